@@ -1,0 +1,755 @@
+package Y0
+
+import app.user.AccountSession
+import agconfig.EncryptedResources
+import ai.cyvevia.video.editor.CaptureResultLambda
+import ai.cyvevia.video.editor.CollectingFlow
+import ai.cyvevia.video.editor.EditorActionHandler2
+import ai.cyvevia.video.editor.EditorCallback
+import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.EnableEntity3dLambda
+import ai.cyvevia.video.editor.LayerNavigationDismissListener
+import ai.cyvevia.video.editor.PreRenderSelectionLambda
+import ai.cyvevia.video.editor.RenameLayerCoroutine
+import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
+import ai.cyvevia.video.editor.main.view.LayerNavigationBar
+import ai.cyvevia.video.editor.main.view.OnLayerNavigationBarActionListener
+import ai.cyvevia.video.editor.preset.PresetHelper
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.transform.BlurDegreeUiType
+import ai.cyvevia.video.editor.viprecord.VipRecordType
+import ai.cyvevia.video.home.AddProjectToListLambda
+import ai.cyvevia.video.home.CloudProjectsFragment
+import ai.cyvevia.video.home.DownloadProjectLambda
+import ai.cyvevia.video.home.HomeViewModel
+import ai.cyvevia.video.home.NativeProjectsFragment
+import ai.cyvevia.video.home.UpdateProjectLambda
+import ai.cyvevia.video.home.dialog.ProjectSharePageType
+import ai.cyvevia.video.home.dialog.ShareProjectConfig
+import ai.cyvevia.video.home.model.ProjectItemContract
+import ai.cyvevia.video.home.model.ProjectOwnerType
+import ai.cyvevia.video.home.widget.project.IProjectRename
+import ai.cyvevia.video.home.widget.project.ProjectListActionListener
+import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
+import ai.cyvevia.video.login.model.AccountOperationResult
+import ai.cyvevia.video.login.usecase.ResultCollector
+import ai.cyvevia.video.login.usecase.StateFlowLambda
+import ai.cyvevia.video.login.usecase.ThirdLoginEmitter
+import ai.cyvevia.video.migrationmanager.MigrationStateListener
+import ai.cyvevia.video.settings.IUserAgreementCallback
+import ai.cyvevia.video.shareresults.model.ShareProjectInfo
+import api.ApiHolder
+import bytes.ByteBuffer2
+import project.CloudProjectInfo
+import app.content.util.CyveviaUtils
+import app.errors.ErrorRecoveryCollector
+import app.transform3.SizeProperty
+import glideutil.Checks
+import glideutil.ExceptionCatchingStream
+import glideutil.ThreadChecks
+import app.evnolia.EditorHelper
+import app.editor.model.LayerUI
+import account.AccountError
+import app.cyvevia.util.AppUtils
+import popup.BindingPopup
+import popup.BlurDegreePopup
+import projectaction.ProjectOption
+import app.project.rename.ProjectOptionB
+import app.project.rename.ProjectOptionC
+import app.project.rename.ProjectOptionD
+import app.project.state.LoadingIdleState
+import app.project.state.ProjectOverview
+import app.export.ShareState
+import app.audio.mixer.AudioIdRegistry
+import style.TextStyleValue
+import app.timeline2.BlendProperties
+import app.timeline2.BlurProperties
+import app.timeline2.Layer2
+import timeline.MediaContent
+import app.timeline2.TextContent
+import app.timeline2.Transform
+import app.curve.transform.LayerEditUseCase
+import app.curve.transform.TrackEditor
+import tracks.TrackUtils
+import app.layer.VipRecordManager
+import vip.VipRecord
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.WindowInsets
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
+
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.manager.RequestManagerRetriever
+import com.google.android.gms.tasks.SuccessContinuation
+import com.huawei.agconnect.config.AesDecrypt
+import com.huawei.agconnect.config.ConfigReader
+import com.renbenix.cyvevia.model.domain.Color
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectType
+import com.renbenix.cyvevia.util.extensions.ContextUtils
+
+import java.io.File
+import java.io.IOException
+import java.util.ArrayDeque
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicInteger
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.S_2
+import kotlinx.coroutines.flow.b1_2
+import kotlinx.coroutines.flow.c0_2
+import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import okio.ByteString
+
+import us.cyvevia.video.mediaexplorer.MediaExplorer
+import us.renbenix.cyvevia.repository.curve.CurveRepository
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+
+class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, ProjectListActionListener, MigrationStateListener, IProjectRename, IUserAgreementCallback, ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks, SuccessContinuation<Any?, Any?> {
+    // Selects which role this instance plays; first and second hold that role's collaborators.
+    @JvmField
+    val kind: Int
+    @JvmField
+    var first: Any? = null
+    @JvmField
+    var second: Any? = null
+
+    constructor(kind: Int, a1: Any?, b1: Any?) {
+        this.kind = kind
+        this.first = a1
+        this.second = b1
+    }
+
+    /**
+     * The two collaborators are stored in swapped order: a1 becomes first and o2 becomes second.
+     */
+    constructor(kind: Int, o2: Any?, a1: Any?, unused: Boolean) : this(kind, a1, o2)
+
+    constructor(context: Context, str: String) : this(1, ConcurrentHashMap<String, String>(), EncryptedResources(context, str))
+
+    constructor(videoLayerSpeedRecordAssist: AudioIdRegistry, helper: org.apache.tika.fork.j_2?, generateAudioFileAtTargetSpeed: SpeedAudioUseCase) : this(4, videoLayerSpeedRecordAssist, generateAudioFileAtTargetSpeed)
+
+    constructor(editingProjectRepository: ProjectEditingRepository, c: TrackEditor?) : this(9, editingProjectRepository, c)
+
+    constructor(curveRepository: CurveRepository, vipRecordManager: VipRecordManager) : this(6, curveRepository, vipRecordManager)
+
+    constructor(getVideoLayerMaxLengthIfExtendLeft: VideoOffsetCalculator, getVideoLayerMaxLengthIfExtendRight: VideoOffsetCalculator2) : this(10, getVideoLayerMaxLengthIfExtendLeft, getVideoLayerMaxLengthIfExtendRight)
+
+    constructor(editingRepository: ProjectEditingRepository, videoLayerSpeedRecordAssist: AudioIdRegistry, mediaExplorer: MediaExplorer) : this(3, editingRepository, mediaExplorer)
+
+    constructor(b: Context?, y: PresetHelper?, f: EditorHelper?) {
+        this.kind = 14
+        this.first = b
+        this.second = b1_2(ThirdLoginEmitter(this, null))
+    }
+
+    constructor(factory: RequestManagerRetriever.RequestManagerFactory?) : this(23, HashMap<Any?, Any?>(), factory)
+
+    /**
+     * Only kinds 20 and 28 fill first and second. Every other kind leaves both null.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            20 -> {
+                first = HashMap<Any?, Any?>()
+                second = com.bumptech.glide.load.engine.cache.g_2()
+            }
+            28 -> {
+                first = AtomicInteger()
+                second = AtomicInteger()
+            }
+        }
+    }
+
+    constructor(projectManageRepository: ProjectManageRepository, c: com.google.zxing.a_2?) : this(8, projectManageRepository, c)
+
+    constructor(editingProjectRepository: ProjectEditingRepository, c: LayerEditUseCase?) : this(5, editingProjectRepository, c)
+
+    constructor(c: com.google.firebase.crashlytics.internal.common.j_2?, b: Executor?, str: String?) : this(24, b, c)
+
+    /**
+     * If the wrapped stream recorded an IOException, the decoded bitmap goes back to the pool
+     * before the exception is rethrown, so a failed decode does not keep pooled memory. A null
+     * bitmap is skipped.
+     */
+    override fun a(bitmap: Bitmap?, pool: BitmapPool) {
+        val iOException: IOException? = (second as ExceptionCatchingStream).exception
+        if (iOException != null) {
+            if (bitmap != null) {
+                pool.put(bitmap)
+            }
+            throw iOException
+        }
+    }
+
+    /**
+     * Only hiding the bar dismisses the popup. Showing the bar does not reopen it.
+     */
+    override fun onVisibilityChanged(z: Boolean) {
+        if (!z) {
+            val fragment = first as EditorFragment
+            fragment.imageLoader?.dismiss()
+        }
+    }
+
+    /**
+     * Kinds 24 and 25 are settings continuations that stop early when settings are null, without
+     * touching the controller. Every other kind passes the Boolean task result on to a new k_2.
+     */
+    override fun then(task: Any?): com.google.android.gms.tasks.j_2 {
+        when (kind) {
+            24 -> {
+                val settings = task as com.google.firebase.crashlytics.internal.settings.c_2?
+                val crashlyticsController = (second as com.google.firebase.crashlytics.internal.common.j_2).e
+                return if (settings == null) kotlin.collections.L.t(null) else kotlin.collections.L.W(Arrays.asList(com.google.firebase.crashlytics.internal.common.o_2.b(crashlyticsController), crashlyticsController.l.e(null, first as Executor?)))
+            }
+            25 -> {
+                val settings = task as com.google.firebase.crashlytics.internal.settings.c_2?
+                val continuationTask = second as com.google.firebase.crashlytics.internal.common.k_2
+                return if (settings == null) kotlin.collections.L.t(null) else {
+                    val multiTypeHandler = continuationTask.c as MultiTypeHandler
+                    val crashlyticsController = multiTypeHandler.second as com.google.firebase.crashlytics.internal.common.o_2
+                    com.google.firebase.crashlytics.internal.common.o_2.b(multiTypeHandler.second as com.google.firebase.crashlytics.internal.common.o_2)
+                    crashlyticsController.l.e(null, first as Executor?)
+                    crashlyticsController.p.b(null)
+                    kotlin.collections.L.t(null)
+                }
+            }
+            else -> {
+                return (second as com.google.firebase.crashlytics.internal.common.o_2).e_2.G(
+                    com.google.firebase.crashlytics.internal.common.k_2(
+                        0,
+                        this,
+                        task as Boolean?
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onMenuItemClicked(anchor: View, currentLayer: LayerUI, itemId: Int) {
+        val layerNavigationBar = second as LayerNavigationBar?
+        val fragment = first as EditorFragment
+        // Item ids: 0 toggles the binding popup, 1 pre-renders the selection, 2 opens the
+        // blur-degree popup, 3 enables 3D, 4 renames the current layer.
+        when (itemId) {
+            0 -> {
+                val bindingPopup = fragment.imageLoader
+                if (bindingPopup != null && bindingPopup.isShowing) {
+                    fragment.imageLoader?.dismiss()
+                } else {
+                    // The binding popup is created once and reused, so its listeners are attached
+                    // only once.
+                    if (fragment.imageLoader == null) {
+                        val requireContext = fragment.requireContext()
+                        val bindingPopup2 = BindingPopup(requireContext)
+                        bindingPopup2.setOnDismissListener(LayerNavigationDismissListener(fragment))
+                        bindingPopup2.setOnActionClickListener(EditorActionHandler2(fragment))
+                        fragment.imageLoader = bindingPopup2
+                    }
+                    val parentLayer = fragment.editorViewModel.parentLayer
+                    if (parentLayer == null) {
+                        fragment.imageLoader?.showNotChosenState()
+                    } else {
+                        fragment.imageLoader?.showLayer(parentLayer)
+                    }
+                    fragment.imageLoader?.showAsDropDown(layerNavigationBar, 0, 0, 8388613)
+                    layerNavigationBar!!.updateButtonState(0, true)
+                    // windowInsetsController and WindowInsets.Type need API 30. This branch runs
+                    // only when isUpToAndroid10 returns false.
+                    if (!CyveviaUtils.isUpToAndroid10(this)) {
+                        val contentView = fragment.imageLoader?.contentView
+                        contentView?.windowInsetsController?.hide(WindowInsets.Type.navigationBars())
+                    }
+                }
+            }
+            1 -> {
+                val viewModel = fragment.editorViewModel
+                viewModel.viewModelScope.launch(block = PreRenderSelectionLambda(null, viewModel) as suspend CoroutineScope.() -> Unit)
+            }
+            2 -> {
+                val blurConfig = fragment.editorViewModel.currentLayer?.blur
+                if (blurConfig != null) {
+                    // A degree value with no matching UI type shows as Blur0.
+                    val currentBlurDegree = BlurDegreeUiType.fromValue(blurConfig.degree.currentValue()) ?: BlurDegreeUiType.Blur0
+                    val requireContext2 = fragment.requireContext()
+                    val blurDegreePopup = BlurDegreePopup(requireContext2)
+                    blurDegreePopup.callback = EditorCallback(fragment, 0)
+                    if (blurDegreePopup.isShowing) {
+                        blurDegreePopup.dismiss()
+                    } else {
+                        blurDegreePopup.setDegree(currentBlurDegree)
+                        blurDegreePopup.showAsDropDown(anchor, -5, ContextUtils.dpToPx(-28))
+                    }
+                }
+            }
+            3 -> {
+                val viewModel2 = fragment.editorViewModel
+                viewModel2.viewModelScope.launch(block = EnableEntity3dLambda(null, viewModel2) as suspend CoroutineScope.() -> Unit)
+            }
+            4 -> {
+                val viewModel3 = fragment.editorViewModel
+                viewModel3.viewModelScope.launch(block = RenameLayerCoroutine(viewModel3, currentLayer.guid, currentLayer.name, null) as suspend CoroutineScope.() -> Unit)
+            }
+        }
+    }
+
+    /**
+     * The option dialog closes even when projectId is null. In that case no rename is started.
+     */
+    override fun rename(projectId: String?, name: String) {
+        val projectsFragment = first as NativeProjectsFragment
+        projectsFragment.optionDialog?.dismiss()
+        val viewModel = projectsFragment.viewModel
+        if (projectId == null) return
+        val projectType = (second as ProjectOverview).projectType
+        viewModel.viewModelScope.launch(block = UpdateProjectLambda(viewModel, projectId, projectType, name, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    override fun onLayerChanged(layer: LayerUI) {
+        val fragment = first as EditorFragment
+        fragment.editorViewModel.setActiveAssetId(layer.guid)
+    }
+
+    override fun onProgress(f: Double) { }
+
+    /**
+     * Decrypted values are cached by key. A null result is returned without being stored, because
+     * ConcurrentHashMap rejects null values, so a key that fails to decrypt is decrypted again on
+     * every call.
+     */
+    override fun getString(str: String, str2: String?): String? {
+        val map = first as ConcurrentHashMap<String, String>
+        val str3 = map[str]
+        if (str3 != null) {
+            return str3
+        }
+        // Two threads that miss on the same key can both decrypt it. The later put replaces the
+        // earlier one.
+        val decrypted = ((second as EncryptedResources).decrypt as AesDecrypt).a(str)
+        if (decrypted == null) {
+            return null
+        }
+        map[str] = decrypted
+        return decrypted
+    }
+
+    /**
+     * Resumes the waiting coroutine once. A second call would try to resume it again, which
+     * kotlinx coroutines rejects.
+     */
+    override fun onComplete() {
+        (second as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
+    }
+
+    override fun onObtainBounds() {
+        val stream = first as com.bumptech.glide.load.resource.bitmap.y_2
+        // The size is read and c is written while holding the stream's own monitor.
+        synchronized(stream) {
+            stream.c = stream.a.size
+        }
+    }
+
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        val bitmap = data.get().bitmap
+        return (second as com.bumptech.glide.load.resource.bitmap.b_2).j(com.bumptech.glide.load.resource.bitmap.d(bitmap, first as BitmapPool), file, options)
+    }
+
+    /**
+     * The TRANSFORMED strategy writes the transformed drawable's bitmap to the disk cache.
+     */
+    override fun getEncodeStrategy(options: Options): EncodeStrategy = EncodeStrategy.TRANSFORMED
+
+    /**
+     * True when second holds a Boolean of either value. Any non-Boolean value makes the cast
+     * throw.
+     */
+    fun isSet(): Boolean = (second as Boolean?) != null
+
+    /**
+     * Records only curves that exist and are not free. Unknown curve ids and free curves produce
+     * no record, and an empty frame list gives an empty list.
+     */
+    fun buildCurveRecords(recordId: String, frames: List<*>): ArrayList<VipRecord> {
+        val records = ArrayList<VipRecord>()
+        for (frame in frames as List<KeyFrame>) {
+            val curve = (first as CurveRepository).getCurveByType(frame.curveId)
+            if (curve != null && !curve.isFree) {
+                // keyFrameId joins the record id and the frame id: "r1" and frame 7 give "r1_7".
+                records.add(
+                    VipRecord(
+                        recordType = VipRecordType.CURVE,
+                        keyFrameId = recordId + "_" + frame.id,
+                        materialId = curve.type.toString(),
+                        effectName = curve.title
+                    )
+                )
+            }
+        }
+        return records
+    }
+
+    /**
+     * Keeps one request manager per Lifecycle in a plain HashMap. The main-thread assertion is
+     * what keeps that map single-threaded.
+     */
+    fun requestManagerFor(
+        context: Context,
+        glide: com.bumptech.glide.b_2,
+        lifecycle: Lifecycle,
+        manager: FragmentManager,
+        startNow: Boolean
+    ): com.bumptech.glide.k_2 {
+        ThreadChecks.assertMainThread()
+        ThreadChecks.assertMainThread()
+        val managers = first as HashMap<Lifecycle, com.bumptech.glide.k_2>
+        val existing = managers[lifecycle]
+        if (existing == null) {
+            val glideLifecycle = com.bumptech.glide.manager.d(lifecycle)
+            val requestManager = (second as RequestManagerRetriever.RequestManagerFactory)
+                .b(glide, glideLifecycle, com.bumptech.glide.manager.c_2(), context)
+            // The manager is stored before the lifecycle listener is attached, so later calls for
+            // the same lifecycle reuse it.
+            managers[lifecycle] = requestManager
+            glideLifecycle.c(com.bumptech.glide.manager.e(this, lifecycle))
+            // startNow only affects a newly created manager. A cached manager is returned as it
+            // is, whatever startNow says.
+            if (startNow) {
+                requestManager.onStart()
+            }
+            return requestManager
+        }
+        return existing
+    }
+
+    suspend fun createLayerState(
+        layerId: String,
+        layerType: LayerType,
+        position: Int,
+        startFrame: Int,
+        content: MediaContent?,
+        enabled: Boolean
+    ): Layer2 {
+        // The layer size comes from the media source when there is content and the lookup returns
+        // a size. Otherwise it falls back to the project's resolutionWidth by resolutionHeight.
+        val config = (first as ProjectManageRepository).projectSettings().config.value as ProjectConfig
+        val mediaSize = if (content == null) null else (second as com.google.zxing.a_2).r(content.sourceId) as SizeProperty?
+        val layerSize = mediaSize ?: SizeProperty(config.resolutionWidth, config.resolutionHeight)
+        val transform = Transform(size = layerSize)
+        return Layer2(
+            layerId,
+            layerType,
+            position,
+            startFrame,
+            enabled,
+            content,
+            null,
+            transform,
+            BlendProperties(),
+            BlurProperties(),
+            null
+        )
+    }
+
+    suspend fun generateAudioAtSpeed(audioId: String, speed: Double, outputUrl: String) {
+        // Normal speed needs no new file, so nothing is generated or registered.
+        if (speed == 1.0) {
+            return
+        }
+        // The new id has the speed appended with two decimals: "a1" at 1.5 becomes "a1__1.50".
+        // String.format uses the default locale, so the separator may be a comma. Speeds that
+        // round to the same two decimals share one id.
+        val newAudioId = audioId + String.format("__%.2f", speed)
+        val result = (second as SpeedAudioUseCase).startSpeedChange(audioId, speed, newAudioId, outputUrl)
+        // The registry is updated only when the speed change reports success. The entry is keyed
+        // by the original audioId and outputUrl, not by newAudioId.
+        if (result) {
+            (first as AudioIdRegistry).addAudioEntry(audioId, outputUrl, speed)
+        }
+    }
+
+    /**
+     * Returns false if the composition or layer is missing or the timing update fails. Returns
+     * true when no track move is requested. Otherwise it returns the result of the move.
+     */
+    suspend fun updateLayerTiming(
+        compositionId: String,
+        layerGuid: String,
+        startFrame: Int,
+        targetTrack: Int?,
+        overwriteExisting: Boolean
+    ): Any? {
+        val repository = first as ProjectEditingRepository
+        val composition = repository.findComposition(compositionId) ?: return false
+        val layer = composition.findLayer(layerGuid) ?: return false
+        val newLayer = layer.copy(startFrame = startFrame)
+        // The start frame is saved before the track move. A failed move does not undo the new
+        // timing.
+        if (!(repository.updateLayer(composition.id, newLayer) as Boolean)) {
+            return false
+        }
+        if (targetTrack == null) {
+            return true
+        }
+        // The source track is read from the composition fetched before the update.
+        val sourceTrack = TrackUtils.trackIndexOf(composition, layerGuid)
+        // Audio targets below -1 are clamped to -1, so -3 becomes -1. Other layer types pass the
+        // target through unchanged.
+        val effectiveTrack = if (layer.type != LayerType.AUDIO) targetTrack else (if (targetTrack < -1) -1 else targetTrack)
+        return (second as TrackEditor).moveClipToTrack(
+            sourceTrack,
+            effectiveTrack,
+            composition.id,
+            layer.guid,
+            overwriteExisting,
+            true
+        )
+    }
+
+    override fun onProjectActionClick(action: ProjectOption, contract: ProjectItemContract) {
+        val cloudProjectInfo = contract as CloudProjectInfo
+        val fragment = first as CloudProjectsFragment
+        val viewModelLazy = fragment.homeViewModelLazy
+        val uuid = cloudProjectInfo.uuid
+        val projectId = cloudProjectInfo.id
+        // The option dialog is dismissed after every action, including ones not matched below.
+        if (action == ProjectOptionC) {
+            var shareLink: String? = cloudProjectInfo.shareLink
+            val name = cloudProjectInfo.name
+            // A blank share link counts as no link, so the project takes the ShareState path
+            // instead of publishing.
+            if (shareLink.isBlank()) {
+                shareLink = null
+            }
+            // The link id is the last path segment, so ".../s/abc123" gives "abc123". With no link
+            // it is empty.
+            val linkId = if (shareLink != null) shareLink.substringAfterLast("/") else ""
+            // Ownership is decided by comparing the project's owner with the signed-in user id.
+            val ownerType = if (cloudProjectInfo.ownerId == AccountSession.userId()) ProjectOwnerType.SelfCreatedCloud
+            else ProjectOwnerType.OthersCreatedCloud
+            val project = ShareProjectInfo.Project(
+                projectId,
+                name ?: "",
+                cloudProjectInfo.coverUrl ?: "",
+                cloudProjectInfo.ownerName ?: "",
+                "",
+                shareLink ?: "",
+                uuid,
+                linkId,
+                ownerType,
+                cloudProjectInfo.templateType,
+                cloudProjectInfo.duration.toInt(),
+                cloudProjectInfo.width,
+                cloudProjectInfo.height,
+                cloudProjectInfo.contentId,
+                ProjectType.TEMPLATE.value,
+                cloudProjectInfo.tags
+            )
+            if (shareLink != null && shareLink.length != 0) {
+                viewModelLazy.value.publishShare(project)
+            } else {
+                val shareProjectConfig = ShareProjectConfig(
+                    shareUrl = cloudProjectInfo.coverUrl,
+                    contentId = cloudProjectInfo.contentId,
+                    pageType = ProjectSharePageType.SHARE_CLOUD,
+                    subDir = name ?: "",
+                    uuid = uuid,
+                    templateType = cloudProjectInfo.templateType,
+                    id = projectId,
+                    comment = cloudProjectInfo.tags
+                )
+                viewModelLazy.value.dispatchState(ShareState(project, shareProjectConfig))
+            }
+        } else if (action == ProjectOptionD) {
+            val viewModel = fragment.cloudProjectsViewModel
+            viewModel.viewModelScope.launch(block = AddProjectToListLambda(viewModel, projectId, null) as suspend CoroutineScope.() -> Unit)
+        } else if (action == ProjectOptionB) {
+            val viewModel2 = fragment.cloudProjectsViewModel
+            viewModel2.viewModelScope.launch(block = DownloadProjectLambda(viewModel2, projectId, null) as suspend CoroutineScope.() -> Unit)
+        }
+        (second as ProjectListOptionDialog).dismiss()
+    }
+
+    /**
+     * The new state value is ignored. Any migration state change returns loading to idle.
+     */
+    override fun onStateChanged(i2: Int) {
+        (first as HomeViewModel).loadingUiState.update { LoadingIdleState }
+    }
+
+    /**
+     * Only text layers can be recoloured. A missing composition, a missing layer, or non-text
+     * content returns false.
+     */
+    suspend fun updateLayerColor(compositionId: String, layerId: String, color: Color): Any? {
+        val repository = first as ProjectEditingRepository
+        val composition = repository.findComposition(compositionId) ?: return false
+        val layer = composition.findLayer(layerId) ?: return false
+        val textContent = layer.content as? TextContent ?: return false
+        val updatedTextContent = textContent.copy(
+            characterColor = TextStyleValue(color.red, color.green, color.blue, color.alpha)
+        )
+        val updatedLayer = layer.copy(content = updatedTextContent)
+        return (second as LayerEditUseCase).updateLayer(
+            composition.id,
+            layerId,
+            updatedLayer
+        )
+    }
+
+    override fun toString(): String = when (kind) {
+        1 -> "SecurityResourcesReader{mKey=, encrypt=true}"
+        else -> super.toString()
+    }
+
+    /**
+     * If the flow finishes without setting ref, the caller gets an AccountError with an empty
+     * message instead of null.
+     */
+    suspend fun performLogoff(): AccountOperationResult {
+        val ref = Ref.ObjectRef<AccountOperationResult?>()
+        val logoffFlow: Flow<Unit> = ApiHolder.accountApi.logoff()
+        val recovered = S_2(logoffFlow, ErrorRecoveryCollector(3, null, 0))
+        // The logoff request and its error recovery run on Dispatchers.IO. The later stages run in
+        // the collecting context.
+        val onIo = i_2.r(recovered, Dispatchers.IO)
+        val mapped = c0_2(onIo, StateFlowLambda(this, null), 1)
+        val collected = CollectingFlow(mapped, 4)
+        val captured = S_2(collected, CaptureResultLambda(1, ref, null))
+        captured.collect(ResultCollector(ref, this))
+        return ref.element ?: AccountError("", null)
+    }
+
+    suspend fun runOnIoDispatcher(str: String, str2: String): Result<Any?> {
+        val dispatcher = second as CoroutineDispatcher
+        return withContext(dispatcher, ResourceResult(this, str, str2, null) as suspend CoroutineScope.() -> Result<Any?>)
+    }
+
+    /**
+     * Reference-counted release of a per-key lock. Each call gives up one interested thread; the
+     * map entry stays until the count reaches zero. Example: with a count of 2, the first release
+     * leaves 1 and keeps the entry, and the second release leaves 0 and removes it.
+     */
+    fun releaseLock(str: String) {
+        val safeKeyLock = synchronized(this) {
+            val found = (first as HashMap<*, *>)[str]
+            Checks.checkNotNull(found, "Argument must not be null")
+            val lock = found as com.bumptech.glide.load.engine.cache.b_2
+            val threadCount = lock.b
+            // Releasing a key more times than it was taken is rejected here, before the count can
+            // go negative.
+            if (threadCount < 1) {
+                throw IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lock.b)
+            }
+            lock.b = threadCount - 1
+            if (lock.b == 0) {
+                val removed = (first as HashMap<*, *>).remove(str) as com.bumptech.glide.load.engine.cache.b_2
+                // The entry removed must be the same object that was just decremented. A different
+                // object means the map was changed for this key while the count was still held.
+                if (!removed.equals(lock)) {
+                    throw IllegalStateException("Removed the wrong lock, expected to remove: " + lock + ", but actually removed: " + removed + ", safeKey: " + str)
+                }
+                // Released locks go back to a small pool for reuse.
+                val lockPool = second as com.bumptech.glide.load.engine.cache.g_2
+                synchronized(lockPool.a as ArrayDeque<*>) {
+                    // The pool keeps at most 10 spare locks. Once it is full, the removed lock is
+                    // dropped and not pooled.
+                    if ((lockPool.a as ArrayDeque<*>).size < 10) {
+                        (lockPool.a as ArrayDeque<Any?>).offer(removed)
+                    }
+                }
+            }
+            lock
+        }
+        // The unlock runs after the monitor on this object has been released. Other keys can be
+        // taken or released while this thread unlocks.
+        safeKeyLock.a.unlock()
+    }
+
+    companion object {
+        // Builds quoted, JSON-escaped byte strings for each name.
+        @JvmStatic
+        fun fromEscapedStrings(vararg strArr: String): MultiTypeHandler {
+            try {
+                val byteStringArr = arrayOfNulls<ByteString>(strArr.size)
+                val buffer = ByteBuffer2()
+                for (i in strArr.indices) {
+                    val str = strArr[i]
+                    val jsonEscapes = com.airbnb.lottie.parser.moshi.c_2.e
+                    buffer.writeByte(34)
+                    val length = str.length
+                    var last = 0
+                    for (i2 in 0 until length) {
+                        val charAt = str[i2]
+                        val replacement: String
+                        // Characters below U+0080 are replaced only when the escape table has an
+                        // entry for them. Unmapped characters are copied later as part of a run.
+                        if (charAt < '\u0080') {
+                            replacement = jsonEscapes[charAt.code] ?: continue
+                        } else if (charAt == '\u2028') {
+                            replacement = "\\u2028"
+                        } else if (charAt == '\u2029') {
+                            replacement = "\\u2029"
+                        } else {
+                            continue
+                        }
+                        // The unescaped run before the replaced character is written in one call,
+                        // not character by character.
+                        if (last < i2) {
+                            buffer.writeUtf8Range(last, i2, str)
+                        }
+                        buffer.writeUtf8(replacement)
+                        last = i2 + 1
+                    }
+                    // Writes the tail after the last escape. A string with no escapes is copied
+                    // whole here.
+                    if (last < length) {
+                        buffer.writeUtf8Range(last, length, str)
+                    }
+                    buffer.writeByte(34)
+                    buffer.readByte()
+                    // The buffer is read out completely for each name, so it starts empty for the
+                    // next one.
+                    byteStringArr[i] = buffer.readByteString(buffer.size)
+                }
+                // The names array is cloned, so later changes to the caller's array do not reach
+                // this instance.
+                return MultiTypeHandler(19, strArr.clone(), AppUtils.buildOptions(*byteStringArr.requireNoNulls()))
+            } catch (e: IOException) {
+                // The buffer is in memory, so an IOException is treated as impossible and raised
+                // as an AssertionError.
+                throw AssertionError(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ai.cyvevia.thirdauthcore
+
+/**
+ * 第三方认证商
+ */
+interface ThirdAuthProvider

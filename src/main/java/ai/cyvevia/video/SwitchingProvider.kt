@@ -1,0 +1,1688 @@
+package ai.cyvevia.video
+
+import migration.EffectMigration
+import migration.MigrationMaterialUpdater
+import migration.MigrationScript
+import migration.MigrationScript2
+import migration.ProjectVersionMigration
+import migration.ProjectVersionMigration2
+
+import layerinfo.CloudTemplateLoader
+import app.editor.layerinfo.ContentConverter
+import layerinfo.CurveMapper
+import layerinfo.FontLayerHelper
+import layerinfo.LayerInfoProcessor
+import Y0.PresetEffectResolver
+import layerinfo.SpeedHelper
+
+import ai.cyvevia.video.album.AlbumViewModel
+import ai.cyvevia.video.album.ResourcePickerViewModel
+import ai.cyvevia.video.album.ResourceReplaceViewModel
+import ai.cyvevia.video.editor.BasePlayerViewModel
+import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.TaggedHandler
+import ai.cyvevia.video.editor.audio.usecase.AudioMixUseCase
+import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
+import ai.cyvevia.video.editor.cutout.CutoutViewModel
+import ai.cyvevia.video.editor.effect.search.EffectSearchViewModel
+import ai.cyvevia.video.editor.effect.search.di.EffectSearchRepositoryImpl
+import ai.cyvevia.video.editor.interpolation.InterpolationViewModel
+import ai.cyvevia.video.editor.interpolation.PlayViewModel
+import ai.cyvevia.video.editor.main.usecase.EditorFlags
+import ai.cyvevia.video.editor.main.usecase.FetchLayerAuxiliaryInfoUseCase
+import ai.cyvevia.video.editor.main.usecase.ProcessFrameInfoUseCase
+import ai.cyvevia.video.editor.main.usecase.ProjectManageUseCase
+import ai.cyvevia.video.editor.preset.PresetHelper
+import ai.cyvevia.video.editor.preset.PresetHelper2
+import ai.cyvevia.video.editor.preset.PresetPanelCreateViewModel
+import ai.cyvevia.video.editor.preset.PresetPanelImportViewModel
+import ai.cyvevia.video.editor.preset.PresetPanelRemoteViewModel
+import ai.cyvevia.video.editor.preset.PresetPanelViewModel
+import ai.cyvevia.video.editor.rsmb.FixRollingShutterEffectViewModel
+import ai.cyvevia.video.editor.rsmb.ReelSmartMotionViewModel
+import ai.cyvevia.video.editor.speed.CurveSpeedViewModel
+import ai.cyvevia.video.editor.speed.LinearSpeedViewModel
+import ai.cyvevia.video.editor.superresolution.SuperResolutionPicViewModel
+import ai.cyvevia.video.editor.superresolution.SuperResolutionVideoViewModel
+import ai.cyvevia.video.editor.text.usecase.FontUsageHelper
+import app.project.TextLayerCreator
+import ai.cyvevia.video.editor.text.usecase.TextResourceHelper
+import ai.cyvevia.video.editor.text.usecase.TextStyleLoader
+import ai.cyvevia.video.editor.text.usecase.TextUseCases
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ClipCreator
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.FetchPropertySnapshotsUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerDeleteUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaConverter
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMoveUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerPresetApplier
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerReplaceUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerShifter
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSpeedApplier
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectPresetUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectRepositoryHolder
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.RemoveLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ResolveClipUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.SetLayerOpacityUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.SetLayerPositionUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.SwapLayerOrderUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackClipHelper
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackClipIndexFinder
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.UnbindLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.UpdateSubLayerBindUseCase
+import ai.cyvevia.video.home.CloudProjectsViewModel
+import ai.cyvevia.video.home.HomeViewModel
+import ai.cyvevia.video.home.notice.NoticeViewModel
+import ai.cyvevia.video.initialize.InitializeProjectViewModel
+import ai.cyvevia.video.login.ThirdAuthLoginViewModel
+import ai.cyvevia.video.login.usecase.LoginPresets
+import ai.cyvevia.video.login.usecase.LoginUseCase
+import ai.cyvevia.video.login.usecase.LogoutUseCase
+import ai.cyvevia.video.login.view.UserBindingViewModel
+import ai.cyvevia.video.output.OutputViewModel
+import ai.cyvevia.video.playground.PlaygroundViewModel
+import ai.cyvevia.video.qrscan.viewmodel.CameraViewModel
+import ai.cyvevia.video.settings.SettingViewModel
+import ai.cyvevia.video.settings.redeem.RedeemViewModel
+import ai.cyvevia.video.shareresults.ShareProjectResultViewModel
+import ai.cyvevia.video.template.dialog.detail.TemplateDetailViewModel
+import ai.cyvevia.video.template.dialog.query.QueryTemplateViewModel
+import ai.cyvevia.video.vip.dialog.PurchaseDetainmentViewModel
+import ai.cyvevia.video.vip.purchase.VipPurchaseViewModel
+
+import com.google.android.gms.measurement.internal.f_2
+import com.google.common.reflect.L
+import com.google.firebase.crashlytics.internal.common.A
+import com.google.zxing.a_2
+import com.squareup.moshi.y_2
+
+import dagger.internal.Provider
+
+import java.util.concurrent.ArrayBlockingQueue
+
+import cloud.rendalia.CloudRepositoryImpl
+
+import kotlinx.coroutines.flow.g1_2
+
+import org.apache.tika.fork.j_2
+
+import app.replace2.AlbumConstants
+import app.replace2.AlbumListLoader
+import app.replace2.MediaContentProcessor
+import app.replace2.ParticlePathResolver
+import replace.ReplaceMediaUseCase
+import replace.ReplaceResourceHelper
+import app.replace2.ReplaceResourcesUseCase
+import replace.ReplaceState
+import app.replace2.ResourceResolver
+import replace.ResourceTypeHelper
+
+import us.renbenix.cyvevia.repository.RemoteDatasourceHolder
+
+import cloudsync.CloudCallback
+import cloudsync.CloudProjectManageHelper
+import app.cloud.project.CloudProjectShareUseCase
+import app.cloud.project.CloudResourceLoader
+import cloudsync.CloudUploadPreparer
+import cloudsync.CloudUploadUseCase
+import app.cloud.project.ProjectFileStore
+import app.cloud.project.ResourceFolderMetaStore
+import app.cloud.project.UploadUseCasesLazy
+
+import aiprocess.InterpolationProcessor
+import aiprocess.MotionBlurProcessor
+import aiprocess.SuperResolutionVideoProcessor
+import aitask.AiSuperResolution
+import aitask.AiTaskRunner
+import appdefaults.AppDefaults
+import app.audio.mixer.AudioMixer
+import audio.SpeedAudioHelper
+import app.audio.points.AudioPointsManager
+import blend.BlendCopyUseCase
+import blend.BlendModeApplier
+import blend.BlendModeLoader
+import blend.BlendModeResetter
+import blend.BlendModeUseCases
+import blend.BlendOpacityUseCase
+import blend.BlendPasteUseCase
+import bundle.DependencyBundle
+import clipboard.CurveClipboardManager
+import clipboard.LayoutSolver
+import composition.sync.CompositionSyncer
+import curvepoint.CurvePointHelper
+import di.DoubleCheck
+import app.editor.support2.EditingActions
+import editing.EditorMediaLoader
+import editing.EditorViewState
+import app.editor.layerinfo.LayerInfoFetcher
+import editormain.ProjectBackgroundUseCase
+import editormain.ProjectDurationUseCase
+import editormain.ProjectFrameRateUseCase
+import editormain.ProjectInfoReader
+import editormain.ProjectInfoWriter
+import editormain.ProjectRenameUseCase
+import editormain.ProjectResolutionUseCase
+import editormain.ProjectSaveUseCase
+import editormain.UpdateProjectCoverUseCase
+import effect.EffectCopyUseCase
+import effect.EffectFilterUseCase
+import effect.EffectListLoader
+import effect.EffectLookup
+import effect.EffectPanelUseCase
+import effect.EffectPasteUseCase
+import effect.EffectReplaceUseCase
+import effect.EffectTypeResolver
+import effect.EffectUseCases
+import effect.ShapeSource
+import fileutil.CsvConverter
+import fileutil.FileMover
+import fontlist.FontListLoader
+import holder.DependencyHolder
+import json.JsonAdapters
+import layerorder.LayerOrderUseCase
+import layerprops.LayerPropertyCache
+import layerprops.LayerPropertyPlayback
+import layerprops.LayerPropertyPresetApplier
+import layerprops.LayerPropertyReader
+import layerprops.LayerPropertyResetter
+import layerprops.LayerPropertyRestorer
+import layerprops.LayerPropertySeeker
+import layerprops.LayerPropertyUseCases
+import layerprops.LayerPropertyWriter
+import L0.DynamicMaterialHolder
+import L0.DynamicMaterialProvider
+import material.MaterialCache
+import L0.MaterialHolder
+import material.MaterialLayerCreator
+import L0.MaterialLayerDependencies
+import material.MediaImporter
+import L0.RepositoryBundle
+import app.editor.packaging.MediaPackager
+import mediaimport.MediaImportChecker
+import mediaimport.MediaImportCopier
+import app.editor.panel.PanelHelper
+import player.PlayerController
+import player.PlayerSession
+import app.project.usecase.CutoutFileExporter
+import projectclone.ProjectCloner
+import app.project.usecase.ResourceFolderHolder
+import projectexport.ProjectAssetReader
+import projectexport.ProjectExportPreparer
+import projectexport.ProjectExportUseCase
+import projectfile.ProjectFileHelper
+import projectfile.ProjectLayerCopier
+import projectfile.ProjectLayerCopyUseCase
+import qrcode.tools.QrCodeToolsHolder
+import ruler.RulerHelper
+import shape.ShapeLayerCreator
+import shape.ShapeUseCases
+import task.DispatcherTask
+import app.evnolia.ChangeEvnoLiaKeyFrameValueUseCase
+import app.evnolia.DeleteEvnoLiaKeyFramesUseCase
+import app.evnolia.EditorHelper
+import app.evnolia.InsertEvnoLiaKeyFrameUseCase
+import app.evnolia.InvertEvnoLiaCurveUseCase
+import app.evnolia.PendingMediaLoader
+import app.evnolia.RemapKeyFrameInserter
+import app.evnolia.RemapKeyFrameUpdater
+import app.evnolia.ReverseVideoUseCase
+import app.evnolia.EvnoLiaConfig
+import evnolia.EvnoLiaCopyUseCase
+import app.evnolia.EvnoLiaCurveUseCases
+import app.evnolia.EvnoLiaDuration
+import evnolia.EvnoLiaDurationHelper
+import evnolia.EvnoLiaKeyFrameUseCases
+import evnolia.EvnoLiaKeyFramesRemover
+import evnolia.EvnoLiaPasteUseCase
+import app.evnolia.UpdateEvnoLiaKeyFrameCurvePointUseCase
+import timewarp.TimeWarpEditor
+import trackedit.CurvePresetUseCase
+import trackedit.CurveResolver
+import trackedit.LayerCopyUseCase
+import app.curve.transform.LayerEditUseCase
+import trackedit.ResourceBundle
+import trackedit.TrackCopyUseCase
+import app.curve.transform.TrackEditor
+import trackedit.TrackLayoutUseCase
+import trackedit.TrackPasteUseCase
+import app.editor.history.HistoryManager
+import undo.TrackOperations
+import app.layer.VipRecordManager
+
+/**
+ * Provider that builds one of the dependencies numbered 0..153, chosen by switchId, which is fixed
+ * at construction. The class keeps no instance of its own: every get() runs the matching branch
+ * again and calls the constructors anew. Any sharing of a result has to come from whoever wraps or
+ * caches this provider. Both components are held because branches read providers and factory
+ * methods from each.
+ */
+class SwitchingProvider<T>(
+    val singletonComponent: SingletonComponentImpl,
+    val activityComponent: ActivityCImpl,
+    val switchId: Int
+) : Provider<T> {
+
+    // Builds the dependencies with ids 0..99; get() builds ids 100..153 itself.
+    fun getFirstRange(): Any {
+        // Any id outside 0..99 that reaches this when ends in AssertionError(switchId), whose
+        // message is the id. Besides direct callers, that covers -1..-99, which get() forwards
+        // here because their quotient by 100 is 0.
+        return when (switchId) {
+            0 -> AlbumViewModel(
+                AlbumListLoader(
+                    activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                    AlbumConstants()
+                ),
+                ActivityCImpl.albumResourcePickerHelperOf(activityComponent),
+                EditorHelper(17),
+                ActivityCImpl.albumCloudRepositoryOf(activityComponent),
+                ActivityCImpl.albumResourceLoaderOf(activityComponent)
+            )
+
+            // Written fully qualified because the unqualified name AlbumViewModel is bound by
+            // import to the album package's class used by id 0.
+            1 -> ai.cyvevia.video.qrscan.viewmodel.AlbumViewModel(
+                ActivityCImpl.qrCodeToolsHolderOf(activityComponent),
+                ActivityCImpl.qrCodeToolsHolderRefOf(activityComponent)
+            )
+
+            // Each request passes a new PlayerController. This view model never shares a
+            // controller with CutoutViewModel, EditorViewModel or the two PlayViewModels, which
+            // each construct their own.
+            2 -> BasePlayerViewModel(PlayerController())
+
+            3 -> CameraViewModel(ActivityCImpl.cameraQrCodeToolsHolderRefOf(activityComponent))
+
+            4 -> CloudProjectsViewModel(
+                singletonComponent.applicationContextModule.applicationContext,
+                A(27),
+                SingletonComponentImpl.cloudProjectRepositoryProviderOf(singletonComponent).get()
+            )
+
+            5 -> CurveSpeedViewModel()
+
+            6 -> CutoutViewModel(
+                PlayerController(),
+                activityComponent.savedStateHandle,
+                SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get(),
+                ActivityCImpl.layerControllerOf(activityComponent),
+                ActivityCImpl.historyManagerProviderOf(activityComponent).get()
+            )
+
+            7 -> VipRecordManager(A(6))
+
+            8 -> HistoryManager(DoubleCheck.lazy(ActivityCImpl.trackOperationsProviderOf(activityComponent)))
+
+            9 -> TrackOperations(
+                ActivityCImpl.editingActionsOf(activityComponent),
+                ActivityCImpl.trackEditorOf(activityComponent),
+                ActivityCImpl.removeLayerUseCaseProviderOf(activityComponent).get(),
+                ActivityCImpl.layerEditUseCaseOf(activityComponent),
+                ActivityCImpl.projectPresetUpdaterProviderOf(activityComponent).get(),
+                ActivityCImpl.contentConverterOf(activityComponent),
+                ActivityCImpl.layerPresetApplierProviderOf(activityComponent).get(),
+                ActivityCImpl.layerShifterProviderOf(activityComponent).get(),
+                ActivityCImpl.presetLayerEditUseCaseOf(activityComponent),
+                ActivityCImpl.updateSubLayerBindUseCaseProviderOf(activityComponent).get(),
+                ActivityCImpl.swapLayerOrderUseCaseProviderOf(activityComponent).get(),
+                EditingActions(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.vipRecordManagerProvider.get(),
+                    4
+                ),
+                activityComponent.createEditingActions(),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 15),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 18),
+                LayerEditUseCase(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    ShapeSource()
+                ),
+                ActivityCImpl.layerTrackEditorOf(activityComponent),
+                activityComponent.createLayerCopyUseCase(),
+                L(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.createCurveResolver(),
+                    CurvePointHelper(2)
+                ),
+                activityComponent.setLayerOpacityUseCaseProvider.get(),
+                ActivityCImpl.setLayerPositionUseCaseProviderOf(activityComponent).get(),
+                ActivityCImpl.clipTrackEditorOf(activityComponent),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 5),
+                ActivityCImpl.clipLayerEditUseCaseOf(activityComponent),
+                ActivityCImpl.speedLayerEditUseCaseOf(activityComponent),
+                ContentConverter(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.createContentLayerEditUseCase()
+                ),
+                f_2(
+                    activityComponent.singletonComponent.shapeRepositoryProvider.get(),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    a_2(
+                        TextResourceHelper(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
+                        activityComponent.singletonComponent.projectManageRepositoryProvider.get()
+                    )
+                ),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 16),
+                ActivityCImpl.clipCreatorProviderOf(activityComponent).get(),
+                ActivityCImpl.unbindLayerUseCaseProviderOf(activityComponent).get(),
+                activityComponent.editorViewStateProvider.get(),
+                ActivityCImpl.compositionLayerEditUseCaseOf(activityComponent),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 6),
+                ActivityCImpl.projectLayerHelperOf(activityComponent),
+                ActivityCImpl.layerControllerOf(activityComponent),
+                ActivityCImpl.materialLayerEditUseCaseOf(activityComponent),
+                ActivityCImpl.trackOperationsHelperOf(activityComponent),
+                activityComponent.layerInfoProcessorProvider.get(),
+                ActivityCImpl.materialTrackEditorOf(activityComponent)
+            )
+
+            10 -> RemoveLayerUseCase(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                activityComponent.playerSessionProvider.get(),
+                activityComponent.vipRecordManagerProvider.get()
+            )
+
+            11 -> PlayerSession(
+                FileMover(1),
+                SingletonComponentImpl.playerCodecOf(singletonComponent)
+            )
+
+            12 -> ProjectPresetUpdater(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                PresetHelper(5)
+            )
+
+            13 -> LayerPresetApplier(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                ActivityCImpl.layerPresetHelperOf(activityComponent),
+                ActivityCImpl.layerPresetHelper2Of(activityComponent),
+                ActivityCImpl.sharedEditingHelperOf(activityComponent)
+            )
+
+            14 -> EvnoLiaDuration()
+
+            15 -> SpeedAudioHelper()
+
+            16 -> LayerShifter(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                ActivityCImpl.layerShiftHelper(),
+                ActivityCImpl.layerPresetResolverOf(activityComponent),
+                ActivityCImpl.sharedEditingHelperOf(activityComponent)
+            )
+
+            17 -> UpdateSubLayerBindUseCase(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get()
+            )
+
+            18 -> SwapLayerOrderUseCase(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get()
+            )
+
+            19 -> SetLayerOpacityUseCase(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get()
+            )
+
+            20 -> SetLayerPositionUseCase(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get()
+            )
+
+            21 -> ClipCreator(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                TaggedHandler(
+                    TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 13),
+                    6
+                ),
+                FetchPropertySnapshotsUseCase(activityComponent.playerSessionProvider.get()),
+                activityComponent.vipRecordManagerProvider.get()
+            )
+
+            22 -> UnbindLayerUseCase(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                TaggedHandler(
+                    TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 13),
+                    6
+                ),
+                FetchPropertySnapshotsUseCase(activityComponent.playerSessionProvider.get()),
+                activityComponent.vipRecordManagerProvider.get()
+            )
+
+            23 -> EditorViewState(
+                ActivityCImpl.panelHelperOf(activityComponent),
+                ActivityCImpl.editorViewStateHelperOf(activityComponent),
+                ActivityCImpl.curvePointHelperOf(activityComponent),
+                ActivityCImpl.editorLayerHelperOf(activityComponent),
+                ActivityCImpl.editorLayerEditUseCaseOf(activityComponent),
+                ActivityCImpl.editorEditingActionsOf(activityComponent),
+                ActivityCImpl.dispatcherTaskOf(activityComponent),
+                ActivityCImpl.editorDependencyHolderOf(activityComponent)
+            )
+
+            // MediaTagCache is not imported, so it resolves to the class in this file's own
+            // package, ai.cyvevia.video.
+            24 -> MediaTagCache(SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get())
+
+            25 -> LayerInfoProcessor(
+                ActivityCImpl.layerInfoSourceOf(activityComponent),
+                CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
+                j_2(25),
+                ActivityCImpl.timeHelperOf(activityComponent),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 8),
+                CurvePointHelper(26),
+                ActivityCImpl.fontLayerHelperOf(activityComponent),
+                ActivityCImpl.layerInfoMergerOf(activityComponent),
+                ActivityCImpl.layerInfoWriterOf(activityComponent)
+            )
+
+            26 -> FontListLoader(
+                SingletonComponentImpl.projectManageRepositoryProviderOf(singletonComponent).get(),
+                ActivityCImpl.effectTypeResolverOf(activityComponent),
+                activityComponent.vipRecordManagerProvider.get(),
+                SingletonComponentImpl.fontRepositoryProviderOf(singletonComponent).get()
+            )
+
+            // The view model is created first and handed to injectDefaultLoginViewModel before it
+            // is returned. A caller of get() therefore never receives it before that call has run.
+            // Returning it before the inject call would hand out an instance without that setup.
+            27 -> {
+                val model = AppDefaults.createDefaultLoginViewModel()
+                ActivityCImpl.injectDefaultLoginViewModel(activityComponent, model)
+                model
+            }
+
+            28 -> LoginPresets(
+                PresetHelper(14),
+                PresetHelper(15),
+                PresetHelper2(13),
+                PresetHelper2(15),
+                PresetHelper2(14)
+            )
+
+            29 -> LogoutUseCase(
+                singletonComponent.applicationContextModule.applicationContext,
+                PresetHelper2(17),
+                EditorHelper(27)
+            )
+
+            // LoginUseCase takes LoginPresets through get(), so each request also requests a
+            // LoginPresets. EditorViewModel instead takes the same provider wrapped in
+            // DoubleCheck.lazy.
+            30 -> LoginUseCase(
+                EditorHelper(27),
+                PresetHelper(17),
+                activityComponent.loginPresetsProvider.get()
+            )
+
+            31 -> EditorViewModel(
+                SingletonComponentImpl.trackPanelViewModelProviderOf(singletonComponent).get(),
+                SingletonComponentImpl.effectRepositoryProviderOf(singletonComponent).get(),
+                DoubleCheck.lazy(SingletonComponentImpl.dynamicMaterialRepositoryProviderOf(singletonComponent)),
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                SingletonComponentImpl.projectManageRepositoryProviderOf(singletonComponent).get(),
+                ActivityCImpl.pointerHelperOf(activityComponent),
+                PlayerController(),
+                DoubleCheck.lazy(SingletonComponentImpl.editorStateProviderOf(singletonComponent)),
+                SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get(),
+                ActivityCImpl.rulerHelperOf(activityComponent),
+                DoubleCheck.lazy(ActivityCImpl.audioMixUseCaseProviderOf(activityComponent)),
+                DoubleCheck.lazy(ActivityCImpl.speedAudioUseCaseProviderOf(activityComponent)),
+                ActivityCImpl.useCaseProviderOf(activityComponent),
+                ActivityCImpl.trackPanelUseCaseOf(activityComponent),
+                ActivityCImpl.layerTransformUseCasesOf(activityComponent),
+                DoubleCheck.lazy(ActivityCImpl.effectPanelUseCaseProviderOf(activityComponent)),
+                DoubleCheck.lazy(ActivityCImpl.layerMediaUpdaterProviderOf(activityComponent)),
+                DoubleCheck.lazy(ActivityCImpl.editorFlagsProviderOf(activityComponent)),
+                DoubleCheck.lazy(ActivityCImpl.layerMoveUseCaseProviderOf(activityComponent)),
+                DoubleCheck.lazy(activityComponent.editorViewStateProvider),
+                ActivityCImpl.trackRendererOf(activityComponent),
+                DoubleCheck.lazy(ActivityCImpl.bindLayerUseCaseProviderOf(activityComponent)),
+                DoubleCheck.lazy(ActivityCImpl.layerReplaceUseCaseProviderOf(activityComponent)),
+                DoubleCheck.lazy(ActivityCImpl.projectRepositoryHolderProviderOf(activityComponent)),
+                activityComponent.playerSessionProvider.get(),
+                ActivityCImpl.audioPointsManagerProviderOf(activityComponent).get(),
+                L(22),
+                ActivityCImpl.timeEditorOf(activityComponent),
+                DoubleCheck.lazy(ActivityCImpl.trackLayoutUseCaseProviderOf(activityComponent)),
+                DoubleCheck.lazy(SingletonComponentImpl.projectSnapshotProviderOf(singletonComponent)),
+                ActivityCImpl.mediaTagCacheProviderOf(activityComponent).get(),
+                ActivityCImpl.evnoLiaLaziesOf(activityComponent),
+                ActivityCImpl.editorLayerControllerOf(activityComponent),
+                activityComponent.vipRecordManagerProvider.get(),
+                ActivityCImpl.fontListLoaderProviderOf(activityComponent).get(),
+                PresetHelper(13),
+                DoubleCheck.lazy(ActivityCImpl.effectUseCasesProviderOf(activityComponent)),
+                EditorHelper(7),
+                DoubleCheck.lazy(ActivityCImpl.shapeUseCasesProviderOf(activityComponent)),
+                ActivityCImpl.layerCopyUseCaseOf(activityComponent),
+                ActivityCImpl.layerFactoryHelperOf(activityComponent),
+                DoubleCheck.lazy(activityComponent.loginPresetsProvider),
+                DoubleCheck.lazy(ActivityCImpl.textUseCasesProviderOf(activityComponent)),
+                DoubleCheck.lazy(activityComponent.layerInfoProcessorProvider),
+                ActivityCImpl.sessionStateProviderOf(activityComponent),
+                DoubleCheck.lazy(ActivityCImpl.blendModeUseCasesProviderOf(activityComponent)),
+                activityComponent.savedStateHandle
+            )
+
+            32 -> AudioMixUseCase(
+                ActivityCImpl.audioContentConverterOf(activityComponent),
+                ActivityCImpl.trackClipUseCasesOf(activityComponent),
+                SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get()
+            )
+
+            33 -> SpeedAudioUseCase(
+                SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get(),
+                singletonComponent.mediaPreparationProvider.get()
+            )
+
+            34 -> AudioMixer(SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get())
+
+            35 -> ContentConverter(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                ActivityCImpl.speedAudioHelperProviderOf(activityComponent).get(),
+                SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get()
+            )
+
+            36 -> TrackClipIndexFinder(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get()
+            )
+
+            37 -> TrackClipHelper()
+
+            38 -> LayerSpeedApplier(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                PresetHelper2(2),
+                activityComponent.createLayerResourceLoader()
+            )
+
+            39 -> LayerMediaConverter(
+                SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
+                activityComponent.createLayerResourceLoader()
+            )
+
+            40 -> ResolveClipUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                LayerCopyUseCase(
+                    activityComponent.createLayerResourceLoader(),
+                    activityComponent.createTaggedHandler(),
+                    activityComponent.createLayerEditingActions(),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
+                ),
+                activityComponent.setLayerOpacityUseCaseProvider.get(),
+                SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get()
+            )
+
+            41 -> UpdateProjectCoverUseCase(
+                singletonComponent.projectManageRepositoryProvider.get(),
+                singletonComponent.resourceFolderProviderProvider.get(),
+                singletonComponent.frameRetrieverManagerProvider.get(),
+                singletonComponent.mediaExplorerProvider.get()
+            )
+
+            42 -> ProjectManageUseCase(singletonComponent.projectManageRepositoryProvider.get())
+
+            43 -> LayerInfoFetcher(
+                activityComponent.fetchLayerAuxiliaryInfoUseCaseProvider.get(),
+                ProjectInfoReader(0),
+                ProjectInfoWriter(0)
+            )
+
+            44 -> FetchLayerAuxiliaryInfoUseCase(activityComponent.playerSessionProvider.get())
+
+            45 -> EffectPanelUseCase(
+                TextResourceHelper(DependencyHolder(activityComponent.createClipboardOwner(), 2), 28),
+                EffectListLoader(DependencyHolder(activityComponent.createClipboardOwner(), 2))
+            )
+
+            46 -> LayerMediaUpdater(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                singletonComponent.mediaExplorerProvider.get()
+            )
+
+            47 -> MediaPackager(
+                singletonComponent.mediaExplorerProvider.get(),
+                singletonComponent.mediaPreparationProvider.get()
+            )
+
+            48 -> EditorFlags()
+
+            49 -> LayerMoveUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                PresetHelper(false, 5),
+                PresetHelper2(4),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 12)
+            )
+
+            50 -> BindLayerUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                ActivityCImpl.layerShiftHelper(),
+                ActivityCImpl.layerPresetResolverOf(activityComponent),
+                ActivityCImpl.layerContentConverterOf(activityComponent),
+                singletonComponent.projectManageRepositoryProvider.get(),
+                ProjectFileHelper(
+                    activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    0
+                )
+            )
+
+            51 -> LayerReplaceUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                ActivityCImpl.layerContentConverterOf(activityComponent),
+                ProjectFileHelper(
+                    activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    0
+                )
+            )
+
+            52 -> ProjectRepositoryHolder(singletonComponent.projectEditingRepositoryProvider.get())
+
+            53 -> LayerDeleteUseCase(singletonComponent.projectEditingRepositoryProvider.get())
+
+            54 -> AudioPointsManager(singletonComponent.mediaExplorerProvider.get())
+
+            55 -> ProjectRenameUseCase(
+                activityComponent.createEditorMainHelper(),
+                singletonComponent.projectManageRepositoryProvider.get(),
+                singletonComponent.projectEditingRepositoryProvider.get()
+            )
+
+            56 -> ProjectSaveUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                singletonComponent.projectManageRepositoryProvider.get()
+            )
+
+            57 -> ProjectResolutionUseCase(
+                activityComponent.createEditorMainHelper(),
+                singletonComponent.projectEditingRepositoryProvider.get()
+            )
+
+            58 -> ProjectFrameRateUseCase(
+                activityComponent.createEditorMainHelper(),
+                singletonComponent.projectEditingRepositoryProvider.get()
+            )
+
+            59 -> ProjectDurationUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                activityComponent.fetchLayerAuxiliaryInfoUseCaseProvider.get()
+            )
+
+            60 -> ProjectBackgroundUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                singletonComponent.projectManageRepositoryProvider.get(),
+                TaggedHandler(activityComponent.createClipboardOwner(), PresetHelper(23)),
+                PresetHelper(23)
+            )
+
+            61 -> TrackLayoutUseCase(
+                activityComponent.createClipboardHelper(),
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                activityComponent.createClipboardLayerEditUseCase(),
+                activityComponent.layoutSolverProvider.get()
+            )
+
+            62 -> LayoutSolver(j_2(1))
+
+            63 -> TrackCopyUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                activityComponent.createClipboardLayerEditUseCase(),
+                j_2(1),
+                activityComponent.curveClipboardManagerProvider.get()
+            )
+
+            64 -> CurveClipboardManager()
+
+            65 -> TrackPasteUseCase(
+                activityComponent.curveClipboardManagerProvider.get(),
+                activityComponent.createClipboardHelper()
+            )
+
+            66 -> EffectUseCases(
+                EffectLookup(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                activityComponent.createEditingActions(),
+                EditingActions(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.vipRecordManagerProvider.get(),
+                    4
+                ),
+                EffectReplaceUseCase(
+                    EffectLookup(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                    activityComponent.createEditingActions(),
+                    EditingActions(
+                        activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                        activityComponent.vipRecordManagerProvider.get(),
+                        4
+                    ),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
+                ),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 17),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 16),
+                RulerHelper(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    activityComponent.createLayerEditingActions(),
+                    activityComponent.createTaggedHandler(),
+                    EffectLookup(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                    activityComponent.createEditingActions()
+                ),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 15),
+                LayerEditUseCase(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    ShapeSource()
+                ),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 18),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 17),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 18),
+                f_2(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.createLayerCopyUseCase(),
+                    TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 0)
+                ),
+                EditorHelper(19),
+                activityComponent.createLayerCopyUseCase(),
+                L(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.createCurveResolver(),
+                    CurvePointHelper(2)
+                ),
+                L(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.singletonComponent.curveRepositoryProvider.get(),
+                    CurvePointHelper(2),
+                    j_2(1)
+                ),
+                CurvePresetUseCase(
+                    activityComponent.createPanelHelper(),
+                    activityComponent.singletonComponent.curveRepositoryProvider.get()
+                ),
+                activityComponent.createPanelHelper(),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 19),
+                FontLayerHelper(activityComponent.fontListLoaderProvider.get(), 2),
+                DoubleCheck.lazy(activityComponent.effectCopyUseCaseProvider),
+                DoubleCheck.lazy(activityComponent.effectPasteUseCaseProvider)
+            )
+
+            67 -> EffectCopyUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                j_2(1),
+                activityComponent.curveClipboardManagerProvider.get()
+            )
+
+            68 -> EffectPasteUseCase(
+                activityComponent.curveClipboardManagerProvider.get(),
+                activityComponent.createPanelHelper()
+            )
+
+            69 -> EffectFilterUseCase(
+                A(19),
+                PanelHelper(
+                    activityComponent.singletonComponent.lutFilterRepositoryProvider.get(),
+                    activityComponent.singletonComponent.localEffectDatasourceProvider.get()
+                ),
+                EffectTypeResolver(activityComponent.singletonComponent.effectRepositoryProvider.get(), 0)
+            )
+
+            70 -> ShapeUseCases(
+                TaggedHandler(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
+                ShapeLayerCreator(
+                    activityComponent.singletonComponent.shapeRepositoryProvider.get(),
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    ContentConverter(
+                        activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                        a_2(
+                            TextResourceHelper(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
+                            activityComponent.singletonComponent.projectManageRepositoryProvider.get()
+                        )
+                    ),
+                    activityComponent.createLayerEditingActions(),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
+                ),
+                f_2(
+                    activityComponent.singletonComponent.shapeRepositoryProvider.get(),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    a_2(
+                        TextResourceHelper(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
+                        activityComponent.singletonComponent.projectManageRepositoryProvider.get()
+                    )
+                ),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 16)
+            )
+
+            71 -> TextUseCases(
+                TextStyleLoader(
+                    TextResourceHelper(activityComponent.singletonComponent.defaultFontProviderProvider.get()),
+                    PresetHelper(2),
+                    activityComponent.singletonComponent.fontRepositoryProvider.get()
+                ),
+                TextLayerCreator(
+                    activityComponent.singletonComponent.fontRepositoryProvider.get(),
+                    activityComponent.singletonComponent.emojiRepositoryProvider.get(),
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    activityComponent.createTaggedHandler(),
+                    TextResourceHelper(activityComponent.singletonComponent.defaultFontProviderProvider.get()),
+                    activityComponent.createLayerEditingActions(),
+                    activityComponent.createTextDependencyHolder(),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
+                ),
+                ResourceBundle(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    activityComponent.createContentLayerEditUseCase(),
+                    activityComponent.createTextDependencyHolder(),
+                    activityComponent.singletonComponent.fontRepositoryProvider.get()
+                ),
+                ContentConverter(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    activityComponent.createContentLayerEditUseCase()
+                ),
+                ResourceBundle(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    TaggedHandler(activityComponent.singletonComponent.emojiRepositoryProvider.get()),
+                    activityComponent.createContentLayerEditUseCase(),
+                    activityComponent.createTextDependencyHolder(),
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get()
+                ),
+                DependencyBundle(
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    TaggedHandler(activityComponent.singletonComponent.emojiRepositoryProvider.get()),
+                    activityComponent.createContentLayerEditUseCase(),
+                    activityComponent.createTextDependencyHolder(),
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    activityComponent.singletonComponent.defaultFontProviderProvider.get()
+                ),
+                TextResourceHelper(activityComponent.singletonComponent.fontRepositoryProvider.get()),
+                FontUsageHelper(activityComponent.singletonComponent.fontRepositoryProvider.get(), 0),
+                PresetHelper2(1),
+                TaggedHandler(activityComponent.singletonComponent.fontExplorerProvider.get())
+            )
+
+            72 -> BlendModeApplier(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                activityComponent.createClipboardOwner()
+            )
+
+            73 -> BlendModeUseCases(
+                BlendModeLoader(
+                    activityComponent.singletonComponent.blendModeRepositoryProvider.get(),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                    0
+                ),
+                activityComponent.createBlendModeHelper()
+            )
+
+            74 -> {
+                val repository = singletonComponent.projectEditingRepositoryProvider.get()
+                BlendOpacityUseCase(
+                    L(
+                        activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                        activityComponent.createResourceBundle(),
+                        activityComponent.createBlendLayerEditUseCase()
+                    ),
+                    repository
+                )
+            }
+
+            75 -> BlendModeResetter(singletonComponent.projectEditingRepositoryProvider.get())
+
+            76 -> BlendCopyUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                j_2(1),
+                activityComponent.curveClipboardManagerProvider.get()
+            )
+
+            77 -> {
+                val helper = activityComponent.createBlendClipboardHelper()
+                BlendPasteUseCase(activityComponent.curveClipboardManagerProvider.get(), helper)
+            }
+
+            78 -> LayerOrderUseCase(
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 5),
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 2)
+            )
+
+            79 -> ProjectExportUseCase(
+                ProjectExportPreparer(
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    TextResourceHelper(
+                        ProjectAssetReader(activityComponent.singletonComponent.projectManageRepositoryProvider.get()),
+                        2
+                    ),
+                    activityComponent.createLayerEditingActions(),
+                    ProjectFileHelper(
+                        activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                        activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                        1
+                    ),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
+                )
+            )
+
+            80 -> ProjectLayerCopyUseCase(
+                ProjectLayerCopier(
+                    activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                    activityComponent.createLayerEditingActions(),
+                    activityComponent.createTaggedHandler(),
+                    ProjectFileHelper(
+                        activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                        activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                        0
+                    ),
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
+                ),
+                LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 6)
+            )
+
+            81 -> CompositionSyncer(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                activityComponent.editorViewStateProvider.get(),
+                singletonComponent.mediaExplorerProvider.get(),
+                activityComponent.mediaTagCacheProvider.get()
+            )
+
+            82 -> InsertEvnoLiaKeyFrameUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                singletonComponent.curveRepositoryProvider.get(),
+                A(1),
+                j_2(1),
+                EditorHelper(j_2(2)),
+                ActivityCImpl.sharedEditingHelperOf(activityComponent)
+            )
+
+            83 -> EvnoLiaDurationHelper()
+
+            84 -> EvnoLiaKeyFrameUseCases(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                A(1),
+                activityComponent.createCurveDependencyHolder(),
+                singletonComponent.curveRepositoryProvider.get(),
+                ActivityCImpl.sharedEditingHelperOf(activityComponent),
+                activityComponent.vipRecordManagerProvider.get()
+            )
+
+            85 -> DeleteEvnoLiaKeyFramesUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                A(1),
+                EditorHelper(j_2(2)),
+                activityComponent.createCurveResolver(),
+                ActivityCImpl.sharedEditingHelperOf(activityComponent),
+                activityComponent.vipRecordManagerProvider.get()
+            )
+
+            86 -> EvnoLiaConfig(
+                EditorHelper(0),
+                TaggedHandler(activityComponent.createClipboardOwner(), PresetHelper(23)),
+                activityComponent.evnoLiaDurationProvider.get(),
+                PresetHelper(23),
+                CurveResolver(A(1), activityComponent.singletonComponent.curveRepositoryProvider.get())
+            )
+
+            87 -> RemapKeyFrameUpdater(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                A(1),
+                ActivityCImpl.sharedEditingHelperOf(activityComponent)
+            )
+
+            88 -> ChangeEvnoLiaKeyFrameValueUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                A(1),
+                ActivityCImpl.sharedEditingHelperOf(activityComponent)
+            )
+
+            // Built from get() on the keyframe use-cases provider, so every inserter request also
+            // requests a EvnoLiaKeyFrameUseCases.
+            89 -> RemapKeyFrameInserter(activityComponent.evnoLiaKeyFrameUseCasesProvider.get())
+
+            90 -> ReverseVideoUseCase(
+                singletonComponent.mediaPreparationProvider.get(),
+                singletonComponent.mediaExplorerProvider.get(),
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                singletonComponent.applicationContextModule.applicationContext,
+                activityComponent.pendingMediaLoaderProvider.get()
+            )
+
+            91 -> PendingMediaLoader(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                singletonComponent.mediaExplorerProvider.get()
+            )
+
+            // This branch calls get() on the delete-keyframes and keyframe-inserter providers. The
+            // inserter is itself built from the keyframe use-cases provider's get(), so one
+            // request here can build that whole chain eagerly.
+            92 -> EvnoLiaKeyFramesRemover(
+                activityComponent.deleteEvnoLiaKeyFramesUseCaseProvider.get(),
+                activityComponent.remapKeyFrameInserterProvider.get(),
+                singletonComponent.projectEditingRepositoryProvider.get()
+            )
+
+            93 -> EvnoLiaCurveUseCases(
+                activityComponent.updateCurvePointUseCaseProvider.get(),
+                singletonComponent.curveRepositoryProvider.get()
+            )
+
+            94 -> UpdateEvnoLiaKeyFrameCurvePointUseCase(
+                TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 14),
+                EditorHelper(j_2(2)),
+                j_2(1),
+                singletonComponent.projectEditingRepositoryProvider.get()
+            )
+
+            95 -> InvertEvnoLiaCurveUseCase(
+                activityComponent.layoutSolverProvider.get(),
+                activityComponent.updateCurvePointUseCaseProvider.get()
+            )
+
+            96 -> EvnoLiaCopyUseCase(
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                j_2(1),
+                activityComponent.curveClipboardManagerProvider.get()
+            )
+
+            97 -> EvnoLiaPasteUseCase(
+                activityComponent.curveClipboardManagerProvider.get(),
+                activityComponent.updateCurvePointUseCaseProvider.get()
+            )
+
+            98 -> MaterialLayerDependencies(
+                activityComponent.createLayerResourceLoader(),
+                singletonComponent.projectEditingRepositoryProvider.get(),
+                singletonComponent.dynamicMaterialRepositoryProvider.get(),
+                activityComponent.createTaggedHandler(),
+                activityComponent.createLayerEditingActions(),
+                activityComponent.removeLayerUseCaseProvider.get()
+            )
+
+            99 -> MediaImporter(
+                singletonComponent.mediaExplorerProvider.get(),
+                singletonComponent.mediaPreparationProvider.get(),
+                singletonComponent.mediaPreparationProvider.get()
+            )
+
+            else -> throw AssertionError(switchId)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
+        // The hundreds digit picks the branch. 145 / 100 is 1, so id 145 is built below, while 99
+        // / 100 is 0, so id 99 goes to getFirstRange(). Kotlin's Int division truncates toward
+        // zero, so -1 through -99 also give 0 and are rejected by the else inside getFirstRange().
+        // -100 and below, and 200 and above, fall to the outer else here.
+        when (switchId / 100) {
+            // The cast to T is unchecked because T is erased at run time. A switchId paired with
+            // the wrong T is not caught here; the mismatch only shows up as a ClassCastException
+            // where the caller first uses the value as T.
+            0 -> return getFirstRange() as T
+            1 -> {
+                // Only 100..153 have branches. 154..199 pass the hundreds check above and are
+                // rejected by this when's else, with an AssertionError whose message is the id.
+                return when (switchId) {
+                    100 -> MaterialLayerCreator(
+                        singletonComponent.projectEditingRepositoryProvider.get(),
+                        activityComponent.createLayerResourceLoader(),
+                        singletonComponent.dynamicMaterialRepositoryProvider.get(),
+                        activityComponent.createTaggedHandler()
+                    )
+
+                    101 -> MaterialCache()
+
+                    102 -> DynamicMaterialProvider(singletonComponent.dynamicMaterialRepositoryProvider.get())
+
+                    103 -> DynamicMaterialHolder(singletonComponent.dynamicMaterialRepositoryProvider.get())
+
+                    104 -> MaterialHolder(singletonComponent.dynamicMaterialRepositoryProvider.get())
+
+                    // Only the dynamic material repository is wrapped in DoubleCheck.lazy. The
+                    // other four repositories are fetched with get() while this bundle is built.
+                    105 -> RepositoryBundle(
+                        DoubleCheck.lazy(singletonComponent.dynamicMaterialRepositoryProvider),
+                        singletonComponent.effectRepositoryProvider.get(),
+                        singletonComponent.fontRepositoryProvider.get(),
+                        singletonComponent.particleRepositoryProvider.get(),
+                        singletonComponent.presetRepositoryProvider.get()
+                    )
+
+                    106 -> ProcessFrameInfoUseCase(singletonComponent.builtinResourceRepositoryProvider.get())
+
+                    107 -> TimeWarpEditor(
+                        ActivityCImpl.timeHelperOf(activityComponent),
+                        SpeedHelper(
+                            activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
+                            LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 12),
+                            TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 6),
+                            LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 11)
+                        ),
+                        CurveMapper(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 8)
+                    )
+
+                    // Six of the eight arguments are wrapped in DoubleCheck.lazy, while playback
+                    // and seeker are passed as bare providers. Each get() on a bare provider goes
+                    // straight to it, with nothing memoized at this level. Keep that split when
+                    // editing, since the constructor takes them by position.
+                    108 -> LayerPropertyUseCases(
+                        DoubleCheck.lazy(activityComponent.layerPropertyCacheProvider),
+                        activityComponent.layerPropertyPlaybackProvider,
+                        DoubleCheck.lazy(activityComponent.layerPropertyReaderProvider),
+                        DoubleCheck.lazy(activityComponent.layerPropertyWriterProvider),
+                        DoubleCheck.lazy(activityComponent.layerPropertyPresetApplierProvider),
+                        DoubleCheck.lazy(activityComponent.layerPropertyResetterProvider),
+                        DoubleCheck.lazy(activityComponent.layerPropertyRestorerProvider),
+                        activityComponent.layerPropertySeekerProvider
+                    )
+
+                    109 -> LayerPropertyCache()
+
+                    110 -> LayerPropertyPlayback(activityComponent.playerSessionProvider.get())
+
+                    111 -> LayerPropertyReader(singletonComponent.projectEditingRepositoryProvider.get())
+
+                    112 -> LayerPropertyWriter(singletonComponent.projectEditingRepositoryProvider.get())
+
+                    113 -> LayerPropertyPresetApplier(
+                        activityComponent.layerPropertyCacheProvider.get(),
+                        singletonComponent.projectEditingRepositoryProvider.get(),
+                        ActivityCImpl.layerPresetResolverOf(activityComponent)
+                    )
+
+                    114 -> LayerPropertyResetter(
+                        PresetHelper(4),
+                        PresetHelper2(3),
+                        singletonComponent.projectEditingRepositoryProvider.get()
+                    )
+
+                    115 -> LayerPropertyRestorer(
+                        singletonComponent.projectEditingRepositoryProvider.get(),
+                        activityComponent.layerPropertyCacheProvider.get()
+                    )
+
+                    116 -> LayerPropertySeeker(
+                        singletonComponent.projectEditingRepositoryProvider.get(),
+                        activityComponent.playerSessionProvider.get()
+                    )
+
+                    117 -> EffectSearchViewModel(
+                        singletonComponent.effectRepositoryProvider.get(),
+                        EffectSearchRepositoryImpl(activityComponent.singletonComponent.dataStoreProvider.get()),
+                        FontLayerHelper(activityComponent.fontListLoaderProvider.get(), 1)
+                    )
+
+                    118 -> FixRollingShutterEffectViewModel(singletonComponent.mediaExplorerProvider.get())
+
+                    // Locals are fetched in the order the HomeViewModel arguments would be
+                    // evaluated inline. repository is the first argument and is read before the
+                    // migration objects that feed the second. Moving one of these lines changes
+                    // the order in which the providers are called.
+                    119 -> {
+                        val repository = singletonComponent.projectManageRepositoryProvider.get()
+                        val singleton = activityComponent.singletonComponent
+                        // The effect migration, both scripts, the material updater and both
+                        // version migrations are each built once per request. They reach
+                        // HomeViewModel only through the bundle below.
+                        val effectMigration = EffectMigration(singleton.effectRepositoryProvider.get())
+                        val migrationScript = MigrationScript(
+                            singleton.projectMirroredRepositoryProvider.get(),
+                            singleton.projectManageRepositoryProvider.get()
+                        )
+                        val migrationScript2 = MigrationScript2(
+                            singleton.projectMirroredRepositoryProvider.get(),
+                            singleton.projectManageRepositoryProvider.get()
+                        )
+                        val materialUpdater = MigrationMaterialUpdater(
+                            singleton.projectMirroredRepositoryProvider.get(),
+                            singleton.projectManageRepositoryProvider.get(),
+                            singleton.mediaExplorerProvider.get(),
+                            singleton.mediaPreparationProvider.get()
+                        )
+                        val versionMigration = ProjectVersionMigration(
+                            singleton.projectMirroredRepositoryProvider.get(),
+                            singleton.projectManageRepositoryProvider.get()
+                        )
+                        val versionMigration2 = ProjectVersionMigration2(
+                            singleton.projectManageRepositoryProvider.get(),
+                            singleton.projectMediaMappingSnapshotRepositoryProvider.get(),
+                            singleton.mediaExplorerProvider.get(),
+                            CsvConverter(1)
+                        )
+                        // The bundle is built empty and filled through its properties. All six
+                        // migrations are assigned before PanelHelper receives it, so the bundle is
+                        // complete by the time HomeViewModel is constructed.
+                        val migrations = DependencyBundle()
+                        migrations.effectMigration = effectMigration
+                        migrations.migrationScript = migrationScript
+                        migrations.migrationScript2 = migrationScript2
+                        migrations.materialUpdater = materialUpdater
+                        migrations.versionMigration = versionMigration
+                        migrations.versionMigration2 = versionMigration2
+                        HomeViewModel(
+                            repository,
+                            PanelHelper(migrations),
+                            singletonComponent.projectEditingRepositoryProvider.get(),
+                            singletonComponent.mediaExplorerProvider.get(),
+                            PresetHelper2(12),
+                            EditorHelper(false, 27),
+                            PresetHelper(false, 13),
+                            singletonComponent.resourceFolderProviderProvider.get(),
+                            f_2(
+                                singleton.projectManageRepositoryProvider.get(),
+                                ProjectCloner(
+                                    singleton.projectManageRepositoryProvider.get(),
+                                    singleton.resourceFolderProviderProvider.get(),
+                                    CutoutFileExporter(singleton.resourceFolderProviderProvider.get()),
+                                    A(20),
+                                    ResourceFolderHolder(singleton.resourceFolderProviderProvider.get()),
+                                    singleton.projectMediaMappingSnapshotRepositoryProvider.get()
+                                ),
+                                AppDefaults.ioDispatcher()
+                            ),
+                            singletonComponent.projectMediaMappingSnapshotRepositoryProvider.get(),
+                            DoubleCheck.lazy(activityComponent.uploadUseCasesLazyProvider),
+                            singletonComponent.builtinResourceManagerProvider.get(),
+                            singletonComponent.applicationContextModule.applicationContext
+                        )
+                    }
+
+                    // All four cloud collaborators are wrapped in DoubleCheck.lazy, so building
+                    // this holder builds none of the upload, share, callback or manage-helper
+                    // objects. HomeViewModel receives this holder lazily in turn.
+                    120 -> UploadUseCasesLazy(
+                        DoubleCheck.lazy(activityComponent.cloudUploadUseCaseProvider),
+                        DoubleCheck.lazy(activityComponent.cloudProjectShareUseCaseProvider),
+                        DoubleCheck.lazy(activityComponent.cloudCallbackProvider),
+                        DoubleCheck.lazy(activityComponent.cloudProjectManageHelperProvider)
+                    )
+
+                    121 -> CloudUploadUseCase(
+                        CloudUploadPreparer(
+                            activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                            activityComponent.singletonComponent.projectMirroredRepositoryProvider.get(),
+                            activityComponent.singletonComponent.effectRepositoryProvider.get(),
+                            CloudResourceLoader(
+                                activityComponent.singletonComponent.fontRepositoryProvider.get(),
+                                activityComponent.singletonComponent.mediaExplorerProvider.get(),
+                                activityComponent.singletonComponent.effectRepositoryProvider.get(),
+                                a_2(activityComponent.singletonComponent.applicationContextModule.applicationContext, 19)
+                            ),
+                            activityComponent.singletonComponent.dynamicMaterialDaoProvider.get(),
+                            activityComponent.singletonComponent.resourceFolderProviderProvider.get(),
+                            ReplaceResourceHelper(
+                                activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                                0
+                            ),
+                            FontUsageHelper(activityComponent.singletonComponent.fontRepositoryProvider.get(), 1),
+                            activityComponent.singletonComponent.applicationContextModule.applicationContext
+                        ),
+                        ProjectFileStore(
+                            activityComponent.singletonComponent.resourceFolderProviderProvider.get(),
+                            AppDefaults.ioDispatcher()
+                        ),
+                        ResourceFolderMetaStore(activityComponent.singletonComponent.resourceFolderProviderProvider.get(), 1),
+                        singletonComponent.projectManageRepositoryProvider.get(),
+                        singletonComponent.cloudProjectRepositoryProvider.get(),
+                        AppDefaults.ioDispatcher()
+                    )
+
+                    122 -> CloudProjectShareUseCase(
+                        DispatcherTask(AppDefaults.ioDispatcher(), 26),
+                        ResourceFolderMetaStore(activityComponent.singletonComponent.resourceFolderProviderProvider.get(), 0),
+                        activityComponent.cloudCallbackProvider.get(),
+                        a_2(
+                            activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
+                            AppDefaults.ioDispatcher()
+                        ),
+                        singletonComponent.cloudProjectRepositoryProvider.get(),
+                        AppDefaults.ioDispatcher()
+                    )
+
+                    // CloudCallback is requested eagerly by CloudProjectShareUseCase and lazily by
+                    // UploadUseCasesLazy, so each of those paths asks for its own unless the
+                    // provider shares it.
+                    123 -> CloudCallback(EditorHelper(20), AppDefaults.ioDispatcher())
+
+                    124 -> CloudProjectManageHelper(
+                        singletonComponent.projectManageRepositoryProvider.get(),
+                        AppDefaults.ioDispatcher()
+                    )
+
+                    // InitializeProjectViewModel builds its own EffectMigration, separate from the
+                    // one HomeViewModel receives through its bundle.
+                    125 -> InitializeProjectViewModel(
+                        singletonComponent.projectManageRepositoryProvider.get(),
+                        PanelHelper(
+                            4,
+                            MediaImportChecker(activityComponent.singletonComponent.mediaExplorerProvider.get()),
+                            MediaImportCopier(activityComponent.singletonComponent.mediaExplorerProvider.get())
+                        ),
+                        EffectMigration(activityComponent.singletonComponent.effectRepositoryProvider.get())
+                    )
+
+                    126 -> InterpolationViewModel(
+                        singletonComponent.mediaExplorerProvider.get(),
+                        activityComponent.mediaPackagerProvider.get(),
+                        AiTaskRunner(activityComponent.singletonComponent.aiAbilityProvider.get(), 1),
+                        InterpolationProcessor(activityComponent.singletonComponent.aiAbilityProvider.get())
+                    )
+
+                    127 -> LinearSpeedViewModel(singletonComponent.mediaExplorerProvider.get())
+
+                    // MainViewModel is not imported, so the unqualified name resolves to
+                    // ai.cyvevia.video.MainViewModel in this file's own package. Id 129 is the
+                    // class from the main subpackage.
+                    128 -> MainViewModel(ActivityCImpl.resourceBundleOf(activityComponent))
+
+                    129 -> ai.cyvevia.video.main.MainViewModel(singletonComponent.cloudProjectRepositoryProvider.get())
+
+                    130 -> NoticeViewModel(activityComponent.remoteDatasourceHolderProvider.get())
+
+                    131 -> RemoteDatasourceHolder(singletonComponent.cyveviaNetworkDatasourceProvider.get())
+
+                    132 -> {
+                        activityComponent.updateProjectCoverUseCaseProvider.get()
+                        val model = OutputViewModel()
+                        g1_2.c(false)
+                        model
+                    }
+
+                    133 -> PlayViewModel(PlayerController())
+
+                    // Fully qualified because the imported PlayViewModel, used by id 133, is the
+                    // interpolation package's class; this one is from rsmb.
+                    134 -> ai.cyvevia.video.editor.rsmb.PlayViewModel(PlayerController()).apply {
+                        ArrayBlockingQueue<String>(1)
+                    }
+
+                    135 -> PlaygroundViewModel(
+                        A(21),
+                        singletonComponent.cloudProjectRepositoryProvider.get(),
+                        ContentConverter(0, activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
+                        CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
+                    )
+
+                    136 -> PresetPanelCreateViewModel(
+                        activityComponent.savedStateHandle,
+                        singletonComponent.presetRepositoryProvider.get(),
+                        activityComponent.createCloudRepository(),
+                        PresetEffectResolver(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        DependencyHolder(activityComponent.singletonComponent.effectRepositoryProvider.get())
+                    )
+
+                    137 -> PresetPanelImportViewModel(
+                        activityComponent.savedStateHandle,
+                        singletonComponent.presetRepositoryProvider.get(),
+                        activityComponent.createCloudRepository(),
+                        PresetEffectResolver(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        DependencyHolder(activityComponent.singletonComponent.effectRepositoryProvider.get())
+                    )
+
+                    138 -> PresetPanelRemoteViewModel(
+                        activityComponent.savedStateHandle,
+                        singletonComponent.presetRepositoryProvider.get(),
+                        activityComponent.createCloudRepository(),
+                        PresetEffectResolver(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        DependencyHolder(activityComponent.singletonComponent.effectRepositoryProvider.get())
+                    )
+
+                    139 -> PresetPanelViewModel(
+                        singletonComponent.presetRepositoryProvider.get(),
+                        singletonComponent.presetSaveHolderProvider.get(),
+                        CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
+                    )
+
+                    140 -> PurchaseDetainmentViewModel(
+                        singletonComponent.applicationContextModule.applicationContext,
+                        ActivityCImpl.resourceBundleOf(activityComponent),
+                        PresetHelper(21)
+                    )
+
+                    141 -> QueryTemplateViewModel(
+                        A(21),
+                        activityComponent.createCloudRepository(),
+                        singletonComponent.cloudProjectRepositoryProvider.get()
+                    )
+
+                    142 -> RedeemViewModel(
+                        ContentConverter(17, EditorHelper(false, 27), AppDefaults.ioDispatcher()),
+                        ContentConverter(16, PresetHelper2(false), AppDefaults.ioDispatcher())
+                    )
+
+                    143 -> ReelSmartMotionViewModel(
+                        singletonComponent.mediaExplorerProvider.get(),
+                        MotionBlurProcessor(activityComponent.singletonComponent.aiAbilityProvider.get()),
+                        AiTaskRunner(activityComponent.singletonComponent.aiAbilityProvider.get(), 1),
+                        activityComponent.createTimeEditor()
+                    )
+
+                    144 -> ResourcePickerViewModel(
+                        singletonComponent.mediaExplorerProvider.get(),
+                        singletonComponent.mediaPreparationProvider.get(),
+                        singletonComponent.fontExplorerProvider.get(),
+                        ResourceTypeHelper(activityComponent.singletonComponent.applicationContextModule.applicationContext),
+                        singletonComponent.applicationContextModule.applicationContext
+                    )
+
+                    // The first three locals are the first three arguments of
+                    // ResourceReplaceViewModel, and the next three are the first three of
+                    // ReplaceResourcesUseCase. Hoisting them keeps the providers called in the
+                    // same left-to-right order as an inline argument list would.
+                    145 -> {
+                        val playerSession = activityComponent.playerSessionProvider.get()
+                        val singleton = activityComponent.singletonComponent
+                        val repository = singletonComponent.projectManageRepositoryProvider.get()
+                        val cloudRepository = singletonComponent.cloudProjectRepositoryProvider.get()
+                        // The context is read through activityComponent.singletonComponent, while
+                        // neighbouring locals come from singletonComponent directly. Both are
+                        // application contexts held by a singleton component.
+                        val context = singleton.applicationContextModule.applicationContext
+                        // cloudProjectRepositoryProvider.get() is called many times in this
+                        // branch: for cloudRepository, resolverRepository, templateRepository and
+                        // bundleCloudRepository, and inside several constructors. Each call is a
+                        // separate request, so the values are one object only if that provider
+                        // hands out a shared instance.
+                        val cloudProjectRepository = singleton.cloudProjectRepositoryProvider.get()
+                        val builtinResourceManager = singleton.builtinResourceManagerProvider.get()
+                        val replaceMediaUseCase = ReplaceMediaUseCase(
+                            activityComponent.createLayerResourceLoader(),
+                            activityComponent.createResourcePickerHelper(),
+                            A(1)
+                        )
+                        val mediaContentProcessor = MediaContentProcessor(
+                            activityComponent.createLayerResourceLoader(),
+                            activityComponent.createResourcePickerHelper(),
+                            singleton.cloudProjectRepositoryProvider.get(),
+                            j_2(28),
+                            activityComponent.speedAudioUseCaseProvider.get()
+                        )
+                        val resolverRepository = singleton.cloudProjectRepositoryProvider.get()
+                        val particlePathResolver = ParticlePathResolver(
+                            singleton.cloudProjectRepositoryProvider.get(),
+                            TextResourceHelper(context, singleton.cloudProjectRepositoryProvider.get()),
+                            singleton.builtinResourceRepositoryProvider.get(),
+                            singleton.particleRepositoryProvider.get(),
+                            activityComponent.createResourcePickerHelper(),
+                            singleton.mediaExplorerProvider.get()
+                        )
+                        val templateRepository = singleton.cloudProjectRepositoryProvider.get()
+                        val frameLoader = a_2(
+                            context,
+                            singleton.frameRetrieverManagerProvider.get(),
+                            singleton.cloudProjectRepositoryProvider.get()
+                        )
+                        val builtinResourceRepository = singleton.builtinResourceRepositoryProvider.get()
+                        val particleRepository = singleton.particleRepositoryProvider.get()
+                        // CloudRepositoryImpl is created with no arguments and receives its four
+                        // repositories through properties. Every one is set before
+                        // ResourceResolver is given the object below.
+                        val cloudRepositoryImpl = CloudRepositoryImpl()
+                        cloudRepositoryImpl.cloudProjectRepository = templateRepository
+                        cloudRepositoryImpl.frameLoader = frameLoader
+                        cloudRepositoryImpl.builtinResourceRepository = builtinResourceRepository
+                        cloudRepositoryImpl.particleRepository = particleRepository
+                        val resourceResolver = ResourceResolver(
+                            resolverRepository,
+                            particlePathResolver,
+                            cloudRepositoryImpl,
+                            activityComponent.createResourcePickerHelper(),
+                            singleton.mediaExplorerProvider.get()
+                        )
+                        val repositoryBundle = activityComponent.repositoryBundleProvider.get()
+                        val fontHelper = f_2(
+                            singleton.fontRepositoryProvider.get(),
+                            singleton.cloudProjectRepositoryProvider.get(),
+                            singleton.fontExplorerProvider.get()
+                        )
+                        val effectRepository = singleton.effectRepositoryProvider.get()
+                        val bundleCloudRepository = singleton.cloudProjectRepositoryProvider.get()
+                        A(19)
+                        val panelHelper = PanelHelper(
+                            singleton.lutFilterRepositoryProvider.get(),
+                            singleton.localEffectDatasourceProvider.get()
+                        )
+                        val bundleEffectRepository = singleton.effectRepositoryProvider.get()
+                        // ResourceBundle follows the same pattern. Cloud repository, panel helper,
+                        // effect repository, context and moshi are all assigned before the bundle
+                        // is passed on together with effectRepository.
+                        val resourceBundle = ResourceBundle()
+                        resourceBundle.cloudProjectRepository = bundleCloudRepository
+                        resourceBundle.panelHelper = panelHelper
+                        resourceBundle.effectRepository = bundleEffectRepository
+                        resourceBundle.context = context
+                        resourceBundle.moshi = y_2(JsonAdapters())
+                        val effectImporter = a_2(effectRepository, resourceBundle)
+                        val materialHelper = f_2(
+                            singleton.dynamicMaterialRepositoryProvider.get(),
+                            activityComponent.mediaImporterProvider.get(),
+                            activityComponent.createLayerResourceLoader()
+                        )
+                        val mediaLoader = EditorMediaLoader(
+                            activityComponent.playerSessionProvider.get(),
+                            singleton.mediaExplorerProvider.get(),
+                            j_2(EditorHelper(false, 7)),
+                            DependencyHolder(activityComponent.mediaTagCacheProvider.get())
+                        )
+                        val editorViewState = activityComponent.editorViewStateProvider.get()
+                        val timeEditor = activityComponent.createTimeEditor()
+                        val mediaExplorer = singleton.mediaExplorerProvider.get()
+                        val replaceEffectRepository = singleton.effectRepositoryProvider.get()
+                        // This is the third playerSessionProvider.get() in the branch, after
+                        // playerSession at the top and the one inside EditorMediaLoader. They are
+                        // one object only if the provider shares it.
+                        val replacePlayerSession = activityComponent.playerSessionProvider.get()
+                        val interpolationExplorer = singleton.mediaExplorerProvider.get()
+                        activityComponent.prepareAiAbility()
+                        singleton.aiAbilityProvider.get()
+                        val interpolationHandler = TaggedHandler(interpolationExplorer, A(4))
+                        val superResolutionExplorer = singleton.mediaExplorerProvider.get()
+                        val superResolutionHelper = EditorHelper(4)
+                        activityComponent.prepareAiAbility()
+                        singleton.aiAbilityProvider.get()
+                        val superResolutionResources = TextResourceHelper(
+                            superResolutionExplorer,
+                            superResolutionHelper,
+                            A(4)
+                        )
+                        // Twenty positional arguments, several of them separate requests to the
+                        // same provider, such as mediaExplorer, interpolationExplorer and
+                        // superResolutionExplorer. The compiler checks only types, so swapping two
+                        // of the same type compiles and silently rewires the use case. The two
+                        // ReplaceResourceHelper values differ only by their int, 2 before 1.
+                        val replaceResourcesUseCase = ReplaceResourcesUseCase(
+                            context,
+                            cloudProjectRepository,
+                            builtinResourceManager,
+                            replaceMediaUseCase,
+                            mediaContentProcessor,
+                            resourceResolver,
+                            repositoryBundle,
+                            fontHelper,
+                            effectImporter,
+                            materialHelper,
+                            mediaLoader,
+                            editorViewState,
+                            timeEditor,
+                            mediaExplorer,
+                            replaceEffectRepository,
+                            replacePlayerSession,
+                            interpolationHandler,
+                            superResolutionResources,
+                            ReplaceResourceHelper(context, 2),
+                            ReplaceResourceHelper(context, 1)
+                        )
+                        // This branch builds its own AlbumListLoader, separate from the one
+                        // AlbumViewModel gets in id 0. EditorHelper(16), EditorHelper(18) and
+                        // EditorHelper(17), like A(17) and A(18), are distinct instances told
+                        // apart only by position and number.
+                        ResourceReplaceViewModel(
+                            playerSession,
+                            repository,
+                            cloudRepository,
+                            replaceResourcesUseCase,
+                            EditorHelper(16),
+                            A(17),
+                            A(18),
+                            EditorHelper(18),
+                            singletonComponent.frameRetrieverManagerProvider.get(),
+                            ReplaceState(),
+                            AlbumListLoader(singleton.applicationContextModule.applicationContext, AlbumConstants()),
+                            ActivityCImpl.layerCopyUseCaseOf(activityComponent),
+                            singletonComponent.projectEditingRepositoryProvider.get(),
+                            EditorHelper(17),
+                            activityComponent.savedStateHandle
+                        )
+                    }
+
+                    146 -> SettingViewModel(
+                        activityComponent.createAccountLoginUseCase(),
+                        singletonComponent.settingsStoreProvider.get()
+                    )
+
+                    147 -> ShareProjectResultViewModel(
+                        singletonComponent.applicationContextModule.applicationContext,
+                        QrCodeToolsHolder(activityComponent.singletonComponent.qrCodeToolsProvider.get(), 0),
+                        singletonComponent.shareRepositoryProvider.get(),
+                        activityComponent.savedStateHandle
+                    )
+
+                    // The two AiSuperResolution instances differ only by their int, 1 then 2.
+                    // SuperResolutionVideoViewModel receives the same pair in the same order, and
+                    // swapping them would still compile.
+                    148 -> SuperResolutionPicViewModel(
+                        AiSuperResolution(activityComponent.singletonComponent.aiAbilityProvider.get(), 1),
+                        AiSuperResolution(activityComponent.singletonComponent.aiAbilityProvider.get(), 2)
+                    )
+
+                    149 -> SuperResolutionVideoViewModel(
+                        singletonComponent.mediaExplorerProvider.get(),
+                        SuperResolutionVideoProcessor(activityComponent.singletonComponent.aiAbilityProvider.get()),
+                        AiSuperResolution(activityComponent.singletonComponent.aiAbilityProvider.get(), 1),
+                        AiSuperResolution(activityComponent.singletonComponent.aiAbilityProvider.get(), 2),
+                        singletonComponent.frameRetrieverManagerProvider.get()
+                    )
+
+                    150 -> TemplateDetailViewModel(
+                        CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
+                    )
+
+                    // loginUsecase is assigned inside apply, before the instance leaves get(), so
+                    // callers always see the property set. UserBindingViewModel follows the same
+                    // pattern, and each one asks createAccountLoginUseCase() for its own value.
+                    151 -> ThirdAuthLoginViewModel().apply {
+                        loginUsecase = activityComponent.createAccountLoginUseCase()
+                    }
+
+                    152 -> UserBindingViewModel().apply {
+                        loginUsecase = activityComponent.createAccountLoginUseCase()
+                    }
+
+                    153 -> VipPurchaseViewModel(
+                        activityComponent.savedStateHandle,
+                        singletonComponent.purchaseManagerProvider.get(),
+                        EditorHelper(false, 27),
+                        CurvePointHelper(4)
+                    )
+
+                    else -> throw AssertionError(switchId)
+                } as T
+            }
+            else -> throw AssertionError(switchId)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ai.cyvevia.video.album;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point for AlbumActivity, installed in the activity component. It declares no members.
+ */
+@OriginatingElement(topLevelClass = AlbumActivity.class)
+@GeneratedEntryPoint
+@InstallIn({ActivityComponent.class})
+public interface AlbumActivity_GeneratedInjector {}

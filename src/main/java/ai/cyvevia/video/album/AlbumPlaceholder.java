@@ -1,0 +1,6 @@
+package ai.cyvevia.video.album;
+
+/**
+ * Abstract and empty, so it can never be instantiated on its own.
+ */
+public abstract class AlbumPlaceholder {}

@@ -1,0 +1,80 @@
+package ai.cyvevia.video.album
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cloud.rendalia.CloudRepositoryImpl
+import com.google.zxing.a_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.evnolia.EditorHelper
+import album2.GalleryImageItem
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.replace2.AlbumListLoader
+import app.replace2.ResourcePickerHelper
+
+@HiltViewModel
+class AlbumViewModel @Inject constructor(
+    private val mediaRepository: AlbumListLoader,
+    private val preferences: ResourcePickerHelper,
+    private val resourceProvider: EditorHelper,
+    private val fileStore: CloudRepositoryImpl,
+    val selectionHolder: a_2,
+) : ViewModel() {
+
+
+    // 0-1  素材加载进度
+    @Volatile
+    var progress = -1F
+
+    // 选中的index
+    var selectedIndex = -1L
+
+    private var cachedDuration = 0L
+
+    private var requestTime: Long = 0L
+    var elapsedMs: Long = 0L
+
+    /**
+     * Starts as null; a StateFlow keeps only the latest value and does not re-emit a value equal
+     * to the current one.
+     */
+    private val _result = MutableStateFlow<GalleryImageItem?>(null)
+    val result = _result.asStateFlow()
+
+
+    /**
+     * AlbumActivity stores 0 here when no limit was passed.
+     */
+    var durationLimit = 0L
+    var projectId: String? = null
+
+    /**
+     * Stays ALL when the intent carries no media type.
+     */
+    var mediaType = AlbumActivity.MediaType.ALL
+
+    companion object {
+        val SUPPORTED_FORMATS = arrayOf("bmp", "CR2", "HEIC", "HEIF");
+    }
+
+
+    /**
+     * Null clears the result at once on the caller's thread. Any other item is processed on the IO
+     * dispatcher in viewModelScope, which is cancelled when the view model is cleared, and the
+     * result is not changed here.
+     */
+    fun updateResult(item: GalleryImageItem?) {
+        if (item == null) {
+            _result.update { null }
+            return;
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            SelectedMediaProcessor(item, this@AlbumViewModel).invoke()
+        }
+    }
+
+}

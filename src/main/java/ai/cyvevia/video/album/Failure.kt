@@ -1,0 +1,6 @@
+package ai.cyvevia.video.album
+
+// 资源获取失败
+data class Failure(
+    val exception: Exception
+) : AlbumPlaceholder()

@@ -1,0 +1,113 @@
+package ai.cyvevia.video.album;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import us.renbenix.unityae.BaseUnityPlayerFragment;
+
+/**
+ * Hilt base for ResourceReplaceFragment on top of BaseUnityPlayerFragment. The injection step runs
+ * at most once, on the first onAttach call.
+ */
+public abstract class Hilt_ResourceReplaceFragment extends BaseUnityPlayerFragment implements GeneratedComponentManagerHolder {
+  public hilt.ComponentContextWrapper componentContext;
+
+  public volatile hilt.ComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_ResourceReplaceFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+  /**
+   * Holds the checkFlag result from the first raw context. When true, getContext keeps returning
+   * the wrapper after the raw context becomes null.
+   */
+  public boolean contextReady;
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking on a volatile field, so concurrent callers share one manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new hilt.ComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public final void ensureComponentContext() {
+    // The wrapper is built only once. Later calls keep the first context even if the raw context
+    // has changed.
+    if (componentContext == null) {
+      componentContext = new hilt.ComponentContextWrapper(super.getContext(), this);
+      contextReady = compat.FragmentContextCompat.checkFlag(super.getContext());
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context that wraps the fragment rather than the bare
+    // activity.
+    return inflater.cloneInContext(new hilt.ComponentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    hilt.ComponentContextWrapper wrapperContext = componentContext;
+    // Holds on first attach (no wrapper yet) or on re-attach to the same activity. Re-attaching to
+    // a different activity fails here.
+    kotlin.collections.q_2.f(wrapperContext == null || hilt.ComponentManager.unwrapActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    // The injected flag stops a second run when both onAttach overloads fire for the same attach.
+    if (!injected) {
+      injected = true;
+      // 注入器没有可注入的内容，只做类型与空值检查
+      ResourceReplaceFragment_GeneratedInjector injector = (ResourceReplaceFragment_GeneratedInjector) generatedComponent();
+      ResourceReplaceFragment fragment = (ResourceReplaceFragment) this;
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    if (!injected) {
+      injected = true;
+      ResourceReplaceFragment_GeneratedInjector injector = (ResourceReplaceFragment_GeneratedInjector) generatedComponent();
+      ResourceReplaceFragment fragment = (ResourceReplaceFragment) this;
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null only when there is no raw context and the first checkFlag result was false,
+    // including before any attach.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Fragment-scoped factory: Hilt view models from the component, others from the superclass
+    // factory.
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

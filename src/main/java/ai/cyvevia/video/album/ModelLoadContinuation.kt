@@ -1,0 +1,1 @@
+package ai.cyvevia.video.album

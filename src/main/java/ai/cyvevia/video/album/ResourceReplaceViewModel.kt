@@ -1,0 +1,275 @@
+package ai.cyvevia.video.album
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.album.model.PreRenderState
+import ai.cyvevia.video.editor.trackpanel.videoframe.FrameRetrieverManager
+import ai.cyvevia.video.editor.utils.AppPreferences
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Size
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import com.google.firebase.crashlytics.internal.common.A
+import com.renbenix.cyvevia.model.domain.ProjectType
+import com.squareup.moshi.Moshi
+import app.timeline2.CompositionLayer
+import app.curve.transform.EditorCoordinator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.evnolia.EditorHelper
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.replace.GallerySelectItem
+import app.replace2.AlbumListLoader
+import app.replace2.ReplaceDependencies
+import app.replace2.ReplaceResultItems
+import app.replace3.ReplaceTargets
+import app.player2.UnityEffectBridge
+import us.renbenix.cyvevia.repository.CloudProjectRepository
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+import us.renbenix.unityae.api.IUnityDataCallbackApi
+import us.renbenix.unityae.api.UnityAeMethodCallback
+import util.findClosest
+import javax.inject.Inject
+
+@HiltViewModel
+class ResourceReplaceViewModel @Inject constructor(
+  private val unityAeController: UnityEffectBridge,
+  private val projectManageRepository: ProjectManageRepository,
+  private val offlineFirstCloudProjectRepository: CloudProjectRepository,
+  private val replaceDependencies: ReplaceDependencies,
+  private val editorHelper: EditorHelper,
+  private val crashReporter: A,
+  private val crashLogger: A,
+  private val thumbnailCache: EditorHelper,
+  private val frameRetrieverManager: FrameRetrieverManager,
+  private val replaceResultItems: ReplaceResultItems,
+  private val albumListLoader: AlbumListLoader,
+  private val editorCoordinator: EditorCoordinator,
+  private val editingProjectRepository: ProjectEditingRepository,
+  private val ioDispatcher: EditorHelper,
+  savedStateHandle: SavedStateHandle,
+) : ViewModel(), IUnityDataCallbackApi {
+
+  // Called by Unity and answered synchronously, so the lookup blocks the calling thread.
+  override fun updateUnityLayerData(guid: String, layerFrameIndex: Int): String? {
+    // Returns null until init has published the replace targets and a composition layer has been
+    // assigned, so Unity gets no data before then.
+    val fps = _replaceTargets.value ?: return null
+    val composition = compositionLayer ?: return null
+    return runBlocking(EmptyCoroutineContext) {
+      editorCoordinator.updateLayerData(layerFrameIndex, composition, guid, fps)
+    }
+  }
+
+  override fun updateUnityVideoFrame(
+    composedLayerId: String,
+    videoFrameIndex: Double,
+    sampleTime: Int,
+    width: Int,
+    height: Int
+  ): Boolean {
+    // Reports no frame update until both the replace targets and the composition layer exist.
+    val fps = _replaceTargets.value ?: return false
+    val composition = compositionLayer ?: return false
+    return editorCoordinator.effectTranscodeEffect(
+      fps.templateFps, composition, composedLayerId, videoFrameIndex, sampleTime, width, height, null
+    )
+  }
+
+  /**
+   * Undoes the Unity callbacks and data callback registered in init, so Unity stops calling into
+   * this cleared instance.
+   */
+  override fun onCleared() {
+    super.onCleared()
+    frameRetrieverManager.release()
+    unityAeController.release()
+    unityAeController.eglContextHolder.apply {
+      destroyContext()
+      stopThread()
+    }
+    unityAeController.unityPlayer.setAeGLCallback(null)
+    UnityAeMethodCallback.unregister(unityAeController)
+    unityAeController.unityEngine.setOnUnityMethodInvokedCallback(null)
+    unityAeController.encoderSession.reconfigureGlCallback()
+    UnityAeMethodCallback.unregisterDataCallback(this)
+  }
+
+  var preRenderJob: Job? = null
+  var compositionLayer: CompositionLayer? = null
+  private val _loading = MutableStateFlow(false)
+  val loading = _loading.asStateFlow()
+  private val moshi = Moshi.Builder().build()
+  /**
+   * The screen must be opened with "project_id"; without it construction throws.
+   */
+  private val projectId: String = savedStateHandle.get<String>("project_id")!!
+
+  // 预渲染状态
+  private val _preRenderState = MutableStateFlow(PreRenderState.OFF)
+  val preRenderState = _preRenderState.asStateFlow()
+
+  /**
+   * Read once at construction; later preference changes do not reach this instance.
+   */
+  private val importProjectSetting: Boolean =
+    AppPreferences.getBoolean("key_import_project_setting", false)
+
+  private val _scrollPosition = MutableStateFlow(0 to 0)
+
+  private val _replaceTargets = MutableStateFlow<ReplaceTargets?>(null)
+  private val _isModify = MutableStateFlow(false)
+
+  /**
+   * The 100 ms debounce collapses bursts of scroll updates into one rebuild. The value stays null
+   * until the targets load.
+   */
+  val videoReplaceResultItems = _scrollPosition.combine(
+    _replaceTargets
+  ) { page, template ->
+    if (template == null) null else replaceResultItems.build(template, page)
+  }.debounce(100L).stateIn(
+    viewModelScope, SharingStarted.Lazily, null
+  )
+
+  /**
+   * Combining a single flow gives a one-element array, so arr[0] is the replace targets.
+   */
+  val selectedReplaceItems = combine(
+    _replaceTargets,
+  ) { arr ->
+    val replaceResult = arr[0]
+    if (replaceResult == null) {
+      emptyList<GallerySelectItem>()
+    } else {
+      // mediaId -> (uri of the last item with that id, number of items)
+      val counts = HashMap<Long, Pair<Uri?, Int>>()
+      // Items without a mediaId are skipped. For example, three items with mediaId 7 become one
+      // entry with count 3 and the uri of the last one visited.
+      replaceResult.mediaTarget?.items?.values?.forEach { item ->
+        val mediaId = item.mediaId
+        if (mediaId != null) {
+          val pair = counts[mediaId]
+          counts[mediaId] = item.resourceUri to ((pair?.second ?: 0) + 1)
+        }
+      }
+      val items = ArrayList<GallerySelectItem>()
+      // Output follows HashMap key order, not the original item order.
+      for (mediaId in counts.keys) {
+        val pair = counts[mediaId] ?: continue
+        items.add(
+          GallerySelectItem(
+            mediaId = mediaId,
+            uri = pair.first,
+            count = pair.second,
+          )
+        )
+      }
+      items
+    }
+  }.stateIn(
+    viewModelScope, SharingStarted.Lazily, emptyList()
+  )
+
+  private val _projectName = MutableStateFlow<String?>(null)
+  val projectName = _projectName.stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+  private val _selectedReplaceResourceItem = MutableStateFlow<ReplaceMedia?>(null)
+  val selectedReplaceResourceItem =
+    _selectedReplaceResourceItem.stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+  private val _replaceTarget = MutableStateFlow<ReplaceTargets?>(null)
+
+  val replaceTarget = _replaceTarget.stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+  init {
+    viewModelScope.launch {
+      unityAeController.initUnityCallbacks()
+      UnityAeMethodCallback.registerDataCallback(this@ResourceReplaceViewModel)
+      val template = offlineFirstCloudProjectRepository.findCloudResource(projectId)
+      val project = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)
+      _replaceTargets.update { template }
+      _projectName.update {
+        project?.getPath()
+      }
+      when {
+        // && binds tighter than ||, so importProjectSetting alone selects HIDE even when the
+        // template is null. If neither branch matches, the state stays OFF.
+        template != null && !template.hasComposition || importProjectSetting -> {
+          _preRenderState.update {
+            PreRenderState.HIDE
+          }
+        }
+
+        template != null && template.warningPreRender -> {
+          _preRenderState.update {
+            PreRenderState.ON
+          }
+        }
+      }
+      // When the restart completes, it sets the state back to OFF, replacing the HIDE set above.
+      if (importProjectSetting) {
+        restartPreRender()
+      }
+    }
+  }
+
+  fun setLoading(isLoading: Boolean) {
+    viewModelScope.launch {
+      _loading.update { isLoading }
+    }
+  }
+
+  // Samples one frame every offsetInterval ms, snapped to the nearest 0.5 s decode point.
+  suspend fun extractFrames(
+    inputUri: Uri, timeMs: Long, offsetInterval: Long, videoSize: Size
+  ): List<Bitmap> {
+    val endTimeUs = timeMs * 1000
+    val timeList = (0L until endTimeUs step 500_000L).toList()
+
+    // offsetInterval must be positive; zero throws ArithmeticException.
+    val offsetCount = (timeMs / offsetInterval).toInt()
+    // For timeMs=3000 and offsetInterval=700, the targets are 0, 0.7, 1.4 and 2.1 s, which snap to
+    // 0, 0.5, 1.5 and 2.0 s. Short intervals can snap two targets to the same point and repeat a
+    // bitmap.
+    val selectTimeList = (0 until offsetCount)
+      .map { it * offsetInterval * 1000 }
+      .map { findClosest(timeList, it) }
+
+    // Decodes every 0.5 s point, not just the selected ones. Times with no decoded frame are
+    // dropped, so the list can be shorter than offsetCount.
+    val frames = frameRetrieverManager.extractFrameList(inputUri, timeList, videoSize)
+    return selectTimeList.mapNotNull { time ->
+      frames.firstOrNull { it.timeUs == time }?.bitmap
+    }
+  }
+
+  /**
+   * Cancelling the previous job keeps one pre-render running at a time. The state is reset to OFF
+   * only when that job's restart call returns.
+   */
+  fun restartPreRender() {
+    Glide.get(App.instance).clearMemory()
+    preRenderJob?.cancel()
+    preRenderJob = viewModelScope.launch(Dispatchers.Default) {
+      editorCoordinator.restartPreRender()
+      _preRenderState.update {
+        PreRenderState.OFF
+      }
+    }
+  }
+
+}

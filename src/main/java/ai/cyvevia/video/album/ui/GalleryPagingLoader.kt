@@ -1,0 +1,35 @@
+package ai.cyvevia.video.album.ui
+
+import ai.cyvevia.video.album.data.AlbumMediaType
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+
+/**
+ * 分页数据加载器，用于加载相册媒体数据
+ */
+class GalleryPagingLoader(
+    private val fragment: GalleryFragment,
+    private val albumId: String,
+    private val mediaType: AlbumMediaType
+) {
+    /**
+     * Suspends until cancelled. It throws if the fragment is detached or galleryInterface is
+     * unset, and collectLatest cancels handling of an older pair when a new one arrives.
+     */
+    suspend fun load() {
+        val viewModel = fragment.viewModel.value
+        val context = fragment.requireContext()
+        // Caching in the view model scope lets each selection change re-emit the same pages
+        // without querying the repository again.
+        val pagingFlow = viewModel.mediaRepository
+            .getPagingData(context.applicationContext, albumId, mediaType)
+            .cachedIn(viewModel.viewModelScope)
+        // 将分页数据与选中状态合并后交给收集器处理
+        combine(pagingFlow, fragment.galleryInterface!!.selectedState) { pagingData, selectedState ->
+            Pair(pagingData, selectedState)
+        }
+            .collectLatest(GalleryPagingCollector(fragment))
+    }
+}

@@ -1,0 +1,109 @@
+package ai.cyvevia.video.album.ui
+
+import ai.cyvevia.video.album.ui.databinding.LayoutGalleryViewBinding
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.DiffUtil
+import com.google.android.material.tabs.TabLayoutMediator
+import com.renbenix.cyvevia.util.extensions.ContextUtils
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import album2.GalleryImageItem
+import media.SelectionState
+
+/**
+ * Tabbed gallery pages on ViewPager2, holding selection state keyed by item id.
+ */
+class GalleryView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context,attrs,defStyleAttr), GalleryInterface
+{
+    var selectionStrategy: GallerySelectionStrategy? = null
+    private var selectedCountVisible = false
+
+    var fragmentManager: FragmentManager? = null
+    var lifecycle: Lifecycle? = null
+    // Inflated and attached on first access, which happens in init. NONE skips locking, so touch
+    // this only on the main thread.
+    private val binding: LayoutGalleryViewBinding by lazy(LazyThreadSafetyMode.NONE) {
+        LayoutGalleryViewBinding.inflate(
+            LayoutInflater.from(context), this, true
+        )
+    }
+    private val galleryItemSize = ContextUtils.dpToPx(100)
+    private var tabs: List<GalleryTab> = emptyList()
+    private val selectionState = MutableStateFlow<Map<Long, SelectionState>>(emptyMap())
+    init {
+        // Keeps one page alive on each side of the current one.
+        binding.viewPager.offscreenPageLimit = 1
+    }
+
+    fun hideLoading() {
+        binding.loadingPanel.visibility= View.GONE
+    }
+
+    fun showLoading() {
+        binding.loadingPanel.visibility= View.VISIBLE
+    }
+
+    fun setAllSelectionState(state: Map<Long, SelectionState>) {
+        this.selectionState.value = state
+    }
+
+    fun setSelectedCountVisibility(visible: Boolean) {
+        selectedCountVisible = visible
+    }
+
+    val selectedState: StateFlow<Map<Long, SelectionState>> =
+        selectionState.asStateFlow()
+
+    fun updateTabs(newTabs: List<GalleryTab>) {
+        // The diff has to run against the old tabs before they are replaced.
+        val diffResult = DiffUtil.calculateDiff(ListDiffCallback(tabs, newTabs))
+        tabs=newTabs
+        // The check runs after tabs has already been replaced with newTabs.
+        if(fragmentManager==null||lifecycle==null){
+            throw IllegalStateException(
+                "GalleryView内部使用了viewPager2和FragmentStateAdapter，所以必须调用 setFragmentManager 方法设置fragmentManager和lifecycle"
+            )
+        }
+        // Each call installs a new adapter and a new TabLayoutMediator, whose labels are read from
+        // tabs at each index.
+        val adapter=GalleryPagerAdapter(this)
+        binding.viewPager.adapter=adapter
+        diffResult.dispatchUpdatesTo(adapter)
+        TabLayoutMediator(
+            binding.tabs,binding.viewPager,true,true
+        ){ tab, i ->
+            tab.text=tabs[i].name
+        }.attach()
+    }
+
+    override fun updateSelection(position: Int, item: GalleryImageItem) {
+        val id = item.id
+        selectionStrategy?.let { selectionStrategy->
+            val current = selectionState.value[id] ?: SelectionState(0)
+            val clearer=selectionStrategy.select(
+                current.selectionNumber,item
+            )
+            if (clearer!=null) {
+                // The whole map is replaced by this single entry, so every other id reads as
+                // unselected.
+                selectionState.value = mapOf(
+                    id to SelectionState(
+                        clearer.selectionState
+                    )
+                )
+            }
+        }
+    }
+
+}

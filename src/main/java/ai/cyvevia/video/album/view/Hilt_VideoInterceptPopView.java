@@ -1,0 +1,36 @@
+package ai.cyvevia.video.album.view;
+
+import U7.e;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Base FrameLayout that keeps a component manager and an injected flag for VideoInterceptPopView.
+ */
+public abstract class Hilt_VideoInterceptPopView extends FrameLayout implements GeneratedComponentManagerHolder {
+    public e componentManager;
+
+    /**
+     * Starts false and is never set in this class.
+     */
+    public boolean injected = false;
+
+    public Hilt_VideoInterceptPopView(Context context,  AttributeSet attrs) {
+        super(context, attrs);
+
+    }
+
+    @Override
+    public final Object e() {
+        // Created on the first call and reused after that, so every later call uses the same
+        // manager instance.
+        if (componentManager == null) {
+            componentManager = new e(this);
+        }
+        return componentManager.e();
+    }
+}

@@ -1,0 +1,37 @@
+package ai.cyvevia.video.album.view;
+
+import U7.e;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Base view that keeps a component manager for VideoThumbnailGestureView. Unlike the other two
+ * bases, its constructor also takes a defStyleAttr.
+ */
+public abstract class Hilt_VideoThumbnailGestureView extends View implements GeneratedComponentManagerHolder {
+    public e componentManager;
+
+    /**
+     * Starts false and is never set in this class.
+     */
+    public boolean injected = false;
+
+    public Hilt_VideoThumbnailGestureView(Context context,  AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+    }
+
+    @Override
+    public final Object e() {
+        // Created on the first call and reused after that, so every later call uses the same
+        // manager instance.
+        if (componentManager == null) {
+            componentManager = new e(this);
+        }
+        return componentManager.e();
+    }
+}

@@ -1,0 +1,9 @@
+package ai.cyvevia.video.avcodec
+
+/**
+ * Target output format for encoding.
+ */
+enum class EncodeType {
+    H264,
+    GIF
+}

@@ -1,0 +1,15 @@
+package ai.cyvevia.video.collect.gen.editpanelaction
+
+class GenSoundCategoryAction {
+
+    /**
+     * value holds the string form; renaming a constant leaves it unchanged.
+     */
+    enum class Action(val value: String) {
+        SHOW("show"),
+
+        CLICK("click"),
+
+        DEFAULT("default");
+    }
+}

@@ -1,0 +1,12 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class LayoutProjectUnlockMaskBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

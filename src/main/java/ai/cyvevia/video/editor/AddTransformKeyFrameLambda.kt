@@ -1,0 +1,37 @@
+package ai.cyvevia.video.editor
+
+import log.AppLogger
+
+suspend fun addTransformKeyFrame(
+    viewModel: EditorViewModel,
+    uiType: TransformUiType,
+    frame: Int,
+) {
+    val uiState = viewModel.uiState.value ?: return
+    AppLogger.crashlytics()
+        .log("addTransformKeyFrame ${uiState.guid} ${uiState.type} $uiType")
+    val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
+    // Captured before the keyframe update so the transform change can be recorded from the old
+    // value to the new one.
+    val oldTransform = uiState.transform
+    if (viewModel.frameSync.curveRepository.updateTransformKeyFrames(
+            uiState.guid,
+            uiType,
+            frame,
+            null,
+        )
+    ) {
+        viewModel.updateEntityParameter(
+            compositionId = composition.guid,
+            layerGuid = uiState.guid,
+            alignState = false,
+        )
+    }
+    // Re-reads uiState because the snapshot taken above still holds the transform from before the
+    // keyframe update.
+    viewModel.uiState.value?.let {
+        it.transform?.let { newTransform ->
+            viewModel.setLayerTransform(uiState.guid, oldTransform, newTransform, false)
+        }
+    }
+}

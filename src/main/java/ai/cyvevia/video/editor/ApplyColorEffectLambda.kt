@@ -1,0 +1,63 @@
+package ai.cyvevia.video.editor
+
+import app.timeline2.TextContent
+import kotlinx.coroutines.CoroutineScope
+import app.editor.history2.UpdateTextColorRecord
+import util.toDomainColor
+
+class ApplyColorEffectLambda(
+    private val model: EditorViewModel,
+    private val colorIndex: Int,
+    private val notify: Boolean,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Holds processingQueue for the whole step; the finally block releases it on every early
+     * return as well.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val mutex = model.processingQueue
+        mutex.lock()
+        try {
+            // Does nothing unless the selected layer holds text content.
+            val layer = model.selectedLayer.value ?: return
+            val content = layer.content
+            if (content !is TextContent) return
+            // Reads the current color before applyColor so the history record can carry it as
+            // fromColor.
+            val color = content.characterColor.toAndroidColor()
+            val composition = model.projectEditingRepository.currentComposition() ?: return
+            val applied = model.engine().frameSync.applyColor(
+                compositionId = composition.guid,
+                targetLayer = layer.guid,
+                color = toDomainColor(colorIndex)
+            )
+            // If the engine rejects the color, the layer is left enabled and no history record is
+            // pushed.
+            if (!applied) return
+
+            model.setLayerEnabled(
+                compositionId = composition.guid,
+                layerId = layer.guid,
+                enabled = false
+            )
+
+            // A history record is pushed only when notify is false.
+            if (!notify) {
+                model.historyManager.pushRecordWithLambdas(
+                    UpdateTextColorRecord(
+                        compositionId = composition.guid,
+                        textLayer = layer.guid,
+                        fromColor = toDomainColor(color.toArgb()),
+                        toColor = toDomainColor(colorIndex)
+                    ),
+                    StateForwarder(null, model),
+                    ForwardStateLambda(null, model)
+                )
+            }
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+}

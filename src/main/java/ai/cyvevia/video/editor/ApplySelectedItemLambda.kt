@@ -1,0 +1,40 @@
+package ai.cyvevia.video.editor
+
+import app.editor.history2.UpdateEffectPropertyRecord
+import app.keyframe.InsertCurveKeyFrameCoroutine
+import kotlinx.coroutines.withContext
+
+class ApplySelectedItemLambda(private val manager: EditorViewModel) {
+    suspend operator fun invoke() {
+        val layerId = manager.activeAssetIdFlow.value ?: return
+        val effectUiState = manager.effectSelection.flow.value ?: return
+        // The track scroll value serves as the index into the effect's properties. A missing entry
+        // ends the call.
+        val index = manager.trackScrollFlow.value as Int
+        val properties = effectUiState.properties ?: return
+        val selection = properties[index] ?: return
+        val effectId = selection.effectGuid
+        val packageId = selection.packageGuid
+        val paramKey = selection.key
+        val currentLevel = manager.intensityState.flow.value as IntensityValue
+        val renderDependencies = manager.trackRenderer.dependencies
+        // The keyframe insert runs in a separate coroutine context. Nothing is updated or recorded
+        // unless it reports success.
+        val operationSuccess = withContext(coroutine.I_2.a) {
+            InsertCurveKeyFrameCoroutine(
+                renderDependencies,
+                layerId,
+                effectId,
+                paramKey,
+                packageId,
+                currentLevel.value
+            )()
+        } as Boolean
+        if (!operationSuccess) return
+        manager.updateEntityParameter(layerId, effectId, true)
+        // The history record is pushed only after the entity parameter update and carries the same
+        // level value that was inserted.
+        val memento = UpdateEffectPropertyRecord(currentLevel.value, layerId, effectId, paramKey, packageId)
+        manager.effectService.pushRecordWithLambdas(memento, EditorLayerCollector(null, manager), LayerReloadLambda(null, manager))
+    }
+}

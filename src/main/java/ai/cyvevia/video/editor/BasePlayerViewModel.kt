@@ -1,0 +1,469 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.interpolation.PlayViewModel
+import ai.cyvevia.video.editor.rsmb.ReelSmartMotionBlurCallback
+import android.opengl.EGL14
+import android.opengl.EGLSurface
+import android.opengl.Matrix
+import android.util.Size
+import android.view.Surface
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.concurrent.ArrayBlockingQueue
+import javax.inject.Inject
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.cyvevia.util.CommonUtils
+import app.cyvevia.util.TimeUtils
+import app.gl.EncodingSession
+import app.gl.GlThreadManager
+import app.gl.VideoSpecification
+import app.gl2.MvpRenderer
+import app.logging.AppLogger
+import app.player2.AudioPlayer
+import app.player2.PlayController
+import app.render2.VideoFrameProvider
+import app.render2.OutputSurface
+
+@HiltViewModel
+@Suppress("unused")
+open class BasePlayerViewModel @Inject constructor(val settings: PlayController) :
+    ViewModel() {
+
+    /**
+     * The GL thread and context live as long as the view model; onCleared stops the thread and
+     * then destroys the context.
+     */
+    private val surfaceEnv = GlThreadManager().apply {
+        startThread()
+        initContext(EGL14.EGL_NO_CONTEXT)
+    }
+
+    @Volatile
+    private var track: MvpRenderer? = null
+
+    private var renderer: ReelSmartMotionBlurCallback? = null
+    var hasSurface: Boolean = false
+        private set
+    private var rotation = 0
+
+    @Volatile
+    private var isActive: Boolean = false
+
+    //输出--------------------------------------------------------------------------------
+    private var _exportScale: Float = 0f
+
+    @Volatile
+    private var exporter: EncodingSession? = null
+
+    @Volatile
+    private var exportSpec: VideoSpecification? = null
+
+    private val _exportCancelled = MutableStateFlow(false)
+    private val audioPlayer = AudioPlayer()
+
+    private val _exporting = MutableStateFlow<OutputStatus>(OutputStatusLoading)
+    val exportStatus = _exporting.asStateFlow()
+
+    private val _exportProgress = MutableStateFlow(0)
+    val exportProgress = _exportProgress.asStateFlow()
+
+    private val _exportSize = MutableStateFlow<Size?>(null)
+    val exportSize = _exportSize.asStateFlow()
+
+    private val _busy = MutableStateFlow(false)
+    private val _processing = MutableStateFlow(false)
+    var defaultFps: Int = 30
+
+    //播放------------------------------------------------------------------------------------
+    @Volatile
+    private var player: VideoFrameProvider? = null
+
+    private var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
+    private var isPlaying = false
+    private val player_flow = settings.playingFlow
+    private val position_flow = settings.frameFlow
+
+    /**
+     * Capacity 1: holds the one frame being rendered, and a newer request replaces it rather than
+     * queueing behind it.
+     */
+    private val pendingFrames = ArrayBlockingQueue<Int>(1)
+    private val lock = Any()
+
+    private var transformMatrix: FloatArray? = null
+    var playbackSpeed: Float = 1.0f
+
+    var isExporting = false
+
+    var exportCompleteCallback: ((Any?) -> Unit)? = null
+
+    @Synchronized
+    open fun enqueueFrame(frame: Int) {
+        // Empty queue: the frame is offered and rendered. Every early return polls it back out so
+        // later requests are not treated as pending.
+        if (pendingFrames.remainingCapacity() > 0) {
+            pendingFrames.offer(frame)
+            val fps = exportSpec?.fps ?: run {
+                pendingFrames.poll()
+                return
+            }
+            val player = this.getPlayer() ?: run {
+                pendingFrames.poll()
+                return
+            }
+            val totalFrames = settings.totalFrames
+            // -1 means configureSurface has not yet created a texture.
+            if (selectedTrack == -1) {
+                pendingFrames.poll()
+                return
+            }
+            val rotation = getRotation()
+
+            viewModelScope.launch(
+                Dispatchers.IO,
+                block = FrameRenderLambda(
+                    this, frame, fps, rotation, totalFrames, player, selectedTrack
+                )
+            )
+        } else {
+            // While a render is running, the newest request replaces the queued one.
+            // onFrameRendered then sees a mismatch and renders that frame.
+            pendingFrames.poll()
+            pendingFrames.offer(frame)
+        }
+    }
+
+    /**
+     * If the queue head matches the finished frame, nothing is pending. Otherwise the head is a
+     * frame that arrived during the render, so it is rendered now and stays queued until it
+     * completes.
+     */
+    fun onFrameRendered(gamma: Float, time: Int) {
+        synchronized(this) {
+            val expected = pendingFrames.peek()
+            if (expected == time) {
+                pendingFrames.poll()
+            } else {
+                val player = this.getPlayer() ?: return
+                val totalFrames = settings.totalFrames
+
+                if (selectedTrack == -1 || expected == null) return
+                viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = FrameRenderLambda(
+                        this, expected, gamma, getRotation(), totalFrames, player, selectedTrack
+                    )
+                )
+            }
+        }
+    }
+
+    open fun isPlayMode(): Boolean = this is PlayViewModel
+
+    open fun getRotation(): Int = rotation
+
+    fun getCurrentFrame(): Int {
+        return settings.frameFlow.value
+    }
+
+    open fun getRenderer(frame: Int) = null as RenderContent?
+
+    open fun getPlayer(): VideoFrameProvider? {
+        return player
+    }
+
+    open fun onSurfaceCreated(egl: EGLSurface?) {}
+
+    @Synchronized
+    open fun configureSurface(
+        spec: VideoSpecification,
+        surface: Surface,
+        width: Int,
+        height: Int,
+        rotation: Int,
+        scale: Float = spec.fps.toFloat(),
+        cropSize: (() -> Unit)? = null,
+        isBottomLeft: Boolean = false,
+        isBottomRight: Boolean = false
+    ) {
+        exportSpec = spec
+        _exportScale = scale
+        this.rotation = rotation
+        // totalFrames is taken from spec.encodeType.
+        settings.totalFrames = spec.encodeType
+        this.exporter = EncodingSession(true)
+        val textureId = surfaceEnv.createTexture(spec.videoWidth, spec.videoHeight)
+        if (textureId != null) {
+            selectedTrack = textureId
+            // 按视频与Surface的宽高比计算缩放矩阵
+            val matrix: FloatArray? = if (isBottomRight) {
+                val videoWidth = spec.videoWidth.toFloat()
+                val videoHeight = spec.videoHeight.toFloat()
+                val zoomX = videoWidth / width.toFloat()
+                val zoomY = videoHeight / height.toFloat()
+                val zoomXY: Float
+                val zoomYY: Float
+                // Every branch works out the same way: the axis with the larger zoom keeps 1 and
+                // the other gets smaller/larger. Example: 1920x1080 video on a 1080x1920 surface
+                // gives zoomX 1.78 and zoomY 0.5625, so zoomYY = 0.5625 / 1.78 ≈ 0.32.
+                if (zoomX == zoomY) {
+                    zoomXY = 1f
+                    zoomYY = 1f
+                } else if (zoomX <= 1 && zoomY <= 1) {
+                    if (zoomX > zoomY) {
+                        zoomXY = 1f
+                        zoomYY = zoomY / zoomX
+                    } else {
+                        zoomXY = zoomX / zoomY
+                        zoomYY = 1f
+                    }
+                } else if (zoomX < 1 && zoomY > 1) {
+                    zoomXY = videoWidth / videoHeight * height.toFloat() / width.toFloat()
+                    zoomYY = 1f
+                } else if (zoomX > 1 && zoomY < 1) {
+                    zoomXY = 1f
+                    zoomYY = videoHeight / videoWidth * width.toFloat() / height.toFloat()
+                } else {
+                    if (zoomX > zoomY) {
+                        zoomXY = 1f
+                        zoomYY = zoomY / zoomX
+                    } else {
+                        zoomXY = zoomX / zoomY
+                        zoomYY = 1f
+                    }
+                }
+                FloatArray(16).also {
+                    Matrix.setIdentityM(it, 0)
+                    Matrix.scaleM(it, 0, zoomXY, zoomYY, 1f)
+                }
+            } else {
+                null
+            }
+            // On failure this returns after selectedTrack and exporter were already set, and
+            // before isActive is set.
+            val eglSurface = surfaceEnv.createEglSurface(surface)
+            if (eglSurface == null) {
+                AppLogger.getInstance().recordException(IllegalStateException("Create WindowSurface failed"))
+                return
+            }
+
+            // 在OpenGL线程中执行初始化
+            var outputSurface: OutputSurface? = null
+            // outputSurface is read right after this call. If the block has not run by then, no
+            // player is created.
+            surfaceEnv.runOnGlThread {
+                outputSurface = OutputSurface(eglSurface, width, height, matrix, isBottomLeft)
+            }
+            outputSurface?.let {
+                player = VideoFrameProvider(spec.videoPath, it, surfaceEnv, defaultFps)
+                    .also { provider -> provider.startPrefetch() }
+            }
+            // Order: crop callback, then onSurfaceCreated, then isActive, which lets release()
+            // act.
+            cropSize?.invoke()
+            onSurfaceCreated(eglSurface)
+            isActive = true
+        } else {
+            AppLogger.getInstance().recordException(IllegalStateException("Create texture2D failed"))
+        }
+    }
+
+    fun setExportSize(size: Size) {
+        _exportSize.update {
+            size
+        }
+    }
+
+    fun cancelExport() {
+        AppLogger.getInstance().log("BasePlayerViewModel.cancelExport")
+        exporter?.cancel()
+    }
+
+    @Synchronized
+    fun exportVideo(
+        url: String? = null,
+        isHighFps: Boolean = false,
+        isSizeFit: Boolean = false,
+        complete: ((Any?) -> Unit)? = null
+    ) {
+        AppLogger.getInstance().log("BasePlayerViewModel.exportVideo")
+
+        if (settings.playingFlow.value == true) {
+            viewModelScope.launch(block = EditorPlayLambda(this))
+        }
+        // OutputStatusIdle marks an export under way, so a second call while exporting returns
+        // here.
+        if (_exporting.value == OutputStatusIdle) return
+        val videoSpecification = exportSpec
+        // Throws if setExportSize was never called. This check runs before the null check on
+        // exportSpec.
+        val size = _exportSize.value
+            ?: throw IllegalArgumentException("_exportSize must NOT be null")
+
+        videoSpecification ?: return
+        _exportProgress.update {
+            0
+        }
+        _exporting.update {
+            OutputStatusIdle
+        }
+
+        exportCompleteCallback = complete
+        // With no url, every export writes to the same file under filesDir and replaces the
+        // previous output.
+        val fileName = "tempporary.mp4"
+        val folderName = "temporary/export"
+        val mediaPath = if (url == null) {
+            val folderRootDir = File(
+                CommonUtils.getAppInstance().applicationContext.filesDir,
+                folderName
+            )
+            if (!folderRootDir.exists()) {
+                folderRootDir.mkdirs()
+            }
+            File(folderRootDir.path, fileName).path
+        } else {
+            url
+        }
+        // The branches differ only in the last argument passed to copy.
+        val spec = if (isSizeFit) {
+            VideoSpecification.copy(
+                videoSpecification,
+                mediaPath,
+                size.width,
+                size.height,
+                if (isHighFps) {
+                    // Without isHighFps the rate is _exportScale, which configureSurface defaults
+                    // to the spec fps.
+                    videoSpecification.fps
+                } else {
+                    _exportScale
+                }, 1728
+            )
+        } else {
+            VideoSpecification.copy(
+                videoSpecification,
+                mediaPath,
+                size.width,
+                size.height,
+                if (isHighFps) {
+                    videoSpecification.fps
+                } else {
+                    _exportScale
+                }, 1735
+            )
+        }
+        exporter?.prepare(
+            spec, ::requestNextFrame, ::onExportFinished, ::onProgress
+        )
+        // 在OpenGL线程中执行初始化
+        var outputSurface: OutputSurface? = null
+        surfaceEnv.runOnGlThread {
+            outputSurface = OutputSurface()
+        }
+        // If no output surface exists, the status goes straight to OutputStatusSaved. The exporter
+        // has been prepared but is never started.
+        if (outputSurface == null) {
+            _exporting.update {
+                OutputStatusSaved
+            }
+            return
+        }
+
+        // Under lock, the preview player is released and replaced by an export provider with a
+        // prefetch of 4. The exporter starts only once that provider exists.
+        synchronized(lock) {
+            player?.release()
+            outputSurface?.let {
+                player = VideoFrameProvider(
+                    videoSpecification.videoPath,
+                    it,
+                    surfaceEnv,
+                    4,
+                ).also { provider -> provider.startPrefetch() }
+                exporter?.start()
+            }
+        }
+    }
+
+    fun getRecordingTime(id: Int): ByteBuffer? {
+        val spec = this.exportSpec ?: run {
+            AppLogger.getInstance().recordException(IllegalArgumentException("videoSpecification must NOT be null"))
+            return null
+        }
+
+        val r = getRotation()
+        // The frame index is offset by the rotation before conversion to key-frame time at the
+        // spec fps.
+        val keyFrameTime = r + id
+        val keyFrame = TimeUtils.toKeyFrameTime(spec.fps, keyFrameTime)
+        // runBlocking blocks the calling thread until the frame is read. Null means no spec was
+        // configured, and that case is logged.
+        return runBlocking(EmptyCoroutineContext, ReadFrameLambda(this, keyFrame, spec))
+    }
+
+    fun getNextPreviewRecordingTime(frame: Int): ByteBuffer? {
+        val spec = this.exportSpec ?: run {
+            AppLogger.getInstance().recordException(IllegalArgumentException("videoSpecification must NOT be null"))
+            return null
+        }
+
+        val r = getRotation()
+        val keyFrameTime = r + frame
+        val keyFrame = TimeUtils.toKeyFrameTime(spec.fps, keyFrameTime)
+        return runBlocking(EmptyCoroutineContext, ReadPreviewFrameLambda(this, keyFrame, spec))
+    }
+
+    fun pausePlayback() {
+        // Pauses only when the status is not OutputStatusIdle, so playback is left alone during an
+        // export.
+        if (_exporting.value != OutputStatusIdle) {
+            settings.pause()
+        }
+    }
+
+    fun seekTo(frame: Int) {
+        settings.setFrame(frame)
+    }
+
+    @Synchronized
+    open fun release() {
+        // isActive makes repeated calls no-ops until configureSurface completes again.
+        if (!isActive) return
+        AppLogger.getInstance().log("BasePlayerViewModel.release")
+        isActive = false
+        settings.pause()
+        player?.release()
+        player = null
+
+        // The exporter is cancelled before it is released.
+        exporter?.cancel()
+        exporter?.release()
+        exporter = null
+
+        pendingFrames.clear()
+
+        // The renderer is released on the GL thread, which must still be running, so onCleared
+        // calls this before stopThread.
+        surfaceEnv.runOnGlThread {
+            track?.release()
+            track = null
+        }
+    }
+
+    public override fun onCleared() {
+        AppLogger.getInstance().log("BasePlayerViewModel.onCleared")
+        release()
+        surfaceEnv.stopThread()
+        surfaceEnv.destroyContext()
+    }
+}

@@ -1,0 +1,23 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.camera.view.CameraListView
+import kotlinx.coroutines.flow.FlowCollector
+
+class CameraListUpdater(val fragment: EditorFragment) : FlowCollector<CameraListState> {
+    override suspend fun emit(value: CameraListState) {
+        val cameraView = fragment.maskHolder
+        if (value.showCameraListView) {
+            cameraView.notifyViewAttached()
+            // Only valid after notifyViewAttached; the cast throws ClassCastException if the view
+            // is another type.
+            val cameraView = cameraView.requireView() as CameraListView
+
+            cameraView.setCameraList(value.cameraList)
+            cameraView.setActiveCamera(value.activeCamera.id)
+            // Runs on every emission, so each shown state starts collapsed.
+            cameraView.collapse()
+        } else {
+            cameraView.notifyViewDetached()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ai.cyvevia.video.editor
+
+/**
+ * Declares no members; it only serves as a common type.
+ */
+interface ColorPanelUiState {
+}

@@ -1,0 +1,51 @@
+package ai.cyvevia.video.editor
+
+import app.editor.history2.UpdateContentRecord
+
+/**
+ * 转换所选图层的内容并提交历史记录
+ */
+class ContentLoader(
+    private val viewModel: EditorViewModel,
+    private val name2: String,
+    private val items: List<*>
+) {
+
+    /**
+     * Does nothing when no layer is selected.
+     */
+    suspend fun load() {
+        val stateFlow = viewModel.editorReadyFlow
+        kotlinx.coroutines.flow.i_2.o(stateFlow, BooleanStateLambda(2, null))
+        val selectedLayerState = viewModel.projectEditingRepository.selectedLayer()
+        // Conversion errors are swallowed, so the name is not changed and no record is pushed.
+        selectedLayerState?.let { layer ->
+            runCatching {
+                val converter = viewModel.editorState.layerMediaConverter.get()
+                converter.convertLayerToVideo(
+                    layer.guid,
+                    name2,
+                    items,
+                    viewModel.fps2
+                )
+            }.getOrNull()?.let { (originalContent, newContent) ->
+                viewModel.layerNameUpdater.invoke(layer.guid, name2)
+                // The record holds both the original and the new content so the change can be
+                // undone.
+                val record = UpdateContentRecord(
+                    layer.guid,
+                    name2,
+                    originalContent,
+                    newContent
+                )
+                val conflictCallback = StringPairHandler(null, viewModel)
+                val notifyCallback = ComposeRequestCoroutine(null, viewModel)
+                viewModel.effectService.pushRecordWithLambdas(
+                    record,
+                    conflictCallback,
+                    notifyCallback
+                )
+            }
+        }
+    }
+}

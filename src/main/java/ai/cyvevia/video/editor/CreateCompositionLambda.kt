@@ -1,0 +1,153 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.editor.history2.LayerEntry
+import app.editor.history2.RestoreLayersRecord
+import app.editor.history2.UnbindLayerRecord
+import com.renbenix.cyvevia.util.extensions.ContextUtils
+import core.appContext
+import crash.CrashReporter
+import kotlinx.coroutines.flow.update
+import model.Composition
+
+/**
+ * Groups the selected layers of the current composition into a new nested composition
+ * and records the change in the editor history.
+ */
+internal class CreateCompositionLambda(
+    val viewModel: EditorViewModel,
+) {
+
+    /**
+     * Returns early, with nothing logged to history, when there is no current composition or no
+     * layer selection.
+     */
+    suspend fun run() {
+        val state = viewModel.trackListMode
+
+        CrashReporter.getInstance().log("createComposition")
+        val project = viewModel.compositionProvider.current() ?: return
+        val layerGuids = viewModel.layerSelection.value?.guids?.toList() ?: return
+        val layerIndices = layerGuids.zip(
+            layerGuids.map { guid ->
+                viewModel.trackUseCases.clipIndexFinder().find(project.guid, guid)
+            },
+        ).toMap()
+        // Orders the selected layers by clip index so they keep their relative order inside the
+        // new composition.
+        val sortedGuids = layerGuids.sortedBy { layerIndices[it] }
+
+        val openedComposition = viewModel.openedComposition.value
+        viewModel.projectStore()
+        // Depth of the composition being edited: 0 at the root, one more than the opened
+        // composition when inside a nested one.
+        val level = if (openedComposition == null) 0 else openedComposition.level + 1
+        val tracks = project.tracks
+        // Nested compositions may be at most five levels deep
+        val exceedsDepth = tracks == null || tracks.any { track ->
+            track.layers().any { layer ->
+                layer.guid in sortedGuids && layer is Composition &&
+                    org.apache.tika.fork.j_2.f(layer) + level + 1 >= 5
+            }
+        }
+        // A project with null tracks also lands here, so it shows the error and leaves the list in
+        // normal mode.
+        if (exceedsDepth) {
+            viewModel.showError(ContextUtils.getString(R.string.error_create_composition, App.appContext()))
+            state.update { TrackListMode.Normal }
+            return
+        }
+
+        // Guids that no longer resolve to a layer are dropped.
+        val selectedLayers = sortedGuids.mapNotNull { project.findLayer(it) }
+
+        // Selected layers whose parent is not part of the selection
+        val detachedSelected = selectedLayers
+            .filter { layer -> layer.parentGuid != null && selectedLayers.none { it.guid == layer.parentGuid } }
+            .associateBy({ it.guid }, { it.parentGuid!! })
+
+        // Children of selected layers that are not selected themselves
+        val detachedChildren = selectedLayers
+            .flatMap { viewModel.trackPanelUseCases.childLayersQuery.get().query(it.guid) }
+            .filter { child -> child.parentGuid != null && selectedLayers.none { it.guid == child.guid } }
+            .associateBy({ it.guid }, { it.parentGuid!! })
+
+        // The two maps never share a key, since one holds selected layers and the other only
+        // unselected children.
+        val parentsToRestore = (detachedSelected + detachedChildren).toList()
+
+        // Unbind these layers from their parents, keeping one history record per layer
+        val unbindRecords = ArrayList<IHistoryRecord>()
+        for ((layerGuid, parentGuid) in parentsToRestore) {
+            // Layers are unbound one at a time so each record restores a single known parent; a
+            // failed unbind adds no record.
+            val unbound = viewModel.trackPanelUseCases.unbindLayer.get().unbind(project.guid, setOf(layerGuid))
+            if (unbound) {
+                viewModel.onLayerUnbound(project.guid, layerGuid, false)
+                val onApply: (UnbindLayerRecord) -> Unit = { record -> viewModel.onUnbindRecordApplied(record) }
+                unbindRecords.add(
+                    kotlin.reflect.i_2.v(
+                        UnbindLayerRecord(project.guid, setOf(layerGuid), parentGuid),
+                        onApply,
+                        onApply,
+                    ),
+                )
+            }
+        }
+        // Merges all unbind records into one; null when nothing was unbound.
+        val unbindRecord = unbindRecords.reduceOrNull { acc, record -> acc.plus(record) }
+
+        // Track index and track guid of every selected layer
+        val originalTrackInfo = LinkedHashMap<String, Pair<Int, String>>()
+        project.tracks?.forEachIndexed { index, track ->
+            val selected = track.layerMap?.filterKeys { it in sortedGuids }
+            if (!selected.isNullOrEmpty()) {
+                originalTrackInfo.putAll(selected.map { (guid, _) -> guid to (index to track.guid) })
+            }
+        }
+
+        // Layers with no track entry are skipped; a missing clip index falls back to 0.
+        val restoredInfo = selectedLayers.mapNotNull { layer ->
+            originalTrackInfo[layer.guid]?.let { (trackIndex, trackGuid) ->
+                LayerEntry(layer, trackGuid, trackIndex, layerIndices[layer.guid] ?: 0)
+            }
+        }
+
+        val newCompositionGuid = com.huawei.hms.activity.a_2.h("toString(...)")
+        val newComposition = viewModel.projectStore().repository
+            .createComposition(project.guid, newCompositionGuid, restoredInfo)
+
+        // When creation fails the mode is not reset here, and any unbinds are still pushed to
+        // history.
+        val composeRecord = if (newComposition == null) {
+            null
+        } else {
+            viewModel.onCompositionCreated(
+                project.guid,
+                newComposition.guid,
+                sortedGuids,
+                layerIndices.values.max(),
+            )
+
+            // Switch to normal mode
+            state.update { TrackListMode.Normal }
+            kotlin.reflect.i_2.v(
+                RestoreLayersRecord(newComposition, project.guid, restoredInfo, newCompositionGuid),
+                { record: RestoreLayersRecord -> viewModel.undoCompositionCreation(record) },
+                { record: RestoreLayersRecord -> viewModel.redoCompositionCreation(record) },
+            )
+        }
+
+        // Push records to history
+        if (unbindRecord != null && composeRecord != null) {
+            val history = viewModel.historyManager()
+            history.push(unbindRecord.plus(composeRecord))
+        } else if (unbindRecord != null) {
+            viewModel.historyManager().push(unbindRecord)
+        } else if (composeRecord != null) {
+            viewModel.historyManager().push(composeRecord)
+        }
+    }
+}

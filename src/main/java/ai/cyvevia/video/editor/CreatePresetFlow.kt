@@ -1,0 +1,46 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.ErrorLevel
+import ai.cyvevia.video.editor.preset.model.CreatePresetInfo
+import errors.toErrorMessage
+import kotlinx.coroutines.flow.update
+import project.ProjectRecord
+
+class CreatePresetFlow(
+    private val viewModel: EditorViewModel,
+    private val layers: ArrayList<Pair<Float, ProjectRecord>>,
+    private val presetInfo: CreatePresetInfo
+) {
+    suspend operator fun invoke() {
+        viewModel.loadingState.update { Loading }
+        try {
+            val result = viewModel.presetUseCases.createPreset.create(
+                layers,
+                viewModel.projectRatio,
+                viewModel.projectSize,
+                presetInfo
+            )
+            if (result.isFailure) {
+                // A failed Result that carries no exception is still thrown, so every failure
+                // reaches the error path below.
+                throw result.exceptionOrNull() ?: Exception("create preset failed")
+            }
+            viewModel.presetPanelState.update { null }
+            viewModel.changeTrackListMode(TrackListMode.Normal, false, true)
+            viewModel.updatePanelIndex(0)
+            if (presetInfo.isShared) {
+                val hasMediaLayer = layers.any { EditorViewModel.isMediaLayer(it.second) }
+                // Sharing runs only after a successful create; getOrThrow cannot throw here
+                // because failures were rethrown above.
+                viewModel.sharePresetEvent.emit(
+                    viewModel.presetUseCases.sharePreset.share(result.getOrThrow(), hasMediaLayer)
+                )
+            }
+        } catch (e: Exception) {
+            viewModel.showError(e.toErrorMessage() ?: "", ErrorLevel.HIGH)
+        } finally {
+            // Clears loading on success, error and coroutine cancellation alike.
+            viewModel.loadingState.update { null }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor
+
+/**
+ * uistate 接口
+ */
+interface DynamicMaterialPanelUiState

@@ -1,0 +1,205 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.R
+import android.content.ContentValues
+import android.content.Context
+import android.provider.MediaStore
+import androidx.lifecycle.viewModelScope
+import callback.ExportCompletionCallback
+import common.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.AppLogger
+import render.GlResourceTask
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound callable reference shared by several export-finished callbacks and the reward record
+ * handler; [kind] selects the target that is invoked.
+ */
+class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any?, Any?, Any?> {
+
+    /**
+     * kind picks the branch in invoke: 0 base player export finished, 1 reward record, 2
+     * composition exporter, any other value editor export finished.
+     */
+    val kind: Int
+
+    constructor(
+        arity: Int,
+        receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+        kind: Int
+    ) : super(arity, receiver, owner, name, signature, flags) {
+        this.kind = kind
+    }
+
+    /**
+     * Arity is always 4. Kind 3 targets EditorViewModel.onExportFinished and every other kind
+     * targets RewardFeatureProcessor.processSingleRecord.
+     */
+    constructor(receiver: Any?, kind: Int) : super(
+        4,
+        receiver,
+        if (kind == 3) EditorViewModel::class.java else RewardFeatureProcessor::class.java,
+        if (kind == 3) "onExportFinished" else "processSingleRecord",
+        if (kind == 3) "onExportFinished(Ljava/lang/String;ZLjava/lang/String;Ljava/lang/String;)V"
+        else "processSingleRecord(Lai/cyvevia/video/editor/rewardvideo/model/RewardFeatureRecord;ZILkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+        0
+    ) {
+        this.kind = kind
+    }
+
+    /**
+     * Arguments depend on kind: p1 output path, p2 canceled or unlocked flag, p3 ad count or
+     * composition id, p4 continuation. Branches that do not suspend return Unit.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val path = p1 as String?
+                val canceled = p2 as Boolean
+                val model = boundReceiver as BasePlayerViewModel
+                AppLogger.crashlytics().log("BasePlayerViewModel.onExportFinished path = $path, canceled = $canceled")
+                model.viewModelScope.launch(block = BasePlayerExportFinishedTask(path, canceled, model))
+            }
+            1 -> {
+                val unlocked = p2 as Boolean
+                val adCount = (p3 as Number).toInt()
+                val fragment = (boundReceiver as RewardFeatureProcessor).fragment
+                val process: suspend () -> Any? = {
+                    // The continuation is never resumed here; the call stays suspended until cancelled.
+                    suspendCancellableCoroutine<Any?> {
+                        if (!unlocked) {
+                            fragment.requireContext().getString(R.string.reward_video_watch_ad_list_to_unlock, adCount)
+                        }
+                    }
+                }
+                // Kind 1 starts the suspend block on the caller's continuation, so it may return
+                // the suspension marker instead of a value.
+                @Suppress("UNCHECKED_CAST")
+                return process.startCoroutineUninterceptedOrReturn(p4 as Continuation<Any?>)
+            }
+            2 -> {
+                val path = p1 as String?
+                val canceled = p2 as Boolean
+                val exporter = boundReceiver as CompositionExporter
+                val model = exporter.model
+                val statusFlow = model.outputStatusFlow
+                // Cancel is checked before the null path, so a canceled export is reported as
+                // canceled even without an output file.
+                if (canceled) {
+                    statusFlow.update { OutputStatusCanceled }
+                } else if (path == null) {
+                    statusFlow.update { OutputStatusFailed }
+                } else {
+                    // Without a record guid nothing is saved and the status flow keeps its
+                    // previous value.
+                    exporter.record?.guid?.let { guid ->
+                        val onSaved = ExportCompletionCallback(path, model, guid, 3)
+                        model.viewModelScope.launch(
+                            Dispatchers.IO,
+                            block = SaveCompositionVideoTask(model, guid, path, onSaved)
+                        )
+                    }
+                }
+                // Both GL checks only record exceptions. The release task is still posted, and
+                // nothing is posted when the handler is null.
+                val glThread = model.unityAeController.glThread
+                val glResourceId = exporter.glResourceId
+                if (!glThread.contextAlive.get()) {
+                    AppLogger.crashlytics().recordException(IllegalStateException("GL context is already destroyed"))
+                }
+                if (!glThread.threadValid.get()) {
+                    AppLogger.crashlytics().recordException(IllegalStateException("GL thread is not valid"))
+                }
+                glThread.handler?.post(GlResourceTask(glResourceId))
+            }
+            else -> {
+                val path = p1 as String?
+                val canceled = p2 as Boolean
+                val compositionId = p3 as String?
+                val model = boundReceiver as EditorViewModel
+                val outputPath = model.processExportedFile(path, canceled, compositionId, true)
+                // A null result from processExportedFile marks the export as failed.
+                if (outputPath == null) {
+                    model.outputStatusFlow.update { OutputStatusFailed }
+                } else {
+                    val onDone = ExportResultCallback(outputPath, 0)
+                    // A non-empty composition id means a pre-render. The result goes to the parent
+                    // group instead of the gallery.
+                    if (!compositionId.isNullOrEmpty()) {
+                        // A pre-render must have a parent group, otherwise this throws
+                        // IllegalStateException.
+                        val parentGroupId = model.getParentGroupId(compositionId)
+                            ?: throw IllegalStateException("\u9884\u6e32\u67d3\u5b8c\u6210\u540e\uff0c\u5176\u7236\u7f16\u7ec4\u7684id\u4e00\u5b9a\u4e0d\u80fd\u4e3a\u7a7a!")
+                        model.entityController.updateRootEntity(parentGroupId)
+                        model.updateEntityDrawable(parentGroupId, true)
+                        val onSaved = PreRenderSavedCallback(onDone, model, parentGroupId, compositionId)
+                        model.viewModelScope.launch(
+                            Dispatchers.IO,
+                            block = SavePreRenderTask(model, compositionId, outputPath, onSaved)
+                        )
+                    } else {
+                        val onSaved = SaveToGalleryCallback(onDone, canceled, model)
+                        // Without an application context, onSaved is never called.
+                        val applicationContext: Context? = AppUtils.getContext().applicationContext
+                        if (applicationContext != null) {
+                            val contentResolver = applicationContext.contentResolver
+                            val file = File(outputPath)
+                            val values = ContentValues()
+                            // The keys are MediaStore column names. relative_path places the file
+                            // under Movies/Cyvevia in shared storage.
+                            values.put("relative_path", "Movies/Cyvevia")
+                            values.put("title", file.name)
+                            values.put("_display_name", file.name)
+                            values.put("mime_type", "video/mp4")
+                            values.put("date_added", System.currentTimeMillis())
+                            // insert returns null when the row cannot be created, and that is
+                            // reported to onSaved as a null uri.
+                            val uri = contentResolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), values)
+                            if (uri == null) {
+                                onSaved.invoke(null)
+                            } else {
+                                values.put("datetaken", System.currentTimeMillis())
+                                values.put("is_pending", 1)
+                                val descriptor = contentResolver.openFileDescriptor(uri, "w")
+                                if (descriptor == null) {
+                                    onSaved.invoke(null)
+                                }
+                                descriptor?.use {
+                                    val input = BufferedInputStream(FileInputStream(file))
+                                    val output = BufferedOutputStream(FileOutputStream(it.fileDescriptor))
+                                    input.copyTo(output)
+                                    output.flush()
+                                    output.close()
+                                    input.close()
+                                }
+                                values.clear()
+                                // Writing is_pending 0 to the row publishes the entry once its
+                                // bytes are copied.
+                                values.put("is_pending", 0)
+                                contentResolver.update(uri, values, null, null)
+                                uri.toString()
+                                onSaved.invoke(uri)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,87 @@
+package ai.cyvevia.video.editor;
+
+import ai.cyvevia.video.editor.preset.model.CreatePresetInfo;
+
+import common.Unit;
+import coroutine.CancellableContinuation;
+import kotlin.Result;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.flow.o1_2;
+import logging.LogReporter;
+import timeline.Layer;
+import transformer.VideoTransformer;
+
+/**
+ * Completion handler that resumes continuation with Unit once an export or encode finishes. Branch
+ * 0 also publishes the output status.
+ */
+public final class EditorCompletionCallback implements Function4 {
+    // 0: target is an EditorViewModel; otherwise a VideoTransformer.
+    public final int branch;
+    public final Object target;
+    public final CancellableContinuation continuation;
+
+    public EditorCompletionCallback(Object target, CancellableContinuation continuation, int branch) {
+        this.branch = branch;
+        this.target = target;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2, Object o3, Object o4) {
+        switch (branch) {
+            case 0: {
+                String path = (String) o;
+                boolean canceled = (Boolean) o2;
+                String outputWidth = (String) o3;
+                EditorViewModel viewModel = (EditorViewModel) target;
+                // Stays 0 when findAdjustLayer returns null.
+                int frameCount = 0;
+                String firstFrame = viewModel.onExportFinished(path, canceled, outputWidth, false);
+                o1_2 outputStatus = viewModel.outputStatus;
+                // A non-empty result from onExportFinished leads to a success status and a shown
+                // preset preview. A null or empty result only marks the output as saved.
+                if (firstFrame != null && firstFrame.length() != 0) {
+                    // Re-reads the current value on every pass and exits only once d returns true
+                    // for it.
+                    for (; ; ) {
+                        Object value = outputStatus.getValue();
+                        if (outputStatus.d(value, new SuccessStatus(firstFrame))) {
+                            break;
+                        }
+                    }
+                    Layer layer = viewModel.findAdjustLayer();
+                    if (layer != null) {
+                        frameCount = layer.frameCount;
+                    }
+                    CreatePresetInfo createPresetInfo = new CreatePresetInfo(frameCount, 0, 252, firstFrame, null, null, null);
+                    ShownState shownState = new ShownState(createPresetInfo);
+                    viewModel.savePreviewState.setValue(shownState);
+                } else {
+                    for (; ; ) {
+                        Object value = outputStatus.getValue();
+                        if (outputStatus.d(value, OutputStatusSaved.INSTANCE)) {
+                            break;
+                        }
+                    }
+                }
+                // Skips resuming when the continuation is no longer active.
+                if (continuation.isActive()) {
+                    continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                String path = (String) o;
+                boolean canceled = (Boolean) o2;
+                // Logs and notifies the transformer before resuming, so the transformer has
+                // handled the finish before the awaiting coroutine continues.
+                LogReporter.getInstance().log("VideoTransformer.videoEncoder.finish path = " + path + ", canceled = " + canceled);
+                ((VideoTransformer) target).onEncoderFinished();
+                Object result = Result.constructor_impl(Unit.INSTANCE);
+                continuation.resumeWith(result);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,1333 @@
+package ai.cyvevia.video.editor
+
+import app.user.AccountSession
+import ai.cyvevia.video.MainActivity
+import ai.cyvevia.video.R
+import ai.cyvevia.video.album.AlbumActivity
+import ai.cyvevia.video.album.ResourcePickerActivity
+import ai.cyvevia.video.album.ResourcePickingModel
+import ai.cyvevia.video.album.model.ResourcePickerResult
+import ai.cyvevia.video.collect.gen.customaction.GenToolUseAction
+import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanel
+import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
+import ai.cyvevia.video.collect.gen.editpanelaction.GenSpeedChangeAction
+import ai.cyvevia.video.collect.gen.editpanelaction.GenToolbarPanel
+import ai.cyvevia.video.collect.gen.project_basic.project_status
+import ai.cyvevia.video.collect.gen.vip_tracking.source_page
+import ai.cyvevia.video.databinding.FragmentEditorLayoutBinding
+import ai.cyvevia.video.editor.blend.view.BlendModePanelView
+import ai.cyvevia.video.editor.effect.EffectFunctionView
+import ai.cyvevia.video.editor.effect.view.EffectPackageListPanel
+import ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView
+import ai.cyvevia.video.editor.interpolation.InterpolationFragment
+import ai.cyvevia.video.editor.interpolation.model.InterpolationVideoInfo
+import ai.cyvevia.video.editor.main.view.ProjectUnlockMaskView
+import ai.cyvevia.video.editor.prerender.DialogRenderLoading
+import ai.cyvevia.video.editor.preset.PresetPanelCallbackProvider
+import ai.cyvevia.video.editor.preset.model.CreatePresetInfo
+import ai.cyvevia.video.editor.remap.view.TimeRemappingView
+import ai.cyvevia.video.editor.shape.view.ShapeListPanel
+import ai.cyvevia.video.editor.transform.TransformFunctionView
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.editor.utils.DialogFragmentPresenter
+import ai.cyvevia.video.shareresults.model.ShareWorkResultData
+import ai.cyvevia.video.vip.state.VipPurchasePageType
+import android.app.Activity
+import android.content.Intent
+import android.graphics.RectF
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Size
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
+import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogConfig
+import com.renbenix.cyvevia.uiwidgetModule.dialog.SingleOperationWithImageDialogFragment
+import com.renbenix.cyvevia.util.extensions.resString
+import app.util3.CommonUtils
+import dagger.hilt.android.AndroidEntryPoint
+import delegate.viewBinding
+import dialogs.DialogConfigBuilder
+import dialogs.WarningDialog
+import editorui.ColorPickerPopup
+import editorui.OverlayViewHolder
+import app.editor.ui.PlayOperationClickHandler
+import export.ExportParams
+import export.FrameExporter
+import ext.applySystemBarInsets
+import ext.setOnThrottleClickListener
+import ext.startVipPurchase
+import app.cyvevia.action.IntentExtras
+import guide.GuideHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import layer.VideoContent
+import menu.SizeSelectorPopupWindow
+import panel.LazyPanel
+import perf.PerformanceTracker
+import app.collect.EventReporter
+import shape.ShapePanelHolder
+import stats.StatsReporter
+import toolbar.ToolbarReporter
+import toolpanel.ToolPanelController
+import editor.tracks.EditorTrackCallback
+import us.cyvevia.video.model.MediaBrief
+import us.renbenix.unityae.api.UnityAeMethodCallback
+import java.io.File
+import kotlin.coroutines.resume
+
+@AndroidEntryPoint
+class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
+    PresetPanelCallbackProvider {
+
+    internal val binding by viewBinding(FragmentEditorLayoutBinding::bind)
+    private val viewModel by viewModels<EditorViewModel>()
+
+    var popupWindow: PopupWindow? = null
+    var projectUnlockMaskView: ProjectUnlockMaskView? = null
+    var resumeJob: Job? = null
+    var exportLoadingDialog: DialogRenderLoading? = null
+    var preRenderLoadingDialog: DialogRenderLoading? = null
+    var interpolationLoadingDialog: DialogRenderLoading? = null
+
+    /**
+     * NONE skips locking; in the code shown, these delegates are read from the main thread.
+     */
+    private val trackCallback by lazy(LazyThreadSafetyMode.NONE) { EditorTrackCallback(this) }
+
+    internal val toolPanelController by lazy(LazyThreadSafetyMode.NONE) { ToolPanelController(this) }
+
+    private val colorPickerPopup by lazy(LazyThreadSafetyMode.NONE) { ColorPickerPopup(this) }
+
+    private val sizePopup by lazy(LazyThreadSafetyMode.NONE) { SizeSelectorPopupWindow(this) }
+
+    private val overlayView by lazy(LazyThreadSafetyMode.NONE) { OverlayViewHolder(this) }
+
+    private val playOperationListener by lazy(LazyThreadSafetyMode.NONE) { PlayOperationClickHandler(this) }
+
+    val effectPackageListPanel: EffectPackageListPanel by lazy(LazyThreadSafetyMode.NONE) {
+        EffectPackageListPanel(requireContext())
+    }
+
+    internal val shapePanelHolder by lazy(LazyThreadSafetyMode.NONE) { ShapePanelHolder(requireContext()) }
+
+    private val guideHelper by lazy(LazyThreadSafetyMode.NONE) { GuideHelper(this) }
+
+    /**
+     * Enabled from the start; each press closes one UI layer when possible and otherwise exits the
+     * editor.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            val fragment = this@EditorFragment
+            if (fragment.consumeBackPress()) {
+                return
+            }
+            fragment.exitEditor()
+        }
+    }
+
+    private val mediaPermissionHandler = MediaPermissionHandler(
+        fragment = this,
+        onResult = { granted ->
+            viewModel.setWaitingPermission(false)
+            val pick = viewModel.pendingPick
+            if (granted && pick != null) {
+                pickMedia(pick.from, pick.type, pick.requestId, pick.durationLimit)
+            }
+        },
+    )
+
+    private val effectPanelView = LazyPanel(
+        { EffectFunctionView(requireContext()) },
+        { binding.draggablePanelContainer },
+        { it.visibility = View.VISIBLE },
+        { it.visibility = View.GONE },
+    )
+
+    private val colorSelectorView = LazyPanel(
+        { ColorSelectorView(requireContext()) },
+        { binding.draggablePanelContainer },
+        { it.visibility = View.VISIBLE },
+        { it.visibility = View.GONE },
+    )
+
+    private val blendModePanelView = LazyPanel(
+        { BlendModePanelView(requireContext()) },
+        { binding.draggablePanelContainer },
+        { it.visibility = View.VISIBLE },
+        { it.visibility = View.GONE },
+    )
+
+    private val timeRemappingPanelView = LazyPanel(
+        { TimeRemappingView(requireContext()) },
+        { binding.draggablePanelContainer },
+        { it.visibility = View.VISIBLE },
+        { it.visibility = View.GONE },
+    )
+
+    private val transformView = LazyPanel(
+        { TransformFunctionView(requireContext()) },
+        { binding.draggablePanelContainer },
+        { it.visibility = View.VISIBLE },
+        { it.visibility = View.GONE },
+    )
+
+    private val maskPanelView = LazyPanel(
+        { viewModel.createMaskPanel(requireContext()) },
+        { binding.draggablePanelContainer },
+    )
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only OK results with one of the five request codes below reach the handlers. Every other
+        // result is ignored.
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+        val pickers = listOf(
+            REQUEST_CODE_PICK_MATERIAL,
+            REQUEST_CODE_PICK_AUDIO,
+            REQUEST_CODE_SELECT_MODEL,
+            REQUEST_CODE_APPLY_PRESET,
+            REQUEST_CODE_CUSTOM_FILTER,
+        )
+        if (requestCode !in pickers) {
+            return
+        }
+        if (requestCode == REQUEST_CODE_APPLY_PRESET) {
+            if (data == null) {
+                return
+            }
+            // On the newer branch the typed extras helper is used; otherwise the deprecated
+            // untyped getter is cast. A missing or wrong-typed extra ends handling silently.
+            val result = if (CommonUtils.isAndroid13OrLater(data)) {
+                IntentExtras.getShareWorkResultData(data)
+            } else {
+                @Suppress("DEPRECATION")
+                data.getParcelableExtra<Parcelable>(EXTRA_SHARE_PROJECT_RESULT_DATA) as? ShareWorkResultData
+            } ?: return
+            viewModel.createPresetEvent.value = PresetCreation(
+                CreatePresetInfo(
+                    result.width,
+                    result.height,
+                    128,
+                    result.coverPath,
+                    result.projectId,
+                    result.projectName,
+                    result.videoPath,
+                ),
+            )
+            return
+        }
+        if (data == null) {
+            return
+        }
+        val medias = if (CommonUtils.isAndroid13OrLater(data)) {
+            IntentExtras.getMedias(data)
+        } else {
+            @Suppress("DEPRECATION") data.getParcelableExtra<Parcelable>(EXTRA_MEDIAS)
+                    as? ResourcePickerResult
+        } ?: return
+        // Only material and audio picks report a confirmed edit-panel event; other request codes
+        // report nothing.
+        val clickId = when (requestCode) {
+            REQUEST_CODE_PICK_MATERIAL -> GenEditPanel.SubElementId.MATERIALS
+            REQUEST_CODE_PICK_AUDIO -> GenEditPanel.SubElementId.MUSIC
+            else -> null
+        }
+        clickId?.let {
+            val action = GenEditPanel.Action.CONFIRMED
+            EventReporter.upload(
+                GenEditPanelAction.EditPanelActionData(
+                    "edit_panel",
+                    it.value,
+                    null,
+                    null,
+                    null,
+                    action.value,
+                ),
+                "edit_panel_action",
+            )
+        }
+
+        // The picker echoes back the type it was opened with; -1 (no extra) falls into the media
+        // branch. 8 is ignored and 9 carries a custom filter result.
+        when (data.getIntExtra(EXTRA_EXPECT, -1)) {
+            8 -> Unit
+
+            9 -> {
+                medias.toString()
+                val customFilterResult = medias as? ResourcePickerResult.CustomFilter ?: return
+                val model = viewModel
+                val cubeName = customFilterResult.cubeName
+                val resourcePath = customFilterResult.resourcePath
+                val context = requireContext()
+                model.customFilterState.update { CustomFilterLoading }
+                val lutDir = File(model.filePaths.lutDirectory())
+                // The LUT directory is created if missing, and any old file with the same name is
+                // deleted, so the generator writes a fresh file at that path.
+                if (!lutDir.exists()) {
+                    lutDir.mkdirs()
+                }
+                val lutFile = File(lutDir, cubeName + ".png")
+                if (lutFile.exists()) {
+                    lutFile.delete()
+                }
+                val renderController = model.renderController
+                val absolutePath = lutFile.absolutePath
+                // The flag is cleared before generation starts so it reflects only this request.
+                // Applying the filter then runs on the IO dispatcher in the view model's scope.
+                renderController.lutGenerated.update { false }
+                renderController.unityApi.generateLutFile(resourcePath, absolutePath)
+                model.viewModelScope.launch(Dispatchers.IO) {
+                    model.applyCustomFilter(lutFile, context, resourcePath, cubeName)
+                }
+            }
+
+            else -> {
+                val result = medias as? ResourcePickerResult.Media ?: return
+                // A result with no request id is tagged "-1", the same id used for picks started
+                // from import.
+                val requestId = data.getStringExtra(EXTRA_REQUEST_ID) ?: "-1"
+                val model = viewModel
+                model.viewModelScope.launch {
+                    model.addMedia(result, requestId)
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true when one UI layer was closed. Checks run from the topmost transient UI (popups,
+     * overlay, color absorber) down to panels, then layer selection, group level and selection
+     * mode, so each press closes only one thing. The order of these checks decides which layer a
+     * press closes.
+     */
+    fun consumeBackPress(): Boolean {
+        if (colorPickerPopup.isShowing) {
+            val popup = colorPickerPopup
+            popup.isShowing = false
+            popup.popupWindow.dismiss()
+            return true
+        }
+        if (overlayView.isShowing) {
+            val holder = overlayView
+            val view = holder.view
+            if (view != null) {
+                holder.isShowing = false
+                (view.parent as ViewGroup?)?.removeView(view)
+                holder.view = null
+                return true
+            }
+            // While the overlay holder reports showing, the press is consumed even if it has no
+            // view to remove.
+            return true
+        }
+        if (sizePopup.isShowing) {
+            val popup = sizePopup
+            popup.isShowing = false
+            popup.popupWindow.dismiss()
+            return true
+        }
+        if (binding.colorAbsorberView.visibility == View.VISIBLE) {
+            hideColorAbsorber()
+            return true
+        }
+        if (binding.draggablePanelContainer.visibility == View.VISIBLE) {
+            val container = binding.draggablePanelContainer
+            if (container.visibility != View.GONE) {
+                container.animateHide(0f, container.height) { container.visibility = View.GONE }
+            }
+            return true
+        }
+        if (colorSelectorView.isShowing()) {
+            colorSelectorView.viewOrNull()?.dismiss()
+            return true
+        }
+        val effectView = effectPanelView.viewOrNull()
+        // A visible effect sub-panel is hidden first. Otherwise the effect view gets its own back
+        // handling, and either success refreshes the effect panel.
+        val effectHandled = if (effectView != null) {
+            if (effectView.binding.root.visibility == View.VISIBLE) {
+                effectView.hideSubPanel()
+                true
+            } else {
+                effectView.onBackPressed()
+            }
+        } else {
+            false
+        }
+        if (effectHandled) {
+            viewModel.refreshEffectPanel()
+            return true
+        }
+        if (effectPanelView.isShowing()) {
+            val model = viewModel
+            model.viewModelScope.launch { model.closeEffectPanel() }
+            return true
+        }
+        val transform = transformView.viewOrNull()
+        if (transform != null && transform.onBackPressed()) {
+            return true
+        }
+        if (transformView.isShowing()) {
+            val model = viewModel
+            model.viewModelScope.launch { model.closeTransformPanel() }
+            return true
+        }
+        if (viewModel.linearSpeedPanelState.value is LinearSpeedPanelShown) {
+            val model = viewModel
+            model.viewModelScope.launch { model.closeLinearSpeedPanel() }
+            return true
+        }
+        val remapView = timeRemappingPanelView.viewOrNull()
+        if (remapView != null && remapView.binding.root.visibility == View.VISIBLE) {
+            remapView.hideSubPanel()
+            return true
+        }
+        if (timeRemappingPanelView.isShowing()) {
+            viewModel.evnoLiaPanelVisible.value = false
+            return true
+        }
+        val shapeHolder = shapePanelHolder
+        // If no shape panel exists yet, one is created so the visibility check has something to
+        // read. A new panel starts GONE, so on first creation this branch always falls through to
+        // the next check.
+        var shapePanel = shapeHolder.panel
+        if (shapePanel == null) {
+            shapePanel = ShapeListPanel(shapeHolder.context, shapeHolder)
+            shapePanel.visibility = View.GONE
+            shapeHolder.panel = shapePanel
+            shapePanel.setOnHide { shapeHolder.onHide?.invoke() }
+        }
+        if (shapePanel.visibility == View.VISIBLE) {
+            viewModel.hideShapePanel()
+            return true
+        }
+        if (maskPanelView.isShowing()) {
+            viewModel.hideMaskPanel()
+            return true
+        }
+        val blendView = blendModePanelView.viewOrNull()
+        if (blendView != null && blendView.binding.root.visibility == View.VISIBLE) {
+            blendView.hideSubPanel()
+            return true
+        }
+        if (blendModePanelView.isShowing()) {
+            val model = viewModel
+            model.viewModelScope.launch { model.closeBlendPanel() }
+            return true
+        }
+        if (effectPackageListPanel.visibility == View.VISIBLE) {
+            viewModel.hideEffectPackageList()
+            return true
+        }
+        if (viewModel.selectedLayer() != null) {
+            viewModel.selectLayer(null)
+            return true
+        }
+        // Inside a group, back moves up one level. Depth 0 leaves group navigation entirely by
+        // passing null.
+        val groupLevel = viewModel.groupNavigation.value?.current
+        if (groupLevel != null) {
+            val depth = groupLevel.depth
+            if (depth == 0) {
+                viewModel.openGroupLevel(null)
+            } else {
+                viewModel.openGroupLevel(depth - 1)
+            }
+            return true
+        }
+        if (viewModel.trackListMode.value.isInSelectionMode) {
+            viewModel.switchTrackListMode(TrackListMode.Normal)
+            return true
+        }
+        // While an output is being processed the back press is swallowed.
+        return viewModel.outputStatus.value == OutputProcessing
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val mHostAtomic = activity
+        // The listener is registered only while the host activity is alive. Tracking starts only
+        // in that same case.
+        if (mHostAtomic != null && !mHostAtomic.isFinishing && mHostAtomic.applicationContext != null) {
+            (mHostAtomic as MainActivity).backFromListeners.add(this::onBackFrom)
+            PerformanceTracker.start()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (requireActivity() as MainActivity).backFromListeners.remove(this::onBackFrom)
+        viewModel.release()
+    }
+
+    override fun onPause() {
+        // The data callback is unregistered and playback, sound and render are paused before
+        // super.onPause. onResume registers the callback again after super.
+        UnityAeMethodCallback.unregisterDataCallback(viewModel)
+        viewModel.pausePlayback()
+        viewModel.soundPlayer.pause()
+        viewModel.renderController.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        UnityAeMethodCallback.registerDataCallback(viewModel)
+        // A return from the purchase page with VIP now active clears the flag so the purchase
+        // result is delivered once. The early return also skips cancelling resumeJob.
+        if (viewModel.waitingForVipPurchase && AccountSession.isVipActive()) {
+            viewModel.waitingForVipPurchase = false
+            val model = viewModel
+            val isSvip = AccountSession.isSvip()
+            model.viewModelScope.launch {
+                model.onVipPurchased(isSvip)
+            }
+            return
+        }
+        resumeJob?.cancel(null)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val startTime = (getStatStartTimeInPage() / 1000L).toString()
+        val cost = ((System.currentTimeMillis() - getStatStartTimeInPage()) / 1000L).toString()
+        StatsReporter.pageCost("page_editing_main", null, startTime, cost, "page_cost")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val model = viewModel
+        model.viewModelScope.launch {
+            model.loadProject()
+        }
+        // The preview size is read after layout, when width and height are no longer 0.
+        binding.previewContainer.doOnLayout {
+            viewModel.previewSize = Size(binding.previewContainer.width, binding.previewContainer.height)
+        }
+
+        // The on-screen back button goes through the same path as the system back key.
+        binding.backButton.setOnClickListener {
+            backPressedCallback.handleOnBackPressed()
+        }
+        applySystemBarInsets(binding.topBar) { bar, top ->
+            bar.setPadding(bar.paddingLeft, top, bar.paddingRight, bar.paddingBottom)
+        }
+        binding.colorAbsorberView.setOnColorAbsorberMoveListener { x, y ->
+            viewModel.renderController.pickColor(x, y)
+        }
+
+        // INVISIBLE rather than GONE keeps the preview container measured while it waits for the
+        // first frame.
+        observeLatestOn(viewModel.renderController.previewReady) { ready ->
+            binding.previewContainer.visibility = if (ready) View.VISIBLE else View.INVISIBLE
+        }
+        observeLatestOn(viewModel.selectedLayerState) {
+            binding.trackListView.setSelectedLayer(it)
+        }
+        observeLatestOn(viewModel.layerBoundingBoxUiState) {
+            binding.layerTransformView.setLayerBoundingBoxUiState(it)
+        }
+        observeLatestOn(viewModel.exportLoading) { loading ->
+            if (loading) {
+                val dialog = exportLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                    exportLoadingDialog = it
+                }
+                dialog.show()
+            } else {
+                exportLoadingDialog?.dismiss()
+            }
+        }
+        observeLatestOn(viewModel.projectLoaded, Lifecycle.State.CREATED) {
+            binding.trackListView.setProject(it)
+        }
+        observeLatestOn(viewModel.trackState().tracks, Lifecycle.State.CREATED) {
+            binding.trackListView.submitTracks(it)
+        }
+        observeLatestOn(viewModel.playProgress) {
+            binding.playControlView.setProgress(it)
+        }
+        observeLatestOn(viewModel.playingState) {
+            binding.playControlView.setPlaying(it)
+        }
+        observeLatestOn(viewModel.durationState) {
+            binding.playControlView.setDuration(it)
+        }
+        observeLatestOn(viewModel.undoRedoState) {
+            binding.btnUndo.isEnabled = it.canUndo
+            binding.btnRedo.isEnabled = it.canRedo
+        }
+        observeLatestOn(viewModel.unlockMaskState, Lifecycle.State.CREATED) { locked ->
+            if (locked) {
+                // The mask is added only once; hideProjectUnlockMask clears the reference so a
+                // later lock creates a new one.
+                if (projectUnlockMaskView == null) {
+                    val mask = ProjectUnlockMaskView(requireContext())
+                    binding.root.addView(mask)
+                    projectUnlockMaskView = mask
+                }
+            } else {
+                hideProjectUnlockMask()
+            }
+        }
+        observeOn(viewModel.toastMessage) {
+            binding.root.announceForAccessibility(it)
+        }
+        observeOn(viewModel.pickMediaRequest) {
+            pickMediaWithPermission(it.from, it.type, it.requestId, it.durationLimit)
+        }
+        observeOn(viewModel.exportResult) {
+            refreshMainActivity()
+        }
+        observeLatestOn(viewModel.toolbarItems) {
+            binding.editorToolbar.setItems(it)
+        }
+        observeLatestOn(viewModel.projectRatio, Lifecycle.State.CREATED) {
+            binding.layerTransformView.setRatio(it)
+        }
+        observeLatestOn(viewModel.trackState().scale, Lifecycle.State.CREATED) {
+            binding.trackListView.setScale(it)
+        }
+        viewModel.renderLoading.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { loading ->
+                if (loading) {
+                    val dialog = preRenderLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                        preRenderLoadingDialog = it
+                    }
+                    dialog.show()
+                } else {
+                    preRenderLoadingDialog?.dismiss()
+                }
+            }
+            .launchIn(lifecycleScope)
+        observeLatestOn(viewModel.layerPanel) {
+            binding.editorToolbar.showLayerPanel(it)
+        }
+        viewModel.interpolationEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { openInterpolation(it) }
+            .launchIn(lifecycleScope)
+        observeLatestOn(viewModel.presetList) {
+            binding.presetPanelView.submitPresets(it)
+        }
+        binding.exportButton.setOnThrottleClickListener(600L) {
+            viewModel.startExport()
+        }
+        binding.btnSave.setOnThrottleClickListener(600L) {
+            viewModel.saveDraft()
+        }
+        binding.btnUndo.setOnClickListener {
+            viewModel.undo()
+        }
+        // 设置播放操作监听器
+        binding.playControlView.setOnPlayOperationClickListener(playOperationListener)
+        binding.trackListView.setTrackOperationCallback(trackCallback)
+        binding.btnRedo.setOnClickListener {
+            viewModel.redo()
+        }
+
+        // onEach enables the button on every options emission, then combine emits with the latest
+        // availability and the collector overrides it. The button therefore ends in the state
+        // given by exportAvailable.
+        val exportConfig = viewModel.exportOptions
+            .onEach { binding.exportButton.isEnabled = true }
+            .combine(viewModel.exportAvailable) { options, available -> options to available }
+        val exportOwner = viewLifecycleOwner
+        exportOwner.lifecycleScope.launch {
+            // CREATED keeps the export button in sync while the view is stopped but not destroyed.
+            exportOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                exportConfig.collect { (_, available) ->
+                    binding.exportButton.isEnabled = available
+                }
+            }
+        }
+        observeOn(viewModel.exportProgress) {
+            exportLoadingDialog?.setProgress(it)
+        }
+        observeOn(viewModel.outputStatus) { status ->
+            if (status == OutputProcessing) {
+                val dialog = interpolationLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                    interpolationLoadingDialog = it
+                }
+                dialog.show()
+            } else {
+                interpolationLoadingDialog?.dismiss()
+            }
+        }
+        observeLatestOn(viewModel.effectPanelState) {
+            if (it) effectPanelView.show()
+        }
+        observeLatestOn(viewModel.adjustPanelState) {
+            if (it) transformView.show()
+        }
+        observeLatestOn(viewModel.textPanelState) {
+            binding.editorToolbar.setTextPanelVisible(it)
+        }
+        observeLatestOn(viewModel.audioPanelState) {
+            binding.editorToolbar.setAudioPanelVisible(it)
+        }
+        observeLatestOn(viewModel.transitionPanelState) {
+            binding.editorToolbar.setTransitionPanelVisible(it)
+        }
+        observeOn(viewModel.colorAbsorberRequest) { callback ->
+            showColorAbsorber(callback)
+        }
+        shapePanelHolder.onShow = {
+            binding.layerTransformView.visibility = View.INVISIBLE
+        }
+        shapePanelHolder.onShapeSelected = { shape ->
+            viewModel.addShape(shape)
+        }
+        // Each speed panel request waits for the speed warning dialog to be confirmed, or passes
+        // straight through when the dialog is turned off, before the panel opens.
+        viewModel.speedPanelEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach {
+                confirmSpeedChange()
+                viewModel.openSpeedPanel(it)
+            }
+            .launchIn(viewLifecycleScope)
+
+        val fragment = guideHelper.fragmentRef.get()
+        if (fragment != null) {
+            val guideModel = fragment.viewModel
+            val guideBinding = fragment.binding
+            val guideOwner = fragment.viewLifecycleOwner
+            guideOwner.lifecycleScope.launch {
+                guideHelper.showGuide(guideBinding, fragment, guideModel)
+            }
+        }
+
+        viewModel.trackListMode.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { binding.trackListView.setMode(it) }
+            .launchIn(lifecycleScope)
+        observeLatestOn(viewModel.keyframeState, Lifecycle.State.CREATED) {
+            binding.trackListView.setKeyframes(it)
+        }
+        observeLatestOn(viewModel.maskPanelState, Lifecycle.State.CREATED) {
+            if (it) maskPanelView.show()
+        }
+        observeLatestOn(viewModel.groupNavigation, Lifecycle.State.CREATED) {
+            binding.trackListView.setGroupLevel(it?.current)
+        }
+        observeLatestOn(viewModel.blendPanelVisible) {
+            if (it) blendModePanelView.show()
+        }
+
+        // The throttle interval is one frame in milliseconds, e.g. 1000 / 30 gives 33.
+        binding.layerTransformView.setThrottleInterval(1000L / viewModel.fps())
+        binding.layerTransformView.setTransformGestureListener { event ->
+            viewModel.onTransformGesture(event)
+        }
+        binding.layerTransformView.setFunctionListener {
+            viewModel.onLayerFunctionClick(it)
+        }
+        binding.layerTransformView.setTransformParamsDataSource { id ->
+            viewModel.transformParams(id)
+        }
+
+        observeLatestOn(viewModel.transformPanelVisible) {
+            if (it) transformView.show()
+        }
+        observeLatestOn(viewModel.evnoLiaState) {
+            if (it) timeRemappingPanelView.show()
+        }
+        observeLatestOn(viewModel.colorPanelVisible) {
+            if (it) colorSelectorView.show()
+        }
+        observeLatestOn(viewModel.shapePanelVisible) {
+            shapePanelHolder.onShow?.invoke()
+        }
+        observeLatestOn(viewModel.effectFunctionVisible) {
+            if (it) effectPanelView.show()
+        }
+        observeLatestOn(viewModel.vipFeatures) {
+            binding.exportButton.isSelected = it
+        }
+
+        val presetOwner = viewLifecycleOwner
+        presetOwner.lifecycleScope.launch {
+            presetOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.presetSaveState.collect {
+                    binding.presetPanelView.setSaveState(it)
+                }
+            }
+        }
+        observeLatestOn(viewModel.presetApplied) {
+            binding.presetPanelView.setApplied(it)
+        }
+        val presetEventOwner = viewLifecycleOwner
+        presetEventOwner.lifecycleScope.launch {
+            presetEventOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.presetEvents.collect {
+                    binding.presetPanelView.handleEvent(it)
+                }
+            }
+        }
+        observeLatestOn(viewModel.presetLoading) {
+            binding.presetPanelView.setLoading(it)
+        }
+        observeLatestOn(AccountSession.vipState) {
+            binding.exportButton.isActivated = it
+        }
+        binding.editorToolbar.setOnFunctionClickListener {
+            viewModel.onToolbarFunctionClick(it)
+        }
+        binding.presetPanelView.setupListener(getPresetPanelCallback())
+
+        val presetPanelOwner = viewLifecycleOwner
+        presetPanelOwner.lifecycleScope.launch {
+            presetPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.presetPanelVisible.collect {
+                    binding.presetPanelView.visibility = if (it) View.VISIBLE else View.GONE
+                }
+            }
+        }
+        val speedPanelOwner = viewLifecycleOwner
+        speedPanelOwner.lifecycleScope.launch {
+            speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.linearSpeedPanelState.collect {
+                    binding.trackListView.setSpeedPanelState(it)
+                }
+            }
+        }
+        shapePanelHolder.onHide = {
+            viewModel.hideShapePanel()
+        }
+        viewModel.pendingPickEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .onEach { launchImportPicker(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        observeOn(viewModel.interpolationRequest) {
+            startEvnoLiaInterpolation(it.first, it.second)
+        }
+
+        // Bound to the view lifecycle, the callback is removed automatically when the view is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backPressedCallback,
+        )
+        // Shows the free export count hint once for signed-in users without VIP
+        if (AccountSession.isSignedIn() && !AccountSession.isVipActive()) {
+            val count = AccountSession.getAccountCount()
+            // The hint shows only when the count is above zero and has not been shown before.
+            // showFreeExportHint records that it was shown.
+            if (count > 0 && !AppPreferences.getBoolean(KEY_FREE_EXPORT_COUNT_HINT, false)) {
+                showFreeExportHint(count)
+            }
+        }
+        observeLatestOn(viewModel.freeExportCount, Lifecycle.State.CREATED) {
+            binding.exportButton.contentDescription = it.toString()
+        }
+    }
+
+    fun showFreeExportHint(count: Int) {
+        val activity = requireActivity()
+        val dialogHost = DialogFragmentPresenter(activity)
+        // The presenter observes this fragment's lifecycle so it knows when the dialog can be
+        // shown.
+        lifecycle.addObserver(dialogHost)
+        val builder = DialogConfigBuilder()
+        builder.type = "Normal"
+        builder.content = getString(R.string.str_free_export_count_hint, count)
+        val config = DialogConfig(
+            builder.title,
+            builder.content,
+            1,
+            builder.icon,
+            builder.cancelable,
+            false,
+            false,
+            builder.buttonText,
+            null,
+            builder.type,
+        )
+        val fragment = SingleOperationWithImageDialogFragment()
+        fragment.arguments = bundleOf("p_dialog_info" to config)
+        dialogHost.show(fragment, "free_export")
+        // The flag is written as soon as the dialog is shown, not when it is dismissed, so the
+        // hint appears at most once.
+        AppPreferences.putBoolean(KEY_FREE_EXPORT_COUNT_HINT, true)
+    }
+
+    fun openInterpolation(from: String) {
+        val model = viewModel
+        val config = model.projectConfig
+        val layer = model.selectedLayer()
+        // Returns without opening anything when no layer is selected or the layer has no video
+        // content. The output layer's briefs are used only when it is the selected layer.
+        val info = if (layer != null) {
+            val outputLayer = model.outputController.layer
+            if (outputLayer != null && outputLayer.id == layer.id) {
+                val video = outputLayer.content as? VideoContent
+                val briefs = model.outputController.mediaBriefs
+                if (video != null && briefs != null) {
+                    // The output controller's briefs must hold a video brief first and an optional
+                    // audio brief second; any other type throws ClassCastException here.
+                    val first = briefs.first as MediaBrief.VideoBrief
+                    val second = briefs.second as MediaBrief.AudioBrief?
+                    val scale = 1000f
+                    // The brief duration is multiplied by 1,000,000, e.g. 2.5 becomes 2,500,000.
+                    // Trim start is passed as 0 on this path, while the other path passes the
+                    // layer's own trimStart.
+                    InterpolationVideoInfo(
+                        second?.id,
+                        first.id,
+                        first.frameRate,
+                        config.value.fps.value,
+                        (first.duration * scale * scale).toLong(),
+                        first.width,
+                        first.height,
+                        0,
+                        outputLayer.startFrame,
+                        video.frameCount,
+                        video.speedInfo.type,
+                    )
+                } else {
+                    null
+                }
+            } else {
+                val video = layer.content as? VideoContent
+                if (video != null) {
+                    val scale = 1000.0
+                    val frameCount = video.frameCount
+                    InterpolationVideoInfo(
+                        video.originalMediaId,
+                        video.mediaId,
+                        video.frameRate,
+                        config.value.fps.value,
+                        (frameCount.toDouble() / video.frameRate * scale * scale).toLong(),
+                        video.width,
+                        video.height,
+                        video.trimStart,
+                        layer.startFrame,
+                        frameCount,
+                        video.speedInfo.type,
+                    )
+                } else {
+                    null
+                }
+            }
+        } else {
+            null
+        } ?: return
+
+        val fragment = InterpolationFragment()
+        fragment.arguments = bundleOf("interpolation_video_info" to info)
+        // The result listener is registered before the fragment is shown so the interpolation
+        // result always has a receiver.
+        setFragmentResultListener("interpolation_video_request_key") { _, result ->
+            viewModel.onInterpolationResult(result, from)
+        }
+        (requireActivity() as MainActivity).replaceFragment(fragment, "interpolation")
+
+        // After handing off, the output controller is reset: layer and briefs cleared, exporter
+        // released and dropped, and the output type set back to Project.
+        val controller = viewModel.outputController
+        controller.layer = null
+        controller.mediaBriefs = null
+        controller.exporter?.release()
+        controller.exporter = null
+        controller.viewModel.outputTypeState.update { OutputType.Project }
+
+        val subElementId = GenToolUseAction.SubElementId.INTERPOLATE
+        val contentId = GenToolUseAction.ContentId.NO_USE
+        val action = GenToolUseAction.Action.TOOL_SHOW
+        StatsReporter.customAction(
+            "tool_use_action",
+            subElementId.value,
+            contentId.value,
+            action.value,
+            "custom_action",
+        )
+    }
+
+    fun startEvnoLiaInterpolation(video: VideoContent, from: String) {
+        val model = viewModel
+        val fps = model.fps()
+        // With frame-rate adaptation the ratio is project fps over clip fps, e.g. 60 / 30 = 2.0,
+        // which skips to the export path below. A ratio of exactly 1.0 (e.g. 30 / 30, or no
+        // adaptation) opens the interpolation screen directly, unless the clip carries keyframes,
+        // a speed curve or a reverse setting.
+        if ((if (video.isFrameRateAdapted) fps / video.frameRate else 1.0f) == 1.0f) {
+            val layer = viewModel.selectedLayer()
+            if (layer == null) {
+                openInterpolation(from)
+                return
+            }
+            val content = layer.content
+            if (content == null || content !is VideoContent) {
+                openInterpolation(from)
+                return
+            }
+            val evnoLia = content.evnoLia
+            if (evnoLia.keyframes() == null && evnoLia.speedCurve() == null && evnoLia.reversed() == null) {
+                openInterpolation(from)
+                return
+            }
+        }
+        val dialog = interpolationLoadingDialog
+        if (dialog != null && dialog.isShowing) {
+            return
+        }
+        // Reaching here means this is a frame-rate or time-remap output. It is ignored while the
+        // interpolation loading dialog is already showing, since that dialog tracks a running
+        // output.
+        val controller = viewModel.outputController
+        val outputType = OutputType.EvnoLiaInterpolation
+        val layer = controller.viewModel.selectedLayer() ?: return
+        val layerVideo = layer.content as? VideoContent ?: return
+        controller.layer = layer
+        val textureManager = controller.viewModel.renderController.textureManager
+        // Without a texture the method returns before the output type or status is changed. The
+        // controller layer has already been set at this point.
+        val textureId = textureManager.createTexture(layerVideo.width, layerVideo.height) ?: return
+        controller.textureId = textureId
+        controller.viewModel.outputTypeState.update { outputType }
+        controller.viewModel.outputStatusState.update { OutputProcessing }
+        // Any exception while preparing or starting the exporter marks the output as failed.
+        // Nothing else rolls back the controller state.
+        try {
+            val exporter = FrameExporter(false)
+            controller.exporter = exporter
+            val path = controller.viewModel.mediaExplorer.getFilePath(layerVideo.originalMediaId ?: "")
+            // Start and trim are converted from frames to seconds, e.g. frame 90 at 30 fps gives
+            // 3.0.
+            val startTime = layer.startFrame.toFloat() / controller.viewModel.fps()
+            val trimStart = layerVideo.trimStart.toFloat() / controller.viewModel.fps()
+            val encoderOutputPath = controller.encoderOutputPath
+            val startFrame = layer.startFrame
+            exporter.prepare(
+                ExportParams(
+                    path,
+                    startTime,
+                    trimStart,
+                    encoderOutputPath,
+                    layerVideo.width,
+                    layerVideo.height,
+                    startFrame,
+                    startFrame,
+                    controller.viewModel.fps().toFloat(),
+                ),
+                controller::fetchSingleFrame,
+                controller::onExportFinished,
+                controller::onProgress,
+            )
+            // The texture id is handed to the exporter only after prepare, and the frame listener
+            // is set before start so the first frame is not missed.
+            controller.exporter?.textureId = controller.textureId
+            textureManager.setOnFrameAvailable { controller.onFrameAvailable() }
+            controller.exporter?.start()
+        } catch (e: Exception) {
+            controller.viewModel.outputStatusState.update { OutputFailed }
+        }
+    }
+
+    private fun onBackFrom(from: String) {
+        if (from == "interpolation") {
+            refreshMainActivity()
+        }
+    }
+
+    fun exitEditor() {
+        val model = viewModel
+        // Draft save, preview stop, exit and resource release each run as separate coroutines in
+        // the view model's scope. Only the exit callback navigates away.
+        model.viewModelScope.launch { model.saveDraftOnExit() }
+        model.viewModelScope.launch { model.stopPreview() }
+        model.viewModelScope.launch {
+            // The exit callback disables this fragment's back callback before dispatching back
+            // again; otherwise the dispatcher would send the press straight back into
+            // handleOnBackPressed and loop instead of reaching the activity.
+            model.exitProject {
+                backPressedCallback.isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+        }
+        val records = model.history().records
+        // The exit status is reported only for a loaded project whose undo and redo queues are
+        // both empty.
+        if (model.project != null && records.undoQueue.toList().isEmpty() && records.redoQueue.toList().isEmpty()) {
+            model.reportProjectStatus(project_status.project_status_exit)
+        }
+        model.viewModelScope.launch { model.releaseResources() }
+    }
+
+    fun refreshMainActivity() {
+        // Navigation is refreshed only while the view's lifecycle is at least RESUMED; earlier
+        // calls are dropped.
+        val view = view ?: return
+        val lifecycle = view.findViewTreeLifecycleOwner()?.lifecycle ?: return
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            (requireActivity() as? MainActivity)?.refreshNavigation()
+        }
+    }
+
+    fun hideColorAbsorber() {
+        val absorber = binding.colorAbsorberView
+        // Color 0 is fully transparent, which clears the sampled color preview.
+        absorber.colorPaint.color = 0
+        absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
+        absorber.visibility = View.INVISIBLE
+        // The layer bounding box is restored from the view model's current state, since
+        // showColorAbsorber may have hidden the transform view.
+        binding.layerTransformView.setLayerBoundingBoxUiState(
+            viewModel.layerBoundingBoxUiState.value as LayerBoundingBoxUiState,
+        )
+    }
+
+    fun showColorAbsorber(onColorConfirmed: (Int) -> Unit) {
+        // The boundary uses the preview's x/y in its parent's coordinates, so the absorber can
+        // only pick colors inside the preview.
+        val previewRect = RectF(
+            binding.previewContainer.x,
+            binding.previewContainer.y,
+            binding.previewContainer.x + binding.previewContainer.width,
+            binding.previewContainer.y + binding.previewContainer.height,
+        )
+        binding.colorAbsorberView.setBoundary(previewRect)
+        // On confirm the absorber is hidden first, then the caller gets the color.
+        binding.colorAbsorberView.setOnColorConfirmedListener { color ->
+            hideColorAbsorber()
+            onColorConfirmed(color)
+        }
+        val absorber = binding.colorAbsorberView
+        absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
+        absorber.visibility = View.VISIBLE
+        if (binding.layerTransformView.visibility == View.VISIBLE) {
+            binding.layerTransformView.visibility = View.INVISIBLE
+        }
+    }
+
+    fun showColorSelector(
+        initialColor: Int,
+        onColorChanged: (Int, Boolean) -> Unit,
+        onTouchStatus: (Boolean) -> Unit,
+    ) {
+        // show comes first so the lazily built view exists before viewOrNull reads it.
+        colorSelectorView.show()
+        colorSelectorView.viewOrNull()?.let {
+            it.setColor(initialColor)
+            // Absorbed colors are passed with true and slider changes with false, so callers can
+            // tell them apart.
+            it.onColorAbsorbed = { color ->
+                onColorChanged(color, true)
+            }
+            it.onColorChangedListener = { color ->
+                onColorChanged(color, false)
+            }
+            it.onTouchStatusListener = onTouchStatus
+        }
+    }
+
+    override fun getPresetPanelCallback(): EditorPresetPanelCallback {
+        return EditorPresetPanelCallback(this)
+    }
+
+    override fun getUnityContainer(): ViewGroup? {
+        return view?.findViewById(R.id.unityContainer)
+    }
+
+    fun pickMediaWithPermission(
+        from: String,
+        type: Int?,
+        requestId: String,
+        durationLimit: Long,
+    ) {
+        val handler = mediaPermissionHandler
+        // With access already held, the picker opens now. Otherwise the request is parked in the
+        // view model and replayed by the permission result callback only if access is granted.
+        if (handler.hasAccess()) {
+            pickMedia(from, type, requestId, durationLimit)
+            return
+        }
+        viewModel.pendingPick = ResourcePickingModel(from, type, requestId, durationLimit)
+        viewModel.setWaitingPermission(true)
+        handler.requestPermission()
+    }
+
+    fun pickMedia(from: String, type: Int?, requestId: String, durationLimit: Long) {
+        val activity = requireActivity()
+        // Album types 0, 1 and 2 keep the material request code. Other types open the resource
+        // picker with the type echoed back as EXTRA_EXPECT, which onActivityResult branches on.
+        var requestCode = REQUEST_CODE_PICK_MATERIAL
+        val intent = when (type) {
+            0 -> Intent(activity, AlbumActivity::class.java).apply {
+                putExtra(EXTRA_MEDIA_TYPE, AlbumActivity.MediaType.ALL)
+            }
+
+            1 -> Intent(activity, AlbumActivity::class.java).apply {
+                putExtra(EXTRA_MEDIA_TYPE, AlbumActivity.MediaType.PHOTO)
+            }
+
+            2 -> Intent(activity, AlbumActivity::class.java).apply {
+                putExtra(EXTRA_MEDIA_TYPE, AlbumActivity.MediaType.VIDEO)
+            }
+
+            else -> {
+                when (type) {
+                    7 -> requestCode = REQUEST_CODE_PICK_AUDIO
+                    6 -> requestCode = REQUEST_CODE_SELECT_MODEL
+                    9 -> requestCode = REQUEST_CODE_CUSTOM_FILTER
+                }
+                Intent(activity, ResourcePickerActivity::class.java).apply {
+                    // Outside 0 to 2 the type must be non-null, or the !! throws here.
+                    putExtra(EXTRA_EXPECT, type!!.toInt())
+                }
+            }
+        }
+        intent.putExtra(EXTRA_REQUEST_ID, requestId)
+        intent.putExtra(EXTRA_DURATION_LIMIT, durationLimit)
+        intent.putExtra(EXTRA_FROM, from)
+        intent.putExtra(EXTRA_PROJECT_ID, viewModel.projectId())
+        startActivityForResult(intent, requestCode)
+    }
+
+    internal fun launchImportPicker(type: Int?) {
+        // Imports use request id "-1" and pass 0 as the duration limit.
+        pickMediaWithPermission("import", type, "-1", 0L)
+    }
+
+    internal suspend fun confirmSpeedChange() {
+        // Resumes only when the warning dialog is confirmed; with the preference off it resumes at
+        // once. Cancelling the caller's coroutine ends the wait.
+        suspendCancellableCoroutine<Unit> { continuation ->
+            if (AppPreferences.getBoolean("key_show_dialog_goto_speed_change", true)) {
+                val context = requireContext()
+                WarningDialog(
+                    context,
+                    UiWidgetR.drawable.ic_dialog_warning,
+                    R.string.str_speed_check_content.resString(context),
+                    { continuation.resume(Unit) },
+                    { },
+                ).show()
+            } else {
+                continuation.resume(Unit)
+            }
+        }
+    }
+
+    internal suspend fun requestSvip(activity: FragmentActivity) {
+        val sourcePage = source_page.source_page_page_editing_main
+        // Active VIP users get the SVIP upgrade page, and others get the SVIP-only purchase page.
+        // onResume reads the waiting flag set below.
+        if (!AccountSession.isSvip()) {
+            if (AccountSession.isVipActive()) {
+                startVipPurchase(activity, VipPurchasePageType.UpgradeSVIP, sourcePage)
+            } else {
+                startVipPurchase(activity, VipPurchasePageType.Purchase.PurchaseOnlySVIP, sourcePage)
+            }
+        }
+        viewModel.waitingForVipPurchase = true
+        // Suspends until the view model holds a non-null purchase result.
+        viewModel.vipPurchaseResult.first { it != null }
+    }
+
+    internal fun hideProjectUnlockMask() {
+        val mask = projectUnlockMaskView ?: return
+        // The track list unlocks immediately. The mask view is removed and its reference cleared
+        // only after the fade ends.
+        binding.trackListView.setLocked(false)
+        mask.animate().alpha(0f).withEndAction {
+            (mask.parent as? ViewGroup)?.removeView(mask)
+            projectUnlockMaskView = null
+        }.start()
+    }
+
+    internal fun reportSpeedChangeClick(subElementId: GenSpeedChangeAction.SubElementId) {
+        val action = GenSpeedChangeAction.Action.CLICK
+        EventReporter.upload(
+            GenEditPanelAction.EditPanelActionData(
+                "speed_change_action",
+                subElementId.value,
+                null,
+                null,
+                null,
+                action.value,
+            ),
+            "edit_panel_action",
+        )
+    }
+
+    internal fun reportEditorToolbarCancellation(subId: GenToolbarPanel.SubElementId, subPage: GenToolbarPanel.Source?) {
+        // A null source reports nothing.
+        subPage?.let {
+            ToolbarReporter.report(subId, it, GenToolbarPanel.Action.CLICK)
+        }
+    }
+
+    fun effectPackageListPanel(): EffectPackageListPanel = effectPackageListPanel
+
+    companion object {
+
+        private const val KEY_FREE_EXPORT_COUNT_HINT = "key_free_export_count_hint"
+
+        /**
+         * These codes must stay distinct and listed in onActivityResult's picker list, or their
+         * results are dropped.
+         */
+        private const val REQUEST_CODE_PICK_MATERIAL = 1000
+        private const val REQUEST_CODE_PICK_AUDIO = 1001
+        private const val REQUEST_CODE_SELECT_MODEL = 1002
+        private const val REQUEST_CODE_APPLY_PRESET = 1003
+        private const val REQUEST_CODE_CUSTOM_FILTER = 1004
+
+        private const val EXTRA_MEDIA_TYPE = "media_type"
+        private const val EXTRA_EXPECT = "expected"
+        private const val EXTRA_MEDIAS = "medias"
+        private const val EXTRA_SHARE_PROJECT_RESULT_DATA = "share_project_result_data"
+        private const val EXTRA_REQUEST_ID = "requestId"
+        private const val EXTRA_DURATION_LIMIT = "duration_limit"
+        private const val EXTRA_FROM = "from"
+        private const val EXTRA_PROJECT_ID = "project_id"
+
+        // Maps a layer type to the source reported for toolbar panel events
+        @JvmStatic
+        fun getPropertyPathByLayerType(layerType: LayerType): GenToolbarPanel.Source? {
+            return when (layerType) {
+                LayerType.EMPTY -> GenToolbarPanel.Source.EMPTY
+                LayerType.MATERIAL, LayerType.VOICE -> GenToolbarPanel.Source.MATERIALS
+                LayerType.SHAPE -> GenToolbarPanel.Source.SHAPE
+                LayerType.EFFECT -> GenToolbarPanel.Source.EFFECT
+                LayerType.TEXT -> GenToolbarPanel.Source.TEXT
+                LayerType.CAMERA -> GenToolbarPanel.Source.CAMERA
+                LayerType.OVERLAY, LayerType.FRAME -> GenToolbarPanel.Source.OVERLAY
+                LayerType.AUDIO -> GenToolbarPanel.Source.SOUND
+                LayerType.CONTAINER -> GenToolbarPanel.Source.GROUP
+                else -> null
+            }
+        }
+
+        // Reports that a toolbar panel was shown
+        @JvmStatic
+        fun reportEditorToolbarClickChange(subId: GenToolbarPanel.SubElementId, subPage: GenToolbarPanel.Source?) {
+            subPage?.let {
+                ToolbarReporter.report(subId, it, GenToolbarPanel.Action.SHOW)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.monitor.MonitorView
+
+    /**
+     * Passes gesture callbacks from the monitor view straight to the fragment's view model, with
+     * no checks or conversions.
+     */
+    class EditorTransformListener2 constructor(private val fragment: EditorFragment) : MonitorView.TransformListener {
+        /**
+         * Scale deltas take the same path as translation deltas: applyPosition with false.
+         */
+        override fun onScaled(dx: Float, dy: Float) {
+            fragment.editorViewModel.applyPosition(dx, dy, false)
+        }
+
+        override fun onAnchorMoved(dx: Float, dy: Float) {
+            fragment.editorViewModel.pointMove(dx, dy)
+        }
+
+        override fun onTouchStateChanged(state: MonitorView.TouchState) {
+            // Only touch down and touch up act here; any other state is ignored.
+            when (state) {
+                MonitorView.TouchState.TOUCH_DOWN -> {
+                    fragment.editorViewModel.startAutoSave()
+                }
+
+                MonitorView.TouchState.TOUCH_UP -> {
+                    fragment.editorViewModel.closePreviewState()
+                }
+            }
+        }
+
+        override fun onTranslated(dx: Float, dy: Float) {
+            fragment.editorViewModel.applyPosition(dx, dy, false)
+        }
+
+        override fun onSizeChanged(width: Int, height: Int) {
+            fragment.editorViewModel.onCanvasSizeChanged(width, height)
+        }
+
+        override fun onRotated(angle: Int) {
+            // Rotation supplies only the angle, so null goes in the first argument.
+            fragment.editorViewModel.updateTrimOffset(null, angle)
+        }
+    }

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor
+
+/**
+ * Marker interface with no members; it only groups implementing types.
+ */
+interface EffectUiState

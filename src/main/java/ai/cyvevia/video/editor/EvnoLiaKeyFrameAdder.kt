@@ -1,0 +1,42 @@
+package ai.cyvevia.video.editor
+
+import kotlinx.coroutines.sync.withLock
+import model.VideoContent
+
+/**
+ * 如果在pts没有关键帧，就添加
+ */
+class EvnoLiaKeyFrameAdder(
+    private val viewModel: EditorViewModel,
+    private val targetTime: Int,
+) {
+    suspend fun run() {
+        // Holding editMutex across the lookup and the insert stops other edits that take the same
+        // mutex from adding a key frame in between.
+        viewModel.editMutex.withLock {
+            val pts = targetTime
+            val currentComposition = viewModel.selectedLayer.value
+                ?: error("evnoLiaAddKeyFrameIfCurrentNotExist No layers were selected")
+            val content = (currentComposition.content as? VideoContent) ?: error("evnoLiaAddKeyFrameIfCurrentNotExist content wrong")
+
+            viewModel.selectedContent = content
+            // Key frames are stored relative to the layer start, so pts 1500 on a layer starting
+            // at 1000 is looked up as 500.
+            val offsetPts = pts - currentComposition.start
+            val hasKey = content.evnoLia.current()?.keyFrames?.find { it.pts == offsetPts } != null
+            if (!hasKey) {
+                //插入关键帧
+                val insertRequest = HashMap<Int, Boolean>()
+                // The insert request is keyed by the absolute pts, not the offset.
+                insertRequest[pts] = false
+                viewModel.useCases.insertKeyFrameUseCase.get().execute(
+                    currentComposition,
+                    insertRequest,
+                    pts,
+                    viewModel.getFps(),
+                    true,
+                )
+            }
+        }
+    }
+}

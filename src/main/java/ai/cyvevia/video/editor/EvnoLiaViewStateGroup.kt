@@ -1,0 +1,13 @@
+package ai.cyvevia.video.editor
+
+import model.VideoContent
+
+/**
+ * 状态组，包含了影响时间重映射视图显示的相关状态
+ */
+internal data class EvnoLiaViewStateGroup(
+    val isPlaying: Boolean,
+    val timeRemappingViewVisible: Boolean,
+    val curvePanelEnabled: Boolean,
+    val video: VideoContent?
+)

@@ -1,0 +1,135 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.avcodec.EncodeType
+import android.util.Size
+import callbacks.EncoderCallback
+import com.huawei.hms.activity.a_2
+import app.gl.EncodingSession
+import app.gl.VideoSpecification
+import handlers.CancellationHandler
+import kotlinx.coroutines.suspendCancellableCoroutine
+import log.AppLogger
+import app.timeline2.Layer2
+import util.NameUtils
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+
+/**
+ * 导出 GIF：若有选中物体，导出期间临时隐藏未选中的可见物体，完成后恢复显示。
+ * GIF 最长 3 秒，且不超过该图层的帧数。
+ */
+class ExportGifAction(
+    private val viewModel: EditorViewModel,
+    private val layerIndex: Layer2
+) {
+    suspend operator fun invoke() {
+        // Caps the GIF at 3 seconds of frames but never past the layer's own length. For example,
+        // at 30 fps with an 80-frame layer this gives min(80, 90) = 80.
+        val gifFrameCount = min(layerIndex.frameCount, viewModel.projectConfigFlow.value.fps.value * 3)
+        val latch = CountDownLatch(1)
+        viewModel.setPreviewCallback(
+            BitmapDoneCallback(viewModel, latch, 1)
+        )
+        // 等待回调释放 latch，最多 10 秒
+        latch.await(10000, TimeUnit.MILLISECONDS)
+
+        // Stays empty when there is no composition or nothing is selected, so nothing gets hidden.
+        // Otherwise it collects every enabled layer that is not selected.
+        val guidsToHide = viewModel.projectEditingRepository.currentComposition()?.let { composition ->
+            viewModel.selectionState.value?.selectedGuids?.takeIf { it.isNotEmpty() }?.let { selected ->
+                composition.layers?.flatMap { it.layerList }.orEmpty()
+                    .filter { it.guid !in selected && it.enabled == true }
+                    .map { it.guid }
+            }
+        }.orEmpty()
+
+        // Hides the unselected layers before encoding so only the selection is rendered into the
+        // GIF.
+        if (guidsToHide.isNotEmpty()) {
+            viewModel.unityAeController.unityAeEngine.getEntityController()
+                .updateEntitiesEnable(guidsToHide.map { it to false }, false)
+            viewModel.unityAeController.removeWaiterAfterDelay("UpdateEntity", 100)
+        }
+
+        val exportLen = gifFrameCount
+        suspendCancellableCoroutine<Unit> { continuation ->
+            AppLogger.getInstance().log("EditorViewModel.export gif: ${viewModel.getProjectId()}")
+            val state = viewModel.outputStatus.value
+            if (state == OutputStatusIdle) {
+                return@suspendCancellableCoroutine
+            }
+            // A negative start frame is treated as 0 when computing the room left on the timeline.
+            val trimmedStartCount = if (layerIndex.startFrame < 0) 0 else layerIndex.startFrame
+            // Keeps the length between 1 and the frames remaining after the start. For example,
+            // totalFrames 100, start 40 and exportLen 90 give 60. coerceIn throws
+            // IllegalArgumentException if the start is at or past totalFrames.
+            val trimmedFrameCount = (exportLen).coerceIn(1, viewModel.player.totalFrames - trimmedStartCount)
+            val isFrontCamera =
+                viewModel.getPreviewHelper().currentCamera.value.guid == CameraListItemEntity.DEFAULT_CAMERA.guid
+            // Switches to the default camera before encoding.
+            if (!isFrontCamera) {
+                viewModel.getPreviewHelper().selectCamera(CameraListItemEntity.DEFAULT_CAMERA)
+            }
+            viewModel.outputType.value = OutputType.Gif
+            viewModel.outputStatus.value = OutputStatusIdle
+            val projectSize = viewModel.getProjectSize()
+            viewModel.exportProgress.value = 0
+            if (viewModel.player.isPlaying.value) {
+                viewModel.player.pause()
+            }
+            // Both dimensions are rounded down to even numbers, so 1081x1921 becomes 1080x1920.
+            val videoWidth = if (projectSize.width % 2 == 0) projectSize.width else projectSize.width - 1
+            val videoHeight = if (projectSize.height % 2 != 0) projectSize.height - 1 else projectSize.height
+            val videoSize = Size(videoWidth, videoHeight)
+            val config = viewModel.projectConfigFlow.value
+            val baseName = NameUtils.timestampName(System.currentTimeMillis(), "Cyvevia_")
+            // Rendering is paused before the render size and background are changed for the
+            // export.
+            viewModel.unityAeController.pauseRender()
+            viewModel.updateRenderSize(
+                config.resolutionWidth,
+                config.resolutionHeight,
+                videoSize.width,
+                videoSize.height
+            )
+            // Alpha 0 gives the exported frames a transparent background.
+            viewModel.unityAeController.unityAeEngine.updateProjectBackgroundColor(0f, 0f, 0f, 0f)
+            val fileName = a_2.k(baseName, ".gif")
+            val videoSpec = VideoSpecification(
+                null,
+                0f,
+                0f,
+                File(viewModel.getExportDirectory().path, fileName).path,
+                videoSize.width,
+                videoSize.height,
+                trimmedFrameCount,
+                trimmedFrameCount,
+                config.fps.value.toFloat(),
+                encodeType = EncodeType.GIF
+            )
+            EncodingSession.prepare(
+                viewModel.unityAeController.encoderSession,
+                videoSpec,
+                EditorIndexCallback(viewModel, layerIndex.startFrame),
+                EditorCompletionCallback(viewModel, continuation, 0),
+                EncoderCallback(viewModel, 6)
+            )
+            viewModel.unityAeController.reconfigureGlCallback()
+            // Registered after prepare, so cancelling the coroutine reaches the session that was
+            // just set up.
+            continuation.invokeOnCancellation(CancellationHandler(viewModel, 4))
+        }
+
+        // Re-enables exactly the layers hidden above once the export coroutine has resumed.
+        if (guidsToHide.isNotEmpty()) {
+            viewModel.unityAeController.unityAeEngine.getEntityController()
+                .updateEntitiesEnable(guidsToHide.map { it to true }, false)
+            viewModel.unityAeController.removeWaiterAfterDelay("UpdateEntity", 100)
+        }
+
+        // Resets the screenshot result after the export.
+        viewModel.screenshotResult.value = ScreenshotResult(null, false)
+    }
+}

@@ -1,0 +1,7 @@
+package ai.cyvevia.video.editor
+
+private suspend fun EditorFragment.fragmentInitJob() {
+    // The layer update is requested only after the speed change confirm call returns.
+    awaitSpeedChangeConfirm()
+    editorViewModel.requestLayerUpdate(1, true)
+}

@@ -1,0 +1,7 @@
+package ai.cyvevia.video.editor
+
+private suspend fun EditorFragment.initFragment() {
+  // Suspends until speed-change confirmation returns, then requests the layer update.
+  awaitSpeedChangeConfirm()
+  editorViewModel.requestLayerUpdate(0, true)
+}

@@ -1,0 +1,17 @@
+package ai.cyvevia.video.editor
+
+import kotlin.math.abs
+
+suspend fun frameIndexCoroutine(editorViewModel: EditorViewModel, frameIndex: Int) {
+    // A negative index, e.g. -5, stores 5 here but skips setTrackZoom below.
+    editorViewModel.uiState.currentFrame = abs(frameIndex)
+    val composition = editorViewModel.projectEditingRepository.getCurrentComposition() ?: return
+    editorViewModel.updateEntityTime(composition.id, true)
+    if (frameIndex >= 0 && editorViewModel.uiState.frameIndexFlow.value > frameIndex) {
+        editorViewModel.setTrackZoom(frameIndex)
+    }
+    // Resolution is written only with no unsaved changes.
+    if (!editorViewModel.hasUnsavedChanges()) {
+        editorViewModel.projectManageRepository.updateProjectResolution(editorViewModel.getProjectId(), frameIndex)
+    }
+}

@@ -1,0 +1,3 @@
+package ai.cyvevia.video.editor
+
+interface FunctionEditingUiState

@@ -1,0 +1,58 @@
+package ai.cyvevia.video.editor
+
+import app.editor.history2.EffectPropertyRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Saves the current intensity for the selected keyframe, reloads the layer and records the change
+ * for undo.
+ */
+class LayerDetailLoadLambda(val viewModel: EditorViewModel) {
+    suspend operator fun invoke() {
+        // A missing asset, keyframe selection or parameter at the scroll index ends with nothing
+        // saved.
+        val compositionId = viewModel.activeAssetIdFlow.value ?: return
+        val selectedLayer = viewModel.selectedKeyframeState.value ?: return
+        val index = viewModel.trackScrollFlow.value
+        val param = selectedLayer.keyFrames?.get(index) ?: return
+
+        val layerId = param.value
+        val valueType = param.valueType
+        val keyFrameType = param.keyFrameType
+
+        val value = viewModel.playerStateFlow.value.intensity
+        val renderInput = viewModel.getTrackRenderer().layers
+
+        // The save runs off the main thread on the Default dispatcher.
+        val success = withContext(Dispatchers.Default) {
+            CurveSolverSave.save(renderInput, compositionId, layerId, keyFrameType, valueType, value)
+        }
+
+        // A failed save skips both the reload and the history record.
+        if (!success) return
+
+        viewModel.updateEntityParameter(
+            compositionId,
+            layerId,
+            true
+        )
+        // Undo and redo both reload the layer from the record. The pushed value is the intensity
+        // that was just saved.
+        viewModel.getHistoryManager().pushRecord(
+            EffectPropertyRecord(
+                value,
+                compositionId,
+                layerId,
+                keyFrameType,
+                valueType
+            ),
+            { record: EffectPropertyRecord ->
+                viewModel.updateEntityParameter(record.compositionId, record.layerGuid, true)
+            },
+            { record: EffectPropertyRecord ->
+                viewModel.updateEntityParameter(record.compositionId, record.layerGuid, true)
+            }
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package ai.cyvevia.video.editor
+
+import app.cyvevia.convert.ColorResolver
+import app.editor.history.CallbackHistoryRecord
+import app.editor.history2.RemoveLayerRecord
+import app.editor.history2.UnbindLayerRecord
+import historyutil.HistoryRecords
+import kotlin.reflect.i_2
+import log.AppLogger
+
+class LayerRemover(
+    private val viewModel: EditorViewModel,
+    private val trackId: String,
+    private val layerId: String,
+) {
+    suspend operator fun invoke() {
+        val useCases = viewModel.trackPanelUseCases
+        val composition = viewModel.compositionStore.findComposition(trackId) ?: return
+        val layer = composition.findLayer(layerId) ?: return
+        AppLogger.getInstance().log("removeLayer  " + layerId + " " + layer.name)
+        // This index is used both to pick the track and to restore the layer's position on undo.
+        val layerIndex = ColorResolver.findLayerIndex(composition, layerId)
+        val tracks = composition.layers ?: return
+        val track = tracks.getOrNull(layerIndex) ?: return
+        val trackGuid = track.guid ?: return
+        // These are the guids of effect semantics tied to this layer; an empty set skips
+        // unbinding.
+        val boundLayerIds = useCases.contributionDao.get().getEffectSemantics(layerId).map { it.guid }.toSet()
+
+        var unbound = false
+        if (boundLayerIds.isNotEmpty()) {
+            // Layer values are reset and unbinding counted only when the name map update reports
+            // success.
+            if (useCases.layerBindingUseCase.get().updateLayerNameMap(composition.guid, boundLayerIds)) {
+                for (id in boundLayerIds) {
+                    viewModel.setLayerValue(composition.guid, id, false)
+                }
+                unbound = true
+            }
+        }
+
+        var removed = false
+        if (useCases.removeLayerUseCase.get().remove(composition.guid, layer)) {
+            viewModel.onLayerRemoved.invoke(layerId)
+            removed = true
+        }
+
+        // The history record matches what happened: both steps together, removal alone, or the
+        // unbind record.
+        val record = if (unbound && removed) {
+            // Unbinding and removal are undone and redone as one step
+            val applyBinding = ApplyBindingRecord(viewModel)
+            val combined = HistoryRecords.combine(
+                i_2.v(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding),
+                i_2.v(
+                    RemoveLayerRecord(composition.guid, layer, trackGuid, layerIndex),
+                    UndoRemoveLayer(viewModel),
+                    RedoRemoveLayer(viewModel),
+                ),
+            )
+            // Wraps the combined pair so step and undo/redo callbacks run around it.
+            CallbackHistoryRecord(
+                combined,
+                HistoryStepCallback(0, viewModel),
+                HistoryStepCallback(1, viewModel),
+                HistoryUndoCallback(viewModel),
+                HistoryRedoCallback(viewModel),
+            )
+        } else if (removed) {
+            i_2.v(
+                RemoveLayerRecord(composition.guid, layer, trackGuid, layerIndex),
+                UndoRemoveLayer(viewModel),
+                RedoRemoveLayer(viewModel),
+            )
+        } else {
+            // The same record instance serves as both the undo and the redo action.
+            val applyBinding = ApplyBindingRecord(viewModel)
+            i_2.v(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding)
+        }
+        // Every path that passes the early returns pushes exactly one record.
+        viewModel.historyManager().push(record)
+    }
+}

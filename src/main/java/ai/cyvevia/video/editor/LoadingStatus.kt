@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor
+
+/**
+ * Sealed, so every implementation must live in this package and module.
+ */
+sealed interface LoadingStatus

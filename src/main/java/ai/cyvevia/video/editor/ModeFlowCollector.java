@@ -1,0 +1,50 @@
+package ai.cyvevia.video.editor;
+
+import ai.cyvevia.video.App;
+
+import app.cyvevia.util.CommonUtils;
+
+import com.renbenix.cyvevia.util.extensions.ToastUtils;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
+
+import ai.cyvevia.video.editor.EditorResults;
+
+/**
+ * Collector whose behaviour depends on mode. Every branch returns EditorResults.INSTANCE, so emit
+ * completes without suspending.
+ */
+public final class ModeFlowCollector implements FlowCollector {
+    public final int mode;
+    public final CoroutineScope scope;
+
+    public ModeFlowCollector(CoroutineScope scope, int mode) {
+        this.mode = mode;
+        this.scope = scope;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        int i = mode;
+        EditorResults unit = EditorResults.INSTANCE;
+        switch (i) {
+            case 0:
+                EditorResults it = (EditorResults) value;
+                return unit;
+            case 1:
+                EditorResults it2 = (EditorResults) value;
+                return unit;
+            // Any mode other than 0 or 1 expects a String and shows it as a toast. A non-String
+            // value throws ClassCastException.
+            default:
+                String message = (String) value;
+                ToastUtils toastUtils = ToastUtils.INSTANCE;
+                App app = App.instance;
+                ToastUtils.showToast(CommonUtils.getAppInstance(), message);
+                return unit;
+        }
+    }
+}

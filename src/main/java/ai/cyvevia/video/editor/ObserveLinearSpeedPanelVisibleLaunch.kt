@@ -1,0 +1,23 @@
+package ai.cyvevia.video.editor
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+// Collects the flow only while the owner is at least in the given state.
+fun CoroutineScope.observeLinearSpeedPanelVisibleLaunch(
+    lifecycleOwner: LifecycleOwner,
+    lifecycleState: Lifecycle.State,
+    flow: Flow<Boolean>,
+    editorFragment: EditorFragment
+): Job = launch {
+    // Each re-entry into the state collects the flow from its start again, so a cold flow re-runs
+    // its producer.
+    lifecycleOwner.repeatOnLifecycle(lifecycleState) {
+        flow.collect(EditorFragmentFlowCollector(this, editorFragment, 2))
+    }
+}

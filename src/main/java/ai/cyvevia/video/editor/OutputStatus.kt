@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor
+
+/**
+ * Marker type with no members, so any class can implement it.
+ */
+interface OutputStatus

@@ -1,0 +1,16 @@
+package ai.cyvevia.video.editor
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal class PlayerStateCollector(
+    private val viewModel: BasePlayerViewModel,
+) {
+    suspend fun run() {
+        // collectLatest cancels an unfinished seek action when a newer player state arrives.
+        viewModel.player.state.collectLatest(
+            PlayerSeekAction(
+                viewModel = viewModel
+            )
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package ai.cyvevia.video.editor
+
+fun PlayerStateLambda2(
+    isEditorReady: Boolean,
+    exportEnable: Boolean,
+    previewLevel: PreviewLevel,
+    isProjectLoaded: Boolean,
+    costState: CostState,
+): MainUiState {
+    return if (isEditorReady) {
+        // A PositiveCount cost state outranks a loaded project: playback becomes Limited and
+        // screenshots are off.
+        val isLimited = costState is PositiveCount
+        MainUiState(
+            videoPlayerState = when {
+                isLimited -> VideoPlayerState.Limited
+                isProjectLoaded -> VideoPlayerState.Playable
+                else -> VideoPlayerState.Nothing
+            },
+            previewLevel = previewLevel,
+            isProjectLoaded = isProjectLoaded,
+            screenshotEnable = if (isLimited.not()) isProjectLoaded else false,
+            exportEnable = exportEnable
+        )
+    } else {
+        // Before the editor is ready, every field takes its MainUiState default.
+        MainUiState()
+    }
+}

@@ -1,0 +1,42 @@
+package ai.cyvevia.video.editor
+
+import kotlin.reflect.i_2
+import kotlinx.coroutines.flow.update
+import app.editor.history2.UpdateTransformRecord
+
+class PreviewStateLoader(
+    private val viewModel: EditorViewModel,
+    private val reset: Boolean
+) {
+    /**
+     * Does nothing unless there is a current track, a selected layer and a stored original
+     * transform.
+     */
+    suspend fun load() {
+
+        val previewState = viewModel.previewState
+        val activeTrack = viewModel.editorSession.getCurrentTrack() ?: return
+        val layer = viewModel.selectedLayer.value ?: return
+        val current = previewState.value
+        val record = current.second
+            ?: return
+        previewState.update {
+            // Sets `first` and stores a record going from the stored transform to the layer's
+            // current one, with undo and redo handlers.
+            current.copy(
+                first = true,
+                third = i_2.v(
+                    UpdateTransformRecord(
+                        trackId = activeTrack.id,
+                        compositionId = layer.id,
+                        originTransform = record,
+                        transform = layer.transform,
+                        reset = reset
+                    ),
+                    TransformUndoHandler(null, viewModel),
+                    TransformRedoHandler(null, viewModel)
+                )
+            )
+        }
+    }
+}

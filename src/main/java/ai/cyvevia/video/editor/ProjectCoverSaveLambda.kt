@@ -1,0 +1,63 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.collect.gen.project_basic.project_status
+import app.cyvevia.util.CommonUtils
+import app.editor.layerinfo.CoverImageSaver
+import app.io.FileUtils
+import com.renbenix.cyvevia.model.domain.ProjectType
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import log.AppLogger
+import mapping.TrackMapper
+import tools.RadixChecker
+
+/**
+ * Saves the cover, or discards the project when it has no tracks. onComplete runs after either
+ * path.
+ */
+internal class ProjectCoverSaveLambda(
+    private val model: EditorViewModel,
+    private val onComplete: (() -> Unit)?
+) {
+    suspend operator fun invoke() {
+        val repository = model.projectEditingRepository
+        val composition = repository.getCurrentComposition()
+        val tracks = composition?.layers?.map { layer ->
+            TrackMapper.toTrackModel(layer)
+        }
+        val guid = repository.getCurrentComposition()?.guid
+        val layerCount = repository.getCurrentComposition()?.layers?.size
+        RadixChecker.log("editorViewModel saveProjectCover $guid $layerCount")
+        // A missing composition and one with no layers both take the discard path.
+        if (tracks == null || tracks.isEmpty()) {
+            model.reportProjectStatus(
+                project_status.project_status_discarded
+            )
+            AppLogger.getInstance().log("delete project discard")
+            RadixChecker.log("editorViewModel delete project ${model.getProjectId()}")
+            model.projectManageRepository.createProjectOfType(model.getProjectId(), ProjectType.NATIVE)
+            // The project's working directory is created if missing, so clearDirectory always gets
+            // an existing directory.
+            FileUtils.clearDirectory(
+                File("${CommonUtils.getAppInstance().filesDir.absolutePath}/workingDir", model.getProjectId()).apply {
+                    if (!exists()) mkdirs()
+                }
+            )
+            onComplete?.invoke()
+        } else {
+            model.reportProjectStatus(
+                project_status.project_status_draft_save
+            )
+            model.reportProjectLayersStatus(
+                ai.cyvevia.video.collect.gen.project_layers_usage.project_status.project_status_draft_save
+            )
+            val generationContext = model.editorState.coverContextProvider.get()
+            val coverImageSaver = CoverImageSaver(tracks, generationContext, model.getProjectId())
+            // The cover is written on the IO dispatcher, and onComplete runs only after that
+            // returns.
+            withContext(Dispatchers.IO) { coverImageSaver() }
+            onComplete?.invoke()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor
+
+private suspend fun EditorViewModel.saveProjectStage() {
+  // Stores integer 0 against the current project id.
+  projectManageRepository.updateProjectInt(projectId(), 0)
+}

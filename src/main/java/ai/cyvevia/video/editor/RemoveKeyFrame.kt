@@ -1,0 +1,24 @@
+package ai.cyvevia.video.editor
+
+import app.editor.history2.EffectPlacementRecord
+
+suspend fun removeKeyFrame(viewModel: EditorViewModel, effectId: String) {
+    val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
+    val layer = viewModel.selectedLayer.value ?: return
+    val previousEffect = layer.findEffect(effectId) ?: return
+    // The index is read before the renderer call, so the history record keeps the effect's old
+    // position.
+    val oldIndex = layer.indexOfEffect(effectId)
+
+    val layerRenderer = viewModel.getTrackRenderer().layerRenderer
+    val removedSuccessfully = layerRenderer.addEffectsBatch(composition.id, layer.id, listOf(effectId))
+    // A false result stops before the removal callback and the history record.
+    if (!removedSuccessfully) return
+
+    viewModel.onEffectsRemoved.invoke(listOf(effectId))
+    viewModel.getEffectService().pushRecordWithLambdas(
+        EffectPlacementRecord(oldIndex, composition.id, layer.id, previousEffect),
+        ApplyEffectUpdateLambda(null, viewModel),
+        ClipListUpdateCoroutine(null, viewModel)
+    )
+}

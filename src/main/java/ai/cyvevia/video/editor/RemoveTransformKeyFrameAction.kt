@@ -1,0 +1,34 @@
+package ai.cyvevia.video.editor
+
+import logging.AppLogger
+
+/**
+ * Captures the transform before the key frame change so the before and after values can both go to
+ * setLayerTransform.
+ */
+internal class RemoveTransformKeyFrameAction(
+    private val viewModel: EditorViewModel,
+    private val transformType: TransformUiType,
+    private val index: Int
+) {
+    suspend operator fun invoke() {
+        val layer = viewModel.selectedLayer.value ?: return
+        val id = layer.guid
+        AppLogger.crashlytics().log("removeTransformKeyFrame $id ${layer.type} $transformType")
+        val composition = viewModel.projectEditingRepository.current() ?: return
+        val beforeTransform = layer.transform
+        if (viewModel.frameSync.editorCoordinator.updateKeyFrames(
+                id,
+                transformType,
+                index
+            )
+        ) {
+            viewModel.updateEntityParameter(composition.id, layer.guid, false)
+        }
+
+        // Reads the selected layer again to pick up the transform after the key frame change;
+        // stops if none is selected.
+        val oldLayer = viewModel.selectedLayer.value ?: return
+        viewModel.setLayerTransform(id, beforeTransform, oldLayer.transform ?: return, false)
+    }
+}

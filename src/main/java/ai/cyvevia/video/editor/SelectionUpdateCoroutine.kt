@@ -1,0 +1,21 @@
+package ai.cyvevia.video.editor
+
+import kotlinx.coroutines.flow.update
+
+class SelectionUpdateCoroutine(
+    private val viewModel: EditorViewModel,
+    private val ids: Array<String>,
+    private val add: Boolean,
+) {
+    suspend fun run() {
+        // With no snapshot yet, the selection starts from an empty set.
+        val set = (viewModel.selectionState.value ?: SelectionSnapshot(emptySet(), 0L)).list.toMutableSet()
+        ids.forEach { id ->
+            if (add) set.add(id) else set.remove(id)
+        }
+        // Each snapshot gets a fresh timestamp, even when the id set is unchanged.
+        viewModel.selectionState.update {
+            SelectionSnapshot(set, System.currentTimeMillis())
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor
+
+/**
+ * Marker type with no members; panel states implement it.
+ */
+interface ShapePanelUiState

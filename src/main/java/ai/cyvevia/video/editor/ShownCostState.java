@@ -1,0 +1,36 @@
+package ai.cyvevia.video.editor;
+
+import com.huawei.hms.activity.a_2;
+
+/**
+ * Cost state with a value. Two instances are equal exactly when their costs match.
+ */
+public final class ShownCostState extends CostState {
+    public final int cost;
+
+    public ShownCostState(int i) {
+        this.cost = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ShownCostState)) {
+            return false;
+        }
+        return this.cost == ((ShownCostState) obj).cost;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the cost alone, consistent with equals.
+        return Integer.hashCode(this.cost);
+    }
+
+    @Override
+    public final String toString() {
+        return a_2.g(this.cost, "Shown(cost=", ")");
+    }
+}

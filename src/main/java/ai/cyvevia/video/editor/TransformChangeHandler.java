@@ -1,0 +1,45 @@
+package ai.cyvevia.video.editor;
+
+import androidx.lifecycle.ViewModelKt;
+
+import coroutine.CoroutineLauncher;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+
+import ai.cyvevia.video.editor.EditorResults;
+
+/**
+ * Receives the new x and y as Float arguments; offsetX and offsetY hold the previous values.
+ */
+public final class TransformChangeHandler implements Function2 {
+    public final EditorFragment fragment;
+    public final float offsetX;
+    public final float offsetY;
+
+    public TransformChangeHandler(float offsetX, float offsetY, EditorFragment fragment) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.fragment = fragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Float f = (Float) obj;
+        float floatValue = f.floatValue();
+        Float f2 = (Float) obj2;
+        float floatValue2 = f2.floatValue();
+        float f3 = this.offsetX;
+        float f4 = this.offsetY;
+        // An update is launched only if either coordinate changed, so a repeated identical
+        // position causes no work.
+        if (f3 != floatValue || f4 != floatValue2) {
+            EditorViewModel editorViewModel = this.fragment.getEditorViewModel();
+            Pair pair = new Pair(f, f2);
+            Pair pair2 = new Pair(Float.valueOf(f3), Float.valueOf(f4));
+            // The new position pair is passed before the previous one.
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(editorViewModel), null, null, new UpdateTransformAction(editorViewModel, pair, pair2, null), 3);
+        }
+        return EditorResults.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package ai.cyvevia.video.editor
+
+import app.editor.history2.UpdateLayerVideoRecord
+import kotlin.reflect.i_2
+import kotlinx.coroutines.flow.update
+import timeline.VideoContent
+
+/**
+ * Stops silently unless a composition, a selected video layer and a replacement video all exist.
+ */
+internal suspend fun EditorViewModel.updateState() {
+    val composition = projectEditingRepository.getCurrentComposition() ?: return
+    val videoTrackHolder = selectedLayerHolder.layer.value ?: return
+    val leftVideo = videoTrackHolder.content as? VideoContent ?: return
+    val videoTriple = _videoTripleFlow.value
+    val rightVideo = videoTriple.second ?: return
+    // The new state stores an undo record that swaps the layer's current video for the triple's
+    // second value.
+    _videoTripleFlow.update {
+        videoTriple.copy(
+            first = true,
+            third = i_2.v(
+                UpdateLayerVideoRecord(
+                    composition.id,
+                    videoTrackHolder.id,
+                    newVideo = rightVideo,
+                    oldVideo = leftVideo,
+                    isLeftOrTop = true,
+                    false,
+                ),
+                ai.cyvevia.video.editor.TrackEventForwardLambda(),
+                EditorEventForwarder(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackClipIndexFinder
+import dagger.Lazy
+
+/**
+ * Lazies are held untyped and getters cast on get(). A lazy bound to the wrong type throws
+ * ClassCastException only on first request.
+ */
+class UseCaseProvider(
+    val calculateUnityLayerIndexLazy: Lazy<*>,
+    val checkExtendSpaceLazy: Lazy<*>,
+    val replaceLayerMediaLazy3: Lazy<*>,
+    val replaceAIFramingVideoLazy: Lazy<*>,
+    val peelOffVideoLayerAudioTrackLazy: Lazy<*>,
+    val updateMediaVolumeLazy: Lazy<*>,
+    val updateVolumeFadeParamsLazy: Lazy<*>,
+    val updateProjectCoverLazy: Lazy<*>,
+    val gridOperationLazy: Lazy<*>,
+    val generateLayerBoundingBoxUiStateLazy: Lazy<*>,
+    val loadEffectPropertyUiStateLazy: Lazy<*>,
+    val updateCompositionPrerenderVideoLazy: Lazy<*>,
+    val temporaryVideoPackagingLazy: Lazy<*>,
+    val builtinResourceRepositoryLazy: Lazy<*>,
+    val generateLayerEditNavigationUiState: Lazy<*>,
+) {
+    /** 计算 unity 层索引的用例 */
+    fun getCalculateUnityLayerIndexUseCase(): TrackClipIndexFinder =
+        calculateUnityLayerIndexLazy.get() as TrackClipIndexFinder
+
+}

@@ -1,0 +1,5 @@
+package ai.cyvevia.video.editor
+
+internal suspend fun ViewModelStateContinuation(this_: EditorViewModel) {
+    this_.applyPresetToLayer(null)
+}

@@ -1,0 +1,33 @@
+package ai.cyvevia.video.editor.camera.view
+
+import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel.Companion.bindingOf
+import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel.Companion.notifyValueChange
+import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel.TransformAdjustType
+import ai.cyvevia.video.editor.view.slider.OnSliderChangeListener
+
+/**
+ * Handles the zoom slider (binding.h). Drags go through the panel's throttle, and a committed
+ * value comes from typed number input.
+ */
+class ZoomInSliderListener(
+    private val panel: ObserverCameraTransformPanel,
+) : OnSliderChangeListener {
+
+    override suspend fun onSliderValueCommitted(title: String, defaultValue: Int, minValue: Int): Int {
+        val finalVal = panel.requestNumberInput(title, defaultValue, minValue)
+        // Moves the slider to the typed value so it shows what is returned.
+        bindingOf(panel).h.setProgress(finalVal)
+        return finalVal
+    }
+
+    /**
+     * isMax is not used; only the step is forwarded.
+     */
+    override fun onSliderChanged(step: Int, isMax: Boolean) {
+        notifyValueChange(
+            panel,
+            TransformAdjustType.ZOOM_IN,
+            step,
+        )
+    }
+}

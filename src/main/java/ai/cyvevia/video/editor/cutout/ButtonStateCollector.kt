@@ -1,0 +1,94 @@
+package ai.cyvevia.video.editor.cutout
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.cutout.model.UnSelectAreaState
+import android.graphics.Color
+import androidx.core.view.doOnLayout
+import androidx.core.view.isInvisible
+import com.renbenix.cyvevia.util.extensions.tintImage
+import kotlinx.coroutines.flow.FlowCollector
+import cutout.ui.CutoutFrameUiState
+
+/**
+ * Applies CutoutFrameUiState, combining it with the view model's current loadingState and
+ * brushFlow values.
+ */
+class ButtonStateCollector(val fragment: CutoutFragment): FlowCollector<CutoutFrameUiState> {
+    override suspend fun emit(value: CutoutFrameUiState) {
+            val backwardTrackEnable = value.backwardTrackEnable
+            val forwardTrackEnable = value.forwardTrackEnable
+            val backwardFrameEnable = value.backwardFrameEnable
+            val forwardFrameEnable = value.forwardFrameEnable
+            val resetAllEnable = value.resetAllEnable
+            val resetCurrentEnable = value.resetCurrentEnable
+            val unSelectAreaState = value.unSelectAreaState
+            val salientMattingEnabled = value.salientMattingEnabled
+
+            fragment.controlBinding.resetAllButton.isEnabled = resetAllEnable
+            fragment.controlBinding.resetCurrentButton.isEnabled = resetCurrentEnable
+
+            // Loading comes from the view model, not this state, and it disables matting and all
+            // four navigation buttons. ProcessingStateCollector applies the same rules when
+            // loading changes, so either emission order ends the same.
+            val isLoading = fragment.viewModel().loadingState.value
+            val isMatting = salientMattingEnabled && !isLoading
+            fragment.mattingMaskView.isEnabled = isMatting
+            fragment.applyButtonEnabled(isMatting)
+            fragment.applyPlayEnabledStyle(!isLoading)
+
+            if (unSelectAreaState == UnSelectAreaState.UnAvailable) {
+                fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FFD9D9D9"))
+                fragment.operationRightBinding.operationButton.isEnabled = false
+                fragment.operationRightBinding.operationButton.isClickable = false
+            } else {
+                fragment.operationRightBinding.operationButton.isEnabled = true
+                fragment.operationRightBinding.operationButton.isClickable = true
+                if (fragment.viewModel().brushFlow.value.unSelectAreaVisible) {
+                    fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FF1A1A1A"))
+                } else {
+                    fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FFF53422"))
+                }
+            }
+
+            fragment.controlBinding.backwardFrameButton.isEnabled = backwardFrameEnable && !isLoading
+            fragment.controlBinding.forwardFrameButton.isEnabled = forwardFrameEnable && !isLoading
+            fragment.controlBinding.forwardTrackButton.isEnabled = forwardTrackEnable && !isLoading
+            fragment.controlBinding.backwardTrackButton.isEnabled = backwardTrackEnable && !isLoading
+            // Elevation follows the raw flags, not loading, so the card keeps its shadow while
+            // loading disables the buttons.
+            if (backwardFrameEnable || forwardFrameEnable || forwardTrackEnable || backwardTrackEnable) {
+                fragment.controlBinding.cardView.cardElevation =
+                    fragment.resources.getDimension(R.dimen.shadow_size)
+            } else {
+                fragment.controlBinding.cardView.cardElevation = 0f
+            }
+
+            // The mask is shown only when it is editable, visible in brushFlow, and the area state
+            // is Visible. In every other case it is cleared.
+            if (fragment.viewModel().isMaskEditable() && fragment.viewModel().brushFlow.value.unSelectAreaVisible) {
+                if (unSelectAreaState == UnSelectAreaState.Visible) {
+
+                    val updateMask = { fragment.mattingMaskView.updateMaskVisibility() }
+                    // Run now if the preview is laid out, otherwise after its next layout
+                    if (fragment.binding.previewContainer.isLaidOut) {
+                        updateMask()
+                    } else {
+                        fragment.binding.previewContainer.doOnLayout { updateMask() }
+                    }
+
+                } else {
+                    fragment.mattingMaskView.clearMask()
+                }
+            } else {
+                fragment.mattingMaskView.clearMask()
+            }
+
+            // For non-video input, the frame count is hidden once the current frame reaches
+            // frameCount.
+            if (!fragment.viewModel().params.isVideo()) {
+                fragment.binding.frameCountView.isInvisible =
+                    fragment.viewModel().currentFrame() >= fragment.viewModel().params.frameCount
+            }
+
+    }
+}

@@ -1,0 +1,110 @@
+package ai.cyvevia.video.editor.cutout
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.OutputStatus
+import ai.cyvevia.video.editor.OutputStatusIdle
+import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusLoading
+import ai.cyvevia.video.editor.OutputStatusSaved
+import ai.cyvevia.video.editor.SuccessStatus
+import ai.cyvevia.video.editor.prerender.DialogRenderLoading
+import android.os.Bundle
+import androidx.fragment.app.setFragmentResult
+import com.renbenix.cyvevia.util.extensions.getStringRes
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The id chooses what the flow carries: 0 is OutputStatus, 1 is dialog progress, and any other id
+ * is progress-bar progress. A mismatched value throws ClassCastException.
+ */
+class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : FlowCollector<Any?> {
+
+     override suspend fun emit(value: Any?) {
+         when (id) {
+             0 -> {
+                 handleStatus(value as OutputStatus)
+             }
+             1 -> {
+                 // toInt truncates, so 42.9 shows as 42.
+                 val progress = (value as Number).toInt()
+                 fragment.renderLoadingDialog?.updateProgress(progress)
+             }
+             else -> {
+                 val progress = (value as Number).toInt()
+                 fragment.controlBinding.progressBar.progress = progress
+             }
+         }
+    }
+
+    suspend fun handleStatus(status: OutputStatus) {
+        when (status) {
+            is OutputStatusLoading -> {
+
+            }
+
+            is OutputStatusSaved -> {
+                // The current render is released before a new one starts on the preview surface.
+                // Saved reports through cutOutStatus, Idle through renderStatus.
+                kotlin.run {
+                    fragment.viewModel().release()
+                    fragment.viewModel().startRender(
+                        fragment.getMediaInfo(),
+                        fragment.binding.previewSurfaceView.holder.surface,
+                        fragment.binding.previewSurfaceView.width,
+                        fragment.binding.previewSurfaceView.height,
+                        fragment.getDuration(),
+                        fragment.getMediaInfo().fps
+                    ) { fragment.cutOutStatus(it) }
+                }
+                fragment.renderLoadingDialog?.dismiss()
+            }
+
+            is OutputStatusIdle -> {
+                kotlin.run {
+                    fragment.viewModel().release()
+                    fragment.viewModel().startRender(
+                        fragment.getMediaInfo(),
+                        fragment.binding.previewSurfaceView.holder.surface,
+                        fragment.binding.previewSurfaceView.width,
+                        fragment.binding.previewSurfaceView.height,
+                        fragment.getDuration(),
+                        fragment.getMediaInfo().fps
+                    ) { fragment.renderStatus(it) }
+                }
+                fragment.renderLoadingDialog?.dismiss()
+            }
+
+            is OutputStatusIdle2 -> {
+                // Any previous dialog is dismissed before its reference is replaced, so it can't
+                // stay shown unreachable.
+                fragment.renderLoadingDialog?.dismiss()
+                kotlin.run {
+                    val loading = DialogRenderLoading(
+                        fragment.requireContext(),
+                        fragment,
+                        { fragment.cancelExport() },
+                        true
+                    )
+                    fragment.renderLoadingDialog = loading
+                    val title = getStringRes(R.string.cutout_export_title, fragment.requireContext())
+                    loading.binding.titleText.text = title
+                    fragment.renderLoadingDialog?.show()
+                }
+            }
+
+            is SuccessStatus -> {
+                fragment.renderLoadingDialog?.dismiss()
+                // A non-String result returns here after the dialog is dismissed, so no result is
+                // set and the fragment stays open.
+                val path: String = status.result as? String ?: return
+                // applyResult runs before lastRecord is read into the bundle.
+                fragment.viewModel().applyResult(path)
+                val bundle = Bundle()
+                bundle.putSerializable("cutout_result_params", fragment.viewModel().lastRecord)
+                fragment.setFragmentResult("cutout_result", bundle)
+                fragment.exitFragment()
+            }
+        }
+    }
+
+}

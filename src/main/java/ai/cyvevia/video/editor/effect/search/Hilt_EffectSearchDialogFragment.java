@@ -1,0 +1,117 @@
+package ai.cyvevia.video.editor.effect.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import kotlin.collections.q_2;
+
+public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+  /**
+   * Volatile so a manager built under the lock is fully visible to threads that skip the lock.
+   */
+  public volatile U7.e componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_EffectSearchDialogFragment() {
+  }
+
+  public Hilt_EffectSearchDialogFragment(int layoutId) {
+    super(layoutId);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Second check stops two threads that both saw null from each building a manager.
+        if (componentManager == null) {
+          componentManager = new U7.e(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  /**
+   * Built once; a later attach keeps the existing wrapper.
+   */
+  public final void ensureComponentContext() {
+    if (componentContext == null) {
+      Context context = super.getContext();
+      componentContext = new U7.h_2(context, this);
+      contextFallback = P9.d.k(super.getContext());
+    }
+  }
+
+  public U7.h_2 componentContext;
+
+  public boolean contextFallback;
+
+  @Override
+  public final Context getContext() {
+    // With no host context and no fallback set, this returns null instead of wrapping a null
+    // context.
+    if (super.getContext() == null && !contextFallback) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater cloned = super.onGetLayoutInflater(savedInstanceState);
+    return cloned.cloneInContext(new U7.h_2(cloned, this));
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    U7.h_2 componentContext = this.componentContext;
+    // Passes on first attach, while componentContext is null; afterwards the stored context is
+    // compared with this activity.
+    q_2.f(componentContext == null || U7.e.c(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    // Both onAttach overloads run on one attach to an activity, so the flag limits injection to
+    // once.
+    if (!injected) {
+      injected = true;
+      // The generated entry point declares no members to inject.
+      EffectSearchDialogFragment_GeneratedInjector injector = (EffectSearchDialogFragment_GeneratedInjector) generatedComponent();
+      EffectSearchDialogFragment fragment = (EffectSearchDialogFragment) this;
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    if (!injected) {
+      injected = true;
+      EffectSearchDialogFragment_GeneratedInjector injector = (EffectSearchDialogFragment_GeneratedInjector) generatedComponent();
+      EffectSearchDialogFragment fragment = (EffectSearchDialogFragment) this;
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The superclass factory is handed to Hilt's DefaultViewModelFactories rather than returned
+    // directly.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

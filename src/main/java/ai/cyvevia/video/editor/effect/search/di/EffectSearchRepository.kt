@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor.effect.search.di
+
+/**
+ * Declares no members, so history operations are reached through EffectSearchRepositoryImpl.
+ */
+interface EffectSearchRepository

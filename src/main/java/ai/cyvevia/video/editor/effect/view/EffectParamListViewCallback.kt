@@ -1,0 +1,8 @@
+package ai.cyvevia.video.editor.effect.view
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface EffectParamListViewCallback {
+
+}

@@ -1,0 +1,57 @@
+package ai.cyvevia.video.editor.interpolation
+
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.render2.OutputSurface
+import app.render2.VideoFrameProvider
+
+internal suspend fun InterpolationFragment.InitPlaybackLambda() {
+    val videoSpec =
+        mediaInfo.copy(
+            path = interpolationViewModel.resolveMediaPath(videoInfo.videoId) ?: "",
+            width = videoInfo.videoWidth,
+            height = videoInfo.videoHeight
+        )
+    val currentViewModel = viewModel
+    // The previous provider is released under the view model lock before the new spec and provider
+    // are set.
+    synchronized(currentViewModel) {
+        currentViewModel.frameProvider?.release()
+    }
+    val playViewModel = viewModel
+    val startFrame = videoInfo.startFrame
+    synchronized(playViewModel) {
+        playViewModel.interpolationStartFrame = startFrame
+        playViewModel.videoSpecification = videoSpec
+        playViewModel.renderState.frameInfo = videoSpec.frameInfo
+        // Look up the current output surface
+        var surface: OutputSurface? = null
+        // withSurface may not call the block. With no surface, no new provider is created or
+        // started.
+        playViewModel.surfaceRegistry.withSurface { surface = it }
+        val outputSurface = surface
+        if (outputSurface != null) {
+            val provider = VideoFrameProvider(videoSpec.source, outputSurface, playViewModel.surfaceRegistry, 80)
+            provider.start()
+            playViewModel.frameProvider = provider
+        }
+        // The preview refreshes on the view model scope after the new spec and frame info are in
+        // place.
+        playViewModel.viewModelScope.launch {
+            playViewModel.refreshPreview()
+        }
+    }
+    // Cancel the old collector so repeated calls don't stack subscriptions. toggleState gets true
+    // when the current frame is not marked bad.
+    previewJob?.cancel()
+    previewJob =
+        interpolationViewModel.badFrames.combine(viewModel.positionFlow) { bad, cur ->
+            !bad.contains(cur.absFrame)
+        }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach(::toggleState)
+            .launchIn(viewLifecycleScope)
+}

@@ -1,0 +1,43 @@
+package ai.cyvevia.video.editor.interpolation
+
+import ai.cyvevia.video.R
+import com.renbenix.cyvevia.util.extensions.getStringRes
+import app.cyvevia.action.ColorPalette
+
+/**
+ * Each state sets an icon, a label and the enabled flag. Disable reuses the Add icon and label,
+ * and only the false flag tells it apart.
+ */
+internal suspend fun InterpolationFragment.MarkButtonStateLambda(state: MarkButtonState) = when (state) {
+    MarkButtonState.Add -> {
+        binding.d.setImageResource(R.drawable.icon_mark_add)
+        binding.r.text = getStringRes(R.string.interpolation_add_mark, requireContext())
+        updateButtonState(true)
+    }
+
+    MarkButtonState.Remove -> {
+        binding.d.setImageResource(R.drawable.icon_mark_remove)
+        binding.r.text = getStringRes(R.string.interpolation_remove_mark, requireContext())
+        updateButtonState(true)
+    }
+
+    MarkButtonState.FixBadFrame -> {
+        binding.d.setImageResource(R.drawable.icon_fix_bad_frame)
+        binding.r.text = getStringRes(R.string.text_fix_bad_frame, requireContext())
+        updateButtonState(true)
+    }
+
+    MarkButtonState.RemoveBadFrame -> {
+        binding.d.drawable.setTint(ColorPalette.getNearBlack())
+        binding.d.setImageResource(R.drawable.icon_edit_reset)
+        binding.r.text = getStringRes(R.string.text_remove_bad_frame, requireContext())
+        updateButtonState(true)
+    }
+
+    // The button looks like Add here, but updateButtonState(false) turns it off.
+    MarkButtonState.Disable -> {
+        binding.d.setImageResource(R.drawable.icon_mark_add)
+        binding.r.text = getStringRes(R.string.interpolation_add_mark, requireContext())
+        updateButtonState(false)
+    }
+}

@@ -1,0 +1,66 @@
+package ai.cyvevia.video.editor.interpolation;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+
+import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.o1_2;
+
+public final class MarkState {
+   public final InterpolationViewModel viewModel;
+   public final ArrayList marks;
+   public final HashSet badFrames;
+   public final HashSet removedMarks;
+   public final o1_2 markListFlow;
+   public final o1_2 selectionFlow;
+   public final ArrayList pendingMarks;
+   public float playbackSpeed;
+
+   public MarkState(InterpolationViewModel viewModel) {
+      super();
+      this.viewModel = viewModel;
+      ArrayList listOf = new ArrayList();
+      this.marks = listOf;
+      HashSet setOfCapacity = new HashSet();
+      this.badFrames = setOfCapacity;
+      HashSet setOfCapacity2 = new HashSet();
+      this.removedMarks = setOfCapacity2;
+      this.markListFlow = g1_2.c(EmptyList.INSTANCE);
+      HashSet emptySet = new HashSet();
+      this.selectionFlow = g1_2.c(emptySet);
+      ArrayList pedding = new ArrayList();
+      this.pendingMarks = pedding;
+      this.playbackSpeed = 2.0F;
+   }
+
+   // Publishes the mark frame indices plus the bad frames, minus the removed marks.
+   public final void publishMarks() {
+      List list = new ArrayList();
+      ArrayList markFrames = new ArrayList(kotlin.collections.r_2.F(this.marks));
+
+      for (Object item : this.marks) {
+         // Each mark must be a Pair whose first value is a Number; anything else throws
+         // ClassCastException.
+         Pair it = (Pair)item;
+         markFrames.add(Integer.valueOf(((Number)it.getFirst()).intValue()));
+      }
+
+      // Removals run last, so a removed frame goes even if it is also a bad frame, and every copy
+      // of it goes. Marks at 3 and 7, bad {5, 7} and removed {7} give [3, 5].
+      list.addAll(markFrames);
+      list.addAll(this.badFrames);
+      list.removeAll(this.removedMarks);
+      o1_2 flow = this.markListFlow;
+
+      Object current;
+      // Repeats until d returns true; the value offered never depends on current.
+      do {
+         current = flow.getValue();
+      } while(!flow.d(current, kotlin.collections.p_2.t0(list)));
+
+   }
+}

@@ -1,0 +1,69 @@
+package ai.cyvevia.video.editor.interpolation
+
+import ai.cyvevia.video.editor.BasePlayerViewModel
+
+import android.graphics.Bitmap
+
+import app.gl.VideoSpecification
+import log.AppLogger
+import app.player2.PlayController
+import app.render2.VideoFrameProvider
+import util.frameIndexToSeconds
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+
+import kotlin.coroutines.EmptyCoroutineContext
+
+import kotlinx.coroutines.runBlocking
+
+@HiltViewModel
+class PlayViewModel @Inject constructor(controller: PlayController) :
+    BasePlayerViewModel(controller) {
+    @Volatile
+    var interpolator: VideoFrameProvider? = null
+
+    /**
+     * Offsets every index passed to loadFrame, e.g. baseIndex 10 and i 3 render frame 13.
+     */
+    var baseIndex: Int = 0
+
+    @Volatile
+    var videoSpec: VideoSpecification? = null
+
+    val bitmapCache = ConcurrentHashMap<Int, Bitmap>()
+
+    public override fun onCleared() {
+        // Held on this instance so the release does not overlap other blocks that lock this
+        // instance.
+        synchronized(this) {
+            interpolator?.release()
+        }
+        // Recycled bitmaps cannot be drawn, so the cache is emptied and never hands one out.
+        recycleBitmaps()
+        super.onCleared()
+    }
+
+    fun recycleBitmaps() {
+        bitmapCache.values.forEach { it.recycle() }
+        bitmapCache.clear()
+    }
+
+    fun loadFrame(i: Int): ByteBuffer? {
+        // A missing spec is logged and yields null instead of throwing.
+        val spec = videoSpec ?: run {
+            AppLogger.instance().recordException(
+                IllegalArgumentException("videoSpecification must NOT be null")
+            )
+            return null
+        }
+        val index = i + baseIndex
+        val t = spec.fps.frameIndexToSeconds(index)
+
+        // Blocks the calling thread until the pixels are read back.
+        return runBlocking(EmptyCoroutineContext, RenderFrameLambda(this, t, spec))
+    }
+}

@@ -1,0 +1,32 @@
+package ai.cyvevia.video.editor.main.usecase
+
+import ai.cyvevia.datastore.TaggedFlow
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.i_2
+import app.player2.UnityEffectBridge
+
+class FetchLayerAuxiliaryInfoUseCase (private val unityAeController: UnityEffectBridge) {
+
+    /**
+     * The adapter is built once on first use and then shared.
+     */
+    val listAdapter: Lazy<JsonAdapter<List<LayerAuxiliaryInfo>>> = lazy {
+        Moshi.Builder().build().adapter(Types.newParameterizedType(List::class.java, LayerAuxiliaryInfo::class.java))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun invoke(
+        dataType: Map<AuxiliaryDataType, Any?>,
+        aeCompTime: Double
+        ) : List<LayerAuxiliaryInfo> = unityAeController.run {
+            // Enum keys are replaced by their integer codes before the engine call.
+            unityAeEngine.fetchProjectAuxiliaryData(
+                dataType.mapKeys { it.key.value },
+                aeCompTime
+            )
+            (TaggedFlow(i_2.y(lutFlow, 1), this@FetchLayerAuxiliaryInfoUseCase, 3).firstOrNull() as List<LayerAuxiliaryInfo>?).orEmpty()
+        }
+}

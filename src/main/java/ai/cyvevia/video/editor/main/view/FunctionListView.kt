@@ -1,0 +1,33 @@
+package ai.cyvevia.video.editor.main.view
+
+import ai.cyvevia.video.editor.FunctionEntry
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class FunctionListView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyle: Int = 0
+) : RecyclerView(context, attributeSet, defStyle) {
+
+    /**
+     * The lambda reads onFunctionClickListener at click time, so the listener can be assigned or
+     * replaced after construction.
+     */
+    private val adapter: FunctionListAdapter = FunctionListAdapter { onFunctionClickListener?.invoke(it) }
+
+    init {
+        setHasFixedSize(true)
+        layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+        addItemDecoration(FunctionListDecoration())
+
+        // With no item animator, list updates are applied without animation.
+        itemAnimator = null
+
+        setAdapter(adapter)
+    }
+
+    var onFunctionClickListener: ((FunctionEntry) -> Unit)? = null
+}

@@ -1,0 +1,9 @@
+package ai.cyvevia.video.editor.main.view
+
+class LayerRenameOverlay {
+
+    /**
+     * Has no members. LayerNavigationBar implements it.
+     */
+    interface LayerRenameListener
+}

@@ -1,0 +1,44 @@
+package ai.cyvevia.video.editor.player.view
+
+import ai.cyvevia.video.editor.IdlePlayerState
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.curve.transform.EditorCoordinator
+import java.lang.ref.WeakReference
+
+/**
+ * Registers the back-press handling for the fragment held in quaternary, and unregisters it and
+ * clears that reference on destroy.
+ */
+class BasePlayerBackPressedDelegateObserver(
+    private val coordinator: EditorCoordinator,
+) : DefaultLifecycleObserver {
+
+    override fun onCreate(owner: LifecycleOwner) {
+        val delegate = coordinator
+        val fragment: BasePlayerFragment = (delegate.quaternary as WeakReference<*>).get() as BasePlayerFragment?
+            ?: return
+        delegate.tertiary = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Back presses that arrive while the fragment has no view are ignored, so the view
+                // model is never read without a view.
+                if (fragment.view == null || fragment.viewLifecycleOwnerLiveData.value == null) return
+                val isIdle = fragment.viewModel.exportStatus.flow.value is IdlePlayerState
+                if (isIdle) {
+                    (delegate.primary as () -> Unit).invoke()
+                    return
+                }
+                (delegate.secondary as () -> Unit).invoke()
+            }
+        }
+        fragment.activity?.onBackPressedDispatcher?.addCallback((delegate.tertiary as OnBackPressedCallback?)!!)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        val callback: OnBackPressedCallback? = coordinator.tertiary as OnBackPressedCallback?
+        callback?.remove()
+        coordinator.tertiary = null
+        (coordinator.quaternary as WeakReference<*>).clear()
+    }
+}

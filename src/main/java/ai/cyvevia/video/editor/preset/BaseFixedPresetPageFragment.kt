@@ -1,0 +1,127 @@
+package ai.cyvevia.video.editor.preset
+
+import ai.cyvevia.video.editor.preset.view.LoginEntryView
+import ai.cyvevia.video.editor.preset.view.PresetDeleteGuideHelper
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.CallSuper
+import androidx.annotation.LayoutRes
+import androidx.constraintlayout.widget.Group
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import app.user.AccountSession
+
+abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
+
+    protected abstract val viewModel: AbstractMutablePresetPageViewModel
+
+    abstract val loginGroup: Group
+
+    abstract val loginEntryView: LoginEntryView
+
+    // The lambdas are only invoked once the view exists, so the view lifecycle owner is available then
+    private val deleteGuideHelper = PresetDeleteGuideHelper(
+        { requireContext() },
+        { viewModel.recoverPreset() },
+        { viewLifecycleOwner.lifecycleScope }
+    )
+
+    /**
+     * Deferred so the subclass-supplied viewModel is not read while this base class is still being
+     * constructed.
+     */
+    private val lazyPresetData by lazy {
+        viewModel.dataList
+    }
+
+    constructor() : super()
+
+    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+
+    @CallSuper
+    override fun configPresetListView() {
+        super.configPresetListView()
+
+        adapter.presetClickListener = { v, preset -> choosePresetOrShowPremiumRequire(v, preset, lazyPresetData) }
+
+        // Refreshes the list whenever the presets or the loading state change
+        val presetListFlow = combine(viewModel.dataList, loadingState) { dataList, loading ->
+            updatePresetList(dataList, loading)
+        }
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            // CREATED keeps updates flowing while the view is stopped, until the view is
+            // destroyed.
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // The combine lambda does the update work, so this empty collector only keeps the
+                // flow running.
+                presetListFlow.collect { }
+            }
+        }
+    }
+
+    override fun observeData() {
+        super.observeData()
+
+        val loginStateFlow = AccountSession.accountUseCase
+            .map { it.isLogin }
+            .distinctUntilChanged()
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                loginStateFlow.collect { isLogin ->
+                    viewModel.onLoginStateChanged(isLogin)
+                }
+            }
+        }
+
+        val recoverStateFlow = viewModel.loadingStateAfterRecoverPreset
+        val recoverOwner = viewLifecycleOwner
+        recoverOwner.lifecycleScope.launch {
+            recoverOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                recoverStateFlow.collect { state ->
+                    deleteGuideHelper.showDeleteGuide(state)
+                }
+            }
+        }
+    }
+
+    @CallSuper
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Registered on each new view lifecycle, so a recreated view re-attaches the helper.
+        viewLifecycleOwner.lifecycle.addObserver(deleteGuideHelper)
+
+        setupLoginButton()
+    }
+
+    open fun setupLoginButton() {
+        loginEntryView.loginButtonClickListener = {
+            ImaLoginActivity.startActivity(requireActivity())
+        }
+    }
+
+    @CallSuper
+    override fun onSheetOffset(behavior: BottomSheetBehavior<*>, offset: Float) {
+        val behaviorHeight = behavior.run { maxHeight - peekHeight }
+
+        // offset 1 gives 0 and offset 0 gives -height/2. For example, maxHeight 1000 and
+        // peekHeight 400 give height 600, so offset 0 moves the view up by 300.
+        loginEntryView.translationY = (offset - 1) * behaviorHeight / 2f
+    }
+
+    @CallSuper
+    final override fun setListState(isLogin: Boolean, isEmpty: Boolean) {
+        super.setListState(isLogin, isEmpty)
+
+        loginGroup.isVisible = isLogin && isEmpty
+    }
+}

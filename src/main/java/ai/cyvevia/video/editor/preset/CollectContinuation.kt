@@ -1,0 +1,21 @@
+package ai.cyvevia.video.editor.preset
+
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.launch
+
+import app.editor.popup.DeleteButtonPopup
+
+internal class CollectContinuation(
+    private val fragment: BaseFixedPresetPageFragment,
+    private val id: String,
+    private val dialog: DeleteButtonPopup): () -> Unit {
+
+    override fun invoke() {
+        val viewModel = fragment.viewModel2
+        // Removal runs in viewModelScope, so it outlives the popup and the fragment view. The
+        // popup is dismissed without waiting for the removal.
+        viewModel.viewModelScope.launch(block = RemovePresetLambda(viewModel, id))
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,33 @@
+package ai.cyvevia.video.editor.preset
+
+import ai.cyvevia.video.R
+
+import android.view.View
+
+import com.renbenix.cyvevia.util.extensions.getStringRes
+
+import app.cyvevia.action.DoubleButtonDialog
+import app.editor.popup.DeleteButtonPopup
+import app.editor.timeline.PresetItemUIData
+
+/**
+ * Handles the delete button on a preset item by asking for confirmation first.
+ */
+internal class FlagEditB(
+    private val fragment: BaseFixedPresetPageFragment,
+    private val dialog: DeleteButtonPopup,
+    private val item: PresetItemUIData): View.OnClickListener {
+    override fun onClick(v: View?) {
+        val id = item.itemId
+        val context = fragment.requireContext()
+        // Only the positive button triggers deletion. It passes the item id and the popup on, so
+        // CollectContinuation removes the preset and then dismisses the popup.
+        DoubleButtonDialog(
+            context,
+            getStringRes(R.string.project_list_project_delete_prompt, context),
+            getStringRes(R.string.project_list_project_delete_description, context),
+            getStringRes(R.string.project_list_project_delete, context),
+            onPositiveClick = CollectContinuation(fragment, id, dialog)
+        ).show()
+    }
+}

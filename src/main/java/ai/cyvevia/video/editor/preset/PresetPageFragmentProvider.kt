@@ -1,0 +1,28 @@
+package ai.cyvevia.video.editor.preset
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.preset.LoadPresetsSuspend
+
+class PresetPageFragmentProvider(private val fragment: BasePresetPageFragment, private val mode: Int) : () -> Any {
+    override fun invoke(): Any {
+        return when (mode) {
+            // Mode 0 returns the parent fragment and throws if there is none.
+            0 -> fragment.requireParentFragment()
+            else -> {
+                val vm = fragment.pageViewModel
+                val ctl = vm.presetLoader
+                // Starts loading more presets only when no job is running and more items are available
+                if (ctl.emptyState?.isActive != true && ctl.errorState?.isActive != true && ctl.hasMoreItems) {
+                    ctl.errorState?.cancel()
+                    val scope = ctl.coroutineScope
+                    // The job is stored in errorState so the check above blocks overlapping loads;
+                    // Main.immediate skips the dispatch when already on the main thread.
+                    ctl.errorState = scope.launch(Dispatchers.Main.immediate, block = LoadPresetsSuspend(ctl))
+                }
+                // Any other mode returns Unit, not a fragment.
+                Unit
+            }
+        }
+    }
+}

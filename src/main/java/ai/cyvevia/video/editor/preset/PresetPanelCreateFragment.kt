@@ -1,0 +1,117 @@
+package ai.cyvevia.video.editor.preset
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.databinding.FragmentCreatePresetBinding
+import ai.cyvevia.video.editor.preset.view.LoginEntryView
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetHeaderIconAdapter
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetListView
+import androidx.constraintlayout.widget.Group
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ConcatAdapter
+import clicks.setDebouncedClickListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import viewbinding.viewBinding
+
+/**
+ * The list, login views and OK button all come from fragment_create_preset; the page hands its
+ * list and login views to the base class through the overrides below.
+ */
+@AndroidEntryPoint
+class PresetPanelCreateFragment :
+    AbstractPresetPageFragment(R.layout.fragment_create_preset) {
+
+    val binding by viewBinding(FragmentCreatePresetBinding::bind)
+
+    override val listView: PresetListView
+        get() = binding.presetListView
+
+    override val viewModel: AbstractPresetPageViewModel
+        get() = pageViewModel
+
+    private val pageViewModel by viewModels<PresetPanelCreateViewModel>()
+
+    override fun onSheetOffset(
+        behavior: BottomSheetBehavior<*>,
+        offset: Float,
+    ) {
+        super.onSheetOffset(behavior, offset)
+
+        if (binding.toolbarHolder.isVisible) {
+            // offset is the sheet's slide offset: 1 when expanded, 0 at peek height. Example:
+            // maxHeight 1200 and peekHeight 400 give 800, so offset 0.5 moves the toolbar by -400
+            // and offset 1 leaves it at 0.
+            val distance = behavior.maxHeight - behavior.peekHeight
+            val distance2 = ((offset - 1) * distance).toFloat()
+            binding.toolbarHolder.translationY = distance2
+        }
+    }
+
+    override fun bindListeners() {
+        super.bindListeners()
+
+        // list
+        val presetHeaderIconAdapter = PresetHeaderIconAdapter(
+            this::onEffectClicked,
+            this::goto,
+        )
+        // Reuses the base page's preset adapter and switches off its free limit for this list.
+        val presetListAdapter = adapter.apply {
+            freeLimitEnabled = false
+        }
+
+        // binds the RecyclerView for presets
+        binding.presetListView.recyclerView.adapter = ConcatAdapter(
+            presetHeaderIconAdapter,
+            presetListAdapter,
+        )
+
+        // Loading starts only after the combined adapter is attached.
+        pageViewModel.initPresetList()
+    }
+
+    override fun getLoginGroup(): Group? = binding.loginGroup
+
+    override fun getLoginEntryView(): LoginEntryView = binding.loginView
+
+    override fun getMutableViewModel(): AbstractMutablePresetPageViewModel {
+        return pageViewModel
+    }
+
+    override fun initView() {
+        super.initView()
+
+        binding.loginButton.setOnClickListener { goto(R.id.fragment_login, termsTextRes = R.string.privacy_policy_terms_of_use_checkbox_use_effect) }
+        // One debounced listener on the holder, so taps within 600 ms are dropped; only okButton
+        // does anything.
+        binding.toolbarHolder.setDebouncedClickListener(600L) {
+            when (it.id) {
+                R.id.okButton -> applySelectedPreset()
+            }
+        }
+
+        val events = i_2.l(
+            sharedViewModel.eventFlow
+                .map { event -> ImportPresetEvent.isEmptySuccess(event) }
+        )
+
+        val owner = viewLifecycleOwner
+        // Collection follows the view lifecycle, not the fragment's, and restarts from scratch
+        // each time the view reaches STARTED.
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                events.collect { dispatch(it) }
+            }
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,96 @@
+package ai.cyvevia.video.editor.preset
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.databinding.FragmentImportPresetBinding
+import ai.cyvevia.video.editor.preset.view.LoginEntryView
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetHeaderIconAdapter
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetListView
+import app.util2.AppUtils
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ConcatAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class PresetPanelImportFragment : BasePresetPanelFragment(R.layout.fragment_import_preset) {
+
+    val binding by AppUtils.viewBindingOf(this, FragmentImportPresetBinding::bind)
+
+    override val pageViewModel: PresetPanelImportViewModel by viewModels()
+
+    override val listView: PresetListView
+        get() = binding.presetListView
+
+    override val contentGroup: Group?
+        get() = binding.group
+
+    override val loginEntryView: LoginEntryView
+        get() = binding.loginView
+
+    override val mutablePageViewModel: AbstractMutablePresetPageViewModel
+        get() = pageViewModel
+
+    override fun bindListeners() {
+        super.bindListeners()
+        // Tapping the header either imports from the gallery or asks the user to log in.
+        val presetListHeaderAdapter = PresetHeaderIconAdapter(::onImportFromGallery) { requestLogin() }
+        // The header adapter comes first in the ConcatAdapter, so the gallery import and login row
+        // always sits above the presets. The list is requested only after this adapter is
+        // attached.
+        binding.presetListView.recyclerView.adapter = ConcatAdapter(presetListHeaderAdapter, adapter)
+        pageViewModel.initPresetList()
+    }
+
+    override fun bindClickListeners() {
+        super.bindClickListeners()
+        binding.button.setOnClickListener { onImportFromGallery() }
+    }
+
+    override fun observeData() {
+        super.observeData()
+
+        // List data combined with the login state
+        val listStateFlow = combine(viewModel.dataList, loginState) { resource, isLoggedIn ->
+            resource to isLoggedIn
+        }.mapNotNull { (resource, isLoggedIn) ->
+            val state = when (resource) {
+                is Resource.Failed -> ListState.Failed(resource.error)
+                Resource.Loading -> ListState.Loading
+                is Resource.Success -> ListState.Success(loadingState, hasMore = false)
+            }
+            state to isLoggedIn
+        }
+        // The owner is read once, so the scope and the watched lifecycle belong to the same view
+        // instance.
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            // CREATED keeps collecting while the view is stopped but still exists. The block is
+            // cancelled when the view is destroyed.
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // Combine re-emits when either the list or the login state changes, so both are
+                // reapplied together.
+                listStateFlow.collect { (state, isLoggedIn) ->
+                    listView.setState(state)
+                    bindLoginStatus(isLoggedIn)
+                }
+            }
+        }
+
+        // Preset list
+        val presetFlow = pageViewModel.dataList
+        val presetOwner = viewLifecycleOwner
+        presetOwner.lifecycleScope.launch {
+            presetOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                presetFlow.collect { render(it) }
+            }
+        }
+    }
+
+    companion object
+}

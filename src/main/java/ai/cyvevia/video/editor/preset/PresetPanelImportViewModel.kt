@@ -1,0 +1,85 @@
+package ai.cyvevia.video.editor.preset
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import camera.CameraHolder
+import cloud.rendalia.CloudRepositoryImpl
+import dagger.hilt.android.lifecycle.HiltViewModel
+import Y0.PresetEffectResolver
+import app.data.entity.ImportPresetEntity
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.preset.PresetLoadMoreStrategy
+import timeline.TimelineDefaults
+import us.renbenix.cyvevia.repository.preset.PresetRepository
+
+@HiltViewModel
+class PresetPanelImportViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    presetRepository: PresetRepository,
+    cloudRepository: CloudRepositoryImpl,
+    effectResolver: PresetEffectResolver,
+    cameraHolder: CameraHolder
+) : AbstractMutablePresetPageViewModel(
+    savedStateHandle,
+    presetRepository,
+    cloudRepository,
+    effectResolver,
+    cameraHolder,
+) {
+
+    /**
+     * Last list let through presetFlow. It is null until the first emission, so the first list
+     * always passes the filter.
+     */
+    var lastPresets: List<ImportPresetEntity>? = null
+
+    // Skips a list equal to the one delivered last and remembers each delivered list.
+    val presetFlow: Flow<List<ImportPresetEntity>> = presetRepository.getPresetsFlow()
+        .filter { it != lastPresets }
+        .transform { presets ->
+            lastPresets = presets
+            emit(presets)
+        }
+
+    init {
+        presetLoader.loadMoreStrategy = PresetLoadMoreStrategy.NEGATED
+        // Collection is bound to viewModelScope and is cancelled when the view model is cleared.
+        viewModelScope.launch {
+            presetFlow.collectPresetList()
+        }
+    }
+
+    /**
+     * Re-emits whenever either flow changes. It keeps only loaded presets whose presetId is among
+     * the imported entries: loaded A, B, C with imported B gives [B].
+     */
+    override fun getLoadedPresets(): Flow<List<Preset>> = combine(
+        presetLoader.presets,
+        presetRepository.getPresetsFlow()
+    ) { list, importedPresets ->
+        val importedIds = importedPresets.mapTo(HashSet()) { it.presetId }
+        list.filter { it.presetId in importedIds }
+    }
+
+    override suspend fun loadPreset(pageSize: Int, currentPage: String): PresetPage {
+        val result = presetRepository.loadPresets(false, currentPage, pageSize)
+        // "key_fps" must be present in saved state. A missing value throws here.
+        val fps = savedStateHandle.get<Float>("key_fps")!!
+        return kotlin.reflect.i_2.e(
+            result,
+            jsonAdapter,
+            fps,
+            TimelineDefaults.DEFAULT
+        )
+    }
+
+    override suspend fun fetchPresets(keyword: String) =
+        withContext(presetMapper.dispatcher) { presetMapper.delete(keyword) }
+
+}

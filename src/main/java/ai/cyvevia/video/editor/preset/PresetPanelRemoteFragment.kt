@@ -1,0 +1,53 @@
+package ai.cyvevia.video.editor.preset
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.databinding.FragmentPresetPanelRemoteBinding
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class PresetPanelRemoteFragment :
+    AbstractPresetFragment(R.layout.fragment_preset_panel_remote) {
+
+    companion object {
+        const val KEY_CATEGORY_ID = "key_category_id"
+        const val KEY_CATEGORY_TYPE = "key_category_type"
+    }
+
+    private val binding by viewBindingOf(FragmentPresetPanelRemoteBinding::bind)
+    override val listView get() = binding.presetListView
+    private val viewModel by viewModels<PresetPanelRemoteViewModel>()
+    override val pageViewModel get() = viewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The category id argument is required. A missing value throws in onCreate, before any
+        // view is built.
+        requireArguments().getString(KEY_CATEGORY_ID)!!
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        super.configPresetListView()
+        listView.recyclerView.adapter = adapter
+        val dataList = viewModel.dataList
+        val owner = viewLifecycleOwner
+        // Collects the list while the view lifecycle is at least created.
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                dataList.collect { result ->
+                    showSubmitState(result)
+                }
+            }
+        }
+        // Called after the collector is launched on this view.
+        viewModel.initPresetList()
+    }
+
+}

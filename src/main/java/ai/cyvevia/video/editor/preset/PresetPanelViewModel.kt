@@ -1,0 +1,87 @@
+package ai.cyvevia.video.editor.preset
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.launch
+import app.editor.timeline.PresetItemUIData
+import us.renbenix.cyvevia.repository.preset.PresetRepository
+import Y0.PresetImporter
+import Y0.SharedProjectFetcher
+
+@HiltViewModel
+class PresetPanelViewModel @Inject constructor(
+    private val presetRepository: PresetRepository,
+    private val fetchPresetPanelMore: SharedProjectFetcher,
+    private val presetImporter: PresetImporter,
+) : ViewModel() {
+    /**
+     * Must be assigned before first use, or access throws UninitializedPropertyAccessException.
+     */
+    lateinit var presetPanelCallback: PresetPanelCallback
+
+    var selectedItem: PresetItemUIData? = null
+
+    val presetCategories =
+        listOf(
+            StartTab,
+            PresetUseTab,
+        )
+
+    /**
+     * Repository errors get one retry and are then swallowed, which ends that source. If either
+     * source ends without emitting, the combined flow emits nothing.
+     */
+    val panelState =
+        combine(
+            presetRepository
+                .observeAll()
+                .map { result ->
+                    if (result.groups.isEmpty()) {
+                        // With no groups, the builder gets no categories.
+                        PresetPanelUIData.Builder(defaultProvider = null, operation = null)
+                    } else {
+                        PresetPanelUIData.Builder(defaultProvider = result.defaultSource, categories = result.groups, operation = null)
+                    }
+                }.retry(1L) { true }
+                .catch { }
+                .map { builder -> builder.build() },
+            flow { emit(fetchPresetPanelMore()) }
+                .catch { }
+                .map { more -> more },
+        ) { panel, more -> panel to more }
+
+    /**
+     * Null until a load result has been set.
+     */
+    val moreLoadState = MutableStateFlow<PresetDetailLoadResult<CloudEngine>?>(null)
+    val moreLoadStateFlow = moreLoadState.asStateFlow()
+
+    /**
+     * With no replay or buffer, values emitted while nothing collects are dropped.
+     */
+    val presetEvents = MutableSharedFlow<Int>()
+    val presetEventsFlow = presetEvents.asSharedFlow()
+    val tabEvents = MutableSharedFlow<Int>()
+    val tabEventsFlow = tabEvents.asSharedFlow()
+
+    init {
+        // Runs in viewModelScope, so it stops when the ViewModel is cleared.
+        viewModelScope.launch {
+            presetImporter.observeIndex(defaultCameraParams = null)
+        }
+    }
+
+    val categoryIndex = MutableStateFlow<Int?>(null)
+    val categoryIndexFlow = categoryIndex.asStateFlow()
+}

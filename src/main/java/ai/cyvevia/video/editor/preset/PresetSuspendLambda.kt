@@ -1,0 +1,35 @@
+package ai.cyvevia.video.editor.preset
+
+import app.account.AccountInfo
+import app.account.UserInfo
+import app.account.VipInfo
+import app.encoder.VideoFrameEncoder
+import app.user.AccountSession
+import cloud.rendalia.CloudRepositoryImpl
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun passThrough(
+    selection: Triple<String?, Int?, String?>,
+    flag: Boolean,
+): Triple<String?, Int?, String?> {
+    return selection
+}
+
+internal suspend fun CloudRepositoryImpl.finishEncoder(
+    collector: FlowCollector<*>,
+    cause: Throwable?
+) {
+    source.value.c()
+    // The finished callback, when set, receives true whether or not a cause is given. The
+    // component must be a VideoFrameEncoder or the cast throws.
+    componentDelegate?.let { delegate ->
+        (delegate.component as VideoFrameEncoder).finishedCallback?.invoke(true)
+    }
+}
+
+internal suspend fun buildUserInfo(
+    aInfo: AccountInfo,
+    vInfo: VipInfo
+): UserInfo {
+    return UserInfo(AccountSession.normalizedVipInfo(), aInfo)
+}

@@ -1,0 +1,44 @@
+package ai.cyvevia.video.editor.rsmb
+
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import us.cyvevia.video.mediaexplorer.MediaExplorer
+
+@HiltViewModel
+class FixRollingShutterEffectViewModel @Inject constructor(
+    private val mediaExplorer: MediaExplorer
+) : ViewModel() {
+
+    /**
+     * 预览过程中的修补状态实体
+     */
+    internal val fixStatus = MutableStateFlow(FixBtnStatus.FIX)
+    internal val fixStatusFlow = fixStatus.asStateFlow()
+
+    /**
+     * 标记为需修复的帧集合
+     */
+    internal val badFrameSet = MutableStateFlow(HashSet<Int>())
+    internal val badFrameSetFlow = badFrameSet.asStateFlow()
+
+    /**
+     * Order matters: an index at or past frameCount gives UNAVAILABLE before the bad-frame set is
+     * checked, so frame 120 of 120 is never UNDO even if marked.
+     */
+    fun updateFixStatus(currentFrame: Int, frameCount: Int) {
+        when {
+            currentFrame >= frameCount -> fixStatus.update { FixBtnStatus.UNAVAILABLE }
+            badFrameSetFlow.value.contains(currentFrame) -> fixStatus.update { FixBtnStatus.UNDO }
+            else -> fixStatus.update { FixBtnStatus.FIX }
+        }
+    }
+
+    /**
+     * An empty id returns null without querying mediaExplorer.
+     */
+    fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
+}

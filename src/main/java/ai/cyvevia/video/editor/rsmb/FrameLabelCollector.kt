@@ -1,0 +1,13 @@
+package ai.cyvevia.video.editor.rsmb
+
+import com.renbenix.cyvevia.uiwidget.R.color
+
+private fun FrameLabelCollector(
+    it: HashSet<Int>,
+    fragment: FixRollingShutterEffectFragment
+) {
+    // Every label in the set is drawn with the jelly-sign colour.
+    fragment.binding5.trackPanel.setFrameLabels(
+        kotlin.collections.p_2.t0(kotlin.collections.p_2.z0(it)), color.frame_label_jelly_sign
+    )
+}

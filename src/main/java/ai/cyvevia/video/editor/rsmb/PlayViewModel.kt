@@ -1,0 +1,93 @@
+package ai.cyvevia.video.editor.rsmb
+
+import ai.cyvevia.video.editor.BasePlayerViewModel
+import ai.cyvevia.video.editor.interpolation.EglInitializer
+import android.opengl.EGLSurface
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.gl.VideoSpecification
+import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import app.player2.PlayController
+import app.render2.OutputSurface
+import app.render2.VideoFrameProvider
+
+@HiltViewModel
+class PlayViewModel @Inject constructor(
+    player: PlayController,
+) : BasePlayerViewModel(player) {
+
+    @Volatile
+    var sourceInfo: VideoSpecification? = null
+
+    @Volatile
+    var frameRenderer: VideoFrameProvider? = null
+    internal var currentFrameIndex = 0
+    internal var badFrameList: HashSet<Int>? = null
+    internal var badFrameStartIndex = 0
+
+    override fun isPlayMode(): Boolean = true
+
+    /**
+     * Returns badFrameStartIndex instead of defaultRotation only while the shown frame is marked.
+     * Without a surface it checks currentFrame, with one currentFrameIndex. A null list always
+     * gives defaultRotation.
+     */
+    override fun getRotation(): Int {
+        when (val badFrames = badFrameList) {
+            null -> return defaultRotation
+            else -> {
+                when (hasSurface) {
+                    false -> return if (badFrames.contains(currentFrame)) badFrameStartIndex else defaultRotation
+                    else -> return if (badFrames.contains(currentFrameIndex)) badFrameStartIndex else defaultRotation
+                }
+            }
+        }
+    }
+
+    /**
+     * Falls back to frameProvider until both sourceInfo and frameRenderer are set. After that the
+     * renderer is used when there is no bad-frame list or the current frame is marked, and
+     * frameProvider otherwise.
+     */
+    override fun getPlayer(): VideoFrameProvider {
+        val renderer = frameRenderer
+        val info = sourceInfo
+        val player = frameProvider
+        if (info == null || renderer == null) {
+            return player
+        } else {
+            val badFrames = badFrameList
+            if (badFrames == null || badFrames.contains(currentFrame)) {
+                return renderer
+            }
+        }
+        return player
+    }
+    override fun onSurfaceCreated(surface: EGLSurface) {
+        // EglInitializer runs to completion on surfaceEnv and fills ref. If it leaves ref empty,
+        // no renderer is built and getPlayer keeps using frameProvider.
+        val info = sourceInfo ?: return
+        settings.frameCount = info.videoFrameCount
+        val ref = Ref.ObjectRef<OutputSurface>()
+        surfaceEnv.runAndWait(EglInitializer(ref, 1))
+        ref.element?.let {
+            val renderer = VideoFrameProvider(
+                path = info.videoPath,
+                surface = it,
+                surfaceEnv = surfaceEnv,
+                80
+            )
+            renderer.startPrefetch()
+            frameRenderer = renderer
+        }
+    }
+    override fun release() = synchronized(this) {
+        super.release()
+        synchronized(this) {
+            // The field is nulled after release, so getPlayer falls back to frameProvider from
+            // then on.
+            frameRenderer?.release()
+            frameRenderer = null
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor.shape
+
+/**
+ * Marker interface with no members, so implementing it requires nothing.
+ */
+interface PanelEvent

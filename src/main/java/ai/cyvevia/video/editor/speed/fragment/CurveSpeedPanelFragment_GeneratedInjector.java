@@ -1,0 +1,14 @@
+package ai.cyvevia.video.editor.speed.fragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Empty entry point. The curve panel's base class casts its component to this type during attach.
+ */
+@GeneratedEntryPoint
+@InstallIn
+@OriginatingElement
+public interface CurveSpeedPanelFragment_GeneratedInjector {
+}

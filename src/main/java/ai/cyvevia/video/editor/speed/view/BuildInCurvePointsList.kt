@@ -1,0 +1,43 @@
+package ai.cyvevia.video.editor.speed.view
+
+import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
+import com.renbenix.cyvevia.model.domain.speedcontrol.BuiltinCurveSpeedType
+import com.renbenix.cyvevia.util.extensions.pxInt
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class BuildInCurvePointsList @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    /**
+     * The lambda reads onBuildInCurvePointClick when a click happens, so a listener set after
+     * construction is still called.
+     */
+    private val adapter = BuildInCurvePointsListAdapter { onBuildInCurvePointClick?.invoke(it) }
+    var onBuildInCurvePointClick: ((Int) -> Unit)? = null
+
+    init {
+        setHasFixedSize(true)
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        addItemDecoration(
+            SimpleSpaceItemDecoration(
+                0, 8.pxInt(), 0, arrayOf(16.pxInt(), 0, 16.pxInt(), 0),
+                SimpleSpaceItemDecoration.Orientation.HORIZONTAL
+            )
+        )
+        setAdapter(adapter)
+    }
+
+    /**
+     * Returns CUSTOM when the list is empty or no item is selected.
+     */
+    fun getSelectedSpeedType() =
+        adapter.currentList.find { it.selected }?.speedType ?: BuiltinCurveSpeedType.CUSTOM
+
+
+}

@@ -1,0 +1,85 @@
+package ai.cyvevia.video.editor.superresolution
+
+import ai.cyvevia.video.editor.OutputStatusLoading
+import ai.cyvevia.video.editor.superresolution.model.PicInfo
+import android.graphics.Bitmap
+import android.util.Size
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import matting.AiAbilityHolder
+import us.renbenix.daltetra.components.data.AIImage
+
+@HiltViewModel
+class SuperResolutionPicViewModel @Inject constructor(
+    val imageRepository: AiAbilityHolder,
+    val resizeProcessor: AiAbilityHolder,
+) : ViewModel() {
+    var picInfo: PicInfo? = null
+    var bitmap: Bitmap? = null
+    val bitmapState = MutableStateFlow<Bitmap?>(null)
+    val bitmapFlow = bitmapState.asStateFlow()
+    val processState = MutableStateFlow<Any>(OutputStatusLoading)
+    val processFlow = processState.asStateFlow()
+
+    /**
+     * Cap in pixels on the longest output side: the longest input side times the factor must not
+     * exceed it.
+     */
+    val maxSize = 3840
+
+    init {
+        viewModelScope.launch {
+            // Emits only if picInfo is already set when this runs. A held bitmap is preferred, and
+            // previewBitmap is read on Default only when none is set.
+            picInfo?.let { picInfo ->
+                bitmapState.emit(bitmap ?: withContext(Dispatchers.Default) {
+                    picInfo.previewBitmap
+                })
+            }
+        }
+    }
+
+    companion object {
+        suspend fun superResolve(
+            model: SuperResolutionPicViewModel,
+            image: AIImage,
+            size: Size,
+            success: Boolean,
+        ): Pair<AIImage, Boolean>? {
+            val maxSize = model.maxSize
+            val width = size.width
+            val height = size.height
+            // success asks for 4x, otherwise 2x. The returned flag tells whether 4x still applies.
+            val targetTimes = if (success) 4 else 2
+            if (width.coerceAtLeast(height) * targetTimes <= maxSize) {
+                return Pair(image, success)
+            }
+            // 4x overflows but 2x fits, so the image is kept as is and the flag drops to 2x.
+            if (success && width.coerceAtLeast(height) * 2 <= maxSize) {
+                return Pair(image, false)
+            }
+            // Shrinks so the longest side times targetTimes equals maxSize, keeping aspect with
+            // integer division. Both sides must be nonzero. For example, 3000x2000 at 4x gives
+            // 960x640.
+            val targetSize = if (width > height) {
+                val x2Height = maxSize / targetTimes
+                val x2Width = height * x2Height / width
+                Size(x2Height, x2Width)
+            } else {
+                val x2Width = maxSize / targetTimes
+                val x2Height = width * x2Width / height
+                Size(x2Height, x2Width)
+            }
+            val x2Image = withContext(Dispatchers.IO) { model.resizeProcessor.process(image, targetSize) }
+            // Null when the resize returns nothing.
+            return x2Image?.let { Pair(it, success) }
+        }
+    }
+}

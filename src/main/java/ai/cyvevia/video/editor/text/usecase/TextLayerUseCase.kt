@@ -1,0 +1,77 @@
+package ai.cyvevia.video.editor.text.usecase
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.TaggedHandler
+import camera.CameraHolder
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.util.extensions.getStringRes
+import common.mapCharsToString
+import app.editor.support2.EditingActions
+import textstyle.TextFontValue
+import textstyle.TextStyleValue
+import app.timeline2.Layer2
+import app.timeline2.TextContent
+import us.renbenix.cyvevia.repository.emoji.EmojiRepository
+import us.renbenix.cyvevia.repository.font.FontRepository
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+import java.util.UUID
+
+class TextLayerUseCase(
+    private val textRepository: FontRepository,
+    private val emojiRepository: EmojiRepository,
+    private val projectManageRepository: ProjectManageRepository,
+
+    private val layerEditor: TaggedHandler,
+    private val settingsSource: ComponentDelegate,
+    private val renderer: EditingActions,
+    private val timelineEditor: CameraHolder,
+    private val compositionEditingRepository: ProjectEditingRepository,
+) {
+
+    /**
+     * Builds a default text layer at startUSeconds and places it on the current track. Returns
+     * null if the font has no resource path, there is no current layer guid, or placement fails.
+     */
+    suspend fun createTextLayer(startUSeconds: Int): Layer2? {
+        val fontSa = settingsSource.target.getDefaultFonts().firstOrNull()
+        val compositionConfig = projectManageRepository.observeCurrentProject().value
+        val font = textRepository.deleteFont(fontSa)
+        // A font path is required, so stop before any layer is created.
+        val fontPath = font?.resourcePath ?: return null
+
+        val categoryName = emojiRepository.getCategoryName()
+        val allFonts = textRepository.loadAllFonts()
+
+        val layer = layerEditor.createLayer(
+            uuid = UUID.randomUUID().toString(),
+            type = LayerType.TEXT,
+            startUSeconds = startUSeconds,
+            durationUSeconds = (1.0f * compositionConfig.fps.value).toInt(), // 1s
+            source = TextContent(
+                fontId = fontSa,
+                text = TextStyleValue(R.string.str_input_text.getStringRes().mapCharsToString(), 1),
+                filePath = TextFontValue(fontPath),
+                emojiSelected = TextStyleValue(categoryName, 2),
+                fontsAvailable = TextStyleValue(allFonts.joinToString(separator = "|") { it.name }, 3),
+
+                colorForeground = TextStyleValue(4, 0.toByte()),
+                colorBackground = TextStyleValue(5, 0.toByte()),
+                colorBorder = TextStyleValue(0, 0.toByte()),
+                colorHighlight = TextStyleValue(6, 0.toByte()),
+                vip = font.isVip,
+                name = font.name,
+            ),
+        )
+        val offset = timelineEditor.computeOffset(layer, compositionConfig.fps.value)
+        // The offset is applied only when computeOffset returns a pair; otherwise the layer is
+        // placed unchanged.
+        val putLayer = offset?.let { layer.copy(transform = layer.transform.offsetBy(offset.first.toFloat(), offset.second.toFloat())) } ?: layer
+
+        // Returns the shifted layer only when placeLayerOnTrack reports true, and null otherwise.
+        return renderer.placeLayerOnTrack(
+            trackGuid = compositionEditingRepository.currentLayer()?.guid ?: return null,
+            layer = putLayer,
+        ).takeIf { it }?.let { putLayer }
+    }
+}

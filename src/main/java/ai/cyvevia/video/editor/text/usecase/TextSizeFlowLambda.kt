@@ -1,0 +1,14 @@
+package ai.cyvevia.video.editor.text.usecase
+
+import camera.CameraHolder
+import app.player2.UnityEffectBridge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.flow.y
+
+suspend fun textSizeFlowLambda(holder: CameraHolder): Any? {
+    val source = (holder.bridge as UnityEffectBridge).frameRequestFlow.y(1)
+    // Each value is parsed by TextSizeFlowCollector, and values that fail to parse emit nothing
+    // downstream.
+    return flow<Pair<Float, Float>> { source.collect(TextSizeFlowCollector(this)) }.w()
+}

@@ -1,0 +1,8 @@
+package ai.cyvevia.video.editor.trackpanel.callback
+
+/**
+ * Speed changes are reported per segment index, with the new speed as an integer.
+ */
+interface LinearSpeedTrackOperationCallback: BaseTrackOperationCallback {
+    fun onSpeedChanged(segmentIndex: Int, startFrames: Int, newSpeed: Int)
+}

@@ -1,0 +1,17 @@
+package ai.cyvevia.video.editor.trackpanel.callback
+
+import app.editor.model.LayerUI
+import app.editor.model.TrackUI
+
+interface TrackListOperationCallback: BaseTrackOperationCallback {
+    /**
+     * itemHeightPx is nullable, so implementations must handle a move reported without a height.
+     */
+    fun onTrackMoved(fromPosition: Int, toPosition: Int, itemHeightPx: Int?)
+    fun onTrackPropertyChanged(track: LayerUI, propertyName: Pair<Float, Float>, newValue: Int?)
+    fun onTrackRemoved(track: LayerUI)
+    fun onTrackLocked(track: LayerUI)
+    fun onTrackRenamed(track: String, newName: String)
+    fun onClipSelected(clip: TrackUI)
+    fun onClipRemoved(clip: TrackUI)
+}

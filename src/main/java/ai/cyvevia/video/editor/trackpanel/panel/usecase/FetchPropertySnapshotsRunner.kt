@@ -1,0 +1,19 @@
+package ai.cyvevia.video.editor.trackpanel.panel.usecase
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transform
+
+class FetchPropertySnapshotsRunner(
+    private val useCase: FetchPropertySnapshotsUseCase
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run(): List<PropertySnapshotSet> {
+        val snapshotEmpty = useCase.unityAeController.textSizeFlow
+        // Suspends until the flow emits once and returns only that value; the cast is unchecked,
+        // so wrong element types fail later.
+        return snapshotEmpty.take(1).transform<_, List<PropertySnapshotSet>> { value ->
+            emit(value as List<PropertySnapshotSet>)
+        }.first()
+    }
+}

@@ -1,0 +1,20 @@
+package ai.cyvevia.video.editor.trackpanel.panel.usecase
+
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+
+class LayerGuidQuery(
+    private val repository: ProjectEditingRepository
+) {
+    /**
+     * Empty list when there is no current composition, the guid matches no layer, or layers is
+     * null.
+     */
+    fun findRelatedLayers(layerGuid: String): List<*> = repository.getCurrentComposition()
+        ?.let { project ->
+            val layer = project.findLayer(layerGuid) ?: return emptyList<Any>()
+            project.layers?.asSequence()
+                ?.flatMap { it.layers }
+                ?.filter { it.isAssociatedWith(layer) }
+                ?.toList()
+        } ?: emptyList<Any>()
+}

@@ -1,0 +1,41 @@
+package ai.cyvevia.video.editor.trackpanel.panel.usecase
+
+import ai.cyvevia.video.album.model.ResourcePickerResult
+import us.cyvevia.video.mediaexplorer.MediaExplorer
+import us.cyvevia.video.model.MediaBrief
+
+class MediaResourceLoader(
+    private val mediaExplorer: MediaExplorer,
+    private val adjuster: MediaFrameCalculator
+) {
+    /**
+     * Returns null when no brief loads. The last video brief sets the frame range, and with no
+     * video the first brief is used.
+     */
+    suspend fun loadMediaBriefs(
+        media: ResourcePickerResult.Media,
+        startFrame: Int
+    ): MediaParameters? {
+        val briefs = media.medias.mapNotNull { mediaExplorer.getDuration2(it) }
+        if (briefs.isEmpty()) return null
+
+        val info = briefs.filterIsInstance<MediaBrief.VideoBrief>().lastOrNull()
+            ?: briefs.first()
+
+        return adjuster.calculateFrameRange(
+            info,
+            startFrame,
+            media.adjustOffset,
+            media.adjustDuration,
+            media.explain
+        ).run {
+            // first is the start frame and second is the frame count.
+            MediaParameters(
+                medias = media.medias,
+                explain = media.explain,
+                start = first,
+                frameCount = second
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ai.cyvevia.video.editor.trackpanel.panel.usecase
+
+import app.timeline2.VideoContent
+import util.MathUtils
+
+object VideoOffsetCalculator {
+    @JvmStatic
+    fun computeOffset(
+        video: VideoContent,
+        initialOffset: Int
+    ): Int {
+        val speedControl = video.speedControl
+        // Linear speed takes precedence over curve speed. Linear: duration over speed, rounded,
+        // plus initialOffset. For example, 300 at speed 2 plus 10 gives 160. The curve branch
+        // ignores initialOffset.
+        return when {
+            speedControl.linearSpeed() != null -> {
+                val linearSpeed = speedControl.linearSpeed()!!
+                MathUtils.round(video.duration() / linearSpeed.speed()) + initialOffset
+            }
+            speedControl.curveSpeed() != null -> {
+                val curveSpeed = speedControl.curveSpeed()!!
+                curveSpeed.mapFrames(
+                    start = video.duration()..video.totalDuration(),
+                    end = 0f..video.totalDuration()
+                )
+            }
+            else -> initialOffset + video.offset
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ai.cyvevia.video.editor.trackpanel.panel.view;
+
+import injection.ComponentManager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class Hilt_VideoThumbnailView extends View implements GeneratedComponentManagerHolder {
+    public ComponentManager componentManager;
+    public boolean injected;
+
+    public Hilt_VideoThumbnailView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * The ComponentManager is created on the first call and reused afterwards. Later calls use
+     * that same manager.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            this.componentManager = new ComponentManager(this);
+        }
+        return this.componentManager.generatedComponent();
+    }
+}

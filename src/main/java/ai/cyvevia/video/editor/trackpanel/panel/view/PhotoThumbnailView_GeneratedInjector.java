@@ -1,0 +1,15 @@
+package ai.cyvevia.video.editor.trackpanel.panel.view;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface PhotoThumbnailView_GeneratedInjector {
+    /**
+     * Receives the PhotoThumbnailView whose dependencies are to be filled in.
+     */
+    void injectPhotoThumbnailView(PhotoThumbnailView photoThumbnailView);
+}

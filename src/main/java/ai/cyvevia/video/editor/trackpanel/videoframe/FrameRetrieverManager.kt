@@ -1,0 +1,46 @@
+package ai.cyvevia.video.editor.trackpanel.videoframe
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Size
+import app.dispatch2.LambdaDispatcher
+import app.videoframe.VideoInfo2
+
+/**
+ * Frames are requested by uri and time; getFrame returns one without suspending, or null, so views
+ * call it from onDraw.
+ */
+interface FrameRetrieverManager {
+    fun getRetriever(uri: Uri): VideoInfo2?
+    fun extractFramesCallback(
+        uri: Uri,
+        frames: ArrayList<FrameUI>,
+        size: Size,
+        callback: LambdaDispatcher,
+    )
+
+    fun extractFrameCallback(
+        uri: Uri,
+        time: Long,
+        size: Size,
+        callback: (Bitmap?) -> Unit,
+    )
+
+    suspend fun extractThumbnail(
+        uri: Uri,
+        size: Size,
+    ): Bitmap?
+
+    suspend fun extractFrameList(
+        uri: Uri,
+        frames: List<FrameUI>,
+        size: Size,
+    ): Map<String, Bitmap?>
+
+    fun release()
+
+    /**
+     * Accepts a null uri.
+     */
+    fun getFrame(uri: Uri?, timePoint: Long): Bitmap?
+}

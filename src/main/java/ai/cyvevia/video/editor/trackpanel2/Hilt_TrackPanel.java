@@ -1,0 +1,37 @@
+package ai.cyvevia.video.editor.trackpanel2;
+
+import injection.ComponentManager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class Hilt_TrackPanel extends ConstraintLayout implements GeneratedComponentManagerHolder {
+    public ComponentManager componentManager;
+    public boolean injected;
+
+    /**
+     * Injection runs before TrackPanel's own field initializers, which run afterwards and can
+     * overwrite injected fields.
+     */
+    public Hilt_TrackPanel(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // Injection is skipped while isInEditMode is true. Setting injected first injects the
+        // panel at most once. The cast requires a TrackPanel instance.
+        if (!isInEditMode() && !this.injected) {
+            this.injected = true;
+            ((TrackPanel_GeneratedInjector) generatedComponent()).injectTrackPanel((TrackPanel) this);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            this.componentManager = new ComponentManager(this);
+        }
+        return this.componentManager.generatedComponent();
+    }
+}

@@ -1,0 +1,498 @@
+package ai.cyvevia.video.editor.trackpanel2
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.os.Build
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.cyvevia.action.ColorPalette
+import app.editor.dispatch.TrackDimens
+import app.editor.dispatch.TrackGestureHandler
+import app.editor.layer.AudioWaveDrawer
+import app.editor.layer.IconRowDrawer
+import app.editor.layer.LayerFrameRenderer
+import app.editor.layer.LayerItem
+import app.editor.layer.LayerKnobDrawer
+import app.editor.layer.RepeatedBitmapDrawer
+import app.editor.layer.StripeBackgroundDrawer
+import app.editor.layer.ThumbnailLabelDrawer
+import app.editor.layer.TrackLabelDrawer
+import app.timeline2.PhotoContent
+import app.timeline2.VideoContent
+import app.user.AccountSession
+import trackitem.TrackItemPresenter
+
+import com.google.common.reflect.L
+import com.renbenix.cyvevia.model.domain.FrameLabelModel
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.util.extensions.dpToPx
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.TrackListMode
+import ai.cyvevia.video.editor.TrackUiState
+import ai.cyvevia.video.editor.trackpanel.callback.TrackListOperationCallback
+import ai.cyvevia.video.editor.trackpanel2.view.FrameView
+import ai.cyvevia.video.editor.trackpanel2.view.PointerView
+import ai.cyvevia.video.editor.trackpanel2.view.TrackListView
+import ai.cyvevia.video.editor.trackpanel2.view.TrackMaskView
+import ai.cyvevia.video.editor.trackpanel2.view.TrackView
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
+
+@AndroidEntryPoint
+class TrackPanel @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : Hilt_TrackPanel(context, attrs, defStyleAttr) {
+
+    fun resetState() {
+        // An empty frame array clears the selection range shown in the frame strip.
+        frameView.updateFrames(intArrayOf(), false, false)
+        pointerView.updateCurrentColor()
+    }
+
+    private val frameView: FrameView
+    private val trackListView: TrackListView
+    private val pointerView: PointerView
+    private val trackMaskView: TrackMaskView
+    val touchController = TrackGestureHandler(this)
+
+    lateinit var viewModel: TrackPanelViewModel
+    var trackOperationCallback: TrackListOperationCallback? = null
+
+    init {
+        frameView = FrameView(context).apply {
+            tag = "FrameView"
+            id = R.id.track_panel_frame
+            layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                40.dpToPx()
+            ).apply {
+                topToTop = DEFAULT_INDEX
+                startToStart = DEFAULT_INDEX
+                endToEnd = DEFAULT_INDEX
+            }
+            trackSynchronizer = this@TrackPanel.viewModel
+        }
+        trackListView = TrackListView(context).apply {
+            tag = "TrackView"
+            layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                0.dpToPx()
+            ).apply {
+                // With a height of 0 and both top and bottom constrained, the list fills the space
+                // from 8dp below the frame strip down to the panel bottom.
+                topToBottom = frameView.id
+                topMargin = 8.dpToPx()
+                startToStart = DEFAULT_INDEX
+                endToEnd = DEFAULT_INDEX
+                bottomToBottom = DEFAULT_INDEX
+            }
+            this.viewModel = this@TrackPanel.viewModel
+        }
+        pointerView = PointerView(context).apply {
+            tag = "PointerView"
+            layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.MATCH_PARENT
+            ).apply {
+                topToTop = DEFAULT_INDEX
+                startToStart = DEFAULT_INDEX
+                endToEnd = DEFAULT_INDEX
+                bottomToBottom = DEFAULT_INDEX
+            }
+            trackSynchronizer = this@TrackPanel.viewModel
+        }
+        trackMaskView = TrackMaskView(context).apply {
+            tag = "TrackBottomMaskView"
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 24.dpToPx()).apply {
+                bottomToBottom = DEFAULT_INDEX
+                startToStart = DEFAULT_INDEX
+                endToEnd = DEFAULT_INDEX
+            }
+            visibility = GONE
+        }
+        // Add order sets drawing order, so the pointer draws over the track list and the mask
+        // draws on top of both.
+        addView(frameView)
+        addView(trackListView)
+        addView(pointerView)
+        addView(trackMaskView)
+
+        // Scroll, fling and vertical scroll gestures are consumed without being forwarded. Scale,
+        // press and tap gestures go to trackOperationCallback, and when it is null they are
+        // silently consumed.
+        touchController.listener = object : TrackGestureHandler.TouchListener {
+            override fun onScroll(scrollX: Float) : Boolean {
+                return true
+            }
+
+            override fun onScaleStart(scale: Float) : Boolean {
+                trackOperationCallback?.onScaleStart(scale)
+                return true
+            }
+
+            override fun onScale(focusX:Float, scale: Float) : Boolean {
+                trackOperationCallback?.onScale(focusX, scale)
+                return true
+            }
+
+            override fun onScaleEnd(scale: Float) : Boolean{
+                trackOperationCallback?.onScaleEnd(scale)
+                return true
+            }
+
+            override fun onFling(velX: Int) : Boolean{
+                return true
+            }
+
+            override fun onLongPress(x: Float, y: Float): Boolean {
+                trackOperationCallback?.onLongPress(x, y)
+                return true
+            }
+
+            override fun onShowPress(x: Float, y: Float): Boolean {
+                trackOperationCallback?.onShowPress(x, y)
+                return true
+            }
+
+            override fun onTap(x: Float, y: Float): Boolean {
+                trackOperationCallback?.onTap(x, y)
+                return true
+            }
+
+            override fun onScrollDown(deltaX: Float) : Boolean {
+                return true
+            }
+
+            override fun onScrollUp(scrollY: Float) : Boolean {
+                return true
+            }
+        }
+    }
+
+    /**
+     * Called by the framework on every draw pass, so touchController can advance any running
+     * scroll animation.
+     */
+    override fun computeScroll() {
+        touchController.advanceScroll()
+    }
+
+    fun updateSelection(frameStart: Int, frameEnd: Int, curFrame: Int) {
+        // The selection is passed to the frame strip as a two-element range [start, end].
+        frameView.updateFrames(intArrayOf(frameStart, frameEnd), true, false)
+        pointerView.also {
+            // The pointer turns the blue accent color only when the current frame sits exactly on
+            // a selection boundary.
+            if (curFrame == frameStart || curFrame == frameEnd) {
+                it.setLineColor(ColorPalette.getBlueAccent(ColorPalette.instance))
+            } else {
+                it.updateCurrentColor()
+            }
+        }
+    }
+
+    fun setBlurEnabled(enable: Boolean) {
+        if (enable) {
+            // RenderEffect exists only from API 31 (S). On older devices enabling or disabling
+            // blur has no effect.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                trackListView.setRenderEffect(
+                    RenderEffect.createBlurEffect(16f, 16f, Shader.TileMode.CLAMP)
+                )
+            }
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                trackListView.setRenderEffect(null)
+            }
+        }
+    }
+
+    fun setSelectedIndex(selectedIndex: Int, force: Boolean) {
+        // Without force, the call does nothing when the frame is already selected.
+        if (viewModel.frameCount == selectedIndex && !force) {
+            return
+        }
+        viewModel.selectFrame(selectedIndex)
+        trackListView.disableAllLayers()
+        pointerView.updateTimecode()
+        invalidate()
+    }
+
+    fun getScale(): Float {
+        return viewModel.zoom
+    }
+
+    fun setScale(scale: Float) {
+        viewModel.applyScale(scale)
+        trackListView.enableAllLayers()
+        frameView.invalidate()
+        invalidate()
+    }
+
+    fun bindUiState(state: TrackUiState) {
+        viewModel.updateFps(state.fps)
+        viewModel.updateTotalFrame(state.totalFrame)
+        // Selects the current frame again after fps and total frame count have been replaced.
+        viewModel.selectFrame(viewModel.frameCount)
+        viewModel.updateTrackMode(state.trackMode)
+        viewModel.panelState = state.trackCompositionInfo
+        // When tracks is null the rows, the mask and the redraw are all skipped, and only the
+        // view-model fields above are updated.
+        state.tracks?.let { tracks ->
+            viewModel.tracks = tracks
+            // The bottom mask is shown only while the panel is editable.
+            trackMaskView.visibility = if (viewModel.isEditable) VISIBLE else GONE
+            trackListView.apply listView@{
+                val trackCount = tracks.size
+                // One leading and one trailing placeholder row surround the real tracks. For
+                // example, 3 tracks with childOffset 1 and endOffset 1 give 5 rows.
+                val totalCount = trackCount + childOffset + endOffset
+                var index = 0
+                while (index < totalCount) {
+                    // Existing child rows are reused, and a new TrackView is created only when the
+                    // list has fewer children than the current index.
+                    if (index > childCount - 1) {
+                        addView(TrackView(context).apply {
+                            setBackgroundColor(Color.TRANSPARENT)
+                            layoutParams = LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                TrackDimens.trackHeight.toInt()
+                            )
+                            viewModel = this@listView.viewModel
+                        })
+                    }
+                    if (index == 0 || totalCount - 1 == index) {
+                        // Leading and trailing rows are placeholders without a track.
+                        val trackView = getChildAt(index) as? TrackView ?: return@listView
+                        trackView.layerViews.clear()
+                        trackView.handleView.visibility = GONE
+                        trackView.visibilityView.visibility = GONE
+                        trackView.trackIndex = -1
+                    } else {
+                        val actualIndex = index - 1 // index decrease 1 caused by the leading placeholder row
+                        val trackView = getChildAt(index) as? TrackView ?: return@listView
+                        val track = tracks[actualIndex]
+                        val layerViews = trackView.layerViews
+                        val handleView = trackView.handleView
+                        val visibilityView = trackView.visibilityView
+                        val viewModel = trackView.viewModel
+                        when (viewModel.trackListMode) {
+                            TrackListMode.SingleSelect -> {
+                                visibilityView.visibility = GONE
+                                handleView.visibility = GONE
+                                trackView.enabled = true
+                            }
+                            TrackListMode.MultiSelect, TrackListMode.PresetRestrictiveSelect -> {
+                                if (!track.isAudio && !track.isEmptyTrack) {
+                                    visibilityView.apply {
+                                        bindState(track, viewModel.trackListMode)
+                                        handleView.visibility = GONE
+                                        visibilityView.visibility = VISIBLE
+                                    }
+                                } else {
+                                    layerViews.clear()
+                                    handleView.visibility = GONE
+                                    visibilityView.visibility = GONE
+                                }
+                                // Audio and empty tracks cannot be selected in the multi-select
+                                // modes.
+                                trackView.enabled = !track.isAudio && !track.isEmptyTrack
+                            }
+                            TrackListMode.Normal -> {
+                                if (track.isEmptyTrack) {
+                                    layerViews.clear()
+                                    handleView.visibility = GONE
+                                    visibilityView.visibility = GONE
+                                } else {
+                                    visibilityView.apply {
+                                        bindState(track, TrackListMode.Normal)
+                                        handleView.visibility = VISIBLE
+                                        visibilityView.visibility = VISIBLE
+                                    }
+                                }
+                                // In Normal mode audio tracks are always enabled, and other tracks
+                                // follow track.enable.
+                                trackView.enabled = if (track.isAudio) true else track.enable
+                            }
+                        }
+                        // Must be set before the layers are built, because each LayerItem copies
+                        // trackView.trackIndex and trackView.enabled when it is created.
+                        trackView.trackIndex = actualIndex
+                        // Clearing first makes a rebind replace the track's layers instead of
+                        // appending to them.
+                        layerViews.clear()
+                        layerViews.addAll(track.layerUIs.map {
+                            val itemView = TrackItemPresenter(trackView)
+                            itemView.apply {
+                                selector = trackView.viewModel
+                                rectTransformer.c = trackView.viewModel
+                                resourceFetcher = trackView.viewModel.resourceFetcher
+                                trackSynchronizer = trackView.viewModel
+                                rectTransformer.b = trackView.viewModel
+                                val trackIndex = trackView.trackIndex
+                                val enabled = trackView.enabled
+                                when(it.type) {
+                                    LayerType.PHOTO ->layerDrawer = RepeatedBitmapDrawer(rectTransformer, resourceFetcher, trackView, selector)
+                                    LayerType.VIDEO ->layerDrawer = LayerFrameRenderer(rectTransformer, resourceFetcher, trackView, selector)
+                                    LayerType.AUDIO ->layerDrawer = AudioWaveDrawer(rectTransformer, selector)
+                                    LayerType.COMPOSITION ->layerDrawer = StripeBackgroundDrawer(trackView, selector)
+                                    else -> layerDrawer = L(selector)
+                                }
+                                selectDrawer = LayerKnobDrawer(resourceFetcher, selector, trackView)
+                                fxLabelDrawer = IconRowDrawer(resourceFetcher, trackView)
+                                iconAndNameDrawer = ThumbnailLabelDrawer(resourceFetcher, trackView)
+                                maskDrawer = L(selector, 18)
+                                // Only named audio layers get a TrackLabelDrawer, so curveDrawer
+                                // stays unset otherwise.
+                                if (it.type == LayerType.AUDIO && it.name.isNotEmpty()) {
+                                    curveDrawer = TrackLabelDrawer()
+                                }
+
+                                // A layer counts as muted only when its volume is zero or
+                                // negative. A null audioInfo means not muted.
+                                val isAudioMute = it.audioInfo?.let { info -> info.volume <= 0 } ?: false
+                                val isEffectLayer = it.effectCount?.let { it1 -> it1 > 0 } ?: false
+                                // Badge order is fixed: VIP, effect, mute, interpolation, speed,
+                                // then cutout.
+                                val icons = buildList<Int> {
+                                    if (it.needShowVipSign && !AccountSession.isVipActive) {
+                                        add(R.drawable.icon_edit_vip_small)
+                                    }
+                                    if (isEffectLayer) {
+                                        add(R.drawable.icon_layer_effect_sign)
+                                    }
+                                    if (isAudioMute) {
+                                        add(R.drawable.icon_layer_mute_sign)
+                                    }
+                                    if ((it.content as? VideoContent)?.isInterpolated == true) {
+                                        add(R.drawable.icon_layer_interpolation_sign)
+                                    }
+                                    it.speedIcon?.let { id ->
+                                        add(id.toInt())
+                                    }
+                                    if ((it.content as? VideoContent)?.cutoutInfo != null ||
+                                        (it.content as? PhotoContent)?.cutoutInfo != null) {
+                                        add(R.drawable.icon_layer_cutout)
+                                    }
+                                }
+                                // A layer is enabled only when both the layer and its track are
+                                // enabled. Only empty media gets a near-black background, and
+                                // every other layer gets -1.
+                                val item = LayerItem(
+                                    id = it.guid,
+                                    trackIndex = trackIndex,
+                                    startFrame = it.startFrame,
+                                    frameCount = it.frameCount,
+                                    color = it.typeColor,
+                                    layerBackgroundColor = if (it.isEmptyMedia)
+                                        ColorPalette.getNearBlack(ColorPalette.instance) else
+                                        -1,
+                                    iconId = it.typeIcon,
+                                    content = L.I(it),
+                                    name = it.name,
+                                    type = it.type,
+                                    iconIds = icons,
+                                    isSelected = it.selected,
+                                    enable = it.enable && enabled,
+                                    audioInfo = it.audioInfo,
+                                    isExplained = (it.content as? VideoContent)?.isExplained == true
+                                )
+                                this.item = item
+                                attachItem(this.item)
+                                updateItemLayout(false)
+                            }
+                        })
+                        trackView.invalidate()
+                    }
+                    index++
+                }
+                // Surplus rows from an earlier, larger track list are dropped. Scrolling resets to
+                // the top only when more than two rows go away.
+                if (this.childCount > totalCount) {
+                    val removeCount = this.childCount - totalCount
+                    this.removeViews(totalCount, removeCount)
+                    if (removeCount > 2) {
+                        this.scrollTo(0, 0)
+                    }
+                }
+                updateMaskRects()
+                // A height of 0 means the list has not been laid out yet, so the gravity update is
+                // posted to run after layout.
+                if (this.height == 0) {
+                    this.post {
+                        updateVerticalGravity()
+                    }
+                } else {
+                    updateVerticalGravity()
+                }
+            }
+            invalidate()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Clears the selection when the panel leaves the window.
+        viewModel.selectFrame(-1)
+    }
+
+    /**
+     * Each draw of the panel also asks its three child views to redraw.
+     */
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        trackListView.invalidate()
+        frameView.invalidate()
+        pointerView.invalidate()
+    }
+
+    /**
+     * Always intercepting means child views never receive touch events, and every gesture goes
+     * through onTouchEvent and touchController.
+     */
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        return true
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val realWidth = MeasureSpec.getSize(widthMeasureSpec)
+        val realHeight = MeasureSpec.getSize(heightMeasureSpec)
+        // The spec sizes are passed to the view model before children are measured, so it already
+        // holds the new size during measurement.
+        viewModel.updateViewSize(realWidth, realHeight)
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        event?.let {
+            touchController.handleTouchEvent(event)
+        }
+        // Every event is consumed, including a null one.
+        return true
+    }
+
+    fun setFrameLabels(labels: List<FrameLabelModel>) {
+        viewModel.updateFrameLabels(labels)
+        pointerView.updateColorForFrame(viewModel.frameCount)
+    }
+
+    companion object {
+        /**
+         * Used as a ConstraintLayout constraint target, where 0 equals PARENT_ID, so every
+         * constraint set to it attaches to the panel's own edges.
+         */
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,33 @@
+package ai.cyvevia.video.editor.trackpanel2.preset;
+
+import hilt.ComponentManager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Panel base view. Its component manager is created on the first generatedComponent call and
+ * reused after that.
+ */
+public abstract class Hilt_PresetSingleTrackPanel extends FrameLayout implements GeneratedComponentManagerHolder {
+
+    public ComponentManager componentManager;
+    public boolean injected;
+
+    @Override
+    public final Object generatedComponent() {
+        // Created lazily, so every later call returns the component from this same manager.
+        if (componentManager == null)
+            componentManager = new ComponentManager(this);
+
+        return componentManager.generatedComponent();
+    }
+
+    public Hilt_PresetSingleTrackPanel(final Context context, final AttributeSet attrs,
+                                       final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

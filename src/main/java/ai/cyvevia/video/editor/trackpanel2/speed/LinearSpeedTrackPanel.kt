@@ -1,0 +1,191 @@
+package ai.cyvevia.video.editor.trackpanel2.speed
+
+import app.cyvevia.action.ColorPalette
+import app.editor.dispatch.TrackGestureHandler
+import ai.cyvevia.video.editor.trackpanel.callback.LinearSpeedTrackOperationCallback
+import ai.cyvevia.video.editor.trackpanel2.view.FrameView
+import ai.cyvevia.video.editor.trackpanel2.view.PointerView
+import ai.cyvevia.video.editor.trackpanel2.view.TrackMaskView
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackPanelViewModel
+
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.MotionEvent
+
+import com.renbenix.cyvevia.model.domain.FrameLabelModel
+import com.renbenix.cyvevia.util.extensions.ContextUtils
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class LinearSpeedTrackPanel @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : Hilt_LinearSpeedTrackPanel(context, attrs, defStyleAttr) {
+    // Child Views
+    private val frameView = FrameView(context)
+    private val pointerView = PointerView(context)
+    private val trackView = LinearSpeedTrackView(context)
+    private val trackMaskView = TrackMaskView(context)
+    private val touchHandler = TrackGestureHandler(this)
+
+    @Inject
+    lateinit var viewModel: SingleTrackPanelViewModel
+
+    var trackOperationCallback: LinearSpeedTrackOperationCallback? = null
+
+
+    init {
+
+        // ViewGroups skip onDraw by default. Clearing this flag lets onDraw run, and onDraw
+        // invalidates the children on every pass.
+        setWillNotDraw(false)
+
+        // Configure FrameView
+        frameView.setTag("FrameView")
+        frameView.setTrackSynchronizer(this.viewModel)
+        addView(
+            frameView, LayoutParams(
+                LayoutParams.MATCH_PARENT, ContextUtils.dpToPx(40)
+            )
+        )
+
+        // Configure TrackView
+        trackView.setTag("TrackView")
+        trackView._viewModel = viewModel
+        addView(
+            trackView, LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
+            ).apply {
+                // The track sits below the 40dp frame strip, the same height FrameView is given
+                // above.
+                topMargin = ContextUtils.dpToPx(40)
+            })
+
+        // Configure PointerView
+        pointerView.setTag("PointerView")
+        pointerView.setTrackSynchronizer(viewModel)
+        addView(
+            pointerView, LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
+            ).apply {
+                gravity = Gravity.CENTER
+            })
+
+        // Configure TrackMaskView
+
+        trackMaskView.setTag("TrackMaskView")
+        addView(
+            trackMaskView,
+            LayoutParams(
+                LayoutParams.MATCH_PARENT,
+                ContextUtils.dpToPx(24)
+            ).apply {
+                gravity = Gravity.BOTTOM
+            })
+
+        // Every gesture the handler reports forwards the edited item's guid and track index, or
+        // null when no item is being edited.
+        touchHandler.listener = { _ ->
+            trackOperationCallback?.onEdit(trackView.editState?.let { ((it.item.guid to it.item.trackIndex)) })
+        }
+    }
+
+    fun updateSelection(selIndex: Int, dependencies: IntArray) {
+        frameView.updateFrames(dependencies, true, true)
+
+        // The pointer turns blue only when the selected index is one of the dependencies.
+        // Otherwise it goes back to its current-frame color.
+        val selectedDependency = dependencies.contains(selIndex)
+
+        if (selectedDependency) {
+            pointerView.setLineColor(ColorPalette.getBlueAccent())
+        } else {
+            pointerView.updateCurrentColor()
+        }
+    }
+
+    fun refreshTrack(selectedTrackModel: Int) {
+        viewModel.selectIndex(selectedTrackModel)
+
+        trackView.reset()
+        pointerView.updateTimecode()
+
+        // Redraw
+        frameView.invalidate()
+    }
+
+    /**
+     * computeScroll runs during drawing, so the gesture handler can advance its scroll one step
+     * per frame.
+     */
+    override fun computeScroll() {
+        touchHandler.advanceScroll()
+    }
+
+    fun setScale(scale: Float) {
+        viewModel.setZoom(scale)
+        // After a zoom change, the item layout and knob bounds are recomputed before the redraw so
+        // they match the new scale.
+        trackView.editState?.layout(true)
+        trackView.updateKnobBounds()
+        trackView.invalidate()
+
+        frameView.invalidate()
+        invalidate()
+    }
+
+    fun getScale(): Float {
+        return viewModel.getZoom()
+    }
+
+    fun setFrameLabels(labels: List<FrameLabelModel>) {
+        viewModel.updateFrameLabels(labels)
+
+        viewModel.getFrameCount().let {
+            pointerView.updateColorForFrame(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // On detach, the view model's callbacks and the edit state are cleared.
+        trackView._viewModel.setTrackCallback(null)
+        trackView._viewModel.setSelectionCallback(null)
+        trackView.editState = null
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        trackView.invalidate()
+        frameView.invalidate()
+        pointerView.invalidate()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val optWidth = MeasureSpec.getSize(widthMeasureSpec)
+        val optHeight = MeasureSpec.getSize(heightMeasureSpec)
+        // The view model gets the raw spec sizes before super measures the children. With an
+        // UNSPECIFIED spec these can be 0.
+        viewModel.updateSize(optWidth, optHeight)
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        return true // Intercept all touches so onTouchEvent handles them
+    }
+    /**
+     * This always returns true so the rest of the gesture keeps arriving here. A null event is
+     * consumed with no action.
+     */
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        event?.let { touchHandler.handleTouchEvent(it) }
+        return true
+    }
+}

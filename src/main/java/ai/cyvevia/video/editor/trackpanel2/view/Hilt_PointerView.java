@@ -1,0 +1,31 @@
+package ai.cyvevia.video.editor.trackpanel2.view;
+
+import hilt.ComponentManager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * PointerView base. Its component manager is created on the first request and kept after that.
+ */
+public abstract class Hilt_PointerView extends View implements GeneratedComponentManagerHolder {
+
+    public ComponentManager componentManager;
+    public boolean injected;
+
+    @Override
+    public final Object generatedComponent() {
+        // Created lazily, so repeated calls share one manager and its component.
+        if (componentManager == null)
+            componentManager = new ComponentManager(this);
+
+        return componentManager.generatedComponent();
+    }
+
+    public Hilt_PointerView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.editor.transform.slider
+
+/**
+ * Marker with no members; SliderView implements it.
+ */
+interface SliderViewInterface

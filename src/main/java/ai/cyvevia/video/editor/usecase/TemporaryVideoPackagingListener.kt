@@ -1,0 +1,10 @@
+package ai.cyvevia.video.editor.usecase
+
+/**
+ * Packaging callbacks; onPackagingError may receive a null exception.
+ */
+interface TemporaryVideoPackagingListener {
+    fun onSegmentsReady(segments: List<TimelineSegmentGroup>)
+    fun onPackagingSuccess(videoPath: String)
+    fun onPackagingError(e: Exception?)
+}

@@ -1,0 +1,21 @@
+package ai.cyvevia.video.editor.utils
+
+import ai.cyvevia.datastore.TaggedFlow
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import kotlin.reflect.KProperty1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.i_2
+
+/**
+ * Runs action only while owner is at least minActiveState, through launchAndCollectIn, and returns
+ * that Job.
+ */
+internal fun <T, R> Flow<T>.onEach(
+    prop: KProperty1<T, R>,
+    owner: LifecycleOwner,
+    minActiveState: Lifecycle.State,
+    action: suspend CoroutineScope.(value: R) -> Unit
+) = i_2.l(TaggedFlow(this, prop, 9))
+    .launchAndCollectIn(owner, minActiveState, action)

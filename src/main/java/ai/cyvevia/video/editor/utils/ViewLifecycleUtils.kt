@@ -1,0 +1,46 @@
+package ai.cyvevia.video.editor.utils
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * False when the view has no lifecycle owner or is below STARTED.
+ */
+val View.isStarted: Boolean
+    get() = ViewTreeLifecycleOwner.get(this)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
+
+/**
+ * Executes the given action after [delayMillis] milliseconds in the lifecycleScope of the
+ * view's [androidx.lifecycle.LifecycleOwner], on the given [dispatcher].
+ *
+ * Returns null (and runs nothing) if the view has no lifecycle owner.
+ */
+fun launchDelayed(
+    view: View,
+    delayMillis: Long,
+    dispatcher: CoroutineDispatcher,
+    action: () -> Unit,
+): Job? = ViewTreeLifecycleOwner.get(view)?.run {
+    // Runs in the owner's lifecycleScope, so destroying the owner cancels the job and the action
+    // may never run. Both the delay and the action use the given dispatcher.
+    lifecycleScope.launch(dispatcher) {
+        delay(delayMillis)
+        action()
+    }
+}
+
+/**
+ * Same as [launchDelayed] on the main dispatcher.
+ */
+fun launchDelayedOnMain(
+    view: View,
+    delayMillis: Long,
+    action: () -> Unit,
+): Job? = launchDelayed(view, delayMillis, Dispatchers.Main, action)

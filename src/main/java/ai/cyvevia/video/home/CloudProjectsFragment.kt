@@ -1,0 +1,215 @@
+package ai.cyvevia.video.home
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.databinding.FragmentCloudProjectsBinding
+import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
+import ai.cyvevia.video.editor.utils.onEachLaunchAndCollectIn
+import ai.cyvevia.video.home.widget.cloud.CloudProjectListAdapter
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.renbenix.cyvevia.util.extensions.dpToPx
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import app.user.AccountSession
+import viewbinding.viewBindingOf
+
+@AndroidEntryPoint
+class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud_projects) {
+
+    /**
+     * Scoped to the parent fragment, so this HomeViewModel instance and its state are shared with
+     * the parent rather than owned by this page.
+     */
+    private val homeViewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val homeViewModel2: CloudProjectsViewModel by viewModels()
+
+    val cloudSpace by lazy { CloudSpaceController(this) }
+    private val binding by viewBindingOf(FragmentCloudProjectsBinding::bind)
+    /**
+     * Built with the fragment, not the view, so the adapter and its loaded pages outlive view
+     * recreation and are rebound in onViewCreated.
+     */
+    private val adapter = CloudProjectListAdapter { project ->
+        homeViewModel2.checkLastEditStateUseCase.openProject(project)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AccountSession.isSignedIn()){
+            homeViewModel2.refresh()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding) {
+            //创建工程
+            createBtn.setOnClickListener {
+                startActivity(HomeEditActivity.createNewProjectIntent(it.context))
+            }
+
+            projectsRv.adapter = this@CloudProjectsFragment.adapter
+            projectsRv.layoutManager = LinearLayoutManager(requireContext())
+
+            projectsRv.addItemDecoration(
+                SimpleSpaceItemDecoration(
+                    bottom = dpToPx(16),
+                    spanCount = 0,
+                    divide = arrayOf(
+                        0, dpToPx(10),
+                        0, dpToPx(84),
+                    ),
+                    orientation = SimpleSpaceItemDecoration.Orientation.VERTICAL,
+                )
+            )
+
+            // Keep the list scrolled to the top when new items arrive at the head
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    // Only head inserts scroll; pages appended further down leave the scroll
+                    // position where the user put it.
+                    if (positionStart == 0) {
+                        binding.projectsRv.scrollToPosition(0)
+                    }
+                }
+            })
+
+            //草稿箱
+            draftBoxIcon.setOnClickListener {
+                findNavController().navigate(HomeFragmentDirections.actionHomeFragmentToDraftBoxPage())
+            }
+        }
+
+        // Every emission is reduced to the current signed-in flag, and each one triggers
+        // refreshProjects, which does nothing while signed out.
+        val loginFlow = i_2.l(AccountSession.languageAndState.map { AccountSession.isSignedIn() })
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                // CREATED keeps this collecting while the view is stopped, so sign-in changes made
+                // elsewhere are picked up before the page is shown again.
+                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    loginFlow.collect {
+                        refreshProjects()
+                    }
+                }
+            }
+        }
+
+        AccountSession.vipInfo.onEachLaunchAndCollectIn(
+            { old, new -> old == new },
+            viewLifecycleOwner,
+            Lifecycle.State.CREATED
+        ) {
+            refreshProjects()
+        }
+
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    // STARTED so an editor is only launched while this page is visible; a
+                    // selection emitted while stopped is not acted on until restart.
+                    homeViewModel2.selectedProject.collect { selectedProject ->
+                        startActivity(HomeEditActivity.openProjectIntent(requireContext(), selectedProject))
+                    }
+                }
+            }
+        }
+
+        val projectsPage = homeViewModel2.flowProjectsPage()
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    // Collection is cancelled on stop and restarted on start with the same flow
+                    // object returned once per view.
+                    projectsPage.collect { pagingData ->
+                        adapter.submitData(pagingData)
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    adapter.onPagesUpdatedFlow.collect {
+                        // After each page update the list is shown only when signed in, which also
+                        // undoes the hide done for EliminablePageErrorEvent.
+                        binding.projectsRv.isVisible = AccountSession.isSignedIn()
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    homeViewModel2.isLoading.collect {
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    homeViewModel2.events.collect {
+                        if (it == CloudProjectsViewModel.EliminablePageErrorEvent) {
+                            binding.projectsRv.isVisible = false
+                        }
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    homeViewModel.shareResultState.collect {
+                        Log.d(
+                            "CloudProjectsFragment",
+                            "homeViewModel.shareResultState : collect shareResultState"
+                        )
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.let { owner ->
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    homeViewModel.successState.collect {
+                        if (it) {
+                            homeViewModel2.refresh()
+                            cloudSpace.refresh()
+                        }
+                        // Reset after every value, true or false, so one success triggers a single
+                        // refresh of projects and cloud space.
+                        homeViewModel.changeSuccessState(false)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears removedProjects together with the reload; signed out, neither happens.
+     */
+    fun refreshProjects() {
+        if (AccountSession.isSignedIn()) {
+            adapter.refresh()
+            homeViewModel2.removedProjects.value = emptyList()
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package ai.cyvevia.video.home;
+
+import ai.cyvevia.video.base.BaseFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Hilt base for HomeFragment: it wraps the context, builds the component on first use and injects
+ * HomeFragment's members once.
+ */
+public abstract class Hilt_HomeFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+  public U7.h_2 componentContext;
+
+  public boolean hasWrappedContext;
+
+  public volatile U7.e componentCache;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    // Both onAttach overloads can fire for one attach; the flag keeps inject() from running twice.
+    if (!injected) {
+      injected = true;
+      ((HomeFragment_GeneratedInjector) this.e())
+          .inject((HomeFragment) this);
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    U7.h_2 wrappedActivity = componentContext;
+    // componentContext outlives a single attach, so any later attach must come from the same
+    // activity it was built for.
+    kotlin.collections.q_2.f(wrappedActivity == null || 
+        U7.e.c(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContext();
+    if (!injected) {
+      injected = true;
+      ((HomeFragment_GeneratedInjector) this.e())
+          .inject((HomeFragment) this);
+    }
+  }
+
+  public final void ensureContext() {
+    if (componentContext == null) {
+      componentContext = new U7.h_2(super.getContext(), this);
+      hasWrappedContext = P9.d.k(super.getContext());
+    }
+  }
+
+  public Hilt_HomeFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public final Object e() {
+    // Double-checked locking: volatile publishes the cache, and the lock keeps construction to one
+    // instance.
+    if (componentCache == null) {
+      synchronized (componentLock) {
+        if (componentCache == null) {
+          componentCache = new U7.e(this);
+        }
+      }
+    }
+    return componentCache.e();
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get the wrapped context, so they resolve through the same component.
+    return inflater.cloneInContext(new U7.h_2(inflater, this));
+  }
+
+  @Override
+  public final Context getContext() {
+    // null only while detached with no wrapped context recorded.
+    if (super.getContext() == null && !hasWrappedContext) {
+      return null;
+    }
+    ensureContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+}

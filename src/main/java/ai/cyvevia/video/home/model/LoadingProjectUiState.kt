@@ -1,0 +1,6 @@
+package ai.cyvevia.video.home.model
+
+/**
+ * Marker interface with no members; implementers share only the type.
+ */
+interface LoadingProjectUiState

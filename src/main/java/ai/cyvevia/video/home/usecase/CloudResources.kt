@@ -1,0 +1,6 @@
+package ai.cyvevia.video.home.usecase
+
+/**
+ * Description: 标识云资源
+ */
+interface CloudResources

@@ -1,0 +1,156 @@
+package ai.cyvevia.video.initialize;
+
+import app.cyvevia.action.ColorPalette;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import kotlin.reflect.KProperty;
+import kotlin.text.y_2;
+
+/**
+ * Only onTextChanged does any work. kind 0 updates the character counter, 1 checks the width
+ * input, and any other value checks the height input.
+ */
+public final class CounterTextWatcher implements TextWatcher {
+    // Selects which of the merged watchers this instance runs.
+    public final int kind;
+    public final InitializeProjectFragment fragment;
+
+    public CounterTextWatcher(InitializeProjectFragment initializeProjectFragment, int i) {
+        this.kind = i;
+        this.fragment = initializeProjectFragment;
+    }
+
+    private final void trackAfterEdit(Editable editable) {
+    }
+
+    private final void trackBeforeEdit(Editable editable) {
+    }
+
+    private final void trackEditState(Editable editable) {
+    }
+
+    private final void trackBeforeChange(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void trackChangeDelta(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void trackChangeCount(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * Does nothing for any kind.
+     */
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        int i = this.kind;
+    }
+
+    /**
+     * Does nothing for any kind.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        int i4 = this.kind;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        int intValue;
+        int intValue2;
+        int intValue3;
+        int i4 = this.kind;
+        InitializeProjectFragment initializeProjectFragment = this.fragment;
+        switch (i4) {
+            case 0:
+                // Red is used only when the length is exactly 50. Any other length, including null
+                // text counted as 0, gets mid gray.
+                if ((charSequence != null ? charSequence.length() : 0) == 50) {
+                    KProperty[] kPropertyArr = InitializeProjectFragment.propertyDelegates;
+                    initializeProjectFragment.getBinding21().counterText.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                } else {
+                    KProperty[] kPropertyArr2 = InitializeProjectFragment.propertyDelegates;
+                    initializeProjectFragment.getBinding21().counterText.setTextColor(ColorPalette.getMidGray(ColorPalette.instance));
+                }
+                TextView textView = initializeProjectFragment.getBinding21().counterText;
+                // The counter reads as length/limit. For example, 12 characters with defaultLimit
+                // 50 gives "12/50".
+                StringBuilder sb = new StringBuilder();
+                if (charSequence != null) {
+                    intValue = charSequence.length();
+                } else {
+                    intValue = 0;
+                }
+                sb.append(intValue);
+                sb.append("/");
+                sb.append(initializeProjectFragment.defaultLimit);
+                textView.setText(sb.toString());
+                return;
+            case 1:
+                // Values from 480 to 1920 are accepted; anything else is shown in red.
+                if (charSequence != null) {
+                    String obj = charSequence.toString();
+                    if (obj != null) {
+                        Integer w = y_2.w(obj);
+                        if (w != null) {
+                            intValue2 = w.intValue();
+                            // The upper bound is exclusive at 1921. So 1920 shows near-black,
+                            // while 1921 and 479 show red.
+                            if (480 <= intValue2 && intValue2 < 1921) {
+                                KProperty[] kPropertyArr3 = InitializeProjectFragment.propertyDelegates;
+                                initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                            } else {
+                                KProperty[] kPropertyArr4 = InitializeProjectFragment.propertyDelegates;
+                                initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                            }
+                            return;
+                        }
+                    }
+                }
+                // Reached when the text is null or y_2.w returns null. The value is then 0, which
+                // is below 480, so the width is always shown red.
+                intValue2 = 0;
+                if (480 <= intValue2) {
+                    KProperty[] kPropertyArr32 = InitializeProjectFragment.propertyDelegates;
+                    initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                } else {
+                    KProperty[] kPropertyArr42 = InitializeProjectFragment.propertyDelegates;
+                    initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                }
+                return;
+            // The height input follows the same 480 to 1920 rule as the width input.
+            default:
+                if (charSequence != null) {
+                    String obj2 = charSequence.toString();
+                    if (obj2 != null) {
+                        Integer w2 = y_2.w(obj2);
+                        if (w2 != null) {
+                            intValue3 = w2.intValue();
+                            if (480 <= intValue3 && intValue3 < 1921) {
+                                KProperty[] kPropertyArr5 = InitializeProjectFragment.propertyDelegates;
+                                initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                            } else {
+                                KProperty[] kPropertyArr6 = InitializeProjectFragment.propertyDelegates;
+                                initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                            }
+                            return;
+                        }
+                    }
+                }
+                // As with the width, null text or a null from y_2.w becomes 0, so the height is
+                // always shown red.
+                intValue3 = 0;
+                if (480 <= intValue3) {
+                    KProperty[] kPropertyArr52 = InitializeProjectFragment.propertyDelegates;
+                    initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                } else {
+                    KProperty[] kPropertyArr62 = InitializeProjectFragment.propertyDelegates;
+                    initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ai.cyvevia.video.initialize;
+
+import ai.cyvevia.video.R$dimen;
+import ai.cyvevia.video.R$drawable;
+import ai.cyvevia.video.databinding.ViewUserEditTextBinding;
+import ai.cyvevia.video.login.view.UserEditText;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.datepicker.DateSelector;
+import com.renbenix.cyvevia.uiwidget.R$color;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * target must match kind. Use an InitializeProjectFragment for 0, a UserEditText for 1, and an
+ * EditText array for anything else, or the cast throws.
+ */
+public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
+    // Selects which of the merged focus handlers this instance runs.
+    public final int kind;
+    public final Object target;
+
+    public FocusChangeDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                InitializeProjectFragment initializeProjectFragment = (InitializeProjectFragment) obj;
+                KProperty[] kPropertyArr = InitializeProjectFragment.propertyDelegates;
+                // The counter and indicator show only while focused. INVISIBLE keeps their space,
+                // so losing focus does not shift the layout.
+                if (z) {
+                    initializeProjectFragment.getBinding21().counterText.setVisibility(View.VISIBLE);
+                    initializeProjectFragment.getBinding21().focusIndicator.setVisibility(View.VISIBLE);
+                    return;
+                } else {
+                    initializeProjectFragment.getBinding21().counterText.setVisibility(View.INVISIBLE);
+                    initializeProjectFragment.getBinding21().focusIndicator.setVisibility(View.INVISIBLE);
+                    return;
+                }
+            case 1:
+                UserEditText userEditText = (UserEditText) obj;
+                if (z) {
+                    // Focus raises the card with the shadow dimension and the shadow color.
+                    userEditText.binding.cardView.setCardElevation(userEditText.getResources().getDimension(R$dimen.shadow_size));
+                    userEditText.binding.cardView.setOutlineSpotShadowColor(userEditText.getResources().getColor(R$color.shadow_color, null));
+                } else {
+                    // Only losing focus resets the input background. Gaining focus leaves it as it
+                    // was.
+                    ViewUserEditTextBinding viewUserEditTextBinding = userEditText.binding;
+                    viewUserEditTextBinding.cardView.setCardElevation(0);
+                    viewUserEditTextBinding.cardView.setOutlineSpotShadowColor(userEditText.getResources().getColor(ai.cyvevia.video.R$color.white, null));
+                    viewUserEditTextBinding.inputLayout.setBackgroundResource(R$drawable.selector_user_edit_text);
+                }
+                // The outer listener runs after the card styling, so it sees the final state. When
+                // it is null, nothing more happens.
+                View.OnFocusChangeListener onFocusChangeListener = userEditText.onEditTextFocusChangeListener;
+                if (onFocusChangeListener != null) {
+                    onFocusChangeListener.onFocusChange(view, z);
+                    return;
+                }
+                return;
+            default:
+                DateSelector.B((EditText[]) obj, view, z);
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ai.cyvevia.video.initialize;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.support.AppUtil;
+
+import permission.popout.PermissionDeclareHelper;
+
+import app.common.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+/**
+ * kind 0 opens the app settings, kind 1 refreshes the view model, and any other value builds a
+ * permission helper.
+ */
+public final class InitializeProjectAction implements Function0 {
+    // Selects which of the merged actions this instance runs.
+    public final int kind;
+    public final InitializeProjectFragment fragment;
+
+    public InitializeProjectAction(InitializeProjectFragment initializeProjectFragment, int i) {
+        this.kind = i;
+        this.fragment = initializeProjectFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        InitializeProjectFragment initializeProjectFragment = this.fragment;
+        switch (i) {
+            case 0:
+                KProperty[] kPropertyArr = InitializeProjectFragment.propertyDelegates;
+                FragmentActivity activity = initializeProjectFragment.getActivity();
+                // Does nothing when the fragment has no activity.
+                if (activity != null) {
+                    AppUtil.openAppSettingsFromFragment(activity, initializeProjectFragment);
+                }
+                return unitValue;
+            case 1:
+                KProperty[] kPropertyArr2 = InitializeProjectFragment.propertyDelegates;
+                initializeProjectFragment.getViewModel().refresh(false);
+                return unitValue;
+            default:
+                KProperty[] kPropertyArr3 = InitializeProjectFragment.propertyDelegates;
+                // Only this branch returns a new PermissionDeclareHelper instead of UnitValue, so
+                // callers must use the result.
+                return new PermissionDeclareHelper(initializeProjectFragment);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package ai.cyvevia.video.login
+
+import account.AccountError
+import account.SuccessState
+import ai.cyvevia.video.login.uistate.ThirdAuthLoginUiStates
+import ai.cyvevia.video.user.model.LoginType
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import app.login.state.ThirdAuthCompleted
+import app.login.state.ThirdAuthFailed
+import app.login.state.TipsBubbleState
+
+class ThirdAuthLoginEmitter(
+    private val viewModel: ThirdAuthLoginViewModel,
+    private val fragmentManager: FragmentManager,
+    private val context: Context
+) {
+    suspend fun emitLogin() {
+        val loginEvents = viewModel.loginEvents
+        // Login proceeds only while loadingFlow is true. Otherwise the tips bubble is dismissed
+        // and nothing else is emitted.
+        if (!viewModel.uiState.loadingFlow.value) {
+            loginEvents.emit(TipsBubbleState.DISMISS)
+            return
+        }
+        loginEvents.emit(TipsBubbleState.DISPLAY)
+        // The login type is always HUAWEI here, and success always reports the HUAWEI channel.
+        val result = viewModel.accountUseCases.accountLoginUseCase.login(
+            fragmentManager,
+            context,
+            LoginType.HUAWEI
+        )
+        // Any result that is neither SuccessState nor AccountError throws instead of being
+        // emitted.
+        when (result) {
+            is SuccessState -> loginEvents.emit(
+                ThirdAuthCompleted(
+                    ThirdAuthLoginUiStates.Completed.Channel.HUAWEI
+                )
+            )
+            is AccountError -> loginEvents.emit(
+                ThirdAuthFailed(
+                    result.failMessage
+                )
+            )
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

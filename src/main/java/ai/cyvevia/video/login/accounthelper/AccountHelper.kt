@@ -1,0 +1,6 @@
+package ai.cyvevia.video.login.accounthelper
+
+/**
+ * Marker interface that declares no members.
+ */
+interface AccountHelper

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.login.uistate
+
+/**
+ * Marker interface that declares no members.
+ */
+interface VerificationCodeFetchEvents

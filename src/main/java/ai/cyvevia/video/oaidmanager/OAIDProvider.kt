@@ -1,0 +1,6 @@
+package ai.cyvevia.video.oaidmanager
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface OAIDProvider

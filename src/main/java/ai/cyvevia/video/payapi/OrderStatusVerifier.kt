@@ -1,0 +1,15 @@
+package ai.cyvevia.video.payapi
+
+import ai.cyvevia.video.payapi.model.Order
+
+interface OrderStatusVerifier {
+
+    /**
+     * Supplies an order's current status, identified by key, and may suspend while producing it.
+     */
+    interface OrderStatusProducer {
+        val key: String
+        suspend fun produceStatus(): Order
+
+    }
+}

@@ -1,0 +1,54 @@
+package ai.cyvevia.video.paycommon
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import log.AppLogger
+
+class RestoreRecordStore(private val context: Context) {
+    private val recordKey = stringPreferencesKey("hw_record")
+    private val recordAdapter: JsonAdapter<List<RestoreData>> = Moshi.Builder().build()
+        .adapter(Types.newParameterizedType(List::class.java, RestoreData::class.java))
+
+    fun observeRecords(): Flow<List<RestoreData>> = try {
+        context.dataStore.data.map { preferences ->
+            val list = preferences[recordKey]
+            // A missing or empty stored string yields an empty list instead of parsing.
+            if (list.isNullOrEmpty()) {
+                return@map emptyList()
+            }
+            recordAdapter.fromJson(list).orEmpty()
+        }
+    } catch (e: Exception) {
+        AppLogger.getInstance().recordException(e)
+        flowOf(emptyList())
+    }
+
+    /**
+     * Failures are logged and swallowed, so the caller cannot tell whether the record was stored.
+     */
+    suspend fun saveRecord(data: RestoreData){
+        try {
+            // Takes one snapshot of the stored list and then writes it back with the new record
+            // added.
+            val curList = observeRecords().first()
+            val sum = curList.toMutableList().also {
+                // Index 0 keeps the list newest first.
+                it.add(0,data)
+            }
+            context.dataStore.edit {
+                val adapterToJson = recordAdapter.toJson(sum)
+                it[recordKey] = adapterToJson
+            }
+        }catch (e: Exception){
+            AppLogger.getInstance().recordException(e)
+        }
+    }
+}

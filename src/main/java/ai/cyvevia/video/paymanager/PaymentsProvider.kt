@@ -1,0 +1,6 @@
+package ai.cyvevia.video.paymanager
+
+/**
+ * Marker interface with no members.
+ */
+interface PaymentsProvider

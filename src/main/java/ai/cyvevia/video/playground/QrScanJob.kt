@@ -1,0 +1,34 @@
+package ai.cyvevia.video.playground
+
+import ai.cyvevia.video.qrscan.QrScanActivity
+import android.content.Intent
+import bridge.ActivityCallback
+import com.google.common.reflect.L
+import kotlinx.coroutines.flow.first
+import org.json.JSONObject
+
+internal suspend fun L.QrScanJob(activityCallback: ActivityCallback, callbackName: String?) {
+    val fragment = c as BasePlaygroundFragment
+    val qrScanIntent = Intent(fragment.requireContext(), QrScanActivity::class.java)
+    // The scanner is launched before waiting, and first() suspends until pendingFlow emits.
+    fragment.fileChooserLauncher.launch(qrScanIntent)
+    val qrResult = fragment.pendingFlow.first()
+    // A cancelled or empty scan sends an empty string, not JSON.
+    if (qrResult == null) {
+        if (callbackName != null) {
+            activityCallback.sendResult(callbackName, "")
+        }
+    } else {
+        val info = JSONObject()
+        val qrInfo = JSONObject()
+        // Both sourceId and id carry the same templateId.
+        qrInfo.put("sourceId", qrResult.templateId)
+        qrInfo.put("id", qrResult.templateId)
+        qrInfo.put("source", qrResult.templateName)
+        qrInfo.put("type", qrResult.sourceType.value)
+        info.put("QRInfo", qrInfo)
+        if (callbackName != null) {
+            activityCallback.sendResult(callbackName, info.toString())
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ai.cyvevia.video.playground.interceptor
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface WebUrlInterceptor {
+}

@@ -1,0 +1,10 @@
+package ai.cyvevia.video.privacy
+
+interface DeferInitManager {
+
+    /**
+     * Neither this interface nor the outer one declares any members.
+     */
+    interface DeferInitResultCallback {
+    }
+}

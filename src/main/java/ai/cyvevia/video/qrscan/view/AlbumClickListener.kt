@@ -1,0 +1,20 @@
+package ai.cyvevia.video.qrscan.view
+
+import android.view.View
+import settings.openAppSettingsFromFragment
+
+class AlbumClickListener(val fragment: AlbumFragment, val arity: Int) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        // 0 goes back, 1 opens settings through the contract (nothing if null), any other value
+        // opens app settings directly.
+        when (arity) {
+            0 -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            1 -> fragment.permissionHandlerDelegate.value.contract?.openSettings()
+            else -> {
+                fragment.requireContext().openAppSettingsFromFragment(fragment)
+            }
+        }
+    }
+
+}

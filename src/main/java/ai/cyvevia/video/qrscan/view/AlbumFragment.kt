@@ -1,0 +1,126 @@
+package ai.cyvevia.video.qrscan.view
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.databinding.FragmentAlbumBinding
+import ai.cyvevia.video.qrscan.viewmodel.AlbumViewModel
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ConcatAdapter
+import app.share.ui.CutoutInsetsApplier
+import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+import dagger.hilt.android.AndroidEntryPoint
+import delegates.viewBinding
+import extensions.applyInsets
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
+
+    private val binding by viewBinding(FragmentAlbumBinding::bind)
+
+    private val viewModel by viewModels<AlbumViewModel>()
+
+    private var collectJob: Job? = null
+
+    /**
+     * Null when the activity is not a PreviousProviderOwner, so clicks on b and c then do nothing.
+     */
+    private val previousProvider by lazy(LazyThreadSafetyMode.NONE) {
+        (activity as? PreviousProviderOwner)?.requirePreviousOrNull()
+    }
+
+    private val permissionHandler by lazy {
+        MediaPermissionHandler(this) {
+            startCollectingAlbums()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (permissionHandler.hasAccess()) {
+            startCollectingAlbums()
+        } else {
+            collectJob?.cancel()
+            // Loading stays on while the permission request is pending; collection only begins
+            // once the handler's callback runs.
+            viewModel.setLoading(true)
+            permissionHandler.requestPermission()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.d applyInsets {
+            CutoutInsetsApplier(this)
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.selection.collect { onSelectionCollected(it) }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.loading.collect { onIsLoadingCollected(it) }
+            }
+        }
+
+        updateScanButtonVisibility()
+
+        // Scan entries are shown ahead of the adapter already attached to the list
+        val originAdapter = binding.e.adapter
+        val dataAdapter = ScanAdapter()
+        // Throws if no adapter was attached before this point.
+        binding.e.adapter = ConcatAdapter(dataAdapter, originAdapter!!)
+        dataAdapter.itemListener = { model, _ -> viewModel.selectOne(model) }
+
+        binding.e.setOnClickListener(::onClicked)
+        binding.b.setOnClickListener(::onClicked)
+        binding.c.setOnClickListener(::onClicked)
+    }
+
+    private fun onClicked(v: View?) {
+        when (v) {
+            binding.e -> viewModel.setAttachMode(Config.IMG)
+            binding.b -> previousProvider?.notifyCanceled()
+            binding.c -> previousProvider?.notifyAlternateActivityRequested()
+            else -> Unit
+        }
+    }
+
+    private fun onIsLoadingCollected(request: Boolean) {
+        updateScanButtonVisibility()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun onSelectionCollected(state: SelectionState) {
+        // Notifying the outer ConcatAdapter refreshes both the scan entries and the original
+        // items.
+        binding.e.adapter?.notifyDataSetChanged()
+    }
+
+    private fun startCollectingAlbums() {
+        // Only one collector is ever started, whether from onCreate or from the permission
+        // callback; a second call returns without launching another.
+        if (collectJob != null) return
+        collectJob = lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Values are discarded here; the collector only keeps the flow active while the
+                // fragment is started.
+                viewModel.albums.collect {}
+            }
+        }
+    }
+
+    private fun updateScanButtonVisibility() = with(binding) {
+        // Re-evaluated on every loading emission, so visibility follows changes in access.
+        c.visibility = if (permissionHandler.hasPartialAccess()) View.VISIBLE else View.GONE
+    }
+}

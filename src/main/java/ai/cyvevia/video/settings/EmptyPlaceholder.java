@@ -1,0 +1,4 @@
+package ai.cyvevia.video.settings;
+
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.settings
+
+/**
+ * This has no members, so implementing it adds no behaviour.
+ */
+interface ILinkClickCallback

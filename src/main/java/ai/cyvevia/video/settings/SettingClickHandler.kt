@@ -1,0 +1,60 @@
+package ai.cyvevia.video.settings
+
+import app.user.AccountSession
+import ai.cyvevia.video.collect.gen.baseaction.GenButtonVip
+import ai.cyvevia.video.collect.gen.vip_tracking.source_page
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import kotlinx.coroutines.launch
+import app.util.CommonHelpers
+import app.util2.AppUtils
+
+internal class SettingClickHandler(
+    @JvmField val fragment: SettingFragment,
+    @JvmField val kind: Int,
+) : (Any?) -> Unit {
+    /**
+     * kind picks the handler, and any value other than 0 or 1 goes to invoke2. The argument must
+     * be the matching view type or the cast throws.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                invoke0(p1 as TextView)
+            }
+
+            1 -> {
+                invoke1(p1 as AppCompatImageView)
+            }
+
+            else -> {
+                invoke2(p1 as TextView)
+            }
+        }
+    }
+
+    fun invoke0(view: TextView) {
+        val activity = fragment.requireActivity()
+        AppUtils.open(activity)
+    }
+
+    fun invoke1(view: AppCompatImageView) {
+        // Signed-out users get the sign-in prompt. The VIP page and the click event happen only
+        // when signed in.
+        if (!AccountSession.isSignedIn()) {
+            fragment.showSignIn()
+        } else {
+            fragment.gotoVipPage.open(fragment.requireActivity(), source_page.source_page_page_settings)
+            CommonHelpers.sendBaseAction(
+                "button_vip",
+                null,
+                GenButtonVip.Action.CLICK.value,
+                "base_action"
+            )
+        }
+    }
+
+    fun invoke2(view: TextView) {
+        fragment.getViewLifecycleScope().launch(block = DuplicateLayerContinuation(fragment, null))
+    }
+}

@@ -1,0 +1,14 @@
+package ai.cyvevia.video.settings.redeem;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point that onAttach casts generatedComponent() to. It declares no members.
+ */
+@GeneratedEntryPoint
+@InstallIn
+@OriginatingElement
+public interface RedeemCodeDialog_GeneratedInjector {
+}

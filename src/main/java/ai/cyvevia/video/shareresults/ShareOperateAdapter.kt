@@ -1,0 +1,49 @@
+package ai.cyvevia.video.shareresults
+
+import ai.cyvevia.video.R
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.cyvevia.action.ColorPalette
+import com.renbenix.cyvevia.util.extensions.ContextUtils
+import image.loadResourceInto
+import app.share.result.ShareOperateItem
+
+class ShareOperateAdapter(val activity: ShareProjectResultActivity) :
+    RecyclerView.Adapter<OperateViewHolder>() {
+    var items: List<ShareOperateItem> = emptyList()
+    var cornerRadius = ContextUtils.dpToPxFloat(20)
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: OperateViewHolder, position: Int) {
+        holder.nameView.text = items[position].operation.title
+        holder.iconView.loadResourceInto(items[position].operation.icon)
+        val container = holder.container
+        // Each bind builds a fresh drawable, so holders never share one background.
+        container.background = GradientDrawable().apply {
+            // The apply receiver is the drawable, so this sets the drawable's own radius.
+            cornerRadius = ContextUtils.dpToPxFloat(18)
+            setColor(ColorPalette.instance.getNearBlack())
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): OperateViewHolder {
+        val holder = OperateViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.layout_share_project_operate_item, parent, false
+            )
+        )
+        // Position is read at click time, not at creation, so a recycled holder reports its
+        // current item.
+        holder.itemView.setOnClickListener {
+            activity.onOperateItemClick(items[holder.bindingAdapterPosition])
+        }
+        return holder
+    }
+}

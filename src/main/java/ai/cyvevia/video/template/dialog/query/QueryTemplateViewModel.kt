@@ -1,0 +1,128 @@
+package ai.cyvevia.video.template.dialog.query
+
+import ai.cyvevia.video.home.HomeDispatchFunction
+import ai.cyvevia.video.template.CodeFailedReason
+import ai.cyvevia.video.template.ImportChannel
+import ai.cyvevia.video.template.SourceTemplateType
+
+import android.content.ClipDescription.MIMETYPE_TEXT_PLAIN
+import android.content.ClipboardManager
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import cloud.rendalia.CloudRepositoryImpl
+
+import com.google.firebase.crashlytics.internal.common.A
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import app.project.usecase.ImportRequest
+
+import app.templateimport.ImportErrorUiState
+import app.templateimport.ImportUiState
+import templateimport.ImportedUiState
+import templateimport.presetToTemplateDetail
+import templateimport.projectToTemplateDetail
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.j1_2
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+import us.renbenix.cyvevia.repository.CloudProjectRepository
+import us.renbenix.cyvevia.repository.basic.ImportFailedException
+
+@HiltViewModel
+class QueryTemplateViewModel @Inject constructor(
+    private val crashReporter: A,
+    private val presetRepository: CloudRepositoryImpl,
+    private val offlineFirstCloudProjectRepository: CloudProjectRepository
+) : ViewModel() {
+
+    var result: QueryTemplateResult? = null
+
+    var clipboardManager: ClipboardManager? = null
+
+    private val mutableQueryText = MutableStateFlow("")
+
+    val queryTextFlow = mutableQueryText.asStateFlow()
+
+    private val importState = MutableStateFlow<ImportUiState?>(null)
+
+    /**
+     * Starts as null, so observers see no import state until an import finishes.
+     */
+    val importStateFlow = importState.stateIn(viewModelScope, j1_2.b, null)
+
+    val queryCallback = HomeDispatchFunction(this, 8)
+
+    /**
+     * Any failed or empty preset lookup is reported as an invalid code, and no detail is
+     * published.
+     */
+    suspend fun importPreset(request: ImportRequest, channel: ImportChannel?) {
+        val preset = presetRepository.queryPreset(request.code, request.source).getOrNull()
+        if (preset == null) {
+            importState.update { ImportErrorUiState(ImportFailedException(CodeFailedReason.INVALID_CODE.msg)) }
+            return
+        }
+        // A non-null channel argument takes precedence over the channel carried by the request.
+        val importChannel = channel ?: request.channel
+        importState.update {
+            ImportedUiState(presetToTemplateDetail(preset, importChannel), request.source, SourceTemplateType.PRESET)
+        }
+    }
+
+    suspend fun importProject(request: ImportRequest, channel: ImportChannel?) {
+        val importChannel = channel ?: request.channel
+        val result = offlineFirstCloudProjectRepository.importByCode(
+            request.code,
+            importChannel.beOriginType,
+            "app",
+            true
+        )
+        val project = result.getOrNull()
+        if (project == null) {
+            // The failure's own exception is surfaced rather than a fixed invalid-code reason.
+            importState.update { ImportErrorUiState(result.exceptionOrNull()) }
+        } else {
+            // Follow-up work for the imported project runs in the background
+            @Suppress("UNCHECKED_CAST")
+            val task = ProjectImportedTask(importChannel, project, null) as (suspend CoroutineScope.() -> Unit)
+            // Launched on IO in viewModelScope and not awaited, so the imported state is published
+            // at once, and the task is cancelled if the view model is cleared.
+            viewModelScope.launch(Dispatchers.IO, block = task)
+            importState.update {
+                ImportedUiState(
+                    projectToTemplateDetail(project, importChannel, request.source),
+                    request.source,
+                    SourceTemplateType.PROJECT
+                )
+            }
+        }
+    }
+
+    fun pasteFromClipboard() {
+        // Only a plain-text primary clip is read, and only its first item.
+        val text = if (clipboardManager?.hasPrimaryClip() == true
+            && clipboardManager?.primaryClip?.let { it.description.hasMimeType(MIMETYPE_TEXT_PLAIN) } == true
+        ) {
+            clipboardManager?.primaryClip
+                ?.getItemAt(0)
+                ?.text
+                .toString()
+        } else null
+        // Anything else, including no clipboard manager, clears the query rather than keeping the
+        // previous text.
+        mutableQueryText.value = text ?: ""
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package ai.cyvevia.video.uploader
+
+/**
+ * Contract implemented by UploadUtils; UploadCallback declares no members here.
+ */
+interface IUpload {
+
+    interface UploadCallback {
+    }
+}

@@ -1,0 +1,33 @@
+package ai.cyvevia.video.uploader
+
+import androidx.annotation.WorkerThread
+import com.qiniu.android.common.AutoZone
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.utils.Etag
+import java.io.File
+
+/**
+ * Single process-wide holder, so every upload shares one manager.
+ */
+object UploadUtils: IUpload {
+    val uploadManager: UploadManager
+    init {
+        // Timeouts of 90 each, HTTPS, resumable uploads v2; AutoZone picks the storage region.
+        val configuration = Configuration.Builder().connectTimeout(90).useHttps(true)
+            .resumeUploadVersion(Configuration.RESUME_UPLOAD_VERSION_V2).responseTimeout(90)
+            .zone(AutoZone())
+            .build()
+
+        // 重用uploadManager。一般地，只需要创建一个uploadManager对象
+        uploadManager = UploadManager(configuration)
+    }
+
+    /**
+     * Reads the whole file to hash it, so keep off the main thread.
+     */
+    @WorkerThread
+    fun computeEtag(filePath: String): String {
+        return Etag.file(File(filePath))
+    }
+}

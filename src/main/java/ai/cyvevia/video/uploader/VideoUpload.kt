@@ -1,0 +1,34 @@
+package ai.cyvevia.video.uploader
+
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qiniu.android.storage.UpProgressHandler
+import com.qiniu.android.storage.UploadOptions
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until UploadCallbackAdapter resumes the continuation; the returned string is whatever
+ * that adapter hands back.
+ */
+suspend fun uploadFile(key: String, token: String, filePath: String) =
+    suspendCancellableCoroutine<String> { continuation ->
+        val callback = UploadCallbackAdapter(continuation)
+        // Uses the shared manager. Options carry only a progress handler; the other fields are
+        // null or false.
+        UploadUtils.uploadManager.put(
+            filePath,
+            key,
+            token,
+            UpCompletionHandler { completedKey, info, response ->
+                callback.onComplete(completedKey, info, response)
+            },
+            UploadOptions(
+                null,
+                null,
+                false,
+                UpProgressHandler { progressKey, percent ->
+                    callback.onProgress(progressKey, percent)
+                },
+                null
+            )
+        )
+    }

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.vip.delegate
+
+/**
+ * 定价计算器
+ */
+interface PriceCalculator

@@ -1,0 +1,6 @@
+package ai.cyvevia.video.vip.delegate
+
+/**
+ * 购买按钮文案合约接口
+ */
+interface PurchaseButtonTextContract

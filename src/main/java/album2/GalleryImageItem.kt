@@ -1,0 +1,20 @@
+package album2
+
+import ai.cyvevia.video.album.ui.model.GalleryItemType
+import android.net.Uri
+import android.util.Size
+
+/**
+ * Equality compares every field, so a changed selectedState yields an unequal item.
+ */
+data class GalleryImageItem(
+    val id: Long,
+    val mimeType: String,
+    val uri: Uri,
+    val path: String,
+    val name: String,
+    val size: Size,
+    val type: GalleryItemType,
+    val duration: Long?,
+    val selectedState: ImportError,
+)

@@ -1,0 +1,85 @@
+package androidx.media3.exoplayer.video
+
+import ai.cyvevia.video.album.view.VideoInterceptPopView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import crash.CrashReporter
+
+/*
+ * Runnable for two posted callbacks selected by [a]: 0 forwards to the event dispatcher,
+ * 1 seeks the intercept view's player to the time of the first visible frame and plays
+ * the intercepted span.
+ */
+class g_2 : Runnable {
+    @JvmField val a: Int
+    @JvmField val b: Long
+    @JvmField val c: Any
+    @JvmField val d_2: Any?
+
+    constructor(b: Long, c: VideoInterceptPopView, d_2: RecyclerView) {
+        // Only this constructor sets a to 1, selecting the intercept-view branch of run.
+        a = 1
+        this.b = b
+        this.c = c
+        this.d_2 = d_2
+    }
+
+    constructor(c: VideoRendererEventListener.EventDispatcher, d_2: Any?, b: Long) {
+        a = 0
+        this.c = c
+        this.d_2 = d_2
+        this.b = b
+    }
+
+    override fun run() {
+        when (a) {
+            0 -> VideoRendererEventListener.EventDispatcher.j(
+                c as VideoRendererEventListener.EventDispatcher,
+                d_2,
+                b
+            )
+            else -> {
+                val view = c as VideoInterceptPopView
+                val recyclerView = d_2 as RecyclerView
+                val spanDuration = b
+                // Time covered by one frame item. For example, a 3000 ms span, a 100 px item and a
+                // 600 px intercept view give 500 ms per item.
+                val timePerItem = spanDuration.toFloat() * view.videoFrameItemSize / view.interceptViewWidth
+                val interceptViewMargin = view.interceptViewMargin
+                val firstVisiblePosition =
+                    (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                val firstVisibleView =
+                    (recyclerView.layoutManager as LinearLayoutManager).findViewByPosition(firstVisiblePosition)
+                // A first visible item that is not laid out counts as x = 0.
+                val firstVisibleX = firstVisibleView?.x ?: 0.0f
+                // Converts the margin's offset into items, then into time. For example, margin 50,
+                // x -30, item 100, position 4, 500 ms/item: (80/100 + 4) * 500 = 2400.
+                var startTime =
+                    (((interceptViewMargin - firstVisibleX) / view.videoFrameItemSize + firstVisiblePosition) * timePerItem).toLong()
+                // The start is clamped because the first item can sit right of the margin, which
+                // gives a negative start.
+                if (startTime < 0L) {
+                    startTime = 0L
+                }
+                var endTime = spanDuration + startTime
+                val duration = view.player.duration
+                // The end is clamped so the played span never runs past the player's duration.
+                if (endTime > duration) {
+                    endTime = duration
+                }
+                view.playStartTime = startTime
+                view.playEndTime = endTime
+                // A failed seek is only reported, and playback still starts.
+                if (!view.player.trySeekTo(startTime)) {
+                    CrashReporter.getInstance()
+                        .recordException(Exception("ExoPlayer seek failed, please refer to the log for details"))
+                }
+                view.play()
+                val playSpan = endTime - startTime
+                // Playback stops after the clamped span, in milliseconds, as postDelayed expects.
+                view.binding.containerView.postDelayed(view.stopPlaybackRunnable, playSpan)
+                view.animateProgress(playSpan)
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.cloud.project
+
+import ai.cyvevia.video.home.dialog.ProjectSharePageType
+import ai.cyvevia.video.home.dialog.ShareProjectConfig
+import ai.cyvevia.video.home.usecase.exception.PrepareUploadInfoFailedException
+import com.renbenix.cyvevia.model.domain.ProjectType
+import kotlinx.coroutines.coroutineScope
+import m4.EnumEntriesFactory
+import app.timeline2.NativeProject
+import app.timeline2.TemplateProject
+import app.export.UploadState
+
+internal class AssembleUploadInfoCoroutine(
+    private val dependencies: UploadDependencies,
+    private val projectId: String,
+    private val projectType: ProjectType,
+    private val sharePageType: ProjectSharePageType,
+) {
+    /**
+     * Every missing step (local project, cloud project, prepared project, template meta) throws
+     * PrepareUploadInfoFailedException carrying the projectId, so no partial state is ever
+     * returned.
+     */
+    suspend fun assemble(): UploadState {
+        val project = dependencies.projectRepository
+            .createProjectByType(projectId = projectId, type = projectType)
+            ?: throw PrepareUploadInfoFailedException("get local project failed, projectId: $projectId")
+
+        // A native project is built and then prepared. A template project loads its meta from the
+        // path that renameProject returns.
+        val cloudProject = when (project) {
+            is NativeProject -> {
+                val cloudProject = dependencies.uploadUseCase.buildCloudProject(projectId = projectId)
+                    ?: throw PrepareUploadInfoFailedException("generate cloud project failed, projectId: $projectId")
+                dependencies.cloudProjectManager.prepareCloudProject(cloudProject)
+                    ?: throw PrepareUploadInfoFailedException("prepare cloud project failed, projectId: $projectId")
+            }
+
+            is TemplateProject -> {
+                // Without an update time the template is requested with "1"
+                val metaProjectPath = dependencies.cloudRepository.renameProject(
+                    projectId,
+                    project.updateTime?.toString() ?: "1"
+                ) ?: throw PrepareUploadInfoFailedException("load template project meta failed, projectId: $projectId")
+                coroutineScope {
+                    loadCloudProjectMeta(metaProjectPath, projectId, dependencies.metaStore)
+                } ?: throw PrepareUploadInfoFailedException("load template project meta failed, projectId: $projectId")
+            }
+        }
+
+        // Resources the unified model cannot map are dropped. A null extraInfo gives an empty
+        // list.
+        val usedResourceUsed = cloudProject.extraInfo?.cloudResources.orEmpty().mapNotNull {
+            EnumEntriesFactory.toUnifiedModel(it)
+        }
+        // projectFileSize is always 0 here, and the cover path is the local project's path.
+        return UploadState(
+            cloudProject,
+            projectType,
+            ShareProjectConfig(
+                coverPath = project.path,
+                projectFileSize = 0,
+                type = sharePageType,
+                projectName = project.name,
+                projectId = projectId,
+                resource = usedResourceUsed,
+            ),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.cloud.project
+
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+
+/**
+ * Groups the project repository with a dispatcher for its callers.
+ */
+class ProjectRepositoryHolder(
+    val projectRepository: ProjectManageRepository,
+    val dispatcher: y9.s_2
+)

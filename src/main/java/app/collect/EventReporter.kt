@@ -1,0 +1,165 @@
+package app.collect
+
+import app.cache.CacheQueue
+import app.event.SessionEvent
+import cyvevia.json.NumberJsonAdapter
+import app.logging.LogEvent
+import app.logging.LogWriterTask
+import app.logging.MessageSender
+import app.logging.RawJsonEvent
+import app.network.device.DeviceInfo2
+import app.queue.LogCollectQueue
+import app.sync.CacheUploadJob
+import app.sync.UploadCache
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import us.renbenix.pgcollect.config.StrategyArgs
+import us.renbenix.pgcollect.config.UploadStrategy
+import us.renbenix.pgcollect.data.EventBase
+import us.renbenix.pgcollect.data.UserVipStatus
+
+object EventReporter {
+    var strategy = UploadStrategy("default", StrategyArgs(5, 100), true, 5, true, "fifo")
+    val moshi: Moshi = Moshi.Builder().addLast(NumberJsonAdapter(0)).build()
+    val queue = LogCollectQueue(9)
+    var deviceId: String? = null
+    var userId: String? = null
+    var config: DeviceInfo2? = null
+    var channel: String? = null
+    var appId: String? = null
+    var vipStatus: UserVipStatus? = null
+    var eventBase: SessionEvent? = null
+    var cache: CacheQueue? = null
+
+
+    @JvmStatic
+    suspend fun upload(token: String, strategy: UploadStrategy) {
+        val uploadCache = UploadCache(token)
+        // Each call rewires the queue to hand finished files to this call's cache.
+        queue.next = uploadCache::enqueueReadyFile
+        val size = strategy.strategyArgs.size
+        // getAndSet lets only the first call launch a writer; the flag is never cleared here.
+        if (!queue.writerRunning.getAndSet(true)) {
+            GlobalScope.launch(Dispatchers.IO) {
+                LogWriterTask(queue, token, size).run()
+            }
+        }
+        if (!uploadCache.running.getAndSet(true)) {
+            GlobalScope.launch(Dispatchers.IO) {
+                CacheUploadJob(uploadCache).runJob()
+            }
+        }
+        // Throws NullPointerException unless appId, deviceId, config and vipStatus are set first.
+        val base = EventBase.newInstance(
+            appId!!,
+            deviceId!!,
+            config!!,
+            channel,
+            userId,
+            vipStatus!!
+        )
+        // Later getSessionId calls return this instance's session.
+        eventBase = base
+        val json = moshi.adapter(EventBase::class.java).toJson(base)
+        GlobalScope.launch(Dispatchers.IO) {
+            MessageSender(json, queue).sendMessage()
+        }
+        // With onStartUp, one collection runs after onStartUpDelay seconds, and this call suspends
+        // for that delay.
+        if (!strategy.onStartUp) {
+            GlobalScope.launch {
+                periodicTask(strategy.strategyArgs.timeInterval)
+            }
+        } else {
+            delay(1000L * strategy.onStartUpDelay)
+            queue.startCollector()
+            GlobalScope.launch {
+                periodicTask(strategy.strategyArgs.timeInterval)
+            }
+        }
+        // Replay the events recorded before the reporter was initialized
+        cache?.let { c ->
+            val items = c.cache
+            val size = items.size
+            // config and appId passed the checks above, so replayed events are sent, not cached
+            // again.
+            items.forEach {
+                when (it) {
+                    is RawJsonEvent -> {
+                        recordJson(it.json)
+                    }
+                    is LogEvent -> {
+                        recordEvent(it.data, it.eventId)
+                    }
+                }
+            }
+            items.clear()
+        }
+    }
+
+    @JvmStatic
+    fun getSessionId(): Long {
+        // Created lazily, with the same non-null requirements as upload.
+        if (eventBase == null) {
+            eventBase = EventBase.newInstance(appId!!, deviceId!!, config!!, channel, userId, vipStatus!!)
+        }
+        return eventBase!!.sessionId
+    }
+
+    @JvmStatic
+    fun recordEvent(data: Any, eventId: String) {
+        // Only config and appId are checked; getSessionId may still throw if deviceId or vipStatus
+        // is unset.
+        if (config == null || appId == null) {
+            // Not initialized yet: keep the event, dropping the oldest once 100 are held
+            val c = cache ?: CacheQueue(8)
+            cache = c
+            val items = c.cache
+            if (items.size >= 100) {
+                items.poll()
+            }
+            items.add(LogEvent(eventId, data))
+            return
+        }
+        val sendMsg = EventBase(getSessionId(), eventId, System.currentTimeMillis(), data)
+        val json = moshi.adapter(EventBase::class.java).toJson(sendMsg)
+        GlobalScope.launch(Dispatchers.IO) {
+            MessageSender(json, queue).sendMessage()
+        }
+    }
+
+    @JvmStatic
+    fun recordJson(json: String) {
+        if (config == null || appId == null) {
+            // Not initialized yet: keep the event, dropping the oldest once 100 are held
+            val c = cache ?: CacheQueue(8)
+            cache = c
+            val items = c.cache
+            if (items.size >= 100) {
+                items.poll()
+            }
+            items.add(RawJsonEvent(json))
+            return
+        }
+        // Throws JSONException if json is not a valid object.
+        val tJson = JSONObject(json)
+        val evtId = tJson.optString("event_id")
+        // optString returns an empty string when the key is absent, so such events are dropped.
+        if (evtId.isNotEmpty()) {
+            val sessionId = getSessionId()
+            tJson.remove("event_id")
+            val data = tJson.toString()
+            val ts = System.currentTimeMillis()
+            // evtId is quoted to escape it; data is inserted as serialized, e.g.
+            // {"event_id":"a","n":1} gives evt_id "a" and data {"n":1}.
+            val sendMsg = """{"session_id": $sessionId,"evt_id": ${JSONObject.quote(evtId)},"ts": $ts,"data": $data}"""
+            GlobalScope.launch(Dispatchers.IO) {
+                MessageSender(sendMsg, queue).sendMessage()
+            }
+        }
+    }
+}

@@ -1,0 +1,426 @@
+package app.curve.transform
+
+import ai.cyvevia.video.editor.ResourcePreparer
+import ai.cyvevia.video.editor.TransformUiType
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.os.Parcel
+import android.os.RemoteException
+import android.text.TextUtils
+import com.renbenix.cyvevia.model.domain.BlendType
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import keyframe.KeyFrameResolver
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
+import mapping.TransformTypeMapper
+import app.timeline2.TextContent
+import openid.OpenIdProxy
+import report.EventApplication
+import report.EventDevice
+import report.EventLog
+import report.SessionEvent
+import report.StackFrame
+import resolver.ResolverComponents
+import text.FontFile
+import text.TextAnimation
+import us.renbenix.cyvevia.repository.IPurchaseDetainmentRepository
+import us.renbenix.cyvevia.repository.curve.CurveRepository
+import us.renbenix.cyvevia.repository.font.FontRepository
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+import utils.TransformUtils
+
+/**
+ * Each field holds a different type depending on the constructor used, and every method casts the
+ * fields to the types it expects. A method therefore works only on an instance built with matching
+ * objects; otherwise the cast throws ClassCastException.
+ */
+class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
+
+    // 各字段随构造方式与使用场景存放不同类型的对象
+    @JvmField
+    var projectManageRepository: Any? = null
+
+    @JvmField
+    var fillColor: Any? = null
+
+    @JvmField
+    var keyframeResolver: Any? = null
+
+    @JvmField
+    var editingRepository: Any? = null
+
+    @JvmField
+    var curveRepository: Any? = null
+
+    constructor(
+            components: ResolverComponents?,
+            typeParameterResolver: TypeParameterResolver,
+            lazyDelegate: Lazy<*>?
+    ) : this() {
+        projectManageRepository = components
+        fillColor = typeParameterResolver
+        keyframeResolver = lazyDelegate
+        editingRepository = lazyDelegate
+        curveRepository = com.google.common.reflect.L(this, typeParameterResolver)
+    }
+
+    constructor(
+            editingProjectRepository: ProjectEditingRepository,
+            projectManageRepository: ProjectManageRepository,
+            layerEditor: LayerEditor?,
+            keyFrameResolver: KeyFrameResolver?,
+            fontRepository: FontRepository
+    ) : this() {
+        this.editingRepository = editingProjectRepository
+        this.projectManageRepository = projectManageRepository
+        this.fillColor = layerEditor
+        this.keyframeResolver = keyFrameResolver
+        this.curveRepository = fontRepository
+    }
+
+    constructor(
+            editingProjectRepository: ProjectEditingRepository,
+            resourcePreparer: ResourcePreparer?,
+            layerEditor: LayerEditor?,
+            keyFrameResolver: KeyFrameResolver?,
+            projectManageRepository: ProjectManageRepository
+    ) : this() {
+        this.editingRepository = editingProjectRepository
+        this.projectManageRepository = resourcePreparer
+        this.fillColor = layerEditor
+        this.keyframeResolver = keyFrameResolver
+        this.curveRepository = projectManageRepository
+    }
+
+    @Throws(RemoteException::class)
+    fun getOuid(context: Context): String {
+        // fillColor caches the package name, which defaults to the caller's own package.
+        if (TextUtils.isEmpty(fillColor as String?)) {
+            fillColor = context.packageName
+        }
+        // The signature hash is cached in keyframeResolver. If the package has no signatures or
+        // SHA1 is unavailable, it stays null, so the next call tries again.
+        if (TextUtils.isEmpty(keyframeResolver as String?)) {
+            val packageName = fillColor as String
+            var sign: String? = null
+            val signArr = getSignArr(context, packageName)
+            if (signArr != null && (signArr.count() > 0)) {
+                // Only the first signature is hashed, even when the package has several.
+                val certBytes = signArr[0].toByteArray()
+                try {
+                    val sha1 = MessageDigest.getInstance("SHA1")
+                    sha1?.let { digest ->
+                        val sb = StringBuilder()
+                        digest.digest(certBytes).forEach {
+                            val i = it.toInt()
+                            // Each digest byte becomes exactly two lowercase hex digits. OR-ing in
+                            // 0x100 forces a third leading digit, which substring(1, 3) then
+                            // drops. For example, byte -1 gives 0x1ff, "1ff", "ff", and byte 0x0a
+                            // gives 0x10a, "10a", "0a". A 20-byte SHA1 digest therefore yields 40
+                            // characters.
+                            val substring = Integer.toHexString(i and 0xFF or 0x100).substring(1, 3)
+                            sb.append(substring)
+                        }
+                        sign = sb.toString()
+                    }
+
+                } catch (e: NoSuchAlgorithmException) {
+                    e.printStackTrace()
+                }
+            }
+            keyframeResolver = sign
+        }
+
+        val ouid = getOpenIdExpress(fillColor as String?, keyframeResolver as String?)
+        // This never returns null; a null or empty reply becomes "".
+        return if (TextUtils.isEmpty(ouid)) "" else ouid!!
+    }
+
+    /**
+     * 获取签名
+     */
+    private fun getSignArr(context: Context, packageName: String): Array<Signature>? {
+        var signatures: Array<Signature>? = null
+        try {
+            // A package that is not installed yields null here, so the caller sends a null sign.
+            signatures = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        return signatures
+    }
+
+    // 通过 IOpenID 接口读取 OUID
+    @Throws(RemoteException::class)
+    private fun getOpenIdExpress(packageName: String?, sign: String?): String? {
+        val openIDService = (projectManageRepository as com.alipay.sdk.m.a.a_2) as OpenIdProxy
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        val openid: String?
+        try {
+            // The write order must match what the remote side reads: interface token, package
+            // name, signature hash, then the "OUID" key. The transaction code is 1.
+            data.writeInterfaceToken("com.heytap.openid.IOpenID")
+            data.writeString(packageName)
+            data.writeString(sign)
+            data.writeString("OUID")
+            openIDService.remote.transact(1, data, reply, 0)
+            // This rethrows any exception raised on the remote side before the result string is
+            // read.
+            reply.readException()
+            openid = reply.readString()
+        } finally {
+            reply.recycle()
+            data.recycle()
+        }
+        return openid
+    }
+
+    fun buildHeader(): SessionEvent {
+        // All absent required fields are collected before throwing, e.g. "Missing required
+        // properties: type app". curveRepository (the log) is optional and may be null.
+        var missing = if (projectManageRepository as Long? == null) " timestamp" else ""
+        if (fillColor as String? == null) {
+            missing = missing + " type"
+        }
+        if (keyframeResolver as EventApplication? == null) {
+            missing = com.huawei.hms.activity.a_2.k(missing, " app")
+        }
+        if (editingRepository as EventDevice? == null) {
+            missing = com.huawei.hms.activity.a_2.k(missing, " device")
+        }
+        if (missing.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:$missing")
+        }
+        return SessionEvent(
+                projectManageRepository as Long?,
+                fillColor as String?,
+                keyframeResolver as EventApplication?,
+                editingRepository as EventDevice?,
+                curveRepository as EventLog?
+        )
+    }
+
+    fun buildSymbolEntry(): StackFrame {
+        // keyframeResolver is optional here, and the other four are required.
+        var missing = if (projectManageRepository as Long? == null) " pc" else ""
+        if (fillColor as String? == null) {
+            missing = missing + " symbol"
+        }
+        if (editingRepository as Long? == null) {
+            missing = com.huawei.hms.activity.a_2.k(missing, " offset")
+        }
+        if (curveRepository as Int? == null) {
+            missing = com.huawei.hms.activity.a_2.k(missing, " importance")
+        }
+        if (missing.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:$missing")
+        }
+        return StackFrame(
+                projectManageRepository as Long?,
+                fillColor as String?,
+                keyframeResolver as String?,
+                editingRepository as Long?,
+                curveRepository as Int?
+        )
+    }
+
+    suspend fun updateOpacityKeyFrames(layerId: String, frameIndex: Int, midEaseKeys: List<KeyFrame<*>>?): Boolean {
+        val projectState = (editingRepository as ProjectEditingRepository).currentProject() ?: return false
+        val layer = projectState.findLayer(layerId) ?: return false
+        val oldBlend = layer.blends ?: return false
+        // Key frames use layer-local indices. For example, frameIndex 50 on a layer starting at 20
+        // gives 30.
+        val localFrame = frameIndex - layer.startFrame
+
+        // 获取一定需要添加的关键帧items：首尾两帧
+        val easeKeys = midEaseKeys ?: (projectManageRepository as LayerEditor).opacityKeyFrames(layerId)
+        val (first, last) = (fillColor as KeyFrameResolver).surroundingKeyFrames(localFrame, easeKeys)
+        // The neighbouring keys are rewritten with their own curve settings before the new key is
+        // inserted between them.
+        first?.let {
+            (keyframeResolver as LayerEditor).updateOpacityKeyFrame(
+                    layerId,
+                    it.frame,
+                    curveType = it.curveType,
+                    inControl = it.inControl,
+                    outControl = it.outControl
+            )
+        }
+        last?.let {
+            (keyframeResolver as LayerEditor).updateOpacityKeyFrame(
+                    layerId,
+                    it.frame,
+                    curveType = it.curveType,
+                    inControl = it.inControl,
+                    outControl = it.outControl
+            )
+        }
+
+        // 获取一定需要添加的关键帧中间帧
+        val curveSpec = (curveRepository as CurveRepository).currentCurve()
+        val controlPoint = curveSpec.toPair
+
+        val oldProperty = oldBlend.property(BlendType.OPACITY)
+        val needAddKeyFrame = KeyFrame(
+                curveSpec.type,
+                localFrame,
+                oldProperty.valueAt(localFrame),
+                controlPoint.second,
+                controlPoint.first
+        )
+
+        // 添加关键帧的逻辑，除非新帧与已有帧重复
+        val generateKeys = (projectManageRepository as LayerEditor).opacityKeyFrames(layerId).takeIf { it.isNotEmpty() }?.let { exists ->
+            val exist = exists.map(KeyFrame<*>::frame).contains(needAddKeyFrame.frame)
+            if (!exist) {
+                val mutables = exists.toMutableList()
+                mutables.add(needAddKeyFrame)
+                // Sorting keeps keys in KeyFrame's natural order after the insert.
+                mutables.sort()
+                mutables
+            } else {
+                exists
+            }
+        } ?: listOf(needAddKeyFrame)
+
+        // With exactly one key, that key's value becomes the base value; otherwise the property's
+        // default is used.
+        val newProperty = oldProperty.withKeyFrames(if (generateKeys.size == 1) generateKeys.first().value else oldProperty.defaultValue, generateKeys)
+
+        return (editingRepository as ProjectEditingRepository).updateProperty(projectState.id, layerId, newProperty)
+    }
+
+    suspend fun updateTransformKeyFrames(layerId: String, uiType: TransformUiType, frameIndex: Int, midKeys: List<KeyFrame<*>>?): Boolean {
+        // An empty type list returns false. Types are processed in order, so a failure partway
+        // returns false after earlier types have already been saved.
+        TransformTypeMapper.typesFor(uiType).takeUnless { it.isEmpty() }?.forEach {
+            // The project is re-read for each type, so each pass sees the writes from previous
+            // passes.
+            val projectState = (editingRepository as ProjectEditingRepository).currentProject() ?: return false
+            val layer = projectState.findLayer(layerId) ?: return false
+            val transform = layer.transform ?: return false
+            val localFrame = frameIndex - layer.startFrame
+
+            // 获取一定需要添加的关键帧items：首尾两帧
+            var easeKeys = midKeys ?: (projectManageRepository as LayerEditor).transformKeyFrames(layerId, it)
+            val (first, last) = (fillColor as KeyFrameResolver).surroundingKeyFrames(localFrame, easeKeys)
+            first?.let { key ->
+                (keyframeResolver as TransformKeyFrameEditor).updateKeyFrame(
+                        layerId,
+                        it,
+                        key.frame,
+                        curveType = key.curveType,
+                        inControl = key.inControl,
+                        outControl = key.outControl
+                )
+            }
+            last?.let { key ->
+                (keyframeResolver as TransformKeyFrameEditor).updateKeyFrame(
+                        layerId,
+                        it,
+                        key.frame,
+                        curveType = key.curveType,
+                        inControl = key.inControl,
+                        outControl = key.outControl
+                )
+            }
+
+            // 获取一定需要添加的关键帧中间帧
+            val curveSpec = (curveRepository as CurveRepository).currentCurve()
+            val controlPoint = curveSpec.toPair
+
+            val oldProperty = transform.property(it)
+            val needAddKeyFrame = KeyFrame(
+                    curveSpec.type,
+                    localFrame,
+                    oldProperty.valueAt(localFrame),
+                    controlPoint.second,
+                    controlPoint.first
+            )
+
+            // 添加关键帧的逻辑，除非新帧与已有帧重复
+            val generateKeys = (projectManageRepository as LayerEditor).transformKeyFrames(layerId, it).takeIf { it.isNotEmpty() }?.let { exists ->
+                val exist = exists.map(KeyFrame<*>::frame).contains(needAddKeyFrame.frame)
+                if (!exist) {
+                    val mutables = exists.toMutableList()
+                    mutables.add(needAddKeyFrame)
+                    mutables.sort()
+                    mutables
+                } else {
+                    exists
+                }
+            } ?: listOf(needAddKeyFrame)
+
+            val newProperty = oldProperty.withKeyFrames(if (generateKeys.size == 1) generateKeys.first().value else oldProperty.defaultValue, generateKeys)
+
+            // The in-memory transform is changed before the repository write, so it stays changed
+            // even if updateProperty fails.
+            layer.transform!!.setProperty(it, newProperty)
+            if (!(editingRepository as ProjectEditingRepository).updateProperty(projectState.id, layerId, newProperty)) {
+                return false
+            }
+        } ?: return false
+
+        return true
+    }
+
+    suspend fun applyFontToText(layerId: String, layerId2: String, ttfPath: String, ttfName: String?, textStyleBold: Boolean): Boolean {
+        val videoConfig = (projectManageRepository as ProjectManageRepository).projectConfig().flow.value
+        // The font file name must be non-empty and pass this check before anything is read or
+        // changed.
+        if (ttfName.isNullOrEmpty() || !com.huawei.hms.activity.a_2.C(ttfName)) return false
+        val projectState = (editingRepository as ProjectEditingRepository).getProject(layerId) ?: return false
+        val layer = projectState.findLayer(layerId2) ?: return false
+        val oldContent = layer.content as? TextContent ?: return false
+        // An unknown font id gives an empty family name instead of failing.
+        val realFontName = (curveRepository as FontRepository).findFont(ttfPath)?.name ?: ""
+        val styleTextLayer = layer.copy(
+                content = oldContent.copy(
+                        fontId = ttfPath,
+                        fontFile = FontFile(ttfName),
+                        isBold = textStyleBold,
+                        fontFamily = realFontName
+                )
+        )
+
+        // The layer is re-measured with the new font and resized to the measured width and height.
+        // A null measurement aborts without any change.
+        val wxh = (keyframeResolver as KeyFrameResolver).measureLayer(styleTextLayer, videoConfig.fps.value) ?: return false
+        val imageLayer = styleTextLayer.copy(
+                transform = styleTextLayer.transform!!.resize(wxh.first.toFloat(), wxh.second.toFloat())
+        )
+        return (fillColor as LayerEditor).updateLayer(projectState.id, layerId2, imageLayer)
+    }
+
+    suspend fun applyTextAnimation(
+            videoLayerId: String,
+            subTitleLayerId: String,
+            animationName: String
+    ): Boolean {
+        val videoConfig = (curveRepository as ProjectManageRepository).projectConfig().flow.value
+        val projectState = (editingRepository as ProjectEditingRepository).getProject(videoLayerId) ?: return false
+        val layer = projectState.findLayer(subTitleLayerId) ?: return false
+        val oldContent = layer.content as? TextContent ?: return false
+        val animationFile = TransformUtils.obtainStyleTextAnimationFile(animationName)
+        // Resources are prepared only when a file name exists for the animation.
+        if (animationFile.isNotEmpty()) {
+            (projectManageRepository as ResourcePreparer).prepare(animationFile)
+        }
+        val animationSpec = TextAnimation(TransformUtils.provideTextOutAnimationConfig(animationName), 1)
+        val textStyleLayer = layer.copy(
+                content = oldContent.copy(
+                        fontAnim = animationSpec
+                )
+        )
+        val wxh = (keyframeResolver as KeyFrameResolver).measureLayer(textStyleLayer, videoConfig.fps.value) ?: return false
+        val imageLayer = textStyleLayer.copy(
+                transform = textStyleLayer.transform!!.resize(wxh.first.toFloat(), wxh.second.toFloat())
+        )
+        // videoLayerId serves as the project id here, as it did in getProject above.
+        return (fillColor as LayerEditor).updateLayer(videoLayerId, layer.id, imageLayer)
+    }
+}

@@ -1,0 +1,373 @@
+package app.curve.transform
+
+import android.graphics.PointF
+import app.editor.panel.PanelHelper
+import app.editor.timeline.LayerGroup
+import app.editor.timeline.MainLayerNotifyInfo
+import app.editor.timeline.PresetMainLayers
+import app.editor.timeline.RemovedLayers
+import app.timeline2.Effect
+import app.timeline2.EffectProperty
+import app.timeline2.Layer2
+import app.timeline2.Track2
+import com.renbenix.cyvevia.model.domain.Content
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.TrackType
+import com.renbenix.cyvevia.model.domain.TransformType
+import org.apache.tika.fork.j_2
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import app.layer.VipRecordManager
+
+class TrackEditor constructor(
+    private val repository: ProjectEditingRepository
+) {
+
+    constructor(
+        repository: ProjectEditingRepository,
+        vipRecordManager: VipRecordManager
+    ) : this(repository)
+
+    /**
+     * Function to copy track ids
+     *
+     * @param layerId String
+     * @param tracks List<Effect>
+     * @return List<String>
+     */
+    suspend fun copyTrackIds(layerId: String, tracks: List<Effect>): List<String> {
+        val project = repository.getCurrentComposition() ?: return emptyList()
+        val canvas = project.guid ?: return emptyList()
+
+        // Each copy gets a fresh id, and its properties are re-pointed to it so they do not stay
+        // tied to the original effect.
+        val copyTracks = tracks.map {
+            val effectId = com.huawei.hms.activity.a_2.h("toString(...)")
+            val items = it.properties?.map { item ->
+                item.copy(
+                    trackId = effectId
+                )
+            }
+            return@map it.copy(
+                guid = effectId,
+                properties = items
+            )
+        }.toMutableList()
+
+        val isSaved = repository.saveLayers(
+            null,
+            canvas,
+            layerId,
+            ArrayList(copyTracks)
+        )
+
+        // Nothing is returned unless the save succeeded, so callers never get ids that were not
+        // stored.
+        if (isSaved.not()) return emptyList()
+
+        // Ids are in the same order as the input tracks.
+        val trackIds =
+            copyTracks.map { it.guid }.toMutableList()
+
+        return trackIds
+    }
+
+    suspend fun moveClipToTrack(
+        sourcePosition: Int,
+        destPosition: Int,
+        sourceTrackId: String,
+        destTrackId: String,
+        isSourceClip: Boolean,
+        isDestCanvasHasVoice: Boolean
+    ): Boolean{
+        val project = repository.findComposition(sourceTrackId)
+            ?: return false
+        val canvasId = project.guid
+
+        // validate layer
+        val layers = project.layers ?: return false
+        val layerList = layers.toMutableList()
+        if (sourcePosition >= layerList.size
+            || sourcePosition < 0){
+            return false
+        }
+
+        val layer = layerList.getOrNull(sourcePosition)
+            ?: return false
+        val track = layer.getLayer(destTrackId)
+            ?: return false
+
+        // The source is taken out before the target is touched. A layer holding only this clip is
+        // deleted whole; otherwise just the clip is dropped from it.
+        val isRemoved = if (layer.getLayerCount() > 1) {
+            repository
+                .updateProjectSettings(canvasId, layer.guid, track.guid)
+        } else {
+            repository
+                .deleteProjectLayer(canvasId, layer.guid)
+        }
+        if (!isRemoved) return false
+
+        // A destPosition of -1 or the layer count means a new track, as does any move of a source
+        // clip.
+        if (destPosition != -1 && destPosition != layerList.size && !isSourceClip) {
+            // move the clip into an existing track
+            val destLayer = layerList.getOrNull(destPosition)
+                ?: return false
+
+            val remaining = layer.layerMap?.toMutableMap()
+            remaining?.remove(track.guid)
+            if (remaining != null && remaining.isNotEmpty()) {
+                val index = layerList.indexOfFirst { it.guid == layer.guid }
+                if (index != -1) {
+                    layerList[index] = layer.copy(layerMap = remaining)
+                }
+            } else {
+                layerList.remove(layer)
+            }
+
+            return repository.addLayerToTrack(
+                canvasId,
+                destLayer.guid,
+                track.copy(isMute = destLayer.isMute)
+            )
+        }
+
+        // put the clip into a new track
+        val newTrack = Track2(
+            com.huawei.hms.activity.a_2.h("toString(...)"),
+            isDestCanvasHasVoice,
+            if (track.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER,
+            mapOf(track.guid to track.copy(isMute = isDestCanvasHasVoice))
+        )
+        // -1 inserts at the top, the layer count appends, a non-source clip appends, and a source
+        // clip keeps its requested index.
+        val position = when {
+            destPosition == -1 -> 0
+            destPosition == layerList.size -> layerList.size
+            !isSourceClip -> layerList.size
+            else -> destPosition
+        }
+        return repository.insertTrack(canvasId, newTrack, position)
+    }
+
+    suspend fun refreshClipState(
+        layerNotify: PresetMainLayers,
+        newLayer: Layer2
+    ) {
+        val layerInfo = layerNotify.mainLayerInfo.blend
+            ?: return
+        val blendMode = layerInfo.mode
+        val trackType = layerInfo.opacity
+
+        // && binds tighter than ||. The update is skipped when blend mode 0 meets a VIP opacity,
+        // or when neither mode nor opacity differs from newLayer.
+        if (blendMode.getValue() == 0
+            && trackType.isVip()
+            || blendMode.getValue() == newLayer.blend.mode.getValue()
+            && trackType == newLayer.blend.opacity) {
+            return
+        }
+
+        val currentCanvas = repository.getCurrentComposition()
+            ?: return
+        val layer = currentCanvas.findLayer(newLayer.guid)
+            ?: return
+
+        repository.updateLayerOrder(
+            currentCanvas.guid,
+            layer.guid,
+            layerInfo
+        )
+    }
+
+    suspend fun addKeyFrame(
+        trackId: String,
+        type: TransformType,
+        sourceKeyFrameId: Int,
+        destKeyFrameId: Int? = null,
+        currentKeyFrameId: Int? = null,
+        closePointPosition: PointF? = null,
+        openPointPosition: PointF? = null
+    ) : Boolean{
+        val currentCanvas = repository.getCurrentComposition()
+            ?: return false
+        val source = currentCanvas.findLayer(trackId)
+            ?: return false
+        val transform = source.transform
+
+
+        val property = transform.getProperty(type)
+        val keyFrames = j_2.n(
+            sourceKeyFrameId,
+            destKeyFrameId,
+            currentKeyFrameId,
+            closePointPosition,
+            openPointPosition,
+            property
+        ) ?: return false
+
+        var value = property.value
+        // With a single key frame, the static value follows that frame so both stay in agreement.
+        if (keyFrames.size == 1){
+            value = keyFrames.first().value
+        }
+
+        val updateProperty = property.copy(
+            value = value,
+            keys = keyFrames
+        )
+
+        transform.withProperty(type, updateProperty)
+
+        return repository.updateLayerTransform(
+            currentCanvas.guid,
+            trackId,
+            updateProperty
+        )
+    }
+
+    suspend fun swapTrackItems(
+        trackId: String,
+        subItemId: String,
+        sourcePos: Int,
+        destPos: Int
+    ): Boolean{
+        val currentCanvas = repository.findComposition(trackId)
+            ?: return false
+        val layer = currentCanvas.findLayer(subItemId)
+            ?: return false
+        val effectTracks = layer.effects
+            ?: return false
+
+        val tempList = effectTracks.toMutableList()
+        // Both positions must lie inside the effect list, or indexing throws. The net effect is a
+        // move, not a swap: [A,B,C] with 0→2 becomes [B,C,A], and 2→0 becomes [C,A,B].
+        val sourceTrack = tempList[sourcePos]
+        val destTrack = tempList[destPos]
+
+        tempList[destPos] = sourceTrack
+
+        // first source position to be fix
+        tempList[sourcePos] = destTrack.copy(guid = "to be removed")
+
+        // When moving up, the old dest item belongs just after the moved item; when moving down,
+        // it belongs just before it.
+        val putEndPosition =
+            if (sourcePos > destPos)
+                destPos + 1
+            else destPos
+        tempList.add(putEndPosition, destTrack)
+
+        tempList.removeIf {
+            it.guid == "to be removed"
+        }
+
+        return repository.updateLayer(
+            currentCanvas.guid,
+            layer.copy(effects = tempList)
+        )
+    }
+
+    suspend fun setClipContent(
+        trackId: String,
+        subItemId: String,
+        content: Content
+    ) : Boolean{
+        val currentCanvas = repository.findComposition(trackId)
+            ?: return false
+        val layer = currentCanvas.findLayer(subItemId)
+            ?: return false
+
+        return repository.updateLayer(
+            trackId,
+            layer.copy(content = content)
+        )
+    }
+
+
+    suspend fun setSubItems(
+        trackId: String,
+        subItemId: String,
+        subItems: List<EffectProperty>
+    ): Boolean{
+        val currentCanvas = repository.findComposition(trackId)
+            ?: return false
+        val track = currentCanvas.getEffect(subItemId)
+            ?: return false
+
+        val originalSubItems = track.properties
+            ?: return false
+        // Replacement is allowed only for a list of the same length as the current properties.
+        if (originalSubItems.size != subItems.size) return false
+
+        return repository.updateProjectState(
+            currentCanvas.guid, track.copy(properties = subItems)
+        )
+    }
+
+    suspend fun setClipVisible(
+        trackId: String,
+        subItemId: String,
+        visible: Boolean
+    ): Boolean {
+        val currentCanvas = repository.findComposition(trackId)
+            ?: return false
+        val track = currentCanvas.getEffect(subItemId)
+            ?: return false
+
+        val copyTrack = track.copy(isShow =  visible)
+
+        return repository.updateProjectState(
+            currentCanvas.guid, copyTrack
+        )
+    }
+
+    suspend fun removeClip(
+        clip: Layer2, notify: MainLayerNotifyInfo
+    ): Result<RemovedLayers> {
+        try {
+            // A missing composition throws here and, like any exception below, comes back as
+            // Result.failure.
+            val currentCanvas = repository.getCurrentComposition()!!
+            val canvasId = currentCanvas.guid
+
+            val removedIds = notify
+                .notifyTrackInfos.layers.map { it.guid }.toMutableList()
+
+            // One id takes the single-removal call; several take the batch call.
+            if (removedIds.size == 1) {
+                repository.removeLayerEffect(canvasId, clip.guid, removedIds[0])
+            } else {
+                repository.removeLayerEffects(canvasId, clip.guid, removedIds)
+            }
+
+            repository.updateLayer(currentCanvas.guid, clip)
+
+            // delete the related tracks and collect the ids of their layers
+            val removedLayerIds = ArrayList<String>()
+            for (relatedTrack in notify.relatedTracks) {
+                // The index is found from the notified track id, and each related track sits at
+                // its offset from it.
+                val index = PanelHelper.indexOfTrack(
+                    currentCanvas,
+                    notify.notifyTrackInfos.trackId
+                )
+                if (index < 0) continue
+                val track = currentCanvas.layers?.getOrNull(index + relatedTrack.offset)
+                    ?: continue
+                repository.deleteProjectLayer(currentCanvas.guid, track.guid)
+                // Ids of every layer inside a deleted track are collected, so the result lists all
+                // that went away.
+                removedLayerIds.addAll(track.allLayers().map { it.guid })
+            }
+
+            return Result.success(
+                RemovedLayers(LayerGroup(clip.guid, removedIds), removedLayerIds)
+            )
+        }catch (e: Exception){
+            return Result
+                .failure(e)
+        }
+    }
+
+}

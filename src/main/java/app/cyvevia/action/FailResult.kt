@@ -1,0 +1,32 @@
+package app.cyvevia.action
+
+class FailResult(
+    val error: Exception
+) : ValueHolder<Nothing>() {
+    override fun toString(): String {
+        return "Fail(error=$error, value=null)"
+    }
+
+    /**
+     * Equality compares only the class, the message and the top stack frame; an empty stack trace
+     * makes first() throw NoSuchElementException.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other is FailResult) {
+            val error = other.error
+            val thisError = this.error
+            return thisError::class.java == error::class.java &&
+                    thisError.message == error.message &&
+                    thisError.stackTrace.first() == error.stackTrace.first()
+        }
+        return false
+    }
+
+    /**
+     * Hashes the same three fields that equals compares.
+     */
+    override fun hashCode(): Int {
+        val error = this.error
+        return arrayOf(error::class, error.message, error.stackTrace.first()).contentHashCode()
+    }
+}

@@ -1,0 +1,204 @@
+package app.cyvevia.action
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.collect.gen.customaction.GenLoginAction
+import ai.cyvevia.video.editor.PlaybackToggleLambda
+import ai.cyvevia.video.editor.camera.view.CameraListView
+import ai.cyvevia.video.editor.interpolation.InterpolationFragmentAction0
+import ai.cyvevia.video.editor.main.view.ProjectUnlockMaskView
+import ai.cyvevia.video.editor.material.view.BaseCategoryListView
+import ai.cyvevia.video.editor.player.view.BasePlayerFragment
+import ai.cyvevia.video.editor.prerender.DialogRenderLoading
+import ai.cyvevia.video.editor.preset.BaseFixedPresetPageFragment
+import ai.cyvevia.video.editor.preset.BasePresetPageFragment
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetHeaderIconAdapter
+import ai.cyvevia.video.editor.speed.fragment.CurveSpeedPanelFragment
+import ai.cyvevia.video.editor.speed.fragment.LinearSpeedPanelFragment
+import ai.cyvevia.video.editor.transform.panel.ScalePanel
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.dialog.CopyrightItemHolder
+import ai.cyvevia.video.home.dialog.ExpandCloudSpaceDialog
+import ai.cyvevia.video.login.ThirdAuthLoginFragment
+import ai.cyvevia.video.login.uistate.LoginParameter
+import ai.cyvevia.video.login.view.DraggablePanelHideAction
+import ai.cyvevia.video.login.view.LoginDraggablePanelContainerView
+import ai.cyvevia.video.output.OutputLoadingView
+import ai.cyvevia.video.qrscan.view.ScanAdapter
+import ai.cyvevia.video.settings.WebViewFragment
+import ai.cyvevia.video.shareresults.ShareProjectResultActivity
+import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
+import ai.cyvevia.video.vip.dialog.PurchaseDetainmentDialogFragment
+import ai.cyvevia.video.vip.fragment.BaseSubscribeFragment
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import app.cyvevia.convert.loadResourceInto
+import app.collect.EventReporter
+import app.dialog.CommonDialog
+import app.editor.popup.DeleteHintPopup
+import app.editor.ui.PopupLevelHolder
+import app.editor.ui.ResolutionSelectionPopup
+import app.support.AppUtil
+import app.ui.dispatch.DispatchDialog
+import coroutine.B
+import coroutine.I_2
+
+/** Handles clicks for one of several targets, chosen by [kind]. */
+class ViewClickHandler(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(v: View) {
+        // The kind picks the cast for target, so a mismatched pair throws ClassCastException when
+        // clicked. Any kind above 28 is treated as BaseSubscribeFragment.
+        when (kind) {
+            0 -> (target as OperationDialog).apply {
+                // The positive callback runs before the dialog is dismissed.
+                callback?.onPositiveClick()
+                dismiss()
+            }
+
+            1 -> (target as DispatchDialog).dismiss()
+            2 -> with(target as PopupLevelHolder) {
+                val attachedView = contentView
+                // A null contentView means it was already removed, so repeated clicks do nothing.
+                if (attachedView != null) {
+                    isShowing = false
+                    (attachedView.parent as ViewGroup?)?.removeView(attachedView)
+                    contentView = null
+                }
+            }
+
+            3 -> (target as ProjectUnlockMaskView).onUnlockClickEvent?.invoke()
+            4 -> with(target as ResolutionSelectionPopup) {
+                isShown = false
+                popupWindow.dismiss()
+            }
+
+            5 -> (target as BaseCategoryListView).callback?.onCategoryListClick()
+            6 -> (target as Dialog).cancel()
+            7 -> CameraListView.toggleExpand(target as CameraListView)
+            8 -> (target as DialogRenderLoading).apply {
+                dismiss()
+                // Cancel handling runs only after the loading dialog is dismissed.
+                onCancelCallback()
+            }
+
+            9 -> (target as ScalePanel).let {
+                val viewModel = it.viewModel
+                // The new state is the inverse of the view's current selection. The view's
+                // selection itself is not changed here.
+                val newState = !v.isSelected
+                // With an empty layerKey nothing is stored and the state is left as is.
+                if (viewModel.layerKey.isNotEmpty()) {
+                    AppPreferences.putBoolean(viewModel.layerKey + "_scale_related", newState)
+                    // The state is read back from preferences, with true as the default, instead
+                    // of taking newState directly.
+                    viewModel.scaleRelatedState.value =
+                        AppPreferences.getBoolean(viewModel.layerKey + "_scale_related", true)
+                }
+            }
+
+            10 -> (target as OutputLoadingView).showCancelDialog()
+            11 -> (target as (() -> Unit)).invoke()
+            12 -> (target as DeleteHintPopup).dismiss()
+            13 -> (target as PresetHeaderIconAdapter).clickListener.onClick(v)
+            14 -> AppUtil.openAppSettings(target as Context)
+            15 -> (target as CommonDialog).apply {
+                dismiss()
+                (listener as InterpolationFragmentAction0?)?.invoke()
+            }
+
+            16 -> (target as BasePlayerFragment).let {
+                // Clicks are ignored while playback is busy.
+                if (!it.playerViewModel.isPlaybackBusy.value) {
+                    val model = it.playerViewModel
+                    B.j(model.viewModelScope, I_2.a, null, PlaybackToggleLambda(model, null), 2)
+                }
+            }
+
+            17 -> (target as BaseFixedPresetPageFragment).let {
+                val parameter = LoginParameter(false, 7)
+                val loginFragment = ThirdAuthLoginFragment()
+                val bundle = Bundle()
+                bundle.putParcelable("ThirdAuthLoginFragmentKey", parameter)
+                loginFragment.arguments = bundle
+                loginFragment.show(it.childFragmentManager, "login")
+                val action = GenLoginAction.Action.SHOW
+                // The event is reported after the login sheet has been shown.
+                EventReporter.reportEvent("login_action", null, "", action.value, "custom_action")
+            }
+
+            18 -> (target as BasePresetPageFragment).pageViewModel.collapsedOrExpanded()
+            19 -> (target as CurveSpeedPanelFragment).let {
+                // Panel observation is switched on before the playhead check.
+                it.observePanelState(true)
+                it.editorViewModel.apply {
+                    if (!mainUiState.value.isPlaying) {
+                        // With no current layer the handler returns here, and audio synthesis is
+                        // not requested.
+                        val layer = currentLayer ?: return
+                        // A negative start frame counts as 0. For example, start −5 with
+                        // frameCount 100 gives an end of 100. If the frame is 100 or more,
+                        // setTrackZoom receives 0.
+                        val startFrame = layer.startFrame.takeIf { start -> start >= 0 } ?: 0
+                        if (playerUiState.value.frame >= startFrame + layer.frameCount) {
+                            setTrackZoom(startFrame)
+                        }
+                    }
+                    onAudioSynthesisRequested()
+                }
+            }
+
+            20 -> (target as LinearSpeedPanelFragment).let {
+                it.editorViewModel.onAudioSynthesisRequested()
+            }
+
+            21 -> (target as ExpandCloudSpaceDialog).dismiss()
+            22 -> {
+                val holder = target as CopyrightItemHolder
+                // The new state is the inverse of the checkbox's selection. The icon and the
+                // callback both receive that same value.
+                val isCheckNew = !holder.binding.checkBox.isSelected
+                holder.binding.checkBox.apply {
+                    isSelected = isCheckNew
+                    val checkBoxIcon = if (isCheckNew) {
+                        R.drawable.icon_checkbox_selected
+                    } else {
+                        R.drawable.icon_checkbox_unselect
+                    }
+                    loadResourceInto(checkBoxIcon)
+                }
+                holder.callback?.invoke(isCheckNew)
+            }
+
+            23 -> (target as LoginDraggablePanelContainerView).let {
+                // A GONE panel is not animated. Otherwise it moves from its own height down to 0
+                // and runs DraggablePanelHideAction when the animation ends.
+                if (it.visibility != View.GONE)
+                    it.animateTranslation(
+                        endTranslationY = 0f,
+                        startTranslationY = it.height.toFloat(),
+                        onAnimationEnd = DraggablePanelHideAction(it, 0),
+                    )
+            }
+
+            24 -> (target as ScanAdapter).itemListener?.invoke()
+            // Going through the dispatcher lets any registered back callbacks handle the press.
+            25 -> (target as WebViewFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
+            26 -> (target as ShareProjectResultActivity).finish()
+            27 -> (target as TemplateDetailDialog).let {
+                if (it.player.isPlaying()) it.player.pause() else it.player.play()
+            }
+
+            // Allowing state loss avoids IllegalStateException when the click lands after the
+            // state has been saved.
+            28 -> (target as PurchaseDetainmentDialogFragment).dismissAllowingStateLoss()
+            else -> (target as BaseSubscribeFragment).requireActivity().finish()
+        }
+    }
+}

@@ -1,0 +1,886 @@
+package app.cyvevia.convert
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.util.DisplayMetrics
+import android.util.Size
+import android.view.WindowManager
+import android.widget.ImageView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.ViewTarget
+
+import com.dormelia.cyvevia.datasource.local.project.imported.model.BlendBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudCompositionContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudEffectBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudRemapValueBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTransformBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.ModeBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.OpacityBean
+
+import com.renbenix.cyvevia.model.domain.AspectRatio
+import com.renbenix.cyvevia.model.domain.BlendType
+import com.renbenix.cyvevia.model.domain.BoolPropertyValue
+import com.renbenix.cyvevia.model.domain.Color
+import com.renbenix.cyvevia.model.domain.DoublePropertyValue
+import com.renbenix.cyvevia.model.domain.EffectType
+import com.renbenix.cyvevia.model.domain.FloatPropertyValue
+import com.renbenix.cyvevia.model.domain.IntPropertyValue
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.PropertyValueType
+import com.renbenix.cyvevia.model.domain.RemapKeyFramePropertyValue
+import com.renbenix.cyvevia.model.domain.Resolution
+import com.renbenix.cyvevia.model.domain.StringPropertyValue
+import com.renbenix.cyvevia.model.domain.TransformType
+import com.renbenix.cyvevia.model.domain.Vector2
+import com.renbenix.cyvevia.model.domain.Vector3
+import com.renbenix.cyvevia.model.domain.Vector4
+import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
+import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
+
+import app.util.CommonHelpers
+import app.editor.dispatch.TrackDimens
+import app.support.AppUtil
+import app.helper.AppHelper
+import app.cyvevia.util.ClampUtils
+import app.effect.EffectTypes
+import app.graphics.PixelScaleUtil
+import app.preset.KeyFrameBean
+import app.preset.NamedAttributeValue
+import app.timeline2.AnimatedProperty
+import app.timeline2.BlendProperties
+import app.timeline2.CompositionContent
+import app.timeline2.Effect
+import app.timeline2.Transform
+import app.timeline2.VideoContent
+
+import kotlin.math.abs
+import kotlin.math.ceil
+import kotlin.reflect.KClass
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+import us.renbenix.cyvevia.repository.preset.model.PresetEffect
+
+import java.nio.charset.StandardCharsets
+
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+var cachedInstance: Any? = null
+
+fun checkStateWithObject(
+  condition: Boolean,
+  message: String,
+  value: Any?,
+) {
+  if (!condition) {
+    throw IllegalStateException(CommonUtils.formatTemplate(message, value))
+  }
+}
+
+fun clampUnit(value: Double): Double {
+  return if (value < 0.0) 0.0 else if (value > 1.0) 1.0 else value
+}
+
+fun coerceInFloat(value: Float, minimumValue: Float, maximumValue: Float): Float {
+  if (minimumValue > maximumValue) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+  return if (value < minimumValue) minimumValue else if (value > maximumValue) maximumValue else value
+}
+
+fun coerceInInt(value: Int, minimumValue: Int, maximumValue: Int): Int {
+  if (minimumValue > maximumValue) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+  return if (value < minimumValue) minimumValue else if (value > maximumValue) maximumValue else value
+}
+
+fun coerceInIntRange(value: Int, range: IntRange): Int {
+  if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
+  return if (value < range.first) range.first else if (value > range.last) range.last else value
+}
+
+fun coerceInLong(value: Long, minimumValue: Long, maximumValue: Long): Long {
+  if (minimumValue > maximumValue) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+  return if (value < minimumValue) minimumValue else if (value > maximumValue) maximumValue else value
+}
+
+fun coerceInLongRange(value: Long, range: LongRange): Long {
+  if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
+  return if (value < range.first) range.first else if (value > range.last) range.last else value
+}
+
+fun VideoContent.computeFrameTimestamps(
+  frameCount: Int,
+  thumbnailWidthPx: Float,
+  defaultFrameRate: Float,
+  scale: Float,
+): ArrayList<Long> {
+  val frameRate = this.frameRate
+  val startTime = this.offset
+  val isImageSequence = this.isImageSequence
+  val timescale = if (isImageSequence) frameRate else defaultFrameRate
+  var totalDurationMs = multiplyDuration(timescale, frameCount)
+  val widthRatio = thumbnailWidthPx / (TrackDimens.frameWidth * scale)
+  val frameStepMs = 1000f / timescale * widthRatio
+  val clipDurationMs = multiplyDuration(timescale, startTime)
+  if (startTime != 0) {
+    totalDurationMs += clipDurationMs
+  }
+  val timestamps = ArrayList<Long>()
+  var currentTimeMs = 0.0f
+
+  while (currentTimeMs <= totalDurationMs) {
+    if (currentTimeMs < clipDurationMs) {
+      currentTimeMs += frameStepMs
+      continue
+    }
+    val speedControl = this.speedControl
+    val frameTimeMicro: Long
+    val linearSpeed = speedControl.linearInfo()
+    if (linearSpeed != null) {
+      val scaled = CommonHelpers.scaleAndOffset(currentTimeMs, clipDurationMs, linearSpeed.speed, clipDurationMs)
+      frameTimeMicro = scaled.toLong() * 1000L
+    } else {
+      val curveSpeed = speedControl.curveSpeed()
+      val curveTimeMs = if (curveSpeed != null) {
+        val fps = if (isImageSequence) defaultFrameRate.toInt() / frameRate else 1.0f
+        val frameTime = (currentTimeMs - clipDurationMs) / fps / 1000.0f
+        val totalFrames = ClampUtils.toFrameTime(defaultFrameRate, this.end - startTime).toFloat()
+        if (curveSpeed.timeMapping.isEmpty()) {
+          CurveSpeed.updateTimeMapping(curveSpeed, totalFrames, defaultFrameRate)
+        }
+        val mapping = curveSpeed.findTimeMapping(frameTime, false)
+        if (mapping != null) {
+          (mapping.originTime * fps * 1000.0f + clipDurationMs).toLong()
+        } else {
+          currentTimeMs.toLong()
+        }
+      } else {
+        currentTimeMs.toLong()
+      }
+      frameTimeMicro = 1000L * curveTimeMs
+    }
+    timestamps.add(frameTimeMicro)
+    currentTimeMs += frameStepMs
+  }
+
+  if (startTime != 0) {
+    timestamps.add(timestamps.lastOrNull() ?: 0L)
+  }
+  return timestamps
+}
+
+fun VersionRequirementTable.Companion.create(table: ProtoBuf.VersionRequirementTable): VersionRequirementTable {
+  return if (table.requirementCount == 0) {
+    VersionRequirementTable.EMPTY
+  } else {
+    VersionRequirementTable(table.requirementList)
+  }
+}
+
+fun findClosestValue(list: List<Long>, value: Long): Long {
+  require(list.isNotEmpty()) { "List cannot be empty" }
+  if (value <= list.first()) return list.first()
+  if (value >= list.last()) return list.last()
+  var start = 0
+  var end = list.lastIndex
+  while (start <= end) {
+    val range = end - start
+    when {
+      range <= 1 -> {
+        return if (abs(list[start] - value) <= abs(list[end] - value)) list[start] else list[end]
+      }
+      else -> {
+        val mid = start + range / 2
+        val midValue = list[mid]
+        when {
+          midValue == value -> return midValue
+          midValue < value -> start = mid
+          else -> end = mid
+        }
+      }
+    }
+  }
+  error("Should never reach here")
+}
+
+// Length in milliseconds of [count] frames at [factor] frames per second.
+fun multiplyDuration(factor: Float, count: Int): Float {
+  val baseDuration = 1.toDuration(DurationUnit.SECONDS) / factor.toDouble()
+  val microseconds = (baseDuration * count).toDouble(DurationUnit.MICROSECONDS)
+  return (microseconds / 1000).toFloat()
+}
+
+fun KClassifier.jvmErasure(): KClass<*> {
+  if (this is KClass<*>) return this
+  if (this is KTypeParameter) {
+    // Prefer the first upper bound that is a real class rather than an interface or annotation.
+    val upperBoundClass = upperBounds.firstOrNull {
+      (it as KTypeImpl).type.constructor.declarationDescriptor.let { desc ->
+        desc is ClassDescriptor && (desc.kind != ClassKind.INTERFACE && desc.kind != ClassKind.ANNOTATION_CLASS)
+      }
+    } ?: upperBounds.firstOrNull()
+    return upperBoundClass?.jvmErasure() ?: Any::class
+  }
+  throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $this")
+}
+
+fun KType.jvmErasure(): KClass<*> {
+  val classifier = classifier ?: throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $this")
+  return classifier.jvmErasure()
+}
+
+fun getScreenWidth(context: Context): Int {
+  val metrics = DisplayMetrics()
+  val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+  windowManager.defaultDisplay.getRealMetrics(metrics)
+  return metrics.widthPixels
+}
+
+fun AppCompatActivity.setFullscreenImmersive() {
+  window.setFlags(1024, 1024)
+  window.getDecorView().setSystemUiVisibility(5894)
+}
+
+fun DialogFragment.setDialogFullscreen() {
+  dialog?.window?.setFlags(1024, 1024)
+  dialog?.window?.decorView?.setSystemUiVisibility(5894)
+}
+
+fun Dialog.setDialogImmersive() {
+  window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+  window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+  window?.decorView?.setSystemUiVisibility(5396)
+  window?.navigationBarColor = -1
+}
+
+fun AppCompatActivity.setActivityImmersiveSticky() {
+  window.setFlags(1024, 1024)
+  window.addFlags(Int.MIN_VALUE)
+  window.getDecorView().setSystemUiVisibility(5396)
+  window.setNavigationBarColor(-1)
+}
+
+fun shouldIncludeEffectForLayer(
+  effect: EffectType,
+  mode: LayerType?,
+  matchKeyword: String?,
+): Boolean {
+  return when (mode) {
+    LayerType.TRANSFORM_LAYER -> {
+      effect == EffectType.KR_SPTR_EFFECT
+    }
+    LayerType.EFFECT_LAYER -> {
+      if (effect == EffectType.KR_SPTR_EFFECT) {
+        var containsKeyword = false
+        for (keyword in EffectTypes.basicTransformEffects) {
+          if (matchKeyword?.equals(keyword, ignoreCase = true) == true) {
+            containsKeyword = true
+            break
+          }
+        }
+        containsKeyword
+      } else {
+        false
+      }
+    }
+    else -> true
+  }
+}
+
+fun loadResourceInto(
+  view: ImageView,
+  resourceId: Int,
+) {
+  Glide.with(view).asDrawable().load(resourceId).into(view)
+}
+
+fun loadUriInto(
+  view: ImageView,
+  uri: Uri,
+) {
+  Glide.with(view).asDrawable().load(uri).into(view)
+}
+
+fun loadUrlInto(
+  view: ImageView,
+  url: String,
+) {
+  Glide.with(view).load(url).into(view)
+}
+
+fun loadUrlWithPlaceholder(
+  view: ImageView,
+  url: String?,
+  placeholder: Drawable?,
+): ViewTarget<ImageView, Drawable> {
+  return Glide.with(view).load(url).n(placeholder).f(placeholder).into(view)
+}
+
+fun loadUrlCroppedWithPlaceholder(view: ImageView, url: String, placeholderResId: Int) {
+  Glide.with(view).load(url).t().diskCacheStrategy(DiskCacheStrategy.b).e(placeholderResId).into(view)
+}
+
+fun roundDownToEven(value: Int): Int {
+  return if (value % 2 == 1) value - 1 else value
+}
+
+fun resolveEnumSelection(items: Set<Enum<*>>, first: Enum<*>?, second: Enum<*>?, fallback: Enum<*>?, isSingle: Boolean): Enum<*>? {
+  return if (isSingle) {
+    val selected = when {
+      items.contains(first) -> first
+      items.contains(second) -> second
+      else -> null
+    }
+    when {
+      selected == first && fallback == second -> null
+      fallback == null -> selected
+      else -> fallback
+    }
+  } else {
+    val set2 = if (fallback != null) (items - fallback).toSet() else items
+    set2.singleOrNull()
+  }
+}
+
+fun String.encryptAesHex(): String? {
+  val result = try {
+    val key = loadAesKey()
+    val keySpec = SecretKeySpec(key, "AES")
+    val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+    val iv = try {
+      IvParameterSpec(AppHelper.rc4Transform(AppUtil.decodeBase64("IUQSvE6r1TfFPdPEjfklLw==".toByteArray(StandardCharsets.UTF_8)))).iv
+    } catch (ex: Exception) {
+      ByteArray(16)
+    }
+    cipher.init(Cipher.ENCRYPT_MODE, keySpec, IvParameterSpec(iv))
+    cipher.doFinal(this.toByteArray())
+  } catch (ex: Exception) {
+    null
+  }
+  return if (result != null) {
+    val builder = StringBuffer(result.size * 2)
+    val lookup = "0123456789ABCDEF"
+    for (i in result.indices) {
+      builder.append(lookup[result[i].toInt() shr 4 and 15])
+      builder.append(lookup[result[i].toInt() and 15])
+    }
+    builder.toString()
+  } else null
+}
+
+fun IntProgression.withStep(step: Int): IntProgression {
+  if (!(step > 0)) {
+    throw IllegalArgumentException("Step must be positive, was: $step.")
+  }
+  return IntProgression.fromClosedRange(this.first, this.last, if (this.step > 0) step else -step)
+}
+
+fun loadAesKey(): ByteArray {
+  // placeholder key material
+  return AppHelper.rc4Transform(byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+}
+
+fun Resolution.fitResolutionToSize(size: Size): Size {
+  return if (size.width > size.height) {
+    Size(roundDownToEven(ceil((this.minRes.toFloat() / size.height * size.width).toDouble()).toFloat().toInt()), roundDownToEven(this.minRes.toInt()))
+  } else {
+    Size(roundDownToEven(this.minRes.toInt()), roundDownToEven(ceil((this.minRes.toFloat() / size.width * size.height).toDouble()).toFloat().toInt()))
+  }
+}
+
+fun Effect.toPresetEffect(
+  name: String,
+  type: String,
+  frameRate: Float,
+): PresetEffect {
+  val attributes = properties?.map { property ->
+    NamedAttributeValue(
+      value = property.value.setRange(
+        (property.uiMinValue to property.uiMaxValue),
+        (property.shaderMin to property.shaderMax),
+      ),
+      valueType = property.valueType,
+      name = property.key + ":" + property.packageGuid,
+      keyFrames = property.keyFrames.map { keyFrame ->
+        KeyFrameBean(
+          type = AppUtil.mapFieldIndex(keyFrame.type),
+          frameIndex = keyFrame.frameIndex / frameRate,
+          value = keyFrame.value.setRange(
+            (property.uiMinValue to property.uiMaxValue),
+            (property.shaderMin to property.shaderMax),
+          ),
+          valueType = property.valueType,
+          inControl = keyFrame.inControl.let { listOf(it.x, it.y) },
+          outControl = keyFrame.outControl.let { listOf(it.x, it.y) },
+        )
+      },
+    )
+  } ?: emptyList()
+  val showPointAttr = NamedAttributeValue(
+    value = BoolPropertyValue(showAuxiliaryPoint),
+    valueType = PropertyValueType.BOOL,
+    name = "IsShowUIDot",
+    keyFrames = null,
+  )
+  return PresetEffect(
+    name,
+    type,
+    listOf(showPointAttr) + attributes,
+    isEnable,
+  )
+}
+
+fun Resolution.resolutionSizeForAspect(aspectRatio: AspectRatio): Size {
+  return if (aspectRatio.width > aspectRatio.height) {
+    Size(roundDownToEven(ceil((minRes.toFloat() / aspectRatio.height * aspectRatio.width).toDouble()).toFloat().toInt()), roundDownToEven(minRes.toInt()))
+  } else {
+    Size(roundDownToEven(minRes.toInt()), roundDownToEven(ceil((minRes.toFloat() / aspectRatio.width * aspectRatio.height).toDouble()).toFloat().toInt()))
+  }
+}
+
+fun BlendProperties.toBlendBean(
+  frameRate: Int,
+): BlendBean {
+  val mode = this.mode
+  val opacity = this.opacity
+  val opacityType = opacity.valueType
+  return BlendBean(
+    mode = ModeBean(
+      type = BlendType.MODE.key,
+      value = mode.getValue(),
+      valueType = mode.valueType.ordinal,
+    ),
+    opacity = OpacityBean(
+      type = BlendType.OPACITY.key,
+      value = opacity.getValue(),
+      valueType = opacityType.ordinal,
+      keyFrames = toCloudKeyFrames(frameRate, opacity.keyFrames, opacityType == PropertyValueType.DOUBLE),
+    ),
+  )
+}
+
+fun Int.untilRange(end: Int): IntRange {
+  return if (end <= Int.MIN_VALUE) IntRange.EMPTY else this until end
+}
+
+fun CompositionContent.toCloudComposition(
+  canvasSize: Size,
+): CloudCompositionContentBean {
+  return CloudCompositionContentBean(
+    volume = coerceInFloat(volume.toFloat() / 100, 0f, 3f),
+    speedControl = null,
+    sizeProperties = listOf(
+      CloudPropertyBean(
+        value = Vector3(canvasSize.width.toFloat(), canvasSize.height.toFloat(), 1.0f),
+        valueType = PropertyValueType.VECTOR3,
+        type = "Size",
+        keyFrames = null,
+      ),
+    ),
+  )
+}
+
+fun Effect.toCloudEffect(
+  frameRate: Int,
+): CloudEffectBean {
+  val isAuto = name.startsWith("auto", ignoreCase = true)
+  val properties = mutableListOf<CloudPropertyBean>()
+  this@toCloudEffect.properties?.forEach { property ->
+    val propType = property.valueType
+    var value = property.value
+    if (value is FloatPropertyValue && propType == PropertyValueType.DOUBLE) {
+      value = DoublePropertyValue((value as FloatPropertyValue).value.toDouble())
+    } else if (value is DoublePropertyValue && propType == PropertyValueType.FLOAT) {
+      value = FloatPropertyValue((value as DoublePropertyValue).value.toFloat())
+    }
+    val prop = CloudPropertyBean(
+      value = value,
+      valueType = propType,
+      type = property.key + ":" + property.packageGuid,
+      keyFrames = toCloudKeyFrames(frameRate, property.keyFrames, propType == PropertyValueType.DOUBLE),
+    )
+    properties.add(prop)
+  }
+  val showPoint = CloudPropertyBean(
+    value = BoolPropertyValue(showAuxiliaryPoint),
+    valueType = PropertyValueType.BOOL,
+    type = "IsShowUIDot",
+    keyFrames = null,
+  )
+  properties.add(showPoint)
+  return CloudEffectBean(
+    effectGuid = guid,
+    isEnable = isEnable,
+    effectName = name,
+    properties = properties,
+    renderDataFilePath = renderDataFilePath,
+    effectKey = effectKey,
+    type = type.getType(),
+    libVersion = "",
+  )
+}
+
+fun KeyFrame.toCloudKeyFrame(
+  frameRate: Int,
+  isDoubleType: Boolean,
+): CloudKeyFrameBean {
+  val value = this@toCloudKeyFrame.value
+  val type = AppUtil.mapFieldIndex(this@toCloudKeyFrame.type)
+  val inControl = this@toCloudKeyFrame.inControl.let { it.x to it.y }
+  val outControl = this@toCloudKeyFrame.outControl.let { it.x to it.y }
+  val inPair = inControl.toList()
+  val outPair = outControl.toList()
+  val remappedValue = if (isDoubleType && value is FloatPropertyValue) {
+    DoublePropertyValue((value as FloatPropertyValue).value.toDouble())
+  } else value
+  val frameIndex = this@toCloudKeyFrame.frameIndex / frameRate.toFloat()
+  val isRemap = remappedValue is RemapKeyFramePropertyValue
+  val finalValue = if (isRemap) {
+    val remapVal = remappedValue as RemapKeyFramePropertyValue
+    CloudRemapValueBean(
+      idx = remapVal.index / frameRate.toFloat(),
+      type = when (remapVal.type) {
+        RemapKeyFrameType.NORMAL -> "normal"
+        RemapKeyFrameType.LEFT_FREEZE -> "left"
+        RemapKeyFrameType.RIGHT_FREEZE -> "right"
+        RemapKeyFrameType.ALL_FREEZE -> "full"
+        RemapKeyFrameType.LOCK_ALL_FREEZE -> "lockFull"
+        RemapKeyFrameType.LOCK_FREEZE -> "lock"
+      },
+      targetFrameRate = (remapVal.flag),
+    )
+  } else remappedValue
+  return CloudKeyFrameBean(
+    type = type,
+    frameIndex = frameIndex,
+    value = finalValue,
+    valueType = when {
+      isRemap -> PropertyValueType.REMAP
+      finalValue is FloatPropertyValue -> PropertyValueType.FLOAT
+      finalValue is IntPropertyValue -> PropertyValueType.INT
+      finalValue is BoolPropertyValue -> PropertyValueType.BOOL
+      finalValue is StringPropertyValue -> PropertyValueType.STRING
+      finalValue is Vector2 -> PropertyValueType.VECTOR2
+      finalValue is Vector3 -> PropertyValueType.VECTOR3
+      finalValue is Vector4 -> PropertyValueType.VECTOR4
+      finalValue is Color -> PropertyValueType.COLOR
+      finalValue is DoublePropertyValue -> PropertyValueType.DOUBLE
+      else -> {
+        remappedValue::class.simpleName
+        PropertyValueType.FLOAT
+      }
+    },
+    inControl = inPair,
+    outControl = outPair,
+  )
+}
+
+fun toCloudKeyFrames(
+  frameRate: Int,
+  keyFrames: List<KeyFrame>,
+  isDoubleType: Boolean,
+): ArrayList<CloudKeyFrameBean> {
+  val result = ArrayList<CloudKeyFrameBean>()
+  for (keyFrame in keyFrames) {
+    var converted = keyFrame.toCloudKeyFrame(frameRate, isDoubleType)
+    val last = result.lastOrNull()
+    // Two key frames on the same frame share the earlier one's in-control point.
+    if (last != null && last.frameIndex == converted.frameIndex) {
+      converted = converted.copy(inControl = last.inControl)
+    }
+    result.add(converted)
+  }
+  return result
+}
+
+fun Transform.toCloudTransform(
+  frameRate: Int,
+  canvasSize: Size,
+): CloudTransformBean {
+  val position = translate.let { prop ->
+    CloudPropertyBean(
+      value = Vector3(
+        x = prop.getX() / canvasSize.width,
+        y = prop.getY() / canvasSize.height,
+        z = -prop.getZ() / PixelScaleUtil.toPixelScale(canvasSize.height),
+      ),
+      valueType = prop.valueType,
+      type = TransformType.TRANSLATE.key,
+      keyFrames = toCloudKeyFrames(
+        frameRate,
+        prop.keyFrames.map { keyFrame ->
+          val value = keyFrame.value as Vector3
+          keyFrame.copy(
+            value = Vector3(
+              x = value.x / canvasSize.width,
+              y = value.y / canvasSize.height,
+              z = -value.z / PixelScaleUtil.toPixelScale(canvasSize.height),
+            ),
+          )
+        },
+        prop.valueType == PropertyValueType.DOUBLE,
+      ),
+    )
+  }
+  val rotation = this.rotation.let { prop ->
+    CloudPropertyBean(
+      value = prop.value,
+      valueType = prop.valueType,
+      type = TransformType.ROTATION.key,
+      keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
+    )
+  }
+  val scale = this.scale.let { prop ->
+    CloudPropertyBean(
+      value = prop.value,
+      valueType = prop.valueType,
+      type = TransformType.SCALE.key,
+      keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
+    )
+  }
+  val anchor = this.anchor.let { prop ->
+    CloudPropertyBean(
+      value = prop.value,
+      valueType = prop.valueType,
+      type = TransformType.ANCHOR.key,
+      keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
+    )
+  }
+  val skew = this.skew.let { prop ->
+    CloudPropertyBean(
+      value = prop.value,
+      valueType = prop.valueType,
+      type = TransformType.SKEW.key,
+      keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
+    )
+  }
+  val skewAxis = this.skewAxis.let { prop ->
+    CloudPropertyBean(
+      value = prop.value,
+      valueType = prop.valueType,
+      type = TransformType.SKEW_AXIS.key,
+      keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
+    )
+  }
+  return CloudTransformBean(
+    anchor,
+    null,
+    rotation,
+    scale,
+    skew,
+    skewAxis,
+    position,
+    true,
+  )
+}
+
+fun AnimatedProperty.toScaledProperty(
+  frameRate: Float,
+): NamedAttributeValue {
+  val propName = name
+  val propValue = value
+  val propType = valueType
+  val keyFrames = this@toScaledProperty.keyFrames.map { keyFrame ->
+    KeyFrameBean(
+      type = AppUtil.mapFieldIndex(keyFrame.type),
+      frameIndex = keyFrame.frameIndex / frameRate,
+      value = keyFrame.value,
+      valueType = PropertyValueType.VECTOR3,
+      inControl = keyFrame.inControl.let { listOf(it.x, it.y) },
+      outControl = keyFrame.outControl.let { listOf(it.x, it.y) },
+    )
+  }
+  return NamedAttributeValue(
+    value = propValue,
+    valueType = propType,
+    name = propName,
+    keyFrames = keyFrames,
+  )
+}
+
+fun String.decryptAesHex(): String? {
+  return try {
+    val key = loadAesKey()
+    val bytes = ByteArray(length / 2)
+    for (i in bytes.indices) {
+      val startIndex = i * 2
+      bytes[i] = substring(startIndex, startIndex + 2).toInt(16).toByte()
+    }
+    val keySpec = SecretKeySpec(key, "AES")
+    val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+    val iv = try {
+      IvParameterSpec(AppHelper.rc4Transform(AppUtil.decodeBase64("IUQSvE6r1TfFPdPEjfklLw==".toByteArray(StandardCharsets.UTF_8)))).iv
+    } catch (ex: Exception) {
+      ByteArray(16)
+    }
+    cipher.init(Cipher.DECRYPT_MODE, keySpec, IvParameterSpec(iv))
+    val decrypted = cipher.doFinal(bytes)
+    String(decrypted)
+  } catch (ex: Exception) {
+    null
+  }
+}
+
+fun badPositionMessage(index: Int, size: Int, desc: String): String {
+  if (index < 0) {
+    return CommonUtils.formatTemplate("%s (%s) must not be negative", desc, index)
+  }
+  if (size < 0) {
+    throw IllegalArgumentException("negative size: " + size)
+  }
+  return CommonUtils.formatTemplate("%s (%s) must not be greater than size (%s)", desc, index, size)
+}
+
+fun checkArgumentWithInts(
+  arg1: Int,
+  arg2: Int,
+  message: String,
+  condition: Boolean,
+) {
+  require(condition) { CommonUtils.formatTemplate(message, arg1, arg2) }
+}
+
+fun checkArgumentWithInt(
+  value: Int,
+  message: String,
+  condition: Boolean,
+) {
+  require(condition) { CommonUtils.formatTemplate(message, value) }
+}
+
+fun checkArgumentWithLong(
+  value: Long,
+  message: String,
+  condition: Boolean,
+) {
+  require(condition) { CommonUtils.formatTemplate(message, value) }
+}
+
+fun checkArgumentNoMessage(condition: Boolean) {
+  if (!condition) {
+    throw IllegalArgumentException()
+  }
+}
+
+fun checkArgumentWithMessage(
+  condition: Boolean,
+  message: String,
+) {
+  require(condition) { message }
+}
+
+fun checkArgumentWithObject(
+  condition: Boolean,
+  message: String,
+  value: Any?,
+) {
+  require(condition) { CommonUtils.formatTemplate(message, value) }
+}
+
+fun checkArgumentWithTwoObjects(
+  condition: Boolean,
+  message: String,
+  first: Any?,
+  second: Any?,
+) {
+  require(condition) { CommonUtils.formatTemplate(message, first, second) }
+}
+
+fun checkElementIndex(
+  index: Int,
+  size: Int,
+) {
+  var desc: String
+  if (index >= 0 && index < size) return
+  if (index < 0) {
+    desc = CommonUtils.formatTemplate("%s (%s) must not be negative", "index", index)
+  } else {
+    if (size < 0) {
+      throw IllegalArgumentException("negative size: " + size)
+    }
+    desc = CommonUtils.formatTemplate("%s (%s) must be less than size (%s)", "index", index, size)
+  }
+  throw IndexOutOfBoundsException(desc)
+}
+
+fun checkNotNull(
+  obj: Any?,
+  message: String,
+) {
+  if (obj == null) {
+    throw NullPointerException(message)
+  }
+}
+
+fun checkPositionIndex(
+  index: Int,
+  size: Int,
+) {
+  if (index < 0 || index > size) {
+    throw IndexOutOfBoundsException(badPositionMessage(index, size, "index"))
+  }
+}
+
+fun checkPositionIndexes(
+  start: Int,
+  end: Int,
+  size: Int,
+) {
+  var desc: String
+  if (start < 0 || end < start || end > size) {
+    if (start < 0 || start > size) {
+      desc = badPositionMessage(start, size, "start index")
+    } else {
+      if (end < 0 || end > size) {
+        desc = badPositionMessage(end, size, "end index")
+      } else {
+        desc = CommonUtils.formatTemplate(
+          "end index (%s) must not be less than start index (%s)",
+          end,
+          start,
+        )
+      }
+    }
+    throw IndexOutOfBoundsException(desc)
+  }
+}
+
+fun checkStateWithInt(
+  value: Int,
+  message: String,
+  condition: Boolean,
+) {
+  check(condition) { CommonUtils.formatTemplate(message, value) }
+}
+
+fun checkStateNoMessage(condition: Boolean) {
+  if (!condition) {
+    throw IllegalStateException()
+  }
+}
+
+fun checkStateWithMessage(
+  condition: Boolean,
+  message: String,
+) {
+  check(condition) { message }
+}

@@ -1,0 +1,21 @@
+package app.cyvevia.switchmap
+
+import ai.cyvevia.video.App
+import androidx.datastore.preferences.core.edit
+
+/**
+ * 保存配置
+ */
+internal class PreferenceSaver(private val prefKey: String) {
+
+    /**
+     * Stores prefKey as the current edit key in the tracker's preference store.
+     */
+    suspend fun save() =
+        ProjectTracker.blcDataStore.getValue(
+            App.getInstance(),
+            ProjectTracker.delegatedProperties[0]
+        ).edit {
+            it[ProjectTracker.currentEditKey] = prefKey
+        }
+}

@@ -1,0 +1,125 @@
+package app.database.adapter;
+
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import app.data.entity.LutFilterEntity;
+
+import com.google.firebase.crashlytics.internal.common.k_2;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
+import us.renbenix.cyvevia.database.CyveviaDatabase_Impl;
+import us.renbenix.cyvevia.database.dao.LutFilterDao;
+
+/**
+ * DAO for lut_filter. Writes and the key lookup block the calling thread, and only
+ * observeLutFilters is reactive.
+ */
+public final class LutFilterDaoImpl implements LutFilterDao {
+    public final CyveviaDatabase_Impl database;
+    public final GenericInsertionAdapter insertionAdapter;
+    public final MultiEntityUpdateAdapter2 updateAdapter;
+
+    public LutFilterDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
+        this.database = cyveviaDatabase_Impl;
+        this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 5);
+        this.updateAdapter = new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 4);
+        new ProjectsUpdateStatement(cyveviaDatabase_Impl, 6);
+        new ProjectsUpdateStatement(cyveviaDatabase_Impl, 7);
+        new EntityUpsertionAdapter(new GenericInsertionAdapter(cyveviaDatabase_Impl, 6), new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 5));
+    }
+
+    @Override
+    public final Flow observeLutFilters() {
+        // Filters come most recently imported first. The flow re-emits whenever lut_filter is
+        // invalidated.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM lut_filter ORDER BY import_time DESC", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"lut_filter"}, new k_2(11, this, acquire));
+    }
+
+    @Override
+    public final void insertLutFilters(List list) {
+        CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
+        cyveviaDatabase_Impl.assertNotSuspendingTransaction();
+        cyveviaDatabase_Impl.beginTransaction();
+        try {
+            // All rows go in one transaction, so a failure partway through rolls back everything
+            // this call inserted.
+            this.insertionAdapter.insert(list);
+            cyveviaDatabase_Impl.setTransactionSuccessful();
+        } finally {
+            cyveviaDatabase_Impl.endTransaction();
+        }
+    }
+
+    @Override
+    public final void deleteLutFilters(List list) {
+        CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
+        cyveviaDatabase_Impl.assertNotSuspendingTransaction();
+        cyveviaDatabase_Impl.beginTransaction();
+        try {
+            // This goes through the update adapter's multi-entity handler, not the insertion
+            // adapter. The whole list is handled in one transaction and rolled back together on
+            // failure.
+            this.updateAdapter.handleMultiple(list);
+            cyveviaDatabase_Impl.setTransactionSuccessful();
+        } finally {
+            cyveviaDatabase_Impl.endTransaction();
+        }
+    }
+
+    @Override
+    public final LutFilterEntity getLutFilter(String str) {
+        // filterKey is matched exactly with no LIMIT. If several rows share a key, only the first
+        // one read is mapped.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM lut_filter WHERE filterKey = ?", 1);
+        // A null key binds SQL NULL, which matches no row, so the result is null.
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
+        cyveviaDatabase_Impl.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(cyveviaDatabase_Impl, acquire, false, null);
+        try {
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "filterKey");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "category_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "cube_path");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lut_path");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "import_time");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "etag");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "cover_pic_path");
+            LutFilterEntity lutFilterEntity = null;
+            String string = null;
+            if (query.moveToFirst()) {
+                String string2 = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
+                String string3 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
+                String string4 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
+                String string5 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
+                String string6 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
+                // import_time is read as a long without a null check. It is the same column the
+                // flow sorts on.
+                long j = query.getLong(columnIndexOrThrow6);
+                String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
+                if (!query.isNull(columnIndexOrThrow8)) {
+                    string = query.getString(columnIndexOrThrow8);
+                }
+                lutFilterEntity = new LutFilterEntity(string2, string3, string4, string5, string6, j, string7, string);
+            }
+            return lutFilterEntity;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
+}

@@ -1,0 +1,423 @@
+package app.dispatch2
+
+import ai.cyvevia.video.avcodec.DecoderType
+import ai.cyvevia.video.avcodec.H264Decoder
+import ai.cyvevia.video.editor.ApplyCurveLambda
+import ai.cyvevia.video.editor.BasePlayerViewModel
+import ai.cyvevia.video.editor.ContentLoader
+import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.ReplaceTransformLambda
+import ai.cyvevia.video.editor.TransformUiType
+import ai.cyvevia.video.editor.TwoPointUpdateAction
+import ai.cyvevia.video.editor.effect.EffectFunctionView
+import ai.cyvevia.video.editor.effect.view.EffectParamColorListView
+import ai.cyvevia.video.editor.effect.view.hsl.widget.HSLColorListView
+import ai.cyvevia.video.editor.keyframe.view.SingleTrackTimelineView
+import ai.cyvevia.video.editor.main.view.RulerView
+import ai.cyvevia.video.editor.viprecord.VipRecordType
+import ai.cyvevia.video.unitynativebridge.UnityNativeBridge
+import app.blend.ui.BlendModeParamUiState
+import app.blend.ui.CurveCategoryAction
+import app.effects.ColorItem
+import app.effects.EffectPropertyUI
+import app.decode.DecodeFrameAction
+import app.decode.VideoFrameDecoder
+import app.editor.ruler.EffectParamHolder
+import app.editor.ruler.SwitchParamViewHolder
+import app.render2.OutputSurface
+import app.render2.TextureCacheEntry
+import app.render2.VideoFrameProvider
+import app.transform.ui.TransformParamUiState
+import android.graphics.PointF
+import android.opengl.EGLContext
+import android.opengl.EGLDisplay
+import android.opengl.GLES11Ext
+import android.opengl.GLES20
+import android.os.Bundle
+import android.util.Size
+import android.view.Surface
+import android.view.View
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.lifecycle.viewModelScope
+import com.renbenix.cyvevia.uiwidgetModule.CenterLayoutManager
+import app.gl.VideoCodecFactory
+import kotlin.jvm.internal.Ref
+import kotlin.math.ceil
+import kotlinx.coroutines.launch
+import log.AppLogger
+import reward.RewardFeatureRecord
+import reverse.video.VideoInfo2
+import reverse.video.VideoTransformer
+import app.gl2.OesTextureProgram
+import us.renbenix.cyvevia.repository.curve.Curve
+
+/**
+ * Two-argument callback that runs one of several actions, selected by [kind],
+ * on the captured [target] and [argument].
+ */
+class MultiActionFunction : Function2<Any?, Any?, Any?> {
+    @JvmField
+    val kind: Int
+    @JvmField
+    val target: Any?
+    @JvmField
+    val argument: Any?
+
+    constructor(kind: Int, target: Any?, argument: Any?) {
+        this.kind = kind
+        this.target = target
+        this.argument = argument
+    }
+
+    /**
+     * Always builds a kind 9 callback; ref is not stored.
+     */
+    constructor(b1: VideoFrameProvider, c: TextureCacheEntry, ref: Ref.LongRef) {
+        kind = 9
+        this.target = b1
+        this.argument = c
+    }
+
+    /**
+     * Always returns Unit. Each kind casts its arguments to fixed types, so a mismatched call
+     * throws ClassCastException.
+     */
+    override fun invoke(first: Any?, second: Any?): Any? {
+        when (kind) {
+            0 -> SingleTrackTimelineView.className(
+                (target as SingleTrackTimelineView),
+                (argument as RulerView),
+                first as Float,
+                second as Boolean
+            )
+
+            1 -> {
+                val b1 = target as BlendModeParamUiState?
+                val c = argument as EditorViewModel
+                val f2 = first as PointF
+                val f3 = second as PointF
+                // A null state ignores the two points.
+                if (b1 != null) {
+                    c.viewModelScope.launch(block = TwoPointUpdateAction(c, f2, f3, null))
+                }
+            }
+
+            2 -> {
+                val b1 = target as Ref.ObjectRef<OutputSurface>
+                val c = argument as BasePlayerViewModel
+                val context = first as EGLContext
+                val display = second as EGLDisplay
+                b1.element = OutputSurface()
+                c.exporter?.startGlThreadIfNeeded()
+            }
+
+            3 -> {
+                val b1 = target as EditorFragment
+                val c = argument as String
+                val s = first as String
+                val bundle = second as Bundle
+                // Only this request key is handled. Clearing the listener first means the result
+                // is processed once.
+                if (s == "interpolation_video_request_key") {
+                    b1.clearFragmentResultListener(s)
+                    val sArray = bundle.getStringArray("interpolation_video_result")
+                    // A null or empty result array loads nothing.
+                    if (sArray != null && sArray.size != 0) {
+                        val model = b1.getEditorViewModel()
+                        val list = sArray.toList()
+                        if (!list.isEmpty()) {
+                            model.viewModelScope.launch(block = ContentLoader(model, c, list, null))
+                        }
+                    }
+                }
+            }
+
+            4 -> {
+                val b1 = target as EditorFragment
+                val c = argument as EffectFunctionView
+                val category = first as Curve.Category
+                val intValue = (second as Int).toInt()
+                val curve = b1.getEditorViewModel().getCurve(category, intValue)
+                // A paid curve with a title goes through CurveCategoryAction, and a paid curve
+                // without a title does nothing. A missing or free curve is selected and applied
+                // directly.
+                if (curve != null && !curve.isFree()) {
+                    val curveType = curve.type
+                    if (curve.getTitle() != null) {
+                        val videoVipRecord = Ref.ObjectRef<RewardFeatureRecord>()
+                        videoVipRecord.element =
+                            RewardFeatureRecord(
+                                VipRecordType.CURVE,
+                                curve.getType().toString(),
+                                curve.getTitle()
+                            )
+                        val function: Function0<Any?> = CurveCategoryAction(c, category, intValue, b1, 1)
+                        function.invoke()
+                    }
+                } else {
+                    c.getBinding().getCurvePanel().selectCurve(category, intValue)
+                    val model = b1.getEditorViewModel()
+                    model.viewModelScope.launch(block = ApplyCurveLambda(model, category, intValue, null))
+                }
+            }
+
+            5 -> {
+                val b1 = target as TransformParamUiState?
+                val c = argument as EditorFragment
+                val f2 = first as PointF
+                val f3 = second as PointF
+                // Both the state and its type must be non-null for the transform to be replaced.
+                if (b1 != null) {
+                    val b2: TransformUiType? = b1.type
+                    if (b2 != null) {
+                        val model = c.getEditorViewModel()
+                        model.viewModelScope.launch(block = ReplaceTransformLambda(model, b2, f2, f3, null))
+                    }
+                }
+            }
+
+            6 -> {
+                val b1 = target as VideoInfo2
+                val c = argument as VideoTransformer
+                val intValue = first as Int
+                // Frame index over the rounded-up frame rate gives the request time in seconds.
+                // For example, frame 45 at 29.97 fps is 45 / 30 = 1.5 s.
+                val f2 = intValue / ceil(b1.frameRate.toDouble()).toFloat()
+                val textureId = c.textureId
+                run decode@{
+                    if (textureId != -1) {
+                        val b2 = c.frameEncoder
+                        if (b2 != null) {
+                            val size = Size(c.width, c.height)
+                            System.currentTimeMillis()
+                            // The lock is held across the released check, the seek, the feed loop,
+                            // any decoder swap and the post. This stops a release from
+                            // interleaving with a decode.
+                            synchronized(b2) {
+                                // a released decoder skips the frame and the completion log
+                                if (b2.released) {
+                                    // Leaves only the decode block, so the completion log is
+                                    // skipped.
+                                    return@decode
+                                }
+                                val ref = Ref.BooleanRef()
+                                ref.element = true
+                                // Converts seconds to microseconds with 100 µs added before
+                                // truncation. For example, 1.5 s becomes 1_500_100. A negative
+                                // request time clamps to 0.
+                                val l1 = if (f2 < 0.0f) {
+                                    0L
+                                } else {
+                                    (f2 * 1000.0f * 1000.0f + 100.0f).toLong()
+                                }
+                                AppLogger.getInstance()
+                                    .log("" + b2 + " try decode : " + l1)
+                                b2.decoder.trySeekToRequestTime(l1)
+                                // Keep feeding input until a decoded frame is ready. The loop ends
+                                // in three cases: awaitDecodedData returns something other than
+                                // -1, feedEncodedData reports no more input, or the decoder is
+                                // released. The final flag becomes hasMoreFrames.
+                                while (!b2.released && ref.element) {
+                                    try {
+                                        val flag = b2.decoder.feedEncodedData()
+                                        ref.element = flag
+                                        if (b2.decoder.awaitDecodedData(l1) == -1L) {
+                                            continue
+                                        }
+                                    } catch (e1: RuntimeException) {
+                                        e1.toString()
+                                        AppLogger.getInstance().recordException(e1)
+                                        b2.decoder.release()
+                                        Thread.sleep(50L)
+                                        val type: DecoderType
+                                        if (b2.decoder.isHardwareAccelerated && b2.frameIndex < 1) {
+                                            AppLogger.getInstance()
+                                                .log("VideoFrameDecoder.retry " + b2.frameIndex + ", Hardware")
+                                            type = DecoderType.Hardware
+                                        } else {
+                                            AppLogger.getInstance()
+                                                .log("VideoFrameDecoder.retry " + b2.frameIndex + ", SoftWare")
+                                            type = DecoderType.SoftWare
+                                        }
+                                        val a1 = b2.videoPath
+                                        val s1 = VideoFrameDecoder.Companion.csvPathFor(a1)
+                                        val d1: Surface = b2.outputSurface.offScreenSurface
+                                        val decoder: H264Decoder? =
+                                            VideoCodecFactory.createDecoder(a1, s1, d1, type)
+                                        if (decoder == null) {
+                                            AppLogger.getInstance().log(
+                                                "VideoFrameDecoder.retry failed " + b2.frameIndex + ", type is " + type.name
+                                            )
+                                            // When hardware creation returns null, software is
+                                            // tried once. If that also fails, the
+                                            // IllegalStateException propagates out of invoke.
+                                            if (type == DecoderType.Hardware) {
+                                                val a2 = b2.videoPath
+                                                val s2 =
+                                                    VideoFrameDecoder.Companion.csvPathFor(a2)
+                                                val d3: Surface = b2.outputSurface.offScreenSurface
+                                                val decoder1: H264Decoder? =
+                                                    VideoCodecFactory.createDecoder(
+                                                        a2,
+                                                        s2,
+                                                        d3,
+                                                        DecoderType.SoftWare
+                                                    )
+                                                if (decoder1 != null) {
+                                                    b2.decoder = decoder1
+                                                } else {
+                                                    throw IllegalStateException("Failed to create the decoder again")
+                                                }
+                                            }
+                                        } else {
+                                            b2.decoder = decoder
+                                        }
+                                        // A fresh decoder starts from the beginning, so it must
+                                        // seek to the requested time again before the loop resumes
+                                        // feeding.
+                                        b2.decoder.trySeekToRequestTime(l1)
+                                        b2.frameIndex++
+                                        ref.element = true
+                                        continue
+                                    }
+                                    break
+                                }
+                                b2.glManager.post(
+                                    DecodeFrameAction(
+                                        hasMoreFrames = ref,
+                                        frameEncoder = b2,
+                                        requestTime = f2,
+                                        textureId = textureId,
+                                        size = size
+                                    )
+                                )
+                            }
+                            System.currentTimeMillis()
+                            AppLogger.getInstance()
+                                .log("VideoFrameDecoder.decodeTargetFrameToTextureOrSurface.complete " + f2)
+                        }
+                    }
+                }
+                // This runs even when decoding was skipped, because textureId was -1, the encoder
+                // was null or the decoder was released. Whatever pixel buffer is present is still
+                // forwarded.
+                val frameDecoder = c.frameEncoder
+                if (frameDecoder != null) {
+                    val h1 = frameDecoder.pixelBuffer
+                    if (h1 != null) {
+                        // Copies only the remaining bytes; get advances the buffer's position past
+                        // them.
+                        val bs = ByteArray(h1.remaining())
+                        h1.get(bs)
+                        UnityNativeBridge.onBufferAvailable(bs)
+                    }
+                }
+            }
+
+            7 -> {
+                val view = target as EffectParamColorListView
+                val c = argument as CenterLayoutManager
+                val d1 = first as ColorItem
+                val intValue = (second as Int).toInt()
+                view.post(androidx.activity.f_2(c, view, intValue, 5))
+            }
+
+            8 -> {
+                val view = target as HSLColorListView
+                val c = argument as CenterLayoutManager
+                val d1 = first as ColorItem
+                val intValue = (second as Int).toInt()
+                view.post(androidx.activity.f_2(c, view, intValue, 7))
+            }
+
+            9 -> {
+                val b1 = target as VideoFrameProvider
+                val c = argument as TextureCacheEntry
+                val context = first as EGLContext
+                val display = second as EGLDisplay
+                if (!b1.released) {
+                    if (b1.glContext == null) {
+                        // Side-by-side video uses half the decoded width, so 1920 becomes 960. The
+                        // program is created once and reused.
+                        val i1 = if (b1.sideBySide) b1.decoder.videoWidth / 2 else b1.decoder.videoWidth
+                        b1.glContext = OesTextureProgram(i1, b1.decoder.videoHeight, b1.sideBySide)
+                    }
+
+                    val program = b1.glContext
+                    if (program != null) {
+                        val outputSurface = b1.outputSurface
+                        // If released, the wait and updateTexImage are skipped, but the draw below
+                        // still renders the last latched image.
+                        if (!b1.released) {
+                            // wait until a new frame has been posted to the surface texture
+                            synchronized(outputSurface.lock) {
+                                // Waiting in a loop tolerates spurious wakeups. Clearing the flag
+                                // under the lock means each posted frame is consumed once.
+                                while (!outputSurface.frameAvailable) {
+                                    try {
+                                        (outputSurface.lock as java.lang.Object).wait()
+                                    } catch (e1: InterruptedException) {
+                                        // An interrupt during the wait surfaces as an unchecked
+                                        // RuntimeException.
+                                        throw RuntimeException(e1)
+                                    }
+                                }
+                                outputSurface.frameAvailable = false
+                            }
+                            VideoCodecFactory.checkGlError("before updateTexImage")
+                            outputSurface.surfaceTexture.updateTexImage()
+                        }
+                        val h1 = program.textureMatrix
+                        // The transform matrix belongs to the image latched by the most recent
+                        // updateTexImage, so it is read after that call.
+                        outputSurface.surfaceTexture.getTransformMatrix(h1)
+                        val textureId = b1.outputSurface.textureContext.textureId
+                        // Renders into the cache entry's framebuffer; binding 0 afterwards
+                        // restores the default framebuffer.
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, c.fboId)
+                        GLES20.glViewport(0, 0, program.width, program.height)
+                        GLES20.glUseProgram(program.program)
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+                        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
+                        GLES20.glUniformMatrix4fv(program.transformLocation, 1, false, program.textureMatrix, 0)
+                        // Sampler unit 0 matches GL_TEXTURE0, which is activated above.
+                        GLES20.glUniform1i(program.textureLocation, 0)
+                        GLES20.glEnableVertexAttribArray(program.positionLocation)
+                        GLES20.glVertexAttribPointer(
+                            program.positionLocation, 3, GLES20.GL_FLOAT, false, 0, program.vertexBuffer
+                        )
+                        GLES20.glEnableVertexAttribArray(program.texCoordLocation)
+                        GLES20.glVertexAttribPointer(
+                            program.texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, program.texCoordBuffer
+                        )
+                        // Four vertices as a triangle strip draw one quad: three floats per
+                        // position, two per texture coordinate.
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+                        GLES20.glDisableVertexAttribArray(program.positionLocation)
+                        GLES20.glDisableVertexAttribArray(program.texCoordLocation)
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
+                    }
+                    VideoCodecFactory.checkGlError("after renderToTexture2d")
+                    c.toString()
+                }
+            }
+
+            else -> {
+                val b1 = target as EffectPropertyUI
+                val c: EffectParamHolder = argument as SwitchParamViewHolder
+                val scanner = c.host
+                val view = first as View
+                val booleanValue = second as Boolean
+                // The switch maps true to valueMax and false to valueMin on a copy, so b1 keeps
+                // its old value.
+                val property = b1.copy(
+                    value = if (booleanValue) b1.valueMax else b1.valueMin
+                )
+                scanner.t(property, c)
+                scanner.v(property, c, false)
+            }
+        }
+        return Unit
+    }
+}

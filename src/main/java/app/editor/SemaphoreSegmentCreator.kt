@@ -1,0 +1,39 @@
+package app.editor
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Reference to `createSegment`: builds the semaphore segment following [SemaphoreSegment] `prev`.
+ */
+class SemaphoreSegmentCreator(
+    arity: Int,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+
+    /**
+     * p1 must be a Number and becomes the Long segment id. The new segment links to prev and gets
+     * 0 as its third argument.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val id = (p1 as Number).toLong()
+        val prev = p2 as SemaphoreSegment?
+        return SemaphoreSegment(id, prev, 0)
+    }
+
+    companion object {
+        /**
+         * This is exposed as a static field, so all callers share one reference.
+         */
+        @JvmField
+        val INSTANCE = SemaphoreSegmentCreator(
+            2,
+            SemaphoreSegments::class.java,
+            "createSegment",
+            "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;",
+            1,
+        )
+    }
+}

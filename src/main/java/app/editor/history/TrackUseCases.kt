@@ -1,0 +1,71 @@
+package app.editor.history
+
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.CutLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ExtendLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSetUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectPresetUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.RemoveLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.SetLayerOpacityUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.SetLayerPositionUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.SwapLayerOrderUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.UnbindLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.UpdateSubLayerBindUseCase
+import app.curve.transform.EditorCoordinator
+import app.curve.transform.LayerEditUseCase
+import app.curve.transform.TrackEditor
+import app.editor.support2.CompositionUseCases
+import app.editor.support2.EditingActions
+import app.project.compose.CompositionCreator
+import com.google.android.gms.measurement.internal.f_2
+import com.google.common.reflect.L
+import Y0.MultiTypeHandler
+import project.ProjectRepository
+import L0.TrackLayerController
+
+/**
+ * Bundle handed to every undo and redo. Parameters without val, such as trackEditor, extendLayer,
+ * cutLayer and layerEditor, are constructor-only and not kept as properties. Many properties share
+ * a type (TrackEditor, LayerEditUseCase, EditingActions), so arguments passed by position in the
+ * wrong order still compile.
+ */
+class TrackUseCases(
+    val editingActions: EditingActions,
+    trackEditor: TrackEditor,
+    val removeLayer: RemoveLayerUseCase,
+    val layerEdit: LayerEditUseCase,
+    val moveLayerHorizontal: ProjectPresetUpdater,
+    val multiTypeHandler: MultiTypeHandler,
+    extendLayer: ExtendLayerUseCase,
+    cutLayer: CutLayerUseCase,
+    layerEditor: LayerEditUseCase,
+    val toggleTrackVisibility: UpdateSubLayerBindUseCase,
+    val changeTrackOrder: SwapLayerOrderUseCase,
+    val layerActions: EditingActions,
+    val clipActions: EditingActions,
+    val clipTrackEditor: TrackEditor,
+    val subItemEditor: TrackEditor,
+    val transformEditor: LayerEditUseCase,
+    val keyFrameEditor: TrackEditor,
+    val editorCoordinator: EditorCoordinator,
+    val curveListener: L,
+    val updateVolume: SetLayerOpacityUseCase,
+    val updateVolumeFadeInOut: SetLayerPositionUseCase,
+    val trackItemEditor: TrackEditor,
+    val fadeEditor: LayerEditUseCase,
+    val blurEditor: LayerEditUseCase,
+    val colorEditor: LayerEditUseCase,
+    val mediaHandler: MultiTypeHandler,
+    val bindingProperty: f_2,
+    val opacityEditor: LayerEditUseCase,
+    val bindLayer: LayerSetUpdater,
+    val unbindLayer: UnbindLayerUseCase,
+    val compositionUseCases: CompositionUseCases,
+    val speedEditor: LayerEditUseCase,
+    val remapEditor: LayerEditUseCase,
+    val compositionCreator: CompositionCreator,
+    val trackLayerController: TrackLayerController,
+    val previewEditor: LayerEditUseCase,
+    val moveListener: L,
+    val presetUseCases: ProjectRepository,
+    val itemTrackEditor: TrackEditor
+)

@@ -1,0 +1,37 @@
+package app.editor.history2
+
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.cyvevia.util.AppUtils
+import app.editor.history.TrackUseCases
+import app.timeline2.Layer2
+import com.renbenix.cyvevia.model.domain.LayerType
+
+internal data class AddLayerRecord(
+    private val compositionId: String,
+    private val layer: Layer2,
+    private val trackGuid: String?,
+    private val trackIndex: Int?,
+    private val needSelect: Boolean
+) : IHistoryRecord {
+
+    override suspend fun undo(useCases: TrackUseCases): Any? {
+        // Camera layers shift the camera serial before removal. Redo shifts it with self = false,
+        // so the two calls mirror each other.
+        if (layer.type == LayerType.CAMERA) {
+            useCases.compositionCreator.shiftCameraSerial(self = true)
+        }
+        return useCases.removeLayerUseCase.removeLayer(compositionId, layer)
+    }
+
+    override suspend fun redo(useCases: TrackUseCases): Any? {
+        if (layer.type == LayerType.CAMERA) {
+            useCases.compositionCreator.shiftCameraSerial(self = false)
+        }
+        // Puts the same layer object back on the recorded track and index, either of which may be
+        // null.
+        return useCases.editingActions.placeLayerOnTrack(compositionId, layer, trackGuid, trackIndex)
+    }
+
+    override fun plus(record: IHistoryRecord): IHistoryRecord? = AppUtils.newHistoryPair(this, record)
+
+}

@@ -1,0 +1,33 @@
+package app.editor.history2
+
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.cyvevia.util.AppUtils
+import app.editor.history.TrackUseCases
+
+data class ChangeTrackOrderRecord(
+    private val compositionId: String,
+    private val fromIndex: Int,
+    private val toIndex: Int
+) : IHistoryRecord {
+    override fun plus(record: IHistoryRecord): IHistoryRecord {
+        return AppUtils.newHistoryPair(this, record)
+    }
+
+    /**
+     * Undo passes the indices reversed: redo (2, 5), undo (5, 2). Both assume the track order is
+     * still what the other step left.
+     */
+    override suspend fun redo(editor: TrackUseCases) =
+        editor.changeTrackOrder.swapLayers(
+            compositionId,
+            fromIndex,
+            toIndex
+        )
+
+    override suspend fun undo(editor: TrackUseCases) =
+        editor.changeTrackOrder.swapLayers(
+            compositionId,
+            toIndex,
+            fromIndex
+        )
+}

@@ -1,0 +1,28 @@
+package app.editor.history2
+
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.cyvevia.util.AppUtils
+import app.editor.history.TrackUseCases
+
+class EffectIntValueRecord(
+    private val compositionId: String,
+    private val oldValue: Int,
+    private val layerGuid: String,
+    private val newValue: Int,
+    private val effectGuid: String
+) : IHistoryRecord {
+
+    override fun plus(record: IHistoryRecord): IHistoryRecord {
+        return AppUtils.newHistoryPair(this, record)
+    }
+
+    /**
+     * Redo passes oldValue then newValue, and undo passes them reversed, so each direction hands
+     * swapTrackItems the same pair.
+     */
+    override suspend fun redo(editor: TrackUseCases) =
+        editor.trackEditor.swapTrackItems(compositionId, layerGuid, oldValue, newValue)
+
+    override suspend fun undo(editor: TrackUseCases) =
+        editor.trackEditor.swapTrackItems(compositionId, layerGuid, newValue, oldValue)
+}

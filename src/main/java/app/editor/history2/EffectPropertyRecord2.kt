@@ -1,0 +1,38 @@
+package app.editor.history2
+
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.cyvevia.util.AppUtils
+import app.editor.history.TrackUseCases
+import app.timeline2.EffectProperty
+
+//for replacing effect
+class EffectPropertyRecord2(
+    private val compositionId: String,
+    private val layerGuid: String,
+    private val effectGuid: String,
+    private val oldProperty: EffectProperty,
+    private val newProperty: EffectProperty,
+    private val flag: Boolean
+) : IHistoryRecord {
+    override fun plus(record: IHistoryRecord): IHistoryRecord {
+        return AppUtils.newHistoryPair(this, record)
+    }
+
+    /**
+     * Only the property differs between redo and undo: newProperty going forward, oldProperty
+     * going back. Both calls pass false as the last argument.
+     */
+    override suspend fun redo(editor: TrackUseCases) =
+        editor.layerEditUseCase.replaceEffect(
+            compositionId,
+            newProperty,
+            false
+        )
+
+    override suspend fun undo(editor: TrackUseCases) =
+        editor.layerEditUseCase.replaceEffect(
+            compositionId,
+            oldProperty,
+            false
+        )
+}

@@ -1,0 +1,24 @@
+package app.editor.history2
+
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.cyvevia.util.AppUtils
+import app.editor.history.TrackUseCases
+
+/**
+ * Undo entry for a shape key change. Undo passes the old key to bindingProperty.n and redo passes
+ * the updated key.
+ */
+internal data class UpdateVectorShapeRecord(
+    private val compositionId: String,
+    private val layerGuid: String,
+    private val shapeKey: String,
+    private val updatedShapeKey: String
+) : IHistoryRecord {
+    override fun plus(record: IHistoryRecord): IHistoryRecord? = AppUtils.newHistoryPair(this, record)
+
+    override suspend fun undo(useCases: TrackUseCases): Any? =
+        useCases.bindingProperty.n(compositionId, layerGuid, shapeKey)
+
+    override suspend fun redo(useCases: TrackUseCases): Any? =
+        useCases.bindingProperty.n(compositionId, layerGuid, updatedShapeKey)
+}

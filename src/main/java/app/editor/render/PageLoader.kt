@@ -1,0 +1,56 @@
+package app.editor.render
+
+import com.huawei.hms.activity.a_2
+import com.renbenix.cyvevia.model.domain.LayerType
+import content.ColorValue
+import content.FilePathSource
+import app.editor.support2.EditingActions
+import Y0.MultiTypeHandler
+import timeline.Layer
+import app.timeline2.VectorContent
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+import us.renbenix.cyvevia.repository.shape.ShapeRepository
+
+/**
+ * Builds a vector layer from a named shape and places it on the current composition.
+ */
+class PageLoader(
+    private val shapeRepository: ShapeRepository,
+    private val projectManageRepository: ProjectManageRepository,
+    private val renderer: MultiTypeHandler,
+    private val editorRepository: EditingActions,
+    private val compositionEditingRepository: ProjectEditingRepository,
+) {
+
+    suspend fun loadPage(
+        index: Int,
+        name: String
+    ): Layer? {
+        val project = projectManageRepository.observeCurrentProject().state.value
+        val shape = shapeRepository.findShapeByName(name) ?: return null
+        // The layer is built before the composition check, so it is discarded when no composition
+        // is open.
+        val layer = renderer.createLayerState(
+            guid = a_2.h("toString(...)"),
+            type = LayerType.VECTORS,
+            beginOn = index,
+            duration = (project.fps.value * 1f).toInt(),
+            content = VectorContent(
+                color = ColorValue(),
+                resources = FilePathSource(shape.resources),
+                key = shape.key
+            ),
+            placed = true
+        )
+        val composition = compositionEditingRepository.getCurrentComposition() ?: return null
+        val layers = editorRepository.placeLayerOnTrack(
+            composition.guid,
+            layer,
+            null,
+            null
+        )
+        // The layer is returned only when placement reports success; otherwise null.
+        return if (layers) layer else null
+    }
+}

@@ -1,0 +1,24 @@
+package app.editor.singletrack
+
+import cache.EcomTrackUtil
+import kotlin.collections.p_2
+
+internal class TrackDataLoader(
+    private val key: String,
+    private val owner: ManagedTrackResourceFetcher,
+) {
+    /**
+     * Returns null when nothing is cached for the key. Items that are found are also stored in the
+     * owner's resource cache.
+     */
+    suspend fun load(): ArrayList<Any>? {
+        val cached = EcomTrackUtil.loadCached(key)
+        val items = cached?.items
+        if (items != null) {
+            p_2.t0(items)
+            owner.resourceCache.put(key, items)
+            return items
+        }
+        return null
+    }
+}

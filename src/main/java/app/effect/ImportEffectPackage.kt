@@ -1,0 +1,40 @@
+package app.effect
+
+import app.io.FileUtils
+import com.renbenix.cyvevia.model.resource.EffectResourceType
+import java.io.File
+
+// Import a remote effect package
+suspend fun importEffectPackage(
+    impl: EffectRepositoryImpl,
+    effectId: String
+): Boolean {
+    // Returns false at any missing step: unknown id, failed download, or a file path with no
+    // parent.
+    val pkg = impl.opsEffectPackageDao.getOpsEffectPackageByPath(effectId)
+        ?: return false
+
+    // Download the effect package
+    val filePath = impl.remoteDatasource.fetchNoteDetail(
+        metaUrl = pkg.metaUrl,
+        renderDataUrl = pkg.renderDataUrl,
+        extraResourceJson = pkg.extraResourceJson
+    ) ?: return false
+
+    // Build local effect info
+    val parentDir = File(filePath).parentFile ?: return false
+    val effectInfo = Triple(pkg.effectKey, pkg.categoryId, parentDir.absolutePath)
+
+    // Build effect package via local datasource
+    val builtPkg = impl.localDatasource.buildEffectPackage(
+        effectInfo = effectInfo,
+        fileList = listOf(filePath),
+        isCollage = pkg.effectType == EffectResourceType.Filter.type
+    )
+
+    // Clean up the package directory
+    FileUtils.delete(parentDir)
+
+    // The download directory is already deleted here, even when building returned null.
+    return builtPkg != null
+}

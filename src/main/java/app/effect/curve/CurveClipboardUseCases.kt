@@ -1,0 +1,16 @@
+package app.effect.curve
+
+import app.curve.clipboard.CurveClipboardManager
+import org.apache.tika.fork.j_2
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+
+/**
+ * timelineServerHelper is only a constructor parameter and is not stored.
+ */
+class CurveClipboardUseCases(
+    private val editingProjectRepository: ProjectEditingRepository,
+    timelineServerHelper: j_2,
+    private val curveClipboardManager: CurveClipboardManager
+) {
+
+}

@@ -1,0 +1,38 @@
+package app.encoding;
+
+public final class EncodingName {
+    public final String name;
+
+    public EncodingName(String str) {
+        if (str != null) {
+            this.name = str;
+            return;
+        }
+        // A null name is rejected at construction, so equals and hashCode never meet null.
+        throw new NullPointerException("name is null");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EncodingName)) {
+            return false;
+        }
+        // Equality is the exact, case-sensitive name, so "UTF-8" and "utf-8" differ.
+        return this.name.equals(((EncodingName) obj).name);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Derived only from the name, which keeps it consistent with equals.
+        return this.name.hashCode() ^ 1000003;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Encoding{name=\"");
+        return com.huawei.hms.activity.a_2.o(sb, this.name, "\"}");
+    }
+}

@@ -1,0 +1,11 @@
+package app.evnolia
+
+import curve.CurveClipboardManager
+
+/**
+ * Pairs the curve clipboard manager with the key-frame curve-point updater; declares no methods.
+ */
+class ClipboardCurveUseCase(
+    val clipboardManager: CurveClipboardManager,
+    val updateEvnoLiaKeyFrameCurvePoint: UpdateEvnoLiaKeyFrameCurvePointUseCase,
+)

@@ -1,0 +1,15 @@
+package app.evnolia
+
+import clipboard.CurveClipboardManager
+import org.apache.tika.fork.j_2
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+
+/**
+ * Dependencies for editing operations
+ * Contains repositories and managers needed for editing operations
+ */
+class EditingDependencies(
+    val editingProjectRepository: ProjectEditingRepository,
+    assetsImportManager: j_2,
+    val curveClipboardManager: CurveClipboardManager
+)

@@ -1,0 +1,324 @@
+package app.flow.error
+
+import Y0.MultiTypeHandler
+
+import ai.cyvevia.video.album.ui.GalleryView
+import ai.cyvevia.video.editor.TaggedHandler
+import ai.cyvevia.video.editor.preset.PresetPanelFragment
+import ai.cyvevia.video.editor.preset.PresetPanelViewModel
+import ai.cyvevia.video.editor.preset.ImportPresetLambda
+import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener
+import ai.cyvevia.video.home.CloudProjectsFragment
+import ai.cyvevia.video.home.HomeCallbackRouter
+import ai.cyvevia.video.home.HomeDispatchFunction
+import ai.cyvevia.video.home.widget.cloud.CloudProjectListAdapter
+import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
+import ai.cyvevia.video.login.usecase.ContinuationResumer
+import ai.cyvevia.video.main.CustomTabView
+import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.main.MainTabItem
+
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.constraintlayout.core.state.Interpolator
+import androidx.constraintlayout.core.state.Transition
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.FlagSet
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.common.SimpleBasePlayer
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.trackselection.RandomTrackSelection
+import androidx.media3.exoplayer.trackselection.TrackSelectionUtil
+import androidx.media3.extractor.BinarySearchSeeker
+import androidx.media3.extractor.FlacStreamMetadata
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor
+import androidx.media3.extractor.mp4.Track
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleExtractor
+
+import async.CoroutineBuilders
+
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.canvas.CanvasCompat
+import com.google.android.material.carousel.MaskableFrameLayout
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.common.base.Function
+import com.google.common.collect.L1_2
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.huawei.hmf.tasks.OnCompleteListener
+import com.huawei.hmf.tasks.OnFailureListener
+import com.huawei.hmf.tasks.OnSuccessListener
+import com.huawei.hms.support.account.result.AuthAccount
+
+import gallery.GalleryTab
+
+import java.net.HttpURLConnection
+
+import kotlin.collections.L
+
+import options.FirstCloudOption
+import options.ProjectOption
+import options.SecondCloudOption
+import options.ThirdCloudOption
+
+import results.TaskResultHolder
+
+import reverse.EditorHolder
+
+import signin.TaskSuccessHandler
+
+import storage.StorageProject
+
+import transport.ContextInitializer
+import transport.UploadRunner
+
+/**
+ * Shared callback object; [kind] selects which of several targets a call is routed to.
+ */
+class ActionRouter(val target: Any, val kind: Int) :
+    OnFailureListener,
+    SynchronizationGuard.CriticalSection<Any?>,
+    SuccessContinuation<Any?, Any?>,
+    TabLayoutMediator.TabConfigurationStrategy,
+    ActivityResultCallback<Any?>,
+    CloudProjectListAdapter.OnItemClickListener,
+    Interpolator,
+    InputConnectionCompat.OnCommitContentListener,
+    ListenerSet.Event<Any?>,
+    ListenerSet.IterationFinishedEvent<Any?>,
+    AsyncFunction<Any?, Any?>,
+    DefaultTrackSelector.TrackInfo.Factory<Any?>,
+    TrackSelectionUtil.AdaptiveTrackSelectionFactory,
+    BinarySearchSeeker.SeekTimestampConverter,
+    Function<Any?, Any?>,
+    Consumer<Any?>,
+    OnCompleteListener<Any?>,
+    OnSuccessListener<Any?>,
+    ProgressListener,
+    AccessibilityViewCommand,
+    CanvasCompat.CanvasOperation {
+
+    /**
+     * Target must be a CloudProjectsFragment. Opens the options dialog for the clicked project
+     * with the three cloud options. Option picks go to MultiTypeHandler and dismissal goes to
+     * HomeCallbackRouter.
+     */
+    override fun onItemClick(project: StorageProject) {
+        val fragment = target as CloudProjectsFragment
+        val context = fragment.requireContext()
+        val list = kotlin.collections.q_2.r(arrayOf<ProjectOption>(FirstCloudOption, SecondCloudOption, ThirdCloudOption))
+        val dialog = ProjectListOptionDialog(context, list)
+        dialog.optionListener = MultiTypeHandler(11, fragment, dialog)
+        dialog.setOnDismissListener(HomeCallbackRouter(fragment, 0))
+        // The project is attached before show(), so it is already set when the dialog appears.
+        dialog.project = project
+        dialog.show()
+    }
+
+    override fun apply(o1: Any?): ListenableFuture<Any?> { return SimpleBasePlayer.r(target as ListenableFuture<*>, o1) }
+
+    /**
+     * Kinds 1 and 2 return the store's result, while kind 3 and every other kind return null. Any
+     * kind other than 1 to 3 expects a ContextInitializer as target.
+     */
+    override fun execute(): Any? {
+        when (kind) {
+            1 -> return (target as ClientHealthMetricsStore).c()
+            2 -> return (target as EventStore).k()
+            3 -> {
+                (target as UploadRunner).store.a()
+                return null
+            }
+            else -> {
+                val initializer = target as ContextInitializer
+                // Each context returned by store.t() is passed to the scheduler with 1. An empty
+                // result schedules nothing.
+                for (context in initializer.store.t()) {
+                    initializer.scheduler.a(context, 1)
+                }
+                return null
+            }
+        }
+    }
+
+    override fun getInterpolation(f1: Float): Float { return Transition.d(target as String, f1) }
+
+    /**
+     * Target must be a PresetPanelFragment. An import starts only for result code -1
+     * (Activity.RESULT_OK) with both preset extras present; anything else is ignored.
+     */
+    override fun onActivityResult(o1: Any?) {
+        val fragment = target as PresetPanelFragment
+        val result = o1 as ActivityResult
+        if (result.resultCode == -1) {
+            val data = result.data
+            if (data != null) {
+                val presetKey = data.getStringExtra("expect_apply_preset_key")
+                val sourceKey = data.getStringExtra("expect_apply_preset_source_key")
+                if (presetKey != null && sourceKey != null) {
+                    val model: PresetPanelViewModel = fragment.viewModel()
+                    // Launched in viewModelScope, so the import is cancelled when the view model
+                    // is cleared, not when the fragment view goes away.
+                    CoroutineBuilders.launch(
+                        model.viewModelScope, null, null,
+                        ImportPresetLambda(model, presetKey, sourceKey, null), 3
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCommitContent(p0: InputContentInfoCompat?, p1: Int, p2: Bundle?): Boolean {
+        return InputConnectionCompat.a(target as View, p0, p1, p2)
+    }
+
+    /**
+     * Kind 13 forwards the Tracks target to the listener; every other kind treats the target as
+     * MediaMetadata.
+     */
+    override fun invoke(o1: Any?) {
+        when (kind) {
+            13 -> SimpleBasePlayer.d(target as Tracks, o1 as Player.Listener)
+            else -> SimpleBasePlayer.F(target as MediaMetadata, o1 as Player.Listener)
+        }
+    }
+
+    /**
+     * Only the task's success flag reaches the resumer; the exception of a failed task is not
+     * passed on.
+     */
+    override fun onComplete(p0: com.huawei.hmf.tasks.Task<Any?>) {
+        when (kind) {
+            23 -> (target as ContinuationResumer).invoke(p0.isSuccessful)
+            else -> (target as ContinuationResumer).invoke(p0.isSuccessful)
+        }
+    }
+
+    /**
+     * Kind 21 hands the cues to the SubtitleExtractor target; every other kind casts the target to
+     * L1_2.
+     */
+    override fun accept(o1: Any?) {
+        when (kind) {
+            21 -> SubtitleExtractor.a(target as SubtitleExtractor, o1 as CuesWithTiming)
+            else -> (target as L1_2<Any?>).Q(o1 as CuesWithTiming)
+        }
+    }
+
+    /**
+     * Kind 7 labels the tab with the gallery tab name. Other kinds build a CustomTabView from the
+     * MainFragment's tab items, and i must be a valid index into that list.
+     */
+    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
+        when (kind) {
+            7 -> tab.setText(((target as GalleryView).tabs[i] as GalleryTab).name)
+            else -> {
+                val mf = (target as MainFragment)
+                val ctx = mf.requireContext()
+                val cv = CustomTabView(ctx, null)
+                val entry: MainTabItem = mf.tabItems()[i]
+                cv.textView.setText(entry.title)
+                cv.icon.setImageResource(entry.iconRes)
+                tab.customView = cv
+            }
+        }
+    }
+
+    /**
+     * Kind 5 wraps the held result in a task. Other kinds put the installation auth token from o1
+     * into a request header and complete with null. HttpURLConnection accepts request properties
+     * only before it connects, so this must run before the request is sent.
+     */
+    override fun then(o1: Any?): Task<Any?> {
+        return when (kind) {
+            5 -> L.t(target as TaskResultHolder)
+            else -> {
+                (target as HttpURLConnection).setRequestProperty(
+                    "X-Goog-Firebase-Installations-Auth",
+                    (o1 as com.google.firebase.installations.a_2).a
+                )
+                L.t(null)
+            }
+        }
+    }
+
+    /**
+     * The exception is not inspected; every failure triggers the same call.
+     */
+    override fun onFailure(e: Exception) { (target as HomeDispatchFunction).invoke() }
+
+    override fun create(i: Int, p1: TrackGroup?, iss: IntArray?): List<*> {
+        return DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, i, p1, iss)
+    }
+
+    // Track modifier body of the Function role; apply() is shared with AsyncFunction
+    fun applyTrackModifier(o1: Any?): Any? { return (target as FragmentedMp4Extractor).modifyTrack(o1 as Track) }
+
+    /**
+     * With the 6/13 factor, a progress of 1.0 is passed on as about 0.4615, and 0.5 as about
+     * 0.2308.
+     */
+    override fun onProgressChanged(f1: Float) {
+        // A null editor drops the update, and an editor of another type fails the cast.
+        val handler = (target as EditorHolder).editor as TaggedHandler?
+        if (handler != null) {
+            // Progress is scaled by 6/13 before it is passed on
+            handler.setProgress(f1 * 0.46153846f)
+        }
+    }
+
+    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition?): ExoTrackSelection {
+        return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+    }
+
+    override fun invoke(o1: Any?, set: FlagSet?) { SimpleBasePlayer.s(target as SimpleBasePlayer, o1 as Player.Listener, set) }
+
+    override fun perform(view: View?, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, commandArguments)
+    }
+
+    /**
+     * Only the account's ID token is forwarded.
+     */
+    override fun onSuccess(o1: Any?) { (target as TaskSuccessHandler).invoke((o1 as AuthAccount).idToken) }
+
+    /**
+     * Kind 28 draws through the MaskableFrameLayout target; every other kind draws through the
+     * NavigationView.
+     */
+    override fun run(canvas: Canvas?) {
+        when (kind) {
+            28 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
+            else -> NavigationView.a(target as NavigationView, canvas)
+        }
+    }
+
+    /**
+     * The seeker searches over FLAC sample numbers, so a time in microseconds is converted to the
+     * matching sample number.
+     */
+    override fun timeUsToTargetTime(l: Long): Long {
+        return (target as FlacStreamMetadata).getSampleNumber(l)
+    }
+}

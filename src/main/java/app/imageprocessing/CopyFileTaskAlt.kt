@@ -1,0 +1,11 @@
+package app.imageprocessing
+
+import app.files.RadixChecker
+import java.io.File
+
+class CopyFileTaskAlt(val sourceFile: File, val targetFile: File) {
+    /**
+     * Copies sourceFile to targetFile through RadixChecker, passing a fixed 6.
+     */
+    fun copy() = RadixChecker.copyFile(sourceFile, targetFile, 6)
+}

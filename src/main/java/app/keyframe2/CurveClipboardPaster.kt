@@ -1,0 +1,12 @@
+package app.keyframe2
+
+import com.google.common.reflect.CurveMoveListener
+import curve.CurveClipboardManager
+
+/**
+ * Holds the curve clipboard manager and a CurveMoveListener.
+ */
+class CurveClipboardPaster(
+    private val curveClipboardManager: CurveClipboardManager,
+    private val resourceLoader: CurveMoveListener,
+)

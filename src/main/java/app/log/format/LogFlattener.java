@@ -1,0 +1,30 @@
+package app.log.format;
+
+import com.elvishew.xlog.flattener.Flattener;
+import com.elvishew.xlog.flattener.Flattener2;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+public final class LogFlattener implements Flattener, Flattener2 {
+
+	/** Matches a {...} token. */
+	public static final Pattern placeholderPattern = Pattern.compile("\\{([^{}]*)\\}");
+
+	public ArrayList placeholders;
+
+	public LogFlattener() {
+	}
+
+	@Override
+	public final String a(long timestamp, String tag) {
+		// Placeholders are applied in list order to this fixed pattern. placeholders must be set
+		// before this call, or the loop throws NullPointerException.
+		String result = "{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}";
+		for (Placeholder pattern : (ArrayList<Placeholder>) placeholders) {
+			result = pattern.replace(timestamp, result, tag);
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,17 @@
+package app.logging
+
+import app.curve.transform.EditorCoordinator
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Puts the end-of-stream marker into the log queue.
+ */
+class EofSender(
+	private val channel: EditorCoordinator,
+) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		// This string must equal the marker LogWriterTask checks, because it closes the current
+		// file.
+		channel.primary.put("---EOF---")
+	}
+}

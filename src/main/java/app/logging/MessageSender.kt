@@ -1,0 +1,17 @@
+package app.logging
+
+import app.curve.transform.EditorCoordinator
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Puts one log line into the log queue.
+ */
+class MessageSender(
+	private val message: String,
+	private val channel: EditorCoordinator,
+) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		// A message equal to the end marker would close the current file.
+		channel.primary.put(message)
+	}
+}

@@ -1,0 +1,8 @@
+package app.login.state
+
+import ai.cyvevia.video.login.uistate.VerificationCodeFetchEvents
+
+/**
+ * Keeps the default data-class toString, unlike the shortened label on FetchFailed.
+ */
+data class CountDowning(val message: String) : VerificationCodeFetchEvents

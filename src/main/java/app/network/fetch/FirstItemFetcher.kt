@@ -1,0 +1,27 @@
+package app.network.fetch
+
+import app.model.OperationActivity
+import cloud.rendalia.CloudRepositoryImpl
+import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
+
+class FirstItemFetcher(val remoteSource: CloudRepositoryImpl) {
+    var cachedItem: OperationActivity? = null
+
+    // Returns the cached item, or fetches the list and caches its first entry; any failure yields null
+    suspend operator fun invoke(): OperationActivity? {
+        return try {
+            // This return leaves invoke itself, so a cached item skips the network call.
+            cachedItem?.also { return it }
+            // A source of another type throws here and is turned into null below.
+            val items = (remoteSource.source as CyveviaNetworkDatasource).fetchTags()
+            val firstItem = items.firstOrNull()
+            // An empty list is not cached, so the next call fetches again.
+            if (firstItem != null) {
+                cachedItem = firstItem
+                firstItem
+            } else null
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ops.material
+
+import app.datasource.fieldmap.OpsMaterialConverter
+import app.network.device.PgNetwork
+import kotlinx.coroutines.flow.b1_2
+import kotlinx.coroutines.flow.i_2
+import retrofit2.q_2
+import us.renbenix.pgops.delegate.CategoryDigestCollector
+import us.renbenix.pgops.delegate.MaterialListLoader
+
+object MaterialApi {
+    @JvmField
+    val service = q_2(5)
+
+    /**
+     * Must be assigned before OpsMaterialResultAdapter decodes a non-empty "items" array, or
+     * decoding throws.
+     */
+    @JvmField
+    var customParser: OpsMaterialConverter? = null
+
+    @JvmStatic
+    suspend fun fetchSuspend(planCode: String) = service.h(planCode)
+
+    @JvmStatic
+    fun materialFlow(planCode: String) = b1_2(MaterialListLoader(planCode, null))
+
+    @JvmStatic
+    fun prefetchPosition(positionCode: String) {
+        // The code is inserted as given; for example "home" gives
+        // "/v4/material-positions/home/categories".
+        val categoriesUrl = "/v4/material-positions/{positionCode}/categories".replace("{positionCode}", positionCode)
+        val materialsUrl = "/v4/material-positions/{positionCode}/materials".replace("{positionCode}", positionCode)
+        val activitiesUrl = "/v4/operational-positions/{positionCode}/activities".replace("{positionCode}", positionCode)
+        PgNetwork.removeCacheTag(categoriesUrl)
+        PgNetwork.removeCacheTag(materialsUrl)
+        PgNetwork.removeCacheTag(activitiesUrl)
+    }
+
+    suspend fun loadMaterials(categoryCode: String): Any? =
+        i_2.y(b1_2(CategoryDigestCollector(categoryCode, service, null)), 1)
+}

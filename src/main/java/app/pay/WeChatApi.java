@@ -1,0 +1,44 @@
+package app.pay;
+
+import app.coroutine.context.CoroutineScopeHolder;
+import app.coroutine.context.DispatcherProvider;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import coroutine.DispatcherHolder;
+import coroutine.ScopeFactory;
+
+import coroutine.dispatcher.DispatcherType;
+
+import kotlinx.coroutines.flow.f1_2;
+import kotlinx.coroutines.flow.g1_2;
+
+import org.apache.tika.fork.j_2;
+import org.jetbrains.annotations.NotNull;
+
+public final class WeChatApi {
+    @NotNull
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    public static volatile WeChatApi instance;
+
+    public static final j_2 sharedPool = new j_2(6);
+
+    public final IWXAPI api;
+
+    public final f1_2 events = g1_2.b(7, null);
+
+    public final CoroutineScopeHolder scope;
+
+    public WeChatApi(Context context) {
+        DispatcherType dispatcher = DispatcherHolder.dispatcher;
+        this.scope = ScopeFactory.create(DispatcherProvider.dispatcher);
+
+        // The true argument makes the SDK check the app signature; registerApp must follow so the
+        // WeChat client accepts requests carrying this app id.
+        this.api = WXAPIFactory.createWXAPI(context, APP_ID, true);
+        this.api.registerApp(APP_ID);
+    }
+}

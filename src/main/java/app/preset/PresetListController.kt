@@ -1,0 +1,46 @@
+package app.preset
+
+import ai.cyvevia.video.editor.PresetRepository
+import ai.cyvevia.video.editor.preset.model.PresetSelectedState
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.LoadMoreStrategy
+import app.camera.CameraHolder
+import app.editor.timeline.PresetItemUIData
+import app.editor.timeline.UnselectedState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class PresetListController(
+    val coroutineScope: CoroutineScope,
+    val presetRepository: PresetRepository
+) {
+    var nextCursor: String? = null
+    /**
+     * Writes go through this flow; presets is the read-only view of it.
+     */
+    val presetsFlow = MutableStateFlow(listOf<PresetItemUIData>())
+    val presets = presetsFlow.asStateFlow()
+    var hasMoreItems = true
+    var jobA: Job? = null
+        get() = field
+        set(value) {
+            field = value
+        }
+    var jobB: Job? = null
+    var loadCallback: CameraHolder? = null
+    var loadMoreStrategy: LoadMoreStrategy = PresetLoadMoreStrategy.NON_BLANK
+
+    fun updateSelection(i: Int, state: PresetSelectedState) {
+        // Item i always gets the new state and is disabled. Selecting index 2 of 4 also resets 0,
+        // 1 and 3 to UnselectedState and disables them. Any other state changes only item i.
+        presetsFlow.value = presetsFlow.value.mapIndexed { index, item ->
+            when {
+                i == index -> item.copy(enabled = false, selectedState = state)
+                state is PresetSelectedState.Selected ->
+                    item.copy(enabled = false, selectedState = UnselectedState)
+                else -> item
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.render2
+
+import ai.cyvevia.video.avcodec.frameprovider.TimestampMapper
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import media.EventChannel
+import util.ChannelFactory
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+class FrameCache(
+    private val width: Int,
+    private val height: Int,
+    private val tsMapper: TimestampMapper,
+    forwardCacheSize: Int,
+    private val backwardCacheSize: Int,
+    ) {
+
+    /**
+     * Forward 2 and backward 3 give 6 slots.
+     */
+    private val capacity: Int = forwardCacheSize + backwardCacheSize + 1
+    private var frameSlots: Array<TextureCacheEntry>? = null
+    /**
+     * The channel holds forwardCacheSize entries, so enqueueFrame suspends while that many wait
+     * unread.
+     */
+    private val requestChannel: EventChannel<TextureCacheEntry> = ChannelFactory.createChannel(forwardCacheSize)
+    val backwardCache = Collections.synchronizedMap(mutableMapOf<Int, TextureCacheEntry>())
+    private val requestCounter = AtomicInteger(0)
+    val pendingIndices: MutableSet<Int> = Collections.synchronizedSet(mutableSetOf())
+    private val closed = AtomicBoolean(false)
+
+    /**
+     * Consumes frames in decode order, keeping each in backwardCache, until one maps to the
+     * requested index. It suspends while the channel is empty and returns null once closed.
+     */
+    suspend fun loadFrame(requestTime: Long): TextureCacheEntry? {
+        val mappedIndex = tsMapper.map(requestTime)
+        if (closed.get()) return null
+        try {
+            var entry: TextureCacheEntry = requestChannel.receive()
+            while (true) {
+                val ts = entry.timestamp
+                val index = tsMapper.map(ts)
+                pendingIndices.remove(index)
+                // The map is insertion-ordered, so the first entry is the oldest. Iterating a
+                // synchronized map needs its lock.
+                if (backwardCache.size >= backwardCacheSize) {
+                    val oldest = synchronized(backwardCache) { backwardCache.entries.first() }
+                    backwardCache.remove(oldest.key)
+                    oldest.toString()
+                }
+                backwardCache[index] = entry
+                entry.toString()
+                if (index == mappedIndex) return entry
+                if (closed.get()) return null
+                entry = requestChannel.receive()
+            }
+        }
+        catch (ex: ClosedReceiveChannelException) { return null }
+    }
+
+    suspend fun enqueueFrame(entry: TextureCacheEntry) {
+        if (closed.get()) return
+        Objects.toString(entry)
+        try {
+        requestChannel.send(entry)
+        } catch (ignored: ClosedSendChannelException) {
+            return
+        }
+        // An index is marked pending only after its frame is actually queued.
+        try { pendingIndices.add(tsMapper.map(entry.timestamp)) } catch (ingnored: ClosedSendChannelException) {}
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.replace
+
+data class ReplaceResourceLabel(
+    val indicatorId: Int,
+    val isDrawableIndicator: Boolean,
+    val text: String
+)

@@ -1,0 +1,41 @@
+package app.replace2;
+
+import android.content.Context;
+
+import cyvevia.json.NumberJsonAdapter;
+import serialization.JsonBuffer;
+
+public final class MoshiProvider {
+
+    public final Context context;
+    public final com.squareup.moshi.y_2 moshi;
+
+    /**
+     * Variant 1 adds no number adapters; every other value, including unknown ones, registers all
+     * six.
+     */
+    public MoshiProvider(Context context, int variant) {
+        this.context = context;
+        JsonBuffer JsonBuffer = new JsonBuffer();
+
+        switch (variant) {
+            case 1:
+                // This variant registers no custom number adapters
+                break;
+            case 2:
+            default:
+                // Six adapters with distinct arguments are added in a fixed order before the
+                // buffer reaches the constructor.
+                JsonBuffer.add(new NumberJsonAdapter(8));
+                JsonBuffer.add(new NumberJsonAdapter(4));
+                JsonBuffer.add(new NumberJsonAdapter(5));
+                JsonBuffer.add(new NumberJsonAdapter(6));
+                JsonBuffer.add(new NumberJsonAdapter(7));
+                JsonBuffer.add(new NumberJsonAdapter(3));
+                break;
+        }
+
+        moshi = new com.squareup.moshi.y_2(JsonBuffer);
+    }
+
+}

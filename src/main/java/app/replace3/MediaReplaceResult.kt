@@ -1,0 +1,18 @@
+package app.replace3
+
+import us.renbenix.cyvevia.repository.model.ReplaceResult
+
+data class MediaReplaceResult(
+    val items: Map<String, ReplaceMedia>,
+    val isSuccess: Boolean,
+    val failItems: Map<String, ReplaceMedia>?,
+) : ReplaceResult {
+    /**
+     * A null failItems counts as zero failures, the same as an empty map.
+     */
+    override val failCount: Int get() = failItems?.size ?: 0
+
+    override fun toString(): String {
+        return "Media(items=$items, isSuccess=$isSuccess, failItems=$failItems)"
+    }
+}

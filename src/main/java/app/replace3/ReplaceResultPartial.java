@@ -1,0 +1,77 @@
+package app.replace3;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import us.renbenix.cyvevia.repository.model.ReplaceResult;
+
+/**
+ * Result holding the replaced items, an overall success flag and a separate map of failed items.
+ * getFailCount depends on failItems alone.
+ */
+public final class ReplaceResultPartial implements ReplaceResult {
+
+    public final LinkedHashMap items;
+    public final boolean success;
+    public final Map failItems;
+
+    public ReplaceResultPartial(LinkedHashMap items, boolean success, Map failItems) {
+        this.items = items;
+        this.success = success;
+        this.failItems = failItems;
+    }
+
+    /**
+     * A null failItems counts as zero failures, so a result built without a fail map reports 0.
+     */
+    @Override
+    public final int getFailCount() {
+        var failItems = this.failItems;
+        return failItems != null ? failItems.size() : 0;
+    }
+
+    /**
+     * Map equality ignores insertion order, so results with the same entries in a different order
+     * compare equal.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            boolean equal;
+            if (other instanceof ReplaceResultPartial) {
+                ReplaceResultPartial that = (ReplaceResultPartial)other;
+                if (this.items.equals(that.items) && this.success == that.success && this.failItems.equals(that.failItems)) {
+                    equal = true;
+                } else {
+                    equal = false;
+                }
+            } else {
+                equal = false;
+            }
+
+            if (!equal) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Built from the same three fields that equals compares, so equal results hash alike.
+     */
+    @Override
+    public final int hashCode() {
+        int hash = com.huawei.hms.activity.a_2.c(this.items.hashCode() * 31, 31, this.success);
+        return this.failItems.hashCode() + hash;
+    }
+
+    /**
+     * Logs show this under the label "Font", not the class name.
+     */
+    @Override
+    public final String toString() {
+        return "Font(items=" + this.items + ", isSuccess=" + this.success + ", failItems=" + this.failItems + ")";
+    }
+
+}

@@ -1,0 +1,1105 @@
+package app.support
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
+import ai.cyvevia.video.settings.LinkJumpSpan
+import ai.cyvevia.video.settings.LinkJumpType
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Color
+import android.net.Uri
+import android.provider.Settings
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.builtins.BuiltInNames
+import builtin.BuiltInsFunctions
+import builtin.SuspendFunctionTypes
+import codec.Base64Tables
+import com.dormelia.cyvevia.datasource.local.project.created.model.FileEffect
+import com.google.common.base.Supplier
+import com.renbenix.cyvevia.model.domain.EffectType
+import com.renbenix.cyvevia.model.domain.PropertyValueType
+import com.renbenix.cyvevia.model.domain.UIType
+import com.renbenix.cyvevia.util.extensions.ContextUtils
+import app.data.entity.CompositionEntity
+import errortypes.ErrorTypes
+import ext.PropertyValueTypeExt
+import hex.HexUtils
+import inlining.InlineClassUtils
+import javamap.JavaClassMap
+import jvmname.JvmInternalName
+import kotlin.collections.L
+import kotlin.jvm.functions.Function3
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfiguration
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import mapper.EntityMapper
+import app.classid.ClassIdEntry
+import names.ReservedNames
+import nullability.NullabilityAnnotations
+import property.PropertyValueParser
+import reflection.AnnotationWrapper
+import reflection.ReflectClassIds
+import app.metadata.property.JvmObjectType
+import signature.JvmSignatureFactory
+import app.metadata.property.JvmTypeSignature
+import app.metadata.property.PrimitiveKotlinType
+import signature.SignatureMappingMode
+import timeline.Composition
+import app.timeline2.Effect
+import app.timeline2.EffectProperty
+import types.InlineTypeExpander
+import types.IntersectionConstructor
+import types.SimpleTypeFactory
+import types.TypeAttributeSet
+import types.TypeRef
+import typesystem.TypeSystemOps
+import writer.SignatureWriters
+import java.io.BufferedOutputStream
+import java.io.BufferedReader
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.Serializable
+import java.io.UnsupportedEncodingException
+import java.nio.charset.Charset
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+import java.util.zip.ZipFile
+
+object AppUtil {
+
+    @JvmField
+    var alipayComponent: com.alipay.sdk.m.b.b_2? = null
+
+    @JvmField
+    var ready = false
+
+    /**
+     * 按哈希后的资源名查找字符串资源
+     * context:上下文
+     * packageName:应用包名
+     * code: 字符串资源名称的前缀
+     * signature: 参与SHA-256哈希的字符串
+     * return 找到的字符串资源,否则null
+     */
+    @JvmStatic
+    fun getStringByHash(
+        context: Context,
+        packageName: String,
+        code: String,
+        signature: String,
+    ): String? {
+        try {
+            val bytes = signature.toByteArray(charset("utf-8"))
+            // The resource name is code followed by the hex form of the SHA-256 digest of the
+            // UTF-8 bytes of signature.
+            val auth = code + HexUtils.toHex(MessageDigest.getInstance("SHA-256").digest(bytes))
+            return if (!TextUtils.isEmpty(auth)) {
+                val id = context.resources
+                    .getIdentifier(auth, "string", packageName)
+                    .takeIf {
+                        // getIdentifier returns 0 when no such resource exists, so 0 becomes null
+                        // and no lookup is tried.
+                        it != 0
+                    }
+                try {
+                    id?.let { context.resources.getString(it) }
+                } catch (e: Resources.NotFoundException) {
+                    null
+                }
+            } else {
+                null
+            }
+        } catch (e: NoSuchAlgorithmException) {
+            // Digest or encoding failures are swallowed and the method falls through to return
+            // null.
+            e.message
+        } catch (e: UnsupportedEncodingException) {
+            e.message
+        }
+        return null
+    }
+
+    /**
+     * 读取文件的文本内容(按UTF-8,去掉换行)
+     * path: 文件所在目录
+     * name 文件名称
+     * return 文件不存在时返回null
+     */
+    @JvmStatic
+    fun readFileText(path: String, name: String): String? {
+        var inputStream: BufferedReader? = null
+        val result = StringBuilder()
+        try {
+            val file = File(path, name)
+            if (!file.exists()) {
+                return null
+            }
+            inputStream =
+                BufferedReader(InputStreamReader(FileInputStream(file), Charsets.UTF_8.name()))
+            var line: String?
+            while (inputStream.readLine().also { line = it } != null) {
+                // readLine drops line terminators, so lines are joined with nothing between them:
+                // "a\nb" reads as "ab". An empty file gives "", and an IOException returns
+                // whatever was read before it.
+                result.append(line)
+            }
+        } catch (e: IOException) {
+            // 读取出错时返回已读到的内容
+        } finally {
+            try {
+                inputStream?.close()
+            } catch (e: Throwable) {
+            }
+        }
+        return result.toString()
+    }
+
+    /**
+     * 对Base64数据进行解码
+     * 解码表中 -1 表示忽略的字符, -2 表示填充字符'='
+     * return byte[] 返回一个新的数据, 数据非法时抛出IllegalArgumentException
+     */
+    @JvmStatic
+    fun ByteArray.decodeBase64(): ByteArray {
+        var off = 0
+        val len = this.size
+        // This is an upper bound: four characters give at most three bytes, so 8 characters give
+        // at most 6 bytes. Padding and ignored characters make the real output shorter, and the
+        // array is trimmed at the end.
+        val levelSize = len * 3 / 4
+        val buffer = ByteArray(levelSize)
+        var outBuffPosition = 0
+        var b = 0
+        // 0..3: 当前四字符组已读的字符数; 4: 已读到一个'='; 5: 填充已结束
+        var b4Posn = 0
+        val decodabet = Base64Tables.DECODABET
+        while (off < len) {
+            if (b4Posn == 0) {
+                // 连续的完整四字符组一次解出三个字节
+                while (off + 4 <= len) {
+                    // Each table value fills six bits of a 24-bit group. An ignored (-1) or
+                    // padding (-2) entry is negative, and shifting keeps the sign bit, so b goes
+                    // negative and the loop hands that group to the per-character path below.
+                    b = (decodabet[this[off].toInt() and 0xff] shl 18) or
+                            (decodabet[this[off + 1].toInt() and 0xff] shl 12) or
+                            (decodabet[this[off + 2].toInt() and 0xff] shl 6) or
+                            decodabet[this[off + 3].toInt() and 0xff]
+                    if (b < 0) {
+                        break
+                    }
+                    buffer[outBuffPosition + 2] = b.toByte()
+                    buffer[outBuffPosition + 1] = (b shr 8).toByte()
+                    buffer[outBuffPosition] = (b shr 16).toByte()
+                    outBuffPosition += 3
+                    off += 4
+                }
+                if (off >= len) {
+                    break
+                }
+            }
+            // From here on, characters are consumed one at a time. A -1 character is skipped in
+            // every state, and any other negative value outside the states that allow '=' is
+            // rejected.
+            val sbiCrop = decodabet[this[off++].toInt() and 0xff]
+            when (b4Posn) {
+                0 -> if (sbiCrop >= 0) {
+                    b = sbiCrop
+                    b4Posn++
+                } else if (sbiCrop != -1) {
+                    throw IllegalArgumentException("bad base-64")
+                }
+                1 -> if (sbiCrop >= 0) {
+                    b = b shl 6 or sbiCrop
+                    b4Posn++
+                } else if (sbiCrop != -1) {
+                    throw IllegalArgumentException("bad base-64")
+                }
+                2 -> if (sbiCrop >= 0) {
+                    b = b shl 6 or sbiCrop
+                    b4Posn++
+                } else if (sbiCrop == -2) {
+                    // With two characters read, b holds 12 bits. The top 8 of them are the single
+                    // decoded byte, and the low 4 bits are dropped. State 4 then requires a second
+                    // '='.
+                    buffer[outBuffPosition++] = (b shr 4).toByte()
+                    b4Posn = 4
+                } else if (sbiCrop != -1) {
+                    throw IllegalArgumentException("bad base-64")
+                }
+                3 -> if (sbiCrop >= 0) {
+                    b = b shl 6 or sbiCrop
+                    buffer[outBuffPosition + 2] = b.toByte()
+                    buffer[outBuffPosition + 1] = (b shr 8).toByte()
+                    buffer[outBuffPosition] = (b shr 16).toByte()
+                    outBuffPosition += 3
+                    b4Posn = 0
+                } else if (sbiCrop == -2) {
+                    // With three characters read, b holds 18 bits. b shr 10 and b shr 2 are the
+                    // two decoded bytes, and the low 2 bits are dropped.
+                    buffer[outBuffPosition + 1] = (b shr 2).toByte()
+                    buffer[outBuffPosition] = (b shr 10).toByte()
+                    outBuffPosition += 2
+                    b4Posn = 5
+                } else if (sbiCrop != -1) {
+                    throw IllegalArgumentException("bad base-64")
+                }
+                4 -> if (sbiCrop == -2) {
+                    b4Posn++
+                } else if (sbiCrop != -1) {
+                    throw IllegalArgumentException("bad base-64")
+                }
+                // After the padding is complete, only ignored characters may follow.
+                5 -> if (sbiCrop != -1) {
+                    throw IllegalArgumentException("bad base-64")
+                }
+            }
+        }
+
+        // End of input
+        when (b4Posn) {
+            // One leftover character cannot form a byte, and a lone '=' where two were needed is
+            // incomplete, so both are rejected. Ending in state 2 or 3 accepts input that has no
+            // padding.
+            1, 4 -> {
+                throw IllegalArgumentException("bad base-64")
+            }
+            2 -> {
+                // Two base-64 characters were left.  They represent one byte.
+                buffer[outBuffPosition++] = (b shr 4).toByte()
+            }
+            3 -> {
+                // Three base-64 characters were left.  They represent two bytes.
+                buffer[outBuffPosition] = (b shr 10).toByte()
+                buffer[outBuffPosition + 1] = (b shr 2).toByte()
+                outBuffPosition += 2
+            }
+        }
+        // The array is copied only when padding or skipped characters left it shorter than the
+        // estimate.
+        return if (outBuffPosition == buffer.size) buffer else buffer.copyOf(outBuffPosition)
+    }
+
+    /**
+     * Base64编码
+     *
+     * bytes : data to encode
+     * return byte[] encoded data
+     */
+    @JvmStatic
+    fun ByteArray.encodeBase64(): ByteArray {
+        val len = this.size
+        val encodabet = Base64Tables.ALPHABET
+        // Four output characters per three input bytes, rounded up to a whole group: 5 bytes give
+        // 8 characters. The size has no room for line breaks.
+        val eLen = len / 3 * 4 + if (len % 3 > 0) 4 else 0
+        val out = ByteArray(eLen)
+        var d: Int
+        val len2 = len - 2
+        // 计数从-1开始递减, 不回绕时不会插入换行
+        var lineLength = -1
+        var outIndex = 0
+        var i = 0
+        // This loop runs only while at least three unread bytes remain. The one or two leftover
+        // bytes are handled after it.
+        while (i < len2) {
+            // Read the next 3 bytes and convert them into 4 sextets
+            d = (this[i++].toInt() and 0xff) shl 8
+            d = d or (this[i++].toInt() and 0xFF)
+            d = d shl 8 or (this[i++].toInt() and 0xFF)
+            out[outIndex + 3] = encodabet[d and 0x3F]
+            d = d shr 6
+            out[outIndex + 2] = encodabet[d and 0x3F]
+            d = d shr 6
+            out[outIndex + 1] = encodabet[d and 0x3F]
+            d = d shr 6
+            out[outIndex] = encodabet[d and 0x3F]
+
+            // Increment index into out array
+            outIndex += 4
+
+            if (--lineLength == 0) {
+                out[outIndex++] = '\n'.code.toByte()
+                lineLength = 19
+            }
+        } // end for: each piece of array
+        // A single leftover byte is shifted to 12 bits, giving two characters plus "==". For
+        // example, 0xFF gives d = 0xFF0, which becomes sextets 63 and 48.
+        if (i == len - 1) {
+            // Output is "inline" in the four bytes
+            d = (this[i].toInt() and 0xff) shl 4
+            out[outIndex + 3] = '='.code.toByte()
+            out[outIndex + 2] = out[outIndex + 3]
+            out[outIndex + 1] = encodabet[d and 0x3F]
+            d = d shr 6
+            out[outIndex] = encodabet[d and 0x3F]
+        } else if (i == len - 2) {
+            // Output is "inline" in the four bytes
+            d = ((this[i].toInt() and 0xFF) shl 8) or (this[i + 1].toInt() and 0xFF)
+            // Two leftover bytes hold 16 bits. Shifting by 2 gives 18 bits, which is three
+            // characters plus one '='.
+            d = d shl 2
+            out[outIndex + 3] = '='.code.toByte()
+            out[outIndex + 2] = encodabet[d and 0x3F]
+            d = d shr 6
+            out[outIndex + 1] = encodabet[d and 0x3F]
+            d = d shr 6
+            out[outIndex] = encodabet[d and 0x3F]
+        }
+        return out
+    }
+
+    /**
+     * 对数据进行压缩
+     * bytes:数据byte[]
+     * return 返回byte[]
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun ByteArray.gzipCompress(): ByteArray {
+        var bais: ByteArrayInputStream? = null
+        var baos: ByteArrayOutputStream? = null
+        var gos: GZIPOutputStream? = null
+        try {
+            //创建存放原始数据的输入流
+            bais = ByteArrayInputStream(this)
+            //创建存放压缩后数据的流
+            baos = ByteArrayOutputStream()
+            gos = GZIPOutputStream(baos)
+            //定义读取的长度
+            var count = 0
+            val tmpbytes = ByteArray(1024 * 4)
+            while (bais.read(tmpbytes).also { count = it } != -1) {
+                gos.write(tmpbytes, 0, count)
+            }
+            //刷新
+            gos.flush()
+            // finish writes the gzip trailer into baos. Reading the bytes before this would leave
+            // the stream incomplete.
+            gos.finish()
+            return baos.toByteArray()
+        } finally {
+            try {
+                bais?.close()
+            } catch (ign: Exception) {
+            }
+            try {
+                baos?.close()
+            } catch (ign: Exception) {
+            }
+            try {
+                gos?.close()
+            } catch (ign: Exception) {
+            }
+        }
+    }
+
+    /**
+     * 把value的低byteCount个字节按十六进制写入dest
+     * 从offset开始共写入byteCount * 2个字节, 高位在前
+     */
+    @JvmStatic
+    fun writeHexDigits(value: Long, dest: ByteArray, offset: Int, byteCount: Int) {
+        var remaining = value
+        // Writing starts just past the end and moves backward two characters per byte, so the
+        // lowest byte lands last. This fills dest[offset, offset + byteCount * 2), and the caller
+        // must make sure that range fits.
+        var position = byteCount * 2 + offset
+        for (i in 0 until byteCount) {
+            // 表中每项的高8位和低8位分别是两个十六进制字符
+            val digits = kotlin.text.g_2.a[(0xffL and remaining).toInt()]
+            dest[position - 1] = digits.toByte()
+            position -= 2
+            dest[position] = (digits shr 8).toByte()
+            remaining = remaining shr 8
+        }
+    }
+
+    /**
+     * 生成合成对应的实体
+     */
+    @JvmStatic
+    fun Composition.toCompositionEntity(projectId: String, parentId: String): CompositionEntity {
+        return CompositionEntity(this.id, projectId, parentId, this.content)
+    }
+
+    /**
+     * 生成合成及其所有轨道对应的实体列表
+     * 父级不是工程本身时额外加入嵌套关系的实体
+     */
+    @JvmStatic
+    fun toEntities(composition: Composition, projectId: String, parentId: String): ArrayList<Any> {
+        val list = ArrayList<Any>()
+        list.add(composition.toCompositionEntity(projectId, parentId))
+        // The nested-relation entity is added only when the parent is another composition rather
+        // than the project.
+        if (parentId != projectId) {
+            list.add(EntityMapper.toNestedEntity(composition, projectId, parentId))
+        }
+        // When tracks is null, only the composition entities are returned. Each track gets its
+        // position index.
+        composition.tracks?.forEachIndexed { index, track ->
+            list.addAll(kotlin.reflect.i_2.b(track, projectId, composition.id, index))
+        }
+        return list
+    }
+
+    /**
+     * 把文件中保存的特效转换为特效对象
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun toEffect(effect: FileEffect): Effect {
+        val id = effect.id
+        val name = effect.name
+        // valueOf throws IllegalArgumentException for a type name that has no enum constant.
+        val type = EffectType.valueOf(effect.type)
+        val icon = effect.icon
+        val path = effect.path
+        val properties = effect.properties?.map { property ->
+            val key = property.key
+            val valueTypeCode = property.valueType
+            val valueType = PropertyValueTypeExt.resolve(PropertyValueType.Companion, valueTypeCode)
+            // An unknown value type code makes fromValue return null, and the !! then throws.
+            val value = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.value)
+            // A missing options string is parsed as an empty string.
+            val options = PropertyValueParser.parseList(property.options ?: "")
+            val editable = property.editable
+            val title = property.title
+            val description = property.description
+            val group = property.group
+            // Unrecognised UI types fall back to UNKNOWN instead of failing.
+            val uiType = UIType.fromValue(property.uiType) ?: UIType.UNKNOWN
+            val valueMap = property.valueMap?.mapValues {
+                PropertyValueParser.parse(
+                    PropertyValueTypeExt.resolve(PropertyValueType.Companion, valueTypeCode),
+                    it.value
+                )
+            }
+            val precision = property.precision
+            val defaultValue = PropertyValueParser.parse(
+                PropertyValueTypeExt.resolve(PropertyValueType.Companion, valueTypeCode),
+                property.defaultValue
+            )
+            val minValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.minValue)
+            val maxValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.maxValue)
+            val stepValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.stepValue)
+            val lowerValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.lowerValue)
+            val upperValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.upperValue)
+            EffectProperty(
+                key,
+                value,
+                valueType,
+                options,
+                editable,
+                title,
+                description,
+                group,
+                uiType,
+                valueMap,
+                precision,
+                defaultValue,
+                minValue,
+                maxValue,
+                stepValue,
+                lowerValue,
+                upperValue,
+                property.unit
+            )
+        }?.toMutableList()
+        return Effect(id, name, type, icon, path, properties, null, effect.enabled, false, effect.locked)
+    }
+
+    /**
+     * 解压数据
+     * return 解压后的数据
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun ByteArray.gzipDecompress(): ByteArray {
+        val bais = ByteArrayInputStream(this)
+        var zis: GZIPInputStream? = null
+        var os: ByteArrayOutputStream? = null //管道流
+        try {
+            zis = GZIPInputStream(bais)
+            val bytes = ByteArray(1024 * 4)
+            os = ByteArrayOutputStream()
+            var count = 0
+            // The whole decompressed output is held in memory. Malformed gzip data surfaces as an
+            // IOException from the constructor or from read.
+            while (zis.read(bytes, 0, bytes.size).also { count = it } != -1) {
+                os.write(bytes, 0, count)
+            }
+            //再把管道中的数据按字节 刷新到 缓冲区，这样字节输出流的缓冲 就有了数据
+            os.flush()
+
+            //把缓冲区的数据 转换成字节数组
+            return os.toByteArray()
+        } finally {
+            try {
+                os?.close()
+            } catch (ign: Exception) {
+            }
+            try {
+                zis?.close()
+            } catch (ign: Exception) {
+            }
+            try {
+                bais.close()
+            } catch (ign: Exception) {
+            }
+        }
+    }
+
+    /**
+     * encodeBytes, but returning a String:
+     *
+     * bytes : data data to encode
+     * return encoded data as a String
+     */
+    @JvmStatic
+    fun ByteArray.encodeBase64String(): String {
+        return try {
+            String(this.encodeBase64(), Charset.forName("US-ASCII"))
+        } catch (e: UnsupportedEncodingException) {
+            // Impossible; US-ASCII is guaranteed to be available.
+            throw AssertionError(e)
+        }
+    }
+
+    /**
+     * 计算类的JVM内部名称,如:
+     * a.b.Outer ->a/b/Outer
+     * 内部类Outer.Inner ->a/b/Outer$Inner
+     * klass: 类描述
+     * mapping: 类型映射配置
+     */
+    @JvmStatic
+    fun getJvmInternalName(klass: ClassDescriptor, mapping: TypeMappingConfiguration): String {
+        mapping.a(klass)
+
+        val container = klass.containingDeclaration
+        // Special names, and a null name, are replaced by the reserved placeholder.
+        val name = klass.getName().takeIf { it != null && !it.isSpecial } ?: ReservedNames.NO_NAME_PLACEHOLDER
+        if (container is PackageFragmentDescriptor) {
+            val fqName = container.c()
+            // A class in the root package gets its bare name with no slash.
+            return if (fqName.isRoot()) name.identifier() else fqName.asString().replace('.', '/') + '/' + name.identifier()
+        }
+        val containerClass = container as? ClassDescriptor
+            ?: throw IllegalArgumentException("Unexpected container: $container for $klass")
+
+        mapping.c(containerClass)
+
+        // The name is built by recursing up through enclosing classes, one '$' per nesting level.
+        val internalName = getJvmInternalName(containerClass, mapping)
+
+        return internalName + '$' + name.identifier()
+    }
+
+    /**
+     * 查找类名为fqName的注解
+     * return AnnotationWrapper 找不到时返回null
+     */
+    @JvmStatic
+    fun Array<Annotation>.findAnnotation(fqName: ClassIdEntry): AnnotationWrapper? {
+        // Only the first matching annotation is returned.
+        val klass = this.find { ReflectClassIds.classIdOf(it.annotationClass.java).asFqName() == fqName }
+        return klass?.let { AnnotationWrapper(it) }
+    }
+
+    /**
+     * 包装全部注解
+     * return 包装后的注解列表
+     */
+    @JvmStatic
+    fun Array<Annotation>.wrapAnnotations(): ArrayList<AnnotationWrapper> {
+        return java.util.ArrayList<AnnotationWrapper>(this.size).also { wrapped ->
+            for (annotation in this) {
+                wrapped.add(AnnotationWrapper(annotation))
+            }
+        }
+    }
+
+    /**
+     * 回退到系统设置权限页面
+     * context：上下文
+     */
+    @JvmStatic
+    fun openAppSettings(context: Context) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        // NEW_TASK lets the settings screen start from a Context that is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val uri = Uri.parse("package:" + context.packageName)
+        intent.data = uri
+        context.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun openAppSettingsFromFragment(context: Context, fragment: Fragment) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val uri = Uri.parse("package:" + context.packageName)
+        intent.data = uri
+        // The Fragment starts the activity. context only supplies the package name for the URI.
+        fragment.startActivity(intent)
+    }
+
+    /**
+     * 字段索引的反向映射
+     * index: 原始的索引号
+     * return kotlin.Int
+     */
+    @JvmStatic
+    fun Int.reverseFieldIndex(): Int {
+        // This is the inverse of mapFieldIndex: 0..3 go to 100..103, 6..10 to 104..108, 14..16 to
+        // 112..114, 11..12 to 110..111, 13 to 109, 4 to 115, 5 to 116, and 100..102 to 201..203.
+        // Any other input gives -1.
+        return when (this) {
+            in 0..3 -> this + 100
+            in 6..10, in 14..16 -> this + 98
+            11, 12 -> this + 99
+            13 -> 109
+            4 -> 115
+            5 -> 116
+            in 100..102 -> this + 101
+            else -> -1
+        }
+    }
+
+    /**
+     * 字段索引的映射
+     * index:原始的索引号
+     * return kotlin.Int
+     */
+    @JvmStatic
+    fun Int.mapFieldIndex(): Int {
+        // Any input outside these ranges gives 0, whereas reverseFieldIndex uses -1.
+        return when (this) {
+            in 100..103 -> this - 100
+            in 104..108 -> this - 98
+            in 112..114 -> this - 98
+            110, 111 -> this - 99
+            109 -> 13
+            115 -> 4
+            116 -> 5
+            in 201..203 -> this - 101
+            else -> 0
+        }
+    }
+
+    /**
+     * 数据类型的签名映射
+     * kotlinType: 要映射的类型
+     * mode: 数据的映射逻辑
+     * writeGenericType: 得到签名后的回调
+     */
+    @JvmStatic
+    fun mapSignatureType(
+        kotlinType: TypeRef,
+        mode: SignatureMappingMode,
+        writeGenericType: Function3<TypeRef, JvmTypeSignature, SignatureMappingMode, Unit>,
+    ): Any {
+        val mapping = JvmSignatureFactory.defaultMapping
+        // This flag comes only from isForAnnotationParameter. When set, KClass maps to
+        // java/lang/Class and array elements keep the caller's mode.
+        val isDefinitelyNotNullType: Boolean = mode.isForAnnotationParameter
+
+        // Suspend function types are rebuilt before mapping. A Continuation typed by the original
+        // return type is combined with the parameter types, and the new return type is nullable
+        // Any. The result keeps the original nullability and is mapped again.
+        if (L.A(kotlinType)) {
+            L.A(kotlinType)
+            val builtIns = org.slf4j.helpers.g_2.l(kotlinType)
+            val annotations = kotlinType.annotations
+            val receiverType = L.w(kotlinType)
+            val contextReceiverTypes = L.u(kotlinType)
+            val parameterTypes = L.x(kotlinType).map { it.type }
+            val continuationConstructor = SuspendFunctionTypes.continuationClass.typeConstructor()
+            L.z(kotlinType)
+            val returnType = kotlinType.arguments().last().type
+            val parameters = kotlin.collections.p_2.n0(
+                SimpleTypeFactory.simpleType(
+                    listOf(org.slf4j.helpers.g_2.c(returnType)),
+                    TypeAttributeSet.EMPTY,
+                    continuationConstructor,
+                    false
+                ),
+                parameterTypes
+            )
+            val nullableAnyType = org.slf4j.helpers.g_2.l(kotlinType).nullableAnyType()
+            return mapSignatureType(
+                L.m(builtIns, annotations, receiverType, contextReceiverTypes, parameters, nullableAnyType, false)
+                    .withNullability(kotlinType.isMarkedNullable()),
+                mode,
+                writeGenericType
+            )
+        }
+        // A flexible type is mapped through its lower bound.
+        val baseType = TypeSystemOps.asSimpleType(kotlinType)
+            ?: TypeSystemOps.asFlexibleType(kotlinType)?.let { TypeSystemOps.lowerBound(it) }
+            ?: TypeSystemOps.asSimpleType(kotlinType)!!
+        val constructor = TypeSystemOps.typeConstructor(baseType)
+        var classValueType: JvmTypeSignature? = null
+        if (TypeSystemOps.isClassTypeConstructor(constructor)) {
+            val primitiveDescriptor = constructor.d() as ClassDescriptor
+            val primitiveType = BuiltInsFunctions.primitiveTypeOf(primitiveDescriptor)
+            if (primitiveType != null) {
+                val primitive = when (primitiveType) {
+                    PrimitiveType.BOOLEAN -> JvmTypeSignature.BOOLEAN
+                    PrimitiveType.CHAR -> JvmTypeSignature.CHAR
+                    PrimitiveType.BYTE -> JvmTypeSignature.BYTE
+                    PrimitiveType.SHORT -> JvmTypeSignature.SHORT
+                    PrimitiveType.INT -> JvmTypeSignature.INT
+                    PrimitiveType.FLOAT -> JvmTypeSignature.FLOAT
+                    PrimitiveType.LONG -> JvmTypeSignature.LONG
+                    PrimitiveType.DOUBLE -> JvmTypeSignature.DOUBLE
+                }
+                // 可空或带增强可空注解的基本类型映射为包装类
+                val nullable = TypeSystemOps.isMarkedNullable(kotlinType) ||
+                        TypeSystemOps.hasAnnotation(
+                            kotlinType,
+                            NullabilityAnnotations.ENHANCED_NULLABILITY_ANNOTATION
+                        )
+                classValueType = if (nullable) {
+                    val wrapperType = primitive.jvmPrimitiveType
+                    if (wrapperType != null) {
+                        JvmObjectType(
+                            JvmInternalName.byFqNameWithoutInnerClasses(wrapperType.wrapperFqName).getInternalName()
+                        )
+                    } else {
+                        primitive
+                    }
+                } else {
+                    primitive
+                }
+            } else {
+                val arrayDescriptor = constructor.d() as ClassDescriptor
+                val arrayType = BuiltInsFunctions.primitiveArrayTypeOf(arrayDescriptor)
+                if (arrayType != null) {
+                    // A primitive array maps to "[" plus the element descriptor, so IntArray
+                    // becomes "[I".
+                    classValueType = JvmSignatureFactory.createFromString("[" + JvmPrimitiveType.get(arrayType).desc)
+                } else {
+                    val classifier = constructor.d()
+                    if (classifier != null && BuiltInsFunctions.isInKotlinPackage(classifier)) {
+                        val kotlinClass = constructor.d() as ClassDescriptor
+                        val classId = JavaClassMap.mapKotlinToJava(DescriptorNames.fqNameUnsafe(kotlinClass))
+                        if (classId != null) {
+                            // 可变集合映射只在要求转换为Java集合时才使用
+                            val skip = !mode.kotlinCollectionsToJavaCollections &&
+                                    JavaClassMap.mutabilityMappings.any { it.javaClassId == classId }
+                            if (!skip) {
+                                classValueType = JvmObjectType(JvmInternalName.byClassId(classId).getInternalName())
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (classValueType != null) {
+            // When the mode needs boxing, a primitive is replaced by its wrapper, for example int
+            // becomes java/lang/Integer.
+            if (mode.needPrimitiveBoxing && classValueType is PrimitiveKotlinType) {
+                val wrapperType = classValueType.jvmPrimitiveType
+                if (wrapperType != null) {
+                    classValueType = JvmObjectType(
+                        JvmInternalName.byFqNameWithoutInnerClasses(wrapperType.wrapperFqName).getInternalName()
+                    )
+                }
+            }
+            // writeGenericType is called for class results only. Array, error and type-alias
+            // results skip it here, and type parameters pass a no-op writer.
+            writeGenericType(kotlinType, classValueType, mode)
+            return classValueType
+        }
+        val typeConstructor = kotlinType.constructor()
+        if (typeConstructor is IntersectionConstructor) {
+            // An intersection type must carry an alternative type. Without one, mapping stops with
+            // an AssertionError.
+            val commonSuperType = typeConstructor.alternativeType
+                ?: throw AssertionError(
+                    "There should be no intersection type in existing descriptors, but found: "
+                        .plus(typeConstructor.intersectedTypes.joinToString())
+                )
+            return mapSignatureType(
+                kotlinType = org.slf4j.helpers.g_2.v(commonSuperType),
+                mode = mode,
+                writeGenericType = writeGenericType
+            )
+        }
+        val descriptor =
+            typeConstructor.d() ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
+        if (ErrorTypes.isError(descriptor)) {
+            // Error types always map to this fixed placeholder name instead of throwing.
+            val errorType = JvmObjectType("error/NonExistentClass")
+            descriptor as ClassDescriptor
+            return errorType
+        }
+        if (descriptor is ClassDescriptor && BuiltInsFunctions.isArray(kotlinType)) {
+            if (kotlinType.arguments().size != 1) {
+                throw UnsupportedOperationException("arrays must have one type argument")
+            }
+            val memberProjection = kotlinType.arguments()[0]
+            val memberType = memberProjection.type
+            // An in-projected element erases to Object, so Array<in T> maps to
+            // "[Ljava/lang/Object;".
+            val memberSignature: Any = if (memberProjection.projectionKind === Variance.IN_VARIANCE) {
+                JvmObjectType("java/lang/Object")
+            } else {
+                val projectionKind = memberProjection.projectionKind
+                var memberMode = mode
+                // For annotation parameters the element is mapped with the same mode. Otherwise
+                // the mode follows the projection kind and falls back to the current mode when
+                // that kind has none.
+                if (!isDefinitelyNotNullType) {
+                    memberMode = when (projectionKind) {
+                        Variance.IN_VARIANCE -> mode.genericContravariantArgumentMode ?: mode
+                        Variance.INVARIANT -> mode.genericInvariantArgumentMode ?: mode
+                        else -> mode.genericArgumentMode ?: mode
+                    }
+                }
+                mapSignatureType(memberType, memberMode, writeGenericType)
+            }
+            return JvmSignatureFactory.createFromString(
+                "[" + JvmSignatureFactory.toDescriptorString(memberSignature as JvmTypeSignature)
+            )
+        } else if (descriptor is ClassDescriptor) {
+            // An inline class is replaced by its expanded type unless the mode asks for wrapping.
+            // The copied mode differs from the current one only in its second constructor
+            // argument, which is set to true.
+            if (InlineClassUtils.isInlineClass(descriptor) && !mode.needInlineClassWrapping) {
+                val expandedType = InlineTypeExpander.expand(kotlinType, HashSet<Any?>()) as TypeRef?
+                if (expandedType != null) {
+                    return mapSignatureType(
+                        expandedType,
+                        SignatureMappingMode(
+                            mode.needPrimitiveBoxing,
+                            true,
+                            mode.isForAnnotationParameter,
+                            mode.skipDeclarationSiteWildcards,
+                            mode.skipDeclarationSiteWildcardsIfPossible,
+                            mode.genericArgumentMode,
+                            mode.kotlinCollectionsToJavaCollections,
+                            mode.genericContravariantArgumentMode,
+                            mode.genericInvariantArgumentMode
+                        ),
+                        writeGenericType
+                    )
+                }
+            }
+            val result =
+                if (isDefinitelyNotNullType && BuiltInsFunctions.isConstructedFrom(descriptor, BuiltInNames.kClass)) {
+                    JvmObjectType("java/lang/Class")
+                } else {
+                    var classDescriptor: ClassDescriptor = descriptor
+                    classDescriptor.original
+                    // 枚举项使用其所在的枚举类
+                    if (classDescriptor.kind === ClassKind.ENUM_ENTRY) {
+                        classDescriptor = classDescriptor.containingDeclaration as ClassDescriptor
+                    }
+                    val container: ClassDescriptor = classDescriptor.original
+                    val internalName = getJvmInternalName(container, mapping)
+                    JvmObjectType(internalName)
+                }
+            writeGenericType(kotlinType, result, mode)
+            return result
+        } else if (descriptor is TypeParameterDescriptor) {
+            // A type parameter maps through the type from its descriptor, made nullable when the
+            // use is marked nullable. A no-op writer is passed, so no generic signature is written
+            // for it.
+            val commonSuperType = org.slf4j.helpers.g_2.m(descriptor)
+            val approximatedType =
+                if (kotlinType.isMarkedNullable()) org.slf4j.helpers.g_2.r(commonSuperType) else commonSuperType
+            return mapSignatureType(approximatedType, mode, SignatureWriters.NO_OP)
+        } else if (descriptor is TypeAliasDescriptor && mode.mapTypeAliases) {
+            // Type aliases are expanded only when the mode asks for it. Otherwise they reach the
+            // exception below.
+            return mapSignatureType(descriptor.D(), mode, writeGenericType)
+        } else {
+            throw UnsupportedOperationException("Unknown type $kotlinType")
+        }
+    }
+
+    /**
+     * 包装Guava的Supplier<T>接口,已包装过的原样返回
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun Supplier<*>.wrapSupplier(): Supplier<Any?> {
+        val delegate = this as Supplier<Any?>
+        if (delegate !is com.google.common.base.O_2<*>) {
+            if (delegate is com.google.common.base.N_2<*>) {
+                return delegate
+            }
+            if (delegate is Serializable) {
+                return com.google.common.base.N_2(delegate)
+            }
+            val wrapper = com.google.common.base.O_2<Any?>()
+            wrapper.a = delegate
+            return wrapper
+        }
+        return delegate
+    }
+
+
+    /**
+     * 应用隐私政策链接
+     */
+    @JvmStatic
+    fun TextView.applyPrivacyLinks(text: String, underline: Boolean, color: Int) {
+        val agreement = ContextUtils.getStringRes(R.string.setting_user_privacy, context)
+        val privacy = ContextUtils.getStringRes(R.string.setting_user_protocol, context)
+        val vipRight = ContextUtils.getStringRes(R.string.str_vip_benefits, context)
+        val payRight = ContextUtils.getStringRes(R.string.str_auto_renewal_agreement, context)
+
+        val builder = SpannableStringBuilder(text)
+        // The string from setting_user_protocol opens UserAgreement, and the one from
+        // setting_user_privacy opens PrivacyPolicy.
+        setLinkSpan(builder, text, color, underline, this, privacy, LinkJumpType.UserAgreement)
+        setLinkSpan(
+            builder,
+            text,
+            color,
+            underline,
+            this,
+            agreement,
+            LinkJumpType.PrivacyPolicy
+        )
+        setLinkSpan(builder, text, color, underline, this, vipRight, LinkJumpType.VipRight)
+        setLinkSpan(
+            builder,
+            text,
+            color,
+            underline,
+            this,
+            payRight,
+            LinkJumpType.AutoRenewalAgreement
+        )
+        // Without LinkMovementMethod the spans never receive clicks.
+        movementMethod = LinkMovementMethod.getInstance()
+        // A transparent highlight hides the background that would otherwise flash on the pressed
+        // link.
+        setHighlightColor(Color.TRANSPARENT)
+        setText(builder)
+    }
+
+    /**
+     * 设置链接跳转
+     */
+    @JvmStatic
+    fun setLinkSpan(
+        builder: SpannableStringBuilder,
+        text: String,
+        color: Int,
+        underline: Boolean,
+        textView: TextView,
+        clickText: String,
+        clickType: LinkJumpType,
+    ) {
+        // The match ignores case, and only the first occurrence gets a span.
+        val holdStart = text.indexOf(clickText, 0, true)
+        if (holdStart != -1) {
+            val len = clickText.length
+            var begin = holdStart
+            // The span grows to take in surrounding 《》. For "阅读《用户协议》" with clickText "用户协议", the
+            // span covers indices 2 to 8, which is the whole bracketed title.
+            if (begin > 0) {
+                val preStr = text[begin - 1]
+                // 左书名号
+                if (preStr == '\u300a') {
+                    begin -= 1
+                }
+            }
+            var end = len + holdStart
+            // The end < text.length check keeps text[end] within bounds when the match ends the
+            // string.
+            if (end > 0 && end < text.length) {
+                val preStr = text[end]
+                // 右书名号
+                if (preStr == '\u300b') {
+                    end += 1
+                }
+            }
+            if (begin > -1) {
+                builder.setSpan(
+                    LinkJumpSpan(
+                        clickType,
+                        color,
+                        underline,
+                        ComponentDelegate(textView, 7)
+                    ), begin, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
+        }
+    }
+
+
+    /**
+     * 解压Zip文件到目标目录
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun File.unzipFile(targetPath: String) {
+        val targetDir = File(targetPath)
+        if (!targetDir.exists()) {//创建目录
+            targetDir.mkdirs()
+        }
+        ZipFile(this).use { zipFile ->
+            zipFile.entries().asSequence().forEach { entry ->
+                // 跳过解压后会落在目标目录之外的条目
+                val entryFile = File("${targetPath}${File.separator}${entry.name}")
+                // The separator is added so that a sibling directory sharing the prefix, such as
+                // "/a/out2" for target "/a/out", does not pass the check.
+                if (!entryFile.canonicalPath.startsWith(targetDir.canonicalPath + File.separator)) {
+                    return@forEach
+                }
+                zipFile.getInputStream(entry).use { input ->
+                    val targetFileName = "${targetPath}${File.separator}${entry.name}"
+                    if (entry.isDirectory) {
+                        File(targetFileName).mkdir()
+                    } else {
+                        // The parent directory is everything before the last separator, ignoring a
+                        // trailing one.
+                        val indexEnd =
+                            targetFileName.lastIndexOf(
+                                File.separatorChar,
+                                if (targetFileName.endsWith(File.separator)) targetFileName.length - 2 else targetFileName.length - 1
+                            )
+                        val targetFilePath = targetFileName.substring(0, indexEnd)
+                        val mkdirs = File(targetFilePath)
+                        if (!mkdirs.exists()) {
+                            mkdirs.mkdirs()
+                        }
+                        // An existing file at this path is overwritten.
+                        val bos = BufferedOutputStream(FileOutputStream(targetFileName))
+                        val buffer = ByteArray(4096)
+                        var read: Int
+                        while (input.read(buffer).also { read = it } != -1) {
+                            bos.write(buffer, 0, read)
+                        }
+                        bos.close()
+                    }
+                }
+            }
+        }
+    }
+}

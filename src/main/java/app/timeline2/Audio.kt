@@ -1,0 +1,42 @@
+package app.timeline2
+
+import audio.AudioInfo
+import com.renbenix.cyvevia.model.domain.MediaContent
+import app.transform3.SizeProperty
+import app.util3.CommonUtils
+
+data class Audio(
+    val frameCount: Int,
+    val duration: Float,
+    val sampleRate: Int,
+    val sampleFormat: String,
+    val audioInfo: AudioInfo,
+    override val offset: Int,
+    override val width: Int = 0,
+    override val height: Int = 0,
+    override val id: String?,
+    val resourceId: String,
+    val remoteResourceId: String? = null
+) : MediaContent {
+    /**
+     * Audio holds no child items, so this is null rather than an empty list.
+     */
+    override fun getItems(): List<Media>? {
+        return null
+    }
+
+    /**
+     * The path is the remote resource id, so it is null until one is set.
+     */
+    override fun getPath(): String? {
+        return remoteResourceId
+    }
+
+    override fun getName(): String {
+        return resourceId
+    }
+
+    override fun getThumbnail(maxWidth: Int, maxHeight: Int): SizeProperty {
+        return CommonUtils.computeFittedSize(this, maxWidth, maxHeight)
+    }
+}

@@ -1,0 +1,60 @@
+package app.transform3;
+
+import com.renbenix.cyvevia.model.domain.KeyFrame;
+import com.renbenix.cyvevia.model.domain.PropertyValue;
+import com.renbenix.cyvevia.model.domain.PropertyValueType;
+import com.renbenix.cyvevia.model.domain.TransformType;
+import com.renbenix.cyvevia.model.domain.Vector2;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.p_2;
+
+import app.timeline2.AnimatedProperty;
+
+public final class AnchorProperty extends AnimatedProperty {
+    public AnchorProperty() {
+        // 0.5 on both axes is the value isCentered checks for.
+        this(0.5f, 0.5f);
+    }
+
+    public AnchorProperty(float f, float f2) {
+        // Starts with no key frames.
+        super(new Vector2(f, f2), PropertyValueType.VECTOR2, TransformType.ANCHOR.getKey(), EmptyList.INSTANCE);
+    }
+
+    @Override
+    public final AnimatedProperty copy(PropertyValue propertyValue, List list) {
+        // A non-Vector2 value throws ClassCastException.
+        return resolveAnchor((Vector2) propertyValue, list);
+    }
+
+    @Override
+    public final String toString() {
+        return "x is " + ((Vector2) this.value).x + ", y is " + ((Vector2) this.value).y;
+    }
+
+    // A single key frame overrides the given vector; a null vector keeps the current value.
+    public final AnchorProperty resolveAnchor(Vector2 vector2, List list) {
+        // With zero or several key frames the given vector is used, and each frame's value must be
+        // a Vector2.
+        if (list != null && list.size() == 1) {
+            vector2 = (Vector2) ((KeyFrame) p_2.X(list)).value;
+        }
+        float f = ((Vector2) this.value).x;
+        float f2 = ((Vector2) this.value).y;
+        if (vector2 != null) {
+            f = vector2.x;
+            f2 = vector2.y;
+        }
+        // The result never carries key frames, so any animation in the list is dropped.
+        return new AnchorProperty(f, f2);
+    }
+
+    public final boolean isCentered() {
+        // Exact float comparison, e.g. 0.5000001 is not centered, and any key frame makes it
+        // false.
+        return ((Vector2) this.value).x == 0.5f && ((Vector2) this.value).y == 0.5f && this.keyFrames.isEmpty();
+    }
+}

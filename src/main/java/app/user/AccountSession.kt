@@ -1,0 +1,153 @@
+package app.user
+
+import ai.cyvevia.video.user.model.LoginType
+import ai.cyvevia.video.user.model.VipStatus
+import app.account.AccountInfo
+import app.account.UserInfo
+import app.account.VipInfo
+import app.network.device.PgNetwork
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.apache.tika.config.h_2
+import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
+
+object AccountSession {
+
+    /**
+     * Both caches must be assigned before restoreSession, saveAccount, updateVipState or logout
+     * runs, or those calls throw.
+     */
+    lateinit var accountCache: AccountCache
+    lateinit var vipStateCache: VipStateCache
+
+    /**
+     * The Date is taken once, when this object is first initialised, so the default expiry is
+     * fixed at that moment.
+     */
+    val defaultAccountState = UserInfo(
+        vipInfo = VipInfo(VipStatus.DEFAULT, Date()),
+        accountInfo = null,
+    )
+
+    private val accountFlow = MutableStateFlow<AccountInfo?>(null)
+    private val vipStateFlow = MutableStateFlow<VipInfo>(defaultAccountState.vipInfo)
+
+    /**
+     * Both sources start with a value, so this emits at once and again on every account or VIP
+     * change.
+     */
+    private val accountUseCase = combine(accountFlow, vipStateFlow) { accountInfo, vipStateInfo ->
+        UserInfo(vipInfo = vipStateInfo, accountInfo = accountInfo)
+    }
+
+    // 外部订阅使用的 StateFlow 包装
+    val accountStateFlow: StateFlow<AccountInfo?> = accountFlow.asStateFlow()
+
+    // 纯读取外部订阅 不负责副作用
+    val sharedAccountUseCase: Flow<UserInfo> = accountUseCase
+
+    val scope = CoroutineScope(Dispatchers.IO)
+
+    suspend fun restoreSession(): UserInfo {
+        val cachedLoginType = accountCache.loadLoginType()
+        val cachedVipState: VipInfo
+        val cachedAccount: AccountInfo?
+
+        when (cachedLoginType) {
+            // With no login type, both caches are wiped so stale VIP or account data is not
+            // restored later. The in-memory flows are not touched here.
+            LoginType.NONE -> {
+                vipStateCache.clear()
+                accountCache.clear()
+                return defaultAccountState
+            }
+
+            else -> {
+                cachedVipState = vipStateCache.loadVipState()
+                cachedAccount = accountCache.loadAccount()
+            }
+        }
+        return UserInfo(cachedVipState, cachedAccount)
+    }
+
+    fun getAccount() = accountFlow.value
+
+    fun getAccountCount(): Int = getAccount()?.exportCountForFree ?: 0
+
+    fun getUserName() = getAccount()?.data?.userId
+
+    fun getVipState() = vipStateFlow.value
+
+    fun hasPositiveCount(): Boolean {
+        return (getAccount()?.exportCountForFree ?: 0) > 0
+    }
+
+    // 未登录的账号是 null，表示的是没有账号
+    fun isSignedIn() = getAccount()?.data?.userId != null
+
+    fun isVip() = getVipState().isVip()
+
+    fun isVipActive(): Boolean {
+        val vipInfo = getVipState()
+        // DEFAULT state is never active, whatever the expiry.
+        if (vipInfo.state != VipStatus.DEFAULT) {
+            return h_2.r(vipInfo)
+        }
+        return false
+    }
+
+
+    suspend fun saveAccount(account: AccountInfo?) {
+        // Headers and accountFlow change before the cache write, so memory is updated even if
+        // saving throws.
+        applyAccountHeaders(account)
+        accountCache.saveAccount(account)
+    }
+
+    fun applyAccountHeaders(account: AccountInfo?) {
+        val context = PgNetwork.appContext
+        val mac = account?.data?.userId
+        val token = account?.data?.token
+        val headers = PgNetwork.extraHeaders
+        // An empty id or token removes the header instead of sending an empty value.
+        if (!mac.isNullOrEmpty()) {
+            headers.put(PGHeader.UserID, mac)
+        } else {
+            headers.remove(PGHeader.UserID)
+        }
+
+        if (!token.isNullOrEmpty()) {
+            headers.put(PGHeader.UserToken, token)
+        } else {
+            headers.remove(PGHeader.UserToken)
+        }
+        app.collect.EventReporter.userId = account?.data?.userId
+        // Set last, so subscribers see the new account only after the headers match it.
+        accountFlow.update { account }
+    }
+
+    fun updateVipState(vipState: VipInfo) {
+        vipStateFlow.update { vipState }
+        // The flow changes at once. The cache write runs later on IO, and its failure never
+        // reaches the caller.
+        scope.launch {
+            vipStateCache.saveVipState(vipState)
+        }
+    }
+
+    suspend fun logout() {
+        vipStateFlow.update { defaultAccountState.vipInfo }
+        vipStateCache.clear()
+        // A null account removes both headers, clears the reporter id and empties accountFlow.
+        AccountSession.applyAccountHeaders(defaultAccountState.accountInfo)
+        accountCache.clear()
+    }
+}

@@ -1,0 +1,12 @@
+package app.vip.model
+
+import app.content.util.PageType
+
+/**
+ * Equality covers page type and selection, so one product yields distinct wrappers per state.
+ */
+data class ProductInfoWrapper(
+    val productInfo: VipProductInfo,
+    val currentPageType: PageType,
+    val selected: Boolean
+)

@@ -1,0 +1,72 @@
+package com.dormelia.cyvevia.datasource.remote
+
+import com.dormelia.cyvevia.datasource.remote.ops.model.MaterialPositionType
+import com.renbenix.cyvevia.model.resource.EffectResourceType
+
+/**
+ * Most fetches return Any?, so callers must cast and null-check. fetchCategories, fetchConfig and
+ * getMaterialsByPosition return a non-null Any.
+ */
+interface CyveviaNetworkDatasource {
+    /**
+     * 获取当前Tab的所有分类
+     */
+    suspend fun fetchCategories(): Any
+
+    /**
+     * 获取当前分类下的所有标签,
+     */
+    suspend fun fetchTags(): Any?
+
+    /**
+     * 获取当前Tag下的所有标签,
+     */
+    suspend fun fetchEffects(): Any?
+
+    /**
+     * 获取当前OSS域名字体库,
+     */
+    suspend fun fetchFonts(): Any?
+
+    suspend fun fetchFontsByQuery()
+
+    /**
+     * 获取当前OSS域名配置
+     */
+    suspend fun fetchConfig(): Any
+
+    /**
+     * 获取当前对应tab的资源列表
+     *
+     * @param type 资源类型
+     */
+    suspend fun fetchEffectResources(type: EffectResourceType): Any?
+
+    /**
+     * 获取所有形状
+     */
+    suspend fun fetchShapes(): Any?
+
+    /**
+     * 获取当前对应tab的资源列表
+     */
+    suspend fun fetchNoteList(): Any?
+
+    suspend fun fetchNoteDetail(noteId: String, operationId: String, productId: String): Any?
+    /**
+     * 获取当前对应tab的模板列表
+     */
+    suspend fun fetchTemplates(): Any?
+
+    /**
+     * 获取当前对应tab的模板列表页
+     */
+    suspend fun fetchPresetList(): Any?
+
+    suspend fun getMaterialsByPosition(position: MaterialPositionType): Any
+
+    /**
+     * This is the only non-suspending member, so it can be called outside a coroutine.
+     */
+    fun clearCacheDir(path: String)
+}

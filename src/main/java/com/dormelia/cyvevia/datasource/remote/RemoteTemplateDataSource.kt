@@ -1,0 +1,21 @@
+package com.dormelia.cyvevia.datasource.remote
+
+/**
+ * The template source is limited to the TemplateSource values APP and UGC.
+ */
+interface RemoteTemplateDataSource {
+    /**
+     * 获取当前分类下的所有模板,
+     *
+     */
+    suspend fun fetchTemplateList(
+        category: String,
+        source: TemplateSource,
+        verified: Boolean
+    ): Any?
+
+    suspend fun fetchTemplateDetail(
+        id: String,
+        userId: String
+    ): Any?
+}

@@ -1,0 +1,893 @@
+package com.google.firebase.crashlytics.internal.common
+
+import Y0.MultiTypeHandler
+import android.content.Context
+import android.util.Log
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import app.data.entity.CategoryEntity
+import app.data.entity.CompositionEntity
+import entity.DynamicMaterialEntity
+import app.data.entity.EntityFlag
+import app.data.entity.FontEntity
+import app.data.entity.ImportPresetEntity
+import app.data.entity.LayerEntity
+import app.data.entity.LutFilterEntity
+import app.data.entity.ParticleEntity
+import app.data.entity.PresetEntity
+import app.database.adapter.CategoryDaoImpl
+import app.database.adapter.DynamicMaterialDaoImpl
+import app.database.adapter.FontDaoImpl
+import app.database.adapter.ImportPresetDaoImpl
+import app.database.adapter.LutFilterDaoImpl
+import app.database.adapter.ParticleMaterialDaoImpl
+import app.database.adapter.ProjectDaoImpl
+import dao.EffectDaoImpl
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+import kotlin.collections.L
+import us.renbenix.cyvevia.database.model.ParticleInfoEntity
+import storage.FileStore
+import storage.FileOps
+import logging.LogClient
+import app.cyvevia.util.AppUtils
+import device.EnumEntriesFactory
+import text.StringUtils
+
+/**
+ * Each instance is one deferred unit of work selected by the tag a. The tag also fixes the types
+ * of the two payloads c and b; for the Room tags, c is the DAO and b is the query or the entities.
+ * Pairing a tag with payloads of other types fails with ClassCastException in call().
+ */
+class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
+    Callable<Any?> {
+
+    /**
+     * All preset rows are read inside one transaction, so a write through the same database cannot
+     * land between rows. The result is an empty list when no row matches.
+     */
+    private fun a() : ArrayList<PresetEntity> {
+        val dbImpl = c as EffectDaoImpl
+        val queryString = b as RoomSQLiteQuery
+        val db = dbImpl.database
+        db.beginTransaction()
+        // This is a placeholder that is replaced by the list built in run. If the query throws,
+        // the exception escapes before the cast at the end.
+        var cursor = false as Any?
+        try {
+            cursor = DBUtil.query(db, queryString, false, null).run {
+                try {
+                    // A missing column throws here, before any row is read.
+                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(this, "id")
+                    val _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(
+                        this,
+                        "category_id"
+                    )
+                    val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(this, "name")
+                    val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(this, "title")
+                    val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(this, "type")
+                    val _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(this, "cover")
+                    val _cursorIndexOfIsVip = CursorUtil.getColumnIndexOrThrow(this, "is_pay")
+                    val _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(this, "duration")
+                    val _cursorIndexOfBestDuration = CursorUtil.getColumnIndexOrThrow(
+                        this,
+                        "best_duration"
+                    )
+                    val _cursorIndexOfShortestDuration = CursorUtil.getColumnIndexOrThrow(
+                        this,
+                        "shortest_duration"
+                    )
+                    val _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(this, "version")
+                    val _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(this, "author")
+                    val _cursorIndexOfJsonUrl = CursorUtil.getColumnIndexOrThrow(this, "json_url")
+                    // The list is pre-sized to the cursor's row count; for example, 12 matching
+                    // rows allocate 12 slots up front.
+                    val _result = ArrayList<PresetEntity>(count)
+                    while (moveToNext()) {
+                        val _item: PresetEntity
+                        val _tmpId: String?
+                        if (isNull(_cursorIndexOfId)) {
+                            _tmpId = null
+                        } else {
+                            _tmpId = getString(_cursorIndexOfId)
+                        }
+                        val _tmpCategoryId: String?
+                        if (isNull(_cursorIndexOfCategoryId)) {
+                            _tmpCategoryId = null
+                        } else {
+                            _tmpCategoryId = getString(_cursorIndexOfCategoryId)
+                        }
+                        val _tmpName: String?
+                        if (isNull(_cursorIndexOfName)) {
+                            _tmpName = null
+                        } else {
+                            _tmpName = getString(_cursorIndexOfName)
+                        }
+                        val _tmpTitle: String?
+                        if (isNull(_cursorIndexOfTitle)) {
+                            _tmpTitle = null
+                        } else {
+                            _tmpTitle = getString(_cursorIndexOfTitle)
+                        }
+                        val _tmpType: String?
+                        if (isNull(_cursorIndexOfType)) {
+                            _tmpType = null
+                        } else {
+                            _tmpType = getString(_cursorIndexOfType)
+                        }
+                        val _tmpCoverUrl: String?
+                        if (isNull(_cursorIndexOfCoverUrl)) {
+                            _tmpCoverUrl = null
+                        } else {
+                            _tmpCoverUrl = getString(_cursorIndexOfCoverUrl)
+                        }
+                        // is_pay, duration, best_duration and shortest_duration are read as
+                        // primitives without a null check. Any non-zero is_pay, for example 2,
+                        // reads as true.
+                        val _tmpIsVip: Boolean
+                        _tmpIsVip = getInt(_cursorIndexOfIsVip) != 0
+                        val _tmpDuration: kotlin.Float
+                        _tmpDuration = getFloat(_cursorIndexOfDuration)
+                        val _tmpBestDuration: kotlin.Float
+                        _tmpBestDuration = getFloat(_cursorIndexOfBestDuration)
+                        val _tmpShortestDuration: kotlin.Float
+                        _tmpShortestDuration = getFloat(_cursorIndexOfShortestDuration)
+                        val _tmpVersion: String?
+                        if (isNull(_cursorIndexOfVersion)) {
+                            _tmpVersion = null
+                        } else {
+                            _tmpVersion = getString(_cursorIndexOfVersion)
+                        }
+                        val _tmpAuthor: String?
+                        if (isNull(_cursorIndexOfAuthor)) {
+                            _tmpAuthor = null
+                        } else {
+                            _tmpAuthor = getString(_cursorIndexOfAuthor)
+                        }
+                        val _tmpJsonUrl: String?
+                        if (isNull(_cursorIndexOfJsonUrl)) {
+                            _tmpJsonUrl = null
+                        } else {
+                            _tmpJsonUrl = getString(_cursorIndexOfJsonUrl)
+                        }
+                        _item = PresetEntity(
+                            _tmpId,
+                            _tmpCategoryId,
+                            _tmpName,
+                            _tmpTitle,
+                            _tmpType,
+                            _tmpCoverUrl,
+                            _tmpIsVip,
+                            _tmpDuration,
+                            _tmpBestDuration,
+                            _tmpShortestDuration,
+                            _tmpVersion,
+                            _tmpAuthor,
+                            _tmpJsonUrl,
+                        )
+                        _result.add(_item)
+                    }
+                    // The transaction is marked successful only after the last row is read. If any
+                    // getter throws, endTransaction below ends it without success.
+                    db.setTransactionSuccessful()
+                    _result
+                } finally {
+                    // The cursor and the query are both released here, whether or not reading
+                    // succeeded, so finalize() skips tag 15.
+                    close()
+                    queryString.release()
+                }
+            }
+
+        } finally {
+            // This runs even when the query or the mapping throws, so the transaction is never
+            // left open.
+            db.endTransaction()
+        }
+        return cursor as ArrayList<PresetEntity>
+    }
+
+    @Throws(IOException::class)
+    override fun call(): Any? {
+        return when (a) {
+            0 -> {
+                val handler = c as MultiTypeHandler
+                val controller = handler.second as o_2
+                val enabled = b as Boolean
+                val task: Any?
+                if (!enabled) {
+                    Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)
+                    val fileStore = controller.g
+                    val filter = o_2.r
+                    for (file in FileStore.safeArrayToList(
+                        (fileStore.filesDir as File).listFiles(filter)
+                    ) as List<File>) {
+                        file.delete()
+                    }
+                    val reportStore = controller.l.b.b
+                    FileOps.deleteAll(FileStore.safeArrayToList((reportStore.reportsDir as File).listFiles()))
+                    FileOps.deleteAll(FileStore.safeArrayToList((reportStore.priorityReportsDir as File).listFiles()))
+                    FileOps.deleteAll(FileStore.safeArrayToList((reportStore.nativeReportsDir as File).listFiles()))
+                    controller.p.b(null)
+                    task = L.t(null as Void?)
+                } else {
+                    Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
+                    val arbiter = controller.b
+                    if (!enabled) {
+                        throw IllegalStateException("An invalid data collection token was used.")
+                    }
+                    arbiter.g.b(null)
+                    val executor = controller.e_2.c as Executor
+                    task = (handler.first as Task<*>).k(
+                        executor,
+                        MultiTypeHandler(25, this, executor, false),
+                    )
+                }
+                task
+            }
+
+            1 -> {
+                // This branch runs only for its side effect, and its result is always null.
+                o_2.a(c as o_2, b as String)
+                null
+            }
+            2 -> r_2.a(c as r_2, b as SettingsProvider)
+            3 -> {
+                val impl = c as CategoryDaoImpl
+                val items = b as ArrayList<CategoryEntity>
+                // The whole list is inserted in one transaction, so a failing row rolls back the
+                // entire batch. An empty list commits with nothing inserted.
+                impl.database.beginTransaction()
+                try {
+                    impl.insertAdapter.insert(items)
+                    impl.database.setTransactionSuccessful()
+                } finally {
+                    impl.database.endTransaction()
+                }
+                Unit
+            }
+
+            4 -> {
+                val impl = c as CategoryDaoImpl
+                val tempStatement = b as RoomSQLiteQuery
+                // Unlike tag 15, this branch opens no transaction and does not release the query;
+                // finalize() releases it once this object is collected.
+                val items = DBUtil.query(impl.database, tempStatement, false, null).run {
+                    try {
+                        val tempIdIndex = CursorUtil.getColumnIndexOrThrow(this, "id")
+                        val nameIndex = CursorUtil.getColumnIndexOrThrow(this, "cate_name")
+                        // Nullable text columns map to null. type, is_test and priority are read
+                        // as primitives without a null check.
+                        val paramsList = ArrayList<CategoryEntity>(count).apply {
+                            val textIndex = CursorUtil.getColumnIndexOrThrow(this@run, "title_name")
+                            val cateType = CursorUtil.getColumnIndexOrThrow(this@run, "type")
+                            val cateIdIndex =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "parent_cate_id")
+                            val itemData = CursorUtil.getColumnIndexOrThrow(this@run, "is_test")
+                            val priorityIndex =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "priority")
+                            while (moveToNext()) {
+                                add(
+                                    CategoryEntity(
+                                        id = if (isNull(tempIdIndex)) null else getString(tempIdIndex),
+                                        name = if (isNull(nameIndex)) null else getString(nameIndex),
+                                        title = if (isNull(textIndex)) null else getString(
+                                            textIndex
+                                        ),
+                                        type = getInt(cateType),
+                                        parentCateId = if (isNull(cateIdIndex)) {
+                                            null
+                                        } else getString(cateIdIndex),
+                                        isTest = getShort(itemData),
+                                        priority = getInt(priorityIndex),
+                                    )
+                                )
+                            }
+                        }
+                        paramsList
+                    } finally {
+                        close()
+                    }
+                }
+                items
+            }
+
+            5 -> {
+                val impl = c as DynamicMaterialDaoImpl
+                @Suppress("UNCHECKED_CAST")
+                val paramsList = b as ArrayList<DynamicMaterialEntity>
+                impl.database.beginTransaction()
+                try {
+                    impl.insertAdapter.insert(paramsList)
+                    impl.database.setTransactionSuccessful()
+                } finally {
+                    impl.database.endTransaction()
+                }
+                Unit
+            }
+
+            6 -> {
+                val impl = c as FontDaoImpl
+                val tempStatement = b as RoomSQLiteQuery
+                // The font read follows tag 4: there is no transaction, the cursor is closed here,
+                // and the query is left for finalize().
+                val items = DBUtil.query(impl.database, tempStatement, false, null).run {
+                    try {
+                        val categoryIdIndex = CursorUtil.getColumnIndexOrThrow(this, "id")
+                        val cateIdIndex =
+                            CursorUtil.getColumnIndexOrThrow(this, "category_id")
+                        val paramsList = ArrayList<FontEntity>(count).apply {
+                            val textIndex = CursorUtil.getColumnIndexOrThrow(this@run, "font_name")
+                            val cateType =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "font_path")
+                            val priorityIndex =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "font_type")
+                            val itemData =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "download_url")
+                            val nameIndex =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "font_icon")
+                            val tempIdIndex =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "is_vip")
+                            while (moveToNext()) {
+                                add(
+                                    FontEntity(
+                                        id = if (isNull(categoryIdIndex)) null else getString(
+                                            categoryIdIndex
+                                        ),
+                                        categoryId = if (isNull(cateIdIndex)) {
+                                            null
+                                        } else getString(cateIdIndex),
+                                        fontName = if (isNull(textIndex)) null else getString(
+                                            textIndex
+                                        ),
+                                        fontPath = if (isNull(cateType)) null else getString(
+                                            cateType
+                                        ),
+                                        fontType = getInt(priorityIndex),
+                                        downloadUrl = if (isNull(itemData)) null else getString(
+                                            itemData
+                                        ),
+                                        fontIcon = if (isNull(nameIndex)) null else getString(
+                                            nameIndex
+                                        ),
+                                        isVip = getInt(tempIdIndex) != 0,
+                                    )
+                                )
+                            }
+                        }
+                        paramsList
+                    } finally {
+                        close()
+                    }
+                }
+                items
+            }
+
+            7 -> {
+                val dbImpl = c as ImportPresetDaoImpl
+                val queryString = b as RoomSQLiteQuery
+                val db = dbImpl.database
+                // This read has the same shape as a(): rows are read in one transaction that is
+                // marked successful only after the last row. Here the cursor is closed in the
+                // finally, but the query is left for finalize().
+                db.beginTransaction()
+                var cursor = false as Any?
+                try {
+                    cursor = DBUtil.query(db, queryString, false, null).run {
+                        try {
+                            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(this, "id")
+                            val _cursorIndexOfUserId =
+                                CursorUtil.getColumnIndexOrThrow(this, "user_id")
+                            val _cursorIndexOfDeviceId =
+                                CursorUtil.getColumnIndexOrThrow(this, "device_id")
+                            val _cursorIndexOfJsonContent =
+                                CursorUtil.getColumnIndexOrThrow(this, "json_content")
+                            val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(this, "name")
+                            val _cursorIndexOfCoverUrl =
+                                CursorUtil.getColumnIndexOrThrow(this, "cover")
+                            val _cursorIndexOfExpire =
+                                CursorUtil.getColumnIndexOrThrow(this, "expire")
+                            val _cursorIndexOfCreatedTime =
+                                CursorUtil.getColumnIndexOrThrow(this, "created_time")
+                            val _cursorIndexOfIsPay =
+                                CursorUtil.getColumnIndexOrThrow(this, "is_pay")
+                            val _cursorIndexOfSourceId =
+                                CursorUtil.getColumnIndexOrThrow(this, "source_id")
+                            val _cursorIndexOfPrice =
+                                CursorUtil.getColumnIndexOrThrow(this, "price")
+                            val _cursorIndexOfDuration =
+                                CursorUtil.getColumnIndexOrThrow(this, "duration")
+                            val _cursorIndexOfFrameSize =
+                                CursorUtil.getColumnIndexOrThrow(this, "frame_size")
+                            val _cursorIndexOfVersion =
+                                CursorUtil.getColumnIndexOrThrow(this, "version")
+                            val _cursorIndexOfFps = CursorUtil.getColumnIndexOrThrow(this, "fps")
+                            val _cursorIndexOfComment =
+                                CursorUtil.getColumnIndexOrThrow(this, "comment")
+                            val _cursorIndexOfAuthor =
+                                CursorUtil.getColumnIndexOrThrow(this, "author")
+                            val _cursorIndexOfUgcLink =
+                                CursorUtil.getColumnIndexOrThrow(this, "ugc_link")
+                            val _cursorIndexOfAppLink =
+                                CursorUtil.getColumnIndexOrThrow(this, "app_link")
+                            val _cursorIndexOfUsed = CursorUtil.getColumnIndexOrThrow(this, "used")
+                            val _result = ArrayList<ImportPresetEntity>(count)
+                            while (moveToNext()) {
+                                val _item: ImportPresetEntity
+                                val _tmpId: String?
+                                if (isNull(_cursorIndexOfId)) {
+                                    _tmpId = null
+                                } else {
+                                    _tmpId = getString(_cursorIndexOfId)
+                                }
+                                val _tmpUserId: String?
+                                if (isNull(_cursorIndexOfUserId)) {
+                                    _tmpUserId = null
+                                } else {
+                                    _tmpUserId = getString(_cursorIndexOfUserId)
+                                }
+                                val _tmpDeviceId: String?
+                                if (isNull(_cursorIndexOfDeviceId)) {
+                                    _tmpDeviceId = null
+                                } else {
+                                    _tmpDeviceId = getString(_cursorIndexOfDeviceId)
+                                }
+                                val _tmpJsonContent: String?
+                                if (isNull(_cursorIndexOfJsonContent)) {
+                                    _tmpJsonContent = null
+                                } else {
+                                    _tmpJsonContent = getString(_cursorIndexOfJsonContent)
+                                }
+                                val _tmpName: String?
+                                if (isNull(_cursorIndexOfName)) {
+                                    _tmpName = null
+                                } else {
+                                    _tmpName = getString(_cursorIndexOfName)
+                                }
+                                val _tmpCoverUrl: String?
+                                if (isNull(_cursorIndexOfCoverUrl)) {
+                                    _tmpCoverUrl = null
+                                } else {
+                                    _tmpCoverUrl = getString(_cursorIndexOfCoverUrl)
+                                }
+                                // expire, created_time, price, duration, version, fps and used are
+                                // read as primitives without a null check, and is_pay and used are
+                                // true for any non-zero value. duration is an Int here, while
+                                // PresetEntity reads its duration as a Float.
+                                val _tmpExpire: kotlin.Long
+                                _tmpExpire = getLong(_cursorIndexOfExpire)
+                                val _tmpCreatedTime: kotlin.Long
+                                _tmpCreatedTime = getLong(_cursorIndexOfCreatedTime)
+                                val _tmpIsPay: Boolean
+                                _tmpIsPay = getInt(_cursorIndexOfIsPay) != 0
+                                val _tmpSourceId: String?
+                                if (isNull(_cursorIndexOfSourceId)) {
+                                    _tmpSourceId = null
+                                } else {
+                                    _tmpSourceId = getString(_cursorIndexOfSourceId)
+                                }
+                                val _tmpPrice: kotlin.Int
+                                _tmpPrice = getInt(_cursorIndexOfPrice)
+                                val _tmpDuration: kotlin.Int
+                                _tmpDuration = getInt(_cursorIndexOfDuration)
+                                val _tmpFrameSize: String?
+                                if (isNull(_cursorIndexOfFrameSize)) {
+                                    _tmpFrameSize = null
+                                } else {
+                                    _tmpFrameSize = getString(_cursorIndexOfFrameSize)
+                                }
+                                val _tmpVersion: kotlin.Int
+                                _tmpVersion = getInt(_cursorIndexOfVersion)
+                                val _tmpFps: kotlin.Int
+                                _tmpFps = getInt(_cursorIndexOfFps)
+                                val _tmpComment: String?
+                                if (isNull(_cursorIndexOfComment)) {
+                                    _tmpComment = null
+                                } else {
+                                    _tmpComment = getString(_cursorIndexOfComment)
+                                }
+                                val _tmpAuthor: String?
+                                if (isNull(_cursorIndexOfAuthor)) {
+                                    _tmpAuthor = null
+                                } else {
+                                    _tmpAuthor = getString(_cursorIndexOfAuthor)
+                                }
+                                val _tmpUgcLink: String?
+                                if (isNull(_cursorIndexOfUgcLink)) {
+                                    _tmpUgcLink = null
+                                } else {
+                                    _tmpUgcLink = getString(_cursorIndexOfUgcLink)
+                                }
+                                val _tmpAppLink: String?
+                                if (isNull(_cursorIndexOfAppLink)) {
+                                    _tmpAppLink = null
+                                } else {
+                                    _tmpAppLink = getString(_cursorIndexOfAppLink)
+                                }
+                                val _tmpUsed: Boolean
+                                _tmpUsed = getInt(_cursorIndexOfUsed) != 0
+                                _item = ImportPresetEntity(
+                                    _tmpId,
+                                    _tmpUserId,
+                                    _tmpDeviceId,
+                                    _tmpJsonContent,
+                                    _tmpName,
+                                    _tmpCoverUrl,
+                                    _tmpExpire,
+                                    _tmpCreatedTime,
+                                    _tmpIsPay,
+                                    _tmpSourceId,
+                                    _tmpPrice,
+                                    _tmpDuration,
+                                    _tmpFrameSize,
+                                    _tmpVersion,
+                                    _tmpFps,
+                                    _tmpComment,
+                                    _tmpAuthor,
+                                    _tmpUgcLink,
+                                    _tmpAppLink,
+                                    _tmpUsed,
+                                )
+                                _result.add(_item)
+                            }
+                            db.setTransactionSuccessful()
+                            _result
+                        } finally {
+                            close()
+                        }
+                    }
+
+                } finally {
+                    db.endTransaction()
+                }
+                cursor as ArrayList<ImportPresetEntity>
+            }
+
+            8 -> {
+                val impl = c as ImportPresetDaoImpl
+                @Suppress("UNCHECKED_CAST")
+                val paramsList = b as ImportPresetEntity
+                impl.database.beginTransaction()
+                try {
+                    // Success is marked inside also, so only after the insert has returned its row
+                    // id. If insertAndReturnId throws, the transaction ends without success. The
+                    // row id becomes the result of call().
+                    impl.insertionAdapter.insertAndReturnId(paramsList).also {
+                        impl.database.setTransactionSuccessful()
+                    }
+                } finally {
+                    impl.database.endTransaction()
+                }
+            }
+
+            9 -> {
+                val impl = c as ImportPresetDaoImpl
+                @Suppress("UNCHECKED_CAST")
+                val paramsList = b as EntityFlag
+                impl.database.beginTransaction()
+                try {
+                    // The result of handle is returned, and the transaction is marked successful
+                    // only after handle returns.
+                    impl.updateAdapter.handle(paramsList).also {
+                        impl.database.setTransactionSuccessful()
+                    }
+                } finally {
+                    impl.database.endTransaction()
+                }
+            }
+
+            10 -> {
+                val impl = c as ImportPresetDaoImpl
+                val tempStatement = impl.deleteStatement
+                val db = impl.database
+                // The statement is acquired before the transaction and released in the finally
+                // after endTransaction, so it is handed back even when the delete throws.
+                val stmt = tempStatement.acquire()
+                @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+                val paramsList = b as String?
+                if (paramsList == null) {
+                    stmt.bindNull(1)
+                } else {
+                    stmt.bindString(1, paramsList)
+                }
+                db.beginTransaction()
+                try {
+                    // The number of rows affected by the statement becomes the result of call().
+                    stmt.executeUpdateDelete().also {
+                        db.setTransactionSuccessful()
+                    }
+                } finally {
+                    db.endTransaction()
+                    tempStatement.release(stmt)
+                }
+            }
+
+            11 -> {
+                val impl = c as LutFilterDaoImpl
+                val tempStatement = b as RoomSQLiteQuery
+                // The LUT filter read follows tag 4: there is no transaction, and the query is
+                // released by finalize(). import_time is read as a Long without a null check.
+                val items = DBUtil.query(impl.database, tempStatement, false, null).run {
+                    try {
+                        val categoryIdIndex =
+                            CursorUtil.getColumnIndexOrThrow(this, "filterKey")
+                        val cateIdIndex =
+                            CursorUtil.getColumnIndexOrThrow(this, "category_id")
+                        val paramsList = ArrayList<LutFilterEntity>(count).apply {
+                            val textIndex = CursorUtil.getColumnIndexOrThrow(this@run, "name")
+                            val cateType = CursorUtil.getColumnIndexOrThrow(this@run, "cube_path")
+                            val priorityIndex =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "lut_path")
+                            val itemData =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "import_time")
+                            val nameIndex = CursorUtil.getColumnIndexOrThrow(this@run, "etag")
+                            val tempIdIndex =
+                                CursorUtil.getColumnIndexOrThrow(this@run, "cover_pic_path")
+                            while (moveToNext()) {
+                                add(
+                                    LutFilterEntity(
+                                        filterKey = if (isNull(categoryIdIndex)) {
+                                            null
+                                        } else getString(categoryIdIndex),
+                                        categoryId = if (isNull(cateIdIndex)) {
+                                            null
+                                        } else getString(cateIdIndex),
+                                        name = if (isNull(textIndex)) null else getString(
+                                            textIndex
+                                        ),
+                                        cubePath = if (isNull(cateType)) null else getString(
+                                            cateType
+                                        ),
+                                        lutPath = if (isNull(priorityIndex)) {
+                                            null
+                                        } else getString(priorityIndex),
+                                        importTime = getLong(itemData),
+                                        eTag = if (isNull(nameIndex)) null else getString(
+                                            nameIndex
+                                        ),
+                                        coverPicPath = if (isNull(tempIdIndex)) {
+                                            null
+                                        } else getString(tempIdIndex),
+                                    )
+                                )
+                            }
+                        }
+                        paramsList
+                    } finally {
+                        close()
+                    }
+                }
+                items
+            }
+
+            12 -> {
+                val impl = c as ParticleMaterialDaoImpl
+                @Suppress("UNCHECKED_CAST")
+                val paramsList = b as ArrayList<ParticleEntity>
+                impl.database.beginTransaction()
+                try {
+                    impl.insertAdapter.insert(paramsList)
+                    impl.database.setTransactionSuccessful()
+                } finally {
+                    impl.database.endTransaction()
+                }
+                Unit
+            }
+
+            13 -> {
+                val impl = c as ParticleMaterialDaoImpl
+                val _statement = b as RoomSQLiteQuery
+                // Only the first row is mapped and any further rows are ignored. With no row, the
+                // result is null.
+                val _result = impl.database.let {
+                    val _cursor = DBUtil.query(it, _statement, false, null)
+                    try {
+                        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfCategoryId =
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "category_id")
+                        val _cursorIndexOfDefaultName =
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "default_name")
+                        val _cursorIndexOfDisplayName =
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "display_name")
+                        val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfCoverUrl =
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "cover_url")
+                        val _cursorIndexOfIsVip =
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "is_vip")
+                        val _cursorIndexOfParticleInfo =
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "particle_info")
+                        val _result: ParticleEntity?
+                        if (_cursor.moveToFirst()) {
+                            val _tmpId: String?
+                            if (_cursor.isNull(_cursorIndexOfId)) {
+                                _tmpId = null
+                            } else {
+                                _tmpId = _cursor.getString(_cursorIndexOfId)
+                            }
+                            val _tmpCategoryId: String?
+                            if (_cursor.isNull(_cursorIndexOfCategoryId)) {
+                                _tmpCategoryId = null
+                            } else {
+                                _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId)
+                            }
+                            val _tmpDefaultName: String?
+                            if (_cursor.isNull(_cursorIndexOfDefaultName)) {
+                                _tmpDefaultName = null
+                            } else {
+                                _tmpDefaultName = _cursor.getString(_cursorIndexOfDefaultName)
+                            }
+                            val _tmpDisplayName: String?
+                            if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                                _tmpDisplayName = null
+                            } else {
+                                _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName)
+                            }
+                            val _tmpType: kotlin.Int
+                            _tmpType = _cursor.getInt(_cursorIndexOfType)
+                            val _tmpCoverUrl: String?
+                            if (_cursor.isNull(_cursorIndexOfCoverUrl)) {
+                                _tmpCoverUrl = null
+                            } else {
+                                _tmpCoverUrl = _cursor.getString(_cursorIndexOfCoverUrl)
+                            }
+                            val _tmpIsVip: Boolean
+                            _tmpIsVip = _cursor.getInt(_cursorIndexOfIsVip) != 0
+                            val _tmp: kotlin.String?
+                            if (_cursor.isNull(_cursorIndexOfParticleInfo)) {
+                                _tmp = null
+                            } else {
+                                _tmp = _cursor.getString(_cursorIndexOfParticleInfo)
+                            }
+                            val _tmpParticleInfo: ParticleInfoEntity?
+                            val _converter = impl.materialInfoConverter
+                            // the stored JSON must be present
+                            val _json: String = _tmp!!
+                            _tmpParticleInfo = _converter.moshi
+                                .adapter(ParticleInfoEntity::class.java)
+                                .fromJson(_json)
+                            // fromJson can return null, for example for the JSON text null. That
+                            // case becomes an IllegalStateException, so a returned ParticleEntity
+                            // always holds a particle info.
+                            if (_tmpParticleInfo == null) {
+                                throw IllegalStateException("Expected non-null us.renbenix.cyvevia.database.model.ParticleInfoEntity, but it was null.")
+                            }
+                            _result = ParticleEntity(
+                                _tmpId,
+                                _tmpCategoryId,
+                                _tmpDefaultName,
+                                _tmpDisplayName,
+                                _tmpType,
+                                _tmpCoverUrl,
+                                _tmpIsVip,
+                                _tmpParticleInfo
+                            )
+                        } else {
+                            _result = null
+                        }
+                        _result
+                    } finally {
+                        // The cursor is closed and the statement released on every path, including
+                        // the exceptions above, so finalize() skips tag 13.
+                        _cursor.close()
+                        _statement.release()
+                    }
+                }
+                _result
+            }
+
+            14 -> {
+                val impl = c as EffectDaoImpl
+                @Suppress("UNCHECKED_CAST")
+                val paramsList = b as ArrayList<PresetEntity>
+                impl.database.beginTransaction()
+                try {
+                    // As with tag 3, the presets are inserted in one transaction, so a failing row
+                    // rolls back the whole list.
+                    impl.insertAdapter.insert(paramsList)
+                    impl.database.setTransactionSuccessful()
+                } finally {
+                    impl.database.endTransaction()
+                }
+                Unit
+            }
+
+            // a() owns its query and releases it itself.
+            15 -> a()
+            16 -> {
+                val impl = c as ProjectDaoImpl
+                @Suppress("UNCHECKED_CAST")
+                val paramsList = b as CompositionEntity
+                impl.database.beginTransaction()
+                try {
+                    // The new row id is returned. Success is marked only after the insert returns,
+                    // so a failing insert leaves nothing committed.
+                    impl.deleteProjectFrames.insertAndReturnId(paramsList).also {
+                        impl.database.setTransactionSuccessful()
+                    }
+                } finally {
+                    impl.database.endTransaction()
+                }
+            }
+
+            17 -> {
+                val impl = c as ProjectDaoImpl
+                @Suppress("UNCHECKED_CAST")
+                val paramsList = b as LayerEntity
+                impl.database.beginTransaction()
+                try {
+                    // This branch has the same shape as tag 16: the row id from insertAndReturnId
+                    // is the result, and it is committed only after the insert returns.
+                    impl.deleteTracksByIds.insertAndReturnId(paramsList).also {
+                        impl.database.setTransactionSuccessful()
+                    }
+                } finally {
+                    impl.database.endTransaction()
+                }
+            }
+
+            else -> {
+                // Any Throwable below, including a failure in create(context), is logged with only
+                // its class name and turns into an empty string, so this branch never throws.
+                return try {
+                    val context = b as Context?
+                    synchronized(EnumEntriesFactory::class.java) {
+                        var entry = EnumEntriesFactory.instance
+                        // With a null context and no cached entry, nothing is created and the
+                        // fixed fallback string is returned.
+                        if (entry == null && context != null) {
+                            entry = EnumEntriesFactory.create(context)
+                            EnumEntriesFactory.instance = entry
+                        }
+                        // A null or empty value is treated like a missing entry and also yields
+                        // the fallback string. The return statements leave call() directly from
+                        // inside the lock.
+                        if (entry != null && !StringUtils.isEmpty(entry.utdid as String?)) {
+                            return entry.utdid as String?
+                        } else {
+                            return "ffffffffffffffffffffffff"
+                        }
+                    }
+                } catch (t: Throwable) {
+                    AppUtils.logWarning(c as LogClient, "third", "GetUtdidEx", t.javaClass.name)
+                    "";
+                }
+            }
+        }
+    }
+
+    /**
+     * Tag 18 matches no explicit branch, so call() takes the else branch, which reads the context
+     * from b and the log client from c.
+     */
+    constructor(context: Context, utdidInfo: LogClient) : this(18, utdidInfo, context)
+
+    /**
+     * This runs only when the object is collected. It releases the query for tags 4, 6, 7 and 11,
+     * because those branches close their cursor but never release the query in call(). Tags 13 and
+     * 15 release the query in their own finally blocks, so they are left out here and the query is
+     * not released twice. Every other tag has nothing to release.
+     */
+    @Throws(Throwable::class)
+    fun finalize() {
+        when (a) {
+            4 -> {
+                (b as RoomSQLiteQuery).release()
+            }
+            6 -> {
+                (b as RoomSQLiteQuery).release()
+            }
+            7 -> {
+                (b as RoomSQLiteQuery).release()
+            }
+            11 -> {
+                (b as RoomSQLiteQuery).release()
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.renbenix.cyvevia.devicepermissionmanagement
+
+/**
+ * Either one activity or one fragment requests media permission through this.
+ */
+interface MediaPermissionContract {
+    fun request()
+    fun openSettings()
+}

@@ -1,0 +1,87 @@
+package com.renbenix.cyvevia.devicepermissionmanagement
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
+import kotlin.collections.q_2
+import app.permission.ActivityPermissionRequester
+import app.permission.FragmentPermissionRequester
+
+class MediaPermissionHandler(
+    private val activity: FragmentActivity? = null,
+    private val fragment: Fragment? = null,
+    private val listener: MediaPermissionResultListener
+) : DefaultLifecycleObserver {
+
+    private var status: PermissionStatus = PermissionStatus.Denied
+
+    /**
+     * Registers this observer during construction. If both activity and fragment are given, the
+     * activity wins and the fragment is ignored.
+     */
+    private val contract: MediaPermissionContract? =
+        if (activity != null) {
+            activity.lifecycle.addObserver(this)
+            ActivityPermissionRequester(activity, listener)
+        } else if (fragment != null) {
+            fragment.lifecycle.addObserver(this)
+            FragmentPermissionRequester(fragment, listener)
+        } else {
+            null
+        }
+
+    val hasAccess: Boolean
+        get() {
+            // Without a context or a requester, access is reported as absent.
+            val context = activity ?: fragment?.context ?: return false
+            val contract = contract ?: return false
+            return q_2.o(contract, context).canAccessMedia()
+        }
+
+    val hasPartialAccess: Boolean
+        get() {
+            val context = activity ?: fragment?.context ?: return false
+            val contract = contract ?: return false
+            // True only for the partial state, unlike hasAccess, which also accepts full grants.
+            return q_2.o(contract, context) == PermissionStatus.PartialGranted
+        }
+
+    fun requestPermission() {
+        contract?.request()
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        val context = activity ?: fragment?.context
+        // Seeds the baseline without notifying, so onStart reports only later differences.
+        status = if (context != null) {
+            contract?.let { q_2.o(it, context) } ?: PermissionStatus.Denied
+        } else {
+            PermissionStatus.Denied
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        activity?.lifecycle?.removeObserver(this)
+        fragment?.lifecycle?.removeObserver(this)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        val context = activity ?: fragment?.context
+        // onStart runs on every return to the foreground. The listener hears only an actual status
+        // change.
+        val newStatus = if (context != null) {
+            contract?.let { q_2.o(it, context) } ?: PermissionStatus.Denied
+        } else {
+            PermissionStatus.Denied
+        }
+        if (newStatus != status) {
+            status = newStatus
+            listener.onStatusChanged(newStatus)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.renbenix.cyvevia.devicepermissionmanagement.listener
+
+/**
+ * Marker interface with no members.
+ */
+interface PermissionResultListener

@@ -1,0 +1,62 @@
+package com.renbenix.cyvevia.model.domain
+
+import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
+import com.squareup.moshi.JsonClass
+import kotlin.math.roundToInt
+
+/**
+ * Value keyed by i, with type t and flag f; range mapping changes only i, while t and f are kept
+ * from this.
+ */
+@JsonClass(generateAdapter = true)
+data class RemapKeyFramePropertyValue(
+    val i: Int,
+    val t: RemapKeyFrameType, // type
+    val f: Boolean,
+): PropertyValue {
+    /**
+     * Hand-built JSON; t is written through its string template form, in quotes.
+     */
+    override fun serialize(): String =
+        "{\"i\":${i}, \"t\":\"${t}\", \"f\":${f}}"
+
+    override fun add(value2: PropertyValue): RemapKeyFramePropertyValue {
+        if (value2 !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
+        return RemapKeyFramePropertyValue(i = i - value2.i, t = t, f = f)
+    }
+
+    override fun subtract(value2: PropertyValue): RemapKeyFramePropertyValue {
+        if (value2 !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
+        return RemapKeyFramePropertyValue(i = i + value2.i, t = t, f = f)
+    }
+
+    override fun scale(factor: Float): RemapKeyFramePropertyValue =
+        RemapKeyFramePropertyValue(i = (i * factor).roundToInt(), t = t, f = f)
+
+    override fun setRange(
+        bothKeyValue: Pair<PropertyValue, PropertyValue>,
+        targetRange: Pair<PropertyValue,PropertyValue>,
+    ): PropertyValue {
+        // add yields this.i minus v0.i here, so v is the offset from the first key and dv is the
+        // key span.
+        val v0 = bothKeyValue.first
+        val v = this.add(v0)
+        val v1 = bothKeyValue.second
+        val dv = v1.add(v0)
+        if(dv !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
+        // Example: keys 0 and 10, this 10 gives rate 1. A zero span divides by zero, and
+        // roundToInt throws on the NaN from 0/0.
+        val rate = v.copy(i = (v.i.toFloat() / dv.i).roundToInt())
+
+        val targetV0 = targetRange.first
+        val targetV1 = targetRange.second
+        val targetDV = targetV1.add(targetV0)
+        if(targetDV !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
+
+        // map the relative position onto the target range
+        val targetV = rate.copy(i = rate.i * targetDV.i)
+        // Continuing the example with target 100 to 300: 1 * 200 plus 100 gives 300.
+        return targetV.subtract(targetV0)
+    }
+
+}

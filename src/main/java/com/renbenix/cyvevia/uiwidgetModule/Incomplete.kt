@@ -1,0 +1,6 @@
+package com.renbenix.cyvevia.uiwidgetModule
+
+/**
+ * Marker interface with no members.
+ */
+interface Incomplete

@@ -1,0 +1,21 @@
+package devtools.settings
+
+import ai.cyvevia.video.devtools.DevToolsFragment
+import ai.cyvevia.video.devtools.R
+import androidx.datastore.preferences.core.edit
+
+/**
+ * Stores the checked env button as 0..3; any other id is saved as 0, same as ops_url_env_0.
+ */
+internal suspend fun OpsUrlEnvSaver(fragment: DevToolsFragment, env: Int) {
+    fragment.requireContext().devToolsDataStore.edit {
+        val envInt = when (env) {
+            R.id.ops_url_env_0 -> 0
+            R.id.ops_url_env_1 -> 1
+            R.id.ops_url_env_2 -> 2
+            R.id.ops_url_env_3 -> 3
+            else -> 0
+        }
+        it.SetOpsUrlEnvPref(envInt)
+    }
+}

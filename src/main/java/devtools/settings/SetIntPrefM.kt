@@ -1,0 +1,13 @@
+package devtools.settings
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+// Edit transform that stores the value under its key.
+class SetIntPrefM(val value: Int) : suspend (MutablePreferences) -> Unit {
+    /**
+     * Matches the transform type DataStore edit takes; overwrites any earlier value.
+     */
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[LogTags.intPrefM] = value
+    }
+}

@@ -1,0 +1,13 @@
+package devtools.settings
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+// Edit transform that stores the value under its key.
+class SetIntPrefQ(val value: Int) : suspend (MutablePreferences) -> Unit {
+    /**
+     * Matches the transform type DataStore edit takes; overwrites any earlier value.
+     */
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[LogTags.intPrefQ] = value
+    }
+}

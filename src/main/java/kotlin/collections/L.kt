@@ -1,0 +1,939 @@
+@file:JvmName("L")
+@file:Suppress("UNCHECKED_CAST")
+
+package kotlin.collections
+
+import ai.cyvevia.video.collect.gen.customaction.GenRewardedvideoPopupAction
+import ai.cyvevia.video.editor.viprecord.VipRecordType
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Environment
+import android.os.SystemClock
+import kotlin.collections.Preconditions
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.b_2
+import com.google.android.gms.tasks.c_2
+import com.google.android.gms.tasks.j_2
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+import com.renbenix.cyvevia.model.domain.BlendType
+import device.DeviceInfo
+import event.EventRecord
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.ProtocolException
+import java.util.Arrays
+import java.util.Collections
+import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import java.util.zip.GZIPOutputStream
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.BuiltInAnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.constants.IntValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.toDefaultAttributes
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.asTypeProjection
+import kotlin.reflect.jvm.internal.impl.utils.addIfNotNull
+import okhttp3.Protocol
+import okhttp3.internal.http.StatusLine
+import timeline.Composition
+import timeline.Layer
+import timeline.TransformProperty
+import app.transform3.AnchorProperty
+import transform.FlipProperty
+import transform.OrientationProperty
+import transform.PositionProperty
+import app.transform3.RotationProperty
+import app.transform3.ScaleProperty
+import app.transform3.SkewProperty
+import us.renbenix.cyvevia.database.DatabaseEntity
+import us.renbenix.cyvevia.database.EntityType
+import us.renbenix.cyvevia.database.dao.ProjectDao
+import us.renbenix.cyvevia.database.model.CompositionEntity
+import us.renbenix.cyvevia.database.model.EffectEntity
+import us.renbenix.cyvevia.database.model.EffectPropertyEntity
+import us.renbenix.cyvevia.database.model.KeyframeEntity
+import us.renbenix.cyvevia.database.model.LayerEntity
+import us.renbenix.cyvevia.database.model.ParticlePropertyEntity
+import app.data.entity.ProjectEntity
+import us.renbenix.cyvevia.database.model.TrackEntity
+import us.renbenix.cyvevia.database.model.TransformEntity
+import us.renbenix.pgcollect.data.UserVipStatus
+import us.renbenix.pgcollect.data.event.SessionSummary
+
+/** Time of the last call to [a] that was let through. */
+@JvmField
+var a: Long = -1L
+
+/**
+ * A constructor without a descriptor compares as null and so reads as not a suspend function.
+ */
+fun KotlinType.A(): Boolean =
+    constructor.declarationDescriptor?.let { v(it) } == FunctionClassKind.SuspendFunction
+
+fun B(
+    appName: String,
+    channel: String,
+    deviceInfo: DeviceInfo,
+    host: String?,
+    origin: String?,
+    status: UserVipStatus
+): EventRecord {
+    // The same timestamp fills the summary and both time fields of the record.
+    val currentTimeMillis = System.currentTimeMillis()
+    val summary = SessionSummary(
+        currentTimeMillis,
+        0,
+        appName,
+        deviceInfo.appVersion,
+        deviceInfo.appIdent,
+        deviceInfo.deviceModel,
+        channel,
+        deviceInfo.country,
+        host,
+        null,
+        deviceInfo.deviceId,
+        null,
+        null,
+        null,
+        origin,
+        null,
+        null,
+        deviceInfo.screenWidth,
+        deviceInfo.screenHeight,
+        deviceInfo.osVersion,
+        status.name.lowercase()
+    )
+    return EventRecord(currentTimeMillis, "sessionsummary", currentTimeMillis, summary)
+}
+
+/** Copy of the set without the first occurrence of [element]. */
+fun <T> Set<T>.C(element: T): LinkedHashSet<T> {
+    val result = LinkedHashSet<T>(mapCapacity(size))
+    var removed = false
+    for (item in this) {
+        var keep = true
+        // Once the element has been removed, later items skip the equality check.
+        if (!removed && item == element) {
+            removed = true
+            keep = false
+        }
+        if (keep) {
+            result.add(item)
+        }
+    }
+    return result
+}
+
+fun <T> Set<T>.D(elements: Set<T>): Set<T> {
+    val other = elements.convertToListIfNotCollection()
+    // An empty argument still returns a copy, not the receiver itself.
+    if (other.isEmpty()) {
+        return this.toSet()
+    }
+    // A Set argument is probed with contains for each item, and the result keeps the receiver's
+    // order.
+    if (other is Set) {
+        val result = LinkedHashSet<T>()
+        for (item in this) {
+            if (!other.contains(item)) {
+                result.add(item)
+            }
+        }
+        return result
+    }
+    val result = LinkedHashSet<T>(this)
+    result.removeAll(other)
+    return result
+}
+
+fun <T> E(vararg elements: T): Set<T> {
+    // A repeated element keeps the position where it first appears.
+    val set = LinkedHashSet<T>(mapCapacity(elements.size))
+    elements.toCollection(set)
+    return set
+}
+
+@Throws(ProtocolException::class)
+fun F(statusLine: String): StatusLine {
+    val codeStart: Int
+    val protocol: Protocol
+    // For "HTTP/1.x" the minor version digit sits at index 7 and a space must sit at index 8. The
+    // code then starts at 9, and only minor versions 0 and 1 are accepted.
+    if (statusLine.startsWith("HTTP/1.")) {
+        if (statusLine.length < 9 || statusLine[8] != ' ') {
+            throw ProtocolException("Unexpected status line: $statusLine")
+        }
+        val httpMinorVersion = statusLine[7] - '0'
+        codeStart = 9
+        protocol = when (httpMinorVersion) {
+            0 -> Protocol.HTTP_1_0
+            1 -> Protocol.HTTP_1_1
+            else -> throw ProtocolException("Unexpected status line: $statusLine")
+        }
+    } else if (statusLine.startsWith("ICY ")) {
+        // ICY lines carry no version, so they are treated as HTTP/1.0, with the code starting
+        // right after "ICY ".
+        protocol = Protocol.HTTP_1_0
+        codeStart = 4
+    } else {
+        throw ProtocolException("Unexpected status line: $statusLine")
+    }
+
+    // All three code digits must be present. "HTTP/1.1 200" is the shortest HTTP form accepted.
+    if (statusLine.length < codeStart + 3) {
+        throw ProtocolException("Unexpected status line: $statusLine")
+    }
+
+    val code: Int
+    try {
+        code = statusLine.substring(codeStart, codeStart + 3).toInt()
+    } catch (e: NumberFormatException) {
+        throw ProtocolException("Unexpected status line: $statusLine")
+    }
+
+    var message = ""
+    // A line that ends right after the code is accepted with an empty message. Anything longer
+    // needs a space before the message, so "HTTP/1.1 404 Not Found" gives HTTP_1_1, 404 and "Not
+    // Found".
+    if (statusLine.length > codeStart + 3) {
+        if (statusLine[codeStart + 3] != ' ') {
+            throw ProtocolException("Unexpected status line: $statusLine")
+        }
+        message = statusLine.substring(codeStart + 4)
+    }
+
+    return StatusLine(protocol, code, message)
+}
+
+fun <T> Set<T>.G(elements: Iterable<T>): LinkedHashSet<T> {
+    val otherSize: Int? = if (elements is Collection<*>) elements.size else null
+    // When elements is not a Collection its size is unknown, so twice the receiver's size is
+    // assumed.
+    val capacity = if (otherSize != null) size + otherSize else size * 2
+    val result = LinkedHashSet<T>(mapCapacity(capacity))
+    result.addAll(this)
+    result.addAll(elements)
+    return result
+}
+
+fun <T> Set<T>.H(element: T): LinkedHashSet<T> {
+    val result = LinkedHashSet<T>(mapCapacity(size + 1))
+    result.addAll(this)
+    result.add(element)
+    return result
+}
+
+/** Deletes the entities grouped by type; false as soon as one delete fails. */
+suspend fun ProjectDao.I(entities: ArrayList<DatabaseEntity>): Boolean {
+    // Groups are deleted in order of first appearance. A negative count stops the loop, and
+    // earlier deletes stay done.
+    val grouped = entities.groupBy { it.entityType }
+    for ((type, group) in grouped) {
+        val result = when (type) {
+            EntityType.PROJECT -> TODO()
+            EntityType.COMPOSITION -> deleteCompositions(group as List<CompositionEntity>)
+            EntityType.TRACK -> deleteTracks(group as List<TrackEntity>)
+            EntityType.LAYER -> deleteLayers(group as List<LayerEntity>)
+            EntityType.EFFECT -> deleteEffects(group as List<EffectEntity>)
+            EntityType.EFFECT_PROPERTY -> deleteEffectProperties(group as List<EffectPropertyEntity>)
+            EntityType.KEYFRAME -> deleteKeyframes(group as List<KeyframeEntity>)
+            EntityType.PARTICLE_PROPERTY -> deleteParticleProperties(group as List<ParticlePropertyEntity>)
+            EntityType.IMPORT_PROJECT -> TODO()
+        }
+        if (result < 0) {
+            return false
+        }
+    }
+    return true
+}
+
+fun Name.J(): String {
+    val string = asString()
+    // Keywords and names with any character other than letters, digits or underscores are quoted,
+    // so "fun" becomes "`fun`" and "a b" becomes "`a b`".
+    if (!KeywordStringsGenerated.KEYWORDS.contains(string) &&
+        string.all { Character.isLetterOrDigit(it) || it == '_' }
+    ) {
+        return asString()
+    }
+    return "`" + asString() + "`"
+}
+
+fun K(pathSegments: List<Name>): String = buildString {
+    for (segment in pathSegments) {
+        // Dots go only between segments, never at the start.
+        if (length > 0) {
+            append(".")
+        }
+        append(segment.J())
+    }
+}
+
+fun L(
+    lowerRendered: String,
+    lowerPrefix: String,
+    upperRendered: String,
+    upperPrefix: String,
+    foldedPrefix: String
+): String? {
+    // Both prefixes must match, otherwise the pair cannot be folded and null is returned.
+    if (lowerRendered.startsWith(lowerPrefix) && upperRendered.startsWith(upperPrefix)) {
+        val lowerWithoutPrefix = lowerRendered.substring(lowerPrefix.length)
+        val upperWithoutPrefix = upperRendered.substring(upperPrefix.length)
+        val folded = foldedPrefix + lowerWithoutPrefix
+        if (lowerWithoutPrefix == upperWithoutPrefix) {
+            return folded
+        }
+        // With lowerPrefix "Mutable", upperPrefix "" and foldedPrefix "(Mutable)", the inputs
+        // "MutableList<String>" and "List<String?>" strip to "List<String>" and "List<String?>".
+        // These differ only in "?", so the result is "(Mutable)List<String>!".
+        if (O(lowerWithoutPrefix, upperWithoutPrefix)) {
+            return "$folded!"
+        }
+    }
+    return null
+}
+
+fun <T> M(element: T): Set<T> = Collections.singleton(element)
+
+fun N(loader: ClassLoader?, fqName: String): Class<*>? =
+    try {
+        // With initialize set to false, static initializers do not run on lookup. A null loader
+        // means the bootstrap loader.
+        Class.forName(fqName, false, loader)
+    } catch (e: ClassNotFoundException) {
+        null
+    }
+
+/** True if the two rendered types differ only in nullability. */
+fun O(lower: String, upper: String): Boolean =
+    lower == upper.replace("?", "") ||
+        upper.endsWith("?") && "$lower?" == upper ||
+        "($lower)?" == upper
+
+suspend fun ProjectDao.P(property: EffectPropertyEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
+    if (updateEffectProperties(listOf(property)) < 0) {
+        return false
+    }
+    // Keys join layer id, effect id and property name with no separator. Old keyframes are removed
+    // before the new set goes in, so a null list leaves the property with none.
+    if (deleteKeyframesByKey(property.layerId + property.effectId + property.name) < 0) {
+        return false
+    }
+    if (keyframes != null) {
+        upsertKeyframes(keyframes)
+    }
+    return true
+}
+
+/** Updates the entities grouped by type; keyframes are deleted and inserted again. */
+suspend fun ProjectDao.Q(entities: List<DatabaseEntity>): Boolean {
+    val grouped = entities.groupBy { it.entityType }
+    for ((type, group) in grouped) {
+        when (type) {
+            EntityType.PROJECT -> TODO()
+            EntityType.COMPOSITION -> if (updateCompositions(group as List<CompositionEntity>) < 0) return false
+            EntityType.TRACK -> if (updateTracks(group as List<TrackEntity>) < 0) return false
+            EntityType.LAYER -> if (updateLayers(group as List<LayerEntity>) < 0) return false
+            EntityType.EFFECT -> if (updateEffects(group as List<EffectEntity>) < 0) return false
+            EntityType.EFFECT_PROPERTY ->
+                if (updateEffectProperties(group as List<EffectPropertyEntity>) < 0) return false
+            // The group's keyframes are deleted and then upserted. A failed delete stops the call
+            // before any upsert.
+            EntityType.KEYFRAME -> {
+                if (deleteKeyframes(group as List<KeyframeEntity>) < 0) return false
+                upsertKeyframes(group as List<KeyframeEntity>)
+            }
+            EntityType.PARTICLE_PROPERTY ->
+                if (updateParticleProperties(group as List<ParticlePropertyEntity>) < 0) return false
+            EntityType.IMPORT_PROJECT -> TODO()
+        }
+    }
+    return true
+}
+
+suspend fun ProjectDao.R(key: String, keyframes: ArrayList<KeyframeEntity>?): Boolean {
+    if (deleteKeyframesByKey(key) < 0) {
+        return false
+    }
+    if (keyframes != null) {
+        upsertKeyframes(keyframes)
+    }
+    return true
+}
+
+suspend fun ProjectDao.S(layer: Layer, entities: ArrayList<DatabaseEntity>): Boolean {
+    val grouped = entities.groupBy { it.entityType }
+    val keys = listOf<TransformProperty>(
+        PositionProperty(),
+        AnchorProperty(),
+        ScaleProperty(),
+        OrientationProperty(),
+        RotationProperty(),
+        SkewProperty(),
+        FlipProperty(0, 0)
+    ).map { layer.id + it.key }
+    // All seven transform keys and the remap key of the layer are cleared before any entity is
+    // written. These deletes do not affect the result.
+    for (key in keys) {
+        deleteKeyframesByKey(key)
+    }
+    deleteKeyframesByKey(layer.id + "RemapFrameInfo")
+
+    for ((type, group) in grouped) {
+        when (type) {
+            EntityType.PROJECT -> TODO()
+            EntityType.COMPOSITION -> if (updateCompositions(group as List<CompositionEntity>) < 0) return false
+            EntityType.TRACK -> if (updateTracks(group as List<TrackEntity>) < 0) return false
+            EntityType.LAYER -> if (updateLayers(group as List<LayerEntity>) < 0) return false
+            EntityType.EFFECT -> if (updateEffects(group as List<EffectEntity>) < 0) return false
+            EntityType.EFFECT_PROPERTY ->
+                if (updateEffectProperties(group as List<EffectPropertyEntity>) < 0) return false
+            EntityType.KEYFRAME -> upsertKeyframes(group as List<KeyframeEntity>)
+            EntityType.PARTICLE_PROPERTY ->
+                if (updateParticleProperties(group as List<ParticlePropertyEntity>) < 0) return false
+            EntityType.IMPORT_PROJECT -> TODO()
+        }
+    }
+    return true
+}
+
+suspend fun ProjectDao.T(
+    layerId: String,
+    blendMode: Int,
+    opacity: Float,
+    keyframes: ArrayList<KeyframeEntity>?
+): Boolean {
+    if (updateBlend(layerId, blendMode, opacity) < 0) {
+        return false
+    }
+    // The opacity keyframes of the layer are replaced as a whole. A null list leaves none.
+    if (deleteKeyframesByKey(layerId + BlendType.OPACITY.key) < 0) {
+        return false
+    }
+    if (keyframes != null) {
+        upsertKeyframes(keyframes)
+    }
+    return true
+}
+
+suspend fun ProjectDao.U(layerId: String, entity: TransformEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
+    if (updateTransform(layerId, entity) < 0) {
+        return false
+    }
+    // Each property contributes only its key here, so the values passed to FlipProperty play no
+    // part.
+    val keys = listOf<TransformProperty>(
+        PositionProperty(),
+        AnchorProperty(),
+        ScaleProperty(),
+        OrientationProperty(),
+        RotationProperty(),
+        SkewProperty(),
+        FlipProperty(0, 0)
+    ).map { layerId + it.key }
+    for (key in keys) {
+        deleteKeyframesByKey(key)
+    }
+    if (keyframes != null) {
+        upsertKeyframes(keyframes)
+    }
+    return true
+}
+
+suspend fun ProjectDao.V(layer: LayerEntity, keyframes: List<KeyframeEntity>?): Boolean {
+    if (updateLayers(listOf(layer)) < 0) {
+        return false
+    }
+    // The remap keyframes of the layer are replaced as a whole. A null list leaves none.
+    if (deleteKeyframesByKey(layer.id + "RemapFrameInfo") < 0) {
+        return false
+    }
+    if (keyframes != null) {
+        upsertKeyframes(keyframes)
+    }
+    return true
+}
+
+fun W(tasks: List<Task<*>?>?): j_2<Any?> {
+    // A null or empty list gives a task that has already completed with null.
+    if (tasks != null && !tasks.isEmpty()) {
+        // Every entry is checked for null before any listener is attached, so a null entry leaves
+        // no listeners on the other tasks.
+        for (task in tasks) {
+            if (task == null) {
+                throw NullPointerException("null tasks are not accepted")
+            }
+        }
+        val result = j_2<Any?>()
+        // The listener receives the number of tasks it has to hear from.
+        val listener = com.google.android.gms.tasks.d(tasks.size, result)
+        for (task in tasks) {
+            val executor = b_2.b
+            task!!.addOnSuccessListener(executor, listener)
+            task.addOnFailureListener(executor, listener)
+            task.addOnCanceledListener(executor, listener)
+        }
+        return result
+    }
+    return t(null)
+}
+
+fun X(vararg tasks: Task<*>): j_2<Any?> {
+    // With no tasks, the result has already completed with an empty list.
+    if (tasks.isEmpty()) {
+        return t(Collections.EMPTY_LIST)
+    }
+    val list: List<Task<*>> = Arrays.asList(*tasks)
+    val executor = b_2.a
+    if (list != null && !list.isEmpty()) {
+        return W(list).f(executor, c_2(list))
+    }
+    return t(Collections.EMPTY_LIST)
+}
+
+@Throws(ExecutionException::class)
+fun Y(task: Task<*>): Any? {
+    // Success is checked before cancellation, and a failure is rethrown wrapped in
+    // ExecutionException. The task must be a j_2 so that its cancel flag can be read.
+    if (task.isSuccessful) {
+        return task.result
+    }
+    if ((task as j_2<*>).d) {
+        throw CancellationException("Task is already canceled")
+    }
+    throw ExecutionException(task.exception)
+}
+
+/** True if called again within three seconds of the last call that was let through. */
+@Synchronized
+fun a(): Boolean {
+    // Elapsed realtime counts from boot and ignores wall-clock changes, so changing the clock
+    // cannot shorten or stretch the window.
+    val elapsedRealtime = SystemClock.elapsedRealtime()
+    // Blocked calls do not move the window. Calls at 0, 2000 and 3500 ms let through only the
+    // first and the third, since 3500 minus 0 reaches 3000.
+    if (elapsedRealtime - a < 3000L) {
+        return true
+    }
+    a = elapsedRealtime
+    return false
+}
+
+fun b(): Boolean {
+    val externalStorageState = Environment.getExternalStorageState()
+    // Read-only media counts as available.
+    return externalStorageState != null && externalStorageState.length > 0 &&
+        (externalStorageState == "mounted" || externalStorageState == "mounted_ro") &&
+        Environment.getExternalStorageDirectory() != null
+}
+
+fun c(path: String): Bitmap {
+    val options = BitmapFactory.Options()
+    // ARGB_8888 takes four bytes per pixel, so a 1000×1000 image needs about 4 MB.
+    options.inPreferredConfig = Bitmap.Config.ARGB_8888
+    val bitmap: Bitmap = BitmapFactory.decodeFile(path, options)
+    return bitmap
+}
+
+/**
+ * MATTING and TIME_REMAP map to ids with different names. Any other type throws.
+ */
+fun d(type: VipRecordType): GenRewardedvideoPopupAction.SubElementId = when (type) {
+    VipRecordType.CAMERA -> GenRewardedvideoPopupAction.SubElementId.CAMERA
+    VipRecordType.EFFECT -> GenRewardedvideoPopupAction.SubElementId.EFFECT
+    VipRecordType.FILTER -> GenRewardedvideoPopupAction.SubElementId.FILTER
+    VipRecordType.MATTING -> GenRewardedvideoPopupAction.SubElementId.CUTOUT
+    VipRecordType.CURVE -> GenRewardedvideoPopupAction.SubElementId.CURVE
+    VipRecordType.FONT -> GenRewardedvideoPopupAction.SubElementId.FONT
+    VipRecordType.TIME_REMAP -> GenRewardedvideoPopupAction.SubElementId.TIMEREMAPPING
+    else -> throw IllegalArgumentException("unknown feature type: $type")
+}
+
+/** Inserts the entities grouped by type; false if any row id comes back as -1. */
+suspend fun ProjectDao.e(entities: List<DatabaseEntity>): Boolean {
+    // Groups are written in the order their type first appears in the list. Groups written before
+    // a failing one are not undone here.
+    val grouped = entities.groupBy { it.entityType }
+    for ((type, group) in grouped) {
+        val ids: List<Long> = when (type) {
+            EntityType.PROJECT -> TODO()
+            EntityType.COMPOSITION -> insertCompositions(group as List<CompositionEntity>)
+            EntityType.TRACK -> insertTracks(group as List<TrackEntity>)
+            EntityType.LAYER -> insertLayers(group as List<LayerEntity>)
+            EntityType.EFFECT -> insertEffects(group as List<EffectEntity>)
+            EntityType.EFFECT_PROPERTY -> insertEffectProperties(group as List<EffectPropertyEntity>)
+            EntityType.KEYFRAME -> insertKeyframes(group as List<KeyframeEntity>)
+            EntityType.PARTICLE_PROPERTY -> insertParticleProperties(group as List<ParticlePropertyEntity>)
+            EntityType.IMPORT_PROJECT -> TODO()
+        }
+        // A single row id of -1 in any group makes the whole call return false.
+        if (ids.count { it == -1L } > 0) {
+            return false
+        }
+    }
+    return true
+}
+
+@Throws(InterruptedException::class, ExecutionException::class)
+fun f(task: Task<*>): Any? {
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
+    Preconditions.checkNotGoogleApiHandlerThread()
+    Preconditions.checkNotNull(task, "Task must not be null")
+    // A finished task is read directly, without registering listeners.
+    if (task.isComplete) {
+        return Y(task)
+    }
+    val listener = c_2()
+    val executor = b_2.b
+    // Success, failure and cancel listeners together cover every way a task can end.
+    task.addOnSuccessListener(executor, listener)
+    task.addOnFailureListener(executor, listener)
+    task.addOnCanceledListener(executor, listener)
+    (listener.a as CountDownLatch).await()
+    return Y(task)
+}
+
+@Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
+fun g(task: j_2<*>): Any? {
+    val unit = TimeUnit.MILLISECONDS
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
+    Preconditions.checkNotGoogleApiHandlerThread()
+    Preconditions.checkNotNull(task, "Task must not be null")
+    Preconditions.checkNotNull(unit, "TimeUnit must not be null")
+    if (task.isComplete) {
+        return Y(task)
+    }
+    val listener = c_2()
+    val executor = b_2.b
+    task.addOnSuccessListener(executor, listener)
+    task.addOnFailureListener(executor, listener)
+    task.addOnCanceledListener(executor, listener)
+    // The wait is capped at 30000 ms, that is 30 seconds.
+    if (!(listener.a as CountDownLatch).await(30000L, unit)) {
+        throw TimeoutException("Timed out waiting for Task")
+    }
+    return Y(task)
+}
+
+fun h(executor: Executor, callable: Callable<*>): j_2<Any?> {
+    Preconditions.checkNotNull(executor, "Executor must not be null")
+    val task = j_2<Any?>()
+    // Any Exception from the callable fails the task instead of escaping to the executor.
+    executor.execute {
+        try {
+            task.m(callable.call())
+        } catch (e: Exception) {
+            task.l(e)
+        }
+    }
+    return task
+}
+
+fun i(first: Annotations, second: Annotations): Annotations = when {
+    // When either side is empty the other is returned as it is, with no composite wrapper.
+    first.isEmpty() -> second
+    second.isEmpty() -> first
+    else -> CompositeAnnotations(first, second)
+}
+
+/** Last frame covered by the composition's layers, or three times [fallbackFrames] without layers. */
+fun j(composition: Composition, fallbackFrames: Int): Int {
+    val layers = composition.tracks?.flatMap { it.layers }
+    if (layers != null && !layers.isEmpty()) {
+        // A layer ends at startFrame + frameCount. A layer at 10 with 50 frames in a composition
+        // of 45 frames gives 60, and the result is never below the composition's own frameCount.
+        val maxEnd = layers.maxOf { it.startFrame + it.frameCount }
+        return Integer.max(composition.frameCount, maxEnd)
+    }
+    // Null tracks, or tracks with no layers, give 3 × fallbackFrames, so 30 gives 90.
+    return fallbackFrames * 3
+}
+
+fun KotlinType.k(): Int {
+    val annotation = annotations.findAnnotation(StandardNames.FqNames.contextFunctionTypeParams) ?: return 0
+    val constantValue = annotation.allValueArguments.getValue(StandardNames.CONTEXT_FUNCTION_TYPE_PARAMETER_COUNT_NAME)
+    // The count argument has to be an IntValue. Zero is returned only when the annotation itself
+    // is absent.
+    return (constantValue as IntValue).value
+}
+
+suspend fun ProjectDao.l(
+    composition: CompositionEntity,
+    layer: LayerEntity,
+    newTracks: ArrayList<TrackEntity>,
+    layers: ArrayList<LayerEntity>,
+    entries: ArrayList<DatabaseEntity>,
+    tracks: ArrayList<TrackEntity>
+): Boolean {
+    // The composition and the layer go in before the tracks, and each failure stops the remaining
+    // steps.
+    if (insertComposition(composition) == -1L) {
+        return false
+    }
+    if (insertLayer(layer) == -1L) {
+        return false
+    }
+    if (insertTracks(newTracks).count { it <= -1L } > 0) {
+        return false
+    }
+    if (updateLayers(layers) < 0) {
+        return false
+    }
+    if (updateTracks(tracks) < 0) {
+        return false
+    }
+    return updateEntries(entries) >= 0
+}
+
+fun m(
+    builtIns: KotlinBuiltIns,
+    annotations: Annotations,
+    receiverType: KotlinType?,
+    contextReceiverTypes: List<KotlinType>,
+    parameterTypes: ArrayList<KotlinType>,
+    returnType: KotlinType,
+    suspendFunction: Boolean
+): SimpleType {
+    // One slot for each context receiver, the receiver and each parameter, plus one for the return
+    // type, which is always added last.
+    val arguments = ArrayList<TypeProjection>(
+        parameterTypes.size + contextReceiverTypes.size + (if (receiverType != null) 1 else 0) + 1
+    )
+    // The order of these adds fixes the layout that k, u, w and x read back. For context(C) A.(P1,
+    // P2) -> R this gives [C, A, P1, P2, R].
+    arguments.addAll(contextReceiverTypes.map { it.asTypeProjection() })
+    arguments.addIfNotNull(receiverType?.asTypeProjection())
+    parameterTypes.forEachIndexed { _, type ->
+        arguments.add(type.asTypeProjection())
+    }
+    arguments.add(returnType.asTypeProjection())
+
+    // The arity leaves out the return type, so the example above resolves to the four-parameter
+    // function class.
+    val parameterCount = parameterTypes.size + contextReceiverTypes.size + (if (receiverType == null) 0 else 1)
+    val classDescriptor: ClassDescriptor =
+        if (suspendFunction) builtIns.getSuspendFunction(parameterCount) else builtIns.getFunction(parameterCount)
+
+    var typeAnnotations = annotations
+    if (receiverType != null) {
+        val fqName = StandardNames.FqNames.extensionFunctionType
+        // An annotation that is already present is kept as it is rather than added a second time.
+        if (!typeAnnotations.hasAnnotation(fqName)) {
+            typeAnnotations = Annotations.create(
+                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, emptyMap())
+            )
+        }
+    }
+    if (!contextReceiverTypes.isEmpty()) {
+        val count = contextReceiverTypes.size
+        val fqName = StandardNames.FqNames.contextFunctionTypeParams
+        if (!typeAnnotations.hasAnnotation(fqName)) {
+            // The count stored here is what k reads back to find where the receiver and the
+            // parameters start.
+            val valueArguments = mapOf(Pair(StandardNames.CONTEXT_FUNCTION_TYPE_PARAMETER_COUNT_NAME, IntValue(count)))
+            typeAnnotations = Annotations.create(
+                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, valueArguments)
+            )
+        }
+    }
+    return KotlinTypeFactory.simpleNotNullType(typeAnnotations.toDefaultAttributes(), classDescriptor, arguments)
+}
+
+suspend fun ProjectDao.n(project: ProjectEntity, entities: List<DatabaseEntity>): Boolean {
+    // The project row goes in first. If it fails, no child entity is written.
+    if (insertProject(project) == -1L) {
+        return false
+    }
+    val grouped = entities.groupBy { it.entityType }
+    for ((type, group) in grouped) {
+        val ids: List<Long> = when (type) {
+            EntityType.PROJECT -> TODO()
+            EntityType.COMPOSITION -> insertCompositions(group as List<CompositionEntity>)
+            EntityType.TRACK -> insertTracks(group as List<TrackEntity>)
+            EntityType.LAYER -> insertLayers(group as List<LayerEntity>)
+            EntityType.EFFECT -> insertEffects(group as List<EffectEntity>)
+            EntityType.EFFECT_PROPERTY -> insertEffectProperties(group as List<EffectPropertyEntity>)
+            EntityType.KEYFRAME -> insertKeyframes(group as List<KeyframeEntity>)
+            EntityType.PARTICLE_PROPERTY -> insertParticleProperties(group as List<ParticlePropertyEntity>)
+            EntityType.IMPORT_PROJECT -> TODO()
+        }
+        if (ids.count { it == -1L } > 0) {
+            return false
+        }
+    }
+    return true
+}
+
+suspend fun ProjectDao.o(project: ProjectEntity, composition: CompositionEntity): Boolean {
+    if (insertProject(project) == -1L) {
+        return false
+    }
+    return insertComposition(composition) != -1L
+}
+
+/** Deletes the project and then everything stored under its id. */
+suspend fun ProjectDao.p(projectId: String): Boolean {
+    // If the project delete reports -1, nothing else is removed. The results of the child deletes
+    // are not checked.
+    if (deleteProject(projectId) == -1) {
+        return false
+    }
+    deleteCompositionsOfProject(projectId)
+    deleteTracksOfProject(projectId)
+    deleteLayersOfProject(projectId)
+    deleteEffectsOfProject(projectId)
+    deleteEffectPropertiesOfProject(projectId)
+    deleteKeyframesOfProject(projectId)
+    deleteParticlePropertiesOfProject(projectId)
+    return true
+}
+
+suspend fun ProjectDao.q(
+    compositionId: String,
+    tracks: ArrayList<TrackEntity>,
+    layers: ArrayList<LayerEntity>,
+    newTracks: ArrayList<TrackEntity>,
+    updatedEntries: ArrayList<DatabaseEntity>,
+    appliedEntries: ArrayList<DatabaseEntity>
+): Boolean {
+    // The composition is deleted first. If that fails, the tracks and entries are left untouched.
+    if (deleteComposition(compositionId) == -1) {
+        return false
+    }
+    if (insertTracks(newTracks).count { it <= -1L } > 0) {
+        return false
+    }
+    if (updateTracks(tracks) == -1) {
+        return false
+    }
+    if (updateLayers(layers) == -1) {
+        return false
+    }
+    if (updateEntries(updatedEntries) == -1) {
+        return false
+    }
+    return applyEntries(appliedEntries) >= 0
+}
+
+fun KotlinType.r(): Name? {
+    val annotation = annotations.findAnnotation(StandardNames.FqNames.parameterName) ?: return null
+    // A name comes back only when the annotation has exactly one argument, that argument is a
+    // string, and the string is a valid identifier. Anything else gives null.
+    val name = (annotation.allValueArguments.values.singleOrNull() as? StringValue)?.value
+        ?.takeIf { Name.isValidIdentifier(it) }
+        ?: return null
+    return Name.identifier(name)
+}
+
+fun s(exception: Exception): j_2<Any?> {
+    val task = j_2<Any?>()
+    task.l(exception)
+    return task
+}
+
+fun t(result: Any?): j_2<Any?> {
+    val task = j_2<Any?>()
+    task.m(result)
+    return task
+}
+
+fun KotlinType.u(): List<KotlinType> {
+    z()
+    val count = k()
+    if (count == 0) {
+        return emptyList()
+    }
+    // The first k() arguments are the context receiver types. A count of zero means there are
+    // none.
+    return arguments.subList(0, count).map { it.type }
+}
+
+fun v(descriptor: ClassifierDescriptor): FunctionClassKind? {
+    if (descriptor is ClassDescriptor && KotlinBuiltIns.isUnderKotlinPackage(descriptor)) {
+        val fqName = DescriptorUtils.getFqName(descriptor)
+        if (fqName.isSafe && !fqName.isRoot) {
+            // Only classes under the kotlin package are parsed, using the short name and the
+            // parent package. A root or unsafe name yields null.
+            return FunctionClassKind.parseClassName(fqName.shortName().asString(), fqName.toSafe().parent())?.kind
+        }
+    }
+    return null
+}
+
+fun KotlinType.w(): KotlinType? {
+    z()
+    if (annotations.findAnnotation(StandardNames.FqNames.extensionFunctionType) != null) {
+        // The receiver follows the context receivers, so its index equals their count. With no
+        // context receivers it is argument 0.
+        return arguments[k()].type
+    }
+    return null
+}
+
+fun KotlinType.x(): List<TypeProjection> {
+    z()
+    val arguments = this.arguments
+    // Arguments run context receivers, then the receiver if the type is an extension, then
+    // parameters, then the return type. For [C, A, P1, P2, R] with one context receiver and a
+    // receiver this takes subList(2, 4), which is [P1, P2].
+    val first = k() +
+        (if (z() && annotations.findAnnotation(StandardNames.FqNames.extensionFunctionType) != null) 1 else 0)
+    return arguments.subList(first, arguments.size - 1)
+}
+
+@Throws(IOException::class)
+fun y(file: File, stream: InputStream) {
+    // The data is copied in 8 KiB chunks.
+    val buffer = ByteArray(8192)
+    var gzip: GZIPOutputStream? = null
+    try {
+        gzip = GZIPOutputStream(FileOutputStream(file))
+        while (true) {
+            val read = stream.read(buffer)
+            // read returns -1 at the end of the stream. It cannot return 0 for a non-empty buffer,
+            // so the loop ends only there.
+            if (read <= 0) {
+                break
+            }
+            gzip.write(buffer, 0, read)
+        }
+        // finish writes the gzip trailer. The stream is closed in finally even when the copy
+        // fails, and errors on close are swallowed.
+        gzip.finish()
+    } finally {
+        CommonUtils.closeQuietly(gzip)
+    }
+}
+
+fun KotlinType.z(): Boolean {
+    val descriptor = constructor.declarationDescriptor
+    if (descriptor != null) {
+        val kind = v(descriptor)
+        // Only plain and suspend function kinds count. Every other kind gives false.
+        if (kind == FunctionClassKind.Function || kind == FunctionClassKind.SuspendFunction) {
+            return true
+        }
+    }
+    return false
+}

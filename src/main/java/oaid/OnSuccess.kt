@@ -1,0 +1,6 @@
+package oaid
+
+/**
+ * First state of every collection; holds an empty string when fetching failed.
+ */
+data class OnSuccess(val value: String) : OaidState()

@@ -1,0 +1,40 @@
+package qrcode
+
+import android.graphics.Bitmap
+import Q6.e
+import L6.ActivityCallback
+import com.google.zxing.a_2
+import com.google.zxing.c_2
+import qrscan.QrScanResult
+
+class BitmapQrDecoder(val bitmap: Bitmap) {
+    fun decode(): QrScanResult? {
+        val th = ActivityCallback(22)
+        val width = bitmap.width
+        val height = bitmap.height
+        // One Int per pixel, so two full-size arrays are held at once.
+        val len = width * height
+        val pixels = IntArray(len)
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+        val data = IntArray(len)
+        pixels.forEachIndexed { i, pixel ->
+            val r = pixel shr 16 and 0xFF
+            val g = pixel shr 8 and 0xFF
+            val b = pixel and 0xFF
+            // Gray is the plain average of R, G and B, with alpha ignored. Pure red (255,0,0)
+            // gives 85.
+            val gray = (r + g + b) / 3
+            data[i] = gray
+        }
+        val callback = c_2(width, height, data)
+        val binaryBitmap = e(callback)
+        val scanner = a_2(binaryBitmap, 0)
+        // Any decode failure returns null instead of throwing.
+        return try {
+            val ap = th.decode(scanner)
+            QrScanResult(ap.text)
+        } catch (_: Exception) {
+            null
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package speed
+
+/**
+ * selectedPointIndex defaults to -1, which lies outside every valid index of points.
+ */
+data class CurveSpeedPointState(
+    val linePosition: Float = 0F,
+    val points: List<Any> = emptyList(),
+    val selectedPointIndex: Int = -1
+)

@@ -1,0 +1,23 @@
+package speed.editor
+
+import app.player2.UnityEffectBridge
+
+internal class EntityEnableUpdater(
+    private val unityAeController: UnityEffectBridge,
+) {
+    val pendingEntityIds = ArrayList<String>()
+
+    /**
+     * Does nothing when the list is empty; otherwise enables every pending id, then clears the
+     * list.
+     */
+    suspend fun applyPendingEnables() {
+        if (pendingEntityIds.isEmpty()) return
+
+        unityAeController.engine.entityController.updateEntitiesEnable(
+            pendingEntityIds.map { it to true }
+        )
+        unityAeController.triggerUpdateEngine("UpdateEntity", 100)
+        pendingEntityIds.clear()
+    }
+}

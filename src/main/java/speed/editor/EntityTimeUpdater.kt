@@ -1,0 +1,34 @@
+package speed.editor
+
+import app.cyvevia.util.ClampUtils
+import app.player2.UnityEffectBridge
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+
+internal class EntityTimeUpdater(
+    private val editingProjectRepository: ProjectEditingRepository,
+    private val unityAeController: UnityEffectBridge,
+) {
+    var currentEntityId: String? = null
+
+    /**
+     * Returns false and changes nothing when the composition or layer is missing, or the layer
+     * starts at or after frame 0.
+     */
+    suspend fun updateEntityTime(compositionId: String, layerId: String, time: Float): Boolean {
+        val composition = editingProjectRepository.findComposition(compositionId) ?: return false
+        val layer = composition.findLayer(layerId) ?: return false
+
+        // Only layers starting before frame 0 are updated
+        if (layer.startFrame >= 0) return false
+
+        // Set only after every check has passed.
+        currentEntityId = layerId
+        unityAeController.engine.entityController.updateEntityTime(
+            layer.guid,
+            0.0,
+            ClampUtils.clamp(time, layer.frameCount)
+        )
+        unityAeController.triggerUpdateEngine("UpdateEntity", 100)
+        return true
+    }
+}

@@ -1,0 +1,29 @@
+package us.cyvevia.video.builtin
+
+import android.content.Context
+import androidx.emoji.bundled.BundledEmojiCompatConfig
+import androidx.emoji.text.EmojiCompat
+import coroutine.ApplicationScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transform
+import us.cyvevia.video.mediaexplorer.MediaExplorer
+import us.renbenix.cyvevia.repository.BuiltinResourceRepository
+
+class BuiltinResourceManagerImpl(
+    private val context: Context,
+    private val mediaExplorer: MediaExplorer,
+    private val builtinResourceRepository: BuiltinResourceRepository,
+    private val dispatcher: ApplicationScope
+): BuiltinResourceManager {
+
+    override fun observeInitialization(): Flow<*> {
+        return builtinResourceRepository.observeByCategory(mediaExplorer.getSortOrder())
+            .transform {
+                val config = BundledEmojiCompatConfig(context)
+                EmojiCompat.init(config)
+                emit(it)
+            }
+            .flowOn(dispatcher)
+    }
+}

@@ -1,0 +1,25 @@
+package us.cyvevia.video.preparation
+
+import android.net.Uri
+import app.media.info.AudioPreset
+import java.io.File
+import us.cyvevia.video.preparation.listener.MediaPreparationListener
+
+/**
+ * Entry point for preparing media; every step but cancel suspends, so cancel can be called from
+ * outside a running coroutine.
+ */
+interface MediaPreparation {
+	val state: Int
+
+	suspend fun probe(inFile: File): VideoFileProbe
+	suspend fun prepareWithPreset(inFile: File, audioPreset: AudioPreset): Boolean
+	/**
+	 * Takes an ArrayList rather than a List, so callers must supply that concrete mutable type.
+	 */
+	suspend fun prepareAll(jobs: ArrayList<JobBundle>): Boolean
+	fun cancel()
+	suspend fun prepareFile(videoFile: File, listener: MediaPreparationListener): Boolean
+	suspend fun prepareUri(videoUri: Uri, listener: MediaPreparationListener): Boolean
+	suspend fun prepareVideo(inFile: File, listener: MediaPreparationListener): Boolean
+}

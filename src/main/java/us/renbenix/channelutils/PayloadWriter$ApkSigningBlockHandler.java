@@ -1,0 +1,7 @@
+package us.renbenix.channelutils;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+interface PayloadWriter$ApkSigningBlockHandler {
+}

@@ -1,0 +1,27 @@
+package us.renbenix.cyvevia.database.dao
+
+import androidx.room.Dao
+
+import kotlinx.coroutines.flow.Flow
+
+import app.data.entity.MaterialResEntity
+
+@Dao
+interface DynamicMaterialDao {
+    /**
+     * The list inside the Flow is nullable, so collectors handle null as well as an empty list.
+     */
+    fun observeDynamicMaterials(category: Int): Flow<List<MaterialResEntity>?>
+
+    /**
+     * This is not suspend, so call it off the main thread. It returns null for an unknown id.
+     */
+    fun getDynamicMaterial(id: Int): MaterialResEntity?
+
+    suspend fun getDynamicMaterialByName(name: String): MaterialResEntity?
+
+    suspend fun insertDynamicMaterials(categories: ArrayList<MaterialResEntity>)
+
+    suspend fun deleteDynamicMaterial(id: Int)
+
+}

@@ -1,0 +1,3 @@
+package us.renbenix.cyvevia.database.dao
+
+interface EffectI18nDao

@@ -1,0 +1,26 @@
+package us.renbenix.cyvevia.database.dao
+
+import androidx.room.Dao
+
+import app.data.entity.MediaUriEntity
+
+@Dao
+interface MediaResourceUriDao {
+    fun getMediaUris(id: String):ArrayList<MediaUriEntity>
+
+    fun insertMediaResourceUri(entity: MediaUriEntity)
+
+    /**
+     * A result of 0 means getMediaResourceUri returns null for the same uri.
+     */
+    fun countMediaResourceUris(uri: String):Int
+
+    /**
+     * Returns null when no row has this uri.
+     */
+    fun getMediaResourceUri(uri: String):MediaUriEntity?
+
+    fun getMediaResourceUriByVersion(version: Int, uri: String):MediaUriEntity?
+
+    fun updateMediaResourceUri(version: Int, uri: String):Int
+}

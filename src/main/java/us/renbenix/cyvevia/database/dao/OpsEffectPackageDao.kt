@@ -1,0 +1,38 @@
+package us.renbenix.cyvevia.database.dao
+
+import androidx.room.Dao
+
+import kotlinx.coroutines.flow.Flow
+
+import entity.OpsEffectPackageEntity
+
+@Dao
+interface OpsEffectPackageDao {
+    fun deleteOpsEffectPackage(id: Int)
+
+    fun observeOpsEffectPackages(): Flow<List<OpsEffectPackageEntity>>
+
+    fun getOpsEffectPackage(id: Int): OpsEffectPackageEntity?
+
+    fun insertOpsEffectPackages(packages: ArrayList<OpsEffectPackageEntity>)
+
+    /**
+     * The lookup needs both name and categoryId; name alone is not enough here.
+     */
+    fun getOpsEffectPackageByName(name: String, categoryId: String): OpsEffectPackageEntity?
+
+    fun getOpsEffectPackagesByCategory(categoryId: String): ArrayList<OpsEffectPackageEntity>
+
+    fun updateOpsEffectPackages(packages: ArrayList<OpsEffectPackageEntity>)
+
+    fun getOpsEffectPackageByPath(path: String): OpsEffectPackageEntity?
+
+    fun getAllOpsEffectPackages(): ArrayList<OpsEffectPackageEntity>
+
+    /**
+     * This takes a String id, while the get and delete methods take an Int id. Pass the type the
+     * caller actually holds.
+     */
+    suspend fun fetchOpsEffectPackage(id: String): OpsEffectPackageEntity?
+
+}

@@ -1,0 +1,34 @@
+package us.renbenix.cyvevia.repository
+
+import app.replace3.BuiltInMediaResource
+import kotlinx.coroutines.flow.Flow
+import us.renbenix.cyvevia.repository.model.BuiltinResourceType
+
+/**
+ * 内置资源仓库
+ *
+ */
+interface BuiltinResourceRepository {
+    /**
+     * 某个资源的具体内容
+     */
+    fun observeResource(resourcePath: String): BuiltInMediaResource
+
+    /**
+     * 某一类别的资源列表
+     *
+     * @param resourceType 资源类型
+     */
+    fun observeByCategory(resourceType: Int): Flow<List<BuiltInMediaResource>>
+
+    /**
+     * 指定类型资源加载
+     */
+    suspend fun loadBuiltinResource(type: BuiltinResourceType,
+        name: String): kotlin.Result<BuiltInMediaResource>
+
+    /**
+     * 获取指定时间的资源
+     */
+    suspend fun resolveAtTime(time: Float): Any?
+}

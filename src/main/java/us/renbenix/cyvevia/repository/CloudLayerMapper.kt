@@ -1,0 +1,548 @@
+package us.renbenix.cyvevia.repository
+
+import android.util.Size
+import audio.AudioInfo
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudAudioContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudCameraContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamicImageContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamicVideoContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudImageContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudShapeContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTextContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudVideoContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.SpeedControlBean
+import com.renbenix.cyvevia.model.domain.BoolPropertyValue
+import com.renbenix.cyvevia.model.domain.Color
+import com.renbenix.cyvevia.model.domain.Content
+import com.renbenix.cyvevia.model.domain.EffectType
+import com.renbenix.cyvevia.model.domain.FloatPropertyValue
+import com.renbenix.cyvevia.model.domain.IntPropertyValue
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.MediaContent
+import com.renbenix.cyvevia.model.domain.PropertyValue
+import com.renbenix.cyvevia.model.domain.StringPropertyValue
+import com.renbenix.cyvevia.model.domain.Vector2
+import java.util.UUID
+import material.ColorValue
+import material.FilePathSource
+import math.roundPx
+import media.frameSizeOf
+import media.rotationOf
+import app.replace3.MediaReplaceResult
+import app.replace3.ReplaceResultDetail
+import app.replace3.ReplaceResultSummary
+import app.replace3.ReplaceResults
+import app.replace3.ReplaceTargetPack
+import app.replace3.ReplaceTargets
+import replace.mapDuration
+import replace.toKeyFrames
+import replace.toLayer
+import replace.toSpeedControl
+import replace.toTransform
+import property.shot.ShotAngleProperty
+import app.transform3.SizeProperty
+import app.media.speed.SpeedControl
+import textstyle.TextFontValue
+import textstyle.TextStyleValue
+import app.timeline2.AudioContent
+import app.timeline2.BlendProperties
+import app.timeline2.BlurProperties
+import app.timeline2.CameraContent
+import app.timeline2.Layer2
+import app.timeline2.ParticleContent
+import app.timeline2.ParticleProperty
+import app.timeline2.PhotoContent
+import app.timeline2.TextContent
+import app.timeline2.Transform
+import app.timeline2.VectorContent
+import app.timeline2.VideoContent
+import us.renbenix.cyvevia.repository.model.ReplaceType
+
+/**
+ * Maps layers of one imported cloud project onto timeline layers. It writes each cloud-to-new id
+ * pair into the caller's outputMap, so one instance should be used per import.
+ */
+internal class CloudLayerMapper(
+    private val repository: CloudProjectRepositoryImpl,
+    private val project: CloudProjectBean,
+    private val canvasSize: Size,
+    private val replaceRequest: ReplaceResults,
+    private val outputMap: LinkedHashMap<String, String>,
+    private val replaceState: ReplaceTargets
+) {
+    /**
+     * Builds a timeline layer from an imported cloud layer, applies the replacements for its type
+     * and records the mapping from the cloud layer id to the new layer id.
+     */
+    suspend fun map(
+        layer: CloudLayerBean
+    ): Layer2? {
+        val fps = project.fps
+        // If applyTextOverrides returns null, return@let leaves the pending layer unchanged rather
+        // than dropping it.
+        var q = buildPending(layer, fps)
+        (replaceState.targets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let { pack ->
+            q = repository.applyTextOverrides(
+                layer.id,
+                layer.parentId,
+                q,
+                pack.items
+            ) ?: return@let
+        }
+
+        // A null result drops the layer. It is then never recorded in outputMap, so anything
+        // looking up its cloud id finds nothing.
+        val r = when (q.type) {
+            LayerType.AUDIO -> audioBranch(layer, q)
+
+            LayerType.VIDEO, LayerType.PHOTO -> mediaBranch(layer, q)
+
+            LayerType.DYNAMIC_IMAGE, LayerType.DYNAMIC_VIDEO -> repository.replaceMediaContent(
+                layer.id,
+                q,
+                replaceRequest.dynamicMaterial?.items
+            )
+
+            LayerType.VECTORS -> repository.applyShapeResource(q)
+
+            LayerType.PARTICLE ->
+                repository.applyParticleSprite(
+                    layer.id,
+                    q,
+                    (replaceRequest.results?.get(ReplaceType.PARTICLE) as? ReplaceResultSummary)?.items
+                )
+
+            LayerType.TEXT -> repository.applyFontContent(
+                q,
+                replaceRequest.font?.items
+            )
+
+            // GIF and unknown layers keep no content changes and only KR_SPTR_EFFECT effects. A
+            // null effects list stays null.
+            LayerType.GIF, LayerType.UNKNOWN -> {
+                q.copy(
+                    effects = q.effects?.filter {
+                        it.type == EffectType.KR_SPTR_EFFECT
+                    }
+                )
+            }
+
+            LayerType.MASK, LayerType.CAMERA -> q
+
+            else -> null
+        }
+        // The key is the cloud layer id. Mapping the same id again overwrites the value but keeps
+        // its first insertion position in the LinkedHashMap.
+        if (r != null) outputMap[layer.id] = r.id
+        return r
+    }
+
+    /**
+     * The first property with a matching name wins. An absent name gives null, which callers treat
+     * as a missing value.
+     */
+    private fun findProperty(properties: List<CloudPropertyBean>, name: String): PropertyValue? {
+        return properties.firstOrNull { it.name == name }?.value
+    }
+
+    private fun buildPending(
+        layer: CloudLayerBean,
+        fps: Int
+    ): Layer2 {
+        // This id is shared by the layer and its video, photo or audio content, and it is the
+        // particle content's layerId.
+        val uuid = UUID.randomUUID().toString()
+        val fpsFloat = fps.toFloat()
+        val shotAngle = if (layer.transform != null) {
+            // A missing angle, or one that is not an IntPropertyValue, becomes 0.
+            val rotation = (layer.transform!!.angle?.value as? IntPropertyValue)?.value ?: 0
+            BlurProperties(ShotAngleProperty(rotation))
+        } else {
+            BlurProperties()
+        }
+        // An unrecognised type becomes UNKNOWN, for which buildContent returns null content.
+        val layerType = LayerType.fromValue(layer.type) ?: LayerType.UNKNOWN
+        // Seconds are converted to frames, e.g. startTime 1.5 s at 30 fps gives 45.
+        val offset = (layer.startTime * fpsFloat).roundPx()
+        val duration = (layer.duration * fpsFloat).roundPx()
+        val content = buildContent(layerType, layer.content, layer.speedControl, fps, duration, uuid)
+        val contentSize = layer.content?.getSize()
+        // Without a content size the layer is sized to the whole canvas. Float sizes are truncated
+        // by toInt.
+        val sizeProperty =
+            if (contentSize != null) {
+                SizeProperty(contentSize.x.toInt(), contentSize.y.toInt())
+            } else {
+                SizeProperty(canvasSize.width, canvasSize.height)
+            }
+        // Without a cloud transform, only the size is set and every other Transform field keeps
+        // its default.
+        val transform = layer.transform?.let {
+            toTransform(it, fps, sizeProperty, canvasSize)
+        } ?: Transform(size = sizeProperty)
+        // Dynamic and audio layers fall back to the material name when the layer has none.
+        val name =
+            layer.name.ifEmpty { if (layerType == LayerType.DYNAMIC_VIDEO || layerType == LayerType.DYNAMIC_IMAGE || layerType == LayerType.AUDIO) layer.materialName else "" }
+        return Layer2(
+            uuid,
+            layerType,
+            name,
+            offset,
+            duration,
+            layer.isVisible,
+            content,
+            null,
+            transform,
+            if (layer.blend != null) {
+                toLayer(layer.blend!!, fps)
+            } else {
+                BlendProperties()
+            },
+            shotAngle,
+            layer.parentId,
+            layer.isLocked
+        )
+    }
+
+    private fun buildContent(
+        layerType: LayerType,
+        content: CloudContentBean?,
+        speed: SpeedControlBean?,
+        fps: Int,
+        duration: Int,
+        uuid: String
+    ): Content? {
+        val fpsFloat = fps.toFloat()
+        return when (layerType) {
+            LayerType.VIDEO -> {
+                // The cast throws if content is null or of another bean type, so a layer's type
+                // and content must agree.
+                val video = content as CloudVideoContentBean
+                // With no frame size, the layer is still built but carries null content.
+                val frameSize = video.frameSizeOf() ?: return null
+                val sc = if (speed != null) toSpeedControl(speed, fps) else SpeedControl(null)
+                // playDuration is derived from the layer's duration through the speed control.
+                // duration below is the source clip length.
+                val durationPx = mapDuration(duration, sc)
+                VideoContent(
+                    startFrame = 0,
+                    width = frameSize.x.toInt(),
+                    height = frameSize.y.toInt(),
+                    id = uuid,
+                    path = "placeholder_video",
+                    duration = (video.duration * fpsFloat).roundPx(),
+                    frameRate = video.frameRate,
+                    thumbnail = null,
+                    audioInfo = AudioInfo(
+                        volume = video.rotationOf(),
+                        fadeInDuration = 0f,
+                        fadeOutDuration = 0f
+                    ),
+                    isReplaced = false,
+                    keepFrameRate = video.keepFrameRate,
+                    playDuration = durationPx,
+                    speedControl = sc
+                )
+            }
+
+            LayerType.PHOTO -> {
+                val image = content as CloudImageContentBean
+                val frameSize = image.frameSizeOf() ?: return null
+                PhotoContent(
+                    width = frameSize.x.toInt(),
+                    height = frameSize.y.toInt(),
+                    name = image.name,
+                    path = "placeholder_image",
+                    id = uuid
+                )
+            }
+
+            LayerType.DYNAMIC_IMAGE -> {
+                val image = content as CloudDynamicImageContentBean
+                val frameSize = image.frameSizeOf() ?: return null
+                PhotoContent(
+                    width = frameSize.x.toInt(),
+                    height = frameSize.y.toInt(),
+                    name = image.name,
+                    path = image.path ?: "placeholder_image",
+                    id = uuid,
+                    originalPath = image.path
+                )
+            }
+
+            LayerType.DYNAMIC_VIDEO -> {
+                val video = content as CloudDynamicVideoContentBean
+                val startTime =
+                    findProperty(video.properties, "VideoStartTime") as? FloatPropertyValue
+                val frameSize = video.frameSizeOf() ?: return null
+                val sc = if (speed != null) toSpeedControl(speed, fps) else SpeedControl(null)
+                VideoContent(
+                    startFrame = (startTime?.value ?: 0f).let { (it * fpsFloat).roundPx() },
+                    width = frameSize.x.toInt(),
+                    height = frameSize.y.toInt(),
+                    id = uuid,
+                    path = video.path ?: "placeholder_video",
+                    originalPath = video.path,
+                    duration = (video.duration * fpsFloat).toInt(),
+                    frameRate = video.frameRate,
+                    thumbnail = null,
+                    audioInfo = AudioInfo(
+                        volume = video.rotationOf(),
+                        fadeInDuration = 0f,
+                        fadeOutDuration = 0f
+                    ),
+                    isReplaced = false,
+                    keepFrameRate = video.keepFrameRate,
+                    playDuration = (video.duration * fpsFloat).toInt(),
+                    speedControl = sc
+                )
+            }
+
+            LayerType.VECTORS -> {
+                val vector = content as CloudShapeContentBean
+                val props = vector.properties
+                // Both shape properties are required. Missing either yields null content.
+                val shapePath =
+                    (findProperty(props, "ShapePath") as? StringPropertyValue)?.value ?: return null
+                val shapeColor =
+                    findProperty(props, "ShapeColor") as? Color ?: return null
+                VectorContent(
+                    color = ColorValue(
+                        shapeColor.red,
+                        shapeColor.green,
+                        shapeColor.blue,
+                        shapeColor.alpha
+                    ),
+                    shape = FilePathSource(shapePath),
+                    name = vector.name
+                )
+            }
+
+            LayerType.TEXT -> {
+                val text = content as CloudTextContentBean
+                val props = text.properties
+                // Every text property down to the padding is required. Any missing or mistyped one
+                // yields null content.
+                val contentValue =
+                    (findProperty(props, "TextContent") as? StringPropertyValue)?.value ?: return null
+                val fontPath =
+                    (findProperty(props, "TextFontPath") as? StringPropertyValue)?.value ?: return null
+                val fallbackPath =
+                    (findProperty(props, "TextFallbackFontPath") as? StringPropertyValue)?.value
+                        ?: return null
+                val emojiPath =
+                    (findProperty(props, "TextEmojiFontPath") as? StringPropertyValue)?.value
+                        ?: return null
+                val loadFontSize =
+                    (findProperty(props, "TextLoadFontSize") as? IntPropertyValue)?.value
+                        ?: return null
+                val renderFontSize =
+                    (findProperty(props, "TextRenderFontSize") as? IntPropertyValue)?.value
+                        ?: return null
+                val color = findProperty(props, "CharacterColor") as? Color ?: return null
+                val padding = findProperty(props, "TextSizePadding") as? Vector2 ?: return null
+                TextContent(
+                    title = text.title(),
+                    text = TextStyleValue(contentValue, 1),
+                    font = TextFontValue(fontPath),
+                    fallbackFont = TextStyleValue(fallbackPath, 3),
+                    emojiFont = TextStyleValue(emojiPath, 2),
+                    loadFontSize = TextStyleValue(loadFontSize, 4),
+                    renderFontSize = TextStyleValue(renderFontSize, 5),
+                    color = TextStyleValue(color.red, color.green, color.blue, color.alpha),
+                    padding = TextStyleValue(
+                        padding.x,
+                        padding.y
+                    ),
+                    isEdited = false,
+                    styleName = text.styleName
+                )
+            }
+
+            LayerType.CAMERA -> {
+                val camera = content as CloudCameraContentBean
+                // A missing or non-boolean isActive means an inactive camera.
+                val isActive =
+                    (findProperty(camera.properties, "isActive") as? BoolPropertyValue)?.value ?: false
+                CameraContent(isActive = isActive)
+            }
+
+            LayerType.AUDIO -> {
+                val audio = content as CloudAudioContentBean
+                val music = audio.music
+                val frameSize = audio.frameSizeOf() ?: return null
+                AudioContent(
+                    duration = (music.duration * fpsFloat).roundPx(),
+                    durationSeconds = music.duration,
+                    offset = 0,
+                    path = "",
+                    audioInfo = AudioInfo(
+                        volume = audio.rotationOf(),
+                        fadeInDuration = music.fadeInDuration,
+                        fadeOutDuration = music.fadeOutDuration
+                    ),
+                    sourceDuration = (music.totalDuration * fpsFloat).roundPx(),
+                    width = frameSize.x.toInt(),
+                    height = frameSize.y.toInt(),
+                    id = uuid,
+                    url = music.url,
+                    title = music.title
+                )
+            }
+
+            LayerType.PARTICLE -> {
+                val particle = content as CloudParticleContentBean
+                // The particle content gets its own id, separate from the layer id, and every
+                // property points back to it.
+                val materialId = UUID.randomUUID().toString()
+                ParticleContent(
+                    id = materialId,
+                    startFrame = (particle.startTime * fpsFloat).roundPx(),
+                    endFrame = (particle.endTime * fpsFloat).roundPx(),
+                    layerId = uuid,
+                    path = particle.path,
+                    properties = particle.properties.map {
+                        ParticleProperty(
+                            name = it.name,
+                            value = it.value,
+                            valueType = it.valueType,
+                            keyFrames = it.keyFrames?.let { keyFrames -> toKeyFrames(fps, keyFrames) }
+                                ?: emptyList(),
+                            materialId = materialId
+                        )
+                    }
+                )
+            }
+
+            else -> null
+        }
+    }
+
+    private suspend fun mediaBranch(
+        layer: CloudLayerBean,
+        q: Layer2,
+    ): Layer2? {
+        // Replacements are keyed by the cloud layer id, not the newly generated one.
+        val content =
+            (replaceRequest.results?.get(ReplaceType.MEDIA) as? MediaReplaceResult)?.items?.get(layer.id)
+        val mediaContent = content as? MediaContent
+        // With no usable replacement, a video gets a placeholder and a photo gets a cover frame.
+        if (mediaContent == null) {
+            return when (q.type) {
+                LayerType.VIDEO -> repository.applyPlaceholderVideo(q, canvasSize)
+                LayerType.PHOTO -> repository.applyCoverFrame(q)
+                else -> null
+            }
+        }
+        // The replacement is refitted against the canvas, overriding the size taken from the cloud
+        // layer.
+        val newSize = repository.fitSize(Size(mediaContent.width, mediaContent.height), canvasSize)
+        val newTransform = q.transform.copy(
+            size = newSize
+        )
+        val replaced: Pair<MediaContent, LayerType> = when (mediaContent) {
+            is VideoContent -> {
+                val video = layer.content as? CloudVideoContentBean
+                if (video != null) {
+                    // Start position of the replacement in seconds.
+                    val offset = mediaContent.startFrame / mediaContent.frameRate
+                    // When the frame rate is kept, startFrame stays at the source rate, so 2 s at
+                    // 30 fps maps back to 60.
+                    if (video.keepFrameRate) {
+                        Pair(
+                            mediaContent.copy(
+                                startFrame = (offset * mediaContent.frameRate).roundPx(),
+                                id = q.id,
+                                keepFrameRate = true
+                            ),
+                            LayerType.VIDEO
+                        )
+                    } else {
+                        // Otherwise the start is re-expressed in project frames, e.g. 2 s at a
+                        // project fps of 24 gives 48.
+                        val fpsFloat = project.fps.toFloat()
+                        val startTime = (offset * fpsFloat).roundPx()
+                        val duration = (video.duration * fpsFloat).roundPx()
+                        Pair(
+                            mediaContent.copy(
+                                startFrame = startTime,
+                                id = q.id,
+                                keepFrameRate = false
+                            ),
+                            LayerType.VIDEO
+                        )
+                    }
+                } else {
+                    // When the cloud layer held no video bean, the replacement video is kept as
+                    // given, with only its id reassigned.
+                    Pair(
+                        mediaContent.copy(
+                            id = q.id
+                        ),
+                        LayerType.VIDEO
+                    )
+                }
+            }
+
+            is PhotoContent -> Pair(
+                mediaContent.copy(
+                    id = q.id
+                ),
+                LayerType.PHOTO
+            )
+
+            else -> return null
+        }
+
+        // The layer type follows the replacement, so a photo slot may become a video layer or the
+        // reverse.
+        return q.copy(
+            type = replaced.second,
+            content = replaced.first,
+            transform = newTransform
+        )
+    }
+
+    private suspend fun audioBranch(
+        layer: CloudLayerBean,
+        q: Layer2
+    ): Layer2? {
+        // Content that is not an audio bean drops the layer.
+        val content = layer.content as? CloudAudioContentBean
+        val id = layer.id
+        return if (content != null)
+            // Audio-library tracks are replaced as dynamic material, keyed by the cloud layer id.
+            if (content.music.url.contains("audioLibrary")) {
+                repository.replaceMediaContent(
+                    id,
+                    q,
+                    replaceRequest.dynamicMaterial?.items
+                )
+            } else {
+                val audio =
+                    ((replaceRequest.results?.get(ReplaceType.AUDIO) as? ReplaceResultDetail)?.items?.get(
+                        id
+                    ) as? AudioContent)
+                val pending = q.content as? AudioContent
+                // Both the pending audio and a replacement are required, otherwise the layer is
+                // dropped. The replacement takes the cloud layer's volume and fades and the new
+                // layer id.
+                if (pending != null && audio != null)
+                    q.copy(
+                        content = audio.copy(
+                            audioInfo = pending.audioInfo,
+                            id = q.id
+                        )
+                    )
+                else
+                    null
+            }
+        else
+            null
+    }
+}

@@ -1,0 +1,7 @@
+package us.renbenix.cyvevia.repository
+
+/**
+ * 云预设仓库
+ *
+ */
+interface CloudPresetRepository

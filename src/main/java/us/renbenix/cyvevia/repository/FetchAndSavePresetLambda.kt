@@ -1,0 +1,27 @@
+package us.renbenix.cyvevia.repository
+
+import ai.video.cyvevia.api.preset.data.PresetResponse
+import cloud.rendalia.CloudRepositoryImpl
+
+/**
+ * 网络获取模板并保存：
+ * 调用远程数据源的 fetchPresetPage 从网络获取预设，成功后将结果保存到本地数据源
+ */
+class FetchAndSavePresetLambda (
+    private val repository: CloudRepositoryImpl,
+    private val presetId: String,
+    private val locale: String
+) {
+    suspend operator fun invoke(): kotlin.Result<PresetResponse> {
+        val r = repository.channel.fetchPresetPage(presetId, locale, 0)
+        return if (r.isSuccess) {
+            // getOrThrow cannot throw here because isSuccess was checked; an exception from
+            // savePreset propagates instead of becoming a failed Result.
+            val response = r.getOrThrow()
+            repository.repository.savePreset(response)
+            Result.success(response)
+        } else {
+            repository.toImportFailure(r.exceptionOrNull())
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package us.renbenix.cyvevia.repository
+
+import ai.video.cyvevia.api.preset.data.PresetResponse
+import cloud.rendalia.CloudRepositoryImpl
+
+class FetchPresetLambda (
+    private val repository: CloudRepositoryImpl,
+    private val presetId: String,
+    private val locale: String
+) {
+    suspend operator fun invoke(): kotlin.Result<PresetResponse> {
+        val response = repository.channel.fetchPresetPage(presetId, locale, 1)
+        // A successful Result passes through unchanged; a failure goes to toImportFailure with its
+        // exception, possibly null.
+        return if (response.isSuccess) response else repository.toImportFailure(response.exceptionOrNull())
+    }
+}

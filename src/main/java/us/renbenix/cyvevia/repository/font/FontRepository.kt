@@ -1,0 +1,43 @@
+package us.renbenix.cyvevia.repository.font
+
+import ai.cyvevia.datastore.TaggedFlow
+import kotlinx.coroutines.flow.StateFlow
+import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
+import java.io.File
+
+interface FontRepository {
+    /**
+     * Current font list; a new collector receives the latest value immediately.
+     */
+    fun observeFonts(): StateFlow<List<Font>>
+    fun getDataStore(): TaggedFlow
+    fun refreshFonts()
+    suspend fun loadAllFonts(): List<Font>
+    suspend fun prepareFonts()
+    suspend fun installFontFile(
+        categoryId: String,
+        fontName: String,
+        file: File,
+    ): Font
+    suspend fun deleteFont(id: String): Boolean
+    suspend fun addRemoteFont(
+        categoryId: String,
+        fontIcon: String,
+        fontName: String,
+        downloadUrl: String,
+        fontType: FileFontType,
+        fontId: String,
+        fontPath: String,
+        isVip: Boolean,
+    ): Font
+    suspend fun updateInstallationStatus(
+        font: Font,
+        status: ResourceInstallationStatus,
+    )
+    /**
+     * Non-null by signature; callers that need the file test File(path).exists() themselves, as
+     * LoadFontsByTypeLambda does.
+     */
+    fun resolveResourcePath(resourceId: String): String
+    suspend fun syncFonts()
+}

@@ -1,0 +1,124 @@
+package us.renbenix.cyvevia.repository.material
+
+import android.content.Context
+import com.dormelia.cyvevia.datasource.local.resource.materiallib.LocalDynamicMaterialDatasource
+import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
+import com.renbenix.cyvevia.model.resource.ResourceType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.withContext
+import us.renbenix.cyvevia.database.dao.CategoryDao
+import us.renbenix.cyvevia.database.dao.DynamicMaterialDao
+
+class OfflineFirstMaterialLibRepository(
+  context: Context,
+  internal val categoryDao: CategoryDao,
+  internal val materialResDao: DynamicMaterialDao,
+  internal val fileResource: LocalDynamicMaterialDatasource,
+  internal val remoteSource: CyveviaNetworkDatasource,
+  private val imageDecoder: com.google.zxing.a_2,
+) : DynamicMaterialRepository {
+  /**
+   * Last sync message, with null meaning nothing to report. soundLibStatus is exposed by
+   * getStateFlow and materialLibStatus by getProgressFlow.
+   */
+  internal val soundLibStatus = MutableStateFlow<String?>(null)
+  internal val materialLibStatus = MutableStateFlow<String?>(null)
+
+  override suspend fun fetchMaterial(name: String): String? {
+    return withContext(Dispatchers.IO) {
+      MaterialPathLookup(this@OfflineFirstMaterialLibRepository, name).invoke()
+    }
+  }
+
+  override suspend fun saveMaterials() {
+    withContext(Dispatchers.IO) {
+      SyncSoundMaterials(this@OfflineFirstMaterialLibRepository).invoke()
+    }
+  }
+
+  override fun resolveMaterialPath(
+    defaultName: String,
+    fileExtension: String
+  ): String {
+    // No separator is added: "intro" with ".mp3" gives "intro.mp3", while "intro" with "mp3" gives
+    // "intromp3".
+    val materialName = defaultName + fileExtension
+    return fileResource.getMaterialDir(materialName)
+  }
+
+  override suspend fun sync(name: String) =
+    withContext(Dispatchers.IO) {
+      MaterialEntityLookup(this@OfflineFirstMaterialLibRepository, name).invoke()
+    }
+
+  /**
+   * Re-emits whenever either the categories or the materials change; the combining and mapping run
+   * on IO.
+   */
+  override fun getDynamicMaterials(): Flow<List<CategoryModel>> {
+    val type = ResourceType.MaterialLib.type
+    return categoryDao.observeCategories(type, 1)
+      .combine(
+        materialResDao.observeDynamicMaterials(type)
+      ) { categories, materials ->
+        categories.map {
+          // A material is attached only when both its category id and its category name match this
+          // category.
+          it.copy(
+            children = materials.filter { child -> it.id == child.categoryId && it.name == child.categoryName }
+          )
+        }
+      }
+      .transform { emit(it.toDynamicMaterialCategories()) }
+      .flowOn(Dispatchers.IO)
+  }
+
+  override fun getAudioMaterials(): Flow<List<OpsSoundLibScriptCategory>> {
+    val type = ResourceType.SoundLib.type
+    return categoryDao.observeCategories(type, 0)
+      .combine(
+        materialResDao.observeDynamicMaterials(type)
+      ) { categories, materials ->
+        categories.map { category ->
+          category.copy(
+            children = materials.filter { category.id == it.categoryId && category.name == it.categoryName }
+          )
+        }
+      }
+      .transform { emit(it.toAudioMaterialCategories()) }
+      .flowOn(Dispatchers.IO)
+  }
+
+
+  override suspend fun updateMaterial() {
+    withContext(Dispatchers.IO) {
+      SyncMaterialLibrary(this@OfflineFirstMaterialLibRepository).invoke()
+    }
+  }
+
+  override fun getProgressFlow(): MutableStateFlow<String?> {
+    return materialLibStatus
+  }
+
+  override fun getStateFlow(): MutableStateFlow<String?> {
+    return soundLibStatus
+  }
+
+  override suspend fun removeMaterial(name: String) =
+    withContext(Dispatchers.IO) {
+      RemoveMaterial(this@OfflineFirstMaterialLibRepository, name).invoke()
+    }
+
+  /**
+   * Resets both status flows to null, the no-message state.
+   */
+  override fun clear() {
+    soundLibStatus.value = null
+    materialLibStatus.value = null
+  }
+}

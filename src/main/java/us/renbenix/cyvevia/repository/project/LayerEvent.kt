@@ -1,0 +1,6 @@
+package us.renbenix.cyvevia.repository.project
+
+/**
+ * 图层事件接口
+ */
+sealed interface LayerEvent : CompositionEvent

@@ -1,0 +1,47 @@
+package us.renbenix.cyvevia.repository.project
+
+import com.huawei.hms.activity.a_2
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectOwner
+import app.data.entity.CompositionEntity
+import app.data.entity.ProjectEntity
+import kotlinx.coroutines.flow.FlowCollector
+import app.support.AppUtil
+import app.timeline2.CompositionLayer
+import timeline.EffectHistoryRecord
+import app.timeline2.NativeProject
+import app.cyvevia.util.AppUtils
+
+internal suspend fun OfflineFirstProjectManageRepository.`projectCreateFlow`(collector: FlowCollector<NativeProject?>, config: ProjectConfig, owner: ProjectOwner) {
+    // The same generated string serves as both arguments wherever the project id is passed twice,
+    // so a new project's id doubles as its default identifier.
+    var projectId: String = a_2.h("toString(...)")
+    // One timestamp feeds both the created and updated fields below, so a fresh project starts
+    // with them equal.
+    var createAt: Long = System.currentTimeMillis()
+    var projectConfig: ProjectConfig? = (config).copy(projectId)
+    if(projectConfig == null) {
+      projectConfig = EffectHistoryRecord.createDefaultConfig(projectId, projectId)
+    }
+    var project: NativeProject = NativeProject(
+      projectId,
+      createAt,
+      createAt,
+      projectConfig,
+      false,
+      owner
+    )
+    var compositionLayer: CompositionLayer = CompositionLayer(a_2.h("toString(...)"), null)
+    var entity:
+    CompositionEntity = AppUtil.createProjectEntry(compositionLayer, projectId, projectId)
+    var projectEntity: ProjectEntity = AppUtils.toEntity(project, "")
+    // Project row and composition are written in one DAO call; on failure null is emitted instead
+    // of throwing, so collectors must treat null as "not created".
+    var success: Boolean = projectDao.insertCompositionWithTracks(projectEntity, entity)
+    if(success) {
+      collector.emit(project)
+    }
+    else {
+      collector.emit(null)
+    }
+  }

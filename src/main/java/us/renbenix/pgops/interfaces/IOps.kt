@@ -1,0 +1,8 @@
+package us.renbenix.pgops.interfaces
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface IOps {
+
+}

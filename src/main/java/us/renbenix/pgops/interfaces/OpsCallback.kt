@@ -1,0 +1,7 @@
+package us.renbenix.pgops.interfaces
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface OpsCallback {
+}

@@ -1,0 +1,16 @@
+package us.renbenix.unityae
+
+import java.util.UUID
+
+import app.timeline2.CompositionLayer
+
+internal suspend fun loadProject(engine: UnityAeEngine, composition: CompositionLayer, fps: Int, preloadAllLayer: Boolean) {
+    // A project is reported and tagged as "LoadEntity" and sent as an entity built from the
+    // composition and fps.
+    engine.onUnityMethodInvokedCallback?.onUnityEntityMethodInvoked("LoadEntity")
+    engine.stateManager.running("LoadEntity") {
+        val entity = asAeEngineEntity(composition, fps)
+        val currentCallId = UUID.randomUUID().toString()
+        UnityAeMessageSender.LoadEntity(entity, preloadAllLayer, "LoadEntity:$currentCallId")
+    }
+}

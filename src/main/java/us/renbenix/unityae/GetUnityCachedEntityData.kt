@@ -1,0 +1,10 @@
+package us.renbenix.unityae
+
+/**
+ * Takes no arguments and sends the request under the "GetUnityCachedEntityData" label.
+ */
+internal suspend fun UnityAeEngine.getUnityCachedEntityData() {
+    stateManager.running("GetUnityCachedEntityData") {
+        UnityAeMessageSender.GetUnityCachedEntityData()
+    }
+}

@@ -1,0 +1,10 @@
+package us.renbenix.unityae
+
+/**
+ * Unlike the bounding-observer removal, this passes no tag string to the sender.
+ */
+internal suspend fun UnityAeEngine.removeAllParameterObserver() {
+    stateManager.running("RemoveAllParameterObserver") {
+        UnityAeMessageSender.RemoveAllParameterObserver()
+    }
+}

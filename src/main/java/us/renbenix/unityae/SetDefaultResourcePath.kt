@@ -1,0 +1,11 @@
+package us.renbenix.unityae
+
+/**
+ * The running label "setDefaultResourcePath" differs from the sender's
+ * SetDefaultEffectResourcesPath name.
+ */
+internal suspend fun UnityAeEngine.setDefaultResourcePath(path: String) {
+    stateManager.running("setDefaultResourcePath") {
+        UnityAeMessageSender.SetDefaultEffectResourcesPath(path)
+    }
+}

@@ -1,0 +1,10 @@
+package us.renbenix.unityae
+
+/**
+ * fps is passed through as is. No range or zero check happens here.
+ */
+internal suspend fun UnityAeEngine.updateEngineTargetFrameRate(fps: Int) {
+    stateManager.running("UpdateEngineTargetFrameRate") {
+        UnityAeMessageSender.UpdateEngineTargetFrameRate(fps)
+    }
+}

@@ -1,0 +1,10 @@
+package us.renbenix.unityae
+
+/**
+ * Project frame rate, separate from the engine target rate. fps goes through unchecked.
+ */
+internal suspend fun UnityAeEngine.updateProjectFrameRate(fps: Int) {
+    stateManager.running("UpdateProjectFrameRate") {
+        UnityAeMessageSender.UpdateProjectFrameRate(fps)
+    }
+}

@@ -1,0 +1,7 @@
+package us.renbenix.unityae.api
+
+import android.view.ViewGroup
+
+interface UnityContainerProvider {
+    fun getUnityContainer(): ViewGroup?
+}

@@ -1,0 +1,5 @@
+package vip.purchase2
+
+class ProductId(
+    val productId: String,
+)
