@@ -12,3 +12,15 @@ data class BindEntity(
     val targetEntity: String? = null,
     val keepSourceDisplayUnchanged:Boolean = true
 )
+
+/**
+ * 绑定图层具有父子关系
+ */
+internal suspend fun UnityAeEngine.bindEntity(guids: Set<String>, toEntity: String) =
+    stateManager.running("BindEntity") {
+        // One entry per guid, all under toEntity; an empty set sends an empty list.
+        val bindList = guids.mapTo(ArrayList(guids.size)) {
+            BindEntity(it, toEntity)
+        }
+        UnityAeMessageSender.BindEntity(bindList)
+    }

@@ -1,0 +1,27 @@
+#!/bin/bash
+# Unpacks the AARs that Maven copied, rewrites their resources for aapt v1, links the app's
+# resources with them into R.java and the resource package that Robolectric loads.
+set -euo pipefail
+base="$1"; target="$2"; framework="$3"
+aars="$target/aars"; gen="$target/generated-sources/r"; out="$target/android"
+mkdir -p "$aars" "$gen" "$out"
+for f in "$target"/aar-files/*.aar; do
+  d="$aars/$(basename "$f" .aar)"
+  [ -d "$d" ] || { mkdir -p "$d"; unzip -q -o "$f" -d "$d"; }
+done
+aapt dump resources "$framework" | grep -oE 'spec resource 0x[0-9a-f]+ android:attr/[A-Za-z_0-9]+' \
+  | sed 's#.*/##' > "$out/framework-attrs.txt"
+java "$base/tools/AarResFix.java" "$aars" "$out/framework-attrs.txt"
+resdirs=()
+for d in "$aars"/*/res; do
+  [ -n "$(ls -A "$d" 2>/dev/null)" ] && resdirs+=(-S "$d")
+done
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+rm -rf "$gen"; mkdir -p "$gen"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
+  -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
+  --extra-packages "$(tr '\n' ':' < "$base/tools/r-packages.txt" | sed 's/:$//')" \
+  -J "$gen" -F "$out/resources.ap_" --output-text-symbols "$out"
+java "$base/tools/LibR.java" "$aars" "$out/R.txt" "$gen"
