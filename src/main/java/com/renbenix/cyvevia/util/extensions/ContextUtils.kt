@@ -17,7 +17,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.content.util.CyveviaUtils
+import appcontext.AppContext
+import compat.VersionUtils as CyveviaUtils
 import java.util.Locale
 
 object ContextUtils {
@@ -170,4 +171,44 @@ object ContextUtils {
         @StringRes resId: Int,
         context: Context,
     ): String = context.getString(resId)
+
+    // The forms below take the receiver of the members above as an argument, as the callers
+    // write them (ContextUtils.dpToPx(16), R.string.x.getStringRes(context)).
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Number): Int = value.dpToPx()
+
+    @JvmName("dpToPxFloatOf")
+    fun dpToPxFloat(value: Number): Float = value.dpToPxFloat()
+
+    fun dp(value: Number): Int = value.dpToPx()
+
+    fun getDp(value: Number): Int = value.dpToPx()
+
+    fun dp2Px(value: Number): Int = value.dpToPx()
+
+    @JvmName("spToPxOf")
+    fun spToPx(value: Int): Float = value.spToPx()
+
+    fun sp(value: Int): Float = value.spToPx()
+
+    @JvmName("getScreenSizeOf")
+    fun getScreenSize(context: Context): Size = context.getScreenSize()
+
+    @JvmName("isSimplifiedChineseOf")
+    fun isSimplifiedChinese(context: Context): Boolean = context.isSimplifiedChinese()
+
+    @JvmName("tintImageOf")
+    fun tintImage(view: AppCompatImageView, color: Int) = view.tintImage(color)
+
+    @JvmName("hideSystemBarsOf")
+    fun hideSystemBars(activity: AppCompatActivity) = activity.hideSystemBars()
+
+    fun getString(@StringRes resId: Int, context: Context): String = getStringRes(resId, context)
+
+    fun getLocalizedString(@StringRes resId: Int, context: Context): String =
+        getStringRes(resId, context)
+
+    @JvmName("getStringResOf")
+    fun @receiver:StringRes Int.getStringRes(context: Context = AppContext.get()): String =
+        getStringRes(this, context)
 }

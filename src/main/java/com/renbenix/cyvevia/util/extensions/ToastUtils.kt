@@ -3,7 +3,7 @@ package com.renbenix.cyvevia.util.extensions
 import android.content.Context
 import android.view.Gravity
 import android.widget.Toast
-import app.content.util.CyveviaUtils
+import compat.VersionUtils as CyveviaUtils
 
 object ToastUtils {
     /**
