@@ -18,8 +18,8 @@ import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleHorizontalOperation
 import com.renbenix.cyvevia.uiwidget.databinding.DialogUserLoginAgrementBinding
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.getLocaleLanguage
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import richtext.applyPrivacyLinks
 
 /**

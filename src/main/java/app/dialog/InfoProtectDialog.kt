@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import com.renbenix.cyvevia.uiwidget.R as UiR
 import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleVerticalOperationBinding
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.getLocaleLanguage
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import richtext.applyPrivacyLinks
 import tracking.trackEvent
 

@@ -7,7 +7,7 @@ import album.AlbumPermissions
 import album2.AlbumItem
 import android.content.Context
 import app.cyvevia.util.CommonUtils
-import com.renbenix.cyvevia.util.extensions.getString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.trackpanel2.common.Boundary
 import ai.cyvevia.video.editor.trackpanel2.common.Direction
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.common.MoveDirection
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import android.view.GestureDetector
 import android.view.MotionEvent
 import kotlin.math.abs

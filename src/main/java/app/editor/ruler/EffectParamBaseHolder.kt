@@ -18,7 +18,7 @@ import app.util.roundValue
 import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.UIType
-import com.renbenix.cyvevia.util.extensions.formatNumber
+import com.renbenix.cyvevia.util.extensions.ContextUtils.formatNumber
 
 /**
  * One class serves two layouts. isRange is fixed by the constructor used, and it decides which

@@ -5,7 +5,7 @@ import ai.cyvevia.video.R
 import app.timeline2.CompositionLayer
 import app.timeline2.Transform
 import app.transform3.SizeProperty
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 
 /**

@@ -2,7 +2,7 @@ package app.project.compose
 
 import ai.cyvevia.video.R
 import android.content.Context
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 
 /**

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import app.user.AccountSession
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import coroutine.delay
 
 suspend fun exportHintAnimation(fragment: ShareFragment){

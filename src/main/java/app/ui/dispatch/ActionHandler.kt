@@ -67,7 +67,7 @@ import com.renbenix.cyvevia.model.domain.Vector3
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.convert.CommonUtils
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2

@@ -16,7 +16,7 @@ import cache.MediaCache
 import callback.AlbumSelectionStrategy
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
 import com.renbenix.cyvevia.uiwidget.R
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import compat.isAndroid13OrLater
 import app.cyvevia.convert.ColorResolver
 import convert.setFullscreenImmersive

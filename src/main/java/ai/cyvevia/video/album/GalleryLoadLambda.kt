@@ -2,7 +2,7 @@ package ai.cyvevia.video.album
 
 import android.os.Build
 import android.view.View
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import replacedata.MediaReplaceGroup

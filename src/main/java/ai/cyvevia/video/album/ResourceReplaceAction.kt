@@ -3,7 +3,7 @@ package ai.cyvevia.video.album
 import ai.cyvevia.video.R
 import ai.cyvevia.video.album.model.PreRenderState
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.action.LoadingDialog
 import kotlinx.coroutines.flow.update
 import permission.popout.PermissionDeclareHelper

@@ -2,7 +2,7 @@ package ai.cyvevia.video.album
 
 import ai.cyvevia.video.R
 import android.view.View
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.action.DoubleButtonDialog
 
 /**

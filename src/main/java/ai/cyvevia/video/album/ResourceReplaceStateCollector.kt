@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import app.cyvevia.action.ColorPalette
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import album3.ItemDiffCallback
 import drawables.setCornerRadiusDp
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.R
 import clipboard.CacheEntry
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
 import common.appContext
 
 class CopyCurveKeyFramesAction(val viewModel: EditorViewModel) {

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import contextutil.appContext
 import curvetool.CurveClipboard
 import uitransform.toTransformTypes

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
-import com.renbenix.cyvevia.util.extensions.getStringFromRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getStringFromRes
 import common.appContext
 import app.editor.history2.UpdateLayerRecord
 import logging.AppLogger

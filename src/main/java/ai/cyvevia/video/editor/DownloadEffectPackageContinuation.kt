@@ -7,7 +7,7 @@ import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import appcontext.AppContextProvider
 import com.renbenix.cyvevia.model.domain.EffectType
-import com.renbenix.cyvevia.util.extensions.stringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as stringRes
 import app.editor.history2.AddAdjustLayerRecord
 import kotlinx.coroutines.flow.update
 import timelineutil.indexOfTrack

@@ -15,7 +15,7 @@ import application.appContext
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger

@@ -58,7 +58,7 @@ import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogConfig
 import com.renbenix.cyvevia.uiwidgetModule.dialog.SingleOperationWithImageDialogFragment
-import com.renbenix.cyvevia.util.extensions.resString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resString
 import app.util3.CommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 import delegate.viewBinding

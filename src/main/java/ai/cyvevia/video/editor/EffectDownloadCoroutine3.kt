@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.model.domain.EffectType
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.editor.history2.EffectSwapRecord
 import kotlinx.coroutines.flow.update
 import app.cyvevia.util.CommonUtils

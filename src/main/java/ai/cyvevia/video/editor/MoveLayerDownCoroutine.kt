@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveDirection
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import log.AppLogger
 import model.ExportSource
 import model.ProjectRecord

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveDirection
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import compositionutil.getAbsoluteIndex
 import kotlinx.coroutines.CoroutineScope
 import logging.AppLogger

@@ -4,7 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import app.keyframe2.CurveClipboardPaster
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 class PasteCurveAction(
     private val viewModel: EditorViewModel,

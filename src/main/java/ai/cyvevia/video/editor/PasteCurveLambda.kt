@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 /**
  * Pastes a copied transform curve onto the selected layer, then records the before and after layer

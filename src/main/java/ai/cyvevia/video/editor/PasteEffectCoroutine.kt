@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.editor.history2.UpdateEffectsRecord
 import app.cyvevia.util.CommonUtils
 import vip.VipRecord

@@ -7,7 +7,7 @@ import ai.cyvevia.video.editor.material.manager.AudioPlayManager.AudioPlayState
 import ai.cyvevia.video.editor.material.model.IMaterialPackage
 import audio.AudioCompletionListener
 import com.huawei.hms.activity.a_2
-import com.renbenix.cyvevia.util.extensions.getResString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getResString
 import context.ContextProvider
 import logging.AppLogger
 

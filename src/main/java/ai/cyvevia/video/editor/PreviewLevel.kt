@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 /**
  * 预览分辨率等级

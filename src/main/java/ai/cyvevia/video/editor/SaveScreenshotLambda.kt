@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
 import android.graphics.Bitmap
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import com.renbenix.cyvevia.util.extensions.showToast
 import kotlinx.coroutines.CoroutineScope
 import util.saveBitmapToGallery

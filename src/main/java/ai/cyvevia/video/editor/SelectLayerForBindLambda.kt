@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.editor.history2.BindLayerRecord
 import logging.AppLogger
 import app.timeline2.Layer2

@@ -25,8 +25,8 @@ import app.editor.ui.ResolutionSelectionPopup
 import app.effect.util.EffectUtils
 import app.ui.LazyInitializer
 import com.renbenix.cyvevia.uiwidget.R.color
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import labelcolor.FrameLabelColorPopup
 import textfunction.TextFunctionCallbacks
 import Y0.MultiTypeHandler

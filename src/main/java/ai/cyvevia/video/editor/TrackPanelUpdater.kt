@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cyvevia.action.ColorPalette
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.LayerType
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.editor.layer.AudioWaveDrawer
 import app.editor.layer.LayerFrameRenderer
 import app.editor.layer.LayerItem

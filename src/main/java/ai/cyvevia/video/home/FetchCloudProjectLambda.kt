@@ -5,7 +5,7 @@ import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.home.usecase.exception.CloudProjectNotExistException
 import app.cloud.project.ShareProjectInfoLoader
 import com.renbenix.cyvevia.model.domain.ProjectType
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import coroutine.CoroutineLauncher
 import app.cyvevia.util.CommonUtils
 

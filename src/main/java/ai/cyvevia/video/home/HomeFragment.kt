@@ -23,11 +23,11 @@ import callback.FragmentCallback
 import clicks.setDebouncedClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.getStringRes
-import com.renbenix.cyvevia.util.extensions.isRtl
-import com.renbenix.cyvevia.util.extensions.isSimplifiedChinese
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.isRtl
+import com.renbenix.cyvevia.util.extensions.ContextUtils.isSimplifiedChinese
 import app.cyvevia.util.CommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.max

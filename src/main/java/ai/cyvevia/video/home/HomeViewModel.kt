@@ -21,7 +21,7 @@ import com.google.android.gms.measurement.internal.f_2
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
-import com.renbenix.cyvevia.util.extensions.resString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resString
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext

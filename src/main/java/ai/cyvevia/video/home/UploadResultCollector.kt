@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import app.cloud.project.UploadCompleteState
 import app.cloud.project.UploadErrorState
 import app.cloud.project.UploadResult
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import kotlinx.coroutines.flow.FlowCollector
 import app.cyvevia.util.CommonUtils
 

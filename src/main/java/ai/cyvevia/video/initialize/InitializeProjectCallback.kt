@@ -13,7 +13,7 @@ import ai.cyvevia.video.editor.superresolution.SuperVideoResolutionFragment
 import android.os.Bundle
 import android.os.Parcelable
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.str
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as str
 import compat.isAndroid13OrLater
 import parcel.getReelSmartMotionBlurVideoInfo
 import us.cyvevia.video.model.MediaBrief

@@ -9,8 +9,8 @@ import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.FrameRate
 import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.hideKeyboard
-import com.renbenix.cyvevia.util.extensions.str
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as str
 import convert.resolutionSizeForAspect
 import convert.roundDownToEven
 import kotlinx.coroutines.launch

@@ -30,7 +30,7 @@ import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.ViewUtils2
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import common.resolutionSizeForAspect
 import common.resolveColor
 import dagger.hilt.android.AndroidEntryPoint

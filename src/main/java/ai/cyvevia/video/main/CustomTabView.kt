@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import app.cyvevia.convert.ColorResolver
 import com.renbenix.cyvevia.uiwidget.R
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 
 /**
  * Vertical tab cell: a 24dp icon tinted second-level above a bold 10sp label.

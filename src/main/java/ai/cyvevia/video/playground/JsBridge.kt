@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface
 import androidx.lifecycle.LifecycleCoroutineScope
 import bridge.WebViewRegistry
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types

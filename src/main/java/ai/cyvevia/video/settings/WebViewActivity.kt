@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import com.renbenix.cyvevia.util.extensions.hideSystemBars
+import com.renbenix.cyvevia.util.extensions.ContextUtils.hideSystemBars
 import common.getLinkJumpType
 import compat.isAndroid13OrLater
 import app.util2.AppUtils

@@ -8,9 +8,9 @@ import ai.cyvevia.video.settings.loadCustomConfig
 import ai.cyvevia.video.shareresults.model.OperateType
 import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getScreenSize
-import com.renbenix.cyvevia.util.extensions.getStringRes
-import com.renbenix.cyvevia.util.extensions.toPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as toPx
 import app.share.result.ShareOperateItem
 import systemui.setFullscreenImmersive
 import numbers.toRoundedInt

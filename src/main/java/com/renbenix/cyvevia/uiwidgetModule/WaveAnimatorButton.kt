@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatButton
 import com.renbenix.cyvevia.uiwidget.R
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import math.MathUtils
 import app.cyvevia.action.AnimatorEndListener
 import app.cyvevia.action.WaveUpdateListener

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import album.AlbumPermissions
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import kotlinx.coroutines.launch
 
 class GalleryFragment : Fragment() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cyvevia.action.ViewClickHandler
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.uiwidget.R as UiR
 
 /**

@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import com.renbenix.cyvevia.uiwidget.R
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import convert.getScreenWidth
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

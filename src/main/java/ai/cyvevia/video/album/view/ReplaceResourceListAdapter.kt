@@ -16,10 +16,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import base.getAppContext
 import click.setDebouncedClickListener
-import com.renbenix.cyvevia.util.extensions.dp
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.formatNumber
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.formatNumber
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import convert.loadUriInto
 import app.replace.ReplaceItem
 import app.replace.ReplaceResourceUI

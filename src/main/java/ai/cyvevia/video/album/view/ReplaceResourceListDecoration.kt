@@ -3,8 +3,8 @@ package ai.cyvevia.video.album.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renbenix.cyvevia.util.extensions.dp
-import com.renbenix.cyvevia.util.extensions.isRtl
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.isRtl
 
 /**
  * 替换资源列表装饰

@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.cutout.model.UnSelectAreaState
 import android.graphics.Color
 import androidx.core.view.doOnLayout
 import androidx.core.view.isInvisible
-import com.renbenix.cyvevia.util.extensions.tintImage
+import com.renbenix.cyvevia.util.extensions.ContextUtils.tintImage
 import kotlinx.coroutines.flow.FlowCollector
 import cutout.ui.CutoutFrameUiState
 

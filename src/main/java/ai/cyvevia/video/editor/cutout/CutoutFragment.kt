@@ -26,8 +26,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.collect.EventReporter
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.toResString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as toResString
 import app.util2.AppUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.editor.DispatchLambda

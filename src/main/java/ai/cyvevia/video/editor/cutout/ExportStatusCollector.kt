@@ -10,7 +10,7 @@ import ai.cyvevia.video.editor.SuccessStatus
 import ai.cyvevia.video.editor.prerender.DialogRenderLoading
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

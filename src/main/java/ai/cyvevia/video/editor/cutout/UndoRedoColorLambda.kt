@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.cutout
 import ai.cyvevia.video.editor.HistoryUiState
 import app.cyvevia.convert.ColorResolver
 import com.renbenix.cyvevia.uiwidget.R
-import com.renbenix.cyvevia.util.extensions.tintImage
+import com.renbenix.cyvevia.util.extensions.ContextUtils.tintImage
 
 class UndoRedoColorLambda(private val fragment: CutoutFragment) {
     /**

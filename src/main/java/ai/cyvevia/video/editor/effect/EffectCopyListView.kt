@@ -5,8 +5,8 @@ import ai.cyvevia.video.databinding.LayoutCopyEffectsViewBinding
 import ai.cyvevia.video.editor.effect.adapter.EffectCopyListAdapter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.stringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as stringRes
 import app.effects.EffectUI
 import android.content.Context
 import android.graphics.Color

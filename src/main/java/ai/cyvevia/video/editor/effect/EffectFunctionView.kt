@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cyvevia.action.ColorPalette
 import com.renbenix.cyvevia.model.resource.EffectResourceType
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import curve.CurveEditListener
 import curve.CurveModel
 import curve.CurveUiState

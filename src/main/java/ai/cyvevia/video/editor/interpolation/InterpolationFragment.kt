@@ -29,8 +29,8 @@ import collect.CollectAction
 import com.huawei.hms.activity.a_2
 import com.renbenix.cyvevia.uiwidget.R as UiR
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.share.ui.CutoutInsetsApplier
 import dagger.hilt.android.AndroidEntryPoint
 import app.gl.VideoSpecification

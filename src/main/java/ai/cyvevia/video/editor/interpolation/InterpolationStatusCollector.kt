@@ -16,7 +16,7 @@ import ai.cyvevia.video.editor.SuccessStatus
 import ai.cyvevia.video.editor.prerender.DialogRenderLoading
 import ai.cyvevia.video.editor.utils.ViewLifecycleUtils
 import app.util.CommonHelpers
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast

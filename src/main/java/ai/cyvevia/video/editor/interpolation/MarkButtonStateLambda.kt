@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.interpolation
 
 import ai.cyvevia.video.R
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.action.ColorPalette
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 
 class AnchorView @JvmOverloads constructor(
   context: Context,

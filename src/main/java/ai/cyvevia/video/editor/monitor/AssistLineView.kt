@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.Size
 import android.view.View
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 
 @SuppressLint("ViewConstructor")
 class AssistLineView(context: Context, private val contentSize: Size) :

@@ -12,7 +12,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 
 class BoundingBoxView @JvmOverloads constructor(
   context: Context,

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 
 import android.view.View
 
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 import app.cyvevia.action.DoubleButtonDialog
 import app.editor.popup.DeleteButtonPopup

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.preset.model.PresetAbnormal
 import ai.cyvevia.video.editor.preset.model.PresetSelectedState
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.editor.timeline.PresetItemUIData

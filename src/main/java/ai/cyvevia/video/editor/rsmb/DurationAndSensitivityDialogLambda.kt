@@ -7,7 +7,7 @@ import appcontext.AppContextHolder
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DoubleHorizontalOperationDialogFragment
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

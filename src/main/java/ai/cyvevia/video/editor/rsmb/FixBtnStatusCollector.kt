@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.rsmb
 import ai.cyvevia.video.R
 import androidx.core.content.ContextCompat
 import com.renbenix.cyvevia.uiwidget.R.color
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 /**
  * Reads the current fix status once and restyles the fix button to match. It does not keep

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
-import com.renbenix.cyvevia.util.extensions.stringOf
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as stringOf
 import app.ui.dispatch.ActionHandler
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking

@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.renbenix.cyvevia.util.extensions.isChineseLanguage
+import com.renbenix.cyvevia.util.extensions.ContextUtils.isChineseLanguage
 
 class SpeedFunctionsDialog(
     context: Context,

@@ -20,8 +20,8 @@ import app.cyvevia.convert.loadUrlInto
 import app.collect.EventReporter
 import app.share.ui.CutoutInsetsApplier
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.formatSize
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.formatSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import dagger.hilt.android.AndroidEntryPoint
 import delegate.viewBindingOf
 import insets.applyInsets

@@ -18,9 +18,9 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DoubleHorizontalOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
 import com.renbenix.cyvevia.util.extensions.formatResolution
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 import android.graphics.Typeface
 import android.os.Bundle

@@ -33,7 +33,7 @@ import trackitem.TrackItemPresenter
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.FrameLabelModel
 import com.renbenix.cyvevia.model.domain.LayerType
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 
 import dagger.hilt.android.AndroidEntryPoint
 

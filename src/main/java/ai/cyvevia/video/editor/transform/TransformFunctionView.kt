@@ -35,8 +35,8 @@ import appcontext.localizedContext
 import app.blur.ui.BlurDegreePicker
 import colorres.resolveColor
 import com.renbenix.cyvevia.model.domain.LayerType
-import com.renbenix.cyvevia.util.extensions.d2p
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.pxValue as d2p
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import curvereport.CurvePanelReporter
 import app.editor.model.LayerUI
 import pagecost.PageCostReporter

@@ -18,8 +18,8 @@ import androidx.core.view.isVisible
 
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.Resolution
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 
 import convert.fitResolutionToSize
 import convert.resolutionSizeForAspect

@@ -14,8 +14,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import click.setDebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxF
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as dpToPxF
 
 class ExpandCloudSpaceDialog(context: Context, text: String) : BottomSheetDialog(context, R.style.BottomSheetDialog_NonFloating) {
 

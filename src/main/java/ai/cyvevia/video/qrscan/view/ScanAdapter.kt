@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.album.ui.databinding.ItemHeaderLayoutBinding
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 class ScanAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

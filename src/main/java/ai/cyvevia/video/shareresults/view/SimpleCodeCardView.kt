@@ -25,8 +25,8 @@ import androidx.core.content.ContextCompat
 
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.dp
-import com.renbenix.cyvevia.util.extensions.dpFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.pxFloatValue as dpFloat
 
 import kotlin.math.max
 

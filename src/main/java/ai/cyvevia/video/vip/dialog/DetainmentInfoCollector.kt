@@ -2,7 +2,7 @@ package ai.cyvevia.video.vip.dialog
 
 import android.view.Gravity
 import com.renbenix.cyvevia.model.resource.PurchaseDetainmentInfo
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

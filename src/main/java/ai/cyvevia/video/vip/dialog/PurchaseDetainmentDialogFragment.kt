@@ -17,9 +17,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import click.setDebouncedClickListener
 import com.renbenix.cyvevia.uiwidget.R.color
-import com.renbenix.cyvevia.util.extensions.dp
-import com.renbenix.cyvevia.util.extensions.dpf
-import com.renbenix.cyvevia.util.extensions.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.pxFloatValue as dpf
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import resource.resolveColor

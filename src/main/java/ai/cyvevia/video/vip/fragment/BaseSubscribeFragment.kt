@@ -17,8 +17,8 @@ import com.renbenix.cyvevia.uiwidget.R as UiwidgetR
 import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.MultiViewTouchDelegate
 import com.renbenix.cyvevia.util.extensions.ViewTaskRunnable
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.loadString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as loadString
 import com.renbenix.cyvevia.util.extensions.usesSystemFont
 import app.vip.model.ProductInfoWrapper
 import richtext.setRichText

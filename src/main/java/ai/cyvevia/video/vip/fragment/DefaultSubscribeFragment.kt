@@ -12,7 +12,7 @@ import ai.cyvevia.video.vip.state.VipState
 import ai.cyvevia.video.vip.view.VipRightListRecyclerView
 import ai.cyvevia.video.vip.view.ZoomPageTransformer
 import clicks.setDebouncedClickListener
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.launchAndCollectIn
 import compat.isAndroid13OrLater
 import scale.PixelScaleUtil

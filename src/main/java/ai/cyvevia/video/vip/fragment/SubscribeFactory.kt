@@ -12,7 +12,7 @@ import app.vip.subscribe.PayContextHolder
 import app.vip.subscribe.SubscribePlanBinder
 import androidx.appcompat.app.AppCompatActivity
 import com.renbenix.cyvevia.uiwidget.R as UiR
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 /**
  * Builds one object per kind, chosen at construction; callers must cast the Any result to the type

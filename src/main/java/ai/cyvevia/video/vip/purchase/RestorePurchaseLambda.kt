@@ -5,7 +5,7 @@ import ai.cyvevia.video.payapi.InAppPurchaseClient
 import ai.cyvevia.video.payapi.model.Order
 import ai.cyvevia.video.user.model.VipStatus
 import ai.cyvevia.video.vip.state.VipStateActivity
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

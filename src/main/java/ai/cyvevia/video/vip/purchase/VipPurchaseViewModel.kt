@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing.PayResult
 import billing.ProductQuery
-import com.renbenix.cyvevia.util.extensions.asString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as asString
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job

@@ -7,7 +7,7 @@ import ai.cyvevia.video.editor.text.usecase.SVipPlanUiSStrategy
 import ai.cyvevia.video.user.model.VipGrade
 import ai.cyvevia.video.user.model.VipStatus
 import ai.cyvevia.video.vip.purchase.VipPurchaseViewModel
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.utils.R.font
 import app.cyvevia.action.DoubleButtonDialog
 import display.enableEdgeToEdge

@@ -9,9 +9,9 @@ import ai.cyvevia.video.R
 import com.renbenix.cyvevia.uiwidget.R as UiR
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaImageView
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 import android.content.Context
 import android.util.AttributeSet

@@ -7,9 +7,9 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.utils.ViewLifecycleUtils
 
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter

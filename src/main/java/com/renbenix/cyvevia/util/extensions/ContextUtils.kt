@@ -211,4 +211,15 @@ object ContextUtils {
     @JvmName("getStringResOf")
     fun @receiver:StringRes Int.getStringRes(context: Context = AppContext.get()): String =
         getStringRes(this, context)
+
+    /** dpToPx as a property: 64.pxValue is 64.dpToPx(). */
+    val Number.pxValue: Int
+        get() = dpToPx()
+
+    /** dpToPxFloat as a property. */
+    val Number.pxFloatValue: Float
+        get() = dpToPxFloat()
+
+    val Context.screenSizeValue: Size
+        get() = getScreenSize()
 }

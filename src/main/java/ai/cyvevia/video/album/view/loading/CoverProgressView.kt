@@ -1,7 +1,7 @@
 package ai.cyvevia.video.album.view.loading
 
 import ai.cyvevia.video.R
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 
 import android.animation.ValueAnimator
 import android.content.Context

@@ -3,7 +3,7 @@ package ai.cyvevia.video.album.view.loading
 import app.cyvevia.action.DoubleButtonDialog
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.ReplaceLoadingLayoutBinding
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 import android.annotation.SuppressLint
 import android.content.Context

@@ -31,7 +31,7 @@ import blendpanel.ModeSelectedListener
 import blendpanel.PanelClickListener
 import com.google.android.material.tabs.TabLayout
 import com.renbenix.cyvevia.uiwidget.R.color
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import kotlin.collections.getOrNull
 import app.editor.model.LayerUI
 import panelstate.BlendModesLoaded

@@ -24,9 +24,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.uiwidgetModule.MarqueeTextView
 import com.renbenix.cyvevia.uiwidgetModule.loading.PlaceholderDrawable
-import com.renbenix.cyvevia.util.extensions.getScreenSize
-import com.renbenix.cyvevia.util.extensions.px
-import com.renbenix.cyvevia.util.extensions.pxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.pxValue as px
+import com.renbenix.cyvevia.util.extensions.ContextUtils.pxFloatValue as pxFloat
 import app.cyvevia.convert.ColorResolver
 import convert.loadResourceInto
 import convert.loadUrlWithPlaceholder

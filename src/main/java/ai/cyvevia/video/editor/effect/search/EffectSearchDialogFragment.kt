@@ -21,9 +21,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.getScreenSize
-import com.renbenix.cyvevia.util.extensions.hideKeyboard
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.J_2

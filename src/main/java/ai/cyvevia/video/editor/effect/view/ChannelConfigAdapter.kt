@@ -5,9 +5,9 @@ import ai.cyvevia.video.album.ui.ItemClickListener
 import app.editor.dispatch.SwitchFunction2
 import app.effect.EffectRegistry
 import app.effects.EffectParamListIntValueModel
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxF
-import com.renbenix.cyvevia.util.extensions.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as dpToPxF
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 
 import android.graphics.Typeface

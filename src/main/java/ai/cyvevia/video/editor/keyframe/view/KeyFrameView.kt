@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.keyframe.view
 
 import keyframe.KeyframeUi
 
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 
 import ai.cyvevia.video.editor.R
 import ai.cyvevia.video.editor.trackpanel.ZoomFrameLayout

@@ -5,8 +5,8 @@ import ai.cyvevia.video.editor.main.view.RulerView
 import ai.cyvevia.video.editor.trackpanel.ZoomFrameLayout
 import ai.cyvevia.video.editor.trackpanel.panel.helper.ITrackHelper
 import ai.cyvevia.video.editor.trackpanel.view.PointerLineView
-import com.renbenix.cyvevia.util.extensions.dp
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import keyframe.KeyframeUi
 import app.editor.model.LayerUI
 import app.cyvevia.action.ColorPalette

@@ -3,9 +3,9 @@ package ai.cyvevia.video.editor.main.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.getScreenSize
-import com.renbenix.cyvevia.util.extensions.isRtl
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.isRtl
 
 class FunctionListDecoration : RecyclerView.ItemDecoration() {
 

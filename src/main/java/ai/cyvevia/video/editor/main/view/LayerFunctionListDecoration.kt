@@ -3,8 +3,8 @@ package ai.cyvevia.video.editor.main.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 
 class LayerFunctionListDecoration : RecyclerView.ItemDecoration() {
 

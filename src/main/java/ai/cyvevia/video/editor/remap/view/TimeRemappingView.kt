@@ -23,7 +23,7 @@ import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import drawers.AudioLayerDrawer
 import drawers.CompositionLayerDrawer
 import drawers.CurveMaskDrawer

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.ui.ClickDispatcher
 import com.renbenix.cyvevia.uiwidget.R as UiR
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import editpanel2.ClickActionHandler
 import shapes.ShapeItem
 

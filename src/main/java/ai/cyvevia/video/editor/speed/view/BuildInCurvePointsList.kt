@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.speed.view
 
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
 import com.renbenix.cyvevia.model.domain.speedcontrol.BuiltinCurveSpeedType
-import com.renbenix.cyvevia.util.extensions.pxInt
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as pxInt
 
 import android.content.Context
 import android.util.AttributeSet

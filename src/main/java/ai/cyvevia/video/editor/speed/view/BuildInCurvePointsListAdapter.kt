@@ -7,9 +7,9 @@ import app.cyvevia.action.ColorPalette
 import colors.nearBlack
 import colors.plain
 import com.renbenix.cyvevia.model.domain.speedcontrol.BuiltinCurveSpeedType
-import com.renbenix.cyvevia.util.extensions.pxF
-import com.renbenix.cyvevia.util.extensions.pxInt
-import com.renbenix.cyvevia.util.extensions.resStr
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as pxF
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as pxInt
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resStr
 import speed.BuiltInCurvePointsItem
 
 import android.graphics.drawable.GradientDrawable

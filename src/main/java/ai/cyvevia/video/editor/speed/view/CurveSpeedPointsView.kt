@@ -1,8 +1,8 @@
 package ai.cyvevia.video.editor.speed.view
 
 import app.cyvevia.action.ColorPalette
-import com.renbenix.cyvevia.util.extensions.pxF
-import com.renbenix.cyvevia.util.extensions.sp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as pxF
+import com.renbenix.cyvevia.util.extensions.ContextUtils.spToPx as sp
 import mathutil.px
 
 import android.content.Context

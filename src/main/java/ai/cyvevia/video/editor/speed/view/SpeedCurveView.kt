@@ -13,7 +13,7 @@ import android.view.ViewConfiguration
 import android.widget.OverScroller
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.convert.coerceInInt
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import kotlin.math.abs
 
 /**

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.text.usecase
 
 import ai.cyvevia.video.App
 import appcontext.appContext
-import com.renbenix.cyvevia.util.extensions.getLocaleLanguage
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
 import fontsort.RemoteFontComparator
 import kotlinx.coroutines.flow.FlowCollector
 import us.cyvevia.video.devicelanguage.DefaultFontProvider

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.TaggedHandler
 import camera.CameraHolder
 import com.renbenix.cyvevia.model.domain.LayerType
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import common.mapCharsToString
 import app.editor.support2.EditingActions
 import textstyle.TextFontValue

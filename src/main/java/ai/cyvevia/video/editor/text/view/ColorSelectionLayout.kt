@@ -14,7 +14,7 @@ import ai.cyvevia.video.editor.effect.view.EffectParamColorListView
 import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorRoundRectIndicator
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.uiwidget.R as uiwidgetR
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.cyvevia.convert.ColorResolver
 import common.loadResourceInto
 import app.effects.ColorItem

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ai.cyvevia.video.editor.text.adapter.FontListAdapter
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
 import com.renbenix.cyvevia.uiwidgetModule.CenterLayoutManager
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.font.ui.FontPackageUI
 import app.text.ScrollToSelectedRunnable
 

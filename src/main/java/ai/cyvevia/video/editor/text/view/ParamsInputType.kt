@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.text.view
 
 import ai.cyvevia.video.R
 import android.text.InputType
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 enum class ParamsInputType {
     Text, Color, Number,

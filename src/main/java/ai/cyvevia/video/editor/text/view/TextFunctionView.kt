@@ -27,9 +27,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.action.ColorPalette
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer

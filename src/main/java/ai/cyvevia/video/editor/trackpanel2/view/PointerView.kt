@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.cyvevia.action.ColorPalette
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import label.BindingFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -12,7 +12,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.shape.repository.ElementComparator
 import hittest.HandleHitResult
 import app.editor.dispatch.HitTestConstants

@@ -11,8 +11,8 @@ import app.cyvevia.action.ColorPalette
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import images.loadResourceInto
 import app.editor.model.TrackUI
 

@@ -12,7 +12,7 @@ import androidx.core.view.children
 import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.transform.PanelItem
 import app.transform.ui.TransformParamUiState
 import updatemode.SingleUpdateMode

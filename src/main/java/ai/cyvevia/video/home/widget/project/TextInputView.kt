@@ -15,8 +15,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.renbenix.cyvevia.uiwidget.R
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.observeImeVisibility
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.observeImeVisibility
 import compat.VersionUtils
 import keyboard.KeyboardHeightProvider
 import theme.resolveColor

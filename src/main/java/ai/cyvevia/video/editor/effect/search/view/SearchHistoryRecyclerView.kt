@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.effect.search.view
 import ai.cyvevia.video.editor.effect.search.adapter.SearchHistoryListAdapter
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
 import insert.EffectPackageInsertAdapter
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 
 import android.content.Context
 import android.util.AttributeSet

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import ai.cyvevia.video.R
 import app.cyvevia.action.ColorPalette
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 
 class DraggableCloseTipsView @JvmOverloads constructor(
     context: Context,

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.material.ui.AudioLibUi
 import app.material.list.MaterialPackageDiff
 import clicks.setThrottledClickListener
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import java.util.Locale
 import kotlin.math.roundToInt
 import widgets.createSpace

@@ -25,9 +25,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.renbenix.cyvevia.uiwidget.R as WidgetR
 import com.renbenix.cyvevia.uiwidgetModule.MarqueeTextView
 import com.renbenix.cyvevia.uiwidgetModule.loading.PlaceholderDrawable
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.getScreenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import devtools.settings.PerfLogConfig
 import placeholder.LoadingPlaceholderDrawable
 import uikit.loadUrlWithPlaceholder

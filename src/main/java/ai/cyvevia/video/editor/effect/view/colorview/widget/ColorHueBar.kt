@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.effect.view.colorview.widget
 
 import util.interpolateColor
 import app.editor.layer.KeyFrameLayerDrawer
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import androidx.annotation.ColorInt
 import util.interpolateColor
 import app.editor.layer.KeyFrameLayerDrawer
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader

@@ -1,0 +1,69 @@
+package app.cyvevia.convert
+
+import android.content.Context
+import android.util.Log
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import appcontext.AppContext
+import dagger.hilt.android.flags.FragmentGetContextFix
+
+/**
+ * Resolves colour resources against the application context, and answers the Hilt fragments'
+ * question whether the fragment context fix is disabled.
+ */
+object ColorResolver {
+    /** The colour of the resource [colorRes] under the application's theme. */
+    @JvmStatic
+    @ColorInt
+    fun getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(AppContext.get(), colorRes)
+
+    @JvmStatic
+    @ColorInt
+    fun resolveColor(@ColorRes colorRes: Int): Int = getColor(colorRes)
+
+    @JvmStatic
+    @ColorInt
+    fun resolve(@ColorRes colorRes: Int): Int = getColor(colorRes)
+
+    @JvmStatic
+    @ColorInt
+    fun getResourceColor(@ColorRes colorRes: Int): Int = getColor(colorRes)
+
+    /**
+     * True when the app disabled Hilt's fragment getContext() fix, so the generated fragments keep
+     * returning their context after they are detached.
+     */
+    @JvmStatic
+    fun isGetContextFixDisabled(context: Context?): Boolean =
+        FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun isContextFixDisabled(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun shouldDisableGetContextFix(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun shouldKeepContext(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun resolveContextFlag(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun allowsDetachedContext(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun needsContextWrapper(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun isContextReady(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    /** Logs [format] filled with [args] at debug level when [tag] is loggable at that level. */
+    @JvmStatic
+    fun debug(tag: String, format: String, vararg args: Any?) {
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, String.format(format, *args))
+        }
+    }
+}
