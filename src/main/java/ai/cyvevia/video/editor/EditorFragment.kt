@@ -61,7 +61,7 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.SingleOperationWithImageDialog
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resString
 import app.util3.CommonUtils
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBinding
+import viewbinding.viewBinding
 import dialogs.DialogConfigBuilder
 import dialogs.WarningDialog
 import editorui.ColorPickerPopup

@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.uiwidgetModule.indicator.ViewPager2Attacher
 import com.renbenix.cyvevia.uiwidgetModule.video.BabyTextureVideoView
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import delegates.createSynchronizedLazy
-import delegates.viewBindingOf
+import viewbinding.viewBindingOf
 import guide.GuideItem
 import kotlin.math.abs
 import app.cyvevia.action.ColorPalette

@@ -9,7 +9,7 @@ import app.cyvevia.action.CheckChangeDispatcher
 import app.cyvevia.action.IntentExtras
 import compat.isAndroid13OrLater
 import convert.color
-import delegates.viewBinding
+import viewbinding.viewBinding
 import app.dispatch.SwitchRunnable
 import shapes.applyCornerRadius
 import spans.SpanUtils

@@ -17,7 +17,7 @@ import app.editor.ui.ClickActionListener
 import com.huawei.hms.activity.a_2
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBindingOf
+import viewbinding.viewBindingOf
 import app.dialog.CommonDialog
 import app.effect.util.EffectUtils
 import java.util.Locale

@@ -34,7 +34,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.share.ui.CutoutInsetsApplier
 import dagger.hilt.android.AndroidEntryPoint
 import app.gl.VideoSpecification
-import delegate.viewBinding
+import viewbinding.viewBinding
 import dialog.CustomDialog
 import export.ExportAction
 import insets.applyInsets

@@ -23,7 +23,7 @@ import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.formatSize
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBindingOf
+import viewbinding.viewBindingOf
 import insets.applyInsets
 import kotlinx.coroutines.flow.update
 

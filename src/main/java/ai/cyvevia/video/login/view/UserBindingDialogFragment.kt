@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import compat.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBindingOf
+import viewbinding.viewBindingOf
 import kotlinx.coroutines.launch
 import app.ui.listeners.LoginPhoneHelper
 

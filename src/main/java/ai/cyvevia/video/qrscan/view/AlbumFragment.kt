@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.share.ui.CutoutInsetsApplier
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
+import viewbinding.viewBinding
 import extensions.applyInsets
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.uiwidget.R as WidgetR
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBindingOf
+import viewbinding.viewBindingOf
 import app.cyvevia.convert.ColorResolver
 import ext.setDialogFullscreen
 import kotlinx.coroutines.Dispatchers
