@@ -1,7 +1,7 @@
 package L0
 
 import app.blend.BlendModeProperty
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import app.timeline2.BlendProperties
 import app.timeline2.Layer2
@@ -31,7 +31,7 @@ class AddMaterialLayerCoroutine(private val holder: MaterialLayerDependencies, p
         // composition without that layer.
         val media = holder.contentMapper.fetchMediaContents(lane, primaryMaterialIndex, DEFAULT_FPS, null, false) ?: return null
 
-        val layerId = a_2.h("toString(...)")
+        val layerId = ActivityUtils.generateUuid("toString(...)")
         // Content and layer share layerId. The folder is categoryId, an underscore, then id, e.g.
         // "3" and "17" give "3_17".
         val (content, layerType, duration) = when (media) {

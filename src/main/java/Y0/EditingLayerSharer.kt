@@ -14,7 +14,7 @@ import app.shape.repository.ElementComparator
 import app.timeline2.Effect
 import app.timeline2.Layer2
 import app.timeline2.Track2
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -151,7 +151,7 @@ class EditingLayerSharer(
         val updatedLayers = adjust.adjustLayerList.map { layerSpec ->
             // 1. 构建基础图层
             var updatedLayer = layerFactory.createLayer(
-                guid = a_2.h("toString(...)"),
+                guid = ActivityUtils.generateUuid("toString(...)"),
                 type = LayerType.ADJUST,
                 startFrame = targetStartFrame + layerSpec.startOffset,
                 frameCount = layerSpec.frameCount
@@ -183,7 +183,7 @@ class EditingLayerSharer(
         }
         // Layers are keyed by guid, so duplicate guids keep only the last layer.
         return Track2(
-            guid = a_2.h("toString(...)"),
+            guid = ActivityUtils.generateUuid("toString(...)"),
             layers = updatedLayers.associateBy { it.guid }
         )
     }

@@ -5,9 +5,8 @@ import ai.video.cyvevia.api.preset.data.PresetResponse
 import android.util.Size
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
-import com.squareup.moshi.y_2
+import com.squareup.moshi.Moshi
 import app.vip.subscribe.PresetJsonExporter
-import json.JsonBuffer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +27,7 @@ class PresetPackageCreator(
     val presetRepository: PresetRepository,
     val presetPackager: CoroutineDispatcher,
 ) {
-    val moshi = y_2(JsonBuffer())
+    val moshi = Moshi.Builder().build()
 
     suspend fun createPresetPackage(
         layers: ArrayList<Pair<String, Layer2>>,

@@ -2,12 +2,11 @@ package migration
 
 import ai.cyvevia.video.migrationmanager.MigrationScript
 import app.editor.ProjectMutex
-import app.json.JsonBuffer
 import app.media.info.AudioPreset
 import app.timeline2.NativeProject
 import com.renbenix.cyvevia.model.ProjectVersion
 import com.renbenix.cyvevia.model.domain.ProjectType
-import com.squareup.moshi.y_2
+import com.squareup.moshi.Moshi
 import coroutine.CoroutineLauncher
 import coroutine.DefaultDispatcher
 import kotlinx.coroutines.Deferred
@@ -34,7 +33,7 @@ class ProjectMigration(
     private val minProjectVersion = ProjectVersion.V080.code
     private val targetProjectVersion = ProjectVersion.V100.code
 
-    private val moshi = y_2(JsonBuffer())
+    private val moshi = Moshi.Builder().build()
 
     private val mutex = ProjectMutex()
 

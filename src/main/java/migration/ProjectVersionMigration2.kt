@@ -1,7 +1,7 @@
 package migration
 
 import ai.cyvevia.video.migrationmanager.MigrationScript
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.ProjectVersion
 import com.renbenix.cyvevia.model.domain.LayerType
 import csv.CsvConverter
@@ -64,7 +64,7 @@ class ProjectVersionMigration2(
 
         val fileName = mediaExplorer.getFileName(projectId)
         // Skip when a file name exists and passes a_2.C.
-        if (fileName != null && a_2.C(fileName)) return
+        if (fileName != null && ActivityUtils.fileExists(fileName)) return
 
         val brief = mediaExplorer.getDuration2(projectId)
         if (brief is MediaBrief.VideoBrief) {

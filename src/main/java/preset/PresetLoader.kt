@@ -6,12 +6,11 @@ import coroutine.CoroutineLauncher
 import coroutine.ScopeFactory
 import com.google.zxing.a_2
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
-import com.squareup.moshi.y_2
+import com.squareup.moshi.Moshi
 import io.IoUtils
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.n
-import registry.AdapterRegistry
 import scheduler.IoDispatcher
 import us.renbenix.cyvevia.repository.preset.PresetVersion
 import us.renbenix.cyvevia.repository.preset.model.PresetData
@@ -36,17 +35,17 @@ class PresetLoader(
     )
 
     private val v1Adapter = AppUtils.createSynchronizedLazy {
-        y_2(AdapterRegistry()).a(V1PresetData::class.java)
+        Moshi.Builder().build().adapter(V1PresetData::class.java)
     }
 
-    private val adapter = y_2(
-        AdapterRegistry().apply {
+    private val adapter = (
+        Moshi.Builder().apply {
             add(NumberJsonAdapter(19))
             add(NumberJsonAdapter(18))
             add(NumberJsonAdapter(20))
             add(NumberJsonAdapter(17))
         }
-    ).a(PresetData::class.java)
+    ).build().adapter(PresetData::class.java)
 
     private val jobs = ConcurrentHashMap<String, Job>()
 

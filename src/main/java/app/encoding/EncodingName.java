@@ -33,6 +33,6 @@ public final class EncodingName {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Encoding{name=\"");
-        return com.huawei.hms.activity.a_2.o(sb, this.name, "\"}");
+        return com.huawei.hms.activity.ActivityUtils.appendTwice(sb, this.name, "\"}");
     }
 }

@@ -25,7 +25,7 @@ import com.elvishew.xlog.formatter.message.throwable.ThrowableFormatter
 import com.elvishew.xlog.formatter.message.xml.XmlFormatter
 import com.elvishew.xlog.printer.file.backup.BackupStrategy
 import com.elvishew.xlog.printer.file.clean.CleanStrategy
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
@@ -88,7 +88,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
     override fun b(className: String?, error: Throwable?) {
         when (kind) {
             13 -> return
-            else -> throw RuntimeException(a_2.D("Unable to load ", className), error)
+            else -> throw RuntimeException(ActivityUtils.concatTwo("Unable to load ", className), error)
         }
     }
 

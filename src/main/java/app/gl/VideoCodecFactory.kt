@@ -400,7 +400,7 @@ object VideoCodecFactory {
 
     fun loadKeyFrameIndex(keyFrameIndexPath: String?): Pair<LongArray?, LongArray?> {
         var pair: Pair<LongArray?, LongArray?> = Pair(null, null)
-        if (keyFrameIndexPath != null && com.huawei.hms.activity.a_2.C(keyFrameIndexPath)) {
+        if (keyFrameIndexPath != null && com.huawei.hms.activity.ActivityUtils.fileExists(keyFrameIndexPath)) {
             val positions = ArrayList<Long>()
             val iPositions = ArrayList<Long>()
 

@@ -17,7 +17,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import app.util.CommonHelpers;
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 
 /**
  * Draws a sampler2D texture to an EGL surface, applying optional transforms and stamping each
@@ -138,7 +138,7 @@ public final class MvpRenderer {
             failed = true;
         }
         if (failed) {
-            throw new EGLException(a_2.l("EGL error encountered (", errorMsg, ")"));
+            throw new EGLException(ActivityUtils.concatThree("EGL error encountered (", errorMsg, ")"));
         }
     }
 

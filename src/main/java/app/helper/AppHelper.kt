@@ -1,7 +1,6 @@
 package app.helper
 
 import app.special.FlagEditB
-import app.json.JsonBuffer
 import app.record.EffectHistoryRecord
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.editpanelaction.GenCurvePanelAction
@@ -26,7 +25,7 @@ import app.material.MaterialGroupDto
 import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.VibrationType
-import com.squareup.moshi.y_2
+import com.squareup.moshi.Moshi
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
@@ -241,7 +240,7 @@ object AppHelper {
     fun HttpException.parseErrorResponse(): ErrorResponse? {
         val source = response()?.errorBody()?.source() ?: return null
         return try {
-            y_2(JsonBuffer()).a(ErrorResponse::class.java).fromJson(source)
+            Moshi.Builder().build().adapter(ErrorResponse::class.java).fromJson(source)
         } catch (e: Exception) {
             null
         }

@@ -84,14 +84,14 @@ public final class FileLogPrinter implements Printer {
             String logFileName = currentLogFile.getName();
             String logFilePath = currentLogFile.getParent();
             fileNameGenerator.getClass();
-            String newFileName = com.huawei.hms.activity.a_2.k(logFileName, ".bak");
+            String newFileName = com.huawei.hms.activity.ActivityUtils.concat(logFileName, ".bak");
             File newFile = new File(logFilePath, newFileName);
             // Any existing file under the backup name is deleted first, so only the newest backup
             // survives.
             if (newFile.exists()) {
                 newFile.delete();
             }
-            currentLogFile.renameTo(new File(logFilePath, com.huawei.hms.activity.a_2.k(logFileName, ".bak")));
+            currentLogFile.renameTo(new File(logFilePath, com.huawei.hms.activity.ActivityUtils.concat(logFileName, ".bak")));
             // Starts a new file under the same name; if r rejects it, this line is dropped.
             if (!fileWriter.r(new File(filePath, fileName))) {
                 return;

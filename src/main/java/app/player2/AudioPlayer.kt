@@ -3,7 +3,7 @@ package app.player2
 import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioTrack
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class AudioPlayer {
         // The flag is set before launching, so a repeated play call returns early.
         if (playing) { return }; playing = true
         // The flag is cleared when this check fails, so a later play call is not blocked.
-        if (!a_2.C(filePath)) { playing = false; return }
+        if (!ActivityUtils.fileExists(filePath)) { playing = false; return }
         scope.launch {
             track.play()
             track.setVolume(volume)

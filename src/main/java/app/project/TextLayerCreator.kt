@@ -8,7 +8,7 @@ import app.timeline2.BlurProperties
 import app.timeline2.Layer2
 import app.timeline2.Transform
 import app.transform3.SizeProperty
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
@@ -27,7 +27,7 @@ class TextLayerCreator(
      */
     suspend fun createLayer(startFrame: Int, row: Int, column: Int): Layer2? {
         val project = projectManageRepository.observeCurrentProject().state.value
-        val newLayer = Layer2(id = a_2.h("toString(...)"),
+        val newLayer = Layer2(id = ActivityUtils.generateUuid("toString(...)"),
             type = LayerType.EMPTY,
             startFrame = startFrame,
             durationFrames = (1f * project.fps.value).toInt(),

@@ -7,7 +7,7 @@ import app.replace3.ReplaceAudio
 import app.timeline2.AudioContent
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.MediaContent
 import java.io.File
 import org.apache.tika.fork.j_2
@@ -68,7 +68,7 @@ class MediaContentProcessor(
                                     // decimals. For example, id "abc" at rate 1.5 gives
                                     // "abc__1.50".
                                     val fileName = sourceAudioId+"__"+String.format("%.2f", it.value.explainRate)
-                                    val speedAudioId = a_2.h("toString(...)")
+                                    val speedAudioId = ActivityUtils.generateUuid("toString(...)")
                                     val generated = generateAudioFileAtTargetSpeed.startSpeedChange(sourceAudioId,it.value.explainRate,fileName,speedAudioId)
                                     // If generation fails, the original audio is kept at its
                                     // original speed.

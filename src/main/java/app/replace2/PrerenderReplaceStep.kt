@@ -151,7 +151,7 @@ class PrerenderReplaceStep(
             }
             val outputPath = File(
                 exportDir.path,
-                com.huawei.hms.activity.a_2.k(compositionId, ".mp4")
+                com.huawei.hms.activity.ActivityUtils.concat(compositionId, ".mp4")
             ).path
             // Length in seconds, e.g. 90 frames at 30 fps gives 3.0.
             val duration = frameCount.toFloat() / projectConfig.fps.value

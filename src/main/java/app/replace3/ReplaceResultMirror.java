@@ -54,7 +54,7 @@ public final class ReplaceResultMirror implements ReplaceResult {
 
     @Override
     public final int hashCode() {
-        int hash = com.huawei.hms.activity.a_2.c(this.items.hashCode() * 31, 31, false);
+        int hash = com.huawei.hms.activity.ActivityUtils.hashBoolean(this.items.hashCode() * 31, 31, false);
         return this.failItems.hashCode() + hash;
     }
 

@@ -62,7 +62,7 @@ public final class ReplaceResultPartial implements ReplaceResult {
      */
     @Override
     public final int hashCode() {
-        int hash = com.huawei.hms.activity.a_2.c(this.items.hashCode() * 31, 31, this.success);
+        int hash = com.huawei.hms.activity.ActivityUtils.hashBoolean(this.items.hashCode() * 31, 31, this.success);
         return this.failItems.hashCode() + hash;
     }
 

@@ -51,7 +51,7 @@ public final class ReplaceResultSummary implements ReplaceResult {
      */
     @Override
     public final int hashCode() {
-        int itemsHash = com.huawei.hms.activity.a_2.c(this.items.hashCode() * 31, 31, this.success);
+        int itemsHash = com.huawei.hms.activity.ActivityUtils.hashBoolean(this.items.hashCode() * 31, 31, this.success);
         return this.failItems.hashCode() + itemsHash;
     }
 

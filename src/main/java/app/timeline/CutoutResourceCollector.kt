@@ -8,7 +8,7 @@ import app.timeline2.Layer2
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
 import app.util.CommonHelpers
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import java.io.File
 
@@ -23,7 +23,7 @@ class CutoutResourceCollector : ResourceCollector {
 		Timing.PROJECT_EXIT -> listOf {
 			val deletePaths = ArrayList<String>()
 			val cutDir =
-				a_2.k(
+				ActivityUtils.concat(
 					CutoutViewModel.cutoutDir,
 					projectId
 				)

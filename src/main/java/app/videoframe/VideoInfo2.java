@@ -42,8 +42,8 @@ public final class VideoInfo2 {
    @Override
    public final int hashCode() {
       int result = Long.hashCode(this.durationMs) * 31;
-      int withFps = com.huawei.hms.activity.a_2.a(this.fps, result, 31);
-      int withWidth = com.huawei.hms.activity.a_2.b(width, withFps, 31);
+      int withFps = com.huawei.hms.activity.ActivityUtils.hashFloat(this.fps, result, 31);
+      int withWidth = com.huawei.hms.activity.ActivityUtils.hashInt(width, withFps, 31);
       return Integer.hashCode(height) + withWidth;
    }
 

@@ -169,10 +169,10 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             missing = missing + " version"
         }
         if (third as String? == null) {
-            missing = com.huawei.hms.activity.a_2.k(missing, " buildVersion")
+            missing = com.huawei.hms.activity.ActivityUtils.concat(missing, " buildVersion")
         }
         if (fourth as Boolean? == null) {
-            missing = com.huawei.hms.activity.a_2.k(missing, " jailbroken")
+            missing = com.huawei.hms.activity.ActivityUtils.concat(missing, " jailbroken")
         }
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)

@@ -95,7 +95,7 @@ import com.google.android.gms.measurement.internal.f_2
 import com.google.common.reflect.L
 import com.google.firebase.crashlytics.internal.common.A
 import com.google.zxing.a_2
-import com.squareup.moshi.y_2
+import com.squareup.moshi.Moshi
 
 import dagger.internal.Provider
 
@@ -179,7 +179,6 @@ import fileutil.CsvConverter
 import fileutil.FileMover
 import fontlist.FontListLoader
 import holder.DependencyHolder
-import json.JsonAdapters
 import layerorder.LayerOrderUseCase
 import layerprops.LayerPropertyCache
 import layerprops.LayerPropertyPlayback
@@ -1545,7 +1544,7 @@ class SwitchingProvider<T>(
                         resourceBundle.panelHelper = panelHelper
                         resourceBundle.effectRepository = bundleEffectRepository
                         resourceBundle.context = context
-                        resourceBundle.moshi = y_2(JsonAdapters())
+                        resourceBundle.moshi = Moshi.Builder().build()
                         val effectImporter = a_2(effectRepository, resourceBundle)
                         val materialHelper = f_2(
                             singleton.dynamicMaterialRepositoryProvider.get(),

@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.collectPoints(
             
             // On a false result an exception is recorded to Crashlytics and an empty list is
             // returned.
-            if (!com.huawei.hms.activity.a_2.C(extension)) {
+            if (!com.huawei.hms.activity.ActivityUtils.fileExists(extension)) {
                 AppLogger.getCrashlytics().recordException(Throwable("AudioPointsManager: rms file not exists"))
                 return@withContext null
             }

@@ -88,9 +88,9 @@ class CloudProjectShareUseCase internal constructor(
             // META entries get a generated name with a "Project-" prefix and ".json" suffix. Other
             // types keep their local file name.
             val resourceName = if (resourceType == CloudResourceType.META.description) {
-                com.huawei.hms.activity.a_2.l(
+                com.huawei.hms.activity.ActivityUtils.concatThree(
                     "Project-",
-                    com.huawei.hms.activity.a_2.h("toString(...)"),
+                    com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
                     ".json"
                 )
             } else {
@@ -183,7 +183,7 @@ class CloudProjectShareUseCase internal constructor(
      */
     internal suspend fun uploadCoverImage(config: ShareProjectConfig): String = when {
         // An empty path, or a failed check, returns the fixed default cover without uploading.
-        config.coverPath.isNullOrEmpty() || !com.huawei.hms.activity.a_2.C(config.coverPath) -> {
+        config.coverPath.isNullOrEmpty() || !com.huawei.hms.activity.ActivityUtils.fileExists(config.coverPath) -> {
             "https://cover.example/default_project_cover"
         }
 

@@ -187,10 +187,10 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
             missing = missing + " type"
         }
         if (keyframeResolver as EventApplication? == null) {
-            missing = com.huawei.hms.activity.a_2.k(missing, " app")
+            missing = com.huawei.hms.activity.ActivityUtils.concat(missing, " app")
         }
         if (editingRepository as EventDevice? == null) {
-            missing = com.huawei.hms.activity.a_2.k(missing, " device")
+            missing = com.huawei.hms.activity.ActivityUtils.concat(missing, " device")
         }
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
@@ -211,10 +211,10 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
             missing = missing + " symbol"
         }
         if (editingRepository as Long? == null) {
-            missing = com.huawei.hms.activity.a_2.k(missing, " offset")
+            missing = com.huawei.hms.activity.ActivityUtils.concat(missing, " offset")
         }
         if (curveRepository as Int? == null) {
-            missing = com.huawei.hms.activity.a_2.k(missing, " importance")
+            missing = com.huawei.hms.activity.ActivityUtils.concat(missing, " importance")
         }
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
@@ -372,7 +372,7 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         val videoConfig = (projectManageRepository as ProjectManageRepository).projectConfig().flow.value
         // The font file name must be non-empty and pass this check before anything is read or
         // changed.
-        if (ttfName.isNullOrEmpty() || !com.huawei.hms.activity.a_2.C(ttfName)) return false
+        if (ttfName.isNullOrEmpty() || !com.huawei.hms.activity.ActivityUtils.fileExists(ttfName)) return false
         val projectState = (editingRepository as ProjectEditingRepository).getProject(layerId) ?: return false
         val layer = projectState.findLayer(layerId2) ?: return false
         val oldContent = layer.content as? TextContent ?: return false

@@ -13,7 +13,7 @@ import app.timeline2.EffectProperty
 import app.timeline2.Layer2
 import app.timeline2.Track2
 import app.timeline2.VectorContent
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.KeyFrame
@@ -92,7 +92,7 @@ class LayerEditUseCase(
         // (appended), or when newTrack is set.
         if (newTrackIndex == -1 || newTrackIndex == currentTracks.size || newTrack) {
             val newTrackObj = Track2(
-                guid = a_2.h("toString(...)"),
+                guid = ActivityUtils.generateUuid("toString(...)"),
                 enable = type,
                 type = if (layer.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER,
                 layers = mapOf(layer.guid to layer.copy(enabled = type))
@@ -191,7 +191,7 @@ class LayerEditUseCase(
 
         // Every property is re-pointed at the fresh guid so it belongs to the copy, not the source
         // effect.
-        val newGuid = a_2.h("toString(...)")
+        val newGuid = ActivityUtils.generateUuid("toString(...)")
         val newEffect = effect.copy(
             guid = newGuid,
             properties = effect.properties?.map { it.copy(effectGuid = newGuid) }

@@ -41,7 +41,7 @@ class TrackEditor constructor(
         // Each copy gets a fresh id, and its properties are re-pointed to it so they do not stay
         // tied to the original effect.
         val copyTracks = tracks.map {
-            val effectId = com.huawei.hms.activity.a_2.h("toString(...)")
+            val effectId = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)")
             val items = it.properties?.map { item ->
                 item.copy(
                     trackId = effectId
@@ -134,7 +134,7 @@ class TrackEditor constructor(
 
         // put the clip into a new track
         val newTrack = Track2(
-            com.huawei.hms.activity.a_2.h("toString(...)"),
+            com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
             isDestCanvasHasVoice,
             if (track.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER,
             mapOf(track.guid to track.copy(isMute = isDestCanvasHasVoice))

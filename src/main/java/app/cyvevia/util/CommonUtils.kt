@@ -309,7 +309,7 @@ object CommonUtils {
         if (index < 0) {
             return ClampUtils.format("%s (%s) must not be negative", varName, index)
         } else if (listSize < 0) {
-            throw IllegalArgumentException(com.huawei.hms.activity.a_2.f(listSize, "negative size: "))
+            throw IllegalArgumentException(com.huawei.hms.activity.ActivityUtils.concatIntString(listSize, "negative size: "))
         } else {
             return ClampUtils.format("%s (%s) must not be greater than size (%s)"
                 , varName
@@ -328,7 +328,7 @@ object CommonUtils {
                 description = ClampUtils.format("%s (%s) must not be negative", "index", index)
             } else {
                 if (listSize < 0) {
-                    throw IllegalArgumentException(com.huawei.hms.activity.a_2.f(
+                    throw IllegalArgumentException(com.huawei.hms.activity.ActivityUtils.concatIntString(
                         listSize,
                         "negative size: "
                     ))

@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,25 +48,25 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     // Composite keys decide what counts as a duplicate. mediaUris keeps one row per (uri, version)
     // pair, and fonts keeps one per (id, category_id). The same font id may therefore appear once
     // under each category, with 'unknown' used when no category is given.
-    a_2.u(_db, "CREATE TABLE IF NOT EXISTS `effects` (`effectKey` TEXT NOT NULL, `default_name` TEXT NOT NULL, `locale_name_json` TEXT NOT NULL DEFAULT '', `category_name` TEXT NOT NULL DEFAULT '', `render_data_file_path` TEXT NOT NULL DEFAULT '', `icon_path` TEXT NOT NULL DEFAULT '', `type` INTEGER NOT NULL DEFAULT 2, `version` INTEGER NOT NULL DEFAULT 0, `is_vip` INTEGER NOT NULL DEFAULT 0, `client_version` TEXT NOT NULL DEFAULT '', `package_key` TEXT NOT NULL DEFAULT '', `category_index` INTEGER NOT NULL DEFAULT 0, `index_in_category` INTEGER NOT NULL DEFAULT 0, `unity_effect_type` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`effectKey`))", "CREATE TABLE IF NOT EXISTS `mediaUris` (`uri` TEXT NOT NULL, `media_id` TEXT NOT NULL, `related_id` TEXT DEFAULT '', `version` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`uri`, `version`))", "CREATE TABLE IF NOT EXISTS `fonts` (`id` TEXT NOT NULL, `category_id` TEXT NOT NULL DEFAULT 'unknown', `font_name` TEXT NOT NULL, `font_path` TEXT NOT NULL, `font_type` INTEGER NOT NULL DEFAULT 0, `download_url` TEXT DEFAULT '', `font_icon` TEXT DEFAULT '', `is_vip` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `category_id`))", "CREATE TABLE IF NOT EXISTS `compositionRelationShip` (`compositionId` TEXT NOT NULL, `parent_composition_id` TEXT, PRIMARY KEY(`compositionId`))");
+    ActivityUtils.execAll(_db, "CREATE TABLE IF NOT EXISTS `effects` (`effectKey` TEXT NOT NULL, `default_name` TEXT NOT NULL, `locale_name_json` TEXT NOT NULL DEFAULT '', `category_name` TEXT NOT NULL DEFAULT '', `render_data_file_path` TEXT NOT NULL DEFAULT '', `icon_path` TEXT NOT NULL DEFAULT '', `type` INTEGER NOT NULL DEFAULT 2, `version` INTEGER NOT NULL DEFAULT 0, `is_vip` INTEGER NOT NULL DEFAULT 0, `client_version` TEXT NOT NULL DEFAULT '', `package_key` TEXT NOT NULL DEFAULT '', `category_index` INTEGER NOT NULL DEFAULT 0, `index_in_category` INTEGER NOT NULL DEFAULT 0, `unity_effect_type` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`effectKey`))", "CREATE TABLE IF NOT EXISTS `mediaUris` (`uri` TEXT NOT NULL, `media_id` TEXT NOT NULL, `related_id` TEXT DEFAULT '', `version` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`uri`, `version`))", "CREATE TABLE IF NOT EXISTS `fonts` (`id` TEXT NOT NULL, `category_id` TEXT NOT NULL DEFAULT 'unknown', `font_name` TEXT NOT NULL, `font_path` TEXT NOT NULL, `font_type` INTEGER NOT NULL DEFAULT 0, `download_url` TEXT DEFAULT '', `font_icon` TEXT DEFAULT '', `is_vip` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `category_id`))", "CREATE TABLE IF NOT EXISTS `compositionRelationShip` (`compositionId` TEXT NOT NULL, `parent_composition_id` TEXT, PRIMARY KEY(`compositionId`))");
     // The only secondary index in the schema is on project_compositions(project_id).
     // onValidateSchema expects it under exactly this name, non-unique and ascending, so renaming
     // or changing it here alone makes validation fail.
-    a_2.u(_db, "CREATE TABLE IF NOT EXISTS `mediaBrief` (`uri` TEXT NOT NULL, `type` INTEGER NOT NULL DEFAULT 1, `width` INTEGER NOT NULL DEFAULT 1, `height` INTEGER NOT NULL DEFAULT 1, `frame_count` INTEGER NOT NULL DEFAULT 1, `frame_rate` REAL NOT NULL DEFAULT 1.0, `duration` REAL NOT NULL DEFAULT 0.0, `sampleRate` INTEGER NOT NULL DEFAULT 0, `sampleFormat` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`uri`))", "CREATE TABLE IF NOT EXISTS `projects` (`project_id` TEXT NOT NULL, `project_name` TEXT NOT NULL, `project_version` INTEGER NOT NULL DEFAULT 1, `create_time` INTEGER NOT NULL DEFAULT 1, `last_visit_time` INTEGER NOT NULL DEFAULT 0, `export_resolution` TEXT NOT NULL DEFAULT 'HD', `aspect_ratio` TEXT NOT NULL DEFAULT 'LANDSCAPE', `width` INTEGER NOT NULL DEFAULT 0, `height` INTEGER NOT NULL DEFAULT 0, `frame_rate` TEXT NOT NULL DEFAULT 'FPS30', `cover_url` TEXT NOT NULL DEFAULT '', `frame_count` INTEGER NOT NULL DEFAULT 450, `frame_labels` TEXT, `show_grid` INTEGER NOT NULL DEFAULT false, `preview_level` REAL NOT NULL DEFAULT 1, `empty_object_name_serial` INTEGER NOT NULL DEFAULT 1, `composition_name_serial` INTEGER NOT NULL DEFAULT 1, `camera_name_serial` INTEGER NOT NULL DEFAULT 0, `is_enabled_reward_video` INTEGER NOT NULL DEFAULT false, `tried_feature_key` TEXT NOT NULL DEFAULT '', `is_import_project` INTEGER NOT NULL DEFAULT false, `origin_type` TEXT NOT NULL DEFAULT 'unknown', `source_project` TEXT NOT NULL DEFAULT '', `project_owner_info` TEXT, PRIMARY KEY(`project_id`))", "CREATE TABLE IF NOT EXISTS `project_compositions` (`composition_id` TEXT NOT NULL, `project_id` TEXT NOT NULL, `parent_id` TEXT NOT NULL, `name` TEXT DEFAULT '1', PRIMARY KEY(`composition_id`))", "CREATE INDEX IF NOT EXISTS `index_project_compositions_project_id` ON `project_compositions` (`project_id`)");
+    ActivityUtils.execAll(_db, "CREATE TABLE IF NOT EXISTS `mediaBrief` (`uri` TEXT NOT NULL, `type` INTEGER NOT NULL DEFAULT 1, `width` INTEGER NOT NULL DEFAULT 1, `height` INTEGER NOT NULL DEFAULT 1, `frame_count` INTEGER NOT NULL DEFAULT 1, `frame_rate` REAL NOT NULL DEFAULT 1.0, `duration` REAL NOT NULL DEFAULT 0.0, `sampleRate` INTEGER NOT NULL DEFAULT 0, `sampleFormat` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`uri`))", "CREATE TABLE IF NOT EXISTS `projects` (`project_id` TEXT NOT NULL, `project_name` TEXT NOT NULL, `project_version` INTEGER NOT NULL DEFAULT 1, `create_time` INTEGER NOT NULL DEFAULT 1, `last_visit_time` INTEGER NOT NULL DEFAULT 0, `export_resolution` TEXT NOT NULL DEFAULT 'HD', `aspect_ratio` TEXT NOT NULL DEFAULT 'LANDSCAPE', `width` INTEGER NOT NULL DEFAULT 0, `height` INTEGER NOT NULL DEFAULT 0, `frame_rate` TEXT NOT NULL DEFAULT 'FPS30', `cover_url` TEXT NOT NULL DEFAULT '', `frame_count` INTEGER NOT NULL DEFAULT 450, `frame_labels` TEXT, `show_grid` INTEGER NOT NULL DEFAULT false, `preview_level` REAL NOT NULL DEFAULT 1, `empty_object_name_serial` INTEGER NOT NULL DEFAULT 1, `composition_name_serial` INTEGER NOT NULL DEFAULT 1, `camera_name_serial` INTEGER NOT NULL DEFAULT 0, `is_enabled_reward_video` INTEGER NOT NULL DEFAULT false, `tried_feature_key` TEXT NOT NULL DEFAULT '', `is_import_project` INTEGER NOT NULL DEFAULT false, `origin_type` TEXT NOT NULL DEFAULT 'unknown', `source_project` TEXT NOT NULL DEFAULT '', `project_owner_info` TEXT, PRIMARY KEY(`project_id`))", "CREATE TABLE IF NOT EXISTS `project_compositions` (`composition_id` TEXT NOT NULL, `project_id` TEXT NOT NULL, `parent_id` TEXT NOT NULL, `name` TEXT DEFAULT '1', PRIMARY KEY(`composition_id`))", "CREATE INDEX IF NOT EXISTS `index_project_compositions_project_id` ON `project_compositions` (`project_id`)");
     // Columns declared NOT NULL without a DEFAULT, such as project_tracks.index or
     // project_layers.start_frame, must be supplied on every insert or SQLite rejects the row.
     // `index` and `order` are SQL keywords and work as column names only because they are quoted.
-    a_2.u(_db, "CREATE TABLE IF NOT EXISTS `project_tracks` (`track_id` TEXT NOT NULL, `composition_id` TEXT NOT NULL, `index` INTEGER NOT NULL, `type` TEXT NOT NULL, `enable` INTEGER NOT NULL DEFAULT true, `project_id` TEXT NOT NULL, PRIMARY KEY(`track_id`))", "CREATE TABLE IF NOT EXISTS `project_layers` (`layer_id` TEXT NOT NULL, `track_id` TEXT NOT NULL, `type` TEXT NOT NULL, `start_frame` INTEGER NOT NULL, `frame_count` INTEGER NOT NULL, `name` TEXT, `parent_id` TEXT, `enable` INTEGER NOT NULL DEFAULT true, `transform` TEXT NOT NULL DEFAULT '', `blend_mode` INTEGER NOT NULL DEFAULT 0, `opacity` REAL NOT NULL DEFAULT 1.0, `blur_value` INTEGER NOT NULL DEFAULT 0, `content` TEXT, `enable_prerender` INTEGER NOT NULL DEFAULT false, `project_id` TEXT NOT NULL, `enable_3d` INTEGER NOT NULL DEFAULT false, PRIMARY KEY(`layer_id`))", "CREATE TABLE IF NOT EXISTS `project_effects` (`effect_id` TEXT NOT NULL, `layer_id` TEXT NOT NULL, `package_key` TEXT NOT NULL, `order` INTEGER NOT NULL, `type` INTEGER NOT NULL, `name` TEXT NOT NULL, `data_path` TEXT NOT NULL, `enable` INTEGER NOT NULL DEFAULT true, `isVip` INTEGER NOT NULL DEFAULT false, `project_id` TEXT NOT NULL, `group_effect_parameter` TEXT, PRIMARY KEY(`effect_id`))", "CREATE TABLE IF NOT EXISTS `project_effect_properties` (`package_effect_id` TEXT NOT NULL, `key` TEXT NOT NULL, `effect_id` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, `value_type` TEXT NOT NULL, `curve_enable` INTEGER NOT NULL, `ui_type` TEXT NOT NULL, `ui_items` TEXT, `ui_index` INTEGER NOT NULL, `ui_max_value` TEXT, `ui_min_value` TEXT, `ui_value_step` TEXT, `ui_default_value` TEXT, `shader_max_value` TEXT, `shader_min_value` TEXT, `project_id` TEXT NOT NULL, `ui_mark_line` TEXT, PRIMARY KEY(`effect_id`, `package_effect_id`, `key`))");
+    ActivityUtils.execAll(_db, "CREATE TABLE IF NOT EXISTS `project_tracks` (`track_id` TEXT NOT NULL, `composition_id` TEXT NOT NULL, `index` INTEGER NOT NULL, `type` TEXT NOT NULL, `enable` INTEGER NOT NULL DEFAULT true, `project_id` TEXT NOT NULL, PRIMARY KEY(`track_id`))", "CREATE TABLE IF NOT EXISTS `project_layers` (`layer_id` TEXT NOT NULL, `track_id` TEXT NOT NULL, `type` TEXT NOT NULL, `start_frame` INTEGER NOT NULL, `frame_count` INTEGER NOT NULL, `name` TEXT, `parent_id` TEXT, `enable` INTEGER NOT NULL DEFAULT true, `transform` TEXT NOT NULL DEFAULT '', `blend_mode` INTEGER NOT NULL DEFAULT 0, `opacity` REAL NOT NULL DEFAULT 1.0, `blur_value` INTEGER NOT NULL DEFAULT 0, `content` TEXT, `enable_prerender` INTEGER NOT NULL DEFAULT false, `project_id` TEXT NOT NULL, `enable_3d` INTEGER NOT NULL DEFAULT false, PRIMARY KEY(`layer_id`))", "CREATE TABLE IF NOT EXISTS `project_effects` (`effect_id` TEXT NOT NULL, `layer_id` TEXT NOT NULL, `package_key` TEXT NOT NULL, `order` INTEGER NOT NULL, `type` INTEGER NOT NULL, `name` TEXT NOT NULL, `data_path` TEXT NOT NULL, `enable` INTEGER NOT NULL DEFAULT true, `isVip` INTEGER NOT NULL DEFAULT false, `project_id` TEXT NOT NULL, `group_effect_parameter` TEXT, PRIMARY KEY(`effect_id`))", "CREATE TABLE IF NOT EXISTS `project_effect_properties` (`package_effect_id` TEXT NOT NULL, `key` TEXT NOT NULL, `effect_id` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, `value_type` TEXT NOT NULL, `curve_enable` INTEGER NOT NULL, `ui_type` TEXT NOT NULL, `ui_items` TEXT, `ui_index` INTEGER NOT NULL, `ui_max_value` TEXT, `ui_min_value` TEXT, `ui_value_step` TEXT, `ui_default_value` TEXT, `shader_max_value` TEXT, `shader_min_value` TEXT, `project_id` TEXT NOT NULL, `ui_mark_line` TEXT, PRIMARY KEY(`effect_id`, `package_effect_id`, `key`))");
     // project_keyframes is keyed on (parent_id, property_key, frame_index), so a property holds at
     // most one keyframe per frame. A second insert at the same frame conflicts with the first.
-    a_2.u(_db, "CREATE TABLE IF NOT EXISTS `project_keyframes` (`parent_id` TEXT NOT NULL, `property_key` TEXT NOT NULL, `frame_index` INTEGER NOT NULL, `type` INTEGER NOT NULL, `value_type` TEXT NOT NULL, `value` TEXT, `in_control_x` REAL NOT NULL, `in_control_y` REAL NOT NULL, `out_control_x` REAL NOT NULL, `out_control_y` REAL NOT NULL, `project_id` TEXT NOT NULL, PRIMARY KEY(`parent_id`, `property_key`, `frame_index`))", "CREATE TABLE IF NOT EXISTS `project_particle_properties` (`key` TEXT NOT NULL, `particle_id` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, `value_type` TEXT NOT NULL, `project_id` TEXT NOT NULL, PRIMARY KEY(`particle_id`, `key`))", "CREATE TABLE IF NOT EXISTS `template_projects` (`project_id` TEXT NOT NULL, `project_name` TEXT NOT NULL, `user_id` TEXT, `create_time` INTEGER NOT NULL DEFAULT 1, `update_time` INTEGER DEFAULT 1, `last_visit_time` INTEGER NOT NULL DEFAULT 1, `is_template` INTEGER NOT NULL DEFAULT false, `author` TEXT NOT NULL, `frame_rate` TEXT NOT NULL DEFAULT 'FPS30', `width` INTEGER, `height` INTEGER, `frame_count` INTEGER NOT NULL DEFAULT 450, `cover_url` TEXT NOT NULL DEFAULT '', `desc_video_url` TEXT NOT NULL DEFAULT '', `juice_amount` INTEGER NOT NULL DEFAULT 0, `file_size` INTEGER NOT NULL, `origin_type` TEXT NOT NULL DEFAULT 'unknown', `source_project` TEXT NOT NULL DEFAULT '', `template_version` INTEGER NOT NULL DEFAULT 2, PRIMARY KEY(`project_id`))", "CREATE TABLE IF NOT EXISTS `module_category` (`id` TEXT NOT NULL, `cate_name` TEXT NOT NULL, `title_name` TEXT NOT NULL, `type` INTEGER NOT NULL DEFAULT 2, `parent_cate_id` TEXT NOT NULL DEFAULT '', `is_test` INTEGER NOT NULL DEFAULT 0, `priority` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+    ActivityUtils.execAll(_db, "CREATE TABLE IF NOT EXISTS `project_keyframes` (`parent_id` TEXT NOT NULL, `property_key` TEXT NOT NULL, `frame_index` INTEGER NOT NULL, `type` INTEGER NOT NULL, `value_type` TEXT NOT NULL, `value` TEXT, `in_control_x` REAL NOT NULL, `in_control_y` REAL NOT NULL, `out_control_x` REAL NOT NULL, `out_control_y` REAL NOT NULL, `project_id` TEXT NOT NULL, PRIMARY KEY(`parent_id`, `property_key`, `frame_index`))", "CREATE TABLE IF NOT EXISTS `project_particle_properties` (`key` TEXT NOT NULL, `particle_id` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, `value_type` TEXT NOT NULL, `project_id` TEXT NOT NULL, PRIMARY KEY(`particle_id`, `key`))", "CREATE TABLE IF NOT EXISTS `template_projects` (`project_id` TEXT NOT NULL, `project_name` TEXT NOT NULL, `user_id` TEXT, `create_time` INTEGER NOT NULL DEFAULT 1, `update_time` INTEGER DEFAULT 1, `last_visit_time` INTEGER NOT NULL DEFAULT 1, `is_template` INTEGER NOT NULL DEFAULT false, `author` TEXT NOT NULL, `frame_rate` TEXT NOT NULL DEFAULT 'FPS30', `width` INTEGER, `height` INTEGER, `frame_count` INTEGER NOT NULL DEFAULT 450, `cover_url` TEXT NOT NULL DEFAULT '', `desc_video_url` TEXT NOT NULL DEFAULT '', `juice_amount` INTEGER NOT NULL DEFAULT 0, `file_size` INTEGER NOT NULL, `origin_type` TEXT NOT NULL DEFAULT 'unknown', `source_project` TEXT NOT NULL DEFAULT '', `template_version` INTEGER NOT NULL DEFAULT 2, PRIMARY KEY(`project_id`))", "CREATE TABLE IF NOT EXISTS `module_category` (`id` TEXT NOT NULL, `cate_name` TEXT NOT NULL, `title_name` TEXT NOT NULL, `type` INTEGER NOT NULL DEFAULT 2, `parent_cate_id` TEXT NOT NULL DEFAULT '', `is_test` INTEGER NOT NULL DEFAULT 0, `priority` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
     // effect_package is keyed on (effect_key, category_id), so the same effect_key can be stored
     // once per category. A row without a category gets '' and that empty string still takes part
     // in the key.
-    a_2.u(_db, "CREATE TABLE IF NOT EXISTS `effect_package` (`effect_key` TEXT NOT NULL, `id` TEXT NOT NULL, `version_id` TEXT NOT NULL, `version` TEXT NOT NULL DEFAULT '0', `default_name` TEXT NOT NULL, `category_id` TEXT NOT NULL DEFAULT '', `icon_path` TEXT NOT NULL DEFAULT '', `type` INTEGER NOT NULL DEFAULT 2, `is_vip` INTEGER NOT NULL DEFAULT 0, `client_version` TEXT DEFAULT '', `unity_effect_type` INTEGER NOT NULL DEFAULT 0, `render_data_url` TEXT NOT NULL DEFAULT '', `meta_url` TEXT NOT NULL DEFAULT '', `extra_res_json` TEXT DEFAULT '', `reserve_field_json` TEXT NOT NULL DEFAULT '', `ratio` TEXT NOT NULL DEFAULT '', `search_key` TEXT DEFAULT '', PRIMARY KEY(`effect_key`, `category_id`))", "CREATE TABLE IF NOT EXISTS `material_lib_res` (`id` TEXT NOT NULL, `version` TEXT NOT NULL DEFAULT '', `category_id` TEXT DEFAULT '', `default_name` TEXT NOT NULL, `display_name` TEXT NOT NULL DEFAULT '', `icon_path` TEXT DEFAULT '', `type` INTEGER NOT NULL DEFAULT 2, `is_vip` INTEGER NOT NULL DEFAULT 0, `res_url` TEXT NOT NULL DEFAULT '', ` res_info` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `effect_i18n` (`id` TEXT NOT NULL, `name` TEXT NOT NULL DEFAULT '', `title` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `particle_res` (`id` TEXT NOT NULL, `category_id` TEXT NOT NULL DEFAULT '', `default_name` TEXT NOT NULL, `display_name` TEXT NOT NULL DEFAULT '', `type` INTEGER NOT NULL DEFAULT 5, `cover_url` TEXT NOT NULL DEFAULT '', `is_vip` INTEGER NOT NULL DEFAULT 0, `particle_info` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))");
+    ActivityUtils.execAll(_db, "CREATE TABLE IF NOT EXISTS `effect_package` (`effect_key` TEXT NOT NULL, `id` TEXT NOT NULL, `version_id` TEXT NOT NULL, `version` TEXT NOT NULL DEFAULT '0', `default_name` TEXT NOT NULL, `category_id` TEXT NOT NULL DEFAULT '', `icon_path` TEXT NOT NULL DEFAULT '', `type` INTEGER NOT NULL DEFAULT 2, `is_vip` INTEGER NOT NULL DEFAULT 0, `client_version` TEXT DEFAULT '', `unity_effect_type` INTEGER NOT NULL DEFAULT 0, `render_data_url` TEXT NOT NULL DEFAULT '', `meta_url` TEXT NOT NULL DEFAULT '', `extra_res_json` TEXT DEFAULT '', `reserve_field_json` TEXT NOT NULL DEFAULT '', `ratio` TEXT NOT NULL DEFAULT '', `search_key` TEXT DEFAULT '', PRIMARY KEY(`effect_key`, `category_id`))", "CREATE TABLE IF NOT EXISTS `material_lib_res` (`id` TEXT NOT NULL, `version` TEXT NOT NULL DEFAULT '', `category_id` TEXT DEFAULT '', `default_name` TEXT NOT NULL, `display_name` TEXT NOT NULL DEFAULT '', `icon_path` TEXT DEFAULT '', `type` INTEGER NOT NULL DEFAULT 2, `is_vip` INTEGER NOT NULL DEFAULT 0, `res_url` TEXT NOT NULL DEFAULT '', ` res_info` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `effect_i18n` (`id` TEXT NOT NULL, `name` TEXT NOT NULL DEFAULT '', `title` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `particle_res` (`id` TEXT NOT NULL, `category_id` TEXT NOT NULL DEFAULT '', `default_name` TEXT NOT NULL, `display_name` TEXT NOT NULL DEFAULT '', `type` INTEGER NOT NULL DEFAULT 5, `cover_url` TEXT NOT NULL DEFAULT '', `is_vip` INTEGER NOT NULL DEFAULT 0, `particle_info` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))");
     // preset_entity, import_preset_entity and lut_filter declare no DEFAULT clauses, so each of
     // their NOT NULL columns needs a value on insert.
-    a_2.u(_db, "CREATE TABLE IF NOT EXISTS `project_unlock` (`project_id` TEXT NOT NULL, `juice_amount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`project_id`))", "CREATE TABLE IF NOT EXISTS `preset_entity` (`id` TEXT NOT NULL, `category_id` TEXT NOT NULL, `name` TEXT NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `cover` TEXT NOT NULL, `is_pay` INTEGER NOT NULL, `duration` REAL NOT NULL, `best_duration` REAL NOT NULL, `shortest_duration` REAL NOT NULL, `version` TEXT NOT NULL, `author` TEXT NOT NULL, `json_url` TEXT NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `import_preset_entity` (`id` TEXT NOT NULL, `user_id` TEXT, `device_id` TEXT, `json_content` TEXT, `name` TEXT NOT NULL, `cover` TEXT NOT NULL, `expire` INTEGER NOT NULL, `created_time` INTEGER NOT NULL, `is_pay` INTEGER NOT NULL, `source_id` TEXT, `price` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `frame_size` TEXT NOT NULL, `version` INTEGER NOT NULL, `fps` INTEGER NOT NULL, `comment` TEXT NOT NULL, `author` TEXT NOT NULL, `ugc_link` TEXT, `app_link` TEXT, `used` INTEGER NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `lut_filter` (`filterKey` TEXT NOT NULL, `category_id` TEXT NOT NULL, `name` TEXT NOT NULL, `cube_path` TEXT NOT NULL, `lut_path` TEXT NOT NULL, `import_time` INTEGER NOT NULL, `etag` TEXT NOT NULL, `cover_pic_path` TEXT NOT NULL, PRIMARY KEY(`filterKey`))");
+    ActivityUtils.execAll(_db, "CREATE TABLE IF NOT EXISTS `project_unlock` (`project_id` TEXT NOT NULL, `juice_amount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`project_id`))", "CREATE TABLE IF NOT EXISTS `preset_entity` (`id` TEXT NOT NULL, `category_id` TEXT NOT NULL, `name` TEXT NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `cover` TEXT NOT NULL, `is_pay` INTEGER NOT NULL, `duration` REAL NOT NULL, `best_duration` REAL NOT NULL, `shortest_duration` REAL NOT NULL, `version` TEXT NOT NULL, `author` TEXT NOT NULL, `json_url` TEXT NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `import_preset_entity` (`id` TEXT NOT NULL, `user_id` TEXT, `device_id` TEXT, `json_content` TEXT, `name` TEXT NOT NULL, `cover` TEXT NOT NULL, `expire` INTEGER NOT NULL, `created_time` INTEGER NOT NULL, `is_pay` INTEGER NOT NULL, `source_id` TEXT, `price` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `frame_size` TEXT NOT NULL, `version` INTEGER NOT NULL, `fps` INTEGER NOT NULL, `comment` TEXT NOT NULL, `author` TEXT NOT NULL, `ugc_link` TEXT, `app_link` TEXT, `used` INTEGER NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `lut_filter` (`filterKey` TEXT NOT NULL, `category_id` TEXT NOT NULL, `name` TEXT NOT NULL, `cube_path` TEXT NOT NULL, `lut_path` TEXT NOT NULL, `import_time` INTEGER NOT NULL, `etag` TEXT NOT NULL, `cover_pic_path` TEXT NOT NULL, PRIMARY KEY(`filterKey`))");
     // room_master_table is Room's own bookkeeping table. It is not dropped in dropAllTables and
     // not checked in onValidateSchema.
     _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -84,11 +84,11 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
    */
   @Override
   public void dropAllTables(SupportSQLiteDatabase _db) {
-    a_2.u(_db, "DROP TABLE IF EXISTS `effects`", "DROP TABLE IF EXISTS `mediaUris`", "DROP TABLE IF EXISTS `fonts`", "DROP TABLE IF EXISTS `compositionRelationShip`");
-    a_2.u(_db, "DROP TABLE IF EXISTS `mediaBrief`", "DROP TABLE IF EXISTS `projects`", "DROP TABLE IF EXISTS `project_compositions`", "DROP TABLE IF EXISTS `project_tracks`");
-    a_2.u(_db, "DROP TABLE IF EXISTS `project_layers`", "DROP TABLE IF EXISTS `project_effects`", "DROP TABLE IF EXISTS `project_effect_properties`", "DROP TABLE IF EXISTS `project_keyframes`");
-    a_2.u(_db, "DROP TABLE IF EXISTS `project_particle_properties`", "DROP TABLE IF EXISTS `template_projects`", "DROP TABLE IF EXISTS `module_category`", "DROP TABLE IF EXISTS `effect_package`");
-    a_2.u(_db, "DROP TABLE IF EXISTS `material_lib_res`", "DROP TABLE IF EXISTS `effect_i18n`", "DROP TABLE IF EXISTS `particle_res`", "DROP TABLE IF EXISTS `project_unlock`");
+    ActivityUtils.execAll(_db, "DROP TABLE IF EXISTS `effects`", "DROP TABLE IF EXISTS `mediaUris`", "DROP TABLE IF EXISTS `fonts`", "DROP TABLE IF EXISTS `compositionRelationShip`");
+    ActivityUtils.execAll(_db, "DROP TABLE IF EXISTS `mediaBrief`", "DROP TABLE IF EXISTS `projects`", "DROP TABLE IF EXISTS `project_compositions`", "DROP TABLE IF EXISTS `project_tracks`");
+    ActivityUtils.execAll(_db, "DROP TABLE IF EXISTS `project_layers`", "DROP TABLE IF EXISTS `project_effects`", "DROP TABLE IF EXISTS `project_effect_properties`", "DROP TABLE IF EXISTS `project_keyframes`");
+    ActivityUtils.execAll(_db, "DROP TABLE IF EXISTS `project_particle_properties`", "DROP TABLE IF EXISTS `template_projects`", "DROP TABLE IF EXISTS `module_category`", "DROP TABLE IF EXISTS `effect_package`");
+    ActivityUtils.execAll(_db, "DROP TABLE IF EXISTS `material_lib_res`", "DROP TABLE IF EXISTS `effect_i18n`", "DROP TABLE IF EXISTS `particle_res`", "DROP TABLE IF EXISTS `project_unlock`");
     // A table added to createAllTables must also be dropped here. Otherwise a destructive rebuild
     // keeps the old table and its rows, and the IF NOT EXISTS create then leaves that old layout
     // in place.
@@ -183,7 +183,7 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsEffects.put("package_key", new TableInfo.Column("package_key", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
     _columnsEffects.put("category_index", new TableInfo.Column("category_index", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
     _columnsEffects.put("index_in_category", new TableInfo.Column("index_in_category", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysEffects = a_2.r(_columnsEffects, "unity_effect_type", new TableInfo.Column("unity_effect_type", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysEffects = ActivityUtils.putAndCreateSet(_columnsEffects, "unity_effect_type", new TableInfo.Column("unity_effect_type", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesEffects = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoEffects = new TableInfo("effects", _columnsEffects, _foreignKeysEffects, _indicesEffects);
     // Reads the live layout of the table from the open file. A missing table reads back with no
@@ -194,7 +194,7 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     if (!_infoEffects.equals(_existingEffects)) {
       // A mismatch returns at once, so later tables are never examined and only this one appears
       // in the result.
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("effects(us.renbenix.cyvevia.database.model.DatabaseEffectPackage).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("effects(us.renbenix.cyvevia.database.model.DatabaseEffectPackage).\n"
               + " Expected:\n", _infoEffects, "\n"
               + " Found:\n", _existingEffects));
     }
@@ -206,12 +206,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     // related_id is nullable yet has default "''". The default applies only when an insert leaves
     // the column out; an explicit null stays null.
     _columnsMediaUris.put("related_id", new TableInfo.Column("related_id", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysMediaUris = a_2.r(_columnsMediaUris, "version", new TableInfo.Column("version", "INTEGER", true, 2, "0", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysMediaUris = ActivityUtils.putAndCreateSet(_columnsMediaUris, "version", new TableInfo.Column("version", "INTEGER", true, 2, "0", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesMediaUris = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoMediaUris = new TableInfo("mediaUris", _columnsMediaUris, _foreignKeysMediaUris, _indicesMediaUris);
     final TableInfo _existingMediaUris = TableInfo.read(_db, "mediaUris");
     if (!_infoMediaUris.equals(_existingMediaUris)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("mediaUris(us.renbenix.cyvevia.database.model.DatabaseMediaUri).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("mediaUris(us.renbenix.cyvevia.database.model.DatabaseMediaUri).\n"
               + " Expected:\n", _infoMediaUris, "\n"
               + " Found:\n", _existingMediaUris));
     }
@@ -225,12 +225,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsFonts.put("font_type", new TableInfo.Column("font_type", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
     _columnsFonts.put("download_url", new TableInfo.Column("download_url", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
     _columnsFonts.put("font_icon", new TableInfo.Column("font_icon", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysFonts = a_2.r(_columnsFonts, "is_vip", new TableInfo.Column("is_vip", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysFonts = ActivityUtils.putAndCreateSet(_columnsFonts, "is_vip", new TableInfo.Column("is_vip", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesFonts = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoFonts = new TableInfo("fonts", _columnsFonts, _foreignKeysFonts, _indicesFonts);
     final TableInfo _existingFonts = TableInfo.read(_db, "fonts");
     if (!_infoFonts.equals(_existingFonts)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("fonts(us.renbenix.cyvevia.database.model.DataBaseFont).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("fonts(us.renbenix.cyvevia.database.model.DataBaseFont).\n"
               + " Expected:\n", _infoFonts, "\n"
               + " Found:\n", _existingFonts));
     }
@@ -238,12 +238,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     // is the only one that may hold null.
     final HashMap<String, TableInfo.Column> _columnsCompositionRelationShip = new HashMap<String, TableInfo.Column>(2);
     _columnsCompositionRelationShip.put("compositionId", new TableInfo.Column("compositionId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysCompositionRelationShip = a_2.r(_columnsCompositionRelationShip, "parent_composition_id", new TableInfo.Column("parent_composition_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysCompositionRelationShip = ActivityUtils.putAndCreateSet(_columnsCompositionRelationShip, "parent_composition_id", new TableInfo.Column("parent_composition_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesCompositionRelationShip = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoCompositionRelationShip = new TableInfo("compositionRelationShip", _columnsCompositionRelationShip, _foreignKeysCompositionRelationShip, _indicesCompositionRelationShip);
     final TableInfo _existingCompositionRelationShip = TableInfo.read(_db, "compositionRelationShip");
     if (!_infoCompositionRelationShip.equals(_existingCompositionRelationShip)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("compositionRelationShip(us.renbenix.cyvevia.database.model.DatabaseCompositionRelationShip).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("compositionRelationShip(us.renbenix.cyvevia.database.model.DatabaseCompositionRelationShip).\n"
               + " Expected:\n", _infoCompositionRelationShip, "\n"
               + " Found:\n", _existingCompositionRelationShip));
     }
@@ -258,12 +258,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsMediaBrief.put("frame_rate", new TableInfo.Column("frame_rate", "REAL", true, 0, "1.0", TableInfo.CREATED_FROM_ENTITY));
     _columnsMediaBrief.put("duration", new TableInfo.Column("duration", "REAL", true, 0, "0.0", TableInfo.CREATED_FROM_ENTITY));
     _columnsMediaBrief.put("sampleRate", new TableInfo.Column("sampleRate", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysMediaBrief = a_2.r(_columnsMediaBrief, "sampleFormat", new TableInfo.Column("sampleFormat", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysMediaBrief = ActivityUtils.putAndCreateSet(_columnsMediaBrief, "sampleFormat", new TableInfo.Column("sampleFormat", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesMediaBrief = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoMediaBrief = new TableInfo("mediaBrief", _columnsMediaBrief, _foreignKeysMediaBrief, _indicesMediaBrief);
     final TableInfo _existingMediaBrief = TableInfo.read(_db, "mediaBrief");
     if (!_infoMediaBrief.equals(_existingMediaBrief)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("mediaBrief(us.renbenix.cyvevia.database.model.DatabaseMediaBrief).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("mediaBrief(us.renbenix.cyvevia.database.model.DatabaseMediaBrief).\n"
               + " Expected:\n", _infoMediaBrief, "\n"
               + " Found:\n", _existingMediaBrief));
     }
@@ -295,12 +295,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjects.put("is_import_project", new TableInfo.Column("is_import_project", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY));
     _columnsProjects.put("origin_type", new TableInfo.Column("origin_type", "TEXT", true, 0, "'unknown'", TableInfo.CREATED_FROM_ENTITY));
     _columnsProjects.put("source_project", new TableInfo.Column("source_project", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjects = a_2.r(_columnsProjects, "project_owner_info", new TableInfo.Column("project_owner_info", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjects = ActivityUtils.putAndCreateSet(_columnsProjects, "project_owner_info", new TableInfo.Column("project_owner_info", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjects = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjects = new TableInfo("projects", _columnsProjects, _foreignKeysProjects, _indicesProjects);
     final TableInfo _existingProjects = TableInfo.read(_db, "projects");
     if (!_infoProjects.equals(_existingProjects)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("projects(us.renbenix.cyvevia.database.model.ProjectEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("projects(us.renbenix.cyvevia.database.model.ProjectEntity).\n"
               + " Expected:\n", _infoProjects, "\n"
               + " Found:\n", _existingProjects));
     }
@@ -310,7 +310,7 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjectCompositions.put("project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectCompositions.put("parent_id", new TableInfo.Column("parent_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     // name defaults to the text '1', quoted, and stays nullable.
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectCompositions = a_2.r(_columnsProjectCompositions, "name", new TableInfo.Column("name", "TEXT", false, 0, "'1'", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectCompositions = ActivityUtils.putAndCreateSet(_columnsProjectCompositions, "name", new TableInfo.Column("name", "TEXT", false, 0, "'1'", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectCompositions = new HashSet<TableInfo.Index>(1);
     // The expected index must match the CREATE INDEX in createAllTables in its name, unique flag
     // (false), column list and sort order (ASC).
@@ -318,7 +318,7 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     final TableInfo _infoProjectCompositions = new TableInfo("project_compositions", _columnsProjectCompositions, _foreignKeysProjectCompositions, _indicesProjectCompositions);
     final TableInfo _existingProjectCompositions = TableInfo.read(_db, "project_compositions");
     if (!_infoProjectCompositions.equals(_existingProjectCompositions)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_compositions(us.renbenix.cyvevia.database.model.CompositionEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_compositions(us.renbenix.cyvevia.database.model.CompositionEntity).\n"
               + " Expected:\n", _infoProjectCompositions, "\n"
               + " Found:\n", _existingProjectCompositions));
     }
@@ -329,12 +329,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjectTracks.put("index", new TableInfo.Column("index", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectTracks.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectTracks.put("enable", new TableInfo.Column("enable", "INTEGER", true, 0, "true", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectTracks = a_2.r(_columnsProjectTracks, "project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectTracks = ActivityUtils.putAndCreateSet(_columnsProjectTracks, "project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectTracks = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjectTracks = new TableInfo("project_tracks", _columnsProjectTracks, _foreignKeysProjectTracks, _indicesProjectTracks);
     final TableInfo _existingProjectTracks = TableInfo.read(_db, "project_tracks");
     if (!_infoProjectTracks.equals(_existingProjectTracks)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_tracks(us.renbenix.cyvevia.database.model.TrackEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_tracks(us.renbenix.cyvevia.database.model.TrackEntity).\n"
               + " Expected:\n", _infoProjectTracks, "\n"
               + " Found:\n", _existingProjectTracks));
     }
@@ -354,12 +354,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjectLayers.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectLayers.put("enable_prerender", new TableInfo.Column("enable_prerender", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectLayers.put("project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectLayers = a_2.r(_columnsProjectLayers, "enable_3d", new TableInfo.Column("enable_3d", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectLayers = ActivityUtils.putAndCreateSet(_columnsProjectLayers, "enable_3d", new TableInfo.Column("enable_3d", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectLayers = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjectLayers = new TableInfo("project_layers", _columnsProjectLayers, _foreignKeysProjectLayers, _indicesProjectLayers);
     final TableInfo _existingProjectLayers = TableInfo.read(_db, "project_layers");
     if (!_infoProjectLayers.equals(_existingProjectLayers)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_layers(us.renbenix.cyvevia.database.model.LayerEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_layers(us.renbenix.cyvevia.database.model.LayerEntity).\n"
               + " Expected:\n", _infoProjectLayers, "\n"
               + " Found:\n", _existingProjectLayers));
     }
@@ -374,12 +374,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjectEffects.put("enable", new TableInfo.Column("enable", "INTEGER", true, 0, "true", TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectEffects.put("isVip", new TableInfo.Column("isVip", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectEffects.put("project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectEffects = a_2.r(_columnsProjectEffects, "group_effect_parameter", new TableInfo.Column("group_effect_parameter", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectEffects = ActivityUtils.putAndCreateSet(_columnsProjectEffects, "group_effect_parameter", new TableInfo.Column("group_effect_parameter", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectEffects = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjectEffects = new TableInfo("project_effects", _columnsProjectEffects, _foreignKeysProjectEffects, _indicesProjectEffects);
     final TableInfo _existingProjectEffects = TableInfo.read(_db, "project_effects");
     if (!_infoProjectEffects.equals(_existingProjectEffects)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_effects(us.renbenix.cyvevia.database.model.EffectEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_effects(us.renbenix.cyvevia.database.model.EffectEntity).\n"
               + " Expected:\n", _infoProjectEffects, "\n"
               + " Found:\n", _existingProjectEffects));
     }
@@ -404,12 +404,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjectEffectProperties.put("shader_max_value", new TableInfo.Column("shader_max_value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectEffectProperties.put("shader_min_value", new TableInfo.Column("shader_min_value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectEffectProperties.put("project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectEffectProperties = a_2.r(_columnsProjectEffectProperties, "ui_mark_line", new TableInfo.Column("ui_mark_line", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectEffectProperties = ActivityUtils.putAndCreateSet(_columnsProjectEffectProperties, "ui_mark_line", new TableInfo.Column("ui_mark_line", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectEffectProperties = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjectEffectProperties = new TableInfo("project_effect_properties", _columnsProjectEffectProperties, _foreignKeysProjectEffectProperties, _indicesProjectEffectProperties);
     final TableInfo _existingProjectEffectProperties = TableInfo.read(_db, "project_effect_properties");
     if (!_infoProjectEffectProperties.equals(_existingProjectEffectProperties)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_effect_properties(us.renbenix.cyvevia.database.model.EffectPropertyEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_effect_properties(us.renbenix.cyvevia.database.model.EffectPropertyEntity).\n"
               + " Expected:\n", _infoProjectEffectProperties, "\n"
               + " Found:\n", _existingProjectEffectProperties));
     }
@@ -425,12 +425,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjectKeyframes.put("in_control_y", new TableInfo.Column("in_control_y", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectKeyframes.put("out_control_x", new TableInfo.Column("out_control_x", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectKeyframes.put("out_control_y", new TableInfo.Column("out_control_y", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectKeyframes = a_2.r(_columnsProjectKeyframes, "project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectKeyframes = ActivityUtils.putAndCreateSet(_columnsProjectKeyframes, "project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectKeyframes = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjectKeyframes = new TableInfo("project_keyframes", _columnsProjectKeyframes, _foreignKeysProjectKeyframes, _indicesProjectKeyframes);
     final TableInfo _existingProjectKeyframes = TableInfo.read(_db, "project_keyframes");
     if (!_infoProjectKeyframes.equals(_existingProjectKeyframes)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_keyframes(us.renbenix.cyvevia.database.model.KeyframeEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_keyframes(us.renbenix.cyvevia.database.model.KeyframeEntity).\n"
               + " Expected:\n", _infoProjectKeyframes, "\n"
               + " Found:\n", _existingProjectKeyframes));
     }
@@ -442,12 +442,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsProjectParticleProperties.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectParticleProperties.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsProjectParticleProperties.put("value_type", new TableInfo.Column("value_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectParticleProperties = a_2.r(_columnsProjectParticleProperties, "project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectParticleProperties = ActivityUtils.putAndCreateSet(_columnsProjectParticleProperties, "project_id", new TableInfo.Column("project_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectParticleProperties = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjectParticleProperties = new TableInfo("project_particle_properties", _columnsProjectParticleProperties, _foreignKeysProjectParticleProperties, _indicesProjectParticleProperties);
     final TableInfo _existingProjectParticleProperties = TableInfo.read(_db, "project_particle_properties");
     if (!_infoProjectParticleProperties.equals(_existingProjectParticleProperties)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_particle_properties(us.renbenix.cyvevia.database.model.ParticlePropertyEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_particle_properties(us.renbenix.cyvevia.database.model.ParticlePropertyEntity).\n"
               + " Expected:\n", _infoProjectParticleProperties, "\n"
               + " Found:\n", _existingProjectParticleProperties));
     }
@@ -474,12 +474,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsTemplateProjects.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsTemplateProjects.put("origin_type", new TableInfo.Column("origin_type", "TEXT", true, 0, "'unknown'", TableInfo.CREATED_FROM_ENTITY));
     _columnsTemplateProjects.put("source_project", new TableInfo.Column("source_project", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysTemplateProjects = a_2.r(_columnsTemplateProjects, "template_version", new TableInfo.Column("template_version", "INTEGER", true, 0, "2", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysTemplateProjects = ActivityUtils.putAndCreateSet(_columnsTemplateProjects, "template_version", new TableInfo.Column("template_version", "INTEGER", true, 0, "2", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesTemplateProjects = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoTemplateProjects = new TableInfo("template_projects", _columnsTemplateProjects, _foreignKeysTemplateProjects, _indicesTemplateProjects);
     final TableInfo _existingTemplateProjects = TableInfo.read(_db, "template_projects");
     if (!_infoTemplateProjects.equals(_existingTemplateProjects)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("template_projects(us.renbenix.cyvevia.database.model.TemplateProjectEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("template_projects(us.renbenix.cyvevia.database.model.TemplateProjectEntity).\n"
               + " Expected:\n", _infoTemplateProjects, "\n"
               + " Found:\n", _existingTemplateProjects));
     }
@@ -490,12 +490,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsModuleCategory.put("type", new TableInfo.Column("type", "INTEGER", true, 0, "2", TableInfo.CREATED_FROM_ENTITY));
     _columnsModuleCategory.put("parent_cate_id", new TableInfo.Column("parent_cate_id", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
     _columnsModuleCategory.put("is_test", new TableInfo.Column("is_test", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysModuleCategory = a_2.r(_columnsModuleCategory, "priority", new TableInfo.Column("priority", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysModuleCategory = ActivityUtils.putAndCreateSet(_columnsModuleCategory, "priority", new TableInfo.Column("priority", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesModuleCategory = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoModuleCategory = new TableInfo("module_category", _columnsModuleCategory, _foreignKeysModuleCategory, _indicesModuleCategory);
     final TableInfo _existingModuleCategory = TableInfo.read(_db, "module_category");
     if (!_infoModuleCategory.equals(_existingModuleCategory)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("module_category(us.renbenix.cyvevia.database.model.CategoryEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("module_category(us.renbenix.cyvevia.database.model.CategoryEntity).\n"
               + " Expected:\n", _infoModuleCategory, "\n"
               + " Found:\n", _existingModuleCategory));
     }
@@ -519,12 +519,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsEffectPackage.put("extra_res_json", new TableInfo.Column("extra_res_json", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
     _columnsEffectPackage.put("reserve_field_json", new TableInfo.Column("reserve_field_json", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
     _columnsEffectPackage.put("ratio", new TableInfo.Column("ratio", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysEffectPackage = a_2.r(_columnsEffectPackage, "search_key", new TableInfo.Column("search_key", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysEffectPackage = ActivityUtils.putAndCreateSet(_columnsEffectPackage, "search_key", new TableInfo.Column("search_key", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesEffectPackage = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoEffectPackage = new TableInfo("effect_package", _columnsEffectPackage, _foreignKeysEffectPackage, _indicesEffectPackage);
     final TableInfo _existingEffectPackage = TableInfo.read(_db, "effect_package");
     if (!_infoEffectPackage.equals(_existingEffectPackage)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("effect_package(us.renbenix.cyvevia.database.model.DBEffectPackageEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("effect_package(us.renbenix.cyvevia.database.model.DBEffectPackageEntity).\n"
               + " Expected:\n", _infoEffectPackage, "\n"
               + " Found:\n", _existingEffectPackage));
     }
@@ -540,24 +540,24 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsMaterialLibRes.put("type", new TableInfo.Column("type", "INTEGER", true, 0, "2", TableInfo.CREATED_FROM_ENTITY));
     _columnsMaterialLibRes.put("is_vip", new TableInfo.Column("is_vip", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
     _columnsMaterialLibRes.put("res_url", new TableInfo.Column("res_url", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysMaterialLibRes = a_2.r(_columnsMaterialLibRes, " res_info", new TableInfo.Column(" res_info", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysMaterialLibRes = ActivityUtils.putAndCreateSet(_columnsMaterialLibRes, " res_info", new TableInfo.Column(" res_info", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesMaterialLibRes = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoMaterialLibRes = new TableInfo("material_lib_res", _columnsMaterialLibRes, _foreignKeysMaterialLibRes, _indicesMaterialLibRes);
     final TableInfo _existingMaterialLibRes = TableInfo.read(_db, "material_lib_res");
     if (!_infoMaterialLibRes.equals(_existingMaterialLibRes)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("material_lib_res(us.renbenix.cyvevia.database.model.DBMaterialResEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("material_lib_res(us.renbenix.cyvevia.database.model.DBMaterialResEntity).\n"
               + " Expected:\n", _infoMaterialLibRes, "\n"
               + " Found:\n", _existingMaterialLibRes));
     }
     final HashMap<String, TableInfo.Column> _columnsEffectI18n = new HashMap<String, TableInfo.Column>(3);
     _columnsEffectI18n.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsEffectI18n.put("name", new TableInfo.Column("name", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysEffectI18n = a_2.r(_columnsEffectI18n, "title", new TableInfo.Column("title", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysEffectI18n = ActivityUtils.putAndCreateSet(_columnsEffectI18n, "title", new TableInfo.Column("title", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesEffectI18n = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoEffectI18n = new TableInfo("effect_i18n", _columnsEffectI18n, _foreignKeysEffectI18n, _indicesEffectI18n);
     final TableInfo _existingEffectI18n = TableInfo.read(_db, "effect_i18n");
     if (!_infoEffectI18n.equals(_existingEffectI18n)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("effect_i18n(us.renbenix.cyvevia.database.model.DBEffectI18nEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("effect_i18n(us.renbenix.cyvevia.database.model.DBEffectI18nEntity).\n"
               + " Expected:\n", _infoEffectI18n, "\n"
               + " Found:\n", _existingEffectI18n));
     }
@@ -571,12 +571,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsParticleRes.put("type", new TableInfo.Column("type", "INTEGER", true, 0, "5", TableInfo.CREATED_FROM_ENTITY));
     _columnsParticleRes.put("cover_url", new TableInfo.Column("cover_url", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
     _columnsParticleRes.put("is_vip", new TableInfo.Column("is_vip", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysParticleRes = a_2.r(_columnsParticleRes, "particle_info", new TableInfo.Column("particle_info", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysParticleRes = ActivityUtils.putAndCreateSet(_columnsParticleRes, "particle_info", new TableInfo.Column("particle_info", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesParticleRes = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoParticleRes = new TableInfo("particle_res", _columnsParticleRes, _foreignKeysParticleRes, _indicesParticleRes);
     final TableInfo _existingParticleRes = TableInfo.read(_db, "particle_res");
     if (!_infoParticleRes.equals(_existingParticleRes)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("particle_res(us.renbenix.cyvevia.database.model.DBParticleEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("particle_res(us.renbenix.cyvevia.database.model.DBParticleEntity).\n"
               + " Expected:\n", _infoParticleRes, "\n"
               + " Found:\n", _existingParticleRes));
     }
@@ -584,12 +584,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     // default "0", as in template_projects.
     final HashMap<String, TableInfo.Column> _columnsProjectUnlock = new HashMap<String, TableInfo.Column>(2);
     _columnsProjectUnlock.put("project_id", new TableInfo.Column("project_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectUnlock = a_2.r(_columnsProjectUnlock, "juice_amount", new TableInfo.Column("juice_amount", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysProjectUnlock = ActivityUtils.putAndCreateSet(_columnsProjectUnlock, "juice_amount", new TableInfo.Column("juice_amount", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesProjectUnlock = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoProjectUnlock = new TableInfo("project_unlock", _columnsProjectUnlock, _foreignKeysProjectUnlock, _indicesProjectUnlock);
     final TableInfo _existingProjectUnlock = TableInfo.read(_db, "project_unlock");
     if (!_infoProjectUnlock.equals(_existingProjectUnlock)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("project_unlock(us.renbenix.cyvevia.database.model.DBProjectUnlockEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("project_unlock(us.renbenix.cyvevia.database.model.DBProjectUnlockEntity).\n"
               + " Expected:\n", _infoProjectUnlock, "\n"
               + " Found:\n", _existingProjectUnlock));
     }
@@ -607,12 +607,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsPresetEntity.put("shortest_duration", new TableInfo.Column("shortest_duration", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsPresetEntity.put("version", new TableInfo.Column("version", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsPresetEntity.put("author", new TableInfo.Column("author", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysPresetEntity = a_2.r(_columnsPresetEntity, "json_url", new TableInfo.Column("json_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysPresetEntity = ActivityUtils.putAndCreateSet(_columnsPresetEntity, "json_url", new TableInfo.Column("json_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesPresetEntity = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoPresetEntity = new TableInfo("preset_entity", _columnsPresetEntity, _foreignKeysPresetEntity, _indicesPresetEntity);
     final TableInfo _existingPresetEntity = TableInfo.read(_db, "preset_entity");
     if (!_infoPresetEntity.equals(_existingPresetEntity)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("preset_entity(us.renbenix.cyvevia.database.model.PresetEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("preset_entity(us.renbenix.cyvevia.database.model.PresetEntity).\n"
               + " Expected:\n", _infoPresetEntity, "\n"
               + " Found:\n", _existingPresetEntity));
     }
@@ -639,12 +639,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsImportPresetEntity.put("author", new TableInfo.Column("author", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsImportPresetEntity.put("ugc_link", new TableInfo.Column("ugc_link", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsImportPresetEntity.put("app_link", new TableInfo.Column("app_link", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysImportPresetEntity = a_2.r(_columnsImportPresetEntity, "used", new TableInfo.Column("used", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysImportPresetEntity = ActivityUtils.putAndCreateSet(_columnsImportPresetEntity, "used", new TableInfo.Column("used", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesImportPresetEntity = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoImportPresetEntity = new TableInfo("import_preset_entity", _columnsImportPresetEntity, _foreignKeysImportPresetEntity, _indicesImportPresetEntity);
     final TableInfo _existingImportPresetEntity = TableInfo.read(_db, "import_preset_entity");
     if (!_infoImportPresetEntity.equals(_existingImportPresetEntity)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("import_preset_entity(us.renbenix.cyvevia.database.model.ImportPresetEntity).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("import_preset_entity(us.renbenix.cyvevia.database.model.ImportPresetEntity).\n"
               + " Expected:\n", _infoImportPresetEntity, "\n"
               + " Found:\n", _existingImportPresetEntity));
     }
@@ -657,12 +657,12 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     _columnsLutFilter.put("lut_path", new TableInfo.Column("lut_path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsLutFilter.put("import_time", new TableInfo.Column("import_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
     _columnsLutFilter.put("etag", new TableInfo.Column("etag", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-    final HashSet<TableInfo.ForeignKey> _foreignKeysLutFilter = a_2.r(_columnsLutFilter, "cover_pic_path", new TableInfo.Column("cover_pic_path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+    final HashSet<TableInfo.ForeignKey> _foreignKeysLutFilter = ActivityUtils.putAndCreateSet(_columnsLutFilter, "cover_pic_path", new TableInfo.Column("cover_pic_path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
     final HashSet<TableInfo.Index> _indicesLutFilter = new HashSet<TableInfo.Index>(0);
     final TableInfo _infoLutFilter = new TableInfo("lut_filter", _columnsLutFilter, _foreignKeysLutFilter, _indicesLutFilter);
     final TableInfo _existingLutFilter = TableInfo.read(_db, "lut_filter");
     if (!_infoLutFilter.equals(_existingLutFilter)) {
-      return new RoomOpenHelper.ValidationResult(false, a_2.j("lut_filter(us.renbenix.cyvevia.database.model.DatabaseLutFilter).\n"
+      return new RoomOpenHelper.ValidationResult(false, ActivityUtils.concatTableInfos("lut_filter(us.renbenix.cyvevia.database.model.DatabaseLutFilter).\n"
               + " Expected:\n", _infoLutFilter, "\n"
               + " Found:\n", _existingLutFilter));
     }

@@ -1,6 +1,6 @@
 package app.editor.render
 
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import content.ColorValue
 import content.FilePathSource
@@ -32,7 +32,7 @@ class PageLoader(
         // The layer is built before the composition check, so it is discarded when no composition
         // is open.
         val layer = renderer.createLayerState(
-            guid = a_2.h("toString(...)"),
+            guid = ActivityUtils.generateUuid("toString(...)"),
             type = LayerType.VECTORS,
             beginOn = index,
             duration = (project.fps.value * 1f).toInt(),

@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.toBitmapOrNull
 import app.editor.model.LayerUI
 import app.timeline2.AudioContent
 import app.timeline2.VideoContent
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.Lazy
 import kotlinx.coroutines.Dispatchers
@@ -108,7 +108,7 @@ class ManagedTrackResourceFetcher(
 
     override fun getCachedList(id: String): List<*>? {
         // When a_2.C rejects the id, the cache is not read and null is returned.
-        if (!a_2.C(id)) return null
+        if (!ActivityUtils.fileExists(id)) return null
         return resourceCache[id]
     }
 }

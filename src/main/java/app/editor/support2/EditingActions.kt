@@ -8,7 +8,7 @@ import app.timeline2.PhotoContent
 import app.timeline2.Track2
 import app.timeline2.VideoContent
 import vip.VipRecord
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -131,7 +131,7 @@ class EditingActions(
 
         if (track == null) {
             val newTrack = Track2(
-                guid = a_2.h("toString(...)"),
+                guid = ActivityUtils.generateUuid("toString(...)"),
                 type = trackType,
                 layers = linkedMapOf(layerGuid to layer),
             )

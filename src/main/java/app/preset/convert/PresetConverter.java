@@ -1,6 +1,6 @@
 package app.preset.convert;
 
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 import com.renbenix.cyvevia.model.domain.DoublePropertyValue;
 import com.renbenix.cyvevia.model.domain.LayerType;
 import com.renbenix.cyvevia.model.domain.PropertyValueType;
@@ -139,7 +139,7 @@ public abstract class PresetConverter {
             }
 
             // Layer and track ids come from a_2.h rather than from the element's own id.
-            String layerId = a_2.h("toString(...)");
+            String layerId = ActivityUtils.generateUuid("toString(...)");
             float start = item.from;
             float layerDuration = item.duration;
             V1PresetKeyframeGroup blendGroup;
@@ -156,7 +156,7 @@ public abstract class PresetConverter {
             destination$iv$iv$iv.add(layer);
          }
 
-         PresetTrack presetTrack = new PresetTrack(hasLayer, a_2.h("toString(...)"), destination$iv$iv$iv);
+         PresetTrack presetTrack = new PresetTrack(hasLayer, ActivityUtils.generateUuid("toString(...)"), destination$iv$iv$iv);
          destination$iv$iv.add(presetTrack);
       }
 

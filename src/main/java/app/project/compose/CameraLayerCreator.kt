@@ -26,7 +26,7 @@ class CameraLayerCreator(
     // The end frame is the project fps truncated to Int and is not offset by startFrame; at 30 fps
     // it is 30.
     layer = layerFactory.createLayer(
-      guid = com.huawei.hms.activity.a_2.h("toString(...)"),
+      guid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
       type = LayerType.CAMERA,
       startFrame = startFrame,
       endFrame = (project.fps.value * 1f).toInt(),

@@ -26,7 +26,7 @@ class CompositionCreator(
     val newSerial = project.nameSerial + 1
     projectManageRepository.updateProjectIdInt(newSerial, project.id)
     return CompositionLayer(
-      guid = com.huawei.hms.activity.a_2.h("toString(...)"),
+      guid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
       name = getStringRes(R.string.composition_name, App.instance) + newSerial,
       transform = Transform(
         sizeProperty = SizeProperty(project.resolutionWidth, project.resolutionHeight),

@@ -39,10 +39,10 @@ public final class VipPriceCalculator implements PriceCalculator {
                 } else {
                     f = price / 0.14999998f;
                 }
-                str = String.format(ContextUtils.getStringRes(R.string.str_price_per_year, appInstance), new Object[]{com.huawei.hms.activity.a_2.k(currency, formatFloat(this, f))});
+                str = String.format(ContextUtils.getStringRes(R.string.str_price_per_year, appInstance), new Object[]{com.huawei.hms.activity.ActivityUtils.concat(currency, formatFloat(this, f))});
                 break;
             case MONTH:
-                str = String.format(ContextUtils.getStringRes(R.string.str_price_per_month, appInstance), new Object[]{com.huawei.hms.activity.a_2.k(currency, formatFloat(this, price / 0.19f))});
+                str = String.format(ContextUtils.getStringRes(R.string.str_price_per_month, appInstance), new Object[]{com.huawei.hms.activity.ActivityUtils.concat(currency, formatFloat(this, price / 0.19f))});
                 break;
             default:
                 // Any period outside these three cases throws.

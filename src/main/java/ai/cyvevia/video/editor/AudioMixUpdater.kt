@@ -4,7 +4,7 @@ import app.audio.mixer.AudioMixer
 import app.audio.mixer.AudioSource
 import app.audio.mixer.PcmMixJob
 import app.timeline2.AudioContent
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import coroutine.CoroutineLauncher
 import kotlin.math.max
@@ -92,7 +92,7 @@ class AudioMixUpdater(
         }
         
         // 获取缓存的音频文件地址，生成关键字，检查是否改变
-        val key = a_2.k(StringBuilder(compositionGuid).apply { 
+        val key = ActivityUtils.concat(StringBuilder(compositionGuid).apply { 
             // Each source field is appended after the composition guid to build the key.
             for (source in sources) {
                 append(source.startTime)

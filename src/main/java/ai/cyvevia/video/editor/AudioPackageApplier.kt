@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction.Action
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import logging.AppLogger
 import app.material.ui.AudioLibUi
@@ -24,7 +24,7 @@ class AudioPackageApplier(
         val displayTitle = request.displayName
         EditorViewModel.reportSoundPanelAction(layerId, materialId, Action.CLICK)
         var archivePath = viewModel.dynamicMaterialRepository.fetchMaterial(materialId)
-        if (archivePath == null || !a_2.C(archivePath)) {
+        if (archivePath == null || !ActivityUtils.fileExists(archivePath)) {
             EditorViewModel.reportSoundPanelAction(layerId, materialId, Action.DOWNLOADBEGIN)
             AppLogger.getInstance().log("download audio package for apply: ${displayTitle}")
             archivePath = viewModel.dynamicMaterialRepository.removeMaterial(materialId)
@@ -33,7 +33,7 @@ class AudioPackageApplier(
             if (archivePath == null) {
                 return
             }
-            if (!archivePath.isEmpty() && a_2.C(archivePath)) {
+            if (!archivePath.isEmpty() && ActivityUtils.fileExists(archivePath)) {
                 EditorViewModel.reportSoundPanelAction(layerId, materialId, Action.DOWNLOADED)
             } else {
                 viewModel.showError(ContextUtils.getStringRes(R.string.str_download_error,

@@ -19,6 +19,6 @@ public final class BindSelectState {
     }
 
     public final String toString() {
-        return com.huawei.hms.activity.a_2.g(this.state, "BindSelectState(state=", ")");
+        return com.huawei.hms.activity.ActivityUtils.concatIntAndStrings(this.state, "BindSelectState(state=", ")");
     }
 }

@@ -115,7 +115,7 @@ internal class CreateCompositionLambda(
             }
         }
 
-        val newCompositionGuid = com.huawei.hms.activity.a_2.h("toString(...)")
+        val newCompositionGuid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)")
         val newComposition = viewModel.projectStore().repository
             .createComposition(project.guid, newCompositionGuid, restoredInfo)
 

@@ -44,7 +44,7 @@ class DownloadFontLambda(
         var fontPath = path
         // When no path resolves or the check on it fails, the font is fetched through the
         // explorer.
-        if (fontPath == null || !com.huawei.hms.activity.a_2.C(fontPath)) {
+        if (fontPath == null || !com.huawei.hms.activity.ActivityUtils.fileExists(fontPath)) {
             fontPath = ""
         }
         if (fontPath.isEmpty()) {

@@ -6,7 +6,7 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanel
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenOverlayPanelAction
 import app.collect.EventReporter
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.cyvevia.util.CommonUtils
 import app.editor.history2.AddDynamicMaterialRecord
@@ -58,7 +58,7 @@ class EffectDownloadCoroutine(
         // Download the material unless a usable local copy already exists
         val materialRepository: DynamicMaterialRepository = viewModel.getMaterialRepository()
         var path = materialRepository.fetchMaterial(materialId)
-        if (path == null || !a_2.C(path)) {
+        if (path == null || !ActivityUtils.fileExists(path)) {
             // presetKeyFlow holds the material id while the download runs. It is set to "" on
             // failure and to null once the layer is added.
             preset.update { materialId }

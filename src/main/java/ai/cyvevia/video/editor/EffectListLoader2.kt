@@ -66,7 +66,7 @@ class EffectListLoader2(
                                         AudioLibUi(
                                             id = effectEntity.id,
                                             isSelected = effectId == effectEntity.id,
-                                            isDownloadFinish = !filePath.isNullOrEmpty() && com.huawei.hms.activity.a_2.C(filePath),
+                                            isDownloadFinish = !filePath.isNullOrEmpty() && com.huawei.hms.activity.ActivityUtils.fileExists(filePath),
                                             category = effectEntity.categoryId,
                                             name = effectEntity.displayName,
                                             duration = effectEntity.time,

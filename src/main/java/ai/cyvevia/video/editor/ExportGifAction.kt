@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.avcodec.EncodeType
 import android.util.Size
 import callbacks.EncoderCallback
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import app.gl.EncodingSession
 import app.gl.VideoSpecification
 import handlers.CancellationHandler
@@ -96,7 +96,7 @@ class ExportGifAction(
             )
             // Alpha 0 gives the exported frames a transparent background.
             viewModel.unityAeController.unityAeEngine.updateProjectBackgroundColor(0f, 0f, 0f, 0f)
-            val fileName = a_2.k(baseName, ".gif")
+            val fileName = ActivityUtils.concat(baseName, ".gif")
             val videoSpec = VideoSpecification(
                 null,
                 0f,

@@ -6,7 +6,7 @@ import keyframe.KeyframeUiState;
 
 import java.util.ArrayList;
 
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 
 /**
  * UI state for the HSL panel. Equality covers all eight fields, so any single change produces an
@@ -80,7 +80,7 @@ public final class HslPanelState extends BaseEffectUiState {
     @Override
     public final int hashCode() {
         // Combines the same eight fields that equals compares, so equal states hash equally.
-        return this.colors.hashCode() + a_2.c(a_2.c(a_2.c(a_2.c((this.keyFrameUiState.hashCode() + ((this.effectProperties.hashCode() + (this.effect.hashCode() * 31)) * 31)) * 31, 31, this.enableReset), 31, this.supportKeyFrameAndCurve), 31, this.showCurvePanel), 31, this.enabled);
+        return this.colors.hashCode() + ActivityUtils.hashBoolean(ActivityUtils.hashBoolean(ActivityUtils.hashBoolean(ActivityUtils.hashBoolean((this.keyFrameUiState.hashCode() + ((this.effectProperties.hashCode() + (this.effect.hashCode() * 31)) * 31)) * 31, 31, this.enableReset), 31, this.supportKeyFrameAndCurve), 31, this.showCurvePanel), 31, this.enabled);
     }
 
     @Override

@@ -29,7 +29,7 @@ class MaterialDownloadAction(
         EditorViewModel.reportOverlayPanelAction(layerId, materialId, GenOverlayPanelAction.Action.CLICK)
         var path = editorViewModel.getMaterialRepository().getLocalPath(materialId)
         // Download only when there is no usable local copy yet.
-        if (path == null || !com.huawei.hms.activity.a_2.C(path)) {
+        if (path == null || !com.huawei.hms.activity.ActivityUtils.fileExists(path)) {
             // While the download runs, pendingSelectionFlow holds materialId; the fetch and import
             // failure paths reset it to null.
             pendingSelectionFlow.update { materialId }

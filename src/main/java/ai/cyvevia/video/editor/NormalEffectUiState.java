@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor;
 
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 import app.effects.EffectUI;
 import java.util.ArrayList;
 import keyframe.KeyframeUiState;
@@ -78,7 +78,7 @@ public final class NormalEffectUiState extends BaseEffectUiState {
    public int hashCode() {
       // Combines the fields in declaration order with multiplier 31. effect, effectProperties and
       // keyFrameUiState must be non-null, or a NullPointerException is thrown.
-      return Boolean.hashCode(this.enabled) + a_2.c(a_2.c(a_2.c(a_2.c((this.keyFrameUiState.hashCode() + ((this.effectProperties.hashCode() + (this.effect.hashCode() * 31)) * 31)) * 31, 31, this.enableReset), 31, this.supportKeyFrameAndCurve), 31, this.showCurvePanel), 31, this.showColorAbsorber);
+      return Boolean.hashCode(this.enabled) + ActivityUtils.hashBoolean(ActivityUtils.hashBoolean(ActivityUtils.hashBoolean(ActivityUtils.hashBoolean((this.keyFrameUiState.hashCode() + ((this.effectProperties.hashCode() + (this.effect.hashCode() * 31)) * 31)) * 31, 31, this.enableReset), 31, this.supportKeyFrameAndCurve), 31, this.showCurvePanel), 31, this.showColorAbsorber);
    }
 
    public boolean equals(Object o) {

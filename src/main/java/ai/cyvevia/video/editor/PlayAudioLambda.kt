@@ -6,7 +6,7 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction
 import ai.cyvevia.video.editor.material.manager.AudioPlayManager.AudioPlayState
 import ai.cyvevia.video.editor.material.model.IMaterialPackage
 import audio.AudioCompletionListener
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.getResString
 import context.ContextProvider
 import logging.AppLogger
@@ -25,7 +25,7 @@ suspend fun PlayAudioLambda(
     EditorViewModel.reportSoundPanelAction(arg2, packageCode, GenSoundPanelAction.Action.CLICK)
     var audioPath: String? = receiver.materialRepository.findDownloadedPath(packageCode)
     // Downloads when no path is recorded or when a_2.C returns false for the stored path.
-    if (audioPath == null || !a_2.C(audioPath)) {
+    if (audioPath == null || !ActivityUtils.fileExists(audioPath)) {
         EditorViewModel.reportSoundPanelAction(arg2, packageCode, GenSoundPanelAction.Action.DOWNLOADBEGIN)
         AppLogger.getInstance().log("download audio package: $packageName")
         audioPath = receiver.materialRepository.download(packageCode)
@@ -43,7 +43,7 @@ suspend fun PlayAudioLambda(
     val onPrepared = { receiver.applySoundPackage(packageCode) }
     val onError = { receiver.updateSoundPackageAudioFile(null) }
     // Toggles playback when the same file is already loaded, otherwise starts the new file
-    if (a_2.C(audioPath)) {
+    if (ActivityUtils.fileExists(audioPath)) {
         AppLogger.getInstance().log("playOrPauseAudio: $packageName, state = ${audioPlayManager.state}")
         audioPlayManager.onPrepared = onPrepared
         audioPlayManager.onError = onError

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor;
 
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 
 /**
  * Cost state with a value. Two instances are equal exactly when their costs match.
@@ -31,6 +31,6 @@ public final class ShownCostState extends CostState {
 
     @Override
     public final String toString() {
-        return a_2.g(this.cost, "Shown(cost=", ")");
+        return ActivityUtils.concatIntAndStrings(this.cost, "Shown(cost=", ")");
     }
 }

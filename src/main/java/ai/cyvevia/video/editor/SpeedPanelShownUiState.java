@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor;
 
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 
 /**
  * State of a shown speed panel. Equality and hash depend only on type, so instances with the same
@@ -15,7 +15,7 @@ public final class SpeedPanelShownUiState extends PanelUiState {
    }
 
    public String toString() {
-      return a_2.l("Shown(type=", a_2.g(this.type, "SpeedPanelType(value=", ")"), ")");
+      return ActivityUtils.concatThree("Shown(type=", ActivityUtils.concatIntAndStrings(this.type, "SpeedPanelType(value=", ")"), ")");
    }
 
    public int hashCode() {

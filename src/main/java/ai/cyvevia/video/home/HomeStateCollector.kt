@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -222,7 +222,7 @@ class HomeStateCollector(
               // the cover is left unchanged.
               if (state is PrepareStatus) {
                 val coverPath = state.coverPath
-                if (!coverPath.isNullOrEmpty() && a_2.C(coverPath)) {
+                if (!coverPath.isNullOrEmpty() && ActivityUtils.fileExists(coverPath)) {
                   loadingView.setCover(coverPath)
                 } else {
                   val placeholder = ContextCompat.getDrawable(

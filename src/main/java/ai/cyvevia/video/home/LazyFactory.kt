@@ -17,9 +17,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import animation.AnimatorHolder
 import app.cyvevia.util.CommonUtils
-import com.squareup.moshi.y_2
+import com.squareup.moshi.Moshi
 import app.ffprobe.CodecFactory
-import json.JsonBuffer
 import kotlinx.coroutines.flow.g1_2
 import app.media2.EffectFactory
 import app.media2.FfmpegRunner
@@ -54,7 +53,7 @@ class LazyFactory(private val kind: Int) : () -> Any? {
     4 -> PlaygroundFragment()
     5 -> HomeFragment()
     6 -> SettingFragment()
-    7 -> y_2(JsonBuffer()).a(CustomConfig::class.java)
+    7 -> Moshi.Builder().build().adapter(CustomConfig::class.java)
     8 -> CommonUtils.getAppInstance().getSharedPreferences("config_pref", Context.MODE_PRIVATE)
     // 259200000 ms is 3 × 86,400,000 ms. A missing timestamp reads as -1, which makes the age far
     // larger than the limit, so the default config is serialized instead.
@@ -89,10 +88,10 @@ class LazyFactory(private val kind: Int) : () -> Any? {
     12 -> FfmpegRunner()
     13 -> Paint()
     14 -> Path()
-    15 -> y_2(JsonBuffer()).a(MediaInformation::class.java)
+    15 -> Moshi.Builder().build().adapter(MediaInformation::class.java)
     16 -> ViewModelFactory()
     17 -> ResourceFactory()
-    18 -> y_2(JsonBuffer()).a(MediaInformation::class.java)
+    18 -> Moshi.Builder().build().adapter(MediaInformation::class.java)
     19 -> EffectFactory()
     20 -> FFmpegUtil()
     21 -> FFmpegUtil()
@@ -100,7 +99,7 @@ class LazyFactory(private val kind: Int) : () -> Any? {
     23 -> VideoEncoder.createEncoder()
     24 -> BurstLinker()
     25 -> Paint(Paint.ANTI_ALIAS_FLAG)
-    26 -> y_2(JsonBuffer()).a(MediaInformation::class.java)
+    26 -> Moshi.Builder().build().adapter(MediaInformation::class.java)
     27 -> {
       CustomTransition().apply {
         duration = 200L

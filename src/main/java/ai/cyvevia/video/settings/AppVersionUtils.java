@@ -1,13 +1,12 @@
 package ai.cyvevia.video.settings;
 
-import json.JsonBuffer;
 import app.cyvevia.action.IntentExtras;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.squareup.moshi.y_2;
+import com.squareup.moshi.Moshi;
 
 public abstract class AppVersionUtils {
     public static final int NONE;
@@ -30,6 +29,6 @@ public abstract class AppVersionUtils {
 
     static {
         NONE = 0;
-        new y_2(new JsonBuffer());
+        new Moshi.Builder().build();
     }
 }

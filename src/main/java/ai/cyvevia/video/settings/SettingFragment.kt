@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import app.editor.ui.ClickActionListener
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.hilt.android.AndroidEntryPoint
 import delegate.viewBindingOf
@@ -86,7 +86,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         val s = if (ContextUtils.isChineseLanguage(requireContext()))
             // Only on Chinese-language devices is the archival title joined with the string
             // resource; elsewhere the bare title is shown.
-            a_2.k(
+            ActivityUtils.concat(
                 LinkJumpType.Archival.title,
                 ContextUtils.getStringRes(R.string.str_archival_number, requireContext())
             )

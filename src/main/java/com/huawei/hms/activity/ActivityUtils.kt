@@ -188,7 +188,7 @@ object ActivityUtils {
     @JvmStatic
     fun writeIntJson(res: Int, id: JsonAdapter<Int>, versionCode: JsonWriter) {
         id.toJson(versionCode, res)
-        versionCode.e()
+        versionCode.endObject()
     }
 
     @JvmStatic

@@ -21,13 +21,13 @@ public final class ProjectsMigration11To12 extends Migration {
     public final void migrate(SupportSQLiteDatabase db) throws IOException, JSONException {
         // IF NOT EXISTS leaves a table that already exists untouched rather than failing. The new
         // tables start empty because nothing in this migration fills them.
-        com.huawei.hms.activity.a_2.u(db,
+        com.huawei.hms.activity.ActivityUtils.execAll(db,
                 "CREATE TABLE IF NOT EXISTS `project_compositions` (`composition_id` TEXT NOT NULL, `project_id` TEXT NOT NULL, `parent_id` TEXT NOT NULL, `name` TEXT DEFAULT '1', PRIMARY KEY(`composition_id`))",
                 "CREATE INDEX IF NOT EXISTS `index_project_compositions_project_id` ON `project_compositions` (`project_id`)",
                 "CREATE TABLE IF NOT EXISTS `project_tracks` (`track_id` TEXT NOT NULL, `composition_id` TEXT NOT NULL, `index` INTEGER NOT NULL, `type` TEXT NOT NULL, `enable` INTEGER NOT NULL DEFAULT true, `project_id` TEXT NOT NULL, PRIMARY KEY(`track_id`))",
                 "CREATE TABLE IF NOT EXISTS `project_layers` (`layer_id` TEXT NOT NULL, `track_id` TEXT NOT NULL, `type` TEXT NOT NULL, `start_frame` INTEGER NOT NULL, `frame_count` INTEGER NOT NULL, `name` TEXT, `parent_id` TEXT, `enable` INTEGER NOT NULL DEFAULT true, `transform` TEXT NOT NULL DEFAULT '', `blend_mode` INTEGER NOT NULL DEFAULT 0, `opacity` REAL NOT NULL DEFAULT 1.0, `blur_value` INTEGER NOT NULL DEFAULT 0, `content` TEXT, `enable_prerender` INTEGER NOT NULL DEFAULT false, `project_id` TEXT NOT NULL, PRIMARY KEY(`layer_id`))");
 
-        com.huawei.hms.activity.a_2.u(db,
+        com.huawei.hms.activity.ActivityUtils.execAll(db,
                 "CREATE TABLE IF NOT EXISTS `project_effects` (`effect_id` TEXT NOT NULL, `layer_id` TEXT NOT NULL, `package_key` TEXT NOT NULL, `order` INTEGER NOT NULL, `type` INTEGER NOT NULL, `name` TEXT NOT NULL, `data_path` TEXT NOT NULL, `enable` INTEGER NOT NULL DEFAULT true, `isVip` INTEGER NOT NULL DEFAULT false, `project_id` TEXT NOT NULL, PRIMARY KEY(`effect_id`))",
                 "CREATE TABLE IF NOT EXISTS `project_effect_properties` (`package_effect_id` TEXT NOT NULL, `key` TEXT NOT NULL, `effect_id` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, `value_type` TEXT NOT NULL, `curve_enable` INTEGER NOT NULL, `ui_type` TEXT NOT NULL, `ui_items` TEXT, `ui_index` INTEGER NOT NULL, `ui_max_value` TEXT, `ui_min_value` TEXT, `ui_value_step` TEXT, `ui_default_value` TEXT, `shader_max_value` TEXT, `shader_min_value` TEXT, `project_id` TEXT NOT NULL, PRIMARY KEY(`effect_id`, `package_effect_id`, `key`))",
                 "CREATE TABLE IF NOT EXISTS `project_keyframes` (`parent_id` TEXT NOT NULL, `property_key` TEXT NOT NULL, `frame_index` INTEGER NOT NULL, `type` INTEGER NOT NULL, `value_type` TEXT NOT NULL, `value` TEXT, `in_control_x` REAL NOT NULL, `in_control_y` REAL NOT NULL, `out_control_x` REAL NOT NULL, `out_control_y` REAL NOT NULL, `project_id` TEXT NOT NULL, PRIMARY KEY(`parent_id`, `property_key`, `frame_index`))",

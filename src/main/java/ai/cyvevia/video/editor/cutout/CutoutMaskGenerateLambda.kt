@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.cutout
 
 import android.graphics.Bitmap
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
 import crash.CrashReporter
 import cutout.history.CutoutAddMaskRecord
@@ -41,9 +41,9 @@ class CutoutMaskGenerateLambda(private val viewModel: CutoutViewModel) {
             uiUpdateAndEnd()
             return
         }
-        val entryId = a_2.k(a_2.h("toString(...)"), File.separator)
+        val entryId = ActivityUtils.concat(ActivityUtils.generateUuid("toString(...)"), File.separator)
         val frameNum = if (params.isVideo()) viewModel.getCurrentFrame() + params.offset else 0
-        val maskDir = File(a_2.k(viewModel.getMaskDirectory(frameNum), entryId))
+        val maskDir = File(ActivityUtils.concat(viewModel.getMaskDirectory(frameNum), entryId))
         if (!maskDir.exists()) {
             maskDir.mkdirs()
         }
@@ -62,8 +62,8 @@ class CutoutMaskGenerateLambda(private val viewModel: CutoutViewModel) {
         }
         val newInfo = MaskInfo(
             frameNum,
-            a_2.k(entryId, "result_mask.png"),
-            a_2.k(entryId, "result_composed.png")
+            ActivityUtils.concat(entryId, "result_mask.png"),
+            ActivityUtils.concat(entryId, "result_composed.png")
         )
         // The previous mask, null if none, is captured before the map is replaced so history can
         // restore it.

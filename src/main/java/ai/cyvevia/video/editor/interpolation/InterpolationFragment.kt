@@ -26,7 +26,7 @@ import androidx.lifecycle.viewModelScope
 import backpress.BackPressedDelegate
 import click.setDebouncedClickListener
 import collect.CollectAction
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.uiwidget.R as UiR
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.dpToPx
@@ -380,7 +380,7 @@ class InterpolationFragment :
     }
 
     fun saveResult(path: String?) {
-        if (path.isNullOrEmpty() || !a_2.C(path)) {
+        if (path.isNullOrEmpty() || !ActivityUtils.fileExists(path)) {
             viewModel.setBadFrameMode(false)
             return
         }
@@ -408,7 +408,7 @@ class InterpolationFragment :
         val file = File(path)
         // The save task is launched only when the file exists.
         if (!file.exists()) return
-        val taskId = a_2.h("toString(...)")
+        val taskId = ActivityUtils.generateUuid("toString(...)")
         model.viewModelScope.launch(
             Dispatchers.IO,
             block = SaveResultTask(model, taskId, file, callback, null)

@@ -313,7 +313,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                 // free count that is null or 0.
                 val consumed = Ref.BooleanRef()
                 consumed.element = false
-                val requestId = com.huawei.hms.activity.a_2.h("toString(...)")
+                val requestId = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)")
                 val params = ExportCountConsumeRequestParam(requestId, "export_card", null, false)
                 ApiHolder.exportCountApi.consumeExportCount(params)
                     .flowOn(Dispatchers.IO)

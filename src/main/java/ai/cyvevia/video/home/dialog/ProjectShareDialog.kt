@@ -10,7 +10,7 @@ import ai.cyvevia.video.home.state.UnifiedCloudResourceModel
 import ai.cyvevia.video.vip.view.CustomBoldFontSpan
 import ai.video.cyvevia.api.project.data.cloud.CloudResourceType
 import appcontext.AppContext
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import imageloader.loadUrlCroppedWithPlaceholder
 import app.overlay.Overlay
@@ -126,7 +126,7 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
         val previewState = config.coverPath
         //封面显示
         headerBinding.coverImage.loadUrlCroppedWithPlaceholder(previewState.takeIf {
-            !it.isNullOrEmpty() && a_2.C(it)
+            !it.isNullOrEmpty() && ActivityUtils.fileExists(it)
         } ?: ShareProjectConfig.DEFAULT_PROJECT_COVER_URL, UiR.drawable.drawable_placeholder)
         showProjectSize(config.resource, config.withResource)
         binding.apply {

@@ -29,6 +29,6 @@ public final class RedeemType {
 
     @Override
     public final String toString() {
-        return com.huawei.hms.activity.a_2.g(this.code, "RedeemType(code=", ")");
+        return com.huawei.hms.activity.ActivityUtils.concatIntAndStrings(this.code, "RedeemType(code=", ")");
     }
 }

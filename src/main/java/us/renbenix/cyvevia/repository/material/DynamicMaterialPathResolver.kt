@@ -20,7 +20,7 @@ class DynamicMaterialPathResolver(
             .dynamicMaterialDao
             .getDynamicMaterialByName(material)?.let {
                 val remotePath = it.resUrl
-                val localPath = com.huawei.hms.activity.a_2.k(it.defaultName,it.resInfo.defaultName)
+                val localPath = com.huawei.hms.activity.ActivityUtils.concat(it.defaultName,it.resInfo.defaultName)
                 val downLoadFlow = materialRepository.imageDecoder.f(remotePath, localPath)
                 // Only the first emission of the download flow is used.
                 downLoadFlow?.first()?.let { result ->

@@ -1,6 +1,6 @@
 package us.renbenix.cyvevia.repository.material
 
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 
 internal class MaterialPathLookup(
   private val repository: OfflineFirstMaterialLibRepository,
@@ -12,7 +12,7 @@ internal class MaterialPathLookup(
   suspend operator fun invoke(): String? {
     return repository.materialResDao
       .getDynamicMaterialByName(name)
-      ?.let { a_2.k(it.defaultName, it.resInfo.resFileExtension) }
+      ?.let { ActivityUtils.concat(it.defaultName, it.resInfo.resFileExtension) }
       ?.let { repository.fileResource.getMaterialDir(it) }
   }
 }

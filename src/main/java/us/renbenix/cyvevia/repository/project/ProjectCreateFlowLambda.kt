@@ -1,6 +1,6 @@
 package us.renbenix.cyvevia.repository.project
 
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectOwner
 import app.data.entity.CompositionEntity
@@ -15,7 +15,7 @@ import app.cyvevia.util.AppUtils
 internal suspend fun OfflineFirstProjectManageRepository.`projectCreateFlow`(collector: FlowCollector<NativeProject?>, config: ProjectConfig, owner: ProjectOwner) {
     // The same generated string serves as both arguments wherever the project id is passed twice,
     // so a new project's id doubles as its default identifier.
-    var projectId: String = a_2.h("toString(...)")
+    var projectId: String = ActivityUtils.generateUuid("toString(...)")
     // One timestamp feeds both the created and updated fields below, so a fresh project starts
     // with them equal.
     var createAt: Long = System.currentTimeMillis()
@@ -31,7 +31,7 @@ internal suspend fun OfflineFirstProjectManageRepository.`projectCreateFlow`(col
       false,
       owner
     )
-    var compositionLayer: CompositionLayer = CompositionLayer(a_2.h("toString(...)"), null)
+    var compositionLayer: CompositionLayer = CompositionLayer(ActivityUtils.generateUuid("toString(...)"), null)
     var entity:
     CompositionEntity = AppUtil.createProjectEntry(compositionLayer, projectId, projectId)
     var projectEntity: ProjectEntity = AppUtils.toEntity(project, "")

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.audio.usecase
 
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ClipDurationCalculator
 import Y0.MultiTypeHandler
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
 import us.cyvevia.video.mediaexplorer.MediaExplorer
@@ -24,7 +24,7 @@ class AudioMixUseCase
         // A missing mime type does not stop the mix. Only one that a_2.C accepts does.
         mediaExplorer.getMimeType(audioId)
             ?.let { mimeType ->
-                if (a_2.C(mimeType)) return }
+                if (ActivityUtils.fileExists(mimeType)) return }
 
         val duration = trackUseCase.computeDuration(
             layer, epochMillis

@@ -29,7 +29,7 @@ class AddMediaLayerAction(
             trimFrames = trimFrames,
             keepOriginalAudio = audioVolume
         ) ?: return null
-        val generatedGuid = com.huawei.hms.activity.a_2.h("toString(...)")
+        val generatedGuid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)")
         // Trimmed length in frames; for example, 10..70 gives 60. Null when untrimmed.
         val frameOffset = trimFrames?.let { it.last - it.first }
         val spec = when (mediaContent) {

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
 import callback.ActivityCallback
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import app.evnolia.EditorHelper
 import java.util.UUID
 import app.project.compose.LayerNameProvider
@@ -26,7 +26,7 @@ internal class CameraLayerCreator(
                 guid = UUID.randomUUID().toString(),
                 name = idGenerator.buildName(),
                 effects = source.effects?.map { effect ->
-                    val effectGuid = a_2.h("toString(...)")
+                    val effectGuid = ActivityUtils.generateUuid("toString(...)")
                     val calcEffectProps = effect.properties?.map { property ->
                         property.copy(effectGuid = effectGuid)
                     }?.toMutableList()

@@ -1,9 +1,8 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
 import app.player2.UnityEffectBridge
-import com.squareup.moshi.C
-import com.squareup.moshi.y_2
-import json.JsonBuffer
+import com.squareup.moshi.Types
+import com.squareup.moshi.Moshi
 
 /**
  * Holds the bridge whose textSizeFlow the runner reads snapshots from.
@@ -11,7 +10,7 @@ import json.JsonBuffer
 class FetchPropertySnapshotsUseCase(
     val unityAeController: UnityEffectBridge
 ) {
-    private val jsonAdapter = y_2(JsonBuffer())
+    private val jsonAdapter = Moshi.Builder().build()
     private val snapshotListAdapter =
-        C.f(MutableList::class.java, PropertySnapshotSet::class.java)
+        Types.newParameterizedType(MutableList::class.java, PropertySnapshotSet::class.java)
 }

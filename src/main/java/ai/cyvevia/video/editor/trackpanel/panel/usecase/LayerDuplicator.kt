@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import Y0.MultiTypeHandler
@@ -46,7 +46,7 @@ internal class LayerDuplicator(
         val track = newLayerContent[trackIndex]
         val newTrack =
             Track2(
-                guid = a_2.h("toString(...)"),
+                guid = ActivityUtils.generateUuid("toString(...)"),
                 type = track.type,
                 layers = mapOf(namedLayer.guid to namedLayer),
             )

@@ -1,7 +1,7 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
 import app.util.CommonHelpers
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -74,7 +74,7 @@ class ModeBeanJsonAdapter(
         // Writes value and then the "valueType" key, which the next call completes with its value.
         CommonHelpers.writeIntThenName(value.value, intAdapter, writer, "valueType")
         // Writes the last value and closes the object.
-        a_2.s(value.valueType, intAdapter, writer)
+        ActivityUtils.writeIntJson(value.valueType, intAdapter, writer)
     }
 
     override fun toString(): String {
