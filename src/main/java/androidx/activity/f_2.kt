@@ -3,13 +3,7 @@ package androidx.activity
 import ai.cyvevia.video.editor.effect.view.EffectParamColorListView
 import ai.cyvevia.video.editor.effect.view.EffectsPackageListView
 import ai.cyvevia.video.editor.effect.view.hsl.widget.HSLColorListView
-import android.content.IntentSender
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.media3.common.util.ListenerSet
-import androidx.media3.exoplayer.drm.DrmSessionEventListener
-import androidx.profileinstaller.DeviceProfileWriter
 import com.renbenix.cyvevia.uiwidgetModule.CenterLayoutManager
-import java.util.concurrent.CopyOnWriteArraySet
 
 /*
  * Runnable shared by several posted callbacks: [a] selects the callback,
@@ -29,35 +23,9 @@ class f_2(
     constructor(b: Any?, d_2: Any?, c: Int, a: Int) : this(b, c, d_2, a)
 
     override fun run() {
-        // Branches 0 to 4 cast to nullable types. Branches 5 and up use non-null casts, so a null
-        // b or d_2 there throws when run.
+        // The app posts only 5 to 7; the library callbacks that shared this class run in the
+        // libraries' own classes. The casts are non-null, so a null b or d_2 throws when run.
         when (a) {
-            0 -> `ComponentActivity$activityResultRegistry$1`.c(
-                b as `ComponentActivity$activityResultRegistry$1`?,
-                c,
-                d_2 as ActivityResultContract.SynchronousResult<*>?
-            )
-            1 -> `ComponentActivity$activityResultRegistry$1`.b(
-                b as `ComponentActivity$activityResultRegistry$1`?,
-                c,
-                d_2 as IntentSender.SendIntentException?
-            )
-            2 -> ListenerSet.a(
-                b as CopyOnWriteArraySet<*>?,
-                c,
-                d_2 as ListenerSet.Event<*>?
-            )
-            // This callee takes the int last, unlike the other branches.
-            3 -> DrmSessionEventListener.EventDispatcher.c(
-                b as DrmSessionEventListener.EventDispatcher?,
-                d_2 as DrmSessionEventListener?,
-                c
-            )
-            4 -> DeviceProfileWriter.a(
-                b as DeviceProfileWriter?,
-                c,
-                d_2
-            )
             5 -> {
                 val manager = b as CenterLayoutManager
                 val view = d_2 as EffectParamColorListView

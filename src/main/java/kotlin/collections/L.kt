@@ -9,11 +9,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.SystemClock
-import kotlin.collections.Preconditions
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.b_2
-import com.google.android.gms.tasks.c_2
-import com.google.android.gms.tasks.j_2
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.renbenix.cyvevia.model.domain.BlendType
 import device.DeviceInfo
@@ -27,7 +24,6 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -475,51 +471,18 @@ suspend fun ProjectDao.V(layer: LayerEntity, keyframes: List<KeyframeEntity>?): 
     return true
 }
 
-fun W(tasks: List<Task<*>?>?): j_2<Any?> {
-    // A null or empty list gives a task that has already completed with null.
-    if (tasks != null && !tasks.isEmpty()) {
-        // Every entry is checked for null before any listener is attached, so a null entry leaves
-        // no listeners on the other tasks.
-        for (task in tasks) {
-            if (task == null) {
-                throw NullPointerException("null tasks are not accepted")
-            }
-        }
-        val result = j_2<Any?>()
-        // The listener receives the number of tasks it has to hear from.
-        val listener = com.google.android.gms.tasks.d(tasks.size, result)
-        for (task in tasks) {
-            val executor = b_2.b
-            task!!.addOnSuccessListener(executor, listener)
-            task.addOnFailureListener(executor, listener)
-            task.addOnCanceledListener(executor, listener)
-        }
-        return result
-    }
-    return t(null)
-}
+fun W(tasks: List<Task<*>?>?): Task<Void> = Tasks.whenAll(tasks ?: emptyList())
 
-fun X(vararg tasks: Task<*>): j_2<Any?> {
-    // With no tasks, the result has already completed with an empty list.
-    if (tasks.isEmpty()) {
-        return t(Collections.EMPTY_LIST)
-    }
-    val list: List<Task<*>> = Arrays.asList(*tasks)
-    val executor = b_2.a
-    if (list != null && !list.isEmpty()) {
-        return W(list).f(executor, c_2(list))
-    }
-    return t(Collections.EMPTY_LIST)
-}
+fun X(vararg tasks: Task<*>): Task<List<Task<*>>> = Tasks.whenAllComplete(*tasks)
 
 @Throws(ExecutionException::class)
 fun Y(task: Task<*>): Any? {
     // Success is checked before cancellation, and a failure is rethrown wrapped in
-    // ExecutionException. The task must be a j_2 so that its cancel flag can be read.
+    // ExecutionException.
     if (task.isSuccessful) {
         return task.result
     }
-    if ((task as j_2<*>).d) {
+    if (task.isCanceled) {
         throw CancellationException("Task is already canceled")
     }
     throw ExecutionException(task.exception)
@@ -596,59 +559,13 @@ suspend fun ProjectDao.e(entities: List<DatabaseEntity>): Boolean {
 }
 
 @Throws(InterruptedException::class, ExecutionException::class)
-fun f(task: Task<*>): Any? {
-    Preconditions.checkNotMainThread("Must not be called on the main application thread")
-    Preconditions.checkNotGoogleApiHandlerThread()
-    Preconditions.checkNotNull(task, "Task must not be null")
-    // A finished task is read directly, without registering listeners.
-    if (task.isComplete) {
-        return Y(task)
-    }
-    val listener = c_2()
-    val executor = b_2.b
-    // Success, failure and cancel listeners together cover every way a task can end.
-    task.addOnSuccessListener(executor, listener)
-    task.addOnFailureListener(executor, listener)
-    task.addOnCanceledListener(executor, listener)
-    (listener.a as CountDownLatch).await()
-    return Y(task)
-}
+fun f(task: Task<*>): Any? = Tasks.await(task)
 
+// The wait is capped at 30000 ms, that is 30 seconds.
 @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
-fun g(task: j_2<*>): Any? {
-    val unit = TimeUnit.MILLISECONDS
-    Preconditions.checkNotMainThread("Must not be called on the main application thread")
-    Preconditions.checkNotGoogleApiHandlerThread()
-    Preconditions.checkNotNull(task, "Task must not be null")
-    Preconditions.checkNotNull(unit, "TimeUnit must not be null")
-    if (task.isComplete) {
-        return Y(task)
-    }
-    val listener = c_2()
-    val executor = b_2.b
-    task.addOnSuccessListener(executor, listener)
-    task.addOnFailureListener(executor, listener)
-    task.addOnCanceledListener(executor, listener)
-    // The wait is capped at 30000 ms, that is 30 seconds.
-    if (!(listener.a as CountDownLatch).await(30000L, unit)) {
-        throw TimeoutException("Timed out waiting for Task")
-    }
-    return Y(task)
-}
+fun g(task: Task<*>): Any? = Tasks.await(task, 30000L, TimeUnit.MILLISECONDS)
 
-fun h(executor: Executor, callable: Callable<*>): j_2<Any?> {
-    Preconditions.checkNotNull(executor, "Executor must not be null")
-    val task = j_2<Any?>()
-    // Any Exception from the callable fails the task instead of escaping to the executor.
-    executor.execute {
-        try {
-            task.m(callable.call())
-        } catch (e: Exception) {
-            task.l(e)
-        }
-    }
-    return task
-}
+fun h(executor: Executor, callable: Callable<*>): Task<Any?> = Tasks.call(executor, callable as Callable<Any?>)
 
 fun i(first: Annotations, second: Annotations): Annotations = when {
     // When either side is empty the other is returned as it is, with no composite wrapper.
@@ -846,17 +763,9 @@ fun KotlinType.r(): Name? {
     return Name.identifier(name)
 }
 
-fun s(exception: Exception): j_2<Any?> {
-    val task = j_2<Any?>()
-    task.l(exception)
-    return task
-}
+fun s(exception: Exception): Task<Any?> = Tasks.forException(exception)
 
-fun t(result: Any?): j_2<Any?> {
-    val task = j_2<Any?>()
-    task.m(result)
-    return task
-}
+fun t(result: Any?): Task<Any?> = Tasks.forResult(result)
 
 fun KotlinType.u(): List<KotlinType> {
     z()

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import crash.CrashReporter
 
 /*
- * Runnable for two posted callbacks selected by [a]: 0 forwards to the event dispatcher,
- * 1 seeks the intercept view's player to the time of the first visible frame and plays
+ * Runnable posted by the intercept view ([a] is 1; media3's own event dispatcher runs its
+ * callback, 0, itself): it seeks the intercept view's player to the time of the first visible frame and plays
  * the intercepted span.
  */
 class g_2 : Runnable {
@@ -17,27 +17,14 @@ class g_2 : Runnable {
     @JvmField val d_2: Any?
 
     constructor(b: Long, c: VideoInterceptPopView, d_2: RecyclerView) {
-        // Only this constructor sets a to 1, selecting the intercept-view branch of run.
         a = 1
         this.b = b
         this.c = c
         this.d_2 = d_2
     }
 
-    constructor(c: VideoRendererEventListener.EventDispatcher, d_2: Any?, b: Long) {
-        a = 0
-        this.c = c
-        this.d_2 = d_2
-        this.b = b
-    }
-
     override fun run() {
         when (a) {
-            0 -> VideoRendererEventListener.EventDispatcher.j(
-                c as VideoRendererEventListener.EventDispatcher,
-                d_2,
-                b
-            )
             else -> {
                 val view = c as VideoInterceptPopView
                 val recyclerView = d_2 as RecyclerView
