@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +24,7 @@ class LaunchScreen {
 
     @Test
     fun start() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull("the manifest has no launcher activity yet", launch)
         val name = launch!!.component!!.className
@@ -44,7 +44,7 @@ class LaunchScreen {
 /** The activity that was started last and is still running, if the launcher moved on. */
 private object ShadowApplicationFinder {
     fun topActivity(): Activity? {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: return null
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
     }

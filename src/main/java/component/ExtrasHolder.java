@@ -1,0 +1,5 @@
+package component;
+
+/** The extras holder of a Hilt activity, as imported here (see managers.ExtrasHolder). */
+public class ExtrasHolder extends managers.ExtrasHolder {
+}

@@ -1,0 +1,15 @@
+package hilt;
+
+import android.app.Activity;
+
+/** Hilt's activity component manager, as imported here (see managers.ActivityComponentManager). */
+public class ActivityComponentManager extends component.ActivityComponentManager {
+    public ActivityComponentManager(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public ExtrasHolder getExtrasHolder() {
+        return new ExtrasHolder();
+    }
+}
