@@ -12,7 +12,7 @@ data class CloudProjectInfo(
     val author: String?,
     val authorId: String,
     val cover: String?,
-    val duration: Long,
+    override val duration: Long,
     val createdTime: Long,
     val juiceAmount: Int,
     val description: String,
@@ -33,7 +33,7 @@ data class CloudProjectInfo(
         get() = duration
     override val modifiedAt: Long
         get() = createdTime
-    override val size: Long
+    val size: Long
         get() = fileSize
     override val coverPath: String
         get() = name ?: ""

@@ -19,12 +19,11 @@ import com.renbenix.cyvevia.util.extensions.ImeLayoutChangeListener
 import effect.ui.EffectRunnable
 import editpanel2.ClickActionHandler
 import kotlin.jvm.internal.Ref
-import Y0.MultiTypeHandler
 
 class RenameDialog(
     context: Context,
-    val initialText: Pair<String, String>?,
-    renameListener: MultiTypeHandler?,
+    val initialText: Pair<String?, String?>?,
+    renameListener: IProjectRename?,
 ) : Dialog(context) {
 
     val renameListener: IProjectRename? = renameListener

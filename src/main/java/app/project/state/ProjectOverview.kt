@@ -12,40 +12,28 @@ data class ProjectOverview(
     val ownerId: String,
     val cover: String?,
     val lastVisitTime: Long,
-    // getter renamed so it does not clash with getDuration() below
-    @get:JvmName("getProjectDuration")
-    val duration: Long,
+    override val duration: Long,
     val isImportedProject: Boolean,
     val projectType: ProjectType,
 ) : ProjectItemContract {
 
-    override fun getTitle(): String? {
-        return cover
-    }
+    override val title: String?
+        get() = cover
 
-    override fun getPath(): String {
-        return author ?: ""
-    }
+    override val path: String
+        get() = author ?: ""
 
-    override fun getCreatedAt(): Long {
-        return duration
-    }
+    override val createdAt: Long
+        get() = duration
 
-    override fun getModifiedAt(): Long {
-        return lastVisitTime
-    }
+    override val modifiedAt: Long
+        get() = lastVisitTime
 
-    override fun getDuration(): Long {
-        return 0
-    }
+    override val coverPath: String
+        get() = name ?: ""
 
-    override fun getCoverPath(): String {
-        return name ?: ""
-    }
-
-    override fun getThumbnailPath(): String {
-        return ownerId
-    }
+    override val thumbnailPath: String
+        get() = ownerId
 
     /**
      * @brief 获取项目所有者类型

@@ -25,7 +25,7 @@ import us.renbenix.cyvevia.repository.CloudProjectRepository
  */
 @HiltViewModel
 class CloudProjectsViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val crashlytics: A,
     private val cloudProjectRepository: CloudProjectRepository
 ) : ViewModel() {
@@ -43,7 +43,7 @@ class CloudProjectsViewModel @Inject constructor(
     private val _events = MutableSharedFlow<CloudProjectsEvent>()
     val events = _events.asSharedFlow()
 
-    private val refreshEvents = MutableSharedFlow<Unit>()
+    internal val refreshEvents = MutableSharedFlow<Unit>()
 
     init {
         viewModelScope.launch {

@@ -72,7 +72,7 @@ import kotlin.time.TimeSource
 
 @HiltViewModel
 public class HomeViewModel @Inject constructor(
-    private val projectManageRepository: ProjectManageRepository,
+    internal val projectManageRepository: ProjectManageRepository,
     private val panelHelper: PanelHelper,
     private val editingProjectRepository: ProjectEditingRepository,
     private val mediaExplorer: MediaExplorer,

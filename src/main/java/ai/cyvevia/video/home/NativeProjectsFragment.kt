@@ -35,14 +35,14 @@ class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_nat
      * Shares the parent fragment's view model, so this fragment must be hosted inside another
      * fragment or requireParentFragment throws.
      */
-    private val viewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val actionHandler = TaggedHandler(this, 8)
 
     /**
      * One adapter instance is kept so the list can be restored after the empty adapter is shown.
      * NONE is enough because it is only touched on the main thread.
      */
-    private val listAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { ProjectListAdapter(actionHandler) }
+    internal val listAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { ProjectListAdapter(actionHandler) }
     private val emptyAdapter = EmptyAdapter()
     var optionDialog: ProjectListOptionDialog? = null
 

@@ -6,12 +6,11 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.renbenix.cyvevia.util.extensions.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.project.rename.RenameDialog
-import listener.RenameListener
 
 class ProjectRenameDialogFragment : DialogFragment() {
-    var renameListener: RenameListener? = null
+    var renameListener: IProjectRename? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val arguments = arguments

@@ -1,0 +1,13 @@
+package ai.cyvevia.video.home.widget.project
+
+import ai.cyvevia.video.home.model.ProjectItemContract
+
+/**
+ * Clicks on a row of the project list: the row itself opens the project, its more button opens
+ * the project's option menu.
+ */
+interface ProjectListItemListener {
+    fun onItemClick(item: ProjectItemContract)
+
+    fun onOptionsClick(item: ProjectItemContract)
+}
