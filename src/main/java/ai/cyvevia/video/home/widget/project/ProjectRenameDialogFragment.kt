@@ -8,10 +8,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.project.rename.RenameDialog
-import listener.RenameListener
 
 class ProjectRenameDialogFragment : DialogFragment() {
-    var renameListener: RenameListener? = null
+    var renameListener: IProjectRename? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val arguments = arguments
