@@ -1,0 +1,251 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class ActivityAlbumLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatButton backBt;
+
+    @NonNull
+    public final AppCompatButton btAddMore;
+
+    @NonNull
+    public final ImageView btnHelp;
+
+    @NonNull
+    public final TextView confirmBt;
+
+    @NonNull
+    public final LinearLayout defaultLogoLayout;
+
+    @NonNull
+    public final LinearLayout emptyView;
+
+    @NonNull
+    public final ConstraintLayout explain;
+
+    @NonNull
+    public final ToggleButton explainToggleButton;
+
+    @NonNull
+    public final LinearLayout gallery;
+
+    @NonNull
+    public final AppCompatImageView iconPlay;
+
+    @NonNull
+    public final AppCompatImageView imageContainer;
+
+    @NonNull
+    public final FrameLayout navigation;
+
+    @NonNull
+    public final ConstraintLayout normalGroup;
+
+    @NonNull
+    public final LinearLayout permissionView;
+
+    @NonNull
+    public final CyveviaPlayerView playerView;
+
+    @NonNull
+    public final TextView positionIndicator;
+
+    @NonNull
+    public final View thumbnailView;
+
+    @NonNull
+    public final View addButton;
+
+    @NonNull
+    public final FrameLayout closeButton;
+
+    @NonNull
+    public final View completeButton;
+
+    @NonNull
+    public final FrameLayout contentLayout;
+
+    @NonNull
+    public final View deleteButton;
+
+    @NonNull
+    public final View galleryView;
+
+    @NonNull
+    public final View panelBackground;
+
+    @NonNull
+    public final View permissionGuide;
+
+    @NonNull
+    public final SeekBar videoSeekBar;
+
+    public ActivityAlbumLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton backBt, @NonNull AppCompatButton btAddMore, @NonNull ImageView btnHelp, @NonNull TextView confirmBt, @NonNull LinearLayout defaultLogoLayout, @NonNull LinearLayout emptyView, @NonNull ConstraintLayout explain, @NonNull ToggleButton explainToggleButton, @NonNull LinearLayout gallery, @NonNull AppCompatImageView iconPlay, @NonNull AppCompatImageView imageContainer, @NonNull FrameLayout navigation, @NonNull ConstraintLayout normalGroup, @NonNull LinearLayout permissionView, @NonNull CyveviaPlayerView playerView, @NonNull TextView positionIndicator, @NonNull View thumbnailView) {
+        this.rootView = rootView;
+        this.backBt = backBt;
+        this.btAddMore = btAddMore;
+        this.btnHelp = btnHelp;
+        this.confirmBt = confirmBt;
+        this.defaultLogoLayout = defaultLogoLayout;
+        this.emptyView = emptyView;
+        this.explain = explain;
+        this.explainToggleButton = explainToggleButton;
+        this.gallery = gallery;
+        this.iconPlay = iconPlay;
+        this.imageContainer = imageContainer;
+        this.navigation = navigation;
+        this.normalGroup = normalGroup;
+        this.permissionView = permissionView;
+        this.playerView = playerView;
+        this.positionIndicator = positionIndicator;
+        this.thumbnailView = thumbnailView;
+        this.addButton = rootView.findViewById(R.id.addButton);
+        this.closeButton = rootView.findViewById(R.id.closeButton);
+        this.completeButton = rootView.findViewById(R.id.completeButton);
+        this.contentLayout = rootView.findViewById(R.id.contentLayout);
+        this.deleteButton = rootView.findViewById(R.id.deleteButton);
+        this.galleryView = rootView.findViewById(R.id.galleryView);
+        this.panelBackground = rootView.findViewById(R.id.panelBackground);
+        this.permissionGuide = rootView.findViewById(R.id.permissionGuide);
+        this.videoSeekBar = rootView.findViewById(R.id.videoSeekBar);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityAlbumLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityAlbumLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_album_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityAlbumLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.backBt;
+            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            if (backBt == null) {
+                break missingId;
+            }
+            id = R.id.btAddMore;
+            AppCompatButton btAddMore = ViewBindings.findChildViewById(rootView, id);
+            if (btAddMore == null) {
+                break missingId;
+            }
+            id = R.id.btn_help;
+            ImageView btnHelp = ViewBindings.findChildViewById(rootView, id);
+            if (btnHelp == null) {
+                break missingId;
+            }
+            id = R.id.confirmBt;
+            TextView confirmBt = ViewBindings.findChildViewById(rootView, id);
+            if (confirmBt == null) {
+                break missingId;
+            }
+            id = R.id.defaultLogoLayout;
+            LinearLayout defaultLogoLayout = ViewBindings.findChildViewById(rootView, id);
+            if (defaultLogoLayout == null) {
+                break missingId;
+            }
+            id = R.id.empty_view;
+            LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+            id = R.id.explain;
+            ConstraintLayout explain = ViewBindings.findChildViewById(rootView, id);
+            if (explain == null) {
+                break missingId;
+            }
+            id = R.id.explainToggleButton;
+            ToggleButton explainToggleButton = ViewBindings.findChildViewById(rootView, id);
+            if (explainToggleButton == null) {
+                break missingId;
+            }
+            id = R.id.gallery;
+            LinearLayout gallery = ViewBindings.findChildViewById(rootView, id);
+            if (gallery == null) {
+                break missingId;
+            }
+            id = R.id.iconPlay;
+            AppCompatImageView iconPlay = ViewBindings.findChildViewById(rootView, id);
+            if (iconPlay == null) {
+                break missingId;
+            }
+            id = R.id.imageContainer;
+            AppCompatImageView imageContainer = ViewBindings.findChildViewById(rootView, id);
+            if (imageContainer == null) {
+                break missingId;
+            }
+            id = R.id.navigation;
+            FrameLayout navigation = ViewBindings.findChildViewById(rootView, id);
+            if (navigation == null) {
+                break missingId;
+            }
+            id = R.id.normal_group;
+            ConstraintLayout normalGroup = ViewBindings.findChildViewById(rootView, id);
+            if (normalGroup == null) {
+                break missingId;
+            }
+            id = R.id.permission_view;
+            LinearLayout permissionView = ViewBindings.findChildViewById(rootView, id);
+            if (permissionView == null) {
+                break missingId;
+            }
+            id = R.id.playerView;
+            CyveviaPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+            if (playerView == null) {
+                break missingId;
+            }
+            id = R.id.positionIndicator;
+            TextView positionIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (positionIndicator == null) {
+                break missingId;
+            }
+            id = R.id.thumbnailView;
+            View thumbnailView = ViewBindings.findChildViewById(rootView, id);
+            if (thumbnailView == null) {
+                break missingId;
+            }
+            return new ActivityAlbumLayoutBinding((ConstraintLayout) rootView, backBt, btAddMore, btnHelp, confirmBt, defaultLogoLayout, emptyView, explain, explainToggleButton, gallery, iconPlay, imageContainer, navigation, normalGroup, permissionView, playerView, positionIndicator, thumbnailView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,93 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class ActivityShareProjectResultBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView author;
+
+    @NonNull
+    public final ImageView closeBt;
+
+    @NonNull
+    public final RecyclerView operate;
+
+    @NonNull
+    public final LinearLayout simpleCodeView;
+
+    public ActivityShareProjectResultBinding(@NonNull ConstraintLayout rootView, @NonNull TextView author, @NonNull ImageView closeBt, @NonNull RecyclerView operate, @NonNull LinearLayout simpleCodeView) {
+        this.rootView = rootView;
+        this.author = author;
+        this.closeBt = closeBt;
+        this.operate = operate;
+        this.simpleCodeView = simpleCodeView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityShareProjectResultBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityShareProjectResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_share_project_result, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityShareProjectResultBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.author;
+            TextView author = ViewBindings.findChildViewById(rootView, id);
+            if (author == null) {
+                break missingId;
+            }
+            id = R.id.closeBt;
+            ImageView closeBt = ViewBindings.findChildViewById(rootView, id);
+            if (closeBt == null) {
+                break missingId;
+            }
+            id = R.id.operate;
+            RecyclerView operate = ViewBindings.findChildViewById(rootView, id);
+            if (operate == null) {
+                break missingId;
+            }
+            id = R.id.simple_code_view;
+            LinearLayout simpleCodeView = ViewBindings.findChildViewById(rootView, id);
+            if (simpleCodeView == null) {
+                break missingId;
+            }
+            return new ActivityShareProjectResultBinding((ConstraintLayout) rootView, author, closeBt, operate, simpleCodeView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,142 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class DialogTemplateQueryBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final FrameLayout closeBt;
+
+    @NonNull
+    public final AppCompatTextView editText;
+
+    @NonNull
+    public final ConstraintLayout rootView2;
+
+    @NonNull
+    public final FrameLayout linearLayout;
+
+    @NonNull
+    public final View cyveviaButton;
+
+    @NonNull
+    public final AppCompatImageView imageView;
+
+    @NonNull
+    public final View textView;
+
+    @NonNull
+    public final AppCompatImageView back;
+
+    @NonNull
+    public final AppCompatImageView clear;
+
+    @NonNull
+    public final View customMethodAnchor;
+
+    @NonNull
+    public final View importFile;
+
+    @NonNull
+    public final FrameLayout progressLayout;
+
+    @NonNull
+    public final FrameLayout redirectContainer;
+
+    @NonNull
+    public final View submit;
+
+    public DialogTemplateQueryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout closeBt, @NonNull AppCompatTextView editText, @NonNull ConstraintLayout rootView2, @NonNull FrameLayout linearLayout, @NonNull View cyveviaButton, @NonNull AppCompatImageView imageView, @NonNull View textView) {
+        this.rootView = rootView;
+        this.closeBt = closeBt;
+        this.editText = editText;
+        this.rootView2 = rootView2;
+        this.linearLayout = linearLayout;
+        this.cyveviaButton = cyveviaButton;
+        this.imageView = imageView;
+        this.textView = textView;
+        this.back = rootView.findViewById(R.id.back);
+        this.clear = rootView.findViewById(R.id.clear);
+        this.customMethodAnchor = rootView.findViewById(R.id.customMethodAnchor);
+        this.importFile = rootView.findViewById(R.id.importFile);
+        this.progressLayout = rootView.findViewById(R.id.progressLayout);
+        this.redirectContainer = rootView.findViewById(R.id.redirectContainer);
+        this.submit = rootView.findViewById(R.id.submit);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogTemplateQueryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogTemplateQueryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_template_query, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogTemplateQueryBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.closeBt;
+            FrameLayout closeBt = ViewBindings.findChildViewById(rootView, id);
+            if (closeBt == null) {
+                break missingId;
+            }
+            id = R.id.editText;
+            AppCompatTextView editText = ViewBindings.findChildViewById(rootView, id);
+            if (editText == null) {
+                break missingId;
+            }
+            id = R.id.linearLayout;
+            FrameLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+            if (linearLayout == null) {
+                break missingId;
+            }
+            id = R.id.cyveviaButton;
+            View cyveviaButton = ViewBindings.findChildViewById(rootView, id);
+            if (cyveviaButton == null) {
+                break missingId;
+            }
+            id = R.id.imageView;
+            AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            id = R.id.textView;
+            View textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+            return new DialogTemplateQueryBinding((ConstraintLayout) rootView, closeBt, editText, (ConstraintLayout) rootView, linearLayout, cyveviaButton, imageView, textView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,168 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatButton backBt;
+
+    @NonNull
+    public final LinearLayout fixBt;
+
+    @NonNull
+    public final AppCompatImageView fixBtIcon;
+
+    @NonNull
+    public final TextView fixBtText;
+
+    @NonNull
+    public final FrameLayout playerContainer;
+
+    @NonNull
+    public final AppCompatButton saveBt;
+
+    @NonNull
+    public final FrameLayout titleLayout;
+
+    @NonNull
+    public final AppCompatButton toNextFrameBt;
+
+    @NonNull
+    public final AppCompatButton toPreFrameBt;
+
+    @NonNull
+    public final View exportButton;
+
+    @NonNull
+    public final View fixButton;
+
+    @NonNull
+    public final AppCompatTextView fixLabel;
+
+    @NonNull
+    public final View playButton;
+
+    @NonNull
+    public final View previousFrameButton;
+
+    @NonNull
+    public final FrameLayout rootContainer;
+
+    @NonNull
+    public final View skipButton;
+
+    public FragmentFixRollingShutterEffectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton backBt, @NonNull LinearLayout fixBt, @NonNull AppCompatImageView fixBtIcon, @NonNull TextView fixBtText, @NonNull FrameLayout playerContainer, @NonNull AppCompatButton saveBt, @NonNull FrameLayout titleLayout, @NonNull AppCompatButton toNextFrameBt, @NonNull AppCompatButton toPreFrameBt) {
+        this.rootView = rootView;
+        this.backBt = backBt;
+        this.fixBt = fixBt;
+        this.fixBtIcon = fixBtIcon;
+        this.fixBtText = fixBtText;
+        this.playerContainer = playerContainer;
+        this.saveBt = saveBt;
+        this.titleLayout = titleLayout;
+        this.toNextFrameBt = toNextFrameBt;
+        this.toPreFrameBt = toPreFrameBt;
+        this.exportButton = rootView.findViewById(R.id.exportButton);
+        this.fixButton = rootView.findViewById(R.id.fixButton);
+        this.fixLabel = rootView.findViewById(R.id.fixLabel);
+        this.playButton = rootView.findViewById(R.id.playButton);
+        this.previousFrameButton = rootView.findViewById(R.id.previousFrameButton);
+        this.rootContainer = rootView.findViewById(R.id.rootContainer);
+        this.skipButton = rootView.findViewById(R.id.skipButton);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentFixRollingShutterEffectLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentFixRollingShutterEffectLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_fix_rolling_shutter_effect_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentFixRollingShutterEffectLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.backBt;
+            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            if (backBt == null) {
+                break missingId;
+            }
+            id = R.id.fixBt;
+            LinearLayout fixBt = ViewBindings.findChildViewById(rootView, id);
+            if (fixBt == null) {
+                break missingId;
+            }
+            id = R.id.fixBtIcon;
+            AppCompatImageView fixBtIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fixBtIcon == null) {
+                break missingId;
+            }
+            id = R.id.fixBtText;
+            TextView fixBtText = ViewBindings.findChildViewById(rootView, id);
+            if (fixBtText == null) {
+                break missingId;
+            }
+            id = R.id.playerContainer;
+            FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (playerContainer == null) {
+                break missingId;
+            }
+            id = R.id.saveBt;
+            AppCompatButton saveBt = ViewBindings.findChildViewById(rootView, id);
+            if (saveBt == null) {
+                break missingId;
+            }
+            id = R.id.titleLayout;
+            FrameLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (titleLayout == null) {
+                break missingId;
+            }
+            id = R.id.toNextFrameBt;
+            AppCompatButton toNextFrameBt = ViewBindings.findChildViewById(rootView, id);
+            if (toNextFrameBt == null) {
+                break missingId;
+            }
+            id = R.id.toPreFrameBt;
+            AppCompatButton toPreFrameBt = ViewBindings.findChildViewById(rootView, id);
+            if (toPreFrameBt == null) {
+                break missingId;
+            }
+            return new FragmentFixRollingShutterEffectLayoutBinding((ConstraintLayout) rootView, backBt, fixBt, fixBtIcon, fixBtText, playerContainer, saveBt, titleLayout, toNextFrameBt, toPreFrameBt);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

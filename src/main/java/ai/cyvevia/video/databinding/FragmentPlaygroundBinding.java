@@ -1,0 +1,86 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.webkit.WebView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class FragmentPlaygroundBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView iconBack;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final WebView webView;
+
+    @NonNull
+    public final View backButton;
+
+    public FragmentPlaygroundBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView iconBack, @NonNull View retryView, @NonNull WebView webView) {
+        this.rootView = rootView;
+        this.iconBack = iconBack;
+        this.retryView = retryView;
+        this.webView = webView;
+        this.backButton = rootView.findViewById(R.id.backButton);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentPlaygroundBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentPlaygroundBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_playground, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentPlaygroundBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iconBack;
+            AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
+            if (iconBack == null) {
+                break missingId;
+            }
+            id = R.id.retryView;
+            View retryView = ViewBindings.findChildViewById(rootView, id);
+            if (retryView == null) {
+                break missingId;
+            }
+            id = R.id.webView;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) {
+                break missingId;
+            }
+            return new FragmentPlaygroundBinding((ConstraintLayout) rootView, iconBack, retryView, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,233 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class FragmentSuperPicResolutionLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView ImageContainer;
+
+    @NonNull
+    public final AppCompatButton backBt;
+
+    @NonNull
+    public final LinearLayout compareBt;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final TextView fourTimesDesc;
+
+    @NonNull
+    public final LinearLayout fourTimesLayout;
+
+    @NonNull
+    public final TextView fourTimesTile;
+
+    @NonNull
+    public final LinearLayout resolutionNumberView;
+
+    @NonNull
+    public final AppCompatButton saveBt;
+
+    @NonNull
+    public final RelativeLayout titleLayout;
+
+    @NonNull
+    public final TextView twoTimesDesc;
+
+    @NonNull
+    public final LinearLayout twoTimesLayout;
+
+    @NonNull
+    public final TextView twoTimesTitle;
+
+    @NonNull
+    public final AppCompatImageView back;
+
+    @NonNull
+    public final View compareButton;
+
+    @NonNull
+    public final View containerAction;
+
+    @NonNull
+    public final FrameLayout contentContainer;
+
+    @NonNull
+    public final View originParent;
+
+    @NonNull
+    public final AppCompatTextView originResolution;
+
+    @NonNull
+    public final AppCompatTextView originResolution1;
+
+    @NonNull
+    public final AppCompatTextView paramX2;
+
+    @NonNull
+    public final AppCompatTextView paramX4;
+
+    @NonNull
+    public final AppCompatTextView resolutionDesc;
+
+    @NonNull
+    public final View resolutionX2Checked;
+
+    @NonNull
+    public final View resolutionX4Checked;
+
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    @NonNull
+    public final AppCompatImageView superImage;
+
+    public FragmentSuperPicResolutionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ImageContainer, @NonNull AppCompatButton backBt, @NonNull LinearLayout compareBt, @NonNull View divider, @NonNull TextView fourTimesDesc, @NonNull LinearLayout fourTimesLayout, @NonNull TextView fourTimesTile, @NonNull LinearLayout resolutionNumberView, @NonNull AppCompatButton saveBt, @NonNull RelativeLayout titleLayout, @NonNull TextView twoTimesDesc, @NonNull LinearLayout twoTimesLayout, @NonNull TextView twoTimesTitle) {
+        this.rootView = rootView;
+        this.ImageContainer = ImageContainer;
+        this.backBt = backBt;
+        this.compareBt = compareBt;
+        this.divider = divider;
+        this.fourTimesDesc = fourTimesDesc;
+        this.fourTimesLayout = fourTimesLayout;
+        this.fourTimesTile = fourTimesTile;
+        this.resolutionNumberView = resolutionNumberView;
+        this.saveBt = saveBt;
+        this.titleLayout = titleLayout;
+        this.twoTimesDesc = twoTimesDesc;
+        this.twoTimesLayout = twoTimesLayout;
+        this.twoTimesTitle = twoTimesTitle;
+        this.back = rootView.findViewById(R.id.back);
+        this.compareButton = rootView.findViewById(R.id.compareButton);
+        this.containerAction = rootView.findViewById(R.id.containerAction);
+        this.contentContainer = rootView.findViewById(R.id.contentContainer);
+        this.originParent = rootView.findViewById(R.id.originParent);
+        this.originResolution = rootView.findViewById(R.id.originResolution);
+        this.originResolution1 = rootView.findViewById(R.id.originResolution1);
+        this.paramX2 = rootView.findViewById(R.id.paramX2);
+        this.paramX4 = rootView.findViewById(R.id.paramX4);
+        this.resolutionDesc = rootView.findViewById(R.id.resolutionDesc);
+        this.resolutionX2Checked = rootView.findViewById(R.id.resolutionX2Checked);
+        this.resolutionX4Checked = rootView.findViewById(R.id.resolutionX4Checked);
+        this.rootLayout = rootView.findViewById(R.id.rootLayout);
+        this.superImage = rootView.findViewById(R.id.superImage);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentSuperPicResolutionLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentSuperPicResolutionLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_super_pic_resolution_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentSuperPicResolutionLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.ImageContainer;
+            AppCompatImageView ImageContainer = ViewBindings.findChildViewById(rootView, id);
+            if (ImageContainer == null) {
+                break missingId;
+            }
+            id = R.id.backBt;
+            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            if (backBt == null) {
+                break missingId;
+            }
+            id = R.id.compareBt;
+            LinearLayout compareBt = ViewBindings.findChildViewById(rootView, id);
+            if (compareBt == null) {
+                break missingId;
+            }
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = R.id.fourTimesDesc;
+            TextView fourTimesDesc = ViewBindings.findChildViewById(rootView, id);
+            if (fourTimesDesc == null) {
+                break missingId;
+            }
+            id = R.id.fourTimesLayout;
+            LinearLayout fourTimesLayout = ViewBindings.findChildViewById(rootView, id);
+            if (fourTimesLayout == null) {
+                break missingId;
+            }
+            id = R.id.fourTimesTile;
+            TextView fourTimesTile = ViewBindings.findChildViewById(rootView, id);
+            if (fourTimesTile == null) {
+                break missingId;
+            }
+            id = R.id.resolutionNumberView;
+            LinearLayout resolutionNumberView = ViewBindings.findChildViewById(rootView, id);
+            if (resolutionNumberView == null) {
+                break missingId;
+            }
+            id = R.id.saveBt;
+            AppCompatButton saveBt = ViewBindings.findChildViewById(rootView, id);
+            if (saveBt == null) {
+                break missingId;
+            }
+            id = R.id.titleLayout;
+            RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (titleLayout == null) {
+                break missingId;
+            }
+            id = R.id.twoTimesDesc;
+            TextView twoTimesDesc = ViewBindings.findChildViewById(rootView, id);
+            if (twoTimesDesc == null) {
+                break missingId;
+            }
+            id = R.id.twoTimesLayout;
+            LinearLayout twoTimesLayout = ViewBindings.findChildViewById(rootView, id);
+            if (twoTimesLayout == null) {
+                break missingId;
+            }
+            id = R.id.twoTimesTitle;
+            TextView twoTimesTitle = ViewBindings.findChildViewById(rootView, id);
+            if (twoTimesTitle == null) {
+                break missingId;
+            }
+            return new FragmentSuperPicResolutionLayoutBinding((ConstraintLayout) rootView, ImageContainer, backBt, compareBt, divider, fourTimesDesc, fourTimesLayout, fourTimesTile, resolutionNumberView, saveBt, titleLayout, twoTimesDesc, twoTimesLayout, twoTimesTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

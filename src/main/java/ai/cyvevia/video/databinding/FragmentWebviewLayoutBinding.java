@@ -1,0 +1,87 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class FragmentWebviewLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatButton iconBack;
+
+    @NonNull
+    public final ConstraintLayout rootView2;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final AppCompatImageView contentBtnBack;
+
+    @NonNull
+    public final AppCompatTextView pageTitle;
+
+    public FragmentWebviewLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton iconBack, @NonNull ConstraintLayout rootView2, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.iconBack = iconBack;
+        this.rootView2 = rootView2;
+        this.title = title;
+        this.contentBtnBack = rootView.findViewById(R.id.contentBtnBack);
+        this.pageTitle = rootView.findViewById(R.id.pageTitle);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentWebviewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentWebviewLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_webview_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentWebviewLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iconBack;
+            AppCompatButton iconBack = ViewBindings.findChildViewById(rootView, id);
+            if (iconBack == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new FragmentWebviewLayoutBinding((ConstraintLayout) rootView, iconBack, (ConstraintLayout) rootView, title);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

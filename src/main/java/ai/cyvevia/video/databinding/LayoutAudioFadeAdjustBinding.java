@@ -1,0 +1,137 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    @NonNull
+    public final AppCompatImageView confirmButton;
+
+    @NonNull
+    public final LinearLayout contentView;
+
+    @NonNull
+    public final AppCompatButton fadeInButton;
+
+    @NonNull
+    public final SeekBar fadeInSeekbar;
+
+    @NonNull
+    public final AppCompatButton fadeOutButton;
+
+    @NonNull
+    public final SeekBar fadeOutSeekbar;
+
+    @NonNull
+    public final FrameLayout frameLayout2;
+
+    @NonNull
+    public final SeekBar fadeInProgress;
+
+    @NonNull
+    public final SeekBar fadeOutProgress;
+
+    public LayoutAudioFadeAdjustBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout, @NonNull AppCompatImageView confirmButton, @NonNull LinearLayout contentView, @NonNull AppCompatButton fadeInButton, @NonNull SeekBar fadeInSeekbar, @NonNull AppCompatButton fadeOutButton, @NonNull SeekBar fadeOutSeekbar, @NonNull FrameLayout frameLayout2) {
+        this.rootView = rootView;
+        this.frameLayout = frameLayout;
+        this.confirmButton = confirmButton;
+        this.contentView = contentView;
+        this.fadeInButton = fadeInButton;
+        this.fadeInSeekbar = fadeInSeekbar;
+        this.fadeOutButton = fadeOutButton;
+        this.fadeOutSeekbar = fadeOutSeekbar;
+        this.frameLayout2 = frameLayout2;
+        this.fadeInProgress = rootView.findViewById(R.id.fadeInProgress);
+        this.fadeOutProgress = rootView.findViewById(R.id.fadeOutProgress);
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutAudioFadeAdjustBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutAudioFadeAdjustBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_audio_fade_adjust, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutAudioFadeAdjustBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.frameLayout;
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+            id = R.id.confirmButton;
+            AppCompatImageView confirmButton = ViewBindings.findChildViewById(rootView, id);
+            if (confirmButton == null) {
+                break missingId;
+            }
+            id = R.id.contentView;
+            LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
+                break missingId;
+            }
+            id = R.id.fadeInButton;
+            AppCompatButton fadeInButton = ViewBindings.findChildViewById(rootView, id);
+            if (fadeInButton == null) {
+                break missingId;
+            }
+            id = R.id.fadeInSeekbar;
+            SeekBar fadeInSeekbar = ViewBindings.findChildViewById(rootView, id);
+            if (fadeInSeekbar == null) {
+                break missingId;
+            }
+            id = R.id.fadeOutButton;
+            AppCompatButton fadeOutButton = ViewBindings.findChildViewById(rootView, id);
+            if (fadeOutButton == null) {
+                break missingId;
+            }
+            id = R.id.fadeOutSeekbar;
+            SeekBar fadeOutSeekbar = ViewBindings.findChildViewById(rootView, id);
+            if (fadeOutSeekbar == null) {
+                break missingId;
+            }
+            id = R.id.frameLayout;
+            FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout2 == null) {
+                break missingId;
+            }
+            return new LayoutAudioFadeAdjustBinding((FrameLayout) rootView, frameLayout, confirmButton, contentView, fadeInButton, fadeInSeekbar, fadeOutButton, fadeOutSeekbar, frameLayout2);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

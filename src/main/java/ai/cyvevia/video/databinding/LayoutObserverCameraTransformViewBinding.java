@@ -1,0 +1,118 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.RelativeLayout;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class LayoutObserverCameraTransformViewBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatButton frontView;
+
+    @NonNull
+    public final RelativeLayout horizontalWrap;
+
+    @NonNull
+    public final AppCompatButton leftView;
+
+    @NonNull
+    public final AppCompatButton rightView;
+
+    @NonNull
+    public final AppCompatButton topView;
+
+    @NonNull
+    public final RelativeLayout verticalWrap;
+
+    @NonNull
+    public final RelativeLayout zoomIn;
+
+    public LayoutObserverCameraTransformViewBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton frontView, @NonNull RelativeLayout horizontalWrap, @NonNull AppCompatButton leftView, @NonNull AppCompatButton rightView, @NonNull AppCompatButton topView, @NonNull RelativeLayout verticalWrap, @NonNull RelativeLayout zoomIn) {
+        this.rootView = rootView;
+        this.frontView = frontView;
+        this.horizontalWrap = horizontalWrap;
+        this.leftView = leftView;
+        this.rightView = rightView;
+        this.topView = topView;
+        this.verticalWrap = verticalWrap;
+        this.zoomIn = zoomIn;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutObserverCameraTransformViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutObserverCameraTransformViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_observer_camera_transform_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutObserverCameraTransformViewBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.frontView;
+            AppCompatButton frontView = ViewBindings.findChildViewById(rootView, id);
+            if (frontView == null) {
+                break missingId;
+            }
+            id = R.id.horizontalWrap;
+            RelativeLayout horizontalWrap = ViewBindings.findChildViewById(rootView, id);
+            if (horizontalWrap == null) {
+                break missingId;
+            }
+            id = R.id.leftView;
+            AppCompatButton leftView = ViewBindings.findChildViewById(rootView, id);
+            if (leftView == null) {
+                break missingId;
+            }
+            id = R.id.rightView;
+            AppCompatButton rightView = ViewBindings.findChildViewById(rootView, id);
+            if (rightView == null) {
+                break missingId;
+            }
+            id = R.id.topView;
+            AppCompatButton topView = ViewBindings.findChildViewById(rootView, id);
+            if (topView == null) {
+                break missingId;
+            }
+            id = R.id.verticalWrap;
+            RelativeLayout verticalWrap = ViewBindings.findChildViewById(rootView, id);
+            if (verticalWrap == null) {
+                break missingId;
+            }
+            id = R.id.zoomIn;
+            RelativeLayout zoomIn = ViewBindings.findChildViewById(rootView, id);
+            if (zoomIn == null) {
+                break missingId;
+            }
+            return new LayoutObserverCameraTransformViewBinding((ConstraintLayout) rootView, frontView, horizontalWrap, leftView, rightView, topView, verticalWrap, zoomIn);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

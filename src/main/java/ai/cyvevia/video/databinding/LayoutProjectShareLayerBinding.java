@@ -1,0 +1,112 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class LayoutProjectShareLayerBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final View bgView;
+
+    @NonNull
+    public final FrameLayout clContainer;
+
+    @NonNull
+    public final FrameLayout descContainer;
+
+    @NonNull
+    public final FrameLayout rootView2;
+
+    @NonNull
+    public final FrameLayout resourceContainer;
+
+    @NonNull
+    public final FrameLayout titleContainer;
+
+    @NonNull
+    public final AppCompatTextView tvCreateAndShare;
+
+    public LayoutProjectShareLayerBinding(@NonNull FrameLayout rootView, @NonNull View bgView, @NonNull FrameLayout clContainer, @NonNull FrameLayout descContainer, @NonNull FrameLayout rootView2, @NonNull FrameLayout resourceContainer, @NonNull FrameLayout titleContainer, @NonNull AppCompatTextView tvCreateAndShare) {
+        this.rootView = rootView;
+        this.bgView = bgView;
+        this.clContainer = clContainer;
+        this.descContainer = descContainer;
+        this.rootView2 = rootView2;
+        this.resourceContainer = resourceContainer;
+        this.titleContainer = titleContainer;
+        this.tvCreateAndShare = tvCreateAndShare;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutProjectShareLayerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutProjectShareLayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_project_share_layer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutProjectShareLayerBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.bgView;
+            View bgView = ViewBindings.findChildViewById(rootView, id);
+            if (bgView == null) {
+                break missingId;
+            }
+            id = R.id.clContainer;
+            FrameLayout clContainer = ViewBindings.findChildViewById(rootView, id);
+            if (clContainer == null) {
+                break missingId;
+            }
+            id = R.id.descContainer;
+            FrameLayout descContainer = ViewBindings.findChildViewById(rootView, id);
+            if (descContainer == null) {
+                break missingId;
+            }
+            id = R.id.resourceContainer;
+            FrameLayout resourceContainer = ViewBindings.findChildViewById(rootView, id);
+            if (resourceContainer == null) {
+                break missingId;
+            }
+            id = R.id.titleContainer;
+            FrameLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
+            if (titleContainer == null) {
+                break missingId;
+            }
+            id = R.id.tvCreateAndShare;
+            AppCompatTextView tvCreateAndShare = ViewBindings.findChildViewById(rootView, id);
+            if (tvCreateAndShare == null) {
+                break missingId;
+            }
+            return new LayoutProjectShareLayerBinding((FrameLayout) rootView, bgView, clContainer, descContainer, (FrameLayout) rootView, resourceContainer, titleContainer, tvCreateAndShare);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

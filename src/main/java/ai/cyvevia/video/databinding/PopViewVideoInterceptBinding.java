@@ -1,0 +1,100 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class PopViewVideoInterceptBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView ivClose;
+
+    @NonNull
+    public final AppCompatImageView ivPlay;
+
+    @NonNull
+    public final RecyclerView rvVideoFrame;
+
+    @NonNull
+    public final View vMask;
+
+    @NonNull
+    public final View vvVideo;
+
+    public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull View vMask, @NonNull View vvVideo) {
+        this.rootView = rootView;
+        this.ivClose = ivClose;
+        this.ivPlay = ivPlay;
+        this.rvVideoFrame = rvVideoFrame;
+        this.vMask = vMask;
+        this.vvVideo = vvVideo;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PopViewVideoInterceptBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PopViewVideoInterceptBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.pop_view_video_intercept, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PopViewVideoInterceptBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.ivClose;
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
+                break missingId;
+            }
+            id = R.id.ivPlay;
+            AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
+            if (ivPlay == null) {
+                break missingId;
+            }
+            id = R.id.rvVideoFrame;
+            RecyclerView rvVideoFrame = ViewBindings.findChildViewById(rootView, id);
+            if (rvVideoFrame == null) {
+                break missingId;
+            }
+            id = R.id.vMask;
+            View vMask = ViewBindings.findChildViewById(rootView, id);
+            if (vMask == null) {
+                break missingId;
+            }
+            id = R.id.vvVideo;
+            View vvVideo = ViewBindings.findChildViewById(rootView, id);
+            if (vvVideo == null) {
+                break missingId;
+            }
+            return new PopViewVideoInterceptBinding((FrameLayout) rootView, ivClose, ivPlay, (View) rootView, rvVideoFrame, vMask, vvVideo);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,100 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class ReplaceLoadingLayoutBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final SeekBar coverView;
+
+    @NonNull
+    public final View e;
+
+    @NonNull
+    public final AppCompatTextView tips;
+
+    @NonNull
+    public final AppCompatTextView title;
+
+    public ReplaceLoadingLayoutBinding(@NonNull FrameLayout rootView, @NonNull View cancel, @NonNull SeekBar coverView, @NonNull View e, @NonNull AppCompatTextView tips, @NonNull AppCompatTextView title) {
+        this.rootView = rootView;
+        this.cancel = cancel;
+        this.coverView = coverView;
+        this.e = e;
+        this.tips = tips;
+        this.title = title;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ReplaceLoadingLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ReplaceLoadingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.replace_loading_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ReplaceLoadingLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cancel;
+            View cancel = ViewBindings.findChildViewById(rootView, id);
+            if (cancel == null) {
+                break missingId;
+            }
+            id = R.id.coverView;
+            SeekBar coverView = ViewBindings.findChildViewById(rootView, id);
+            if (coverView == null) {
+                break missingId;
+            }
+            id = R.id.e;
+            View e = ViewBindings.findChildViewById(rootView, id);
+            if (e == null) {
+                break missingId;
+            }
+            id = R.id.tips;
+            AppCompatTextView tips = ViewBindings.findChildViewById(rootView, id);
+            if (tips == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new ReplaceLoadingLayoutBinding((FrameLayout) rootView, cancel, coverView, e, tips, title);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

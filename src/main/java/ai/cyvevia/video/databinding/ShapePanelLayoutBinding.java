@@ -1,0 +1,81 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class ShapePanelLayoutBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final View colorChooser;
+
+    @NonNull
+    public final View colorPen;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public ShapePanelLayoutBinding(@NonNull FrameLayout rootView, @NonNull View colorChooser, @NonNull View colorPen, @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.colorChooser = colorChooser;
+        this.colorPen = colorPen;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ShapePanelLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ShapePanelLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.shape_panel_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ShapePanelLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.colorChooser;
+            View colorChooser = ViewBindings.findChildViewById(rootView, id);
+            if (colorChooser == null) {
+                break missingId;
+            }
+            id = R.id.colorPen;
+            View colorPen = ViewBindings.findChildViewById(rootView, id);
+            if (colorPen == null) {
+                break missingId;
+            }
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            return new ShapePanelLayoutBinding((FrameLayout) rootView, colorChooser, colorPen, recyclerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,101 @@
+package ai.cyvevia.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ai.cyvevia.video.R;
+
+public final class ViewUserEditTextBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final View cardView;
+
+    @NonNull
+    public final AppCompatEditText etInput;
+
+    @NonNull
+    public final FrameLayout inputLayout;
+
+    @NonNull
+    public final AppCompatImageView ivClear;
+
+    @NonNull
+    public final AppCompatTextView tvRightButton;
+
+    public ViewUserEditTextBinding(@NonNull FrameLayout rootView, @NonNull View cardView, @NonNull AppCompatEditText etInput, @NonNull FrameLayout inputLayout, @NonNull AppCompatImageView ivClear, @NonNull AppCompatTextView tvRightButton) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.etInput = etInput;
+        this.inputLayout = inputLayout;
+        this.ivClear = ivClear;
+        this.tvRightButton = tvRightButton;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ViewUserEditTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewUserEditTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_user_edit_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewUserEditTextBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cardView;
+            View cardView = ViewBindings.findChildViewById(rootView, id);
+            if (cardView == null) {
+                break missingId;
+            }
+            id = R.id.etInput;
+            AppCompatEditText etInput = ViewBindings.findChildViewById(rootView, id);
+            if (etInput == null) {
+                break missingId;
+            }
+            id = R.id.inputLayout;
+            FrameLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (inputLayout == null) {
+                break missingId;
+            }
+            id = R.id.ivClear;
+            AppCompatImageView ivClear = ViewBindings.findChildViewById(rootView, id);
+            if (ivClear == null) {
+                break missingId;
+            }
+            id = R.id.tvRightButton;
+            AppCompatTextView tvRightButton = ViewBindings.findChildViewById(rootView, id);
+            if (tvRightButton == null) {
+                break missingId;
+            }
+            return new ViewUserEditTextBinding((FrameLayout) rootView, cardView, etInput, inputLayout, ivClear, tvRightButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

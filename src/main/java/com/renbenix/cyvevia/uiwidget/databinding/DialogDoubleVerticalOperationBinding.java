@@ -1,0 +1,126 @@
+package com.renbenix.cyvevia.uiwidget.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renbenix.cyvevia.uiwidget.R;
+
+public final class DialogDoubleVerticalOperationBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final AppCompatTextView cancelBt;
+
+    @NonNull
+    public final AppCompatTextView confirmBt;
+
+    @NonNull
+    public final AppCompatTextView content;
+
+    @NonNull
+    public final FrameLayout contentView;
+
+    @NonNull
+    public final View negativeButton;
+
+    @NonNull
+    public final View positiveButton;
+
+    @NonNull
+    public final AppCompatTextView title;
+
+    @NonNull
+    public final View titleView;
+
+    public DialogDoubleVerticalOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView cancelBt, @NonNull AppCompatTextView confirmBt, @NonNull AppCompatTextView content, @NonNull FrameLayout contentView, @NonNull View negativeButton, @NonNull View positiveButton, @NonNull AppCompatTextView title, @NonNull View titleView) {
+        this.rootView = rootView;
+        this.cancelBt = cancelBt;
+        this.confirmBt = confirmBt;
+        this.content = content;
+        this.contentView = contentView;
+        this.negativeButton = negativeButton;
+        this.positiveButton = positiveButton;
+        this.title = title;
+        this.titleView = titleView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogDoubleVerticalOperationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogDoubleVerticalOperationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_double_vertical_operation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogDoubleVerticalOperationBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cancelBt;
+            AppCompatTextView cancelBt = ViewBindings.findChildViewById(rootView, id);
+            if (cancelBt == null) {
+                break missingId;
+            }
+            id = R.id.confirmBt;
+            AppCompatTextView confirmBt = ViewBindings.findChildViewById(rootView, id);
+            if (confirmBt == null) {
+                break missingId;
+            }
+            id = R.id.content;
+            AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+            id = R.id.contentView;
+            FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
+                break missingId;
+            }
+            id = R.id.negativeButton;
+            View negativeButton = ViewBindings.findChildViewById(rootView, id);
+            if (negativeButton == null) {
+                break missingId;
+            }
+            id = R.id.positiveButton;
+            View positiveButton = ViewBindings.findChildViewById(rootView, id);
+            if (positiveButton == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.titleView;
+            View titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            return new DialogDoubleVerticalOperationBinding((FrameLayout) rootView, cancelBt, confirmBt, content, contentView, negativeButton, positiveButton, title, titleView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
