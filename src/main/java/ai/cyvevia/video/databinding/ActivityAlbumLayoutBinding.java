@@ -93,9 +93,6 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
     public final View deleteButton;
 
     @NonNull
-    public final View galleryView;
-
-    @NonNull
     public final View panelBackground;
 
     @NonNull
@@ -103,6 +100,9 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
 
     @NonNull
     public final SeekBar videoSeekBar;
+
+    @NonNull
+    public final LinearLayout galleryView;
 
     public ActivityAlbumLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton backBt, @NonNull AppCompatButton btAddMore, @NonNull ImageView btnHelp, @NonNull TextView confirmBt, @NonNull LinearLayout defaultLogoLayout, @NonNull LinearLayout emptyView, @NonNull ConstraintLayout explain, @NonNull ToggleButton explainToggleButton, @NonNull LinearLayout gallery, @NonNull AppCompatImageView iconPlay, @NonNull AppCompatImageView imageContainer, @NonNull FrameLayout navigation, @NonNull ConstraintLayout normalGroup, @NonNull LinearLayout permissionView, @NonNull CyveviaPlayerView playerView, @NonNull TextView positionIndicator, @NonNull View thumbnailView) {
         this.rootView = rootView;
@@ -128,10 +128,10 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
         this.completeButton = rootView.findViewById(R.id.completeButton);
         this.contentLayout = rootView.findViewById(R.id.contentLayout);
         this.deleteButton = rootView.findViewById(R.id.deleteButton);
-        this.galleryView = rootView.findViewById(R.id.galleryView);
         this.panelBackground = rootView.findViewById(R.id.panelBackground);
         this.permissionGuide = rootView.findViewById(R.id.permissionGuide);
         this.videoSeekBar = rootView.findViewById(R.id.videoSeekBar);
+        this.galleryView = gallery;
     }
 
     @Override

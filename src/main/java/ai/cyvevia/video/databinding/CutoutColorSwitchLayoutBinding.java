@@ -34,6 +34,12 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
     public final View blueBg;
 
     @NonNull
+    public final View brushIndicator;
+
+    @NonNull
+    public final View eraserIndicator;
+
+    @NonNull
     public final View green;
 
     @NonNull
@@ -54,13 +60,15 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
     @NonNull
     public final View whiteBg;
 
-    public CutoutColorSwitchLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView arrowBt, @NonNull View black, @NonNull View blackBg, @NonNull View blue, @NonNull View blueBg, @NonNull View green, @NonNull View greenBg, @NonNull AppCompatImageView mosaic, @NonNull View red, @NonNull View redBg, @NonNull View white, @NonNull View whiteBg) {
+    public CutoutColorSwitchLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView arrowBt, @NonNull View black, @NonNull View blackBg, @NonNull View blue, @NonNull View blueBg, @NonNull View brushIndicator, @NonNull View eraserIndicator, @NonNull View green, @NonNull View greenBg, @NonNull AppCompatImageView mosaic, @NonNull View red, @NonNull View redBg, @NonNull View white, @NonNull View whiteBg) {
         this.rootView = rootView;
         this.arrowBt = arrowBt;
         this.black = black;
         this.blackBg = blackBg;
         this.blue = blue;
         this.blueBg = blueBg;
+        this.brushIndicator = brushIndicator;
+        this.eraserIndicator = eraserIndicator;
         this.green = green;
         this.greenBg = greenBg;
         this.mosaic = mosaic;
@@ -119,6 +127,16 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
             if (blueBg == null) {
                 break missingId;
             }
+            id = R.id.brushIndicator;
+            View brushIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (brushIndicator == null) {
+                break missingId;
+            }
+            id = R.id.eraserIndicator;
+            View eraserIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (eraserIndicator == null) {
+                break missingId;
+            }
             id = R.id.green;
             View green = ViewBindings.findChildViewById(rootView, id);
             if (green == null) {
@@ -154,7 +172,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
             if (whiteBg == null) {
                 break missingId;
             }
-            return new CutoutColorSwitchLayoutBinding((FrameLayout) rootView, arrowBt, black, blackBg, blue, blueBg, green, greenBg, mosaic, red, redBg, white, whiteBg);
+            return new CutoutColorSwitchLayoutBinding((FrameLayout) rootView, arrowBt, black, blackBg, blue, blueBg, brushIndicator, eraserIndicator, green, greenBg, mosaic, red, redBg, white, whiteBg);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
@@ -49,7 +50,13 @@ public final class FragmentInterpolationBinding implements ViewBinding {
     public final FrameLayout flPlayerContainer;
 
     @NonNull
+    public final AppCompatImageView ivMarkAction;
+
+    @NonNull
     public final FrameLayout layoutContainer;
+
+    @NonNull
+    public final FrameLayout layoutMainPanel;
 
     @NonNull
     public final FrameLayout layoutSidePanel;
@@ -66,7 +73,7 @@ public final class FragmentInterpolationBinding implements ViewBinding {
     @NonNull
     public final View viewMarkEditor;
 
-    public FragmentInterpolationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatEditText btnBackToEdit, @NonNull View btnInterpolate, @NonNull View btnMarkAction, @NonNull View btnMarkEnd, @NonNull View btnMarkStart, @NonNull View btnPlay, @NonNull View btnSave, @NonNull ToggleButton cbAutoSaveAlbum, @NonNull FrameLayout flPlayerContainer, @NonNull FrameLayout layoutContainer, @NonNull FrameLayout layoutSidePanel, @NonNull SeekBar seekBarThreshold, @NonNull AppCompatTextView tvMarkAction, @NonNull AppCompatTextView tvThreshold, @NonNull View viewMarkEditor) {
+    public FragmentInterpolationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatEditText btnBackToEdit, @NonNull View btnInterpolate, @NonNull View btnMarkAction, @NonNull View btnMarkEnd, @NonNull View btnMarkStart, @NonNull View btnPlay, @NonNull View btnSave, @NonNull ToggleButton cbAutoSaveAlbum, @NonNull FrameLayout flPlayerContainer, @NonNull AppCompatImageView ivMarkAction, @NonNull FrameLayout layoutContainer, @NonNull FrameLayout layoutMainPanel, @NonNull FrameLayout layoutSidePanel, @NonNull SeekBar seekBarThreshold, @NonNull AppCompatTextView tvMarkAction, @NonNull AppCompatTextView tvThreshold, @NonNull View viewMarkEditor) {
         this.rootView = rootView;
         this.btnBackToEdit = btnBackToEdit;
         this.btnInterpolate = btnInterpolate;
@@ -77,7 +84,9 @@ public final class FragmentInterpolationBinding implements ViewBinding {
         this.btnSave = btnSave;
         this.cbAutoSaveAlbum = cbAutoSaveAlbum;
         this.flPlayerContainer = flPlayerContainer;
+        this.ivMarkAction = ivMarkAction;
         this.layoutContainer = layoutContainer;
+        this.layoutMainPanel = layoutMainPanel;
         this.layoutSidePanel = layoutSidePanel;
         this.seekBarThreshold = seekBarThreshold;
         this.tvMarkAction = tvMarkAction;
@@ -154,9 +163,19 @@ public final class FragmentInterpolationBinding implements ViewBinding {
             if (flPlayerContainer == null) {
                 break missingId;
             }
+            id = R.id.ivMarkAction;
+            AppCompatImageView ivMarkAction = ViewBindings.findChildViewById(rootView, id);
+            if (ivMarkAction == null) {
+                break missingId;
+            }
             id = R.id.layoutContainer;
             FrameLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutContainer == null) {
+                break missingId;
+            }
+            id = R.id.layoutMainPanel;
+            FrameLayout layoutMainPanel = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMainPanel == null) {
                 break missingId;
             }
             id = R.id.layoutSidePanel;
@@ -184,7 +203,7 @@ public final class FragmentInterpolationBinding implements ViewBinding {
             if (viewMarkEditor == null) {
                 break missingId;
             }
-            return new FragmentInterpolationBinding((FrameLayout) rootView, btnBackToEdit, btnInterpolate, btnMarkAction, btnMarkEnd, btnMarkStart, btnPlay, btnSave, cbAutoSaveAlbum, flPlayerContainer, layoutContainer, layoutSidePanel, seekBarThreshold, tvMarkAction, tvThreshold, viewMarkEditor);
+            return new FragmentInterpolationBinding((FrameLayout) rootView, btnBackToEdit, btnInterpolate, btnMarkAction, btnMarkEnd, btnMarkStart, btnPlay, btnSave, cbAutoSaveAlbum, flPlayerContainer, ivMarkAction, layoutContainer, layoutMainPanel, layoutSidePanel, seekBarThreshold, tvMarkAction, tvThreshold, viewMarkEditor);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

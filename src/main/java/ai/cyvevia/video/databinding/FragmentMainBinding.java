@@ -29,6 +29,9 @@ public final class FragmentMainBinding implements ViewBinding {
     public final ViewPager2 viewPager2;
 
     @NonNull
+    public final View chromeBrowser;
+
+    @NonNull
     public final ViewPager2 viewPager;
 
     public FragmentMainBinding(@NonNull ConstraintLayout rootView, @NonNull View divider, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2) {
@@ -36,6 +39,7 @@ public final class FragmentMainBinding implements ViewBinding {
         this.divider = divider;
         this.tabLayout = tabLayout;
         this.viewPager2 = viewPager2;
+        this.chromeBrowser = rootView.findViewById(R.id.chromeBrowser);
         this.viewPager = viewPager2;
     }
 

@@ -43,6 +43,9 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
     public final View b;
 
     @NonNull
+    public final View c;
+
+    @NonNull
     public final AppCompatTextView d;
 
     @NonNull
@@ -60,6 +63,7 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
         this.submitResource = submitResource;
         this.toastView = toastView;
         this.b = rootView.findViewById(R.id.b);
+        this.c = rootView.findViewById(R.id.c);
         this.d = rootView.findViewById(R.id.d);
         this.f = rootView.findViewById(R.id.f);
         this.g = rootView.findViewById(R.id.g);

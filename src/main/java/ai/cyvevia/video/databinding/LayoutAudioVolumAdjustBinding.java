@@ -32,6 +32,9 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
     public final SeekBar seekbar;
 
     @NonNull
+    public final View simpleCodeCard;
+
+    @NonNull
     public final AppCompatTextView volumeButton;
 
     @NonNull
@@ -40,12 +43,13 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
     @NonNull
     public final SeekBar volumeSeekbar;
 
-    public LayoutAudioVolumAdjustBinding(@NonNull FrameLayout rootView, @NonNull View confirmButton, @NonNull FrameLayout contentView, @NonNull SeekBar seekBar, @NonNull SeekBar seekbar, @NonNull AppCompatTextView volumeButton, @NonNull SeekBar volumeSeekBar, @NonNull SeekBar volumeSeekbar) {
+    public LayoutAudioVolumAdjustBinding(@NonNull FrameLayout rootView, @NonNull View confirmButton, @NonNull FrameLayout contentView, @NonNull SeekBar seekBar, @NonNull SeekBar seekbar, @NonNull View simpleCodeCard, @NonNull AppCompatTextView volumeButton, @NonNull SeekBar volumeSeekBar, @NonNull SeekBar volumeSeekbar) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.contentView = contentView;
         this.seekBar = seekBar;
         this.seekbar = seekbar;
+        this.simpleCodeCard = simpleCodeCard;
         this.volumeButton = volumeButton;
         this.volumeSeekBar = volumeSeekBar;
         this.volumeSeekbar = volumeSeekbar;
@@ -95,6 +99,11 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
             if (seekbar == null) {
                 break missingId;
             }
+            id = R.id.simpleCodeCard;
+            View simpleCodeCard = ViewBindings.findChildViewById(rootView, id);
+            if (simpleCodeCard == null) {
+                break missingId;
+            }
             id = R.id.volumeButton;
             AppCompatTextView volumeButton = ViewBindings.findChildViewById(rootView, id);
             if (volumeButton == null) {
@@ -110,7 +119,7 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
             if (volumeSeekbar == null) {
                 break missingId;
             }
-            return new LayoutAudioVolumAdjustBinding((FrameLayout) rootView, confirmButton, contentView, seekBar, seekbar, volumeButton, volumeSeekBar, volumeSeekbar);
+            return new LayoutAudioVolumAdjustBinding((FrameLayout) rootView, confirmButton, contentView, seekBar, seekbar, simpleCodeCard, volumeButton, volumeSeekBar, volumeSeekbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

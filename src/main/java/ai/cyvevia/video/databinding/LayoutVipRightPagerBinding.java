@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,8 +18,12 @@ public final class LayoutVipRightPagerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
-    public LayoutVipRightPagerBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final RecyclerView rvVipRights;
+
+    public LayoutVipRightPagerBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvVipRights) {
         this.rootView = rootView;
+        this.rvVipRights = rvVipRights;
     }
 
     @Override
@@ -43,9 +48,16 @@ public final class LayoutVipRightPagerBinding implements ViewBinding {
 
     @NonNull
     public static LayoutVipRightPagerBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.rvVipRights;
+            RecyclerView rvVipRights = ViewBindings.findChildViewById(rootView, id);
+            if (rvVipRights == null) {
+                break missingId;
+            }
+            return new LayoutVipRightPagerBinding((FrameLayout) rootView, rvVipRights);
         }
-        return new LayoutVipRightPagerBinding((FrameLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

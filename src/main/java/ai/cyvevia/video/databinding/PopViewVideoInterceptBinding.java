@@ -29,16 +29,20 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
     public final RecyclerView rvVideoFrame;
 
     @NonNull
+    public final View vIntercept;
+
+    @NonNull
     public final View vMask;
 
     @NonNull
     public final View vvVideo;
 
-    public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull View vMask, @NonNull View vvVideo) {
+    public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull View vIntercept, @NonNull View vMask, @NonNull View vvVideo) {
         this.rootView = rootView;
         this.ivClose = ivClose;
         this.ivPlay = ivPlay;
         this.rvVideoFrame = rvVideoFrame;
+        this.vIntercept = vIntercept;
         this.vMask = vMask;
         this.vvVideo = vvVideo;
     }
@@ -82,6 +86,11 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
             if (rvVideoFrame == null) {
                 break missingId;
             }
+            id = R.id.vIntercept;
+            View vIntercept = ViewBindings.findChildViewById(rootView, id);
+            if (vIntercept == null) {
+                break missingId;
+            }
             id = R.id.vMask;
             View vMask = ViewBindings.findChildViewById(rootView, id);
             if (vMask == null) {
@@ -92,7 +101,7 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
             if (vvVideo == null) {
                 break missingId;
             }
-            return new PopViewVideoInterceptBinding((FrameLayout) rootView, ivClose, ivPlay, (View) rootView, rvVideoFrame, vMask, vvVideo);
+            return new PopViewVideoInterceptBinding((FrameLayout) rootView, ivClose, ivPlay, (View) rootView, rvVideoFrame, vIntercept, vMask, vvVideo);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
