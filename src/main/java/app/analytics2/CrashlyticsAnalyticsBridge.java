@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.breadcrumb.CrashlyticsBreadcrumbLogger;
 import eventqueue.BreadcrumbQueue;
-import retrofit2.q_2;
+import retrofit2.CallbackAdapter;
 
 /**
  * Callback side of BreadcrumbHub. It forwards registrations and events to whatever the hub
@@ -48,7 +48,7 @@ public final class CrashlyticsAnalyticsBridge implements BreadcrumbSource, Analy
         BreadcrumbHub hub = this.hub;
         Log.isLoggable("FirebaseCrashlytics", 3);
         AnalyticsConnector analyticsConnector = (AnalyticsConnector) provider.get();
-        q_2 callbackAdapter = new q_2(analyticsConnector);
+        CallbackAdapter callbackAdapter = new CallbackAdapter(analyticsConnector);
         AnalyticsEventListener analyticsEventListener = new AnalyticsEventListener();
         // Tries origin clx first, then crash. If both return null, the hub keeps its initial
         // source and logger.

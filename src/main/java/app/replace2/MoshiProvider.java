@@ -8,7 +8,7 @@ import serialization.JsonBuffer;
 public final class MoshiProvider {
 
     public final Context context;
-    public final com.squareup.moshi.y_2 moshi;
+    public final com.squareup.moshi.Moshi moshi;
 
     /**
      * Variant 1 adds no number adapters; every other value, including unknown ones, registers all
@@ -35,7 +35,7 @@ public final class MoshiProvider {
                 break;
         }
 
-        moshi = new com.squareup.moshi.y_2(JsonBuffer);
+        moshi = JsonBuffer.build();
     }
 
 }

@@ -57,7 +57,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.launch
-import retrofit2.q_2
+import retrofit2.CallbackAdapter as q_2
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
 import us.renbenix.pgcollect.config.NetworkResponse
 import us.renbenix.pgcollect.data.Suffix
@@ -445,7 +445,7 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                 val categories = result.items as Iterable<OpsCategory>
                 // If two categories share an id, the later version wins.
                 val destination = categories.associate { category -> category.id to category.version }
-                val cacheOwner = (first as q_2).a as f_2
+                val cacheOwner = (first as q_2).target as f_2
                 (cacheOwner.c as CoroutineScope).launch(
                     block = CacheSaveCoroutine(
                         cacheOwner,

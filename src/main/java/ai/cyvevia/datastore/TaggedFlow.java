@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.g0_2;
 import kotlinx.coroutines.flow.o1_2;
 
-import retrofit2.q_2;
+import retrofit2.CallbackAdapter;
 
 import us.renbenix.cyvevia.repository.font.FontMappingCollector;
 import us.renbenix.cyvevia.repository.font.FontRepositoryImpl;
@@ -158,11 +158,11 @@ public final class TaggedFlow implements Flow {
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             // Every kind outside 0 to 15, negative values included, lands here and requires target
-            // to be a q_2.
+            // to be a CallbackAdapter.
             default:
                 result = source.collect(
                         new CategoryDetailCollector(collector,
-                                (q_2) target),
+                                (CallbackAdapter) target),
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
         }

@@ -255,13 +255,13 @@ class App : Hilt_App() {
             }
             val jsonBuffer = JsonBuffer()
             jsonBuffer.addComposeType(BlurrrJson(2))
-            val moshi = com.squareup.moshi.y_2(jsonBuffer)
+            val moshi = jsonBuffer.build()
             // Only the part before the first "-" is kept, e.g. "2.6.5-beta" becomes "2.6.5".
             val appVersion = AppVersionUtils.versionName(app).split("-").firstOrNull()
             val strategy = RegionBackupUrlStrategy(RegionType.UNKNOWN, displayName)
             val hosts = HostConfig.defaultHosts + HostConfig.overrideHosts
             val dataEnv: PGDataEnv? = PGDataEnv.prod
-            val converterFactory = retrofit2.converter.moshi.a_2(moshi, false)
+            val converterFactory = retrofit2.converter.moshi.MoshiConverterFactory.create(moshi)
             // Only the first pass configures headers and the client. If retrofit is already built,
             // this block is skipped and the existing headers stay.
             if (PgNetwork.retrofit == null) {

@@ -75,7 +75,7 @@ import kotlinx.coroutines.flow.j1_2
 import kotlinx.coroutines.flow.stateIn
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.moshi.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.max
@@ -197,7 +197,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
                         readTimeout(30, TimeUnit.SECONDS)
                     }.build()
                 )
-                .addConverterFactory(a_2(jsonAdapter, true))
+                .addConverterFactory(MoshiConverterFactory.create(jsonAdapter).asLenient())
                 .baseUrl("https://ops.media.example/")
                 .build()
         }.run { create(FileDownloadApi::class.java) }

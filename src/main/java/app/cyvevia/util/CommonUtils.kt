@@ -362,10 +362,10 @@ object CommonUtils {
         // The empty string is kept as text for every type, so numeric parsing never sees it.
         if (valuestr.isEmpty()) return StringPropertyValue(valuestr)
         val jsonBuffer = JsonBuffer()
-        val moshi = com.squareup.moshi.y_2(jsonBuffer)
+        val moshi = jsonBuffer.build()
 
         fun getJsonAdapter(cls: Class<out PropertyValue>): PropertyValue? {
-            val jsonAdapter = moshi.a(cls)
+            val jsonAdapter = moshi.adapter(cls)
             val json = jsonAdapter.fromJson(valuestr) as PropertyValue?
             return json
         }

@@ -4,7 +4,7 @@ import app.datasource.fieldmap.OpsMaterialConverter
 import app.network.device.PgNetwork
 import kotlinx.coroutines.flow.b1_2
 import kotlinx.coroutines.flow.i_2
-import retrofit2.q_2
+import retrofit2.CallbackAdapter as q_2
 import us.renbenix.pgops.delegate.CategoryDigestCollector
 import us.renbenix.pgops.delegate.MaterialListLoader
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import app.replace2.ResourcePickerHelper
 import progress.NonLoadingDialog
-import retrofit2.q_2
+import retrofit2.CallbackAdapter as q_2
 import java.io.File
 
 /**

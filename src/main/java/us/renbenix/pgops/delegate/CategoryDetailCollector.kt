@@ -3,7 +3,7 @@ package us.renbenix.pgops.delegate
 import kotlinx.coroutines.flow.FlowCollector
 import mapping.PlanKeyTransform
 import opsapi.OpsApiHolder
-import retrofit2.q_2
+import retrofit2.CallbackAdapter as q_2
 import us.renbenix.pgops.error.DataAlreadyExistException
 import us.renbenix.pgops.model.OpsCategoryPlanDetail
 import us.renbenix.pgops.model.OpsPlanModel

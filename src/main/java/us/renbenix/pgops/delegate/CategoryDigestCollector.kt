@@ -6,7 +6,7 @@ import app.flow.error.ErrorResultEmitter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import opsapi.OpsApiHolder
-import retrofit2.q_2
+import retrofit2.CallbackAdapter as q_2
 
 class CategoryDigestCollector(
     private val categoryId: String,
