@@ -156,7 +156,7 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
 
     constructor(context: Context, str: String) : this(1, ConcurrentHashMap<String, String>(), EncryptedResources(context, str))
 
-    constructor(videoLayerSpeedRecordAssist: AudioIdRegistry, helper: org.apache.tika.fork.j_2?, generateAudioFileAtTargetSpeed: SpeedAudioUseCase) : this(4, videoLayerSpeedRecordAssist, generateAudioFileAtTargetSpeed)
+    constructor(videoLayerSpeedRecordAssist: AudioIdRegistry, helper: org.apache.tika.fork.CompositeHelper?, generateAudioFileAtTargetSpeed: SpeedAudioUseCase) : this(4, videoLayerSpeedRecordAssist, generateAudioFileAtTargetSpeed)
 
     constructor(editingProjectRepository: ProjectEditingRepository, c: TrackEditor?) : this(9, editingProjectRepository, c)
 

@@ -1,7 +1,7 @@
 package app.evnolia
 
 import clipboard.CurveClipboardManager
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 /**
@@ -10,6 +10,6 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
  */
 class EditingDependencies(
     val editingProjectRepository: ProjectEditingRepository,
-    assetsImportManager: j_2,
+    assetsImportManager: CompositeHelper,
     val curveClipboardManager: CurveClipboardManager
 )

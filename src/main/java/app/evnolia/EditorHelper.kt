@@ -52,7 +52,7 @@ import matting.MaskFileSaver
 import operation.OperationDialogManager
 import org.apache.tika.config.InitializableProblemHandler
 import org.apache.tika.config.LoadErrorHandler
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import app.account.vip.UserVipStatusLambda
 
 // kind selects which of the combined behaviours an instance provides
@@ -65,9 +65,9 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
     constructor(flag: Boolean, kind: Int) : this(kind)
 
     /**
-     * An instance built from j_2 always has kind 1.
+     * An instance built from CompositeHelper always has kind 1.
      */
-    constructor(source: j_2) : this(1)
+    constructor(source: CompositeHelper) : this(1)
 
     private fun ignoreLoadError(className: String?, error: Throwable?) {}
 
@@ -103,7 +103,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
     }
 
     /**
-     * Returns null when there is no clip track or j_2.n yields nothing. It throws when the content
+     * Returns null when there is no clip track or CompositeHelper.n yields nothing. It throws when the content
      * is not video or the rebuilt track is not a ClipTrack.
      */
     fun updateRemapKeyFrameParam(
@@ -119,7 +119,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
         val speedControl = videoContent.speedControl
         val clipTrack = speedControl.clipTrack() ?: return null
         val newKeyFrames =
-            j_2.n(
+            CompositeHelper.updateKeyFrame(
                 localFrame,
                 index,
                 frameIndex,

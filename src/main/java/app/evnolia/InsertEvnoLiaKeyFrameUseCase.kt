@@ -5,7 +5,7 @@ import app.media.speed.SpeedControl
 import com.google.common.reflect.L
 import com.google.firebase.crashlytics.internal.common.A
 import com.renbenix.cyvevia.model.domain.Video
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -13,7 +13,7 @@ class InsertEvnoLiaKeyFrameUseCase(
     private val editingProjectRepository: ProjectEditingRepository,
     private val curveRepository: CurveRepository,
     private val updateKeyFramePositionUseCase: A,
-    private val setEvnoLiaDefaultKeyFrame: j_2,
+    private val setEvnoLiaDefaultKeyFrame: CompositeHelper,
     private val evnoLiaUseCase: EditorHelper,
     private val clipSaver: L,
 ) {
@@ -50,7 +50,7 @@ class InsertEvnoLiaKeyFrameUseCase(
         val defaultCurves = curveRepository.getDefaultCurve().getToPair()
 
         // indices of the key frames surrounding the start frame
-        val (s, range) = j_2.o(keyFrames.map { it.frameIndex }, remapIndexStart)
+        val (s, range) = CompositeHelper.binarySearchRange(keyFrames.map { it.frameIndex }, remapIndexStart)
         // An end equal to the start counts as forward.
         val isBackward = remapIndexEnd - remapIndexStart < 0
         var previousKeyFrame = keyFrames.getOrNull(s)
@@ -102,7 +102,7 @@ class InsertEvnoLiaKeyFrameUseCase(
             val sremapProperty =
                 (owner?.content as? Video)?.speedControl?.getRemapProperty()?: return false
             val skeyFrames = sremapProperty.keyFrames
-            val (ss, srange) = j_2.o(skeyFrames.map { it.frameIndex }, remapIndexEnd)
+            val (ss, srange) = CompositeHelper.binarySearchRange(skeyFrames.map { it.frameIndex }, remapIndexEnd)
             val spreviousKeyFrame =  skeyFrames.getOrNull(ss)?.let { if(it.frameIndex == remapIndexEnd) skeyFrames.getOrNull(ss-1)  else skeyFrames.getOrNull(ss)}
             val snextKeyFrame = skeyFrames.getOrNull(srange)
             // This pass puts defaultCurves.first on the right side and second on the left, swapped

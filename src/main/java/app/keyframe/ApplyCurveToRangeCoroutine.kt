@@ -3,7 +3,7 @@ package app.keyframe
 import app.timeline2.EffectProperty
 import app.video.util.VideoHelper
 import com.google.common.reflect.L
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -71,7 +71,7 @@ internal class ApplyCurveToRangeCoroutine(
             val controlPoints = curveRepository.getDefaultCurve().toPair
             
             // 计算起始索引两侧的关键帧
-            val oldIndexRange = j_2.o(oldKeyFrames.map { it.frameIndex }, old_start_index)
+            val oldIndexRange = CompositeHelper.binarySearchRange(oldKeyFrames.map { it.frameIndex }, old_start_index)
             var left = oldKeyFrames.getOrNull(oldIndexRange.first)
             // A keyframe found exactly at the start index is the one being moved. The keyframe
             // before it is used as the left neighbour instead.
@@ -162,7 +162,7 @@ internal class ApplyCurveToRangeCoroutine(
                     // Neighbours are looked up again in the keyframes after the move, so they
                     // surround the new position, not the old one.
                     val frames3 = newProperty.keyFrames
-                    val indexRange3 = j_2.o(frames3.map { it.frameIndex }, newEndIndex)
+                    val indexRange3 = CompositeHelper.binarySearchRange(frames3.map { it.frameIndex }, newEndIndex)
 
                     var left = frames3.getOrNull(indexRange3.first)
                     // Skips the moved keyframe itself when it sits at newEndIndex, as for the

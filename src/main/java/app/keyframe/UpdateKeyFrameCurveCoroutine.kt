@@ -6,7 +6,7 @@ import app.editor.panel.PanelHelper
 import app.timeline2.EffectProperty
 import app.video.util.VideoHelper
 import kotlin.reflect.i_2
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.curve.CurveUtils
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -77,7 +77,7 @@ internal class UpdateKeyFrameCurveCoroutine(
             val frameIndices = modifiedProperty.keyFrames.map { it.frameIndex }
             // frameIndices is taken once, before any update, so both neighbour times come from the
             // original keyframes.
-            val indexRange = j_2.o(frameIndices, targetTime)
+            val indexRange = CompositeHelper.binarySearchRange(frameIndices, targetTime)
 
             // 当前时间在最后一个关键帧之后时不更新
             if (i_2.r(indexRange) == KeyFrameType.END) {

@@ -16,7 +16,7 @@ import coroutine.dispatcher.DispatcherType;
 import kotlinx.coroutines.flow.f1_2;
 import kotlinx.coroutines.flow.g1_2;
 
-import org.apache.tika.fork.j_2;
+import org.apache.tika.fork.CompositeHelper;
 import org.jetbrains.annotations.NotNull;
 
 public final class WeChatApi {
@@ -24,7 +24,7 @@ public final class WeChatApi {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static volatile WeChatApi instance;
 
-    public static final j_2 sharedPool = new j_2(6);
+    public static final CompositeHelper sharedPool = new CompositeHelper(6);
 
     public final IWXAPI api;
 

@@ -10,14 +10,14 @@ import app.timeline2.VideoContent
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.MediaContent
 import java.io.File
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 
 class MediaContentProcessor(
     private val trackPanelUseCase: MediaContentMapper,
     private val mediaProcessor: MediaLoader,
     private val cloudProjectRepository: CloudProjectRepository,
-    private val forkClient: j_2,
+    private val forkClient: CompositeHelper,
     private val generateAudioFileAtTargetSpeed: SpeedAudioUseCase
 ) {
 

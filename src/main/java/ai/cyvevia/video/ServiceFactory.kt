@@ -263,7 +263,7 @@ class ServiceFactory constructor(
         DispatcherModule.provideMainDispatcher(),
         componentImpl.owRemoteTemplateDataSourceImplProvider.get() as RemoteTemplateDataSource,
         ProjectCallback(
-          org.apache.tika.fork.j_2(5),
+          org.apache.tika.fork.CompositeHelper(5),
           ContextHolder(componentImpl.appContextModule.context)
         ),
         componentImpl.defaultFontProvider.get() as DefaultFontProvider

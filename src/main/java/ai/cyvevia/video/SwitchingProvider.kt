@@ -105,7 +105,7 @@ import cloud.rendalia.CloudRepositoryImpl
 
 import kotlinx.coroutines.flow.g1_2
 
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 
 import app.replace2.AlbumConstants
 import app.replace2.AlbumListLoader
@@ -464,7 +464,7 @@ class SwitchingProvider<T>(
             25 -> LayerInfoProcessor(
                 ActivityCImpl.layerInfoSourceOf(activityComponent),
                 CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
-                j_2(25),
+                CompositeHelper(25),
                 ActivityCImpl.timeHelperOf(activityComponent),
                 TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 8),
                 CurvePointHelper(26),
@@ -720,12 +720,12 @@ class SwitchingProvider<T>(
                 activityComponent.layoutSolverProvider.get()
             )
 
-            62 -> LayoutSolver(j_2(1))
+            62 -> LayoutSolver(CompositeHelper(1))
 
             63 -> TrackCopyUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 activityComponent.createClipboardLayerEditUseCase(),
-                j_2(1),
+                CompositeHelper(1),
                 activityComponent.curveClipboardManagerProvider.get()
             )
 
@@ -788,7 +788,7 @@ class SwitchingProvider<T>(
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                     activityComponent.singletonComponent.curveRepositoryProvider.get(),
                     CurvePointHelper(2),
-                    j_2(1)
+                    CompositeHelper(1)
                 ),
                 CurvePresetUseCase(
                     activityComponent.createPanelHelper(),
@@ -803,7 +803,7 @@ class SwitchingProvider<T>(
 
             67 -> EffectCopyUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
-                j_2(1),
+                CompositeHelper(1),
                 activityComponent.curveClipboardManagerProvider.get()
             )
 
@@ -925,7 +925,7 @@ class SwitchingProvider<T>(
 
             76 -> BlendCopyUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
-                j_2(1),
+                CompositeHelper(1),
                 activityComponent.curveClipboardManagerProvider.get()
             )
 
@@ -982,8 +982,8 @@ class SwitchingProvider<T>(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 singletonComponent.curveRepositoryProvider.get(),
                 A(1),
-                j_2(1),
-                EditorHelper(j_2(2)),
+                CompositeHelper(1),
+                EditorHelper(CompositeHelper(2)),
                 ActivityCImpl.sharedEditingHelperOf(activityComponent)
             )
 
@@ -1001,7 +1001,7 @@ class SwitchingProvider<T>(
             85 -> DeleteEvnoLiaKeyFramesUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 A(1),
-                EditorHelper(j_2(2)),
+                EditorHelper(CompositeHelper(2)),
                 activityComponent.createCurveResolver(),
                 ActivityCImpl.sharedEditingHelperOf(activityComponent),
                 activityComponent.vipRecordManagerProvider.get()
@@ -1060,8 +1060,8 @@ class SwitchingProvider<T>(
 
             94 -> UpdateEvnoLiaKeyFrameCurvePointUseCase(
                 TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 14),
-                EditorHelper(j_2(2)),
-                j_2(1),
+                EditorHelper(CompositeHelper(2)),
+                CompositeHelper(1),
                 singletonComponent.projectEditingRepositoryProvider.get()
             )
 
@@ -1072,7 +1072,7 @@ class SwitchingProvider<T>(
 
             96 -> EvnoLiaCopyUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
-                j_2(1),
+                CompositeHelper(1),
                 activityComponent.curveClipboardManagerProvider.get()
             )
 
@@ -1487,7 +1487,7 @@ class SwitchingProvider<T>(
                             activityComponent.createLayerResourceLoader(),
                             activityComponent.createResourcePickerHelper(),
                             singleton.cloudProjectRepositoryProvider.get(),
-                            j_2(28),
+                            CompositeHelper(28),
                             activityComponent.speedAudioUseCaseProvider.get()
                         )
                         val resolverRepository = singleton.cloudProjectRepositoryProvider.get()
@@ -1554,7 +1554,7 @@ class SwitchingProvider<T>(
                         val mediaLoader = EditorMediaLoader(
                             activityComponent.playerSessionProvider.get(),
                             singleton.mediaExplorerProvider.get(),
-                            j_2(EditorHelper(false, 7)),
+                            CompositeHelper(EditorHelper(false, 7)),
                             DependencyHolder(activityComponent.mediaTagCacheProvider.get())
                         )
                         val editorViewState = activityComponent.editorViewStateProvider.get()

@@ -57,7 +57,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.selects.SelectClause1
 import kotlinx.coroutines.withContext
 import media.MimeTypes
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -1011,7 +1011,7 @@ class EditorCoordinator : SelectClause1<Any?>, IEventWriterManager, ReadOnlyProp
         // toPair.first and toPair.second supply the in and out controls; the crossing path uses
         // them in swapped roles for the old and new neighbours.
         val toPair = curveRepository.currentCurve().toPair
-        val neighbors = j_2.o(keyFrames.map { it.frame }, fromFrame)
+        val neighbors = CompositeHelper.binarySearchRange(keyFrames.map { it.frame }, fromFrame)
         val movingBackward = toFrame - fromFrame < 0
         var before = keyFrames.getOrNull(neighbors.first)
         // When the frame being moved is itself at index neighbors.first, step one further back so
@@ -1041,7 +1041,7 @@ class EditorCoordinator : SelectClause1<Any?>, IEventWriterManager, ReadOnlyProp
             // Neighbours are looked up again after the relocation because the key frame list has
             // changed.
             val frames = (second as KeyFrameEditor).getCompositionKeyFrame(composedLayerId)
-            val around = j_2.o(frames.map { it.frame }, toFrame)
+            val around = CompositeHelper.binarySearchRange(frames.map { it.frame }, toFrame)
             var previous = frames.getOrNull(around.first)
             if (previous != null && previous.frame == toFrame) {
                 previous = frames.getOrNull(around.first - 1)
@@ -1086,7 +1086,7 @@ class EditorCoordinator : SelectClause1<Any?>, IEventWriterManager, ReadOnlyProp
             val keyFrames = (second as KeyFrameEditor).getTransformKeyFrames(composedLayerId, transformType)
             val curve = curveRepository.currentCurve()
             val toPair = curveRepository.currentCurve().toPair
-            val neighbors = j_2.o(keyFrames.map { it.frame }, fromFrame)
+            val neighbors = CompositeHelper.binarySearchRange(keyFrames.map { it.frame }, fromFrame)
             val movingBackward = toFrame - fromFrame < 0
             var before = keyFrames.getOrNull(neighbors.first)
             if (before != null && before.frame == fromFrame) {
@@ -1115,7 +1115,7 @@ class EditorCoordinator : SelectClause1<Any?>, IEventWriterManager, ReadOnlyProp
                     composedLayerId, transformType, fromFrame, toFrame, curve.type, toPair.second, toPair.first
                 )
                 val frames = (second as KeyFrameEditor).getTransformKeyFrames(composedLayerId, transformType)
-                val around = j_2.o(frames.map { it.frame }, toFrame)
+                val around = CompositeHelper.binarySearchRange(frames.map { it.frame }, toFrame)
                 var previous = frames.getOrNull(around.first)
                 if (previous != null && previous.frame == toFrame) {
                     previous = frames.getOrNull(around.first - 1)

@@ -1,7 +1,7 @@
 package app.curve.transform
 
 import com.renbenix.cyvevia.model.domain.KeyFrame
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 
 class KeyFrameCurveResolver(
@@ -26,7 +26,7 @@ class KeyFrameCurveResolver(
         val freeCurve = curveRepository.getDefaultCurve().toPair
         val freeCurveType = curveRepository.getDefaultCurve().type
         val keyFrameTimes = keyFrames.map { it.frameIndex }
-        val (beforeIndex, afterIndex) = j_2.o(keyFrameTimes, frameIndex)
+        val (beforeIndex, afterIndex) = CompositeHelper.binarySearchRange(keyFrameTimes, frameIndex)
         // getOrNull turns an out-of-range index, including -1, into null rather than throwing.
         var leftKF = keyFrames.getOrNull(beforeIndex)
         // When the left keyframe sits exactly on the frame, fall back to the one before it

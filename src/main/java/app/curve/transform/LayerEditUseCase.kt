@@ -20,7 +20,7 @@ import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import com.renbenix.cyvevia.model.domain.TransformType
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import property.shot.ShotAngleProperty
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -49,7 +49,7 @@ class LayerEditUseCase(
 
     constructor(
         editingProjectRepository: ProjectEditingRepository,
-        keyFrameHelper: j_2?
+        keyFrameHelper: CompositeHelper?
     ) : this(editingProjectRepository, 2)
 
     constructor(
@@ -244,7 +244,7 @@ class LayerEditUseCase(
         val layer = composition.findLayer(layerGuid) ?: return false
         val property = layer.blend.getProperty(BlendType.OPACITY)
 
-        val newKeyFrames = j_2.n(
+        val newKeyFrames = CompositeHelper.updateKeyFrame(
             timeUs,
             opacityValue,
             curveDuration,

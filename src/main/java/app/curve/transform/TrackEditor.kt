@@ -14,7 +14,7 @@ import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import com.renbenix.cyvevia.model.domain.TransformType
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import app.layer.VipRecordManager
 
@@ -197,7 +197,7 @@ class TrackEditor constructor(
 
 
         val property = transform.getProperty(type)
-        val keyFrames = j_2.n(
+        val keyFrames = CompositeHelper.updateKeyFrame(
             sourceKeyFrameId,
             destKeyFrameId,
             currentKeyFrameId,

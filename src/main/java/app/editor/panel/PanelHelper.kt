@@ -76,7 +76,7 @@ import lookup.LookupTable
 import model.Layer
 import nullability.AnnotationStateLookup
 import ordering.SelectionComparator
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import org.json.JSONException
 import org.json.JSONObject
 import project.LayerFactory
@@ -288,7 +288,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         secondary = LinkedHashMap<Any, Any>(4)
     }
 
-    constructor(tag: j_2, reporter: LogReporter, editingProjectRepository: ProjectEditingRepository) {
+    constructor(tag: CompositeHelper, reporter: LogReporter, editingProjectRepository: ProjectEditingRepository) {
         kind = 3
         primary = reporter
         secondary = editingProjectRepository
@@ -297,7 +297,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     constructor(strategies: Array<StackTraceTrimmingStrategy>) {
         kind = 2
         primary = strategies
-        secondary = j_2(4)
+        secondary = CompositeHelper(4)
     }
 
     constructor(store: BackingStore) {
@@ -1193,7 +1193,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             trimmed = strategy.getTrimmedStackTrace(stacktrace)
         }
         if (trimmed.size > 1024) {
-            return (secondary as j_2).g(trimmed)
+            return (secondary as CompositeHelper).g(trimmed)
         }
         return trimmed
     }

@@ -2,7 +2,7 @@ package app.editor.support2
 
 import app.media.CameraHolder
 import app.player2.UnityEffectBridge
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 
 /**
@@ -11,6 +11,6 @@ import us.cyvevia.video.mediaexplorer.MediaExplorer
 class EditorContext(
     val aeController: UnityEffectBridge,
     val mediaExplorer: MediaExplorer,
-    compositeHelper: j_2,
+    compositeHelper: CompositeHelper,
     val loader: CameraHolder,
 )

@@ -1,7 +1,7 @@
 package app.effect.curve
 
 import app.curve.clipboard.CurveClipboardManager
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 /**
@@ -9,7 +9,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
  */
 class CurveClipboardUseCases(
     private val editingProjectRepository: ProjectEditingRepository,
-    timelineServerHelper: j_2,
+    timelineServerHelper: CompositeHelper,
     private val curveClipboardManager: CurveClipboardManager
 ) {
 

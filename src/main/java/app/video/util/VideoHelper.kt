@@ -121,7 +121,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
     StatusExceptionMapper, ComponentRegistrarProcessor, Internal.EnumLiteMap<Internal.EnumLite>,
     com.alipay.sdk.m.b.b_2, com.alipay.sdk.m.g0.a_2 {
 
-    constructor(source: org.apache.tika.fork.j_2) : this(24)
+    constructor(source: org.apache.tika.fork.CompositeHelper) : this(24)
 
     companion object {
         @JvmField

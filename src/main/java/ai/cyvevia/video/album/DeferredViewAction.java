@@ -35,7 +35,7 @@ public final class DeferredViewAction implements Runnable {
         switch (kind) {
             case 0: {
                 ResourcePickerFragment pickerFragment = (ResourcePickerFragment) view;
-                org.apache.tika.fork.j_2 emptyHolder = ResourcePickerFragment.emptyHolder;
+                org.apache.tika.fork.CompositeHelper emptyHolder = ResourcePickerFragment.emptyHolder;
                 // Skipped unless the fragment is started, so the binding is not touched outside
                 // that state.
                 if (pickerFragment.isStarted()) {

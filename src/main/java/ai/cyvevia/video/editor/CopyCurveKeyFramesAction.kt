@@ -44,7 +44,7 @@ class CopyCurveKeyFramesAction(val viewModel: EditorViewModel) {
             val keyList = ArrayList(property.map { it.frameIndex })
 
             //找出跟当前时间相邻的两个关键帧
-            val rs = org.apache.tika.fork.j_2.o(keyList, time)
+            val rs = org.apache.tika.fork.CompositeHelper.binarySearchRange(keyList, time)
 
             val start = rs.first
             val end = rs.second

@@ -41,7 +41,7 @@ class CopyCurveLambda(
 
         val frameIndices = keyFrames.map { it.frameIndex }
         // Indices of the keyframes surrounding the relative frame.
-        val indices = org.apache.tika.fork.j_2.o(frameIndices, relativeFrame)
+        val indices = org.apache.tika.fork.CompositeHelper.binarySearchRange(frameIndices, relativeFrame)
         val startIdx = indices.first
         val endIdx = indices.second
 

@@ -49,7 +49,7 @@ internal class CreateCompositionLambda(
         val exceedsDepth = tracks == null || tracks.any { track ->
             track.layers().any { layer ->
                 layer.guid in sortedGuids && layer is Composition &&
-                    org.apache.tika.fork.j_2.f(layer) + level + 1 >= 5
+                    org.apache.tika.fork.CompositeHelper.maxDepth(layer) + level + 1 >= 5
             }
         }
         // A project with null tracks also lands here, so it shows the error and leaves the list in

@@ -85,7 +85,7 @@ class EditorActionDispatcher(
                             val keyFrames = animationLayer.keyFrames
                             val index =
                                 ArrayList<Int>(keyFrames.size).apply { for (it in keyFrames) add(it.frameIndex) }
-                            val (search, prev) = org.apache.tika.fork.j_2.o(index, relativeFrame)
+                            val (search, prev) = org.apache.tika.fork.CompositeHelper.binarySearchRange(index, relativeFrame)
                             // Both returned positions are used as indexes into keyFrames, so the
                             // copy happens only when both are in range.
                             if (search >= 0 && search < keyFrames.size && prev >= 0 && prev < keyFrames.size) {

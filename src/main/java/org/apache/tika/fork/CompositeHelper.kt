@@ -253,7 +253,7 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
         }
 
         @JvmStatic
-        fun binarySearchRange(list: ArrayList<Int>, key: Int): Pair<Int, Int> {
+        fun binarySearchRange(list: List<Int>, key: Int): Pair<Int, Int> {
             var low = 0
             var high = list.size - 1
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.editor.timeline.PresetItemUIData;
 
-import org.apache.tika.fork.j_2;
+import org.apache.tika.fork.CompositeHelper;
 
 public final class PresetPanelClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,14 +20,14 @@ public final class PresetPanelClickListener implements View.OnClickListener {
         // Kind 0 reports a panel click. Any other kind applies the selected preset.
         switch (kind) {
             case 0: {
-                j_2 tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
+                CompositeHelper tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
                 
                 fragment.getViewModel().getPresetPanelCallback().onPanelClick();
                 
                 break;
             }
             default: {
-                j_2 tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
+                CompositeHelper tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
                 PresetItemUIData item = fragment.getViewModel().selectedItem;
                 // With no selected item, an apply click does nothing.
                 if (item != null) {

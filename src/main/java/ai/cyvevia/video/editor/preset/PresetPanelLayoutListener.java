@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.apache.tika.fork.j_2;
+import org.apache.tika.fork.CompositeHelper;
 
 public final class PresetPanelLayoutListener implements View.OnLayoutChangeListener {
     public final PresetPanelFragment fragment;
@@ -23,7 +23,7 @@ public final class PresetPanelLayoutListener implements View.OnLayoutChangeListe
         // Removing itself first means this runs once per registration, even if later layouts
         // happen.
         view.removeOnLayoutChangeListener(this);
-        j_2 tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
+        CompositeHelper tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
         
         int lastIndex = fragment.getPagerAdapter().presetRepository.size();
         
