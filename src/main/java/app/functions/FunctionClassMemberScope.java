@@ -7,7 +7,6 @@ import app.scopes.BuiltInFunctionBase;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.q_2;
 
 public final class FunctionClassMemberScope extends BuiltInFunctionBase {
     public FunctionClassMemberScope(ModuleName moduleName, ClassDescriptor2 classDescriptor2) {
@@ -25,9 +24,9 @@ public final class FunctionClassMemberScope extends BuiltInFunctionBase {
         FunctionClassDescriptor functionClassDescriptor = (FunctionClassDescriptor) this.containingClass;
         switch (functionClassDescriptor.kind) {
             case Function:
-                return q_2.q(FunctionTypeFactory.create(functionClassDescriptor, false));
+                return kotlin.collections.CollectionsKt.listOf(FunctionTypeFactory.create(functionClassDescriptor, false));
             case SuspendFunction:
-                return q_2.q(FunctionTypeFactory.create(functionClassDescriptor, true));
+                return kotlin.collections.CollectionsKt.listOf(FunctionTypeFactory.create(functionClassDescriptor, true));
             default:
                 return EmptyList.INSTANCE;
         }

@@ -16,7 +16,6 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.p_2;
-import kotlin.collections.q_2;
 import kotlin.collections.r_2;
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
@@ -61,16 +60,16 @@ public final class FunctionTypeConstructor extends BaseTypeConstructor {
         FunctionClassKind functionClassKind = functionClassDescriptor.kind;
         switch (functionClassKind) {
             case Function:
-                classIds = q_2.q(FunctionClassDescriptor.anyClassId);
+                classIds = kotlin.collections.CollectionsKt.listOf(FunctionClassDescriptor.anyClassId);
                 break;
             case KFunction:
-                classIds = q_2.r(new ClassId[]{FunctionClassDescriptor.kFunctionClassId, new ClassId(BuiltinNames.functionPackage, FunctionClassKind.Function.numberedClassName(i))});
+                classIds = kotlin.collections.CollectionsKt.listOf(new ClassId[]{FunctionClassDescriptor.kFunctionClassId, new ClassId(BuiltinNames.functionPackage, FunctionClassKind.Function.numberedClassName(i))});
                 break;
             case SuspendFunction:
-                classIds = q_2.q(FunctionClassDescriptor.anyClassId);
+                classIds = kotlin.collections.CollectionsKt.listOf(FunctionClassDescriptor.anyClassId);
                 break;
             case KSuspendFunction:
-                classIds = q_2.r(new ClassId[]{FunctionClassDescriptor.kFunctionClassId, new ClassId(BuiltinNames.suspendFunctionPackage, FunctionClassKind.SuspendFunction.numberedClassName(i))});
+                classIds = kotlin.collections.CollectionsKt.listOf(new ClassId[]{FunctionClassDescriptor.kFunctionClassId, new ClassId(BuiltinNames.suspendFunctionPackage, FunctionClassKind.SuspendFunction.numberedClassName(i))});
                 break;
             default:
                 // Reached only if FunctionClassKind gains a constant not listed above.

@@ -50,7 +50,7 @@ public final class AtempoLabel implements Function0 {
 					int i;
 
 					if (0.5 <= t && t <= 100.0) {
-						parts = kotlin.collections.q_2.q(t);
+						parts = kotlin.collections.CollectionsKt.listOf(t);
 					} else {
 						// Split the factor into a chain of filters each within the supported range
 						if (t < 0.5) {

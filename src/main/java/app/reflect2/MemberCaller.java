@@ -37,7 +37,7 @@ public abstract class MemberCaller implements Caller {
             ArrayList list = fetchLambda.list;
             ArrayList arr = list;
             Type[] array = (Type[]) arr.toArray(new Type[arr.size()]);
-            builder = kotlin.collections.q_2.r(array);
+            builder = kotlin.collections.CollectionsKt.listOf(array);
             // If the combined list comes back null, only the value parameter types are kept.
             if (builder == null) {
                 builder = kotlin.collections.l_2.V(valueParameterTypes);

@@ -12,7 +12,6 @@ import scopes.BuiltInFunctionBase;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.q_2;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
@@ -35,7 +34,7 @@ public final class CloneMethodDescriptor extends BuiltInFunctionBase {
       // The return type is the Any type from the containing class's built-ins; OPEN modality lets
       // subclasses override clone.
       function.initialize(null, receiverParameter, emptyList, emptyList, emptyList, ClassDescriptorUtils.getBuiltIns(classDescriptor).getAnyType(), Modality.OPEN, VisibilityConstants.MEMBER_VISIBILITY);
-      return q_2.q(function);
+      return kotlin.collections.CollectionsKt.listOf(function);
    }
 
    public CloneMethodDescriptor(ModuleName moduleName, ClassDescriptor2 classDescriptor) {

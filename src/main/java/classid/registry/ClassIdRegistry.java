@@ -7,7 +7,6 @@ import app.classid.ClassIdUtil;
 
 import java.util.LinkedHashSet;
 
-import kotlin.collections.q_2;
 
 public abstract class ClassIdRegistry {
     public static final ClassIdUtil defaultClassId;
@@ -19,7 +18,7 @@ public abstract class ClassIdRegistry {
 
     static {
         ClassIdEntry[] classids = new ClassIdEntry[]{ClassIdConstants.REGISTERED_FIRST, ClassIdConstants.REGISTERED_SECOND, ClassIdConstants.REGISTERED_THIRD, ClassIdConstants.REGISTERED_FOURTH, ClassIdConstants.REGISTERED_FIFTH, ClassIdConstants.REGISTERED_SIXTH};
-        Iterable iterable = (Iterable) q_2.r(classids);
+        Iterable iterable = (Iterable) kotlin.collections.CollectionsKt.listOf(classids);
         // LinkedHashSet keeps the order of the array while dropping duplicates.
         LinkedHashSet destination = new LinkedHashSet();
         for (Object item :  iterable) {

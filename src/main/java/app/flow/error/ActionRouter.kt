@@ -127,7 +127,7 @@ class ActionRouter(val target: Any, val kind: Int) :
     override fun onItemClick(project: StorageProject) {
         val fragment = target as CloudProjectsFragment
         val context = fragment.requireContext()
-        val list = kotlin.collections.q_2.r(arrayOf<ProjectOption>(FirstCloudOption, SecondCloudOption, ThirdCloudOption))
+        val list = listOf(*arrayOf<ProjectOption>(FirstCloudOption, SecondCloudOption, ThirdCloudOption))
         val dialog = ProjectListOptionDialog(context, list)
         dialog.optionListener = MultiTypeHandler(11, fragment, dialog)
         dialog.setOnDismissListener(HomeCallbackRouter(fragment, 0))

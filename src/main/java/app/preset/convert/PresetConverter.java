@@ -15,7 +15,6 @@ import properties.NamedAttributeValue;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 import kotlin.collections.p_2;
-import kotlin.collections.q_2;
 import kotlin.collections.r_2;
 
 import us.renbenix.cyvevia.repository.preset.PresetVersion;
@@ -96,9 +95,9 @@ public abstract class PresetConverter {
                   // _Intensity double property carries filterOpacity.
                   DoublePropertyValue intensityValue = new DoublePropertyValue(item.filterOpacity);
                   PropertyValueType intensityType = PropertyValueType.DOUBLE;
-                  List intensityProperties = q_2.q(new NamedAttributeValue(intensityValue, intensityType, "_Intensity", null));
+                  List intensityProperties = kotlin.collections.CollectionsKt.listOf(new NamedAttributeValue(intensityValue, intensityType, "_Intensity", null));
                   String effectId = item.id;
-                  presetEffects = q_2.q(new PresetEffect(effectId, "", intensityProperties, true));
+                  presetEffects = kotlin.collections.CollectionsKt.listOf(new PresetEffect(effectId, "", intensityProperties, true));
                   break;
                case ADJUST:
                   effect = null;

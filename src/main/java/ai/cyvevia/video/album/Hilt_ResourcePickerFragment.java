@@ -69,7 +69,7 @@ public abstract class Hilt_ResourcePickerFragment extends BaseFragment implement
     hilt.ComponentContextWrapper wrapperContext = componentContext;
     // Holds on first attach (no wrapper yet) or on re-attach to the same activity. Re-attaching to
     // a different activity fails here.
-    kotlin.collections.q_2.f(wrapperContext == null || hilt.ComponentManager.unwrapActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || hilt.ComponentManager.unwrapActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     // The injected flag stops a second run when both onAttach overloads fire for the same attach.
     if (!injected) {

@@ -4,6 +4,6 @@ import java.util.List;
 
 public final class TransformUiTypeList {
     public static List defaultTransformTypes() {
-        return kotlin.collections.q_2.r(new TransformUiType[]{TransformUiType.POSITION, TransformUiType.SCALE, TransformUiType.ROTATION, TransformUiType.SKEW, TransformUiType.ANCHOR});
+        return kotlin.collections.CollectionsKt.listOf(new TransformUiType[]{TransformUiType.POSITION, TransformUiType.SCALE, TransformUiType.ROTATION, TransformUiType.SKEW, TransformUiType.ANCHOR});
     }
 }

@@ -39,7 +39,7 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
     U7.h_2 wrappedActivity = componentContext;
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
-    kotlin.collections.q_2.f(wrappedActivity == null || 
+    dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || 
         U7.e.c(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureContext();

@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 /**
  * Base class for InitializeProjectFragment, built on BaseFragment. It has only the layout-resource
@@ -56,7 +55,7 @@ public abstract class Hilt_InitializeProjectFragment extends BaseFragment implem
         ComponentContextWrapper wrapper = this.contextWrapper;
         // Passes only when no wrapper exists yet or the wrapper resolves to the same activity. A
         // fragment reattached to a different activity fails this check.
-        q_2.f(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

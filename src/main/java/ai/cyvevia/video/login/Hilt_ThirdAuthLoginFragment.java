@@ -15,7 +15,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import injection.ComponentContextWrapper;
 import injection.ComponentManager;
 
-import kotlin.collections.q_2;
 
 import app.cyvevia.convert.ColorResolver;
 
@@ -72,7 +71,7 @@ public abstract class Hilt_ThirdAuthLoginFragment extends BottomSheetDialogFragm
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The check passes only if no wrapper exists yet or the wrapper already belongs to this
         // activity. A fragment reattached to a different activity fails here.
-        q_2.f(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 public abstract class Hilt_MainFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     /**
@@ -50,7 +49,7 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
         super.onAttach(activity);
         // componentContext is non-null only after a first attach, so a later attach is checked
         // against the activity it was built for.
-        q_2.f(this.componentContext == null || U7.e.c(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || U7.e.c(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;

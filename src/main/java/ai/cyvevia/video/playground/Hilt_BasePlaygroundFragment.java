@@ -14,7 +14,6 @@ import app.cyvevia.convert.ColorResolver;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 import componentmanagers.ComponentContextWrapper;
 import componentmanagers.FragmentComponentManager;
@@ -93,7 +92,7 @@ public abstract class Hilt_BasePlaygroundFragment extends BaseFragment implement
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // A first attach always passes because the wrapper is still null; a later attach must be
         // to the same activity.
-        q_2.f(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Injection runs once; the casts check the component and fragment types
         if (!this.injected) {

@@ -4,7 +4,6 @@ import ai.cyvevia.video.base.BaseFragment;
 import app.cyvevia.convert.ColorResolver;
 import managers.ComponentContextWrapper;
 import managers.ComponentManager;
-import kotlin.collections.q_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -88,7 +87,7 @@ public abstract class Hilt_SettingFragment extends BaseFragment implements Gener
         if (componentContext == null || ComponentManager.findActivity(componentContext) == activity) {
             valid = true;
         }
-        q_2.f(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContext();
         if (!this.injected) {
             this.injected = true;

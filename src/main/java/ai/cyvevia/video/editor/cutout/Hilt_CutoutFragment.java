@@ -35,7 +35,7 @@ public abstract class Hilt_CutoutFragment extends BasePlayerFragment {
     U7.h_2 componentContext = this.componentContext;
     // Passes on first attach, while componentContext is still null; afterwards the stored context
     // is compared against this activity.
-    kotlin.collections.q_2.f(componentContext == null || U7.e.c(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || U7.e.c(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

@@ -12,7 +12,6 @@ import app.cyvevia.convert.ColorResolver;
 import hiltsupport.ComponentContextWrapper;
 import hiltsupport.ComponentManager;
 
-import kotlin.collections.q_2;
 
 /**
  * Attach, context and inflater methods are final here, with their own wrapper and injection flag.
@@ -39,7 +38,7 @@ public abstract class Hilt_InterpolationFragment extends BasePlayerFragment {
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails only when the fragment is reattached to a different activity.
-    q_2.f(contextWrapper2 == null || ComponentManager.findActivity(contextWrapper2) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || ComponentManager.findActivity(contextWrapper2) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper2();
     inject();

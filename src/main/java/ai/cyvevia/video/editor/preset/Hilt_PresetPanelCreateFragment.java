@@ -37,7 +37,7 @@ public abstract class Hilt_PresetPanelCreateFragment extends BaseFixedPresetPage
         ComponentContextWrapper wrapper = contextWrapper;
         // This passes when no wrapper exists yet or when the wrapper's activity is the one now
         // attaching. A fragment re-attached to another activity fails it.
-        kotlin.collections.q_2.f(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The flag limits injection to one run, even if both onAttach overloads fire.

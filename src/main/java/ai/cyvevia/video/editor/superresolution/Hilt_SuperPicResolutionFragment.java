@@ -88,7 +88,7 @@ public abstract class Hilt_SuperPicResolutionFragment extends BaseFragment imple
         if (componentContextWrapper != null && ComponentManager.findActivity(componentContextWrapper) != activity) {
             z = false;
         }
-        kotlin.collections.q_2.f(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;

@@ -29,7 +29,7 @@ public abstract class Hilt_SuperVideoResolutionFragment extends BasePlayerFragme
         ComponentContextWrapper componentContextWrapper = contextWrapper;
         // A null wrapper means this is the first attach, so any activity passes.
         boolean b = componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity;
-        kotlin.collections.q_2.f(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 /**
  * Base class for NoticeFragment. It wraps the fragment's context and builds the component lazily,
@@ -64,7 +63,7 @@ public abstract class Hilt_NoticeFragment extends com.google.android.material.bo
         // The condition holds only when no wrapper exists yet, or when the wrapper already points
         // at the activity that is now attaching. A wrapper kept across attaches would still refer
         // to the old activity.
-        q_2.f(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 import app.cyvevia.convert.ColorResolver;
 
@@ -54,7 +53,7 @@ public abstract class Hilt_DefaultLoginFragment extends BottomSheetDialogFragmen
         injection.ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The check passes only before a wrapper exists or when the wrapper already belongs to
         // this activity. A fragment reattached elsewhere fails.
-        q_2.f(componentContextWrapper == null || injection.ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || injection.ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Shared with the Context overload, so injection happens once whichever overload runs
         // first.

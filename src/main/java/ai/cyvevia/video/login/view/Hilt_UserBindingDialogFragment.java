@@ -15,7 +15,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import injection.ComponentContextWrapper;
 import injection.ComponentManager;
 
-import kotlin.collections.q_2;
 
 import app.cyvevia.convert.ColorResolver;
 
@@ -72,7 +71,7 @@ public abstract class Hilt_UserBindingDialogFragment extends BottomSheetDialogFr
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The check fails when a wrapper already exists for a different activity, as happens when
         // the fragment is reattached elsewhere.
-        q_2.f(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 /**
  * Base for CameraFragment. It wraps the fragment's context and layout inflater with a
@@ -88,7 +87,7 @@ public abstract class Hilt_CameraFragment extends BaseFragment implements Genera
         ComponentContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only when no wrapper exists yet or the wrapper already belongs to
         // the activity being attached.
-        q_2.f(contextWrapper == null || 
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || 
                         ComponentManager.getActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();

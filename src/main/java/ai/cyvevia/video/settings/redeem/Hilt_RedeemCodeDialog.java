@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 import app.cyvevia.convert.ColorResolver;
 import managers.ComponentContextWrapper;
@@ -48,7 +47,7 @@ public abstract class Hilt_RedeemCodeDialog extends DialogFragment implements Ge
         ComponentContextWrapper componentContext2 = this.componentContext;
         // The condition holds when no wrapper exists yet, or when the existing wrapper resolves to
         // this same activity. Reattaching to a different activity breaks it.
-        q_2.f(componentContext2 == null || ComponentManager.findActivity(componentContext2) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext2 == null || ComponentManager.findActivity(componentContext2) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The flag means the cast and lookup run at most once per instance, even if both onAttach

@@ -16,7 +16,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import component.ComponentContextWrapper;
 import component.ComponentManager;
 
-import kotlin.collections.q_2;
 
 /**
  * Both onAttach overloads may run, so context setup and injection are each guarded to happen once.
@@ -45,7 +44,7 @@ public abstract class Hilt_PurchaseDetainmentDialogFragment extends DialogFragme
       super.onAttach(activity);
       ComponentContextWrapper componentContext = this.componentContext;
       // Passes on first attach, or when the existing wrapper belongs to this same activity.
-      q_2.f(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext();
       // The flag is never reset, so a later attach does not inject again.
       if (!this.injected) {

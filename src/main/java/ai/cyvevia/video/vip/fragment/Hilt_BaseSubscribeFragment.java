@@ -17,7 +17,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import component.ComponentContextWrapper;
 import component.ComponentManager;
 
-import kotlin.collections.q_2;
 
 /**
  * Base for subscribe fragments; subclasses add their own wrapper and flags and may replace
@@ -41,7 +40,7 @@ public abstract class Hilt_BaseSubscribeFragment extends BaseFragment implements
       super.onAttach(activity);
       ComponentContextWrapper componentContext = this.componentContext;
       // Passes on first attach or when the existing wrapper's activity is this activity.
-      q_2.f(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext();
       // Dispatches to a subclass override if there is one, so this class's own cast is then
       // skipped.

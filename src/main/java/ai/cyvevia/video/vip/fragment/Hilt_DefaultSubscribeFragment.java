@@ -10,7 +10,6 @@ import app.cyvevia.convert.ColorResolver;
 import component.ComponentContextWrapper;
 import component.ComponentManager;
 
-import kotlin.collections.q_2;
 
 /**
  * Second layer over BaseSubscribeFragment with separate context and injection state.
@@ -30,7 +29,7 @@ public abstract class Hilt_DefaultSubscribeFragment extends BaseSubscribeFragmen
       // returns without doing anything.
       super.onAttach(activity);
       ComponentContextWrapper componentContext2 = this.componentContext2;
-      q_2.f(componentContext2 == null || ComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext2 == null || ComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext2();
       injectIfNeeded();
    }

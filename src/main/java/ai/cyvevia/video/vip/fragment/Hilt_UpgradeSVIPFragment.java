@@ -10,7 +10,6 @@ import app.cyvevia.convert.ColorResolver;
 import component.ComponentContextWrapper;
 import component.ComponentManager;
 
-import kotlin.collections.q_2;
 
 /**
  * Second layer over BaseSubscribeFragment with separate context and injection state.
@@ -30,7 +29,7 @@ public abstract class Hilt_UpgradeSVIPFragment extends BaseSubscribeFragment {
       // doing anything.
       super.onAttach(activity);
       ComponentContextWrapper componentContext3 = this.componentContext3;
-      q_2.f(componentContext3 == null || ComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext3 == null || ComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext3();
       injectIfNeeded();
    }

@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   /**
@@ -82,7 +81,7 @@ public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogF
     U7.h_2 componentContext = this.componentContext;
     // Passes on first attach, while componentContext is null; afterwards the stored context is
     // compared with this activity.
-    q_2.f(componentContext == null || U7.e.c(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || U7.e.c(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     // Both onAttach overloads run on one attach to an activity, so the flag limits injection to

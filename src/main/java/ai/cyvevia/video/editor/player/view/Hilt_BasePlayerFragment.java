@@ -16,7 +16,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import hiltsupport.ComponentContextWrapper;
 import hiltsupport.ComponentManager;
 
-import kotlin.collections.q_2;
 
 public abstract class Hilt_BasePlayerFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
@@ -64,7 +63,7 @@ public abstract class Hilt_BasePlayerFragment extends BaseFragment implements Ge
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails only when the fragment is reattached to a different activity.
-    q_2.f(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

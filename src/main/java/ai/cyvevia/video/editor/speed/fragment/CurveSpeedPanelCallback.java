@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import kotlin.collections.q_2;
 import kotlin.collections.r_2;
 import kotlin.reflect.KProperty;
 
@@ -109,7 +108,7 @@ public final class CurveSpeedPanelCallback implements CurveSpeedPointsView.Callb
             int i12 = i11 + 1;
             // The counter goes negative only on int overflow.
             if (i11 < 0) {
-                q_2.B();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             CurveSpeedPoint curveSpeedPoint = (CurveSpeedPoint) obj;

@@ -16,7 +16,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import injection.ComponentContextWrapper;
 import injection.ComponentManager;
 
-import kotlin.collections.q_2;
 
 /**
  * Base for the curve speed panel fragment. It supplies a context wrapper, a lazily built component
@@ -60,7 +59,7 @@ public abstract class Hilt_CurveSpeedPanelFragment extends Fragment implements G
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The condition is true only when no wrapper exists yet or the wrapper resolves to this
         // same activity.
-        q_2.f(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;

@@ -3,7 +3,6 @@ package ai.cyvevia.video.editor.speed.view;
 import java.util.ArrayList;
 
 import app.util.CommonHelpers;
-import kotlin.collections.q_2;
 import app.cyvevia.convert.ConversionKt;
 
 public final class CurvePointItem implements DraggableItem {
@@ -93,6 +92,6 @@ public final class CurvePointItem implements DraggableItem {
         // neighbours at 100 and 130 the gap of 30 is at most 40, so the point stays put. Index 0,
         // indexes outside the inner range and an item missing from the list (-1) keep their
         // current x.
-        return (indexOf > 0 && indexOf < q_2.m(arrayList)) ? ((CurvePointItem) arrayList.get(indexOf + 1)).getCenterX() - ((CurvePointItem) arrayList.get(indexOf - 1)).getCenterX() <= radius * 2.0f ? getCenterX() : ConversionKt.coerceInFloat(position, ((CurvePointItem) arrayList.get(indexOf - 1)).getCenterX() + radius, ((CurvePointItem) arrayList.get(indexOf + 1)).getCenterX() - radius) : getCenterX();
+        return (indexOf > 0 && indexOf < kotlin.collections.CollectionsKt.getLastIndex(arrayList)) ? ((CurvePointItem) arrayList.get(indexOf + 1)).getCenterX() - ((CurvePointItem) arrayList.get(indexOf - 1)).getCenterX() <= radius * 2.0f ? getCenterX() : ConversionKt.coerceInFloat(position, ((CurvePointItem) arrayList.get(indexOf - 1)).getCenterX() + radius, ((CurvePointItem) arrayList.get(indexOf + 1)).getCenterX() - radius) : getCenterX();
     }
 }

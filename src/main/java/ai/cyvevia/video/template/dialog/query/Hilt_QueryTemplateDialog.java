@@ -13,7 +13,6 @@ import app.cyvevia.convert.ColorResolver;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import kotlin.collections.q_2;
 
 import managers.ComponentContextWrapper;
 import managers.ComponentManager;
@@ -57,7 +56,7 @@ public abstract class Hilt_QueryTemplateDialog extends DialogFragment implements
         ComponentContextWrapper componentContext = this.componentContext;
         // Passes only on the first attach, or on a re-attach to the same activity as the existing
         // wrapper.
-        q_2.f(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Setting the flag first means either onAttach overload runs this block at most once.
         if (!injected) {
