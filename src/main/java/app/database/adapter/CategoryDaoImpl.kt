@@ -2,8 +2,8 @@ package app.database.adapter
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.data.entity.CategoryEntity
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -31,15 +31,15 @@ class CategoryDaoImpl(
         // Room throws IllegalStateException here if the call comes from a context inherited from a
         // suspending transaction on a thread that does not hold that transaction.
         this.database.assertNotSuspendingTransaction()
-        val _cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor = query(database, _stmt, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfCateName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cate_name")
-            val _cursorIndexOfTitleName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title_name")
-            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfParentCateId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_cate_id")
-            val _cursorIndexOfIsTest: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_test")
-            val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfCateName: Int = getColumnIndexOrThrow(_cursor, "cate_name")
+            val _cursorIndexOfTitleName: Int = getColumnIndexOrThrow(_cursor, "title_name")
+            val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfParentCateId: Int = getColumnIndexOrThrow(_cursor, "parent_cate_id")
+            val _cursorIndexOfIsTest: Int = getColumnIndexOrThrow(_cursor, "is_test")
+            val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
             // Sized to the row count so the list does not grow while it is filled.
             val _result: ArrayList<CategoryEntity> = ArrayList<CategoryEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -111,15 +111,15 @@ class CategoryDaoImpl(
             val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
             var _argIndex: Int = 1
             _statement.bindLong(_argIndex, id.toLong())
-            val _cursor = DBUtil.query(database, _statement, false, null)
+            val _cursor = query(database, _statement, false, null)
             try {
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfCateName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cate_name")
-                val _cursorIndexOfTitleName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title_name")
-                val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                val _cursorIndexOfParentCateId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_cate_id")
-                val _cursorIndexOfIsTest: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_test")
-                val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfCateName: Int = getColumnIndexOrThrow(_cursor, "cate_name")
+                val _cursorIndexOfTitleName: Int = getColumnIndexOrThrow(_cursor, "title_name")
+                val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfParentCateId: Int = getColumnIndexOrThrow(_cursor, "parent_cate_id")
+                val _cursorIndexOfIsTest: Int = getColumnIndexOrThrow(_cursor, "is_test")
+                val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
                 val _result: CategoryEntity?
                 if (_cursor.moveToFirst()) {
                     val _tmpId: String?
@@ -180,15 +180,15 @@ class CategoryDaoImpl(
         // The query runs outside a transaction. Only module_category is observed, so changes to
         // other tables do not produce a new list.
         return CoroutinesRoom.createFlow(database, false, arrayOf("module_category"), Callable {
-            val _cursor = DBUtil.query(database, _statement, false, null)
+            val _cursor = query(database, _statement, false, null)
             try {
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfCateName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cate_name")
-                val _cursorIndexOfTitleName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title_name")
-                val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                val _cursorIndexOfParentCateId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_cate_id")
-                val _cursorIndexOfIsTest: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_test")
-                val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfCateName: Int = getColumnIndexOrThrow(_cursor, "cate_name")
+                val _cursorIndexOfTitleName: Int = getColumnIndexOrThrow(_cursor, "title_name")
+                val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfParentCateId: Int = getColumnIndexOrThrow(_cursor, "parent_cate_id")
+                val _cursorIndexOfIsTest: Int = getColumnIndexOrThrow(_cursor, "is_test")
+                val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
                 val _result: MutableList<CategoryEntity> = mutableListOf<CategoryEntity>()
                 while (_cursor.moveToNext()) {
                     val _item: CategoryEntity

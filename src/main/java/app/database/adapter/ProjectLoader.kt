@@ -1,8 +1,8 @@
 package app.database.adapter
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.renbenix.cyvevia.model.domain.TrackType
 import app.data.entity.CompositionEntity
 import app.data.entity.EffectEntity
@@ -50,12 +50,12 @@ class ProjectLoader(
                 // query.
                 roomDatabase.assertNotSuspendingTransaction()
                 // The false argument means the cursor is read in place rather than copied first.
-                val compositionCursor = DBUtil.query(roomDatabase, compositionStatement, false, null)
+                val compositionCursor = query(roomDatabase, compositionStatement, false, null)
                 val compositions = try {
-                    val compositionIdIndex = CursorUtil.getColumnIndexOrThrow(compositionCursor, "composition_id")
-                    val projectIdIndex = CursorUtil.getColumnIndexOrThrow(compositionCursor, "project_id")
-                    val parentIdIndex = CursorUtil.getColumnIndexOrThrow(compositionCursor, "parent_id")
-                    val nameIndex = CursorUtil.getColumnIndexOrThrow(compositionCursor, "name")
+                    val compositionIdIndex = getColumnIndexOrThrow(compositionCursor, "composition_id")
+                    val projectIdIndex = getColumnIndexOrThrow(compositionCursor, "project_id")
+                    val parentIdIndex = getColumnIndexOrThrow(compositionCursor, "parent_id")
+                    val nameIndex = getColumnIndexOrThrow(compositionCursor, "name")
                     // The list is presized to the row count. An empty table gives an empty list,
                     // never null.
                     val list = ArrayList<CompositionEntity>(compositionCursor.count)
@@ -83,14 +83,14 @@ class ProjectLoader(
                     trackStatement.bindString(1, projectId)
                 }
                 roomDatabase.assertNotSuspendingTransaction()
-                val trackCursor = DBUtil.query(roomDatabase, trackStatement, false, null)
+                val trackCursor = query(roomDatabase, trackStatement, false, null)
                 val tracks = try {
-                    val trackIdIndex = CursorUtil.getColumnIndexOrThrow(trackCursor, "track_id")
-                    val compositionIdIndex = CursorUtil.getColumnIndexOrThrow(trackCursor, "composition_id")
-                    val indexIndex = CursorUtil.getColumnIndexOrThrow(trackCursor, "index")
-                    val typeIndex = CursorUtil.getColumnIndexOrThrow(trackCursor, "type")
-                    val enableIndex = CursorUtil.getColumnIndexOrThrow(trackCursor, "enable")
-                    val projectIdIndex = CursorUtil.getColumnIndexOrThrow(trackCursor, "project_id")
+                    val trackIdIndex = getColumnIndexOrThrow(trackCursor, "track_id")
+                    val compositionIdIndex = getColumnIndexOrThrow(trackCursor, "composition_id")
+                    val indexIndex = getColumnIndexOrThrow(trackCursor, "index")
+                    val typeIndex = getColumnIndexOrThrow(trackCursor, "type")
+                    val enableIndex = getColumnIndexOrThrow(trackCursor, "enable")
+                    val projectIdIndex = getColumnIndexOrThrow(trackCursor, "project_id")
                     val list = ArrayList<TrackEntity>(trackCursor.count)
                     while (trackCursor.moveToNext()) {
                         val trackId = trackCursor.getString(trackIdIndex)
@@ -140,24 +140,24 @@ class ProjectLoader(
                         layerStatement.bindString(1, projectId)
                     }
                     roomDatabase.assertNotSuspendingTransaction()
-                    val layerCursor = DBUtil.query(roomDatabase, layerStatement, false, null)
+                    val layerCursor = query(roomDatabase, layerStatement, false, null)
                     val layers = try {
-                        val layerIdIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "layer_id")
-                        val trackIdIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "track_id")
-                        val typeIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "type")
-                        val startFrameIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "start_frame")
-                        val frameCountIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "frame_count")
-                        val nameIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "name")
-                        val parentIdIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "parent_id")
-                        val enableIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "enable")
-                        val transformIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "transform")
-                        val blendModeIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "blend_mode")
-                        val opacityIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "opacity")
-                        val blurValueIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "blur_value")
-                        val contentIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "content")
-                        val enablePreRenderIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "enable_prerender")
-                        val projectIdIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "project_id")
-                        val enable3dIndex = CursorUtil.getColumnIndexOrThrow(layerCursor, "enable_3d")
+                        val layerIdIndex = getColumnIndexOrThrow(layerCursor, "layer_id")
+                        val trackIdIndex = getColumnIndexOrThrow(layerCursor, "track_id")
+                        val typeIndex = getColumnIndexOrThrow(layerCursor, "type")
+                        val startFrameIndex = getColumnIndexOrThrow(layerCursor, "start_frame")
+                        val frameCountIndex = getColumnIndexOrThrow(layerCursor, "frame_count")
+                        val nameIndex = getColumnIndexOrThrow(layerCursor, "name")
+                        val parentIdIndex = getColumnIndexOrThrow(layerCursor, "parent_id")
+                        val enableIndex = getColumnIndexOrThrow(layerCursor, "enable")
+                        val transformIndex = getColumnIndexOrThrow(layerCursor, "transform")
+                        val blendModeIndex = getColumnIndexOrThrow(layerCursor, "blend_mode")
+                        val opacityIndex = getColumnIndexOrThrow(layerCursor, "opacity")
+                        val blurValueIndex = getColumnIndexOrThrow(layerCursor, "blur_value")
+                        val contentIndex = getColumnIndexOrThrow(layerCursor, "content")
+                        val enablePreRenderIndex = getColumnIndexOrThrow(layerCursor, "enable_prerender")
+                        val projectIdIndex = getColumnIndexOrThrow(layerCursor, "project_id")
+                        val enable3dIndex = getColumnIndexOrThrow(layerCursor, "enable_3d")
                         val list = ArrayList<LayerEntity>(layerCursor.count)
                         while (layerCursor.moveToNext()) {
                             val layerId = layerCursor.getString(layerIdIndex)
@@ -210,20 +210,20 @@ class ProjectLoader(
                         effectStatement.bindString(1, projectId)
                     }
                     roomDatabase.assertNotSuspendingTransaction()
-                    val effectCursor = DBUtil.query(roomDatabase, effectStatement, false, null)
+                    val effectCursor = query(roomDatabase, effectStatement, false, null)
                     val effects = try {
-                        val effectIdIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "effect_id")
-                        val layerIdIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "layer_id")
-                        val packageKeyIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "package_key")
-                        val orderIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "order")
-                        val typeIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "type")
-                        val nameIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "name")
-                        val dataPathIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "data_path")
-                        val enableIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "enable")
-                        val isVipIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "isVip")
-                        val projectIdIndex = CursorUtil.getColumnIndexOrThrow(effectCursor, "project_id")
+                        val effectIdIndex = getColumnIndexOrThrow(effectCursor, "effect_id")
+                        val layerIdIndex = getColumnIndexOrThrow(effectCursor, "layer_id")
+                        val packageKeyIndex = getColumnIndexOrThrow(effectCursor, "package_key")
+                        val orderIndex = getColumnIndexOrThrow(effectCursor, "order")
+                        val typeIndex = getColumnIndexOrThrow(effectCursor, "type")
+                        val nameIndex = getColumnIndexOrThrow(effectCursor, "name")
+                        val dataPathIndex = getColumnIndexOrThrow(effectCursor, "data_path")
+                        val enableIndex = getColumnIndexOrThrow(effectCursor, "enable")
+                        val isVipIndex = getColumnIndexOrThrow(effectCursor, "isVip")
+                        val projectIdIndex = getColumnIndexOrThrow(effectCursor, "project_id")
                         val groupEffectParameterIndex =
-                            CursorUtil.getColumnIndexOrThrow(effectCursor, "group_effect_parameter")
+                            getColumnIndexOrThrow(effectCursor, "group_effect_parameter")
                         val list = ArrayList<EffectEntity>(effectCursor.count)
                         while (effectCursor.moveToNext()) {
                             list.add(
@@ -260,30 +260,30 @@ class ProjectLoader(
                         effectPropertyStatement.bindString(1, projectId)
                     }
                     roomDatabase.assertNotSuspendingTransaction()
-                    val effectPropertyCursor = DBUtil.query(roomDatabase, effectPropertyStatement, false, null)
+                    val effectPropertyCursor = query(roomDatabase, effectPropertyStatement, false, null)
                     val effectProperties = try {
                         val packageEffectIdIndex =
-                            CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "package_effect_id")
-                        val keyIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "key")
-                        val effectIdIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "effect_id")
-                        val nameIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "name")
-                        val valueIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "value")
-                        val valueTypeIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "value_type")
-                        val curveEnableIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "curve_enable")
-                        val uiTypeIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_type")
-                        val uiItemsIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_items")
-                        val uiIndexIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_index")
-                        val uiMaxValueIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_max_value")
-                        val uiMinValueIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_min_value")
-                        val uiValueStepIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_value_step")
+                            getColumnIndexOrThrow(effectPropertyCursor, "package_effect_id")
+                        val keyIndex = getColumnIndexOrThrow(effectPropertyCursor, "key")
+                        val effectIdIndex = getColumnIndexOrThrow(effectPropertyCursor, "effect_id")
+                        val nameIndex = getColumnIndexOrThrow(effectPropertyCursor, "name")
+                        val valueIndex = getColumnIndexOrThrow(effectPropertyCursor, "value")
+                        val valueTypeIndex = getColumnIndexOrThrow(effectPropertyCursor, "value_type")
+                        val curveEnableIndex = getColumnIndexOrThrow(effectPropertyCursor, "curve_enable")
+                        val uiTypeIndex = getColumnIndexOrThrow(effectPropertyCursor, "ui_type")
+                        val uiItemsIndex = getColumnIndexOrThrow(effectPropertyCursor, "ui_items")
+                        val uiIndexIndex = getColumnIndexOrThrow(effectPropertyCursor, "ui_index")
+                        val uiMaxValueIndex = getColumnIndexOrThrow(effectPropertyCursor, "ui_max_value")
+                        val uiMinValueIndex = getColumnIndexOrThrow(effectPropertyCursor, "ui_min_value")
+                        val uiValueStepIndex = getColumnIndexOrThrow(effectPropertyCursor, "ui_value_step")
                         val uiDefaultValueIndex =
-                            CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_default_value")
+                            getColumnIndexOrThrow(effectPropertyCursor, "ui_default_value")
                         val shaderMaxValueIndex =
-                            CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "shader_max_value")
+                            getColumnIndexOrThrow(effectPropertyCursor, "shader_max_value")
                         val shaderMinValueIndex =
-                            CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "shader_min_value")
-                        val projectIdIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "project_id")
-                        val uiMarkLineIndex = CursorUtil.getColumnIndexOrThrow(effectPropertyCursor, "ui_mark_line")
+                            getColumnIndexOrThrow(effectPropertyCursor, "shader_min_value")
+                        val projectIdIndex = getColumnIndexOrThrow(effectPropertyCursor, "project_id")
+                        val uiMarkLineIndex = getColumnIndexOrThrow(effectPropertyCursor, "ui_mark_line")
                         val list = ArrayList<EffectPropertyEntity>(effectPropertyCursor.count)
                         while (effectPropertyCursor.moveToNext()) {
                             val packageEffectId = effectPropertyCursor.getString(packageEffectIdIndex)
@@ -343,14 +343,14 @@ class ProjectLoader(
                         particleStatement.bindString(1, projectId)
                     }
                     roomDatabase.assertNotSuspendingTransaction()
-                    val particleCursor = DBUtil.query(roomDatabase, particleStatement, false, null)
+                    val particleCursor = query(roomDatabase, particleStatement, false, null)
                     val particleProperties = try {
-                        val keyIndex = CursorUtil.getColumnIndexOrThrow(particleCursor, "key")
-                        val particleIdIndex = CursorUtil.getColumnIndexOrThrow(particleCursor, "particle_id")
-                        val nameIndex = CursorUtil.getColumnIndexOrThrow(particleCursor, "name")
-                        val valueIndex = CursorUtil.getColumnIndexOrThrow(particleCursor, "value")
-                        val valueTypeIndex = CursorUtil.getColumnIndexOrThrow(particleCursor, "value_type")
-                        val projectIdIndex = CursorUtil.getColumnIndexOrThrow(particleCursor, "project_id")
+                        val keyIndex = getColumnIndexOrThrow(particleCursor, "key")
+                        val particleIdIndex = getColumnIndexOrThrow(particleCursor, "particle_id")
+                        val nameIndex = getColumnIndexOrThrow(particleCursor, "name")
+                        val valueIndex = getColumnIndexOrThrow(particleCursor, "value")
+                        val valueTypeIndex = getColumnIndexOrThrow(particleCursor, "value_type")
+                        val projectIdIndex = getColumnIndexOrThrow(particleCursor, "project_id")
                         val list = ArrayList<ParticlePropertyEntity>(particleCursor.count)
                         while (particleCursor.moveToNext()) {
                             list.add(
@@ -378,19 +378,19 @@ class ProjectLoader(
                         keyframeStatement.bindString(1, projectId)
                     }
                     roomDatabase.assertNotSuspendingTransaction()
-                    val keyframeCursor = DBUtil.query(roomDatabase, keyframeStatement, false, null)
+                    val keyframeCursor = query(roomDatabase, keyframeStatement, false, null)
                     val keyframes = try {
-                        val parentIdIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "parent_id")
-                        val propertyKeyIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "property_key")
-                        val frameIndexIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "frame_index")
-                        val typeIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "type")
-                        val valueTypeIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "value_type")
-                        val valueIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "value")
-                        val inControlXIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "in_control_x")
-                        val inControlYIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "in_control_y")
-                        val outControlXIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "out_control_x")
-                        val outControlYIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "out_control_y")
-                        val projectIdIndex = CursorUtil.getColumnIndexOrThrow(keyframeCursor, "project_id")
+                        val parentIdIndex = getColumnIndexOrThrow(keyframeCursor, "parent_id")
+                        val propertyKeyIndex = getColumnIndexOrThrow(keyframeCursor, "property_key")
+                        val frameIndexIndex = getColumnIndexOrThrow(keyframeCursor, "frame_index")
+                        val typeIndex = getColumnIndexOrThrow(keyframeCursor, "type")
+                        val valueTypeIndex = getColumnIndexOrThrow(keyframeCursor, "value_type")
+                        val valueIndex = getColumnIndexOrThrow(keyframeCursor, "value")
+                        val inControlXIndex = getColumnIndexOrThrow(keyframeCursor, "in_control_x")
+                        val inControlYIndex = getColumnIndexOrThrow(keyframeCursor, "in_control_y")
+                        val outControlXIndex = getColumnIndexOrThrow(keyframeCursor, "out_control_x")
+                        val outControlYIndex = getColumnIndexOrThrow(keyframeCursor, "out_control_y")
+                        val projectIdIndex = getColumnIndexOrThrow(keyframeCursor, "project_id")
                         val list = ArrayList<KeyframeEntity>(keyframeCursor.count)
                         while (keyframeCursor.moveToNext()) {
                             list.add(

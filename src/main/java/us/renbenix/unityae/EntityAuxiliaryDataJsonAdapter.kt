@@ -28,12 +28,12 @@ class EntityAuxiliaryDataJsonAdapter(
         var renderTime: Double? = null
         var args: String? = null
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws here at once. If a key is repeated, the last
@@ -54,7 +54,7 @@ class EntityAuxiliaryDataJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Any of the three keys absent from the input throws, because no field has a default.
         return EntityAuxiliaryData(
@@ -73,15 +73,15 @@ class EntityAuxiliaryDataJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
+        writer.beginObject()
         // Keys are written in the same order as options, and all three are always written.
-        writer.g("dataType")
+        writer.name("dataType")
         intAdapter.toJson(writer, value_.dataType)
-        writer.g("renderTime")
+        writer.name("renderTime")
         doubleAdapter.toJson(writer, value_.renderTime)
-        writer.g("args")
+        writer.name("args")
         stringAdapter.toJson(writer, value_.args)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(EntityAuxiliaryData)"

@@ -36,12 +36,12 @@ class InsertEntityJsonAdapter(
         var entity: AeEngineEntity? = null
         var isChildEffect: Boolean? = null
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null throws at once. If a key repeats, the later value
                 // overwrites the earlier.
@@ -59,7 +59,7 @@ class InsertEntityJsonAdapter(
                 )
             }
         }
-        reader.d()
+        reader.endObject()
 
         // There are no defaults, so omitting any of the four keys, even isChildEffect, throws.
         return InsertEntity(
@@ -76,17 +76,17 @@ class InsertEntityJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
+        writer.beginObject()
         // All four keys are always written, in the order of options.
-        writer.g("parentEntity")
+        writer.name("parentEntity")
         stringAdapter.toJson(writer, value_.parentEntity)
-        writer.g("insertIndex")
+        writer.name("insertIndex")
         intAdapter.toJson(writer, value_.insertIndex)
-        writer.g("entity")
+        writer.name("entity")
         aeEngineEntityAdapter.toJson(writer, value_.entity)
-        writer.g("isChildEffect")
+        writer.name("isChildEffect")
         booleanAdapter.toJson(writer, value_.isChildEffect)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(InsertEntity)"

@@ -28,12 +28,12 @@ class LoadCompositionEntityJsonAdapter(
         var preloadAllLayer: Boolean? = null
         var entityData: String? = null
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null throws even though false would be a valid value. A repeated key
@@ -49,7 +49,7 @@ class LoadCompositionEntityJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // A missing preloadAllLayer throws instead of falling back to false.
         return LoadCompositionEntity(
@@ -66,12 +66,12 @@ class LoadCompositionEntityJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.g("preloadAllLayer")
+        writer.beginObject()
+        writer.name("preloadAllLayer")
         booleanAdapter.toJson(writer, value_.preloadAllLayer)
-        writer.g("entityData")
+        writer.name("entityData")
         stringAdapter.toJson(writer, value_.entityData)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(LoadCompositionEntity)"

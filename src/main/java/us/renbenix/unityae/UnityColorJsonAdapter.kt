@@ -25,8 +25,8 @@ class UnityColorJsonAdapter(moshi: Moshi) : JsonAdapter<UnityColor>() {
     var g: Float? = null
     var b: Float? = null
     var a: Float? = null
-    reader.b()
-    while (reader.e()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // If a name repeats in the input, the last value read wins.
         0 -> r = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("r",
@@ -39,12 +39,12 @@ class UnityColorJsonAdapter(moshi: Moshi) : JsonAdapter<UnityColor>() {
             "a", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.M()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // Any channel missing from the object throws missingProperty naming that channel.
     return UnityColor(
         r = r ?: throw JsonUtil.missingProperty("r", "r", reader),
@@ -59,15 +59,15 @@ class UnityColorJsonAdapter(moshi: Moshi) : JsonAdapter<UnityColor>() {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // The channels are always written in r, g, b, a order, whatever order they were read in.
-    writer.b()
-    writer.g("r")
+    writer.beginObject()
+    writer.name("r")
     floatAdapter.toJson(writer, value_.r)
-    writer.g("g")
+    writer.name("g")
     floatAdapter.toJson(writer, value_.g)
-    writer.g("b")
+    writer.name("b")
     floatAdapter.toJson(writer, value_.b)
-    writer.g("a")
+    writer.name("a")
     floatAdapter.toJson(writer, value_.a)
-    writer.e()
+    writer.endObject()
   }
 }

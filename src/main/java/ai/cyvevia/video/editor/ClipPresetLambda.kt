@@ -5,7 +5,7 @@ import app.cyvevia.convert.ColorResolver
 import mapper.toLayerModel
 import panel.PanelKind
 import app.timeline2.Layer2
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * Mode 0 builds speed UI state from (event, frame, layer). Any other mode inserts presets from

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import kotlinx.coroutines.CoroutineScope
-import timeline.VideoContent
+import app.timeline2.VideoContent
 import us.renbenix.cyvevia.repository.curve.Curve
 
 suspend fun CoroutineScope.curveApplyCoroutine(editorViewModel: EditorViewModel, category: Curve.Category, resourceIndex: Int) {

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import logging.AppLogger
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 internal class DeleteEvnoLiaKeyFrameAction(
     private val viewModel: EditorViewModel

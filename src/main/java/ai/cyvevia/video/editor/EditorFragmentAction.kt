@@ -20,7 +20,7 @@ import permission.popout.PermissionDeclareHelper
 import render.RenderStepAction
 import app.editor.support.EditorFragmentHolder
 import app.editor.support.TrackMultiSelectionHandler
-import timeline.VideoContent
+import app.timeline2.VideoContent
 import app.rewardvideo.UiStateStore
 import app.support.AppUtil
 

@@ -5,7 +5,7 @@ import decoder.FrameDecoder
 import app.editor.history2.UnbindLayerRecord
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * One function-reference class for several targets; kind chooses the branch, and receiver must be

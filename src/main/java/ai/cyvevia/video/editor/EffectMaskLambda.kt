@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import android.graphics.PointF
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 internal suspend fun EffectMaskLambda(this_: EditorViewModel, controlPoint1: PointF, controlPoint2: PointF) {
         // Returns without change when no layer is selected or no composition is current.

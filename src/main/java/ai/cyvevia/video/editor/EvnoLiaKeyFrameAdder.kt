@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import kotlinx.coroutines.sync.withLock
-import model.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * 如果在pts没有关键帧，就添加

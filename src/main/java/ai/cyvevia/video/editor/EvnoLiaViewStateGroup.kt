@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import model.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * 状态组，包含了影响时间重映射视图显示的相关状态

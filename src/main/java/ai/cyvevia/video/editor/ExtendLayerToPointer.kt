@@ -9,7 +9,7 @@ import app.cyvevia.util.CommonUtils
 import app.editor.history2.UpdateLayerRecord
 import logging.AppLogger
 import app.timeline2.AudioContent
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * Moves the selected layer's edge to the pointer frame. Video and audio layers are first limited

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import com.renbenix.cyvevia.model.domain.Content
-import timeline.VideoContent
+import app.timeline2.VideoContent
 import us.cyvevia.video.model.MediaBrief
 
 class FetchMediaBriefs(

@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.preset.PresetHelper
 import ai.cyvevia.video.editor.preset.PresetHelper2
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
 import mathutil.MathUtils
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 class LayerTrimJob(
     private val model: EditorViewModel,

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import log.AppLogger
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 suspend fun moveEvnoLiaKeyFrame(fromIndex: Int, toIndex: Int, viewModel: EditorViewModel) {
     AppLogger.getInstance().log("moveEvnoLiaKeyFrame from: $fromIndex to: $toIndex")

@@ -4,7 +4,7 @@ import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import log.AppLogger
-import timeline.VideoContent
+import app.timeline2.VideoContent
 import app.cyvevia.util.CommonUtils
 
 // No label lies in the requested direction.

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.getStringRes
 import app.cyvevia.util.CommonUtils
-import model.VideoContent
+import app.timeline2.VideoContent
 
 internal class PasteCurveAction3(
     private val viewModel: EditorViewModel

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import kotlinx.coroutines.flow.update
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 class PendingStateReset(private val viewModel: EditorViewModel) {
 

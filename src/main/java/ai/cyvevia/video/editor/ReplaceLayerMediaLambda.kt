@@ -6,7 +6,7 @@ import com.renbenix.cyvevia.model.domain.Content
 import kotlinx.coroutines.flow.first
 import logging.AppLogger
 import app.editor.history2.UpdateLayerRecord
-import timeline.VideoContent
+import app.timeline2.VideoContent
 import vip.VipRecord
 
 /**

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * 选择裁剪应用器 — 反转时间重映射后更新特效状态

@@ -10,7 +10,7 @@ import mapper.LayerMapper
 import mapper.TrackMapper
 import timeline.AudioContent
 import timeline.TimelineTrack
-import timeline.VideoContent
+import app.timeline2.VideoContent
 import app.user.AccountSession
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import app.editor.history2.UpdateLayerVideoRecord
 import kotlin.reflect.i_2
 import kotlinx.coroutines.flow.update
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * Stops silently unless a composition, a selected video layer and a replacement video all exist.

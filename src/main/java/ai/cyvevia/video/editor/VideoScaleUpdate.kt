@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import math.MathUtils
 import app.media.speed.LinearSpeedInfo
 import app.media.speed.SpeedControl
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * Throws if the layer is missing from the composition or is not video; if the repository has no

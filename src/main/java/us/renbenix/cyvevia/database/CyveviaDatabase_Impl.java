@@ -24,7 +24,7 @@ import app.database.adapter.ImportPresetDaoImpl;
 import app.database.adapter.LutFilterDaoImpl;
 import app.database.adapter.MediaResourceBriefDaoImpl;
 import app.database.adapter.MediaResourceUriDaoImpl;
-import adapter.OpsEffectPackageDaoImpl;
+import app.database.adapter.EffectPackageDaoImpl2;
 import app.database.adapter.ParticleMaterialDaoImpl;
 import adapter.PresetDaoImpl;
 import app.database.adapter.ProjectDaoImpl;
@@ -58,7 +58,7 @@ public final class CyveviaDatabase_Impl extends CyveviaDatabase {
 
     public volatile EffectPackageDaoImpl effectPackageDao;
 
-    public volatile OpsEffectPackageDaoImpl opsEffectPackageDao;
+    public volatile EffectPackageDaoImpl2 opsEffectPackageDao;
 
     public volatile FontDaoImpl fontDao;
 
@@ -217,7 +217,7 @@ public final class CyveviaDatabase_Impl extends CyveviaDatabase {
         } else {
             synchronized(this) {
                 if(opsEffectPackageDao == null) {
-                    opsEffectPackageDao = new OpsEffectPackageDaoImpl(this);
+                    opsEffectPackageDao = new EffectPackageDaoImpl2(this);
                 }
                 return opsEffectPackageDao;
             }

@@ -21,10 +21,10 @@ class ParticleColorKeyJsonAdapter : JsonAdapter<ParticleColorKey> {
     }
 
     override fun fromJson(reader: JsonReader): ParticleColorKey {
-        reader.b()
+        reader.beginObject()
         var keys: Map<Int, Color>? = null
-        while (reader.e()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     keys = mapAdapter.fromJson(reader)
                     // An explicit null for keys fails here. A missing keys field fails after the
@@ -35,13 +35,13 @@ class ParticleColorKeyJsonAdapter : JsonAdapter<ParticleColorKey> {
                 }
                 -1 -> {
                     // Names outside options reach this branch and do not fail the read.
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 else -> {}
             }
         }
-        reader.d()
+        reader.endObject()
         if (keys == null) {
             throw JsonUtil.g("keys", "keys", reader)
         }
@@ -52,9 +52,9 @@ class ParticleColorKeyJsonAdapter : JsonAdapter<ParticleColorKey> {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("keys")
+        writer.beginObject()
+        writer.name("keys")
         mapAdapter.toJson(writer, value_.keys)
-        writer.e()
+        writer.endObject()
     }
 }

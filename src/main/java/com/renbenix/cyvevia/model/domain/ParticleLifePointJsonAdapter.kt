@@ -27,14 +27,14 @@ class ParticleLifePointJsonAdapter : JsonAdapter<ParticleLifePoint>{
     }
 
     override fun fromJson(reader: JsonReader): ParticleLifePoint {
-        reader.b()
+        reader.beginObject()
         var _time: Float? = null
         var _value: Float? = null
         var _inControl: PointF? = null
         var _outControl: PointF? = null
 
-        while (reader.e()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     _time = floatAdapter.fromJson(reader)
                     if (_time == null) {
@@ -61,12 +61,12 @@ class ParticleLifePointJsonAdapter : JsonAdapter<ParticleLifePoint>{
                     }
                 }
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // time and value have no default, so both must appear in the JSON.
         if (_time == null) {
             throw JsonUtil.g("time", "time", reader)
@@ -84,17 +84,17 @@ class ParticleLifePointJsonAdapter : JsonAdapter<ParticleLifePoint>{
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // All four fields are always written, so the control points round-trip explicitly even
         // when they hold the defaults.
-        writer.g("time")
+        writer.name("time")
         floatAdapter.toJson(writer, value_.time)
-        writer.g("value")
+        writer.name("value")
         floatAdapter.toJson(writer, value_.value)
-        writer.g("inControl")
+        writer.name("inControl")
         pointFAdapter.toJson(writer, value_.inControl)
-        writer.g("outControl")
+        writer.name("outControl")
         pointFAdapter.toJson(writer, value_.outControl)
-        writer.e()
+        writer.endObject()
     }
 }

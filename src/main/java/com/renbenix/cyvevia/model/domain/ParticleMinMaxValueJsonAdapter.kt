@@ -36,7 +36,7 @@ class ParticleMinMaxValueJsonAdapter : JsonAdapter<ParticleMinMaxValue> {
     }
 
     override fun fromJson(reader: JsonReader): ParticleMinMaxValue {
-        reader.b()
+        reader.beginObject()
         var valueMax: String? = null
         var valueMin: String? = null
         var curveMax: String? = null
@@ -45,8 +45,8 @@ class ParticleMinMaxValueJsonAdapter : JsonAdapter<ParticleMinMaxValue> {
         var curve: String? = null
         var curveMultiplier: Float? = null
         var mode: Int? = null
-        while (reader.e()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // For the string fields a JSON null and an absent name both leave the field null.
                 0 -> valueMax = stringAdapter.fromJson(reader)
                 1 -> valueMin = stringAdapter.fromJson(reader)
@@ -70,12 +70,12 @@ class ParticleMinMaxValueJsonAdapter : JsonAdapter<ParticleMinMaxValue> {
                 }
                 -1 -> {
                     // Names outside options reach this branch and do not fail the read.
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // The fallbacks 1.0 and 0 match the constructor defaults. No field is required, so an
         // object with none of these names yields an all-default value.
         return ParticleMinMaxValue(
@@ -96,23 +96,23 @@ class ParticleMinMaxValueJsonAdapter : JsonAdapter<ParticleMinMaxValue> {
         }
         // All eight fields are written in options order, and null strings are handed to
         // stringAdapter as they are.
-        writer.b()
-        writer.g("valueMax")
+        writer.beginObject()
+        writer.name("valueMax")
         stringAdapter.toJson(writer, value_.valueMax)
-        writer.g("valueMin")
+        writer.name("valueMin")
         stringAdapter.toJson(writer, value_.valueMin)
-        writer.g("curveMax")
+        writer.name("curveMax")
         stringAdapter.toJson(writer, value_.curveMax)
-        writer.g("curveMin")
+        writer.name("curveMin")
         stringAdapter.toJson(writer, value_.curveMin)
-        writer.g("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value_.value)
-        writer.g("curve")
+        writer.name("curve")
         stringAdapter.toJson(writer, value_.curve)
-        writer.g("curveMultiplier")
+        writer.name("curveMultiplier")
         floatAdapter.toJson(writer, value_.curveMultiplier)
-        writer.g("mode")
+        writer.name("mode")
         intAdapter.toJson(writer, value_.mode)
-        writer.e()
+        writer.endObject()
     }
 }

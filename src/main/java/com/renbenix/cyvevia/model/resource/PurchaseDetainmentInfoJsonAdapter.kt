@@ -64,7 +64,7 @@ class PurchaseDetainmentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDeta
     }
 
     override fun fromJson(reader: JsonReader): PurchaseDetainmentInfo {
-        reader.b()
+        reader.beginObject()
         var action: Int? = null
         var qqType: Int? = null
         var qq: String? = null
@@ -75,12 +75,12 @@ class PurchaseDetainmentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDeta
         var submitSubtitle: String? = null
         var chats: List<DetainmentChatModel>? = null
         // A repeated key overwrites the earlier value, so the last one wins.
-        while (reader.e()) {
-            when (reader.B(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // unknown name: skip it together with its value
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null throws at once, before the missing-field check.
                 0 -> action = this.intAdapter.fromJson(reader)
@@ -104,7 +104,7 @@ class PurchaseDetainmentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDeta
                 else -> {}
             }
         }
-        reader.d()
+        reader.endObject()
         // A key absent from the input is reported here after the whole object has been read. The
         // first absent field in this order is the one reported.
         return PurchaseDetainmentInfo(
@@ -125,24 +125,24 @@ class PurchaseDetainmentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDeta
      */
     override fun toJson(writer: JsonWriter, value_: PurchaseDetainmentInfo?) {
         if (value_ != null) {
-            writer.b()
-            writer.g("action")
+            writer.beginObject()
+            writer.name("action")
             CommonHelpers.writeIntField(value_.action, this.intAdapter, writer, "qqType")
             CommonHelpers.writeIntField(value_.qqType, this.intAdapter, writer, "qq")
             this.stringAdapter.toJson(writer, value_.qq)
-            writer.g("codeImageUrl")
+            writer.name("codeImageUrl")
             this.stringAdapter.toJson(writer, value_.codeImageUrl)
-            writer.g("title")
+            writer.name("title")
             this.stringAdapter.toJson(writer, value_.title)
-            writer.g("subtitle")
+            writer.name("subtitle")
             this.stringAdapter.toJson(writer, value_.subtitle)
-            writer.g("submitTitle")
+            writer.name("submitTitle")
             this.stringAdapter.toJson(writer, value_.submitTitle)
-            writer.g("submitSubtitle")
+            writer.name("submitSubtitle")
             this.stringAdapter.toJson(writer, value_.submitSubtitle)
-            writer.g("chats")
+            writer.name("chats")
             this.listOfDetainmentChatModelAdapter.toJson(writer, value_.chats)
-            writer.e()
+            writer.endObject()
             return
         }
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -68,9 +68,9 @@ class MediaFrameJsonAdapter(
         var repeatPict: Int? = null
         var chromaLocation: String? = null
         
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> mediaType = stringAdapter.fromJson(reader)
                 1 -> streamIndex = nullableIntAdapter.fromJson(reader)
                 2 -> keyFrame = nullableIntAdapter.fromJson(reader)
@@ -94,12 +94,12 @@ class MediaFrameJsonAdapter(
                 20 -> repeatPict = nullableIntAdapter.fromJson(reader)
                 21 -> chromaLocation = stringAdapter.fromJson(reader)
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return MediaFrame(
             mediaType = mediaType,
             streamIndex = streamIndex,
@@ -132,53 +132,53 @@ class MediaFrameJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Key names here must match the options list and the @Json names, and their order mirrors
         // the property order; every key is emitted on each call whatever its value.
-        writer.g("media_type")
+        writer.name("media_type")
         stringAdapter.toJson(writer, value_.mediaType)
-        writer.g("stream_index")
+        writer.name("stream_index")
         nullableIntAdapter.toJson(writer, value_.streamIndex)
-        writer.g("key_frame")
+        writer.name("key_frame")
         nullableIntAdapter.toJson(writer, value_.keyFrame)
-        writer.g("pkt_pts_time")
+        writer.name("pkt_pts_time")
         stringAdapter.toJson(writer, value_.pktPtsTime)
-        writer.g("pkt_dts_time")
+        writer.name("pkt_dts_time")
         stringAdapter.toJson(writer, value_.pktDtsTime)
-        writer.g("best_effort_timestamp")
+        writer.name("best_effort_timestamp")
         nullableIntAdapter.toJson(writer, value_.bestEffortTimestamp)
-        writer.g("best_effort_timestamp_time")
+        writer.name("best_effort_timestamp_time")
         stringAdapter.toJson(writer, value_.bestEffortTimestampTime)
-        writer.g("pkt_duration")
+        writer.name("pkt_duration")
         nullableIntAdapter.toJson(writer, value_.pktDuration)
-        writer.g("pkt_duration_time")
+        writer.name("pkt_duration_time")
         stringAdapter.toJson(writer, value_.pktDurationTime)
-        writer.g("pkt_pos")
+        writer.name("pkt_pos")
         stringAdapter.toJson(writer, value_.pktPos)
-        writer.g("pkt_size")
+        writer.name("pkt_size")
         stringAdapter.toJson(writer, value_.pktSize)
-        writer.g("width")
+        writer.name("width")
         nullableIntAdapter.toJson(writer, value_.width)
-        writer.g("height")
+        writer.name("height")
         nullableIntAdapter.toJson(writer, value_.height)
-        writer.g("pix_fmt")
+        writer.name("pix_fmt")
         stringAdapter.toJson(writer, value_.pixFmt)
-        writer.g("sample_aspect_ratio")
+        writer.name("sample_aspect_ratio")
         stringAdapter.toJson(writer, value_.sampleAspectRatio)
-        writer.g("pict_type")
+        writer.name("pict_type")
         stringAdapter.toJson(writer, value_.pictType)
-        writer.g("coded_picture_number")
+        writer.name("coded_picture_number")
         nullableIntAdapter.toJson(writer, value_.codedPictureNumber)
-        writer.g("display_picture_number")
+        writer.name("display_picture_number")
         nullableIntAdapter.toJson(writer, value_.displayPictureNumber)
-        writer.g("interlaced_frame")
+        writer.name("interlaced_frame")
         nullableIntAdapter.toJson(writer, value_.interlacedFrame)
-        writer.g("top_field_first")
+        writer.name("top_field_first")
         nullableIntAdapter.toJson(writer, value_.topFieldFirst)
-        writer.g("repeat_pict")
+        writer.name("repeat_pict")
         nullableIntAdapter.toJson(writer, value_.repeatPict)
-        writer.g("chroma_location")
+        writer.name("chroma_location")
         stringAdapter.toJson(writer, value_.chromaLocation)
-        writer.e()
+        writer.endObject()
     }
 }

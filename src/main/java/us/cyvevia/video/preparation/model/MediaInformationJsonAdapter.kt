@@ -44,19 +44,19 @@ class MediaInformationJsonAdapter(
         var streams: List<MediaStream>? = null
         var format: MediaFormat? = null
         
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> frames = nullableListOfMediaFrameAdapter.fromJson(reader)
                 1 -> streams = nullableListOfMediaStreamAdapter.fromJson(reader)
                 2 -> format = nullableMediaFormatAdapter.fromJson(reader)
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return MediaInformation(
             frames = frames,
             streams = streams,
@@ -69,13 +69,13 @@ class MediaInformationJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("frames")
+        writer.beginObject()
+        writer.name("frames")
         nullableListOfMediaFrameAdapter.toJson(writer, value_.frames)
-        writer.g("streams")
+        writer.name("streams")
         nullableListOfMediaStreamAdapter.toJson(writer, value_.streams)
-        writer.g("format")
+        writer.name("format")
         nullableMediaFormatAdapter.toJson(writer, value_.format)
-        writer.e()
+        writer.endObject()
     }
 }

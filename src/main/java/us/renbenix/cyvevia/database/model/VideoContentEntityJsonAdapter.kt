@@ -187,7 +187,7 @@ class VideoContentEntityJsonAdapter(
                 Float::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType, String::class.java, CutoutInfo::class.java,
                 String::class.java, Float::class.javaPrimitiveType, CurveSpeed::class.java,
-                RangeDeviation::class.java, Integer.TYPE, JsonUtil.OBJECT_CLASS).also {
+                RangeDeviation::class.java, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.cachedConstructor = it }
 
             return localConstructor.newInstance(

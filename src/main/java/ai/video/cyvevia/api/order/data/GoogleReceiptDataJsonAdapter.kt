@@ -22,17 +22,17 @@ public class GoogleReceiptDataJsonAdapter(
             "receipt")
 
     public override fun fromJson(reader: JsonReader): GoogleReceiptData {
-        reader.b()
+        reader.beginObject()
 
         var purchasePlan: String? = null
         var productId: String? = null
         var receipt: String? = null
 
-        while (reader.e()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Only receipt is required. purchasePlan and productID accept a JSON null, while
                 // receipt throws on null here and on absence below.
@@ -42,7 +42,7 @@ public class GoogleReceiptDataJsonAdapter(
                         "receipt", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return GoogleReceiptData(
             purchasePlan = purchasePlan,
             productId = productId,
@@ -56,14 +56,14 @@ public class GoogleReceiptDataJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("purchasePlan")
+        writer.beginObject()
+        writer.name("purchasePlan")
         purchasePlanAdapter.toJson(writer, value.purchasePlan)
-        writer.g("productID")
+        writer.name("productID")
         purchasePlanAdapter.toJson(writer, value.productId)
-        writer.g("receipt")
+        writer.name("receipt")
         receiptAdapter.toJson(writer, value.receipt)
-        writer.e()
+        writer.endObject()
     }
 
     /**

@@ -24,18 +24,18 @@ public class HuaweiReceiptDataJsonAdapter(
     private var constructorRef: Constructor<HuaweiReceiptData>? = null
 
     public override fun fromJson(reader: JsonReader): HuaweiReceiptData {
-        reader.b()
+        reader.beginObject()
 
         var purchasePlan: String? = null
         var productID: String? = null
         var receipt: String? = null
         // A cleared bit marks a defaulted property that was present in the JSON
         var mask = -1
-        while (reader.e()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A present but null purchasePlan throws; only an absent one falls back to the
@@ -53,7 +53,7 @@ public class HuaweiReceiptDataJsonAdapter(
                         "receipt", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // -1 with bits 0 and 1 cleared is -4, so both defaulted fields were present, the casts
         // cannot fail and the plain constructor is enough.
         if (mask == -4) {
@@ -87,14 +87,14 @@ public class HuaweiReceiptDataJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("purchasePlan")
+        writer.beginObject()
+        writer.name("purchasePlan")
         stringAdapter.toJson(writer, value.purchasePlan)
-        writer.g("productID")
+        writer.name("productID")
         stringAdapter.toJson(writer, value.productID)
-        writer.g("receipt")
+        writer.name("receipt")
         stringAdapter.toJson(writer, value.receipt)
-        writer.e()
+        writer.endObject()
     }
 
     /**

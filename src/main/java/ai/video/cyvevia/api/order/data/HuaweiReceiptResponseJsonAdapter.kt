@@ -19,16 +19,16 @@ public class HuaweiReceiptResponseJsonAdapter(
             "orderId")
 
     public override fun fromJson(reader: JsonReader): HuaweiReceiptResponse {
-        reader.b()
+        reader.beginObject()
 
         var orderId: String? = null
         var status: String? = null
 
-        while (reader.e()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Absent and null are both errors: null throws during the read, and absence throws
                 // after the loop.
@@ -38,7 +38,7 @@ public class HuaweiReceiptResponseJsonAdapter(
                         reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return HuaweiReceiptResponse(
             orderId = orderId ?: throw JsonUtil.missingProperty("orderId", "orderId", reader),
             status = status ?: throw JsonUtil.missingProperty("status", "status", reader)
@@ -50,12 +50,12 @@ public class HuaweiReceiptResponseJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("orderId")
+        writer.beginObject()
+        writer.name("orderId")
         stringAdapter.toJson(writer, value.orderId)
-        writer.g("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value.status)
-        writer.e()
+        writer.endObject()
     }
 
     /**

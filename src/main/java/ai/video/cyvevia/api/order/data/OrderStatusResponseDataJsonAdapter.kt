@@ -18,16 +18,16 @@ public class OrderStatusResponseDataJsonAdapter(
             "orderId")
 
     public override fun fromJson(reader: JsonReader): OrderStatusResponseData {
-        reader.b()
+        reader.beginObject()
 
         var orderId: String? = null
         var status: String? = null
 
-        while (reader.e()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null throws at once; an absent field is only caught when the result is
                 // built.
@@ -37,7 +37,7 @@ public class OrderStatusResponseDataJsonAdapter(
                         reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return OrderStatusResponseData(
             orderId = orderId ?: throw JsonUtil.missingProperty("orderId", "orderId", reader),
             status = status ?: throw JsonUtil.missingProperty("status", "status", reader)
@@ -49,12 +49,12 @@ public class OrderStatusResponseDataJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("orderId")
+        writer.beginObject()
+        writer.name("orderId")
         stringAdapter.toJson(writer, value.orderId)
-        writer.g("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value.status)
-        writer.e()
+        writer.endObject()
     }
 
     /**

@@ -19,12 +19,12 @@ class ProductsDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsData>() {
 
     override fun fromJson(reader: JsonReader): ProductsData {
         var plans: List<ProductsData.Plan>? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null for "items" throws immediately. A repeated key overwrites
@@ -33,7 +33,7 @@ class ProductsDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsData>() {
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // plans is still null only when "items" never appeared, so a missing key throws here.
         return ProductsData(plans = plans ?: throw JsonUtil.g("plans", "items", reader))
     }
@@ -42,10 +42,10 @@ class ProductsDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsData>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("items")
+        writer.beginObject()
+        writer.name("items")
         plansAdapter.toJson(writer, value.plans)
-        writer.e()
+        writer.endObject()
     }
 
     /**

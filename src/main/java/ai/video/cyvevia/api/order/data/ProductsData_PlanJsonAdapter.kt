@@ -29,12 +29,12 @@ class ProductsData_PlanJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsData.Plan
         var products: List<ProductsData.Plan.ProductItem>? = null
         var name: String? = null
         var period: ProductsData.Plan.Period? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = stringAdapter.fromJson(reader) ?: throw JsonUtil.l("id", "id", reader)
@@ -52,7 +52,7 @@ class ProductsData_PlanJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsData.Plan
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Fields are checked in this order, so the first absent one throws and the later ones are
         // not checked.
         return ProductsData.Plan(
@@ -67,17 +67,17 @@ class ProductsData_PlanJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsData.Plan
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Keys are always written in this fixed order, whatever order they were read in.
-        writer.g("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.g("items")
+        writer.name("items")
         productsAdapter.toJson(writer, value.products)
-        writer.g("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.g("period")
+        writer.name("period")
         periodAdapter.toJson(writer, value.period)
-        writer.e()
+        writer.endObject()
     }
 
     /**

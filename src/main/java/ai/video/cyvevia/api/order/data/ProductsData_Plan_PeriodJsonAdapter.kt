@@ -22,12 +22,12 @@ class ProductsData_Plan_PeriodJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsDa
     override fun fromJson(reader: JsonReader): ProductsData.Plan.Period {
         var begin: Long? = null
         var end: Long? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     begin = longAdapter.fromJson(reader) ?: throw JsonUtil.l("begin", "begin", reader)
@@ -37,7 +37,7 @@ class ProductsData_Plan_PeriodJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsDa
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Both keys are required. Nothing checks that begin precedes end, so any pair of Long
         // values is accepted.
         return ProductsData.Plan.Period(
@@ -50,12 +50,12 @@ class ProductsData_Plan_PeriodJsonAdapter(moshi: Moshi) : JsonAdapter<ProductsDa
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("begin")
+        writer.beginObject()
+        writer.name("begin")
         longAdapter.toJson(writer, value.begin)
-        writer.g("end")
+        writer.name("end")
         longAdapter.toJson(writer, value.end)
-        writer.e()
+        writer.endObject()
     }
 
     /**

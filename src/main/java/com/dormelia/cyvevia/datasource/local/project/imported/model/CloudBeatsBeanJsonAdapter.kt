@@ -44,7 +44,7 @@ class CloudBeatsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBeatsBean>() {
         StringBuilderUtils.buildWithCapacity(36, "GeneratedJsonAdapter(CloudBeatsBean)", "toString(...)")
 
     override fun fromJson(reader: JsonReader): CloudBeatsBean? {
-        reader.b()
+        reader.beginObject()
         // Every field starts null so that, after the loop, null means the key never appeared.
         var domain: Int? = null
         var frequency: Int? = null
@@ -54,11 +54,11 @@ class CloudBeatsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBeatsBean>() {
         var relativeTrackIndexes: List<Int>? = null
         var type: Int? = null
         var volume: Int? = null
-        while (reader.e()) {
-            when (reader.B(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null is rejected here, apart from a missing key, which is
                 // rejected only after the loop. If a key repeats, the last value wins.
@@ -73,7 +73,7 @@ class CloudBeatsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBeatsBean>() {
                 7 -> volume = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("volume", "volume", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // All eight keys are required; the first absent one raises missingProperty and no bean is
         // built.
         return CloudBeatsBean(
@@ -96,23 +96,23 @@ class CloudBeatsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBeatsBean>() {
         if (`value` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("domain")
+        writer.beginObject()
+        writer.name("domain")
         this.intAdapter.toJson(writer, `value`.domain)
-        writer.g("frequency")
+        writer.name("frequency")
         this.intAdapter.toJson(writer, `value`.frequency)
-        writer.g("indexs")
+        writer.name("indexs")
         this.indexesAdapter.toJson(writer, `value`.indexes)
-        writer.g("isOpen")
+        writer.name("isOpen")
         this.isOpenAdapter.toJson(writer, `value`.isOpen)
-        writer.g("priority")
+        writer.name("priority")
         this.intAdapter.toJson(writer, `value`.priority)
-        writer.g("relativeTrackIndexs")
+        writer.name("relativeTrackIndexs")
         this.indexesAdapter.toJson(writer, `value`.relativeTrackIndexes)
-        writer.g("type")
+        writer.name("type")
         this.intAdapter.toJson(writer, `value`.type)
-        writer.g("volume")
+        writer.name("volume")
         this.intAdapter.toJson(writer, `value`.volume)
-        writer.e()
+        writer.endObject()
     }
 }

@@ -31,14 +31,14 @@ class CloudCameraContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCameraC
         StringBuilderUtils.buildWithCapacity(44, "GeneratedJsonAdapter(CloudCameraContentBean)", "toString(...)")
 
     override fun fromJson(reader: JsonReader): CloudCameraContentBean? {
-        reader.b()
+        reader.beginObject()
         var volume: Float? = null
         var properties: List<CloudPropertyBean>? = null
-        while (reader.e()) {
-            when (reader.B(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null fails here. An absent key fails only after the loop, through
                 // missingProperty.
@@ -48,7 +48,7 @@ class CloudCameraContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCameraC
                     "properties", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return CloudCameraContentBean(
             volume = volume ?: throw JsonUtil.missingProperty("volume", "volume", reader),
             properties = properties ?: throw JsonUtil.missingProperty("properties", "properties", reader))
@@ -61,11 +61,11 @@ class CloudCameraContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCameraC
         if (`value` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("volume")
+        writer.beginObject()
+        writer.name("volume")
         this.floatAdapter.toJson(writer, `value`.volume)
-        writer.g("properties")
+        writer.name("properties")
         this.propertiesAdapter.toJson(writer, `value`.properties)
-        writer.e()
+        writer.endObject()
     }
 }

@@ -39,15 +39,15 @@ class CloudCompositionContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCo
         StringBuilderUtils.buildWithCapacity(49, "GeneratedJsonAdapter(CloudCompositionContentBean)", "toString(...)")
 
     override fun fromJson(reader: JsonReader): CloudCompositionContentBean? {
-        reader.b()
+        reader.beginObject()
         var volume: Float? = null
         var prerenderPath: String? = null
         var properties: List<CloudPropertyBean>? = null
-        while (reader.e()) {
-            when (reader.B(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> volume = this.floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("volume",
                     "volume", reader)
@@ -58,7 +58,7 @@ class CloudCompositionContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCo
                     "properties", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return CloudCompositionContentBean(
             volume = volume ?: throw JsonUtil.missingProperty("volume", "volume", reader),
             prerenderPath = prerenderPath,
@@ -73,13 +73,13 @@ class CloudCompositionContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCo
         if (`value` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("volume")
+        writer.beginObject()
+        writer.name("volume")
         this.floatAdapter.toJson(writer, `value`.volume)
-        writer.g("prerenderPath")
+        writer.name("prerenderPath")
         this.stringAdapter.toJson(writer, `value`.prerenderPath)
-        writer.g("properties")
+        writer.name("properties")
         this.propertiesAdapter.toJson(writer, `value`.properties)
-        writer.e()
+        writer.endObject()
     }
 }

@@ -56,16 +56,16 @@ class CloudDynamicImageContentBeanJsonAdapter(moshi: Moshi) :
     )
     
     override fun fromJson(reader: JsonReader): CloudDynamicImageContentBean? {
-        reader.b()
+        reader.beginObject()
         var volume: Float? = null
         var properties: List<CloudPropertyBean>? = null
         var imagePath: String? = null
         var remoteResourceId: String? = null
-        while (reader.e()) {
-            when (reader.B(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 
                 0 -> volume = this.floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
@@ -87,7 +87,7 @@ class CloudDynamicImageContentBeanJsonAdapter(moshi: Moshi) :
             }
         }
         
-        reader.d()
+        reader.endObject()
         return CloudDynamicImageContentBean(
             volume = volume ?: throw JsonUtil.missingProperty("volume", "volume", reader),
             properties = properties ?: throw JsonUtil.missingProperty(
@@ -107,15 +107,15 @@ class CloudDynamicImageContentBeanJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         
-        writer.b()
-        writer.g("volume")
+        writer.beginObject()
+        writer.name("volume")
         this.floatAdapter.toJson(writer, `value`.volume)
-        writer.g("properties")
+        writer.name("properties")
         this.propertiesAdapter.toJson(writer, `value`.properties)
-        writer.g("imagePath")
+        writer.name("imagePath")
         this.imagePathAdapter.toJson(writer, `value`.imagePath)
-        writer.g("remoteResouceId")
+        writer.name("remoteResouceId")
         this.remoteResourceIdAdapter.toJson(writer, `value`.remoteResourceId)
-        writer.e()
+        writer.endObject()
     }
 }

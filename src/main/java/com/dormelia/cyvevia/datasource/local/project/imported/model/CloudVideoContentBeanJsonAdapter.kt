@@ -53,12 +53,12 @@ internal class CloudVideoContentBeanJsonAdapter(
     var isExplained: Boolean? = null
     var maskPath: String? = null
     var reversePath: String? = null
-    reader.b()
-    while (reader.e()) {
-      when (reader.B(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
         // Required fields reject an explicit JSON null here rather than at construction.
         0 -> volume = floatAdapter.fromJson(reader) ?: throw JsonUtil.l("volume",
@@ -82,7 +82,7 @@ internal class CloudVideoContentBeanJsonAdapter(
         9 -> reversePath = nullableStringAdapter.fromJson(reader)
       }
     }
-    reader.d()
+    reader.endObject()
     // Any required key never read makes construction throw. A key seen twice keeps its last value.
     return CloudVideoContentBean(
         volume = volume ?: throw JsonUtil.g("volume", "volume", reader),
@@ -106,28 +106,28 @@ internal class CloudVideoContentBeanJsonAdapter(
       // A null bean is rejected rather than written as JSON null.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.g("volume")
+    writer.beginObject()
+    writer.name("volume")
     floatAdapter.toJson(writer, value.volume)
-    writer.g("videoID")
+    writer.name("videoID")
     stringAdapter.toJson(writer, value.videoID)
-    writer.g("videoPath")
+    writer.name("videoPath")
     stringAdapter.toJson(writer, value.videoPath)
-    writer.g("properties")
+    writer.name("properties")
     propertyListAdapter.toJson(writer, value.properties)
-    writer.g("duration")
+    writer.name("duration")
     floatAdapter.toJson(writer, value.duration)
-    writer.g("frameRate")
+    writer.name("frameRate")
     floatAdapter.toJson(writer, value.frameRate)
-    writer.g("frameSize")
+    writer.name("frameSize")
     vector2Adapter.toJson(writer, value.frameSize)
-    writer.g("isExplained")
+    writer.name("isExplained")
     booleanAdapter.toJson(writer, value.isExplained)
-    writer.g("maskPath")
+    writer.name("maskPath")
     nullableStringAdapter.toJson(writer, value.maskPath)
-    writer.g("reversePath")
+    writer.name("reversePath")
     nullableStringAdapter.toJson(writer, value.reversePath)
-    writer.e()
+    writer.endObject()
   }
 
   /**

@@ -22,19 +22,19 @@ internal class CurveBeanJsonAdapter(
     override fun fromJson(reader: JsonReader): CurveBean {
         var points: List<CurvePointBean>? = null
         var type: String? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A null or missing points value is accepted and stored as null.
                 0 -> points = nullableListOfCurvePointBeanAdapter.fromJson(reader)
                 1 -> type = stringAdapter.fromJson(reader) ?: throw JsonUtil.l("type", "type", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Construction throws only when "type" was never read.
         return CurveBean(
                 points = points,
@@ -47,12 +47,12 @@ internal class CurveBeanJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         
-        writer.b()
-        writer.g("points")
+        writer.beginObject()
+        writer.name("points")
         nullableListOfCurvePointBeanAdapter.toJson(writer, value.points)
-        writer.g("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value.type)
-        writer.e()
+        writer.endObject()
     }
     
     /**

@@ -28,12 +28,12 @@ internal class CurveInfoBeanJsonAdapter(
         var averageRate: Float? = null
         var curve: CurveBean? = null
         var timeMapping: List<TimeMappingBean>? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null averageRate or curve throws here. Only timeMapping tolerates
                 // null.
@@ -42,7 +42,7 @@ internal class CurveInfoBeanJsonAdapter(
                 2 -> timeMapping = nullableListOfTimeMappingBeanAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // A missing averageRate or curve throws, while a missing timeMapping stays null.
         return CurveInfoBean(
                 averageRate = averageRate ?: throw JsonUtil.g("averageRate", "averageRate", reader),
@@ -56,14 +56,14 @@ internal class CurveInfoBeanJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         
-        writer.b()
-        writer.g("averageRate")
+        writer.beginObject()
+        writer.name("averageRate")
         floatAdapter.toJson(writer, value.averageRate)
-        writer.g("curve")
+        writer.name("curve")
         curveBeanAdapter.toJson(writer, value.curve)
-        writer.g("timeMapping")
+        writer.name("timeMapping")
         nullableListOfTimeMappingBeanAdapter.toJson(writer, value.timeMapping)
-        writer.e()
+        writer.endObject()
     }
     
     /**

@@ -22,18 +22,18 @@ internal class CurvePointBeanJsonAdapter(
     override fun fromJson(reader: JsonReader): CurvePointBean {
         var time: Float? = null
         var value_: Float? = null
-        reader.b()
-        while (reader.e()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> time = floatAdapter.fromJson(reader) ?: throw JsonUtil.l("time", "t", reader)
                 1 -> value_ = floatAdapter.fromJson(reader) ?: throw JsonUtil.l("value__", "v", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Both fields are required, so a point missing either key fails instead of defaulting to
         // 0.
         return CurvePointBean(
@@ -47,12 +47,12 @@ internal class CurvePointBeanJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         
-        writer.b()
-        writer.g("t")
+        writer.beginObject()
+        writer.name("t")
         floatAdapter.toJson(writer, value.time)
-        writer.g("v")
+        writer.name("v")
         floatAdapter.toJson(writer, value.value)
-        writer.e()
+        writer.endObject()
     }
     
     /**

@@ -3,7 +3,7 @@ package app.data.entity
 /**
  * LUT filter record; every field is non-null, including etag and all paths.
  */
-data class DatabaseLutFilter(
+data class LutFilterEntity(
     val filterKey: String,
     val categoryId: String,
     val name: String,

@@ -3,7 +3,7 @@ package app.data.entity
 /**
  * Media summary: frameRate and duration are Float, the other numbers Int.
  */
-data class DatabaseMediaBrief(
+data class MediaBriefEntity(
     val uri: String,
     val type: Int,
     val width: Int,

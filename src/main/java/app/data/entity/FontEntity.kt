@@ -3,7 +3,7 @@ package app.data.entity
 /**
  * Font record where only downloadUrl and fontIcon may be null.
  */
-data class DataBaseFont(
+data class FontEntity(
     val id: String,
     val categoryId: String,
     val fontName: String,
