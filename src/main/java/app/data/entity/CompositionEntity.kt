@@ -9,18 +9,18 @@ class CompositionEntity(
   val parentId: String,
   val name: String?
 ) : DatabaseEntity {
-  override fun getEntityId(): String {
+  override val entityId: String get() {
     return compositionId
   }
 
-  override fun getEntityType(): EntityType {
+  override val entityType: EntityType get() {
     return EntityType.COMPOSITION
   }
 
   /**
    * The entity name reported here is parentId.
    */
-  override fun getEntityName(): String {
+  override val entityName: String get() {
     return parentId
   }
 

@@ -25,15 +25,15 @@ data class KeyframeEntity(
     /**
      * The id is only the frame index, so it is unique only within one parent.
      */
-    override fun getEntityId(): String {
+    override val entityId: String get() {
         return frameIndex.toString()
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.KEYFRAME
     }
 
-    override fun getEntityName(): String {
+    override val entityName: String get() {
         return parentId
     }
 }

@@ -40,15 +40,15 @@ class LayerEntity(val layerId:String ,
        return LayerEntity(layerId,trackId,type,startFrame,frameCount,name,parentId,enable,transform,blendMode,opacity,blurValue,content,enablePrerender,projectId,enable3D)
     }
 
-    override fun getEntityId(): String {
+    override val entityId: String get() {
         return layerId
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.LAYER
     }
 
-    override fun getEntityName(): String {
+    override val entityName: String get() {
         return trackId
     }
 

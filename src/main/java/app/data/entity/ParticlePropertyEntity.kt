@@ -16,15 +16,15 @@ data class ParticlePropertyEntity(
     /**
      * Plain concatenation with no separator: particle "p1" and key "x" give "p1x".
      */
-    override fun getEntityId(): String {
+    override val entityId: String get() {
         return "$particleId$key"
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.PARTICLE_PROPERTY
     }
 
-    override fun getEntityName(): String {
+    override val entityName: String get() {
        return particleId
     }
 

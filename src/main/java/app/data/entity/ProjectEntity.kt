@@ -39,15 +39,15 @@ data class ProjectEntity(
     /**
      * Both the entity id and the entity name are the project id.
      */
-    override fun getEntityId(): String {
+    override val entityId: String get() {
         return projectId
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.PROJECT
     }
 
-    override fun getEntityName(): String {
+    override val entityName: String get() {
         return projectId
     }
 }

@@ -24,16 +24,16 @@ data class TemplateProjectEntity(
     val sourceProject:String,
     val version:Int
 ):DatabaseEntity{
-    override fun getEntityId(): String {
+    override val entityId: String get() {
         return projectId
     }
 
-    override fun getEntityName(): String {
+    override val entityName: String get() {
         // The name reported to the database is projectId, not the name field.
         return projectId
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         // Every instance reports IMPORT_PROJECT, whatever isTemplate holds.
         return EntityType.IMPORT_PROJECT
     }

@@ -13,18 +13,18 @@ class TrackEntity(
   val projectId: String
 ) : DatabaseEntity {
 
-  override fun getEntityId(): String {
+  override val entityId: String get() {
     return trackId
   }
 
-  override fun getEntityType(): EntityType {
+  override val entityType: EntityType get() {
     return EntityType.TRACK
   }
 
   /**
    * The entity name reported here is the composition id.
    */
-  override fun getEntityName(): String {
+  override val entityName: String get() {
     return compositionId
   }
 

@@ -1,5 +1,20 @@
 package app.database.adapter
 
+import app.database.adapter.BooleanStringUpdateCallable as FlagCallable
+import app.database.adapter.EntityUpdateCallable as ValueCallable
+import app.database.adapter.GenericInsertionAdapter as InsertAdapter
+import app.database.adapter.LayerInsertCallable as TemplateProjectCallable
+import app.database.adapter.MultiEntityUpdateAdapter as ConvertingDeleteOrUpdateAdapter
+import app.database.adapter.MultiEntityUpdateAdapter2 as DeleteOrUpdateAdapter
+import app.database.adapter.ProjectDeleteStatement as ExtraSharedStatement
+import app.database.adapter.ProjectInsertCallable as ProjectCallable
+import app.database.adapter.ProjectQueryTask as QueryCallable
+import app.database.adapter.ProjectRowInserter as ConvertingInsertAdapter
+import app.database.adapter.ProjectWriteTask as ListCallable
+import app.database.adapter.ProjectsUpdateStatement as SharedStatement
+import app.database.adapter.StringUpdateCallable as IdCallable
+import app.database.adapter.UpdateIntStringCallable as NumberCallable
+import app.database.adapter.UpdateStringsCallable as TextPairCallable
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
