@@ -1,7 +1,7 @@
 package oaid
 
 import android.content.Context
-import app.cyvevia.convert.CommonUtils
+import okio.ByteString.Companion.encodeUtf8
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ class OaidFlow(private val context: Context) {
                 ?.value as String?
 
         // The stored token is the hash of the last reported OAID; a different hash means the OAID changed
-        if (revOAID?.let { CommonUtils.md5Hex(it) } != storedToken && revOAID != null) {
+        if (revOAID?.let { it.encodeUtf8().md5().hex() } != storedToken && revOAID != null) {
             emit(OnChanges(revOAID))
         }
     }

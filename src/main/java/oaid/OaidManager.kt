@@ -5,7 +5,13 @@ import ai.video.cyvevia.api.adtrack.data.ReportTrackRequestData
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import api.ApiHolder
-import app.cyvevia.convert.CommonUtils
+import okio.ByteString.Companion.encodeUtf8
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
@@ -16,6 +22,15 @@ object OaidManager {
     val apiLazy = lazy {
         ApiHolder.adTrackApi
     }
+
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /** Emits the states of one OAID fetch (see [OaidFlow]) to [collector]. */
+    suspend fun fetchOaid(context: Context, collector: FlowCollector<OaidState>) {
+        collector.emitAll(OaidFlow(context).states)
+    }
+
+    suspend fun reportOaid(state: OnChanges) = oaid.reportOaid(state)
 
     val oaidService: OAIDService by lazy {
         OAIDService()
@@ -29,8 +44,8 @@ object OaidManager {
         // final throw.
         repeat(MAX_ATTEMPT_TIME) {
             try {
-                ApiHolder.adTrackApi.reportTrack(ReportTrackRequestData(null, 1, null))
-                val oaidMd5 = CommonUtils.md5Hex(token)
+                ApiHolder.adTrackApi.reportTrack(ReportTrackRequestData())
+                val oaidMd5 = token.encodeUtf8().md5().hex()
                 // The hash is saved only after reportTrack succeeds; with prefs null nothing is
                 // saved, so the change is reported again next time.
                 prefs?.edit {

@@ -9,6 +9,7 @@ import okhttp3.Response
 import retrofit2.Invocation
 import us.renbenix.pgnetwork.interceptor.baseurl.BaseUrl
 import java.lang.reflect.Method
+import java.util.concurrent.ConcurrentHashMap
 
 class BaseUrlInterceptor(private val dispatcher: BackupUrlRegistry) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -76,4 +77,10 @@ class BaseUrlInterceptor(private val dispatcher: BackupUrlRegistry) : Intercepto
         }
     }
 
+}
+
+/** Base urls resolved per api method; [sentinel] marks a method that has none. */
+private object BindingFactory {
+    val cache = ConcurrentHashMap<Method, HttpUrl>()
+    val sentinel: HttpUrl = "http://no-base-url.invalid/".toHttpUrl()
 }

@@ -3,7 +3,6 @@ package app.network
 import android.content.Context
 import app.network.device.PgNetwork
 import app.sign.signRequest
-import app.util.getNetworkTag
 import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer

@@ -5,7 +5,7 @@ import us.renbenix.pgnetwork.interceptor.baseurl.BackupUrlsStrategy
 import us.renbenix.pgops.api.OpsDomains
 
 class RegionBackupUrlStrategy(
-    private var regionType: RegionType,
+    var regionType: RegionType,
     private val timezone: String,
 ) : BackupUrlsStrategy {
 

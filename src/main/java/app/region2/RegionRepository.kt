@@ -1,9 +1,9 @@
 package app.region2
 
-import ai.cyvevia.video.AppRequestLambda
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.network.region.RegionType
 import ai.video.cyvevia.api.region.data.RegionInfoModel
+import app.api.ApiHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 
 object RegionRepository {
 
-    var regionApi: AppRequestLambda? = null
+    /** Fetches the region again once the last answer's intervalTime has passed. */
+    var regionApi: (suspend () -> Unit)? = null
 
     val scope = CoroutineScope(Dispatchers.Default)
 
@@ -52,10 +53,9 @@ object RegionRepository {
     suspend fun fetchRegion(
         cacheKey: String,
     ): RegionData {
-        // One retry on any error, then catch swallows it, so a failed request or null regionApi
-        // leaves info null.
+        // One retry on any error, then catch swallows it, so a failed request leaves info null.
         val info = flow<RegionInfoModel?> {
-            emit(regionApi?.getRegionInfo())
+            emit(ApiHolder.regionApi.getRegion())
         }.retry(1) { true }
             .flowOn(Dispatchers.IO)
             .catch { }
@@ -75,7 +75,7 @@ object RegionRepository {
         regionJob = scope.launch {
             // intervalTime is in seconds: 300 becomes a 300000 ms delay before fetching again.
             delay(expireTime * 1000L)
-            regionApi?.getRegionInfo()
+            regionApi?.invoke()
         }
 
         val currentCacheKey = "key_network_region_$cacheKey"

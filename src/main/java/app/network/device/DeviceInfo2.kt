@@ -6,7 +6,6 @@ import android.os.Build
 import android.provider.Settings
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
-import app.cyvevia.action.IntentExtras
 import java.util.Date
 import java.util.TimeZone
 import kotlinx.coroutines.flow.first
@@ -20,7 +19,7 @@ class DeviceInfo2(context: Context) {
     val osVersion: String = Build.VERSION.RELEASE
     val versionCode: Long = try {
         val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.packageManager.getPackageInfo(context.packageName, IntentExtras.getDefaultPackageInfoFlags())
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0L))
         } else {
             context.packageManager.getPackageInfo(context.packageName, 0)
         }
@@ -32,7 +31,7 @@ class DeviceInfo2(context: Context) {
     }
     val versionName: String = try {
         (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.packageManager.getPackageInfo(context.packageName, IntentExtras.getDefaultPackageInfoFlags())
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0L))
         } else {
             context.packageManager.getPackageInfo(context.packageName, 0)
         })?.versionName.orEmpty()

@@ -1,27 +1,51 @@
 package app.network.device
 
 import android.content.Context
-import app.backup.url.BindingFactory
-import java.util.LinkedHashMap
+import app.backup.url.BackupUrlRegistry
 import java.util.TreeMap
 import retrofit2.Retrofit
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
-import util.MathUtils
+import app.network.getNetworkTag
 
 object PgNetwork {
 
-    private val headerMapFactory = BindingFactory<PGHeader, String>(0)
-
     var appContext: Context? = null
+
+    /** The name the start code assigns the application context by. */
+    var context: Context?
+        get() = appContext
+        set(value) { appContext = value }
 
     var retrofit: Retrofit? = null
 
     lateinit var deviceInfo: DeviceInfo2
         internal set
 
-    var headers: LinkedHashMap<PGHeader, String>? = null
+    /** Set once by the start code; the same snapshot as [deviceInfo]. */
+    var cachedDeviceInfo: DeviceInfo2
+        get() = deviceInfo
+        set(value) { deviceInfo = value }
 
-    private val extraHeaders = TreeMap<PGHeader, String>()
+    /**
+     * The headers sent with every request. The start code fills in the defaults, and the user,
+     * OAID and region headers are put here too, so the header interceptor, which holds this map,
+     * sends each of them from then on.
+     */
+    val headers = TreeMap<PGHeader, String>()
+
+    val extraHeaders: TreeMap<PGHeader, String> get() = headers
+
+    /** Request host to the secret that signs its requests. */
+    var hostMap: Map<String, String> = emptyMap()
+
+    val secretKeyMap: Map<String, String> get() = hostMap
+
+    /** The base url strategies, keyed by the default url of an api's [us.renbenix.pgnetwork.interceptor.baseurl.BaseUrl]. */
+    val backupUrlMap = BackupUrlRegistry()
+
+    val urlStrategies: BackupUrlRegistry get() = backupUrlMap
+
+    val backupUrlRegistry: BackupUrlRegistry get() = backupUrlMap
 
     fun <T> createService(service: Class<T>): T {
         val retrofit = retrofit ?: throw IllegalStateException(
@@ -47,7 +71,7 @@ object PgNetwork {
      */
     fun getHeaders(): Map<PGHeader, String> {
         val networkHeader =
-            PGHeader.Network to MathUtils.getHeaderValue(requireContext())
+            PGHeader.Network to requireContext().getNetworkTag()
 
         // Returns a fresh map each time, so callers never see later changes to extraHeaders.
         return if (extraHeaders.isEmpty()) {
@@ -58,6 +82,8 @@ object PgNetwork {
     }
 
     internal fun getDeviceInfo() = deviceInfo
+
+    fun deviceInfo() = deviceInfo
 
     /**
      * 清除本地缓存标记

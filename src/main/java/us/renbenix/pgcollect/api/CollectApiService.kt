@@ -1,6 +1,6 @@
 package us.renbenix.pgcollect.api
 
-import state.SuccessState
+import okhttp3.RequestBody
 
 import kotlinx.coroutines.flow.Flow
 
@@ -30,6 +30,6 @@ interface CollectApiService {
      * A Flow return type needs a Flow call adapter on the Retrofit instance.
      */
     @POST("/v1/api/upload")
-    fun upload(@Body bodyBytes: SuccessState): Flow<NetworkResponse<String>>
+    fun upload(@Body bodyBytes: RequestBody): Flow<NetworkResponse<String>>
 
 }

@@ -1,0 +1,28 @@
+package us.renbenix.pgnetwork.interceptor.baseurl
+
+import baseurl.BaseUrlConfig
+
+/**
+ * Decides the base url that the requests of one [BaseUrl] key go to: its own url, or a backup url
+ * when the strategy asks for one.
+ */
+interface BackupUrlsStrategy {
+
+    /** The url used while no backup is asked for; null leaves the request on the client's base url. */
+    fun baseUrl(): String? = null
+
+    fun isEnabled(): Boolean = true
+
+    fun shouldUseBackup(): Boolean = false
+
+    fun buildBackupUrl(): String? = null
+
+    /** Whether the url, once resolved for an api method, is kept for that method. */
+    fun shouldCache(): Boolean = true
+
+    /** The url to send to now, moved onto the configured server when a server url is set. */
+    fun currentUrl(): String? {
+        val url = if (isEnabled() && shouldUseBackup()) buildBackupUrl() ?: baseUrl() else baseUrl()
+        return url?.let { BaseUrlConfig.route(it) }
+    }
+}
