@@ -11,10 +11,13 @@ import ai.cyvevia.video.vip.state.VipStateActivity_GeneratedInjector;
 
 import android.app.Activity;
 
+import java.util.Map;
+
 import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -60,12 +63,20 @@ public final class ActivityComponentImpl implements MainActivity_GeneratedInject
     // Keys of the view models that can be created through Hilt.
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // Keys are fully qualified class names and each value is only a presence marker. Several
-        // view models share a simple name (AlbumViewModel, MainViewModel, PlayViewModel), so only
-        // the package tells them apart; keep the full name when adding one. The expected size 40
-        // matches the 40 entries listed. Guava treats it only as a presizing hint, so an extra key
-        // still works. A new map and factory are built on every call.
-        return new DefaultViewModelFactories.InternalFactoryFactory(new ClassKeyMap(ImmutableMap.builderWithExpectedSize(40).put("ai.cyvevia.video.album.AlbumViewModel", Boolean.TRUE)
+        // A new map and factory are built on every call.
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+    }
+
+    /**
+     * Keys are fully qualified class names and each value is only a presence marker. Several
+     * view models share a simple name (AlbumViewModel, MainViewModel, PlayViewModel), so only
+     * the package tells them apart; keep the full name when adding one. The expected size 40
+     * matches the 40 entries listed. Guava treats it only as a presizing hint, so an extra key
+     * still works.
+     */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return new ClassKeyMap(ImmutableMap.<String, Boolean>builderWithExpectedSize(40).put("ai.cyvevia.video.album.AlbumViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.qrscan.viewmodel.AlbumViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.editor.BasePlayerViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.qrscan.viewmodel.CameraViewModel", Boolean.TRUE)
@@ -105,7 +116,12 @@ public final class ActivityComponentImpl implements MainActivity_GeneratedInject
         .put("ai.cyvevia.video.login.ThirdAuthLoginViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.login.view.UserBindingViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.vip.purchase.VipPurchaseViewModel", Boolean.TRUE)
-        .a()), new ViewModelBuilderImpl(singletonComponentImpl, retainedComponentImpl));
+        .buildOrThrow());
+    }
+
+    @Override
+    public ViewModelBuilderImpl getViewModelComponentBuilder() {
+        return new ViewModelBuilderImpl(singletonComponentImpl, retainedComponentImpl);
     }
 
     /**
@@ -114,19 +130,20 @@ public final class ActivityComponentImpl implements MainActivity_GeneratedInject
      */
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
-        mainActivity.bindingHelper = new VipPageLauncher();
+        mainActivity.setPurchaseHelper(new VipPageLauncher());
     }
 
     /**
-     * Same as d() except for the last constructor argument, 2 here against 1.
+     * Each call gives a new builder; the fragment's and the view's components both hang under this
+     * activity's component.
      */
     @Override
-    public ComponentBuilder c() {
-        return new ComponentBuilder(singletonComponentImpl, retainedComponentImpl, activityComponentImpl, 2);
+    public ComponentBuilder.Fragments fragmentComponentBuilder() {
+        return new ComponentBuilder.Fragments(activityComponentImpl);
     }
 
     @Override
-    public ComponentBuilder d() {
-        return new ComponentBuilder(singletonComponentImpl, retainedComponentImpl, activityComponentImpl, 1);
+    public ComponentBuilder.Views viewComponentBuilder() {
+        return new ComponentBuilder.Views(activityComponentImpl);
     }
 }

@@ -47,6 +47,7 @@ import com.renbenix.cyvevia.uiwidget.databinding.DialogUserLoginAgrementBinding
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
 import dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
@@ -81,22 +82,20 @@ class FragmentComponentImpl(
     FragmentComponent, FragmentEntryPoint, ViewWithFragmentComponentBuilderEntryPoint,
     GeneratedComponent {
 
-  override fun injectEditorFragment(editorFragment: EditorFragment): Unit {
+  override fun inject(editorFragment: EditorFragment): Unit {
     // Every injection constructs a fresh VipPageLauncher, so two fragments never share one.
     editorFragment.presetRepository = VipPageLauncher()
   }
 
-  override fun injectHomeFragment(homeFragment: HomeFragment): Unit {
+  override fun inject(homeFragment: HomeFragment): Unit {
     homeFragment.cacheStore = VipPageLauncher()
-    // The returned value is not stored on the fragment. Only the get call itself happens here.
-    singletonComponent.glEngineProvider.get()
   }
 
-  override fun injectMainFragment(mainFragment: MainFragment): Unit {
+  override fun inject(mainFragment: MainFragment): Unit {
     mainFragment.operationRepository = singletonComponent.repositoryProvider.get()
   }
 
-  override fun injectSettingFragment(settingFragment: SettingFragment): Unit {
+  override fun inject(settingFragment: SettingFragment): Unit {
     // The dialog uses the host activity as its context rather than the fragment. It is built
     // during injection, before the fragment has a view.
     val fragmentActivity = activityComponentImpl.activity
@@ -105,17 +104,20 @@ class FragmentComponentImpl(
     // until the dialog shows it. bind throws if the inflated layout lacks a view the binding class
     // requires.
     dialog.payload = DialogUserLoginAgrementBinding.bind(LayoutInflater.from(fragmentActivity).inflate(com.renbenix.cyvevia.uiwidget.R.layout.dialog_user_logoff, null, false))
-    settingFragment.downloadDialog = dialog
-    settingFragment.moreDialog = VipPageLauncher()
+    settingFragment.commonDialog = dialog
+    settingFragment.vipPageLauncher = VipPageLauncher()
   }
 
-  override
-      fun injectTemplateDetailDialog(templateDetailDialog: TemplateDetailDialog): Unit {
+  override fun inject(templateDetailDialog: TemplateDetailDialog): Unit {
     // Nothing is created until the first get. After that the same player is returned for this
     // dialog. Each injection wraps the provider anew, so separate dialogs hold separate Lazy
     // instances.
     templateDetailDialog.lazyPlayer = DoubleCheck.lazy(singletonComponent.provideVideoPlayerProvider)
   }
+
+  // No view here is injected with fragment bindings, so nothing asks for this builder.
+  override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
+      throw UnsupportedOperationException("no view with fragment bindings")
 
   // Fragment ViewModels use the activity's factory, so both levels build ViewModels the same way.
   override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

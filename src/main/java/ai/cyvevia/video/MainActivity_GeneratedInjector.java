@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 public interface MainActivity_GeneratedInjector {
   /** Injects dependencies into the injectee. */
-  void inject(MainActivity injectee);
+  void injectMainActivity(MainActivity injectee);
 }

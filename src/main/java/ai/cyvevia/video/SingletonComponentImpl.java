@@ -19,7 +19,7 @@ import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Provider;
 
-import engine.VideoEngine;
+import app.download.DownloadRepository;
 
 import fileops.CsvConverter;
 import fileops.FileMover;
@@ -42,16 +42,21 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
     public final PresetHelper presetHelper;
 
     /**
-     * A field is named either after what it provides or after the index passed to its factory. The
-     * index selects the binding, not the field name.
+     * Each field is named after what its ServiceFactory case provides, which is the name that the
+     * readers (ServiceFactory, SwitchingProvider and the other components) use. A second name that
+     * some readers use for the same binding holds the same provider object.
      */
-    public final Provider provider0;
+    public final Provider aiAbilityProvider;
 
-    public final Provider videoEngineProvider;
+    public final Provider remoteFirstFetcherProvider;
 
-    public final Provider preferenceDataSourceImplProvider;
+    public final Provider repositoryProvider;
 
     public final Provider networkDatasourceProvider;
+
+    public final Provider cyveviaNetworkDatasourceProvider;
+
+    public final Provider remoteDownloaderImplProvider;
 
     public final Provider downloadRepositoryProvider;
 
@@ -59,145 +64,160 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider frameRetrieverManagerProvider;
 
-    public final Provider provider11;
-
-    public final Provider provider10;
-
-    public final Provider provider13;
-
-    public final Provider provider12;
-
-    public final Provider provider14;
-
-    public final Provider provider16;
-
-    public final Provider provider15;
-
-    public final Provider provider9;
-
-    public final Provider mediaExplorerProvider;
+    public final Provider frameRetrieverManagerImplProvider;
 
     public final Provider imageThumbnailManagerProvider;
 
-    public final Provider provider18;
+    public final Provider imageThumbnailManagerImplProvider;
 
-    public final ServiceFactory provider19;
+    public final Provider mediaExplorerProvider;
 
-    public final ServiceFactory provider20;
+    public final Provider localMediaExplorerProvider;
+
+    public final Provider localMediaRepositoryImplProvider;
+
+    public final Provider localMediaDatasourceImplProvider;
+
+    public final Provider fileResourceFolderProvider;
+
+    public final Provider resourceFolderProviderProvider;
+
+    public final Provider mediaResourceUriDaoProvider;
+
+    public final Provider blurrDatabaseProvider;
+
+    public final Provider mediaResourceBriefDaoProvider;
+
+    public final Provider builtInMediaDatasourceImplProvider;
+
+    public final Provider appAssetManagerProvider;
 
     public final Provider trackPanelViewModelProvider;
 
+    public final Provider managedTrackResourceFetcherProvider;
+
+    public final ServiceFactory videoOffsetCalculatorProvider;
+
+    public final ServiceFactory audioOffsetCalculatorProvider;
+
     public final Provider singleTrackPanelViewModelProvider;
 
-    public final Provider provider22;
+    public final Provider mediaPreparationProvider;
 
-    public final Provider provider23;
+    public final Provider projectMediaMappingSnapshotRepositoryProvider;
 
-    public final Provider provider24;
+    public final Provider fileCacheProvider;
 
-    public final Provider provider25;
+    public final Provider mediaCacheProvider;
 
-    public final Provider provider26;
+    public final Provider qrCodeToolsProvider;
 
-    public final Provider provider28;
+    public final Provider cloudProjectRepositoryProvider;
 
-    public final Provider provider29;
+    public final Provider projectDaoProvider;
 
-    public final Provider provider31;
+    public final Provider cloudImportProjectDatasourceProvider;
 
-    public final Provider provider32;
+    public final Provider effectRepositoryProvider;
 
-    public final Provider provider33;
+    public final Provider effectPackageDaoProvider;
 
-    public final Provider provider34;
+    public final Provider opsEffectPackageDaoProvider;
 
-    public final Provider provider36;
+    public final Provider categoryDaoProvider;
 
-    public final Provider provider35;
+    public final Provider localEffectDatasourceProvider;
 
-    public final Provider provider37;
+    public final Provider lutFilterRepositoryProvider;
 
-    public final Provider provider30;
+    public final Provider lutFilterDaoProvider;
 
-    public final Provider provider39;
+    public final Provider projectManageRepositoryProvider;
 
-    public final Provider provider40;
+    public final Provider fontRepositoryProvider;
 
-    public final Provider provider42;
+    public final Provider fontResourceDatasourceProvider;
 
-    public final Provider provider41;
+    public final Provider fontDaoProvider;
 
-    public final Provider provider38;
+    public final Provider builtInFontDatasourceImplProvider;
 
-    public final Provider provider44;
+    public final Provider defaultFontProviderProvider;
 
-    public final Provider provider43;
+    public final Provider defaultFontProvider;
 
-    public final Provider provider47;
+    public final Provider emojiRepositoryProvider;
 
-    public final Provider provider48;
+    public final Provider emojiResourceDatasourceProvider;
 
-    public final Provider provider46;
+    public final Provider builtinResourceRepositoryProvider;
 
-    public final Provider provider50;
+    public final Provider shapeRepositoryProvider;
 
-    public final Provider provider51;
+    public final Provider shapeRepositoryImplProvider;
 
-    public final Provider provider52;
+    public final Provider localShapeDatasourceProvider;
 
-    public final Provider provider49;
+    public final Provider builtInShapeDatasourceImplProvider;
 
-    public final Provider provider45;
+    public final Provider particleRepositoryProvider;
 
-    public final Provider provider53;
+    public final Provider localParticleDatasourceProvider;
 
-    public final Provider provider27;
+    public final Provider builtInParticleDatasourceImplProvider;
 
-    public final Provider provider55;
+    public final Provider particleMaterialDaoProvider;
 
-    public final Provider provider54;
+    public final Provider owRemoteTemplateDataSourceImplProvider;
 
-    public final Provider provider56;
+    public final Provider projectEditingRepositoryProvider;
 
-    public final Provider provider58;
+    public final Provider memoryProjectDatasourceImplProvider;
 
-    public final Provider provider59;
-
-    public final Provider provider60;
+    public final Provider curveRepositoryProvider;
 
     public final Provider presetRepositoryProvider;
 
+    public final Provider importPresetDaoProvider;
+
+    public final Provider presetDaoProvider;
+
+    public final Provider provideDefaultPresetLoaderProvider;
+
     public final Provider remotePresetDataSourceProvider;
 
-    public final Provider provider63;
+    public final Provider dynamicMaterialRepositoryProvider;
 
-    public final Provider provider64;
+    public final Provider dynamicMaterialDaoProvider;
 
-    public final Provider provider62;
+    public final Provider localDynamicMaterialDatasourceProvider;
 
-    public final Provider provider65;
+    public final Provider fontExplorerProvider;
 
-    public final Provider provider67;
+    public final Provider blendModeRepositoryProvider;
 
-    public final Provider provider66;
+    public final Provider builtInBlendModeDatasourceImplProvider;
 
-    public final Provider provider68;
+    public final Provider dataStoreProvider;
 
-    public final Provider provider70;
+    public final Provider projectMirroredRepositoryProvider;
 
-    public final Provider provider69;
+    public final Provider localCompactProjectDatasourceImplProvider;
 
-    public final Provider provider71;
+    public final Provider builtinResourceManagerProvider;
 
-    public final Provider provider72;
+    public final Provider detainmentInfoStoreProvider;
 
-    public final Provider provider73;
+    public final Provider presetSaveHolderProvider;
 
-    public final Provider provider74;
+    public final Provider settingsStoreProvider;
 
-    public final Provider provider75;
+    public final Provider shareRepositoryProvider;
 
-    public final Provider provider76;
+    public final Provider purchaseManagerProvider;
+
+    /** The application module as ServiceFactory case 72 reads it. */
+    public final PresetHelper appModule;
 
     /**
      * Every factory receives this while the fields assigned after it are still null. Calling get()
@@ -209,146 +229,166 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
         this.singletonComponentImpl = this;
         this.appContextModule = appContextModule;
         this.presetHelper = presetHelper;
+        this.appModule = presetHelper;
         // Providers are built three ways: SingletonProviders.create, ServiceFactory wrapped in
         // ScopedProvider, and bare ServiceFactory.
-        this.provider0 = SingletonProviders.create(this, 0);
-        this.videoEngineProvider = SingletonProviders.create(this, 4);
-        this.preferenceDataSourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 3));
+        this.aiAbilityProvider = SingletonProviders.create(this, 0);
+        this.downloadRepositoryProvider = SingletonProviders.create(this, 4);
+        this.remoteDownloaderImplProvider = ScopedProvider.of(new ServiceFactory(this, 3));
         this.networkDatasourceProvider = SingletonProviders.create(this, 2);
-        this.downloadRepositoryProvider = SingletonProviders.create(this, 1);
-        // One of only three bare ServiceFactory fields, along with provider19 and provider20. They
+        this.cyveviaNetworkDatasourceProvider = networkDatasourceProvider;
+        this.remoteFirstFetcherProvider = SingletonProviders.create(this, 1);
+        this.repositoryProvider = remoteFirstFetcherProvider;
+        // One of only three bare ServiceFactory fields, along with the two offset calculators. They
         // have no ScopedProvider wrapper, and their field type is ServiceFactory rather than
         // Provider.
         this.provideVideoPlayerProvider = new ServiceFactory(this, 5);
         this.frameRetrieverManagerProvider = ScopedProvider.of(new ServiceFactory(this, 6));
-        this.provider11 = SingletonProviders.create(this, 11);
-        this.provider10 = ScopedProvider.of(new ServiceFactory(this, 10));
-        this.provider13 = SingletonProviders.create(this, 13);
-        this.provider12 = SingletonProviders.create(this, 12);
-        this.provider14 = SingletonProviders.create(this, 14);
-        this.provider16 = SingletonProviders.create(this, 16);
-        this.provider15 = ScopedProvider.of(new ServiceFactory(this, 15));
-        this.provider9 = ScopedProvider.of(new ServiceFactory(this, 9));
+        this.frameRetrieverManagerImplProvider = frameRetrieverManagerProvider;
+        this.fileResourceFolderProvider = SingletonProviders.create(this, 11);
+        this.resourceFolderProviderProvider = fileResourceFolderProvider;
+        this.localMediaDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 10));
+        this.blurrDatabaseProvider = SingletonProviders.create(this, 13);
+        this.mediaResourceUriDaoProvider = SingletonProviders.create(this, 12);
+        this.mediaResourceBriefDaoProvider = SingletonProviders.create(this, 14);
+        this.appAssetManagerProvider = SingletonProviders.create(this, 16);
+        this.builtInMediaDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 15));
+        this.localMediaRepositoryImplProvider = ScopedProvider.of(new ServiceFactory(this, 9));
         this.mediaExplorerProvider = ScopedProvider.of(new ServiceFactory(this, 8));
+        this.localMediaExplorerProvider = mediaExplorerProvider;
         this.imageThumbnailManagerProvider = ScopedProvider.of(new ServiceFactory(this, 7));
-        this.provider18 = ScopedProvider.of(new ServiceFactory(this, 18));
-        this.provider19 = new ServiceFactory(this, 19);
-        this.provider20 = new ServiceFactory(this, 20);
+        this.imageThumbnailManagerImplProvider = imageThumbnailManagerProvider;
+        this.managedTrackResourceFetcherProvider = ScopedProvider.of(new ServiceFactory(this, 18));
+        this.videoOffsetCalculatorProvider = new ServiceFactory(this, 19);
+        this.audioOffsetCalculatorProvider = new ServiceFactory(this, 20);
         this.trackPanelViewModelProvider = ScopedProvider.of(new ServiceFactory(this, 17));
         this.singleTrackPanelViewModelProvider = ScopedProvider.of(new ServiceFactory(this, 21));
-        this.provider22 = ScopedProvider.of(new ServiceFactory(this, 22));
-        this.provider23 = ScopedProvider.of(new ServiceFactory(this, 23));
-        this.provider24 = SingletonProviders.create(this, 24);
-        this.provider25 = SingletonProviders.create(this, 25);
-        this.provider26 = SingletonProviders.create(this, 26);
-        this.provider28 = SingletonProviders.create(this, 28);
-        this.provider29 = ScopedProvider.of(new ServiceFactory(this, 29));
-        this.provider31 = SingletonProviders.create(this, 31);
-        this.provider32 = SingletonProviders.create(this, 32);
-        this.provider33 = SingletonProviders.create(this, 33);
-        this.provider34 = ScopedProvider.of(new ServiceFactory(this, 34));
-        this.provider36 = SingletonProviders.create(this, 36);
-        this.provider35 = SingletonProviders.create(this, 35);
-        this.provider37 = ScopedProvider.of(new ServiceFactory(this, 37));
-        this.provider30 = SingletonProviders.create(this, 30);
-        this.provider39 = ScopedProvider.of(new ServiceFactory(this, 39));
-        this.provider40 = SingletonProviders.create(this, 40);
-        this.provider42 = SingletonProviders.create(this, 42);
-        this.provider41 = ScopedProvider.of(new ServiceFactory(this, 41));
-        this.provider38 = ScopedProvider.of(new ServiceFactory(this, 38));
-        this.provider44 = ScopedProvider.of(new ServiceFactory(this, 44));
-        this.provider43 = ScopedProvider.of(new ServiceFactory(this, 43));
-        this.provider47 = ScopedProvider.of(new ServiceFactory(this, 47));
-        this.provider48 = ScopedProvider.of(new ServiceFactory(this, 48));
-        this.provider46 = ScopedProvider.of(new ServiceFactory(this, 46));
-        this.provider50 = ScopedProvider.of(new ServiceFactory(this, 50));
-        this.provider51 = ScopedProvider.of(new ServiceFactory(this, 51));
-        this.provider52 = SingletonProviders.create(this, 52);
-        this.provider49 = ScopedProvider.of(new ServiceFactory(this, 49));
-        this.provider45 = ScopedProvider.of(new ServiceFactory(this, 45));
-        this.provider53 = SingletonProviders.create(this, 53);
-        this.provider27 = ScopedProvider.of(new ServiceFactory(this, 27));
-        this.provider55 = ScopedProvider.of(new ServiceFactory(this, 55));
-        this.provider54 = ScopedProvider.of(new ServiceFactory(this, 54));
-        this.provider56 = ScopedProvider.of(new ServiceFactory(this, 56));
-        this.provider58 = SingletonProviders.create(this, 58);
-        this.provider59 = SingletonProviders.create(this, 59);
-        this.provider60 = SingletonProviders.create(this, 60);
+        this.mediaPreparationProvider = ScopedProvider.of(new ServiceFactory(this, 22));
+        this.projectMediaMappingSnapshotRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 23));
+        this.fileCacheProvider = SingletonProviders.create(this, 24);
+        this.mediaCacheProvider = SingletonProviders.create(this, 25);
+        this.qrCodeToolsProvider = SingletonProviders.create(this, 26);
+        this.projectDaoProvider = SingletonProviders.create(this, 28);
+        this.cloudImportProjectDatasourceProvider = ScopedProvider.of(new ServiceFactory(this, 29));
+        this.effectPackageDaoProvider = SingletonProviders.create(this, 31);
+        this.opsEffectPackageDaoProvider = SingletonProviders.create(this, 32);
+        this.categoryDaoProvider = SingletonProviders.create(this, 33);
+        this.localEffectDatasourceProvider = ScopedProvider.of(new ServiceFactory(this, 34));
+        this.lutFilterDaoProvider = SingletonProviders.create(this, 36);
+        this.lutFilterRepositoryProvider = SingletonProviders.create(this, 35);
+        this.projectManageRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 37));
+        this.effectRepositoryProvider = SingletonProviders.create(this, 30);
+        this.fontResourceDatasourceProvider = ScopedProvider.of(new ServiceFactory(this, 39));
+        this.fontDaoProvider = SingletonProviders.create(this, 40);
+        this.defaultFontProviderProvider = SingletonProviders.create(this, 42);
+        this.defaultFontProvider = defaultFontProviderProvider;
+        this.builtInFontDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 41));
+        this.fontRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 38));
+        this.emojiResourceDatasourceProvider = ScopedProvider.of(new ServiceFactory(this, 44));
+        this.emojiRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 43));
+        this.localShapeDatasourceProvider = ScopedProvider.of(new ServiceFactory(this, 47));
+        this.builtInShapeDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 48));
+        this.shapeRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 46));
+        this.shapeRepositoryImplProvider = shapeRepositoryProvider;
+        this.localParticleDatasourceProvider = ScopedProvider.of(new ServiceFactory(this, 50));
+        this.builtInParticleDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 51));
+        this.particleMaterialDaoProvider = SingletonProviders.create(this, 52);
+        this.particleRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 49));
+        this.builtinResourceRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 45));
+        this.owRemoteTemplateDataSourceImplProvider = SingletonProviders.create(this, 53);
+        this.cloudProjectRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 27));
+        this.memoryProjectDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 55));
+        this.projectEditingRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 54));
+        this.curveRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 56));
+        this.importPresetDaoProvider = SingletonProviders.create(this, 58);
+        this.presetDaoProvider = SingletonProviders.create(this, 59);
+        this.provideDefaultPresetLoaderProvider = SingletonProviders.create(this, 60);
         this.presetRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 57));
         this.remotePresetDataSourceProvider = SingletonProviders.create(this, 61);
-        this.provider63 = SingletonProviders.create(this, 63);
-        this.provider64 = ScopedProvider.of(new ServiceFactory(this, 64));
-        this.provider62 = ScopedProvider.of(new ServiceFactory(this, 62));
-        this.provider65 = ScopedProvider.of(new ServiceFactory(this, 65));
-        this.provider67 = ScopedProvider.of(new ServiceFactory(this, 67));
-        this.provider66 = ScopedProvider.of(new ServiceFactory(this, 66));
-        this.provider68 = SingletonProviders.create(this, 68);
-        this.provider70 = ScopedProvider.of(new ServiceFactory(this, 70));
-        this.provider69 = ScopedProvider.of(new ServiceFactory(this, 69));
-        this.provider71 = ScopedProvider.of(new ServiceFactory(this, 71));
-        this.provider72 = SingletonProviders.create(this, 72);
-        this.provider73 = SingletonProviders.create(this, 73);
-        this.provider74 = SingletonProviders.create(this, 74);
-        this.provider75 = SingletonProviders.create(this, 75);
-        this.provider76 = SingletonProviders.create(this, 76);
+        this.dynamicMaterialDaoProvider = SingletonProviders.create(this, 63);
+        this.localDynamicMaterialDatasourceProvider = ScopedProvider.of(new ServiceFactory(this, 64));
+        this.dynamicMaterialRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 62));
+        this.fontExplorerProvider = ScopedProvider.of(new ServiceFactory(this, 65));
+        this.builtInBlendModeDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 67));
+        this.blendModeRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 66));
+        this.dataStoreProvider = SingletonProviders.create(this, 68);
+        this.localCompactProjectDatasourceImplProvider = ScopedProvider.of(new ServiceFactory(this, 70));
+        this.projectMirroredRepositoryProvider = ScopedProvider.of(new ServiceFactory(this, 69));
+        this.builtinResourceManagerProvider = ScopedProvider.of(new ServiceFactory(this, 71));
+        this.detainmentInfoStoreProvider = SingletonProviders.create(this, 72);
+        this.presetSaveHolderProvider = SingletonProviders.create(this, 73);
+        this.settingsStoreProvider = SingletonProviders.create(this, 74);
+        this.shareRepositoryProvider = SingletonProviders.create(this, 75);
+        this.purchaseManagerProvider = SingletonProviders.create(this, 76);
     }
 
     /**
      * These static accessors return the provider held by this component, not a new one, so callers
      * share it with the component.
      */
-    public static Provider getProvider27(SingletonComponentImpl component) {
-        return component.provider27;
+    public static Provider cloudProjectRepositoryProviderOf(SingletonComponentImpl component) {
+        return component.cloudProjectRepositoryProvider;
     }
 
-    public static Provider getProvider56(SingletonComponentImpl component) {
-        return component.provider56;
+    public static Provider curveRepositoryProviderOf(SingletonComponentImpl component) {
+        return component.curveRepositoryProvider;
     }
 
-    public static Provider getProvider38(SingletonComponentImpl component) {
-        return component.provider38;
+    public static Provider fontRepositoryProviderOf(SingletonComponentImpl component) {
+        return component.fontRepositoryProvider;
     }
 
-    public static Provider getProvider62(SingletonComponentImpl component) {
-        return component.provider62;
+    public static Provider dynamicMaterialRepositoryProviderOf(SingletonComponentImpl component) {
+        return component.dynamicMaterialRepositoryProvider;
     }
 
-    public static Provider getMediaExplorerProvider(SingletonComponentImpl component) {
+    public static Provider mediaExplorerProviderOf(SingletonComponentImpl component) {
         return component.mediaExplorerProvider;
     }
 
-    public static Provider getProvider54(SingletonComponentImpl component) {
-        return component.provider54;
+    public static Provider projectEditingRepositoryProviderOf(SingletonComponentImpl component) {
+        return component.projectEditingRepositoryProvider;
     }
 
-    public static Provider getProvider37(SingletonComponentImpl component) {
-        return component.provider37;
+    public static Provider projectManageRepositoryProviderOf(SingletonComponentImpl component) {
+        return component.projectManageRepositoryProvider;
     }
 
-    public static Provider getProvider23(SingletonComponentImpl component) {
-        return component.provider23;
+    /** The project media-mapping snapshots (case 23). */
+    public static Provider projectSnapshotProviderOf(SingletonComponentImpl component) {
+        return component.projectMediaMappingSnapshotRepositoryProvider;
     }
 
-    public static Provider getTrackPanelViewModelProvider(SingletonComponentImpl component) {
+    /** The editor's single-track panel state (case 21), which the editor takes lazily. */
+    public static Provider editorStateProviderOf(SingletonComponentImpl component) {
+        return component.singleTrackPanelViewModelProvider;
+    }
+
+    public static Provider trackPanelViewModelProviderOf(SingletonComponentImpl component) {
         return component.trackPanelViewModelProvider;
     }
 
-    public static Provider getProvider30(SingletonComponentImpl component) {
-        return component.provider30;
+    public static Provider effectRepositoryProviderOf(SingletonComponentImpl component) {
+        return component.effectRepositoryProvider;
+    }
+
+    /** The player is unscoped (case 5): each call builds a new one. */
+    public static Object playerCodecOf(SingletonComponentImpl component) {
+        return component.provideVideoPlayerProvider.get();
     }
 
     /**
-     * Builds a new instance on every call from the application context and the engine taken from
-     * videoEngineProvider. The cast to VideoEngine is unchecked.
+     * Builds a new instance on every call from the application context and the download
+     * repository taken from downloadRepositoryProvider.
      */
-    public static com.google.zxing.a_2 getIntentFactory(SingletonComponentImpl component) {
-        return new com.google.zxing.a_2(component.appContextModule.applicationContext, (VideoEngine) component.videoEngineProvider.get());
+    public static com.google.zxing.a_2 provideQrReader(SingletonComponentImpl component) {
+        return new com.google.zxing.a_2(component.appContextModule.getContext(), (DownloadRepository) component.downloadRepositoryProvider.get());
     }
 
     /**
      * Never reads the component argument. The object is built from fixed arguments on each call.
      */
-    public static com.google.zxing.a_2 getMultiFormatReader(SingletonComponentImpl component) {
+    public static com.google.zxing.a_2 provideBarcodeFormatReader(SingletonComponentImpl component) {
         return new com.google.zxing.a_2(11, new CsvConverter(1), new FileMover(0));
     }
 
@@ -356,7 +396,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
      * The repository object is new on every call. Its data sources and preset repository come from
      * this component's providers, and its dispatcher comes from DispatcherModule.
      */
-    public static CloudRepositoryImpl getImpl(SingletonComponentImpl component) {
+    public static CloudRepositoryImpl providesPresetSource(SingletonComponentImpl component) {
         return new CloudRepositoryImpl(DispatcherModule.provideDispatcher(), (CyveviaNetworkDatasource) component.networkDatasourceProvider.get(), (RemotePresetDataSource) component.remotePresetDataSourceProvider.get(), (PresetRepository) component.presetRepositoryProvider.get());
     }
 
