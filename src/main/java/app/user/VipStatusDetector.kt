@@ -17,10 +17,10 @@ import service.BEAssetsService
  */
 object VipStatusDetector {
 
-    private val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     @Volatile
-    private var scheduled = false
+    var scheduled = false
 
     suspend fun detectVip(vip: VipInfo) {
         if (vip.state == VipStatus.DEFAULT) {

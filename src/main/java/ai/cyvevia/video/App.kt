@@ -6,32 +6,22 @@ import ai.cyvevia.video.ns.NSClass
 import ai.cyvevia.video.settings.AppVersionUtils
 import android.os.Build
 import androidx.datastore.core.DataStore
-import appprovider.AppProvider
 import app.region.RegionBackupUrlStrategy
 import baseurl.BaseUrlConfig
 import app.baseurl.BaseUrlInterceptor
-import callbacks.TaskCallbacks
-import com.elvishew.xlog.printer.Printer
-import com.google.firebase.crashlytics.internal.common.A
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import configdefaults.ConfigDefaults
-import crashlytics.CrashlyticsUtil
-import crashlytics.CustomKeysBuilder
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.flattener.PatternFlattener
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.setCustomKeys
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.hilt.android.HiltAndroidApp
-import fetch.FetchHandler
-import fetchtask.FetchContinuation
-import fileprinter.FontLoader
-import flattener.DateFiller
-import flattener.LevelFiller
-import app.log.format.LogFlattener
-import flattener.ParameterFiller
-import flattener.TextFiller
 import app.network.HeaderInterceptor
-import holder.DelegateHolder
 import hosts.HostConfig
 import interceptors.RequestInterceptor
 import java.io.File
-import java.util.HashMap
 import java.util.Locale
 import java.util.Objects
 import java.util.TimeZone
@@ -39,31 +29,22 @@ import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import json.JsonBuffer
 import jsonadapter.BlurrrJson
-import kotlin.collections.L
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logconfig.AccountUseCases
-import logdefaults.LoginViewModel
-import logging.xLog
 import okhttp3.OkHttpClient
 import ops.OpsManager
 import pgnetwork.DeviceInfo
 import app.network.device.PgNetwork
-import platform.LogPlatform
-import app.log.FileLogPrinter
 import app.region2.RegionRepository
-import remoteconfig.ActivateContinuation
-import remoteconfig.RemoteConfigSettings
-import remoteconfig.SettingsCallable
-import remoteconfigaccess.RemoteConfigs
 import retrofit2.Retrofit
+import app.user.AccountFlowObserver
 import app.user.AccountSession
+import app.user.VipStatusDetector
 import session.SessionStore
 import session.SessionTracker
-import session.SyncManager
 import app.util2.AppUtils
 import tracking.AppTracker
 import urlstrategy.UrlStrategyRegistry
@@ -122,85 +103,15 @@ class App : Hilt_App() {
         // The log directory sits under the cache directory and is also published as
         // AppUtils.storageDir.
         val logDir = File(applicationContext.cacheDir, "xlog").apply { AppUtils.storageDir = this }.absolutePath
-        val fileWriter = FontLoader()
-        fileWriter.logDir = logDir
-
-        // Split the log pattern into its "{...}" parameters and build a filler for each known one
+        // The pattern's "{...}" parameters are d (the date, in the format after "d "), l (the
+        // level), t (the tag) and m (the message); the flattener needs at least one known one.
         val pattern = "{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"
-        val flattener = LogFlattener()
-        val parameters = ArrayList<String>(4)
-        val matcher = LogFlattener.PARAMETER_PATTERN.matcher(pattern)
-        while (matcher.find()) {
-            parameters.add(matcher.group(1))
-        }
-        val fillers = ArrayList<ParameterFiller>(parameters.size)
-        for (parameter in parameters) {
-            val wrapped = "{$parameter}"
-            // This trims every char up to ' ', so control characters are removed as well as
-            // spaces.
-            val trimmed = parameter.trim { it <= ' ' }
-            // "d yyyy-MM-dd HH:mm:ss.SSS" trims to a string starting with "d ", so the date format
-            // is everything after the first two characters. A bare "d" uses the same default
-            // format.
-            val dateFiller = if (trimmed.startsWith("d ") && trimmed.length > 2) {
-                DateFiller(wrapped, trimmed.substring(2))
-            } else if (trimmed == "d") {
-                DateFiller(wrapped, "yyyy-MM-dd HH:mm:ss.SSS")
-            } else {
-                null
-            }
-            val filler: ParameterFiller? = dateFiller ?: when (trimmed) {
-                "l" -> LevelFiller(wrapped, false)
-                "L" -> LevelFiller(wrapped, true)
-                "t" -> TextFiller(wrapped, 1)
-                "m" -> TextFiller(wrapped, 0)
-                else -> null
-            }
-            if (filler != null) {
-                fillers.add(filler)
-            }
-        }
-        flattener.parameterFillers = fillers
-        // The pattern must yield at least one known filler. The pattern here gives four: d, l, t
-        // and m.
-        if (fillers.size == 0) {
-            throw IllegalArgumentException("No recognizable parameter found in the pattern ".plus(pattern))
-        }
-        fileWriter.flattener = flattener
-        // Each file writer default is filled in only when no value was set, so existing settings
-        // are kept.
-        if (fileWriter.fileNameGenerator == null) fileWriter.fileNameGenerator = A(28)
-        if (fileWriter.backupStrategy == null) {
-            val backupDelegate = LoginViewModel(23)
-            fileWriter.backupStrategy = DelegateHolder().apply { target = backupDelegate }
-        }
-        if (fileWriter.cleanStrategy == null) fileWriter.cleanStrategy = LoginViewModel(24)
-        if (fileWriter.writer == null) fileWriter.writer = com.google.android.gms.measurement.internal.f_2(15)
-        val printers = arrayOf<Printer>(
-            FileLogPrinter(fileWriter),
-        )
-        val xLogRuntime = AccountUseCases().apply {
-            if (asyncExecutor == null) asyncExecutor = LoginViewModel(6)
-            if (backgroundExecutor == null) backgroundExecutor = LoginViewModel(10)
-            if (scheduler == null) scheduler = LoginViewModel(9)
-            if (printersLock == null) printersLock = A(16)
-            if (platform == null) platform = A(11)
-            if (defaultTagPrefix == null) defaultTagPrefix = LoginViewModel(5)
-            // globalPrinters gets its own HashMap copy of the platform's default object
-            // formatters.
-            if (globalPrinters == null) globalPrinters = HashMap(LogPlatform.current.defaultObjectFormatters())
-        }
-        val xLogConfiguration = A(xLogRuntime)
-        // A second initialization only logs a warning. It then proceeds and replaces xLog.logger.
-        if (xLog.initialized) {
-            LogPlatform.current.warn("XLog is already initialized, do not initialize again")
-        }
-        xLog.initialized = true
-        val printerSet = DelegateHolder().apply { target = printers }
-        val logger = com.google.zxing.a_2(4)
-        logger.b = xLogConfiguration
-        logger.c = printerSet
-        xLog.logger = logger
+        // The file printer keeps xLog's defaults for the file name, backup, clean-up and writer.
+        val filePrinter = FilePrinter.Builder(logDir)
+            .flattener(PatternFlattener(pattern))
+            .build()
+        // A second initialization only logs a warning. It then proceeds and replaces the logger.
+        XLog.init(LogConfiguration.Builder().build(), filePrinter)
 
         // Remember the version code the app was first installed with
         val savedPreferences = AppPreferences.preferences().all
@@ -238,20 +149,19 @@ class App : Hilt_App() {
         // Everything in this block runs only once the user agreement flag has been stored as
         // false. Until then, tracking, networking, remote config and sync are not started.
         if (!AppPreferences.getBoolean("key_show_user_agreement", true)) {
-            AppTracker.init(AppProvider.get())
-            val app = AppProvider.get()
+            AppTracker.init(instance)
+            val app = instance
             val displayName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
-            val crashlytics = CrashlyticsUtil.instance()
-            val customKeys: (CustomKeysBuilder) -> Unit = { builder ->
-                builder.key("timeZone", displayName)
-                builder.key("ns", app.nsApproved)
+            val crashlytics = FirebaseCrashlytics.getInstance()
+            crashlytics.setCustomKeys {
+                key("timeZone", displayName)
+                key("ns", app.nsApproved)
             }
-            customKeys(CustomKeysBuilder(crashlytics))
             Build.MODEL
             // Launches with nsApproved false are recorded as a non-fatal exception so they show up
             // in crash reports.
             if (!app.nsApproved) {
-                CrashlyticsUtil.instance().recordException(Exception("ns=false"))
+                crashlytics.recordException(Exception("ns=false"))
             }
             val jsonBuffer = JsonBuffer()
             jsonBuffer.addComposeType(BlurrrJson(2))
@@ -428,42 +338,24 @@ class App : Hilt_App() {
                 deviceCrashlytics.setCustomKey("internalId", internalId)
             }
 
-            ConfigDefaults.load()
-            val settingsBuilder = RemoteConfigSettings()
-            val defaultFetchInterval = FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL
-            // 7200 s is 2 hours between remote config fetches. The settings are applied through
-            // the config executor rather than inline.
-            settingsBuilder.minimumFetchIntervalInSeconds = 7200L
-            val settingsConfig = RemoteConfigs.get()
-            val settings = RemoteConfigSettings(settingsBuilder)
-            L.h(settingsConfig.executor, SettingsCallable(0, settingsConfig, settings))
+            // 7200 s is 2 hours between remote config fetches.
+            val settings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(7200L)
+                .build()
+            FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings)
+            // Fetch the remote config and activate it once fetched. The complete listener runs
+            // whether the fetch succeeds or fails; the result is not used.
+            FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { }
 
-            // Fetch the remote config and activate it once fetched
-            val remoteConfig = RemoteConfigs.get()
-            val fetchHandler = remoteConfig.fetchHandler
-            val minimumFetchInterval = fetchHandler.metadataClient.preferences
-                .getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval)
-            val fetchHeaders = HashMap(fetchHandler.customHttpHeaders)
-            // With the BASE fetch type, the header value reads like "BASE/1".
-            fetchHeaders["X-Firebase-RC-Fetch-Type"] = ConfigFetchHandler.FetchType.BASE.value + "/1"
-            // The chain fetches against the cached configs and activates only if every earlier
-            // step succeeds. The complete listener runs whether the chain succeeds or fails.
-            fetchHandler.fetchedConfigsCache.get()
-                .continueWithTask(fetchHandler.executor, FetchContinuation(fetchHandler, minimumFetchInterval, fetchHeaders))
-                .onSuccessTask(com.google.firebase.concurrent.i_2.INSTANCE, TaskCallbacks(2))
-                .onSuccessTask(remoteConfig.executor, ActivateContinuation(remoteConfig))
-                .addOnCompleteListener(TaskCallbacks(3))
-
+            // Event collection: the device id first, then the app events that carry it.
             app.appScope.launch {
-                StartupTasks.run(app)
+                CollectEventsLambda(app)()
             }
-            // The started flag ensures sync is launched only once per process, even if this block
-            // runs again.
-            if (!SyncManager.started) {
-                SyncManager.started = true
-                SyncManager.scope.launch {
-                    SyncManager.sync()
-                }
+            // The scheduled flag ensures the VIP status detection is launched only once per
+            // process, even if this block runs again.
+            if (!VipStatusDetector.scheduled) {
+                VipStatusDetector.scheduled = true
+                VipStatusDetector.scope.launch(block = AccountFlowObserver())
             }
         }
     }

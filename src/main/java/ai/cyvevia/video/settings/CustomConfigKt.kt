@@ -62,3 +62,13 @@ fun defaultCustomConfig(): CustomConfig {
         projectSharedFreely = false
     )
 }
+
+/**
+ * Fetches the custom config from the ops server and stores it (a failed request keeps the stored
+ * one), then publishes the stored config's json to [configJsonFlow], where loadCustomConfig reads
+ * it.
+ */
+suspend fun fetchSettings() {
+    CustomConfigCollector.collect()
+    (configJsonFlow.value as MutableStateFlow<String?>).value = getCustomConfigJson()
+}

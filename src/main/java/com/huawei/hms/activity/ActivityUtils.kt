@@ -1,5 +1,6 @@
 package com.huawei.hms.activity
 
+import android.content.Context
 import android.content.res.TypedArray
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -19,6 +20,16 @@ import org.conscrypt.OpenSSLProvider
  * caller's builder is changed.
  */
 object ActivityUtils {
+
+    /** The application context, set first thing in App.onCreate for the HMS helpers. */
+    @JvmStatic
+    lateinit var appContext: Context
+
+    /** HMS start-up. HMS is not served here (its stand-ins are in stubs/), so it only logs that. */
+    @JvmStatic
+    fun setup() {
+        HMSLog.i("ActivityUtils", "HMS core is not available on this device")
+    }
 
     @JvmStatic
     fun appendAndPut(builder: StringBuilder, first: String, second: String, provider: OpenSSLProvider, key: String) {
