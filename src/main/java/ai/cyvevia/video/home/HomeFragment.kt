@@ -45,7 +45,7 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
     @Retention(AnnotationRetention.SOURCE)
     annotation class HomeTabType
 
-    var settings: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     var downloadDialog: ProjectShareDialog? = null
     var moreDialog: ProjectUploadDialog? = null
     var cacheStore: VipPageLauncher? = null
@@ -59,12 +59,12 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
         MultiHolder(
             text = getStringRes(R.string.str_local_project, CommonUtils.getAppInstance()),
             type = 0,
-            primary = ::HomeLocalFragment
+            primary = ::NativeProjectsFragment
         ),
         MultiHolder(
             text = getStringRes(R.string.str_cloud_project, CommonUtils.getAppInstance()),
             type = 1,
-            primary = LazyFactory::newInstance
+            primary = ::CloudProjectsFragment
         ),
     )
 
@@ -213,7 +213,8 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
         binding.viewPager.adapter = object: FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 // Builds a new fragment on each call; the adapter keeps and restores their state.
-                return tabs[position].primary()
+                @Suppress("UNCHECKED_CAST")
+                return (tabs[position].primary as () -> Fragment)()
             }
 
             override fun getItemCount(): Int = tabs.size
@@ -304,7 +305,7 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
 
         // Uses the fragment scope, not the view scope, so it outlives view recreation until the
         // fragment is destroyed.
-        lifecycleScope.launch(block = BindAccountPromptJob(this, null))
+        lifecycleScope.launch { BindAccountPromptJob(this@HomeFragment).invoke() }
     }
 
     /**

@@ -11,10 +11,9 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renbenix.cyvevia.model.domain.ProjectType
-import compat.SdkVersionUtils
 import app.export.ShareState
-import extras.getShareProjectInfo
-import extras.getShareProjectOperateType
+import app.cyvevia.action.IntentExtras
+import android.os.Build
 
 class HomeResultHandler(
     private val fragment: HomeFragment,
@@ -29,10 +28,10 @@ class HomeResultHandler(
 
         // This check picks between the typed extras readers and the legacy keyed getters used
         // below.
-        val isAndroid13Later = SdkVersionUtils.isAndroid13OrLater(data)
+        val isAndroid13Later = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
         val operateType: OperateType? = if (isAndroid13Later) {
-            data.getShareProjectOperateType()
+            IntentExtras.getShareProjectOperateType(data) as? OperateType
         } else {
             data.getSerializableExtra("share_project_callback_key") as? OperateType
         }
@@ -43,21 +42,13 @@ class HomeResultHandler(
         // handling.
         val project =
             (if (isAndroid13Later) {
-                data.getShareProjectInfo()
+                IntentExtras.getShareProjectInfo(data)
             } else {
                 data.getParcelableExtra<Parcelable>("share_project_result_data")
                     ?: return
             } as? ShareProjectInfo.Project) ?: return
 
         when (operateType) {
-            OperateType.ShareResult -> {
-
-            }
-
-            OperateType.ExitShare -> {
-
-            }
-
             OperateType.Regenerate -> {
                 fragment.viewModel.share(
                     project.id,
@@ -65,15 +56,7 @@ class HomeResultHandler(
                     , ProjectSharePageType.REGENERATE_PROJECT)
             }
 
-            OperateType.Duplicate -> {
-
-            }
-
-            OperateType.Modify -> {
-
-            }
-
-            OperateType.ModifyAndShare -> {
+            OperateType.ChangeInfo -> {
                 // Builds the share config from the returned project's fields, using the
                 // MODIFY_AND_SHARE page type.
                 val config = ShareProjectConfig(
@@ -95,12 +78,14 @@ class HomeResultHandler(
                     )
                 )
             }
+
+            else -> {}
         }
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // The label is the second element of tabs at this position, so position must be within
         // tabs.
-        tab.text = fragment.tabs[position].second
+        tab.text = fragment.tabs[position].secondary as CharSequence
     }
 }

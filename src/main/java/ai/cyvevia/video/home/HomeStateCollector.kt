@@ -22,10 +22,10 @@ import app.timeline2.NativeProject
 import app.timeline2.TemplateProject
 import settings.ImportSettingHolder
 import app.project.state.BuiltinInitCompleteState
-import state.BuiltinInitLoadingState
+import app.project.state.BuiltinInitLoadingState
 import app.project.state.CompleteProjectUiState
 import app.project.state.ExpandCloudSpaceUiState
-import state.LoadingDismissedState
+import app.project.state.LoadingDismissedState
 import app.project.state.LoadingIdleState
 import app.cloud.project.PrepareStatus
 import app.cloud.project.UploadResult

@@ -51,14 +51,21 @@ import projectmodel.Layer
 import projectmodel.LayerGroup
 import projectmodel.LocalProject
 import retrofit2.HttpException
-import share.ShareState
+import app.export.ExportState
+import app.cloud.project.UploadResult
+import app.cloud.project.UploadUseCasesLazy
+import app.project.state.ExpandCloudSpaceUiState
+import ai.cyvevia.video.home.model.BuiltinInitUiState
+import java.io.File
 import app.cyvevia.switchmap.ProjectTracker
-import uistate.BuiltinResourcesLoading
-import uistate.BuiltinResourcesReady
-import uistate.LoadingProjectHidden
-import uistate.LoadingProjectShowing
+import app.project.state.BuiltinInitLoadingState as BuiltinResourcesLoading
+import app.project.state.BuiltinInitCompleteState
+import app.project.state.LoadingDismissedState as LoadingProjectHidden
+import app.project.state.LoadingIdleState as LoadingProjectShowing
 import uistate.ProjectItem
 import app.project.state.ProjectListUiState
+import app.project.state.ProjectOverview
+import kotlinx.coroutines.flow.flow
 import us.cyvevia.video.builtin.BuiltinResourceManager
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
@@ -82,14 +89,16 @@ public class HomeViewModel @Inject constructor(
     private val resourceFolderProvider: ResourceFolderProvider,
     private val projectCopier: f_2,
     private val projectMediaMappingSnapshotRepository: ProjectMediaMappingSnapshotRepository,
-    private val uploadProjectUseCasesLazy: Lazy<UploadProjectUseCases>,
+    internal val uploadProjectUseCasesLazy: Lazy<UploadUseCasesLazy>,
     builtinResourceManager: BuiltinResourceManager,
     @ApplicationContext val context: Context,
 ) : ViewModel() {
 
-    var flag: Boolean = false
-    var count: Int = 0
-    var job: Job? = null
+    /** Set once the bind-account prompt has been shown. */
+    var flagPending: Boolean = false
+    var pendingCount: Int = 0
+    /** The home app bar's last offset. */
+    var verticalOffset: Int = 0
 
     init {
         LinkedHashSet<Any>()
@@ -99,8 +108,22 @@ public class HomeViewModel @Inject constructor(
      * These shared flows have no replay or buffer. A value emitted with no collector is dropped,
      * and emit suspends until every current collector has taken it.
      */
-    private val _shareState = MutableSharedFlow<ShareState>()
-    val shareState: SharedFlow<ShareState> = _shareState.asSharedFlow()
+    /** The share or upload dialog to show (Home collector 3); null dismisses it. */
+    val loadingState = MutableStateFlow<ExportState?>(null)
+    /** The share result page to open (Home collector 4). */
+    internal val uploadEvents = MutableSharedFlow<ShareProjectInfo>()
+    val uploadState: SharedFlow<ShareProjectInfo> = uploadEvents.asSharedFlow()
+    /** The running upload's progress (Home collector 5); null closes the upload dialog. */
+    internal val shareResultEvents = MutableStateFlow<UploadResult?>(null)
+    val shareResultState: StateFlow<UploadResult?> = shareResultEvents.asStateFlow()
+    /** The expand-cloud-space prompt (Home collector 7). */
+    internal val retryEvents = MutableSharedFlow<ExpandCloudSpaceUiState>()
+    val retryState: SharedFlow<ExpandCloudSpaceUiState> = retryEvents.asSharedFlow()
+    /** The zipped log to share (Home collector 8). */
+    internal val navigationEvents = MutableSharedFlow<File>()
+    val navigationState: SharedFlow<File> = navigationEvents.asSharedFlow()
+    /** The upload that the upload dialog's cancel button stops. */
+    var uploadJob: Job? = null
     private val _errorData = MutableSharedFlow<Throwable>()
     val errorData: SharedFlow<Throwable> = _errorData.asSharedFlow()
     /**
@@ -109,8 +132,10 @@ public class HomeViewModel @Inject constructor(
      */
     private val _shareResultNavigationState = MutableStateFlow<ShareProjectInfo.Project?>(null)
     val shareResultNavigationState: StateFlow<ShareProjectInfo.Project?> = _shareResultNavigationState.asStateFlow()
-    private val _toastMessage = MutableSharedFlow<String>()
-    val toastMessage: SharedFlow<String> = _toastMessage.asSharedFlow()
+    internal val messageEvents = MutableSharedFlow<String>()
+    val toastMessage: SharedFlow<String> = messageEvents.asSharedFlow()
+    /** Toast texts (Home collector 6). */
+    val errorState: SharedFlow<String> get() = toastMessage
     private val _retryAfterError = MutableSharedFlow<suspend () -> Unit>()
     val retryAfterError: SharedFlow<suspend () -> Unit> = _retryAfterError.asSharedFlow()
     private val _downloadState = MutableSharedFlow<List<ProjectItem>>()
@@ -121,29 +146,39 @@ public class HomeViewModel @Inject constructor(
     private val emptyCallback: () -> Unit = {}
 
     /**
-     * combine emits only after both repositories have emitted once. Each list holds the projects
-     * followed by the upload tasks. Until then collectors see an empty list.
+     * The local project list from the project table, mapped to UI state by ListMappingCollector.
+     * Until the repository emits, collectors see an empty list.
      */
     val projects: StateFlow<ProjectListUiState> =
-        combine(projectManageRepository.observeProjects(), projectManageRepository.observeUploadTasks()) { projects, uploadTasks ->
-            projects to uploadTasks
-        }
-            .map { (projects, uploadTasks) -> ProjectListUiState(projects + uploadTasks) }
+        flow { projectManageRepository.observeProjectList().collect(ListMappingCollector(this)) }
             .stateIn(viewModelScope, SharingStarted.Lazily, ProjectListUiState(emptyList()))
 
+    /** The project cards of the local tab. */
+    val projectList: StateFlow<List<ProjectOverview>> =
+        projects.map { it.projects }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+
     /**
-     * Shows BuiltinResourcesLoading until the manager emits. After that every value arrives
-     * wrapped in BuiltinResourcesReady.
+     * Shows BuiltinResourcesLoading until the manager emits. After that every value is a
+     * completed initialisation.
      */
-    val builtinResources: StateFlow<Any> =
-        builtinResourceManager.observeResources()
-            .map { BuiltinResourcesReady(it) }
+    val builtinResources: StateFlow<BuiltinInitUiState> =
+        builtinResourceManager.observeInitialization()
+            .map<Any?, BuiltinInitUiState> { BuiltinInitCompleteState(true) }
             .stateIn(viewModelScope, SharingStarted.Lazily, BuiltinResourcesLoading)
 
-    private val _loadingProjectState = MutableStateFlow<LoadingProjectUiState?>(null)
-    val loadingProjectState: StateFlow<LoadingProjectUiState?> = _loadingProjectState.asStateFlow()
+    /** The built-in resources' state (Home collector 0). */
+    val mediaList: StateFlow<BuiltinInitUiState> get() = builtinResources
+
+    val loadingUiState = MutableStateFlow<LoadingProjectUiState?>(null)
+    val loadingProjectState: MutableStateFlow<LoadingProjectUiState?> get() = loadingUiState
+    /** Opening a project (Home collector 1). */
+    val loadingUiStateFlow: StateFlow<LoadingProjectUiState?> = loadingUiState.asStateFlow()
 
     val isEngineReady: StateFlow<Boolean> = UniversalUnityPlayer.isEngineReady()
+    val engineReady: StateFlow<Boolean> get() = isEngineReady
+
+    /** Holds the running migration sessions and the migration scripts. */
+    val settingsStore: PanelHelper get() = panelHelper
 
     val mediaSource = MediaExplorerSource(mediaExplorer)
     val mediaSelection = MediaSelection()
@@ -152,9 +187,9 @@ public class HomeViewModel @Inject constructor(
      * Defers Lazy.get() until a share first needs the use cases. The lazy delegate then caches the
      * instance.
      */
-    private val uploadProjectUseCases by lazy { uploadProjectUseCasesLazy.get() }
+    internal val uploadProjectUseCases by lazy { uploadProjectUseCasesLazy.get() }
 
-    private suspend fun handleUploadFailure(throwable: Throwable, isUpload: Boolean) {
+    internal suspend fun handleUploadError(throwable: Throwable, isUpload: Boolean) {
         val app = App.instance
         // VIP users get a toast, because upgrading is not offered to them. Everyone else gets the
         // upgrade dialog.
@@ -173,23 +208,21 @@ public class HomeViewModel @Inject constructor(
         // All network-type failures share one message. Other failures depend on isUpload, and
         // share() passes false.
         if (throwable is UnknownHostException || throwable is HttpException || throwable is NetworkException) {
-            _toastMessage.emit(resString(R.string.str_network_exception_and_retry, app))
+            messageEvents.emit(resString(R.string.str_network_exception_and_retry, app))
         } else if (throwable is ProjectKeyInfoLostException) {
-            _toastMessage.emit(resString(R.string.str_project_failed_upload, app))
+            messageEvents.emit(resString(R.string.str_project_failed_upload, app))
         } else {
             Objects.toString(throwable)
             if (isUpload) {
-                _toastMessage.emit(resString(R.string.str_upload_failed, app))
+                messageEvents.emit(resString(R.string.str_upload_failed, app))
             } else {
-                _toastMessage.emit(resString(R.string.str_share_failed, app))
+                messageEvents.emit(resString(R.string.str_share_failed, app))
             }
         }
     }
 
-    fun dispatchShareState(state: ShareState) {
-        viewModelScope.launch {
-            _shareState.emit(state)
-        }
+    fun dispatchState(state: ExportState?) {
+        loadingState.value = state
     }
 
     suspend fun prepareEditor() {
@@ -210,25 +243,19 @@ public class HomeViewModel @Inject constructor(
     }
 
     fun share(projectId: String, projectType: ProjectType, type: ProjectSharePageType) {
+        // The project's upload info is assembled and then offered in the share dialog; a
+        // failure becomes a toast.
         viewModelScope.launch {
-            // Collectors see Loading, then either Success followed by Navigate, or Failed followed
-            // by a toast.
-            _shareState.emit(ShareState.Loading)
-            runCatching {
-                uploadProjectUseCases.findProject(projectId, projectType, type)
-            }.onSuccess { shareProject ->
-                _shareState.emit(ShareState.Success)
-                _shareState.emit(ShareState.Navigate(shareProject))
-            }.onFailure {
-                _shareState.emit(ShareState.Failed)
-                handleUploadFailure(it, false)
-            }
+            UploadInfoCoroutine(this@HomeViewModel, projectId, projectType, type)()
         }
     }
 
+    fun sharePage(projectId: String, projectType: ProjectType, type: ProjectSharePageType) =
+        share(projectId, projectType, type)
+
     fun showToast(message: String) {
         viewModelScope.launch {
-            _toastMessage.emit(message)
+            messageEvents.emit(message)
         }
     }
 
@@ -238,9 +265,14 @@ public class HomeViewModel @Inject constructor(
         }
     }
 
+    /** Opens the share result page for [shareProjectInfo]. */
+    suspend fun publishShare(shareProjectInfo: ShareProjectInfo.Project) {
+        uploadEvents.emit(shareProjectInfo)
+    }
+
     fun copyProject(item: ProjectItem) {
         viewModelScope.launch {
-            _loadingProjectState.update { LoadingProjectShowing }
+            loadingUiState.update { LoadingProjectShowing }
             val start = TimeSource.Monotonic.markNow()
             val project = projectCopier.copyProject(item.id, item.type, "${item.name}-copy")
             // A null copy skips tracking, but the loading state is still hidden below.
@@ -258,7 +290,7 @@ public class HomeViewModel @Inject constructor(
             if (start.elapsedNow().inWholeMilliseconds <= 300L) {
                 delay(300L)
             }
-            _loadingProjectState.update { LoadingProjectHidden }
+            loadingUiState.update { LoadingProjectHidden }
         }
     }
 

@@ -58,7 +58,7 @@ class LoadProjectCoroutine(
             UniversalUnityPlayer.awaitEngineReady()
         }
         // Returns without publishing the project if the media list is not initialized.
-        if (!viewModel.mediaList.state.value.isInitialized()) {
+        if (!viewModel.mediaList.value.isInitialized) {
             return
         }
         // A null project leaves the loading state unchanged.

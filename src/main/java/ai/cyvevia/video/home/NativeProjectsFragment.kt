@@ -88,7 +88,7 @@ class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_nat
                     val lastVisibleItemY = scrollLocation[1] + lastVisibleItemView.height
                     // Example at 3x density (20dp = 60px): item bottom 1950 + 60 = 2010 >= root
                     // height 2000, so visible is true.
-                    val visible = lastVisibleItemY + ContextUtils.dpToPx(20) >= binding.rootLayout.height
+                    val visible = lastVisibleItemY + ContextUtils.dpToPx(20) >= binding.root.height
                     // onDraw cannot suspend, so the emit runs in a coroutine, once per drawn
                     // frame.
                     MainFlowHolder.scope.launch {

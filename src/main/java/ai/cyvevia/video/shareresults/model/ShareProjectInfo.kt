@@ -53,6 +53,9 @@ sealed class ShareProjectInfo : Parcelable {
         override val juiceAmount: Int get() = juiceValue
         override val duration: Int get() = videoDuration
         val fileSize: Long get() = size
+        /** The ProjectType value of the shared project. */
+        val projectType: Int get() = type2
+        val resources: List<UnifiedCloudResourceModel> get() = tags
     }
 
     @Parcelize
