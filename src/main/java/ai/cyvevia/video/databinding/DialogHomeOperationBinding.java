@@ -22,15 +22,15 @@ public final class DialogHomeOperationBinding implements ViewBinding {
     public final AppCompatImageView imageView;
 
     @NonNull
-    public final FrameLayout rootView2;
+    public final View inflate;
 
     @NonNull
     public final AppCompatImageView ivClose;
 
-    public DialogHomeOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView imageView, @NonNull FrameLayout rootView2, @NonNull AppCompatImageView ivClose) {
+    public DialogHomeOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView imageView, @NonNull View inflate, @NonNull AppCompatImageView ivClose) {
         this.rootView = rootView;
         this.imageView = imageView;
-        this.rootView2 = rootView2;
+        this.inflate = inflate;
         this.ivClose = ivClose;
     }
 
@@ -63,12 +63,17 @@ public final class DialogHomeOperationBinding implements ViewBinding {
             if (imageView == null) {
                 break missingId;
             }
+            id = R.id.inflate;
+            View inflate = ViewBindings.findChildViewById(rootView, id);
+            if (inflate == null) {
+                break missingId;
+            }
             id = R.id.ivClose;
             AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
-            return new DialogHomeOperationBinding((FrameLayout) rootView, imageView, (FrameLayout) rootView, ivClose);
+            return new DialogHomeOperationBinding((FrameLayout) rootView, imageView, inflate, ivClose);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -23,7 +23,7 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FrameLayout closeButton;
+    public final ImageView closeButton;
 
     @NonNull
     public final View inputBgView;
@@ -32,7 +32,7 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
     public final AppCompatEditText redeemCodeInput;
 
     @NonNull
-    public final AppCompatTextView tvFreeExportRedeem;
+    public final TextView tvFreeExportRedeem;
 
     @NonNull
     public final AppCompatTextView tvRedeem;
@@ -58,7 +58,7 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvSend;
 
-    public DialogRedeemCodeBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout closeButton, @NonNull View inputBgView, @NonNull AppCompatEditText redeemCodeInput, @NonNull AppCompatTextView tvFreeExportRedeem, @NonNull AppCompatTextView tvRedeem, @NonNull TextView tvVipRedeem) {
+    public DialogRedeemCodeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeButton, @NonNull View inputBgView, @NonNull AppCompatEditText redeemCodeInput, @NonNull TextView tvFreeExportRedeem, @NonNull AppCompatTextView tvRedeem, @NonNull TextView tvVipRedeem) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.inputBgView = inputBgView;
@@ -99,7 +99,7 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.closeButton;
-            FrameLayout closeButton = ViewBindings.findChildViewById(rootView, id);
+            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -114,7 +114,7 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.tvFreeExportRedeem;
-            AppCompatTextView tvFreeExportRedeem = ViewBindings.findChildViewById(rootView, id);
+            TextView tvFreeExportRedeem = ViewBindings.findChildViewById(rootView, id);
             if (tvFreeExportRedeem == null) {
                 break missingId;
             }

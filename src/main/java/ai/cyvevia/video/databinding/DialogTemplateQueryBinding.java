@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
@@ -21,22 +23,22 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FrameLayout closeBt;
+    public final ImageView closeBt;
 
     @NonNull
-    public final AppCompatTextView editText;
+    public final EditText editText;
 
     @NonNull
     public final ConstraintLayout rootView2;
 
     @NonNull
-    public final FrameLayout linearLayout;
+    public final LinearLayout linearLayout;
 
     @NonNull
     public final View cyveviaButton;
 
     @NonNull
-    public final AppCompatImageView imageView;
+    public final ImageView imageView;
 
     @NonNull
     public final View textView;
@@ -62,7 +64,7 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
     @NonNull
     public final View submit;
 
-    public DialogTemplateQueryBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout closeBt, @NonNull AppCompatTextView editText, @NonNull ConstraintLayout rootView2, @NonNull FrameLayout linearLayout, @NonNull View cyveviaButton, @NonNull AppCompatImageView imageView, @NonNull View textView) {
+    public DialogTemplateQueryBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeBt, @NonNull EditText editText, @NonNull ConstraintLayout rootView2, @NonNull LinearLayout linearLayout, @NonNull View cyveviaButton, @NonNull ImageView imageView, @NonNull View textView) {
         this.rootView = rootView;
         this.closeBt = closeBt;
         this.editText = editText;
@@ -105,17 +107,17 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.closeBt;
-            FrameLayout closeBt = ViewBindings.findChildViewById(rootView, id);
+            ImageView closeBt = ViewBindings.findChildViewById(rootView, id);
             if (closeBt == null) {
                 break missingId;
             }
             id = R.id.editText;
-            AppCompatTextView editText = ViewBindings.findChildViewById(rootView, id);
+            EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
             id = R.id.linearLayout;
-            FrameLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
@@ -125,7 +127,7 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.imageView;
-            AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

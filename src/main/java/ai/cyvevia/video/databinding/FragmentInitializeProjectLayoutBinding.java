@@ -60,7 +60,7 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
     public final TextView resolutionText;
 
     @NonNull
-    public final ConstraintLayout rootView2;
+    public final LinearLayout root;
 
     @NonNull
     public final ConstraintLayout rsmbEntrance;
@@ -125,7 +125,7 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
     @NonNull
     public final View wvVideoQuality;
 
-    public FragmentInitializeProjectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backBt, @NonNull ConstraintLayout cartoonEntrance, @NonNull TextView cartoonFreeTip, @NonNull AppCompatImageView clearBt, @NonNull EditText customH, @NonNull LinearLayout customLayout, @NonNull EditText customW, @NonNull FrameLayout framePickerView, @NonNull EditText nameInput, @NonNull RecyclerView ratioRV, @NonNull TextView resolutionText, @NonNull ConstraintLayout rootView2, @NonNull ConstraintLayout rsmbEntrance, @NonNull TextView rsmbFreeTip, @NonNull FrameLayout sizePickerView, @NonNull LinearLayout submitBt, @NonNull TextView tvInputHint) {
+    public FragmentInitializeProjectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backBt, @NonNull ConstraintLayout cartoonEntrance, @NonNull TextView cartoonFreeTip, @NonNull AppCompatImageView clearBt, @NonNull EditText customH, @NonNull LinearLayout customLayout, @NonNull EditText customW, @NonNull FrameLayout framePickerView, @NonNull EditText nameInput, @NonNull RecyclerView ratioRV, @NonNull TextView resolutionText, @NonNull LinearLayout root, @NonNull ConstraintLayout rsmbEntrance, @NonNull TextView rsmbFreeTip, @NonNull FrameLayout sizePickerView, @NonNull LinearLayout submitBt, @NonNull TextView tvInputHint) {
         this.rootView = rootView;
         this.backBt = backBt;
         this.cartoonEntrance = cartoonEntrance;
@@ -138,7 +138,7 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
         this.nameInput = nameInput;
         this.ratioRV = ratioRV;
         this.resolutionText = resolutionText;
-        this.rootView2 = rootView2;
+        this.root = root;
         this.rsmbEntrance = rsmbEntrance;
         this.rsmbFreeTip = rsmbFreeTip;
         this.sizePickerView = sizePickerView;
@@ -241,6 +241,11 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
             if (resolutionText == null) {
                 break missingId;
             }
+            id = R.id.root;
+            LinearLayout root = ViewBindings.findChildViewById(rootView, id);
+            if (root == null) {
+                break missingId;
+            }
             id = R.id.rsmb_entrance;
             ConstraintLayout rsmbEntrance = ViewBindings.findChildViewById(rootView, id);
             if (rsmbEntrance == null) {
@@ -266,7 +271,7 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
             if (tvInputHint == null) {
                 break missingId;
             }
-            return new FragmentInitializeProjectLayoutBinding((ConstraintLayout) rootView, backBt, cartoonEntrance, cartoonFreeTip, clearBt, customH, customLayout, customW, framePickerView, nameInput, ratioRV, resolutionText, (ConstraintLayout) rootView, rsmbEntrance, rsmbFreeTip, sizePickerView, submitBt, tvInputHint);
+            return new FragmentInitializeProjectLayoutBinding((ConstraintLayout) rootView, backBt, cartoonEntrance, cartoonFreeTip, clearBt, customH, customLayout, customW, framePickerView, nameInput, ratioRV, resolutionText, root, rsmbEntrance, rsmbFreeTip, sizePickerView, submitBt, tvInputHint);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -18,7 +17,7 @@ import ai.cyvevia.video.R;
 
 public final class LayoutCompositionalInputBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final View rootView;
 
     @NonNull
     public final AppCompatEditText etInput;
@@ -35,7 +34,7 @@ public final class LayoutCompositionalInputBinding implements ViewBinding {
     @NonNull
     public final TextView tvName;
 
-    public LayoutCompositionalInputBinding(@NonNull FrameLayout rootView, @NonNull AppCompatEditText etInput, @NonNull View inputBgView, @NonNull AppCompatImageView ivClear, @NonNull TextView tvCount, @NonNull TextView tvName) {
+    public LayoutCompositionalInputBinding(@NonNull View rootView, @NonNull AppCompatEditText etInput, @NonNull View inputBgView, @NonNull AppCompatImageView ivClear, @NonNull TextView tvCount, @NonNull TextView tvName) {
         this.rootView = rootView;
         this.etInput = etInput;
         this.inputBgView = inputBgView;
@@ -46,7 +45,7 @@ public final class LayoutCompositionalInputBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -93,7 +92,7 @@ public final class LayoutCompositionalInputBinding implements ViewBinding {
             if (tvName == null) {
                 break missingId;
             }
-            return new LayoutCompositionalInputBinding((FrameLayout) rootView, etInput, inputBgView, ivClear, tvCount, tvName);
+            return new LayoutCompositionalInputBinding((View) rootView, etInput, inputBgView, ivClear, tvCount, tvName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ai.cyvevia.video.editor.view.EditNavigationButton;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -20,7 +19,7 @@ import ai.cyvevia.video.R;
 
 public final class LayoutNavigationBarBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final View rootView;
 
     @NonNull
     public final AppCompatImageView btMotionBlur;
@@ -46,7 +45,7 @@ public final class LayoutNavigationBarBinding implements ViewBinding {
     @NonNull
     public final EditNavigationButton menuBindingIcon;
 
-    public LayoutNavigationBarBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView btMotionBlur, @NonNull AppCompatImageView btPreRender, @NonNull EditNavigationButton btThreeD, @NonNull AppCompatImageView editLayerNameIv, @NonNull ImageView layerDetailBack, @NonNull TextView layerTitle, @NonNull Group menuBindingGroup, @NonNull EditNavigationButton menuBindingIcon) {
+    public LayoutNavigationBarBinding(@NonNull View rootView, @NonNull AppCompatImageView btMotionBlur, @NonNull AppCompatImageView btPreRender, @NonNull EditNavigationButton btThreeD, @NonNull AppCompatImageView editLayerNameIv, @NonNull ImageView layerDetailBack, @NonNull TextView layerTitle, @NonNull Group menuBindingGroup, @NonNull EditNavigationButton menuBindingIcon) {
         this.rootView = rootView;
         this.btMotionBlur = btMotionBlur;
         this.btPreRender = btPreRender;
@@ -60,7 +59,7 @@ public final class LayoutNavigationBarBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -117,7 +116,7 @@ public final class LayoutNavigationBarBinding implements ViewBinding {
             if (menuBindingIcon == null) {
                 break missingId;
             }
-            return new LayoutNavigationBarBinding((FrameLayout) rootView, btMotionBlur, btPreRender, btThreeD, editLayerNameIv, layerDetailBack, layerTitle, menuBindingGroup, menuBindingIcon);
+            return new LayoutNavigationBarBinding((View) rootView, btMotionBlur, btPreRender, btThreeD, editLayerNameIv, layerDetailBack, layerTitle, menuBindingGroup, menuBindingIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

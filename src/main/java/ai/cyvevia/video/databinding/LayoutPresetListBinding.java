@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ import ai.cyvevia.video.R;
 
 public final class LayoutPresetListBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final ConstraintLayout rootView;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -25,7 +24,7 @@ public final class LayoutPresetListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout retryView;
 
-    public LayoutPresetListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout retryView) {
+    public LayoutPresetListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout retryView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.retryView = retryView;
@@ -33,7 +32,7 @@ public final class LayoutPresetListBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -65,7 +64,7 @@ public final class LayoutPresetListBinding implements ViewBinding {
             if (retryView == null) {
                 break missingId;
             }
-            return new LayoutPresetListBinding((FrameLayout) rootView, recyclerView, retryView);
+            return new LayoutPresetListBinding((ConstraintLayout) rootView, recyclerView, retryView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
     public final FrameLayout descContainer;
 
     @NonNull
-    public final FrameLayout rootView2;
+    public final View inflate;
 
     @NonNull
     public final FrameLayout resourceContainer;
@@ -39,12 +39,12 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvCreateAndShare;
 
-    public LayoutProjectShareLayerBinding(@NonNull FrameLayout rootView, @NonNull View bgView, @NonNull FrameLayout clContainer, @NonNull FrameLayout descContainer, @NonNull FrameLayout rootView2, @NonNull FrameLayout resourceContainer, @NonNull FrameLayout titleContainer, @NonNull AppCompatTextView tvCreateAndShare) {
+    public LayoutProjectShareLayerBinding(@NonNull FrameLayout rootView, @NonNull View bgView, @NonNull FrameLayout clContainer, @NonNull FrameLayout descContainer, @NonNull View inflate, @NonNull FrameLayout resourceContainer, @NonNull FrameLayout titleContainer, @NonNull AppCompatTextView tvCreateAndShare) {
         this.rootView = rootView;
         this.bgView = bgView;
         this.clContainer = clContainer;
         this.descContainer = descContainer;
-        this.rootView2 = rootView2;
+        this.inflate = inflate;
         this.resourceContainer = resourceContainer;
         this.titleContainer = titleContainer;
         this.tvCreateAndShare = tvCreateAndShare;
@@ -89,6 +89,11 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
             if (descContainer == null) {
                 break missingId;
             }
+            id = R.id.inflate;
+            View inflate = ViewBindings.findChildViewById(rootView, id);
+            if (inflate == null) {
+                break missingId;
+            }
             id = R.id.resourceContainer;
             FrameLayout resourceContainer = ViewBindings.findChildViewById(rootView, id);
             if (resourceContainer == null) {
@@ -104,7 +109,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
             if (tvCreateAndShare == null) {
                 break missingId;
             }
-            return new LayoutProjectShareLayerBinding((FrameLayout) rootView, bgView, clContainer, descContainer, (FrameLayout) rootView, resourceContainer, titleContainer, tvCreateAndShare);
+            return new LayoutProjectShareLayerBinding((FrameLayout) rootView, bgView, clContainer, descContainer, inflate, resourceContainer, titleContainer, tvCreateAndShare);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,14 +18,14 @@ public final class LayoutSimpleCodeCardBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final FrameLayout rootView2;
+    public final View inflate;
 
     @NonNull
     public final View simpleCodeView;
 
-    public LayoutSimpleCodeCardBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootView2, @NonNull View simpleCodeView) {
+    public LayoutSimpleCodeCardBinding(@NonNull FrameLayout rootView, @NonNull View inflate, @NonNull View simpleCodeView) {
         this.rootView = rootView;
-        this.rootView2 = rootView2;
+        this.inflate = inflate;
         this.simpleCodeView = simpleCodeView;
     }
 
@@ -48,12 +48,17 @@ public final class LayoutSimpleCodeCardBinding implements ViewBinding {
     public static LayoutSimpleCodeCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.inflate;
+            View inflate = ViewBindings.findChildViewById(rootView, id);
+            if (inflate == null) {
+                break missingId;
+            }
             id = R.id.simpleCodeView;
             View simpleCodeView = ViewBindings.findChildViewById(rootView, id);
             if (simpleCodeView == null) {
                 break missingId;
             }
-            return new LayoutSimpleCodeCardBinding((FrameLayout) rootView, (FrameLayout) rootView, simpleCodeView);
+            return new LayoutSimpleCodeCardBinding((FrameLayout) rootView, inflate, simpleCodeView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
