@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionContract
 import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
 import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
-import kotlin.collections.q_2
+import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissions
 
 class ActivityPermissionRequester(
     private val activity: FragmentActivity,
@@ -25,7 +25,7 @@ class ActivityPermissionRequester(
     }
 
     override fun request() {
-        val permissionStatus: PermissionStatus = q_2.o(this, activity)
+        val permissionStatus: PermissionStatus = MediaPermissions.status(this, activity)
         // the first two statuses report back at once, the third asks for the permissions
         when (permissionStatus.ordinal) {
             0 -> {
@@ -35,7 +35,7 @@ class ActivityPermissionRequester(
                 listener.onGranted()
             }
             2 -> {
-                val permissions: Array<String> = q_2.n(this)
+                val permissions: Array<String> = MediaPermissions.permissions(this)
                 launcher.launch(permissions)
             }
             else -> throw NoWhenBranchMatchedException()
@@ -43,7 +43,7 @@ class ActivityPermissionRequester(
     }
 
     override fun openSettings() {
-        val permissions: Array<String> = q_2.n(this)
+        val permissions: Array<String> = MediaPermissions.permissions(this)
         launcher.launch(permissions)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionContract
 import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
 import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
-import kotlin.collections.q_2
+import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissions
 
 class FragmentPermissionRequester(
     private val fragment: Fragment,
@@ -28,7 +28,7 @@ class FragmentPermissionRequester(
     override fun request() {
         // If the fragment has no context, request returns and the listener is never called.
         val context = fragment.context ?: return
-        val permissionStatus: PermissionStatus = q_2.o(this, context)
+        val permissionStatus: PermissionStatus = MediaPermissions.status(this, context)
 
         // the first two statuses report back at once, the third asks for the permissions
         when (permissionStatus.ordinal) {
@@ -41,7 +41,7 @@ class FragmentPermissionRequester(
             }
 
             2 -> {
-                val permissions: Array<String> = q_2.n(this)
+                val permissions: Array<String> = MediaPermissions.permissions(this)
                 launcher.launch(permissions)
             }
 
@@ -50,7 +50,7 @@ class FragmentPermissionRequester(
     }
 
     override fun openSettings() {
-        val permissions: Array<String> = q_2.n(this)
+        val permissions: Array<String> = MediaPermissions.permissions(this)
         launcher.launch(permissions)
     }
 }

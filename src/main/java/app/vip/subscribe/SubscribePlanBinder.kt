@@ -25,7 +25,7 @@ import app.vip.model.ProductInfoWrapper
 import app.vip.pricing.VipPriceCalculator
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.isChineseLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as string
 import drawable.setCornerRadius

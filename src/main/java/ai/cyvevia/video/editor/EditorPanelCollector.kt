@@ -11,7 +11,7 @@ import ai.cyvevia.video.shareresults.ShareProjectResultActivity
 import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import app.cyvevia.action.LoadingDialog
 import app.overlay.PresetOverlay
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.screenSizeValue as screenSize
 import component.ComponentContextWrapper
 import android.content.Intent

@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.fragment.app.DialogFragment
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleVerticalOperationBinding
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import app.dialog.InfoProtectDialog
 
 class UserAgreementDialogFragment : DialogFragment() {

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
-import kotlin.collections.q_2
 import app.permission.ActivityPermissionRequester
 import app.permission.FragmentPermissionRequester
 
@@ -37,7 +36,7 @@ class MediaPermissionHandler(
             // Without a context or a requester, access is reported as absent.
             val context = activity ?: fragment?.context ?: return false
             val contract = contract ?: return false
-            return q_2.o(contract, context).canAccessMedia()
+            return MediaPermissions.status(contract, context).canAccessMedia()
         }
 
     val hasPartialAccess: Boolean
@@ -45,7 +44,7 @@ class MediaPermissionHandler(
             val context = activity ?: fragment?.context ?: return false
             val contract = contract ?: return false
             // True only for the partial state, unlike hasAccess, which also accepts full grants.
-            return q_2.o(contract, context) == PermissionStatus.PartialGranted
+            return MediaPermissions.status(contract, context) == PermissionStatus.PartialGranted
         }
 
     fun requestPermission() {
@@ -57,7 +56,7 @@ class MediaPermissionHandler(
         val context = activity ?: fragment?.context
         // Seeds the baseline without notifying, so onStart reports only later differences.
         status = if (context != null) {
-            contract?.let { q_2.o(it, context) } ?: PermissionStatus.Denied
+            contract?.let { MediaPermissions.status(it, context) } ?: PermissionStatus.Denied
         } else {
             PermissionStatus.Denied
         }
@@ -75,7 +74,7 @@ class MediaPermissionHandler(
         // onStart runs on every return to the foreground. The listener hears only an actual status
         // change.
         val newStatus = if (context != null) {
-            contract?.let { q_2.o(it, context) } ?: PermissionStatus.Denied
+            contract?.let { MediaPermissions.status(it, context) } ?: PermissionStatus.Denied
         } else {
             PermissionStatus.Denied
         }

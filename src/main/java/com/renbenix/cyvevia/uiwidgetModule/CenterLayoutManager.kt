@@ -25,7 +25,7 @@ class CenterLayoutManager: LinearLayoutManager {
      * startSmoothScroll hands the scroller to this manager.
      */
     fun scrollToPositionSmooth(context: Context?, position: Int, speedScale: Float) {
-        val scroller = CenterSmoothScroller(context)
+        val scroller = CenterSmoothScroller(context!!)
         scroller.speedScale = 300f
         scroller.targetPosition = position
         scroller.speedScale = speedScale

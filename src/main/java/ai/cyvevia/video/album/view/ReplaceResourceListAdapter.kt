@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import base.getAppContext
 import click.setDebouncedClickListener
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import com.renbenix.cyvevia.util.extensions.ContextUtils.formatNumber
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes

@@ -3,7 +3,7 @@ package ai.cyvevia.video.album.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.isRtl
 
 /**

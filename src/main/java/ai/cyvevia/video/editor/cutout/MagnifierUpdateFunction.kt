@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.cutout
 import android.graphics.Bitmap
 import android.util.Size
 import android.view.View
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import app.util3.CommonUtils
 import kotlin.jvm.functions.Function7
 

@@ -18,7 +18,7 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DoubleHorizontalOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.formatResolution
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 

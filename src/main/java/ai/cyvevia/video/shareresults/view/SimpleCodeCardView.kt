@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.pxFloatValue as dpFloat
 
 import kotlin.math.max

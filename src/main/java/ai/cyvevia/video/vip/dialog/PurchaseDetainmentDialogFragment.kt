@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import click.setDebouncedClickListener
 import com.renbenix.cyvevia.uiwidget.R.color
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.pxFloatValue as dpf
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import dagger.hilt.android.AndroidEntryPoint

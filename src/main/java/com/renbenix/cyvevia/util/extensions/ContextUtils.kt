@@ -182,6 +182,16 @@ object ContextUtils {
 
     fun dp(value: Number): Int = value.dpToPx()
 
+    /** 24.dp() and 24.dp are 24.dpToPx(). */
+    @JvmName("dpOf")
+    fun Number.dp(): Int = dpToPx()
+
+    val Number.dp: Int
+        @JvmName("dpProperty") get() = dpToPx()
+
+    @JvmName("getLocaleLanguageOf")
+    fun Context.getLocaleLanguage(): String = getLocaleLanguage(this)
+
     fun getDp(value: Number): Int = value.dpToPx()
 
     fun dp2Px(value: Number): Int = value.dpToPx()

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import editpanel2.ClickActionHandler
 
 class EffectHSLParamListView @JvmOverloads constructor(

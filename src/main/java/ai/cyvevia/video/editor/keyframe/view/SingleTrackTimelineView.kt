@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.main.view.RulerView
 import ai.cyvevia.video.editor.trackpanel.ZoomFrameLayout
 import ai.cyvevia.video.editor.trackpanel.panel.helper.ITrackHelper
 import ai.cyvevia.video.editor.trackpanel.view.PointerLineView
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import keyframe.KeyframeUi
 import app.editor.model.LayerUI

@@ -10,7 +10,7 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import ext.colorOf
 import ext.setFontType
 import shapes.applyCornerRadius

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
 import com.renbenix.cyvevia.uiwidgetModule.player.RepeatMode
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import convert.setDialogFullscreen
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.uiwidgetModule.decoration.GridItemDecoration
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 
 /**
  * Four-column preset grid with a retry panel. After updateLoadingState, at most one of the two is
