@@ -65,7 +65,7 @@ import shape.ShapeItem
 import blend.BlendItem
 import popup.BlurDegreePopup
 import R.CameraListAdapter
-import viewext.resolveColor
+import colors.resolveColor
 import viewext.setFontType
 
 /**

@@ -70,7 +70,7 @@ import app.editor.ui.PlayOperationClickHandler
 import export.ExportParams
 import export.FrameExporter
 import ext.applySystemBarInsets
-import ext.setOnThrottleClickListener
+import clicks.setOnThrottleClickListener
 import ext.startVipPurchase
 import app.cyvevia.action.IntentExtras
 import guide.GuideHelper

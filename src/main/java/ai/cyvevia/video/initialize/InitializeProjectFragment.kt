@@ -32,7 +32,7 @@ import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.ViewUtils2
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import common.resolutionSizeForAspect
-import common.resolveColor
+import colors.resolveColor
 import dagger.hilt.android.AndroidEntryPoint
 import insets.applyCutoutPadding
 import keyboard.KeyboardObserver

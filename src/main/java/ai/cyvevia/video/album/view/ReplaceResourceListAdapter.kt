@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import base.getAppContext
-import click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import com.renbenix.cyvevia.util.extensions.ContextUtils.formatNumber

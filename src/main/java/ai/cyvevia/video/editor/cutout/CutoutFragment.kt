@@ -38,7 +38,7 @@ import panel.SeekBarChangeHandler
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.DoubleButtonDialog
 import app.cyvevia.action.LoadingDialog
-import viewext.setThrottledClickListener
+import clicks.setThrottledClickListener
 
 @AndroidEntryPoint
 class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {

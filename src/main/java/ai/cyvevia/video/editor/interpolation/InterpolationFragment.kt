@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import backpress.BackPressedDelegate
-import click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import collect.CollectAction
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.uiwidget.R as UiR

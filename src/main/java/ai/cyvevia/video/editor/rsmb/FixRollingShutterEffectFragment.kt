@@ -16,7 +16,7 @@ import android.util.Size
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import app.collect.EventReporter
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as dpToPxF

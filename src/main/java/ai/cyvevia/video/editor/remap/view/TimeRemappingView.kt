@@ -45,7 +45,7 @@ import track.TrackHelper
 import tracking.EventTracker
 import us.renbenix.cyvevia.repository.curve.Curve
 import util.toFrameRateInt
-import viewext.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 
 class TimeRemappingView @JvmOverloads constructor(
     context: Context,

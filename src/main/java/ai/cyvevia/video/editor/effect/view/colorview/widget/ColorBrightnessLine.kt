@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.Shader
 import android.util.AttributeSet
-import util.interpolateColor
+import colors.interpolateColor
 
 /**
  * 亮度拖动

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.effect.view.colorview.widget
 
-import util.interpolateColor
+import colors.interpolateColor
 import app.editor.layer.KeyFrameLayerDrawer
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context

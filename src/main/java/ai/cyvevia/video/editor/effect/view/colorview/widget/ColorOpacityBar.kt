@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.effect.view.colorview.widget
 
 import ai.cyvevia.video.R
 import androidx.annotation.ColorInt
-import util.interpolateColor
+import colors.interpolateColor
 import app.editor.layer.KeyFrameLayerDrawer
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context

@@ -1,0 +1,17 @@
+package app.cyvevia.util
+
+import com.google.common.base.Strings
+
+/** Frame-time arithmetic and the index messages of the program's bounds checks. */
+object ClampUtils {
+    /**
+     * [template] with each "%s" replaced by the next of [args] in turn; args left over are
+     * appended in square brackets (Guava's lenient format), so a wrong count never throws.
+     */
+    @JvmStatic
+    fun format(template: String, vararg args: Any?): String = Strings.lenientFormat(template, *args)
+
+    /** The length in seconds of [frames] frames at [fps] frames a second: 90 at 30 gives 3.0. */
+    @JvmStatic
+    fun framesToSeconds(frames: Int, fps: Number): Float = frames / fps.toFloat()
+}
