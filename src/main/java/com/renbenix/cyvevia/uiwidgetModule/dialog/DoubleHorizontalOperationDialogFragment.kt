@@ -6,10 +6,10 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.cyvevia.action.IntentExtras
-import app.content.util.CyveviaUtils
+import compat.VersionUtils as CyveviaUtils
 import app.dialog.CommonDialog
 import com.renbenix.cyvevia.util.extensions.ContextUtils
+import widgets.getDialogInfo2
 
 class DoubleHorizontalOperationDialogFragment : DialogFragment() {
 
@@ -20,7 +20,7 @@ class DoubleHorizontalOperationDialogFragment : DialogFragment() {
         // A missing bundle, or a value of the wrong type, falls back to default DialogInfo2.
         val dialogInfo = bundle?.let {
             if (CyveviaUtils.isAndroid13OrLater(it)) {
-                IntentExtras.getDialogInfo2(it)
+                it.getDialogInfo2()
             } else {
                 it.getSerializable("p_dialog_info") as? DialogInfo2
             }

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.cyvevia.action.IntentExtras
 import app.cyvevia.action.OperationDialog
-import app.content.util.CyveviaUtils
+import compat.VersionUtils as CyveviaUtils
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleVerticalOperationBinding
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.FontType
+import widgets.getDialogInfo2
 
 class DoubleVerticalOperationDialogFragment : DialogFragment() {
 
@@ -24,7 +24,7 @@ class DoubleVerticalOperationDialogFragment : DialogFragment() {
         // A missing bundle, or a value of the wrong type, falls back to default DialogInfo2.
         val dialogInfo = bundle?.let {
             if (CyveviaUtils.isAndroid13OrLater(it)) {
-                IntentExtras.getDialogInfo2(it)
+                it.getDialogInfo2()
             } else {
                 it.getSerializable("p_dialog_info") as? DialogInfo2
             }
@@ -35,10 +35,10 @@ class DoubleVerticalOperationDialogFragment : DialogFragment() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_double_vertical_operation, null, false)
         val dialogBinding = DialogDoubleVerticalOperationBinding.bind(view)
         operationDialog.apply {
-            val negativeButton = dialogBinding.negativeButton
-            val positiveButton = dialogBinding.positiveButton
-            val titleView = dialogBinding.titleView
-            val contentView = dialogBinding.contentView
+            val negativeButton = dialogBinding.cancelBt
+            val positiveButton = dialogBinding.confirmBt
+            val titleView = dialogBinding.title
+            val contentView = dialogBinding.content
 
             // Only non-"zh" locales switch to Montserrat. Chinese keeps the default typeface.
             if (ContextUtils.getLocaleLanguage(this.context) != "zh") {
