@@ -35,6 +35,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.BuiltInAnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
 import kotlin.reflect.jvm.internal.impl.name.Name
@@ -46,9 +47,10 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-import kotlin.reflect.jvm.internal.impl.types.toDefaultAttributes
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.asTypeProjection
-import kotlin.reflect.jvm.internal.impl.utils.addIfNotNull
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKindExtractor
 import okhttp3.Protocol
 import okhttp3.internal.http.StatusLine
 import timeline.Composition
@@ -141,7 +143,7 @@ fun <T> Set<T>.C(element: T): LinkedHashSet<T> {
 }
 
 fun <T> Set<T>.D(elements: Set<T>): Set<T> {
-    val other = elements.convertToListIfNotCollection()
+    val other: Collection<T> = elements
     // An empty argument still returns a copy, not the receiver itself.
     if (other.isEmpty()) {
         return this.toSet()
@@ -639,12 +641,12 @@ fun m(
     )
     // The order of these adds fixes the layout that k, u, w and x read back. For context(C) A.(P1,
     // P2) -> R this gives [C, A, P1, P2, R].
-    arguments.addAll(contextReceiverTypes.map { it.asTypeProjection() })
-    arguments.addIfNotNull(receiverType?.asTypeProjection())
+    arguments.addAll(contextReceiverTypes.map { TypeUtilsKt.asTypeProjection(it) })
+    receiverType?.let { arguments.add(TypeUtilsKt.asTypeProjection(it)) }
     parameterTypes.forEachIndexed { _, type ->
-        arguments.add(type.asTypeProjection())
+        arguments.add(TypeUtilsKt.asTypeProjection(type))
     }
-    arguments.add(returnType.asTypeProjection())
+    arguments.add(TypeUtilsKt.asTypeProjection(returnType))
 
     // The arity leaves out the return type, so the example above resolves to the four-parameter
     // function class.
@@ -657,8 +659,8 @@ fun m(
         val fqName = StandardNames.FqNames.extensionFunctionType
         // An annotation that is already present is kept as it is rather than added a second time.
         if (!typeAnnotations.hasAnnotation(fqName)) {
-            typeAnnotations = Annotations.create(
-                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, emptyMap())
+            typeAnnotations = AnnotationsImpl(
+                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, emptyMap(), false)
             )
         }
     }
@@ -669,12 +671,12 @@ fun m(
             // The count stored here is what k reads back to find where the receiver and the
             // parameters start.
             val valueArguments = mapOf(Pair(StandardNames.CONTEXT_FUNCTION_TYPE_PARAMETER_COUNT_NAME, IntValue(count)))
-            typeAnnotations = Annotations.create(
-                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, valueArguments)
+            typeAnnotations = AnnotationsImpl(
+                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, valueArguments, false)
             )
         }
     }
-    return KotlinTypeFactory.simpleNotNullType(typeAnnotations.toDefaultAttributes(), classDescriptor, arguments)
+    return KotlinTypeFactory.simpleNotNullType(TypeAttributesKt.toDefaultAttributes(typeAnnotations), classDescriptor, arguments)
 }
 
 suspend fun ProjectDao.n(project: ProjectEntity, entities: List<DatabaseEntity>): Boolean {
@@ -784,7 +786,17 @@ fun v(descriptor: ClassifierDescriptor): FunctionClassKind? {
         if (fqName.isSafe && !fqName.isRoot) {
             // Only classes under the kotlin package are parsed, using the short name and the
             // parent package. A root or unsafe name yields null.
-            return FunctionClassKind.parseClassName(fqName.shortName().asString(), fqName.toSafe().parent())?.kind
+            val kind = FunctionTypeKindExtractor(
+                listOf(FunctionTypeKind.Function.INSTANCE, FunctionTypeKind.SuspendFunction.INSTANCE,
+                    FunctionTypeKind.KFunction.INSTANCE, FunctionTypeKind.KSuspendFunction.INSTANCE)
+            ).getFunctionalClassKind(fqName.toSafe().parent(), fqName.shortName().asString())
+            return when (kind) {
+                FunctionTypeKind.Function.INSTANCE -> FunctionClassKind.Function
+                FunctionTypeKind.SuspendFunction.INSTANCE -> FunctionClassKind.SuspendFunction
+                FunctionTypeKind.KFunction.INSTANCE -> FunctionClassKind.KFunction
+                FunctionTypeKind.KSuspendFunction.INSTANCE -> FunctionClassKind.KSuspendFunction
+                else -> null
+            }
         }
     }
     return null
@@ -845,4 +857,12 @@ fun KotlinType.z(): Boolean {
         }
     }
     return false
+}
+
+/** Initial capacity for a hash set or map that is to hold [expectedSize] items (the stdlib's rule). */
+private fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 0 -> expectedSize
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
 }
