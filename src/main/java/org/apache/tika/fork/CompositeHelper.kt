@@ -15,12 +15,11 @@ import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import app.evnolia.EditorHelper
 import billing.IapManager
-import buffer.ByteBuffer2
-import buffer.ScopeValue
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.bumptech.glide.load.model.l_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.stream.UrlLoader
 import com.bumptech.glide.util.pool.FactoryPools
 import com.google.android.datatransport.runtime.time.Clock
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
@@ -28,28 +27,32 @@ import com.renbenix.cyvevia.model.domain.KeyFrame
 import flyme.ActivityThreadHelper
 import flyme.OaidCache
 import flyme.RangeSorter
-import http.CancelCallback
-import http.CreatePresetState
-import http.FlagEditA
-import http.ResourceResult
 import java.io.File
 import java.io.InputStream
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.Internal
-import loader.StreamUrlLoader
 import okhttp3.Authenticator
+import okhttp3.Cookie
 import okhttp3.CookieJar
-import okhttp3.internal.http2.PushObserver
-import pairs.PathCodec
-import util.UtcTimeZone
+import okhttp3.HttpUrl
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import okhttp3.internal.parseHexDigit
+import okio.Buffer
+import okio.Path
+import okio.Path.Companion.toPath
 import vivo.IdentifierManager
 import vivo.IdentifierObserver
 
 // kind selects which OAID provider d() reads from (19: Flyme, otherwise vivo).
 class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, ModelLoaderFactory<Any, InputStream>,
-    Clock, Authenticator, CookieJar, PushObserver, FactoryPools.Resetter<Any>,
+    Clock, Authenticator, CookieJar, FactoryPools.Resetter<Any>,
     Internal.EnumLiteMap<ProtoBuf.Modality>, com.alipay.sdk.m.b.b_2 {
     companion object{
+        /** Upper-case hex digits of a %XX escape (okhttp keeps its own table internal). */
+        private val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
+
         @JvmStatic
         fun maxDepth(layer: Layer2): Int {
             if (layer is CompositionLayer) {
@@ -112,10 +115,10 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
                             && plusIsSpace))
                 ) {
                     val out =
-                        ByteBuffer2()
+                        Buffer()
                     // The prefix scanned so far needed no change, so it is copied verbatim.
-                    out.writeUtf8Range(startIndex, index, s)
-                    var utf8Buffer: ByteBuffer2? = null
+                    out.writeUtf8(s, startIndex, index)
+                    var utf8Buffer: Buffer? = null
                     while (index < endIndex) {
                         val cp = s.codePointAt(index)
                         if (canonical && (cp == 9
@@ -139,33 +142,33 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
                                 index, endIndex, s
                             ))))
                         ) {
-                            out.writeCodePoint(cp)
+                            out.writeUtf8CodePoint(cp)
                         } else {
                             // One scratch buffer is reused for every escaped code point. It is
                             // emptied by the loop below before the next use.
-                            val buf: ByteBuffer2
+                            val buf: Buffer
                             if (utf8Buffer != null) {
                                 buf = utf8Buffer
                             } else {
                                 buf =
-                                    ByteBuffer2()
+                                    Buffer()
                                 utf8Buffer = buf
                             }
                             // The code point is written as UTF-8 and each byte becomes its own
                             // %XX. For example U+00E9 gives bytes 0xC3 0xA9 and so two escapes.
-                            buf.writeCodePoint(cp)
+                            buf.writeUtf8CodePoint(cp)
                             while (!buf.exhausted()) {
                                 val b = buf.readByte()
                                 out.writeByte(37)
                                 out.writeByte(
-                                    FlagEditA.hexDigits[
+                                    HEX_DIGITS[
                                                         b.toInt()
                                                             shr 4
                                                             and 0xf
                                     ].code
                                 )
                                 out.writeByte(
-                                    FlagEditA.hexDigits[
+                                    HEX_DIGITS[
                                                         b.toInt()
                                                             and 0xf].code
                                 )
@@ -197,20 +200,11 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
         }
 
         @JvmStatic
-        fun toPath(s: String, normalize: Boolean): ScopeValue {
-            val separator = PathCodec.separator
-            val out =
-                ByteBuffer2()
-            out.writeUtf8(s)
-            return PathCodec.parse(
-                out,
-                normalize
-            )
-        }
+        fun toPath(s: String, normalize: Boolean): Path = s.toPath(normalize)
 
         @JvmStatic
-        fun fileToPath(file: File): ScopeValue {
-            val separator = ScopeValue.DIRECTORY_SEPARATOR
+        fun fileToPath(file: File): Path {
+            val separator = Path.DIRECTORY_SEPARATOR
             val path = file.toString()
             // File paths are never normalized here.
             return toPath(path, false)
@@ -274,7 +268,7 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
         }
 
         @JvmStatic
-        fun presetRange(layer: Layer2, length: Int, frame: Int, presetType: PresetType): p8.d {
+        fun presetRange(layer: Layer2, length: Int, frame: Int, presetType: PresetType): IntRange {
             val frameCount = layer.frameCount
             val clampedLength = if(length > frameCount) frameCount else length
             val startFrame = layer.startFrame
@@ -288,13 +282,13 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
             // last, and OfficialPresetTwo the whole layer. Any other preset uses the window at
             // frame.
             return if(presetType == OfficialPresetThree) {
-                p8.d(0, clampedLength, 1)
+                IntRange(0, clampedLength)
             } else if(presetType == OfficialPresetOne){
-                p8.d(frameCount - clampedLength, frameCount, 1)
+                IntRange(frameCount - clampedLength, frameCount)
             } else if(presetType == OfficialPresetTwo){
-                p8.d(0, frameCount, 1)
+                IntRange(0, frameCount)
             } else {
-                p8.d(start, start + clampedLength, 1)
+                IntRange(start, start + clampedLength)
             }
         }
 
@@ -305,8 +299,8 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
             val end = pos + 2
             return end < limit
                     && (s[pos] == '%')
-                    && (UtcTimeZone.parseHexDigit(s[pos + 1]) != -1)
-                    && (UtcTimeZone.parseHexDigit(s[end]) != -1)
+                    && (s[pos + 1].parseHexDigit() != -1)
+                    && (s[end].parseHexDigit() != -1)
         }
 
         @JvmStatic
@@ -328,16 +322,16 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
                 // comes back as a plain substring.
                 if ((ch == '%') || ((ch == '+') && plusIsSpace)) {
                     val out =
-                        ByteBuffer2()
-                    out.writeUtf8Range(startIndex, index, s)
+                        Buffer()
+                    out.writeUtf8(s, startIndex, index)
                     while (index < endIndex) {
                         val cp = s.codePointAt(index)
                         val hexEnd = index + 2
                         // A '%' needs two more chars inside endIndex. A '%' without two hex digits
                         // falls through and is written literally.
                         if ((cp == 37) && (hexEnd < endIndex)) {
-                            val high = UtcTimeZone.parseHexDigit(s[index + 1])
-                            val low = UtcTimeZone.parseHexDigit(s[hexEnd])
+                            val high = s[index + 1].parseHexDigit()
+                            val low = s[hexEnd].parseHexDigit()
                             if ((high != -1) && (low != -1)) {
                                 // Two hex digits make one byte, e.g. "%2F" gives (2 shl 4) + 15 =
                                 // 0x2F. Multi-byte UTF-8 sequences come back together in readUtf8.
@@ -352,7 +346,7 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
                             ++index
                             continue
                         }
-                        out.writeCodePoint(cp)
+                        out.writeUtf8CodePoint(cp)
                         index += Character.charCount(cp)
                     }
                     return out.readUtf8()
@@ -407,7 +401,11 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
     }
 
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, InputStream> {
-        return StreamUrlLoader(multiFactory.build(l_2::class.java, InputStream::class.java))
+        @Suppress("UNCHECKED_CAST")
+        return UrlLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java)) as ModelLoader<Any, InputStream>
+    }
+
+    override fun teardown() {
     }
 
     override fun getTime(): Long {
@@ -419,15 +417,15 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
     override fun reset(item: Any) {
     }
 
-    override fun authenticate(route: CancelCallback?, response: ResourceResult): CreatePresetState? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         return null
     }
 
-    override fun saveFromResponse(url: FlagEditA, list: List<*>?) {
+    override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) {
     }
 
-    override fun loadForRequest(url: FlagEditA): List<*> {
-        return emptyList<Any?>()
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return emptyList()
     }
 
     // Reads the device OAID from the Flyme provider (kind 19) or the vivo provider.
