@@ -8,55 +8,26 @@ import android.os.Bundle
 import com.google.firebase.analytics.connector.AnalyticsConnector
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
 import com.renbenix.cyvevia.util.utils.LegacyKeyboardUtils
-import coroutine.CancellableContinuation2
+import kotlinx.coroutines.CancellableContinuation
 import coroutine.ScopeFactory
-import B8.ClassDescriptorNode
-import B8.ConstructorDescriptor2
-import B8.ModuleDescriptor2
-import B8.ModuleDescriptor3
-import descriptor.PackageDescriptorNode
-import B8.PropertyDescriptor2
-import descriptor.PropertyGetterDescriptor2
-import descriptor.PropertySetterDescriptor2
-import descriptor.ScriptDescriptorNode
-import B8.TypeAliasDescriptor2
-import B8.ValueParameterDescriptor2
 import holder.ConverterHolder
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
-import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.p_2
-import kotlin.reflect.jvm.internal.impl.utils.DFS
 import app.ui.misc.BackKeyListener
 import app.cyvevia.action.LoadingDialog
-import lookup.ClassLookupResult
 import material.MaterialItem
 import opsapi.OpsApiHolder
-import app.runtime.module.DescriptorContext
-import reflection.ReflectedFunction
-import app.runtime.module.ValPropertyNoExtension
-import app.runtime.module.ValPropertyWithBoth
-import app.runtime.module.ValPropertyWithExtension
-import app.runtime.module.VarPropertyNoExtension
-import app.runtime.module.VarPropertyWithBoth
-import app.runtime.module.VarPropertyWithExtension
-import resolver.ClassLookupResolver
 import sorting.MaterialComparator
 import us.renbenix.pgops.delegate.MaterialAggregator
 import us.renbenix.pgops.interfaces.IOps
 import us.renbenix.pgops.model.OpsMaterial
-import app.common.UnitValue
 import java.util.Optional
 
 open class CallbackAdapter(
     @JvmField var target: Any? = null
 ) : Callback<Any?>,
-    Converter<Any?, Any?>, AlbumLoadingContract,
-    DeclarationDescriptorVisitor<Any?, UnitValue>, DFS.Visited<Any>, IOps, AnalyticsEventLogger,
-    DFS.Neighbors<Any>, LegacyKeyboardUtils.LegacyKeyboardCallback {
+    Converter<Any?, Any?>, AlbumLoadingContract, IOps, AnalyticsEventLogger,
+    LegacyKeyboardUtils.LegacyKeyboardCallback {
 
     // Kind 5 holds the measurement object; any other kind backs a plain set
     constructor(kind: Int) : this(
@@ -65,26 +36,6 @@ open class CallbackAdapter(
             else -> HashSet<Any?>()
         }
     )
-
-    /**
-     * No object is built for this descriptor kind; the same holds for the other visits that return
-     * null.
-     */
-    override fun y(descriptor: p_2?, data: UnitValue?): Any? {
-        return null
-    }
-
-    override fun A(descriptor: ScriptDescriptorNode?, data: UnitValue?): Any? {
-        return null
-    }
-
-    override fun J(descriptor: PackageDescriptorNode?, data: UnitValue?): Any? {
-        return null
-    }
-
-    override fun Q(descriptor: ClassDescriptorNode?, data: UnitValue?): Any? {
-        return null
-    }
 
     /**
      * Actions are shown only while the keyboard has a positive height.
@@ -112,86 +63,12 @@ open class CallbackAdapter(
         (target as LoadingDialog?)?.dismiss()
     }
 
-    override fun f(data: Bundle?) {
-        (target as AnalyticsConnector).b(
+    override fun logEvent(name: String, params: Bundle?) {
+        (target as AnalyticsConnector).logEvent(
             "clx",
-            "_ae",
-            data
+            name,
+            params
         )
-    }
-
-    override fun b(descriptor: ModuleDescriptor3?, data: UnitValue?): Any? {
-        return null
-    }
-
-    override fun visitFunctionDescriptor(descriptor: FunctionDescriptor, data: UnitValue?): Any? {
-        return ReflectedFunction(
-            target as DescriptorContext,
-            descriptor
-        )
-    }
-
-    override fun visitPropertyDescriptor(descriptor: PropertyDescriptor2, data: UnitValue?): Any? {
-        val descriptorContext = target as DescriptorContext
-        // Counts receivers of either kind, 0 to 2. With one receiver, the "WithExtension" class is
-        // picked whether that receiver is a dispatch or an extension receiver.
-        val count = (if (descriptor.dispatchReceiver != null) 1 else 0) +
-            (if (descriptor.extensionReceiver != null) 1 else 0)
-        // Read-only properties get val wrappers; all others get var wrappers.
-        if (descriptor.isReadOnly) {
-            when (count) {
-                0 -> return ValPropertyNoExtension(descriptorContext, descriptor)
-                1 -> return ValPropertyWithExtension(descriptorContext, descriptor)
-                2 -> return ValPropertyWithBoth(descriptorContext, descriptor)
-            }
-        } else {
-            when (count) {
-                0 -> return VarPropertyNoExtension(descriptorContext, descriptor)
-                1 -> return VarPropertyWithExtension(descriptorContext, descriptor)
-                2 -> return VarPropertyWithBoth(descriptorContext, descriptor)
-            }
-        }
-        throw KotlinReflectionInternalError("Unsupported property: $descriptor")
-    }
-
-    override fun g(descriptor: TypeAliasDescriptor2?, data: UnitValue?): Any? {
-        return null
-    }
-
-    override fun k(descriptor: ModuleDescriptor2?, data: UnitValue?): Any? {
-        return null
-    }
-
-    /**
-     * Constructors, getters and setters are built the same way as plain functions.
-     */
-    override fun C(descriptor: ConstructorDescriptor2, data: UnitValue?): Any? {
-        return visitFunctionDescriptor(descriptor, data)
-    }
-
-    override fun e(descriptor: PropertyGetterDescriptor2, data: UnitValue?): Any? {
-        return visitFunctionDescriptor(descriptor, data)
-    }
-
-    override fun r(descriptor: ValueParameterDescriptor2?, data: UnitValue?): Any? {
-        return null
-    }
-
-    override fun v(descriptor: PropertySetterDescriptor2, data: UnitValue?): Any? {
-        return visitFunctionDescriptor(descriptor, data)
-    }
-
-    override fun getNeighbors(current: Any?): Iterable<Any> {
-        val resolver = target as ClassLookupResolver
-        val superClasses = (current as ClassDescriptor).typeConstructor.supertypes
-        val result = ArrayList<ClassLookupResult>()
-        for (superType in superClasses) {
-            // Supertypes whose descriptor is not a class, such as type parameters, are skipped. So
-            // are classes the resolver returns null for.
-            val superClass = superType.constructor.declarationDescriptor?.original as? ClassDescriptor
-            superClass?.let { resolver.resolve(it) }?.let { result.add(it) }
-        }
-        return result
     }
 
     override fun convert(value: Any?): Any? {
@@ -236,22 +113,22 @@ open class CallbackAdapter(
     }
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (target as CancellableContinuation2<Any?>).resumeWithException(t)
+        (target as CancellableContinuation<Any?>).resumeWithException(t)
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        val continuation = target as CancellableContinuation2<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         // Any non-success status is rejected below with an HttpException carrying the whole
         // response.
-        if (response.a.b()) {
-            val body = response.b
+        if (response.isSuccessful) {
+            val body = response.body()
             // A successful response with no body cannot resume a non-null result, so it fails with
             // a message naming the interface method. That method is read from the request's
             // Invocation tag.
             if (body == null) {
                 // The `!!` throws if the request carries no Invocation tag.
-                val invocation = Invocation::class.java.cast(call.g().f[Invocation::class.java])!!
-                val method = invocation.a
+                val invocation = call.request().tag(Invocation::class.java)!!
+                val method = invocation.method()
                 continuation.resumeWithException(
                     KotlinNullPointerException(
                         "Response from " + method.declaringClass.name + '.' + method.name + " was null but response body type was declared as non-null"
