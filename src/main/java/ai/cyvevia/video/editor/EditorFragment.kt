@@ -58,10 +58,10 @@ import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogConfig
 import com.renbenix.cyvevia.uiwidgetModule.dialog.SingleOperationWithImageDialogFragment
-import com.renbenix.cyvevia.util.extensions.resString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resString
 import app.util3.CommonUtils
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBinding
+import viewbinding.viewBinding
 import dialogs.DialogConfigBuilder
 import dialogs.WarningDialog
 import editorui.ColorPickerPopup

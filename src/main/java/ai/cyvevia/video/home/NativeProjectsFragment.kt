@@ -35,14 +35,14 @@ class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_nat
      * Shares the parent fragment's view model, so this fragment must be hosted inside another
      * fragment or requireParentFragment throws.
      */
-    private val viewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val actionHandler = TaggedHandler(this, 8)
 
     /**
      * One adapter instance is kept so the list can be restored after the empty adapter is shown.
      * NONE is enough because it is only touched on the main thread.
      */
-    private val listAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { ProjectListAdapter(actionHandler) }
+    internal val listAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { ProjectListAdapter(actionHandler) }
     private val emptyAdapter = EmptyAdapter()
     var optionDialog: ProjectListOptionDialog? = null
 
@@ -88,7 +88,7 @@ class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_nat
                     val lastVisibleItemY = scrollLocation[1] + lastVisibleItemView.height
                     // Example at 3x density (20dp = 60px): item bottom 1950 + 60 = 2010 >= root
                     // height 2000, so visible is true.
-                    val visible = lastVisibleItemY + ContextUtils.dpToPx(20) >= binding.rootLayout.height
+                    val visible = lastVisibleItemY + ContextUtils.dpToPx(20) >= binding.root.height
                     // onDraw cannot suspend, so the emit runs in a coroutine, once per drawn
                     // frame.
                     MainFlowHolder.scope.launch {
