@@ -10,7 +10,7 @@ import com.renbenix.cyvevia.model.domain.cutout.CutoutInfo
  * The name is the resource id, not the file path; a cutout mask is exposed only when the cutout
  * produced an output picture.
  */
-data class Photo(
+data class PhotoContent(
     val path: String,
     val cutoutInfo: CutoutInfo?,
     override val offset: Int,

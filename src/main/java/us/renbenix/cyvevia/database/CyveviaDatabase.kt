@@ -19,12 +19,12 @@ import app.data.entity.KeyframeEntity
 import app.data.entity.ParticlePropertyEntity
 import app.data.entity.TemplateProjectEntity
 import app.data.entity.CategoryEntity
-import entity.OpsEffectPackageEntity
+import app.data.entity.EffectPackageEntity as OpsEffectPackageEntity
 import app.data.entity.EffectI18nEntity
 import app.data.entity.MaterialResEntity
 import app.data.entity.ParticleEntity
-import entity.ProjectLocalEntity
-import entity.OpsPresetEntity
+import app.data.entity.ProjectEntity as ProjectLocalEntity
+import app.data.entity.PresetEntity as OpsPresetEntity
 import app.data.entity.ImportPresetEntity
 import app.data.entity.LutFilterEntity
 import app.data.entity.MediaBriefEntity

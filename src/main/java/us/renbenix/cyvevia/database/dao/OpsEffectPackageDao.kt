@@ -4,7 +4,7 @@ import androidx.room.Dao
 
 import kotlinx.coroutines.flow.Flow
 
-import entity.OpsEffectPackageEntity
+import app.data.entity.EffectPackageEntity as OpsEffectPackageEntity
 
 @Dao
 interface OpsEffectPackageDao {

@@ -17,7 +17,7 @@ import app.data.entity.CompositionEntity
 import app.data.entity.EffectPropertyEntity
 import app.data.entity.LayerEntity
 import app.data.entity.ProjectEntity
-import entity.ProjectLocalEntity
+import app.data.entity.ProjectEntity as ProjectLocalEntity
 import app.data.entity.TemplateProjectEntity
 
 import us.renbenix.cyvevia.database.model.TransformEntity

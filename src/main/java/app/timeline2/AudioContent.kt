@@ -5,7 +5,7 @@ import com.renbenix.cyvevia.model.domain.MediaContent
 import app.transform3.SizeProperty
 import app.util3.CommonUtils
 
-data class Audio(
+data class AudioContent(
     val frameCount: Int,
     val duration: Float,
     val sampleRate: Int,

@@ -4,7 +4,7 @@ import app.blend.BlendModeProperty
 import app.blend.EffectMode
 import com.renbenix.cyvevia.model.domain.BlendType
 
-data class Blend(
+data class BlendProperties(
     val mode: BlendModeProperty = BlendModeProperty(0),
     val opacity: EffectMode = EffectMode()
 ) {

@@ -5,6 +5,6 @@ import property.shot.ShotAngleProperty
 /**
  * Holds only the blur degree, which defaults to ShotAngleProperty(0).
  */
-data class Blur(
+data class BlurProperties(
     val degree: ShotAngleProperty = ShotAngleProperty(0)
 )
