@@ -7,17 +7,17 @@ import app.replace3.ReplaceAudio
 import app.timeline2.AudioContent
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.MediaContent
 import java.io.File
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 
 class MediaContentProcessor(
     private val trackPanelUseCase: MediaContentMapper,
     private val mediaProcessor: MediaLoader,
     private val cloudProjectRepository: CloudProjectRepository,
-    private val forkClient: j_2,
+    private val forkClient: CompositeHelper,
     private val generateAudioFileAtTargetSpeed: SpeedAudioUseCase
 ) {
 
@@ -68,7 +68,7 @@ class MediaContentProcessor(
                                     // decimals. For example, id "abc" at rate 1.5 gives
                                     // "abc__1.50".
                                     val fileName = sourceAudioId+"__"+String.format("%.2f", it.value.explainRate)
-                                    val speedAudioId = a_2.h("toString(...)")
+                                    val speedAudioId = ActivityUtils.generateUuid("toString(...)")
                                     val generated = generateAudioFileAtTargetSpeed.startSpeedChange(sourceAudioId,it.value.explainRate,fileName,speedAudioId)
                                     // If generation fails, the original audio is kept at its
                                     // original speed.

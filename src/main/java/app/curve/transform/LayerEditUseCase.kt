@@ -13,14 +13,14 @@ import app.timeline2.EffectProperty
 import app.timeline2.Layer2
 import app.timeline2.Track2
 import app.timeline2.VectorContent
-import com.huawei.hms.activity.a_2
+import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import com.renbenix.cyvevia.model.domain.TransformType
-import org.apache.tika.fork.j_2
+import org.apache.tika.fork.CompositeHelper
 import property.shot.ShotAngleProperty
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -49,7 +49,7 @@ class LayerEditUseCase(
 
     constructor(
         editingProjectRepository: ProjectEditingRepository,
-        keyFrameHelper: j_2?
+        keyFrameHelper: CompositeHelper?
     ) : this(editingProjectRepository, 2)
 
     constructor(
@@ -92,7 +92,7 @@ class LayerEditUseCase(
         // (appended), or when newTrack is set.
         if (newTrackIndex == -1 || newTrackIndex == currentTracks.size || newTrack) {
             val newTrackObj = Track2(
-                guid = a_2.h("toString(...)"),
+                guid = ActivityUtils.generateUuid("toString(...)"),
                 enable = type,
                 type = if (layer.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER,
                 layers = mapOf(layer.guid to layer.copy(enabled = type))
@@ -191,7 +191,7 @@ class LayerEditUseCase(
 
         // Every property is re-pointed at the fresh guid so it belongs to the copy, not the source
         // effect.
-        val newGuid = a_2.h("toString(...)")
+        val newGuid = ActivityUtils.generateUuid("toString(...)")
         val newEffect = effect.copy(
             guid = newGuid,
             properties = effect.properties?.map { it.copy(effectGuid = newGuid) }
@@ -244,7 +244,7 @@ class LayerEditUseCase(
         val layer = composition.findLayer(layerGuid) ?: return false
         val property = layer.blend.getProperty(BlendType.OPACITY)
 
-        val newKeyFrames = j_2.n(
+        val newKeyFrames = CompositeHelper.updateKeyFrame(
             timeUs,
             opacityValue,
             curveDuration,

@@ -309,7 +309,7 @@ object CommonUtils {
         if (index < 0) {
             return ClampUtils.format("%s (%s) must not be negative", varName, index)
         } else if (listSize < 0) {
-            throw IllegalArgumentException(com.huawei.hms.activity.a_2.f(listSize, "negative size: "))
+            throw IllegalArgumentException(com.huawei.hms.activity.ActivityUtils.concatIntString(listSize, "negative size: "))
         } else {
             return ClampUtils.format("%s (%s) must not be greater than size (%s)"
                 , varName
@@ -328,7 +328,7 @@ object CommonUtils {
                 description = ClampUtils.format("%s (%s) must not be negative", "index", index)
             } else {
                 if (listSize < 0) {
-                    throw IllegalArgumentException(com.huawei.hms.activity.a_2.f(
+                    throw IllegalArgumentException(com.huawei.hms.activity.ActivityUtils.concatIntString(
                         listSize,
                         "negative size: "
                     ))
@@ -362,10 +362,10 @@ object CommonUtils {
         // The empty string is kept as text for every type, so numeric parsing never sees it.
         if (valuestr.isEmpty()) return StringPropertyValue(valuestr)
         val jsonBuffer = JsonBuffer()
-        val moshi = com.squareup.moshi.y_2(jsonBuffer)
+        val moshi = jsonBuffer.build()
 
         fun getJsonAdapter(cls: Class<out PropertyValue>): PropertyValue? {
-            val jsonAdapter = moshi.a(cls)
+            val jsonAdapter = moshi.adapter(cls)
             val json = jsonAdapter.fromJson(valuestr) as PropertyValue?
             return json
         }

@@ -1,6 +1,6 @@
 package app.preset.convert;
 
-import com.huawei.hms.activity.a_2;
+import com.huawei.hms.activity.ActivityUtils;
 import com.renbenix.cyvevia.model.domain.DoublePropertyValue;
 import com.renbenix.cyvevia.model.domain.LayerType;
 import com.renbenix.cyvevia.model.domain.PropertyValueType;
@@ -15,7 +15,6 @@ import properties.NamedAttributeValue;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 import kotlin.collections.p_2;
-import kotlin.collections.q_2;
 import kotlin.collections.r_2;
 
 import us.renbenix.cyvevia.repository.preset.PresetVersion;
@@ -96,9 +95,9 @@ public abstract class PresetConverter {
                   // _Intensity double property carries filterOpacity.
                   DoublePropertyValue intensityValue = new DoublePropertyValue(item.filterOpacity);
                   PropertyValueType intensityType = PropertyValueType.DOUBLE;
-                  List intensityProperties = q_2.q(new NamedAttributeValue(intensityValue, intensityType, "_Intensity", null));
+                  List intensityProperties = kotlin.collections.CollectionsKt.listOf(new NamedAttributeValue(intensityValue, intensityType, "_Intensity", null));
                   String effectId = item.id;
-                  presetEffects = q_2.q(new PresetEffect(effectId, "", intensityProperties, true));
+                  presetEffects = kotlin.collections.CollectionsKt.listOf(new PresetEffect(effectId, "", intensityProperties, true));
                   break;
                case ADJUST:
                   effect = null;
@@ -139,7 +138,7 @@ public abstract class PresetConverter {
             }
 
             // Layer and track ids come from a_2.h rather than from the element's own id.
-            String layerId = a_2.h("toString(...)");
+            String layerId = ActivityUtils.generateUuid("toString(...)");
             float start = item.from;
             float layerDuration = item.duration;
             V1PresetKeyframeGroup blendGroup;
@@ -156,7 +155,7 @@ public abstract class PresetConverter {
             destination$iv$iv$iv.add(layer);
          }
 
-         PresetTrack presetTrack = new PresetTrack(hasLayer, a_2.h("toString(...)"), destination$iv$iv$iv);
+         PresetTrack presetTrack = new PresetTrack(hasLayer, ActivityUtils.generateUuid("toString(...)"), destination$iv$iv$iv);
          destination$iv$iv.add(presetTrack);
       }
 

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import contextutil.appContext
 import curvetool.CurveClipboard
 import uitransform.toTransformTypes
@@ -41,7 +41,7 @@ class CopyCurveLambda(
 
         val frameIndices = keyFrames.map { it.frameIndex }
         // Indices of the keyframes surrounding the relative frame.
-        val indices = org.apache.tika.fork.j_2.o(frameIndices, relativeFrame)
+        val indices = org.apache.tika.fork.CompositeHelper.binarySearchRange(frameIndices, relativeFrame)
         val startIdx = indices.first
         val endIdx = indices.second
 

@@ -15,11 +15,11 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import base.getAppContext
-import click.setDebouncedClickListener
-import com.renbenix.cyvevia.util.extensions.dp
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.formatNumber
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import clicks.setDebouncedClickListener
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.formatNumber
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import convert.loadUriInto
 import app.replace.ReplaceItem
 import app.replace.ReplaceResourceUI

@@ -16,10 +16,10 @@ import android.util.Size
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import app.collect.EventReporter
-import com.renbenix.cyvevia.util.extensions.dpToPx
-import com.renbenix.cyvevia.util.extensions.getStringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import convert.CommonUtils
 import coroutine.launchOnMain
 import cutout.applyCutoutInsets

@@ -18,13 +18,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
 import com.renbenix.cyvevia.uiwidgetModule.player.RepeatMode
-import com.renbenix.cyvevia.util.extensions.dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import convert.setDialogFullscreen
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.effect.view.colorview.widget
 
 import app.editor.layer.KeyFrameLayerDrawer
-import com.renbenix.cyvevia.util.extensions.dpToPxFloat
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.Shader
 import android.util.AttributeSet
-import util.interpolateColor
+import colors.interpolateColor
 
 /**
  * 亮度拖动
