@@ -1,16 +1,12 @@
 package app.log;
 
-import com.elvishew.xlog.flattener.Flattener2;
+import app.log.format.LogFlattener;
+import com.elvishew.xlog.internal.Platform;
 import com.elvishew.xlog.printer.Printer;
-import com.google.android.gms.measurement.internal.f_2;
-import com.google.firebase.crashlytics.internal.common.A;
+import com.elvishew.xlog.printer.file.writer.Writer;
 
-import eventqueue.BreadcrumbQueue;
-import internal.InternalLogger;
 import loader.FontLoader;
-import app.evnolia.EditorHelper;
 
-import java.io.BufferedWriter;
 import java.io.File;
 
 /**
@@ -18,11 +14,11 @@ import java.io.File;
  * writeLog.
  */
 public final class FileLogPrinter implements Printer {
-    public final BreadcrumbQueue archiveHandler;
-    public final EditorHelper flushHelper;
+    public final Object archiveHandler;
+    public final Object flushHelper;
     public final Object flattener;
-    public final f_2 fileWriter;
-    public final A helper;
+    public final Writer fileWriter;
+    public final Object helper;
 
     public final String logDir;
 
@@ -30,11 +26,11 @@ public final class FileLogPrinter implements Printer {
 
     public FileLogPrinter(FontLoader fontLoader) {
         this.logDir = (String) fontLoader.logDir;
-        this.helper = (A) fontLoader.helper;
-        this.archiveHandler = (BreadcrumbQueue) fontLoader.archiveHandler;
-        this.flushHelper = (EditorHelper) fontLoader.flushHelper;
+        this.helper = fontLoader.fileNameGenerator;
+        this.archiveHandler = fontLoader.backupStrategy;
+        this.flushHelper = fontLoader.cleanStrategy;
         this.flattener = fontLoader.flattener;
-        this.fileWriter = (f_2) fontLoader.fileWriter;
+        this.fileWriter = (Writer) fontLoader.writer;
         this.writeThread = new LogWriter(this);
         // Creates the directory before the first write, so the log file can be opened inside it.
         File file = new File(this.logDir);
@@ -44,23 +40,23 @@ public final class FileLogPrinter implements Printer {
     }
 
     public static void writeLog(FileLogPrinter fileLogPrinter, long timestamp, String message) {
-        BreadcrumbQueue fileNameGenerator = fileLogPrinter.archiveHandler;
-        A zone = fileLogPrinter.helper;
+        Object fileNameGenerator = fileLogPrinter.archiveHandler;
+        Object zone = fileLogPrinter.helper;
         String filePath = fileLogPrinter.logDir;
-        f_2 fileWriter = fileLogPrinter.fileWriter;
-        String fileName = (String) fileWriter.b;
-        // Effective only when d_2 is set and the current file still exists on disk; a deleted file
-        // forces a reopen.
-        boolean isFileEffective = (fileWriter.d_2 == null || !((File) fileWriter.c).exists()) ? false : true;
+        Writer fileWriter = fileLogPrinter.fileWriter;
+        String fileName = fileWriter.getOpenedFileName();
+        // Effective only when a file is open and it still exists on disk; a deleted file forces a
+        // reopen.
+        boolean isFileEffective = (!fileWriter.isOpened() || !fileWriter.getOpenedFile().exists()) ? false : true;
         if (fileName != null && isFileEffective) {
             zone.getClass();
         } else {
             System.currentTimeMillis();
             zone.getClass();
             // Switches to the file named log unless it is already current and usable; returns
-            // without writing if r rejects it.
+            // without writing if open fails.
             if (!"log".equals(fileName) || !isFileEffective) {
-                fileWriter.c();
+                fileWriter.close();
                 File[] filesToBeFlattened = new File(filePath).listFiles();
                 if (filesToBeFlattened != null) {
                     for (File file : filesToBeFlattened) {
@@ -69,51 +65,48 @@ public final class FileLogPrinter implements Printer {
                 }
                 // Keeps fileName in step, so the rotation below reopens the same name.
                 fileName = "log";
-                if (!fileWriter.r(new File(filePath, "log"))) {
+                if (!fileWriter.open(new File(filePath, "log"))) {
                     return;
                 }
             }
         }
-        File currentLogFile = (File) fileWriter.c;
-        EditorHelper maxFileCollector = (EditorHelper) fileNameGenerator.target;
-        maxFileCollector.getClass();
+        File currentLogFile = fileWriter.getOpenedFile();
         // The rotation threshold is 1048576 bytes (1 MiB).
         boolean exceedsMaxSize = currentLogFile.length() > 1048576;
         if (exceedsMaxSize) {
-            fileWriter.c();
+            fileWriter.close();
             String logFileName = currentLogFile.getName();
             String logFilePath = currentLogFile.getParent();
             fileNameGenerator.getClass();
-            String newFileName = com.huawei.hms.activity.a_2.k(logFileName, ".bak");
+            String newFileName = logFileName + ".bak";
             File newFile = new File(logFilePath, newFileName);
             // Any existing file under the backup name is deleted first, so only the newest backup
             // survives.
             if (newFile.exists()) {
                 newFile.delete();
             }
-            currentLogFile.renameTo(new File(logFilePath, com.huawei.hms.activity.a_2.k(logFileName, ".bak")));
-            // Starts a new file under the same name; if r rejects it, this line is dropped.
-            if (!fileWriter.r(new File(filePath, fileName))) {
+            currentLogFile.renameTo(new File(logFilePath, logFileName + ".bak"));
+            // Starts a new file under the same name; if open fails, this line is dropped.
+            if (!fileWriter.open(new File(filePath, fileName))) {
                 return;
             }
         }
-        // The flattener builds the line text. Each line is followed by a newline and flushed, so
-        // nothing waits in the buffer.
-        Flattener2 log2 = (Flattener2) fileLogPrinter.flattener;
+        // The flattener builds the line text. The writer follows each line with a newline and
+        // flushes it, so nothing waits in the buffer.
+        LogFlattener log2 = (LogFlattener) fileLogPrinter.flattener;
         CharSequence buffer = log2.a(timestamp, message);
         String data = buffer.toString();
         try {
-            ((BufferedWriter) fileWriter.d_2).write(data);
-            ((BufferedWriter) fileWriter.d_2).newLine();
-            ((BufferedWriter) fileWriter.d_2).flush();
+            fileWriter.appendLog(data);
         } catch (Exception e) {
             // A failed write is logged and that line is dropped, with no retry.
-            InternalLogger.logger.error("append log failed: " + e.getMessage());
+            Platform.get().error("append log failed: " + e.getMessage());
         }
     }
 
+    /** Level and tag are not written: the line pattern gives a fixed level and tag. */
     @Override
-    public final void println(String msg) {
+    public final void println(int logLevel, String tag, String msg) {
         long timestamp = System.currentTimeMillis();
         LogWriter writerThread = this.writeThread;
         boolean isRunning;

@@ -21,7 +21,7 @@ public final class DatePlaceholder extends Placeholder {
             SimpleDateFormat simpledateformat = (SimpleDateFormat) dateFormat.get();
             simpledateformat.format(new Date());
         } catch (Exception exception) {
-            throw new IllegalArgumentException(com.huawei.hms.activity.a_2.D("Bad date pattern: ", pattern), exception);
+            throw new IllegalArgumentException("Bad date pattern: " + pattern, exception);
         }
     }
 

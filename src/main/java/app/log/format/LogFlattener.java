@@ -1,12 +1,9 @@
 package app.log.format;
 
-import com.elvishew.xlog.flattener.Flattener;
-import com.elvishew.xlog.flattener.Flattener2;
-
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-public final class LogFlattener implements Flattener, Flattener2 {
+public final class LogFlattener {
 
 	/** Matches a {...} token. */
 	public static final Pattern placeholderPattern = Pattern.compile("\\{([^{}]*)\\}");
@@ -16,7 +13,6 @@ public final class LogFlattener implements Flattener, Flattener2 {
 	public LogFlattener() {
 	}
 
-	@Override
 	public final String a(long timestamp, String tag) {
 		// Placeholders are applied in list order to this fixed pattern. placeholders must be set
 		// before this call, or the loop throws NullPointerException.
