@@ -30,6 +30,18 @@ class PgNetworkTest {
     }
 
     @Test
+    fun regionComesFromServerForLocale() {
+        TestNetwork.install(RuntimeEnvironment.getApplication())
+        PgNetwork.backupUrlMap.strategies["https://api.example/"] = RegionBackupUrlStrategy(RegionType.UNKNOWN, "GMT+08:00")
+        PgNetwork.headers[PGHeader.Locale] = "zh_CN"
+
+        val region = runBlocking { ApiHolder.regionApi.getRegion() }
+
+        assertEquals("CN", region.region)
+        assertTrue(region.domain.contains("domestic-region.example"))
+    }
+
+    @Test
     fun regionHeaderFollowsSetRegion() {
         TestNetwork.install(RuntimeEnvironment.getApplication())
         PgNetwork.setRegion("CN")

@@ -24,6 +24,8 @@ class LaunchScreen {
 
     @Test
     fun start() {
+        // The program's servers: the replacement on loopback, named by the cyvevia.server.url setting
+        stubs.server.StubServer.start()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull("the manifest has no launcher activity yet", launch)

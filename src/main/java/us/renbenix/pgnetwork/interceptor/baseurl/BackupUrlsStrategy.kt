@@ -1,7 +1,5 @@
 package us.renbenix.pgnetwork.interceptor.baseurl
 
-import baseurl.BaseUrlConfig
-
 /**
  * Decides the base url that the requests of one [BaseUrl] key go to: its own url, or a backup url
  * when the strategy asks for one.
@@ -20,9 +18,7 @@ interface BackupUrlsStrategy {
     /** Whether the url, once resolved for an api method, is kept for that method. */
     fun shouldCache(): Boolean = true
 
-    /** The url to send to now, moved onto the configured server when a server url is set. */
-    fun currentUrl(): String? {
-        val url = if (isEnabled() && shouldUseBackup()) buildBackupUrl() ?: baseUrl() else baseUrl()
-        return url?.let { BaseUrlConfig.route(it) }
-    }
+    /** The url to send to now. */
+    fun currentUrl(): String? =
+        if (isEnabled() && shouldUseBackup()) buildBackupUrl() ?: baseUrl() else baseUrl()
 }
