@@ -1,8 +1,6 @@
 package app.collect
 
 import app.cache.CacheQueue
-import app.event.SessionEvent
-import cyvevia.json.NumberJsonAdapter
 import app.logging.LogEvent
 import app.logging.LogWriterTask
 import app.logging.MessageSender
@@ -12,6 +10,8 @@ import app.queue.LogCollectQueue
 import app.sync.CacheUploadJob
 import app.sync.UploadCache
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -24,15 +24,17 @@ import us.renbenix.pgcollect.data.UserVipStatus
 
 object EventReporter {
     var strategy = UploadStrategy("default", StrategyArgs(5, 100), true, 5, true, "fifo")
-    val moshi: Moshi = Moshi.Builder().addLast(NumberJsonAdapter(0)).build()
-    val queue = LogCollectQueue(9)
+    val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+    /** Writes an event with its data by the data's own class. */
+    private val eventAdapter by lazy { moshi.adapter<EventBase<Any>>(Types.newParameterizedType(EventBase::class.java, Any::class.java)) }
+    val queue = LogCollectQueue()
     var deviceId: String? = null
     var userId: String? = null
     var config: DeviceInfo2? = null
     var channel: String? = null
     var appId: String? = null
     var vipStatus: UserVipStatus? = null
-    var eventBase: SessionEvent? = null
+    var eventBase: EventBase<*>? = null
     var cache: CacheQueue? = null
 
 
@@ -45,12 +47,12 @@ object EventReporter {
         // getAndSet lets only the first call launch a writer; the flag is never cleared here.
         if (!queue.writerRunning.getAndSet(true)) {
             GlobalScope.launch(Dispatchers.IO) {
-                LogWriterTask(queue, token, size).run()
+                LogWriterTask(queue, token, size).invoke(this)
             }
         }
         if (!uploadCache.running.getAndSet(true)) {
             GlobalScope.launch(Dispatchers.IO) {
-                CacheUploadJob(uploadCache).runJob()
+                CacheUploadJob(uploadCache).run()
             }
         }
         // Throws NullPointerException unless appId, deviceId, config and vipStatus are set first.
@@ -64,9 +66,9 @@ object EventReporter {
         )
         // Later getSessionId calls return this instance's session.
         eventBase = base
-        val json = moshi.adapter(EventBase::class.java).toJson(base)
+        val json = eventAdapter.toJson(base as EventBase<Any>)
         GlobalScope.launch(Dispatchers.IO) {
-            MessageSender(json, queue).sendMessage()
+            MessageSender(json, queue).invoke(this)
         }
         // With onStartUp, one collection runs after onStartUpDelay seconds, and this call suspends
         // for that delay.
@@ -116,7 +118,7 @@ object EventReporter {
         // is unset.
         if (config == null || appId == null) {
             // Not initialized yet: keep the event, dropping the oldest once 100 are held
-            val c = cache ?: CacheQueue(8)
+            val c = cache ?: CacheQueue()
             cache = c
             val items = c.cache
             if (items.size >= 100) {
@@ -126,17 +128,21 @@ object EventReporter {
             return
         }
         val sendMsg = EventBase(getSessionId(), eventId, System.currentTimeMillis(), data)
-        val json = moshi.adapter(EventBase::class.java).toJson(sendMsg)
+        val json = eventAdapter.toJson(sendMsg)
         GlobalScope.launch(Dispatchers.IO) {
-            MessageSender(json, queue).sendMessage()
+            MessageSender(json, queue).invoke(this)
         }
     }
+
+    /** Records an event (see [recordEvent]), as the screens call it. */
+    @JvmStatic
+    fun report(data: Any, eventId: String) = recordEvent(data, eventId)
 
     @JvmStatic
     fun recordJson(json: String) {
         if (config == null || appId == null) {
             // Not initialized yet: keep the event, dropping the oldest once 100 are held
-            val c = cache ?: CacheQueue(8)
+            val c = cache ?: CacheQueue()
             cache = c
             val items = c.cache
             if (items.size >= 100) {
@@ -158,7 +164,7 @@ object EventReporter {
             // {"event_id":"a","n":1} gives evt_id "a" and data {"n":1}.
             val sendMsg = """{"session_id": $sessionId,"evt_id": ${JSONObject.quote(evtId)},"ts": $ts,"data": $data}"""
             GlobalScope.launch(Dispatchers.IO) {
-                MessageSender(sendMsg, queue).sendMessage()
+                MessageSender(sendMsg, queue).invoke(this)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.logging
 
-import app.curve.transform.EditorCoordinator
-import app.mapping.LoginTypeMapper
+import app.queue.LogCollectQueue
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
@@ -10,13 +9,14 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import us.renbenix.pgcollect.data.Suffix
+import us.renbenix.pgcollect.data.renameSuffix
 
 /**
  * Drains the log queue into timestamped files. A file is closed at the end marker,
  * renamed to the ready suffix and handed to the file callback.
  */
 class LogWriterTask(
-	private val channel: EditorCoordinator,
+	private val channel: LogCollectQueue,
 	private val directory: String,
 	private val maxFileSizeKb: Int,
 ) : suspend (CoroutineScope) -> Unit {
@@ -59,7 +59,7 @@ class LogWriterTask(
 				}
 				fileWriter.close()
 				// Only a successful rename hands the file to tertiary.
-				val newFilePath = LoginTypeMapper.replaceSuffix(currentFile, Suffix.Logging, Suffix.Ready)
+				val newFilePath = currentFile.renameSuffix(Suffix.Logging, Suffix.Ready)
 				if (newFilePath != null) {
 					channel.tertiary?.invoke(File(newFilePath))
 				}

@@ -1,6 +1,6 @@
 package app.logging
 
-import app.curve.transform.EditorCoordinator
+import app.queue.LogCollectQueue
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class MessageSender(
 	private val message: String,
-	private val channel: EditorCoordinator,
+	private val channel: LogCollectQueue,
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		// A message equal to the end marker would close the current file.

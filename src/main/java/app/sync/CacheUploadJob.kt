@@ -5,13 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.network.api.ApiHolder
 import app.network.device.PgNetwork
-import app.storage.renameSuffix
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import us.renbenix.pgcollect.data.Suffix
+import us.renbenix.pgcollect.data.renameSuffix
 import java.io.File
 
 /**
@@ -101,7 +101,9 @@ class CacheUploadJob(
         // The file itself is sent as the body.
         val body = RequestBody.create("application/oct-stream;charset=utf-8".toMediaTypeOrNull(), file)
         ApiHolder.service.upload(body)
-            .catch(UploadFailureHandler(0, file, null))
-            .collect(UploadResultCollector(0, file, uploadCache))
+            // A failed upload keeps the file as Failed, to be sent again on the next start; a sent
+            // file is deleted.
+            .catch { file.renameSuffix(Suffix.Ready, Suffix.Failed) }
+            .collect { file.delete() }
     }
 }

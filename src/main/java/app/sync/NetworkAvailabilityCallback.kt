@@ -12,7 +12,7 @@ class NetworkAvailabilityCallback(@JvmField val owner: UploadCache) : Connectivi
     override fun onAvailable(network: Network) {
         network.toString()
         // Verfuegbares Netzwerk mit Unit an uploader melden, falls gesetzt.
-        owner.uploader?.T(Unit)
+        owner.uploader?.complete(Unit)
     }
 
     override fun onLost(network: Network) {

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.network.device.PgNetwork
 import kotlinx.coroutines.CompletableDeferred
+import java.io.File
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -18,6 +19,11 @@ class UploadCache(
     internal val queue = LinkedBlockingDeque<String>()
     internal var uploader: CompletableDeferred<Unit>? = null
     internal val running = AtomicBoolean(false)
+
+    /** Queues a closed, ready file for upload. */
+    fun enqueueReadyFile(file: File) {
+        queue.offer(file.absolutePath)
+    }
 
     /**
      * No-op unless a consumer has set uploader; completes it only when the active network passes
