@@ -19,6 +19,7 @@ import hosts.ServerHosts
 import cyvevia.json.NumberJsonAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LoggingInterceptorFactory
@@ -40,6 +41,18 @@ import app.user.VipStatusDetector
 import java.util.TreeMap
 
 object AppInitTask {
+
+    /** Where the start-up after consent runs; its last step needs the main thread. */
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    /** What to do once the start-up is done; SplashLaunchTask runs it (see PrivacyDisagreeCallback). */
+    @Volatile
+    var onInitialized: (() -> Unit)? = null
+
+    /** The start-up that App.onCreate skips until the user agreement is accepted. */
+    suspend fun initialize() {
+        run()
+    }
 
     /**
      * Firebase is initialized first because the Crashlytics and Remote Config calls below depend

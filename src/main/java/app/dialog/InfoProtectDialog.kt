@@ -1,7 +1,7 @@
 package app.dialog
 
 import ai.cyvevia.video.R
-import ai.cyvevia.video.editor.TaggedHandler
+import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +21,7 @@ class InfoProtectDialog(context: Context): Dialog(context) {
      */
     lateinit var binding: DialogDoubleVerticalOperationBinding
     var startTime = 0L
-    var editor: TaggedHandler? = null
+    var editor: IOperationDialogCallback? = null
     override fun dismiss() {
         super.dismiss()
         // Reports when the dialog was shown and how long it stayed open, both in seconds
@@ -47,14 +47,16 @@ class InfoProtectDialog(context: Context): Dialog(context) {
         binding.title.text = getStringRes(R.string.info_protect_dialog_title, context)
         binding.content.gravity = Gravity.START
         binding.confirmBt.setText(getStringRes(R.string.str_agree, context))
-        // Agree and disagree both only dismiss, so dismiss reports the same event for either
-        // button.
+        // Agree and disagree both dismiss first, so dismiss reports the same event for either
+        // button; then the callback hears which one it was.
         binding.confirmBt.setOnClickListener {
             dismiss()
+            editor?.onPositiveClick()
         }
         binding.cancelBt.setText(getStringRes(R.string.str_disagree, context))
         binding.cancelBt.setOnClickListener {
             dismiss()
+            editor?.onNegativeClick()
         }
         setContentView(binding.root)
     }

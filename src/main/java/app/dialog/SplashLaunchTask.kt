@@ -1,20 +1,14 @@
 package app.dialog
 
-import ai.cyvevia.video.MainActivity
-import ai.cyvevia.video.splash.SplashActivity
-import android.content.Intent
-import androidx.core.app.ActivityOptionsCompat
-
 object SplashLaunchTask {
+    /**
+     * The last step of AppInitTask, on the main thread: runs the launch that the consent callback
+     * left in AppInitTask.onInitialized (it opens MainActivity and finishes the splash), once.
+     */
     fun run() {
-        pendingLaunch?.let { data ->
-            pendingLaunch = null
-            val activity = data.activity as SplashActivity
-            val options = ActivityOptionsCompat.makeCustomAnimation(
-                activity, android.R.anim.fade_in, android.R.anim.fade_out
-            )
-            activity.startActivity(Intent(activity, MainActivity::class.java), options.toBundle())
-            activity.finish()
+        AppInitTask.onInitialized?.let { launch ->
+            AppInitTask.onInitialized = null
+            launch()
         }
     }
 }

@@ -3,8 +3,7 @@ package app.flow;
 import java.util.HashMap;
 
 import kotlin.Pair;
-import kotlin.collections.D_2;
-import kotlin.collections.E_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps a screen's fully qualified class name to its Page. Each Page holds a Chinese label, a class
@@ -15,7 +14,7 @@ public abstract class PageRoutes {
      * Filled once in the static initializer and keyed by class name. A class not listed returns
      * null from get.
      */
-    public static final HashMap routes;
+    public static final HashMap<String, Page> routes;
 
     static {
         // The size must equal the number of pairs assigned below. Adding a screen means raising
@@ -102,8 +101,8 @@ public abstract class PageRoutes {
         pairArr[33] = new Pair("ai.cyvevia.video.vip.fragment.UpgradeSVIPFragment", page23);
         pairArr[34] = new Pair("ai.cyvevia.video.shareresults.ShareProjectResultActivity", page35);
         // The 35 here matches the entry count and must change with the array size.
-        HashMap hashMap = new HashMap(E_2.A(35));
-        D_2.K(hashMap, pairArr);
+        HashMap<String, Page> hashMap = new HashMap<>(MapsKt.mapCapacity(35));
+        MapsKt.putAll(hashMap, pairArr);
         routes = hashMap;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.FirebaseAnalyticsHolder
@@ -34,7 +34,7 @@ abstract class BaseFragment constructor(layoutId: Int) : Fragment(layoutId) {
     inline fun exitFragment() {
         // Pops only while the view exists and is at least STARTED, otherwise it does nothing. It
         // pops the activity's top back-stack entry, which may not be this fragment.
-        if (view != null && ViewTreeLifecycleOwner.get(view!!)?.lifecycle?.currentState?.isAtLeast(
+        if (view != null && view!!.findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(
                 Lifecycle.State.STARTED
             ) == true
         ) {

@@ -31,7 +31,7 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        addView(icon, LayoutParams(24.dpToPx, 24.dpToPx))
+        addView(icon, LayoutParams(24.dpToPx(), 24.dpToPx()))
         textView.apply {
             textSize = 10f
         }
@@ -39,7 +39,7 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
             textView, LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
-            ).apply { topMargin = 4.dpToPx }
+            ).apply { topMargin = 4.dpToPx() }
         )
         textView.setTextColor(lightTextColor)
         textView.setTypeface(null, Typeface.BOLD)

@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.traverseFragment
-import extensions.resolveColor
+import app.cyvevia.convert.ColorResolver
+import app.util2.viewBindingOf
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -63,15 +63,15 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
                 // An unselected icon uses the second-level color in both themes; only the selected
                 // icon follows the theme.
                 val iconTint = if (!selection) UiWidgetR.color.color_second_level else tintColor
-                icon.setImageTintList(ColorStateList.valueOf(iconTint.resolveColor()))
+                icon.setImageTintList(ColorStateList.valueOf(ColorResolver.resolveColor(iconTint)))
             }
         }
 
     }
 
-    val binding by traverseFragment(FragmentMainBinding::bind)
+    val binding by viewBindingOf(FragmentMainBinding::bind)
 
-    private val viewModel: MainViewModel by viewModels()
+    internal val viewModel: MainViewModel by viewModels()
 
     private val _events = MutableSharedFlow<Unit>()
 
@@ -90,6 +90,14 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
     lateinit var operationRepository: RemoteFirstFetcher
 
     var shouldObserve = true
+
+    /** Cleared by MainActivity when a deep link brings a template to open. */
+    var observeTemplateJson = true
+
+    /** Opens the template detail of the shared project [templateId] (see TemplateLoader). */
+    suspend fun loadTemplate(templateId: String) {
+        TemplateLoader(this, templateId).load()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +137,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
         // Checked on every resume, so the dialog check repeats each time the fragment comes back.
         if (shouldObserve) {
             viewLifecycleScope.launch {
-                displayUserDialog()
+                showOperationDialog(this@MainFragment)
             }
         }
     }
@@ -143,7 +151,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
             adapter = object : FragmentStateAdapter(this@MainFragment) {
                 override fun getItemCount() = tabs.size
 
-                override fun createFragment(position: Int): Fragment = tabs[position].onSelect()
+                override fun createFragment(position: Int): Fragment = tabs[position].onSelect.invoke() as Fragment
             }
         }
         // Added before attach, so the mediator's initial selection is styled too.
@@ -152,7 +160,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, false) { tab, position ->
             tab.customView = CustomTabView(requireContext()).apply {
                 icon.setImageResource(tabs[position].iconRes)
-                textView.text = getString(tabs[position].name)
+                textView.text = tabs[position].title
             }
         }.attach()
 

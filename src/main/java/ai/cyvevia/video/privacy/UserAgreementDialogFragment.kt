@@ -1,6 +1,5 @@
 package ai.cyvevia.video.privacy
 
-import ai.cyvevia.video.editor.TaggedHandler
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -12,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleVerticalOperationBinding
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
+import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import app.dialog.InfoProtectDialog
 
 class UserAgreementDialogFragment : DialogFragment() {
@@ -19,7 +19,7 @@ class UserAgreementDialogFragment : DialogFragment() {
     /**
      * Read only when the dialog is created; set it before each showing, since dismissal clears it.
      */
-    var dialogBinding: TaggedHandler? = null
+    var dialogBinding: IOperationDialogCallback? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
@@ -31,7 +31,7 @@ class UserAgreementDialogFragment : DialogFragment() {
                 )
             }
         dialog.window?.apply {
-            setLayout(295.dp, LayoutParams.WRAP_CONTENT)
+            setLayout(295.dp(), LayoutParams.WRAP_CONTENT)
             setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
         }
         // Outside touches won't close the dialog; the back key is unaffected by this call.

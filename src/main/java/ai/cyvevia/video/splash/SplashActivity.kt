@@ -75,12 +75,9 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash_layout) {
             // 弹出用户协议弹框
             val fragment = UserAgreementDialogFragment()
                 .apply {
-                    // On acceptance this opens MainActivity and finishes the splash, so Back does
-                    // not return here.
-                    dialogBinding = {
-                        this@SplashActivity.startActivity(Intent(this@SplashActivity, MainActivity::class.java))
-                        this@SplashActivity.finish()
-                    }
+                    // On acceptance this runs the deferred start-up, then opens MainActivity and
+                    // finishes the splash, so Back does not return here.
+                    dialogBinding = PrivacyDisagreeCallback(this@SplashActivity)
                 }
             val presenter = DialogFragmentPresenter(this)
             lifecycle.addObserver(presenter)

@@ -1,15 +1,16 @@
 package ai.cyvevia.video.editor.utils
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.util2.AppUtils
+import appcontext.AppContext
 
 object AppPreferences {
     /**
      * Opened lazily, so the preferences file is not loaded until the first read or write.
      */
-    private val preferences by lazy {
-        AppUtils.getSharedPreferences(this, "data5")
+    private val prefs by lazy {
+        AppContext.get().getSharedPreferences("data5", Context.MODE_PRIVATE)
     }
 
     /**
@@ -56,6 +57,8 @@ object AppPreferences {
         return getPreferences().getBoolean(key, defaultValue)
     }
 
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = getBoolean2(key, defaultValue)
+
     fun putBoolean(key: String, value: Boolean) {
         // The core-ktx edit block applies asynchronously by default, so the write returns before
         // it reaches disk.
@@ -74,6 +77,10 @@ object AppPreferences {
     }
 
     fun getPreferences(): SharedPreferences {
-        return preferences
+        return prefs
     }
+
+    fun preferences(): SharedPreferences = prefs
+
+    fun sharedPreferences(): SharedPreferences = prefs
 }
