@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBindings
  */
 object NativeProjectsBindingFunction : (View) -> FragmentNativeProjectsBinding {
     /**
-     * Throws with the resource name when project_list is missing, and the root view must be a
+     * Throws with the resource name when projectList is missing, and the root view must be a
      * ConstraintLayout or the cast fails.
      */
     override fun invoke(view: View): FragmentNativeProjectsBinding {
-        val id = R.id.project_list
+        val id = R.id.projectList
         val projectList = ViewBindings.findChildViewById<RecyclerView>(view, id)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 

@@ -2,13 +2,13 @@ package ai.cyvevia.video.home
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.FragmentNativeProjectsBinding
-import ai.cyvevia.video.editor.TaggedHandler
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
 import ai.cyvevia.video.home.widget.project.EmptyAdapter
 import ai.cyvevia.video.home.widget.project.ProjectListAdapter
 import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
 import ai.cyvevia.video.main.MainFlowHolder
-import app.util2.AppUtils
+import listeners.ProjectItemListener
+import viewbinding.viewBindingOf
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 import android.graphics.Canvas
@@ -30,13 +30,13 @@ import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
 class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_native_projects) {
-    private val binding by AppUtils.viewBindingOf(this, NativeProjectsBindingFunction.Instance)
+    private val binding by viewBindingOf(NativeProjectsBindingFunction)
     /**
      * Shares the parent fragment's view model, so this fragment must be hosted inside another
      * fragment or requireParentFragment throws.
      */
     internal val viewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val actionHandler = TaggedHandler(this, 8)
+    private val actionHandler = ProjectItemListener(this)
 
     /**
      * One adapter instance is kept so the list can be restored after the empty adapter is shown.
