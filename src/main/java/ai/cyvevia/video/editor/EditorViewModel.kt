@@ -1,0 +1,376 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.audio.usecase.AudioMixUseCase
+import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
+import ai.cyvevia.video.editor.main.usecase.EditorFlags
+import ai.cyvevia.video.editor.preset.PresetHelper
+import ai.cyvevia.video.editor.text.usecase.TextUseCases
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMoveUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerReplaceUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectRepositoryHolder
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
+import ai.cyvevia.video.ErrorLevel
+import ai.cyvevia.video.login.usecase.LoginPresets
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.audio.points.AudioPointsManager
+import app.editor.history.HistoryManager
+import app.editor.layerinfo.LayerTransformUseCases
+import app.evnolia.EditorHelper
+import app.layer.VipRecordManager
+import log.AppLogger
+import app.player2.PlayController
+import app.timeline2.Layer2
+import blend.BlendModeUseCases
+import com.google.common.reflect.L
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
+import editing.EditorViewState
+import effect.EffectPanelUseCase
+import effect.EffectUseCases
+import fontlist.FontListLoader
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import layerinfo.LayerInfoProcessor
+import media.cache.MediaTagCache
+import player.PlayerSession
+import ruler.RulerHelper
+import shape.ShapeUseCases
+import trackedit.LayerCopyUseCase
+import trackedit.TrackLayoutUseCase
+import us.cyvevia.video.mediaexplorer.MediaExplorer
+import us.renbenix.cyvevia.repository.effect.EffectRepository
+import us.renbenix.cyvevia.repository.material.DynamicMaterialRepository
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository
+import us.renbenix.unityae.UnityAeEngine
+
+/**
+ * The editor screen's view model (SwitchingProvider id 31). The constructor takes the
+ * dependencies in the order the provider passes them. Much of its behaviour lives in the
+ * top-level functions and small classes beside it (EntityMoveLambda, EditorExportCoroutine,
+ * CameraLayerController, ...), which take the view model as their receiver or first argument and
+ * read the members below; the members here hold the state those functions and the editor's
+ * fragments read and write.
+ *
+ * Several parameters come from ActivityCImpl factory methods whose classes are not in the tree
+ * (pointerHelper, editorState, trackRenderer, timeEditor, evnoLiaLazies, layerFactoryHelper,
+ * sessionState): their types are named after the provider.
+ */
+@HiltViewModel
+class EditorViewModel @Inject constructor(
+    val trackPanelViewModel: TrackPanelViewModel,
+    val effectRepository: EffectRepository,
+    private val dynamicMaterialRepositoryLazy: Lazy<DynamicMaterialRepository>,
+    val projectEditingRepository: ProjectEditingRepository,
+    val projectManageRepository: ProjectManageRepository,
+    val pointerHelper: PointerHelper,
+    playController: PlayController,
+    private val editorStateLazy: Lazy<EditorState>,
+    val mediaExplorer: MediaExplorer,
+    val rulerHelper: RulerHelper,
+    private val audioMixUseCase: Lazy<AudioMixUseCase>,
+    private val speedAudioUseCase: Lazy<SpeedAudioUseCase>,
+    val compositionUseCaseProvider: UseCaseProvider,
+    val trackPanelUseCases: TrackPanelUseCases,
+    val layerTransformUseCases: LayerTransformUseCases,
+    private val effectPanelUseCase: Lazy<EffectPanelUseCase>,
+    private val layerMediaUpdater: Lazy<LayerMediaUpdater>,
+    private val editorFlags: Lazy<EditorFlags>,
+    private val layerMoveUseCase: Lazy<LayerMoveUseCase>,
+    private val editorViewState: Lazy<EditorViewState>,
+    val trackRenderer: TrackRenderer,
+    private val bindLayerUseCase: Lazy<BindLayerUseCase>,
+    private val layerReplaceUseCase: Lazy<LayerReplaceUseCase>,
+    private val repositoryHolderLazy: Lazy<ProjectRepositoryHolder>,
+    val editorSession: PlayerSession,
+    val audioPointsManager: AudioPointsManager,
+    val renderController: L,
+    val timeService: TimeEditor,
+    private val trackLayoutUseCase: Lazy<TrackLayoutUseCase>,
+    private val mappingSnapshotRepositoryLazy: Lazy<ProjectMediaMappingSnapshotRepository>,
+    val mediaTagCache: MediaTagCache,
+    val evnoLiaUseCases: EvnoLiaLazies,
+    val entityController: UnityAeEngine,
+    val vipRecordManager: VipRecordManager,
+    val fontListLoader: FontListLoader,
+    val presetHelper: PresetHelper,
+    private val effectUseCases: Lazy<EffectUseCases>,
+    val editorHelper: EditorHelper,
+    private val shapeUseCases: Lazy<ShapeUseCases>,
+    val layerCopyUseCase: LayerCopyUseCase,
+    val layerFactoryHelper: LayerFactoryHelper,
+    val loginUseCase: Lazy<LoginPresets>,
+    private val textUseCases: Lazy<TextUseCases>,
+    private val layerInfoProcessor: Lazy<LayerInfoProcessor>,
+    val sessionState: SessionState,
+    private val blendModeUseCases: Lazy<BlendModeUseCases>,
+    val savedStateHandle: SavedStateHandle
+) : BasePlayerViewModel(playController) {
+
+    // ---------------------------------------------------------------------------------------
+    // Dependencies under the names the split-out functions read them by.
+
+    /** The player controller handed to the base class. */
+    val player: PlayController get() = settings
+    val playbackController: PlayController get() = settings
+
+    val editorState: EditorState get() = editorStateLazy.get()
+    val dynamicMaterialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
+    val materialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
+    fun getMaterialRepository(): DynamicMaterialRepository = dynamicMaterialRepositoryLazy.get()
+    val repositoryHolder: ProjectRepositoryHolder get() = repositoryHolderLazy.get()
+    val mappingSnapshotRepository: ProjectMediaMappingSnapshotRepository get() = mappingSnapshotRepositoryLazy.get()
+    val textUseCase: Lazy<TextUseCases> get() = textUseCases
+    fun getTextUseCase(): TextUseCases = textUseCases.get()
+    fun getTrackRenderer(): TrackRenderer = trackRenderer
+    val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
+    val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
+    val blurUseCases: BlendModeUseCases get() = blendModeUseCases.get()
+    val effectPanelUseCases: EffectPanelUseCase get() = effectPanelUseCase.get()
+    val shapeUseCaseSet: ShapeUseCases get() = shapeUseCases.get()
+    val effectUseCaseSet: EffectUseCases get() = effectUseCases.get()
+    val layerInfo: LayerInfoProcessor get() = layerInfoProcessor.get()
+    val trackLayout: TrackLayoutUseCase get() = trackLayoutUseCase.get()
+    val layerMover: LayerMoveUseCase get() = layerMoveUseCase.get()
+    val layerBinder: BindLayerUseCase get() = bindLayerUseCase.get()
+    val layerReplacer: LayerReplaceUseCase get() = layerReplaceUseCase.get()
+    val mediaUpdater: LayerMediaUpdater get() = layerMediaUpdater.get()
+    val flags: EditorFlags get() = editorFlags.get()
+    val viewState: EditorViewState get() = editorViewState.get()
+
+    /** The history of the edits; every split-out edit pushes its record here. */
+    val historyManager: HistoryManager = HistoryManager(Lazy { trackUseCasesForHistory() })
+    val effectService: HistoryManager get() = historyManager
+    fun getEffectService(): HistoryManager = historyManager
+    fun getHistoryManager(): HistoryManager = historyManager
+    fun historyManager(): HistoryManager = historyManager
+
+    /** Preview camera and observer camera handling. */
+    val previewHelper: CameraLayerController by lazy { CameraLayerController(this) }
+    fun getPreviewHelper(): CameraLayerController = previewHelper
+
+    // ---------------------------------------------------------------------------------------
+    // Project state.
+
+    private val _projectConfigFlow = MutableStateFlow(
+        savedStateHandle.get<ProjectConfig>(KEY_PROJECT_CONFIG) ?: ProjectConfig()
+    )
+    val projectConfigFlow: StateFlow<ProjectConfig> = _projectConfigFlow.asStateFlow()
+    val project: StateFlow<ProjectConfig> get() = projectConfigFlow
+
+    val projectId: String get() = projectConfigFlow.value.id
+    fun getProjectId(): String = projectConfigFlow.value.id
+    fun currentProjectId(): String = projectConfigFlow.value.id
+
+    /** Frames per second of the project. */
+    val fps2: Int get() = projectConfigFlow.value.fps.value
+    fun getFps2(): Int = fps2
+    val fps: Int get() = fps2
+    fun getFps(): Int = fps2
+    fun currentFps(): Int = fps2
+    fun fps(): Int = fps2
+
+    /** Microseconds per second: the time base of layer times. */
+    fun timeBase(): Int = TIME_BASE_US
+
+    fun updateProjectConfig(config: ProjectConfig) {
+        _projectConfigFlow.value = config
+        savedStateHandle[KEY_PROJECT_CONFIG] = config
+    }
+
+    /** The composition being edited; null while the root project is shown. */
+    var currentCompositionId: String? = null
+
+    /** The one mutex for every write to the project, so two edits never interleave. */
+    val projectMutex = Mutex()
+    val processingQueue = Mutex()
+    val stateMutex = Mutex()
+    val editMutex = Mutex()
+    val selectionMutex = Mutex()
+    val restoreMutex = Mutex()
+
+    // ---------------------------------------------------------------------------------------
+    // Selection.
+
+    private val _selectedLayer = MutableStateFlow<Layer2?>(null)
+    val selectedLayer: StateFlow<Layer2?> = _selectedLayer.asStateFlow()
+    val selectedLayerFlow: StateFlow<Layer2?> get() = selectedLayer
+    val currentLayerFlow: StateFlow<Layer2?> get() = selectedLayer
+    val layerFlow: StateFlow<Layer2?> get() = selectedLayer
+    val currentLayer: Layer2? get() = selectedLayer.value
+    fun getCurrentLayer(): Layer2? = selectedLayer.value
+    fun selectedLayer(): Layer2? = selectedLayer.value
+    fun selectedClip(): Layer2? = selectedLayer.value
+
+    /** Guid of the selected asset (layer or effect) on the preview; null when nothing is active. */
+    val activeAssetIdFlow = MutableStateFlow<String?>(null)
+
+    fun setActiveAssetId(id: String?) {
+        activeAssetIdFlow.value = id
+    }
+
+    /** Selection waiting to be applied after the current edit ends. */
+    val pendingSelectionFlow = MutableStateFlow<Selection?>(null)
+
+    /** Multi-selection on the track panel (composition creation, GIF export). */
+    val selectionState = MutableStateFlow<SelectionState?>(null)
+
+    val trackListMode = MutableStateFlow(TrackListMode.Normal)
+
+    fun switchTrackListMode(mode: TrackListMode) {
+        trackListMode.value = mode
+    }
+
+    fun changeTrackListMode(mode: TrackListMode) = switchTrackListMode(mode)
+
+    /** Index of the track scrolled to on the track panel. */
+    val trackScrollFlow = MutableStateFlow(0)
+
+    fun setTrackZoom(index: Int) {
+        trackScrollFlow.value = index
+    }
+
+    /**
+     * Selects the layer with [layerId]: the selection flow takes the layer as it stands in the
+     * current composition, and the asset id follows it.
+     */
+    fun selectLayer(layerId: String?) {
+        viewModelScope.launch {
+            val layer = layerId?.let { findLayerById(it) }
+            _selectedLayer.value = layer
+            activeAssetIdFlow.value = layer?.guid
+        }
+    }
+
+    fun selectLayer(layer: Layer2?) {
+        _selectedLayer.value = layer
+        activeAssetIdFlow.value = layer?.guid
+    }
+
+    fun clearSelection() = selectLayer(null as Layer2?)
+
+    suspend fun findLayerById(layerId: String): Layer2? =
+        projectEditingRepository.getCurrentComposition()?.layers?.firstOrNull { it.guid == layerId }
+
+    suspend fun getCurrentCompositionAsync() = projectEditingRepository.getCurrentComposition()
+
+    // ---------------------------------------------------------------------------------------
+    // Playback.
+
+    fun getCurrentFrameIndex(): Int = settings.frameFlow.value
+    val isPlayingFlow = MutableStateFlow(false)
+    val isMutedFlow = MutableStateFlow(false)
+    var pendingFrame: Int? = null
+    var frameIndex: Int = 0
+
+    fun pausePlayback() {
+        settings.pause()
+        isPlayingFlow.value = false
+    }
+
+    fun pausePreview() = pausePlayback()
+
+    // ---------------------------------------------------------------------------------------
+    // Export.
+
+    val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusIdle)
+    val outputStatus: MutableStateFlow<OutputStatus> get() = outputStatusFlow
+    val exportProgressFlow = MutableStateFlow(0)
+
+    fun resetOutputStatus() {
+        outputStatusFlow.value = OutputStatusIdle
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Effect and preset panels.
+
+    /** Keys of the effect packages being downloaded. */
+    val selectedKeysFlow = MutableStateFlow<Set<String>>(emptySet())
+    val effectKeyFlow = MutableStateFlow<Set<String>>(emptySet())
+    val presetKeyFlow = MutableStateFlow<String?>(null)
+    var presetApplyJob: Job? = null
+    var reverseVideoJob: Job? = null
+    var effectState: Any? = null
+    var pendingPresetState: Any? = null
+
+    // ---------------------------------------------------------------------------------------
+    // Errors and messages for the fragment.
+
+    /** Messages the fragment shows (EditorFragment observes toastMessage). */
+    private val _toastMessage = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    val toastMessage = _toastMessage.asSharedFlow()
+
+    /** Shows [message]; the level is logged with it. */
+    fun showError(message: String, level: ErrorLevel = ErrorLevel.HIGH) {
+        AppLogger.getInstance().log("EditorViewModel error [$level] $message")
+        _toastMessage.tryEmit(message)
+    }
+
+    fun showMediumError(message: String) = showError(message, ErrorLevel.MEDIUM)
+
+    // ---------------------------------------------------------------------------------------
+    // Undo and redo.
+
+    val undoRedoState: StateFlow<HistoryUiState> = MutableStateFlow(HistoryUiState(false, false)).also { state ->
+        viewModelScope.launch {
+            historyManager.canUndo.collect { state.value = HistoryUiState(it, historyManager.canRedo.value) }
+        }
+        viewModelScope.launch {
+            historyManager.canRedo.collect { state.value = HistoryUiState(historyManager.canUndo.value, it) }
+        }
+    }
+
+    fun undo() {
+        viewModelScope.launch { historyManager.undo() }
+    }
+
+    fun redo() {
+        viewModelScope.launch { historyManager.redo() }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Behaviour implemented by the split-out functions.
+
+    /** Moves an entity to another track (drag on the track panel). */
+    val moveLayerHandler: suspend (String, String, Int?, Boolean?) -> Unit =
+        { source, target, trackIndex, enabled -> EntityMoveLambda(this, source, target, trackIndex, enabled) }
+
+    suspend fun applyEffectMask(controlPoint1: android.graphics.PointF, controlPoint2: android.graphics.PointF) =
+        EffectMaskLambda(this, controlPoint1, controlPoint2)
+
+    suspend fun onFrameTime(timeUs: Int) = FrameTimingLambda(this, timeUs)
+
+    private fun startCollectors() {
+        viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
+        viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
+        viewModelScope.launch { ViewModelStateContinuation(this@EditorViewModel) }
+    }
+
+    init {
+        startCollectors()
+    }
+
+    private fun trackUseCasesForHistory(): app.editor.history.TrackUseCases =
+        editorState.trackUseCases
+
+    companion object {
+        const val KEY_PROJECT_CONFIG = "project_config"
+
+        /** Layer times are in microseconds. */
+        const val TIME_BASE_US = 1_000_000
+    }
+}
