@@ -14,6 +14,7 @@ import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.login.usecase.LoginPresets
+import android.util.Size
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.audio.points.AudioPointsManager
@@ -23,6 +24,8 @@ import app.evnolia.EditorHelper
 import app.layer.VipRecordManager
 import log.AppLogger
 import app.player2.PlayController
+import app.player2.UnityEffectBridge
+import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import blend.BlendModeUseCases
 import com.google.common.reflect.L
@@ -32,6 +35,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
 import effect.EffectPanelUseCase
 import effect.EffectUseCases
+import entity.ProjectRecord
 import fontlist.FontListLoader
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -45,7 +49,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import layerinfo.LayerInfoProcessor
 import media.cache.MediaTagCache
-import player.PlayerSession
 import ruler.RulerHelper
 import shape.ShapeUseCases
 import trackedit.LayerCopyUseCase
@@ -57,6 +60,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository
 import us.renbenix.unityae.UnityAeEngine
+import us.renbenix.unityae.asAeEngineEntity
 
 /**
  * The editor screen's view model (SwitchingProvider id 31). The constructor takes the
@@ -67,8 +71,10 @@ import us.renbenix.unityae.UnityAeEngine
  * fragments read and write.
  *
  * Several parameters come from ActivityCImpl factory methods whose classes are not in the tree
- * (pointerHelper, editorState, trackRenderer, timeEditor, evnoLiaLazies, layerFactoryHelper,
- * sessionState): their types are named after the provider.
+ * (pointerHelper, editorState, trackRenderer, timeEditor, evnoLiaLazies, editorLayerController,
+ * layerFactoryHelper, sessionState): their types are named after the provider. The provider's
+ * playerSession is the UnityEffectBridge (FetchLayerAuxiliaryInfoUseCase takes the same provider
+ * as its UnityEffectBridge).
  */
 @HiltViewModel
 class EditorViewModel @Inject constructor(
@@ -96,7 +102,7 @@ class EditorViewModel @Inject constructor(
     private val bindLayerUseCase: Lazy<BindLayerUseCase>,
     private val layerReplaceUseCase: Lazy<LayerReplaceUseCase>,
     private val repositoryHolderLazy: Lazy<ProjectRepositoryHolder>,
-    val editorSession: PlayerSession,
+    val unityAeController: UnityEffectBridge,
     val audioPointsManager: AudioPointsManager,
     val renderController: L,
     val timeService: TimeEditor,
@@ -104,7 +110,7 @@ class EditorViewModel @Inject constructor(
     private val mappingSnapshotRepositoryLazy: Lazy<ProjectMediaMappingSnapshotRepository>,
     val mediaTagCache: MediaTagCache,
     val evnoLiaUseCases: EvnoLiaLazies,
-    val entityController: UnityAeEngine,
+    val editorLayerController: EditorLayerController,
     val vipRecordManager: VipRecordManager,
     val fontListLoader: FontListLoader,
     val presetHelper: PresetHelper,
@@ -263,10 +269,67 @@ class EditorViewModel @Inject constructor(
 
     fun clearSelection() = selectLayer(null as Layer2?)
 
-    suspend fun findLayerById(layerId: String): Layer2? =
-        projectEditingRepository.getCurrentComposition()?.layers?.firstOrNull { it.guid == layerId }
+    /** The composition being edited: the opened composition, or the project's root one. */
+    fun getCurrentComposition(): CompositionLayer? =
+        projectEditingRepository.findComposition(currentCompositionId ?: projectId)
 
-    suspend fun getCurrentCompositionAsync() = projectEditingRepository.getCurrentComposition()
+    suspend fun getCurrentCompositionAsync(): CompositionLayer? = getCurrentComposition()
+
+    fun findLayerById(layerId: String): Layer2? = getCurrentComposition()?.findLayer(layerId)
+
+    // ---------------------------------------------------------------------------------------
+    // The engine's entities mirror the project's layers.
+
+    /** The Unity AE engine's entity calls. */
+    val entityController: UnityAeEngine.EntityController
+        get() = unityAeController.unityAeEngine.entityController
+
+    /** Pushes the parameters of the layer [layerGuid] of [compositionId] to its engine entity. */
+    fun updateEntityParameter(compositionId: String, layerGuid: String, alignState: Boolean, isRecursive: Boolean = false) {
+        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid) ?: return
+        entityController.updateEntityParameter(layer.asAeEngineEntity(fps2), isRecursive)
+        if (alignState && activeAssetIdFlow.value == layerGuid) {
+            selectLayer(layer)
+        }
+    }
+
+    /** Re-sends the whole entity of the layer [layerGuid] of the current composition. */
+    fun updateEntityFromLayer(layerGuid: String) {
+        val layer = findLayerById(layerGuid) ?: return
+        entityController.updateEntity(layer.asAeEngineEntity(fps2))
+    }
+
+    /**
+     * Sends the start and duration of the layer [entityGuid] (in seconds) to its entity. With
+     * [updateEntityList] the selection is refreshed too.
+     */
+    fun updateEntityTime(entityGuid: String, updateEntityList: Boolean, isRecursive: Boolean = false) {
+        val layer = findLayerById(entityGuid) ?: return
+        val fps = fps2.toDouble()
+        entityController.updateEntityTime(entityGuid, layer.startFrame / fps, layer.frameCount / fps, isRecursive)
+        if (updateEntityList && activeAssetIdFlow.value == entityGuid) {
+            selectLayer(layer)
+        }
+    }
+
+    fun setEntityEnabled(entityGuid: String, enabled: Boolean) {
+        entityController.updateEntitiesEnable(listOf(entityGuid to enabled))
+    }
+
+    fun deleteEntityById(entityGuid: String) {
+        entityController.deleteEntity(entityGuid)
+    }
+
+    /**
+     * Inserts the entity of layer [guid] into [trackId] at [position]; [asIndependent] inserts it
+     * as an entity of its own rather than as a child effect. [tailClip] appends when no position
+     * is known.
+     */
+    fun insertEntity(guid: String, asIndependent: Boolean, trackId: String, position: Int?, tailClip: Boolean) {
+        val layer = findLayerById(guid) ?: return
+        val index = position ?: if (tailClip) Int.MAX_VALUE else 0
+        entityController.insertEntity(trackId, layer.asAeEngineEntity(fps2), index, !asIndependent)
+    }
 
     // ---------------------------------------------------------------------------------------
     // Playback.
@@ -340,6 +403,78 @@ class EditorViewModel @Inject constructor(
 
     fun redo() {
         viewModelScope.launch { historyManager.redo() }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Screen state read by EditorFragment.
+
+    /** Size of the preview container, set by the fragment after layout. */
+    var previewSize: Size? = null
+
+    val playProgress: StateFlow<Int> get() = settings.frameFlow
+    val playingState: StateFlow<Boolean> get() = settings.playingFlow
+    val durationState = MutableStateFlow(0)
+    val projectRatio = MutableStateFlow(1f)
+    val unlockMaskState = MutableStateFlow(false)
+    val renderLoading = MutableStateFlow(false)
+    val exportLoading = MutableStateFlow(false)
+    val exportAvailable = MutableStateFlow(true)
+    val vipFeatures = MutableStateFlow(false)
+    val layerBoundingBoxUiState = MutableStateFlow<LayerBoundingBoxUiState?>(null)
+
+    // Panels: true while the panel is to be shown.
+    val effectPanelState = MutableStateFlow(false)
+    val adjustPanelState = MutableStateFlow(false)
+    val textPanelState = MutableStateFlow(false)
+    val audioPanelState = MutableStateFlow(false)
+    val transitionPanelState = MutableStateFlow(false)
+    val maskPanelState = MutableStateFlow(false)
+    val blendPanelVisible = MutableStateFlow(false)
+    val transformPanelVisible = MutableStateFlow(false)
+    val evnoLiaState = MutableStateFlow(false)
+    val evnoLiaPanelVisible: StateFlow<Boolean> get() = evnoLiaState
+    val colorPanelVisible = MutableStateFlow(false)
+    val shapePanelVisible = MutableStateFlow(false)
+    val effectFunctionVisible = MutableStateFlow(false)
+    val presetPanelVisible = MutableStateFlow(false)
+    val presetLoading = MutableStateFlow(false)
+    val presetApplied = MutableStateFlow(false)
+
+    /** Set once the login use case's presets are loaded (EditorInitialLoader). */
+    var presetsLoaded = false
+
+    fun hideShapePanel() {
+        shapePanelVisible.value = false
+    }
+
+    fun createMaskPanel() {
+        maskPanelState.value = true
+    }
+
+    fun hideMaskPanel() {
+        maskPanelState.value = false
+    }
+
+    fun hideEffectPackageList() {
+        effectPanelState.value = false
+    }
+
+    /** Builds the export (of the project when [record] is null, else of that composition). */
+    fun export(record: ProjectRecord?) {
+        viewModelScope.launch { EditorExportCoroutine(record, this@EditorViewModel).invoke(this) }
+    }
+
+    fun startExport() = export(null)
+
+    /** Writes the project's cover; the project itself is written by each edit. */
+    fun saveDraft() {
+        viewModelScope.launch { ProjectCoverSaveLambda(this@EditorViewModel, null).invoke() }
+    }
+
+    /** Loads the login presets, then the project. */
+    suspend fun loadProject() {
+        EditorInitialLoader(this).load()
+        restoreProject()
     }
 
     // ---------------------------------------------------------------------------------------
