@@ -26,7 +26,13 @@ import log.AppLogger
 import app.player2.PlayController
 import app.player2.UnityEffectBridge
 import app.timeline2.CompositionLayer
+import app.timeline2.BlendProperties
 import app.timeline2.Layer2
+import app.timeline2.Transform
+import app.timeline2.VideoContent
+import app.editor.history2.UpdateBlendModeRecord
+import app.editor.history2.UpdateLayerVideoRecord
+import app.editor.history2.UpdateTransformRecord
 import blend.BlendModeUseCases
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.ProjectConfig
@@ -47,6 +53,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import layerinfo.LayerInfoProcessor
 import media.cache.MediaTagCache
 import ruler.RulerHelper
@@ -329,6 +336,48 @@ class EditorViewModel @Inject constructor(
         val layer = findLayerById(guid) ?: return
         val index = position ?: if (tailClip) Int.MAX_VALUE else 0
         entityController.insertEntity(trackId, layer.asAeEngineEntity(fps2), index, !asIndependent)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Edits of the selected layer: each writes the project under projectMutex, records the step
+    // in the history and sends the layer to the engine.
+
+    /** Sets the transform of [layerGuid]; [isUpdateCurve] marks a key-frame curve edit. */
+    suspend fun setLayerTransform(layerGuid: String, oldTransform: Transform, newTransform: Transform, isUpdateCurve: Boolean) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        projectMutex.withLock {
+            projectEditingRepository.updateProjectTemplate(compositionId, layerGuid, newTransform)
+        }
+        historyManager.pushRecord(UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isUpdateCurve))
+        updateEntityParameter(compositionId, layerGuid, true)
+    }
+
+    /** Sets the blend properties (opacity, mode and their key frames) of [layerGuid]. */
+    suspend fun setKeyFrameRange(layerGuid: String, oldBlend: BlendProperties, newBlend: BlendProperties, isUpdateCurve: Boolean) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        projectMutex.withLock {
+            projectEditingRepository.updateLayerContent(compositionId, layerGuid, newBlend)
+        }
+        historyManager.pushRecord(UpdateBlendModeRecord(compositionId, layerGuid, oldBlend, newBlend, isUpdateCurve))
+        updateEntityParameter(compositionId, layerGuid, true)
+    }
+
+    /** Sets the video content (trim, speed, crop, effects) of the video layer [layerGuid]. */
+    suspend fun applyEffectUpdate(layerGuid: String, oldContent: VideoContent, newContent: VideoContent, isUpdateCurve: Boolean = false) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        projectMutex.withLock {
+            projectEditingRepository.updateProjectOwner(compositionId, layerGuid, newContent)
+        }
+        historyManager.pushRecord(UpdateLayerVideoRecord(compositionId, layerGuid, oldContent, newContent, isUpdateCurve, false))
+        updateEntityParameter(compositionId, layerGuid, true)
+    }
+
+    /**
+     * Sends the layer [layerGuid] of [compositionId] to the engine again and, when it is the
+     * selected one, refreshes the selection; [recursive] includes its children.
+     */
+    fun refreshLayer(compositionId: String, layerGuid: String, recursive: Boolean) {
+        updateEntityParameter(compositionId, layerGuid, true, recursive)
     }
 
     // ---------------------------------------------------------------------------------------
