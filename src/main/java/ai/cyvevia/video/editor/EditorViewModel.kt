@@ -135,7 +135,9 @@ class EditorViewModel @Inject constructor(
 ) : BasePlayerViewModel(playController) {
 
     // ---------------------------------------------------------------------------------------
-    // Dependencies under the names the split-out functions read them by.
+    // Dependencies under the names the split-out functions read them by. A Kotlin caller that
+    // calls a getter as a function (getFps2(), getProjectId(), getHistoryManager(), ...) reads
+    // the property instead; Java callers keep their getX() calls.
 
     /** The player controller handed to the base class. */
     val player: PlayController get() = settings
@@ -144,12 +146,9 @@ class EditorViewModel @Inject constructor(
     val editorState: EditorState get() = editorStateLazy.get()
     val dynamicMaterialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
     val materialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
-    fun getMaterialRepository(): DynamicMaterialRepository = dynamicMaterialRepositoryLazy.get()
     val repositoryHolder: ProjectRepositoryHolder get() = repositoryHolderLazy.get()
     val mappingSnapshotRepository: ProjectMediaMappingSnapshotRepository get() = mappingSnapshotRepositoryLazy.get()
     val textUseCase: Lazy<TextUseCases> get() = textUseCases
-    fun getTextUseCase(): TextUseCases = textUseCases.get()
-    fun getTrackRenderer(): TrackRenderer = trackRenderer
     val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
     val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
     val blurUseCases: BlendModeUseCases get() = blendModeUseCases.get()
@@ -168,32 +167,27 @@ class EditorViewModel @Inject constructor(
     /** The history of the edits; every split-out edit pushes its record here. */
     val historyManager: HistoryManager = HistoryManager(Lazy { trackUseCasesForHistory() })
     val effectService: HistoryManager get() = historyManager
-    fun getEffectService(): HistoryManager = historyManager
-    fun getHistoryManager(): HistoryManager = historyManager
     fun historyManager(): HistoryManager = historyManager
 
     /** Preview camera and observer camera handling. */
     val previewHelper: CameraLayerController by lazy { CameraLayerController(this) }
-    fun getPreviewHelper(): CameraLayerController = previewHelper
 
     // ---------------------------------------------------------------------------------------
     // Project state.
 
+    /** The editor opens with the fragment's "project_config" argument; it cannot work without. */
     private val _projectConfigFlow = MutableStateFlow(
-        savedStateHandle.get<ProjectConfig>(KEY_PROJECT_CONFIG) ?: ProjectConfig()
+        requireNotNull(savedStateHandle.get<ProjectConfig>(KEY_PROJECT_CONFIG)) { "EditorViewModel needs $KEY_PROJECT_CONFIG" }
     )
     val projectConfigFlow: StateFlow<ProjectConfig> = _projectConfigFlow.asStateFlow()
     val project: StateFlow<ProjectConfig> get() = projectConfigFlow
 
     val projectId: String get() = projectConfigFlow.value.id
-    fun getProjectId(): String = projectConfigFlow.value.id
     fun currentProjectId(): String = projectConfigFlow.value.id
 
     /** Frames per second of the project. */
     val fps2: Int get() = projectConfigFlow.value.fps.value
-    fun getFps2(): Int = fps2
     val fps: Int get() = fps2
-    fun getFps(): Int = fps2
     fun currentFps(): Int = fps2
     fun fps(): Int = fps2
 
@@ -225,7 +219,6 @@ class EditorViewModel @Inject constructor(
     val currentLayerFlow: StateFlow<Layer2?> get() = selectedLayer
     val layerFlow: StateFlow<Layer2?> get() = selectedLayer
     val currentLayer: Layer2? get() = selectedLayer.value
-    fun getCurrentLayer(): Layer2? = selectedLayer.value
     fun selectedLayer(): Layer2? = selectedLayer.value
     fun selectedClip(): Layer2? = selectedLayer.value
 
@@ -261,13 +254,7 @@ class EditorViewModel @Inject constructor(
      * Selects the layer with [layerId]: the selection flow takes the layer as it stands in the
      * current composition, and the asset id follows it.
      */
-    fun selectLayer(layerId: String?) {
-        viewModelScope.launch {
-            val layer = layerId?.let { findLayerById(it) }
-            _selectedLayer.value = layer
-            activeAssetIdFlow.value = layer?.guid
-        }
-    }
+    fun selectLayer(layerId: String?) = selectLayer(layerId?.let { findLayerById(it) })
 
     fun selectLayer(layer: Layer2?) {
         _selectedLayer.value = layer
@@ -276,9 +263,11 @@ class EditorViewModel @Inject constructor(
 
     fun clearSelection() = selectLayer(null as Layer2?)
 
-    /** The composition being edited: the opened composition, or the project's root one. */
-    fun getCurrentComposition(): CompositionLayer? =
-        projectEditingRepository.findComposition(currentCompositionId ?: projectId)
+    /**
+     * The composition being edited: the opened composition, or the project's root one. The
+     * editing repository keeps it (its getCurrentComposition, which the editor's callers use).
+     */
+    fun getCurrentComposition(): CompositionLayer? = projectEditingRepository.getCurrentComposition()
 
     suspend fun getCurrentCompositionAsync(): CompositionLayer? = getCurrentComposition()
 
@@ -383,7 +372,6 @@ class EditorViewModel @Inject constructor(
     // ---------------------------------------------------------------------------------------
     // Playback.
 
-    fun getCurrentFrameIndex(): Int = settings.frameFlow.value
     val isPlayingFlow = MutableStateFlow(false)
     val isMutedFlow = MutableStateFlow(false)
     var pendingFrame: Int? = null

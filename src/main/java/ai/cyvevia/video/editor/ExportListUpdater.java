@@ -83,7 +83,7 @@ public final class ExportListUpdater implements Function1 {
                     // saved stored, whatever the previous status was.
                     do {
                         // retry until the compare-and-set succeeds
-                    } while (!statusFlow.d(statusFlow.getValue(), OutputStatusSaved.instance));
+                    } while (!statusFlow.d(statusFlow.getValue(), OutputStatusSaved.INSTANCE));
                 }
                 return UnitValue.INSTANCE;
             default:

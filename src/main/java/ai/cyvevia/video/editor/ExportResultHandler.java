@@ -41,12 +41,12 @@ public final class ExportResultHandler implements Function1 {
             o1_2 statusFlow = editorViewModel.outputStatusFlow;
             do {
                 // retry until the compare-and-set succeeds
-            } while (!statusFlow.d(statusFlow.getValue(), OutputStatusIdle.instance));
+            } while (!statusFlow.d(statusFlow.getValue(), OutputStatusIdle.INSTANCE));
         } else if (uri == null) {
             o1_2 statusFlow2 = editorViewModel.outputStatusFlow;
             do {
                 // retry until the compare-and-set succeeds
-            } while (!statusFlow2.d(statusFlow2.getValue(), OutputStatusSaved.instance));
+            } while (!statusFlow2.d(statusFlow2.getValue(), OutputStatusSaved.INSTANCE));
         } else {
             editorViewModel.reportProjectStatus(project_status.project_status_export_success);
             // Stored before the success status is published, so it is already set when that status

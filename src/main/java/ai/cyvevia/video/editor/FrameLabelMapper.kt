@@ -5,7 +5,7 @@ import com.renbenix.cyvevia.model.domain.ProjectConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 class FrameLabelMapper(
-    private val collector: FlowCollector<FrameLabelInfo>
+    private val collector: FlowCollector<FrameLabelInfo?>
 ) : FlowCollector<ProjectConfig> {
     /**
      * Emits one frame label for each config, suspending until the downstream collector accepts it.

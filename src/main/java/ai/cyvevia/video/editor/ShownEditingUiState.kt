@@ -4,7 +4,7 @@ package ai.cyvevia.video.editor
  * Equality, hash and text depend only on type, so two instances with the same type are equal.
  */
 class ShownEditingUiState(
-    override val type: DetailedEditingUiType,
+    val type: DetailedEditingUiType,
 ) : FunctionEditingUiState {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
