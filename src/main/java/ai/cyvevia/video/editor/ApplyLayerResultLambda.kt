@@ -14,7 +14,7 @@ class ApplyLayerResultLambda(
         // The lock is held for the whole update, so the fps, resolution and refreshed entities all
         // come from one project state.
         viewModel.projectMutex.withLock {
-            val fps = viewModel.getFps2()
+            val fps = viewModel.fps2
             val resolution = viewModel.getResolution()
             val updateResult = presenter.updateCurrentPreset(layer, range, fps, resolution)
             // A failed result, a null result or a missing composition leaves every entity

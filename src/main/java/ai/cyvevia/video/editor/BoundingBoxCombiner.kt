@@ -44,7 +44,7 @@ internal suspend fun FlowCollector<LayerBoundingBoxUiState?>.emitBoundingBox(
                     val frame = model.uiState.frameFlow.stateFlow.value.toInt()
                     fetcher.fetch(
                         layer,
-                        frame.clampFrame(model.getFps2()),
+                        frame.clampFrame(model.fps2),
                         transformTypeFlowCurrent?.let { toTransformUiType(it) }
                     )
                 }

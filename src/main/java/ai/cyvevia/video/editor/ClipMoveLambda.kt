@@ -23,11 +23,11 @@ class ClipMoveLambda(
             return
         }
         val moved =
-            viewModel.getTrackRenderer().trackEditor.swapTrackItems(composition.guid, state.guid, fromIndex, toIndex)
+            viewModel.trackRenderer.trackEditor.swapTrackItems(composition.guid, state.guid, fromIndex, toIndex)
         // A refused swap leaves the entity and the undo history untouched.
         if (moved) {
             viewModel.entityController.moveEntity(clipId, state.guid, toIndex, true)
-            viewModel.getEffectService().pushRecordWithLambdas(EffectIntValueRecord(composition.guid, fromIndex, state.guid, toIndex, clipId),
+            viewModel.effectService.pushRecordWithLambdas(EffectIntValueRecord(composition.guid, fromIndex, state.guid, toIndex, clipId),
                 MoveEntityCollector(
                     null,
                     viewModel), MoveEntityLambda(null, viewModel))

@@ -21,7 +21,7 @@ internal class DeleteEvnoLiaKeyFrameAction(
                 layer.guid,
                 frameIndexFlow,
                 viewModel.frameIndex,
-                viewModel.getFps2(),
+                viewModel.fps2,
                 false
             )
         val newContent = (viewModel.selectedLayer.value?.content as? VideoContent) ?: return

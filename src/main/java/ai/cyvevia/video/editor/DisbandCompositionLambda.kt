@@ -32,7 +32,7 @@ suspend fun disbandComposition(viewModel: EditorViewModel, compositionGuid: Stri
     val parentTrackId = parentTrack.guid ?: return
     // The removed layer's position goes into the history record.
     val parentIndex = ColorResolver.removeLayer(mainComposition, oneVideoBean)
-    viewModel.getHistoryManager().pushRecordWithLambdas(
+    viewModel.historyManager.pushRecordWithLambdas(
         record = TrackLayersRecord(
             compositionId = mainComposition.guid,
             oneVideoBean = composition,

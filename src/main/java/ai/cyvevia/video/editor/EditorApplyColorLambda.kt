@@ -29,7 +29,7 @@ internal class EditorApplyColorLambda(
             owner.updateEntityParameter(track.entityGuid, clip.entityGuid, false)
             // When skipUpdate is set, the color still changes but no history record is pushed.
             if (!skipUpdate) {
-                val historyManager = owner.getEffectService()
+                val historyManager = owner.effectService
                 val record = UpdateVectorColorRecord(
                     track.entityGuid,
                     clip.entityGuid,

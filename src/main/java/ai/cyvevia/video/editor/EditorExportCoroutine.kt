@@ -22,7 +22,7 @@ class EditorExportCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val crashlytics: FirebaseCrashlytics = AppLogger.crashlytics()
-        crashlytics.log("EditorViewModel.export isProject: ${record?.guid == model.getProjectId()}")
+        crashlytics.log("EditorViewModel.export isProject: ${record?.guid == model.projectId}")
         // Status is set to Idle when an export starts, so a call during an export returns without
         // starting another.
         if (model.outputStatusFlow.value == OutputStatusIdle) return

@@ -104,6 +104,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     internal val binding by viewBinding(FragmentEditorLayoutBinding::bind)
     private val viewModel by viewModels<EditorViewModel>()
+    val editorViewModel: EditorViewModel get() = viewModel
 
     var popupWindow: PopupWindow? = null
     var projectUnlockMaskView: ProjectUnlockMaskView? = null

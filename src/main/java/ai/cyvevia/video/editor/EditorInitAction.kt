@@ -16,7 +16,7 @@ class EditorInitAction(
         viewModel.compositionUseCaseProvider.remapKeyFramesUseCase.get().addRemapKeyFrames(
             layer,
             viewModel.player.currentFrame.value,
-            viewModel.getFps2()
+            viewModel.fps2
         )
         val stagedImageRef = viewModel.selectedLayer.value
         // Pushes a history record only when a layer is currently selected.

@@ -88,7 +88,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
         // the package is applied to that layer. With neither, it only goes into the library.
         if (targetId != null) {
             editorFragment.editorViewModel.replaceEffect(targetId, newModel.effectKey, newModel.type)
-        } else if (editorFragment.editorViewModel.getCurrentLayer() != null) {
+        } else if (editorFragment.editorViewModel.currentLayer != null) {
             val viewModel = editorFragment.editorViewModel
             viewModel.viewModelScope.launch {
                 viewModel.downloadEffect(newModel)
@@ -111,7 +111,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
      * null.
      */
     override fun onFunctionClicked(type: LayerFunctionType) {
-        val layerType = editorFragment.editorViewModel.getCurrentLayer()
+        val layerType = editorFragment.editorViewModel.currentLayer
         val source = if (layerType != null) EditorFragment.sourceForLayer(layerType.type) else null
         val subElementId = when (type) {
             LayerFunctionType.TRANSFORM -> GenToolbarPanel.SubElementId.TRANSFORM
@@ -142,7 +142,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
      */
     override fun onFunctionLongClicked(type: LayerFunctionType) {
         editorFragment.editorViewModel.autoSaveIfEnabled()
-        val currentLayer = editorFragment.editorViewModel.getCurrentLayer()
+        val currentLayer = editorFragment.editorViewModel.currentLayer
         val source = if (currentLayer != null) EditorFragment.sourceForLayer(currentLayer.type) else null
         when (type) {
             LayerFunctionType.TRANSFORM -> {
@@ -171,7 +171,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             LayerFunctionType.SMOOTH_AUDIO -> {
                 EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.FADE, source)
                 val context = editorFragment.context ?: return
-                val layer = editorFragment.editorViewModel.getCurrentLayer() ?: return
+                val layer = editorFragment.editorViewModel.currentLayer ?: return
                 val audioInfo = layer.toLayerModel().audioInfo
                 // Both fades stay 0 when the layer has no audio info.
                 var fadeInTime = 0f
@@ -180,7 +180,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                     fadeInTime = audioInfo.fadeInTime
                     fadeOutTime = audioInfo.fadeOutTime
                 }
-                val currentLayer = editorFragment.editorViewModel.getCurrentLayer()
+                val currentLayer = editorFragment.editorViewModel.currentLayer
                 if (currentLayer != null) {
                     // The fade limit is half the layer length in seconds, capped at 5 once the
                     // layer is longer than 10 s. For example, 120 frames at 30 fps is 4 s, giving
@@ -202,7 +202,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             LayerFunctionType.VOLUME -> {
                 val context = editorFragment.context ?: return
                 // Volume is 0 when there is no layer or the layer has no audio info.
-                val audioVolume = editorFragment.editorViewModel.getCurrentLayer()?.let {
+                val audioVolume = editorFragment.editorViewModel.currentLayer?.let {
                     it.toLayerModel().audioInfo?.volume
                 } ?: 0
                 val volumeCallback = EditorActionCallback(editorFragment, 11)
@@ -229,7 +229,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.REPLACE -> {
-                val currentLayer = editorFragment.editorViewModel.getCurrentLayer() ?: return
+                val currentLayer = editorFragment.editorViewModel.currentLayer ?: return
                 // Layer types not listed here map to 0.
                 val contentType = when (currentLayer.type) {
                     LayerType.VIDEO -> 2
@@ -260,7 +260,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
 
             LayerFunctionType.EDIT -> {
                 EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.EDIT, source)
-                val layer = editorFragment.editorViewModel.getCurrentLayer() ?: return
+                val layer = editorFragment.editorViewModel.currentLayer ?: return
                 // Particle layers get a coming-soon toast and never enter edit mode.
                 if (layer.type == LayerType.PARTICLE) {
                     val context = editorFragment.context ?: return
@@ -296,11 +296,11 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
 
             LayerFunctionType.ENTER_COMPOSITION -> {
                 EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.INGROUP, source)
-                val layerType = editorFragment.editorViewModel.getCurrentLayer() ?: return
+                val layerType = editorFragment.editorViewModel.currentLayer ?: return
                 val viewModel = editorFragment.editorViewModel
                 val compositionId = layerType.guid
                 // Returns without change when the selected layer is not a CompositionLayer.
-                val composition = viewModel.getCurrentLayer() as? CompositionLayer ?: return
+                val composition = viewModel.currentLayer as? CompositionLayer ?: return
                 val parentNode = viewModel.currentCompositionNode.value
                 val node: CompositionNode
                 // With no open composition, the node becomes a depth-0 root and is put first in
@@ -330,7 +330,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
 
             LayerFunctionType.DISMISS_COMPOSITION -> {
                 EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.UNGROUP, source)
-                val layerType = editorFragment.editorViewModel.getCurrentLayer() ?: return
+                val layerType = editorFragment.editorViewModel.currentLayer ?: return
                 val viewModel = editorFragment.editorViewModel
                 val targetCompositionId = layerType.guid
                 viewModel.viewModelScope.launch {
@@ -360,7 +360,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
 
             LayerFunctionType.ADD_FRAME -> {
                 EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.INTERPOLATION_IN_PROJECT, source)
-                val currentLayer = editorFragment.editorViewModel.getCurrentLayer() ?: return
+                val currentLayer = editorFragment.editorViewModel.currentLayer ?: return
                 // This path requires video content. Any other content throws instead of returning
                 // quietly.
                 val videoContent = currentLayer.content as? VideoContent
@@ -407,7 +407,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                 EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.CUTOUT, source)
                 // Interpolated video resolves to its origin resource id, and other content to its
                 // name. No layer or no content gives null.
-                val layerResId = editorFragment.editorViewModel.getCurrentLayer()?.let {
+                val layerResId = editorFragment.editorViewModel.currentLayer?.let {
                     val content = it.content
                     if (content is VideoContent && content.isInterpolated) {
                         content.originResourceId

@@ -19,7 +19,7 @@ class EditorRecordHandler(
         when (recordKind) {
             0 -> {
                 val textColor = record as UpdateTextColorRecord
-                (viewModel.getCurrentLayer()?.content as? TextContent)?.let { textContent ->
+                (viewModel.currentLayer?.content as? TextContent)?.let { textContent ->
                     val flow = viewModel.uiState
                     flow.update { SelectedPackageInfo(textContent.resourceId, true) }
                 }

@@ -56,7 +56,7 @@ class EffectDownloadCoroutine(
         val duration = viewModel.timelineState.duration.flow.value.toInt()
 
         // Download the material unless a usable local copy already exists
-        val materialRepository: DynamicMaterialRepository = viewModel.getMaterialRepository()
+        val materialRepository: DynamicMaterialRepository = viewModel.materialRepository
         var path = materialRepository.fetchMaterial(materialId)
         if (path == null || !ActivityUtils.fileExists(path)) {
             // presetKeyFlow holds the material id while the download runs. It is set to "" on
@@ -67,7 +67,7 @@ class EffectDownloadCoroutine(
                 materialId,
                 GenOverlayPanelAction.Action.DOWNLOADBEGIN
             )
-            path = viewModel.getMaterialRepository().removeMaterial(materialId)
+            path = viewModel.materialRepository.removeMaterial(materialId)
             // A null or empty path counts as a failure: the id leaves selectedKeysFlow, an error
             // is shown, and no layer is added.
             if (path.isNullOrEmpty()) {
@@ -104,7 +104,7 @@ class EffectDownloadCoroutine(
         // abandoned without adding a layer.
         if (paths.isNullOrEmpty() || !scope.isActive || !muted.value) return
 
-        val currentLayer = viewModel.getCurrentLayer()
+        val currentLayer = viewModel.currentLayer
         val afterLayerId = currentLayer?.guid
         // Layer creation runs on Dispatchers.Default. A null result ends the flow before any
         // selection or record changes.
@@ -115,7 +115,7 @@ class EffectDownloadCoroutine(
                 materialId,
                 afterLayerId,
                 paths,
-                viewModel.getFps2(),
+                viewModel.fps2,
                 duration,
                 null
             )
@@ -138,7 +138,7 @@ class EffectDownloadCoroutine(
                 currentLayer,
                 newLayer
             )
-            viewModel.getEffectService().addRecord(
+            viewModel.effectService.addRecord(
                 record,
                 EditorViewModelLaunchLambda(
                     viewModel,

@@ -13,7 +13,7 @@ class EnableEntity3dLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // With no current layer, nothing is toggled and no history record is pushed.
-        val project = viewModel.getCurrentLayer() ?: return
+        val project = viewModel.currentLayer ?: return
         // toggle3D returns the new 3D state, so the toast appears only when 3D was just turned on.
         val isEnable = viewModel.cameraUseCaseLazy.get().engine.toggle3D(project.guid)
         if (isEnable) {
@@ -25,7 +25,7 @@ class EnableEntity3dLambda(
         // The entity is updated before the record is pushed, so the history entry matches the
         // applied state.
         viewModel.entityController.updateEntity3d(project.guid, isEnable)
-        viewModel.getEffectService().pushRecordWithLambdas(
+        viewModel.effectService.pushRecordWithLambdas(
             SetLayerFlagRecord(project.guid, isEnable),
             EntityVisibilityLambda(viewModel, project),
             EntityUpdateJob(viewModel, project),

@@ -33,7 +33,7 @@ class EvnoLiaKeyFrameAdder(
                     currentComposition,
                     insertRequest,
                     pts,
-                    viewModel.getFps(),
+                    viewModel.fps,
                     true,
                 )
             }

@@ -19,7 +19,7 @@ class EvnoLiaKeyframeLambda(
             val videoLayer: VideoContent = model.evnoLiaOriginalContent ?: currentLayer.content as? VideoContent
                 ?: return@withLock
             model.evnoLiaUseCases.changeKeyFrameValueProvider.get()
-                .changeKeyFrameValue(currentLayer.guid, layerIndex, frameIndex, model.getFps2())
+                .changeKeyFrameValue(currentLayer.guid, layerIndex, frameIndex, model.fps2)
             // Only an added keyframe clears the saved original and records the change, comparing
             // it with content read after the edit.
             if (!isAdded) return@withLock

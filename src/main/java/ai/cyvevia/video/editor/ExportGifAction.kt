@@ -55,7 +55,7 @@ class ExportGifAction(
 
         val exportLen = gifFrameCount
         suspendCancellableCoroutine<Unit> { continuation ->
-            AppLogger.getInstance().log("EditorViewModel.export gif: ${viewModel.getProjectId()}")
+            AppLogger.getInstance().log("EditorViewModel.export gif: ${viewModel.projectId}")
             val state = viewModel.outputStatus.value
             if (state == OutputStatusIdle) {
                 return@suspendCancellableCoroutine
@@ -67,10 +67,10 @@ class ExportGifAction(
             // IllegalArgumentException if the start is at or past totalFrames.
             val trimmedFrameCount = (exportLen).coerceIn(1, viewModel.player.totalFrames - trimmedStartCount)
             val isFrontCamera =
-                viewModel.getPreviewHelper().currentCamera.value.guid == CameraListItemEntity.DEFAULT_CAMERA.guid
+                viewModel.previewHelper.currentCamera.value.guid == CameraListItemEntity.DEFAULT_CAMERA.guid
             // Switches to the default camera before encoding.
             if (!isFrontCamera) {
-                viewModel.getPreviewHelper().selectCamera(CameraListItemEntity.DEFAULT_CAMERA)
+                viewModel.previewHelper.selectCamera(CameraListItemEntity.DEFAULT_CAMERA)
             }
             viewModel.outputType.value = OutputType.Gif
             viewModel.outputStatus.value = OutputStatusIdle

@@ -51,7 +51,7 @@ class ExtendOrCutLayerAction(
         val newComposition = projectEditingRepository.getCurrentComposition() ?: return
         val newLayer = newComposition.findLayer(layer.guid) ?: return
         // Both history callbacks refresh the knob for the same direction.
-        editorViewModel.getHistoryManager().pushRecord(
+        editorViewModel.historyManager.pushRecord(
             UpdateLayerRecord(composition.guid, layer, newLayer),
             { editorViewModel.refreshLayerKnob(direction) },
             { editorViewModel.refreshLayerKnob(direction) },

@@ -12,6 +12,6 @@ suspend fun frameIndexCoroutine(editorViewModel: EditorViewModel, frameIndex: In
     }
     // Resolution is written only with no unsaved changes.
     if (!editorViewModel.hasUnsavedChanges()) {
-        editorViewModel.projectManageRepository.updateProjectResolution(editorViewModel.getProjectId(), frameIndex)
+        editorViewModel.projectManageRepository.updateProjectResolution(editorViewModel.projectId, frameIndex)
     }
 }

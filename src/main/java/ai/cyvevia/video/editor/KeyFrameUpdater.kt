@@ -16,9 +16,9 @@ internal class KeyFrameUpdater(
         val clipResolver = clipResolverFactory.invoke(
             currentComposition.id,
             currentContent.id,
-            viewModel.getFps()
+            viewModel.fps
         ) ?: return
-        viewModel.getEffectService().pushRecord(
+        viewModel.effectService.pushRecord(
             ClipChangeRecord(
                 currentComposition.id,
                 currentContent.id,

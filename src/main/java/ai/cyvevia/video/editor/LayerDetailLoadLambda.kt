@@ -22,7 +22,7 @@ class LayerDetailLoadLambda(val viewModel: EditorViewModel) {
         val keyFrameType = param.keyFrameType
 
         val value = viewModel.playerStateFlow.value.intensity
-        val renderInput = viewModel.getTrackRenderer().layers
+        val renderInput = viewModel.trackRenderer.layers
 
         // The save runs off the main thread on the Default dispatcher.
         val success = withContext(Dispatchers.Default) {
@@ -39,7 +39,7 @@ class LayerDetailLoadLambda(val viewModel: EditorViewModel) {
         )
         // Undo and redo both reload the layer from the record. The pushed value is the intensity
         // that was just saved.
-        viewModel.getHistoryManager().pushRecord(
+        viewModel.historyManager.pushRecord(
             EffectPropertyRecord(
                 value,
                 compositionId,

@@ -27,14 +27,14 @@ class MaterialDownloadAction(
         val materialUseCases = editorViewModel.materialUseCases
         val pendingSelectionFlow = editorViewModel.pendingSelectionFlow
         EditorViewModel.reportOverlayPanelAction(layerId, materialId, GenOverlayPanelAction.Action.CLICK)
-        var path = editorViewModel.getMaterialRepository().getLocalPath(materialId)
+        var path = editorViewModel.materialRepository.getLocalPath(materialId)
         // Download only when there is no usable local copy yet.
         if (path == null || !com.huawei.hms.activity.ActivityUtils.fileExists(path)) {
             // While the download runs, pendingSelectionFlow holds materialId; the fetch and import
             // failure paths reset it to null.
             pendingSelectionFlow.update { materialId }
             EditorViewModel.reportOverlayPanelAction(layerId, materialId, GenOverlayPanelAction.Action.DOWNLOADBEGIN)
-            path = editorViewModel.getMaterialRepository().fetchMaterial(materialId)
+            path = editorViewModel.materialRepository.fetchMaterial(materialId)
             // A null or empty path counts as a failed download: the user sees an error and nothing
             // is imported.
             if (path.isNullOrEmpty()) {
@@ -82,7 +82,7 @@ class MaterialDownloadAction(
         editorViewModel.materialSelection.update { MaterialSelectionState(materialId, false) }
         editorViewModel.onMaterialLayerReplaced(composition.guid, oldLayer.guid)
         // The two callbacks reselect the old layer and the new layer respectively.
-        editorViewModel.getHistoryManager().pushRecord(
+        editorViewModel.historyManager.pushRecord(
             ReplaceDynamicMaterialRecord(composition.guid, oldLayer, newLayer),
             { editorViewModel.selectLayer(oldLayer) },
             { editorViewModel.selectLayer(newLayer) },

@@ -13,7 +13,7 @@ class MediaLayerInserter(
     suspend operator fun invoke() {
         val loader = viewModel.trackPanelUseCases.extensionRegistry as MediaResourceLoader
         // Nothing is added or replaced when the loader returns null.
-        val loaded = loader.load(media, viewModel.getFps2()) ?: return
+        val loaded = loader.load(media, viewModel.fps2) ?: return
         // "-1" means there is no layer to replace: the media is added as a new layer
         if (targetLayerId == "-1") {
             val start = loaded.start

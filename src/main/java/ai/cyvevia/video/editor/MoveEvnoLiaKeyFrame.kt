@@ -12,7 +12,7 @@ suspend fun moveEvnoLiaKeyFrame(fromIndex: Int, toIndex: Int, viewModel: EditorV
         ?: error("content is null")
 
     viewModel.compositionUseCaseProvider.get()
-        .insertKeyFrame(selectedLayer.id, fromIndex, toIndex, viewModel.getFps2())
+        .insertKeyFrame(selectedLayer.id, fromIndex, toIndex, viewModel.fps2)
 
     // Re-read after the insert, because videoContent is the pre-edit snapshot. applyEffectUpdate
     // gets both the before and after content.

@@ -81,7 +81,7 @@ class MoveKeyFrameToLabel(
         if (frame == NO_LABEL) return
 
         val moveUseCase = composition.moveKeyFrame.get()
-        moveUseCase.insertKeyFrame(layer.guid, currentFrame, frame, viewModel.getFps2())
+        moveUseCase.insertKeyFrame(layer.guid, currentFrame, frame, viewModel.fps2)
         viewModel.setTrackZoom(frame)
         // Read again after the insert, so applyEffectUpdate gets the content from before and after
         // the move.

@@ -40,7 +40,7 @@ class MoveLayerToPointerLambda(
         // nothing.
         if (moved) {
             viewModel.onLayerMoved(layer.guid, LayerOpDirection.END)
-            viewModel.getEffectService().pushRecordWithLambdas(
+            viewModel.effectService.pushRecordWithLambdas(
                 rc = MoveLayerHorizontalRecord(
                     compositionId = id.compositionId,
                     layerGuid = guid,

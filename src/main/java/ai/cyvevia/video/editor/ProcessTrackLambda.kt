@@ -18,7 +18,7 @@ class ProcessTrackLambda(
         val project = viewModel.currentLayerId ?: return false
         val composition = viewModel.layerRepository.findLayer(project) ?: return false
         return viewModel.unityRenderer.updateUnityVideoFrame(
-             viewModel.getFps(),
+             viewModel.fps,
             composition,
             key,
             time,

@@ -35,12 +35,12 @@ internal class ProjectCoverSaveLambda(
                 project_status.project_status_discarded
             )
             AppLogger.getInstance().log("delete project discard")
-            RadixChecker.log("editorViewModel delete project ${model.getProjectId()}")
-            model.projectManageRepository.createProjectOfType(model.getProjectId(), ProjectType.NATIVE)
+            RadixChecker.log("editorViewModel delete project ${model.projectId}")
+            model.projectManageRepository.createProjectOfType(model.projectId, ProjectType.NATIVE)
             // The project's working directory is created if missing, so clearDirectory always gets
             // an existing directory.
             FileUtils.clearDirectory(
-                File("${CommonUtils.getAppInstance().filesDir.absolutePath}/workingDir", model.getProjectId()).apply {
+                File("${CommonUtils.getAppInstance().filesDir.absolutePath}/workingDir", model.projectId).apply {
                     if (!exists()) mkdirs()
                 }
             )
@@ -53,7 +53,7 @@ internal class ProjectCoverSaveLambda(
                 ai.cyvevia.video.collect.gen.project_layers_usage.project_status.project_status_draft_save
             )
             val generationContext = model.editorState.coverContextProvider.get()
-            val coverImageSaver = CoverImageSaver(tracks, generationContext, model.getProjectId())
+            val coverImageSaver = CoverImageSaver(tracks, generationContext, model.projectId)
             // The cover is written on the IO dispatcher, and onComplete runs only after that
             // returns.
             withContext(Dispatchers.IO) { coverImageSaver() }

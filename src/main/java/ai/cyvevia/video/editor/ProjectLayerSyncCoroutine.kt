@@ -31,7 +31,7 @@ internal class ProjectLayerSyncCoroutine(
                 // The first lambda applies afterShapeId and the second restores beforeShapeId.
                 // Both look the layer up again in the current composition instead of using the
                 // layer captured here.
-                viewModel.getEffectService().pushRecordWithLambdas(
+                viewModel.effectService.pushRecordWithLambdas(
                     UpdateVectorShapeRecord(
                         c.guid, l.guid,
                         positionHolderIndex, effectId

@@ -12,7 +12,7 @@ class RefreshLayersLambda(
     suspend operator fun invoke() {
         // The layer is cached before applyLayerEdit runs. A null current layer keeps the previous
         // cache.
-        viewModel.getCurrentLayer()?.let { viewModel.cachedLayer = it }
+        viewModel.currentLayer?.let { viewModel.cachedLayer = it }
         if (withRefresh) {
             viewModel.applyLayerEdit()
         }
@@ -36,7 +36,7 @@ class RefreshLayersLambda(
         if (mode == 1) {
             val u = viewModel.getSpeedChangeUseCases().entityTimeUseCase.get()
             viewModel.pendingPresetState = u
-            u.updateEntityTime(compositionState.guid, clipName, viewModel.getFps2())
+            u.updateEntityTime(compositionState.guid, clipName, viewModel.fps2)
         }
         viewModel.effectState = speedChangeUseCase
         viewModel.speedPanelFlow.value = SpeedPanelShownUiState(mode)

@@ -10,13 +10,13 @@ suspend fun removeKeyFrame(viewModel: EditorViewModel, effectId: String) {
     // position.
     val oldIndex = layer.indexOfEffect(effectId)
 
-    val layerRenderer = viewModel.getTrackRenderer().layerRenderer
+    val layerRenderer = viewModel.trackRenderer.layerRenderer
     val removedSuccessfully = layerRenderer.addEffectsBatch(composition.id, layer.id, listOf(effectId))
     // A false result stops before the removal callback and the history record.
     if (!removedSuccessfully) return
 
     viewModel.onEffectsRemoved.invoke(listOf(effectId))
-    viewModel.getEffectService().pushRecordWithLambdas(
+    viewModel.effectService.pushRecordWithLambdas(
         EffectPlacementRecord(oldIndex, composition.id, layer.id, previousEffect),
         ApplyEffectUpdateLambda(null, viewModel),
         ClipListUpdateCoroutine(null, viewModel)

@@ -81,7 +81,7 @@ class SplitLayerLambda(private val viewModel: EditorViewModel) {
                 DeselectLambda(viewModel4),
                 RefreshLayerLambda(viewModel5)
             )
-            val history = viewModel.getEffectService()
+            val history = viewModel.effectService
             // The add and update records are pushed together as one pair.
             val pair = AppUtils.newHistoryPair(addLoop, upLoop)
             history.pushRecord(pair)

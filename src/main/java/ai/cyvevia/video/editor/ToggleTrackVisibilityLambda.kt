@@ -34,7 +34,7 @@ class ToggleTrackVisibilityLambda(
         }
         viewModel.remapStateLambda.invoke(composition.id, trackId, index)
         // The record stores the requested visibility so the undo and redo blocks can replay it.
-        viewModel.getEffectService().pushRecordWithLambdas(
+        viewModel.effectService.pushRecordWithLambdas(
             TrackVisibilityRecord(composition.id, index, trackId, visible),
             backwardBlock = ForwardLayerEvent(viewModel),
             forwardBlock = InvokeWithClipIndex(viewModel),

@@ -19,7 +19,7 @@ class TrackAddCoroutine(
         )
         // Recorded only after the state is applied, holding the layer id, effect id and new
         // visibility.
-        viewModel.getEffectService().pushRecordWithLambdas(
+        viewModel.effectService.pushRecordWithLambdas(
             EffectVisibilityRecord(
                 layerGuid = track.id,
                 effectGuid = trackId,

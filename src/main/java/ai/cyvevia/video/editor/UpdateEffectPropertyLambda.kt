@@ -33,7 +33,7 @@ class UpdateEffectPropertyLambda(
             val keyFrame = viewModel.uiState.currentFrame.state.value.toInt()
             // The key frame is recorded first, so the composition and effect are read again
             // afterwards.
-            viewModel.getTrackRenderer().keyframeRecorder.m(
+            viewModel.trackRenderer.keyframeRecorder.m(
                 layer2.guid,
                 property.effectGuid,
                 property.key,
@@ -56,14 +56,14 @@ class UpdateEffectPropertyLambda(
                     ", orgValue: " + property2.value + ", newValue= " + nextValue +
                     ", kfSize = " + keyFrames.size
             )
-            viewModel.getTrackRenderer()
+            viewModel.trackRenderer
             val isMatch = EditorHelper.isValueTypeMatch(property2, nextValue)
             // On a type mismatch the exception is only recorded and nothing is applied.
             if (!isMatch) {
                 AppLogger.getInstance().recordException(IllegalArgumentException("updateEffectProperty type unmatched"))
             } else {
                 val newProperty = property2.copy(nextValue, keyFrames)
-                val layerEdit = viewModel.getTrackRenderer().layerEditUseCase
+                val layerEdit = viewModel.trackRenderer.layerEditUseCase
                 val edited = layerEdit.replaceEffect(composition.guid, newProperty, force)
                 if (edited) {
                     viewModel.updateEntityParameter(layer2.guid, property.effectGuid, true)

@@ -11,7 +11,7 @@ import timeline.VideoContent
  */
 internal suspend fun VideoScaleUpdate(viewModel: EditorViewModel, scale: Float) {
     val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
-    val layer = viewModel.getCurrentLayer() ?: return
+    val layer = viewModel.currentLayer ?: return
     val repository = viewModel.speedChangeUseCases.videoSpeedUseCase.get().repository
     val current = repository.findComposition(composition.guid)
     if (current != null) {
