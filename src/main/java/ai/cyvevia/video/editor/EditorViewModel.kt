@@ -384,6 +384,21 @@ class EditorViewModel @Inject constructor(
 
     fun pausePreview() = pausePlayback()
 
+    /** Size of the project's frames: its resolution. */
+    fun getProjectSize(): Size =
+        projectConfigFlow.value.let { Size(it.resolutionWidth, it.resolutionHeight) }
+
+    /** Tells the engine the project size and the size it renders at. */
+    fun updateProjectSize(width: Int, height: Int, renderWidth: Int, renderHeight: Int) {
+        unityAeController.unityAeEngine.updateProjectSizeAndRenderSize(width, height, renderWidth, renderHeight)
+    }
+
+    /** Asks the engine for the frame [frame] (FrameTimingLambda queues its time). */
+    fun requestNextFrame(frame: Int, isPlaying: Boolean) {
+        isPlayingFlow.value = isPlaying
+        viewModelScope.launch { FrameTimingLambda(this@EditorViewModel, frame) }
+    }
+
     // ---------------------------------------------------------------------------------------
     // Export.
 
@@ -524,8 +539,6 @@ class EditorViewModel @Inject constructor(
     suspend fun applyEffectMask(controlPoint1: android.graphics.PointF, controlPoint2: android.graphics.PointF) =
         EffectMaskLambda(this, controlPoint1, controlPoint2)
 
-    suspend fun onFrameTime(timeUs: Int) = FrameTimingLambda(this, timeUs)
-
     private fun startCollectors() {
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
         viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
@@ -541,6 +554,13 @@ class EditorViewModel @Inject constructor(
 
     companion object {
         const val KEY_PROJECT_CONFIG = "project_config"
+
+        /** Time in seconds of the frame [frame] at [fps] frames per second. */
+        @JvmStatic
+        fun frameToTime(frame: Int, fps: Int): Double = frame.toDouble() / fps
+
+        @JvmStatic
+        fun frameIndexToSeconds(frame: Int, fps: Int): Double = frameToTime(frame, fps)
 
         /** Layer times are in microseconds. */
         const val TIME_BASE_US = 1_000_000

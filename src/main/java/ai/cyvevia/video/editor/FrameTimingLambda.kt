@@ -5,15 +5,15 @@ internal suspend fun FrameTimingLambda(this_: EditorViewModel, timeUs: Int) {
       val controller = this_.unityAeController
       // Locking the controller makes the capacity check and the queue change one step.
       synchronized(controller) {
-          if (controller.frameQueue.remainingCapacity() > 0) {
+          if (controller.pendingRenderTimes.remainingCapacity() > 0) {
               // With room in the queue, only frames the engine rendered are queued.
-              if (controller.engine.renderFrame(start)) {
-                  controller.frameQueue.offer(start)
+              if (controller.unityAeEngine.renderFrame(start)) {
+                  controller.pendingRenderTimes.offer(start)
               }
           } else {
               // Queue is full: drop the oldest entry and queue the new time without rendering.
-              controller.frameQueue.poll()
-              controller.frameQueue.offer(start)
+              controller.pendingRenderTimes.poll()
+              controller.pendingRenderTimes.offer(start)
           }
       }
 }
