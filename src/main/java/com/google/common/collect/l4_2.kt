@@ -27,7 +27,7 @@ import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionR
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
 import app.gl.EncodingSession
-import kotlin.collections.q_2
+import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissions
 import app.cyvevia.convert.ColorResolver
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
@@ -110,7 +110,7 @@ class l4_2(
                 if (result as Map<String, Boolean>? == null) {
                     listener.onDenied()
                 }
-                val status: PermissionStatus = q_2.o(requester, requester.context)
+                val status: PermissionStatus = MediaPermissions.status(requester, requester.context)
                 when (status) {
                     PermissionStatus.Granted -> listener.onGranted()
                     PermissionStatus.PartialGranted -> listener.onGranted()
@@ -141,7 +141,7 @@ class l4_2(
                 // If the fragment is no longer attached, its context is null and no listener is
                 // called.
                 if (context != null) {
-                    val status: PermissionStatus = q_2.o(requester, context)
+                    val status: PermissionStatus = MediaPermissions.status(requester, context)
                     when (status) {
                         PermissionStatus.Granted -> listener.onGranted()
                         PermissionStatus.PartialGranted -> listener.onGranted()
