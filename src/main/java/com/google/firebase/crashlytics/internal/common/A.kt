@@ -16,15 +16,11 @@ import android.util.Log
 
 import api.ApiHolder
 import color.Rgba
-import com.alipay.sdk.m.w.a
-import com.elvishew.xlog.formatter.message.`object`.ObjectFormatter
-import com.elvishew.xlog.formatter.stacktrace.StackTraceFormatter
-import com.elvishew.xlog.formatter.thread.ThreadFormatter
-import com.elvishew.xlog.printer.file.naming.FileNameGenerator
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.NativeSessionFileProvider
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -51,7 +47,6 @@ import kotlin.math.floor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import org.apache.tika.config.InitializableProblemHandler
 import org.apache.tika.config.LoadErrorHandler
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
@@ -61,9 +56,8 @@ import retrofit2.HttpException
 
 import us.renbenix.ad.AdInterface
 
-class A(@JvmField val a: Int) : CurrentTimeProvider, ObjectFormatter<Any?>, AdInterface, StackTraceFormatter,
-    InitializableProblemHandler, LoadErrorHandler, ILoggerFactory, ThreadFormatter, Continuation<Any?, Any?>,
-    NativeSessionFileProvider, AnalyticsEventLogger, FileNameGenerator, a.a {
+class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, Continuation<Any?, Any?>,
+    NativeSessionFileProvider, AnalyticsEventLogger {
 
     /**
      * This constructor always sets a to 5.
@@ -244,11 +238,11 @@ class A(@JvmField val a: Int) : CurrentTimeProvider, ObjectFormatter<Any?>, AdIn
         }
 
         @JvmStatic
-        fun k(source: List<KeyFrame>): ArrayList<KeyFrame> {
+        fun k(source: List<KeyFrame<*>>): ArrayList<KeyFrame<*>> {
             // Every value must be a RemapKeyFramePropertyValue, otherwise the cast throws. The
             // sort is stable, so keyframes with equal indices keep their input order.
-            val ascKeyFrames = source.sortedWith(compareBy<KeyFrame> { (it.value as RemapKeyFramePropertyValue).index })
-            val newFreezeList = arrayListOf<KeyFrame>()
+            val ascKeyFrames = source.sortedWith(compareBy<KeyFrame<*>> { (it.value as RemapKeyFramePropertyValue).index })
+            val newFreezeList = arrayListOf<KeyFrame<*>>()
             for ((index, keyFrame) in ascKeyFrames.withIndex()) {
                 // current keyFrame value
                 val currentValue = keyFrame.value as RemapKeyFramePropertyValue
@@ -340,29 +334,28 @@ class A(@JvmField val a: Int) : CurrentTimeProvider, ObjectFormatter<Any?>, AdIn
         }
     }
 
-    override fun a(networkInfo: Any?): Boolean {
+    fun a(networkInfo: Any?): Boolean {
         return networkInfo is NetworkInfo || networkInfo == null
     }
 
-    override fun a(name: String?): Logger {
+    override fun getLogger(name: String): Logger {
         return NOPLogger.NOP_LOGGER
     }
 
-    override fun I(): File? {
+    override fun getMinidumpFile(): File? {
         return null as? File
     }
 
-    override fun b(name: String, error: Throwable) {
+    override fun handleLoadError(name: String, error: Throwable) {
         LoggerSource.getLogger(name).warn(
             "Unable to load {}", name, error
         )
     }
 
-    override fun d(task: Task<Any?>): Any? {
-        // When j() is false, g() is called for its effect and its result is dropped. Either way
-        // the continuation yields null.
-        if (!task.j()) {
-            task.g()
+    override fun then(task: Task<Any?>): Any? {
+        // A failed task's exception is read and dropped. Either way the continuation yields null.
+        if (!task.isSuccessful) {
+            task.exception
         }
         return null
     }
@@ -396,11 +389,11 @@ class A(@JvmField val a: Int) : CurrentTimeProvider, ObjectFormatter<Any?>, AdIn
         }
     }
 
-    override fun f(bundle: Bundle?) {
+    override fun logEvent(name: String, bundle: Bundle?) {
         Log.isLoggable("FirebaseCrashlytics", 3)
     }
 
-    override fun g(): File? {
+    override fun getMetadataFile(): File? {
         return null as? File
     }
 
@@ -427,15 +420,15 @@ class A(@JvmField val a: Int) : CurrentTimeProvider, ObjectFormatter<Any?>, AdIn
         return null as? AppDatabase
     }
 
-    override fun q(): File? {
+    override fun getSessionFile(): File? {
         return null as? File
     }
 
-    override fun s(): File? {
+    override fun getAppFile(): File? {
         return null as? File
     }
 
-    override fun t(): File? {
+    override fun getDeviceFile(): File? {
         return null as? File
     }
 
@@ -450,7 +443,11 @@ class A(@JvmField val a: Int) : CurrentTimeProvider, ObjectFormatter<Any?>, AdIn
         }
     }
 
-    override fun u(): File? {
+    override fun getOsFile(): File? {
         return null as? File
     }
+
+    override fun getBinaryImagesFile(): File? = null
+
+    override fun getApplicationExitInto(): CrashlyticsReport.ApplicationExitInfo? = null
 }
