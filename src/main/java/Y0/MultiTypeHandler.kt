@@ -231,18 +231,18 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
             24 -> {
                 val settings = task as com.google.firebase.crashlytics.internal.settings.c_2?
                 val crashlyticsController = (second as com.google.firebase.crashlytics.internal.common.j_2).e
-                return if (settings == null) kotlin.collections.L.t(null) else kotlin.collections.L.W(Arrays.asList(com.google.firebase.crashlytics.internal.common.o_2.b(crashlyticsController), crashlyticsController.l.e(null, first as Executor?)))
+                return if (settings == null) com.google.android.gms.tasks.Tasks.forResult(null) else com.google.android.gms.tasks.Tasks.whenAll(Arrays.asList(com.google.firebase.crashlytics.internal.common.o_2.b(crashlyticsController), crashlyticsController.l.e(null, first as Executor?)))
             }
             25 -> {
                 val settings = task as com.google.firebase.crashlytics.internal.settings.c_2?
                 val continuationTask = second as com.google.firebase.crashlytics.internal.common.k_2
-                return if (settings == null) kotlin.collections.L.t(null) else {
+                return if (settings == null) com.google.android.gms.tasks.Tasks.forResult(null) else {
                     val multiTypeHandler = continuationTask.c as MultiTypeHandler
                     val crashlyticsController = multiTypeHandler.second as com.google.firebase.crashlytics.internal.common.o_2
                     com.google.firebase.crashlytics.internal.common.o_2.b(multiTypeHandler.second as com.google.firebase.crashlytics.internal.common.o_2)
                     crashlyticsController.l.e(null, first as Executor?)
                     crashlyticsController.p.b(null)
-                    kotlin.collections.L.t(null)
+                    com.google.android.gms.tasks.Tasks.forResult(null)
                 }
             }
             else -> {

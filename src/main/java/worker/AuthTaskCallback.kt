@@ -18,7 +18,6 @@ import config.ActivateResultContinuation
 import config.ConfigCacheCall
 import config.ConfigClient
 import configstore.ConfigSnapshot
-import kotlin.collections.L
 import signin.PendingSignIn
 import tasks.TaskStep
 
@@ -45,18 +44,18 @@ class AuthTaskCallback(val first: Any, val second: Any, val third: Any) : Synchr
                 // When the two snapshots carry the same version, this returns false and leaves the
                 // cache untouched.
                 if (resourceResult != null && eventTask.version == resourceResult.version) {
-                    return L.t(false)
+                    return com.google.android.gms.tasks.Tasks.forResult(false)
                 }
             }
             val cache = callback.configCache
             val executor = cache.executor
             // The cache is written on its own executor, then the step runs. Activation happens
             // last, on the client's executor.
-            return L.h(executor, ConfigCacheCall(1, cache, eventTask))
+            return com.google.android.gms.tasks.Tasks.call(executor, ConfigCacheCall(1, cache, eventTask))
                 .k(executor, TaskStep(4, cache, eventTask))
                 .e(callback.executor, ActivateResultContinuation(callback))
         }
-        return L.t(false)
+        return com.google.android.gms.tasks.Tasks.forResult(false)
     }
 
     override fun onFailure(e: Exception) {

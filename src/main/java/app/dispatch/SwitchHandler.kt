@@ -35,7 +35,6 @@ import json.JsonEventWriter
 import java.io.IOException
 import java.io.StringWriter
 import java.nio.charset.Charset
-import kotlin.collections.L
 import registry.Entry
 import registry.EntrySetHolder
 import registry.SharedHolder
@@ -85,8 +84,8 @@ class SwitchHandler(val kind: Int) :
         return writer.toString().toByteArray(Charset.forName("UTF-8"))
     }
     override fun c(o: TaskSuccessHandler?): j_2<Any?> {
-        // The input is ignored and the result is always L.t(null).
-        return L.t(null)
+        // The input is ignored and the result is always com.google.android.gms.tasks.Tasks.forResult(null).
+        return com.google.android.gms.tasks.Tasks.forResult(null)
     }
     override fun e(container: FontLoader): Any {
         val entries = container.instancesOf(Entry::class.java)

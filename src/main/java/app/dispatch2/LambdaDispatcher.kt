@@ -288,7 +288,7 @@ class LambdaDispatcher(
                 val info = (viewModel.maskInfos.value as HashMap<*, *>)[imageId] as MaskInfo?
                 UnityNativeBridge.onBufferAvailable(
                     (if (info != null)
-                        CutoutViewModel.readBuffer(L.c(viewModel.maskDirectory(imageId) + info.resultPath))
+                        CutoutViewModel.readBuffer(kotlin.collections.c(viewModel.maskDirectory(imageId) + info.resultPath))
                     else defaultBuf).array()
                 )
                 Unit

@@ -75,7 +75,6 @@ import gallery.GalleryTab
 
 import java.net.HttpURLConnection
 
-import kotlin.collections.L
 
 import options.FirstCloudOption
 import options.ProjectOption
@@ -252,13 +251,13 @@ class ActionRouter(val target: Any, val kind: Int) :
      */
     override fun then(o1: Any?): Task<Any?> {
         return when (kind) {
-            5 -> L.t(target as TaskResultHolder)
+            5 -> com.google.android.gms.tasks.Tasks.forResult(target as TaskResultHolder)
             else -> {
                 (target as HttpURLConnection).setRequestProperty(
                     "X-Goog-Firebase-Installations-Auth",
                     (o1 as com.google.firebase.installations.a_2).a
                 )
-                L.t(null)
+                com.google.android.gms.tasks.Tasks.forResult(null)
             }
         }
     }

@@ -52,7 +52,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Result;
-import kotlin.collections.L;
 
 import org.apache.commons.io.filefilter.AgeFileFilter;
 import org.apache.commons.io.filefilter.EmptyFileFilter;
@@ -159,9 +158,9 @@ public final class CallbackDispatcher implements OnSuccessListener, Synchronizat
       // The incoming result is ignored. Only config is used, and the cache write holds the cache's
       // monitor.
       synchronized (cache) {
-         cache.cachedTask = L.t(config);
+         cache.cachedTask = com.google.android.gms.tasks.Tasks.forResult(config);
       }
-      return L.t(config);
+      return com.google.android.gms.tasks.Tasks.forResult(config);
    }
 
    @Override

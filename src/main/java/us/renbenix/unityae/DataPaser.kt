@@ -128,7 +128,7 @@ fun CompositionLayer.asAeEngineEntity(fps: Int): AeEngineEntity {
     val engineEntity: AeEngineEntity = (this as Layer2).asAeEngineEntity(fps)
     val guid = this.guid
     // The value from L.j is divided by fps like the frame fields, then kept to four decimals.
-    val duration = (L.j(this, fps) * 1.0 / fps).toStandardPrecision()
+    val duration = (kotlin.collections.j(this, fps) * 1.0 / fps).toStandardPrecision()
     val enable = this.enabled
     val enable3D = this.enable3D
     val bind = this.bind

@@ -15,7 +15,7 @@ class LayerIndexCollector(
         val composition = value?.composition
         // A null event, or one without a composition, forwards null rather than skipping the emit.
         val layerIndex = if (composition != null) {
-            kotlin.collections.L.j(composition, viewModel.fps2())
+            kotlin.collections.j(composition, viewModel.fps2())
         } else null
         collector.emit(layerIndex)
     }

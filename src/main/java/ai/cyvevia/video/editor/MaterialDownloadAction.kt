@@ -39,7 +39,7 @@ class MaterialDownloadAction(
             // is imported.
             if (path.isNullOrEmpty()) {
                 pendingSelectionFlow.update { null }
-                markedMaterialIds.update { kotlin.collections.L.H(it, materialId) }
+                markedMaterialIds.update { it + materialId }
                 editorViewModel.showError(
                     ContextUtils.getStringRes(R.string.str_download_error, App.context),
                     ErrorLevel.MEDIUM,
@@ -78,7 +78,7 @@ class MaterialDownloadAction(
         // The replacement is looked up under the old layer's guid.
         val newLayer = newComposition.findLayer(oldLayer.guid) ?: return
         pendingSelectionFlow.update { null }
-        markedMaterialIds.update { kotlin.collections.L.C(it, materialId) }
+        markedMaterialIds.update { it - materialId }
         editorViewModel.materialSelection.update { MaterialSelectionState(materialId, false) }
         editorViewModel.onMaterialLayerReplaced(composition.guid, oldLayer.guid)
         // The two callbacks reselect the old layer and the new layer respectively.

@@ -176,7 +176,7 @@ class CutoutViewModel @Inject constructor(
             }
         }
 
-        return bitmapPath?.let { kotlin.collections.L.c(it) }
+        return bitmapPath?.let { kotlin.collections.c(it) }
     }
 
     fun resolveLocal(mediaId: String): String? {
@@ -575,7 +575,7 @@ class CutoutViewModel @Inject constructor(
             } else {
                 val filePath = viewModel.resolveLocal(params.resourceId)
                     ?: throw IllegalArgumentException("InteractiveMatting pic bitmap null")
-                val picBitmap = kotlin.collections.L.c(filePath)
+                val picBitmap = kotlin.collections.c(filePath)
                 ByteBuffer.allocate(picBitmap.height * picBitmap.width * 4)
                     .order(ByteOrder.LITTLE_ENDIAN)
                     .apply { picBitmap.copyPixelsToBuffer(this) }

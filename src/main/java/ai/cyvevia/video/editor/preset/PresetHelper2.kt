@@ -252,7 +252,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
 
     override fun then(v: Void?): Task<Boolean> {
         // The Void input is ignored and the result is always true.
-        return kotlin.collections.L.t(true)
+        return com.google.android.gms.tasks.Tasks.forResult(true)
     }
 
     override fun apply(f: Any?): Any? {

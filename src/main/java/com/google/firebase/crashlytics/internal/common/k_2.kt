@@ -30,7 +30,6 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
-import kotlin.collections.L
 import us.renbenix.cyvevia.database.model.ParticleInfoEntity
 import storage.FileStore
 import storage.FileOps
@@ -214,7 +213,7 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                     FileOps.deleteAll(FileStore.safeArrayToList((reportStore.priorityReportsDir as File).listFiles()))
                     FileOps.deleteAll(FileStore.safeArrayToList((reportStore.nativeReportsDir as File).listFiles()))
                     controller.p.b(null)
-                    task = L.t(null as Void?)
+                    task = com.google.android.gms.tasks.Tasks.forResult(null as Void?)
                 } else {
                     Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
                     val arbiter = controller.b
