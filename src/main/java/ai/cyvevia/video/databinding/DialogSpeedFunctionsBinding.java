@@ -33,6 +33,9 @@ public final class DialogSpeedFunctionsBinding implements ViewBinding {
     public final ImageView ivLimitFree;
 
     @NonNull
+    public final View ScaleSpeedFunction;
+
+    @NonNull
     public final View curveSpeedFunction;
 
     @NonNull
@@ -47,6 +50,7 @@ public final class DialogSpeedFunctionsBinding implements ViewBinding {
         this.itemLinear = itemLinear;
         this.itemRemap = itemRemap;
         this.ivLimitFree = ivLimitFree;
+        this.ScaleSpeedFunction = rootView.findViewById(R.id.ScaleSpeedFunction);
         this.curveSpeedFunction = rootView.findViewById(R.id.curveSpeedFunction);
         this.reverseSpeedFunction = rootView.findViewById(R.id.reverseSpeedFunction);
         this.reverseSpeedLimitFree = rootView.findViewById(R.id.reverseSpeedLimitFree);
