@@ -2,6 +2,7 @@ package app.baseurl
 
 import app.backup.url.BackupUrlRegistry
 import app.backup.url.DefaultBackupUrlStrategy
+import baseurl.BaseUrlConfig
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
@@ -9,6 +10,7 @@ import okhttp3.Response
 import retrofit2.Invocation
 import us.renbenix.pgnetwork.interceptor.baseurl.BaseUrl
 import java.lang.reflect.Method
+import java.util.concurrent.ConcurrentHashMap
 
 class BaseUrlInterceptor(private val dispatcher: BackupUrlRegistry) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -38,6 +40,8 @@ class BaseUrlInterceptor(private val dispatcher: BackupUrlRegistry) : Intercepto
             builder.url(urlBuilder.build())
             request = builder.build()
         }
+        // Every request goes to the server that the setting names, when one is set.
+        request = request.newBuilder().url(BaseUrlConfig.route(request.url.toString())).build()
         return chain.proceed(request)
 
     }
@@ -76,4 +80,10 @@ class BaseUrlInterceptor(private val dispatcher: BackupUrlRegistry) : Intercepto
         }
     }
 
+}
+
+/** Base urls resolved per api method; [sentinel] marks a method that has none. */
+private object BindingFactory {
+    val cache = ConcurrentHashMap<Method, HttpUrl>()
+    val sentinel: HttpUrl = "http://no-base-url.invalid/".toHttpUrl()
 }

@@ -9,11 +9,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.SystemClock
-import kotlin.collections.Preconditions
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.b_2
-import com.google.android.gms.tasks.c_2
-import com.google.android.gms.tasks.j_2
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.renbenix.cyvevia.model.domain.BlendType
 import device.DeviceInfo
@@ -27,7 +24,6 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -39,6 +35,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.BuiltInAnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
 import kotlin.reflect.jvm.internal.impl.name.Name
@@ -50,9 +47,10 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-import kotlin.reflect.jvm.internal.impl.types.toDefaultAttributes
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.asTypeProjection
-import kotlin.reflect.jvm.internal.impl.utils.addIfNotNull
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKindExtractor
 import okhttp3.Protocol
 import okhttp3.internal.http.StatusLine
 import timeline.Composition
@@ -145,7 +143,7 @@ fun <T> Set<T>.C(element: T): LinkedHashSet<T> {
 }
 
 fun <T> Set<T>.D(elements: Set<T>): Set<T> {
-    val other = elements.convertToListIfNotCollection()
+    val other: Collection<T> = elements
     // An empty argument still returns a copy, not the receiver itself.
     if (other.isEmpty()) {
         return this.toSet()
@@ -475,51 +473,18 @@ suspend fun ProjectDao.V(layer: LayerEntity, keyframes: List<KeyframeEntity>?): 
     return true
 }
 
-fun W(tasks: List<Task<*>?>?): j_2<Any?> {
-    // A null or empty list gives a task that has already completed with null.
-    if (tasks != null && !tasks.isEmpty()) {
-        // Every entry is checked for null before any listener is attached, so a null entry leaves
-        // no listeners on the other tasks.
-        for (task in tasks) {
-            if (task == null) {
-                throw NullPointerException("null tasks are not accepted")
-            }
-        }
-        val result = j_2<Any?>()
-        // The listener receives the number of tasks it has to hear from.
-        val listener = com.google.android.gms.tasks.d(tasks.size, result)
-        for (task in tasks) {
-            val executor = b_2.b
-            task!!.addOnSuccessListener(executor, listener)
-            task.addOnFailureListener(executor, listener)
-            task.addOnCanceledListener(executor, listener)
-        }
-        return result
-    }
-    return t(null)
-}
+fun W(tasks: List<Task<*>?>?): Task<Void> = Tasks.whenAll(tasks ?: emptyList())
 
-fun X(vararg tasks: Task<*>): j_2<Any?> {
-    // With no tasks, the result has already completed with an empty list.
-    if (tasks.isEmpty()) {
-        return t(Collections.EMPTY_LIST)
-    }
-    val list: List<Task<*>> = Arrays.asList(*tasks)
-    val executor = b_2.a
-    if (list != null && !list.isEmpty()) {
-        return W(list).f(executor, c_2(list))
-    }
-    return t(Collections.EMPTY_LIST)
-}
+fun X(vararg tasks: Task<*>): Task<List<Task<*>>> = Tasks.whenAllComplete(*tasks)
 
 @Throws(ExecutionException::class)
 fun Y(task: Task<*>): Any? {
     // Success is checked before cancellation, and a failure is rethrown wrapped in
-    // ExecutionException. The task must be a j_2 so that its cancel flag can be read.
+    // ExecutionException.
     if (task.isSuccessful) {
         return task.result
     }
-    if ((task as j_2<*>).d) {
+    if (task.isCanceled) {
         throw CancellationException("Task is already canceled")
     }
     throw ExecutionException(task.exception)
@@ -596,59 +561,13 @@ suspend fun ProjectDao.e(entities: List<DatabaseEntity>): Boolean {
 }
 
 @Throws(InterruptedException::class, ExecutionException::class)
-fun f(task: Task<*>): Any? {
-    Preconditions.checkNotMainThread("Must not be called on the main application thread")
-    Preconditions.checkNotGoogleApiHandlerThread()
-    Preconditions.checkNotNull(task, "Task must not be null")
-    // A finished task is read directly, without registering listeners.
-    if (task.isComplete) {
-        return Y(task)
-    }
-    val listener = c_2()
-    val executor = b_2.b
-    // Success, failure and cancel listeners together cover every way a task can end.
-    task.addOnSuccessListener(executor, listener)
-    task.addOnFailureListener(executor, listener)
-    task.addOnCanceledListener(executor, listener)
-    (listener.a as CountDownLatch).await()
-    return Y(task)
-}
+fun f(task: Task<*>): Any? = Tasks.await(task)
 
+// The wait is capped at 30000 ms, that is 30 seconds.
 @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
-fun g(task: j_2<*>): Any? {
-    val unit = TimeUnit.MILLISECONDS
-    Preconditions.checkNotMainThread("Must not be called on the main application thread")
-    Preconditions.checkNotGoogleApiHandlerThread()
-    Preconditions.checkNotNull(task, "Task must not be null")
-    Preconditions.checkNotNull(unit, "TimeUnit must not be null")
-    if (task.isComplete) {
-        return Y(task)
-    }
-    val listener = c_2()
-    val executor = b_2.b
-    task.addOnSuccessListener(executor, listener)
-    task.addOnFailureListener(executor, listener)
-    task.addOnCanceledListener(executor, listener)
-    // The wait is capped at 30000 ms, that is 30 seconds.
-    if (!(listener.a as CountDownLatch).await(30000L, unit)) {
-        throw TimeoutException("Timed out waiting for Task")
-    }
-    return Y(task)
-}
+fun g(task: Task<*>): Any? = Tasks.await(task, 30000L, TimeUnit.MILLISECONDS)
 
-fun h(executor: Executor, callable: Callable<*>): j_2<Any?> {
-    Preconditions.checkNotNull(executor, "Executor must not be null")
-    val task = j_2<Any?>()
-    // Any Exception from the callable fails the task instead of escaping to the executor.
-    executor.execute {
-        try {
-            task.m(callable.call())
-        } catch (e: Exception) {
-            task.l(e)
-        }
-    }
-    return task
-}
+fun h(executor: Executor, callable: Callable<*>): Task<Any?> = Tasks.call(executor, callable as Callable<Any?>)
 
 fun i(first: Annotations, second: Annotations): Annotations = when {
     // When either side is empty the other is returned as it is, with no composite wrapper.
@@ -722,12 +641,12 @@ fun m(
     )
     // The order of these adds fixes the layout that k, u, w and x read back. For context(C) A.(P1,
     // P2) -> R this gives [C, A, P1, P2, R].
-    arguments.addAll(contextReceiverTypes.map { it.asTypeProjection() })
-    arguments.addIfNotNull(receiverType?.asTypeProjection())
+    arguments.addAll(contextReceiverTypes.map { TypeUtilsKt.asTypeProjection(it) })
+    receiverType?.let { arguments.add(TypeUtilsKt.asTypeProjection(it)) }
     parameterTypes.forEachIndexed { _, type ->
-        arguments.add(type.asTypeProjection())
+        arguments.add(TypeUtilsKt.asTypeProjection(type))
     }
-    arguments.add(returnType.asTypeProjection())
+    arguments.add(TypeUtilsKt.asTypeProjection(returnType))
 
     // The arity leaves out the return type, so the example above resolves to the four-parameter
     // function class.
@@ -740,8 +659,8 @@ fun m(
         val fqName = StandardNames.FqNames.extensionFunctionType
         // An annotation that is already present is kept as it is rather than added a second time.
         if (!typeAnnotations.hasAnnotation(fqName)) {
-            typeAnnotations = Annotations.create(
-                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, emptyMap())
+            typeAnnotations = AnnotationsImpl(
+                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, emptyMap(), false)
             )
         }
     }
@@ -752,12 +671,12 @@ fun m(
             // The count stored here is what k reads back to find where the receiver and the
             // parameters start.
             val valueArguments = mapOf(Pair(StandardNames.CONTEXT_FUNCTION_TYPE_PARAMETER_COUNT_NAME, IntValue(count)))
-            typeAnnotations = Annotations.create(
-                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, valueArguments)
+            typeAnnotations = AnnotationsImpl(
+                typeAnnotations + BuiltInAnnotationDescriptor(builtIns, fqName, valueArguments, false)
             )
         }
     }
-    return KotlinTypeFactory.simpleNotNullType(typeAnnotations.toDefaultAttributes(), classDescriptor, arguments)
+    return KotlinTypeFactory.simpleNotNullType(TypeAttributesKt.toDefaultAttributes(typeAnnotations), classDescriptor, arguments)
 }
 
 suspend fun ProjectDao.n(project: ProjectEntity, entities: List<DatabaseEntity>): Boolean {
@@ -846,17 +765,9 @@ fun KotlinType.r(): Name? {
     return Name.identifier(name)
 }
 
-fun s(exception: Exception): j_2<Any?> {
-    val task = j_2<Any?>()
-    task.l(exception)
-    return task
-}
+fun s(exception: Exception): Task<Any?> = Tasks.forException(exception)
 
-fun t(result: Any?): j_2<Any?> {
-    val task = j_2<Any?>()
-    task.m(result)
-    return task
-}
+fun t(result: Any?): Task<Any?> = Tasks.forResult(result)
 
 fun KotlinType.u(): List<KotlinType> {
     z()
@@ -875,7 +786,17 @@ fun v(descriptor: ClassifierDescriptor): FunctionClassKind? {
         if (fqName.isSafe && !fqName.isRoot) {
             // Only classes under the kotlin package are parsed, using the short name and the
             // parent package. A root or unsafe name yields null.
-            return FunctionClassKind.parseClassName(fqName.shortName().asString(), fqName.toSafe().parent())?.kind
+            val kind = FunctionTypeKindExtractor(
+                listOf(FunctionTypeKind.Function.INSTANCE, FunctionTypeKind.SuspendFunction.INSTANCE,
+                    FunctionTypeKind.KFunction.INSTANCE, FunctionTypeKind.KSuspendFunction.INSTANCE)
+            ).getFunctionalClassKind(fqName.toSafe().parent(), fqName.shortName().asString())
+            return when (kind) {
+                FunctionTypeKind.Function.INSTANCE -> FunctionClassKind.Function
+                FunctionTypeKind.SuspendFunction.INSTANCE -> FunctionClassKind.SuspendFunction
+                FunctionTypeKind.KFunction.INSTANCE -> FunctionClassKind.KFunction
+                FunctionTypeKind.KSuspendFunction.INSTANCE -> FunctionClassKind.KSuspendFunction
+                else -> null
+            }
         }
     }
     return null
@@ -936,4 +857,12 @@ fun KotlinType.z(): Boolean {
         }
     }
     return false
+}
+
+/** Initial capacity for a hash set or map that is to hold [expectedSize] items (the stdlib's rule). */
+private fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 0 -> expectedSize
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
 }
