@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView;
 
 import androidx.annotation.NonNull;
@@ -27,10 +27,10 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton backBt;
+    public final CyveviaButton backBt;
 
     @NonNull
-    public final AppCompatButton btAddMore;
+    public final CyveviaButton btAddMore;
 
     @NonNull
     public final ImageView btnHelp;
@@ -104,7 +104,7 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
     @NonNull
     public final LinearLayout galleryView;
 
-    public ActivityAlbumLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton backBt, @NonNull AppCompatButton btAddMore, @NonNull ImageView btnHelp, @NonNull TextView confirmBt, @NonNull LinearLayout defaultLogoLayout, @NonNull LinearLayout emptyView, @NonNull ConstraintLayout explain, @NonNull ToggleButton explainToggleButton, @NonNull LinearLayout gallery, @NonNull AppCompatImageView iconPlay, @NonNull AppCompatImageView imageContainer, @NonNull FrameLayout navigation, @NonNull ConstraintLayout normalGroup, @NonNull LinearLayout permissionView, @NonNull CyveviaPlayerView playerView, @NonNull TextView positionIndicator, @NonNull View thumbnailView) {
+    public ActivityAlbumLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton backBt, @NonNull CyveviaButton btAddMore, @NonNull ImageView btnHelp, @NonNull TextView confirmBt, @NonNull LinearLayout defaultLogoLayout, @NonNull LinearLayout emptyView, @NonNull ConstraintLayout explain, @NonNull ToggleButton explainToggleButton, @NonNull LinearLayout gallery, @NonNull AppCompatImageView iconPlay, @NonNull AppCompatImageView imageContainer, @NonNull FrameLayout navigation, @NonNull ConstraintLayout normalGroup, @NonNull LinearLayout permissionView, @NonNull CyveviaPlayerView playerView, @NonNull TextView positionIndicator, @NonNull View thumbnailView) {
         this.rootView = rootView;
         this.backBt = backBt;
         this.btAddMore = btAddMore;
@@ -159,12 +159,12 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.backBt;
-            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
             if (backBt == null) {
                 break missingId;
             }
             id = R.id.btAddMore;
-            AppCompatButton btAddMore = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton btAddMore = ViewBindings.findChildViewById(rootView, id);
             if (btAddMore == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,7 +38,7 @@ public final class DialogDefaultLoginBinding implements ViewBinding {
     public final ConstraintLayout etVerifyCode;
 
     @NonNull
-    public final AppCompatButton iconBack;
+    public final CyveviaButton iconBack;
 
     @NonNull
     public final AppCompatButton login;
@@ -78,7 +79,7 @@ public final class DialogDefaultLoginBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView verifyCodeInput;
 
-    public DialogDefaultLoginBinding(@NonNull FrameLayout rootView, @NonNull MaterialCheckBox cbReadProtocol, @NonNull ConstraintLayout clUserDialog, @NonNull ConstraintLayout etMobile, @NonNull ConstraintLayout etVerifyCode, @NonNull AppCompatButton iconBack, @NonNull AppCompatButton login, @NonNull TextView tipsBubble, @NonNull TextView tvLoginInValidHint, @NonNull TextView tvProtocol) {
+    public DialogDefaultLoginBinding(@NonNull FrameLayout rootView, @NonNull MaterialCheckBox cbReadProtocol, @NonNull ConstraintLayout clUserDialog, @NonNull ConstraintLayout etMobile, @NonNull ConstraintLayout etVerifyCode, @NonNull CyveviaButton iconBack, @NonNull AppCompatButton login, @NonNull TextView tipsBubble, @NonNull TextView tvLoginInValidHint, @NonNull TextView tvProtocol) {
         this.rootView = rootView;
         this.cbReadProtocol = cbReadProtocol;
         this.clUserDialog = clUserDialog;
@@ -145,7 +146,7 @@ public final class DialogDefaultLoginBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.iconBack;
-            AppCompatButton iconBack = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +21,7 @@ public final class DialogNewUserLoginWelfareBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton confirmBt;
+    public final CyveviaButton confirmBt;
 
     @NonNull
     public final AppCompatImageView ivClose;
@@ -29,7 +29,7 @@ public final class DialogNewUserLoginWelfareBinding implements ViewBinding {
     @NonNull
     public final TextView tvBottomDesc;
 
-    public DialogNewUserLoginWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton confirmBt, @NonNull AppCompatImageView ivClose, @NonNull TextView tvBottomDesc) {
+    public DialogNewUserLoginWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton confirmBt, @NonNull AppCompatImageView ivClose, @NonNull TextView tvBottomDesc) {
         this.rootView = rootView;
         this.confirmBt = confirmBt;
         this.ivClose = ivClose;
@@ -61,7 +61,7 @@ public final class DialogNewUserLoginWelfareBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.confirmBt;
-            AppCompatButton confirmBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton confirmBt = ViewBindings.findChildViewById(rootView, id);
             if (confirmBt == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.MarqueeTextView;
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView;
 
 import androidx.annotation.NonNull;
@@ -47,7 +48,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
     public final ImageView projectCover;
 
     @NonNull
-    public final AppCompatTextView projectNameAndAuthor;
+    public final MarqueeTextView projectNameAndAuthor;
 
     @NonNull
     public final TextView projectParameter;
@@ -97,7 +98,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
-    public DialogTemplateDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnSave, @NonNull ImageView closeBt, @NonNull View coverBackground, @NonNull CoverGradientMask coverMask, @NonNull AppCompatImageView iconPlay, @NonNull CyveviaPlayerView playerView, @NonNull ImageView projectCover, @NonNull AppCompatTextView projectNameAndAuthor, @NonNull TextView projectParameter, @NonNull TextView title, @NonNull LinearLayout titleContainer, @NonNull TextView tvApply, @NonNull View useNowBtn) {
+    public DialogTemplateDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnSave, @NonNull ImageView closeBt, @NonNull View coverBackground, @NonNull CoverGradientMask coverMask, @NonNull AppCompatImageView iconPlay, @NonNull CyveviaPlayerView playerView, @NonNull ImageView projectCover, @NonNull MarqueeTextView projectNameAndAuthor, @NonNull TextView projectParameter, @NonNull TextView title, @NonNull LinearLayout titleContainer, @NonNull TextView tvApply, @NonNull View useNowBtn) {
         this.rootView = rootView;
         this.btnSave = btnSave;
         this.closeBt = closeBt;
@@ -185,7 +186,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.projectNameAndAuthor;
-            AppCompatTextView projectNameAndAuthor = ViewBindings.findChildViewById(rootView, id);
+            MarqueeTextView projectNameAndAuthor = ViewBindings.findChildViewById(rootView, id);
             if (projectNameAndAuthor == null) {
                 break missingId;
             }

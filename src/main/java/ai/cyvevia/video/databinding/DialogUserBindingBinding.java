@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,7 +36,7 @@ public final class DialogUserBindingBinding implements ViewBinding {
     public final ConstraintLayout etVerifyCode;
 
     @NonNull
-    public final AppCompatButton iconBack;
+    public final CyveviaButton iconBack;
 
     @NonNull
     public final TextView tvBindingInValidHint;
@@ -55,7 +56,7 @@ public final class DialogUserBindingBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvAgreement;
 
-    public DialogUserBindingBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton btnBinding, @NonNull ConstraintLayout clUserDialog, @NonNull ConstraintLayout etMobile, @NonNull ConstraintLayout etVerifyCode, @NonNull AppCompatButton iconBack, @NonNull TextView tvBindingInValidHint) {
+    public DialogUserBindingBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton btnBinding, @NonNull ConstraintLayout clUserDialog, @NonNull ConstraintLayout etMobile, @NonNull ConstraintLayout etVerifyCode, @NonNull CyveviaButton iconBack, @NonNull TextView tvBindingInValidHint) {
         this.rootView = rootView;
         this.btnBinding = btnBinding;
         this.clUserDialog = clUserDialog;
@@ -115,7 +116,7 @@ public final class DialogUserBindingBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.iconBack;
-            AppCompatButton iconBack = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }

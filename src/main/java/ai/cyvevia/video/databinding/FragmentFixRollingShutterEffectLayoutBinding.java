@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +24,7 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton backBt;
+    public final CyveviaButton backBt;
 
     @NonNull
     public final LinearLayout fixBt;
@@ -39,16 +39,16 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
     public final FrameLayout playerContainer;
 
     @NonNull
-    public final AppCompatButton saveBt;
+    public final CyveviaButton saveBt;
 
     @NonNull
     public final FrameLayout titleLayout;
 
     @NonNull
-    public final AppCompatButton toNextFrameBt;
+    public final CyveviaButton toNextFrameBt;
 
     @NonNull
-    public final AppCompatButton toPreFrameBt;
+    public final CyveviaButton toPreFrameBt;
 
     @NonNull
     public final View exportButton;
@@ -71,7 +71,7 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
     @NonNull
     public final View skipButton;
 
-    public FragmentFixRollingShutterEffectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton backBt, @NonNull LinearLayout fixBt, @NonNull AppCompatImageView fixBtIcon, @NonNull TextView fixBtText, @NonNull FrameLayout playerContainer, @NonNull AppCompatButton saveBt, @NonNull FrameLayout titleLayout, @NonNull AppCompatButton toNextFrameBt, @NonNull AppCompatButton toPreFrameBt) {
+    public FragmentFixRollingShutterEffectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton backBt, @NonNull LinearLayout fixBt, @NonNull AppCompatImageView fixBtIcon, @NonNull TextView fixBtText, @NonNull FrameLayout playerContainer, @NonNull CyveviaButton saveBt, @NonNull FrameLayout titleLayout, @NonNull CyveviaButton toNextFrameBt, @NonNull CyveviaButton toPreFrameBt) {
         this.rootView = rootView;
         this.backBt = backBt;
         this.fixBt = fixBt;
@@ -116,7 +116,7 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
         int id;
         missingId: {
             id = R.id.backBt;
-            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
             if (backBt == null) {
                 break missingId;
             }
@@ -141,7 +141,7 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
                 break missingId;
             }
             id = R.id.saveBt;
-            AppCompatButton saveBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton saveBt = ViewBindings.findChildViewById(rootView, id);
             if (saveBt == null) {
                 break missingId;
             }
@@ -151,12 +151,12 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
                 break missingId;
             }
             id = R.id.toNextFrameBt;
-            AppCompatButton toNextFrameBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton toNextFrameBt = ViewBindings.findChildViewById(rootView, id);
             if (toNextFrameBt == null) {
                 break missingId;
             }
             id = R.id.toPreFrameBt;
-            AppCompatButton toPreFrameBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton toPreFrameBt = ViewBindings.findChildViewById(rootView, id);
             if (toPreFrameBt == null) {
                 break missingId;
             }

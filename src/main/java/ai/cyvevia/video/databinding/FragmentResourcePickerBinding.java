@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +22,7 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton pickerResource;
+    public final CyveviaButton pickerResource;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -34,7 +34,7 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
     public final TextView resourceName;
 
     @NonNull
-    public final AppCompatButton submitResource;
+    public final CyveviaButton submitResource;
 
     @NonNull
     public final TextView toastView;
@@ -54,7 +54,7 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView g;
 
-    public FragmentResourcePickerBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton pickerResource, @NonNull ProgressBar progressBar, @NonNull TextView progrssText, @NonNull TextView resourceName, @NonNull AppCompatButton submitResource, @NonNull TextView toastView) {
+    public FragmentResourcePickerBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton pickerResource, @NonNull ProgressBar progressBar, @NonNull TextView progrssText, @NonNull TextView resourceName, @NonNull CyveviaButton submitResource, @NonNull TextView toastView) {
         this.rootView = rootView;
         this.pickerResource = pickerResource;
         this.progressBar = progressBar;
@@ -94,7 +94,7 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.pickerResource;
-            AppCompatButton pickerResource = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton pickerResource = ViewBindings.findChildViewById(rootView, id);
             if (pickerResource == null) {
                 break missingId;
             }
@@ -114,7 +114,7 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.submitResource;
-            AppCompatButton submitResource = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton submitResource = ViewBindings.findChildViewById(rootView, id);
             if (submitResource == null) {
                 break missingId;
             }

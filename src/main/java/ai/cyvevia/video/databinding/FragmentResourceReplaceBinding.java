@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,13 +26,13 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
     public final TextView addResTipsTv;
 
     @NonNull
-    public final AppCompatButton backBt;
+    public final CyveviaButton backBt;
 
     @NonNull
     public final ConstraintLayout bottomLayout;
 
     @NonNull
-    public final AppCompatButton btAddMore;
+    public final CyveviaButton btAddMore;
 
     @NonNull
     public final TextView btnGroup;
@@ -70,7 +70,7 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
     @NonNull
     public final FrameLayout videoInterceptPopView;
 
-    public FragmentResourceReplaceBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addResTipsTv, @NonNull AppCompatButton backBt, @NonNull ConstraintLayout bottomLayout, @NonNull AppCompatButton btAddMore, @NonNull TextView btnGroup, @NonNull LinearLayout gallery, @NonNull LinearLayout galleryEmpty, @NonNull ConstraintLayout loadingView, @NonNull FrameLayout navigation, @NonNull View prerenderToggleView, @NonNull FrameLayout px1unityContainer, @NonNull ConstraintLayout rootView2, @NonNull RecyclerView replaceResourceListView, @NonNull RecyclerView resourceTagListView, @NonNull ConstraintLayout selectionIndicator, @NonNull FrameLayout videoInterceptPopView) {
+    public FragmentResourceReplaceBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addResTipsTv, @NonNull CyveviaButton backBt, @NonNull ConstraintLayout bottomLayout, @NonNull CyveviaButton btAddMore, @NonNull TextView btnGroup, @NonNull LinearLayout gallery, @NonNull LinearLayout galleryEmpty, @NonNull ConstraintLayout loadingView, @NonNull FrameLayout navigation, @NonNull View prerenderToggleView, @NonNull FrameLayout px1unityContainer, @NonNull ConstraintLayout rootView2, @NonNull RecyclerView replaceResourceListView, @NonNull RecyclerView resourceTagListView, @NonNull ConstraintLayout selectionIndicator, @NonNull FrameLayout videoInterceptPopView) {
         this.rootView = rootView;
         this.addResTipsTv = addResTipsTv;
         this.backBt = backBt;
@@ -120,7 +120,7 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.backBt;
-            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
             if (backBt == null) {
                 break missingId;
             }
@@ -130,7 +130,7 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.btAddMore;
-            AppCompatButton btAddMore = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton btAddMore = ViewBindings.findChildViewById(rootView, id);
             if (btAddMore == null) {
                 break missingId;
             }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,7 +28,7 @@ public final class FragmentSuperPicResolutionLayoutBinding implements ViewBindin
     public final AppCompatImageView ImageContainer;
 
     @NonNull
-    public final AppCompatButton backBt;
+    public final CyveviaButton backBt;
 
     @NonNull
     public final LinearLayout compareBt;
@@ -49,7 +49,7 @@ public final class FragmentSuperPicResolutionLayoutBinding implements ViewBindin
     public final LinearLayout resolutionNumberView;
 
     @NonNull
-    public final AppCompatButton saveBt;
+    public final CyveviaButton saveBt;
 
     @NonNull
     public final RelativeLayout titleLayout;
@@ -105,7 +105,7 @@ public final class FragmentSuperPicResolutionLayoutBinding implements ViewBindin
     @NonNull
     public final AppCompatImageView superImage;
 
-    public FragmentSuperPicResolutionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ImageContainer, @NonNull AppCompatButton backBt, @NonNull LinearLayout compareBt, @NonNull View divider, @NonNull TextView fourTimesDesc, @NonNull LinearLayout fourTimesLayout, @NonNull TextView fourTimesTile, @NonNull LinearLayout resolutionNumberView, @NonNull AppCompatButton saveBt, @NonNull RelativeLayout titleLayout, @NonNull TextView twoTimesDesc, @NonNull LinearLayout twoTimesLayout, @NonNull TextView twoTimesTitle) {
+    public FragmentSuperPicResolutionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ImageContainer, @NonNull CyveviaButton backBt, @NonNull LinearLayout compareBt, @NonNull View divider, @NonNull TextView fourTimesDesc, @NonNull LinearLayout fourTimesLayout, @NonNull TextView fourTimesTile, @NonNull LinearLayout resolutionNumberView, @NonNull CyveviaButton saveBt, @NonNull RelativeLayout titleLayout, @NonNull TextView twoTimesDesc, @NonNull LinearLayout twoTimesLayout, @NonNull TextView twoTimesTitle) {
         this.rootView = rootView;
         this.ImageContainer = ImageContainer;
         this.backBt = backBt;
@@ -166,7 +166,7 @@ public final class FragmentSuperPicResolutionLayoutBinding implements ViewBindin
                 break missingId;
             }
             id = R.id.backBt;
-            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
             if (backBt == null) {
                 break missingId;
             }
@@ -201,7 +201,7 @@ public final class FragmentSuperPicResolutionLayoutBinding implements ViewBindin
                 break missingId;
             }
             id = R.id.saveBt;
-            AppCompatButton saveBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton saveBt = ViewBindings.findChildViewById(rootView, id);
             if (saveBt == null) {
                 break missingId;
             }

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +26,7 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton backBt;
+    public final CyveviaButton backBt;
 
     @NonNull
     public final LinearLayout compareBt;
@@ -53,10 +53,10 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
     public final FrameLayout playerContainer;
 
     @NonNull
-    public final AppCompatButton renderBt;
+    public final CyveviaButton renderBt;
 
     @NonNull
-    public final AppCompatButton saveBt;
+    public final CyveviaButton saveBt;
 
     @NonNull
     public final TextView singleFramePreviewBt;
@@ -118,7 +118,7 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
     @NonNull
     public final View video;
 
-    public FragmentSuperVideoResolutionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton backBt, @NonNull LinearLayout compareBt, @NonNull View divider, @NonNull TextView fourTimesDesc, @NonNull LinearLayout fourTimesLayout, @NonNull TextView fourTimesTile, @NonNull Group operationGroup, @NonNull ConstraintLayout outputLoadingView, @NonNull FrameLayout playerContainer, @NonNull AppCompatButton renderBt, @NonNull AppCompatButton saveBt, @NonNull TextView singleFramePreviewBt, @NonNull TextView title, @NonNull FrameLayout titleLayout, @NonNull TextView twoTimesDesc, @NonNull LinearLayout twoTimesLayout, @NonNull TextView twoTimesTitle) {
+    public FragmentSuperVideoResolutionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton backBt, @NonNull LinearLayout compareBt, @NonNull View divider, @NonNull TextView fourTimesDesc, @NonNull LinearLayout fourTimesLayout, @NonNull TextView fourTimesTile, @NonNull Group operationGroup, @NonNull ConstraintLayout outputLoadingView, @NonNull FrameLayout playerContainer, @NonNull CyveviaButton renderBt, @NonNull CyveviaButton saveBt, @NonNull TextView singleFramePreviewBt, @NonNull TextView title, @NonNull FrameLayout titleLayout, @NonNull TextView twoTimesDesc, @NonNull LinearLayout twoTimesLayout, @NonNull TextView twoTimesTitle) {
         this.rootView = rootView;
         this.backBt = backBt;
         this.compareBt = compareBt;
@@ -178,7 +178,7 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
         int id;
         missingId: {
             id = R.id.backBt;
-            AppCompatButton backBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
             if (backBt == null) {
                 break missingId;
             }
@@ -223,12 +223,12 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
                 break missingId;
             }
             id = R.id.renderBt;
-            AppCompatButton renderBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton renderBt = ViewBindings.findChildViewById(rootView, id);
             if (renderBt == null) {
                 break missingId;
             }
             id = R.id.saveBt;
-            AppCompatButton saveBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton saveBt = ViewBindings.findChildViewById(rootView, id);
             if (saveBt == null) {
                 break missingId;
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +22,7 @@ public final class FragmentWebviewLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton iconBack;
+    public final CyveviaButton iconBack;
 
     @NonNull
     public final ConstraintLayout rootView2;
@@ -36,7 +36,7 @@ public final class FragmentWebviewLayoutBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView pageTitle;
 
-    public FragmentWebviewLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton iconBack, @NonNull ConstraintLayout rootView2, @NonNull TextView title) {
+    public FragmentWebviewLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton iconBack, @NonNull ConstraintLayout rootView2, @NonNull TextView title) {
         this.rootView = rootView;
         this.iconBack = iconBack;
         this.rootView2 = rootView2;
@@ -70,7 +70,7 @@ public final class FragmentWebviewLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iconBack;
-            AppCompatButton iconBack = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,13 +31,13 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
     public final LinearLayout contentView;
 
     @NonNull
-    public final AppCompatButton fadeInButton;
+    public final CyveviaButton fadeInButton;
 
     @NonNull
     public final SeekBar fadeInSeekbar;
 
     @NonNull
-    public final AppCompatButton fadeOutButton;
+    public final CyveviaButton fadeOutButton;
 
     @NonNull
     public final SeekBar fadeOutSeekbar;
@@ -51,7 +51,7 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
     @NonNull
     public final SeekBar fadeOutProgress;
 
-    public LayoutAudioFadeAdjustBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout, @NonNull AppCompatImageView confirmButton, @NonNull LinearLayout contentView, @NonNull AppCompatButton fadeInButton, @NonNull SeekBar fadeInSeekbar, @NonNull AppCompatButton fadeOutButton, @NonNull SeekBar fadeOutSeekbar, @NonNull FrameLayout frameLayout2) {
+    public LayoutAudioFadeAdjustBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout, @NonNull AppCompatImageView confirmButton, @NonNull LinearLayout contentView, @NonNull CyveviaButton fadeInButton, @NonNull SeekBar fadeInSeekbar, @NonNull CyveviaButton fadeOutButton, @NonNull SeekBar fadeOutSeekbar, @NonNull FrameLayout frameLayout2) {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
         this.confirmButton = confirmButton;
@@ -105,7 +105,7 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.fadeInButton;
-            AppCompatButton fadeInButton = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton fadeInButton = ViewBindings.findChildViewById(rootView, id);
             if (fadeInButton == null) {
                 break missingId;
             }
@@ -115,7 +115,7 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.fadeOutButton;
-            AppCompatButton fadeOutButton = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton fadeOutButton = ViewBindings.findChildViewById(rootView, id);
             if (fadeOutButton == null) {
                 break missingId;
             }

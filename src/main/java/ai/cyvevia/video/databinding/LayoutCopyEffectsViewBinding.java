@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.ImageButton;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,7 +28,7 @@ public final class LayoutCopyEffectsViewBinding implements ViewBinding {
     public final ImageButton closeBtn;
 
     @NonNull
-    public final AppCompatButton copyConfirmedBtn;
+    public final CyveviaButton copyConfirmedBtn;
 
     @NonNull
     public final AppCompatTextView effectCountTips;
@@ -39,7 +39,7 @@ public final class LayoutCopyEffectsViewBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView selectAllBtn;
 
-    public LayoutCopyEffectsViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout background, @NonNull ImageButton closeBtn, @NonNull AppCompatButton copyConfirmedBtn, @NonNull AppCompatTextView effectCountTips, @NonNull RecyclerView effectList, @NonNull AppCompatTextView selectAllBtn) {
+    public LayoutCopyEffectsViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout background, @NonNull ImageButton closeBtn, @NonNull CyveviaButton copyConfirmedBtn, @NonNull AppCompatTextView effectCountTips, @NonNull RecyclerView effectList, @NonNull AppCompatTextView selectAllBtn) {
         this.rootView = rootView;
         this.background = background;
         this.closeBtn = closeBtn;
@@ -79,7 +79,7 @@ public final class LayoutCopyEffectsViewBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.copyConfirmedBtn;
-            AppCompatButton copyConfirmedBtn = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton copyConfirmedBtn = ViewBindings.findChildViewById(rootView, id);
             if (copyConfirmedBtn == null) {
                 break missingId;
             }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.RelativeLayout;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,19 +20,19 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton frontView;
+    public final ScaleAnimatorCyveviaButton frontView;
 
     @NonNull
     public final RelativeLayout horizontalWrap;
 
     @NonNull
-    public final AppCompatButton leftView;
+    public final ScaleAnimatorCyveviaButton leftView;
 
     @NonNull
-    public final AppCompatButton rightView;
+    public final ScaleAnimatorCyveviaButton rightView;
 
     @NonNull
-    public final AppCompatButton topView;
+    public final ScaleAnimatorCyveviaButton topView;
 
     @NonNull
     public final RelativeLayout verticalWrap;
@@ -40,7 +40,7 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
     @NonNull
     public final RelativeLayout zoomIn;
 
-    public LayoutObserverCameraTransformViewBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton frontView, @NonNull RelativeLayout horizontalWrap, @NonNull AppCompatButton leftView, @NonNull AppCompatButton rightView, @NonNull AppCompatButton topView, @NonNull RelativeLayout verticalWrap, @NonNull RelativeLayout zoomIn) {
+    public LayoutObserverCameraTransformViewBinding(@NonNull ConstraintLayout rootView, @NonNull ScaleAnimatorCyveviaButton frontView, @NonNull RelativeLayout horizontalWrap, @NonNull ScaleAnimatorCyveviaButton leftView, @NonNull ScaleAnimatorCyveviaButton rightView, @NonNull ScaleAnimatorCyveviaButton topView, @NonNull RelativeLayout verticalWrap, @NonNull RelativeLayout zoomIn) {
         this.rootView = rootView;
         this.frontView = frontView;
         this.horizontalWrap = horizontalWrap;
@@ -76,7 +76,7 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
         int id;
         missingId: {
             id = R.id.frontView;
-            AppCompatButton frontView = ViewBindings.findChildViewById(rootView, id);
+            ScaleAnimatorCyveviaButton frontView = ViewBindings.findChildViewById(rootView, id);
             if (frontView == null) {
                 break missingId;
             }
@@ -86,17 +86,17 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
                 break missingId;
             }
             id = R.id.leftView;
-            AppCompatButton leftView = ViewBindings.findChildViewById(rootView, id);
+            ScaleAnimatorCyveviaButton leftView = ViewBindings.findChildViewById(rootView, id);
             if (leftView == null) {
                 break missingId;
             }
             id = R.id.rightView;
-            AppCompatButton rightView = ViewBindings.findChildViewById(rootView, id);
+            ScaleAnimatorCyveviaButton rightView = ViewBindings.findChildViewById(rootView, id);
             if (rightView == null) {
                 break missingId;
             }
             id = R.id.topView;
-            AppCompatButton topView = ViewBindings.findChildViewById(rootView, id);
+            ScaleAnimatorCyveviaButton topView = ViewBindings.findChildViewById(rootView, id);
             if (topView == null) {
                 break missingId;
             }

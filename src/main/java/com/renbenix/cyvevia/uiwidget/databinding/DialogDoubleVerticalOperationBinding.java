@@ -28,30 +28,14 @@ public final class DialogDoubleVerticalOperationBinding implements ViewBinding {
     public final AppCompatTextView content;
 
     @NonNull
-    public final FrameLayout contentView;
-
-    @NonNull
-    public final View negativeButton;
-
-    @NonNull
-    public final View positiveButton;
-
-    @NonNull
     public final AppCompatTextView title;
 
-    @NonNull
-    public final View titleView;
-
-    public DialogDoubleVerticalOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView cancelBt, @NonNull AppCompatTextView confirmBt, @NonNull AppCompatTextView content, @NonNull FrameLayout contentView, @NonNull View negativeButton, @NonNull View positiveButton, @NonNull AppCompatTextView title, @NonNull View titleView) {
+    public DialogDoubleVerticalOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView cancelBt, @NonNull AppCompatTextView confirmBt, @NonNull AppCompatTextView content, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
         this.cancelBt = cancelBt;
         this.confirmBt = confirmBt;
         this.content = content;
-        this.contentView = contentView;
-        this.negativeButton = negativeButton;
-        this.positiveButton = positiveButton;
         this.title = title;
-        this.titleView = titleView;
     }
 
     @Override
@@ -93,32 +77,12 @@ public final class DialogDoubleVerticalOperationBinding implements ViewBinding {
             if (content == null) {
                 break missingId;
             }
-            id = R.id.contentView;
-            FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
-            if (contentView == null) {
-                break missingId;
-            }
-            id = R.id.negativeButton;
-            View negativeButton = ViewBindings.findChildViewById(rootView, id);
-            if (negativeButton == null) {
-                break missingId;
-            }
-            id = R.id.positiveButton;
-            View positiveButton = ViewBindings.findChildViewById(rootView, id);
-            if (positiveButton == null) {
-                break missingId;
-            }
             id = R.id.title;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
-            id = R.id.titleView;
-            View titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-            return new DialogDoubleVerticalOperationBinding((FrameLayout) rootView, cancelBt, confirmBt, content, contentView, negativeButton, positiveButton, title, titleView);
+            return new DialogDoubleVerticalOperationBinding((FrameLayout) rootView, cancelBt, confirmBt, content, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

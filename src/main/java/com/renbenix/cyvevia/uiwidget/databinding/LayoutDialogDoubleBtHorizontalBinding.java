@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +22,10 @@ public final class LayoutDialogDoubleBtHorizontalBinding implements ViewBinding 
     public final LinearLayout rootView;
 
     @NonNull
-    public final AppCompatButton cancelBt;
+    public final CyveviaButton cancelBt;
 
     @NonNull
-    public final AppCompatButton confirmBt;
+    public final CyveviaButton confirmBt;
 
     @NonNull
     public final TextView contentView;
@@ -45,7 +45,7 @@ public final class LayoutDialogDoubleBtHorizontalBinding implements ViewBinding 
     @NonNull
     public final AppCompatTextView title;
 
-    public LayoutDialogDoubleBtHorizontalBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton cancelBt, @NonNull AppCompatButton confirmBt, @NonNull TextView contentView, @NonNull LinearLayout noMoreShowLayer, @NonNull TextView titleView, @NonNull ToggleButton toggleButton) {
+    public LayoutDialogDoubleBtHorizontalBinding(@NonNull LinearLayout rootView, @NonNull CyveviaButton cancelBt, @NonNull CyveviaButton confirmBt, @NonNull TextView contentView, @NonNull LinearLayout noMoreShowLayer, @NonNull TextView titleView, @NonNull ToggleButton toggleButton) {
         this.rootView = rootView;
         this.cancelBt = cancelBt;
         this.confirmBt = confirmBt;
@@ -82,12 +82,12 @@ public final class LayoutDialogDoubleBtHorizontalBinding implements ViewBinding 
         int id;
         missingId: {
             id = R.id.cancelBt;
-            AppCompatButton cancelBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton cancelBt = ViewBindings.findChildViewById(rootView, id);
             if (cancelBt == null) {
                 break missingId;
             }
             id = R.id.confirmBt;
-            AppCompatButton confirmBt = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton confirmBt = ViewBindings.findChildViewById(rootView, id);
             if (confirmBt == null) {
                 break missingId;
             }
