@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ai.cyvevia.video.template.dialog.detail.widget.ApplyButton;
 import ai.cyvevia.video.template.dialog.detail.widget.CoverGradientMask;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
     public final TextView tvApply;
 
     @NonNull
-    public final View useNowBtn;
+    public final ApplyButton useNowBtn;
 
     @NonNull
     public final AppCompatTextView actionText;
@@ -98,7 +99,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
-    public DialogTemplateDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnSave, @NonNull ImageView closeBt, @NonNull View coverBackground, @NonNull CoverGradientMask coverMask, @NonNull AppCompatImageView iconPlay, @NonNull CyveviaPlayerView playerView, @NonNull ImageView projectCover, @NonNull MarqueeTextView projectNameAndAuthor, @NonNull TextView projectParameter, @NonNull TextView title, @NonNull LinearLayout titleContainer, @NonNull TextView tvApply, @NonNull View useNowBtn) {
+    public DialogTemplateDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnSave, @NonNull ImageView closeBt, @NonNull View coverBackground, @NonNull CoverGradientMask coverMask, @NonNull AppCompatImageView iconPlay, @NonNull CyveviaPlayerView playerView, @NonNull ImageView projectCover, @NonNull MarqueeTextView projectNameAndAuthor, @NonNull TextView projectParameter, @NonNull TextView title, @NonNull LinearLayout titleContainer, @NonNull TextView tvApply, @NonNull ApplyButton useNowBtn) {
         this.rootView = rootView;
         this.btnSave = btnSave;
         this.closeBt = closeBt;
@@ -211,7 +212,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.useNowBtn;
-            View useNowBtn = ViewBindings.findChildViewById(rootView, id);
+            ApplyButton useNowBtn = ViewBindings.findChildViewById(rootView, id);
             if (useNowBtn == null) {
                 break missingId;
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ai.cyvevia.video.editor.view.FixedRulerView;
 import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -29,7 +30,7 @@ public final class ItemEffectParamRangeBinding implements ViewBinding {
     public final AppCompatTextView e;
 
     @NonNull
-    public final View frvParamRange;
+    public final FixedRulerView frvParamRange;
 
     @NonNull
     public final AppCompatImageView imgKeyFrameTag;
@@ -40,7 +41,7 @@ public final class ItemEffectParamRangeBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView txtValue;
 
-    public ItemEffectParamRangeBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnParamName, @NonNull View c, @NonNull AppCompatTextView e, @NonNull View frvParamRange, @NonNull AppCompatImageView imgKeyFrameTag, @NonNull AppCompatTextView text, @NonNull AppCompatTextView txtValue) {
+    public ItemEffectParamRangeBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnParamName, @NonNull View c, @NonNull AppCompatTextView e, @NonNull FixedRulerView frvParamRange, @NonNull AppCompatImageView imgKeyFrameTag, @NonNull AppCompatTextView text, @NonNull AppCompatTextView txtValue) {
         this.rootView = rootView;
         this.btnParamName = btnParamName;
         this.c = c;
@@ -91,7 +92,7 @@ public final class ItemEffectParamRangeBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.frvParamRange;
-            View frvParamRange = ViewBindings.findChildViewById(rootView, id);
+            FixedRulerView frvParamRange = ViewBindings.findChildViewById(rootView, id);
             if (frvParamRange == null) {
                 break missingId;
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ai.cyvevia.video.editor.view.FixedRulerView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,13 +34,13 @@ public final class ItemEffectParamTripleRangeBinding implements ViewBinding {
     public final FrameLayout flValueThird;
 
     @NonNull
-    public final View frvValueFirst;
+    public final FixedRulerView frvValueFirst;
 
     @NonNull
-    public final View frvValueSecond;
+    public final FixedRulerView frvValueSecond;
 
     @NonNull
-    public final View frvValueThird;
+    public final FixedRulerView frvValueThird;
 
     @NonNull
     public final ImageView imgKeyFrameTag;
@@ -62,7 +63,7 @@ public final class ItemEffectParamTripleRangeBinding implements ViewBinding {
     @NonNull
     public final View h;
 
-    public ItemEffectParamTripleRangeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnParamName, @NonNull FrameLayout flValueFirst, @NonNull FrameLayout flValueSecond, @NonNull FrameLayout flValueThird, @NonNull View frvValueFirst, @NonNull View frvValueSecond, @NonNull View frvValueThird, @NonNull ImageView imgKeyFrameTag, @NonNull TextView txtValueFirst, @NonNull TextView txtValueSecond, @NonNull TextView txtValueThird) {
+    public ItemEffectParamTripleRangeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnParamName, @NonNull FrameLayout flValueFirst, @NonNull FrameLayout flValueSecond, @NonNull FrameLayout flValueThird, @NonNull FixedRulerView frvValueFirst, @NonNull FixedRulerView frvValueSecond, @NonNull FixedRulerView frvValueThird, @NonNull ImageView imgKeyFrameTag, @NonNull TextView txtValueFirst, @NonNull TextView txtValueSecond, @NonNull TextView txtValueThird) {
         this.rootView = rootView;
         this.btnParamName = btnParamName;
         this.flValueFirst = flValueFirst;
@@ -125,17 +126,17 @@ public final class ItemEffectParamTripleRangeBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.frvValueFirst;
-            View frvValueFirst = ViewBindings.findChildViewById(rootView, id);
+            FixedRulerView frvValueFirst = ViewBindings.findChildViewById(rootView, id);
             if (frvValueFirst == null) {
                 break missingId;
             }
             id = R.id.frvValueSecond;
-            View frvValueSecond = ViewBindings.findChildViewById(rootView, id);
+            FixedRulerView frvValueSecond = ViewBindings.findChildViewById(rootView, id);
             if (frvValueSecond == null) {
                 break missingId;
             }
             id = R.id.frvValueThird;
-            View frvValueThird = ViewBindings.findChildViewById(rootView, id);
+            FixedRulerView frvValueThird = ViewBindings.findChildViewById(rootView, id);
             if (frvValueThird == null) {
                 break missingId;
             }

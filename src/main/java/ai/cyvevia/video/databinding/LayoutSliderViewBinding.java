@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ai.cyvevia.video.editor.view.FixedRulerView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -19,7 +20,7 @@ public final class LayoutSliderViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final View rulerView;
+    public final FixedRulerView rulerView;
 
     @NonNull
     public final TextView sliderExtra;
@@ -30,7 +31,7 @@ public final class LayoutSliderViewBinding implements ViewBinding {
     @NonNull
     public final TextView sliderTitle;
 
-    public LayoutSliderViewBinding(@NonNull ConstraintLayout rootView, @NonNull View rulerView, @NonNull TextView sliderExtra, @NonNull TextView sliderInput, @NonNull TextView sliderTitle) {
+    public LayoutSliderViewBinding(@NonNull ConstraintLayout rootView, @NonNull FixedRulerView rulerView, @NonNull TextView sliderExtra, @NonNull TextView sliderInput, @NonNull TextView sliderTitle) {
         this.rootView = rootView;
         this.rulerView = rulerView;
         this.sliderExtra = sliderExtra;
@@ -63,7 +64,7 @@ public final class LayoutSliderViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.rulerView;
-            View rulerView = ViewBindings.findChildViewById(rootView, id);
+            FixedRulerView rulerView = ViewBindings.findChildViewById(rootView, id);
             if (rulerView == null) {
                 break missingId;
             }
