@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ai.cyvevia.video.template.dialog.detail.widget.ApplyButton;
 import ai.cyvevia.video.template.dialog.detail.widget.CoverGradientMask;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.renbenix.cyvevia.uiwidgetModule.MarqueeTextView;
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView;
 
 import androidx.annotation.NonNull;
@@ -47,7 +49,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
     public final ImageView projectCover;
 
     @NonNull
-    public final AppCompatTextView projectNameAndAuthor;
+    public final MarqueeTextView projectNameAndAuthor;
 
     @NonNull
     public final TextView projectParameter;
@@ -62,7 +64,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
     public final TextView tvApply;
 
     @NonNull
-    public final View useNowBtn;
+    public final ApplyButton useNowBtn;
 
     @NonNull
     public final AppCompatTextView actionText;
@@ -97,7 +99,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
-    public DialogTemplateDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnSave, @NonNull ImageView closeBt, @NonNull View coverBackground, @NonNull CoverGradientMask coverMask, @NonNull AppCompatImageView iconPlay, @NonNull CyveviaPlayerView playerView, @NonNull ImageView projectCover, @NonNull AppCompatTextView projectNameAndAuthor, @NonNull TextView projectParameter, @NonNull TextView title, @NonNull LinearLayout titleContainer, @NonNull TextView tvApply, @NonNull View useNowBtn) {
+    public DialogTemplateDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnSave, @NonNull ImageView closeBt, @NonNull View coverBackground, @NonNull CoverGradientMask coverMask, @NonNull AppCompatImageView iconPlay, @NonNull CyveviaPlayerView playerView, @NonNull ImageView projectCover, @NonNull MarqueeTextView projectNameAndAuthor, @NonNull TextView projectParameter, @NonNull TextView title, @NonNull LinearLayout titleContainer, @NonNull TextView tvApply, @NonNull ApplyButton useNowBtn) {
         this.rootView = rootView;
         this.btnSave = btnSave;
         this.closeBt = closeBt;
@@ -185,7 +187,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.projectNameAndAuthor;
-            AppCompatTextView projectNameAndAuthor = ViewBindings.findChildViewById(rootView, id);
+            MarqueeTextView projectNameAndAuthor = ViewBindings.findChildViewById(rootView, id);
             if (projectNameAndAuthor == null) {
                 break missingId;
             }
@@ -210,7 +212,7 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.useNowBtn;
-            View useNowBtn = ViewBindings.findChildViewById(rootView, id);
+            ApplyButton useNowBtn = ViewBindings.findChildViewById(rootView, id);
             if (useNowBtn == null) {
                 break missingId;
             }
