@@ -30,6 +30,9 @@ object AppContext {
     @JvmStatic
     fun current(): Context = get()
 
+    @JvmStatic
+    fun getAppInstance(): Context = get()
+
     @SuppressLint("PrivateApi", "DiscouragedPrivateApi")
     private fun currentApplication(): Application {
         val app = Class.forName("android.app.ActivityThread")

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor;
 
 import android.graphics.Bitmap;
 
-import common.Unit;
+import kotlin.Unit;
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.functions.Function1;

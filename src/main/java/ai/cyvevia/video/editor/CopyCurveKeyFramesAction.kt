@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import clipboard.CacheEntry
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
-import common.appContext
+import appcontext.appContext
 
 class CopyCurveKeyFramesAction(val viewModel: EditorViewModel) {
         suspend fun run() {

@@ -4,7 +4,7 @@ import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getStringFromRes
-import common.appContext
+import appcontext.appContext
 import app.editor.history2.UpdateLayerRecord
 import logging.AppLogger
 

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor;
 
 import ai.cyvevia.video.editor.preset.model.CreatePresetInfo;
 
-import common.Unit;
+import kotlin.Unit;
 import coroutine.CancellableContinuation;
 import kotlin.Result;
 import kotlin.jvm.functions.Function4;

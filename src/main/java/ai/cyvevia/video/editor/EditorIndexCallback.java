@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor;
 
-import common.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class EditorIndexCallback implements Function2 {

@@ -7,7 +7,7 @@ import ai.cyvevia.video.editor.speed.fragment.SpeedValueCollector;
 import ai.cyvevia.video.home.HomeProjectCollector;
 import ai.cyvevia.video.home.HomeStateCollector;
 import ai.cyvevia.video.settings.SettingsStateCollector;
-import common.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

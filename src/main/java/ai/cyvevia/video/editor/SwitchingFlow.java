@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor;
 
 import ai.cyvevia.video.shareresults.ShareResultCollector;
-import common.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

@@ -7,7 +7,7 @@ import bridge.ActivityCallback
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import common.appContext
+import appcontext.appContext
 import errors.errorMessage
 import org.json.JSONObject
 
