@@ -19,7 +19,6 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
 import compat.isAndroid13OrLater
 import app.cyvevia.action.OperationDialog
-import app.cyvevia.action.ViewClickHandler
 import widgets.getDialogInfo2
 
 class SingleOperationDialogFragment : DialogFragment() {
@@ -71,7 +70,11 @@ class SingleOperationDialogFragment : DialogFragment() {
         content.text = dialogInfo.content ?: ""
         content.gravity = dialogInfo.contentGravity
         confirmBt.text = dialogInfo.positiveText ?: ""
-        confirmBt.setOnClickListener(ViewClickHandler(dialog, 0))
+        // The positive callback runs before the dialog is dismissed.
+        confirmBt.setOnClickListener {
+            dialog.callback?.onPositiveClick()
+            dialog.dismiss()
+        }
         dialog.window?.apply {
             // The width is fixed at 295dp and -2 is WRAP_CONTENT for the height. The transparent
             // window background lets the layout's own shape show.
