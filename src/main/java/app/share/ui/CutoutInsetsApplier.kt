@@ -6,7 +6,7 @@ import android.view.WindowInsets
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import com.renbenix.cyvevia.util.extensions.CollectContinuation
+import com.renbenix.cyvevia.util.extensions.InitialPadding as CollectContinuation
 import com.renbenix.cyvevia.util.extensions.InitialMargin
 import kotlin.jvm.functions.Function4
 

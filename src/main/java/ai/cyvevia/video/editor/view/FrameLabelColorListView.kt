@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 
-import convert.resolveColor
+import colors.resolveColor
 
 class FrameLabelColorListView @JvmOverloads constructor(
     context: Context,

@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.skeleton.recyclerview.SkeletonRecyclerViewAdapter
 import convert.loadResourceInto
 import core.ContextProvider
-import files.FileUtils
+import app.io.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.vip.model.ProductInfoWrapper

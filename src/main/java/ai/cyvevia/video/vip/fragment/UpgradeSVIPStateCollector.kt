@@ -13,7 +13,7 @@ import com.google.common.reflect.L
 import com.renbenix.skeleton.recyclerview.SkeletonRecyclerViewAdapter
 import convert.coerceInInt
 import convert.loadResourceInto
-import files.FileUtils
+import app.io.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.vip.switchmap.VipPagerItem

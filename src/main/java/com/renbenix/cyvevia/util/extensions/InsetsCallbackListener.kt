@@ -7,9 +7,9 @@ import android.view.WindowInsets
  * OnApplyWindowInsetsListener that is called every time insets are dispatched to a view.
  */
 class InsetsCallbackListener(
-    val function: (v: View, insets: WindowInsets, viewHolder: ViewHolder, handler: Handler) -> Unit,
-    private val viewHolder: ViewHolder,
-    private val handler: Handler,
+    val function: (v: View, insets: WindowInsets, viewHolder: InitialPadding, handler: InitialMargin) -> Unit,
+    private val viewHolder: InitialPadding,
+    private val handler: InitialMargin,
 ) : View.OnApplyWindowInsetsListener {
     /**
      * Runs function on every dispatch and returns the same insets object, so children still
