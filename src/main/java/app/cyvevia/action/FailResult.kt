@@ -2,7 +2,7 @@ package app.cyvevia.action
 
 class FailResult(
     val error: Exception
-) : ValueHolder<Nothing>() {
+) : ValueHolder(null) {
     override fun toString(): String {
         return "Fail(error=$error, value=null)"
     }
