@@ -2,7 +2,7 @@ package app.dispatch2
 
 import ai.cyvevia.video.editor.keyframe.view.KeyFrameView
 import android.animation.ValueAnimator
-import app.util.getAnimatedValueChecked
+import app.util.CommonHelpers.getAnimatedValueChecked
 
 // Both kinds apply the animated value as the view's scale.
 class ScaleAnimatorListener(val view: KeyFrameView, val kind: Int) : ValueAnimator.AnimatorUpdateListener {

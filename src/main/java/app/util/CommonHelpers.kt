@@ -19,6 +19,8 @@ import di.Providers
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.ReflectionFactory
 
+/** Helpers that the program's files call as CommonHelpers.x. */
+object CommonHelpers {
 fun sendPageCost(a: String, b: String, c: String, d: String, target: String) {
     EventReporter.report(PageCostData(a, b, c, d), target)
 }
@@ -56,6 +58,7 @@ fun sinScaleOffset(value: Double, scale: Double, offset: Double): Double {
     return Math.sin(value) * scale + offset
 }
 
+@JvmStatic
 fun scaleAndOffset(valueToSubtract: Float, factor: Float, scale: Float, offset: Float): Float {
     return (valueToSubtract - factor) * scale + offset
 }
@@ -85,6 +88,7 @@ fun appendLong(number: Long, text: String): String {
     return text + number
 }
 
+@JvmStatic
 fun concat3(a: String, b: String, c: String): String {
     return a + b + c
 }
@@ -198,4 +202,17 @@ fun addInt(list: ArrayList<in Int>, value: Int) {
 fun newObjectRef(result: Any?): Ref.ObjectRef<Any?> {
     // result is ignored. The returned reference always starts out holding null.
     return Ref.ObjectRef()
+}
+
+// The names below are the ones some callers use for the functions above.
+fun setCornerRadiusDp(value: Int, drawable: GradientDrawable) = setCornerRadius(value, drawable)
+
+fun writeIntThenName(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter, name: String) =
+    writeIntField(value, adapter, writer, name)
+
+fun writeFloatThenName(value: Float, adapter: JsonAdapter<Float>, writer: JsonWriter, name: String) =
+    writeFloatField(value, adapter, writer, name)
+
+fun writeBooleanThenName(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, name: String) =
+    writeNamedBoolean(value, adapter, writer, name)
 }

@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.cutout.model.BrushModel
 import ai.cyvevia.video.editor.cutout.model.UnSelectAreaState
 import android.graphics.Color
 import androidx.core.view.doOnLayout
-import com.renbenix.cyvevia.util.extensions.isGreaterThanTwo
+import app.util.CommonHelpers.isGreaterThanTwo
 import com.renbenix.cyvevia.util.extensions.ContextUtils.tintImage
 import app.cyvevia.action.LoadingDialog
 import kotlinx.coroutines.flow.FlowCollector
