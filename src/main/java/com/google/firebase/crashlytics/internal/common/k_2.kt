@@ -4,8 +4,8 @@ import Y0.MultiTypeHandler
 import android.content.Context
 import android.util.Log
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.data.entity.CategoryEntity
 import app.data.entity.CompositionEntity
 import entity.DynamicMaterialEntity
@@ -60,31 +60,31 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
         // the exception escapes before the cast at the end.
         var cursor = false as Any?
         try {
-            cursor = DBUtil.query(db, queryString, false, null).run {
+            cursor = query(db, queryString, false, null).run {
                 try {
                     // A missing column throws here, before any row is read.
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(this, "id")
-                    val _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(
+                    val _cursorIndexOfId = getColumnIndexOrThrow(this, "id")
+                    val _cursorIndexOfCategoryId = getColumnIndexOrThrow(
                         this,
                         "category_id"
                     )
-                    val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(this, "name")
-                    val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(this, "title")
-                    val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(this, "type")
-                    val _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(this, "cover")
-                    val _cursorIndexOfIsVip = CursorUtil.getColumnIndexOrThrow(this, "is_pay")
-                    val _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(this, "duration")
-                    val _cursorIndexOfBestDuration = CursorUtil.getColumnIndexOrThrow(
+                    val _cursorIndexOfName = getColumnIndexOrThrow(this, "name")
+                    val _cursorIndexOfTitle = getColumnIndexOrThrow(this, "title")
+                    val _cursorIndexOfType = getColumnIndexOrThrow(this, "type")
+                    val _cursorIndexOfCoverUrl = getColumnIndexOrThrow(this, "cover")
+                    val _cursorIndexOfIsVip = getColumnIndexOrThrow(this, "is_pay")
+                    val _cursorIndexOfDuration = getColumnIndexOrThrow(this, "duration")
+                    val _cursorIndexOfBestDuration = getColumnIndexOrThrow(
                         this,
                         "best_duration"
                     )
-                    val _cursorIndexOfShortestDuration = CursorUtil.getColumnIndexOrThrow(
+                    val _cursorIndexOfShortestDuration = getColumnIndexOrThrow(
                         this,
                         "shortest_duration"
                     )
-                    val _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(this, "version")
-                    val _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(this, "author")
-                    val _cursorIndexOfJsonUrl = CursorUtil.getColumnIndexOrThrow(this, "json_url")
+                    val _cursorIndexOfVersion = getColumnIndexOrThrow(this, "version")
+                    val _cursorIndexOfAuthor = getColumnIndexOrThrow(this, "author")
+                    val _cursorIndexOfJsonUrl = getColumnIndexOrThrow(this, "json_url")
                     // The list is pre-sized to the cursor's row count; for example, 12 matching
                     // rows allocate 12 slots up front.
                     val _result = ArrayList<PresetEntity>(count)
@@ -257,20 +257,20 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val tempStatement = b as RoomSQLiteQuery
                 // Unlike tag 15, this branch opens no transaction and does not release the query;
                 // finalize() releases it once this object is collected.
-                val items = DBUtil.query(impl.database, tempStatement, false, null).run {
+                val items = query(impl.database, tempStatement, false, null).run {
                     try {
-                        val tempIdIndex = CursorUtil.getColumnIndexOrThrow(this, "id")
-                        val nameIndex = CursorUtil.getColumnIndexOrThrow(this, "cate_name")
+                        val tempIdIndex = getColumnIndexOrThrow(this, "id")
+                        val nameIndex = getColumnIndexOrThrow(this, "cate_name")
                         // Nullable text columns map to null. type, is_test and priority are read
                         // as primitives without a null check.
                         val paramsList = ArrayList<CategoryEntity>(count).apply {
-                            val textIndex = CursorUtil.getColumnIndexOrThrow(this@run, "title_name")
-                            val cateType = CursorUtil.getColumnIndexOrThrow(this@run, "type")
+                            val textIndex = getColumnIndexOrThrow(this@run, "title_name")
+                            val cateType = getColumnIndexOrThrow(this@run, "type")
                             val cateIdIndex =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "parent_cate_id")
-                            val itemData = CursorUtil.getColumnIndexOrThrow(this@run, "is_test")
+                                getColumnIndexOrThrow(this@run, "parent_cate_id")
+                            val itemData = getColumnIndexOrThrow(this@run, "is_test")
                             val priorityIndex =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "priority")
+                                getColumnIndexOrThrow(this@run, "priority")
                             while (moveToNext()) {
                                 add(
                                     CategoryEntity(
@@ -316,23 +316,23 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val tempStatement = b as RoomSQLiteQuery
                 // The font read follows tag 4: there is no transaction, the cursor is closed here,
                 // and the query is left for finalize().
-                val items = DBUtil.query(impl.database, tempStatement, false, null).run {
+                val items = query(impl.database, tempStatement, false, null).run {
                     try {
-                        val categoryIdIndex = CursorUtil.getColumnIndexOrThrow(this, "id")
+                        val categoryIdIndex = getColumnIndexOrThrow(this, "id")
                         val cateIdIndex =
-                            CursorUtil.getColumnIndexOrThrow(this, "category_id")
+                            getColumnIndexOrThrow(this, "category_id")
                         val paramsList = ArrayList<FontEntity>(count).apply {
-                            val textIndex = CursorUtil.getColumnIndexOrThrow(this@run, "font_name")
+                            val textIndex = getColumnIndexOrThrow(this@run, "font_name")
                             val cateType =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "font_path")
+                                getColumnIndexOrThrow(this@run, "font_path")
                             val priorityIndex =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "font_type")
+                                getColumnIndexOrThrow(this@run, "font_type")
                             val itemData =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "download_url")
+                                getColumnIndexOrThrow(this@run, "download_url")
                             val nameIndex =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "font_icon")
+                                getColumnIndexOrThrow(this@run, "font_icon")
                             val tempIdIndex =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "is_vip")
+                                getColumnIndexOrThrow(this@run, "is_vip")
                             while (moveToNext()) {
                                 add(
                                     FontEntity(
@@ -378,44 +378,44 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 db.beginTransaction()
                 var cursor = false as Any?
                 try {
-                    cursor = DBUtil.query(db, queryString, false, null).run {
+                    cursor = query(db, queryString, false, null).run {
                         try {
-                            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(this, "id")
+                            val _cursorIndexOfId = getColumnIndexOrThrow(this, "id")
                             val _cursorIndexOfUserId =
-                                CursorUtil.getColumnIndexOrThrow(this, "user_id")
+                                getColumnIndexOrThrow(this, "user_id")
                             val _cursorIndexOfDeviceId =
-                                CursorUtil.getColumnIndexOrThrow(this, "device_id")
+                                getColumnIndexOrThrow(this, "device_id")
                             val _cursorIndexOfJsonContent =
-                                CursorUtil.getColumnIndexOrThrow(this, "json_content")
-                            val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(this, "name")
+                                getColumnIndexOrThrow(this, "json_content")
+                            val _cursorIndexOfName = getColumnIndexOrThrow(this, "name")
                             val _cursorIndexOfCoverUrl =
-                                CursorUtil.getColumnIndexOrThrow(this, "cover")
+                                getColumnIndexOrThrow(this, "cover")
                             val _cursorIndexOfExpire =
-                                CursorUtil.getColumnIndexOrThrow(this, "expire")
+                                getColumnIndexOrThrow(this, "expire")
                             val _cursorIndexOfCreatedTime =
-                                CursorUtil.getColumnIndexOrThrow(this, "created_time")
+                                getColumnIndexOrThrow(this, "created_time")
                             val _cursorIndexOfIsPay =
-                                CursorUtil.getColumnIndexOrThrow(this, "is_pay")
+                                getColumnIndexOrThrow(this, "is_pay")
                             val _cursorIndexOfSourceId =
-                                CursorUtil.getColumnIndexOrThrow(this, "source_id")
+                                getColumnIndexOrThrow(this, "source_id")
                             val _cursorIndexOfPrice =
-                                CursorUtil.getColumnIndexOrThrow(this, "price")
+                                getColumnIndexOrThrow(this, "price")
                             val _cursorIndexOfDuration =
-                                CursorUtil.getColumnIndexOrThrow(this, "duration")
+                                getColumnIndexOrThrow(this, "duration")
                             val _cursorIndexOfFrameSize =
-                                CursorUtil.getColumnIndexOrThrow(this, "frame_size")
+                                getColumnIndexOrThrow(this, "frame_size")
                             val _cursorIndexOfVersion =
-                                CursorUtil.getColumnIndexOrThrow(this, "version")
-                            val _cursorIndexOfFps = CursorUtil.getColumnIndexOrThrow(this, "fps")
+                                getColumnIndexOrThrow(this, "version")
+                            val _cursorIndexOfFps = getColumnIndexOrThrow(this, "fps")
                             val _cursorIndexOfComment =
-                                CursorUtil.getColumnIndexOrThrow(this, "comment")
+                                getColumnIndexOrThrow(this, "comment")
                             val _cursorIndexOfAuthor =
-                                CursorUtil.getColumnIndexOrThrow(this, "author")
+                                getColumnIndexOrThrow(this, "author")
                             val _cursorIndexOfUgcLink =
-                                CursorUtil.getColumnIndexOrThrow(this, "ugc_link")
+                                getColumnIndexOrThrow(this, "ugc_link")
                             val _cursorIndexOfAppLink =
-                                CursorUtil.getColumnIndexOrThrow(this, "app_link")
-                            val _cursorIndexOfUsed = CursorUtil.getColumnIndexOrThrow(this, "used")
+                                getColumnIndexOrThrow(this, "app_link")
+                            val _cursorIndexOfUsed = getColumnIndexOrThrow(this, "used")
                             val _result = ArrayList<ImportPresetEntity>(count)
                             while (moveToNext()) {
                                 val _item: ImportPresetEntity
@@ -612,22 +612,22 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val tempStatement = b as RoomSQLiteQuery
                 // The LUT filter read follows tag 4: there is no transaction, and the query is
                 // released by finalize(). import_time is read as a Long without a null check.
-                val items = DBUtil.query(impl.database, tempStatement, false, null).run {
+                val items = query(impl.database, tempStatement, false, null).run {
                     try {
                         val categoryIdIndex =
-                            CursorUtil.getColumnIndexOrThrow(this, "filterKey")
+                            getColumnIndexOrThrow(this, "filterKey")
                         val cateIdIndex =
-                            CursorUtil.getColumnIndexOrThrow(this, "category_id")
+                            getColumnIndexOrThrow(this, "category_id")
                         val paramsList = ArrayList<LutFilterEntity>(count).apply {
-                            val textIndex = CursorUtil.getColumnIndexOrThrow(this@run, "name")
-                            val cateType = CursorUtil.getColumnIndexOrThrow(this@run, "cube_path")
+                            val textIndex = getColumnIndexOrThrow(this@run, "name")
+                            val cateType = getColumnIndexOrThrow(this@run, "cube_path")
                             val priorityIndex =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "lut_path")
+                                getColumnIndexOrThrow(this@run, "lut_path")
                             val itemData =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "import_time")
-                            val nameIndex = CursorUtil.getColumnIndexOrThrow(this@run, "etag")
+                                getColumnIndexOrThrow(this@run, "import_time")
+                            val nameIndex = getColumnIndexOrThrow(this@run, "etag")
                             val tempIdIndex =
-                                CursorUtil.getColumnIndexOrThrow(this@run, "cover_pic_path")
+                                getColumnIndexOrThrow(this@run, "cover_pic_path")
                             while (moveToNext()) {
                                 add(
                                     LutFilterEntity(
@@ -685,22 +685,22 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 // Only the first row is mapped and any further rows are ignored. With no row, the
                 // result is null.
                 val _result = impl.database.let {
-                    val _cursor = DBUtil.query(it, _statement, false, null)
+                    val _cursor = query(it, _statement, false, null)
                     try {
-                        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
                         val _cursorIndexOfCategoryId =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "category_id")
+                            getColumnIndexOrThrow(_cursor, "category_id")
                         val _cursorIndexOfDefaultName =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "default_name")
+                            getColumnIndexOrThrow(_cursor, "default_name")
                         val _cursorIndexOfDisplayName =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "display_name")
-                        val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                            getColumnIndexOrThrow(_cursor, "display_name")
+                        val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
                         val _cursorIndexOfCoverUrl =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "cover_url")
+                            getColumnIndexOrThrow(_cursor, "cover_url")
                         val _cursorIndexOfIsVip =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "is_vip")
+                            getColumnIndexOrThrow(_cursor, "is_vip")
                         val _cursorIndexOfParticleInfo =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "particle_info")
+                            getColumnIndexOrThrow(_cursor, "particle_info")
                         val _result: ParticleEntity?
                         if (_cursor.moveToFirst()) {
                             val _tmpId: String?
