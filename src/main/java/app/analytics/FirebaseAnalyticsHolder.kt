@@ -1,7 +1,7 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import firebase.FirebaseAppInstance
+import com.google.firebase.FirebaseApp
 
 object FirebaseAnalyticsHolder {
     /**
@@ -21,8 +21,8 @@ object FirebaseAnalyticsHolder {
                     // Checked again under the lock so concurrent first callers create only one
                     // instance.
                     if (instance == null) {
-                        val firebaseApp = FirebaseAppInstance.getInstance()
-                        firebaseApp.ensureValid()
+                        // applicationContext checks that the app was not deleted.
+                        val firebaseApp = FirebaseApp.getInstance()
                         instance = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
                     }
                 }

@@ -14,7 +14,7 @@ class MaterialAggregator(val ids: ArrayList<*>) {
         // ids become batches of 100, 100 and 50.
         ids.chunked(100).map { chunk ->
             val joined = chunk.joinToString(",") { "$it" }
-            requests.add(async { OperationalActivityFetcher(joined).execute() })
+            requests.add(async { OperationalActivityFetcher(joined).fetch() })
         }
         // Results come back in batch order. An empty id list gives an empty list. If any batch
         // fails, awaitAll throws.

@@ -102,7 +102,8 @@ public class OpsMaterialPlanDetailJsonAdapter(moshi: Moshi) :
     writer.name("fieldCode")
     stringAdapter.toJson(writer, value_.fieldCode)
     writer.name("relevancy")
-    relevancyAdapter.toJson(writer, value_.relevancy)
+    @Suppress("UNCHECKED_CAST")
+    relevancyAdapter.toJson(writer, value_.relevancy as List<OpsMaterialPlanDetail>)
     writer.endObject()
   }
 

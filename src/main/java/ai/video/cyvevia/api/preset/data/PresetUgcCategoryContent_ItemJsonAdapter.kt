@@ -157,7 +157,7 @@ class PresetUgcCategoryContent_ItemJsonAdapter(moshi: Moshi) : JsonAdapter<Prese
         nullableStringAdapter.toJson(writer, value.tag)
         // Written as "trackId" to match the key read in fromJson.
         writer.name("trackId")
-        nullableStringAdapter.toJson(writer, value.trackID)
+        nullableStringAdapter.toJson(writer, value.trackId)
         writer.name("uploaderAvatar")
         nullableStringAdapter.toJson(writer, value.uploaderAvatar)
         writer.name("uploaderID")

@@ -167,7 +167,8 @@ class UserInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfoResponse>(
         intAdapter.toJson(writer, value.setPass)
         writer.name("third")
         // third is the only property here that can be null.
-        mapAdapter.toJson(writer, value.third)
+        @Suppress("UNCHECKED_CAST")
+        mapAdapter.toJson(writer, value.third as Map<String, Any?>?)
         writer.name("token")
         stringAdapter.toJson(writer, value.token)
         writer.name("tokenEnd")
