@@ -1,7 +1,7 @@
 package app.collect
 
 import android.util.Log
-import app.config.ConfigRepository
+import app.network.api.ApiHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
@@ -15,7 +15,7 @@ import us.renbenix.pgcollect.config.NetworkResponse
 suspend fun configWatcher(tag: String) {
     // flowOn moves only the fetch to IO; onEach and collect run in the caller's context, and this
     // suspends until the flow ends.
-    ConfigRepository.getConfigs()
+    ApiHolder.service.getConfigs()
         .flowOn(Dispatchers.IO)
         .onEach {
             Log.i(tag, "$it")
