@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.fragment.app.DialogFragment
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleVerticalOperationBinding
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as dp
 import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import app.dialog.InfoProtectDialog
 
