@@ -1,0 +1,23 @@
+package ai.cyvevia.video.home
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.main.MainNavItem
+
+/**
+ * One callable that stands for several small actions of the app, chosen by [kind] over its
+ * [owner]. Kind 3 is MainFragment's tab list: Home first (id 0, the tab with the dark bar), then
+ * the playground; each tab's page comes from LazyFactory.
+ */
+class HomeDispatchFunction(private val owner: Any, private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        3 -> {
+            val fragment = owner as MainFragment
+            arrayOf(
+                MainNavItem(0, fragment.getString(R.string.main_tab_home), R.drawable.ic_main_tab_home, LazyFactory(5)),
+                MainNavItem(1, fragment.getString(R.string.main_tab_playground), R.drawable.ic_main_tab_playground, LazyFactory(4)),
+            )
+        }
+        else -> throw IllegalArgumentException("kind $kind")
+    }
+}
