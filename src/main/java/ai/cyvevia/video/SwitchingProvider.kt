@@ -98,6 +98,10 @@ import com.google.zxing.a_2
 import com.squareup.moshi.Moshi
 
 import dagger.internal.Provider
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.DoubleCheck
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.SavedStateHandle
 
 import java.util.concurrent.ArrayBlockingQueue
 
@@ -270,7 +274,7 @@ class SwitchingProvider<T>(
         return when (switchId) {
             0 -> AlbumViewModel(
                 AlbumListLoader(
-                    activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                    activityComponent.singletonComponent.appContextModule.context,
                     AlbumConstants()
                 ),
                 ActivityCImpl.albumResourcePickerHelperOf(activityComponent),
@@ -294,7 +298,7 @@ class SwitchingProvider<T>(
             3 -> CameraViewModel(ActivityCImpl.cameraQrCodeToolsHolderRefOf(activityComponent))
 
             4 -> CloudProjectsViewModel(
-                singletonComponent.applicationContextModule.applicationContext,
+                singletonComponent.appContextModule.context,
                 A(27),
                 SingletonComponentImpl.cloudProjectRepositoryProviderOf(singletonComponent).get()
             )
@@ -498,7 +502,7 @@ class SwitchingProvider<T>(
             )
 
             29 -> LogoutUseCase(
-                singletonComponent.applicationContextModule.applicationContext,
+                singletonComponent.appContextModule.context,
                 PresetHelper2(17),
                 EditorHelper(27)
             )
@@ -658,7 +662,7 @@ class SwitchingProvider<T>(
                 ActivityCImpl.layerContentConverterOf(activityComponent),
                 singletonComponent.projectManageRepositoryProvider.get(),
                 ProjectFileHelper(
-                    activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                    activityComponent.singletonComponent.appContextModule.context,
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                     0
                 )
@@ -668,7 +672,7 @@ class SwitchingProvider<T>(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 ActivityCImpl.layerContentConverterOf(activityComponent),
                 ProjectFileHelper(
-                    activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                    activityComponent.singletonComponent.appContextModule.context,
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                     0
                 )
@@ -948,7 +952,7 @@ class SwitchingProvider<T>(
                     ),
                     activityComponent.createLayerEditingActions(),
                     ProjectFileHelper(
-                        activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                        activityComponent.singletonComponent.appContextModule.context,
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                         1
                     ),
@@ -962,7 +966,7 @@ class SwitchingProvider<T>(
                     activityComponent.createLayerEditingActions(),
                     activityComponent.createTaggedHandler(),
                     ProjectFileHelper(
-                        activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                        activityComponent.singletonComponent.appContextModule.context,
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                         0
                     ),
@@ -1035,7 +1039,7 @@ class SwitchingProvider<T>(
                 singletonComponent.mediaPreparationProvider.get(),
                 singletonComponent.mediaExplorerProvider.get(),
                 singletonComponent.projectEditingRepositoryProvider.get(),
-                singletonComponent.applicationContextModule.applicationContext,
+                singletonComponent.appContextModule.context,
                 activityComponent.pendingMediaLoaderProvider.get()
             )
 
@@ -1276,7 +1280,7 @@ class SwitchingProvider<T>(
                             singletonComponent.projectMediaMappingSnapshotRepositoryProvider.get(),
                             DoubleCheck.lazy(activityComponent.uploadUseCasesLazyProvider),
                             singletonComponent.builtinResourceManagerProvider.get(),
-                            singletonComponent.applicationContextModule.applicationContext
+                            singletonComponent.appContextModule.context
                         )
                     }
 
@@ -1299,16 +1303,16 @@ class SwitchingProvider<T>(
                                 activityComponent.singletonComponent.fontRepositoryProvider.get(),
                                 activityComponent.singletonComponent.mediaExplorerProvider.get(),
                                 activityComponent.singletonComponent.effectRepositoryProvider.get(),
-                                a_2(activityComponent.singletonComponent.applicationContextModule.applicationContext, 19)
+                                a_2(activityComponent.singletonComponent.appContextModule.context, 19)
                             ),
                             activityComponent.singletonComponent.dynamicMaterialDaoProvider.get(),
                             activityComponent.singletonComponent.resourceFolderProviderProvider.get(),
                             ReplaceResourceHelper(
-                                activityComponent.singletonComponent.applicationContextModule.applicationContext,
+                                activityComponent.singletonComponent.appContextModule.context,
                                 0
                             ),
                             FontUsageHelper(activityComponent.singletonComponent.fontRepositoryProvider.get(), 1),
-                            activityComponent.singletonComponent.applicationContextModule.applicationContext
+                            activityComponent.singletonComponent.appContextModule.context
                         ),
                         ProjectFileStore(
                             activityComponent.singletonComponent.resourceFolderProviderProvider.get(),
@@ -1427,7 +1431,7 @@ class SwitchingProvider<T>(
                     )
 
                     140 -> PurchaseDetainmentViewModel(
-                        singletonComponent.applicationContextModule.applicationContext,
+                        singletonComponent.appContextModule.context,
                         ActivityCImpl.resourceBundleOf(activityComponent),
                         PresetHelper(21)
                     )
@@ -1454,8 +1458,8 @@ class SwitchingProvider<T>(
                         singletonComponent.mediaExplorerProvider.get(),
                         singletonComponent.mediaPreparationProvider.get(),
                         singletonComponent.fontExplorerProvider.get(),
-                        ResourceTypeHelper(activityComponent.singletonComponent.applicationContextModule.applicationContext),
-                        singletonComponent.applicationContextModule.applicationContext
+                        ResourceTypeHelper(activityComponent.singletonComponent.appContextModule.context),
+                        singletonComponent.appContextModule.context
                     )
 
                     // The first three locals are the first three arguments of
@@ -1470,7 +1474,7 @@ class SwitchingProvider<T>(
                         // The context is read through activityComponent.singletonComponent, while
                         // neighbouring locals come from singletonComponent directly. Both are
                         // application contexts held by a singleton component.
-                        val context = singleton.applicationContextModule.applicationContext
+                        val context = singleton.appContextModule.context
                         // cloudProjectRepositoryProvider.get() is called many times in this
                         // branch: for cloudRepository, resolverRepository, templateRepository and
                         // bundleCloudRepository, and inside several constructors. Each call is a
@@ -1620,7 +1624,7 @@ class SwitchingProvider<T>(
                             EditorHelper(18),
                             singletonComponent.frameRetrieverManagerProvider.get(),
                             ReplaceState(),
-                            AlbumListLoader(singleton.applicationContextModule.applicationContext, AlbumConstants()),
+                            AlbumListLoader(singleton.appContextModule.context, AlbumConstants()),
                             ActivityCImpl.layerCopyUseCaseOf(activityComponent),
                             singletonComponent.projectEditingRepositoryProvider.get(),
                             EditorHelper(17),
@@ -1634,7 +1638,7 @@ class SwitchingProvider<T>(
                     )
 
                     147 -> ShareProjectResultViewModel(
-                        singletonComponent.applicationContextModule.applicationContext,
+                        singletonComponent.appContextModule.context,
                         QrCodeToolsHolder(activityComponent.singletonComponent.qrCodeToolsProvider.get(), 0),
                         singletonComponent.shareRepositoryProvider.get(),
                         activityComponent.savedStateHandle
@@ -1683,5 +1687,149 @@ class SwitchingProvider<T>(
             }
             else -> throw AssertionError(switchId)
         }
+    }
+}
+
+/**
+ * The view-model component (ViewModelC): built for each view model that Hilt creates, it holds the
+ * providers of SwitchingProvider's ids. View models are made anew on each request; the use cases
+ * and helpers are kept once per component, so the view model and its collaborators share them.
+ */
+class ActivityCImpl(
+    val singletonComponent: SingletonComponentImpl,
+    val retainedComponentImpl: ActivityRetainedComponentImpl,
+    val savedStateHandle: SavedStateHandle?
+) : ViewModelInjector() {
+
+    private val providers = arrayOfNulls<Provider<*>>(154)
+
+    /** The view models by class name, in ActivityComponentImpl's key set. */
+    private val viewModelIds = mapOf(
+        "ai.cyvevia.video.album.AlbumViewModel" to 0,
+        "ai.cyvevia.video.qrscan.viewmodel.AlbumViewModel" to 1,
+        "ai.cyvevia.video.editor.BasePlayerViewModel" to 2,
+        "ai.cyvevia.video.qrscan.viewmodel.CameraViewModel" to 3,
+        "ai.cyvevia.video.home.CloudProjectsViewModel" to 4,
+        "ai.cyvevia.video.editor.speed.CurveSpeedViewModel" to 5,
+        "ai.cyvevia.video.editor.cutout.CutoutViewModel" to 6,
+        "ai.cyvevia.video.editor.EditorViewModel" to 31,
+        "ai.cyvevia.video.editor.effect.search.EffectSearchViewModel" to 117,
+        "ai.cyvevia.video.editor.rsmb.FixRollingShutterEffectViewModel" to 118,
+        "ai.cyvevia.video.initialize.InitializeProjectViewModel" to 125,
+        "ai.cyvevia.video.editor.interpolation.InterpolationViewModel" to 126,
+        "ai.cyvevia.video.editor.speed.LinearSpeedViewModel" to 127,
+        "ai.cyvevia.video.MainViewModel" to 128,
+        "ai.cyvevia.video.main.MainViewModel" to 129,
+        "ai.cyvevia.video.home.notice.NoticeViewModel" to 130,
+        "ai.cyvevia.video.editor.interpolation.PlayViewModel" to 133,
+        "ai.cyvevia.video.editor.rsmb.PlayViewModel" to 134,
+        "ai.cyvevia.video.playground.PlaygroundViewModel" to 135,
+        "ai.cyvevia.video.editor.preset.PresetPanelCreateViewModel" to 136,
+        "ai.cyvevia.video.editor.preset.PresetPanelImportViewModel" to 137,
+        "ai.cyvevia.video.editor.preset.PresetPanelRemoteViewModel" to 138,
+        "ai.cyvevia.video.editor.preset.PresetPanelViewModel" to 139,
+        "ai.cyvevia.video.vip.dialog.PurchaseDetainmentViewModel" to 140,
+        "ai.cyvevia.video.template.dialog.query.QueryTemplateViewModel" to 141,
+        "ai.cyvevia.video.settings.redeem.RedeemViewModel" to 142,
+        "ai.cyvevia.video.editor.rsmb.ReelSmartMotionViewModel" to 143,
+        "ai.cyvevia.video.album.ResourcePickerViewModel" to 144,
+        "ai.cyvevia.video.settings.SettingViewModel" to 146,
+        "ai.cyvevia.video.shareresults.ShareProjectResultViewModel" to 147,
+        "ai.cyvevia.video.editor.superresolution.SuperResolutionPicViewModel" to 148,
+        "ai.cyvevia.video.editor.superresolution.SuperResolutionVideoViewModel" to 149,
+        "ai.cyvevia.video.template.dialog.detail.TemplateDetailViewModel" to 150,
+        "ai.cyvevia.video.login.ThirdAuthLoginViewModel" to 151,
+        "ai.cyvevia.video.login.view.UserBindingViewModel" to 152,
+        "ai.cyvevia.video.vip.purchase.VipPurchaseViewModel" to 153,
+        "ai.cyvevia.video.login.view.DefaultLoginViewModel" to 27,
+        "ai.cyvevia.video.home.HomeViewModel" to 119,
+        "ai.cyvevia.video.output.OutputViewModel" to 132,
+        "ai.cyvevia.video.album.ResourceReplaceViewModel" to 145
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> provider(id: Int): Provider<T> {
+        providers[id]?.let { return it as Provider<T> }
+        val switching = SwitchingProvider<T>(singletonComponent, this, id)
+        val created: Provider<T> = if (id in viewModelIds.values) switching else DoubleCheck.provider(switching)
+        providers[id] = created
+        return created
+    }
+
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
+        LazyClassKeyMap.of(viewModelIds.mapValues { (_, id) -> javax.inject.Provider { provider<ViewModel>(id).get() } })
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    val cloudCallbackProvider: Provider<CloudCallback> get() = provider(123)
+    val cloudProjectManageHelperProvider: Provider<CloudProjectManageHelper> get() = provider(124)
+    val cloudProjectShareUseCaseProvider: Provider<CloudProjectShareUseCase> get() = provider(122)
+    val cloudUploadUseCaseProvider: Provider<CloudUploadUseCase> get() = provider(121)
+    val curveClipboardManagerProvider: Provider<CurveClipboardManager> get() = provider(64)
+    val deleteEvnoLiaKeyFramesUseCaseProvider: Provider<DeleteEvnoLiaKeyFramesUseCase> get() = provider(85)
+    val editorViewStateProvider: Provider<EditorViewState> get() = provider(23)
+    val effectCopyUseCaseProvider: Provider<EffectCopyUseCase> get() = provider(67)
+    val effectPasteUseCaseProvider: Provider<EffectPasteUseCase> get() = provider(68)
+    val evnoLiaDurationProvider: Provider<EvnoLiaDuration> get() = provider(14)
+    val evnoLiaKeyFrameUseCasesProvider: Provider<EvnoLiaKeyFrameUseCases> get() = provider(84)
+    val fetchLayerAuxiliaryInfoUseCaseProvider: Provider<FetchLayerAuxiliaryInfoUseCase> get() = provider(44)
+    val fontListLoaderProvider: Provider<FontListLoader> get() = provider(26)
+    val layerInfoProcessorProvider: Provider<LayerInfoProcessor> get() = provider(25)
+    val layerPropertyCacheProvider: Provider<LayerPropertyCache> get() = provider(109)
+    val layerPropertyPlaybackProvider: Provider<LayerPropertyPlayback> get() = provider(110)
+    val layerPropertyPresetApplierProvider: Provider<LayerPropertyPresetApplier> get() = provider(113)
+    val layerPropertyReaderProvider: Provider<LayerPropertyReader> get() = provider(111)
+    val layerPropertyResetterProvider: Provider<LayerPropertyResetter> get() = provider(114)
+    val layerPropertyRestorerProvider: Provider<LayerPropertyRestorer> get() = provider(115)
+    val layerPropertySeekerProvider: Provider<LayerPropertySeeker> get() = provider(116)
+    val layerPropertyWriterProvider: Provider<LayerPropertyWriter> get() = provider(112)
+    val layoutSolverProvider: Provider<LayoutSolver> get() = provider(62)
+    val loginPresetsProvider: Provider<LoginPresets> get() = provider(28)
+    val mediaImporterProvider: Provider<MediaImporter> get() = provider(99)
+    val mediaPackagerProvider: Provider<MediaPackager> get() = provider(47)
+    val mediaTagCacheProvider: Provider<MediaTagCache> get() = provider(24)
+    val pendingMediaLoaderProvider: Provider<PendingMediaLoader> get() = provider(91)
+    val playerSessionProvider: Provider<PlayerSession> get() = provider(11)
+    val remapKeyFrameInserterProvider: Provider<RemapKeyFrameInserter> get() = provider(89)
+    val remoteDatasourceHolderProvider: Provider<RemoteDatasourceHolder> get() = provider(131)
+    val removeLayerUseCaseProvider: Provider<RemoveLayerUseCase> get() = provider(10)
+    val repositoryBundleProvider: Provider<RepositoryBundle> get() = provider(105)
+    val setLayerOpacityUseCaseProvider: Provider<SetLayerOpacityUseCase> get() = provider(19)
+    val speedAudioUseCaseProvider: Provider<SpeedAudioUseCase> get() = provider(33)
+    val updateProjectCoverUseCaseProvider: Provider<UpdateProjectCoverUseCase> get() = provider(41)
+    val uploadUseCasesLazyProvider: Provider<UploadUseCasesLazy> get() = provider(120)
+    val vipRecordManagerProvider: Provider<VipRecordManager> get() = provider(7)
+
+    companion object {
+        @JvmStatic fun audioMixUseCaseProviderOf(component: ActivityCImpl): Provider<AudioMixUseCase> = component.provider(32)
+        @JvmStatic fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)
+        @JvmStatic fun bindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<BindLayerUseCase> = component.provider(50)
+        @JvmStatic fun blendModeUseCasesProviderOf(component: ActivityCImpl): Provider<BlendModeUseCases> = component.provider(73)
+        @JvmStatic fun clipCreatorProviderOf(component: ActivityCImpl): Provider<ClipCreator> = component.provider(21)
+        @JvmStatic fun contentConverterOf(component: ActivityCImpl): ContentConverter = component.provider<ContentConverter>(35).get()
+        @JvmStatic fun editorFlagsProviderOf(component: ActivityCImpl): Provider<EditorFlags> = component.provider(48)
+        @JvmStatic fun effectPanelUseCaseProviderOf(component: ActivityCImpl): Provider<EffectPanelUseCase> = component.provider(45)
+        @JvmStatic fun effectUseCasesProviderOf(component: ActivityCImpl): Provider<EffectUseCases> = component.provider(66)
+        @JvmStatic fun fontListLoaderProviderOf(component: ActivityCImpl): Provider<FontListLoader> = component.provider(26)
+        @JvmStatic fun historyManagerProviderOf(component: ActivityCImpl): Provider<HistoryManager> = component.provider(8)
+        @JvmStatic fun layerMediaUpdaterProviderOf(component: ActivityCImpl): Provider<LayerMediaUpdater> = component.provider(46)
+        @JvmStatic fun layerMoveUseCaseProviderOf(component: ActivityCImpl): Provider<LayerMoveUseCase> = component.provider(49)
+        @JvmStatic fun layerPresetApplierProviderOf(component: ActivityCImpl): Provider<LayerPresetApplier> = component.provider(13)
+        @JvmStatic fun layerReplaceUseCaseProviderOf(component: ActivityCImpl): Provider<LayerReplaceUseCase> = component.provider(51)
+        @JvmStatic fun layerShifterProviderOf(component: ActivityCImpl): Provider<LayerShifter> = component.provider(16)
+        @JvmStatic fun mediaTagCacheProviderOf(component: ActivityCImpl): Provider<MediaTagCache> = component.provider(24)
+        @JvmStatic fun projectPresetUpdaterProviderOf(component: ActivityCImpl): Provider<ProjectPresetUpdater> = component.provider(12)
+        @JvmStatic fun projectRepositoryHolderProviderOf(component: ActivityCImpl): Provider<ProjectRepositoryHolder> = component.provider(52)
+        @JvmStatic fun removeLayerUseCaseProviderOf(component: ActivityCImpl): Provider<RemoveLayerUseCase> = component.provider(10)
+        @JvmStatic fun setLayerPositionUseCaseProviderOf(component: ActivityCImpl): Provider<SetLayerPositionUseCase> = component.provider(20)
+        @JvmStatic fun shapeUseCasesProviderOf(component: ActivityCImpl): Provider<ShapeUseCases> = component.provider(70)
+        @JvmStatic fun speedAudioHelperProviderOf(component: ActivityCImpl): Provider<SpeedAudioHelper> = component.provider(15)
+        @JvmStatic fun speedAudioUseCaseProviderOf(component: ActivityCImpl): Provider<SpeedAudioUseCase> = component.provider(33)
+        @JvmStatic fun swapLayerOrderUseCaseProviderOf(component: ActivityCImpl): Provider<SwapLayerOrderUseCase> = component.provider(18)
+        @JvmStatic fun textUseCasesProviderOf(component: ActivityCImpl): Provider<TextUseCases> = component.provider(71)
+        @JvmStatic fun trackLayoutUseCaseProviderOf(component: ActivityCImpl): Provider<TrackLayoutUseCase> = component.provider(61)
+        @JvmStatic fun trackOperationsProviderOf(component: ActivityCImpl): Provider<TrackOperations> = component.provider(9)
+        @JvmStatic fun unbindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<UnbindLayerUseCase> = component.provider(22)
+        @JvmStatic fun updateSubLayerBindUseCaseProviderOf(component: ActivityCImpl): Provider<UpdateSubLayerBindUseCase> = component.provider(17)
     }
 }
