@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.AppLogger
+import us.renbenix.cyvevia.repository.RemoteFirstFetcher
 
 /**
  * Singleton that picks the next operation dialog config in rotation and records its show counts in
@@ -34,6 +35,11 @@ class OperationDialogManager private constructor(val context: Context) {
      * Returns null if a config was already returned, nothing is cached, every config is at its
      * limit, the image preload fails, or anything throws.
      */
+    /** Replaces the cached dialog configs with the ones the ops server lists now. */
+    suspend fun refreshConfigs(repository: RemoteFirstFetcher) {
+        RefreshConfigsLambda(repository, this)()
+    }
+
     suspend fun loadNextConfig(): OperationDialogConfig? {
         if (loaded) return null
         var result: OperationDialogConfig? = null

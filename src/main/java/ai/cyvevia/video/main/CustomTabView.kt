@@ -25,8 +25,8 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * Built in declaration order before init runs, so init can apply it.
      */
-    private val lightTextColor = getLightTextColor()
-    private val darkTextColor = getDarkTextColor()
+    val lightTextColor = getLightTextColor()
+    val darkTextColor = getDarkTextColor()
 
     init {
         orientation = VERTICAL

@@ -1,21 +1,23 @@
 package ai.cyvevia.video.main;
 
-import kotlinx.coroutines.flow.Z0_2;
-import kotlinx.coroutines.flow.f1_2;
-import kotlinx.coroutines.flow.g1_2;
-
-import coroutine.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
- * Static fields, so one instance of each exists per process; each Z0_2 is built from the f1_2 just
- * above it.
+ * Static fields, so one instance of each exists per process; each read-only flow is built from the
+ * mutable flow just above it.
  */
 public abstract class MainFlowHolder {
-    public static final C9.c_2 scope = z.b();
-    public static final f1_2 commandFlow = g1_2.b(7, null);
-    public static final Z0_2 commandState = kotlinx.coroutines.flow.i_2.a(commandFlow);
-    public static final f1_2 eventFlow = g1_2.b(7, null);
-    public static final Z0_2 eventState = kotlinx.coroutines.flow.i_2.a(eventFlow);
-    public static final f1_2 resultFlow = g1_2.b(7, null);
-    public static final Z0_2 resultState = kotlinx.coroutines.flow.i_2.a(resultFlow);
+    public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    public static final MutableSharedFlow<Object> commandFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public static final SharedFlow<Object> commandState = FlowKt.asSharedFlow(commandFlow);
+    public static final MutableSharedFlow<Object> eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public static final SharedFlow<Object> eventState = FlowKt.asSharedFlow(eventFlow);
+    public static final MutableSharedFlow<Object> resultFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public static final SharedFlow<Object> resultState = FlowKt.asSharedFlow(resultFlow);
 }

@@ -81,7 +81,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash_layout) {
                 }
             val presenter = DialogFragmentPresenter(this)
             lifecycle.addObserver(presenter)
-            presenter.show(fragment, "user_agreement_dialog")
+            presenter.showDialog(fragment, "user_agreement_dialog")
         } else {
             // 用户已经同意隐私协议服务协议
             val options = ActivityOptionsCompat.makeCustomAnimation(
