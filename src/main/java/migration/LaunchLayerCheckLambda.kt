@@ -18,7 +18,8 @@ fun launchLayerCheck(
     // all stops at the first failing layer, so later layers are not migrated; an empty layer list
     // yields true.
     layers.all { layer ->
-        val layerMap = layer as? Map<*, *>
+        @Suppress("UNCHECKED_CAST")
+        val layerMap = layer as? Map<String, Any?>
         layerMap != null && migrationScriptRunner.migrateProject(layerMap, file)
     }
 }

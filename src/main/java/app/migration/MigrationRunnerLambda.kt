@@ -17,7 +17,7 @@ suspend fun MigrationProject.runMigrations(
             val progress = ((index + 1).toDouble() / scripts.size) * 100.0
             // Execute script
             val result = script.executeWithProgress(projectId)
-            if (result) {
+            if (result == true) {
                 script.rollback(projectId)
             }
             // Notify progress

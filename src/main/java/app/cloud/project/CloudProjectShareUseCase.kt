@@ -7,7 +7,7 @@ import ai.cyvevia.video.home.usecase.exception.CoverImageUploadFailedException
 import ai.cyvevia.video.home.usecase.exception.CreateCloudProjectFailedException
 import ai.cyvevia.video.home.usecase.exception.NotifyUploadCompleteFailedException
 import ai.cyvevia.video.shareresults.model.ShareProjectInfo
-import ai.cyvevia.video.uploader.computeEtag
+import ai.cyvevia.video.uploader.UploadUtils
 import ai.video.cyvevia.api.ops.data.UploadFileType
 import ai.video.cyvevia.api.project.data.ShortLinkModel
 import ai.video.cyvevia.api.project.data.cloud.CloudResource
@@ -191,7 +191,7 @@ class CloudProjectShareUseCase internal constructor(
             try {
                 // The etag is computed from the cover file and passed with the upload. Any failure
                 // becomes CoverImageUploadFailedException.
-                val etag = config.coverPath.computeEtag()
+                val etag = UploadUtils.computeEtag(config.coverPath)
                 fileUploader.upload(config.coverPath, etag, UploadFileType.IMAGE)
             } catch (exception: Exception) {
                 throw CoverImageUploadFailedException("upload cover image failed")

@@ -7,5 +7,5 @@ import com.renbenix.cyvevia.util.di.ResourceFolderProvider
  */
 class ProjectFileStore(
     val folderProvider: ResourceFolderProvider,
-    val dispatcher: y9.s_2,
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : ProjectMetaFiles()

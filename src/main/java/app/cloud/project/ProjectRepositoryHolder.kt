@@ -7,5 +7,5 @@ import us.renbenix.cyvevia.repository.project.ProjectManageRepository
  */
 class ProjectRepositoryHolder(
     val projectRepository: ProjectManageRepository,
-    val dispatcher: y9.s_2
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher
 )

@@ -5,7 +5,7 @@ import dagger.Lazy
 /**
  * Dagger Lazy handles, so each use case is created only on its first get().
  */
-internal class UploadUseCasesLazy(
+class UploadUseCasesLazy(
     val assembleUploadProjectInfoLazy: Lazy<*>,
     val uploadToCloudLazy: Lazy<*>,
     val shareCloudProjectLazy: Lazy<*>,

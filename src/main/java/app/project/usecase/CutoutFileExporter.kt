@@ -55,10 +55,8 @@ class CutoutFileExporter(
                     it.removePrefix(sourceFile.absolutePath)
                 targetFile.absolutePath + relativePicPath
             }
-        // The path field keeps only the target file name, while the output paths become absolute
-        // paths under the target.
+        // The output paths become absolute paths under the target.
         return cutoutInfo.copy(
-            path = targetCutoutFileName,
             result = cutoutInfo.result.copy(
                 outputVideoPath = newCutoutVideoPath,
                 outputPicPath = newCutoutImagePath

@@ -10,7 +10,7 @@ class AddProjectToListLambda(
 ) {
     suspend operator fun invoke() {
         // On false, show the download error and leave the list unchanged.
-        val isDeleteSuccess = viewModel.crashlyticsHandler.h(projectId)
+        val isDeleteSuccess = viewModel.crashlyticsHandler.h(projectId) == true
         if (!isDeleteSuccess) {
             ToastUtils.showToast(
                 viewModel.context,

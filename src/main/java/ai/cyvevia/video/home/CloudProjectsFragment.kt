@@ -31,8 +31,9 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
      * Scoped to the parent fragment, so this HomeViewModel instance and its state are shared with
      * the parent rather than owned by this page.
      */
-    private val homeViewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val homeViewModel2: CloudProjectsViewModel by viewModels()
+    val homeViewModelLazy = viewModels<HomeViewModel>(ownerProducer = { requireParentFragment() })
+    private val homeViewModel: HomeViewModel get() = homeViewModelLazy.value
+    internal val cloudProjectsViewModel: CloudProjectsViewModel by viewModels()
 
     val cloudSpace by lazy { CloudSpaceController(this) }
     private val binding by viewBindingOf(FragmentCloudProjectsBinding::bind)
@@ -41,13 +42,13 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
      * recreation and are rebound in onViewCreated.
      */
     private val adapter = CloudProjectListAdapter { project ->
-        homeViewModel2.checkLastEditStateUseCase.openProject(project)
+        cloudProjectsViewModel.checkLastEditStateUseCase.openProject(project)
     }
 
     override fun onResume() {
         super.onResume()
         if (AccountSession.isSignedIn()){
-            homeViewModel2.refresh()
+            cloudProjectsViewModel.refresh()
         }
     }
 
@@ -120,14 +121,14 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // STARTED so an editor is only launched while this page is visible; a
                     // selection emitted while stopped is not acted on until restart.
-                    homeViewModel2.selectedProject.collect { selectedProject ->
+                    cloudProjectsViewModel.selectedProject.collect { selectedProject ->
                         startActivity(HomeEditActivity.openProjectIntent(requireContext(), selectedProject))
                     }
                 }
             }
         }
 
-        val projectsPage = homeViewModel2.flowProjectsPage()
+        val projectsPage = cloudProjectsViewModel.flowProjectsPage()
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -155,7 +156,7 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    homeViewModel2.isLoading.collect {
+                    cloudProjectsViewModel.isLoading.collect {
                     }
                 }
             }
@@ -164,7 +165,7 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    homeViewModel2.events.collect {
+                    cloudProjectsViewModel.events.collect {
                         if (it == CloudProjectsViewModel.EliminablePageErrorEvent) {
                             binding.projectsRv.isVisible = false
                         }
@@ -191,7 +192,7 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
                 owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     homeViewModel.successState.collect {
                         if (it) {
-                            homeViewModel2.refresh()
+                            cloudProjectsViewModel.refresh()
                             cloudSpace.refresh()
                         }
                         // Reset after every value, true or false, so one success triggers a single
@@ -209,7 +210,7 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
     fun refreshProjects() {
         if (AccountSession.isSignedIn()) {
             adapter.refresh()
-            homeViewModel2.removedProjects.value = emptyList()
+            cloudProjectsViewModel.removedProjects.value = emptyList()
         }
     }
 }

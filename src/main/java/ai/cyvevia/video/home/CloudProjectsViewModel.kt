@@ -18,6 +18,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import us.renbenix.cyvevia.repository.CloudProjectRepository
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.filter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import project.CloudProjectInfo
 
 /**
  * Loads the user's cloud projects on each refresh. It exposes a loading flag and one-shot error
@@ -26,16 +34,26 @@ import us.renbenix.cyvevia.repository.CloudProjectRepository
 @HiltViewModel
 class CloudProjectsViewModel @Inject constructor(
     @ApplicationContext internal val context: Context,
-    private val crashlytics: A,
-    private val cloudProjectRepository: CloudProjectRepository
+    internal val crashlyticsHandler: A,
+    internal val cloudProjectRepository: CloudProjectRepository
 ) : ViewModel() {
     private val _selectedProject = MutableStateFlow<Project?>(null)
     val selectedProject = _selectedProject.asStateFlow()
 
     private val _projectListState = MutableStateFlow<List<Project>>(emptyList())
 
-    private val _loadingState = MutableStateFlow(false)
-    val loadingState: StateFlow<Boolean> = _loadingState.asStateFlow()
+    internal val loadingState = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = loadingState.asStateFlow()
+
+    /**
+     * Ids of cloud projects just added to the local list; the cloud list leaves them out until
+     * the next reload.
+     */
+    val removedProjects = MutableStateFlow<List<String>>(emptyList())
+    internal val projectListState: MutableStateFlow<List<String>> get() = removedProjects
+
+    /** A cloud project was downloaded into the local list. */
+    internal val mutableEvents = MutableSharedFlow<Unit>()
 
     /**
      * No replay: an event emitted while nothing collects is lost.
@@ -50,7 +68,7 @@ class CloudProjectsViewModel @Inject constructor(
             // collectLatest cancels an in-flight load when a new refresh arrives. The newer load
             // then sets loading back to true.
             refreshEvents.collectLatest {
-                _loadingState.value = true
+                loadingState.value = true
                 try {
                     val projects = cloudProjectRepository.getMyProjectList().getOrThrow()
                     _projectListState.value = projects
@@ -64,11 +82,20 @@ class CloudProjectsViewModel @Inject constructor(
                 } finally {
                     // Clears the flag on success, on failure, and on cancellation by a newer
                     // refresh.
-                    _loadingState.value = false
+                    loadingState.value = false
                 }
             }
         }
     }
+
+    /**
+     * The signed-in user's cloud projects, page by page through scroll ids; projects just added to
+     * the local list are left out.
+     */
+    fun flowProjectsPage(): Flow<PagingData<CloudProjectInfo>> =
+        Pager(PagingConfig(pageSize = 20)) { CloudProjectsPagingSource() }.flow
+            .cachedIn(viewModelScope)
+            .combine(removedProjects) { page, removed -> page.filter(ExcludeIdsFilterLambda(removed)::invoke) }
 
     /**
      * Launched so callers need not suspend, since emit waits until the collector takes the event.

@@ -4,7 +4,8 @@ import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.home.dialog.ShareProjectConfig
 import app.cloud.project.ShareCloudProjectTask
 import app.export.ShareState
-import coroutine.CoroutineLauncher
+import app.cloud.project.CancelCallback
+import kotlinx.coroutines.withContext
 
 class CreateShortLinkLambda (
     val shareState: ShareState,
@@ -16,18 +17,18 @@ class CreateShortLinkLambda (
         // nothing is published.
         val result = kotlin.runCatching {
             val projectInfo = shareState.shareInfo
-            with(viewModel.uploadProjectUseCasesLazy.get().shareCloudProject.get()) {
+            with(viewModel.uploadProjectUseCasesLazy.get().shareCloudProjectLazy.get() as CancelCallback) {
                 val result =
-                    CoroutineLauncher.runOn(ShareCloudProjectTask(sharePage,projectInfo.id, this, null), this.scope)
+                    withContext(this.scope.coroutineContext) { ShareCloudProjectTask(sharePage, projectInfo.id, this@with).run() }
                 // Keeps the original share info and replaces only the edited fields, the new short
                 // link and the new code.
                 with(projectInfo) {
                     copy(
-                        projectName = sharePage.projectName,
-                        shareLink = result.shortLink,
-                        description = sharePage.projectDescription,
-                        shortLinkCode = result.code,
-                        juiceAmount = sharePage.juiceAmount
+                        name = sharePage.projectName,
+                        shortLink = result.shortLink,
+                        comment = sharePage.projectDescription,
+                        assetId = result.code,
+                        juiceValue = sharePage.juiceAmount
                     )
                 }
             }
@@ -46,7 +47,7 @@ class CreateShortLinkLambda (
                 || shareState.config.projectDescription != sharePage.projectDescription
                 ||  shareState.config.juiceAmount != sharePage.juiceAmount
             ) {
-                viewModel.successEvents.emit(Unit)
+                viewModel.successEvents.emit(true)
             }
         }
     }

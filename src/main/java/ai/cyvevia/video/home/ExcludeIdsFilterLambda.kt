@@ -6,9 +6,9 @@ class ExcludeIdsFilterLambda(
     private val excludedIds: List<String>
 ) {
     /**
-     * Keeps the item only if its projectId is not in excludedIds.
+     * Keeps the item only if its id is not in excludedIds.
      */
     suspend operator fun invoke(item: CloudProjectInfo): Boolean {
-        return item.projectId !in excludedIds
+        return item.id !in excludedIds
     }
 }

@@ -6,7 +6,8 @@ import ai.cyvevia.video.home.usecase.exception.CloudProjectNotExistException
 import app.cloud.project.ShareProjectInfoLoader
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import coroutine.CoroutineLauncher
+import app.cloud.project.ProjectRepositoryHolder
+import kotlinx.coroutines.withContext
 import app.cyvevia.util.CommonUtils
 
 class FetchCloudProjectLambda(
@@ -16,10 +17,10 @@ class FetchCloudProjectLambda(
 ) {
     suspend operator fun invoke() {
         val result = kotlin.runCatching {
-            with(viewModel.uploadProjectUseCasesLazy.get().shareOthersLocalProject.get()) {
+            with(viewModel.uploadProjectUseCasesLazy.get().shareOthersLocalProjectLazy.get() as ProjectRepositoryHolder) {
                 // Loads the share info on the use case's dispatcher; only a successful load is
                 // published.
-                CoroutineLauncher.runOn(ShareProjectInfoLoader(this, projectId, projectType, null), this.dispatcher)
+                withContext(this.dispatcher) { ShareProjectInfoLoader(this@with, projectId, projectType).load() }
             }
         }.onFailure {
             // A deleted cloud project reopens sharing in regenerate mode with a toast, and still

@@ -124,6 +124,13 @@ public class HomeViewModel @Inject constructor(
     val navigationState: SharedFlow<File> = navigationEvents.asSharedFlow()
     /** The upload that the upload dialog's cancel button stops. */
     var uploadJob: Job? = null
+    /** Set when a share changed the cloud project, so the cloud list reloads. */
+    internal val successEvents = MutableStateFlow(false)
+    val successState: StateFlow<Boolean> = successEvents.asStateFlow()
+
+    fun changeSuccessState(success: Boolean) {
+        successEvents.value = success
+    }
     private val _errorData = MutableSharedFlow<Throwable>()
     val errorData: SharedFlow<Throwable> = _errorData.asSharedFlow()
     /**

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.home
 
 import ai.cyvevia.video.home.dialog.ShareProjectConfig
+import app.cloud.project.CloudProjectShareUseCase
 import app.cloud.project.ShareUploadCollector
 import app.flow.error.ErrorResultEmitter
 import flowhandlers.SharePreparePlaybackLambda
@@ -23,7 +24,7 @@ internal class ShareProjectLambda(
      */
     suspend operator fun invoke() {
         try {
-            val uploadUseCase = viewModel.uploadProjectUseCasesLazy.get().uploadToCloud.get()
+            val uploadUseCase = viewModel.uploadProjectUseCasesLazy.get().uploadToCloudLazy.get() as CloudProjectShareUseCase
             // flowOn moves only the upload collector onto the use case's I/O dispatcher; results
             // are collected in the caller's context.
             val shareFlow =

@@ -4,6 +4,7 @@ import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import com.renbenix.cyvevia.model.domain.ProjectType
 import kotlinx.coroutines.withContext
 import app.cloud.project.AssembleUploadInfoCoroutine
+import app.cloud.project.UploadDependencies
 
 class UploadInfoCoroutine(
     private val viewModel: HomeViewModel,
@@ -15,7 +16,7 @@ class UploadInfoCoroutine(
         // Any failure becomes a toast. If the throwable has no message, a fixed text is shown
         // instead.
         runCatching {
-            val dependency = viewModel.uploadProjectUseCasesLazy.get().assembleUploadInfo.get()
+            val dependency = viewModel.uploadProjectUseCasesLazy.get().assembleUploadProjectInfoLazy.get() as UploadDependencies
             // Assembly runs on the dependency's dispatcher. The result is dispatched after control
             // returns to the caller's context.
             withContext(dependency.dispatcher) {

@@ -13,9 +13,10 @@ import java.io.File
 object UploadUtils: IUpload {
     val uploadManager: UploadManager
     init {
-        // Timeouts of 90 each, HTTPS, resumable uploads v2; AutoZone picks the storage region.
+        // Timeouts of 90 each, HTTPS; AutoZone picks the storage region. The SDK version served
+        // here (7.5) has one resumable upload protocol, so no version is chosen.
         val configuration = Configuration.Builder().connectTimeout(90).useHttps(true)
-            .resumeUploadVersion(Configuration.RESUME_UPLOAD_VERSION_V2).responseTimeout(90)
+            .responseTimeout(90)
             .zone(AutoZone())
             .build()
 

@@ -32,3 +32,9 @@ suspend fun uploadFile(key: String, token: String, filePath: String) =
             )
         )
     }
+
+/** Uploads project resources through the shared storage manager. */
+class VideoUpload : FileUploader {
+    override suspend fun uploadFile(key: String, token: String, filePath: String): String =
+        ai.cyvevia.video.uploader.uploadFile(key, token, filePath)
+}

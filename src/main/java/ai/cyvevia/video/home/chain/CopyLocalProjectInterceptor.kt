@@ -19,8 +19,8 @@ class CopyLocalProjectInterceptor(
      * keeps going after this returns true.
      */
     override suspend fun intercept(): Boolean {
-        if (projectOverview.ownerType == ProjectOwnerType.OthersCreatedLocal) {
-            viewModel.viewModelScope.launch(block = FetchCloudProjectLambda(viewModel, projectOverview.id, projectOverview.projectType))
+        if (projectOverview.getOwnerType() == ProjectOwnerType.OthersCreatedLocal) {
+            viewModel.viewModelScope.launch { FetchCloudProjectLambda(viewModel, projectOverview.id, projectOverview.projectType)() }
             return true
         }
         return false
