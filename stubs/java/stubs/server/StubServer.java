@@ -28,6 +28,7 @@ public final class StubServer {
     public final MaterialPositionsHandler materialPositions = new MaterialPositionsHandler();
     public final RegionHandler region = new RegionHandler();
     public final AdTrackHandler adTrack = new AdTrackHandler();
+    public final CloudProjectHandler cloudProjects = new CloudProjectHandler();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -47,6 +48,7 @@ public final class StubServer {
         http.createContext("/v1/h5/preload", ops);
         http.createContext("/v4/", materialPositions);
         http.createContext("/v1/ad-track/report", adTrack);
+        http.createContext("/v1/cloud-project/", cloudProjects);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */

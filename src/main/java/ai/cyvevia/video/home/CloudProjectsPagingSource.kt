@@ -46,26 +46,26 @@ class CloudProjectsPagingSource(
                 CloudProjectInfo(
                     id = element.id,
                     name = name,
-                    metaData = element.author,
-                    userId = element.userId ?: "",
-                    time = (element.createdAt ?: 0L) * 1000,
-                    length = element.duration,
-                    livePhoto = share?.juiceAmount ?: 0,
+                    author = element.author,
+                    authorId = element.userID ?: "",
+                    createdTime = (element.createdAt ?: 0L) * 1000,
+                    duration = element.duration.toLong(),
+                    juiceAmount = share?.juiceAmount ?: 0,
                     description = share?.comment ?: "",
-                    coverAddress = element.cover,
-                    size = element.resource?.sumOf { (it.size ?: 0).toLong() } ?: 0L,
-                    width = element.frameSize?.substringBefore("x", "")?.toIntOrNull() ?: 0,
-                    height = element.frameSize?.substringAfter("x", "")?.toIntOrNull() ?: 0,
-                    appLink = element.shortLink?.appLink ?: "",
-                    resourceList = element.resource?.mapNotNull { res ->
+                    cover = element.cover,
+                    fileSize = element.resource?.sumOf { (it.size ?: 0).toLong() } ?: 0L,
+                    frameWidth = element.frameSize?.substringBefore("x", "")?.toIntOrNull() ?: 0,
+                    frameHeight = element.frameSize?.substringAfter("x", "")?.toIntOrNull() ?: 0,
+                    shortUrl = element.shortLink?.appLink ?: "",
+                    resource = element.resource?.mapNotNull { res ->
                         if (res.etag.isNullOrEmpty() || res.type.isNullOrEmpty() || res.size == null) {
                             // Resources missing an etag, type or size are dropped from the list.
                             null
                         } else {
                             UnifiedCloudResourceModel(
-                                res.size!!,
-                                res.etag!!,
-                                res.type!!
+                                eTag = res.etag!!,
+                                type = res.type!!,
+                                size = res.size!!.toLong()
                             )
                         }
                     } ?: emptyList(),
@@ -74,7 +74,7 @@ class CloudProjectsPagingSource(
 
             // An empty page or a blank scroll id ends paging, so an endless loop on a repeated
             // empty response cannot occur.
-            val nextKey = response.scrollId.let { scrollId ->
+            val nextKey = response.scrollID.let { scrollId ->
                 if (projects.isEmpty() || scrollId.isNullOrBlank()) null
                 else scrollId
             }

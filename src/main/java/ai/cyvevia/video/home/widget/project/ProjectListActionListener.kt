@@ -1,0 +1,9 @@
+package ai.cyvevia.video.home.widget.project
+
+import ai.cyvevia.video.home.model.ProjectItemContract
+import app.project.rename.ProjectOption
+
+/** Receives the option picked in a project's option menu, with the project it was opened for. */
+interface ProjectListActionListener {
+    fun onProjectActionClick(action: ProjectOption, contract: ProjectItemContract)
+}
