@@ -5,8 +5,9 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 /**
  * The server that the api client talks to. The setting `cyvevia.server.url` (a system property,
  * e.g. `http://127.0.0.1:8080/`) names it; the tests and the start set it to the server
- * replacement on loopback. When it is set, every api base url is moved onto that server, keeping
- * its path; when it is not, the urls stay as the apis name them.
+ * replacement on loopback. When it is set, every request, once signed for the host that its api
+ * names, is sent to that server, keeping its path; when it is not, the urls stay as the apis name
+ * them.
  */
 object BaseUrlConfig {
 
@@ -17,8 +18,8 @@ object BaseUrlConfig {
     val serverUrl: String?
         get() = System.getProperty(SERVER_URL_PROPERTY)?.takeIf { it.isNotBlank() }
 
-    val defaultBaseUrl: String
-        get() = serverUrl?.let { if (it.endsWith("/")) it else "$it/" } ?: FALLBACK_URL
+    /** The client's base url, for the apis whose base url no strategy gives. */
+    const val defaultBaseUrl: String = FALLBACK_URL
 
     /** Moves [url] onto the configured server (scheme, host and port), keeping its path. */
     fun route(url: String): String {

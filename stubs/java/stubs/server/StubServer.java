@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the program's own servers (user center, ops, collect…): a small working HTTP
  * server on 127.0.0.1 that serves the api endpoints the program calls, with in-memory state.
  * {@link #start()} starts one per process and points the setting `cyvevia.server.url` (read by
- * baseurl.BaseUrlConfig) at it, so every api request of the program lands here.
+ * baseurl.BaseUrlConfig) at it; the header interceptor sends every api request of the program here.
  * Each endpoint group is one handler class registered in {@link #registerHandlers()}; add a group
  * by writing its handler and registering its path prefix there.
  */

@@ -2,7 +2,6 @@ package app.baseurl
 
 import app.backup.url.BackupUrlRegistry
 import app.backup.url.DefaultBackupUrlStrategy
-import baseurl.BaseUrlConfig
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
@@ -40,8 +39,6 @@ class BaseUrlInterceptor(private val dispatcher: BackupUrlRegistry) : Intercepto
             builder.url(urlBuilder.build())
             request = builder.build()
         }
-        // Every request goes to the server that the setting names, when one is set.
-        request = request.newBuilder().url(BaseUrlConfig.route(request.url.toString())).build()
         return chain.proceed(request)
 
     }

@@ -2,6 +2,7 @@ package app.network
 
 import android.content.Context
 import app.network.device.PgNetwork
+import baseurl.BaseUrlConfig
 import app.sign.signRequest
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -85,7 +86,10 @@ class HeaderInterceptor(context: Context, headerMap: TreeMap<PGHeader, String>) 
         // Added after signing, so Sign is never part of its own input.
         builder.header(PGHeader.Sign.value, generatedSign)
         val newRequest = builder.build()
-        val response: Response = chain.proceed(newRequest)
+        // Signed for its own host, the request goes to the server that the setting names, if any.
+        val response: Response = chain.proceed(
+            newRequest.newBuilder().url(BaseUrlConfig.route(newRequest.url.toString())).build()
+        )
         // Keyed by path alone, so equal paths on different hosts or queries share one ETag.
         response.header(PGHeader.ETag.value)?.also {
             etagPrefs.edit().putString(originalRequest.url.encodedPath, it).apply()
