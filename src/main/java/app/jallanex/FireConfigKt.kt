@@ -1,14 +1,12 @@
 package app.jallanex
 
-import appcore.AppInstance
-import config.ConfigClient
-import config.ConfigComponent
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 public const val LIBRARY_NAME: String = "fire-cfg-ktx"
 
-public fun remoteConfig(): ConfigClient {
-    val app = AppInstance.instance()
-    // The instance is checked before its components are read.
-    app.ensureActive()
-    return app.components.get(ConfigComponent::class.java).defaultClient()
+public fun remoteConfig(): FirebaseRemoteConfig {
+    // The default app must be initialized; getInstance throws otherwise.
+    FirebaseApp.getInstance()
+    return FirebaseRemoteConfig.getInstance()
 }
