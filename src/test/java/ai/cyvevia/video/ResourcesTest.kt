@@ -4,7 +4,9 @@ import ai.cyvevia.video.main.FragmentMainBinder
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import org.robolectric.RuntimeEnvironment
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +38,10 @@ class ResourcesTest {
     @Test
     fun formatStringTakesTheCallersArgument() {
         assertTrue(app.getString(R.string.add_resource_count_tips, 3).contains("3"))
+    }
+
+    @Test
+    fun shapeIconsAreVectorsAsTheShapeGridReadsThem() {
+        assertNotNull(VectorDrawableCompat.create(app.resources, R.drawable.ic_shape_heart_monitor, null))
     }
 }
