@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.LayoutAudioFadeAdjustBinding
 import ai.cyvevia.video.editor.FrameData
 import ai.cyvevia.video.editor.cutout.CutoutViewModel
-import app.ui.ComponentContextWrapper
+import managers.ComponentContextWrapper
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import android.opengl.EGLContext

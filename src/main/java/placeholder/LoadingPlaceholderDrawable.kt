@@ -6,7 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import com.renbenix.cyvevia.uiwidgetModule.loading.PlaceholderDrawable
-import app.cyvevia.action.BoundActionFunction
+import androidx.core.content.res.ResourcesCompat
 import app.cyvevia.action.ColorPalette
 
 class LoadingPlaceholderDrawable(
@@ -18,7 +18,9 @@ class LoadingPlaceholderDrawable(
      * NONE means the lazy value is not synchronised, so the first draw must not race another
      * access.
      */
-    private val lazyDrawable = lazy(LazyThreadSafetyMode.NONE, BoundActionFunction(this, 6))
+    private val lazyDrawable = lazy(LazyThreadSafetyMode.NONE) {
+        ResourcesCompat.getDrawable(context.resources, type.icon, null)
+    }
 
     // Fills the bounds with the surface colour and centres the icon at the type's size.
     override fun draw(canvas: Canvas) {

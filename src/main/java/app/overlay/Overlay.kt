@@ -12,7 +12,7 @@ import app.cyvevia.action.ColorPalette
 import app.callback.ActivityCallback
 import app.content.util.CompatUtils
 import app.insets.AnimatorHolder
-import app.ui.ComponentContextWrapper
+import managers.ComponentContextWrapper
 import app.util.CommonHelpers
 
 /**

@@ -27,7 +27,7 @@ import app.click.setDebouncedClickListener
 import app.context.ContextProvider
 import app.convert.loadUrlWithPlaceholder
 import app.range.ValueRange
-import app.ui.ComponentContextWrapper
+import managers.ComponentContextWrapper
 import app.util.CommonHelpers
 import placeholder.LoadingPlaceholderDrawable
 

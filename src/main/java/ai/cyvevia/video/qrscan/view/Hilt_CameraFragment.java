@@ -3,8 +3,8 @@ package ai.cyvevia.video.qrscan.view;
 import ai.cyvevia.video.base.BaseFragment;
 
 import app.cyvevia.convert.ColorResolver;
-import app.common.ComponentContextWrapper;
-import app.common.ComponentManager;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
