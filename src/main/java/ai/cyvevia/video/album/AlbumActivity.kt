@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import compat.isAndroid13OrLater
 import app.cyvevia.convert.ColorResolver
-import convert.setFullscreenImmersive
+import ui.setFullscreenImmersive
 import dagger.hilt.android.AndroidEntryPoint
 import extras.getDurationLimit
 import extras.getMediaType

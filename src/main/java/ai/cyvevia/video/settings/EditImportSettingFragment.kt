@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import app.share.ui.CutoutInsetsApplier
 import app.cyvevia.action.ColorPalette
-import ui.applyInsets
+import insets.applyInsets
 import app.util.CommonHelpers
 import app.util2.AppUtils
 

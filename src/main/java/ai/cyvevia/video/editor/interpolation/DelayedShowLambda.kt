@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.interpolation
 
 import kotlinx.coroutines.delay
-import ui.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 
 internal suspend fun InterpolationFragment.DelayedShowLambda() {
     delay(500)

@@ -6,7 +6,7 @@ import ai.cyvevia.video.login.view.DefaultLoginFragment
 import app.collect.EventReporter
 import android.os.Bundle
 import app.cyvevia.action.LoadingDialog
-import ext.setDialogImmersive
+import ui.setDialogImmersive
 
 /**
  * Result depends on mode: 0 shows the login dialog and returns Unit; any other value returns a new

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
 import com.renbenix.cyvevia.uiwidgetModule.player.RepeatMode
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
-import convert.setDialogFullscreen
+import ui.setDialogFullscreen
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import format.RadixChecker

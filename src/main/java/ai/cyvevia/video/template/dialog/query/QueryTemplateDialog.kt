@@ -30,7 +30,7 @@ import com.renbenix.cyvevia.uiwidget.R as WidgetR
 import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.viewBindingOf
 import app.cyvevia.convert.ColorResolver
-import ext.setDialogFullscreen
+import ui.setDialogFullscreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.editor.ui.MultiTextWatcher
