@@ -75,7 +75,6 @@ import gallery.GalleryTab
 
 import java.net.HttpURLConnection
 
-import kotlin.collections.L
 
 import options.FirstCloudOption
 import options.ProjectOption
@@ -127,7 +126,7 @@ class ActionRouter(val target: Any, val kind: Int) :
     override fun onItemClick(project: StorageProject) {
         val fragment = target as CloudProjectsFragment
         val context = fragment.requireContext()
-        val list = kotlin.collections.q_2.r(arrayOf<ProjectOption>(FirstCloudOption, SecondCloudOption, ThirdCloudOption))
+        val list = listOf(*arrayOf<ProjectOption>(FirstCloudOption, SecondCloudOption, ThirdCloudOption))
         val dialog = ProjectListOptionDialog(context, list)
         dialog.optionListener = MultiTypeHandler(11, fragment, dialog)
         dialog.setOnDismissListener(HomeCallbackRouter(fragment, 0))
@@ -252,13 +251,13 @@ class ActionRouter(val target: Any, val kind: Int) :
      */
     override fun then(o1: Any?): Task<Any?> {
         return when (kind) {
-            5 -> L.t(target as TaskResultHolder)
+            5 -> com.google.android.gms.tasks.Tasks.forResult(target as TaskResultHolder)
             else -> {
                 (target as HttpURLConnection).setRequestProperty(
                     "X-Goog-Firebase-Installations-Auth",
                     (o1 as com.google.firebase.installations.a_2).a
                 )
-                L.t(null)
+                com.google.android.gms.tasks.Tasks.forResult(null)
             }
         }
     }

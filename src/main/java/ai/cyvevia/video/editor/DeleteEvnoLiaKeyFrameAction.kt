@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import logging.AppLogger
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 internal class DeleteEvnoLiaKeyFrameAction(
     private val viewModel: EditorViewModel
@@ -21,7 +21,7 @@ internal class DeleteEvnoLiaKeyFrameAction(
                 layer.guid,
                 frameIndexFlow,
                 viewModel.frameIndex,
-                viewModel.getFps2(),
+                viewModel.fps2,
                 false
             )
         val newContent = (viewModel.selectedLayer.value?.content as? VideoContent) ?: return

@@ -27,19 +27,19 @@ class MaterialDownloadAction(
         val materialUseCases = editorViewModel.materialUseCases
         val pendingSelectionFlow = editorViewModel.pendingSelectionFlow
         EditorViewModel.reportOverlayPanelAction(layerId, materialId, GenOverlayPanelAction.Action.CLICK)
-        var path = editorViewModel.getMaterialRepository().getLocalPath(materialId)
+        var path = editorViewModel.materialRepository.getLocalPath(materialId)
         // Download only when there is no usable local copy yet.
         if (path == null || !com.huawei.hms.activity.ActivityUtils.fileExists(path)) {
             // While the download runs, pendingSelectionFlow holds materialId; the fetch and import
             // failure paths reset it to null.
             pendingSelectionFlow.update { materialId }
             EditorViewModel.reportOverlayPanelAction(layerId, materialId, GenOverlayPanelAction.Action.DOWNLOADBEGIN)
-            path = editorViewModel.getMaterialRepository().fetchMaterial(materialId)
+            path = editorViewModel.materialRepository.fetchMaterial(materialId)
             // A null or empty path counts as a failed download: the user sees an error and nothing
             // is imported.
             if (path.isNullOrEmpty()) {
                 pendingSelectionFlow.update { null }
-                markedMaterialIds.update { kotlin.collections.L.H(it, materialId) }
+                markedMaterialIds.update { it + materialId }
                 editorViewModel.showError(
                     ContextUtils.getStringRes(R.string.str_download_error, App.context),
                     ErrorLevel.MEDIUM,
@@ -78,11 +78,11 @@ class MaterialDownloadAction(
         // The replacement is looked up under the old layer's guid.
         val newLayer = newComposition.findLayer(oldLayer.guid) ?: return
         pendingSelectionFlow.update { null }
-        markedMaterialIds.update { kotlin.collections.L.C(it, materialId) }
+        markedMaterialIds.update { it - materialId }
         editorViewModel.materialSelection.update { MaterialSelectionState(materialId, false) }
         editorViewModel.onMaterialLayerReplaced(composition.guid, oldLayer.guid)
         // The two callbacks reselect the old layer and the new layer respectively.
-        editorViewModel.getHistoryManager().pushRecord(
+        editorViewModel.historyManager.pushRecord(
             ReplaceDynamicMaterialRecord(composition.guid, oldLayer, newLayer),
             { editorViewModel.selectLayer(oldLayer) },
             { editorViewModel.selectLayer(newLayer) },

@@ -4,7 +4,7 @@ import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import log.AppLogger
-import timeline.VideoContent
+import app.timeline2.VideoContent
 import app.cyvevia.util.CommonUtils
 
 // No label lies in the requested direction.
@@ -81,7 +81,7 @@ class MoveKeyFrameToLabel(
         if (frame == NO_LABEL) return
 
         val moveUseCase = composition.moveKeyFrame.get()
-        moveUseCase.insertKeyFrame(layer.guid, currentFrame, frame, viewModel.getFps2())
+        moveUseCase.insertKeyFrame(layer.guid, currentFrame, frame, viewModel.fps2)
         viewModel.setTrackZoom(frame)
         // Read again after the insert, so applyEffectUpdate gets the content from before and after
         // the move.

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import math.MathUtils
 import app.media.speed.LinearSpeedInfo
 import app.media.speed.SpeedControl
-import timeline.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * Throws if the layer is missing from the composition or is not video; if the repository has no
@@ -11,7 +11,7 @@ import timeline.VideoContent
  */
 internal suspend fun VideoScaleUpdate(viewModel: EditorViewModel, scale: Float) {
     val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
-    val layer = viewModel.getCurrentLayer() ?: return
+    val layer = viewModel.currentLayer ?: return
     val repository = viewModel.speedChangeUseCases.videoSpeedUseCase.get().repository
     val current = repository.findComposition(composition.guid)
     if (current != null) {

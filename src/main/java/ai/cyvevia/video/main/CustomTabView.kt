@@ -25,13 +25,13 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * Built in declaration order before init runs, so init can apply it.
      */
-    private val lightTextColor = getLightTextColor()
-    private val darkTextColor = getDarkTextColor()
+    val lightTextColor = getLightTextColor()
+    val darkTextColor = getDarkTextColor()
 
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        addView(icon, LayoutParams(24.dpToPx, 24.dpToPx))
+        addView(icon, LayoutParams(24.dpToPx(), 24.dpToPx()))
         textView.apply {
             textSize = 10f
         }
@@ -39,7 +39,7 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
             textView, LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
-            ).apply { topMargin = 4.dpToPx }
+            ).apply { topMargin = 4.dpToPx() }
         )
         textView.setTextColor(lightTextColor)
         textView.setTypeface(null, Typeface.BOLD)

@@ -3,9 +3,9 @@ package com.renbenix.cyvevia.uiwidget.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
+
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,36 +13,34 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renbenix.cyvevia.uiwidget.R;
-import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
-/** View binding of layout/dialog_double_horizontal_operation.xml. */
 public final class DialogDoubleHorizontalOperationBinding implements ViewBinding {
     @NonNull
-    private final View rootView;
+    public final FrameLayout rootView;
 
     @NonNull
-    public final CyveviaButton cancelBt;
+    public final AppCompatTextView cancelBt;
 
     @NonNull
-    public final CyveviaButton confirmBt;
+    public final AppCompatTextView confirmBt;
 
     @NonNull
-    public final TextView content;
+    public final View info;
 
     @NonNull
-    public final TextView title;
+    public final AppCompatTextView title;
 
-    public DialogDoubleHorizontalOperationBinding(@NonNull View rootView, @NonNull CyveviaButton cancelBt, @NonNull CyveviaButton confirmBt, @NonNull TextView content, @NonNull TextView title) {
+    public DialogDoubleHorizontalOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView cancelBt, @NonNull AppCompatTextView confirmBt, @NonNull View info, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
         this.cancelBt = cancelBt;
         this.confirmBt = confirmBt;
-        this.content = content;
+        this.info = info;
         this.title = title;
     }
 
     @Override
     @NonNull
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -60,29 +58,33 @@ public final class DialogDoubleHorizontalOperationBinding implements ViewBinding
         return bind(root);
     }
 
-    /** Throws NullPointerException naming the first view that the layout lacks. */
     @NonNull
     public static DialogDoubleHorizontalOperationBinding bind(@NonNull View rootView) {
-        CyveviaButton cancelBt = ViewBindings.findChildViewById(rootView, R.id.cancelBt);
-        if (cancelBt == null) {
-            throw missing(rootView, R.id.cancelBt);
+        int id;
+        missingId: {
+            id = R.id.cancelBt;
+            AppCompatTextView cancelBt = ViewBindings.findChildViewById(rootView, id);
+            if (cancelBt == null) {
+                break missingId;
+            }
+            id = R.id.confirmBt;
+            AppCompatTextView confirmBt = ViewBindings.findChildViewById(rootView, id);
+            if (confirmBt == null) {
+                break missingId;
+            }
+            id = R.id.info;
+            View info = ViewBindings.findChildViewById(rootView, id);
+            if (info == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new DialogDoubleHorizontalOperationBinding((FrameLayout) rootView, cancelBt, confirmBt, info, title);
         }
-        CyveviaButton confirmBt = ViewBindings.findChildViewById(rootView, R.id.confirmBt);
-        if (confirmBt == null) {
-            throw missing(rootView, R.id.confirmBt);
-        }
-        TextView content = ViewBindings.findChildViewById(rootView, R.id.content);
-        if (content == null) {
-            throw missing(rootView, R.id.content);
-        }
-        TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
-        if (title == null) {
-            throw missing(rootView, R.id.title);
-        }
-        return new DialogDoubleHorizontalOperationBinding(rootView, cancelBt, confirmBt, content, title);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

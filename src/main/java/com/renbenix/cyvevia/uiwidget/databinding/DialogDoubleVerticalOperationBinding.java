@@ -3,9 +3,9 @@ package com.renbenix.cyvevia.uiwidget.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
+
+import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,26 +13,24 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renbenix.cyvevia.uiwidget.R;
-import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
-/** View binding of layout/dialog_double_vertical_operation.xml. */
 public final class DialogDoubleVerticalOperationBinding implements ViewBinding {
     @NonNull
-    private final View rootView;
+    public final FrameLayout rootView;
 
     @NonNull
-    public final CyveviaButton cancelBt;
+    public final AppCompatTextView cancelBt;
 
     @NonNull
-    public final CyveviaButton confirmBt;
+    public final AppCompatTextView confirmBt;
 
     @NonNull
-    public final TextView content;
+    public final AppCompatTextView content;
 
     @NonNull
-    public final TextView title;
+    public final AppCompatTextView title;
 
-    public DialogDoubleVerticalOperationBinding(@NonNull View rootView, @NonNull CyveviaButton cancelBt, @NonNull CyveviaButton confirmBt, @NonNull TextView content, @NonNull TextView title) {
+    public DialogDoubleVerticalOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView cancelBt, @NonNull AppCompatTextView confirmBt, @NonNull AppCompatTextView content, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
         this.cancelBt = cancelBt;
         this.confirmBt = confirmBt;
@@ -42,7 +40,7 @@ public final class DialogDoubleVerticalOperationBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -60,29 +58,33 @@ public final class DialogDoubleVerticalOperationBinding implements ViewBinding {
         return bind(root);
     }
 
-    /** Throws NullPointerException naming the first view that the layout lacks. */
     @NonNull
     public static DialogDoubleVerticalOperationBinding bind(@NonNull View rootView) {
-        CyveviaButton cancelBt = ViewBindings.findChildViewById(rootView, R.id.cancelBt);
-        if (cancelBt == null) {
-            throw missing(rootView, R.id.cancelBt);
+        int id;
+        missingId: {
+            id = R.id.cancelBt;
+            AppCompatTextView cancelBt = ViewBindings.findChildViewById(rootView, id);
+            if (cancelBt == null) {
+                break missingId;
+            }
+            id = R.id.confirmBt;
+            AppCompatTextView confirmBt = ViewBindings.findChildViewById(rootView, id);
+            if (confirmBt == null) {
+                break missingId;
+            }
+            id = R.id.content;
+            AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new DialogDoubleVerticalOperationBinding((FrameLayout) rootView, cancelBt, confirmBt, content, title);
         }
-        CyveviaButton confirmBt = ViewBindings.findChildViewById(rootView, R.id.confirmBt);
-        if (confirmBt == null) {
-            throw missing(rootView, R.id.confirmBt);
-        }
-        TextView content = ViewBindings.findChildViewById(rootView, R.id.content);
-        if (content == null) {
-            throw missing(rootView, R.id.content);
-        }
-        TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
-        if (title == null) {
-            throw missing(rootView, R.id.title);
-        }
-        return new DialogDoubleVerticalOperationBinding(rootView, cancelBt, confirmBt, content, title);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -3,9 +3,12 @@ package com.renbenix.cyvevia.uiwidget.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,12 +16,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renbenix.cyvevia.uiwidget.R;
-import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
-/** View binding of layout/layout_dialog_double_bt_horizontal.xml. */
 public final class LayoutDialogDoubleBtHorizontalBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    public final LinearLayout rootView;
 
     @NonNull
     public final CyveviaButton cancelBt;
@@ -27,25 +28,33 @@ public final class LayoutDialogDoubleBtHorizontalBinding implements ViewBinding 
     public final CyveviaButton confirmBt;
 
     @NonNull
-    public final TextView content;
+    public final TextView contentView;
 
     @NonNull
     public final LinearLayout noMoreShowLayer;
 
     @NonNull
-    public final TextView title;
+    public final TextView titleView;
 
     @NonNull
     public final ToggleButton toggleButton;
 
-    public LayoutDialogDoubleBtHorizontalBinding(@NonNull LinearLayout rootView, @NonNull CyveviaButton cancelBt, @NonNull CyveviaButton confirmBt, @NonNull TextView content, @NonNull LinearLayout noMoreShowLayer, @NonNull TextView title, @NonNull ToggleButton toggleButton) {
+    @NonNull
+    public final AppCompatTextView content;
+
+    @NonNull
+    public final AppCompatTextView title;
+
+    public LayoutDialogDoubleBtHorizontalBinding(@NonNull LinearLayout rootView, @NonNull CyveviaButton cancelBt, @NonNull CyveviaButton confirmBt, @NonNull TextView contentView, @NonNull LinearLayout noMoreShowLayer, @NonNull TextView titleView, @NonNull ToggleButton toggleButton) {
         this.rootView = rootView;
         this.cancelBt = cancelBt;
         this.confirmBt = confirmBt;
-        this.content = content;
+        this.contentView = contentView;
         this.noMoreShowLayer = noMoreShowLayer;
-        this.title = title;
+        this.titleView = titleView;
         this.toggleButton = toggleButton;
+        this.content = rootView.findViewById(R.id.content);
+        this.title = rootView.findViewById(R.id.title);
     }
 
     @Override
@@ -68,37 +77,43 @@ public final class LayoutDialogDoubleBtHorizontalBinding implements ViewBinding 
         return bind(root);
     }
 
-    /** Throws NullPointerException naming the first view that the layout lacks. */
     @NonNull
     public static LayoutDialogDoubleBtHorizontalBinding bind(@NonNull View rootView) {
-        CyveviaButton cancelBt = ViewBindings.findChildViewById(rootView, R.id.cancelBt);
-        if (cancelBt == null) {
-            throw missing(rootView, R.id.cancelBt);
+        int id;
+        missingId: {
+            id = R.id.cancelBt;
+            CyveviaButton cancelBt = ViewBindings.findChildViewById(rootView, id);
+            if (cancelBt == null) {
+                break missingId;
+            }
+            id = R.id.confirmBt;
+            CyveviaButton confirmBt = ViewBindings.findChildViewById(rootView, id);
+            if (confirmBt == null) {
+                break missingId;
+            }
+            id = R.id.contentView;
+            TextView contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
+                break missingId;
+            }
+            id = R.id.noMoreShowLayer;
+            LinearLayout noMoreShowLayer = ViewBindings.findChildViewById(rootView, id);
+            if (noMoreShowLayer == null) {
+                break missingId;
+            }
+            id = R.id.titleView;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            id = R.id.toggleButton;
+            ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, id);
+            if (toggleButton == null) {
+                break missingId;
+            }
+            return new LayoutDialogDoubleBtHorizontalBinding((LinearLayout) rootView, cancelBt, confirmBt, contentView, noMoreShowLayer, titleView, toggleButton);
         }
-        CyveviaButton confirmBt = ViewBindings.findChildViewById(rootView, R.id.confirmBt);
-        if (confirmBt == null) {
-            throw missing(rootView, R.id.confirmBt);
-        }
-        TextView content = ViewBindings.findChildViewById(rootView, R.id.content);
-        if (content == null) {
-            throw missing(rootView, R.id.content);
-        }
-        LinearLayout noMoreShowLayer = ViewBindings.findChildViewById(rootView, R.id.noMoreShowLayer);
-        if (noMoreShowLayer == null) {
-            throw missing(rootView, R.id.noMoreShowLayer);
-        }
-        TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
-        if (title == null) {
-            throw missing(rootView, R.id.title);
-        }
-        ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, R.id.toggleButton);
-        if (toggleButton == null) {
-            throw missing(rootView, R.id.toggleButton);
-        }
-        return new LayoutDialogDoubleBtHorizontalBinding((LinearLayout) rootView, cancelBt, confirmBt, content, noMoreShowLayer, title, toggleButton);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

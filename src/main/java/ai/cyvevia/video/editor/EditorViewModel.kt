@@ -1,0 +1,568 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.audio.usecase.AudioMixUseCase
+import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
+import ai.cyvevia.video.editor.main.usecase.EditorFlags
+import ai.cyvevia.video.editor.preset.PresetHelper
+import ai.cyvevia.video.editor.text.usecase.TextUseCases
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMoveUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerReplaceUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectRepositoryHolder
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
+import ai.cyvevia.video.ErrorLevel
+import ai.cyvevia.video.login.usecase.LoginPresets
+import android.util.Size
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.audio.points.AudioPointsManager
+import app.editor.history.HistoryManager
+import app.editor.layerinfo.LayerTransformUseCases
+import app.evnolia.EditorHelper
+import app.layer.VipRecordManager
+import log.AppLogger
+import app.player2.PlayController
+import app.player2.UnityEffectBridge
+import app.timeline2.CompositionLayer
+import app.timeline2.BlendProperties
+import app.timeline2.Layer2
+import app.timeline2.Transform
+import app.timeline2.VideoContent
+import app.editor.history2.UpdateBlendModeRecord
+import app.editor.history2.UpdateLayerVideoRecord
+import app.editor.history2.UpdateTransformRecord
+import blend.BlendModeUseCases
+import com.google.common.reflect.L
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
+import editing.EditorViewState
+import effect.EffectPanelUseCase
+import effect.EffectUseCases
+import entity.ProjectRecord
+import fontlist.FontListLoader
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import layerinfo.LayerInfoProcessor
+import media.cache.MediaTagCache
+import ruler.RulerHelper
+import shape.ShapeUseCases
+import trackedit.LayerCopyUseCase
+import trackedit.TrackLayoutUseCase
+import us.cyvevia.video.mediaexplorer.MediaExplorer
+import us.renbenix.cyvevia.repository.effect.EffectRepository
+import us.renbenix.cyvevia.repository.material.DynamicMaterialRepository
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository
+import us.renbenix.unityae.UnityAeEngine
+import us.renbenix.unityae.asAeEngineEntity
+
+/**
+ * The editor screen's view model (SwitchingProvider id 31). The constructor takes the
+ * dependencies in the order the provider passes them. Much of its behaviour lives in the
+ * top-level functions and small classes beside it (EntityMoveLambda, EditorExportCoroutine,
+ * CameraLayerController, ...), which take the view model as their receiver or first argument and
+ * read the members below; the members here hold the state those functions and the editor's
+ * fragments read and write.
+ *
+ * Several parameters come from ActivityCImpl factory methods whose classes are not in the tree
+ * (pointerHelper, editorState, trackRenderer, timeEditor, evnoLiaLazies, editorLayerController,
+ * layerFactoryHelper, sessionState): their types are named after the provider. The provider's
+ * playerSession is the UnityEffectBridge (FetchLayerAuxiliaryInfoUseCase takes the same provider
+ * as its UnityEffectBridge).
+ */
+@HiltViewModel
+class EditorViewModel @Inject constructor(
+    val trackPanelViewModel: TrackPanelViewModel,
+    val effectRepository: EffectRepository,
+    private val dynamicMaterialRepositoryLazy: Lazy<DynamicMaterialRepository>,
+    val projectEditingRepository: ProjectEditingRepository,
+    val projectManageRepository: ProjectManageRepository,
+    val pointerHelper: PointerHelper,
+    playController: PlayController,
+    private val editorStateLazy: Lazy<EditorState>,
+    val mediaExplorer: MediaExplorer,
+    val rulerHelper: RulerHelper,
+    private val audioMixUseCase: Lazy<AudioMixUseCase>,
+    private val speedAudioUseCase: Lazy<SpeedAudioUseCase>,
+    val compositionUseCaseProvider: UseCaseProvider,
+    val trackPanelUseCases: TrackPanelUseCases,
+    val layerTransformUseCases: LayerTransformUseCases,
+    private val effectPanelUseCase: Lazy<EffectPanelUseCase>,
+    private val layerMediaUpdater: Lazy<LayerMediaUpdater>,
+    private val editorFlags: Lazy<EditorFlags>,
+    private val layerMoveUseCase: Lazy<LayerMoveUseCase>,
+    private val editorViewState: Lazy<EditorViewState>,
+    val trackRenderer: TrackRenderer,
+    private val bindLayerUseCase: Lazy<BindLayerUseCase>,
+    private val layerReplaceUseCase: Lazy<LayerReplaceUseCase>,
+    private val repositoryHolderLazy: Lazy<ProjectRepositoryHolder>,
+    val unityAeController: UnityEffectBridge,
+    val audioPointsManager: AudioPointsManager,
+    val renderController: L,
+    val timeService: TimeEditor,
+    private val trackLayoutUseCase: Lazy<TrackLayoutUseCase>,
+    private val mappingSnapshotRepositoryLazy: Lazy<ProjectMediaMappingSnapshotRepository>,
+    val mediaTagCache: MediaTagCache,
+    val evnoLiaUseCases: EvnoLiaLazies,
+    val editorLayerController: EditorLayerController,
+    val vipRecordManager: VipRecordManager,
+    val fontListLoader: FontListLoader,
+    val presetHelper: PresetHelper,
+    private val effectUseCases: Lazy<EffectUseCases>,
+    val editorHelper: EditorHelper,
+    private val shapeUseCases: Lazy<ShapeUseCases>,
+    val layerCopyUseCase: LayerCopyUseCase,
+    val layerFactoryHelper: LayerFactoryHelper,
+    val loginUseCase: Lazy<LoginPresets>,
+    private val textUseCases: Lazy<TextUseCases>,
+    private val layerInfoProcessor: Lazy<LayerInfoProcessor>,
+    val sessionState: SessionState,
+    private val blendModeUseCases: Lazy<BlendModeUseCases>,
+    val savedStateHandle: SavedStateHandle
+) : BasePlayerViewModel(playController) {
+
+    // ---------------------------------------------------------------------------------------
+    // Dependencies under the names the split-out functions read them by. A Kotlin caller that
+    // calls a getter as a function (getFps2(), getProjectId(), getHistoryManager(), ...) reads
+    // the property instead; Java callers keep their getX() calls.
+
+    /** The player controller handed to the base class. */
+    val player: PlayController get() = settings
+    val playbackController: PlayController get() = settings
+
+    val editorState: EditorState get() = editorStateLazy.get()
+    val dynamicMaterialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
+    val materialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
+    val repositoryHolder: ProjectRepositoryHolder get() = repositoryHolderLazy.get()
+    val mappingSnapshotRepository: ProjectMediaMappingSnapshotRepository get() = mappingSnapshotRepositoryLazy.get()
+    val textUseCase: Lazy<TextUseCases> get() = textUseCases
+    val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
+    val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
+    val blurUseCases: BlendModeUseCases get() = blendModeUseCases.get()
+    val effectPanelUseCases: EffectPanelUseCase get() = effectPanelUseCase.get()
+    val shapeUseCaseSet: ShapeUseCases get() = shapeUseCases.get()
+    val effectUseCaseSet: EffectUseCases get() = effectUseCases.get()
+    val layerInfo: LayerInfoProcessor get() = layerInfoProcessor.get()
+    val trackLayout: TrackLayoutUseCase get() = trackLayoutUseCase.get()
+    val layerMover: LayerMoveUseCase get() = layerMoveUseCase.get()
+    val layerBinder: BindLayerUseCase get() = bindLayerUseCase.get()
+    val layerReplacer: LayerReplaceUseCase get() = layerReplaceUseCase.get()
+    val mediaUpdater: LayerMediaUpdater get() = layerMediaUpdater.get()
+    val flags: EditorFlags get() = editorFlags.get()
+    val viewState: EditorViewState get() = editorViewState.get()
+
+    /** The history of the edits; every split-out edit pushes its record here. */
+    val historyManager: HistoryManager = HistoryManager(Lazy { trackUseCasesForHistory() })
+    val effectService: HistoryManager get() = historyManager
+    fun historyManager(): HistoryManager = historyManager
+
+    /** Preview camera and observer camera handling. */
+    val previewHelper: CameraLayerController by lazy { CameraLayerController(this) }
+
+    // ---------------------------------------------------------------------------------------
+    // Project state.
+
+    /** The editor opens with the fragment's "project_config" argument; it cannot work without. */
+    private val _projectConfigFlow = MutableStateFlow(
+        requireNotNull(savedStateHandle.get<ProjectConfig>(KEY_PROJECT_CONFIG)) { "EditorViewModel needs $KEY_PROJECT_CONFIG" }
+    )
+    val projectConfigFlow: StateFlow<ProjectConfig> = _projectConfigFlow.asStateFlow()
+    val project: StateFlow<ProjectConfig> get() = projectConfigFlow
+
+    val projectId: String get() = projectConfigFlow.value.id
+    fun currentProjectId(): String = projectConfigFlow.value.id
+
+    /** Frames per second of the project. */
+    val fps2: Int get() = projectConfigFlow.value.fps.value
+    val fps: Int get() = fps2
+    fun currentFps(): Int = fps2
+    fun fps(): Int = fps2
+
+    /** Microseconds per second: the time base of layer times. */
+    fun timeBase(): Int = TIME_BASE_US
+
+    fun updateProjectConfig(config: ProjectConfig) {
+        _projectConfigFlow.value = config
+        savedStateHandle[KEY_PROJECT_CONFIG] = config
+    }
+
+    /** The composition being edited; null while the root project is shown. */
+    var currentCompositionId: String? = null
+
+    /** The one mutex for every write to the project, so two edits never interleave. */
+    val projectMutex = Mutex()
+    val processingQueue = Mutex()
+    val stateMutex = Mutex()
+    val editMutex = Mutex()
+    val selectionMutex = Mutex()
+    val restoreMutex = Mutex()
+
+    // ---------------------------------------------------------------------------------------
+    // Selection.
+
+    private val _selectedLayer = MutableStateFlow<Layer2?>(null)
+    val selectedLayer: StateFlow<Layer2?> = _selectedLayer.asStateFlow()
+    val selectedLayerFlow: StateFlow<Layer2?> get() = selectedLayer
+    val currentLayerFlow: StateFlow<Layer2?> get() = selectedLayer
+    val layerFlow: StateFlow<Layer2?> get() = selectedLayer
+    val currentLayer: Layer2? get() = selectedLayer.value
+    fun selectedLayer(): Layer2? = selectedLayer.value
+    fun selectedClip(): Layer2? = selectedLayer.value
+
+    /** Guid of the selected asset (layer or effect) on the preview; null when nothing is active. */
+    val activeAssetIdFlow = MutableStateFlow<String?>(null)
+
+    fun setActiveAssetId(id: String?) {
+        activeAssetIdFlow.value = id
+    }
+
+    /** Selection waiting to be applied after the current edit ends. */
+    val pendingSelectionFlow = MutableStateFlow<Selection?>(null)
+
+    /** Multi-selection on the track panel (composition creation, GIF export). */
+    val selectionState = MutableStateFlow<SelectionState?>(null)
+
+    val trackListMode = MutableStateFlow(TrackListMode.Normal)
+
+    fun switchTrackListMode(mode: TrackListMode) {
+        trackListMode.value = mode
+    }
+
+    fun changeTrackListMode(mode: TrackListMode) = switchTrackListMode(mode)
+
+    /** Index of the track scrolled to on the track panel. */
+    val trackScrollFlow = MutableStateFlow(0)
+
+    fun setTrackZoom(index: Int) {
+        trackScrollFlow.value = index
+    }
+
+    /**
+     * Selects the layer with [layerId]: the selection flow takes the layer as it stands in the
+     * current composition, and the asset id follows it.
+     */
+    fun selectLayer(layerId: String?) = selectLayer(layerId?.let { findLayerById(it) })
+
+    fun selectLayer(layer: Layer2?) {
+        _selectedLayer.value = layer
+        activeAssetIdFlow.value = layer?.guid
+    }
+
+    fun clearSelection() = selectLayer(null as Layer2?)
+
+    /**
+     * The composition being edited: the opened composition, or the project's root one. The
+     * editing repository keeps it (its getCurrentComposition, which the editor's callers use).
+     */
+    fun getCurrentComposition(): CompositionLayer? = projectEditingRepository.getCurrentComposition()
+
+    suspend fun getCurrentCompositionAsync(): CompositionLayer? = getCurrentComposition()
+
+    fun findLayerById(layerId: String): Layer2? = getCurrentComposition()?.findLayer(layerId)
+
+    // ---------------------------------------------------------------------------------------
+    // The engine's entities mirror the project's layers.
+
+    /** The Unity AE engine's entity calls. */
+    val entityController: UnityAeEngine.EntityController
+        get() = unityAeController.unityAeEngine.entityController
+
+    /** Pushes the parameters of the layer [layerGuid] of [compositionId] to its engine entity. */
+    fun updateEntityParameter(compositionId: String, layerGuid: String, alignState: Boolean, isRecursive: Boolean = false) {
+        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid) ?: return
+        entityController.updateEntityParameter(layer.asAeEngineEntity(fps2), isRecursive)
+        if (alignState && activeAssetIdFlow.value == layerGuid) {
+            selectLayer(layer)
+        }
+    }
+
+    /** Re-sends the whole entity of the layer [layerGuid] of the current composition. */
+    fun updateEntityFromLayer(layerGuid: String) {
+        val layer = findLayerById(layerGuid) ?: return
+        entityController.updateEntity(layer.asAeEngineEntity(fps2))
+    }
+
+    /**
+     * Sends the start and duration of the layer [entityGuid] (in seconds) to its entity. With
+     * [updateEntityList] the selection is refreshed too.
+     */
+    fun updateEntityTime(entityGuid: String, updateEntityList: Boolean, isRecursive: Boolean = false) {
+        val layer = findLayerById(entityGuid) ?: return
+        val fps = fps2.toDouble()
+        entityController.updateEntityTime(entityGuid, layer.startFrame / fps, layer.frameCount / fps, isRecursive)
+        if (updateEntityList && activeAssetIdFlow.value == entityGuid) {
+            selectLayer(layer)
+        }
+    }
+
+    fun setEntityEnabled(entityGuid: String, enabled: Boolean) {
+        entityController.updateEntitiesEnable(listOf(entityGuid to enabled))
+    }
+
+    fun deleteEntityById(entityGuid: String) {
+        entityController.deleteEntity(entityGuid)
+    }
+
+    /**
+     * Inserts the entity of layer [guid] into [trackId] at [position]; [asIndependent] inserts it
+     * as an entity of its own rather than as a child effect. [tailClip] appends when no position
+     * is known.
+     */
+    fun insertEntity(guid: String, asIndependent: Boolean, trackId: String, position: Int?, tailClip: Boolean) {
+        val layer = findLayerById(guid) ?: return
+        val index = position ?: if (tailClip) Int.MAX_VALUE else 0
+        entityController.insertEntity(trackId, layer.asAeEngineEntity(fps2), index, !asIndependent)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Edits of the selected layer: each writes the project under projectMutex, records the step
+    // in the history and sends the layer to the engine.
+
+    /** Sets the transform of [layerGuid]; [isUpdateCurve] marks a key-frame curve edit. */
+    suspend fun setLayerTransform(layerGuid: String, oldTransform: Transform, newTransform: Transform, isUpdateCurve: Boolean) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        projectMutex.withLock {
+            projectEditingRepository.updateProjectTemplate(compositionId, layerGuid, newTransform)
+        }
+        historyManager.pushRecord(UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isUpdateCurve))
+        updateEntityParameter(compositionId, layerGuid, true)
+    }
+
+    /** Sets the blend properties (opacity, mode and their key frames) of [layerGuid]. */
+    suspend fun setKeyFrameRange(layerGuid: String, oldBlend: BlendProperties, newBlend: BlendProperties, isUpdateCurve: Boolean) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        projectMutex.withLock {
+            projectEditingRepository.updateLayerContent(compositionId, layerGuid, newBlend)
+        }
+        historyManager.pushRecord(UpdateBlendModeRecord(compositionId, layerGuid, oldBlend, newBlend, isUpdateCurve))
+        updateEntityParameter(compositionId, layerGuid, true)
+    }
+
+    /** Sets the video content (trim, speed, crop, effects) of the video layer [layerGuid]. */
+    suspend fun applyEffectUpdate(layerGuid: String, oldContent: VideoContent, newContent: VideoContent, isUpdateCurve: Boolean = false) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        projectMutex.withLock {
+            projectEditingRepository.updateProjectOwner(compositionId, layerGuid, newContent)
+        }
+        historyManager.pushRecord(UpdateLayerVideoRecord(compositionId, layerGuid, oldContent, newContent, isUpdateCurve, false))
+        updateEntityParameter(compositionId, layerGuid, true)
+    }
+
+    /**
+     * Sends the layer [layerGuid] of [compositionId] to the engine again and, when it is the
+     * selected one, refreshes the selection; [recursive] includes its children.
+     */
+    fun refreshLayer(compositionId: String, layerGuid: String, recursive: Boolean) {
+        updateEntityParameter(compositionId, layerGuid, true, recursive)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Playback.
+
+    val isPlayingFlow = MutableStateFlow(false)
+    val isMutedFlow = MutableStateFlow(false)
+    var pendingFrame: Int? = null
+    var frameIndex: Int = 0
+
+    fun pausePlayback() {
+        settings.pause()
+        isPlayingFlow.value = false
+    }
+
+    fun pausePreview() = pausePlayback()
+
+    /** Size of the project's frames: its resolution. */
+    fun getProjectSize(): Size =
+        projectConfigFlow.value.let { Size(it.resolutionWidth, it.resolutionHeight) }
+
+    /** Tells the engine the project size and the size it renders at. */
+    fun updateProjectSize(width: Int, height: Int, renderWidth: Int, renderHeight: Int) {
+        unityAeController.unityAeEngine.updateProjectSizeAndRenderSize(width, height, renderWidth, renderHeight)
+    }
+
+    /** Asks the engine for the frame [frame] (FrameTimingLambda queues its time). */
+    fun requestNextFrame(frame: Int, isPlaying: Boolean) {
+        isPlayingFlow.value = isPlaying
+        viewModelScope.launch { FrameTimingLambda(this@EditorViewModel, frame) }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Export.
+
+    val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusIdle)
+    val outputStatus: MutableStateFlow<OutputStatus> get() = outputStatusFlow
+    val exportProgressFlow = MutableStateFlow(0)
+
+    fun resetOutputStatus() {
+        outputStatusFlow.value = OutputStatusIdle
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Effect and preset panels.
+
+    /** Keys of the effect packages being downloaded. */
+    val selectedKeysFlow = MutableStateFlow<Set<String>>(emptySet())
+    val effectKeyFlow = MutableStateFlow<Set<String>>(emptySet())
+    val presetKeyFlow = MutableStateFlow<String?>(null)
+    var presetApplyJob: Job? = null
+    var reverseVideoJob: Job? = null
+    var effectState: Any? = null
+    var pendingPresetState: Any? = null
+
+    // ---------------------------------------------------------------------------------------
+    // Errors and messages for the fragment.
+
+    /** Messages the fragment shows (EditorFragment observes toastMessage). */
+    private val _toastMessage = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    val toastMessage = _toastMessage.asSharedFlow()
+
+    /** Shows [message]; the level is logged with it. */
+    fun showError(message: String, level: ErrorLevel = ErrorLevel.HIGH) {
+        AppLogger.getInstance().log("EditorViewModel error [$level] $message")
+        _toastMessage.tryEmit(message)
+    }
+
+    fun showMediumError(message: String) = showError(message, ErrorLevel.MEDIUM)
+
+    // ---------------------------------------------------------------------------------------
+    // Undo and redo.
+
+    val undoRedoState: StateFlow<HistoryUiState> = MutableStateFlow(HistoryUiState(false, false)).also { state ->
+        viewModelScope.launch {
+            historyManager.canUndo.collect { state.value = HistoryUiState(it, historyManager.canRedo.value) }
+        }
+        viewModelScope.launch {
+            historyManager.canRedo.collect { state.value = HistoryUiState(historyManager.canUndo.value, it) }
+        }
+    }
+
+    fun undo() {
+        viewModelScope.launch { historyManager.undo() }
+    }
+
+    fun redo() {
+        viewModelScope.launch { historyManager.redo() }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Screen state read by EditorFragment.
+
+    /** Size of the preview container, set by the fragment after layout. */
+    var previewSize: Size? = null
+
+    val playProgress: StateFlow<Int> get() = settings.frameFlow
+    val playingState: StateFlow<Boolean> get() = settings.playingFlow
+    val durationState = MutableStateFlow(0)
+    val projectRatio = MutableStateFlow(1f)
+    val unlockMaskState = MutableStateFlow(false)
+    val renderLoading = MutableStateFlow(false)
+    val exportLoading = MutableStateFlow(false)
+    val exportAvailable = MutableStateFlow(true)
+    val vipFeatures = MutableStateFlow(false)
+    val layerBoundingBoxUiState = MutableStateFlow<LayerBoundingBoxUiState?>(null)
+
+    // Panels: true while the panel is to be shown.
+    val effectPanelState = MutableStateFlow(false)
+    val adjustPanelState = MutableStateFlow(false)
+    val textPanelState = MutableStateFlow(false)
+    val audioPanelState = MutableStateFlow(false)
+    val transitionPanelState = MutableStateFlow(false)
+    val maskPanelState = MutableStateFlow(false)
+    val blendPanelVisible = MutableStateFlow(false)
+    val transformPanelVisible = MutableStateFlow(false)
+    val evnoLiaState = MutableStateFlow(false)
+    val evnoLiaPanelVisible: StateFlow<Boolean> get() = evnoLiaState
+    val colorPanelVisible = MutableStateFlow(false)
+    val shapePanelVisible = MutableStateFlow(false)
+    val effectFunctionVisible = MutableStateFlow(false)
+    val presetPanelVisible = MutableStateFlow(false)
+    val presetLoading = MutableStateFlow(false)
+    val presetApplied = MutableStateFlow(false)
+
+    /** Set once the login use case's presets are loaded (EditorInitialLoader). */
+    var presetsLoaded = false
+
+    fun hideShapePanel() {
+        shapePanelVisible.value = false
+    }
+
+    fun createMaskPanel() {
+        maskPanelState.value = true
+    }
+
+    fun hideMaskPanel() {
+        maskPanelState.value = false
+    }
+
+    fun hideEffectPackageList() {
+        effectPanelState.value = false
+    }
+
+    /** Builds the export (of the project when [record] is null, else of that composition). */
+    fun export(record: ProjectRecord?) {
+        viewModelScope.launch { EditorExportCoroutine(record, this@EditorViewModel).invoke(this) }
+    }
+
+    fun startExport() = export(null)
+
+    /** Writes the project's cover; the project itself is written by each edit. */
+    fun saveDraft() {
+        viewModelScope.launch { ProjectCoverSaveLambda(this@EditorViewModel, null).invoke() }
+    }
+
+    /** Loads the login presets, then the project. */
+    suspend fun loadProject() {
+        EditorInitialLoader(this).load()
+        restoreProject()
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Behaviour implemented by the split-out functions.
+
+    /** Moves an entity to another track (drag on the track panel). */
+    val moveLayerHandler: suspend (String, String, Int?, Boolean?) -> Unit =
+        { source, target, trackIndex, enabled -> EntityMoveLambda(this, source, target, trackIndex, enabled) }
+
+    suspend fun applyEffectMask(controlPoint1: android.graphics.PointF, controlPoint2: android.graphics.PointF) =
+        EffectMaskLambda(this, controlPoint1, controlPoint2)
+
+    private fun startCollectors() {
+        viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
+        viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
+        viewModelScope.launch { ViewModelStateContinuation(this@EditorViewModel) }
+    }
+
+    init {
+        startCollectors()
+    }
+
+    private fun trackUseCasesForHistory(): app.editor.history.TrackUseCases =
+        editorState.trackUseCases
+
+    companion object {
+        const val KEY_PROJECT_CONFIG = "project_config"
+
+        /** Time in seconds of the frame [frame] at [fps] frames per second. */
+        @JvmStatic
+        fun frameToTime(frame: Int, fps: Int): Double = frame.toDouble() / fps
+
+        @JvmStatic
+        fun frameIndexToSeconds(frame: Int, fps: Int): Double = frameToTime(frame, fps)
+
+        /** Layer times are in microseconds. */
+        const val TIME_BASE_US = 1_000_000
+    }
+}
