@@ -8,8 +8,8 @@ data class EmptyProperty(val nameValue: String) : StaticProperty(nameValue, Stri
     /**
      * Always returns a new EmptyProperty of the same name; value must be a StringPropertyValue.
      */
-    override fun withValue(value: PropertyValue): StaticProperty {
-        val v = value as StringPropertyValue
+    override fun withValue(value: PropertyValue?): StaticProperty {
+        val v = value as StringPropertyValue?
         return EmptyProperty(nameValue)
     }
 }

@@ -8,7 +8,7 @@ interface PropertyValue {
     fun scale(value: Float): PropertyValue
 
     // set range
-    fun setRange(minRange: Pair<*, *>, maxRange: Pair<*, *>): PropertyValue
+    fun setRange(minRange: Pair<PropertyValue, PropertyValue>, maxRange: Pair<PropertyValue, PropertyValue>): PropertyValue
 
     fun add(other: PropertyValue): PropertyValue
 

@@ -1,5 +1,7 @@
 package com.renbenix.cyvevia.model.domain
 
+import app.timeline2.Track2 as Track
+
 /**
  * Represents a container of tracks.
  */
