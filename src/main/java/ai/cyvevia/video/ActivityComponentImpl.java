@@ -130,7 +130,7 @@ public final class ActivityComponentImpl implements MainActivity_GeneratedInject
      */
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
-        mainActivity.setPurchaseHelper(new VipPageLauncher());
+        mainActivity.gotoVipPage = new VipPageLauncher();
     }
 
     /**

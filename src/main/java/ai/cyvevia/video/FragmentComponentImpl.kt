@@ -84,11 +84,11 @@ class FragmentComponentImpl(
 
   override fun inject(editorFragment: EditorFragment): Unit {
     // Every injection constructs a fresh VipPageLauncher, so two fragments never share one.
-    editorFragment.presetRepository = VipPageLauncher()
+    editorFragment.gotoVipPage = VipPageLauncher()
   }
 
   override fun inject(homeFragment: HomeFragment): Unit {
-    homeFragment.cacheStore = VipPageLauncher()
+    homeFragment.gotoVipPage = VipPageLauncher()
   }
 
   override fun inject(mainFragment: MainFragment): Unit {
@@ -105,7 +105,7 @@ class FragmentComponentImpl(
     // requires.
     dialog.payload = DialogUserLoginAgrementBinding.bind(LayoutInflater.from(fragmentActivity).inflate(com.renbenix.cyvevia.uiwidget.R.layout.dialog_user_logoff, null, false))
     settingFragment.commonDialog = dialog
-    settingFragment.vipPageLauncher = VipPageLauncher()
+    settingFragment.gotoVipPage = VipPageLauncher()
   }
 
   override fun inject(templateDetailDialog: TemplateDetailDialog): Unit {

@@ -38,7 +38,8 @@ class MainActivity : Hilt_MainActivity() {
 
     val viewModel by viewModels<MainViewModel>()
 
-    var purchaseHelper: VipPageLauncher? = null
+    /** Opens the VIP purchase page (injected; the guide opens it when it moves on). */
+    lateinit var gotoVipPage: VipPageLauncher
 
     /**
      * Popping the bottom entry inclusively empties the whole back stack. The count check matters
