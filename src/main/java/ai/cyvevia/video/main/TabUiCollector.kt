@@ -22,7 +22,7 @@ class TabUiCollector(
                 // These casts throw if the flow carries another type.
                 value as Int
                 val index = fragment.tabs.indexOfFirst { it.id == value }
-                fragment.binding.viewPager2.currentItem = index
+                fragment.binding.viewPager.currentItem = index
             }
 
             1 -> {
