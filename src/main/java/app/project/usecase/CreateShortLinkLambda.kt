@@ -9,14 +9,14 @@ internal class CreateShortLinkLambda(
     private val linkType: ShortLinkType
 ) {
     /**
-     * wayUrl is always "app". The type string comes from the given link type.
+     * The source is always "app". The type string comes from the given link type.
      */
     suspend fun createShortLink() =
         ApiHolder.projectApi.createShortLink(
             CreateShorLinkInfo(
-                projectId = projectId,
+                sourceId = projectId,
                 type = linkType.typeStr,
-                wayUrl = "app",
+                source = "app",
             )
         )
 }

@@ -60,7 +60,7 @@ class ExpandCloudSpaceDialog(context: Context, text: String) : BottomSheetDialog
 
         // 添加按钮防连点
         setDebouncedClickListener(binding.confirmButton, 600L) { v ->
-            this@ExpandCloudSpaceDialog.callback?.onConfirmExpandCloudSpace()
+            this@ExpandCloudSpaceDialog.callback?.invoke()
             this.dismiss()
         }
 

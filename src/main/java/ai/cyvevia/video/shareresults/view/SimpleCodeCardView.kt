@@ -17,6 +17,7 @@ import android.graphics.Shader
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,7 +63,7 @@ class SimpleCodeCardView : LinearLayout {
         defStyleAttr
     ) {
         orientation = VERTICAL
-        gravity = CENTER_HORIZONTAL
+        gravity = Gravity.CENTER_HORIZONTAL
         // The listener is read at click time, so it can be assigned after construction.
         binding.simpleCodeView.setOnClickListener {
             onSimpleCodeClickListener?.invoke()
