@@ -166,7 +166,7 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     cloudProjectsViewModel.events.collect {
-                        if (it == CloudProjectsViewModel.EliminablePageErrorEvent) {
+                        if (it == CloudProjectsEvent.EliminablePageErrorEvent) {
                             binding.projectsRv.isVisible = false
                         }
                     }
