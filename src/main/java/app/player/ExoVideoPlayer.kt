@@ -16,7 +16,7 @@ import androidx.media3.ui.PlayerView
 import app.content.util.CyveviaUtils
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
-import com.renbenix.cyvevia.uiwidgetModule.player.`GoogleExoPlayer$1`
+import com.renbenix.cyvevia.uiwidgetModule.player.GoogleExoPlayerListener
 import com.renbenix.cyvevia.uiwidgetModule.player.Listener
 import com.renbenix.cyvevia.uiwidgetModule.player.RepeatMode
 import kotlinx.coroutines.CoroutineScope
@@ -38,11 +38,11 @@ class ExoVideoPlayer(context: Context) : CyveviaVideoPlayer {
 
     init {
         // The media cache is shared by all player instances and created on first use.
-        val cache = CyveviaUtils.cache ?: SimpleCache(
+        val cache = CyveviaUtils.simpleCache ?: SimpleCache(
             File(context.cacheDir, "media_cache"),
             LeastRecentlyUsedCacheEvictor(50L * 1024 * 1024),
             StandaloneDatabaseProvider(context)
-        ).also { CyveviaUtils.cache = it }
+        ).also { CyveviaUtils.simpleCache = it }
         // Network media reads go through the 50 MB LRU cache (52,428,800 bytes).
         // FLAG_IGNORE_CACHE_ON_ERROR falls back to the upstream HTTP source if the cache fails.
         cacheFactory = CacheDataSource.Factory()
@@ -55,13 +55,12 @@ class ExoVideoPlayer(context: Context) : CyveviaVideoPlayer {
         // This factory is used for non-HTTP URIs, such as files and content URIs, and bypasses the
         // cache.
         defaultFactory = DefaultDataSource.Factory(context)
-        player.addListener(`GoogleExoPlayer$1`(this))
+        player.addListener(GoogleExoPlayerListener(this))
     }
 
     override val duration: Long
         get() = player.duration
-    override val isPlaying: Boolean
-        get() = player.isPlaying
+    override fun isPlaying(): Boolean = player.isPlaying
 
     override fun pause() {
         player.pause()
@@ -87,7 +86,7 @@ class ExoVideoPlayer(context: Context) : CyveviaVideoPlayer {
     }
 
     override fun setPlayerView(view: CyveviaPlayerView) {
-        (view.playerView as PlayerView).player = player
+        (view.getPlayerView() as PlayerView).player = player
     }
 
     /**

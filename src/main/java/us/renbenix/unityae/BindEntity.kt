@@ -16,7 +16,7 @@ data class BindEntity(
 /**
  * 绑定图层具有父子关系
  */
-internal suspend fun UnityAeEngine.bindEntity(guids: Set<String>, toEntity: String) =
+internal suspend fun UnityAeEngine.runBindEntity(guids: Set<String>, toEntity: String?) =
     stateManager.running("BindEntity") {
         // One entry per guid, all under toEntity; an empty set sends an empty list.
         val bindList = guids.mapTo(ArrayList(guids.size)) {

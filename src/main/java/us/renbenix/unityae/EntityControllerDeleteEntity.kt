@@ -2,7 +2,7 @@ package us.renbenix.unityae
 
 import java.util.UUID
 
-internal suspend fun deleteEntity(engine: UnityAeEngine, entityGuids: Array<String>) {
+internal suspend fun runDeleteEntity(engine: UnityAeEngine, entityGuids: Array<String>) {
     engine.stateManager.running {
         engine.onUnityMethodInvokedCallback?.onUnityEntityMethodInvoked("DeleteEntity")
         // A fresh UUID per call keeps each call id unique, as "DeleteEntity:<uuid>".

@@ -2,7 +2,7 @@ package us.renbenix.unityae
 
 import java.util.UUID
 
-internal suspend fun insertEntity(
+internal suspend fun runInsertEntity(
     engine: UnityAeEngine,
     parentGuid: String,
     index: Int,

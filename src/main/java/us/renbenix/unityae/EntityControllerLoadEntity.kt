@@ -2,7 +2,7 @@ package us.renbenix.unityae
 
 import java.util.UUID
 
-internal suspend fun loadEntity(engine: UnityAeEngine, entity: AeEngineEntity, preloadAllLayer: Boolean) {
+internal suspend fun runLoadEntity(engine: UnityAeEngine, entity: AeEngineEntity, preloadAllLayer: Boolean) {
     // This is reported before stateManager.running, not inside it as in delete, insert and move.
     engine.onUnityMethodInvokedCallback?.onUnityEntityMethodInvoked("LoadEntity")
     engine.stateManager.running("LoadEntity") {

@@ -4,7 +4,7 @@ import java.util.UUID
 
 import app.timeline2.CompositionLayer
 
-internal suspend fun loadProject(engine: UnityAeEngine, composition: CompositionLayer, fps: Int, preloadAllLayer: Boolean) {
+internal suspend fun runLoadProject(engine: UnityAeEngine, composition: CompositionLayer, fps: Int, preloadAllLayer: Boolean) {
     // A project is reported and tagged as "LoadEntity" and sent as an entity built from the
     // composition and fps.
     engine.onUnityMethodInvokedCallback?.onUnityEntityMethodInvoked("LoadEntity")

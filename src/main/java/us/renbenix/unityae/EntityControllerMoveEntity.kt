@@ -2,7 +2,7 @@ package us.renbenix.unityae
 
 import java.util.UUID
 
-internal suspend fun moveEntity(engine: UnityAeEngine, sourceEntityGuid: String, targetEntityGuid: String, targetInsertIndex: Int, isChildEffect: Boolean) {
+internal suspend fun runMoveEntity(engine: UnityAeEngine, sourceEntityGuid: String, targetEntityGuid: String, targetInsertIndex: Int, isChildEffect: Boolean) {
     engine.stateManager.running{
         engine.onUnityMethodInvokedCallback?.onUnityEntityMethodInvoked("MoveEntity")
         val currentCallId = UUID.randomUUID().toString()

@@ -2,23 +2,23 @@ package us.renbenix.unityae
 
 import java.util.UUID
 
-internal suspend fun updateEntitiesEnable (engine: UnityAeEngine, params:List<Pair<String, Boolean>>, isRecursive: Boolean) {
+internal suspend fun runUpdateEntities(engine: UnityAeEngine, params:List<Pair<String, Boolean>>, isRecursive: Boolean) {
     engine.stateManager.running{
         val array = ArrayList<UpdateEntity>(params.size)
         params.forEach {
-            // Only guid and enableBool carry data; the -1 and null values fill the other
+            // Only guid and enable carry data; the -1 and null values fill the other
             // constructor parameters.
             val entity = AeEngineEntity(
                 guid = it.first,
-                color = -1,
-                startTime = -1.0,
-                endTime = -1.0,
-                enableBool = it.second,
-                isFilePackage = false,
-                path = null,
-                text = null,
-                urlsMap = null,
-                verticesByUrl = null,
+                type = -1,
+                start = -1.0,
+                duration = -1.0,
+                enable = it.second,
+                enable3D = false,
+                bind = null,
+                childEffects = null,
+                childEntities = null,
+                parameters = null,
             )
             array.add(UpdateEntity(entity, 2))
         }

@@ -2,7 +2,7 @@ package us.renbenix.unityae
 
 import java.util.UUID
 
-suspend fun UnityAeEngine.updateEntityParameterCurve(entityJson: String, curveString: String, paramKey: String) {
+suspend fun UnityAeEngine.runUpdateEntityParameterCurve(entityJson: String, curveString: String?, paramKey: String) {
     stateManager.running {
         val entity = moshi.adapter(AeEngineEntity::class.java).fromJson(entityJson)
         // Only the first case-sensitive name match is changed; with no match or no parameters, the

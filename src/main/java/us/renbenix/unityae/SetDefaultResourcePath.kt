@@ -4,7 +4,7 @@ package us.renbenix.unityae
  * The running label "setDefaultResourcePath" differs from the sender's
  * SetDefaultEffectResourcesPath name.
  */
-internal suspend fun UnityAeEngine.setDefaultResourcePath(path: String) {
+internal suspend fun UnityAeEngine.runSetDefaultResourcePath(path: String) {
     stateManager.running("setDefaultResourcePath") {
         UnityAeMessageSender.SetDefaultEffectResourcesPath(path)
     }

@@ -3,6 +3,6 @@ package us.renbenix.unityae
 /**
  * Not suspend and skips stateManager, so the flag goes straight to the sender.
  */
-internal fun setPerformanceEnable(enable: Boolean) {
+internal fun runSetPerformanceEnable(enable: Boolean) {
     UnityAeMessageSender.SetPerformanceEnable(enable)
 }

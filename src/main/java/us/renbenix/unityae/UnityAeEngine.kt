@@ -1,7 +1,7 @@
 package us.renbenix.unityae
 
 import com.squareup.moshi.Moshi
-import devtools.LogTags
+import settings.LogTags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,9 +26,9 @@ class UnityAeEngine {
     val unityScope: CoroutineScope =
         CoroutineScope(Executors.newScheduledThreadPool(1, threadPriority(AtomicInteger())).asCoroutineDispatcher())
 
-    private val stateManager = AeEngineState()
+    internal val stateManager = AeEngineState()
 
-    private val moshi = Moshi.Builder()
+    internal val moshi = Moshi.Builder()
         .build()
 
     val entityController: EntityController = EntityController()
@@ -254,7 +254,7 @@ class UnityAeEngine {
 
         fun deleteEntity(vararg entityGuids: String) {
             unityScope.launch {
-                runDeleteEntity(this@UnityAeEngine, entityGuids)
+                runDeleteEntity(this@UnityAeEngine, arrayOf(*entityGuids))
             }
         }
 
@@ -304,7 +304,7 @@ class UnityAeEngine {
 
         fun updateEntitiesEnable(params: List<Pair<String, Boolean>>, isRecursive: Boolean = false) {
             unityScope.launch {
-                runUpdateEntities(params, isRecursive, this@UnityAeEngine)
+                runUpdateEntities(this@UnityAeEngine, params, isRecursive)
             }
         }
 
@@ -349,7 +349,6 @@ class UnityAeEngine {
                 // runUpdateEntityParameterCurve takes curveString before paramKey, which is the
                 // reverse of this method's parameter order.
                 runUpdateEntityParameterCurve(
-                    this@UnityAeEngine,
                     entityJson,
                     curveString,
                     paramKey
@@ -364,13 +363,13 @@ class UnityAeEngine {
             isRecursive: Boolean = false
         ) {
             unityScope.launch {
-                runUpdateEntityTime(guid, start, duration, isRecursive, this@UnityAeEngine)
+                runUpdateEntityTime(guid, start, duration, isRecursive)
             }
         }
 
         fun updateRootEntity(rootEntityId: String) {
             unityScope.launch {
-                runUpdateRootEntity(this@UnityAeEngine, rootEntityId)
+                runUpdateRootEntity(rootEntityId)
             }
         }
     }
@@ -390,15 +389,8 @@ class UnityAeEngine {
     fun getTextSizeFunc(entity: AeEngineEntity) {
         unityScope.launch {
             stateManager.running("getTextSizeFunc") {
-                // guid is used only in the log tag. It falls back to assetGuid, and stays empty
-                // when both are null.
-                var guid = ""
-                if (entity.guid != null) {
-                    guid = entity.guid ?: ""
-                } else if (entity.assetGuid != null) {
-                    guid = entity.assetGuid ?: ""
-                }
-                UnityAeMessageSender.GetTextSizeFunc(moshi.adapter(AeEngineEntity::class.java).toJson(entity), "getTextSizeFunc:$guid")
+                // The sender tags the call as "getTextSizeFunc:<guid>".
+                UnityAeMessageSender.GetTextSizeFunc(entity)
             }
         }
     }

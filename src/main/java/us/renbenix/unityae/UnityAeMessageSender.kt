@@ -244,7 +244,7 @@ class UnityAeMessageSender {
         }
 
         private fun formatAuxiliaryData(value: EntityAuxiliaryData): CharSequence {
-            return value.dataType + "@" + value.args
+            return value.dataType.toString() + "@" + value.args
         }
 
         fun CalConvertCubeToLocalLut64Func(cubePath: String, savePath: String) {

@@ -3,7 +3,7 @@ package us.renbenix.unityae
 /**
  * fps is passed through as is. No range or zero check happens here.
  */
-internal suspend fun UnityAeEngine.updateEngineTargetFrameRate(fps: Int) {
+internal suspend fun UnityAeEngine.runUpdateEngineTargetFrameRate(fps: Int) {
     stateManager.running("UpdateEngineTargetFrameRate") {
         UnityAeMessageSender.UpdateEngineTargetFrameRate(fps)
     }

@@ -6,7 +6,7 @@ import java.util.UUID
  * 更改 [AeEngineEntity] 的播放进度
  * 若 [isRecursive] 则使用递归接口 "UpdateEntityRecursively:${uuid}" 否则使用非递归接口 "UpdateEntity:${uuid}"
  */
-internal suspend fun UnityAeEngine.updateEntityTime(
+internal suspend fun UnityAeEngine.runUpdateEntityTime(
     guid: String,
     start: Double,
     duration: Double,
