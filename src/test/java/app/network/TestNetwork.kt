@@ -21,7 +21,7 @@ object TestNetwork {
     fun install(context: Context): StubServer {
         val server = StubServer.start()
         PgNetwork.context = context
-        PgNetwork.hostMap = listOf("api.example", "backend.example", "collect.example", "ops-api.example").associateWith { SECRET }
+        PgNetwork.hostMap = listOf("api.example", "backend.example", "collect.example", "ops-api.example", "video-beats-api.dormelia.com").associateWith { SECRET }
         // A device always has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a18device")
         PgNetwork.cachedDeviceInfo = DeviceInfo2(context)
