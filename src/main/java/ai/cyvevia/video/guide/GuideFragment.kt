@@ -68,10 +68,10 @@ class GuideFragment : BaseFragment(R.layout.fragment_guide_layout) {
         // imageUris, and each subTitles entry needs two elements, or this throws. Null subtitles
         // become empty strings.
         for ((index, uri) in imageUris.withIndex()) {
-            pageData.add(GuideItem(uri,
-                titles[index],
+            pageData.add(GuideItem(titles[index],
                 subTitles[index][0].orEmpty(),
-                subTitles[index][1].orEmpty()))
+                subTitles[index][1].orEmpty(),
+                uri))
         }
     }
 
