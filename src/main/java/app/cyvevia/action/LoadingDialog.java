@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.renbenix.cyvevia.uiwidget.R$drawable;
-import com.renbenix.cyvevia.uiwidget.R$id;
-import com.renbenix.cyvevia.uiwidget.R$layout;
+import com.renbenix.cyvevia.uiwidget.R;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,10 +24,10 @@ public final class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        int layoutId = R$layout.dialog_cyvevia_loading_layout;
+        int layoutId = R.layout.dialog_cyvevia_loading_layout;
         View view = layoutInflater.inflate(layoutId, null, false);
         View rootView = view;
-        int id = R$id.lottieView;
+        int id = R.id.lottieView;
         LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
         // Fails fast with the resource name when the layout has no lottieView.
         if (lottieAnimationView == null) {
@@ -40,7 +38,7 @@ public final class LoadingDialog extends Dialog {
         setContentView((FrameLayout) rootView);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(R$drawable.bg_cyvevia_loading);
+            window.setBackgroundDrawableResource(R.drawable.bg_cyvevia_loading);
         }
         // The window is fetched again before each use and every call is null-checked, so a missing
         // window skips only that step.

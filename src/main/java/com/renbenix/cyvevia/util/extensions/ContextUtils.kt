@@ -34,6 +34,7 @@ object ContextUtils {
     fun getLocaleLanguage(context: Context): String =
         context.resources.configuration.locales[0].language
 
+    @JvmStatic
     @Suppress("NOTHING_TO_INLINE")
     inline fun Number.dpToPx(): Int {
         val displayMetrics = Resources.getSystem().displayMetrics
@@ -42,6 +43,7 @@ object ContextUtils {
         return (this.toInt() * displayMetrics.density).toInt()
     }
 
+    @JvmStatic
     @Suppress("NOTHING_TO_INLINE")
     inline fun Number.dpToPxFloat(): Float {
         val displayMetrics = Resources.getSystem().displayMetrics
@@ -167,6 +169,7 @@ object ContextUtils {
         return "${size.width}x${size.height}"
     }
 
+    @JvmStatic
     fun getStringRes(
         @StringRes resId: Int,
         context: Context,
@@ -213,6 +216,7 @@ object ContextUtils {
     @JvmName("hideSystemBarsOf")
     fun hideSystemBars(activity: AppCompatActivity) = activity.hideSystemBars()
 
+    @JvmStatic
     fun getString(@StringRes resId: Int, context: Context): String = getStringRes(resId, context)
 
     fun getLocalizedString(@StringRes resId: Int, context: Context): String =
