@@ -17,7 +17,7 @@ class FrameLabelInfoJsonAdapter(moshi: Moshi) : JsonAdapter<FrameLabelInfo>() {
             "labelModel"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "currentLabelColor")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "currentLabelColor")
 
     private val labelModelAdapter = moshi.adapter<List<FrameLabelModel>>(
             Types.newParameterizedType(MutableList::class.java, FrameLabelModel::class.java),

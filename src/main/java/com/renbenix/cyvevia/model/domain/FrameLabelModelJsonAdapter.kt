@@ -11,7 +11,7 @@ class FrameLabelModelJsonAdapter(moshi: Moshi) : JsonAdapter<FrameLabelModel>() 
 
     private val options = JsonReader.Options.of("frameIndex", "color")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "frameIndex")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "frameIndex")
 
     @Volatile
     private var constructorRef: Constructor<FrameLabelModel>? = null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * height and width fall back to 0. size and url must be present.
  */
 @JsonClass(generateAdapter = true)
-internal data class PresetResourceInfo(
+data class PresetResourceInfo(
   val height: Int = 0,
   val width: Int = 0,
   val size: Long,

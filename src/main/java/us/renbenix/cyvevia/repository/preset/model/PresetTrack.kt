@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * layers.
  */
 @JsonClass(generateAdapter = true)
-internal data class PresetTrack(
+data class PresetTrack(
   @Json(name = "isPrimary")
   val isPrimary: Boolean = false,
   @Json(name = "id")

@@ -38,7 +38,7 @@ public class OpsEffectLutInfoJsonAdapter(
     /**
      * Each list element is read with whatever adapter the Moshi instance resolves for OpsMaterial.
      */
-    private val nextInfoAdapter: JsonAdapter<List<OpsMaterial?>?> = moshi.adapter(Types.newParameterizedType(List::class.java, OpsMaterial::class.java), emptySet(), "subMaterial")
+    private val nextInfoAdapter: JsonAdapter<List<OpsMaterial>?> = moshi.adapter(Types.newParameterizedType(List::class.java, OpsMaterial::class.java), emptySet(), "subMaterial")
 
     override fun fromJson(reader: JsonReader): OpsEffectLutInfo? {
         reader.beginObject()
@@ -58,7 +58,7 @@ public class OpsEffectLutInfoJsonAdapter(
         // This flag separates an absent subMaterial key from an explicit null, since both leave
         // nextField null.
         var hasNextField = false
-        var nextField: List<OpsMaterial?>? = null
+        var nextField: List<OpsMaterial>? = null
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

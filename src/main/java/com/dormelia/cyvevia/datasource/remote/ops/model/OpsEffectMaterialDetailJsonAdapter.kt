@@ -52,7 +52,7 @@ public class OpsEffectMaterialDetailJsonAdapter(
      */
     private val clientVersionInfoAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "clientVersion")
 
-    private val nextInfoAdapter: JsonAdapter<List<OpsMaterial?>?> =
+    private val nextInfoAdapter: JsonAdapter<List<OpsMaterial>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, OpsMaterial::class.java), emptySet(), "subMaterial")
 
     override fun fromJson(reader: JsonReader): OpsEffectMaterialDetail? {
@@ -80,7 +80,7 @@ public class OpsEffectMaterialDetailJsonAdapter(
         // This flag separates an absent subMaterial key from an explicit null, since both leave
         // nextField null.
         var hasNextField = false
-        var nextField: List<OpsMaterial?>? = null
+        var nextField: List<OpsMaterial>? = null
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

@@ -31,7 +31,7 @@ class CloudBeatsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudBeatsBean>() {
      * Shared by indexes and relativeTrackIndexes. Elements use the boxed Integer type because a
      * List cannot hold primitives.
      */
-    private val indexesAdapter: JsonAdapter<List<Int>> = moshi.adapter(Types.f(List::class.java,
+    private val indexesAdapter: JsonAdapter<List<Int>> = moshi.adapter(Types.newParameterizedType(List::class.java,
         Int::class.javaObjectType), emptySet(), "indexes")
 
     private val isOpenAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,

@@ -21,7 +21,7 @@ class CloudCameraContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCameraC
         emptySet(), "volume")
 
     private val propertiesAdapter: JsonAdapter<List<CloudPropertyBean>> =
-        moshi.adapter(Types.f(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             CloudPropertyBean::class.java), emptySet(), "properties")
 
     /**

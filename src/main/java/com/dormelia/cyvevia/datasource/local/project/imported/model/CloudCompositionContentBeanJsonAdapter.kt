@@ -29,7 +29,7 @@ class CloudCompositionContentBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CloudCo
         "prerenderPath")
 
     private val propertiesAdapter: JsonAdapter<List<CloudPropertyBean>> =
-        moshi.adapter(Types.f(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             CloudPropertyBean::class.java), emptySet(), "properties")
 
     /**

@@ -27,7 +27,7 @@ class CloudDynamicImageContentBeanJsonAdapter(moshi: Moshi) :
     
     private val propertiesAdapter: JsonAdapter<List<CloudPropertyBean>> =
         moshi.adapter(
-            Types.f(
+            Types.newParameterizedType(
                 List::class.java,
                 CloudPropertyBean::class.java
             ), emptySet(), "properties"

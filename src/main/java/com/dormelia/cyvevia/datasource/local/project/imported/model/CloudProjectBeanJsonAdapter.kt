@@ -148,7 +148,7 @@ class CloudProjectBeanJsonAdapter(
         var platform: PlatformBean? = null
         var outputResolution: String? = null
         var previewQuality: String? = null
-        var rulerColorDots: Map<String, List<Int>?>? = null
+        var rulerColorDots: Map<String, List<Int>>? = null
         var shareInfo: ShareInfoBean? = null
         var tracks: List<CloudTrackBean>? = null
         var canvasType: String? = null

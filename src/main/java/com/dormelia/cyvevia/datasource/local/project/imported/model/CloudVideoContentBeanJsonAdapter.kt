@@ -24,7 +24,7 @@ internal class CloudVideoContentBeanJsonAdapter(
       "videoID")
 
   private val propertyListAdapter: JsonAdapter<List<CloudPropertyBean>> =
-      moshi.adapter(Types.f(List::class.java, CloudPropertyBean::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, CloudPropertyBean::class.java),
       emptySet(), "properties")
 
   private val vector2Adapter: JsonAdapter<Vector2> = moshi.adapter(Vector2::class.java, emptySet(),

@@ -15,7 +15,7 @@ internal class CurveBeanJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("points", "type")
     
-    private val nullableListOfCurvePointBeanAdapter: JsonAdapter<List<CurvePointBean>?> = moshi.adapter(Types.f(List::class.java, CurvePointBean::class.java), emptySet(), "points")
+    private val nullableListOfCurvePointBeanAdapter: JsonAdapter<List<CurvePointBean>?> = moshi.adapter(Types.newParameterizedType(List::class.java, CurvePointBean::class.java), emptySet(), "points")
     
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
     

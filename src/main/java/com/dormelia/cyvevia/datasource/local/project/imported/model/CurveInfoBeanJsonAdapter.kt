@@ -22,7 +22,7 @@ internal class CurveInfoBeanJsonAdapter(
      */
     private val curveBeanAdapter: JsonAdapter<CurveBean> = moshi.adapter(CurveBean::class.java, emptySet(), "curve")
     
-    private val nullableListOfTimeMappingBeanAdapter: JsonAdapter<List<TimeMappingBean>?> = moshi.adapter(Types.f(List::class.java, TimeMappingBean::class.java), emptySet(), "timeMapping")
+    private val nullableListOfTimeMappingBeanAdapter: JsonAdapter<List<TimeMappingBean>?> = moshi.adapter(Types.newParameterizedType(List::class.java, TimeMappingBean::class.java), emptySet(), "timeMapping")
     
     override fun fromJson(reader: JsonReader): CurveInfoBean {
         var averageRate: Float? = null

@@ -1,5 +1,6 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
+import ai.video.cyvevia.api.project.data.cloud.CloudResource
 import com.squareup.moshi.JsonClass
 
 /**
