@@ -1,6 +1,7 @@
 package com.renbenix.cyvevia.uiwidgetModule.player
 
 import app.player.ExoVideoPlayer
+import app.player.PositionPollingLoop
 
 import androidx.media3.common.Player
 
@@ -28,7 +29,7 @@ class GoogleExoPlayerListener(
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         player.listener?.onPlayingChanged(isPlaying)
         if (isPlaying) {
-            player.job = player.scope.launch { player.pollPosition() }
+            player.job = player.scope.launch(block = PositionPollingLoop(player))
         } else {
             player.job?.cancel()
         }
