@@ -15,7 +15,7 @@ class AlbumLoader(
     suspend fun load(): List<Album> {
         // Runs before any query, so a permission failure stops the load before the resolver is
         // touched.
-        repository.requireAlbumPermission(context)
+        AlbumPermissions.requireAlbumPermission(repository, context)
         // Fixed to firstInstance, so the first branch below always applies and albums holding
         // images or videos are listed.
         val mediaType = AlbumPermissions.firstInstance

@@ -15,7 +15,7 @@ class AlbumMediaLoader(
     private val query: AlbumSelection
 ) {
     suspend fun load(): List<AlbumMedia> {
-        repository.requireAlbumPermission(context)
+        AlbumPermissions.requireAlbumPermission(repository, context)
 
         val mediaType = query.mediaType
 

@@ -18,7 +18,7 @@ class AppAssetManager(private val context: Context) : BLAssetManager {
     }
 
     @Throws(IOException::class)
-    override fun list2(dirName: String): Array<String>? {
-        return context.assets.list(dirName)
+    override fun list2(dirName: String): Array<String> {
+        return context.assets.list(dirName) ?: emptyArray()
     }
 }

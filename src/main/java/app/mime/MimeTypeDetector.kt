@@ -1,7 +1,7 @@
 package app.mime
 
 import app.io.FileUtils
-import org.apache.tika.config.h_2
+import org.apache.tika.Tika
 import java.io.File
 
 class MimeTypeDetector(file: File) {
@@ -12,7 +12,7 @@ class MimeTypeDetector(file: File) {
      * null.
      */
     suspend fun detect(): String? = runCatching {
-        val detect =  h_2.t(file)
+        val detect =  Tika().detect(file)
         // Raw PCM files come back as generic binary data, so report them as audio
         if(detect?.lowercase() == "application/octet-stream") {
             val ext = FileUtils.getFileExtension(file).lowercase()
