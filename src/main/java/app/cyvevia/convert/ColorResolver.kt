@@ -1,11 +1,15 @@
 package app.cyvevia.convert
 
 import android.content.Context
+import android.content.res.Resources
+import android.graphics.Paint
+import android.widget.TextView
 import android.util.Log
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import appcontext.AppContext
+import com.renbenix.cyvevia.util.extensions.FontType
 import dagger.hilt.android.flags.FragmentGetContextFix
 
 /**
@@ -58,6 +62,18 @@ object ColorResolver {
 
     @JvmStatic
     fun isContextReady(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    /** Sets the Montserrat face of [type] on [view]. */
+    @JvmStatic
+    fun applyFont(view: TextView, type: FontType) {
+        view.typeface = view.resources.getFont(type.id)
+    }
+
+    /** Sets the Montserrat face of [type], loaded from [resources], on [paint]. */
+    @JvmStatic
+    fun applyFont(paint: Paint, resources: Resources, type: FontType) {
+        paint.typeface = resources.getFont(type.id)
+    }
 
     /** Logs [format] filled with [args] at debug level when [tag] is loggable at that level. */
     @JvmStatic
