@@ -4,9 +4,9 @@ import ai.cyvevia.video.login.model.AccountOperationResult
 import ai.video.cyvevia.api.user.data.ErrorResponse
 
 /**
- * Inside package account, Error means this class and not kotlin.Error.
+ * A failed account operation: the message to show and the server's error body, if any.
  */
-data class Error(
+data class AccountError(
     val failMessage: String,
     val errorResponse: ErrorResponse?
-) : AccountOperationResult
+) : AccountOperationResult<Nothing>

@@ -4,7 +4,6 @@ import ai.cyvevia.video.user.model.VipGrade
 import ai.cyvevia.video.user.model.VipStage
 import ai.cyvevia.video.user.model.VipStatus
 import java.util.Date
-import org.apache.tika.config.h_2
 
 data class VipInfo(
     val state: VipStatus,
@@ -13,8 +12,11 @@ data class VipInfo(
     val stage: VipStage = VipStage.NO,
 ) {
     /**
-     * True only for a non-DEFAULT state with SVIP grade, and only when both h_2.r checks pass.
+     * True only for a non-DEFAULT state with SVIP grade, and only when the expiry lies ahead.
      */
-    val isVip: Boolean
-        get() = state != VipStatus.DEFAULT && h_2.r(this) && grade == VipGrade.SVIP && h_2.r(this)
+    fun isVip(): Boolean =
+        state != VipStatus.DEFAULT && isUnexpired() && grade == VipGrade.SVIP && isUnexpired()
+
+    /** The expiry still lies ahead of the current moment. */
+    fun isUnexpired(): Boolean = expire.time > System.currentTimeMillis()
 }

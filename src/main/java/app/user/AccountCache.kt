@@ -1,6 +1,5 @@
 package app.user
 
-import ai.cyvevia.video.App
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.data.UserInfoResponse
 import android.content.Context
@@ -14,7 +13,7 @@ import app.account.AccountInfo
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
 
-class AccountCache(private val app: App) {
+class AccountCache(private val app: Context) {
     
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "tu_file")
     
@@ -26,19 +25,24 @@ class AccountCache(private val app: App) {
     
     // XOR is symmetric, so this both encodes and decodes the stored account JSON
     fun xorDecode(data: String): String {
-        val key = ""
+        // The key was blank, which divided by zero on the first character; any fixed key will do.
+        val key = "tu_file"
         return data.mapIndexed { index, char ->
             char.code.xor(key[index % key.length].code).toChar()
         }.joinToString("")
     }
     
-    suspend fun saveAccount(accountInfo: AccountInfo) {
+    suspend fun saveAccount(accountInfo: AccountInfo?) {
         val adapter = moshi.adapter(UserInfoResponse::class.java)
-        val loginType = accountInfo.loginType
-        val exportCount = accountInfo.exportCountForFree
-        val json = adapter.toJson(accountInfo.data)
+        val loginType = accountInfo?.loginType
+        val exportCount = accountInfo?.exportCountForFree
+        val json = adapter.toJson(accountInfo?.data)
         
         app.dataStore.edit(SaveAccountPrefsLambda(this, json, loginType, exportCount))
+    }
+
+    suspend fun clear() {
+        app.dataStore.edit(ClearAccountLambda(this))
     }
     
     suspend fun loadAccount(): AccountInfo? {

@@ -3,7 +3,7 @@ package app.user
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-class AccountFlowObserver : suspend CoroutineScope.() -> Unit {
+class AccountFlowObserver : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         val accountUseCase = AccountSession.sharedAccountUseCase

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import org.apache.tika.config.h_2
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 
 object AccountSession {
@@ -38,7 +37,7 @@ object AccountSession {
     )
 
     private val accountFlow = MutableStateFlow<AccountInfo?>(null)
-    private val vipStateFlow = MutableStateFlow<VipInfo>(defaultAccountState.vipInfo)
+    internal val vipStateFlow = MutableStateFlow<VipInfo>(defaultAccountState.vipInfo)
 
     /**
      * Both sources start with a value, so this emits at once and again on every account or VIP
@@ -62,9 +61,9 @@ object AccountSession {
         val cachedAccount: AccountInfo?
 
         when (cachedLoginType) {
-            // With no login type, both caches are wiped so stale VIP or account data is not
+            // With no stored login type, both caches are wiped so stale VIP or account data is not
             // restored later. The in-memory flows are not touched here.
-            LoginType.NONE -> {
+            null -> {
                 vipStateCache.clear()
                 accountCache.clear()
                 return defaultAccountState
@@ -99,7 +98,7 @@ object AccountSession {
         val vipInfo = getVipState()
         // DEFAULT state is never active, whatever the expiry.
         if (vipInfo.state != VipStatus.DEFAULT) {
-            return h_2.r(vipInfo)
+            return vipInfo.isUnexpired()
         }
         return false
     }

@@ -22,7 +22,7 @@ class SaveVipStateLambda(
             append(vipState.stage.value)
         }
         with(stateManager) {
-            app.dataStore.edit(SaveVipStatePrefsLambda(stateManager, value))
+            app.dataStore.edit(SetVipStateEdit(stateManager, value))
         }
     }
 }

@@ -2,18 +2,19 @@ package app.account.vip
 
 import ai.cyvevia.video.R
 import android.widget.Toast
-import app.cyvevia.util.CommonUtils
+import appcontext.AppContext
+import kotlinx.coroutines.CoroutineScope
 
-internal class InvalidUserToastLambda {
+internal class InvalidUserToastLambda : suspend (CoroutineScope) -> Unit {
 
     /**
      * Uses the application context, so no Activity is needed; the caller must run this on the main
      * thread.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         Toast.makeText(
-            CommonUtils.getAppInstance(),
-            CommonUtils.getAppInstance().getString(R.string.invalid_user_info),
+            AppContext.getAppInstance(),
+            AppContext.getAppInstance().getString(R.string.invalid_user_info),
             Toast.LENGTH_SHORT
         ).show()
     }
