@@ -78,8 +78,8 @@ open class Layer2(
      */
     fun hasCutoutInfo(): Boolean {
         return when (type) {
-            LayerType.Photo -> (content as? PhotoContent)?.cutoutInfo != null
-            LayerType.Video -> (content as? VideoContent)?.cutoutInfo != null
+            LayerType.PHOTO -> (content as? PhotoContent)?.cutoutInfo != null
+            LayerType.VIDEO -> (content as? VideoContent)?.cutoutInfo != null
             else -> false
         }
     }

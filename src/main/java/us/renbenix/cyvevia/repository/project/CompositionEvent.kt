@@ -6,5 +6,5 @@ import app.timeline2.CompositionLayer
  * Each implementation exposes the composition layer that the event concerns.
  */
 interface CompositionEvent {
-    val composition: CompositionLayer
+    val composition: CompositionLayer?
 }
