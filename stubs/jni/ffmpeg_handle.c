@@ -1,10 +1,11 @@
 /*
  * Stand-in for the native library "ffmpeg_handle" (the FFmpeg build behind
- * ai.cyvevia.video.ffmpegkit.codec: FFmpegCmd, VideoEncoderContext, MediaAnalystContext).
- * FFmpeg itself is not available here. What can be done plainly is done for real:
+ * ai.cyvevia.video.ffmpegkit.codec: FFmpegCmd, VideoEncoderContext, MediaAnalystContext and the
+ * software decoder VideoDecoderContext). FFmpeg itself is not available here. What can be done
+ * plainly is done for real:
  * handleProbe reads the input's size with stat() and writes it as ffprobe-style JSON
  * ({"format":{"filename":...,"size":"N"}}) to the "-o" path. Running an FFmpeg command,
- * encoding and analysing report failure (-1, or 1 with an error message through
+ * encoding, decoding and analysing report failure (-1, or 1 with an error message through
  * FFmpegCmd.onMsgCallback at level 6), which the callers handle as a failed task.
  */
 #include <jni.h>
@@ -107,3 +108,20 @@ JNIEXPORT void JNICALL ENC(nativeOnWriteFrame)(JNIEnv *env, jobject self, jint t
 JNIEXPORT void JNICALL ENC(nativeOnAudioData)(JNIEnv *env, jobject self, jbyteArray data, jint size) {
     (void) env; (void) self; (void) data; (void) size;
 }
+
+/* Software decoder: no decoder can be opened, so nativeInit gives the 0 handle, no frame is ever
+ * decoded (null), and the frame lists are empty. */
+#define DEC(NAME) Java_ai_cyvevia_video_ffmpegkit_codec_decoder_VideoDecoderContext_##NAME
+JNIEXPORT jlong JNICALL DEC(nativeInit)(JNIEnv *env, jobject self, jstring path) { (void) env; (void) self; (void) path; return 0; }
+JNIEXPORT jboolean JNICALL DEC(nativeConfigureSurface)(JNIEnv *env, jobject self, jlong h, jobject surface) {
+    (void) env; (void) self; (void) h; (void) surface; return JNI_FALSE;
+}
+JNIEXPORT void JNICALL DEC(nativeRelease)(JNIEnv *env, jobject self, jlong h) { (void) env; (void) self; (void) h; }
+JNIEXPORT void JNICALL DEC(nativeFeedEncodedData)(JNIEnv *env, jobject self, jlong h) { (void) env; (void) self; (void) h; }
+JNIEXPORT jobject JNICALL DEC(nativeAwaitDecodedData)(JNIEnv *env, jobject self, jlong h, jlong timeout) {
+    (void) env; (void) self; (void) h; (void) timeout; return NULL;
+}
+JNIEXPORT void JNICALL DEC(nativeSeekToPosition)(JNIEnv *env, jobject self, jlong h, jlong ms) { (void) env; (void) self; (void) h; (void) ms; }
+JNIEXPORT void JNICALL DEC(nativeInvalidLastFrameTime)(JNIEnv *env, jobject self, jlong h) { (void) env; (void) self; (void) h; }
+JNIEXPORT jlongArray JNICALL DEC(nativeGetAllFrameList)(JNIEnv *env, jobject self, jlong h) { (void) self; (void) h; return (*env)->NewLongArray(env, 0); }
+JNIEXPORT jlong JNICALL DEC(nativeGetMediaParams)(JNIEnv *env, jobject self, jlong h, jint type) { (void) env; (void) self; (void) h; (void) type; return -1; }
