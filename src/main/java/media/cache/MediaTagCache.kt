@@ -1,6 +1,6 @@
 package media.cache
 
-import app.editor.ProjectMutex
+import kotlinx.coroutines.sync.Mutex
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 import java.util.UUID
 
@@ -9,7 +9,7 @@ import java.util.UUID
  */
 class MediaTagCache(val mediaExplorer: MediaExplorer) {
 
-    val mutex = ProjectMutex()
+    val mutex = Mutex()
 
     @Volatile
     var entries = LinkedHashMap<String, MutableSet<String>>()

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
-import com.renbenix.cyvevia.util.extensions.ContextUtils.isRtl
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 /**
  * 替换资源列表装饰
@@ -29,7 +29,7 @@ class ReplaceResourceListDecoration: RecyclerView.ItemDecoration() {
         // during a layout pass.
         val currentIndex = parent.getChildLayoutPosition(view)
         val itemCount = (parent.adapter?.itemCount ?: 0)
-        val isRtl = view.context.isRtl()
+        val isRtl = ContextUtils.isRtl(view.context)
         val lastIndex = itemCount - 1
 
         // 列表项默认间距

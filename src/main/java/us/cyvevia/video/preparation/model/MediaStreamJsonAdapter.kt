@@ -1,6 +1,5 @@
 package us.cyvevia.video.preparation.model
 
-import app.util.CommonHelpers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -226,7 +225,8 @@ public class MediaStreamJsonAdapter(
     }
     writer.beginObject()
     writer.name("index")
-    CommonHelpers.writeIntField(value.index, intAdapter, writer, "profile")
+    intAdapter.toJson(writer, value.index)
+    writer.name("profile")
     stringAdapter.toJson(writer, value.profile)
     writer.name("codec_name")
     stringAdapter.toJson(writer, value.codecName)
