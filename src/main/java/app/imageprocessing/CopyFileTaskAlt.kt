@@ -1,6 +1,6 @@
 package app.imageprocessing
 
-import app.files.RadixChecker
+import app.io.FileUtils as RadixChecker
 import java.io.File
 
 class CopyFileTaskAlt(val sourceFile: File, val targetFile: File) {

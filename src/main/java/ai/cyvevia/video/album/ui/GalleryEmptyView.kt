@@ -26,7 +26,7 @@ class GalleryEmptyView @JvmOverloads constructor(
         gravity = Gravity.CENTER_HORIZONTAL
 
         ImageView(context).apply {
-            layoutParams = LayoutParams(100.dpToPx, 100.dpToPx)
+            layoutParams = LayoutParams(100.dpToPx(), 100.dpToPx())
             setImageResource(R.drawable.ic_album)
             addView(this)
         }

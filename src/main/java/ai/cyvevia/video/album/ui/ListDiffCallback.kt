@@ -21,7 +21,7 @@ class ListDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldData[oldItemPosition] as AlbumItem
         val newItem = newData[newItemPosition] as AlbumItem
-        return (oldItem.albumId == newItem.albumId)
+        return (oldItem.id == newItem.id)
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
