@@ -1,5 +1,6 @@
 package devtools.settings
 
+import settings.LogTags
 import androidx.datastore.preferences.core.MutablePreferences
 
 // Edit transform that stores the value under its key.

@@ -1,5 +1,6 @@
 package devtools.settings
 
+import settings.LogTags
 import ai.cyvevia.video.devtools.DevToolsFragment
 import androidx.datastore.preferences.core.edit
 

@@ -41,7 +41,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
     lateinit var commonDialog: CommonDialog
 
     @Inject
-    lateinit var vipPageLauncher: VipPageLauncher
+    lateinit var gotoVipPage: VipPageLauncher
 
     override fun onStop() {
         super.onStop()
