@@ -1,6 +1,5 @@
 package devtools.settings
 
-import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,7 +14,7 @@ import settings.LogTags
 /** J47: dev tools switches are written into the "dev-configs" DataStore by their edit transforms. */
 @RunWith(RobolectricTestRunner::class)
 class DevToolsPrefsTest {
-    private val store = DevConfigStore.getDataStore2(RuntimeEnvironment.getApplication<Context>())
+    private val store = DevConfigStore.getDataStore2(RuntimeEnvironment.getApplication())
 
     @Test
     fun intTransformIsPersisted() = runBlocking {
