@@ -27,6 +27,11 @@ public abstract class AppVersionUtils {
         return versionName;
     }
 
+    /** The installed version name, or "" when it cannot be read (App's startup report). */
+    public static String versionName(Context context) {
+        return getAppVersionName(context);
+    }
+
     static {
         NONE = 0;
         new Moshi.Builder().build();
