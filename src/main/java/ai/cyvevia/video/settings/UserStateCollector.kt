@@ -14,10 +14,10 @@ class UserStateCollector(@JvmField val downstream: FlowCollector<UserInfoUiState
 
     override suspend fun emit(value: UserInfo) {
         // Logged in means a user id is present. A missing account, data or id all count as logged
-        // out. When r(vipInfo) is false, the status falls back to VipStatus.DEFAULT.
+        // out. When the VIP has expired, the status falls back to VipStatus.DEFAULT.
         downstream.emit(
             UserInfoUiState(
-                vipStatus = if (org.apache.tika.config.h_2.r(value.vipInfo)) value.vipInfo.vipStatus
+                vipStatus = if (value.vipInfo.isUnexpired()) value.vipInfo.state
                     else VipStatus.DEFAULT,
                 isLogin = value.accountInfo?.data?.userId != null,
                 userName = value.accountInfo?.data?.nickname,

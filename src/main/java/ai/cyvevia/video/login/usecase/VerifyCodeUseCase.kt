@@ -21,7 +21,7 @@ class VerifyCodeUseCase {
         var resp: Any? = AccountError("", null)
         ApiProvider.userApi.getVerifyCode(VerifyCodeGetRequestParam(cc, type, phoneNum, "0"))
             .flowOn(Dispatchers.IO)
-            .catch { resp = AccountError(it.message.orEmpty(), it) }
+            .catch { resp = AccountError(it.message.orEmpty(), null) }
             .collectLatest { resp = SuccessState(true) }
 
         return resp

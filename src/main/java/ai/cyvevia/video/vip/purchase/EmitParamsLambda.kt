@@ -8,7 +8,7 @@ import ai.cyvevia.video.vip.state.VipStateActivity
  */
 class EmitParamsLambda(private val viewModel: VipPurchaseViewModel) {
     suspend operator fun invoke() {
-        val vipInfo = AccountSession.vipState
+        val vipInfo = AccountSession.getVipState()
         viewModel.navigateEvents.emit(
                 VipStateActivity.Params(
                         vipInfo.state,
