@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.map
 import log.AppLogger
 
 class RestoreRecordStore(private val context: Context) {
-    private val recordKey = stringPreferencesKey("hw_record")
-    private val recordAdapter: JsonAdapter<List<RestoreData>> = Moshi.Builder().build()
+    internal val recordKey = stringPreferencesKey("hw_record")
+    internal val recordAdapter: JsonAdapter<List<RestoreData>> = Moshi.Builder().build()
         .adapter(Types.newParameterizedType(List::class.java, RestoreData::class.java))
 
     fun observeRecords(): Flow<List<RestoreData>> = try {

@@ -4,7 +4,7 @@ interface SimpleIap {
     /**
      * 华为IAP返回结果的类型边界
      */
-    sealed interface Result<T> {
+    interface Result {
 
     }
 
