@@ -1,7 +1,7 @@
 package migration
 
 import ai.cyvevia.video.migrationmanager.MigrationScript
-import logging.AppLogger
+import log.AppLogger
 import us.renbenix.cyvevia.repository.effect.EffectRepository
 
 class HslEffectMigration(private val effectRepository: EffectRepository) : MigrationScript {

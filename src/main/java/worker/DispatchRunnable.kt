@@ -22,7 +22,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.gl.GlThreadManager
 import egl.SurfaceRegistry
 import kotlin.jvm.internal.Ref
-import logging.AppLogger
+import log.AppLogger
 import transport.ScheduleCallback
 
 /**

@@ -12,7 +12,7 @@ import ai.cyvevia.video.softwarecodec.VideoEncoder
 import ai.cyvevia.video.hardwarecodec.VideoDecoder as HwVideoDecoder
 import ai.cyvevia.video.hardwarecodec.VideoEncoder as HwVideoEncoder
 import app.encoder.VideoFrameEncoder
-import logging.AppLogger
+import log.AppLogger
 import math.MathUtils
 
 import android.media.MediaCodec

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.files.pickFile
 import app.io.ClassIdSets
 import app.io.FileUtils
-import app.logging.AppLogger
+import log.AppLogger
 import cyvevia.json.NumberJsonAdapter
 import com.dormelia.cyvevia.datasource.local.project.imported.IOErrorException
 import com.dormelia.cyvevia.datasource.local.project.imported.JsonParseErrorException

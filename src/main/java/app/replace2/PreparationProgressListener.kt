@@ -1,7 +1,7 @@
 package app.replace2
 
 import ai.cyvevia.video.album.ResourcePickerViewModel
-import app.logging.AppLogger
+import log.AppLogger
 import us.cyvevia.video.model.MediaBrief
 
 class PreparationProgressListener(

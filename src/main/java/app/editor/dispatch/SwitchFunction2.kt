@@ -45,7 +45,7 @@ import egl.ContextRegistry
 import app.cyvevia.action.IntentExtras
 import app.font.ui.FontPackageUI
 import album2.GalleryImageItem
-import logging.AppLogger
+import log.AppLogger
 import popup.PopupState
 import qrscan.job.AlbumQrDecoder
 import app.ratio.RatioPresentData

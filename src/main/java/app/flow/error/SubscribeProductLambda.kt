@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 import kotlinx.coroutines.CoroutineScope
 
-import logging.AppLogger
+import log.AppLogger
 
 import vip.purchase2.ChannelPurchase
 import paymodel.PaymentResult

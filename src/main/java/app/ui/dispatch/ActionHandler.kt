@@ -74,7 +74,7 @@ import app.timeline2.Layer2
 import app.timeline2.VideoContent
 import app.timeline2.EffectProperty
 import app.util.PixelScaleUtil
-import app.logging.AppLogger
+import log.AppLogger
 import app.collect.EventReporter
 import app.cyvevia.action.ValueHolder
 import media.cache.LoadContentLambda

@@ -5,7 +5,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction.Action
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import logging.AppLogger
+import log.AppLogger
 import app.material.ui.AudioLibUi
 import app.cyvevia.util.CommonUtils
 

@@ -27,7 +27,7 @@ import app.gl.EncodingSession
 import app.gl.GlThreadManager
 import app.gl.VideoSpecification
 import app.gl2.MvpRenderer
-import app.logging.AppLogger
+import log.AppLogger
 import app.player2.AudioPlayer
 import app.player2.PlayController
 import app.render2.VideoFrameProvider

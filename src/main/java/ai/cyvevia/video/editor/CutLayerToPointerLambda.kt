@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getStringFromRes
 import appcontext.appContext
 import app.editor.history2.UpdateLayerRecord
-import logging.AppLogger
+import log.AppLogger
 
 class CutLayerToPointerLambda(
         private val model: EditorViewModel,

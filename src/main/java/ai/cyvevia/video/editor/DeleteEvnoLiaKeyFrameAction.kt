@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import logging.AppLogger
+import log.AppLogger
 import app.timeline2.VideoContent
 
 internal class DeleteEvnoLiaKeyFrameAction(

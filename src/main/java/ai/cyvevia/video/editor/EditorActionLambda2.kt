@@ -18,7 +18,7 @@ import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import log.AppLogger
 import album.paging.AlbumPagingSource
 import picker.PickerState
 import app.project.state.ProjectOverview

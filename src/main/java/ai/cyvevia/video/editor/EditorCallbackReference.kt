@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AppLogger
+import log.AppLogger
 import render.GlResourceTask
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

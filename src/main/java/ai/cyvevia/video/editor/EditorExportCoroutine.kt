@@ -9,7 +9,7 @@ import entity.ProjectRecord
 import entity.VideoContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import logging.AppLogger
+import log.AppLogger
 import app.gl.VideoSpecification
 import java.io.File
 import java.util.concurrent.CountDownLatch

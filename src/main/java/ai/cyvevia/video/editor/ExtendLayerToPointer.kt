@@ -7,7 +7,7 @@ import com.renbenix.cyvevia.model.domain.MediaContent
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.cyvevia.util.CommonUtils
 import app.editor.history2.UpdateLayerRecord
-import logging.AppLogger
+import log.AppLogger
 import app.timeline2.AudioContent
 import app.timeline2.VideoContent
 

@@ -7,7 +7,7 @@ import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.editor.history2.MoveLayerHorizontalRecord
 import kotlinx.coroutines.CoroutineScope
-import logging.AppLogger
+import log.AppLogger
 
 class MoveLayerToPointerLambda(
     private val viewModel: EditorViewModel,

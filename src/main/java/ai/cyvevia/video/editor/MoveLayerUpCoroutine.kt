@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import compositionutil.getAbsoluteIndex
 import kotlinx.coroutines.CoroutineScope
-import logging.AppLogger
+import log.AppLogger
 import app.cyvevia.util.CommonUtils
 
 internal class MoveLayerUpCoroutine(

@@ -9,7 +9,7 @@ import audio.AudioCompletionListener
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getResString
 import context.ContextProvider
-import logging.AppLogger
+import log.AppLogger
 
 suspend fun PlayAudioLambda(
     receiver: EditorViewModel,

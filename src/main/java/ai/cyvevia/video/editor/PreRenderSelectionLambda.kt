@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import app.timeline2.CompositionLayer
-import logging.AppLogger
+import log.AppLogger
 
 class PreRenderSelectionLambda(
     val viewModel2: EditorViewModel,

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import logging.AppLogger
+import log.AppLogger
 
 /**
  * Captures the transform before the key frame change so the before and after values can both go to

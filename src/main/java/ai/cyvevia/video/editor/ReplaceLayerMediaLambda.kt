@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaParameters
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import com.renbenix.cyvevia.model.domain.Content
 import kotlinx.coroutines.flow.first
-import logging.AppLogger
+import log.AppLogger
 import app.editor.history2.UpdateLayerRecord
 import app.timeline2.VideoContent
 import vip.VipRecord

@@ -4,7 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.editor.history2.BindLayerRecord
-import logging.AppLogger
+import log.AppLogger
 import app.timeline2.Layer2
 
 internal class SelectLayerForBindLambda(

@@ -9,7 +9,7 @@ import app.editor.history2.AddLayerRecord
 import app.editor.history2.UpdateLayerRecord
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import logging.AppLogger
+import log.AppLogger
 
 /**
  * Splits the active layer at the current frame and pushes the matching

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import app.editor.history2.ChangeTrackOrderRecord
-import logging.AppLogger
+import log.AppLogger
 import timelineutils.indexOfLayer
 
 private suspend fun EditorViewModel.swapTracksLambda(firstTrackId: String, secondTrackId: String) {

@@ -5,7 +5,7 @@ import app.timeline2.Layer2
 import app.timeline2.replaceKeyFrameValue
 import app.evnolia.EditorHelper
 import com.renbenix.cyvevia.model.domain.PropertyValue
-import logging.AppLogger
+import log.AppLogger
 
 /**
  * Under the processing mutex, records a key frame for the selected effect

@@ -12,7 +12,7 @@ import java.io.File
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
 import composition.sync.ContentIdCollector
-import logging.AppLogger
+import log.AppLogger
 import app.timeline2.NativeProject
 import app.timeline2.TemplateProject
 import app.cyvevia.switchmap.ProjectTracker

@@ -20,7 +20,7 @@ import common.EnvConfig
 import app.collect.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import log.AppLogger
 import app.network.device.PgNetwork
 import org.json.JSONException
 import org.json.JSONObject

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
-import logging.AppLogger
+import log.AppLogger
 import ui.showDialogFragment
 import app.user.AccountSession
 import kotlin.LazyThreadSafetyMode
