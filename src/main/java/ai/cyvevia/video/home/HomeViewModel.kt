@@ -46,10 +46,10 @@ import media.MediaExplorerSource
 import media.MediaSelection
 import app.editor.panel.PanelHelper
 import projectext.toProjectConfig
-import projectmodel.CloudProject
+import app.timeline2.TemplateProject as CloudProject
 import projectmodel.Layer
 import projectmodel.LayerGroup
-import projectmodel.LocalProject
+import app.timeline2.NativeProject as LocalProject
 import retrofit2.HttpException
 import app.export.ExportState
 import app.cloud.project.UploadResult
@@ -62,7 +62,7 @@ import app.project.state.BuiltinInitLoadingState as BuiltinResourcesLoading
 import app.project.state.BuiltinInitCompleteState
 import app.project.state.LoadingDismissedState as LoadingProjectHidden
 import app.project.state.LoadingIdleState as LoadingProjectShowing
-import uistate.ProjectItem
+import app.project.state.ProjectOverview as ProjectItem
 import app.project.state.ProjectListUiState
 import app.project.state.ProjectOverview
 import kotlinx.coroutines.flow.flow
@@ -281,12 +281,13 @@ public class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             loadingUiState.update { LoadingProjectShowing }
             val start = TimeSource.Monotonic.markNow()
-            val project = projectCopier.copyProject(item.id, item.type, "${item.name}-copy")
+            val project = projectCopier.copyProject(item.id, item.projectType, "${item.name}-copy")
             // A null copy skips tracking, but the loading state is still hidden below.
             if (project != null) {
                 val config: ProjectConfig? = when (project) {
                     is LocalProject -> project.config
                     is CloudProject -> toProjectConfig(project)
+                    else -> null
                 }
                 // The copy is tracked only when a config can be obtained.
                 if (config != null) {
