@@ -34,6 +34,9 @@ object MathUtils {
 
     @JvmStatic fun roundToFrame(value: Double): Int = value.roundToInt()
 
+    /** A coordinate that is no finite number (NaN, infinity) becomes 0; others pass unchanged. */
+    @JvmStatic fun sanitize(value: Float): Float = if (value.isFinite()) value else 0f
+
     @JvmStatic fun toLong(value: Double): Long = value.roundToLong()
     @JvmStatic fun toLong(value: Float): Long = value.roundToLong()
 

@@ -27,11 +27,11 @@ public final class BlendModeProperty extends AnimatedProperty {
     @Override
     public final AnimatedProperty copy(PropertyValue targetValue, List keyframes) {
         // targetValue为空，则value取value,否则取targetValue
-        int value = null != targetValue ? ((IntPropertyValue) targetValue).value : getValue();
+        int value = null != targetValue ? ((IntPropertyValue) targetValue).value : getMode();
         return new BlendModeProperty(value);
     }
 
-    public final int getValue() {
-        return ((IntPropertyValue) this.value).value;
+    public final int getMode() {
+        return ((IntPropertyValue) getValue()).value;
     }
 }

@@ -46,7 +46,7 @@ class VideoMattingMaskProperty(
                     duration = duration,
                     frameRate = frameRate,
                     frameSize = size,
-                    videoId = layerId,
+                    videoID = layerId,
                 ))
             } catch (e: Exception) {
                 // Hand-built JSON when serialization fails.
@@ -56,23 +56,23 @@ class VideoMattingMaskProperty(
     }
 
     override fun withValue(newValue: PropertyValue?): StaticProperty {
-        // A missing value yields withoutValue(); a non-string value throws ClassCastException.
+        // A missing value keeps this property; a non-string value throws ClassCastException.
         val value = newValue as StringPropertyValue?
-            ?: return withoutValue()
+            ?: return this
 
-        // Text that parses to JSON null also yields withoutValue(); malformed text makes Moshi
+        // Text that parses to JSON null also keeps this property; malformed text makes Moshi
         // throw.
         val description = Moshi.Builder().build()
             .adapter(VideoDescription::class.java)
             .fromJson(value.text)
-            ?: return withoutValue()
+            ?: return this
 
         // Rebuilding from the parsed fields writes the stored JSON text again.
         return VideoMattingMaskProperty(
             duration = description.duration,
             frameRate = description.frameRate,
             size = description.frameSize,
-            layerId = description.videoId,
+            layerId = description.videoID,
         )
     }
 }

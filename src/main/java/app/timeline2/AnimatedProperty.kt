@@ -18,9 +18,11 @@ import com.renbenix.cyvevia.model.domain.PropertyValueType
 abstract class AnimatedProperty(
     open val value: PropertyValue,
     open val valueType: PropertyValueType,
-    open val name: String,
+    propertyType: String,
     open val keyFrames: List<KeyFrame>
 ) {
+    open val name: String = propertyType
+
     /**
      * Segment where the previous lookup succeeded; the next search starts there, so consecutive
      * frames usually match on the first try.
@@ -113,14 +115,14 @@ abstract class AnimatedProperty(
 
         // 计算曲线的Y值
         val y: Float = if (type == CurveSegmentCalculator.Type.BEZIER) {
-            val bezier = BezierCurveSegment(3, startPoint, endPoint)
+            val bezier = BezierCurveSegment(startPoint, endPoint)
             // Progress through the segment, e.g. frame 15 between keyframes 10 and 20 gives 0.5;
             // end > start here because equal frames returned earlier.
             val x = (frameIndex - start).toFloat() / (end - start)
             bezier.yForX(x)
         } else {
             val factory = CurveSegmentCalculator.Type.Companion
-            val curveType = factory.fromCode(curveType)
+            val curveType = CurveTypeFactory.fromCode(curveType)
             val curve = CurveTypeSegment(curveType, startPoint)
             val x = (frameIndex - start.toFloat())/(end - start)
             curve.valueAt(x)
@@ -129,7 +131,7 @@ abstract class AnimatedProperty(
         }
 
         // y is the eased progress, e.g. values 0 and 100 with y 0.25 give 25.
-        return startFrame.value + (endFrame.value - startFrame.value) * y
+        return startFrame.value.add(endFrame.value.subtract(startFrame.value).scale(y))
 
     }
 

@@ -1,9 +1,9 @@
 package app.timeline2
 
-import audio.AudioInfo
+import app.editor.model.AudioInfo
 import com.renbenix.cyvevia.model.domain.MediaContent
 import app.transform3.SizeProperty
-import app.util3.CommonUtils
+import geometry.computeFittedSize
 
 data class AudioContent(
     val frameCount: Int,
@@ -21,14 +21,14 @@ data class AudioContent(
     /**
      * Audio holds no child items, so this is null rather than an empty list.
      */
-    override fun getItems(): List<Media>? {
+    override fun getItems(): List<StaticProperty>? {
         return null
     }
 
     /**
      * The path is the remote resource id, so it is null until one is set.
      */
-    override fun getPath(): String? {
+    override val path: String? get() {
         return remoteResourceId
     }
 
@@ -37,6 +37,6 @@ data class AudioContent(
     }
 
     override fun getThumbnail(maxWidth: Int, maxHeight: Int): SizeProperty {
-        return CommonUtils.computeFittedSize(this, maxWidth, maxHeight)
+        return computeFittedSize(maxWidth, maxHeight)
     }
 }

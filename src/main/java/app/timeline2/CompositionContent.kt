@@ -2,7 +2,7 @@ package app.timeline2
 
 import com.renbenix.cyvevia.model.domain.MediaContent
 import app.transform3.SizeProperty
-import app.util3.CommonUtils
+import geometry.computeFittedSize
 
 data class CompositionContent(
     val volume: Int = 100,
@@ -11,13 +11,13 @@ data class CompositionContent(
     val preRenderVideo: PrerenderedVideoContent? = null,
     val remoteResourceId: String? = null
 ) : MediaContent {
-    override fun getItems(): List<Media> {
+    override fun getItems(): List<StaticProperty> {
         // The list always has one item: an EmptyProperty placeholder stands in when there is no
         // prerendered video.
         return listOf(preRenderVideo ?: EmptyProperty("PrerenderedVideo"))
     }
 
-    override fun getPath(): String? {
+    override val path: String? get() {
         return null
     }
 
@@ -26,21 +26,21 @@ data class CompositionContent(
     }
 
     override fun getThumbnail(maxWidth: Int, maxHeight: Int): SizeProperty {
-        return CommonUtils.computeFittedSize(this, maxWidth, maxHeight)
+        return computeFittedSize(maxWidth, maxHeight)
     }
 
     /**
      * Null only without a prerendered video; a video with no info or id gives an empty string.
      */
     override val id: String?
-        get() = preRenderVideo?.let { it.getVideoInfo()?.videoID ?: "" }
+        get() = preRenderVideo?.let { it.videoInfo?.videoID ?: "" }
 
     /**
      * Width and height are 0 until a prerendered video with a frame size exists.
      */
     override val width: Int
-        get() = preRenderVideo?.getVideoInfo()?.frameSize?.x ?: 0
+        get() = preRenderVideo?.videoInfo?.frameSize?.x ?: 0
 
     override val height: Int
-        get() = preRenderVideo?.getVideoInfo()?.frameSize?.y ?: 0
+        get() = preRenderVideo?.videoInfo?.frameSize?.y ?: 0
 }

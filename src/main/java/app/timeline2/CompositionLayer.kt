@@ -51,9 +51,9 @@ class CompositionLayer(
         enabled: Boolean = this.enabled,
         effects: List<Effect>? = this.effects,
         transform: Transform = this.transform,
-        content: Content = this.content,
-        blend: Blend = this.blend,
-        blur: Blur = this.blur,
+        content: Content? = this.content,
+        blend: BlendProperties = this.blend,
+        blur: BlurProperties = this.blur,
         isLocked: Boolean = this.isLocked,
         bind: String? = this.bind,
         layers: List<Track2>? = this.layers
@@ -150,7 +150,7 @@ class CompositionLayer(
      */
     fun getTrackGuidForEffect(effectId: String?): String? {
         val list = ArrayList<Layer2>()
-        this.layers?.forEach { item: Track2 -> list.addAll(item.getLayerList()) }
+        this.layers?.forEach { item: Track2 -> list.addAll(item.layerList) }
         for (layer in list) {
             val effect = layer.effects?.find { it.guid == effectId }
             if (effect != null) {
@@ -170,7 +170,7 @@ class CompositionLayer(
      */
     fun getTrackGuidForLayer(layerGuid: String): String? {
         val list = ArrayList<Layer2>()
-        this.layers?.forEach { item: Track2 -> list.addAll(item.getLayerList()) }
+        this.layers?.forEach { item: Track2 -> list.addAll(item.layerList) }
         for (layer in list) {
             if (layer.guid == layerGuid) {
                 return guid
@@ -204,7 +204,7 @@ class CompositionLayer(
          */
         fun visitLayers(function: (Layer2) -> Boolean, list: List<Track2>) {
             for (track in list) {
-                for (layer in track.getLayerList()) {
+                for (layer in track.layerList) {
                     // Visit this layer
                     if (!function(layer)) {
                         return
@@ -226,7 +226,7 @@ class CompositionLayer(
                 if (!visitor(t)) {
                     return
                 }
-                for (l in t.getLayerList()) {
+                for (l in t.layerList) {
                     if (l is CompositionLayer) {
                         l.layers?.let { visitTracks(it, visitor) }
                     }

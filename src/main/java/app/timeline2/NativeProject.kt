@@ -18,7 +18,7 @@ data class NativeProject(
     override val coverUrl: String
         get() = projectOwner?.nickname ?: ""
 
-    override val exported: Boolean
+    override val isExported: Boolean
         get() = isImportProject
 
     override val path

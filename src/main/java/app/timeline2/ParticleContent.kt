@@ -12,8 +12,9 @@ data class ParticleContent(
     val frameCount: Int,
     val layerId: String,
     val resourceId: String,
-    override val properties: List<ParticleProperty>?,
+    val properties: List<ParticleProperty>?,
 ) : Content {
+    override fun getItems(): List<ParticleProperty>? = properties
 
     /**
      * Returns 0 when properties is null, when PARTICLE_COLOR_TYPE is absent, or when its value is

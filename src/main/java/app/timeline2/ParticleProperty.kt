@@ -1,5 +1,6 @@
 package app.timeline2
 
+import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.ParticleValueMode
 import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.PropertyValueType

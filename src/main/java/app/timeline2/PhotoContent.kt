@@ -2,7 +2,7 @@ package app.timeline2
 
 import app.matting.ImageMattingMaskProperty
 import app.transform3.SizeProperty
-import app.util3.CommonUtils
+import geometry.computeFittedSize
 import com.renbenix.cyvevia.model.domain.MediaContent
 import com.renbenix.cyvevia.model.domain.cutout.CutoutInfo
 
@@ -11,18 +11,18 @@ import com.renbenix.cyvevia.model.domain.cutout.CutoutInfo
  * produced an output picture.
  */
 data class PhotoContent(
-    val path: String,
+    override val path: String,
     val cutoutInfo: CutoutInfo?,
     override val offset: Int,
     override val width: Int,
     override val height: Int,
     val resourceId: String,
     override val id: String?,
-    override val remoteResourceId: String? = null
+    val remoteResourceId: String? = null
 ): MediaContent {
 
     // Built once: the cutout mask when a cutout output exists, otherwise a placeholder for the missing mask path
-    private val itemList = listOf(cutoutInfo?.result?.outputPicPath?.let{ImageMattingMaskProperty(it)} ?: FailureCallback("imageMattingMaskPath"))
+    private val itemList = listOf(cutoutInfo?.result?.outputPicPath?.let{ImageMattingMaskProperty(it)} ?: EmptyProperty("imageMattingMaskPath"))
 
     override fun getItems() = itemList
 
@@ -35,7 +35,7 @@ data class PhotoContent(
      * bounds.
      */
     override fun getThumbnail(width: Int, height: Int): SizeProperty? {
-        return CommonUtils.computeFittedSize(this, width, height)
+        return computeFittedSize(width, height)
     }
 
 }

@@ -1,6 +1,5 @@
 package app.timeline2
 
-import app.json.JsonBuffer
 import com.renbenix.cyvevia.model.domain.PreRenderVideoInfo
 import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.PropertyValueType
@@ -14,11 +13,11 @@ import com.squareup.moshi.Moshi
  * must match NAME.
  */
 class PrerenderedVideoContent(duration: Float, frameRate: Float, frameSize: VideoFrameSize, videoID: String) :
-    ResourceResult("PrerenderedVideo", StringPropertyValue(videoInfoJson(duration, frameRate, frameSize, videoID)), PropertyValueType.STRING) {
-    override fun withValue(value: PropertyValue?): ResourceResult {
-        val stringValue = value as StringPropertyValue? ?: return withValue(null)
-        val info = Moshi(JsonBuffer()).adapter(PreRenderVideoInfo::class.java).fromJson(stringValue.text)
-            ?: return withValue(null)
+    StaticProperty("PrerenderedVideo", StringPropertyValue(videoInfoJson(duration, frameRate, frameSize, videoID)), PropertyValueType.STRING) {
+    override fun withValue(value: PropertyValue?): StaticProperty {
+        val stringValue = value as StringPropertyValue? ?: return this
+        val info = Moshi.Builder().build().adapter(PreRenderVideoInfo::class.java).fromJson(stringValue.text)
+            ?: return this
         // A fresh instance is built so the value is re-serialized through videoInfoJson rather
         // than kept as the raw input text.
         return PrerenderedVideoContent(info.duration, info.frameRate, info.frameSize, info.videoID)
@@ -37,7 +36,7 @@ class PrerenderedVideoContent(duration: Float, frameRate: Float, frameSize: Vide
         const val NAME = "PrerenderedVideo"
         // Exposed as a plain static field so Java callers can reach the shared adapter directly.
         @JvmField
-        val videoInfoAdapter: JsonAdapter<PreRenderVideoInfo> = Moshi(JsonBuffer()).adapter(PreRenderVideoInfo::class.java)
+        val videoInfoAdapter: JsonAdapter<PreRenderVideoInfo> = Moshi.Builder().build().adapter(PreRenderVideoInfo::class.java)
 
         // Serializes the video info, falling back to a hand-built JSON string if the adapter fails
         private fun videoInfoJson(duration: Float, frameRate: Float, frameSize: VideoFrameSize, videoID: String): String {

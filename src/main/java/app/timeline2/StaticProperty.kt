@@ -7,7 +7,7 @@ import com.renbenix.cyvevia.model.domain.PropertyValueType
 /**
  * Always has an empty keyframe list, so getValueAt always returns value.
  */
-abstract class StaticProperty(name: String, value: PropertyValue, valueType: PropertyValueType) : AnimatedProperty(value, valueType, name, emptyList()) {
+abstract class StaticProperty(name: String, value: PropertyValue, type: PropertyValueType) : AnimatedProperty(value, type, name, emptyList()) {
 
     abstract fun withValue(value: PropertyValue?): StaticProperty
 

@@ -7,6 +7,7 @@ import app.transform3.SizeProperty
 import app.transform3.SkewAxisProperty
 import app.transform3.SkewProperty
 import app.transform3.TranslateProperty
+import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.TransformType
 import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
@@ -44,8 +45,8 @@ data class Transform(
                 } else Vector3(x.toFloat(), y.toFloat(), z?.toFloat() ?: this.z)
                 // The current value and the key frame at frame are both set to the same vector.
                 copy(
-                    value = newValue,
-                    keyFrames = replaceKeyFrameValue(this, frame, newValue)
+                    vector = newValue,
+                    keyFrames = replaceKeyFrameValue(frame, newValue)
                 )
             }
         )
@@ -58,13 +59,13 @@ data class Transform(
         return copy(
             rotation = rotation.run {
                 val newValue = Vector3(
-                    x?.toFloat() ?: value.x,
-                    y?.toFloat() ?: value.y,
+                    x?.toFloat() ?: (value as Vector3).x,
+                    y?.toFloat() ?: (value as Vector3).y,
                     z.toFloat()
                 )
                 copy(
-                    value = newValue,
-                    keyFrames = replaceKeyFrameValue(this, frame, newValue)
+                    vector = newValue,
+                    keyFrames = replaceKeyFrameValue(frame, newValue)
                 )
             }
         )
@@ -72,7 +73,7 @@ data class Transform(
 
     fun withSize(x: Float, y: Float): Transform {
         // All key frames are cleared, so the size stops animating and stays at this value.
-        return copy(size = size.copy(value = Vector2(x, y), keyFrames = emptyList()))
+        return copy(size = size.resolveSize(Vector2(x, y), emptyList<KeyFrame>()))
     }
 
 

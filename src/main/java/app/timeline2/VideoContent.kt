@@ -9,7 +9,7 @@ import app.matting.VideoMattingMaskProperty
 import app.transform3.SizeProperty
 import geometry.computeFittedSize
 import util.frameIndex
-import audio.AudioInfo
+import app.editor.model.AudioInfo
 
 data class VideoContent(
     override val offset: Int,
@@ -45,13 +45,13 @@ data class VideoContent(
             VideoMattingMaskProperty(
                 duration = this.frameCount.div(this.frameRate),
                 frameRate = this.frameRate,
-                frameSize = VideoFrameSize(width, height),
+                size = VideoFrameSize(width, height),
                 layerId = cutoutInfo.layerId
             )
         )
     }
 
-    override fun getPath(): String? {
+    override val path: String? get() {
         return remoteResourceId
     }
 

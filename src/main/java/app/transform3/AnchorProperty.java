@@ -9,7 +9,7 @@ import com.renbenix.cyvevia.model.domain.Vector2;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.timeline2.AnimatedProperty;
 
@@ -32,7 +32,7 @@ public final class AnchorProperty extends AnimatedProperty {
 
     @Override
     public final String toString() {
-        return "x is " + ((Vector2) this.value).x + ", y is " + ((Vector2) this.value).y;
+        return "x is " + ((Vector2) getValue()).x + ", y is " + ((Vector2) getValue()).y;
     }
 
     // A single key frame overrides the given vector; a null vector keeps the current value.
@@ -40,10 +40,10 @@ public final class AnchorProperty extends AnimatedProperty {
         // With zero or several key frames the given vector is used, and each frame's value must be
         // a Vector2.
         if (list != null && list.size() == 1) {
-            vector2 = (Vector2) ((KeyFrame) p_2.X(list)).value;
+            vector2 = (Vector2) ((KeyFrame) CollectionsKt.first(list)).getValue();
         }
-        float f = ((Vector2) this.value).x;
-        float f2 = ((Vector2) this.value).y;
+        float f = ((Vector2) getValue()).x;
+        float f2 = ((Vector2) getValue()).y;
         if (vector2 != null) {
             f = vector2.x;
             f2 = vector2.y;
@@ -55,6 +55,6 @@ public final class AnchorProperty extends AnimatedProperty {
     public final boolean isCentered() {
         // Exact float comparison, e.g. 0.5000001 is not centered, and any key frame makes it
         // false.
-        return ((Vector2) this.value).x == 0.5f && ((Vector2) this.value).y == 0.5f && this.keyFrames.isEmpty();
+        return ((Vector2) getValue()).x == 0.5f && ((Vector2) getValue()).y == 0.5f && getKeyFrames().isEmpty();
     }
 }

@@ -9,7 +9,7 @@ import com.renbenix.cyvevia.model.domain.Vector2;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.timeline2.AnimatedProperty;
 
@@ -26,7 +26,7 @@ public final class SizeProperty extends AnimatedProperty {
 
     public final int width() {
         // The cast truncates toward zero, e.g. 99.9 gives 99 and -0.5 gives 0.
-        return (int) ((Vector2) this.value).x;
+        return (int) ((Vector2) getValue()).x;
     }
 
     // A single key frame overrides the given vector; a null vector keeps the current size.
@@ -34,7 +34,7 @@ public final class SizeProperty extends AnimatedProperty {
         // Used only when the list has exactly one frame, whose value must be a Vector2 or the cast
         // throws.
         if (list != null && list.size() == 1) {
-            vector2 = (Vector2) ((KeyFrame) p_2.X(list)).value;
+            vector2 = (Vector2) ((KeyFrame) CollectionsKt.first(list)).getValue();
         }
         int width = width();
         int height = height();
@@ -48,6 +48,6 @@ public final class SizeProperty extends AnimatedProperty {
     }
 
     public final int height() {
-        return (int) ((Vector2) this.value).y;
+        return (int) ((Vector2) getValue()).y;
     }
 }

@@ -1,6 +1,6 @@
 package app.transform3
 
-import math.MathUtils
+import util.MathUtils
 import app.timeline2.AnimatedProperty
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.PropertyValue

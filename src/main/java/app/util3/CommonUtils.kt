@@ -1,5 +1,6 @@
 package app.util3
 
+import geometry.computeFittedSize
 import ai.cyvevia.video.editor.LayerFunctionListUiState
 import ai.cyvevia.video.editor.LayerFunctionType
 import android.content.Context
@@ -510,27 +511,8 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun computeFittedSize(content: MediaContent, containerWidth: Int, containerHeight: Int): SizeProperty {
-        val fittedSize = when (content) {
-            is VideoContent, is PhotoContent -> {
-                // Uses the smaller of the two scales so the content fits inside the container with
-                // its aspect ratio kept. For example, 1920x1080 in 1000x1000 uses 0.5208, giving
-                // 1000x562 after truncation.
-                var scale1 = containerWidth.toDouble() / content.width
-                val scale2 = containerHeight.toDouble() / content.height
-                if (scale1 > scale2) {
-                    scale1 = scale2
-                }
-                val width = (content.width * scale1).toInt()
-                val height = (content.height * scale1).toInt()
-                SizeProperty(width, height)
-            }
-
-            else -> null
-        }
-        // Content that is neither video nor photo simply gets the container size.
-        return fittedSize ?: SizeProperty(containerWidth, containerHeight)
-    }
+    fun computeFittedSize(content: MediaContent, containerWidth: Int, containerHeight: Int): SizeProperty =
+        content.computeFittedSize(containerWidth, containerHeight)
 
     @JvmStatic
     fun packMillis(millis: Long): Long {

@@ -21,7 +21,7 @@ public final class ShotAngleProperty extends StaticProperty {
 
     public int getShotAngle() {
         // The cast relies on the constructor always storing an IntPropertyValue.
-        return ((IntPropertyValue) value).value;
+        return ((IntPropertyValue) getValue()).value;
     }
 
     @Override

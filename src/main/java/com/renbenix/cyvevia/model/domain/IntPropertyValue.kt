@@ -5,10 +5,10 @@ import kotlin.math.roundToInt
 
 @JsonClass(generateAdapter = true)
 public data class IntPropertyValue(
-    public val i: Int,
+    @JvmField public val value: Int,
 ) : PropertyValue {
     override fun serialize(): String =
-        "$i"
+        "$value"
 
     /**
      * Both operands must be IntPropertyValue; any other PropertyValue throws
@@ -16,19 +16,19 @@ public data class IntPropertyValue(
      */
     override fun subtract(value2: PropertyValue): IntPropertyValue {
         if (value2 !is IntPropertyValue) throw IllegalArgumentException("operator value is not IntPropertyValue, $value2")
-        return IntPropertyValue(i - value2.i)
+        return IntPropertyValue(value - value2.value)
     }
 
     override fun add(value2: PropertyValue): IntPropertyValue {
         if (value2 !is IntPropertyValue) throw IllegalArgumentException("operator value is not IntPropertyValue, $value2")
-        return IntPropertyValue(i + value2.i)
+        return IntPropertyValue(value + value2.value)
     }
 
     /**
      * Rounds halves upward: 3 scaled by 0.5 gives 2, and -3 gives -1. A NaN factor throws.
      */
     override fun scale(f: Float): PropertyValue =
-        IntPropertyValue(i.times(f).roundToInt())
+        IntPropertyValue(value.times(f).roundToInt())
 
     // Maps this value from the first range onto the second one
     override fun setRange(
@@ -40,9 +40,9 @@ public data class IntPropertyValue(
 
         // An empty source or target range leaves the value unchanged instead of dividing by zero.
         return when {
-            (max as IntPropertyValue).i == 0 -> this
+            (max as IntPropertyValue).value == 0 -> this
 
-            (max2 as IntPropertyValue).i == 0 -> this
+            (max2 as IntPropertyValue).value == 0 -> this
 
             else -> {
                 // Example: 3 in (0, 10) mapped onto (0, 100) gives offset 3, then 3 * 100 = 300,
@@ -50,10 +50,10 @@ public data class IntPropertyValue(
                 val offset = subtract(range.first)
                 val span2 = range2.second.subtract(range2.first)
                 if (span2 !is IntPropertyValue) throw IllegalArgumentException("operator value is not IntPropertyValue, $span2")
-                val scaleValue = offset.i * span2.i
+                val scaleValue = offset.value * span2.value
                 val span = range.second.subtract(range.first)
                 if (span !is IntPropertyValue) throw IllegalArgumentException("operator value is not IntPropertyValue, $span")
-                val divide = span.i.let { divisor -> if (divisor == 0) 0 else scaleValue.toFloat().div(divisor).roundToInt() }
+                val divide = span.value.let { divisor -> if (divisor == 0) 0 else scaleValue.toFloat().div(divisor).roundToInt() }
                 IntPropertyValue(divide).add(range2.first)
             }
         }

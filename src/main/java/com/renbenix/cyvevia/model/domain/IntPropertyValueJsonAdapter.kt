@@ -34,7 +34,7 @@ internal class IntPropertyValueJsonAdapter(
         reader.endObject()
 
         return IntPropertyValue(
-            i = i ?: throw JsonUtil.missingProperty("i", "i", reader)
+            value = i ?: throw JsonUtil.missingProperty("i", "i", reader)
         )
     }
 
@@ -45,7 +45,7 @@ internal class IntPropertyValueJsonAdapter(
         }
         writer.beginObject()
         writer.name("i")
-        intAdapter.toJson(writer, value_.i)
+        intAdapter.toJson(writer, value_.value)
         writer.endObject()
     }
 

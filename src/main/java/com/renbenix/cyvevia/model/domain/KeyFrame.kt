@@ -7,25 +7,24 @@ import com.squareup.moshi.JsonClass
  * Defaults are type 100, inControl (0.25, 0.25) and outControl (0.75, 0.75).
  */
 @JsonClass(generateAdapter = true)
-public data class KeyFrame<T : PropertyValue> constructor(
+public data class KeyFrame constructor(
     val type: Int = 100,
     val frameIndex: Int,
     val value: PropertyValue,
     val inControl: PointF = PointF(0.25f, 0.25f),
     val outControl: PointF = PointF(0.75f, 0.75f),
-) : Comparable<KeyFrame<T>> {
+) : Comparable<KeyFrame> {
     /**
      * Orders by frameIndex only, so two frames at the same index compare as 0 even when equals
      * returns false.
      */
-    override fun compareTo(other: KeyFrame<T>): Int = this.frameIndex - other.frameIndex
+    override fun compareTo(other: KeyFrame): Int = this.frameIndex - other.frameIndex
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // The type argument T plays no part, so frames that differ only in T are equal.
         if (KeyFrame::class.java != other?.javaClass) return false
 
-        other as KeyFrame<*>
+        other as KeyFrame
 
         if (type != other.type) return false
         if (frameIndex != other.frameIndex) return false

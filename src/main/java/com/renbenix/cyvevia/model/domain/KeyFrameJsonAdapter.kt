@@ -7,30 +7,22 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import json.JsonUtil
 import java.lang.reflect.Constructor
-import java.lang.reflect.Type
 
-internal class KeyFrameJsonAdapter<T : PropertyValue>(
+internal class KeyFrameJsonAdapter(
     moshi: Moshi,
-    types: Array<Type>,
-) : JsonAdapter<KeyFrame<T>>() {
-    init {
-        // Exactly one type argument, the one for T, is accepted; it picks the adapter used for
-        // value.
-        require(types.size == 1) { "TypeVariable mismatch: Expecting 1 type for generic type variables [T], but received ${types.size}" }
-    }
-
+) : JsonAdapter<KeyFrame>() {
     private val options: JsonReader.Options = JsonReader.Options.of("type", "frameIndex", "value", "inControl", "outControl")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
 
-    private val valueAdapter: JsonAdapter<PropertyValue> = moshi.adapter(types[0], emptySet(), "value")
+    private val valueAdapter: JsonAdapter<PropertyValue> = moshi.adapter(PropertyValue::class.java, emptySet(), "value")
 
     private val pointFAdapter: JsonAdapter<PointF> = moshi.adapter(PointF::class.java, emptySet(), "inControl")
 
     @Volatile
-    private var constructorRef: Constructor<KeyFrame<T>>? = null
+    private var constructorRef: Constructor<KeyFrame>? = null
 
-    override fun fromJson(reader: JsonReader): KeyFrame<T> {
+    override fun fromJson(reader: JsonReader): KeyFrame {
         // Starts at 0 so that a primitive can be passed reflectively. When "type" is absent, its
         // mask bit makes the constructor use the default 100 instead.
         var type: Int? = 0
@@ -86,7 +78,7 @@ internal class KeyFrameJsonAdapter<T : PropertyValue>(
             // cached. Example: JSON with only frameIndex and value leaves mask at -1, so type,
             // inControl and outControl all take their defaults.
             @Suppress("UNCHECKED_CAST")
-            val localConstructor: Constructor<KeyFrame<T>> = this.constructorRef ?: (KeyFrame::class.java.getDeclaredConstructor(
+            val localConstructor: Constructor<KeyFrame> = this.constructorRef ?: (KeyFrame::class.java.getDeclaredConstructor(
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 PropertyValue::class.java,
@@ -94,7 +86,7 @@ internal class KeyFrameJsonAdapter<T : PropertyValue>(
                 PointF::class.java,
                 Int::class.javaPrimitiveType,
                 JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
-            ) as Constructor<KeyFrame<T>>).also { this.constructorRef = it }
+            ) as Constructor<KeyFrame>).also { this.constructorRef = it }
             // inControl or outControl is null only when its bit is still set, which tells the
             // constructor to replace it.
             localConstructor.newInstance(
@@ -112,7 +104,7 @@ internal class KeyFrameJsonAdapter<T : PropertyValue>(
     /**
      * Every field is always written in a fixed order, defaults included.
      */
-    override fun toJson(writer: JsonWriter, value_: KeyFrame<T>?) {
+    override fun toJson(writer: JsonWriter, value_: KeyFrame?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -5,9 +5,9 @@ package com.renbenix.cyvevia.model.domain
  */
 interface Project {
     val id: String
-    val ext: String
+    val updatedAt: String
     val name: String
-    val path: String
+    val path: String?
     val coverUrl: String
     val createdAt: String
     val isExported: Boolean

@@ -9,5 +9,5 @@ interface TracksContainer {
     /**
      * Implementations supply their tracks; no order is set by this interface.
      */
-    fun tracks(): List<Track>
+    fun getTracks(): List<Track>?
 }

@@ -3,16 +3,16 @@ package com.renbenix.cyvevia.model.domain
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-data class Vector2(val x: Float, val y: Float): PropertyValue {
+data class Vector2(@JvmField val x: Float, @JvmField val y: Float): PropertyValue {
 
     override fun serialize(): String = "{\"x\":${x}, \"y\":${y}}"
 
-    override fun add(value2: PropertyValue): Vector2 {
+    override fun subtract(value2: PropertyValue): Vector2 {
         if (value2 !is Vector2) throw IllegalArgumentException("operator value is not Vector2")
         return Vector2(x - value2.x, y - value2.y)
     }
 
-    override fun subtract(value2: PropertyValue): Vector2 {
+    override fun add(value2: PropertyValue): Vector2 {
         if (value2 !is Vector2) throw IllegalArgumentException("operator value is not Vector2")
         return Vector2(x + value2.x, y + value2.y)
     }
@@ -24,11 +24,11 @@ data class Vector2(val x: Float, val y: Float): PropertyValue {
         targetRange: Pair<PropertyValue, PropertyValue>,
     ): PropertyValue {
         val v0 = bothKeyValue.first
-        // add yields this minus v0 per axis, so v is the offset from the first key and dv is the
+        // subtract yields this minus v0 per axis, so v is the offset from the first key and dv is the
         // key span.
-        val v = this.add(v0)
+        val v = this.subtract(v0)
         val v1 = bothKeyValue.second
-        val dv = v1.add(v0)
+        val dv = v1.subtract(v0)
         if(dv !is Vector2) throw IllegalArgumentException("operator value is not Vector4")
 
         // An axis with zero span maps to 0, so that axis lands on the target start.
@@ -37,14 +37,14 @@ data class Vector2(val x: Float, val y: Float): PropertyValue {
 
         val targetV0 = targetRange.first
         val targetV1 = targetRange.second
-        val targetDV = targetV1.add(targetV0)
+        val targetDV = targetV1.subtract(targetV0)
         if(targetDV !is Vector2) throw IllegalArgumentException("operator value is not Vector4")
 
         // map the relative position onto the target range
         val targetV = Vector2(sx * targetDV.x, sy * targetDV.y)
         // Example: keys (0,0) and (10,20) with this (5,5) give s (0.5, 0.25). Against target
         // (100,100) to (200,300), that maps to (150,150).
-        return targetV.subtract(targetV0)
+        return targetV.add(targetV0)
     }
 
 }
