@@ -36,8 +36,7 @@ data class TextContent(
     /**
      * Identified by resourceId rather than textName.
      */
-    override val name: String
-        get() = resourceId
+    override fun getName(): String = resourceId
 
     /**
      * Returns the requested size unchanged; nothing is rendered for text.
@@ -50,8 +49,7 @@ data class TextContent(
      * Exposes the eight style properties in a fixed order; resourceId, isVip and textName are not
      * part of this list.
      */
-    override val items: List<StaticProperty>
-        get() = listOf(content, fontPath, fallbackFontPath, emojiFontPath, loadFontSize, renderFontSize, characterColor, sizePadding)
+    override fun getItems(): List<StaticProperty> = listOf(content, fontPath, fallbackFontPath, emojiFontPath, loadFontSize, renderFontSize, characterColor, sizePadding)
 
     /**
      * textName is printed under the label name.

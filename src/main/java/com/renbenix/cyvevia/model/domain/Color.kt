@@ -2,9 +2,6 @@ package com.renbenix.cyvevia.model.domain
 
 import com.squareup.moshi.JsonClass
 
-/**
- * add returns the per-component difference and subtract returns the sum.
- */
 @JsonClass(generateAdapter = true)
 data class Color(
     val r: Float,
@@ -28,14 +25,14 @@ data class Color(
         return this
     }
 
-    override fun add(other: PropertyValue): PropertyValue {
+    override fun subtract(other: PropertyValue): PropertyValue {
         if (other is Color) {
             return Color(r - other.r, g - other.g, b - other.b, a - other.a)
         }
         throw IllegalArgumentException("operator value is not Color")
     }
 
-    override fun subtract(other: PropertyValue): PropertyValue {
+    override fun add(other: PropertyValue): PropertyValue {
         if (other is Color) {
             return Color(r + other.r, g + other.g, b + other.b, a + other.a)
         }
