@@ -1,27 +1,17 @@
 package app.helper
 
-import app.special.FlagEditB
 import app.record.EffectHistoryRecord
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.editpanelaction.GenCurvePanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import app.cyvevia.convert.CommonUtils
-import app.builtins.BuiltInsBase
-import app.classid.ClassIdUtil
 import app.collect.EventReporter
-import app.data.entity.CategoryEntity
 import app.data.entity.EffectPackageEntity
-import app.jvm.synthetic.JvmClassIds
-import app.mapping.InternalNameMapper
-import app.metadata.property.TypeMappingHolder
 import app.model.OpsEffectPackage
-import app.platform.SdkVersionHolder
-import app.support.AppUtil
+import appcontext.AppContext as AppUtil
 import app.throwable.ThrowableSuppressionHelper
 import app.vip.model.VipProductInfo
 import account.AccountError
-import app.descriptors.ClassDescriptorUtils
-import app.material.MaterialGroupDto
 import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.VibrationType
@@ -45,8 +35,6 @@ import java.math.BigDecimal
 import java.net.UnknownHostException
 import java.net.UnknownServiceException
 import kotlin.coroutines.resume
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import ai.video.cyvevia.api.user.data.ErrorResponse
 
 object AppHelper {
@@ -163,7 +151,7 @@ object AppHelper {
         if (to === suppressed) {
             return
         }
-        val sdkVersion = SdkVersionHolder.sdkVersion
+        val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
         if (sdkVersion != null && sdkVersion < 19) {
             val method = ThrowableSuppressionHelper.addSuppressedMethod
             method?.invoke(to, suppressed)
@@ -171,16 +159,6 @@ object AppHelper {
             to.addSuppressed(suppressed)
         }
     }
-
-    fun toSnapshotModel(from: MaterialGroupDto, level: Int) = CategoryEntity(
-            id = from.id,
-            groupID = from.groupID,
-            groupName = from.groupName,
-            level = level,
-            parentID = from.parentID,
-            showSubGroup = (if (from.isOverSeas == "false") 1 else 0).toShort(),
-            sortID = from.sortID
-    )
 
     fun isAuthFailure(e: HttpException): Boolean {
         val code = e.parseErrorResponse()?.code
@@ -211,18 +189,18 @@ object AppHelper {
         return (first as Comparable<Any>).compareTo(second)
     }
 
-    fun EffectPackageEntity.toResourceModel() = OpsEffectPackage(
+    fun toResourceModel(entity: EffectPackageEntity) = with(entity) { OpsEffectPackage(
+            effectKey,
             id,
-            groupID,
-            resourceID,
-            resourceName,
-            resourceIcon,
+            categoryId,
+            defaultName,
+            iconPath,
             unityEffectType.toEffectType(),
-            resourceUrl,
-            if (resourceType == 1) EffectResourceType.Filter else EffectResourceType.Effect,
+            renderDataUrl,
+            if (effectType == 1) EffectResourceType.Filter else EffectResourceType.Effect,
             isVip,
-            resourceVersion
-    )
+            clientVersion
+    ) }
 
     /**
      * 沿 ContextWrapper 链查找 application
@@ -285,40 +263,6 @@ object AppHelper {
         return toErrorResult(AppUtil.getAppInstance().getString(R.string.server_error))
     }
 
-    fun getMemberInternalName(classDescriptor: ClassDescriptor, name: String?): String {
-        val fqName = ClassDescriptorUtils.fqNameSafe(classDescriptor).toUnsafe()
-        val classId = JvmClassIds.mapToJavaClassId(fqName)
-        val internalName = if (classId != null) {
-            ClassIdUtil.byClassId(classId).internalName
-        } else {
-            InternalNameMapper.computeInternalName(classDescriptor, TypeMappingHolder.defaultConfiguration)
-        }
-        return "$internalName.$name"
-    }
-
-    fun isExcludedDescriptor(callableMemberDescriptor: CallableMemberDescriptor): Boolean {
-        if (callableMemberDescriptor.name !in FlagEditB.memberNames) {
-            return false
-        }
-        if (ClassDescriptorUtils.containingClassDescriptor(callableMemberDescriptor) in FlagEditB.containingClasses &&
-                callableMemberDescriptor.e().isEmpty()) {
-            return true
-        }
-        if (!BuiltInsBase.isFakeOverride(callableMemberDescriptor)) {
-            return false
-        }
-        val overriddenDescriptors = callableMemberDescriptor.overriddenDescriptors
-        if (overriddenDescriptors.isEmpty()) {
-            return false
-        }
-        overriddenDescriptors.forEach { descriptor ->
-            if (isExcludedDescriptor(descriptor)) {
-                return true
-            }
-        }
-        return false
-    }
-
     suspend fun showRenewalDialog(
             activity: Activity,
             purchasePlan: VipProductInfo
@@ -328,7 +272,7 @@ object AppHelper {
         }
         val lifecycleOwner = activity as? LifecycleOwner ?: return false
         // Create and show the dialog
-        val period = if (purchasePlan.isYearPeriod) {
+        val period = if (purchasePlan.isYearPeriod()) {
             activity.getString(R.string.hw_year)
         } else {
             activity.getString(R.string.hw_month)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import log.AppLogger
-import app.cyvevia.convert.VipInfoConverter
+import app.cyvevia.convert.CommonUtils.Companion.toVipInfo
 
 /**
  * Vip状态检测
@@ -32,7 +32,7 @@ object VipStatusDetector {
         delay(delta)
         try {
             val result = ApiHolder.API.getUserVipStatus()
-            val vipInfo: VipInfo = VipInfoConverter.toVipInfo(result)
+            val vipInfo: VipInfo = result.toVipInfo()
             AppLogger.getInstance().log("schedule vip detect: update $vipInfo")
             // This emits a new UserInfo, so the observer restarts detection from the new expiry.
             AccountSession.updateVipState(vipInfo)

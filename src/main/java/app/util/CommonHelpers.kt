@@ -1,21 +1,16 @@
 package app.util
 
-import ai.cyvevia.video.ServiceFactory
-import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.collect.gen.baseaction.GenBaseAction.BaseActionData
 import ai.cyvevia.video.collect.gen.customaction.GenCustomAction.CustomActionData
 import ai.cyvevia.video.collect.gen.pagecost.GenPageCost.PageCostData
 import android.animation.ValueAnimator
 import android.graphics.drawable.GradientDrawable
 import app.collect.EventReporter
-import app.timeline2.PropertyTypeMapper
 import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.tencent.mm.opensdk.utils.Log
-import dagger.internal.Provider
-import di.Providers
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.ReflectionFactory
 
@@ -71,9 +66,9 @@ fun hashMix(a: Int, b: Int, seed: String): Int {
     return (seedHash + a) * b
 }
 
-fun getPropertyValueType(data: PropertyTypeMapper, typeId: Int): PropertyValueType {
+fun getPropertyValueType(data: PropertyValueType.Companion, typeId: Int): PropertyValueType {
     // Throws NullPointerException when the mapper has no value type for typeId.
-    return data.valueTypeOf(typeId)!!
+    return data.map[typeId]!!
 }
 
 /**
@@ -188,10 +183,6 @@ fun sendCustomAction(a: String, b: String, c: String, d: String, target: String)
 fun getAnimatedValueChecked(animation: ValueAnimator, p1: String, p2: String): Any {
     // p1 is ignored. p2 becomes the exception message when animatedValue is null.
     return animation.animatedValue ?: throw NullPointerException(p2)
-}
-
-fun createProvider(component: SingletonComponentImpl, id: Int): Provider<*> {
-    return Providers.wrap(ServiceFactory(component, id))
 }
 
 fun addInt(list: ArrayList<in Int>, value: Int) {

@@ -2,7 +2,7 @@ package app.account.vip
 
 import app.account.VipInfo
 import app.api.ApiHolder
-import app.cyvevia.convert.VipInfoConverter
+import app.cyvevia.convert.CommonUtils.Companion.toVipInfo
 import app.helper.AppHelper
 import app.user.AccountSession
 import coroutine.CoroutineLauncher
@@ -37,7 +37,7 @@ internal class UserVipStatusLambda {
             return AccountSession.getVipState()
         }
         val response = vipResponse.getOrThrow()
-        vipInfo = VipInfoConverter.toVipInfo(response)
+        vipInfo = response.toVipInfo()
         // A successful response replaces the cached state, so later failures return this value.
         AccountSession.updateVipState(vipInfo)
         return vipInfo

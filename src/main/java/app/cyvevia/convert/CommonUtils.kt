@@ -1,6 +1,5 @@
 package app.cyvevia.convert
 
-import ai.cyvevia.video.shareresults.ResultConverter
 import ai.cyvevia.video.user.model.VipGrade
 import ai.cyvevia.video.user.model.VipStage
 import ai.cyvevia.video.user.model.VipStatus
@@ -39,16 +38,13 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
-import cloud.rendalia.C
-import cloud.rendalia.K_2
-import cloud.rendalia.Z_2
-import cloud.rendalia.b0_2
-import cloud.rendalia.z
-import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
-import shared.SharedState
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.ApproximationBounds
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.CapturedTypeApproximationKt
 
+/** The program's shared helpers, called as CommonUtils.x. */
+open class CommonUtils {
+companion object {
 /**
  * 将包含 Unicode 转义序列（例如 \uD83C\uDFC0）的字符串
  * 转换为对应的表情符号或其他字符。
@@ -127,8 +123,8 @@ fun shiftBytes(input: ByteArray, offset: Int) {
     }
 }
 
-fun String?.isBlank(): Boolean =
-    this == null || this.all { Character.isWhitespace(it) } // null、空串或全部为空白字符时返回 true
+fun isBlank(s: String?): Boolean =
+    s == null || s.all { Character.isWhitespace(it) } // null、空串或全部为空白字符时返回 true
 
 fun String?.stringsEqual(other: String?): Boolean {
     if (this == null) {
@@ -167,126 +163,14 @@ fun bxor(left: ByteArray, right: ByteArray): ByteArray {
     return result
 }
 
-fun approximateTypeRange(type: z): p9.a_2 {
-    if (k9.c_2.k(type)) {
-        val rawBounds = approximateTypeRange(k9.c_2.l(type))
-        val notNullBounds = approximateTypeRange(k9.c_2.z(type))
-        val lower = k9.c_2.h(C.a(k9.c_2.l(rawBounds.a as z), k9.c_2.z(notNullBounds.a as z)), type)
-        val upper = k9.c_2.h(C.a(k9.c_2.l(rawBounds.b as z), k9.c_2.z(notNullBounds.b as z)), type)
-
-        return p9.a_2(lower, upper)
-    }
-    val typeCtor = type.H0()
-
-    // 捕获类型按投影方向给出上下界
-    if (typeCtor is CapturedTypeConstructor) {
-        val projection = typeCtor.c()
-        val ktype: z = b0_2.i(projection.type, type.I0())
-        when (projection.c()) {
-            Variance.IN_VARIANCE -> {
-                val superType = org.slf4j.helpers.g_2.l(type).o()
-                return p9.a_2(ktype, superType)
-            }
-            Variance.OUT_VARIANCE -> {
-                val subType = b0_2.i(org.slf4j.helpers.g_2.l(type).n(), type.I0())
-                return p9.a_2(subType, ktype)
-            }
-            else -> throw AssertionError("Only nontrivial projections should have been captured, not: $projection")
-        }
-    }
-
-    // When there are no type arguments, or their count differs from the constructor's parameters,
-    // the type is returned as both bounds.
-    if (type.F0().isEmpty() || type.F0().size != typeCtor.parameters.size) {
-        return p9.a_2(type, type)
-    }
-
-    val lowerArguments = arrayListOf<p9.e>()
-    val upperArguments = arrayListOf<p9.e>()
-
-    // 星投影直接作为上下界参数，其余参数递归近似
-    type.F0().zip(typeCtor.parameters) { projection, typeParameter ->
-        val effectiveProjection =
-            if (projection.b()) Variance.OUT_VARIANCE else Z_2.b(typeParameter.x(), projection.c())
-
-        val pair =
-            when (effectiveProjection) {
-                Variance.INVARIANT -> p9.e(typeParameter, projection.type, projection.type)
-                Variance.IN_VARIANCE -> p9.e(typeParameter, projection.type, b9.e.e(typeParameter).o())
-                Variance.OUT_VARIANCE -> p9.e(typeParameter, b9.e.e(typeParameter).n(), projection.type)
-            }
-        // A star projection goes into both lists unchanged and is not recursed into.
-        if (projection.b()) {
-            lowerArguments.add(pair)
-            upperArguments.add(pair)
-            return@zip
-        }
-
-        val approximatedLower = approximateTypeRange(pair.b)
-        val lower = approximatedLower.a as z
-        val nullableLower = approximatedLower.b as z
-        val approximatedUpper = approximateTypeRange(pair.c)
-        val nullableUpper = approximatedUpper.a as z
-        val upper = approximatedUpper.b as z
-        val k = pair.a
-
-        // The lower list takes the inner bounds of each argument, and the upper list takes the
-        // outer ones.
-        lowerArguments.add(p9.e(k, nullableLower, nullableUpper))
-        upperArguments.add(p9.e(k, lower, upper))
-    }
-
-    // An empty argument list counts as passing. If any pair fails, the lower bound falls back to
-    // the value from g_2.l(type).n().
-    val lowerArgumentsAreSupertypes = lowerArguments.isEmpty() || lowerArguments.all { KotlinTypeChecker.a.d(it.b, it.c) }
-
-    val lower = if (lowerArgumentsAreSupertypes) {
-        approximateArgs(type, lowerArguments)
-    } else {
-        org.slf4j.helpers.g_2.l(type).n()
-    }
-    val upper = approximateArgs(type, upperArguments)
-    return p9.a_2(lower, upper)
-}
-
-fun approximateArgs(type: z, argumentsToApproximate: ArrayList<p9.e>): z {
-    // Kotlin assert only runs when JVM assertions are enabled, so in normal runs neither size nor
-    // order is checked.
-    assert(type.F0().size == argumentsToApproximate.size)
-
-    val arguments = argumentsToApproximate.map { argument ->
-        val k = argument.a
-        val lower = argument.b
-        val upper = argument.c
-        assert(KotlinTypeChecker.a.d(lower, upper))
-        val projection: K_2
-        when {
-            // Branch order matters. Equal bounds, or an IN parameter, always take the lower type
-            // before the other tests are tried.
-            lower == upper || k.x() === Variance.IN_VARIANCE -> {
-                projection = K_2(lower)
-            }
-            v8.g_2.E(lower) && k.x() !== Variance.IN_VARIANCE -> {
-                projection = K_2(upper, if (Variance.OUT_VARIANCE == k.x()) Variance.INVARIANT else Variance.OUT_VARIANCE)
-            }
-            else -> {
-                if (v8.g_2.x(upper) && upper.I0()) {
-                    projection = K_2(lower, if (Variance.IN_VARIANCE == k.x()) Variance.INVARIANT else Variance.IN_VARIANCE)
-                } else {
-                    projection = K_2(upper, if (Variance.OUT_VARIANCE == k.x()) Variance.INVARIANT else Variance.OUT_VARIANCE)
-                }
-            }
-        }
-        projection
-    }
-    return k9.c_2.p(type, arguments, null, 6)
-}
+// A copy of kotlin-reflect's captured-type approximation: the library's own function does it.
+fun approximateTypeRange(type: KotlinType): ApproximationBounds<KotlinType> = CapturedTypeApproximationKt.approximateCapturedTypes(type)
 
 /**
  * 判断字符串是否非空白
  */
 fun String?.isNotBlank(): Boolean {
-    return !this.isBlank()
+    return !isBlank(this)
 }
 
 
@@ -335,10 +219,10 @@ fun UserVipStatusResponse.toVipInfo(): VipInfo {
     }
 
     return VipInfo(
-        vipStatus = status,
-        vipExpireDate = expireDate,
-        vipGrade = vipGrade,
-        vipStage = vipStage
+        state = status,
+        expire = expireDate,
+        grade = vipGrade,
+        stage = vipStage
     )
 }
 
@@ -403,7 +287,7 @@ fun String.capitalize(): String {
 
 fun String?.sha1Hex(): String? {
     // Null, empty or whitespace-only input, and any digest failure, all give null.
-    if (this == null || this.isBlank()) return null
+    if (this == null || isBlank(this)) return null
     return try {
         val digest = MessageDigest.getInstance("SHA-1")
         digest.update(this.toByteArray(charset("UTF-8")))
@@ -423,14 +307,14 @@ fun String?.sha1Hex(): String? {
  * separate pieces, and flags do not match at all. The result is sorted by UTF-16 order, then
  * deduplicated.
  */
-fun String.extractEmojis(): List<String> {
+fun extractEmojis(s: String): List<String> {
     // 匹配常见表情符号所在的 Unicode 区段
     val regex = Regex(
         """[\x{1F600}-\x{1F64F}\x{1F300}-\x{1F5FF}\x{1F680}-\x{1F6FF}\x{1F700}-\x{1F77F}\x{1F780}-\x{1F7FF}\x{1F800}-\x{1F8FF}\x{1F900}-\x{1F9FF}\x{1FA00}-\x{1FA6F}\x{1FA70}-\x{1FAFF}]"""
     )
 
     // findAll 返回 MatchResult 序列，映射为匹配的字符串后排序、去重并转为列表
-    return regex.findAll(this)
+    return regex.findAll(s)
         .map { it.value }
         .sorted()
         .distinct()
@@ -469,8 +353,6 @@ fun String.gzipBase64(): String {
     }
 }
 
-var sharedState: SharedState? = null
-
 @Volatile
 var cachedText: String? = null
 
@@ -482,7 +364,7 @@ lateinit var context: Context
 /**
  * context must be assigned first. Otherwise the access throws and the catch-all returns "".
  */
-fun getAppSignatureHash(): String {
+val appSignatureHash: String get() {
     return try {
         val pm = context.packageManager
         // A null signingInfo throws at !!, which also ends in "". Only the first signer is hashed.
@@ -725,11 +607,13 @@ fun String.mapCharsToString(): String {
             sb.append("")
         }
 
-        // Each char is converted by a new ResultConverter(3) and the results are joined in order.
+        // Each char becomes \u and its hex code, and the results are joined in order.
         // "" gives "".
-        sb.append(ResultConverter(3).invoke(char))
+        sb.append("\\u${char.code.toString(16)}")
     }
 
     sb.append("")
     return sb.toString()
+}
+}
 }
