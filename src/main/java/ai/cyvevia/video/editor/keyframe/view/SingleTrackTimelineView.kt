@@ -216,7 +216,7 @@ class SingleTrackTimelineView @JvmOverloads constructor(
         for (i in 0..zoomFrameLayout.childCount) {
             val child = zoomFrameLayout.getChildAt(i)
             if (child is ITrackHelper && zoomFrameLayout.trackHelper != null) {
-                child.setTrackHelper(zoomFrameLayout.trackHelper)
+                child.trackHelper = zoomFrameLayout.trackHelper
                 child.start()
             }
         }

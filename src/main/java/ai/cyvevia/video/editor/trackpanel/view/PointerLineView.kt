@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.trackpanel.view
 
 import app.cyvevia.action.ColorPalette
-import helper.TrackHelper
+import track.TrackHelper
 
 import ai.cyvevia.video.editor.trackpanel.panel.helper.ITrackHelper
 
@@ -31,15 +31,7 @@ class PointerLineView @JvmOverloads constructor(
         strokeCap = Paint.Cap.ROUND
     }
 
-    private var trackHelper: TrackHelper? = null
-
-    override fun getTrackHelper(): TrackHelper? {
-        return trackHelper
-    }
-
-    override fun setTrackHelper(trackHelper: TrackHelper?) {
-        this.trackHelper = trackHelper
-    }
+    override var trackHelper: TrackHelper? = null
 
 
     /**
@@ -48,7 +40,7 @@ class PointerLineView @JvmOverloads constructor(
      */
     override fun start() {
         trackHelper?.let { helper ->
-            val currentFrameIndex = helper.currentFrameIndex
+            val currentFrameIndex = helper.currentFrame
             val label = trackHelper?.frameLabels?.find { it.frameIndex == currentFrameIndex }
             if (label != null) {
                 paint.color = label.color
@@ -75,7 +67,7 @@ class PointerLineView @JvmOverloads constructor(
      */
     private fun applyLabelColorOrDefault() {
         trackHelper?.let { helper ->
-            val label = helper.frameLabels.orEmpty().find { it.frameIndex == helper.currentFrameIndex }
+            val label = helper.frameLabels.orEmpty().find { it.frameIndex == helper.currentFrame }
             if (label != null) {
                 if (paint.color == label.color) {
                     return

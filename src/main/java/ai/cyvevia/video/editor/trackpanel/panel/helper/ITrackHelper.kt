@@ -12,5 +12,5 @@ interface ITrackHelper {
     /**
      * Accepts null, so implementations must cope with having no helper.
      */
-    fun setTrackHelper(trackHelper: TrackHelper?)
+    var trackHelper: TrackHelper?
 }

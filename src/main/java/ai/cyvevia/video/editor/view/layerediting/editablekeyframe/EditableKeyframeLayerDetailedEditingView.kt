@@ -306,7 +306,7 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
                                 val trackClient = zoomLayout.getChildAt(i)
                                 if (trackClient is ITrackHelper) {
                                     if (zoomLayout.trackHelper != null) {
-                                        trackClient.setTrackHelper(zoomLayout.trackHelper)
+                                        trackClient.trackHelper = zoomLayout.trackHelper
                                         trackClient.start()
                                     }
                                 }
