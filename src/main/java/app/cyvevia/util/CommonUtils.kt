@@ -3,21 +3,12 @@ package app.cyvevia.util
 import ai.cyvevia.video.App
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction
-import activation.ActivationStrategy
-import activation.strategy.DefaultActivationStrategy
-import activation.strategy.FallbackActivationStrategy
 import android.content.Context
 import android.graphics.PointF
-import android.text.TextUtils
 import app.collect.EventReporter
-import app.coroutine.context.PendingTask
 import app.data.entity.KeyframeEntity
 import app.helper.AppHelper
 import app.keyframe.KeyframeIdHelper
-import app.task.NamedTask
-import app.task.TaskLogger
-import app.task.TaskRun
-import cloud.rendalia.CurveMoveListener
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
@@ -29,14 +20,7 @@ import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
 import com.renbenix.cyvevia.model.domain.Vector4
-import config.ConfigHolder
-import app.mime.MimeTypeDetector
-import coroutine.CoroutineLauncher
-import coroutine.DispatcherHolder
-import dispatcher.DefaultDispatcher
-import dispatcher.DispatcherType
 import java.io.Closeable
-import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -45,11 +29,8 @@ import java.util.TreeMap
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import json.JsonBuffer
-import kotlin.reflect.jvm.internal.calls.Caller
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import log.AppLogger
 import okio.ByteString.Companion.toByteString
-import app.util3.ErrorReporter2
 
 object CommonUtils {
     @JvmField
@@ -59,78 +40,10 @@ object CommonUtils {
     var cachedValue: String? = null
 
     @JvmStatic
-    @Suppress("SpellCheckingInspection")
-    fun canceledResultString(): String {
-        val status = com.alipay.sdk.m.j.c_2.b(com.alipay.sdk.m.j.c_2.CANCELED.b())
-        return formatResultString(status.b(), status.a(), "")
-    }
-
-    @JvmStatic
     @Suppress("SameParameterValue")
     fun formatResultString(resultStatus: Int, memo: String?, result: String?): String {
         // A null memo or result is written as "null" inside the braces.
         return "resultStatus={$resultStatus};" + "memo={" + memo + "};" + "result={" + result + "}"
-    }
-
-    @JvmStatic
-    @Synchronized
-    fun dispatchTask(
-        context: Context?,
-        conversionReference: ConversionReference?,
-        key: String?,
-        value: String?
-    ) {
-        // Nothing is recorded or started unless context, conversion reference and key are all
-        // present.
-        if (context == null || conversionReference == null || key == null) return
-        val valueEncrypted = conversionReference.convert(key)
-        synchronized(CommonUtils::class.java) {
-            // The record is stored only when the converted key is non-empty, but the task thread
-            // is started either way, even with an empty value.
-            if (!TextUtils.isEmpty(valueEncrypted)) {
-                StatisticRecordStore.addRecord(context, valueEncrypted, value)
-            }
-            Thread(
-                PendingTask(
-                    15,
-                    valueEncrypted,
-                    context,
-                    false
-                )
-            ).start()
-        }
-    }
-
-    @JvmStatic
-    fun tryActivate(context: Context, config: String): Boolean {
-        synchronized(CommonUtils::class.java) {
-            val activationStrategy: ActivationStrategy =
-                if (ConfigHolder.get().enabled) DefaultActivationStrategy() else FallbackActivationStrategy(2)
-            try {
-                // Only a non-null result counts as activation. Only then are the pending records
-                // for this config removed.
-                val passportInfo = activationStrategy.execute(null, context, config)
-                if (passportInfo == null) {
-                    return false
-                }
-                StatisticRecordStore.removeRecordsByValue(context, config)
-                return true
-            } catch (throwable: Throwable) {
-                ErrorReporter2.report(throwable)
-                return false
-            }
-        }
-
-    }
-
-    @JvmStatic
-    fun logFormatted(task: NamedTask, run: TaskRun, message: String) {
-        TaskLogger.instance.javaClass
-        // Padding the message to 22 characters left-aligned keeps the task names in one column.
-        TaskLogger.logger.fine(run.threadName + ' ' + String.format(
-            "%-22s",
-            message
-        ) + ": " + task.taskName)
     }
 
     @JvmStatic
@@ -152,7 +65,7 @@ object CommonUtils {
     // KeyframeEntity 转化为 KeyFrame
     @JvmStatic
     fun KeyframeEntity.toKeyFrame(): KeyFrame<*> {
-        val keyFrame = KeyFrame(
+        val keyFrame = KeyFrame<PropertyValue>(
             this.type,
             this.frameIndex,
             (this.value ?: "").runCatching {
@@ -175,13 +88,11 @@ object CommonUtils {
         projectId: String,
         valueType: PropertyValueType
     ): KeyframeEntity {
-        val propertyValue = this.value.encode()
+        val propertyValue = this.value.serialize()
         // When this check passes, the problem is only recorded and the entity is still built from
         // the encoded value.
-        if (valueType == PropertyValueType.INT || valueType == PropertyValueType.DOUBLE || valueType == PropertyValueType.FLOAT) if (kotlin.text.z.E(
-                propertyValue,
-                "{",
-                false
+        if (valueType == PropertyValueType.INT || valueType == PropertyValueType.DOUBLE || valueType == PropertyValueType.FLOAT) if (propertyValue.startsWith(
+                "{"
             )
         ) AppLogger.getInstance()
             .recordException(IllegalArgumentException("convert to KeyFrameEntity Failed: $this"))
@@ -206,6 +117,22 @@ object CommonUtils {
         val application: App = App.instance
         return application
     }
+
+    // The same application under the other names that the callers use.
+    @get:JvmName("appInstanceProperty")
+    val appInstance: App get() = getAppInstance()
+
+    @JvmStatic
+    fun appInstance(): App = getAppInstance()
+
+    @JvmStatic
+    fun appContext(): Context = getAppInstance()
+
+    @JvmStatic
+    fun getAppContext(): Context = getAppInstance()
+
+    @JvmStatic
+    fun getContext(): Context = getAppInstance()
 
     @JvmStatic
     @Suppress("SameParameterValue")
@@ -247,41 +174,6 @@ object CommonUtils {
         result = result or ((i and 0xFF00) shl 8)
         result = result or ((i and 0xFF0000) ushr 8)
         return result
-    }
-
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun createTypeSubstitutor(
-        from: ClassDescriptor,
-        to: ClassDescriptor
-    ): CurveMoveListener {
-
-        from.m()
-            .size
-        to.m()
-            .size
-        val tvInstance = from.m()
-        var mUpperBounds = ArrayList<Any?>(10).apply {
-            for (item in tvInstance) {
-                add(item.f())
-            }
-        }
-        val targetParameters = to.m()
-        val arrayOfTypes = ArrayList<Any?>(10)
-        for (item in targetParameters) {
-            val type = item.l()
-            arrayOfTypes.add(org.slf4j.helpers.g_2.c(type))
-        }
-
-        // zip drops the unpaired entries of the longer list, and toMap keeps the last value for a
-        // repeated key.
-        val newSubstitutor = CurveMoveListener(
-            mUpperBounds.zip(arrayOfTypes)
-                .toMap(),
-            1
-        )
-
-        return newSubstitutor
     }
 
     @JvmStatic
@@ -409,7 +301,7 @@ object CommonUtils {
         } ?: ""
         // A null uri is concatenated as the text "null".
         val stringToSign = uri + method + canonicalizedQueryString + bodyHash
-        val charset: Charset = kotlin.text.d.a
+        val charset: Charset = Charsets.UTF_8
         val secretKeySpec = SecretKeySpec(secretKey.toByteArray(charset), "HmacSHA256")
         val mac = Mac.getInstance("HmacSHA256").apply {
             init(secretKeySpec)
@@ -440,21 +332,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun Caller<*>.parameterCount(): Int {
-        return this.a().size
-    }
-
-    @JvmStatic
-    suspend fun loadFileContent(file: File): Any? {
-        val mimeTypeDetector = MimeTypeDetector(file, null)
-        val defaultDispatcher: DefaultDispatcher = DispatcherHolder.defaultDispatcher
-        val ioDispatcher: DispatcherType = DispatcherType.instance
-        val returnValue =
-            CoroutineLauncher.r(mimeTypeDetector, ioDispatcher)
-        return returnValue
-    }
-
-    @JvmStatic
     fun reportSoundPanelAction(
         source: GenSoundPanelAction.Source,
         category: String,
@@ -469,7 +346,7 @@ object CommonUtils {
             contentId,
             action.value,
         )
-        EventReporter.record(editPanelActionData, "edit_panel_action")
+        EventReporter.recordEvent(editPanelActionData, "edit_panel_action")
     }
 
 }
