@@ -64,8 +64,8 @@ object CommonUtils {
 
     // KeyframeEntity 转化为 KeyFrame
     @JvmStatic
-    fun KeyframeEntity.toKeyFrame(): KeyFrame<*> {
-        val keyFrame = KeyFrame<PropertyValue>(
+    fun KeyframeEntity.toKeyFrame(): KeyFrame {
+        val keyFrame = KeyFrame(
             this.type,
             this.frameIndex,
             (this.value ?: "").runCatching {
@@ -81,7 +81,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun KeyFrame<*>.toKeyFrameEntity(
+    fun KeyFrame.toKeyFrameEntity(
         parentId: String,
         packageEffectId: String,
         propertyKey: String,
