@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.UiActionRunnable
 import app.cyvevia.convert.ColorResolver
-import app.convert.loadResourceInto
+import convert.loadResourceInto
 import app.content.util.DeviceUtils
 import app.overlay.InsetsListener
 import app.context.ComponentContextWrapper

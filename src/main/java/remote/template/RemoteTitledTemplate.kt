@@ -1,6 +1,6 @@
 package remote.template
 
-import item.BaseItem
+import app.base.BaseItem
 
 /**
  * Forwards id, name and isDarkMode to BaseItem, passing null for the other two arguments.

@@ -8,7 +8,7 @@ import ai.cyvevia.video.editor.transform.slider.SliderValue
 import app.transform.PanelItem
 import app.transform.ui.TransformParamUiState
 import app.cyvevia.util.AppUtils
-import app.util.CommonUtils
+import app.cyvevia.util.CommonUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import slider.display.SliderDisplayMode
 import slider.value.SliderConfig

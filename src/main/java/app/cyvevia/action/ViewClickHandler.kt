@@ -35,7 +35,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
-import app.cyvevia.convert.loadResourceInto
+import convert.loadResourceInto
 import app.collect.EventReporter
 import app.dialog.CommonDialog
 import app.editor.popup.DeleteHintPopup

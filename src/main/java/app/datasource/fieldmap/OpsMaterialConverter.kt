@@ -31,7 +31,7 @@ import com.renbenix.cyvevia.model.resource.EffectFileInfo
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import remote.template.RemoteTitledTemplate
-import item.BaseItem
+import app.base.BaseItem
 import us.renbenix.cyvevia.database.model.TransformEntity
 import us.renbenix.pgops.interfaces.OpsCallback
 import us.renbenix.pgops.model.OpsMaterial

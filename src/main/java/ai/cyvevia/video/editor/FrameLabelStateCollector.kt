@@ -12,7 +12,7 @@ import android.view.View
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaImageView
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 
-import helpers.loadResourceInto
+import convert.loadResourceInto
 
 /**
  * Editor 当前标签状态的 State 收集

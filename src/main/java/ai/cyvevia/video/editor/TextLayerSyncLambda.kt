@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import app.timeline2.TextContent
-import textutil.CommonUtils
+import app.cyvevia.convert.CommonUtils
 
 class TextLayerSyncLambda(private val manager: EditorViewModel) {
     suspend operator fun invoke() {

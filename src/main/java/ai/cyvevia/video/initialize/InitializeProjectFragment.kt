@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.album.AlbumActivity
 import ai.cyvevia.video.album.ResourcePickingModel
 import ai.cyvevia.video.album.model.ResourcePickerResult
-import ai.cyvevia.video.base.LoadingDialog
+import app.cyvevia.action.LoadingDialog
 import ai.cyvevia.video.collect.gen.customaction.GenRsmbAction
 import ai.cyvevia.video.collect.gen.customaction.GenSuperAction
 import ai.cyvevia.video.collect.gen.customaction.GenToolUseAction

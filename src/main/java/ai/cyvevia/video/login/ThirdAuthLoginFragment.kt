@@ -11,7 +11,7 @@ import compat.isAndroid13OrLater
 import convert.color
 import viewbinding.viewBinding
 import app.dispatch.SwitchRunnable
-import shapes.applyCornerRadius
+import app.util.CommonHelpers.setCornerRadius as applyCornerRadius
 import spans.SpanUtils
 import app.user.AccountSession
 import com.renbenix.cyvevia.util.extensions.ContextUtils

@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResultListener
 import bridge.ActivityCallback
 import com.google.common.reflect.L
 import app.content.util.ProjectContentUtils
-import dialogs.CommonUtils
+import app.util3.CommonUtils
 import app.dispatch2.CaseDispatcher2
 
 internal suspend fun L.TemplateDetailOpener(

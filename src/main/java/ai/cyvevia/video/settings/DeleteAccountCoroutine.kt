@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import account.AccountError
 import account.SuccessState
 import android.widget.Toast
-import apputil.CommonUtils
+import app.cyvevia.util.CommonUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import app.cyvevia.action.LoadingDialog

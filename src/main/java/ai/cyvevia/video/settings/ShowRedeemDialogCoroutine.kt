@@ -1,7 +1,7 @@
 package ai.cyvevia.video.settings
 
 import ai.cyvevia.video.settings.redeem.RedeemCodeDialog
-import dialogutil.CommonUtils
+import app.util3.CommonUtils
 
 /**
  * 展示兑换申请弹窗

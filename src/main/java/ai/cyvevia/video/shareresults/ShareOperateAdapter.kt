@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cyvevia.action.ColorPalette
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import image.loadResourceInto
+import convert.loadResourceInto
 import app.share.result.ShareOperateItem
 
 class ShareOperateAdapter(val activity: ShareProjectResultActivity) :

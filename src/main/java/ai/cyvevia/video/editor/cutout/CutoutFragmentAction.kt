@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.cutout.model.BrushModel
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
-import dialog.LoadingDialog
+import app.cyvevia.action.LoadingDialog
 import kotlinx.coroutines.launch
 
 internal class CutoutFragmentAction(

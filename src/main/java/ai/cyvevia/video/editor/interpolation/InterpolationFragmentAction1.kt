@@ -11,7 +11,7 @@ import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.ui.dispatch.LoadingDialog
+import app.cyvevia.action.LoadingDialog
 
 /**
  * One-argument callbacks picked by action code. p1 is cast to each branch's expected type, so a

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.interpolation
 
 import android.util.Size
 import app.ui.dispatch.ActionHandler
-import app.ui.dispatch.LoadingDialog
+import app.cyvevia.action.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -20,11 +20,11 @@ import clicks.setDebouncedClickListener
 import app.collect.EventReporter
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import convert.CommonUtils
+import app.cyvevia.convert.CommonUtils
 import coroutine.launchOnMain
 import cutout.applyCutoutInsets
 import app.gl.VideoSpecification
-import app.ui.dispatch.LoadingDialog
+import app.cyvevia.action.LoadingDialog
 import app.share.ui.CutoutInsetsApplier
 import util.appContext
 import viewbinding.viewBindingOf

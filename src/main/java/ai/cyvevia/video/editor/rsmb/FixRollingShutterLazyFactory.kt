@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.ui.LazyInitializer
 import compat.isAndroid13OrLater
 import extensions.getFixRollingShutterVideoInfo
-import app.ui.dispatch.LoadingDialog
+import app.cyvevia.action.LoadingDialog
 
 internal class FixRollingShutterLazyFactory(private val fragment: FixRollingShutterEffectFragment, private val type: Int) : () -> Any? {
 

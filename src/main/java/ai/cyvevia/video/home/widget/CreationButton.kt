@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import anim.ScaleEndAction
-import app.cyvevia.convert.loadResourceInto
+import convert.loadResourceInto
 
 /**
  * Taps are handled directly in onTouchEvent rather than through performClick.

@@ -20,7 +20,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import shapes.applyCornerRadius
+import app.util.CommonHelpers.setCornerRadius as applyCornerRadius
 import app.cyvevia.action.ColorPalette
 import viewbinding.viewBindingOf
 import app.editor.ui.MultiTextWatcher

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.vip.adapter
 
-import image.loadResourceInto
+import convert.loadResourceInto
 import app.vip.switchmap.VipPagerItem
 import ai.cyvevia.video.databinding.LayoutVipRightPagerBinding
 import android.view.LayoutInflater

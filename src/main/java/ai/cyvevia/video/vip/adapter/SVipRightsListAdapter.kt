@@ -1,6 +1,6 @@
 package ai.cyvevia.video.vip.adapter
 
-import image.loadResourceInto
+import convert.loadResourceInto
 import app.vip.model.VipRightItem
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.LayoutVipRightItemBinding

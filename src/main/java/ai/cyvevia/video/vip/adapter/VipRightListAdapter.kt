@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.vip.model.VipRightItem
 import app.cyvevia.action.ColorPalette
-import util.CommonUtils
+import app.cyvevia.util.CommonUtils
 
 class VipRightListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // 列表数据

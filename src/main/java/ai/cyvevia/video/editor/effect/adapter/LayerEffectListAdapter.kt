@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.effect.adapter
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.ItemUsedEffectBinding
-import imageext.loadResourceInto
+import convert.loadResourceInto
 import clicks.setDebouncedClickListener
 import app.effects.EffectUI
 import com.renbenix.cyvevia.model.resource.EffectResourceType

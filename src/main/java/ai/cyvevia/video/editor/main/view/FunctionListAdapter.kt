@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import imageload.loadResourceInto
+import convert.loadResourceInto
 
 class FunctionListAdapter(
     private val clickHandler: (FunctionEntry) -> Unit

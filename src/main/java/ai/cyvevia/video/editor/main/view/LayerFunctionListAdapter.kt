@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import imageload.loadResourceInto
+import convert.loadResourceInto
 import labels.AppLabelStrategy
 import labels.BindingFactory
 import app.editor.ui.EditorItemDiffCallback

@@ -13,7 +13,7 @@ import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import ext.colorOf
 import ext.setFontType
-import shapes.applyCornerRadius
+import app.util.CommonHelpers.setCornerRadius as applyCornerRadius
 
 @SuppressLint("SetTextI18n")
 class SVIPLabelView @JvmOverloads constructor(

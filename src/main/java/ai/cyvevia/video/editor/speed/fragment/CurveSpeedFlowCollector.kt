@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import timecode.framesToSeconds
 import app.timeline2.VideoContent
 import util.clampUnit
-import util.loadResourceInto
+import convert.loadResourceInto
 
 // kind 0: playing state, 1: player progress, 2: built-in curve list, other: scale reset
 @Suppress("NAME_SHADOWING", "USELESS_IS_CHECK", "UNCHECKED_CAST")

@@ -16,7 +16,7 @@ import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.uiwidget.R as uiwidgetR
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.cyvevia.convert.ColorResolver
-import common.loadResourceInto
+import convert.loadResourceInto
 import app.effects.ColorItem
 import spacing.addSpacer
 

@@ -19,7 +19,7 @@ import app.editor.dispatch.HitTestConstants
 import app.editor.dispatch.KnobHitResult
 import app.editor.dispatch.LayerHitResult
 import hittest.VisibilityHitResult
-import images.loadResourceInto
+import app.cyvevia.convert.loadResourceInto
 import trackitem.TrackItemPresenter
 
 /**

@@ -13,7 +13,7 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
-import images.loadResourceInto
+import app.cyvevia.convert.loadResourceInto
 import app.editor.model.TrackUI
 
 /**

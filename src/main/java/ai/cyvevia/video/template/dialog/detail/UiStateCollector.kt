@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import common.CommonUtils
+import app.cyvevia.util.CommonUtils
 import app.collect.EventReporter
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import delegate.BottomContentDelegate
 import java.lang.ref.WeakReference
-import util.CommonUtils
+import app.cyvevia.util.CommonUtils
 
 /**
  * 协议合约检测拦截器
