@@ -2,7 +2,7 @@ package app.editor.layout
 
 import keyframe.KeyframeUi
 
-data class TrackKeyFrameInfo(
+data class TrackKeyFrame(
     val keyframeUi: KeyframeUi,
     var movingDistance: Int,
     val attachedLayerRange: Pair<Int, Int>

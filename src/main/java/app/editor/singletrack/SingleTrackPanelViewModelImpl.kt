@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.trackpanel2.model.RoundedCornerType
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
 import android.graphics.Rect
-import app.cyvevia.util.CommonUtils
+import appcontext.getAppInstance
 import app.editor.dispatch.TrackDimens
 import app.editor.layer.LayerItem
 import app.editor.layout.SelectionRange
@@ -15,7 +15,7 @@ import app.editor.layout.TrackKeyFrame
 import app.editor.model.LayerUI
 import app.editor.range.FrameRange
 import app.editor.timeline.PresetLayerMaskInfo
-import app.math.MathUtils
+import util.MathUtils
 import app.media.speed.LinearSpeedInfo
 import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.FrameLabelModel
@@ -35,7 +35,7 @@ internal class SingleTrackPanelViewModelImpl(
     /**
      * The height stays 0 until setSize is called.
      */
-    private val visibleBounds = Rect(0, 0, ContextUtils.getScreenSize(CommonUtils.getAppInstance()).width, 0)
+    private val visibleBounds = Rect(0, 0, ContextUtils.getScreenSize(getAppInstance()).width, 0)
 
     private var title: String? = null
     private var positionPair: Pair<Int, Int>? = null
@@ -272,7 +272,7 @@ internal class SingleTrackPanelViewModelImpl(
         val endPosition = when (longPressMode) {
             LongPressMode.KNOB_START -> track.endFrame
             else -> {
-                val sourceLength = resourceFetcher.getSourceLength(track)
+                val sourceLength = resourceFetcher.resolveLayerId(track)
                 when (speedInfo) {
                     is LinearSpeedInfo -> MathUtils.roundToInt((sourceLength - leftThreshold) / speedInfo.floatValue)
                     else -> sourceLength - leftThreshold

@@ -8,7 +8,7 @@ import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
 import android.graphics.Rect
-import app.cyvevia.util.CommonUtils
+import appcontext.getAppInstance
 import app.editor.dispatch.TrackDimens
 import app.editor.layout.TrackFrameLabel
 import app.editor.layout.TrackKeyFrame
@@ -16,7 +16,7 @@ import app.editor.model.LayerUI
 import app.editor.model.TrackUI
 import app.media.speed.ClipTrack
 import app.media.speed.LinearSpeedInfo
-import app.shape.repository.ElementComparator
+
 import com.renbenix.cyvevia.model.domain.FrameLabelModel
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
@@ -185,13 +185,13 @@ class TrackPanelViewModelImpl(
     /**
      * Computes the frame range the layer may be dragged or resized over and stores it as
      * selectionRange. Sorting first makes previousLayer and nextLayer its neighbours in
-     * ElementComparator order. An unknown layerId leaves the range untouched, and an index outside
+     * startFrame order. An unknown layerId leaves the range untouched, and an index outside
      * the track list throws.
      */
     override fun setTrackName(index: Int, layerId: String) {
         val track = requireNotNull(getTrackAt(index)) {
             "TrackIndex is not in current TrackList"
-        }.layerUIs.sortedWith(ElementComparator())
+        }.layerUIs.sortedBy { it.startFrame }
         val targetIndex = track.indexOfFirst { it.guid == layerId }
         val previousLayer = if (targetIndex - 1 > -1) track[targetIndex - 1] else null
         val nextLayer = if (targetIndex + 1 < track.size) track[targetIndex + 1] else null
@@ -251,7 +251,7 @@ class TrackPanelViewModelImpl(
         var rightBoundary = if (longPressMode == LongPressMode.KNOB_START) {
             targetLayer.endFrame
         } else {
-            val resourceDuration = getResourceFetcher().getResourceDuration(targetLayer)
+            val resourceDuration = getResourceFetcher().resolveLayerId(targetLayer)
             val nextStartFrame = nextLayer?.startFrame ?: Int.MAX_VALUE
             if (type != LayerType.AUDIO && type != LayerType.VIDEO && type != LayerType.DYNAMIC_VIDEO) {
                 nextStartFrame
@@ -465,7 +465,7 @@ class TrackPanelViewModelImpl(
     }
     init {
         bounds = Rect()
-        val screenWidth = ContextUtils.getScreenSize(CommonUtils.getAppInstance()).width
+        val screenWidth = ContextUtils.getScreenSize(getAppInstance()).width
         // Until setBounds is called, the bounds span the screen width with zero height.
         bounds[0, 0, screenWidth] = 0
     }
