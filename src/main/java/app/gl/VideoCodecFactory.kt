@@ -122,7 +122,7 @@ object VideoCodecFactory {
             EncoderInputMode.SURFACE_MODE
         }
 
-        val totalVideoCount = spec.totalVideoCount
+        val totalVideoCount = spec.videoFrameCount
         val audioDuration = spec.audioDuration
         val videoWidth = spec.videoWidth
         val videoHeight = spec.videoHeight

@@ -1,6 +1,6 @@
 package us.renbenix.unityae
 
-import jsonutil.JsonUtil
+import json.JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -62,28 +62,28 @@ interface FrameEncoder {
     /**
      * 此编码器是否因为错误而损坏
      */
-    val isCorrupted: Boolean
+    fun isCorrupted(): Boolean
 
     /**
      * 设置编码完成的回调
      */
-    fun registerFinishedCallback(callback: (Any?) -> Unit)
+    fun registerFinishedCallback(callback: ((Boolean) -> Unit)?)
 
     /**
      * 按照指定时间戳读取并向编码器填充音频帧
-     * 任务完成后请调用 [callback]
+     * [callback] 返回要填充的音频数据 (null 表示跳过)
      * @param timeUs 期望读取的音频帧对应的视频时间戳
      * @param index 音频帧应当读取到的位置
      *
      */
-    fun fetchAudioFrame(timeUs: Long, index: Int, callback: () -> Unit)
+    fun fetchAudioFrame(timeUs: Long, index: Int, callback: () -> ByteArray?)
 
     /**
      * 按照指定时间戳读取并向编码器填充视频帧
-     * 任务完成后请调用 [callback]
+     * [callback] 返回要填充的视频帧及其色彩范围 (null 表示跳过)
      *
      */
-    fun fetchVideoFrame(timeUs: Long, callback: () -> Unit)
+    fun fetchVideoFrame(timeUs: Long, callback: () -> Pair<ByteArray, VideoColorRange>?)
 
 
     /**

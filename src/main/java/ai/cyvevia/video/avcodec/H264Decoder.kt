@@ -4,11 +4,11 @@ import ai.cyvevia.video.avcodec.frameprovider.TimestampMapper
 import android.view.Surface
 
 interface H264Decoder {
-    val timestampMapper: TimestampMapper?
+    fun getTimestampMapper(): TimestampMapper?
 
-    val videoWidth: Int
+    fun getVideoWidth(): Int
 
-    val videoHeight: Int
+    fun getVideoHeight(): Int
     fun feedEncodedData(): Boolean
     fun trySeekToRequestTime(requestTime: Long)
     fun awaitDecodedData(timeoutUs: Long): Long

@@ -29,7 +29,7 @@ class VideoDecoder(
     private const val TOLERATE_ACCURACY_LOSS = 10L
   }
 
-  override val isHardwareAccelerated = true
+  override fun isHardwareAccelerated() = true
 
   private var lastOutputFrameTimeUs = -1L
   

@@ -206,13 +206,13 @@ class VideoEncoder(
     CoroutineScope(Dispatchers.Default).launch(
       CoroutineName("VideoFrameAwait") + videoExceptionHandler
     ) {
-      videoLoop()
+      videoLoop.run()
     }
     audioCodec?.also { codec ->
       CoroutineScope(Dispatchers.Default).launch(
         CoroutineName("AudioFrameAwait") + audioExceptionHandler
       ) {
-        AudioEncodeLoop(codec, this@VideoEncoder, mediaMuxer).invoke()
+        AudioEncodeLoop(codec, this@VideoEncoder, mediaMuxer).run()
       }
     }
   }

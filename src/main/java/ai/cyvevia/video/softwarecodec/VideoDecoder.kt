@@ -20,10 +20,12 @@ class VideoDecoder(private val videoPath: String, private val videoRotation: Int
      * This initializer reads decoder, so the lazy decoder is created and init(videoPath) runs
      * during construction.
      */
-    override val timestampMapper: TimestampMapper = TimestampMapper(
+    private val timestampMapper: TimestampMapper = TimestampMapper(
         decoder.getAllFrameList(),
         decoder.getIframeList()
     )
+
+    override fun getTimestampMapper(): TimestampMapper = timestampMapper
 
     private fun createDecoderInstance(): FFVideoDecoder {
         return FFVideoDecoder().also { it.init(videoPath) }

@@ -30,7 +30,7 @@ class VideoEncoder(
     }
 
 
-    override fun isHardwareAccelerated(): Boolean = false
+    override val isHardwareAccelerated = false
 
     override fun prepare() {
         // Without an audio path the result is 0 ("single video track"); with one it is 1 ("normal
@@ -47,7 +47,7 @@ class VideoEncoder(
             outputPath,
             videoSpec.videoWidth,
             videoSpec.videoHeight,
-            4 * videoSpec.videoWidth * videoSpec.videoHeight,
+            4L * videoSpec.videoWidth * videoSpec.videoHeight,
             videoSpec.fps,
             videoSpec.keyFrameInterval
         )

@@ -118,7 +118,7 @@ class UnityPkgEffectJsonAdapter(moshi: Moshi) : JsonAdapter<UnityPkgEffect>() {
             ),
             pkgEffectName = name,
             pkgParameters = params,
-            pkgAfterParameters = afterParams,
+            pkgAfterParameteres = afterParams,
             pkgParentClipGuid = parentGuid,
             planClipGuid = planGuid,
             pkgStart = start,
@@ -145,10 +145,9 @@ class UnityPkgEffectJsonAdapter(moshi: Moshi) : JsonAdapter<UnityPkgEffect>() {
         nameAdapter.toJson(writer, value.pkgEffectName)
         writer.name("pkgParameters")
         parametersAdapter.toJson(writer, value.pkgParameters)
-        // The key is spelled pkgAfterParameteres in both fromJson and toJson. Changing it on one
-        // side only breaks round trips.
+        // The key is spelled pkgAfterParameteres, as in fromJson and in the data class.
         writer.name("pkgAfterParameteres")
-        parametersAdapter.toJson(writer, value.pkgAfterParameters)
+        parametersAdapter.toJson(writer, value.pkgAfterParameteres)
         writer.name("pkgParentClipGuid")
         nameAdapter.toJson(writer, value.pkgParentClipGuid)
         writer.name("planClipGuid")

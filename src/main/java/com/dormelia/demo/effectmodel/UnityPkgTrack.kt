@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class UnityPkgTrack(
     val pkgTrackGuid: String,
-    val pkgClips: List<UnityPkgEffect>?,
+    val pkgClips: List<UnityPkgClip>?,
 )

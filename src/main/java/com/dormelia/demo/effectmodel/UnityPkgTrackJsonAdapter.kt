@@ -86,11 +86,9 @@ class UnityPkgTrackJsonAdapter(
         }
         jsonWriter.beginObject()
         jsonWriter.name("pkgTrackGuid")
-        // The property is trackGuid, but the JSON key stays pkgTrackGuid to match what fromJson
-        // reads.
-        this.pkgTrackGuidAdapter.toJson(jsonWriter, value.trackGuid)
+        this.pkgTrackGuidAdapter.toJson(jsonWriter, value.pkgTrackGuid)
         jsonWriter.name("pkgClips")
-        this.pkgClipsAdapter.toJson(jsonWriter, value.clips)
+        this.pkgClipsAdapter.toJson(jsonWriter, value.pkgClips)
         jsonWriter.endObject()
     }
 
