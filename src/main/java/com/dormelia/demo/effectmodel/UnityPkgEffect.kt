@@ -9,8 +9,8 @@ import com.squareup.moshi.JsonClass
 data class UnityPkgEffect(
     val pkgEffectGuid : String,
     val pkgEffectName : String?,
-    val pkgParameters : List<*>?,
-    val pkgAfterParameteres : List<*>?,
+    val pkgParameters : List<UnityPkgParameter>?,
+    val pkgAfterParameteres : List<UnityPkgParameter>?,
     val pkgParentClipGuid : String?,
     val planClipGuid : String?,
     val pkgStart : Double?,
