@@ -60,7 +60,7 @@ import app.project.rename.ProjectOptionC
 import app.project.rename.ProjectOptionD
 import app.project.state.LoadingIdleState
 import app.project.state.ProjectOverview
-import app.export.ShareState
+import app.export.Share as ShareState
 import app.audio.mixer.AudioIdRegistry
 import style.TextStyleValue
 import app.timeline2.BlendProperties

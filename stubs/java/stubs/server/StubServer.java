@@ -49,6 +49,8 @@ public final class StubServer {
         http.createContext("/v4/", materialPositions);
         http.createContext("/v1/ad-track/report", adTrack);
         http.createContext("/v1/cloud-project/", cloudProjects);
+        http.createContext("/v1/user/cloud-space", cloudProjects);
+        http.createContext("/v1/short-link", cloudProjects);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */

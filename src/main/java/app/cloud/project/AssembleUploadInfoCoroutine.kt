@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import m4.EnumEntriesFactory
 import app.timeline2.NativeProject
 import app.timeline2.TemplateProject
-import app.export.UploadState
+import app.export.Upload as UploadState
 
 internal class AssembleUploadInfoCoroutine(
     private val dependencies: UploadDependencies,

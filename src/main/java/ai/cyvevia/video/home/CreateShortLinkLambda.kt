@@ -3,7 +3,7 @@ package ai.cyvevia.video.home
 import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.home.dialog.ShareProjectConfig
 import app.cloud.project.ShareCloudProjectTask
-import app.export.ShareState
+import app.export.Share as ShareState
 import app.cloud.project.CancelCallback
 import kotlinx.coroutines.withContext
 

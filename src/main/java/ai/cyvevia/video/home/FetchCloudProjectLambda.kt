@@ -8,7 +8,7 @@ import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cloud.project.ProjectRepositoryHolder
 import kotlinx.coroutines.withContext
-import app.cyvevia.util.CommonUtils
+import appcontext.AppContext as CommonUtils
 
 class FetchCloudProjectLambda(
     val viewModel: HomeViewModel,

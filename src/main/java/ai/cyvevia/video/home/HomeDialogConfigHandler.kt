@@ -2,8 +2,8 @@ package ai.cyvevia.video.home
 
 import ai.cyvevia.video.home.dialog.ShareProjectConfig
 import app.export.ExportState
-import app.export.ShareState
-import app.export.UploadState
+import app.export.Share as ShareState
+import app.export.Upload as UploadState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renbenix.cyvevia.model.domain.ProjectType
-import app.export.ShareState
+import app.export.Share as ShareState
 import app.cyvevia.action.IntentExtras
 import android.os.Build
 
@@ -73,7 +73,7 @@ class HomeResultHandler(
                 // Passes the project together with its config as one ShareState.
                 fragment.viewModel.dispatchState(
                     ShareState(
-                        project = project,
+                        shareInfo = project,
                         config = config,
                     )
                 )

@@ -15,8 +15,8 @@ import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import callback.ImportDialogCallback
 import app.dispatch2.LambdaDispatcher
 import app.export.ExportState
-import app.export.ShareState
-import app.export.UploadState
+import app.export.Share as ShareState
+import app.export.Upload as UploadState
 import app.cyvevia.action.LoadingDialog
 import app.timeline2.NativeProject
 import app.timeline2.TemplateProject

@@ -62,6 +62,7 @@ class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_nat
                 0,
                 0,
                 ContextUtils.dpToPx(16),
+                0,
                 arrayOf<Int>(
                     0,
                     ContextUtils.dpToPx(10),

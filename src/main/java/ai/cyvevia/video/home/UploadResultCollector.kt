@@ -6,7 +6,7 @@ import app.cloud.project.UploadErrorState
 import app.cloud.project.UploadResult
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import kotlinx.coroutines.flow.FlowCollector
-import app.cyvevia.util.CommonUtils
+import appcontext.AppContext as CommonUtils
 
 class UploadResultCollector(val viewModel: HomeViewModel) :
     FlowCollector<UploadResult> {

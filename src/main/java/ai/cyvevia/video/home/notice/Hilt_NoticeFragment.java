@@ -76,6 +76,18 @@ public abstract class Hilt_NoticeFragment extends com.google.android.material.bo
     }
 
     @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // This is double-checked locking. The field is volatile, so a read outside the lock sees a
         // fully built manager, and only one manager is ever created.

@@ -94,7 +94,7 @@ class NoticeFragment : Hilt_NoticeFragment(R.layout.fragment_notice) {
             adapter = this@NoticeFragment.adapter
             addItemDecoration(
                 SimpleSpaceItemDecoration(
-                    0, 0, ContextUtils.dpToPx(4), arrayOf(0, 0, 0, ContextUtils.dpToPx(4)),
+                    0, 0, ContextUtils.dpToPx(4), 0, arrayOf(0, 0, 0, ContextUtils.dpToPx(4)),
                     SimpleSpaceItemDecoration.Orientation.VERTICAL
                 )
             )
@@ -107,7 +107,9 @@ class NoticeFragment : Hilt_NoticeFragment(R.layout.fragment_notice) {
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 notices.collect {
-                    adapter.submitList(it)
+                    adapter.items.clear()
+                    adapter.items.addAll(it)
+                    adapter.notifyDataSetChanged()
                 }
             }
         }

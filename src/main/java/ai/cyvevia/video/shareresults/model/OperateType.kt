@@ -2,7 +2,7 @@ package ai.cyvevia.video.shareresults.model
 
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import util.CommonUtils
+import appcontext.AppContext as CommonUtils
 
 enum class OperateType {
     /**
