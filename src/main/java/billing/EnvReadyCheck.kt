@@ -26,7 +26,7 @@ internal suspend fun IapManager.envReadyCheck(): PurchaseResult {
             VideoHelper.mapPurchaseException(res.exception, null)
         }
 
-        is IapSuccess -> {
+        else -> {
             PurchaseResult.SUCCESS
         }
     }

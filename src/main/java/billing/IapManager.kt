@@ -63,8 +63,8 @@ class IapManager(context: Context) {
                 null
             }
 
-            is IapSuccess -> {
-                val s = (res.value as PurchaseIntentResult).status
+            else -> {
+                val s = ((res as IapSuccess).value as PurchaseIntentResult).status
                 // Only a status that can launch the payment screen is useful to the caller.
                 if (s.hasResolution()) s else null
             }

@@ -36,8 +36,8 @@ internal suspend fun IapManager.querySubscriptions(productType: SimpleIap.Produc
             emptyList()
         }
 
-        is IapSuccess -> {
-            (re.value as OwnedPurchasesResult).inAppPurchaseDataList
+        else -> {
+            ((re as IapSuccess).value as OwnedPurchasesResult).inAppPurchaseDataList
         }
     }
 }

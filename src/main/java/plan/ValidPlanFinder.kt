@@ -12,7 +12,7 @@ class ValidPlanFinder {
      * 查找当前有效的 Plan 并返回其下的所有 ProductItem
      */
     suspend fun findPlanItems(): List<ProductsData.Plan.ProductItem> {
-        val products = ApiHolder.orderApi.getProducts(null, null)
+        val products = ApiHolder.orderApi.getProducts(null, null) ?: return emptyList()
         // The first matching plan in API order wins; later valid plans are ignored.
         val validPlan = products.plans.firstOrNull { plan ->
             val planPeriod = plan.period

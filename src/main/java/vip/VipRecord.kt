@@ -15,15 +15,16 @@ data class VipRecord(
 
     /**
      * The when has no else branch, so every new VipRecordType must get a mapping here. Missing
-     * subKey, name or resourceId become empty strings. MERGE_MUSIC carries only its type.
+     * subKey, name or resourceId become empty strings. The tool features (interpolation, camera,
+     * time remap, matting) carry only their type.
      */
     fun toResourceInfo(): RewardFeatureRecord = when (vipRecordType) {
-        VipRecordType.MERGE_MUSIC -> RewardFeatureRecord(featureType = vipRecordType)
-        VipRecordType.TRANSITION, VipRecordType.ANIMATE, VipRecordType.MASK, VipRecordType.VISOR -> {
+        VipRecordType.INTERPOLATION, VipRecordType.CAMERA, VipRecordType.TIME_REMAP, VipRecordType.MATTING -> RewardFeatureRecord(featureType = vipRecordType)
+        VipRecordType.EFFECT, VipRecordType.FILTER, VipRecordType.CURVE -> {
             RewardFeatureRecord(vipRecordType, subKey ?: "", name ?: "")
         }
 
-        VipRecordType.IMPORT_MUSIC, VipRecordType.EXPORT_MUSIC, VipRecordType.EXPORT_MAP -> {
+        VipRecordType.FONT -> {
             RewardFeatureRecord(featureType = vipRecordType, id = resourceId ?: "")
         }
     }

@@ -29,6 +29,7 @@ public final class StubServer {
     public final RegionHandler region = new RegionHandler();
     public final AdTrackHandler adTrack = new AdTrackHandler();
     public final CloudProjectHandler cloudProjects = new CloudProjectHandler();
+    public final UserHandler user = new UserHandler();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -49,6 +50,11 @@ public final class StubServer {
         http.createContext("/v4/", materialPositions);
         http.createContext("/v1/ad-track/report", adTrack);
         http.createContext("/v1/cloud-project/", cloudProjects);
+        http.createContext("/usercenter/v1/verify-code/", user);
+        http.createContext("/usercenter/v1/login/", user);
+        http.createContext("/usercenter/v1/account/", user);
+        http.createContext("/v1/user/vip", user);
+        http.createContext("/v1/user/check-online", user);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */

@@ -11,6 +11,6 @@ class ReportReceiptFlowLambda(
      * A cold flow, so each collection, including every retry, sends the report again.
      */
     val flow = flow<String?> {
-        emit(ApiHolder.orderApi.reportHuaweiReceipt(data).orderId)
+        emit(ApiHolder.orderApi.reportHuaweiReceipt(data)?.orderId)
     }
 }

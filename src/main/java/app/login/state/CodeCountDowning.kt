@@ -5,4 +5,4 @@ import ai.cyvevia.video.login.uistate.VerificationCodeFetchEvents
 /**
  * Keeps the default data-class toString, unlike the shortened label on FetchFailed.
  */
-data class CountDowning(val message: String) : VerificationCodeFetchEvents
+data class CodeCountDowning(val message: String) : VerificationCodeFetchEvents, OperationRequest

@@ -2,7 +2,7 @@ package app.login.state
 
 import ai.cyvevia.video.login.uistate.VerificationCodeFetchEvents
 
-data class FetchFailed(val message: String) : VerificationCodeFetchEvents {
+data class CodeFetchFailed(val message: String) : VerificationCodeFetchEvents, OperationRequest {
 
     /**
      * Prints as "Failed(...)", so log text matches other failure states.

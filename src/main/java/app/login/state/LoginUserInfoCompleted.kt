@@ -2,10 +2,10 @@ package app.login.state
 
 import ai.video.cyvevia.api.user.data.UserInfoResponse
 
-data class LoginCompleted(val result: UserInfoResponse) : LoginUiState() {
+data class LoginUserInfoCompleted(val result: UserInfoResponse) : LoginUiState() {
 
     /**
-     * Prints as "Completed(...)" without the class name, same as BindCompleted.
+     * Prints as "Completed(...)" without the class name, same as UserInfoCompleted.
      */
     override fun toString(): String {
         return "Completed(result=$result)"

@@ -3,9 +3,9 @@ package app.login.state
 import ai.video.cyvevia.api.user.data.UserInfoResponse
 
 /**
- * Prints as "Completed(...)" without the class name, same as LoginCompleted.
+ * Prints as "Completed(...)" without the class name, same as LoginUserInfoCompleted.
  */
-data class BindCompleted(val result: UserInfoResponse) : BindUiState() {
+data class UserInfoCompleted(val result: UserInfoResponse) : BindUiState() {
 
     override fun toString(): String {
         return "Completed(result=$result)"

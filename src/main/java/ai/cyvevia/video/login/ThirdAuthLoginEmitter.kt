@@ -20,10 +20,10 @@ class ThirdAuthLoginEmitter(
         // Login proceeds only while loadingFlow is true. Otherwise the tips bubble is dismissed
         // and nothing else is emitted.
         if (!viewModel.uiState.loadingFlow.value) {
-            loginEvents.emit(TipsBubbleState.DISMISS)
+            loginEvents.emit(TipsBubbleState.Start)
             return
         }
-        loginEvents.emit(TipsBubbleState.DISPLAY)
+        loginEvents.emit(TipsBubbleState.Loading)
         // The login type is always HUAWEI here, and success always reports the HUAWEI channel.
         val result = viewModel.accountUseCases.accountLoginUseCase.login(
             fragmentManager,

@@ -1,0 +1,4 @@
+package app.login.state
+
+/** Result of binding a phone number: [BindFailed] or [UserInfoCompleted]. */
+sealed class BindUiState
