@@ -1,7 +1,7 @@
 package us.renbenix.cyvevia.repository.project
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.o1_2
+import kotlinx.coroutines.flow.StateFlow
 import app.timeline2.AnimatedProperty
 import app.timeline2.BlendProperties
 import app.timeline2.CompositionLayer
@@ -20,28 +20,28 @@ interface ProjectEditingRepository {
   /**
    * 当前编辑的项目
    */
-  public val currentComposition: CompositionLayer
+  public fun getCurrentComposition(): CompositionLayer?
 
   /**
    * 所有项目
    */
-  public fun observeProjects(): o1_2?
+  public fun observeProjects(): StateFlow<Any?>
 
   public suspend fun renameProject(
     projectId: String,
     path: String,
     projectName: String,
-  )
+  ): Boolean
 
   /**
    * 更新项目状态
    */
-  public suspend fun updateProjectState(projectId: String, newState: Effect)
+  public suspend fun updateProjectState(projectId: String, newState: Effect): Boolean
 
   /**
    * 移除图层
    */
-  public suspend fun removeLayers(projectId: String, layerList: ArrayList<Any?>)
+  public suspend fun removeLayers(projectId: String, layerList: ArrayList<Any?>): Boolean
 
   /**
    * 更新
@@ -50,19 +50,19 @@ interface ProjectEditingRepository {
     projectId: String,
     layerId: String,
     enabled: Boolean,
-  )
+  ): Boolean
 
   /**
    * 更新图层顺序
    */
-  public suspend fun updateLayerOrder(projectId: String, consumer: Layer2)
+  public suspend fun updateLayerOrder(projectId: String, consumer: Layer2): Boolean
 
   public suspend fun updateLayerVisibility(
     projectId: String,
     layerId: String,
     state: Effect,
     updateAt: Int?,
-  )
+  ): Boolean
 
   /**
    * Layer lists are typed Any?, so element types are not checked at compile time; callers must
@@ -72,7 +72,13 @@ interface ProjectEditingRepository {
     projectId: String,
     content: String,
     layerChanges: ArrayList<Any?>,
-  )
+  ): Boolean
+
+  public suspend fun updateLayerBlend(
+    projectId: String,
+    layerId: String,
+    value: BlendProperties,
+  ): Boolean
 
   /**
    * 更新图层属性
@@ -81,19 +87,19 @@ interface ProjectEditingRepository {
     projectId: String,
     layerId: String,
     value: BlendProperties,
-  )
+  ): Boolean
 
   public suspend fun updateLayerTransform(
     projectId: String,
     layerId: String,
     value: AnimatedProperty,
-  )
+  ): Boolean
 
   public suspend fun updateLayerMask(
     projectId: String,
     layerId: String,
     value: Layer2,
-  )
+  ): Boolean
 
   /**
    * 修改项目信息
@@ -102,23 +108,23 @@ interface ProjectEditingRepository {
     projectId: String,
     projectName: String,
     value: Transform,
-  )
+  ): Boolean
 
   public suspend fun updateProjectSettings(
     projectId: String,
     version: Track2,
     value: Int,
-  )
+  ): Boolean
 
   public suspend fun updateProjectOwner(
     projectId: String,
     owner: String,
     value: VideoContent,
-  )
+  ): Boolean
 
-  public suspend fun setProjectLocked(projectId: String, locked: Boolean)
+  public suspend fun setProjectLocked(projectId: String, locked: Boolean): Boolean
 
-  public suspend fun deleteProject(projectId: String)
+  public suspend fun deleteProject(projectId: String): Boolean
 
   /**
    * As with saveLayers, element types are unchecked here and null elements are allowed by the
@@ -128,7 +134,7 @@ interface ProjectEditingRepository {
     path: String,
     key: String,
     layers: List<Any?>,
-  )
+  ): Boolean
 
   public fun getProjectPath(content: String, key: String): String
 
@@ -147,18 +153,18 @@ interface ProjectEditingRepository {
     metadata: String,
     updatedAt: Int,
     lastAccessed: Boolean,
-  )
+  ): Boolean
 
   public suspend fun updateProjectCover(
     projectId: String,
     path: String,
     coverUrl: String,
-  )
+  ): Boolean
 
   /**
    * 删除图层
    */
-  public suspend fun deleteProjectLayer(projectId: String, layerId: String)
+  public suspend fun deleteProjectLayer(projectId: String, layerId: String): Boolean
 
   /**
    * 添加图层
@@ -168,7 +174,7 @@ interface ProjectEditingRepository {
     key: String,
     insertAt: Int?,
     layers: List<Any?>,
-  )
+  ): Boolean
 
   /**
    * Callers must handle null, unlike getProjectPath and getLayerName, which always return a
@@ -182,7 +188,7 @@ interface ProjectEditingRepository {
     path: String,
     key: String,
     layerChanges: ArrayList<Any?>,
-  )
+  ): Boolean
 
   /**
    * 更新图层顺序
@@ -191,7 +197,7 @@ interface ProjectEditingRepository {
     path: String,
     key: String,
     reorderedIds: List<Any?>,
-  )
+  ): Boolean
 
   /**
    * 观察项目变化
