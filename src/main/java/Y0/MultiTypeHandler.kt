@@ -122,7 +122,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.S_2
 import kotlinx.coroutines.flow.b1_2
 import kotlinx.coroutines.flow.c0_2
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -642,7 +642,7 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
         val recovered = S_2(logoffFlow, ErrorRecoveryCollector(3, null, 0))
         // The logoff request and its error recovery run on Dispatchers.IO. The later stages run in
         // the collecting context.
-        val onIo = i_2.r(recovered, Dispatchers.IO)
+        val onIo = recovered.flowOn(Dispatchers.IO)
         val mapped = c0_2(onIo, StateFlowLambda(this, null), 1)
         val collected = CollectingFlow(mapped, 4)
         val captured = S_2(collected, CaptureResultLambda(1, ref, null))

@@ -27,7 +27,7 @@ import coroutine.ScopeFactory;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.o1_2;
 
 import app.editor.ui.ClickActionListener;
@@ -48,7 +48,7 @@ public final class AudioFadeDialog extends Dialog {
         scheduling.Scheduler dispatcher = DispatcherHolder.dispatcher;
         this.scope = ScopeFactory.create(DispatcherProvider.dispatcher);
         // Starts at (0, 0) and changes only through FadeSeekBarListener.
-        this.fadeFlow = g1_2.c(new Pair(Float.valueOf(0.0f), Float.valueOf(0.0f)));
+        this.fadeFlow = StateFlowKt.MutableStateFlow(new Pair(Float.valueOf(0.0f), Float.valueOf(0.0f)));
         Window window = getWindow();
         if (window != null) {
             // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.

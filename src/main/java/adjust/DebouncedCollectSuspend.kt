@@ -3,7 +3,7 @@ package adjust
 import ai.cyvevia.video.editor.TransformChangeHandler
 import app.sync.DispatchingCollector
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.debounce
 
 class DebouncedCollectSuspend(
     private val owner: AudioFadeDialog,
@@ -12,6 +12,6 @@ class DebouncedCollectSuspend(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends while the collection runs, handing each emission to the collector through
         // DispatchingCollector.
-        i_2.k(owner.fadeFlow, 300L).collect(DispatchingCollector(1, scope, collector))
+        owner.fadeFlow.debounce(300L).collect(DispatchingCollector(1, scope, collector))
     }
 }

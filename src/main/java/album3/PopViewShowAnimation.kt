@@ -11,7 +11,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.core.view.animation.PathInterpolatorCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import coroutine.ScopeFactory
 import kotlinx.coroutines.CoroutineScope
 import math.MathUtils
@@ -20,7 +20,7 @@ suspend fun CoroutineScope.showAnimation(holder: VideoInterceptPopView) {
     ScopeFactory.ensureActive(this)
     val binding = holder.binding
     // Without a lifecycle owner or a started view, nothing is animated or reported.
-    val owner = ViewTreeLifecycleOwner.get(holder) ?: return
+    val owner = holder.findViewTreeLifecycleOwner() ?: return
     if (!ViewLifecycleUtils.isStarted(holder)) return
     //开始剪切动画
     binding.coverImage.setImageBitmap(null)

@@ -1,15 +1,15 @@
 package qrcode
 
 import android.graphics.Bitmap
-import Q6.e
-import L6.ActivityCallback
-import com.google.zxing.a_2
-import com.google.zxing.c_2
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.RGBLuminanceSource
 import qrscan.QrScanResult
 
 class BitmapQrDecoder(val bitmap: Bitmap) {
     fun decode(): QrScanResult? {
-        val th = ActivityCallback(22)
+        val th = QRCodeReader()
         val width = bitmap.width
         val height = bitmap.height
         // One Int per pixel, so two full-size arrays are held at once.
@@ -26,9 +26,9 @@ class BitmapQrDecoder(val bitmap: Bitmap) {
             val gray = (r + g + b) / 3
             data[i] = gray
         }
-        val callback = c_2(width, height, data)
-        val binaryBitmap = e(callback)
-        val scanner = a_2(binaryBitmap, 0)
+        val callback = RGBLuminanceSource(width, height, data)
+        val binaryBitmap = HybridBinarizer(callback)
+        val scanner = BinaryBitmap(binaryBitmap)
         // Any decode failure returns null instead of throwing.
         return try {
             val ap = th.decode(scanner)

@@ -1,9 +1,9 @@
 package qrcode
 
-import Q6.e
-import L6.ActivityCallback
-import com.google.zxing.a_2
-import com.google.zxing.b_2
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.PlanarYUVLuminanceSource
 import qrscan.QrScanResult
 
 /**
@@ -23,12 +23,12 @@ class YuvQrDecoder(
      * errors raised while building its inputs still propagate.
      */
     fun decode(): QrScanResult? {
-        val th = ActivityCallback(22)
-        val callback = b_2(
-            dataWidth, dataHeight, left, top, cropWidth, cropHeight, data
+        val th = QRCodeReader()
+        val callback = PlanarYUVLuminanceSource(
+            data, dataWidth, dataHeight, left, top, cropWidth, cropHeight, false
         )
-        val binaryBitmap = e(callback)
-        val scanner = a_2(binaryBitmap, 0)
+        val binaryBitmap = HybridBinarizer(callback)
+        val scanner = BinaryBitmap(binaryBitmap)
         return try {
             val ap = th.decode(scanner)
             QrScanResult(ap.text)

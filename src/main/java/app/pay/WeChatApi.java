@@ -13,8 +13,9 @@ import coroutine.ScopeFactory;
 
 import coroutine.dispatcher.DispatcherType;
 
-import kotlinx.coroutines.flow.f1_2;
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import org.apache.tika.fork.CompositeHelper;
 import org.jetbrains.annotations.NotNull;
@@ -28,7 +29,7 @@ public final class WeChatApi {
 
     public final IWXAPI api;
 
-    public final f1_2 events = g1_2.b(7, null);
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     public final CoroutineScopeHolder scope;
 

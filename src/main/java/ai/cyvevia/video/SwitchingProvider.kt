@@ -107,7 +107,7 @@ import java.util.concurrent.ArrayBlockingQueue
 
 import cloud.rendalia.CloudRepositoryImpl
 
-import kotlinx.coroutines.flow.g1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import org.apache.tika.fork.CompositeHelper
 
@@ -1381,7 +1381,7 @@ class SwitchingProvider<T>(
                     132 -> {
                         activityComponent.updateProjectCoverUseCaseProvider.get()
                         val model = OutputViewModel()
-                        g1_2.c(false)
+                        MutableStateFlow(false)
                         model
                     }
 

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.net.Uri
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.dispatch2.CaseDispatcher1
 import app.timeline2.VideoContent
@@ -150,7 +150,7 @@ class LayerFrameRenderer(
             return
         }
         // If the view has no lifecycle owner, no frames are loaded.
-        val lifecycleScope = ViewTreeLifecycleOwner.get(parentView)?.lifecycleScope ?: return
+        val lifecycleScope = parentView.findViewTreeLifecycleOwner()?.lifecycleScope ?: return
         lifecycleScope.launch(block = FrameFetchLambda(this, outputPath, item, uri, null))
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -117,7 +117,7 @@ class DeleteHintPopup(
 
         // With no lifecycle owner on the decor view, the circle stays static. The loop is bound to
         // that owner's lifecycle.
-        ViewTreeLifecycleOwner.get(decorView)?.lifecycleScope?.launch {
+        decorView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // hide() nulls anchorCircle, which ends the loop at the next cycle check.
             while (isActive && anchorCircle != null) {
                 // One cycle is a slow fade out (600ms), a quick in, a quick out (300ms each), then

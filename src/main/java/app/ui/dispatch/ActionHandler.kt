@@ -58,7 +58,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.card.MaterialCardView
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -293,7 +293,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val view = fragment.view
             var owner: LifecycleOwner? = null
             if (view != null) {
-                owner = ViewTreeLifecycleOwner.get(view)
+                owner = view.findViewTreeLifecycleOwner()
             }
             // With no view or no view-tree lifecycle owner, the preview is cancelled instead of
             // starting a render.

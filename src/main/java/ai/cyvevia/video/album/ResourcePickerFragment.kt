@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
@@ -148,9 +148,9 @@ class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_res
      */
     fun isStarted(): Boolean {
         val isInitialized = view != null
-                && ViewTreeLifecycleOwner.get(requireView()) != null
+                && requireView().findViewTreeLifecycleOwner() != null
         return isInitialized && (Lifecycle.State.STARTED
-                .compareTo((ViewTreeLifecycleOwner.get(requireView())!!.lifecycle.currentState)) <= 0)
+                .compareTo((requireView().findViewTreeLifecycleOwner()!!.lifecycle.currentState)) <= 0)
     }
 
     companion object{

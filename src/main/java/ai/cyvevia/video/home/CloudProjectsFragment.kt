@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.user.AccountSession
@@ -95,7 +95,7 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
 
         // Every emission is reduced to the current signed-in flag, and each one triggers
         // refreshProjects, which does nothing while signed out.
-        val loginFlow = i_2.l(AccountSession.languageAndState.map { AccountSession.isSignedIn() })
+        val loginFlow = (AccountSession.languageAndState.map { AccountSession.isSignedIn() }).distinctUntilChanged()
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 // CREATED keeps this collecting while the view is stopped, so sign-in changes made

@@ -19,7 +19,7 @@ import animation.AnimatorHolder
 import app.cyvevia.util.CommonUtils
 import com.squareup.moshi.Moshi
 import app.ffprobe.CodecFactory
-import kotlinx.coroutines.flow.g1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.media2.EffectFactory
 import app.media2.FfmpegRunner
 import app.media2.ResourceFactory
@@ -59,7 +59,7 @@ class LazyFactory(private val kind: Int) : () -> Any? {
     // larger than the limit, so the default config is serialized instead.
     9 -> {
       // A cached config is only reused for up to three days after it was stored
-      g1_2.c(
+      MutableStateFlow(
         if (System.currentTimeMillis() - prefs.value.getLong("custom_config_version", -1L) <= 259200000L)
           prefs.value.getString("custom_config", moshi.toJson(defaultCustomConfig()))
             ?: runCatching {

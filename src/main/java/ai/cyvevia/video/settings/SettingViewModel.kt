@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.MultiBranchFlow
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import h3.OperationUrlFetcher
 import app.user.AccountSession
 
@@ -17,5 +17,5 @@ class SettingViewModel @Inject constructor(
     /**
      * 获取登录状态
      */
-    val stateFlow = i_2.l(MultiBranchFlow(AccountSession.loginStateFlow, 16))
+    val stateFlow = MultiBranchFlow(AccountSession.loginStateFlow, 16).distinctUntilChanged()
 }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.exoplayer.video.g_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -214,7 +214,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
 
             // This collector only runs if a lifecycle owner is already attached here. It is
             // cancelled with that owner's scope.
-            ViewTreeLifecycleOwner.get(this@VideoInterceptPopView)?.lifecycleScope?.launch {
+            this@VideoInterceptPopView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 playingState.collect {
                     if (it) {
                         // Entering the playing state cancels any queued stop or resume.

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.o1_2;
 
 public final class MarkState {
@@ -29,9 +29,9 @@ public final class MarkState {
       this.badFrames = setOfCapacity;
       HashSet setOfCapacity2 = new HashSet();
       this.removedMarks = setOfCapacity2;
-      this.markListFlow = g1_2.c(EmptyList.INSTANCE);
+      this.markListFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
       HashSet emptySet = new HashSet();
-      this.selectionFlow = g1_2.c(emptySet);
+      this.selectionFlow = StateFlowKt.MutableStateFlow(emptySet);
       ArrayList pedding = new ArrayList();
       this.pendingMarks = pedding;
       this.playbackSpeed = 2.0F;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import clicks.setDebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import viewbinding.viewBinding
@@ -97,10 +97,8 @@ class PresetPanelCreateFragment :
             }
         }
 
-        val events = i_2.l(
-            sharedViewModel.eventFlow
-                .map { event -> ImportPresetEvent.isEmptySuccess(event) }
-        )
+        val events = (sharedViewModel.eventFlow
+                .map { event -> ImportPresetEvent.isEmptySuccess(event) }).distinctUntilChanged()
 
         val owner = viewLifecycleOwner
         // Collection follows the view lifecycle, not the fragment's, and restarts from scratch

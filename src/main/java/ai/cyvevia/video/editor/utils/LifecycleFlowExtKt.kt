@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.reflect.KProperty1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Runs action only while owner is at least minActiveState, through launchAndCollectIn, and returns
@@ -17,5 +17,5 @@ internal fun <T, R> Flow<T>.onEach(
     owner: LifecycleOwner,
     minActiveState: Lifecycle.State,
     action: suspend CoroutineScope.(value: R) -> Unit
-) = i_2.l(TaggedFlow(this, prop, 9))
+) = TaggedFlow(this, prop, 9).distinctUntilChanged()
     .launchAndCollectIn(owner, minActiveState, action)

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.utils
 
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * False when the view has no lifecycle owner or is below STARTED.
  */
 val View.isStarted: Boolean
-    get() = ViewTreeLifecycleOwner.get(this)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
+    get() = this.findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
 
 /**
  * Executes the given action after [delayMillis] milliseconds in the lifecycleScope of the
@@ -27,7 +27,7 @@ fun launchDelayed(
     delayMillis: Long,
     dispatcher: CoroutineDispatcher,
     action: () -> Unit,
-): Job? = ViewTreeLifecycleOwner.get(view)?.run {
+): Job? = view.findViewTreeLifecycleOwner()?.run {
     // Runs in the owner's lifecycleScope, so destroying the owner cancels the job and the action
     // may never run. Both the delay and the action use the given dispatcher.
     lifecycleScope.launch(dispatcher) {

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.J_2
 import kotlinx.coroutines.flow.c0_2
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import viewbinding.viewBinding
 
@@ -159,7 +159,7 @@ class EffectSearchDialogFragment :
         val inputTextFlow = CollectingFlow(
             J_2(
                 c0_2(
-                    i_2.d {
+                    callbackFlow {
                         // Emits every edit, including an empty string after clearing, so searches
                         // run while typing and not only on tap.
                         val watcher = binding.etInput.doAfterTextChanged { text ->

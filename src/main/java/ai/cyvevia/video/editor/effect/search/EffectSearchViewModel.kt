@@ -7,8 +7,7 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f1_2
-import kotlinx.coroutines.flow.g1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import us.renbenix.cyvevia.repository.effect.EffectRepository
 
 @HiltViewModel
@@ -18,7 +17,7 @@ class EffectSearchViewModel @Inject constructor(
     val effectPackageFactory: EffectPackageFactory
 ) : ViewModel() {
 
-    val keywordFlow: f1_2 = g1_2.b(7, null)
+    val keywordFlow: MutableSharedFlow<String> = MutableSharedFlow()
     /**
      * Alias of keywordFlow, the same instance, so either name reaches the same flow.
      */

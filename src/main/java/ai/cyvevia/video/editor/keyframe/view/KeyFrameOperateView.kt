@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.card.MaterialCardView
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -233,7 +233,7 @@ class KeyFrameOperateView @JvmOverloads constructor(
     this.layerCard = card
     // Without a lifecycle owner no time updates start. With one, the work is cancelled when that
     // owner is destroyed.
-    val ownLifecycle = ViewTreeLifecycleOwner.get(this) ?: return
+    val ownLifecycle = this.findViewTreeLifecycleOwner() ?: return
     ownLifecycle.lifecycleScope.launch { TimeUpdateCoroutine(this@KeyFrameOperateView, layer) }
   }
 }

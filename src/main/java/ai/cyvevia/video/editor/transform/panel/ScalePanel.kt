@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.cyvevia.convert.ColorResolver
@@ -100,7 +100,7 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Without a lifecycle owner, scale updates are never collected.
-        val owner = ViewTreeLifecycleOwner.get(this) ?: return
+        val owner = this.findViewTreeLifecycleOwner() ?: return
         viewModel.updates.flowWithLifecycle(owner.lifecycle)
             .onEach { update ->
                 when (update) {
