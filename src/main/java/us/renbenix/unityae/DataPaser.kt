@@ -32,7 +32,6 @@ import com.renbenix.cyvevia.model.domain.Vector3
 import com.renbenix.cyvevia.model.domain.Vector4
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import kotlin.collections.L
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -88,11 +87,11 @@ fun EffectProperty.asAeEngineParameter(fps: Int): AeEngineParameter {
     // The name joins both keys as "group:key". The value and every keyframe are mapped from the UI
     // range to the engine range, so the curve and the static value agree.
     return AeEngineParameter(
-        "$groupKey:$key",                                                               // 属性名称
+        "$packageGuid:$key",                                                            // 属性名称
         valueType.type,                                                                 // 属性值类型
-        this.value.mapRange(Pair(minValue, maxValue), Pair(engineMinValue, engineMaxValue)).serialize(), // 属性值
+        this.value.setRange(Pair(uiMinValue, uiMaxValue), Pair(shaderMin, shaderMax)).serialize(), // 属性值
         toCurveString(this.keyFrames, fps) {                                            // 曲线数据
-            it.mapRange(Pair(minValue, maxValue), Pair(engineMinValue, engineMaxValue))
+            it.setRange(Pair(uiMinValue, uiMaxValue), Pair(shaderMin, shaderMax))
         }
     )
 }
@@ -127,8 +126,9 @@ fun Transform.asAeEnginParameters(fps: Int): List<AeEngineParameter> {
 fun CompositionLayer.asAeEngineEntity(fps: Int): AeEngineEntity {
     val engineEntity: AeEngineEntity = (this as Layer2).asAeEngineEntity(fps)
     val guid = this.guid
-    // The value from L.j is divided by fps like the frame fields, then kept to four decimals.
-    val duration = (kotlin.collections.j(this, fps) * 1.0 / fps).toStandardPrecision()
+    // The composition's frame count is divided by fps like the frame fields, then kept to four
+    // decimals.
+    val duration = (compositionFrameCount(this, fps) * 1.0 / fps).toStandardPrecision()
     val enable = this.enabled
     val enable3D = this.enable3D
     val bind = this.bind
@@ -145,13 +145,13 @@ fun CompositionLayer.asAeEngineEntity(fps: Int): AeEngineEntity {
     return engineEntity.copy(
         guid = guid,
         type = 0,
-        startTime = 0.0,
+        start = 0.0,
         duration = duration,
         enable = enable,
         enable3D = enable3D,
         bind = bind,
-        effects = null,
-        layers = layers
+        childEffects = null,
+        childEntities = layers
     )
 }
 
@@ -170,7 +170,7 @@ fun Layer2.asAeEngineEntity(fps: Int): AeEngineEntity {
     }
 
     val content = this.content
-    val durationFrame = this.durationFrame
+    val durationFrame = this.frameCount
     val startFrame = this.startFrame
     val joinedTargetContent = if (this is CompositionLayer) {
         layers?.flatMap {
@@ -212,7 +212,7 @@ fun Layer2.asAeEngineEntity(fps: Int): AeEngineEntity {
         (content as? ParticleContent)?.asAeEngineParameters(fps)
     } else {
         content?.items?.map {
-            it.asAeEngineParameter(fps)
+            (it as AnimatedProperty).asAeEngineParameter(fps)
         }
     } ?: listOf()
     // Parameters are concatenated in the order transform, content, blend, blur.
@@ -225,14 +225,14 @@ fun Layer2.asAeEngineEntity(fps: Int): AeEngineEntity {
     val entity = AeEngineEntity(
         guid = guid,                                                                    // 图层ID
         type = convertLayerType(),                                                      // 图层类型
-        startTime = (startFrame * 1.0 / fps).toStandardPrecision(),                     // 开始时间
+        start = (startFrame * 1.0 / fps).toStandardPrecision(),                         // 开始时间
         duration = (durationFrame * 1.0 / fps).toStandardPrecision(),                   // 持续时长
         enable = enabled,                                                               // 是否启用
         enable3D = enable3D,                                                            // 是否参加3D运算
         bind = bind,                                                                    // 属性绑定关系
-        effects = joinedEffects,                                                        // 特效列表
-        layers = joinedTargetContent,                                                   // 合成内图层
-        parameter = joinedTargetTransform                                               // 参数列表
+        childEffects = joinedEffects,                                                   // 特效列表
+        childEntities = joinedTargetContent,                                            // 合成内图层
+        parameters = joinedTargetTransform                                              // 参数列表
                 + joinedTargetParameters
                 + joinedTargetBlend
                 + joinedTargetBlur,
@@ -261,17 +261,18 @@ fun Effect.asAeEngineEntity(start: Double, duration: Double, fps: Int): AeEngine
 /**
  * 粒子属性
  */
-fun ParticleProperty<*>.asAeEngineParameter(fps: Int): AeEngineParameter {
+fun ParticleProperty.asAeEngineParameter(fps: Int): AeEngineParameter {
     // Any mode other than None is sent as a STRING that wraps the real valueType and value in
     // JSON. Only None keeps the raw type and carries its curve in the separate curve field.
-    val type = (if (valueMode != ParticleValueMode.None) PropertyValueType.STRING else rawValueType).type
+    val valueMode = getValueMode()
+    val type = (if (valueMode != ParticleValueMode.None) PropertyValueType.STRING else valueType).type
     val valueString = when (valueMode) {
         ParticleValueMode.None -> value.serialize()
         ParticleValueMode.Constant -> {
             // Colour and alpha keys are embedded as they serialize, not wrapped in
             // ParticleMinMaxValue.
             if (valueType != PropertyValueType.COLOR_KEY && valueType != PropertyValueType.ALPHA_KEY) {
-                val minMaxValue = ParticleMinMaxValue(constant = value.serialize())
+                val minMaxValue = ParticleMinMaxValue(value = value.serialize())
                 "{\"valueType\":${valueType.type},\"value\":\"${minMaxValue.serialize()}\"}"
             } else {
                 "{\"valueType\":${valueType.type},\"value\":\"${value.serialize()}\"}"
@@ -307,7 +308,7 @@ fun ParticleProperty<*>.asAeEngineParameter(fps: Int): AeEngineParameter {
  * 粒子动画曲线处理
  */
 private fun toCurveString(
-    keyFrames: List<KeyFrame<*>>?,
+    keyFrames: List<KeyFrame>?,
     fps: Int,
     valueConverter: ((PropertyValue) -> PropertyValue)? = null
 ): String? {
@@ -347,7 +348,7 @@ fun Double.toStandardPrecision(): Double {
  * There is one control point per value component: one for scalars, two to four for vectors, and
  * four for Color. Other types yield no points.
  */
-private fun PointF.toPoint(propertyValue: PropertyValue): Array<Vector2F> {
+internal fun PointF.toPoint(propertyValue: PropertyValue): Array<Vector2F> {
     val point = Vector2F(x, y)
     return when (propertyValue) {
         is IntPropertyValue -> arrayOf(point)
@@ -363,8 +364,8 @@ private fun PointF.toPoint(propertyValue: PropertyValue): Array<Vector2F> {
 }
 
 private fun buildParticleRandomParameter(
-    actOnProperty: ParticleProperty<FloatPropertyValue>,
-    randomProperty: ParticleProperty<FloatPropertyValue>,
+    actOnProperty: ParticleProperty,
+    randomProperty: ParticleProperty,
     realStartFrame: Int,
     realFrameCount: Int,
     fps: Int
@@ -378,47 +379,47 @@ private fun buildParticleRandomParameter(
         times.add(realFrameCount)
     }
     randomProperty.keyFrames.forEach { keyFrame ->
-        val time = abs(realStartFrame) + keyFrame.index
+        val time = abs(realStartFrame) + keyFrame.frameIndex
         times.add(time)
     }
     val actOnKeyFrames = actOnProperty.keyFrames
     actOnKeyFrames.forEach { keyFrame ->
-        val time = abs(realStartFrame) + keyFrame.index
+        val time = abs(realStartFrame) + keyFrame.frameIndex
         times.add(time)
     }
 
-    val maxKeyFrames = mutableListOf<KeyFrame<FloatPropertyValue>>()
-    val minKeyFrames = mutableListOf<KeyFrame<FloatPropertyValue>>()
-    var previousMaxKeyFrame: KeyFrame<FloatPropertyValue>? = null
-    var previousMinKeyFrame: KeyFrame<FloatPropertyValue>? = null
+    val maxKeyFrames = mutableListOf<KeyFrame>()
+    val minKeyFrames = mutableListOf<KeyFrame>()
+    var previousMaxKeyFrame: KeyFrame? = null
+    var previousMinKeyFrame: KeyFrame? = null
     // Every collected frame gives one max and one min keyframe around the acted-on value. For
     // example, a random factor of 0.2 on a value of 10 gives max 12 and min 8. Repeated times are
     // not merged, so they yield repeated keyframes.
     times.sorted().forEach { time ->
-        val curRandomValue = randomProperty.getValueAt(time)
-        val actOnValue = actOnProperty.getValueAt(time).value
+        val curRandomValue = randomProperty.getValueAt(time) as FloatPropertyValue
+        val actOnValue = (actOnProperty.getValueAt(time) as FloatPropertyValue).value
         val randomFactor = curRandomValue.value * 1f
         // 随机最大值
         val maxValue = (randomFactor + 1f) * actOnValue
         // 随机最小值
         val minValue = (1f - randomFactor) * actOnValue
 
-        val startTime = previousMaxKeyFrame?.index ?: 0
-        val keyFrame = actOnKeyFrames.findLast { it.index >= startTime }
+        val startTime = previousMaxKeyFrame?.frameIndex ?: 0
+        val keyFrame = actOnKeyFrames.findLast { it.frameIndex >= startTime }
         // The in-control point comes from the first acted-on keyframe whose raw index is at or
         // before the sample time. Without one, both curves fall back to (0.25, 0.25).
-        val endKeyFrame = actOnKeyFrames.find { it.index <= time }
+        val endKeyFrame = actOnKeyFrames.find { it.frameIndex <= time }
         // 随机最大值关键帧
         val fakeMaxKeyFrame =
             KeyFrame(
-                index = time,
+                frameIndex = time,
                 value = FloatPropertyValue(maxValue),
                 inControl = endKeyFrame?.inControl ?: PointF(0.25f, 0.25f),
             )
         // 随机最小值关键帧
         val fakeMinKeyFrame =
             KeyFrame(
-                index = time,
+                frameIndex = time,
                 value = FloatPropertyValue(minValue),
                 inControl = endKeyFrame?.inControl ?: PointF(0.25f, 0.25f),
             )
@@ -444,14 +445,14 @@ private fun buildParticleRandomParameter(
     var maxAbs = 0f
     //取最大值用来归一化
     maxKeyFrames.plus(minKeyFrames).onEach { keyFrame ->
-        maxAbs = max(abs(keyFrame.value.value), maxAbs)
+        maxAbs = max(abs((keyFrame.value as FloatPropertyValue).value), maxAbs)
     }
 
     val maxCurveNormalization = maxKeyFrames.map { keyFrame ->
         var curKeyFrame = keyFrame
         // Division is skipped when every value is zero, so no NaN is produced.
         if (maxAbs > 0) {
-            val copyValue = FloatPropertyValue(keyFrame.value.value / maxAbs)
+            val copyValue = FloatPropertyValue((keyFrame.value as FloatPropertyValue).value / maxAbs)
             curKeyFrame = keyFrame.copy(value = copyValue)
         }
         curKeyFrame
@@ -459,7 +460,7 @@ private fun buildParticleRandomParameter(
     val minCurveNormalization = minKeyFrames.map { keyFrame ->
         var curKeyFrame = keyFrame
         if (maxAbs > 0) {
-            val copyValue = FloatPropertyValue(keyFrame.value.value / maxAbs)
+            val copyValue = FloatPropertyValue((keyFrame.value as FloatPropertyValue).value / maxAbs)
             curKeyFrame = keyFrame.copy(value = copyValue)
         }
         curKeyFrame
@@ -490,7 +491,7 @@ private fun buildParticleRandomParameter(
 
 @Suppress("UNCHECKED_CAST")
 private fun buildDirectionChangedParticleParameter(
-    property: ParticleProperty<*>,
+    property: ParticleProperty,
     mapValue: PropertyValue,
     valueType: PropertyValueType,
     fps: Int
@@ -500,22 +501,20 @@ private fun buildDirectionChangedParticleParameter(
     // types pass through unchanged.
     val particleProperty = when (valueType) {
         PropertyValueType.FLOAT -> {
-            property as ParticleProperty<FloatPropertyValue>
-            val value = property.value.multiply(mapValue)
+            val value = (property.value as FloatPropertyValue).multiply(mapValue)
             val keyFrames = property.keyFrames.map {
-                it.copy(value = it.value.multiply(mapValue))
+                it.copy(value = (it.value as FloatPropertyValue).multiply(mapValue))
             }
             property.copy(value = value, keyFrames = keyFrames)
         }
         PropertyValueType.VECTOR3 -> {
-            property as ParticleProperty<Vector3>
-            val value = property.value
+            val value = (property.value as Vector3)
                 .let { Vector3(it.x, it.z, it.y) }
-                .times(mapValue)
+                .multiply(mapValue)
             val keyFrames = property.keyFrames.map { keyFrame ->
-                val copyValue = keyFrame.value
+                val copyValue = (keyFrame.value as Vector3)
                     .let { Vector3(it.x, it.z, it.y) }
-                    .times(mapValue)
+                    .multiply(mapValue)
                 keyFrame.copy(value = copyValue)
             }
             property.copy(value = value, keyFrames = keyFrames)
@@ -529,7 +528,7 @@ private fun buildDirectionChangedParticleParameter(
  * START passes the start colour through. LIFE pins the start colour to opaque white. Any other
  * colour type yields null, which removes the property.
  */
-private fun buildColorStartParameter(colorType: Int, particleProperty: ParticleProperty<Color>, fps: Int): AeEngineParameter? {
+private fun buildColorStartParameter(colorType: Int, particleProperty: ParticleProperty, fps: Int): AeEngineParameter? {
     return when (colorType) {
         ParticleColorType.START.value -> particleProperty.asAeEngineParameter(fps)
         ParticleColorType.LIFE.value -> {
@@ -548,10 +547,10 @@ private fun buildColorStartParameter(colorType: Int, particleProperty: ParticleP
  * START sends a constant white gradient from 0 to 1 as an escaped COLOR_KEY string. LIFE passes
  * the life colour through. Other colour types yield null.
  */
-private fun buildColorLifeParameter(colorType: Int, particleProperty: ParticleProperty<Color>, fps: Int): AeEngineParameter? {
+private fun buildColorLifeParameter(colorType: Int, particleProperty: ParticleProperty, fps: Int): AeEngineParameter? {
     return when (colorType) {
         ParticleColorType.START.value -> {
-            val colorKey = ParticleColorKey(listOf(0 to Color(1f, 1f, 1f, 1f), 1 to Color(1f, 1f, 1f, 1f)))
+            val colorKey = ParticleColorKey(mapOf(0 to Color(1f, 1f, 1f, 1f), 1 to Color(1f, 1f, 1f, 1f)))
                 .serialize()
                 .replace("\\", "\\\\")
                 .replace("\"", "\\\"")
@@ -577,8 +576,8 @@ fun ParticleContent.asAeEngineParameters(fps: Int): List<AeEngineParameter>? {
     val realStartFrame = realStartFrame
     // 随机属性，key为作用属性，value为随机属性
     val randomParameters = randomPairs.mapValues { (actKey, randomKey) ->
-        (findProperty(actKey) as? ParticleProperty<FloatPropertyValue>)?.let { actOnProperty ->
-            (findProperty(randomKey) as? ParticleProperty<FloatPropertyValue>)?.let { randomProperty ->
+        findProperty(actKey)?.let { actOnProperty ->
+            findProperty(randomKey)?.let { randomProperty ->
                 buildParticleRandomParameter(
                     actOnProperty,
                     randomProperty,
@@ -596,15 +595,15 @@ fun ParticleContent.asAeEngineParameters(fps: Int): List<AeEngineParameter>? {
         }
     }
     // 起始值
-    val startColorParameter = (findProperty(startColorKey) as? ParticleProperty<Color>)?.let {
-        buildColorStartParameter(colorType, it, fps)
+    val startColorParameter = findProperty(startColorKey)?.let {
+        buildColorStartParameter(getColorType(), it, fps)
     }
     // 生命结束起始值
-    val lifeColorParameter = (findProperty(lifeColorKey) as? ParticleProperty<Color>)?.let {
-        buildColorLifeParameter(colorType, it, fps)
+    val lifeColorParameter = findProperty(lifeColorKey)?.let {
+        buildColorLifeParameter(getColorType(), it, fps)
     }
     // 粒子偏移
-    val realStartProperty = (findProperty(realStartKey) as? ParticleProperty<FloatPropertyValue>)?.copy(
+    val realStartProperty = findProperty(realStartKey)?.copy(
         value = FloatPropertyValue(realStartFrame * 1f / fps)
     )
     // 基础属性
@@ -632,4 +631,18 @@ fun ParticleContent.asAeEngineParameters(fps: Int): List<AeEngineParameter>? {
             else -> property.asAeEngineParameter(fps)
         }
     }
+}
+
+/**
+ * Frame count of a composition: the last frame that its layers reach (start + frame count), never
+ * below the composition's own frame count; a composition without layers counts as
+ * 3 × [fallbackFrames].
+ */
+private fun compositionFrameCount(composition: CompositionLayer, fallbackFrames: Int): Int {
+    val layers = composition.layers?.flatMap { it.layerList }
+    if (!layers.isNullOrEmpty()) {
+        val maxEnd = layers.maxOf { it.startFrame + it.frameCount }
+        return maxOf(composition.frameCount, maxEnd)
+    }
+    return fallbackFrames * 3
 }

@@ -9,7 +9,7 @@ internal suspend fun runLoadProject(engine: UnityAeEngine, composition: Composit
     // composition and fps.
     engine.onUnityMethodInvokedCallback?.onUnityEntityMethodInvoked("LoadEntity")
     engine.stateManager.running("LoadEntity") {
-        val entity = asAeEngineEntity(composition, fps)
+        val entity = composition.asAeEngineEntity(fps)
         val currentCallId = UUID.randomUUID().toString()
         UnityAeMessageSender.LoadEntity(entity, preloadAllLayer, "LoadEntity:$currentCallId")
     }

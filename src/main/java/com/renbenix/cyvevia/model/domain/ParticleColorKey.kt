@@ -1,7 +1,6 @@
 package com.renbenix.cyvevia.model.domain
 
 import com.squareup.moshi.JsonClass
-import kotlin.text.q_2
 
 @JsonClass(generateAdapter = true)
 data class ParticleColorKey(
@@ -20,7 +19,7 @@ data class ParticleColorKey(
         throw UnsupportedOperationException("Times is not supported for particle property")
     }
 
-    override fun setRange(min: Pair<Float, Float>, max: Pair<Float, Float>): PropertyValue {
+    override fun setRange(min: Pair<PropertyValue, PropertyValue>, max: Pair<PropertyValue, PropertyValue>): PropertyValue {
         throw UnsupportedOperationException("Convert is not supported for particle property")
     }
 
@@ -33,11 +32,11 @@ data class ParticleColorKey(
         }
         var result = ""
         keyList.forEach {
-            // Every entry carries a trailing comma before the joined text goes to q_2.H, e.g. two
-            // keys give {...},{...},
+            // Every entry carries a trailing comma, e.g. two keys give {...},{...}, and the last one
+            // is dropped below.
             result += it + ","
         }
-        result = q_2.H(result)
+        result = result.removeSuffix(",")
         return "[$result]"
     }
 }

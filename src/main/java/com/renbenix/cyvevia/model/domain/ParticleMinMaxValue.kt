@@ -29,7 +29,7 @@ class ParticleMinMaxValue(
         throw UnsupportedOperationException("Times is not supported for particle property")
     }
 
-    override fun setRange(min: Pair<Float, Float>, max: Pair<Float, Float>): PropertyValue {
+    override fun setRange(min: Pair<PropertyValue, PropertyValue>, max: Pair<PropertyValue, PropertyValue>): PropertyValue {
         throw UnsupportedOperationException("Convert is not supported for particle property")
     }
 
