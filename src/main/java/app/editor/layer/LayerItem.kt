@@ -31,7 +31,7 @@ data class LayerItem(
     val isVisible: Boolean = false,
     val isLongPressed: Boolean = false,
     val audioInfo: AudioInfo?,
-    val drawLayerType: DrawLayerMode = DrawLayerMode(0),
+    val drawLayerType: Int = 0,
     val isExplained: Boolean = false,
     @StringRes val placeholder: Int? = null
 ) {

@@ -6,6 +6,9 @@ import app.cyvevia.convert.CommonUtils
 import app.timeline2.CompositionContent
 import app.timeline2.TextContent
 import app.timeline2.VideoContent
+import app.media.speed.ClipTrack
+import app.media.speed.LinearSpeedInfo
+import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.Content
@@ -92,9 +95,9 @@ data class LayerUI(
     fun getSpeedIcon(): Int? {
         (content as? VideoContent)?.speedControl?.let {
             when {
-                it.linearSpeed != null -> return R.drawable.icon_layer_linear_speed
-                it.curveSpeed != null -> return R.drawable.icon_layer_curve_speed
-                it.remap != null -> return R.drawable.icon_layer_remap
+                it.speedInfo is LinearSpeedInfo -> return R.drawable.icon_layer_linear_speed
+                it.speedInfo is CurveSpeed -> return R.drawable.icon_layer_curve_speed
+                it.speedInfo is ClipTrack -> return R.drawable.icon_layer_remap
                 else -> Unit
             }
         }
@@ -109,7 +112,7 @@ data class LayerUI(
         // an ARGB int.
         val textColor = (it.characterColor.value as Color).let {
             android.graphics.Color
-                    .valueOf(it.red, it.green, it.blue, it.alpha).toArgb()
+                    .valueOf(it.r, it.g, it.b, it.a).toArgb()
         }
         val textContent = CommonUtils.unescapeUnicode((it.content.value as StringPropertyValue).text)
         val fontId = it.resourceId

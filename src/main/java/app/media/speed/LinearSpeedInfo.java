@@ -33,7 +33,7 @@ public final class LinearSpeedInfo extends StaticProperty implements SpeedInfo {
         if (floatPropertyValue != null) {
             linearSpeedInfo = new LinearSpeedInfo(floatPropertyValue.value);
         } else {
-            linearSpeedInfo = new LinearSpeedInfo(((FloatPropertyValue) this.propertyValue).value);
+            linearSpeedInfo = new LinearSpeedInfo(((FloatPropertyValue) getValue()).value);
         }
         return linearSpeedInfo;
     }
@@ -42,10 +42,10 @@ public final class LinearSpeedInfo extends StaticProperty implements SpeedInfo {
     public final boolean isEnabled() {
         // Only a speed exactly equal to 1.0 counts as disabled, with no tolerance, so 0.9999 is
         // enabled.
-        return !(((FloatPropertyValue) this.propertyValue).value == 1.0f);
+        return !(((FloatPropertyValue) getValue()).value == 1.0f);
     }
 
     public final float getFloatValue() {
-        return ((FloatPropertyValue) this.propertyValue).value;
+        return ((FloatPropertyValue) getValue()).value;
     }
 }

@@ -17,7 +17,7 @@ public abstract class FontIndex {
     public static int version;
 
     /* 字体id对照表 */
-    public static final List fontEntries = kotlin.collections.CollectionsKt.listOf(new Pair[]{
+    public static final List<Pair<String, String>> fontEntries = kotlin.collections.CollectionsKt.listOf(new Pair[]{
             new Pair<>("654037357184eb418ce4dc7db226ef4f", "617e4c39809cb008d5f18a8c"),
             new Pair<>("f70f3079591938527406aed5fd2149ee", "617e4aa6809cb008d5f18a8a"),
             new Pair<>("7abb260d3a04e67bc91be9ff8deb2b55", "6245519fc572290a1df3e718"),
