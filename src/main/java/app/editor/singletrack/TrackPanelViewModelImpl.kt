@@ -20,7 +20,7 @@ import app.media.speed.LinearSpeedInfo
 import com.renbenix.cyvevia.model.domain.FrameLabelModel
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
-import com.renbenix.cyvevia.model.domain.Video
+import app.timeline2.VideoContent as Video
 import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.Lazy
@@ -216,8 +216,8 @@ class TrackPanelViewModelImpl(
                     // computed for the clip. In editable mode only the previous layer may tighten
                     // it further.
                     val resourceEnd = getVideoLayerMaxLengthIfExtendLeft.get().computeOffset(
-                        videoContent = content as Video,
-                        trackFrames = targetLayer.frameCount,
+                        content as Video,
+                        targetLayer.frameCount,
                     )
                     leftBoundary = if (isEditable()) {
                         maxOf(previousLayer?.endFrame ?: Int.MIN_VALUE, targetLayer.endFrame - resourceEnd)
@@ -358,7 +358,7 @@ class TrackPanelViewModelImpl(
             val right = if (longPressMode == LongPressMode.KNOB_START) {
                 layer.endFrame
             } else {
-                val trackDuration = getResourceFetcher().getResourceDuration(layer)
+                val trackDuration = getResourceFetcher().resolveLayerId(layer)
                 if (limits?.second == null) {
                     startFrame + trackDuration - trackOffset
                 } else {
@@ -441,7 +441,7 @@ class TrackPanelViewModelImpl(
     override fun getLayerIndex(): Int? = layerIndex
 
     override fun isEditable(): Boolean {
-        return layerSettings?.editTarget != null
+        return layerSettings?.compositionId != null
     }
 
     override fun setBounds(width: Int, height: Int) {

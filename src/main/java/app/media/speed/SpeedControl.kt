@@ -1,5 +1,6 @@
 package app.media.speed
 
+import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 import com.renbenix.cyvevia.model.domain.speedcontrol.SpeedInfo
 
 /**
@@ -10,4 +11,16 @@ data class SpeedControl(val speedInfo: SpeedInfo?) {
     /** True only when a speed info is set and that info is itself enabled. */
     val isEnabled: Boolean
         get() = speedInfo?.isEnabled == true
+
+    /** The speed info when it is a linear speed, else null. */
+    val linearSpeed: LinearSpeedInfo?
+        get() = speedInfo as? LinearSpeedInfo
+
+    /** The speed info when it is a speed curve, else null. */
+    val curveSpeed: CurveSpeed?
+        get() = speedInfo as? CurveSpeed
+
+    /** The speed info when it is a time remapping, else null. */
+    val remap: ClipTrack?
+        get() = speedInfo as? ClipTrack
 }

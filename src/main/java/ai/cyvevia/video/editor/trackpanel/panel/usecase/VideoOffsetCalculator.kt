@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
 import app.timeline2.VideoContent
+import range.FloatRange
 import util.MathUtils
 
 object VideoOffsetCalculator {
@@ -14,15 +15,15 @@ object VideoOffsetCalculator {
         // plus initialOffset. For example, 300 at speed 2 plus 10 gives 160. The curve branch
         // ignores initialOffset.
         return when {
-            speedControl.linearSpeed() != null -> {
-                val linearSpeed = speedControl.linearSpeed()!!
-                MathUtils.round(video.duration() / linearSpeed.speed()) + initialOffset
+            speedControl.linearSpeed != null -> {
+                val linearSpeed = speedControl.linearSpeed!!
+                MathUtils.round(video.offset / linearSpeed.floatValue) + initialOffset
             }
-            speedControl.curveSpeed() != null -> {
-                val curveSpeed = speedControl.curveSpeed()!!
-                curveSpeed.mapFrames(
-                    start = video.duration()..video.totalDuration(),
-                    end = 0f..video.totalDuration()
+            speedControl.curveSpeed != null -> {
+                val curveSpeed = speedControl.curveSpeed!!
+                curveSpeed.getScaledDuration(
+                    FloatRange(video.offset.toFloat(), video.end.toFloat()),
+                    FloatRange(0f, video.end.toFloat())
                 )
             }
             else -> initialOffset + video.offset

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
-import math.MathUtils
+import util.MathUtils
 import range.FloatRange
 import app.timeline2.VideoContent
 
@@ -15,15 +15,15 @@ object VideoOffsetCalculator2 {
             // speed plays no part.
             when {
                 controller.linearSpeed != null -> {
-                    // Example: 300 frames, start 60, speed 2.0 gives (300 - 60) / 2.0 = 120.0
+                    // Example: 300 frames, offset 60, speed 2.0 gives (300 - 60) / 2.0 = 120.0
                     // before MathUtils.toInt.
-                    val offset = ((sourceFrames - start) / controller.linearSpeed!!.floatValue)
-                    MathUtils.toInt(offset)
+                    val remaining = ((sourceFrames - offset) / controller.linearSpeed!!.floatValue)
+                    MathUtils.toInt(remaining)
                 }
                 controller.curveSpeed != null -> {
                     controller.curveSpeed!!.getScaledDuration(
-                        FloatRange(start.toFloat(), end.toFloat()),
-                        FloatRange(start.toFloat(), sourceFrames.toFloat())
+                        FloatRange(offset.toFloat(), end.toFloat()),
+                        FloatRange(offset.toFloat(), sourceFrames.toFloat())
                     )
                 }
                 else -> sourceFrames - offset
