@@ -53,7 +53,7 @@ internal class BeatMarkerDrawer(private val synchronizerHolder: L,view: View) :
      * 
      * @param item 要布局的图层项（当前未使用）
      */
-    override fun layoutLayer(item: LayerItem) {
+    override fun unbindLayer(item: LayerItem) {
         throw NullPointerException()
     }
 

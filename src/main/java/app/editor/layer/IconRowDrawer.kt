@@ -14,7 +14,7 @@ import app.editor.dispatch.TrackDimens
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 /**
- * Draws a row of indicator icons along the top of item.rect, left to right, each optionally on a
+ * Draws a row of indicator icons along the top of item.drawRect, left to right, each optionally on a
  * rounded dark background.
  */
 class IconRowDrawer(val resourceFetcher: TrackResourceFetcher, val parent: View) : LayerDrawer {
@@ -31,10 +31,10 @@ class IconRowDrawer(val resourceFetcher: TrackResourceFetcher, val parent: View)
   var iconRect = RectF()
 
   /**
-   * item is lateinit, so onBind or onLayout must run before the first draw.
+   * item is lateinit, so bindLayer or unbindLayer must run before the first draw.
    */
   fun draw(canvas: Canvas) {
-    val bounds = item.rect
+    val bounds = item.drawRect
 
     // 初始化 rect
     iconRect = RectF(bounds.left + spacing, bounds.top + topPadding, bounds.left + spacing + iconSize, bounds.top + topPadding + iconSize)
@@ -50,7 +50,7 @@ class IconRowDrawer(val resourceFetcher: TrackResourceFetcher, val parent: View)
       iconRect.offset(adv, 0f)
 
       // 超出右侧，后续图标不再绘制
-      if (iconRect.right > item.rect.right + TrackDimens.overflowAllowance) return@forEachIndexed
+      if (iconRect.right > item.drawRect.right + TrackDimens.overflowAllowance) return@forEachIndexed
 
       // 非 VIP 图标绘制圆角背景
       if (hasBackground) {
@@ -74,7 +74,7 @@ class IconRowDrawer(val resourceFetcher: TrackResourceFetcher, val parent: View)
     }
   }
 
-  override fun onBind(layerItem: LayerItem) {
+  override fun bindLayer(layerItem: LayerItem) {
     item = layerItem
     // A null indicatorIconIds leaves icons null, and draw then paints nothing. Ids whose bitmap
     // fails to load are dropped rather than leaving a gap.
@@ -91,10 +91,10 @@ class IconRowDrawer(val resourceFetcher: TrackResourceFetcher, val parent: View)
   }
 
   /**
-   * Icons keep the bitmaps loaded in onBind. Positions are recomputed from item.rect on every
+   * Icons keep the bitmaps loaded in onBind. Positions are recomputed from item.drawRect on every
    * draw.
    */
-  override fun onLayout(layerItem: LayerItem) {
+  override fun unbindLayer(layerItem: LayerItem) {
     item = layerItem
   }
 }

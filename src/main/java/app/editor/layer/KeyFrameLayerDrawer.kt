@@ -82,11 +82,11 @@ class KeyFrameLayerDrawer : LayerDrawer {
         }
     }
 
-    override fun onBind(layerItem: LayerItem) {
+    override fun bindLayer(layerItem: LayerItem) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onLayout(layerItem: LayerItem) {
+    override fun unbindLayer(layerItem: LayerItem) {
         val drawItems = items as ArrayList<KeyFrameDrawItem>
         // The list is rebuilt on every layout. A null K() leaves it empty.
         drawItems.clear()

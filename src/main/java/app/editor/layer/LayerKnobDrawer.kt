@@ -188,7 +188,7 @@ class LayerKnobDrawer(
   /**
    * Only the item is swapped. The bitmaps and drawable from the last bind are kept.
    */
-  override fun update(item: LayerItem) {
+  override fun unbindLayer(item: LayerItem) {
     this.item = item
   }
 

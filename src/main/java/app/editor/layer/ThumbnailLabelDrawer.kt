@@ -21,7 +21,7 @@ class ThumbnailLabelDrawer(
 ) : LayerDrawer {
 
     /**
-     * Audio, photo and video layers get nothing from this drawer. onBind and onLayout return early
+     * Audio, photo and video layers get nothing from this drawer. bindLayer and unbindLayer return early
      * for them, and draw skips them.
      */
     companion object {
@@ -70,7 +70,7 @@ class ThumbnailLabelDrawer(
         }
     }
 
-    override fun onBind(layerItem: LayerItem) {
+    override fun bindLayer(layerItem: LayerItem) {
         val resId = layerItem.iconResourceId
         item = layerItem
         if (isMediaType(layerItem.type)) return
@@ -82,9 +82,9 @@ class ThumbnailLabelDrawer(
         else null
     }
 
-    override fun onLayout(layerItem: LayerItem) {
-        val rect = layerItem.rect
-        var text = layerItem.text
+    override fun unbindLayer(layerItem: LayerItem) {
+        val rect = layerItem.drawRect
+        var text = layerItem.name
         item = layerItem
         if (isMediaType(layerItem.type)) return
         // iconRect is only recomputed when an icon exists; otherwise it keeps its last value.
@@ -109,10 +109,10 @@ class ThumbnailLabelDrawer(
             var so = 0
             for (index in 0 until count) {
                 so += Character.charCount(text.codePointAt(so))
-                val realText = item.text.substring(0, so)
+                val realText = item.name.substring(0, so)
                 textPaint.getTextBounds(realText, 0, realText.length - 1, textBounds)
                 val progress = textX + textBounds.width()
-                if (progress > item.rect.right) {
+                if (progress > item.drawRect.right) {
                     text = realText
                     break
                 }

@@ -81,7 +81,7 @@ class TrackLabelDrawer: LayerDrawer {
      * @param item 要绑定的图层项
      */
     override fun bindLayer(item: LayerItem) {
-        // This only stores the item. layoutLayer assigns it again.
+        // This only stores the item. unbindLayer assigns it again.
         _layerItem = item
     }
 
@@ -91,7 +91,7 @@ class TrackLabelDrawer: LayerDrawer {
      * 
      * @param item 要布局的图层项
      */
-    override fun layoutLayer(item: LayerItem) {
+    override fun unbindLayer(item: LayerItem) {
         _layerItem = item
         val audioInfo = item.name
         // An empty name returns before _trackTitle and the rects change, so the previous label's

@@ -81,7 +81,7 @@ class TrackRangeDrawer : LayerDrawer {
 
   private fun bindBackground(layerItem: LayerItem) {}
 
-  override fun onBind(layerItem: LayerItem) {
+  override fun bindLayer(layerItem: LayerItem) {
     when (mode) {
       0 -> {
         // do nothing
@@ -92,7 +92,7 @@ class TrackRangeDrawer : LayerDrawer {
     }
   }
 
-  override fun onLayout(layerItem: LayerItem) {
+  override fun unbindLayer(layerItem: LayerItem) {
     when (mode) {
       0 -> {
         val listener = owner as L

@@ -31,7 +31,7 @@ class TrackRangeDrawer2(
   override fun bindLayer(item: LayerItem) {
   }
 
-  override fun update(item: LayerItem) {
+  override fun unbindLayer(item: LayerItem) {
     val synchronizer = layerParent.b as TrackSynchronizer
     // With no marker frames this returns early, so the rects from the previous update stay as they
     // were.

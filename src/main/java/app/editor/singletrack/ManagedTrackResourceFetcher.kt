@@ -56,7 +56,7 @@ class ManagedTrackResourceFetcher(
         }
     }
 
-    override fun loadDrawableBitmap(resId: Int, context: Context): Bitmap? {
+    override fun loadBitmap(resId: Int, context: Context): Bitmap? {
         // A resource that gives no drawable or bitmap is not cached, so it is retried on each call
         // and null is returned.
         if (!listCache.containsKey(resId)) {

@@ -1,7 +1,7 @@
 package us.renbenix.cyvevia.repository.project
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.o1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.timeline2.AnimatedProperty
 import app.timeline2.BlendProperties
 import app.timeline2.CompositionLayer
@@ -25,7 +25,7 @@ interface ProjectEditingRepository {
   /**
    * 所有项目
    */
-  public fun observeProjects(): o1_2?
+  public fun observeProjects(): MutableStateFlow<CompositionEvent?>
 
   public suspend fun renameProject(
     projectId: String,

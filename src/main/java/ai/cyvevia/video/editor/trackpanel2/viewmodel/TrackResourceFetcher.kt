@@ -12,7 +12,7 @@ import app.editor.model.LayerUI
 interface TrackResourceFetcher {
     suspend fun loadResources(query: String): List<*>
 
-    fun loadDrawableBitmap(resId: Int, context: Context): Bitmap?
+    fun loadBitmap(resId: Int, context: Context): Bitmap?
 
     fun getVideoFrame(videoUri: Uri, position: Long, useSync: Boolean, callback: (Bitmap?) -> Unit): Bitmap?
 
