@@ -26,12 +26,12 @@ import ai.cyvevia.video.editor.trackpanel2.view.FrameView;
 import ai.cyvevia.video.editor.trackpanel2.view.FrameView_GeneratedInjector;
 import ai.cyvevia.video.editor.trackpanel2.view.PointerView;
 import ai.cyvevia.video.editor.trackpanel2.view.PointerView_GeneratedInjector;
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.FrameViewModel;
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.PointerViewModel;
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackPanelViewModel;
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel;
 
-import callbacks.ActivityCallback;
 
-import com.google.common.reflect.L;
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer;
 
 import dagger.hilt.android.components.ViewComponent;
@@ -120,15 +120,12 @@ public final class ViewComponentImpl implements InterceptMaskView_GeneratedInjec
     @Override
     public void inject(FrameView frameView) {
         // Each FrameView gets its own new state object. Both arrays start empty rather than null.
-        L state = new L(20, false);
-        state.c = new int[0];
-        state.d_2 = new int[0];
-        frameView.viewModel = state;
+        frameView.viewModel = new FrameViewModel();
     }
 
     @Override
     public void inject(PointerView pointerView) {
         // A new object per PointerView, not taken from any provider.
-        pointerView.viewModel = new ActivityCallback(17, false);
+        pointerView.viewModel = new PointerViewModel();
     }
 }

@@ -1,14 +1,14 @@
 package ai.cyvevia.video.editor.trackpanel.callback
 
-import keyframe.KeyframeUI
+import keyframe.KeyframeUi
 
 /**
  * Adds keyframe selection, frame moves, value changes and segment edits on top of the base track
  * events.
  */
 interface KeyframeTrackOperationCallback : BaseTrackOperationCallback {
-    fun onKeyframeSelected(keyframe: KeyframeUI)
-    fun onKeyframeMoved(keyframe: KeyframeUI, newStartFrame: Int)
-    fun onKeyframeValueChanged(keyframe: KeyframeUI, newIndex: Int)
+    fun onKeyframeSelected(keyframe: KeyframeUi)
+    fun onKeyframeMoved(keyframe: KeyframeUi, newStartFrame: Int)
+    fun onKeyframeValueChanged(keyframe: KeyframeUi, newIndex: Int)
     fun onSegmentChanged(segmentIndex: Int, startFrame: Int, endFrame: Int)
 }

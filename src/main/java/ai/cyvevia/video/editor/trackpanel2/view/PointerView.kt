@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.cyvevia.action.ColorPalette
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
-import label.BindingFactory
+import timeline.TimeTextDrawer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -39,7 +39,7 @@ class PointerView @JvmOverloads constructor(
     }
 
     private var timecode: String = "00:00:00"  // 中间时间码
-    private val timeLabelDrawer = BindingFactory(context)
+    private val timeLabelDrawer = TimeTextDrawer(context)
 
     fun setTrackSynchronizer(trackSynchronizer: TrackSynchronizer) {
         this.trackSynchronizer = trackSynchronizer

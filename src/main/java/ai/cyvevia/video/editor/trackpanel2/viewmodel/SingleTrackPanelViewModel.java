@@ -18,6 +18,11 @@ import kotlin.ranges.IntRange;
  * zoom, pointer frame, the layer and its frame range, and the knob being dragged.
  */
 public interface SingleTrackPanelViewModel extends SingleTrackSelector {
+    @Override
+    default float getPixelsPerFrame() {
+        return getOffset();
+    }
+
     void setScrollOffset(int offset);
     void clearLongPressState();
     LayerUI getTrack();

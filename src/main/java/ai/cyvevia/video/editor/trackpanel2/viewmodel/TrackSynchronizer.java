@@ -1,6 +1,5 @@
 package ai.cyvevia.video.editor.trackpanel2.viewmodel;
 
-import android.graphics.Rect;
 import app.editor.layout.TrackFrameLabel;
 import com.renbenix.cyvevia.model.domain.FrameLabelModel;
 
@@ -20,4 +19,7 @@ public interface TrackSynchronizer {
     TrackFrameLabel getSynchronizerState();
 
     android.graphics.Rect getBounds();
+
+    /** Width of one frame in pixels at the current zoom. */
+    float getPixelsPerFrame();
 }
