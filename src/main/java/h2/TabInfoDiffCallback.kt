@@ -13,6 +13,6 @@ class TabInfoDiffCallback : DiffUtil.ItemCallback<ITabInfo>() {
 
     override fun areContentsTheSame(oldItem: ITabInfo, newItem: ITabInfo): Boolean {
         // Equal items with matching keys count as unchanged, whatever else differs.
-        return oldItem.getKey() == newItem.getKey()
+        return oldItem.key == newItem.key
     }
 }

@@ -32,8 +32,8 @@ class AnchorPointsParser(
         val anchorPoints = list.getOrNull(0)
         return if (anchorPoints != null && anchorPoints.sourceEntity == layerGuid) {
             LayerAnchorPointsUiState(
-                layerGuid = layerGuid,
-                anchorPointsList = anchorPoints.newAnchorPointTransformationList
+                guid = layerGuid,
+                list = anchorPoints.newAnchorPointTransformationList
             )
         } else {
             null

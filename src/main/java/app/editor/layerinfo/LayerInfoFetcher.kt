@@ -33,7 +33,7 @@ class LayerInfoFetcher(
             if (transform != null) {
                 params[ANCHOR_POINTS] = requestBody
             }
-            val result = fetchLayerAuxiliaryInfo(params, frameIndex)
+            val result = fetchLayerAuxiliaryInfo.invoke(params, frameIndex)
             if (result.isEmpty()) return null
             val frame = result.firstOrNull { it.dataType == FRAME.value } ?: return null
             val frameResult = frame.result
@@ -53,12 +53,12 @@ class LayerInfoFetcher(
                         }
                 }
                 LayerBoundingBoxUiState(
-                    layerId = layer.guid,
-                    transform = transform,
-                    boundingBox = boundingBox,
-                    anchorPoints = anchorPoints,
-                    isNullLayer = layer.type == LayerType.EMPTY,
-                    is3dLayer = layer.enable3D
+                    layerGuid = layer.guid,
+                    currentEditingType = transform,
+                    model = boundingBox,
+                    anchors = anchorPoints,
+                    enableDashPath = layer.type == LayerType.EMPTY,
+                    enable3D = layer.enable3D
                 )
             }
         } catch (e: Exception) {

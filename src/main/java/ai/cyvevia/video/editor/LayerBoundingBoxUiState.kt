@@ -9,7 +9,7 @@ data class LayerBoundingBoxUiState(
         val layerGuid: String,
         val currentEditingType: TransformUiType?,
         val model: BoundingBox,
-        val anchors: AnchorSet?,
+        val anchors: LayerAnchorPointsUiState?,
         val enableDashPath: Boolean,
         val enable3D: Boolean
 )

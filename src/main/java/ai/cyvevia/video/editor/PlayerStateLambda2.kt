@@ -8,9 +8,9 @@ fun PlayerStateLambda2(
     costState: CostState,
 ): MainUiState {
     return if (isEditorReady) {
-        // A PositiveCount cost state outranks a loaded project: playback becomes Limited and
+        // A shown cost (ShownCostState) outranks a loaded project: playback becomes Limited and
         // screenshots are off.
-        val isLimited = costState is PositiveCount
+        val isLimited = costState is ShownCostState
         MainUiState(
             videoPlayerState = when {
                 isLimited -> VideoPlayerState.Limited

@@ -26,13 +26,13 @@ class AnchorView @JvmOverloads constructor(
     // centred on the same point.
     val pos = this.position ?: return
     paint.style = Paint.Style.FILL
-    canvas.drawCircle(pos.x, pos.y, 2.dpToPxFloat, paint)
+    canvas.drawCircle(pos.x, pos.y, 2.dpToPxFloat(), paint)
 
     // The stroke width only matters for the STROKE ring. The paint keeps these settings for later
     // draws.
-    paint.strokeWidth = 2.dpToPxFloat
+    paint.strokeWidth = 2.dpToPxFloat()
     paint.style = Paint.Style.STROKE
-    canvas.drawCircle(pos.x, pos.y, 8.dpToPxFloat, paint)
+    canvas.drawCircle(pos.x, pos.y, 8.dpToPxFloat(), paint)
   }
 
   companion object {

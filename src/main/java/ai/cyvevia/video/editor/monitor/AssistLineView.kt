@@ -47,7 +47,7 @@ class AssistLineView(context: Context, private val contentSize: Size) :
     Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
   }
 
-  private val margin = 30.dpToPx
+  private val margin = 30.dpToPx()
   private val guidePath = Path()
 
   private val guideRatio = 0.25f

@@ -26,16 +26,16 @@ class BoundingBoxView @JvmOverloads constructor(
   var boxingPoints: Map<BoxingPosition, PointF>? = null
 
   private val paint by lazy(LazyThreadSafetyMode.NONE) { Paint(Paint.ANTI_ALIAS_FLAG) }
-  private val handleRadius = 8.dpToPxFloat
+  internal val handleRadius = 8.dpToPxFloat()
   /**
    * Touch area for the icon handles. It is larger than handleRadius, which is used both for
    * drawing and for hit-testing RIGHTBOTTOM.
    */
-  private val hitRadius = 16.dpToPxFloat
-  private val dashLength = 4.dpToPxFloat
-  private val dashGap = 2.dpToPxFloat
+  private val hitRadius = 16.dpToPxFloat()
+  private val dashLength = 4.dpToPxFloat()
+  private val dashGap = 2.dpToPxFloat()
 
-  private var drawFilledHandles: Boolean = true
+  internal var drawFilledHandles: Boolean = true
   private val outlinePath = Path()
   val iconBitmaps = HashMap<BoxingPosition, Bitmap>()
 
@@ -63,7 +63,7 @@ class BoundingBoxView @JvmOverloads constructor(
 
     // This is a square test, not a circle: the radius is half the side, and the edges count as
     // hits.
-    private fun isPointNear(x: Float, y: Float, point: PointF, radius: Float): Boolean {
+    internal fun isPointNear(x: Float, y: Float, point: PointF, radius: Float): Boolean {
       return x <= point.x + radius &&
         x >= point.x - radius &&
         y <= point.y + radius &&

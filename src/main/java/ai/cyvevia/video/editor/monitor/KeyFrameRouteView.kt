@@ -18,19 +18,19 @@ class KeyFrameRouteView @JvmOverloads constructor(
   defStyleAttr: Int = 0,
 ) : View(context, attrs, defStyleAttr) {
 
-  private val pointRadius = 4.dpToPxFloat
+  private val pointRadius = 4.dpToPxFloat()
 
   var points: ArrayList<PointF>? = null
   var highlightPoint: PointF? = null
 
   private val paint: Paint
   private val routePath = Path()
-  private val dashEffect = DashPathEffect(floatArrayOf(7.dpToPxFloat, 3.dpToPxFloat), 0f)
+  private val dashEffect = DashPathEffect(floatArrayOf(7.dpToPxFloat(), 3.dpToPxFloat()), 0f)
 
   init {
     paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
       color = ColorResolver.getColor(R.color.white)
-      strokeWidth = 2.dpToPxFloat
+      strokeWidth = 2.dpToPxFloat()
       style = Paint.Style.STROKE
     }
   }
@@ -53,7 +53,7 @@ class KeyFrameRouteView @JvmOverloads constructor(
     highlightPoint?.let { point ->
       if (pts.size > 1) {
         paint.color = ColorResolver.getColor(com.renbenix.cyvevia.uiwidget.R.color.color_primary)
-        canvas.drawCircle(point.x, point.y, pointRadius + 3.dpToPxFloat, paint)
+        canvas.drawCircle(point.x, point.y, pointRadius + 3.dpToPxFloat(), paint)
         paint.color = ColorResolver.getColor(R.color.white)
       }
     }

@@ -5,6 +5,7 @@ import ai.cyvevia.video.editor.LayerBoundingBoxUiState
 import ai.cyvevia.video.editor.TransformParams
 import ai.cyvevia.video.editor.TransformUiType
 import ai.cyvevia.video.editor.monitor.model.BoundingBoxPoint
+import ai.cyvevia.video.editor.monitor.model.EntityAnchorPoint
 import android.content.Context
 import android.graphics.PointF
 import android.util.AttributeSet
@@ -16,7 +17,7 @@ import android.widget.FrameLayout
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.VibrationType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
-import haptic.vibrate
+import app.helper.AppHelper.vibrate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -98,7 +99,10 @@ class MonitorView @JvmOverloads constructor(
     private val adsorptionThreshold = dpToPx(AdsorptionThreshold)     // 吸附阈值,距离指定点多近才能吸附,单位:px
     private var horizontalAdsorbed = false    // 吸附垂直方向
     private var verticalAdsorbed = false      // 吸附水平方向
-    private val assistLineView by lazy(LazyThreadSafetyMode.NONE) { AssistLineView(context) }
+    private val assistLineView by lazy(LazyThreadSafetyMode.NONE) {
+        // The assist lines fit the project's image inside this view.
+        AssistLineView(context, transformParamsSource?.getImageSize() ?: Size(width, height))
+    }
     private var initialAnchorPoint: PointF? = null
     private var downX = 0f
     private var downY = 0f
@@ -138,7 +142,7 @@ class MonitorView @JvmOverloads constructor(
     private var downCenter: PointF? = null
     private var viewSize: Size? = null
 
-    private val functionMap = HashMap<BoxingPosition, BoxingFunction>()
+    private val functionMap = HashMap<BoxingPosition, BoxingFunction?>()
 
     private var layerId: String? = null   // 需要传进来
 
@@ -490,7 +494,7 @@ class MonitorView @JvmOverloads constructor(
         this.layerId = state.layerGuid
         val model = state.model
         val pivot = model.pivot
-        val type = state.editingType
+        val type = state.currentEditingType
         this.uiType = type
         if (type != null) {
             // Entering anchor editing clears the centre assist lines, and any other mode clears
@@ -570,7 +574,7 @@ class MonitorView @JvmOverloads constructor(
         assistLineView.boxingPoints = pointsMap
 
         val anchors = state.anchors
-        val anchorPointsList = anchors?.anchorPoints
+        val anchorPointsList = anchors?.list?.filterIsInstance<EntityAnchorPoint>()
             ?.map { PointF(it.point.x * width, it.point.y * height) }
         val pivotPoint = this.anchorPosition
         keyFrameRouteView.run {
@@ -774,7 +778,7 @@ class MonitorView @JvmOverloads constructor(
             // coordinates are truncated to Int first.
             MotionEvent.ACTION_UP -> {
                 if (uiType == TransformUiType.ANCHOR) {
-                    val projectPanda = anchorView.getCurrentPosition()
+                    val projectPanda = anchorView.currentPosition
                     val center = initialAnchorPoint
                     if (center != null && projectPanda != null) {
                         val transform = toTransformSpace(

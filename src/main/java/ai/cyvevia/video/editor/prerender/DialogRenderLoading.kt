@@ -51,7 +51,7 @@ class DialogRenderLoading(
      * Updates the progress bar and, on even values, the estimated remaining time.
      */
     fun updateProgress(process: Int) {
-        binding.progressView.setProgress(process.toFloat())
+        binding.progressView.setProgress(process)
         // The remaining time is recalculated only on even progress values.
         if (process % 2 == 0) {
             // At zero the time shows as 00:00:00, which also avoids dividing by zero below.

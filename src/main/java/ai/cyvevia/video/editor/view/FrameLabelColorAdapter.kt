@@ -36,15 +36,16 @@ class FrameLabelColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val vh = holder as FrameLabelColorVH
         items.getOrNull(position)?.apply {
             vh.cardView.setCardBackgroundColor(color)
+            val itemColor = color
             vh.strokeView.background = GradientDrawable().apply {
                 // The white stroke is 2dp only when the item's color equals selectedColor. Two
                 // items sharing a color would both look selected, and changing selectedColor shows
                 // only after a rebind.
                 setStroke(
-                    (if (color == selectedColor) 2 else 0).dpToPx,
+                    (if (itemColor == selectedColor) 2 else 0).dpToPx(),
                     Color.WHITE
                 )
-                cornerRadius = 5.dpToPxFloat
+                cornerRadius = 5.dpToPxFloat()
             }
             vh.itemView.setOnClickListener {
                 // The position is read at click time, so it can be RecyclerView.NO_POSITION (-1)
@@ -67,20 +68,20 @@ class FrameLabelColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // The tag strings must match the findViewWithTag lookups in
                         // FrameLabelColorVH.
                         tag = "cardView"
-                        radius = 8.dpToPxFloat
+                        radius = 8.dpToPxFloat()
                         cardElevation = 0f
                         maxCardElevation = 0f
                         addView(
                             View(context).apply {
                                 tag = "strokeView"
                             },
-                            FrameLayout.LayoutParams(28.dpToPx, 28.dpToPx).apply {
+                            FrameLayout.LayoutParams(28.dpToPx(), 28.dpToPx()).apply {
                                 gravity = Gravity.CENTER
                             }
                         )
                     }
                 )
-                layoutParams = ViewGroup.LayoutParams(32.dpToPx, 32.dpToPx)
+                layoutParams = ViewGroup.LayoutParams(32.dpToPx(), 32.dpToPx())
             },
             onItemClick
         )

@@ -56,8 +56,8 @@ class FrameLabelColorListView @JvmOverloads constructor(
         // Horizontal spacing between swatches, with a 4dp left margin before the first one.
         addItemDecoration(
             SimpleSpaceItemDecoration(
-                leftMargin = 4.dpToPx,
-                spacing = arrayOf(12.dpToPx, 0, 12.dpToPx, 0),
+                left = 4.dpToPx(),
+                margins = arrayOf(12.dpToPx(), 0, 12.dpToPx(), 0),
                 orientation = SimpleSpaceItemDecoration.Orientation.HORIZONTAL
             )
         )

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.composition.view
 import ai.cyvevia.video.R
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.convert.ColorResolver
-import app.util2.AppUtils
+import app.util2.addSpacer
 import clicks.setThrottledClickListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
@@ -62,7 +62,7 @@ class TrackMultiSelectionOperatorLayout @JvmOverloads constructor(
         // The 10dp gap between the buttons must stay equal to the 10dp subtracted in
         // createButtonWidth, or the row no longer fits the screen.
         val spaceView = Size(ContextUtils.dpToPx(10), ViewGroup.LayoutParams.MATCH_PARENT)
-        AppUtils.addSpacer(this, spaceView)
+        addSpacer(spaceView)
 
         // The create button fills the rest of the row by subtracting the 48dp cancel button, both
         // 16dp side margins and the 10dp spacer from the screen width. For example, on a 360dp

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
-import com.renbenix.cyvevia.util.extensions.ContextUtils.isRtl
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 class FunctionListDecoration : RecyclerView.ItemDecoration() {
 
@@ -33,7 +33,7 @@ class FunctionListDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildLayoutPosition(view)
         val itemCount = parent.adapter?.itemCount ?: 0
-        val isRtl = view.context.isRtl
+        val isRtl = ContextUtils.isRtl(view.context)
         val screenWidth = view.context.getScreenSize().width
 
         // Determine if there is enough space to display all items in a single row

@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.FontType
 import app.cyvevia.convert.ColorResolver
-import shape.DrawableUtils
+import app.util.setCornerRadiusDp
 
 class ProjectUnlockMaskView @JvmOverloads constructor(
     context: Context,
@@ -65,7 +65,7 @@ class ProjectUnlockMaskView @JvmOverloads constructor(
 
         // tvUnLock
         val shape = GradientDrawable().apply {
-            DrawableUtils.setCornerRadiusDp(16, this)
+            setCornerRadiusDp(16, this)
             setColor(ColorResolver.resolveColor(UiWidgetR.color.svip_unlock_purple))
         }
         tvUnLock.background = shape

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.cyvevia.action.ColorPalette
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import views.addSpacer
+import app.util2.addSpacer
 
 /**
  * Vertical card with a white background, 2dp elevation, square top corners and 24dp rounded bottom

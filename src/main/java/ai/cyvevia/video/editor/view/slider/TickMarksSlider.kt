@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.OverScroller
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.util.extensions.ContextUtils
@@ -425,7 +425,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 isFlinging = true
                 // Without a lifecycle owner there is no fling, onValueChangeComplete never fires,
                 // and moving stays true.
-                ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     // Fling with the release velocity, then report the settled value
                     scroller.fling(
                         scrollOffset.toInt(), 0, -velocity.toInt(), 0,

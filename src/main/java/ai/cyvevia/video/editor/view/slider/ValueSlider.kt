@@ -57,7 +57,7 @@ open class ValueSlider @JvmOverloads constructor(
         binding.sliderBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val value = progressToValue(progress)
-                sliderListener?.onProgressChanged(value, fromUser)
+                sliderListener?.onSliderChanged(value, fromUser)
                 setValueButtonText(value.toString())
             }
 
@@ -74,7 +74,7 @@ open class ValueSlider @JvmOverloads constructor(
         binding.valueButton.setOnClickListener {
             min.let { value ->
                 setValueButtonText(value.toString())
-                sliderListener?.onProgressChanged(value, false)
+                sliderListener?.onSliderChanged(value, false)
             }
         }
 
