@@ -19,6 +19,7 @@ internal fun <T> Flow<T>.launchAndCollectIn(
 ) = owner.lifecycleScope.launch {
     // Repeat when the lifecycle is active state or greater, and cancel when it's not.
     owner.repeatOnLifecycle(minActiveState) {
-        collect(ScopedFlowCollector(action, this))
+        val scope = this
+        collect { value -> scope.action(value) }
     }
 }

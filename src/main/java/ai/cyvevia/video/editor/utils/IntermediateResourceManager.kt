@@ -1,17 +1,19 @@
 package ai.cyvevia.video.editor.utils
 
+import app.timeline2.Layer2
+
 class IntermediateResourceManager {
 
     interface ResourceCollector {
         /**
-         * Receives the Timing that triggered cleanup, the root directory path and a
-         * caller-supplied errors list.
+         * Receives the Timing that triggered cleanup, the project id and the project's layers
+         * (flattened), and returns the cleanup actions to run for that timing.
          */
         fun collectResources(
             timing: Timing,
-            rootDirPath: String,
-            errors: ArrayList<Throwable>
-        ): List<Throwable>
+            projectId: String,
+            projectContent: ArrayList<Layer2>
+        ): List<suspend () -> Unit>
     }
 
     enum class Timing {

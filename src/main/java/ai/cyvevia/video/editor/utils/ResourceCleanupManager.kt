@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.utils
 
 import ai.cyvevia.video.editor.utils.IntermediateResourceManager.ResourceCollector
 import ai.cyvevia.video.editor.utils.IntermediateResourceManager.Timing
+import app.timeline2.Layer2
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +47,7 @@ object ResourceCleanupManager {
     fun collectResources(
         timing: Timing,
         projectId: String,
-        compositionParams: ArrayList<CompositionParam<*>>,
+        compositionParams: ArrayList<Layer2>,
     ) {
         // Each collector's actions are appended, so collecting twice for the same project queues
         // its actions twice.
