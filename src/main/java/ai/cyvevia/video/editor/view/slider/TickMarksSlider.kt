@@ -425,7 +425,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 isFlinging = true
                 // Without a lifecycle owner there is no fling, onValueChangeComplete never fires,
                 // and moving stays true.
-                this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     // Fling with the release velocity, then report the settled value
                     scroller.fling(
                         scrollOffset.toInt(), 0, -velocity.toInt(), 0,
