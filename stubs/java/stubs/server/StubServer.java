@@ -18,6 +18,9 @@ public final class StubServer {
 
     public static final String SERVER_URL_PROPERTY = "cyvevia.server.url";
 
+    /** The setting that gives the secret the program signs its requests with (hosts.ServerHosts). */
+    public static final String SECRET_PROPERTY = "cyvevia.server.secret";
+
     private static StubServer running;
 
     private final HttpServer http;
@@ -61,6 +64,9 @@ public final class StubServer {
             }
             running.http.start();
             System.setProperty(SERVER_URL_PROPERTY, running.url());
+            if (System.getProperty(SECRET_PROPERTY) == null) {
+                System.setProperty(SECRET_PROPERTY, "loopback-" + Long.toHexString(new java.security.SecureRandom().nextLong()));
+            }
         }
         return running;
     }

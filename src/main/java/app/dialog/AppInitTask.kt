@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient
 import app.region.RegionBackupUrlStrategy
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import sync.ThreadSync
+import configdefaults.ConfigDefaults
 import us.renbenix.pgnetwork.calladapter.flow.FlowCallAdapterFactory
 import us.renbenix.pgnetwork.interceptor.pgheader.PGDataEnv
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
@@ -112,11 +112,11 @@ object AppInitTask {
                     PGHeader.OSVersion to deviceInfo.osVersion,
                     PGHeader.Model to deviceInfo.model,
                     PGHeader.EID to deviceInfo.androidId,
-                    PGHeader.InitStamp to deviceInfo.initStamp.toString(),
-                    PGHeader.UpgradeStamp to deviceInfo.upgradeStamp.toString(),
+                    PGHeader.InitStamp to deviceInfo.installTime.toString(),
+                    PGHeader.UpgradeStamp to deviceInfo.updateTime.toString(),
                     PGHeader.ScreenSize to "${deviceInfo.screenWidth}*${deviceInfo.screenHeight}",
                     PGHeader.Language to deviceInfo.language,
-                    PGHeader.UtcOffset to deviceInfo.utcOffset.toString(),
+                    PGHeader.UtcOffset to deviceInfo.timeZoneOffset.toString(),
                     PGHeader.Locale to deviceInfo.locale,
                     PGHeader.ENCH to "0",
                     PGHeader.ENCB to "0",
@@ -253,7 +253,7 @@ object AppInitTask {
         if (internalId != null) crashlytics.setCustomKey("internalId", internalId)
 
         // 5. Firebase Remote Config
-        ThreadSync.init()
+        ConfigDefaults.load()
         // 7200 seconds is 2 hours. A fetch within that window returns the cached values instead of
         // contacting the server.
         val settings = FirebaseRemoteConfigSettings.Builder()

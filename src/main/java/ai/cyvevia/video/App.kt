@@ -19,8 +19,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.hilt.android.HiltAndroidApp
 import app.network.HeaderInterceptor
-import hosts.HostConfig
-import interceptors.RequestInterceptor
+import configdefaults.ConfigDefaults
+import cyvevia.json.NumberJsonAdapter
+import hosts.ServerHosts
+import logging.LoggingInterceptorFactory
 import java.io.File
 import java.util.Locale
 import java.util.Objects
@@ -28,7 +30,6 @@ import java.util.TimeZone
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import json.JsonBuffer
-import jsonadapter.BlurrrJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -36,18 +37,18 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import ops.OpsManager
-import pgnetwork.DeviceInfo
+import app.network.device.DeviceInfo2
 import app.network.device.PgNetwork
 import app.region2.RegionRepository
 import retrofit2.Retrofit
 import app.user.AccountFlowObserver
 import app.user.AccountSession
 import app.user.VipStatusDetector
-import session.SessionStore
-import session.SessionTracker
+import app.user.AccountCache
+import app.user.VipStateCache
 import app.util2.AppUtils
 import tracking.AppTracker
-import urlstrategy.UrlStrategyRegistry
+import app.backup.url.BackupUrlRegistry
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.pgnetwork.calladapter.flow.FlowCallAdapterFactory
 import us.renbenix.pgnetwork.interceptor.pgheader.PGDataEnv
@@ -71,11 +72,11 @@ class App : Hilt_App() {
 
         @JvmStatic
         suspend fun fetchRegion(app: App, host: String, strategy: RegionBackupUrlStrategy) {
-            val cached = RegionRepository.cachedRegion(host)
+            val cached = RegionRepository.getCachedRegion(host)
             val cachedType = cached.type
             if (cachedType != RegionType.UNKNOWN) {
                 cached.toString()
-                PgNetwork.setRegion(cached.region)
+                PgNetwork.setRegion(cached.value)
                 strategy.regionType = cachedType
                 return
             }
@@ -83,7 +84,7 @@ class App : Hilt_App() {
             strategy.regionType = RegionType.UNKNOWN
             val region = RegionRepository.fetchRegion(host)
             Objects.toString(region)
-            PgNetwork.setRegion(region.region)
+            PgNetwork.setRegion(region.value)
             strategy.regionType = region.type
         }
     }
@@ -140,10 +141,10 @@ class App : Hilt_App() {
         }
         FontRepository.firstInstallVersionCode = firstVersionCode
 
-        AccountSession.store = SessionStore(this)
-        AccountSession.tracker = SessionTracker(this)
+        AccountSession.accountCache = AccountCache(this)
+        AccountSession.vipStateCache = VipStateCache(this)
         AccountSession.scope.launch {
-            AccountSession.refresh()
+            AccountSession.restoreSession()
         }
 
         // Everything in this block runs only once the user agreement flag has been stored as
@@ -164,20 +165,20 @@ class App : Hilt_App() {
                 crashlytics.recordException(Exception("ns=false"))
             }
             val jsonBuffer = JsonBuffer()
-            jsonBuffer.addComposeType(BlurrrJson(2))
+            jsonBuffer.add(NumberJsonAdapter())
             val moshi = jsonBuffer.build()
             // Only the part before the first "-" is kept, e.g. "2.6.5-beta" becomes "2.6.5".
             val appVersion = AppVersionUtils.versionName(app).split("-").firstOrNull()
             val strategy = RegionBackupUrlStrategy(RegionType.UNKNOWN, displayName)
-            val hosts = HostConfig.defaultHosts + HostConfig.overrideHosts
+            val hosts = ServerHosts.defaults + ServerHosts.overrides
             val dataEnv: PGDataEnv? = PGDataEnv.prod
             val converterFactory = retrofit2.converter.moshi.MoshiConverterFactory.create(moshi)
             // Only the first pass configures headers and the client. If retrofit is already built,
             // this block is skipped and the existing headers stay.
             if (PgNetwork.retrofit == null) {
                 PgNetwork.context = app.applicationContext
-                PgNetwork.hosts = hosts
-                PgNetwork.device = DeviceInfo(app)
+                PgNetwork.hostMap = hosts
+                PgNetwork.cachedDeviceInfo = DeviceInfo2(app)
                 val headers = PgNetwork.headers
                 val deviceInfo = PgNetwork.deviceInfo()
                 // The TreeMap holds the defaults sorted by PGHeader's ordering before they are
@@ -189,15 +190,15 @@ class App : Hilt_App() {
                         PGHeader.Channel to "huawei",
                         PGHeader.Platform to "Android",
                         PGHeader.Time to System.currentTimeMillis().toString(),
-                        PGHeader.AppVersion to (appVersion ?: deviceInfo.appVersion),
+                        PGHeader.AppVersion to (appVersion ?: deviceInfo.versionName),
                         PGHeader.OSVersion to deviceInfo.osVersion,
                         PGHeader.Model to deviceInfo.model,
-                        PGHeader.EID to deviceInfo.eid,
-                        PGHeader.InitStamp to deviceInfo.initStamp.toString(),
-                        PGHeader.UpgradeStamp to deviceInfo.upgradeStamp.toString(),
+                        PGHeader.EID to deviceInfo.androidId,
+                        PGHeader.InitStamp to deviceInfo.installTime.toString(),
+                        PGHeader.UpgradeStamp to deviceInfo.updateTime.toString(),
                         PGHeader.ScreenSize to deviceInfo.screenWidth.toString() + "*" + deviceInfo.screenHeight,
                         PGHeader.Language to deviceInfo.language,
-                        PGHeader.UtcOffset to deviceInfo.utcOffset.toString(),
+                        PGHeader.UtcOffset to deviceInfo.timeZoneOffset.toString(),
                         PGHeader.Locale to deviceInfo.locale,
                         PGHeader.ENCH to "0",
                         PGHeader.ENCB to "0",
@@ -219,7 +220,7 @@ class App : Hilt_App() {
                 // has a 10 s timeout, and callTimeout caps the whole call at 30 s.
                 val httpClient = OkHttpClient.Builder()
                     .addInterceptor(BaseUrlInterceptor(PgNetwork.urlStrategies))
-                    .addInterceptor(RequestInterceptor())
+                    .addInterceptor(LoggingInterceptorFactory())
                     .addInterceptor(headerInterceptor)
                     .connectTimeout(10L, TimeUnit.SECONDS)
                     .readTimeout(10L, TimeUnit.SECONDS)
@@ -229,14 +230,14 @@ class App : Hilt_App() {
                 retrofitBuilder.client(httpClient)
                 PgNetwork.retrofit = retrofitBuilder.build()
             }
-            val urlStrategies: UrlStrategyRegistry = PgNetwork.urlStrategies
+            val urlStrategies: BackupUrlRegistry = PgNetwork.urlStrategies
             // The interceptor was given PgNetwork.urlStrategies, so a strategy registered after
             // the client is built is still looked up.
-            urlStrategies.strategies["https://api.app.example/"] = strategy
+            urlStrategies.strategies["https://api.example/"] = strategy
             app.appScope.launch {
                 fetchRegion(app, displayName, strategy)
             }
-            val aid = PgNetwork.deviceInfo().eid
+            val aid = PgNetwork.deviceInfo().androidId
 
             val opsHolder = OpsManager.holder
             val opsStore = opsHolder.a as com.google.android.gms.measurement.internal.f_2
@@ -331,13 +332,14 @@ class App : Hilt_App() {
             // Unlisted devices get null, which sets isInternalDevice to false and leaves
             // internalId unset.
             val internalId = internalDevices[aid]
-            val deviceCrashlytics = CrashlyticsUtil.instance()
+            val deviceCrashlytics = FirebaseCrashlytics.getInstance()
             deviceCrashlytics.setCustomKey("aid", aid)
             deviceCrashlytics.setCustomKey("isInternalDevice", internalId != null)
             if (internalId != null) {
                 deviceCrashlytics.setCustomKey("internalId", internalId)
             }
 
+            ConfigDefaults.load()
             // 7200 s is 2 hours between remote config fetches.
             val settings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(7200L)

@@ -16,6 +16,11 @@ public abstract class Hilt_App extends Application
         return componentManager.generatedComponent();
     }
 
+    @Override
+    public final ComponentManager componentManager() {
+        return componentManager;
+    }
+
     public boolean injected = false;
 
     @Override

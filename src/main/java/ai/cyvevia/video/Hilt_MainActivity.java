@@ -30,6 +30,11 @@ public abstract class Hilt_MainActivity extends BaseActivity
     return getComponentManager().generatedComponent();
   }
 
+  @Override
+  public final ActivityComponentManager componentManager() {
+    return getComponentManager();
+  }
+
   public final ActivityComponentManager getComponentManager() {
     // volatile together with the second null check inside the lock ensures only one fully built
     // manager is created and seen by every thread.

@@ -25,7 +25,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.launch
 import vip.purchase.VipPageLauncher
 import app.sync.DispatchingCollector
-import app.cyvevia.convert.setFullscreenImmersive
+import ui.setFullscreenImmersive
 import app.huawei.update.HuaweiUpdateCallback
 import us.renbenix.unityae.UniversalUnityPlayer
 

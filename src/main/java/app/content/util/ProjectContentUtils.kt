@@ -1,5 +1,11 @@
 package app.content.util
 
+import ai.cyvevia.video.R
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
+import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
+
 /** Checks of the dependency wiring and formatting used with project content. */
 object ProjectContentUtils {
     /**
@@ -13,4 +19,19 @@ object ProjectContentUtils {
     /** The RGB of [color] as six upper-case hex digits, alpha dropped: 0xFF1A2B3C gives "1A2B3C". */
     @JvmStatic
     fun toHexColorString(color: Int): String = String.format("%06X", color and 0xFFFFFF)
+
+    /**
+     * Tells the user that a shared link can't be opened where the app is now (a page is pushed over
+     * the main page): a one-button dialog.
+     */
+    @JvmStatic
+    fun showUnsupportedDialog(activity: FragmentActivity) {
+        val info = DialogInfo2(
+            content = activity.getString(R.string.str_deep_link_unsupported),
+            positiveText = activity.getString(R.string.confirm),
+        )
+        val fragment = SingleOperationDialogFragment()
+        fragment.arguments = bundleOf("p_dialog_info" to info)
+        fragment.show(activity.supportFragmentManager, "unsupported_link")
+    }
 }

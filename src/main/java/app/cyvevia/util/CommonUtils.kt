@@ -207,6 +207,10 @@ object CommonUtils {
         return application
     }
 
+    /** The same application, for the callers that read it as a property. */
+    val appInstance: App
+        @JvmName("appInstanceProperty") get() = getAppInstance()
+
     @JvmStatic
     @Suppress("SameParameterValue")
     fun checkOffsetAndCount(arrayLength: Long, offset: Long, count: Long) {

@@ -110,7 +110,7 @@ abstract class BaseFragment constructor(layoutId: Int) : Fragment(layoutId) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            firebaseAnalytics = FirebaseAnalyticsHolder.getAnalytics()
+            firebaseAnalytics = FirebaseAnalyticsHolder.analytics
         } catch (_: Exception) {
 
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.uiwidgetModule.video.BabyTextureVideoView
 import guide.GuideItem
-import mathutil.MathUtils
+import util.MathUtils
 
 /**
  * 引导页Adapter

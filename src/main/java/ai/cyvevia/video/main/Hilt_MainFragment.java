@@ -58,6 +58,18 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
     }
 
     @Override
+    public final U7.e componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new U7.e(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // Double-checked locking: componentManager is volatile, and the second null check inside
         // the lock stops two threads from each creating one.

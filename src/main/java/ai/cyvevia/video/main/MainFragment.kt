@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import dagger.hilt.android.AndroidEntryPoint
 import app.cyvevia.convert.ColorResolver
-import app.util2.viewBindingOf
+import viewbinding.viewBindingOf
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
-import app.cyvevia.convert.setFullscreenImmersive
+import ui.setFullscreenImmersive
 
 import com.bumptech.glide.Glide
 import com.renbenix.cyvevia.util.extensions.ContextUtils

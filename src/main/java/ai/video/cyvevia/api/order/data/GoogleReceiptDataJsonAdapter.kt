@@ -45,7 +45,7 @@ public class GoogleReceiptDataJsonAdapter(
         reader.endObject()
         return GoogleReceiptData(
             purchasePlan = purchasePlan,
-            productId = productId,
+            productID = productId,
             receipt = receipt ?: throw JsonUtil.missingProperty("receipt", "receipt", reader)
         )
     }
@@ -60,7 +60,7 @@ public class GoogleReceiptDataJsonAdapter(
         writer.name("purchasePlan")
         purchasePlanAdapter.toJson(writer, value.purchasePlan)
         writer.name("productID")
-        purchasePlanAdapter.toJson(writer, value.productId)
+        purchasePlanAdapter.toJson(writer, value.productID)
         writer.name("receipt")
         receiptAdapter.toJson(writer, value.receipt)
         writer.endObject()

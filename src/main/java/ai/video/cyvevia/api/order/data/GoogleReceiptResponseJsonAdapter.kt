@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonsupport.JsonDataErrors
+import com.squareup.moshi.internal.Util as JsonDataErrors
 
 internal class GoogleReceiptResponseJsonAdapter(
     moshi: Moshi,

@@ -62,7 +62,7 @@ internal class PresetUgcCategory_ItemJsonAdapter(
         // A missing id or name fails here, after endObject. The optional fields stay null when
         // absent.
         return PresetUgcCategory.Item(
-            itemId = itemId ?: throw missingProperty("id", "id", reader),
+            id = itemId ?: throw missingProperty("id", "id", reader),
             name = name ?: throw missingProperty("name", "name", reader),
             parent = parent,
             parentId = parentId,
@@ -81,7 +81,7 @@ internal class PresetUgcCategory_ItemJsonAdapter(
         }
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value.itemId)
+        stringAdapter.toJson(writer, value.id)
         writer.name("name")
         stringAdapter.toJson(writer, value.name)
         writer.name("parent")
