@@ -13,7 +13,7 @@ import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import richtext.applyPrivacyLinks
-import tracking.trackEvent
+import tracking.EventTracker.track as trackEvent
 
 class InfoProtectDialog(context: Context): Dialog(context) {
     /**

@@ -4,7 +4,7 @@ import ai.cyvevia.video.collect.gen.baseaction.GenButtonCreatePage
 import ai.cyvevia.video.collect.gen.baseaction.GenButtonMyPage
 import ai.cyvevia.video.collect.gen.baseaction.GenButtonUgcPage
 
-import app.collect.EventReporter
+import tracking.EventTracker
 
 import com.google.android.material.tabs.TabLayout
 
@@ -24,13 +24,13 @@ class TabSelectionListener(
         // Events follow the tab id, not its position, so reordering tabs keeps each report tied to
         // its page; other ids report nothing.
         when (fragment.tabs[tab.position].id) {
-            0 -> EventReporter.trackEvent(
+            0 -> EventTracker.track(
                 "button_ugc_page", null, GenButtonUgcPage.Action.CLICK.value, "base_action"
             )
-            1 -> EventReporter.trackEvent(
+            1 -> EventTracker.track(
                 "button_create_page", null, GenButtonCreatePage.Action.CLICK.value, "base_action"
             )
-            2 -> EventReporter.trackEvent(
+            2 -> EventTracker.track(
                 "button_my_page", null, GenButtonMyPage.Action.CLICK.value, "base_action"
             )
         }
