@@ -1,8 +1,19 @@
 package us.renbenix.cyvevia.repository
 
+import app.replace3.TitleTextPair
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import remote.template.RemoteTitledTemplate
 
 /**
  * Holds the network datasource that NetworkFlowLambda reads fetchPresetList from.
  */
-class RemoteDatasourceHolder (val remoteDatasource: CyveviaNetworkDatasource)
+class RemoteDatasourceHolder (val remoteDatasource: CyveviaNetworkDatasource) {
+
+    /** The notices of the message centre: each note list the datasource emits, as title/text pairs. */
+    @Suppress("UNCHECKED_CAST")
+    fun getFlow(): Flow<List<TitleTextPair>> = flow {
+        (remoteDatasource.fetchNoteList() as Flow<List<RemoteTitledTemplate>>).collect(NoticeInfoCollector(this))
+    }
+}
