@@ -33,13 +33,13 @@ class NoticeDialogClickListener(private val fragment: NoticeFragment, private va
                         R.string.str_feedback_dialog_content,
                         ctx
                     ),
-                    gravity = Gravity.START,
-                    okBtnText = ContextUtils.getStringRes(R.string.str_known, ctx),
+                    contentGravity = Gravity.START,
+                    positiveText = ContextUtils.getStringRes(R.string.str_known, ctx),
                 )
 
                 val summaryDialog = SingleOperationDialogFragment().apply {
                     arguments = bundleOf("p_dialog_info" to dialogInfo)
-                    callback = FeedbackDialogCallback(ctx)
+                    callback = DomesticFeedbackDialogCallback(ctx)
                 }
                 val presenter = DialogFragmentPresenter(fragment.requireActivity())
                 // The presenter observes the notice fragment's lifecycle, not the activity's, even
