@@ -30,6 +30,7 @@ public final class StubServer {
     public final AdTrackHandler adTrack = new AdTrackHandler();
     public final CloudProjectHandler cloudProjects = new CloudProjectHandler();
     public final UserHandler user = new UserHandler();
+    public final OrderHandler orders = new OrderHandler();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -57,6 +58,8 @@ public final class StubServer {
         http.createContext("/usercenter/v1/account/", user);
         http.createContext("/v1/user/vip", user);
         http.createContext("/v1/user/check-online", user);
+        http.createContext("/v1/product-positions/cyvevia-vip/products", orders);
+        http.createContext("/v1/order/", orders);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */

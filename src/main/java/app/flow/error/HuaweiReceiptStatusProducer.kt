@@ -17,7 +17,7 @@ class HuaweiReceiptStatusProducer(private val receiptData: HuaweiReceiptData) :
     override suspend fun produceStatus(): DoubtfulOrder {
         // The order id and status both come from the recovery response; the status string is
         // parsed into Order.Status.
-        ApiHolder.orderApi.recoveryHuaweiReceipt(receiptData).run {
+        ApiHolder.orderApi.recoveryHuaweiReceipt(receiptData)!!.run {
             return DoubtfulOrder(orderId, Order.Status.parseStatus(status))
         }
     }

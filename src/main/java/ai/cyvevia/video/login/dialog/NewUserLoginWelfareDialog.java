@@ -1,7 +1,6 @@
 package ai.cyvevia.video.login.dialog;
 
 import ai.cyvevia.video.databinding.DialogNewUserLoginWelfareBinding;
-import ai.cyvevia.video.editor.LoginWelfareCallback;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -27,7 +26,7 @@ public final class NewUserLoginWelfareDialog extends Dialog {
     public final NewUserLoginWelfareDialogFragment.ILoginWelfareCallback callback;
     public final Object bindingLazy;
 
-    public NewUserLoginWelfareDialog(Context context, LoginWelfareCallback callback) {
+    public NewUserLoginWelfareDialog(Context context, NewUserLoginWelfareDialogFragment.ILoginWelfareCallback callback) {
         super(context);
         this.callback = callback;
         // NONE mode skips synchronization, so the binding must only be read on the thread that

@@ -10,6 +10,6 @@ class ExportCountFetcher : suspend (CoroutineScope) -> Int {
             ApiHolder.exportCountForFreeApi.exportCountBalance(ExportCountBalanceQueryParam("export"))
         }
         // A thrown request or a null response both give 0, so this lookup never fails login.
-        return result.getOrNull()?.exportCount ?: 0
+        return result.getOrNull()?.amount ?: 0
     }
 }

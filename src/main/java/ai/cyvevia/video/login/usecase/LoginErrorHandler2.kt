@@ -3,7 +3,7 @@ package ai.cyvevia.video.login.usecase
 import ai.cyvevia.video.R
 import ai.cyvevia.video.user.model.LoginType
 import android.content.Context
-import failure.toErrorResult
+import app.helper.AppHelper
 import kotlinx.coroutines.flow.FlowCollector
 import log.AppLogger
 
@@ -20,10 +20,7 @@ class LoginErrorHandler2(
         throwable.printStackTrace()
         AppLogger.getInstance().log("${loginType.name} login exception ${throwable}")
         collector.emit(
-            toErrorResult(
-                context.getString(R.string.account_login_fail),
-                throwable
-            )
+            with(AppHelper) { throwable.toErrorResult(context.getString(R.string.account_login_fail)) }
         )
     }
 }

@@ -11,7 +11,7 @@ class MobileVerifyErrorHandler(
     override suspend operator fun invoke(collector: FlowCollector<String?>, e: Throwable) {
         val logger = AppLogger.getLogger()
         logger.log("send mobile verify code exception $e")
-        val serverErrorResult = AppHelper.toServerErrorResult(e)
+        val serverErrorResult = with(AppHelper) { e.toServerErrorResult() }
         // Stores the converted error instead of rethrowing, so the flow ends normally and callers
         // read resultRef.
         resultRef.element = serverErrorResult

@@ -7,7 +7,7 @@ import ai.video.cyvevia.api.user.UserApi
 import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
 import api.ApiHolder
 import app.account.AccountInfo
-import app.cyvevia.convert.VipInfoConverter
+import app.account.vip.UserVipStatusLambda
 import app.network.TestNetwork
 import app.user.AccountCache
 import app.user.AccountSession
@@ -46,8 +46,7 @@ class LoginByCodeTest {
 
         AccountSession.saveAccount(AccountInfo(user, LoginType.MOBILE))
         assertTrue(AccountSession.isSignedIn())
-        val vip = VipInfoConverter.toVipInfo(ApiHolder.API.getUserVipStatus())
-        AccountSession.updateVipState(vip)
+        assertFalse(UserVipStatusLambda().invoke().isVip())
         assertFalse(AccountSession.isVip())
     }
 }

@@ -1,0 +1,39 @@
+package app.order
+
+import ai.video.cyvevia.api.order.data.AlipayOrderRequestData
+import ai.video.cyvevia.api.order.data.ReportHuaweiReceiptData
+import api.ApiHolder
+import app.flow.error.ReportReceiptFlowLambda
+import app.network.TestNetwork
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import plan.ValidPlanFinder
+
+/** J36: the running plan's products are offered; J37/J38: nothing unpaid passes the purchase checks. */
+@RunWith(RobolectricTestRunner::class)
+class VipPurchaseGateTest {
+
+    @Test
+    fun runningPlanIsOfferedAndUnpaidOrdersStayLocked() = runBlocking {
+        TestNetwork.install(RuntimeEnvironment.getApplication())
+
+        val items = ValidPlanFinder().findPlanItems()
+        assertEquals(4, items.size)
+        assertTrue(items.all { it.id.startsWith("standard_") })
+
+        val order = ApiHolder.orderApi.createAlipayOrder(AlipayOrderRequestData("month", items[0].id, 1))!!
+        val status = OrderStatusFetcher(OrderRequest(order.orderId)).produceStatus()
+        assertEquals(order.orderId, status.orderId)
+        assertNull(status.status)
+
+        val report = ReportReceiptFlowLambda(ReportHuaweiReceiptData("month", "vip_month", "{}")).flow
+        assertTrue(runCatching { report.first() }.isFailure)
+    }
+}

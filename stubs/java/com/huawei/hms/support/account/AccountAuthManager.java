@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Huawei Account Kit (HMS, not on Maven Central): no Huawei service is reached.
+ * No Huawei ID is signed in on this device: silent sign-in fails with an ApiException (as the real
+ * kit does when the user must sign in), and the sign-in page is an intent that nothing answers.
+ */
+package com.huawei.hms.support.account;
+
+import android.content.Context;
+import android.content.Intent;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.account.request.AccountAuthParams;
+import com.huawei.hms.support.account.result.AuthAccount;
+import com.huawei.hms.support.account.service.AccountAuthService;
+
+public final class AccountAuthManager {
+    /** Status code of the real kit for "the user has not signed in". */
+    public static final int SIGN_IN_REQUIRED = 2001;
+
+    private AccountAuthManager() {}
+
+    public static AccountAuthService getService(Context context, AccountAuthParams params) {
+        return new AccountAuthService() {
+            public Task<AuthAccount> silentSignIn() {
+                return Task.failed(new ApiException(SIGN_IN_REQUIRED, "sign in required"));
+            }
+            public Task<Void> signOut() { return Task.succeeded(null); }
+            public Task<Void> cancelAuthorization() { return Task.succeeded(null); }
+            public Intent getSignInIntent() {
+                return new Intent("com.huawei.hms.account.signIn").setPackage("com.huawei.hwid");
+            }
+        };
+    }
+
+    /** The sign-in page's answer: without the kit there is never an account in it. */
+    public static Task<AuthAccount> parseAuthResultFromIntent(Intent data) {
+        return Task.failed(new ApiException(SIGN_IN_REQUIRED, "sign in required"));
+    }
+}
