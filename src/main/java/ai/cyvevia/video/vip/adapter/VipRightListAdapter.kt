@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.vip.model.VipRightItem
 import app.cyvevia.action.ColorPalette
-import app.cyvevia.util.CommonUtils
+import appcontext.AppContext
 
 class VipRightListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // 列表数据
@@ -47,7 +47,7 @@ class VipRightListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     private fun VipRightItem.bind(vh: VipRightItemViewHolder) {
-        val app = CommonUtils.getAppInstance()
+        val app = AppContext.getAppInstance()
 
         with(vh.binding) {
             // 文本与颜色
@@ -70,7 +70,7 @@ class VipRightListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // 标签显示
         when (labelType) {
             // Every branch sets both labels' visibility so a recycled row never shows a stale tag.
-            VIPRightLabelType.NEW -> {
+            VIPRightLabelType.New -> {
                 vh.binding.newSignText.background = GradientDrawable().apply {
                     setColor(ColorPalette.instance.limeAccent)
                     // 圆角
@@ -82,7 +82,7 @@ class VipRightListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 vh.binding.comingSoonText.visibility = View.GONE
             }
 
-            VIPRightLabelType.COMING_SOON -> {
+            VIPRightLabelType.ComingSoon -> {
                 vh.binding.newSignText.visibility = View.GONE
                 vh.binding.comingSoonText.visibility = View.VISIBLE
             }

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.vip.view
 
 import app.cyvevia.action.ColorPalette
-import convert.applyFont
+import app.cyvevia.convert.ColorResolver
 import convert.getColorRes
 
 import ai.cyvevia.video.R
@@ -62,7 +62,7 @@ class ExportSuccessHintView @JvmOverloads constructor(
                 setTextColor(ColorPalette.getPlainWhite())
                 text = "-1"
                 gravity = Gravity.CENTER
-                applyFont(FontType.Montserrat_Bold)
+                ColorResolver.applyFont(this, FontType.Montserrat_Bold)
                 layoutParams = ConstraintLayout.LayoutParams(
                     76.dpToPx(), ConstraintLayout.LayoutParams.WRAP_CONTENT
                 ).apply {

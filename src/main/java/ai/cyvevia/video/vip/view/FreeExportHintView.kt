@@ -1,7 +1,7 @@
 package ai.cyvevia.video.vip.view
 
 import app.cyvevia.action.ColorPalette
-import convert.applyFontType
+import app.cyvevia.convert.ColorResolver
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.utils.ViewLifecycleUtils
@@ -59,7 +59,7 @@ class FreeExportHintView @JvmOverloads constructor(
     private val accentColor = Color.parseColor("#29EA9E")
     private val bgPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        applyFontType(resources, FontType.Montserrat_BoldItalic)
+        ColorResolver.applyFont(this, resources, FontType.Montserrat_BoldItalic)
         color = ColorPalette.getNearBlack()
         textSize = 8.dpToPxFloat()
         isFakeBoldText = true

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.vip.view
 
 import convert.getColorRes
-import util.setCornerRadiusDp
+import app.util.setCornerRadiusDp
 
 import ai.cyvevia.video.R
 
@@ -22,7 +22,7 @@ class ShimmerView @JvmOverloads constructor(
 
     init {
         background = GradientDrawable().apply {
-            16.setCornerRadiusDp(this)
+            setCornerRadiusDp(16, this)
             setColor(getColorRes(UiR.color.color_third_bg))
         }
 

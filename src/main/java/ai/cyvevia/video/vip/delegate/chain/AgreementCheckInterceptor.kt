@@ -5,9 +5,8 @@ import ai.cyvevia.video.vip.delegate.BottomContentContract
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import delegate.BottomContentDelegate
 import java.lang.ref.WeakReference
-import app.cyvevia.util.CommonUtils
+import appcontext.AppContext
 
 /**
  * 协议合约检测拦截器
@@ -16,7 +15,7 @@ import app.cyvevia.util.CommonUtils
 class AgreementCheckInterceptor(
     activity: AppCompatActivity?,
     lifecycle: Lifecycle?,
-    bottomContentContract: BottomContentDelegate
+    bottomContentContract: BottomContentContract
 ) : IActionInterceptor {
     /**
      * Held weakly so the interceptor does not keep the activity alive.
@@ -40,7 +39,7 @@ class AgreementCheckInterceptor(
             return false
         }
         // Uses the application context, so the toast shows without needing the activity.
-        Toast.makeText(CommonUtils.getAppInstance(), R.string.hw_select_terms, Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppContext.getAppInstance(), R.string.hw_select_terms, Toast.LENGTH_SHORT).show()
         return true
     }
 }
