@@ -575,7 +575,7 @@ class MonitorView @JvmOverloads constructor(
 
         val anchors = state.anchors
         val anchorPointsList = anchors?.list?.filterIsInstance<EntityAnchorPoint>()
-            ?.map { PointF(it.point.x * width, it.point.y * height) }
+            ?.mapTo(ArrayList()) { PointF(it.point.x * width, it.point.y * height) }
         val pivotPoint = this.anchorPosition
         keyFrameRouteView.run {
             points = anchorPointsList

@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.FontType
 import app.cyvevia.convert.ColorResolver
-import app.util.setCornerRadiusDp
+import app.util.CommonHelpers.setCornerRadiusDp
 
 class ProjectUnlockMaskView @JvmOverloads constructor(
     context: Context,
