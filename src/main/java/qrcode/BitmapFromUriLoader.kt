@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
 import qrscan.QrScanResult
 
 class BitmapFromUriLoader(
-    val uri: Uri, val holder: FlagEditH
+    val uri: Uri, val context: Context
 ) {
     suspend fun load(): QrScanResult? {
         // The image is decoded on the caller's dispatcher. Only the QR decode moves to
         // Dispatchers.IO.
-        val bitmap = decodeSampled(holder.context) ?: return null
+        val bitmap = decodeSampled(context) ?: return null
         return withContext(Dispatchers.IO) {
             BitmapQrDecoder(bitmap).decode()
         }

@@ -3,8 +3,8 @@ package qrcode
 import android.graphics.Bitmap
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
-import Q6.b_2
-import x6.RadixChecker
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 import java.util.Hashtable
 
 /**
@@ -22,7 +22,7 @@ class QrCodeEncoder(val content: String, val width: Int, val height: Int) {
             // A MARGIN hint of 0 asks for no quiet-zone border, so the code can fill the whole
             // width by height.
             hints[EncodeHintType.MARGIN] = 0
-            val bitMatrix: b_2 = RadixChecker.encode(
+            val bitMatrix: BitMatrix = QRCodeWriter().encode(
                 content,
                 BarcodeFormat.QR_CODE, width, height, hints
             )
@@ -30,7 +30,7 @@ class QrCodeEncoder(val content: String, val width: Int, val height: Int) {
             val pixels = IntArray(width * height)
             for (y in 0 until height) {
                 for (x in 0 until width) {
-                    if (bitMatrix.b(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         // Set cells become opaque black and clear cells opaque white. toInt keeps
                         // the ARGB bit pattern.
                         pixels[y * width + x] = 0xff000000.toInt()

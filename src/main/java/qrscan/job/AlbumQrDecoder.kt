@@ -7,7 +7,7 @@ import scan.ui.ScanUiStatus
 
 class AlbumQrDecoder(private val viewModel: AlbumViewModel, private val uri: Uri) {
     suspend fun decode() {
-        val result = viewModel.repository.qrCodeTools.decode(uri)
+        val result = viewModel.repository.qrCodeTools.decodeFromUri(uri)
         // A null decode result becomes SCAN_FAILED with empty content; otherwise SCAN_SUCCEED
         // carries the decoded text.
         viewModel.mutableSelection.value =

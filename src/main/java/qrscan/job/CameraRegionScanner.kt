@@ -3,7 +3,7 @@ package qrscan.job
 import ai.cyvevia.video.qrscan.model.ScanState
 import ai.cyvevia.video.qrscan.viewmodel.CameraViewModel
 import android.graphics.RectF
-import app.math.MathUtils
+import util.MathUtils
 import scan.ui.ScanUiStatus
 
 class CameraRegionScanner(
@@ -27,13 +27,13 @@ class CameraRegionScanner(
             cropRect.right - centerY + centerX
         )
         // For a 1000x800 frame the example gives left 300, top 240, width 200, height 480.
-        val left = MathUtils.toSafeInt(cropRect.left * frameWidth)
-        val top = MathUtils.toSafeInt(cropRect.top * frameHeight)
-        val width = MathUtils.toSafeInt(cropRect.width() * frameWidth)
-        val height = MathUtils.toSafeInt(cropRect.height() * frameHeight)
+        val left = MathUtils.roundToInt(cropRect.left * frameWidth)
+        val top = MathUtils.roundToInt(cropRect.top * frameHeight)
+        val width = MathUtils.roundToInt(cropRect.width() * frameWidth)
+        val height = MathUtils.roundToInt(cropRect.height() * frameHeight)
 
         val result =
-            viewModel.repository.qrCodeTools.decodeRegion(frameData, frameWidth, frameHeight, left, top, width, height)
+            viewModel.repository.qrCodeTools.decodeFromBytes(frameData, frameWidth, frameHeight, left, top, width, height)
         viewModel.mutableState.value =
             ScanUiStatus(result?.let { ScanState.SCAN_SUCCEED } ?: ScanState.SCAN_FAILED, result?.content ?: "")
     }

@@ -1,11 +1,9 @@
 package ai.cyvevia.tools
 
-import ai.cyvevia.video.shareresults.ShareCoverLoader
-
+import android.graphics.Bitmap
 import android.net.Uri
 
-import qrscan.job.AlbumQrDecoder
-import qrscan.job.CameraRegionScanner
+import qrscan.QrScanResult
 
 /**
  * 二维码工具
@@ -16,28 +14,27 @@ interface QrCodeTools {
      * decodeFromUri 的声明。
      *
      * @see Uri
-     * @see AlbumQrDecoder
+     * @see qrscan.job.AlbumQrDecoder
      */
-    fun decodeFromUri(uri: Uri, decode: AlbumQrDecoder): Any?
+    suspend fun decodeFromUri(uri: Uri): QrScanResult?
 
     /**
      * decodeFromBytes 的声明。
      *
-     * @see CameraRegionScanner
+     * @see qrscan.job.CameraRegionScanner
      */
-    fun decodeFromBytes(
-        buffer: ByteArray,
-        stride: Int,
-        height: Int,
-        midX: Int,
-        x: Int,
-        recommendedWidth: Int,
-        recommendedHeight: Int,
-        decode: CameraRegionScanner,
-    ): Any?
+    suspend fun decodeFromBytes(
+        data: ByteArray,
+        dataWidth: Int,
+        dataHeight: Int,
+        left: Int,
+        top: Int,
+        cropWidth: Int,
+        cropHeight: Int,
+    ): QrScanResult?
 
     /**
      * generateFromText 的声明。
      */
-    fun generateFromText(data: String, maxSize: Int, minSize: Int, shareCover: ShareCoverLoader): Any?
+    suspend fun generateFromText(data: String, maxSize: Int, minSize: Int): Bitmap?
 }

@@ -36,7 +36,7 @@ class EditImportSettingFragment : BaseFragment(R.layout.fragment_edit_import_set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.insetsView.applyInsets(CutoutInsetsApplier(13))
+        applyInsets(binding.insetsView, CutoutInsetsApplier(13))
         // The setting defaults to false, so iconReplace shows until the setting is stored as true.
         val isOn = AppPreferences.getBoolean("key_import_project_setting", false)
         setIconsVisible(isOn)

@@ -4,7 +4,6 @@ import ai.cyvevia.video.editor.utils.AppPreferences;
 
 import android.view.View;
 
-import kotlin.reflect.KProperty;
 
 public final class ImportSettingClickListener implements View.OnClickListener {
     public final EditImportSettingFragment fragment;
@@ -21,17 +20,14 @@ public final class ImportSettingClickListener implements View.OnClickListener {
     EditImportSettingFragment settingsFragment = this.fragment;
     switch (action) {
         case 0:
-            KProperty[] kProperties = EditImportSettingFragment.delegatedProperties;
             settingsFragment.setIconsVisible(true);
             AppPreferences.putBoolean("key_import_project_setting", true);
             return;
         case 1:
-            KProperty[] kProperties2 = EditImportSettingFragment.delegatedProperties;
             settingsFragment.setIconsVisible(false);
             AppPreferences.putBoolean("key_import_project_setting", false);
             return;
         default:
-            KProperty[] kProperties3 = EditImportSettingFragment.delegatedProperties;
             settingsFragment.exitFragment();
     }
   }

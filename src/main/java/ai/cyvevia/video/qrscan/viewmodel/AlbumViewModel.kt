@@ -21,7 +21,7 @@ class AlbumViewModel @Inject constructor(
 ) : ViewModel() {
 
 
-    private val mutableSelection = MutableStateFlow<Any?>(null)
+    internal val mutableSelection = MutableStateFlow<Any?>(null)
     val selection = mutableSelection.asStateFlow()
 
     /**
@@ -33,7 +33,7 @@ class AlbumViewModel @Inject constructor(
         EditorHelper.pagedMediaFlow(context, null, AlbumPermissions.secondInstance)
     }
 
-    private val mutableLoading = MutableStateFlow<Boolean>(false)
+    internal val mutableLoading = MutableStateFlow<Boolean>(false)
     val loading = mutableLoading.asStateFlow()
     /**
      * The value changes when the launched coroutine runs, not necessarily before this returns.

@@ -17,14 +17,14 @@ class CameraViewModel @Inject constructor(
     val repository: QrCodeToolsRef
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<QrCodeTorchUiState?>(null)
+    internal val mutableState = MutableStateFlow<QrCodeTorchUiState?>(null)
     val state = mutableState.asStateFlow()
 
     /**
      * Up to 7 undelivered events are buffered without suspending the emitter. Events emitted while
      * there are no subscribers are dropped.
      */
-    private val mutableEvents = MutableSharedFlow<QrCodeTorchUiEvent>(extraBufferCapacity = 7)
+    internal val mutableEvents = MutableSharedFlow<QrCodeTorchUiEvent>(extraBufferCapacity = 7)
     val events = mutableEvents.asSharedFlow()
 
 
