@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.renbenix.cyvevia.util.extensions.InitialPadding as CollectContinuation
 import com.renbenix.cyvevia.util.extensions.InitialMargin
-import kotlin.jvm.functions.Function4
 
 /**
  * Picks one of several inset strategies by mode. Every branch reads only the top safe inset from

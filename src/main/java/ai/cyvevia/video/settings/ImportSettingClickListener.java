@@ -21,11 +21,11 @@ public final class ImportSettingClickListener implements View.OnClickListener {
     switch (action) {
         case 0:
             settingsFragment.setIconsVisible(true);
-            AppPreferences.putBoolean("key_import_project_setting", true);
+            AppPreferences.INSTANCE.putBoolean("key_import_project_setting", true);
             return;
         case 1:
             settingsFragment.setIconsVisible(false);
-            AppPreferences.putBoolean("key_import_project_setting", false);
+            AppPreferences.INSTANCE.putBoolean("key_import_project_setting", false);
             return;
         default:
             settingsFragment.exitFragment();
