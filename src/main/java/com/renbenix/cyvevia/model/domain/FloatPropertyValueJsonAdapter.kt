@@ -14,7 +14,7 @@ class FloatPropertyValueJsonAdapter(moshi: Moshi) : JsonAdapter<FloatPropertyVal
 
     private val options = JsonReader.Options.of("f")
 
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "f")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "f")
 
     override fun fromJson(reader: JsonReader): FloatPropertyValue {
         var f: Float? = null

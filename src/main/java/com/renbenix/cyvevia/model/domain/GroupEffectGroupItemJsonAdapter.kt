@@ -20,9 +20,9 @@ class GroupEffectGroupItemJsonAdapter(moshi: Moshi) : JsonAdapter<GroupEffectGro
         "items"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "color")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "color")
 
     /**
      * This adapter backs the nullable items property. Unlike the other fields, a JSON null is

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.missingProperty
-import com.squareup.moshi.`internal`.unexpectedNull
+import json.JsonUtil.missingProperty
+import json.JsonUtil.unexpectedNull
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
 class VideoDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDescription>() {
@@ -109,7 +109,7 @@ class VideoDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDescription>(
             duration = duration ?: throw missingProperty("duration", "duration", reader),
             frameRate = frameRate ?: throw missingProperty("frameRate", "frameRate", reader),
             frameSize = frameSize ?: throw missingProperty("frameSize", "frameSize", reader),
-            videoId = videoID ?: throw missingProperty("videoID", "videoID", reader),
+            videoID = videoID ?: throw missingProperty("videoID", "videoID", reader),
         )
     }
 
@@ -132,7 +132,7 @@ class VideoDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDescription>(
         writer.name("frameSize")
         frameSizeAdapter.toJson(writer, value.frameSize)
         writer.name("videoID")
-        stringAdapter.toJson(writer, value.videoId)
+        stringAdapter.toJson(writer, value.videoID)
         writer.endObject()
     }
 }

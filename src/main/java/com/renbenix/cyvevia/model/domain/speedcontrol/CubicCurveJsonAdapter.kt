@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.missingProperty
-import com.squareup.moshi.`internal`.unexpectedNull
+import json.JsonUtil.missingProperty
+import json.JsonUtil.unexpectedNull
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
 class CubicCurveJsonAdapter(moshi: Moshi) : JsonAdapter<CubicCurve>() {

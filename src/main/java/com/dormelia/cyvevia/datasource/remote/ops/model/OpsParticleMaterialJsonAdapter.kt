@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
+import json.JsonUtil.missingProperty
+import json.JsonUtil.unexpectedNull
 import us.renbenix.pgops.model.OpsFileInfo
 import us.renbenix.pgops.model.OpsMaterial
 import us.renbenix.pgops.model.OpsMaterialPeriod

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
+import json.JsonUtil.missingProperty
+import json.JsonUtil.unexpectedNull
 
 public class OpsSubmissionPlatformInfoJsonAdapter(
   moshi: Moshi,
