@@ -11,8 +11,8 @@ data class ParticleOpacityLife(
     val type: String
 ) : ParticlePropertyValue {
     override fun setRange(
-        minRange: Pair<Int, Float>,
-        maxRange: Pair<Int, Float>
+        minRange: Pair<PropertyValue, PropertyValue>,
+        maxRange: Pair<PropertyValue, PropertyValue>
     ): PropertyValue {
         throw UnsupportedOperationException("Convert is not supported for particle property")
     }

@@ -11,8 +11,8 @@ data class ParticleSizeLife(
      * setRange and scale always throw for size curves.
      */
     override fun setRange(
-        minRange: Pair<Int, Float>,
-        maxRange: Pair<Int, Float>
+        minRange: Pair<PropertyValue, PropertyValue>,
+        maxRange: Pair<PropertyValue, PropertyValue>
     ): PropertyValue {
         throw UnsupportedOperationException("Convert is not supported for particle property")
     }
