@@ -4,19 +4,19 @@ import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.LayerType
 
 open class Layer2(
-    val guid: String,
-    val type: LayerType,
-    val name: String?,
-    val startFrame: Int,
-    val frameCount: Int,
-    val enabled: Boolean,
-    val content: Content?,
-    val effects: List<Effect>?,
-    val transform: Transform,
-    val blend: BlendProperties,
-    val blur: BlurProperties,
-    val bind: String?,
-    val enable3D: Boolean,
+    @JvmField val guid: String,
+    @JvmField val type: LayerType,
+    @JvmField val name: String?,
+    @JvmField val startFrame: Int,
+    @JvmField val frameCount: Int,
+    @JvmField val enabled: Boolean,
+    @JvmField val content: Content?,
+    @JvmField val effects: List<Effect>?,
+    @JvmField val transform: Transform,
+    @JvmField val blend: BlendProperties,
+    @JvmField val blur: BlurProperties,
+    @JvmField val bind: String?,
+    @JvmField val enable3D: Boolean,
 ) : Comparable<Layer2> {
     /**
      * This form takes no name and stores "" rather than null; equals treats "" and null as
