@@ -30,6 +30,10 @@ public enum class LayerType constructor(public val type: Int) {
         @JvmField
         public val map: Map<Int, LayerType> = entries.associateBy { it.type }
 
+        /** The entry of a type code, or null for a code not listed. */
+        @JvmStatic
+        public fun fromValue(type: Int): LayerType? = map[type]
+
         @JvmField
         public val contentLayerSet: Set<Int> = setOf(PHOTO.type, VIDEO.type, VECTORS.type, GIF.type, TEXT.type, AUDIO.type, COMPOSITION.type)
 

@@ -22,5 +22,9 @@ enum class PropertyValueType(val type: Int) {
          */
         @JvmField
         val map = entries.associateBy(PropertyValueType::type)
+
+        /** The entry of a type code, or null for a code not listed. */
+        @JvmStatic
+        fun fromValue(type: Int): PropertyValueType? = map[type]
     }
 }

@@ -19,5 +19,6 @@ enum class UIType(val type: Int) {
     companion object {
         val map = values().associateBy(UIType::type)
         fun fromType(type: Int) = map[type]
+        fun fromValue(type: Int) = map[type]
     }
 }
