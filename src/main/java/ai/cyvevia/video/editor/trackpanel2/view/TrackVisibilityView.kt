@@ -13,7 +13,7 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
-import app.cyvevia.convert.loadResourceInto
+import convert.loadResourceInto
 import app.editor.model.TrackUI
 
 /**
@@ -61,13 +61,13 @@ class TrackVisibilityView @JvmOverloads constructor(
 
     /**
      * Each branch sets both the icon and the backing, so switching modes leaves nothing stale,
-     * apart from AUDIO_EDITING.
+     * apart from SingleSelect.
      */
     fun bindState(track: TrackUI, trackMode: TrackListMode) {
         val isSelected = track.selected
         when (trackMode) {
-            TrackListMode.NORMAL -> {
-                loadResourceInto(icon, if (track.enable) {
+            TrackListMode.Normal -> {
+                icon.loadResourceInto(if (track.enable) {
                     // Audio tracks use a speaker icon and other tracks an eye, each with an off
                     // form when disabled.
                     if (track.isAudio()) {
@@ -85,19 +85,19 @@ class TrackVisibilityView @JvmOverloads constructor(
                 backgroundView.visibility = View.VISIBLE
             }
             // Icon and backing stay as the last bind left them.
-            TrackListMode.AUDIO_EDITING -> {}
-            TrackListMode.SELECTING_FOR_APPLY_ALL -> {
+            TrackListMode.SingleSelect -> {}
+            TrackListMode.MultiSelect -> {
                 // A null selection counts as unselected here, unlike the apply-once mode.
-                loadResourceInto(icon, if (isSelected == true) {
+                icon.loadResourceInto(if (isSelected == true) {
                     R.drawable.icon_edit_square_selected
                 } else {
                     R.drawable.icon_edit_square_unselected
                 })
                 backgroundView.visibility = View.GONE
             }
-            TrackListMode.SELECTING_FOR_APPLY_ONCE -> {
+            TrackListMode.PresetRestrictiveSelect -> {
                 // Here null means the track cannot be chosen, so it gets its own icon.
-                loadResourceInto(icon, when (isSelected) {
+                icon.loadResourceInto(when (isSelected) {
                     null -> {
                         R.drawable.icon_edit_square_select_unavailable
                     }
