@@ -1,10 +1,9 @@
 package ai.cyvevia.video.editor.trackpanel.callback
 
-import preset.PresetRange
 
 /**
  * Reports a preset applied at a track position over the given range.
  */
 interface PresetTrackOperationCallback : BaseTrackOperationCallback {
-    fun onPresetApplied(trackPosition: Int, range: PresetRange)
+    fun onPresetApplied(trackPosition: Int, range: IntRange)
 }
