@@ -25,11 +25,11 @@ internal class ContextMerger(
         val ref = contextRef
         val minusKey = ref.element[element.key]
         if (minusKey == null) {
-            return context + if (copyContext) element.o() else element
+            return context + if (copyContext) element.copyForChild() else element
         }
         // Drop the matched key from the rest so the final merge in mergeContexts does not add it
         // twice.
         ref.element = ref.element.minusKey(element.key)
-        return context + element.H()
+        return context + element.mergeForChild(minusKey)
     }
 }

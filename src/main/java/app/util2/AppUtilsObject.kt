@@ -2,6 +2,7 @@ package app.util2
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import java.io.File
 import viewbinding.FragmentViewBindingDelegate
 
 /**
@@ -21,4 +22,9 @@ object AppUtils {
     /** A lazy value computed once by [initializer], under a lock. */
     @JvmStatic
     fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    /** The log directory: App sets it at start (cacheDir/xlog), and the log export reads it. */
+    lateinit var storageDir: File
+
+    val outputDir: File get() = storageDir
 }

@@ -7,7 +7,7 @@ import ai.video.cyvevia.api.user.UserApi
 import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
 import api.ApiHolder
 import app.account.AccountInfo
-import app.cyvevia.convert.VipInfoConverter
+import app.cyvevia.convert.CommonUtils.Companion.toVipInfo
 import app.network.TestNetwork
 import app.user.AccountCache
 import app.user.AccountSession
@@ -46,7 +46,7 @@ class LoginByCodeTest {
 
         AccountSession.saveAccount(AccountInfo(user, LoginType.MOBILE))
         assertTrue(AccountSession.isSignedIn())
-        val vip = VipInfoConverter.toVipInfo(ApiHolder.API.getUserVipStatus())
+        val vip = ApiHolder.API.getUserVipStatus().toVipInfo()
         AccountSession.updateVipState(vip)
         assertFalse(AccountSession.isVip())
     }
