@@ -18,6 +18,9 @@ public final class StubServer {
 
     public static final String SERVER_URL_PROPERTY = "cyvevia.server.url";
 
+    /** The setting that gives the secret the program signs its requests with (hosts.ServerHosts). */
+    public static final String SECRET_PROPERTY = "cyvevia.server.secret";
+
     private static StubServer running;
 
     private final HttpServer http;
@@ -30,6 +33,7 @@ public final class StubServer {
     public final AdTrackHandler adTrack = new AdTrackHandler();
     public final CloudProjectHandler cloudProjects = new CloudProjectHandler();
     public final UserHandler user = new UserHandler();
+    public final OrderHandler orders = new OrderHandler();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -57,6 +61,8 @@ public final class StubServer {
         http.createContext("/usercenter/v1/account/", user);
         http.createContext("/v1/user/vip", user);
         http.createContext("/v1/user/check-online", user);
+        http.createContext("/v1/product-positions/cyvevia-vip/products", orders);
+        http.createContext("/v1/order/", orders);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */
@@ -69,6 +75,9 @@ public final class StubServer {
             }
             running.http.start();
             System.setProperty(SERVER_URL_PROPERTY, running.url());
+            if (System.getProperty(SECRET_PROPERTY) == null) {
+                System.setProperty(SECRET_PROPERTY, "loopback-" + Long.toHexString(new java.security.SecureRandom().nextLong()));
+            }
         }
         return running;
     }
