@@ -12,7 +12,7 @@ data class UnityShaderParamUI(
     val uiType: Int,
     val uiParamType: Int?,
     val uiName: String?,
-    val uiLocale: Map<*,*>?,
+    val uiLocale: Map<String, String>?,
     val uiMax: String?,
     val uiMin: String?,
     val uiStep: String?,

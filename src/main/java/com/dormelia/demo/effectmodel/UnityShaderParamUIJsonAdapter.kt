@@ -165,20 +165,20 @@ class UnityShaderParamUIJsonAdapter(
         // Required fields are checked only after endObject, so the whole object has been consumed
         // before a missing-property error is thrown.
         return UnityShaderParamUI(
-            enable = uiEnable ?: throw JsonUtil.missingProperty("uiEnable", "uiEnable", reader),
-            type = uiType ?: throw JsonUtil.missingProperty("uiType", "uiType", reader),
-            paramType = uiParamType,
-            name = uiName,
-            locale = uiLocale,
-            max = uiMax,
-            min = uiMin,
-            step = uiStep,
-            defaultValue = uiDefault,
+            uiEnable = uiEnable ?: throw JsonUtil.missingProperty("uiEnable", "uiEnable", reader),
+            uiType = uiType ?: throw JsonUtil.missingProperty("uiType", "uiType", reader),
+            uiParamType = uiParamType,
+            uiName = uiName,
+            uiLocale = uiLocale,
+            uiMax = uiMax,
+            uiMin = uiMin,
+            uiStep = uiStep,
+            uiDefault = uiDefault,
             shaderMax = shaderMax,
             shaderMin = shaderMin,
-            index = uiIndex ?: throw JsonUtil.missingProperty("uiIndex", "uiIndex", reader),
-            items = uiItems,
-            markLine = uiMarkLine,
+            uiIndex = uiIndex ?: throw JsonUtil.missingProperty("uiIndex", "uiIndex", reader),
+            uiItems = uiItems,
+            uiMarkLine = uiMarkLine,
         )
     }
 
@@ -193,50 +193,50 @@ class UnityShaderParamUIJsonAdapter(
         // The output key order follows these calls. Neither uiParamType nor uiItems gets its own
         // writer.name call in this method.
         CommonHelpers.writeNamedBoolean(
-            value_.enable,
+            value_.uiEnable,
             this.booleanAdapter,
             writer,
             "uiType",
         )
         CommonHelpers.writeIntField(
-            value_.type,
+            value_.uiType,
             this.intAdapter,
             writer,
             "uiParamType",
         )
         this.nullableIntAdapter.toJson(
             writer,
-            value_.paramType,
+            value_.uiParamType,
         )
         writer.name("uiName")
         this.nullableStringAdapter.toJson(
             writer,
-            value_.name,
+            value_.uiName,
         )
         writer.name("uiLocale")
         this.nullableMapAdapter.toJson(
             writer,
-            value_.locale,
+            value_.uiLocale,
         )
         writer.name("uiMax")
         this.nullableStringAdapter.toJson(
             writer,
-            value_.max,
+            value_.uiMax,
         )
         writer.name("uiMin")
         this.nullableStringAdapter.toJson(
             writer,
-            value_.min,
+            value_.uiMin,
         )
         writer.name("uiStep")
         this.nullableStringAdapter.toJson(
             writer,
-            value_.step,
+            value_.uiStep,
         )
         writer.name("uiDefault")
         this.nullableStringAdapter.toJson(
             writer,
-            value_.defaultValue,
+            value_.uiDefault,
         )
         writer.name("shaderMax")
         this.nullableStringAdapter.toJson(
@@ -250,19 +250,19 @@ class UnityShaderParamUIJsonAdapter(
         )
         writer.name("uiIndex")
         CommonHelpers.writeIntField(
-            value_.index,
+            value_.uiIndex,
             this.intAdapter,
             writer,
             "uiItems",
         )
         this.nullableListAdapter.toJson(
             writer,
-            value_.items,
+            value_.uiItems,
         )
         writer.name("uiMarkLine")
         this.nullableStringAdapter.toJson(
             writer,
-            value_.markLine,
+            value_.uiMarkLine,
         )
         writer.endObject()
     }
