@@ -166,7 +166,7 @@ class FfmpegRunner {
         try {
             factory.ffmpegUtil.executeSync(
                 cmd.toTypedArray(),
-                com.google.zxing.a_2(13, sampleListener, frameListener),
+                CmdProgressListener(sampleListener, frameListener),
             )
         } catch (e: Exception) {
             // Any executor exception becomes -1, so callers comparing against 0 report it as
