@@ -139,11 +139,11 @@ object AppInitTask {
             clientBuilder.addInterceptor(BaseUrlInterceptor(PgNetwork.backupUrlMap))
             clientBuilder.addInterceptor(LoggingInterceptorFactory())
             clientBuilder.addInterceptor(headerInterceptor)
-            // Timeouts in seconds
-            clientBuilder.x = I9.b_2.b(10L)
-            clientBuilder.b(10L)
-            clientBuilder.a(10L)
-            clientBuilder.w = I9.b_2.b(30L)
+            // Timeouts in seconds: connect, read and write 10 each, the whole call 30
+            clientBuilder.connectTimeout(10L, java.util.concurrent.TimeUnit.SECONDS)
+            clientBuilder.readTimeout(10L, java.util.concurrent.TimeUnit.SECONDS)
+            clientBuilder.writeTimeout(10L, java.util.concurrent.TimeUnit.SECONDS)
+            clientBuilder.callTimeout(30L, java.util.concurrent.TimeUnit.SECONDS)
             retrofitBuilder.client(clientBuilder.build())
             PgNetwork.retrofit = retrofitBuilder.build()
         }

@@ -18,7 +18,7 @@ import clicks.setDebouncedClickListener
 import com.renbenix.cyvevia.uiwidgetModule.indicator.ViewPager2Attacher
 import com.renbenix.cyvevia.uiwidgetModule.video.BabyTextureVideoView
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import app.util2.AppUtilsObject.createSynchronizedLazy
+import app.util2.AppUtils.createSynchronizedLazy
 import viewbinding.viewBindingOf
 import guide.GuideItem
 import kotlin.math.abs

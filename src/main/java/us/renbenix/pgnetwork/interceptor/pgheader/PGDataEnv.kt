@@ -1,0 +1,6 @@
+package us.renbenix.pgnetwork.interceptor.pgheader
+
+/** The server data environment that the DataEnv header names (by the constant's name). */
+enum class PGDataEnv {
+    prod,
+}
