@@ -16,11 +16,11 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * runs injection once per instance.
  */
 public abstract class Hilt_CloudProjectsFragment extends Fragment implements GeneratedComponentManagerHolder {
-  public U7.h_2 componentContext;
+  public component.ComponentContextWrapper componentContext;
 
   public boolean hasWrappedContext;
 
-  public volatile U7.e componentCache;
+  public volatile component.ComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -38,17 +38,17 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
     super.onAttach(activity);
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
-    U7.h_2 wrappedActivity = componentContext;
+    component.ComponentContextWrapper wrappedActivity = componentContext;
     dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || 
-        U7.e.c(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        component.ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureContext();
     // Both onAttach overloads can run for one attach; the flag keeps injection to a single pass.
     if (!injected) {
       injected = true;
-      CloudProjectsFragment_GeneratedInjector injector = ((CloudProjectsFragment_GeneratedInjector) e());
+      CloudProjectsFragment_GeneratedInjector injector = ((CloudProjectsFragment_GeneratedInjector) generatedComponent());
       CloudProjectsFragment fragment = ((CloudProjectsFragment) this);
-      // The casts above still force e() to build the component and check its type, even though no
+      // The casts above still force generatedComponent() to build the component and check its type, even though no
       // members are injected.
       injector.getClass();
     }
@@ -60,7 +60,7 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
     ensureContext();
     if (!injected) {
       injected = true;
-      CloudProjectsFragment_GeneratedInjector injector = ((CloudProjectsFragment_GeneratedInjector) e());
+      CloudProjectsFragment_GeneratedInjector injector = ((CloudProjectsFragment_GeneratedInjector) generatedComponent());
       CloudProjectsFragment fragment = ((CloudProjectsFragment) this);
       injector.getClass();
     }
@@ -70,14 +70,14 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the wrapped context, not the raw one.
-    return inflater.cloneInContext(new U7.h_2(inflater, this));
+    return inflater.cloneInContext(new component.ComponentContextWrapper(inflater, this));
   }
 
   public final void ensureContext() {
     if (componentContext == null) {
-      componentContext = new U7.h_2(super.getContext(), this);
+      componentContext = new component.ComponentContextWrapper(super.getContext(), this);
       // Computed once, together with componentContext, and never refreshed afterwards.
-      hasWrappedContext = P9.d.k(super.getContext());
+      hasWrappedContext = app.cyvevia.convert.ColorResolver.allowsDetachedContext(super.getContext());
     }
   }
 
@@ -99,16 +99,28 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
   }
 
   @Override
-  public final Object e() {
+  public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+    if (componentCache == null) {
+      synchronized (componentLock) {
+        if (componentCache == null) {
+          componentCache = new component.ComponentManager(this);
+        }
+      }
+    }
+    return componentCache;
+  }
+
+  @Override
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile field publishes the built cache to other threads, and
     // the lock makes sure only one is created.
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new U7.e(this);
+          componentCache = new component.ComponentManager(this);
         }
       }
     }
-    return componentCache.e();
+    return componentCache.generatedComponent();
   }
 }

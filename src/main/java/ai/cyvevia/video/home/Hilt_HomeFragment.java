@@ -17,11 +17,11 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * HomeFragment's members once.
  */
 public abstract class Hilt_HomeFragment extends BaseFragment implements GeneratedComponentManagerHolder {
-  public U7.h_2 componentContext;
+  public component.ComponentContextWrapper componentContext;
 
   public boolean hasWrappedContext;
 
-  public volatile U7.e componentCache;
+  public volatile component.ComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -34,7 +34,7 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
     // Both onAttach overloads can fire for one attach; the flag keeps inject() from running twice.
     if (!injected) {
       injected = true;
-      ((HomeFragment_GeneratedInjector) this.e())
+      ((HomeFragment_GeneratedInjector) this.generatedComponent())
           .inject((HomeFragment) this);
     }
   }
@@ -42,23 +42,23 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    U7.h_2 wrappedActivity = componentContext;
+    component.ComponentContextWrapper wrappedActivity = componentContext;
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
     dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || 
-        U7.e.c(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        component.ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     if (!injected) {
       injected = true;
-      ((HomeFragment_GeneratedInjector) this.e())
+      ((HomeFragment_GeneratedInjector) this.generatedComponent())
           .inject((HomeFragment) this);
     }
   }
 
   public final void ensureContext() {
     if (componentContext == null) {
-      componentContext = new U7.h_2(super.getContext(), this);
-      hasWrappedContext = P9.d.k(super.getContext());
+      componentContext = new component.ComponentContextWrapper(super.getContext(), this);
+      hasWrappedContext = app.cyvevia.convert.ColorResolver.allowsDetachedContext(super.getContext());
     }
   }
 
@@ -67,24 +67,36 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
   }
 
   @Override
-  public final Object e() {
+  public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+    if (componentCache == null) {
+      synchronized (componentLock) {
+        if (componentCache == null) {
+          componentCache = new component.ComponentManager(this);
+        }
+      }
+    }
+    return componentCache;
+  }
+
+  @Override
+  public final Object generatedComponent() {
     // Double-checked locking: volatile publishes the cache, and the lock keeps construction to one
     // instance.
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new U7.e(this);
+          componentCache = new component.ComponentManager(this);
         }
       }
     }
-    return componentCache.e();
+    return componentCache.generatedComponent();
   }
 
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapped context, so they resolve through the same component.
-    return inflater.cloneInContext(new U7.h_2(inflater, this));
+    return inflater.cloneInContext(new component.ComponentContextWrapper(inflater, this));
   }
 
   @Override

@@ -16,11 +16,11 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * the injection step once.
  */
 public abstract class Hilt_NativeProjectsFragment extends Fragment implements GeneratedComponentManagerHolder {
-  public U7.h_2 componentContext;
+  public component.ComponentContextWrapper componentContext;
 
   public boolean hasWrappedContext;
 
-  public volatile U7.e componentCache;
+  public volatile component.ComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -36,17 +36,17 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    U7.h_2 wrappedActivity = componentContext;
+    component.ComponentContextWrapper wrappedActivity = componentContext;
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
     dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || 
-        U7.e.c(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        component.ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureContext();
     // Both onAttach overloads may run; the flag limits the injection step to the first.
     if (!injected) {
       injected = true;
-      NativeProjectsFragment_GeneratedInjector injector = ((NativeProjectsFragment_GeneratedInjector) e());
+      NativeProjectsFragment_GeneratedInjector injector = ((NativeProjectsFragment_GeneratedInjector) generatedComponent());
       NativeProjectsFragment fragment = ((NativeProjectsFragment) this);
       // The casts force the component to be built and type-checked; the injector has no inject
       // method, so no fields are set.
@@ -60,7 +60,7 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
     ensureContext();
     if (!injected) {
       injected = true;
-      NativeProjectsFragment_GeneratedInjector injector = ((NativeProjectsFragment_GeneratedInjector) e());
+      NativeProjectsFragment_GeneratedInjector injector = ((NativeProjectsFragment_GeneratedInjector) generatedComponent());
       NativeProjectsFragment fragment = ((NativeProjectsFragment) this);
       injector.getClass();
     }
@@ -70,13 +70,13 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive the wrapped context, not the raw one.
-    return inflater.cloneInContext(new U7.h_2(inflater, this));
+    return inflater.cloneInContext(new component.ComponentContextWrapper(inflater, this));
   }
 
   public final void ensureContext() {
     if (componentContext == null) {
-      componentContext = new U7.h_2(super.getContext(), this);
-      hasWrappedContext = P9.d.k(super.getContext());
+      componentContext = new component.ComponentContextWrapper(super.getContext(), this);
+      hasWrappedContext = app.cyvevia.convert.ColorResolver.allowsDetachedContext(super.getContext());
     }
   }
 
@@ -97,16 +97,28 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
   }
 
   @Override
-  public final Object e() {
+  public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+    if (componentCache == null) {
+      synchronized (componentLock) {
+        if (componentCache == null) {
+          componentCache = new component.ComponentManager(this);
+        }
+      }
+    }
+    return componentCache;
+  }
+
+  @Override
+  public final Object generatedComponent() {
     // Double-checked locking: volatile publishes the cache, and the lock ensures a single
     // instance.
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new U7.e(this);
+          componentCache = new component.ComponentManager(this);
         }
       }
     }
-    return componentCache.e();
+    return componentCache.generatedComponent();
   }
 }
