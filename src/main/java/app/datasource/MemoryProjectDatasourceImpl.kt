@@ -1,7 +1,7 @@
 package app.datasource
 
 import ai.cyvevia.video.datasource.memory.MemoryProjectDatasource
-import com.renbenix.cyvevia.model.domain.Composition
+import app.timeline2.CompositionLayer as Composition
 import com.renbenix.cyvevia.model.domain.LayerType
 import util.RadixChecker
 

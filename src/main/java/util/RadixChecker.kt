@@ -1,0 +1,11 @@
+package util
+
+import android.util.Log
+
+/** The debug trace of the in-memory project store: one line of the app's debug log a call. */
+object RadixChecker {
+    @JvmStatic
+    fun log(message: String) {
+        Log.d("MemoryProject", message)
+    }
+}
