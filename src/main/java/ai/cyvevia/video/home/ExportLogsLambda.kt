@@ -11,7 +11,7 @@ internal class ExportLogsLambda(
     private val viewModel: HomeViewModel,
 ) {
     suspend operator fun invoke() {
-        val logDir = AppUtils.storageDir
+        val logDir = AppUtils.outputDir
         // Nothing is emitted when the log directory is missing or empty.
         if (!logDir.exists()) return
         val logFiles = logDir.listFiles()
