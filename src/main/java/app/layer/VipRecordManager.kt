@@ -28,7 +28,7 @@ class VipRecordManager(
             val recordList = ArrayList<VipRecord>()
             recordList.addAll(takeRecordsOfLayer(layer))
             layer.layers?.let {
-                val layers = it.flatMap { t -> t.getLayerList() }
+                val layers = it.flatMap { t -> t.layerList }
                 layers.forEach { l ->
                     recordList.addAll(collectRecords(l))
                 }
