@@ -218,7 +218,7 @@ class CloudProjectRepositoryImpl(
      * Returns null when the label has no mapping, the mapped content is not media, or the layer
      * holds no media content. The mapped content takes this layer's id.
      */
-    private fun replaceMediaContent(
+    internal fun replaceMediaContent(
         label: String,
         layer: Layer2,
         mediaMap: Map<String, Content>?
@@ -372,7 +372,7 @@ class CloudProjectRepositoryImpl(
      * falls back to the first default font when the font source path is empty, and otherwise stays
      * as it is.
      */
-    private suspend fun applyFontContent(
+    internal suspend fun applyFontContent(
         layer: Layer2,
         calledFontMap: Map<String, ReplaceFont>?
     ): Layer2? {
@@ -407,7 +407,7 @@ class CloudProjectRepositoryImpl(
      * The id is replaced by the bound parent id when previousLabels is a bound key, and the parent
      * id when previousTypeface is. A null bound id keeps the current value.
      */
-    private fun applyTextOverrides(
+    internal fun applyTextOverrides(
         previousLabels: String,
         previousTypeface: String,
         layer: Layer2,
@@ -432,7 +432,7 @@ class CloudProjectRepositoryImpl(
      * yields null. The sprite URL falls back to the builtin default sprite, and the result is null
      * if that is missing too.
      */
-    private suspend fun applyParticleSprite(
+    internal suspend fun applyParticleSprite(
         layerId: String,
         layer: Layer2,
         particleCalledMap: Map<String, ReplaceParticle>?
@@ -474,7 +474,7 @@ class CloudProjectRepositoryImpl(
      * Looks up the builtin shape named "<resourceId>_monitor" and returns null when it does not
      * exist.
      */
-    private suspend fun applyShapeResource(layer: Layer2): Layer2? {
+    internal suspend fun applyShapeResource(layer: Layer2): Layer2? {
         val content = layer.content as? VectorContent
         val resourceName = "${content?.resourceId}_monitor"
         val shapeSource = builtinResourceRepository.getResource(BuiltinResourceType.SHAPE, resourceName)
@@ -1098,7 +1098,7 @@ class CloudProjectRepositoryImpl(
      * The cover is chosen by width / height, so 1080 × 1920 asks for about 0.5625. Non-photo
      * layers yield null.
      */
-    private suspend fun applyCoverFrame(layer: Layer2): Layer2? {
+    internal suspend fun applyCoverFrame(layer: Layer2): Layer2? {
         return (layer.content as? PhotoContent)?.let { content ->
             val albumLayer = content.width.toFloat()
             val albumHeight = content.height.toFloat()
@@ -1116,7 +1116,7 @@ class CloudProjectRepositoryImpl(
      * The placeholder must be a builtin VideoResource, otherwise the result is null. Audio info
      * keeps only the original volume.
      */
-    private suspend fun applyPlaceholderVideo(
+    internal suspend fun applyPlaceholderVideo(
         layer: Layer2,
         previewSize: Size
     ): Layer2? {

@@ -31,17 +31,17 @@ import java.io.InputStreamReader
  * [ProjectEditingRepository] 的默认实现。
  */
 class ProjectRepositoryImpl(
-    private val projectDao: ProjectDao,
-    private val cache: MemoryProjectDatasource,
-    private val dispatcher: CoroutineDispatcher,
+    internal val projectDao: ProjectDao,
+    internal val cache: MemoryProjectDatasource,
+    internal val dispatcher: CoroutineDispatcher,
     videoHelper: VideoHelper,
 ) : ProjectEditingRepository {
     /**
      * Null means no project list has been set yet. This is kept apart from an empty list.
      */
-    private val projectsState = MutableStateFlow<List<Project>?>(null)
-    private val editEvents = MutableStateFlow<CompositionEvent?>(null)
-    private val editMutex = ProjectMutex()
+    internal val projectsState = MutableStateFlow<List<Project>?>(null)
+    internal val editEvents = MutableStateFlow<CompositionEvent?>(null)
+    internal val editMutex = ProjectMutex()
 
     override suspend fun saveComposition(
         projectId: String,
