@@ -7,9 +7,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /** J88: a probe through FFmpegCmd writes the report, and a missing input gives no report. */
+@RunWith(RobolectricTestRunner::class)
 class FFprobeRunnerTest {
     @get:Rule val tmp = TemporaryFolder()
 
