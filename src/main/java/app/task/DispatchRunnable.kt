@@ -33,7 +33,7 @@ import com.google.androidgamesdk.ChoreographerCallback
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import com.huawei.hmf.tasks.OnCanceledListener
-import com.renbenix.skeleton.mask.SkeletonShimmerDirection
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
 
 import java.io.IOException
 import java.lang.ref.ReferenceQueue

@@ -43,7 +43,7 @@ import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
 import com.renbenix.cyvevia.model.domain.Vector4
-import com.renbenix.skeleton.SkeletonLayout
+import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.squareup.moshi.Moshi
 import content.ContentConverter
 import convert.KeyframeConverter
@@ -94,7 +94,7 @@ import report.ReportClient
 import request.ApdidRequest
 import response.ApdidResponse
 import samsung.DeviceIdServiceProxy
-import skeleton.SkeletonStyle
+import com.faltenreich.skeletonlayout.SkeletonStyle
 import task.TaskRunnable
 import text.TextUtil
 import thumbnail.FrameTarget

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.renbenix.skeleton.SkeletonLayout
+import com.faltenreich.skeletonlayout.SkeletonLayout
 
 /**
  * Binds an inflated preset panel root to FragmentPresetPanelBinding, as a function usable wherever

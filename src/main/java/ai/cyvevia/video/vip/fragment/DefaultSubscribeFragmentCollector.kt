@@ -16,7 +16,7 @@ import android.view.View
 import catalog.asVipList
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.renbenix.skeleton.recyclerview.SkeletonRecyclerViewAdapter
+import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerViewAdapter
 import convert.loadResourceInto
 import core.ContextProvider
 import app.io.FileUtils

@@ -10,7 +10,7 @@ import ai.cyvevia.video.editor.utils.ViewLifecycleUtils
 import ai.cyvevia.video.vip.state.VipPageUiState
 import android.view.View
 import com.google.common.reflect.L
-import com.renbenix.skeleton.recyclerview.SkeletonRecyclerViewAdapter
+import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerViewAdapter
 import convert.coerceInInt
 import convert.loadResourceInto
 import app.io.FileUtils

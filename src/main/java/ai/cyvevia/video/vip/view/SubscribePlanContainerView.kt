@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.uiwidgetModule.layoutmanager.NoScrollLinearLayoutManager
-import com.renbenix.skeleton.SkeletonLayout
+import com.faltenreich.skeletonlayout.SkeletonLayout
 
 /**
  * Vertical plan list that does not scroll. Plan clicks and item binding are forwarded to
@@ -35,7 +35,7 @@ class SubscribePlanContainerView @JvmOverloads constructor(
 
     private val shimmerConfig = ShimmerConfig(
         color = ColorPalette.colorFromHex("FFFFFF", 0.1f),
-        corners = SkeletonLayout.DEFAULT_CORNER_RADIUS,
+        corners = SkeletonLayout.DEFAULT_MASK_CORNER_RADIUS,
         highLightColor = ColorPalette.colorFromHex("FFFFFF", 0.2f),
         direction = SkeletonLayout.DEFAULT_SHIMMER_DIRECTION
     )
