@@ -31,7 +31,7 @@ import overrides.DescriptorUtils
 import app.signature.SignatureBuilder
 import app.typemapping.TypeMapper
 import cloud.rendalia.NullableTypes
-import com.google.android.gms.measurement.internal.f_2
+import viewbinding.FragmentViewBindingDelegate
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.StartIapActivityReq
 import app.camera.CameraHolder
@@ -501,4 +501,4 @@ fun checkedMultiply(a: Long, b: Long): Long {
 }
 
 fun <T> Fragment.viewBindingOf(viewBindingFactory: (View) -> T) =
-    f_2(this, viewBindingFactory)
+    FragmentViewBindingDelegate(this, viewBindingFactory)

@@ -18,7 +18,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import app.cyvevia.convert.ColorResolver
 import convert.loadResourceInto
 import app.effects.ColorItem
-import spacing.addSpacer
+import app.util2.addSpacer
 
 /**
  * A horizontal row made of the absorber button, the color-wheel button, the current-color

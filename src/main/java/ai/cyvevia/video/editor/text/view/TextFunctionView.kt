@@ -36,7 +36,7 @@ import app.text.ParamsInputLayer
 import app.cyvevia.convert.ColorResolver
 import app.effects.ColorItem
 import app.collect.EventReporter
-import views.addSpacer
+import app.util2.addSpacer
 
 /**
  * Text editing panel: an input row that opens a text dialog, a font list with an import button

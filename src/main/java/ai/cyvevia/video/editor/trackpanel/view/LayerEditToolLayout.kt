@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.trackpanel.view
 import app.cyvevia.action.BoundActionFunction
 import app.editor.tracks.AnimatorEndCallbackListener
 import app.editor.tracks.EditToolClickListener
-import views.addSpacer
+import app.util2.addSpacer
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerLengthEditType
