@@ -119,8 +119,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.S_2
-import kotlinx.coroutines.flow.b1_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.c0_2
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
@@ -169,7 +169,7 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
     constructor(b: Context?, y: PresetHelper?, f: EditorHelper?) {
         this.kind = 14
         this.first = b
-        this.second = b1_2(ThirdLoginEmitter(this, null))
+        this.second = flow(ThirdLoginEmitter(this, null))
     }
 
     constructor(factory: RequestManagerRetriever.RequestManagerFactory?) : this(23, HashMap<Any?, Any?>(), factory)
@@ -639,13 +639,13 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
     suspend fun performLogoff(): AccountOperationResult {
         val ref = Ref.ObjectRef<AccountOperationResult?>()
         val logoffFlow: Flow<Unit> = ApiHolder.accountApi.logoff()
-        val recovered = S_2(logoffFlow, ErrorRecoveryCollector(3, null, 0))
+        val recovered = logoffFlow.catch(ErrorRecoveryCollector(3, null, 0))
         // The logoff request and its error recovery run on Dispatchers.IO. The later stages run in
         // the collecting context.
         val onIo = recovered.flowOn(Dispatchers.IO)
         val mapped = c0_2(onIo, StateFlowLambda(this, null), 1)
         val collected = CollectingFlow(mapped, 4)
-        val captured = S_2(collected, CaptureResultLambda(1, ref, null))
+        val captured = collected.catch(CaptureResultLambda(1, ref, null))
         captured.collect(ResultCollector(ref, this))
         return ref.element ?: AccountError("", null)
     }

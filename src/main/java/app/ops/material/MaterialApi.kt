@@ -2,7 +2,7 @@ package app.ops.material
 
 import app.datasource.fieldmap.OpsMaterialConverter
 import app.network.device.PgNetwork
-import kotlinx.coroutines.flow.b1_2
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.i_2
 import retrofit2.CallbackAdapter as q_2
 import us.renbenix.pgops.delegate.CategoryDigestCollector
@@ -23,7 +23,7 @@ object MaterialApi {
     suspend fun fetchSuspend(planCode: String) = service.h(planCode)
 
     @JvmStatic
-    fun materialFlow(planCode: String) = b1_2(MaterialListLoader(planCode, null))
+    fun materialFlow(planCode: String) = flow(MaterialListLoader(planCode, null))
 
     @JvmStatic
     fun prefetchPosition(positionCode: String) {
@@ -38,5 +38,5 @@ object MaterialApi {
     }
 
     suspend fun loadMaterials(categoryCode: String): Any? =
-        i_2.y(b1_2(CategoryDigestCollector(categoryCode, service, null)), 1)
+        i_2.y(flow(CategoryDigestCollector(categoryCode, service, null)), 1)
 }

@@ -8,7 +8,7 @@ import flowhandlers.SharePreparePlaybackLambda
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectBean
 import com.renbenix.cyvevia.model.domain.ProjectType
 import kotlinx.coroutines.flow.L
-import kotlinx.coroutines.flow.S_2
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -32,7 +32,7 @@ internal class ShareProjectLambda(
                     ShareUploadCollector(shareConfig, uploadUseCase, projectBean, projectType, null),
                 ).flowOn(uploadUseCase.ioDispatcher)
             val errorCollector = ErrorResultEmitter(3, null, 3)
-            val taskDataFlow = S_2(shareFlow, errorCollector)
+            val taskDataFlow = shareFlow.catch(errorCollector)
             L(taskDataFlow, SharePreparePlaybackLambda(8, viewModel, null))
                 .collect(UploadResultCollector(viewModel))
         } finally {
