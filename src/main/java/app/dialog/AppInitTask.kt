@@ -149,7 +149,7 @@ object AppInitTask {
         }
         // Runs on every call and replaces any earlier strategy stored for this base URL.
         PgNetwork.backupUrlMap.strategies["https://api.example/"] = regionStrategy
-        app.appScope.launch(block = AppFlowCollectLambda(app, regionStrategy))
+        app.appScope.launch { AppFlowCollectLambda(app, regionStrategy)() }
 
         // 4. Internal device check
         val deviceId = PgNetwork.getDeviceInfo().androidId
@@ -160,8 +160,8 @@ object AppInitTask {
         val opsManager = opsHolder.a as com.google.android.gms.measurement.internal.f_2
         val cacheStore = opsManager.b as OpsLocalCacheStore
         // The data store is set before the reader coroutine starts, so the reader can use it.
-        cacheStore.dataStore = with(cacheStore) { app.applicationContext.cacheDataStore }
-        (opsManager.c as CoroutineScope).launch(block = DataStoreReader(opsManager))
+        cacheStore.dataStore = with(cacheStore) { app.applicationContext.dataStore }
+        (opsManager.c as CoroutineScope).launch { DataStoreReader(opsManager).read() }
 
         val internalDevices = mapOf(
             "d5c2524ff65bdd1f" to "AB-Mi9",
@@ -264,7 +264,7 @@ object AppInitTask {
         FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { }
 
         // 6. Event collection
-        app.appScope.launch(block = CollectEventsLambda(app))
+        app.appScope.launch { CollectEventsLambda(app)() }
 
         // 7. VIP status detection (background, started once)
         if (!VipStatusDetector.scheduled) {
