@@ -12,25 +12,25 @@ class PackagingPreparationListener(private val listener: TemporaryVideoPackaging
     /**
      * Every message is reported as a packaging success.
      */
-    override fun onMessage(message: String?) {
+    override fun onMessage(message: String) {
         listener?.onPackagingSuccess(message)
     }
 
-    override fun onError(throwable: Exception?, type: MediaPreparationListener.ErrorType) {
+    override fun onError(throwable: Exception, type: MediaPreparationListener.ErrorType) {
         // Only ERROR reaches the listener; other error types are dropped.
         if (type == MediaPreparationListener.ErrorType.ERROR) {
             listener?.onPackagingError(throwable)
         }
     }
 
-    override fun createException(mediaBrief: MediaBrief?): Exception? {
+    override fun createException(mediaBrief: MediaBrief): Exception? {
         return null
     }
 
     /**
      * Every name gets a fresh VideoPreset, whatever s is.
      */
-    override fun presetFor(s: String?): MediaPreset {
+    override fun getAudioPreset(s: String?): MediaPreset {
         return VideoPreset()
     }
 

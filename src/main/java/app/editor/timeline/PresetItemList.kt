@@ -3,4 +3,4 @@ package app.editor.timeline
 /**
  * Preset items that belong to the category named by categoryId.
  */
-class PresetItemList(val categoryId: String, val items: List<PresetItem>)
+class PresetItemList(val categoryId: String?, val items: List<PresetItemUIData>)

@@ -1,12 +1,12 @@
 package ai.cyvevia.video.editor.utils
 
-import ai.cyvevia.datastore.TaggedFlow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import kotlin.reflect.KProperty1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * Runs action only while owner is at least minActiveState, through launchAndCollectIn, and returns
@@ -17,5 +17,5 @@ internal fun <T, R> Flow<T>.onEach(
     owner: LifecycleOwner,
     minActiveState: Lifecycle.State,
     action: suspend CoroutineScope.(value: R) -> Unit
-) = TaggedFlow(this, prop, 9).distinctUntilChanged()
+) = map { prop.get(it) }.distinctUntilChanged()
     .launchAndCollectIn(owner, minActiveState, action)
