@@ -15,6 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import plan.ValidPlanFinder
+import ai.cyvevia.video.R
+import ai.cyvevia.video.vip.delegate.BottomContentContract
+import ai.cyvevia.video.vip.delegate.chain.AgreementCheckInterceptor
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
 
 /** J36: the running plan's products are offered; J37/J38: nothing unpaid passes the purchase checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +40,15 @@ class VipPurchaseGateTest {
 
         val report = ReportReceiptFlowLambda(ReportHuaweiReceiptData("month", "vip_month", "{}")).flow
         assertTrue(runCatching { report.first() }.isFailure)
+    }
+
+    @Test
+    fun purchaseWaitsForTheTermsCheckbox() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val open = AgreementCheckInterceptor(null, null, object : BottomContentContract { override fun isAgreed() = false })
+        assertFalse(open.intercept())
+        val stop = AgreementCheckInterceptor(null, null, object : BottomContentContract { override fun isAgreed() = true })
+        assertTrue(stop.intercept())
+        assertEquals(app.getString(R.string.hw_select_terms), ShadowToast.getTextOfLatestToast())
     }
 }
