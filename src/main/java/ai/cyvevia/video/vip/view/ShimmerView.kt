@@ -1,7 +1,7 @@
 package ai.cyvevia.video.vip.view
 
 import convert.getColorRes
-import app.util.setCornerRadiusDp
+import app.util.CommonHelpers.setCornerRadiusDp
 
 import ai.cyvevia.video.R
 
