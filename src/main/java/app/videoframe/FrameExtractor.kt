@@ -17,11 +17,11 @@ class FrameExtractor : IFrameExtraction {
      */
     private val mutex = Mutex()
     @Volatile
-    private var cacheKeys = ArrayList<FrameCacheKey>()
+    internal var cacheKeys = ArrayList<FrameCacheKey>()
     private var retriever: MediaMetadataRetriever? = null
     private var lastPath: String? = null
 
-    override suspend fun extractFrame(
+    suspend fun extractFrame(
         context: Context,
         videoUri: Uri,
         timeUs: Long,

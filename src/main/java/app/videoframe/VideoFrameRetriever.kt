@@ -29,13 +29,14 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
      * Replaced by getScope once cancelled, so calls made after release still get a live scope.
      */
     private var scope = CoroutineScope(Dispatchers.Main)
-    private val cache = BitmapLruCache<String>(3)
+    // The cache weighs frames by their bitmap bytes: 3 MiB.
+    private val cache = BitmapLruCache(3 * 1024 * 1024)
     private val frameCache = FrameExtractor()
 
     private fun cacheKey(videoUri: Uri, time: Long): String =
         "$videoUri-$time"
 
-    private fun cacheFrame(videoUri: Uri, time: Long, bitmap: Bitmap?) {
+    internal fun cacheFrame(videoUri: Uri, time: Long, bitmap: Bitmap?) {
         // Null or path-less results are not cached, so a failed extraction is tried again on the
         // next request.
         if (videoUri.path.isNullOrEmpty() || bitmap == null) return
@@ -43,7 +44,7 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
         cache.put(
             key,
             VideoFrame(
-                time = time,
+                timeUs = time,
                 bitmap = bitmap,
             ),
         )
@@ -68,19 +69,14 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
         }
         
         mmr.release()
-        return VideoInfo2(
-            width = width,
-            height = height,
-            fps = fps,
-            duration = duration
-        )
+        return VideoInfo2(width, height, fps, duration)
     }
 
     override fun getFrame(
-        uri: Uri,
+        uri: Uri?,
         time: Long,
     ): Bitmap? {
-        if (uri.path.isNullOrEmpty()) return null
+        if (uri?.path.isNullOrEmpty()) return null
         val key = cacheKey(uri, time)
         return cache[key]?.bitmap
     }

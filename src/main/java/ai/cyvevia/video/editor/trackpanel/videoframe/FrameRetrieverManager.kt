@@ -3,7 +3,6 @@ package ai.cyvevia.video.editor.trackpanel.videoframe
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Size
-import app.dispatch2.LambdaDispatcher
 import app.videoframe.VideoInfo2
 
 /**
@@ -14,16 +13,16 @@ interface FrameRetrieverManager {
     fun getRetriever(uri: Uri): VideoInfo2?
     fun extractFramesCallback(
         uri: Uri,
-        frames: ArrayList<FrameUI>,
+        frames: ArrayList<Long>,
         size: Size,
-        callback: LambdaDispatcher,
+        callback: (Bitmap?) -> Unit,
     )
 
     fun extractFrameCallback(
         uri: Uri,
         time: Long,
         size: Size,
-        callback: (Bitmap?) -> Unit,
+        callback: ((Bitmap?) -> Unit)?,
     )
 
     suspend fun extractThumbnail(
@@ -33,9 +32,9 @@ interface FrameRetrieverManager {
 
     suspend fun extractFrameList(
         uri: Uri,
-        frames: List<FrameUI>,
+        frames: List<Long>,
         size: Size,
-    ): Map<String, Bitmap?>
+    ): List<Bitmap?>
 
     fun release()
 
