@@ -139,17 +139,17 @@ object AppInitTask {
             clientBuilder.addInterceptor(BaseUrlInterceptor(PgNetwork.backupUrlMap))
             clientBuilder.addInterceptor(LoggingInterceptorFactory())
             clientBuilder.addInterceptor(headerInterceptor)
-            // Timeouts in seconds
-            clientBuilder.x = I9.b_2.b(10L)
-            clientBuilder.b(10L)
-            clientBuilder.a(10L)
-            clientBuilder.w = I9.b_2.b(30L)
+            // Timeouts in seconds: connect, read and write 10 each, the whole call 30
+            clientBuilder.connectTimeout(10L, java.util.concurrent.TimeUnit.SECONDS)
+            clientBuilder.readTimeout(10L, java.util.concurrent.TimeUnit.SECONDS)
+            clientBuilder.writeTimeout(10L, java.util.concurrent.TimeUnit.SECONDS)
+            clientBuilder.callTimeout(30L, java.util.concurrent.TimeUnit.SECONDS)
             retrofitBuilder.client(clientBuilder.build())
             PgNetwork.retrofit = retrofitBuilder.build()
         }
         // Runs on every call and replaces any earlier strategy stored for this base URL.
         PgNetwork.backupUrlMap.strategies["https://api.example/"] = regionStrategy
-        app.appScope.launch(block = AppFlowCollectLambda(app, regionStrategy))
+        app.appScope.launch { AppFlowCollectLambda(app, regionStrategy)() }
 
         // 4. Internal device check
         val deviceId = PgNetwork.getDeviceInfo().androidId
@@ -160,8 +160,8 @@ object AppInitTask {
         val opsManager = opsHolder.a as com.google.android.gms.measurement.internal.f_2
         val cacheStore = opsManager.b as OpsLocalCacheStore
         // The data store is set before the reader coroutine starts, so the reader can use it.
-        cacheStore.dataStore = with(cacheStore) { app.applicationContext.cacheDataStore }
-        (opsManager.c as CoroutineScope).launch(block = DataStoreReader(opsManager))
+        cacheStore.dataStore = with(cacheStore) { app.applicationContext.dataStore }
+        (opsManager.c as CoroutineScope).launch { DataStoreReader(opsManager).read() }
 
         val internalDevices = mapOf(
             "d5c2524ff65bdd1f" to "AB-Mi9",
@@ -264,7 +264,7 @@ object AppInitTask {
         FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { }
 
         // 6. Event collection
-        app.appScope.launch(block = CollectEventsLambda(app))
+        app.appScope.launch { CollectEventsLambda(app)() }
 
         // 7. VIP status detection (background, started once)
         if (!VipStatusDetector.scheduled) {
