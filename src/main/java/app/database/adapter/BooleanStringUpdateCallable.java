@@ -31,8 +31,8 @@ public final class BooleanStringUpdateCallable implements Callable<Object> {
     switch ((this.kind)) {
       case 0: {
         // Here value is bound with no null check, so kind 0 needs a non-null value.
-        SharedSQLiteStatement sharedStatement = database.observeProjectUnlock;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.sharedStatement22;
+        RoomDatabase db = database.__db;
         // Every release in a finally block returns the statement for reuse even when execution
         // throws.
         SupportSQLiteStatement statement = sharedStatement.acquire();
@@ -54,8 +54,8 @@ public final class BooleanStringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 1: {
-        SharedSQLiteStatement sharedStatement = database.deleteLayersByIds;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.sharedStatement27;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, (long)(flag ? 1 : 0));
         String arg = value;
@@ -82,8 +82,8 @@ public final class BooleanStringUpdateCallable implements Callable<Object> {
       }
       // Covers every kind other than 0 and 1.
       default: {
-        SharedSQLiteStatement sharedStatement = database.deleteUnlockedProject;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.sharedStatement29;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, (long)(flag ? 1 : 0));
         String arg = value;

@@ -38,12 +38,12 @@ public final class EntityUpdateCallable implements Callable<Object> {
      Object unit;
     switch ((this.kind)) {
       case 0: {
-        SharedSQLiteStatement sharedStatement = database.deleteProjectUnlock;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement4;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         // Kind 0 needs a TransformEntity, kind 1 a FrameLabelInfo and other kinds a ProjectOwner,
         // or the cast throws ClassCastException.
-        statement.bindString(1, database.insertProjectLayers.transformEntityToString((TransformEntity)entity));
+        statement.bindString(1, database.transformConverter.transformToJson((TransformEntity)entity));
         // A null key binds SQL NULL.
         String arg = key;
         if (arg == null) {
@@ -69,10 +69,10 @@ public final class EntityUpdateCallable implements Callable<Object> {
         return result;
       }
       case 1: {
-        SharedSQLiteStatement sharedStatement = database.insertTemplateRowAdapter;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.sharedStatement21;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
-        statement.bindString(1, database.frameLabelJson.frameLabelInfoToString((FrameLabelInfo)entity));
+        statement.bindString(1, database.frameLabelConverter.frameLabelToJson((FrameLabelInfo)entity));
         String arg = key;
         if (arg == null) {
           statement.bindNull(2);
@@ -94,10 +94,10 @@ public final class EntityUpdateCallable implements Callable<Object> {
         return unit;
       }
       default: {
-        SharedSQLiteStatement sharedStatement = database.deleteProjectsByIds;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.sharedStatement23;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
-        statement.bindString(1, database.ownerJson.projectOwnerToString((ProjectOwner)entity));
+        statement.bindString(1, database.ownerConverter.serializeProjectOwner((ProjectOwner)entity));
         String arg = key;
         if (arg == null) {
           statement.bindNull(2);

@@ -32,7 +32,7 @@ public final class LayerInsertCallable implements Callable<Object> {
         final RoomDatabase db = dao.__db;
         db.beginTransaction();
         try {
-          final long _result = dao.deleteProjectTracks.insertAndReturnId(entity);
+          final long _result = dao.insertAdapter13.insertAndReturnId(entity);
           // Marked successful only after the insert returns, so an exception lets endTransaction
           // roll the insert back.
           db.setTransactionSuccessful();
@@ -44,7 +44,7 @@ public final class LayerInsertCallable implements Callable<Object> {
         final RoomDatabase db_1 = dao.__db;
         db_1.beginTransaction();
         try {
-          final long _result = dao.deleteLayerAdapter.insertAndReturnId(entity);
+          final long _result = dao.insertAdapter14.insertAndReturnId(entity);
           db_1.setTransactionSuccessful();
           return _result;
         } finally {
@@ -56,7 +56,7 @@ public final class LayerInsertCallable implements Callable<Object> {
     final RoomDatabase db_2 = dao.__db;
     db_2.beginTransaction();
     try {
-      dao.updateContentAdapter.handle(entity);
+      dao.deleteOrUpdateAdapter13.handle(entity);
       db_2.setTransactionSuccessful();
       return UnitValue.INSTANCE;
     } finally {

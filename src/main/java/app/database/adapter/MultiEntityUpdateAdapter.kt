@@ -46,7 +46,7 @@ class MultiEntityUpdateAdapter(
                 statement.bindLong(12, e.frameCount.toLong())
                 // frameLabels and projectOwner are stored as JSON text. A null object becomes a
                 // NULL column, not a serialized value.
-                val frameLabelsJson = e.frameLabels?.let { converters.frameLabelJson.frameLabelToJson(it) }
+                val frameLabelsJson = e.frameLabels?.let { converters.frameLabelConverter.frameLabelToJson(it) }
                 if (frameLabelsJson == null) statement.bindNull(13) else statement.bindString(13, frameLabelsJson)
                 // Booleans are stored as 1 or 0. preview_level is the only column in this row
                 // bound as a REAL.
@@ -60,7 +60,7 @@ class MultiEntityUpdateAdapter(
                 statement.bindLong(21, if (e.isImportProject) 1L else 0L)
                 if (e.originType == null) statement.bindNull(22) else statement.bindString(22, e.originType)
                 if (e.sourceProject == null) statement.bindNull(23) else statement.bindString(23, e.sourceProject)
-                val ownerJson = e.projectOwner?.let { converters.ownerJson.serializeProjectOwner(it) }
+                val ownerJson = e.projectOwner?.let { converters.ownerConverter.serializeProjectOwner(it) }
                 // 24 SET placeholders plus the key in the WHERE give 25 bindings. Adding a column
                 // means shifting the WHERE index to match.
                 if (ownerJson == null) statement.bindNull(24) else statement.bindString(24, ownerJson)
@@ -73,7 +73,7 @@ class MultiEntityUpdateAdapter(
                 if (e.compositionId == null) statement.bindNull(2) else statement.bindString(2, e.compositionId)
                 statement.bindLong(3, e.trackIndex.toLong())
                 // trackType is stored as the string from converters. A null type becomes NULL.
-                val typeStr = e.trackType?.let { converters.trackTypeToString(it) }
+                val typeStr = e.trackType?.let { ProjectDaoImpl.trackTypeToString(converters, it) }
                 if (typeStr == null) statement.bindNull(4) else statement.bindString(4, typeStr)
                 statement.bindLong(5, if (e.enabled) 1L else 0L)
                 if (e.projectId == null) statement.bindNull(6) else statement.bindString(6, e.projectId)
@@ -83,7 +83,7 @@ class MultiEntityUpdateAdapter(
                 val e = entity as LayerEntity
                 if (e.layerId == null) statement.bindNull(1) else statement.bindString(1, e.layerId)
                 if (e.trackId == null) statement.bindNull(2) else statement.bindString(2, e.trackId)
-                val typeStr = e.type?.let { converters.layerTypeToString(it) }
+                val typeStr = e.type?.let { ProjectDaoImpl.layerTypeToString(converters, it) }
                 if (typeStr == null) statement.bindNull(3) else statement.bindString(3, typeStr)
                 statement.bindLong(4, e.startFrame.toLong())
                 statement.bindLong(5, e.frameCount.toLong())
@@ -91,13 +91,13 @@ class MultiEntityUpdateAdapter(
                 if (e.parentId == null) statement.bindNull(7) else statement.bindString(7, e.parentId)
                 statement.bindLong(8, if (e.enable) 1L else 0L)
                 // transform is always written as JSON. Unlike content, it has no NULL path.
-                statement.bindString(9, converters.opsMaterialConverter.transformToJson(e.transform))
+                statement.bindString(9, converters.transformConverter.transformToJson(e.transform))
                 statement.bindLong(10, e.blendMode.toLong())
                 // opacity is bound as a REAL, while blend_mode and blur_value are bound as
                 // integers.
                 statement.bindDouble(11, e.opacity.toDouble())
                 statement.bindLong(12, e.blurValue.toLong())
-                val contentJson = e.content?.let { converters.contentJson.serializeContent(it) }
+                val contentJson = e.content?.let { converters.contentConverter.serializeContent(it) }
                 if (contentJson == null) statement.bindNull(13) else statement.bindString(13, contentJson)
                 statement.bindLong(14, if (e.enablePrerender) 1L else 0L)
                 if (e.projectId == null) statement.bindNull(15) else statement.bindString(15, e.projectId)
@@ -115,15 +115,15 @@ class MultiEntityUpdateAdapter(
                 if (e.effectId == null) statement.bindNull(3) else statement.bindString(3, e.effectId)
                 if (e.name == null) statement.bindNull(4) else statement.bindString(4, e.name)
                 if (e.value == null) statement.bindNull(5) else statement.bindString(5, e.value)
-                val valueTypeStr = e.valueType?.let { converters.propertyValueTypeToString(it) }
+                val valueTypeStr = e.valueType?.let { ProjectDaoImpl.propertyValueTypeToString(converters, it) }
                 if (valueTypeStr == null) statement.bindNull(6) else statement.bindString(6, valueTypeStr)
                 statement.bindLong(7, if (e.curveEnable) 1L else 0L)
-                val uiTypeStr = e.uiType?.let { converters.uiTypeToString(it) }
+                val uiTypeStr = e.uiType?.let { ProjectDaoImpl.uiTypeToString(converters, it) }
                 if (uiTypeStr == null) statement.bindNull(8) else statement.bindString(8, uiTypeStr)
                 // A null uiItems map is written as an empty string, so ui_items is never NULL from
                 // this adapter.
                 val uiItemsJson = e.uiItems?.let {
-                    converters.anchorPointsParser.moshi.adapter(Map::class.java).toJson(it)
+                    converters.valueConverter.moshi.adapter(Map::class.java).toJson(it)
                 } ?: ""
                 statement.bindString(9, uiItemsJson)
                 statement.bindLong(10, e.uiIndex.toLong())
@@ -148,7 +148,7 @@ class MultiEntityUpdateAdapter(
                 if (e.particleId == null) statement.bindNull(2) else statement.bindString(2, e.particleId)
                 if (e.name == null) statement.bindNull(3) else statement.bindString(3, e.name)
                 if (e.value == null) statement.bindNull(4) else statement.bindString(4, e.value)
-                val valueTypeStr = e.valueType?.let { converters.propertyValueTypeToString(it) }
+                val valueTypeStr = e.valueType?.let { ProjectDaoImpl.propertyValueTypeToString(converters, it) }
                 if (valueTypeStr == null) statement.bindNull(5) else statement.bindString(5, valueTypeStr)
                 if (e.projectId == null) statement.bindNull(6) else statement.bindString(6, e.projectId)
                 // WHERE args 7, 8

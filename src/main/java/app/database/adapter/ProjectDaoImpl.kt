@@ -29,7 +29,7 @@ import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.model.domain.TrackType
 import com.renbenix.cyvevia.model.domain.UIType
-import converter.JsonTypeConverter
+import app.editor.layerinfo.ContentConverter as JsonTypeConverter
 import converter.ValueConverter
 import app.data.entity.CompositionEntity
 import app.data.entity.EffectPropertyEntity
@@ -37,9 +37,9 @@ import app.data.entity.LayerEntity
 import app.data.entity.ProjectEntity
 import app.data.entity.ProjectUnlockEntity
 import app.data.entity.TemplateProjectEntity
-import json.JsonConverter
+import app.datasource.fieldmap.OpsMaterialConverter as JsonConverter
 import kotlinx.coroutines.flow.Flow
-import track.TrackData
+import app.timeline2.Layer2 as TrackData
 import us.renbenix.cyvevia.database.CyveviaDatabase_Impl
 import us.renbenix.cyvevia.database.dao.ProjectDao
 import us.renbenix.cyvevia.database.model.ContentEntity
@@ -224,16 +224,14 @@ class ProjectDaoImpl(
    * The true flag runs the callable inside a transaction on Room's query executor, so a failure
    * part way through a list write leaves no partial rows.
    */
-  public override suspend fun writeList19(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 19))
+  public override suspend fun updateLayers(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 19)) as Int
 
   public override suspend fun saveLayerWithItems(layer: LayerEntity, items: ArrayList<*>) =
       __db.withTransaction {
     super.saveLayerWithItems(layer, items)
   }
 
-  public override suspend fun writeById2(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 2))
+  public override suspend fun deleteComposition(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 2)) as Int
 
   /**
    * This is a blocking insert. It must not be called from inside a suspending transaction, which
@@ -258,17 +256,15 @@ class ProjectDaoImpl(
     super.syncProjectList(projects)
   }
 
-  public override suspend fun writeFlag0(id: String, flag: Boolean) =
-      CoroutinesRoom.execute(__db, true, FlagCallable(this, flag, id, 0))
+  public override suspend fun updateShowGrid(id: String, flag: Boolean): Int = CoroutinesRoom.execute(__db, true, FlagCallable(this, flag, id, 0)) as Int
 
-  public override suspend fun writeText0(id: String, text: String) =
-      CoroutinesRoom.execute(__db, true, TextPairCallable(this, text, id, 0))
+  public override suspend fun updateTemplateUser(id: String, text: String) {
+    CoroutinesRoom.execute(__db, true, TextPairCallable(this, text, id, 0))
+  }
 
-  public override suspend fun writeList14(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 14))
+  public override suspend fun deleteEffectProperties(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 14)) as Int
 
-  public override suspend fun writeList0(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 0))
+  public override suspend fun deleteTracksByIds(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 0)) as Int
 
   public override suspend fun saveProjectWithComposition(
     project: ProjectEntity,
@@ -303,23 +299,25 @@ class ProjectDaoImpl(
     return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 1))
   }
 
-  public override suspend fun writeNumber1(id: String, number: Int) =
-      CoroutinesRoom.execute(__db, true, NumberCallable(this, number, id, 1))
+  public override suspend fun updateCameraNameSerial(id: String, number: Int) {
+    CoroutinesRoom.execute(__db, true, NumberCallable(this, number, id, 1))
+  }
 
-  public override suspend fun writeText1(id: String, text: String) =
-      CoroutinesRoom.execute(__db, true, TextPairCallable(this, text, id, 1))
+  public override suspend fun updateProjectCover(id: String, text: String) {
+    CoroutinesRoom.execute(__db, true, TextPairCallable(this, text, id, 1))
+  }
 
-  public override suspend fun writeFlag2(id: String, flag: Boolean) =
-      CoroutinesRoom.execute(__db, true, FlagCallable(this, flag, id, 2))
+  public override suspend fun updateLayerPrerender(id: String, flag: Boolean) {
+    CoroutinesRoom.execute(__db, true, FlagCallable(this, flag, id, 2))
+  }
 
-  public override suspend fun writeList9(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 9))
+  public override suspend fun upsertKeyframes(entities: List<*>) {
+    CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 9))
+  }
 
-  public override suspend fun writeList2(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 2))
+  public override suspend fun insertCompositions(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 2)) as List<Long>
 
-  public override suspend fun writeList21(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 21))
+  public override suspend fun updateEffectProperties(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 21)) as Int
 
   public override suspend fun insertTrackWithLayers(track: TrackData, layers: ArrayList<*>) =
       __db.withTransaction {
@@ -334,8 +332,7 @@ class ProjectDaoImpl(
     super.deleteProjectGraphById(projectId)
   }
 
-  public override suspend fun writeById6(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 6))
+  public override suspend fun deleteEffectsOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 6)) as Int
 
   /**
    * Emits null while no project_unlock row has this id. Once such a row appears, the next
@@ -519,14 +516,13 @@ class ProjectDaoImpl(
     }
   }
 
-  public override suspend fun writeList1(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 1))
+  public override suspend fun deleteLayersByIds(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 1)) as Int
 
-  public override suspend fun writeFlag1(id: String, flag: Boolean) =
-      CoroutinesRoom.execute(__db, true, FlagCallable(this, flag, id, 1))
+  public override suspend fun updateRewardVideoEnabled(id: String, flag: Boolean) {
+    CoroutinesRoom.execute(__db, true, FlagCallable(this, flag, id, 1))
+  }
 
-  public override suspend fun writeById10(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 10))
+  public override suspend fun deleteKeyframesOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 10)) as Int
 
   /**
    * This is the one-shot, blocking form of observeProject and maps the same columns. It returns
@@ -588,8 +584,7 @@ class ProjectDaoImpl(
     super.insertLayersForProject(projectId, layers)
   }
 
-  public override suspend fun writeList5(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 5))
+  public override suspend fun insertEffects(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 5)) as List<Long>
 
   /**
    * Reads from template_projects, not projects. Unlike in projects, update_time, width and height
@@ -726,21 +721,21 @@ class ProjectDaoImpl(
     }
   }
 
-  public override suspend fun writeById1(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 1))
+  public override suspend fun deleteTemplateProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 1)) as Int
 
-  public override suspend fun writeNumber0(id: String, number: Int) =
-      CoroutinesRoom.execute(__db, true, NumberCallable(this, number, id, 0))
+  public override suspend fun updateEmptyObjectNameSerial(id: String, number: Int) {
+    CoroutinesRoom.execute(__db, true, NumberCallable(this, number, id, 0))
+  }
 
   /**
    * The FrameLabelInfo value is written in a transaction on Room's executor. It is applied to the
    * row whose id is projectId.
    */
-  public override suspend fun updateFrameLabels(projectId: String, frameLabelInfo: FrameLabelInfo) =
-      CoroutinesRoom.execute(__db, true, ValueCallable(this, frameLabelInfo, projectId, 1))
+  public override suspend fun updateFrameLabel(projectId: String, frameLabelInfo: FrameLabelInfo) {
+    CoroutinesRoom.execute(__db, true, ValueCallable(this, frameLabelInfo, projectId, 1))
+  }
 
-  public override suspend fun writeById3(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 3))
+  public override suspend fun deleteCompositionsOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 3)) as Int
 
   public override suspend fun insertProjectAssets(entities: List<*>) = __db.withTransaction {
     super.insertProjectAssets(entities)
@@ -768,77 +763,62 @@ class ProjectDaoImpl(
     super.syncProjectAssets(entities)
   }
 
-  public override suspend fun writeById8(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 8))
+  public override suspend fun deleteParticlePropertiesOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 8)) as Int
 
-  public override suspend fun writeTemplateProject1(entity: TemplateProjectEntity) =
-      CoroutinesRoom.execute(__db, true, TemplateProjectCallable(this, entity, 1))
+  public override suspend fun upsertProjectComposition(entity: TemplateProjectEntity): Long = CoroutinesRoom.execute(__db, true, TemplateProjectCallable(this, entity, 1)) as Long
 
-  public override suspend fun writeById9(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 9))
+  public override suspend fun deleteKeyframesByKey(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 9)) as Int
 
   /**
    * The scroll offset and scale level are written together in one transaction, so neither is
    * stored without the other.
    */
-  public override suspend fun updateProjectLayout(
+  public override suspend fun updateBlend(
     projectId: String,
     horizontalScrollOffset: Int,
     scaleLevel: Float,
-  ) = CoroutinesRoom.execute(__db, true, LayoutCallable(this, horizontalScrollOffset, scaleLevel, projectId))
+  ): Int = CoroutinesRoom.execute(__db, true, UpdateFloatStringCallable(this, horizontalScrollOffset, scaleLevel, projectId))
 
-  public override suspend fun writeById0(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 0))
+  public override suspend fun deleteProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 0)) as Int
 
   public override suspend fun saveProjectWithItems(project: ProjectEntity, items: List<*>) =
       __db.withTransaction {
     super.saveProjectWithItems(project, items)
   }
 
-  public override suspend fun writeList10(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 10))
+  public override suspend fun deleteCompositions(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 10)) as Int
 
-  public override suspend fun writeList7(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 7))
+  public override suspend fun insertParticleProperties(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 7)) as List<Long>
 
-  public override suspend fun writeList4(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 4))
+  public override suspend fun insertLayers(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 4)) as List<Long>
 
-  public override suspend fun writeList6(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 6))
+  public override suspend fun insertEffectProperties(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 6)) as List<Long>
 
-  public override suspend fun writeList22(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 22))
+  public override suspend fun updateParticleProperties(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 22)) as Int
 
-  public override suspend fun writeTemplateProject0(entity: TemplateProjectEntity) =
-      CoroutinesRoom.execute(__db, true, TemplateProjectCallable(this, entity, 0))
+  public override suspend fun insertProjectComposition(entity: TemplateProjectEntity): Long = CoroutinesRoom.execute(__db, true, TemplateProjectCallable(this, entity, 0)) as Long
 
-  public override suspend fun updateTransform(id: String, transform: TransformEntity) =
-      CoroutinesRoom.execute(__db, true, ValueCallable(this, transform, id, 0))
+  public override suspend fun updateTransform(id: String, transform: TransformEntity): Int = CoroutinesRoom.execute(__db, true, ValueCallable(this, transform, id, 0)) as Int
 
-  public override suspend fun writeList18(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 18))
+  public override suspend fun updateTracks(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 18)) as Int
 
-  public override suspend fun writeList20(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 20))
+  public override suspend fun updateEffects(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 20)) as Int
 
-  public override suspend fun writeList15(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 15))
+  public override suspend fun deleteParticleProperties(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 15)) as Int
 
-  public override suspend fun writeList13(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 13))
+  public override suspend fun deleteEffects(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 13)) as Int
 
-  public override suspend fun writeProject0(entity: ProjectEntity) =
-      CoroutinesRoom.execute(__db, true, ProjectCallable(this, entity, 0))
+  public override suspend fun insertProject(entity: ProjectEntity): Long = CoroutinesRoom.execute(__db, true, ProjectCallable(this, entity, 0)) as Long
 
-  public override suspend fun writeProject1(entity: ProjectEntity) =
-      CoroutinesRoom.execute(__db, true, ProjectCallable(this, entity, 1))
+  public override suspend fun updateProjectEntity(entity: ProjectEntity) {
+    CoroutinesRoom.execute(__db, true, ProjectCallable(this, entity, 1))
+  }
 
-  public override suspend fun writeList8(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 8))
+  public override suspend fun insertKeyframes(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 8)) as List<Long>
 
-  public override suspend fun updateScaleLevel(projectId: String, level: Float) =
-      CoroutinesRoom.execute(__db, true, ScaleCallable(this, level, projectId))
+  public override suspend fun updateScaleLevel(projectId: String, level: Float) {
+    CoroutinesRoom.execute(__db, true, UpdateOpacityCallable(this, level, projectId))
+  }
 
   /**
    * Emits the full projects table again after every write that invalidates it. The list is empty
@@ -851,11 +831,9 @@ class ProjectDaoImpl(
     return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 0))
   }
 
-  public override suspend fun writeById5(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 5))
+  public override suspend fun deleteLayersOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 5)) as Int
 
-  public override suspend fun writeList11(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 11))
+  public override suspend fun deleteTracks(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 11)) as Int
 
   public override suspend fun updateTransformWithItems(
     id: String,
@@ -866,30 +844,25 @@ class ProjectDaoImpl(
     super.updateTransformWithItems(id, transform, items)
   }
 
-  public override suspend fun writeById4(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 4))
+  public override suspend fun deleteTracksOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 4)) as Int
 
-  public override suspend fun updateTimestamp(id: String, time: Long) =
-      CoroutinesRoom.execute(__db, true, com.google.firebase.crashlytics.internal.common.l_2(this, time, id, 1))
+  public override suspend fun updateProjectTime(id: String, time: Long) {
+    CoroutinesRoom.execute(__db, true, UpdateTimeCallable(this, time, id))
+  }
 
-  public override suspend fun writeList3(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 3))
+  public override suspend fun insertTracks(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 3)) as List<Long>
 
   public override suspend fun deleteProjectFiles(projectId: String) = __db.withTransaction {
     super.deleteProjectFiles(projectId)
   }
 
-  public override suspend fun writeList16(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 16))
+  public override suspend fun deleteKeyframes(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 16)) as Int
 
-  public override suspend fun writeById7(id: String) =
-      CoroutinesRoom.execute(__db, true, IdCallable(this, id, 7))
+  public override suspend fun deleteEffectPropertiesOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 7)) as Int
 
-  public override suspend fun writeList12(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 12))
+  public override suspend fun deleteLayers(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 12)) as Int
 
-  public override suspend fun writeComposition(composition: CompositionEntity) =
-      CoroutinesRoom.execute(__db, true, com.google.firebase.crashlytics.internal.common.k_2(16, this, composition))
+  public override suspend fun insertComposition(composition: CompositionEntity): Long = CoroutinesRoom.execute(__db, true, com.google.firebase.crashlytics.internal.common.k_2(16, this, composition)) as Long
 
   /**
    * Returns the layers of one project whose layer_id is in layerIds. The SQL is built per call
@@ -1041,8 +1014,9 @@ class ProjectDaoImpl(
     }
   }
 
-  public override suspend fun writeTemplateProject2(entity: TemplateProjectEntity) =
-      CoroutinesRoom.execute(__db, true, TemplateProjectCallable(this, entity, 2))
+  public override suspend fun updateComposition(entity: TemplateProjectEntity) {
+    CoroutinesRoom.execute(__db, true, TemplateProjectCallable(this, entity, 2))
+  }
 
   public override suspend fun insertEffectPropertyGroup(
     property: EffectPropertyEntity,
@@ -1051,8 +1025,7 @@ class ProjectDaoImpl(
     super.insertEffectPropertyGroup(property, extras)
   }
 
-  public override suspend fun writeList17(entities: List<*>) =
-      CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 17))
+  public override suspend fun updateCompositions(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 17)) as Int
 
   public override fun getTemplateUpdateTime(projectId: String): Long {
     val _sql: String = "SELECT update_time FROM template_projects WHERE project_id = ?"
@@ -1074,14 +1047,14 @@ class ProjectDaoImpl(
     }
   }
 
-  public override suspend fun writeLayer(layer: LayerEntity) =
-      CoroutinesRoom.execute(__db, true, com.google.firebase.crashlytics.internal.common.k_2(17, this, layer))
+  public override suspend fun insertLayer(layer: LayerEntity): Long = CoroutinesRoom.execute(__db, true, com.google.firebase.crashlytics.internal.common.k_2(17, this, layer)) as Long
 
   /**
    * The whole ProjectOwner value is written in one transaction for the given project.
    */
-  public override suspend fun updateProjectOwnerName(projectId: String, owner: ProjectOwner) =
-      CoroutinesRoom.execute(__db, true, ValueCallable(this, owner, projectId, 2))
+  public override suspend fun updateProjectOwner(projectId: String, owner: ProjectOwner) {
+    CoroutinesRoom.execute(__db, true, ValueCallable(this, owner, projectId, 2))
+  }
 
   /**
    * These converters store enums as their constant names. Each toString/fromString pair must stay

@@ -32,7 +32,7 @@ public final class ProjectInsertCallable implements Callable<Object> {
         final RoomDatabase db = dao.__db;
         db.beginTransaction();
         try {
-          final long _result = dao.insertProjectAdapter.insertAndReturnId(entity);
+          final long _result = dao.convertingInsertAdapter3.insertAndReturnId(entity);
           db.setTransactionSuccessful();
           return _result;
         } finally {
@@ -44,7 +44,7 @@ public final class ProjectInsertCallable implements Callable<Object> {
     final RoomDatabase db_1 = dao.__db;
     db_1.beginTransaction();
     try {
-      dao.insertTrack.handle(entity);
+      dao.convertingDeleteOrUpdateAdapter0.handle(entity);
       db_1.setTransactionSuccessful();
       return UnitValue.INSTANCE;
     } finally {

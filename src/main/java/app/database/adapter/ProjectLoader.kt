@@ -34,7 +34,7 @@ class ProjectLoader(
     override fun invoke(p1: Any?): Any? {
         return when (stage) {
             0 -> {
-                val roomDatabase = dao.database
+                val roomDatabase = dao.__db
                 val compositionStatement =
                     RoomSQLiteQuery.acquire("SELECT * FROM project_compositions WHERE project_id = ?", 1)
                 // A null projectId is bound as SQL NULL. "project_id = NULL" is never true, so
@@ -184,7 +184,7 @@ class ProjectLoader(
                             val blurValue = layerCursor.getInt(blurValueIndex)
                             val contentJson = layerCursor.getString(contentIndex)
                             // Unlike transform, a NULL content column is allowed and stays null.
-                            val content = if (contentJson == null) null else dao.contentJson.toContentEntity(contentJson)
+                            val content = if (contentJson == null) null else dao.contentConverter.parseContent(contentJson)
                             val enablePreRender = layerCursor.getInt(enablePreRenderIndex) != 0
                             val layerProjectId = layerCursor.getString(projectIdIndex)
                             val enable3d = layerCursor.getInt(enable3dIndex) != 0
@@ -298,7 +298,7 @@ class ProjectLoader(
                             val curveEnable = effectPropertyCursor.getInt(curveEnableIndex) != 0
                             val uiType = ProjectDaoImpl.stringToUiType(effectPropertyCursor.getString(uiTypeIndex))
                             val uiItemsJson = effectPropertyCursor.getString(uiItemsIndex)
-                            val uiItemsConverter = dao.uiItemsConverter
+                            val uiItemsConverter = dao.valueConverter
                             // An empty JSON object ("{}") or a missing value yields no items
                             val uiItemsBody = uiItemsJson?.removeSurrounding("{", "}")
                             // removeSurrounding strips the braces only when both are present. So

@@ -59,7 +59,7 @@ public final class ProjectQueryTask implements Callable<Object> {
       // Single-row lookup: only the first row is read, and an empty result returns null rather
       // than an entity.
       default: {
-        CyveviaDatabase_Impl db = this.dao.db;
+        CyveviaDatabase_Impl db = this.dao.__db;
         RoomSQLiteQuery query = this.query;
         String projectId = null;
         ProjectUnlockEntity result = null;
@@ -86,7 +86,7 @@ public final class ProjectQueryTask implements Callable<Object> {
       }
       case 0: {
         ProjectDaoImpl dao = this.dao;
-        Cursor cursor = DBUtil.query(dao.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, this.query, false, null);
         ArrayList<ProjectEntity> list;
         try {
           int projectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "project_id");
@@ -145,7 +145,7 @@ public final class ProjectQueryTask implements Callable<Object> {
             } else {
               // Decoding can throw IOException on malformed text, which is why call() declares it.
               // One bad row aborts the whole list, and the cursor still closes in finally.
-              frameLabels = (FrameLabelInfo) dao.frameLabelInfoJson.parser.a(FrameLabelInfo.class)
+              frameLabels = (FrameLabelInfo) dao.frameLabelConverter.moshi.adapter(FrameLabelInfo.class)
                   .fromJson(frameLabelsJson);
             }
             // Booleans are stored as integers: any nonzero value, such as 2 or -1, reads as true.
@@ -173,7 +173,7 @@ public final class ProjectQueryTask implements Callable<Object> {
             } else {
               // Same rule as frame_labels: a NULL column gives a null owner, and malformed JSON
               // aborts the list.
-              owner = (ProjectOwner) dao.projectOwnerJson.parser.a(ProjectOwner.class).fromJson(ownerJson);
+              owner = (ProjectOwner) dao.ownerConverter.moshi.adapter(ProjectOwner.class).fromJson(ownerJson);
             }
             list.add(new ProjectEntity(projectId, projectName, projectVersion, createTime, lastVisitTime,
                 exportResolution, aspectRatio, width, height, frameRate, coverUrl, frameCount, frameLabels,
@@ -186,7 +186,7 @@ public final class ProjectQueryTask implements Callable<Object> {
         return list;
       }
       case 1: {
-        Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         ArrayList<TemplateProjectEntity> list;
         try {
           int projectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "project_id");

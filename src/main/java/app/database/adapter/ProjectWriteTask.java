@@ -34,193 +34,193 @@ public final class ProjectWriteTask implements Callable<Object> {
         // Each adapter call gets its own transaction. setTransactionSuccessful must run before
         // endTransaction in finally for the batch to commit. If the adapter throws, endTransaction
         // rolls the whole batch back, so no partial batch is saved.
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.versionUpdateAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.convertingDeleteOrUpdateAdapter4.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 21:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.unlockUpdateAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.convertingDeleteOrUpdateAdapter3.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 20:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.templateUpdateAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter15.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 19:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.layerUpdateAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.convertingDeleteOrUpdateAdapter2.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 18:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.trackUpdateAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.convertingDeleteOrUpdateAdapter1.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 17:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.projectUpdateAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter14.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 16:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.resourceDeletionAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter12.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 15:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.versionDeletionAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter11.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 14:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.unlockDeletionAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter10.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 13:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.templateDeletionAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter9.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 12:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.layerDeletionAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter8.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 11:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.trackDeletionAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter7.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 10:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          int i = this.dao.projectDeletionAdapter.handleMultiple(this.items);
-          this.dao.db.setTransactionSuccessful();
+          int i = this.dao.deleteOrUpdateAdapter6.handleMultiple(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return Integer.valueOf(i);
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 9:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          this.dao.resourceInsertionAdapter.insert(this.items);
-          this.dao.db.setTransactionSuccessful();
+          this.dao.convertingInsertAdapter2.insert(this.items);
+          this.dao.__db.setTransactionSuccessful();
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
         return Z7.h_2.a;
       case 8:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          List list = this.dao.resourceInsertionAdapter.insertAndReturnIdsList(this.items);
-          this.dao.db.setTransactionSuccessful();
+          List list = this.dao.convertingInsertAdapter2.insertAndReturnIdsList(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return list;
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 7:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          List list = this.dao.versionInsertionAdapter.insertAndReturnIdsList(this.items);
-          this.dao.db.setTransactionSuccessful();
+          List list = this.dao.convertingInsertAdapter1.insertAndReturnIdsList(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return list;
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 6:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          List list = this.dao.unlockInsertionAdapter.insertAndReturnIdsList(this.items);
-          this.dao.db.setTransactionSuccessful();
+          List list = this.dao.convertingInsertAdapter0.insertAndReturnIdsList(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return list;
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 5:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          List list = this.dao.templateInsertionAdapter.insertAndReturnIdsList(this.items);
-          this.dao.db.setTransactionSuccessful();
+          List list = this.dao.insertAdapter17.insertAndReturnIdsList(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return list;
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 4:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          List list = this.dao.layerInsertionAdapter.insertAndReturnIdsList(this.items);
-          this.dao.db.setTransactionSuccessful();
+          List list = this.dao.convertingInsertAdapter6.insertAndReturnIdsList(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return list;
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 3:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          List list = this.dao.trackInsertionAdapter.insertAndReturnIdsList(this.items);
-          this.dao.db.setTransactionSuccessful();
+          List list = this.dao.convertingInsertAdapter5.insertAndReturnIdsList(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return list;
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 2:
-        this.dao.db.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-          List list = this.dao.projectInsertionAdapter.insertAndReturnIdsList(this.items);
-          this.dao.db.setTransactionSuccessful();
+          List list = this.dao.insertAdapter16.insertAndReturnIdsList(this.items);
+          this.dao.__db.setTransactionSuccessful();
           return list;
         } finally {
-          this.dao.db.endTransaction();
+          this.dao.__db.endTransaction();
         }
       case 1: {
         // Appends one placeholder per id. For example, three ids give "DELETE FROM project_layers
@@ -230,7 +230,7 @@ public final class ProjectWriteTask implements Callable<Object> {
         List ids = this.items;
         StringUtil.appendPlaceholders(builder, ids.size());
         String sql = builder.append(")").toString();
-        RoomDatabase db = this.dao.db;
+        RoomDatabase db = this.dao.__db;
         // The statement is compiled before the transaction begins, and only its execution below is
         // wrapped.
         SupportSQLiteStatement statement = db.compileStatement(sql);
@@ -267,7 +267,7 @@ public final class ProjectWriteTask implements Callable<Object> {
     List ids = this.items;
     StringUtil.appendPlaceholders(builder, ids.size());
     String sql = builder.append(")").toString();
-    RoomDatabase db = this.dao.db;
+    RoomDatabase db = this.dao.__db;
     SupportSQLiteStatement statement = db.compileStatement(sql);
     // bind arguments start at index 1
     int argIndex = 1;

@@ -37,8 +37,8 @@ public final class StringUpdateCallable implements Callable<Object> {
   public final Object call() {
     switch ((this.kind)) {
       case 0: {
-        SharedSQLiteStatement sharedStatement = database.getProjectById;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.sharedStatement16;
+        RoomDatabase db = database.__db;
         // The acquired statement is shared by all callers of this slot and must be released before
         // it can be reused.
         SupportSQLiteStatement statement = sharedStatement.acquire();
@@ -71,8 +71,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 1: {
-        SharedSQLiteStatement sharedStatement = database.deleteProjectsBatch;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.sharedStatement18;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -95,8 +95,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 2: {
-        SharedSQLiteStatement sharedStatement = database.deleteFrameRowAdapter;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement0;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -119,8 +119,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 3: {
-        SharedSQLiteStatement sharedStatement = database.saveTemplateProject;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement1;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -143,8 +143,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 4: {
-        SharedSQLiteStatement sharedStatement = database.deleteKeyRowAdapter;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement3;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -167,8 +167,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 5: {
-        SharedSQLiteStatement sharedStatement = database.deleteTemplateProjectById;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement6;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -191,8 +191,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 6: {
-        SharedSQLiteStatement sharedStatement = database.updateFrameLabels;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement7;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -215,8 +215,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 7: {
-        SharedSQLiteStatement sharedStatement = database.deleteMarkerRowAdapter;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement8;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -239,8 +239,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 8: {
-        SharedSQLiteStatement sharedStatement = database.insertExtraRowAdapter;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement9;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -263,8 +263,8 @@ public final class StringUpdateCallable implements Callable<Object> {
         return result;
       }
       case 9: {
-        SharedSQLiteStatement sharedStatement = database.saveProjectWithLayers;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement10;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {
@@ -288,8 +288,8 @@ public final class StringUpdateCallable implements Callable<Object> {
       }
       // The default branch also catches unexpected kinds instead of throwing.
       default: {
-        SharedSQLiteStatement sharedStatement = database.insertTrackRowAdapter;
-        RoomDatabase db = database.database;
+        SharedSQLiteStatement sharedStatement = database.extraSharedStatement11;
+        RoomDatabase db = database.__db;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         String arg = value;
         if (arg == null) {

@@ -27,7 +27,7 @@ public final class UpdateFloatStringCallable implements Callable<Integer> {
 
   @Override
   public final Integer call() {
-    final SupportSQLiteStatement stmt = dao.deleteProjectLayers.acquire();
+    final SupportSQLiteStatement stmt = dao.sharedStatement15.acquire();
     final RoomDatabase db = dao.__db;
     int _argIndex = 1;
     stmt.bindLong(_argIndex, id);
@@ -49,7 +49,7 @@ public final class UpdateFloatStringCallable implements Callable<Integer> {
       db.endTransaction();
       // Released in finally, after endTransaction, so the shared statement goes back for reuse
       // even when execution throws.
-      dao.deleteProjectLayers.release(stmt);
+      dao.sharedStatement15.release(stmt);
     }
   }
 }

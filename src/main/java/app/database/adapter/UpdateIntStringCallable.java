@@ -33,7 +33,7 @@ public final class UpdateIntStringCallable implements Callable<Object> {
   public final Object call() {
     switch(variant) {
       case 0:
-        final SupportSQLiteStatement stmt = dao.replaceTracks.acquire();
+        final SupportSQLiteStatement stmt = dao.sharedStatement25.acquire();
         final RoomDatabase db = dao.__db;
         int _argIndex = 1;
         // The int goes through bindLong, so every int value fits without loss.
@@ -51,12 +51,12 @@ public final class UpdateIntStringCallable implements Callable<Object> {
           return UnitValue.INSTANCE;
         } finally {
           db.endTransaction();
-          dao.replaceTracks.release(stmt);
+          dao.sharedStatement25.release(stmt);
         }
       default:
         break;
     }
-    final SupportSQLiteStatement stmt_1 = dao.clearProjectLayers.acquire();
+    final SupportSQLiteStatement stmt_1 = dao.sharedStatement26.acquire();
     final RoomDatabase db_1 = dao.__db;
     int _argIndex_1 = 1;
     stmt_1.bindLong(_argIndex_1, type);
@@ -74,7 +74,7 @@ public final class UpdateIntStringCallable implements Callable<Object> {
     } finally {
       db_1.endTransaction();
       // Released in finally so the shared statement is returned whether or not the update throws.
-      dao.clearProjectLayers.release(stmt_1);
+      dao.sharedStatement26.release(stmt_1);
     }
   }
 }

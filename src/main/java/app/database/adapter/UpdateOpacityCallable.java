@@ -26,7 +26,7 @@ public final class UpdateOpacityCallable implements Callable<Object> {
 
   @Override
   public final Object call() {
-    final SupportSQLiteStatement stmt = dao.updateLayerOpacity.acquire();
+    final SupportSQLiteStatement stmt = dao.sharedStatement24.acquire();
     final RoomDatabase db = dao.__db;
     int _argIndex = 1;
     stmt.bindDouble(_argIndex, opacity);
@@ -44,7 +44,7 @@ public final class UpdateOpacityCallable implements Callable<Object> {
       return UnitValue.INSTANCE;
     } finally {
       db.endTransaction();
-      dao.updateLayerOpacity.release(stmt);
+      dao.sharedStatement24.release(stmt);
     }
   }
 }

@@ -33,7 +33,7 @@ public final class UpdateStringsCallable implements Callable<Object> {
   public final Object call() {
     switch(variant) {
       case 0:
-        final SupportSQLiteStatement stmt = dao.deleteLayerRowAdapter.acquire();
+        final SupportSQLiteStatement stmt = dao.sharedStatement17.acquire();
         final RoomDatabase db = dao.__db;
         int _argIndex = 1;
         stmt.bindString(_argIndex, content);
@@ -51,12 +51,12 @@ public final class UpdateStringsCallable implements Callable<Object> {
         } finally {
           db.endTransaction();
           // Release happens even on failure so the shared statement can be acquired again.
-          dao.deleteLayerRowAdapter.release(stmt);
+          dao.sharedStatement17.release(stmt);
         }
       default:
         break;
     }
-    final SupportSQLiteStatement stmt_1 = dao.deleteTrackRowAdapter.acquire();
+    final SupportSQLiteStatement stmt_1 = dao.sharedStatement20.acquire();
     final RoomDatabase db_1 = dao.__db;
     int _argIndex_1 = 1;
     // In this branch a null content is bound as SQL NULL.
@@ -78,7 +78,7 @@ public final class UpdateStringsCallable implements Callable<Object> {
       return UnitValue.INSTANCE;
     } finally {
       db_1.endTransaction();
-      dao.deleteTrackRowAdapter.release(stmt_1);
+      dao.sharedStatement20.release(stmt_1);
     }
   }
 }

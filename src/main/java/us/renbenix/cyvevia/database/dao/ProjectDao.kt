@@ -15,10 +15,27 @@ import app.timeline2.Layer2
 
 import app.data.entity.CompositionEntity
 import app.data.entity.EffectPropertyEntity
+import app.data.entity.KeyframeEntity
 import app.data.entity.LayerEntity
+import app.data.entity.TrackEntity
+import us.renbenix.cyvevia.database.DatabaseEntity
 import app.data.entity.ProjectEntity
-import app.data.entity.ProjectEntity as ProjectLocalEntity
+import app.data.entity.ProjectUnlockEntity as ProjectLocalEntity
 import app.data.entity.TemplateProjectEntity
+import kotlin.collections.I
+import kotlin.collections.P
+import kotlin.collections.Q
+import kotlin.collections.R
+import kotlin.collections.S
+import kotlin.collections.T
+import kotlin.collections.U
+import kotlin.collections.V
+import kotlin.collections.e
+import kotlin.collections.l
+import kotlin.collections.n
+import kotlin.collections.o
+import kotlin.collections.p
+import kotlin.collections.q
 
 import us.renbenix.cyvevia.database.model.TransformEntity
 
@@ -37,82 +54,38 @@ interface ProjectDao {
      *
      * @return all projects.
      */
-    fun observeProjectList(): Flow<List<ProjectLocalEntity>>
+    fun observeProjectList(): Flow<List<ProjectEntity>>
 
     /**
-     * Observes a single project by the ID.
+     * Observes the unlock row of a single project by the ID.
      *
-     * @return the project.
+     * @return the row.
      */
     fun observeProject(projectId: String): Flow<ProjectLocalEntity?>
 
     /**
-     * @return the projects by project id.
+     * @return the unlock row by project id.
      */
     fun getProject(projectId: String): ProjectLocalEntity?
 
     fun getProjectEntity(projectId: String): ProjectEntity?
 
-    fun observeProjectEntities(): Flow<List<ProjectEntity>>
+    fun observeProjects(): Flow<List<TemplateProjectEntity>>
 
-    /**
-     * Both the ids and the result are untyped lists, so callers cast each element themselves.
-     */
-    fun getProjectItems(projectId: String, ids: ArrayList<*>): ArrayList<*>
+    fun getLayerIds(projectId: String, layerIds: ArrayList<String>): ArrayList<LayerEntity>
 
     /**
      * @return the composition by project id.
      */
     fun getProjectComposition(projectId: String): TemplateProjectEntity?
 
-    fun countProjectsByName(name: String): Long
+    fun getTemplateUpdateTime(projectId: String): Long
 
     /**
      * This blocks, like getProject and updateProject. Room rejects it on the main thread unless
      * the builder allows main-thread queries.
      */
     fun insertProject(entity: ProjectLocalEntity): Long
-
-    suspend fun insertProjectComposition(composition: TemplateProjectEntity): Long
-
-    suspend fun updateComposition(composition: TemplateProjectEntity)
-
-    suspend fun deleteComposition(composition: TemplateProjectEntity)
-
-    /**
-     * The lists are ArrayList<*>, so a wrong element type surfaces only at runtime, never at
-     * compile time.
-     */
-    suspend fun insertCompositionWithLayers(
-        composition: CompositionEntity,
-        layer: LayerEntity,
-        tracks: ArrayList<*>,
-        keyframes: ArrayList<*>,
-        effects: ArrayList<*>,
-        properties: ArrayList<*>
-    )
-
-    suspend fun insertProjectWithLayers(
-        project: ProjectEntity,
-        layers: List<LayerEntity>
-    )
-
-    suspend fun insertLayerWithTracks(layer: LayerEntity, tracks: ArrayList<*>)
-
-    /**
-     * This takes the timeline Layer2, not a LayerEntity, unlike the other layer writers.
-     */
-    suspend fun saveLayer(layer: Layer2, tracks: ArrayList<*>)
-
-    suspend fun insertEffectPropertyWithKeyframes(property: EffectPropertyEntity, keyframes: ArrayList<*>)
-
-    suspend fun insertComposition(composition: CompositionEntity)
-
-    suspend fun insertLayer(layer: LayerEntity)
-
-    suspend fun insertProjectEntity(project: ProjectEntity)
-
-    suspend fun updateProjectEntity(project: ProjectEntity)
 
     /**
      * Update a project in the table.
@@ -121,157 +94,208 @@ interface ProjectDao {
      */
     fun updateProject(entity: ProjectLocalEntity): Int
 
-    /**
-     * Delete an project from the table by project ID.
-     *
-     * @param projectId the project to be deleted.
-     */
-    suspend fun deleteProjectById(projectId: String)
+    suspend fun insertProjectComposition(composition: TemplateProjectEntity): Long
+
+    suspend fun upsertProjectComposition(composition: TemplateProjectEntity): Long
+
+    suspend fun updateComposition(composition: TemplateProjectEntity)
+
+    suspend fun insertProject(project: ProjectEntity): Long
+
+    suspend fun updateProjectEntity(project: ProjectEntity)
+
+    suspend fun insertComposition(composition: CompositionEntity): Long
+
+    suspend fun insertLayer(layer: LayerEntity): Long
 
     /**
-     * An empty list matches no rows and deletes nothing.
+     * Each of these takes the row key. An unknown id updates nothing.
      */
-    suspend fun deleteProjectsByIds(projectIds: List<String>)
+    suspend fun updateShowGrid(projectId: String, show: Boolean): Int
 
+    suspend fun updateRewardVideoEnabled(projectId: String, enabled: Boolean)
 
-    /**
-     * Each of these takes projectId as the row key. An unknown id updates nothing.
-     */
-    suspend fun updateProjectVisibility(projectId: String, visible: Boolean)
+    suspend fun updateLayerPrerender(layerId: String, enable: Boolean)
 
-    suspend fun updateProjectPinned(projectId: String, pinned: Boolean)
-
-    suspend fun updateMusicEnabled(projectId: String, enabled: Boolean)
-
-    suspend fun updateProjectName(projectId: String, name: String)
+    suspend fun updateTemplateUser(projectId: String, userId: String)
 
     suspend fun updateProjectCover(projectId: String, cover: String)
 
-    suspend fun updateProjectStatus(projectId: String, status: Int)
+    suspend fun updateEmptyObjectNameSerial(projectId: String, serial: Int)
 
-    suspend fun updateProjectType(projectId: String, type: Int)
+    suspend fun updateCameraNameSerial(projectId: String, serial: Int)
 
-    suspend fun updateProjectProgress(projectId: String, progress: Float)
+    suspend fun updateScaleLevel(projectId: String, level: Float)
 
     suspend fun updateProjectTime(projectId: String, updateTime: Long)
-
-    /**
-     * frameCount and frameRate are always written as a pair. The WithItems variant also takes
-     * items.
-     */
-    suspend fun updateFrameInfo(projectId: String, frameCount: Int, frameRate: Float)
-
-    suspend fun updateFrameInfoWithItems(projectId: String, frameCount: Int, frameRate: Float, items: ArrayList<*>)
 
     suspend fun updateFrameLabel(projectId: String, frameLabel: FrameLabelInfo)
 
     suspend fun updateProjectOwner(projectId: String, owner: ProjectOwner)
 
-    suspend fun updateTransform(projectId: String, transform: TransformEntity)
+    suspend fun updateTransform(layerId: String, transform: TransformEntity): Int
 
-    suspend fun updateTransformWithKeyframes(projectId: String, transform: TransformEntity, keyframes: ArrayList<*>)
-
-    suspend fun replaceProjectLayers(projectId: String, layers: ArrayList<*>)
-
-    suspend fun replaceProjectContent(
-        projectId: String,
-        compositions: ArrayList<*>,
-        layers: ArrayList<*>,
-        tracks: ArrayList<*>,
-        keyframes: ArrayList<*>,
-        effects: ArrayList<*>
-    )
-
-    suspend fun insertProjects(projects: ArrayList<*>)
-
-    suspend fun loadLayers(layerIds: List<String>): List<LayerEntity>
+    suspend fun updateBlend(layerId: String, blendMode: Int, opacity: Float): Int
 
     /**
-     * Returns the number of rows removed, which is 0 when no id matched.
+     * Each returns the number of rows removed, which is 0 when no id matched.
      */
-    suspend fun deleteTracksByIds(ids: List<String>): Int
+    suspend fun deleteProject(projectId: String): Int
 
-    suspend fun deleteKeyframes(keyIds: List<String>)
+    suspend fun deleteTemplateProject(projectId: String): Int
 
-    suspend fun deleteEffectPropertiesByIds(propertyEntities: List<String>)
-
-    suspend fun updateTransforms(entity: List<TransformEntity>)
-
-    /**
-     * This is the suspend counterpart of getProjectComposition. Both return null when the project
-     * has no composition row.
-     */
-    suspend fun loadProjectWithComposition(projectId: String): TemplateProjectEntity?
-
-    suspend fun deleteCompositionsByProjectId(projectId: String)
+    suspend fun deleteComposition(compositionId: String): Int
 
     /**
      * Each of these clears one table for a project. Clearing all of a project's content needs
      * every one of them, compositions included.
      */
-    suspend fun deleteLayersByProjectId(projectId: String)
+    suspend fun deleteCompositionsOfProject(projectId: String): Int
 
-    suspend fun deleteTracksByProjectId(projectId: String)
+    suspend fun deleteTracksOfProject(projectId: String): Int
 
-    suspend fun deleteKeyframesByProjectId(projectId: String)
+    suspend fun deleteLayersOfProject(projectId: String): Int
 
-    suspend fun deleteEffectsByProjectId(projectId: String)
+    suspend fun deleteEffectsOfProject(projectId: String): Int
 
-    suspend fun deleteEffectPropertiesByProjectId(projectId: String)
+    suspend fun deleteEffectPropertiesOfProject(projectId: String): Int
 
-    suspend fun deleteParticlePropertiesByProjectId(projectId: String)
+    suspend fun deleteParticlePropertiesOfProject(projectId: String): Int
 
-    suspend fun deleteLayerById(layerId: String)
+    suspend fun deleteKeyframesOfProject(projectId: String): Int
 
-    suspend fun deleteTrackById(trackId: String)
-
-    suspend fun deleteEffectById(effectId: String)
-
-    suspend fun deleteKeyframeById(keyframeId: String)
-
-    suspend fun insertProjectWithPartialData(project: List<*>)
-
-    suspend fun insertProjectWithCompositionAndLayers(
-        project: List<*>
-    )
-
-    suspend fun insertProjectWithComposition(project: ProjectEntity, composition: CompositionEntity)
-
-    suspend fun insertCompositions(compositions: List<*>)
-
-    suspend fun insertLayers(layers: List<*>)
-
-    suspend fun insertTracks(tracks: List<*>)
-
-    suspend fun insertKeyframes(keyframes: List<*>)
-
-    suspend fun insertEffects(effects: List<*>)
-
-    suspend fun insertEffectProperties(properties: List<*>)
-
-    suspend fun insertParticleProperties(properties: List<*>)
-
-    suspend fun updateLayers(layers: List<*>)
-
-    suspend fun updateTracks(tracks: List<*>)
-
-    suspend fun updateKeyframes(keyframes: List<*>)
-
-    suspend fun updateEffects(effects: List<*>)
-
-    suspend fun updateEffectProperties(properties: List<*>)
-
-    suspend fun updateParticleProperties(properties: List<*>)
+    suspend fun deleteKeyframesByKey(parentId: String): Int
 
     /**
-     * These ids are untyped, unlike deleteTracksByIds and deleteKeyframes, which take
-     * List<String>.
+     * The lists are List<*>, so a wrong element type surfaces only at runtime, never at compile
+     * time.
      */
-    suspend fun deleteLayersByIds(layerIds: List<*>)
+    suspend fun insertCompositions(compositions: List<*>): List<Long>
 
-    suspend fun deleteEffectsByIds(effectIds: List<*>)
+    suspend fun insertLayers(layers: List<*>): List<Long>
 
-    suspend fun deleteParticlePropertiesByIds(propertyIds: List<*>)
+    suspend fun insertTracks(tracks: List<*>): List<Long>
 
-    suspend fun deleteCompositionsByIds(compositionIds: List<*>)
+    suspend fun insertKeyframes(keyframes: List<*>): List<Long>
+
+    suspend fun upsertKeyframes(keyframes: List<*>)
+
+    suspend fun insertEffects(effects: List<*>): List<Long>
+
+    suspend fun insertEffectProperties(properties: List<*>): List<Long>
+
+    suspend fun insertParticleProperties(properties: List<*>): List<Long>
+
+    suspend fun updateCompositions(compositions: List<*>): Int
+
+    suspend fun updateLayers(layers: List<*>): Int
+
+    suspend fun updateTracks(tracks: List<*>): Int
+
+    suspend fun updateEffects(effects: List<*>): Int
+
+    suspend fun updateEffectProperties(properties: List<*>): Int
+
+    suspend fun updateParticleProperties(properties: List<*>): Int
+
+    suspend fun deleteCompositions(compositions: List<*>): Int
+
+    suspend fun deleteLayers(layers: List<*>): Int
+
+    suspend fun deleteTracks(tracks: List<*>): Int
+
+    suspend fun deleteKeyframes(keyframes: List<*>): Int
+
+    suspend fun deleteEffects(effects: List<*>): Int
+
+    suspend fun deleteEffectProperties(properties: List<*>): Int
+
+    suspend fun deleteParticleProperties(properties: List<*>): Int
+
+    /**
+     * These take ids, unlike the entity deletes above.
+     */
+    suspend fun deleteTracksByIds(ids: List<*>): Int
+
+    suspend fun deleteLayersByIds(layerIds: List<*>): Int
+
+    /**
+     * The writes below run several statements in one transaction (ProjectDaoImpl wraps each in
+     * withTransaction); their bodies are the ProjectDao extensions of kotlin.collections.L.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveProjectWithComposition(project: ProjectEntity, composition: CompositionEntity): Boolean =
+        o(project, composition)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveLayerWithItems(layer: LayerEntity, items: ArrayList<*>): Boolean =
+        V(layer, items as List<KeyframeEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveProjectWithItems(project: ProjectEntity, items: List<*>): Boolean =
+        n(project, items as List<DatabaseEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertEffectPropertyGroup(property: EffectPropertyEntity, extras: ArrayList<*>): Boolean =
+        P(property, extras as ArrayList<KeyframeEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertLayersForProject(projectId: String, layers: ArrayList<*>): Boolean =
+        R(projectId, layers as ArrayList<KeyframeEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertTrackWithLayers(track: Layer2, layers: ArrayList<*>): Boolean =
+        S(track, layers as ArrayList<DatabaseEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun combineWholeProjectExistenceSync(
+        projectId: String,
+        localProjectVersion: Int,
+        value: Float,
+        projectList: ArrayList<*>
+    ): Boolean = T(projectId, localProjectVersion, value, projectList as ArrayList<KeyframeEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateTransformWithItems(id: String, transform: TransformEntity, items: ArrayList<*>): Boolean =
+        U(id, transform, items as ArrayList<KeyframeEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun syncProjectList(projects: ArrayList<*>): Boolean = I(projects as ArrayList<DatabaseEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertProjectAssets(entities: List<*>): Boolean = e(entities as List<DatabaseEntity>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun syncProjectAssets(entities: List<*>): Boolean = Q(entities as List<DatabaseEntity>)
+
+    suspend fun deleteProjectGraphById(projectId: String): Boolean = p(projectId)
+
+    suspend fun deleteProjectFiles(projectId: String): Boolean = p(projectId)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertProjectGraph(
+        composition: CompositionEntity,
+        layer: LayerEntity,
+        tracks: ArrayList<*>,
+        effects: ArrayList<*>,
+        effectProperties: ArrayList<*>,
+        extras: ArrayList<*>
+    ): Boolean = l(
+        composition, layer, tracks as ArrayList<TrackEntity>, effects as ArrayList<LayerEntity>,
+        effectProperties as ArrayList<DatabaseEntity>, extras as ArrayList<TrackEntity>
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun replaceProjectContent(
+        projectId: String,
+        compositions: ArrayList<*>,
+        tracks: ArrayList<*>,
+        layers: ArrayList<*>,
+        effects: ArrayList<*>,
+        effectProperties: ArrayList<*>
+    ): Boolean = q(
+        projectId, compositions as ArrayList<TrackEntity>, tracks as ArrayList<LayerEntity>,
+        layers as ArrayList<TrackEntity>, effects as ArrayList<DatabaseEntity>,
+        effectProperties as ArrayList<DatabaseEntity>
+    )
 }

@@ -801,15 +801,15 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val impl = c as ProjectDaoImpl
                 @Suppress("UNCHECKED_CAST")
                 val paramsList = b as CompositionEntity
-                impl.database.beginTransaction()
+                impl.__db.beginTransaction()
                 try {
                     // The new row id is returned. Success is marked only after the insert returns,
                     // so a failing insert leaves nothing committed.
-                    impl.deleteProjectFrames.insertAndReturnId(paramsList).also {
-                        impl.database.setTransactionSuccessful()
+                    impl.insertAdapter15.insertAndReturnId(paramsList).also {
+                        impl.__db.setTransactionSuccessful()
                     }
                 } finally {
-                    impl.database.endTransaction()
+                    impl.__db.endTransaction()
                 }
             }
 
@@ -817,15 +817,15 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val impl = c as ProjectDaoImpl
                 @Suppress("UNCHECKED_CAST")
                 val paramsList = b as LayerEntity
-                impl.database.beginTransaction()
+                impl.__db.beginTransaction()
                 try {
                     // This branch has the same shape as tag 16: the row id from insertAndReturnId
                     // is the result, and it is committed only after the insert returns.
-                    impl.deleteTracksByIds.insertAndReturnId(paramsList).also {
-                        impl.database.setTransactionSuccessful()
+                    impl.convertingInsertAdapter6.insertAndReturnId(paramsList).also {
+                        impl.__db.setTransactionSuccessful()
                     }
                 } finally {
-                    impl.database.endTransaction()
+                    impl.__db.endTransaction()
                 }
             }
 
