@@ -91,7 +91,7 @@ class MultiEntityUpdateAdapter(
                 if (e.parentId == null) statement.bindNull(7) else statement.bindString(7, e.parentId)
                 statement.bindLong(8, if (e.enable) 1L else 0L)
                 // transform is always written as JSON. Unlike content, it has no NULL path.
-                statement.bindString(9, converters.transformConverter.transformToJson(e.transform))
+                statement.bindString(9, converters.transformConverter.transformToJson(e.transform!!))
                 statement.bindLong(10, e.blendMode.toLong())
                 // opacity is bound as a REAL, while blend_mode and blur_value are bound as
                 // integers.

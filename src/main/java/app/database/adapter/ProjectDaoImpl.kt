@@ -296,7 +296,8 @@ class ProjectDaoImpl(
     val _sql: String = "SELECT * FROM template_projects"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _tableNames: Array<String> = arrayOf("template_projects")
-    return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 1))
+    @Suppress("UNCHECKED_CAST")
+    return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 1)) as Flow<List<TemplateProjectEntity>>
   }
 
   public override suspend fun updateCameraNameSerial(id: String, number: Int) {
@@ -347,7 +348,8 @@ class ProjectDaoImpl(
       _statement.bindString(1, projectId)
     }
     val _tableNames: Array<String> = arrayOf("project_unlock")
-    return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 2))
+    @Suppress("UNCHECKED_CAST")
+    return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 2)) as Flow<ProjectUnlockEntity?>
   }
 
   /**
@@ -505,7 +507,7 @@ class ProjectDaoImpl(
         _tmpProjectOwnerInfo = _tmp_4?.let { ownerConverter.moshi.adapter(ProjectOwner::class.java).fromJson(it) }
         // Arguments are positional and must follow the ProjectEntity constructor order. Adding a
         // column means adding both an index lookup above and an argument here in matching order.
-        _result = ProjectEntity(_tmpProjectId,_tmpProjectName,_tmpProjectVersion,_tmpCreateTime,_tmpLastVisitTime,_tmpExportResolution,_tmpAspectRatio,_tmpWidth,_tmpHeight,_tmpFrameRate,_tmpCoverUrl,_tmpFrameCount,_tmpFrameLabelInfo,_tmpShowGrid,_tmpPreviewLevel,_tmpEmptyObjectNameSerialNumber,_tmpCompositionNameSerialNumber,_tmpCameraNameSerialNumber,_tmpIsEnabledRewardVideo,_tmpTriedFeatureKey,_tmpIsImportProject,_tmpOriginType,_tmpSourceProject,_tmpProjectOwnerInfo)
+        _result = ProjectEntity(_tmpProjectId!!,_tmpProjectName!!,_tmpProjectVersion,_tmpCreateTime,_tmpLastVisitTime,_tmpExportResolution!!,_tmpAspectRatio!!,_tmpWidth,_tmpHeight,_tmpFrameRate!!,_tmpCoverUrl!!,_tmpFrameCount,_tmpFrameLabelInfo,_tmpShowGrid,_tmpPreviewLevel,_tmpEmptyObjectNameSerialNumber,_tmpCompositionNameSerialNumber,_tmpCameraNameSerialNumber,_tmpIsEnabledRewardVideo,_tmpTriedFeatureKey!!,_tmpIsImportProject,_tmpOriginType!!,_tmpSourceProject!!,_tmpProjectOwnerInfo)
       } else {
         _result = null
       }
@@ -553,7 +555,7 @@ class ProjectDaoImpl(
         }
         val _tmpJuiceAmount: Int
         _tmpJuiceAmount = _cursor.getInt(_columnIndexOfJuiceAmount)
-        _result = ProjectUnlockEntity(_tmpProjectId,_tmpJuiceAmount)
+        _result = ProjectUnlockEntity(_tmpProjectId!!,_tmpJuiceAmount)
       } else {
         _result = null
       }
@@ -710,7 +712,7 @@ class ProjectDaoImpl(
         }
         val _tmpTemplateVersion: Int
         _tmpTemplateVersion = _cursor.getInt(_columnIndexOfTemplateVersion)
-        _result = TemplateProjectEntity(_tmpProjectId,_tmpProjectName,_tmpUserId,_tmpCreateTime,_tmpUpdateTime,_tmpLastVisitTime,_tmpIsTemplate,_tmpAuthor,_tmpFrameRate,_tmpWidth,_tmpHeight,_tmpFrameCount,_tmpCoverUrl,_tmpDescVideoUrl,_tmpJuiceAmount,_tmpFileSize,_tmpOriginType,_tmpSourceProject,_tmpTemplateVersion)
+        _result = TemplateProjectEntity(_tmpProjectId!!,_tmpProjectName!!,_tmpUserId,_tmpCreateTime,_tmpUpdateTime,_tmpLastVisitTime,_tmpIsTemplate,_tmpAuthor!!,_tmpFrameRate!!,_tmpWidth,_tmpHeight,_tmpFrameCount,_tmpCoverUrl!!,_tmpDescVideoUrl!!,_tmpJuiceAmount,_tmpFileSize,_tmpOriginType!!,_tmpSourceProject!!,_tmpTemplateVersion)
       } else {
         _result = null
       }
@@ -828,7 +830,8 @@ class ProjectDaoImpl(
     val _sql: String = "SELECT * FROM projects"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _tableNames: Array<String> = arrayOf("projects")
-    return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 0))
+    @Suppress("UNCHECKED_CAST")
+    return CoroutinesRoom.createFlow(__db, false, _tableNames, QueryCallable(this, _statement, 0)) as Flow<List<ProjectEntity>>
   }
 
   public override suspend fun deleteLayersOfProject(id: String): Int = CoroutinesRoom.execute(__db, true, IdCallable(this, id, 5)) as Int
@@ -862,7 +865,7 @@ class ProjectDaoImpl(
 
   public override suspend fun deleteLayers(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 12)) as Int
 
-  public override suspend fun insertComposition(composition: CompositionEntity): Long = CoroutinesRoom.execute(__db, true, com.google.firebase.crashlytics.internal.common.k_2(16, this, composition)) as Long
+  public override suspend fun insertComposition(composition: CompositionEntity): Long = CoroutinesRoom.execute(__db, true, InsertEntityCallable(this, insertAdapter15, composition))
 
   /**
    * Returns the layers of one project whose layer_id is in layerIds. The SQL is built per call
@@ -1004,7 +1007,7 @@ class ProjectDaoImpl(
         _tmp_5 = _cursor.getInt(_columnIndexOfEnable3D)
         _tmpEnable3D = _tmp_5 != 0
         // Arguments are positional and must follow the LayerEntity constructor order.
-        _item_1 = LayerEntity(_tmpLayerId,_tmpTrackId,_tmpType,_tmpStartFrame,_tmpFrameCount,_tmpName,_tmpParentId,_tmpEnable,_tmpTransform,_tmpBlendMode,_tmpOpacity,_tmpBlurValue,_tmpContent,_tmpEnablePreload,_tmpProjectId,_tmpEnable3D)
+        _item_1 = LayerEntity(_tmpLayerId!!,_tmpTrackId!!,_tmpType!!,_tmpStartFrame,_tmpFrameCount,_tmpName,_tmpParentId,_tmpEnable,_tmpTransform,_tmpBlendMode,_tmpOpacity,_tmpBlurValue,_tmpContent,_tmpEnablePreload,_tmpProjectId!!,_tmpEnable3D)
         _result.add(_item_1)
       }
       return _result
@@ -1047,7 +1050,7 @@ class ProjectDaoImpl(
     }
   }
 
-  public override suspend fun insertLayer(layer: LayerEntity): Long = CoroutinesRoom.execute(__db, true, com.google.firebase.crashlytics.internal.common.k_2(17, this, layer)) as Long
+  public override suspend fun insertLayer(layer: LayerEntity): Long = CoroutinesRoom.execute(__db, true, InsertEntityCallable(this, convertingInsertAdapter6, layer))
 
   /**
    * The whole ProjectOwner value is written in one transaction for the given project.
@@ -1222,6 +1225,48 @@ class ProjectDaoImpl(
         else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + value)
       }
       return _converted_value
+    }
+  }
+}
+
+/**
+ * Writes last_visit_time of one project (updateProjectTime) through the DAO's shared statement.
+ */
+class UpdateTimeCallable(
+  private val dao: ProjectDaoImpl,
+  private val time: Long,
+  private val projectId: String?,
+) : java.util.concurrent.Callable<Unit> {
+  override fun call() {
+    val stmt = dao.sharedStatement19.acquire()
+    stmt.bindLong(1, time)
+    if (projectId == null) stmt.bindNull(2) else stmt.bindString(2, projectId)
+    dao.__db.beginTransaction()
+    try {
+      stmt.executeUpdateDelete()
+      dao.__db.setTransactionSuccessful()
+    } finally {
+      dao.__db.endTransaction()
+      dao.sharedStatement19.release(stmt)
+    }
+  }
+}
+
+/**
+ * Inserts one composition (insertComposition) or one layer (insertLayer) in its own transaction
+ * and returns the new row id, -1 when the row was ignored.
+ */
+class InsertEntityCallable(
+  private val dao: ProjectDaoImpl,
+  private val adapter: androidx.room.EntityInsertionAdapter<Any>,
+  private val entity: Any,
+) : java.util.concurrent.Callable<Long> {
+  override fun call(): Long {
+    dao.__db.beginTransaction()
+    try {
+      return adapter.insertAndReturnId(entity).also { dao.__db.setTransactionSuccessful() }
+    } finally {
+      dao.__db.endTransaction()
     }
   }
 }

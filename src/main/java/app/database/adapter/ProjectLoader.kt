@@ -118,7 +118,7 @@ class ProjectLoader(
                         // For example, 0 gives false, while 1 and 2 both give true.
                         val enable = trackCursor.getInt(enableIndex) != 0
                         val trackProjectId = trackCursor.getString(projectIdIndex)
-                        list.add(TrackEntity(trackId, compositionId, index, type, enable, trackProjectId))
+                        list.add(TrackEntity(trackId, compositionId, index, type!!, enable, trackProjectId))
                     }
                     list
                 } finally {
@@ -190,7 +190,7 @@ class ProjectLoader(
                             val enable3d = layerCursor.getInt(enable3dIndex) != 0
                             list.add(
                                 LayerEntity(
-                                    layerId, trackId, type, startFrame, frameCount, name, parentLayerId, enable,
+                                    layerId, trackId, type!!, startFrame, frameCount, name, parentLayerId, enable,
                                     transform, blendMode, opacity, blurValue, content, enablePreRender,
                                     layerProjectId, enable3d
                                 )
@@ -323,7 +323,7 @@ class ProjectLoader(
                             val uiMarkLine = effectPropertyCursor.getString(uiMarkLineIndex)
                             list.add(
                                 EffectPropertyEntity(
-                                    packageEffectId, key, effectId, name, value, valueType, curveEnable, uiType,
+                                    packageEffectId, key, effectId, name, value, valueType!!, curveEnable, uiType!!,
                                     uiItems, uiIndex, uiMaxValue, uiMinValue, uiValueStep, uiDefaultValue,
                                     shaderMaxValue, shaderMinValue, propertyProjectId, uiMarkLine
                                 )
@@ -359,7 +359,7 @@ class ProjectLoader(
                                     particleCursor.getString(particleIdIndex),
                                     particleCursor.getString(nameIndex),
                                     particleCursor.getString(valueIndex),
-                                    ProjectDaoImpl.stringToPropertyValueType(particleCursor.getString(valueTypeIndex)),
+                                    ProjectDaoImpl.stringToPropertyValueType(particleCursor.getString(valueTypeIndex))!!,
                                     particleCursor.getString(projectIdIndex)
                                 )
                             )
@@ -399,7 +399,7 @@ class ProjectLoader(
                                     keyframeCursor.getString(propertyKeyIndex),
                                     keyframeCursor.getInt(frameIndexIndex),
                                     keyframeCursor.getInt(typeIndex),
-                                    ProjectDaoImpl.stringToPropertyValueType(keyframeCursor.getString(valueTypeIndex)),
+                                    ProjectDaoImpl.stringToPropertyValueType(keyframeCursor.getString(valueTypeIndex))!!,
                                     keyframeCursor.getString(valueIndex),
                                     keyframeCursor.getFloat(inControlXIndex),
                                     keyframeCursor.getFloat(inControlYIndex),

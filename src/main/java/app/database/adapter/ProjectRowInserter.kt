@@ -91,13 +91,13 @@ class ProjectRowInserter(
                 val valueType = item.valueType
                 // The value type is stored as the text returned by the converter.
                 if (valueType == null) statement.bindNull(6) else statement.bindString(6,
-                    ProjectDaoImpl.propertyValueTypeToString(converters, valueType)
+                    ProjectDaoImpl.propertyValueTypeToString(converters, valueType)!!
                 )
                 // Booleans are stored as 1 or 0 because SQLite has no boolean type.
                 statement.bindLong(7, if (item.curveEnable) 1L else 0L)
                 val uiType = item.uiType
                 if (uiType == null) statement.bindNull(8) else statement.bindString(8,
-                    ProjectDaoImpl.uiTypeToString(converters, uiType)
+                    ProjectDaoImpl.uiTypeToString(converters, uiType)!!
                 )
                 val uiItems = item.uiItems
                 // A missing map is stored as an empty string, not as NULL
@@ -152,7 +152,7 @@ class ProjectRowInserter(
                 if (value == null) statement.bindNull(4) else statement.bindString(4, value)
                 val valueType = item.valueType
                 if (valueType == null) statement.bindNull(5) else statement.bindString(5,
-                    ProjectDaoImpl.propertyValueTypeToString(converters, valueType)
+                    ProjectDaoImpl.propertyValueTypeToString(converters, valueType)!!
                 )
                 val projectId = item.projectId
                 if (projectId == null) statement.bindNull(6) else statement.bindString(6,
@@ -172,7 +172,7 @@ class ProjectRowInserter(
                 statement.bindLong(4, item.type.toLong())
                 val valueType1 = item.valueType
                 if (valueType1 == null) statement.bindNull(5) else statement.bindString(5,
-                    ProjectDaoImpl.propertyValueTypeToString(converters, valueType1)
+                    ProjectDaoImpl.propertyValueTypeToString(converters, valueType1)!!
                 )
                 val value1 = item.value
                 if (value1 == null) statement.bindNull(6) else statement.bindString(6, value1)
@@ -269,7 +269,7 @@ class ProjectRowInserter(
                 statement.bindLong(3, item.trackIndex.toLong())
                 val trackType = item.trackType
                 if (trackType == null) statement.bindNull(4) else statement.bindString(4,
-                    ProjectDaoImpl.trackTypeToString(converters, trackType)
+                    ProjectDaoImpl.trackTypeToString(converters, trackType)!!
                 )
                 statement.bindLong(5, if (item.enabled) 1L else 0L)
                 val projectId3 = item.projectId
@@ -287,7 +287,7 @@ class ProjectRowInserter(
                 if (trackId1 == null) statement.bindNull(2) else statement.bindString(2, trackId1)
                 val type = item.type
                 if (type == null) statement.bindNull(3) else statement.bindString(3,
-                    ProjectDaoImpl.layerTypeToString(converters, type)
+                    ProjectDaoImpl.layerTypeToString(converters, type)!!
                 )
                 statement.bindLong(4, item.startFrame.toLong())
                 statement.bindLong(5, item.frameCount.toLong())
@@ -297,7 +297,7 @@ class ProjectRowInserter(
                 if (parentId1 == null) statement.bindNull(7) else statement.bindString(7, parentId1)
                 statement.bindLong(8, if (item.enable) 1L else 0L)
                 // transform has no null branch, so column 9 is always bound as JSON text.
-                statement.bindString(9, converters.transformConverter.transformToJson(item.transform))
+                statement.bindString(9, converters.transformConverter.transformToJson(item.transform!!))
                 statement.bindLong(10, item.blendMode.toLong())
                 statement.bindDouble(11, item.opacity.toDouble())
                 statement.bindLong(12, item.blurValue.toLong())
