@@ -34,7 +34,7 @@ class ProjectLoader(
     override fun invoke(p1: Any?): Any? {
         return when (stage) {
             0 -> {
-                val roomDatabase = dao.database
+                val roomDatabase = dao.__db
                 val compositionStatement =
                     RoomSQLiteQuery.acquire("SELECT * FROM project_compositions WHERE project_id = ?", 1)
                 // A null projectId is bound as SQL NULL. "project_id = NULL" is never true, so
@@ -118,7 +118,7 @@ class ProjectLoader(
                         // For example, 0 gives false, while 1 and 2 both give true.
                         val enable = trackCursor.getInt(enableIndex) != 0
                         val trackProjectId = trackCursor.getString(projectIdIndex)
-                        list.add(TrackEntity(trackId, compositionId, index, type, enable, trackProjectId))
+                        list.add(TrackEntity(trackId, compositionId, index, type!!, enable, trackProjectId))
                     }
                     list
                 } finally {
@@ -184,13 +184,13 @@ class ProjectLoader(
                             val blurValue = layerCursor.getInt(blurValueIndex)
                             val contentJson = layerCursor.getString(contentIndex)
                             // Unlike transform, a NULL content column is allowed and stays null.
-                            val content = if (contentJson == null) null else dao.contentJson.toContentEntity(contentJson)
+                            val content = if (contentJson == null) null else dao.contentConverter.parseContent(contentJson)
                             val enablePreRender = layerCursor.getInt(enablePreRenderIndex) != 0
                             val layerProjectId = layerCursor.getString(projectIdIndex)
                             val enable3d = layerCursor.getInt(enable3dIndex) != 0
                             list.add(
                                 LayerEntity(
-                                    layerId, trackId, type, startFrame, frameCount, name, parentLayerId, enable,
+                                    layerId, trackId, type!!, startFrame, frameCount, name, parentLayerId, enable,
                                     transform, blendMode, opacity, blurValue, content, enablePreRender,
                                     layerProjectId, enable3d
                                 )
@@ -298,7 +298,7 @@ class ProjectLoader(
                             val curveEnable = effectPropertyCursor.getInt(curveEnableIndex) != 0
                             val uiType = ProjectDaoImpl.stringToUiType(effectPropertyCursor.getString(uiTypeIndex))
                             val uiItemsJson = effectPropertyCursor.getString(uiItemsIndex)
-                            val uiItemsConverter = dao.uiItemsConverter
+                            val uiItemsConverter = dao.valueConverter
                             // An empty JSON object ("{}") or a missing value yields no items
                             val uiItemsBody = uiItemsJson?.removeSurrounding("{", "}")
                             // removeSurrounding strips the braces only when both are present. So
@@ -323,7 +323,7 @@ class ProjectLoader(
                             val uiMarkLine = effectPropertyCursor.getString(uiMarkLineIndex)
                             list.add(
                                 EffectPropertyEntity(
-                                    packageEffectId, key, effectId, name, value, valueType, curveEnable, uiType,
+                                    packageEffectId, key, effectId, name, value, valueType!!, curveEnable, uiType!!,
                                     uiItems, uiIndex, uiMaxValue, uiMinValue, uiValueStep, uiDefaultValue,
                                     shaderMaxValue, shaderMinValue, propertyProjectId, uiMarkLine
                                 )
@@ -359,7 +359,7 @@ class ProjectLoader(
                                     particleCursor.getString(particleIdIndex),
                                     particleCursor.getString(nameIndex),
                                     particleCursor.getString(valueIndex),
-                                    ProjectDaoImpl.stringToPropertyValueType(particleCursor.getString(valueTypeIndex)),
+                                    ProjectDaoImpl.stringToPropertyValueType(particleCursor.getString(valueTypeIndex))!!,
                                     particleCursor.getString(projectIdIndex)
                                 )
                             )
@@ -399,7 +399,7 @@ class ProjectLoader(
                                     keyframeCursor.getString(propertyKeyIndex),
                                     keyframeCursor.getInt(frameIndexIndex),
                                     keyframeCursor.getInt(typeIndex),
-                                    ProjectDaoImpl.stringToPropertyValueType(keyframeCursor.getString(valueTypeIndex)),
+                                    ProjectDaoImpl.stringToPropertyValueType(keyframeCursor.getString(valueTypeIndex))!!,
                                     keyframeCursor.getString(valueIndex),
                                     keyframeCursor.getFloat(inControlXIndex),
                                     keyframeCursor.getFloat(inControlYIndex),
