@@ -15,11 +15,11 @@ import us.renbenix.cyvevia.database.dao.CategoryDao
  * order changes. A missing column makes getColumnIndexOrThrow throw IllegalArgumentException.
  */
 class CategoryDaoImpl(
-    private val database: CyveviaDatabase_Impl,
+    @JvmField val database: CyveviaDatabase_Impl,
 ) : CategoryDao {
     private val insertAdapter = GenericInsertionAdapter(database, 0)
 
-    private val updateAdapter = BindingFactory(database, 0)
+    @JvmField val updateAdapter = ProjectsUpdateStatement(database, 0)
 
     /**
      * Blocking read of every category with the given type. Returns an empty list when none match.
@@ -76,7 +76,7 @@ class CategoryDaoImpl(
                 _tmpIsTest = _cursor.getShort(_cursorIndexOfIsTest)
                 val _tmpPriority: Int
                 _tmpPriority = _cursor.getInt(_cursorIndexOfPriority)
-                _item = CategoryEntity(_tmpId,_tmpCateName,_tmpTitleName,_tmpType,_tmpParentCateId,_tmpIsTest,_tmpPriority)
+                _item = CategoryEntity(_tmpId!!,_tmpCateName!!,_tmpTitleName!!,_tmpType,_tmpParentCateId!!,_tmpIsTest,_tmpPriority)
                 _result.add(_item)
             }
             return _result
@@ -152,7 +152,7 @@ class CategoryDaoImpl(
                     _tmpIsTest = _cursor.getShort(_cursorIndexOfIsTest)
                     val _tmpPriority: Int
                     _tmpPriority = _cursor.getInt(_cursorIndexOfPriority)
-                    _result = CategoryEntity(_tmpId,_tmpCateName,_tmpTitleName,_tmpType,_tmpParentCateId,_tmpIsTest,_tmpPriority)
+                    _result = CategoryEntity(_tmpId!!,_tmpCateName!!,_tmpTitleName!!,_tmpType,_tmpParentCateId!!,_tmpIsTest,_tmpPriority)
                 } else {
                     _result = null
                 }
@@ -222,7 +222,7 @@ class CategoryDaoImpl(
                     _tmpIsTest = _cursor.getShort(_cursorIndexOfIsTest)
                     val _tmpPriority: Int
                     _tmpPriority = _cursor.getInt(_cursorIndexOfPriority)
-                    _item = CategoryEntity(_tmpId,_tmpCateName,_tmpTitleName,_tmpType,_tmpParentCateId,_tmpIsTest,_tmpPriority)
+                    _item = CategoryEntity(_tmpId!!,_tmpCateName!!,_tmpTitleName!!,_tmpType,_tmpParentCateId!!,_tmpIsTest,_tmpPriority)
                     _result.add(_item)
                 }
                 return@Callable _result

@@ -57,30 +57,30 @@ public final class DeleteStatementCallable implements Callable {
                 }
             case 1:
                 DynamicMaterialDaoImpl dynamicMaterialDaoImpl = (DynamicMaterialDaoImpl) this.target;
-                sharedSQLiteStatement = dynamicMaterialDaoImpl.clearStatement;
+                sharedSQLiteStatement = dynamicMaterialDaoImpl.__preparedStmtOfClearAllDynamicMaterials;
                 SupportSQLiteStatement dynamicStatement = sharedSQLiteStatement.acquire();
                 dynamicStatement.bindLong(1, key);
-                dynamicMaterialDaoImpl.database.beginTransaction();
+                dynamicMaterialDaoImpl.db.beginTransaction();
                 try {
                     dynamicStatement.executeUpdateDelete();
-                    dynamicMaterialDaoImpl.database.setTransactionSuccessful();
+                    dynamicMaterialDaoImpl.db.setTransactionSuccessful();
                     return UnitValue.INSTANCE;
                 } finally {
-                    dynamicMaterialDaoImpl.database.endTransaction();
+                    dynamicMaterialDaoImpl.db.endTransaction();
                     sharedSQLiteStatement.release(dynamicStatement);
                 }
             default:
                 ParticleMaterialDaoImpl particleMaterialDaoImpl = (ParticleMaterialDaoImpl) this.target;
-                sharedSQLiteStatement = particleMaterialDaoImpl.deleteStatement;
+                sharedSQLiteStatement = particleMaterialDaoImpl.__preparedStmtOfDeleteParticleMaterials;
                 SupportSQLiteStatement particleStatement = sharedSQLiteStatement.acquire();
                 particleStatement.bindLong(1, key);
-                particleMaterialDaoImpl.database.beginTransaction();
+                particleMaterialDaoImpl.db.beginTransaction();
                 try {
                     particleStatement.executeUpdateDelete();
-                    particleMaterialDaoImpl.database.setTransactionSuccessful();
+                    particleMaterialDaoImpl.db.setTransactionSuccessful();
                     return UnitValue.INSTANCE;
                 } finally {
-                    particleMaterialDaoImpl.database.endTransaction();
+                    particleMaterialDaoImpl.db.endTransaction();
                     sharedSQLiteStatement.release(particleStatement);
                 }
         }

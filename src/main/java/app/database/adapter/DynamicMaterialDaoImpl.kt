@@ -30,15 +30,15 @@ class DynamicMaterialDaoImpl(
     val db: CyveviaDatabase_Impl
 
     @JvmField
-    val __insertAdapterOfMaterialResEntity: ResInsertionAdapter
+    val __insertAdapterOfMaterialResEntity: MultiEntityInsertAdapter
 
     @JvmField
-    val __preparedStmtOfClearAllDynamicMaterials: ResSharedStatement
+    val __preparedStmtOfClearAllDynamicMaterials: ProjectsUpdateStatement
 
     init {
         this.db = database
-        this.__insertAdapterOfMaterialResEntity = ResInsertionAdapter(this, database, 0)
-        this.__preparedStmtOfClearAllDynamicMaterials = ResSharedStatement(database, 1)
+        this.__insertAdapterOfMaterialResEntity = MultiEntityInsertAdapter(this, database, 0)
+        this.__preparedStmtOfClearAllDynamicMaterials = ProjectsUpdateStatement(database, 1)
     }
 
     /**
@@ -53,8 +53,8 @@ class DynamicMaterialDaoImpl(
      * Runs inside a transaction like the insert, so observers see the table before or after the
      * clear, never partway.
      */
-    override suspend fun clearAllDynamicMaterials(type: Int): Unit {
-        val _task = IntArgCallable(this, type, 1)
+    override suspend fun deleteDynamicMaterial(type: Int): Unit {
+        val _task = DeleteStatementCallable(this, type, 1)
         CoroutinesRoom.execute(this.db, true, _task)
     }
 
@@ -170,14 +170,14 @@ class DynamicMaterialDaoImpl(
                 } else {
                     _tmp_1 = _cursor.getString(_columnIndexOfResInfo)
                 }
-                _tmpResInfo = __materialInfoConverter.toMaterialInfo(_tmp_1)
+                _tmpResInfo = __materialInfoConverter.parseMaterialInfo(_tmp_1!!)
                 // A null from the converter throws IllegalStateException instead of building an
                 // entity with a null res_info.
                 if (_tmpResInfo == null) {
                     error("Expected non-null us.renbenix.cyvevia.database.model.MaterialInfoEntity, but it was null.")
                 } else {
                     _result =
-                        MaterialResEntity(_tmpId, _tmpVersion, _tmpCategoryId, _tmpDefaultName, _tmpDisplayName, _tmpIconPath, _tmpType, _tmpIsVip, _tmpResUrl, _tmpResInfo)
+                        MaterialResEntity(_tmpId!!, _tmpVersion!!, _tmpCategoryId, _tmpDefaultName!!, _tmpDisplayName!!, _tmpIconPath, _tmpType, _tmpIsVip, _tmpResUrl!!, _tmpResInfo)
                 }
             } else {
                 _result = null

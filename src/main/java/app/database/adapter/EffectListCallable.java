@@ -35,7 +35,7 @@ public final class EffectListCallable implements Callable {
             case 0:
                 // In this branch call() never releases the query, so the same query can run again
                 // on each later call until finalize() releases it.
-                cursor = DBUtil.query(this.owner.db, this.query, false, null);
+                cursor = DBUtil.query(this.owner.database, this.query, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "effect_key");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -169,7 +169,7 @@ public final class EffectListCallable implements Callable {
             // that the query is released in the finally below, so any call after the first runs on
             // a query that has already been released.
             default:
-                cursor = DBUtil.query(this.owner.db, this.query, false, null);
+                cursor = DBUtil.query(this.owner.database, this.query, false, null);
                 try {
                     int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "effect_key");
                     int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -40,29 +40,29 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
         switch (this.kind) {
             case 0: {
                 CategoryEntity categoryEntity = (CategoryEntity) object;
-                String id = categoryEntity.id;
+                String id = categoryEntity.getId();
                 if (id == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, id);
                 }
                 // name fills cate_name.
-                String name = categoryEntity.name;
+                String name = categoryEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, name);
                 }
-                String titleName = categoryEntity.titleName;
+                String titleName = categoryEntity.getTitleName();
                 if (titleName == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, titleName);
                 }
                 // level is written to the column named type, not to a column named level.
-                supportSQLiteStatement.bindLong(4, categoryEntity.level);
+                supportSQLiteStatement.bindLong(4, categoryEntity.getLevel());
                 // parentId fills parent_cate_id. A null parent is stored as NULL.
-                String parentId = categoryEntity.parentId;
+                String parentId = categoryEntity.getParentId();
                 if (parentId == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
@@ -70,8 +70,8 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 }
                 // flags fills is_test and order fills priority. The field names do not match the
                 // column names, so follow the query, not the field names, when moving a binding.
-                supportSQLiteStatement.bindLong(6, categoryEntity.flags);
-                supportSQLiteStatement.bindLong(7, categoryEntity.order);
+                supportSQLiteStatement.bindLong(6, categoryEntity.getFlags());
+                supportSQLiteStatement.bindLong(7, categoryEntity.getOrder());
                 return;
             }
             case 1:
@@ -82,45 +82,45 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 throw new ClassCastException();
             case 3: {
                 FontEntity fontEntity = (FontEntity) object;
-                String id = fontEntity.id;
+                String id = fontEntity.getId();
                 if (id == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, id);
                 }
-                String categoryId = fontEntity.categoryId;
+                String categoryId = fontEntity.getCategoryId();
                 if (categoryId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, categoryId);
                 }
-                String fontName = fontEntity.fontName;
+                String fontName = fontEntity.getFontName();
                 if (fontName == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, fontName);
                 }
-                String fontPath = fontEntity.fontPath;
+                String fontPath = fontEntity.getFontPath();
                 if (fontPath == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, fontPath);
                 }
-                supportSQLiteStatement.bindLong(5, fontEntity.fontType);
-                String downloadUrl = fontEntity.downloadUrl;
+                supportSQLiteStatement.bindLong(5, fontEntity.getFontType());
+                String downloadUrl = fontEntity.getDownloadUrl();
                 if (downloadUrl == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, downloadUrl);
                 }
-                String fontIcon = fontEntity.fontIcon;
+                String fontIcon = fontEntity.getFontIcon();
                 if (fontIcon == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, fontIcon);
                 }
                 // Booleans are stored as integers: true binds 1 and false binds 0.
-                supportSQLiteStatement.bindLong(8, fontEntity.isVip ? 1L : 0L);
+                supportSQLiteStatement.bindLong(8, fontEntity.isVip() ? 1L : 0L);
                 return;
             }
             case 4: {
@@ -128,89 +128,89 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 // createdTime, price, duration, version and fps are primitives, so they are always
                 // bound as integers and never as NULL.
                 ImportPresetEntity importPresetEntity = (ImportPresetEntity) object;
-                String id = importPresetEntity.id;
+                String id = importPresetEntity.getId();
                 if (id == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, id);
                 }
-                String userId = importPresetEntity.userId;
+                String userId = importPresetEntity.getUserId();
                 if (userId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, userId);
                 }
-                String deviceId = importPresetEntity.deviceId;
+                String deviceId = importPresetEntity.getDeviceId();
                 if (deviceId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, deviceId);
                 }
-                String jsonContent = importPresetEntity.jsonContent;
+                String jsonContent = importPresetEntity.getJsonContent();
                 if (jsonContent == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, jsonContent);
                 }
-                String name = importPresetEntity.name;
+                String name = importPresetEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, name);
                 }
-                String cover = importPresetEntity.cover;
+                String cover = importPresetEntity.getCover();
                 if (cover == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, cover);
                 }
-                supportSQLiteStatement.bindLong(7, importPresetEntity.expire);
-                supportSQLiteStatement.bindLong(8, importPresetEntity.createdTime);
+                supportSQLiteStatement.bindLong(7, importPresetEntity.getExpire());
+                supportSQLiteStatement.bindLong(8, importPresetEntity.getCreatedTime());
                 // isPay is stored as 1 or 0 at the ninth placeholder, between created_time and
                 // source_id.
-                supportSQLiteStatement.bindLong(9, importPresetEntity.isPay ? 1L : 0L);
-                String sourceId = importPresetEntity.sourceId;
+                supportSQLiteStatement.bindLong(9, importPresetEntity.isPay() ? 1L : 0L);
+                String sourceId = importPresetEntity.getSourceId();
                 if (sourceId == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindString(10, sourceId);
                 }
-                supportSQLiteStatement.bindLong(11, importPresetEntity.price);
-                supportSQLiteStatement.bindLong(12, importPresetEntity.duration);
-                String frameSize = importPresetEntity.frameSize;
+                supportSQLiteStatement.bindLong(11, importPresetEntity.getPrice());
+                supportSQLiteStatement.bindLong(12, importPresetEntity.getDuration());
+                String frameSize = importPresetEntity.getFrameSize();
                 if (frameSize == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, frameSize);
                 }
-                supportSQLiteStatement.bindLong(14, importPresetEntity.version);
-                supportSQLiteStatement.bindLong(15, importPresetEntity.fps);
-                String comment = importPresetEntity.comment;
+                supportSQLiteStatement.bindLong(14, importPresetEntity.getVersion());
+                supportSQLiteStatement.bindLong(15, importPresetEntity.getFps());
+                String comment = importPresetEntity.getComment();
                 if (comment == null) {
                     supportSQLiteStatement.bindNull(16);
                 } else {
                     supportSQLiteStatement.bindString(16, comment);
                 }
-                String author = importPresetEntity.author;
+                String author = importPresetEntity.getAuthor();
                 if (author == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
                     supportSQLiteStatement.bindString(17, author);
                 }
-                String ugcLink = importPresetEntity.ugcLink;
+                String ugcLink = importPresetEntity.getUgcLink();
                 if (ugcLink == null) {
                     supportSQLiteStatement.bindNull(18);
                 } else {
                     supportSQLiteStatement.bindString(18, ugcLink);
                 }
-                String appLink = importPresetEntity.appLink;
+                String appLink = importPresetEntity.getAppLink();
                 if (appLink == null) {
                     supportSQLiteStatement.bindNull(19);
                 } else {
                     supportSQLiteStatement.bindString(19, appLink);
                 }
                 // used is the 20th and last placeholder. It is stored as 1 or 0 like isPay.
-                supportSQLiteStatement.bindLong(20, importPresetEntity.used ? 1L : 0L);
+                supportSQLiteStatement.bindLong(20, importPresetEntity.getUsed() ? 1L : 0L);
                 return;
             }
             // Kinds 5 and 6 bind LutFilterEntity identically, so an edit to one branch must be
@@ -218,31 +218,31 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
             // existing one is dropped without error.
             case 5: {
                 LutFilterEntity lutFilterEntity = (LutFilterEntity) object;
-                String filterKey = lutFilterEntity.filterKey;
+                String filterKey = lutFilterEntity.getFilterKey();
                 if (filterKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, filterKey);
                 }
-                String categoryId = lutFilterEntity.categoryId;
+                String categoryId = lutFilterEntity.getCategoryId();
                 if (categoryId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, categoryId);
                 }
-                String name = lutFilterEntity.name;
+                String name = lutFilterEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, name);
                 }
-                String cubePath = lutFilterEntity.cubePath;
+                String cubePath = lutFilterEntity.getCubePath();
                 if (cubePath == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, cubePath);
                 }
-                String lutPath = lutFilterEntity.lutPath;
+                String lutPath = lutFilterEntity.getLutPath();
                 if (lutPath == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
@@ -250,14 +250,14 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 }
                 // importTime is a primitive and is always bound as an integer, even when no import
                 // time was set.
-                supportSQLiteStatement.bindLong(6, lutFilterEntity.importTime);
-                String etag = lutFilterEntity.etag;
+                supportSQLiteStatement.bindLong(6, lutFilterEntity.getImportTime());
+                String etag = lutFilterEntity.getEtag();
                 if (etag == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, etag);
                 }
-                String coverPicPath = lutFilterEntity.coverPicPath;
+                String coverPicPath = lutFilterEntity.getCoverPicPath();
                 if (coverPicPath == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -269,44 +269,44 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
             // clashing row fails with a constraint error instead of being skipped.
             case 6: {
                 LutFilterEntity lutFilterEntity = (LutFilterEntity) object;
-                String filterKey = lutFilterEntity.filterKey;
+                String filterKey = lutFilterEntity.getFilterKey();
                 if (filterKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, filterKey);
                 }
-                String categoryId = lutFilterEntity.categoryId;
+                String categoryId = lutFilterEntity.getCategoryId();
                 if (categoryId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, categoryId);
                 }
-                String name = lutFilterEntity.name;
+                String name = lutFilterEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, name);
                 }
-                String cubePath = lutFilterEntity.cubePath;
+                String cubePath = lutFilterEntity.getCubePath();
                 if (cubePath == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, cubePath);
                 }
-                String lutPath = lutFilterEntity.lutPath;
+                String lutPath = lutFilterEntity.getLutPath();
                 if (lutPath == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, lutPath);
                 }
-                supportSQLiteStatement.bindLong(6, lutFilterEntity.importTime);
-                String etag = lutFilterEntity.etag;
+                supportSQLiteStatement.bindLong(6, lutFilterEntity.getImportTime());
+                String etag = lutFilterEntity.getEtag();
                 if (etag == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, etag);
                 }
-                String coverPicPath = lutFilterEntity.coverPicPath;
+                String coverPicPath = lutFilterEntity.getCoverPicPath();
                 if (coverPicPath == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -319,24 +319,24 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 // bindDouble and keep their fractions, while width, height, frameCount and
                 // sampleRate are bound as integers.
                 MediaBriefEntity mediaBriefEntity = (MediaBriefEntity) object;
-                String uri = mediaBriefEntity.uri;
+                String uri = mediaBriefEntity.getUri();
                 if (uri == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, uri);
                 }
-                supportSQLiteStatement.bindLong(2, mediaBriefEntity.type);
-                supportSQLiteStatement.bindLong(3, mediaBriefEntity.width);
-                supportSQLiteStatement.bindLong(4, mediaBriefEntity.height);
-                supportSQLiteStatement.bindLong(5, mediaBriefEntity.frameCount);
+                supportSQLiteStatement.bindLong(2, mediaBriefEntity.getType());
+                supportSQLiteStatement.bindLong(3, mediaBriefEntity.getWidth());
+                supportSQLiteStatement.bindLong(4, mediaBriefEntity.getHeight());
+                supportSQLiteStatement.bindLong(5, mediaBriefEntity.getFrameCount());
                 // The value is stored as a real number, so a rate such as 29.97 is kept rather
                 // than truncated to 29.
-                supportSQLiteStatement.bindDouble(6, mediaBriefEntity.frameRate);
-                supportSQLiteStatement.bindDouble(7, mediaBriefEntity.duration);
-                supportSQLiteStatement.bindLong(8, mediaBriefEntity.sampleRate);
+                supportSQLiteStatement.bindDouble(6, mediaBriefEntity.getFrameRate());
+                supportSQLiteStatement.bindDouble(7, mediaBriefEntity.getDuration());
+                supportSQLiteStatement.bindLong(8, mediaBriefEntity.getSampleRate());
                 // sampleFormat is the only nullable field here. A null value is stored as NULL at
                 // the ninth placeholder.
-                String sampleFormat = mediaBriefEntity.sampleFormat;
+                String sampleFormat = mediaBriefEntity.getSampleFormat();
                 if (sampleFormat == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
@@ -348,43 +348,43 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 // MediaUriEntity fills four columns. mediaId and relatedId go to media_id and
                 // related_id, and version is a primitive that is always bound.
                 MediaUriEntity mediaUriEntity = (MediaUriEntity) object;
-                String uri = mediaUriEntity.uri;
+                String uri = mediaUriEntity.getUri();
                 if (uri == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, uri);
                 }
-                String mediaId = mediaUriEntity.mediaId;
+                String mediaId = mediaUriEntity.getMediaId();
                 if (mediaId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, mediaId);
                 }
-                String relatedId = mediaUriEntity.relatedId;
+                String relatedId = mediaUriEntity.getRelatedId();
                 if (relatedId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, relatedId);
                 }
-                supportSQLiteStatement.bindLong(4, mediaUriEntity.version);
+                supportSQLiteStatement.bindLong(4, mediaUriEntity.getVersion());
                 return;
             }
             case 9: {
                 // EffectI18nEntity has three text columns, and each one may be NULL.
                 EffectI18nEntity effectI18nEntity = (EffectI18nEntity) object;
-                String id = effectI18nEntity.id;
+                String id = effectI18nEntity.getId();
                 if (id == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, id);
                 }
-                String name = effectI18nEntity.name;
+                String name = effectI18nEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, name);
                 }
-                String title = effectI18nEntity.title;
+                String title = effectI18nEntity.getTitle();
                 if (title == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -397,19 +397,19 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 // effectType goes to type, extraResourceJson to extra_res_json, and frameRatio to
                 // ratio.
                 EffectPackageEntity effectPackageEntity = (EffectPackageEntity) object;
-                String effectKey = effectPackageEntity.effectKey;
+                String effectKey = effectPackageEntity.getEffectKey();
                 if (effectKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, effectKey);
                 }
-                String id = effectPackageEntity.id;
+                String id = effectPackageEntity.getId();
                 if (id == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, id);
                 }
-                String versionId = effectPackageEntity.versionId;
+                String versionId = effectPackageEntity.getVersionId();
                 if (versionId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -417,72 +417,72 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 }
                 // version is bound as text and is kept separate from versionId at the third
                 // placeholder.
-                String version = effectPackageEntity.version;
+                String version = effectPackageEntity.getVersion();
                 if (version == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, version);
                 }
-                String defaultName = effectPackageEntity.defaultName;
+                String defaultName = effectPackageEntity.getDefaultName();
                 if (defaultName == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, defaultName);
                 }
-                String categoryId = effectPackageEntity.categoryId;
+                String categoryId = effectPackageEntity.getCategoryId();
                 if (categoryId == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, categoryId);
                 }
-                String iconPath = effectPackageEntity.iconPath;
+                String iconPath = effectPackageEntity.getIconPath();
                 if (iconPath == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, iconPath);
                 }
-                supportSQLiteStatement.bindLong(8, effectPackageEntity.effectType);
+                supportSQLiteStatement.bindLong(8, effectPackageEntity.getEffectType());
                 // isVip is stored as 1 or 0 at the ninth placeholder.
-                supportSQLiteStatement.bindLong(9, effectPackageEntity.isVip ? 1L : 0L);
-                String clientVersion = effectPackageEntity.clientVersion;
+                supportSQLiteStatement.bindLong(9, effectPackageEntity.isVip() ? 1L : 0L);
+                String clientVersion = effectPackageEntity.getClientVersion();
                 if (clientVersion == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindString(10, clientVersion);
                 }
                 // unityEffectType is a primitive and is always bound as an integer.
-                supportSQLiteStatement.bindLong(11, effectPackageEntity.unityEffectType);
-                String renderDataUrl = effectPackageEntity.renderDataUrl;
+                supportSQLiteStatement.bindLong(11, effectPackageEntity.getUnityEffectType());
+                String renderDataUrl = effectPackageEntity.getRenderDataUrl();
                 if (renderDataUrl == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
                     supportSQLiteStatement.bindString(12, renderDataUrl);
                 }
-                String metaUrl = effectPackageEntity.metaUrl;
+                String metaUrl = effectPackageEntity.getMetaUrl();
                 if (metaUrl == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, metaUrl);
                 }
-                String extraResourceJson = effectPackageEntity.extraResourceJson;
+                String extraResourceJson = effectPackageEntity.getExtraResourceJson();
                 if (extraResourceJson == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
                     supportSQLiteStatement.bindString(14, extraResourceJson);
                 }
-                String reserveFieldJson = effectPackageEntity.reserveFieldJson;
+                String reserveFieldJson = effectPackageEntity.getReserveFieldJson();
                 if (reserveFieldJson == null) {
                     supportSQLiteStatement.bindNull(15);
                 } else {
                     supportSQLiteStatement.bindString(15, reserveFieldJson);
                 }
-                String frameRatio = effectPackageEntity.frameRatio;
+                String frameRatio = effectPackageEntity.getFrameRatio();
                 if (frameRatio == null) {
                     supportSQLiteStatement.bindNull(16);
                 } else {
                     supportSQLiteStatement.bindString(16, frameRatio);
                 }
-                String searchKey = effectPackageEntity.searchKey;
+                String searchKey = effectPackageEntity.getSearchKey();
                 if (searchKey == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
@@ -493,62 +493,62 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
             case 11: {
                 // PresetEntity fills 13 columns. type is text here, and isPay is stored as 1 or 0.
                 PresetEntity presetEntity = (PresetEntity) object;
-                String id = presetEntity.id;
+                String id = presetEntity.getId();
                 if (id == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, id);
                 }
-                String categoryId = presetEntity.categoryId;
+                String categoryId = presetEntity.getCategoryId();
                 if (categoryId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, categoryId);
                 }
-                String name = presetEntity.name;
+                String name = presetEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, name);
                 }
-                String title = presetEntity.title;
+                String title = presetEntity.getTitle();
                 if (title == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, title);
                 }
-                String type = presetEntity.type;
+                String type = presetEntity.getType();
                 if (type == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, type);
                 }
-                String cover = presetEntity.cover;
+                String cover = presetEntity.getCover();
                 if (cover == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, cover);
                 }
-                supportSQLiteStatement.bindLong(7, presetEntity.isPay ? 1L : 0L);
+                supportSQLiteStatement.bindLong(7, presetEntity.isPay() ? 1L : 0L);
                 // The three duration fields are bound as real numbers, so fractional seconds are
                 // kept.
-                supportSQLiteStatement.bindDouble(8, presetEntity.duration);
-                supportSQLiteStatement.bindDouble(9, presetEntity.bestDuration);
-                supportSQLiteStatement.bindDouble(10, presetEntity.shortestDuration);
+                supportSQLiteStatement.bindDouble(8, presetEntity.getDuration());
+                supportSQLiteStatement.bindDouble(9, presetEntity.getBestDuration());
+                supportSQLiteStatement.bindDouble(10, presetEntity.getShortestDuration());
                 // version is text in this table and may be NULL.
-                String version = presetEntity.version;
+                String version = presetEntity.getVersion();
                 if (version == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
                     supportSQLiteStatement.bindString(11, version);
                 }
-                String author = presetEntity.author;
+                String author = presetEntity.getAuthor();
                 if (author == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
                     supportSQLiteStatement.bindString(12, author);
                 }
-                String jsonUrl = presetEntity.jsonUrl;
+                String jsonUrl = presetEntity.getJsonUrl();
                 if (jsonUrl == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
@@ -560,13 +560,13 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 // ProjectUnlockEntity binds only two values. juiceAmount is a primitive and is
                 // never NULL.
                 ProjectUnlockEntity projectUnlockEntity = (ProjectUnlockEntity) object;
-                String projectId = projectUnlockEntity.projectId;
+                String projectId = projectUnlockEntity.getProjectId();
                 if (projectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, projectId);
                 }
-                supportSQLiteStatement.bindLong(2, projectUnlockEntity.juiceAmount);
+                supportSQLiteStatement.bindLong(2, projectUnlockEntity.getJuiceAmount());
                 return;
             }
             case 13: {
@@ -574,37 +574,37 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 // pairs with OR IGNORE and kind 14 with OR REPLACE, so both branches must stay
                 // equal.
                 TemplateProjectEntity templateProjectEntity = (TemplateProjectEntity) object;
-                String projectId = templateProjectEntity.projectId;
+                String projectId = templateProjectEntity.getProjectId();
                 if (projectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, projectId);
                 }
                 // name is written to project_name.
-                String name = templateProjectEntity.name;
+                String name = templateProjectEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, name);
                 }
-                String userId = templateProjectEntity.userId;
+                String userId = templateProjectEntity.getUserId();
                 if (userId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, userId);
                 }
-                supportSQLiteStatement.bindLong(4, templateProjectEntity.createTime);
+                supportSQLiteStatement.bindLong(4, templateProjectEntity.getCreateTime());
                 // updateTime is a boxed Long, so a missing update time is stored as NULL.
                 // createTime and lastVisitTime are primitives and always carry a value.
-                Long updateTime = templateProjectEntity.updateTime;
+                Long updateTime = templateProjectEntity.getUpdateTime();
                 if (updateTime == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindLong(5, updateTime);
                 }
-                supportSQLiteStatement.bindLong(6, templateProjectEntity.lastVisitTime);
-                supportSQLiteStatement.bindLong(7, templateProjectEntity.isTemplate ? 1L : 0L);
-                String author = templateProjectEntity.author;
+                supportSQLiteStatement.bindLong(6, templateProjectEntity.getLastVisitTime());
+                supportSQLiteStatement.bindLong(7, templateProjectEntity.isTemplate() ? 1L : 0L);
+                String author = templateProjectEntity.getAuthor();
                 if (author == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -612,7 +612,7 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 }
                 // frameRate is text in this table, unlike the real-valued frame_rate of
                 // mediaBrief.
-                String frameRate = templateProjectEntity.frameRate;
+                String frameRate = templateProjectEntity.getFrameRate();
                 if (frameRate == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
@@ -620,13 +620,13 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 }
                 // width and height are boxed Integers. A null value becomes NULL; otherwise the
                 // int is widened, so 1920 binds as 1920L.
-                Integer width = templateProjectEntity.width;
+                Integer width = templateProjectEntity.getWidth();
                 if (width == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindLong(10, width.intValue());
                 }
-                Integer height = templateProjectEntity.height;
+                Integer height = templateProjectEntity.getHeight();
                 if (height == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
@@ -634,145 +634,145 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 }
                 // frameCount, juiceAmount and fileSize are primitives and are always bound as
                 // integers.
-                supportSQLiteStatement.bindLong(12, templateProjectEntity.frameCount);
-                String coverUrl = templateProjectEntity.coverUrl;
+                supportSQLiteStatement.bindLong(12, templateProjectEntity.getFrameCount());
+                String coverUrl = templateProjectEntity.getCoverUrl();
                 if (coverUrl == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, coverUrl);
                 }
-                String descVideoUrl = templateProjectEntity.descVideoUrl;
+                String descVideoUrl = templateProjectEntity.getDescVideoUrl();
                 if (descVideoUrl == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
                     supportSQLiteStatement.bindString(14, descVideoUrl);
                 }
-                supportSQLiteStatement.bindLong(15, templateProjectEntity.juiceAmount);
-                supportSQLiteStatement.bindLong(16, templateProjectEntity.fileSize);
-                String originType = templateProjectEntity.originType;
+                supportSQLiteStatement.bindLong(15, templateProjectEntity.getJuiceAmount());
+                supportSQLiteStatement.bindLong(16, templateProjectEntity.getFileSize());
+                String originType = templateProjectEntity.getOriginType();
                 if (originType == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
                     supportSQLiteStatement.bindString(17, originType);
                 }
-                String sourceProject = templateProjectEntity.sourceProject;
+                String sourceProject = templateProjectEntity.getSourceProject();
                 if (sourceProject == null) {
                     supportSQLiteStatement.bindNull(18);
                 } else {
                     supportSQLiteStatement.bindString(18, sourceProject);
                 }
                 // version fills template_version, the 19th and last placeholder.
-                supportSQLiteStatement.bindLong(19, templateProjectEntity.version);
+                supportSQLiteStatement.bindLong(19, templateProjectEntity.getVersion());
                 return;
             }
             case 14: {
                 // The binding is the same as kind 13. Here it pairs with OR REPLACE, so a clashing
                 // row is overwritten instead of kept.
                 TemplateProjectEntity templateProjectEntity = (TemplateProjectEntity) object;
-                String projectId = templateProjectEntity.projectId;
+                String projectId = templateProjectEntity.getProjectId();
                 if (projectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, projectId);
                 }
-                String name = templateProjectEntity.name;
+                String name = templateProjectEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, name);
                 }
-                String userId = templateProjectEntity.userId;
+                String userId = templateProjectEntity.getUserId();
                 if (userId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, userId);
                 }
-                supportSQLiteStatement.bindLong(4, templateProjectEntity.createTime);
-                Long updateTime = templateProjectEntity.updateTime;
+                supportSQLiteStatement.bindLong(4, templateProjectEntity.getCreateTime());
+                Long updateTime = templateProjectEntity.getUpdateTime();
                 if (updateTime == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindLong(5, updateTime);
                 }
-                supportSQLiteStatement.bindLong(6, templateProjectEntity.lastVisitTime);
-                supportSQLiteStatement.bindLong(7, templateProjectEntity.isTemplate ? 1L : 0L);
-                String author = templateProjectEntity.author;
+                supportSQLiteStatement.bindLong(6, templateProjectEntity.getLastVisitTime());
+                supportSQLiteStatement.bindLong(7, templateProjectEntity.isTemplate() ? 1L : 0L);
+                String author = templateProjectEntity.getAuthor();
                 if (author == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
                     supportSQLiteStatement.bindString(8, author);
                 }
-                String frameRate = templateProjectEntity.frameRate;
+                String frameRate = templateProjectEntity.getFrameRate();
                 if (frameRate == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
                     supportSQLiteStatement.bindString(9, frameRate);
                 }
-                Integer width = templateProjectEntity.width;
+                Integer width = templateProjectEntity.getWidth();
                 if (width == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindLong(10, width.intValue());
                 }
-                Integer height = templateProjectEntity.height;
+                Integer height = templateProjectEntity.getHeight();
                 if (height == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
                     supportSQLiteStatement.bindLong(11, height.intValue());
                 }
-                supportSQLiteStatement.bindLong(12, templateProjectEntity.frameCount);
-                String coverUrl = templateProjectEntity.coverUrl;
+                supportSQLiteStatement.bindLong(12, templateProjectEntity.getFrameCount());
+                String coverUrl = templateProjectEntity.getCoverUrl();
                 if (coverUrl == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, coverUrl);
                 }
-                String descVideoUrl = templateProjectEntity.descVideoUrl;
+                String descVideoUrl = templateProjectEntity.getDescVideoUrl();
                 if (descVideoUrl == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
                     supportSQLiteStatement.bindString(14, descVideoUrl);
                 }
-                supportSQLiteStatement.bindLong(15, templateProjectEntity.juiceAmount);
-                supportSQLiteStatement.bindLong(16, templateProjectEntity.fileSize);
-                String originType = templateProjectEntity.originType;
+                supportSQLiteStatement.bindLong(15, templateProjectEntity.getJuiceAmount());
+                supportSQLiteStatement.bindLong(16, templateProjectEntity.getFileSize());
+                String originType = templateProjectEntity.getOriginType();
                 if (originType == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
                     supportSQLiteStatement.bindString(17, originType);
                 }
-                String sourceProject = templateProjectEntity.sourceProject;
+                String sourceProject = templateProjectEntity.getSourceProject();
                 if (sourceProject == null) {
                     supportSQLiteStatement.bindNull(18);
                 } else {
                     supportSQLiteStatement.bindString(18, sourceProject);
                 }
-                supportSQLiteStatement.bindLong(19, templateProjectEntity.version);
+                supportSQLiteStatement.bindLong(19, templateProjectEntity.getVersion());
                 return;
             }
             case 15: {
                 // Kinds 15 and 16 bind CompositionEntity identically over four text columns. Kind
                 // 15 pairs with OR IGNORE and kind 16 with OR REPLACE.
                 CompositionEntity compositionEntity = (CompositionEntity) object;
-                String compositionId = compositionEntity.compositionId;
+                String compositionId = compositionEntity.getCompositionId();
                 if (compositionId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, compositionId);
                 }
-                String projectId = compositionEntity.projectId;
+                String projectId = compositionEntity.getProjectId();
                 if (projectId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, projectId);
                 }
-                String parentId = compositionEntity.parentId;
+                String parentId = compositionEntity.getParentId();
                 if (parentId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, parentId);
                 }
-                String name = compositionEntity.name;
+                String name = compositionEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -784,25 +784,25 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
                 // The binding is the same as kind 15. With OR REPLACE, a clashing composition row
                 // is overwritten.
                 CompositionEntity compositionEntity = (CompositionEntity) object;
-                String compositionId = compositionEntity.compositionId;
+                String compositionId = compositionEntity.getCompositionId();
                 if (compositionId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, compositionId);
                 }
-                String projectId = compositionEntity.projectId;
+                String projectId = compositionEntity.getProjectId();
                 if (projectId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, projectId);
                 }
-                String parentId = compositionEntity.parentId;
+                String parentId = compositionEntity.getParentId();
                 if (parentId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, parentId);
                 }
-                String name = compositionEntity.name;
+                String name = compositionEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -813,49 +813,49 @@ public final class GenericInsertionAdapter extends EntityInsertionAdapter {
             // Every kind that no case above matches lands here and is cast to EffectEntity.
             default: {
                 EffectEntity effectEntity = (EffectEntity) object;
-                String effectId = effectEntity.effectId;
+                String effectId = effectEntity.getEffectId();
                 if (effectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, effectId);
                 }
-                String layerId = effectEntity.layerId;
+                String layerId = effectEntity.getLayerId();
                 if (layerId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, layerId);
                 }
-                String packageKey = effectEntity.packageKey;
+                String packageKey = effectEntity.getPackageKey();
                 if (packageKey == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, packageKey);
                 }
                 // order and type are primitives and are always bound as integers.
-                supportSQLiteStatement.bindLong(4, effectEntity.order);
-                supportSQLiteStatement.bindLong(5, effectEntity.type);
-                String name = effectEntity.name;
+                supportSQLiteStatement.bindLong(4, effectEntity.getOrder());
+                supportSQLiteStatement.bindLong(5, effectEntity.getType());
+                String name = effectEntity.getName();
                 if (name == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, name);
                 }
-                String dataPath = effectEntity.dataPath;
+                String dataPath = effectEntity.getDataPath();
                 if (dataPath == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, dataPath);
                 }
                 // enable and isVip are each stored as 1 or 0 at the eighth and ninth placeholders.
-                supportSQLiteStatement.bindLong(8, effectEntity.enable ? 1L : 0L);
-                supportSQLiteStatement.bindLong(9, effectEntity.isVip ? 1L : 0L);
-                String projectId = effectEntity.projectId;
+                supportSQLiteStatement.bindLong(8, effectEntity.getEnable() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(9, effectEntity.isVip() ? 1L : 0L);
+                String projectId = effectEntity.getProjectId();
                 if (projectId == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindString(10, projectId);
                 }
-                String groupEffectParameter = effectEntity.groupEffectParameter;
+                String groupEffectParameter = effectEntity.getGroupEffectParameter();
                 if (groupEffectParameter == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {

@@ -57,7 +57,7 @@ public final class MaterialQueryCallable implements Callable {
                 materialResEntity = null;
                 RoomSQLiteQuery query = this.query;
                 DynamicMaterialDaoImpl dynamicMaterialDaoImpl = dao;
-                Cursor cursor = DBUtil.query(dynamicMaterialDaoImpl.database, query, false, null);
+                Cursor cursor = DBUtil.query(dynamicMaterialDaoImpl.db, query, false, null);
                 try {
                     // Each lookup throws if the cursor lacks that column, so a renamed column
                     // fails here before any row is read.
@@ -86,7 +86,7 @@ public final class MaterialQueryCallable implements Callable {
                         boolean isVip = cursor.getInt(isVipIndex) != 0;
                         String resUrl = cursor.isNull(resUrlIndex) ? null : cursor.getString(resUrlIndex);
                         String resInfo = cursor.isNull(resInfoIndex) ? null : cursor.getString(resInfoIndex);
-                        MaterialInfoEntity materialInfo = dynamicMaterialDaoImpl.materialInfoConverter.toMaterialInfoEntity(resInfo);
+                        MaterialInfoEntity materialInfo = dynamicMaterialDaoImpl.__materialInfoConverter.parseMaterialInfo(resInfo);
                         if (materialInfo == null) {
                             throw new IllegalStateException("Expected non-null us.renbenix.cyvevia.database.model.MaterialInfoEntity, but it was null.");
                         } else {
@@ -103,7 +103,7 @@ public final class MaterialQueryCallable implements Callable {
             }
             default: {
                 DynamicMaterialDaoImpl dynamicMaterialDaoImpl = dao;
-                Cursor cursor = DBUtil.query(dynamicMaterialDaoImpl.database, query, false, null);
+                Cursor cursor = DBUtil.query(dynamicMaterialDaoImpl.db, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
@@ -129,7 +129,7 @@ public final class MaterialQueryCallable implements Callable {
                         boolean isVip = cursor.getInt(isVipIndex) != 0;
                         String resUrl = cursor.isNull(resUrlIndex) ? null : cursor.getString(resUrlIndex);
                         String resInfo = cursor.isNull(resInfoIndex) ? null : cursor.getString(resInfoIndex);
-                        MaterialInfoEntity materialInfo = dynamicMaterialDaoImpl.materialInfoConverter.toMaterialInfoEntity(resInfo);
+                        MaterialInfoEntity materialInfo = dynamicMaterialDaoImpl.__materialInfoConverter.parseMaterialInfo(resInfo);
                         if (materialInfo == null) {
                             throw new IllegalStateException("Expected non-null us.renbenix.cyvevia.database.model.MaterialInfoEntity, but it was null.");
                         } else {

@@ -45,7 +45,7 @@ class MultiEntityInsertAdapter(
                 if (e.resUrl == null) statement.bindNull(9) else statement.bindString(9, e.resUrl)
                 // resInfo is serialized with the owner's Moshi instance, and column 10 is always
                 // bound as a string.
-                val resInfoJson = (owner as MaterialResDaoImpl).converter.moshi.adapter(MaterialInfoEntity::class.java).toJson(e.resInfo)
+                val resInfoJson = (owner as DynamicMaterialDaoImpl).__materialInfoConverter.moshi.adapter(MaterialInfoEntity::class.java).toJson(e.resInfo)
                 statement.bindString(10, resInfoJson)
             }
             else -> {
@@ -59,7 +59,7 @@ class MultiEntityInsertAdapter(
                 statement.bindLong(7, if (e.isVip) 1L else 0L)
                 // particleInfo is serialized the same way into column 8 through the particle DAO's
                 // converter.
-                val particleInfoJson = (owner as ParticleResDaoImpl).converter.moshi.adapter(ParticleInfoEntity::class.java).toJson(e.particleInfo)
+                val particleInfoJson = (owner as ParticleMaterialDaoImpl).__particleConverter.moshi.adapter(ParticleInfoEntity::class.java).toJson(e.particleInfo)
                 statement.bindString(8, particleInfoJson)
             }
         }

@@ -115,8 +115,8 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 // the entity's current values, so changing either field on the entity finds no old
                 // row to update.
                 FontEntity fontEntity = (FontEntity) obj;
-                String fontId = fontEntity.id;
-                String fontCategoryId = fontEntity.categoryId;
+                String fontId = fontEntity.getId();
+                String fontCategoryId = fontEntity.getCategoryId();
                 if (fontId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -127,33 +127,33 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 } else {
                     supportSQLiteStatement.bindString(2, fontCategoryId);
                 }
-                String fontName = fontEntity.fontName;
+                String fontName = fontEntity.getFontName();
                 if (fontName == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, fontName);
                 }
-                String fontPath = fontEntity.fontPath;
+                String fontPath = fontEntity.getFontPath();
                 if (fontPath == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, fontPath);
                 }
                 // fontType is widened to long and has no null path.
-                supportSQLiteStatement.bindLong(5, (long) fontEntity.fontType);
-                String downloadUrl = fontEntity.downloadUrl;
+                supportSQLiteStatement.bindLong(5, (long) fontEntity.getFontType());
+                String downloadUrl = fontEntity.getDownloadUrl();
                 if (downloadUrl == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, downloadUrl);
                 }
-                String fontIcon = fontEntity.fontIcon;
+                String fontIcon = fontEntity.getFontIcon();
                 if (fontIcon == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, fontIcon);
                 }
-                supportSQLiteStatement.bindLong(8, fontEntity.isVip ? 1 : 0);
+                supportSQLiteStatement.bindLong(8, fontEntity.isVip() ? 1 : 0);
                 if (fontId == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
@@ -169,13 +169,13 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 // The EntityFlag's id is both the new and the matched id (1 and 3), and its
                 // enabled flag is written to the `used` column as 1 or 0.
                 EntityFlag entityFlag = (EntityFlag) obj;
-                String presetId = entityFlag.id;
+                String presetId = entityFlag.getId();
                 if (presetId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, presetId);
                 }
-                supportSQLiteStatement.bindLong(2, entityFlag.enabled ? 1 : 0);
+                supportSQLiteStatement.bindLong(2, entityFlag.getEnabled() ? 1 : 0);
                 if (presetId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -186,31 +186,31 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 // The column order is filterKey, category_id, name, cube_path, lut_path,
                 // import_time, etag, cover_pic_path, then filterKey again for WHERE at position 9.
                 LutFilterEntity lutFilterEntity = (LutFilterEntity) obj;
-                String filterKey = lutFilterEntity.filterKey;
+                String filterKey = lutFilterEntity.getFilterKey();
                 if (filterKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, filterKey);
                 }
-                String filterCategoryId = lutFilterEntity.categoryId;
+                String filterCategoryId = lutFilterEntity.getCategoryId();
                 if (filterCategoryId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, filterCategoryId);
                 }
-                String filterName = lutFilterEntity.name;
+                String filterName = lutFilterEntity.getName();
                 if (filterName == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, filterName);
                 }
-                String cubePath = lutFilterEntity.cubePath;
+                String cubePath = lutFilterEntity.getCubePath();
                 if (cubePath == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, cubePath);
                 }
-                String lutPath = lutFilterEntity.lutPath;
+                String lutPath = lutFilterEntity.getLutPath();
                 if (lutPath == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
@@ -218,14 +218,14 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 }
                 // importTime is bound as a number with no null path, so the column always receives
                 // a value.
-                supportSQLiteStatement.bindLong(6, lutFilterEntity.importTime);
-                String etag = lutFilterEntity.etag;
+                supportSQLiteStatement.bindLong(6, lutFilterEntity.getImportTime());
+                String etag = lutFilterEntity.getEtag();
                 if (etag == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, etag);
                 }
-                String coverPicPath = lutFilterEntity.coverPicPath;
+                String coverPicPath = lutFilterEntity.getCoverPicPath();
                 if (coverPicPath == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -241,44 +241,44 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
             // SQL.
             case 5:
                 LutFilterEntity lutFilter = (LutFilterEntity) obj;
-                String lutFilterKey = lutFilter.filterKey;
+                String lutFilterKey = lutFilter.getFilterKey();
                 if (lutFilterKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, lutFilterKey);
                 }
-                String lutCategoryId = lutFilter.categoryId;
+                String lutCategoryId = lutFilter.getCategoryId();
                 if (lutCategoryId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, lutCategoryId);
                 }
-                String lutFilterName = lutFilter.name;
+                String lutFilterName = lutFilter.getName();
                 if (lutFilterName == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, lutFilterName);
                 }
-                String lutCubePath = lutFilter.cubePath;
+                String lutCubePath = lutFilter.getCubePath();
                 if (lutCubePath == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, lutCubePath);
                 }
-                String lutFilePath = lutFilter.lutPath;
+                String lutFilePath = lutFilter.getLutPath();
                 if (lutFilePath == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, lutFilePath);
                 }
-                supportSQLiteStatement.bindLong(6, lutFilter.importTime);
-                String lutEtag = lutFilter.etag;
+                supportSQLiteStatement.bindLong(6, lutFilter.getImportTime());
+                String lutEtag = lutFilter.getEtag();
                 if (lutEtag == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, lutEtag);
                 }
-                String lutCoverPicPath = lutFilter.coverPicPath;
+                String lutCoverPicPath = lutFilter.getCoverPicPath();
                 if (lutCoverPicPath == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -292,7 +292,7 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 return;
             case 6:
                 // A delete needs only the key. Every other field of the entity is ignored.
-                String deletedCompositionId = ((CompositionEntity) obj).compositionId;
+                String deletedCompositionId = ((CompositionEntity) obj).getCompositionId();
                 if (deletedCompositionId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -300,7 +300,7 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 }
                 return;
             case 7:
-                String trackId = ((TrackEntity) obj).trackId;
+                String trackId = ((TrackEntity) obj).getTrackId();
                 if (trackId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -308,7 +308,7 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 }
                 return;
             case 8:
-                String layerId = ((LayerEntity) obj).layerId;
+                String layerId = ((LayerEntity) obj).getLayerId();
                 if (layerId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -316,7 +316,7 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 }
                 return;
             case 9:
-                String deletedEffectId = ((EffectEntity) obj).effectId;
+                String deletedEffectId = ((EffectEntity) obj).getEffectId();
                 if (deletedEffectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -325,19 +325,19 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 return;
             case 10:
                 EffectPropertyEntity effectPropertyEntity = (EffectPropertyEntity) obj;
-                String propertyEffectId = effectPropertyEntity.effectId;
+                String propertyEffectId = effectPropertyEntity.getEffectId();
                 if (propertyEffectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, propertyEffectId);
                 }
-                String packageEffectId = effectPropertyEntity.packageEffectId;
+                String packageEffectId = effectPropertyEntity.getPackageEffectId();
                 if (packageEffectId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, packageEffectId);
                 }
-                String effectPropertyKey = effectPropertyEntity.key;
+                String effectPropertyKey = effectPropertyEntity.getKey();
                 if (effectPropertyKey == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -346,13 +346,13 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 return;
             case 11:
                 ParticlePropertyEntity particlePropertyEntity = (ParticlePropertyEntity) obj;
-                String particleId = particlePropertyEntity.particleId;
+                String particleId = particlePropertyEntity.getParticleId();
                 if (particleId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, particleId);
                 }
-                String particleKey = particlePropertyEntity.key;
+                String particleKey = particlePropertyEntity.getKey();
                 if (particleKey == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
@@ -363,35 +363,35 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 // Position 3 takes frameIndex as an integer. A keyframe whose index differs from
                 // the stored one by any amount matches nothing.
                 KeyframeEntity keyframeEntity = (KeyframeEntity) obj;
-                String keyframeParentId = keyframeEntity.parentId;
+                String keyframeParentId = keyframeEntity.getParentId();
                 if (keyframeParentId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, keyframeParentId);
                 }
-                String keyframePropertyKey = keyframeEntity.propertyKey;
+                String keyframePropertyKey = keyframeEntity.getPropertyKey();
                 if (keyframePropertyKey == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, keyframePropertyKey);
                 }
-                supportSQLiteStatement.bindLong(3, keyframeEntity.frameIndex);
+                supportSQLiteStatement.bindLong(3, keyframeEntity.getFrameIndex());
                 return;
             case 13:
                 TemplateProjectEntity templateProjectEntity = (TemplateProjectEntity) obj;
-                String projectId = templateProjectEntity.projectId;
+                String projectId = templateProjectEntity.getProjectId();
                 if (projectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, projectId);
                 }
-                String projectName = templateProjectEntity.name;
+                String projectName = templateProjectEntity.getName();
                 if (projectName == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, projectName);
                 }
-                String userId = templateProjectEntity.userId;
+                String userId = templateProjectEntity.getUserId();
                 if (userId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -399,71 +399,71 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 }
                 // createTime and lastVisitTime are always bound as numbers. updateTime is boxed,
                 // so it may be NULL.
-                supportSQLiteStatement.bindLong(4, templateProjectEntity.createTime);
-                Long updateTime = templateProjectEntity.updateTime;
+                supportSQLiteStatement.bindLong(4, templateProjectEntity.getCreateTime());
+                Long updateTime = templateProjectEntity.getUpdateTime();
                 if (updateTime == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindLong(5, updateTime.longValue());
                 }
-                supportSQLiteStatement.bindLong(6, templateProjectEntity.lastVisitTime);
-                supportSQLiteStatement.bindLong(7, templateProjectEntity.isTemplate ? 1 : 0);
-                String author = templateProjectEntity.author;
+                supportSQLiteStatement.bindLong(6, templateProjectEntity.getLastVisitTime());
+                supportSQLiteStatement.bindLong(7, templateProjectEntity.isTemplate() ? 1 : 0);
+                String author = templateProjectEntity.getAuthor();
                 if (author == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
                     supportSQLiteStatement.bindString(8, author);
                 }
                 // frameRate is stored as text, not as a number.
-                String frameRate = templateProjectEntity.frameRate;
+                String frameRate = templateProjectEntity.getFrameRate();
                 if (frameRate == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
                     supportSQLiteStatement.bindString(9, frameRate);
                 }
                 // width and height are nullable Integers. A null binds NULL rather than 0.
-                Integer width = templateProjectEntity.width;
+                Integer width = templateProjectEntity.getWidth();
                 if (width == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindLong(10, (long) width.intValue());
                 }
-                Integer height = templateProjectEntity.height;
+                Integer height = templateProjectEntity.getHeight();
                 if (height == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
                     supportSQLiteStatement.bindLong(11, (long) height.intValue());
                 }
-                supportSQLiteStatement.bindLong(12, templateProjectEntity.frameCount);
-                String coverUrl = templateProjectEntity.coverUrl;
+                supportSQLiteStatement.bindLong(12, templateProjectEntity.getFrameCount());
+                String coverUrl = templateProjectEntity.getCoverUrl();
                 if (coverUrl == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, coverUrl);
                 }
-                String descVideoUrl = templateProjectEntity.descVideoUrl;
+                String descVideoUrl = templateProjectEntity.getDescVideoUrl();
                 if (descVideoUrl == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
                     supportSQLiteStatement.bindString(14, descVideoUrl);
                 }
                 // juiceAmount and fileSize are bound as plain numbers with no null path.
-                supportSQLiteStatement.bindLong(15, templateProjectEntity.juiceAmount);
-                supportSQLiteStatement.bindLong(16, templateProjectEntity.fileSize);
-                String originType = templateProjectEntity.originType;
+                supportSQLiteStatement.bindLong(15, templateProjectEntity.getJuiceAmount());
+                supportSQLiteStatement.bindLong(16, templateProjectEntity.getFileSize());
+                String originType = templateProjectEntity.getOriginType();
                 if (originType == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
                     supportSQLiteStatement.bindString(17, originType);
                 }
-                String sourceProject = templateProjectEntity.sourceProject;
+                String sourceProject = templateProjectEntity.getSourceProject();
                 if (sourceProject == null) {
                     supportSQLiteStatement.bindNull(18);
                 } else {
                     supportSQLiteStatement.bindString(18, sourceProject);
                 }
                 // Position 19 is `template_version`, filled from the entity's version field.
-                supportSQLiteStatement.bindLong(19, templateProjectEntity.version);
+                supportSQLiteStatement.bindLong(19, templateProjectEntity.getVersion());
                 // Placeholder 20 repeats projectId for WHERE. A changed projectId therefore
                 // matches no existing row.
                 if (projectId == null) {
@@ -476,25 +476,25 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 // The same entity type as case 6. That case deletes by compositionId, while this
                 // one rewrites all four columns and matches on compositionId at position 5.
                 CompositionEntity compositionEntity = (CompositionEntity) obj;
-                String compositionId = compositionEntity.compositionId;
+                String compositionId = compositionEntity.getCompositionId();
                 if (compositionId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, compositionId);
                 }
-                String compositionProjectId = compositionEntity.projectId;
+                String compositionProjectId = compositionEntity.getProjectId();
                 if (compositionProjectId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, compositionProjectId);
                 }
-                String compositionParentId = compositionEntity.parentId;
+                String compositionParentId = compositionEntity.getParentId();
                 if (compositionParentId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, compositionParentId);
                 }
-                String compositionName = compositionEntity.name;
+                String compositionName = compositionEntity.getName();
                 if (compositionName == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -510,48 +510,48 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 // The same entity type as case 9. That case deletes by effectId, while this one
                 // rewrites eleven columns and matches on effectId at position 12.
                 EffectEntity effectEntity = (EffectEntity) obj;
-                String effectId = effectEntity.effectId;
+                String effectId = effectEntity.getEffectId();
                 if (effectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, effectId);
                 }
-                String effectLayerId = effectEntity.layerId;
+                String effectLayerId = effectEntity.getLayerId();
                 if (effectLayerId == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, effectLayerId);
                 }
-                String packageKey = effectEntity.packageKey;
+                String packageKey = effectEntity.getPackageKey();
                 if (packageKey == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, packageKey);
                 }
                 // order and type are widened to long. enable and isVip follow as 1 or 0.
-                supportSQLiteStatement.bindLong(4, (long) effectEntity.order);
-                supportSQLiteStatement.bindLong(5, (long) effectEntity.type);
-                String effectName = effectEntity.name;
+                supportSQLiteStatement.bindLong(4, (long) effectEntity.getOrder());
+                supportSQLiteStatement.bindLong(5, (long) effectEntity.getType());
+                String effectName = effectEntity.getName();
                 if (effectName == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, effectName);
                 }
-                String dataPath = effectEntity.dataPath;
+                String dataPath = effectEntity.getDataPath();
                 if (dataPath == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, dataPath);
                 }
-                supportSQLiteStatement.bindLong(8, effectEntity.enable ? 1 : 0);
-                supportSQLiteStatement.bindLong(9, effectEntity.isVip ? 1 : 0);
-                String effectProjectId = effectEntity.projectId;
+                supportSQLiteStatement.bindLong(8, effectEntity.getEnable() ? 1 : 0);
+                supportSQLiteStatement.bindLong(9, effectEntity.isVip() ? 1 : 0);
+                String effectProjectId = effectEntity.getProjectId();
                 if (effectProjectId == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindString(10, effectProjectId);
                 }
-                String groupEffectParameter = effectEntity.groupEffectParameter;
+                String groupEffectParameter = effectEntity.getGroupEffectParameter();
                 if (groupEffectParameter == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
@@ -567,7 +567,7 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 // Every unmatched adapterType casts to ProjectUnlockEntity, so passing any other
                 // object type throws ClassCastException here.
                 ProjectUnlockEntity projectUnlockEntity = (ProjectUnlockEntity) obj;
-                String unlockProjectId = projectUnlockEntity.projectId;
+                String unlockProjectId = projectUnlockEntity.getProjectId();
                 if (unlockProjectId == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -575,7 +575,7 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
                 }
                 // juiceAmount has no null path. projectId is bound twice: once as the new value
                 // (1) and once as the WHERE match (3).
-                supportSQLiteStatement.bindLong(2, projectUnlockEntity.juiceAmount);
+                supportSQLiteStatement.bindLong(2, projectUnlockEntity.getJuiceAmount());
                 if (unlockProjectId == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {

@@ -29,21 +29,21 @@ class ParticleMaterialDaoImpl(
     val db: CyveviaDatabase_Impl
 
     @JvmField
-    val __insertAdapterOfParticleEntity: ResInsertionAdapter
+    val __insertAdapterOfParticleEntity: MultiEntityInsertAdapter
 
     @JvmField
-    val __preparedStmtOfDeleteParticleMaterials: ResSharedStatement
+    val __preparedStmtOfDeleteParticleMaterials: ProjectsUpdateStatement
 
     init {
         this.db = database
-        this.__insertAdapterOfParticleEntity = ResInsertionAdapter(this, database, 1)
-        this.__preparedStmtOfDeleteParticleMaterials = ResSharedStatement(database, 13)
+        this.__insertAdapterOfParticleEntity = MultiEntityInsertAdapter(this, database, 1)
+        this.__preparedStmtOfDeleteParticleMaterials = ProjectsUpdateStatement(database, 13)
     }
 
     /**
      * Runs in a transaction, so a failure partway through rolls back the whole list.
      */
-    override suspend fun insertParticleMaterialsSuspend(entities: ArrayList<ParticleEntity>): Unit {
+    override suspend fun insertParticleMaterials(entities: ArrayList<ParticleEntity>): Unit {
         val _task = k_2(12, this, entities)
         CoroutinesRoom.execute(this.db, true, _task)
     }
@@ -52,7 +52,7 @@ class ParticleMaterialDaoImpl(
      * Runs in a transaction, like the insert.
      */
     override suspend fun deleteParticleMaterials(id: Int): Unit {
-        val _task = IntArgCallable(this, id, 2)
+        val _task = DeleteStatementCallable(this, id, 2)
         CoroutinesRoom.execute(this.db, true, _task)
     }
 
@@ -74,7 +74,7 @@ class ParticleMaterialDaoImpl(
     /**
      * Blocking read. With no ORDER BY, which row LIMIT 1 picks is up to SQLite.
      */
-    override fun getParticleMaterialEntity(): ParticleEntity? {
+    override fun getParticleMaterial(): ParticleEntity? {
         val _sql: String = "SELECT * FROM particle_res LIMIT 1"
         val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _db: RoomDatabase = this.db
@@ -145,7 +145,7 @@ class ParticleMaterialDaoImpl(
                     error("Expected non-null us.renbenix.cyvevia.database.model.ParticleInfoEntity, but it was null.")
                 } else {
                     _result =
-                        ParticleEntity(_tmpId, _tmpCategoryId, _tmpDefaultName, _tmpName, _tmpType, _tmpCoverUrl, _tmpIsVip, _tmpParticleInfo)
+                        ParticleEntity(_tmpId!!, _tmpCategoryId!!, _tmpDefaultName!!, _tmpName!!, _tmpType, _tmpCoverUrl!!, _tmpIsVip, _tmpParticleInfo)
                 }
             } else {
                 _result = null

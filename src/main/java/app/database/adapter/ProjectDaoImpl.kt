@@ -1258,13 +1258,15 @@ class UpdateTimeCallable(
  */
 class InsertEntityCallable(
   private val dao: ProjectDaoImpl,
-  private val adapter: androidx.room.EntityInsertionAdapter<Any>,
+  private val adapter: androidx.room.EntityInsertionAdapter<*>,
   private val entity: Any,
 ) : java.util.concurrent.Callable<Long> {
   override fun call(): Long {
     dao.__db.beginTransaction()
     try {
-      return adapter.insertAndReturnId(entity).also { dao.__db.setTransactionSuccessful() }
+      @Suppress("UNCHECKED_CAST")
+      return (adapter as androidx.room.EntityInsertionAdapter<Any>).insertAndReturnId(entity)
+        .also { dao.__db.setTransactionSuccessful() }
     } finally {
       dao.__db.endTransaction()
     }

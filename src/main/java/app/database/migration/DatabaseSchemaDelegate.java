@@ -132,7 +132,7 @@ public final class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     CyveviaDatabase_Impl.setDatabase(this.db, _db);
     // Sets up Room's change tracking on this connection. Observers of these tables get no change
     // notices until this has run.
-    db.internalInitInvalidationTracker(_db);
+    CyveviaDatabase_Impl.initInvalidationTracker(this.db, _db);
     // Open callbacks run last, once tracking is ready.
     if (CyveviaDatabase_Impl.getCallbacksForOpenCheck(this.db) != null) {
       int _size = CyveviaDatabase_Impl.getCallbacksForOpenCount(this.db).size();

@@ -23,7 +23,7 @@ public final class VideoEndDatabaseMigration extends Migration {
     }
 
     @Override
-    public void migrate(@NonNull SupportSQLiteDatabase db) throws IOException, JSONException {
+    public void migrate(@NonNull SupportSQLiteDatabase db) {
         // Both branches make the same call, so step only selects the version range.
         switch (step) {
             case 0:

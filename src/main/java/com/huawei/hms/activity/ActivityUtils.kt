@@ -190,7 +190,7 @@ object ActivityUtils {
     }
 
     @JvmStatic
-    fun putAndCreateSet(map: HashMap<String, TableInfo.Column>, key: String, column: TableInfo.Column, capacity: Int): HashSet<String> {
+    fun <T> putAndCreateSet(map: HashMap<String, TableInfo.Column>, key: String, column: TableInfo.Column, capacity: Int): HashSet<T> {
         map[key] = column
         // The set starts empty. A negative capacity makes HashSet throw IllegalArgumentException.
         return HashSet(capacity)

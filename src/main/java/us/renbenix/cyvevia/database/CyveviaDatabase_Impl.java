@@ -2,6 +2,7 @@ package us.renbenix.cyvevia.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -383,4 +384,50 @@ public final class CyveviaDatabase_Impl extends CyveviaDatabase {
         });
     }
 
+
+    // The schema delegate lives in another package and cannot read RoomDatabase's protected
+    // callback list, connection field or tracker setup itself; it goes through these.
+    public static List<? extends RoomDatabase.Callback> getCallbacks(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDrop(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDropCount(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreate(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreateCheck(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreateCount(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpen(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpenCheck(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpenCount(CyveviaDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static void setDatabase(CyveviaDatabase_Impl db, SupportSQLiteDatabase connection) {
+        db.mDatabase = connection;
+    }
+
+    public static void initInvalidationTracker(CyveviaDatabase_Impl db, SupportSQLiteDatabase connection) {
+        db.internalInitInvalidationTracker(connection);
+    }
 }

@@ -18,7 +18,7 @@ public final class MediaUriPrimaryKeyMigration19To20 extends Migration {
     }
 
     @Override
-    public final void migrate(SupportSQLiteDatabase db) throws IOException, JSONException {
+    public final void migrate(SupportSQLiteDatabase db) {
         com.huawei.hms.activity.ActivityUtils.execAll(db,
                 "CREATE TABLE IF NOT EXISTS `_new_mediaUris` (`uri` TEXT NOT NULL, `media_id` TEXT NOT NULL, `related_id` TEXT DEFAULT '', `version` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`uri`, `version`))",
                 "INSERT INTO `_new_mediaUris` (`uri`,`media_id`,`related_id`,`version`) SELECT `uri`,`media_id`,`related_id`,`version` FROM `mediaUris`",

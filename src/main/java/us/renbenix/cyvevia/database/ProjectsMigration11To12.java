@@ -18,7 +18,7 @@ public final class ProjectsMigration11To12 extends Migration {
     }
 
     @Override
-    public final void migrate(SupportSQLiteDatabase db) throws IOException, JSONException {
+    public final void migrate(SupportSQLiteDatabase db) {
         // IF NOT EXISTS leaves a table that already exists untouched rather than failing. The new
         // tables start empty because nothing in this migration fills them.
         com.huawei.hms.activity.ActivityUtils.execAll(db,

@@ -18,7 +18,7 @@ interface DynamicMaterialDao {
      */
     fun getDynamicMaterial(id: Int): MaterialResEntity?
 
-    suspend fun getDynamicMaterialByName(name: String): MaterialResEntity?
+    suspend fun getDynamicMaterialByName(name: String?): MaterialResEntity?
 
     suspend fun insertDynamicMaterials(categories: ArrayList<MaterialResEntity>)
 

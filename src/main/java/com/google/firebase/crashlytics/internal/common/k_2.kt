@@ -300,12 +300,12 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val impl = c as DynamicMaterialDaoImpl
                 @Suppress("UNCHECKED_CAST")
                 val paramsList = b as ArrayList<DynamicMaterialEntity>
-                impl.database.beginTransaction()
+                impl.db.beginTransaction()
                 try {
-                    impl.insertAdapter.insert(paramsList)
-                    impl.database.setTransactionSuccessful()
+                    impl.__insertAdapterOfMaterialResEntity.insert(paramsList)
+                    impl.db.setTransactionSuccessful()
                 } finally {
-                    impl.database.endTransaction()
+                    impl.db.endTransaction()
                 }
                 Unit
             }
@@ -668,12 +668,12 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val impl = c as ParticleMaterialDaoImpl
                 @Suppress("UNCHECKED_CAST")
                 val paramsList = b as ArrayList<ParticleEntity>
-                impl.database.beginTransaction()
+                impl.db.beginTransaction()
                 try {
-                    impl.insertAdapter.insert(paramsList)
-                    impl.database.setTransactionSuccessful()
+                    impl.__insertAdapterOfParticleEntity.insert(paramsList)
+                    impl.db.setTransactionSuccessful()
                 } finally {
-                    impl.database.endTransaction()
+                    impl.db.endTransaction()
                 }
                 Unit
             }
@@ -683,7 +683,7 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                 val _statement = b as RoomSQLiteQuery
                 // Only the first row is mapped and any further rows are ignored. With no row, the
                 // result is null.
-                val _result = impl.database.let {
+                val _result = impl.db.let {
                     val _cursor = query(it, _statement, false, null)
                     try {
                         val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
@@ -743,7 +743,7 @@ class k_2(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
                                 _tmp = _cursor.getString(_cursorIndexOfParticleInfo)
                             }
                             val _tmpParticleInfo: ParticleInfoEntity?
-                            val _converter = impl.materialInfoConverter
+                            val _converter = impl.__particleConverter
                             // the stored JSON must be present
                             val _json: String = _tmp!!
                             _tmpParticleInfo = _converter.moshi
