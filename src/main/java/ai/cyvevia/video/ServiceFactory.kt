@@ -119,7 +119,7 @@ import us.renbenix.cyvevia.repository.effect.EffectRepository
 import us.renbenix.cyvevia.repository.emoji.EmojiRepository
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.cyvevia.repository.font.FontRepositoryImpl
-import us.renbenix.cyvevia.repository.material.OfflineFirstDynamicMaterialRepository
+import us.renbenix.cyvevia.repository.material.OfflineFirstMaterialLibRepository
 import us.renbenix.cyvevia.repository.media.MediaRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.cyvevia.repository.project.ProjectRepositoryImpl
@@ -208,7 +208,7 @@ class ServiceFactory constructor(
       }
       15 -> BuiltInMediaDatasourceImpl(
         componentImpl.fileResourceFolderProvider.get() as ResourceFolderProvider,
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         componentImpl.appAssetManagerProvider.get() as BLAssetManager
       )
       16 -> AppAssetManager(componentImpl.appContextModule.context)
@@ -260,7 +260,7 @@ class ServiceFactory constructor(
         componentImpl.emojiRepositoryProvider.get() as EmojiRepository,
         componentImpl.builtinResourceRepositoryProvider.get() as BuiltinResourceRepository,
         componentImpl.projectManageRepositoryProvider.get() as ProjectManageRepository,
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         componentImpl.owRemoteTemplateDataSourceImplProvider.get() as RemoteTemplateDataSource,
         ProjectCallback(
           org.apache.tika.fork.CompositeHelper(5),
@@ -320,7 +320,7 @@ class ServiceFactory constructor(
       37 -> ProjectRepositoryImpl2(
         componentImpl.projectDaoProvider.get() as ProjectDao,
         componentImpl.cloudImportProjectDatasourceProvider.get() as LocalImportProjectDatasource,
-        DispatcherModule.provideMainDispatcher()
+        DispatcherModule.provideIoDispatcher()
       )
       38 -> FontRepositoryImpl(
         componentImpl.appContextModule.context,
@@ -340,7 +340,7 @@ class ServiceFactory constructor(
         dao
       }
       41 -> BuiltInFontDatasourceImpl(
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         componentImpl.defaultFontProvider.get() as DefaultFontProvider,
         componentImpl.appAssetManagerProvider.get() as BLAssetManager
       )
@@ -358,7 +358,7 @@ class ServiceFactory constructor(
         componentImpl.fontRepositoryProvider.get() as FontRepository,
         componentImpl.particleRepositoryProvider.get() as ParticleRepository,
         componentImpl.emojiRepositoryProvider.get() as EmojiRepository,
-        DispatcherModule.provideMainDispatcher()
+        DispatcherModule.provideIoDispatcher()
       )
       46 -> ShapeRepositoryImpl(
         componentImpl.localShapeDatasourceProvider.get() as LocalShapeDatasource,
@@ -366,7 +366,7 @@ class ServiceFactory constructor(
       )
       47 -> SvgShapeDatasource(componentImpl.fileResourceFolderProvider.get() as ResourceFolderProvider)
       48 -> BuiltInShapeDatasourceImpl(
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         componentImpl.appAssetManagerProvider.get() as BLAssetManager
       )
       // provideQrReader is called through SingletonComponentImpl with componentImpl passed in, and
@@ -385,7 +385,7 @@ class ServiceFactory constructor(
         componentImpl.fileResourceFolderProvider.get() as ResourceFolderProvider
       )
       51 -> BuiltInParticleDatasourceImpl(
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         componentImpl.appAssetManagerProvider.get() as BLAssetManager
       )
       52 -> {
@@ -403,7 +403,7 @@ class ServiceFactory constructor(
       54 -> ProjectRepositoryImpl(
         componentImpl.projectDaoProvider.get() as ProjectDao,
         componentImpl.memoryProjectDatasourceImplProvider.get() as MemoryProjectDatasource,
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         VideoHelper(6)
       )
       55 -> MemoryProjectDatasourceImpl()
@@ -413,7 +413,7 @@ class ServiceFactory constructor(
         componentImpl.presetDaoProvider.get() as PresetDao,
         componentImpl.categoryDaoProvider.get() as CategoryDao,
         componentImpl.networkDatasourceProvider.get() as CyveviaNetworkDatasource,
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         componentImpl.provideDefaultPresetLoaderProvider.get() as PresetLoader
       )
       58 -> {
@@ -433,7 +433,7 @@ class ServiceFactory constructor(
         SingletonComponentImpl.provideQrReader(componentImpl)
       )
       61 -> PresetRemoteDataSourceImpl()
-      62 -> OfflineFirstDynamicMaterialRepository(
+      62 -> OfflineFirstMaterialLibRepository(
         componentImpl.appContextModule.context,
         componentImpl.categoryDaoProvider.get() as CategoryDao,
         componentImpl.dynamicMaterialDaoProvider.get() as DynamicMaterialDao,
@@ -455,7 +455,7 @@ class ServiceFactory constructor(
       )
       66 -> BlendModeRepositoryImpl(componentImpl.builtInBlendModeDatasourceImplProvider.get() as BuiltInBlendModeDatasource)
       67 -> BuiltInBlendModeDatasourceImpl(
-        DispatcherModule.provideMainDispatcher(),
+        DispatcherModule.provideIoDispatcher(),
         componentImpl.appAssetManagerProvider.get() as BLAssetManager
       )
       // The delegate is read with an explicit property reference: index 1 here and index 0 in case
@@ -481,7 +481,7 @@ class ServiceFactory constructor(
         componentImpl.appContextModule.context,
         componentImpl.localMediaExplorerProvider.get() as MediaExplorer,
         componentImpl.builtinResourceRepositoryProvider.get() as BuiltinResourceRepository,
-        DispatcherModule.provideMainDispatcher()
+        DispatcherModule.provideIoDispatcher()
       )
       72 -> {
         val appModule = componentImpl.appModule

@@ -10,7 +10,7 @@ import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource;
 import com.dormelia.cyvevia.datasource.remote.RemotePresetDataSource;
 import com.google.common.collect.ImmutableSet;
 
-import concurrency.DispatcherModule;
+import dispatchers.DispatcherModule;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -397,7 +397,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
      * this component's providers, and its dispatcher comes from DispatcherModule.
      */
     public static CloudRepositoryImpl providesPresetSource(SingletonComponentImpl component) {
-        return new CloudRepositoryImpl(DispatcherModule.provideDispatcher(), (CyveviaNetworkDatasource) component.networkDatasourceProvider.get(), (RemotePresetDataSource) component.remotePresetDataSourceProvider.get(), (PresetRepository) component.presetRepositoryProvider.get());
+        return new CloudRepositoryImpl(DispatcherModule.provideIoDispatcher(), (CyveviaNetworkDatasource) component.networkDatasourceProvider.get(), (RemotePresetDataSource) component.remotePresetDataSourceProvider.get(), (PresetRepository) component.presetRepositoryProvider.get());
     }
 
     /**

@@ -3,28 +3,28 @@ package com.dormelia.cyvevia.datasource.local.resource.particle
 import java.io.File
 
 /**
- * loadParticle returns Any?, so callers must cast the result and handle null.
+ * The particle folder on disk: particle files are keyed by their name without extension.
  */
 interface LocalParticleDatasource {
     fun getParticleDir(): String
 
     /**
-     * 解析并读取粒子列表
+     * 按名称查找粒子文件：返回路径，不存在时为 null
      */
-    suspend fun loadParticleList(path: String)
+    suspend fun loadParticleList(name: String): String?
 
     /**
-     * 解压粒子zip包
+     * 解压粒子zip包：把下载目录中的文件解压或复制进粒子目录，失败时返回 false
      */
-    suspend fun unzipParticle(zipFile: File)
+    suspend fun unzipParticle(zipFile: File): Boolean
 
     /**
-     * 加载粒子配置
+     * 加载粒子文件：返回粒子目录中该文件的路径，不存在时为 null
      */
-    suspend fun loadParticle(path: String): Any?
+    suspend fun loadParticle(path: String): String?
 
     /**
-     * 保存粒子配置
+     * 读取粒子目录：名称到路径
      */
-    suspend fun saveParticle()
+    suspend fun saveParticle(): Map<String, String>
 }
