@@ -82,7 +82,7 @@ class FragmentComponentImpl(
     FragmentComponent, FragmentEntryPoint, ViewWithFragmentComponentBuilderEntryPoint,
     GeneratedComponent {
 
-  override fun inject(editorFragment: EditorFragment): Unit {
+  override fun injectEditorFragment(editorFragment: EditorFragment): Unit {
     // Every injection constructs a fresh VipPageLauncher, so two fragments never share one.
     editorFragment.gotoVipPage = VipPageLauncher()
   }

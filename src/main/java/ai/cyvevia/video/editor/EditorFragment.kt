@@ -98,6 +98,8 @@ import us.renbenix.unityae.api.UnityAeMethodCallback
 import java.io.File
 import kotlin.coroutines.resume
 
+import vip.purchase.VipPageLauncher
+
 @AndroidEntryPoint
 class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     PresetPanelCallbackProvider {
@@ -105,6 +107,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     internal val binding by viewBinding(FragmentEditorLayoutBinding::bind)
     private val viewModel by viewModels<EditorViewModel>()
     val editorViewModel: EditorViewModel get() = viewModel
+
+    /** Opens the VIP purchase page (injected by the fragment component). */
+    lateinit var gotoVipPage: VipPageLauncher
 
     var popupWindow: PopupWindow? = null
     var projectUnlockMaskView: ProjectUnlockMaskView? = null

@@ -48,7 +48,8 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
     var loadingDialog: LoadingDialog? = null
     var downloadDialog: ProjectShareDialog? = null
     var moreDialog: ProjectUploadDialog? = null
-    var cacheStore: VipPageLauncher? = null
+    /** Opens the VIP purchase page (injected by the fragment component). */
+    lateinit var gotoVipPage: VipPageLauncher
     val binding by viewBinding(FragmentHomeLayoutBinding::bind)
     val viewModel: HomeViewModel by viewModels<HomeViewModel>()
 
