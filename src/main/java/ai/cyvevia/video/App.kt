@@ -36,7 +36,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import ops.OpsManager
+import app.ops.material.MaterialApi
+import us.renbenix.pgops.cache.DataStoreReader
+import us.renbenix.pgops.cache.OpsLocalCacheStore
 import app.network.device.DeviceInfo2
 import app.network.device.PgNetwork
 import app.region2.RegionRepository
@@ -239,14 +241,12 @@ class App : Hilt_App() {
             }
             val aid = PgNetwork.deviceInfo().androidId
 
-            val opsHolder = OpsManager.holder
+            val opsHolder = MaterialApi.opsClient
             val opsStore = opsHolder.a as com.google.android.gms.measurement.internal.f_2
-            val opsCache = opsStore.b as us.renbenix.pgops.cache.e
+            val opsCache = opsStore.b as OpsLocalCacheStore
             // The DataStore is assigned before the launch below, so the coroutine finds it set.
-            opsCache.b = opsCache.a.getValue(app.applicationContext, us.renbenix.pgops.cache.e.c[0]) as DataStore<*>
-            (opsStore.c as CoroutineScope).launch(
-                block = us.renbenix.pgops.cache.a_2(opsStore, null) as suspend CoroutineScope.() -> Unit
-            )
+            opsCache.dataStore = with(opsCache) { app.applicationContext.dataStore }
+            (opsStore.c as CoroutineScope).launch { DataStoreReader(opsStore).read() }
 
             // Devices used for internal testing, keyed by their aid
             val internalDevices = mapOf(

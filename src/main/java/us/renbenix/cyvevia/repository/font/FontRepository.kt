@@ -6,6 +6,11 @@ import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 import java.io.File
 
 interface FontRepository {
+    companion object {
+        /** The version code the app was first installed with; App sets it at every start. */
+        var firstInstallVersionCode: Int = 0
+    }
+
     /**
      * Current font list; a new collector receives the latest value immediately.
      */
