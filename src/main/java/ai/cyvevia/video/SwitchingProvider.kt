@@ -1,9 +1,9 @@
 package ai.cyvevia.video
 
-import migration.EffectMigration
-import migration.MigrationMaterialUpdater
-import migration.MigrationScript
-import migration.MigrationScript2
+import migration.HslEffectMigration as EffectMigration
+import migration.ProjectMigration as MigrationMaterialUpdater
+import migration.ProjectMigrationScript as MigrationScript
+import migration.ProjectMigrationScript2 as MigrationScript2
 import migration.ProjectVersionMigration
 import migration.ProjectVersionMigration2
 
@@ -77,7 +77,7 @@ import ai.cyvevia.video.home.notice.NoticeViewModel
 import ai.cyvevia.video.initialize.InitializeProjectViewModel
 import ai.cyvevia.video.login.ThirdAuthLoginViewModel
 import ai.cyvevia.video.login.usecase.LoginPresets
-import ai.cyvevia.video.login.usecase.LoginUseCase
+import ai.cyvevia.video.login.usecase.AccountLoginUseCase as LoginUseCase
 import ai.cyvevia.video.login.usecase.LogoutUseCase
 import ai.cyvevia.video.login.view.UserBindingViewModel
 import ai.cyvevia.video.output.OutputViewModel
@@ -115,21 +115,21 @@ import app.replace2.AlbumConstants
 import app.replace2.AlbumListLoader
 import app.replace2.MediaContentProcessor
 import app.replace2.ParticlePathResolver
-import replace.ReplaceMediaUseCase
-import replace.ReplaceResourceHelper
-import app.replace2.ReplaceResourcesUseCase
-import replace.ReplaceState
+import app.replace2.ReplaceResourcesUseCase as ReplaceMediaUseCase
+import app.replace2.MoshiProvider as ReplaceResourceHelper
+import app.replace2.ReplaceDependencies
+import app.replace2.ReplaceResultItems as ReplaceState
 import app.replace2.ResourceResolver
-import replace.ResourceTypeHelper
+import app.replace2.CubeFilterLoader as ResourceTypeHelper
 
 import us.renbenix.cyvevia.repository.RemoteDatasourceHolder
 
-import cloudsync.CloudCallback
-import cloudsync.CloudProjectManageHelper
+import app.cloud.project.CancelCallback as CloudCallback
+import app.cloud.project.ProjectRepositoryHolder as CloudProjectManageHelper
 import app.cloud.project.CloudProjectShareUseCase
 import app.cloud.project.CloudResourceLoader
-import cloudsync.CloudUploadPreparer
-import cloudsync.CloudUploadUseCase
+import app.cloud.project.CloudProjectConverter as CloudUploadPreparer
+import app.cloud.project.UploadDependencies as CloudUploadUseCase
 import app.cloud.project.ProjectFileStore
 import app.cloud.project.ResourceFolderMetaStore
 import app.cloud.project.UploadUseCasesLazy
@@ -202,13 +202,13 @@ import L0.MaterialLayerDependencies
 import material.MediaImporter
 import L0.RepositoryBundle
 import app.editor.packaging.MediaPackager
-import mediaimport.MediaImportChecker
-import mediaimport.MediaImportCopier
+import media.resolve.SuperResolutionResolver as MediaImportChecker
+import media.resolve.RsmbResolver as MediaImportCopier
 import app.editor.panel.PanelHelper
 import player.PlayerController
 import player.PlayerSession
 import app.project.usecase.CutoutFileExporter
-import projectclone.ProjectCloner
+import app.project.usecase.ProjectCopier as ProjectCloner
 import app.project.usecase.ResourceFolderHolder
 import projectexport.ProjectAssetReader
 import projectexport.ProjectExportPreparer
@@ -1464,7 +1464,7 @@ class SwitchingProvider<T>(
 
                     // The first three locals are the first three arguments of
                     // ResourceReplaceViewModel, and the next three are the first three of
-                    // ReplaceResourcesUseCase. Hoisting them keeps the providers called in the
+                    // ReplaceDependencies. Hoisting them keeps the providers called in the
                     // same left-to-right order as an inline argument list would.
                     145 -> {
                         val playerSession = activityComponent.playerSessionProvider.get()
@@ -1587,7 +1587,7 @@ class SwitchingProvider<T>(
                         // superResolutionExplorer. The compiler checks only types, so swapping two
                         // of the same type compiles and silently rewires the use case. The two
                         // ReplaceResourceHelper values differ only by their int, 2 before 1.
-                        val replaceResourcesUseCase = ReplaceResourcesUseCase(
+                        val replaceResourcesUseCase = ReplaceDependencies(
                             context,
                             cloudProjectRepository,
                             builtinResourceManager,

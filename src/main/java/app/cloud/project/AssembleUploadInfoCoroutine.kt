@@ -30,7 +30,7 @@ internal class AssembleUploadInfoCoroutine(
         // path that renameProject returns.
         val cloudProject = when (project) {
             is NativeProject -> {
-                val cloudProject = dependencies.uploadUseCase.buildCloudProject(projectId = projectId)
+                val cloudProject = dependencies.uploadUseCase.convertNativeProjectToCloudProject(projectId)
                     ?: throw PrepareUploadInfoFailedException("generate cloud project failed, projectId: $projectId")
                 dependencies.cloudProjectManager.prepareCloudProject(cloudProject)
                     ?: throw PrepareUploadInfoFailedException("prepare cloud project failed, projectId: $projectId")

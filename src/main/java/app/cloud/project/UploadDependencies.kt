@@ -8,7 +8,7 @@ import us.renbenix.cyvevia.repository.project.ProjectManageRepository
  * Bundles the collaborators shared by the upload steps so each step takes one argument.
  */
 internal class UploadDependencies(
-    val uploadUseCase: CloudProjectConverterScope,
+    val uploadUseCase: CloudProjectConverter,
     val cloudProjectManager: ProjectFileStore,
     val metaStore: ResourceFolderMetaStore,
     val projectRepository: ProjectManageRepository,

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.home
 
 import account.UserManager
-import account.isUnauthorized
+import app.helper.AppHelper.isAuthFailure as isUnauthorized
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.project_basic.project_status
@@ -16,7 +16,7 @@ import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appinstance.AppInstanceHolder
+import ai.cyvevia.video.editor.preset.PresetHelper2
 import com.google.android.gms.measurement.internal.f_2
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectType
@@ -42,13 +42,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaExplorerSource
-import media.MediaSelection
+import app.timeline.ProjectResourceCollector2.ReversedVideoResourceCollector as MediaExplorerSource
+import app.timeline.CutoutResourceCollector as MediaSelection
 import app.editor.panel.PanelHelper
 import projectext.toProjectConfig
 import app.timeline2.TemplateProject as CloudProject
-import projectmodel.Layer
-import projectmodel.LayerGroup
+import app.timeline2.Layer2 as Layer
+import app.timeline2.CompositionLayer as LayerGroup
 import app.timeline2.NativeProject as LocalProject
 import retrofit2.HttpException
 import app.export.ExportState
@@ -83,8 +83,8 @@ public class HomeViewModel @Inject constructor(
     private val panelHelper: PanelHelper,
     private val editingProjectRepository: ProjectEditingRepository,
     private val mediaExplorer: MediaExplorer,
-    private val preferences: EditorHelper,
-    private val appInstanceHolder: AppInstanceHolder,
+    private val preferences: PresetHelper2,
+    private val appInstanceHolder: EditorHelper,
     private val presetHelper: PresetHelper,
     private val resourceFolderProvider: ResourceFolderProvider,
     private val projectCopier: f_2,
@@ -181,7 +181,7 @@ public class HomeViewModel @Inject constructor(
     /** Opening a project (Home collector 1). */
     val loadingUiStateFlow: StateFlow<LoadingProjectUiState?> = loadingUiState.asStateFlow()
 
-    val isEngineReady: StateFlow<Boolean> = UniversalUnityPlayer.isEngineReady()
+    val isEngineReady: StateFlow<Boolean> = UniversalUnityPlayer.isEngineReady
     val engineReady: StateFlow<Boolean> get() = isEngineReady
 
     /** Holds the running migration sessions and the migration scripts. */
@@ -309,7 +309,7 @@ public class HomeViewModel @Inject constructor(
             val list = ArrayList<Layer>()
             // A null tracks list yields no children. Layers of all tracks are merged in track
             // order.
-            val children = group.tracks?.flatMap { it.layers } ?: emptyList()
+            val children = group.layers?.flatMap { it.layers?.values ?: emptyList() } ?: emptyList()
             for (child in children) {
                 // For a group holding A and subgroup S(B), the result is [A, B, S]. Deeper nesting
                 // recurses the same way.
