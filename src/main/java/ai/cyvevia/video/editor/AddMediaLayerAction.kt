@@ -40,7 +40,7 @@ class AddMediaLayerAction(
         // anything is logged.
         val layer = trackPanelUseCases.addMediaLayerUseCase.launchTransformUseCase(
             mediaIds = mediaIds,
-            startFrame = viewModel.timeService.playback.currentFrame.value,
+            startFrame = viewModel.playProgress.value,
             fps = viewModel.fps2(),
             dropPosition = dropPosition,
             keepSelection = keepSelection,

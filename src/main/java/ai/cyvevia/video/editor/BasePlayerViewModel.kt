@@ -423,7 +423,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         return runBlocking(EmptyCoroutineContext, ReadPreviewFrameLambda(this, keyFrame, spec))
     }
 
-    fun pausePlayback() {
+    open fun pausePlayback() {
         // Pauses only when the status is not OutputStatusIdle, so playback is left alone during an
         // export.
         if (_exporting.value != OutputStatusIdle) {

@@ -41,7 +41,7 @@ class EditorActionLambda private constructor(
                 val otherEntityId = p3 as String?
                 viewModel.setActiveAssetId(entityId)
                 // -1 means the entity has no clip in the other tracks, so nothing is reinserted.
-                val otherTrackIndex = viewModel.editorState.clipIndexUseCase().findClipIndexInOtherTracks(key, entityId)
+                val otherTrackIndex = viewModel.editorState.clipIndexFinder().findClipIndexInOtherTracks(key, entityId)
                 if (!otherEntityId.isNullOrEmpty()) {
                     viewModel.deleteEntityById(otherEntityId)
                 }
@@ -56,7 +56,7 @@ class EditorActionLambda private constructor(
                 val entityId = p2 as String?
                 val otherEntityId = p3 as String?
                 viewModel.setActiveAssetId(null)
-                val otherTrackIndex = viewModel.editorState.clipIndexUseCase().findClipIndexInOtherTracks(key, otherEntityId)
+                val otherTrackIndex = viewModel.editorState.clipIndexFinder().findClipIndexInOtherTracks(key, otherEntityId)
                 if (-1 != otherTrackIndex) {
                     viewModel.insertEntity(key, false, otherEntityId, otherTrackIndex, true)
                     // Entity time is updated only after the other entity was reinserted.

@@ -5,7 +5,7 @@ import audio.AUDIO_DIR
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.ProjectConfig
-import entity.ProjectRecord
+import app.timeline2.CompositionLayer
 import entity.VideoContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 class EditorExportCoroutine(
-    private val record: ProjectRecord?,
+    private val record: CompositionLayer?,
     private val model: EditorViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -22,7 +22,7 @@ suspend fun EditorViewModel.applyEffectChange(packageId: String, layerId: Layer2
         }
     }
     // 根据ID找到changed的Entity
-    val entityId = editorState.trackClipIndexFinder().findClipIndexInOtherTracks(packageId, layerDataGuid)
+    val entityId = editorState.clipIndexFinder().findClipIndexInOtherTracks(packageId, layerDataGuid)
     // -1 means no clip index was found, so the layer is kept rather than deleted.
     if (entityId != -1) {
         // Delete runs first so the entity can be re-inserted under the same guid at the found

@@ -225,7 +225,7 @@ class EditorTransformListener(
             }
             // Playhead frame relative to the layer start, e.g. frame 120 with a layer starting at
             // 100 gives 20.
-            val trimOffsetTime = timeService.playback.currentFrame.value - layer.startFrame
+            val trimOffsetTime = playProgress.value - layer.startFrame
             compositionCacheLock.solver.findCategory(
                 trimOffsetTime,
                 keyFrames,

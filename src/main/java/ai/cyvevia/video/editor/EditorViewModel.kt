@@ -41,7 +41,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
 import effect.EffectPanelUseCase
 import effect.EffectUseCases
-import entity.ProjectRecord
 import fontlist.FontListLoader
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -377,7 +376,8 @@ class EditorViewModel @Inject constructor(
     var pendingFrame: Int? = null
     var frameIndex: Int = 0
 
-    fun pausePlayback() {
+    /** Pauses the preview whatever the export status, and says so to the play button. */
+    override fun pausePlayback() {
         settings.pause()
         isPlayingFlow.value = false
     }
@@ -512,7 +512,7 @@ class EditorViewModel @Inject constructor(
     }
 
     /** Builds the export (of the project when [record] is null, else of that composition). */
-    fun export(record: ProjectRecord?) {
+    fun export(record: CompositionLayer?) {
         viewModelScope.launch { EditorExportCoroutine(record, this@EditorViewModel).invoke(this) }
     }
 

@@ -13,7 +13,7 @@ internal class KeyFrameUpdater(
             layerModel.toClip()
         } ?: return
         val clipResolverFactory = viewModel.editorState.resolveClipUseCaseProvider.get()
-        val clipResolver = clipResolverFactory.invoke(
+        val clipResolver = clipResolverFactory.resolveClip(
             currentComposition.id,
             currentContent.id,
             viewModel.fps

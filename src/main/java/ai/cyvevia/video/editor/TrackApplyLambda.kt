@@ -9,7 +9,7 @@ class TrackApplyLambda(private val viewModel: EditorViewModel) {
         viewModel.deleteEntityById(editorViewModel2)
         for (guid in list) {
             // The state is re-read on each pass, so each lookup sees the earlier inserts.
-            val editorState = viewModel.editorState.indexUseCase()
+            val editorState = viewModel.editorState.clipIndexFinder()
 
             val originalPosition = editorState.findClipIndexInOtherTracks(editorViewModel, guid)
 
