@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 
 import effects.LocalEffectPackage
 
-import reward.RewardVideoManager
+import app.rewardvideo.FontListProvider
 
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 
@@ -13,7 +13,7 @@ import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
  * Arguments to EffectPackageUI are positional, so their order must follow its constructor.
  */
 class EffectPackageFactory(
-    val rewardVideoManager: RewardVideoManager
+    val rewardVideoManager: FontListProvider
 ) {
 
     companion object {

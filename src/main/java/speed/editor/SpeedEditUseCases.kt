@@ -9,12 +9,12 @@ import javax.inject.Provider
  * resolved anew on each get().
  */
 class SpeedEditUseCases @Inject constructor(
-    val evaluateLinearSpeedLayerRangeLazy: Lazy<EvaluateLinearSpeedLayerRangeUseCase>,
-    val temporaryHiddenLayerUseCase: Provider<TemporaryHiddenLayerUseCase>,
-    val changeLinearSpeedUseCase: Lazy<ChangeLinearSpeedUseCase>,
-    val changeCurveSpeedUseCase: Lazy<ChangeCurveSpeedUseCase>,
-    val checkLayerLengthAfterSpeedChangedUseCase: Lazy<CheckLayerLengthAfterSpeedChangedUseCase>,
-    val updateLayerLengthInLinearSpeedUseCase: Lazy<UpdateLayerLengthInLinearSpeedUseCase>,
-    val clearSpeedInfoUseCase: Lazy<ClearSpeedInfoUseCase>,
-    val temporaryChangeStartFrameUseCase: Provider<TemporaryChangeStartFrameUseCase>
+    val evaluateLinearSpeedLayerRangeLazy: Lazy<LinearSpeedLayerRangeEvaluator>,
+    val temporaryHiddenLayerUseCase: Provider<EntityEnableUpdater>,
+    val changeLinearSpeedUseCase: Lazy<EditingProjectProvider>,
+    val changeCurveSpeedUseCase: Lazy<EditingProjectHolder>,
+    val checkLayerLengthAfterSpeedChangedUseCase: Lazy<SpeedLayerDependencies>,
+    val updateLayerLengthInLinearSpeedUseCase: Lazy<PresetEditingHolder>,
+    val clearSpeedInfoUseCase: Lazy<SpeedRangeDependencies>,
+    val temporaryChangeStartFrameUseCase: Provider<EntityTimeUpdater>
 )

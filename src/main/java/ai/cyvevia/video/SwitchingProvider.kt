@@ -7,13 +7,12 @@ import migration.MigrationScript2
 import migration.ProjectVersionMigration
 import migration.ProjectVersionMigration2
 
-import layerinfo.CloudTemplateLoader
+import Y0.PresetImporter
 import app.editor.layerinfo.ContentConverter
-import layerinfo.CurveMapper
-import layerinfo.FontLayerHelper
+import Y0.PresetLayerConverter
+import Y0.EffectPackageFactory
 import layerinfo.LayerInfoProcessor
-import Y0.PresetEffectResolver
-import layerinfo.SpeedHelper
+import Y0.ProjectEditingInteractor
 
 import ai.cyvevia.video.album.AlbumViewModel
 import ai.cyvevia.video.album.ResourcePickerViewModel
@@ -44,20 +43,21 @@ import ai.cyvevia.video.editor.speed.CurveSpeedViewModel
 import ai.cyvevia.video.editor.speed.LinearSpeedViewModel
 import ai.cyvevia.video.editor.superresolution.SuperResolutionPicViewModel
 import ai.cyvevia.video.editor.superresolution.SuperResolutionVideoViewModel
-import ai.cyvevia.video.editor.text.usecase.FontUsageHelper
+import ai.cyvevia.video.editor.text.usecase.TextLayerUseCase2
 import app.project.TextLayerCreator
-import ai.cyvevia.video.editor.text.usecase.TextResourceHelper
-import ai.cyvevia.video.editor.text.usecase.TextStyleLoader
+import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
+import ai.cyvevia.video.editor.text.usecase.FetchAllFontsUseCase
+import ai.cyvevia.video.editor.text.usecase.TextLayerUseCase
 import ai.cyvevia.video.editor.text.usecase.TextUseCases
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ClipCreator
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.FetchPropertySnapshotsUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerDeleteUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerGuidQuery
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaConverter
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ImportVideoUseCase
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMoveUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerPresetApplier
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerReplaceUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveClipUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerDuplicator
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerShifter
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSpeedApplier
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectPresetUpdater
@@ -160,15 +160,14 @@ import app.editor.support2.EditingActions
 import editing.EditorMediaLoader
 import editing.EditorViewState
 import app.editor.layerinfo.LayerInfoFetcher
-import editormain.ProjectBackgroundUseCase
-import editormain.ProjectDurationUseCase
-import editormain.ProjectFrameRateUseCase
-import editormain.ProjectInfoReader
-import editormain.ProjectInfoWriter
-import editormain.ProjectRenameUseCase
-import editormain.ProjectResolutionUseCase
-import editormain.ProjectSaveUseCase
-import editormain.UpdateProjectCoverUseCase
+import app.editor.layerinfo.EditorRepositories
+import app.editor.layerinfo.TransformAnchorUpdater
+import app.editor.layerinfo.UpdateLayerAnchorUseCase
+import app.editor.layerinfo.AnchorPointsParser
+import app.editor.layerinfo.UpdateLayerPositionUseCase
+import app.editor.layerinfo.UpdateLayerScaleUseCase
+import app.editor.layerinfo.ProjectRepositories
+import app.editor.layerinfo.CoverGenerationContext
 import effect.EffectCopyUseCase
 import effect.EffectFilterUseCase
 import effect.EffectListLoader
@@ -181,18 +180,18 @@ import effect.EffectUseCases
 import effect.ShapeSource
 import fileutil.CsvConverter
 import fileutil.FileMover
-import fontlist.FontListLoader
+import app.rewardvideo.FontListProvider
 import holder.DependencyHolder
 import layerorder.LayerOrderUseCase
-import layerprops.LayerPropertyCache
-import layerprops.LayerPropertyPlayback
-import layerprops.LayerPropertyPresetApplier
-import layerprops.LayerPropertyReader
-import layerprops.LayerPropertyResetter
-import layerprops.LayerPropertyRestorer
-import layerprops.LayerPropertySeeker
-import layerprops.LayerPropertyUseCases
-import layerprops.LayerPropertyWriter
+import speed.editor.LinearSpeedLayerRangeEvaluator
+import speed.editor.EntityEnableUpdater
+import speed.editor.SpeedLayerDependencies
+import speed.editor.EditingProjectProvider
+import speed.editor.PresetEditingHolder
+import speed.editor.SpeedRangeDependencies
+import speed.editor.EntityTimeUpdater
+import speed.editor.SpeedEditUseCases
+import speed.editor.EditingProjectHolder
 import L0.DynamicMaterialHolder
 import L0.DynamicMaterialProvider
 import material.MaterialCache
@@ -208,13 +207,11 @@ import app.editor.panel.PanelHelper
 import player.PlayerController
 import player.PlayerSession
 import app.project.usecase.CutoutFileExporter
-import projectclone.ProjectCloner
+import app.project.usecase.ProjectCopier
 import app.project.usecase.ResourceFolderHolder
-import projectexport.ProjectAssetReader
-import projectexport.ProjectExportPreparer
 import projectexport.ProjectExportUseCase
-import projectfile.ProjectFileHelper
-import projectfile.ProjectLayerCopier
+import app.project.compose.LayerNameProvider
+import app.project.compose.CameraLayerCreator
 import projectfile.ProjectLayerCopyUseCase
 import qrcode.tools.QrCodeToolsHolder
 import ruler.RulerHelper
@@ -231,24 +228,23 @@ import app.evnolia.RemapKeyFrameInserter
 import app.evnolia.RemapKeyFrameUpdater
 import app.evnolia.ReverseVideoUseCase
 import app.evnolia.EvnoLiaConfig
-import evnolia.EvnoLiaCopyUseCase
+import app.evnolia.EditingDependencies
 import app.evnolia.EvnoLiaCurveUseCases
 import app.evnolia.EvnoLiaDuration
-import evnolia.EvnoLiaDurationHelper
-import evnolia.EvnoLiaKeyFrameUseCases
-import evnolia.EvnoLiaKeyFramesRemover
-import evnolia.EvnoLiaPasteUseCase
+import app.evnolia.AddRemapKeyFramesUseCase
+import app.evnolia.EvnoLiaDeleteKeyFrameUseCase
+import app.evnolia.ClipboardCurveUseCase
 import app.evnolia.UpdateEvnoLiaKeyFrameCurvePointUseCase
-import timewarp.TimeWarpEditor
-import trackedit.CurvePresetUseCase
-import trackedit.CurveResolver
-import trackedit.LayerCopyUseCase
+import preset.presenter.ApplyPresetPresenter
+import app.curve.transform.CurveClipboardDependencies
+import app.curve.transform.KeyFrameCurveResolver
+import app.curve.transform.EditorCoordinator
 import app.curve.transform.LayerEditUseCase
 import trackedit.ResourceBundle
 import trackedit.TrackCopyUseCase
 import app.curve.transform.TrackEditor
-import trackedit.TrackLayoutUseCase
-import trackedit.TrackPasteUseCase
+import app.curve.transform.CurveApplyValidator
+import app.curve.transform.CurveClipboardPaster
 import app.editor.history.HistoryManager
 import undo.TrackOperations
 import app.layer.VipRecordManager
@@ -362,7 +358,7 @@ class SwitchingProvider<T>(
                     activityComponent.singletonComponent.shapeRepositoryProvider.get(),
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                     a_2(
-                        TextResourceHelper(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
+                        ComponentDelegate(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get()
                     )
                 ),
@@ -396,7 +392,7 @@ class SwitchingProvider<T>(
                 PresetHelper(5)
             )
 
-            13 -> LayerPresetApplier(
+            13 -> MoveClipUseCase(
                 SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
                 ActivityCImpl.layerPresetHelperOf(activityComponent),
                 ActivityCImpl.layerPresetHelper2Of(activityComponent),
@@ -467,7 +463,7 @@ class SwitchingProvider<T>(
 
             25 -> LayerInfoProcessor(
                 ActivityCImpl.layerInfoSourceOf(activityComponent),
-                CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
+                PresetImporter(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
                 CompositeHelper(25),
                 ActivityCImpl.timeHelperOf(activityComponent),
                 TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 8),
@@ -477,7 +473,7 @@ class SwitchingProvider<T>(
                 ActivityCImpl.layerInfoWriterOf(activityComponent)
             )
 
-            26 -> FontListLoader(
+            26 -> FontListProvider(
                 SingletonComponentImpl.projectManageRepositoryProviderOf(singletonComponent).get(),
                 ActivityCImpl.effectTypeResolverOf(activityComponent),
                 activityComponent.vipRecordManagerProvider.get(),
@@ -604,7 +600,7 @@ class SwitchingProvider<T>(
 
             40 -> ResolveClipUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
-                LayerCopyUseCase(
+                EditorCoordinator(
                     activityComponent.createLayerResourceLoader(),
                     activityComponent.createTaggedHandler(),
                     activityComponent.createLayerEditingActions(),
@@ -614,7 +610,7 @@ class SwitchingProvider<T>(
                 SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get()
             )
 
-            41 -> UpdateProjectCoverUseCase(
+            41 -> CoverGenerationContext(
                 singletonComponent.projectManageRepositoryProvider.get(),
                 singletonComponent.resourceFolderProviderProvider.get(),
                 singletonComponent.frameRetrieverManagerProvider.get(),
@@ -625,18 +621,18 @@ class SwitchingProvider<T>(
 
             43 -> LayerInfoFetcher(
                 activityComponent.fetchLayerAuxiliaryInfoUseCaseProvider.get(),
-                ProjectInfoReader(0),
-                ProjectInfoWriter(0)
+                ContentConverter(0),
+                AnchorPointsParser(0)
             )
 
             44 -> FetchLayerAuxiliaryInfoUseCase(activityComponent.playerSessionProvider.get())
 
             45 -> EffectPanelUseCase(
-                TextResourceHelper(DependencyHolder(activityComponent.createClipboardOwner(), 2), 28),
+                ComponentDelegate(DependencyHolder(activityComponent.createClipboardOwner(), 2), 28),
                 EffectListLoader(DependencyHolder(activityComponent.createClipboardOwner(), 2))
             )
 
-            46 -> LayerMediaUpdater(
+            46 -> ImportVideoUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 singletonComponent.mediaExplorerProvider.get()
             )
@@ -661,17 +657,17 @@ class SwitchingProvider<T>(
                 ActivityCImpl.layerPresetResolverOf(activityComponent),
                 ActivityCImpl.layerContentConverterOf(activityComponent),
                 singletonComponent.projectManageRepositoryProvider.get(),
-                ProjectFileHelper(
+                LayerNameProvider(
                     activityComponent.singletonComponent.appContextModule.context,
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                     0
                 )
             )
 
-            51 -> LayerReplaceUseCase(
+            51 -> LayerDuplicator(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 ActivityCImpl.layerContentConverterOf(activityComponent),
-                ProjectFileHelper(
+                LayerNameProvider(
                     activityComponent.singletonComponent.appContextModule.context,
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                     0
@@ -680,44 +676,44 @@ class SwitchingProvider<T>(
 
             52 -> ProjectRepositoryHolder(singletonComponent.projectEditingRepositoryProvider.get())
 
-            53 -> LayerDeleteUseCase(singletonComponent.projectEditingRepositoryProvider.get())
+            53 -> LayerGuidQuery(singletonComponent.projectEditingRepositoryProvider.get())
 
             54 -> AudioPointsManager(singletonComponent.mediaExplorerProvider.get())
 
-            55 -> ProjectRenameUseCase(
+            55 -> UpdateLayerPositionUseCase(
                 activityComponent.createEditorMainHelper(),
                 singletonComponent.projectManageRepositoryProvider.get(),
                 singletonComponent.projectEditingRepositoryProvider.get()
             )
 
-            56 -> ProjectSaveUseCase(
+            56 -> ProjectRepositories(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 singletonComponent.projectManageRepositoryProvider.get()
             )
 
-            57 -> ProjectResolutionUseCase(
+            57 -> UpdateLayerScaleUseCase(
                 activityComponent.createEditorMainHelper(),
                 singletonComponent.projectEditingRepositoryProvider.get()
             )
 
-            58 -> ProjectFrameRateUseCase(
+            58 -> UpdateLayerAnchorUseCase(
                 activityComponent.createEditorMainHelper(),
                 singletonComponent.projectEditingRepositoryProvider.get()
             )
 
-            59 -> ProjectDurationUseCase(
+            59 -> TransformAnchorUpdater(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 activityComponent.fetchLayerAuxiliaryInfoUseCaseProvider.get()
             )
 
-            60 -> ProjectBackgroundUseCase(
+            60 -> EditorRepositories(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 singletonComponent.projectManageRepositoryProvider.get(),
                 TaggedHandler(activityComponent.createClipboardOwner(), PresetHelper(23)),
                 PresetHelper(23)
             )
 
-            61 -> TrackLayoutUseCase(
+            61 -> CurveApplyValidator(
                 activityComponent.createClipboardHelper(),
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 activityComponent.createClipboardLayerEditUseCase(),
@@ -735,7 +731,7 @@ class SwitchingProvider<T>(
 
             64 -> CurveClipboardManager()
 
-            65 -> TrackPasteUseCase(
+            65 -> CurveClipboardPaster(
                 activityComponent.curveClipboardManagerProvider.get(),
                 activityComponent.createClipboardHelper()
             )
@@ -794,13 +790,13 @@ class SwitchingProvider<T>(
                     CurvePointHelper(2),
                     CompositeHelper(1)
                 ),
-                CurvePresetUseCase(
+                CurveClipboardDependencies(
                     activityComponent.createPanelHelper(),
                     activityComponent.singletonComponent.curveRepositoryProvider.get()
                 ),
                 activityComponent.createPanelHelper(),
                 LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 19),
-                FontLayerHelper(activityComponent.fontListLoaderProvider.get(), 2),
+                EffectPackageFactory(activityComponent.fontListLoaderProvider.get()),
                 DoubleCheck.lazy(activityComponent.effectCopyUseCaseProvider),
                 DoubleCheck.lazy(activityComponent.effectPasteUseCaseProvider)
             )
@@ -833,7 +829,7 @@ class SwitchingProvider<T>(
                     ContentConverter(
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                         a_2(
-                            TextResourceHelper(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
+                            ComponentDelegate(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
                             activityComponent.singletonComponent.projectManageRepositoryProvider.get()
                         )
                     ),
@@ -844,7 +840,7 @@ class SwitchingProvider<T>(
                     activityComponent.singletonComponent.shapeRepositoryProvider.get(),
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                     a_2(
-                        TextResourceHelper(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
+                        ComponentDelegate(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get()
                     )
                 ),
@@ -852,17 +848,17 @@ class SwitchingProvider<T>(
             )
 
             71 -> TextUseCases(
-                TextStyleLoader(
-                    TextResourceHelper(activityComponent.singletonComponent.defaultFontProviderProvider.get()),
+                FetchAllFontsUseCase(
+                    ComponentDelegate(activityComponent.singletonComponent.defaultFontProviderProvider.get()),
                     PresetHelper(2),
                     activityComponent.singletonComponent.fontRepositoryProvider.get()
                 ),
-                TextLayerCreator(
+                TextLayerUseCase(
                     activityComponent.singletonComponent.fontRepositoryProvider.get(),
                     activityComponent.singletonComponent.emojiRepositoryProvider.get(),
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                     activityComponent.createTaggedHandler(),
-                    TextResourceHelper(activityComponent.singletonComponent.defaultFontProviderProvider.get()),
+                    ComponentDelegate(activityComponent.singletonComponent.defaultFontProviderProvider.get()),
                     activityComponent.createLayerEditingActions(),
                     activityComponent.createTextDependencyHolder(),
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
@@ -893,8 +889,8 @@ class SwitchingProvider<T>(
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                     activityComponent.singletonComponent.defaultFontProviderProvider.get()
                 ),
-                TextResourceHelper(activityComponent.singletonComponent.fontRepositoryProvider.get()),
-                FontUsageHelper(activityComponent.singletonComponent.fontRepositoryProvider.get(), 0),
+                ComponentDelegate(activityComponent.singletonComponent.fontRepositoryProvider.get()),
+                TextLayerUseCase2(activityComponent.singletonComponent.fontRepositoryProvider.get()),
                 PresetHelper2(1),
                 TaggedHandler(activityComponent.singletonComponent.fontExplorerProvider.get())
             )
@@ -944,14 +940,14 @@ class SwitchingProvider<T>(
             )
 
             79 -> ProjectExportUseCase(
-                ProjectExportPreparer(
+                TextLayerCreator(
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
-                    TextResourceHelper(
-                        ProjectAssetReader(activityComponent.singletonComponent.projectManageRepositoryProvider.get()),
+                    ComponentDelegate(
+                        app.project.ProjectRepositoryHolder(activityComponent.singletonComponent.projectManageRepositoryProvider.get()),
                         2
                     ),
                     activityComponent.createLayerEditingActions(),
-                    ProjectFileHelper(
+                    LayerNameProvider(
                         activityComponent.singletonComponent.appContextModule.context,
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                         1
@@ -961,11 +957,11 @@ class SwitchingProvider<T>(
             )
 
             80 -> ProjectLayerCopyUseCase(
-                ProjectLayerCopier(
+                CameraLayerCreator(
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                     activityComponent.createLayerEditingActions(),
                     activityComponent.createTaggedHandler(),
-                    ProjectFileHelper(
+                    LayerNameProvider(
                         activityComponent.singletonComponent.appContextModule.context,
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                         0
@@ -991,9 +987,9 @@ class SwitchingProvider<T>(
                 ActivityCImpl.sharedEditingHelperOf(activityComponent)
             )
 
-            83 -> EvnoLiaDurationHelper()
+            83 -> EvnoLiaDuration()
 
-            84 -> EvnoLiaKeyFrameUseCases(
+            84 -> AddRemapKeyFramesUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 A(1),
                 activityComponent.createCurveDependencyHolder(),
@@ -1002,7 +998,7 @@ class SwitchingProvider<T>(
                 activityComponent.vipRecordManagerProvider.get()
             )
 
-            85 -> DeleteEvnoLiaKeyFramesUseCase(
+            85 -> EvnoLiaDeleteKeyFrameUseCase(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 A(1),
                 EditorHelper(CompositeHelper(2)),
@@ -1016,7 +1012,7 @@ class SwitchingProvider<T>(
                 TaggedHandler(activityComponent.createClipboardOwner(), PresetHelper(23)),
                 activityComponent.evnoLiaDurationProvider.get(),
                 PresetHelper(23),
-                CurveResolver(A(1), activityComponent.singletonComponent.curveRepositoryProvider.get())
+                KeyFrameCurveResolver(activityComponent.singletonComponent.curveRepositoryProvider.get())
             )
 
             87 -> RemapKeyFrameUpdater(
@@ -1032,7 +1028,7 @@ class SwitchingProvider<T>(
             )
 
             // Built from get() on the keyframe use-cases provider, so every inserter request also
-            // requests a EvnoLiaKeyFrameUseCases.
+            // requests a AddRemapKeyFramesUseCase.
             89 -> RemapKeyFrameInserter(activityComponent.evnoLiaKeyFrameUseCasesProvider.get())
 
             90 -> ReverseVideoUseCase(
@@ -1051,7 +1047,7 @@ class SwitchingProvider<T>(
             // This branch calls get() on the delete-keyframes and keyframe-inserter providers. The
             // inserter is itself built from the keyframe use-cases provider's get(), so one
             // request here can build that whole chain eagerly.
-            92 -> EvnoLiaKeyFramesRemover(
+            92 -> DeleteEvnoLiaKeyFramesUseCase(
                 activityComponent.deleteEvnoLiaKeyFramesUseCaseProvider.get(),
                 activityComponent.remapKeyFrameInserterProvider.get(),
                 singletonComponent.projectEditingRepositoryProvider.get()
@@ -1074,13 +1070,13 @@ class SwitchingProvider<T>(
                 activityComponent.updateCurvePointUseCaseProvider.get()
             )
 
-            96 -> EvnoLiaCopyUseCase(
+            96 -> EditingDependencies(
                 singletonComponent.projectEditingRepositoryProvider.get(),
                 CompositeHelper(1),
                 activityComponent.curveClipboardManagerProvider.get()
             )
 
-            97 -> EvnoLiaPasteUseCase(
+            97 -> ClipboardCurveUseCase(
                 activityComponent.curveClipboardManagerProvider.get(),
                 activityComponent.updateCurvePointUseCaseProvider.get()
             )
@@ -1146,15 +1142,15 @@ class SwitchingProvider<T>(
 
                     106 -> ProcessFrameInfoUseCase(singletonComponent.builtinResourceRepositoryProvider.get())
 
-                    107 -> TimeWarpEditor(
+                    107 -> ApplyPresetPresenter(
                         ActivityCImpl.timeHelperOf(activityComponent),
-                        SpeedHelper(
+                        ProjectEditingInteractor(
                             activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                             LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 12),
                             TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 6),
                             LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 11)
                         ),
-                        CurveMapper(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        PresetLayerConverter(activityComponent.singletonComponent.effectRepositoryProvider.get()),
                         TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 8)
                     )
 
@@ -1162,7 +1158,7 @@ class SwitchingProvider<T>(
                     // and seeker are passed as bare providers. Each get() on a bare provider goes
                     // straight to it, with nothing memoized at this level. Keep that split when
                     // editing, since the constructor takes them by position.
-                    108 -> LayerPropertyUseCases(
+                    108 -> SpeedEditUseCases(
                         DoubleCheck.lazy(activityComponent.layerPropertyCacheProvider),
                         activityComponent.layerPropertyPlaybackProvider,
                         DoubleCheck.lazy(activityComponent.layerPropertyReaderProvider),
@@ -1173,32 +1169,32 @@ class SwitchingProvider<T>(
                         activityComponent.layerPropertySeekerProvider
                     )
 
-                    109 -> LayerPropertyCache()
+                    109 -> LinearSpeedLayerRangeEvaluator()
 
-                    110 -> LayerPropertyPlayback(activityComponent.playerSessionProvider.get())
+                    110 -> EntityEnableUpdater(activityComponent.playerSessionProvider.get())
 
-                    111 -> LayerPropertyReader(singletonComponent.projectEditingRepositoryProvider.get())
+                    111 -> EditingProjectProvider(singletonComponent.projectEditingRepositoryProvider.get())
 
-                    112 -> LayerPropertyWriter(singletonComponent.projectEditingRepositoryProvider.get())
+                    112 -> EditingProjectHolder(singletonComponent.projectEditingRepositoryProvider.get())
 
-                    113 -> LayerPropertyPresetApplier(
+                    113 -> SpeedLayerDependencies(
                         activityComponent.layerPropertyCacheProvider.get(),
                         singletonComponent.projectEditingRepositoryProvider.get(),
                         ActivityCImpl.layerPresetResolverOf(activityComponent)
                     )
 
-                    114 -> LayerPropertyResetter(
+                    114 -> PresetEditingHolder(
                         PresetHelper(4),
                         PresetHelper2(3),
                         singletonComponent.projectEditingRepositoryProvider.get()
                     )
 
-                    115 -> LayerPropertyRestorer(
+                    115 -> SpeedRangeDependencies(
                         singletonComponent.projectEditingRepositoryProvider.get(),
                         activityComponent.layerPropertyCacheProvider.get()
                     )
 
-                    116 -> LayerPropertySeeker(
+                    116 -> EntityTimeUpdater(
                         singletonComponent.projectEditingRepositoryProvider.get(),
                         activityComponent.playerSessionProvider.get()
                     )
@@ -1206,7 +1202,7 @@ class SwitchingProvider<T>(
                     117 -> EffectSearchViewModel(
                         singletonComponent.effectRepositoryProvider.get(),
                         EffectSearchRepositoryImpl(activityComponent.singletonComponent.dataStoreProvider.get()),
-                        FontLayerHelper(activityComponent.fontListLoaderProvider.get(), 1)
+                        EffectPackageFactory(activityComponent.fontListLoaderProvider.get())
                     )
 
                     118 -> FixRollingShutterEffectViewModel(singletonComponent.mediaExplorerProvider.get())
@@ -1267,7 +1263,7 @@ class SwitchingProvider<T>(
                             singletonComponent.resourceFolderProviderProvider.get(),
                             f_2(
                                 singleton.projectManageRepositoryProvider.get(),
-                                ProjectCloner(
+                                ProjectCopier(
                                     singleton.projectManageRepositoryProvider.get(),
                                     singleton.resourceFolderProviderProvider.get(),
                                     CutoutFileExporter(singleton.resourceFolderProviderProvider.get()),
@@ -1311,7 +1307,7 @@ class SwitchingProvider<T>(
                                 activityComponent.singletonComponent.appContextModule.context,
                                 0
                             ),
-                            FontUsageHelper(activityComponent.singletonComponent.fontRepositoryProvider.get(), 1),
+                            TextLayerUseCase2(activityComponent.singletonComponent.fontRepositoryProvider.get()),
                             activityComponent.singletonComponent.appContextModule.context
                         ),
                         ProjectFileStore(
@@ -1397,14 +1393,14 @@ class SwitchingProvider<T>(
                         A(21),
                         singletonComponent.cloudProjectRepositoryProvider.get(),
                         ContentConverter(0, activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
-                        CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
+                        PresetImporter(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
                     )
 
                     136 -> PresetPanelCreateViewModel(
                         activityComponent.savedStateHandle,
                         singletonComponent.presetRepositoryProvider.get(),
                         activityComponent.createCloudRepository(),
-                        PresetEffectResolver(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        PresetLayerConverter(activityComponent.singletonComponent.effectRepositoryProvider.get()),
                         DependencyHolder(activityComponent.singletonComponent.effectRepositoryProvider.get())
                     )
 
@@ -1412,7 +1408,7 @@ class SwitchingProvider<T>(
                         activityComponent.savedStateHandle,
                         singletonComponent.presetRepositoryProvider.get(),
                         activityComponent.createCloudRepository(),
-                        PresetEffectResolver(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        PresetLayerConverter(activityComponent.singletonComponent.effectRepositoryProvider.get()),
                         DependencyHolder(activityComponent.singletonComponent.effectRepositoryProvider.get())
                     )
 
@@ -1420,14 +1416,14 @@ class SwitchingProvider<T>(
                         activityComponent.savedStateHandle,
                         singletonComponent.presetRepositoryProvider.get(),
                         activityComponent.createCloudRepository(),
-                        PresetEffectResolver(activityComponent.singletonComponent.effectRepositoryProvider.get()),
+                        PresetLayerConverter(activityComponent.singletonComponent.effectRepositoryProvider.get()),
                         DependencyHolder(activityComponent.singletonComponent.effectRepositoryProvider.get())
                     )
 
                     139 -> PresetPanelViewModel(
                         singletonComponent.presetRepositoryProvider.get(),
                         singletonComponent.presetSaveHolderProvider.get(),
-                        CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
+                        PresetImporter(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
                     )
 
                     140 -> PurchaseDetainmentViewModel(
@@ -1497,7 +1493,7 @@ class SwitchingProvider<T>(
                         val resolverRepository = singleton.cloudProjectRepositoryProvider.get()
                         val particlePathResolver = ParticlePathResolver(
                             singleton.cloudProjectRepositoryProvider.get(),
-                            TextResourceHelper(context, singleton.cloudProjectRepositoryProvider.get()),
+                            ComponentDelegate(context, singleton.cloudProjectRepositoryProvider.get()),
                             singleton.builtinResourceRepositoryProvider.get(),
                             singleton.particleRepositoryProvider.get(),
                             activityComponent.createResourcePickerHelper(),
@@ -1577,7 +1573,7 @@ class SwitchingProvider<T>(
                         val superResolutionHelper = EditorHelper(4)
                         activityComponent.prepareAiAbility()
                         singleton.aiAbilityProvider.get()
-                        val superResolutionResources = TextResourceHelper(
+                        val superResolutionResources = ComponentDelegate(
                             superResolutionExplorer,
                             superResolutionHelper,
                             A(4)
@@ -1661,7 +1657,7 @@ class SwitchingProvider<T>(
                     )
 
                     150 -> TemplateDetailViewModel(
-                        CloudTemplateLoader(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
+                        PresetImporter(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
                     )
 
                     // loginUsecase is assigned inside apply, before the instance leaves get(), so
@@ -1766,23 +1762,23 @@ class ActivityCImpl(
     val cloudProjectShareUseCaseProvider: Provider<CloudProjectShareUseCase> get() = provider(122)
     val cloudUploadUseCaseProvider: Provider<CloudUploadUseCase> get() = provider(121)
     val curveClipboardManagerProvider: Provider<CurveClipboardManager> get() = provider(64)
-    val deleteEvnoLiaKeyFramesUseCaseProvider: Provider<DeleteEvnoLiaKeyFramesUseCase> get() = provider(85)
+    val deleteEvnoLiaKeyFramesUseCaseProvider: Provider<EvnoLiaDeleteKeyFrameUseCase> get() = provider(85)
     val editorViewStateProvider: Provider<EditorViewState> get() = provider(23)
     val effectCopyUseCaseProvider: Provider<EffectCopyUseCase> get() = provider(67)
     val effectPasteUseCaseProvider: Provider<EffectPasteUseCase> get() = provider(68)
     val evnoLiaDurationProvider: Provider<EvnoLiaDuration> get() = provider(14)
-    val evnoLiaKeyFrameUseCasesProvider: Provider<EvnoLiaKeyFrameUseCases> get() = provider(84)
+    val evnoLiaKeyFrameUseCasesProvider: Provider<AddRemapKeyFramesUseCase> get() = provider(84)
     val fetchLayerAuxiliaryInfoUseCaseProvider: Provider<FetchLayerAuxiliaryInfoUseCase> get() = provider(44)
-    val fontListLoaderProvider: Provider<FontListLoader> get() = provider(26)
+    val fontListLoaderProvider: Provider<FontListProvider> get() = provider(26)
     val layerInfoProcessorProvider: Provider<LayerInfoProcessor> get() = provider(25)
-    val layerPropertyCacheProvider: Provider<LayerPropertyCache> get() = provider(109)
-    val layerPropertyPlaybackProvider: Provider<LayerPropertyPlayback> get() = provider(110)
-    val layerPropertyPresetApplierProvider: Provider<LayerPropertyPresetApplier> get() = provider(113)
-    val layerPropertyReaderProvider: Provider<LayerPropertyReader> get() = provider(111)
-    val layerPropertyResetterProvider: Provider<LayerPropertyResetter> get() = provider(114)
-    val layerPropertyRestorerProvider: Provider<LayerPropertyRestorer> get() = provider(115)
-    val layerPropertySeekerProvider: Provider<LayerPropertySeeker> get() = provider(116)
-    val layerPropertyWriterProvider: Provider<LayerPropertyWriter> get() = provider(112)
+    val layerPropertyCacheProvider: Provider<LinearSpeedLayerRangeEvaluator> get() = provider(109)
+    val layerPropertyPlaybackProvider: Provider<EntityEnableUpdater> get() = provider(110)
+    val layerPropertyPresetApplierProvider: Provider<SpeedLayerDependencies> get() = provider(113)
+    val layerPropertyReaderProvider: Provider<EditingProjectProvider> get() = provider(111)
+    val layerPropertyResetterProvider: Provider<PresetEditingHolder> get() = provider(114)
+    val layerPropertyRestorerProvider: Provider<SpeedRangeDependencies> get() = provider(115)
+    val layerPropertySeekerProvider: Provider<EntityTimeUpdater> get() = provider(116)
+    val layerPropertyWriterProvider: Provider<EditingProjectHolder> get() = provider(112)
     val layoutSolverProvider: Provider<LayoutSolver> get() = provider(62)
     val loginPresetsProvider: Provider<LoginPresets> get() = provider(28)
     val mediaImporterProvider: Provider<MediaImporter> get() = provider(99)
@@ -1796,7 +1792,7 @@ class ActivityCImpl(
     val repositoryBundleProvider: Provider<RepositoryBundle> get() = provider(105)
     val setLayerOpacityUseCaseProvider: Provider<SetLayerOpacityUseCase> get() = provider(19)
     val speedAudioUseCaseProvider: Provider<SpeedAudioUseCase> get() = provider(33)
-    val updateProjectCoverUseCaseProvider: Provider<UpdateProjectCoverUseCase> get() = provider(41)
+    val updateProjectCoverUseCaseProvider: Provider<CoverGenerationContext> get() = provider(41)
     val uploadUseCasesLazyProvider: Provider<UploadUseCasesLazy> get() = provider(120)
     val vipRecordManagerProvider: Provider<VipRecordManager> get() = provider(7)
 
@@ -1810,12 +1806,12 @@ class ActivityCImpl(
         @JvmStatic fun editorFlagsProviderOf(component: ActivityCImpl): Provider<EditorFlags> = component.provider(48)
         @JvmStatic fun effectPanelUseCaseProviderOf(component: ActivityCImpl): Provider<EffectPanelUseCase> = component.provider(45)
         @JvmStatic fun effectUseCasesProviderOf(component: ActivityCImpl): Provider<EffectUseCases> = component.provider(66)
-        @JvmStatic fun fontListLoaderProviderOf(component: ActivityCImpl): Provider<FontListLoader> = component.provider(26)
+        @JvmStatic fun fontListLoaderProviderOf(component: ActivityCImpl): Provider<FontListProvider> = component.provider(26)
         @JvmStatic fun historyManagerProviderOf(component: ActivityCImpl): Provider<HistoryManager> = component.provider(8)
-        @JvmStatic fun layerMediaUpdaterProviderOf(component: ActivityCImpl): Provider<LayerMediaUpdater> = component.provider(46)
+        @JvmStatic fun layerMediaUpdaterProviderOf(component: ActivityCImpl): Provider<ImportVideoUseCase> = component.provider(46)
         @JvmStatic fun layerMoveUseCaseProviderOf(component: ActivityCImpl): Provider<LayerMoveUseCase> = component.provider(49)
-        @JvmStatic fun layerPresetApplierProviderOf(component: ActivityCImpl): Provider<LayerPresetApplier> = component.provider(13)
-        @JvmStatic fun layerReplaceUseCaseProviderOf(component: ActivityCImpl): Provider<LayerReplaceUseCase> = component.provider(51)
+        @JvmStatic fun layerPresetApplierProviderOf(component: ActivityCImpl): Provider<MoveClipUseCase> = component.provider(13)
+        @JvmStatic fun layerReplaceUseCaseProviderOf(component: ActivityCImpl): Provider<LayerDuplicator> = component.provider(51)
         @JvmStatic fun layerShifterProviderOf(component: ActivityCImpl): Provider<LayerShifter> = component.provider(16)
         @JvmStatic fun mediaTagCacheProviderOf(component: ActivityCImpl): Provider<MediaTagCache> = component.provider(24)
         @JvmStatic fun projectPresetUpdaterProviderOf(component: ActivityCImpl): Provider<ProjectPresetUpdater> = component.provider(12)
@@ -1827,7 +1823,7 @@ class ActivityCImpl(
         @JvmStatic fun speedAudioUseCaseProviderOf(component: ActivityCImpl): Provider<SpeedAudioUseCase> = component.provider(33)
         @JvmStatic fun swapLayerOrderUseCaseProviderOf(component: ActivityCImpl): Provider<SwapLayerOrderUseCase> = component.provider(18)
         @JvmStatic fun textUseCasesProviderOf(component: ActivityCImpl): Provider<TextUseCases> = component.provider(71)
-        @JvmStatic fun trackLayoutUseCaseProviderOf(component: ActivityCImpl): Provider<TrackLayoutUseCase> = component.provider(61)
+        @JvmStatic fun trackLayoutUseCaseProviderOf(component: ActivityCImpl): Provider<CurveApplyValidator> = component.provider(61)
         @JvmStatic fun trackOperationsProviderOf(component: ActivityCImpl): Provider<TrackOperations> = component.provider(9)
         @JvmStatic fun unbindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<UnbindLayerUseCase> = component.provider(22)
         @JvmStatic fun updateSubLayerBindUseCaseProviderOf(component: ActivityCImpl): Provider<UpdateSubLayerBindUseCase> = component.provider(17)

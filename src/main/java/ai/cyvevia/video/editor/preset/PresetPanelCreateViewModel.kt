@@ -9,7 +9,7 @@ import app.preset.PresetLoadMoreStrategy
 import camera.CameraHolder
 import cloud.rendalia.CloudRepositoryImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
-import Y0.PresetEffectResolver
+import Y0.PresetLayerConverter
 import javax.inject.Inject
 import kotlin.reflect.i_2
 import kotlinx.coroutines.flow.collectLatest
@@ -23,7 +23,7 @@ class PresetPanelCreateViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     presetRepository: PresetRepository,
     cloudRepository: CloudRepositoryImpl,
-    presetEffectResolver: PresetEffectResolver,
+    presetEffectResolver: PresetLayerConverter,
     cameraHolder: CameraHolder,
 ) : AbstractMutablePresetPageViewModel(
     savedStateHandle,

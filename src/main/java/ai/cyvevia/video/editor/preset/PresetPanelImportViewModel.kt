@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import camera.CameraHolder
 import cloud.rendalia.CloudRepositoryImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
-import Y0.PresetEffectResolver
+import Y0.PresetLayerConverter
 import app.data.entity.ImportPresetEntity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class PresetPanelImportViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     presetRepository: PresetRepository,
     cloudRepository: CloudRepositoryImpl,
-    effectResolver: PresetEffectResolver,
+    effectResolver: PresetLayerConverter,
     cameraHolder: CameraHolder
 ) : AbstractMutablePresetPageViewModel(
     savedStateHandle,

@@ -15,14 +15,14 @@ import app.editor.timeline.PresetItemList
 import app.editor.timeline.PresetItemUIData
 import uidata.PresetSource
 import us.renbenix.cyvevia.repository.preset.PresetRepository
-import Y0.PresetEffectResolver
+import Y0.PresetLayerConverter
 
 @HiltViewModel
 class PresetPanelRemoteViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     presetRepository: PresetRepository,
     cloudRepository: CloudRepositoryImpl,
-    presetEffectResolver: PresetEffectResolver,
+    presetEffectResolver: PresetLayerConverter,
     cameraHolder: CameraHolder,
 ) : AbstractPresetPageViewModel(
         savedStateHandle,

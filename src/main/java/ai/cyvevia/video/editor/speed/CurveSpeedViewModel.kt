@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import speed.BuiltInCurvePointsItem
+import speed.BuildInCurvePointsItem
 import speed.CurveSpeedPointState
 
 @HiltViewModel
@@ -23,9 +23,9 @@ class CurveSpeedViewModel @Inject constructor() : ViewModel() {
      * One item per enum entry, in enum order, none selected. Positions passed to applySpeedType
      * index this same order.
      */
-    val curveSpeedItems: List<BuiltInCurvePointsItem> =
+    val curveSpeedItems: List<BuildInCurvePointsItem> =
         BuiltinCurveSpeedType.entries.map {
-            BuiltInCurvePointsItem(it.toString(), it, false)
+            BuildInCurvePointsItem(it.toString(), it, false)
         }
     val selectedIndex: MutableStateFlow<Int> = MutableStateFlow(0)
     val selectedIndexFlow: StateFlow<Int> = selectedIndex.asStateFlow()

@@ -10,7 +10,7 @@ import com.renbenix.cyvevia.model.domain.speedcontrol.BuiltinCurveSpeedType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as pxF
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as pxInt
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resStr
-import speed.BuiltInCurvePointsItem
+import speed.BuildInCurvePointsItem
 
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
  * item.
  */
 class BuildInCurvePointsListAdapter(private val onItemClick: ((Int) -> Unit)? = null) :
-    ListAdapter<BuiltInCurvePointsItem, RecyclerView.ViewHolder>(CurvePointDiffCallback()) {
+    ListAdapter<BuildInCurvePointsItem, RecyclerView.ViewHolder>(CurvePointDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemBuildInCurvePointsBinding.inflate(

@@ -1,15 +1,15 @@
 package ai.cyvevia.video.editor.speed.view
 
-import speed.BuiltInCurvePointsItem
+import speed.BuildInCurvePointsItem
 
 import androidx.recyclerview.widget.DiffUtil
 
 class CurvePointDiffCallback :
-    DiffUtil.ItemCallback<BuiltInCurvePointsItem>() {
+    DiffUtil.ItemCallback<BuildInCurvePointsItem>() {
 
     override fun areItemsTheSame(
-        oldItem: BuiltInCurvePointsItem,
-        newItem: BuiltInCurvePointsItem
+        oldItem: BuildInCurvePointsItem,
+        newItem: BuildInCurvePointsItem
     ): Boolean {
         // Identity is itemId alone, so an item whose other fields change is rebound in place
         // rather than removed and reinserted.
@@ -17,7 +17,7 @@ class CurvePointDiffCallback :
     }
 
     override fun areContentsTheSame(
-        oldItem: BuiltInCurvePointsItem, newItem: BuiltInCurvePointsItem
+        oldItem: BuildInCurvePointsItem, newItem: BuildInCurvePointsItem
     ): Boolean {
         return oldItem == newItem
     }

@@ -1,0 +1,11 @@
+package projectexport
+
+import app.project.TextLayerCreator
+
+/**
+ * SwitchingProvider id 79, built around the text layer creator. No caller in the tree reads a
+ * member of it yet.
+ */
+class ProjectExportUseCase(
+    val textLayerCreator: TextLayerCreator,
+)

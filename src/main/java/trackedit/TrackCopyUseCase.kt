@@ -1,0 +1,18 @@
+package trackedit
+
+import clipboard.CurveClipboardManager
+import org.apache.tika.fork.CompositeHelper
+import tasks.FlagEditH
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+
+/**
+ * Copies a transform keyframe's curve to the curve clipboard (SwitchingProvider id 63), the
+ * transform counterpart of EffectCopyUseCase, BlendCopyUseCase and EditingDependencies (time
+ * remap). No caller in the tree reads a member of it yet, so it only holds its collaborators.
+ */
+class TrackCopyUseCase(
+    val editingProjectRepository: ProjectEditingRepository,
+    val layerEditHelper: FlagEditH,
+    val keyFrameHelper: CompositeHelper,
+    val curveClipboardManager: CurveClipboardManager,
+)
