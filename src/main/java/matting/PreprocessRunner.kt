@@ -8,7 +8,11 @@ import us.renbenix.daltetra.AISalientMatters
 import us.renbenix.daltetra.components.data.AIData
 import us.renbenix.daltetra.components.data.AIImage
 
-class PreprocessRunner(private val aiAbility: CartoonSrProcessor) {
+class PreprocessRunner(val aiAbility: CartoonSrProcessor, val id: Int = 0) {
+    /** How alike two frames are (-1 when one cannot be preprocessed). */
+    fun calculateFrameSimilarity(first: AIImage, second: AIImage): Float =
+        app.quavivik.FrameSimilarityTask(this, first, second).run()
+
     /**
      * This runs on the IO dispatcher. It returns null when the SDK yields no image or an invalid
      * one.

@@ -11,7 +11,6 @@ import ai.cyvevia.video.softwarecodec.VideoDecoder
 import ai.cyvevia.video.softwarecodec.VideoEncoder
 import ai.cyvevia.video.hardwarecodec.VideoDecoder as HwVideoDecoder
 import ai.cyvevia.video.hardwarecodec.VideoEncoder as HwVideoEncoder
-import app.encoder.VideoFrameEncoder
 import log.AppLogger
 import math.MathUtils
 
@@ -84,7 +83,8 @@ object VideoCodecFactory {
         if (spec.encodeType == EncodeType.GIF) {
             val params = arrayOf<Any?>(spec, path, EncoderInputMode.BUFFER_MODE)
 
-            val c = VideoFrameEncoder::class.java.getConstructor(
+            // The GIF encoder is looked up by name, as the other encoders are made by reflection too.
+            val c = Class.forName("app.encoder.VideoFrameEncoder").getConstructor(
                 VideoSpecification::class.java, String::class.java, EncoderInputMode::class.java,
             )
 

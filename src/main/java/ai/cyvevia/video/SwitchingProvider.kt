@@ -134,11 +134,11 @@ import app.cloud.project.ProjectFileStore
 import app.cloud.project.ResourceFolderMetaStore
 import app.cloud.project.UploadUseCasesLazy
 
-import aiprocess.InterpolationProcessor
-import aiprocess.MotionBlurProcessor
-import aiprocess.SuperResolutionVideoProcessor
-import aitask.AiSuperResolution
-import aitask.AiTaskRunner
+import app.quavivik.FramesAbilityHolder as InterpolationProcessor
+import app.quavivik.BlurAbilityHolder as MotionBlurProcessor
+import app.quavivik.FormatAbilityHolder as SuperResolutionVideoProcessor
+import matting.AiAbilityHolder as AiSuperResolution
+import matting.PreprocessRunner as AiTaskRunner
 import appdefaults.AppDefaults
 import app.audio.mixer.AudioMixer
 import audio.SpeedAudioHelper

@@ -27,9 +27,9 @@ class CartoonSrProcessor(val context: Context) {
 
     fun runCartoonSr(srcImage: AIImage, isFast: Boolean, keepAlpha: Boolean): AIImage? {
         return SolnoTiaSR(context, srcImage, isFast).run {
-            setNetSize(256)
-            setKeepAlpha(keepAlpha)
-            setExpectResultFormat(DALTETRADefine.AIColorFormat.COL_RGBA)
+            netSize = 256
+            this.keepAlpha = keepAlpha
+            expectResultFormat = DALTETRADefine.AIColorFormat.COL_RGBA
             // Reports a timeout if the effect takes longer than 30 seconds
             val job = scope.launch {
                 delay(30000)

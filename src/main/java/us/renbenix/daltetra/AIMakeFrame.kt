@@ -39,9 +39,9 @@ class AIMakeFrame(ctx: Context, img: AIImage, params: AIParamMakeFrame) : AIAbil
     var subParam: AIParamMakeFrame = params
 
     init {
-        super.setContext(ctx)
-        super.setLibType(AILibType.MAKE_FRAME)
-        super.setImage(img)
+        super.context = ctx
+        super.libType = AILibType.MAKE_FRAME
+        super.image = img
         MotionBlurManager.init(ctx)
     }
 

@@ -36,9 +36,9 @@ class AIMotionBlur(ctx: Context,
     private var subParam: AIParamMotionBlur = params
 
     init {
-        super.setContext(ctx)
-        super.setLibType(AILibType.MOTION_BLUR)
-        super.setImage(img)
+        super.context = ctx
+        super.libType = AILibType.MOTION_BLUR
+        super.image = img
 
         MotionBlurManager.init(ctx)
     }

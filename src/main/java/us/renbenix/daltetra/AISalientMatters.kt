@@ -34,9 +34,9 @@ class AISalientMatters(ctx: Context,
     private var subParam: AIParamSalientMatter = params
 
     init {
-        super.setContext(ctx)
-        super.setLibType(AILibType.SALIENT_MATTER)
-        super.setImage(img)
+        super.context = ctx
+        super.libType = AILibType.SALIENT_MATTER
+        super.image = img
 
         SalientMattersManager.init(ctx)
     }

@@ -45,9 +45,9 @@ class SolnoTiaSR(ctx: Context, img: AIImage, fourfold: Boolean) : AIAbiCommon() 
     var expectResultFormat: AIColorFormat = AIColorFormat.COL_UNSUPPORTED
 
     init {
-        super.setContext(ctx)
-        super.setImage(img)
-        super.setLibType(AILibType.CARTOON_SR)
+        super.context = ctx
+        super.image = img
+        super.libType = AILibType.CARTOON_SR
 
         CartoonSRManager.init(ctx)
     }

@@ -56,7 +56,7 @@ class DoBlurRenderLambda(
                 // Slider value scaled to a fraction, e.g. 50 becomes 0.5.
                 val strength = viewModel.blurSettings.minStrengthFlow.value.toFloat() / NORMALIZATION_FACTOR
                 val result: AIData? = withContext(Dispatchers.IO) {
-                    repairEngine.blur(me, ce, strength, AIColorFormat.COL_RGBA)
+                    repairEngine.motionBlur(me, ce, strength, AIColorFormat.COL_RGBA)
                 }
                 if (result != null) {
                     UnityNativeBridge.onBufferAvailable(result.bytes)

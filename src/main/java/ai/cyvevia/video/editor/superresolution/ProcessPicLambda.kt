@@ -42,7 +42,7 @@ class ProcessPicLambda(
             // Only the bitmap creation runs on Dispatchers.IO. The processState updates stay on
             // the caller's dispatcher.
             val bitmap = withContext(Dispatchers.IO) {
-                viewModel.imageRepository.createBitmap(
+                viewModel.imageRepository.toBitmap(
                     data.first,
                     data.second,
                     false
