@@ -26,7 +26,7 @@ import app.editor.layer.LayerFrameRenderer
 import app.payment.ChannelInfo
 import app.vip.subscribe.PayContextHolder
 import app.timeline2.Layer2
-import web.ActivityCallback
+import bridge.ActivityCallback
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
@@ -174,8 +174,8 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
                 if (isLoadSuccess) {
                     alertDialogService()
                     Objects.toString(dialogCallback.webViewRef.get())
-                    if (dialogCallback.findActivity() !is MainActivity) {
-                        dialogCallback.findActivity()?.finish()
+                    if (dialogCallback.getActivity() !is MainActivity) {
+                        dialogCallback.getActivity()?.finish()
                     }
                 }
             return Unit

@@ -16,7 +16,7 @@ import app.content.util.CyveviaUtils
 import dialog.ImportSettingHolder
 import app.cyvevia.util.CommonUtils
 import app.video.util.VideoHelper
-import web.ActivityCallback
+import bridge.ActivityCallback
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
@@ -95,7 +95,7 @@ class CaseDispatcher2(val first:Any?, val second:Any?, val third:Any?, val caseV
                     )
                 } else if (result?.type == SourceTemplateType.PROJECT) {
                     val projectId = result.sourceId
-                    dialogCallback.findActivity()?.let { mainActivity ->
+                    dialogCallback.getActivity()?.let { mainActivity ->
                         if (AppPreferences.getBoolean("key_import_project_dialog_show", true)) {
                             val importDialog = ImportSettingHolder(
                                 mainActivity, CacheManager(26, projectId, mainActivity)

@@ -91,7 +91,7 @@ import app.ui.dispatch.ActionHandler
 import app.editor.ui.MultiTextWatcher
 import app.editor.timeline.RemovedLayers
 import app.editor.model.LayerUI
-import preset.ActivityCallback
+import bridge.ActivityCallback
 import coroutine.CoroutineLauncher
 
 /**
@@ -779,7 +779,7 @@ class ViewAction(
         val callback = argFirst as ActivityCallback
         val presetId = argSecond as String
 
-        val activity: Activity? = callback.getHostActivity()
+        val activity: Activity? = callback.getActivity()
         if (activity != null) {
             val parentActivityResultIntent =
                 Intent()

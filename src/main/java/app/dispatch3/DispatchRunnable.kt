@@ -23,7 +23,7 @@ import com.google.firebase.crashlytics.internal.common.k_2
 import app.gl.GlThreadManager
 import glcontext.ContextRegistry
 import log.AppLogger
-import web.ActivityCallback
+import bridge.ActivityCallback
 import java.io.IOException
 import java.io.InputStream
 import java.lang.ref.WeakReference

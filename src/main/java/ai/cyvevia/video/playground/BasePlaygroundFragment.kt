@@ -150,7 +150,7 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
         viewLifecycleScope.launch {
             webView.loadUrl(playgroundUrl)
         }
-        val bridge = PlaygroundJsBridge(viewLifecycleScope, this)
+        val bridge = JsBridge(viewLifecycleScope, this)
         // The bridge is registered against the view lifecycle owner, scoped like the back
         // callback.
         JsBridgeManager.registerLocalJsBridge(viewLifecycleOwner, bridge, binding.webView)

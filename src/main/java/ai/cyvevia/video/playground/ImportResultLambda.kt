@@ -73,7 +73,7 @@ internal class ImportResultLambda(
 
         // Without a callback id the page gets no reply, but the message is still shown.
         if (callbackId != null) {
-            bridge.sendCallback(callbackId, returnData.toString())
+            bridge.callJsCallback(callbackId, returnData.toString())
         }
 
         // Main.immediate runs the message at once if already on the main thread; otherwise it is

@@ -28,7 +28,7 @@ import app.region2.RegionRepository
 import app.user.AccountSession
 import us.renbenix.pgnetwork.interceptor.pgheader.PGDataEnv
 import us.renbenix.pgops.api.OpsDomains
-import webcallback.ActivityCallback
+import bridge.ActivityCallback
 import java.lang.ref.WeakReference
 import java.util.StringTokenizer
 import java.util.TimeZone

@@ -5,7 +5,7 @@ import ai.cyvevia.video.collect.gen.customaction.GenLoginAction.Action
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.login.uistate.LoginParameter
 import app.collect.EventReporter
-import ui.ActivityCallback
+import bridge.ActivityCallback
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.setFragmentResultListener

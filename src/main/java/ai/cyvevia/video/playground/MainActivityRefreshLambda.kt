@@ -17,7 +17,7 @@ internal class MainActivityRefreshLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Other host activities skip the state update, but the callback below still fires.
-        val activity = bridge.findActivity()
+        val activity = bridge.getActivity()
         if (activity is MainActivity) {
             val fragment = fragmentRef.c as BasePlaygroundFragment
             // The state lambda gets the inverse of hideLoading.
@@ -25,7 +25,7 @@ internal class MainActivityRefreshLambda(
         }
 
         if (message != null) {
-            bridge.sendCallback(message, null)
+            bridge.callJsCallback(message, null)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class OpenTargetLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With no host activity found, the target address is dropped.
-        bridge.findActivity()?.let { activity ->
+        bridge.getActivity()?.let { activity ->
             H5CacheStore(activity).saveH5Cache(targetUrl)
         }
     }

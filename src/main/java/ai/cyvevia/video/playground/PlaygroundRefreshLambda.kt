@@ -23,7 +23,7 @@ internal class PlaygroundRefreshLambda(
 
         // A null message skips the callback; the back status is updated either way.
         if (message != null) {
-            bridge.sendCallback(message, null)
+            bridge.callJsCallback(message, null)
         }
     }
 }

@@ -17,7 +17,7 @@ internal class VipPurchaseLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Without a host activity nothing opens.
-        val activity = bridge.findActivity() ?: return
+        val activity = bridge.getActivity() ?: return
         // The home page is the source reported to the purchase page; the VIP state branch does not
         // use it.
         val sourcePage = source_page.source_page_page_home

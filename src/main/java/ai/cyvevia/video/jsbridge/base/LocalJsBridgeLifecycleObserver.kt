@@ -5,7 +5,7 @@ import ai.cyvevia.video.playground.JsBridge
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import dispatch.EffectPackageInsertAdapter
+import bridge.WebViewRegistry
 
 /**
  * 宿主(Activity,fragment)销毁时,移除本地JsBridge的注册及WebView上的接口,避免内存泄漏
@@ -22,7 +22,7 @@ class LocalJsBridgeLifecycleObserver(
         // all removed, so neither the owner nor the WebView stays reachable through them.
         if (event == Lifecycle.Event.ON_DESTROY) {
             owner.lifecycle.removeObserver(this)
-            EffectPackageInsertAdapter.registry.remove(localBridge)
+            WebViewRegistry.webViews.remove(localBridge)
             webView.removeJavascriptInterface("androidClient")
         }
     }
