@@ -190,7 +190,7 @@ class ProjectMigration(
                     file = File(path),
                     preset = AudioPreset(1.0 / speed, 1),
                 ) ?: return false
-            val resources = kotlin.collections.p_2.Z(entity.effective) ?: return false
+            val resources = entity.effective.firstOrNull() ?: return false
             mediaExplorer.exportMedia(audioBrief.id, resources, requiredMediaVersion)
             // Recorded so later tracks sharing this audio skip preparation.
             mediaPaths[audioBrief.id] = resources.id

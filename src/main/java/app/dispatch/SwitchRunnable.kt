@@ -63,7 +63,6 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
-import kotlin.collections.p_2
 import kotlin.collections.r_2
 import org.apache.tika.embedder.ExternalEmbedder
 import tasks.TaskInput
@@ -101,7 +100,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
             1 -> {
                 val view = target as FunctionListView
                 val items = argument as List<LayerFunctionItem>
-                view.adapter?.submitList(p_2.B0(items))
+                view.adapter?.submitList(items.toMutableList())
             }
             2 -> {
                 val view = target as View
@@ -147,7 +146,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                     }
                     items.add(LayerFunctionItem(flags, type))
                 }
-                adapter.submitList(p_2.B0(items))
+                adapter.submitList(items.toMutableList())
                 // Posted, so it runs on a later pass of the view's message queue rather than
                 // inside this call.
                 bar.post(CacheManager(bar, 1))

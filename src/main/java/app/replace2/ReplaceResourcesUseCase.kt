@@ -137,7 +137,7 @@ class ReplaceResourcesUseCase(
                 val newValue = value.copy(index = index)
                 it.copy(value = newValue)
             }
-        val speedInfo = remap.copy(keyFrames = kotlin.collections.p_2.t0(A.k(remappedKeyFrames)))
+        val speedInfo = remap.copy(keyFrames = A.k(remappedKeyFrames).sorted())
         return mediaContent.copy(
             speedControl = SpeedControl(speedInfo),
         )

@@ -5,7 +5,7 @@ import app.editor.ProjectMutex
 import app.verify.MultiHolder
 import dagger.Lazy
 import java.util.concurrent.ConcurrentLinkedDeque
-import kotlin.reflect.i_2
+import app.editor.history.util.withHistoryCallbacks
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -33,13 +33,13 @@ class HistoryManager(
     updateFlows()
   }
 
-  suspend fun pushRecordWithLambdas(
-    record: IHistoryRecord,
-    block: suspend TrackUseCases.() -> Boolean,
-    redoBlock: suspend TrackUseCases.() -> Boolean
+  suspend fun <R : IHistoryRecord> pushRecordWithLambdas(
+    record: R,
+    block: suspend (R) -> Unit,
+    redoBlock: suspend (R) -> Unit
   ) {
     mutex.withLock {
-      deques.pushRecord(i_2.v(record, block, redoBlock))
+      deques.pushRecord(withHistoryCallbacks(record, block, redoBlock))
       updateFlows()
     }
   }

@@ -1,7 +1,6 @@
 package app.editor.singletrack
 
 import cache.EcomTrackUtil
-import kotlin.collections.p_2
 
 internal class TrackDataLoader(
     private val key: String,
@@ -15,7 +14,7 @@ internal class TrackDataLoader(
         val cached = EcomTrackUtil.loadCached(key)
         val items = cached?.items
         if (items != null) {
-            p_2.t0(items)
+            @Suppress("UNCHECKED_CAST") (items as List<Comparable<Any>>).sorted()
             owner.resourceCache.put(key, items)
             return items
         }

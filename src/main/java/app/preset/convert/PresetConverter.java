@@ -14,7 +14,7 @@ import properties.NamedAttributeValue;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.r_2;
 
 import us.renbenix.cyvevia.repository.preset.PresetVersion;
@@ -122,8 +122,8 @@ public abstract class PresetConverter {
                   layerType = LayerType.PHOTO;
                   V1PresetKeyframeGroup sptrGroup;
                   List sptrGroups;
-                  // When sptr is null or p_2.Z yields null, the layer gets an empty track list.
-                  if ((sptrGroups = item.sptr) != null && (sptrGroup = (V1PresetKeyframeGroup)p_2.Z(sptrGroups)) != null) {
+                  // When sptr is null or firstOrNull yields null, the layer gets an empty track list.
+                  if ((sptrGroups = item.sptr) != null && (sptrGroup = (V1PresetKeyframeGroup)CollectionsKt.firstOrNull(sptrGroups)) != null) {
                      effect = PresetKeyframeConverter.toTracks(sptrGroup);
                   } else {
                      effect = EmptyList.INSTANCE;
@@ -145,7 +145,7 @@ public abstract class PresetConverter {
             List blendGroups;
             // Blend keyframes follow the same rule as sptr: a null list or null group gives an
             // empty track list.
-            if ((blendGroups = item.blend) != null && (blendGroup = (V1PresetKeyframeGroup)p_2.Z(blendGroups)) != null) {
+            if ((blendGroups = item.blend) != null && (blendGroup = (V1PresetKeyframeGroup)CollectionsKt.firstOrNull(blendGroups)) != null) {
                tracks = PresetKeyframeConverter.toTracks(blendGroup);
             } else {
                tracks = EmptyList.INSTANCE;
@@ -159,7 +159,7 @@ public abstract class PresetConverter {
          destination$iv$iv.add(presetTrack);
       }
 
-      List presetTracks = p_2.o0(destination$iv$iv);
+      List presetTracks = CollectionsKt.reversed(destination$iv$iv);
       // The result is always stamped with V170's code, whatever version the input came from.
       int versionCode = PresetVersion.V170.getCode();
       return new PresetData(null, duration, presetTracks, versionCode, 0, 0, null, null, 241, null);

@@ -2,7 +2,6 @@ package ai.cyvevia.video.editor
 
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
-import kotlin.collections.p_2
 import app.timeline2.CameraContent
 import app.timeline2.Layer2
 
@@ -26,7 +25,7 @@ class CameraTrackCollector(
         val children = if (compositionLayer != null && layers != null) { 
             // Only enabled OTHER tracks are flattened through getSortedLayers before keeping
             // CAMERA layers.
-            p_2.o0(layers).filter { it.type == TrackType.OTHER && it.enable}
+            layers.reversed().filter { it.type == TrackType.OTHER && it.enable}
                 .fold(ArrayList<Layer2>()) { acc, layer ->
                     acc.addAll(layer.getSortedLayers())
                     acc

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor
 
+import app.editor.history.util.withHistoryCallbacks
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.history.IHistoryRecord
@@ -88,7 +89,7 @@ internal class CreateCompositionLambda(
                 viewModel.onLayerUnbound(project.guid, layerGuid, false)
                 val onApply: (UnbindLayerRecord) -> Unit = { record -> viewModel.onUnbindRecordApplied(record) }
                 unbindRecords.add(
-                    kotlin.reflect.i_2.v(
+                    withHistoryCallbacks(
                         UnbindLayerRecord(project.guid, setOf(layerGuid), parentGuid),
                         onApply,
                         onApply,
@@ -133,7 +134,7 @@ internal class CreateCompositionLambda(
 
             // Switch to normal mode
             state.update { TrackListMode.Normal }
-            kotlin.reflect.i_2.v(
+            withHistoryCallbacks(
                 RestoreLayersRecord(newComposition, project.guid, restoredInfo, newCompositionGuid),
                 { record: RestoreLayersRecord -> viewModel.undoCompositionCreation(record) },
                 { record: RestoreLayersRecord -> viewModel.redoCompositionCreation(record) },

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor
 
+import app.editor.history.util.withHistoryCallbacks
 import app.effects.EffectPropertyUI
 import app.editor.history2.EffectPropertyRecord2
 import kotlinx.coroutines.flow.update
@@ -46,7 +47,7 @@ import kotlinx.coroutines.sync.withLock
                 this@FilterEditCoroutine.viewModel2.propertyEditState.update {
                     data.copy(
                         first = true,
-                        third = kotlin.reflect.i_2.v(
+                        third = withHistoryCallbacks(
                             EffectPropertyRecord2(composition.id,
                                 assetId,
                                 effect.guid,

@@ -5,7 +5,7 @@ import app.editor.history.CallbackHistoryRecord
 import app.editor.history2.RemoveLayerRecord
 import app.editor.history2.UnbindLayerRecord
 import historyutil.HistoryRecords
-import kotlin.reflect.i_2
+import app.editor.history.util.withHistoryCallbacks
 import log.AppLogger
 
 class LayerRemover(
@@ -51,8 +51,8 @@ class LayerRemover(
             // Unbinding and removal are undone and redone as one step
             val applyBinding = ApplyBindingRecord(viewModel)
             val combined = HistoryRecords.combine(
-                i_2.v(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding),
-                i_2.v(
+                withHistoryCallbacks(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding),
+                withHistoryCallbacks(
                     RemoveLayerRecord(composition.guid, layer, trackGuid, layerIndex),
                     UndoRemoveLayer(viewModel),
                     RedoRemoveLayer(viewModel),
@@ -67,7 +67,7 @@ class LayerRemover(
                 HistoryRedoCallback(viewModel),
             )
         } else if (removed) {
-            i_2.v(
+            withHistoryCallbacks(
                 RemoveLayerRecord(composition.guid, layer, trackGuid, layerIndex),
                 UndoRemoveLayer(viewModel),
                 RedoRemoveLayer(viewModel),
@@ -75,7 +75,7 @@ class LayerRemover(
         } else {
             // The same record instance serves as both the undo and the redo action.
             val applyBinding = ApplyBindingRecord(viewModel)
-            i_2.v(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding)
+            withHistoryCallbacks(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding)
         }
         // Every path that passes the early returns pushes exactly one record.
         viewModel.historyManager().push(record)

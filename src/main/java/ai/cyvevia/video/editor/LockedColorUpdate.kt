@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor
 
+import app.editor.history.util.withHistoryCallbacks
 import app.cyvevia.convert.ColorResolver
 import app.editor.history2.UpdateTextColorRecord
 import app.timeline2.TextContent
@@ -26,7 +27,7 @@ suspend fun LockedColorUpdate(viewModel: EditorViewModel) {
             // Sets first to true and stores the new record and its two callbacks in third.
             triple.copy(
                 first = true,
-                third = kotlin.reflect.i_2.v(
+                third = withHistoryCallbacks(
                     UpdateTextColorRecord(compositionInfo.id, layerInfo.guid, textColorUpdateInfo, ColorResolver.resolveColor(color.toArgb())),
                     ViewModelEventForwardJob(null, viewModel),
                     EventForwardLambda(null, viewModel)

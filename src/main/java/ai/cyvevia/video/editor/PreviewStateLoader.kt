@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import kotlin.reflect.i_2
+import app.editor.history.util.withHistoryCallbacks
 import kotlinx.coroutines.flow.update
 import app.editor.history2.UpdateTransformRecord
 
@@ -25,7 +25,7 @@ class PreviewStateLoader(
             // current one, with undo and redo handlers.
             current.copy(
                 first = true,
-                third = i_2.v(
+                third = withHistoryCallbacks(
                     UpdateTransformRecord(
                         trackId = activeTrack.id,
                         compositionId = layer.id,

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor
 
+import app.editor.history.util.withHistoryCallbacks
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import app.cyvevia.convert.ColorResolver
@@ -64,10 +65,10 @@ class SplitLayerLambda(private val viewModel: EditorViewModel) {
             )
             val viewModel2 = viewModel
             val viewModel3 = viewModel
-            val addLoop = kotlin.reflect.i_2.v(
+            val addLoop = withHistoryCallbacks(
                 addRecord,
                 SelectedItemLambda(viewModel2),
-                PropertyChangeLambda(viewModel3)
+                PropertyChangeLambda(viewModel3)::invoke
             )
             val upRecord = UpdateLayerRecord(
                 compositionId = composition.guid,
@@ -76,10 +77,10 @@ class SplitLayerLambda(private val viewModel: EditorViewModel) {
             )
             val viewModel4 = viewModel
             val viewModel5 = viewModel
-            val upLoop = kotlin.reflect.i_2.v(
+            val upLoop = withHistoryCallbacks(
                 upRecord,
-                DeselectLambda(viewModel4),
-                RefreshLayerLambda(viewModel5)
+                DeselectLambda(viewModel4)::invoke,
+                RefreshLayerLambda(viewModel5)::invoke
             )
             val history = viewModel.effectService
             // The add and update records are pushed together as one pair.

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor
 
+import app.editor.history.util.withHistoryCallbacks
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.cyvevia.util.CommonUtils
@@ -42,7 +43,7 @@ class UnbindLayerAction(
             // Pushed only after the unbind succeeded. The record keeps the previous bind so that
             // applying it can restore that bind.
             effectService.pushRecord(
-                kotlin.reflect.i_2.v(
+                withHistoryCallbacks(
                     UnbindLayerRecord(
                         compositionId = layerRepository.compositionId,
                         layers = setOf(layerId),

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import app.editor.history2.UpdateLayerVideoRecord
-import kotlin.reflect.i_2
+import app.editor.history.util.withHistoryCallbacks
 import kotlinx.coroutines.flow.update
 import app.timeline2.VideoContent
 
@@ -19,7 +19,7 @@ internal suspend fun EditorViewModel.updateState() {
     _videoTripleFlow.update {
         videoTriple.copy(
             first = true,
-            third = i_2.v(
+            third = withHistoryCallbacks(
                 UpdateLayerVideoRecord(
                     composition.id,
                     videoTrackHolder.id,

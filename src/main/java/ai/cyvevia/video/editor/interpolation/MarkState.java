@@ -60,7 +60,7 @@ public final class MarkState {
       // Repeats until d returns true; the value offered never depends on current.
       do {
          current = flow.getValue();
-      } while(!flow.d(current, kotlin.collections.p_2.t0(list)));
+      } while(!flow.d(current, kotlin.collections.CollectionsKt.sorted(list)));
 
    }
 }

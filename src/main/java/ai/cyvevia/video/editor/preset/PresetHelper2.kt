@@ -96,7 +96,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                 // A positive offset uses a point's value as the rate, or 1 when the curve has one
                 // point or none.
                 if (timeOffset > 0) {
-                    maxValue = if (speedControl.curveSpeed!!.points.size > 1) (kotlin.collections.p_2.f0(speedControl.curveSpeed!!.points) as CurveSpeedPoint).value else 1f
+                    maxValue = if (speedControl.curveSpeed!!.points.size > 1) (speedControl.curveSpeed!!.points.last() as CurveSpeedPoint).value else 1f
                 } else {
                     // The mapping is updated on a new CurveSpeed, so speedControl.curveSpeed's own
                     // mapping is left unchanged.
@@ -109,7 +109,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                     if (findValue != null) {
                         return endTime + (findValue)
                     }
-                    maxValue = if (speedControl.curveSpeed!!.points.size > 1) (kotlin.collections.p_2.f0(speedControl.curveSpeed!!.points) as CurveSpeedPoint).value else 1f
+                    maxValue = if (speedControl.curveSpeed!!.points.size > 1) (speedControl.curveSpeed!!.points.last() as CurveSpeedPoint).value else 1f
                 }
 
                 return endValue + (timeOffset * maxValue)

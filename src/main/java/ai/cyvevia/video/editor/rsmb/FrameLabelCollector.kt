@@ -8,6 +8,6 @@ private fun FrameLabelCollector(
 ) {
     // Every label in the set is drawn with the jelly-sign colour.
     fragment.binding5.trackPanel.setFrameLabels(
-        kotlin.collections.p_2.t0(kotlin.collections.p_2.z0(it)), color.frame_label_jelly_sign
+        it.toList().sorted(), color.frame_label_jelly_sign
     )
 }

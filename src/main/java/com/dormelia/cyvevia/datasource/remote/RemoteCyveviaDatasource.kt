@@ -14,9 +14,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.File
 import kotlinx.coroutines.flow.S_2
-import kotlinx.coroutines.flow.v
-import kotlinx.coroutines.flow.w
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.take
 import model.OperationActivity
 import app.model.OperationActivityWithLimit
 import app.ops.material.MaterialApi
@@ -80,14 +80,14 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         val position = MaterialPositionType.Sound
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 3)), OnlineStatusErrorHandler(3, null, 7)).y(1).w()
+        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 3)), OnlineStatusErrorHandler(3, null, 7)).take(1).firstOrNull()
     }
 
     override suspend fun fetchNoteList(): Any {
         val position = MaterialPositionType.Preset
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 2)), OnlineStatusErrorHandler(3, null, 4)).y(1).w()
+        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 2)), OnlineStatusErrorHandler(3, null, 4)).take(1).firstOrNull()
     }
 
     override suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): String? {
@@ -115,7 +115,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         downloadList.forEach {
             val download = downloader.downloadResourceInto(it.second, it.first, it.third) ?: return null
             //任一资源下载失败则整体失败
-            val result = download.w()
+            val result = download.firstOrNull()
             if (result == null || result.isFailure) {
                 return null
             }
@@ -136,7 +136,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         val position = MaterialPositionType.Overlay
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 0)), OnlineStatusErrorHandler(3, null, 2)).y(1).w()
+        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 0)), OnlineStatusErrorHandler(3, null, 2)).take(1).firstOrNull()
     }
 
     override suspend fun fetchEffectResources(type: EffectResourceType): Any {
@@ -148,14 +148,14 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
         val json = MaterialApi.loadMaterials(categoryId)
         val flow = MaterialApi.materialFlow(categoryId)
-        return S_2(OperatorFlow(json, flow, EffectResourceTransform(3, null, 12)), OnlineStatusErrorHandler(3, null, 5)).y(1).w()
+        return S_2(OperatorFlow(json, flow, EffectResourceTransform(3, null, 12)), OnlineStatusErrorHandler(3, null, 5)).take(1).firstOrNull()
     }
 
     override suspend fun getMaterialsByPosition(type: MaterialPositionType): Any {
         val position = type
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)), OnlineStatusErrorHandler(3, null, 3)).y(1).w()
+        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)), OnlineStatusErrorHandler(3, null, 3)).take(1).firstOrNull()
     }
 
     override suspend fun fetchFonts(): List<PurchaseDetainmentInfo> {
@@ -187,14 +187,14 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         // Unlike the other material lists, this one uses only the online flow and loads no local
         // materials first.
         val online = MaterialApi.materialFlow(position.code)
-        return MappedMaterialFlow(online.y(1), 0)
+        return MappedMaterialFlow(online.take(1), 0)
     }
 
     suspend fun fetchFontV2(): Any {
         val position = MaterialPositionType.FontV2
         val online = MaterialApi.materialFlow(position.code)
         // Only the online flow is used here, with no local materials combined in.
-        return S_2(online, OnlineStatusErrorHandler(3, null, 6)).y(1).v()
+        return S_2(online, OnlineStatusErrorHandler(3, null, 6)).take(1).first()
     }
 
     /**

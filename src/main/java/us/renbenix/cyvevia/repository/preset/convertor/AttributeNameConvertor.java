@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.preset.convert.AttributeKey;
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.q_2;
 
 public abstract class AttributeNameConvertor {
@@ -54,8 +54,8 @@ public abstract class AttributeNameConvertor {
         }
         // Only the pieces at index 0 and 1 are used later; any further pieces are dropped.
         List<String> strings = q_2.b0(attributeNameTotal, new String[]{"##"}, 6);
-        String first = (String) p_2.a0(0, strings);
-        String second = (String) p_2.a0(1, strings);
+        String first = (String) CollectionsKt.getOrNull(strings, 0);
+        String second = (String) CollectionsKt.getOrNull(strings, 1);
         // A missing piece becomes "", so AttributeKey never receives null. For a plain name such
         // as "_Opacity", the second part is normally "".
         return new AttributeKey(first != null ? first : "",
