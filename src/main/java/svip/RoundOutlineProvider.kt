@@ -13,7 +13,7 @@ class RoundOutlineProvider(val dialog: SVipPurchasePromptDialog) : ViewOutlinePr
         if (outline != null) {
             // Uses the container's size, read at call time, so before layout it is 0 and the
             // outline is empty.
-            outline.setRoundRect(Rect(0, 0, dialog.binding.container.width, dialog.binding.container.height), ContextUtils.dpToPxFloat(24))
+            outline.setRoundRect(Rect(0, 0, dialog.binding.constraint.width, dialog.binding.constraint.height), ContextUtils.dpToPxFloat(24))
         }
     }
 }

@@ -11,7 +11,7 @@ class SVipShowListener(private val dialog: SVipPurchasePromptDialog, private val
     DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
         // With no context, getString is skipped and the text is set to null, which shows as empty.
-        dialog.binding.featureText.text = dialog.context?.getString(R.string.str_svip_feature_available, featureName)
+        dialog.binding.tvSubtitle.text = dialog.context?.getString(R.string.str_svip_feature_available, featureName)
         // Rebinding on every show replaces any earlier main-button listener; 4 is passed through
         // as is.
         dialog.setOnMainButtonClick(

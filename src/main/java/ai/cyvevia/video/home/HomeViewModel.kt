@@ -29,6 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -157,7 +158,7 @@ public class HomeViewModel @Inject constructor(
      * Until the repository emits, collectors see an empty list.
      */
     val projects: StateFlow<ProjectListUiState> =
-        flow { projectManageRepository.observeProjectList().collect(ListMappingCollector(this)) }
+        flow { (projectManageRepository.observeProjectList() as Flow<List<*>>).collect(ListMappingCollector(this)) }
             .stateIn(viewModelScope, SharingStarted.Lazily, ProjectListUiState(emptyList()))
 
     /** The project cards of the local tab. */
@@ -291,7 +292,7 @@ public class HomeViewModel @Inject constructor(
                 }
                 // The copy is tracked only when a config can be obtained.
                 if (config != null) {
-                    ProjectTracker.trackProjectStatus(config, project_status.project_status_copy, null)
+                    ProjectTracker.reportProjectBasic(config, project_status.project_status_copy, null)
                 }
             }
             // Keep the loading state visible for a moment so it does not just flash.

@@ -30,7 +30,7 @@ class SVipPurchasePromptDialog : DialogFragment() {
   /**
    * Set in onCreateView, so any access before the view is created throws.
    */
-  private lateinit var binding: DialogSvipPurchasePromptBinding
+  lateinit var binding: DialogSvipPurchasePromptBinding
 
   private var showListener: DialogInterface.OnShowListener? = null
 
