@@ -1,7 +1,7 @@
 package app.keyframe2
 
 import com.google.common.reflect.CurveMoveListener
-import curve.CurveClipboardManager
+import clipboard.CurveClipboardManager
 
 /**
  * Holds the curve clipboard manager and a CurveMoveListener.

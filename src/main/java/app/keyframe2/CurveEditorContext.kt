@@ -1,6 +1,6 @@
 package app.keyframe2
 
-import curve.CurveClipboardManager
+import clipboard.CurveClipboardManager
 import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 

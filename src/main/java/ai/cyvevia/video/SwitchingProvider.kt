@@ -143,13 +143,13 @@ import appdefaults.AppDefaults
 import app.audio.mixer.AudioMixer
 import audio.SpeedAudioHelper
 import app.audio.points.AudioPointsManager
-import blend.BlendCopyUseCase
-import blend.BlendModeApplier
-import blend.BlendModeLoader
-import blend.BlendModeResetter
-import blend.BlendModeUseCases
-import blend.BlendOpacityUseCase
-import blend.BlendPasteUseCase
+import app.keyframe2.CurveEditorContext as BlendCopyUseCase
+import app.keyframe2.CurveSelectionHelper as BlendModeApplier
+import app.keyframe2.BlendModeValueResolver as BlendModeLoader
+import app.keyframe2.ProjectEditingHolder as BlendModeResetter
+import app.keyframe2.BlendModeNameResolver as BlendModeUseCases
+import app.keyframe2.ClipKeyFrameUpdator as BlendOpacityUseCase
+import app.keyframe2.CurveClipboardPaster as BlendPasteUseCase
 import bundle.DependencyBundle
 import clipboard.CurveClipboardManager
 import clipboard.LayoutSolver
@@ -169,15 +169,15 @@ import editormain.ProjectRenameUseCase
 import editormain.ProjectResolutionUseCase
 import editormain.ProjectSaveUseCase
 import editormain.UpdateProjectCoverUseCase
-import effect.EffectCopyUseCase
+import app.effect.curve.CurveClipboardUseCases as EffectCopyUseCase
 import effect.EffectFilterUseCase
 import effect.EffectListLoader
-import effect.EffectLookup
+import app.effect.curve.EffectImporter as EffectLookup
 import effect.EffectPanelUseCase
-import effect.EffectPasteUseCase
-import effect.EffectReplaceUseCase
+import app.effect.curve.ClipboardHolder as EffectPasteUseCase
+import app.effect.curve.EffectCurveCopier as EffectReplaceUseCase
 import effect.EffectTypeResolver
-import effect.EffectUseCases
+import app.effect.curve.CurveCopyDependencies as EffectUseCases
 import effect.ShapeSource
 import fileutil.CsvConverter
 import fileutil.FileMover
@@ -197,9 +197,9 @@ import L0.DynamicMaterialHolder
 import L0.DynamicMaterialProvider
 import material.MaterialCache
 import L0.MaterialHolder
-import material.MaterialLayerCreator
+import L0.LayerDependencies as MaterialLayerCreator
 import L0.MaterialLayerDependencies
-import material.MediaImporter
+import L0.MediaImporter
 import L0.RepositoryBundle
 import app.editor.packaging.MediaPackager
 import mediaimport.MediaImportChecker
@@ -218,7 +218,7 @@ import projectfile.ProjectLayerCopier
 import projectfile.ProjectLayerCopyUseCase
 import qrcode.tools.QrCodeToolsHolder
 import ruler.RulerHelper
-import shape.ShapeLayerCreator
+import app.editor.render.PageLoader as ShapeLayerCreator
 import shape.ShapeUseCases
 import task.DispatcherTask
 import app.evnolia.ChangeEvnoLiaKeyFrameValueUseCase
@@ -907,8 +907,7 @@ class SwitchingProvider<T>(
             73 -> BlendModeUseCases(
                 BlendModeLoader(
                     activityComponent.singletonComponent.blendModeRepositoryProvider.get(),
-                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
-                    0
+                    activityComponent.singletonComponent.projectEditingRepositoryProvider.get()
                 ),
                 activityComponent.createBlendModeHelper()
             )

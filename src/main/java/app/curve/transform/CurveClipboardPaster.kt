@@ -2,7 +2,7 @@ package app.curve.transform
 
 import ai.cyvevia.video.editor.TransformUiType
 import com.google.common.reflect.L
-import curve.CurveClipboardManager
+import clipboard.CurveClipboardManager
 import transform.AudioPathResolver
 
 class CurveClipboardPaster(

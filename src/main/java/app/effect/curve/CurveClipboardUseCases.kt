@@ -1,6 +1,6 @@
 package app.effect.curve
 
-import app.curve.clipboard.CurveClipboardManager
+import clipboard.CurveClipboardManager
 import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 

@@ -1,9 +1,8 @@
-package app.effect.ui
+package ai.cyvevia.video.editor.effect.view
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorClickListener
 import ai.cyvevia.video.editor.EditorFragment
-import ai.cyvevia.video.editor.effect.view.PanelMaskManager.PanelType
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,6 +16,12 @@ import java.lang.ref.WeakReference
  * fragment is held weakly, so once it is gone, showing and hiding do nothing.
  */
 class PanelMaskManager(fragment: EditorFragment) {
+
+    /** The panels that get a mask; the first three share one mask branch (maskPanelTypes). */
+    enum class PanelType {
+        EffectPanel, MusicLibPanel, DynamicMaterialPanel, ExportPanel, ColorSelectionPanel, TextPanel,
+        ShapePanel, ObserverCameraTransformPanel, PresetPanel, CameraList
+    }
 
     /**
      * A key is present exactly while its mask has been added. showPanelMask skips a type that is

@@ -33,14 +33,14 @@ import app.timeline2.VideoContent
 import app.editor.history2.UpdateBlendModeRecord
 import app.editor.history2.UpdateLayerVideoRecord
 import app.editor.history2.UpdateTransformRecord
-import blend.BlendModeUseCases
+import app.keyframe2.BlendModeNameResolver as BlendModeUseCases
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
 import effect.EffectPanelUseCase
-import effect.EffectUseCases
+import app.effect.curve.CurveCopyDependencies as EffectUseCases
 import entity.ProjectRecord
 import fontlist.FontListLoader
 import javax.inject.Inject

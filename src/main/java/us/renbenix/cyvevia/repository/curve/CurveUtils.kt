@@ -30,3 +30,19 @@ internal fun Int.getCategoryForType(): Curve.Category {
         else        -> throw IllegalArgumentException("unknown curve type $type")
     }
 }
+
+/** The same helpers under the name that callers outside this file use (CurveUtils.clampAnchorPoint(p)). */
+object CurveUtils {
+    @JvmStatic
+    fun clampAnchorPoint(point: PointF) = point.clampAnchorPoint()
+
+    @JvmStatic
+    fun copyPoint(point: PointF): PointF = point.copyPoint()
+
+    /** A key frame's curve point handed on as a tangent: a copy, so the caller's point stays its own. */
+    @JvmStatic
+    fun convertPoint(point: PointF): PointF = point.copyPoint()
+
+    @JvmStatic
+    fun getCategoryForType(type: Int): Curve.Category = type.getCategoryForType()
+}
