@@ -17,7 +17,8 @@ data class EffectUI(
     fun getLocalizedName(): String {
         // Read on every call, so a change of default locale shows on the next call.
         val locale = Locale.getDefault()
-        val allLabels = LocalizedLabels.allLabels
+        @Suppress("UNCHECKED_CAST")
+        val allLabels = LocalizedLabels.allLabels as Map<String, Map<String, String>>
 
         // Try to find labels by the effect name
         val labels = allLabels[name]

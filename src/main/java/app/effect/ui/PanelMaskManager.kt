@@ -17,10 +17,14 @@ import java.lang.ref.WeakReference
  */
 class PanelMaskManager(fragment: EditorFragment) {
 
-    /** The panels that get a mask; the first three share one mask branch (maskPanelTypes). */
+    /**
+     * The panels that get a mask, in the order of the first commit's `PanelMaskManager$PanelType`
+     * (the same enum as a top-level class, which the Java switch maps still import; it goes when
+     * this file is compiled).
+     */
     enum class PanelType {
-        EffectPanel, MusicLibPanel, DynamicMaterialPanel, ExportPanel, ColorSelectionPanel, TextPanel,
-        ShapePanel, ObserverCameraTransformPanel, PresetPanel, CameraList
+        EffectPanel, ExportPanel, ColorSelectionPanel, TextPanel, ShapePanel, ObserverCameraTransformPanel,
+        MusicLibPanel, DynamicMaterialPanel, PresetPanel, CameraList
     }
 
     /**

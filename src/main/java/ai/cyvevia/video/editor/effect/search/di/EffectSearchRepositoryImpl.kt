@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.effect.search.di
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 class EffectSearchRepositoryImpl(private val dataStore: DataStore<Preferences>) :
     EffectSearchRepository {
 
-    val searchKey: Preferences.Key<String> = PreferencesKeys.stringKey("search_key")
+    val searchKey: Preferences.Key<String> = stringPreferencesKey("search_key")
     private val moshi = Moshi.Builder().build()
 
     // Once the history holds 10 or more entries, the last one is dropped before the query is stored

@@ -25,7 +25,7 @@ class HSLColorListView @JvmOverloads constructor(
             field = value
             addItemDecoration(
                 SimpleSpaceItemDecoration(
-                    0, value, 0, arrayOf(0, 0, value, 0), SimpleSpaceItemDecoration.Orientation.HORIZONTAL
+                    0, value, 0, margins = arrayOf(0, 0, value, 0), orientation = SimpleSpaceItemDecoration.Orientation.HORIZONTAL
                 )
             )
         }

@@ -25,7 +25,7 @@ class HSLParamColorListAdapter :
         val indicator = holder.indicator
         if (item != null) {
             indicator.setColor(item.color)
-            indicator.withBorder = item.withBorder
+            indicator.setWithBorder(item.withBorder)
             // 点击事件
             holder.itemView.setOnClickListener { holder.clickHandler(item) }
         }
