@@ -11,9 +11,9 @@ class CurvePointDiffCallback :
         oldItem: BuildInCurvePointsItem,
         newItem: BuildInCurvePointsItem
     ): Boolean {
-        // Identity is itemId alone, so an item whose other fields change is rebound in place
+        // Identity is id alone, so an item whose other fields change is rebound in place
         // rather than removed and reinserted.
-        return oldItem.itemId == newItem.itemId
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(
