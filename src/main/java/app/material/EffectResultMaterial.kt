@@ -22,7 +22,7 @@ class EffectResultMaterial(
     val resourceUrl: String?,         // 原始资源url
     val resourceHash: String?,        // 原始资源hash值
     val resourceTag: String?          // 资源标签字段
-) : BaseItem(id,categoryId,name,cover,isVip) {
+) : BaseItem(id,categoryId,name,cover,isVip), PackageInfoMaterial {
     /**
      * Leaves out version, packageKey, i18n and resource fields, so logs show identity and download
      * URLs only.

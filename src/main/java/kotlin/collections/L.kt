@@ -1,4 +1,5 @@
 @file:JvmName("L")
+@file:JvmMultifileClass
 @file:Suppress("UNCHECKED_CAST")
 
 package kotlin.collections
@@ -241,30 +242,6 @@ fun <T> Set<T>.H(element: T): LinkedHashSet<T> {
     return result
 }
 
-/** Deletes the entities grouped by type; false as soon as one delete fails. */
-suspend fun ProjectDao.I(entities: ArrayList<DatabaseEntity>): Boolean {
-    // Groups are deleted in order of first appearance. A negative count stops the loop, and
-    // earlier deletes stay done.
-    val grouped = entities.groupBy { it.entityType }
-    for ((type, group) in grouped) {
-        val result = when (type) {
-            EntityType.PROJECT -> TODO()
-            EntityType.COMPOSITION -> deleteCompositions(group as List<CompositionEntity>)
-            EntityType.TRACK -> deleteTracks(group as List<TrackEntity>)
-            EntityType.LAYER -> deleteLayers(group as List<LayerEntity>)
-            EntityType.EFFECT -> deleteEffects(group as List<EffectEntity>)
-            EntityType.EFFECT_PROPERTY -> deleteEffectProperties(group as List<EffectPropertyEntity>)
-            EntityType.KEYFRAME -> deleteKeyframes(group as List<KeyframeEntity>)
-            EntityType.PARTICLE_PROPERTY -> deleteParticleProperties(group as List<ParticlePropertyEntity>)
-            EntityType.IMPORT_PROJECT -> TODO()
-        }
-        if (result < 0) {
-            return false
-        }
-    }
-    return true
-}
-
 fun Name.J(): String {
     val string = asString()
     // Keywords and names with any character other than letters, digits or underscores are quoted,
@@ -329,150 +306,6 @@ fun O(lower: String, upper: String): Boolean =
         upper.endsWith("?") && "$lower?" == upper ||
         "($lower)?" == upper
 
-suspend fun ProjectDao.P(property: EffectPropertyEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
-    if (updateEffectProperties(listOf(property)) < 0) {
-        return false
-    }
-    // Keys join layer id, effect id and property name with no separator. Old keyframes are removed
-    // before the new set goes in, so a null list leaves the property with none.
-    if (deleteKeyframesByKey(property.layerId + property.effectId + property.name) < 0) {
-        return false
-    }
-    if (keyframes != null) {
-        upsertKeyframes(keyframes)
-    }
-    return true
-}
-
-/** Updates the entities grouped by type; keyframes are deleted and inserted again. */
-suspend fun ProjectDao.Q(entities: List<DatabaseEntity>): Boolean {
-    val grouped = entities.groupBy { it.entityType }
-    for ((type, group) in grouped) {
-        when (type) {
-            EntityType.PROJECT -> TODO()
-            EntityType.COMPOSITION -> if (updateCompositions(group as List<CompositionEntity>) < 0) return false
-            EntityType.TRACK -> if (updateTracks(group as List<TrackEntity>) < 0) return false
-            EntityType.LAYER -> if (updateLayers(group as List<LayerEntity>) < 0) return false
-            EntityType.EFFECT -> if (updateEffects(group as List<EffectEntity>) < 0) return false
-            EntityType.EFFECT_PROPERTY ->
-                if (updateEffectProperties(group as List<EffectPropertyEntity>) < 0) return false
-            // The group's keyframes are deleted and then upserted. A failed delete stops the call
-            // before any upsert.
-            EntityType.KEYFRAME -> {
-                if (deleteKeyframes(group as List<KeyframeEntity>) < 0) return false
-                upsertKeyframes(group as List<KeyframeEntity>)
-            }
-            EntityType.PARTICLE_PROPERTY ->
-                if (updateParticleProperties(group as List<ParticlePropertyEntity>) < 0) return false
-            EntityType.IMPORT_PROJECT -> TODO()
-        }
-    }
-    return true
-}
-
-suspend fun ProjectDao.R(key: String, keyframes: ArrayList<KeyframeEntity>?): Boolean {
-    if (deleteKeyframesByKey(key) < 0) {
-        return false
-    }
-    if (keyframes != null) {
-        upsertKeyframes(keyframes)
-    }
-    return true
-}
-
-suspend fun ProjectDao.S(layer: Layer, entities: ArrayList<DatabaseEntity>): Boolean {
-    val grouped = entities.groupBy { it.entityType }
-    val keys = listOf<TransformProperty>(
-        PositionProperty(),
-        AnchorProperty(),
-        ScaleProperty(),
-        OrientationProperty(),
-        RotationProperty(),
-        SkewProperty(),
-        FlipProperty(0, 0)
-    ).map { layer.id + it.key }
-    // All seven transform keys and the remap key of the layer are cleared before any entity is
-    // written. These deletes do not affect the result.
-    for (key in keys) {
-        deleteKeyframesByKey(key)
-    }
-    deleteKeyframesByKey(layer.id + "RemapFrameInfo")
-
-    for ((type, group) in grouped) {
-        when (type) {
-            EntityType.PROJECT -> TODO()
-            EntityType.COMPOSITION -> if (updateCompositions(group as List<CompositionEntity>) < 0) return false
-            EntityType.TRACK -> if (updateTracks(group as List<TrackEntity>) < 0) return false
-            EntityType.LAYER -> if (updateLayers(group as List<LayerEntity>) < 0) return false
-            EntityType.EFFECT -> if (updateEffects(group as List<EffectEntity>) < 0) return false
-            EntityType.EFFECT_PROPERTY ->
-                if (updateEffectProperties(group as List<EffectPropertyEntity>) < 0) return false
-            EntityType.KEYFRAME -> upsertKeyframes(group as List<KeyframeEntity>)
-            EntityType.PARTICLE_PROPERTY ->
-                if (updateParticleProperties(group as List<ParticlePropertyEntity>) < 0) return false
-            EntityType.IMPORT_PROJECT -> TODO()
-        }
-    }
-    return true
-}
-
-suspend fun ProjectDao.T(
-    layerId: String,
-    blendMode: Int,
-    opacity: Float,
-    keyframes: ArrayList<KeyframeEntity>?
-): Boolean {
-    if (updateBlend(layerId, blendMode, opacity) < 0) {
-        return false
-    }
-    // The opacity keyframes of the layer are replaced as a whole. A null list leaves none.
-    if (deleteKeyframesByKey(layerId + BlendType.OPACITY.key) < 0) {
-        return false
-    }
-    if (keyframes != null) {
-        upsertKeyframes(keyframes)
-    }
-    return true
-}
-
-suspend fun ProjectDao.U(layerId: String, entity: TransformEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
-    if (updateTransform(layerId, entity) < 0) {
-        return false
-    }
-    // Each property contributes only its key here, so the values passed to FlipProperty play no
-    // part.
-    val keys = listOf<TransformProperty>(
-        PositionProperty(),
-        AnchorProperty(),
-        ScaleProperty(),
-        OrientationProperty(),
-        RotationProperty(),
-        SkewProperty(),
-        FlipProperty(0, 0)
-    ).map { layerId + it.key }
-    for (key in keys) {
-        deleteKeyframesByKey(key)
-    }
-    if (keyframes != null) {
-        upsertKeyframes(keyframes)
-    }
-    return true
-}
-
-suspend fun ProjectDao.V(layer: LayerEntity, keyframes: List<KeyframeEntity>?): Boolean {
-    if (updateLayers(listOf(layer)) < 0) {
-        return false
-    }
-    // The remap keyframes of the layer are replaced as a whole. A null list leaves none.
-    if (deleteKeyframesByKey(layer.id + "RemapFrameInfo") < 0) {
-        return false
-    }
-    if (keyframes != null) {
-        upsertKeyframes(keyframes)
-    }
-    return true
-}
-
 fun W(tasks: List<Task<*>?>?): Task<Void> = Tasks.whenAll(tasks ?: emptyList())
 
 fun X(vararg tasks: Task<*>): Task<List<Task<*>>> = Tasks.whenAllComplete(*tasks)
@@ -535,31 +368,6 @@ fun d(type: VipRecordType): GenRewardedvideoPopupAction.SubElementId = when (typ
     else -> throw IllegalArgumentException("unknown feature type: $type")
 }
 
-/** Inserts the entities grouped by type; false if any row id comes back as -1. */
-suspend fun ProjectDao.e(entities: List<DatabaseEntity>): Boolean {
-    // Groups are written in the order their type first appears in the list. Groups written before
-    // a failing one are not undone here.
-    val grouped = entities.groupBy { it.entityType }
-    for ((type, group) in grouped) {
-        val ids: List<Long> = when (type) {
-            EntityType.PROJECT -> TODO()
-            EntityType.COMPOSITION -> insertCompositions(group as List<CompositionEntity>)
-            EntityType.TRACK -> insertTracks(group as List<TrackEntity>)
-            EntityType.LAYER -> insertLayers(group as List<LayerEntity>)
-            EntityType.EFFECT -> insertEffects(group as List<EffectEntity>)
-            EntityType.EFFECT_PROPERTY -> insertEffectProperties(group as List<EffectPropertyEntity>)
-            EntityType.KEYFRAME -> insertKeyframes(group as List<KeyframeEntity>)
-            EntityType.PARTICLE_PROPERTY -> insertParticleProperties(group as List<ParticlePropertyEntity>)
-            EntityType.IMPORT_PROJECT -> TODO()
-        }
-        // A single row id of -1 in any group makes the whole call return false.
-        if (ids.count { it == -1L } > 0) {
-            return false
-        }
-    }
-    return true
-}
-
 @Throws(InterruptedException::class, ExecutionException::class)
 fun f(task: Task<*>): Any? = Tasks.await(task)
 
@@ -595,34 +403,6 @@ fun KotlinType.k(): Int {
     // The count argument has to be an IntValue. Zero is returned only when the annotation itself
     // is absent.
     return (constantValue as IntValue).value
-}
-
-suspend fun ProjectDao.l(
-    composition: CompositionEntity,
-    layer: LayerEntity,
-    newTracks: ArrayList<TrackEntity>,
-    layers: ArrayList<LayerEntity>,
-    entries: ArrayList<DatabaseEntity>,
-    tracks: ArrayList<TrackEntity>
-): Boolean {
-    // The composition and the layer go in before the tracks, and each failure stops the remaining
-    // steps.
-    if (insertComposition(composition) == -1L) {
-        return false
-    }
-    if (insertLayer(layer) == -1L) {
-        return false
-    }
-    if (insertTracks(newTracks).count { it <= -1L } > 0) {
-        return false
-    }
-    if (updateLayers(layers) < 0) {
-        return false
-    }
-    if (updateTracks(tracks) < 0) {
-        return false
-    }
-    return updateEntries(entries) >= 0
 }
 
 fun m(
@@ -677,82 +457,6 @@ fun m(
         }
     }
     return KotlinTypeFactory.simpleNotNullType(TypeAttributesKt.toDefaultAttributes(typeAnnotations), classDescriptor, arguments)
-}
-
-suspend fun ProjectDao.n(project: ProjectEntity, entities: List<DatabaseEntity>): Boolean {
-    // The project row goes in first. If it fails, no child entity is written.
-    if (insertProject(project) == -1L) {
-        return false
-    }
-    val grouped = entities.groupBy { it.entityType }
-    for ((type, group) in grouped) {
-        val ids: List<Long> = when (type) {
-            EntityType.PROJECT -> TODO()
-            EntityType.COMPOSITION -> insertCompositions(group as List<CompositionEntity>)
-            EntityType.TRACK -> insertTracks(group as List<TrackEntity>)
-            EntityType.LAYER -> insertLayers(group as List<LayerEntity>)
-            EntityType.EFFECT -> insertEffects(group as List<EffectEntity>)
-            EntityType.EFFECT_PROPERTY -> insertEffectProperties(group as List<EffectPropertyEntity>)
-            EntityType.KEYFRAME -> insertKeyframes(group as List<KeyframeEntity>)
-            EntityType.PARTICLE_PROPERTY -> insertParticleProperties(group as List<ParticlePropertyEntity>)
-            EntityType.IMPORT_PROJECT -> TODO()
-        }
-        if (ids.count { it == -1L } > 0) {
-            return false
-        }
-    }
-    return true
-}
-
-suspend fun ProjectDao.o(project: ProjectEntity, composition: CompositionEntity): Boolean {
-    if (insertProject(project) == -1L) {
-        return false
-    }
-    return insertComposition(composition) != -1L
-}
-
-/** Deletes the project and then everything stored under its id. */
-suspend fun ProjectDao.p(projectId: String): Boolean {
-    // If the project delete reports -1, nothing else is removed. The results of the child deletes
-    // are not checked.
-    if (deleteProject(projectId) == -1) {
-        return false
-    }
-    deleteCompositionsOfProject(projectId)
-    deleteTracksOfProject(projectId)
-    deleteLayersOfProject(projectId)
-    deleteEffectsOfProject(projectId)
-    deleteEffectPropertiesOfProject(projectId)
-    deleteKeyframesOfProject(projectId)
-    deleteParticlePropertiesOfProject(projectId)
-    return true
-}
-
-suspend fun ProjectDao.q(
-    compositionId: String,
-    tracks: ArrayList<TrackEntity>,
-    layers: ArrayList<LayerEntity>,
-    newTracks: ArrayList<TrackEntity>,
-    updatedEntries: ArrayList<DatabaseEntity>,
-    appliedEntries: ArrayList<DatabaseEntity>
-): Boolean {
-    // The composition is deleted first. If that fails, the tracks and entries are left untouched.
-    if (deleteComposition(compositionId) == -1) {
-        return false
-    }
-    if (insertTracks(newTracks).count { it <= -1L } > 0) {
-        return false
-    }
-    if (updateTracks(tracks) == -1) {
-        return false
-    }
-    if (updateLayers(layers) == -1) {
-        return false
-    }
-    if (updateEntries(updatedEntries) == -1) {
-        return false
-    }
-    return applyEntries(appliedEntries) >= 0
 }
 
 fun KotlinType.r(): Name? {

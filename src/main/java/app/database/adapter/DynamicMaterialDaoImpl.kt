@@ -10,7 +10,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.entity.MaterialResEntity
 import app.editor.layerinfo.ContentConverter
-import com.google.firebase.crashlytics.internal.common.k_2
+
 import kotlinx.coroutines.flow.Flow
 import us.renbenix.cyvevia.database.CyveviaDatabase_Impl
 import us.renbenix.cyvevia.database.dao.DynamicMaterialDao
@@ -45,7 +45,7 @@ class DynamicMaterialDaoImpl(
      * Runs with inTransaction set to true, so the whole list is written or none of it is.
      */
     override suspend fun insertDynamicMaterials(entities: ArrayList<MaterialResEntity>): Unit {
-        val _task = k_2(5, this, entities)
+        val _task = DaoCallable(5, this, entities)
         CoroutinesRoom.execute(this.db, true, _task)
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import app.data.entity.EffectI18nEntity;
 import app.data.entity.EffectPackageEntity;
-import app.effect.RecommendedEffectLoader;
+import kotlin.coroutines.Continuation;
 import us.renbenix.cyvevia.database.CyveviaDatabase_Impl;
 import us.renbenix.cyvevia.database.dao.OpsEffectPackageDao;
 
@@ -306,7 +306,7 @@ public final class EffectPackageDaoImpl2 implements OpsEffectPackageDao {
     }
 
     @Override
-    public final Object fetchOpsEffectPackage(String str, RecommendedEffectLoader recommendedEffectLoader) {
+    public final Object fetchOpsEffectPackage(String str, Continuation recommendedEffectLoader) {
         // Only rows with type 2 match. The same argument fills both placeholders, so it is bound
         // twice. Any '%' or '_' inside it acts as a LIKE wildcard because nothing escapes them. A
         // null argument makes the pattern NULL, so no row matches and the result is empty.

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.FontEntity;
 
-import com.google.firebase.crashlytics.internal.common.k_2;
+
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final class FontDaoImpl implements FontDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM fonts", 0);
         // The flow runs again whenever Room invalidates the "fonts" table, so writes through this
         // DAO produce new emissions. false means the query is not run inside a transaction.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"fonts"}, new k_2(6, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"fonts"}, new DaoCallable(6, this, acquire));
     }
 
     @Override

@@ -6,11 +6,9 @@ import androidx.room.RoomSQLiteQuery;
 import app.data.entity.EntityFlag;
 import app.data.entity.ImportPresetEntity;
 
-import app.preset.repository.InsertPresetContinuation;
-import app.preset.repository.IsImportedContinuation;
-import app.preset.repository.UpdateFlagContinuation;
+import kotlin.coroutines.Continuation;
 
-import com.google.firebase.crashlytics.internal.common.k_2;
+
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -34,10 +32,10 @@ public final class ImportPresetDaoImpl implements ImportPresetDao {
     }
 
     @Override
-    public final Object insertImportPreset(ImportPresetEntity importPresetEntity, InsertPresetContinuation continuation) {
+    public final Object insertImportPreset(ImportPresetEntity importPresetEntity, Continuation continuation) {
         // true means the insert runs inside a transaction, and the result is delivered through the
         // continuation.
-        return CoroutinesRoom.execute(this.database, true, new k_2(8, this, importPresetEntity), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoCallable(8, this, importPresetEntity), continuation);
     }
 
     @Override
@@ -45,18 +43,18 @@ public final class ImportPresetDaoImpl implements ImportPresetDao {
         // Newest presets come first by created_time. The flow queries again inside a transaction
         // whenever import_preset_entity changes.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM import_preset_entity ORDER BY created_time DESC", 0);
-        return CoroutinesRoom.createFlow(this.database, true, new String[]{"import_preset_entity"}, new k_2(7, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"import_preset_entity"}, new DaoCallable(7, this, acquire));
     }
 
     @Override
-    public final Object getImportPresetByName(String str, IsImportedContinuation continuation) {
+    public final Object getImportPresetByName(String str, Continuation continuation) {
         // The lookup by name also runs in a transaction, and its result comes back through the
         // continuation.
-        return CoroutinesRoom.execute(this.database, true, new k_2(10, this, str), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoCallable(10, this, str), continuation);
     }
 
     @Override
-    public final Object updateImportPreset(EntityFlag entityFlag, UpdateFlagContinuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new k_2(9, this, entityFlag), continuation);
+    public final Object updateImportPreset(EntityFlag entityFlag, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DaoCallable(9, this, entityFlag), continuation);
     }
 }

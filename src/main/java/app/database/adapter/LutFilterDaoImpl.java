@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 
 import app.data.entity.LutFilterEntity;
 
-import com.google.firebase.crashlytics.internal.common.k_2;
+
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class LutFilterDaoImpl implements LutFilterDao {
         // Filters come most recently imported first. The flow re-emits whenever lut_filter is
         // invalidated.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM lut_filter ORDER BY import_time DESC", 0);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"lut_filter"}, new k_2(11, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"lut_filter"}, new DaoCallable(11, this, acquire));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.entity.ParticleEntity
 import app.datasource.fieldmap.OpsMaterialConverter
-import com.google.firebase.crashlytics.internal.common.k_2
+
 import us.renbenix.cyvevia.database.CyveviaDatabase_Impl
 import us.renbenix.cyvevia.database.dao.ParticleMaterialDao
 import us.renbenix.cyvevia.database.model.ParticleInfoEntity
@@ -44,7 +44,7 @@ class ParticleMaterialDaoImpl(
      * Runs in a transaction, so a failure partway through rolls back the whole list.
      */
     override suspend fun insertParticleMaterials(entities: ArrayList<ParticleEntity>): Unit {
-        val _task = k_2(12, this, entities)
+        val _task = DaoCallable(12, this, entities)
         CoroutinesRoom.execute(this.db, true, _task)
     }
 
@@ -67,7 +67,7 @@ class ParticleMaterialDaoImpl(
         }
         // Ties the query to coroutine cancellation, so a cancelled caller stops the read early.
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        val _task = k_2(13, this, _stmt)
+        val _task = DaoCallable(13, this, _stmt)
         return CoroutinesRoom.execute(this.db, false, _cancellationSignal, _task) as ParticleEntity?
     }
 

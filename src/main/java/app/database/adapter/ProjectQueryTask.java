@@ -145,7 +145,7 @@ public final class ProjectQueryTask implements Callable<Object> {
             } else {
               // Decoding can throw IOException on malformed text, which is why call() declares it.
               // One bad row aborts the whole list, and the cursor still closes in finally.
-              frameLabels = (FrameLabelInfo) dao.frameLabelConverter.getMoshi().adapter(FrameLabelInfo.class)
+              frameLabels = (FrameLabelInfo) dao.frameLabelConverter.moshi.adapter(FrameLabelInfo.class)
                   .fromJson(frameLabelsJson);
             }
             // Booleans are stored as integers: any nonzero value, such as 2 or -1, reads as true.

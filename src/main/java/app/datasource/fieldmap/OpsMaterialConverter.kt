@@ -6,6 +6,8 @@ import app.material.OperationActivity
 import app.material.PackageFontMaterial
 import app.material.PackageList
 import app.material.FeedbackMaterial
+import app.material.MaterialI18NInfo
+import app.material.ResMaterialInfo
 import app.material.ResourceListMaterial
 import app.material.UnityMaterial
 import app.material.PresetPackageMaterial
@@ -44,7 +46,7 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
      * JSON conversion in this class.
      */
     @JvmField
-    val moshi = Moshi(JsonBuffer())
+    val moshi: Moshi = JsonBuffer().build()
 
 
     /**
@@ -63,20 +65,20 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
                 val packageItemList = subMaterial?.subMaterial?.mapNotNull { detailMaterial ->
                     (detailMaterial as? OpsEffectMaterialDetail)?.let { effectMaterialDetail ->
                         EffectResultMaterial(id = material.id,
-                            specId = versionId,
+                            categoryId = versionId,
                             name = material.name,
-                            iconPath = material.iconName.localPath,
+                            cover = material.iconName.url,
                             isVip = material.isVip,
-                            packageId = effectMaterialDetail.id,
-                            packageVersion = effectMaterialDetail.version,
+                            versionId = effectMaterialDetail.id,
+                            version = effectMaterialDetail.version,
                             titleName = material.titleName,
-                            packageName = effectMaterialDetail.name,
-                            packageMetaUrl = effectMaterialDetail.packageMeta.url,
-                            packageDataUrl = effectMaterialDetail.packageData.url,
-                            packageI18nUrlList = effectMaterialDetail.subMaterial?.mapNotNull { it as? I18nMaterial } ?: emptyList(),
-                            unityVersion = effectMaterialDetail.unityVersions.joinToString(","),
-                            lutUrlListJson = effectMaterialDetail.subMaterial?.mapNotNull {
-                                // lutUrlListJson is null when the detail has no sub-materials.
+                            packageKey = effectMaterialDetail.name,
+                            metaDownloadUrl = effectMaterialDetail.packageMeta.url,
+                            dataDownloadUrl = effectMaterialDetail.packageData.url,
+                            thumbnailUrl = material.iconName.url,
+                            i18nList = effectMaterialDetail.subMaterial?.mapNotNull { (it as? I18nMaterial)?.let { i18n -> MaterialI18NInfo(i18n.name, i18n.title) } } ?: emptyList(),
+                            resourceUrl = effectMaterialDetail.subMaterial?.mapNotNull {
+                                // resourceUrl is null when the detail has no sub-materials.
                                 // When none of them are LUTs, it is the JSON text of an empty
                                 // list.
                                 it as? OpsEffectLutInfo
@@ -90,8 +92,8 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
                                 // the element type.
                                 moshi.adapter<List<EffectFileInfo>>(Types.newParameterizedType(List::class.java, EffectFileInfo::class.java)).toJson(it)
                             },
-                            keywords = null,
-                            frameRatio = null
+                            resourceHash = effectMaterialDetail.hash,
+                            resourceTag = null
                         )
                     }
                 }?.toList() ?: emptyList()
@@ -104,27 +106,27 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
                 val packageItemList = subMaterial?.subMaterial?.mapNotNull { detailMaterial ->
                     (detailMaterial as? OpsEffectMaterialDetail)?.let { effectMaterialDetail ->
                         EffectResultMaterial(id = material.id,
-                            specId = versionId,
+                            categoryId = versionId,
                             name = material.name,
-                            iconPath = material.iconName.localPath,
+                            cover = material.iconName.url,
                             isVip = material.isVip,
-                            packageId = effectMaterialDetail.id,
-                            packageVersion = effectMaterialDetail.version,
+                            versionId = effectMaterialDetail.id,
+                            version = effectMaterialDetail.version,
                             titleName = material.titleName,
-                            packageName = effectMaterialDetail.name,
-                            packageMetaUrl = effectMaterialDetail.packageMeta.url,
-                            packageDataUrl = effectMaterialDetail.packageData.url,
-                            packageI18nUrlList = effectMaterialDetail.subMaterial?.mapNotNull { it as? I18nMaterial } ?: emptyList(),
-                            unityVersion = effectMaterialDetail.unityVersions.joinToString(","),
-                            lutUrlListJson = effectMaterialDetail.subMaterial?.mapNotNull {
+                            packageKey = effectMaterialDetail.name,
+                            metaDownloadUrl = effectMaterialDetail.packageMeta.url,
+                            dataDownloadUrl = effectMaterialDetail.packageData.url,
+                            thumbnailUrl = material.iconName.url,
+                            i18nList = effectMaterialDetail.subMaterial?.mapNotNull { (it as? I18nMaterial)?.let { i18n -> MaterialI18NInfo(i18n.name, i18n.title) } } ?: emptyList(),
+                            resourceUrl = effectMaterialDetail.subMaterial?.mapNotNull {
                                 it as? OpsEffectLutInfo
                             }?.map {
                                 EffectFileInfo(it.name, it.material480p.url)
                             }?.let {
                                 moshi.adapter<List<EffectFileInfo>>(Types.newParameterizedType(List::class.java, EffectFileInfo::class.java)).toJson(it)
                             },
-                            keywords = material.searchKeyWords,
-                            frameRatio = effectMaterialDetail.frameRatio
+                            resourceHash = effectMaterialDetail.hash,
+                            resourceTag = material.searchKeyWords
                         )
                     }
                 }?.toList() ?: emptyList()
@@ -132,11 +134,11 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
             }
             is OpsFontMaterial -> {
                 PackageFontMaterial(id = material.id,
-                    specId = versionId,
+                    categoryId = versionId,
                     name = material.name,
-                    iconPath = material.iconName.localPath,
+                    cover = material.iconName.url,
                     isVip = material.isVip,
-                    fontInfo = material.packageFont,
+                    packageFont = material.packageFont,
                     titleName = material.titleName
                 )
             }
@@ -147,44 +149,44 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
                     // URLs are listed from highest to lowest resolution: 1080p, 720p, 480p.
                     it as? OpsEffectLutInfo
                 }?.let { info->
-                    listOf(info.material1080p, info.material720p, info.material480p)
+                    listOf(info.material1080p, info.material720p, info.material480p).map { ResMaterialInfo(it.url, it.ext) }
                 } ?: emptyList()
                 // dynamicNewMaterialModeId falls back to "1" when absent. The sound branch passes
                 // it through unchanged, null included.
                 ResourceListMaterial(id = material.id,
-                    specId = versionId,
+                    categoryId = versionId,
                     name = material.name,
-                    iconPath = material.icon.localPath,
+                    cover = material.icon.url,
                     isVip = material.isVip,
-                    needDownload = material.version,
+                    version = material.version,
                     hierarchy = material.hierarchy,
                     titleName = material.titleName,
-                    dynamicNewMaterialModeId = material.dynamicNewMaterialModeId ?: "1",
+                    hierarchyInfo = material.dynamicNewMaterialModeId ?: "1",
                     resUrlList = resUrlList
                 )
             }
             is SoundMaterialInfo -> {
                 SoundMaterial(id = material.id,
-                    specId = versionId,
+                    categoryId = versionId,
                     name = material.name,
                     isVip = material.isVip,
-                    needDownload = material.version,
-                    dynamicNewMaterialModeId = material.dynamicNewMaterialModeId,
+                    version = material.version,
                     titleName = material.titleName,
-                    isTest = material.isTest,
+                    soundTimer = material.hierarchy,
+                    remark = material.dynamicNewMaterialModeId ?: "",
                     soundUrl = material.fileInfo.url,
-                    soundPath = material.fileInfo.path
+                    soundPath = null
                 )
             }
             is OpsParticleMaterial -> {
                 UnityMaterial(id = material.id,
-                    specId = versionId,
+                    categoryId = versionId,
                     name = material.name,
                     isVip = material.isVip,
-                    materialUrl = material.primaryFile.url,
-                    thumbPic = material.label,
-                    midPic = material.secondaryFile,
-                    bigPic = material.thirdFile,
+                    cover = material.thirdFile.url,
+                    materialName = material.label,
+                    materialUrl = material.primaryFile,
+                    unityTexture = material.secondaryFile,
                     width = material.width,
                     height = material.height
                 )
@@ -195,45 +197,45 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
                     title = material.title,
                     text = material.text,
                     type = material.type,
-                    isVip = material.isVip
+                    isDarkMode = material.isVip
                 )
             }
             is OpsPresetMaterial -> {
                 // isPreinstall is a string, and a missing preinstallType becomes the text "false",
                 // not a Boolean.
                 PresetPackageMaterial(id = material.id,
-                    specId = versionId,
+                    categoryId = versionId,
                     name = material.name,
-                    packageUrl = material.packageInfo.url,
+                    cover = material.fengmiantu.url,
                     isVip = material.isVip,
                     title = material.title,
                     author = material.author,
                     bestTime = material.bestTime,
                     durationTime = material.durationTime,
                     shortestTime = material.shortestTime,
-                    preinstallTime = material.preinstallTime,
-                    isPreinstall = material.preinstallType ?: "false",
-                    preinstallPreset = material.presetPackage,
+                    preinstallType = material.preinstallType ?: "false",
+                    extra_para = material.isTest,
+                    presetPackage = material.yushebao,
                     version = material.version
                 )
             }
             is OpsSubmissionMaterial -> {
                 // specId here is taken from the material name, not from versionId.
                 SubmissionResultMaterial(id = material.id,
-                    specId = material.name,
+                    name = material.name,
                     submissionUrl = material.platformInfo.jumpUrl)
             }
             is OpsGeneralActivity -> {
                 // When pageDispense is present its jumpUrl wins, even if it is null. material.url
                 // is used only when pageDispense itself is null.
                 OperationActivity(id = material.id,
-                    submissionUrl = material.pageDispense.let { if (it != null) it.jumpUrl else material.url },
-                    imgUrl = material.image.value,
+                    name = material.name,
+                    url = material.pageDispense.let { if (it != null) it.jumpUrl else material.url },
+                    imageUrl = material.image.url,
                     text = material.text,
-                    level = material.level,
-                    num = material.num,
-                    showLimit = material.dayNumShowLimit,
-                    specId = material.name
+                    index = material.level,
+                    priority = material.num,
+                    count = material.dayNumShowLimit
                 )
             }
             is OpsVipWelfareInfo -> {
@@ -241,28 +243,28 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
                 // constructor parameter by parameter.
                 FeedbackMaterial(material.id,
                     material.name,
-                    material.welfareType,
-                    material.welfareStatus,
+                    material.action,
+                    material.qqType,
                     material.qq,
-                    material.footer.value,
+                    material.downloadImage.url,
                     material.title,
                     material.subtitle,
                     material.submitTitle,
                     material.submitSubtitle,
                     material.chat1,
-                    material.needToCountChat1,
+                    material.chat1Bold,
                     material.chat2,
-                    material.needToCountChat2,
+                    material.chat2Bold,
                     material.chat3,
-                    material.needToCountChat3,
+                    material.chat3Bold,
                     material.chat4,
-                    material.needToCountChat4
+                    material.chat4Bold
                 )
             }
             else -> {
                 // Any material type not matched above becomes a plain BaseItem carrying only id,
                 // versionId, name and VIP flag. The fourth argument is always null.
-                BaseItem(material.id, specId = versionId,  material.name, null, material.isVip)
+                BaseItem(material.id, versionId, material.name, null, material.isVip)
             }
         }
     }

@@ -10,7 +10,7 @@ internal class LockedParticlePathLoader(
      * Runs under the repository mutex, so it waits while another holder has the lock.
      */
     suspend fun load(): String? = repository.mutex.withLock {
-        val particle = repository.particleMaterialDao.deleteParticleMaterial(particleId)
+        val particle = repository.particleMaterialDao.getParticleMaterial(particleId)
             ?: return@withLock null
         val filename =
             "${particle.defaultName}${particle.particleInfo.material.fileExtension}"

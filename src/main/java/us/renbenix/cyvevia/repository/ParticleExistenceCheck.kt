@@ -10,7 +10,7 @@ internal class ParticleExistenceCheck(
      */
     suspend operator fun invoke(): Boolean {
         // 调用 ParticleMaterialDao 获取粒子素材模型
-        val materials = repository.particleMaterialDao.deleteParticleMaterial(materialId)
+        val materials = repository.particleMaterialDao.getParticleMaterial(materialId)
             ?: return false
         // 通过粒子素材模型的 defaultName 查询本地数据源，
         //    若结果为 null，说明该粒子不存在，若结果非空则存在

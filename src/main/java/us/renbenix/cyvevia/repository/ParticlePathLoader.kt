@@ -12,7 +12,7 @@ internal class ParticlePathLoader(
         // repository.mutex.
         repository.mutex.withLock {
             // 获取粒子素材实体
-            val materials = repository.particleMaterialDao.deleteParticleMaterial(materialId)
+            val materials = repository.particleMaterialDao.getParticleMaterial(materialId)
                 ?: return null
             // The file name is defaultName followed by the location suffix.
             val file = materials.defaultName + materials.particleInfo.location.suffix

@@ -58,7 +58,7 @@ class ParticleRepositoryImpl internal constructor(
     override suspend fun syncParticleStyles() {
         CoroutineLauncher.runInContext({
             // Both positions are prefetched only while no particle material is stored yet.
-            if (particleDao.getParticleMaterialEntity() == null) {
+            if (particleDao.getParticleMaterial() == null) {
                 MaterialApi.prefetchPosition(MaterialPositionType.StaticParticleStyle.code)
                 MaterialApi.prefetchPosition(MaterialPositionType.DynamicParticleStyle.code)
             }
@@ -106,7 +106,7 @@ class ParticleRepositoryImpl internal constructor(
         }
 
         if (materials.isNotEmpty()) {
-            particleDao.loadParticleMaterial(resourceType.type)
+            particleDao.deleteParticleMaterials(resourceType.type)
             // Missing category ids and cover urls are stored as empty strings, and the particle
             // file and texture each keep their url with its extension.
             particleDao.insertParticleMaterials(

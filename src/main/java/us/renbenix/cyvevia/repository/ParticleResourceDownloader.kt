@@ -8,7 +8,7 @@ internal class ParticleResourceDownloader(
     private val particleId: String
 ) {
     suspend fun download(): Boolean {
-        val particle = repository.particleMaterialDao.deleteParticleMaterial(particleId)
+        val particle = repository.particleMaterialDao.getParticleMaterial(particleId)
             ?: return false
         val name = particle.defaultName
         val temp = File(repository.context.filesDir, "temporary/particle")

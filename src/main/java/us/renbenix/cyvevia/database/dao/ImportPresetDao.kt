@@ -13,9 +13,9 @@ interface ImportPresetDao {
     fun observeImportPresets(): Flow<List<ImportPresetEntity>>
 
     /**
-     * Returns null when no import preset has this id. Ids here are strings, not Ints.
+     * Runs the statement of ProjectsUpdateStatement tag 5 with the given key; the rows it touched.
      */
-    suspend fun getImportPresetById(id: String): ImportPresetEntity?
+    suspend fun getImportPresetByName(name: String): Int
 
     suspend fun insertImportPreset(preset: ImportPresetEntity)
 

@@ -30,9 +30,8 @@ interface OpsEffectPackageDao {
     fun getAllOpsEffectPackages(): ArrayList<OpsEffectPackageEntity>
 
     /**
-     * This takes a String id, while the get and delete methods take an Int id. Pass the type the
-     * caller actually holds.
+     * The type-2 packages whose search key or default name contains the given text.
      */
-    suspend fun fetchOpsEffectPackage(id: String): OpsEffectPackageEntity?
+    suspend fun fetchOpsEffectPackage(id: String): List<OpsEffectPackageEntity>
 
 }

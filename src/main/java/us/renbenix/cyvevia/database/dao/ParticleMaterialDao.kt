@@ -7,15 +7,15 @@ import app.data.entity.ParticleEntity
 @Dao
 interface ParticleMaterialDao {
 
-    suspend fun loadParticleMaterial(id: Int): ParticleEntity?
+    suspend fun deleteParticleMaterials(id: Int)
 
     fun getParticleMaterial(): ParticleEntity?
 
-    suspend fun insertParticleMaterials(items: ArrayList<ParticleEntity>)
+    suspend fun insertParticleMaterials(entities: ArrayList<ParticleEntity>)
 
     /**
      * This deletes by a String id, while loadParticleMaterial takes an Int id.
      */
-    suspend fun deleteParticleMaterial(id: String)
+    suspend fun getParticleMaterial(id: String?): ParticleEntity?
 
 }
