@@ -1,5 +1,4 @@
 @file:JvmName("L")
-@file:JvmMultifileClass
 @file:Suppress("UNCHECKED_CAST")
 
 package kotlin.collections

@@ -2,7 +2,7 @@ package app.database.adapter;
 
 import java.util.List;
 
-import kotlin.collections.L;
+import us.renbenix.cyvevia.database.dao.ProjectDaoWrites;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -31,11 +31,11 @@ public final class IndexedListFunction implements Function1 {
     switch ((this.kind)) {
       case 0: {
         final ProjectDaoImpl dao = this.database;
-        return L.Q(dao, items, (Continuation) argument);
+        return ProjectDaoWrites.Q(dao, items, (Continuation) argument);
       }
       default: {
         final ProjectDaoImpl dao = this.database;
-        return L.e(dao, items, (Continuation) argument);
+        return ProjectDaoWrites.e(dao, items, (Continuation) argument);
       }
     }
   }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.data.entity.CompositionEntity;
 import app.data.entity.LayerEntity;
-import kotlin.collections.L;
+import us.renbenix.cyvevia.database.dao.ProjectDaoWrites;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -60,13 +60,13 @@ public final class PairedQueryFunction implements Function1 {
     switch ((this.kind)) {
       case 0: {
         final ProjectDaoImpl dao = this.database;
-        return L.l(dao, (CompositionEntity) this.first, (LayerEntity) this.last, this.frames, this.owners, this.transforms, this.labels, (Continuation) argument);
+        return ProjectDaoWrites.l(dao, (CompositionEntity) this.first, (LayerEntity) this.last, this.frames, this.owners, this.transforms, this.labels, (Continuation) argument);
       }
       default: {
         final ProjectDaoImpl dao = this.database;
         // Passes the fields back in the constructor's own parameter order: identifier, projects,
         // connections, images, audioTracks, audioClips.
-        return L.q(dao, (String) this.first, this.frames, this.owners, this.transforms, this.labels, (ArrayList) this.last, (Continuation) argument);
+        return ProjectDaoWrites.q(dao, (String) this.first, this.frames, this.owners, this.transforms, this.labels, (ArrayList) this.last, (Continuation) argument);
       }
     }
   }

@@ -22,20 +22,6 @@ import us.renbenix.cyvevia.database.DatabaseEntity
 import app.data.entity.ProjectEntity
 import app.data.entity.ProjectUnlockEntity as ProjectLocalEntity
 import app.data.entity.TemplateProjectEntity
-import kotlin.collections.I
-import kotlin.collections.P
-import kotlin.collections.Q
-import kotlin.collections.R
-import kotlin.collections.S
-import kotlin.collections.T
-import kotlin.collections.U
-import kotlin.collections.V
-import kotlin.collections.e
-import kotlin.collections.l
-import kotlin.collections.n
-import kotlin.collections.o
-import kotlin.collections.p
-import kotlin.collections.q
 
 import us.renbenix.cyvevia.database.model.TransformEntity
 
@@ -221,7 +207,7 @@ interface ProjectDao {
 
     /**
      * The writes below run several statements in one transaction (ProjectDaoImpl wraps each in
-     * withTransaction); their bodies are the ProjectDao extensions of kotlin.collections.L.
+     * withTransaction); their bodies are the ProjectDao extensions of ProjectDaoWrites.kt.
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun saveProjectWithComposition(project: ProjectEntity, composition: CompositionEntity): Boolean =

@@ -1,11 +1,11 @@
-@file:JvmName("L")
-@file:JvmMultifileClass
+@file:JvmName("ProjectDaoWrites")
 @file:Suppress("UNCHECKED_CAST")
 
-package kotlin.collections
+package us.renbenix.cyvevia.database.dao
 
-// The ProjectDao writes of the merged facade kotlin.collections.L (the other roles stay in L.kt):
-// ProjectDao's default bodies and the Java callers (L.Q(dao, ...)) reach them under these names.
+// The ProjectDao writes that stood in the merged facade kotlin.collections.L (the other roles stay
+// in L.kt). They live beside ProjectDao: Robolectric loads kotlin.* outside its sandbox, where
+// these signatures would name the app classes twice.
 
 import app.data.entity.CompositionEntity
 import app.data.entity.EffectEntity
@@ -20,7 +20,6 @@ import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.TransformType
 import us.renbenix.cyvevia.database.DatabaseEntity
 import us.renbenix.cyvevia.database.EntityType
-import us.renbenix.cyvevia.database.dao.ProjectDao
 import us.renbenix.cyvevia.database.model.TransformEntity
 
 /** Deletes the entities grouped by type; false as soon as one delete fails. */
