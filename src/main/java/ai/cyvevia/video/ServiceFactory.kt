@@ -40,7 +40,7 @@ import app.media.LocalMediaDatasourceImpl
 import app.materialsource.DynamicMaterialDatasource
 import app.media.cache.LocalMediaRepository
 import mediatools.AbnormalRules
-import mediatools.FileMover
+import fileutil.FileMover
 import mediatools.HandlerDelegate
 import app.datasource.MemoryProjectDatasourceImpl
 import h3.OperationUrlFetcher

@@ -21,8 +21,8 @@ import dagger.internal.Provider;
 
 import app.download.DownloadRepository;
 
-import fileops.CsvConverter;
-import fileops.FileMover;
+import fileutil.CsvConverter;
+import fileutil.FileMover;
 
 import injection.ScopedProvider;
 

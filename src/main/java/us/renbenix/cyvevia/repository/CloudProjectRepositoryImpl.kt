@@ -5,7 +5,7 @@ import android.app.ActivityManager
 import android.graphics.Bitmap
 import android.util.Size
 import androidx.core.content.ContextCompat
-import app.AppContextHolder
+import contextholder.ContextHolder as AppContextHolder
 import audio.AudioInfo
 import bytes.ByteSize
 import callback.ActivityCallback
