@@ -369,14 +369,14 @@ class ServiceFactory constructor(
         DispatcherModule.provideIoDispatcher(),
         componentImpl.appAssetManagerProvider.get() as BLAssetManager
       )
-      // provideQrReader is called through SingletonComponentImpl with componentImpl passed in, and
-      // it runs again on every construction. Cases 60, 62 and 65 call it the same way.
+      // provideRemoteDownloader is called through SingletonComponentImpl with componentImpl passed
+      // in, and it runs again on every construction. Cases 60, 62 and 65 call it the same way.
       49 -> ParticleRepositoryImpl(
         componentImpl.appContextModule.context,
         componentImpl.localParticleDatasourceProvider.get() as LocalParticleDatasource,
         componentImpl.builtInParticleDatasourceImplProvider.get() as BuiltInParticleDatasource,
         componentImpl.networkDatasourceProvider.get() as CyveviaNetworkDatasource,
-        SingletonComponentImpl.provideQrReader(componentImpl),
+        SingletonComponentImpl.provideRemoteDownloader(componentImpl),
         componentImpl.categoryDaoProvider.get() as CategoryDao,
         componentImpl.particleMaterialDaoProvider.get() as ParticleMaterialDao
       )
@@ -430,7 +430,7 @@ class ServiceFactory constructor(
       }
       60 -> PresetLoader(
         componentImpl.fileResourceFolderProvider.get() as ResourceFolderProvider,
-        SingletonComponentImpl.provideQrReader(componentImpl)
+        SingletonComponentImpl.provideRemoteDownloader(componentImpl)
       )
       61 -> PresetRemoteDataSourceImpl()
       62 -> OfflineFirstMaterialLibRepository(
@@ -439,7 +439,7 @@ class ServiceFactory constructor(
         componentImpl.dynamicMaterialDaoProvider.get() as DynamicMaterialDao,
         componentImpl.localDynamicMaterialDatasourceProvider.get() as LocalDynamicMaterialDatasource,
         componentImpl.networkDatasourceProvider.get() as CyveviaNetworkDatasource,
-        SingletonComponentImpl.provideQrReader(componentImpl)
+        SingletonComponentImpl.provideRemoteDownloader(componentImpl)
       )
       63 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
@@ -450,7 +450,7 @@ class ServiceFactory constructor(
       64 -> DynamicMaterialDatasource(componentImpl.fileResourceFolderProvider.get() as ResourceFolderProvider)
       65 -> FontExplorerImpl(
         componentImpl.fontRepositoryProvider.get() as FontRepository,
-        SingletonComponentImpl.provideQrReader(componentImpl),
+        SingletonComponentImpl.provideRemoteDownloader(componentImpl),
         componentImpl.appContextModule.context
       )
       66 -> BlendModeRepositoryImpl(componentImpl.builtInBlendModeDatasourceImplProvider.get() as BuiltInBlendModeDatasource)

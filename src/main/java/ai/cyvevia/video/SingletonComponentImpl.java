@@ -8,6 +8,8 @@ import cloud.rendalia.CloudRepositoryImpl;
 
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource;
 import com.dormelia.cyvevia.datasource.remote.RemotePresetDataSource;
+import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader;
+import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloaderImpl;
 import com.google.common.collect.ImmutableSet;
 
 import dispatchers.DispatcherModule;
@@ -378,11 +380,12 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
     }
 
     /**
-     * Builds a new instance on every call from the application context and the download
-     * repository taken from downloadRepositoryProvider.
+     * The resource downloader of the preset loader and the particle, material and font
+     * repositories. Builds a new instance on every call from the application context and the
+     * download repository taken from downloadRepositoryProvider.
      */
-    public static com.google.zxing.a_2 provideQrReader(SingletonComponentImpl component) {
-        return new com.google.zxing.a_2(component.appContextModule.getContext(), (DownloadRepository) component.downloadRepositoryProvider.get());
+    public static RemoteDownloader provideRemoteDownloader(SingletonComponentImpl component) {
+        return new RemoteDownloaderImpl(component.appContextModule.getContext(), (DownloadRepository) component.downloadRepositoryProvider.get());
     }
 
     /**

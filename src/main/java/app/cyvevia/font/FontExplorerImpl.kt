@@ -3,7 +3,7 @@ package font
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
-import com.google.zxing.a_2
+import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
 import digest.md5Hex
 import fileinfo.getFileNameInfo
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import java.nio.ByteBuffer
 
 class FontExplorerImpl(
     val repository: FontRepository,
-    val barcodeScanner: a_2,
+    val barcodeScanner: RemoteDownloader,
     val context: Context
 ) : FontExplorer {
     companion object {

@@ -21,7 +21,7 @@ class DynamicMaterialPathResolver(
             .getDynamicMaterialByName(material)?.let {
                 val remotePath = it.resUrl
                 val localPath = com.huawei.hms.activity.ActivityUtils.concat(it.defaultName,it.resInfo.defaultName)
-                val downLoadFlow = materialRepository.imageDecoder.f(remotePath, localPath)
+                val downLoadFlow = materialRepository.imageDecoder.downloadResource(remotePath, localPath)
                 // Only the first emission of the download flow is used.
                 downLoadFlow?.first()?.let { result ->
                     scope.ensureActive()

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.withContext
+import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
 import us.renbenix.cyvevia.database.dao.CategoryDao
 import us.renbenix.cyvevia.database.dao.DynamicMaterialDao
 
@@ -20,7 +21,7 @@ class OfflineFirstMaterialLibRepository(
   internal val materialResDao: DynamicMaterialDao,
   internal val fileResource: LocalDynamicMaterialDatasource,
   internal val remoteSource: CyveviaNetworkDatasource,
-  private val imageDecoder: com.google.zxing.a_2,
+  internal val imageDecoder: RemoteDownloader,
 ) : DynamicMaterialRepository {
   /**
    * Last sync message, with null meaning nothing to report. soundLibStatus is exposed by
