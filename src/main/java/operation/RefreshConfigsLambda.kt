@@ -22,7 +22,7 @@ class RefreshConfigsLambda(
                 val imageUrl = dto.imageUrl ?: return@mapNotNull null
                 OperationDialogConfig(
                     imageUrl = imageUrl,
-                    jumpUrl = dto.url,
+                    actionUrl = dto.url,
                     maxDailyShow = dto.dayNumShowLimit ?: 1,
                     maxTotalShow = dto.num ?: Int.MAX_VALUE
                 )

@@ -3,7 +3,7 @@ package us.renbenix.cyvevia.repository
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 
 class RemoteFirstFetcher(
-    private val remoteDatasource: CyveviaNetworkDatasource,
+    val remoteDatasource: CyveviaNetworkDatasource,
 ) {
     suspend fun fetchFirst(): String? {
         // Only the first category's url is used, and an empty list gives null.

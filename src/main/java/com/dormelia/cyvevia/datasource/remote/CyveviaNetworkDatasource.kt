@@ -2,6 +2,7 @@ package com.dormelia.cyvevia.datasource.remote
 
 import com.dormelia.cyvevia.datasource.remote.ops.model.MaterialPositionType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
+import app.model.OperationActivityWithLimit
 
 /**
  * Most fetches return Any?, so callers must cast and null-check. fetchCategories, fetchConfig and
@@ -17,6 +18,11 @@ interface CyveviaNetworkDatasource {
      * 获取当前分类下的所有标签,
      */
     suspend fun fetchTags(): Any?
+
+    /**
+     * The pop-ups of the home page (operation dialogs), each with its show limits.
+     */
+    suspend fun fetchOperationDialogs(): List<OperationActivityWithLimit>
 
     /**
      * 获取当前Tag下的所有标签,

@@ -46,7 +46,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
     }
 
-    override suspend fun fetchParticles(): List<OperationActivityWithLimit> {
+    override suspend fun fetchOperationDialogs(): List<OperationActivityWithLimit> {
         val position = MaterialPositionType.PopupHomepage
         MaterialApi.prefetchPosition(position = position.code)
         return MaterialApi.fetchSuspend<OperationMaterial>(position = position.code).map {
