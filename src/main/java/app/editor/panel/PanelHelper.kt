@@ -89,7 +89,7 @@ import settings.ResolverSettings
 import signatures.FunctionSignatureBuilder
 import signatures.SignatureInfo
 import storage.LockingStorage
-import store.BackingStore
+import bundle.DependencyBundle as BackingStore
 import app.video.util.Checks
 import support.LogReporter
 import track.FrameHitResult
@@ -219,6 +219,18 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             }
         }
     }
+
+    /** Kind 13 (Home's migrations): the migration scripts' bundle. */
+    val scriptLoader: Any? get() = primary
+
+    /** Kind 13: the running migration of each project, by project id. */
+    val migrationSessions: Any? get() = secondary
+
+    /** Kind 4 (new project's picker): the resolver of a picked image or video. */
+    val superResolutionResolver: Any? get() = primary
+
+    /** Kind 4: the resolver of a picked video. */
+    val rsmbResolver: Any? get() = secondary
 
     constructor(kind: Int, primary: Any?, secondary: Any?) {
         this.kind = kind

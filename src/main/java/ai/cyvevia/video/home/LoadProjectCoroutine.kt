@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loaders.FontLoader
+import bundle.DependencyBundle
 import migration.HslEffectMigration
 import migration.ProjectMigration
 import migration.ProjectMigrationScript
@@ -38,15 +38,15 @@ class LoadProjectCoroutine(
                 // The session is registered before its scripts launch, so a repeated call for the
                 // same projectId does not start them again.
                 sessions[projectId] = session
-                val loader = settingsStore.scriptLoader as FontLoader
+                val loader = settingsStore.scriptLoader as DependencyBundle
                 // The scripts are passed to the runner in this order.
                 val scripts = listOf<MigrationScript>(
-                    loader.projectMigration as ProjectMigration,
-                    loader.projectMigrationScript as ProjectMigrationScript,
-                    loader.projectMigrationScript2 as ProjectMigrationScript2,
-                    loader.projectVersionMigration as ProjectVersionMigration,
-                    loader.projectVersionMigration2 as ProjectVersionMigration2,
-                    loader.hslEffectMigration as HslEffectMigration
+                    loader.materialUpdater,
+                    loader.migrationScript,
+                    loader.migrationScript2,
+                    loader.versionMigration,
+                    loader.versionMigration2,
+                    loader.effectMigration
                 )
                 val callback = com.google.common.reflect.L(handler, projectId, settingsStore, 13)
                 session.scope.launch(block = MigrationRunnerLambda(session, callback, scripts, null))
