@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.cyvevia.util.CommonUtils
-import app.cyvevia.util.TimeUtils
+import app.cyvevia.util.ClampUtils
 import app.gl.EncodingSession
 import app.gl.GlThreadManager
 import app.gl.VideoSpecification
@@ -42,13 +42,14 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
      * The GL thread and context live as long as the view model; onCleared stops the thread and
      * then destroys the context.
      */
-    private val surfaceEnv = GlThreadManager().apply {
+    internal val surfaceEnv = GlThreadManager().apply {
         startThread()
         initContext(EGL14.EGL_NO_CONTEXT)
     }
 
     @Volatile
-    private var track: MvpRenderer? = null
+    @JvmField
+    internal var track: MvpRenderer? = null
 
     private var renderer: ReelSmartMotionBlurCallback? = null
     var hasSurface: Boolean = false
@@ -59,18 +60,18 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     private var isActive: Boolean = false
 
     //输出--------------------------------------------------------------------------------
-    private var _exportScale: Float = 0f
+    internal var exportScale: Float = 0f
 
     @Volatile
     private var exporter: EncodingSession? = null
 
     @Volatile
-    private var exportSpec: VideoSpecification? = null
+    internal var exportSpec: VideoSpecification? = null
 
     private val _exportCancelled = MutableStateFlow(false)
-    private val audioPlayer = AudioPlayer()
+    internal val audioPlayer = AudioPlayer()
 
-    private val _exporting = MutableStateFlow<OutputStatus>(OutputStatusLoading)
+    private val _exporting = MutableStateFlow<OutputStatus>(OutputStatusLoading.instance)
     val exportStatus = _exporting.asStateFlow()
 
     private val _exportProgress = MutableStateFlow(0)
@@ -85,7 +86,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     //播放------------------------------------------------------------------------------------
     @Volatile
-    private var player: VideoFrameProvider? = null
+    internal var player: VideoFrameProvider? = null
 
     private var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
     private var isPlaying = false
@@ -97,9 +98,10 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
      * queueing behind it.
      */
     private val pendingFrames = ArrayBlockingQueue<Int>(1)
-    private val lock = Any()
+    internal val lock = Any()
 
-    private var transformMatrix: FloatArray? = null
+    @JvmField
+    internal var transformMatrix: FloatArray? = null
     var playbackSpeed: Float = 1.0f
 
     var isExporting = false
@@ -128,12 +130,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
             }
             val rotation = getRotation()
 
-            viewModelScope.launch(
-                Dispatchers.IO,
-                block = FrameRenderLambda(
-                    this, frame, fps, rotation, totalFrames, player, selectedTrack
-                )
-            )
+            viewModelScope.launch(Dispatchers.IO) {
+                frameRenderLambda(frame, fps, rotation, totalFrames, player, selectedTrack)
+            }
         } else {
             // While a render is running, the newest request replaces the queued one.
             // onFrameRendered then sees a mismatch and renders that frame.
@@ -157,12 +156,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
                 val totalFrames = settings.totalFrames
 
                 if (selectedTrack == -1 || expected == null) return
-                viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = FrameRenderLambda(
-                        this, expected, gamma, getRotation(), totalFrames, player, selectedTrack
-                    )
-                )
+                viewModelScope.launch(Dispatchers.IO) {
+                    frameRenderLambda(expected, gamma, getRotation(), totalFrames, player, selectedTrack)
+                }
             }
         }
     }
@@ -196,10 +192,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         isBottomRight: Boolean = false
     ) {
         exportSpec = spec
-        _exportScale = scale
+        exportScale = scale
         this.rotation = rotation
-        // totalFrames is taken from spec.encodeType.
-        settings.totalFrames = spec.encodeType
+        settings.totalFrames = spec.videoFrameCount
         this.exporter = EncodingSession(true)
         val textureId = surfaceEnv.createTexture(spec.videoWidth, spec.videoHeight)
         if (textureId != null) {
@@ -298,7 +293,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         AppLogger.getInstance().log("BasePlayerViewModel.exportVideo")
 
         if (settings.playingFlow.value == true) {
-            viewModelScope.launch(block = EditorPlayLambda(this))
+            viewModelScope.launch { PlaybackToggleLambda(this@BasePlayerViewModel)() }
         }
         // OutputStatusIdle marks an export under way, so a second call while exporting returns
         // here.
@@ -334,32 +329,32 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         } else {
             url
         }
-        // The branches differ only in the last argument passed to copy.
+        // The branches differed only in which fields copy kept (its default mask, 1728 or 1735:
+        // the size-fit copy did not keep the audio fields); the values it passed for them are not
+        // known, so both keep the spec's audio.
         val spec = if (isSizeFit) {
-            VideoSpecification.copy(
-                videoSpecification,
-                mediaPath,
-                size.width,
-                size.height,
-                if (isHighFps) {
+            videoSpecification.copy(
+                videoPath = mediaPath,
+                videoWidth = size.width,
+                videoHeight = size.height,
+                fps = if (isHighFps) {
                     // Without isHighFps the rate is _exportScale, which configureSurface defaults
                     // to the spec fps.
                     videoSpecification.fps
                 } else {
-                    _exportScale
-                }, 1728
+                    exportScale
+                }
             )
         } else {
-            VideoSpecification.copy(
-                videoSpecification,
-                mediaPath,
-                size.width,
-                size.height,
-                if (isHighFps) {
+            videoSpecification.copy(
+                videoPath = mediaPath,
+                videoWidth = size.width,
+                videoHeight = size.height,
+                fps = if (isHighFps) {
                     videoSpecification.fps
                 } else {
-                    _exportScale
-                }, 1735
+                    exportScale
+                }
             )
         }
         exporter?.prepare(
@@ -405,10 +400,10 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         // The frame index is offset by the rotation before conversion to key-frame time at the
         // spec fps.
         val keyFrameTime = r + id
-        val keyFrame = TimeUtils.toKeyFrameTime(spec.fps, keyFrameTime)
+        val keyFrame = ClampUtils.framesToSeconds(keyFrameTime, spec.fps).toDouble()
         // runBlocking blocks the calling thread until the frame is read. Null means no spec was
         // configured, and that case is logged.
-        return runBlocking(EmptyCoroutineContext, ReadFrameLambda(this, keyFrame, spec))
+        return runBlocking(EmptyCoroutineContext) { TimelinePreviewSeekLambda(this@BasePlayerViewModel, keyFrame, spec)() as ByteBuffer? }
     }
 
     fun getNextPreviewRecordingTime(frame: Int): ByteBuffer? {
@@ -419,8 +414,8 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
         val r = getRotation()
         val keyFrameTime = r + frame
-        val keyFrame = TimeUtils.toKeyFrameTime(spec.fps, keyFrameTime)
-        return runBlocking(EmptyCoroutineContext, ReadPreviewFrameLambda(this, keyFrame, spec))
+        val keyFrame = ClampUtils.framesToSeconds(keyFrameTime, spec.fps).toDouble()
+        return runBlocking(EmptyCoroutineContext) { TimelinePreviewSeekLambda(this@BasePlayerViewModel, keyFrame, spec)() as ByteBuffer? }
     }
 
     open fun pausePlayback() {
@@ -429,6 +424,32 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         if (_exporting.value != OutputStatusIdle) {
             settings.pause()
         }
+    }
+
+    /** The exporter asks for [frame]: it is rendered like a preview frame, into the encoder's surface. */
+    open fun requestNextFrame(frame: Int, isPlaying: Boolean) {
+        enqueueFrame(frame)
+    }
+
+    /** Export progress, in percent. */
+    fun onProgress(progress: Int) {
+        _exportProgress.update { progress }
+    }
+
+    /**
+     * The exporter ended: a cancelled export, one without a file, or the file at [path]. The
+     * status says which, and the exportVideo caller's callback gets the path.
+     */
+    fun onExportFinished(path: String?, canceled: Boolean) {
+        AppLogger.crashlytics().log("BasePlayerViewModel.onExportFinished path = $path, canceled = $canceled")
+        _exporting.update {
+            when {
+                canceled -> OutputStatusCanceled
+                path == null -> OutputStatusFailed
+                else -> SuccessStatus(path)
+            }
+        }
+        exportCompleteCallback?.invoke(path)
     }
 
     fun seekTo(frame: Int) {

@@ -394,7 +394,7 @@ class EditorViewModel @Inject constructor(
     }
 
     /** Asks the engine for the frame [frame] (FrameTimingLambda queues its time). */
-    fun requestNextFrame(frame: Int, isPlaying: Boolean) {
+    override fun requestNextFrame(frame: Int, isPlaying: Boolean) {
         isPlayingFlow.value = isPlaying
         viewModelScope.launch { FrameTimingLambda(this@EditorViewModel, frame) }
     }

@@ -3,9 +3,9 @@ package ai.cyvevia.video.editor
 import android.opengl.EGL14
 import android.opengl.EGLExt
 import android.opengl.GLES20
-import coroutine.runBlocking
+import kotlinx.coroutines.runBlocking
 import app.render2.VideoFrameProvider
-import timing.toPresentationTime
+import timing.framesToSeconds
 import kotlin.coroutines.EmptyCoroutineContext
 
 suspend fun BasePlayerViewModel.frameRenderLambda(
@@ -16,20 +16,20 @@ suspend fun BasePlayerViewModel.frameRenderLambda(
     provider: VideoFrameProvider,
     contentType: Int,
 ) {
-    val currentFrame = settings.playback.frameIndex.value
+    val currentFrame = settings.frameFlow.value
 
     // The playhead is no longer on the requested frame: only report it.
     if (currentFrame != frameCount) {
         return onFrameRendered(start, frameCount)
     }
 
-    if (exportStatus.value == OutputStatusIdle2) {
+    if (exportStatus.value is OutputStatusIdle2) {
         return onFrameRendered(start, frameCount)
     }
 
     // Looks fps frames ahead: frame 10 at 30 fps targets frame 40.
     val targetFrame = currentFrame + fps
-    val safeStartFrame = start.toPresentationTime(targetFrame)
+    val safeStartFrame = framesToSeconds(targetFrame, start).toDouble()
 
     synchronized(lock) {
         // A frame index equal to totalFrames already counts as past the end.
@@ -41,27 +41,21 @@ suspend fun BasePlayerViewModel.frameRenderLambda(
             if (state == null) {
                 // No renderer for this frame yet: fetch the data blocking, then post the callback
                 val data = runBlocking(EmptyCoroutineContext) {
-                    frameFetchLambda(provider, safeStartFrame)
+                    FrameFetchLambda(provider, safeStartFrame)()
                 }
 
-                surfaceEnv.post(
-                    PlayerFrameCallback(
-                        this,
-                        data,
-                        safeStartFrame
-                    )
-                )
+                // On the GL thread the current context and display are the player's.
+                surfaceEnv.runOnGlThread {
+                    PlayerFrameCallback(this, data ?: return@runOnGlThread, safeStartFrame)
+                        .invoke(EGL14.eglGetCurrentContext(), EGL14.eglGetCurrentDisplay())
+                }
 
             } else {
                 // Renderer already available: post the frame upload
-                surfaceEnv.post(
-                    FrameUploadCallback(
-                        this,
-                        state,
-                        contentType,
-                        safeStartFrame
-                    )
-                )
+                surfaceEnv.runOnGlThread {
+                    FrameUploadCallback(this, state, contentType, safeStartFrame)
+                        .invoke(EGL14.eglGetCurrentContext(), EGL14.eglGetCurrentDisplay())
+                }
             }
 
         } else {

@@ -9,6 +9,9 @@ object OutputProcessing : OutputStatus
 /** The export failed. */
 object OutputStatusFailed : OutputStatus
 
+/** The export was cancelled. */
+object OutputStatusCanceled : OutputStatus
+
 /** The exported file was saved to the gallery. */
 object OutputStatusSaved : OutputStatus
 

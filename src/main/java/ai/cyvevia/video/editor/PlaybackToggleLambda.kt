@@ -8,7 +8,7 @@ internal class PlaybackToggleLambda(
      */
     suspend operator fun invoke() {
         with(model.settings) {
-            if (playingFlow.isPlaying.value) {
+            if (playingFlow.value) {
                 pause()
             } else {
                 val n = model.exportScale

@@ -7,10 +7,7 @@ internal class PlayerStateCollector(
 ) {
     suspend fun run() {
         // collectLatest cancels an unfinished seek action when a newer player state arrives.
-        viewModel.player.state.collectLatest(
-            PlayerSeekAction(
-                viewModel = viewModel
-            )
-        )
+        val seek = PlayerSeekAction(viewModel = viewModel)
+        viewModel.settings.frameFlow.collectLatest { seek.run(it) }
     }
 }

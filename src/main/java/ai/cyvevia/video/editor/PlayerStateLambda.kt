@@ -13,8 +13,7 @@ class PlayerStateLambda(
      * collection runs.
      */
     suspend operator fun invoke() {
-        model.settings.stateFlow.collect(
-            VisibilityToggleLambda(model, videoSpec, path)
-        )
+        val toggle = VisibilityToggleLambda(model, videoSpec, path)
+        model.settings.playingFlow.collect { toggle(it) }
     }
 }

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import processing.VideoProcessingSpecification
+import app.gl.VideoSpecification
 
 /**
  * Asks the view model's player for the texture at [positionSeconds], then reads it
@@ -9,7 +9,7 @@ import processing.VideoProcessingSpecification
 class TimelinePreviewSeekLambda(
     private val viewModel: BasePlayerViewModel,
     private val positionSeconds: Double,
-    private val region: VideoProcessingSpecification
+    private val region: VideoSpecification
 ) {
     /**
      * Null when either player lookup finds none, so callers must handle a missing frame.

@@ -16,14 +16,14 @@ class VisibilityToggleLambda(
             // At the last export frame playback starts at the bare audio offset; otherwise the
             // current frame's offset is added.
             val pos =
-                if (viewModel.exportSpec != null && viewModel.settings.currentFrame.state.value == viewModel.exportSpec?.videoFrameCount) layerState.audioOffset else {
-                    layerState.audioOffset + ClampUtils.offsetForFrame(
-                        viewModel.exportScale,
-                        viewModel.settings.currentFrame.state.value
+                if (viewModel.exportSpec != null && viewModel.settings.frameFlow.value == viewModel.exportSpec?.videoFrameCount) layerState.audioOffset else {
+                    layerState.audioOffset + ClampUtils.framesToSeconds(
+                        viewModel.settings.frameFlow.value,
+                        viewModel.exportScale
                     )
                 }.toFloat()
             // Turning visibility off stops playback instead of pausing.
-            viewModel.frameQueue.play(pos, viewModel.playbackSpeed, layerId)
-        } else viewModel.frameQueue.stop()
+            viewModel.audioPlayer.play(pos, viewModel.playbackSpeed, layerId)
+        } else viewModel.audioPlayer.stop()
     }
 }
