@@ -5,10 +5,10 @@ package L0
  */
 class PrepareFontCoroutine(private val resources: RepositoryBundle) {
     /**
-     * Any result of queryFonts is discarded; nothing is returned here.
+     * Any result of loadAllFonts is discarded; nothing is returned here.
      */
     suspend fun invoke() {
         val repo = resources.fontRepository
-        repo.queryFonts()
+        repo.loadAllFonts()
     }
 }

@@ -10,7 +10,7 @@ class RefreshMaterialCoroutine(private val assetHolder: RepositoryBundle) {
      * The repository is fetched through get() on every call, never stored.
      */
     suspend fun invoke() {
-        val repository = assetHolder.materialRepository.get()
+        val repository = assetHolder.materialRepository.get() as DynamicMaterialRepository
         repository.saveMaterials()
     }
 }

@@ -11,7 +11,7 @@ class RestructureMaterialCoroutine(private val assetHolder: RepositoryBundle) {
      */
     suspend fun invoke() {
         // Resolve the repository lazily
-        val repository = assetHolder.materialRepository.get()
+        val repository = assetHolder.materialRepository.get() as DynamicMaterialRepository
         repository.updateMaterial()
     }
 }
