@@ -3,9 +3,9 @@ package ai.cyvevia.video.editor
 import app.editor.model.LayerUI
 
 /**
- * Pairs one layer with its function entries, which are untyped.
+ * Pairs one layer with the tools the layer toolbar offers for it.
  */
 data class LayerFunctionListUiState(
     val layer: LayerUI,
-    val functionList: List<Any>
+    val functionList: List<LayerFunctionType>
 )

@@ -1,6 +1,8 @@
 package ai.cyvevia.video.editor.main.view
 
 import ai.cyvevia.video.collect.gen.editpanelaction.GenToolbarPanel
+import ai.cyvevia.video.editor.LayerFunctionFlag
+import ai.cyvevia.video.editor.LayerFunctionItem
 import ai.cyvevia.video.editor.LayerFunctionListUiState
 import ai.cyvevia.video.editor.LayerFunctionType
 import android.content.Context
@@ -10,7 +12,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import tracking.trackToolbarAction
+import app.cyvevia.util.AppUtils.trackToolbarAction
 
 class LayerToolsBar @JvmOverloads constructor(
     context: Context,
@@ -19,19 +21,13 @@ class LayerToolsBar @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     /**
-     * Taps are forwarded to the listener set later. They are dropped while none is set.
+     * Events are forwarded to the listener set later (LayerToolsBarInteraction reads this field on
+     * each one). They are dropped while none is set.
      */
-    private val functionListAdapter = LayerFunctionListAdapter(object : LayerFunctionListInteraction {
-        override fun onFunctionClicked(function: LayerFunctionType) {
-            actionListener?.onFunctionClicked(function)
-        }
+    @JvmField
+    var actionListener: OnLayerLayerToolsBarActionListener? = null
 
-        override fun onFunctionLongClicked(function: LayerFunctionType) {
-            actionListener?.onFunctionLongClicked(function)
-        }
-    })
-
-    private var actionListener: OnLayerLayerToolsBarActionListener? = null
+    private val functionListAdapter = LayerFunctionListAdapter(LayerToolsBarInteraction(this))
 
     init {
         isClickable = true
@@ -77,7 +73,7 @@ class LayerToolsBar @JvmOverloads constructor(
                 .withStartAction {
                     // The list is submitted as the slide starts. Once the diff is committed, the
                     // next frame recomputes decorations and resets scroll.
-                    functionListAdapter.submitList(uiState.functionList) {
+                    functionListAdapter.submitList(uiState.functionList.map { LayerFunctionItem(flagsOf(uiState, it), it) }) {
                         post {
                             invalidateItemDecorations()
                             scrollToPosition(0)
@@ -100,5 +96,19 @@ class LayerToolsBar @JvmOverloads constructor(
                 .start()
         }
         if (uiState != null) show() else hide()
+    }
+
+    /**
+     * The badges of one tool: EDIT is coming soon on PARTICLE layers, CUT_OUT is for VIP members
+     * and ADD_FRAME for SVIP members; every other tool has none.
+     */
+    private fun flagsOf(uiState: LayerFunctionListUiState, type: LayerFunctionType): ArrayList<LayerFunctionFlag> {
+        val flags = ArrayList<LayerFunctionFlag>()
+        if (uiState.layer.type == com.renbenix.cyvevia.model.domain.LayerType.PARTICLE && type == LayerFunctionType.EDIT) {
+            flags.add(LayerFunctionFlag.COMING_SOON)
+        }
+        if (type == LayerFunctionType.CUT_OUT) flags.add(LayerFunctionFlag.VIP)
+        if (type == LayerFunctionType.ADD_FRAME) flags.add(LayerFunctionFlag.SVIP)
+        return flags
     }
 }
