@@ -48,7 +48,7 @@ class BlendModeRepositoryImpl(
             blendModeCache.clear()
             list.map { blendModeApi ->
                 blendModeCache[blendModeApi.type.toInt()] =
-                    BlendMode(blendModeApi.type.toInt(), blendModeApi.id, blendModeApi.name, blendModeApi.opacity, blendModeApi.enabled, blendModeApi.category)
+                    BlendMode(blendModeApi.type.toInt(), blendModeApi.id, blendModeApi.name, blendModeApi.opacity, blendModeApi.enable, blendModeApi.category)
             }
             return blendModeCache.isNotEmpty()
         }

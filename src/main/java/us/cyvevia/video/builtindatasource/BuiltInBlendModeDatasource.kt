@@ -1,8 +1,8 @@
 package us.cyvevia.video.builtindatasource
 
+import us.cyvevia.video.model.LocalBlendModel
+
 interface BuiltInBlendModeDatasource {
-    /**
-     * This suspends and returns Unit, so loading has effects only and no result.
-     */
-    suspend fun loadBlendModes()
+    /** Reads the built-in blend modes (assets res/BlendMockData.json in the implementation). */
+    suspend fun loadBlendModes(): List<LocalBlendModel>
 }

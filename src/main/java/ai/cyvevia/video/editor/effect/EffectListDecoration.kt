@@ -36,7 +36,7 @@ class EffectListDecoration(private val inset: Float) : RecyclerView.ItemDecorati
             val y = view.bottom.toFloat()
             // There is no line under the last content row. With contentCount 5, rows 0 to 3 get a
             // divider.
-            if (position < adapter.contentCount - 1) {
+            if (position < adapter.getContentCount() - 1) {
                 c.drawLine(x, y, x2, y, paint)
             }
         }

@@ -1,15 +1,21 @@
 package us.renbenix.cyvevia.repository.blendmode
 
+import app.blendmode.BindingFactory
+import app.blendmode.BlendMode
+
 /**
  * Every call suspends, so callers need a coroutine.
  */
 interface BlendModeRepository {
     
-    suspend fun getAllBlendModes(): List<BlendModeItem>
+    /** One entry per blend-mode category, in ascending category order. */
+    suspend fun getAllBlendModes(): List<BindingFactory>
     
-    suspend fun getDefaultBlendMode(): BlendModeItem?
+    /** Loads the built-in blend modes; true when any was loaded. */
+    suspend fun getDefaultBlendMode(): Boolean
     
-    suspend fun getBlendModeByType(type: Int): BlendModeItem?
+    suspend fun getBlendModeByType(type: Int): BlendMode?
     
-    suspend fun getBlendModeIndex(type: Int): Int
+    /** The blend modes of one category. */
+    suspend fun getBlendModeIndex(type: Int): List<BlendMode>
 }
