@@ -1,18 +1,19 @@
 package ai.cyvevia.video.editor.transform
 
 /**
- * The blur levels of the transform panel's blur popup. [value] is the shot angle in degrees that
- * the layer's BlurProperties store (ShotAngleProperty), and the label shown for a non-zero level.
+ * The five per-layer motion-blur levels of the transform panel's degree picker (BlurDegreePicker),
+ * listed from the strongest to none. [value] is the shutter angle stored in the layer's
+ * BlurProperties (ShotAngleProperty) and written to the undo record.
  */
 enum class BlurDegreeUiType(val value: Int) {
-    Blur0(0),
-    Blur90(90),
-    Blur180(180),
+    Blur360(360),
     Blur270(270),
-    Blur360(360);
+    Blur180(180),
+    Blur90(90),
+    Blur0(0);
 
     companion object {
-        /** The level stored as [value] degrees; null for an angle that is no level. */
+        /** The level whose angle is [value]; null for any other angle. */
         @JvmStatic
         fun fromValue(value: Int): BlurDegreeUiType? = entries.firstOrNull { it.value == value }
     }
