@@ -42,7 +42,7 @@ class TextDragGestureListener(private val textDragView: TextDragView) :
                     if (leftMoveJob == null || (leftMoveJob?.isActive == false)) {
                         leftMoveJob = scope.launch {
                             while (true) {
-                                delay(autoChangeInterval)
+                                delay(autoChangeInterval.toLong())
                                 callback?.onAutoChangeRight()
                             }
                         }
@@ -54,7 +54,7 @@ class TextDragGestureListener(private val textDragView: TextDragView) :
                     if (rightMoveJob == null || (rightMoveJob?.isActive == false)) {
                         rightMoveJob = scope.launch {
                             while (true) {
-                                delay(autoChangeInterval)
+                                delay(autoChangeInterval.toLong())
                                 callback?.onDragStarted()
                             }
                         }

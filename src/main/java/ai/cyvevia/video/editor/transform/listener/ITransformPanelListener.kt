@@ -5,4 +5,4 @@ import ai.cyvevia.video.editor.keyframe.IKeyFrameOperationListener
 /**
  * Combines the panel value callbacks with key-frame operations on items of type T.
  */
-interface ITransformPanelListener<out T> : TransformPanelListener, IKeyFrameOperationListener<T>
+interface ITransformPanelListener<T> : TransformPanelListener, IKeyFrameOperationListener<T>
