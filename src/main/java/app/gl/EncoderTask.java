@@ -2,7 +2,6 @@ package app.gl;
 
 import ai.cyvevia.video.avcodec.EncoderInputMode;
 import ai.cyvevia.video.avcodec.FrameEncoder;
-import ai.cyvevia.video.home.HomeDispatchFunction;
 
 import android.opengl.GLES20;
 import android.os.Handler;
@@ -19,7 +18,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import log.AppLogger;
-import tasks.FlagEditH;
 import util.MathUtils;
 
 /**
@@ -128,7 +126,7 @@ public final class EncoderTask implements Runnable {
                                             }
 
                                             long presentationTimeUs = MathUtils.toLong(encoder1.lastAudioPts);
-                                            videoEncoder.fetchVideoFrame(presentationTimeUs, new HomeDispatchFunction(encoder1, 20));
+                                            videoEncoder.fetchVideoFrame(presentationTimeUs, encoder1::hardwareFrame);
                                         } else {
                                             // Texture input on the software path still needs an
                                             // EGL context before fetching.
@@ -137,7 +135,7 @@ public final class EncoderTask implements Runnable {
                                             }
 
                                             long presentationTimeUs = MathUtils.toLong(encoder1.lastAudioPts);
-                                            videoEncoder.fetchVideoFrame(presentationTimeUs, new FlagEditH(2, encoder1, videoEncoder));
+                                            videoEncoder.fetchVideoFrame(presentationTimeUs, encoder1::softwareFrame);
                                         }
                                     }
 
@@ -174,7 +172,7 @@ public final class EncoderTask implements Runnable {
                                                 encoder1.lastVideoPts = duration;
                                             } else {
                                                 long timeUs = MathUtils.toLong(encoder1.lastVideoPts);
-                                                videoEncoder.fetchAudioFrame(timeUs, readLength, new HomeDispatchFunction(audioData, 21));
+                                                videoEncoder.fetchAudioFrame(timeUs, readLength, () -> audioData);
                                                 // Audio time advances by sampleIntervalUs per chunk;
                                                 // reaching duration also ends audio.
                                                 encoder1.lastVideoPts = encoder1.lastVideoPts + encoder1.sampleIntervalUs;

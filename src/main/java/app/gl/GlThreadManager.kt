@@ -55,6 +55,11 @@ class GlThreadManager {
         runOnGlThread(Runnable { action() })
     }
 
+    /** Posts [action], which gets this thread's context and display when it runs. */
+    fun runOnGlThread(action: (EGLContext, EGLDisplay) -> Unit) {
+        runOnGlThread(Runnable { action(context, display) })
+    }
+
     /**
      * Creates this thread's context, sharing GL objects with [rootContext], and makes it current
      * without surfaces. Returns whether the context was made current.
