@@ -1,7 +1,7 @@
 package app.quavivik
 
 import android.util.Size
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import matting.AiAbilityHolder
 import matting.PreprocessRunner
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import us.renbenix.daltetra.components.data.AIImage
  */
 @RunWith(RobolectricTestRunner::class)
 class AiAbilityTest {
-    private val ability = CartoonSrProcessor(ApplicationProvider.getApplicationContext())
+    private val ability = CartoonSrProcessor(RuntimeEnvironment.getApplication())
     private fun frame() = AIImage(AIData(ByteArray(2 * 2 * 4), 2, 2, AIColorFormat.COL_RGBA))
 
     /** J77: at least one in-between frame is asked for; unlicensed, there are no frames. */
