@@ -1,9 +1,8 @@
-package app.effect.ui
+package ai.cyvevia.video.editor.effect.view
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorClickListener
 import ai.cyvevia.video.editor.EditorFragment
-import ai.cyvevia.video.editor.effect.view.PanelMaskManager.PanelType
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,6 +16,16 @@ import java.lang.ref.WeakReference
  * fragment is held weakly, so once it is gone, showing and hiding do nothing.
  */
 class PanelMaskManager(fragment: EditorFragment) {
+
+    /**
+     * The panels that get a mask, in the order of the first commit's `PanelMaskManager$PanelType`
+     * (the same enum as a top-level class, which the Java switch maps still import; it goes when
+     * this file is compiled).
+     */
+    enum class PanelType {
+        EffectPanel, ExportPanel, ColorSelectionPanel, TextPanel, ShapePanel, ObserverCameraTransformPanel,
+        MusicLibPanel, DynamicMaterialPanel, PresetPanel, CameraList
+    }
 
     /**
      * A key is present exactly while its mask has been added. showPanelMask skips a type that is

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.home
 
 import account.UserManager
-import account.isUnauthorized
+import app.helper.AppHelper.isAuthFailure as isUnauthorized
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.project_basic.project_status
@@ -16,7 +16,7 @@ import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appinstance.AppInstanceHolder
+import ai.cyvevia.video.editor.preset.PresetHelper2
 import com.google.android.gms.measurement.internal.f_2
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectType
@@ -29,6 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -42,13 +43,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaExplorerSource
-import media.MediaSelection
+import app.timeline.ProjectResourceCollector2.ReversedVideoResourceCollector as MediaExplorerSource
+import app.timeline.CutoutResourceCollector as MediaSelection
 import app.editor.panel.PanelHelper
 import projectext.toProjectConfig
 import app.timeline2.TemplateProject as CloudProject
-import projectmodel.Layer
-import projectmodel.LayerGroup
+import app.timeline2.Layer2 as Layer
+import app.timeline2.CompositionLayer as LayerGroup
 import app.timeline2.NativeProject as LocalProject
 import retrofit2.HttpException
 import app.export.ExportState
@@ -83,8 +84,8 @@ public class HomeViewModel @Inject constructor(
     private val panelHelper: PanelHelper,
     private val editingProjectRepository: ProjectEditingRepository,
     private val mediaExplorer: MediaExplorer,
-    private val preferences: EditorHelper,
-    private val appInstanceHolder: AppInstanceHolder,
+    private val preferences: PresetHelper2,
+    private val appInstanceHolder: EditorHelper,
     private val presetHelper: PresetHelper,
     private val resourceFolderProvider: ResourceFolderProvider,
     private val projectCopier: f_2,
@@ -157,7 +158,7 @@ public class HomeViewModel @Inject constructor(
      * Until the repository emits, collectors see an empty list.
      */
     val projects: StateFlow<ProjectListUiState> =
-        flow { projectManageRepository.observeProjectList().collect(ListMappingCollector(this)) }
+        flow { (projectManageRepository.observeProjectList() as Flow<List<*>>).collect(ListMappingCollector(this)) }
             .stateIn(viewModelScope, SharingStarted.Lazily, ProjectListUiState(emptyList()))
 
     /** The project cards of the local tab. */
@@ -181,7 +182,7 @@ public class HomeViewModel @Inject constructor(
     /** Opening a project (Home collector 1). */
     val loadingUiStateFlow: StateFlow<LoadingProjectUiState?> = loadingUiState.asStateFlow()
 
-    val isEngineReady: StateFlow<Boolean> = UniversalUnityPlayer.isEngineReady()
+    val isEngineReady: StateFlow<Boolean> = UniversalUnityPlayer.isEngineReady
     val engineReady: StateFlow<Boolean> get() = isEngineReady
 
     /** Holds the running migration sessions and the migration scripts. */
@@ -291,7 +292,7 @@ public class HomeViewModel @Inject constructor(
                 }
                 // The copy is tracked only when a config can be obtained.
                 if (config != null) {
-                    ProjectTracker.trackProjectStatus(config, project_status.project_status_copy, null)
+                    ProjectTracker.reportProjectBasic(config, project_status.project_status_copy, null)
                 }
             }
             // Keep the loading state visible for a moment so it does not just flash.
@@ -309,7 +310,7 @@ public class HomeViewModel @Inject constructor(
             val list = ArrayList<Layer>()
             // A null tracks list yields no children. Layers of all tracks are merged in track
             // order.
-            val children = group.tracks?.flatMap { it.layers } ?: emptyList()
+            val children = group.layers?.flatMap { it.layers?.values ?: emptyList() } ?: emptyList()
             for (child in children) {
                 // For a group holding A and subgroup S(B), the result is [A, B, S]. Deeper nesting
                 // recurses the same way.

@@ -1,23 +1,23 @@
 package ai.cyvevia.video.editor.speed.view
 
-import speed.BuiltInCurvePointsItem
+import speed.BuildInCurvePointsItem
 
 import androidx.recyclerview.widget.DiffUtil
 
 class CurvePointDiffCallback :
-    DiffUtil.ItemCallback<BuiltInCurvePointsItem>() {
+    DiffUtil.ItemCallback<BuildInCurvePointsItem>() {
 
     override fun areItemsTheSame(
-        oldItem: BuiltInCurvePointsItem,
-        newItem: BuiltInCurvePointsItem
+        oldItem: BuildInCurvePointsItem,
+        newItem: BuildInCurvePointsItem
     ): Boolean {
-        // Identity is itemId alone, so an item whose other fields change is rebound in place
+        // Identity is id alone, so an item whose other fields change is rebound in place
         // rather than removed and reinserted.
-        return oldItem.itemId == newItem.itemId
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(
-        oldItem: BuiltInCurvePointsItem, newItem: BuiltInCurvePointsItem
+        oldItem: BuildInCurvePointsItem, newItem: BuildInCurvePointsItem
     ): Boolean {
         return oldItem == newItem
     }
