@@ -55,6 +55,10 @@ class GlThreadManager {
         runOnGlThread(Runnable { action() })
     }
 
+    /** Runs [block] on the GL thread with its context and display and waits; [fallback] if it cannot. */
+    fun <T> callOnGlThread(fallback: T, block: (EGLContext, EGLDisplay) -> T): T =
+        runAndWait(fallback) { block(context, display) }
+
     /** Posts [action], which gets this thread's context and display when it runs. */
     fun runOnGlThread(action: (EGLContext, EGLDisplay) -> Unit) {
         runOnGlThread(Runnable { action(context, display) })

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Retries until compareAndSet succeeds, leaving busyFlag true whatever its prior value.
  */
-internal fun startJob(owner: EffectEngine): suspend CoroutineScope.() -> Unit = {
+internal fun startJob(owner: UnityEffectBridge): suspend CoroutineScope.() -> Unit = {
     var prev: Boolean
     do {
         prev = owner.busyFlag.value

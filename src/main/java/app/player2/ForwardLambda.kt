@@ -3,9 +3,9 @@ package app.player2
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wraps owner.awaitWaiter(name) as a block to launch in a scope.
+ * Wraps owner.suspendUntilMethodCompleted(name) as a block to launch in a scope.
  */
-internal fun forward(owner: EffectEngine, name: String): suspend CoroutineScope.() -> Unit = {
-    owner.awaitWaiter(name)
+internal fun forward(owner: UnityEffectBridge, name: String): suspend CoroutineScope.() -> Unit = {
+    owner.suspendUntilMethodCompleted(name)
 
 }

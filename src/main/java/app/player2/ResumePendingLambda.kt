@@ -3,7 +3,7 @@ package app.player2
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.resume
 
-internal fun requestStop(owner: EffectEngine, id: String?): suspend CoroutineScope.() -> Unit = {
+internal fun requestStop(owner: UnityEffectBridge, id: String?): suspend CoroutineScope.() -> Unit = {
     synchronized(owner.waitersLock) {
         // A null id matches the entry keyed by "". Only the first match is considered.
         val it = owner.pendingWaiters.firstOrNull { (k, c) -> k == (id ?: "") }

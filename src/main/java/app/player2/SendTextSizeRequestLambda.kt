@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Wraps the send so that it runs within a launched coroutine.
  */
-internal fun sendTextSizeRequest(owner: EffectEngine, name: String): suspend CoroutineScope.() -> Unit = {
+internal fun sendTextSizeRequest(owner: UnityEffectBridge, name: String): suspend CoroutineScope.() -> Unit = {
     owner.textSizeRequests.send(name)
 
 }

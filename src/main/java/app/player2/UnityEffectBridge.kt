@@ -8,13 +8,14 @@ import android.opengl.EGLContext
 import android.opengl.GLES20
 import capture.FrameCapture
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.zxing.a_2
-import common.currentApp
-import common.fileDigest
+import app.cyvevia.convert.CommonUtils.Companion.md5OfFile as fileDigest
+import app.gl.EncodingSession as VideoEncoderSession
+import app.gl.GlThreadManager as EglContextHolder
+import app.io.FileUtils.md5OfFile as cacheKeyOf
+import appcontext.AppContext
 import common.toVideoProbeResult
 import decoder.DecoderPool
-import gl.EglContextHolder
-import gl.VideoEncoderSession
+import videoinfo.VideoProbe
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import media.MediaInfoStore
-import storage.cacheKeyOf
 import us.renbenix.unityae.UnityAeEngine
 import us.renbenix.unityae.UniversalUnityPlayer
 import us.renbenix.unityae.api.UnityAeCallbackApi
@@ -49,7 +49,7 @@ import java.util.concurrent.ArrayBlockingQueue
  */
 internal class UnityEffectBridge(
     private val fileMover: MediaInfoStore,
-    private val barcodeScanner: a_2,
+    private val barcodeScanner: VideoProbe,
 ) : UnityAeCallbackApi, UnityAeGLCallback, UnityAeEngine.OnUnityEntityMethodInvokedCallback {
 
     val scope = CoroutineScope(Dispatchers.IO)
@@ -58,7 +58,7 @@ internal class UnityEffectBridge(
 
     val decoderPool = DecoderPool(
         eglContextHolder,
-        currentApp().applicationContext
+        AppContext.get().applicationContext
     )
 
     val unityPlayer = UniversalUnityPlayer.getInstanceSyncAfterInit()
@@ -102,8 +102,8 @@ internal class UnityEffectBridge(
     private val _entityLoading = MutableStateFlow(false)
     val entityLoading: MutableStateFlow<Boolean> = _entityLoading
 
-    private val _busy = MutableStateFlow(false)
-    val busy: StateFlow<Boolean> = _busy.asStateFlow()
+    val busyFlag = MutableStateFlow(false)
+    val busy: StateFlow<Boolean> = busyFlag.asStateFlow()
 
     val entityMethodNames = arrayOf(
         "LoadEntity", "UpdateRootEntityForWork", "InsertEntity", "UpdateEntity",
@@ -125,7 +125,7 @@ internal class UnityEffectBridge(
             return result
         }
 
-        result = barcodeScanner.s(file)?.info
+        result = barcodeScanner.probe(file)?.info
         return result
     }
 
@@ -136,7 +136,7 @@ internal class UnityEffectBridge(
             return null
         }
 
-        val digest = fileDigest(origin)
+        val digest = fileDigest(origin.path)
         // Without a digest of the source file the cached JSON is not used.
         if (digest.isNullOrEmpty()) {
             return null
@@ -187,17 +187,16 @@ internal class UnityEffectBridge(
     // ==================================================================
 
     fun initUnityCallbacks() {
-        val defaultDispatcher = currentApp()
         // Nothing is registered until the Unity environment is ready. The shared EGL thread starts
         // only when Unity already has a GL context.
-        if (defaultDispatcher.isUnityEnvReady) {
+        if (UniversalUnityPlayer.isEngineReady.value) {
             unityPlayer.glContext.value?.let { rootContext ->
                 eglContextHolder.startThread()
                 eglContextHolder.initContext(rootContext)
             }
             unityPlayer.setAeGLCallback(this)
             UnityAeMethodCallback.registerImpl(this)
-            unityAeEngine.setOnUnityMethodInvokedCallback(this)
+            unityAeEngine.onUnityMethodInvokedCallback = this
         }
     }
 
@@ -382,6 +381,21 @@ internal class UnityEffectBridge(
             onMethodCompletedAsync(methodName)
         }
     }
+
+    // The answers of the engine's asynchronous calls go to the flows that their readers collect:
+    // text sizes to frameRequestFlow, layer auxiliary data to lutFlow, bound entities' property
+    // snapshots to textSizeFlow.
+    suspend fun getTextSizeFunc(args: String) = sendFrameRequest(this, args)(scope)
+
+    suspend fun fetchProjectAuxiliaryData(args: String) = sendLutRequest(this, args)(scope)
+
+    suspend fun bindEntity(args: String) = sendTextSizeRequest(this, args)(scope)
+
+    /** Nothing to hand on: the conversion's completion itself resumes its waiter. */
+    suspend fun calConvertCubeToLocalLut64() = Unit
+
+    /** Resumes the coroutine waiting for [methodName] to complete, if one is. */
+    suspend fun onMethodCompletedAsync(methodName: String?) = requestStop(this, methodName)(scope)
 
     override fun onUnityEntityMethodInvoked(methodName: String) {
         // Loading is set true when these methods complete and false when Unity reports invoking
