@@ -92,7 +92,7 @@ class IapManager(context: Context) {
 
     companion object {
         @Volatile
-        private var INSTANCE: IapManager? = null
+        var instance: IapManager? = null
         private val lock = CompositeHelper(3)
         val buyRequestCode = Constants.REQ_CODE_BUY
     }

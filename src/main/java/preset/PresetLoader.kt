@@ -4,13 +4,13 @@ import cyvevia.json.NumberJsonAdapter
 import app.preset.convert.PresetConverter
 import coroutine.CoroutineLauncher
 import coroutine.ScopeFactory
-import com.google.zxing.a_2
+import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
 import com.squareup.moshi.Moshi
 import io.IoUtils
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.collect
 import scheduler.IoDispatcher
 import us.renbenix.cyvevia.repository.preset.PresetVersion
 import us.renbenix.cyvevia.repository.preset.model.PresetData
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class PresetLoader(
     private val resourceFolders: ResourceFolderProvider,
-    private val downloader: a_2
+    private val downloader: RemoteDownloader
 ) {
 
     private val scope = ScopeFactory.create(
@@ -104,12 +104,12 @@ class PresetLoader(
                 try {
                     // Removes an existing file that could not be read, before downloading again.
                     File(directory, id).delete()
-                    val flow = downloader.e(
+                    val flow = downloader.downloadResourceInto(
                         directory,
                         url,
                         id
                     ) ?: return@launchJob
-                    flow.n()
+                    flow.collect()
                 } catch (error: Exception) {
                 }
             }.apply {

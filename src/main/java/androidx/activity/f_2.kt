@@ -31,13 +31,11 @@ class f_2(
                 val view = d_2 as EffectParamColorListView
                 // Value unused; the read only touches the class.
                 EffectParamColorListView.DEFAULT_VALUE
-                manager.smoothScrollToCenter(view.context, c, 120.0f)
+                manager.scrollToPositionSmooth(view.context, c, 120.0f)
             }
             6 -> {
                 val view = b as EffectsPackageListView
                 val function = d_2 as Function0<*>?
-                // Value unused; the read only touches the class.
-                EffectsPackageListView.DEFAULT_POSITION
                 view.scrollToPosition(c)
                 // The callback runs only after scrollToPosition, and only when one was supplied.
                 function?.invoke()
@@ -47,7 +45,7 @@ class f_2(
                 val view = d_2 as HSLColorListView
                 // Value unused; the read only touches the class.
                 HSLColorListView.DEFAULT_SPACING
-                manager.smoothScrollToCenter(view.context, c, 120.0f)
+                manager.scrollToPositionSmooth(view.context, c, 120.0f)
             }
         }
     }

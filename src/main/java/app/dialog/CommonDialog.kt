@@ -17,6 +17,7 @@ import com.renbenix.cyvevia.uiwidget.R as UiR
 import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleHorizontalOperationBinding
 import com.renbenix.cyvevia.uiwidget.databinding.DialogUserLoginAgrementBinding
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
+import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
@@ -133,7 +134,7 @@ class CommonDialog: Dialog {
         }
         setContentView(binding.root)
     }
-    constructor(context: Context, info: DialogInfo2, action: ChainAction) : super(context) {
+    constructor(context: Context, info: DialogInfo2, action: ChainAction?) : super(context) {
         dialogTag = 3
         this.obj = action
         val binding = DialogDoubleHorizontalOperationBinding.inflate(LayoutInflater.from(context)).apply {
@@ -148,10 +149,12 @@ class CommonDialog: Dialog {
             content.gravity = info.contentGravity
             confirmBt.setText(info.positiveText ?: "")
             confirmBt.setOnClickListener {
+                (callback as? IOperationDialogCallback)?.onPositiveClick()
                 dismiss()
             }
             cancelBt.setText(info.negativeText ?: "")
             cancelBt.setOnClickListener {
+                (callback as? IOperationDialogCallback)?.onNegativeClick()
                 dismiss()
             }
         }

@@ -7,6 +7,7 @@ import ai.cyvevia.video.settings.getCustomConfigJson
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.net.UnknownHostException
@@ -40,7 +41,7 @@ fun ErrorRecoveryCollector(branch: Int): suspend FlowCollector<Throwable>.(error
         error.message
         // Errors in every other branch are swallowed. The custom config goes to configJsonFlow,
         // not to this collector.
-        configJsonFlow.emit(
+        (configJsonFlow.value as MutableStateFlow<String?>).emit(
             getCustomConfigJson()
         )
     }

@@ -4,7 +4,7 @@ import com.dormelia.cyvevia.datasource.local.media.LocalMediaDatasourceType
 import com.dormelia.cyvevia.datasource.local.media.MediaResources
 import java.io.File
 import java.util.Locale
-import org.apache.tika.config.h_2
+import java.net.URLConnection
 
 internal class FindMediaLambda(
     private val storage: LocalMediaDatasourceImpl,
@@ -28,9 +28,9 @@ internal class FindMediaLambda(
         val folderPath = directory.path
         when (type) {
             LocalMediaDatasourceType.photo -> {
-                // Takes the first file whose h_2.t result, lowercased, starts with image/.
+                // Takes the first file whose guessed MIME type, lowercased, starts with image/.
                 val image = content.find {
-                    (h_2.t(it)?.lowercase(Locale.ROOT)?.matches(Regex("^image/.*$")) == true)
+                    (URLConnection.guessContentTypeFromName(it.name)?.lowercase(Locale.ROOT)?.matches(Regex("^image/.*$")) == true)
                 } ?: return null
 
                 return com.dormelia.cyvevia.datasource.local.media.FileMedia(
@@ -45,7 +45,7 @@ internal class FindMediaLambda(
 
             LocalMediaDatasourceType.video -> {
                 val video = content.find {
-                    (h_2.t(it)?.lowercase(Locale.ROOT)?.matches(Regex("^video/.*$")) == true)
+                    (URLConnection.guessContentTypeFromName(it.name)?.lowercase(Locale.ROOT)?.matches(Regex("^video/.*$")) == true)
                 } ?: return null
                 // A video also needs a CSV file; both resources share the same JSON name.
                 val paramFile = content.find {

@@ -3,7 +3,7 @@ package permission.popout
 import ai.cyvevia.video.editor.view.permission.PermissionDeclareView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.collect.EventReporter
+import tracking.PageCostReporter
 import android.view.ViewGroup
 import java.lang.ref.WeakReference
 
@@ -43,7 +43,7 @@ class PermissionDeclareHelper constructor(fragment: Fragment) {
         }
         declareView = null
         // 埋点
-        EventReporter.sendPageCostEvent(
+        PageCostReporter.sendPageCost(
             "popout_album_authorization",
             null,
             startTime.div(1000).toString(),

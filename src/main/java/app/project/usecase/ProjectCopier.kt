@@ -6,7 +6,6 @@ import com.renbenix.cyvevia.util.di.ResourceFolderProvider
 import java.io.File
 import java.util.UUID
 import mapper.transToEntity
-import org.slf4j.helpers.g_2
 import us.renbenix.cyvevia.database.DatabaseEntity
 import us.renbenix.cyvevia.database.EntityType
 import us.renbenix.cyvevia.database.model.CompositionEntity
@@ -18,6 +17,10 @@ import app.data.entity.ParticlePropertyEntity
 import us.renbenix.cyvevia.database.model.TrackEntity
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository
+
+/** The copy's id for [oldId]: a new UUID the first time, the same one for every later use. */
+private fun copiedId(oldId: String, idMapping: MutableMap<String, String>): String =
+    idMapping.getOrPut(oldId) { UUID.randomUUID().toString() }
 
 class ProjectCopier(
     private val projectManageRepository: ProjectManageRepository,
@@ -32,7 +35,7 @@ class ProjectCopier(
         sourceProjectId: String,
         projectName: String
     ): Unit {
-        // Every g_2.b call gets this same idMapping, across all entity types. The three maps below
+        // Every copiedId call gets this same idMapping, across all entity types. The three maps below
         // serve only the keyframe owner lookup.
         val idMapping = mutableMapOf<String, String>()
         val layerIdMapping = mutableMapOf<String, String>()
@@ -80,9 +83,9 @@ class ProjectCopier(
                         // A composition whose parent is the source project is re-parented to the
                         // new project. Other parents go through the id mapping.
                         CompositionEntity(
-                            compositionId = g_2.b(entity.compositionId, idMapping),
+                            compositionId = copiedId(entity.compositionId, idMapping),
                             projectId = newProjectId,
-                            parentId = if (entity.parentId == sourceProjectId) newProjectId else g_2.b(entity.parentId, idMapping),
+                            parentId = if (entity.parentId == sourceProjectId) newProjectId else copiedId(entity.parentId, idMapping),
                             name = entity.name
                         )
                     }
@@ -92,8 +95,8 @@ class ProjectCopier(
                     map.value.map { entity ->
                         entity as TrackEntity
                         TrackEntity(
-                            trackId = g_2.b(entity.trackId, idMapping),
-                            compositionId = g_2.b(entity.compositionId, idMapping),
+                            trackId = copiedId(entity.trackId, idMapping),
+                            compositionId = copiedId(entity.compositionId, idMapping),
                             index = entity.index,
                             type = entity.type,
                             isEnable = entity.isEnable,
@@ -106,7 +109,7 @@ class ProjectCopier(
                     map.value.map { entity ->
                         entity as LayerEntity
                         val oldLayerId = entity.layerId
-                        val newLayerId = g_2.b(oldLayerId, idMapping)
+                        val newLayerId = copiedId(oldLayerId, idMapping)
                         // Video and photo cutouts are exported separately, each under the new
                         // project and layer ids.
                         val newCutoutInfo = entity.content?.videoContentEntity?.cutoutInfo?.let {
@@ -123,7 +126,7 @@ class ProjectCopier(
                             particleContentEntity = entity.content?.particleContentEntity?.let {
                                 // The old particle id is recorded so keyframes owned by this
                                 // particle can be remapped.
-                                val newParticleId = g_2.b(it.particleId, idMapping)
+                                val newParticleId = copiedId(it.particleId, idMapping)
                                 particleIdMapping[it.particleId] = newParticleId
                                 it.copy(layerId = newLayerId, particleId = newParticleId)
                             }
@@ -131,12 +134,12 @@ class ProjectCopier(
                         // The parent's mapping is written here so it is known even when the parent
                         // layer itself comes later in the list.
                         val newParentId = entity.parentId?.let {
-                            layerIdMapping[it] = g_2.b(it, idMapping)
+                            layerIdMapping[it] = copiedId(it, idMapping)
                             layerIdMapping[it]
                         }
                         entity.copy(
                             layerId = newLayerId,
-                            trackId = g_2.b(entity.trackId, idMapping),
+                            trackId = copiedId(entity.trackId, idMapping),
                             parentId = newParentId,
                             projectId = newProjectId,
                             enablePrerender = false,
@@ -152,8 +155,8 @@ class ProjectCopier(
                 EntityType.EFFECT -> {
                     map.value.map { entity ->
                         entity as EffectEntity
-                        val newEffectId = g_2.b(entity.effectId, idMapping)
-                        val newEffectLayerId = g_2.b(entity.layerId, idMapping)
+                        val newEffectId = copiedId(entity.effectId, idMapping)
+                        val newEffectLayerId = copiedId(entity.layerId, idMapping)
                         EffectEntity(
                             effectId = newEffectId,
                             layerId = newEffectLayerId,
@@ -179,7 +182,7 @@ class ProjectCopier(
                         EffectPropertyEntity(
                             packageEffectId = entity.packageEffectId,
                             key = entity.key,
-                            effectId = g_2.b(entity.effectId, idMapping),
+                            effectId = copiedId(entity.effectId, idMapping),
                             name = entity.name,
                             value = entity.value,
                             valueType = entity.valueType,
@@ -268,7 +271,7 @@ class ProjectCopier(
                         }
                         ParticlePropertyEntity(
                             key = entity.key,
-                            particleId = g_2.b(entity.particleId, idMapping),
+                            particleId = copiedId(entity.particleId, idMapping),
                             name = entity.name,
                             value = value,
                             valueType = entity.valueType,

@@ -35,7 +35,7 @@ class ParamsPickerLayoutListener(
                         val layoutParams = view.layoutParams as FrameLayout.LayoutParams
                         layoutParams.width = paramsView.itemWidth
                         layoutParams.setMargins(
-                            paramsView.currentSelectIndex * paramsView.itemWidth,
+                            paramsView.selectIndex * paramsView.itemWidth,
                             0,
                             0,
                             0
@@ -63,7 +63,7 @@ class ParamsPickerLayoutListener(
                         val layoutParams = view.layoutParams as FrameLayout.LayoutParams
                         layoutParams.width = paramsView.itemWidth
                         layoutParams.setMargins(
-                            paramsView.currentSelectIndex * paramsView.itemWidth,
+                            paramsView.selectIndex * paramsView.itemWidth,
                             0,
                             0,
                             0
@@ -87,7 +87,7 @@ class ParamsPickerLayoutListener(
                         val layoutParams = view.layoutParams as FrameLayout.LayoutParams
                         layoutParams.width = paramsView.itemWidth
                         layoutParams.setMargins(
-                            paramsView.currentSelectIndex * paramsView.itemWidth,
+                            paramsView.selectIndex * paramsView.itemWidth,
                             0,
                             0,
                             0

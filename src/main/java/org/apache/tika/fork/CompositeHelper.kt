@@ -281,11 +281,11 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
             // OfficialPresetThree takes the first clampedLength frames, OfficialPresetOne the
             // last, and OfficialPresetTwo the whole layer. Any other preset uses the window at
             // frame.
-            return if(presetType == OfficialPresetThree) {
+            return if(presetType == OfficialPresetThree.INSTANCE) {
                 IntRange(0, clampedLength)
-            } else if(presetType == OfficialPresetOne){
+            } else if(presetType == OfficialPresetOne.INSTANCE){
                 IntRange(frameCount - clampedLength, frameCount)
-            } else if(presetType == OfficialPresetTwo){
+            } else if(presetType == OfficialPresetTwo.INSTANCE){
                 IntRange(0, frameCount)
             } else {
                 IntRange(start, start + clampedLength)

@@ -11,7 +11,7 @@ import app.ops.material.MaterialApi
 import com.dormelia.cyvevia.datasource.local.resource.particle.LocalParticleDatasource
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 import com.dormelia.cyvevia.datasource.remote.ops.model.MaterialPositionType
-import com.google.zxing.a_2
+import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
 import com.renbenix.cyvevia.model.resource.ResourceType
 import coroutine.CoroutineLauncher
 import scheduling.IoScheduler
@@ -30,7 +30,7 @@ class ParticleRepositoryImpl internal constructor(
     private val fileSource: LocalParticleDatasource,
     private val builtInDatasource: BuiltInParticleDatasource,
     private val remoteSource: CyveviaNetworkDatasource,
-    private val repositoryDelegate: a_2?,
+    private val repositoryDelegate: RemoteDownloader?,
     private val categoryDao: CategoryDao,
     private val particleDao: ParticleMaterialDao
 ) : ParticleRepository {

@@ -25,7 +25,7 @@ internal class ParticleResourceDownloader(
 
         // Stops at the first failing download, and files already fetched are left in place.
         for ((url, filename) in files) {
-            val flow = repository.repositoryDelegate.e(zipPath, url, filename) ?: return false
+            val flow = repository.repositoryDelegate?.downloadResourceInto(zipPath, url, filename) ?: return false
 
             // A null result counts as a failure.
             val result = flow.firstOrNull() ?: return false

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.preset
 
 import android.view.View
 import app.model.OperationActivity
-import org.apache.tika.config.h_2
+import ai.cyvevia.video.playground.common.PlaygroundCommonActivity
 
 class PresetLinkClickListener(
     private val linkInfo: OperationActivity,
@@ -11,7 +11,7 @@ class PresetLinkClickListener(
 
     /**
      * Nothing happens for a null or empty url. Otherwise the url and the fragment's activity
-     * launcher go to h_2.u.
+     * launcher open PlaygroundCommonActivity.
      */
     override fun onClick(v: View?) {
         linkInfo.url?.takeIf { it.isNotEmpty() }?.let { url ->
@@ -19,7 +19,7 @@ class PresetLinkClickListener(
         }?.let { url ->
             url
         }?.let { url ->
-            h_2.u(fragment.requireContext(), url, fragment.activityLauncher)
+            PlaygroundCommonActivity.startUgcH5Activity(fragment.requireContext(), url, fragment.activityLauncher)
         }
     }
 }

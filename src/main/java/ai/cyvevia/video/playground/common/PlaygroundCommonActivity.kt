@@ -1,8 +1,11 @@
 package ai.cyvevia.video.playground.common
 
 import ai.cyvevia.video.R
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.activity.result.ActivityResultLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import screen.setFullscreenLayout
 
@@ -10,6 +13,11 @@ import screen.setFullscreenLayout
 class PlaygroundCommonActivity : Hilt_PlaygroundCommonActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Opens the H5 page at [url] here, through [launcher] so the caller gets its result. */
+        fun startUgcH5Activity(context: Context, url: String, launcher: ActivityResultLauncher<Intent>) {
+            launcher.launch(Intent(context, PlaygroundCommonActivity::class.java).putExtra("key_url", url))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,9 +14,8 @@ import ai.cyvevia.video.vip.state.VipPageUiState
 import ai.cyvevia.video.vip.state.VipState
 import android.view.View
 import catalog.asVipList
-import com.google.common.reflect.L
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerViewAdapter
+import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerView
 import convert.loadResourceInto
 import core.ContextProvider
 import app.io.FileUtils
@@ -161,14 +160,14 @@ class DefaultSubscribeFragmentCollector(
                             layoutException.visibility = View.GONE
                             // Show the placeholder skeleton unless it is already showing
                             val skeleton = planContainer.skeleton
-                            if (skeleton == null || !skeleton.V()) {
-                                val newSkeleton = L(
+                            if (skeleton == null || !skeleton.isSkeleton()) {
+                                val newSkeleton = SkeletonRecyclerView(
                                     planContainer,
                                     R.layout.item_subscribe_placeholder,
                                     2,
                                     planContainer.skeletonConfig
                                 )
-                                planContainer.adapter = newSkeleton.d_2 as SkeletonRecyclerViewAdapter
+                                newSkeleton.showSkeleton()
                                 planContainer.skeleton = newSkeleton
                             }
                         }

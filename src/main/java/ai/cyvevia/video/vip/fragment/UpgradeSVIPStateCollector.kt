@@ -9,8 +9,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.utils.ViewLifecycleUtils
 import ai.cyvevia.video.vip.state.VipPageUiState
 import android.view.View
-import com.google.common.reflect.L
-import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerViewAdapter
+import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerView
 import convert.coerceInInt
 import convert.loadResourceInto
 import app.io.FileUtils
@@ -50,14 +49,14 @@ class UpgradeSVIPStateCollector(
                             layoutException.visibility = View.GONE
                             // Show the placeholder skeleton unless it is already showing
                             val skeleton = planContainer.skeleton
-                            if (skeleton == null || !skeleton.V()) {
-                                val newSkeleton = L(
+                            if (skeleton == null || !skeleton.isSkeleton()) {
+                                val newSkeleton = SkeletonRecyclerView(
                                     planContainer,
                                     R.layout.item_subscribe_placeholder,
                                     1,
                                     planContainer.skeletonConfig
                                 )
-                                planContainer.adapter = newSkeleton.d_2 as SkeletonRecyclerViewAdapter
+                                newSkeleton.showSkeleton()
                                 planContainer.skeleton = newSkeleton
                             }
                         }

@@ -51,7 +51,7 @@ class FreeExportHintView @JvmOverloads constructor(
                 }
             }
         }
-    private var status = Status.expand
+    var status = Status.expand
     private val freeExportText: String
         get() = R.string.str_free_export_count.getStringRes(context).format(freeExportCount)
 

@@ -3,7 +3,8 @@ package ai.cyvevia.video.vip.view
 import app.cyvevia.action.ColorPalette
 import app.vip.model.ProductInfoWrapper
 
-import shimmer.ShimmerConfig
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.SkeletonConfig
 
 import ai.cyvevia.video.databinding.ItemSubscribePlanLayoutBinding
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
@@ -14,7 +15,6 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.common.reflect.L
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.uiwidgetModule.layoutmanager.NoScrollLinearLayoutManager
 import com.faltenreich.skeletonlayout.SkeletonLayout
@@ -27,17 +27,20 @@ class SubscribePlanContainerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : RecyclerView(context, attrs, defStyle), SubscribePlanListAdapter.ISubscribePlantList {
 
-    private var loadingFuture: L? = null
+    var skeleton: Skeleton? = null
 
     private val adapter = SubscribePlanListAdapter(this)
 
     var subscribePlantListCallback: SubscribePlanLisCallback? = null
 
-    private val shimmerConfig = ShimmerConfig(
-        color = ColorPalette.colorFromHex("FFFFFF", 0.1f),
-        corners = SkeletonLayout.DEFAULT_MASK_CORNER_RADIUS,
-        highLightColor = ColorPalette.colorFromHex("FFFFFF", 0.2f),
-        direction = SkeletonLayout.DEFAULT_SHIMMER_DIRECTION
+    val skeletonConfig = SkeletonConfig(
+        maskColor = ColorPalette.colorFromHex("FFFFFF", 0.1f),
+        maskCornerRadius = SkeletonLayout.DEFAULT_MASK_CORNER_RADIUS,
+        showShimmer = SkeletonLayout.DEFAULT_SHIMMER_SHOW,
+        shimmerColor = ColorPalette.colorFromHex("FFFFFF", 0.2f),
+        shimmerDurationInMillis = SkeletonLayout.DEFAULT_SHIMMER_DURATION_IN_MILLIS,
+        shimmerDirection = SkeletonLayout.DEFAULT_SHIMMER_DIRECTION,
+        shimmerAngle = SkeletonLayout.DEFAULT_SHIMMER_ANGLE,
     )
 
     init {
@@ -65,13 +68,13 @@ class SubscribePlanContainerView @JvmOverloads constructor(
     }
 	
 	/**
-	 * The reference is cleared only when V() returns true. Otherwise loadingFuture is kept.
+	 * The reference is cleared only while the skeleton shows. Otherwise it is kept.
 	 */
 	fun cancelLoading() {
-        loadingFuture?.let {
-            if (it.V()) {
-                loadingFuture?.X()
-                loadingFuture = null
+        skeleton?.let {
+            if (it.isSkeleton()) {
+                skeleton?.showOriginal()
+                skeleton = null
             }
         }
     }

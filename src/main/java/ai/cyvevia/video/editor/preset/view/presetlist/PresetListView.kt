@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
-import com.google.common.reflect.L
+import com.faltenreich.skeletonlayout.Skeleton
 import com.renbenix.cyvevia.uiwidgetModule.decoration.GridItemDecoration
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 
@@ -29,7 +29,7 @@ class PresetListView @JvmOverloads constructor(
     private val binding: LayoutPresetListBinding
     val recyclerView: RecyclerView
     val retryView: ConstraintLayout
-    var loadingDialog: L? = null
+    var loadingDialog: Skeleton? = null
 
     init {
         val bottomMargin = 40.dp
@@ -89,7 +89,7 @@ class PresetListView @JvmOverloads constructor(
      * loading, retry shows and the list is hidden whatever force is.
      */
     fun updateLoadingState(isLoading: Boolean, force: Boolean) {
-        loadingDialog?.takeIf { it.V() }?.X()
+        loadingDialog?.takeIf { it.isSkeleton() }?.showOriginal()
         with(binding) {
             if (isLoading) {
                 retryView.visibility = View.GONE
