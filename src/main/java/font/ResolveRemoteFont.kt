@@ -1,7 +1,7 @@
 package font
 
 import java.io.File
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.singleOrNull
 import us.renbenix.cyvevia.repository.font.FileFontType
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 
@@ -30,7 +30,7 @@ internal suspend fun FontExplorerImpl.resolveRemoteFont(fontId: String): String?
             temporaryPath,
             fileName,
             fileName,
-        )?.firstOrNull()?.getOrNull()?.let { File(it) } ?: return null
+        )?.singleOrNull()?.getOrNull()?.let { File(it) } ?: return null
         // 对文件合规进行检查
         if (!FontExplorerImpl.isFontFile(resourceFile)) {
             return null

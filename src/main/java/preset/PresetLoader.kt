@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 import io.IoUtils
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import scheduler.IoDispatcher
 import us.renbenix.cyvevia.repository.preset.PresetVersion
 import us.renbenix.cyvevia.repository.preset.model.PresetData
@@ -109,7 +109,7 @@ class PresetLoader(
                         url,
                         id
                     ) ?: return@launchJob
-                    flow.collect()
+                    flow.first()
                 } catch (error: Exception) {
                 }
             }.apply {

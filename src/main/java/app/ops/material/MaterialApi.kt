@@ -1,9 +1,9 @@
 package app.ops.material
 
+import kotlinx.coroutines.flow.take
 import app.datasource.fieldmap.OpsMaterialConverter
 import app.network.device.PgNetwork
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.i_2
 import retrofit2.CallbackAdapter as q_2
 import us.renbenix.pgops.delegate.CategoryDigestCollector
 import us.renbenix.pgops.delegate.MaterialListLoader
@@ -38,5 +38,5 @@ object MaterialApi {
     }
 
     suspend fun loadMaterials(categoryCode: String): Any? =
-        i_2.y(flow(CategoryDigestCollector(categoryCode, service, null)), 1)
+        flow(CategoryDigestCollector(categoryCode, service, null)).take(1)
 }

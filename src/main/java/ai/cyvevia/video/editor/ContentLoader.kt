@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor
 
+import kotlinx.coroutines.flow.first
 import app.editor.history2.UpdateContentRecord
 
 /**
@@ -16,7 +17,7 @@ class ContentLoader(
      */
     suspend fun load() {
         val stateFlow = viewModel.editorReadyFlow
-        kotlinx.coroutines.flow.i_2.o(stateFlow, BooleanStateLambda(2, null))
+        stateFlow.first(BooleanStateLambda(2, null))
         val selectedLayerState = viewModel.projectEditingRepository.selectedLayer()
         // Conversion errors are swallowed, so the name is not changed and no record is pushed.
         selectedLayerState?.let { layer ->

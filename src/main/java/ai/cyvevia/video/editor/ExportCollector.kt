@@ -1,9 +1,9 @@
 package ai.cyvevia.video.editor
 
+import kotlinx.coroutines.flow.take
 import android.content.Context
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.i_2
 
 class ExportCollector(
     var model: EditorViewModel,
@@ -14,6 +14,6 @@ class ExportCollector(
 ) {
     suspend fun run(scope: CoroutineScope){
             // Builds one ExportFlowCollector per call; run returns only once the collection ends.
-            i_2.y(model.unityAeController.stateFlow, 2).collect(ExportFlowCollector(model,file, scope, context, title, path, 0))
+            model.unityAeController.stateFlow.take(2).collect(ExportFlowCollector(model,file, scope, context, title, path, 0))
     }
 }

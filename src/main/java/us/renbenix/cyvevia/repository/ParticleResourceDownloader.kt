@@ -1,7 +1,7 @@
 package us.renbenix.cyvevia.repository
 
 import java.io.File
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.singleOrNull
 
 internal class ParticleResourceDownloader(
     private val repository: ParticleRepositoryImpl,
@@ -28,7 +28,7 @@ internal class ParticleResourceDownloader(
             val flow = repository.repositoryDelegate?.downloadResourceInto(zipPath, url, filename) ?: return false
 
             // A null result counts as a failure.
-            val result = flow.firstOrNull() ?: return false
+            val result = flow.singleOrNull() ?: return false
             if (result.isFailure) {
                 return false
             }

@@ -14,8 +14,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.File
 import kotlinx.coroutines.flow.S_2
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.flow.take
 import model.OperationActivity
 import app.model.OperationActivityWithLimit
@@ -80,14 +80,14 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         val position = MaterialPositionType.Sound
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 3)), OnlineStatusErrorHandler(3, null, 7)).take(1).firstOrNull()
+        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 3)), OnlineStatusErrorHandler(3, null, 7)).take(1).singleOrNull()
     }
 
     override suspend fun fetchNoteList(): Any {
         val position = MaterialPositionType.Preset
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 2)), OnlineStatusErrorHandler(3, null, 4)).take(1).firstOrNull()
+        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 2)), OnlineStatusErrorHandler(3, null, 4)).take(1).singleOrNull()
     }
 
     override suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): String? {
@@ -115,7 +115,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         downloadList.forEach {
             val download = downloader.downloadResourceInto(it.second, it.first, it.third) ?: return null
             //任一资源下载失败则整体失败
-            val result = download.firstOrNull()
+            val result = download.singleOrNull()
             if (result == null || result.isFailure) {
                 return null
             }
@@ -136,7 +136,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         val position = MaterialPositionType.Overlay
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 0)), OnlineStatusErrorHandler(3, null, 2)).take(1).firstOrNull()
+        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 0)), OnlineStatusErrorHandler(3, null, 2)).take(1).singleOrNull()
     }
 
     override suspend fun fetchEffectResources(type: EffectResourceType): Any {
@@ -148,14 +148,14 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
         val json = MaterialApi.loadMaterials(categoryId)
         val flow = MaterialApi.materialFlow(categoryId)
-        return S_2(OperatorFlow(json, flow, EffectResourceTransform(3, null, 12)), OnlineStatusErrorHandler(3, null, 5)).take(1).firstOrNull()
+        return S_2(OperatorFlow(json, flow, EffectResourceTransform(3, null, 12)), OnlineStatusErrorHandler(3, null, 5)).take(1).singleOrNull()
     }
 
     override suspend fun getMaterialsByPosition(type: MaterialPositionType): Any {
         val position = type
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)), OnlineStatusErrorHandler(3, null, 3)).take(1).firstOrNull()
+        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)), OnlineStatusErrorHandler(3, null, 3)).take(1).singleOrNull()
     }
 
     override suspend fun fetchFonts(): List<PurchaseDetainmentInfo> {
@@ -194,7 +194,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         val position = MaterialPositionType.FontV2
         val online = MaterialApi.materialFlow(position.code)
         // Only the online flow is used here, with no local materials combined in.
-        return S_2(online, OnlineStatusErrorHandler(3, null, 6)).take(1).first()
+        return S_2(online, OnlineStatusErrorHandler(3, null, 6)).take(1).single()
     }
 
     /**

@@ -1,11 +1,11 @@
 package ai.cyvevia.video.editor.main.usecase
 
+import kotlinx.coroutines.flow.take
 import ai.cyvevia.datastore.TaggedFlow
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.i_2
 import app.player2.UnityEffectBridge
 
 class FetchLayerAuxiliaryInfoUseCase (private val unityAeController: UnityEffectBridge) {
@@ -27,6 +27,6 @@ class FetchLayerAuxiliaryInfoUseCase (private val unityAeController: UnityEffect
                 dataType.mapKeys { it.key.value },
                 aeCompTime
             )
-            (TaggedFlow(i_2.y(lutFlow, 1), this@FetchLayerAuxiliaryInfoUseCase, 3).firstOrNull() as List<LayerAuxiliaryInfo>?).orEmpty()
+            (TaggedFlow(lutFlow.take(1), this@FetchLayerAuxiliaryInfoUseCase, 3).firstOrNull() as List<LayerAuxiliaryInfo>?).orEmpty()
         }
 }
