@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.collectLatest
 
 internal class ProjectFlowCoroutine(
     private val viewModel: EditorViewModel,
@@ -10,7 +10,7 @@ internal class ProjectFlowCoroutine(
         val flow = viewModel.projectEditingRepository.observeProject(projectId)
         val mapped = MappedFlow(flow, 17)
         // A Loaded state yields its project; every other state shows loading instead.
-        g(mapped) { projectState ->
+        mapped.collectLatest { projectState ->
             when (projectState) {
                 is ProjectState.Loaded -> projectState.project
                 else -> viewModel.showLoading()
