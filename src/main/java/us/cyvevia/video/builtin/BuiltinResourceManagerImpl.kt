@@ -3,7 +3,7 @@ package us.cyvevia.video.builtin
 import android.content.Context
 import androidx.emoji.bundled.BundledEmojiCompatConfig
 import androidx.emoji.text.EmojiCompat
-import coroutine.ApplicationScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transform
@@ -14,7 +14,7 @@ class BuiltinResourceManagerImpl(
     private val context: Context,
     private val mediaExplorer: MediaExplorer,
     private val builtinResourceRepository: BuiltinResourceRepository,
-    private val dispatcher: ApplicationScope
+    private val dispatcher: CoroutineDispatcher
 ): BuiltinResourceManager {
 
     override fun observeInitialization(): Flow<*> {

@@ -3,7 +3,7 @@ package us.renbenix.cyvevia.repository
 import app.curve.transform.DetainmentRepositoryImpl
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 import com.renbenix.cyvevia.model.resource.PurchaseDetainmentInfo
-import coroutine.ApplicationScope
+import kotlinx.coroutines.CoroutineDispatcher
 import coroutine.CoroutineLauncher
 
 class PurchaseDetainmentLambda(
@@ -21,7 +21,7 @@ class PurchaseDetainmentLambda(
         info?.let {
             CoroutineLauncher.runInContext(
                 SavePurchaseDetainmentLambda(repository, it),
-                repository.frameProvider as ApplicationScope
+                repository.frameProvider as CoroutineDispatcher
             )
         }
     }
