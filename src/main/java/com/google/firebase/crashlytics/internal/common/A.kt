@@ -26,10 +26,11 @@ import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.RemapKeyFramePropertyValue
 import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
-import database.AppDatabase
+import us.renbenix.cyvevia.database.CyveviaDatabase as AppDatabase
 import app.project.usecase.ImportRequest
 import app.project.usecase.TemplateLoadFailure
-import logging.LoggerSource
+import org.slf4j.LoggerFactory as LoggerSource
+import app.templateimport.SourceTemplateTypeParser
 import setup.SetupArgs
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
@@ -76,7 +77,7 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
             if (layerType == LayerType.CAMERA) {
                 records.add(
                     VipRecord(
-                        type = VipRecordType.CAMERA,
+                        vipRecordType = VipRecordType.CAMERA,
                         layerId = layer2.guid
                     )
                 )
@@ -84,7 +85,7 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
             if (content != null && content is TextContent && content.isVip) {
                 records.add(
                     VipRecord(
-                        type = VipRecordType.FONT,
+                        vipRecordType = VipRecordType.FONT,
                         layerId = layer2.guid,
                         resourceId = content.resourceId,
                         name = content.name
@@ -96,7 +97,7 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
                 if (effect.isVip) {
                     records.add(
                         VipRecord(
-                            type = if (effect.type == EffectType.C360_FILTER) VipRecordType.FILTER else {
+                            vipRecordType = if (effect.type == EffectType.C360_FILTER) VipRecordType.FILTER else {
                                 VipRecordType.EFFECT
                             },
                             layerId = layer2.guid,
@@ -115,7 +116,7 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
                 } else content!!.name
                 records.add(
                     VipRecord(
-                        type = VipRecordType.MATTING,
+                        vipRecordType = VipRecordType.MATTING,
                         layerId = layer2.guid,
                         resourceId = resourceId
                     )
@@ -238,11 +239,11 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
         }
 
         @JvmStatic
-        fun k(source: List<KeyFrame<*>>): ArrayList<KeyFrame<*>> {
+        fun k(source: List<KeyFrame>): ArrayList<KeyFrame> {
             // Every value must be a RemapKeyFramePropertyValue, otherwise the cast throws. The
             // sort is stable, so keyframes with equal indices keep their input order.
-            val ascKeyFrames = source.sortedWith(compareBy<KeyFrame<*>> { (it.value as RemapKeyFramePropertyValue).index })
-            val newFreezeList = arrayListOf<KeyFrame<*>>()
+            val ascKeyFrames = source.sortedWith(compareBy<KeyFrame> { (it.value as RemapKeyFramePropertyValue).i })
+            val newFreezeList = arrayListOf<KeyFrame>()
             for ((index, keyFrame) in ascKeyFrames.withIndex()) {
                 // current keyFrame value
                 val currentValue = keyFrame.value as RemapKeyFramePropertyValue
@@ -255,30 +256,30 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
                 val nextValue = nextKeyFrame?.value as RemapKeyFramePropertyValue?
                 // current keyFrame freeze type
                 val type = when {
-                    (null == prevValue || prevValue.index == currentValue.index || prevValue.isInterpolated) &&
-                        null != nextValue && nextValue.index != currentValue.index &&
-                        !currentValue.isInterpolated -> RemapKeyFrameType.LEFT_FREEZE
+                    (null == prevValue || prevValue.i == currentValue.i || prevValue.f) &&
+                        null != nextValue && nextValue.i != currentValue.i &&
+                        !currentValue.f -> RemapKeyFrameType.LEFT_FREEZE
 
-                    null != prevValue && prevValue.index != currentValue.index && !prevValue.isInterpolated &&
-                        null != nextValue && nextValue.index != currentValue.index &&
-                        currentValue.isInterpolated -> RemapKeyFrameType.RIGHT_FREEZE
+                    null != prevValue && prevValue.i != currentValue.i && !prevValue.f &&
+                        null != nextValue && nextValue.i != currentValue.i &&
+                        currentValue.f -> RemapKeyFrameType.RIGHT_FREEZE
 
-                    (null == prevValue || prevValue.index == currentValue.index || prevValue.isInterpolated) &&
-                        null != nextValue && nextValue.index != currentValue.index &&
-                        currentValue.isInterpolated -> RemapKeyFrameType.ALL_FREEZE
+                    (null == prevValue || prevValue.i == currentValue.i || prevValue.f) &&
+                        null != nextValue && nextValue.i != currentValue.i &&
+                        currentValue.f -> RemapKeyFrameType.ALL_FREEZE
 
-                    (null == prevValue || prevValue.index == currentValue.index || prevValue.isInterpolated) &&
-                        (null == nextValue || nextValue.index == currentValue.index) -> RemapKeyFrameType.LOCK_ALL_FREEZE
+                    (null == prevValue || prevValue.i == currentValue.i || prevValue.f) &&
+                        (null == nextValue || nextValue.i == currentValue.i) -> RemapKeyFrameType.LOCK_ALL_FREEZE
 
-                    null != nextValue && nextValue.index != currentValue.index -> RemapKeyFrameType.NORMAL
+                    null != nextValue && nextValue.i != currentValue.i -> RemapKeyFrameType.NORMAL
 
                     else -> RemapKeyFrameType.LOCK_FREEZE
                 }
 
                 // A copy is made only when the type changes. Otherwise the original instance is
                 // reused. An empty source gives an empty list.
-                val newKeyFrame = if (type != currentValue.type) {
-                    keyFrame.copy(value = currentValue.copy(type = type))
+                val newKeyFrame = if (type != currentValue.t) {
+                    keyFrame.copy(value = currentValue.copy(t = type))
                 } else keyFrame
 
                 newFreezeList.add(newKeyFrame)
@@ -369,7 +370,7 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
 
             // An unrecognised type returns a failure straight from inside the try, without going
             // through the catch.
-            val type = SourceTemplateType.parseTemplateType(data.type)
+            val type = SourceTemplateTypeParser.parseTemplateType(data.type)
                 ?: return TemplateLoadFailure(FailedReason.UNSUPPORTED)
 
             ImportRequest(channel, type, data.sourceID, data.source)
@@ -416,7 +417,7 @@ class A(@JvmField val a: Int) : AdInterface, LoadErrorHandler, ILoggerFactory, C
         }
     }
 
-    override fun i(): AppDatabase? {
+    fun i(): AppDatabase? {
         return null as? AppDatabase
     }
 

@@ -1,0 +1,4 @@
+package setup
+
+/** The arguments A(args) reads; only payload is read. */
+class SetupArgs(val payload: Any?)
