@@ -6,9 +6,9 @@ import ai.cyvevia.video.editor.main.usecase.EditorFlags
 import ai.cyvevia.video.editor.preset.PresetHelper
 import ai.cyvevia.video.editor.text.usecase.TextUseCases
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ImportVideoUseCase as LayerMediaUpdater
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMoveUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerReplaceUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerDuplicator as LayerReplaceUseCase
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectRepositoryHolder
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
@@ -41,7 +41,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
 import effect.EffectPanelUseCase
 import app.effect.curve.CurveCopyDependencies as EffectUseCases
-import fontlist.FontListLoader
+import app.rewardvideo.FontListProvider as FontListLoader
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,8 +57,8 @@ import layerinfo.LayerInfoProcessor
 import media.cache.MediaTagCache
 import ruler.RulerHelper
 import shape.ShapeUseCases
-import trackedit.LayerCopyUseCase
-import trackedit.TrackLayoutUseCase
+import app.curve.transform.EditorCoordinator as LayerCopyUseCase
+import app.curve.transform.CurveApplyValidator as TrackLayoutUseCase
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 import us.renbenix.cyvevia.repository.effect.EffectRepository
 import us.renbenix.cyvevia.repository.material.DynamicMaterialRepository
