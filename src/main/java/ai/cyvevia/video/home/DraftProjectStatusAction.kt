@@ -8,7 +8,7 @@ import app.cyvevia.switchmap.ProjectTracker
  * Reports that a draft project was opened, using the project's config.
  */
 internal fun DraftProjectStatusAction(project: NativeProject) {
-    ProjectTracker.reportProjectBasicWith(
+    ProjectTracker.reportProjectBasic(
         project.config, project_status.project_status_draft_open
     )
 }

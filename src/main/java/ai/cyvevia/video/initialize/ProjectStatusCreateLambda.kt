@@ -7,5 +7,5 @@ import app.cyvevia.switchmap.ProjectTracker
 // 上报项目创建状态
 internal fun projectStatusCreateLambda(config: ProjectConfig) {
     // Reports the create status for the given config.
-    ProjectTracker.reportProjectBasicWith(config, project_status.project_status_create)
+    ProjectTracker.reportProjectBasic(config, project_status.project_status_create)
 }
