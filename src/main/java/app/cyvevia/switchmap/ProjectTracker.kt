@@ -12,7 +12,7 @@ import ai.cyvevia.video.editor.LayerTagCollector
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.collect.EventReporter
 import app.timeline2.CompositionLayer
@@ -32,7 +32,7 @@ object ProjectTracker {
 
     private var currentUpdateId: String? = null
 
-    val currentEditKey = PreferencesKeys.stringKey("current_edit")
+    val currentEditKey = stringPreferencesKey("current_edit")
 
     val Context.blcDataStore: DataStore<Preferences> by preferencesDataStore(name = "CyveviaCollect")
 
@@ -47,7 +47,7 @@ object ProjectTracker {
         if (action == project_status.project_status_create || action == project_status.project_status_draft_open || action == project_status.project_status_export_goback) {
             lastStartTime = currentTime
             val updateId = "${projectConfig.id}_$lastStartTime"
-            CoroutineLauncher.launch { ConversionReference(updateId) }
+            CoroutineLauncher.launch { PreferenceSaver(updateId).save() }
             currentUpdateId = updateId
         }
         // End actions report the session length in whole seconds, for example 125400 ms gives 125.
@@ -85,10 +85,10 @@ object ProjectTracker {
                 ProjectOriginType.LOCAL -> project_type.project_type_local
                 ProjectOriginType.UNKNOWN -> project_type.project_type_unknown
             }.value,
-            status = action.value,
-            timestamp = currentTime,
-            template_id = projectConfig.sourceProjectId,
-            use_time = useTime,
+            project_status = action.value,
+            update_timestamp = currentTime,
+            share_id = projectConfig.sourceProjectId,
+            current_edit_time = useTime,
             resolution = run {
                 // Only a shorter side of 480, 720 or 1080 is named. For example 1920x1080 gives
                 // "h1080p", 1080x1920 gives "v1080p" and 1080x1080 gives "s1080p". Anything else
@@ -110,16 +110,16 @@ object ProjectTracker {
                     "custom"
                 }
             },
-            exportResolution = minRes,
-            fps = when (projectConfig.fps) {
+            export_resolution = minRes,
+            project_fps = when (projectConfig.fps) {
                 // Any frame rate not listed here is reported as 60.
                 FrameRate.FPS24 -> project_fps.project_fps_24f
                 FrameRate.FPS30 -> project_fps.project_fps_30f
                 FrameRate.FPS60 -> project_fps.project_fps_60f
                 else -> project_fps.project_fps_60f
             }.value,
-            frame = ((projectConfig.frameCount * 1000) / projectConfig.fps.value),
-            aspect_ratio = run {
+            video_duration = ((projectConfig.frameCount * 1000) / projectConfig.fps.value),
+            canvas = run {
                 // A preset ratio is sent as "w_h" from the ratio. A custom ratio falls back to the
                 // pixel size, such as "1920_1080".
                 val ar = projectConfig.ratio
@@ -131,7 +131,7 @@ object ProjectTracker {
                 }
             }
         )
-        EventReporter.record(event, "project_basic")
+        EventReporter.recordEvent(event, "project_basic")
     }
 
     suspend fun reportLayersUsage(
@@ -219,11 +219,11 @@ object ProjectTracker {
         val event = VipTracking(
             action.value,
             sourcePage.value,
-            vip_item = itemId1?.value,
-            project_id,
-            vip_id
+            vip_item_id = itemId1?.value,
+            updata_id = project_id,
+            track_id = vip_id
         )
-        EventReporter.record(event, "vip_tracking")
+        EventReporter.recordEvent(event, "vip_tracking")
     }
 
     /**
