@@ -12,10 +12,7 @@ internal class PreferenceSaver(private val prefKey: String) {
      * Stores prefKey as the current edit key in the tracker's preference store.
      */
     suspend fun save() =
-        ProjectTracker.blcDataStore.getValue(
-            App.getInstance(),
-            ProjectTracker.delegatedProperties[0]
-        ).edit {
+        with(ProjectTracker) { App.instance.blcDataStore }.edit {
             it[ProjectTracker.currentEditKey] = prefKey
         }
 }
