@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.effect.util.EffectUtils;
-import kotlin.collections.D_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds only static lookup tables, so it is abstract to stop instances from being created. Every
@@ -301,9 +300,26 @@ public abstract class LocalizedLabels {
         // If their declarations moved below the block, they would still be null here. The casts to
         // Map succeed only if D_2.F returns a Map at run time; otherwise class loading fails. The
         // three tables are passed in a fixed order: blend modes, then filters, then effects. Keep
-        // ids distinct across all three tables so that no label depends on that order. D_2.J's
-        // result must be a LinkedHashMap, or the assignment to the declared field type will not
-        // compile.
-        allLabels = D_2.J(D_2.J((Map) blendModeLabels, (Map) filterLabels), (Map) effectLabels);
+        // ids distinct across all three tables so that no label depends on that order. D_2.J
+        // (map + map) gives a LinkedHashMap.
+        allLabels = (LinkedHashMap) D_2.J(D_2.J((Map) blendModeLabels, (Map) filterLabels), (Map) effectLabels);
+    }
+
+    /** The Kotlin library calls these tables are built with: mapOf(pairs) and map + map. */
+    private static final class D_2 {
+        static Map F(kotlin.Pair... pairs) {
+            return MapsKt.mapOf(pairs);
+        }
+
+        static Map J(Map first, Map second) {
+            return MapsKt.plus(first, second);
+        }
+    }
+
+    /** `fst to snd`. */
+    private static final class EffectUtils {
+        static kotlin.Pair pairOf(String fst, Serializable snd) {
+            return new kotlin.Pair(fst, snd);
+        }
     }
 }
