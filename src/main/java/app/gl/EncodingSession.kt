@@ -317,9 +317,10 @@ class EncodingSession @JvmOverloads constructor(
         /** PCM bytes per second: 44100 samples of two 16-bit channels. */
         const val BYTES_PER_SECOND = 176400
 
-        private var eglDisplay: EGLDisplay = EGL14.EGL_NO_DISPLAY
-        private var eglContext: EGLContext = EGL14.EGL_NO_CONTEXT
-        private var pbuffer: EGLSurface = EGL14.EGL_NO_SURFACE
+        // Nullable: the EGL14 constants are null where EGL has no native side (the JVM tests).
+        private var eglDisplay: EGLDisplay? = EGL14.EGL_NO_DISPLAY
+        private var eglContext: EGLContext? = EGL14.EGL_NO_CONTEXT
+        private var pbuffer: EGLSurface? = EGL14.EGL_NO_SURFACE
         internal var eglConfig: EGLConfig? = null
 
         /** The same as [EncodingSession.prepare], for callers that hold the session apart. */

@@ -23,10 +23,11 @@ class GlThreadManager {
     private var handler: Handler? = null
 
     @Volatile
-    private var display: EGLDisplay = EGL14.EGL_NO_DISPLAY
+    // Nullable: the EGL14 constants are null where EGL has no native side (the JVM tests).
+    private var display: EGLDisplay? = EGL14.EGL_NO_DISPLAY
 
     @Volatile
-    private var context: EGLContext = EGL14.EGL_NO_CONTEXT
+    private var context: EGLContext? = EGL14.EGL_NO_CONTEXT
 
     @Volatile
     private var config: EGLConfig? = null
@@ -57,11 +58,11 @@ class GlThreadManager {
 
     /** Runs [block] on the GL thread with its context and display and waits; [fallback] if it cannot. */
     fun <T> callOnGlThread(fallback: T, block: (EGLContext, EGLDisplay) -> T): T =
-        runAndWait(fallback) { block(context, display) }
+        runAndWait(fallback) { block(context!!, display!!) }
 
     /** Posts [action], which gets this thread's context and display when it runs. */
     fun runOnGlThread(action: (EGLContext, EGLDisplay) -> Unit) {
-        runOnGlThread(Runnable { action(context, display) })
+        runOnGlThread(Runnable { action(context!!, display!!) })
     }
 
     /**
@@ -98,7 +99,7 @@ class GlThreadManager {
     fun createEglSurface(surface: Surface): EGLSurface? {
         return runAndWait(null) {
             val eglDisplay = display
-            if (eglDisplay == EGL14.EGL_NO_DISPLAY) return@runAndWait null
+            if (eglDisplay == null || eglDisplay == EGL14.EGL_NO_DISPLAY) return@runAndWait null
             val eglSurface = EGL14.eglCreateWindowSurface(
                 eglDisplay, config ?: chooseConfig(eglDisplay, EGL14.EGL_WINDOW_BIT), surface,
                 intArrayOf(EGL14.EGL_NONE), 0
