@@ -3,8 +3,7 @@ package app.render2
 import ai.cyvevia.video.avcodec.frameprovider.TimestampMapper
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.channels.ClosedSendChannelException
-import media.EventChannel
-import util.ChannelFactory
+import kotlinx.coroutines.channels.Channel
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,7 +26,7 @@ class FrameCache(
      * The channel holds forwardCacheSize entries, so enqueueFrame suspends while that many wait
      * unread.
      */
-    private val requestChannel: EventChannel<TextureCacheEntry> = ChannelFactory.createChannel(forwardCacheSize)
+    private val requestChannel: Channel<TextureCacheEntry> = Channel(forwardCacheSize)
     val backwardCache = Collections.synchronizedMap(mutableMapOf<Int, TextureCacheEntry>())
     private val requestCounter = AtomicInteger(0)
     val pendingIndices: MutableSet<Int> = Collections.synchronizedSet(mutableSetOf())

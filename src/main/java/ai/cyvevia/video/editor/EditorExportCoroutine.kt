@@ -90,7 +90,7 @@ class EditorExportCoroutine(
         AppLogger.crashlytics().setCustomKey("previewSize", "${projectConfig.resolutionWidth}x${projectConfig.resolutionHeight}")
         AppLogger.crashlytics().setCustomKey("renderSize", "${exportSize.width}x${exportSize.height}")
         model.updateProjectSize(projectConfig.resolutionWidth, projectConfig.resolutionHeight, exportSize.width, exportSize.height)
-        model.unityAeController.glRenderer.updateProjectBackgroundColor(0f, 0f, 0f, backgroundAlpha)
+        model.unityAeController.unityAeEngine.updateProjectBackgroundColor(0f, 0f, 0f, backgroundAlpha)
         val videoPath = File(model.exportDirectory.path, "$videoName.mp4").path
         // For example, 300 frames at 30 fps give 10 s of audio.
         val audioDuration = totalVideoFrameCount.toFloat() / projectConfig.fps.value
@@ -107,7 +107,7 @@ class EditorExportCoroutine(
         )
         // Completion goes to EditorViewModel.onExportFinished (kind 3), and the record guid serves
         // as the source id.
-        model.unityAeController.encodingSession.prepare(
+        model.unityAeController.encoderSession.prepare(
             videoSpecification = exportSpecification,
             drawBlock = model::drawFrame,
             finishCallback = EditorCallbackReference(model, 3),

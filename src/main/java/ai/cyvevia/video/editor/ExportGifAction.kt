@@ -48,9 +48,9 @@ class ExportGifAction(
         // Hides the unselected layers before encoding so only the selection is rendered into the
         // GIF.
         if (guidsToHide.isNotEmpty()) {
-            viewModel.unityAeController.unityAeEngine.getEntityController()
+            viewModel.unityAeController.unityAeEngine.entityController
                 .updateEntitiesEnable(guidsToHide.map { it to false }, false)
-            viewModel.unityAeController.removeWaiterAfterDelay("UpdateEntity", 100)
+            viewModel.unityAeController.awaitMethodCompleted("UpdateEntity", 100)
         }
 
         val exportLen = gifFrameCount
@@ -124,9 +124,9 @@ class ExportGifAction(
 
         // Re-enables exactly the layers hidden above once the export coroutine has resumed.
         if (guidsToHide.isNotEmpty()) {
-            viewModel.unityAeController.unityAeEngine.getEntityController()
+            viewModel.unityAeController.unityAeEngine.entityController
                 .updateEntitiesEnable(guidsToHide.map { it to true }, false)
-            viewModel.unityAeController.removeWaiterAfterDelay("UpdateEntity", 100)
+            viewModel.unityAeController.awaitMethodCompleted("UpdateEntity", 100)
         }
 
         // Resets the screenshot result after the export.
