@@ -1,0 +1,46 @@
+package app.gl
+
+import ai.cyvevia.video.avcodec.EncoderInputMode
+import ai.cyvevia.video.avcodec.VideoColorRange
+import ai.cyvevia.video.unitynativebridge.UnityNativeBridge
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.google.firebase.FirebaseApp
+
+/**
+ * J82: an export asks the renderer for the first frame, and each frame that arrives is handed to
+ * the encoder and followed by the request for the next one, with the progress so far.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EncodingSessionTest {
+    @Test
+    fun framesAreRequestedOneAfterAnother() {
+        // The start initializes Firebase first (its log takes the encoder's breadcrumbs).
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        val output = File.createTempFile("Cyvevia_", ".mp4")
+        val spec = VideoSpecification(null, 0f, 0f, output.path, 2, 2, 3, 3, 30f)
+        val requests = LinkedBlockingQueue<Pair<Int, Boolean>>()
+        val progress = LinkedBlockingQueue<Int>()
+        // No hardware encoder is tried (no failures allowed): the software one takes RGBA bytes.
+        val session = EncodingSession(true, VideoColorRange.MPEG, 0)
+        session.prepare(spec, { i, first -> requests.add(i to first) }, { _, _, _, _ -> }, { progress.add(it) })
+        assertEquals(EncoderInputMode.BUFFER_MODE, session.inputMode)
+
+        session.start()
+        assertEquals(0 to true, requests.poll(5, TimeUnit.SECONDS))
+        UnityNativeBridge.onBufferAvailable(ByteArray(2 * 2 * 4))
+        assertEquals(1 to false, requests.poll(5, TimeUnit.SECONDS))
+        assertEquals(0, progress.poll(5, TimeUnit.SECONDS))
+        UnityNativeBridge.onBufferAvailable(ByteArray(2 * 2 * 4))
+        assertEquals(2 to false, requests.poll(5, TimeUnit.SECONDS))
+        assertEquals(33, progress.poll(5, TimeUnit.SECONDS))
+        session.cancel()
+        session.release()
+    }
+}
