@@ -34,6 +34,7 @@ public final class StubServer {
     public final CloudProjectHandler cloudProjects = new CloudProjectHandler();
     public final UserHandler user = new UserHandler();
     public final OrderHandler orders = new OrderHandler();
+    public final CdnHandler cdn = new CdnHandler();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -63,6 +64,7 @@ public final class StubServer {
         http.createContext("/v1/user/check-online", user);
         http.createContext("/v1/product-positions/cyvevia-vip/products", orders);
         http.createContext("/v1/order/", orders);
+        http.createContext("/cdn/", cdn);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */
