@@ -1,17 +1,18 @@
 package com.dormelia.cyvevia.datasource.remote
 
+import app.model.OperationActivity
 import com.dormelia.cyvevia.datasource.remote.ops.model.MaterialPositionType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 
 /**
- * Most fetches return Any?, so callers must cast and null-check. fetchCategories, fetchConfig and
+ * Most fetches return Any?, so callers must cast and null-check. fetchConfig and
  * getMaterialsByPosition return a non-null Any.
  */
 interface CyveviaNetworkDatasource {
     /**
      * 获取当前Tab的所有分类
      */
-    suspend fun fetchCategories(): Any
+    suspend fun fetchCategories(): List<OperationActivity>
 
     /**
      * 获取当前分类下的所有标签,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.S_2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.take
-import model.OperationActivity
+import app.model.OperationActivity
 import app.model.OperationActivityWithLimit
 import app.ops.material.MaterialApi
 import app.datasource.fieldmap.OpsMaterialConverter
