@@ -2,8 +2,11 @@ package us.renbenix.cyvevia.database
 
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
+import us.renbenix.cyvevia.database.model.ParticleInfoEntity
+import us.renbenix.cyvevia.database.model.ResFileInfoEntity
 import app.data.entity.CompositionEntity
 import app.data.entity.FontEntity
+import app.data.entity.ParticleEntity
 import app.data.entity.ProjectEntity
 import com.renbenix.cyvevia.model.domain.ProjectOwner
 import kotlinx.coroutines.flow.first
@@ -53,5 +56,21 @@ class CyveviaDatabaseTest {
         val font = FontEntity("f1", "cat", "Serif", "/fonts/serif.ttf", 1, null, null, false)
         db.fontDao.insertFont(font)
         assertEquals(listOf(font), db.fontDao.observeFonts().first())
+    }
+
+    private fun particle(id: String, type: Int) = ParticleEntity(
+        id, "cat", "snow", "Snow", type, "cover.png", false,
+        ParticleInfoEntity(ResFileInfoEntity("http://cdn/$id.unity", "unity"), ResFileInfoEntity("http://cdn/$id.png", "png"), 4, 2)
+    )
+
+    @Test
+    fun particlesAreReplacedPerType() = runBlocking {
+        val dao = db.particleMaterialDao
+        dao.insertParticleMaterials(arrayListOf(particle("p1", 1), particle("p2", 2)))
+        // Syncing one type first clears that type's rows only.
+        dao.deleteParticleMaterials(1)
+        assertNull(dao.getParticleMaterial("p1"))
+        // particle_info goes through its JSON column and comes back equal.
+        assertEquals(particle("p2", 2), dao.getParticleMaterial("p2"))
     }
 }
