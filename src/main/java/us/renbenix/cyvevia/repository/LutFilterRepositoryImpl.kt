@@ -34,7 +34,7 @@ class LutFilterRepositoryImpl(
      * Makes a folder named after the key inside the Effect folder if it is absent. For example,
      * key "warm" gives <effect>/warm/meta.json.
      */
-    override fun resolveFilterPath(key: String): String {
+    override fun resolveFilterPath(key: String?): String {
         val file = File(
             resourceFolderProvider.getFolder(ResourceType.Effect), key
         )

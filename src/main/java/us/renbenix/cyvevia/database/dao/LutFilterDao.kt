@@ -9,9 +9,9 @@ import app.data.entity.LutFilterEntity
 @Dao
 interface LutFilterDao {
     /**
-     * Both the Flow and its list are nullable, so collectors must check each.
+     * Emits the whole table again whenever lut_filter changes.
      */
-    fun observeLutFilters(): Flow<List<LutFilterEntity>?>?
+    fun observeLutFilters(): Flow<List<LutFilterEntity>>
 
     fun insertLutFilters(filterItems: List<LutFilterEntity>)
 
