@@ -3,7 +3,6 @@ package com.dormelia.cyvevia.datasource.remote
 import app.model.OperationActivity
 import com.dormelia.cyvevia.datasource.remote.ops.model.MaterialPositionType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
-import app.model.OperationActivity
 import app.model.OperationActivityWithLimit
 
 /**
