@@ -1,5 +1,37 @@
 package ai.cyvevia.video
 
+import Y0.EditingLayerSharer
+import Y0.MultiTypeHandler
+import L0.TrackLayerController
+import account.AccountUseCases
+import ai.cyvevia.tools.QrCodeTools
+import ai.cyvevia.video.editor.EditorLayerController
+import ai.cyvevia.video.editor.EditorState
+import ai.cyvevia.video.editor.EvnoLiaLazies
+import ai.cyvevia.video.editor.KeyframeResolver
+import ai.cyvevia.video.editor.LayerFactoryHelper
+import ai.cyvevia.video.editor.PointerHelper
+import ai.cyvevia.video.editor.SessionState
+import ai.cyvevia.video.editor.TimeEditor
+import ai.cyvevia.video.editor.TrackRenderer
+import ai.cyvevia.video.editor.UseCaseProvider
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ClipDurationCalculator
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ImportLoading
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaContentMapper
+import ai.cyvevia.video.login.usecase.MobileLoginUseCase
+import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
+import ai.cyvevia.video.login.view.DefaultLoginViewModel
+import app.audio.mixer.AudioIdRegistry
+import app.curve.transform.DetainmentRepositoryImpl
+import app.effect.curve.EffectCurveCopier
+import app.effect.curve.RepositoryHolder
+import app.project.compose.CompositionCreator
+import app.replace2.ResourcePickerHelper
+import camera.CameraHolder
+import qrcode.tools.QrCodeToolsRef
+import us.cyvevia.video.mediaexplorer.MediaExplorer
+import us.cyvevia.video.preparation.MediaPreparation
+import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository
 import migration.HslEffectMigration as EffectMigration
 import migration.ProjectMigration as MigrationMaterialUpdater
 import migration.ProjectMigrationScript as MigrationScript
@@ -520,7 +552,7 @@ class SwitchingProvider<T>(
                 SingletonComponentImpl.projectManageRepositoryProviderOf(singletonComponent).get(),
                 ActivityCImpl.pointerHelperOf(activityComponent),
                 PlayerController(),
-                DoubleCheck.lazy(SingletonComponentImpl.editorStateProviderOf(singletonComponent)),
+                DoubleCheck.lazy(ActivityCImpl.editorStateProviderOf(activityComponent)),
                 SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get(),
                 ActivityCImpl.rulerHelperOf(activityComponent),
                 DoubleCheck.lazy(ActivityCImpl.audioMixUseCaseProviderOf(activityComponent)),
@@ -1659,15 +1691,15 @@ class SwitchingProvider<T>(
                         PresetImporter(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
                     )
 
-                    // loginUsecase is assigned inside apply, before the instance leaves get(), so
+                    // accountUseCases is assigned inside apply, before the instance leaves get(), so
                     // callers always see the property set. UserBindingViewModel follows the same
                     // pattern, and each one asks createAccountLoginUseCase() for its own value.
                     151 -> ThirdAuthLoginViewModel().apply {
-                        loginUsecase = activityComponent.createAccountLoginUseCase()
+                        accountUseCases = activityComponent.createAccountLoginUseCase()
                     }
 
                     152 -> UserBindingViewModel().apply {
-                        loginUsecase = activityComponent.createAccountLoginUseCase()
+                        accountUseCases = activityComponent.createAccountLoginUseCase()
                     }
 
                     153 -> VipPurchaseViewModel(
@@ -1756,6 +1788,77 @@ class ActivityCImpl(
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
+    // The activity component's factories for unscoped bindings: each call builds a new object from
+    // the singleton component's and this component's providers, as Dagger's generated code does.
+    private val editingRepository get() = singletonComponent.projectEditingRepositoryProvider.get()
+
+    private fun lazyOf(id: Int): dagger.Lazy<Any> = DoubleCheck.lazy(provider<Any>(id))
+
+    /** The account operations of the login, binding and settings view models. */
+    fun createAccountLoginUseCase(): AccountUseCases =
+        AccountUseCases(
+            provider<LoginUseCase>(30).get(),
+            MobileLoginUseCase(EditorHelper(27), loginPresetsProvider.get()),
+            VerifyCodeUseCase(),
+            PresetHelper2(16),
+            provider<LogoutUseCase>(29).get(),
+            MultiTypeHandler(16, null, null)
+        )
+
+    /** The album's picker: media explorer, media preparation and the media-mapping snapshots. */
+    fun createResourcePickerHelper(): ResourcePickerHelper =
+        ResourcePickerHelper(
+            singletonComponent.mediaExplorerProvider.get() as MediaExplorer,
+            singletonComponent.mediaPreparationProvider.get() as MediaPreparation,
+            singletonComponent.projectMediaMappingSnapshotRepositoryProvider.get() as ProjectMediaMappingSnapshotRepository
+        )
+
+    /** The preset and template source (import and query by code), a new repository per call. */
+    fun createCloudRepository(): CloudRepositoryImpl = SingletonComponentImpl.providesPresetSource(singletonComponent)
+
+    fun createEditorMainHelper(): L = L(editingRepository)
+
+    fun createClipboardHelper(): L = L(editingRepository)
+
+    fun createCurveDependencyHolder(): CameraHolder = CameraHolder(playerSessionProvider.get())
+
+    fun createTextDependencyHolder(): CameraHolder = CameraHolder(playerSessionProvider.get())
+
+    fun createCurveResolver(): KeyFrameCurveResolver = KeyFrameCurveResolver(singletonComponent.curveRepositoryProvider.get())
+
+    fun createEditingActions(): EditingActions = EditingActions(editingRepository, vipRecordManagerProvider.get(), 0)
+
+    fun createLayerEditingActions(): EditingActions = EditingActions(editingRepository, vipRecordManagerProvider.get(), 1)
+
+    fun createTaggedHandler(): TaggedHandler = TaggedHandler(TrackEditor(editingRepository), 0)
+
+    fun createClipboardOwner(): TrackEditor = TrackEditor(editingRepository, vipRecordManagerProvider.get())
+
+    fun createLayerResourceLoader(): MediaContentMapper =
+        MediaContentMapper(singletonComponent.mediaExplorerProvider.get(), createCurveDependencyHolder(), ImportLoading())
+
+    fun createTimeEditor(): composition.sync.MediaImporter =
+        composition.sync.MediaImporter(singletonComponent.mediaExplorerProvider.get(), singletonComponent.mediaPreparationProvider.get())
+
+    fun createLayerCopyUseCase(): EditorCoordinator =
+        EditorCoordinator(createLayerResourceLoader(), createTaggedHandler(), createLayerEditingActions(), editingRepository)
+
+    /** The editor's use-case set (TrackClipIndexFinder and the lazily built editing use cases). */
+    fun editorStateProvider(): Provider<EditorState> = Provider {
+        EditorState(
+            provider<TrackClipIndexFinder>(36).get(),
+            DoubleCheck.lazy(setLayerOpacityUseCaseProvider),
+            DoubleCheck.lazy(provider<SetLayerPositionUseCase>(20)),
+            DoubleCheck.lazy(provider<LayerSpeedApplier>(38)),
+            DoubleCheck.lazy(provider<ResolveClipUseCase>(40)),
+            DoubleCheck.lazy(provider<LayerMediaConverter>(39)),
+            DoubleCheck.lazy(provider<ImportVideoUseCase>(46)),
+            DoubleCheck.lazy(mediaPackagerProvider),
+            DoubleCheck.lazy(updateProjectCoverUseCaseProvider),
+            DoubleCheck.lazy(provider<TrackOperations>(9))
+        )
+    }
+
     val cloudCallbackProvider: Provider<CloudCallback> get() = provider(123)
     val cloudProjectManageHelperProvider: Provider<CloudProjectManageHelper> get() = provider(124)
     val cloudProjectShareUseCaseProvider: Provider<CloudProjectShareUseCase> get() = provider(122)
@@ -1791,11 +1894,112 @@ class ActivityCImpl(
     val repositoryBundleProvider: Provider<RepositoryBundle> get() = provider(105)
     val setLayerOpacityUseCaseProvider: Provider<SetLayerOpacityUseCase> get() = provider(19)
     val speedAudioUseCaseProvider: Provider<SpeedAudioUseCase> get() = provider(33)
+    val updateCurvePointUseCaseProvider: Provider<UpdateEvnoLiaKeyFrameCurvePointUseCase> get() = provider(94)
     val updateProjectCoverUseCaseProvider: Provider<CoverGenerationContext> get() = provider(41)
     val uploadUseCasesLazyProvider: Provider<UploadUseCasesLazy> get() = provider(120)
     val vipRecordManagerProvider: Provider<VipRecordManager> get() = provider(7)
 
     companion object {
+        // Factories of unscoped bindings: a new object per call.
+        @JvmStatic fun qrCodeToolsHolderOf(component: ActivityCImpl): QrCodeToolsHolder =
+            QrCodeToolsHolder(component.singletonComponent.qrCodeToolsProvider.get() as QrCodeTools, 0)
+        @JvmStatic fun qrCodeToolsHolderRefOf(component: ActivityCImpl): QrCodeToolsRef =
+            QrCodeToolsRef(component.singletonComponent.qrCodeToolsProvider.get() as QrCodeTools, 0)
+        @JvmStatic fun cameraQrCodeToolsHolderRefOf(component: ActivityCImpl): QrCodeToolsRef =
+            QrCodeToolsRef(component.singletonComponent.qrCodeToolsProvider.get() as QrCodeTools, 0)
+        @JvmStatic fun albumResourcePickerHelperOf(component: ActivityCImpl): ResourcePickerHelper = component.createResourcePickerHelper()
+        @JvmStatic fun albumCloudRepositoryOf(component: ActivityCImpl): CloudRepositoryImpl = component.createCloudRepository()
+        /** The login view model gets the account operations after construction, as a member. */
+        @JvmStatic fun injectDefaultLoginViewModel(component: ActivityCImpl, model: DefaultLoginViewModel) {
+            model.accountUseCases = component.createAccountLoginUseCase()
+        }
+        @JvmStatic fun editorStateProviderOf(component: ActivityCImpl): Provider<EditorState> = component.editorStateProvider()
+        @JvmStatic fun audioContentConverterOf(component: ActivityCImpl): MultiTypeHandler =
+            MultiTypeHandler(AudioIdRegistry(), null, component.speedAudioUseCaseProvider.get())
+        @JvmStatic fun layerContentConverterOf(component: ActivityCImpl): MultiTypeHandler =
+            MultiTypeHandler(component.editingRepository, TrackEditor(component.editingRepository))
+        @JvmStatic fun trackClipUseCasesOf(component: ActivityCImpl): ClipDurationCalculator =
+            ClipDurationCalculator(component.evnoLiaDurationProvider.get(), component.singletonComponent.mediaExplorerProvider.get())
+        @JvmStatic fun editingActionsOf(component: ActivityCImpl): EditingActions = component.createEditingActions()
+        @JvmStatic fun trackEditorOf(component: ActivityCImpl): TrackEditor = TrackEditor(component.editingRepository)
+        @JvmStatic fun layerTrackEditorOf(component: ActivityCImpl): TrackEditor = TrackEditor(component.editingRepository)
+        @JvmStatic fun clipTrackEditorOf(component: ActivityCImpl): TrackEditor = TrackEditor(component.editingRepository)
+        @JvmStatic fun materialTrackEditorOf(component: ActivityCImpl): TrackEditor = TrackEditor(component.editingRepository)
+        @JvmStatic fun layerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        @JvmStatic fun presetLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, PresetHelper2(2), component.vipRecordManagerProvider.get())
+        @JvmStatic fun clipLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        @JvmStatic fun speedLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        @JvmStatic fun compositionLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        @JvmStatic fun materialLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        /** The editor view state's composition edits (CompositionUseCases.editing). */
+        @JvmStatic fun panelHelperOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        /** The material-layer operations, each built on first use from this component's providers. */
+        @JvmStatic fun layerControllerOf(component: ActivityCImpl): TrackLayerController =
+            TrackLayerController(
+                component.lazyOf(98), component.lazyOf(99), component.lazyOf(100), component.lazyOf(101),
+                component.lazyOf(102), component.lazyOf(103), component.lazyOf(104), component.lazyOf(91)
+            )
+        @JvmStatic fun projectLayerHelperOf(component: ActivityCImpl): CompositionCreator =
+            CompositionCreator(component.singletonComponent.projectManageRepositoryProvider.get())
+        @JvmStatic fun trackOperationsHelperOf(component: ActivityCImpl): L = L(component.editingRepository)
+        @JvmStatic fun sharedEditingHelperOf(component: ActivityCImpl): L = L(component.editingRepository)
+        @JvmStatic fun layerPresetResolverOf(component: ActivityCImpl): PresetHelper = PresetHelper(6)
+        @JvmStatic fun effectTypeResolverOf(component: ActivityCImpl): RepositoryHolder =
+            RepositoryHolder(component.singletonComponent.effectRepositoryProvider.get())
+        @JvmStatic fun timeHelperOf(component: ActivityCImpl): EditingLayerSharer =
+            EditingLayerSharer(
+                component.editingRepository,
+                layerEditUseCaseOf(component), TrackEditor(component.editingRepository),
+                layerEditUseCaseOf(component), TrackEditor(component.editingRepository),
+                KeyframeResolver(component.editingRepository)
+            )
+        @JvmStatic fun resourceBundleOf(component: ActivityCImpl): DetainmentRepositoryImpl = DetainmentRepositoryImpl()
+        @JvmStatic fun layerCopyUseCaseOf(component: ActivityCImpl): EditorCoordinator = component.createLayerCopyUseCase()
+        @JvmStatic fun pointerHelperOf(component: ActivityCImpl): PointerHelper = PointerHelper()
+        @JvmStatic fun timeEditorOf(component: ActivityCImpl): TimeEditor = TimeEditor()
+        @JvmStatic fun editorLayerControllerOf(component: ActivityCImpl): EditorLayerController = EditorLayerController()
+        @JvmStatic fun layerFactoryHelperOf(component: ActivityCImpl): LayerFactoryHelper = LayerFactoryHelper()
+        @JvmStatic fun sessionStateProviderOf(component: ActivityCImpl): SessionState = SessionState()
+        @JvmStatic fun evnoLiaLaziesOf(component: ActivityCImpl): EvnoLiaLazies =
+            EvnoLiaLazies(DoubleCheck.lazy(component.provider<ChangeEvnoLiaKeyFrameValueUseCase>(88)))
+        @JvmStatic fun rulerHelperOf(component: ActivityCImpl): RulerHelper =
+            RulerHelper(
+                component.editingRepository,
+                component.singletonComponent.projectManageRepositoryProvider.get(),
+                component.createLayerEditingActions(),
+                component.createTaggedHandler(),
+                effect.EffectLookup(component.singletonComponent.effectRepositoryProvider.get()),
+                component.createEditingActions()
+            )
+        @JvmStatic fun trackRendererOf(component: ActivityCImpl): TrackRenderer {
+            val effectImporter = EffectLookup(component.singletonComponent.effectRepositoryProvider.get())
+            return TrackRenderer(
+                component.createEditingActions(),
+                component.createLayerEditingActions(),
+                TrackEditor(component.editingRepository),
+                layerEditUseCaseOf(component),
+                layerEditUseCaseOf(component),
+                effectImporter,
+                EffectCurveCopier(effectImporter, component.createEditingActions(), component.createEditingActions(), component.editingRepository),
+                component.createLayerCopyUseCase()
+            )
+        }
+        /** The editor's composition use cases, in UseCaseProvider's order (ids 36..48 and the builtin resources). */
+        @JvmStatic fun useCaseProviderOf(component: ActivityCImpl): UseCaseProvider =
+            UseCaseProvider(
+                component.lazyOf(36), component.lazyOf(37), component.lazyOf(38), component.lazyOf(39),
+                component.lazyOf(40), component.lazyOf(19), component.lazyOf(20), component.lazyOf(41),
+                component.lazyOf(42), component.lazyOf(43), component.lazyOf(45), component.lazyOf(46),
+                component.lazyOf(47), DoubleCheck.lazy(component.singletonComponent.builtinResourceRepositoryProvider),
+                component.lazyOf(48)
+            )
         @JvmStatic fun audioMixUseCaseProviderOf(component: ActivityCImpl): Provider<AudioMixUseCase> = component.provider(32)
         @JvmStatic fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)
         @JvmStatic fun bindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<BindLayerUseCase> = component.provider(50)
