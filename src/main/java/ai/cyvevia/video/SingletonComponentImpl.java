@@ -20,6 +20,13 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Provider;
+import us.renbenix.cyvevia.repository.font.FontRepository;
+import us.renbenix.cyvevia.repository.curve.CurveRepository;
+import us.renbenix.cyvevia.repository.effect.EffectRepository;
+import us.cyvevia.video.preparation.MediaPreparation;
+import us.cyvevia.video.mediaexplorer.MediaExplorer;
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository;
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository;
 
 import app.download.DownloadRepository;
 
@@ -72,7 +79,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider imageThumbnailManagerImplProvider;
 
-    public final Provider mediaExplorerProvider;
+    public final Provider<MediaExplorer> mediaExplorerProvider;
 
     public final Provider localMediaExplorerProvider;
 
@@ -104,7 +111,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider singleTrackPanelViewModelProvider;
 
-    public final Provider mediaPreparationProvider;
+    public final Provider<MediaPreparation> mediaPreparationProvider;
 
     public final Provider projectMediaMappingSnapshotRepositoryProvider;
 
@@ -120,7 +127,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider cloudImportProjectDatasourceProvider;
 
-    public final Provider effectRepositoryProvider;
+    public final Provider<EffectRepository> effectRepositoryProvider;
 
     public final Provider effectPackageDaoProvider;
 
@@ -134,9 +141,9 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider lutFilterDaoProvider;
 
-    public final Provider projectManageRepositoryProvider;
+    public final Provider<ProjectManageRepository> projectManageRepositoryProvider;
 
-    public final Provider fontRepositoryProvider;
+    public final Provider<FontRepository> fontRepositoryProvider;
 
     public final Provider fontResourceDatasourceProvider;
 
@@ -172,11 +179,11 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider owRemoteTemplateDataSourceImplProvider;
 
-    public final Provider projectEditingRepositoryProvider;
+    public final Provider<ProjectEditingRepository> projectEditingRepositoryProvider;
 
     public final Provider memoryProjectDatasourceImplProvider;
 
-    public final Provider curveRepositoryProvider;
+    public final Provider<CurveRepository> curveRepositoryProvider;
 
     public final Provider presetRepositoryProvider;
 
@@ -332,11 +339,11 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
         return component.cloudProjectRepositoryProvider;
     }
 
-    public static Provider curveRepositoryProviderOf(SingletonComponentImpl component) {
+    public static Provider<CurveRepository> curveRepositoryProviderOf(SingletonComponentImpl component) {
         return component.curveRepositoryProvider;
     }
 
-    public static Provider fontRepositoryProviderOf(SingletonComponentImpl component) {
+    public static Provider<FontRepository> fontRepositoryProviderOf(SingletonComponentImpl component) {
         return component.fontRepositoryProvider;
     }
 
@@ -344,15 +351,15 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
         return component.dynamicMaterialRepositoryProvider;
     }
 
-    public static Provider mediaExplorerProviderOf(SingletonComponentImpl component) {
+    public static Provider<MediaExplorer> mediaExplorerProviderOf(SingletonComponentImpl component) {
         return component.mediaExplorerProvider;
     }
 
-    public static Provider projectEditingRepositoryProviderOf(SingletonComponentImpl component) {
+    public static Provider<ProjectEditingRepository> projectEditingRepositoryProviderOf(SingletonComponentImpl component) {
         return component.projectEditingRepositoryProvider;
     }
 
-    public static Provider projectManageRepositoryProviderOf(SingletonComponentImpl component) {
+    public static Provider<ProjectManageRepository> projectManageRepositoryProviderOf(SingletonComponentImpl component) {
         return component.projectManageRepositoryProvider;
     }
 
@@ -370,7 +377,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
         return component.trackPanelViewModelProvider;
     }
 
-    public static Provider effectRepositoryProviderOf(SingletonComponentImpl component) {
+    public static Provider<EffectRepository> effectRepositoryProviderOf(SingletonComponentImpl component) {
         return component.effectRepositoryProvider;
     }
 
