@@ -1926,20 +1926,20 @@ class ActivityCImpl(
         @JvmStatic fun clipTrackEditorOf(component: ActivityCImpl): TrackEditor = TrackEditor(component.editingRepository)
         @JvmStatic fun materialTrackEditorOf(component: ActivityCImpl): TrackEditor = TrackEditor(component.editingRepository)
         @JvmStatic fun layerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
-            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+            LayerEditUseCase(component.editingRepository, 15)
         @JvmStatic fun presetLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
             LayerEditUseCase(component.editingRepository, PresetHelper2(2), component.vipRecordManagerProvider.get())
         @JvmStatic fun clipLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
-            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+            LayerEditUseCase(component.editingRepository, 15)
         @JvmStatic fun speedLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
-            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+            LayerEditUseCase(component.editingRepository, 15)
         @JvmStatic fun compositionLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
-            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+            LayerEditUseCase(component.editingRepository, 15)
         @JvmStatic fun materialLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
-            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+            LayerEditUseCase(component.editingRepository, 15)
         /** The editor view state's composition edits (CompositionUseCases.editing). */
         @JvmStatic fun panelHelperOf(component: ActivityCImpl): LayerEditUseCase =
-            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+            LayerEditUseCase(component.editingRepository, 15)
         /** The material-layer operations, each built on first use from this component's providers. */
         @JvmStatic fun layerControllerOf(component: ActivityCImpl): TrackLayerController =
             TrackLayerController(
