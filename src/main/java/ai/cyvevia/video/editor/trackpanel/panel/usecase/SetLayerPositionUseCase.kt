@@ -8,7 +8,7 @@ class SetLayerPositionUseCase(
     private val editingProjectRepository: ProjectEditingRepository,
 ) {
     /**
-     * x and y are stored unchanged as offsetX and offsetY. Only video and audio content are
+     * x and y are stored unchanged as the fade-in and fade-out times. Only video and audio content are
      * accepted. Composition content, any other type or a failed lookup returns false.
      */
     suspend fun setLayerOffset(projectGuid: String, layerGuid: String, x: Float, y: Float): Boolean {
@@ -18,13 +18,13 @@ class SetLayerPositionUseCase(
         val content = when (oldContent) {
             is VideoContent -> {
                 oldContent.copy(
-                    audioInfo = oldContent.audioInfo.copy(offsetX = x, offsetY = y)
+                    audioInfo = oldContent.audioInfo.copy(fadeInTime = x, fadeOutTime = y)
                 )
             }
 
             is AudioContent -> {
                 oldContent.copy(
-                    audioInfo = oldContent.audioInfo.copy(offsetX = x, offsetY = y)
+                    audioInfo = oldContent.audioInfo.copy(fadeInTime = x, fadeOutTime = y)
                 )
             }
 

@@ -32,7 +32,7 @@ class SwapLayerOrderUseCase(
         newLayers.removeIf { it.guid == TO_BE_REMOVED }
 
         // The reordered list is passed to the repository, and its boolean is the result.
-        return editingProjectRepository.removeLayers(composition.guid, newLayers)
+        return editingProjectRepository.removeLayers(composition.guid, ArrayList<Any?>(newLayers))
     }
 
     private companion object {

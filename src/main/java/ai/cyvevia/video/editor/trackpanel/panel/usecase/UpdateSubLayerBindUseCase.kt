@@ -19,7 +19,7 @@ class UpdateSubLayerBindUseCase(
             ?: layers.getOrNull(trackIndex)
             ?: return false
         return editingProjectRepository.setLayerEnabled(
-            compositionId = composition.guid,
+            projectId = composition.guid,
             layerId = maskSourceTrack.guid,
             enabled = visible
         )
