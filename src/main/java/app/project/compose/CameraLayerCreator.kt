@@ -31,7 +31,7 @@ class CameraLayerCreator(
       startFrame = startFrame,
       endFrame = (project.fps.value * 1f).toInt(),
       content = CameraContent(
-        grayscale = true,
+        isActive = true,
       ),
     )
     layer = layer.copy(

@@ -545,7 +545,7 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                 val content =
                     Moshi.Builder().build().adapter(FileCamera::class.java).fromJson(contentJson)
                         ?: return null
-                CameraContent(content.enable)
+                CameraContent(content.isActive)
             }
 
             LayerType.COMPOSITION -> {

@@ -46,7 +46,7 @@ class CameraTrackCollector(
             CameraListItemEntity(
                 it.guid,
                 it.name ?: "",
-                info.active
+                info.isActive
             )
         }
 

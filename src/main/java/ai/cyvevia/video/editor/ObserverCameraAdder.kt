@@ -14,7 +14,7 @@ private suspend fun observerCameraAdder(editorViewModel: EditorViewModel, contro
       val content = it.content;
       // The cast fails if a returned layer lacks CameraContent; only disabled cameras are replaced
       // with an enabled copy.
-      if (!(content as CameraContent).enabled) {
+      if (!(content as CameraContent).isActive) {
          val layer2: Layer2 = it.copy(content = CameraContent(true));
          editorViewModel.projectEditingRepository.updateLayerOrder(compositionId, layer2);
          editorViewModel.updateEntityParameter(compositionId, layer2.guid, false);
