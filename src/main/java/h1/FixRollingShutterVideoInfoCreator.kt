@@ -6,29 +6,28 @@ import android.os.Parcelable
 
 class FixRollingShutterVideoInfoCreator : Parcelable.Creator<FixRollingShutterVideoInfo> {
     override fun createFromParcel(parcel: Parcel): FixRollingShutterVideoInfo {
-        // The reads must match the write order exactly: three strings, a float, an int, a long,
-        // then three ints.
+        // The reads follow the write order exactly: three strings, a float, a long, then four
+        // ints.
         val orgVideoId = parcel.readString()
         val rsmbVideoId = parcel.readString()
-        val id = parcel.readString()
+        val audioId = parcel.readString()
         val fps = parcel.readFloat()
-        val boardType = parcel.readInt()
         val durationUs = parcel.readLong()
-        val width = parcel.readInt()
-        val height = parcel.readInt()
-        val transformType = parcel.readInt()
-        // Null strings become empty. The named arguments are listed in a different order from the
-        // reads.
+        val videoOffset = parcel.readInt()
+        val videoWidth = parcel.readInt()
+        val videoHeight = parcel.readInt()
+        val totalFrameCount = parcel.readInt()
+        // Null video ids become empty; the audio id stays null when there is none.
         return FixRollingShutterVideoInfo(
-            id = id ?: "",
+            audioId = audioId,
             orgVideoId = orgVideoId ?: "",
             rsmbVideoId = rsmbVideoId ?: "",
             fps = fps,
             durationUs = durationUs,
-            boardType = boardType,
-            width = width,
-            height = height,
-            transformType = transformType
+            videoOffset = videoOffset,
+            videoWidth = videoWidth,
+            videoHeight = videoHeight,
+            totalFrameCount = totalFrameCount
         )
     }
 
