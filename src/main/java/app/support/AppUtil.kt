@@ -16,56 +16,20 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.builtins.BuiltInNames
-import builtin.BuiltInsFunctions
-import builtin.SuspendFunctionTypes
 import codec.Base64Tables
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileEffect
-import com.google.common.base.Supplier
 import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.model.domain.UIType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.data.entity.CompositionEntity
-import errortypes.ErrorTypes
 import ext.PropertyValueTypeExt
 import hex.HexUtils
-import inlining.InlineClassUtils
-import javamap.JavaClassMap
-import jvmname.JvmInternalName
-import kotlin.collections.L
-import kotlin.jvm.functions.Function3
-import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfiguration
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
-import kotlin.reflect.jvm.internal.impl.types.Variance
 import mapper.EntityMapper
-import app.classid.ClassIdEntry
-import names.ReservedNames
-import nullability.NullabilityAnnotations
 import property.PropertyValueParser
-import reflection.AnnotationWrapper
-import reflection.ReflectClassIds
-import app.metadata.property.JvmObjectType
-import signature.JvmSignatureFactory
-import app.metadata.property.JvmTypeSignature
-import app.metadata.property.PrimitiveKotlinType
-import signature.SignatureMappingMode
 import timeline.Composition
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
-import types.InlineTypeExpander
-import types.IntersectionConstructor
-import types.SimpleTypeFactory
-import types.TypeAttributeSet
-import types.TypeRef
-import typesystem.TypeSystemOps
-import writer.SignatureWriters
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -75,7 +39,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -586,60 +549,6 @@ object AppUtil {
     }
 
     /**
-     * 计算类的JVM内部名称,如:
-     * a.b.Outer ->a/b/Outer
-     * 内部类Outer.Inner ->a/b/Outer$Inner
-     * klass: 类描述
-     * mapping: 类型映射配置
-     */
-    @JvmStatic
-    fun getJvmInternalName(klass: ClassDescriptor, mapping: TypeMappingConfiguration): String {
-        mapping.a(klass)
-
-        val container = klass.containingDeclaration
-        // Special names, and a null name, are replaced by the reserved placeholder.
-        val name = klass.getName().takeIf { it != null && !it.isSpecial } ?: ReservedNames.NO_NAME_PLACEHOLDER
-        if (container is PackageFragmentDescriptor) {
-            val fqName = container.c()
-            // A class in the root package gets its bare name with no slash.
-            return if (fqName.isRoot()) name.identifier() else fqName.asString().replace('.', '/') + '/' + name.identifier()
-        }
-        val containerClass = container as? ClassDescriptor
-            ?: throw IllegalArgumentException("Unexpected container: $container for $klass")
-
-        mapping.c(containerClass)
-
-        // The name is built by recursing up through enclosing classes, one '$' per nesting level.
-        val internalName = getJvmInternalName(containerClass, mapping)
-
-        return internalName + '$' + name.identifier()
-    }
-
-    /**
-     * 查找类名为fqName的注解
-     * return AnnotationWrapper 找不到时返回null
-     */
-    @JvmStatic
-    fun Array<Annotation>.findAnnotation(fqName: ClassIdEntry): AnnotationWrapper? {
-        // Only the first matching annotation is returned.
-        val klass = this.find { ReflectClassIds.classIdOf(it.annotationClass.java).asFqName() == fqName }
-        return klass?.let { AnnotationWrapper(it) }
-    }
-
-    /**
-     * 包装全部注解
-     * return 包装后的注解列表
-     */
-    @JvmStatic
-    fun Array<Annotation>.wrapAnnotations(): ArrayList<AnnotationWrapper> {
-        return java.util.ArrayList<AnnotationWrapper>(this.size).also { wrapped ->
-            for (annotation in this) {
-                wrapped.add(AnnotationWrapper(annotation))
-            }
-        }
-    }
-
-    /**
      * 回退到系统设置权限页面
      * context：上下文
      */
@@ -705,261 +614,6 @@ object AppUtil {
             else -> 0
         }
     }
-
-    /**
-     * 数据类型的签名映射
-     * kotlinType: 要映射的类型
-     * mode: 数据的映射逻辑
-     * writeGenericType: 得到签名后的回调
-     */
-    @JvmStatic
-    fun mapSignatureType(
-        kotlinType: TypeRef,
-        mode: SignatureMappingMode,
-        writeGenericType: Function3<TypeRef, JvmTypeSignature, SignatureMappingMode, Unit>,
-    ): Any {
-        val mapping = JvmSignatureFactory.defaultMapping
-        // This flag comes only from isForAnnotationParameter. When set, KClass maps to
-        // java/lang/Class and array elements keep the caller's mode.
-        val isDefinitelyNotNullType: Boolean = mode.isForAnnotationParameter
-
-        // Suspend function types are rebuilt before mapping. A Continuation typed by the original
-        // return type is combined with the parameter types, and the new return type is nullable
-        // Any. The result keeps the original nullability and is mapped again.
-        if (L.A(kotlinType)) {
-            L.A(kotlinType)
-            val builtIns = org.slf4j.helpers.g_2.l(kotlinType)
-            val annotations = kotlinType.annotations
-            val receiverType = L.w(kotlinType)
-            val contextReceiverTypes = L.u(kotlinType)
-            val parameterTypes = L.x(kotlinType).map { it.type }
-            val continuationConstructor = SuspendFunctionTypes.continuationClass.typeConstructor()
-            L.z(kotlinType)
-            val returnType = kotlinType.arguments().last().type
-            val parameters = kotlin.collections.p_2.n0(
-                SimpleTypeFactory.simpleType(
-                    listOf(org.slf4j.helpers.g_2.c(returnType)),
-                    TypeAttributeSet.EMPTY,
-                    continuationConstructor,
-                    false
-                ),
-                parameterTypes
-            )
-            val nullableAnyType = org.slf4j.helpers.g_2.l(kotlinType).nullableAnyType()
-            return mapSignatureType(
-                L.m(builtIns, annotations, receiverType, contextReceiverTypes, parameters, nullableAnyType, false)
-                    .withNullability(kotlinType.isMarkedNullable()),
-                mode,
-                writeGenericType
-            )
-        }
-        // A flexible type is mapped through its lower bound.
-        val baseType = TypeSystemOps.asSimpleType(kotlinType)
-            ?: TypeSystemOps.asFlexibleType(kotlinType)?.let { TypeSystemOps.lowerBound(it) }
-            ?: TypeSystemOps.asSimpleType(kotlinType)!!
-        val constructor = TypeSystemOps.typeConstructor(baseType)
-        var classValueType: JvmTypeSignature? = null
-        if (TypeSystemOps.isClassTypeConstructor(constructor)) {
-            val primitiveDescriptor = constructor.d() as ClassDescriptor
-            val primitiveType = BuiltInsFunctions.primitiveTypeOf(primitiveDescriptor)
-            if (primitiveType != null) {
-                val primitive = when (primitiveType) {
-                    PrimitiveType.BOOLEAN -> JvmTypeSignature.BOOLEAN
-                    PrimitiveType.CHAR -> JvmTypeSignature.CHAR
-                    PrimitiveType.BYTE -> JvmTypeSignature.BYTE
-                    PrimitiveType.SHORT -> JvmTypeSignature.SHORT
-                    PrimitiveType.INT -> JvmTypeSignature.INT
-                    PrimitiveType.FLOAT -> JvmTypeSignature.FLOAT
-                    PrimitiveType.LONG -> JvmTypeSignature.LONG
-                    PrimitiveType.DOUBLE -> JvmTypeSignature.DOUBLE
-                }
-                // 可空或带增强可空注解的基本类型映射为包装类
-                val nullable = TypeSystemOps.isMarkedNullable(kotlinType) ||
-                        TypeSystemOps.hasAnnotation(
-                            kotlinType,
-                            NullabilityAnnotations.ENHANCED_NULLABILITY_ANNOTATION
-                        )
-                classValueType = if (nullable) {
-                    val wrapperType = primitive.jvmPrimitiveType
-                    if (wrapperType != null) {
-                        JvmObjectType(
-                            JvmInternalName.byFqNameWithoutInnerClasses(wrapperType.wrapperFqName).getInternalName()
-                        )
-                    } else {
-                        primitive
-                    }
-                } else {
-                    primitive
-                }
-            } else {
-                val arrayDescriptor = constructor.d() as ClassDescriptor
-                val arrayType = BuiltInsFunctions.primitiveArrayTypeOf(arrayDescriptor)
-                if (arrayType != null) {
-                    // A primitive array maps to "[" plus the element descriptor, so IntArray
-                    // becomes "[I".
-                    classValueType = JvmSignatureFactory.createFromString("[" + JvmPrimitiveType.get(arrayType).desc)
-                } else {
-                    val classifier = constructor.d()
-                    if (classifier != null && BuiltInsFunctions.isInKotlinPackage(classifier)) {
-                        val kotlinClass = constructor.d() as ClassDescriptor
-                        val classId = JavaClassMap.mapKotlinToJava(DescriptorNames.fqNameUnsafe(kotlinClass))
-                        if (classId != null) {
-                            // 可变集合映射只在要求转换为Java集合时才使用
-                            val skip = !mode.kotlinCollectionsToJavaCollections &&
-                                    JavaClassMap.mutabilityMappings.any { it.javaClassId == classId }
-                            if (!skip) {
-                                classValueType = JvmObjectType(JvmInternalName.byClassId(classId).getInternalName())
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        if (classValueType != null) {
-            // When the mode needs boxing, a primitive is replaced by its wrapper, for example int
-            // becomes java/lang/Integer.
-            if (mode.needPrimitiveBoxing && classValueType is PrimitiveKotlinType) {
-                val wrapperType = classValueType.jvmPrimitiveType
-                if (wrapperType != null) {
-                    classValueType = JvmObjectType(
-                        JvmInternalName.byFqNameWithoutInnerClasses(wrapperType.wrapperFqName).getInternalName()
-                    )
-                }
-            }
-            // writeGenericType is called for class results only. Array, error and type-alias
-            // results skip it here, and type parameters pass a no-op writer.
-            writeGenericType(kotlinType, classValueType, mode)
-            return classValueType
-        }
-        val typeConstructor = kotlinType.constructor()
-        if (typeConstructor is IntersectionConstructor) {
-            // An intersection type must carry an alternative type. Without one, mapping stops with
-            // an AssertionError.
-            val commonSuperType = typeConstructor.alternativeType
-                ?: throw AssertionError(
-                    "There should be no intersection type in existing descriptors, but found: "
-                        .plus(typeConstructor.intersectedTypes.joinToString())
-                )
-            return mapSignatureType(
-                kotlinType = org.slf4j.helpers.g_2.v(commonSuperType),
-                mode = mode,
-                writeGenericType = writeGenericType
-            )
-        }
-        val descriptor =
-            typeConstructor.d() ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
-        if (ErrorTypes.isError(descriptor)) {
-            // Error types always map to this fixed placeholder name instead of throwing.
-            val errorType = JvmObjectType("error/NonExistentClass")
-            descriptor as ClassDescriptor
-            return errorType
-        }
-        if (descriptor is ClassDescriptor && BuiltInsFunctions.isArray(kotlinType)) {
-            if (kotlinType.arguments().size != 1) {
-                throw UnsupportedOperationException("arrays must have one type argument")
-            }
-            val memberProjection = kotlinType.arguments()[0]
-            val memberType = memberProjection.type
-            // An in-projected element erases to Object, so Array<in T> maps to
-            // "[Ljava/lang/Object;".
-            val memberSignature: Any = if (memberProjection.projectionKind === Variance.IN_VARIANCE) {
-                JvmObjectType("java/lang/Object")
-            } else {
-                val projectionKind = memberProjection.projectionKind
-                var memberMode = mode
-                // For annotation parameters the element is mapped with the same mode. Otherwise
-                // the mode follows the projection kind and falls back to the current mode when
-                // that kind has none.
-                if (!isDefinitelyNotNullType) {
-                    memberMode = when (projectionKind) {
-                        Variance.IN_VARIANCE -> mode.genericContravariantArgumentMode ?: mode
-                        Variance.INVARIANT -> mode.genericInvariantArgumentMode ?: mode
-                        else -> mode.genericArgumentMode ?: mode
-                    }
-                }
-                mapSignatureType(memberType, memberMode, writeGenericType)
-            }
-            return JvmSignatureFactory.createFromString(
-                "[" + JvmSignatureFactory.toDescriptorString(memberSignature as JvmTypeSignature)
-            )
-        } else if (descriptor is ClassDescriptor) {
-            // An inline class is replaced by its expanded type unless the mode asks for wrapping.
-            // The copied mode differs from the current one only in its second constructor
-            // argument, which is set to true.
-            if (InlineClassUtils.isInlineClass(descriptor) && !mode.needInlineClassWrapping) {
-                val expandedType = InlineTypeExpander.expand(kotlinType, HashSet<Any?>()) as TypeRef?
-                if (expandedType != null) {
-                    return mapSignatureType(
-                        expandedType,
-                        SignatureMappingMode(
-                            mode.needPrimitiveBoxing,
-                            true,
-                            mode.isForAnnotationParameter,
-                            mode.skipDeclarationSiteWildcards,
-                            mode.skipDeclarationSiteWildcardsIfPossible,
-                            mode.genericArgumentMode,
-                            mode.kotlinCollectionsToJavaCollections,
-                            mode.genericContravariantArgumentMode,
-                            mode.genericInvariantArgumentMode
-                        ),
-                        writeGenericType
-                    )
-                }
-            }
-            val result =
-                if (isDefinitelyNotNullType && BuiltInsFunctions.isConstructedFrom(descriptor, BuiltInNames.kClass)) {
-                    JvmObjectType("java/lang/Class")
-                } else {
-                    var classDescriptor: ClassDescriptor = descriptor
-                    classDescriptor.original
-                    // 枚举项使用其所在的枚举类
-                    if (classDescriptor.kind === ClassKind.ENUM_ENTRY) {
-                        classDescriptor = classDescriptor.containingDeclaration as ClassDescriptor
-                    }
-                    val container: ClassDescriptor = classDescriptor.original
-                    val internalName = getJvmInternalName(container, mapping)
-                    JvmObjectType(internalName)
-                }
-            writeGenericType(kotlinType, result, mode)
-            return result
-        } else if (descriptor is TypeParameterDescriptor) {
-            // A type parameter maps through the type from its descriptor, made nullable when the
-            // use is marked nullable. A no-op writer is passed, so no generic signature is written
-            // for it.
-            val commonSuperType = org.slf4j.helpers.g_2.m(descriptor)
-            val approximatedType =
-                if (kotlinType.isMarkedNullable()) org.slf4j.helpers.g_2.r(commonSuperType) else commonSuperType
-            return mapSignatureType(approximatedType, mode, SignatureWriters.NO_OP)
-        } else if (descriptor is TypeAliasDescriptor && mode.mapTypeAliases) {
-            // Type aliases are expanded only when the mode asks for it. Otherwise they reach the
-            // exception below.
-            return mapSignatureType(descriptor.D(), mode, writeGenericType)
-        } else {
-            throw UnsupportedOperationException("Unknown type $kotlinType")
-        }
-    }
-
-    /**
-     * 包装Guava的Supplier<T>接口,已包装过的原样返回
-     */
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun Supplier<*>.wrapSupplier(): Supplier<Any?> {
-        val delegate = this as Supplier<Any?>
-        if (delegate !is com.google.common.base.O_2<*>) {
-            if (delegate is com.google.common.base.N_2<*>) {
-                return delegate
-            }
-            if (delegate is Serializable) {
-                return com.google.common.base.N_2(delegate)
-            }
-            val wrapper = com.google.common.base.O_2<Any?>()
-            wrapper.a = delegate
-            return wrapper
-        }
-        return delegate
-    }
-
 
     /**
      * 应用隐私政策链接

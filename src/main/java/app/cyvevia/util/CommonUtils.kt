@@ -1,6 +1,7 @@
 package app.cyvevia.util
 
-import ai.cyvevia.video.App
+import android.app.Application
+import appcontext.AppContext
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction
 import android.content.Context
@@ -113,17 +114,17 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun getAppInstance(): App {
-        val application: App = App.instance
+    fun getAppInstance(): Application {
+        val application = AppContext.get() as Application
         return application
     }
 
     // The same application under the other names that the callers use.
     @get:JvmName("appInstanceProperty")
-    val appInstance: App get() = getAppInstance()
+    val appInstance: Application get() = getAppInstance()
 
     @JvmStatic
-    fun appInstance(): App = getAppInstance()
+    fun appInstance(): Application = getAppInstance()
 
     @JvmStatic
     fun appContext(): Context = getAppInstance()

@@ -48,7 +48,7 @@ public final class JuiceSettingController {
     * Shows the same range text as the description, as a toast on the app context.
     */
    public final void showAmountToast() {
-      App context = CommonUtils.getAppInstance();
+      android.app.Application context = CommonUtils.getAppInstance();
       String message = ContextUtils.getStringRes(R.string.str_juice_amount_range, context);
       Object[] args = new Object[]{range.first, range.last};
       String text = String.format(message, Arrays.copyOf(args, args.length));
