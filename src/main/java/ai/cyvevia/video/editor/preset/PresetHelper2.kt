@@ -6,10 +6,10 @@ import ai.cyvevia.video.R
 import ai.video.cyvevia.api.export.data.ExportCountConsumeRequestParam
 import ai.video.cyvevia.api.user.data.SendBindCodeRequestParam
 import android.os.Bundle
-import appcore.ContextProvider
+import app.network.device.PgNetwork
+import uidata.PresetSource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.cache.h_2
 import com.bumptech.glide.request.transition.NoTransition
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.transition.TransitionFactory
@@ -35,6 +35,7 @@ import app.media.speed.SpeedControl
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
 import app.timeline2.Transform
+import app.timeline2.AnimatedProperty
 import app.editor.model.LayerUI
 import app.editor.model.TrackUI
 import app.transform3.AnchorProperty
@@ -55,7 +56,7 @@ import kotlin.jvm.internal.Ref
 /**
  * kind picks the branch taken in invokeSuspend; the interface overrides below ignore it.
  */
-class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.Factory<h_2>, TransitionFactory<Any?>,
+class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.Factory<MessageDigest>, TransitionFactory<Any?>,
     Function<Any?, Any?>, SuccessContinuation<Void?, Boolean> {
 
     /**
@@ -73,12 +74,12 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
         fun createFontItem(font: FontInfo, isSelected: Boolean, status: ResourceInstallationStatus): FontPackageUI {
             return FontPackageUI(
                 icon = font.icon,
-                title = font.name,
-                uuid = font.resourceId,
+                name = font.name,
+                key = font.resourceId,
                 status = status,
-                from = font.type,
+                type = font.type,
                 isVip = font.isVip,
-                selected = isSelected
+                isSelected = isSelected
             )
         }
 
@@ -101,8 +102,8 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                     // The mapping is updated on a new CurveSpeed, so speedControl.curveSpeed's own
                     // mapping is left unchanged.
                     val curveSpeed = CurveSpeed(speedControl.curveSpeed!!.points)
-                    curveSpeed.updateTimeMapping(endValue - endTime, 1f)
-                    val timeMapping = curveSpeed.findTimeMapping(originValue, false)
+                    CurveSpeed.updateTimeMapping(curveSpeed, endValue - endTime, 1f)
+                    val timeMapping = curveSpeed.findTimeMapping(originValue.toFloat(), false)
                     val findValue = timeMapping?.originTime
                     // If no mapping is found for originValue, the offset is scaled the same way as
                     // for a positive offset.
@@ -148,49 +149,49 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
         @JvmStatic
         fun shiftTransformKeyFrames(transform: Transform, frameOffset: Int): Transform {
             // Translate keyframes
-            val updatedTranslate = transform.translate.copyWith(
+            val updatedTranslate = AnimatedProperty.copyWith(transform.translate,
                 keyFrames = transform.translate.keyFrames.map { keyFrame ->
                     keyFrame.copy(frameIndex = keyFrame.frameIndex + frameOffset)
                 }
             ) as TranslateProperty
 
             // Scale keyframes
-            val updatedScale = transform.scale.copyWith(
+            val updatedScale = AnimatedProperty.copyWith(transform.scale,
                 keyFrames = transform.scale.keyFrames.map { keyFrame ->
                     keyFrame.copy(frameIndex = keyFrame.frameIndex + frameOffset)
                 }
             ) as ScaleProperty
 
             // Rotation keyframes
-            val updatedRotation = transform.rotation.copyWith(
+            val updatedRotation = AnimatedProperty.copyWith(transform.rotation,
                 keyFrames = transform.rotation.keyFrames.map { keyFrame ->
                     keyFrame.copy(frameIndex = keyFrame.frameIndex + frameOffset)
                 }
             ) as RotationProperty
 
             // Anchor keyframes
-            val updatedAnchor = transform.anchor.copyWith(
+            val updatedAnchor = AnimatedProperty.copyWith(transform.anchor,
                 keyFrames = transform.anchor.keyFrames.map { keyFrame ->
                     keyFrame.copy(frameIndex = keyFrame.frameIndex + frameOffset)
                 }
             ) as AnchorProperty
 
             // Skew keyframes
-            val updatedSkew = transform.skew.copyWith(
+            val updatedSkew = AnimatedProperty.copyWith(transform.skew,
                 keyFrames = transform.skew.keyFrames.map { keyFrame ->
                     keyFrame.copy(frameIndex = keyFrame.frameIndex + frameOffset)
                 }
             ) as SkewProperty
 
             // Skew-axis keyframes
-            val updatedSkewAxis = transform.skewAxis.copyWith(
+            val updatedSkewAxis = AnimatedProperty.copyWith(transform.skewAxis,
                 keyFrames = transform.skewAxis.keyFrames.map { keyFrame ->
                     keyFrame.copy(frameIndex = keyFrame.frameIndex + frameOffset)
                 }
             ) as SkewAxisProperty
 
             // Size keyframes
-            val updatedSize = transform.size.copyWith(
+            val updatedSize = AnimatedProperty.copyWith(transform.size,
                 keyFrames = transform.size.keyFrames.map { keyFrame ->
                     keyFrame.copy(frameIndex = keyFrame.frameIndex + frameOffset)
                 }
@@ -214,7 +215,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
             // the app context when this is called.
             val emptyLayer = LayerUI(
                 "empty_video",
-                ContextUtils.getStringRes(R.string.add_photo_video, ContextProvider.get()),
+                ContextUtils.getStringRes(R.string.add_photo_video, PgNetwork.context!!),
                 null,
                 null,
                 null,
@@ -222,8 +223,8 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                 0,
                 endFrameIndex,
                 null,
-                null,
-                false
+                false,
+                null
             )
             return TrackUI(
                 "empty_video",
@@ -263,13 +264,13 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
     override fun create() = try {
         // Java platforms must support SHA-256, so this catch should not fire in practice. It
         // rethrows as unchecked to fit create().
-        h_2(MessageDigest.getInstance("SHA-256"))
+        MessageDigest.getInstance("SHA-256")
     } catch (e: NoSuchAlgorithmException) {
         throw RuntimeException(e)
     }
 
-    override fun build(): M4.c_2 {
-        return M4.c_2()
+    override fun build(): com.bumptech.glide.request.RequestOptions {
+        return com.bumptech.glide.request.RequestOptions()
     }
 
     override fun build(dataSource: DataSource, isFirstResource: Boolean): Transition<Any?> {
@@ -305,7 +306,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                     SuccessState(true)
                 } else {
                     AccountSession.logout()
-                    AccountError(ContextProvider.get().getString(R.string.login_expired), null)
+                    AccountError(PgNetwork.context!!.getString(R.string.login_expired), null)
                 }
             }
             14 -> {
@@ -343,7 +344,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                     .flowOn(Dispatchers.IO)
                     .catch { }
                     .firstOrNull()?.let { resultVal ->
-                        result.element = resultVal.count ?: 0
+                        result.element = resultVal.amount ?: 0
                     }
 
                 return result.element
