@@ -45,16 +45,16 @@ import project.CloudProjectInfo
 import app.content.util.CyveviaUtils
 import app.errors.ErrorRecoveryCollector
 import app.transform3.SizeProperty
-import glideutil.Checks
-import glideutil.ExceptionCatchingStream
-import glideutil.ThreadChecks
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.ExceptionCatchingInputStream as ExceptionCatchingStream
+import com.bumptech.glide.util.Util as ThreadChecks
 import app.evnolia.EditorHelper
 import app.editor.model.LayerUI
 import account.AccountError
 import app.cyvevia.util.AppUtils
 import popup.BindingPopup
 import popup.BlurDegreePopup
-import projectaction.ProjectOption
+import app.project.rename.ProjectOption
 import app.project.rename.ProjectOptionB
 import app.project.rename.ProjectOptionC
 import app.project.rename.ProjectOptionD
@@ -66,7 +66,7 @@ import style.TextStyleValue
 import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.Layer2
-import timeline.MediaContent
+import com.renbenix.cyvevia.model.domain.MediaContent
 import app.timeline2.TextContent
 import app.timeline2.Transform
 import app.curve.transform.LayerEditUseCase
