@@ -11,7 +11,7 @@ import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import buffer.BufferFiles
+import com.bumptech.glide.util.ByteBufferUtil
 import com.bumptech.glide.load.EncodeStrategy
 import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.Options
@@ -195,7 +195,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
     override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
         val gifDrawable: GifDrawable = data.get()
         return try {
-            BufferFiles.writeToFile(gifDrawable.buffer, file)
+            ByteBufferUtil.toFile(gifDrawable.buffer, file)
             true
         } catch (e: IOException) {
             Log.isLoggable("GifEncoder", Log.WARN)
@@ -358,7 +358,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         @JvmStatic
         fun createEmptyAudioTrack(duration: Int): TrackItem {
             val type = TrackType.EMPTY_AUDIO
-            val name = ContextUtils.getString(R.string.add_music, App.context)
+            val name = ContextUtils.getString(R.string.add_music, App.instance)
             val layerType = LayerType.EMPTY_AUDIO
             // One placeholder layer covers 0 to duration. The track and the layer share the id
             // "empty_audio".
