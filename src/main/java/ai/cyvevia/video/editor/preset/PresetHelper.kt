@@ -42,8 +42,8 @@ import network.ApiHolder
 import point.TimePoint
 import app.account.AccountInfo
 import app.media.speed.SpeedControl
-import timeline.LayerItem
-import timeline.TrackItem
+import app.editor.model.LayerUI
+import app.editor.model.TrackUI
 import app.user.AccountSession
 import java.io.File
 import java.io.IOException
@@ -356,16 +356,16 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         }
 
         @JvmStatic
-        fun createEmptyAudioTrack(duration: Int): TrackItem {
+        fun createEmptyAudioTrack(duration: Int): TrackUI {
             val type = TrackType.EMPTY_AUDIO
             val name = ContextUtils.getString(R.string.add_music, App.instance)
             val layerType = LayerType.EMPTY_AUDIO
             // One placeholder layer covers 0 to duration. The track and the layer share the id
             // "empty_audio".
             val layers = listOf(
-                LayerItem("empty_audio", name, null, null, null, layerType, 0, duration, null, null, false)
+                LayerUI("empty_audio", name, null, null, null, layerType, 0, duration, null, false, null)
             )
-            return TrackItem("empty_audio", type, true, layers, null)
+            return TrackUI("empty_audio", type, true, layers, null)
         }
 
         // True when the time lies between the first point and, exclusively, the last point.
