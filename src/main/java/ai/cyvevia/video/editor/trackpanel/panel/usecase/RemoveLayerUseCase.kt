@@ -7,7 +7,7 @@ import app.timeline2.VideoContent
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import app.layer.VipRecordManager
 
-class RemoveLayerUseCase(private val editingProjectRepository: ProjectEditingRepository,
+class RemoveLayerUseCase internal constructor(private val editingProjectRepository: ProjectEditingRepository,
                          private val unityAeController: UnityEffectBridge,
                          private val vipRecordManager: VipRecordManager
 ) {
@@ -15,9 +15,9 @@ class RemoveLayerUseCase(private val editingProjectRepository: ProjectEditingRep
         val composition = editingProjectRepository.findComposition(projectId) ?: return false
         val composeLayerGuid = composition.guid
         val tracks = composition.layers ?: return false
-        // A track with a null layerMap never matches.
+        // A track with null layers never matches.
         val track = tracks.firstOrNull {
-            it.layerMap?.containsKey(layer.guid) == true
+            it.layers?.containsKey(layer.guid) == true
         } ?: return false
         val trackGuid = track.guid
 
@@ -25,7 +25,7 @@ class RemoveLayerUseCase(private val editingProjectRepository: ProjectEditingRep
         vipRecordManager.collectRecords(layer)
         // A track holding only this layer is deleted by its guid; otherwise renameProject also
         // receives the layer guid.
-        val result = if (track.getLayerCount() <= 1) {
+        val result = if (track.layerCount <= 1) {
             editingProjectRepository.deleteProjectLayer(composeLayerGuid, trackGuid)
         } else {
             editingProjectRepository.renameProject(composeLayerGuid, trackGuid, layer.guid)
