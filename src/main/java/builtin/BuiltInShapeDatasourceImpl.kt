@@ -5,6 +5,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.support.AppUtil
+import app.support.AppUtil.unzipFile
 import us.cyvevia.video.BLAssetManager
 import us.cyvevia.video.builtindatasource.BuiltInShapeDatasource
 
@@ -47,7 +48,7 @@ class BuiltInShapeDatasourceImpl(
                 // SVGs were extracted before the failure.
                 it.forEach { file ->
                     try {
-                        AppUtil.unzipFile(file, folder.path)
+                        file.unzipFile(folder.path)
                     } catch (e: IOException) {
                         // ignored: the archive is deleted either way
                     }

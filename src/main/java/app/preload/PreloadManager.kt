@@ -19,6 +19,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 import app.support.AppUtil
+import app.support.AppUtil.unzipFile
 
 class PreloadManager(app: App) {
 
@@ -194,7 +195,7 @@ class PreloadManager(app: App) {
             throw IllegalStateException("unzip 文件创建失败")
         }
 
-        AppUtil.unzipFile(zipFile, unzipDir.absolutePath)
+        zipFile.unzipFile(unzipDir.absolutePath)
     }
 
     suspend fun getPageUrl(path: String): String = withContext(Dispatchers.IO) {

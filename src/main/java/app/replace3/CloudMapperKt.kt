@@ -10,6 +10,7 @@ import app.media.speed.LinearSpeedInfo
 import app.media.speed.SpeedControl
 import app.pixel.PixelScaleUtil
 import app.support.AppUtil
+import app.support.AppUtil.reverseFieldIndex
 import app.timeline2.BlendProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
@@ -68,7 +69,7 @@ fun List<CloudKeyFrameBean>.toKeyFrames(resourceDuration: Int): ArrayList<KeyFra
         var value = it.value
         // Type -1 takes its control points from the linear curve's first and last anchors, not
         // from inControl/outControl.
-        val type = AppUtil.reverseFieldIndex(it.index)
+        val type = it.index.reverseFieldIndex()
         // keyFrame.inControl, 类型为 -1 时取线性曲线的锚点
         val p1 = if (type == -1) {
             Curve.LINEAR.getAnchorPoints().first().let { p1 -> PointF(p1.x, p1.y) }

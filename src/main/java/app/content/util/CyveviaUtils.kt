@@ -16,6 +16,7 @@ import app.metadata.ref.MethodRef
 import app.module.ValueParameterImpl
 import app.scope.ScopeHolder
 import app.support.AppUtil
+import app.support.AppUtil.encodeBase64String
 import app.timeline2.StaticProperty
 import app.timeline2.Track2
 import cyvevia.json.JsonBuffer
@@ -125,9 +126,7 @@ abstract class CyveviaUtils {
                 }
             }
             if (DeviceIdValidator.isBlank(getCloudUUID)) {
-                getCloudUUID = AppUtil.encodeBase64String(
-                    generateId()
-                )
+                getCloudUUID = generateId().encodeBase64String()
             }
             return getCloudUUID
         }

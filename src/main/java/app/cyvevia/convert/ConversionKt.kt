@@ -50,6 +50,8 @@ import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
 import app.util.CommonHelpers
 import app.editor.dispatch.TrackDimens
 import app.support.AppUtil
+import app.support.AppUtil.mapFieldIndex
+import app.support.AppUtil.decodeBase64
 import app.helper.AppHelper
 import app.cyvevia.util.ClampUtils
 import app.effect.EffectTypes
@@ -367,7 +369,7 @@ fun String.encryptAesHex(): String? {
     val keySpec = SecretKeySpec(key, "AES")
     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
     val iv = try {
-      IvParameterSpec(AppHelper.rc4Transform(AppUtil.decodeBase64("IUQSvE6r1TfFPdPEjfklLw==".toByteArray(StandardCharsets.UTF_8)))).iv
+      IvParameterSpec(AppHelper.rc4Transform("IUQSvE6r1TfFPdPEjfklLw==".toByteArray(StandardCharsets.UTF_8).decodeBase64())).iv
     } catch (ex: Exception) {
       ByteArray(16)
     }
@@ -422,7 +424,7 @@ fun Effect.toPresetEffect(
       name = property.key + ":" + property.packageGuid,
       keyFrames = property.keyFrames.map { keyFrame ->
         KeyFrameBean(
-          type = AppUtil.mapFieldIndex(keyFrame.type),
+          type = keyFrame.type.mapFieldIndex(),
           frameIndex = keyFrame.frameIndex / frameRate,
           value = keyFrame.value.setRange(
             (property.uiMinValue to property.uiMaxValue),
@@ -544,7 +546,7 @@ fun KeyFrame.toCloudKeyFrame(
   isDoubleType: Boolean,
 ): CloudKeyFrameBean {
   val value = this@toCloudKeyFrame.value
-  val type = AppUtil.mapFieldIndex(this@toCloudKeyFrame.type)
+  val type = this@toCloudKeyFrame.type.mapFieldIndex()
   val inControl = this@toCloudKeyFrame.inControl.let { it.x to it.y }
   val outControl = this@toCloudKeyFrame.outControl.let { it.x to it.y }
   val inPair = inControl.toList()
@@ -701,7 +703,7 @@ fun AnimatedProperty.toScaledProperty(
   val propType = valueType
   val keyFrames = this@toScaledProperty.keyFrames.map { keyFrame ->
     KeyFrameBean(
-      type = AppUtil.mapFieldIndex(keyFrame.type),
+      type = keyFrame.type.mapFieldIndex(),
       frameIndex = keyFrame.frameIndex / frameRate,
       value = keyFrame.value,
       valueType = PropertyValueType.VECTOR3,
@@ -728,7 +730,7 @@ fun String.decryptAesHex(): String? {
     val keySpec = SecretKeySpec(key, "AES")
     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
     val iv = try {
-      IvParameterSpec(AppHelper.rc4Transform(AppUtil.decodeBase64("IUQSvE6r1TfFPdPEjfklLw==".toByteArray(StandardCharsets.UTF_8)))).iv
+      IvParameterSpec(AppHelper.rc4Transform("IUQSvE6r1TfFPdPEjfklLw==".toByteArray(StandardCharsets.UTF_8).decodeBase64())).iv
     } catch (ex: Exception) {
       ByteArray(16)
     }

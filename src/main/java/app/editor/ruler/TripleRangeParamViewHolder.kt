@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.util.AppUtils
+import app.cyvevia.util.AppUtils.clamp
 import app.effects.EffectPropertyUI
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer
@@ -134,7 +135,7 @@ class TripleRangeParamViewHolder(
         val value = property.value as Vector4
         var valueX = value.x
         // The label and the ruler receive the same clamped value, so they stay in agreement.
-        valueX = AppUtils.clamp(valueX, maxX, minX)
+        valueX = valueX.clamp(maxX, minX)
         // toInt truncates toward zero, so 12.7 shows as "12" and -3.9 as "-3".
         binding.txtValueFirst.text = valueX.toInt().toString()
         FixedRulerView.configure(binding.frvValueFirst, valueX, minX, maxX, stepX, 0, 48)
@@ -143,7 +144,7 @@ class TripleRangeParamViewHolder(
         val minY = min.y
         val maxY = max.y
         var valueY = value.y
-        valueY = AppUtils.clamp(valueY, maxY, minY)
+        valueY = valueY.clamp(maxY, minY)
         binding.txtValueSecond.text = valueY.toInt().toString()
         FixedRulerView.configure(binding.frvValueSecond, valueY, minY, maxY, stepY, 0, 48)
 
@@ -151,7 +152,7 @@ class TripleRangeParamViewHolder(
         val minZ = min.z
         val maxZ = max.z
         var valueZ = value.z
-        valueZ = AppUtils.clamp(valueZ, maxZ, minZ)
+        valueZ = valueZ.clamp(maxZ, minZ)
         binding.txtValueThird.text = valueZ.toInt().toString()
         FixedRulerView.configure(binding.frvValueThird, valueZ, minZ, maxZ, stepZ, 0, 48)
 
@@ -230,7 +231,7 @@ class TripleRangeParamViewHolder(
         val maxX = max.x
         val value = property.value as Vector4
         var valueX = value.x
-        valueX = AppUtils.clamp(valueX, maxX, minX)
+        valueX = valueX.clamp(maxX, minX)
         binding.txtValueFirst.text = valueX.toInt().toString()
         FixedRulerView.configure(binding.frvValueFirst, valueX, minX, maxX, stepX, 0, 48)
 
@@ -238,7 +239,7 @@ class TripleRangeParamViewHolder(
         val minY = min.y
         val maxY = max.y
         var valueY = value.y
-        valueY = AppUtils.clamp(valueY, maxY, minY)
+        valueY = valueY.clamp(maxY, minY)
         binding.txtValueSecond.text = valueY.toInt().toString()
         FixedRulerView.configure(binding.frvValueSecond, valueY, minY, maxY, stepY, 0, 48)
 
@@ -246,7 +247,7 @@ class TripleRangeParamViewHolder(
         val minZ = min.z
         val maxZ = max.z
         var valueZ = value.z
-        valueZ = AppUtils.clamp(valueZ, maxZ, minZ)
+        valueZ = valueZ.clamp(maxZ, minZ)
         binding.txtValueThird.text = valueZ.toInt().toString()
         FixedRulerView.configure(binding.frvValueThird, valueZ, minZ, maxZ, stepZ, 0, 48)
     }

@@ -9,6 +9,7 @@ import app.display.PixelScaleUtil
 import app.preset.KeyFrameBean
 import app.preset.NamedAttributeValue
 import app.support.AppUtil
+import app.support.AppUtil.mapFieldIndex
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
@@ -84,7 +85,7 @@ class PresetJsonExporter(
                     val translateKeyframe = translate.keyFrames.map {
                         val v3 = it.value as Vector3
                         KeyFrameBean(
-                            wave_type = AppUtil.mapFieldIndex(it.type),
+                            wave_type = it.type.mapFieldIndex(),
                             time = it.frameIndex / fps,
                             value = Vector3(
                                 x = v3.x / presetSize.width,
@@ -111,7 +112,7 @@ class PresetJsonExporter(
                     // size.
                     val anchorKeyframe = anchor.keyFrames.map {
                         KeyFrameBean(
-                            wave_type = AppUtil.mapFieldIndex(it.type),
+                            wave_type = it.type.mapFieldIndex(),
                             time = it.frameIndex / fps,
                             value = it.value,
                             value_type = PropertyValueType.VECTOR2,
@@ -162,7 +163,7 @@ class PresetJsonExporter(
                         )
                     val skewKeyframe = skewFrames.map {
                         KeyFrameBean(
-                            wave_type = AppUtil.mapFieldIndex(it.type),
+                            wave_type = it.type.mapFieldIndex(),
                             time = it.frameIndex / fps,
                             value = it.value,
                             value_type = PropertyValueType.VECTOR2,
@@ -211,7 +212,7 @@ class PresetJsonExporter(
                     value_name = opacityAnimatedProperty.name,
                     key_frames = opacityAnimatedProperty.keyFrames.map {
                         KeyFrameBean(
-                            wave_type = AppUtil.mapFieldIndex(it.type),
+                            wave_type = it.type.mapFieldIndex(),
                             time = it.frameIndex / fps,
                             value = it.value,
                             value_type = opacityAnimatedProperty.valueType,

@@ -16,7 +16,7 @@ private class SaveProjectEntityLambda(
      * single call.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val compLayers = AppUtil.buildEntryList(
+        val compLayers = AppUtil.toEntities(
             stateLabel, projectEntity.projectId, projectEntity.projectId
         )
         repository.projectDao.insertCompositionLayers(projectEntity, compLayers)

@@ -54,7 +54,7 @@ class LocalProjectRepository(
     override suspend fun getMirroredPath(a: String): Serializable? {
         val c = fileProjectDatasource.queryProject(null, a)
         return c?.let {
-            AppUtil.buildEntryList(it, a, a)
+            AppUtil.toEntities(it, a, a)
         }
     }
 

@@ -33,7 +33,7 @@ internal suspend fun OfflineFirstProjectManageRepository.`projectCreateFlow`(col
     )
     var compositionLayer: CompositionLayer = CompositionLayer(ActivityUtils.generateUuid("toString(...)"), null)
     var entity:
-    CompositionEntity = AppUtil.createProjectEntry(compositionLayer, projectId, projectId)
+    CompositionEntity = with(AppUtil) { compositionLayer.toCompositionEntity(projectId, projectId) }
     var projectEntity: ProjectEntity = AppUtils.toEntity(project, "")
     // Project row and composition are written in one DAO call; on failure null is emitted instead
     // of throwing, so collectors must treat null as "not created".

@@ -9,6 +9,7 @@ import app.preset.convert.KeyframeGroupAttribute
 import app.preset.convert.PropertyValueConverter
 import app.preset.convert.PropertyValueConverter.toFloatList
 import app.support.AppUtil
+import app.support.AppUtil.reverseFieldIndex
 import track.KeyFrameBean
 import track.NamedAttributeValue
 
@@ -381,7 +382,7 @@ object PresetKeyframeConverter {
                     // The category is looked up with reverseFieldIndex(type), but the frame stores
                     // the unmodified type.
                     val category =
-                        CurveUtils.getCategoryForType(AppUtil.reverseFieldIndex(type))
+                        CurveUtils.getCategoryForType(type.reverseFieldIndex())
                     val anchorPoints = curveData.anchorPoints
                     // For any category other than these two, the frame stays as set above.
                     when (category) {
