@@ -42,7 +42,7 @@ class ReelSmartMotionViewModel @Inject constructor(
     /**
      * 画面处理过程中实时状态
      */
-    private val outputStatusState = MutableStateFlow<OutputStatus>(OutputStatusLoading)
+    private val outputStatusState = MutableStateFlow<OutputStatus>(OutputStatusLoading.instance)
     private val outputStatusFlow = outputStatusState.asStateFlow()
 
     /**

@@ -19,7 +19,7 @@ class ProcessPicLambda(
     suspend fun process() {
         // processState is reset to OutputStatusIdle2 before any work starts on this run.
         viewModel.processState.update {
-            OutputStatusIdle2
+            OutputStatusIdle2.instance
         }
 
 
@@ -36,7 +36,7 @@ class ProcessPicLambda(
                 OutputStatusFailed
             }
             viewModel.processState.update {
-                OutputStatusLoading
+                OutputStatusLoading.instance
             }
         } else {
             // Only the bitmap creation runs on Dispatchers.IO. The processState updates stay on
@@ -53,7 +53,7 @@ class ProcessPicLambda(
                     OutputStatusFailed
                 }
                 viewModel.processState.update {
-                    OutputStatusLoading
+                    OutputStatusLoading.instance
                 }
             } else {
                 // viewModel.bitmap is set before SuccessStatus is published, so the save path can
@@ -63,7 +63,7 @@ class ProcessPicLambda(
                     SuccessStatus(bitmap)
                 }
                 viewModel.processState.update {
-                    OutputStatusLoading
+                    OutputStatusLoading.instance
                 }
             }
         }

@@ -38,7 +38,7 @@ class SuperResolutionOutputCoroutine(
             currentValue = stateFlow.value
             // OutputStatusIdle2 is published before the frame is read, so observers see it for the
             // whole duration of the work.
-            completionResult = OutputStatusIdle2
+            completionResult = OutputStatusIdle2.instance
             if (stateFlow.compareAndSet(currentValue, completionResult)) {
                 // Continue execution when state update succeeds
                 val provider = bufferProvider

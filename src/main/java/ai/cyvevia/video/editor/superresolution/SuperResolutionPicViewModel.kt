@@ -25,7 +25,7 @@ class SuperResolutionPicViewModel @Inject constructor(
     var bitmap: Bitmap? = null
     val bitmapState = MutableStateFlow<Bitmap?>(null)
     val bitmapFlow = bitmapState.asStateFlow()
-    val processState = MutableStateFlow<Any>(OutputStatusLoading)
+    val processState = MutableStateFlow<Any>(OutputStatusLoading.instance)
     val processFlow = processState.asStateFlow()
 
     /**

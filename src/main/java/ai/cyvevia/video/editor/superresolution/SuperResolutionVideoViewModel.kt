@@ -28,7 +28,7 @@ class SuperResolutionVideoViewModel @Inject constructor(
     var currentFrameTime: Long = 0L
     val isPlayingState = MutableStateFlow(true)
     val isLoadingState = MutableStateFlow(false)
-    val processState = MutableStateFlow<Any>(OutputStatusLoading)
+    val processState = MutableStateFlow<Any>(OutputStatusLoading.instance)
     val processFlow = processState.asStateFlow()
     val typeState = MutableStateFlow<SuperResolutionType>(SuperResolutionType.ResolutionX2)
     val typeFlow = typeState.asStateFlow()
