@@ -28,7 +28,7 @@ class ProcessPicLambda(
         // A null result is treated as failure. Otherwise, first and second are passed to
         // createBitmap.
         val data =
-            viewModel.superResolve(aiImage, imageSize, useCache)
+            SuperResolutionPicViewModel.superResolve(viewModel, aiImage, imageSize, useCache)
         // Each outcome publishes its result state and then OutputStatusLoading, so every run
         // leaves processState at OutputStatusLoading.
         if (data == null) {

@@ -42,7 +42,7 @@ class SuperResolutionFrameCoroutine(
                 )
             )
             // A null result returns here without calling onEmpty or the bridge.
-            val resultPair = viewModel.superResolve(aiImage, Size(width, height), isX4) ?: return
+            val resultPair = SuperResolutionVideoViewModel.superResolve(viewModel, aiImage, Size(width, height), isX4) ?: return
             val frameSource = viewModel.frameSource
             val result = resultPair.first
             val isX4Result = resultPair.second

@@ -28,7 +28,7 @@ class SuperResolutionOutputCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        var currentValue: OutputStatus
+        var currentValue: Any
         val stateFlow = viewModel.processState
         var completionResult: OutputStatus
         // Each status write is a compareAndSet retry loop, so it replaces whatever value is
@@ -65,7 +65,7 @@ class SuperResolutionOutputCoroutine(
                 )
                 // Upscaling runs in the caller's context. Only the bitmap conversion below is
                 // moved to IO.
-                val resultPair = viewModel.superResolve(aiImage, Size(width, height), isX4)
+                val resultPair = SuperResolutionVideoViewModel.superResolve(viewModel, aiImage, Size(width, height), isX4)
                 if (resultPair == null) {
                     do {
                         val prevStatus = stateFlow.value
