@@ -5,18 +5,16 @@ import log.AppLogger
 import us.renbenix.cyvevia.repository.effect.EffectRepository
 
 class HslEffectMigration(private val effectRepository: EffectRepository) : MigrationScript {
-    override val fromVersion: Int
-        get() = 0
+    override fun getFromVersion(): Int = 0
 
-    override val toVersion: Int
-        get() = 1
+    override fun getToVersion(): Int = 1
 
     override suspend fun rollback(projectId: String) {
         effectRepository.fetchEffectDetail()
         effectRepository.getEffectPath(HSL_EFFECT_KEY)
     }
 
-    override suspend fun currentVersion(projectId: String): Int {
+    override suspend fun execute(projectId: String): Int {
         return try {
             // A missing effect reports -1, an effect with null or empty group params reports
             // version 0, and any other effect reports -1.

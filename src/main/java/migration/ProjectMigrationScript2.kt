@@ -13,8 +13,8 @@ class ProjectMigrationScript2(
     private val projectMirroredRepository: ProjectMirroredRepository,
     private val projectManageRepository: ProjectManageRepository
 ) : MigrationScript {
-    override val fromVersion: Int = ProjectVersion.V060.code
-    override val toVersion: Int = ProjectVersion.V080.code
+    override fun getFromVersion(): Int = ProjectVersion.V060.code
+    override fun getToVersion(): Int = ProjectVersion.V080.code
 
     private val lock = Mutex()
     private val mutexes = mutableMapOf<String, Mutex>()

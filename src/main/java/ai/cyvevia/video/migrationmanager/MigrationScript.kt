@@ -8,5 +8,8 @@ interface MigrationScript {
     fun getToVersion(): Int
     suspend fun execute(target: String): Any?
     suspend fun rollback(target: String): Any?
-    suspend fun executeWithProgress(target: String): Any?
+    // True when target's version, as execute reports it, is below getToVersion (a negative
+    // version means nothing to migrate); the runner then calls rollback, as MigrationRunLambda does.
+    suspend fun executeWithProgress(target: String): Any? =
+        (execute(target) as? Int)?.let { it in 0 until getToVersion() } ?: false
 }
