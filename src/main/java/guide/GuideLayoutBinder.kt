@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator
 
 object GuideLayoutBinder : (View) -> FragmentGuideLayoutBinding {
 

@@ -54,7 +54,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import com.renbenix.cyvevia.uiwidgetModule.CurveControlView
 import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton
-import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ViewUtils2

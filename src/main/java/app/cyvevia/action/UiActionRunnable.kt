@@ -35,7 +35,7 @@ import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.uiwidgetModule.CurveControlView
 import com.renbenix.cyvevia.uiwidgetModule.ICurveControlView
 import com.renbenix.cyvevia.uiwidgetModule.WaveAnimatorButton
-import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ViewUtils2
 import java.io.FileNotFoundException

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import clicks.setDebouncedClickListener
-import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPager2Attacher
+import com.renbenix.cyvevia.uiwidgetModule.indicator.ViewPager2Attacher
 import com.renbenix.cyvevia.uiwidgetModule.video.BabyTextureVideoView
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.util2.AppUtils.createSynchronizedLazy
@@ -100,8 +100,8 @@ class GuideFragment : BaseFragment(R.layout.fragment_guide_layout) {
         val pagerAdapter = viewPager.adapter
             ?: throw IllegalStateException("Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator")
         val attacher = ViewPager2Attacher()
-        attacher.registerAdapterDataChangedObserver(viewPager, pagerAdapter) { indicator.refreshDots() }
-        indicator.setPager(attacher.buildPager(viewPager, pagerAdapter))
+        attacher.registerAdapterDataChangedObserver(pagerAdapter) { indicator.refreshDots() }
+        indicator.setPager(attacher.buildPager(viewPager))
         // This builds the dots once now. Later adapter data changes refresh them through the
         // observer.
         indicator.refreshDots()
