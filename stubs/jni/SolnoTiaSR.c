@@ -4,61 +4,6 @@
  * (nConfigKey) refuses, no ability is available, and an effect run reports an AUTHORITY error
  * through its callback, as the SDK does for an unlicensed package.
  */
-#include <jni.h>
+#define DALTETRA_MANAGER CartoonSRManager
+#include "daltetra_refuse.h"
 
-static jobject authority_error(JNIEnv *env) {
-    jclass cls = (*env)->FindClass(env, "us/renbenix/daltetra/components/data/AIError");
-    jmethodID ctor = (*env)->GetMethodID(env, cls, "<init>", "(ILjava/lang/String;)V");
-    jstring desc = (*env)->NewStringUTF(env, "no licence for this package");
-    return (*env)->NewObject(env, cls, ctor, 3, desc);
-}
-
-JNIEXPORT void JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nInit(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
-
-JNIEXPORT void JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nSetupDocumentPath(JNIEnv *env, jclass cls, jstring path) { (void) env; (void) cls; (void) path; }
-
-JNIEXPORT void JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nRelease(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
-
-JNIEXPORT jboolean JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nIsAvailable(JNIEnv *env, jclass cls, jobject type) {
-    (void) env; (void) cls; (void) type;
-    return JNI_FALSE;
-}
-
-JNIEXPORT void JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nEnableDebugInfo(JNIEnv *env, jclass cls, jboolean enable, jboolean verbose) {
-    (void) env; (void) cls; (void) enable; (void) verbose;
-}
-
-JNIEXPORT jboolean JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nConfigKey(JNIEnv *env, jclass cls, jstring key, jstring code, jstring packageName) {
-    (void) env; (void) cls; (void) key; (void) code; (void) packageName;
-    return JNI_FALSE;
-}
-
-JNIEXPORT void JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nGetEffect(JNIEnv *env, jclass cls, jobject param, jobject models, jboolean sync, jobject callback) {
-    (void) cls; (void) param; (void) models; (void) sync;
-    jclass cb = (*env)->GetObjectClass(env, callback);
-    jmethodID failed = (*env)->GetMethodID(env, cb, "onFailed", "(Lus/renbenix/daltetra/components/data/AIError;)V");
-    (*env)->CallVoidMethod(env, callback, failed, authority_error(env));
-}
-
-JNIEXPORT void JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nCancel(JNIEnv *env, jclass cls, jobject type, jobject callback) {
-    (void) cls; (void) type;
-    jclass cb = (*env)->GetObjectClass(env, callback);
-    jmethodID canceled = (*env)->GetMethodID(env, cb, "onCanceled", "(Z)V");
-    (*env)->CallVoidMethod(env, callback, canceled, JNI_TRUE);
-}
-
-JNIEXPORT void JNICALL Java_us_renbenix_daltetra_CartoonSRManager_nClear(JNIEnv *env, jclass cls, jobject type) { (void) env; (void) cls; (void) type; }
-
-/* The SDK's shared helpers (AIToolDemo's model list, AIError's texts), served by whichever AI
- * library loads first. No models are installed. */
-JNIEXPORT jobject JNICALL Java_us_renbenix_daltetra_tools_AIToolDemo_nGetModelFiles(JNIEnv *env, jobject self, jobject libType, jstring path) {
-    (void) self; (void) libType; (void) path;
-    jclass list = (*env)->FindClass(env, "java/util/ArrayList");
-    jmethodID ctor = (*env)->GetMethodID(env, list, "<init>", "()V");
-    return (*env)->NewObject(env, list, ctor);
-}
-
-JNIEXPORT jstring JNICALL Java_us_renbenix_daltetra_components_data_AIError_nErrorDesc(JNIEnv *env, jclass cls, jint code) {
-    (void) cls;
-    return (*env)->NewStringUTF(env, code == 3 ? "no licence for this package" : "AI SDK not available");
-}
