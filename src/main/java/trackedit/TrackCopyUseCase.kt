@@ -2,7 +2,7 @@ package trackedit
 
 import clipboard.CurveClipboardManager
 import org.apache.tika.fork.CompositeHelper
-import tasks.FlagEditH
+import app.curve.transform.LayerEditUseCase
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 /**
@@ -12,7 +12,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
  */
 class TrackCopyUseCase(
     val editingProjectRepository: ProjectEditingRepository,
-    val layerEditHelper: FlagEditH,
+    val layerEditHelper: LayerEditUseCase,
     val keyFrameHelper: CompositeHelper,
     val curveClipboardManager: CurveClipboardManager,
 )

@@ -103,7 +103,7 @@ class FragmentComponentImpl(
     // The layout is inflated with no parent and attachToRoot false, so the view stays detached
     // until the dialog shows it. bind throws if the inflated layout lacks a view the binding class
     // requires.
-    dialog.payload = DialogUserLoginAgrementBinding.bind(LayoutInflater.from(fragmentActivity).inflate(com.renbenix.cyvevia.uiwidget.R.layout.dialog_user_logoff, null, false))
+    dialog.obj = DialogUserLoginAgrementBinding.bind(LayoutInflater.from(fragmentActivity).inflate(com.renbenix.cyvevia.uiwidget.R.layout.dialog_user_logoff, null, false))
     settingFragment.commonDialog = dialog
     settingFragment.gotoVipPage = VipPageLauncher()
   }

@@ -82,7 +82,7 @@ import ai.cyvevia.video.editor.text.usecase.FetchAllFontsUseCase
 import ai.cyvevia.video.editor.text.usecase.TextLayerUseCase
 import ai.cyvevia.video.editor.text.usecase.TextUseCases
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.ClipCreator
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSetUpdater
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.FetchPropertySnapshotsUseCase
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerGuidQuery
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMediaConverter
@@ -173,7 +173,6 @@ import matting.AiAbilityHolder as AiSuperResolution
 import matting.PreprocessRunner as AiTaskRunner
 import appdefaults.AppDefaults
 import app.audio.mixer.AudioMixer
-import audio.SpeedAudioHelper
 import app.audio.points.AudioPointsManager
 import app.keyframe2.CurveEditorContext as BlendCopyUseCase
 import app.keyframe2.CurveSelectionHelper as BlendModeApplier
@@ -184,12 +183,11 @@ import app.keyframe2.ClipKeyFrameUpdator as BlendOpacityUseCase
 import app.keyframe2.CurveClipboardPaster as BlendPasteUseCase
 import bundle.DependencyBundle
 import clipboard.CurveClipboardManager
-import clipboard.LayoutSolver
+import curve.LayoutSolver
 import composition.sync.CompositionSyncer
 import curvepoint.CurvePointHelper
-import di.DoubleCheck
 import app.editor.support2.EditingActions
-import editing.EditorMediaLoader
+import app.editor.support2.EditorContext
 import editing.EditorViewState
 import app.editor.layerinfo.LayerInfoFetcher
 import app.editor.layerinfo.EditorRepositories
@@ -210,7 +208,7 @@ import app.effect.curve.EffectCurveCopier as EffectReplaceUseCase
 import effect.EffectTypeResolver
 import app.effect.curve.CurveCopyDependencies as EffectUseCases
 import effect.ShapeSource
-import fileutil.CsvConverter
+import csv.CsvConverter
 import fileutil.FileMover
 import app.rewardvideo.FontListProvider
 import holder.DependencyHolder
@@ -227,6 +225,7 @@ import speed.editor.EditingProjectHolder
 import L0.DynamicMaterialHolder
 import L0.DynamicMaterialProvider
 import material.MaterialCache
+import media.cache.MediaTagCache
 import L0.MaterialHolder
 import L0.LayerDependencies as MaterialLayerCreator
 import L0.MaterialLayerDependencies
@@ -280,6 +279,13 @@ import app.curve.transform.CurveClipboardPaster
 import app.editor.history.HistoryManager
 import undo.TrackOperations
 import app.layer.VipRecordManager
+import app.keyframe2.CurveSelectionResolver
+import app.keyframe2.BlendModeListLoader
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSplitter
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
+import app.editor.layerinfo.LayerTransformUseCases
+import app.editor.layerinfo.UpdateLayerSkewRotationUseCase
+import app.curve.transform.CurveTransformDependencies
 
 /**
  * Provider that builds one of the dependencies numbered 0..153, chosen by switchId, which is fixed
@@ -382,7 +388,7 @@ class SwitchingProvider<T>(
                 LayerEditUseCase(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 5),
                 ActivityCImpl.clipLayerEditUseCaseOf(activityComponent),
                 ActivityCImpl.speedLayerEditUseCaseOf(activityComponent),
-                ContentConverter(
+                MultiTypeHandler(
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                     activityComponent.createContentLayerEditUseCase()
                 ),
@@ -433,7 +439,9 @@ class SwitchingProvider<T>(
 
             14 -> EvnoLiaDuration()
 
-            15 -> SpeedAudioHelper()
+            // The speed record of video layers (VideoLayerSpeedRecordAssist), kept once per component
+            // and shared by the audio converters of ids 32 and 35.
+            15 -> AudioIdRegistry()
 
             16 -> LayerShifter(
                 SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
@@ -458,7 +466,7 @@ class SwitchingProvider<T>(
                 SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get()
             )
 
-            21 -> ClipCreator(
+            21 -> LayerSetUpdater(
                 SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
                 TaggedHandler(
                     TrackEditor(activityComponent.singletonComponent.projectEditingRepositoryProvider.get(), 13),
@@ -489,8 +497,6 @@ class SwitchingProvider<T>(
                 ActivityCImpl.editorDependencyHolderOf(activityComponent)
             )
 
-            // MediaTagCache is not imported, so it resolves to the class in this file's own
-            // package, ai.cyvevia.video.
             24 -> MediaTagCache(SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get())
 
             25 -> LayerInfoProcessor(
@@ -607,7 +613,7 @@ class SwitchingProvider<T>(
 
             34 -> AudioMixer(SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get())
 
-            35 -> ContentConverter(
+            35 -> MultiTypeHandler(
                 SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
                 ActivityCImpl.speedAudioHelperProviderOf(activityComponent).get(),
                 SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get()
@@ -858,7 +864,7 @@ class SwitchingProvider<T>(
                 ShapeLayerCreator(
                     activityComponent.singletonComponent.shapeRepositoryProvider.get(),
                     activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
-                    ContentConverter(
+                    MultiTypeHandler(
                         activityComponent.singletonComponent.projectManageRepositoryProvider.get(),
                         a_2(
                             ComponentDelegate(activityComponent.singletonComponent.shapeRepositoryProvider.get()),
@@ -902,7 +908,7 @@ class SwitchingProvider<T>(
                     activityComponent.createTextDependencyHolder(),
                     activityComponent.singletonComponent.fontRepositoryProvider.get()
                 ),
-                ContentConverter(
+                MultiTypeHandler(
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                     activityComponent.createContentLayerEditUseCase()
                 ),
@@ -1423,7 +1429,7 @@ class SwitchingProvider<T>(
                     135 -> PlaygroundViewModel(
                         A(21),
                         singletonComponent.cloudProjectRepositoryProvider.get(),
-                        ContentConverter(0, activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
+                        MultiTypeHandler(0, activityComponent.createCloudRepository(), AppDefaults.ioDispatcher()),
                         PresetImporter(activityComponent.createCloudRepository(), AppDefaults.ioDispatcher())
                     )
 
@@ -1470,8 +1476,8 @@ class SwitchingProvider<T>(
                     )
 
                     142 -> RedeemViewModel(
-                        ContentConverter(17, EditorHelper(false, 27), AppDefaults.ioDispatcher()),
-                        ContentConverter(16, PresetHelper2(false), AppDefaults.ioDispatcher())
+                        MultiTypeHandler(17, EditorHelper(false, 27), AppDefaults.ioDispatcher()),
+                        MultiTypeHandler(16, PresetHelper2(false), AppDefaults.ioDispatcher())
                     )
 
                     143 -> ReelSmartMotionViewModel(
@@ -1539,13 +1545,14 @@ class SwitchingProvider<T>(
                         val builtinResourceRepository = singleton.builtinResourceRepositoryProvider.get()
                         val particleRepository = singleton.particleRepositoryProvider.get()
                         // CloudRepositoryImpl is created with no arguments and receives its four
-                        // repositories through properties. Every one is set before
-                        // ResourceResolver is given the object below.
+                        // repositories through its fields, in the order its particle-texture role
+                        // reads them (cloud projects, frame loader, builtin resources, particles).
+                        // Every one is set before ResourceResolver is given the object below.
                         val cloudRepositoryImpl = CloudRepositoryImpl()
-                        cloudRepositoryImpl.cloudProjectRepository = templateRepository
-                        cloudRepositoryImpl.frameLoader = frameLoader
-                        cloudRepositoryImpl.builtinResourceRepository = builtinResourceRepository
-                        cloudRepositoryImpl.particleRepository = particleRepository
+                        cloudRepositoryImpl.first = templateRepository
+                        cloudRepositoryImpl.second = frameLoader
+                        cloudRepositoryImpl.third = builtinResourceRepository
+                        cloudRepositoryImpl.fourth = particleRepository
                         val resourceResolver = ResourceResolver(
                             resolverRepository,
                             particlePathResolver,
@@ -1582,7 +1589,7 @@ class SwitchingProvider<T>(
                             activityComponent.mediaImporterProvider.get(),
                             activityComponent.createLayerResourceLoader()
                         )
-                        val mediaLoader = EditorMediaLoader(
+                        val mediaLoader = EditorContext(
                             activityComponent.playerSessionProvider.get(),
                             singleton.mediaExplorerProvider.get(),
                             CompositeHelper(EditorHelper(false, 7)),
@@ -1593,7 +1600,7 @@ class SwitchingProvider<T>(
                         val mediaExplorer = singleton.mediaExplorerProvider.get()
                         val replaceEffectRepository = singleton.effectRepositoryProvider.get()
                         // This is the third playerSessionProvider.get() in the branch, after
-                        // playerSession at the top and the one inside EditorMediaLoader. They are
+                        // playerSession at the top and the one inside EditorContext. They are
                         // one object only if the provider shares it.
                         val replacePlayerSession = activityComponent.playerSessionProvider.get()
                         val interpolationExplorer = singleton.mediaExplorerProvider.get()
@@ -1725,7 +1732,7 @@ class SwitchingProvider<T>(
 class ActivityCImpl(
     val singletonComponent: SingletonComponentImpl,
     val retainedComponentImpl: ActivityRetainedComponentImpl,
-    val savedStateHandle: SavedStateHandle?
+    val savedStateHandle: SavedStateHandle
 ) : ViewModelInjector() {
 
     private val providers = arrayOfNulls<Provider<*>>(154)
@@ -1843,6 +1850,33 @@ class ActivityCImpl(
     fun createLayerCopyUseCase(): EditorCoordinator =
         EditorCoordinator(createLayerResourceLoader(), createTaggedHandler(), createLayerEditingActions(), editingRepository)
 
+    /** The content layers' edits (text, emoji and the content converters of ids 9 and 71). */
+    fun createContentLayerEditUseCase(): LayerEditUseCase = LayerEditUseCase(editingRepository, vipRecordManagerProvider.get())
+
+    /** The transform curves' clipboard edits (ids 61 and 63). */
+    fun createClipboardLayerEditUseCase(): LayerEditUseCase = LayerEditUseCase(editingRepository, vipRecordManagerProvider.get())
+
+    /** The effect clipboard's panel helper (ids 66 and 68), over the editing repository as createClipboardHelper is. */
+    fun createPanelHelper(): PanelHelper = PanelHelper(editingRepository, 0)
+
+    /** The blend-mode list and the curves of the selected mode (id 73). */
+    fun createBlendModeHelper(): CurveSelectionResolver =
+        CurveSelectionResolver(
+            BlendModeListLoader(singletonComponent.blendModeRepositoryProvider.get()),
+            singletonComponent.curveRepositoryProvider.get()
+        )
+
+    /** The blend opacity's collaborators (id 74): an empty bundle and the layer edits. */
+    fun createResourceBundle(): ResourceBundle = ResourceBundle()
+
+    fun createBlendLayerEditUseCase(): LayerEditUseCase = LayerEditUseCase(editingRepository, vipRecordManagerProvider.get())
+
+    /** The blend curves' paste helper (id 77), over the editing repository as createClipboardHelper is. */
+    fun createBlendClipboardHelper(): L = L(editingRepository)
+
+    /** Asks for the AI ability before the AI-backed handlers of id 145 are built. */
+    fun prepareAiAbility(): Any? = singletonComponent.aiAbilityProvider.get()
+
     /** The editor's use-case set (TrackClipIndexFinder and the lazily built editing use cases). */
     fun editorStateProvider(): Provider<EditorState> = Provider {
         EditorState(
@@ -1909,13 +1943,16 @@ class ActivityCImpl(
             QrCodeToolsRef(component.singletonComponent.qrCodeToolsProvider.get() as QrCodeTools, 0)
         @JvmStatic fun albumResourcePickerHelperOf(component: ActivityCImpl): ResourcePickerHelper = component.createResourcePickerHelper()
         @JvmStatic fun albumCloudRepositoryOf(component: ActivityCImpl): CloudRepositoryImpl = component.createCloudRepository()
+        /** The album's caches, which AlbumActivity clears when it is destroyed. */
+        @JvmStatic fun albumResourceLoaderOf(component: ActivityCImpl): a_2 =
+            a_2(component.singletonComponent.fileCacheProvider.get(), component.singletonComponent.mediaCacheProvider.get())
         /** The login view model gets the account operations after construction, as a member. */
         @JvmStatic fun injectDefaultLoginViewModel(component: ActivityCImpl, model: DefaultLoginViewModel) {
             model.accountUseCases = component.createAccountLoginUseCase()
         }
         @JvmStatic fun editorStateProviderOf(component: ActivityCImpl): Provider<EditorState> = component.editorStateProvider()
         @JvmStatic fun audioContentConverterOf(component: ActivityCImpl): MultiTypeHandler =
-            MultiTypeHandler(AudioIdRegistry(), null, component.speedAudioUseCaseProvider.get())
+            MultiTypeHandler(speedAudioHelperProviderOf(component).get(), null, component.speedAudioUseCaseProvider.get())
         @JvmStatic fun layerContentConverterOf(component: ActivityCImpl): MultiTypeHandler =
             MultiTypeHandler(component.editingRepository, TrackEditor(component.editingRepository))
         @JvmStatic fun trackClipUseCasesOf(component: ActivityCImpl): ClipDurationCalculator =
@@ -1951,6 +1988,71 @@ class ActivityCImpl(
         @JvmStatic fun trackOperationsHelperOf(component: ActivityCImpl): L = L(component.editingRepository)
         @JvmStatic fun sharedEditingHelperOf(component: ActivityCImpl): L = L(component.editingRepository)
         @JvmStatic fun layerPresetResolverOf(component: ActivityCImpl): PresetHelper = PresetHelper(6)
+        /** MoveClipUseCase's preset helpers (id 13), the ones LayerMoveUseCase (id 49) gets too. */
+        @JvmStatic fun layerPresetHelperOf(component: ActivityCImpl): PresetHelper = PresetHelper(5)
+        @JvmStatic fun layerPresetHelper2Of(component: ActivityCImpl): PresetHelper2 = PresetHelper2(4)
+        /** The layer splitter that LayerShifter (id 16) and BindLayerUseCase (id 50) use. */
+        @JvmStatic internal fun layerShiftHelper(): LayerSplitter = LayerSplitter()
+        /** The collaborators of the editor view state (id 23), in its constructor's order. */
+        @JvmStatic fun editorViewStateHelperOf(component: ActivityCImpl): L = L(component.editingRepository)
+        @JvmStatic fun curvePointHelperOf(component: ActivityCImpl): CurvePointHelper = CurvePointHelper(2)
+        @JvmStatic fun editorLayerHelperOf(component: ActivityCImpl): L = L(component.editingRepository)
+        @JvmStatic fun editorLayerEditUseCaseOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        @JvmStatic fun editorEditingActionsOf(component: ActivityCImpl): EditingActions = component.createEditingActions()
+        @JvmStatic fun dispatcherTaskOf(component: ActivityCImpl): DispatcherTask = DispatcherTask(AppDefaults.ioDispatcher(), 26)
+        @JvmStatic fun editorDependencyHolderOf(component: ActivityCImpl): DependencyHolder =
+            DependencyHolder(component.mediaTagCacheProvider.get())
+        /** The layer info processor's collaborators (id 25). */
+        @JvmStatic fun layerInfoSourceOf(component: ActivityCImpl): L = L(component.editingRepository)
+        @JvmStatic fun fontLayerHelperOf(component: ActivityCImpl): TaggedHandler =
+            TaggedHandler(component.singletonComponent.fontRepositoryProvider.get())
+        @JvmStatic fun layerInfoMergerOf(component: ActivityCImpl): L = L(component.editingRepository)
+        @JvmStatic fun layerInfoWriterOf(component: ActivityCImpl): LayerEditUseCase =
+            LayerEditUseCase(component.editingRepository, component.vipRecordManagerProvider.get())
+        /**
+         * The track panel's use cases (EditorViewModel.trackPanelUseCases): the panel's use cases of
+         * ids 10..22 and 49..53, each built on first use.
+         */
+        @JvmStatic fun trackPanelUseCaseOf(component: ActivityCImpl): TrackPanelUseCases =
+            TrackPanelUseCases(
+                component.lazyOf(18), component.lazyOf(17), component.lazyOf(49), component.lazyOf(13),
+                layerContentConverterOf(component), layerContentConverterOf(component),
+                component.lazyOf(16), component.lazyOf(12),
+                component.createLayerCopyUseCase(), component.createEditingActions(),
+                component.lazyOf(10), component.lazyOf(21), component.lazyOf(51), component.lazyOf(50),
+                component.lazyOf(22), component.lazyOf(53), component.lazyOf(36),
+                null, null, null,
+                component.createLayerCopyUseCase()
+            )
+        /** The layer transform's use cases (EditorViewModel.layerTransformUseCases): ids 55..65 and their actions. */
+        @JvmStatic fun layerTransformUseCasesOf(component: ActivityCImpl): LayerTransformUseCases {
+            val repository = component.editingRepository
+            return LayerTransformUseCases(
+                DoubleCheck.lazy(component.provider(55)),
+                DoubleCheck.lazy(component.provider(55)),
+                DoubleCheck.lazy(component.provider(57)),
+                TrackEditor(repository),
+                UpdateLayerSkewRotationUseCase(L(repository), repository),
+                LayerEditUseCase(repository, component.vipRecordManagerProvider.get()),
+                UpdateLayerSkewRotationUseCase(L(repository), repository),
+                LayerEditUseCase(repository, component.vipRecordManagerProvider.get()),
+                DoubleCheck.lazy(component.provider(58)),
+                DoubleCheck.lazy(component.provider(59)),
+                TrackEditor(repository),
+                DetainmentRepositoryImpl(),
+                component.createLayerCopyUseCase(),
+                component.createLayerCopyUseCase(),
+                CurveTransformDependencies(L(repository), component.singletonComponent.curveRepositoryProvider.get()),
+                DoubleCheck.lazy(component.provider(56)),
+                L(repository),
+                LayerEditUseCase(repository, component.vipRecordManagerProvider.get()),
+                DoubleCheck.lazy(component.provider(43)),
+                DoubleCheck.lazy(component.provider(61)),
+                DoubleCheck.lazy(component.provider(63)),
+                DoubleCheck.lazy(component.provider(65))
+            )
+        }
         @JvmStatic internal fun effectTypeResolverOf(component: ActivityCImpl): RepositoryHolder =
             RepositoryHolder(component.singletonComponent.effectRepositoryProvider.get())
         @JvmStatic fun timeHelperOf(component: ActivityCImpl): EditingLayerSharer =
@@ -2004,8 +2106,8 @@ class ActivityCImpl(
         @JvmStatic internal fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)
         @JvmStatic fun bindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<BindLayerUseCase> = component.provider(50)
         @JvmStatic fun blendModeUseCasesProviderOf(component: ActivityCImpl): Provider<BlendModeUseCases> = component.provider(73)
-        @JvmStatic fun clipCreatorProviderOf(component: ActivityCImpl): Provider<ClipCreator> = component.provider(21)
-        @JvmStatic fun contentConverterOf(component: ActivityCImpl): ContentConverter = component.provider<ContentConverter>(35).get()
+        @JvmStatic fun clipCreatorProviderOf(component: ActivityCImpl): Provider<LayerSetUpdater> = component.provider(21)
+        @JvmStatic fun contentConverterOf(component: ActivityCImpl): MultiTypeHandler = component.provider<MultiTypeHandler>(35).get()
         @JvmStatic fun editorFlagsProviderOf(component: ActivityCImpl): Provider<EditorFlags> = component.provider(48)
         @JvmStatic fun effectPanelUseCaseProviderOf(component: ActivityCImpl): Provider<EffectPanelUseCase> = component.provider(45)
         @JvmStatic fun effectUseCasesProviderOf(component: ActivityCImpl): Provider<EffectUseCases> = component.provider(66)
@@ -2022,7 +2124,7 @@ class ActivityCImpl(
         @JvmStatic fun removeLayerUseCaseProviderOf(component: ActivityCImpl): Provider<RemoveLayerUseCase> = component.provider(10)
         @JvmStatic fun setLayerPositionUseCaseProviderOf(component: ActivityCImpl): Provider<SetLayerPositionUseCase> = component.provider(20)
         @JvmStatic fun shapeUseCasesProviderOf(component: ActivityCImpl): Provider<ShapeUseCases> = component.provider(70)
-        @JvmStatic fun speedAudioHelperProviderOf(component: ActivityCImpl): Provider<SpeedAudioHelper> = component.provider(15)
+        @JvmStatic fun speedAudioHelperProviderOf(component: ActivityCImpl): Provider<AudioIdRegistry> = component.provider(15)
         @JvmStatic fun speedAudioUseCaseProviderOf(component: ActivityCImpl): Provider<SpeedAudioUseCase> = component.provider(33)
         @JvmStatic fun swapLayerOrderUseCaseProviderOf(component: ActivityCImpl): Provider<SwapLayerOrderUseCase> = component.provider(18)
         @JvmStatic fun textUseCasesProviderOf(component: ActivityCImpl): Provider<TextUseCases> = component.provider(71)

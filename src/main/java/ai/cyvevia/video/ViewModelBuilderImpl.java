@@ -42,6 +42,8 @@ public final class ViewModelBuilderImpl implements App_HiltComponents$ViewModelC
     /** The view-model component: the view models of the graph and the use cases they share. */
     @Override
     public ActivityCImpl build() {
+        dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
         return new ActivityCImpl(singletonComponentImpl, retainedComponentImpl, savedStateHandle);
     }
 }

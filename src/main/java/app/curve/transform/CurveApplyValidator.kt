@@ -9,7 +9,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 class CurveApplyValidator(
     val transformService: L,
     val editingProjectRepository: ProjectEditingRepository,
-    val transformCurveRepository: FlagEditH,
+    val transformCurveRepository: LayerEditUseCase,
     val invertCurve: LayoutSolver
 ) {
 

@@ -10,6 +10,7 @@ import app.timeline2.BlurProperties
 import app.timeline2.Effect
 import app.timeline2.Layer2
 import app.timeline2.Transform
+import com.google.firebase.crashlytics.internal.common.A
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.PropertyValue
@@ -32,6 +33,9 @@ class TaggedHandler private constructor(
     constructor(source: Any?, presetHelper: PresetHelper) : this(null, source, presetHelper, 0)
 
     constructor(source: Any?) : this(null, source, null, 0)
+
+    /** The resource-replace screen's handler of the interpolation source (SwitchingProvider id 145). */
+    constructor(source: Any?, crashlytics: A) : this(null, source, null, 0)
 
     /**
      * A new enabled layer of [type] holding [source], [startUSeconds] and [durationUSeconds] as its

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.text.usecase
 
 import ai.cyvevia.video.editor.TaggedHandler
 import ai.cyvevia.video.editor.preset.PresetHelper2
-import app.editor.layerinfo.ContentConverter
+import Y0.MultiTypeHandler
 import bundle.DependencyBundle
 import trackedit.ResourceBundle
 
@@ -15,7 +15,7 @@ class TextUseCases(
     val fontLoader: FetchAllFontsUseCase,
     val createUseCase: TextLayerUseCase,
     val textContentBundle: ResourceBundle,
-    val contentConverter: ContentConverter,
+    val contentConverter: MultiTypeHandler,
     val emojiContentBundle: ResourceBundle,
     val textDependencies: DependencyBundle,
     val fontResources: ComponentDelegate,

@@ -12,7 +12,7 @@ import app.layer.VipRecordManager
 class LayerSetUpdater(
     private val editingProjectRepository: ProjectEditingRepository,
     private val layerService: KeyframeResolver,
-    private val entityBinder: EditorState,
+    private val entityBinder: FetchPropertySnapshotsUseCase,
     vipRecordManager: VipRecordManager,
 ) {
 
