@@ -208,7 +208,7 @@ import app.effect.curve.EffectCurveCopier as EffectReplaceUseCase
 import effect.EffectTypeResolver
 import app.effect.curve.CurveCopyDependencies as EffectUseCases
 import effect.ShapeSource
-import csv.CsvConverter
+import fileutil.CsvConverter
 import fileutil.FileMover
 import app.rewardvideo.FontListProvider
 import holder.DependencyHolder
@@ -2077,7 +2077,7 @@ class ActivityCImpl(
                 component.singletonComponent.projectManageRepositoryProvider.get(),
                 component.createLayerEditingActions(),
                 component.createTaggedHandler(),
-                effect.EffectLookup(component.singletonComponent.effectRepositoryProvider.get()),
+                EffectLookup(component.singletonComponent.effectRepositoryProvider.get()),
                 component.createEditingActions()
             )
         @JvmStatic fun trackRendererOf(component: ActivityCImpl): TrackRenderer {

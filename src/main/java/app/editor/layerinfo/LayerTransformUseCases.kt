@@ -1,5 +1,7 @@
 package app.editor.layerinfo
 
+import app.curve.transform.CurveApplyValidator as InvertTransformKeyFrameCurveUseCase
+import app.curve.transform.CurveClipboardPaster as PasteCurveToTransformKeyFrameUseCase
 import app.curve.transform.CurveTransformDependencies
 import app.curve.transform.DetainmentRepositoryImpl
 import app.curve.transform.EditorCoordinator
@@ -8,6 +10,8 @@ import app.curve.transform.TrackEditor
 import com.google.common.reflect.L
 import dagger.Lazy
 import javax.inject.Inject
+import trackedit.TrackCopyUseCase as CopyTransformKeyFrameCurveUseCase
+import app.editor.layerinfo.ProjectRepositories as LoadLayerTransformUseCase
 
 /**
  * Holder that lets callers reach every transform action through one injection. Lazy members are
