@@ -47,7 +47,7 @@ import java.util.concurrent.ArrayBlockingQueue
  * 管理 Unity 引擎生命周期、编码器会话、解码器池，
  * 以及所有 UnityAeGLCallback / UnityAeCallbackApi 回调实现。
  */
-internal class UnityEffectBridge(
+class UnityEffectBridge(
     private val fileMover: MediaInfoStore,
     private val barcodeScanner: VideoProbe,
 ) : UnityAeCallbackApi, UnityAeGLCallback, UnityAeEngine.OnUnityEntityMethodInvokedCallback {

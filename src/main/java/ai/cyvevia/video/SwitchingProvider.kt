@@ -51,6 +51,7 @@ import ai.cyvevia.video.album.ResourcePickerViewModel
 import ai.cyvevia.video.album.ResourceReplaceViewModel
 import ai.cyvevia.video.editor.BasePlayerViewModel
 import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.player.EditorRenderController
 import ai.cyvevia.video.editor.TaggedHandler
 import ai.cyvevia.video.editor.audio.usecase.AudioMixUseCase
 import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
@@ -577,7 +578,7 @@ class SwitchingProvider<T>(
                 DoubleCheck.lazy(ActivityCImpl.projectRepositoryHolderProviderOf(activityComponent)),
                 activityComponent.playerSessionProvider.get(),
                 ActivityCImpl.audioPointsManagerProviderOf(activityComponent).get(),
-                L(22),
+                EditorRenderController(),
                 ActivityCImpl.timeEditorOf(activityComponent),
                 DoubleCheck.lazy(ActivityCImpl.trackLayoutUseCaseProviderOf(activityComponent)),
                 DoubleCheck.lazy(SingletonComponentImpl.projectSnapshotProviderOf(singletonComponent)),

@@ -31,7 +31,7 @@ class CurveApplyValidator(
             // Keyframes are looked up relative to the layer start, e.g. frame 120 on a layer
             // starting at 100 gives 20; S still receives the absolute frame.
             val relativeFrame = frameIndex - layer.startFrame
-            val keyFrames = transformCurveRepository.getTransformKeyFrames(layerId, type)
+            val keyFrames = transformCurveRepository.getTransformKeyFrames(layerId, type).orEmpty()
 
             val result = invertCurve(relativeFrame, keyFrames)
             // Returns at the first failing type; types handled earlier keep whatever S already did

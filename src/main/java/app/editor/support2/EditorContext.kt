@@ -1,6 +1,6 @@
 package app.editor.support2
 
-import app.media.CameraHolder
+import camera.CameraHolder
 import app.player2.UnityEffectBridge
 import org.apache.tika.fork.CompositeHelper
 import us.cyvevia.video.mediaexplorer.MediaExplorer
