@@ -7,7 +7,7 @@ import us.cyvevia.video.mediaexplorer.MediaExplorer
 import us.cyvevia.video.model.MediaBrief
 
 /** Manages loading, caching and slicing of audio points data */
-internal class AudioPointsManager(
+class AudioPointsManager(
     val mediaExplorer: MediaExplorer
 ) {
     /** Cache of loaded audio points, keyed by media id, start time and duration */

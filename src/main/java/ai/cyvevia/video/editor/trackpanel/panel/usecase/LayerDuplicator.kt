@@ -9,7 +9,7 @@ import app.timeline2.Layer2
 import app.timeline2.Track2
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
-internal class LayerDuplicator(
+class LayerDuplicator(
     private val editingProjectRepository: ProjectEditingRepository,
     private val contentHandlers: MultiTypeHandler,
     private val idGenerator: LayerNameProvider,
