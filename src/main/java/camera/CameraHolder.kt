@@ -18,6 +18,10 @@ class CameraHolder(val bridge: Any?) {
     val mediaTagCache: Any?
         get() = bridge
 
+    /** The same object under the name the composition syncer reads it by (its pre-render assist). */
+    val assist: Any?
+        get() = bridge
+
     /**
      * Asks the engine for the size of the text [layer] (sent as an entity at [fps]) and waits for
      * its answer as an "(x, y)" pair; null when the answer does not parse.

@@ -30,7 +30,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository;
 
 import app.download.DownloadRepository;
 
-import fileutil.CsvConverter;
+import csv.CsvConverter;
 import fileutil.FileMover;
 
 import injection.ScopedProvider;

@@ -209,7 +209,7 @@ import app.effect.curve.ClipboardHolder as EffectPasteUseCase
 import app.effect.curve.EffectCurveCopier as EffectReplaceUseCase
 import effect.EffectTypeResolver
 import app.effect.curve.CurveCopyDependencies as EffectUseCases
-import effect.ShapeSource
+import app.effect.curve.EffectKeyRegistry as ShapeSource
 import fileutil.CsvConverter
 import fileutil.FileMover
 import app.rewardvideo.FontListProvider

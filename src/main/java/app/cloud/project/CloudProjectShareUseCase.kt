@@ -20,7 +20,7 @@ import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudResourc
 import com.renbenix.cyvevia.model.domain.ProjectType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import ops.ActivityCallback
+import task.DispatcherTask as ActivityCallback
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 import util.toIntDuration
 import java.io.File

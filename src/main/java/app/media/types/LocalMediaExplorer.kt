@@ -6,7 +6,7 @@ import app.media.cache.Media
 import app.media.cache.MediaResource
 import app.media.cache.MediaResource2
 import app.media.info.MediaInfo
-import app.media.storage.FileMover
+import fileutil.FileMover
 import app.order.OrderRequest
 import com.dormelia.cyvevia.datasource.local.media.FileMedia
 import com.dormelia.cyvevia.datasource.local.media.LocalMediaDatasourceType
