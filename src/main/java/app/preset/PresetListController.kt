@@ -1,6 +1,6 @@
 package app.preset
 
-import ai.cyvevia.video.editor.PresetRepository
+import us.renbenix.cyvevia.repository.preset.PresetRepository
 import ai.cyvevia.video.editor.preset.model.PresetSelectedState
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.LoadMoreStrategy
 import app.camera.CameraHolder

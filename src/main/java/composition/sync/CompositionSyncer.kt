@@ -1,6 +1,6 @@
 package composition.sync
 
-import app.editor.support2.FlagEditH
+import app.editor.support2.CompositionUseCases as FlagEditH
 import app.timeline2.CompositionLayer
 import media.cache.MediaTagCache
 import us.cyvevia.video.mediaexplorer.MediaExplorer

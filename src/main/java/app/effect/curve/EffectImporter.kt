@@ -7,7 +7,7 @@ import threading.ThreadSync
 import us.renbenix.cyvevia.repository.effect.EffectRepository
 import java.util.UUID
 
-internal class EffectImporter(private val effectRepository: EffectRepository) {
+class EffectImporter(private val effectRepository: EffectRepository) {
 
     /**
      * Returns null when deleteEffect gives nothing. Otherwise every field is copied from the

@@ -1,8 +1,8 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
-import ai.cyvevia.video.editor.preset.PresetRepository
+import ai.cyvevia.video.editor.preset.PresetHelper as PresetRepository
 import com.renbenix.cyvevia.model.domain.LayerType
-import handler.LayerHandlerFactory
+import Y0.MultiTypeHandler as LayerHandlerFactory
 import app.project.compose.LayerNameProvider
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository

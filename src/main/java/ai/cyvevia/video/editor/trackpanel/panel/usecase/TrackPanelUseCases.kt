@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.preset.PresetLayerSplitterUseCase
 import app.curve.transform.EditorCoordinator
 import dagger.Lazy
 import app.editor.support2.EditingActions
-import handler.LayerHandlerFactory
+import Y0.MultiTypeHandler as LayerHandlerFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
