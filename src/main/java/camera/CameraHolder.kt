@@ -10,9 +10,10 @@ import us.renbenix.unityae.asAeEngineEntity
  * The editor's dependency holder: the activity graph makes one for the text use cases (holding the
  * player session, a UnityEffectBridge, in [bridge]), one for the curve/remap use cases, and the
  * preset pages and media collectors get one around their repository or tag cache. Each role reads
- * the object it was made with.
+ * the object it was made with. [kind] is the role the graph names when it makes one with a number
+ * (2: the effect panel's list loader, around the clipboard owner); 0 otherwise.
  */
-class CameraHolder(val bridge: Any?) {
+class CameraHolder @JvmOverloads constructor(val bridge: Any?, val kind: Int = 0) {
 
     /** The media tag cache this holder was made with (MediaResourceCollector role). */
     val mediaTagCache: Any?

@@ -2,7 +2,7 @@ package ruler
 
 import ai.cyvevia.video.editor.TaggedHandler
 import app.editor.support2.EditingActions
-import app.effect.curve.EffectImporter as EffectLookup
+import effect.EffectLookup
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 
