@@ -32,4 +32,7 @@ class LayoutSolver(
     }
 
     operator fun invoke(frame: Int, keyFrames: List<KeyFrame>): Result<Pair<PointF, PointF>> = execute(frame, keyFrames)
+
+    /** The same inversion under the name the blend-opacity split reads it by. */
+    fun solve(frame: Int, keyFrames: List<KeyFrame>): Result<Pair<PointF, PointF>> = execute(frame, keyFrames)
 }

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import app.timeline2.Layer2
-import layout.LayoutSolver
+import curve.LayoutSolver
 
 /**
  * Solves the pointer positions of the selected layer at the current frame,
