@@ -34,7 +34,7 @@ import app.editor.history2.UpdateBlendModeRecord
 import app.editor.history2.UpdateLayerVideoRecord
 import app.editor.history2.UpdateTransformRecord
 import app.keyframe2.BlendModeNameResolver as BlendModeUseCases
-import com.google.common.reflect.L
+import ai.cyvevia.video.editor.player.EditorRenderController
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -110,7 +110,7 @@ class EditorViewModel @Inject constructor(
     private val repositoryHolderLazy: Lazy<ProjectRepositoryHolder>,
     val unityAeController: UnityEffectBridge,
     val audioPointsManager: AudioPointsManager,
-    val renderController: L,
+    val renderController: EditorRenderController,
     val timeService: TimeEditor,
     private val trackLayoutUseCase: Lazy<TrackLayoutUseCase>,
     private val mappingSnapshotRepositoryLazy: Lazy<ProjectMediaMappingSnapshotRepository>,

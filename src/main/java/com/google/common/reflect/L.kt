@@ -1,0 +1,153 @@
+package com.google.common.reflect
+
+import ai.cyvevia.video.editor.TransformUiType
+import android.graphics.PointF
+import app.timeline2.AnimatedProperty
+import app.timeline2.Layer2
+import app.timeline2.Transform
+import app.transform3.AnchorProperty
+import app.transform3.RotationProperty
+import app.transform3.ScaleProperty
+import app.transform3.SkewAxisProperty
+import app.transform3.SkewProperty
+import app.transform3.TranslateProperty
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+
+/**
+ * The editing helper that the DI graph builds under this name (the graph constructs it here, so
+ * the class keeps the name its callers import). Field [b] always holds the project editing
+ * repository; [c], [d_2] and [e] hold the collaborators of the three- and four-argument forms
+ * (a curve resolver or repository, a point helper, a layer edit use case...), which the key-frame
+ * coroutines of this object (RemoveKeyFrameCoroutine, ApplyCurveToRangeCoroutine,
+ * ClipKeyFrameUpdator, ReplaceMaterialCoroutine) cast to the types they were built with.
+ *
+ * Other roles that the first commit imported under this name stand elsewhere: the editor's render
+ * controller (ai.cyvevia.video.editor.render.EditorRenderController), the playground fragment
+ * (ai.cyvevia.video.playground.BasePlaygroundFragment).
+ */
+open class L {
+
+    @JvmField
+    var b: Any? = null
+
+    @JvmField
+    var c: Any? = null
+
+    @JvmField
+    var d_2: Any? = null
+
+    @JvmField
+    var e: Any? = null
+
+    constructor(editingRepository: ProjectEditingRepository) {
+        b = editingRepository
+    }
+
+    constructor(editingRepository: ProjectEditingRepository, c: Any?, d_2: Any?) {
+        b = editingRepository
+        this.c = c
+        this.d_2 = d_2
+    }
+
+    constructor(editingRepository: ProjectEditingRepository, c: Any?, d_2: Any?, e: Any?) {
+        b = editingRepository
+        this.c = c
+        this.d_2 = d_2
+        this.e = e
+    }
+
+    private val repository: ProjectEditingRepository
+        get() = b as ProjectEditingRepository
+
+    /**
+     * Fits [layer] onto the track at [trackIndex] of the current composition: a layer that would
+     * run into the next layer of that track is shortened to end where the next one starts. The
+     * layer comes back unchanged when there is no current composition, no such track, or room
+     * enough. Nothing is saved: callers save the returned layer.
+     */
+    fun Q(layer: Layer2, trackIndex: Int): Layer2 {
+        val composition = repository.getCurrentComposition() ?: return layer
+        val track = composition.getTracks()?.getOrNull(trackIndex) ?: return layer
+        val next = track.layerList
+            .filter { it.guid != layer.guid && it.startFrame > layer.startFrame }
+            .minByOrNull { it.startFrame } ?: return layer
+        val room = next.startFrame - layer.startFrame
+        if (layer.frameCount <= room) return layer
+        return layer.copy(frameCount = room)
+    }
+
+    /**
+     * Makes sure the transform properties of [uiType] of the layer have a key frame at the absolute
+     * frame [frame] when they are animated, so that an edit made at that frame lands on a key
+     * frame: the new key frame takes the value the curve has there. Properties without key frames
+     * stay unanimated. Returns false when the layer is missing or the save fails.
+     */
+    suspend fun T(layerId: String, uiType: TransformUiType, frame: Int): Boolean {
+        val composition = repository.getCurrentComposition() ?: return false
+        val layer = composition.findLayer(layerId) ?: return false
+        val relativeFrame = frame - layer.startFrame
+        val updated = mapProperties(layer.transform, uiType) { property ->
+            if (property.keyFrames.isEmpty() || property.keyFrames.any { it.frameIndex == relativeFrame }) {
+                property
+            } else {
+                val keyFrames = (property.keyFrames + KeyFrame(frameIndex = relativeFrame, value = property.getValueAt(relativeFrame))).sorted()
+                property.copy(null, keyFrames)
+            }
+        }
+        if (updated == layer.transform) return true
+        return repository.updateProjectTemplate(composition.guid, layerId, updated)
+    }
+
+    /**
+     * Sets the curve of the segment that starts at the key frame at the absolute frame
+     * [frameIndex] on the transform properties of [uiType]: that key frame gets [curveType] (when
+     * given) and [startControl] as its out control, the next key frame gets [endControl] as its
+     * in control. False when the layer is missing, a property has no key frame at the frame or
+     * none after it, or the save fails.
+     */
+    suspend fun S(
+        layerId: String,
+        uiType: TransformUiType,
+        frameIndex: Int,
+        curveType: Int?,
+        startControl: PointF,
+        endControl: PointF,
+    ): Boolean {
+        val composition = repository.getCurrentComposition() ?: return false
+        val layer = composition.findLayer(layerId) ?: return false
+        val relativeFrame = frameIndex - layer.startFrame
+        var missing = false
+        val updated = mapProperties(layer.transform, uiType) { property ->
+            val keyFrames = property.keyFrames.sorted()
+            val index = keyFrames.indexOfFirst { it.frameIndex == relativeFrame }
+            if (index < 0 || index + 1 >= keyFrames.size) {
+                missing = true
+                property
+            } else {
+                val edited = keyFrames.toMutableList()
+                val start = edited[index]
+                edited[index] = start.copy(type = curveType ?: start.type, outControl = PointF(startControl.x, startControl.y))
+                edited[index + 1] = edited[index + 1].copy(inControl = PointF(endControl.x, endControl.y))
+                property.copy(null, edited)
+            }
+        }
+        if (missing) return false
+        return repository.updateProjectTemplate(composition.guid, layerId, updated)
+    }
+
+    private inline fun mapProperties(
+        transform: Transform,
+        uiType: TransformUiType,
+        edit: (AnimatedProperty) -> AnimatedProperty,
+    ): Transform = when (uiType) {
+        TransformUiType.POSITION -> transform.copy(translate = edit(transform.translate) as TranslateProperty)
+        TransformUiType.SCALE -> transform.copy(scale = edit(transform.scale) as ScaleProperty)
+        TransformUiType.ROTATION -> transform.copy(rotation = edit(transform.rotation) as RotationProperty)
+        TransformUiType.SKEW -> transform.copy(
+            skew = edit(transform.skew) as SkewProperty,
+            skewAxis = edit(transform.skewAxis) as SkewAxisProperty,
+        )
+        TransformUiType.ANCHOR -> transform.copy(anchor = edit(transform.anchor) as AnchorProperty)
+    }
+}
