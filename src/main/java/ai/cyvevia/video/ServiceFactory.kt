@@ -183,7 +183,7 @@ class ServiceFactory constructor(
       // DAOs come from whatever database instance that provider hands out.
       12 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.mediaResourceUriDao()
+        val dao = database.mediaResourceUriDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -202,7 +202,7 @@ class ServiceFactory constructor(
       }
       14 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.mediaResourceBriefDao()
+        val dao = database.mediaResourceBriefDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -270,7 +270,7 @@ class ServiceFactory constructor(
       )
       28 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.projectDao()
+        val dao = database.projectDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -289,19 +289,19 @@ class ServiceFactory constructor(
       )
       31 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.effectPackageDao()
+        val dao = database.effectPackageDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
       32 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.opsEffectPackageDao()
+        val dao = database.opsEffectPackageDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
       33 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.categoryDao()
+        val dao = database.categoryDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -313,7 +313,7 @@ class ServiceFactory constructor(
       )
       36 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.lutFilterDao()
+        val dao = database.lutFilterDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -335,7 +335,7 @@ class ServiceFactory constructor(
       )
       40 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.fontDao()
+        val dao = database.fontDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -390,7 +390,7 @@ class ServiceFactory constructor(
       )
       52 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.particleMaterialDao()
+        val dao = database.particleMaterialDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -418,13 +418,13 @@ class ServiceFactory constructor(
       )
       58 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.importPresetDao()
+        val dao = database.importPresetDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
       59 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.presetDao()
+        val dao = database.presetDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
@@ -443,7 +443,7 @@ class ServiceFactory constructor(
       )
       63 -> {
         val database = componentImpl.blurrDatabaseProvider.get() as CyveviaDatabase
-        val dao = database.dynamicMaterialDao()
+        val dao = database.dynamicMaterialDao
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }

@@ -1,6 +1,41 @@
 package ai.cyvevia.video;
 
 import ai.cyvevia.video.editor.preset.PresetHelper;
+import ai.cyvevia.tools.QrCodeTools;
+import ai.cyvevia.video.editor.trackpanel.videoframe.FrameRetrieverManager;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
+import app.network.fetch.FirstItemFetcher;
+
+import com.dormelia.cyvevia.datasource.local.resource.effect.LocalEffectDatasource;
+import com.renbenix.cyvevia.util.di.ResourceFolderProvider;
+
+import h3.OperationUrlFetcher;
+
+import solnotia.CartoonSrProcessor;
+
+import us.cyvevia.video.builtin.BuiltinResourceManager;
+import us.cyvevia.video.devicelanguage.DefaultFontProvider;
+import us.cyvevia.video.fontexplorer.FontExplorer;
+import us.renbenix.cyvevia.database.dao.DynamicMaterialDao;
+import us.renbenix.cyvevia.repository.BuiltinResourceRepository;
+import us.renbenix.cyvevia.repository.CloudProjectRepository;
+import us.renbenix.cyvevia.repository.LutFilterRepository;
+import us.renbenix.cyvevia.repository.ParticleRepository;
+import us.renbenix.cyvevia.repository.RemoteFirstFetcher;
+import us.renbenix.cyvevia.repository.blendmode.BlendModeRepository;
+import us.renbenix.cyvevia.repository.emoji.EmojiRepository;
+import us.renbenix.cyvevia.repository.material.DynamicMaterialRepository;
+import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository;
+import us.renbenix.cyvevia.repository.project.ProjectMirroredRepository;
+import us.renbenix.cyvevia.repository.shape.ShapeRepository;
+
+import vipusecase.FetchVipProducts;
+
+import Y0.SharedProjectFetcher;
+
 
 import appcontext.AppContextModule;
 
@@ -55,15 +90,15 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
      * readers (ServiceFactory, SwitchingProvider and the other components) use. A second name that
      * some readers use for the same binding holds the same provider object.
      */
-    public final Provider aiAbilityProvider;
+    public final Provider<CartoonSrProcessor> aiAbilityProvider;
 
-    public final Provider remoteFirstFetcherProvider;
+    public final Provider<RemoteFirstFetcher> remoteFirstFetcherProvider;
 
-    public final Provider repositoryProvider;
+    public final Provider<RemoteFirstFetcher> repositoryProvider;
 
-    public final Provider networkDatasourceProvider;
+    public final Provider<CyveviaNetworkDatasource> networkDatasourceProvider;
 
-    public final Provider cyveviaNetworkDatasourceProvider;
+    public final Provider<CyveviaNetworkDatasource> cyveviaNetworkDatasourceProvider;
 
     public final Provider remoteDownloaderImplProvider;
 
@@ -71,9 +106,9 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final ServiceFactory provideVideoPlayerProvider;
 
-    public final Provider frameRetrieverManagerProvider;
+    public final Provider<FrameRetrieverManager> frameRetrieverManagerProvider;
 
-    public final Provider frameRetrieverManagerImplProvider;
+    public final Provider<FrameRetrieverManager> frameRetrieverManagerImplProvider;
 
     public final Provider imageThumbnailManagerProvider;
 
@@ -87,9 +122,9 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider localMediaDatasourceImplProvider;
 
-    public final Provider fileResourceFolderProvider;
+    public final Provider<ResourceFolderProvider> fileResourceFolderProvider;
 
-    public final Provider resourceFolderProviderProvider;
+    public final Provider<ResourceFolderProvider> resourceFolderProviderProvider;
 
     public final Provider mediaResourceUriDaoProvider;
 
@@ -113,15 +148,15 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider<MediaPreparation> mediaPreparationProvider;
 
-    public final Provider projectMediaMappingSnapshotRepositoryProvider;
+    public final Provider<ProjectMediaMappingSnapshotRepository> projectMediaMappingSnapshotRepositoryProvider;
 
     public final Provider fileCacheProvider;
 
     public final Provider mediaCacheProvider;
 
-    public final Provider qrCodeToolsProvider;
+    public final Provider<QrCodeTools> qrCodeToolsProvider;
 
-    public final Provider cloudProjectRepositoryProvider;
+    public final Provider<CloudProjectRepository> cloudProjectRepositoryProvider;
 
     public final Provider projectDaoProvider;
 
@@ -135,9 +170,9 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider categoryDaoProvider;
 
-    public final Provider localEffectDatasourceProvider;
+    public final Provider<LocalEffectDatasource> localEffectDatasourceProvider;
 
-    public final Provider lutFilterRepositoryProvider;
+    public final Provider<LutFilterRepository> lutFilterRepositoryProvider;
 
     public final Provider lutFilterDaoProvider;
 
@@ -151,25 +186,25 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider builtInFontDatasourceImplProvider;
 
-    public final Provider defaultFontProviderProvider;
+    public final Provider<DefaultFontProvider> defaultFontProviderProvider;
 
-    public final Provider defaultFontProvider;
+    public final Provider<DefaultFontProvider> defaultFontProvider;
 
-    public final Provider emojiRepositoryProvider;
+    public final Provider<EmojiRepository> emojiRepositoryProvider;
 
     public final Provider emojiResourceDatasourceProvider;
 
-    public final Provider builtinResourceRepositoryProvider;
+    public final Provider<BuiltinResourceRepository> builtinResourceRepositoryProvider;
 
-    public final Provider shapeRepositoryProvider;
+    public final Provider<ShapeRepository> shapeRepositoryProvider;
 
-    public final Provider shapeRepositoryImplProvider;
+    public final Provider<ShapeRepository> shapeRepositoryImplProvider;
 
     public final Provider localShapeDatasourceProvider;
 
     public final Provider builtInShapeDatasourceImplProvider;
 
-    public final Provider particleRepositoryProvider;
+    public final Provider<ParticleRepository> particleRepositoryProvider;
 
     public final Provider localParticleDatasourceProvider;
 
@@ -185,7 +220,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider<CurveRepository> curveRepositoryProvider;
 
-    public final Provider presetRepositoryProvider;
+    public final Provider<PresetRepository> presetRepositoryProvider;
 
     public final Provider importPresetDaoProvider;
 
@@ -195,35 +230,35 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
 
     public final Provider remotePresetDataSourceProvider;
 
-    public final Provider dynamicMaterialRepositoryProvider;
+    public final Provider<DynamicMaterialRepository> dynamicMaterialRepositoryProvider;
 
-    public final Provider dynamicMaterialDaoProvider;
+    public final Provider<DynamicMaterialDao> dynamicMaterialDaoProvider;
 
     public final Provider localDynamicMaterialDatasourceProvider;
 
-    public final Provider fontExplorerProvider;
+    public final Provider<FontExplorer> fontExplorerProvider;
 
-    public final Provider blendModeRepositoryProvider;
+    public final Provider<BlendModeRepository> blendModeRepositoryProvider;
 
     public final Provider builtInBlendModeDatasourceImplProvider;
 
-    public final Provider dataStoreProvider;
+    public final Provider<DataStore<Preferences>> dataStoreProvider;
 
-    public final Provider projectMirroredRepositoryProvider;
+    public final Provider<ProjectMirroredRepository> projectMirroredRepositoryProvider;
 
     public final Provider localCompactProjectDatasourceImplProvider;
 
-    public final Provider builtinResourceManagerProvider;
+    public final Provider<BuiltinResourceManager> builtinResourceManagerProvider;
 
     public final Provider detainmentInfoStoreProvider;
 
-    public final Provider presetSaveHolderProvider;
+    public final Provider<SharedProjectFetcher> presetSaveHolderProvider;
 
-    public final Provider settingsStoreProvider;
+    public final Provider<OperationUrlFetcher> settingsStoreProvider;
 
-    public final Provider shareRepositoryProvider;
+    public final Provider<FirstItemFetcher> shareRepositoryProvider;
 
-    public final Provider purchaseManagerProvider;
+    public final Provider<FetchVipProducts> purchaseManagerProvider;
 
     /** The application module as ServiceFactory case 72 reads it. */
     public final PresetHelper appModule;
@@ -335,7 +370,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
      * These static accessors return the provider held by this component, not a new one, so callers
      * share it with the component.
      */
-    public static Provider cloudProjectRepositoryProviderOf(SingletonComponentImpl component) {
+    public static Provider<CloudProjectRepository> cloudProjectRepositoryProviderOf(SingletonComponentImpl component) {
         return component.cloudProjectRepositoryProvider;
     }
 
@@ -347,7 +382,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
         return component.fontRepositoryProvider;
     }
 
-    public static Provider dynamicMaterialRepositoryProviderOf(SingletonComponentImpl component) {
+    public static Provider<DynamicMaterialRepository> dynamicMaterialRepositoryProviderOf(SingletonComponentImpl component) {
         return component.dynamicMaterialRepositoryProvider;
     }
 
@@ -364,7 +399,7 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
     }
 
     /** The project media-mapping snapshots (case 23). */
-    public static Provider projectSnapshotProviderOf(SingletonComponentImpl component) {
+    public static Provider<ProjectMediaMappingSnapshotRepository> projectSnapshotProviderOf(SingletonComponentImpl component) {
         return component.projectMediaMappingSnapshotRepositoryProvider;
     }
 

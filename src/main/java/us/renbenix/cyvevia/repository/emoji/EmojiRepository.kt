@@ -9,20 +9,21 @@ interface EmojiRepository {
     fun getCategoryName(): String
 
     /** 是否启用 Emoji 功能 */
-    fun isEnabled(): Boolean?
+    fun isEnabled(): Boolean
+
+    /** The font name that text layers use for emoji. */
+    fun getEmojiFont(): String
+
+    /** The emoji font's file path. */
+    fun getEmojiPath(): String
+
+    /** The saved picture of [emoji], or null when it has not been drawn yet. */
+    suspend fun getEmojiPath(emoji: String): String?
 
     /**
-     * 加载 emoji 列表
-     * 
-     * @param emojiStyle emoji 样式名
+     * 加载 emoji: draws [emoji] and saves it under [name]
+     *
+     * @return the saved picture's path, or null when it could not be made
      */
-    suspend fun loadEmojiList(emojiStyle: String): EmojiRes
-
-    /**
-     * 下载 emoji 数据包
-     * 
-     * @param resourceKey 资源键
-     * @param downloadUrl 下载地址
-     */
-    suspend fun downloadEmoji(resourceKey: String, downloadUrl: String): DownloadResult
+    suspend fun loadEmoji(emoji: String, name: String): String?
 }
