@@ -1,8 +1,6 @@
 package app.importproject
 
 import android.graphics.Bitmap
-import app.files.pickFile
-import app.io.ClassIdSets
 import app.io.FileUtils
 import log.AppLogger
 import cyvevia.json.NumberJsonAdapter
@@ -86,7 +84,7 @@ internal class ImportedProjectDatasource(val resourceFolderProvider: ResourceFol
       destDir.delete()
     }
     // Copies the project dir into a sibling dir named fileName under the same import folder.
-    return if (FileUtils.copyDirectory(srcDir, destDir, ClassIdSets.OVERWRITE)) {
+    return if (FileUtils.copyDirectory(srcDir, destDir, true)) {
       Result.success(true)
     } else {
       Result.failure(IOErrorException())
@@ -319,7 +317,7 @@ internal class ImportedProjectDatasource(val resourceFolderProvider: ResourceFol
       if (tryCreateTemp) {
         val metaFile = File(it, "meta")
         val metaTempFile = File(it, "meta_copy")
-        return pickFile(metaFile, metaTempFile, 4)
+        return metaFile.takeIf { it.exists() }?.copyTo(metaTempFile, overwrite = true)
       } else {
         return File(it, "meta")
       }

@@ -33,7 +33,7 @@ import app.network.fetch.FirstItemFetcher
 import font.FontExplorerImpl
 import app.videoframe.VideoFrameRetriever
 import app.imageprocessing.MediaPreparer
-import importproject.CloudImportProjectDatasource
+import app.importproject.ImportedProjectDatasource
 import inject.LazyProviders
 import app.media.types.LocalMediaExplorer
 import app.media.LocalMediaDatasourceImpl
@@ -274,7 +274,7 @@ class ServiceFactory constructor(
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
-      29 -> CloudImportProjectDatasource(componentImpl.fileResourceFolderProvider.get() as ResourceFolderProvider)
+      29 -> ImportedProjectDatasource(componentImpl.fileResourceFolderProvider.get() as ResourceFolderProvider)
       // This resolves three DAOs, a local datasource, the network datasource, the LUT repository
       // and the project manage repository. Each of them is resolved on every construction.
       30 -> EffectRepositoryImpl(

@@ -2,23 +2,24 @@ package com.dormelia.cyvevia.datasource.local.project.imported
 
 import android.graphics.Bitmap
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectResource
 import java.io.File
 
 /**
- * Each save method is keyed by the same newPathId and folderUrl pair, and returns an untyped,
- * nullable result.
+ * Imported projects live one folder per project id, each holding a version_<templateVersion>
+ * folder; the save methods return a Result whose failure carries the import exception.
  */
 interface LocalImportProjectDatasource {
-    fun listProjects(cacheRootPath: String, savePath: String): ArrayList<CloudProjectBean>
-    fun deleteProject(folderUrl: String): Boolean?
-    fun saveProject(newPathId: String, folderUrl: String): Any?
-    fun saveProjectCover(newPathId: String, folderUrl: String, image: Bitmap): Any?
-    fun saveProjectResource(newPathId: String, folderUrl: String, fileKey: String, newFileName: String, newPath: String): Any?
-    fun saveProjectInfo(newPathId: String, folderUrl: String, newName: String, newDesc: String): Any?
-    fun getProjectName(cacheRootPath: String, picPath: String): String
-    fun getProjectFile(cacheRootPath: String, folderUrl: String): File
+    fun listProjects(projectId: String, templateVersion: String): ArrayList<CloudProjectResource>?
+    fun deleteProject(projectId: String): Boolean
+    fun saveProject(projectId: String, fileName: String): Result<Boolean>
+    fun saveProjectCover(projectId: String, templateVersion: String, gridBitmap: Bitmap): Result<String>
+    fun saveProjectResource(projectId: String, metaPath: String, coverPath: String?, resourcesPath: String, ugcPath: String?): Result<CloudProjectBean>
+    fun saveProjectInfo(projectId: String, templateVersion: String, sourcePath: String, etag: String): Result<String>
+    fun getProjectName(projectId: String, templateVersion: String): String?
+    fun getProjectFile(projectId: String, templateVersion: String): File?
     /**
-     * Returns a nullable value, unlike getProjectFile, so callers must handle an absent bean.
+     * Returns a nullable value, so callers must handle an absent bean.
      */
-    fun getProjectBean(cacheRootPath: String, folderUrl: String): CloudProjectBean?
+    fun getProjectBean(projectId: String, templateVersion: String): CloudProjectBean?
 }
