@@ -5,23 +5,23 @@ import app.data.entity.LutFilterEntity
 // Insert a custom LUT filter entry
 suspend fun insertCustomLut(
     lutId: String,
-    lutName: String,
     lutPath: String,
-    lutGroup: String,
+    coverPath: String,
+    lutName: String,
     impl: EffectRepositoryImpl
 ): Boolean {
-    // Custom LUTs all share the category "_CustomLut"; englishDesc reuses lutId and the cover path
-    // stays empty.
+    // Custom LUTs all share the category "_CustomLut"; the etag reuses lutId, and the LUT file
+    // stands as both its cube and its LUT path.
     val entity = LutFilterEntity(
         filterKey = lutId,
         categoryId = "_CustomLut",
         name = lutName,
-        coverPicPath = "",
-        effectPkgPath = lutPath,
-        dbUpdateTime = System.currentTimeMillis(),
-        englishDesc = lutId,
-        typeName = lutGroup
+        cubePath = lutPath,
+        lutPath = lutPath,
+        importTime = System.currentTimeMillis(),
+        etag = lutId,
+        coverPicPath = coverPath
     )
-    impl.lutFilterRepository.insert(entity)
+    impl.lutFilterRepository.addFilter(entity)
     return true
 }

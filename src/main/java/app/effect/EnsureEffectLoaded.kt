@@ -6,7 +6,7 @@ suspend fun ensureEffectLoaded(
     effectId: String
 ): Boolean {
     // Check if it's a LUT filter
-    if (impl.lutFilterRepository.getLutFilter(effectId) != null) return true
+    if (impl.lutFilterRepository.findFilter(effectId) != null) return true
 
     // Otherwise load from datasource
     val loaded = impl.localDatasource.loadEffect(effectId)

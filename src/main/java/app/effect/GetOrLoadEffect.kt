@@ -1,10 +1,10 @@
 package app.effect
 
-import app.mapper.RadixChecker
 import app.model.EffectPackage
 import com.dormelia.cyvevia.datasource.local.resource.effect.FileEffectUiParameter
-import com.dormelia.cyvevia.datasource.local.resource.effect.HslParameterMapper
+import com.dormelia.cyvevia.datasource.local.resource.effect.HslParameterMapper.toUiParameter
 import com.renbenix.cyvevia.model.domain.EffectType
+import com.renbenix.cyvevia.model.resource.EffectResourceType
 import kotlinx.coroutines.sync.withLock
 
 // Get a loaded effect, loading from disk if necessary
@@ -14,28 +14,28 @@ suspend fun getOrLoadEffect(
 ): EffectPackage? =
     impl.mutex.withLock {
         // Check if it's a LUT filter first
-        val lutFilter = impl.lutFilterRepository.getLutFilter(effectKey)
+        val lutFilter = impl.lutFilterRepository.findFilter(effectKey)
         // This runs under impl.mutex, and LUT filters are checked before the cache, so they are
         // reloaded from disk on each call.
         if (lutFilter != null) {
             val fileBacked = impl.localDatasource.loadEffect(effectKey)
             // A LUT filter without files on disk falls through to the cache and the package table.
             if (fileBacked != null) {
-                val params = fileBacked.params?.map { RadixChecker.toParam(it) }
+                val params = fileBacked.params?.map { EffectRepositoryImpl.toParam(it) }
                 // Only HSL UI mappings are kept; other mapping kinds are dropped.
                 val hslParams = fileBacked.uiParametersMappings
                     ?.filterIsInstance<FileEffectUiParameter.HSL>()
-                    ?.map { HslParameterMapper.toUiParameter(it) }
+                    ?.map { it.toUiParameter() }
                 val pkg = EffectPackage(
                     effectKey = lutFilter.filterKey,
-                    effectName = lutFilter.name,
-                    typeId = lutFilter.categoryId,
-                    coverImagePath = lutFilter.typeName,
-                    effectType = EffectType.KR_EFFECT,
-                    renderDataPath = fileBacked.renderDataFilePath,
+                    name = lutFilter.name,
+                    categoryName = lutFilter.categoryId,
+                    iconPath = lutFilter.coverPicPath,
+                    type = EffectType.KR_EFFECT,
+                    renderDataFilePath = fileBacked.renderDataFilePath,
                     params = params,
-                    uiMapping = hslParams,
-                    isAimEffect = false
+                    groupParams = hslParams,
+                    effectType = EffectResourceType.Filter
                 )
                 impl.effectCache[effectKey] = pkg
                 return@withLock pkg

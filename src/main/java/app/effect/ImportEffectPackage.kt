@@ -16,10 +16,10 @@ suspend fun importEffectPackage(
 
     // Download the effect package
     val filePath = impl.remoteDatasource.fetchNoteDetail(
-        metaUrl = pkg.metaUrl,
-        renderDataUrl = pkg.renderDataUrl,
-        extraResourceJson = pkg.extraResourceJson
-    ) ?: return false
+        pkg.metaUrl,
+        pkg.renderDataUrl,
+        pkg.extraResourceJson ?: ""
+    ) as? String ?: return false
 
     // Build local effect info
     val parentDir = File(filePath).parentFile ?: return false
@@ -27,9 +27,9 @@ suspend fun importEffectPackage(
 
     // Build effect package via local datasource
     val builtPkg = impl.localDatasource.buildEffectPackage(
-        effectInfo = effectInfo,
-        fileList = listOf(filePath),
-        isCollage = pkg.effectType == EffectResourceType.Filter.type
+        effectInfo,
+        listOf(filePath),
+        pkg.effectType == EffectResourceType.Filter.type
     )
 
     // Clean up the package directory

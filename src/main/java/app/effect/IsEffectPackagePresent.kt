@@ -6,5 +6,5 @@ suspend fun isEffectPackagePresent(
     effectId: String
 ): Boolean {
     // Only the LUT filter table is checked; ops effect packages never count.
-    return impl.lutFilterRepository.getLutFilter(effectId) != null
+    return impl.lutFilterRepository.findFilter(effectId) != null
 }

@@ -18,7 +18,7 @@ class LutFilterSaver(
             name = name,
             cubePath = targetFilter.cubePath,
             lutPath = targetFilter.lutPath,
-            timestamp = timestamp,
+            importTime = timestamp,
             etag = targetFilter.etag,
             coverPicPath = targetFilter.coverPicPath,
         )

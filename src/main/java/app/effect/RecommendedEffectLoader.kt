@@ -11,7 +11,7 @@ class RecommendedEffectLoader(
         // Categories of the Effect type whose name equals this literal; packages belonging to any
         // of them are dropped below.
         val recommendedCategories =
-            repository.categoryDao.getCategoriesByType(ResourceType.Effect.type)
+            repository.categoryDao.getCategories(ResourceType.Effect.type)
                 .filter { it.name == "\u63a8\u8350" }
         // Keeps packages not yet present, with a supported version and a matching frame ratio;
         // distinctBy keeps the first package per effectKey.

@@ -1,64 +1,69 @@
 package us.renbenix.cyvevia.repository.effect
 
-import android.net.Uri
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
-import java.io.File
+import app.data.entity.EffectPackageEntity
+import app.model.EffectPackage
 
 /**
  * 特效仓储接口。
+ *
+ * Effects are keyed by their effect key. A key is either an effect package of the ops catalogue
+ * (downloaded on demand, then read from disk) or a LUT filter the user imported.
  */
 interface EffectRepository {
-    /**
-     * StateFlow: a new collector gets the current list at once, unlike the plain Flow of installed
-     * effects.
-     */
-    fun observeEffects(): StateFlow<List<EffectItem>>
-    fun observeInstalledEffects(): Flow<List<EffectItem>>
-    suspend fun downloadEffect(effectName: String, url: String): EffectItem
-    /**
-     * The result is nullable, so callers must handle a null item.
-     */
-    suspend fun removeEffect(id: String): EffectItem?
-    suspend fun unzipEffect(zipPath: String, targetDirName: String): Pair<File, File>
-    fun hasEffect(id: String): Boolean
-    suspend fun updateEffectList()
+    /** Whether the effect of [id] is on this device, as an imported LUT or as package files. */
+    suspend fun hasEffect(id: String): Boolean
 
-    suspend fun fetchEffectDetail(effectId: String): Boolean
+    /**
+     * Loads the effect into the cache when it is on this device; false when it has to be
+     * downloaded first.
+     */
+    suspend fun removeEffect(id: String): Boolean
+
+    /** Downloads and installs the effect package of [effectName]; false when any step fails. */
+    suspend fun getEffectPath(effectName: String): Boolean
+
+    /**
+     * The loaded effect, from the cache or the disk. The result is nullable, so callers must
+     * handle a missing effect.
+     */
+    suspend fun deleteEffect(id: String): EffectPackage?
+
+    /** The cached effect of [id], without touching the disk. */
+    fun getEffect(id: String): EffectPackage?
+
+    /** Whether [id] is an imported LUT filter. */
+    suspend fun checkVersion(id: String): Boolean
+
+    /** The catalogue row of the effect, null when the catalogue has none. */
+    suspend fun getEffectInfo(effectName: String): EffectPackageEntity?
+
+    /**
+     * The key of the effect [effectId] of group [groupId], downloaded when needed; null when the
+     * catalogue has no such effect or the download fails.
+     */
+    suspend fun unzipEffect(groupId: String, effectId: String): String?
+
+    /** Removes the HSL effect from disk and from the cache, so it is downloaded anew. */
+    suspend fun fetchEffectDetail()
 
     /**
      * 搜索特效
      *
      * @param keyword 搜索关键词
      */
-    suspend fun searchEffects(keyword: String): EffectPagingEntity
+    suspend fun searchEffects(keyword: String): List<EffectPackageEntity>
 
+    /** The folder the effect resources are stored in. */
     fun getRepositoryName(): String
 
-    suspend fun fetchEffectPage(
-        key: String,
-        systemLanguage: String?,
-    ): EffectPageResult
+    /** Stores an imported LUT filter; see [updateEffect] for one that exists. */
+    suspend fun saveEffect(id: String, path: String, coverPath: String, name: String): Boolean
 
-    suspend fun deleteEffect(id: String)
+    /** Renames the imported LUT filter [id]; false when there is none. */
+    suspend fun updateEffect(id: String, name: String): Boolean
 
-    /**
-     * Nullable, so callers must check for null before using the path.
-     */
-    suspend fun getEffectPath(effectName: String): File?
-
-    suspend fun getEffectInfo(effectName: String): EffectDataEntity?
-
-    suspend fun loadEffectFile(effectName: String, fileName: String): Uri?
-
-    suspend fun downloadResource(
-        resourceIds: String,
-        targetDirName: String?,
-        subDirName: String,
-        fileName: String
-    ): Uri
-
-    suspend fun prepareEffects()
+    /** Syncs the effect and filter catalogues with the server. */
+    suspend fun updateEffectList()
 
     fun clearCache()
 }

@@ -7,30 +7,30 @@ import app.model.HslUiGroup
 
 object HslParameterMapper {
     /**
-     * The null typeName and markLine values become empty strings, and a null uiType becomes
+     * The null typeName and uiMarkLine values become empty strings, and a null type becomes
      * UNKNOWN's type.
      */
     fun FileEffectUiParameter.HSL.toUiParameter(): EffectGroup {
         return EffectGroup(
-            title = this.typeName ?: "",
-            labelType = this.uiType ?: UIType.UNKNOWN.type,
-            markLine = this.markLine ?: "",
-            sortIndex = this.sortIndex,
-            HslUiGroup = this.groups?.map { hslUnityUiCategory ->
+            typeName = this.typeName ?: "",
+            type = this.type ?: UIType.UNKNOWN.type,
+            uiMarkLine = this.uiMarkLine ?: "",
+            uiIndex = this.uiIndex,
+            uiGroup = this.uiGroup?.map { hslUnityUiCategory ->
                 HslUiGroup(
                     name = hslUnityUiCategory.name ?: "",
-                    hsl = hslUnityUiCategory.hsl ?: "",
-                    hslList = hslUnityUiCategory.hslList?.map { hslEffectPackage ->
+                    color = hslUnityUiCategory.color ?: "",
+                    items = hslUnityUiCategory.items?.map { hslEffectPackage ->
                         EffectGroupItemPackage(
-                            index = hslEffectPackage.index,
+                            packageGuid = hslEffectPackage.packageGuid,
+                            key = hslEffectPackage.key,
                             name = hslEffectPackage.name,
-                            h = hslEffectPackage.hue,
-                            s = hslEffectPackage.saturation,
-                            l = hslEffectPackage.lightness,
-                            offsetH = hslEffectPackage.hueOffset,
-                            offsetS = hslEffectPackage.saturationOffset,
-                            offsetL = hslEffectPackage.lightnessOffset,
-                            tall = hslEffectPackage.tall
+                            uiMaxValue = hslEffectPackage.uiMaxValue,
+                            uiMinValue = hslEffectPackage.uiMinValue,
+                            uiValueStep = hslEffectPackage.uiValueStep,
+                            uiDefaultValue = hslEffectPackage.uiDefaultValue,
+                            shaderMax = hslEffectPackage.shaderMax,
+                            shaderMin = hslEffectPackage.shaderMin
                         )
                     } ?: emptyList()
                 )

@@ -1,18 +1,21 @@
 package com.dormelia.cyvevia.datasource.local.resource.effect
 
-import java.io.File
-
 interface LocalEffectDatasource {
 
     /**
-     * Returns a nullable Boolean, so callers must handle null besides true and false.
+     * Removes the effect directories of [identifiers].
      */
-    fun isAvailable(identifiers: List<String>): Boolean?
+    fun isAvailable(identifiers: List<String>): Boolean
 
-    fun loadEffect(effectPath: String): Any?
+    /** The package stored for [effectPath], or null when it is not on disk. */
+    fun loadEffect(effectPath: String): FileEffectPackage?
 
+    /**
+     * Builds the package of a downloaded effect: [effect] is (key, category id, folder holding
+     * data.json and meta.json).
+     */
     fun buildEffectPackage(
-        effect: Triple<List<File>, HashMap<String, String>, String>?,
+        effect: Triple<String, String, String>,
         element: List<String>,
         flag: Boolean
     ): FileEffectPackage?

@@ -58,7 +58,7 @@ class LocalFileEffectDatasource(
         return true
     }
 
-    override fun loadEffect(key: String): Any? {
+    override fun loadEffect(key: String): FileEffectPackage? {
         val resource = File(getEffectDir(key), "meta.json")
         if (!resource.exists()) return null
         // A leading byte order mark is stripped so that Moshi can parse the text as JSON.
