@@ -18,7 +18,7 @@ class BuiltInBlendModeDatasourceImpl(
      * off the caller's thread.
      */
     override suspend fun loadBlendModes(): List<LocalBlendModel> = withContext(dispatcher) {
-        val inMemoryData = assets.open("res/BlendMockData.json")
+        val inMemoryData = assets.open2("res/BlendMockData.json")
             .bufferedReader()
             .use { it.readText() }
         val moshi = Moshi.Builder().build()

@@ -1,6 +1,6 @@
 package builtin
 
-import archive.unzip
+import app.support.AppUtil.unzipFile
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,7 +29,7 @@ class BuiltInFontDatasourceImpl(
             }
 
             val zip = File(targetDir.absolutePath, FONT_ZIP)
-            assets.open("res/$FONT_ZIP").use { `in` -> zip.outputStream().use { out -> `in`.copyTo(out) } }
+            assets.open2("res/$FONT_ZIP").use { `in` -> zip.outputStream().use { out -> `in`.copyTo(out) } }
 
             arrayOf(zip)
         }.fold(
@@ -39,7 +39,7 @@ class BuiltInFontDatasourceImpl(
                     // A zip that fails to extract is skipped; anything already unpacked is still
                     // listed.
                     try {
-                        it.unzip(targetDir.path)
+                        it.unzipFile(targetDir.path)
                     } catch (e: IOException) {
                         // No-op
                     }
@@ -49,7 +49,7 @@ class BuiltInFontDatasourceImpl(
                     FONT_EXTENSIONS.contains(it.extension.lowercase())
                 }
 
-                val defaultFonts = fontProvider.defaultFonts.mapNotNull { defaultFontName ->
+                val defaultFonts = fontProvider.getDefaultFonts().mapNotNull { defaultFontName ->
                     contents?.firstOrNull { it.nameWithoutExtension == defaultFontName }
                 }
                 defaultFonts.associate { it.nameWithoutExtension to it.path }

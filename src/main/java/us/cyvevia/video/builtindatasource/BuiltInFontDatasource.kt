@@ -6,5 +6,5 @@ interface BuiltInFontDatasource {
     /**
      * This suspends and returns Unit; the only input is the given File.
      */
-    suspend fun loadFont(_scope: File)
+    suspend fun loadFont(_scope: File): Map<String, String>
 }

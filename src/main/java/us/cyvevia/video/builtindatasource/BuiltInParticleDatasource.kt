@@ -6,5 +6,5 @@ interface BuiltInParticleDatasource {
     /**
      * This suspends and returns Unit; the only input is the given File.
      */
-    suspend fun loadParticle(_scope: File)
+    suspend fun loadParticle(_scope: File): Map<String, String>
 }

@@ -6,5 +6,5 @@ interface BuiltInShapeDatasource {
     /**
      * This suspends and returns Unit; the only input is the destination File.
      */
-    suspend fun loadShape(destination: File)
+    suspend fun loadShape(destination: File): Map<String, String>
 }
