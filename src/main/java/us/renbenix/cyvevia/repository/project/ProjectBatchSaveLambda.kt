@@ -1,13 +1,14 @@
 package us.renbenix.cyvevia.repository.project
 
 import app.data.entity.ProjectEntity
+import us.renbenix.cyvevia.database.DatabaseEntity
 
-internal suspend fun OfflineFirstProjectManageRepository.`projectBatchSave`(project: ProjectEntity, layers: List<Any?>): Boolean {
+internal suspend fun ProjectRepositoryImpl2.`projectBatchSave`(project: ProjectEntity, layers: List<DatabaseEntity>): Boolean {
     // Holding the shared mutex keeps this batch write from interleaving with other guarded reads
     // and writes; finally releases it even if the insert throws.
     mutex.lock()
     try {
-      return projectDao.insertCompositionLayers(project, layers)
+      return projectDao.saveProjectWithItems(project, layers)
     }
     finally {
       mutex.unlock()

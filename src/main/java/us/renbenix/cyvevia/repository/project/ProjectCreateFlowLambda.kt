@@ -6,23 +6,17 @@ import com.renbenix.cyvevia.model.domain.ProjectOwner
 import app.data.entity.CompositionEntity
 import app.data.entity.ProjectEntity
 import kotlinx.coroutines.flow.FlowCollector
-import app.support.AppUtil
-import app.timeline2.CompositionLayer
-import timeline.EffectHistoryRecord
 import app.timeline2.NativeProject
-import app.cyvevia.util.AppUtils
+import mapper.transToEntity
 
-internal suspend fun OfflineFirstProjectManageRepository.`projectCreateFlow`(collector: FlowCollector<NativeProject?>, config: ProjectConfig, owner: ProjectOwner) {
+internal suspend fun ProjectRepositoryImpl2.`projectCreateFlow`(collector: FlowCollector<NativeProject?>, config: ProjectConfig, owner: ProjectOwner) {
     // The same generated string serves as both arguments wherever the project id is passed twice,
     // so a new project's id doubles as its default identifier.
     var projectId: String = ActivityUtils.generateUuid("toString(...)")
     // One timestamp feeds both the created and updated fields below, so a fresh project starts
     // with them equal.
     var createAt: Long = System.currentTimeMillis()
-    var projectConfig: ProjectConfig? = (config).copy(projectId)
-    if(projectConfig == null) {
-      projectConfig = EffectHistoryRecord.createDefaultConfig(projectId, projectId)
-    }
+    var projectConfig: ProjectConfig = config.copy(id = projectId)
     var project: NativeProject = NativeProject(
       projectId,
       createAt,
@@ -31,13 +25,13 @@ internal suspend fun OfflineFirstProjectManageRepository.`projectCreateFlow`(col
       false,
       owner
     )
-    var compositionLayer: CompositionLayer = CompositionLayer(ActivityUtils.generateUuid("toString(...)"), null)
+    // The root composition's parent is the project itself.
     var entity:
-    CompositionEntity = with(AppUtil) { compositionLayer.toCompositionEntity(projectId, projectId) }
-    var projectEntity: ProjectEntity = AppUtils.toEntity(project, "")
+    CompositionEntity = CompositionEntity(ActivityUtils.generateUuid("toString(...)"), projectId, projectId, null)
+    var projectEntity: ProjectEntity = project.transToEntity("")
     // Project row and composition are written in one DAO call; on failure null is emitted instead
     // of throwing, so collectors must treat null as "not created".
-    var success: Boolean = projectDao.insertCompositionWithTracks(projectEntity, entity)
+    var success: Boolean = projectDao.saveProjectWithComposition(projectEntity, entity)
     if(success) {
       collector.emit(project)
     }

@@ -1,128 +1,100 @@
 package us.renbenix.cyvevia.repository.project
 
 import com.renbenix.cyvevia.model.ProjectVersion
-import com.renbenix.cyvevia.model.domain.FrameLabelInfo
+import com.renbenix.cyvevia.model.domain.Project
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.model.domain.Resolution
 import app.data.entity.ProjectEntity
-import app.timeline2.TemplateProject
+import app.timeline2.NativeProject
+import us.renbenix.cyvevia.database.DatabaseEntity
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.a1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 工程管理仓库接口
+ *
+ * Projects of both types (native and imported template projects) as stored rows, and the config
+ * of the project that is open in the editor. The member names are the ones its callers use.
  */
 interface ProjectManageRepository {
 
     /**
-     * Keyed by a whole ProjectConfig rather than a projectId, and returns a1_2 rather than Flow.
+     * The open project's config. Callers read the same flow through observeCurrentProject,
+     * projectConfig, projectSettings and projectConfigFlow.
      */
-    fun observeProjectConfig(config: ProjectConfig): a1_2<*>
+    fun projectConfigState(): ProjectConfigState
+
+    fun observeCurrentProject(): ProjectConfigState = projectConfigState()
+
+    fun projectConfig(): ProjectConfigState = projectConfigState()
+
+    fun projectSettings(): ProjectConfigState = projectConfigState()
+
+    fun projectConfigFlow(): StateFlow<ProjectConfig> = projectConfigState().state
+
+    /** Makes [config] the open project's config. */
+    fun updateConfig(config: ProjectConfig)
+
+    /** Every native project, again on each change of the table. */
+    fun observeProjectList(): Flow<List<NativeProject>>
 
     /**
-     * Watches one project by id, while observeProjectList and observeAllProjects take no id.
+     * The project of this id and type: a NativeProject or a TemplateProject, null when no row
+     * matches or the type is UNSUPPORTED.
      */
-    fun observeProject(projectId: String): Flow<*>
+    suspend fun createProjectByType(projectId: String, projectType: ProjectType): Project?
+
+    /** The stored project version, null when no native project has this id. */
+    suspend fun getProjectSnapshot(projectId: String): Int?
 
     /**
-     * The result is Any?, so callers must cast it and handle null themselves.
+     * Creates a native project of [config] with a new id and its root composition; emits the
+     * project, or null when it could not be stored.
      */
-    suspend fun getProjectConfig(projectId: String): Any?
+    fun createProject(config: ProjectConfig, owner: ProjectOwner): Flow<NativeProject?>
 
-    suspend fun updateFrameLabel(
-        projectId: String,
-        frameLabel: FrameLabelInfo,
-        updateConfig: Boolean,
-        persist: Boolean
-    ): Any?
+    /** Sets the owner of a native project, or the user of a template project. */
+    suspend fun createProject(projectId: String, projectType: ProjectType, owner: ProjectOwner)
 
-    suspend fun updateProjectStatus(
-        projectId: String,
-        status: Int
-    ): Any?
+    /** Renames the project of this id and type. */
+    suspend fun createProjectWithPath(projectId: String, projectType: ProjectType, name: String)
 
-    suspend fun createProjectOfType(
-        projectId: String,
-        projectType: ProjectType,
-        owner: ProjectOwner
-    ): Any?
+    /** Deletes the project of this id and type with all it holds. */
+    suspend fun createProjectOfType(projectId: String, projectType: ProjectType)
 
-    fun createProject(config: ProjectConfig, owner: ProjectOwner): Flow<*>
+    /** Stores a project row together with its content rows; false when nothing was stored. */
+    suspend fun saveProjectMapping(project: ProjectEntity, items: List<DatabaseEntity>): Boolean
 
-    suspend fun getProjectOfType(projectId: String, projectType: ProjectType): Any?
+    /** Stores [cover] as the project's cover path. */
+    suspend fun renameProject(projectId: String, cover: String)
 
-    suspend fun updateProjectOrder(
-        projectId: String,
-        order: Int
-    ): Any?
+    /** The composition name serial. */
+    suspend fun updateProjectIdInt(serial: Int, projectId: String)
 
-    fun observeProjectList(): Flow<*>
+    /** The camera name serial. */
+    suspend fun updateProjectIdValue(serial: Int, projectId: String)
 
-    suspend fun renameProject(
-        projectId: String,
-        name: String
-    ): Any?
+    /** The empty object name serial. */
+    suspend fun updateProjectVersion(projectId: String, serial: Int)
 
-    fun observeAllProjects(): Flow<*>
+    suspend fun updateShowGrid(projectId: String, show: Boolean)
 
-    /**
-     * Takes no id, so the implementation decides which project is current.
-     */
-    fun observeCurrentProject(): a1_2<*>
+    /** The preview level (scale of the preview against the project resolution). */
+    suspend fun updateProjectFloat(projectId: String, level: Float)
 
-    /**
-     * items is List<*>, so element types are not checked at compile time.
-     */
-    suspend fun saveProject(project: ProjectEntity, items: List<*>): Any?
+    /** The export resolution. */
+    suspend fun updateProjectResolutionAsync(projectId: String, resolution: Resolution)
 
-    suspend fun deleteProjectOfType(projectId: String, projectType: ProjectType): Any?
+    /** The version the project's data has been migrated to. */
+    suspend fun updateProjectVersionInfo(projectId: String, version: ProjectVersion)
+}
 
-    suspend fun createProjectByType(
-        projectId: String,
-        projectType: ProjectType,
-        name: String
-    ): Any?
-
-    fun setProjectFilter(filter: Int)
-
-    /**
-     * Takes only the id; deleteProjectOfType is the variant that also needs a ProjectType.
-     */
-    suspend fun deleteProject(projectId: String): Any?
-
-    suspend fun updateProjectResolution(
-        projectId: String,
-        resolution: Resolution
-    ): Any?
-
-    suspend fun updateProjectWidth(
-        projectId: String,
-        width: Int
-    ): Any?
-
-    suspend fun updateProjectScale(
-        projectId: String,
-        scale: Float
-    ): Any?
-
-    suspend fun updateProjectFlag(flag: Int, projectId: String): Any?
-
-    suspend fun applyTemplate(template: TemplateProject, projectId: String): Any?
-
-    suspend fun updateProjectLevel(level: Int, projectId: String): Any?
-
-    suspend fun refreshProject(projectId: String): Any?
-
-    suspend fun updateProjectVersion(
-        projectId: String,
-        version: ProjectVersion
-    ): Any?
-
-    suspend fun updateProjectFixed(
-        projectId: String,
-        isPinned: Boolean
-    ): Any?
+/** One StateFlow of the open project's config, under each name its readers use. */
+class ProjectConfigState(val state: StateFlow<ProjectConfig>) {
+    val flow: StateFlow<ProjectConfig> get() = state
+    val config: StateFlow<ProjectConfig> get() = state
+    val value: ProjectConfig get() = state.value
 }

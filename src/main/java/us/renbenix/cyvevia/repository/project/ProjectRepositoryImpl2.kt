@@ -2,16 +2,19 @@ package us.renbenix.cyvevia.repository.project
 
 import com.dormelia.cyvevia.datasource.local.project.imported.LocalImportProjectDatasource
 import com.renbenix.cyvevia.model.ProjectVersion
-import com.renbenix.cyvevia.model.domain.FrameLabelInfo
+import com.renbenix.cyvevia.model.domain.AspectRatio
+import com.renbenix.cyvevia.model.domain.FrameRate
+import com.renbenix.cyvevia.model.domain.Project
 import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.model.domain.Resolution
 import app.data.entity.ProjectEntity
+import app.timeline2.NativeProject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
@@ -21,216 +24,150 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import mapper.toEntity
-import app.timeline2.TemplateProject
-import model.create
+import mapper.toProject
+import us.renbenix.cyvevia.database.DatabaseEntity
 import us.renbenix.cyvevia.database.dao.ProjectDao
-import java.util.UUID
 
 class ProjectRepositoryImpl2(
-  private val projectDao: ProjectDao,
+  internal val projectDao: ProjectDao,
   private val localTemplateProjectDatasource: LocalImportProjectDatasource,
   private val dispatcher: CoroutineDispatcher
 ) : ProjectManageRepository {
 
-  private val mutex: Mutex = Mutex()
+  internal val mutex: Mutex = Mutex()
 
 
   /**
-   * The flow always holds a config, even before updateConfig is first called.
+   * The flow always holds a config, even before updateConfig is first called: an empty one with
+   * no id, which matches no stored project.
    */
-  private val configState: MutableStateFlow<ProjectConfig> =
-    MutableStateFlow(ProjectConfig.create("", ""))
-  override val configFlow: StateFlow<ProjectConfig> = configState.asStateFlow()
+  internal val configState: MutableStateFlow<ProjectConfig> = MutableStateFlow(
+    ProjectConfig(
+      id = "", name = "", nameSerial = 0, version = ProjectVersion.CURRENT_VERSION,
+      ratio = AspectRatio.SQUARE, resolutionWidth = 0, resolutionHeight = 0, fps = FrameRate.FPS30,
+      isShowGrid = false, previewLevel = 1f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
+    )
+  )
+  private val configHolder = ProjectConfigState(configState.asStateFlow())
 
-  override fun updateConfig(config: ProjectConfig): StateFlow<ProjectConfig> {
+  override fun projectConfigState(): ProjectConfigState = configHolder
+
+  override fun updateConfig(config: ProjectConfig) {
     configState.update { config }
-    return configFlow
   }
 
-  override suspend fun addResources(composition: ProjectEntity, resources: List<UiResource>) {
-    withContext(dispatcher) {
-      projectDao.addResources(composition, resources)
-    }
+  /** Applies [change] to the open project's config when [projectId] is the open project. */
+  private inline fun updateOpenConfig(projectId: String, change: (ProjectConfig) -> ProjectConfig) {
+    configState.update { c -> if (c.id == projectId) change(c) else c }
   }
 
-  override suspend fun deleteProject(uuid: String) {
+  /** Rewrites the stored native project row; false when there is none. */
+  private suspend fun updateEntity(projectId: String, change: (ProjectEntity) -> ProjectEntity): Boolean =
     withContext(dispatcher) {
-      // The three deletions are separate calls. If one throws, the ones after it do not run.
-      localTemplateProjectDatasource.deleteProject(ProjectType.Create, uuid)
-      projectDao.deleteProjectResponse(ProjectType.Create, uuid)
-      projectDao.deleteProjectCache(uuid)
-    }
-  }
-
-  override suspend fun deleteProjectOfType(projectId: String, type: ProjectType) =
-    withContext(dispatcher) {
-      localTemplateProjectDatasource.deleteProject(type, projectId)
-      projectDao.deleteProjectResponse(type, projectId)
-      projectDao.deleteProjectCache(projectId)
+      mutex.withLock {
+        val entity = projectDao.getProjectEntity(projectId) ?: return@withLock false
+        projectDao.updateProjectEntity(change(entity))
+        true
+      }
     }
 
-  /**
-   * Both the composition title and the project name change, and only for projects of the Create
-   * type.
-   */
-  override suspend fun renameProject(uuid: String, name: String) = withContext(dispatcher) {
-    projectDao.updateUseCompositionTitle(ProjectType.Create, uuid, name)
-    projectDao.updateProjectName(ProjectType.Create, uuid, name)
-  }
-
-  override suspend fun setProjectIndex(projectId: String, index: Int) {
-    withContext(dispatcher) {
-      projectDao.updateProjectIndex(ProjectType.Create, projectId, index)
-    }
-  }
-
-  /**
-   * Arguments come as (index, projectId), the reverse of setProjectIndex, and are swapped when
-   * passed to the DAO.
-   */
-  override suspend fun setProjectOrder(index: Int, projectId: String) {
-    withContext(dispatcher) {
-      projectDao.updateProjectOrder(ProjectType.Create, projectId, index)
-    }
-  }
-
-  override suspend fun isProjectAvailable(projectId: String, type: ProjectType): Boolean =
-    when (type) {
-      ProjectType.Create -> projectDao.deleteProjectFiles(projectId)
-      ProjectType.Template -> projectDao.deleteProjectCache(projectId) > 0
-      ProjectType.Papi -> false
-    }
-
-  override suspend fun setProjectProgress(projectId: String, progress: Int): Any =
-    withContext(dispatcher) {
-      projectDao.updateProjectProgress(ProjectType.Create, projectId, progress)
-    }
-
-  override suspend fun updateFrameLabel(
-    projectId: String,
-    info: FrameLabelInfo?,
-    safety: Boolean,
-    first: Boolean
-  ): Any? =
-    withContext(dispatcher) {
-      projectDao.updateFrameLabel(projectId, info, safety, first)
-    }
-
-  override suspend fun setProjectOfType(id: String, type: ProjectType, owner: ProjectOwner) {
-    withContext(dispatcher) {
-      projectDao.updateProjectOwner(type, id, owner)
-    }
-  }
-
-  override suspend fun copyProject(projectId: String, type: ProjectType, name: String) =
-    withContext(dispatcher) {
-      projectDao.duplicateProject(type, projectId, name)
-    }
-
-  override fun setFrameLabel(frameIndex: Int) {
-    // The label is derived once from the current config, then written back atomically.
-    val frameLabel = configState.value.frameLabel?.copy(frameIndex)
-      ?: FrameLabelInfo(frameIndex, listOf())
-    configState.update { c ->
-      c.copy(
-        frameLabel = frameLabel
-      )
-    }
-  }
-
-  override suspend fun loadProjectMap(id: String) =
-    mutex.withLock {
-      projectDao.getProjectMap(id)
-    }
-
-  override suspend fun updateResolution(projectId: String, resolution: Resolution): Any? =
-    withContext(dispatcher) {
-      projectDao.updateProjectSetting(projectId, resolution = resolution)
-    }
-
-  override suspend fun updateProjectRotation(
-    projectId: String,
-    rotation: Int
-  ) {
-    withContext(dispatcher) {
-      projectDao.updateProjectSetting(
-        projectId,
-        rotation = rotation
-      )
-    }
-  }
-
-  override suspend fun updateProjectSpeed(projectId: String, speed: Float) {
-    withContext(dispatcher) {
-      projectDao.updateProjectSetting(projectId, speed = speed)
-    }
-  }
-
-  override fun observeRecentProjects() =
+  override fun observeProjectList(): Flow<List<NativeProject>> =
     projectDao.observeProjectList().map { projects ->
-      projects.filterNotNull()
+      projects.map { it.toProject() }
     }.flowOn(dispatcher).distinctUntilChanged()
 
-  override fun observeAllProjects() =
-    projectDao.observeProjects().map { projects ->
-      projects.filterNotNull()
-    }.flowOn(dispatcher).distinctUntilChanged()
+  override suspend fun createProjectByType(projectId: String, projectType: ProjectType): Project? =
+    withContext(dispatcher) { lookupProjectType(projectId, projectType) as Project? }
 
-  override suspend fun duplicateProject(direction: TemplateProject, title: String) {
-    val id = UUID.randomUUID().toString()
-    // Files are copied before any row is inserted, so a failed copy returns without leaving a
-    // database row that points at a missing project.
-    localTemplateProjectDatasource.copyProject(direction.id, id).onFailure {
-      return
-    }
-    val previewImage = localTemplateProjectDatasource.getProjectName(
-      id,
-      direction.updateTime?.toString() ?: "1"
-    )
-    // One timestamp is reused, so the copy's createTime and updateTime are always equal.
-    val currentTimeMillis = System.currentTimeMillis()
-    // The copy keeps every other field of the source and gets only a fresh random id, times, title
-    // and preview image.
-    val composition = direction.copy(
-      id = id,
-      createTime = currentTimeMillis,
-      updateTime = currentTimeMillis,
-      title = title,
-      previewImage = previewImage
-    )
-    projectDao.insertProject(composition.toEntity())
-  }
+  override suspend fun getProjectSnapshot(projectId: String): Int? =
+    withContext(dispatcher) { projectVersion(projectId) }
 
-  override fun saveProject(config: ProjectConfig, owner: ProjectOwner) = flow {
-    emit(config to owner)
+  override fun createProject(config: ProjectConfig, owner: ProjectOwner): Flow<NativeProject?> = flow {
+    projectCreateFlow(this, config, owner)
   }.flowOn(dispatcher)
 
-  override suspend fun removeProject(projectId: String) =
-    withContext(dispatcher) { projectDao.deleteProjectCache(projectId) }
-
-  override suspend fun updateProjectVersion(projectId: String, version: ProjectVersion) =
+  override suspend fun createProject(projectId: String, projectType: ProjectType, owner: ProjectOwner) {
     withContext(dispatcher) {
-      // The version is stored by ordinal, so reordering the ProjectVersion constants changes what
-      // already stored values mean.
-      projectDao.updateProjectVersion(ProjectType.Create, projectId, version.ordinal)
+      saveProjectByType(this@ProjectRepositoryImpl2, projectType, projectId, owner)
     }
+  }
 
   /**
-   * The status comes first and the project id second.
+   * Both the native project's name and the template project's name change, each only for its own
+   * type.
    */
-  override suspend fun updateProjectStatus(status: Int, projectId: String) = withContext(dispatcher) {
-    projectDao.updateProjectStatus(ProjectType.Create, projectId, status)
-  }
-
-  override suspend fun updateProjectFlag(projectId: String, flag: Boolean) {
-    withContext(dispatcher) {
-      projectDao.setProjectFlag(ProjectType.Create, projectId, flag)
+  override suspend fun createProjectWithPath(projectId: String, projectType: ProjectType, name: String) {
+    when (projectType) {
+      ProjectType.NATIVE -> {
+        updateEntity(projectId) { it.copy(projectName = name) }
+        updateOpenConfig(projectId) { it.copy(name = name) }
+      }
+      ProjectType.TEMPLATE -> withContext(dispatcher) {
+        mutex.withLock {
+          projectDao.getProjectComposition(projectId)?.let {
+            projectDao.updateComposition(it.copy(name = name))
+          }
+        }
+      }
+      ProjectType.UNSUPPORTED -> Unit
     }
   }
 
-  override fun observeProject(projectId: String): Flow<*> =
-    projectDao.observeProject(projectId).flowOn(dispatcher)
+  override suspend fun createProjectOfType(projectId: String, projectType: ProjectType) {
+    withContext(dispatcher) {
+      mutex.withLock {
+        when (projectType) {
+          ProjectType.NATIVE -> projectDao.deleteProjectGraphById(projectId)
+          // An imported project's files go first; its row goes even if they could not be removed.
+          ProjectType.TEMPLATE -> {
+            localTemplateProjectDatasource.deleteProject(projectId)
+            projectDao.deleteTemplateProject(projectId)
+          }
+          ProjectType.UNSUPPORTED -> Unit
+        }
+      }
+    }
+  }
 
+  override suspend fun saveProjectMapping(project: ProjectEntity, items: List<DatabaseEntity>): Boolean =
+    withContext(dispatcher) { projectBatchSave(project, items) }
 
+  override suspend fun renameProject(projectId: String, cover: String) {
+    withContext(dispatcher) { projectDao.updateProjectCover(projectId, cover) }
+    updateOpenConfig(projectId) { it.copy(cover = cover) }
+  }
+
+  override suspend fun updateProjectIdInt(serial: Int, projectId: String) {
+    updateEntity(projectId) { it.copy(compositionNameSerial = serial) }
+    updateOpenConfig(projectId) { it.copy(nameSerial = serial) }
+  }
+
+  override suspend fun updateProjectIdValue(serial: Int, projectId: String) {
+    withContext(dispatcher) { projectDao.updateCameraNameSerial(projectId, serial) }
+    updateOpenConfig(projectId) { it.copy(cameraNameSerial = serial) }
+  }
+
+  override suspend fun updateProjectVersion(projectId: String, serial: Int) {
+    withContext(dispatcher) { projectDao.updateEmptyObjectNameSerial(projectId, serial) }
+    updateOpenConfig(projectId) { it.copy(emptyObjectNameSerial = serial) }
+  }
+
+  override suspend fun updateShowGrid(projectId: String, show: Boolean) {
+    withContext(dispatcher) { projectDao.updateShowGrid(projectId, show) }
+    updateOpenConfig(projectId) { it.copy(isShowGrid = show) }
+  }
+
+  override suspend fun updateProjectFloat(projectId: String, level: Float) {
+    withContext(dispatcher) { projectDao.updateScaleLevel(projectId, level) }
+    updateOpenConfig(projectId) { it.copy(previewLevel = level) }
+  }
+
+  override suspend fun updateProjectResolutionAsync(projectId: String, resolution: Resolution) {
+    updateEntity(projectId) { it.copy(exportResolution = resolution.name) }
+    updateOpenConfig(projectId) { it.copy(exportResolution = resolution) }
+  }
+
+  override suspend fun updateProjectVersionInfo(projectId: String, version: ProjectVersion) {
+    withContext(dispatcher) { setProjectVersionCode(this@ProjectRepositoryImpl2, version, projectId) }
+  }
 }

@@ -4,13 +4,13 @@ import com.renbenix.cyvevia.model.domain.ProjectType
 import app.data.entity.ProjectEntity
 import app.data.entity.TemplateProjectEntity
 import mapper.MathUtils
-import app.cyvevia.util.AppUtils
+import mapper.toProject
 
 /**
  * Returns the mapped domain object for the given type, or null when no row matches the id or the
  * type is UNSUPPORTED.
  */
-internal suspend fun OfflineFirstProjectManageRepository.`lookupProjectType`(id: String, type: ProjectType): Any? {
+internal suspend fun ProjectRepositoryImpl2.`lookupProjectType`(id: String, type: ProjectType): Any? {
     mutex.lock()
     // Lookup runs under the mutex so it never reads halfway through a guarded write.
     try {
@@ -18,7 +18,7 @@ internal suspend fun OfflineFirstProjectManageRepository.`lookupProjectType`(id:
           ProjectType.NATIVE -> {
             var project: ProjectEntity? = projectDao.getProjectEntity(id)
             var entity = project?.run {
-              AppUtils.toProject(project)
+              project.toProject()
             }
             entity
           }

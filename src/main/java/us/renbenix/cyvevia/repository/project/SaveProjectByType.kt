@@ -15,8 +15,8 @@ suspend fun saveProjectByType(
 ): Any? {
     return repository.mutex.withLock {
         when (projectType) {
-            ProjectType.NATIVE -> repository.projectDao.updateProjectOwnerName(projectId, owner)
-            ProjectType.TEMPLATE -> repository.projectDao.updateProjectTitle(projectId, owner.ownerId)
+            ProjectType.NATIVE -> repository.projectDao.updateProjectOwner(projectId, owner)
+            ProjectType.TEMPLATE -> repository.projectDao.updateTemplateUser(projectId, owner.ownerId)
             else -> Unit
         }
     }
