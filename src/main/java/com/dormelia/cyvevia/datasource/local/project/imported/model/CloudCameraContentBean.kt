@@ -1,8 +1,6 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
-import com.renbenix.cyvevia.model.domain.Vector2
 import com.squareup.moshi.JsonClass
-import content.EnumEntriesFactory
 
 /**
  * Has no remote resource; its path comes from its own hash.
@@ -20,6 +18,4 @@ data class CloudCameraContentBean(
      */
     override val path: String
         get() = hashCode().toString()
-    override val size: Vector2
-        get() = EnumEntriesFactory.sizeOf(this)
 }

@@ -1,8 +1,6 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
-import com.renbenix.cyvevia.model.domain.Vector2
 import com.squareup.moshi.JsonClass
-import content.EnumEntriesFactory
 
 /**
  * Has the same derived members as CloudCameraContentBean, but prerenderPath also feeds the hash.
@@ -21,6 +19,4 @@ data class CloudCompositionContentBean(
      */
     override val path: String
         get() = hashCode().toString()
-    override val size: Vector2
-        get() = EnumEntriesFactory.sizeOf(this)
 }

@@ -1,7 +1,5 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
-import com.renbenix.cyvevia.model.domain.Vector2
-
 /**
  * Sealed: implementors share this package and module, so a when over it can be exhaustive.
  */
@@ -10,5 +8,4 @@ sealed interface CloudContentBean {
     val properties: List<CloudPropertyBean>
     val remoteResourceId: String?
     val path: String
-    val size: Vector2
 }

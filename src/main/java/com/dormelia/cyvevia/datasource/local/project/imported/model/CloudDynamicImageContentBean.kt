@@ -1,9 +1,7 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
-import com.renbenix.cyvevia.model.domain.Vector2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import content.EnumEntriesFactory
 
 /**
  * Unlike the other beans shown, path is imagePath and remoteResourceId is read from JSON.
@@ -18,6 +16,4 @@ data class CloudDynamicImageContentBean(
 ): CloudContentBean {
     override val path: String
         get() = imagePath
-    override val size: Vector2
-        get() = EnumEntriesFactory.sizeOf(this)
 }

@@ -15,10 +15,10 @@ data class CloudShapeContentBean(
     /**
      * The suffix is appended to the stored id, e.g. "abc" becomes "abc_monitor".
      */
-    override fun getRemoteResourceId() = resourceId + SHAPE_FILE_SUFFIX
+    override val remoteResourceId get() = resourceId + SHAPE_FILE_SUFFIX
 
     /**
      * The path comes from the data class hashCode, so beans with equal fields give the same path.
      */
-    override fun getPath(): String = hashCode().toString()
+    override val path: String get() = hashCode().toString()
 }

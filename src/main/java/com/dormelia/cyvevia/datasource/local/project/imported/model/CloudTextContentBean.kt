@@ -1,8 +1,6 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
-import com.renbenix.cyvevia.model.domain.Vector2
 import com.squareup.moshi.JsonClass
-import content.EnumEntriesFactory
 
 @JsonClass(generateAdapter = true)
 data class CloudTextContentBean(
@@ -13,7 +11,7 @@ data class CloudTextContentBean(
     override val properties: List<CloudPropertyBean>
 ) : CloudContentBean {
     // Font ids may carry a prefix separated by "_"; only the trailing part is the resource id.
-    override fun getRemoteResourceId(): String {
+    override val remoteResourceId: String get() {
         // "pack_abc_123" yields "123", while "abc_" yields an empty string.
         return if (fontId.contains("_")) {
             fontId.substringAfterLast("_", fontId)
@@ -25,7 +23,5 @@ data class CloudTextContentBean(
     /**
      * Equal beans share a path, since data-class hashCode covers every property.
      */
-    override fun getPath() = "${hashCode()}"
-
-    override fun getSize(): Vector2? = EnumEntriesFactory.sizeOf(this)
+    override val path get() = "${hashCode()}"
 }

@@ -4,10 +4,8 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SpeedRemapBean (
-    @JvmField
-    val from: Float,
-    @JvmField
-    val to: Float,
+    override val from: Float,
+    override val to: Float,
     @JvmField
     val mediaDuration: Float,
     @JvmField
@@ -15,10 +13,4 @@ data class SpeedRemapBean (
     @JvmField
     val remapInfo: RemapInfoBean
 ) : SpeedBean {
-    override fun getFrom(): Float {
-        return from
-    }
-    override fun getTo(): Float {
-        return to
-    }
 }
