@@ -12,6 +12,10 @@ object MaterialApi {
     @JvmField
     val service = q_2(5)
 
+    /** The ops client that App starts: its `a` holds the ops cache (store, scope, in-memory map). */
+    @JvmField
+    val opsClient = service
+
     /**
      * Must be assigned before OpsMaterialResultAdapter decodes a non-empty "items" array, or
      * decoding throws.
