@@ -107,7 +107,7 @@ open class CallbackAdapter(
         for (material in sortedMaterials) {
             // Materials that convert to null are left out. With no converter set, the list is
             // always empty.
-            val item = ConverterHolder.converter?.convert(material, null)
+            val item = ConverterHolder.converter?.convertMaterial(material, null)
             if (item != null) {
                 items.add(item)
             }

@@ -1,6 +1,5 @@
 package ops.plan
 
-import app.sequence.CoroutineScope2
 import java.util.LinkedList
 import us.renbenix.pgops.model.OpsMaterialPlanDetail
 
@@ -13,14 +12,14 @@ class PlanTreeWalk(
     /**
      * 执行遍历。
      */
-    suspend fun walk(collector: CoroutineScope2) {
+    fun walk(): Sequence<OpsMaterialPlanDetail> = sequence {
         // Queue order makes this breadth-first, and with no visited set a plan listed under two
         // parents is emitted once per parent.
         val queue = LinkedList<OpsMaterialPlanDetail>()
         queue.add(root)
         while (queue.isNotEmpty()) {
             val plan = queue.remove()
-            collector.emit(plan)
+            yield(plan)
             queue.addAll(plan.relevancy)
         }
     }

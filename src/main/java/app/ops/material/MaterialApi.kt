@@ -3,6 +3,7 @@ package app.ops.material
 import kotlinx.coroutines.flow.take
 import app.datasource.fieldmap.OpsMaterialConverter
 import app.network.device.PgNetwork
+import holder.ConverterHolder
 import kotlinx.coroutines.flow.flow
 import retrofit2.CallbackAdapter as q_2
 import us.renbenix.pgops.delegate.CategoryDigestCollector
@@ -20,8 +21,12 @@ object MaterialApi {
      * Must be assigned before OpsMaterialResultAdapter decodes a non-empty "items" array, or
      * decoding throws.
      */
-    @JvmField
-    var customParser: OpsMaterialConverter? = null
+    @JvmStatic
+    var customParser: OpsMaterialConverter?
+        get() = ConverterHolder.converter as OpsMaterialConverter?
+        set(value) {
+            ConverterHolder.converter = value
+        }
 
     @JvmStatic
     suspend fun fetchSuspend(planCode: String) = service.h(planCode)

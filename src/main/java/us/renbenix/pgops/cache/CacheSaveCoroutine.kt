@@ -2,7 +2,7 @@ package us.renbenix.pgops.cache
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import com.google.android.gms.measurement.internal.f_2
+import us.renbenix.pgops.cache.OpsCacheManager as f_2
 
 class CacheSaveCoroutine(
     private val binding: f_2,

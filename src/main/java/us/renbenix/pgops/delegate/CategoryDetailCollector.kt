@@ -18,7 +18,7 @@ class CategoryDetailCollector(
     override suspend fun emit(value: OpsResultModel<OpsPlanModel<OpsCategoryPlanDetail>>) {
 
         val planDetails = value.items
-            .filter { it.period.isValid() }
+            .filter { it.period.isWithinPeriod() }
             .joinToString(transform = PlanKeyTransform(owner, 27))
 
         // An empty key string means no item had a valid period. This is signalled as already

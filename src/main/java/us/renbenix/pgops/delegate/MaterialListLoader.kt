@@ -1,6 +1,6 @@
 package us.renbenix.pgops.delegate
 
-import app.flow.error.ErrorResultEmitter
+import app.flow.error.emitErrorResult
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -9,24 +9,23 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.p0_2
 import opsapi.OpsApiHolder
 import ops.plan.PlanTreeWalk
 import us.renbenix.pgops.error.DataAlreadyExistException
 
 class MaterialListLoader(private val planId: String) {
-    suspend fun collectInto(collector: FlowCollector<Any>) {
+    suspend fun collectInto(collector: FlowCollector<Any?>) {
         OpsApiHolder.api.getMaterialListDigest(planId, null, null)
             .flatMapConcat { value ->
                 val details = value.items
-                    .filter { it.period.isValid() }
-                    .flatMap { it.details }
+                    .filter { it.period.isWithinPeriod() }
+                    .flatMap { it.items }
 
                 // Keys cover every node PlanTreeWalk reaches under each detail. An empty set
                 // throws DataAlreadyExistException, which the catch below passes to
                 // ErrorResultEmitter.
                 val keys = details
-                    .flatMap { detail -> sequence(PlanTreeWalk(detail, null)).map(DetailKeyMapper.MATERIAL_KEY) }
+                    .flatMap { detail -> PlanTreeWalk(detail).walk().map(DetailKeyMapper.MATERIAL_KEY) }
                     .toSet()
                     .takeUnless { it.isEmpty() }
                     ?: throw DataAlreadyExistException("data already exist")
@@ -52,7 +51,7 @@ class MaterialListLoader(private val planId: String) {
                 // The pair holds the top-level details, not the walked nodes.
                 flow { emit(Pair(materials, details)) }
             }
-            .catch(ErrorResultEmitter(collector, null, 2))
-            .collect(p0_2(collector, 1))
+            .catch { collector.emitErrorResult(2, it) }
+            .collect(MaterialItemsCollector(collector))
     }
 }

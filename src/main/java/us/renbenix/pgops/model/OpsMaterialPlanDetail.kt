@@ -3,7 +3,7 @@ package us.renbenix.pgops.model
 import com.squareup.moshi.JsonClass
 
 /**
- * All seven fields are required and non-null; relevancy holds elements of any type.
+ * All seven fields are required and non-null; relevancy holds the nested plan details.
  */
 @JsonClass(generateAdapter = true)
 data class OpsMaterialPlanDetail(
@@ -13,5 +13,5 @@ data class OpsMaterialPlanDetail(
     val hash: String,
     val trackId: String,
     val fieldCode: String,
-    val relevancy: List<*>
+    val relevancy: List<OpsMaterialPlanDetail>
 )
