@@ -15,12 +15,13 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import app.ui.misc.BackKeyListener
 import app.cyvevia.action.LoadingDialog
-import material.MaterialItem
+import app.base.BaseItem as MaterialItem
 import opsapi.OpsApiHolder
-import sorting.MaterialComparator
+import us.renbenix.pgops.delegate.DetailKeyMapper
 import us.renbenix.pgops.delegate.MaterialAggregator
 import us.renbenix.pgops.interfaces.IOps
 import us.renbenix.pgops.model.OpsMaterial
+import us.renbenix.pgops.model.OpsMaterialResultModel
 import java.util.Optional
 
 open class CallbackAdapter(
@@ -35,7 +36,7 @@ open class CallbackAdapter(
     // Kind 5 holds the measurement object; any other kind backs a plain set
     constructor(kind: Int) : this(
         when (kind) {
-            5 -> com.google.android.gms.measurement.internal.f_2()
+            5 -> us.renbenix.pgops.cache.OpsCacheManager()
             else -> HashSet<Any?>()
         }
     )
@@ -79,13 +80,13 @@ open class CallbackAdapter(
         return Optional.ofNullable((target as Converter<Any?, Any?>).convert(value))
     }
 
-    suspend fun fetchOperationMaterials(position: String?): List<MaterialItem> {
-        val queryPositions = OpsApiHolder.opsApi.getOperationalActivityDigest(position, null).data
-        val availablePositions = queryPositions.filter { it.status.isAvailable() }
-        val groupSizes = availablePositions.map { it.materialIds.size }
-        val materialIds = availablePositions.flatMap { it.materialIds }
-        val results = ScopeFactory.runScoped(MaterialAggregator(materialIds, null))
-        val allMaterials = results.flatMap { it.materials }.toMutableList()
+    suspend fun fetchOperationMaterials(position: String): List<MaterialItem> {
+        val queryPositions = OpsApiHolder.opsApi.getOperationalActivityDigest(position, null).items
+        val availablePositions = queryPositions.filter { it.period.isWithinPeriod() }
+        val groupSizes = availablePositions.map { it.activities.size }
+        val materialIds = availablePositions.flatMap { it.activities.map(DetailKeyMapper.DEFAULT_KEY) }
+        val results = ScopeFactory.runScoped { MaterialAggregator(ArrayList(materialIds)).aggregate() }
+        val allMaterials = results.flatMap { (it as OpsMaterialResultModel<OpsMaterial>).items }.toMutableList()
 
         // Sort each position's share of the materials on its own, keeping the position order
         val sortedMaterials = ArrayList<OpsMaterial>()
@@ -99,7 +100,7 @@ open class CallbackAdapter(
             if (start >= allMaterials.size || end > allMaterials.size) {
                 break
             }
-            sortedMaterials.addAll(allMaterials.subList(start, end).sortedWith(MaterialComparator.DEFAULT))
+            sortedMaterials.addAll(allMaterials.subList(start, end).sorted())
             start = end
         }
 

@@ -41,7 +41,7 @@ import app.timeline2.NativeProject
 import app.evnolia.EditorHelper
 import app.user.AccountSession
 import app.util.CommonHelpers
-import com.google.android.gms.measurement.internal.f_2
+import us.renbenix.pgops.cache.OpsCacheManager as f_2
 import com.renbenix.cyvevia.util.extensions.CyveviaToast
 import export.CloudFrameLabelLambda
 import kotlinx.coroutines.Dispatchers

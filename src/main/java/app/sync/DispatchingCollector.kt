@@ -30,7 +30,6 @@ import android.provider.Settings
 import android.view.View
 import app.account.AccountInfo
 import app.cyvevia.action.LoadingDialog
-import app.cyvevia.convert.MaterialGroupDto
 import app.cyvevia.convert.loadUriInto
 import app.cyvevia.util.CommonUtils
 import app.collect.SuffixUtils
@@ -49,7 +48,6 @@ import app.templateimport.ImportErrorUiState
 import app.templateimport.ImportUiState
 import app.templateimport.LocalTemplateDetail
 import app.util.RadixChecker
-import com.google.android.gms.measurement.internal.f_2
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.CoroutineScope
@@ -61,9 +59,8 @@ import retrofit2.CallbackAdapter as q_2
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
 import us.renbenix.pgcollect.config.NetworkResponse
 import us.renbenix.pgcollect.data.Suffix
-import us.renbenix.pgops.cache.CacheSaveCoroutine
-import us.renbenix.pgops.model.OpsCategory
-import us.renbenix.pgops.model.OpsResultModel
+import us.renbenix.pgops.cache.OpsCacheManager
+import us.renbenix.pgops.delegate.CategoryGroupCollector
 import java.io.File
 import java.util.Objects
 import kotlin.NoWhenBranchMatchedException
@@ -440,36 +437,8 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
 
             13 -> onSubscriptionCountChanged((it as Number).toInt())
 
-            else -> {
-                val result = it as OpsResultModel
-                val categories = result.items as Iterable<OpsCategory>
-                // If two categories share an id, the later version wins.
-                val destination = categories.associate { category -> category.id to category.version }
-                val cacheOwner = (first as q_2).target as f_2
-                (cacheOwner.c as CoroutineScope).launch(
-                    block = CacheSaveCoroutine(
-                        cacheOwner,
-                        destination,
-                        null,
-                    ),
-                )
-                // The cache save runs in its own scope and is not awaited, so mapped groups are
-                // emitted at once, wrapped in Result.success.
-                return (second as FlowCollector<Any?>)
-                    .emit(
-                        Result.success((result.items as Iterable<OpsCategory>).map { category ->
-                            MaterialGroupDto(
-                                category.id,
-                                category.name,
-                                category.icon,
-                                category.description,
-                                category.version,
-                                category.order,
-                                category.extra,
-                            )
-                        }),
-                    )
-            }
+            // The categories of a position's digest (CategoryDigestCollector).
+            else -> CategoryGroupCollector((first as q_2).target as OpsCacheManager, second as FlowCollector<Any?>).emit(it)
         }
     }
 }

@@ -242,7 +242,7 @@ class App : Hilt_App() {
             val aid = PgNetwork.deviceInfo().androidId
 
             val opsHolder = MaterialApi.opsClient
-            val opsStore = opsHolder.a as com.google.android.gms.measurement.internal.f_2
+            val opsStore = opsHolder.a as us.renbenix.pgops.cache.OpsCacheManager
             val opsCache = opsStore.b as OpsLocalCacheStore
             // The DataStore is assigned before the launch below, so the coroutine finds it set.
             opsCache.dataStore = with(opsCache) { app.applicationContext.dataStore }

@@ -1,5 +1,6 @@
 package app.ops.material
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.take
 import app.datasource.fieldmap.OpsMaterialConverter
 import app.network.device.PgNetwork
@@ -29,10 +30,11 @@ object MaterialApi {
         }
 
     @JvmStatic
-    suspend fun fetchSuspend(planCode: String) = service.h(planCode)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> fetchSuspend(position: String): List<T> = service.fetchOperationMaterials(position) as List<T>
 
     @JvmStatic
-    fun materialFlow(planCode: String) = flow(MaterialListLoader(planCode, null))
+    fun materialFlow(planCode: String) = flow { MaterialListLoader(planCode).collectInto(this) }
 
     @JvmStatic
     fun prefetchPosition(positionCode: String) {
@@ -46,6 +48,6 @@ object MaterialApi {
         PgNetwork.removeCacheTag(activitiesUrl)
     }
 
-    suspend fun loadMaterials(categoryCode: String): Any? =
-        flow(CategoryDigestCollector(categoryCode, service, null)).take(1)
+    suspend fun loadMaterials(categoryCode: String): Flow<Any?> =
+        flow { CategoryDigestCollector(categoryCode, service).collectInto(this) }.take(1)
 }
