@@ -14,7 +14,7 @@ class VipRecordManager(
     templateHelper: A?,
 ) {
 
-    private val records: ArrayList<VipRecord> = ArrayList()
+    internal val records: ArrayList<VipRecord> = ArrayList()
     private val _recordsState: MutableStateFlow<List<VipRecord>> = MutableStateFlow(emptyList())
 
     val recordsFlow = _recordsState.asStateFlow()
@@ -89,6 +89,8 @@ class VipRecordManager(
             publish()
         }
     }
+
+    internal fun notifyRecordsChanged() = publish()
 
     private fun publish() {
 

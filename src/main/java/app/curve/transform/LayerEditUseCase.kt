@@ -3,7 +3,7 @@ package app.curve.transform
 import ai.cyvevia.video.editor.preset.PresetHelper2
 import ai.cyvevia.video.editor.transform.BlurDegreeUiType
 import android.graphics.PointF
-import app.color.ColorValue
+import vector.ColorValue
 import app.editor.timeline.PresetMainLayers
 import app.effect.curve.EffectKeyRegistry
 import app.layer.VipRecordManager
@@ -79,7 +79,7 @@ class LayerEditUseCase(
 
         // With several layers on the track only this layer is taken off. A single-layer track is
         // deleted whole, so no empty track remains.
-        val deleteSuccess = if (oldTrack.getLayerCount() > 1) {
+        val deleteSuccess = if (oldTrack.layerCount > 1) {
             repository.renameProject(compositionId, oldTrackId, layer.guid)
         } else {
             repository.deleteProjectLayer(compositionId, oldTrackId)
@@ -171,7 +171,7 @@ class LayerEditUseCase(
         // Only vector content has a color; any other content returns false.
         val content = layer.content as? VectorContent ?: return false
 
-        val newColor = ColorValue(color.red, color.green, color.blue, color.alpha)
+        val newColor = ColorValue(color.r, color.g, color.b, color.a)
         val newLayer = layer.copy(content = content.copy(color = newColor))
 
         return this.repository.updateLayerOrder(composition.guid, newLayer)
@@ -297,22 +297,22 @@ class LayerEditUseCase(
                 val configTransform = preset.mainLayerInfo.transform
                 
                 if (configTransform != null) {
-                    if (!configTransform.translate.isZero) {
+                    if (!configTransform.translate.isZero()) {
                         newTransform = newTransform.copy(translate = configTransform.translate)
                     }
-                    if (!configTransform.scale.isIdentity) {
+                    if (!configTransform.scale.isIdentity()) {
                         newTransform = newTransform.copy(scale = configTransform.scale)
                     }
-                    if (!configTransform.rotation.isZero) {
+                    if (!configTransform.rotation.isZero()) {
                         newTransform = newTransform.copy(rotation = configTransform.rotation)
                     }
                     if (!configTransform.anchor.isCentered) {
                         newTransform = newTransform.copy(anchor = configTransform.anchor)
                     }
-                    if (!configTransform.skew.isZero) {
+                    if (!configTransform.skew.isZero()) {
                         newTransform = newTransform.copy(skew = configTransform.skew)
                     }
-                    if (!configTransform.skewAxis.isZero) {
+                    if (!configTransform.skewAxis.isZero()) {
                         newTransform = newTransform.copy(skewAxis = configTransform.skewAxis)
                     }
                 }

@@ -36,7 +36,7 @@ class EditingActions(
             // C360 filters are recorded as FILTER. Every other VIP effect is recorded as EFFECT,
             // and non-VIP effects get no record.
             val type = if (effect.type == EffectType.C360_FILTER) VipRecordType.FILTER else VipRecordType.EFFECT
-            VipRecord(type, layerGuid, effect.guid, effectKey = effect.effectKey, effectName = effect.name)
+            VipRecord(type, layerGuid, effect.guid, subKey = effect.effectKey, name = effect.name)
         }
         vipRecordManager.records.addAll(records)
         vipRecordManager.notifyRecordsChanged()
@@ -45,7 +45,7 @@ class EditingActions(
         return if (effects.size == 1) {
             editingProjectRepository.updateLayerVisibility(projectId, layerGuid, effects[0], index)
         } else {
-            editingProjectRepository.insertLayers(index, projectId, layerGuid, effects)
+            editingProjectRepository.insertLayers(projectId, layerGuid, index, effects)
         }
     }
 
@@ -55,7 +55,7 @@ class EditingActions(
         layerGuid: String,
         cutoutInfo: CutoutInfo?,
     ): Any? {
-        val project = editingProjectRepository.currentComposition ?: return false
+        val project = editingProjectRepository.getCurrentComposition() ?: return false
         val layer = project.findLayer(layerGuid) ?: return false
         // Any layer that is not PHOTO is treated as video content. Content of another class leaves
         // updatedContent null.
@@ -64,7 +64,7 @@ class EditingActions(
             else -> (layer.content as? VideoContent)?.copy(cutoutInfo = cutoutInfo)
         }
         if (updatedContent != null) {
-            val record = VipRecord(VipRecordType.MATTING, layer.guid, displayName = updatedContent.name)
+            val record = VipRecord(VipRecordType.MATTING, layer.guid, name = updatedContent.name)
             // A non-null cutout adds the MATTING record, and clearing it with null removes it.
             if (cutoutInfo != null) vipRecordManager.addRecord(record) else vipRecordManager.removeRecord(record)
         }
@@ -83,7 +83,7 @@ class EditingActions(
             vipRecordManager.removeRecord(VipRecord(VipRecordType.FILTER, layerGuid, guid))
         }
         return if (templateGuids.size == 1) {
-            editingProjectRepository.copyProject(projectId, layerGuid, templateGuids[0])
+            editingProjectRepository.updateProjectCover(projectId, layerGuid, templateGuids[0])
         } else {
             editingProjectRepository.addLayers(projectId, layerGuid, templateGuids)
         }
