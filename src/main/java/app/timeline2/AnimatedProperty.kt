@@ -4,6 +4,7 @@ import ai.cyvevia.video.curve.BezierCurveSegment
 import ai.cyvevia.video.curve.CurveSegmentCalculator
 import ai.cyvevia.video.curve.CurveTypeFactory
 import ai.cyvevia.video.curve.CurveTypeSegment
+import android.graphics.PointF
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.PropertyValueType
@@ -34,6 +35,45 @@ abstract class AnimatedProperty(
     companion object {
         fun copyWith(property: AnimatedProperty, value: PropertyValue? = null, keyFrames: List<KeyFrame>? = null): AnimatedProperty {
             return property.copy(value, keyFrames)
+        }
+
+        /**
+         * Edits the key frame at frameIndex of property: each non-null argument replaces its field.
+         * Returns the edited key-frame list, or null when no key frame sits at frameIndex.
+         */
+        fun updateKeyFrame(
+            frameIndex: Int,
+            newFrameIndex: Int?,
+            newType: Int?,
+            inControl: PointF?,
+            outControl: PointF?,
+            property: AnimatedProperty
+        ): ArrayList<KeyFrame>? {
+            val keyFrames = property.keyFrames
+            // Returns null below when no keyframe sits exactly at frameIndex.
+            val index = keyFrames.indexOfFirst { it.frameIndex == frameIndex }
+
+            if (-1 != index) {
+                return keyFrames.getOrNull(index)?.let { keyFrame ->
+                    val newKeyFrame = keyFrame.copy(
+                        frameIndex = newFrameIndex ?: frameIndex,
+                        type = newType ?: keyFrame.type,
+                        inControl = inControl ?: keyFrame.inControl,
+                        outControl = outControl ?: keyFrame.outControl
+                    )
+
+                    // The edit goes into a new list, so property.keyFrames keeps its old contents.
+                    val mutableList = ArrayList(keyFrames)
+                    mutableList.set(index, newKeyFrame)
+                    // Re-sorting is only needed when the frame moved. This relies on KeyFrame's
+                    // natural ordering.
+                    if (frameIndex != newKeyFrame.frameIndex) {
+                        mutableList.sort()
+                    }
+                    mutableList
+                }
+            }
+            return null
         }
     }
 

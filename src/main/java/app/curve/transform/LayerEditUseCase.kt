@@ -7,6 +7,7 @@ import vector.ColorValue
 import app.editor.timeline.PresetMainLayers
 import app.effect.curve.EffectKeyRegistry
 import app.layer.VipRecordManager
+import app.timeline2.AnimatedProperty
 import app.timeline2.BlurProperties
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
@@ -244,7 +245,7 @@ class LayerEditUseCase(
         val layer = composition.findLayer(layerGuid) ?: return false
         val property = layer.blend.getProperty(BlendType.OPACITY)
 
-        val newKeyFrames = CompositeHelper.updateKeyFrame(
+        val newKeyFrames = AnimatedProperty.updateKeyFrame(
             timeUs,
             opacityValue,
             curveDuration,

@@ -1,11 +1,11 @@
 package app.curve.transform
 
 import android.graphics.PointF
-import app.editor.panel.PanelHelper
-import app.editor.timeline.LayerGroup
 import app.editor.timeline.MainLayerNotifyInfo
 import app.editor.timeline.PresetMainLayers
+import app.editor.timeline.RemovedEffects
 import app.editor.timeline.RemovedLayers
+import app.blend.EffectMode
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
 import app.timeline2.Layer2
@@ -14,7 +14,7 @@ import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import com.renbenix.cyvevia.model.domain.TransformType
-import org.apache.tika.fork.CompositeHelper
+import app.timeline2.AnimatedProperty
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import app.layer.VipRecordManager
 
@@ -25,6 +25,12 @@ class TrackEditor constructor(
     constructor(
         repository: ProjectEditingRepository,
         vipRecordManager: VipRecordManager
+    ) : this(repository)
+
+    /** The id the DI graph builds each of its track editors with; the edits are the same for all. */
+    constructor(
+        repository: ProjectEditingRepository,
+        kind: Int
     ) : this(repository)
 
     /**
@@ -44,7 +50,7 @@ class TrackEditor constructor(
             val effectId = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)")
             val items = it.properties?.map { item ->
                 item.copy(
-                    trackId = effectId
+                    effectGuid = effectId
                 )
             }
             return@map it.copy(
@@ -53,10 +59,10 @@ class TrackEditor constructor(
             )
         }.toMutableList()
 
-        val isSaved = repository.saveLayers(
-            null,
+        val isSaved = repository.insertLayers(
             canvas,
             layerId,
+            null,
             ArrayList(copyTracks)
         )
 
@@ -98,9 +104,9 @@ class TrackEditor constructor(
 
         // The source is taken out before the target is touched. A layer holding only this clip is
         // deleted whole; otherwise just the clip is dropped from it.
-        val isRemoved = if (layer.getLayerCount() > 1) {
+        val isRemoved = if (layer.layerCount > 1) {
             repository
-                .updateProjectSettings(canvasId, layer.guid, track.guid)
+                .renameProject(canvasId, layer.guid, track.guid)
         } else {
             repository
                 .deleteProjectLayer(canvasId, layer.guid)
@@ -114,21 +120,21 @@ class TrackEditor constructor(
             val destLayer = layerList.getOrNull(destPosition)
                 ?: return false
 
-            val remaining = layer.layerMap?.toMutableMap()
+            val remaining = layer.layers?.toMutableMap()
             remaining?.remove(track.guid)
             if (remaining != null && remaining.isNotEmpty()) {
                 val index = layerList.indexOfFirst { it.guid == layer.guid }
                 if (index != -1) {
-                    layerList[index] = layer.copy(layerMap = remaining)
+                    layerList[index] = layer.copy(layers = remaining)
                 }
             } else {
                 layerList.remove(layer)
             }
 
-            return repository.addLayerToTrack(
+            return repository.updateLayerMask(
                 canvasId,
                 destLayer.guid,
-                track.copy(isMute = destLayer.isMute)
+                track.copy(enabled = destLayer.enable)
             )
         }
 
@@ -137,7 +143,7 @@ class TrackEditor constructor(
             com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
             isDestCanvasHasVoice,
             if (track.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER,
-            mapOf(track.guid to track.copy(isMute = isDestCanvasHasVoice))
+            mapOf(track.guid to track.copy(enabled = isDestCanvasHasVoice))
         )
         // -1 inserts at the top, the layer count appends, a non-source clip appends, and a source
         // clip keeps its requested index.
@@ -147,7 +153,7 @@ class TrackEditor constructor(
             !isSourceClip -> layerList.size
             else -> destPosition
         }
-        return repository.insertTrack(canvasId, newTrack, position)
+        return repository.updateProjectSettings(canvasId, newTrack, position)
     }
 
     suspend fun refreshClipState(
@@ -159,11 +165,11 @@ class TrackEditor constructor(
         val blendMode = layerInfo.mode
         val trackType = layerInfo.opacity
 
-        // && binds tighter than ||. The update is skipped when blend mode 0 meets a VIP opacity,
-        // or when neither mode nor opacity differs from newLayer.
-        if (blendMode.getValue() == 0
-            && trackType.isVip()
-            || blendMode.getValue() == newLayer.blend.mode.getValue()
+        // && binds tighter than ||. The update is skipped when the preset blend is neutral (mode 0
+        // with the default opacity), or when neither mode nor opacity differs from newLayer.
+        if (blendMode.mode == 0
+            && trackType == EffectMode()
+            || blendMode.mode == newLayer.blend.mode.mode
             && trackType == newLayer.blend.opacity) {
             return
         }
@@ -173,7 +179,7 @@ class TrackEditor constructor(
         val layer = currentCanvas.findLayer(newLayer.guid)
             ?: return
 
-        repository.updateLayerOrder(
+        repository.updateLayerContent(
             currentCanvas.guid,
             layer.guid,
             layerInfo
@@ -197,7 +203,7 @@ class TrackEditor constructor(
 
 
         val property = transform.getProperty(type)
-        val keyFrames = CompositeHelper.updateKeyFrame(
+        val keyFrames = AnimatedProperty.updateKeyFrame(
             sourceKeyFrameId,
             destKeyFrameId,
             currentKeyFrameId,
@@ -213,8 +219,8 @@ class TrackEditor constructor(
         }
 
         val updateProperty = property.copy(
-            value = value,
-            keys = keyFrames
+            value,
+            keyFrames
         )
 
         transform.withProperty(type, updateProperty)
@@ -262,7 +268,7 @@ class TrackEditor constructor(
             it.guid == "to be removed"
         }
 
-        return repository.updateLayer(
+        return repository.updateLayerOrder(
             currentCanvas.guid,
             layer.copy(effects = tempList)
         )
@@ -278,7 +284,7 @@ class TrackEditor constructor(
         val layer = currentCanvas.findLayer(subItemId)
             ?: return false
 
-        return repository.updateLayer(
+        return repository.updateLayerOrder(
             trackId,
             layer.copy(content = content)
         )
@@ -292,7 +298,7 @@ class TrackEditor constructor(
     ): Boolean{
         val currentCanvas = repository.findComposition(trackId)
             ?: return false
-        val track = currentCanvas.getEffect(subItemId)
+        val track = currentCanvas.findEffect(subItemId)
             ?: return false
 
         val originalSubItems = track.properties
@@ -312,10 +318,10 @@ class TrackEditor constructor(
     ): Boolean {
         val currentCanvas = repository.findComposition(trackId)
             ?: return false
-        val track = currentCanvas.getEffect(subItemId)
+        val track = currentCanvas.findEffect(subItemId)
             ?: return false
 
-        val copyTrack = track.copy(isShow =  visible)
+        val copyTrack = track.copy(isEnable =  visible)
 
         return repository.updateProjectState(
             currentCanvas.guid, copyTrack
@@ -332,37 +338,35 @@ class TrackEditor constructor(
             val canvasId = currentCanvas.guid
 
             val removedIds = notify
-                .notifyTrackInfos.layers.map { it.guid }.toMutableList()
+                .mainLayerInfo.effects.map { it.guid }.toMutableList()
 
             // One id takes the single-removal call; several take the batch call.
             if (removedIds.size == 1) {
-                repository.removeLayerEffect(canvasId, clip.guid, removedIds[0])
+                repository.updateProjectCover(canvasId, clip.guid, removedIds[0])
             } else {
-                repository.removeLayerEffects(canvasId, clip.guid, removedIds)
+                repository.addLayers(canvasId, clip.guid, removedIds)
             }
 
-            repository.updateLayer(currentCanvas.guid, clip)
+            repository.updateLayerOrder(currentCanvas.guid, clip)
 
             // delete the related tracks and collect the ids of their layers
             val removedLayerIds = ArrayList<String>()
-            for (relatedTrack in notify.relatedTracks) {
-                // The index is found from the notified track id, and each related track sits at
-                // its offset from it.
-                val index = PanelHelper.indexOfTrack(
-                    currentCanvas,
-                    notify.notifyTrackInfos.trackId
-                )
+            for (relatedTrack in notify.notifyTrackInfos) {
+                // The index is that of the clip's own track, and each related track sits at its
+                // offset from it.
+                val index = currentCanvas.layers
+                    ?.indexOfFirst { it.getLayer(clip.guid) != null } ?: -1
                 if (index < 0) continue
-                val track = currentCanvas.layers?.getOrNull(index + relatedTrack.offset)
+                val track = currentCanvas.layers?.getOrNull(index + relatedTrack.id)
                     ?: continue
                 repository.deleteProjectLayer(currentCanvas.guid, track.guid)
                 // Ids of every layer inside a deleted track are collected, so the result lists all
                 // that went away.
-                removedLayerIds.addAll(track.allLayers().map { it.guid })
+                removedLayerIds.addAll(track.layerList.map { it.guid })
             }
 
             return Result.success(
-                RemovedLayers(LayerGroup(clip.guid, removedIds), removedLayerIds)
+                RemovedLayers(RemovedEffects(clip.guid, removedIds), removedLayerIds)
             )
         }catch (e: Exception){
             return Result

@@ -1,6 +1,11 @@
 package app.editor.timeline
 
+import app.timeline2.Layer2
+
 /**
- * Preset layers that share one numeric group id.
+ * The layers of one track that a preset's adjust track was applied to: id is that track's offset
+ * from the main layer's track, list its layers after the update.
  */
-class LayerGroup(val groupId: Int, val layers: List<PresetLayerInfo>)
+class LayerGroup(val id: Int, val list: List<Layer2>) {
+    val layers: List<Layer2> get() = list
+}

@@ -1,11 +1,10 @@
 package app.editor.timeline
 
-import app.editor.panel.PanelHelper
-
 /**
- * Carries a PanelHelper together with the ids of layers that were removed.
+ * What undoing a preset removed: the effects taken off its main layer, and the ids of the layers of
+ * the related tracks that were deleted.
  */
 class RemovedLayers(
-    val layerInfo: PanelHelper,
+    val layerInfo: RemovedEffects,
     val removedLayerIds: List<String>
 )

@@ -219,31 +219,8 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
             outControl: PointF?,
             property: AnimatedProperty
         ): ArrayList<KeyFrame>? {
-            val keyFrames = property.keyFrames
-            // Returns null below when no keyframe sits exactly at frameIndex.
-            val index = keyFrames.indexOfFirst { it.frameIndex == frameIndex }
-
-            if (-1 != index) {
-                return keyFrames.getOrNull(index)?.let { keyFrame ->
-                    val newKeyFrame = keyFrame.copy(
-                        frameIndex = newFrameIndex ?: frameIndex,
-                        type = newType ?: keyFrame.type,
-                        inControl = inControl ?: keyFrame.inControl,
-                        outControl = outControl ?: keyFrame.outControl
-                    )
-
-                    // The edit goes into a new list, so property.keyFrames keeps its old contents.
-                    val mutableList = ArrayList(keyFrames)
-                    mutableList.set(index, newKeyFrame)
-                    // Re-sorting is only needed when the frame moved. This relies on KeyFrame's
-                    // natural ordering.
-                    if (frameIndex != newKeyFrame.frameIndex) {
-                        mutableList.sort()
-                    }
-                    mutableList
-                }
-            }
-            return null
+            // The key-frame edit belongs to the property; this name is kept for its callers here.
+            return AnimatedProperty.updateKeyFrame(frameIndex, newFrameIndex, newType, inControl, outControl, property)
         }
 
         @JvmStatic

@@ -234,21 +234,6 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                 null
             )
         }
-
-        @JvmStatic
-        fun newPresetPanelFragment(fps: Float, pageIndex: Int, categoryType: Int, maxFrameCount: Int, categoryId: String): PresetPanelRemoteFragment {
-            return PresetPanelRemoteFragment().apply {
-                arguments = Bundle().apply {
-                    // The fragment gets these values through its arguments Bundle, so they survive
-                    // fragment recreation.
-                    putInt("key_preset_page_index", pageIndex)
-                    putString("key_category_id", categoryId)
-                    putInt("key_category_type", categoryType)
-                    putFloat("key_fps", fps)
-                    putInt("key_layer_frame_count", maxFrameCount)
-                }
-            }
-        }
     }
 
     override fun then(v: Void?): Task<Boolean> {

@@ -18,6 +18,21 @@ class PresetPanelRemoteFragment :
     companion object {
         const val KEY_CATEGORY_ID = "key_category_id"
         const val KEY_CATEGORY_TYPE = "key_category_type"
+
+        @JvmStatic
+        fun newPresetPanelFragment(fps: Float, pageIndex: Int, categoryType: Int, maxFrameCount: Int, categoryId: String): PresetPanelRemoteFragment {
+            return PresetPanelRemoteFragment().apply {
+                arguments = Bundle().apply {
+                    // The fragment gets these values through its arguments Bundle, so they survive
+                    // fragment recreation.
+                    putInt("key_preset_page_index", pageIndex)
+                    putString("key_category_id", categoryId)
+                    putInt("key_category_type", categoryType)
+                    putFloat("key_fps", fps)
+                    putInt("key_layer_frame_count", maxFrameCount)
+                }
+            }
+        }
     }
 
     private val binding by viewBindingOf(FragmentPresetPanelRemoteBinding::bind)
