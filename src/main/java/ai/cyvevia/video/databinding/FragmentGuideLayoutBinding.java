@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,13 +15,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator;
 
 public final class FragmentGuideLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FrameLayout indicatorView;
+    public final DotsIndicator indicatorView;
 
     @NonNull
     public final LinearLayout nextBtn;
@@ -33,24 +33,12 @@ public final class FragmentGuideLayoutBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    @NonNull
-    public final View indicator;
-
-    @NonNull
-    public final View skipButton;
-
-    @NonNull
-    public final View startButton;
-
-    public FragmentGuideLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout indicatorView, @NonNull LinearLayout nextBtn, @NonNull AppCompatTextView tvSkip, @NonNull ViewPager2 viewPager) {
+    public FragmentGuideLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull DotsIndicator indicatorView, @NonNull LinearLayout nextBtn, @NonNull AppCompatTextView tvSkip, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.indicatorView = indicatorView;
         this.nextBtn = nextBtn;
         this.tvSkip = tvSkip;
         this.viewPager = viewPager;
-        this.indicator = rootView.findViewById(R.id.indicator);
-        this.skipButton = rootView.findViewById(R.id.skipButton);
-        this.startButton = rootView.findViewById(R.id.startButton);
     }
 
     @Override
@@ -78,7 +66,7 @@ public final class FragmentGuideLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.indicatorView;
-            FrameLayout indicatorView = ViewBindings.findChildViewById(rootView, id);
+            DotsIndicator indicatorView = ViewBindings.findChildViewById(rootView, id);
             if (indicatorView == null) {
                 break missingId;
             }

@@ -26,7 +26,7 @@ import app.cyvevia.action.ColorPalette
 
 class GuideFragment : BaseFragment(R.layout.fragment_guide_layout) {
 
-    private val binding by viewBindingOf(FragmentGuideLayoutBinding::bind)
+    val binding by viewBindingOf(FragmentGuideLayoutBinding::bind)
 
     /**
      * Loaded on first access. That access calls requireContext, so it must come after the fragment
@@ -44,7 +44,7 @@ class GuideFragment : BaseFragment(R.layout.fragment_guide_layout) {
         GuideDataLoader.loadGuideSubTitles(requireContext())
     }
 
-    private lateinit var pageData: ArrayList<GuideItem>
+    lateinit var pageData: ArrayList<GuideItem>
 
     /**
      * 跳转到Main
@@ -86,15 +86,15 @@ class GuideFragment : BaseFragment(R.layout.fragment_guide_layout) {
                 // page to the last one. With 4 pages, lastIndex is 3, so this fires at position 2,
                 // and alpha follows positionOffset from 0 to 1.
                 if (position + 1 == pageData.lastIndex) {
-                    binding.startButton.alpha = positionOffset
+                    binding.nextBtn.alpha = positionOffset
                 }
             }
         })
-        binding.skipButton.setDebouncedClickListener(600L) {
+        binding.tvSkip.setDebouncedClickListener(600L) {
             navigateToMain()
         }
         // Attach the dots indicator to the pager
-        val indicator = binding.indicator
+        val indicator = binding.indicatorView
         val viewPager = binding.viewPager
         // The adapter is set above, so this throws only if that order changes.
         val pagerAdapter = viewPager.adapter
@@ -105,10 +105,10 @@ class GuideFragment : BaseFragment(R.layout.fragment_guide_layout) {
         // This builds the dots once now. Later adapter data changes refresh them through the
         // observer.
         indicator.refreshDots()
-        binding.startButton.setOnClickListener {
+        binding.nextBtn.setOnClickListener {
             navigateToMain()
         }
-        binding.startButton.background = GradientDrawable().apply {
+        binding.nextBtn.background = GradientDrawable().apply {
             setColor(ColorPalette.instance.nearBlack)
             cornerRadius = ContextUtils.dpToPxFloat(16).toFloat()
         }
