@@ -57,7 +57,7 @@ public final class ActivityComponentImpl implements MainActivity_GeneratedInject
         this.activity = activity;
         // The provider is created here, once per component, so views of one Activity share this
         // provider object and each Activity gets its own.
-        this.collectContinuationProvider = ScopedProvider.of(new CollectContinuation(singletonComponentImpl));
+        this.collectContinuationProvider = ScopedProvider.of(new AlbumViewModelProvider(singletonComponentImpl));
     }
 
     // Keys of the view models that can be created through Hilt.
