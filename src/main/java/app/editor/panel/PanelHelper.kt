@@ -54,7 +54,7 @@ import common.Layers
 import common.TextUtil
 import corners.RectanglePath
 import corners.RoundedCornerPath
-import detector.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import drag.KeyframeDrag
 import draw.DrawAction
 import drawer.KeyFrameDrawer
