@@ -208,7 +208,7 @@ import app.effect.curve.ClipboardHolder as EffectPasteUseCase
 import app.effect.curve.EffectCurveCopier as EffectReplaceUseCase
 import effect.EffectTypeResolver
 import app.effect.curve.CurveCopyDependencies as EffectUseCases
-import app.effect.curve.EffectKeyRegistry as ShapeSource
+import effect.ShapeSource
 import fileutil.CsvConverter
 import fileutil.FileMover
 import app.rewardvideo.FontListProvider
