@@ -81,7 +81,7 @@ internal class LayerSplitter {
                             speedControl = shiftedKeyFrames,
                         )
                         // The new half keeps the source only from the mapped split frame onward.
-                        split01Content.trimEnd(newContentSpliteStart)
+                        split01Content.trimStart(newContentSpliteStart)
                     }
 
                     is AudioContent -> splitContent.copy(offset = contentSplitFrame)
