@@ -51,6 +51,7 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
 import dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
+import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
 import vip.purchase.VipPageLauncher
 
 /**
@@ -108,11 +109,13 @@ class FragmentComponentImpl(
     settingFragment.gotoVipPage = VipPageLauncher()
   }
 
+  @Suppress("UNCHECKED_CAST")
   override fun inject(templateDetailDialog: TemplateDetailDialog): Unit {
     // Nothing is created until the first get. After that the same player is returned for this
     // dialog. Each injection wraps the provider anew, so separate dialogs hold separate Lazy
     // instances.
-    templateDetailDialog.lazyPlayer = DoubleCheck.lazy(singletonComponent.provideVideoPlayerProvider)
+    // The factory hands out Any; its case 5 is the video player, cast here as its consumers do.
+    templateDetailDialog.lazyPlayer = DoubleCheck.lazy(singletonComponent.provideVideoPlayerProvider) as dagger.Lazy<CyveviaVideoPlayer>
   }
 
   // No view here is injected with fragment bindings, so nothing asks for this builder.

@@ -51,6 +51,7 @@ import ai.cyvevia.video.album.ResourcePickerViewModel
 import ai.cyvevia.video.album.ResourceReplaceViewModel
 import ai.cyvevia.video.editor.BasePlayerViewModel
 import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.player.EditorRenderController
 import ai.cyvevia.video.editor.TaggedHandler
 import ai.cyvevia.video.editor.audio.usecase.AudioMixUseCase
@@ -552,7 +553,7 @@ class SwitchingProvider<T>(
             )
 
             31 -> EditorViewModel(
-                SingletonComponentImpl.trackPanelViewModelProviderOf(singletonComponent).get(),
+                SingletonComponentImpl.trackPanelViewModelProviderOf(singletonComponent).get() as TrackPanelViewModel,
                 SingletonComponentImpl.effectRepositoryProviderOf(singletonComponent).get(),
                 DoubleCheck.lazy(SingletonComponentImpl.dynamicMaterialRepositoryProviderOf(singletonComponent)),
                 SingletonComponentImpl.projectEditingRepositoryProviderOf(singletonComponent).get(),
