@@ -1,13 +1,12 @@
 package us.renbenix.cyvevia.repository.shape
 
 import app.shape.repository.Shape
-import us.renbenix.cyvevia.repository.BuiltinReadyFlow
 
 /**
- * The result is typed Any?, so callers must check for null and cast before use.
+ * loadShape reports whether the shapes could be loaded.
  */
 interface ShapeRepository {
-    fun loadShape(ready: BuiltinReadyFlow): Any?
+    suspend fun loadShape(): Boolean
     fun getAllShapes(): List<Shape?>
     /**
      * A null result is possible; check it before use.
