@@ -23,17 +23,17 @@ class UpdateLayerAnchorUseCase @Inject constructor(
         // The anchor is stored normalised to layer size, so anchorX 50 on width 200 gives 0.25.
         // This is float division, so a zero size gives infinity or NaN rather than throwing.
         val anchor = Vector2(
-            anchorX / size.width,
-            anchorY / size.height
+            anchorX / size.width(),
+            anchorY / size.height()
         )
         val newAnchor = oldAnchor.resolveAnchor(
             anchor,
             oldAnchor.replaceKeyFrameValue(keyFrameIndex, anchor)
         )
         editingProjectRepository.updateProjectTemplate(
-            projectId = project.guid,
-            layerId = layerId,
-            transform = layer.transform.copy(
+            project.guid,
+            layerId,
+            layer.transform.copy(
                 anchor = newAnchor,
             )
         )

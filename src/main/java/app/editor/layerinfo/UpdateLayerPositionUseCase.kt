@@ -42,9 +42,9 @@ class UpdateLayerPositionUseCase @Inject constructor(
         val layer = project.findLayer(layerId) ?: return
         val keyFrameIndex = anchorIndex - layer.startFrame
         editingProjectRepository.updateProjectTemplate(
-            projectId = project.guid,
-            layerId = layerId,
-            transform = layer.transform.withTranslate(
+            project.guid,
+            layerId,
+            layer.transform.withTranslate(
                 target.x,
                 target.y,
                 zIndex,

@@ -28,9 +28,9 @@ class UpdateLayerScaleUseCase @Inject constructor(
         // The z scale is always written as 1, whatever the stored z was.
         val newScale = Vector3(scaleX, scaleY, 1f)
         editingProjectRepository.updateProjectTemplate(
-            projectId = project.guid,
-            layerId = layerId,
-            transform = layer.transform.copy(
+            project.guid,
+            layerId,
+            layer.transform.copy(
                 scale = oldScale.copy(
                     newScale,
                     oldScale.replaceKeyFrameValue(keyFrameIndex, newScale),

@@ -34,16 +34,16 @@ class UpdateLayerSkewRotationUseCase @Inject constructor(
             FloatPropertyValue(it)
         }
         editingProjectRepository.updateProjectTemplate(
-            projectId = project.guid,
-            layerId = layerId,
-            transform = layer.transform.copy(
+            project.guid,
+            layerId,
+            layer.transform.copy(
                 skew = oldSkew.copy(
-                    value = newSkew,
-                    keyframes = oldSkew.replaceKeyFrameValue(keyFrameIndex, newSkew)
+                    newValue = newSkew,
+                    keyFrames = oldSkew.replaceKeyFrameValue(keyFrameIndex, newSkew)
                 ),
                 skewAxis = oldSkewX.copy(
-                    value = newSkewY,
-                    keyframes = oldSkewX.replaceKeyFrameValue(keyFrameIndex, newSkewY)
+                    newValue = newSkewY,
+                    keyFrames = oldSkewX.replaceKeyFrameValue(keyFrameIndex, newSkewY)
                 )
             )
         )
@@ -65,9 +65,9 @@ class UpdateLayerSkewRotationUseCase @Inject constructor(
         val keyFrameIndex = pivotY - layer.startFrame
 
         editingProjectRepository.updateProjectTemplate(
-            projectId = project.guid,
-            layerId = layerId,
-            transform = layer.transform.withRotation(
+            project.guid,
+            layerId,
+            layer.transform.withRotation(
                 rotationValue,
                 rotationPivot,
                 pivotX,
