@@ -1,8 +1,10 @@
 package app.ops.material
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.take
 import app.datasource.fieldmap.OpsMaterialConverter
 import app.network.device.PgNetwork
+import holder.ConverterHolder
 import kotlinx.coroutines.flow.flow
 import retrofit2.CallbackAdapter as q_2
 import us.renbenix.pgops.delegate.CategoryDigestCollector
@@ -12,18 +14,27 @@ object MaterialApi {
     @JvmField
     val service = q_2(5)
 
+    /** The ops client that App starts: its `a` holds the ops cache (store, scope, in-memory map). */
+    @JvmField
+    val opsClient = service
+
     /**
      * Must be assigned before OpsMaterialResultAdapter decodes a non-empty "items" array, or
      * decoding throws.
      */
-    @JvmField
-    var customParser: OpsMaterialConverter? = null
+    @JvmStatic
+    var customParser: OpsMaterialConverter?
+        get() = ConverterHolder.converter as OpsMaterialConverter?
+        set(value) {
+            ConverterHolder.converter = value
+        }
 
     @JvmStatic
-    suspend fun fetchSuspend(planCode: String) = service.h(planCode)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> fetchSuspend(position: String): List<T> = service.fetchOperationMaterials(position) as List<T>
 
     @JvmStatic
-    fun materialFlow(planCode: String) = flow(MaterialListLoader(planCode, null))
+    fun materialFlow(planCode: String) = flow { MaterialListLoader(planCode).collectInto(this) }
 
     @JvmStatic
     fun prefetchPosition(positionCode: String) {
@@ -37,6 +48,6 @@ object MaterialApi {
         PgNetwork.removeCacheTag(activitiesUrl)
     }
 
-    suspend fun loadMaterials(categoryCode: String): Any? =
-        flow(CategoryDigestCollector(categoryCode, service, null)).take(1)
+    suspend fun loadMaterials(categoryCode: String): Flow<Any?> =
+        flow { CategoryDigestCollector(categoryCode, service).collectInto(this) }.take(1)
 }
