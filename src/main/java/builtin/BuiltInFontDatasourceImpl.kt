@@ -1,6 +1,6 @@
 package builtin
 
-import app.support.AppUtil.unzipFile
+import archive.unzip
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -39,7 +39,7 @@ class BuiltInFontDatasourceImpl(
                     // A zip that fails to extract is skipped; anything already unpacked is still
                     // listed.
                     try {
-                        it.unzipFile(targetDir.path)
+                        it.unzip(targetDir.path)
                     } catch (e: IOException) {
                         // No-op
                     }

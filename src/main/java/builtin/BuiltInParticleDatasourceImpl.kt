@@ -4,8 +4,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.support.AppUtil
-import app.support.AppUtil.unzipFile
+import archive.unzip
 import us.cyvevia.video.BLAssetManager
 import us.cyvevia.video.builtindatasource.BuiltInParticleDatasource
 
@@ -47,7 +46,7 @@ class BuiltInParticleDatasourceImpl(
             particles.map {
                 it.forEach { file ->
                     try {
-                        file.unzipFile(folder.path)
+                        file.unzip(folder.path)
                     } catch (e: IOException) {
                         // ignored: the archive is deleted either way
                     }

@@ -4,8 +4,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.support.AppUtil
-import app.support.AppUtil.unzipFile
+import archive.unzip
 import us.cyvevia.video.BLAssetManager
 import us.cyvevia.video.builtindatasource.BuiltInShapeDatasource
 
@@ -48,7 +47,7 @@ class BuiltInShapeDatasourceImpl(
                 // SVGs were extracted before the failure.
                 it.forEach { file ->
                     try {
-                        file.unzipFile(folder.path)
+                        file.unzip(folder.path)
                     } catch (e: IOException) {
                         // ignored: the archive is deleted either way
                     }
