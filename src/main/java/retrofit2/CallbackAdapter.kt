@@ -15,12 +15,13 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import app.ui.misc.BackKeyListener
 import app.cyvevia.action.LoadingDialog
-import material.MaterialItem
+import app.base.BaseItem as MaterialItem
 import opsapi.OpsApiHolder
-import sorting.MaterialComparator
+import us.renbenix.pgops.delegate.DetailKeyMapper
 import us.renbenix.pgops.delegate.MaterialAggregator
 import us.renbenix.pgops.interfaces.IOps
 import us.renbenix.pgops.model.OpsMaterial
+import us.renbenix.pgops.model.OpsMaterialResultModel
 import java.util.Optional
 
 open class CallbackAdapter(
@@ -29,10 +30,13 @@ open class CallbackAdapter(
     Converter<Any?, Any?>, AlbumLoadingContract, IOps, AnalyticsEventLogger,
     LegacyKeyboardUtils.LegacyKeyboardCallback {
 
+    /** The held object under the name App's start reads (`MaterialApi.opsClient.a`). */
+    val a: Any? get() = target
+
     // Kind 5 holds the measurement object; any other kind backs a plain set
     constructor(kind: Int) : this(
         when (kind) {
-            5 -> com.google.android.gms.measurement.internal.f_2()
+            5 -> us.renbenix.pgops.cache.OpsCacheManager()
             else -> HashSet<Any?>()
         }
     )
@@ -76,13 +80,13 @@ open class CallbackAdapter(
         return Optional.ofNullable((target as Converter<Any?, Any?>).convert(value))
     }
 
-    suspend fun fetchOperationMaterials(position: String?): List<MaterialItem> {
-        val queryPositions = OpsApiHolder.opsApi.getOperationalActivityDigest(position, null).data
-        val availablePositions = queryPositions.filter { it.status.isAvailable() }
-        val groupSizes = availablePositions.map { it.materialIds.size }
-        val materialIds = availablePositions.flatMap { it.materialIds }
-        val results = ScopeFactory.runScoped(MaterialAggregator(materialIds, null))
-        val allMaterials = results.flatMap { it.materials }.toMutableList()
+    suspend fun fetchOperationMaterials(position: String): List<MaterialItem> {
+        val queryPositions = OpsApiHolder.opsApi.getOperationalActivityDigest(position, null).items
+        val availablePositions = queryPositions.filter { it.period.isWithinPeriod() }
+        val groupSizes = availablePositions.map { it.activities.size }
+        val materialIds = availablePositions.flatMap { it.activities.map(DetailKeyMapper.DEFAULT_KEY) }
+        val results = ScopeFactory.runScoped { MaterialAggregator(ArrayList(materialIds)).aggregate() }
+        val allMaterials = results.flatMap { (it as OpsMaterialResultModel<OpsMaterial>).items }.toMutableList()
 
         // Sort each position's share of the materials on its own, keeping the position order
         val sortedMaterials = ArrayList<OpsMaterial>()
@@ -96,7 +100,7 @@ open class CallbackAdapter(
             if (start >= allMaterials.size || end > allMaterials.size) {
                 break
             }
-            sortedMaterials.addAll(allMaterials.subList(start, end).sortedWith(MaterialComparator.DEFAULT))
+            sortedMaterials.addAll(allMaterials.subList(start, end).sorted())
             start = end
         }
 
@@ -104,7 +108,7 @@ open class CallbackAdapter(
         for (material in sortedMaterials) {
             // Materials that convert to null are left out. With no converter set, the list is
             // always empty.
-            val item = ConverterHolder.converter?.convert(material, null)
+            val item = ConverterHolder.converter?.convertMaterial(material, null)
             if (item != null) {
                 items.add(item)
             }
