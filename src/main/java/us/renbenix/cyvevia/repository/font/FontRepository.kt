@@ -1,6 +1,6 @@
 package us.renbenix.cyvevia.repository.font
 
-import ai.cyvevia.datastore.TaggedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 import java.io.File
@@ -15,7 +15,7 @@ interface FontRepository {
      * Current font list; a new collector receives the latest value immediately.
      */
     fun observeFonts(): StateFlow<List<Font>>
-    fun getDataStore(): TaggedFlow
+    fun getDataStore(): Flow<List<Font>>
     fun refreshFonts()
     suspend fun loadAllFonts(): List<Font>
     suspend fun prepareFonts()
