@@ -20,7 +20,7 @@ internal class ProjectCsvChecker(
 
             } else {
                 return withContext(Dispatchers.IO) {
-                    WriteLinesToFileJob(items, destFile).run()
+                    WriteLinesToFileJob(items, destFile).execute()
                 }
             }
         } catch (e: Exception) {

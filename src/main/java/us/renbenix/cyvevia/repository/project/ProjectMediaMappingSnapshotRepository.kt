@@ -2,30 +2,36 @@ package us.renbenix.cyvevia.repository.project
 
 /**
  * 工程媒体映射快照仓库接口
+ *
+ * Per project, a snapshot file of "key_count" lines (the key URL-encoded): how often each media
+ * key is used.
  */
 interface ProjectMediaMappingSnapshotRepository {
 
     /**
-     * Takes the snapshot already serialized as JSON; entries are saved separately through
-     * saveMappingEntries or updateMappingEntries.
+     * Copies the snapshot of [sourceProjectId] to [targetProjectId]; false when the source has
+     * none, the two ids are the same, or the copy fails.
      */
     suspend fun saveMappingSnapshot(
+        sourceProjectId: String,
+        targetProjectId: String
+    ): Boolean
+
+    /** Writes the lines only when the project has no snapshot yet. */
+    suspend fun saveMappingList(
         projectId: String,
-        snapshotJson: String
-    ): Any?
+        list: List<String>
+    ): Boolean
 
-    suspend fun saveMappingEntries(
+    /** The (key, count) pairs; empty when there is no snapshot or it cannot be read. */
+    suspend fun getMappingSnapshot(projectId: String): Set<Pair<String, Int>>
+
+    suspend fun deleteMappingSnapshot(projectId: String): Boolean
+
+    /** Overwrites the lines only when the project already has a snapshot. */
+    suspend fun updateMappingList(
         projectId: String,
-        entries: List<*>
-    ): Any?
-
-    suspend fun getMappingSnapshot(projectId: String): Any?
-
-    suspend fun deleteMappingSnapshot(projectId: String): Any?
-
-    suspend fun updateMappingEntries(
-        projectId: String,
-        entries: List<*>
-    ): Any?
+        list: List<String>
+    ): Boolean
 
 }

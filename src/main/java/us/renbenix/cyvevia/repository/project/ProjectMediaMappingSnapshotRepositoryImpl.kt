@@ -12,7 +12,7 @@ class ProjectMediaMappingSnapshotRepositoryImpl(val context: Context) :ProjectMe
      * execute returns.
      */
     override suspend fun getMappingSnapshot(projectId: String) = withContext(Dispatchers.IO) {
-        GetMappingSnapshotJob(this@ProjectMediaMappingSnapshotRepositoryImpl, projectId).execute()
+        LoadNameCountSetJob(this@ProjectMediaMappingSnapshotRepositoryImpl, projectId)()
     }
 
 
@@ -21,24 +21,24 @@ class ProjectMediaMappingSnapshotRepositoryImpl(val context: Context) :ProjectMe
      * through the interface.
      */
     suspend fun collectSnapshot(projectId: String) = withContext(Dispatchers.IO) {
-        CollectSnapshotJob(this@ProjectMediaMappingSnapshotRepositoryImpl, projectId).execute()
+        ProjectCsvLocator(this@ProjectMediaMappingSnapshotRepositoryImpl, projectId).locate()
     }
 
 
-    override suspend fun saveMappingSnapshot(projectId: String, content: String) = withContext(Dispatchers.IO) {
-        SaveMappingSnapshotJob(projectId, content, this@ProjectMediaMappingSnapshotRepositoryImpl).execute()
+    override suspend fun saveMappingSnapshot(sourceProjectId: String, targetProjectId: String) = withContext(Dispatchers.IO) {
+        copyProjectFile(sourceProjectId, targetProjectId, this@ProjectMediaMappingSnapshotRepositoryImpl)
     }
 
     override suspend fun saveMappingList(projectId: String, list: List<String>) = withContext(Dispatchers.IO) {
-        SaveMappingListJob(projectId, list, this@ProjectMediaMappingSnapshotRepositoryImpl).execute()
+        SaveFileIfAbsentJob(projectId, list, this@ProjectMediaMappingSnapshotRepositoryImpl)()
     }
 
     override suspend fun updateMappingList(projectId: String, list: List<String>) = withContext(Dispatchers.IO) {
-        UpdateMappingListJob(projectId, list, this@ProjectMediaMappingSnapshotRepositoryImpl).execute()
+        ProjectCsvChecker(projectId, list, this@ProjectMediaMappingSnapshotRepositoryImpl).check()
     }
 
     override suspend fun deleteMappingSnapshot(projectId: String) = withContext(Dispatchers.IO) {
-        DeleteMappingSnapshotJob(this@ProjectMediaMappingSnapshotRepositoryImpl, projectId).execute()
+        DeleteFileJob(this@ProjectMediaMappingSnapshotRepositoryImpl, projectId)()
     }
 
 

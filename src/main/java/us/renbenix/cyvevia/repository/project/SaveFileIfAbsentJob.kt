@@ -19,7 +19,7 @@ class SaveFileIfAbsentJob(
                 return false
             }
             withContext(Dispatchers.IO) {
-                WriteLinesToFileJob(entries, snapshot).invoke()
+                WriteLinesToFileJob(entries, snapshot).execute()
             }
         } catch (e: Exception) {
             // Any failure while locating or writing the snapshot returns false.
