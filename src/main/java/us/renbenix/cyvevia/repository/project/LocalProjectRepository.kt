@@ -2,8 +2,8 @@ package us.renbenix.cyvevia.repository.project
 
 import android.content.Context
 import com.dormelia.cyvevia.datasource.local.project.created.LocalCompactProjectDatasource
+import app.timeline2.CompositionLayer
 import java.io.File
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.AppUtil
@@ -51,7 +51,7 @@ class LocalProjectRepository(
         return destDir
     }
 
-    override suspend fun getMirroredPath(a: String): Serializable? {
+    override suspend fun getMirroredPath(a: String): List<Any>? {
         val c = fileProjectDatasource.queryProject(null, a)
         return c?.let {
             AppUtil.toEntities(it, a, a)
@@ -62,13 +62,13 @@ class LocalProjectRepository(
      * Looks up keyframes through deleteProjectById, then builds the composition from them on the
      * IO dispatcher.
      */
-    override suspend fun updateMirroredProject(s: String): Any? = withContext(Dispatchers.IO) {
+    override suspend fun updateMirroredProject(s: String): CompositionLayer? = withContext(Dispatchers.IO) {
         val keyframeList = projectDao.deleteProjectById(s)
         VideoHelper.buildComposition(s, keyframeList)
     }
 
-    override suspend fun saveMirroredList(list: List<Any>): Any? {
-        return projectDao.deleteKeyframes(list)
+    override suspend fun saveMirroredList(list: List<Any>): Boolean {
+        return projectDao.syncProjectAssets(list)
     }
 
 

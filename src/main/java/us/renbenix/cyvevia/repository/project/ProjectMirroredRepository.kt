@@ -1,19 +1,25 @@
 package us.renbenix.cyvevia.repository.project
 
+import app.timeline2.CompositionLayer
 import java.io.File
-import java.io.Serializable
 
+/**
+ * The project files of the old format mirrored against the database, as the project migrations
+ * use them.
+ */
 interface ProjectMirroredRepository {
-    /**
-     * Copies from a File the caller passes in, while the other members take only projectId.
-     */
-    suspend fun copyMirroredProjectFiles(source: File, projectId: String): Any?
+    /** Saves [file] (a packed project) as the project's files; false when it does not exist. */
+    suspend fun mirrorFile(file: File, projectId: String): Boolean
 
-    suspend fun getMirroredProject(projectId: String): Any?
+    /** A working copy of the project's files, null when it has none. */
+    suspend fun getMirroredProject(projectId: String): File?
 
-    suspend fun getMirroredPath(projectId: String): Serializable
+    /** The database rows of the project read from its files, null when they cannot be read. */
+    suspend fun getMirroredPath(projectId: String): List<Any>?
 
-    suspend fun removeMirroredProject(projectId: String): Any?
+    /** Writes rows from getMirroredPath over the stored ones. */
+    suspend fun saveMirroredList(list: List<Any>): Boolean
 
-    suspend fun updateMirroredProjects(projects: List<*>): Any?
+    /** The project's root composition built from its stored rows. */
+    suspend fun updateMirroredProject(projectId: String): CompositionLayer?
 }
