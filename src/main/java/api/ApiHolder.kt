@@ -5,6 +5,7 @@ import ai.video.cyvevia.api.coupon.CouponApi
 import ai.video.cyvevia.api.export.ExportCountForFreeApi
 import ai.video.cyvevia.api.ops.OpsApi
 import ai.video.cyvevia.api.order.OrderApi
+import ai.video.cyvevia.api.preset.PresetApi
 import ai.video.cyvevia.api.project.ProjectApi
 import ai.video.cyvevia.api.region.RegionApi
 import ai.video.cyvevia.api.user.UserApi
@@ -23,6 +24,7 @@ object ApiHolder {
     val couponApi: CouponApi by lazy { PgNetwork.createService(CouponApi::class.java) }
     val adTrackApi: AdTrackApi by lazy { PgNetwork.createService(AdTrackApi::class.java) }
     val regionApi: RegionApi by lazy { PgNetwork.createService(RegionApi::class.java) }
+    val presetApi: PresetApi by lazy { PgNetwork.createService(PresetApi::class.java) }
 
     /** The user api under the names the account and VIP code use. */
     val API: UserApi get() = userApi

@@ -18,7 +18,7 @@ interface CyveviaNetworkDatasource {
     /**
      * 获取当前分类下的所有标签,
      */
-    suspend fun fetchTags(): Any?
+    suspend fun fetchTags(): List<OperationActivity>
 
     /**
      * The pop-ups of the home page (operation dialogs), each with its show limits.

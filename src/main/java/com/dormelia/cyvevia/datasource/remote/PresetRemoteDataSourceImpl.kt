@@ -13,7 +13,9 @@ class PresetRemoteDataSourceImpl : RemotePresetDataSource {
     override suspend fun fetchPresetPage(id: String, source: String, page: Int): Result<PresetResponse> {
 
         return try {
-            Result.success(ApiHolder.presetApi.fetchPreset(id, FetchPresetParams(page = page, type = source)))
+            // The request body has the two fields that FetchPresetParams' adapter writes: the page goes
+            // in "mock", the source in "source".
+            Result.success(ApiHolder.presetApi.fetchPreset(id, FetchPresetParams(mock = page, source = source)))
         } catch (e: Exception) {
             // 统一的错误映射逻辑
             when (e) {

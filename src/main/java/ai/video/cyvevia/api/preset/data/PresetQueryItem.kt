@@ -33,13 +33,13 @@ data class PresetQueryItem(
     @Json(name = "jsonContent")
     val jsonContent: String,
     @Json(name = "name")
-    val name: String,
+    override val name: String,
     @Json(name = "paid")
     val paid: Boolean,
     @Json(name = "price")
     val price: Int,
     @Json(name = "shortLink")
-    val shortLink: ShortLink?,
+    override val shortLink: ShortLink?,
     @Json(name = "source")
     val source: String?,
     @Json(name = "sourceID")
@@ -47,12 +47,12 @@ data class PresetQueryItem(
     @Json(name = "userID")
     val userID: String?,
     @Json(name = "version")
-    val version: Int,
+    override val version: Int,
     @Json(name = "view")
     val view: Boolean
 ) : SharePresetContract {
 
-    override val presetId: String
+    val presetId: String
         get() = id
 
     /**
@@ -62,21 +62,32 @@ data class PresetQueryItem(
     override val coverUrl: String
         get() = cover ?: ""
 
-    override val presetShortLink: ShortLink?
+    val presetShortLink: ShortLink?
         get() = shortLink
 
-    override val presetDuration: Int
+    val presetDuration: Int
         get() = duration
 
-    override val presetName: String
+    val presetName: String
         get() = name
 
-    override val presetPrice: Int
+    val presetPrice: Int
         get() = price
 
     /**
      * A missing comment becomes "", the same as cover, so presetComment is never null.
      */
-    override val presetComment: String
+    val presetComment: String
         get() = comment ?: ""
+
+    // The share card (SharePresetContract) takes the comment as its description, the price as its
+    // count and the web link of the short link as its share url.
+    override val description: String
+        get() = presetComment
+
+    override val count: Int
+        get() = price
+
+    override val shareUrl: String?
+        get() = shortLink?.ugcLink
 }

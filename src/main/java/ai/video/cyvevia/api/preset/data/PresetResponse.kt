@@ -10,24 +10,38 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class PresetResponse(
-    override val id: String,
+    val id: String,
     val userID: String,
     val deviceID: String,
     val jsonContent: String,
     override val name: String,
-    override val cover: String,
+    val cover: String,
     val expire: Long,
     val createdAt: Long,
     val paid: Boolean,
     val sourceID: String?,
-    override val price: Int,
-    override val duration: Int,
+    val price: Int,
+    val duration: Int,
     val frameSize: String,
     val fps: Int,
-    override val comment: String,
+    val comment: String,
     val author: String,
-    val version: Int,
+    override val version: Int,
     override val shortLink: ShortLink?,
     val source: String,
     val view: Boolean = false
-) : SharePresetContract
+) : SharePresetContract {
+    // The share card (SharePresetContract) takes the comment as its description, the price as its
+    // count and the web link of the short link as its share url.
+    override val description: String
+        get() = comment
+
+    override val count: Int
+        get() = price
+
+    override val shareUrl: String?
+        get() = shortLink?.ugcLink
+
+    override val coverUrl: String?
+        get() = cover
+}
