@@ -13,9 +13,9 @@ class PresetRemoteDataSourceImpl : RemotePresetDataSource {
     override suspend fun fetchPresetPage(id: String, source: String, page: Int): Result<PresetResponse> {
 
         return try {
-            // The request body has the two fields that FetchPresetParams' adapter writes: the page goes
-            // in "mock", the source in "source".
-            Result.success(ApiHolder.presetApi.fetchPreset(id, FetchPresetParams(mock = page, source = source)))
+            // The request body has only the two fields that FetchPresetParams' adapter writes: the
+            // mock flag (0, real data, as GetProjectDetailRequestData gives) and the source.
+            Result.success(ApiHolder.presetApi.fetchPreset(id, FetchPresetParams(mock = 0, source = source)))
         } catch (e: Exception) {
             // 统一的错误映射逻辑
             when (e) {

@@ -31,7 +31,7 @@ class RemoteTemplateDataSourceImpl(
             // A null flow from the downloader is reported as NETWORK_ERROR.
             downloader.downloadResource(
                 url = url,
-                fileName = name
+                filename = name
             )?.first() ?: Result.failure(Exception("NETWORK_ERROR"))
         } catch (e: IOException) {
             Result.failure(Exception("NETWORK_ERROR"))
@@ -78,7 +78,7 @@ class RemoteTemplateDataSourceImpl(
                 val localDetailFilePath =
                     downloader.downloadResource(
                         url = projectDetailResourceUrls.url ?: "",
-                        fileName = "${projectDetailResourceUrls.type}_${projectDetailResourceUrls.etag}"
+                        filename = "${projectDetailResourceUrls.type}_${projectDetailResourceUrls.etag}"
                     )?.first()?.getOrNull()
 
                 if (localDetailFilePath == null) {
@@ -88,7 +88,7 @@ class RemoteTemplateDataSourceImpl(
                         if (isShared) {
                             ApiHolder.projectApi.getShareProjectDetails(
                                 id = projectId,
-                                requestData = GetProjectDetailRequestData(source = source.getValue())
+                                getProjectDetailRequestData = GetProjectDetailRequestData(source = source.value)
                             )
                         } else {
                             // Non-shared projects come from the cloud list filtered by project id,
@@ -96,10 +96,10 @@ class RemoteTemplateDataSourceImpl(
                             // empty list throws on `first()`; both end as UNKNOWN_ERROR through
                             // the generic catch.
                             ApiHolder.projectApi.getCloudProjectList(
-                                needUserInfo = true,
-                                originalProjectId = projectId,
-                                null,
-                                needShareInfo = true,
+                                active = true,
+                                ids = projectId,
+                                scrollId = null,
+                                own = true,
                                 pageSize = 100
                             ).projects?.first()!!
                         }
@@ -120,7 +120,7 @@ class RemoteTemplateDataSourceImpl(
                     val coverImageResult = projectDetail.cover?.let { url ->
                         downloader.downloadResource(
                             url = url,
-                            fileName = "${projectDetail.id}_cover"
+                            filename = "${projectDetail.id}_cover"
                         )?.first()
                             ?: Result.failure(Exception("NETWORK_ERROR"))
                     } ?: Result.failure(Exception("Get detail failed!"))
@@ -140,8 +140,8 @@ class RemoteTemplateDataSourceImpl(
                     // The reference video and the reference source path are then null too.
                     val ugcInfo = projectDetail.type?.let {
                         ApiHolder.projectApi.getUgcSourceInfo(
-                            projectType = it,
-                            id =projectId
+                            sourceType = it,
+                            sourceIds = projectId
                         ).items.firstOrNull()
                     }
 
@@ -161,19 +161,19 @@ class RemoteTemplateDataSourceImpl(
 
                     Result.success(
                         RemoteTemplate(
-                            id = projectId,
+                            sourceId = projectId,
                             name = projectDetail.share?.name?.ifEmpty {
                                 projectDetail.name
                             } ?: projectDetail.name ?: "",
-                            authorId = projectDetail.userId,
-                            authorName = projectDetail.author ?: "",
-                            resourceSize = projectDetail.resource?.sumOf { it.size ?: 0 } ?: 0,
-                            referenceVideo = ugcInfo?.video?.url,
+                            userId = projectDetail.userID,
+                            author = projectDetail.author ?: "",
+                            bytes = projectDetail.resource?.sumOf { it.size ?: 0 } ?: 0,
+                            descVideoUrl = ugcInfo?.video?.url,
                             juiceAmount = projectDetail.share?.juiceAmount ?: 0,
-                            projectDetailPath = localDetailFilePath,
-                            coverImagePath = coverImageFilePath,
-                            resourcesFilePath = resourcesFilePath,
-                            referenceSourcePath = ugcInfoFilePath
+                            metaFilePath = localDetailFilePath,
+                            coverFilePath = coverImageFilePath,
+                            resourceFilePath = resourcesFilePath,
+                            ugcInfoFilePath = ugcInfoFilePath
                         )
                     )
                 }
@@ -202,7 +202,7 @@ class RemoteTemplateDataSourceImpl(
      * name. Returns the file path.
      */
     fun saveToCache(content: String, fileName: String) =
-        File(context.cacheDir, downloader.getResourcePath()).also {
+        File(context.cacheDir, downloader.resourcePath).also {
             if (!it.exists()) {
                 it.mkdirs()
             }
