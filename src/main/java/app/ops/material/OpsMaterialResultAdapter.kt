@@ -20,6 +20,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import holder.ConverterHolder
 import us.renbenix.pgops.model.OpsMaterial
 import us.renbenix.pgops.model.OpsMaterialResultModel
 
@@ -74,7 +75,7 @@ class OpsMaterialResultAdapter(
                         val code = fieldCode ?: ""
                         // Items are decoded only when customParser is set. Otherwise the first
                         // item throws, while an empty array still parses.
-                        if (MaterialApi.customParser != null) {
+                        if (ConverterHolder.converter != null) {
                             // Codes must match exactly, case included; for example "M00001" and
                             // "M100001" map to different types.
                             val member = when (code) {

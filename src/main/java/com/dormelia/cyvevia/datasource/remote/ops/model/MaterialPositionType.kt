@@ -22,7 +22,7 @@ enum class MaterialPositionType {
      * The when has no else, so a new constant needs a code here or it won't compile. Codes differ
      * from the names, and FontV2 gives "Font". Tougaodizhi and VipWelfare both give "VipWelfare".
      */
-    fun getCode(): String {
+    val code: String get() {
         return when (this) {
             Font -> "FontList"
             FontV2 -> "Font"
