@@ -37,12 +37,12 @@ object MaterialApi {
     fun materialFlow(planCode: String) = flow { MaterialListLoader(planCode).collectInto(this) }
 
     @JvmStatic
-    fun prefetchPosition(positionCode: String) {
+    fun prefetchPosition(position: String) {
         // The code is inserted as given; for example "home" gives
         // "/v4/material-positions/home/categories".
-        val categoriesUrl = "/v4/material-positions/{positionCode}/categories".replace("{positionCode}", positionCode)
-        val materialsUrl = "/v4/material-positions/{positionCode}/materials".replace("{positionCode}", positionCode)
-        val activitiesUrl = "/v4/operational-positions/{positionCode}/activities".replace("{positionCode}", positionCode)
+        val categoriesUrl = "/v4/material-positions/{positionCode}/categories".replace("{positionCode}", position)
+        val materialsUrl = "/v4/material-positions/{positionCode}/materials".replace("{positionCode}", position)
+        val activitiesUrl = "/v4/operational-positions/{positionCode}/activities".replace("{positionCode}", position)
         PgNetwork.removeCacheTag(categoriesUrl)
         PgNetwork.removeCacheTag(materialsUrl)
         PgNetwork.removeCacheTag(activitiesUrl)

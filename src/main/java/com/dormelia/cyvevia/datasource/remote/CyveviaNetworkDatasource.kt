@@ -6,8 +6,8 @@ import com.renbenix.cyvevia.model.resource.EffectResourceType
 import app.model.OperationActivityWithLimit
 
 /**
- * Most fetches return Any?, so callers must cast and null-check. fetchConfig and
- * getMaterialsByPosition return a non-null Any.
+ * Most fetches return Any?, so callers must cast and null-check. fetchConfig returns a non-null
+ * Any.
  */
 interface CyveviaNetworkDatasource {
     /**
@@ -35,7 +35,7 @@ interface CyveviaNetworkDatasource {
      */
     suspend fun fetchFonts(): Any?
 
-    suspend fun fetchFontsByQuery()
+    suspend fun fetchFontsByQuery(): Any?
 
     /**
      * 获取当前OSS域名配置
@@ -59,7 +59,7 @@ interface CyveviaNetworkDatasource {
      */
     suspend fun fetchNoteList(): Any?
 
-    suspend fun fetchNoteDetail(noteId: String, operationId: String, productId: String): Any?
+    suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): Any?
     /**
      * 获取当前对应tab的模板列表
      */
@@ -70,7 +70,7 @@ interface CyveviaNetworkDatasource {
      */
     suspend fun fetchPresetList(): Any?
 
-    suspend fun getMaterialsByPosition(position: MaterialPositionType): Any
+    suspend fun getMaterialsByPosition(position: MaterialPositionType): Any?
 
     /**
      * This is the only non-suspending member, so it can be called outside a coroutine.

@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.File
-import kotlinx.coroutines.flow.S_2
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.flow.take
@@ -21,9 +21,9 @@ import app.model.OperationActivity
 import app.model.OperationActivityWithLimit
 import app.ops.material.MaterialApi
 import app.datasource.fieldmap.OpsMaterialConverter
-import response.DetainmentMaterial
-import response.OperationMaterial
-import response.SubmissionMaterial
+import app.material.FeedbackMaterial as DetainmentMaterial
+import app.material.OperationActivity as OperationMaterial
+import app.material.SubmissionResultMaterial as SubmissionMaterial
 import transform.EffectResourceTransform
 
 class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownloader): CyveviaNetworkDatasource {
@@ -50,7 +50,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         val position = MaterialPositionType.PopupHomepage
         MaterialApi.prefetchPosition(position = position.code)
         return MaterialApi.fetchSuspend<OperationMaterial>(position = position.code).map {
-            OperationActivityWithLimit(id = it.id, name = it.name, url = it.url, imageUrl = it.imageUrl, text = it.text, index = it.index, updateAt = it.priority , limit = it.count)
+            OperationActivityWithLimit(id = it.id, name = it.name, url = it.url, imageUrl = it.imageUrl, text = it.text, level = it.index, num = it.priority , dayNumShowLimit = it.count)
         }
     }
 
@@ -76,18 +76,18 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
 
     override suspend fun fetchFontsByQuery() = fetchFontV2()
 
-    override suspend fun fetchTemplates(): Any {
+    override suspend fun fetchTemplates(): Any? {
         val position = MaterialPositionType.Sound
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 3)), OnlineStatusErrorHandler(3, null, 7)).take(1).singleOrNull()
+        return OperatorFlow(json, online, MaterialFlowTransform(this, null, 3)).catch(OnlineStatusErrorHandler(7)).take(1).singleOrNull()
     }
 
-    override suspend fun fetchNoteList(): Any {
+    override suspend fun fetchNoteList(): Any? {
         val position = MaterialPositionType.Preset
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, online, MaterialFlowTransform(this, null, 2)), OnlineStatusErrorHandler(3, null, 4)).take(1).singleOrNull()
+        return OperatorFlow(json, online, MaterialFlowTransform(this, null, 2)).catch(OnlineStatusErrorHandler(4)).take(1).singleOrNull()
     }
 
     override suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): String? {
@@ -104,10 +104,10 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
                 val url = it.url
                 // One entry that escapes the resource directory rejects the whole request. Nothing
                 // has been downloaded yet, because downloads start only after the list is built.
-                if (!isWithinDir(targetDir, it.fileName)) {
+                if (!isWithinDir(targetDir, it.name)) {
                     return null
                 }
-                downloadList.add(Triple(url, targetDir, it.fileName))
+                downloadList.add(Triple(url, targetDir, it.name))
             }
         }
         // Downloads run one after another and stop at the first null or failed result. Files
@@ -132,14 +132,14 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         return target.path.startsWith(base.path + File.separator)
     }
 
-    override suspend fun fetchEffects() : Any{
+    override suspend fun fetchEffects() : Any?{
         val position = MaterialPositionType.Overlay
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 0)), OnlineStatusErrorHandler(3, null, 2)).take(1).singleOrNull()
+        return OperatorFlow(json, flow, MaterialFlowTransform(this, null, 0)).catch(OnlineStatusErrorHandler(2)).take(1).singleOrNull()
     }
 
-    override suspend fun fetchEffectResources(type: EffectResourceType): Any {
+    override suspend fun fetchEffectResources(type: EffectResourceType): Any? {
         // The when is used as a value, so adding an EffectResourceType without a branch here stops
         // compilation.
         val categoryId = when (type) {
@@ -148,14 +148,14 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
         val json = MaterialApi.loadMaterials(categoryId)
         val flow = MaterialApi.materialFlow(categoryId)
-        return S_2(OperatorFlow(json, flow, EffectResourceTransform(3, null, 12)), OnlineStatusErrorHandler(3, null, 5)).take(1).singleOrNull()
+        return OperatorFlow(json, flow, EffectResourceTransform(3, null, 12)).catch(OnlineStatusErrorHandler(5)).take(1).singleOrNull()
     }
 
-    override suspend fun getMaterialsByPosition(type: MaterialPositionType): Any {
+    override suspend fun getMaterialsByPosition(type: MaterialPositionType): Any? {
         val position = type
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)
-        return S_2(OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)), OnlineStatusErrorHandler(3, null, 3)).take(1).singleOrNull()
+        return OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)).catch(OnlineStatusErrorHandler(3)).take(1).singleOrNull()
     }
 
     override suspend fun fetchFonts(): List<PurchaseDetainmentInfo> {
@@ -163,15 +163,15 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         MaterialApi.prefetchPosition(position = position.code)
         return MaterialApi.fetchSuspend<DetainmentMaterial>(position = position.code).map { mResponse ->
             PurchaseDetainmentInfo(
-                channel = mResponse.type,
-                id = mResponse.level,
-                intent = mResponse.qq,
-                title = mResponse.footer,
-                desc = mResponse.title,
-                wechat = mResponse.subtitle,
-                subwechat = mResponse.submitTitle,
-                text = mResponse.submitSubtitle,
-                contents = listOf(
+                action = mResponse.type,
+                qqType = mResponse.level,
+                qq = mResponse.qq,
+                codeImageUrl = mResponse.footer ?: "",
+                title = mResponse.title,
+                subtitle = mResponse.subtitle,
+                submitTitle = mResponse.submitTitle,
+                submitSubtitle = mResponse.submitSubtitle,
+                chats = listOf(
                     DetainmentChatModel(mResponse.chat1, mResponse.chat1Bold),
                     DetainmentChatModel(mResponse.chat2, mResponse.chat2Bold),
                     DetainmentChatModel(mResponse.chat3, mResponse.chat3Bold),
@@ -190,11 +190,11 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         return MappedMaterialFlow(online.take(1), 0)
     }
 
-    suspend fun fetchFontV2(): Any {
+    suspend fun fetchFontV2(): Any? {
         val position = MaterialPositionType.FontV2
         val online = MaterialApi.materialFlow(position.code)
         // Only the online flow is used here, with no local materials combined in.
-        return S_2(online, OnlineStatusErrorHandler(3, null, 6)).take(1).single()
+        return online.catch(OnlineStatusErrorHandler(6)).take(1).single()
     }
 
     /**
