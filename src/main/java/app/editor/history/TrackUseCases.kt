@@ -1,7 +1,7 @@
 package app.editor.history
 
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.CutLayerUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.ExtendLayerUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerPresetApplier
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerShifter
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSetUpdater
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectPresetUpdater
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.RemoveLayerUseCase
@@ -19,7 +19,7 @@ import app.project.compose.CompositionCreator
 import com.google.android.gms.measurement.internal.f_2
 import com.google.common.reflect.L
 import Y0.MultiTypeHandler
-import project.ProjectRepository
+import layerinfo.LayerInfoProcessor
 import L0.TrackLayerController
 
 /**
@@ -28,15 +28,15 @@ import L0.TrackLayerController
  * a type (TrackEditor, LayerEditUseCase, EditingActions), so arguments passed by position in the
  * wrong order still compile.
  */
-class TrackUseCases(
+class TrackUseCases internal constructor(
     val editingActions: EditingActions,
     trackEditor: TrackEditor,
     val removeLayer: RemoveLayerUseCase,
     val layerEdit: LayerEditUseCase,
     val moveLayerHorizontal: ProjectPresetUpdater,
     val multiTypeHandler: MultiTypeHandler,
-    extendLayer: ExtendLayerUseCase,
-    cutLayer: CutLayerUseCase,
+    extendLayer: LayerPresetApplier,
+    cutLayer: LayerShifter,
     layerEditor: LayerEditUseCase,
     val toggleTrackVisibility: UpdateSubLayerBindUseCase,
     val changeTrackOrder: SwapLayerOrderUseCase,
@@ -66,6 +66,6 @@ class TrackUseCases(
     val trackLayerController: TrackLayerController,
     val previewEditor: LayerEditUseCase,
     val moveListener: L,
-    val presetUseCases: ProjectRepository,
+    val presetUseCases: LayerInfoProcessor,
     val itemTrackEditor: TrackEditor
 )

@@ -29,7 +29,7 @@ class CompositionCreator(
       guid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
       name = getStringRes(R.string.composition_name, App.instance) + newSerial,
       transform = Transform(
-        sizeProperty = SizeProperty(project.resolutionWidth, project.resolutionHeight),
+        size = SizeProperty(project.resolutionWidth, project.resolutionHeight),
       ),
     )
   }
