@@ -19,7 +19,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import app.layer.VipRecordManager
 
 class TrackEditor constructor(
-    private val repository: ProjectEditingRepository
+    val repository: ProjectEditingRepository
 ) {
 
     constructor(

@@ -7,10 +7,10 @@ import com.squareup.moshi.Moshi
 /**
  * Holds the bridge whose textSizeFlow the runner reads snapshots from.
  */
-class FetchPropertySnapshotsUseCase(
-    val unityAeController: UnityEffectBridge
+class FetchPropertySnapshotsUseCase internal constructor(
+    internal val unityAeController: UnityEffectBridge
 ) {
-    private val jsonAdapter = Moshi.Builder().build()
-    private val snapshotListAdapter =
+    internal val jsonAdapter = Moshi.Builder().build()
+    internal val snapshotListAdapter =
         Types.newParameterizedType(MutableList::class.java, PropertySnapshotSet::class.java)
 }

@@ -49,12 +49,13 @@ class ImportVideoUseCase(
                 resourceId = info.id,
                 offset = 0,
                 preRenderVideo = content
-            )
+            ),
+            layers = composition.layers
         )
 
         // The lookup uses layerGuid, but the save uses projectGuid. The returned value is the
         // object that was saved.
-        editingProjectRepository.updateComposition(projectGuid, newComposition)
+        editingProjectRepository.updateLayerOrder(projectGuid, newComposition)
         return newComposition
     }
 }

@@ -4,7 +4,7 @@ import json.JsonUtil
 import kotlinx.coroutines.flow.FlowCollector
 
 class SnapshotJsonCollector(
-    val downstream: FlowCollector<List<PropertySnapshotModel>?>,
+    val downstream: FlowCollector<List<PropertySnapshotSet>?>,
     val source: FetchPropertySnapshotsUseCase
 ) : FlowCollector<String> {
 
@@ -13,7 +13,7 @@ class SnapshotJsonCollector(
         // emitted, even if null.
         if (value.isNotEmpty()) {
             val parsed = source.jsonAdapter
-                .adapter<List<PropertySnapshotModel>>(
+                .adapter<List<PropertySnapshotSet>>(
                     source.snapshotListAdapter,
                     JsonUtil.DEFAULT_ANNOTATIONS,
                     null
