@@ -2,12 +2,12 @@ package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
 import ai.cyvevia.video.editor.preset.mapSpeedTime
 import ai.cyvevia.video.editor.preset.shiftBlendKeyFrames
-import ai.cyvevia.video.editor.preset.shiftEffectKeyFrames
-import ai.cyvevia.video.editor.preset.shiftTransformKeyFrames
+import ai.cyvevia.video.editor.preset.PresetHelper2.Companion.shiftEffectKeyFrames
+import ai.cyvevia.video.editor.preset.PresetHelper2.Companion.shiftTransformKeyFrames
 import ai.cyvevia.video.editor.preset.shiftVideoKeyFrames
 import ai.cyvevia.video.editor.preset.withSpeedRange
 import com.renbenix.cyvevia.model.domain.MediaContent
-import range.FloatRange2
+import range.FloatRange
 import app.media.speed.SpeedControl
 import app.timeline2.AudioContent
 import app.timeline2.CompositionContent
@@ -51,25 +51,25 @@ internal class LayerSplitter {
                         val validSplitFrame =
                             mapSpeedTime(
                                 splitContent.speedControl,
-                                splitContent.start,
-                                splitContent.end,
+                                splitContent.getStart(),
+                                splitContent.getEnd(),
                                 position - startFrame,
                             )
                         // With no remap curve, keyframes are shifted. With a curve, the curve is
                         // rebuilt for the range from the split to the end.
-                        val shiftedKeyFrames = when (val speedCtrlSrc = splitContent.speedControl.speed) {
+                        val shiftedKeyFrames = when (val speedCtrlSrc = splitContent.speedControl.curveSpeed) {
                             // Speed: Shift keyframes.
                             null -> splitContent.shiftVideoKeyFrames(deltaFrame = layerDeltaFrame)
                             // Time remap: rebuild the curve for the range after the split.
                             else -> {
                                 val availableRange =
-                                    FloatRange2(
-                                        splitContent.start,
-                                        splitContent.end,
+                                    FloatRange(
+                                        splitContent.getStart(),
+                                        splitContent.getEnd(),
                                     )
-                                val afterAvailableRange = FloatRange2(
+                                val afterAvailableRange = FloatRange(
                                     validSplitFrame,
-                                    splitContent.end,
+                                    splitContent.getEnd(),
                                 )
                                 SpeedControl(
                                     withSpeedRange(speedCtrlSrc, availableRange, afterAvailableRange),
@@ -102,7 +102,7 @@ internal class LayerSplitter {
         }
 
         val effectList = targetLayer.effects?.let { shiftEffectKeyFrames(layerDeltaFrame, it) }
-        val transform = targetLayer.transform.shiftTransformKeyFrames(layerDeltaFrame)
+        val transform = shiftTransformKeyFrames(targetLayer.transform, layerDeltaFrame)
         val blend = targetLayer.blend.shiftBlendKeyFrames(layerDeltaFrame)
         val layerStartFrame = position
         // This is the remaining length. Example: 300 frames from 100, split at 130, leave 270
