@@ -54,7 +54,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The delay is drawn from 3000 ms up to, but not including, 5000 ms.
-        if (!CommonUtils.appInstance.nsApproved) {
+        if (!(CommonUtils.appInstance as App).nsApproved) {
             android.os.Handler(Looper.getMainLooper()).postDelayed(
                 ScaleEndAction(1),
                 Random(System.currentTimeMillis()).nextLong(3000L, 5000L)

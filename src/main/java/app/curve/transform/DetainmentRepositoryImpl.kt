@@ -26,6 +26,7 @@ import resolver.ResolverComponents
 import text.FontFile
 import text.TextAnimation
 import us.renbenix.cyvevia.repository.IPurchaseDetainmentRepository
+import us.renbenix.cyvevia.repository.PurchaseDetainmentLambda
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
@@ -423,4 +424,10 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         // videoLayerId serves as the project id here, as it did in getProject above.
         return (fillColor as LayerEditor).updateLayer(videoLayerId, layer.id, imageLayer)
     }
+
+    /**
+     * Fetches the purchase detainment info from the server and saves it
+     * (PurchaseDetainmentLambda); a failed fetch leaves the saved info as it was.
+     */
+    suspend fun refresh() = PurchaseDetainmentLambda(this)()
 }

@@ -93,7 +93,7 @@ class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_nat
                     // onDraw cannot suspend, so the emit runs in a coroutine, once per drawn
                     // frame.
                     MainFlowHolder.scope.launch {
-                        MainFlowHolder.tabDividerVisible.emit(visible)
+                        MainFlowHolder.resultFlow.emit(visible)
                     }
                 }
             }

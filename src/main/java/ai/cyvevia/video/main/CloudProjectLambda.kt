@@ -9,4 +9,4 @@ internal suspend fun MainViewModel.createCloudProject(
     projectUuid: String,
     originType: ProjectOriginType,
     fileNameOrAlbumId: String
-) = cloudProjectRepository.createProject(projectUuid, originType, fileNameOrAlbumId, true)
+) = offlineFirstCloudProjectRepository.createProject(projectUuid, originType, fileNameOrAlbumId, true)

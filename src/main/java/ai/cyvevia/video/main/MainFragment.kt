@@ -73,9 +73,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
 
     internal val viewModel: MainViewModel by viewModels()
 
-    private val _events = MutableSharedFlow<Unit>()
+    /** The position of each tab the user selects (TabPositionEmitter); HomeFragment follows it. */
+    val mutableState = MutableSharedFlow<Int>()
 
-    val events: SharedFlow<Unit> = _events
+    val state: SharedFlow<Int> = mutableState
 
     @Suppress("UNCHECKED_CAST")
     val tabs: Array<MainNavItem> by lazy {

@@ -17,7 +17,7 @@ import us.renbenix.cyvevia.repository.CloudProjectRepository
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val offlineFirstCloudProjectRepository: CloudProjectRepository,
+    val offlineFirstCloudProjectRepository: CloudProjectRepository,
 ) : ViewModel() {
 
     /**

@@ -5,7 +5,7 @@ import ai.cyvevia.video.template.ImportChannel
 
 import androidx.lifecycle.lifecycleScope
 
-import templateimport.toTemplateDetail
+import app.templateimport.TemplateImportUtils.toTemplateDetail
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class TemplateLoader(
         if (fragment.isResumed) {
             cloudProject?.let { template ->
                 val templateDetail = template.toTemplateDetail(channel, sourceId)
-                val dialog = PresetHelper.createDetailDialog(templateDetail)
+                val dialog = PresetHelper.newTemplateDetailDialog(templateDetail)
                 fragment.templateDetailDialog = dialog
                 dialog.show(fragment.childFragmentManager, "templateDetailDialog")
 

@@ -5,9 +5,9 @@ import ai.cyvevia.video.collect.gen.project_basic.project_status
 import ai.cyvevia.video.template.ImportChannel
 
 import app.timeline2.TemplateProject
-import app.collect.EventReporter
+import tracking.EventTracker
 import app.cyvevia.switchmap.ProjectTracker
-import app.cyvevia.util.ClampUtils
+import projectext.toProjectConfig
 
 class TemplateSaveAction(
     private val channel: ImportChannel,
@@ -21,12 +21,12 @@ class TemplateSaveAction(
         // The template id serves as the event's content id.
         val contentId = template.id
         val action = GenInputAction.Action.SAVE
-        EventReporter.trackContentEvent(
+        EventTracker.track(
             "input_action", subElementId.value, contentId, action.value, "custom_action"
         )
 
         ProjectTracker.reportProjectBasic(
-            ClampUtils.toProjectConfig(template),
+            toProjectConfig(template),
             project_status.project_status_download,
             null
         )
