@@ -3,9 +3,10 @@ package album2
 import ai.cyvevia.video.album.ui.model.GalleryItemType
 import android.net.Uri
 import android.util.Size
+import media.SelectionState
 
 /**
- * Equality compares every field, so a changed selectedState yields an unequal item.
+ * Equality compares every field, so a changed selectionState yields an unequal item.
  */
 data class GalleryImageItem(
     val id: Long,
@@ -16,5 +17,5 @@ data class GalleryImageItem(
     val size: Size,
     val type: GalleryItemType,
     val duration: Long?,
-    val selectedState: ImportError,
+    val selectionState: SelectionState,
 )

@@ -1,5 +1,6 @@
 package app.editor.timeline
 
+import ai.cyvevia.video.editor.preset.model.NoPresetSelected
 import ai.cyvevia.video.editor.preset.model.PresetSelectedState
 import ai.cyvevia.video.editor.preset.model.PresetType
 import ai.video.cyvevia.api.project.data.ShortLink
@@ -16,7 +17,7 @@ data class PresetItemUIData(
     val isFreeLimit: Boolean,
     val url: String,
     val isNew: Boolean = false,
-    val selectedState: PresetSelectedState = NotSelected,
+    val selectedState: PresetSelectedState = NoPresetSelected.INSTANCE,
     val enabled: Boolean = true,
     val shortLink: ShortLink? = null
 )

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.preset
 
 import account.AccountError
 import account.SuccessState
-import ai.cyvevia.video.App
+import app.network.device.PgNetwork
 import ai.cyvevia.video.R
 import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
 import ai.cyvevia.video.template.dialog.detail.model.TemplateDetail
@@ -16,7 +16,6 @@ import com.bumptech.glide.load.EncodeStrategy
 import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
-import com.bumptech.glide.load.engine.B
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.util.pool.FactoryPools
@@ -26,22 +25,27 @@ import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
+import range.FloatRange
 import com.renbenix.cyvevia.model.resource.DetainmentChatModel
 import com.renbenix.cyvevia.model.resource.PurchaseDetainmentInfo
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import domain.Blend
-import domain.Layer
-import domain.Track
-import domain.Video
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import app.timeline2.BlendProperties
+import app.timeline2.Layer2
+import app.timeline2.Track2
+import app.timeline2.VideoContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import network.ApiHolder
-import point.TimePoint
 import app.account.AccountInfo
 import app.media.speed.SpeedControl
+import app.media.speed.ClipTrack
+import app.timeline2.AnimatedProperty
+import app.blend.BlendModeProperty
+import app.blend.EffectMode
 import app.editor.model.LayerUI
 import app.editor.model.TrackUI
 import app.user.AccountSession
@@ -63,14 +67,14 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
     /**
      * Both arguments are dropped and kind is always 6.
      */
-    constructor(timelineHelper: TimelineHelper, helper: PresetHelper) : this(6)
+    constructor(timelineHelper: PresetHelper, helper: PresetHelper) : this(6)
     /**
      * All seven arguments are dropped and kind is always 7.
      */
     constructor(
         firstHelper: PresetHelper,
-        firstTimelineHelper: TimelineHelper,
-        secondTimelineHelper: TimelineHelper,
+        firstTimelineHelper: PresetHelper,
+        secondTimelineHelper: PresetHelper,
         secondHelper: PresetHelper,
         thirdHelper: PresetHelper,
         fourthHelper: PresetHelper,
@@ -92,14 +96,14 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
                 return status
             }
             else -> {
-                // Stays 0 when the flow is empty, fails, or reports a null freeRemainCount.
+                // Stays 0 when the flow is empty, fails, or reports a null register count.
                 var count = 0
                 val response = ApiHolder.exportApi.exportCountConfig()
                     .flowOn(Dispatchers.IO)
                     .catch { }
                     .firstOrNull()
                 if (response != null) {
-                    count = response.freeRemainCount ?: 0
+                    count = response.register ?: 0
                 }
                 return count
             }
@@ -113,10 +117,10 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         val response = ApiHolder.userApi.verifyBindMobile(VerifyCodeLoginRequestParam("86", phoneNum, verifyCode))
             .catch { }
             .flowOn(Dispatchers.IO)
-            .catch { cause -> result = AccountError(cause.message ?: "", cause) }
+            .catch { cause -> result = AccountError(cause.message ?: "", null) }
             .firstOrNull()
         // Without a signed-in account the bound profile is dropped and the result stays an error.
-        val session = AccountSession.account
+        val session = AccountSession.getAccount()
         val data = session?.data
         // Merge the bound profile with the token data of the signed-in account.
         if (response != null && data != null) {
@@ -149,42 +153,41 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
     }
 
     // Returns the part of the layer before the given time, or null when the time is not inside the layer.
-    fun splitLayer(targetLayer: Layer, time: Int): Layer? {
-        val duration = targetLayer.duration
-        val start = targetLayer.start
+    fun splitLayer(targetLayer: Layer2, time: Int): Layer2? {
+        val duration = targetLayer.frameCount
+        val start = targetLayer.startFrame
         // Both bounds are strict, so a cut at the layer's first or last instant returns null and
         // never yields an empty piece. For example, start 1000, duration 500 and time 1200 give a
         // layer at 1000 with duration 200.
         if (time > start && time < start + duration) {
             val splitOffset = time - start
-            var content: Content = targetLayer.content
-            if (content is Video) {
+            var content: Content? = targetLayer.content
+            if (content is VideoContent) {
                 val video = content
                 // This source time, reached at splitOffset, becomes the new sourceEnd of the front
                 // piece.
-                val splitSourceTime = TimelineHelper.sourceTimeAt(
+                val splitSourceTime = mapSpeedTime(
                     video.speedControl,
-                    video.sourceStart,
-                    video.sourceEnd,
-                    duration,
+                    video.getStart(),
+                    video.getEnd(),
                     splitOffset
                 )
                 var speedControl = video.speedControl
                 val curveSpeed = speedControl.curveSpeed
                 if (curveSpeed != null) {
-                    val sourceStart = video.sourceStart
-                    val sourceEnd = video.sourceEnd
+                    val sourceStart = video.getStart()
+                    val sourceEnd = video.getEnd()
                     val oldRange = sourceStart..sourceEnd
-                    val newStart = video.sourceStart
+                    val newStart = video.getStart()
                     // The curve is remapped from the full source range onto
                     // sourceStart..splitSourceTime so it spans only the part that is kept.
                     val remapped = remapCurveSpeed(curveSpeed, oldRange, newStart..splitSourceTime)
                     speedControl = SpeedControl(remapped)
                 }
-                content = video.copy(speedControl = speedControl).withSourceEnd(splitSourceTime)
+                content = video.copy(speedControl = speedControl).trimEnd(splitSourceTime)
             }
             // Start and every other field are unchanged; only the duration and content are cut.
-            return targetLayer.copy(duration = splitOffset, content = content)
+            return targetLayer.copy(frameCount = splitOffset, content = content)
         }
         return null
     }
@@ -208,8 +211,10 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         return EncodeStrategy.SOURCE
     }
 
+    // Glide's LockedResource pool: its class is package-private, so it is made through reflection.
     override fun create(): Any {
-        return B()
+        return Class.forName("com.bumptech.glide.load.engine.LockedResource").getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
     }
 
     override fun then(task: Task<Any>): Any? {
@@ -253,10 +258,10 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
 
         // Maps an offset on the timeline to a time in the source media.
         @JvmStatic
-        fun sourceTimeAt(speedControl: SpeedControl, start: Float, end: Float, offset: Int): Float {
-            if (speedControl.constantSpeed != null) {
+        fun mapSpeedTime(speedControl: SpeedControl, start: Float, end: Float, offset: Int): Float {
+            if (speedControl.linearSpeed != null) {
                 // Linear mapping. For example, speed 2, offset 300 and start 100 give 700.
-                return speedControl.constantSpeed!!.speed * offset + start
+                return speedControl.linearSpeed!!.floatValue * offset + start
             }
             val mapped: Float
             if (speedControl.curveSpeed != null) {
@@ -266,22 +271,22 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
                 if (offset < 0) {
                     val points = speedControl.curveSpeed!!.points
                     if (points.size > 1) {
-                        firstSpeed = points.first().speed
+                        firstSpeed = points.first().value
                     }
                     return offset * (if (firstSpeed < 0.0f) 0.0f else firstSpeed) + start
                 }
                 val points = speedControl.curveSpeed!!.points
                 val scaled = CurveSpeed(points)
                 // The curve is laid over the source span end - start before the offset is mapped.
-                scaled.applyDuration(end - start, 1.0f)
-                val mapping = scaled.mapTime(offset.toFloat(), false)
+                CurveSpeed.updateTimeMapping(scaled, end - start, 1.0f)
+                val mapping = scaled.findTimeMapping(offset.toFloat(), false)
                 // If the curve cannot map the offset, it falls back to the same linear first-point
                 // rule, without clamping.
                 if (mapping == null) {
                     val fallbackPoints = speedControl.curveSpeed!!.points
-                    return (if (fallbackPoints.size > 1) fallbackPoints.first().speed else firstSpeed) * offset + start
+                    return (if (fallbackPoints.size > 1) fallbackPoints.first().value else firstSpeed) * offset + start
                 }
-                mapped = mapping.sourceTime
+                mapped = mapping.originTime
             } else {
                 // With no speed control, timeline and source advance 1:1.
                 mapped = offset.toFloat()
@@ -299,9 +304,12 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
             if (newRange == oldRange) {
                 return speed
             }
-            val points = speed.remapPoints(oldRange, newRange)
+            val points = speed.getPointsInRange(
+                FloatRange(oldRange.start, oldRange.endInclusive),
+                FloatRange(newRange.start, newRange.endInclusive)
+            )
             // The curve type is carried over; only the points change.
-            return CurveSpeed(points, speed.curveType)
+            return CurveSpeed(points, speed.speedType)
         }
 
         @JvmStatic
@@ -339,26 +347,29 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         }
 
         @JvmStatic
-        fun shiftBlendKeyFrames(blend: Blend, offset: Int): Blend {
-            val keyFrameSet = blend.keyFrameSet
+        fun shiftBlendKeyFrames(blend: BlendProperties, offset: Int): BlendProperties {
             // Offset may be negative, and times are not clamped.
-            val shifted = keyFrameSet.keyFrames.map { it.copy(time = it.time + offset) }
-            return blend.copy(keyFrameSet = keyFrameSet.copyWith(keyFrames = shifted))
+            val mode = blend.mode.keyFrames.map { it.copy(frameIndex = it.frameIndex + offset) }
+            val opacity = blend.opacity.keyFrames.map { it.copy(frameIndex = it.frameIndex + offset) }
+            return blend.copy(
+                mode = AnimatedProperty.copyWith(blend.mode, keyFrames = mode) as BlendModeProperty,
+                opacity = AnimatedProperty.copyWith(blend.opacity, keyFrames = opacity) as EffectMode
+            )
         }
 
         @JvmStatic
-        fun shiftSpeedKeyFrames(video: Video, offset: Int): SpeedControl {
+        fun shiftSpeedKeyFrames(video: VideoContent, offset: Int): SpeedControl {
             val speedControl = video.speedControl
-            // Without speedInfo the existing SpeedControl is returned unchanged.
-            val speedInfo = speedControl.speedInfo ?: return speedControl
-            val shifted = speedInfo.keyFrames.map { it.copy(time = it.time + offset) }
-            return SpeedControl(speedInfo.copyWith(keyFrames = shifted))
+            // Only a time remap has keyframes; any other SpeedControl is returned unchanged.
+            val speedInfo = speedControl.remap ?: return speedControl
+            val shifted = speedInfo.keyFrames.map { it.copy(frameIndex = it.frameIndex + offset) }
+            return SpeedControl(speedInfo.copyWith(keyFrames = shifted) as ClipTrack)
         }
 
         @JvmStatic
         fun createEmptyAudioTrack(duration: Int): TrackUI {
             val type = TrackType.EMPTY_AUDIO
-            val name = ContextUtils.getString(R.string.add_music, App.instance)
+            val name = ContextUtils.getString(R.string.add_music, PgNetwork.context!!)
             val layerType = LayerType.EMPTY_AUDIO
             // One placeholder layer covers 0 to duration. The track and the layer share the id
             // "empty_audio".
@@ -370,26 +381,26 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
 
         // True when the time lies between the first point and, exclusively, the last point.
         @JvmStatic
-        fun isBetweenPoints(points: ArrayList<TimePoint>, time: Int): Boolean {
+        fun isBetweenPoints(points: List<KeyFrame>, time: Int): Boolean {
             // Fewer than two points never matches. The last point's time is excluded, so with
             // points at 0 and 1000, time 0 is true and 1000 is false.
-            if (points.size < 2 || time == points.last().time) {
+            if (points.size < 2 || time == points.last().frameIndex) {
                 return false
             }
-            return time in points.first().time..points.last().time
+            return time in points.first().frameIndex..points.last().frameIndex
         }
 
         // True when the layer placed at start does not overlap any other layer of the track.
         @JvmStatic
-        fun canPlaceLayer(layer: Layer, toTrack: Track, start: Int): Boolean {
-            val layers = toTrack.layers
+        fun canPlaceInTrack(layer: Layer2, toTrack: Track2, start: Int): Boolean {
+            val layers = toTrack.layerList
             if (!layers.isEmpty()) {
-                val range = Pair(start, start + layer.duration)
+                val range = Pair(start, start + layer.frameCount)
                 for (other in layers) {
                     // Skipping the same id lets a layer move within its own track without
                     // colliding with itself.
-                    if (other.id != layer.id) {
-                        val (otherStart, otherEnd) = Pair(other.start, other.start + other.duration)
+                    if (other.guid != layer.guid) {
+                        val (otherStart, otherEnd) = Pair(other.startFrame, other.startFrame + other.frameCount)
                         val (targetStart, targetEnd) = range
                         // The check treats ranges as half-open, so touching ends are allowed. For
                         // example, another layer at 0..500 does not block a start of 500.
@@ -403,7 +414,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         }
 
         @JvmStatic
-        fun newTemplateDetailDialog(detail: TemplateDetail): TemplateDetailDialog {
+        fun createDetailDialog(detail: TemplateDetail): TemplateDetailDialog {
             val dialog = TemplateDetailDialog()
             val bundle = Bundle()
             // The dialog receives the detail through its arguments under the key "detail".
