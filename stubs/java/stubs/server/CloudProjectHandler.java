@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 
 /**
  * The app's cloud project endpoints.
- * GET /v1/cloud-project/search/scroll?active=&scrollID=&pageSize=: the account's cloud projects
- * (ProjectDetailData JSON objects) page by page; scrollID is the index the next page starts at,
+ * GET /v1/cloud-project/search/scroll?active=&ids=&scrollID=&pageSize=: the account's cloud projects
+ * (ProjectDetailData JSON objects, only those named in ids when it is given) page by page; scrollID is the index the next page starts at,
  * and the last page carries no scrollID.
  * GET /v1/cloud-project/{id}/downloadurl: the files of one of the account's projects
  * (ProjectDownloadUrlItem objects, from {@link #downloads}); 404 for an unknown project.
@@ -60,14 +60,24 @@ public final class CloudProjectHandler implements HttpHandler {
                 Http.error(ex, 400, "bad paging parameters");
                 return;
             }
-            int end = Math.min(projects.size(), start + pageSize);
+            // ids=a,b narrows the list to those projects (the template fetch asks for one).
+            List<String> listed = projects;
+            String ids = Http.query(ex).get("ids");
+            if (ids != null && !ids.isEmpty()) {
+                listed = new java.util.ArrayList<>();
+                for (String id : ids.split(",")) {
+                    String project = find(id.trim());
+                    if (project != null) listed.add(project);
+                }
+            }
+            int end = Math.min(listed.size(), start + pageSize);
             StringBuilder b = new StringBuilder("{\"entities\":[");
             for (int i = start; i < end; i++) {
                 if (i > start) b.append(',');
-                b.append(projects.get(i));
+                b.append(listed.get(i));
             }
             b.append(']');
-            if (end < projects.size()) {
+            if (end < listed.size()) {
                 b.append(",\"scrollID\":").append(Http.quote(String.valueOf(end)));
             }
             Http.json(ex, 200, b.append('}').toString());

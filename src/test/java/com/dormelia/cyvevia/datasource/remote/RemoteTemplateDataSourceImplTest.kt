@@ -32,6 +32,7 @@ class RemoteTemplateDataSourceImplTest {
             """{"id":"t1","userID":"u1","name":"Beat","author":"Ann","duration":5,""" +
                 """"cover":"${server.cdn.url(server, "t1/cover.png")}","resource":[{"size":7}]}"""
         )
+        server.cloudProjects.projects.add(0, "{\"id\":\"t2\",\"name\":\"Other\",\"duration\":1}")
 
         val template = runBlocking { source().fetchTemplateList("t1", TemplateSource.APP, false) }.getOrThrow()
 
