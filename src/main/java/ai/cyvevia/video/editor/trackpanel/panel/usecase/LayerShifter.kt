@@ -35,7 +35,7 @@ internal class LayerShifter(
                     // The nested layers are written under the split layer's guid before the split
                     // layer itself is stored in the parent composition.
                     startSplit.layers?.forEach { track ->
-                        track.getLayerList().forEach { layer ->
+                        track.layerList.forEach { layer ->
                             val showAdvance =
                                 editingProjectRepository.updateLayerOrder(startSplit.guid, layer)
                             if (!showAdvance) return false
@@ -45,7 +45,7 @@ internal class LayerShifter(
                 startSplit
             }
 
-            else -> presetUtils.splitLayerAt(targetLayer, frame)
+            else -> presetUtils.splitLayer(targetLayer, frame)
         }
         if (splitLayer == null) return false
         val shiftedL = layerResolver.Q(splitLayer, srcIndex)
