@@ -15,8 +15,8 @@ class SvgShapeDatasource(
     /**
      * The path is read from the provider again on each access.
      */
-    override val shapeDir: String
-        get() = resourceFolderProvider.getFolder(ResourceFolderProvider.ResourceType.Shape).path
+    override fun getShapeDir(): String =
+        resourceFolderProvider.getFolder(ResourceFolderProvider.ResourceType.Shape).path
 
     /**
      * A missing folder makes listFiles return null, giving an empty map. The match is

@@ -6,5 +6,5 @@ package com.dormelia.cyvevia.datasource.local.resource.shape
 interface LocalShapeDatasource {
     fun getShapeDir(): String
 
-    suspend fun loadShapes(): Any?
+    suspend fun loadShapes(): Map<String, String>
 }
