@@ -25,8 +25,8 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * Built in declaration order before init runs, so init can apply it.
      */
-    val lightTextColor = getLightTextColor()
-    val darkTextColor = getDarkTextColor()
+    val lightTextColor = lightTextColorList()
+    val darkTextColor = darkTextColorList()
 
     init {
         orientation = VERTICAL
@@ -50,7 +50,7 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         )
     }
 
-    private fun getDarkTextColor(): ColorStateList {
+    private fun darkTextColorList(): ColorStateList {
         // Order matters: ColorStateList takes the first matching entry, and EMPTY_STATE_SET
         // matches every state, so it must stay last as the fallback.
         val states = arrayOf(
@@ -64,7 +64,7 @@ class CustomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         return ColorStateList(states, colors)
     }
 
-    private fun getLightTextColor(): ColorStateList {
+    private fun lightTextColorList(): ColorStateList {
         val states = arrayOf(
             SELECTED_STATE_SET,
             EMPTY_STATE_SET
