@@ -208,7 +208,7 @@ import app.effect.curve.ClipboardHolder as EffectPasteUseCase
 import app.effect.curve.EffectCurveCopier as EffectReplaceUseCase
 import effect.EffectTypeResolver
 import app.effect.curve.CurveCopyDependencies as EffectUseCases
-import app.effect.curve.EffectKeyRegistry as ShapeSource
+import effect.ShapeSource
 import fileutil.CsvConverter
 import fileutil.FileMover
 import app.rewardvideo.FontListProvider
@@ -2104,7 +2104,7 @@ class ActivityCImpl(
                 component.lazyOf(48)
             )
         @JvmStatic fun audioMixUseCaseProviderOf(component: ActivityCImpl): Provider<AudioMixUseCase> = component.provider(32)
-        @JvmStatic internal fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)
+        @JvmStatic fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)
         @JvmStatic fun bindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<BindLayerUseCase> = component.provider(50)
         @JvmStatic fun blendModeUseCasesProviderOf(component: ActivityCImpl): Provider<BlendModeUseCases> = component.provider(73)
         @JvmStatic fun clipCreatorProviderOf(component: ActivityCImpl): Provider<LayerSetUpdater> = component.provider(21)
@@ -2117,7 +2117,7 @@ class ActivityCImpl(
         @JvmStatic fun layerMediaUpdaterProviderOf(component: ActivityCImpl): Provider<ImportVideoUseCase> = component.provider(46)
         @JvmStatic fun layerMoveUseCaseProviderOf(component: ActivityCImpl): Provider<LayerMoveUseCase> = component.provider(49)
         @JvmStatic fun layerPresetApplierProviderOf(component: ActivityCImpl): Provider<MoveClipUseCase> = component.provider(13)
-        @JvmStatic internal fun layerReplaceUseCaseProviderOf(component: ActivityCImpl): Provider<LayerDuplicator> = component.provider(51)
+        @JvmStatic fun layerReplaceUseCaseProviderOf(component: ActivityCImpl): Provider<LayerDuplicator> = component.provider(51)
         @JvmStatic internal fun layerShifterProviderOf(component: ActivityCImpl): Provider<LayerShifter> = component.provider(16)
         @JvmStatic fun mediaTagCacheProviderOf(component: ActivityCImpl): Provider<MediaTagCache> = component.provider(24)
         @JvmStatic fun projectPresetUpdaterProviderOf(component: ActivityCImpl): Provider<ProjectPresetUpdater> = component.provider(12)
