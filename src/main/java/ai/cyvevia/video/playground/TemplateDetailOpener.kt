@@ -30,7 +30,7 @@ internal suspend fun L.TemplateDetailOpener(
     if (detail == null) {
         return
     }
-    val detailDialog = PresetHelper.createDetailDialog(detail)
+    val detailDialog = PresetHelper.newTemplateDetailDialog(detail)
     // Without a FragmentActivity no dialog appears, but the null callback below is still sent.
     val activity = activityCallback.getActivity() as? FragmentActivity
     if (activity != null) {

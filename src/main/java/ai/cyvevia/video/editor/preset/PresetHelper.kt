@@ -153,7 +153,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
     }
 
     // Returns the part of the layer before the given time, or null when the time is not inside the layer.
-    fun splitLayer(targetLayer: Layer2, time: Int): Layer2? {
+    fun getSplitResult(targetLayer: Layer2, time: Int): Layer2? {
         val duration = targetLayer.frameCount
         val start = targetLayer.startFrame
         // Both bounds are strict, so a cut at the layer's first or last instant returns null and
@@ -414,7 +414,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         }
 
         @JvmStatic
-        fun createDetailDialog(detail: TemplateDetail): TemplateDetailDialog {
+        fun newTemplateDetailDialog(detail: TemplateDetail): TemplateDetailDialog {
             val dialog = TemplateDetailDialog()
             val bundle = Bundle()
             // The dialog receives the detail through its arguments under the key "detail".

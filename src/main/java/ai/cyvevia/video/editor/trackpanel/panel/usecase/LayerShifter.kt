@@ -28,14 +28,14 @@ internal class LayerShifter(
         val targetLayer = composition.findLayer(layerGuid) ?: return false
         val splitLayer = when (direction) {
             LayerOpDirection.START -> {
-                // Only START splits through LayerSplitter. Other directions use splitLayerAt.
+                // Only START splits through LayerSplitter. Other directions use PresetHelper.getSplitResult.
                 val startSplit = layerSplitter.splitLayer(targetLayer, frame)
                 // Write the nested layers of a split composition back.
                 if (startSplit is CompositionLayer) {
                     // The nested layers are written under the split layer's guid before the split
                     // layer itself is stored in the parent composition.
                     startSplit.layers?.forEach { track ->
-                        track.getLayerList().forEach { layer ->
+                        track.layerList.forEach { layer ->
                             val showAdvance =
                                 editingProjectRepository.updateLayerOrder(startSplit.guid, layer)
                             if (!showAdvance) return false
@@ -45,7 +45,7 @@ internal class LayerShifter(
                 startSplit
             }
 
-            else -> presetUtils.splitLayerAt(targetLayer, frame)
+            else -> presetUtils.getSplitResult(targetLayer, frame)
         }
         if (splitLayer == null) return false
         val shiftedL = layerResolver.Q(splitLayer, srcIndex)
