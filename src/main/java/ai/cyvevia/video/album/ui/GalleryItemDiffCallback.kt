@@ -9,7 +9,7 @@ import album2.GalleryImageItem
  */
 class GalleryItemDiffCallback : DiffUtil.ItemCallback<GalleryImageItem>() {
     override fun areItemsTheSame(oldItem: GalleryImageItem, newItem: GalleryImageItem): Boolean {
-        return oldItem.itemId == newItem.itemId
+        return oldItem.id == newItem.id
     }
 
     /**
@@ -17,7 +17,7 @@ class GalleryItemDiffCallback : DiffUtil.ItemCallback<GalleryImageItem>() {
      * trigger a rebind.
      */
     override fun areContentsTheSame(oldItem: GalleryImageItem, newItem: GalleryImageItem): Boolean {
-        return oldItem.itemId == newItem.itemId &&
-                oldItem.selectedState == newItem.selectedState
+        return oldItem.id == newItem.id &&
+                oldItem.selectionState == newItem.selectionState
     }
 }
