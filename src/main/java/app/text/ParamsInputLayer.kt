@@ -5,9 +5,9 @@ import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.UiActionRunnable
 import app.cyvevia.convert.ColorResolver
 import convert.loadResourceInto
-import app.content.util.DeviceUtils
+import compat.VersionUtils as DeviceUtils
 import app.overlay.InsetsListener
-import app.context.ComponentContextWrapper
+import managers.ComponentContextWrapper
 import app.keyboard.InputMethodManagerHelper
 import app.input.BreadcrumbQueue
 import android.content.Context
@@ -129,7 +129,7 @@ class ParamsInputLayer(
                 background = null
             }.also {
                 it.setText(config.content)
-                it.inputType = config.type.inputType
+                it.inputType = config.type.getInputType()
                 ColorResolver.applyFont(it, FontType.Montserrat_Medium)
                 views.put(inputId, it)
             }
@@ -141,7 +141,7 @@ class ParamsInputLayer(
             val hint = AppCompatTextView(activity).apply {
                 textSize = 12f
                 paint.isFakeBoldText = true
-                text = config.type.hintText
+                text = config.type.getHintText()
                 setTextColor(ColorResolver.resolveColor(color.color_third_level))
             }
 
