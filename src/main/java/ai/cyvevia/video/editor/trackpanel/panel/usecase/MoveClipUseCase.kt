@@ -48,7 +48,7 @@ class MoveClipUseCase(
             val newDuration = targetStart - originalStart
             val extended = original.copy(frameCount = newDuration)
             // Track fit is checked before any source limit.
-            if (!PresetHelper.fitsInTrack(extended, track, originalStart)) return false
+            if (!PresetHelper.canPlaceInTrack(extended, track, originalStart)) return false
             if (content is VideoContent || content is AudioContent) {
                 val media = content as? MediaContent ?: return false
                 val limit = when (media) {
@@ -95,14 +95,14 @@ class MoveClipUseCase(
             // start 80.
             val newDuration = delta + originalDuration
             val shifted = original.copy(startFrame = targetStart, frameCount = newDuration)
-            if (!PresetHelper.fitsInTrack(shifted, track, targetStart)) return false
+            if (!PresetHelper.canPlaceInTrack(shifted, track, targetStart)) return false
             val newContent: Content? = when {
                 // Segmented video shifts offset and speed by delta without the source-limit checks
                 // below.
                 content is VideoContent && !content.speed.speedInfo()?.segments.isNullOrEmpty() ->
                     content.copy(
                         offset = content.offset - delta,
-                        speed = PresetHelper.speedAfterTrimStart(content, delta)
+                        speed = PresetHelper.shiftSpeedKeyFrames(content, delta)
                     )
                 content is VideoContent || content is AudioContent -> {
                     val media = content as? MediaContent ?: return false
@@ -119,7 +119,7 @@ class MoveClipUseCase(
                             if (speed.curveSpeed() == null && speed.normalSpeed() == null) {
                                 media.copy(offset = newOffset)
                             } else {
-                                val newSourceStart = PresetHelper.sourceStartForFrames(
+                                val newSourceStart = PresetHelper.mapSpeedTime(
                                     speed, media.sourceStart(), media.sourceEnd(), originalDuration - newDuration
                                 )
                                 // The new source start must be non-negative and not past the
@@ -168,7 +168,7 @@ class MoveClipUseCase(
             // as nested clips.
             val keyframes = original.keyframes?.let { PresetHelper2.shiftKeyframes(delta, it) }
             val transform = PresetHelper2.shiftTransform(original.transform, delta)
-            val blend = PresetHelper.shiftBlend(original.blend, delta)
+            val blend = PresetHelper.shiftBlendKeyFrames(original.blend, delta)
             val trimmed = if (shifted is CompositionLayer) {
                 // Nested clips are shifted by the same amount.
                 val tracks = shifted.layers?.map { nestedTrack ->
