@@ -28,7 +28,7 @@ internal class LayerShifter(
         val targetLayer = composition.findLayer(layerGuid) ?: return false
         val splitLayer = when (direction) {
             LayerOpDirection.START -> {
-                // Only START splits through LayerSplitter. Other directions use splitLayerAt.
+                // Only START splits through LayerSplitter. Other directions use PresetHelper.getSplitResult.
                 val startSplit = layerSplitter.splitLayer(targetLayer, frame)
                 // Write the nested layers of a split composition back.
                 if (startSplit is CompositionLayer) {
@@ -45,7 +45,7 @@ internal class LayerShifter(
                 startSplit
             }
 
-            else -> presetUtils.splitLayer(targetLayer, frame)
+            else -> presetUtils.getSplitResult(targetLayer, frame)
         }
         if (splitLayer == null) return false
         val shiftedL = layerResolver.Q(splitLayer, srcIndex)
