@@ -103,6 +103,9 @@ object EventReporter {
         }
     }
 
+    /** Starts collecting into [dir] with the current upload strategy (see [upload]). */
+    suspend fun start(dir: String) = upload(dir, strategy)
+
     @JvmStatic
     fun getSessionId(): Long {
         // Created lazily, with the same non-null requirements as upload.

@@ -175,7 +175,7 @@ fun appendAll(builder: StringBuilder, a: String, b: String, c: String) {
     builder.append(c)
 }
 
-fun sendCustomAction(a: String, b: String, c: String, d: String, target: String) {
+fun sendCustomAction(a: String, b: String?, c: String?, d: String, target: String) {
     EventReporter.report(CustomActionData(a, b, c, d), target)
 }
 

@@ -4,8 +4,8 @@ import ai.cyvevia.video.collect.gen.customaction.GenAppSign
 import ai.cyvevia.video.user.model.VipStatus
 import app.backup.url.BackupUrlProvider
 import app.cyvevia.convert.CommonUtils
-import app.collect.CameraCollectConfig
-import app.collect.report.sendCustomAction
+import app.collect.EventReporter as CameraCollectConfig
+import app.util.CommonHelpers.sendCustomAction
 import app.coroutine.context.ThreadStateFold
 import app.network.device.PgNetwork
 import app.user.AccountSession
@@ -40,10 +40,10 @@ class AppEventCollector(val app: App) : FlowCollector<OaidState> {
                 }
 
                 // 配置收集信息
-                CameraCollectConfig.queue.quaternary = ThreadStateFold(3)
+                CameraCollectConfig.queue.quaternary = ThreadStateFold(3) as (Exception, String) -> Unit
 
-                val vipStatus = AccountSession.vipState.vipStatus
-                val id = AccountSession.account?.data?.userId
+                val vipStatus = AccountSession.getVipState().state
+                val id = AccountSession.getAccount()?.data?.userId
                 val path = File(app.cacheDir, "collect").absolutePath
                 val build = PgNetwork.deviceInfo
                 // WEEK, HALF_YEAR and QUARTER are all reported as MONTH. This when is used as a
