@@ -1,6 +1,6 @@
 package app.keyframe2
 
-import com.google.common.reflect.CurveMoveListener
+import com.google.common.reflect.L as CurveMoveListener
 import clipboard.CurveClipboardManager
 
 /**
