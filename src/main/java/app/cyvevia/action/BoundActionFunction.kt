@@ -71,7 +71,7 @@ import app.download.DownloadRepository
 import app.overlay.PresetOverlay
 import app.login.LoginTypeMapper
 import placeholder.LoadingPlaceholderDrawable
-import kotlinx.coroutines.flow.j1_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -300,7 +300,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         0x17 -> (target as AbstractPresetPageViewModel).run {
             // Collectors see an empty list until loadedPresets first emits through the transform.
-            TransformingFlow(loadedPresets, this, 4).stateIn(viewModelScope, j1_2.a, emptyList())
+            TransformingFlow(loadedPresets, this, 4).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
         }
         0x18 -> (target as PresetPanelCreateFragment).run {
             AddPresetImageView(requireContext(), null)

@@ -9,7 +9,6 @@ import android.graphics.RectF
 import android.view.View
 import app.util.CompatChecks
 import com.google.common.reflect.L
-import com.google.firebase.crashlytics.internal.common.y_2
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import keyframe.KeyframeUi
 
@@ -68,7 +67,7 @@ class KeyFrameLayerDrawer : LayerDrawer {
         if (CompatChecks.useDirectCopy(this)) {
             resource = PointF(resolvedOffset!!.x, resolvedOffset.y)
         } else {
-            resource = y_2.d(resolvedOffset)
+            resource = PointF(resolvedOffset!!.x, resolvedOffset.y)
         }
         this.paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { // 图像抗锯齿
             color = Color.BLUE

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.j1_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class QueryTemplateViewModel @Inject constructor(
     /**
      * Starts as null, so observers see no import state until an import finishes.
      */
-    val importStateFlow = importState.stateIn(viewModelScope, j1_2.b, null)
+    val importStateFlow = importState.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     val queryCallback = HomeDispatchFunction(this, 8)
 

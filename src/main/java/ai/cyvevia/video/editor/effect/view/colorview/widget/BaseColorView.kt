@@ -3,7 +3,6 @@ package ai.cyvevia.video.editor.effect.view.colorview.widget
 import android.annotation.SuppressLint
 import app.editor.layer.KeyFrameLayerDrawer
 import util.BindingFactory
-import com.google.firebase.crashlytics.internal.common.y_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.PointF
@@ -73,7 +72,7 @@ abstract class BaseColorView @JvmOverloads constructor(
         get() = if (BindingFactory.isLegacyLayout(this)) {
             PointF(cursor.source.x, cursor.source.y)
         } else {
-            y_2.d(cursor.source)
+            PointF(cursor.source.x, cursor.source.y)
         }
 
     // ==============================绘制===========================================
