@@ -10,7 +10,6 @@ import history.EffectHistoryRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import log.AppLogger
-import org.apache.tika.config.h_2
 import app.payment.PayClientRegistry
 import app.vip.model.VipProductInfo
 
@@ -64,7 +63,7 @@ class PurchaseFlowLambda(
         viewModel.savedStateHandle.get<VipPurchasePageType>("page_type")?.let { type ->
             when {
                 type is VipPurchasePageType.Purchase &&
-                        userInfo.state != VipStatus.DEFAULT && h_2.r(userInfo) -> {
+                        userInfo.state != VipStatus.DEFAULT && userInfo.isUnexpired() -> {
                     viewModel.refreshProducts()
                     return
                 }
