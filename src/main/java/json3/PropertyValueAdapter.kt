@@ -61,7 +61,7 @@ class PropertyValueAdapter(
                 // written as JSON null.
                 val writeValue = when (value) {
                     is DoublePropertyValue -> {
-                        value.value
+                        value.d
                     }
                     is FloatPropertyValue -> {
                         value.value.toDouble()
@@ -79,7 +79,7 @@ class PropertyValueAdapter(
                         value.value
                     }
                     is DoublePropertyValue -> {
-                        value.value.toFloat()
+                        value.d.toFloat()
                     }
                     else -> {
                         null
@@ -91,7 +91,7 @@ class PropertyValueAdapter(
                 return intAdapter.toJson(writer, (value as? IntPropertyValue)?.value)
             }
             PropertyValueType.BOOL -> {
-                return boolAdapter.toJson(writer, (value as? BoolPropertyValue)?.value)
+                return boolAdapter.toJson(writer, (value as? BoolPropertyValue)?.b)
             }
             PropertyValueType.VECTOR2 -> {
                 return vector2Adapter.toJson(writer, value as? Vector2)

@@ -10,5 +10,5 @@ data class FileComposition(
     val id: String,
     val name: String?,
     val isPreRender: Boolean = false,
-    val tracks: List<*>?
+    val tracks: List<FileTrack>?
 )

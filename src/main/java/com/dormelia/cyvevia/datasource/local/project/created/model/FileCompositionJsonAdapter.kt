@@ -72,7 +72,7 @@ class FileCompositionJsonAdapter(moshi: Moshi) : JsonAdapter<FileComposition>() 
 
         // The mask equals 0xfffffffb only when isPreRender appeared, so no default is needed.
         return if (mask == 0xfffffffb.toInt()) {
-            FileComposition(id ?: throw Util.missingProperty("id", "id", reader), name, tracks, isPreRender)
+            FileComposition(id ?: throw Util.missingProperty("id", "id", reader), name, isPreRender, tracks)
         } else {
             // Fall back to the synthetic default-arguments constructor
             val localConstructor: Constructor<FileComposition> = this.constructorRef
