@@ -5,7 +5,6 @@ import ai.cyvevia.video.editor.utils.IntermediateResourceManager.Timing
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
-import coroutine.CoroutineLauncher
 import java.io.File
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 
@@ -21,9 +20,7 @@ class ProjectResourceCollector(
 		// Leaving a project removes nothing; its files are only cleared when it is deleted.
 		Timing.PROJECT_EXIT -> listOf()
 		Timing.PROJECT_DELETED -> listOf {
-			CoroutineLauncher.launch {
-				deleteProject(projectId = projectId)
-			}
+			deleteProject(projectId = projectId)
 		}
 	}
 	
@@ -31,7 +28,7 @@ class ProjectResourceCollector(
 		// The id is looked up as a template and then as a native project; each lookup may find
 		// nothing and is handled separately.
 		val project = projectManageRepository.createProjectByType(
-			projectPath = projectId,
+			projectId = projectId,
 			projectType = ProjectType.TEMPLATE
 		)
 		project?.let {
@@ -42,7 +39,7 @@ class ProjectResourceCollector(
 			deleteRecursively(projectFolder)
 		}
 		val project2 = projectManageRepository.createProjectByType(
-			projectPath = projectId,
+			projectId = projectId,
 			projectType = ProjectType.NATIVE
 		)
 		project2?.let {
