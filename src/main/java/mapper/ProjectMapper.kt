@@ -5,10 +5,12 @@ import app.data.entity.TemplateProjectEntity
 import app.timeline2.NativeProject
 import app.timeline2.TemplateProject
 import app.timeline2.parseOriginType
+import app.project.state.ProjectOverview
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.FrameRate
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
+import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.model.domain.Resolution
 
 /**
@@ -123,3 +125,16 @@ object MathUtils {
         )
     }
 }
+
+/** The home list's card of a native project; its owner is the project's owner, when it has one. */
+fun NativeProject.toOverview(): ProjectOverview = ProjectOverview(
+    id = id,
+    name = config.name,
+    author = projectOwner?.nickname,
+    ownerId = projectOwner?.ownerId ?: "",
+    cover = config.cover,
+    lastVisitTime = lastVisitTime,
+    duration = duration,
+    isImportedProject = isImportProject,
+    projectType = ProjectType.NATIVE
+)

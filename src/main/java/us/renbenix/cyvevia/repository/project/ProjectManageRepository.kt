@@ -8,6 +8,7 @@ import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.model.domain.Resolution
 import app.data.entity.ProjectEntity
 import app.timeline2.NativeProject
+import app.project.state.ProjectOverview
 import us.renbenix.cyvevia.database.DatabaseEntity
 
 import kotlinx.coroutines.flow.Flow
@@ -38,8 +39,8 @@ interface ProjectManageRepository {
     /** Makes [config] the open project's config. */
     fun updateConfig(config: ProjectConfig)
 
-    /** Every native project, again on each change of the table. */
-    fun observeProjectList(): Flow<List<NativeProject>>
+    /** The home list's cards of every native project, again on each change of the table. */
+    fun observeProjectList(): Flow<List<ProjectOverview>>
 
     /**
      * The project of this id and type: a NativeProject or a TemplateProject, null when no row

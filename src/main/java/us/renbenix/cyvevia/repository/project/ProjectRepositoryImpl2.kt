@@ -12,6 +12,7 @@ import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.model.domain.Resolution
 import app.data.entity.ProjectEntity
 import app.timeline2.NativeProject
+import app.project.state.ProjectOverview
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import mapper.toOverview
 import mapper.toProject
 import us.renbenix.cyvevia.database.DatabaseEntity
 import us.renbenix.cyvevia.database.dao.ProjectDao
@@ -71,9 +73,9 @@ class ProjectRepositoryImpl2(
       }
     }
 
-  override fun observeProjectList(): Flow<List<NativeProject>> =
+  override fun observeProjectList(): Flow<List<ProjectOverview>> =
     projectDao.observeProjectList().map { projects ->
-      projects.map { it.toProject() }
+      projects.map { it.toProject().toOverview() }
     }.flowOn(dispatcher).distinctUntilChanged()
 
   override suspend fun createProjectByType(projectId: String, projectType: ProjectType): Project? =

@@ -43,7 +43,7 @@ class ProjectManageRepositoryTest {
         val created = repository.createProject(config, ProjectOwner("u1", "Ann")).first()!!
         val id = created.id
         assertEquals(created, repository.createProjectByType(id, ProjectType.NATIVE))
-        assertEquals(listOf(created), repository.observeProjectList().first())
+        assertEquals(listOf(id to "Trip"), repository.observeProjectList().first().map { it.id to it.name })
         assertEquals(ProjectVersion.V100.code, repository.getProjectSnapshot(id))
 
         repository.createProjectWithPath(id, ProjectType.NATIVE, "Beach")
