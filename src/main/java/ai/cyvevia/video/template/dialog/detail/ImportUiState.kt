@@ -1,6 +1,8 @@
 package ai.cyvevia.video.template.dialog.detail
 
 /**
- * Sealed, so every state lives in this module and package, and a when over it can be exhaustive.
+ * A state of the template import shown by the detail dialog: Empty, Completed, NeedLogin,
+ * ImportError or ExistingError. Not sealed: Empty and ExistingError are Java classes, which may not
+ * implement a sealed Kotlin interface.
  */
-sealed interface ImportUiState
+interface ImportUiState
