@@ -37,6 +37,11 @@ public abstract class Hilt_TemplateDetailDialog extends DialogFragment implement
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
         // Double-checked locking. componentManager is volatile, so a thread that skips the lock
         // still sees a fully built manager.
         if (componentManager == null) {
@@ -47,7 +52,7 @@ public abstract class Hilt_TemplateDetailDialog extends DialogFragment implement
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager;
     }
 
     @Override

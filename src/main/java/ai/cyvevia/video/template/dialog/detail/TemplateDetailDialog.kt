@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
+import com.renbenix.cyvevia.uiwidgetModule.player.Listener
 import com.renbenix.cyvevia.uiwidgetModule.player.RepeatMode
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import ui.setDialogFullscreen
@@ -49,9 +50,13 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
 
     private val viewModelDelegate: TemplateDetailViewModel by viewModels()
 
-    private val loadingDialog by lazy {
+    // UiStateCollector shows and dismisses the loading dialog through this Lazy.
+    internal val lazyHelper = lazy {
         ProgressDialog(requireContext())
     }
+    private val loadingDialog by lazyHelper
+
+    internal val viewModel: TemplateDetailViewModel get() = viewModelDelegate
 
     @Inject
     lateinit var lazyPlayer: Lazy<CyveviaVideoPlayer>
@@ -115,13 +120,21 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
                     setPlayerView(binding.playerView)
                     setMediaUri(videoUrl.toUri())
                     // The mask covers the player whenever playback is paused or not yet started.
-                    addListener { isPlaying ->
-                        binding.playerMask.visibility = if (isPlaying) View.GONE else View.VISIBLE
-                    }
+                    addListener(object : Listener {
+                        override fun onPlayingChanged(isPlaying: Boolean) {
+                            binding.playerMask.visibility = if (isPlaying) View.GONE else View.VISIBLE
+                        }
+
+                        override fun onPlaybackStateChanged(state: Int) {}
+
+                        override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {}
+
+                        override fun onPositionChanged(position: Long) {}
+                    })
                     play()
                 }
                 binding.playerView.setOnClickListener {
-                    if (player.isPlaying) player.pause() else player.play()
+                    if (player.isPlaying()) player.pause() else player.play()
                 }
             } else {
                 binding.coverLayout.visibility = View.VISIBLE
@@ -173,18 +186,9 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
             // Collection runs while the view is at least CREATED, not just STARTED. The loading
             // dialog and success dismissal still react while the dialog is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModelDelegate.uiState.collect { state ->
-                    if (state.isLoading) {
-                        loadingDialog.show()
-                    } else {
-                        loadingDialog.dismiss()
-                    }
-
-                    // Dismissing here triggers onDismiss, which posts the import result.
-                    if (state.importSuccess || state.isSaveSuccess) {
-                        dismiss()
-                    }
-                }
+                // UiStateCollector shows the loading dialog on Empty and, on Completed, stores the
+                // result and dismisses; onDismiss then posts the import result.
+                viewModelDelegate.uiState.collect(UiStateCollector(this, this@TemplateDetailDialog))
             }
         }
     }

@@ -1,6 +1,8 @@
 package ai.cyvevia.video.template.dialog.detail
 
-import ai.cyvevia.video.editor.preset.model.ImportPresetResult
+import ai.cyvevia.video.editor.preset.model.Completed as PresetCompleted
+import ai.cyvevia.video.editor.preset.model.ExistingPresetResult
+import ai.cyvevia.video.editor.preset.model.RepetitivePresetResult
 import ai.cyvevia.video.template.ImportChannel
 import ai.cyvevia.video.template.SourceTemplateType
 import androidx.lifecycle.ViewModel
@@ -11,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import Y0.ImportPresetLambda
 import Y0.PresetImporter
 import app.editor.timeline.ImportFailure
 import app.editor.timeline.NeedLoginResult
@@ -34,22 +37,33 @@ class TemplateDetailViewModel @Inject constructor(
      */
     var importResult: ImportTemplateResult? = null
 
+    /** A project is applied as it is; a preset is imported first. */
+    fun setEvent(event: TemplateDetailContract.Event) {
+        when (event) {
+            is TemplateDetailContract.Event.ApplyToProject ->
+                emitProjectCompleted(event.detail.id, event.detail.source, event.detail.channel)
+
+            is TemplateDetailContract.Event.SaveToImport ->
+                importTemplate(event.detail.id, event.detail.source, event.detail.channel)
+        }
+    }
+
     fun importTemplate(sourceId: String, source: String, channel: ImportChannel) {
         viewModelScope.launch {
             // Empty goes out first so the collector shows its helper before the import starts.
-            mutableState.emit(Empty)
+            mutableState.emit(Empty.INSTANCE)
             // The import runs on the repository's own dispatcher, not on viewModelScope's default
             // dispatcher.
-            val preset = withContext(repository.dispatcher) {
-                repository.importPreset(sourceId, source, channel)
+            val preset = withContext(repository.presetService) {
+                ImportPresetLambda(repository, sourceId, source, channel)()
             }
             // ExistingResult and RepetitiveResult both map to ExistingError, so the UI treats them
             // the same way.
             when (preset) {
-                is ImportPresetResult.Completed ->
+                is PresetCompleted ->
                     mutableState.emit(
                         Completed(
-                            sourceId = preset.response.presetId,
+                            sourceId = preset.response.id,
                             source = preset.response.source,
                             channel = channel,
                             type = SourceTemplateType.PRESET
@@ -67,10 +81,10 @@ class TemplateDetailViewModel @Inject constructor(
                     )
 
                 is ImportFailure -> mutableState.emit(ImportError(preset.error))
-                is ImportPresetResult.ExistingResult ->
+                is ExistingPresetResult ->
                     mutableState.emit(ExistingError(preset.error))
 
-                is ImportPresetResult.RepetitiveResult ->
+                is RepetitivePresetResult ->
                     mutableState.emit(ExistingError(preset.error))
             }
         }

@@ -85,9 +85,9 @@ class UiStateCollector(
                     ), "custom_action"
                 )
                 // Suspends until the login fragment reports its result
-                val auth = suspendCoroutine<Boolean> { continuation ->
+                val auth = suspendCoroutine<Any?> { continuation ->
                     fragment.setFragmentResultListener("login_result_key", ResumeResultListener(continuation, 2))
-                }
+                } == true
                 // A retry happens only after a successful login for a PRESET. Any other type, or a
                 // failed login, shows the need-login toast instead.
                 if (auth && uiState.type == SourceTemplateType.PRESET) {
