@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import app.editor.history.util.withHistoryCallbacks
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
-import app.cyvevia.convert.ColorResolver
+import editing.trackIndexOf
 import app.cyvevia.util.AppUtils
 import app.cyvevia.util.CommonUtils
 import app.editor.history2.AddLayerRecord
@@ -51,7 +51,7 @@ class SplitLayerLambda(private val viewModel: EditorViewModel) {
             if (addLayer == null) return
             // The index both selects the track and is stored in the add record; an index outside
             // the layers list ends the call.
-            val trackIdx = ColorResolver.trackIndexOf(composition, addLayer.guid)
+            val trackIdx = composition.trackIndexOf(addLayer.guid)
             val tracks = composition.layers
             if (tracks == null) return
             val track = tracks.getOrNull(trackIdx)

@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.preset.PresetHelper2
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.MediaContent
-import app.cyvevia.convert.ColorResolver
+import editing.trackIndexOf
 import app.timeline2.AudioContent
 import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
@@ -38,7 +38,7 @@ class MoveClipUseCase(
         val originalStart = original.startFrame
         val originalDuration = original.frameCount
         val content = original.content
-        val trackIndex = ColorResolver.trackIndexOf(timeline, guid)
+        val trackIndex = timeline.trackIndexOf(guid)
         // getOrNull makes an index that is negative or out of range return false.
         val track = timeline.layers?.getOrNull(trackIndex) ?: return false
 
