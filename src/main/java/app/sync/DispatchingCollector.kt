@@ -161,9 +161,9 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                     val duration = activity.viewModel.selectedDuration
                     val thumbnailState = gestureView.viewModel
                     // Reload thumbnails only once the strip has been measured
-                    if (thumbnailState.thumbnailWidth != 0) {
+                    if (thumbnailState.frameCount != 0) {
                         thumbnailState.videoUri = uri
-                        thumbnailState.duration = duration
+                        thumbnailState.durationMs = duration
                         // Any earlier thumbnail load is cancelled before a new one starts, so two
                         // jobs never fill the same state.
                         thumbnailState.loadJob?.cancel(null)
@@ -173,17 +173,17 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                     }
 
                     val maxDuration = activity.viewModel.maxDuration
-                    gestureView.viewModel.maxDuration = maxDuration
+                    gestureView.viewModel.lastUpdateTime = maxDuration
                     // A maxDuration of 0 means no limit. For example, max 15000 and duration 60000
-                    // make the strip limited, and endX comes from limitedEndX().
-                    gestureView.isLimited = maxDuration != 0L && maxDuration < gestureView.viewModel.duration
-                    gestureView.viewModel.startX = 0f
-                    gestureView.viewModel.endX = if (gestureView.isLimited) {
-                        gestureView.limitedEndX()
+                    // make the strip limited, and the right handle comes from getProgressX().
+                    gestureView.limitEnabled = maxDuration != 0L && maxDuration < gestureView.viewModel.durationMs
+                    gestureView.viewModel.minPosition = 0f
+                    gestureView.viewModel.maxPosition = if (gestureView.limitEnabled) {
+                        gestureView.getProgressX()
                     } else {
-                        gestureView.width.toFloat() - gestureView.viewModel.endPadding
+                        gestureView.width.toFloat() - gestureView.viewModel.thumbnailPadding
                     }
-                    gestureView.viewModel.scrollX = 0f
+                    gestureView.viewModel.framePadding = 0f
                     gestureView.invalidate()
                     activity.binding.selectCheckBox.setChecked(false)
                     activity.binding.confirmButton.setVisibility(View.VISIBLE)

@@ -26,7 +26,7 @@ class LayerSetUpdater(
      */
     suspend fun updateLayerSet(
         compositionId: String,
-        currentLayerSet: Set<*>,
+        currentLayerSet: Set<String>,
         targetLayerId: String
     ): Boolean {
         // An empty set fails at once, without touching the repository or the binder.
@@ -36,19 +36,19 @@ class LayerSetUpdater(
         composition.findLayer(targetLayerId) ?: return false
 
         // This binding is not undone if a later step returns false.
-        entityBinder.session.binder.bindEntity(currentLayerSet, targetLayerId)
+        entityBinder.unityAeController.unityAeEngine.bindEntity(currentLayerSet, targetLayerId)
         // Snapshots are read on the IO dispatcher. A null result counts as failure.
         val properties = withContext(Dispatchers.IO) {
             entityBinder.fetchPropertySnapshots()
         } ?: return false
 
-        // Each resulting layer gets the target layer id as its action. An empty result counts as
+        // Each resulting layer is bound to the target layer id. An empty result counts as
         // success.
         val layersToUpdate = layerService.applySnapshots(
             currentLayerSet,
             properties
         )
-            .map { it.copy(action = targetLayerId) }
+            .map { it.copy(bind = targetLayerId) }
             .ifEmpty { return true }
 
         // Updates stop at the first failure, and layers already written stay updated.
