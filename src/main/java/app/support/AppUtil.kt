@@ -24,10 +24,10 @@ import com.renbenix.cyvevia.model.domain.UIType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.data.entity.CompositionEntity
 import ext.PropertyValueTypeExt
-import hex.HexUtils
+import crypto.HexUtils
 import mapper.EntityMapper
 import property.PropertyValueParser
-import timeline.Composition
+import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
 import java.io.BufferedOutputStream
@@ -74,7 +74,7 @@ object AppUtil {
             val bytes = signature.toByteArray(charset("utf-8"))
             // The resource name is code followed by the hex form of the SHA-256 digest of the
             // UTF-8 bytes of signature.
-            val auth = code + HexUtils.toHex(MessageDigest.getInstance("SHA-256").digest(bytes))
+            val auth = code + HexUtils.encode(MessageDigest.getInstance("SHA-256").digest(bytes))
             return if (!TextUtils.isEmpty(auth)) {
                 val id = context.resources
                     .getIdentifier(auth, "string", packageName)
@@ -388,7 +388,7 @@ object AppUtil {
         var position = byteCount * 2 + offset
         for (i in 0 until byteCount) {
             // 表中每项的高8位和低8位分别是两个十六进制字符
-            val digits = kotlin.text.g_2.a[(0xffL and remaining).toInt()]
+            val digits = codec.HexPairs.a[(0xffL and remaining).toInt()]
             dest[position - 1] = digits.toByte()
             position -= 2
             dest[position] = (digits shr 8).toByte()
@@ -400,8 +400,8 @@ object AppUtil {
      * 生成合成对应的实体
      */
     @JvmStatic
-    fun Composition.toCompositionEntity(projectId: String, parentId: String): CompositionEntity {
-        return CompositionEntity(this.id, projectId, parentId, this.content)
+    fun CompositionLayer.toCompositionEntity(projectId: String, parentId: String): CompositionEntity {
+        return CompositionEntity(this.guid, projectId, parentId, this.name)
     }
 
     /**
@@ -409,7 +409,7 @@ object AppUtil {
      * 父级不是工程本身时额外加入嵌套关系的实体
      */
     @JvmStatic
-    fun toEntities(composition: Composition, projectId: String, parentId: String): ArrayList<Any> {
+    fun toEntities(composition: CompositionLayer, projectId: String, parentId: String): ArrayList<Any> {
         val list = ArrayList<Any>()
         list.add(composition.toCompositionEntity(projectId, parentId))
         // The nested-relation entity is added only when the parent is another composition rather
@@ -419,8 +419,8 @@ object AppUtil {
         }
         // When tracks is null, only the composition entities are returned. Each track gets its
         // position index.
-        composition.tracks?.forEachIndexed { index, track ->
-            list.addAll(kotlin.reflect.i_2.b(track, projectId, composition.id, index))
+        composition.layers?.forEachIndexed { index, track ->
+            list.addAll(kotlin.reflect.i_2.b(track, projectId, composition.guid, index))
         }
         return list
     }

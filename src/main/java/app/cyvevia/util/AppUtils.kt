@@ -29,11 +29,9 @@ object AppUtils {
         client: LogClient?,
         tag: String,
         first: String,
-        error: Throwable
+        message: String?
     ) {
-        client?.conversion?.run {
-            logEntry(tag, first, LogRecorder.stackTraceOf(error))
-        }
+        client?.logEntry(tag, first, message)
     }
 
     const val ZERO = 0
