@@ -11,7 +11,7 @@ import android.util.Size
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import album2.GalleryImageItem
-import gallery.GalleryItemState
+import media.SelectionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,7 +39,6 @@ class AlbumPagingSource(
 
             val albumPermissions = AlbumPermissions()
             val albumSelection = AlbumSelection().apply {
-                mediaType = AlbumMediaType.VIDEO
                 this.mediaType = this@AlbumPagingSource.mediaType
                 label = albumId
                 presenter = EglErrorClearer(offset)
@@ -55,17 +54,17 @@ class AlbumPagingSource(
                 GalleryImageItem(
                     id = it.mediaId,
                     mimeType = it.mimeType,
-                    contentUri = it.uri,
+                    uri = it.uri,
                     path = it.path,
                     name = it.displayName,
-                    dimension = Size(it.width, it.height),
+                    size = Size(it.width, it.height),
                     type = if (it.mimeType.contains("image")) {
                         GalleryItemType.PHOTO
                     } else {
                         GalleryItemType.VIDEO
                     },
-                    durationMs = it.durationMs,
-                    state = GalleryItemState(0)
+                    duration = it.durationMs,
+                    selectionState = SelectionState(0)
                 )
             }
 

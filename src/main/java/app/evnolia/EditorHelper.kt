@@ -9,6 +9,7 @@ import android.net.Uri
 import android.util.Size
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import album.paging.AlbumPagingSource
 import app.cyvevia.convert.fitResolutionToSize
 import app.cyvevia.convert.resolutionSizeForAspect
 import app.cyvevia.util.CommonUtils
@@ -17,15 +18,6 @@ import app.media.speed.SpeedControl
 import app.timeline2.EffectProperty
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
-import com.alipay.sdk.m.w.a
-import com.elvishew.xlog.formatter.border.BorderFormatter
-import com.elvishew.xlog.formatter.message.json.JsonFormatter
-import com.elvishew.xlog.formatter.message.`object`.ObjectFormatter
-import com.elvishew.xlog.formatter.message.throwable.ThrowableFormatter
-import com.elvishew.xlog.formatter.message.xml.XmlFormatter
-import com.elvishew.xlog.printer.file.backup.BackupStrategy
-import com.elvishew.xlog.printer.file.clean.CleanStrategy
-import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
@@ -50,14 +42,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import matting.MaskFileSaver
 import operation.OperationDialogManager
-import org.apache.tika.config.InitializableProblemHandler
 import org.apache.tika.config.LoadErrorHandler
 import org.apache.tika.fork.CompositeHelper
 import app.account.vip.UserVipStatusLambda
 
 // kind selects which of the combined behaviours an instance provides
-class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, ObjectFormatter, ThrowableFormatter,
-    XmlFormatter, InitializableProblemHandler, LoadErrorHandler, BackupStrategy, CleanStrategy, a.a {
+// Only the load-error role has its members here; the other merged roles have none in this file.
+class EditorHelper(private val kind: Int) : LoadErrorHandler {
 
     /**
      * flag is ignored, and only kind is kept.
@@ -74,7 +65,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
     /**
      * Both branches accept only a String or null, whatever the kind.
      */
-    override fun a(value: Any?): Boolean {
+    fun a(value: Any?): Boolean {
         return when (kind) {
             28 -> value is String || value == null
             else -> value is String || value == null
@@ -85,10 +76,12 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
      * Kind 13 silently ignores a class that fails to load; every other kind throws with the
      * original error as the cause.
      */
-    override fun b(className: String?, error: Throwable?) {
+    override fun handleLoadError(className: String?, error: Throwable?) = b(className, error)
+
+    fun b(className: String?, error: Throwable?) {
         when (kind) {
             13 -> return
-            else -> throw RuntimeException(ActivityUtils.concatTwo("Unable to load ", className), error)
+            else -> throw RuntimeException("Unable to load " + className, error)
         }
     }
 
@@ -96,10 +89,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
         // Double-checked creation keeps a single instance. The lock is this helper object, so
         // separate helpers do not exclude each other. Only the application context is kept, never
         // the caller's context.
-        return OperationDialogManager.instance ?: synchronized(this) {
-            OperationDialogManager.instance
-                ?: OperationDialogManager(context.applicationContext).also { OperationDialogManager.instance = it }
-        }
+        return OperationDialogManager.getInstance(context.applicationContext)
     }
 
     /**
@@ -117,7 +107,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
         val videoContent = layer.content as? VideoContent
             ?: throw IllegalStateException("UpdateEvnoLiaKeyFrameParamUseCase layer content is not video type")
         val speedControl = videoContent.speedControl
-        val clipTrack = speedControl.clipTrack() ?: return null
+        val clipTrack = speedControl.remap ?: return null
         val newKeyFrames =
             CompositeHelper.updateKeyFrame(
                 localFrame,
@@ -129,7 +119,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
             ) ?: return null
         val newClipTrack = (clipTrack.copyWith(keyFrames = newKeyFrames) as? ClipTrack)
             ?: throw IllegalStateException("UpdateEvnoLiaKeyFrameParamUseCase property is not RemapFrameInfo")
-        val newContent = videoContent.copy(speedControl = SpeedControl(track = newClipTrack))
+        val newContent = videoContent.copy(speedControl = SpeedControl(speedInfo = newClipTrack))
         return layer.copy(content = newContent)
     }
 
@@ -153,7 +143,7 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
             // At most 100 items, five pages of 20, are held before older pages are dropped.
             return Pager(
                 PagingConfig(pageSize = 20, initialLoadSize = 20, maxSize = 100),
-                pagingSourceFactory = EditorActionLambda2(context, albumId, mediaType, 2)
+                pagingSourceFactory = { EditorActionLambda2(context, albumId, mediaType, 2)() as AlbumPagingSource }
             ).flow
         }
 
@@ -166,20 +156,20 @@ class EditorHelper(private val kind: Int) : BorderFormatter, JsonFormatter, Obje
                 if (exportResolution == Resolution.CUSTOM) {
                     return size
                 }
-                return fitResolutionToSize(exportResolution, size)
+                return exportResolution.fitResolutionToSize(size)
             }
-            return resolutionSizeForAspect(exportResolution, ratio)
+            return exportResolution.resolutionSizeForAspect(ratio)
         }
 
         @JvmStatic
         suspend fun saveMask(first: String, second: String, third: String, fourth: String) {
             // MaskFileSaver receives the arguments as first, third, second, fourth.
-            withContext(Dispatchers.IO, MaskFileSaver(first, third, second, fourth, null))
+            withContext(Dispatchers.IO) { MaskFileSaver(first, third, second, fourth).save() }
         }
 
         @JvmStatic
         suspend fun queryUserVipStatus(): Any? {
-            return withContext(Dispatchers.IO, UserVipStatusLambda(2, null))
+            return withContext(Dispatchers.IO) { UserVipStatusLambda()() }
         }
 
         @JvmStatic
