@@ -94,6 +94,6 @@ class IapManager(context: Context) {
         @Volatile
         var instance: IapManager? = null
         private val lock = CompositeHelper(3)
-        val buyRequestCode = Constants.REQ_CODE_BUY
+        internal val buyRequestCode = Constants.REQ_CODE_BUY
     }
 }

@@ -2,7 +2,6 @@ package matting
 
 import ai.cyvevia.video.editor.cutout.CutoutViewModel
 import java.io.File
-import org.slf4j.helpers.g_2
 import util.ImageSession
 
 /**
@@ -16,8 +15,8 @@ class MaskFileSaver(
 ) {
     fun save() {
         val outputDir = CutoutViewModel.cutoutDir
-        val imagePath = g_2.k(folder, name, extension)
-        val maskPath = g_2.k(folder, maskName, extension)
+        val imagePath = folder + name + extension
+        val maskPath = folder + maskName + extension
         // ImageSession receives the image file and the mask path.
         ImageSession.saveFile(File(imagePath), maskPath)
     }

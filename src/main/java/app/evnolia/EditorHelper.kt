@@ -1,7 +1,6 @@
 package app.evnolia
 
 import ai.cyvevia.video.album.data.AlbumMediaType
-import ai.cyvevia.video.editor.EditorActionLambda2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
@@ -143,7 +142,8 @@ class EditorHelper(private val kind: Int) : LoadErrorHandler {
             // At most 100 items, five pages of 20, are held before older pages are dropped.
             return Pager(
                 PagingConfig(pageSize = 20, initialLoadSize = 20, maxSize = 100),
-                pagingSourceFactory = { EditorActionLambda2(context, albumId, mediaType, 2)() as AlbumPagingSource }
+                // EditorActionLambda2's id-2 branch: a fresh AlbumPagingSource for each refresh.
+                pagingSourceFactory = { AlbumPagingSource(context, albumId, mediaType) }
             ).flow
         }
 

@@ -341,9 +341,6 @@ fun loadUrlCroppedWithPlaceholder(view: ImageView, url: String, placeholderResId
   Glide.with(view).load(url).t().diskCacheStrategy(DiskCacheStrategy.b).e(placeholderResId).into(view)
 }
 
-fun roundDownToEven(value: Int): Int {
-  return if (value % 2 == 1) value - 1 else value
-}
 
 fun resolveEnumSelection(items: Set<Enum<*>>, first: Enum<*>?, second: Enum<*>?, fallback: Enum<*>?, isSingle: Boolean): Enum<*>? {
   return if (isSingle) {
@@ -401,13 +398,6 @@ fun loadAesKey(): ByteArray {
   return AppHelper.rc4Transform(byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
 }
 
-fun Resolution.fitResolutionToSize(size: Size): Size {
-  return if (size.width > size.height) {
-    Size(roundDownToEven(ceil((this.minRes.toFloat() / size.height * size.width).toDouble()).toFloat().toInt()), roundDownToEven(this.minRes.toInt()))
-  } else {
-    Size(roundDownToEven(this.minRes.toInt()), roundDownToEven(ceil((this.minRes.toFloat() / size.width * size.height).toDouble()).toFloat().toInt()))
-  }
-}
 
 fun Effect.toPresetEffect(
   name: String,
@@ -451,13 +441,6 @@ fun Effect.toPresetEffect(
   )
 }
 
-fun Resolution.resolutionSizeForAspect(aspectRatio: AspectRatio): Size {
-  return if (aspectRatio.width > aspectRatio.height) {
-    Size(roundDownToEven(ceil((minRes.toFloat() / aspectRatio.height * aspectRatio.width).toDouble()).toFloat().toInt()), roundDownToEven(minRes.toInt()))
-  } else {
-    Size(roundDownToEven(minRes.toInt()), roundDownToEven(ceil((minRes.toFloat() / aspectRatio.width * aspectRatio.height).toDouble()).toFloat().toInt()))
-  }
-}
 
 fun BlendProperties.toBlendBean(
   frameRate: Int,
