@@ -94,6 +94,14 @@ class IapManager(context: Context) {
         @Volatile
         var instance: IapManager? = null
         private val lock = CompositeHelper(3)
+
+        // The second null check inside the lock makes concurrent first calls create a single
+        // instance. context is only used by the call that creates it.
+        @JvmStatic
+        fun getInstance(context: Context): IapManager =
+            instance ?: synchronized(lock) {
+                instance ?: IapManager(context).also { instance = it }
+            }
         internal val buyRequestCode = Constants.REQ_CODE_BUY
     }
 }

@@ -27,6 +27,19 @@ public final class WeChatApi {
 
     public static final CompositeHelper sharedPool = new CompositeHelper(6);
 
+    public static WeChatApi getInstance(Context context) {
+        WeChatApi result = instance;
+        if (result != null) {
+            return result;
+        }
+        synchronized (sharedPool) {
+            if (instance == null) {
+                instance = new WeChatApi(context);
+            }
+            return instance;
+        }
+    }
+
     public final IWXAPI api;
 
     public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);

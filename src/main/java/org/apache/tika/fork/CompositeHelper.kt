@@ -9,12 +9,10 @@ import android.database.Cursor
 import android.graphics.PointF
 import android.net.Uri
 import android.os.SystemClock
-import app.pay.WeChatApi
 import app.timeline2.AnimatedProperty
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import app.evnolia.EditorHelper
-import billing.IapManager
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
@@ -364,18 +362,7 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
      */
     constructor(helper: EditorHelper) : this(24)
 
-    fun getIapManager(context: Context): IapManager {
-        // The second null check inside the lock makes concurrent first calls create a single
-        // instance. context is only used by the call that creates it.
-        return IapManager.instance ?: synchronized(this) {
-            IapManager.instance ?: IapManager(context).also { IapManager.instance = it }
-        }
-    }
-    fun getWeChatApi(context: Context): WeChatApi {
-        return WeChatApi.instance ?: synchronized(this) {
-            WeChatApi.instance ?: WeChatApi(context).also { WeChatApi.instance = it }
-        }
-    }
+    // getIapManager/getWeChatApi are IapManager.getInstance and WeChatApi.getInstance (moved there).
 
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, InputStream> {
         @Suppress("UNCHECKED_CAST")
