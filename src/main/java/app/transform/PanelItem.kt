@@ -3,7 +3,7 @@ package app.transform
 import ai.cyvevia.video.editor.transform.model.TransformPanelItem
 import slider.value.SliderValue
 
-internal data class PanelItem(
+data class PanelItem(
     val type: TransformPanelItem.Type,
     val value: SliderValue,
     val is3DParam: Boolean,

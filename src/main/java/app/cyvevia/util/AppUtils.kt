@@ -188,7 +188,7 @@ object AppUtils {
     fun buildOptions(vararg byteStrings: ByteString): Options = Options.of(*byteStrings)
 
     @JvmStatic
-    fun newHistoryPair(prevHistory: IHistoryRecord?, newHistory: IHistoryRecord)
+    fun newHistoryPair(prevHistory: IHistoryRecord, newHistory: IHistoryRecord)
             : CombinedHistoryRecord =
         CombinedHistoryRecord(prevHistory, newHistory)
 
