@@ -23,7 +23,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
  * ClipKeyFrameUpdator, ReplaceMaterialCoroutine) cast to the types they were built with.
  *
  * Other roles that the first commit imported under this name stand elsewhere: the editor's render
- * controller (ai.cyvevia.video.editor.render.EditorRenderController), the playground fragment
+ * controller (ai.cyvevia.video.editor.player.EditorRenderController), the playground fragment
  * (ai.cyvevia.video.playground.BasePlaygroundFragment).
  */
 open class L {
