@@ -8,8 +8,8 @@ import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 import range.FloatRange
 
-// The time and key-frame helpers that splitting a layer uses (LayerSplitter, PresetHelper.splitLayer).
-// The first commit had them among the merged PresetHelper's statics, on an older project model.
+// The time and key-frame helpers that splitting a layer uses (LayerSplitter, PresetHelper.getSplitResult).
+// The first commit had them among the merged PresetHelper's statics, which now call these.
 
 /** Maps an offset on the timeline to a time in the source media between [start] and [end]. */
 fun mapSpeedTime(speedControl: SpeedControl, start: Float, end: Float, offset: Int): Float {

@@ -256,61 +256,21 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
             return languages
         }
 
-        // Maps an offset on the timeline to a time in the source media.
+        // Maps an offset on the timeline to a time in the source media (LayerSplitTime's rule).
         @JvmStatic
-        fun mapSpeedTime(speedControl: SpeedControl, start: Float, end: Float, offset: Int): Float {
-            if (speedControl.linearSpeed != null) {
-                // Linear mapping. For example, speed 2, offset 300 and start 100 give 700.
-                return speedControl.linearSpeed!!.floatValue * offset + start
-            }
-            val mapped: Float
-            if (speedControl.curveSpeed != null) {
-                var firstSpeed = 1.0f
-                // A negative offset is extrapolated with the first point's speed, clamped to at
-                // least 0, or with 1 when the curve has fewer than two points.
-                if (offset < 0) {
-                    val points = speedControl.curveSpeed!!.points
-                    if (points.size > 1) {
-                        firstSpeed = points.first().value
-                    }
-                    return offset * (if (firstSpeed < 0.0f) 0.0f else firstSpeed) + start
-                }
-                val points = speedControl.curveSpeed!!.points
-                val scaled = CurveSpeed(points)
-                // The curve is laid over the source span end - start before the offset is mapped.
-                CurveSpeed.updateTimeMapping(scaled, end - start, 1.0f)
-                val mapping = scaled.findTimeMapping(offset.toFloat(), false)
-                // If the curve cannot map the offset, it falls back to the same linear first-point
-                // rule, without clamping.
-                if (mapping == null) {
-                    val fallbackPoints = speedControl.curveSpeed!!.points
-                    return (if (fallbackPoints.size > 1) fallbackPoints.first().value else firstSpeed) * offset + start
-                }
-                mapped = mapping.originTime
-            } else {
-                // With no speed control, timeline and source advance 1:1.
-                mapped = offset.toFloat()
-            }
-            return start + mapped
-        }
+        fun mapSpeedTime(speedControl: SpeedControl, start: Float, end: Float, offset: Int): Float =
+            ai.cyvevia.video.editor.preset.mapSpeedTime(speedControl, start, end, offset)
 
         @JvmStatic
         fun remapCurveSpeed(
             speed: CurveSpeed,
             oldRange: ClosedFloatingPointRange<Float>,
             newRange: ClosedFloatingPointRange<Float>
-        ): CurveSpeed {
-            // Equal ranges return the same instance untouched.
-            if (newRange == oldRange) {
-                return speed
-            }
-            val points = speed.getPointsInRange(
-                FloatRange(oldRange.start, oldRange.endInclusive),
-                FloatRange(newRange.start, newRange.endInclusive)
-            )
-            // The curve type is carried over; only the points change.
-            return CurveSpeed(points, speed.speedType)
-        }
+        ): CurveSpeed = withSpeedRange(
+            speed,
+            FloatRange(oldRange.start, oldRange.endInclusive),
+            FloatRange(newRange.start, newRange.endInclusive)
+        )
 
         @JvmStatic
         fun buildPurchaseDetainmentInfo(context: Context): PurchaseDetainmentInfo {
@@ -358,13 +318,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         }
 
         @JvmStatic
-        fun shiftSpeedKeyFrames(video: VideoContent, offset: Int): SpeedControl {
-            val speedControl = video.speedControl
-            // Only a time remap has keyframes; any other SpeedControl is returned unchanged.
-            val speedInfo = speedControl.remap ?: return speedControl
-            val shifted = speedInfo.keyFrames.map { it.copy(frameIndex = it.frameIndex + offset) }
-            return SpeedControl(speedInfo.copyWith(keyFrames = shifted) as ClipTrack)
-        }
+        fun shiftSpeedKeyFrames(video: VideoContent, offset: Int): SpeedControl = video.shiftVideoKeyFrames(offset)
 
         @JvmStatic
         fun createEmptyAudioTrack(duration: Int): TrackUI {
