@@ -4,19 +4,18 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel2.KeyFrameSingleTrackPanel
 import ai.cyvevia.video.editor.trackpanel2.common.Boundary
 import ai.cyvevia.video.editor.trackpanel2.common.Direction
-import ai.cyvevia.video.editor.trackpanel2.common.GestureHandler
+import ai.cyvevia.video.editor.trackpanel2.common.GestureHandlerListener
 import ai.cyvevia.video.editor.trackpanel2.common.HitTestResult
 import ai.cyvevia.video.editor.trackpanel2.common.KnobType
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.helper.ContentRoundedCornerContract
 import ai.cyvevia.video.editor.trackpanel2.model.RoundedCornerType
 import ai.cyvevia.video.editor.trackpanel2.preset.PresetSingleTrackPanel
-import ai.cyvevia.video.editor.trackpanel2.view.layer.drawer.ContentDrawerProxy
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackSelector
-import alignment.AlignmentMark
+import com.google.zxing.qrcode.detector.AlignmentPattern as AlignmentMark
 import alignment.AlignmentMarkFinder
-import alignment.GridPoint
+import com.google.zxing.ResultPoint as GridPoint
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -26,10 +25,9 @@ import android.graphics.Canvas
 import android.os.BaseBundle
 import android.util.SparseIntArray
 import androidx.collection.ArrayMap
-import availability.AvailabilityChecker
-import binary.BinaryClassLookup
-import com.alipay.android.phone.mrpc.core.aa_2
-import com.alipay.android.phone.mrpc.core.h_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.alipay.android.phone.mrpc.core.ab as aa_2
+import com.alipay.android.phone.mrpc.core.h as h_2
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult
@@ -51,7 +49,7 @@ import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.VibrationType
 import com.squareup.moshi.Moshi
 import common.Layers
-import common.TextUtil
+import com.alipay.sdk.m.d0.a as TextUtil
 import corners.RectanglePath
 import corners.RoundedCornerPath
 import com.google.zxing.common.BitMatrix as BitGrid
@@ -59,46 +57,40 @@ import drag.KeyframeDrag
 import draw.DrawAction
 import drawer.KeyFrameDrawer
 import app.editor.layer.LayerItem
-import entries.InstallationEntryBuilder
-import firebase.AppHandle
-import gesture.GestureTag
+import com.google.firebase.FirebaseApp as AppHandle
 import haptics.vibrate
 import app.util.CommonHelpers
-import ids.ClassIds
-import installations.InstallationEntry
+import com.google.firebase.installations.local.PersistedInstallationEntry as InstallationEntry
 import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStates
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
-import kotlinx.coroutines.selects.SelectClause2
-import logs.LogFiles
+import com.alipay.sdk.m.d0.b as LogFiles
 import lookup.LookupTable
 import model.Layer
-import nullability.AnnotationStateLookup
 import ordering.SelectionComparator
 import org.apache.tika.fork.CompositeHelper
 import org.json.JSONException
 import org.json.JSONObject
 import project.LayerFactory
 import registry.Registration
-import resolve.DescriptorResolver
-import resolve.DescriptorTransform
-import runtime.ReflectBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver as DescriptorResolver
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
 import selection.SelectedItem
-import settings.ResolverSettings
 import signatures.FunctionSignatureBuilder
-import signatures.SignatureInfo
-import storage.LockingStorage
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as SignatureInfo
+import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import bundle.DependencyBundle as BackingStore
-import app.video.util.Checks
-import support.LogReporter
+import com.google.android.gms.common.internal.Preconditions
+import com.alipay.sdk.m.i0.c as LogReporter
 import track.FrameHitResult
 import app.editor.dispatch.HitTestConstants
 import app.editor.dispatch.KnobHitResult
 import app.editor.dispatch.TrackDimens
 import us.renbenix.cyvevia.repository.LutFilterRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
-import versions.MetadataVersions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -119,8 +111,8 @@ import java.util.concurrent.atomic.AtomicReference
  * kind 6 as the keyframe role, with the panel in primary; every other kind is the preset role,
  * with the panel in secondary.
  */
-class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, GestureHandler.GestureHandlerListener,
-    SelectClause2<Any?, Any?>, NullabilityAnnotationStates<Any?>, ContentDrawerProxy, OnCompleteListener<Any?>,
+class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
+    NullabilityAnnotationStates<Any?>, OnCompleteListener<Any?>,
     ClassDataFinder {
 
     // Selects which role this instance plays and therefore what primary and secondary hold.
@@ -146,7 +138,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
          * the uploaded file itself survives a failed upload.
          */
         @JvmStatic
-        fun uploadLogs(helper: PanelHelper) {
+        fun uploadLogFiles(helper: PanelHelper) {
             // Locking on the helper keeps two uploads from picking and deleting the same files at
             // once.
             synchronized(helper) {
@@ -174,7 +166,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                         target = names[names.size - 2]
                         count--
                     }
-                    val content = LogFiles.read((helper.primary as File).absolutePath, target)
+                    val content = LogFiles.a((helper.primary as File).absolutePath, target)
                     val json = JSONObject()
                     // A payload that cannot be built is left empty, which then counts as a failed
                     // upload.
@@ -185,17 +177,17 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                     } catch (e: Exception) {
                         ""
                     }
-                    val reporter = LogReporter.rpcHelper!!
-                    val uploaded: Boolean = if (!TextUtil.isEmpty(payload)) {
-                        val service = reporter.primary as BugTrackMessageService?
+                    val reporter = LogReporter.d!!
+                    val uploaded: Boolean = if (!TextUtil.a(payload)) {
+                        val service = reporter.b as BugTrackMessageService?
                         if (service != null) {
                             // Any error from the RPC call is treated as no response.
                             val response = try {
-                                service.logCollect(TextUtil.pack(payload))
+                                service.logCollect(TextUtil.f(payload))
                             } catch (e: Throwable) {
                                 null
                             }
-                            if (!TextUtil.isEmpty(response)) {
+                            if (!TextUtil.a(response)) {
                                 // The response must carry a boolean "success" field. Anything else
                                 // throws out of this method.
                                 JSONObject(response).get("success") as Boolean
@@ -348,7 +340,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 secondary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
             }
             24 -> {
-                val checker = AvailabilityChecker.DEFAULT
+                val checker = GoogleApiAvailability.getInstance()
                 primary = SparseIntArray()
                 secondary = checker
             }
@@ -369,7 +361,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         this.kind = kind
         when (kind) {
             23 -> {
-                Checks.notNull(context)
+                Preconditions.checkNotNull(context)
                 val resources = context.resources
                 primary = resources
                 secondary = resources.getResourcePackageName(
@@ -386,10 +378,10 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     constructor(states: Map<*, *>) {
         kind = 9
         primary = states
-        secondary = LockingStorage("Java nullability annotation states").memoized(AnnotationStateLookup(this, 4))
+        secondary = NullabilityAnnotationStatesImpl(states as Map<FqName, Any?>)
     }
 
-    constructor(tag: GestureTag, first: Function3<*, *, *, *>, second: Function3<*, *, *, *>) {
+    constructor(tag: Any?, first: Function3<*, *, *, *>, second: Function3<*, *, *, *>) {
         kind = 7
         primary = first
         secondary = second
@@ -403,6 +395,8 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         secondary = table
         primary = className
     }
+
+    override fun get(fqName: FqName): Any? = (secondary as NullabilityAnnotationStatesImpl<Any?>).get(fqName)
 
     private fun onFlingStarted(value: Int) {}
 
@@ -439,11 +433,11 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val dataSource = secondary as LocalEffectDatasource
         val parentFile = metaFile.parentFile ?: return null
         val parentPath = parentFile.absolutePath ?: return null
-        val effectPackage = dataSource.loadPackage(Triple(effectKey, "_CustomLut", parentPath), emptyList(), true)
+        val effectPackage = dataSource.buildEffectPackage(Triple(effectKey, "_CustomLut", parentPath), emptyList(), true)
         if (effectPackage != null) {
             val renamed = effectPackage.copy(effectKey = effectKey)
             val json = moshi.adapter(FileEffectPackage::class.java).toJson(renamed)
-            val metaPath = (primary as LutFilterRepository).metaPathOf(effectKey)
+            val metaPath = (primary as LutFilterRepository).resolveFilterPath(effectKey)
             if (metaPath != null) {
                 val file = File(metaPath)
                 file.delete()
@@ -464,7 +458,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     fun writeEntry(entry: InstallationEntry) {
         try {
             val json = JSONObject()
-            json.put("Fid", entry.fid)
+            json.put("Fid", entry.firebaseInstallationId)
             // Status is stored by ordinal, so reordering RegistrationStatus changes how saved
             // files are read back.
             json.put("Status", entry.registrationStatus.ordinal)
@@ -474,8 +468,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             json.put("ExpiresInSecs", entry.expiresInSecs)
             json.put("FisError", entry.fisError)
             val app = secondary as AppHandle
-            app.ensureActive()
-            val tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
+            val tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val output = FileOutputStream(tmpFile)
             output.write(json.toString().toByteArray(Charsets.UTF_8))
             output.close()
@@ -488,13 +481,9 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     }
 
     override fun findClassData(classId: ClassId): ClassData? {
-        val finder = primary as LookupTable
+        val finder = primary as KotlinClassFinder
         val resolver = secondary as DescriptorResolver
-        val binaryClass = BinaryClassLookup.find(
-            finder, classId, MetadataVersions.of(resolver.components().configuration as ResolverSettings)
-        ) ?: return null
-        ClassIds.of((binaryClass as ReflectBinaryClass).klass) == classId
-        return resolver.readClassData(binaryClass)
+        return JavaClassDataFinder(finder, resolver).findClassData(classId)
     }
 
     override fun onLongPressBegin(longPressMode: LongPressMode, boundary: Boundary) {}
@@ -561,33 +550,33 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val data = moshi.adapter(UnityEffectData::class.java).fromJson(template)
         var dataPath: String? = null
         if (data != null) {
-            val tracks = data.tracks
+            val tracks = data.pkgTracks
             val track = tracks.firstOrNull()
             if (track != null) {
-                val clips = track.clips
+                val clips = track.pkgClips
                 if (clips != null) {
                     val clip = clips.firstOrNull()
                     if (clip != null) {
-                        val effects = clip.effects
+                        val effects = clip.pkgEffects
                         if (effects != null) {
                             val effect = effects.firstOrNull()
                             if (effect != null) {
-                                val parameters = effect.parameters?.map { parameter ->
-                                    if (parameter.name == "LutResouceName") {
-                                        parameter.copy(value = lutResourceName)
+                                val parameters = effect.pkgParameters?.map { parameter ->
+                                    if (parameter.pkgParamKey == "LutResouceName") {
+                                        parameter.copy(pkgParamValue = lutResourceName)
                                     } else {
                                         parameter
                                     }
                                 }
-                                val newEffect = effect.copy(parameters = parameters)
+                                val newEffect = effect.copy(pkgParameters = parameters)
                                 // Every item except the first is copied over unchanged.
                                 val newEffects = effects.mapIndexed { index, item -> if (index == 0) newEffect else item }
-                                val newClip = clip.copy(effects = newEffects)
+                                val newClip = clip.copy(pkgEffects = newEffects)
                                 val newClips = clips.mapIndexed { index, item -> if (index == 0) newClip else item }
-                                val newTrack = track.copy(clips = newClips)
+                                val newTrack = track.copy(pkgClips = newClips)
                                 val newTracks = tracks.mapIndexed { index, item -> if (index == 0) newTrack else item }
-                                val info = data.info?.copy(packageKey = packageKey)
-                                val newData = data.copy(tracks = newTracks, info = info)
+                                val info = data.pkgInfo?.copy(packageKey = packageKey)
+                                val newData = data.copy(pkgTracks = newTracks, pkgInfo = info)
                                 val json = moshi.adapter(UnityEffectData::class.java).toJson(newData)
                                 if (json != null) {
                                     try {
@@ -966,19 +955,19 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L)
         val expiresInSecs = json.optLong("ExpiresInSecs", 0L)
         val fisError = json.optString("FisError", null)
-        val builder = InstallationEntryBuilder()
+        val builder = InstallationEntry.builder()
         val zero = 0L
-        builder.tokenCreationEpochInSecs = zero
+        builder.setTokenCreationEpochInSecs(zero)
         builder.setRegistrationStatus(defaultStatus)
-        builder.expiresInSecs = zero
-        builder.fid = fid
+        builder.setExpiresInSecs(zero)
+        builder.setFirebaseInstallationId(fid)
         // A stored ordinal outside the enum throws here.
         builder.setRegistrationStatus(PersistedInstallation.RegistrationStatus.values()[statusOrdinal])
-        builder.authToken = authToken
-        builder.refreshToken = refreshToken
-        builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs
-        builder.expiresInSecs = expiresInSecs
-        builder.fisError = fisError
+        builder.setAuthToken(authToken)
+        builder.setRefreshToken(refreshToken)
+        builder.setTokenCreationEpochInSecs(tokenCreationEpochInSecs)
+        builder.setExpiresInSecs(expiresInSecs)
+        builder.setFisError(fisError)
         return builder.build()
     }
 
@@ -1492,7 +1481,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val parameterTypes = parameters.map { it.first }
         val returnType = builder.returnType.first
         val jvmDescriptor = StringBuilder().append(name).append('(')
-            .append(parameterTypes.joinToString("", transform = DescriptorTransform)).append(')')
+            .append(parameterTypes.joinToString("", transform = { if (it.length > 1) "L$it;" else it })).append(')')
             .append(if (returnType.length > 1) "L$returnType;" else returnType).toString()
         val signature = "$internalName.$jvmDescriptor"
         val returnQualifiers = builder.returnType.second
@@ -1659,9 +1648,8 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             synchronized(this) {
                 if (primary as File? == null) {
                     val app = secondary as AppHandle
-                    app.ensureActive()
-                    val filesDir = app.context.filesDir
-                    val fileName = "PersistedInstallation." + (secondary as AppHandle).persistenceKey() + ".json"
+                    val filesDir = app.applicationContext.filesDir
+                    val fileName = "PersistedInstallation." + (secondary as AppHandle).persistenceKey + ".json"
                     primary = File(filesDir, fileName)
                 }
             }
