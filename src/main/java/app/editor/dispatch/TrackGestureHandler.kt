@@ -2,7 +2,7 @@ package app.editor.dispatch
 
 import ai.cyvevia.video.editor.trackpanel2.common.Boundary
 import ai.cyvevia.video.editor.trackpanel2.common.Direction
-import ai.cyvevia.video.editor.trackpanel2.common.GestureHandler.GestureHandlerListener
+import ai.cyvevia.video.editor.trackpanel2.common.GestureHandlerListener
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.common.MoveDirection
 import app.cyvevia.action.BoundActionFunction
@@ -16,7 +16,7 @@ import android.view.ViewGroup
 /**
  * Handles various types of touch events on the timeline.
  */
-internal class TrackGestureHandler internal constructor(val view: ViewGroup) {
+class TrackGestureHandler(val view: ViewGroup) {
 
     // The listener for the gesture events.
     var listener: GestureHandlerListener? = null

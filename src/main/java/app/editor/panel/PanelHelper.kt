@@ -612,10 +612,10 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         return false
     }
 
-    override fun onTouchBegin() {
+    override fun onDragEnd() {
         when (kind) {
-            6 -> (primary as KeyFrameSingleTrackPanel).trackOperationCallback?.onTouchBegin()
-            else -> (secondary as PresetSingleTrackPanel).trackOperationCallback?.onTouchBegin()
+            6 -> (primary as KeyFrameSingleTrackPanel).trackOperationCallback?.onDragEnd()
+            else -> (secondary as PresetSingleTrackPanel).trackOperationCallback?.onDragEnd()
         }
     }
 
@@ -627,15 +627,15 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
-                val startX = panel.viewModel.frameToPx(panel.viewModel.playFrame()).toInt()
-                val maxX = panel.viewModel.frameToPx(panel.viewModel.maxFrame()).toInt()
+                val startX = panel.viewModel.toPixels(panel.viewModel.frameCount).toInt()
+                val maxX = panel.viewModel.toPixels(panel.viewModel.currentIndex).toInt()
                 panel.gestureHandler.scroller.fling(startX, 0, velocity, 0, 0, maxX, 0, 0)
                 panel.invalidate()
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                val startX = panel.viewModel.frameToPx(panel.viewModel.playFrame()).toInt()
-                val maxX = panel.viewModel.frameToPx(panel.viewModel.maxFrame()).toInt()
+                val startX = panel.viewModel.pixelsPerFrame * panel.viewModel.frameCount.toInt()
+                val maxX = panel.viewModel.pixelsPerFrame * panel.viewModel.currentIndex.toInt()
                 panel.gestureHandler.scroller.fling(startX, 0, velocity, 0, 0, maxX, 0, 0)
                 panel.invalidate()
             }
@@ -658,22 +658,22 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                         panel.viewModel.commitClip(clip)
                         val currentFrame = panel.currentFrame
                         panel.trackOperationCallback?.onSegmentChanged(clip.start, clip.duration, currentFrame)
-                        frameView.updateMarks(IntArray(0), false, true)
-                        pointerView.hide()
+                        frameView.updateFrames(IntArray(0), false, true)
+                        pointerView.updateCurrentColor()
                     }
                     // A snapped frame takes precedence over the raw drag frame.
                     LongPressMode.KEYFRAME -> {
                         val drag = panel.viewModel.keyframeDrag() ?: return
                         val keyframe = drag.keyframe
                         val fromFrame = keyframe.frame
-                        val toFrame = panel.viewModel.snappedFrame() ?: drag.frame()
+                        val toFrame = panel.viewModel.pendingPosition ?: drag.frame()
                         val unchanged = fromFrame == toFrame
-                        frameView.updateMarks(IntArray(0), false, true)
-                        pointerView.hide()
+                        frameView.updateFrames(IntArray(0), false, true)
+                        pointerView.updateCurrentColor()
                         // The move is reported only if the keyframe actually moved and the target
                         // frame is free. Otherwise the drag is undone. The toast appears only when
                         // the move landed on an occupied frame.
-                        if (!panel.viewModel.isFrameOccupied(fromFrame, toFrame) && !unchanged) {
+                        if (!panel.viewModel.hasSegmentConflict(fromFrame, toFrame) && !unchanged) {
                             panel.trackOperationCallback?.onKeyframeValueChanged(keyframe, toFrame)
                         } else {
                             if (!unchanged) {
@@ -684,8 +684,8 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                 )
                             }
                             panel.snapFrame = null
-                            handler.updateLongPressMode(LongPressMode.NONE)
-                            trackView.resetDrag()
+                            handler.longPressMode = LongPressMode.NONE
+                            trackView.reset()
                             panel.trackOperationCallback?.onDragEnd()
                             panel.trackOperationCallback?.onUndo()
                             // The reset has already happened, so the shared reset below is
@@ -698,8 +698,8 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                     LongPressMode.TRACK -> panel.trackOperationCallback?.onDragEnd()
                 }
                 panel.snapFrame = null
-                handler.updateLongPressMode(LongPressMode.NONE)
-                trackView.resetDrag()
+                handler.longPressMode = LongPressMode.NONE
+                trackView.reset()
                 panel.trackOperationCallback?.onDragEnd()
             }
             else -> {
@@ -712,29 +712,29 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                             val offset = panel.viewModel.selectedTrackClip()?.start ?: 0
                             val start = range.start
                             val end = range.end
-                            val playFrame = panel.viewModel.playFrame()
+                            val playFrame = panel.viewModel.frameCount
                             // A play head before the new start seeks to the start, and one past
                             // the end, within the timeline, seeks to the end. The range is
                             // reported relative to the clip. Example: clip start 100, knobs 120 to
                             // 180 and play frame 110 report seek 120 and range 20..80.
                             val seekFrame = if (playFrame >= 0 && playFrame <= start) {
                                 start
-                            } else if (end <= playFrame && playFrame <= panel.viewModel.maxFrame()) {
+                            } else if (end <= playFrame && playFrame <= panel.viewModel.currentIndex) {
                                 end
                             } else {
-                                panel.viewModel.playFrame()
+                                panel.viewModel.frameCount
                             }
                             panel.trackOperationCallback?.onPresetApplied(seekFrame, (start - offset)..(end - offset))
                         }
-                        panel.frameView.updateMarks(IntArray(0), false, true)
-                        panel.pointerView.hide()
+                        panel.frameView.updateFrames(IntArray(0), false, true)
+                        panel.pointerView.updateCurrentColor()
                     }
                     else -> {}
                 }
                 // Clears the last snapped frame, so the first snap of the next drag does not
                 // vibrate.
                 primary = null
-                handler.updateLongPressMode(LongPressMode.NONE)
+                handler.longPressMode = LongPressMode.NONE
                 val trackView = panel.trackView
                 trackView._viewModel.endDrag()
                 trackView.invalidate()
@@ -743,14 +743,14 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         }
     }
 
-    override fun onBoundaryEnded(boundary: Boundary) {}
+    override fun onBoundaryReleased(boundary: Boundary) {}
 
-    override fun onKnobDragged(direction: Direction, f: Float) {
+    override fun onKnobMoved(direction: Direction, f: Float) {
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
                 val trackView = panel.trackView
-                val frames = panel.viewModel.distanceToFrames(f)
+                val frames = panel.viewModel.consumeFrameDelta(f)
                 // Drags shorter than one frame are ignored.
                 if (frames != 0) {
                     val mode = panel.gestureHandler.longPressMode
@@ -766,10 +766,10 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                             val end = clip.duration + start
                             // The timeline grows so that an edge dragged past its end stays
                             // reachable.
-                            if (end > panel.viewModel.maxFrame()) {
-                                panel.viewModel.extendMaxFrame(end)
+                            if (end > panel.viewModel.currentIndex) {
+                                panel.viewModel.maxPosition = end
                             }
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
+                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
                             val bounds = panel.viewModel.clipBounds()
                             if (bounds != null) {
                                 if (mode == LongPressMode.KNOB_START) {
@@ -787,7 +787,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                         }
                         LongPressMode.KEYFRAME -> {
                             val drag = panel.viewModel.keyframeDrag() ?: return
-                            trackView.moveKeyframe(if (f > 0.0f) Direction.START else Direction.END, frames)
+                            trackView.shiftFrame(if (f > 0.0f) Direction.START else Direction.END, frames)
                             var frame = drag.frame()
                             // Frames the dragged keyframe may snap to.
                             val targets: IntArray = when (mode) {
@@ -809,8 +809,8 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                         IntArray(0)
                                     } else {
                                         val range = current.bounds
-                                        val neighbors = panel.viewModel.neighborBounds()
-                                        val playFrame = panel.viewModel.playFrame()
+                                        val neighbors = panel.viewModel.pendingRange
+                                        val playFrame = panel.viewModel.frameCount
                                         intArrayOf(
                                             playFrame,
                                             range.first,
@@ -832,25 +832,25 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                     break
                                 }
                             }
-                            if (snapped != null && panel.viewModel.scale() <= 1.6f) {
+                            if (snapped != null && panel.viewModel.zoomScale <= 1.6f) {
                                 frame = snapped
-                                panel.viewModel.setSnappedFrame(snapped)
+                                panel.viewModel.pendingPosition = snapped
                             } else {
-                                panel.viewModel.setSnappedFrame(null)
+                                panel.viewModel.pendingPosition = null
                             }
-                            if (frame > panel.viewModel.maxFrame()) {
-                                panel.viewModel.extendMaxFrame(frame)
+                            if (frame > panel.viewModel.currentIndex) {
+                                panel.viewModel.maxPosition = frame
                             }
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(frame))
+                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(frame))
                             panel.trackOperationCallback?.onKeyframeMoved(drag.keyframe, frame)
                             vibrateOnKeyframeChange(frame, targets)
                         }
                         LongPressMode.NONE -> {
-                            panel.viewModel.scrollBy(frames)
+                            panel.viewModel.moveCurrentPosition(frames)
                             trackView.refresh()
-                            panel.pointerView.update()
+                            panel.pointerView.updateTimecode()
                             panel.frameView.invalidate()
-                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                         }
                         else -> {}
                     }
@@ -860,12 +860,12 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
                 val trackView = panel.trackView
-                val frames = panel.viewModel.distanceToFrames(f)
+                val frames = panel.viewModel.positionToFrame(f)
                 if (frames != 0) {
                     val mode = panel.gestureHandler.longPressMode
                     when (mode) {
                         LongPressMode.KNOB_START, LongPressMode.KNOB_END -> {
-                            trackView.moveKnob(
+                            trackView.adjustKnob(
                                 if (mode == LongPressMode.KNOB_START) KnobType.START else KnobType.END,
                                 if (f > 0.0f) Direction.START else Direction.END,
                                 frames
@@ -873,9 +873,9 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                             val range = panel.viewModel.knobRange() ?: return
                             val end = range.end
                             val start = range.start
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
+                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
                             if (panel.viewModel.trimBounds() != null) {
-                                val targets = intArrayOf(panel.viewModel.playFrame())
+                                val targets = intArrayOf(panel.viewModel.frameCount)
                                 if (mode == LongPressMode.KNOB_START) {
                                     vibrateOnPresetChange(start, targets)
                                 } else {
@@ -886,9 +886,9 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                         LongPressMode.NONE -> {
                             panel.viewModel.scrollBy(frames)
                             trackView.refresh()
-                            panel.pointerView.update()
+                            panel.pointerView.updateTimecode()
                             panel.frameView.invalidate()
-                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                         }
                         else -> {}
                     }
@@ -909,7 +909,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 } else {
                     val trackView = panel.trackView
                     frameView.height
-                    val result = trackView.hitTestAt(x)
+                    val result = trackView.hitTest(x)
                     if (result is FrameHitResult) {
                         panel.trackOperationCallback?.onKeyframeSelected(result.keyframe)
                     } else if (result is HitTestConstants) {
@@ -921,7 +921,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val panel = secondary as PresetSingleTrackPanel
                 if (y <= panel.frameView.height) {
                     panel.trackOperationCallback?.onTrackSelected(null)
-                } else if (panel.trackView.hitTestAt(x) is HitTestConstants) {
+                } else if (panel.trackView.hitTest(x) is HitTestConstants) {
                     panel.trackOperationCallback?.onTrackSelected(null)
                 }
             }
@@ -1154,22 +1154,22 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val panel = primary as KeyFrameSingleTrackPanel
                 // Pixels are converted to a frame and truncated. Example: offset 250 at 10 px per
                 // frame gives frame 25.
-                val frame = (offset / panel.viewModel.pxPerFrame()).toInt()
-                panel.viewModel.scrollTo(frame)
+                val frame = (offset / panel.viewModel.pixelsPerFrame).toInt()
+                panel.viewModel.currentPosition = frame
                 panel.trackView.refresh()
                 panel.frameView.invalidate()
-                panel.pointerView.update()
-                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                panel.pointerView.updateTimecode()
+                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                 panel.invalidate()
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                val frame = (offset / panel.viewModel.pxPerFrame()).toInt()
-                panel.viewModel.scrollTo(frame)
+                val frame = (offset / panel.viewModel.pixelsPerFrame).toInt()
+                panel.viewModel.setScrollOffset(frame)
                 panel.trackView.refresh()
                 panel.frameView.invalidate()
-                panel.pointerView.update()
-                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                panel.pointerView.updateTimecode()
+                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                 panel.invalidate()
             }
         }
@@ -1211,7 +1211,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
-                panel.viewModel.zoom(scale)
+                panel.viewModel.scaleZoom(scale)
                 panel.frameView.invalidate()
                 val trackView = panel.trackView
                 val renderer = trackView.renderer
@@ -1221,7 +1221,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                panel.viewModel.zoom(scale)
+                panel.viewModel.applyZoomFactor(scale)
                 panel.frameView.invalidate()
                 val trackView = panel.trackView
                 val renderer = trackView.renderer
@@ -1267,24 +1267,24 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 }
                 val frames = step.component1()
                 val direction = step.component2()
-                panel.viewModel.scrollBy(-frames)
+                panel.viewModel.moveCurrentPosition(-frames)
                 when (handler.longPressMode) {
                     LongPressMode.KNOB_START -> trackView.moveKnob(KnobType.START, direction, frames)
                     LongPressMode.KNOB_END -> trackView.moveKnob(KnobType.END, direction, frames)
-                    LongPressMode.KEYFRAME -> trackView.moveKeyframe(direction, frames)
+                    LongPressMode.KEYFRAME -> trackView.shiftFrame(direction, frames)
                     else -> return
                 }
                 trackView.refresh()
-                panel.pointerView.update()
+                panel.pointerView.updateTimecode()
                 panel.frameView.invalidate()
                 if (handler.longPressMode == LongPressMode.KEYFRAME) {
                     val drag = panel.viewModel.keyframeDrag()
                     if (drag != null) {
                         val frame = drag.frame()
-                        if (frame > panel.viewModel.maxFrame()) {
-                            panel.viewModel.extendMaxFrame(frame)
+                        if (frame > panel.viewModel.currentIndex) {
+                            panel.viewModel.maxPosition = frame
                         }
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(frame))
+                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(frame))
                         panel.trackOperationCallback?.onKeyframeMoved(drag.keyframe, frame)
                     }
                 } else {
@@ -1292,11 +1292,11 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                     if (clip != null) {
                         val start = clip.start
                         val end = clip.duration + start
-                        if (end > panel.viewModel.maxFrame()) {
-                            panel.viewModel.extendMaxFrame(end)
+                        if (end > panel.viewModel.currentIndex) {
+                            panel.viewModel.maxPosition = end
                         }
-                        panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
+                        panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
+                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
                     }
                 }
             }
@@ -1312,16 +1312,16 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val direction = step.component2()
                 panel.viewModel.scrollBy(-frames)
                 when (panel.gestureHandler.longPressMode) {
-                    LongPressMode.KNOB_START -> trackView.moveKnob(KnobType.START, direction, frames)
-                    LongPressMode.KNOB_END -> trackView.moveKnob(KnobType.END, direction, frames)
+                    LongPressMode.KNOB_START -> trackView.adjustKnob(KnobType.START, direction, frames)
+                    LongPressMode.KNOB_END -> trackView.adjustKnob(KnobType.END, direction, frames)
                     else -> return
                 }
                 trackView.refresh()
-                panel.pointerView.update()
+                panel.pointerView.updateTimecode()
                 panel.frameView.invalidate()
                 val range = panel.viewModel.knobRange()
                 if (range != null) {
-                    panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(range.start, range.end))
+                    panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(range.start, range.end))
                 }
             }
         }
@@ -1369,7 +1369,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
      * In the preset role, primary holds the last reported frame, and null means none yet.
      */
     fun vibrateOnPresetChange(frame: Int, targets: IntArray) {
-        val lastFrame = primary as Int?
+        val lastFrame = primary as? Int
         if (lastFrame != null && lastFrame != frame && frame in targets) {
             (secondary as PresetSingleTrackPanel).vibrate(VibrationType.LONG_PRESS)
         }
@@ -1716,7 +1716,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val inSelectionMode = panel.viewModel.selectionState().isInSelectionMode
                 var hit: HitTestResult = HitTestConstants
                 if (!inSelectionMode) {
-                    val result = trackView.hitTestAt(x)
+                    val result = trackView.hitTest(x)
                     if (result is KnobHitResult) {
                         trackView._viewModel.selectClip(result.target)
                         trackView._viewModel.setLongPressMode(
@@ -1748,10 +1748,10 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                         if (clip != null) {
                             val start = clip.start
                             val end = clip.duration + start
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
+                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
                         }
                     } else if (hit is FrameHitResult) {
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(hit.keyframe.frame))
+                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(hit.keyframe.frame))
                     }
                     trackView.invalidate()
                 }
@@ -1760,7 +1760,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
                 val trackView = panel.trackView
-                val result = trackView.hitTestAt(x)
+                val result = trackView.hitTest(x)
                 val isKnob = result is KnobHitResult
                 if (isKnob) {
                     trackView._viewModel.setLongPressMode(
@@ -1776,7 +1776,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 if (isKnob) {
                     val range = panel.viewModel.knobRange()
                     if (range != null) {
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(range.start, range.end))
+                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(range.start, range.end))
                     }
                 }
                 trackView.invalidate()

@@ -21,13 +21,13 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : Hilt_KeyFrameSingleTrackPanel(context, attrs, defStyleAttr) {
-    private val frameView = FrameView(context)
+    val frameView = FrameView(context)
 
-    private val trackView = KeyFrameSingleTrackView(context)
+    val trackView = KeyFrameSingleTrackView(context)
 
-    private val pointerView = PointerView(context)
+    val pointerView = PointerView(context)
 
-    private val gestureController = TrackGestureHandler(this)
+    val gestureHandler = TrackGestureHandler(this)
 
     lateinit var viewModel: TrackPanelViewModel
 
@@ -37,7 +37,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
 
     init {
         PanelHelper(6, this, context).also {
-            gestureController.listener = it
+            gestureHandler.listener = it
         }
 
         frameView.apply {
@@ -108,7 +108,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
      * gesture handler.
      */
     override fun computeScroll() {
-        gestureController.computeScroll()
+        gestureHandler.advanceScroll()
     }
 
     val currentFrame: Int
@@ -129,7 +129,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
         event?.let {
             // Returns true even for a null event, so the panel keeps receiving the rest of every
             // gesture.
-            gestureController.eventReceived(it)
+            gestureHandler.handleTouchEvent(it)
         }
         return true
     }
