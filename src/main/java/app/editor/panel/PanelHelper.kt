@@ -13,7 +13,7 @@ import ai.cyvevia.video.editor.trackpanel2.model.RoundedCornerType
 import ai.cyvevia.video.editor.trackpanel2.preset.PresetSingleTrackPanel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackSelector
-import com.google.zxing.qrcode.detector.AlignmentPattern as AlignmentMark
+import alignment.AlignmentMark
 import alignment.AlignmentMarkFinder
 import com.google.zxing.ResultPoint as GridPoint
 import android.content.ComponentName
@@ -54,7 +54,6 @@ import corners.RectanglePath
 import corners.RoundedCornerPath
 import com.google.zxing.common.BitMatrix as BitGrid
 import drag.KeyframeDrag
-import draw.DrawAction
 import drawer.KeyFrameDrawer
 import app.editor.layer.LayerItem
 import com.google.firebase.FirebaseApp as AppHandle
@@ -1096,7 +1095,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             if (!failAll && !(value as Boolean)) {
                 continue
             }
-            (key as com.google.android.gms.tasks.a_2).a(ApiException(status))
+            (key as com.google.android.gms.tasks.TaskCompletionSource<Any?>).trySetException(ApiException(status))
         }
     }
 
@@ -1106,14 +1105,14 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
      * Only a SingleTrackSelector can ask for rounded corners, so every other selector draws
      * rectangles. Corner types not listed here draw without clipping.
      */
-    override fun drawContent(canvas: Canvas, layerItem: LayerItem, drawAction: DrawAction) {
-        val rect = layerItem.rect
+    fun drawContent(canvas: Canvas, layerItem: LayerItem, drawAction: () -> Unit) {
+        val rect = layerItem.drawRect
         val cache = secondary as LinkedHashMap<Any, Any>
         val selector = primary as BaseTrackSelector
         val isSingle = selector is SingleTrackSelector
         var contract: ContentRoundedCornerContract? = null
         val singleSelector = if (isSingle) selector as SingleTrackSelector else null
-        val type = singleSelector?.roundedCornerTypeOf(layerItem) ?: RoundedCornerType.Rectangle
+        val type = singleSelector?.getRoundedCornerType(layerItem) ?: RoundedCornerType.Rectangle
         when (type) {
             RoundedCornerType.Default -> {
                 contract = cache.getOrPut(type) { RoundedCornerPath(0) } as ContentRoundedCornerContract
@@ -1133,14 +1132,14 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             val width = rect.width()
             val radius = TrackDimens.cornerRadius
             canvas.clipPath(
-                contract.createPath(
+                contract.createRoundedPath(
                     rect,
                     if (width < radius * 2) {
                         (rect.width() / 2).toInt()
-                    } else if (layerItem.depth != 0) {
-                        TrackDimens.smallCornerRadius
+                    } else if (layerItem.drawLayerType != 0) {
+                        TrackDimens.smallCornerRadius.toInt()
                     } else {
-                        radius
+                        radius.toInt()
                     }
                 )
             )
@@ -1194,7 +1193,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             trimmed = strategy.getTrimmedStackTrace(stacktrace)
         }
         if (trimmed.size > 1024) {
-            return (secondary as CompositeHelper).g(trimmed)
+            return (secondary as CompositeHelper).getTrimmedStackTrace(trimmed)
         }
         return trimmed
     }
@@ -1346,7 +1345,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
      */
     override fun onComplete(task: Task<Any?>) {
         ((secondary as PanelHelper).secondary as MutableMap<Any?, Any?>).remove(
-            primary as com.google.android.gms.tasks.a_2
+            primary as com.google.android.gms.tasks.TaskCompletionSource<*>
         )
     }
 
@@ -1486,7 +1485,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         val signature = "$internalName.$jvmDescriptor"
         val returnQualifiers = builder.returnType.second
         val parameterQualifiers = parameters.map { it.second }
-        val info = SignatureInfo(returnQualifiers, parameterQualifiers)
+        val info = SignatureInfo(returnQualifiers, parameterQualifiers, null)
         val entry = Pair(signature, info)
         signatures[entry.first] = entry.second
     }
