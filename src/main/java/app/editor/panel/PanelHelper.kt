@@ -53,11 +53,11 @@ import com.alipay.sdk.m.d0.a as TextUtil
 import corners.RectanglePath
 import corners.RoundedCornerPath
 import com.google.zxing.common.BitMatrix as BitGrid
-import drag.KeyframeDrag
+import app.editor.layout.TrackKeyFrame
 import drawer.KeyFrameDrawer
 import app.editor.layer.LayerItem
 import com.google.firebase.FirebaseApp as AppHandle
-import haptics.vibrate
+import app.helper.AppHelper.vibrate
 import app.util.CommonHelpers
 import com.google.firebase.installations.local.PersistedInstallationEntry as InstallationEntry
 import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStates
@@ -653,19 +653,19 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val handler = panel.gestureHandler
                 when (handler.longPressMode) {
                     LongPressMode.KNOB_START, LongPressMode.KNOB_END -> {
-                        val clip = panel.viewModel.selectedClip() ?: return
-                        panel.viewModel.commitClip(clip)
+                        val clip = panel.viewModel.targetLayer ?: return
+                        panel.viewModel.setSelectedLayer(clip)
                         val currentFrame = panel.currentFrame
-                        panel.trackOperationCallback?.onSegmentChanged(clip.start, clip.duration, currentFrame)
+                        panel.trackOperationCallback?.onSegmentChanged(clip.startFrame, clip.frameCount, currentFrame)
                         frameView.updateFrames(IntArray(0), false, true)
                         pointerView.updateCurrentColor()
                     }
                     // A snapped frame takes precedence over the raw drag frame.
                     LongPressMode.KEYFRAME -> {
-                        val drag = panel.viewModel.keyframeDrag() ?: return
-                        val keyframe = drag.keyframe
-                        val fromFrame = keyframe.frame
-                        val toFrame = panel.viewModel.pendingPosition ?: drag.frame()
+                        val drag = panel.viewModel.editingState ?: return
+                        val keyframe = drag.keyframeUi
+                        val fromFrame = keyframe.frameIndex
+                        val toFrame = panel.viewModel.pendingPosition ?: drag.position
                         val unchanged = fromFrame == toFrame
                         frameView.updateFrames(IntArray(0), false, true)
                         pointerView.updateCurrentColor()
@@ -682,7 +682,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                     ContextUtils.getStringRes(R.string.str_keyframe_no_overlap, context)
                                 )
                             }
-                            panel.snapFrame = null
+                            panel.selectedFrame = null
                             handler.longPressMode = LongPressMode.NONE
                             trackView.reset()
                             panel.trackOperationCallback?.onDragEnd()
@@ -696,7 +696,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                     LongPressMode.LAYER -> panel.trackOperationCallback?.onDragEnd()
                     LongPressMode.TRACK -> panel.trackOperationCallback?.onDragEnd()
                 }
-                panel.snapFrame = null
+                panel.selectedFrame = null
                 handler.longPressMode = LongPressMode.NONE
                 trackView.reset()
                 panel.trackOperationCallback?.onDragEnd()
@@ -706,11 +706,11 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val handler = panel.gestureHandler
                 when (handler.longPressMode) {
                     LongPressMode.KNOB_START, LongPressMode.KNOB_END -> {
-                        val range = panel.viewModel.knobRange()
+                        val range = panel.viewModel.trackState
                         if (range != null) {
-                            val offset = panel.viewModel.selectedTrackClip()?.start ?: 0
+                            val offset = panel.viewModel.selectedTrack?.startFrame ?: 0
                             val start = range.start
-                            val end = range.end
+                            val end = range.last
                             val playFrame = panel.viewModel.frameCount
                             // A play head before the new start seeks to the start, and one past
                             // the end, within the timeline, seeks to the end. The range is
@@ -735,7 +735,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 primary = null
                 handler.longPressMode = LongPressMode.NONE
                 val trackView = panel.trackView
-                trackView._viewModel.endDrag()
+                trackView._viewModel.clearLongPressState()
                 trackView.invalidate()
                 panel.trackOperationCallback?.onDragEnd()
             }
@@ -760,16 +760,16 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                 if (f > 0.0f) Direction.START else Direction.END,
                                 frames
                             )
-                            val clip = panel.viewModel.selectedClip() ?: return
-                            val start = clip.start
-                            val end = clip.duration + start
+                            val clip = panel.viewModel.targetLayer ?: return
+                            val start = clip.startFrame
+                            val end = clip.frameCount + start
                             // The timeline grows so that an edge dragged past its end stays
                             // reachable.
                             if (end > panel.viewModel.currentIndex) {
                                 panel.viewModel.maxPosition = end
                             }
-                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
-                            val bounds = panel.viewModel.clipBounds()
+                            panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(start, end))
+                            val bounds = panel.viewModel.range
                             if (bounds != null) {
                                 if (mode == LongPressMode.KNOB_START) {
                                     vibrateOnKeyframeChange(
@@ -778,36 +778,36 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                     )
                                 } else {
                                     vibrateOnKeyframeChange(
-                                        clip.end(),
+                                        clip.endFrame,
                                         intArrayOf(bounds.first, bounds.second, panel.currentFrame)
                                     )
                                 }
                             }
                         }
                         LongPressMode.KEYFRAME -> {
-                            val drag = panel.viewModel.keyframeDrag() ?: return
+                            val drag = panel.viewModel.editingState ?: return
                             trackView.shiftFrame(if (f > 0.0f) Direction.START else Direction.END, frames)
-                            var frame = drag.frame()
+                            var frame = drag.position
                             // Frames the dragged keyframe may snap to.
                             val targets: IntArray = when (mode) {
                                 LongPressMode.KNOB_START -> {
-                                    val bounds = panel.viewModel.clipBounds()
+                                    val bounds = panel.viewModel.range
                                     val first = bounds?.first ?: -1
-                                    val otherBounds = panel.viewModel.clipBounds()
+                                    val otherBounds = panel.viewModel.range
                                     intArrayOf(first, otherBounds?.second ?: -1, panel.currentFrame)
                                 }
                                 LongPressMode.KNOB_END -> {
-                                    val bounds = panel.viewModel.clipBounds()
+                                    val bounds = panel.viewModel.range
                                     val first = bounds?.first ?: -1
-                                    val otherBounds = panel.viewModel.clipBounds()
+                                    val otherBounds = panel.viewModel.range
                                     intArrayOf(first, otherBounds?.second ?: -1, panel.currentFrame)
                                 }
                                 LongPressMode.KEYFRAME -> {
-                                    val current = panel.viewModel.keyframeDrag()
+                                    val current = panel.viewModel.editingState
                                     if (current == null) {
                                         IntArray(0)
                                     } else {
-                                        val range = current.bounds
+                                        val range = current.attachedLayerRange
                                         val neighbors = panel.viewModel.pendingRange
                                         val playFrame = panel.viewModel.frameCount
                                         intArrayOf(
@@ -840,8 +840,8 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                             if (frame > panel.viewModel.currentIndex) {
                                 panel.viewModel.maxPosition = frame
                             }
-                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(frame))
-                            panel.trackOperationCallback?.onKeyframeMoved(drag.keyframe, frame)
+                            panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(frame))
+                            panel.trackOperationCallback?.onKeyframeMoved(drag.keyframeUi, frame)
                             vibrateOnKeyframeChange(frame, targets)
                         }
                         LongPressMode.NONE -> {
@@ -869,11 +869,11 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                 if (f > 0.0f) Direction.START else Direction.END,
                                 frames
                             )
-                            val range = panel.viewModel.knobRange() ?: return
-                            val end = range.end
+                            val range = panel.viewModel.trackState ?: return
+                            val end = range.last
                             val start = range.start
-                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
-                            if (panel.viewModel.trimBounds() != null) {
+                            panel.updatePointer(panel.viewModel.frameCount, intArrayOf(start, end))
+                            if (panel.viewModel.snapPair != null) {
                                 val targets = intArrayOf(panel.viewModel.frameCount)
                                 if (mode == LongPressMode.KNOB_START) {
                                     vibrateOnPresetChange(start, targets)
@@ -1213,9 +1213,9 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 panel.viewModel.scaleZoom(scale)
                 panel.frameView.invalidate()
                 val trackView = panel.trackView
-                val renderer = trackView.renderer
+                val renderer = trackView.trackItemLayout
                 // The renderer is marked dirty so cached content is redrawn at the new zoom.
-                renderer?.markDirty(true)
+                renderer?.updateLayout(true)
                 trackView.invalidate()
             }
             else -> {
@@ -1223,8 +1223,8 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 panel.viewModel.applyZoomFactor(scale)
                 panel.frameView.invalidate()
                 val trackView = panel.trackView
-                val renderer = trackView.renderer
-                renderer?.markDirty(true)
+                val renderer = trackView.drawers
+                renderer?.layout(true)
                 trackView.invalidate()
             }
         }
@@ -1277,25 +1277,25 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 panel.pointerView.updateTimecode()
                 panel.frameView.invalidate()
                 if (handler.longPressMode == LongPressMode.KEYFRAME) {
-                    val drag = panel.viewModel.keyframeDrag()
+                    val drag = panel.viewModel.editingState
                     if (drag != null) {
-                        val frame = drag.frame()
+                        val frame = drag.position
                         if (frame > panel.viewModel.currentIndex) {
                             panel.viewModel.maxPosition = frame
                         }
-                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(frame))
-                        panel.trackOperationCallback?.onKeyframeMoved(drag.keyframe, frame)
+                        panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(frame))
+                        panel.trackOperationCallback?.onKeyframeMoved(drag.keyframeUi, frame)
                     }
                 } else {
-                    val clip = panel.viewModel.selectedClip()
+                    val clip = panel.viewModel.targetLayer
                     if (clip != null) {
-                        val start = clip.start
-                        val end = clip.duration + start
+                        val start = clip.startFrame
+                        val end = clip.frameCount + start
                         if (end > panel.viewModel.currentIndex) {
                             panel.viewModel.maxPosition = end
                         }
                         panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
-                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
+                        panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(start, end))
                     }
                 }
             }
@@ -1318,9 +1318,9 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 trackView.refresh()
                 panel.pointerView.updateTimecode()
                 panel.frameView.invalidate()
-                val range = panel.viewModel.knobRange()
+                val range = panel.viewModel.trackState
                 if (range != null) {
-                    panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(range.start, range.end))
+                    panel.updatePointer(panel.viewModel.frameCount, intArrayOf(range.start, range.last))
                 }
             }
         }
@@ -1333,11 +1333,11 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
      */
     fun vibrateOnKeyframeChange(frame: Int, targets: IntArray) {
         val panel = primary as KeyFrameSingleTrackPanel
-        val lastFrame = panel.snapFrame
+        val lastFrame = panel.selectedFrame
         if (lastFrame != null && lastFrame != frame && frame in targets) {
             panel.vibrate(VibrationType.LONG_PRESS)
         }
-        panel.snapFrame = frame
+        panel.selectedFrame = frame
     }
 
     /**
@@ -1585,25 +1585,25 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                     if (mode != LongPressMode.KEYFRAME) {
                         return
                     }
-                    val drag = trackView._viewModel.keyframeDrag()
+                    val drag = trackView._viewModel.editingState
                     // A keyframe drag only auto-scrolls while its frame is not negative.
-                    if (drag == null || drag.frame() < 0) {
+                    if (drag == null || drag.position < 0) {
                         return
                     }
                 } else {
-                    val clip = trackView._viewModel.selectedClip() ?: return
-                    val bounds = trackView._viewModel.clipBounds()
+                    val clip = trackView._viewModel.targetLayer ?: return
+                    val bounds = trackView._viewModel.range
                     // Stop auto-scrolling once the dragged edge has reached its limit.
                     if (bounds == null || (if (boundary == Boundary.START) {
-                            clip.start == bounds.first
+                            clip.startFrame == bounds.first
                         } else {
-                            boundary != Boundary.END || clip.end() == bounds.second
+                            boundary != Boundary.END || clip.endFrame == bounds.second
                         })
                     ) {
                         return
                     }
                 }
-                val autoScrollTask = handler.autoScrollTask
+                val autoScrollTask = handler.boundaryRunnable
                 handler.view.post(autoScrollTask)
             }
             else -> {
@@ -1612,11 +1612,11 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val handler = panel.gestureHandler
                 val mode = handler.longPressMode
                 if (mode == LongPressMode.KNOB_END || mode == LongPressMode.KNOB_START) {
-                    val range = trackView._viewModel.knobRange()
+                    val range = trackView._viewModel.trackState
                     if (range != null) {
                         val start = range.start
-                        val end = range.end
-                        val bounds = trackView._viewModel.trimBounds()
+                        val end = range.last
+                        val bounds = trackView._viewModel.snapPair
                         if (bounds != null) {
                             val minFrame = bounds.component1()
                             val maxFrame = bounds.component2()
@@ -1628,7 +1628,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                                     boundary == Boundary.END && end != maxFrame
                                 }
                             ) {
-                                val autoScrollTask = handler.autoScrollTask
+                                val autoScrollTask = handler.boundaryRunnable
                                 handler.view.post(autoScrollTask)
                             }
                         }
@@ -1717,7 +1717,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 if (!inSelectionMode) {
                     val result = trackView.hitTest(x)
                     if (result is KnobHitResult) {
-                        trackView._viewModel.selectClip(result.target)
+                        trackView._viewModel.setSelectedLayerId(result.guid)
                         trackView._viewModel.setLongPressMode(
                             if (result.direction == Direction.START) LongPressMode.KNOB_START else LongPressMode.KNOB_END
                         )
@@ -1726,13 +1726,13 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                     } else if (result is FrameHitResult) {
                         // A keyframe hit starts a drag bounded by the clip's start and end.
                         // Without a clip, the result stays a miss.
-                        val clip = trackView._viewModel.clipAt(0, "")
+                        val clip = trackView._viewModel.getLayerByGuid(0, "")
                         if (clip != null) {
                             val keyframe = result.keyframe
-                            val bounds = Pair(clip.start, clip.end())
-                            trackView._viewModel.setKeyframeDrag(KeyframeDrag(keyframe, bounds))
+                            val bounds = Pair(clip.startFrame, clip.endFrame)
+                            trackView._viewModel.setEditingState(TrackKeyFrame(keyframe, bounds))
                             trackView._viewModel.setLongPressMode(LongPressMode.KEYFRAME)
-                            val renderer = trackView.renderer
+                            val renderer = trackView.trackItemLayout
                             if (renderer != null) {
                                 val drawer = renderer.keyFrameDrawer as KeyFrameDrawer
                                 drawer.beginDrag(renderer.dragState())
@@ -1743,14 +1743,14 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                         hit = result
                     }
                     if (hit is KnobHitResult) {
-                        val clip = panel.viewModel.selectedClip()
+                        val clip = panel.viewModel.targetLayer
                         if (clip != null) {
-                            val start = clip.start
-                            val end = clip.duration + start
-                            panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(start, end))
+                            val start = clip.startFrame
+                            val end = clip.frameCount + start
+                            panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(start, end))
                         }
                     } else if (hit is FrameHitResult) {
-                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(hit.keyframe.frame))
+                        panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(hit.keyframe.frameIndex))
                     }
                     trackView.invalidate()
                 }
@@ -1773,9 +1773,9 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                     trackView._viewModel.beginTrim()
                 }
                 if (isKnob) {
-                    val range = panel.viewModel.knobRange()
+                    val range = panel.viewModel.trackState
                     if (range != null) {
-                        panel.showSnapLines(panel.viewModel.frameCount, intArrayOf(range.start, range.end))
+                        panel.updatePointer(panel.viewModel.frameCount, intArrayOf(range.start, range.last))
                     }
                 }
                 trackView.invalidate()

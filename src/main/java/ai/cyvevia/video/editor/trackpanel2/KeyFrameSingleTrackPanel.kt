@@ -33,7 +33,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
 
     var trackOperationCallback: KeyframeTrackOperationCallback? = null
 
-    private var selectedFrame: Int? = null
+    var selectedFrame: Int? = null
 
     init {
         PanelHelper(6, this, context).also {

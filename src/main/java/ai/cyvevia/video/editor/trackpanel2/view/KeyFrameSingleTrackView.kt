@@ -10,7 +10,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
-import dispatch.ClassIdSets
+import track.FrameHitResult
 import app.editor.dispatch.HitTestConstants
 import app.editor.dispatch.KnobHitResult
 import app.editor.dispatch.LayerHitResult
@@ -146,7 +146,7 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
                 ?.keyFrame
 
             if (matchedFrame != null) {
-                return ClassIdSets(keyFrame = matchedFrame)
+                return FrameHitResult(keyframe = matchedFrame)
             }
             if (track.item.bounds.contains(xPos, centerY)) {
                 return LayerHitResult(
