@@ -48,7 +48,6 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.VibrationType
 import com.squareup.moshi.Moshi
-import common.Layers
 import com.alipay.sdk.m.d0.a as TextUtil
 import corners.RectanglePath
 import corners.RoundedCornerPath
@@ -66,8 +65,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 import com.alipay.sdk.m.d0.b as LogFiles
 import lookup.LookupTable
-import model.Layer
-import ordering.SelectionComparator
+import app.timeline2.CompositionLayer as Layer
 import org.apache.tika.fork.CompositeHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -496,20 +494,20 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         if (items.isEmpty()) {
             return null
         }
-        val layer = (secondary as ProjectEditingRepository).findLayer(projectId) ?: return null
-        val rows = layer.rows
+        val layer = (secondary as ProjectEditingRepository).findComposition(projectId) ?: return null
+        val rows = layer.layers
         val placed = items.map { item ->
-            val clip = layer.findClip(item.clip.id) ?: return null
-            val rowIndex = Layers.rowIndexOf(layer, item.clip.id)
+            val clip = layer.findLayer(item.clip.guid) ?: return null
+            val rowIndex = rows?.indexOfFirst { it.guid == layer.getTrackGuidForLayer(item.clip.guid) } ?: -1
             if (rowIndex < 0) {
                 return null
             }
             Pair(clip, rowIndex)
         }
-        val sorted = placed.sortedWith(SelectionComparator(8))
+        val sorted = placed.sortedWith(compareBy({ it.second }, { it.first.startFrame }))
         val clips = sorted.map { it.first }
-        val start = clips.minOf { it.start }
-        val end = clips.maxOf { it.start + it.duration }
+        val start = clips.minOf { it.startFrame }
+        val end = clips.maxOf { it.startFrame + it.frameCount }
         val byRow = sorted.groupBy { it.second }
         // The new layer's row is taken from the last row in sorted order.
         var rowIndex = sorted.last().second
@@ -518,7 +516,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         if (!noRows && rows != null) {
             val row = rows[rowIndex]
             if (row != null) {
-                rowSize = row.clipCount()
+                rowSize = row.layers?.size ?: 0
             }
         }
         // The selection takes only part of that row, so the new layer goes below it.
@@ -526,13 +524,13 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             rowIndex++
         }
         val created = (primary as LayerFactory).create()
-        val newLayer = created.copy(start = start, duration = end - start)
-        val inserted = (secondary as ProjectEditingRepository).insertLayer(
-            projectId, newLayer, byRow, start, name, rowIndex, true
+        val newLayer = created.copy(startFrame = start, frameCount = end - start, isLocked = created.isLocked)
+        val inserted = (secondary as ProjectEditingRepository).saveComposition(
+            projectId, newLayer, byRow.mapKeys { it.key.toString() }, start, name, rowIndex, true
         )
         if (inserted) {
             // The layer is read back after the insert so the caller gets the stored version.
-            return (secondary as ProjectEditingRepository).findLayer(newLayer.id)
+            return (secondary as ProjectEditingRepository).findComposition(newLayer.guid)
         }
         return null
     }
@@ -633,8 +631,8 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                val startX = panel.viewModel.pixelsPerFrame * panel.viewModel.frameCount.toInt()
-                val maxX = panel.viewModel.pixelsPerFrame * panel.viewModel.currentIndex.toInt()
+                val startX = (panel.viewModel.pixelsPerFrame * panel.viewModel.frameCount).toInt()
+                val maxX = (panel.viewModel.pixelsPerFrame * panel.viewModel.currentIndex).toInt()
                 panel.gestureHandler.scroller.fling(startX, 0, velocity, 0, 0, maxX, 0, 0)
                 panel.invalidate()
             }
@@ -873,7 +871,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                             val end = range.last
                             val start = range.start
                             panel.updatePointer(panel.viewModel.frameCount, intArrayOf(start, end))
-                            if (panel.viewModel.snapPair != null) {
+                            if (panel.viewModel.range != null) {
                                 val targets = intArrayOf(panel.viewModel.frameCount)
                                 if (mode == LongPressMode.KNOB_START) {
                                     vibrateOnPresetChange(start, targets)
@@ -1353,13 +1351,13 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
-                panel.viewModel.cancelGesture()
-                panel.trackOperationCallback?.onCancel()
+                panel.viewModel.resetRemainders()
+                panel.trackOperationCallback?.onDragStart()
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                panel.viewModel.cancelGesture()
-                panel.trackOperationCallback?.onCancel()
+                panel.viewModel.refresh()
+                panel.trackOperationCallback?.onDragStart()
             }
         }
     }
@@ -1616,7 +1614,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                     if (range != null) {
                         val start = range.start
                         val end = range.last
-                        val bounds = trackView._viewModel.snapPair
+                        val bounds = trackView._viewModel.range
                         if (bounds != null) {
                             val minFrame = bounds.component1()
                             val maxFrame = bounds.component2()
@@ -1712,7 +1710,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                 val panel = primary as KeyFrameSingleTrackPanel
                 val trackView = panel.trackView
                 // In selection mode nothing is hit and no drag state changes.
-                val inSelectionMode = panel.viewModel.selectionState().isInSelectionMode
+                val inSelectionMode = panel.viewModel.trackListMode.isInSelectionMode()
                 var hit: HitTestResult = HitTestConstants
                 if (!inSelectionMode) {
                     val result = trackView.hitTest(x)
@@ -1721,7 +1719,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                         trackView._viewModel.setLongPressMode(
                             if (result.direction == Direction.START) LongPressMode.KNOB_START else LongPressMode.KNOB_END
                         )
-                        trackView._viewModel.beginKnobDrag()
+                        trackView._viewModel.clearTrackSelection()
                         hit = result
                     } else if (result is FrameHitResult) {
                         // A keyframe hit starts a drag bounded by the clip's start and end.
@@ -1770,7 +1768,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                         }
                     )
                     // Only knob hits start a trim in the preset role.
-                    trackView._viewModel.beginTrim()
+                    trackView._viewModel.updateTrackState()
                 }
                 if (isKnob) {
                     val range = panel.viewModel.trackState

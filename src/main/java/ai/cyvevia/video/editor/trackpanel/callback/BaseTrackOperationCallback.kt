@@ -7,7 +7,7 @@ import app.editor.model.LayerUI
  * and list tracks.
  */
 interface BaseTrackOperationCallback {
-    fun onTrackSelected(layer: LayerUI)
+    fun onTrackSelected(layer: LayerUI?)
     fun onDragStart()
     fun onDragEnd()
     fun onUndo()
