@@ -416,9 +416,9 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
         return component.effectRepositoryProvider;
     }
 
-    /** The player is unscoped (case 5): each call builds a new one. */
-    public static Object playerCodecOf(SingletonComponentImpl component) {
-        return component.provideVideoPlayerProvider.get();
+    /** The player session's video probe (UnityEffectBridge's second argument): new on each call. */
+    public static videoinfo.VideoProbe playerCodecOf(SingletonComponentImpl component) {
+        return new videoinfo.VideoProbe();
     }
 
     /**
