@@ -1,6 +1,5 @@
 package app.video.util
 
-import ai.cyvevia.video.album.ResourceReplaceFragment
 import ai.cyvevia.video.editor.trackpanel.videoframe.IFrameExtraction
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import ai.cyvevia.video.hwpay.internal.PurchaseResult
@@ -11,23 +10,24 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Size
 import androidx.core.content.ContextCompat
-import billing.ProductInfo
-import binding.BinderConnection
-import blend.BlendSetting
-import blend.Opacity
+import billing.Product
+import app.deviceid.BinderWaiter
+import app.blend.BlendModeProperty
+import app.blend.EffectMode
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.StatusExceptionMapper
+import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.components.ComponentRegistrarProcessor
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer
+import com.google.firebase.tracing.FirebaseTrace
 import com.huawei.hms.iap.IapApiException
 import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.Color
@@ -46,82 +46,80 @@ import com.renbenix.cyvevia.model.domain.Vector4
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.squareup.moshi.Moshi
 import content.ContentConverter
-import convert.KeyframeConverter
+import app.cyvevia.util.CommonUtils
+import app.cyvevia.util.CommonUtils.toKeyFrame
 import convert.TransformConverter
 import crash.CrashlyticsProvider
-import descriptorutil.DescriptorUtils
-import export.ProjectInfo
-import factory.NamedComponentFactory
-import io.AsyncTimeout
-import io.Path
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorUtils
+import app.io.AsyncTimeout
+import okio.Path
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
-import javatypes.JavaTypeAttributes
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.Internal
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlinx.coroutines.suspendCancellableCoroutine
-import matte.MatteMode
-import oaid.OaidReflection
+import app.deviceid.reflect.IdentifierReflector
 import okhttp3.Dns
 import app.data.entity.EffectEntity
-import persistence.EffectJson
 import app.data.entity.EffectPropertyEntity
 import app.data.entity.KeyframeEntity
 import app.data.entity.LayerEntity
 import app.data.entity.ParticlePropertyEntity
 import app.data.entity.TrackEntity
-import project.Blending
+import app.timeline2.BlendProperties
+import app.timeline2.BlurProperties
+import property.shot.ShotAngleProperty
 import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
-import project.Layer
-import project.MatteInfo
-import project.MediaContent
+import app.timeline2.Layer2
+import app.timeline2.VideoContent
 import app.timeline2.ParticleContent
 import app.timeline2.ParticleProperty
-import project.Track
-import project.TransformProperty
-import property.PropertyValueParser
-import remap.RemapFrameInfo
-import remap.TimeRemap
+import app.timeline2.Track2
+import app.media.speed.ClipTrack
+import app.media.speed.SpeedControl
+import app.transform3.SizeProperty
+import com.renbenix.cyvevia.model.domain.GroupEffectGroup
+import com.squareup.moshi.Types
+import app.timeline2.AnimatedProperty
 import report.ReportClient
 import request.ApdidRequest
 import response.ApdidResponse
 import samsung.DeviceIdServiceProxy
 import com.faltenreich.skeletonlayout.SkeletonStyle
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import task.TaskRunnable
-import text.TextUtil
 import thumbnail.FrameTarget
 import tls.CipherSuite
 import app.transform3.AnchorProperty
-import transform.FlipProperty
-import transform.PositionProperty
+import app.transform3.TranslateProperty
 import app.transform3.RotationProperty
 import app.transform3.ScaleProperty
 import app.transform3.SkewAxisProperty
 import app.transform3.SkewProperty
-import cloud.rendalia.KotlinType
-import typesystem.TypeProjection
-import typesystem.TypeProjectionImpl
-import typesystem.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 import us.renbenix.cyvevia.database.DatabaseEntity
 import us.renbenix.cyvevia.database.EntityType
 import us.renbenix.cyvevia.database.model.TransformEntity
 import vip.VipRecord
-import watchdog.WatchdogThread
+import app.concurrent.PriorityThread
 
 class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrategy,
-    UncaughtThrowableStrategy, HeartBeatConsumer, Clock, Dns, com.google.firebase.installations.time.Clock,
+    HeartBeatConsumer, Clock, Dns, com.google.firebase.installations.time.Clock,
     StatusExceptionMapper, ComponentRegistrarProcessor, Internal.EnumLiteMap<Internal.EnumLite>,
     com.alipay.sdk.m.b.b_2, com.alipay.sdk.m.g0.a_2 {
-
-    constructor(source: org.apache.tika.fork.CompositeHelper) : this(24)
 
     companion object {
         @JvmField
@@ -240,7 +238,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
             // Start the watchdog thread and create the head node when the first timeout is scheduled.
             if (AsyncTimeout.head == null) {
                 AsyncTimeout.head = AsyncTimeout()
-                val watchdog = WatchdogThread("Okio Watchdog")
+                val watchdog = PriorityThread("Okio Watchdog")
                 // A daemon thread never keeps the process alive.
                 watchdog.isDaemon = true
                 watchdog.start()
@@ -288,6 +286,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
             return !path.name.endsWith(".class", ignoreCase = true)
         }
 
+        @JvmStatic
         @Throws(InterruptedException::class)
         fun awaitTimeout(): AsyncTimeout? {
             // Get the next eligible node.
@@ -332,31 +331,30 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                 VipRecordType.EFFECT
             }
             return VipRecord(
-                type = type,
+                vipRecordType = type,
                 layerId = layerId,
-                effectId = effect.id,
-                name = effect.name,
-                resourceId = effect.resourceId
+                childId = effect.guid,
+                subKey = effect.effectKey,
+                name = effect.name
             )
         }
 
         // Entities are indexed by type, then parent id, then id. Composition layers recurse into
         // the layers of each of their tracks, so the nesting depth follows the stored data.
-        @Suppress("UNCHECKED_CAST")
         fun buildLayer(
             layerEntity: LayerEntity,
             entities: LinkedHashMap<EntityType, Map<String, Map<String, DatabaseEntity>>>
-        ): Layer {
+        ): Layer2 {
             val layerType = layerEntity.type
-            val layerId = layerEntity.id
+            val layerId = layerEntity.layerId
 
             val tracks = if (layerType == LayerType.COMPOSITION) {
                 entities[EntityType.TRACK]?.get(layerId)?.map { (_, trackValue) ->
-                    val layers = entities[EntityType.LAYER]?.get(trackValue.id)?.mapValues { (_, layerValue) ->
+                    val layers = entities[EntityType.LAYER]?.get(trackValue.entityId)?.mapValues { (_, layerValue) ->
                         buildLayer(layerValue as LayerEntity, entities)
                     }
                     val trackEntity = trackValue as TrackEntity
-                    Track(trackEntity.id, trackEntity.hidden, trackEntity.type, layers)
+                    Track2(trackEntity.trackId, trackEntity.enabled, trackEntity.trackType, layers)
                 }
             } else {
                 null
@@ -364,18 +362,18 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
 
             val effects = entities[EntityType.EFFECT]?.get(layerId)?.map { (_, effectValue) ->
                 val effectEntity = effectValue as EffectEntity
-                val properties = entities[EntityType.EFFECT_PROPERTY]?.get(effectEntity.id)
+                val properties = entities[EntityType.EFFECT_PROPERTY]?.get(effectEntity.effectId)
                     ?.mapNotNull { (_, propertyValue) ->
-                        val keyframes = entities[EntityType.KEYFRAME]?.get(propertyValue.id)
-                            ?.mapValues { (_, keyframe) -> KeyframeConverter.toKeyFrame(keyframe as KeyframeEntity) }
+                        val keyframes = entities[EntityType.KEYFRAME]?.get(propertyValue.entityId)
+                            ?.mapValues { (_, keyframe) -> (keyframe as KeyframeEntity).toKeyFrame() }
                             ?.values?.toList() ?: emptyList()
                         val propertyEntity = propertyValue as EffectPropertyEntity
-                        val maxLimit = propertyEntity.maxLimit
-                        val minLimit = propertyEntity.minLimit
-                        val stepValue = propertyEntity.stepValue
-                        val defaultValue = propertyEntity.defaultValue
-                        val maxValue = propertyEntity.maxValue
-                        val minValue = propertyEntity.minValue
+                        val maxLimit = propertyEntity.shaderMax
+                        val minLimit = propertyEntity.shaderMin
+                        val stepValue = propertyEntity.uiValueStep
+                        val defaultValue = propertyEntity.uiDefaultValue
+                        val maxValue = propertyEntity.uiMaxValue
+                        val minValue = propertyEntity.uiMinValue
                         val valueType = propertyEntity.valueType
                         val rawValue = propertyEntity.value
                         // A property with any of these seven values missing is dropped rather than
@@ -384,79 +382,80 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                             stepValue != null && minLimit != null && maxLimit != null
                         ) {
                             EffectProperty(
-                                propertyEntity.key,
-                                PropertyValueParser.parse(valueType, rawValue),
+                                propertyEntity.name,
+                                CommonUtils.parsePropertyValue(valueType, rawValue),
                                 propertyEntity.valueType,
                                 keyframes,
-                                propertyEntity.animatable,
-                                propertyEntity.name,
-                                propertyEntity.id,
+                                propertyEntity.curveEnable,
                                 propertyEntity.effectId,
+                                propertyEntity.packageEffectId,
+                                propertyEntity.key,
                                 propertyEntity.uiType,
-                                propertyEntity.options?.mapValues { (_, option) ->
-                                    PropertyValueParser.parse(valueType, option)
+                                propertyEntity.uiItems?.mapValues { (_, option) ->
+                                    CommonUtils.parsePropertyValue(valueType, option.toString())
                                 },
-                                propertyEntity.order,
-                                PropertyValueParser.parse(valueType, minValue),
-                                PropertyValueParser.parse(valueType, maxValue),
-                                PropertyValueParser.parse(valueType, defaultValue),
-                                PropertyValueParser.parse(valueType, stepValue),
-                                PropertyValueParser.parse(valueType, minLimit),
-                                PropertyValueParser.parse(valueType, maxLimit),
-                                propertyEntity.unit
+                                propertyEntity.uiIndex,
+                                CommonUtils.parsePropertyValue(valueType, maxValue),
+                                CommonUtils.parsePropertyValue(valueType, minValue),
+                                CommonUtils.parsePropertyValue(valueType, stepValue),
+                                CommonUtils.parsePropertyValue(valueType, defaultValue),
+                                CommonUtils.parsePropertyValue(valueType, maxLimit),
+                                CommonUtils.parsePropertyValue(valueType, minLimit),
+                                propertyEntity.uiMarkLine
                             )
                         } else {
                             null
                         }
                     } ?: emptyList()
 
-                // Malformed JSON yields no extras.
-                val extras = effectEntity.extrasJson?.takeIf { it.isNotEmpty() }?.let { json ->
-                    runCatching { EffectJson.adapter.fromJson(json) }.getOrNull()
+                // Malformed JSON yields no group parameters.
+                val groups = effectEntity.groupEffectParameter?.takeIf { it.isNotEmpty() }?.let { json ->
+                    runCatching {
+                        Moshi.Builder().build().adapter<List<GroupEffectGroup>>(
+                            Types.newParameterizedType(List::class.java, GroupEffectGroup::class.java)
+                        ).fromJson(json)
+                    }.getOrNull()
                 }
                 // Unknown type codes become UNKNOWN instead of failing.
-                val type = EffectType.map[effectEntity.typeCode] ?: EffectType.UNKNOWN
+                val type = EffectType.map[effectEntity.type] ?: EffectType.UNKNOWN
                 Effect(
-                    effectEntity.name, effectEntity.id, type, effectEntity.resourceId, effectEntity.resourcePath,
-                    properties, extras, effectEntity.enabled, false, effectEntity.vip
+                    effectEntity.packageKey, effectEntity.effectId, type, effectEntity.name, effectEntity.dataPath,
+                    properties, groups, effectEntity.enable, false, effectEntity.isVip
                 )
             }
 
             // Keyframes are stored under the layer id followed by the property key.
-            val transformProperties = listOf<TransformProperty>(
-                PositionProperty(), ScaleProperty(), AnchorProperty(), RotationProperty(),
-                SkewProperty(), SkewAxisProperty(), FlipProperty(0, 0)
+            val transformProperties = listOf<AnimatedProperty>(
+                TranslateProperty(), ScaleProperty(), AnchorProperty(), RotationProperty(),
+                SkewProperty(), SkewAxisProperty(), SizeProperty(0, 0)
             )
-            val keys = transformProperties.map { layerId + it.key } +
+            val keys = transformProperties.map { layerId + it.name } +
                 (layerId + BlendType.OPACITY.key) +
-                (layerId + "RemapFrameInfo")
-            val keyframesByKey = LinkedHashMap<String, List<KeyFrame<*>>>()
+                (layerId + ClipTrack.DEFAULT_NAME)
+            val keyframesByKey = LinkedHashMap<String, List<KeyFrame>>()
             for (key in keys) {
                 val keyframes = entities[EntityType.KEYFRAME]?.get(key)
-                    ?.mapValues { (_, keyframe) -> KeyframeConverter.toKeyFrame(keyframe as KeyframeEntity) }
+                    ?.mapValues { (_, keyframe) -> (keyframe as KeyframeEntity).toKeyFrame() }
                     ?.values?.toList() ?: emptyList()
-                // Keys are stored without the layer id, so layerId + "RemapFrameInfo" is stored as
-                // "RemapFrameInfo". Keys with no stored keyframes map to an empty list.
+                // Keys are stored without the layer id, so layerId + "Remap" is stored as "Remap".
+                // Keys with no stored keyframes map to an empty list.
                 keyframesByKey[key.removePrefix(layerId)] = keyframes
             }
 
-            val matteMode = layerEntity.matteMode
+            val blurValue = layerEntity.blurValue
             val blendMode = layerEntity.blendMode
             val contentEntity = layerEntity.content
             val transformEntity = layerEntity.transform
             val opacityValue = layerEntity.opacity
-            // Every key was inserted above, so this list is present, possibly empty. The cast
-            // checks only the KeyFrame class, not its value type.
-            val opacityKeyframes = keyframesByKey[BlendType.OPACITY.key]?.map {
-                it as KeyFrame<FloatPropertyValue>
-            }
+            // Every key was inserted above, so this list is present, possibly empty.
+            val opacityKeyframes = keyframesByKey[BlendType.OPACITY.key]
             val opacity = if (opacityKeyframes != null) {
-                Opacity(opacityValue, opacityKeyframes)
+                EffectMode(opacityValue, opacityKeyframes)
             } else {
-                Opacity(opacityValue)
+                EffectMode(opacityValue)
             }
 
-            var layer: Layer
+            var layer: Layer2
             if (layerType == LayerType.COMPOSITION) {
                 val transform = TransformConverter.toTransform(transformEntity, keyframesByKey)
                 val content = contentEntity?.let { ContentConverter.toContent(it) }
@@ -464,20 +463,20 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                 // CompositionContent.
                 val compositionContent = content as? CompositionContent ?: CompositionContent()
                 layer = CompositionLayer(
-                    layerEntity.id, layerEntity.name, layerEntity.startFrame, layerEntity.endFrame,
-                    layerEntity.visible, effects, transform, compositionContent,
-                    Blending(BlendSetting(blendMode), opacity), MatteInfo(MatteMode(matteMode)),
-                    layerEntity.expanded, layerEntity.label, tracks, layerEntity.locked
+                    layerEntity.layerId, layerEntity.name, layerEntity.startFrame, layerEntity.frameCount,
+                    layerEntity.enable, effects, transform, compositionContent,
+                    BlendProperties(BlendModeProperty(blendMode), opacity), BlurProperties(ShotAngleProperty(blurValue)),
+                    false, layerEntity.parentId, tracks, layerEntity.enable3D
                 )
             } else {
                 var content: Content? = contentEntity?.let { ContentConverter.toContent(it) }
-                if (content is MediaContent) {
-                    val remapKeyframes = keyframesByKey["RemapFrameInfo"]
+                if (content is VideoContent) {
+                    val remapKeyframes = keyframesByKey[ClipTrack.DEFAULT_NAME]
                     if (remapKeyframes != null) {
-                        val remapInfo = RemapFrameInfo(remapKeyframes)
-                        // An invalid remap leaves the media content unchanged.
-                        val remapped = if (remapInfo.isValid()) {
-                            content.copy(evnoLia = TimeRemap(remapInfo))
+                        val remapInfo = ClipTrack(remapKeyframes)
+                        // A remap without keyframes leaves the media content unchanged.
+                        val remapped = if (remapInfo.isEnabled) {
+                            content.copy(speedControl = SpeedControl(remapInfo))
                         } else {
                             null
                         }
@@ -485,11 +484,11 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                     }
                 }
                 val transform = TransformConverter.toTransform(transformEntity, keyframesByKey)
-                layer = Layer(
-                    layerEntity.id, layerEntity.type, layerEntity.name, layerEntity.startFrame, layerEntity.endFrame,
-                    layerEntity.visible, content, effects, transform,
-                    Blending(BlendSetting(blendMode), opacity), MatteInfo(MatteMode(matteMode)),
-                    layerEntity.label, layerEntity.locked
+                layer = Layer2(
+                    layerEntity.layerId, layerEntity.type, layerEntity.name, layerEntity.startFrame, layerEntity.frameCount,
+                    layerEntity.enable, content, effects, transform,
+                    BlendProperties(BlendModeProperty(blendMode), opacity), BlurProperties(ShotAngleProperty(blurValue)),
+                    layerEntity.parentId, layerEntity.enable3D
                 )
             }
 
@@ -497,11 +496,11 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                 // A particle layer whose content is not ParticleContent is returned without
                 // particle properties.
                 val particle = layer.content as? ParticleContent ?: return layer
-                val particleGuid = particle.guid
+                val particleGuid = particle.particleId
                 val particleProperties = entities[EntityType.PARTICLE_PROPERTY]?.get(particleGuid)
                     ?.mapNotNull { (_, propertyValue) ->
-                        val keyframes = entities[EntityType.KEYFRAME]?.get(propertyValue.id)
-                            ?.mapValues { (_, keyframe) -> KeyframeConverter.toKeyFrame(keyframe as KeyframeEntity) }
+                        val keyframes = entities[EntityType.KEYFRAME]?.get(propertyValue.entityId)
+                            ?.mapValues { (_, keyframe) -> (keyframe as KeyframeEntity).toKeyFrame() }
                             ?.values?.toList() ?: emptyList()
                         val propertyEntity = propertyValue as ParticlePropertyEntity
                         val rawValue = propertyEntity.value
@@ -548,7 +547,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
         fun eraseTypeParameter(
             descriptor: TypeParameterDescriptor,
             typeAttr: JavaTypeAttributes,
-            typeParameterUpperBoundEraser: com.google.zxing.a_2,
+            typeParameterUpperBoundEraser: TypeParameterUpperBoundEraser,
             erasedUpperBound: KotlinType
         ): TypeProjection {
             // Non-raw attributes are forced to INFLEXIBLE, so the lower-bound branch is reached
@@ -556,15 +555,15 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
             val attributes = if (!typeAttr.isRaw) typeAttr.withFlexibility(JavaTypeFlexibility.INFLEXIBLE) else typeAttr
             return when (attributes.flexibility) {
                 JavaTypeFlexibility.FLEXIBLE_LOWER_BOUND ->
-                    TypeProjectionImpl(erasedUpperBound, Variance.INVARIANT)
+                    TypeProjectionImpl(Variance.INVARIANT, erasedUpperBound)
                 JavaTypeFlexibility.FLEXIBLE_UPPER_BOUND, JavaTypeFlexibility.INFLEXIBLE ->
                     if (!descriptor.variance.allowsOutPosition) {
                         TypeProjectionImpl(
-                            DescriptorUtils.getBuiltIns(descriptor).nothingType,
-                            Variance.INVARIANT
+                            Variance.INVARIANT,
+                            DescriptorUtils.getBuiltIns(descriptor).nothingType
                         )
                     } else if (erasedUpperBound.constructor.parameters.isNotEmpty()) {
-                        TypeProjectionImpl(erasedUpperBound, Variance.OUT_VARIANCE)
+                        TypeProjectionImpl(Variance.OUT_VARIANCE, erasedUpperBound)
                     } else {
                         TypeUtils.makeStarProjection(descriptor, attributes)
                     }
@@ -572,23 +571,26 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
         }
 
         fun createSkeletonStyle(context: Context): SkeletonStyle {
-            return SkeletonStyle(
+            return SkeletonConfig(
                 ContextCompat.getColor(context, SkeletonLayout.DEFAULT_MASK_COLOR),
                 SkeletonLayout.DEFAULT_MASK_CORNER_RADIUS,
+                SkeletonLayout.DEFAULT_SHIMMER_SHOW,
                 ContextCompat.getColor(context, SkeletonLayout.DEFAULT_SHIMMER_COLOR),
-                SkeletonLayout.DEFAULT_SHIMMER_DURATION_IN_MILLIS
+                SkeletonLayout.DEFAULT_SHIMMER_DURATION_IN_MILLIS,
+                SkeletonLayout.DEFAULT_SHIMMER_DIRECTION,
+                SkeletonLayout.DEFAULT_SHIMMER_ANGLE
             )
         }
 
         // Any non-IAP exception and any unlisted status code map to OTHER_ERROR. Both paths are
         // logged first.
-        fun mapPurchaseException(exception: Throwable, product: ProductInfo?): PurchaseResult {
+        internal fun mapPurchaseException(exception: Throwable, product: Product?): PurchaseResult {
             if (exception !is IapApiException) {
                 CrashlyticsProvider.get().log("ExceptionHandle exception is: " + exception.message)
                 return PurchaseResult.OTHER_ERROR
             }
             CrashlyticsProvider.get()
-                .log("ExceptionHandle productId=${product?.productId}, type is ${product?.type},statusCode=${exception.statusCode}")
+                .log("ExceptionHandle productId=${product?.id}, type is ${product?.type},statusCode=${exception.statusCode}")
             exception.statusCode
             return when (exception.statusCode) {
                 60000 -> PurchaseResult.USER_CANCELED
@@ -601,22 +603,22 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
 
         // Main clip effects come first, under mainLayerId, followed by the effects of ADJUST
         // layers in each scene. Other layer types are not scanned.
-        fun collectVipEffects(mainLayerId: String, info: ProjectInfo): ArrayList<VipRecord> {
-            val videoVipEffects = info.mainClip.effects.filter {
-                it.vip
+        fun collectVipEffects(mainLayerId: String, mainClip: Layer2, scenes: List<Track2>): ArrayList<VipRecord> {
+            val videoVipEffects = mainClip.effects.orEmpty().filter {
+                it.isVip
             }
 
             val fromVideo = videoVipEffects.map {
                 toVipRecord(it, mainLayerId)
             }
-            val backVipEffects = info.scenes.flatMap { scene ->
-                scene.layers.filter {
+            val backVipEffects = scenes.flatMap { scene ->
+                scene.layerList.filter {
                     it.type == LayerType.ADJUST
                 }.flatMap { layer ->
                     layer.effects?.filter {
-                        it.vip
+                        it.isVip
                     }?.map {
-                        toVipRecord(it, layer.id)
+                        toVipRecord(it, layer.guid)
                     } ?: emptyList()
                 }
             }
@@ -629,20 +631,20 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
             val grouped = entities.mapValuesTo(
                 LinkedHashMap<EntityType, Map<String, Map<String, DatabaseEntity>>>()
             ) { (_, list) ->
-                list.groupBy { it.parentId }
-                    .mapValues { (_, group) -> group.associateBy { it.id }.toMap() }
+                list.groupBy { it.entityName }
+                    .mapValues { (_, group) -> group.associateBy { it.entityId }.toMap() }
                     .toMap()
             }
 
             val compositions = entities[EntityType.COMPOSITION] ?: return null
             // If several compositions share this parent, only the first one is built.
-            val entity = compositions.firstOrNull { it.parentId == projectId }
+            val entity = compositions.firstOrNull { it.entityName == projectId }
             if (entity != null) {
                 // A layer entity is synthesized with the composition's id, so tracks stored under
                 // that id are found as its children.
                 val layer = buildLayer(
                     LayerEntity(
-                        entity.id, projectId, LayerType.COMPOSITION, 0, 0, null, null, true,
+                        entity.entityId, projectId, LayerType.COMPOSITION, 0, 0, null, null, true,
                         TransformEntity(), 0, 1.0f, 0, null, false, projectId, false
                     ),
                     grouped
@@ -653,56 +655,48 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
             }
             return null
         }
-
-        fun updateKeyframe(
-            property: EffectProperty, keyframe: Int, offset: Int? = null, value: Int? = null,
-            introTan: PointF? = null, outroTan: PointF? = null
-        ): EffectProperty? {
-            val keyframes = property.keyframes
-            // Only the first keyframe at this frame is edited. Null is returned when none matches.
-            val index = keyframes.indexOfFirst { it.frame == keyframe }
-            if (-1 != index) {
-                val old = keyframes.getOrNull(index)
-                if (old != null) {
-                    // offset is the new frame, not a delta. Null keeps the keyframe where it is.
-                    val frame = offset ?: keyframe
-                    val keyFrame = old.copy(
-                        interpolation = value ?: old.interpolation,
-                        frame = frame,
-                        inTangent = introTan ?: old.inTangent,
-                        outTangent = outroTan ?: old.outTangent
-                    )
-                    val frames = keyframes.toMutableList()
-                    frames[index] = keyFrame
-                    // Resorting after a move keeps the keyframes in KeyFrame's natural order.
-                    // Moving onto an occupied frame leaves two keyframes on that frame.
-                    if (keyframe != frame) {
-                        frames.sort()
-                    }
-
-                    // With a single keyframe, the property's value follows that keyframe.
-                    return property.copy(
-                        value = if (frames.size == 1) frames.first().value else property.value,
-                        keyframes = frames
-                    )
-                }
-            }
-            return null
-        }
-
-        fun newResourceReplaceFragment(projectId: String): ResourceReplaceFragment {
-            val bundle = Bundle()
-            bundle.putString("project_id", projectId)
-            val fragment = ResourceReplaceFragment()
-            fragment.arguments = bundle
-            return fragment
-        }
     }
 
-    override fun a(): Long = System.currentTimeMillis()
+    fun updateKeyframe(
+        property: EffectProperty, time: Int, newTime: Int? = null, type: Int? = null,
+        inCurvePoint: PointF? = null, outCurvePoint: PointF? = null
+    ): EffectProperty? {
+        val keyframes = property.keyFrames
+        // Only the first keyframe at this frame is edited. Null is returned when none matches.
+        val index = keyframes.indexOfFirst { it.frameIndex == time }
+        if (-1 != index) {
+            val old = keyframes.getOrNull(index)
+            if (old != null) {
+                // newTime is the new frame, not a delta. Null keeps the keyframe where it is.
+                val frame = newTime ?: time
+                val keyFrame = old.copy(
+                    type = type ?: old.type,
+                    frameIndex = frame,
+                    inControl = inCurvePoint ?: old.inControl,
+                    outControl = outCurvePoint ?: old.outControl
+                )
+                val frames = keyframes.toMutableList()
+                frames[index] = keyFrame
+                // Resorting after a move keeps the keyframes in KeyFrame's natural order.
+                // Moving onto an occupied frame leaves two keyframes on that frame.
+                if (time != frame) {
+                    frames.sort()
+                }
 
-    override fun b(status: Status): ApiException {
-        if (status.c != null) {
+                // With a single keyframe, the property's value follows that keyframe.
+                return property.copy(
+                    if (frames.size == 1) frames.first().value else property.value,
+                    frames
+                )
+            }
+        }
+        return null
+    }
+
+    override fun getTime(): Long = System.currentTimeMillis()
+
+    override fun getException(status: Status): ApiException {
+        if (status.resolution != null) {
             return ResolvableApiException(status)
         } else {
             return ApiException(status)
@@ -766,7 +760,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
 
                 // Only characters 0 and 2 are read. For "1,0" the flags become "1" and "0".
                 val drmSwitch = this["drmSwitch"]
-                if (TextUtil.hasText(drmSwitch)) {
+                if (!drmSwitch.isNullOrBlank()) {
                     if (drmSwitch != null && drmSwitch.isNotEmpty()) {
                         drmFlagFirst = "" + drmSwitch[0]
                     }
@@ -789,7 +783,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
     override fun d(context: Context?): String? {
         when (sdkType) {
             20 -> {
-                val connection = BinderConnection(1)
+                val connection = BinderWaiter(1)
                 val intent = Intent()
                 intent.setClassName(
                     "com.samsung.android.deviceidservice",
@@ -800,7 +794,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                 var deviceId: String? = null
                 if (bound) {
                     try {
-                        deviceId = DeviceIdServiceProxy.asInterface(connection.awaitBinder()).deviceId
+                        deviceId = DeviceIdServiceProxy.asInterface(connection.takeBinder()).deviceId
                     } catch (e: Exception) {
                         // The id stays null when the service call fails.
                     } finally {
@@ -814,9 +808,9 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
             else -> {
                 var deviceId: String? = null
                 // A null context or any missing reflection piece yields null without an attempt.
-                if (context != null && OaidReflection.providerClass != null && OaidReflection.instance != null) {
-                    val method = OaidReflection.getIdMethod
-                    val target = OaidReflection.instance
+                if (context != null && IdentifierReflector.idProviderClass != null && IdentifierReflector.idProvider != null) {
+                    val method = IdentifierReflector.getOaidMethod
+                    val target = IdentifierReflector.idProvider
                     if (target != null && method != null) {
                         try {
                             val result = method.invoke(target, context)
@@ -846,7 +840,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
 
     /** Collapses repeated call sequences, keeping at most ten repetitions of each. */
     @Suppress("UNCHECKED_CAST")
-    override fun g(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+    override fun getTrimmedStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         // Example: 24 elements made of "A B" twelve times give 20. The first pair is copied
         // element by element, the next nine pairs are copied as whole cycles, and the last two
         // pairs are dropped. repeatCount resets to 1 on any element that does not start a repeat.
@@ -913,7 +907,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
         }
     }
 
-    override suspend fun loadVideoThumbnail(context: Context, uri: Uri, frameTime: Long, size: Size): Any? =
+    suspend fun loadVideoThumbnail(context: Context, uri: Uri, frameTime: Long, size: Size): Any? =
         suspendCancellableCoroutine { continuation ->
             Glide.with(context)
                 .asBitmap()
@@ -949,19 +943,25 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
         return result
     }
 
-    override fun w(registrar: ComponentRegistrar): List<com.google.firebase.components.a_2<*>> {
-        val components = ArrayList<com.google.firebase.components.a_2<*>>()
+    override fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
+        val components = ArrayList<Component<*>>()
         for (component in registrar.components) {
-            // Components with a null a pass through unchanged, and the list keeps the registrar's
+            // Components with no name pass through unchanged, and the list keeps the registrar's
             // order.
-            var processed = component
-            val name = component.a
+            var processed: Component<*> = component
+            val name = component.name
             if (name != null) {
-                // Rebuild named components with a factory that carries the name.
-                val factory = NamedComponentFactory(7, name, component)
-                processed = com.google.firebase.components.a_2(
-                    name, component.b, component.c, component.d, component.e, factory, component.g
-                )
+                // Rebuild named components with a factory that traces under the name.
+                @Suppress("UNCHECKED_CAST")
+                val named = component as Component<Any?>
+                processed = named.withFactory { container ->
+                    try {
+                        FirebaseTrace.pushTrace(name)
+                        named.factory.create(container)
+                    } finally {
+                        FirebaseTrace.popTrace()
+                    }
+                }
             }
             components.add(processed)
         }

@@ -290,5 +290,13 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
          */
         var isShowing = false
         var isReplacing = false
+
+        fun createResourceFragment(projectId: String): ResourceReplaceFragment {
+            val bundle = Bundle()
+            bundle.putString("project_id", projectId)
+            val fragment = ResourceReplaceFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }
