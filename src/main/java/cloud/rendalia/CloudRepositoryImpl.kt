@@ -11,20 +11,28 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.util.Size
 import android.widget.TextView
-import cache.JsonFileStore
-import cache.JsonTextStore
-import clip.MediaClip
+import album2.GalleryImageItem as MediaClip
+import ai.video.cyvevia.api.preset.data.PresetResponse
+import app.editor.ruler.EffectParamHolder as EffectPropertyHolder
+import app.editor.ruler.TripleRangeParamViewHolder as SliderPropertyHolder
+import app.editor.ruler.TripleRangeSlot as SliderRange
+import app.effects.EffectPropertyUI as EffectProperty
+import app.encoder.EncoderFlowLambda as GifEncodeTask
+import app.encoder.EncoderParameter as GifEncodeConfig
+import app.ffprobe.FFprobeRunner
+import app.replace.MediaDuration
+import app.replace2.FindAudioTrackFormat as FormatExtractTask
+import app.replace3.ReplaceParticle as TemplateLayer
+import app.replace3.ReplaceParticleResource as ParticleSetting
+import cache.FileCache as JsonFileStore
+import cache.MediaCache as JsonTextStore
+import com.squareup.moshi.JsonAdapter
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 import com.dormelia.cyvevia.datasource.remote.RemotePresetDataSource
 import com.renbenix.cyvevia.model.domain.Vector2
-import crash.OperatingSystemInfo
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.OperatingSystem as OperatingSystemInfo
 import descriptors.ClassLookup
 import descriptors.DescriptorFactory
-import effect.EffectPropertyHolder
-import effect.SliderPropertyHolder
-import effect.SliderRange
-import gif.GifEncodeConfig
-import gif.GifEncodeTask
 import java.io.File
 import java.io.FileNotFoundException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -39,25 +47,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.FormatExtractTask
 import app.media.info.MediaInfo
-import names.ClassKey
-import parser.AnimationDocument
-import project.CloudProject
-import property.EffectProperty
-import storage.MemoStorage
-import template.ParticleSetting
-import template.TemplateLayer
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassKey
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager as MemoStorage
 import us.renbenix.cyvevia.repository.BuiltinResourceRepository
 import us.renbenix.cyvevia.repository.CloudPresetRepository
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 import us.renbenix.cyvevia.repository.ParticleRepository
-import us.renbenix.cyvevia.repository.PresetDownloadTask
-import us.renbenix.cyvevia.repository.PresetImportTask
-import us.renbenix.cyvevia.repository.PresetQueryTask
+import us.renbenix.cyvevia.repository.DeletePresetLambda
+import us.renbenix.cyvevia.repository.FetchAndSavePresetLambda as PresetImportTask
+import us.renbenix.cyvevia.repository.FetchPresetDetailLambda as PresetDownloadTask
+import us.renbenix.cyvevia.repository.FetchPresetLambda as PresetQueryTask
 import us.renbenix.cyvevia.repository.basic.ImportFailedException
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
-import us.renbenix.cyvevia.repository.model.BuiltinResource
 import us.renbenix.cyvevia.repository.model.BuiltinResourceType
 import us.renbenix.cyvevia.repository.preset.PresetRepository
 
@@ -96,8 +98,8 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         second = module
         // The two memoized functions differ only in the tag passed to DescriptorFactory.
         // findClassDescriptor reads the one built with 0, stored in fourth.
-        third = storage.memoize(DescriptorFactory(this, 1))
-        fourth = storage.memoize(DescriptorFactory(this, 0))
+        third = storage.createMemoizedFunction(DescriptorFactory(storage, module, 1))
+        fourth = storage.createMemoizedFunction(DescriptorFactory(storage, module, 0))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -119,9 +121,9 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             // The linker is set up with the size and output path before the job is launched. If
             // this throws, no job starts, first stays null and the exception is rethrown
             // unchanged.
-            linker.value.b(size.width, size.height, config.outputPath)
+            linker.value.b(size.width, size.height, config.output)
             first = CoroutineScope(Dispatchers.Default).launch(
-                block = GifEncodeTask(this, config, null) as (suspend CoroutineScope.() -> Unit)
+                block = GifEncodeTask(this, config)
             )
         } catch (exception: Exception) {
             exception.toString()
@@ -136,14 +138,14 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         third = valueView
     }
 
-    override fun onValueChange(status: RulerStatus) {
+    override fun onStatusChanged(status: RulerStatus) {
         // RulerStatus maps one to one onto the slider status, and the when has no else branch.
         val sliderStatus = when (status) {
             RulerStatus.PROCESS -> EffectPropertySliderStatus.PROCESS
             RulerStatus.END -> EffectPropertySliderStatus.END
         }
         val holder: EffectPropertyHolder = fourth as SliderPropertyHolder
-        holder.controller.u(second as EffectProperty, sliderStatus, holder)
+        holder.host.u(second as EffectProperty, sliderStatus, holder)
     }
 
     override fun onValueChanged(value: Float) {
@@ -151,8 +153,8 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         val holder: EffectPropertyHolder = fourth as SliderPropertyHolder
         // The value is applied to the property through the range first, then the controller is
         // called with t before v.
-        val property = SliderPropertyHolder.applyValue(second as EffectProperty, first as SliderRange, value)
-        val controller = holder.controller
+        val property = SliderPropertyHolder.updateComponentValue(second as EffectProperty, first as SliderRange, value)
+        val controller = holder.host
         controller.t(property, holder)
         controller.v(property, holder, true)
     }
@@ -181,8 +183,8 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         val version = second as String
         val buildVersion = third as String
         val jailbroken = fourth as Boolean
-        // OperatingSystemInfo takes version before platform.
-        return OperatingSystemInfo(version, platform, buildVersion, jailbroken)
+        return OperatingSystemInfo.builder().setVersion(version).setPlatform(platform)
+            .setBuildVersion(buildVersion).setJailbroken(jailbroken).build()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -200,37 +202,38 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         }
     }
 
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     @Throws(FileNotFoundException::class)
-    suspend fun loadFileInfo(file: File, mediaId: String, key: String): MediaInfo? {
+    suspend fun loadFileInfo(file: File, mediaId: String, key: String): MediaDuration? {
         val directory = File((first as Context).filesDir, "temporary")
         directory.mkdirs()
         // The JSON name comes from the media file's base name, so clip.mp4 maps to
         // temporary/clip.json.
         val json = File(directory, file.nameWithoutExtension + ".json")
-        val parser = third as com.google.zxing.a_2
-        // The parser is called with its second argument left at its default value.
-        val document = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            com.google.zxing.a_2.s(parser, file, null, json, key, continuation, 2)
-        } as AnimationDocument?
+        // ffprobe writes the file's media information to the JSON file, and the adapter held in
+        // fourth reads it back. A failed probe gives no document.
+        val document = FFprobeRunner.runProbe(file.path, json.path, arrayListOf())?.let {
+            (fourth as Lazy<JsonAdapter<MediaInfo>>).value.fromJson(File(it).readText())
+        }
         if (document != null) {
             val store = second as com.google.zxing.a_2
             val fileStore = store.b as JsonFileStore
             // The file store is saved first, and the text store is filled from the file registered
             // under mediaId. If no file is registered, the text store is left unchanged.
-            fileStore.save(json, mediaId)
-            val savedFile = fileStore.getJsonFiles()[mediaId] as File?
+            fileStore.store(json, mediaId)
+            val savedFile = fileStore.getAll()[mediaId] as File?
             val content = savedFile?.readText(Charsets.UTF_8)
             if (content != null) {
-                (store.c as JsonTextStore).save(content, mediaId)
+                (store.c as JsonTextStore).store(content, mediaId)
             }
         }
         if (document != null) {
-            val meta = document.meta
+            val meta = document.video
             if (meta != null) {
                 // The duration is converted from seconds to milliseconds, so 2.5 becomes 2500. The
                 // secondary frame rate is used only when meta asks for it.
-                return MediaInfo(
-                    if (meta.useSecondaryRate()) meta.secondaryFrameRate else meta.frameRate,
+                return MediaDuration(
+                    if (meta.hasVariableFrameRate()) meta.avgFrameRate else meta.frameRate,
                     (meta.duration * 1000.0F).toLong()
                 )
             }
@@ -238,15 +241,11 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         return null
     }
 
-    @Suppress("UNCHECKED_CAST")
-    suspend fun importPreset(code: String, source: String): Result<Any?> {
+    suspend fun importPreset(code: String, source: String): Result<PresetResponse> {
         // Runs on the dispatcher from the four-argument constructor. On an instance built any
         // other way, this cast throws ClassCastException. The same applies to every method that
         // casts these fields.
-        return withContext(
-            first as CoroutineDispatcher,
-            PresetImportTask(this, code, source, null) as (suspend CoroutineScope.() -> Result<Any?>)
-        )
+        return withContext(first as CoroutineDispatcher) { PresetImportTask(this@CloudRepositoryImpl, code, source)() }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -255,36 +254,31 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             .invoke(ClassLookup(classId, typeParametersCount))
     }
 
-    @Suppress("UNCHECKED_CAST")
-    suspend fun queryPreset(code: String, source: String): Result<Any?> {
-        return withContext(
-            first as CoroutineDispatcher,
-            PresetQueryTask(this, code, source, null) as (suspend CoroutineScope.() -> Result<Any?>)
-        )
+    suspend fun queryPreset(code: String, source: String): Result<PresetResponse> {
+        return withContext(first as CoroutineDispatcher) { PresetQueryTask(this@CloudRepositoryImpl, code, source)() }
     }
 
     /**
      * The first particle setting is tried in order: the cloud project, then the particle
      * repository, then the builtin default texture. Later settings are ignored.
      */
-    suspend fun resolveParticleTexture(projectId: String, layer: TemplateLayer): String? {
-        val settings = layer.particles ?: return null
+    suspend fun resolveTexturePath(projectId: String?, layer: TemplateLayer): String? {
+        val settings = layer.resources ?: return null
         val setting = settings.firstOrNull() as ParticleSetting? ?: return null
-        if (setting.fromCloud) {
-            val cloudId = setting.cloudId
+        if (setting.isCustomParticle) {
+            val cloudId = setting.etag
             if (cloudId != null) {
-                val project = (first as CloudProjectRepository).fetchProject(projectId, cloudId)
-                    .getOrNull() as CloudProject?
+                val project = projectId?.let { (first as CloudProjectRepository).findCloudResource(it, cloudId).getOrNull() }
                 if (project != null) {
                     val source = project.source
                     // When a cloud project is found, the result from this branch is returned as
                     // is. A missing position yields null rather than the builtin default.
-                    val position: Vector2 = layer.position ?: return null
+                    val position: Vector2 = layer.gridDesc ?: return null
                     return (second as com.google.zxing.a_2).p(projectId, source, position, 200) as String?
                 }
             }
         }
-        val particleId = setting.particleId
+        val particleId = setting.opsId
         if (particleId != null) {
             val particleRepository = fourth as ParticleRepository
             // The download happens first so that getLocalPath can see the file. The source path is
@@ -298,7 +292,7 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
                 path = if (sourcePath == null) {
                     null
                 } else {
-                    val position: Vector2? = layer.position
+                    val position: Vector2? = layer.gridDesc
                     if (position == null) {
                         null
                     } else {
@@ -311,8 +305,8 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             }
         }
         val resource = (third as BuiltinResourceRepository)
-            .getResource(BuiltinResourceType.PARTICLE, "default_dynamic_texture") as BuiltinResource?
-        return resource?.getPath()
+            .loadBuiltinResource(BuiltinResourceType.PARTICLE, "default_dynamic_texture").getOrNull()
+        return resource?.contentPath
     }
 
     fun containsTypeAlias(descriptor: TypeAliasDescriptor): Boolean {
@@ -327,19 +321,36 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         return true
     }
 
-    @Suppress("UNCHECKED_CAST")
-    suspend fun downloadPreset(code: String, source: String): Result<Any?> {
-        return withContext(
-            first as CoroutineDispatcher,
-            PresetDownloadTask(this, code, source, null) as (suspend CoroutineScope.() -> Result<Any?>)
-        )
+    suspend fun downloadPreset(code: String, source: String): Result<PresetResponse> {
+        return withContext(first as CoroutineDispatcher) { PresetDownloadTask(this@CloudRepositoryImpl, code, source)() }
+    }
+
+    suspend fun deletePreset(presetId: String): Boolean {
+        return withContext(first as CoroutineDispatcher) { DeletePresetLambda(this@CloudRepositoryImpl, presetId)() }
+    }
+
+    /**
+     * Known message strings map to their reason. A null or unmatched message maps to UNKNOWN, and
+     * the result is always a failure.
+     */
+    fun <T> toImportFailure(error: Throwable?): Result<T> {
+        val msg = when (error?.message) {
+            "PARTICLE_UNSUPPORTED" -> ImportFailedReason.PARTICLE_CODE_NOT_SUPPORTED.msg
+            "PRESET_UNSUPPORTED" -> ImportFailedReason.PRESET_CODE_NOT_SUPPORTED.msg
+            "NETWORK_ERROR" -> ImportFailedReason.NETWORK_ERROR.msg
+            "RESOURCE_NOT_FOUND" -> ImportFailedReason.DOWNLOAD_RESOURCE_NOT_FOUND.msg
+            "NEED_LOGIN" -> ImportFailedReason.NEED_LOGIN.msg
+            "CLOUD_PROJECT_NOT_FOUND" -> ImportFailedReason.CLOUD_PROJECT_NOT_FOUND.msg
+            else -> ImportFailedReason.UNKNOWN.msg
+        }
+        return Result.failure(ImportFailedException(msg))
     }
 
     companion object {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         @Throws(FileNotFoundException::class)
-        suspend fun loadMediaInfo(repository: CloudRepositoryImpl, clip: MediaClip): MediaInfo? {
+        suspend fun loadMediaInfo(repository: CloudRepositoryImpl, clip: MediaClip): MediaDuration? {
             val file = File(clip.path)
             // An unreadable path skips the JSON parse and falls back to reading the format from
             // the clip's uri.
@@ -352,36 +363,17 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
                 return fromFile
             }
             val uri: Uri = clip.uri
-            val format = withContext(
-                Dispatchers.Default,
-                FormatExtractTask(repository, uri, null) as (suspend CoroutineScope.() -> MediaFormat?)
-            )
+            val format = withContext(Dispatchers.Default) {
+                FormatExtractTask(repository, uri).findAudioTrackFormat()
+            }
             if (format != null) {
                 // Missing keys default to 1. With a missing duration of 1 µs, the result is 0 ms.
                 // Otherwise 3_000_000 µs becomes 3000 ms.
                 val frameRate = format.getInteger("frame-rate", 1)
                 val durationUs = format.getLong("durationUs", 1L)
-                return MediaInfo(frameRate, durationUs / 1000L)
+                return MediaDuration(frameRate.toFloat(), durationUs / 1000L)
             }
             return null
-        }
-
-        @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
-        fun toImportFailure(repository: CloudRepositoryImpl, error: Throwable?): Result<Any?> {
-            val message = error?.message
-            // Known message strings map to their reason. A null or unmatched message maps to
-            // UNKNOWN, and the result is always a failure.
-            val msg = when (message) {
-                "PARTICLE_UNSUPPORTED" -> ImportFailedReason.PARTICLE_CODE_NOT_SUPPORTED.msg
-                "PRESET_UNSUPPORTED" -> ImportFailedReason.PRESET_CODE_NOT_SUPPORTED.msg
-                "NETWORK_ERROR" -> ImportFailedReason.NETWORK_ERROR.msg
-                "RESOURCE_NOT_FOUND" -> ImportFailedReason.DOWNLOAD_RESOURCE_NOT_FOUND.msg
-                "NEED_LOGIN" -> ImportFailedReason.NEED_LOGIN.msg
-                "CLOUD_PROJECT_NOT_FOUND" -> ImportFailedReason.CLOUD_PROJECT_NOT_FOUND.msg
-                else -> ImportFailedReason.UNKNOWN.msg
-            }
-            return Result.failure(ImportFailedException(msg))
         }
     }
 }

@@ -1,6 +1,8 @@
 package us.renbenix.cyvevia.repository
 
 import cloud.rendalia.CloudRepositoryImpl
+import us.renbenix.cyvevia.repository.preset.PresetRepository
+import com.dormelia.cyvevia.datasource.remote.RemotePresetDataSource
 
 /**
  * 删除预设：
@@ -16,9 +18,9 @@ class DeletePresetLambda (
         // Any exception from either call yields false; the local delete runs only after the remote
         // call returns normally.
         return try {
-            repository.channel.fetchPresetDetail(presetId)
+            (repository.third as RemotePresetDataSource).fetchPresetDetail(presetId)
             try {
-                repository.repository.deletePreset(presetId)
+                (repository.fourth as PresetRepository).deletePreset(presetId)
                 true
             } catch (e: Exception) {
                 e.toString()

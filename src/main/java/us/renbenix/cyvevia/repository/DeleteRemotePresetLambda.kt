@@ -1,6 +1,7 @@
 package us.renbenix.cyvevia.repository
 
 import cloud.rendalia.CloudRepositoryImpl
+import com.dormelia.cyvevia.datasource.remote.RemotePresetDataSource
 
 class DeleteRemotePresetLambda (private val repository: CloudRepositoryImpl,
     private val presetId: String
@@ -9,7 +10,7 @@ class DeleteRemotePresetLambda (private val repository: CloudRepositoryImpl,
         // Success means only that fetchPresetDetail returned without throwing; any exception maps
         // to false.
         return try {
-            repository.channel.fetchPresetDetail(presetId)
+            (repository.third as RemotePresetDataSource).fetchPresetDetail(presetId)
             true
         } catch (e: Exception) {
             false

@@ -1,7 +1,9 @@
 package us.renbenix.cyvevia.repository
 
 import ai.video.cyvevia.api.preset.data.PresetResponse
+import us.renbenix.cyvevia.repository.preset.PresetRepository
 import cloud.rendalia.CloudRepositoryImpl
+import com.dormelia.cyvevia.datasource.remote.RemotePresetDataSource
 
 /**
  * 网络获取模板并保存：
@@ -13,12 +15,13 @@ class FetchAndSavePresetLambda (
     private val locale: String
 ) {
     suspend operator fun invoke(): kotlin.Result<PresetResponse> {
-        val r = repository.channel.fetchPresetPage(presetId, locale, 0)
+        @Suppress("UNCHECKED_CAST")
+        val r = (repository.third as RemotePresetDataSource).fetchPresetPage(presetId, locale, 0) as Result<PresetResponse>
         return if (r.isSuccess) {
             // getOrThrow cannot throw here because isSuccess was checked; an exception from
             // savePreset propagates instead of becoming a failed Result.
             val response = r.getOrThrow()
-            repository.repository.savePreset(response)
+            (repository.fourth as PresetRepository).savePresetResponse(response)
             Result.success(response)
         } else {
             repository.toImportFailure(r.exceptionOrNull())
