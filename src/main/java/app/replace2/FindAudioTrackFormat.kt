@@ -19,7 +19,7 @@ class FindAudioTrackFormat(
         try {
             // 设置视频文件路径
             extractor.setDataSource(
-                repository.scope as Context, uri, null
+                repository.first as Context, uri, null
             )
 
             // 遍历所有轨道，寻找音频轨道

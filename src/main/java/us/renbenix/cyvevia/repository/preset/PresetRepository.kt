@@ -2,7 +2,7 @@ package us.renbenix.cyvevia.repository.preset
 
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Flows use a star projection and suspend members return Any?, so callers cast every result
@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.f1_2
 interface PresetRepository {
     fun presetsFlow(): Flow<*>
     suspend fun fetchRemotePresets(): Any?
-    fun presetsState(): f1_2<*>
+    fun presetsState(): MutableSharedFlow<*>
     suspend fun savePresetResponse(response: PresetResponse): Any?
     suspend fun renamePreset(currentName: String, targetName: String): Any?
-    fun templatesState(): f1_2<*>
+    fun templatesState(): MutableSharedFlow<*>
     suspend fun loadPresets(refresh: Boolean, language: String, version: Int): Any?
     suspend fun findPreset(id: String): Any?
     suspend fun loadPresetFile(fileId: String): Any?
