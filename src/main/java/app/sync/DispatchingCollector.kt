@@ -2,7 +2,7 @@ package app.sync
 
 import ai.cyvevia.video.App
 import ai.cyvevia.video.AppRequestLambda
-import ai.cyvevia.video.ImportProjectEvent
+import ai.cyvevia.video.MainActivityMessage as ImportProjectEvent
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.MainActivityEvent
 import ai.cyvevia.video.R
@@ -10,6 +10,7 @@ import ai.cyvevia.video.album.AlbumActivity
 import ai.cyvevia.video.album.AlbumClickListener
 import ai.cyvevia.video.album.AnimatorMarginListener
 import ai.cyvevia.video.album.FrameThumbnailLambda
+import ai.cyvevia.video.album.view.VideoThumbnailGestureView
 import ai.cyvevia.video.album.ResourceReplaceFragment
 import ai.cyvevia.video.album.ui.model.GalleryItemType
 import ai.cyvevia.video.editor.TransformChangeHandler
@@ -19,7 +20,7 @@ import ai.cyvevia.video.editor.preset.PresetPanelCreateFragment
 import ai.cyvevia.video.editor.preset.PresetPanelRemoteFragment
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.home.NativeProjectsFragment
-import ai.cyvevia.video.home.`NativeProjectsFragment$collectFlow$1$1`
+import ai.cyvevia.video.home.ProjectListScrollListener
 import ai.cyvevia.video.home.notice.NoticeFragment
 import ai.cyvevia.video.home.widget.project.ProjectListAdapter
 import ai.cyvevia.video.template.CodeFailedReason
@@ -32,9 +33,8 @@ import app.account.AccountInfo
 import app.cyvevia.action.LoadingDialog
 import app.cyvevia.convert.loadUriInto
 import app.cyvevia.util.CommonUtils
-import app.collect.SuffixUtils
 import app.content.util.ProjectContentUtils
-import app.dialog.ImportSettingHolder
+import importsetting.ImportSettingDialog as ImportSettingHolder
 import app.dispatch2.ViewAction
 import album2.GalleryImageItem
 import app.player.ExoVideoPlayer
@@ -47,7 +47,7 @@ import app.templateimport.IdleUiState
 import app.templateimport.ImportErrorUiState
 import app.templateimport.ImportUiState
 import app.templateimport.LocalTemplateDetail
-import app.util.RadixChecker
+import util.RadixChecker
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.CoroutineScope
@@ -59,6 +59,7 @@ import retrofit2.CallbackAdapter as q_2
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
 import us.renbenix.pgcollect.config.NetworkResponse
 import us.renbenix.pgcollect.data.Suffix
+import us.renbenix.pgcollect.data.renameSuffix
 import us.renbenix.pgops.cache.OpsCacheManager
 import us.renbenix.pgops.delegate.CategoryGroupCollector
 import java.io.File
@@ -90,14 +91,14 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
     override suspend fun emit(it: Any?) {
         when (kind) {
             0 -> {
-                Objects.toString((it as NetworkResponse).result)
+                Objects.toString((it as NetworkResponse<*>).data)
                 (first as File).delete()
                 val dir = second as UploadCache
                 // listFiles returns null when the path isn't a readable directory, and then
                 // nothing is queued. Each accepted file goes through swapSuffix; only a non-null
                 // result is offered to the queue.
                 File(dir.cacheDir).listFiles(PathFilter(0))?.forEach { f ->
-                    val target = SuffixUtils.swapSuffix(f, Suffix.Failed, Suffix.Ready)
+                    val target = f.renameSuffix(Suffix.Failed, Suffix.Ready)
                     target?.let { name ->
                         f.name
                         dir.queue.offer(name)
@@ -126,8 +127,8 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                 // The cached region is cleared before the new api is set and the fetch starts, so
                 // a value cached earlier doesn't outlive the account change.
                 RegionRepository.cachedRegionValue = null
-                RegionRepository.regionApi = AppRequestLambda(appInstance, userId, collector, null)
-                appInstance.fetchRegion(userId!!, collector)
+                RegionRepository.regionApi = AppRequestLambda(appInstance, userId, collector)::invoke
+                App.fetchRegion(appInstance, userId!!, collector)
             }
 
             3 -> {
@@ -145,8 +146,9 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                         ViewAction(12, event, mainActivity)
                     ).show()
                 } else {
-                    mainActivity.replaceFragment(
-                        ResourceReplaceFragment.createResourceFragment(event.path),
+                    MainActivity.replaceFragment(
+                        mainActivity,
+                        ResourceReplaceFragment.newInstance(event.message),
                         "resource_replace"
                     )
                 }
@@ -156,9 +158,9 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                 val item = it as GalleryImageItem?
                 if (item != null) {
                     val activity = second as AlbumActivity
-                    val gestureView = activity.binding.thumbnailView
+                    val gestureView = activity.binding.thumbnailView as VideoThumbnailGestureView
                     val uri = item.uri
-                    val duration = activity.viewModel.selectedDuration
+                    val duration = activity.viewModel.requestTime
                     val thumbnailState = gestureView.viewModel
                     // Reload thumbnails only once the strip has been measured
                     if (thumbnailState.frameCount != 0) {
@@ -167,12 +169,12 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                         // Any earlier thumbnail load is cancelled before a new one starts, so two
                         // jobs never fill the same state.
                         thumbnailState.loadJob?.cancel(null)
-                        thumbnailState.loadJob = thumbnailState.scope.launch(
-                            block = FrameThumbnailLambda(thumbnailState, null)
-                        )
+                        thumbnailState.loadJob = thumbnailState.scope.launch {
+                            FrameThumbnailLambda(thumbnailState).invoke()
+                        }
                     }
 
-                    val maxDuration = activity.viewModel.maxDuration
+                    val maxDuration = activity.viewModel.durationLimit
                     gestureView.viewModel.lastUpdateTime = maxDuration
                     // A maxDuration of 0 means no limit. For example, max 15000 and duration 60000
                     // make the strip limited, and the right handle comes from getProgressX().
@@ -185,33 +187,33 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                     }
                     gestureView.viewModel.framePadding = 0f
                     gestureView.invalidate()
-                    activity.binding.selectCheckBox.setChecked(false)
-                    activity.binding.confirmButton.setVisibility(View.VISIBLE)
+                    activity.binding.explainToggleButton.setChecked(false)
+                    activity.binding.confirmBt.setVisibility(View.VISIBLE)
                     if (item.type == GalleryItemType.VIDEO) {
                         // A missing "from" extra counts as "import". The edit button stays hidden
                         // only for "tools".
                         if (!(activity.intent.getStringExtra("from") ?: "import").equals("tools")) {
-                            activity.binding.videoEditButton.setVisibility(View.VISIBLE)
+                            activity.binding.explain.setVisibility(View.VISIBLE)
                         }
                     } else {
-                        activity.binding.videoEditButton.setVisibility(View.GONE)
+                        activity.binding.explain.setVisibility(View.GONE)
                     }
 
                 } else {
                     val activity = second as AlbumActivity
-                    activity.binding.confirmButton.setVisibility(View.GONE)
-                    activity.binding.videoEditButton.setVisibility(View.GONE)
+                    activity.binding.confirmBt.setVisibility(View.GONE)
+                    activity.binding.explain.setVisibility(View.GONE)
                 }
                 if (item == null) {
                     val activity = second as AlbumActivity
                     // The banner is collapsed only when a video preview was on screen.
-                    if (activity.binding.videoPreview.getVisibility() == View.VISIBLE) {
+                    if (activity.binding.playerView.getVisibility() == View.VISIBLE) {
                         activity.collapseBanner()
                     }
-                    activity.binding.emptyPreview.setVisibility(View.VISIBLE)
-                    activity.binding.photoPreview.setVisibility(View.GONE)
-                    activity.binding.videoPreview.setVisibility(View.GONE)
-                    activity.binding.videoControls.setVisibility(View.GONE)
+                    activity.binding.defaultLogoLayout.setVisibility(View.VISIBLE)
+                    activity.binding.imageContainer.setVisibility(View.GONE)
+                    activity.binding.playerView.setVisibility(View.GONE)
+                    activity.binding.thumbnailView.setVisibility(View.GONE)
                     activity.player?.pause()
                 } else {
                     val t = item.type
@@ -222,9 +224,9 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                         // video.
                         activity.player?.release()
                         activity.player = ExoVideoPlayer(CommonUtils.getAppInstance())
-                        activity.player?.attach(activity.binding.videoPreview)
+                        activity.player?.setPlayerView(activity.binding.playerView)
                         activity.player?.listener = ActivityCallback(activity, 28)
-                        activity.binding.videoPreview.setOnClickListener(
+                        activity.binding.playerView.setOnClickListener(
                             AlbumClickListener(
                                 activity,
                                 4
@@ -232,7 +234,7 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                         )
                         // The margin animates from 0 to 60 dp over 300 ms, and only when the video
                         // preview was not already shown.
-                        if (activity.binding.videoPreview.getVisibility() != View.VISIBLE) {
+                        if (activity.binding.playerView.getVisibility() != View.VISIBLE) {
                             val anim = ValueAnimator.ofInt(
                                 0,
                                 ContextUtils.dpToPx(60)
@@ -241,26 +243,26 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                             anim.addUpdateListener(AnimatorMarginListener(activity, 0))
                             anim.start()
                         }
-                        activity.binding.emptyPreview.setVisibility(View.GONE)
-                        activity.binding.photoPreview.setVisibility(View.GONE)
-                        activity.binding.videoPreview.setVisibility(View.VISIBLE)
-                        activity.binding.videoControls.setVisibility(View.VISIBLE)
+                        activity.binding.defaultLogoLayout.setVisibility(View.GONE)
+                        activity.binding.imageContainer.setVisibility(View.GONE)
+                        activity.binding.playerView.setVisibility(View.VISIBLE)
+                        activity.binding.thumbnailView.setVisibility(View.VISIBLE)
                         // Playback is paused before the new source is set, so the clip doesn't
                         // start by itself.
                         activity.player?.pause()
-                        activity.player?.setSource(item.uri)
+                        activity.player?.setMediaUri(item.uri)
                     } else if (t == GalleryItemType.PHOTO) {
                         val activity = second as AlbumActivity
                         // The banner is collapsed only when coming from the video preview, that
                         // is, when neither the photo nor the empty preview was visible.
-                        if (activity.binding.photoPreview.getVisibility() != View.VISIBLE && activity.binding.emptyPreview.getVisibility() != View.VISIBLE) {
+                        if (activity.binding.imageContainer.getVisibility() != View.VISIBLE && activity.binding.defaultLogoLayout.getVisibility() != View.VISIBLE) {
                             activity.collapseBanner()
                         }
-                        activity.binding.emptyPreview.setVisibility(View.GONE)
-                        activity.binding.photoPreview.setVisibility(View.VISIBLE)
-                        activity.binding.videoPreview.setVisibility(View.GONE)
-                        activity.binding.videoControls.setVisibility(View.GONE)
-                        loadUriInto(activity.binding.photoPreview, item.uri)
+                        activity.binding.defaultLogoLayout.setVisibility(View.GONE)
+                        activity.binding.imageContainer.setVisibility(View.VISIBLE)
+                        activity.binding.playerView.setVisibility(View.GONE)
+                        activity.binding.thumbnailView.setVisibility(View.GONE)
+                        loadUriInto(activity.binding.imageContainer, item.uri)
                         activity.player?.pause()
                     }
                 }
@@ -271,12 +273,12 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                 if (it as Boolean) {
                     // Any dialog still showing is dismissed before it is replaced, so loading
                     // dialogs never stack.
-                    fragment.bindingHelper?.dismiss()
-                    fragment.bindingHelper = LoadingDialog(fragment.requireContext())
-                    fragment.bindingHelper?.show()
+                    fragment.progressDialog?.dismiss()
+                    fragment.progressDialog = LoadingDialog(fragment.requireContext())
+                    fragment.progressDialog?.show()
                 } else {
-                    fragment.bindingHelper?.dismiss()
-                    fragment.bindingHelper = null
+                    fragment.progressDialog?.dismiss()
+                    fragment.progressDialog = null
                 }
             }
 
@@ -288,24 +290,24 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                     // Null arguments make this comparison false, and the panel is hidden.
                     if (page == arguments?.getInt("key_preset_page_index")) {
                         val behavior =
-                            (fragment.parentFragment as PresetPanelContainer).bottomSheetBehavior
+                            (fragment.parentFragment as PresetPanelContainer).getBottomSheetBehavior()
                         val slideOffset = behavior.calculateSlideOffset()
                         val maxHeight = behavior.maxHeight - behavior.peekHeight
                         // With a slide offset of 1 the content sits at 0. At 0.5 with a 400 px
                         // range it is shifted by -200.
-                        fragment.binding.panelContent.translationY = (slideOffset - 1) * maxHeight
-                        fragment.binding.panelContent.alpha = 0f
-                        fragment.binding.panelContent.animate().alpha(1f).withStartAction(
+                        fragment.binding.toolbarHolder.translationY = (slideOffset - 1) * maxHeight
+                        fragment.binding.toolbarHolder.alpha = 0f
+                        fragment.binding.toolbarHolder.animate().alpha(1f).withStartAction(
                             DispatchRunnable(
                                 fragment,
                                 9
                             )
                         ).start()
                     } else {
-                        fragment.binding.panelContent.setVisibility(View.GONE)
+                        fragment.binding.toolbarHolder.setVisibility(View.GONE)
                     }
                 } else {
-                    fragment.binding.panelContent.setVisibility(View.GONE)
+                    fragment.binding.toolbarHolder.setVisibility(View.GONE)
                 }
             }
 
@@ -328,7 +330,7 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                     val listAdapter = fragment.listAdapterLazy.value
                     if (binding.projectList.adapter != listAdapter) {
                         fragment.binding.projectList.adapter = listAdapter
-                        fragment.binding.projectList.addOnScrollListener(`NativeProjectsFragment$collectFlow$1$1`())
+                        fragment.binding.projectList.addOnScrollListener(ProjectListScrollListener())
                     }
                     RadixChecker.log("Native Projects refreshList count : " + projects.size)
                     val listAdapter2 =
@@ -355,9 +357,9 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                 if (state != null) {
                     if (state is LocalTemplateDetail) {
                         (dialog.lazyHolder.value as LoadingDialog).dismiss()
-                        dialog.viewModel.queryResult = QueryTemplateResult.OnQueryResult(
+                        dialog.viewModel.result = QueryTemplateResult.OnQueryResult(
                             state.detail,
-                            state.code
+                            state.source.orEmpty()
                         )
                         dialog.dismiss()
                     } else if (state is ImportErrorUiState) {

@@ -11,9 +11,6 @@ class AppRequestLambda(
      * A null sessionId throws here at call time, not at construction.
      */
     suspend operator fun invoke() {
-        app.invoke(
-            sessionId = sessionId!!,
-            listener = listener
-        )
+        App.fetchRegion(app, sessionId!!, listener)
     }
 }

@@ -35,8 +35,8 @@ import viewext.applyWindowInsets
 class AlbumActivity : Hilt_AlbumActivity() {
 
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAlbumLayoutBinding.inflate(layoutInflater) }
-    private val viewModel: AlbumViewModel by viewModels()
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAlbumLayoutBinding.inflate(layoutInflater) }
+    internal val viewModel: AlbumViewModel by viewModels()
     private val permissionHandler = MediaPermissionHandler(
         this,
         listener = AlbumPermissionCallback(this)

@@ -33,9 +33,9 @@ class AlbumViewModel @Inject constructor(
     // 选中的index
     var selectedIndex = -1L
 
-    private var cachedDuration = 0L
+    internal var cachedDuration = 0L
 
-    private var requestTime: Long = 0L
+    internal var requestTime: Long = 0L
     var elapsedMs: Long = 0L
 
     /**

@@ -290,5 +290,10 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
          */
         var isShowing = false
         var isReplacing = false
+
+        /** The screen for the project [projectId], passed as the "project_id" argument that its view model reads. */
+        @JvmStatic
+        fun newInstance(projectId: String): ResourceReplaceFragment =
+            ResourceReplaceFragment().apply { arguments = Bundle().apply { putString("project_id", projectId) } }
     }
 }

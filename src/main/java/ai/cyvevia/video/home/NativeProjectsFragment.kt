@@ -30,7 +30,7 @@ import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
 class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_native_projects) {
-    private val binding by viewBindingOf(NativeProjectsBindingFunction)
+    internal val binding by viewBindingOf(NativeProjectsBindingFunction)
     /**
      * Shares the parent fragment's view model, so this fragment must be hosted inside another
      * fragment or requireParentFragment throws.
@@ -43,7 +43,7 @@ class NativeProjectsFragment : Hilt_NativeProjectsFragment(R.layout.fragment_nat
      * NONE is enough because it is only touched on the main thread.
      */
     internal val listAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { ProjectListAdapter(actionHandler) }
-    private val emptyAdapter = EmptyAdapter()
+    internal val emptyAdapter = EmptyAdapter()
     var optionDialog: ProjectListOptionDialog? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

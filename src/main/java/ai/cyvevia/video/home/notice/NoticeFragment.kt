@@ -34,7 +34,7 @@ class NoticeFragment : Hilt_NoticeFragment(R.layout.fragment_notice) {
     private val binding by viewBindingOf(FragmentNoticeBinding::bind)
     private val viewModel by viewModels<NoticeViewModel>()
 
-    private val adapter = NoticeListAdapter()
+    internal val adapter = NoticeListAdapter()
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialog_NonFloating

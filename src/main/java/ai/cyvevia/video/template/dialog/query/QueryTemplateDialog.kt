@@ -39,7 +39,10 @@ import app.editor.ui.MultiTextWatcher
 class QueryTemplateDialog : Hilt_QueryTemplateDialog(R.layout.dialog_template_query) {
 
     private val binding by viewBindingOf(DialogTemplateQueryBinding::bind)
-    private val viewModel by viewModels<QueryTemplateViewModel>()
+    internal val viewModel by viewModels<QueryTemplateViewModel>()
+
+    /** The loading dialog shown while an import by code runs. */
+    internal val lazyHolder = lazy(LazyThreadSafetyMode.NONE) { app.cyvevia.action.LoadingDialog(requireContext()) }
 
     /**
      * Launchers must be registered before the fragment reaches STARTED, so this is done at

@@ -23,7 +23,7 @@ import app.project.usecase.ImportRequest
 
 import app.templateimport.ImportErrorUiState
 import app.templateimport.ImportUiState
-import templateimport.ImportedUiState
+import app.templateimport.LocalTemplateDetail as ImportedUiState
 import templateimport.presetToTemplateDetail
 import templateimport.projectToTemplateDetail
 
