@@ -291,12 +291,9 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         var isShowing = false
         var isReplacing = false
 
-        fun createResourceFragment(projectId: String): ResourceReplaceFragment {
-            val bundle = Bundle()
-            bundle.putString("project_id", projectId)
-            val fragment = ResourceReplaceFragment()
-            fragment.arguments = bundle
-            return fragment
-        }
+        /** The screen for the project [projectId], passed as the "project_id" argument that its view model reads. */
+        @JvmStatic
+        fun newInstance(projectId: String): ResourceReplaceFragment =
+            ResourceReplaceFragment().apply { arguments = Bundle().apply { putString("project_id", projectId) } }
     }
 }
