@@ -3,7 +3,7 @@ package app.materialsource
 import com.dormelia.cyvevia.datasource.local.resource.materiallib.LocalDynamicMaterialDatasource
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
 import java.io.File
-import fileutil.RadixChecker
+import app.io.FileUtils as RadixChecker
 
 class DynamicMaterialDatasource(private val resourceFolderProvider: ResourceFolderProvider) :
     LocalDynamicMaterialDatasource {

@@ -27,7 +27,7 @@ internal class FindMediaLambda(
         val resourceType = type.value
         val folderPath = directory.path
         when (type) {
-            LocalMediaDatasourceType.photo -> {
+            LocalMediaDatasourceType.Image -> {
                 // Takes the first file whose guessed MIME type, lowercased, starts with image/.
                 val image = content.find {
                     (URLConnection.guessContentTypeFromName(it.name)?.lowercase(Locale.ROOT)?.matches(Regex("^image/.*$")) == true)
@@ -43,7 +43,7 @@ internal class FindMediaLambda(
                 )
             }
 
-            LocalMediaDatasourceType.video -> {
+            LocalMediaDatasourceType.Video -> {
                 val video = content.find {
                     (URLConnection.guessContentTypeFromName(it.name)?.lowercase(Locale.ROOT)?.matches(Regex("^video/.*$")) == true)
                 } ?: return null
@@ -63,7 +63,7 @@ internal class FindMediaLambda(
             }
 
             // Audio needs rms, aac and pcm files together; any one missing gives null.
-            LocalMediaDatasourceType.audio -> {
+            LocalMediaDatasourceType.Audio -> {
                 val audioEffectFile = content.find {
                     it.extension.equals("rms", true)
                 } ?: return null

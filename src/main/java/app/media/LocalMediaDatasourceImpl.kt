@@ -14,15 +14,16 @@ import java.io.FileInputStream
 import java.io.InputStreamReader
 
 class LocalMediaDatasourceImpl(
-    private val resourceFolderProvider: ResourceFolderProvider
+    internal val resourceFolderProvider: ResourceFolderProvider
 ) : LocalMediaDatasource {
 
     /**
      * Built on first use and reused for every index.json parse.
      */
-    private val jsonAdapter: JsonAdapter<FileMedia> by lazy {
+    internal val moshiLazy: Lazy<JsonAdapter<FileMedia>> = lazy {
         Moshi.Builder().build().adapter(FileMedia::class.java)
     }
+    private val jsonAdapter: JsonAdapter<FileMedia> by moshiLazy
 
     // Deletes the media folder with all of its contents
     override suspend fun queryMedia(folderName: String) {
@@ -33,9 +34,9 @@ class LocalMediaDatasourceImpl(
         }
     }
 
-    override suspend fun importMedia(file: File, type: LocalMediaDatasourceType, folderName:String,tag: String): Any? {
+    override suspend fun importMedia(file: File, type: LocalMediaDatasourceType, folderName:String,tag: String): FileMedia? {
         return withContext(Dispatchers.IO){
-            SaveMediaLambda(this@LocalMediaDatasourceImpl,type,file,folderName,tag).run()
+            SaveMediaLambda(this@LocalMediaDatasourceImpl,type,file,folderName,tag)()
         }
     }
 
@@ -93,7 +94,7 @@ class LocalMediaDatasourceImpl(
         }
     }
 
-    private suspend fun copyFile(src: File, dst: File) {
-        withContext(Dispatchers.IO){CopyFolderLambda(src, dst,this@LocalMediaDatasourceImpl).run()}
+    internal suspend fun copyFile(src: File, dst: File) {
+        withContext(Dispatchers.IO){CopyFolderLambda(src, dst,this@LocalMediaDatasourceImpl)()}
     }
 }

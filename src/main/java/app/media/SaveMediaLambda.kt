@@ -19,10 +19,10 @@ internal class SaveMediaLambda(
     suspend operator fun invoke(): com.dormelia.cyvevia.datasource.local.media.FileMedia? {
         // The type check runs on IO; a non-matching source returns null before any folder is
         // created.
-        if (!withContext(Dispatchers.IO) { source.matchesType(storage, type) }) return null
+        if (!withContext(Dispatchers.IO) { MediaTypeMatcher(source, storage, type).matches() }) return null
 
         val mediaFolder =
-            File(storage.folderProvider.getFolder(ResourceFolderProvider.ResourceType.Media), folderName)
+            File(storage.resourceFolderProvider.getFolder(ResourceFolderProvider.ResourceType.Media), folderName)
                 .also {
                     if (!it.exists()) {
                         // mkdir creates only the last level, so the media root folder must already

@@ -224,8 +224,8 @@ class ServiceFactory constructor(
         LazyProviders.lazyOf(componentImpl.frameRetrieverManagerImplProvider),
         LazyProviders.lazyOf(componentImpl.localMediaExplorerProvider)
       )
-      19 -> VideoOffsetCalculator()
-      20 -> VideoOffsetCalculator2()
+      19 -> VideoOffsetCalculator
+      20 -> VideoOffsetCalculator2
       // Unlike cases 17 and 18, this resolves both dependencies immediately with get() and casts
       // them to the types the constructor takes.
       21 -> SingleTrackPanelViewModelImpl(

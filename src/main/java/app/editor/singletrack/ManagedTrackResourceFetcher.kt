@@ -41,7 +41,7 @@ class ManagedTrackResourceFetcher(
      */
     private val listCache: MutableMap<Int, Bitmap> = LinkedHashMap()
 
-    private val resourceCache: MutableMap<String, List<*>> = ConcurrentHashMap()
+    internal val resourceCache: MutableMap<String, List<*>> = ConcurrentHashMap()
 
     override suspend fun loadResources(query: String): List<*> {
         // A cache hit returns at once, with no switch to the IO dispatcher.
@@ -51,8 +51,8 @@ class ManagedTrackResourceFetcher(
         return coroutineScope {
             async(
                 Dispatchers.IO,
-                block = TrackDataLoader(query, this@ManagedTrackResourceFetcher)
-            ).await()
+                block = { TrackDataLoader(query, this@ManagedTrackResourceFetcher).load() }
+            ).await().orEmpty()
         }
     }
 

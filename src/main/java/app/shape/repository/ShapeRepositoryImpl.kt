@@ -3,9 +3,8 @@ package app.shape.repository
 import app.editor.ProjectMutex
 import com.dormelia.cyvevia.datasource.local.resource.shape.LocalShapeDatasource
 import coroutine.DispatcherHolder
-import coroutine.runWithContext
-import dispatcher.DefaultDispatcher
-import dispatcher.DispatcherType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.TreeMap
 import kotlinx.coroutines.sync.withLock
@@ -32,8 +31,8 @@ class ShapeRepositoryImpl(
         sortedMapOf<String, Shape>(ElementComparator(1)) as TreeMap<String, Shape>
 
     override suspend fun loadShape(): Boolean {
-        val dispatcherType: DispatcherType = DispatcherHolder.dispatcher
-        return runWithContext({
+        val dispatcherType: CoroutineDispatcher = DispatcherHolder.dispatcher
+        return withContext(dispatcherType) {
             mutex.withLock {
                 val shapes = LinkedHashMap<String, Shape>()
                 val dataMap = fileSource.loadShapes()
@@ -49,7 +48,7 @@ class ShapeRepositoryImpl(
                 // Returns false when no loaded key appears in monitorShapeKeys.
                 shapeMap.isNotEmpty()
             }
-        }, DefaultDispatcher)
+        }
     }
 
     override fun findShapeByName(key: String): Shape? = shapeMap[key]
@@ -57,7 +56,7 @@ class ShapeRepositoryImpl(
     /**
      * Before any load this returns an empty list.
      */
-    override fun allShapes(): List<Shape> = shapeMap.values.toList()
+    override fun getAllShapes(): List<Shape> = shapeMap.values.toList()
 
     companion object {
 

@@ -9,15 +9,15 @@ interface LocalMediaDatasource {
     /*
     * 查询媒效果配媒资库
     * */
-    suspend fun queryMedia(origin : String) : Boolean
+    suspend fun queryMedia(origin : String)
     /*
     * 导入媒资
     * */
-    suspend fun importMedia(file : File,type : LocalMediaDatasourceType,ext : String,desc : String) : Boolean
+    suspend fun importMedia(file : File,type : LocalMediaDatasourceType,id : String,name : String) : FileMedia?
     /*
     * 删除媒资
     * */
-    suspend fun deleteMedia(id : String,path : String) : Boolean
+    suspend fun deleteMedia(uri : String,baseName : String) : FileMedia?
     /*
     * 按id获取媒资文件信息
     * */

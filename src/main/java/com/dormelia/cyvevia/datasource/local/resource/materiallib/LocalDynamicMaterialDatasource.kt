@@ -5,10 +5,10 @@ package com.dormelia.cyvevia.datasource.local.resource.materiallib
  */
 interface LocalDynamicMaterialDatasource {
 
-    fun getMaterialDir(parentPath: String): String
+    fun getMaterialDir(parentPath: String): String?
 
     /**
      * 解析动态素材路径
      */
-    fun resolveMaterialPath(materialDir: String,path: String): String
+    fun resolveMaterialPath(materialDir: String,path: String?): String?
 }
