@@ -1,6 +1,6 @@
 package app.imageprocessing
 
-import app.util.MathUtils
+import util.MathUtils
 import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
@@ -8,7 +8,7 @@ import java.io.InputStream
 
 class CopyUriToFile(val repository: MediaPreparer, val uri: Uri, val outputFile: File) {
     /**
-     * Returns MathUtils.copy's result. It returns null if the resolver gives no stream or anything
+     * Returns MathUtils.copyStream's result. It returns null if the resolver gives no stream or anything
      * throws.
      */
     fun copy(): Long? {
@@ -21,7 +21,7 @@ class CopyUriToFile(val repository: MediaPreparer, val uri: Uri, val outputFile:
 
             os.use {
                 inputStream?.let { stream ->
-                    MathUtils.copy(stream, it)
+                    MathUtils.copyStream(stream, it)
                 }
             }
         } catch (e: Exception) {

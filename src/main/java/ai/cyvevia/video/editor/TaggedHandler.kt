@@ -34,6 +34,9 @@ class TaggedHandler private constructor(
 
     constructor(source: Any?) : this(null, source, null, 0)
 
+    /** The media preparer's handler (ServiceFactory case 22: a HandlerDelegate, kind 27). */
+    constructor(source: Any?, kind: Int) : this(null, source, null, kind)
+
     /** The resource-replace screen's handler of the interpolation source (SwitchingProvider id 145). */
     constructor(source: Any?, crashlytics: A) : this(null, source, null, 0)
 
