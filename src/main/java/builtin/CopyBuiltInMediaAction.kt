@@ -15,16 +15,16 @@ class CopyBuiltInMediaAction(
         val returnable = File(owner.tempPath).let { tmpDir ->
             if (!tmpDir.exists()) tmpDir.mkdirs()
             arrayListOf<BuiltInMedia>().also { result ->
-                owner.builtInMedia.forEach { mediaFolder ->
+                owner.getCachedMedia().forEach { mediaFolder ->
                     val newDstDir = File(tmpDir.absolutePath, mediaFolder.name).apply {
                         // An existing folder counts as already copied and is not refreshed.
                         if (exists()) result.add(mediaFolder)
                         else if (mkdir()) {
                             // A null asset listing leaves the new folder empty and omits that
                             // media from the result.
-                            owner.assets.list("res/${mediaFolder.name}")?.forEach { assetName ->
+                            owner.assets.list2("res/${mediaFolder.name}")?.forEach { assetName ->
                                 File(this, assetName).let { destination ->
-                                    owner.assets.open("res/${mediaFolder.name}/$assetName").use { `in` ->
+                                    owner.assets.open2("res/${mediaFolder.name}/$assetName").use { `in` ->
                                         destination.outputStream().use { out -> `in`.copyTo(out) }
                                     }
                                 }

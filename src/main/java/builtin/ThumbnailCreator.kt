@@ -28,7 +28,7 @@ class ThumbnailCreator(
             val parentFolderName =
                 "${placeHolderImage.name}_${(multiplier.toFloat() * heightToWidthAspectRatio).toInt()}"
             val newColorMapParentFolder =
-                File(owner.folderProvider.getFolder(ResourceFolderProvider.ResourceType.Temporary), parentFolderName)
+                File(owner.resourceFolderProvider.getFolder(ResourceFolderProvider.ResourceType.Temporary), parentFolderName)
             // A stale folder of the same name is removed first; failure to remove or create yields
             // null.
             if (newColorMapParentFolder.exists() && !newColorMapParentFolder.deleteRecursively()) return null

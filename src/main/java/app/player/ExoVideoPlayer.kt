@@ -13,7 +13,6 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.PlayerView
-import app.content.util.CyveviaUtils
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
 import com.renbenix.cyvevia.uiwidgetModule.player.GoogleExoPlayerListener
@@ -25,6 +24,12 @@ import kotlinx.coroutines.Job
 import java.io.File
 
 class ExoVideoPlayer(context: Context) : CyveviaVideoPlayer {
+    companion object {
+        /** The media cache that every player shares (one SimpleCache per folder is allowed). */
+        @JvmField
+        var simpleCache: SimpleCache? = null
+    }
+
     val player = ExoPlayer.Builder(context).build()
     val cacheFactory: CacheDataSource.Factory
     val defaultFactory: DefaultDataSource.Factory
@@ -38,11 +43,11 @@ class ExoVideoPlayer(context: Context) : CyveviaVideoPlayer {
 
     init {
         // The media cache is shared by all player instances and created on first use.
-        val cache = CyveviaUtils.simpleCache ?: SimpleCache(
+        val cache = simpleCache ?: SimpleCache(
             File(context.cacheDir, "media_cache"),
             LeastRecentlyUsedCacheEvictor(50L * 1024 * 1024),
             StandaloneDatabaseProvider(context)
-        ).also { CyveviaUtils.simpleCache = it }
+        ).also { simpleCache = it }
         // Network media reads go through the 50 MB LRU cache (52,428,800 bytes).
         // FLAG_IGNORE_CACHE_ON_ERROR falls back to the upstream HTTP source if the cache fails.
         cacheFactory = CacheDataSource.Factory()
