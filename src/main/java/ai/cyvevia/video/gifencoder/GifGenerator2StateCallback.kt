@@ -1,6 +1,8 @@
 package ai.cyvevia.video.gifencoder
 
 /**
- * Declares no members; the backticks keep the dollar sign inside the type name.
+ * Told the progress of a project load; the backticks keep the dollar sign inside the type name.
  */
-internal interface `GifGenerator2$StateCallback`
+interface `GifGenerator2$StateCallback` {
+    fun onProjectLoadProgress(progress: Int)
+}

@@ -4,11 +4,11 @@ import ai.cyvevia.thirdauthclientbase.proxy.AuthProxyResultEventDispatcherFragme
 import ai.cyvevia.video.R
 import ai.cyvevia.video.album.view.VideoInterceptPopView
 import ai.cyvevia.video.editor.preset.PresetHelper2
-import ai.cyvevia.video.gifencoder.GifGenerator2
+import ai.cyvevia.video.gifencoder.`GifGenerator2$StateCallback`
 import ai.cyvevia.video.initialize.InitializeProjectFragment
 import ai.cyvevia.video.login.view.DefaultLoginFragment
 import ai.cyvevia.video.privacy.DeferInitManager
-import ai.cyvevia.video.qrscan.view.AlbumCallback
+import ai.cyvevia.video.qrscan.view.AlbumLambda as AlbumCallback
 import ai.cyvevia.video.qrscan.view.AlbumClickListener
 import ai.cyvevia.video.qrscan.view.AlbumFragment
 import ai.cyvevia.video.settings.ILinkClickCallback
@@ -31,11 +31,7 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.load.Option
 import com.google.common.base.Function
 import com.google.common.collect.ImmutableMap
-import com.google.common.collect.Maps
-import com.google.common.collect.x5
-import com.google.common.collect.y5_2
-import com.google.common.reflect.J_2
-import com.google.common.reflect.O_2
+import com.google.common.collect.Table
 import com.google.firebase.crashlytics.internal.common.A
 import com.huawei.hmf.tasks.OnCompleteListener
 import com.huawei.hmf.tasks.OnFailureListener
@@ -43,24 +39,20 @@ import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
 import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
 import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
-import com.renbenix.cyvevia.uiwidgetModule.helper.SoftKeyBoardHelper
 import com.renbenix.cyvevia.uiwidgetModule.player.Listener
-import com.renbenix.cyvevia.util.extensions.Dimensions
+import com.renbenix.cyvevia.util.extensions.ContextUtils as Dimensions
 import com.renbenix.cyvevia.util.utils.LegacyKeyboardUtils
 
-import crashreport.CrashReporting
+import log.AppLogger as CrashReporting
 
-import errorlog.ErrorLog
 
-import hmftask.BaseTask
+import com.huawei.hmf.tasks.Task as BaseTask
 import hmftaskimpl.CompletableTask
 import hmftaskimpl.TaskCompletionRelay
 
-import imageload.ImageViews
+import convert.loadResourceInto
 
 import java.io.File
-import java.lang.reflect.Type
-import java.lang.reflect.TypeVariable
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -69,7 +61,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 
-import javaresolve.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider as PackageFragmentProvider
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
@@ -82,11 +74,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-import mediaconfig.MediaConfig
+import app.evnolia.EditorHelper as MediaConfig
 
 import org.json.JSONArray
-import org.slf4j.spi.CallerBoundaryAware
-import org.slf4j.spi.LoggingEventBuilder
 import org.w3c.dom.Element
 import org.w3c.dom.Node
 import org.w3c.dom.NodeList
@@ -102,11 +92,11 @@ import us.renbenix.cyvevia.repository.shape.ShapeRepository
 /**
  * Shared callback implementation; [kind] selects the behaviour and [target] holds the object it works on.
  */
-class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoardHelper.OnSoftKeyBoardChangeListener,
+open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
     MediaPermissionResultListener, ILinkClickCallback, DeferInitManager.DeferInitResultCallback, Listener,
-    VipStateUIStrategy, LoggingEventBuilder, CallerBoundaryAware, Option.CacheKeyUpdater<Any?>,
-    Maps.EntryTransformer<Any?, Any?, Any?>, Function<Any?, Any?>, OnFailureListener, OnCompleteListener<Any?>,
-    SimpleLock, GifGenerator2.StateCallback {
+    VipStateUIStrategy, Option.CacheKeyUpdater<Any?>,
+    Function<Any?, Any?>, OnFailureListener, OnCompleteListener<Any?>,
+    SimpleLock, `GifGenerator2$StateCallback` {
 
     @JvmField
     val kind: Int
@@ -134,7 +124,7 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
                 (target as LinkedHashMap<String, String>)[entry.getString(0)] = entry.getString(1)
             }
         } catch (e: Throwable) {
-            ErrorLog.record(e)
+            CrashReporting.crashlytics().recordException(e)
         }
     }
 
@@ -167,8 +157,8 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
     }
 
     /**
-     * 13 holds the 4-byte buffer used by update, 16 the empty map used by resolveTypeVariable, and
-     * 18 the map used by serializeToJson. 11 leaves target null.
+     * 13 holds the 4-byte buffer used by update, 16 an empty map (Guava's type-table role, which
+     * the program never reaches) and 18 the map used by serializeToJson. 11 leaves target null.
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -225,44 +215,26 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
      * when either lookup finds nothing.
      */
     fun resolveClassDescriptor(jc: JavaClass): ClassDescriptor? {
-        val fqName = jc.c()
+        val fqName = jc.fqName
         if (LightClassOriginKind.SOURCE != null) {
-            val outer = jc.n()
+            val outer = jc.outerClass
             if (outer != null) {
-                val scope = resolveClassDescriptor(outer)?.O()
-                val result = scope?.f(jc.name, NoLookupLocation.FROM_JAVA_LOADER)
+                val scope = resolveClassDescriptor(outer)?.unsubstitutedInnerClassesScope
+                val result = scope?.getContributedClassifier(jc.name, NoLookupLocation.FROM_JAVA_LOADER)
                 if (result is ClassDescriptor) {
                     return result
                 }
             } else {
-                val fragment = (target as PackageFragmentProvider).getFragments(fqName.parent()).firstOrNull()
+                val fragment = (target as PackageFragmentProvider).getPackageFragments(fqName?.parent() ?: return null).firstOrNull()
                 if (fragment != null) {
-                    return fragment.context.scope.findClass(jc.name, jc)
+                    return fragment.getMemberScope().getContributedClassifier(jc.name, NoLookupLocation.FROM_JAVA_LOADER) as? ClassDescriptor
                 }
             }
         }
         return null
     }
 
-    fun resolveTypeVariable(variable: TypeVariable<*>, context: com.google.common.reflect.f_2): Type {
-        // A variable found in the map is resolved through context. An unmapped variable keeps its
-        // own identity when it has no bounds, or when J_2.a is true and resolving leaves the
-        // bounds equal. Otherwise it is rebuilt with the resolved bounds.
-        val builder = (target as ImmutableMap<Any, Type>)[com.google.common.reflect.g_2(variable)]
-        if (builder == null) {
-            val bounds: Array<Type> = variable.bounds
-            if (bounds.size != 0) {
-                val newBounds = com.google.common.reflect.j_2(context).c(bounds)
-                if (!J_2.a || !bounds.contentEquals(newBounds)) {
-                    return O_2.e(variable.genericDeclaration, variable.name, newBounds)
-                }
-            }
-            return variable
-        }
-        return com.google.common.reflect.j_2(context).b(builder)
-    }
-
-    override fun applyPreset(value: Any?): Any? {
+    fun applyPreset(value: Any?): Any? {
         return (target as PresetHelper2).apply(value)
     }
 
@@ -389,42 +361,42 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
         fragment.loadAlbums()
     }
 
-    override fun getBackgroundRes() = R.drawable.bg_12_radius_stroke_1dp_trans_10
+    override val backgroundRes get() = R.drawable.bg_12_radius_stroke_1dp_trans_10
 
-    override fun getButtonTextColor() = Dimensions.dpToPx(300)
+    override val buttonTextColor get() = Dimensions.dpToPx(300)
 
-    override fun getPrimaryColor() = Color.WHITE
+    override val primaryColor get() = Color.WHITE
 
-    override fun getSecondaryColor() = (target as VipStateActivity).getColor(UiWidgetR.color.white_trans_40)
+    override val secondaryColor get() = (target as VipStateActivity).getColor(UiWidgetR.color.white_trans_40)
 
-    override fun getTextColor() = Color.parseColor("#10061A")
+    override val textColor get() = Color.parseColor("#10061A")
 
-    override fun getGradientTopColor() = Color.TRANSPARENT
+    override val gradientTopColor get() = Color.TRANSPARENT
 
-    override fun getGradientBottomColor() = Color.TRANSPARENT
+    override val gradientBottomColor get() = Color.TRANSPARENT
 
-    override fun getHeaderView(): View {
+    override val headerView: View get() {
         val activity = target as VipStateActivity
         return AppCompatImageView(activity).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
-            ImageViews.loadResource(this, R.drawable.bg_subscribe_svip)
+            loadResourceInto(R.drawable.bg_subscribe_svip)
         }
     }
 
-    override fun getIconRes() = R.drawable.icon_svip_yearly
+    override val iconRes get() = R.drawable.icon_svip_yearly
 
-    override fun getStateText(): String {
+    override val stateText: String get() {
         val activity = target as VipStateActivity
         return activity.getString(R.string.str_svip_state)
     }
 
-    override fun getTitleImageRes() = R.drawable.icon_svip_yearly_text
+    override val titleImageRes get() = R.drawable.icon_svip_yearly_text
 
-    override fun isBadgeVisible(): Boolean {
+    override val isBadgeVisible: Boolean get() {
         return false
     }
 
-    override fun isCardVisible(): Boolean {
+    override val isCardVisible: Boolean get() {
         return false
     }
 
@@ -448,12 +420,12 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
                 }
             }.toString()
         } catch (t: Throwable) {
-            ErrorLog.record(t)
+            CrashReporting.crashlytics().recordException(t)
             JSONArray().toString()
         }
     }
 
-    override fun onLoginRequired() {
+    fun onLoginRequired() {
         val fragment = target as DefaultLoginFragment
         fragment.viewModel.setPendingLogin(null)
         val model = fragment.viewModel
@@ -462,7 +434,7 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
         }
     }
 
-    override fun onLoginStateChanged(state: Int) {
+    fun onLoginStateChanged(state: Int) {
         val fragment = target as DefaultLoginFragment
         val model = fragment.viewModel
         model.viewModelScope.launch {
@@ -490,7 +462,7 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
 
     override fun onPlaybackStateChanged(playbackState: Int) { }
 
-    override fun onPlayingState(show: Boolean) {
+    override fun onPlayingChanged(show: Boolean) {
         when (kind) {
             9 -> {
                 val dialog = target as TemplateDetailDialog
@@ -523,7 +495,7 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
      * When value is null, nothing is written, not even keyBytes. Otherwise the Int goes in as 4
      * big-endian bytes after the key. For example, 300 is written as 00 00 01 2C.
      */
-    override fun update(keyBytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
+    override fun update(keyBytes: ByteArray, value: Any, messageDigest: MessageDigest) {
         val size = value as Int? ?: return
         messageDigest.update(keyBytes)
         val buffer = target as ByteBuffer
@@ -551,7 +523,7 @@ class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback, SoftKeyBoa
     }
 
     override fun apply(input: Any?): Any? {
-        return ((target as x5).d as y5_2).d.column(input)
+        return (target as Table<Any?, Any?, Any?>).column(input)
     }
 
     /**
