@@ -1,8 +1,7 @@
 package ai.cyvevia.video.gifencoder
 
 /**
- * Told the progress of a project load; the backticks keep the dollar sign inside the type name.
+ * Declares no members; the backticks keep the dollar sign inside the type name. Public, since
+ * ComponentDelegate (public) implements it.
  */
-interface `GifGenerator2$StateCallback` {
-    fun onProjectLoadProgress(progress: Int)
-}
+interface `GifGenerator2$StateCallback`

@@ -400,10 +400,10 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
         return false
     }
 
-    override fun onProjectLoadProgress(progress: Int) {
-        // Any positive progress shows the loading state; 0 or a negative value hides it.
-        val isLoadingProject = progress > 0
-        (target as InitializeProjectFragment).showProjectLoading(isLoadingProject)
+    override fun onKeyboardHeightChanged(height: Int) {
+        // Any positive height means the keyboard is open; 0 (closed) clears the inputs' focus.
+        val keyboardOpen = height > 0
+        (target as InitializeProjectFragment).setFocusState(keyboardOpen)
     }
 
     /**
