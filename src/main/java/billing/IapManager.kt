@@ -15,7 +15,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import iap.ActivityCallback
 import log.AppLogger
-import org.apache.tika.fork.CompositeHelper
 
 /**
  * Drives purchases through the IapClient held by billingClient. Purchase outcomes are delivered
@@ -93,7 +92,7 @@ class IapManager(context: Context) {
     companion object {
         @Volatile
         var instance: IapManager? = null
-        private val lock = CompositeHelper(3)
+        private val lock = Any()
 
         // The second null check inside the lock makes concurrent first calls create a single
         // instance. context is only used by the call that creates it.

@@ -1,7 +1,7 @@
 package app.pay;
 
-import app.coroutine.context.CoroutineScopeHolder;
-import app.coroutine.context.DispatcherProvider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -11,13 +11,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import coroutine.DispatcherHolder;
 import coroutine.ScopeFactory;
 
-import coroutine.dispatcher.DispatcherType;
-
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.channels.BufferOverflow;
 
-import org.apache.tika.fork.CompositeHelper;
 import org.jetbrains.annotations.NotNull;
 
 public final class WeChatApi {
@@ -25,7 +22,7 @@ public final class WeChatApi {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static volatile WeChatApi instance;
 
-    public static final CompositeHelper sharedPool = new CompositeHelper(6);
+    public static final Object sharedPool = new Object();
 
     public static WeChatApi getInstance(Context context) {
         WeChatApi result = instance;
@@ -44,11 +41,11 @@ public final class WeChatApi {
 
     public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public WeChatApi(Context context) {
-        DispatcherType dispatcher = DispatcherHolder.dispatcher;
-        this.scope = ScopeFactory.create(DispatcherProvider.dispatcher);
+        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
+        this.scope = ScopeFactory.create(dispatcher);
 
         // The true argument makes the SDK check the app signature; registerApp must follow so the
         // WeChat client accepts requests carrying this app id.

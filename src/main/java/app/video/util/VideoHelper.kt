@@ -584,13 +584,13 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
 
         // Any non-IAP exception and any unlisted status code map to OTHER_ERROR. Both paths are
         // logged first.
-        internal fun mapPurchaseException(exception: Throwable, product: Product?): PurchaseResult {
+        internal fun mapPurchaseException(exception: Throwable, productInfo: Product?): PurchaseResult {
             if (exception !is IapApiException) {
                 CrashlyticsProvider.get().log("ExceptionHandle exception is: " + exception.message)
                 return PurchaseResult.OTHER_ERROR
             }
             CrashlyticsProvider.get()
-                .log("ExceptionHandle productId=${product?.id}, type is ${product?.type},statusCode=${exception.statusCode}")
+                .log("ExceptionHandle productId=${productInfo?.id}, type is ${productInfo?.type},statusCode=${exception.statusCode}")
             exception.statusCode
             return when (exception.statusCode) {
                 60000 -> PurchaseResult.USER_CANCELED
