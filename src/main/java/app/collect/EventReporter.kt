@@ -1,5 +1,6 @@
 package app.collect
 
+import ai.cyvevia.video.collect.gen.customaction.GenCustomAction.CustomActionData
 import app.cache.CacheQueue
 import app.logging.LogEvent
 import app.logging.LogWriterTask
@@ -140,6 +141,11 @@ object EventReporter {
     /** Records an event (see [recordEvent]), as the screens call it. */
     @JvmStatic
     fun report(data: Any, eventId: String) = recordEvent(data, eventId)
+
+    /** Records a custom action event: its name, sub element, content and action ids (see sendCustomAction). */
+    @JvmStatic
+    fun report(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
+        recordEvent(CustomActionData(name, subElementId, contentId, action), eventId)
 
     @JvmStatic
     fun recordJson(json: String) {

@@ -13,7 +13,7 @@ import ai.cyvevia.video.template.dialog.detail.ImportTemplateResult
 import app.cyvevia.action.IntentExtras
 import component.ComponentContextWrapper
 import app.content.util.CyveviaUtils
-import dialog.ImportSettingHolder
+import importsetting.ImportSettingDialog as ImportSettingHolder
 import app.cyvevia.util.CommonUtils
 import app.video.util.VideoHelper
 import bridge.ActivityCallback

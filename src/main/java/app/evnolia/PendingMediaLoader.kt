@@ -10,7 +10,7 @@ class PendingMediaLoader(
     private val mediaExplorer: MediaExplorer
 ) {
     // key: layerGuid, value: mediaKey
-    private val pendingLayers = ConcurrentHashMap<String, String>()
+    internal val pendingLayers = ConcurrentHashMap<String, String>()
 
     suspend fun loadPendingMedia(){
         val composition = editingRepository.getCurrentComposition() ?: return

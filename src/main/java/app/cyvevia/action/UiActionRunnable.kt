@@ -52,7 +52,7 @@ import app.dispatch2.AnimationEndAction
 import app.dispatch2.ViewAction
 import app.content.util.CyveviaUtils
 import app.text.ParamsInputLayer
-import dialog.ImportSettingHolder
+import importsetting.ImportSettingDialog as ImportSettingHolder
 import invoker.ActionCallback
 
 /**

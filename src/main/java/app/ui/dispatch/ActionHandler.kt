@@ -37,7 +37,7 @@ import ai.cyvevia.video.editor.view.dialog.SVipPurchasePromptDialog
 import ai.cyvevia.video.home.DialogDismissListener
 import ai.cyvevia.video.home.HomeFragment
 import ai.cyvevia.video.home.dialog.CopyrightItemHolder
-import ai.cyvevia.video.home.dialog.CopyrightNoticeCallback
+import ai.cyvevia.video.home.dialog.CopyRightNoticeCallback as CopyrightNoticeCallback
 import ai.cyvevia.video.home.dialog.ExpandCloudSpaceDialog
 import ai.cyvevia.video.home.notice.NoticeFragment
 import ai.cyvevia.video.vip.VipPurchaseActivity
@@ -59,6 +59,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.card.MaterialCardView
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -87,13 +88,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import ai.cyvevia.video.editor.prerender.DialogRenderLoading
 
 // Single callback whose behaviour is chosen by [kind]; [target] is the captured receiver.
 class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
     /**
      * This constructor fixes kind to 3; owner is accepted but not stored.
      */
-    constructor(mutex: G9.c_2, owner: G9.b_2) : this(mutex, 3)
+    constructor(mutex: Mutex, owner: Any?) : this(target = mutex, kind = 3)
 
     /**
      * Each kind casts target and p0 to fixed types, so a mismatched pair throws
@@ -116,9 +119,9 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
         // The Throwable is ignored, so c(null) runs the same way whether the completion failed or
         // not.
-        3 -> (target as G9.c_2).let { mutex ->
+        3 -> (target as Mutex).let { mutex ->
             val th = p0 as Throwable?
-            mutex.c(null)
+            mutex.unlock(null)
             Unit
         }
         4 -> (target as LayerFrameRenderer).let { renderer ->
@@ -131,7 +134,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             Unit
         }
         5 -> {
-            (target as TransformFunctionView).selectBlurDegree(p0 as BlurDegreeUiType)
+            (target as TransformFunctionView).notifyBlurDegreeChanged(p0 as BlurDegreeUiType)
             Unit
         }
         6 -> (target as CameraListView).let { view ->
@@ -143,15 +146,15 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val layer = p0 as Layer2
             // Only composition layers that still need content start a load, on the IO dispatcher
             // in a new scope.
-            if (layer is CompositionLayer && layer.needsContentLoad()) {
-                CoroutineScope(Dispatchers.IO).launch(block = LoadContentLambda(layer, cache, null))
+            if (layer is CompositionLayer && !cache.entries.containsKey(layer.guid)) {
+                CoroutineScope(Dispatchers.IO).launch { LoadContentLambda(layer, cache).invoke() }
             }
             Unit
         }
         9 -> (target as EffectProperty).let { property ->
-            (p0 as PropertyValue).remap(
-                Pair(property.sourceStart, property.sourceEnd),
-                Pair(property.targetStart, property.targetEnd)
+            (p0 as PropertyValue).setRange(
+                Pair(property.shaderMin, property.shaderMax),
+                Pair(property.uiMinValue, property.uiMaxValue)
             )
         }
         // Target is another ActionHandler; its result is cast back to PropertyValue, so the inner
@@ -168,14 +171,14 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             )
         }
         12 -> (target as MainActivity).let { activity ->
-            MainScope().launch(block = PlayerAttachCoroutine(p0 as UniversalUnityPlayer, activity, null))
+            MainScope().launch { PlayerAttachCoroutine(p0 as UniversalUnityPlayer, activity).attach() }
             Unit
         }
         13 -> (target as ResourcePickerFragment).let { fragment ->
             val uri = p0 as Uri
             AppLogger.getInstance().log("resource picker uri is $uri")
-            val scope = fragment.getViewLifecycleScope()
-            scope.launch(Dispatchers.IO, block = PickedUriResolver(fragment, uri, null))
+            val scope = fragment.viewLifecycleOwner.lifecycleScope
+            scope.launch(Dispatchers.IO) { PickedUriResolver(fragment, uri).resolve(this) }
             Unit
         }
         14 -> {
@@ -195,9 +198,9 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        16 -> (target as LoadingDialog).let { dialog ->
+        16 -> (target as DialogRenderLoading).let { dialog ->
             val progress = p0 as Int
-            dialog.binding?.progressBar?.setProgress(progress)
+            dialog.updateProgress(progress)
             Unit
         }
         17 -> (target as PresetPanelCreateFragment).let { fragment ->
@@ -227,9 +230,9 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         // An active VIP is sent to the upgrade page; anyone else gets the
                         // SVIP-only purchase page.
                         if (AccountSession.isVipActive()) {
-                            VipPurchaseActivity.openVipPurchase(activity, VipPurchasePageType.UpgradeSVIP, page)
+                            VipPurchaseActivity.start(activity, VipPurchasePageType.UpgradeSVIP, page)
                         } else {
-                            VipPurchaseActivity.openVipPurchase(activity, VipPurchasePageType.Purchase.PurchaseOnlySVIP, page)
+                            VipPurchaseActivity.start(activity, VipPurchasePageType.Purchase.PurchaseOnlySVIP, page)
                         }
                     }
                 } else {
@@ -260,27 +263,27 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 )
                 // Playback is stopped before export. If isPlaying still reports true, the timeline
                 // scroller is halted as well.
-                fragment.playerViewModel().stopPlayback()
-                if (fragment.playerViewModel().isPlaying.value as Boolean) {
-                    fragment.binding().timeline.scrollView.scroller.forceFinished(true)
+                fragment.viewModel.pausePlayback()
+                if (fragment.viewModel.settings.playingFlow.value == true) {
+                    fragment.binding.timeline.scrollView.scroller.forceFinished(true)
                 }
-                fragment.playerViewModel().setOutputSize(Size(fragment.videoInfo().width, fragment.videoInfo().height))
-                val hashSet = fragment.effectViewModel().selectedFrames.state.value as HashSet<*>
+                fragment.viewModel.setExportSize(Size(fragment.videoInfo.videoWidth, fragment.videoInfo.videoHeight))
+                val hashSet = fragment.fixViewModel.selectedFrames.state.value as HashSet<*>
                 // With no frames selected, the fragment finishes at once with a result built from
                 // the source, and no render runs.
                 if (hashSet.isEmpty()) {
-                    fragment.finishWith(fragment.effectViewModel().createResult(fragment.videoInfo().source))
+                    fragment.finishWith(fragment.fixViewModel.createResult(fragment.videoInfo.source))
                 } else {
-                    fragment.showProgress()
-                    val viewModel = fragment.playerViewModel()
-                    val fp = fragment.videoInfo().frameRate
+                    fragment.showSavingDialog()
+                    val viewModel = fragment.viewModel
+                    val fp = fragment.videoInfo.fps
                     // The sourceInfo check, the isExporting flag and the render start happen under
                     // one lock on the view model. A null sourceInfo throws before isExporting is
                     // set.
                     synchronized(viewModel) {
                         val source = viewModel.sourceInfo ?: throw IllegalArgumentException("videoSpecification must NOT be null")
                         viewModel.isExporting = true
-                        viewModel.render(null,
+                        viewModel.exportVideo(null,
                            false, false,
                             FrameSelectHandler(viewModel, fp, hashSet, 0))
                     }
@@ -298,37 +301,35 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             // With no view or no view-tree lifecycle owner, the preview is cancelled instead of
             // starting a render.
             if (owner == null) {
-                fragment.playerViewModel().cancelPreview()
+                fragment.viewModel.cancelExport()
             } else {
                 // Spins until the view's lifecycle reaches RESUMED.
                 while (!(owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))) {
                 }
-                val viewModel = fragment.viewModel()
-                val frameCount = fragment.videoInfo().frameCount
-                val videoWidth = fragment.videoInfo().width
-                val videoHeight = fragment.videoInfo().height
+                val viewModel = fragment.motionViewModel
+                val frameCount = fragment.videoInfo.totalFrameCount
+                val videoWidth = fragment.videoInfo.videoWidth
+                val videoHeight = fragment.videoInfo.videoHeight
                 // A bound reference, so frames are read from the player view model held at this
                 // moment.
-                val reader = fragment.playerViewModel()::fetchSingleFrameWithoutScreen
+                val reader = fragment.viewModel::getNextPreviewRecordingTime
                 val callbackf =
                     ReelSmartMotionBlurCallback(
                         fragment,
                         1
                     )
                 val scope = viewModel.viewModelScope
-                scope.launch(
-                    Dispatchers.IO,
-                    block = DoBlurRenderLambda(
+                scope.launch(Dispatchers.IO) {
+                    DoBlurRenderLambda(
                         frameCount,
                         position,
                         reader,
                         viewModel,
-                        callbackf,
+                        { callbackf.invoke() },
                         videoWidth,
-                        videoHeight,
-                        null
-                    )
-                )
+                        videoHeight
+                    ).run()
+                }
             }
             Unit
         }
@@ -339,8 +340,8 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         21 -> (target as SuperVideoResolutionFragment).let { fragment ->
             val endTime = p0 as Int
             val vvm = fragment.getViewModel()
-            val videoWidth = fragment.videoInfo().videoWidth
-            val videoHeight = fragment.videoInfo().videoHeight
+            val videoWidth = fragment.videoInfo.videoWidth
+            val videoHeight = fragment.videoInfo.videoHeight
             val reader = fragment.playerViewModel()::fetchSingleFrame
             val m = SuperVideoResolutionProvider(fragment, 5)
             val scope = vvm.viewModelScope
@@ -352,8 +353,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         m,
                         vvm,
                         videoWidth,
-                        videoHeight,
-                        null
+                        videoHeight
                     )
                 )
             Unit
@@ -397,12 +397,12 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
         26 -> (target as PurchaseDetainmentDialogFragment).let { fragment ->
             val linearLayout = p0 as LinearLayout?
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
             val app = App.instance
             // With no bitmap, the text is copied to the clipboard. Otherwise the bitmap is saved
             // to the gallery, and any failure is absorbed by runCatching. The status message is
             // emitted in both cases.
-            val resource = (viewModel.stateFlow.value as ValueHolder<*>).value as Bitmap?
+            val resource = (viewModel.stateFlow.value as ValueHolder).value as Bitmap?
             if (resource == null) {
                 val clipboard = App.instance
                     .getSystemService("clipboard") as ClipboardManager
@@ -417,7 +417,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 }.getOrNull()
             }
             val content = getStringRes(R.string.str_goto_wechat_add, app)
-            viewModel.viewModelScope.launch(block = StatusEmitLambda(viewModel, content, null))
+            viewModel.viewModelScope.launch { StatusEmitLambda(viewModel, content).invoke() }
             Unit
         }
         27 -> (target as PendingMediaLoader).let { loader ->
@@ -427,16 +427,16 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             // Only non-blank reversed ids are recorded, keyed by layer guid, so a later entry for
             // the same guid replaces the earlier one.
             if (!uri.isNullOrBlank()) {
-                loader.entries[layer.guid] = uri
+                loader.pendingLayers[layer.guid] = uri
             }
             Unit
         }
         28 -> (target as TimeRemappingView).let { view ->
             val imageView = p0 as ImageView?
             if (view.binding.root.visibility != View.VISIBLE) {
-                val callback = view.callback
+                val callback = view.actionCallback
                 callback?.onCurveConfirmed()
-                TimeRemappingView.trackAction(GenTimeRemappingAction.Action.CURVE)
+                view.reportKeyframeAction(GenTimeRemappingAction.Action.CURVE)
             }
             Unit
         }

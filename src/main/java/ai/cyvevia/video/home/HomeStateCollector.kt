@@ -20,7 +20,7 @@ import app.export.Upload as UploadState
 import app.cyvevia.action.LoadingDialog
 import app.timeline2.NativeProject
 import app.timeline2.TemplateProject
-import settings.ImportSettingHolder
+import importsetting.ImportSettingDialog as ImportSettingHolder
 import app.project.state.BuiltinInitCompleteState
 import app.project.state.BuiltinInitLoadingState
 import app.project.state.CompleteProjectUiState

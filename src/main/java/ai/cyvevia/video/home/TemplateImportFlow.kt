@@ -20,7 +20,7 @@ import common.CommonUtils
 import app.content.util.CyveviaUtils
 import app.dispatch2.ViewAction
 import app.cyvevia.action.IntentExtras
-import importsetting.ImportSettingHolder
+import importsetting.ImportSettingDialog as ImportSettingHolder
 import app.video.util.VideoHelper
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch

@@ -8,9 +8,12 @@ import ai.cyvevia.video.vip.fragment.DefaultSubscribeFragment
 import ai.cyvevia.video.vip.fragment.UpgradeSVIPFragment
 import ai.cyvevia.video.vip.state.VipPurchasePageType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
+import android.app.Activity
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.app.ActivityOptionsCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
@@ -32,6 +35,22 @@ class VipPurchaseActivity : Hilt_VipPurchaseActivity() {
     companion object {
         const val PAGE_TYPE = "page_type"
         const val PARAM_SUBS_TYPE = "source_page"
+
+        /**
+         * Opens the purchase page of [pageType], telling it the page it was opened from; it slides
+         * in from the bottom over the calling page, which stays still.
+         */
+        @JvmStatic
+        fun start(activity: Activity, pageType: VipPurchasePageType, sourcePage: source_page) {
+            val intent = Intent(activity, VipPurchaseActivity::class.java).apply {
+                putExtra(PAGE_TYPE, pageType)
+                putExtra(PARAM_SUBS_TYPE, sourcePage)
+            }
+            activity.startActivity(
+                intent,
+                ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_bottom_in, R.anim.nothing).toBundle()
+            )
+        }
     }
 
     /**

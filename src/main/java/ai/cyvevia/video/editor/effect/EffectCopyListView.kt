@@ -130,7 +130,7 @@ class EffectCopyListView @JvmOverloads constructor(
         })
     }
 
-    private fun toggleSelection(position: Int) {
+    internal fun toggleSelection(position: Int) {
         adapter?.run {
             if (selectedItems.containsKey(position)) {
                 selectedItems.remove(position)

@@ -2,11 +2,11 @@ package ai.cyvevia.video.editor.interpolation
 
 import android.util.Size
 import app.ui.dispatch.ActionHandler
-import app.cyvevia.action.LoadingDialog
+import ai.cyvevia.video.editor.prerender.DialogRenderLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal suspend fun InterpolationFragment.LoadFramesLambda(dialog: LoadingDialog) {
+internal suspend fun InterpolationFragment.LoadFramesLambda(dialog: DialogRenderLoading) {
     // This suspends until every frame is rendered, so the dialog closes and export begins only
     // afterwards.
     interpolationViewModel.renderInterpolatedFrames(

@@ -33,13 +33,13 @@ import java.io.File
 class FixRollingShutterEffectFragment :
     BasePlayerFragment(R.layout.fragment_fix_rolling_shutter_effect_layout) {
 
-    private val binding by viewBindingOf(FragmentFixRollingShutterEffectLayoutBinding::bind)
+    internal val binding by viewBindingOf(FragmentFixRollingShutterEffectLayoutBinding::bind)
 
-    private val fixViewModel by viewModels<FixRollingShutterEffectViewModel>()
+    internal val fixViewModel by viewModels<FixRollingShutterEffectViewModel>()
 
     override val viewModel by viewModels<PlayViewModel>()
 
-    private val videoInfo by lazy(LazyThreadSafetyMode.NONE) {
+    internal val videoInfo by lazy(LazyThreadSafetyMode.NONE) {
         // The argument is required, and a missing one throws here.
         requireArguments().getParcelable<FixRollingShutterVideoInfo>("fix_rolling_shutter_video_info")!!
     }
@@ -211,7 +211,7 @@ class FixRollingShutterEffectFragment :
         )
     }
 
-    private fun showSavingDialog() {
+    internal fun showSavingDialog() {
         val text = R.string.rsmb_save_loading_content.getStringRes(App.appContext())
         loadingDialog.binding?.let { it.contentText.text = text }
         loadingDialog.show()

@@ -44,13 +44,13 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
 
     private val binding by viewBinding(FragmentReelsmartMotionBlurLayoutBinding::bind)
     override val viewModel: PlayViewModel by viewModels()
-    private val motionViewModel: ReelSmartMotionViewModel by viewModels()
+    internal val motionViewModel: ReelSmartMotionViewModel by viewModels()
 
     /**
      * Read once on first access and only from the main thread, hence no lazy locking; a missing
      * argument fails fast with IllegalStateException.
      */
-    private val videoInfo: RsmbVideoInfo by lazy(LazyThreadSafetyMode.NONE) {
+    internal val videoInfo: RsmbVideoInfo by lazy(LazyThreadSafetyMode.NONE) {
         arguments?.getParcelable<RsmbVideoInfo>("reel_smart_motion_blur_video_info")
             ?: throw IllegalStateException("RsmbVideoInfo not provided")
     }

@@ -58,7 +58,7 @@ class SuperVideoResolutionFragment :
      * Read once from the arguments under the VideoInfo class name and then cached; the first
      * access throws if that entry is missing.
      */
-    private val videoInfo: VideoInfo by lazy(LazyThreadSafetyMode.NONE) {
+    internal val videoInfo: VideoInfo by lazy(LazyThreadSafetyMode.NONE) {
         requireNotNull(requireArguments().getParcelable<VideoInfo>(VideoInfo::class.java.name))
     }
 

@@ -389,7 +389,7 @@ class TransformFunctionView @JvmOverloads constructor(
         viewModel.listener?.onKeyFrameRangeChanged(type, start, end)
     }
 
-    private fun notifyBlurDegreeChanged(dd: BlurDegreeUiType) {
+    internal fun notifyBlurDegreeChanged(dd: BlurDegreeUiType) {
         viewModel.listener?.onBlurDegreeChanged(dd)
     }
 

@@ -8,7 +8,7 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
  * nothing here.
  */
 class CopyRightNoticeCallback(
-    private val holder: ResourceUploadSwitchController,
+    private val holder: CopyrightItemHolder,
     private val dialogPresenter: DialogFragmentPresenter
 ) : IOperationDialogCallback {
 

@@ -19,13 +19,13 @@ import java.lang.ref.WeakReference;
  */
 public final class CopyrightItemHolder {
 
-    public final WeakReference activityRef;
+    public final WeakReference<FragmentActivity> activityRef;
     public final ItemCopyrightLayoutBinding binding;
     public ProjectShareInputLambda callback;
 
     public CopyrightItemHolder(FragmentActivity activity, ItemCopyrightLayoutBinding itemCopyrightLayoutBinding) {
         this.binding = itemCopyrightLayoutBinding;
-        this.activityRef = new WeakReference(activity);
+        this.activityRef = new WeakReference<>(activity);
     }
 
     public final void setup() {
