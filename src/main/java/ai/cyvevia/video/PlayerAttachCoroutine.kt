@@ -9,7 +9,7 @@ class PlayerAttachCoroutine(
   fun attach() {
     // The parent check makes repeated calls a no-op once the player is attached.
     if (player.parent == null) {
-      activity.binding.px1unityContainer.addView(player)
+      activity.binding.contentLayout.addView(player)
       player.requestFocus()
       player.windowFocusChanged(true)
       player.resume()

@@ -342,7 +342,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val vvm = fragment.getViewModel()
             val videoWidth = fragment.videoInfo.videoWidth
             val videoHeight = fragment.videoInfo.videoHeight
-            val reader = fragment.playerViewModel()::fetchSingleFrame
+            val reader = fragment.getPlayerViewModel()::getRecordingTime
             val m = SuperVideoResolutionProvider(fragment, 5)
             val scope = vvm.viewModelScope
             scope.launch(

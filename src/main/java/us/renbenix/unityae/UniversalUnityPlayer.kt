@@ -113,7 +113,7 @@ class UniversalUnityPlayer private constructor(context: Context) : UnityPlayer(c
          * A second call after an instance is published returns without invoking complete.
          */
         @Synchronized
-        fun init(activity: Activity, complete: (UniversalUnityPlayer) -> Unit) {
+        fun init(activity: Activity, complete: (UniversalUnityPlayer) -> Any?) {
             if (_instanceFlow.value != null) {
                 _instanceFlow.toString()
                 return
