@@ -1,6 +1,5 @@
 package app.curve.transform
 
-import ai.cyvevia.video.editor.ResourcePreparer
 import ai.cyvevia.video.editor.TransformUiType
 import android.content.Context
 import android.content.pm.PackageManager
@@ -12,26 +11,35 @@ import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import keyframe.KeyFrameResolver
+import app.cyvevia.convert.CommonUtils.Companion.extractEmojis
+import app.cyvevia.convert.CommonUtils.Companion.mapCharsToString
+import app.textproperty.TextFontValue
+import app.textproperty.TextStyleValue
+import camera.CameraHolder as KeyFrameResolver
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
-import mapping.TransformTypeMapper
+import android.os.IInterface as OpenIdProxy
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event as SessionEvent
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application as EventApplication
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame as StackFrame
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Device as EventDevice
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Log as EventLog
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents as ResolverComponents
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import app.timeline2.TextContent
-import openid.OpenIdProxy
-import report.EventApplication
-import report.EventDevice
-import report.EventLog
-import report.SessionEvent
-import report.StackFrame
-import resolver.ResolverComponents
-import text.FontFile
-import text.TextAnimation
 import us.renbenix.cyvevia.repository.IPurchaseDetainmentRepository
 import us.renbenix.cyvevia.repository.PurchaseDetainmentLambda
+import us.renbenix.cyvevia.repository.SavePurchaseDetainmentLambda
+import com.renbenix.cyvevia.model.resource.PurchaseDetainmentInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import transform.AudioPathResolver
 import us.renbenix.cyvevia.repository.curve.CurveRepository
+import us.renbenix.cyvevia.repository.emoji.EmojiRepository
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
-import utils.TransformUtils
+import app.curve.transform.LayerEditUseCase as LayerEditor
+import app.curve.transform.TrackEditor as TransformKeyFrameEditor
 
 /**
  * Each field holds a different type depending on the constructor used, and every method casts the
@@ -65,7 +73,8 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         fillColor = typeParameterResolver
         keyframeResolver = lazyDelegate
         editingRepository = lazyDelegate
-        curveRepository = com.google.common.reflect.L(this, typeParameterResolver)
+        @Suppress("UNCHECKED_CAST")
+        curveRepository = LazyJavaResolverContext(components!!, typeParameterResolver, lazyDelegate as Lazy<JavaTypeQualifiersByElementType?>).typeResolver
     }
 
     constructor(
@@ -84,13 +93,13 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
 
     constructor(
             editingProjectRepository: ProjectEditingRepository,
-            resourcePreparer: ResourcePreparer?,
+            emojiRepository: EmojiRepository?,
             layerEditor: LayerEditor?,
             keyFrameResolver: KeyFrameResolver?,
             projectManageRepository: ProjectManageRepository
     ) : this() {
         this.editingRepository = editingProjectRepository
-        this.projectManageRepository = resourcePreparer
+        this.projectManageRepository = emojiRepository
         this.fillColor = layerEditor
         this.keyframeResolver = keyFrameResolver
         this.curveRepository = projectManageRepository
@@ -157,7 +166,7 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
     // 通过 IOpenID 接口读取 OUID
     @Throws(RemoteException::class)
     private fun getOpenIdExpress(packageName: String?, sign: String?): String? {
-        val openIDService = (projectManageRepository as com.alipay.sdk.m.a.a_2) as OpenIdProxy
+        val openIDService = projectManageRepository as OpenIdProxy
         val data = Parcel.obtain()
         val reply = Parcel.obtain()
         val openid: String?
@@ -168,7 +177,7 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
             data.writeString(packageName)
             data.writeString(sign)
             data.writeString("OUID")
-            openIDService.remote.transact(1, data, reply, 0)
+            openIDService.asBinder().transact(1, data, reply, 0)
             // This rethrows any exception raised on the remote side before the result string is
             // read.
             reply.readException()
@@ -196,13 +205,13 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
-        return SessionEvent(
-                projectManageRepository as Long?,
-                fillColor as String?,
-                keyframeResolver as EventApplication?,
-                editingRepository as EventDevice?,
-                curveRepository as EventLog?
-        )
+        return SessionEvent.builder()
+                .setTimestamp(projectManageRepository as Long)
+                .setType(fillColor as String)
+                .setApp(keyframeResolver as EventApplication)
+                .setDevice(editingRepository as EventDevice)
+                .apply { (curveRepository as EventLog?)?.let { setLog(it) } }
+                .build()
     }
 
     fun buildSymbolEntry(): StackFrame {
@@ -220,63 +229,63 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
-        return StackFrame(
-                projectManageRepository as Long?,
-                fillColor as String?,
-                keyframeResolver as String?,
-                editingRepository as Long?,
-                curveRepository as Int?
-        )
+        return StackFrame.builder()
+                .setPc(projectManageRepository as Long)
+                .setSymbol(fillColor as String)
+                .apply { (keyframeResolver as String?)?.let { setFile(it) } }
+                .setOffset(editingRepository as Long)
+                .setImportance(curveRepository as Int)
+                .build()
     }
 
-    suspend fun updateOpacityKeyFrames(layerId: String, frameIndex: Int, midEaseKeys: List<KeyFrame<*>>?): Boolean {
-        val projectState = (editingRepository as ProjectEditingRepository).currentProject() ?: return false
+    suspend fun updateOpacityKeyFrames(layerId: String, frameIndex: Int, midEaseKeys: List<KeyFrame>?): Boolean {
+        val projectState = (editingRepository as ProjectEditingRepository).getCurrentComposition() ?: return false
         val layer = projectState.findLayer(layerId) ?: return false
-        val oldBlend = layer.blends ?: return false
+        val oldBlend = layer.blend
         // Key frames use layer-local indices. For example, frameIndex 50 on a layer starting at 20
         // gives 30.
         val localFrame = frameIndex - layer.startFrame
 
         // 获取一定需要添加的关键帧items：首尾两帧
-        val easeKeys = midEaseKeys ?: (projectManageRepository as LayerEditor).opacityKeyFrames(layerId)
-        val (first, last) = (fillColor as KeyFrameResolver).surroundingKeyFrames(localFrame, easeKeys)
+        val easeKeys = midEaseKeys ?: (projectManageRepository as LayerEditor).getOpacityKeyFrames(layerId).orEmpty()
+        val (first, last) = (fillColor as KeyFrameResolver).findSurroundingKeyFrames(localFrame, easeKeys)
         // The neighbouring keys are rewritten with their own curve settings before the new key is
         // inserted between them.
         first?.let {
-            (keyframeResolver as LayerEditor).updateOpacityKeyFrame(
+            (keyframeResolver as LayerEditor).setOpacityKeyFrame(
                     layerId,
-                    it.frame,
-                    curveType = it.curveType,
-                    inControl = it.inControl,
-                    outControl = it.outControl
+                    it.frameIndex,
+                    curveDuration = it.type,
+                    controlIn = it.inControl,
+                    controlOut = it.outControl
             )
         }
         last?.let {
-            (keyframeResolver as LayerEditor).updateOpacityKeyFrame(
+            (keyframeResolver as LayerEditor).setOpacityKeyFrame(
                     layerId,
-                    it.frame,
-                    curveType = it.curveType,
-                    inControl = it.inControl,
-                    outControl = it.outControl
+                    it.frameIndex,
+                    curveDuration = it.type,
+                    controlIn = it.inControl,
+                    controlOut = it.outControl
             )
         }
 
         // 获取一定需要添加的关键帧中间帧
-        val curveSpec = (curveRepository as CurveRepository).currentCurve()
+        val curveSpec = (curveRepository as CurveRepository).getDefaultCurve()
         val controlPoint = curveSpec.toPair
 
-        val oldProperty = oldBlend.property(BlendType.OPACITY)
+        val oldProperty = oldBlend.getProperty(BlendType.OPACITY)
         val needAddKeyFrame = KeyFrame(
                 curveSpec.type,
                 localFrame,
-                oldProperty.valueAt(localFrame),
+                oldProperty.getValueAt(localFrame),
                 controlPoint.second,
                 controlPoint.first
         )
 
         // 添加关键帧的逻辑，除非新帧与已有帧重复
-        val generateKeys = (projectManageRepository as LayerEditor).opacityKeyFrames(layerId).takeIf { it.isNotEmpty() }?.let { exists ->
-            val exist = exists.map(KeyFrame<*>::frame).contains(needAddKeyFrame.frame)
+        val generateKeys = (projectManageRepository as LayerEditor).getOpacityKeyFrames(layerId)?.takeIf { it.isNotEmpty() }?.let { exists ->
+            val exist = exists.map(KeyFrame::frameIndex).contains(needAddKeyFrame.frameIndex)
             if (!exist) {
                 val mutables = exists.toMutableList()
                 mutables.add(needAddKeyFrame)
@@ -290,62 +299,62 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
 
         // With exactly one key, that key's value becomes the base value; otherwise the property's
         // default is used.
-        val newProperty = oldProperty.withKeyFrames(if (generateKeys.size == 1) generateKeys.first().value else oldProperty.defaultValue, generateKeys)
+        val newProperty = oldProperty.copy(if (generateKeys.size == 1) generateKeys.first().value else oldProperty.value, generateKeys)
 
-        return (editingRepository as ProjectEditingRepository).updateProperty(projectState.id, layerId, newProperty)
+        return (editingRepository as ProjectEditingRepository).updateLayerTransform(projectState.guid, layerId, newProperty)
     }
 
-    suspend fun updateTransformKeyFrames(layerId: String, uiType: TransformUiType, frameIndex: Int, midKeys: List<KeyFrame<*>>?): Boolean {
+    suspend fun updateTransformKeyFrames(layerId: String, uiType: TransformUiType, frameIndex: Int, midKeys: List<KeyFrame>?): Boolean {
         // An empty type list returns false. Types are processed in order, so a failure partway
         // returns false after earlier types have already been saved.
-        TransformTypeMapper.typesFor(uiType).takeUnless { it.isEmpty() }?.forEach {
+        AudioPathResolver.transformTypes(uiType).takeUnless { it.isEmpty() }?.forEach {
             // The project is re-read for each type, so each pass sees the writes from previous
             // passes.
-            val projectState = (editingRepository as ProjectEditingRepository).currentProject() ?: return false
+            val projectState = (editingRepository as ProjectEditingRepository).getCurrentComposition() ?: return false
             val layer = projectState.findLayer(layerId) ?: return false
-            val transform = layer.transform ?: return false
+            val transform = layer.transform
             val localFrame = frameIndex - layer.startFrame
 
             // 获取一定需要添加的关键帧items：首尾两帧
-            var easeKeys = midKeys ?: (projectManageRepository as LayerEditor).transformKeyFrames(layerId, it)
-            val (first, last) = (fillColor as KeyFrameResolver).surroundingKeyFrames(localFrame, easeKeys)
+            var easeKeys = midKeys ?: (projectManageRepository as LayerEditor).getTransformKeyFrames(layerId, it).orEmpty()
+            val (first, last) = (fillColor as KeyFrameResolver).findSurroundingKeyFrames(localFrame, easeKeys)
             first?.let { key ->
-                (keyframeResolver as TransformKeyFrameEditor).updateKeyFrame(
+                (keyframeResolver as TransformKeyFrameEditor).addKeyFrame(
                         layerId,
                         it,
-                        key.frame,
-                        curveType = key.curveType,
-                        inControl = key.inControl,
-                        outControl = key.outControl
+                        key.frameIndex,
+                        currentKeyFrameId = key.type,
+                        closePointPosition = key.inControl,
+                        openPointPosition = key.outControl
                 )
             }
             last?.let { key ->
-                (keyframeResolver as TransformKeyFrameEditor).updateKeyFrame(
+                (keyframeResolver as TransformKeyFrameEditor).addKeyFrame(
                         layerId,
                         it,
-                        key.frame,
-                        curveType = key.curveType,
-                        inControl = key.inControl,
-                        outControl = key.outControl
+                        key.frameIndex,
+                        currentKeyFrameId = key.type,
+                        closePointPosition = key.inControl,
+                        openPointPosition = key.outControl
                 )
             }
 
             // 获取一定需要添加的关键帧中间帧
-            val curveSpec = (curveRepository as CurveRepository).currentCurve()
+            val curveSpec = (curveRepository as CurveRepository).getDefaultCurve()
             val controlPoint = curveSpec.toPair
 
-            val oldProperty = transform.property(it)
+            val oldProperty = transform.getProperty(it)
             val needAddKeyFrame = KeyFrame(
                     curveSpec.type,
                     localFrame,
-                    oldProperty.valueAt(localFrame),
+                    oldProperty.getValueAt(localFrame),
                     controlPoint.second,
                     controlPoint.first
             )
 
             // 添加关键帧的逻辑，除非新帧与已有帧重复
-            val generateKeys = (projectManageRepository as LayerEditor).transformKeyFrames(layerId, it).takeIf { it.isNotEmpty() }?.let { exists ->
-                val exist = exists.map(KeyFrame<*>::frame).contains(needAddKeyFrame.frame)
+            val generateKeys = (projectManageRepository as LayerEditor).getTransformKeyFrames(layerId, it)?.takeIf { it.isNotEmpty() }?.let { exists ->
+                val exist = exists.map(KeyFrame::frameIndex).contains(needAddKeyFrame.frameIndex)
                 if (!exist) {
                     val mutables = exists.toMutableList()
                     mutables.add(needAddKeyFrame)
@@ -356,12 +365,9 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
                 }
             } ?: listOf(needAddKeyFrame)
 
-            val newProperty = oldProperty.withKeyFrames(if (generateKeys.size == 1) generateKeys.first().value else oldProperty.defaultValue, generateKeys)
+            val newProperty = oldProperty.copy(if (generateKeys.size == 1) generateKeys.first().value else oldProperty.value, generateKeys)
 
-            // The in-memory transform is changed before the repository write, so it stays changed
-            // even if updateProperty fails.
-            layer.transform!!.setProperty(it, newProperty)
-            if (!(editingRepository as ProjectEditingRepository).updateProperty(projectState.id, layerId, newProperty)) {
+            if (!(editingRepository as ProjectEditingRepository).updateLayerTransform(projectState.guid, layerId, newProperty)) {
                 return false
             }
         } ?: return false
@@ -374,27 +380,27 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         // The font file name must be non-empty and pass this check before anything is read or
         // changed.
         if (ttfName.isNullOrEmpty() || !com.huawei.hms.activity.ActivityUtils.fileExists(ttfName)) return false
-        val projectState = (editingRepository as ProjectEditingRepository).getProject(layerId) ?: return false
+        val projectState = (editingRepository as ProjectEditingRepository).findComposition(layerId) ?: return false
         val layer = projectState.findLayer(layerId2) ?: return false
         val oldContent = layer.content as? TextContent ?: return false
         // An unknown font id gives an empty family name instead of failing.
-        val realFontName = (curveRepository as FontRepository).findFont(ttfPath)?.name ?: ""
+        val realFontName = (curveRepository as FontRepository).observeFonts().value.firstOrNull { it.resourceId == ttfPath }?.name ?: ""
         val styleTextLayer = layer.copy(
                 content = oldContent.copy(
-                        fontId = ttfPath,
-                        fontFile = FontFile(ttfName),
-                        isBold = textStyleBold,
-                        fontFamily = realFontName
+                        resourceId = ttfPath,
+                        fontPath = TextFontValue(ttfName),
+                        isVip = textStyleBold,
+                        textName = realFontName
                 )
         )
 
         // The layer is re-measured with the new font and resized to the measured width and height.
         // A null measurement aborts without any change.
-        val wxh = (keyframeResolver as KeyFrameResolver).measureLayer(styleTextLayer, videoConfig.fps.value) ?: return false
+        val wxh = (keyframeResolver as KeyFrameResolver).computeOffset(styleTextLayer, videoConfig.fps.value) ?: return false
         val imageLayer = styleTextLayer.copy(
-                transform = styleTextLayer.transform!!.resize(wxh.first.toFloat(), wxh.second.toFloat())
+                transform = styleTextLayer.transform.withSize(wxh.first.toFloat(), wxh.second.toFloat())
         )
-        return (fillColor as LayerEditor).updateLayer(projectState.id, layerId2, imageLayer)
+        return (fillColor as LayerEditor).updateLayer(projectState.guid, layerId2, imageLayer)
     }
 
     suspend fun applyTextAnimation(
@@ -403,26 +409,27 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
             animationName: String
     ): Boolean {
         val videoConfig = (curveRepository as ProjectManageRepository).projectConfig().flow.value
-        val projectState = (editingRepository as ProjectEditingRepository).getProject(videoLayerId) ?: return false
+        val projectState = (editingRepository as ProjectEditingRepository).findComposition(videoLayerId) ?: return false
         val layer = projectState.findLayer(subTitleLayerId) ?: return false
         val oldContent = layer.content as? TextContent ?: return false
-        val animationFile = TransformUtils.obtainStyleTextAnimationFile(animationName)
-        // Resources are prepared only when a file name exists for the animation.
+        val animationFile = extractEmojis(animationName)
+        // The text's emoji are drawn (each one not drawn yet) before the text is set.
         if (animationFile.isNotEmpty()) {
-            (projectManageRepository as ResourcePreparer).prepare(animationFile)
+            val emojiRepository = projectManageRepository as EmojiRepository
+            animationFile.forEach { if (emojiRepository.getEmojiPath(it).isNullOrEmpty()) emojiRepository.loadEmoji(it, it) }
         }
-        val animationSpec = TextAnimation(TransformUtils.provideTextOutAnimationConfig(animationName), 1)
+        val animationSpec = TextStyleValue(animationName.mapCharsToString(), 1)
         val textStyleLayer = layer.copy(
                 content = oldContent.copy(
-                        fontAnim = animationSpec
+                        content = animationSpec
                 )
         )
-        val wxh = (keyframeResolver as KeyFrameResolver).measureLayer(textStyleLayer, videoConfig.fps.value) ?: return false
+        val wxh = (keyframeResolver as KeyFrameResolver).computeOffset(textStyleLayer, videoConfig.fps.value) ?: return false
         val imageLayer = textStyleLayer.copy(
-                transform = textStyleLayer.transform!!.resize(wxh.first.toFloat(), wxh.second.toFloat())
+                transform = textStyleLayer.transform.withSize(wxh.first.toFloat(), wxh.second.toFloat())
         )
-        // videoLayerId serves as the project id here, as it did in getProject above.
-        return (fillColor as LayerEditor).updateLayer(videoLayerId, layer.id, imageLayer)
+        // videoLayerId serves as the project id here, as it did in findComposition above.
+        return (fillColor as LayerEditor).updateLayer(videoLayerId, layer.guid, imageLayer)
     }
 
     /**
@@ -430,4 +437,21 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
      * (PurchaseDetainmentLambda); a failed fetch leaves the saved info as it was.
      */
     suspend fun refresh() = PurchaseDetainmentLambda(this)()
+
+    /** Field [fillColor] under the name that the detainment, import and resolver callers read. */
+    var frameCalculator: Any?
+        get() = fillColor
+        set(value) { fillColor = value }
+
+    /** Field [keyframeResolver] under the name that the detainment and import callers read. */
+    var frameProvider: Any?
+        get() = keyframeResolver
+        set(value) { keyframeResolver = value }
+
+    /** The dispatcher that the detainment info is saved on. */
+    val dispatcher: CoroutineDispatcher
+        get() = keyframeResolver as CoroutineDispatcher
+
+    /** Saves [info] as JSON to the detainment data source (SavePurchaseDetainmentLambda). */
+    suspend fun saveDetainmentInfo(info: PurchaseDetainmentInfo) = SavePurchaseDetainmentLambda(this, info)()
 }

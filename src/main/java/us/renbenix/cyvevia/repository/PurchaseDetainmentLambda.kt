@@ -4,7 +4,7 @@ import app.curve.transform.DetainmentRepositoryImpl
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 import com.renbenix.cyvevia.model.resource.PurchaseDetainmentInfo
 import kotlinx.coroutines.CoroutineDispatcher
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.withContext
 
 class PurchaseDetainmentLambda(
     private val repository: DetainmentRepositoryImpl
@@ -15,14 +15,13 @@ class PurchaseDetainmentLambda(
         val info = runCatching {
             (repository.projectManageRepository as CyveviaNetworkDatasource)
                 .fetchFonts()
-                .firstOrNull() as PurchaseDetainmentInfo?
+                .let { it as List<*> }.firstOrNull() as PurchaseDetainmentInfo?
         }.onFailure { it.message }.getOrNull()
         // Saving runs only when a first item was found, and otherwise nothing happens.
         info?.let {
-            CoroutineLauncher.runInContext(
-                SavePurchaseDetainmentLambda(repository, it),
-                repository.frameProvider as CoroutineDispatcher
-            )
+            withContext(repository.frameProvider as CoroutineDispatcher) {
+                SavePurchaseDetainmentLambda(repository, it)()
+            }
         }
     }
 }
