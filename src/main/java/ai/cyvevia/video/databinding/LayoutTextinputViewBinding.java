@@ -2,7 +2,9 @@ package ai.cyvevia.video.databinding;
 
 import ai.cyvevia.video.R;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,6 +54,20 @@ public final class LayoutTextinputViewBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  /**
+   * The layout's children are inflated straight into [parent] (its root is a merge tag), which
+   * TextInputView passes as itself.
+   */
+  @NonNull
+  public static LayoutTextinputViewBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.layout_textinput_view, parent);
+    return bind(parent);
   }
 
   /**

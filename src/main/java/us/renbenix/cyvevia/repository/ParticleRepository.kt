@@ -1,6 +1,6 @@
 package us.renbenix.cyvevia.repository
 
-import particle.ParticleState
+import app.model.ParticlePackage
 
 /**
  * Suspending members return Any?, so callers cast the results. observeParticle is the only
@@ -20,5 +20,5 @@ interface ParticleRepository {
 
     suspend fun deleteParticle(key: String): Any?
 
-    fun observeParticle(key: String): ParticleState
+    fun observeParticle(key: String): ParticlePackage?
 }

@@ -3,7 +3,6 @@ package us.renbenix.cyvevia.repository.media
 import builtin.BuiltInMedia
 import app.media.cache.Media
 import app.media.cache.MediaResource
-import cache.ResourceOrigin
 import com.dormelia.cyvevia.datasource.local.media.FileMedia
 
 /**
@@ -40,7 +39,7 @@ interface MediaRepository {
     suspend fun loadSampleRate(media: String): Any?
     suspend fun updateResource(
         media: String,
-        original: ResourceOrigin,
+        original: MediaResource,
         caches: List<*>,
         version: Int
     ): Any?

@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import com.renbenix.cyvevia.util.extensions.ViewUtils2.observeImeVisibility
 import compat.VersionUtils
 import keyboard.KeyboardHeightProvider
-import theme.resolveColor
+import colors.resolveColor
 
 /**
  * Input field with confirm, clear and close buttons; results reach the host only through
@@ -59,7 +59,7 @@ class TextInputView : ConstraintLayout {
         attrs: AttributeSet?,
     ) : super(context, attrs) {
         // 设置圆角背景
-        binding.inputContainer.background =
+        binding.container.background =
             GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(resolveColor(R.color.color_first_bg))
