@@ -10,6 +10,18 @@ interface ParticleRepository {
 
     suspend fun loadParticles(): Any?
 
+    /** Whether the particle's material is stored on the device. */
+    suspend fun isDownloaded(particleId: String): Boolean
+
+    /** Downloads and unpacks the particle's material; false when any step fails. */
+    suspend fun download(particleId: String): Boolean
+
+    /** The stored material file of the particle, or null. */
+    suspend fun getLocalPath(particleId: String): String?
+
+    /** The particle's source texture file, or null. */
+    suspend fun getSourcePath(particleId: String): String?
+
     suspend fun loadParticleDetail(key: String): Any?
 
     suspend fun saveParticle(key: String): Any?
