@@ -1,7 +1,7 @@
 package app.cloud.adapter
 
 import android.graphics.PointF
-import app.value.CameraHolder
+import json3.PropertyValueAdapter
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleSizeAndOpacityLifeBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleSizeAndOpacityPointBean
@@ -13,7 +13,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.timeline2.PropertyTypeMapper
 import us.renbenix.pgcollect.data.EventBase
 
 /**
@@ -65,7 +64,7 @@ class CloudJsonAdapter(
             if (tPropertyValueType == 10000) {
               valueType = PropertyValueType.REMAP
             } else {
-              valueType = PropertyTypeMapper.fromType(tPropertyValueType)
+              valueType = PropertyValueType.fromValue(tPropertyValueType)
             }
           }
 
@@ -85,7 +84,7 @@ class CloudJsonAdapter(
       reader.endObject()
       var holder: PropertyValue? = null
       if (valueType != null && value != null) {
-        holder = (CameraHolder(valueType!!)).parseValue(value!!)
+        holder = PropertyValueAdapter(valueMoshi, valueType!!).fromJsonValue(value!!)
       }
 
       if (holder != null && time != null && controlPointList != null && controlPoint2List != null) {
@@ -182,7 +181,7 @@ class CloudJsonAdapter(
             if (tPropertyValueType == 10000) {
               valueType = PropertyValueType.REMAP
             } else {
-              valueType = PropertyTypeMapper.fromType(tPropertyValueType)
+              valueType = PropertyValueType.fromValue(tPropertyValueType)
             }
           }
 
@@ -206,7 +205,7 @@ class CloudJsonAdapter(
       reader.endObject()
       var holder: PropertyValue? = null
       if (valueType != null && value != null) {
-        holder = (CameraHolder(valueType!!)).parseValue(value!!)
+        holder = PropertyValueAdapter(valueMoshi, valueType!!).fromJsonValue(value!!)
       }
 
       if (holder != null) {
@@ -288,18 +287,6 @@ class CloudJsonAdapter(
     }
   }
 
-  override fun isLenient(): Boolean {
-    when (kind) {
-      4 -> return (delegate as JsonAdapter<Any>).isLenient()
-
-      5 -> return true
-
-      6 -> return (delegate as JsonAdapter<Any>).isLenient()
-
-      else -> return super.isLenient()
-    }
-  }
-
   /**
    * Kinds 0–3 and 7 write JSON null for a null object.
    */
@@ -317,12 +304,12 @@ class CloudJsonAdapter(
       writer.name("type").value(bean.type)
       writer.name("time").value(bean.time)
       writer.name("value")
-      CameraHolder(type).writeValue(writer, bean.value)
+      PropertyValueAdapter(valueMoshi, type).writeValue(writer, bean.value)
       // REMAP goes out as 10000 so that fromJson maps it back to REMAP.
       if (type == PropertyValueType.REMAP) {
         writer.name("valueType").value(10000L)
       } else {
-        writer.name("valueType").value(type.getType())
+        writer.name("valueType").value(type.type)
       }
 
       writer.name("inControlPoint")
@@ -389,9 +376,9 @@ class CloudJsonAdapter(
       writer.beginObject()
       writer.name("name").value(bean.name)
       writer.name("value")
-      CameraHolder(type).writeValue(writer, bean.value)
+      PropertyValueAdapter(valueMoshi, type).writeValue(writer, bean.value)
       // Same 10000 code for REMAP as in kind 0.
-      val valueType = if (type == PropertyValueType.REMAP) 10000 else type.getType()
+      val valueType = if (type == PropertyValueType.REMAP) 10000 else type.type
       writer.name("valueType").value(valueType)
       writer.name("keyFrames")
       (delegate as JsonAdapter<Any>).toJson(writer, bean.keyFrames)
@@ -421,7 +408,7 @@ class CloudJsonAdapter(
       (delegate as JsonAdapter<Any>).toJson(writer, obj)
     }
       7 -> {
-      val bean = obj as KeyFrame<*>?
+      val bean = obj as KeyFrame?
       if (bean == null) {
         writer.nullValue()
         return
@@ -443,7 +430,7 @@ class CloudJsonAdapter(
       else -> {
       // EventBase. A null event still produces an object: its id and timestamp fields go out as
       // nulls, which Moshi drops unless serializeNulls is on, and data is omitted.
-      val event = obj as EventBase?
+      val event = obj as EventBase<*>?
       writer.beginObject()
       writer.name("session_id").value(event?.sessionId)
       writer.name("evt_id").value(event?.eventId)
@@ -452,7 +439,7 @@ class CloudJsonAdapter(
         val data = event.data
         // The adapter is looked up from the runtime class of data, so each payload type is written
         // with its own fields.
-        val typeAdapter = (delegate as Moshi).adapter(data.javaClass)
+        val typeAdapter = (delegate as Moshi).adapter<Any>((data as Any).javaClass)
         writer.name("data")
         typeAdapter.toJson(writer, data)
       }
@@ -477,6 +464,9 @@ class CloudJsonAdapter(
   }
 
   companion object {
+    /** Reads and writes the property values of kinds 0 and 3 by their value type. */
+    private val valueMoshi: Moshi = Moshi.Builder().build()
+
     /**
      * A missing x or y stays 0. Unknown keys are skipped.
      */
