@@ -114,7 +114,7 @@ internal class TrackGestureListener(private val controller: TrackGestureHandler)
                 val mode = longPressMode
                 when (mode) {
                     LongPressMode.NONE -> {
-                        listener?.onKnobDragged(direction, distanceX)
+                        listener?.onKnobMoved(direction, distanceX)
                     }
                     // A track long press ignores horizontal moves.
                     LongPressMode.TRACK -> return false
@@ -133,7 +133,7 @@ internal class TrackGestureListener(private val controller: TrackGestureHandler)
                         }
                         scroller.boundary = boundary
 
-                        listener?.onKnobDragged(direction, distanceX)
+                        listener?.onKnobMoved(direction, distanceX)
                         if (boundary != Boundary.NONE) {
                             listener?.onBoundaryDragged(boundary)
                         }
@@ -159,7 +159,7 @@ internal class TrackGestureListener(private val controller: TrackGestureHandler)
 
                     listener?.onEdgeScroll(direction, distanceY)
                     if (boundary != Boundary.NONE) {
-                        listener?.onBoundaryReached(boundary)
+                        listener?.onBoundaryDragged(boundary)
                     }
                 }
             }

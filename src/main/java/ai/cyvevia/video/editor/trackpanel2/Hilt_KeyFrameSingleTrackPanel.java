@@ -30,9 +30,14 @@ public abstract class Hilt_KeyFrameSingleTrackPanel extends ConstraintLayout imp
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
         if (this.componentManager == null) {
             this.componentManager = new ComponentManager(this);
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 }

@@ -94,7 +94,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
     }
 
     fun refreshFrames(frameReplace: Int, frame: IntArray) {
-        frameView.updateFrames(frame, isAutoAdaptsTimeToPix = true, isAutoAdaptsFrame = true)
+        frameView.updateFrames(frame, true, true)
         // The pointer is highlighted when the given frame is one of the listed frames
         if (frame.contains(frameReplace)) {
             pointerView.setLineColor(ColorPalette.toColorInt(ColorPalette.blueAccent))
@@ -119,9 +119,9 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
         // Clears the current frame, the labels and the selection listener held by the view model
         // so they do not outlive this panel.
         viewModel.apply {
-            currentFrame = -1
+            currentPosition = -1
             setFrameLabels(null)
-            setFrameSelectionListener(null)
+            setSelectedLayerId(null)
         }
     }
 
@@ -144,7 +144,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
         val height = MeasureSpec.getSize(heightMeasureSpec)
         // The raw spec size goes to the view model before the children are measured, whatever the
         // spec mode is.
-        viewModel.setSize(width, height)
+        viewModel.setBounds(width, height)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

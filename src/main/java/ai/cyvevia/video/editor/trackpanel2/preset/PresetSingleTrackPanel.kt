@@ -76,14 +76,14 @@ class PresetSingleTrackPanel @JvmOverloads constructor(
         val w = View.MeasureSpec.getSize(widthMeasureSpec)
         val h = View.MeasureSpec.getSize(heightMeasureSpec)
         // The view model gets the new size before the children are measured.
-        viewModel.updateSize(w, h)
+        viewModel.setSize(w, h)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     var scale: Float
         get() = viewModel.getZoom()
         set(value) {
-            viewModel.setZoom(value)
+            viewModel.setZoomScale(value)
             // Redraws so the new zoom takes effect right away.
             invalidate()
         }
@@ -123,7 +123,7 @@ class PresetSingleTrackPanel @JvmOverloads constructor(
         val bounds = trackView._viewModel.getBounds()
         // Keeps the width but sets the height to 0, then clears the mask, the track and the
         // drawers. After this onDraw draws nothing and hitTest returns NONE.
-        trackView._viewModel.updateSize(bounds.width(), 0)
+        trackView._viewModel.setSize(bounds.width(), 0)
         trackView._viewModel.setMaskOptions(null)
         trackView._viewModel.setTrack(null)
         trackView.drawers = null
