@@ -1363,7 +1363,8 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
     }
 
     /**
-     * In the preset role, primary holds the last reported frame, and null means none yet.
+     * In the preset role, primary holds the last reported frame; null or the entry list it starts
+     * with (PanelHelper(panel) is kind 22) means none yet.
      */
     fun vibrateOnPresetChange(frame: Int, targets: IntArray) {
         val lastFrame = primary as? Int
