@@ -1,7 +1,6 @@
 package Y0
 
 import app.user.AccountSession
-import agconfig.EncryptedResources
 import ai.cyvevia.video.editor.CaptureResultLambda
 import ai.cyvevia.video.editor.CollectingFlow
 import ai.cyvevia.video.editor.EditorActionHandler2
@@ -40,18 +39,14 @@ import ai.cyvevia.video.migrationmanager.MigrationStateListener
 import ai.cyvevia.video.settings.IUserAgreementCallback
 import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import api.ApiHolder
-import bytes.ByteBuffer2
 import project.CloudProjectInfo
 import app.content.util.CyveviaUtils
 import app.errors.ErrorRecoveryCollector
 import app.transform3.SizeProperty
-import com.bumptech.glide.util.Preconditions as Checks
 import com.bumptech.glide.util.ExceptionCatchingInputStream as ExceptionCatchingStream
-import com.bumptech.glide.util.Util as ThreadChecks
 import app.evnolia.EditorHelper
 import app.editor.model.LayerUI
 import account.AccountError
-import app.cyvevia.util.AppUtils
 import popup.BindingPopup
 import popup.BlurDegreePopup
 import app.project.rename.ProjectOption
@@ -62,7 +57,7 @@ import app.project.state.LoadingIdleState
 import app.project.state.ProjectOverview
 import app.export.Share as ShareState
 import app.audio.mixer.AudioIdRegistry
-import style.TextStyleValue
+import app.textproperty.TextStyleValue
 import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.Layer2
@@ -71,7 +66,7 @@ import app.timeline2.TextContent
 import app.timeline2.Transform
 import app.curve.transform.LayerEditUseCase
 import app.curve.transform.TrackEditor
-import tracks.TrackUtils
+import editing.trackIndexOf
 import app.layer.VipRecordManager
 import vip.VipRecord
 
@@ -91,10 +86,9 @@ import com.bumptech.glide.load.ResourceEncoder
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.Downsampler
-import com.bumptech.glide.manager.RequestManagerRetriever
-import com.google.android.gms.tasks.SuccessContinuation
-import com.huawei.agconnect.config.AesDecrypt
-import com.huawei.agconnect.config.ConfigReader
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -127,14 +121,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import okio.ByteString
 
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 
-class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, ProjectListActionListener, MigrationStateListener, IProjectRename, IUserAgreementCallback, ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks, SuccessContinuation<Any?, Any?> {
+class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionListener, MigrationStateListener, IProjectRename, IUserAgreementCallback, ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks {
     // Selects which role this instance plays; first and second hold that role's collaborators.
     @JvmField
     val kind: Int
@@ -154,8 +147,6 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
      */
     constructor(kind: Int, o2: Any?, a1: Any?, unused: Boolean) : this(kind, a1, o2)
 
-    constructor(context: Context, str: String) : this(1, ConcurrentHashMap<String, String>(), EncryptedResources(context, str))
-
     constructor(videoLayerSpeedRecordAssist: AudioIdRegistry, helper: org.apache.tika.fork.CompositeHelper?, generateAudioFileAtTargetSpeed: SpeedAudioUseCase) : this(4, videoLayerSpeedRecordAssist, generateAudioFileAtTargetSpeed)
 
     constructor(editingProjectRepository: ProjectEditingRepository, c: TrackEditor?) : this(9, editingProjectRepository, c)
@@ -172,18 +163,12 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
         this.second = flow(ThirdLoginEmitter(this, null))
     }
 
-    constructor(factory: RequestManagerRetriever.RequestManagerFactory?) : this(23, HashMap<Any?, Any?>(), factory)
-
     /**
-     * Only kinds 20 and 28 fill first and second. Every other kind leaves both null.
+     * Only kind 28 fills first and second. Every other kind leaves both null.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            20 -> {
-                first = HashMap<Any?, Any?>()
-                second = com.bumptech.glide.load.engine.cache.g_2()
-            }
             28 -> {
                 first = AtomicInteger()
                 second = AtomicInteger()
@@ -195,14 +180,12 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
 
     constructor(editingProjectRepository: ProjectEditingRepository, c: LayerEditUseCase?) : this(5, editingProjectRepository, c)
 
-    constructor(c: com.google.firebase.crashlytics.internal.common.j_2?, b: Executor?, str: String?) : this(24, b, c)
-
     /**
      * If the wrapped stream recorded an IOException, the decoded bitmap goes back to the pool
      * before the exception is rethrown, so a failed decode does not keep pooled memory. A null
      * bitmap is skipped.
      */
-    override fun a(bitmap: Bitmap?, pool: BitmapPool) {
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
         val iOException: IOException? = (second as ExceptionCatchingStream).exception
         if (iOException != null) {
             if (bitmap != null) {
@@ -219,41 +202,6 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
         if (!z) {
             val fragment = first as EditorFragment
             fragment.imageLoader?.dismiss()
-        }
-    }
-
-    /**
-     * Kinds 24 and 25 are settings continuations that stop early when settings are null, without
-     * touching the controller. Every other kind passes the Boolean task result on to a new k_2.
-     */
-    override fun then(task: Any?): com.google.android.gms.tasks.j_2 {
-        when (kind) {
-            24 -> {
-                val settings = task as com.google.firebase.crashlytics.internal.settings.c_2?
-                val crashlyticsController = (second as com.google.firebase.crashlytics.internal.common.j_2).e
-                return if (settings == null) com.google.android.gms.tasks.Tasks.forResult(null) else com.google.android.gms.tasks.Tasks.whenAll(Arrays.asList(com.google.firebase.crashlytics.internal.common.o_2.b(crashlyticsController), crashlyticsController.l.e(null, first as Executor?)))
-            }
-            25 -> {
-                val settings = task as com.google.firebase.crashlytics.internal.settings.c_2?
-                val continuationTask = second as com.google.firebase.crashlytics.internal.common.k_2
-                return if (settings == null) com.google.android.gms.tasks.Tasks.forResult(null) else {
-                    val multiTypeHandler = continuationTask.c as MultiTypeHandler
-                    val crashlyticsController = multiTypeHandler.second as com.google.firebase.crashlytics.internal.common.o_2
-                    com.google.firebase.crashlytics.internal.common.o_2.b(multiTypeHandler.second as com.google.firebase.crashlytics.internal.common.o_2)
-                    crashlyticsController.l.e(null, first as Executor?)
-                    crashlyticsController.p.b(null)
-                    com.google.android.gms.tasks.Tasks.forResult(null)
-                }
-            }
-            else -> {
-                return (second as com.google.firebase.crashlytics.internal.common.o_2).e_2.G(
-                    com.google.firebase.crashlytics.internal.common.k_2(
-                        0,
-                        this,
-                        task as Boolean?
-                    )
-                )
-            }
         }
     }
 
@@ -344,27 +292,6 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
     override fun onProgress(f: Double) { }
 
     /**
-     * Decrypted values are cached by key. A null result is returned without being stored, because
-     * ConcurrentHashMap rejects null values, so a key that fails to decrypt is decrypted again on
-     * every call.
-     */
-    override fun getString(str: String, str2: String?): String? {
-        val map = first as ConcurrentHashMap<String, String>
-        val str3 = map[str]
-        if (str3 != null) {
-            return str3
-        }
-        // Two threads that miss on the same key can both decrypt it. The later put replaces the
-        // earlier one.
-        val decrypted = ((second as EncryptedResources).decrypt as AesDecrypt).a(str)
-        if (decrypted == null) {
-            return null
-        }
-        map[str] = decrypted
-        return decrypted
-    }
-
-    /**
      * Resumes the waiting coroutine once. A second call would try to resume it again, which
      * kotlinx coroutines rejects.
      */
@@ -373,16 +300,13 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
     }
 
     override fun onObtainBounds() {
-        val stream = first as com.bumptech.glide.load.resource.bitmap.y_2
-        // The size is read and c is written while holding the stream's own monitor.
-        synchronized(stream) {
-            stream.c = stream.a.size
-        }
+        // The stream's mark limit becomes its buffer size, under the stream's own monitor.
+        (first as RecyclableBufferedInputStream).fixMarkLimit()
     }
 
     override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
         val bitmap = data.get().bitmap
-        return (second as com.bumptech.glide.load.resource.bitmap.b_2).j(com.bumptech.glide.load.resource.bitmap.d(bitmap, first as BitmapPool), file, options)
+        return (second as BitmapEncoder).encode(BitmapResource(bitmap, first as BitmapPool), file, options)
     }
 
     /**
@@ -403,53 +327,20 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
     fun buildCurveRecords(recordId: String, frames: List<*>): ArrayList<VipRecord> {
         val records = ArrayList<VipRecord>()
         for (frame in frames as List<KeyFrame>) {
-            val curve = (first as CurveRepository).getCurveByType(frame.curveId)
+            val curve = (first as CurveRepository).getCurveByType(frame.type)
             if (curve != null && !curve.isFree) {
                 // keyFrameId joins the record id and the frame id: "r1" and frame 7 give "r1_7".
                 records.add(
                     VipRecord(
-                        recordType = VipRecordType.CURVE,
-                        keyFrameId = recordId + "_" + frame.id,
-                        materialId = curve.type.toString(),
-                        effectName = curve.title
+                        vipRecordType = VipRecordType.CURVE,
+                        childId = recordId + "_" + frame.frameIndex,
+                        subKey = curve.type.toString(),
+                        name = curve.title
                     )
                 )
             }
         }
         return records
-    }
-
-    /**
-     * Keeps one request manager per Lifecycle in a plain HashMap. The main-thread assertion is
-     * what keeps that map single-threaded.
-     */
-    fun requestManagerFor(
-        context: Context,
-        glide: com.bumptech.glide.b_2,
-        lifecycle: Lifecycle,
-        manager: FragmentManager,
-        startNow: Boolean
-    ): com.bumptech.glide.k_2 {
-        ThreadChecks.assertMainThread()
-        ThreadChecks.assertMainThread()
-        val managers = first as HashMap<Lifecycle, com.bumptech.glide.k_2>
-        val existing = managers[lifecycle]
-        if (existing == null) {
-            val glideLifecycle = com.bumptech.glide.manager.d(lifecycle)
-            val requestManager = (second as RequestManagerRetriever.RequestManagerFactory)
-                .b(glide, glideLifecycle, com.bumptech.glide.manager.c_2(), context)
-            // The manager is stored before the lifecycle listener is attached, so later calls for
-            // the same lifecycle reuse it.
-            managers[lifecycle] = requestManager
-            glideLifecycle.c(com.bumptech.glide.manager.e(this, lifecycle))
-            // startNow only affects a newly created manager. A cached manager is returned as it
-            // is, whatever startNow says.
-            if (startNow) {
-                requestManager.onStart()
-            }
-            return requestManager
-        }
-        return existing
     }
 
     suspend fun createLayerState(
@@ -515,21 +406,21 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
         val newLayer = layer.copy(startFrame = startFrame)
         // The start frame is saved before the track move. A failed move does not undo the new
         // timing.
-        if (!(repository.updateLayer(composition.id, newLayer) as Boolean)) {
+        if (!repository.updateLayerOrder(composition.guid, newLayer)) {
             return false
         }
         if (targetTrack == null) {
             return true
         }
         // The source track is read from the composition fetched before the update.
-        val sourceTrack = TrackUtils.trackIndexOf(composition, layerGuid)
+        val sourceTrack = composition.trackIndexOf(layerGuid)
         // Audio targets below -1 are clamped to -1, so -3 becomes -1. Other layer types pass the
         // target through unchanged.
         val effectiveTrack = if (layer.type != LayerType.AUDIO) targetTrack else (if (targetTrack < -1) -1 else targetTrack)
         return (second as TrackEditor).moveClipToTrack(
             sourceTrack,
             effectiveTrack,
-            composition.id,
+            composition.guid,
             layer.guid,
             overwriteExisting,
             true
@@ -617,11 +508,11 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
         val layer = composition.findLayer(layerId) ?: return false
         val textContent = layer.content as? TextContent ?: return false
         val updatedTextContent = textContent.copy(
-            characterColor = TextStyleValue(color.red, color.green, color.blue, color.alpha)
+            characterColor = TextStyleValue(color.r, color.g, color.b, color.a)
         )
         val updatedLayer = layer.copy(content = updatedTextContent)
         return (second as LayerEditUseCase).updateLayer(
-            composition.id,
+            composition.guid,
             layerId,
             updatedLayer
         )
@@ -655,101 +546,4 @@ class MultiTypeHandler : ConfigReader, OnLayerNavigationBarActionListener, Proje
         return withContext(dispatcher, ResourceResult(this, str, str2, null) as suspend CoroutineScope.() -> Result<Any?>)
     }
 
-    /**
-     * Reference-counted release of a per-key lock. Each call gives up one interested thread; the
-     * map entry stays until the count reaches zero. Example: with a count of 2, the first release
-     * leaves 1 and keeps the entry, and the second release leaves 0 and removes it.
-     */
-    fun releaseLock(str: String) {
-        val safeKeyLock = synchronized(this) {
-            val found = (first as HashMap<*, *>)[str]
-            Checks.checkNotNull(found, "Argument must not be null")
-            val lock = found as com.bumptech.glide.load.engine.cache.b_2
-            val threadCount = lock.b
-            // Releasing a key more times than it was taken is rejected here, before the count can
-            // go negative.
-            if (threadCount < 1) {
-                throw IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lock.b)
-            }
-            lock.b = threadCount - 1
-            if (lock.b == 0) {
-                val removed = (first as HashMap<*, *>).remove(str) as com.bumptech.glide.load.engine.cache.b_2
-                // The entry removed must be the same object that was just decremented. A different
-                // object means the map was changed for this key while the count was still held.
-                if (!removed.equals(lock)) {
-                    throw IllegalStateException("Removed the wrong lock, expected to remove: " + lock + ", but actually removed: " + removed + ", safeKey: " + str)
-                }
-                // Released locks go back to a small pool for reuse.
-                val lockPool = second as com.bumptech.glide.load.engine.cache.g_2
-                synchronized(lockPool.a as ArrayDeque<*>) {
-                    // The pool keeps at most 10 spare locks. Once it is full, the removed lock is
-                    // dropped and not pooled.
-                    if ((lockPool.a as ArrayDeque<*>).size < 10) {
-                        (lockPool.a as ArrayDeque<Any?>).offer(removed)
-                    }
-                }
-            }
-            lock
-        }
-        // The unlock runs after the monitor on this object has been released. Other keys can be
-        // taken or released while this thread unlocks.
-        safeKeyLock.a.unlock()
-    }
-
-    companion object {
-        // Builds quoted, JSON-escaped byte strings for each name.
-        @JvmStatic
-        fun fromEscapedStrings(vararg strArr: String): MultiTypeHandler {
-            try {
-                val byteStringArr = arrayOfNulls<ByteString>(strArr.size)
-                val buffer = ByteBuffer2()
-                for (i in strArr.indices) {
-                    val str = strArr[i]
-                    val jsonEscapes = com.airbnb.lottie.parser.moshi.c_2.e
-                    buffer.writeByte(34)
-                    val length = str.length
-                    var last = 0
-                    for (i2 in 0 until length) {
-                        val charAt = str[i2]
-                        val replacement: String
-                        // Characters below U+0080 are replaced only when the escape table has an
-                        // entry for them. Unmapped characters are copied later as part of a run.
-                        if (charAt < '\u0080') {
-                            replacement = jsonEscapes[charAt.code] ?: continue
-                        } else if (charAt == '\u2028') {
-                            replacement = "\\u2028"
-                        } else if (charAt == '\u2029') {
-                            replacement = "\\u2029"
-                        } else {
-                            continue
-                        }
-                        // The unescaped run before the replaced character is written in one call,
-                        // not character by character.
-                        if (last < i2) {
-                            buffer.writeUtf8Range(last, i2, str)
-                        }
-                        buffer.writeUtf8(replacement)
-                        last = i2 + 1
-                    }
-                    // Writes the tail after the last escape. A string with no escapes is copied
-                    // whole here.
-                    if (last < length) {
-                        buffer.writeUtf8Range(last, length, str)
-                    }
-                    buffer.writeByte(34)
-                    buffer.readByte()
-                    // The buffer is read out completely for each name, so it starts empty for the
-                    // next one.
-                    byteStringArr[i] = buffer.readByteString(buffer.size)
-                }
-                // The names array is cloned, so later changes to the caller's array do not reach
-                // this instance.
-                return MultiTypeHandler(19, strArr.clone(), AppUtils.buildOptions(*byteStringArr.requireNoNulls()))
-            } catch (e: IOException) {
-                // The buffer is in memory, so an IOException is treated as impossible and raised
-                // as an AssertionError.
-                throw AssertionError(e)
-            }
-        }
-    }
 }
