@@ -2,11 +2,13 @@ package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
 import ai.cyvevia.video.editor.TaggedHandler
 import app.timeline2.AudioContent
-import app.timeline2.BaseLayer
+import app.timeline2.Layer2
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.LayerType
-import holder.TrackHelperOwner
+import app.curve.transform.EditorCoordinator as TrackHelperOwner
+import app.editor.support2.EditingActions
+import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 class AddMediaLayerAction(
     private val owner: TrackHelperOwner,
@@ -19,10 +21,10 @@ class AddMediaLayerAction(
     private val startTime: Int,
     private val guid: String
 ) {
-    suspend fun run(): BaseLayer? {
+    suspend fun run(): Layer2? {
         // endTime is passed as the speed ratio and speedRatio as the volume, with volume 100 when
         // speedRatio is null.
-        val mediaContent = owner.mapper.fetchMediaContents(
+        val mediaContent = (owner.first as MediaContentMapper).fetchMediaContents(
             mediaPaths = mediaPaths,
             speedRatio = endTime,
             volume = speedRatio ?: 100,
@@ -41,7 +43,7 @@ class AddMediaLayerAction(
                     LayerType.VIDEO,
                     count,
                     mediaContent.copy(
-                        guid = generatedGuid,
+                        id = generatedGuid,
                         offset = count + mediaContent.offset
                     )
                 )
@@ -52,8 +54,8 @@ class AddMediaLayerAction(
                     LayerType.AUDIO,
                     count,
                     mediaContent.copy(
-                        guid = generatedGuid,
-                        name = volume
+                        id = generatedGuid,
+                        resourceId = volume
                     )
                 )
             }
@@ -64,7 +66,7 @@ class AddMediaLayerAction(
                     LayerType.PHOTO,
                     count,
                     mediaContent.copy(
-                        guid = generatedGuid
+                        id = generatedGuid
                     )
                 )
             }
@@ -72,23 +74,19 @@ class AddMediaLayerAction(
         } ?: return null
         // Null if there is no current composition or addLayer does not return true. A non-Boolean
         // result counts as failure.
-        return TaggedHandler.createLayer(
-            owner.handler,
+        return (owner.second as TaggedHandler).createLayer(
             generatedGuid,
             spec.first,
             startTime,
             spec.second,
-            spec.third,
-            null,
-            guid,
-            4064
+            spec.third
         ).also { createdLayer ->
-            val project = owner.repository.getCurrentComposition() ?: return null
-            val success = owner.editingActions.addLayer(
-                projectGuid = project.guid,
+            val project = (owner.fourth as ProjectEditingRepository).getCurrentComposition() ?: return null
+            val success = (owner.third as EditingActions).placeLayerOnTrack(
+                projectId = project.guid,
                 layer = createdLayer,
-                indexes = null,
-                layerVersion = null
+                atTrackGuid = null,
+                atTrackIndex = null
             ) as? Boolean == true
             if (!success) return null
         }
