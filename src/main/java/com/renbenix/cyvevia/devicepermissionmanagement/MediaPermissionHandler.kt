@@ -20,7 +20,7 @@ class MediaPermissionHandler(
      * Registers this observer during construction. If both activity and fragment are given, the
      * activity wins and the fragment is ignored.
      */
-    private val contract: MediaPermissionContract? =
+    internal val contract: MediaPermissionContract? =
         if (activity != null) {
             activity.lifecycle.addObserver(this)
             ActivityPermissionRequester(activity, listener)

@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
 
-    private val binding by viewBinding(FragmentAlbumBinding::bind)
+    internal val binding by viewBinding(FragmentAlbumBinding::bind)
 
     private val viewModel by viewModels<AlbumViewModel>()
 
-    private var collectJob: Job? = null
+    internal var collectJob: Job? = null
 
     /**
      * Null when the activity is not a PreviousProviderOwner, so clicks on b and c then do nothing.
@@ -35,20 +35,19 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
         (activity as? PreviousProviderOwner)?.requirePreviousOrNull()
     }
 
-    private val permissionHandler by lazy {
-        MediaPermissionHandler(this) {
-            startCollectingAlbums()
-        }
-    }
+    /** The handler tells ComponentDelegate (kind 6) the access results (AlbumLambda 1 builds it). */
+    internal val permissionHandlerDelegate = lazy { AlbumLambda(this, 1)() as MediaPermissionHandler }
+
+    private val permissionHandler by permissionHandlerDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (permissionHandler.hasAccess()) {
+        if (permissionHandler.hasAccess) {
             startCollectingAlbums()
         } else {
             collectJob?.cancel()
             // Loading stays on while the permission request is pending; collection only begins
-            // once the handler's callback runs.
+            // once the handler's listener is told that access was granted.
             viewModel.setLoading(true)
             permissionHandler.requestPermission()
         }
@@ -106,10 +105,10 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
         binding.e.adapter?.notifyDataSetChanged()
     }
 
-    private fun startCollectingAlbums() {
-        // Only one collector is ever started, whether from onCreate or from the permission
-        // callback; a second call returns without launching another.
-        if (collectJob != null) return
+    internal fun startCollectingAlbums() {
+        // Only one collector runs at a time, whether started from onCreate or from the permission
+        // callback; a second call returns while it is active. One cancelled on denial is restarted.
+        if (collectJob?.isActive == true) return
         collectJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Values are discarded here; the collector only keeps the flow active while the
@@ -119,8 +118,8 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
         }
     }
 
-    private fun updateScanButtonVisibility() = with(binding) {
+    internal fun updateScanButtonVisibility() = with(binding) {
         // Re-evaluated on every loading emission, so visibility follows changes in access.
-        c.visibility = if (permissionHandler.hasPartialAccess()) View.VISIBLE else View.GONE
+        c.visibility = if (permissionHandler.hasPartialAccess) View.VISIBLE else View.GONE
     }
 }

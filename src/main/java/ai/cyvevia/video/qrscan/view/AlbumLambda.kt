@@ -12,7 +12,7 @@ import settings.openAppSettingsFromFragment
 class AlbumLambda(val fragment: AlbumFragment, val arity: Int) : Function0<Any> {
     override fun invoke(): Any = when (arity) {
         0 -> FragmentComponent(fragment)
-        1 -> MediaPermissionHandler(fragment = fragment, callback = ComponentDelegate(fragment, 6))
+        1 -> MediaPermissionHandler(fragment = fragment, listener = ComponentDelegate(fragment, 6))
         2 -> {
             // Switches to the camera only when hosted by QrScanActivity; either way it returns
             // Unit.

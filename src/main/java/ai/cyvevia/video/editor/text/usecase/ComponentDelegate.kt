@@ -348,17 +348,17 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
         )
         fragment.binding.permissionLayout.visibility = View.VISIBLE
         fragment.binding.permissionButton.setOnClickListener(AlbumClickListener(fragment, 2))
-        fragment.refreshViews()
+        fragment.updateScanButtonVisibility()
         // Any album load still running is cancelled while access is denied.
-        fragment.loadJob?.cancel(null)
+        fragment.collectJob?.cancel(null)
     }
 
     override fun onGranted() {
         val fragment = target as AlbumFragment
         fragment.permissionBanner.setVisible(false)
         fragment.binding.permissionLayout.visibility = View.GONE
-        fragment.refreshViews()
-        fragment.loadAlbums()
+        fragment.updateScanButtonVisibility()
+        fragment.startCollectingAlbums()
     }
 
     override val backgroundRes get() = R.drawable.bg_12_radius_stroke_1dp_trans_10
@@ -512,13 +512,13 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
         val fragment = target as AlbumFragment
         if (currentStatus.canAccessMedia()) {
             fragment.binding.permissionLayout.visibility = View.GONE
-            fragment.refreshViews()
-            fragment.loadAlbums()
+            fragment.updateScanButtonVisibility()
+            fragment.startCollectingAlbums()
         } else {
             fragment.binding.permissionLayout.visibility = View.VISIBLE
             fragment.binding.permissionButton.setOnClickListener(AlbumClickListener(fragment, 2))
             // Same as onDenied, without the dialog or the refresh.
-            fragment.loadJob?.cancel(null)
+            fragment.collectJob?.cancel(null)
         }
     }
 
