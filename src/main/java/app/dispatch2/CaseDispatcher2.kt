@@ -15,7 +15,7 @@ import component.ComponentContextWrapper
 import app.content.util.CyveviaUtils
 import dialog.ImportSettingHolder
 import app.cyvevia.util.CommonUtils
-import app.video.util.VideoHelper
+import ai.cyvevia.video.album.ResourceReplaceFragment
 import bridge.ActivityCallback
 import android.os.Bundle
 import android.os.Parcelable
@@ -102,7 +102,7 @@ class CaseDispatcher2(val first:Any?, val second:Any?, val third:Any?, val caseV
                             )
                             importDialog.show()
                         } else {
-                            val resourceReplaceFragment = VideoHelper.createResourceFragment(projectId)
+                            val resourceReplaceFragment = ResourceReplaceFragment.createResourceFragment(projectId)
                             (mainActivity as? MainActivity)?.let {
                                 MainActivity.replaceFragment(
                                     it,

@@ -655,43 +655,48 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
             }
             return null
         }
+
+        fun moveCurveKeyframe(
+            property: EffectProperty, time: Int, newTime: Int? = null, type: Int? = null,
+            inCurvePoint: PointF? = null, outCurvePoint: PointF? = null
+        ): EffectProperty? {
+            val keyframes = property.keyFrames
+            // Only the first keyframe at this frame is edited. Null is returned when none matches.
+            val index = keyframes.indexOfFirst { it.frameIndex == time }
+            if (-1 != index) {
+                val old = keyframes.getOrNull(index)
+                if (old != null) {
+                    // newTime is the new frame, not a delta. Null keeps the keyframe where it is.
+                    val frame = newTime ?: time
+                    val keyFrame = old.copy(
+                        type = type ?: old.type,
+                        frameIndex = frame,
+                        inControl = inCurvePoint ?: old.inControl,
+                        outControl = outCurvePoint ?: old.outControl
+                    )
+                    val frames = keyframes.toMutableList()
+                    frames[index] = keyFrame
+                    // Resorting after a move keeps the keyframes in KeyFrame's natural order.
+                    // Moving onto an occupied frame leaves two keyframes on that frame.
+                    if (time != frame) {
+                        frames.sort()
+                    }
+
+                    // With a single keyframe, the property's value follows that keyframe.
+                    return property.copy(
+                        if (frames.size == 1) frames.first().value else property.value,
+                        frames
+                    )
+                }
+            }
+            return null
+        }
     }
 
     fun updateKeyframe(
         property: EffectProperty, time: Int, newTime: Int? = null, type: Int? = null,
         inCurvePoint: PointF? = null, outCurvePoint: PointF? = null
-    ): EffectProperty? {
-        val keyframes = property.keyFrames
-        // Only the first keyframe at this frame is edited. Null is returned when none matches.
-        val index = keyframes.indexOfFirst { it.frameIndex == time }
-        if (-1 != index) {
-            val old = keyframes.getOrNull(index)
-            if (old != null) {
-                // newTime is the new frame, not a delta. Null keeps the keyframe where it is.
-                val frame = newTime ?: time
-                val keyFrame = old.copy(
-                    type = type ?: old.type,
-                    frameIndex = frame,
-                    inControl = inCurvePoint ?: old.inControl,
-                    outControl = outCurvePoint ?: old.outControl
-                )
-                val frames = keyframes.toMutableList()
-                frames[index] = keyFrame
-                // Resorting after a move keeps the keyframes in KeyFrame's natural order.
-                // Moving onto an occupied frame leaves two keyframes on that frame.
-                if (time != frame) {
-                    frames.sort()
-                }
-
-                // With a single keyframe, the property's value follows that keyframe.
-                return property.copy(
-                    if (frames.size == 1) frames.first().value else property.value,
-                    frames
-                )
-            }
-        }
-        return null
-    }
+    ): EffectProperty? = moveCurveKeyframe(property, time, newTime, type, inCurvePoint, outCurvePoint)
 
     override fun getTime(): Long = System.currentTimeMillis()
 
