@@ -1,6 +1,7 @@
 package ai.cyvevia.video.gifencoder
 
 /**
- * Declares no members; the backticks keep the dollar sign inside the type name.
+ * Declares no members; the backticks keep the dollar sign inside the type name. Public, since
+ * ComponentDelegate (public) implements it.
  */
-internal interface `GifGenerator2$StateCallback`
+interface `GifGenerator2$StateCallback`
