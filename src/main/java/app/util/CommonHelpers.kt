@@ -16,7 +16,7 @@ import kotlin.jvm.internal.ReflectionFactory
 
 /** Helpers that the program's files call as CommonHelpers.x. */
 object CommonHelpers {
-fun sendPageCost(a: String, b: String, c: String, d: String, target: String) {
+fun sendPageCost(a: String, b: String?, c: String, d: String, target: String) {
     EventReporter.report(PageCostData(a, b, c, d), target)
 }
 
@@ -139,7 +139,7 @@ fun logError(exception: Exception, builder: StringBuilder, tag: String) {
     Log.e(tag, builder.toString())
 }
 
-fun sendBaseAction(code: String, name: String, source: String, target: String) {
+fun sendBaseAction(code: String, name: String?, source: String, target: String) {
     EventReporter.report(BaseActionData(code, name, source), target)
 }
 

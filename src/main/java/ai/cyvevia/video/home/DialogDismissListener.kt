@@ -29,7 +29,7 @@ internal class DialogDismissListener(
             else -> {
                 val f = fragment as SVipPurchasePromptDialog
                 // Stored only when checked; unchecking never clears an earlier true value.
-                if (f.binding.dontShowAgainCheck.isChecked) {
+                if (f.binding.toggleButton.isChecked) {
                     AppPreferences.putBoolean("key_is_dont_show_svip_purchase_prompt_dialog", true)
                 }
             }

@@ -22,8 +22,8 @@ class HomeActionHandler(private val fragment: HomeFragment, private val caseInde
           val loginSource = source_page.source_page_page_home
           // VIP users see nothing. Users with an active VIP are offered the upgrade, and everyone
           // else gets the purchase page.
-          if (!AccountSession.isVip) {
-            if (AccountSession.isVipActive) {
+          if (!AccountSession.isVip()) {
+            if (AccountSession.isVipActive()) {
               VipPurchaseActivity.start(
                 activity, VipPurchasePageType.UpgradeSVIP,
                 loginSource

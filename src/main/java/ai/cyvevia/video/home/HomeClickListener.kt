@@ -64,7 +64,7 @@ class HomeClickListener(
                 CommonHelpers.sendCustomAction("input_action", GenInputAction.SubElementId.NO_USE.value, "", GenInputAction.Action.CLICK.value, "custom_action")
                 // Runs in the fragment's lifecycleScope, so the import is cancelled when that
                 // lifecycle is destroyed.
-                fragment.lifecycleScope.launch { TemplateImportFlow(fragment).execute() }
+                fragment.lifecycleScope.launch { TemplateImportFlow(fragment) }
             }
         }
     }

@@ -38,16 +38,16 @@ class HomeDialogConfigHandler : (ShareProjectConfig) -> Unit {
         // Any earlier upload is cancelled first, so only one job is tracked. That job is what the
         // upload dialog's cancel action stops.
         viewModel.uploadJob?.cancel()
-        viewModel.uploadJob = viewModel.viewModelScope.launch(
-          block = UploadCloudProjectAction(viewModel, project, projectType, setting, null)
-        )
+        viewModel.uploadJob = viewModel.viewModelScope.launch {
+          ShareProjectLambda(viewModel, project!!, projectType, setting).invoke()
+        }
       }
       else -> {
         val viewModel = fragment.viewModel
         val state = event as ShareState
-        viewModel.viewModelScope.launch(
-          block = ShortLinkAction(state, viewModel, setting, null)
-        )
+        viewModel.viewModelScope.launch {
+          CreateShortLinkLambda(state, viewModel, setting).invoke()
+        }
       }
     }
   }

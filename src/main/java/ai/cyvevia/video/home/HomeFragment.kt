@@ -58,14 +58,14 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
      */
     val tabs = arrayOf(
         MultiHolder(
-            text = getStringRes(R.string.str_local_project, CommonUtils.getAppInstance()),
-            type = 0,
-            primary = ::NativeProjectsFragment
+            getStringRes(R.string.str_local_project, CommonUtils.getAppInstance()),
+            0,
+            ::NativeProjectsFragment
         ),
         MultiHolder(
-            text = getStringRes(R.string.str_cloud_project, CommonUtils.getAppInstance()),
-            type = 1,
-            primary = ::CloudProjectsFragment
+            getStringRes(R.string.str_cloud_project, CommonUtils.getAppInstance()),
+            1,
+            ::CloudProjectsFragment
         ),
     )
 
