@@ -155,6 +155,9 @@ class MainActivity : Hilt_MainActivity() {
     }
 
 
+    /** Pushes [fragment] over the current screen under [tag] (see the companion's replaceFragment). */
+    fun replaceFragment(fragment: BaseFragment, tag: String) = replaceFragment(this, fragment, tag)
+
     companion object {
         const val DEFAULT_FLAG = 0
         fun replaceFragment(activity: MainActivity, fragment: BaseFragment, tag: String) {

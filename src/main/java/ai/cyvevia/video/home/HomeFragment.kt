@@ -8,6 +8,7 @@ import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import ai.cyvevia.video.home.dialog.ProjectShareDialog
 import ai.cyvevia.video.home.dialog.ProjectUploadDialog
 import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.settings.SettingFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -230,4 +230,11 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         val mainActivity = requireActivity() as MainActivity
         mainActivity.replaceFragment(webViewFragment, "webview")
     }
+
+    companion object {
+        const val TAG = "settingFragment"
+
+        @JvmStatic
+        fun newInstance(): SettingFragment = SettingFragment()
+    }
 }
