@@ -1,6 +1,5 @@
 package matting
 
-import ai.cyvevia.video.editor.cutout.CutoutViewModel
 import java.io.File
 import util.ImageSession
 
@@ -14,7 +13,6 @@ class MaskFileSaver(
     private val maskName: String,
 ) {
     fun save() {
-        val outputDir = CutoutViewModel.cutoutDir
         val imagePath = folder + name + extension
         val maskPath = folder + maskName + extension
         // ImageSession receives the image file and the mask path.
