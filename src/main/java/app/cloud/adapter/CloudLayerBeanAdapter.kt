@@ -15,13 +15,13 @@ import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudMatting
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudShapeContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTextContentBean
-import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTextureDataBean
-import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTextureGroupBean
-import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTextureModelBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.TextureDataBean as CloudTextureDataBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean as CloudTextureGroupBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.TextureModelBean as CloudTextureModelBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTransformBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudVideoContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.SpeedControlBean
-import com.dormelia.cyvevia.datasource.local.project.imported.model.TrackBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTrackBean as TrackBean
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TransformType
 import com.squareup.moshi.JsonAdapter
@@ -43,11 +43,11 @@ class CloudLayerBeanAdapter(
     private val blendAdapter: JsonAdapter<BlendBean>,
     private val speedControlAdapter: JsonAdapter<SpeedControlBean>,
     private val effectsAdapter: JsonAdapter<List<CloudEffectBean>>,
-    private val tracksAdapter: JsonAdapter<List<TrackBean>>,
+    private val tracksAdapter: JsonAdapter<List<TrackBean?>>,
     private val transformAdapter: JsonAdapter<CloudTransformBean>,
-    private val textureDatasAdapter: JsonAdapter<List<CloudTextureDataBean>>,
-    private val textureGroupsAdapter: JsonAdapter<List<CloudTextureGroupBean>>,
-    private val textureModelsAdapter: JsonAdapter<List<CloudTextureModelBean>>,
+    private val textureDatasAdapter: JsonAdapter<List<CloudTextureDataBean?>>,
+    private val textureGroupsAdapter: JsonAdapter<List<CloudTextureGroupBean?>>,
+    private val textureModelsAdapter: JsonAdapter<List<CloudTextureModelBean?>>,
     private val mattingAdapter: JsonAdapter<CloudMattingBean>,
 ) : JsonAdapter<CloudLayerBean>() {
 
@@ -74,12 +74,12 @@ class CloudLayerBeanAdapter(
         var speedControl: SpeedControlBean? = null
         var start: Float = 0.0f
         var type: Int = 0
-        var tracks: List<TrackBean>? = null
+        var tracks: List<TrackBean?>? = null
         var bind: String? = null
         var matting: CloudMattingBean? = null
-        var textureDatas: List<CloudTextureDataBean>? = null
-        var textureGroups: List<CloudTextureGroupBean>? = null
-        var textureModels: List<CloudTextureModelBean>? = null
+        var textureDatas: List<CloudTextureDataBean?>? = null
+        var textureGroups: List<CloudTextureGroupBean?>? = null
+        var textureModels: List<CloudTextureModelBean?>? = null
         var propertyBindInfo: Map<String, Boolean>? = null
 
         reader.beginObject()
@@ -161,8 +161,8 @@ class CloudLayerBeanAdapter(
             // If two properties share a name, the later one in the list wins.
             val properties = contentBean?.properties?.associateBy { it.name }
             CloudTransformBean(
-                anchor = properties?.get(TransformType.ANCHOR.key),
-                shotAngle = properties?.get("ShotAngle"),
+                anchorPoint = properties?.get(TransformType.ANCHOR.key),
+                blur = properties?.get("ShotAngle"),
                 rotation = properties?.get(TransformType.ROTATION.key),
                 scale = properties?.get(TransformType.SCALE.key),
                 skew = properties?.get(TransformType.SKEW.key),
@@ -182,7 +182,7 @@ class CloudLayerBeanAdapter(
             effects = effects,
             enable = enable,
             is3D = is3D,
-            isFraminged = isFraminged,
+            isFramed = isFraminged,
             isPreRender = isPreRender,
             isVip = isVip,
             name = layerName,
@@ -193,8 +193,8 @@ class CloudLayerBeanAdapter(
             tracks = tracks,
             bind = bind,
             matting = matting,
-            textureDatas = textureDatas,
-            textureGroups = textureGroups,
+            textureData = textureDatas,
+            textureGroup = textureGroups,
             textureModels = textureModels,
             propertyBindInfo = propertyBindInfo,
         )
@@ -221,13 +221,13 @@ class CloudLayerBeanAdapter(
             // are handled here, so some layers that were read with content are written back
             // without it.
             when (LayerType.fromValue(value.type)) {
-                LayerType.BASIC -> if (content is CloudBasicContentBean) {
+                LayerType.EMPTY -> if (content is CloudBasicContentBean) {
                     basicContentAdapter.toJson(writer, content)
                 } else {
                     writer.nullValue()
                 }
 
-                LayerType.IMAGE -> if (content is CloudImageContentBean) {
+                LayerType.PHOTO -> if (content is CloudImageContentBean) {
                     imageContentAdapter.toJson(writer, content)
                 } else {
                     writer.nullValue()
@@ -239,7 +239,7 @@ class CloudLayerBeanAdapter(
                     writer.nullValue()
                 }
 
-                LayerType.SHAPE -> if (content is CloudShapeContentBean) {
+                LayerType.VECTORS -> if (content is CloudShapeContentBean) {
                     shapeContentAdapter.toJson(writer, content)
                 } else {
                     writer.nullValue()
@@ -296,7 +296,7 @@ class CloudLayerBeanAdapter(
             effectsAdapter.toJson(writer, value.effects)
             writer.name("enable").value(value.enable)
             writer.name("is3D").value(value.is3D)
-            writer.name("isFraminged").value(value.isFraminged)
+            writer.name("isFraminged").value(value.isFramed)
             writer.name("isPreRender").value(value.isPreRender)
             writer.name("isVip").value(value.isVip)
             writer.name("name").value(value.name)
@@ -324,9 +324,9 @@ class CloudLayerBeanAdapter(
                 } ?: writer.nullValue()
             }
             writer.name("textureDatas")
-            textureDatasAdapter.toJson(writer, value.textureDatas)
+            textureDatasAdapter.toJson(writer, value.textureData)
             writer.name("textureGroups")
-            textureGroupsAdapter.toJson(writer, value.textureGroups)
+            textureGroupsAdapter.toJson(writer, value.textureGroup)
             writer.name("textureModels")
             textureModelsAdapter.toJson(writer, value.textureModels)
             writer.endObject()
