@@ -164,7 +164,10 @@ class MediaPreparer(
             listener.onError(Exception("cannot read $videoUri"), MediaPreparationListener.ErrorType.ERROR)
             return false
         }
-        return prepareFile(copy, listener)
+        // The copy only feeds the preparation, which writes its own folder; it is removed after.
+        return prepareFile(copy, listener).also {
+            withContext(Dispatchers.IO) { copy.parentFile?.deleteRecursively() }
+        }
     }
 
     /** Prepares [videoFile] by what ffprobe finds in it: a video, a still picture or audio. */

@@ -45,7 +45,7 @@ class OfflineFirstMaterialLibRepository(
   override fun resolveMaterialPath(
     defaultName: String,
     fileExtension: String
-  ): String {
+  ): String? {
     // No separator is added: "intro" with ".mp3" gives "intro.mp3", while "intro" with "mp3" gives
     // "intromp3".
     val materialName = defaultName + fileExtension
