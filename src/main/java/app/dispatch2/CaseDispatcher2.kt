@@ -102,7 +102,7 @@ class CaseDispatcher2(val first:Any?, val second:Any?, val third:Any?, val caseV
                             )
                             importDialog.show()
                         } else {
-                            val resourceReplaceFragment = ResourceReplaceFragment.createResourceFragment(projectId)
+                            val resourceReplaceFragment = ResourceReplaceFragment.newInstance(projectId)
                             (mainActivity as? MainActivity)?.let {
                                 MainActivity.replaceFragment(
                                     it,

@@ -21,7 +21,7 @@ import app.content.util.CyveviaUtils
 import app.dispatch2.ViewAction
 import app.cyvevia.action.IntentExtras
 import importsetting.ImportSettingDialog as ImportSettingHolder
-import app.video.util.VideoHelper
+import ai.cyvevia.video.album.ResourceReplaceFragment
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -92,7 +92,7 @@ suspend fun TemplateImportFlow(fragment: HomeFragment) {
             if (shouldShow) {
                 ImportSettingHolder(fragment.requireContext(), ViewAction(24, projectId, fragment)).show()
             } else {
-                fragment.openFragment(VideoHelper.createResourceFragment(projectId), "resource_replace")
+                fragment.openFragment(ResourceReplaceFragment.newInstance(projectId), "resource_replace")
             }
             // Only project imports send this action, whichever screen opened. Presets only show a
             // toast.
