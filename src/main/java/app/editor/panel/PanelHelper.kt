@@ -66,7 +66,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataF
 import com.alipay.sdk.m.d0.b as LogFiles
 import lookup.LookupTable
 import app.timeline2.CompositionLayer as Layer
-import org.apache.tika.fork.CompositeHelper
+import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy
 import org.json.JSONException
 import org.json.JSONObject
 import project.LayerFactory
@@ -289,7 +289,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         secondary = LinkedHashMap<Any, Any>(4)
     }
 
-    constructor(tag: CompositeHelper, reporter: LogReporter, editingProjectRepository: ProjectEditingRepository) {
+    constructor(tag: Any?, reporter: LogReporter, editingProjectRepository: ProjectEditingRepository) {
         kind = 3
         primary = reporter
         secondary = editingProjectRepository
@@ -298,7 +298,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
     constructor(strategies: Array<StackTraceTrimmingStrategy>) {
         kind = 2
         primary = strategies
-        secondary = CompositeHelper(4)
+        secondary = MiddleOutStrategy(1024)
     }
 
     constructor(store: BackingStore) {
@@ -1191,7 +1191,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             trimmed = strategy.getTrimmedStackTrace(stacktrace)
         }
         if (trimmed.size > 1024) {
-            return (secondary as CompositeHelper).getTrimmedStackTrace(trimmed)
+            return (secondary as MiddleOutStrategy).getTrimmedStackTrace(trimmed)
         }
         return trimmed
     }
