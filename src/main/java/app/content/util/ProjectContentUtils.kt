@@ -1,10 +1,15 @@
 package app.content.util
 
 import ai.cyvevia.video.R
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
+import com.renbenix.cyvevia.util.extensions.ExceptionInfo
 
 /** Checks of the dependency wiring and formatting used with project content. */
 object ProjectContentUtils {
@@ -33,5 +38,21 @@ object ProjectContentUtils {
         val fragment = SingleOperationDialogFragment()
         fragment.arguments = bundleOf("p_dialog_info" to info)
         fragment.show(activity.supportFragmentManager, "unsupported_link")
+    }
+
+    /**
+     * The display name of the content at [uri] (else its last path segment) and its extension
+     * (else the one its MIME type maps to; "" when neither gives one). Null when there is no name.
+     */
+    @JvmStatic
+    fun getFileNameInfo(context: Context, uri: Uri): ExceptionInfo? {
+        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+            ?: uri.lastPathSegment
+            ?: return null
+        val extension = name.substringAfterLast('.', "").ifEmpty {
+            MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri)) ?: ""
+        }
+        return ExceptionInfo(name, extension)
     }
 }

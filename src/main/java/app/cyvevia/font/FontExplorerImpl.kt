@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
-import digest.md5Hex
-import fileinfo.getFileNameInfo
+import app.content.util.ProjectContentUtils.getFileNameInfo
+import app.cyvevia.convert.CommonUtils.Companion.md5Hex
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.io.FileUtils
@@ -104,7 +104,7 @@ class FontExplorerImpl(
         // The fallback order is the given or queried name, then the last URI path segment, then
         // the cached file name.
         val fileName2 = displayName ?: uri.path?.substringAfterLast("/") ?: file.path.substringAfterLast("/")
-        val installed = repository.installFontFile(fontId, fileName2, file)
+        val installed = runCatching { repository.installFontFile(fontId, fileName2, file) }.isSuccess
         // Clear the temporary import files
         withContext(Dispatchers.IO) {
             // This removes the whole temporary root, including directories of other font ids,

@@ -1,12 +1,11 @@
 package us.cyvevia.video.fontexplorer
 
 import android.net.Uri
-import java.io.File
 
 interface FontExplorer {
     /**
-     * Both functions return a non-null File, so any failure must surface as an exception.
+     * Both functions give a font id, or null when the font is not found / can't be imported.
      */
-    suspend fun findFont(fullPath: String): File
-    suspend fun importFont(imported: Uri, fullPath: String): File
+    suspend fun findFont(fileName: String): String?
+    suspend fun importFont(uri: Uri, displayName: String?): String?
 }
