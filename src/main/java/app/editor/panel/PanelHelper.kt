@@ -4,19 +4,18 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel2.KeyFrameSingleTrackPanel
 import ai.cyvevia.video.editor.trackpanel2.common.Boundary
 import ai.cyvevia.video.editor.trackpanel2.common.Direction
-import ai.cyvevia.video.editor.trackpanel2.common.GestureHandler
+import ai.cyvevia.video.editor.trackpanel2.common.GestureHandlerListener
 import ai.cyvevia.video.editor.trackpanel2.common.HitTestResult
 import ai.cyvevia.video.editor.trackpanel2.common.KnobType
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.helper.ContentRoundedCornerContract
 import ai.cyvevia.video.editor.trackpanel2.model.RoundedCornerType
 import ai.cyvevia.video.editor.trackpanel2.preset.PresetSingleTrackPanel
-import ai.cyvevia.video.editor.trackpanel2.view.layer.drawer.ContentDrawerProxy
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackSelector
 import alignment.AlignmentMark
 import alignment.AlignmentMarkFinder
-import alignment.GridPoint
+import com.google.zxing.ResultPoint as GridPoint
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -26,10 +25,9 @@ import android.graphics.Canvas
 import android.os.BaseBundle
 import android.util.SparseIntArray
 import androidx.collection.ArrayMap
-import availability.AvailabilityChecker
-import binary.BinaryClassLookup
-import com.alipay.android.phone.mrpc.core.aa_2
-import com.alipay.android.phone.mrpc.core.h_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.alipay.android.phone.mrpc.core.ab as aa_2
+import com.alipay.android.phone.mrpc.core.h as h_2
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult
@@ -50,55 +48,46 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.VibrationType
 import com.squareup.moshi.Moshi
-import common.Layers
-import common.TextUtil
+import com.alipay.sdk.m.d0.a as TextUtil
 import corners.RectanglePath
 import corners.RoundedCornerPath
 import com.google.zxing.common.BitMatrix as BitGrid
-import drag.KeyframeDrag
-import draw.DrawAction
+import app.editor.layout.TrackKeyFrame
 import drawer.KeyFrameDrawer
 import app.editor.layer.LayerItem
-import entries.InstallationEntryBuilder
-import firebase.AppHandle
-import gesture.GestureTag
-import haptics.vibrate
+import com.google.firebase.FirebaseApp as AppHandle
+import app.helper.AppHelper.vibrate
 import app.util.CommonHelpers
-import ids.ClassIds
-import installations.InstallationEntry
+import com.google.firebase.installations.local.PersistedInstallationEntry as InstallationEntry
 import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStates
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
-import kotlinx.coroutines.selects.SelectClause2
-import logs.LogFiles
+import com.alipay.sdk.m.d0.b as LogFiles
 import lookup.LookupTable
-import model.Layer
-import nullability.AnnotationStateLookup
-import ordering.SelectionComparator
-import org.apache.tika.fork.CompositeHelper
+import app.timeline2.CompositionLayer as Layer
+import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy
 import org.json.JSONException
 import org.json.JSONObject
 import project.LayerFactory
 import registry.Registration
-import resolve.DescriptorResolver
-import resolve.DescriptorTransform
-import runtime.ReflectBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver as DescriptorResolver
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
 import selection.SelectedItem
-import settings.ResolverSettings
 import signatures.FunctionSignatureBuilder
-import signatures.SignatureInfo
-import storage.LockingStorage
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as SignatureInfo
+import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import bundle.DependencyBundle as BackingStore
-import app.video.util.Checks
-import support.LogReporter
+import com.google.android.gms.common.internal.Preconditions
+import com.alipay.sdk.m.i0.c as LogReporter
 import track.FrameHitResult
 import app.editor.dispatch.HitTestConstants
 import app.editor.dispatch.KnobHitResult
 import app.editor.dispatch.TrackDimens
 import us.renbenix.cyvevia.repository.LutFilterRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
-import versions.MetadataVersions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -119,8 +108,8 @@ import java.util.concurrent.atomic.AtomicReference
  * kind 6 as the keyframe role, with the panel in primary; every other kind is the preset role,
  * with the panel in secondary.
  */
-class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, GestureHandler.GestureHandlerListener,
-    SelectClause2<Any?, Any?>, NullabilityAnnotationStates<Any?>, ContentDrawerProxy, OnCompleteListener<Any?>,
+class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
+    NullabilityAnnotationStates<Any?>, OnCompleteListener<Any?>,
     ClassDataFinder {
 
     // Selects which role this instance plays and therefore what primary and secondary hold.
@@ -146,7 +135,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
          * the uploaded file itself survives a failed upload.
          */
         @JvmStatic
-        fun uploadLogs(helper: PanelHelper) {
+        fun uploadLogFiles(helper: PanelHelper) {
             // Locking on the helper keeps two uploads from picking and deleting the same files at
             // once.
             synchronized(helper) {
@@ -174,7 +163,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                         target = names[names.size - 2]
                         count--
                     }
-                    val content = LogFiles.read((helper.primary as File).absolutePath, target)
+                    val content = LogFiles.a((helper.primary as File).absolutePath, target)
                     val json = JSONObject()
                     // A payload that cannot be built is left empty, which then counts as a failed
                     // upload.
@@ -185,17 +174,17 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                     } catch (e: Exception) {
                         ""
                     }
-                    val reporter = LogReporter.rpcHelper!!
-                    val uploaded: Boolean = if (!TextUtil.isEmpty(payload)) {
-                        val service = reporter.primary as BugTrackMessageService?
+                    val reporter = LogReporter.d!!
+                    val uploaded: Boolean = if (!TextUtil.a(payload)) {
+                        val service = reporter.b as BugTrackMessageService?
                         if (service != null) {
                             // Any error from the RPC call is treated as no response.
                             val response = try {
-                                service.logCollect(TextUtil.pack(payload))
+                                service.logCollect(TextUtil.f(payload))
                             } catch (e: Throwable) {
                                 null
                             }
-                            if (!TextUtil.isEmpty(response)) {
+                            if (!TextUtil.a(response)) {
                                 // The response must carry a boolean "success" field. Anything else
                                 // throws out of this method.
                                 JSONObject(response).get("success") as Boolean
@@ -300,7 +289,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         secondary = LinkedHashMap<Any, Any>(4)
     }
 
-    constructor(tag: CompositeHelper, reporter: LogReporter, editingProjectRepository: ProjectEditingRepository) {
+    constructor(tag: Any?, reporter: LogReporter, editingProjectRepository: ProjectEditingRepository) {
         kind = 3
         primary = reporter
         secondary = editingProjectRepository
@@ -309,7 +298,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     constructor(strategies: Array<StackTraceTrimmingStrategy>) {
         kind = 2
         primary = strategies
-        secondary = CompositeHelper(4)
+        secondary = MiddleOutStrategy(1024)
     }
 
     constructor(store: BackingStore) {
@@ -348,7 +337,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 secondary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
             }
             24 -> {
-                val checker = AvailabilityChecker.DEFAULT
+                val checker = GoogleApiAvailability.getInstance()
                 primary = SparseIntArray()
                 secondary = checker
             }
@@ -369,7 +358,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         this.kind = kind
         when (kind) {
             23 -> {
-                Checks.notNull(context)
+                Preconditions.checkNotNull(context)
                 val resources = context.resources
                 primary = resources
                 secondary = resources.getResourcePackageName(
@@ -386,10 +375,10 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     constructor(states: Map<*, *>) {
         kind = 9
         primary = states
-        secondary = LockingStorage("Java nullability annotation states").memoized(AnnotationStateLookup(this, 4))
+        secondary = NullabilityAnnotationStatesImpl(states as Map<FqName, Any?>)
     }
 
-    constructor(tag: GestureTag, first: Function3<*, *, *, *>, second: Function3<*, *, *, *>) {
+    constructor(tag: Any?, first: Function3<*, *, *, *>, second: Function3<*, *, *, *>) {
         kind = 7
         primary = first
         secondary = second
@@ -403,6 +392,8 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         secondary = table
         primary = className
     }
+
+    override fun get(fqName: FqName): Any? = (secondary as NullabilityAnnotationStatesImpl<Any?>).get(fqName)
 
     private fun onFlingStarted(value: Int) {}
 
@@ -439,11 +430,11 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val dataSource = secondary as LocalEffectDatasource
         val parentFile = metaFile.parentFile ?: return null
         val parentPath = parentFile.absolutePath ?: return null
-        val effectPackage = dataSource.loadPackage(Triple(effectKey, "_CustomLut", parentPath), emptyList(), true)
+        val effectPackage = dataSource.buildEffectPackage(Triple(effectKey, "_CustomLut", parentPath), emptyList(), true)
         if (effectPackage != null) {
             val renamed = effectPackage.copy(effectKey = effectKey)
             val json = moshi.adapter(FileEffectPackage::class.java).toJson(renamed)
-            val metaPath = (primary as LutFilterRepository).metaPathOf(effectKey)
+            val metaPath = (primary as LutFilterRepository).resolveFilterPath(effectKey)
             if (metaPath != null) {
                 val file = File(metaPath)
                 file.delete()
@@ -464,7 +455,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     fun writeEntry(entry: InstallationEntry) {
         try {
             val json = JSONObject()
-            json.put("Fid", entry.fid)
+            json.put("Fid", entry.firebaseInstallationId)
             // Status is stored by ordinal, so reordering RegistrationStatus changes how saved
             // files are read back.
             json.put("Status", entry.registrationStatus.ordinal)
@@ -474,8 +465,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             json.put("ExpiresInSecs", entry.expiresInSecs)
             json.put("FisError", entry.fisError)
             val app = secondary as AppHandle
-            app.ensureActive()
-            val tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
+            val tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val output = FileOutputStream(tmpFile)
             output.write(json.toString().toByteArray(Charsets.UTF_8))
             output.close()
@@ -488,13 +478,9 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
     }
 
     override fun findClassData(classId: ClassId): ClassData? {
-        val finder = primary as LookupTable
+        val finder = primary as KotlinClassFinder
         val resolver = secondary as DescriptorResolver
-        val binaryClass = BinaryClassLookup.find(
-            finder, classId, MetadataVersions.of(resolver.components().configuration as ResolverSettings)
-        ) ?: return null
-        ClassIds.of((binaryClass as ReflectBinaryClass).klass) == classId
-        return resolver.readClassData(binaryClass)
+        return JavaClassDataFinder(finder, resolver).findClassData(classId)
     }
 
     override fun onLongPressBegin(longPressMode: LongPressMode, boundary: Boundary) {}
@@ -508,20 +494,20 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         if (items.isEmpty()) {
             return null
         }
-        val layer = (secondary as ProjectEditingRepository).findLayer(projectId) ?: return null
-        val rows = layer.rows
+        val layer = (secondary as ProjectEditingRepository).findComposition(projectId) ?: return null
+        val rows = layer.layers
         val placed = items.map { item ->
-            val clip = layer.findClip(item.clip.id) ?: return null
-            val rowIndex = Layers.rowIndexOf(layer, item.clip.id)
+            val clip = layer.findLayer(item.clip.guid) ?: return null
+            val rowIndex = rows?.indexOfFirst { it.guid == layer.getTrackGuidForLayer(item.clip.guid) } ?: -1
             if (rowIndex < 0) {
                 return null
             }
             Pair(clip, rowIndex)
         }
-        val sorted = placed.sortedWith(SelectionComparator(8))
+        val sorted = placed.sortedWith(compareBy({ it.second }, { it.first.startFrame }))
         val clips = sorted.map { it.first }
-        val start = clips.minOf { it.start }
-        val end = clips.maxOf { it.start + it.duration }
+        val start = clips.minOf { it.startFrame }
+        val end = clips.maxOf { it.startFrame + it.frameCount }
         val byRow = sorted.groupBy { it.second }
         // The new layer's row is taken from the last row in sorted order.
         var rowIndex = sorted.last().second
@@ -530,7 +516,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         if (!noRows && rows != null) {
             val row = rows[rowIndex]
             if (row != null) {
-                rowSize = row.clipCount()
+                rowSize = row.layers?.size ?: 0
             }
         }
         // The selection takes only part of that row, so the new layer goes below it.
@@ -538,13 +524,13 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             rowIndex++
         }
         val created = (primary as LayerFactory).create()
-        val newLayer = created.copy(start = start, duration = end - start)
-        val inserted = (secondary as ProjectEditingRepository).insertLayer(
-            projectId, newLayer, byRow, start, name, rowIndex, true
+        val newLayer = created.copy(startFrame = start, frameCount = end - start, isLocked = created.isLocked)
+        val inserted = (secondary as ProjectEditingRepository).saveComposition(
+            projectId, newLayer, byRow.mapKeys { it.key.toString() }, start, name, rowIndex, true
         )
         if (inserted) {
             // The layer is read back after the insert so the caller gets the stored version.
-            return (secondary as ProjectEditingRepository).findLayer(newLayer.id)
+            return (secondary as ProjectEditingRepository).findComposition(newLayer.guid)
         }
         return null
     }
@@ -561,33 +547,33 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val data = moshi.adapter(UnityEffectData::class.java).fromJson(template)
         var dataPath: String? = null
         if (data != null) {
-            val tracks = data.tracks
+            val tracks = data.pkgTracks
             val track = tracks.firstOrNull()
             if (track != null) {
-                val clips = track.clips
+                val clips = track.pkgClips
                 if (clips != null) {
                     val clip = clips.firstOrNull()
                     if (clip != null) {
-                        val effects = clip.effects
+                        val effects = clip.pkgEffects
                         if (effects != null) {
                             val effect = effects.firstOrNull()
                             if (effect != null) {
-                                val parameters = effect.parameters?.map { parameter ->
-                                    if (parameter.name == "LutResouceName") {
-                                        parameter.copy(value = lutResourceName)
+                                val parameters = effect.pkgParameters?.map { parameter ->
+                                    if (parameter.pkgParamKey == "LutResouceName") {
+                                        parameter.copy(pkgParamValue = lutResourceName)
                                     } else {
                                         parameter
                                     }
                                 }
-                                val newEffect = effect.copy(parameters = parameters)
+                                val newEffect = effect.copy(pkgParameters = parameters)
                                 // Every item except the first is copied over unchanged.
                                 val newEffects = effects.mapIndexed { index, item -> if (index == 0) newEffect else item }
-                                val newClip = clip.copy(effects = newEffects)
+                                val newClip = clip.copy(pkgEffects = newEffects)
                                 val newClips = clips.mapIndexed { index, item -> if (index == 0) newClip else item }
-                                val newTrack = track.copy(clips = newClips)
+                                val newTrack = track.copy(pkgClips = newClips)
                                 val newTracks = tracks.mapIndexed { index, item -> if (index == 0) newTrack else item }
-                                val info = data.info?.copy(packageKey = packageKey)
-                                val newData = data.copy(tracks = newTracks, info = info)
+                                val info = data.pkgInfo?.copy(packageKey = packageKey)
+                                val newData = data.copy(pkgTracks = newTracks, pkgInfo = info)
                                 val json = moshi.adapter(UnityEffectData::class.java).toJson(newData)
                                 if (json != null) {
                                     try {
@@ -623,10 +609,10 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         return false
     }
 
-    override fun onTouchBegin() {
+    override fun onDragEnd() {
         when (kind) {
-            6 -> (primary as KeyFrameSingleTrackPanel).trackOperationCallback?.onTouchBegin()
-            else -> (secondary as PresetSingleTrackPanel).trackOperationCallback?.onTouchBegin()
+            6 -> (primary as KeyFrameSingleTrackPanel).trackOperationCallback?.onDragEnd()
+            else -> (secondary as PresetSingleTrackPanel).trackOperationCallback?.onDragEnd()
         }
     }
 
@@ -638,15 +624,15 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
-                val startX = panel.viewModel.frameToPx(panel.viewModel.playFrame()).toInt()
-                val maxX = panel.viewModel.frameToPx(panel.viewModel.maxFrame()).toInt()
+                val startX = panel.viewModel.toPixels(panel.viewModel.frameCount).toInt()
+                val maxX = panel.viewModel.toPixels(panel.viewModel.currentIndex).toInt()
                 panel.gestureHandler.scroller.fling(startX, 0, velocity, 0, 0, maxX, 0, 0)
                 panel.invalidate()
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                val startX = panel.viewModel.frameToPx(panel.viewModel.playFrame()).toInt()
-                val maxX = panel.viewModel.frameToPx(panel.viewModel.maxFrame()).toInt()
+                val startX = (panel.viewModel.pixelsPerFrame * panel.viewModel.frameCount).toInt()
+                val maxX = (panel.viewModel.pixelsPerFrame * panel.viewModel.currentIndex).toInt()
                 panel.gestureHandler.scroller.fling(startX, 0, velocity, 0, 0, maxX, 0, 0)
                 panel.invalidate()
             }
@@ -665,26 +651,26 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 val handler = panel.gestureHandler
                 when (handler.longPressMode) {
                     LongPressMode.KNOB_START, LongPressMode.KNOB_END -> {
-                        val clip = panel.viewModel.selectedClip() ?: return
-                        panel.viewModel.commitClip(clip)
+                        val clip = panel.viewModel.targetLayer ?: return
+                        panel.viewModel.setSelectedLayer(clip)
                         val currentFrame = panel.currentFrame
-                        panel.trackOperationCallback?.onSegmentChanged(clip.start, clip.duration, currentFrame)
-                        frameView.updateMarks(IntArray(0), false, true)
-                        pointerView.hide()
+                        panel.trackOperationCallback?.onSegmentChanged(clip.startFrame, clip.frameCount, currentFrame)
+                        frameView.updateFrames(IntArray(0), false, true)
+                        pointerView.updateCurrentColor()
                     }
                     // A snapped frame takes precedence over the raw drag frame.
                     LongPressMode.KEYFRAME -> {
-                        val drag = panel.viewModel.keyframeDrag() ?: return
-                        val keyframe = drag.keyframe
-                        val fromFrame = keyframe.frame
-                        val toFrame = panel.viewModel.snappedFrame() ?: drag.frame()
+                        val drag = panel.viewModel.editingState ?: return
+                        val keyframe = drag.keyframeUi
+                        val fromFrame = keyframe.frameIndex
+                        val toFrame = panel.viewModel.pendingPosition ?: drag.position
                         val unchanged = fromFrame == toFrame
-                        frameView.updateMarks(IntArray(0), false, true)
-                        pointerView.hide()
+                        frameView.updateFrames(IntArray(0), false, true)
+                        pointerView.updateCurrentColor()
                         // The move is reported only if the keyframe actually moved and the target
                         // frame is free. Otherwise the drag is undone. The toast appears only when
                         // the move landed on an occupied frame.
-                        if (!panel.viewModel.isFrameOccupied(fromFrame, toFrame) && !unchanged) {
+                        if (!panel.viewModel.hasSegmentConflict(fromFrame, toFrame) && !unchanged) {
                             panel.trackOperationCallback?.onKeyframeValueChanged(keyframe, toFrame)
                         } else {
                             if (!unchanged) {
@@ -694,9 +680,9 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                                     ContextUtils.getStringRes(R.string.str_keyframe_no_overlap, context)
                                 )
                             }
-                            panel.snapFrame = null
-                            handler.updateLongPressMode(LongPressMode.NONE)
-                            trackView.resetDrag()
+                            panel.selectedFrame = null
+                            handler.longPressMode = LongPressMode.NONE
+                            trackView.reset()
                             panel.trackOperationCallback?.onDragEnd()
                             panel.trackOperationCallback?.onUndo()
                             // The reset has already happened, so the shared reset below is
@@ -708,9 +694,9 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                     LongPressMode.LAYER -> panel.trackOperationCallback?.onDragEnd()
                     LongPressMode.TRACK -> panel.trackOperationCallback?.onDragEnd()
                 }
-                panel.snapFrame = null
-                handler.updateLongPressMode(LongPressMode.NONE)
-                trackView.resetDrag()
+                panel.selectedFrame = null
+                handler.longPressMode = LongPressMode.NONE
+                trackView.reset()
                 panel.trackOperationCallback?.onDragEnd()
             }
             else -> {
@@ -718,50 +704,50 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 val handler = panel.gestureHandler
                 when (handler.longPressMode) {
                     LongPressMode.KNOB_START, LongPressMode.KNOB_END -> {
-                        val range = panel.viewModel.knobRange()
+                        val range = panel.viewModel.trackState
                         if (range != null) {
-                            val offset = panel.viewModel.selectedTrackClip()?.start ?: 0
+                            val offset = panel.viewModel.selectedTrack?.startFrame ?: 0
                             val start = range.start
-                            val end = range.end
-                            val playFrame = panel.viewModel.playFrame()
+                            val end = range.last
+                            val playFrame = panel.viewModel.frameCount
                             // A play head before the new start seeks to the start, and one past
                             // the end, within the timeline, seeks to the end. The range is
                             // reported relative to the clip. Example: clip start 100, knobs 120 to
                             // 180 and play frame 110 report seek 120 and range 20..80.
                             val seekFrame = if (playFrame >= 0 && playFrame <= start) {
                                 start
-                            } else if (end <= playFrame && playFrame <= panel.viewModel.maxFrame()) {
+                            } else if (end <= playFrame && playFrame <= panel.viewModel.currentIndex) {
                                 end
                             } else {
-                                panel.viewModel.playFrame()
+                                panel.viewModel.frameCount
                             }
                             panel.trackOperationCallback?.onPresetApplied(seekFrame, (start - offset)..(end - offset))
                         }
-                        panel.frameView.updateMarks(IntArray(0), false, true)
-                        panel.pointerView.hide()
+                        panel.frameView.updateFrames(IntArray(0), false, true)
+                        panel.pointerView.updateCurrentColor()
                     }
                     else -> {}
                 }
                 // Clears the last snapped frame, so the first snap of the next drag does not
                 // vibrate.
                 primary = null
-                handler.updateLongPressMode(LongPressMode.NONE)
+                handler.longPressMode = LongPressMode.NONE
                 val trackView = panel.trackView
-                trackView._viewModel.endDrag()
+                trackView._viewModel.clearLongPressState()
                 trackView.invalidate()
                 panel.trackOperationCallback?.onDragEnd()
             }
         }
     }
 
-    override fun onBoundaryEnded(boundary: Boundary) {}
+    override fun onBoundaryReleased(boundary: Boundary) {}
 
-    override fun onKnobDragged(direction: Direction, f: Float) {
+    override fun onKnobMoved(direction: Direction, f: Float) {
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
                 val trackView = panel.trackView
-                val frames = panel.viewModel.distanceToFrames(f)
+                val frames = panel.viewModel.consumeFrameDelta(f)
                 // Drags shorter than one frame are ignored.
                 if (frames != 0) {
                     val mode = panel.gestureHandler.longPressMode
@@ -772,16 +758,16 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                                 if (f > 0.0f) Direction.START else Direction.END,
                                 frames
                             )
-                            val clip = panel.viewModel.selectedClip() ?: return
-                            val start = clip.start
-                            val end = clip.duration + start
+                            val clip = panel.viewModel.targetLayer ?: return
+                            val start = clip.startFrame
+                            val end = clip.frameCount + start
                             // The timeline grows so that an edge dragged past its end stays
                             // reachable.
-                            if (end > panel.viewModel.maxFrame()) {
-                                panel.viewModel.extendMaxFrame(end)
+                            if (end > panel.viewModel.currentIndex) {
+                                panel.viewModel.maxPosition = end
                             }
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
-                            val bounds = panel.viewModel.clipBounds()
+                            panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(start, end))
+                            val bounds = panel.viewModel.range
                             if (bounds != null) {
                                 if (mode == LongPressMode.KNOB_START) {
                                     vibrateOnKeyframeChange(
@@ -790,38 +776,38 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                                     )
                                 } else {
                                     vibrateOnKeyframeChange(
-                                        clip.end(),
+                                        clip.endFrame,
                                         intArrayOf(bounds.first, bounds.second, panel.currentFrame)
                                     )
                                 }
                             }
                         }
                         LongPressMode.KEYFRAME -> {
-                            val drag = panel.viewModel.keyframeDrag() ?: return
-                            trackView.moveKeyframe(if (f > 0.0f) Direction.START else Direction.END, frames)
-                            var frame = drag.frame()
+                            val drag = panel.viewModel.editingState ?: return
+                            trackView.shiftFrame(if (f > 0.0f) Direction.START else Direction.END, frames)
+                            var frame = drag.position
                             // Frames the dragged keyframe may snap to.
                             val targets: IntArray = when (mode) {
                                 LongPressMode.KNOB_START -> {
-                                    val bounds = panel.viewModel.clipBounds()
+                                    val bounds = panel.viewModel.range
                                     val first = bounds?.first ?: -1
-                                    val otherBounds = panel.viewModel.clipBounds()
+                                    val otherBounds = panel.viewModel.range
                                     intArrayOf(first, otherBounds?.second ?: -1, panel.currentFrame)
                                 }
                                 LongPressMode.KNOB_END -> {
-                                    val bounds = panel.viewModel.clipBounds()
+                                    val bounds = panel.viewModel.range
                                     val first = bounds?.first ?: -1
-                                    val otherBounds = panel.viewModel.clipBounds()
+                                    val otherBounds = panel.viewModel.range
                                     intArrayOf(first, otherBounds?.second ?: -1, panel.currentFrame)
                                 }
                                 LongPressMode.KEYFRAME -> {
-                                    val current = panel.viewModel.keyframeDrag()
+                                    val current = panel.viewModel.editingState
                                     if (current == null) {
                                         IntArray(0)
                                     } else {
-                                        val range = current.bounds
-                                        val neighbors = panel.viewModel.neighborBounds()
-                                        val playFrame = panel.viewModel.playFrame()
+                                        val range = current.attachedLayerRange
+                                        val neighbors = panel.viewModel.pendingRange
+                                        val playFrame = panel.viewModel.frameCount
                                         intArrayOf(
                                             playFrame,
                                             range.first,
@@ -843,25 +829,25 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                                     break
                                 }
                             }
-                            if (snapped != null && panel.viewModel.scale() <= 1.6f) {
+                            if (snapped != null && panel.viewModel.zoomScale <= 1.6f) {
                                 frame = snapped
-                                panel.viewModel.setSnappedFrame(snapped)
+                                panel.viewModel.pendingPosition = snapped
                             } else {
-                                panel.viewModel.setSnappedFrame(null)
+                                panel.viewModel.pendingPosition = null
                             }
-                            if (frame > panel.viewModel.maxFrame()) {
-                                panel.viewModel.extendMaxFrame(frame)
+                            if (frame > panel.viewModel.currentIndex) {
+                                panel.viewModel.maxPosition = frame
                             }
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(frame))
-                            panel.trackOperationCallback?.onKeyframeMoved(drag.keyframe, frame)
+                            panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(frame))
+                            panel.trackOperationCallback?.onKeyframeMoved(drag.keyframeUi, frame)
                             vibrateOnKeyframeChange(frame, targets)
                         }
                         LongPressMode.NONE -> {
-                            panel.viewModel.scrollBy(frames)
+                            panel.viewModel.moveCurrentPosition(frames)
                             trackView.refresh()
-                            panel.pointerView.update()
+                            panel.pointerView.updateTimecode()
                             panel.frameView.invalidate()
-                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                         }
                         else -> {}
                     }
@@ -871,22 +857,22 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
                 val trackView = panel.trackView
-                val frames = panel.viewModel.distanceToFrames(f)
+                val frames = panel.viewModel.positionToFrame(f)
                 if (frames != 0) {
                     val mode = panel.gestureHandler.longPressMode
                     when (mode) {
                         LongPressMode.KNOB_START, LongPressMode.KNOB_END -> {
-                            trackView.moveKnob(
+                            trackView.adjustKnob(
                                 if (mode == LongPressMode.KNOB_START) KnobType.START else KnobType.END,
                                 if (f > 0.0f) Direction.START else Direction.END,
                                 frames
                             )
-                            val range = panel.viewModel.knobRange() ?: return
-                            val end = range.end
+                            val range = panel.viewModel.trackState ?: return
+                            val end = range.last
                             val start = range.start
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
-                            if (panel.viewModel.trimBounds() != null) {
-                                val targets = intArrayOf(panel.viewModel.playFrame())
+                            panel.updatePointer(panel.viewModel.frameCount, intArrayOf(start, end))
+                            if (panel.viewModel.range != null) {
+                                val targets = intArrayOf(panel.viewModel.frameCount)
                                 if (mode == LongPressMode.KNOB_START) {
                                     vibrateOnPresetChange(start, targets)
                                 } else {
@@ -897,9 +883,9 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                         LongPressMode.NONE -> {
                             panel.viewModel.scrollBy(frames)
                             trackView.refresh()
-                            panel.pointerView.update()
+                            panel.pointerView.updateTimecode()
                             panel.frameView.invalidate()
-                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                            panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                         }
                         else -> {}
                     }
@@ -920,7 +906,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 } else {
                     val trackView = panel.trackView
                     frameView.height
-                    val result = trackView.hitTestAt(x)
+                    val result = trackView.hitTest(x)
                     if (result is FrameHitResult) {
                         panel.trackOperationCallback?.onKeyframeSelected(result.keyframe)
                     } else if (result is HitTestConstants) {
@@ -932,7 +918,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 val panel = secondary as PresetSingleTrackPanel
                 if (y <= panel.frameView.height) {
                     panel.trackOperationCallback?.onTrackSelected(null)
-                } else if (panel.trackView.hitTestAt(x) is HitTestConstants) {
+                } else if (panel.trackView.hitTest(x) is HitTestConstants) {
                     panel.trackOperationCallback?.onTrackSelected(null)
                 }
             }
@@ -966,19 +952,19 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L)
         val expiresInSecs = json.optLong("ExpiresInSecs", 0L)
         val fisError = json.optString("FisError", null)
-        val builder = InstallationEntryBuilder()
+        val builder = InstallationEntry.builder()
         val zero = 0L
-        builder.tokenCreationEpochInSecs = zero
+        builder.setTokenCreationEpochInSecs(zero)
         builder.setRegistrationStatus(defaultStatus)
-        builder.expiresInSecs = zero
-        builder.fid = fid
+        builder.setExpiresInSecs(zero)
+        builder.setFirebaseInstallationId(fid)
         // A stored ordinal outside the enum throws here.
         builder.setRegistrationStatus(PersistedInstallation.RegistrationStatus.values()[statusOrdinal])
-        builder.authToken = authToken
-        builder.refreshToken = refreshToken
-        builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs
-        builder.expiresInSecs = expiresInSecs
-        builder.fisError = fisError
+        builder.setAuthToken(authToken)
+        builder.setRefreshToken(refreshToken)
+        builder.setTokenCreationEpochInSecs(tokenCreationEpochInSecs)
+        builder.setExpiresInSecs(expiresInSecs)
+        builder.setFisError(fisError)
         return builder.build()
     }
 
@@ -1107,7 +1093,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             if (!failAll && !(value as Boolean)) {
                 continue
             }
-            (key as com.google.android.gms.tasks.a_2).a(ApiException(status))
+            (key as com.google.android.gms.tasks.TaskCompletionSource<Any?>).trySetException(ApiException(status))
         }
     }
 
@@ -1117,14 +1103,14 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
      * Only a SingleTrackSelector can ask for rounded corners, so every other selector draws
      * rectangles. Corner types not listed here draw without clipping.
      */
-    override fun drawContent(canvas: Canvas, layerItem: LayerItem, drawAction: DrawAction) {
-        val rect = layerItem.rect
+    fun drawContent(canvas: Canvas, layerItem: LayerItem, drawAction: () -> Unit) {
+        val rect = layerItem.drawRect
         val cache = secondary as LinkedHashMap<Any, Any>
         val selector = primary as BaseTrackSelector
         val isSingle = selector is SingleTrackSelector
         var contract: ContentRoundedCornerContract? = null
         val singleSelector = if (isSingle) selector as SingleTrackSelector else null
-        val type = singleSelector?.roundedCornerTypeOf(layerItem) ?: RoundedCornerType.Rectangle
+        val type = singleSelector?.getRoundedCornerType(layerItem) ?: RoundedCornerType.Rectangle
         when (type) {
             RoundedCornerType.Default -> {
                 contract = cache.getOrPut(type) { RoundedCornerPath(0) } as ContentRoundedCornerContract
@@ -1144,14 +1130,14 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             val width = rect.width()
             val radius = TrackDimens.cornerRadius
             canvas.clipPath(
-                contract.createPath(
+                contract.createRoundedPath(
                     rect,
                     if (width < radius * 2) {
                         (rect.width() / 2).toInt()
-                    } else if (layerItem.depth != 0) {
-                        TrackDimens.smallCornerRadius
+                    } else if (layerItem.drawLayerType != 0) {
+                        TrackDimens.smallCornerRadius.toInt()
                     } else {
-                        radius
+                        radius.toInt()
                     }
                 )
             )
@@ -1165,22 +1151,22 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 val panel = primary as KeyFrameSingleTrackPanel
                 // Pixels are converted to a frame and truncated. Example: offset 250 at 10 px per
                 // frame gives frame 25.
-                val frame = (offset / panel.viewModel.pxPerFrame()).toInt()
-                panel.viewModel.scrollTo(frame)
+                val frame = (offset / panel.viewModel.pixelsPerFrame).toInt()
+                panel.viewModel.currentPosition = frame
                 panel.trackView.refresh()
                 panel.frameView.invalidate()
-                panel.pointerView.update()
-                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                panel.pointerView.updateTimecode()
+                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                 panel.invalidate()
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                val frame = (offset / panel.viewModel.pxPerFrame()).toInt()
-                panel.viewModel.scrollTo(frame)
+                val frame = (offset / panel.viewModel.pixelsPerFrame).toInt()
+                panel.viewModel.setScrollOffset(frame)
                 panel.trackView.refresh()
                 panel.frameView.invalidate()
-                panel.pointerView.update()
-                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
+                panel.pointerView.updateTimecode()
+                panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
                 panel.invalidate()
             }
         }
@@ -1205,7 +1191,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             trimmed = strategy.getTrimmedStackTrace(stacktrace)
         }
         if (trimmed.size > 1024) {
-            return (secondary as CompositeHelper).g(trimmed)
+            return (secondary as MiddleOutStrategy).getTrimmedStackTrace(trimmed)
         }
         return trimmed
     }
@@ -1222,21 +1208,21 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
-                panel.viewModel.zoom(scale)
+                panel.viewModel.scaleZoom(scale)
                 panel.frameView.invalidate()
                 val trackView = panel.trackView
-                val renderer = trackView.renderer
+                val renderer = trackView.trackItemLayout
                 // The renderer is marked dirty so cached content is redrawn at the new zoom.
-                renderer?.markDirty(true)
+                renderer?.updateLayout(true)
                 trackView.invalidate()
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                panel.viewModel.zoom(scale)
+                panel.viewModel.applyZoomFactor(scale)
                 panel.frameView.invalidate()
                 val trackView = panel.trackView
-                val renderer = trackView.renderer
-                renderer?.markDirty(true)
+                val renderer = trackView.drawers
+                renderer?.layout(true)
                 trackView.invalidate()
             }
         }
@@ -1278,36 +1264,36 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 }
                 val frames = step.component1()
                 val direction = step.component2()
-                panel.viewModel.scrollBy(-frames)
+                panel.viewModel.moveCurrentPosition(-frames)
                 when (handler.longPressMode) {
                     LongPressMode.KNOB_START -> trackView.moveKnob(KnobType.START, direction, frames)
                     LongPressMode.KNOB_END -> trackView.moveKnob(KnobType.END, direction, frames)
-                    LongPressMode.KEYFRAME -> trackView.moveKeyframe(direction, frames)
+                    LongPressMode.KEYFRAME -> trackView.shiftFrame(direction, frames)
                     else -> return
                 }
                 trackView.refresh()
-                panel.pointerView.update()
+                panel.pointerView.updateTimecode()
                 panel.frameView.invalidate()
                 if (handler.longPressMode == LongPressMode.KEYFRAME) {
-                    val drag = panel.viewModel.keyframeDrag()
+                    val drag = panel.viewModel.editingState
                     if (drag != null) {
-                        val frame = drag.frame()
-                        if (frame > panel.viewModel.maxFrame()) {
-                            panel.viewModel.extendMaxFrame(frame)
+                        val frame = drag.position
+                        if (frame > panel.viewModel.currentIndex) {
+                            panel.viewModel.maxPosition = frame
                         }
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(frame))
-                        panel.trackOperationCallback?.onKeyframeMoved(drag.keyframe, frame)
+                        panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(frame))
+                        panel.trackOperationCallback?.onKeyframeMoved(drag.keyframeUi, frame)
                     }
                 } else {
-                    val clip = panel.viewModel.selectedClip()
+                    val clip = panel.viewModel.targetLayer
                     if (clip != null) {
-                        val start = clip.start
-                        val end = clip.duration + start
-                        if (end > panel.viewModel.maxFrame()) {
-                            panel.viewModel.extendMaxFrame(end)
+                        val start = clip.startFrame
+                        val end = clip.frameCount + start
+                        if (end > panel.viewModel.currentIndex) {
+                            panel.viewModel.maxPosition = end
                         }
-                        panel.trackOperationCallback?.onPositionChanged(panel.viewModel.playFrame())
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
+                        panel.trackOperationCallback?.onPositionChanged(panel.viewModel.frameCount)
+                        panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(start, end))
                     }
                 }
             }
@@ -1323,16 +1309,16 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 val direction = step.component2()
                 panel.viewModel.scrollBy(-frames)
                 when (panel.gestureHandler.longPressMode) {
-                    LongPressMode.KNOB_START -> trackView.moveKnob(KnobType.START, direction, frames)
-                    LongPressMode.KNOB_END -> trackView.moveKnob(KnobType.END, direction, frames)
+                    LongPressMode.KNOB_START -> trackView.adjustKnob(KnobType.START, direction, frames)
+                    LongPressMode.KNOB_END -> trackView.adjustKnob(KnobType.END, direction, frames)
                     else -> return
                 }
                 trackView.refresh()
-                panel.pointerView.update()
+                panel.pointerView.updateTimecode()
                 panel.frameView.invalidate()
-                val range = panel.viewModel.knobRange()
+                val range = panel.viewModel.trackState
                 if (range != null) {
-                    panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(range.start, range.end))
+                    panel.updatePointer(panel.viewModel.frameCount, intArrayOf(range.start, range.last))
                 }
             }
         }
@@ -1345,11 +1331,11 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
      */
     fun vibrateOnKeyframeChange(frame: Int, targets: IntArray) {
         val panel = primary as KeyFrameSingleTrackPanel
-        val lastFrame = panel.snapFrame
+        val lastFrame = panel.selectedFrame
         if (lastFrame != null && lastFrame != frame && frame in targets) {
             panel.vibrate(VibrationType.LONG_PRESS)
         }
-        panel.snapFrame = frame
+        panel.selectedFrame = frame
     }
 
     /**
@@ -1357,7 +1343,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
      */
     override fun onComplete(task: Task<Any?>) {
         ((secondary as PanelHelper).secondary as MutableMap<Any?, Any?>).remove(
-            primary as com.google.android.gms.tasks.a_2
+            primary as com.google.android.gms.tasks.TaskCompletionSource<*>
         )
     }
 
@@ -1365,22 +1351,23 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         when (kind) {
             6 -> {
                 val panel = primary as KeyFrameSingleTrackPanel
-                panel.viewModel.cancelGesture()
-                panel.trackOperationCallback?.onCancel()
+                panel.viewModel.resetRemainders()
+                panel.trackOperationCallback?.onDragStart()
             }
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
-                panel.viewModel.cancelGesture()
-                panel.trackOperationCallback?.onCancel()
+                panel.viewModel.refresh()
+                panel.trackOperationCallback?.onDragStart()
             }
         }
     }
 
     /**
-     * In the preset role, primary holds the last reported frame, and null means none yet.
+     * In the preset role, primary holds the last reported frame; null or the entry list it starts
+     * with (PanelHelper(panel) is kind 22) means none yet.
      */
     fun vibrateOnPresetChange(frame: Int, targets: IntArray) {
-        val lastFrame = primary as Int?
+        val lastFrame = primary as? Int
         if (lastFrame != null && lastFrame != frame && frame in targets) {
             (secondary as PresetSingleTrackPanel).vibrate(VibrationType.LONG_PRESS)
         }
@@ -1492,12 +1479,12 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
         val parameterTypes = parameters.map { it.first }
         val returnType = builder.returnType.first
         val jvmDescriptor = StringBuilder().append(name).append('(')
-            .append(parameterTypes.joinToString("", transform = DescriptorTransform)).append(')')
+            .append(parameterTypes.joinToString("", transform = { if (it.length > 1) "L$it;" else it })).append(')')
             .append(if (returnType.length > 1) "L$returnType;" else returnType).toString()
         val signature = "$internalName.$jvmDescriptor"
         val returnQualifiers = builder.returnType.second
         val parameterQualifiers = parameters.map { it.second }
-        val info = SignatureInfo(returnQualifiers, parameterQualifiers)
+        val info = SignatureInfo(returnQualifiers, parameterQualifiers, null)
         val entry = Pair(signature, info)
         signatures[entry.first] = entry.second
     }
@@ -1597,25 +1584,25 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                     if (mode != LongPressMode.KEYFRAME) {
                         return
                     }
-                    val drag = trackView._viewModel.keyframeDrag()
+                    val drag = trackView._viewModel.editingState
                     // A keyframe drag only auto-scrolls while its frame is not negative.
-                    if (drag == null || drag.frame() < 0) {
+                    if (drag == null || drag.position < 0) {
                         return
                     }
                 } else {
-                    val clip = trackView._viewModel.selectedClip() ?: return
-                    val bounds = trackView._viewModel.clipBounds()
+                    val clip = trackView._viewModel.targetLayer ?: return
+                    val bounds = trackView._viewModel.range
                     // Stop auto-scrolling once the dragged edge has reached its limit.
                     if (bounds == null || (if (boundary == Boundary.START) {
-                            clip.start == bounds.first
+                            clip.startFrame == bounds.first
                         } else {
-                            boundary != Boundary.END || clip.end() == bounds.second
+                            boundary != Boundary.END || clip.endFrame == bounds.second
                         })
                     ) {
                         return
                     }
                 }
-                val autoScrollTask = handler.autoScrollTask
+                val autoScrollTask = handler.boundaryRunnable
                 handler.view.post(autoScrollTask)
             }
             else -> {
@@ -1624,11 +1611,11 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 val handler = panel.gestureHandler
                 val mode = handler.longPressMode
                 if (mode == LongPressMode.KNOB_END || mode == LongPressMode.KNOB_START) {
-                    val range = trackView._viewModel.knobRange()
+                    val range = trackView._viewModel.trackState
                     if (range != null) {
                         val start = range.start
-                        val end = range.end
-                        val bounds = trackView._viewModel.trimBounds()
+                        val end = range.last
+                        val bounds = trackView._viewModel.range
                         if (bounds != null) {
                             val minFrame = bounds.component1()
                             val maxFrame = bounds.component2()
@@ -1640,7 +1627,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                                     boundary == Boundary.END && end != maxFrame
                                 }
                             ) {
-                                val autoScrollTask = handler.autoScrollTask
+                                val autoScrollTask = handler.boundaryRunnable
                                 handler.view.post(autoScrollTask)
                             }
                         }
@@ -1659,9 +1646,8 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             synchronized(this) {
                 if (primary as File? == null) {
                     val app = secondary as AppHandle
-                    app.ensureActive()
-                    val filesDir = app.context.filesDir
-                    val fileName = "PersistedInstallation." + (secondary as AppHandle).persistenceKey() + ".json"
+                    val filesDir = app.applicationContext.filesDir
+                    val fileName = "PersistedInstallation." + (secondary as AppHandle).persistenceKey + ".json"
                     primary = File(filesDir, fileName)
                 }
             }
@@ -1725,27 +1711,27 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                 val panel = primary as KeyFrameSingleTrackPanel
                 val trackView = panel.trackView
                 // In selection mode nothing is hit and no drag state changes.
-                val inSelectionMode = panel.viewModel.selectionState().isInSelectionMode
+                val inSelectionMode = panel.viewModel.trackListMode.isInSelectionMode()
                 var hit: HitTestResult = HitTestConstants
                 if (!inSelectionMode) {
-                    val result = trackView.hitTestAt(x)
+                    val result = trackView.hitTest(x)
                     if (result is KnobHitResult) {
-                        trackView._viewModel.selectClip(result.target)
+                        trackView._viewModel.setSelectedLayerId(result.guid)
                         trackView._viewModel.setLongPressMode(
                             if (result.direction == Direction.START) LongPressMode.KNOB_START else LongPressMode.KNOB_END
                         )
-                        trackView._viewModel.beginKnobDrag()
+                        trackView._viewModel.clearTrackSelection()
                         hit = result
                     } else if (result is FrameHitResult) {
                         // A keyframe hit starts a drag bounded by the clip's start and end.
                         // Without a clip, the result stays a miss.
-                        val clip = trackView._viewModel.clipAt(0, "")
+                        val clip = trackView._viewModel.getLayerByGuid(0, "")
                         if (clip != null) {
                             val keyframe = result.keyframe
-                            val bounds = Pair(clip.start, clip.end())
-                            trackView._viewModel.setKeyframeDrag(KeyframeDrag(keyframe, bounds))
+                            val bounds = Pair(clip.startFrame, clip.endFrame)
+                            trackView._viewModel.setEditingState(TrackKeyFrame(keyframe, bounds))
                             trackView._viewModel.setLongPressMode(LongPressMode.KEYFRAME)
-                            val renderer = trackView.renderer
+                            val renderer = trackView.trackItemLayout
                             if (renderer != null) {
                                 val drawer = renderer.keyFrameDrawer as KeyFrameDrawer
                                 drawer.beginDrag(renderer.dragState())
@@ -1756,14 +1742,14 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                         hit = result
                     }
                     if (hit is KnobHitResult) {
-                        val clip = panel.viewModel.selectedClip()
+                        val clip = panel.viewModel.targetLayer
                         if (clip != null) {
-                            val start = clip.start
-                            val end = clip.duration + start
-                            panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(start, end))
+                            val start = clip.startFrame
+                            val end = clip.frameCount + start
+                            panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(start, end))
                         }
                     } else if (hit is FrameHitResult) {
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(hit.keyframe.frame))
+                        panel.refreshFrames(panel.viewModel.frameCount, intArrayOf(hit.keyframe.frameIndex))
                     }
                     trackView.invalidate()
                 }
@@ -1772,7 +1758,7 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
             else -> {
                 val panel = secondary as PresetSingleTrackPanel
                 val trackView = panel.trackView
-                val result = trackView.hitTestAt(x)
+                val result = trackView.hitTest(x)
                 val isKnob = result is KnobHitResult
                 if (isKnob) {
                     trackView._viewModel.setLongPressMode(
@@ -1783,12 +1769,12 @@ class PanelHelper : com.alipay.sdk.m.d0.a_2, StackTraceTrimmingStrategy, Gesture
                         }
                     )
                     // Only knob hits start a trim in the preset role.
-                    trackView._viewModel.beginTrim()
+                    trackView._viewModel.updateTrackState()
                 }
                 if (isKnob) {
-                    val range = panel.viewModel.knobRange()
+                    val range = panel.viewModel.trackState
                     if (range != null) {
-                        panel.showSnapLines(panel.viewModel.playFrame(), intArrayOf(range.start, range.end))
+                        panel.updatePointer(panel.viewModel.frameCount, intArrayOf(range.start, range.last))
                     }
                 }
                 trackView.invalidate()

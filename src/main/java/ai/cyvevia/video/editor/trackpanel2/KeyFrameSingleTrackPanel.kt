@@ -21,23 +21,23 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : Hilt_KeyFrameSingleTrackPanel(context, attrs, defStyleAttr) {
-    private val frameView = FrameView(context)
+    val frameView = FrameView(context)
 
-    private val trackView = KeyFrameSingleTrackView(context)
+    val trackView = KeyFrameSingleTrackView(context)
 
-    private val pointerView = PointerView(context)
+    val pointerView = PointerView(context)
 
-    private val gestureController = TrackGestureHandler(this)
+    val gestureHandler = TrackGestureHandler(this)
 
     lateinit var viewModel: TrackPanelViewModel
 
     var trackOperationCallback: KeyframeTrackOperationCallback? = null
 
-    private var selectedFrame: Int? = null
+    var selectedFrame: Int? = null
 
     init {
         PanelHelper(6, this, context).also {
-            gestureController.listener = it
+            gestureHandler.listener = it
         }
 
         frameView.apply {
@@ -94,7 +94,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
     }
 
     fun refreshFrames(frameReplace: Int, frame: IntArray) {
-        frameView.updateFrames(frame, isAutoAdaptsTimeToPix = true, isAutoAdaptsFrame = true)
+        frameView.updateFrames(frame, true, true)
         // The pointer is highlighted when the given frame is one of the listed frames
         if (frame.contains(frameReplace)) {
             pointerView.setLineColor(ColorPalette.toColorInt(ColorPalette.blueAccent))
@@ -108,7 +108,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
      * gesture handler.
      */
     override fun computeScroll() {
-        gestureController.computeScroll()
+        gestureHandler.advanceScroll()
     }
 
     val currentFrame: Int
@@ -119,9 +119,9 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
         // Clears the current frame, the labels and the selection listener held by the view model
         // so they do not outlive this panel.
         viewModel.apply {
-            currentFrame = -1
+            currentPosition = -1
             setFrameLabels(null)
-            setFrameSelectionListener(null)
+            setSelectedLayerId(null)
         }
     }
 
@@ -129,7 +129,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
         event?.let {
             // Returns true even for a null event, so the panel keeps receiving the rest of every
             // gesture.
-            gestureController.eventReceived(it)
+            gestureHandler.handleTouchEvent(it)
         }
         return true
     }
@@ -144,7 +144,7 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
         val height = MeasureSpec.getSize(heightMeasureSpec)
         // The raw spec size goes to the view model before the children are measured, whatever the
         // spec mode is.
-        viewModel.setSize(width, height)
+        viewModel.setBounds(width, height)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }
