@@ -24,7 +24,8 @@ interface FontRepository {
         fontName: String,
         file: File,
     ): Font
-    suspend fun deleteFont(id: String): Boolean
+    /** The font with this id, or null when there is none (every caller uses it as this look-up). */
+    suspend fun deleteFont(id: String): Font?
     suspend fun addRemoteFont(
         categoryId: String,
         fontIcon: String,
