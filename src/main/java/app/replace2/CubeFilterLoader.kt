@@ -3,6 +3,7 @@ package app.replace2
 import android.content.Context
 import android.net.Uri
 import app.content.util.ProjectContentUtils
+import app.replace2.EmptyResult as FilterLoadFailed
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
