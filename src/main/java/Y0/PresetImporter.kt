@@ -26,7 +26,7 @@ class PresetImporter(
         effectId: String,
         importChannel: ImportChannel?
     ): Result<PresetResponse> {
-        return presetApi.downloadParticle(
+        return presetApi.importPreset(
             assetServerId,
             effectId
         ).also {
@@ -34,12 +34,12 @@ class PresetImporter(
             // reports NO_USE.
             if (it.isSuccess) {
                 CommonHelpers.sendCustomAction(
-                    eventName = "input_action",
-                    subElementId = (importChannel?.beGenInputAction
+                    "input_action",
+                    (importChannel?.beGenInputAction
                         ?: GenInputAction.SubElementId.NO_USE).value,
-                    inputAssetId = assetServerId,
-                    action = GenInputAction.Action.SAVE.value,
-                    actionPosition = "custom_action"
+                    assetServerId,
+                    GenInputAction.Action.SAVE.value,
+                    "custom_action"
                 )
             }
         }
@@ -49,7 +49,7 @@ class PresetImporter(
         assetServerId: String,
         effectId: String
     ): Result<PresetResponse> =
-        presetApi.downloadEffect(
+        presetApi.queryPreset(
             assetServerId,
             effectId
         )
@@ -79,19 +79,19 @@ class PresetImporter(
 
                     // The non-empty check stops a signed-out or blank user id from matching a
                     // preset whose userId is also null or empty.
-                    if (data.userId == currPlayer
+                    if (data.userID == currPlayer
                         && currPlayer?.isNotEmpty() == true
                         && available
                     ) {
                         // The ownership check runs before the source check, so a user's own preset
                         // reports ExistingPresetResult even when its sourceId also matches.
                         ExistingPresetResult(
-                            resources = data,
-                            exception = ImportFailedException(ImportFailedReason.EXISTING.msg)
+                            data,
+                            ImportFailedException(ImportFailedReason.EXISTING.msg)
                         )
-                    } else if (assetServerId == data.sourceId && available) {
+                    } else if (assetServerId == data.sourceID && available) {
                         RepetitivePresetResult(
-                            resources = data,
+                            data,
                             ImportFailedException(ImportFailedReason.EXISTING.msg)
                         )
                     } else {

@@ -4,13 +4,13 @@ import us.renbenix.cyvevia.repository.model.ReplaceTarget
 
 // Particle 替换元数据
 data class ParticleReplaceTarget(
-    val items: Map<String, ReplaceResource.ReplaceParticle>,
+    val items: Map<String, ReplaceParticle>,
     override val count: Int,
 ) : ReplaceTarget {
     /**
      * count is carried over, not recomputed, so it can differ from newItems.size.
      */
-    fun withItems(newItems: Map<String, ReplaceResource.ReplaceParticle>): ParticleReplaceTarget {
+    fun withItems(newItems: Map<String, ReplaceParticle>): ParticleReplaceTarget {
         return ParticleReplaceTarget(
             items = newItems,
             count = count

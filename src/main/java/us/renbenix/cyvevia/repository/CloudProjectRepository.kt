@@ -1,10 +1,13 @@
 package us.renbenix.cyvevia.repository
 
 import android.graphics.Bitmap
+import album2.AlbumItem
 import app.data.entity.ProjectEntity
+import app.replace3.ProjectReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargets
 import app.timeline2.CompositionLayer
+import com.renbenix.cyvevia.model.domain.Project
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 
 /**
@@ -17,13 +20,15 @@ interface CloudProjectRepository {
         categoryName: String,
         replaceUseCase: Boolean): kotlin.Result<Project>
 
-    suspend fun loadAlbumProject(id: String): kotlin.Result<AlbumProjectLoadResult>
+    /** The stored project, read as the replace steps and the implementation do. */
+    suspend fun loadProject(projectId: String): ProjectEntity?
 
     /**
-     * 修改项目名称
+     * 修改项目名称. The upload reads the result as the path of the template's meta file, null
+     * when it could not be had.
      */
     suspend fun renameProject(projectId: String,
-            newName: String): kotlin.Result<BoolResult>
+            newName: String): String?
 
     suspend fun findCloudResource(packageId: String,
             itemId: String): kotlin.Result<Project>
@@ -51,7 +56,7 @@ interface CloudProjectRepository {
      * 更新项目时间线
      */
     suspend fun updateTimeline(projectId: String, added: ReplaceResults,
-                               removed: ReplaceTargets): kotlin.Result<MoveTaskOperations>
+                               removed: ReplaceTargets): ProjectReplaceResult
 
     /**
      * 上传封面

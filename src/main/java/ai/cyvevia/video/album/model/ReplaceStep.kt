@@ -11,6 +11,6 @@ interface ReplaceStep {
 
     fun label(): String
     fun description(): String
-    suspend fun replace(targets: ReplaceTargets, results: ReplaceResults): ReplaceResult<*, *>
+    suspend fun replace(targets: ReplaceTargets, results: ReplaceResults): ReplaceResult
     suspend fun rollback(results: ReplaceResults): Boolean
 }

@@ -1,9 +1,10 @@
 package us.renbenix.cyvevia.repository.model
 
 /**
- * Sealed, so every implementation must live in this module and package.
+ * A builtin resource and its file. Its implementations stand in app.replace3, so the interface is
+ * not sealed.
  */
-sealed interface BuiltinResource {
+interface BuiltinResource {
 
-    fun getPath(): String
+    val path: String
 }

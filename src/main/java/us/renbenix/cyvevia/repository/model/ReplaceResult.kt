@@ -1,8 +1,9 @@
 package us.renbenix.cyvevia.repository.model
 
 /**
- * R is bounded by Any, so it can never be a nullable type.
+ * The result of one replace step. Its implementations stand in app.replace3, so the interface is
+ * not sealed.
  */
-sealed interface ReplaceResult<T, R : Any> {
-    fun resultCount(): Int
+interface ReplaceResult {
+    val failCount: Int
 }

@@ -1,9 +1,9 @@
 package us.renbenix.cyvevia.repository.model
 
 /**
- * T is bounded by Any, so targets never carry a nullable type.
+ * What one replace step replaces. Its implementations stand in app.replace3, so the interface is
+ * not sealed.
  */
-sealed interface ReplaceTarget<T : Any> {
-
+interface ReplaceTarget {
     val count: Int
 }
