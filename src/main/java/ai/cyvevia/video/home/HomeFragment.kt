@@ -8,6 +8,7 @@ import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import ai.cyvevia.video.home.dialog.ProjectShareDialog
 import ai.cyvevia.video.home.dialog.ProjectUploadDialog
 import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.settings.SettingFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -58,14 +59,14 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
      */
     val tabs = arrayOf(
         MultiHolder(
-            text = getStringRes(R.string.str_local_project, CommonUtils.getAppInstance()),
-            type = 0,
-            primary = ::NativeProjectsFragment
+            getStringRes(R.string.str_local_project, CommonUtils.getAppInstance()),
+            0,
+            ::NativeProjectsFragment
         ),
         MultiHolder(
-            text = getStringRes(R.string.str_cloud_project, CommonUtils.getAppInstance()),
-            type = 1,
-            primary = ::CloudProjectsFragment
+            getStringRes(R.string.str_cloud_project, CommonUtils.getAppInstance()),
+            1,
+            ::CloudProjectsFragment
         ),
     )
 
