@@ -54,7 +54,6 @@ import us.renbenix.cyvevia.repository.BuiltinResourceRepository
 import us.renbenix.cyvevia.repository.CloudPresetRepository
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 import us.renbenix.cyvevia.repository.ParticleRepository
-import us.renbenix.cyvevia.repository.DeletePresetLambda
 import us.renbenix.cyvevia.repository.FetchAndSavePresetLambda as PresetImportTask
 import us.renbenix.cyvevia.repository.FetchPresetDetailLambda as PresetDownloadTask
 import us.renbenix.cyvevia.repository.FetchPresetLambda as PresetQueryTask
@@ -270,7 +269,7 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             if (cloudId != null) {
                 val project = projectId?.let { (first as CloudProjectRepository).findCloudResource(it, cloudId).getOrNull() }
                 if (project != null) {
-                    val source = project.source
+                    val source = project.path
                     // When a cloud project is found, the result from this branch is returned as
                     // is. A missing position yields null rather than the builtin default.
                     val position: Vector2 = layer.gridDesc ?: return null
@@ -293,7 +292,8 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
                     null
                 } else {
                     val position: Vector2? = layer.gridDesc
-                    if (position == null) {
+                    // The texture is uploaded under the project, so without one there is none.
+                    if (position == null || projectId == null) {
                         null
                     } else {
                         (second as com.google.zxing.a_2).p(projectId, sourcePath, position, 200) as String?
@@ -323,10 +323,6 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
 
     suspend fun downloadPreset(code: String, source: String): Result<PresetResponse> {
         return withContext(first as CoroutineDispatcher) { PresetDownloadTask(this@CloudRepositoryImpl, code, source)() }
-    }
-
-    suspend fun deletePreset(presetId: String): Boolean {
-        return withContext(first as CoroutineDispatcher) { DeletePresetLambda(this@CloudRepositoryImpl, presetId)() }
     }
 
     /**

@@ -5,14 +5,13 @@ import android.view.View
 import app.effect.EffectRegistry
 import app.effects.EffectPropertyUI
 
-import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.UIType
 
 /**
  * Base holder for one effect parameter row. Subclasses supply the layout-specific steps, while
  * bind fixes the order they run in.
  */
-abstract class EffectParamHolder(val itemView: View, val host: a_2, val uiType: UIType) {
+abstract class EffectParamHolder(val itemView: View, val host: EffectParamHost, val uiType: UIType) {
 
     var currentParam: EffectPropertyUI? = null
 
@@ -29,11 +28,11 @@ abstract class EffectParamHolder(val itemView: View, val host: a_2, val uiType: 
         bindListener(param = param)
         // Falls back to the raw param name when the registry has no entry for it.
         bindText(
-            text = EffectRegistry.entries[param.name] ?: param.name,
+            text = EffectRegistry.entries[param.name] as String? ?: param.name,
             listener = View.OnClickListener { host.t(param, this) }
         )
         setKeyFrameVisible(param.hasKeyFrame)
-        setSelectedStyle(param.selected)
+        setSelectedStyle(param.isSelected)
     }
 
     open fun hasCustomAction(): Boolean = false

@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.ItemEffectParamTripleRangeBinding
 import ai.cyvevia.video.editor.text.view.ParamsInputType
 import ai.cyvevia.video.editor.view.FixedRulerView
+import ai.cyvevia.video.editor.view.FixedRulerView.Companion.configure
 import android.graphics.Typeface
 import android.view.View
 import android.widget.FrameLayout
@@ -19,11 +20,9 @@ import app.effects.EffectPropertyUI
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer
 import cloud.rendalia.CloudRepositoryImpl
-import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.UIType
 import com.renbenix.cyvevia.model.domain.Vector4
 import com.renbenix.cyvevia.util.extensions.FontType
-import ui.click.ViewClickListener
 import ui.font.setFontType
 
 /**
@@ -31,7 +30,7 @@ import ui.font.setFontType
  */
 class TripleRangeParamViewHolder(
     view: android.view.View,
-    host: com.google.zxing.a_2,
+    host: EffectParamHost,
     uiType: UIType
 ) : EffectParamHolder(view, host, uiType) {
 
@@ -107,18 +106,15 @@ class TripleRangeParamViewHolder(
 
         // Each ruler listener is given the text view of its own slot, so dragging a ruler updates
         // only that slot's label.
-        binding.frvValueFirst.setOnValueChangeListener(
+        binding.frvValueFirst.onValueChangeListener =
             CloudRepositoryImpl(this, TripleRangeSlot.X, property, binding.txtValueFirst)
-        )
-        binding.frvValueSecond.setOnValueChangeListener(
+        binding.frvValueSecond.onValueChangeListener =
             CloudRepositoryImpl(this, TripleRangeSlot.Y, property, binding.txtValueSecond)
-        )
-        binding.frvValueThird.setOnValueChangeListener(
+        binding.frvValueThird.onValueChangeListener =
             CloudRepositoryImpl(this, TripleRangeSlot.Z, property, binding.txtValueThird)
-        )
     }
 
-    override fun bindText(text: String?, listener: ViewClickListener?) {
+    override fun bindText(text: String, listener: View.OnClickListener) {
         binding.btnParamName.text = text
         binding.btnParamName.setOnClickListener(listener)
     }
@@ -138,7 +134,7 @@ class TripleRangeParamViewHolder(
         valueX = valueX.clamp(maxX, minX)
         // toInt truncates toward zero, so 12.7 shows as "12" and -3.9 as "-3".
         binding.txtValueFirst.text = valueX.toInt().toString()
-        FixedRulerView.configure(binding.frvValueFirst, valueX, minX, maxX, stepX, 0, 48)
+        binding.frvValueFirst.configure(valueX, minX, maxX, stepX, 0)
 
         val stepY = step.y
         val minY = min.y
@@ -146,7 +142,7 @@ class TripleRangeParamViewHolder(
         var valueY = value.y
         valueY = valueY.clamp(maxY, minY)
         binding.txtValueSecond.text = valueY.toInt().toString()
-        FixedRulerView.configure(binding.frvValueSecond, valueY, minY, maxY, stepY, 0, 48)
+        binding.frvValueSecond.configure(valueY, minY, maxY, stepY, 0)
 
         val stepZ = step.z
         val minZ = min.z
@@ -154,7 +150,7 @@ class TripleRangeParamViewHolder(
         var valueZ = value.z
         valueZ = valueZ.clamp(maxZ, minZ)
         binding.txtValueThird.text = valueZ.toInt().toString()
-        FixedRulerView.configure(binding.frvValueThird, valueZ, minZ, maxZ, stepZ, 0, 48)
+        binding.frvValueThird.configure(valueZ, minZ, maxZ, stepZ, 0)
 
         // bindColorValue never changes visibility, so the third slot stays hidden for POSITION
         // after a rebind.
@@ -233,7 +229,7 @@ class TripleRangeParamViewHolder(
         var valueX = value.x
         valueX = valueX.clamp(maxX, minX)
         binding.txtValueFirst.text = valueX.toInt().toString()
-        FixedRulerView.configure(binding.frvValueFirst, valueX, minX, maxX, stepX, 0, 48)
+        binding.frvValueFirst.configure(valueX, minX, maxX, stepX, 0)
 
         val stepY = step.y
         val minY = min.y
@@ -241,7 +237,7 @@ class TripleRangeParamViewHolder(
         var valueY = value.y
         valueY = valueY.clamp(maxY, minY)
         binding.txtValueSecond.text = valueY.toInt().toString()
-        FixedRulerView.configure(binding.frvValueSecond, valueY, minY, maxY, stepY, 0, 48)
+        binding.frvValueSecond.configure(valueY, minY, maxY, stepY, 0)
 
         val stepZ = step.z
         val minZ = min.z
@@ -249,7 +245,7 @@ class TripleRangeParamViewHolder(
         var valueZ = value.z
         valueZ = valueZ.clamp(maxZ, minZ)
         binding.txtValueThird.text = valueZ.toInt().toString()
-        FixedRulerView.configure(binding.frvValueThird, valueZ, minZ, maxZ, stepZ, 0, 48)
+        binding.frvValueThird.configure(valueZ, minZ, maxZ, stepZ, 0)
     }
 
     fun showInputDialog(component: TripleRangeSlot, param: EffectPropertyUI, title: String, tip: TextView, rvv: FixedRulerView) {
@@ -314,7 +310,7 @@ class TripleRangeParamViewHolder(
             // W has no slot in this layout, so it returns before the host is notified.
             TripleRangeSlot.W -> return
         }
-        host.t(_property, this)
+        host.t(currentParam ?: return, this)
     }
 
     companion object {

@@ -1,6 +1,15 @@
 package com.google.zxing
 
+import ai.cyvevia.video.editor.trackpanel.videoframe.FrameRetrieverManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
+import android.util.Size
+import com.renbenix.cyvevia.model.domain.Vector2
+import java.io.File
+import us.renbenix.cyvevia.repository.CloudProjectRepository
 import com.dormelia.cyvevia.datasource.local.project.imported.model.ExtraInfoBean
 import com.squareup.moshi.Moshi
 
@@ -59,5 +68,33 @@ class a_2 {
         if (id == 19) {
             this.c = Moshi.Builder().build().adapter(ExtraInfoBean::class.java)
         }
+    }
+
+    /**
+     * Frame-loader form (context, FrameRetrieverManager in [c], CloudProjectRepository in [d_2]):
+     * the texture of a dynamic particle. grid.x * grid.y frames of the video at [sourcePath],
+     * evenly spaced over its duration, are drawn row by row into cells of [cellSpan] pixels, and
+     * the sheet is uploaded under [projectId]; the uploaded path is returned. Null without a
+     * source, a grid or a readable duration, or when the upload fails.
+     */
+    suspend fun p(projectId: String, sourcePath: String?, grid: Vector2, cellSpan: Int): Any? {
+        val columns = grid.x.toInt()
+        val rows = grid.y.toInt()
+        val count = columns * rows
+        if (sourcePath == null || columns <= 0 || rows <= 0) return null
+        val retriever = c as FrameRetrieverManager
+        val uri = Uri.fromFile(File(sourcePath))
+        val durationUs = (retriever.getRetriever(uri)?.durationMs ?: return null) * 1000L
+        val times = (0 until count).map { durationUs * it / count }
+        val frames = retriever.extractFrameList(uri, times, Size(cellSpan, cellSpan))
+        val sheet = Bitmap.createBitmap(columns * cellSpan, rows * cellSpan, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(sheet)
+        frames.forEachIndexed { index, frame ->
+            if (frame == null || index >= count) return@forEachIndexed
+            val left = index % columns * cellSpan
+            val top = index / columns * cellSpan
+            canvas.drawBitmap(frame, null, Rect(left, top, left + cellSpan, top + cellSpan), null)
+        }
+        return (d_2 as CloudProjectRepository).uploadCover(projectId, sheet).getOrNull()
     }
 }
