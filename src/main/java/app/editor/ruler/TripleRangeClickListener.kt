@@ -21,9 +21,9 @@ class TripleRangeClickListener(
                 // skips the restyle. Any other tap only applies the component style.
                 if (owner.selected) {
                     binding.run {
-                        if (f.visibility == View.VISIBLE) {
-                            val textView = j
-                            owner.showInputDialog(TripleRangeSlot.X, paramState, textView.text.toString(), textView, binding.f)
+                        if (frvValueFirst.visibility == View.VISIBLE) {
+                            val textView = txtValueFirst
+                            owner.showInputDialog(TripleRangeSlot.X, paramState, textView.text.toString(), textView, binding.frvValueFirst)
                             return
                         }
                     }
@@ -34,9 +34,9 @@ class TripleRangeClickListener(
             1 -> {
                 if (owner.selected) {
                     binding.run {
-                        if (g.visibility == View.VISIBLE) {
-                            val textView = k
-                            owner.showInputDialog(TripleRangeSlot.Y, paramState, textView.text.toString(), textView, binding.g)
+                        if (frvValueSecond.visibility == View.VISIBLE) {
+                            val textView = txtValueSecond
+                            owner.showInputDialog(TripleRangeSlot.Y, paramState, textView.text.toString(), textView, binding.frvValueSecond)
                             return
                         }
                     }
@@ -47,9 +47,9 @@ class TripleRangeClickListener(
             else -> {
                 if (owner.selected) {
                     binding.run {
-                        if (h.visibility == View.VISIBLE) {
-                            val textView = l
-                            owner.showInputDialog(TripleRangeSlot.Z, paramState, textView.text.toString(), textView, binding.h)
+                        if (frvValueThird.visibility == View.VISIBLE) {
+                            val textView = txtValueThird
+                            owner.showInputDialog(TripleRangeSlot.Z, paramState, textView.text.toString(), textView, binding.frvValueThird)
                             return
                         }
                     }
