@@ -23,10 +23,10 @@ import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.model.domain.UIType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.data.entity.CompositionEntity
-import ext.PropertyValueTypeExt
 import crypto.HexUtils
 import mapper.EntityMapper
-import property.PropertyValueParser
+import app.cyvevia.util.CommonUtils
+import app.content.util.CyveviaUtils
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
@@ -431,42 +431,43 @@ object AppUtil {
     @JvmStatic
     @Throws(IOException::class)
     fun toEffect(effect: FileEffect): Effect {
-        val id = effect.id
-        val name = effect.name
+        // The file model's fields are read in the order the Effect/EffectProperty constructors take them.
+        val id = effect.effectKey
+        val name = effect.guid
         // valueOf throws IllegalArgumentException for a type name that has no enum constant.
         val type = EffectType.valueOf(effect.type)
-        val icon = effect.icon
-        val path = effect.path
-        val properties = effect.properties?.map { property ->
-            val key = property.key
+        val icon = effect.name
+        val path = effect.renderDataFilePath
+        val properties = effect.parameters?.map { property ->
+            val key = property.name
             val valueTypeCode = property.valueType
-            val valueType = PropertyValueTypeExt.resolve(PropertyValueType.Companion, valueTypeCode)
+            val valueType = (PropertyValueType.fromValue(valueTypeCode) ?: PropertyValueType.UNKNOWN)
             // An unknown value type code makes fromValue return null, and the !! then throws.
-            val value = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.value)
-            // A missing options string is parsed as an empty string.
-            val options = PropertyValueParser.parseList(property.options ?: "")
-            val editable = property.editable
-            val title = property.title
-            val description = property.description
-            val group = property.group
+            val value = CommonUtils.parsePropertyValue(PropertyValueType.fromValue(valueTypeCode)!!, property.value)
+            // A missing key-frame string is parsed as an empty string (no key frames).
+            val options = CyveviaUtils.parseKeyFrames(property.keyFrames ?: "")
+            val editable = property.curveEnabled
+            val title = property.effectGuid
+            val description = property.packageGuid
+            val group = property.key
             // Unrecognised UI types fall back to UNKNOWN instead of failing.
             val uiType = UIType.fromValue(property.uiType) ?: UIType.UNKNOWN
-            val valueMap = property.valueMap?.mapValues {
-                PropertyValueParser.parse(
-                    PropertyValueTypeExt.resolve(PropertyValueType.Companion, valueTypeCode),
+            val valueMap = property.uiItems?.mapValues {
+                CommonUtils.parsePropertyValue(
+                    (PropertyValueType.fromValue(valueTypeCode) ?: PropertyValueType.UNKNOWN),
                     it.value
                 )
             }
-            val precision = property.precision
-            val defaultValue = PropertyValueParser.parse(
-                PropertyValueTypeExt.resolve(PropertyValueType.Companion, valueTypeCode),
-                property.defaultValue
+            val precision = property.uiIndex
+            val defaultValue = CommonUtils.parsePropertyValue(
+                (PropertyValueType.fromValue(valueTypeCode) ?: PropertyValueType.UNKNOWN),
+                property.uiMaxValue
             )
-            val minValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.minValue)
-            val maxValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.maxValue)
-            val stepValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.stepValue)
-            val lowerValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.lowerValue)
-            val upperValue = PropertyValueParser.parse(PropertyValueType.fromValue(valueTypeCode)!!, property.upperValue)
+            val minValue = CommonUtils.parsePropertyValue(PropertyValueType.fromValue(valueTypeCode)!!, property.uiMinValue)
+            val maxValue = CommonUtils.parsePropertyValue(PropertyValueType.fromValue(valueTypeCode)!!, property.uiValueStep)
+            val stepValue = CommonUtils.parsePropertyValue(PropertyValueType.fromValue(valueTypeCode)!!, property.uiDefaultValue)
+            val lowerValue = CommonUtils.parsePropertyValue(PropertyValueType.fromValue(valueTypeCode)!!, property.shaderMax)
+            val upperValue = CommonUtils.parsePropertyValue(PropertyValueType.fromValue(valueTypeCode)!!, property.shaderMin)
             EffectProperty(
                 key,
                 value,
@@ -485,10 +486,10 @@ object AppUtil {
                 stepValue,
                 lowerValue,
                 upperValue,
-                property.unit
+                property.uiMarkLine
             )
         }?.toMutableList()
-        return Effect(id, name, type, icon, path, properties, null, effect.enabled, false, effect.locked)
+        return Effect(id, name, type, icon, path, properties, null, effect.isEnable, false, effect.isVip)
     }
 
     /**
