@@ -1,6 +1,7 @@
 package app.keyframe2
 
 import app.curve.transform.DetainmentRepositoryImpl
+import app.blend.EffectMode
 import app.curve.transform.LayerEditUseCase
 import app.timeline2.replaceKeyFrameValue
 import com.google.common.reflect.L
@@ -22,14 +23,14 @@ class ClipKeyFrameUpdator(private val listener: L, private val editingProjectRep
      */
     suspend fun updateKeyFrameValue(id: String, alpha: Int, timelineValue: Int): Boolean {
         // 获取当前图层信息并处理关键帧自动生成
-        (listener.b as ProjectEditingRepository).currentComposition()?.let { composition ->
+        (listener.b as ProjectEditingRepository).getCurrentComposition()?.let { composition ->
             composition.findLayer(id)?.let { layer ->
 
                 // 计算相对帧位置（相对于图层开始帧）
                 val layerFrame = timelineValue - layer.startFrame
 
                 // 获取现有的透明度关键帧
-                val oldkeyframe = (listener.d_2 as LayerEditUseCase).getOpacityKeyFrames(id)
+                val oldkeyframe = (listener.d_2 as LayerEditUseCase).getOpacityKeyFrames(id).orEmpty()
                 // Both lists hold frame indices relative to the layer start. For example,
                 // timelineValue 120 with startFrame 100 gives layerFrame 20. With no existing
                 // opacity keyframes, no keyframe is created, and only the opacity value below is
@@ -50,7 +51,7 @@ class ClipKeyFrameUpdator(private val listener: L, private val editingProjectRep
         }
 
         // 更新透明度关键帧值
-        return editingProjectRepository.currentComposition()?.let { composition ->
+        return editingProjectRepository.getCurrentComposition()?.let { composition ->
             composition.findLayer(id)?.let { layer ->
                 // 计算相对帧位置
                 val layerFrame = timelineValue - layer.startFrame
@@ -69,13 +70,13 @@ class ClipKeyFrameUpdator(private val listener: L, private val editingProjectRep
                 // The composition and layer are looked up again here, after the first block may
                 // have added a keyframe. A missing composition or layer returns false. Otherwise
                 // the result of updateLayerContent is returned.
-                val newOpacity = oldOpacity.setRange(
+                val newOpacity = oldOpacity.copy(
                     alphaPropertyValue,
                     oldOpacity.replaceKeyFrameValue(
-                        position = layerFrame,
-                        fourValue = alphaPropertyValue
+                        layerFrame,
+                        alphaPropertyValue
                     )
-                )
+                ) as EffectMode
 
                 // 创建更新后的混合设置
                 val me = blendSetting.copy(opacity = newOpacity)
