@@ -1,5 +1,6 @@
 package app.curve.transform
 
+import ai.cyvevia.video.editor.TransformUiType
 import app.blend.EffectMode
 import app.timeline2.AnimatedProperty
 import app.timeline2.BlendProperties
@@ -63,6 +64,15 @@ class DetainmentRepositoryImplTest {
         val keys = written.last().keyFrames
         assertEquals(listOf(0, 20, 40), keys.map { it.frameIndex })
         assertEquals(0.5f, (keys[1].value as FloatPropertyValue).value, 0.01f)
+    }
+
+    @Test
+    fun skewTabKeysBothSkewAndItsAxisAtTheLayerLocalFrame() = runBlocking {
+        val action = keyFrameAction().apply { keyframeResolver = TrackEditor(repository) }
+        assertTrue(action.updateTransformKeyFrames("a", TransformUiType.SKEW, 35, null))
+        // Each type gets its first key frame at local frame 15.
+        assertEquals(2, written.size)
+        written.forEach { assertEquals(listOf(15), it.keyFrames.map { key -> key.frameIndex }) }
     }
 
     @Test
