@@ -105,6 +105,24 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         this.curveRepository = projectManageRepository
     }
 
+    /**
+     * The key-frame action (updateOpacityKeyFrames with a LayerEditUseCase as [keyFrameEditor],
+     * updateTransformKeyFrames with a TrackEditor).
+     */
+    constructor(
+            editingProjectRepository: ProjectEditingRepository,
+            layerEditor: LayerEditor,
+            keyFrameResolver: KeyFrameResolver,
+            keyFrameEditor: Any,
+            curveRepository: CurveRepository
+    ) : this() {
+        this.editingRepository = editingProjectRepository
+        this.projectManageRepository = layerEditor
+        this.fillColor = keyFrameResolver
+        this.keyframeResolver = keyFrameEditor
+        this.curveRepository = curveRepository
+    }
+
     @Throws(RemoteException::class)
     fun getOuid(context: Context): String {
         // fillColor caches the package name, which defaults to the caller's own package.

@@ -49,13 +49,9 @@ class DetainmentRepositoryImplTest {
         }
     } as ProjectEditingRepository
 
-    private fun keyFrameAction() = DetainmentRepositoryImpl().apply {
-        editingRepository = repository
-        projectManageRepository = LayerEditUseCase(repository, 13)
-        keyframeResolver = LayerEditUseCase(repository, 13)
-        fillColor = CameraHolder(null)
-        curveRepository = CurveRepositoryImpl()
-    }
+    private fun keyFrameAction(editor: Any = LayerEditUseCase(repository, 13)) = DetainmentRepositoryImpl(
+        repository, LayerEditUseCase(repository, 13), CameraHolder(null), editor, CurveRepositoryImpl()
+    )
 
     @Test
     fun newKeyFrameIsInsertedAtTheLayerLocalFrameWithTheInterpolatedValue() = runBlocking {
@@ -68,7 +64,7 @@ class DetainmentRepositoryImplTest {
 
     @Test
     fun skewTabKeysBothSkewAndItsAxisAtTheLayerLocalFrame() = runBlocking {
-        val action = keyFrameAction().apply { keyframeResolver = TrackEditor(repository) }
+        val action = keyFrameAction(TrackEditor(repository))
         assertTrue(action.updateTransformKeyFrames("a", TransformUiType.SKEW, 35, null))
         // Each type gets its first key frame at local frame 15.
         assertEquals(2, written.size)
