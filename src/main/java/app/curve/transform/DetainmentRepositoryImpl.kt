@@ -316,7 +316,7 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         } ?: listOf(needAddKeyFrame)
 
         // With exactly one key, that key's value becomes the base value; otherwise the property's
-        // default is used.
+        // current value is kept.
         val newProperty = oldProperty.copy(if (generateKeys.size == 1) generateKeys.first().value else oldProperty.value, generateKeys)
 
         return (editingRepository as ProjectEditingRepository).updateLayerTransform(projectState.guid, layerId, newProperty)
@@ -421,6 +421,11 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         return (fillColor as LayerEditor).updateLayer(projectState.guid, layerId2, imageLayer)
     }
 
+    /**
+     * Sets the text of the text layer [subTitleLayerId] to [animationName] (stored as unicode
+     * escapes in the content), drawing its emoji first, and resizes the layer to the text's new
+     * measured size.
+     */
     suspend fun applyTextAnimation(
             videoLayerId: String,
             subTitleLayerId: String,
