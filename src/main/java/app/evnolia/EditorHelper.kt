@@ -39,6 +39,7 @@ import java.nio.ByteOrder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
+import matting.MaskFileSaver
 import operation.OperationDialogManager
 import org.apache.tika.config.LoadErrorHandler
 import org.apache.tika.fork.CompositeHelper
@@ -158,6 +159,12 @@ class EditorHelper(private val kind: Int) : LoadErrorHandler {
                 return exportResolution.fitResolutionToSize(size)
             }
             return exportResolution.resolutionSizeForAspect(ratio)
+        }
+
+        @JvmStatic
+        suspend fun saveMask(first: String, second: String, third: String, fourth: String) {
+            // MaskFileSaver receives the arguments as first, third, second, fourth.
+            withContext(Dispatchers.IO) { MaskFileSaver(first, third, second, fourth).save() }
         }
 
         @JvmStatic
