@@ -2042,7 +2042,11 @@ class ActivityCImpl(
                 DoubleCheck.lazy(component.provider(58)),
                 DoubleCheck.lazy(component.provider(59)),
                 TrackEditor(repository),
-                DetainmentRepositoryImpl(),
+                DetainmentRepositoryImpl(
+                    repository, LayerEditUseCase(repository, component.vipRecordManagerProvider.get()),
+                    component.createCurveDependencyHolder(), TrackEditor(repository),
+                    component.singletonComponent.curveRepositoryProvider.get()
+                ),
                 component.createLayerCopyUseCase(),
                 component.createLayerCopyUseCase(),
                 CurveTransformDependencies(L(repository), component.singletonComponent.curveRepositoryProvider.get()),
