@@ -10,16 +10,17 @@ import us.renbenix.cyvevia.repository.model.BuiltinResourceType
  */
 interface BuiltinResourceRepository {
     /**
-     * 某个资源的具体内容
+     * 某个资源的具体内容 (null for a key that names no built-in media)
      */
-    fun observeResource(resourcePath: String): BuiltInMediaResource
+    fun observeResource(resourcePath: String): BuiltInMediaResource?
 
     /**
-     * 某一类别的资源列表
+     * Emits once whether every built-in resource kind (media of this type, shapes, fonts, emoji,
+     * particles) is ready.
      *
      * @param resourceType 资源类型
      */
-    fun observeByCategory(resourceType: Int): Flow<List<BuiltInMediaResource>>
+    fun observeByCategory(resourceType: Int): Flow<Boolean>
 
     /**
      * 指定类型资源加载

@@ -37,8 +37,8 @@ class BuiltinResourceRepositoryImpl(
         }
         // The resource key is the item's name, not the key used for the lookup.
         return BuiltInMediaResource(
-            key = mediaItem.name,
-            path = mediaItem.tempPath,
+            name = mediaItem.name,
+            tempPath = mediaItem.tempPath,
             contentPath = mediaItem.contentPath,
             type = type,
             width = mediaItem.width,
