@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.timeline.ProjectResourceCollector
 import app.timeline.ProjectResourceCollector2.ReversedVideoResourceCollector as MediaExplorerSource
 import app.timeline.CutoutResourceCollector as MediaSelection
 import app.editor.panel.PanelHelper
@@ -189,6 +190,8 @@ public class HomeViewModel @Inject constructor(
     val settingsStore: PanelHelper get() = panelHelper
 
     val mediaSource = MediaExplorerSource(mediaExplorer)
+    /** Deletes a deleted project's own files (its folder and its entry). */
+    val cacheHelper = ProjectResourceCollector(resourceFolderProvider, projectManageRepository)
     val mediaSelection = MediaSelection()
 
     /**
