@@ -42,7 +42,7 @@ class TrackGestureHandler(val view: ViewGroup) {
     val minFlingVelocity = ViewConfiguration.get(view.context).scaledMinimumFlingVelocity.toFloat()
     val maxFlingVelocity = ViewConfiguration.get(view.context).scaledMaximumFlingVelocity.toFloat()
 
-    val longPressRunnable = LongPressRunnable(LongPressCallback(this, 0))
+    val longPressRunnable = LongPressRunnable(SwitchFunction2(this, 0))
     val pendingRunnable = BoundActionFunction(this, 9)
     val boundaryRunnable = UiActionRunnable(this, 6)
     val scaleDetector = ScaleGestureDetector(view.context, TrackScaleListener(this, 0))

@@ -52,7 +52,7 @@ internal class TrackScaleListener(
                 if (zoomLayout.zoomListener == null) {
                     return false
                 }
-                val scale = detector.scaleFactor * zoomLayout.trackHelper.scale
+                val scale = detector.scaleFactor * (zoomLayout.trackHelper ?: return false).scale
                 zoomLayout.zoomTo(detector.scaleFactor * scale)
                 return true
             }

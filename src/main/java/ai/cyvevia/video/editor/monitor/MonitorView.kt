@@ -83,6 +83,12 @@ class MonitorView @JvmOverloads constructor(
     private var transformParamsSource: TransformParamsDataSource? = null
 
     private var uiType: TransformUiType? = null
+
+    /** The box's transform type, read by TrackScaleListener's monitor role (id 1). */
+    val transformUiType: TransformUiType? get() = uiType
+
+    /** One pinch step of [scaleFactor] on the selected entity, the same as the own pinch. */
+    fun scaleBy(scaleFactor: Float) = dispatchScaleCallback(scaleFactor)
     /**
      * Lazy without locking, so these must only be touched on the main thread.
      */
