@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
  * Streams server resources to local files and reports progress as a flow of download events.
  */
 class DownloadRepository {
-    private val moshi = Moshi.Builder().build()
+    val moshi = Moshi.Builder().build()
 
     init {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)

@@ -46,7 +46,7 @@ class AudioPlayer {
      * 最小缓存空间大小，
      * 这里使用官方的计算方式（传了三个参数）
      */
-    private val bufferSize = AudioTrack.getMinBufferSize(
+    val bufferSize = AudioTrack.getMinBufferSize(
         44100,
         AudioFormat.CHANNEL_IN_STEREO,
         AudioFormat.ENCODING_PCM_16BIT

@@ -164,7 +164,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
             }
         }
         0x09 -> (target as TrackGestureHandler).run {
-            val boundary = boundaryState.boundary
+            val boundary = scroller.boundary
             // Any other boundary returns from run before anything is posted, so no long-press
             // runnable is scheduled.
             when (boundary) {

@@ -49,7 +49,9 @@ import log.AppLogger
 import popup.PopupState
 import qrscan.job.AlbumQrDecoder
 import app.ratio.RatioPresentData
-import util.Utils
+import app.helper.AppHelper.vibrate
+import hittest.HandleHitResult
+import track.FrameHitResult
 import reverse.video.VideoTransformer
 
 // Two-argument callback that dispatches on kind to the handler bound to elementKey.
@@ -78,13 +80,13 @@ class SwitchFunction2(
                 if (handler.longPressMode == LongPressMode.NONE) {
                     val hit = handler.listener?.hitTest(x, y)
                     when {
-                        hit is TrackHitResult -> {
+                        hit is HandleHitResult -> {
                             handler.longPressMode = LongPressMode.TRACK
-                            Utils.vibrate(handler.view, VibrationType.LONG_PRESS)
+                            handler.view.vibrate(VibrationType.LONG_PRESS)
                         }
                         hit is LayerHitResult -> {
                             handler.longPressMode = LongPressMode.LAYER
-                            Utils.vibrate(handler.view, VibrationType.LONG_PRESS)
+                            handler.view.vibrate(VibrationType.LONG_PRESS)
                         }
                         hit is KnobHitResult -> {
                             // Any knob direction other than START is treated as the end knob.
@@ -93,11 +95,11 @@ class SwitchFunction2(
                             } else {
                                 LongPressMode.KNOB_END
                             }
-                            Utils.vibrate(handler.view, VibrationType.LONG_PRESS)
+                            handler.view.vibrate(VibrationType.LONG_PRESS)
                         }
-                        hit is KeyframeHitResult -> {
+                        hit is FrameHitResult -> {
                             handler.longPressMode = LongPressMode.KEYFRAME
-                            Utils.vibrate(handler.view, VibrationType.LONG_PRESS)
+                            handler.view.vibrate(VibrationType.LONG_PRESS)
                         }
                     }
                 }

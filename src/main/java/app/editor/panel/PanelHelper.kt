@@ -53,7 +53,7 @@ import corners.RectanglePath
 import corners.RoundedCornerPath
 import com.google.zxing.common.BitMatrix as BitGrid
 import app.editor.layout.TrackKeyFrame
-import drawer.KeyFrameDrawer
+import app.editor.layer.KeyFrameLayerDrawer as KeyFrameDrawer
 import app.editor.layer.LayerItem
 import com.google.firebase.FirebaseApp as AppHandle
 import app.helper.AppHelper.vibrate

@@ -29,7 +29,7 @@ import drawers.CompositionLayerDrawer
 import drawers.CurveMaskDrawer
 import drawers.DynamicVideoDrawer
 import drawers.FrameDrawer
-import drawers.KeyFrameDrawer
+import app.editor.layer.KeyFrameLayerDrawer as KeyFrameDrawer
 import drawers.LayerDrawInfo
 import drawers.PhotoLayerDrawer
 import drawers.SelectDrawer

@@ -25,12 +25,12 @@ class ColorAbsorberView @JvmOverloads constructor(
 ) : View(context, attributeSet, defStyleAttr) {
 
     private var onMoveListener: ((Float, Float) -> Unit)? = null
-    private var onConfirmedListener: ((Color) -> Unit)? = null
+    var onConfirmedListener: ((Color) -> Unit)? = null
 
     private var dragging = false
     private val outerRadius = ContextUtils.dpToPxFloat(44f)
     private val innerRadius: Float = ContextUtils.dpToPxFloat(3f)
-    private val colorPaint: Paint
+    val colorPaint: Paint
     private val shadowPaint: Paint
     private val borderPaint: Paint
     private val ringPaint: Paint
@@ -202,6 +202,6 @@ class ColorAbsorberView @JvmOverloads constructor(
     }
 
     companion object {
-        private const val defaultColor = 0
+        const val defaultColor = 0
     }
 }
