@@ -99,6 +99,9 @@ class TrackItemLayout {
      */
     fun getItem(): LayerItem = item as LayerItem? ?: uninitialized("item")
 
+    /** What a key-frame drag starts from: the laid-out item, whose markers the drawer re-lays. */
+    fun dragState(): LayerItem = getItem()
+
     fun updateLayout(includeEffects: Boolean) {
         // Resolved before any geometry or drawer work, so a missing synchronizer fails before
         // drawRect is touched.
@@ -117,7 +120,7 @@ class TrackItemLayout {
         drawRect.set(left, top, right, TrackDimens.KEYFRAME_ITEM_HEIGHT + top)
         // Must follow drawRect.set because U reads the rect just written. item is replaced by the
         // copy, so every later getItem() returns it.
-        item = getItem().copy(drawRectCachedX = converter.U(getItem().drawRect))
+        item = getItem().copy(isVisible = converter.U(getItem().drawRect))
 
         // bindLayer runs only when includeEffects is true. The unbindLayer calls below run on
         // every call, after bindLayer when both happen.

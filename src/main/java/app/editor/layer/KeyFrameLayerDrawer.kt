@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
 import android.view.View
-import app.util.CompatChecks
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import keyframe.KeyframeUi
@@ -63,12 +62,8 @@ class KeyFrameLayerDrawer : LayerDrawer {
         this.width = resolvedWidth
         this.itemSize = resolvedSize
         this.source = resolvedPadding
-        // This branch needs a non-null shadowOffset unless bit 0x20 is set.
-        if (CompatChecks.useDirectCopy(this)) {
-            resource = PointF(resolvedOffset!!.x, resolvedOffset.y)
-        } else {
-            resource = PointF(resolvedOffset!!.x, resolvedOffset.y)
-        }
+        // This needs a non-null shadowOffset unless bit 0x20 is set.
+        resource = PointF(resolvedOffset!!.x, resolvedOffset.y)
         this.paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { // 图像抗锯齿
             color = Color.BLUE
         }
@@ -84,6 +79,9 @@ class KeyFrameLayerDrawer : LayerDrawer {
     override fun bindLayer(layerItem: LayerItem) {
     }
 
+    /** A key-frame drag starts: the markers are laid out again, the dragged one highlighted. */
+    fun beginDrag(layerItem: LayerItem) = unbindLayer(layerItem)
+
     @Suppress("UNCHECKED_CAST")
     override fun unbindLayer(layerItem: LayerItem) {
         val drawItems = items as ArrayList<KeyFrameDrawItem>
@@ -97,7 +95,7 @@ class KeyFrameLayerDrawer : LayerDrawer {
         val moving = listener.O()
         val halfRecordsize = itemSize.div(2f)
 
-        val centerY = layerItem.rect.centerY()
+        val centerY = layerItem.drawRect.centerY()
 
         // 跳过屏幕左侧之外的关键帧，遇到右侧之外的关键帧即结束
         for (record in keyFrames) {

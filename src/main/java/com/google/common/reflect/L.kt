@@ -1,7 +1,13 @@
 package com.google.common.reflect
 
 import ai.cyvevia.video.editor.TransformUiType
+import android.content.res.Resources
 import android.graphics.PointF
+import android.graphics.RectF
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
+import app.editor.layout.TrackKeyFrame
+import keyframe.KeyframeUi
 import app.timeline2.AnimatedProperty
 import app.timeline2.Layer2
 import app.timeline2.Transform
@@ -56,6 +62,41 @@ open class L {
         this.d_2 = d_2
         this.e = e
     }
+
+    /**
+     * The time converter of a track's drawers, built as L(21, false): the owner puts the track's
+     * [TrackSynchronizer] (frame under the pointer, pixels per frame, bounds) in [b] and the panel's
+     * view model in [c] before the first layout. Frame 0 of the pointer sits at the track's centre.
+     */
+    constructor(kind: Int, flag: Boolean)
+
+    private val synchronizer: TrackSynchronizer
+        get() = b as TrackSynchronizer
+
+    /** Width of one frame in pixels at the current zoom. */
+    fun L(): Float = synchronizer.pixelsPerFrame
+
+    /** Pixels that [frames] frames take. */
+    fun E(frames: Int): Float = frames * L()
+
+    /** The x of a point [framesBeforePointer] frames left of the pointer, which is at the centre. */
+    fun F(framesBeforePointer: Int): Float = synchronizer.bounds.width() / 2f - E(framesBeforePointer)
+
+    /** The x of [frame] when the pointer stands at [centerX]. */
+    fun m(centerX: Float, frame: Int): Float = centerX + E(frame - synchronizer.frameCount)
+
+    /** Whether [rect] reaches into the screen's width. */
+    fun U(rect: RectF): Boolean =
+        rect.right >= 0f && rect.left <= Resources.getSystem().displayMetrics.widthPixels
+
+    /** The key frames of the edited layer, or null. */
+    fun K(): List<KeyframeUi>? = (c as TrackPanelViewModel?)?.segments
+
+    /** The key frame being dragged, with its drag distance, or null. */
+    fun O(): TrackKeyFrame? = (c as TrackPanelViewModel?)?.editingState
+
+    /** The frame under the pointer. */
+    fun G(): Int = synchronizer.frameCount
 
     private val repository: ProjectEditingRepository
         get() = b as ProjectEditingRepository
