@@ -118,7 +118,7 @@ class TrackLayerController {
         )
         // item is reassigned, so later reads and the drawer see the updated inView.
         item = item.copy(
-            inView = adapter.U(item.drawRect)
+            isVisible = adapter.U(item.drawRect)
         )
         if (forced) {
             layerDrawer.bindLayer(item)

@@ -105,7 +105,7 @@ class TrackItemPresenter(view: TrackView?) {
         )
         // U reads the rect just set. The copy replaces item, so attachItem and updateDrawers
         // receive it.
-        item = item.copy(drawRectCachedX = timeConverter.U(item.drawRect))
+        item = item.copy(isVisible = timeConverter.U(item.drawRect))
         // When true, drawers get bindLayer first and then the updates below.
         if (includeProperties) {
             attachItem(item)

@@ -172,7 +172,7 @@ class AudioWaveDrawer(
      *
      * @param item 要布局的图层项
      */
-    override fun layoutLayer(item: LayerItem) {
+    override fun unbindLayer(item: LayerItem) {
         c = item
         val drawRect = item.drawRect
         // Each value maps to y = trackHeight * (1 - v), so v is expected in 0..1. For example,

@@ -136,7 +136,7 @@ class LayerFrameRenderer(
         }
     }
 
-    override fun j(layerItem: LayerItem) {
+    override fun bindLayer(layerItem: LayerItem) {
         val item = layerItem
         this.c = item
         val outputPath = item.content?.name?.let {
@@ -154,7 +154,7 @@ class LayerFrameRenderer(
         lifecycleScope.launch(block = FrameFetchLambda(this, outputPath, item, uri, null))
     }
 
-    override fun n(layerItem: LayerItem) {
+    override fun unbindLayer(layerItem: LayerItem) {
         this.c = layerItem
         val drawRect = layerItem.drawRect
         val computeSnap = viewModel.computeSnap(

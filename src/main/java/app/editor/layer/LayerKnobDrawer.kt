@@ -34,7 +34,7 @@ class LayerKnobDrawer(
   private var rightArrowNormal : Bitmap? = null
   private var rightArrowSelected : Bitmap? = null
   private var multiSelectBackground : Drawable? = null
-  private lateinit var item : LayerItem
+  lateinit var item : LayerItem
   
   /**
    * bindLayer or update must run first. Reading the lateinit item before that throws.
@@ -47,7 +47,7 @@ class LayerKnobDrawer(
     if (selector.getTrackListMode() == TrackListMode.Normal) {
       val rect = item.drawRect
       // Lime while a knob is long-pressed, otherwise near black.
-      val normalColor = if (selector.getLongPressMode()?.isKnob() == true) ColorPalette.limeAccent else ColorPalette.nearBlack
+      val normalColor = if (selector.getLongPressMode()?.isKnob == true) ColorPalette.limeAccent else ColorPalette.nearBlack
       paint.color = normalColor
       // These 2dp bars above and below drawRect join the two knobs into one frame.
       canvas.drawRect(
@@ -162,18 +162,18 @@ class LayerKnobDrawer(
     val context = parentView.context
     // Every bind fetches the bitmaps again. A null result leaves that arrow undrawn. prepareToDraw
     // builds drawing caches ahead of the first draw.
-    leftArrowNormal = resourceFetcher.getBitmap(R.drawable.icon_knob_arrow_left_normal, context)
+    leftArrowNormal = resourceFetcher.loadBitmap(R.drawable.icon_knob_arrow_left_normal, context)
         ?.apply { prepareToDraw() }
     rightArrowNormal =
-        resourceFetcher.getBitmap(R.drawable.icon_knob_arrow_right_normal, context)?.apply {
+        resourceFetcher.loadBitmap(R.drawable.icon_knob_arrow_right_normal, context)?.apply {
           prepareToDraw()
         }
     leftArrowSelected =
-        resourceFetcher.getBitmap(R.drawable.icon_knob_arrow_left_selected, context)?.apply {
+        resourceFetcher.loadBitmap(R.drawable.icon_knob_arrow_left_selected, context)?.apply {
           prepareToDraw()
         }
     rightArrowSelected =
-        resourceFetcher.getBitmap(R.drawable.icon_knob_arrow_right_selected, context)?.apply {
+        resourceFetcher.loadBitmap(R.drawable.icon_knob_arrow_right_selected, context)?.apply {
           prepareToDraw()
         }
     val r = R.drawable.track_multi_select_bg

@@ -66,7 +66,7 @@ class RepeatedBitmapDrawer(
     }
   }
 
-  override fun update(item: LayerItem) {
+  override fun unbindLayer(item: LayerItem) {
     c = item
     val rect = item.drawRect
     // Only the first and third values of the result are kept, as offsetX and tileCount.

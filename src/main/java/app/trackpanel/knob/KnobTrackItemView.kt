@@ -104,7 +104,7 @@ class KnobTrackItemView {
                     TrackDimens.presetTrackTop + TrackDimens.presetTrackHeight
                 )
                 this.item = getItem().copy(
-                    scaledBounds = timeScale.U(getItem().drawRect)
+                    isVisible = timeScale.U(getItem().drawRect)
                 )
                 // When forced, the drawer is bound before unbindLayer receives the newly copied
                 // item.
@@ -130,7 +130,7 @@ class KnobTrackItemView {
                     TrackDimens.trackHeight + baseOffset - ContextUtils.dpToPx(2)
                 )
                 item = getItem().copy(
-                    scaledBounds = timeScale.U(getItem().drawRect)
+                    isVisible = timeScale.U(getItem().drawRect)
                 )
                 if (force) {
                     bindItem(getItem())

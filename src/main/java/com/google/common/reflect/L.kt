@@ -2,8 +2,12 @@ package com.google.common.reflect
 
 import ai.cyvevia.video.editor.TransformUiType
 import android.content.res.Resources
+import android.graphics.Canvas
+import ai.cyvevia.video.editor.trackpanel2.view.layer.drawer.LayerDrawer
+import app.editor.layer.LayerItem
 import android.graphics.PointF
 import android.graphics.RectF
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
 import app.editor.layout.TrackKeyFrame
@@ -32,7 +36,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
  * controller (ai.cyvevia.video.editor.player.EditorRenderController), the playground fragment
  * (ai.cyvevia.video.playground.BasePlaygroundFragment).
  */
-open class L {
+open class L : LayerDrawer {
 
     @JvmField
     var b: Any? = null
@@ -64,6 +68,34 @@ open class L {
     }
 
     /**
+     * The base of a layer's drawers on a track, built as L(selector) (alone it is the drawer of a
+     * layer type that draws nothing): [b] holds the panel's selector, [c] the layer item last bound
+     * or laid out. bindLayer runs when the layer changes, unbindLayer when its place on screen does;
+     * subclasses draw in [C].
+     */
+    constructor(selector: BaseTrackSelector?) {
+        b = selector
+    }
+
+    /** The item last bound or laid out. */
+    fun J(): LayerItem = c as LayerItem
+
+    /** Draws the item once one has been bound or laid out. */
+    fun B(canvas: Canvas) {
+        if (c is LayerItem) C(canvas)
+    }
+
+    open fun C(canvas: Canvas) {}
+
+    override fun bindLayer(item: LayerItem) {
+        c = item
+    }
+
+    override fun unbindLayer(item: LayerItem) {
+        c = item
+    }
+
+    /**
      * The time converter of a track's drawers, built as L(21, false): the owner puts the track's
      * [TrackSynchronizer] (frame under the pointer, pixels per frame, bounds) in [b] and the panel's
      * view model in [c] before the first layout. Frame 0 of the pointer sits at the track's centre.
@@ -90,13 +122,17 @@ open class L {
         rect.right >= 0f && rect.left <= Resources.getSystem().displayMetrics.widthPixels
 
     /** The key frames of the edited layer, or null. */
-    fun K(): List<KeyframeUi>? = (c as TrackPanelViewModel?)?.segments
+    fun K(): List<KeyframeUi>? = (c as? TrackPanelViewModel)?.segments
 
     /** The key frame being dragged, with its drag distance, or null. */
-    fun O(): TrackKeyFrame? = (c as TrackPanelViewModel?)?.editingState
+    fun O(): TrackKeyFrame? = (c as? TrackPanelViewModel)?.editingState
 
     /** The frame under the pointer. */
     fun G(): Int = synchronizer.frameCount
+
+    /** The x of the start and end of the range a knob drag may reach, or null without one. */
+    fun w(centerX: Float): Pair<Float, Float>? =
+        (c as? BaseTrackSelector)?.range?.let { m(centerX, it.first) to m(centerX, it.second) }
 
     private val repository: ProjectEditingRepository
         get() = b as ProjectEditingRepository
