@@ -10,7 +10,7 @@ import app.editor.layer.LayerItem
 import app.editor.layer.LayerKnobDrawer
 import app.editor.layer.MultiFrameBoundaryDrawer
 import app.editor.layer.ThumbnailLabelDrawer
-import app.editor.layer.TrackSelector
+import app.editor.layer.KeyFrameLayerDrawer
 import app.editor.layer.TransformCurveGenerator
 import app.keyframe2.BlendModeListLoader
 import app.keyframe2.BlendModeValueResolver
@@ -136,7 +136,7 @@ class TrackItemLayout {
         val knobDrawer = selectDrawer as LayerKnobDrawer? ?: uninitialized("selectDrawer")
         knobDrawer.item = getItem()
 
-        (keyFrameDrawer as TrackSelector? ?: uninitialized("keyFrameDrawer")).unbindLayer(getItem())
+        (keyFrameDrawer as KeyFrameLayerDrawer? ?: uninitialized("keyFrameDrawer")).unbindLayer(getItem())
         (curveMaskDrawer as TransformCurveGenerator? ?: uninitialized("curveMaskDrawer")).unbindLayer(getItem())
 
         (curveDrawer as ThumbnailLabelDrawer?)?.unbindLayer(getItem())
