@@ -8,6 +8,14 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 
 /** Checks of the dependency wiring and formatting used with project content. */
 object ProjectContentUtils {
+    private val contentMoshi by lazy {
+        com.squareup.moshi.Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
+    }
+
+    /** [content] of a layer of [type] as the JSON of its own class. */
+    @JvmStatic
+    fun toFileJson(content: com.renbenix.cyvevia.model.domain.Content, type: com.renbenix.cyvevia.model.domain.LayerType): String =
+        contentMoshi.adapter(content.javaClass).toJson(content)
     /**
      * [value] itself; a @Provides method that returned null throws NullPointerException, as Dagger's
      * generated factories do.

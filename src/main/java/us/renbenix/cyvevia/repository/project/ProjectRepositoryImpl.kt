@@ -12,6 +12,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.withLock
+import app.blend.BlendModeProperty
+import app.blend.EffectMode
+import app.timeline2.EffectProperty
+import com.renbenix.cyvevia.model.domain.TransformType
+import java.util.UUID
 import app.timeline2.AnimatedProperty
 import app.timeline2.BlendProperties
 import app.timeline2.CompositionLayer
@@ -39,209 +45,200 @@ class ProjectRepositoryImpl(
     /**
      * Null means no project list has been set yet. This is kept apart from an empty list.
      */
-    internal val projectsState = MutableStateFlow<List<Project>?>(null)
+    internal val projectsState = MutableStateFlow<List<CompositionLayer>?>(null)
     internal val editEvents = MutableStateFlow<CompositionEvent?>(null)
     internal val editMutex = ProjectMutex()
 
+    /**
+     * Groups layers into [project]: the layers named in [layers] leave the composition [projectId],
+     * and [project] is put on the track [metadata] or, when [lastAccessed] asks for it or no such
+     * track stands, on a new track at [updatedAt].
+     */
     override suspend fun saveComposition(
         projectId: String,
-        composition: CompositionLayer,
-        renders: Map<String, Layer2>,
-        layerDuration: Int?,
-        effectVersion: String,
-        backgroundColor: Int,
-        replaceExisting: Boolean
-    ): Result<Boolean> =
-        withContext(dispatcher) {
-            Result.success(true)
+        project: CompositionLayer,
+        layers: Map<String, Any?>,
+        type: Int?,
+        metadata: String,
+        updatedAt: Int,
+        lastAccessed: Boolean
+    ): Boolean = edit(projectId) { composition ->
+        val moved = layers.values.flatMap { (it as? Iterable<*>) ?: emptyList<Any?>() }
+            .mapNotNull { ((it as? Pair<*, *>)?.first ?: it) as? Layer2 }.map { it.guid }.toSet()
+        val tracks = composition.layers.orEmpty()
+            .map { it.copy(layers = it.layers?.filterKeys { key -> key !in moved }) }
+            .filter { it.layerCount > 0 || it.guid == metadata }.toMutableList()
+        val target = tracks.indexOfFirst { it.guid == metadata }
+        if (lastAccessed || target < 0) {
+            tracks.add(updatedAt.coerceIn(0, tracks.size), Track2(UUID.randomUUID().toString(), layers = linkedMapOf(project.guid to project)))
+        } else {
+            tracks[target] = tracks[target].copy(layers = LinkedHashMap(tracks[target].layers.orEmpty()).apply { put(project.guid, project) })
+        }
+        composition.copy(layers = tracks)
+    }
+
+    /** The track list of [projectId] becomes [layerList] (tracks in their new order). */
+    override suspend fun removeLayers(projectId: String, layerList: ArrayList<Any?>): Boolean =
+        edit(projectId) { it.copy(layers = layerList.filterIsInstance<Track2>()) }
+
+    /** Takes the effects [layers] (guids) off the layer [key]. */
+    override suspend fun addLayers(path: String, key: String, layers: List<Any?>): Boolean =
+        editLayer(path, key) { layer -> layer.copy(effects = layer.effects?.filter { it.guid !in layers }) }
+
+    /** Each effect's properties become [layerChanges]. */
+    override suspend fun replaceLayers(path: String, key: String, layerChanges: ArrayList<Any?>): Boolean =
+        editClips(path, key) { _, _, effect -> effect.copy(properties = layerChanges.filterIsInstance<EffectProperty>()) }
+
+    /** The layers of track [key] take the order of the guids [reorderedIds]. */
+    override suspend fun reorderLayers(path: String, key: String, reorderedIds: List<Any?>): Boolean =
+        editTrack(path, key) { track ->
+            val byGuid = track.layers.orEmpty()
+            track.copy(layers = LinkedHashMap<String, Layer2>().apply {
+                reorderedIds.forEach { id -> byGuid[id]?.let { put(it.guid, it) } }
+                byGuid.forEach { (k, v) -> putIfAbsent(k, v) }
+            })
         }
 
-    override suspend fun removeLayers(
-        projectId: String,
-        deletedLayerIds: ArrayList<String>
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
+    /** The effect that carries [newState]'s guid becomes [newState]. */
+    override suspend fun updateProjectState(projectId: String, newState: Effect): Boolean =
+        editClips(projectId, newState.guid) { _, _, _ -> newState }
 
-
-    override suspend fun addLayers(
-        projectId: String,
-        compositionLayerUUID: String,
-        insertedLayerIds: ArrayList<LayerAddCommand>
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun replaceLayers(
-        projectId: String,
-        compositionLayerUUID: String,
-        layers: ArrayList<LayerReplaceCommand>
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun reorderLayers(
-        projectId: String,
-        compositionLayerUUID: String,
-        orderedLayers: List<LayerOrderEntry>
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateEffect(
-        projectId: String,
-        effect: Effect
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun saveLayers(
-        projectId: String,
-        compositionLayerUUID: String,
-        items: List<VideoLayer>
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun setProjectLocked(
-        projectId: String,
-        isLocked: Boolean
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateProjectState(
-        targetProjectId: String,
-        item: Layer2
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateLayerVisibility(
-        compositionLayerUUID: String,
-        renderVideoLayerUUID: String,
-        effect: Effect,
-        index: Int?
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateProjectSettings(
-        projectId: String,
-        track: Track2,
-        index: Int
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateLayerContent(
-        projectId: String,
-        renderVideoLayerUUID: String,
-        content: VideoContent
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateLayerTransform(
-        projectId: String,
-        renderVideoLayerOwnerUUID: String,
-        transform: Transform
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateLayerBlend(
-        projectId: String,
-        renderVideoLayerUUID: String,
-        blend: BlendProperties
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateLayerAnimation(
-        projectId: String,
-        renderVideoLayerUUID: String,
-        property: AnimatedProperty
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun updateLayerMask(
-        projectId: String,
-        videoLayerUUID: String,
-        layer: Layer2
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun copyProject(
-        projectId: String,
-        compositionUUID: String,
-        renderVideoLayerUUID: String
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun renameProject(
-        projectId: String,
-        newName: String,
-        thumbnailPath: String
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun deleteProjectLayer(
-        projectId: String,
-        layerUUID: String
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun setLayerEnabled(
-        projectId: String,
-        layerUUID: String,
-        enabled: Boolean
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
-
-    override suspend fun deleteProject(projectId: String): Result<Unit> {
-        return withContext(dispatcher) {
-            Result.success(Unit)
+    /** Each layer in [layerChanges] replaces the layer with its guid. */
+    override suspend fun saveLayers(projectId: String, content: String, layerChanges: ArrayList<Any?>): Boolean {
+        val changed = layerChanges.filterIsInstance<Layer2>().associateBy { it.guid }
+        return edit(projectId) { composition ->
+            composition.copy(layers = composition.layers?.map { track ->
+                track.copy(layers = track.layers?.mapValues { (key, layer) -> changed[key] ?: layer })
+            })
         }
     }
 
-    override fun observeProject(projectId: String): Flow<Project?> =
+    override suspend fun setProjectLocked(projectId: String, locked: Boolean): Boolean =
+        edit(projectId) { it.copy(isLocked = locked) }
+
+    /** Adds [state] to the effects of layer [layerId], at [updateAt] or at the end. */
+    override suspend fun updateLayerVisibility(projectId: String, layerId: String, state: Effect, updateAt: Int?): Boolean =
+        insertLayers(projectId, layerId, updateAt, listOf(state))
+
+    /** Inserts the track [version] at [value]. */
+    override suspend fun updateProjectSettings(projectId: String, version: Track2, value: Int): Boolean =
+        edit(projectId) { composition ->
+            val tracks = composition.layers.orEmpty().toMutableList()
+            tracks.add(value.coerceIn(0, tracks.size), version)
+            composition.copy(layers = tracks)
+        }
+
+    /** The blend of layer [layerId] becomes [value]. */
+    override suspend fun updateLayerContent(projectId: String, layerId: String, value: BlendProperties): Boolean =
+        editLayer(projectId, layerId) { it.copy(blend = value) }
+
+    override suspend fun updateLayerBlend(projectId: String, layerId: String, value: BlendProperties): Boolean =
+        updateLayerContent(projectId, layerId, value)
+
+    /** [value] replaces the property of its kind in the layer's transform or blend. */
+    override suspend fun updateLayerTransform(projectId: String, layerId: String, value: AnimatedProperty): Boolean =
+        editLayer(projectId, layerId) { layer ->
+            when (value) {
+                is EffectMode -> layer.copy(blend = layer.blend.copy(opacity = value))
+                is BlendModeProperty -> layer.copy(blend = layer.blend.copy(mode = value))
+                else -> TransformType.values().firstOrNull { layer.transform.getProperty(it).javaClass == value.javaClass }
+                    ?.let { layer.copy(transform = layer.transform.withProperty(it, value)) }
+            }
+        }
+
+    /** Adds the layer [value] to the track [layerId]. */
+    override suspend fun updateLayerMask(projectId: String, layerId: String, value: Layer2): Boolean =
+        editTrack(projectId, layerId) { track ->
+            track.copy(layers = LinkedHashMap(track.layers.orEmpty()).apply { put(value.guid, value) })
+        }
+
+    /** The transform of layer [projectName] becomes [value]. */
+    override suspend fun updateProjectTemplate(projectId: String, projectName: String, value: Transform): Boolean =
+        editLayer(projectId, projectName) { it.copy(transform = value) }
+
+    /** The content of layer [owner] becomes [value]. */
+    override suspend fun updateProjectOwner(projectId: String, owner: String, value: VideoContent): Boolean =
+        editLayer(projectId, owner) { it.copy(content = value) }
+
+    /** The layer [layer] replaces the one with its guid. */
+    override suspend fun updateLayerOrder(projectId: String, consumer: Layer2): Boolean =
+        editLayer(projectId, consumer.guid) { consumer }
+
+    /** Takes the layer [projectName] off the track [path]. */
+    override suspend fun renameProject(projectId: String, path: String, projectName: String): Boolean =
+        editTrack(projectId, path) { it.copy(layers = it.layers?.filterKeys { key -> key != projectName }) }
+
+    /** Takes the track [layerId] off the composition. */
+    override suspend fun deleteProjectLayer(projectId: String, layerId: String): Boolean =
+        edit(projectId) { it.copy(layers = it.layers?.filter { track -> track.guid != layerId }) }
+
+    override suspend fun setLayerEnabled(projectId: String, layerId: String, enabled: Boolean): Boolean =
+        editTrack(projectId, layerId) { it.copy(enable = enabled) }
+
+    /** Makes the composition [projectId] (the root or one inside it) the current one. */
+    override suspend fun deleteProject(projectId: String): Boolean =
+        withContext(dispatcher) {
+            runCatching { cache.deleteProject(projectId) }.isSuccess
+                .also { if (it) editEvents.value = CompositionLoaded(cache.current(), true) }
+        }
+
+    /** Takes the effect [coverUrl] off the layer [path]. */
+    override suspend fun updateProjectCover(projectId: String, path: String, coverUrl: String): Boolean =
+        addLayers(projectId, path, listOf(coverUrl))
+
+    /** Adds the effects [layers] to layer [key], at [insertAt] or at the end. */
+    override suspend fun insertLayers(path: String, key: String, insertAt: Int?, layers: List<Any?>): Boolean =
+        editLayer(path, key) { layer ->
+            val effects = layer.effects.orEmpty().toMutableList()
+            effects.addAll((insertAt ?: effects.size).coerceIn(0, effects.size), layers.filterIsInstance<Effect>())
+            layer.copy(effects = effects)
+        }
+
+    /**
+     * Applies [change] to the cached composition [projectId] under the edit lock, writes the result
+     * back to the cache and tells the listeners; false when the project is not cached or [change]
+     * gives null.
+     */
+    private suspend fun edit(projectId: String, change: suspend (CompositionLayer) -> CompositionLayer?): Boolean =
+        withContext(dispatcher) {
+            editMutex.withLock {
+                val updated = findComposition(projectId)?.let { change(it) } ?: return@withLock false
+                cache.updateProject(updated)
+                updateCurrentComposition(this@ProjectRepositoryImpl, projectId, updated)
+                true
+            }
+        }
+
+    private suspend fun editLayer(projectId: String, layerGuid: String, change: (Layer2) -> Layer2?): Boolean =
+        edit(projectId) { composition ->
+            if (composition.layers?.none { it.layers?.containsKey(layerGuid) == true } != false) null
+            else transformTracks(this, projectId, layerGuid) { _, layer -> change(layer) }
+        }
+
+    private suspend fun editTrack(projectId: String, trackGuid: String, change: (Track2) -> Track2): Boolean =
+        edit(projectId) { composition ->
+            if (composition.layers?.none { it.guid == trackGuid } != false) null
+            else composition.copy(layers = composition.layers.map { if (it.guid == trackGuid) change(it) else it })
+        }
+
+    private suspend fun editClips(projectId: String, effectGuid: String, change: suspend (String, Int, Effect) -> Effect): Boolean =
+        edit(projectId) { composition ->
+            if (composition.findEffect(effectGuid) == null) null
+            else transformClips(this, projectId, effectGuid, change)
+        }
+
+    override fun observeProject(projectId: String): Flow<CompositionLayer?> =
         flow {
             // Emits null until projectsState holds a list, and also when no project has a matching
             // id. Each change to projectsState is mapped on dispatcher.
-            emitAll(projectsState.map { projects -> projects?.firstOrNull { it.id == projectId } })
+            emitAll(projectsState.map { projects -> projects?.firstOrNull { it.guid == projectId } })
         }.flowOn(dispatcher)
 
     /**
      * Looked up in the in-memory cache only. The database is not read here.
      */
-    override fun findComposition(compositionId: String): CompositionLayer? =
-        cache.findProject(compositionId)
+    override fun findComposition(projectId: String): CompositionLayer? =
+        cache.findProject(projectId)
 
 
     override fun getCurrentComposition(): CompositionLayer? =
@@ -254,7 +251,9 @@ class ProjectRepositoryImpl(
     override fun observeProjects(): MutableStateFlow<CompositionEvent?> =
         editEvents
 
-    override fun getProjectPath(projectId: String, compositionUUID: String): String? {
+    override fun getProjectPath(content: String, key: String): String = projectPath(content, key).orEmpty()
+
+    private fun projectPath(projectId: String, compositionUUID: String): String? {
         // Null when the project is not in the cache or has no effect with this guid.
         val effect = findComposition(projectId)
             ?.findEffect(compositionUUID)
@@ -283,7 +282,9 @@ class ProjectRepositoryImpl(
         }
     }
 
-    override fun getProjectCover(projectId: String, compositionUUID: String): String? {
+    override fun getProjectCover(path: String, key: String): String? {
+        val projectId = path
+        val compositionUUID = key
         // Null when the project or layer is missing, or when the layer has no content. The early
         // return skips toFileJson in that case.
         return  findComposition(projectId)
@@ -293,7 +294,9 @@ class ProjectRepositoryImpl(
             }
     }
 
-    override fun getTemplateName(composition: CompositionLayer, renderVideoLayerUUID: String): String? {
+    override fun getTemplateName(projectId: CompositionLayer, projectPath: String): String = templateName(projectId, projectPath).orEmpty()
+
+    private fun templateName(composition: CompositionLayer, renderVideoLayerUUID: String): String? {
        // Unlike getProjectCover, this searches the composition passed in rather than one looked up
        // from the cache.
        return composition
@@ -304,7 +307,9 @@ class ProjectRepositoryImpl(
 
     }
 
-    override fun getLayerName(composition: CompositionLayer, renderVideoLayerUUID: String): String? {
+    override fun getLayerName(projectId: CompositionLayer, key: String): String = layerName(projectId, key).orEmpty()
+
+    private fun layerName(composition: CompositionLayer, renderVideoLayerUUID: String): String? {
         val effect = composition.findEffect(renderVideoLayerUUID)
             ?: return null
         val file = File(effect.renderDataFilePath)
@@ -330,16 +335,6 @@ class ProjectRepositoryImpl(
     }
 
 
-
-    override suspend fun insertLayers(
-        layerDuration: Int?,
-        projectId: String,
-        compositionLayerUUID: String,
-        layers: List<VideoLayer>
-    ): Result<Unit> =
-        withContext(dispatcher) {
-            Result.success(Unit)
-        }
 
     companion object {
         /**
@@ -373,9 +368,9 @@ class ProjectRepositoryImpl(
             // A null videoLayer stays null. So does a null layer map or effects list. Every effect
             // whose guid equals effectUUID is transformed, not just the first one. The index is
             // the effect's position in its layer's effects list.
-            val newTracks = composition.videoLayer
+            val newTracks = composition.layers
                 ?.map { track ->
-                    val newLayers = track.videoLayers
+                    val newLayers = track.layers
                         ?.mapValues { (layerKey, layer) ->
                             layer.copy(
                                 effects = layer.effects
@@ -391,9 +386,9 @@ class ProjectRepositoryImpl(
                         }
                     // Only copies are built. The cached composition and its children are left as
                     // they were.
-                    track.copy(videoLayers = newLayers)
+                    track.copy(layers = newLayers)
                 }
-            return composition.copy(videoLayer = newTracks)
+            return composition.copy(layers = newTracks)
         }
 
 
@@ -411,9 +406,9 @@ class ProjectRepositoryImpl(
         ): CompositionLayer? {
             val composition = repo.findComposition(projectId)
                 ?: return null
-            val newTracks = composition.videoLayer
+            val newTracks = composition.layers
                 ?.map { track ->
-                    val layers = track.videoLayers?.toMutableMap()
+                    val layers = track.layers?.toMutableMap()
                     // Works on a mutable copy, so the cached track map is never changed in place.
                     // The track is returned as is when it has no layer map, has no entry for
                     // layerKey, or transform returns null.
@@ -423,12 +418,12 @@ class ProjectRepositoryImpl(
                         // newLayer.guid, not under layerKey.
                         transform(track.guid, target)?.let { newLayer ->
                             layers[newLayer.guid] = newLayer
-                            track.copy(videoLayers = layers)
+                            track.copy(layers = layers)
                         } ?: track
                     } else track
                     updated
                 }
-            return composition.copy(videoLayer = newTracks)
+            return composition.copy(layers = newTracks)
         }
 
         /**
@@ -447,7 +442,7 @@ class ProjectRepositoryImpl(
             if (projectId == currentId?.guid) {
                 // The previous event is replaced, not merged. StateFlow drops a value equal to the
                 // current one, so an equal event is not delivered twice.
-                repo.editEvents.update { CompositionUpdatedEvent(updated) }
+                repo.editEvents.update { CompositionUpdated(updated) }
             }
         }
     }
