@@ -325,6 +325,11 @@ class ProjectDaoImpl(
     super.insertTrackWithLayers(track, layers)
   }
 
+  @Suppress("UNCHECKED_CAST")
+  public override suspend fun loadProjectEntities(projectId: String?) =
+    CoroutinesRoom.execute(__db, true, java.util.concurrent.Callable { ProjectLoader(this, projectId, 0).invoke(null) })
+      as Map<us.renbenix.cyvevia.database.EntityType, List<us.renbenix.cyvevia.database.DatabaseEntity>>
+
   /**
    * Deleting the graph runs as one transaction, so a failure mid-way leaves the project's rows in
    * place rather than half removed.

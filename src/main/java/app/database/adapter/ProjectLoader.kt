@@ -11,7 +11,7 @@ import app.data.entity.KeyframeEntity
 import app.data.entity.LayerEntity
 import app.data.entity.ParticlePropertyEntity
 import app.data.entity.TrackEntity
-import kotlin.collections.L
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
 import us.renbenix.cyvevia.database.EntityType
 import us.renbenix.cyvevia.database.model.TransformEntity
@@ -441,7 +441,7 @@ class ProjectLoader(
                 }
             }
 
-            else -> L.p(dao, projectId, p1 as Continuation<*>)
+            else -> (suspend { dao.loadProjectEntities(projectId) }).startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
         }
     }
 }

@@ -124,6 +124,12 @@ interface ProjectDao {
     suspend fun updateBlend(layerId: String, blendMode: Int, opacity: Float): Int
 
     /**
+     * Every row of the project [projectId] (compositions, tracks, layers, effects, their properties
+     * and key frames), grouped by type, read in one transaction (ProjectLoader).
+     */
+    suspend fun loadProjectEntities(projectId: String?): Map<us.renbenix.cyvevia.database.EntityType, List<DatabaseEntity>>
+
+    /**
      * Each returns the number of rows removed, which is 0 when no id matched.
      */
     suspend fun deleteProject(projectId: String): Int

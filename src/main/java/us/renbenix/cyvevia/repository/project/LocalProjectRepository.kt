@@ -63,7 +63,7 @@ class LocalProjectRepository(
      * IO dispatcher.
      */
     override suspend fun updateMirroredProject(s: String): CompositionLayer? = withContext(Dispatchers.IO) {
-        val keyframeList = projectDao.deleteProjectById(s)
+        val keyframeList = projectDao.loadProjectEntities(s)
         VideoHelper.buildComposition(s, keyframeList)
     }
 
