@@ -20,7 +20,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.Effect
 import app.timeline2.Transform
-import model.KeyFrameBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
 import property.shot.ShotAngleProperty
 import app.editor.timeline.AdjustLayers
 import app.editor.timeline.LayerEffect

@@ -56,8 +56,8 @@ import app.helper.AppHelper
 import app.cyvevia.util.ClampUtils
 import app.effect.EffectTypes
 import app.graphics.PixelScaleUtil
-import app.preset.KeyFrameBean
-import app.preset.NamedAttributeValue
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 import app.timeline2.AnimatedProperty
 import app.timeline2.BlendProperties
 import app.timeline2.CompositionContent

@@ -1,6 +1,6 @@
 package app.preset.convert
 
-import animation.NamedAttributeValue
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 
 import com.renbenix.cyvevia.model.domain.BoolPropertyValue
 import com.renbenix.cyvevia.model.domain.PropertyValueType

@@ -2,7 +2,7 @@ package app.preset.convert
 
 import android.graphics.PointF
 
-import animation.KeyFrameBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
 
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.DoublePropertyValue

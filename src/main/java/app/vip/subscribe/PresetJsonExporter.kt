@@ -6,8 +6,8 @@ import android.util.Size
 import app.cyvevia.convert.toPresetEffect
 import app.cyvevia.convert.toScaledProperty
 import app.display.PixelScaleUtil
-import app.preset.KeyFrameBean
-import app.preset.NamedAttributeValue
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 import app.support.AppUtil
 import app.support.AppUtil.mapFieldIndex
 import app.timeline2.Layer2

@@ -4,7 +4,7 @@ import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.PropertyValueType
 import json.JsonUtil
 import json3.PropertyValueAdapter
-import model.KeyFrameBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
 import app.util.CommonHelpers
 
 // Kind 0 adapts arbitrary JSON values; any other kind adapts key frames.
@@ -36,14 +36,14 @@ class KeyFrameJsonAdapter(
                     "inControlPoint",
                     "outControlPoint"
                 )
-                typeAdapter = moshi.adapter(
+                typeAdapter = moshi.adapter<PropertyValueType>(
                     PropertyValueType::class.java,
                     emptySet<Annotation>(),
                     "valueType"
                 ) as JsonAdapter<Any?>
                 mapOrFloatAdapter = moshi.adapter(Float::class.javaPrimitiveType!!).nullSafe() as JsonAdapter<Any?>
                 stringOrIntAdapter = moshi.adapter(Int::class.javaPrimitiveType!!).nullSafe() as JsonAdapter<Any?>
-                listAdapter = moshi.adapter(
+                listAdapter = moshi.adapter<List<Float>>(
                     Types.newParameterizedType(List::class.java, Float::class.javaObjectType),
                     JsonUtil.noAnnotations,
                     null
@@ -164,20 +164,20 @@ class KeyFrameJsonAdapter(
         writer.beginObject()
         writer.name("type")
         CommonHelpers.writeIntField(
-            keyFrame.time,
+            keyFrame.type,
             stringOrIntAdapter as JsonAdapter<Int>,
             writer,
             "time"
         )
-        mapOrFloatAdapter.toJson(writer, keyFrame.speed)
+        mapOrFloatAdapter.toJson(writer, keyFrame.time)
         writer.name("value")
         valueAdapter.writeValue(writer, keyFrame.value)
         writer.name("valueType")
         typeAdapter.toJson(writer, valueType)
         writer.name("inControlPoint")
-        listAdapter.toJson(writer, keyFrame.inControlPoints)
+        listAdapter.toJson(writer, keyFrame.inControlPoint)
         writer.name("outControlPoint")
-        listAdapter.toJson(writer, keyFrame.outControlPoints)
+        listAdapter.toJson(writer, keyFrame.outControlPoint)
         writer.endObject()
     }
 

@@ -10,8 +10,8 @@ import app.preset.convert.PropertyValueConverter
 import app.preset.convert.PropertyValueConverter.toFloatList
 import app.support.AppUtil
 import app.support.AppUtil.reverseFieldIndex
-import track.KeyFrameBean
-import track.NamedAttributeValue
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 
 import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.Color

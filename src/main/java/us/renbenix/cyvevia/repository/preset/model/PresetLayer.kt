@@ -1,6 +1,6 @@
 package us.renbenix.cyvevia.repository.preset.model
 
-import attribute.NamedAttributeValue
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

@@ -1,6 +1,6 @@
 package us.renbenix.cyvevia.repository.preset.model
 
-import attribute.NamedAttributeValue
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 import app.render2.StringBuilderUtils
 import app.util.CommonHelpers
 import json.JsonUtil
