@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class AlbumPagingSource(
     private val context: Context,
-    private val albumId: String,
+    private val albumId: String?,
     private val mediaType: AlbumMediaType
 ) : PagingSource<Int, GalleryImageItem>() {
     /**

@@ -138,7 +138,7 @@ class EditorHelper(private val kind: Int) : LoadErrorHandler {
     companion object {
 
         @JvmStatic
-        fun createMediaPagingFlow(context: Context, albumId: String, mediaType: AlbumMediaType): Flow<*> {
+        fun createMediaPagingFlow(context: Context, albumId: String?, mediaType: AlbumMediaType): Flow<*> {
             // At most 100 items, five pages of 20, are held before older pages are dropped.
             return Pager(
                 PagingConfig(pageSize = 20, initialLoadSize = 20, maxSize = 100),

@@ -30,7 +30,7 @@ class AlbumViewModel @Inject constructor(
      */
     val albums: Flow<*> = run {
         val context = CommonUtils.getAppInstance()
-        EditorHelper.pagedMediaFlow(context, null, AlbumPermissions.secondInstance)
+        EditorHelper.createMediaPagingFlow(context, null, AlbumPermissions.secondInstance)
     }
 
     internal val mutableLoading = MutableStateFlow<Boolean>(false)

@@ -1,5 +1,7 @@
 package ai.cyvevia.video.editor.superresolution.model
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import java.io.Serializable
 
 /**
@@ -11,4 +13,8 @@ data class PicInfo(
     val height: Int,
     val originWidth: Int,
     val originHeight: Int
-) : Serializable
+) : Serializable {
+    /** The picture at [path], decoded whole; null when it can't be decoded. */
+    val previewBitmap: Bitmap?
+        get() = BitmapFactory.decodeFile(path)
+}
