@@ -32,11 +32,11 @@ class CameraViewModel @Inject constructor(
         viewModelScope.launch {
             // Loading is signalled before the torch state changes.
             mutableEvents.emit(QrCodeTorchUiEvent.EnableLoading)
-            // The first call creates the state with ImageFormat.UNDEFINED. Later calls keep the
+            // The first call creates the state with ImageFormat.UNKNOWN. Later calls keep the
             // existing format and only change isTorchEnabled.
             mutableState.value = state.value?.copy(isTorchEnabled = on) ?: QrCodeTorchUiState(
                 isTorchEnabled = on,
-                ImageFormat.UNDEFINED
+                ImageFormat.UNKNOWN
             )
         }
     }

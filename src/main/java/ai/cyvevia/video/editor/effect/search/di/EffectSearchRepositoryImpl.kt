@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.first
 
-class EffectSearchRepositoryImpl(private val dataStore: DataStore<Preferences>) :
+class EffectSearchRepositoryImpl(val dataStore: DataStore<Preferences>) :
     EffectSearchRepository {
 
     val searchKey: Preferences.Key<String> = stringPreferencesKey("search_key")
