@@ -8,8 +8,7 @@ import convert.loadResourceInto
 import compat.VersionUtils as DeviceUtils
 import app.overlay.InsetsListener
 import managers.ComponentContextWrapper
-import app.keyboard.InputMethodManagerHelper
-import app.input.BreadcrumbQueue
+import keyboard.KeyboardHeightProvider
 import android.content.Context
 import android.graphics.Color
 import android.util.SparseArray
@@ -29,7 +28,7 @@ import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -57,7 +56,7 @@ class ParamsInputLayer(
     val cancelId = R.id.params_input_layer_cancel
     val containerId = R.id.params_input_layer_input_container
 
-    val keyboardHelper by lazy(LazyThreadSafetyMode.NONE) { InputMethodManagerHelper() }
+    val keyboardHelper by lazy(LazyThreadSafetyMode.NONE) { KeyboardHeightProvider.create() }
 
     /**
      * Buttons rise by the full offset and the centred container by half. For example, 600 gives
@@ -219,10 +218,10 @@ class ParamsInputLayer(
                 it.bottomMargin = ContextUtils.dpToPx(8)
             })
 
-            // Same check as in dismiss: one branch shows the keyboard through keyboardHelper, and
+            // Same check as in dismiss: one branch hears the keyboard height through keyboardHelper, and
             // the other reacts to window insets on the layer.
             if (DeviceUtils.isUpToAndroid10(this)) {
-                keyboardHelper.show(activity, BreadcrumbQueue(this))
+                keyboardHelper.register(activity) { _, height -> moveButtonsUp(height) }
             } else {
                 layer.setOnApplyWindowInsetsListener(InsetsListener(this, 1))
             }
@@ -261,12 +260,12 @@ class ParamsInputLayer(
         backPressedCallback.remove()
 
         if (DeviceUtils.isUpToAndroid10(this)) {
-            findActivity()?.let { activity -> keyboardHelper.hide(activity) }
+            findActivity()?.let { activity -> keyboardHelper.unregister(activity) }
         }
 
         layer?.let {
             isShowing = false
-            ViewUtils2.hideKeyboard(it)
+            it.hideKeyboard()
 
             (it.parent as ViewGroup?)?.removeView(it)
             layer = null
