@@ -1,13 +1,26 @@
 package app.content.util
 
 import ai.cyvevia.video.R
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
+import com.renbenix.cyvevia.util.extensions.ExceptionInfo
 
 /** Checks of the dependency wiring and formatting used with project content. */
 object ProjectContentUtils {
+    private val contentMoshi by lazy {
+        com.squareup.moshi.Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
+    }
+
+    /** [content] of a layer of [type] as the JSON of its own class. */
+    @JvmStatic
+    fun toFileJson(content: com.renbenix.cyvevia.model.domain.Content, type: com.renbenix.cyvevia.model.domain.LayerType): String =
+        contentMoshi.adapter(content.javaClass).toJson(content)
     /**
      * [value] itself; a @Provides method that returned null throws NullPointerException, as Dagger's
      * generated factories do.
@@ -33,5 +46,21 @@ object ProjectContentUtils {
         val fragment = SingleOperationDialogFragment()
         fragment.arguments = bundleOf("p_dialog_info" to info)
         fragment.show(activity.supportFragmentManager, "unsupported_link")
+    }
+
+    /**
+     * The display name of the content at [uri] (else its last path segment) and its extension
+     * (else the one its MIME type maps to; "" when neither gives one). Null when there is no name.
+     */
+    @JvmStatic
+    fun getFileNameInfo(context: Context, uri: Uri): ExceptionInfo? {
+        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+            ?: uri.lastPathSegment
+            ?: return null
+        val extension = name.substringAfterLast('.', "").ifEmpty {
+            MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri)) ?: ""
+        }
+        return ExceptionInfo(name, extension)
     }
 }
