@@ -104,7 +104,7 @@ import vip.purchase.VipPageLauncher
 class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     PresetPanelCallbackProvider {
 
-    internal val binding by viewBinding(FragmentEditorLayoutBinding::bind)
+    internal val binding by viewBinding(EditorLayoutBinder.BINDER)
     private val viewModel by viewModels<EditorViewModel>()
     val editorViewModel: EditorViewModel get() = viewModel
 
@@ -168,42 +168,42 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val effectPanelView = LazyPanel(
         { EffectFunctionView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val colorSelectorView = LazyPanel(
         { ColorSelectorView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val blendModePanelView = LazyPanel(
         { BlendModePanelView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val timeRemappingPanelView = LazyPanel(
         { TimeRemappingView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val transformView = LazyPanel(
         { TransformFunctionView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val maskPanelView = LazyPanel(
         { viewModel.createMaskPanel(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
     )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -358,12 +358,12 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             popup.popupWindow.dismiss()
             return true
         }
-        if (binding.colorAbsorberView.visibility == View.VISIBLE) {
+        if (binding.colorAbsorber.visibility == View.VISIBLE) {
             hideColorAbsorber()
             return true
         }
-        if (binding.draggablePanelContainer.visibility == View.VISIBLE) {
-            val container = binding.draggablePanelContainer
+        if (binding.draggablePanel.visibility == View.VISIBLE) {
+            val container = binding.draggablePanel
             if (container.visibility != View.GONE) {
                 container.animateHide(0f, container.height) { container.visibility = View.GONE }
             }
@@ -533,31 +533,31 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             model.loadProject()
         }
         // The preview size is read after layout, when width and height are no longer 0.
-        binding.previewContainer.doOnLayout {
-            viewModel.previewSize = Size(binding.previewContainer.width, binding.previewContainer.height)
+        binding.overlayFrame.doOnLayout {
+            viewModel.previewSize = Size(binding.overlayFrame.width, binding.overlayFrame.height)
         }
 
         // The on-screen back button goes through the same path as the system back key.
-        binding.backButton.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             backPressedCallback.handleOnBackPressed()
         }
-        applySystemBarInsets(binding.topBar) { bar, top ->
+        applySystemBarInsets(binding.bottomLayout) { bar, top ->
             bar.setPadding(bar.paddingLeft, top, bar.paddingRight, bar.paddingBottom)
         }
-        binding.colorAbsorberView.setOnColorAbsorberMoveListener { x, y ->
+        binding.colorAbsorber.setOnColorAbsorberMoveListener { x, y ->
             viewModel.renderController.pickColor(x, y)
         }
 
         // INVISIBLE rather than GONE keeps the preview container measured while it waits for the
         // first frame.
         observeLatestOn(viewModel.renderController.previewReady) { ready ->
-            binding.previewContainer.visibility = if (ready) View.VISIBLE else View.INVISIBLE
+            binding.overlayFrame.visibility = if (ready) View.VISIBLE else View.INVISIBLE
         }
         observeLatestOn(viewModel.selectedLayerState) {
-            binding.trackListView.setSelectedLayer(it)
+            binding.trackPanel.setSelectedLayer(it)
         }
         observeLatestOn(viewModel.layerBoundingBoxUiState) {
-            binding.layerTransformView.setLayerBoundingBoxUiState(it)
+            binding.monitorView.setLayerBoundingBoxUiState(it)
         }
         observeLatestOn(viewModel.exportLoading) { loading ->
             if (loading) {
@@ -570,23 +570,23 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
         }
         observeLatestOn(viewModel.projectLoaded, Lifecycle.State.CREATED) {
-            binding.trackListView.setProject(it)
+            binding.trackPanel.setProject(it)
         }
         observeLatestOn(viewModel.trackState().tracks, Lifecycle.State.CREATED) {
-            binding.trackListView.submitTracks(it)
+            binding.trackPanel.submitTracks(it)
         }
         observeLatestOn(viewModel.playProgress) {
-            binding.playControlView.setProgress(it)
+            binding.playOperationView.setProgress(it)
         }
         observeLatestOn(viewModel.playingState) {
-            binding.playControlView.setPlaying(it)
+            binding.playOperationView.setPlaying(it)
         }
         observeLatestOn(viewModel.durationState) {
-            binding.playControlView.setDuration(it)
+            binding.playOperationView.setDuration(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
-            binding.btnUndo.isEnabled = it.canUndo
-            binding.btnRedo.isEnabled = it.canRedo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.canUndo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_forward).isEnabled = it.canRedo
         }
         observeLatestOn(viewModel.unlockMaskState, Lifecycle.State.CREATED) { locked ->
             if (locked) {
@@ -611,13 +611,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             refreshMainActivity()
         }
         observeLatestOn(viewModel.toolbarItems) {
-            binding.editorToolbar.setItems(it)
+            binding.functionList.setItems(it)
         }
         observeLatestOn(viewModel.projectRatio, Lifecycle.State.CREATED) {
-            binding.layerTransformView.setRatio(it)
+            binding.monitorView.setRatio(it)
         }
         observeLatestOn(viewModel.trackState().scale, Lifecycle.State.CREATED) {
-            binding.trackListView.setScale(it)
+            binding.trackPanel.setScale(it)
         }
         viewModel.renderLoading.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { loading ->
@@ -632,7 +632,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             .launchIn(lifecycleScope)
         observeLatestOn(viewModel.layerPanel) {
-            binding.editorToolbar.showLayerPanel(it)
+            binding.functionList.showLayerPanel(it)
         }
         viewModel.interpolationEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { openInterpolation(it) }
@@ -640,19 +640,19 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.presetList) {
             binding.presetPanelView.submitPresets(it)
         }
-        binding.exportButton.setOnThrottleClickListener(600L) {
+        binding.previewImage.setOnThrottleClickListener(600L) {
             viewModel.startExport()
         }
         binding.btnSave.setOnThrottleClickListener(600L) {
             viewModel.saveDraft()
         }
-        binding.btnUndo.setOnClickListener {
+        binding.playOperationView.findViewById<View>(R.id.play_operation_back).setOnClickListener {
             viewModel.undo()
         }
         // 设置播放操作监听器
-        binding.playControlView.setOnPlayOperationClickListener(playOperationListener)
-        binding.trackListView.setTrackOperationCallback(trackCallback)
-        binding.btnRedo.setOnClickListener {
+        binding.playOperationView.setOnPlayOperationClickListener(playOperationListener)
+        binding.trackPanel.setTrackOperationCallback(trackCallback)
+        binding.playOperationView.findViewById<View>(R.id.play_operation_forward).setOnClickListener {
             viewModel.redo()
         }
 
@@ -660,14 +660,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // availability and the collector overrides it. The button therefore ends in the state
         // given by exportAvailable.
         val exportConfig = viewModel.exportOptions
-            .onEach { binding.exportButton.isEnabled = true }
+            .onEach { binding.previewImage.isEnabled = true }
             .combine(viewModel.exportAvailable) { options, available -> options to available }
         val exportOwner = viewLifecycleOwner
         exportOwner.lifecycleScope.launch {
             // CREATED keeps the export button in sync while the view is stopped but not destroyed.
             exportOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 exportConfig.collect { (_, available) ->
-                    binding.exportButton.isEnabled = available
+                    binding.previewImage.isEnabled = available
                 }
             }
         }
@@ -691,19 +691,19 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) transformView.show()
         }
         observeLatestOn(viewModel.textPanelState) {
-            binding.editorToolbar.setTextPanelVisible(it)
+            binding.functionList.setTextPanelVisible(it)
         }
         observeLatestOn(viewModel.audioPanelState) {
-            binding.editorToolbar.setAudioPanelVisible(it)
+            binding.functionList.setAudioPanelVisible(it)
         }
         observeLatestOn(viewModel.transitionPanelState) {
-            binding.editorToolbar.setTransitionPanelVisible(it)
+            binding.functionList.setTransitionPanelVisible(it)
         }
         observeOn(viewModel.colorAbsorberRequest) { callback ->
             showColorAbsorber(callback)
         }
         shapePanelHolder.onShow = {
-            binding.layerTransformView.visibility = View.INVISIBLE
+            binding.monitorView.visibility = View.INVISIBLE
         }
         shapePanelHolder.onShapeSelected = { shape ->
             viewModel.addShape(shape)
@@ -728,30 +728,30 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
 
         viewModel.trackListMode.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach { binding.trackListView.setMode(it) }
+            .onEach { binding.trackPanel.setMode(it) }
             .launchIn(lifecycleScope)
         observeLatestOn(viewModel.keyframeState, Lifecycle.State.CREATED) {
-            binding.trackListView.setKeyframes(it)
+            binding.trackPanel.setKeyframes(it)
         }
         observeLatestOn(viewModel.maskPanelState, Lifecycle.State.CREATED) {
             if (it) maskPanelView.show()
         }
         observeLatestOn(viewModel.groupNavigation, Lifecycle.State.CREATED) {
-            binding.trackListView.setGroupLevel(it?.current)
+            binding.trackPanel.setGroupLevel(it?.current)
         }
         observeLatestOn(viewModel.blendPanelVisible) {
             if (it) blendModePanelView.show()
         }
 
         // The throttle interval is one frame in milliseconds, e.g. 1000 / 30 gives 33.
-        binding.layerTransformView.setThrottleInterval(1000L / viewModel.fps())
-        binding.layerTransformView.setTransformGestureListener { event ->
+        binding.monitorView.setThrottleInterval(1000L / viewModel.fps())
+        binding.monitorView.setTransformGestureListener { event ->
             viewModel.onTransformGesture(event)
         }
-        binding.layerTransformView.setFunctionListener {
+        binding.monitorView.setFunctionListener {
             viewModel.onLayerFunctionClick(it)
         }
-        binding.layerTransformView.setTransformParamsDataSource { id ->
+        binding.monitorView.setTransformParamsDataSource { id ->
             viewModel.transformParams(id)
         }
 
@@ -771,7 +771,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) effectPanelView.show()
         }
         observeLatestOn(viewModel.vipFeatures) {
-            binding.exportButton.isSelected = it
+            binding.previewImage.isSelected = it
         }
 
         val presetOwner = viewLifecycleOwner
@@ -797,9 +797,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.presetPanelView.setLoading(it)
         }
         observeLatestOn(AccountSession.vipState) {
-            binding.exportButton.isActivated = it
+            binding.previewImage.isActivated = it
         }
-        binding.editorToolbar.setOnFunctionClickListener {
+        binding.functionList.setOnFunctionClickListener {
             viewModel.onToolbarFunctionClick(it)
         }
         binding.presetPanelView.setupListener(getPresetPanelCallback())
@@ -816,7 +816,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         speedPanelOwner.lifecycleScope.launch {
             speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.linearSpeedPanelState.collect {
-                    binding.trackListView.setSpeedPanelState(it)
+                    binding.trackPanel.setSpeedPanelState(it)
                 }
             }
         }
@@ -846,7 +846,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
         }
         observeLatestOn(viewModel.freeExportCount, Lifecycle.State.CREATED) {
-            binding.exportButton.contentDescription = it.toString()
+            binding.previewImage.contentDescription = it.toString()
         }
     }
 
@@ -1093,14 +1093,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     }
 
     fun hideColorAbsorber() {
-        val absorber = binding.colorAbsorberView
+        val absorber = binding.colorAbsorber
         // Color 0 is fully transparent, which clears the sampled color preview.
         absorber.colorPaint.color = 0
         absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
         absorber.visibility = View.INVISIBLE
         // The layer bounding box is restored from the view model's current state, since
         // showColorAbsorber may have hidden the transform view.
-        binding.layerTransformView.setLayerBoundingBoxUiState(
+        binding.monitorView.setLayerBoundingBoxUiState(
             viewModel.layerBoundingBoxUiState.value as LayerBoundingBoxUiState,
         )
     }
@@ -1109,22 +1109,22 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The boundary uses the preview's x/y in its parent's coordinates, so the absorber can
         // only pick colors inside the preview.
         val previewRect = RectF(
-            binding.previewContainer.x,
-            binding.previewContainer.y,
-            binding.previewContainer.x + binding.previewContainer.width,
-            binding.previewContainer.y + binding.previewContainer.height,
+            binding.overlayFrame.x,
+            binding.overlayFrame.y,
+            binding.overlayFrame.x + binding.overlayFrame.width,
+            binding.overlayFrame.y + binding.overlayFrame.height,
         )
-        binding.colorAbsorberView.setBoundary(previewRect)
+        binding.colorAbsorber.setBoundary(previewRect)
         // On confirm the absorber is hidden first, then the caller gets the color.
-        binding.colorAbsorberView.setOnColorConfirmedListener { color ->
+        binding.colorAbsorber.setOnColorConfirmedListener { color ->
             hideColorAbsorber()
             onColorConfirmed(color)
         }
-        val absorber = binding.colorAbsorberView
+        val absorber = binding.colorAbsorber
         absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
         absorber.visibility = View.VISIBLE
-        if (binding.layerTransformView.visibility == View.VISIBLE) {
-            binding.layerTransformView.visibility = View.INVISIBLE
+        if (binding.monitorView.visibility == View.VISIBLE) {
+            binding.monitorView.visibility = View.INVISIBLE
         }
     }
 
@@ -1256,7 +1256,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         val mask = projectUnlockMaskView ?: return
         // The track list unlocks immediately. The mask view is removed and its reference cleared
         // only after the fade ends.
-        binding.trackListView.setLocked(false)
+        binding.trackPanel.setLocked(false)
         mask.animate().alpha(0f).withEndAction {
             (mask.parent as? ViewGroup)?.removeView(mask)
             projectUnlockMaskView = null
