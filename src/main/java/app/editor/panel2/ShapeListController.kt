@@ -21,4 +21,8 @@ class ShapeListController(val context: Context?, val viewModel: EditorViewModel)
      * Starts at -1, which is outside any valid list position.
      */
     var selectedIndex: Int = -1
+
+    /** Set by the editor screen: run when the shape panel shows and hides. */
+    var onShow: (() -> Unit)? = null
+    var onHide: (() -> Unit)? = null
 }

@@ -69,9 +69,10 @@ import editorui.OverlayViewHolder
 import app.editor.ui.PlayOperationClickHandler
 import export.ExportParams
 import export.FrameExporter
-import ext.applySystemBarInsets
+import insets.applyInsets
+import android.view.WindowInsets
 import clicks.setOnThrottleClickListener
-import ext.startVipPurchase
+import app.effect.util.EffectUtils
 import app.cyvevia.action.IntentExtras
 import guide.GuideHelper
 import kotlinx.coroutines.Dispatchers
@@ -83,13 +84,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import layer.VideoContent
+import app.timeline2.VideoContent
 import menu.SizeSelectorPopupWindow
 import panel.LazyPanel
 import perf.PerformanceTracker
 import app.collect.EventReporter
-import shape.ShapePanelHolder
-import stats.StatsReporter
+import app.editor.panel2.ShapeListController
 import toolbar.ToolbarReporter
 import toolpanel.ToolPanelController
 import editor.tracks.EditorTrackCallback
@@ -137,7 +137,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         EffectPackageListPanel(requireContext())
     }
 
-    internal val shapePanelHolder by lazy(LazyThreadSafetyMode.NONE) { ShapePanelHolder(requireContext()) }
+    internal val shapePanelHolder by lazy(LazyThreadSafetyMode.NONE) { ShapeListController(requireContext(), viewModel) }
 
     private val guideHelper by lazy(LazyThreadSafetyMode.NONE) { GuideHelper(this) }
 
@@ -422,12 +422,12 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // If no shape panel exists yet, one is created so the visibility check has something to
         // read. A new panel starts GONE, so on first creation this branch always falls through to
         // the next check.
-        var shapePanel = shapeHolder.panel
+        var shapePanel = shapeHolder.shapeListPanel
         if (shapePanel == null) {
-            shapePanel = ShapeListPanel(shapeHolder.context, shapeHolder)
+            shapePanel = ShapeListPanel(requireContext(), shapeHolder)
             shapePanel.visibility = View.GONE
-            shapeHolder.panel = shapePanel
-            shapePanel.setOnHide { shapeHolder.onHide?.invoke() }
+            shapeHolder.shapeListPanel = shapePanel
+            shapePanel.onHide = { shapeHolder.onHide?.invoke() }
         }
         if (shapePanel.visibility == View.VISIBLE) {
             viewModel.hideShapePanel()
@@ -521,9 +521,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     override fun onStop() {
         super.onStop()
-        val startTime = (getStatStartTimeInPage() / 1000L).toString()
-        val cost = ((System.currentTimeMillis() - getStatStartTimeInPage()) / 1000L).toString()
-        StatsReporter.pageCost("page_editing_main", null, startTime, cost, "page_cost")
+        val startTime = (statStartTimeInPage / 1000L).toString()
+        val cost = ((System.currentTimeMillis() - statStartTimeInPage) / 1000L).toString()
+        CommonHelpers.sendPageCost("page_editing_main", null, startTime, cost, "page_cost")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -541,7 +541,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         binding.closeIcon.setOnClickListener {
             backPressedCallback.handleOnBackPressed()
         }
-        applySystemBarInsets(binding.bottomLayout) { bar, top ->
+        binding.bottomLayout.applyInsets { bar, insets, _, _ ->
+            val top = insets.getInsets(WindowInsets.Type.statusBars()).top
             bar.setPadding(bar.paddingLeft, top, bar.paddingRight, bar.paddingBottom)
         }
         binding.colorAbsorber.setOnColorAbsorberMoveListener { x, y ->
@@ -802,7 +803,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         binding.functionList.setOnFunctionClickListener {
             viewModel.onToolbarFunctionClick(it)
         }
-        binding.presetPanelView.setupListener(getPresetPanelCallback())
+        binding.presetPanelView.setupListener(presetPanelCallback)
 
         val presetPanelOwner = viewLifecycleOwner
         presetPanelOwner.lifecycleScope.launch {
@@ -921,8 +922,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                     val scale = 1000.0
                     val frameCount = video.frameCount
                     InterpolationVideoInfo(
-                        video.originalMediaId,
-                        video.mediaId,
+                        video.originResourceId,
+                        video.resourceId,
                         video.frameRate,
                         config.value.fps.value,
                         (frameCount.toDouble() / video.frameRate * scale * scale).toLong(),
@@ -962,7 +963,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         val subElementId = GenToolUseAction.SubElementId.INTERPOLATE
         val contentId = GenToolUseAction.ContentId.NO_USE
         val action = GenToolUseAction.Action.TOOL_SHOW
-        StatsReporter.customAction(
+        EventReporter.report(
             "tool_use_action",
             subElementId.value,
             contentId.value,
@@ -1149,9 +1150,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
     }
 
-    override fun getPresetPanelCallback(): EditorPresetPanelCallback {
-        return EditorPresetPanelCallback(this)
-    }
+    override val presetPanelCallback: PresetPanelCallbackAdapter
+        get() = PresetPanelCallbackAdapter(this)
 
     override fun getUnityContainer(): ViewGroup? {
         return view?.findViewById(R.id.unityContainer)
@@ -1242,9 +1242,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // onResume reads the waiting flag set below.
         if (!AccountSession.isSvip()) {
             if (AccountSession.isVipActive()) {
-                startVipPurchase(activity, VipPurchasePageType.UpgradeSVIP, sourcePage)
+                EffectUtils.openVipPurchase(activity, VipPurchasePageType.UpgradeSVIP, sourcePage)
             } else {
-                startVipPurchase(activity, VipPurchasePageType.Purchase.PurchaseOnlySVIP, sourcePage)
+                EffectUtils.openVipPurchase(activity, VipPurchasePageType.Purchase.PurchaseOnlySVIP, sourcePage)
             }
         }
         viewModel.waitingForVipPurchase = true
