@@ -54,12 +54,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
+import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogConfig
 import com.renbenix.cyvevia.uiwidgetModule.dialog.SingleOperationWithImageDialogFragment
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resString
 import app.util3.CommonUtils
+import compat.VersionUtils
 import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.viewBinding
 import dialogs.DialogConfigBuilder
@@ -157,14 +160,20 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val mediaPermissionHandler = MediaPermissionHandler(
         fragment = this,
-        onResult = { granted ->
-            viewModel.setWaitingPermission(false)
-            val pick = viewModel.pendingPick
-            if (granted && pick != null) {
-                pickMedia(pick.from, pick.type, pick.requestId, pick.durationLimit)
-            }
+        listener = object : MediaPermissionResultListener {
+            override fun onGranted() = onMediaPermissionResult(true)
+            override fun onDenied() = onMediaPermissionResult(false)
+            override fun onStatusChanged(status: PermissionStatus) = Unit
         },
     )
+
+    private fun onMediaPermissionResult(granted: Boolean) {
+        viewModel.setWaitingPermission(false)
+        val pick = viewModel.pendingPick
+        if (granted && pick != null) {
+            pickMedia(pick.from, pick.type, pick.requestId, pick.durationLimit)
+        }
+    }
 
     private val effectPanelView = LazyPanel(
         { EffectFunctionView(requireContext()) },
@@ -229,7 +238,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             // On the newer branch the typed extras helper is used; otherwise the deprecated
             // untyped getter is cast. A missing or wrong-typed extra ends handling silently.
-            val result = if (CommonUtils.isAndroid13OrLater(data)) {
+            val result = if (VersionUtils.isAndroid13OrLater(data)) {
                 IntentExtras.getShareWorkResultData(data)
             } else {
                 @Suppress("DEPRECATION")
@@ -251,7 +260,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         if (data == null) {
             return
         }
-        val medias = if (CommonUtils.isAndroid13OrLater(data)) {
+        val medias = if (VersionUtils.isAndroid13OrLater(data)) {
             IntentExtras.getMedias(data)
         } else {
             @Suppress("DEPRECATION") data.getParcelableExtra<Parcelable>(EXTRA_MEDIAS)
@@ -266,7 +275,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         clickId?.let {
             val action = GenEditPanel.Action.CONFIRMED
-            EventReporter.upload(
+            EventReporter.report(
                 GenEditPanelAction.EditPanelActionData(
                     "edit_panel",
                     it.value,
@@ -370,7 +379,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             return true
         }
         if (colorSelectorView.isShowing()) {
-            colorSelectorView.viewOrNull()?.dismiss()
+            colorSelectorView.viewOrNull()?.hide()
             return true
         }
         val effectView = effectPanelView.viewOrNull()
@@ -396,7 +405,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             return true
         }
         val transform = transformView.viewOrNull()
-        if (transform != null && transform.onBackPressed()) {
+        if (transform != null && transform.handleBackPressed()) {
             return true
         }
         if (transformView.isShowing()) {
@@ -467,7 +476,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             return true
         }
-        if (viewModel.trackListMode.value.isInSelectionMode) {
+        if (viewModel.trackListMode.value.isInSelectionMode()) {
             viewModel.switchTrackListMode(TrackListMode.Normal)
             return true
         }
@@ -562,7 +571,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         observeLatestOn(viewModel.exportLoading) { loading ->
             if (loading) {
-                val dialog = exportLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                val dialog = exportLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
                     exportLoadingDialog = it
                 }
                 dialog.show()
@@ -623,7 +632,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         viewModel.renderLoading.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { loading ->
                 if (loading) {
-                    val dialog = preRenderLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                    val dialog = preRenderLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
                         preRenderLoadingDialog = it
                     }
                     dialog.show()
@@ -673,11 +682,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
         }
         observeOn(viewModel.exportProgress) {
-            exportLoadingDialog?.setProgress(it)
+            exportLoadingDialog?.updateProgress(it)
         }
         observeOn(viewModel.outputStatus) { status ->
             if (status == OutputProcessing) {
-                val dialog = interpolationLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                val dialog = interpolationLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
                     interpolationLoadingDialog = it
                 }
                 dialog.show()
@@ -746,15 +755,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
         // The throttle interval is one frame in milliseconds, e.g. 1000 / 30 gives 33.
         binding.monitorView.setThrottleInterval(1000L / viewModel.fps())
-        binding.monitorView.setTransformGestureListener { event ->
-            viewModel.onTransformGesture(event)
-        }
-        binding.monitorView.setFunctionListener {
-            viewModel.onLayerFunctionClick(it)
-        }
-        binding.monitorView.setTransformParamsDataSource { id ->
-            viewModel.transformParams(id)
-        }
+        // Gestures, the box's buttons and the transform lookups go to the view model through
+        // the monitor's listener classes.
+        binding.monitorView.setTransformGestureListener(EditorTransformListener2(this))
+        binding.monitorView.setFunctionListener(EditorFunctionListener(this))
+        binding.monitorView.setTransformParamsDataSource(EditorTransformParamsSource(this))
 
         observeLatestOn(viewModel.transformPanelVisible) {
             if (it) transformView.show()
@@ -1265,7 +1270,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     internal fun reportSpeedChangeClick(subElementId: GenSpeedChangeAction.SubElementId) {
         val action = GenSpeedChangeAction.Action.CLICK
-        EventReporter.upload(
+        EventReporter.report(
             GenEditPanelAction.EditPanelActionData(
                 "speed_change_action",
                 subElementId.value,
