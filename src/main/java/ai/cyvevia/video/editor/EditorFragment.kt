@@ -54,12 +54,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
+import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogConfig
 import com.renbenix.cyvevia.uiwidgetModule.dialog.SingleOperationWithImageDialogFragment
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resString
 import app.util3.CommonUtils
+import compat.VersionUtils
 import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.viewBinding
 import dialogs.DialogConfigBuilder
@@ -69,9 +72,10 @@ import editorui.OverlayViewHolder
 import app.editor.ui.PlayOperationClickHandler
 import export.ExportParams
 import export.FrameExporter
-import ext.applySystemBarInsets
+import insets.applyInsets
+import android.view.WindowInsets
 import clicks.setOnThrottleClickListener
-import ext.startVipPurchase
+import app.effect.util.EffectUtils
 import app.cyvevia.action.IntentExtras
 import guide.GuideHelper
 import kotlinx.coroutines.Dispatchers
@@ -83,13 +87,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import layer.VideoContent
+import app.timeline2.VideoContent
 import menu.SizeSelectorPopupWindow
 import panel.LazyPanel
 import perf.PerformanceTracker
 import app.collect.EventReporter
-import shape.ShapePanelHolder
-import stats.StatsReporter
+import app.editor.panel2.ShapeListController
 import toolbar.ToolbarReporter
 import toolpanel.ToolPanelController
 import editor.tracks.EditorTrackCallback
@@ -104,7 +107,7 @@ import vip.purchase.VipPageLauncher
 class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     PresetPanelCallbackProvider {
 
-    internal val binding by viewBinding(FragmentEditorLayoutBinding::bind)
+    internal val binding by viewBinding(EditorLayoutBinder.BINDER)
     private val viewModel by viewModels<EditorViewModel>()
     val editorViewModel: EditorViewModel get() = viewModel
 
@@ -137,7 +140,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         EffectPackageListPanel(requireContext())
     }
 
-    internal val shapePanelHolder by lazy(LazyThreadSafetyMode.NONE) { ShapePanelHolder(requireContext()) }
+    internal val shapePanelHolder by lazy(LazyThreadSafetyMode.NONE) { ShapeListController(requireContext(), viewModel) }
 
     private val guideHelper by lazy(LazyThreadSafetyMode.NONE) { GuideHelper(this) }
 
@@ -157,53 +160,59 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val mediaPermissionHandler = MediaPermissionHandler(
         fragment = this,
-        onResult = { granted ->
-            viewModel.setWaitingPermission(false)
-            val pick = viewModel.pendingPick
-            if (granted && pick != null) {
-                pickMedia(pick.from, pick.type, pick.requestId, pick.durationLimit)
-            }
+        listener = object : MediaPermissionResultListener {
+            override fun onGranted() = onMediaPermissionResult(true)
+            override fun onDenied() = onMediaPermissionResult(false)
+            override fun onStatusChanged(status: PermissionStatus) = Unit
         },
     )
 
+    private fun onMediaPermissionResult(granted: Boolean) {
+        viewModel.setWaitingPermission(false)
+        val pick = viewModel.pendingPick
+        if (granted && pick != null) {
+            pickMedia(pick.from, pick.type, pick.requestId, pick.durationLimit)
+        }
+    }
+
     private val effectPanelView = LazyPanel(
         { EffectFunctionView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val colorSelectorView = LazyPanel(
         { ColorSelectorView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val blendModePanelView = LazyPanel(
         { BlendModePanelView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val timeRemappingPanelView = LazyPanel(
         { TimeRemappingView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val transformView = LazyPanel(
         { TransformFunctionView(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val maskPanelView = LazyPanel(
         { viewModel.createMaskPanel(requireContext()) },
-        { binding.draggablePanelContainer },
+        { binding.draggablePanel },
     )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,7 +238,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             // On the newer branch the typed extras helper is used; otherwise the deprecated
             // untyped getter is cast. A missing or wrong-typed extra ends handling silently.
-            val result = if (CommonUtils.isAndroid13OrLater(data)) {
+            val result = if (VersionUtils.isAndroid13OrLater(data)) {
                 IntentExtras.getShareWorkResultData(data)
             } else {
                 @Suppress("DEPRECATION")
@@ -251,7 +260,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         if (data == null) {
             return
         }
-        val medias = if (CommonUtils.isAndroid13OrLater(data)) {
+        val medias = if (VersionUtils.isAndroid13OrLater(data)) {
             IntentExtras.getMedias(data)
         } else {
             @Suppress("DEPRECATION") data.getParcelableExtra<Parcelable>(EXTRA_MEDIAS)
@@ -266,7 +275,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         clickId?.let {
             val action = GenEditPanel.Action.CONFIRMED
-            EventReporter.upload(
+            EventReporter.report(
                 GenEditPanelAction.EditPanelActionData(
                     "edit_panel",
                     it.value,
@@ -358,19 +367,19 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             popup.popupWindow.dismiss()
             return true
         }
-        if (binding.colorAbsorberView.visibility == View.VISIBLE) {
+        if (binding.colorAbsorber.visibility == View.VISIBLE) {
             hideColorAbsorber()
             return true
         }
-        if (binding.draggablePanelContainer.visibility == View.VISIBLE) {
-            val container = binding.draggablePanelContainer
+        if (binding.draggablePanel.visibility == View.VISIBLE) {
+            val container = binding.draggablePanel
             if (container.visibility != View.GONE) {
                 container.animateHide(0f, container.height) { container.visibility = View.GONE }
             }
             return true
         }
         if (colorSelectorView.isShowing()) {
-            colorSelectorView.viewOrNull()?.dismiss()
+            colorSelectorView.viewOrNull()?.hide()
             return true
         }
         val effectView = effectPanelView.viewOrNull()
@@ -396,7 +405,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             return true
         }
         val transform = transformView.viewOrNull()
-        if (transform != null && transform.onBackPressed()) {
+        if (transform != null && transform.handleBackPressed()) {
             return true
         }
         if (transformView.isShowing()) {
@@ -422,12 +431,12 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // If no shape panel exists yet, one is created so the visibility check has something to
         // read. A new panel starts GONE, so on first creation this branch always falls through to
         // the next check.
-        var shapePanel = shapeHolder.panel
+        var shapePanel = shapeHolder.shapeListPanel
         if (shapePanel == null) {
-            shapePanel = ShapeListPanel(shapeHolder.context, shapeHolder)
+            shapePanel = ShapeListPanel(requireContext(), shapeHolder)
             shapePanel.visibility = View.GONE
-            shapeHolder.panel = shapePanel
-            shapePanel.setOnHide { shapeHolder.onHide?.invoke() }
+            shapeHolder.shapeListPanel = shapePanel
+            shapePanel.onHide = { shapeHolder.onHide?.invoke() }
         }
         if (shapePanel.visibility == View.VISIBLE) {
             viewModel.hideShapePanel()
@@ -467,7 +476,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             return true
         }
-        if (viewModel.trackListMode.value.isInSelectionMode) {
+        if (viewModel.trackListMode.value.isInSelectionMode()) {
             viewModel.switchTrackListMode(TrackListMode.Normal)
             return true
         }
@@ -521,9 +530,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     override fun onStop() {
         super.onStop()
-        val startTime = (getStatStartTimeInPage() / 1000L).toString()
-        val cost = ((System.currentTimeMillis() - getStatStartTimeInPage()) / 1000L).toString()
-        StatsReporter.pageCost("page_editing_main", null, startTime, cost, "page_cost")
+        val startTime = (statStartTimeInPage / 1000L).toString()
+        val cost = ((System.currentTimeMillis() - statStartTimeInPage) / 1000L).toString()
+        CommonHelpers.sendPageCost("page_editing_main", null, startTime, cost, "page_cost")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -533,35 +542,36 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             model.loadProject()
         }
         // The preview size is read after layout, when width and height are no longer 0.
-        binding.previewContainer.doOnLayout {
-            viewModel.previewSize = Size(binding.previewContainer.width, binding.previewContainer.height)
+        binding.overlayFrame.doOnLayout {
+            viewModel.previewSize = Size(binding.overlayFrame.width, binding.overlayFrame.height)
         }
 
         // The on-screen back button goes through the same path as the system back key.
-        binding.backButton.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             backPressedCallback.handleOnBackPressed()
         }
-        applySystemBarInsets(binding.topBar) { bar, top ->
+        binding.bottomLayout.applyInsets { bar, insets, _, _ ->
+            val top = insets.getInsets(WindowInsets.Type.statusBars()).top
             bar.setPadding(bar.paddingLeft, top, bar.paddingRight, bar.paddingBottom)
         }
-        binding.colorAbsorberView.setOnColorAbsorberMoveListener { x, y ->
+        binding.colorAbsorber.setOnColorAbsorberMoveListener { x, y ->
             viewModel.renderController.pickColor(x, y)
         }
 
         // INVISIBLE rather than GONE keeps the preview container measured while it waits for the
         // first frame.
         observeLatestOn(viewModel.renderController.previewReady) { ready ->
-            binding.previewContainer.visibility = if (ready) View.VISIBLE else View.INVISIBLE
+            binding.overlayFrame.visibility = if (ready) View.VISIBLE else View.INVISIBLE
         }
         observeLatestOn(viewModel.selectedLayerState) {
-            binding.trackListView.setSelectedLayer(it)
+            binding.trackPanel.setSelectedLayer(it)
         }
         observeLatestOn(viewModel.layerBoundingBoxUiState) {
-            binding.layerTransformView.setLayerBoundingBoxUiState(it)
+            binding.monitorView.setLayerBoundingBoxUiState(it)
         }
         observeLatestOn(viewModel.exportLoading) { loading ->
             if (loading) {
-                val dialog = exportLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                val dialog = exportLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
                     exportLoadingDialog = it
                 }
                 dialog.show()
@@ -570,23 +580,23 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
         }
         observeLatestOn(viewModel.projectLoaded, Lifecycle.State.CREATED) {
-            binding.trackListView.setProject(it)
+            binding.trackPanel.setProject(it)
         }
         observeLatestOn(viewModel.trackState().tracks, Lifecycle.State.CREATED) {
-            binding.trackListView.submitTracks(it)
+            binding.trackPanel.submitTracks(it)
         }
         observeLatestOn(viewModel.playProgress) {
-            binding.playControlView.setProgress(it)
+            binding.playOperationView.setProgress(it)
         }
         observeLatestOn(viewModel.playingState) {
-            binding.playControlView.setPlaying(it)
+            binding.playOperationView.setPlaying(it)
         }
         observeLatestOn(viewModel.durationState) {
-            binding.playControlView.setDuration(it)
+            binding.playOperationView.setDuration(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
-            binding.btnUndo.isEnabled = it.canUndo
-            binding.btnRedo.isEnabled = it.canRedo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.canUndo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_forward).isEnabled = it.canRedo
         }
         observeLatestOn(viewModel.unlockMaskState, Lifecycle.State.CREATED) { locked ->
             if (locked) {
@@ -611,18 +621,18 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             refreshMainActivity()
         }
         observeLatestOn(viewModel.toolbarItems) {
-            binding.editorToolbar.setItems(it)
+            binding.functionList.setItems(it)
         }
         observeLatestOn(viewModel.projectRatio, Lifecycle.State.CREATED) {
-            binding.layerTransformView.setRatio(it)
+            binding.monitorView.setRatio(it)
         }
         observeLatestOn(viewModel.trackState().scale, Lifecycle.State.CREATED) {
-            binding.trackListView.setScale(it)
+            binding.trackPanel.setScale(it)
         }
         viewModel.renderLoading.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { loading ->
                 if (loading) {
-                    val dialog = preRenderLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                    val dialog = preRenderLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
                         preRenderLoadingDialog = it
                     }
                     dialog.show()
@@ -632,7 +642,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             .launchIn(lifecycleScope)
         observeLatestOn(viewModel.layerPanel) {
-            binding.editorToolbar.showLayerPanel(it)
+            binding.functionList.showLayerPanel(it)
         }
         viewModel.interpolationEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { openInterpolation(it) }
@@ -640,19 +650,19 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.presetList) {
             binding.presetPanelView.submitPresets(it)
         }
-        binding.exportButton.setOnThrottleClickListener(600L) {
+        binding.previewImage.setOnThrottleClickListener(600L) {
             viewModel.startExport()
         }
         binding.btnSave.setOnThrottleClickListener(600L) {
             viewModel.saveDraft()
         }
-        binding.btnUndo.setOnClickListener {
+        binding.playOperationView.findViewById<View>(R.id.play_operation_back).setOnClickListener {
             viewModel.undo()
         }
         // 设置播放操作监听器
-        binding.playControlView.setOnPlayOperationClickListener(playOperationListener)
-        binding.trackListView.setTrackOperationCallback(trackCallback)
-        binding.btnRedo.setOnClickListener {
+        binding.playOperationView.setOnPlayOperationClickListener(playOperationListener)
+        binding.trackPanel.setTrackOperationCallback(trackCallback)
+        binding.playOperationView.findViewById<View>(R.id.play_operation_forward).setOnClickListener {
             viewModel.redo()
         }
 
@@ -660,23 +670,23 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // availability and the collector overrides it. The button therefore ends in the state
         // given by exportAvailable.
         val exportConfig = viewModel.exportOptions
-            .onEach { binding.exportButton.isEnabled = true }
+            .onEach { binding.previewImage.isEnabled = true }
             .combine(viewModel.exportAvailable) { options, available -> options to available }
         val exportOwner = viewLifecycleOwner
         exportOwner.lifecycleScope.launch {
             // CREATED keeps the export button in sync while the view is stopped but not destroyed.
             exportOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 exportConfig.collect { (_, available) ->
-                    binding.exportButton.isEnabled = available
+                    binding.previewImage.isEnabled = available
                 }
             }
         }
         observeOn(viewModel.exportProgress) {
-            exportLoadingDialog?.setProgress(it)
+            exportLoadingDialog?.updateProgress(it)
         }
         observeOn(viewModel.outputStatus) { status ->
             if (status == OutputProcessing) {
-                val dialog = interpolationLoadingDialog ?: DialogRenderLoading(requireContext()).also {
+                val dialog = interpolationLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
                     interpolationLoadingDialog = it
                 }
                 dialog.show()
@@ -691,19 +701,19 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) transformView.show()
         }
         observeLatestOn(viewModel.textPanelState) {
-            binding.editorToolbar.setTextPanelVisible(it)
+            binding.functionList.setTextPanelVisible(it)
         }
         observeLatestOn(viewModel.audioPanelState) {
-            binding.editorToolbar.setAudioPanelVisible(it)
+            binding.functionList.setAudioPanelVisible(it)
         }
         observeLatestOn(viewModel.transitionPanelState) {
-            binding.editorToolbar.setTransitionPanelVisible(it)
+            binding.functionList.setTransitionPanelVisible(it)
         }
         observeOn(viewModel.colorAbsorberRequest) { callback ->
             showColorAbsorber(callback)
         }
         shapePanelHolder.onShow = {
-            binding.layerTransformView.visibility = View.INVISIBLE
+            binding.monitorView.visibility = View.INVISIBLE
         }
         shapePanelHolder.onShapeSelected = { shape ->
             viewModel.addShape(shape)
@@ -728,32 +738,28 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
 
         viewModel.trackListMode.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach { binding.trackListView.setMode(it) }
+            .onEach { binding.trackPanel.setMode(it) }
             .launchIn(lifecycleScope)
         observeLatestOn(viewModel.keyframeState, Lifecycle.State.CREATED) {
-            binding.trackListView.setKeyframes(it)
+            binding.trackPanel.setKeyframes(it)
         }
         observeLatestOn(viewModel.maskPanelState, Lifecycle.State.CREATED) {
             if (it) maskPanelView.show()
         }
         observeLatestOn(viewModel.groupNavigation, Lifecycle.State.CREATED) {
-            binding.trackListView.setGroupLevel(it?.current)
+            binding.trackPanel.setGroupLevel(it?.current)
         }
         observeLatestOn(viewModel.blendPanelVisible) {
             if (it) blendModePanelView.show()
         }
 
         // The throttle interval is one frame in milliseconds, e.g. 1000 / 30 gives 33.
-        binding.layerTransformView.setThrottleInterval(1000L / viewModel.fps())
-        binding.layerTransformView.setTransformGestureListener { event ->
-            viewModel.onTransformGesture(event)
-        }
-        binding.layerTransformView.setFunctionListener {
-            viewModel.onLayerFunctionClick(it)
-        }
-        binding.layerTransformView.setTransformParamsDataSource { id ->
-            viewModel.transformParams(id)
-        }
+        binding.monitorView.setThrottleInterval(1000L / viewModel.fps())
+        // Gestures, the box's buttons and the transform lookups go to the view model through
+        // the monitor's listener classes.
+        binding.monitorView.setTransformGestureListener(EditorTransformListener2(this))
+        binding.monitorView.setFunctionListener(EditorFunctionListener(this))
+        binding.monitorView.setTransformParamsDataSource(EditorTransformParamsSource(this))
 
         observeLatestOn(viewModel.transformPanelVisible) {
             if (it) transformView.show()
@@ -771,7 +777,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) effectPanelView.show()
         }
         observeLatestOn(viewModel.vipFeatures) {
-            binding.exportButton.isSelected = it
+            binding.previewImage.isSelected = it
         }
 
         val presetOwner = viewLifecycleOwner
@@ -797,12 +803,12 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.presetPanelView.setLoading(it)
         }
         observeLatestOn(AccountSession.vipState) {
-            binding.exportButton.isActivated = it
+            binding.previewImage.isActivated = it
         }
-        binding.editorToolbar.setOnFunctionClickListener {
+        binding.functionList.setOnFunctionClickListener {
             viewModel.onToolbarFunctionClick(it)
         }
-        binding.presetPanelView.setupListener(getPresetPanelCallback())
+        binding.presetPanelView.setupListener(presetPanelCallback)
 
         val presetPanelOwner = viewLifecycleOwner
         presetPanelOwner.lifecycleScope.launch {
@@ -816,7 +822,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         speedPanelOwner.lifecycleScope.launch {
             speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.linearSpeedPanelState.collect {
-                    binding.trackListView.setSpeedPanelState(it)
+                    binding.trackPanel.setSpeedPanelState(it)
                 }
             }
         }
@@ -846,7 +852,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
         }
         observeLatestOn(viewModel.freeExportCount, Lifecycle.State.CREATED) {
-            binding.exportButton.contentDescription = it.toString()
+            binding.previewImage.contentDescription = it.toString()
         }
     }
 
@@ -921,8 +927,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                     val scale = 1000.0
                     val frameCount = video.frameCount
                     InterpolationVideoInfo(
-                        video.originalMediaId,
-                        video.mediaId,
+                        video.originResourceId,
+                        video.resourceId,
                         video.frameRate,
                         config.value.fps.value,
                         (frameCount.toDouble() / video.frameRate * scale * scale).toLong(),
@@ -962,7 +968,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         val subElementId = GenToolUseAction.SubElementId.INTERPOLATE
         val contentId = GenToolUseAction.ContentId.NO_USE
         val action = GenToolUseAction.Action.TOOL_SHOW
-        StatsReporter.customAction(
+        EventReporter.report(
             "tool_use_action",
             subElementId.value,
             contentId.value,
@@ -1093,14 +1099,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     }
 
     fun hideColorAbsorber() {
-        val absorber = binding.colorAbsorberView
+        val absorber = binding.colorAbsorber
         // Color 0 is fully transparent, which clears the sampled color preview.
         absorber.colorPaint.color = 0
         absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
         absorber.visibility = View.INVISIBLE
         // The layer bounding box is restored from the view model's current state, since
         // showColorAbsorber may have hidden the transform view.
-        binding.layerTransformView.setLayerBoundingBoxUiState(
+        binding.monitorView.setLayerBoundingBoxUiState(
             viewModel.layerBoundingBoxUiState.value as LayerBoundingBoxUiState,
         )
     }
@@ -1109,22 +1115,22 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The boundary uses the preview's x/y in its parent's coordinates, so the absorber can
         // only pick colors inside the preview.
         val previewRect = RectF(
-            binding.previewContainer.x,
-            binding.previewContainer.y,
-            binding.previewContainer.x + binding.previewContainer.width,
-            binding.previewContainer.y + binding.previewContainer.height,
+            binding.overlayFrame.x,
+            binding.overlayFrame.y,
+            binding.overlayFrame.x + binding.overlayFrame.width,
+            binding.overlayFrame.y + binding.overlayFrame.height,
         )
-        binding.colorAbsorberView.setBoundary(previewRect)
+        binding.colorAbsorber.setBoundary(previewRect)
         // On confirm the absorber is hidden first, then the caller gets the color.
-        binding.colorAbsorberView.setOnColorConfirmedListener { color ->
+        binding.colorAbsorber.setOnColorConfirmedListener { color ->
             hideColorAbsorber()
             onColorConfirmed(color)
         }
-        val absorber = binding.colorAbsorberView
+        val absorber = binding.colorAbsorber
         absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
         absorber.visibility = View.VISIBLE
-        if (binding.layerTransformView.visibility == View.VISIBLE) {
-            binding.layerTransformView.visibility = View.INVISIBLE
+        if (binding.monitorView.visibility == View.VISIBLE) {
+            binding.monitorView.visibility = View.INVISIBLE
         }
     }
 
@@ -1149,9 +1155,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
     }
 
-    override fun getPresetPanelCallback(): EditorPresetPanelCallback {
-        return EditorPresetPanelCallback(this)
-    }
+    override val presetPanelCallback: PresetPanelCallbackAdapter
+        get() = PresetPanelCallbackAdapter(this)
 
     override fun getUnityContainer(): ViewGroup? {
         return view?.findViewById(R.id.unityContainer)
@@ -1242,9 +1247,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // onResume reads the waiting flag set below.
         if (!AccountSession.isSvip()) {
             if (AccountSession.isVipActive()) {
-                startVipPurchase(activity, VipPurchasePageType.UpgradeSVIP, sourcePage)
+                EffectUtils.openVipPurchase(activity, VipPurchasePageType.UpgradeSVIP, sourcePage)
             } else {
-                startVipPurchase(activity, VipPurchasePageType.Purchase.PurchaseOnlySVIP, sourcePage)
+                EffectUtils.openVipPurchase(activity, VipPurchasePageType.Purchase.PurchaseOnlySVIP, sourcePage)
             }
         }
         viewModel.waitingForVipPurchase = true
@@ -1256,7 +1261,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         val mask = projectUnlockMaskView ?: return
         // The track list unlocks immediately. The mask view is removed and its reference cleared
         // only after the fade ends.
-        binding.trackListView.setLocked(false)
+        binding.trackPanel.setLocked(false)
         mask.animate().alpha(0f).withEndAction {
             (mask.parent as? ViewGroup)?.removeView(mask)
             projectUnlockMaskView = null
@@ -1265,7 +1270,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     internal fun reportSpeedChangeClick(subElementId: GenSpeedChangeAction.SubElementId) {
         val action = GenSpeedChangeAction.Action.CLICK
-        EventReporter.upload(
+        EventReporter.report(
             GenEditPanelAction.EditPanelActionData(
                 "speed_change_action",
                 subElementId.value,
