@@ -48,5 +48,9 @@ data class EffectUI(
 
     companion object {
         const val EFFECT_PREFIX = "ET_"
+
+        /** The label of [name] in the device language, as [getLocalizedName] gives it. */
+        fun getString(name: String): String =
+            EffectUI(name, "", EffectResourceType.entries.first(), isVip = false, isEnable = true).getLocalizedName()
     }
 }

@@ -3,7 +3,6 @@ package app.evnolia
 import app.layer.VipRecordManager
 import app.media.speed.ClipTrack
 import app.media.speed.SpeedControl
-import app.shape.repository.ElementComparator
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
 import camera.CameraHolder
@@ -31,7 +30,7 @@ class AddRemapKeyFramesUseCase(
         currentFrameIndex: Int,
         layerIndex: Int,
         isEnd: Boolean
-    ): Any {
+    ): Boolean {
         // An empty map throws here, while every other failure below returns false.
         require(keyFrameMap.isNotEmpty()) { "keyFrameMap must not be empty" }
         val composition = editingProjectRepository.getCurrentComposition() ?: return false
@@ -40,7 +39,7 @@ class AddRemapKeyFramesUseCase(
         // Frames are made layer-local. A playhead at 130 on a layer starting at 100 gives 30.
         val currentFrame = currentFrameIndex - layer.startFrame
         val keyFrames =
-            (speedControl.clipTrack()?.keyFrames ?: emptyList()).sortedWith(ElementComparator(25)).toMutableList()
+            (speedControl.remap?.keyFrames ?: emptyList()).sorted().toMutableList()
 
         // Each surrounding keyframe overwrites the entry with the same frameIndex. If a
         // surrounding keyframe has no match, nothing is written and the call returns false.
@@ -67,21 +66,21 @@ class AddRemapKeyFramesUseCase(
         }
 
         keyFrameMap.forEach { (timeline, isMoveToEnd) ->
-            if (speedControl.clipTrack()?.keyFrames?.any { it.frameIndex == currentFrame } == true) return@forEach
+            if (speedControl.remap?.keyFrames?.any { it.frameIndex == currentFrame } == true) return@forEach
             val frameIndex = timeline - layer.startFrame
             // At the end position, with existing keyframes, the source index comes from the stored
             // track's value at that frame, or frameIndex if there is none. Otherwise it is offset
             // plus frame, floored at 0. For example, offset -50 and frame 20 give 0.
             val frameValue = if (keyFrames.isNotEmpty() && isEnd) {
-                (speedControl.clipTrack()?.getValueAt(frameIndex) as RemapKeyFramePropertyValue?)?.index ?: frameIndex
+                (speedControl.remap?.getValueAt(frameIndex) as RemapKeyFramePropertyValue?)?.i ?: frameIndex
             } else {
                 max(videoContent.offset + frameIndex, 0)
             }
             val value =
                 RemapKeyFramePropertyValue(
-                    index = frameValue,
-                    remapKeyFrameType = RemapKeyFrameType.NORMAL,
-                    isMoveToEnd = isMoveToEnd
+                    i = frameValue,
+                    t = RemapKeyFrameType.NORMAL,
+                    f = isMoveToEnd
                 )
             val defaultCurve = curveRepository.getDefaultCurve()
             // The curve pair's first element is the out control.
@@ -99,18 +98,18 @@ class AddRemapKeyFramesUseCase(
         // Added keyframes were appended at the end, so the list is sorted again.
         val sortedKeyFrames = A.k(keyFrames).sorted()
         // Other settings of an existing track are kept; without a track a new one is built.
-        val newClipTrack = speedControl.clipTrack()?.copyWith(keyFrames = sortedKeyFrames) as ClipTrack?
+        val newClipTrack = speedControl.remap?.copyWith(keyFrames = sortedKeyFrames) as ClipTrack?
             ?: ClipTrack(keyFrames = sortedKeyFrames)
-        val newSpeedControl = SpeedControl(track = newClipTrack)
+        val newSpeedControl = SpeedControl(speedInfo = newClipTrack)
         val newLayer = layer.copy(
             content = videoContent.copy(speedControl = newSpeedControl)
         )
         // Persistence uses the guid and content returned by Q, not newLayer directly.
         val newLayerCmd = commandRunner.Q(newLayer, layerIndex)
         return editingProjectRepository.updateProjectOwner(
-            compositionGuid = composition.compositionGuid,
-            layerGuid = newLayerCmd.guid,
-            newContent = newLayerCmd.content as VideoContent
+            projectId = composition.guid,
+            owner = newLayerCmd.guid,
+            value = newLayerCmd.content as VideoContent
         )
     }
 }

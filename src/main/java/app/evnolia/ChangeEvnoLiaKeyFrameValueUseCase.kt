@@ -30,7 +30,7 @@ class ChangeEvnoLiaKeyFrameValueUseCase(
 
         // Timeline 250 on a layer starting at 200 targets local frame 50.
         val localFrameIndex = timeline - layer.startFrame
-        val clipTrack = speedControl.clipTrack() ?: return false
+        val clipTrack = speedControl.remap ?: return false
         val keyFrames = clipTrack.keyFrames ?: return false
         // Only an exact local-frame match is edited, and a miss returns false. A missing
         // composition, layer or video content throws instead.
@@ -38,7 +38,7 @@ class ChangeEvnoLiaKeyFrameValueUseCase(
         val newKeyFrames = keyFrames.map { keyFrame ->
             if (keyFrame == targetKeyFrame) {
                 targetKeyFrame.copy(
-                    value = (targetKeyFrame.value as RemapKeyFramePropertyValue).copy(index = value)
+                    value = (targetKeyFrame.value as RemapKeyFramePropertyValue).copy(i = value)
                 )
             } else keyFrame
         }
@@ -46,13 +46,13 @@ class ChangeEvnoLiaKeyFrameValueUseCase(
         // This throws if copyWith does not return a ClipTrack.
         val newClipTrack = clipTrack.copyWith(keyFrames = fixNewKeyFrames) as ClipTrack
         val newLayer = layer.copy(
-            content = videoContent.copy(speedControl = SpeedControl(track = newClipTrack))
+            content = videoContent.copy(speedControl = SpeedControl(speedInfo = newClipTrack))
         )
         val newLayerCmd = commandRunner.Q(newLayer, layerIndex)
         return editingProjectRepository.updateProjectOwner(
-            compositionGuid = composition.compositionGuid,
-            layerGuid = newLayerCmd.guid,
-            newContent = newLayerCmd.content as VideoContent
+            projectId = composition.guid,
+            owner = newLayerCmd.guid,
+            value = newLayerCmd.content as VideoContent
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.evnolia
 
-import curve.CurveClipboardManager
+import clipboard.CurveClipboardManager
 
 /**
  * Pairs the curve clipboard manager with the key-frame curve-point updater; declares no methods.

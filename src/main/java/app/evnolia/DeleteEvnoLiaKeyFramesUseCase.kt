@@ -2,7 +2,7 @@ package app.evnolia
 
 import android.util.Range
 import app.timeline2.Layer2
-import com.renbenix.cyvevia.model.domain.Video
+import app.timeline2.VideoContent as Video
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 class DeleteEvnoLiaKeyFramesUseCase(
@@ -20,7 +20,7 @@ class DeleteEvnoLiaKeyFramesUseCase(
         val projectId = composition.guid
         val oldMediaClipBeforeModify = (oldState.content as? Video)
             ?: throw IllegalStateException("video content must NOT be null")
-        val keyFrames = oldMediaClipBeforeModify.speedControl!!.getRemapProperty()?.keyFrames
+        val keyFrames = oldMediaClipBeforeModify.speedControl.remap?.keyFrames
         // Deletion takes timeline frames, so each layer-relative index is shifted by startFrame.
         keyFrames?.forEach { keyFrame ->
             deleteEvnoLiaKeyFrame.deleteKeyFrame(oldState.guid, (keyFrame.frameIndex + oldState.startFrame), oldState.startFrame - oldMediaClipBeforeModify.offset, endX, true)

@@ -98,8 +98,8 @@ class EditorHelper(private val kind: Int) : LoadErrorHandler {
     fun updateRemapKeyFrameParam(
         layer: Layer2,
         localFrame: Int,
-        index: Int? = null,
-        frameIndex: Int? = null,
+        newFrameIndex: Int? = null,
+        newType: Int? = null,
         inControl: PointF? = null,
         outControl: PointF? = null
     ): Layer2? {
@@ -110,8 +110,8 @@ class EditorHelper(private val kind: Int) : LoadErrorHandler {
         val newKeyFrames =
             CompositeHelper.updateKeyFrame(
                 localFrame,
-                index,
-                frameIndex,
+                newFrameIndex,
+                newType,
                 inControl,
                 outControl,
                 clipTrack

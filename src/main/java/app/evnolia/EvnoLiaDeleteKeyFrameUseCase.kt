@@ -42,7 +42,7 @@ class EvnoLiaDeleteKeyFrameUseCase(
             content as? VideoContent ?: error("EvnoLiaDeleteKeyFrameUseCase content  is null")
         val speedControl = videoContent.speedControl
 
-        val animatedProperty = speedControl.getAnimatedProperty() ?: return false
+        val animatedProperty = speedControl.remap ?: return false
         val keyFrames = animatedProperty.keyFrames
 
         val curInstanceFrameIndex = keyFrameFrameIndex - layer.startFrame
@@ -60,9 +60,9 @@ class EvnoLiaDeleteKeyFrameUseCase(
             tmpLayer = evnoLiaEditor.updateRemapKeyFrameParam(
                 tmpLayer,
                 leftKeyFrame.frameIndex,
-                ut = leftKeyFrame.type,
-                ui = leftKeyFrame.inControl,
-                uo = leftKeyFrame.outControl
+                newType = leftKeyFrame.type,
+                inControl = leftKeyFrame.inControl,
+                outControl = leftKeyFrame.outControl
             ) ?: return false
         }
 
@@ -71,16 +71,16 @@ class EvnoLiaDeleteKeyFrameUseCase(
             tmpLayer = evnoLiaEditor.updateRemapKeyFrameParam(
                 tmpLayer,
                 rightKeyFrame.frameIndex,
-                ut = rightKeyFrame.type,
-                ui = rightKeyFrame.inControl,
-                uo = rightKeyFrame.outControl
+                newType = rightKeyFrame.type,
+                inControl = rightKeyFrame.inControl,
+                outControl = rightKeyFrame.outControl
             ) ?: return false
         }
 
         // remove key frame from layer
         val newContent = tmpLayer.content as? VideoContent ?: return false
         val newSpeedControl = newContent.speedControl ?: return false
-        val newAnimatedProperty = newSpeedControl.getAnimatedProperty() ?: return false
+        val newAnimatedProperty = newSpeedControl.remap ?: return false
 
         // Copied so the removal does not change the list held by the layer.
         val allScaleKeyFrames = ArrayList(newAnimatedProperty.keyFrames ?: return false)
@@ -94,14 +94,14 @@ class EvnoLiaDeleteKeyFrameUseCase(
 
         // Other track fields come from the original speed control; only the key frames come from
         // tmpLayer.
-        val clipTrack = speedControl.getAnimatedProperty()
+        val clipTrack = speedControl.remap
         val newTrack = if (clipTrack != null) {
-            clipTrack.copyWith(animatedProperty = updatedKeyFrames) as ClipTrack
+            clipTrack.copyWith(keyFrames = updatedKeyFrames) as ClipTrack
         } else {
-            ClipTrack(animatedProperty = updatedKeyFrames)
+            ClipTrack(keyFrames = updatedKeyFrames)
         }
 
-        val newSpeedControl_ = SpeedControl(clipTrack = newTrack)
+        val newSpeedControl_ = SpeedControl(speedInfo = newTrack)
         val newVideoContent = videoContent.copy(speedControl = newSpeedControl_)
         val newDuration_ = newVideoContent.frameCount
         val newLayer_ = tmpLayer.copy(content = newVideoContent)
@@ -156,9 +156,9 @@ class EvnoLiaDeleteKeyFrameUseCase(
 
         val finalContent = finalLayer.content as VideoContent
         return editingProjectRepository.updateProjectOwner(
-            projectId = projectData.projectId,
-            insId = finalLayer.guid,
-            content = finalContent
+            projectId = projectData.guid,
+            owner = finalLayer.guid,
+            value = finalContent
         )
     }
 }

@@ -16,7 +16,7 @@ class EvnoLiaDuration {
         val startFrame = layer.startFrame
         val content = layer.content as? VideoContent
             ?: error("video content must NOT be null")
-        val keyFrames = content.speedControl.getAnimatedProperty()?.keyFrames
+        val keyFrames = content.speedControl.remap?.keyFrames
         // With fewer than two key frames, the source duration is used unchanged.
         val durationInMs = if (keyFrames != null && keyFrames.size > 1) {
             // Calculate the effective time range (inRange) in absolute timeline frames
@@ -36,12 +36,12 @@ class EvnoLiaDuration {
                 // CRITICAL: Use extend() to ensure all key frames are included
                 val finalRange = inRange.extend(intervalToFind)
                 val finalDuration = finalRange.upper - finalRange.lower
-                ClampUtils.clampDuration(finalDuration, frameRate)
+                ClampUtils.framesToSeconds(finalDuration, frameRate)
             } else {
-                ClampUtils.clampDuration(sourceDuration, frameRate)
+                ClampUtils.framesToSeconds(sourceDuration, frameRate)
             }
         } else {
-            ClampUtils.clampDuration(sourceDuration, frameRate)
+            ClampUtils.framesToSeconds(sourceDuration, frameRate)
         }
         return durationInMs.toFloat()
     }

@@ -4,7 +4,7 @@ import app.media.speed.ClipTrack
 import app.media.speed.SpeedControl
 import com.google.common.reflect.L
 import com.google.firebase.crashlytics.internal.common.A
-import com.renbenix.cyvevia.model.domain.Video
+import app.timeline2.VideoContent as Video
 import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
@@ -30,12 +30,12 @@ class InsertEvnoLiaKeyFrameUseCase(
         var composition = editingProjectRepository.getCurrentComposition() ?: return false
         var owner = composition.findLayer(videoEditorId) ?: return false
 
-        if (!owner.coerceType.isSupportedTimeRemapping()) {
+        if (!owner.type.isSupportedTimeRemapping()) {
             return false
         }
         val content = owner.content as? Video ?: return false
         // Throws if speedControl is null, while a missing remap property returns false.
-        val remapProperty = content.speedControl!!.getRemapProperty()
+        val remapProperty = content.speedControl.remap
             ?: return false
 
         val keyFrames = remapProperty.keyFrames
@@ -47,7 +47,7 @@ class InsertEvnoLiaKeyFrameUseCase(
             return false
         }
         val defaultCurve = curveRepository.getDefaultCurve()
-        val defaultCurves = curveRepository.getDefaultCurve().getToPair()
+        val defaultCurves = curveRepository.getDefaultCurve().toPair
 
         // indices of the key frames surrounding the start frame
         val (s, range) = CompositeHelper.binarySearchRange(keyFrames.map { it.frameIndex }, remapIndexStart)
@@ -71,36 +71,36 @@ class InsertEvnoLiaKeyFrameUseCase(
 
         if (needUpdate) {
             if (previousKeyFrame != null) {
-                owner = evnoLiaUseCase.updateKeyFrame(
-                    owner = owner,
-                    frameIndex = previousKeyFrame.frameIndex,
-                    curveType = defaultCurve.getType(),
-                    rightCurveType = defaultCurves.second
+                owner = evnoLiaUseCase.updateRemapKeyFrameParam(
+                    layer = owner,
+                    localFrame = previousKeyFrame.frameIndex,
+                    newType = defaultCurve.type,
+                    outControl = defaultCurves.second
                 )?: return false
             }
             if (nextKeyFrame != null) {
                 owner =
-                    evnoLiaUseCase.updateKeyFrame(
-                        owner = owner,
-                        frameIndex = nextKeyFrame.frameIndex,
-                        leftCurveType = defaultCurves.first
+                    evnoLiaUseCase.updateRemapKeyFrameParam(
+                        layer = owner,
+                        localFrame = nextKeyFrame.frameIndex,
+                        inControl = defaultCurves.first
                     )?: return false
             }
 
             // Runs after both neighbours get default curve types.
             owner =
                 evnoLiaUseCase.updateRemapKeyFrameParam(
-                    owner = owner,
-                    sourceFrame = remapIndexStart,
-                    evnoLiaIndex = remapIndexEnd,
-                    curveType = defaultCurve.getType(),
-                    rightCurveType = defaultCurves.second,
-                    leftCurveType = defaultCurves.first,
+                    layer = owner,
+                    localFrame = remapIndexStart,
+                    newFrameIndex = remapIndexEnd,
+                    newType = defaultCurve.type,
+                    outControl = defaultCurves.second,
+                    inControl = defaultCurves.first,
                 )?: return false
             // Re-read after the update because the key-frame list changed. The neighbours are
             // found again around the end index.
             val sremapProperty =
-                (owner?.content as? Video)?.speedControl?.getRemapProperty()?: return false
+                (owner?.content as? Video)?.speedControl?.remap?: return false
             val skeyFrames = sremapProperty.keyFrames
             val (ss, srange) = CompositeHelper.binarySearchRange(skeyFrames.map { it.frameIndex }, remapIndexEnd)
             val spreviousKeyFrame =  skeyFrames.getOrNull(ss)?.let { if(it.frameIndex == remapIndexEnd) skeyFrames.getOrNull(ss-1)  else skeyFrames.getOrNull(ss)}
@@ -109,29 +109,29 @@ class InsertEvnoLiaKeyFrameUseCase(
             // from the first pass.
             if(spreviousKeyFrame != null) {
                 owner =
-                    evnoLiaUseCase.updateKeyFrame(
-                        owner = owner,
-                        frameIndex = spreviousKeyFrame.frameIndex,
-                        curveType = defaultCurve.getType(),
-                        rightCurveType = defaultCurves.first
+                    evnoLiaUseCase.updateRemapKeyFrameParam(
+                        layer = owner,
+                        localFrame = spreviousKeyFrame.frameIndex,
+                        newType = defaultCurve.type,
+                        outControl = defaultCurves.first
                     )?: return false
             }
             if(snextKeyFrame != null) {
                 owner =
-                    evnoLiaUseCase.updateKeyFrame(
-                        owner = owner,
-                        frameIndex = snextKeyFrame.frameIndex,
-                        leftCurveType = defaultCurves.second
+                    evnoLiaUseCase.updateRemapKeyFrameParam(
+                        layer = owner,
+                        localFrame = snextKeyFrame.frameIndex,
+                        inControl = defaultCurves.second
                     )?: return false
             }
         } else {
             // Without a crossed neighbour, only the key frame at the start index is updated to
             // point at the end.
             owner =
-                evnoLiaUseCase.updateKeyFrame(owner = owner, sourceFrame = remapIndexEnd, frameIndex = remapIndexStart)?: return false
+                evnoLiaUseCase.updateRemapKeyFrameParam(layer = owner, newFrameIndex = remapIndexEnd, localFrame = remapIndexStart)?: return false
 
         }
-        val finalEvnoLia =(owner!!.content as? Video)?.speedControl?.getRemapProperty()?: return false
+        val finalEvnoLia =(owner!!.content as? Video)?.speedControl?.remap?: return false
         val finalKefyFrames = finalEvnoLia.keyFrames
         val assignedFreezeType = A.k(finalKefyFrames)
         val clipTrack = ClipTrack(assignedFreezeType)

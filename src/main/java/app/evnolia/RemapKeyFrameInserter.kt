@@ -14,7 +14,7 @@ class RemapKeyFrameInserter(private val addEvnoLiaKeyFrame: AddRemapKeyFramesUse
             ?: throw IllegalArgumentException("layer must be video layer")
         // Only a layer with no speed keyframes gets the default set; otherwise nothing is added
         // and false is returned.
-        if (videoContent.speedControl.speedProperty()?.keyFrames?.isNotEmpty() == true) {
+        if (videoContent.speedControl.remap?.keyFrames?.isNotEmpty() == true) {
             return false
         }
 
@@ -40,7 +40,7 @@ class RemapKeyFrameInserter(private val addEvnoLiaKeyFrame: AddRemapKeyFramesUse
             keyFrames,
             capturedPlayheadFrame,
             effectKeyFrames,
-            anchorKeyFrame = false
+            isEnd = false
         )
     }
 }

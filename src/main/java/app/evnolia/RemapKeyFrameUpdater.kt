@@ -1,5 +1,6 @@
 package app.evnolia
 
+import app.media.speed.ClipTrack
 import app.media.speed.SpeedControl
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
@@ -26,7 +27,7 @@ class RemapKeyFrameUpdater(
         val relativeFrame = updateFrame - targetLayer.startFrame
         val videoContent = targetLayer.content as VideoContent
 
-        val speedProp = videoContent.speedControl.speedProperty() ?: return false
+        val speedProp = videoContent.speedControl.remap ?: return false
         val mutableKeyFrames = speedProp.keyFrames.toMutableList()
         // A keyframe must already exist at this frame; a missing one gives -1, and the indexing
         // below throws.
@@ -34,11 +35,11 @@ class RemapKeyFrameUpdater(
         val item = mutableKeyFrames[index]
         // Only the easing flag changes; every other field of the keyframe is copied as is.
         mutableKeyFrames[index] = item.copy(
-            value = (item.value as RemapKeyFramePropertyValue).copy(isEasingCurve = newInterpolation)
+            value = (item.value as RemapKeyFramePropertyValue).copy(f = newInterpolation)
         )
         val updatedKeyFrames =
             A.k(mutableKeyFrames)
-        val updatedProperty = speedProp.copyWith(keyFrames = updatedKeyFrames)
+        val updatedProperty = speedProp.copyWith(keyFrames = updatedKeyFrames) as ClipTrack
         // The layer is rebuilt from copies rather than edited in place.
         val mutableVideoContent = videoContent.copy(
             speedControl = SpeedControl(

@@ -3,7 +3,7 @@ package app.evnolia
 import ai.cyvevia.video.editor.TaggedHandler
 import android.content.Context
 import app.timeline2.Layer2
-import com.renbenix.cyvevia.model.domain.Video
+import app.timeline2.VideoContent as Video
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

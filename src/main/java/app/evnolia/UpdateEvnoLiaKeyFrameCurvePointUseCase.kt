@@ -1,6 +1,5 @@
 package app.evnolia
 
-import ai.cyvevia.video.editor.keyframe.usecase.KeyFrameType
 import android.graphics.PointF
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import org.apache.tika.fork.CompositeHelper
@@ -35,8 +34,8 @@ class UpdateEvnoLiaKeyFrameCurvePointUseCase(
 
         var frames: MutableList<Int> = mutableListOf()
         // Frames stay empty when the layer is missing, is not video, or has no animated speed.
-        projectHolder.mutableProject.getCurrentComposition()?.findLayer(layerGuid)?.let { layer1 ->
-            (layer1.content as? VideoContent)?.speedControl?.animatedProperty()?.let { speedProperty: AnimatedProperty ->
+        projectHolder.repository.getCurrentComposition()?.findLayer(layerGuid)?.let { layer1 ->
+            (layer1.content as? VideoContent)?.speedControl?.remap?.let { speedProperty: AnimatedProperty ->
                 frames = (speedProperty.keyFrames ?: emptyList<KeyFrame>()).map {
                     it.frameIndex
                 }.toMutableList()
@@ -44,30 +43,31 @@ class UpdateEvnoLiaKeyFrameCurvePointUseCase(
         }
 
         val pair = CompositeHelper.binarySearchRange(frames, iTime)
-        // END means iTime has no following key frame, so there is no segment to edit.
-        if (pair.first == KeyFrameType.END) {
+        // A second index of -1 means iTime has no following key frame, so there is no segment to
+        // edit.
+        if (pair.second == -1) {
             return false
         }
-        val leftTime = frames.getOrNull(pair.second.first) ?: run {
+        val leftTime = frames.getOrNull(pair.first) ?: run {
             return false
         }
         // The in point goes on the left key frame of the segment, the out point on the right.
-        val tuple4 = keyFrameEditor.updateKeyFrame(
+        val tuple4 = keyFrameEditor.updateRemapKeyFrameParam(
             layer = layer,
-            time = leftTime,
-            speedChannel = speedChannel,
-            `in` = in1?.let { CurveUtils.copyPoint(it) },
+            localFrame = leftTime,
+            newType = speedChannel,
+            inControl = in1?.let { CurveUtils.copyPoint(it) },
         ) ?: run {
             return false
         }
-        val rightTime = frames.getOrNull(pair.second.second) ?: run {
+        val rightTime = frames.getOrNull(pair.second) ?: run {
             return false
         }
         // Applied to the layer returned by the first update so both changes are kept.
-        val tuple5 = keyFrameEditor.updateKeyFrame(
+        val tuple5 = keyFrameEditor.updateRemapKeyFrameParam(
             layer = tuple4,
-            time = rightTime,
-            out = CurveUtils.copyPoint(out1),
+            localFrame = rightTime,
+            outControl = CurveUtils.copyPoint(out1),
         ) ?: run {
             return false
         }

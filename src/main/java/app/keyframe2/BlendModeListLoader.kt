@@ -1,7 +1,7 @@
 package app.keyframe2
 
+import app.effects.EffectUI.Companion as EnumEntriesFactory
 import model.BlendModeItem
-import util.EnumEntriesFactory
 import us.renbenix.cyvevia.repository.blendmode.BlendModeRepository
 
 class BlendModeListLoader(

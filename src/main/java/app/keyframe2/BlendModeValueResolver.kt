@@ -1,7 +1,8 @@
 package app.keyframe2
 
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
-import composition.copyWith
+import app.blend.BlendModeProperty
+import app.timeline2.AnimatedProperty
 import us.renbenix.cyvevia.repository.blendmode.BlendModeRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -21,7 +22,7 @@ class BlendModeValueResolver(
                 val blendMode = blendModeRepository.getBlendModeByType(type)
                 blendMode?.let {
                     val newBlendProperties =
-                        layerNode.blend.copy(mode = layerNode.blend.mode.copyWith(value = IntPropertyValue(it.id)))
+                        layerNode.blend.copy(mode = AnimatedProperty.copyWith(layerNode.blend.mode, value = IntPropertyValue(it.type)) as BlendModeProperty)
                     projectEditingRepository.updateLayerContent(composition.guid, layerId, newBlendProperties)
                 }
             }
@@ -36,7 +37,7 @@ class BlendModeValueResolver(
     suspend fun queryBlendModeValue(selectedLayerId: String?): Int {
         return projectEditingRepository.getCurrentComposition()?.let { composition ->
             val layerNode = composition.findLayer(selectedLayerId ?: return 0)
-            layerNode?.blend?.mode?.value
+            layerNode?.blend?.mode?.mode
         }?.let { blendModeId ->
             blendModeRepository.getBlendModeByType(blendModeId)?.category
         } ?: 0

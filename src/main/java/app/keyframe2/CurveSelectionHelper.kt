@@ -1,6 +1,6 @@
 package app.keyframe2
 
-import curve.CurveSolver
+import app.curve.transform.TrackEditor as CurveSolver
 import keyframe.KeyframeUi
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 

@@ -2,7 +2,7 @@ package speed.editor
 
 import app.player2.UnityEffectBridge
 
-internal class EntityEnableUpdater(
+class EntityEnableUpdater(
     private val unityAeController: UnityEffectBridge,
 ) {
     val pendingEntityIds = ArrayList<String>()
@@ -14,10 +14,10 @@ internal class EntityEnableUpdater(
     suspend fun applyPendingEnables() {
         if (pendingEntityIds.isEmpty()) return
 
-        unityAeController.engine.entityController.updateEntitiesEnable(
+        unityAeController.unityAeEngine.entityController.updateEntitiesEnable(
             pendingEntityIds.map { it to true }
         )
-        unityAeController.triggerUpdateEngine("UpdateEntity", 100)
+        unityAeController.awaitMethodCompleted("UpdateEntity", 100)
         pendingEntityIds.clear()
     }
 }

@@ -4,7 +4,7 @@ import app.cyvevia.util.ClampUtils
 import app.player2.UnityEffectBridge
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
-internal class EntityTimeUpdater(
+class EntityTimeUpdater(
     private val editingProjectRepository: ProjectEditingRepository,
     private val unityAeController: UnityEffectBridge,
 ) {
@@ -18,17 +18,17 @@ internal class EntityTimeUpdater(
         val composition = editingProjectRepository.findComposition(compositionId) ?: return false
         val layer = composition.findLayer(layerId) ?: return false
 
-        // Only layers starting before frame 0 are updated
+        // Only layers starting before frame 0 are updated; [time] is the frame rate the length is converted at
         if (layer.startFrame >= 0) return false
 
         // Set only after every check has passed.
         currentEntityId = layerId
-        unityAeController.engine.entityController.updateEntityTime(
+        unityAeController.unityAeEngine.entityController.updateEntityTime(
             layer.guid,
             0.0,
-            ClampUtils.clamp(time, layer.frameCount)
+            ClampUtils.framesToSeconds(layer.frameCount, time).toDouble()
         )
-        unityAeController.triggerUpdateEngine("UpdateEntity", 100)
+        unityAeController.awaitMethodCompleted("UpdateEntity", 100)
         return true
     }
 }

@@ -98,14 +98,14 @@ class AudioMixer(private val mediaExplorer: MediaExplorer) {
                                         }
 
                                         is VideoContent -> {
-                                            val speedChange = content.speedControl.currentSpeedChange()
+                                            val speedChange = content.speedControl.remap
                                             startTimeInFile = when {
                                                 // When speed keyframes exist, content.offset is
                                                 // ignored and only a negative lowest frameIndex
                                                 // moves the file start.
                                                 speedChange?.keyFrames?.isNotEmpty() == true -> {
                                                     val rangeStart =
-                                                        content.speedControl.currentSpeedChange()?.keyFrames
+                                                        content.speedControl.remap?.keyFrames
                                                             ?.minByOrNull { kf -> kf.frameIndex }?.frameIndex ?: 0
                                                     if (rangeStart < 0) {
                                                         abs(rangeStart)

@@ -6,12 +6,13 @@ import ai.cyvevia.video.editor.transform.usecase.UpdateTransformAnchorByManualUs
 import ai.cyvevia.video.editor.transform.usecase.UpdateTransformAnchorByManualUseCase.TranslateOffset
 import android.graphics.PointF
 import android.util.Size
-import app.editor.transform.toTranslateValue
 import app.timeline2.replaceKeyFrameValue
 import com.renbenix.cyvevia.model.domain.Vector2
+import com.renbenix.cyvevia.model.domain.Vector3
 import com.squareup.moshi.Moshi
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.unityae.Vector2I
+import kotlin.math.roundToInt
 
 /**
  * Sets a layer's anchor to a new pivot and applies the translate offset that the auxiliary-info
@@ -34,7 +35,7 @@ class TransformAnchorUpdater(
         val oldLayer = composition.findLayer(entityId) ?: return false
 
         val transformSize = oldLayer.transform.size
-        val oldPivot = oldLayer.transform.anchor.value
+        val oldPivot = oldLayer.transform.anchor.value as Vector2
         val entityAnchorPoint =
             EntityAnchorPoint(
                 sourceEntity = entityId,
@@ -43,8 +44,8 @@ class TransformAnchorUpdater(
                     newPivot.y / transformSize.height()
                 ),
                 oldPivot = oldPivot,
-                size = Vector2I(viewportSize.width, viewportSize.height),
-                offsetTime = offsetTime
+                canvasSize = Vector2I(viewportSize.width, viewportSize.height),
+                renderTime = offsetTime
             )
 
         val json = moshi.adapter(EntityAnchorPoint::class.java).toJson(entityAnchorPoint)
@@ -81,7 +82,7 @@ class TransformAnchorUpdater(
                 anchor = entityAnchorPoint.newPivot.let {
                     Vector2(x = it.x, y = it.y)
                 }.let { pivot ->
-                    oldTransform.anchor.withValue(
+                    oldTransform.anchor.resolveAnchor(
                         pivot,
                         oldTransform.anchor.replaceKeyFrameValue(0, pivot)
                     )
@@ -91,27 +92,27 @@ class TransformAnchorUpdater(
             if (translateKeyFrames.isEmpty()) {
                 // With no translate keyframes, the offset itself becomes the translate at frame 0.
                 transform.withTranslate(
-                    x = offsetX.toTranslateValue(),
-                    y = offsetY.toTranslateValue(),
-                    frameIndex = 0
+                    x = offsetX.roundToInt(),
+                    y = offsetY.roundToInt(),
+                    frame = 0
                 )
             } else {
                 // The same offset is added to every translate keyframe. For example, x keyframes
                 // 10 and 40 with an offset of 5 become 15 and 45.
                 translateKeyFrames.fold(transform) { acc, keyFrame ->
                     acc.withTranslate(
-                        x = (keyFrame.value.x + offsetX).toTranslateValue(),
-                        y = (keyFrame.value.y + offsetY).toTranslateValue(),
-                        frameIndex = keyFrame.frameIndex
+                        x = ((keyFrame.value as Vector3).x + offsetX).roundToInt(),
+                        y = ((keyFrame.value as Vector3).y + offsetY).roundToInt(),
+                        frame = keyFrame.frameIndex
                     )
                 }
             }
         }
 
         return editingProjectRepository.updateProjectTemplate(
-            projectId = composition.projectId,
-            layerId = entityId,
-            transform = newTransform
+            projectId = composition.guid,
+            projectName = entityId,
+            value = newTransform
         )
     }
 

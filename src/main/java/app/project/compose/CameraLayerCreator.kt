@@ -26,11 +26,11 @@ class CameraLayerCreator(
     // The end frame is the project fps truncated to Int and is not offset by startFrame; at 30 fps
     // it is 30.
     layer = layerFactory.createLayer(
-      guid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
+      uuid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
       type = LayerType.CAMERA,
-      startFrame = startFrame,
-      endFrame = (project.fps.value * 1f).toInt(),
-      content = CameraContent(
+      startUSeconds = startFrame,
+      durationUSeconds = (project.fps.value * 1f).toInt(),
+      source = CameraContent(
         isActive = true,
       ),
     )
@@ -39,15 +39,15 @@ class CameraLayerCreator(
     )
     // The camera serial was already advanced by buildName, so returning null here still consumes
     // one serial.
-    val composition = compositionEditingRepository.currentEditingComposition ?: return null
+    val composition = compositionEditingRepository.getCurrentComposition() ?: return null
     val success = compositionRepository.placeLayerOnTrack(
-      compositionGuid = composition.guid,
+      projectId = composition.guid,
       layer = layer,
-      null,
-      null,
+      atTrackGuid = null,
+      atTrackIndex = null,
     )
     // The layer is returned only when placement on the composition's track succeeds.
-    return if (success) layer else null
+    return if (success == true) layer else null
   }
 
 }

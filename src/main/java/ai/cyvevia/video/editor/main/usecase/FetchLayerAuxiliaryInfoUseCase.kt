@@ -1,11 +1,11 @@
 package ai.cyvevia.video.editor.main.usecase
 
 import kotlinx.coroutines.flow.take
-import ai.cyvevia.datastore.TaggedFlow
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import app.player2.UnityEffectBridge
 
 class FetchLayerAuxiliaryInfoUseCase (private val unityAeController: UnityEffectBridge) {
@@ -18,8 +18,8 @@ class FetchLayerAuxiliaryInfoUseCase (private val unityAeController: UnityEffect
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun invoke(
-        dataType: Map<AuxiliaryDataType, Any?>,
+    suspend operator fun invoke(
+        dataType: Map<AuxiliaryDataType, String>,
         aeCompTime: Double
         ) : List<LayerAuxiliaryInfo> = unityAeController.run {
             // Enum keys are replaced by their integer codes before the engine call.
@@ -27,6 +27,6 @@ class FetchLayerAuxiliaryInfoUseCase (private val unityAeController: UnityEffect
                 dataType.mapKeys { it.key.value },
                 aeCompTime
             )
-            (TaggedFlow(lutFlow.take(1), this@FetchLayerAuxiliaryInfoUseCase, 3).firstOrNull() as List<LayerAuxiliaryInfo>?).orEmpty()
+            (flow<Any?> { lutFlow.take(1).collect(AuxiliaryInfoCollector(this, this@FetchLayerAuxiliaryInfoUseCase)) }.firstOrNull() as List<LayerAuxiliaryInfo>?).orEmpty()
         }
 }

@@ -13,8 +13,9 @@ class LayerGuidQuery(
         ?.let { project ->
             val layer = project.findLayer(layerGuid) ?: return emptyList<Any>()
             project.layers?.asSequence()
-                ?.flatMap { it.layers }
-                ?.filter { it.isAssociatedWith(layer) }
+                ?.flatMap { it.layers.orEmpty().values }
+                // Related layers are the ones bound to this layer.
+                ?.filter { it.bind == layer.guid }
                 ?.toList()
         } ?: emptyList<Any>()
 }

@@ -29,7 +29,7 @@ class UnbindLayerUseCase(
             return false
         }
         // 解绑
-        trackEditor.unityAeController.entityBinder.bindEntity(guidList, null)
+        trackEditor.unityAeController.unityAeEngine.bindEntity(guidList, null)
         // A null snapshot result returns false. The entities stay unbound, but no layer is
         // updated.
         val snapshots = withContext(Dispatchers.IO) {
@@ -39,7 +39,7 @@ class UnbindLayerUseCase(
             return false
         }
         val layers = viewState.applySnapshots(guidList, snapshots)
-            .map { it.copy(boundEntity = null) }
+            .map { it.copy(bind = null) }
         // Layers are written one by one. The first failed write returns false, and earlier writes
         // are kept.
         for (updatedLayer in layers) {
