@@ -1,6 +1,5 @@
 package app.collect
 
-import ai.cyvevia.video.collect.gen.customaction.GenCustomAction.CustomActionData
 import app.cache.CacheQueue
 import app.logging.LogEvent
 import app.logging.LogWriterTask
@@ -10,6 +9,7 @@ import app.network.device.DeviceInfo2
 import app.queue.LogCollectQueue
 import app.sync.CacheUploadJob
 import app.sync.UploadCache
+import app.util.CommonHelpers
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -142,10 +142,10 @@ object EventReporter {
     @JvmStatic
     fun report(data: Any, eventId: String) = recordEvent(data, eventId)
 
-    /** Records a custom action event: its name, sub element, content and action ids (see sendCustomAction). */
+    /** Records a custom action event: its name, sub element, content and action ids. */
     @JvmStatic
     fun report(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
-        recordEvent(CustomActionData(name, subElementId, contentId, action), eventId)
+        CommonHelpers.sendCustomAction(name, subElementId, contentId, action, eventId)
 
     @JvmStatic
     fun recordJson(json: String) {
