@@ -11,7 +11,7 @@ import app.cyvevia.action.ColorPalette
 
 class LoadingPlaceholderDrawable(
     val context: Context,
-    private val type: PlaceholderDrawable.Type
+    internal val type: PlaceholderDrawable.Type
 ) : Drawable() {
 
     /**

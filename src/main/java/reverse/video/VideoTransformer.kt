@@ -26,7 +26,7 @@ class VideoTransformer(private val listener: ProgressListener) {
     /**
      * -1 means no texture exists; cleanup frees the texture only when the id differs from -1.
      */
-    private var textureId = -1
+    internal var textureId = -1
     private var frameEncoder: VideoFrameDecoder? = null
     //endregion
 

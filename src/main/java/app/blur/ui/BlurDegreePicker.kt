@@ -20,7 +20,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 /**
  * 模糊度档位选择浮层：选中档位以深色块指示。
  */
-class BlurDegreePicker(private val context: Context) {
+class BlurDegreePicker(internal val context: Context) {
 
   /**
    * Filled once in init with the five degree cells. setSelectedDegree casts each lookup to

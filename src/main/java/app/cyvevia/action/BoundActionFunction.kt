@@ -1,6 +1,6 @@
 package app.cyvevia.action
 
-import ai.cyvevia.datastore.TransformingFlow
+import ai.cyvevia.datastore.TaggedFlow
 import ai.cyvevia.video.R
 import ai.cyvevia.video.curve.BezierCurveSegment
 import ai.cyvevia.video.databinding.DialogSpeedFunctionsBinding
@@ -57,8 +57,8 @@ import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton
 import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
-import app.compat.isAndroid13OrLater
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.showKeyboard
+import compat.VersionUtils
 import app.editor.dispatch.TrackDimens
 import app.editor.dispatch.TrackGestureHandler
 import app.editor.layer.StripeBackgroundDrawer
@@ -108,12 +108,12 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         // True when both control points lie on the straight line through the end points.
         0x03 -> (target as BezierCurveSegment).run {
-            // With start (0,0), end (2,2) and control0 at (1,1), slope is 1 and c0y is 1, so the
+            // With start (0,0), end (2,2) and c0 at (1,1), slope is 1 and c0y is 1, so the
             // gap is 0 and under the 0.0001 tolerance.
             val slope = (endPoint.y - startPoint.y) / (endPoint.x - startPoint.x)
-            val c0y = slope * (control0.x - startPoint.x) + startPoint.y
-            val c1y = slope * (control1.x - startPoint.x) + startPoint.y
-            abs(control0.y - c0y) < 0.0001f && abs(control1.y - c1y) < 0.0001f
+            val c0y = slope * (c0.x - startPoint.x) + startPoint.y
+            val c1y = slope * (c1.x - startPoint.x) + startPoint.y
+            abs(c0.y - c0y) < 0.0001f && abs(c1.y - c1y) < 0.0001f
         }
         0x04 -> {
             (target as LayerEditToolLayout).visibility = View.INVISIBLE
@@ -124,7 +124,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
             Unit
         }
         0x06 -> (target as LoadingPlaceholderDrawable).run {
-            ResourcesCompat.getDrawable(context.resources, item.icon, null)
+            ResourcesCompat.getDrawable(context.resources, type.icon, null)
         }
         0x07 -> (target as LayerRenameHolder).run {
             // With a null parent, the root's layout params from XML are not applied.
@@ -218,11 +218,11 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
             // opaque at the top.
             LinearGradient(
                 0.0f,
-                parentView.height.toFloat(),
+                parent.height.toFloat(),
                 0.0f,
                 0.0f,
-                clearColor,
-                opaqueColor,
+                _transparentColor,
+                _solidColor,
                 Shader.TileMode.CLAMP,
             )
         }
@@ -264,7 +264,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
             val window = activity?.window
             // The keyboard is shown only while an activity window is available.
             if (window != null) {
-                ViewUtils2.showKeyboard(inputTextView, window)
+                inputTextView.showKeyboard(window)
             }
             Unit
         }
@@ -300,7 +300,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         0x17 -> (target as AbstractPresetPageViewModel).run {
             // Collectors see an empty list until loadedPresets first emits through the transform.
-            TransformingFlow(loadedPresets, this, 4).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+            TaggedFlow(loadedPresets, this, 4).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
         }
         0x18 -> (target as PresetPanelCreateFragment).run {
             AddPresetImageView(requireContext(), null)
@@ -354,7 +354,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
             arguments?.let {
                 // Android 13 and later read through IntentExtras; older versions use the
                 // deprecated getSerializable, where as? turns a wrong type into null.
-                val info = if (it.isAndroid13OrLater()) {
+                val info = if (VersionUtils.isAndroid13OrLater(it)) {
                     IntentExtras.getSuperResolutionPicInfo(it) as PicInfo?
                 } else {
                     @Suppress("DEPRECATION")

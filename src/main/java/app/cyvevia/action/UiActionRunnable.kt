@@ -27,7 +27,8 @@ import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.video.CompositingVideoSinkProvider
-import androidx.paging.LivePagedList
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 import androidx.room.InvalidationTracker
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.motion.MaterialBackOrchestrator
@@ -37,20 +38,21 @@ import com.renbenix.cyvevia.uiwidgetModule.ICurveControlView
 import com.renbenix.cyvevia.uiwidgetModule.WaveAnimatorButton
 import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.animateTranslationY
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.observeImeVisibility
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.showKeyboard
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import java.io.FileNotFoundException
 import java.io.InputStream
-import org.apache.tika.parser.external.ExternalParser
+import java.io.OutputStream
 import app.editor.ui.LayerRenameHolder
 import app.editor.dispatch.TrackGestureHandler
-import event.EventDispatcher
 import animator.AnimatorHolder
 import callback.ActivityCallback
-import app.flow.error.ActionRouter
 import app.ui.dispatch.ActionHandler
 import app.dispatch2.AnimationEndAction
 import app.dispatch2.ViewAction
-import app.content.util.CyveviaUtils
+import compat.VersionUtils
 import app.text.ParamsInputLayer
 import importsetting.ImportSettingDialog as ImportSettingHolder
 import invoker.ActionCallback
@@ -69,10 +71,10 @@ class UiActionRunnable(
             0 -> {
                 val view = target as CurveControlView
                 (view.segmentState as ICurveControlView).let {
-                    it.setProgress(view.width)
+                    it.setProgress(view.width.toFloat())
                     it.setHeight(view.drawHeight)
                     it.setWidth(view.drawWidth)
-                    it.setAnimator(CacheManager(view, 0))
+                    it.setAnimator { view.invalidate() }
                 }
                 // Redraws so the new progress and sizes take effect.
                 view.invalidate()
@@ -86,7 +88,6 @@ class UiActionRunnable(
 
             2 -> {
                 val view = target as ExportSuccessHintView
-                val default = ExportSuccessHintView.defaultValue
                 view.setVisibility(View.GONE)
             }
 
@@ -99,22 +100,21 @@ class UiActionRunnable(
                 holder.binding().editText.let {
                     // Without a host window this returns from run(), so neither the animator nor
                     // the IME observer is set up.
-                    ViewUtils2.showKeyboard(it, holder.hostActivity()?.window ?: return)
-                    if (CyveviaUtils.isUpToAndroid10(holder)) {
+                    it.showKeyboard(holder.hostActivity()?.window ?: return)
+                    if (VersionUtils.isUpToAndroid10(holder)) {
                         (holder.animatorHolder as Lazy<AnimatorHolder>).value.let { animatorHolder ->
                             holder.hostActivity()?.let { activity ->
                                 animatorHolder.show(activity, ActivityCallback(holder, 9))
                             }
                         }
                     } else {
-                        ViewUtils2.observeImeVisibility(holder.binding().editText, ActionHandler(holder, 2))
+                        holder.binding().editText.observeImeVisibility(ActionHandler(holder, 2))
                     }
                 }
             }
 
             5 -> {
                 val action = target as ViewAction
-                val noFlags = ProjectUnlockMaskView.NO_FLAGS
                 action()
             }
 
@@ -123,21 +123,19 @@ class UiActionRunnable(
             }
 
             7 -> {
-                val dispatcher = target as EventDispatcher
-                // Posts to the dispatcher's scheduler, so the follow-up runs in a later turn
+                val dispatcher = target as WorkInitializer
+                // Hands the scheduling to the initializer's executor, so the follow-up runs there
                 // rather than inside this call.
-                dispatcher.scheduler.post(ActionRouter(dispatcher, 4))
+                dispatcher.ensureContextsScheduled()
             }
 
             8 -> {
                 val view = target as TrackListView
-                val default = TrackListView.DEFAULT_VALUE
                 view.updateVerticalGravity()
             }
 
             9 -> {
                 val fragment = target as ShareFragment
-                val delegatedProperties = ShareFragment.delegatedProperties
                 val videoView = fragment.binding.videoView
                 // The video is hidden before the image loads, so it stays hidden even when picUri
                 // is null, the stream is null or the file is missing.
@@ -148,8 +146,8 @@ class UiActionRunnable(
                         fragment.requireContext().contentResolver.openInputStream(uri)?.let { inputStream ->
                             val bitmap = BitmapFactory.decodeStream(inputStream)
                             val create = RoundedBitmapDrawableFactory.create(fragment.resources, bitmap)
-                            val width = fragment.binding.coverImage.width
-                            val height = fragment.binding.coverImage.height
+                            val width = fragment.binding.imageContainer.width
+                            val height = fragment.binding.imageContainer.height
                             // Uses the ratio of bitmap size to cover size along the side where the
                             // bitmap is relatively longer. Example: a 2000x1000 bitmap in a
                             // 500x500 cover gives 2000/500 = 4.
@@ -162,7 +160,7 @@ class UiActionRunnable(
                             // corners near 15dp once the bitmap is shown shrunk to fit the cover.
                             create.setCornerRadius(ContextUtils.dpToPxFloat(15) * f10)
                             create.setAntiAlias(true)
-                            fragment.binding.coverImage.setImageDrawable(create)
+                            fragment.binding.imageContainer.setImageDrawable(create)
                         }
                     } catch (e: FileNotFoundException) {
                         // Only a missing file is caught. The cover then keeps its previous
@@ -181,11 +179,11 @@ class UiActionRunnable(
                     AspectRatio.SQUARE -> {
                         if (view.viewWidth > view.viewHeight) {
                             view.aspectRatio.let {
-                                CanvasGridView.fitBoundsHorizontal(view, it.width, it.height)
+                                view.fitBoundsHorizontal(it.width, it.height)
                             }
                         } else {
                             view.aspectRatio.let {
-                                CanvasGridView.fitBoundsVertical(view, it.width, it.height)
+                                view.fitBoundsVertical(it.width, it.height)
                             }
                         }
                     }
@@ -195,7 +193,7 @@ class UiActionRunnable(
                     AspectRatio.WIDE_PORTRAIT,
                     -> {
                         view.aspectRatio.let {
-                            CanvasGridView.fitBoundsHorizontal(view, it.width, it.height)
+                            view.fitBoundsHorizontal(it.width, it.height)
                         }
                     }
                     AspectRatio.LANDSCAPE,
@@ -203,7 +201,7 @@ class UiActionRunnable(
                     AspectRatio.WIDE,
                     -> {
                         view.aspectRatio.let {
-                            CanvasGridView.fitBoundsVertical(view, it.width, it.height)
+                            view.fitBoundsVertical(it.width, it.height)
                         }
                     }
                     AspectRatio.CUSTOM -> {
@@ -211,9 +209,9 @@ class UiActionRunnable(
                         // redraws below.
                         view.previewSize?.let { size ->
                             if (view.viewWidth > view.viewHeight) {
-                                CanvasGridView.fitBoundsHorizontal(view, size.width, size.height)
+                                view.fitBoundsHorizontal(size.width, size.height)
                             } else {
-                                CanvasGridView.fitBoundsVertical(view, size.width, size.height)
+                                view.fitBoundsVertical(size.width, size.height)
                             }
                         }
                     }
@@ -225,10 +223,9 @@ class UiActionRunnable(
 
             11 -> {
                 val fragment = target as EditorFragment
-                val bindingProperties = EditorFragment.bindingProperties
                 // Only hides the hint when the fragment has a view and that view is started.
                 if (fragment.view != null && (fragment.view == null || ViewLifecycleUtils.isStarted(fragment.view!!))) {
-                    fragment.binding.txtToastHint.setVisibility(View.GONE)
+                    fragment.binding.hintText.setVisibility(View.GONE)
                 }
             }
 
@@ -238,10 +235,9 @@ class UiActionRunnable(
 
             13 -> {
                 val fragment = target as DefaultLoginFragment
-                val delegatedProperties = DefaultLoginFragment.presetConfig
                 // Enlarge the touch area of the view by 10dp on each side.
                 val rect = Rect()
-                fragment.binding.touchTarget.getHitRect(rect)
+                fragment.binding.checkbox.getHitRect(rect)
                 // Grows the hit area by 10dp per side, so width and height each gain 20dp. At
                 // density 3 that is 30px per side.
                 rect.left -= ContextUtils.dpToPx(10)
@@ -251,38 +247,37 @@ class UiActionRunnable(
                 // getHitRect gives the rectangle in the parent's coordinates. That is why the
                 // delegate is installed on the parent, and it replaces any delegate the parent
                 // already had.
-                val touchDelegate = TouchDelegate(rect, fragment.binding.touchTarget)
-                (fragment.binding.touchTarget.getParent() as ViewGroup).setTouchDelegate(touchDelegate)
+                val touchDelegate = TouchDelegate(rect, fragment.binding.checkbox)
+                (fragment.binding.checkbox.getParent() as ViewGroup).setTouchDelegate(touchDelegate)
             }
 
             14 -> {
                 val dialog = target as QueryTemplateDialog
-                val companion = QueryTemplateDialog.helper
-                dialog.viewModel.refresh()
+                dialog.viewModel.pasteFromClipboard()
             }
 
             15 -> {
-                Carousel.a(target as Carousel)
+                (target as Carousel).refresh()
             }
 
             16 -> {
-                DefaultAnalyticsCollector.Q(target as DefaultAnalyticsCollector)
+                (target as DefaultAnalyticsCollector).release()
             }
 
             17 -> {
-                CompositingVideoSinkProvider.a(target as CompositingVideoSinkProvider)
+                (target as CompositingVideoSinkProvider).release()
             }
 
             18 -> {
-                LivePagedList.a(target as LivePagedList)
+                ((target as LiveData<*>).value as? PagedList<*>)?.dataSource?.invalidate()
             }
 
             19 -> {
-                InvalidationTracker.a(target as InvalidationTracker)
+                (target as InvalidationTracker).refreshVersionsAsync()
             }
 
             20 -> {
-                CarouselLayoutManager.a(target as CarouselLayoutManager)
+                (target as CarouselLayoutManager).requestLayout()
             }
 
             21 -> {
@@ -295,16 +290,14 @@ class UiActionRunnable(
 
             23 -> {
                 val view = target as EditableKeyframeLayerDetailedEditingView
-                val default = EditableKeyframeLayerDetailedEditingView.DEFAULT_STATE
                 // Resets to 0 first so the slide always starts from the resting position, whatever
                 // translation was left from before.
                 view.setTranslationY(0.0f)
                 // Slides down by 362dp over the platform's short animation duration.
-                ViewUtils2.animateTranslationY(
-                    view,
+                view.animateTranslationY(
                     0.0f,
                     ContextUtils.dpToPxFloat(362),
-                    view.resources.getInteger(R.integer.config_shortAnimTime),
+                    view.resources.getInteger(R.integer.config_shortAnimTime).toLong(),
                 ).apply {
                     addListener(AnimationEndAction(view, 5))
                 }
@@ -315,7 +308,7 @@ class UiActionRunnable(
             }
 
             25 -> {
-                ExternalParser.a(target as InputStream)
+                (target as InputStream).use { it.copyTo(OutputStream.nullOutputStream()) }
             }
 
             26 -> {
@@ -350,13 +343,13 @@ class UiActionRunnable(
                 if (editText != null) {
                     // Selects all existing text so typing replaces it. Empty text leaves the
                     // cursor as is.
-                    if (layer.config.text.isNotEmpty()) {
-                        editText.setSelection(0, layer.config.text.length)
+                    if (layer.config.content.isNotEmpty()) {
+                        editText.setSelection(0, layer.config.content.length)
                     }
                     // The keyboard is shown only when an activity window is found. The selection
                     // is applied either way.
                     layer.findActivity()?.window?.let { window ->
-                        ViewUtils2.showKeyboard(editText, window)
+                        editText.showKeyboard(window)
                     }
                 }
             }

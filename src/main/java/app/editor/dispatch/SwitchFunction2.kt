@@ -41,7 +41,7 @@ import curve.CurveModel
 import app.decode.VideoFrameDecoder
 import app.effects.ColorItem
 import app.effects.EffectParamListIntValueModel
-import egl.ContextRegistry
+import egl.SurfaceRegistry
 import app.cyvevia.action.IntentExtras
 import app.font.ui.FontPackageUI
 import album2.GalleryImageItem
@@ -109,7 +109,7 @@ class SwitchFunction2(
                 val view = elementKey as TransformFunctionView
                 val toValue = p1 as Int
                 val fromValue = p2 as Int
-                TransformFunctionView.onValuesChanged(view, toValue, fromValue)
+                view.notifyKeyFrameRangeChanged(toValue, fromValue)
                 return Unit
             }
             2 -> {
@@ -135,7 +135,7 @@ class SwitchFunction2(
                 // Clicking the already-selected position does nothing, so the listener fires only
                 // when the selection changes. p1 is not used.
                 if (position != adapter.selectedPosition) {
-                    adapter.listener?.invoke(position, adapter.getItem(position))
+                    adapter.listener?.invoke(position, adapter.currentList[position])
                 }
                 return Unit
             }
@@ -158,9 +158,9 @@ class SwitchFunction2(
                     // The registry entry is removed and the count reported only when EGL confirms
                     // the destroy. A failed destroy leaves the surface listed.
                     if (result) {
-                        ContextRegistry.windowSurfaces.remove(surface.nativeHandle.toString())
+                        SurfaceRegistry.windowSurfaces.remove(surface.nativeHandle.toString())
                         FirebaseCrashlytics.getInstance().log("Texture2DSurfaceRenderer destroy WindowSurface: $nativeHandle")
-                        FirebaseCrashlytics.getInstance().setCustomKey("WindowSurfaceCount", ContextRegistry.windowSurfaces.size)
+                        FirebaseCrashlytics.getInstance().setCustomKey("WindowSurfaceCount", SurfaceRegistry.windowSurfaces.size)
                     }
                 }
                 // Cleared even when there was no track, so a repeated call skips the EGL teardown.
@@ -280,7 +280,7 @@ class SwitchFunction2(
                 val uri = galleryItem.uri
                 // p1 is not used. Decoding runs in viewModelScope on that scope's default
                 // dispatcher.
-                albumViewModel.viewModelScope.launch(block = AlbumQrDecoder(albumViewModel, uri, null))
+                albumViewModel.viewModelScope.launch { AlbumQrDecoder(albumViewModel, uri).decode() }
                 return Unit
             }
             14 -> {
@@ -437,7 +437,7 @@ class SwitchFunction2(
                 // Same single-selection rule: at most one item is deselected, and when nothing was
                 // selected before, only the clicked position is refreshed.
                 if (selectedIdx != -1 && selectedIdx != position) {
-                    val prevItem = adapter.getItem(selectedIdx)
+                    val prevItem = adapter.currentList[selectedIdx]
                     prevItem?.selected = false
                     adapter.notifyItemChanged(selectedIdx)
                 }
@@ -471,7 +471,7 @@ class SwitchFunction2(
                 // Same single-selection rule as the other color list. Every kind outside 0–21
                 // falls through to this branch.
                 if (selectedIdx != -1 && selectedIdx != position) {
-                    val prevItem = adapter.getItem(selectedIdx)
+                    val prevItem = adapter.currentList[selectedIdx]
                     prevItem?.selected = false
                     adapter.notifyItemChanged(selectedIdx)
                 }

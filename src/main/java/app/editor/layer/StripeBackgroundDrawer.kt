@@ -28,7 +28,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
  * @property parent 目标视图，用于获取画布高度
  */
 class StripeBackgroundDrawer(
-    private val parent: View,
+    internal val parent: View,
     itemProcess: BaseTrackSelector
 ) : L(itemProcess) {
 
@@ -45,9 +45,9 @@ class StripeBackgroundDrawer(
     }
 
     // 透明颜色
-    private val _transparentColor = Color.pack(0f, 0f, 0f, 0f)
+    internal val _transparentColor = Color.pack(0f, 0f, 0f, 0f)
     // 不透明黑色
-    private val _solidColor = Color.pack(0f, 0f, 0f, 1f)
+    internal val _solidColor = Color.pack(0f, 0f, 0f, 1f)
 
     // 延迟初始化的线性渐变 Shader
     private val _gradientShader: Lazy<LinearGradient> =

@@ -36,10 +36,10 @@ import viewbinding.viewBindingOf
  * The "from" argument decides which page-cost event onStop sends and which subpage it uses.
  */
 class ShareFragment : BaseFragment(R.layout.fragment_share) {
-    private val binding by viewBindingOf(FragmentShareBinding::bind)
+    internal val binding by viewBindingOf(FragmentShareBinding::bind)
 
     private var videoInfo: ShareVideoInfo? = null
-    private var picUri: Uri? = null
+    internal var picUri: Uri? = null
     private var player: ExoVideoPlayer? = null
 
     companion object {

@@ -28,7 +28,7 @@ class CurveControlView @JvmOverloads constructor(
     曲线编辑View, View会在LinearCurveControlView和
     CurveSegmentControlView间切换
      */
-    private var segmentState : Any = LinearCurveControlView()
+    internal var segmentState : Any = LinearCurveControlView()
 
     /*
     将View的模型转换到指定曲线
@@ -73,8 +73,8 @@ class CurveControlView @JvmOverloads constructor(
         }
     }
 
-    private var drawWidth = 0f
-    private var drawHeight = 0f
+    internal var drawWidth = 0f
+    internal var drawHeight = 0f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { strokeCap = Paint.Cap.ROUND }
     private val path = Path()
 

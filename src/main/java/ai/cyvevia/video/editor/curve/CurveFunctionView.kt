@@ -27,11 +27,11 @@ class CurveFunctionView @JvmOverloads constructor(
     private var pasteable = false
 
     // 选中 item 所属的分类
-    private var category: Category? = null
+    internal var category: Category? = null
     // 当前显示的分类
     var currentCurveCategory = Category.BEZIER
         private set
-    private var listener: CurveFunctionViewListener? = null
+    internal var listener: CurveFunctionViewListener? = null
     /**
      * The binding is lazy, but init reads it, so inflation and attachment to this view happen
      * during construction.
@@ -84,7 +84,7 @@ class CurveFunctionView @JvmOverloads constructor(
         updateBezierButton()
     }
 
-    private fun updateBezierButton() {
+    internal fun updateBezierButton() {
         // The Bezier editor depends on the selected item's category, not on the tab currently
         // shown.
         val enabled = active && category == Category.BEZIER

@@ -384,7 +384,7 @@ class TransformFunctionView @JvmOverloads constructor(
         return false
     }
 
-    private fun notifyKeyFrameRangeChanged(start: Int, end: Int) {
+    internal fun notifyKeyFrameRangeChanged(start: Int, end: Int) {
         val type = viewModel.currentType() ?: return
         viewModel.listener?.onKeyFrameRangeChanged(type, start, end)
     }

@@ -18,10 +18,10 @@ class CanvasGridView @JvmOverloads constructor(
 
     private val gridSpacing = ContextUtils.dpToPxFloat(8)
 
-    private var viewWidth = 0f
-    private var viewHeight = 0f
+    internal var viewWidth = 0f
+    internal var viewHeight = 0f
 
-    private var previewSize: Size? = null
+    internal var previewSize: Size? = null
 
     private val gridBounds = RectF()
     private val gridPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -34,7 +34,7 @@ class CanvasGridView @JvmOverloads constructor(
      * The refit is posted 100 ms later and reads previewSize, viewWidth and viewHeight at that
      * time. A null previewSize at that point throws.
      */
-    private var aspectRatio: AspectRatio = AspectRatio.LANDSCAPE
+    internal var aspectRatio: AspectRatio = AspectRatio.LANDSCAPE
         set(value) {
             field = value
 
@@ -58,7 +58,7 @@ class CanvasGridView @JvmOverloads constructor(
      * Fills the view width and centres vertically. Example: view 1080x1920 with preview 1080x1440
      * gives scaledHeight 1440 and top 240.
      */
-    private fun fitBoundsVertical(previewWidth: Int, previewHeight: Int) {
+    internal fun fitBoundsVertical(previewWidth: Int, previewHeight: Int) {
         val width = viewWidth
         val scaledHeight = width * previewHeight / previewWidth
 
@@ -71,7 +71,7 @@ class CanvasGridView @JvmOverloads constructor(
      * Fills the view height and centres horizontally. Example: view 1200x800 with preview 300x400
      * gives scaledWidth 600 and left 300.
      */
-    private fun fitBoundsHorizontal(previewWidth: Int, previewHeight: Int) {
+    internal fun fitBoundsHorizontal(previewWidth: Int, previewHeight: Int) {
         val height = viewHeight
         val scaledWidth = height * previewWidth / previewHeight
 

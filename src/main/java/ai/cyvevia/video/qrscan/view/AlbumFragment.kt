@@ -24,7 +24,7 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
 
     internal val binding by viewBinding(FragmentAlbumBinding::bind)
 
-    private val viewModel by viewModels<AlbumViewModel>()
+    internal val viewModel by viewModels<AlbumViewModel>()
 
     internal var collectJob: Job? = null
 

@@ -57,7 +57,7 @@ class BlendModePanelView @JvmOverloads constructor(
         onModeSelected = ModeSelectedListener(this@BlendModePanelView, 0)
     }
 
-    private var panelOperation: PanelOperation? = null
+    internal var panelOperation: PanelOperation? = null
     private var layerState: LayerPanelState? = null
 
     init {

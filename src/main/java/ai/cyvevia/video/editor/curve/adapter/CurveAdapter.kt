@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cyvevia.convert.ColorResolver
 
-class CurveAdapter(private val listener: (position: Int, curveModel: CurveModel) -> Unit) :
+class CurveAdapter(internal val listener: (position: Int, curveModel: CurveModel) -> Unit) :
     ListAdapter<CurveModel, CurveAdapter.CurveVH>(diffCallback) {
     var selectedPosition = -1
 

@@ -24,7 +24,7 @@ import com.google.android.material.card.MaterialCardView
 
 class ChannelConfigAdapter : RecyclerView.Adapter<ChannelConfigAdapter.ChannelMappingVH>() {
 
-    private val items = ArrayList<EffectParamListIntValueModel>()
+    internal val items = ArrayList<EffectParamListIntValueModel>()
 
     var keyword = ""
 

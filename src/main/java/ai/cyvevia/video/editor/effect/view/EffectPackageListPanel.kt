@@ -238,7 +238,7 @@ class EffectPackageListPanel @JvmOverloads constructor(
         )
     }
 
-    private fun refreshPackages() {
+    internal fun refreshPackages() {
         // Both the attach check and the null data check matter because this can run from a delayed
         // post after dismiss() or detach.
         if (!isAttachedToWindow) return

@@ -38,7 +38,7 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
      * Set on every tap of the linkage button and cleared by the next value change, so base values
      * are recorded once per toggle.
      */
-    private var linkageActive = false
+    internal var linkageActive = false
 
     private val linkageTag = "linkage"
 
