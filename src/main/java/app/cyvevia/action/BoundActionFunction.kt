@@ -69,7 +69,7 @@ import app.player2.AudioPlayer
 import app.blur.ui.BlurDegreePicker
 import app.download.DownloadRepository
 import app.overlay.PresetOverlay
-import app.login.LoginTypeMapper
+import transformtype.toLabel
 import placeholder.LoadingPlaceholderDrawable
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -99,7 +99,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
             // each value to the button.
             ValueAnimator.ofFloat(1.0f, 0.9f).apply {
                 duration = 100L
-                addUpdateListener(BoundUpdateListener(button, 0))
+                addUpdateListener(AnimatorUpdateHandler(button, 0))
             }
         }
         0x02 -> {
@@ -233,14 +233,14 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
         0x0E -> (target as TransformFunctionView).run {
             // The selected module is reported first; the scale panel's linkage is then set only
             // when paramState's type is SCALE.
-            val controller = TransformFunctionView.controllerOf(this)
+            val controller = viewModel
             val t = controller.type
             if (t != null) controller.listener?.onModuleSelected(t)
-            val state = TransformFunctionView.controllerOf(this).paramState
+            val state = viewModel.paramState
             if (state != null) {
                 val stateType = state.type
                 if (stateType != null && stateType == TransformUiType.SCALE) {
-                    val panel = findViewWithTag<View>(LoginTypeMapper.toTag(stateType))
+                    val panel = findViewWithTag<View>(stateType.toLabel())
                     // The view found by this tag must be a ScalePanel, or the cast throws.
                     if (panel != null) (panel as ScalePanel).linkageActive = true
                 }

@@ -58,7 +58,7 @@ class TransformFunctionView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : EditableKeyframeLayerDetailedEditingView(context, attrs) {
     private var lastLayerType: LayerType? = null
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { TransformControllerHolder() }
+    internal val viewModel by lazy(LazyThreadSafetyMode.NONE) { TransformControllerHolder() }
     private val toolsBarId = R.id.transform_function_tools_bar
     /**
      * Stays -1 until showPanel runs. hidePanel reports it in whole seconds by integer division,
