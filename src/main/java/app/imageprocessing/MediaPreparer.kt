@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mediatools.AbnormalRules
 import us.cyvevia.video.model.EffectiveMediaEntity
+import us.cyvevia.video.model.EffectiveMediaResources
 import us.cyvevia.video.model.MediaBrief
 import us.cyvevia.video.preparation.MediaPreparation
 import us.cyvevia.video.preparation.MediaVersion
@@ -85,7 +86,7 @@ class MediaPreparer(
         val id = UUID.randomUUID().toString()
         val info = probeInfo(inFile, File(newFolder(id), "$id.json")) ?: return null
         val brief = briefOf(id, inFile, info) ?: return null
-        return EffectiveMediaEntity(brief.type, brief, listOf(brief), MediaVersion.CURRENT_VERSION)
+        return EffectiveMediaEntity(brief.type, brief, listOf(EffectiveMediaResources(brief.type, File(tempRoot, id), id)), MediaVersion.CURRENT_VERSION)
     }
 
     private fun briefOf(id: String, file: File, info: MediaInformation): MediaBrief? {

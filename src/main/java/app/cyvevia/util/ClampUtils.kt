@@ -1,6 +1,9 @@
 package app.cyvevia.util
 
+import app.mapping.toMediaInfo
+import app.media.info.MediaInfo
 import com.google.common.base.Strings
+import us.cyvevia.video.preparation.model.MediaInformation
 
 /** Frame-time arithmetic and the index messages of the program's bounds checks. */
 object ClampUtils {
@@ -14,4 +17,9 @@ object ClampUtils {
     /** The length in seconds of [frames] frames at [fps] frames a second: 90 at 30 gives 3.0. */
     @JvmStatic
     fun framesToSeconds(frames: Int, fps: Number): Float = frames / fps.toFloat()
+
+    /** The probe report of a stored media as media information of the kind [mimeType] names. */
+    @JvmStatic
+    fun applyMimeType(info: MediaInformation, mimeType: String): MediaInfo =
+        info.toMediaInfo(info.format?.fileName.orEmpty(), mimeType)
 }

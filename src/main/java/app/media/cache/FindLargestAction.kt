@@ -14,15 +14,15 @@ internal data class FindLargestAction(
         return owner.mediaLock.withLock {
             val origin = origin
             // Picks the entry with the highest version
-            val resource = owner.uriDao.findAll(origin).maxByOrNull { it.version } ?: return null
+            val resource = owner.uriDao.getMediaUris(origin).maxByOrNull { it.version } ?: return null
             val version = resource.version
             val relatedId = resource.relatedId
             val mediaId = resource.mediaId
             return buildList<FileMedia> {
                 // The main media comes first and the related one second, each only if it loads.
-                owner.getFileMedia(mediaId)?.let(::add)
+                owner.getMedia(mediaId)?.let(::add)
                 if (relatedId != null) {
-                    owner.getFileMedia(relatedId)?.let(::add)
+                    owner.getMedia(relatedId)?.let(::add)
                 }
             }.takeIf(List<FileMedia>::isNotEmpty)?.also {
                 owner.resourceCache[origin to version] = mediaId to relatedId

@@ -3,10 +3,10 @@ package app.media.cache
 import com.dormelia.cyvevia.datasource.local.media.LocalMediaDatasourceType
 import us.cyvevia.video.builtindatasource.BuildInMediaType
 
-private suspend fun LocalMediaRepository.loadAllMedia(requestFrame:Int):Boolean{
+internal suspend fun LocalMediaRepository.loadAllMedia(requestFrame:Int):Boolean{
     val briefs = builtInSource.getCachedMedia()
     // Every cached entry already has its file media, so only the brief cache needs filling
-    val resolved = briefs.mapNotNull { getFileMedia(it.name) }
+    val resolved = briefs.mapNotNull { getMedia(it.name) }
     // With no cached entries both sizes are zero, so this returns true without ever calling
     // loadAll.
     if (resolved.size == briefs.size) {
@@ -22,7 +22,7 @@ private suspend fun LocalMediaRepository.loadAllMedia(requestFrame:Int):Boolean{
             BuildInMediaType.Audio -> LocalMediaDatasourceType.Audio
         }
         val info = media.buildRequest(type, requestFrame)
-        collectFileMedia(info)
+        saveMedia(info)
     }
     briefByKeyCache.putAll(allMedia.map { it.name to it })
     return true

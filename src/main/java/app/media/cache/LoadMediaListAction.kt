@@ -14,14 +14,14 @@ internal data class LoadMediaListAction(
             val position = position
             val origin = origin
             // Position takes the place of version, both in find and in the cache key.
-            val resource = owner.uriDao.find(position, origin) ?: return emptyList()
+            val resource = owner.uriDao.getMediaResourceUriByVersion(position, origin) ?: return emptyList()
             val relatedId = resource.relatedId
             val mediaId = resource.mediaId
             // An empty list when neither file loads.
             return buildList<FileMedia> {
-                owner.getFileMedia(mediaId)?.let(::add)
+                owner.getMedia(mediaId)?.let(::add)
                 if (relatedId != null) {
-                    owner.getFileMedia(relatedId)?.let(::add)
+                    owner.getMedia(relatedId)?.let(::add)
                 }
             }.also {
                 // Unlike FindLargestAction, the pair is cached even when no file loads.

@@ -2,8 +2,8 @@ package app.media.cache
 
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun LocalMediaRepository.loadPageIndices(key: String): List<Int> = mediaLock.withLock {
+internal suspend fun LocalMediaRepository.loadPageIndices(key: String): List<Int> = mediaLock.withLock {
     // Each stored uri row yields its version as a page index, giving an empty list when none
     // exist.
-    uriDao.getUris(key).map { it.version }
+    uriDao.getMediaUris(key).map { it.version }
 }

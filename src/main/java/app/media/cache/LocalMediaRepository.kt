@@ -17,56 +17,56 @@ import java.io.File
 import java.util.UUID
 
 class LocalMediaRepository(
-    private val fileSource: LocalMediaDatasource,
-    private val dao: MediaResourceUriDao,
-    private val briefDao: MediaResourceBriefDao,
-    private val builtInMediaSource: BuiltInMediaDatasource
+    internal val localSource: LocalMediaDatasource,
+    internal val uriDao: MediaResourceUriDao,
+    internal val briefDao: MediaResourceBriefDao,
+    internal val builtInSource: BuiltInMediaDatasource
 ) : MediaRepository {
-    private val resourceCache = mutableMapOf<String, String>()
-    private val fileMediaCache = mutableMapOf<String, FileMedia>()
-    private val briefByKeyCache = mutableMapOf<String, BuiltInMedia>()
+    /** (uri, version) -> (mediaId, relatedId) of the stored rows already read. */
+    internal val resourceCache = mutableMapOf<Pair<String, Int>, Pair<String, String?>>()
+    internal val fileMediaCache = mutableMapOf<String, FileMedia>()
+    internal val briefByKeyCache = mutableMapOf<String, BuiltInMedia>()
     /**
-     * Held by addMedia so that concurrent adds run one at a time.
+     * Held by addMedia and every stored-row action so that they run one at a time.
      */
-    private val mediaLock = Mutex()
+    internal val mediaLock = Mutex()
 
     /**
      * Only hits are cached. A missing key queries the built-in source again on every call.
      */
-    override fun getBriefByKey(key: String): BuiltInMedia? {
+    override fun findMedia(key: String): BuiltInMedia? {
         return briefByKeyCache[key]
-            ?: builtInMediaSource.getCachedMedia().firstOrNull { it.name == key }
+            ?: builtInSource.getCachedMedia().firstOrNull { it.name == key }
                 ?.also { briefByKeyCache[key] = it }
     }
 
-    override suspend fun getBriefs(key: String): MediaResource =
+    override suspend fun getMediaResource(key: String): MediaResource? =
         withContext(Dispatchers.IO) {
-            dao.load(key)
+            loadMediaInfo(key)
         }
 
-    override suspend fun updateMediaFlags(mediaId: String, flags: Int?) {
+    override suspend fun getThumbnail(mediaId: String, flags: Int?): Int =
         withContext(Dispatchers.IO) {
-            dao.remove(mediaId, flags)
+            RemoveMediaAction(this@LocalMediaRepository, mediaId, flags).run()
         }
-    }
 
     /**
      * As with getBriefByKey, a null lookup is not cached, so it is retried on the next call.
      */
-    override fun getFileMedia(mediaId: String): FileMedia? {
+    override fun getMedia(mediaId: String): FileMedia? {
         return fileMediaCache[mediaId]
-            ?: fileSource.getMediaById(mediaId)?.also { fileMediaCache[mediaId] = it }
+            ?: localSource.getMediaById(mediaId)?.also { fileMediaCache[mediaId] = it }
     }
 
     /**
      * All or nothing: if any resource fails to import, the result is empty and no briefs are
      * saved.
      */
-    override suspend fun collectFileMedia(media: Media): List<FileMedia> {
+    override suspend fun saveMedia(media: Media): List<FileMedia> {
         if (media.uri.isEmpty()) return emptyList()
         val results = mutableListOf<FileMedia>()
         for (resource in media.effective) {
-            val item = fileSource.importMedia(
+            val item = localSource.importMedia(
                 file = resource.file,
                 type = resource.type,
                 id = resource.mediaId,
@@ -74,88 +74,86 @@ class LocalMediaRepository(
             )
             if (item != null) results.add(item)
         }
-        // Saved and returned in ascending zIndex order.
-        val sorted = results.sortedWith(compareBy { it.zIndex })
+        // Saved and returned in ascending type order (image, video, audio): the main media first.
+        val sorted = results.sortedWith(compareBy { it.type })
         if (sorted.size != media.effective.size || sorted.isEmpty()) return emptyList()
-        saveBriefs(media.uri, media.original, sorted, media.version)
+        saveMediaGroup(media.uri, media.original, sorted, media.version)
         return sorted
     }
 
-    override suspend fun findMediaAt(key: String, i: Int): String? =
+    override suspend fun getMediaList(key: String, i: Int): List<FileMedia> =
         withContext(Dispatchers.IO) {
-            resourceCache.getOrPut(key) { dao.iterator(key, i) }
+            LoadMediaListAction(this@LocalMediaRepository, i, key).run()
         }
 
-    override suspend fun getMediaTags(key: String): MediaResource =
+    override suspend fun getMediaGroup(key: String): Pair<List<FileMedia>, Int>? =
         withContext(Dispatchers.IO) {
-            dao.getAll(key)
+            FindLargestAction(this@LocalMediaRepository, key).run()
         }
 
-    override suspend fun getMediaSize(key: String): MediaResource =
+    override suspend fun listFiles(key: String): List<Int> =
         withContext(Dispatchers.IO) {
-            dao.getSize(key)
+            loadPageIndices(key)
         }
 
-    override suspend fun searchImages(value: Float, interval: Int): List<FileMedia>? {
+    override suspend fun createMedia(value: Float, interval: Int): FileMedia? {
         // Null when the built-in query finds nothing.
-        val found = builtInMediaSource.queryMedia(value, interval) ?: return null
+        val found = builtInSource.queryMedia(value, interval) ?: return null
         // first() throws if no cached built-in media is an image.
-        val brief = builtInMediaSource.getCachedMedia().first { it.type == BuildInMediaType.Image }
+        val brief = builtInSource.getCachedMedia().first { it.type == BuildInMediaType.Image }
         // With no stored entry for the brief, the version falls back to 0.
-        val version = resolveMediaId(brief.name)?.second ?: 0
-        return collectFileMedia(buildRequest(found, LocalMediaDatasourceType.Image, version)).toList()
+        val version = storeMedia(brief.name)?.second ?: 0
+        return saveMedia(found.buildRequest(LocalMediaDatasourceType.Image, version)).firstOrNull()
     }
 
-    override suspend fun resolveMediaId(key: String): Pair<String, Int>? =
+    override suspend fun storeMedia(key: String): Pair<String, Int>? =
         withContext(Dispatchers.IO) {
-            dao.create(key)
+            resolveMediaKey(key)
         }
 
-    override suspend fun getMediaTypes(key: String): FileMedia? =
+    override suspend fun findLinkedMedia(key: String): FileMedia? =
         withContext(Dispatchers.IO) {
-            val value = getBriefByKey(key) ?: return@withContext null
-            getFileMedia(value.name)
+            LoadMediaAction(this@LocalMediaRepository, key).run()
         }
 
-    override suspend fun saveBriefs(uri: String, original: MediaResource, list: List<FileMedia>, version: Int) {
+    override suspend fun saveMediaGroup(uri: String, original: MediaResource?, list: List<FileMedia>, version: Int) {
         withContext(Dispatchers.IO) {
-            dao.put(mediaId = uri, before = version, next = original, after = list)
+            storeMediaBatch(list, uri, version, original)
         }
     }
 
-    override suspend fun importResource(key: String, resource: Resource, version: Int) {
+    override suspend fun exportMedia(key: String, resource: Resource, version: Int) {
         // Returns without writing anything if the key has no media id or the import fails.
-        val mediaId = resolveMediaId(key)?.first ?: return
-        val imported = fileSource.importMedia(
+        val mediaId = storeMedia(key)?.first ?: return
+        val imported = localSource.importMedia(
             file = resource.file,
             type = resource.type,
             id = resource.mediaId,
             name = mediaId
         ) ?: return
-        val config = getMediaSize(mediaId)
-        // The stored list is the new import plus any existing file media for the key, ordered by
-        // zIndex.
+        val config = getMediaResource(mediaId)
+        // The stored list is the new import plus the media linked to the key, ordered by type.
         val sorted = buildList {
             add(imported)
-            val media = getMediaTypes(key)
+            val media = findLinkedMedia(key)
             if (media != null) add(media)
-        }.sortedWith(compareBy { it.zIndex })
+        }.sortedWith(compareBy { it.type })
         withContext(Dispatchers.IO) {
-            dao.put(mediaId = mediaId, before = version, next = config, after = sorted)
+            storeMediaBatch(sorted, mediaId, version, config)
         }
     }
 
-    override suspend fun getMediaCount(type: Int): Int =
+    override suspend fun isMediaReady(type: Int): Boolean =
         withContext(Dispatchers.IO) {
-            dao.countAll(type)
+            loadAllMedia(type)
         }
 
-    override suspend fun addMedia(uri: String, mediaId: String?): FileMedia? {
+    override suspend fun copyMedia(uri: String, mediaId: String?): FileMedia? {
         return mediaLock.withLock {
             // A null mediaId gets a random UUID base name. The result is cached under its own
             // mediaId, which may differ from the argument.
             val baseName = mediaId ?: UUID.randomUUID().toString()
-            val str = fileSource.deleteMedia(uri = uri, baseName = baseName)
+            val str = localSource.deleteMedia(uri = uri, baseName = baseName)
             if (str != null) {
                 fileMediaCache[str.mediaId] = str
             }
@@ -166,7 +164,8 @@ class LocalMediaRepository(
     /**
      * Wraps one built-in item as a request whose uri and only resource both use its tempPath.
      */
-    fun buildRequest(i: BuiltInMedia, type: LocalMediaDatasourceType, version: Int): Media {
+    fun BuiltInMedia.buildRequest(type: LocalMediaDatasourceType, version: Int): Media {
+        val i = this
         return Media(
             i.tempPath,
             type,

@@ -9,6 +9,6 @@ data class Media(
     val uri: String,
     val type: LocalMediaDatasourceType,
     val original: MediaResource,
-    val effective: List<Any>,
+    val effective: List<Resource>,
     val version: Int,
 )

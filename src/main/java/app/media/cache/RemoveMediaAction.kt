@@ -1,6 +1,5 @@
 package app.media.cache
 
-import app.dispatch2.LambdaDispatcher
 import kotlinx.coroutines.sync.withLock
 
 internal data class RemoveMediaAction(
@@ -17,9 +16,9 @@ internal data class RemoveMediaAction(
             val version = version
             // Without a version the first stored entry of the origin is removed
             val resource = if (version != null) {
-                owner.uriDao.find(version, origin)
+                owner.uriDao.getMediaResourceUriByVersion(version, origin)
             } else {
-                owner.uriDao.findAll(origin).firstOrNull()
+                owner.uriDao.getMediaUris(origin).firstOrNull()
             }
             // With no entry found, no files are removed, but the stored rows below are still
             // deleted.
@@ -31,19 +30,19 @@ internal data class RemoveMediaAction(
                     owner.localSource.queryMedia(relatedId)
                     owner.fileMediaCache.remove(relatedId)
                 }
-                owner.resourceCache.entries.removeAll(
-                    predicate = LambdaDispatcher(29, origin, version)
-                )
+                owner.resourceCache.entries.removeAll { (key, _) ->
+                    key.first == origin && (version == null || key.second == version)
+                }
             }
             // Without a version every entry of the origin is deleted, though only the first one's
             // files were removed above.
             if (version != null) {
-                owner.uriDao.delete(version, origin)
+                owner.uriDao.updateMediaResourceUri(version, origin)
             } else {
-                owner.uriDao.deleteAll(origin)
+                owner.uriDao.countMediaResourceUris(origin)
             }
             // The result is the briefDao count for origin after the deletion.
-            return owner.briefDao.count(origin)
+            return owner.briefDao.countMediaResourceBriefs(origin)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import app.data.entity.MediaBriefEntity
 import app.data.entity.MediaUriEntity
 
-private suspend fun LocalMediaRepository.storeMediaBatch(
+internal suspend fun LocalMediaRepository.storeMediaBatch(
     media: List<FileMedia>,
     key: String,
     page: Int,
@@ -20,7 +20,7 @@ private suspend fun LocalMediaRepository.storeMediaBatch(
     val uriEntity = MediaUriEntity(key, mainUrl.first, mainUrl.second, page)
     val briefEntity = info?.let {
         MediaBriefEntity(
-            mediaId = key,
+            uri = key,
             type = it.type.value,
             width = it.width,
             height = it.height,
@@ -36,8 +36,8 @@ private suspend fun LocalMediaRepository.storeMediaBatch(
     mediaLock.withLock {
         // Every item in the batch is cached, not only the two kept in mainUrl.
         media.forEach { fileMediaCache[it.mediaId] = it }
-        uriDao.insert(uriEntity)
-        briefEntity?.let { briefDao.insert(it) }
+        uriDao.insertMediaResourceUri(uriEntity)
+        briefEntity?.let { briefDao.insertMediaResourceBrief(it) }
         resourceCache[key to page] = mainUrl
     }
 }

@@ -1,13 +1,12 @@
 package app.media.types
 
+import android.graphics.BitmapFactory
 import android.util.Size
-import app.imageprocessing.ImageTransformTask
 import app.media.cache.Media
 import app.media.cache.MediaResource
-import app.media.cache.MediaResource2
+import app.media.cache.Resource
 import app.media.info.MediaInfo
 import fileutil.FileMover
-import app.order.OrderRequest
 import com.dormelia.cyvevia.datasource.local.media.FileMedia
 import com.dormelia.cyvevia.datasource.local.media.LocalMediaDatasourceType
 import java.io.File
@@ -53,7 +52,7 @@ class LocalMediaExplorer(
         // Metadata is read only when the file is on disk; a missing file yields null rather than
         // an exception.
         val metadata: MediaInfo? = if (mediaFile.exists()) {
-            withContext(Dispatchers.Default) { CollectContinuation(this@LocalMediaExplorer, mediaFile, stored) }
+            withContext(Dispatchers.Default) { MimeTypeLambda(this@LocalMediaExplorer, mediaFile, stored)() }
         } else null
         val mediaInfo = metadata ?: return null
         // The resource path always comes from `media.resources`, even for audio, whose metadata
@@ -63,7 +62,7 @@ class LocalMediaExplorer(
         // The branch follows the type detected from the file's metadata, not the stored datasource
         // type, so the two may differ.
         return when (mediaInfo.detectType()) {
-            MediaEntity.Type.PHOTO -> {
+            MediaEntity.Type.Photo -> {
                 val imageInfo = mediaInfo.image ?: return null
                 // Stored dimensions are used only when both are positive; a zero or negative value
                 // falls back to reading the resource file on the IO dispatcher.
@@ -71,7 +70,11 @@ class LocalMediaExplorer(
                     Size(imageInfo.width, imageInfo.height)
                 } else {
                     // fall back to reading the size from the resource file
-                    withContext(Dispatchers.IO) { ImageTransformTask(OrderRequest(resourceFile, 1)) }
+                    withContext(Dispatchers.IO) {
+                        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                        BitmapFactory.decodeFile(resourceFile, bounds)
+                        if (bounds.outWidth > 0 && bounds.outHeight > 0) Size(bounds.outWidth, bounds.outHeight) else null
+                    }
                 }
                 if (size == null)
                     null
@@ -83,7 +86,7 @@ class LocalMediaExplorer(
                         size.height
                     ))
             }
-            MediaEntity.Type.VIDEO -> {
+            MediaEntity.Type.Video -> {
                 val videoInfo = mediaInfo.video ?: return null
                 // With a variable frame rate, the nominal rate would misstate timing, so the
                 // average rate is reported instead.
@@ -103,7 +106,7 @@ class LocalMediaExplorer(
                     videoInfo.duration
                 ))
             }
-            MediaEntity.Type.AUDIO -> {
+            MediaEntity.Type.Audio -> {
                 val audioInfo = mediaInfo.audio ?: return null
                 Pair(mediaInfo, MediaBrief.AudioBrief(
                     path,
@@ -117,7 +120,7 @@ class LocalMediaExplorer(
         }
     }
 
-    override suspend fun listFiles(path: String): List<MediaBrief?> {
+    override suspend fun listFiles(path: String): List<Int> {
         return repository.listFiles(path)
     }
 
@@ -155,9 +158,9 @@ class LocalMediaExplorer(
         }
     }
 
-    override suspend fun deleteFile(path: String): MediaBrief? {
+    override suspend fun deleteFile(path: String): Pair<String, Int>? {
         if (path.isEmpty()) return null
-        return repository.deleteFile(path)
+        return repository.storeMedia(path)
     }
 
     override suspend fun exportMedia(
@@ -166,7 +169,7 @@ class LocalMediaExplorer(
         type: Int
     ) {
         if (path.isNotEmpty()) {
-            val media = MediaResource2(effectiveMedia.path, toDatasourceType(effectiveMedia.type), effectiveMedia.id)
+            val media = Resource(effectiveMedia.path, toDatasourceType(effectiveMedia.type), effectiveMedia.id)
             repository.exportMedia(path, media, type)
         }
     }
@@ -275,10 +278,10 @@ class LocalMediaExplorer(
         // need not match.
         val t = toDatasourceType(result.type)
         val effective = result.effective.map {
-            MediaResource2(it.path, toDatasourceType(it.type), it.id)
+            Resource(it.path, toDatasourceType(it.type), it.id)
         }
         val mediaResource = Media(
-            path = id,
+            uri = id,
             type = t,
             original = originalResource,
             effective = effective,

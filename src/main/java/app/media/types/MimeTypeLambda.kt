@@ -2,6 +2,7 @@ package app.media.types
 
 import com.dormelia.cyvevia.datasource.local.media.FileMedia
 import com.dormelia.cyvevia.datasource.local.media.LocalMediaDatasourceType
+import app.media.info.MediaInfo
 import java.io.File
 import app.cyvevia.util.ClampUtils
 
@@ -10,7 +11,7 @@ class MimeTypeLambda(
     private val file: File,
     private val media: FileMedia
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): MediaInfo? {
         // A null probe result returns null before the media type is examined.
         val probed = owner.cache.probe(file) ?: return null
         // Any type other than image, video or audio becomes the literal "unknown", not a wildcard.

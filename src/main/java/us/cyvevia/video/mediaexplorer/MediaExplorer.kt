@@ -1,49 +1,43 @@
 package us.cyvevia.video.mediaexplorer
 
-import java.io.File
-import java.io.FileDescriptor
 import us.cyvevia.video.model.EffectiveMediaEntity
+import us.cyvevia.video.model.MediaBrief
 import us.cyvevia.video.model.EffectiveMediaResources
 
 interface MediaExplorer {
     suspend fun copyFile(
         imported: String,
         fullPath: String
-    ): File
+    ): List<String>
 
-    suspend fun deleteFile(sub: String)
-    /**
-     * The return type is nullable, so callers must handle a null File.
-     */
+    /** The (uri, version) key the media is stored under, or null. */
+    suspend fun deleteFile(sub: String): Pair<String, Int>?
     suspend fun exportMedia(
         outputFilePath: String,
         media: EffectiveMediaResources,
         scene: Int
-    ): File?
+    )
 
-    fun getFileName(sub: String): String
+    fun getFileName(sub: String): String?
     /**
-     * timestamp may be null, and the result may be null too.
+     * timestamp may be null: then every media id of the group comes back.
      */
     suspend fun getFrame(
         sub: String,
         timestamp: Int?
-    ): FileDescriptor?
+    ): List<String>
 
-    fun getMimeType(fullPath: String): String
+    fun getMimeType(fullPath: String): String?
     suspend fun getThumbnail(
         fullPath: String,
         maxSize: Int?
-    ): FileDescriptor?
+    )
 
-    suspend fun listFiles(dir: String): List<String>
-    fun getExtension(fullPath: String): String
-    /**
-     * The result is Any?, so callers must cast it and handle null.
-     */
-    suspend fun loadMetadata(fullPath: String): Any?
-    suspend fun removeFile(dir:String)
-    suspend fun saveState(fullPath: String, payload: EffectiveMediaEntity): File
-    suspend fun getDuration2(fullPath: String): Any?
+    suspend fun listFiles(dir: String): List<Int>
+    fun getExtension(fullPath: String): String?
+    suspend fun loadMetadata(fullPath: String): MediaBrief?
+    suspend fun removeFile(dir:String): MediaBrief?
+    suspend fun saveState(fullPath: String, payload: EffectiveMediaEntity): List<String>
+    suspend fun getDuration2(fullPath: String): MediaBrief?
     fun getSortOrder(): Int
 }

@@ -6,5 +6,5 @@ package us.cyvevia.video.model
 data class EffectiveMediaEntity(
         val type: MediaBrief.Type,
         val original: MediaBrief,
-        val effective: List<*>,
+        val effective: List<EffectiveMediaResources>,
         val version: Int)

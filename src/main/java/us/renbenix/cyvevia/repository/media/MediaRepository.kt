@@ -3,53 +3,54 @@ package us.renbenix.cyvevia.repository.media
 import builtin.BuiltInMedia
 import app.media.cache.Media
 import app.media.cache.MediaResource
+import app.media.cache.Resource
 import com.dormelia.cyvevia.datasource.local.media.FileMedia
 
 /**
- * The find* calls return at once and may yield null; every other member suspends and returns Any?,
- * so callers cast the result themselves.
+ * The find and getMedia calls return at once and may yield null; every other member suspends.
  */
 interface MediaRepository {
-    fun findBuiltInMedia(media: String): BuiltInMedia?
-    suspend fun loadBuiltInMedia(
+    fun findMedia(media: String): BuiltInMedia?
+    suspend fun getMediaResource(
         media: String
-    ): Any?
+    ): MediaResource?
 
-    suspend fun loadThumbnail(
+    /** Removes the stored media of (media, version); returns the brief rows removed with it. */
+    suspend fun getThumbnail(
         media: String,
         width: Int?
-    ): Any?
+    ): Int
 
-    fun findFileMedia(path: String): FileMedia?
-    suspend fun saveMedia(media: Media): Any?
-    suspend fun openResume(
+    fun getMedia(path: String): FileMedia?
+    suspend fun saveMedia(media: Media): List<FileMedia>
+    suspend fun getMediaList(
         mime: String,
         type: Int,
-    ): Any?
+    ): List<FileMedia>
 
-    suspend fun loadResume(media: String): Any?
-    suspend fun loadCache(media: String): Any?
+    suspend fun getMediaGroup(media: String): Pair<List<FileMedia>, Int>?
+    suspend fun listFiles(media: String): List<Int>
 
-    suspend fun scaleMedia(
+    suspend fun createMedia(
         scale: Float,
         frames: Int
-    ): Any?
+    ): FileMedia?
 
-    suspend fun loadDuration(media: String): Any?
-    suspend fun loadSampleRate(media: String): Any?
-    suspend fun updateResource(
+    suspend fun storeMedia(media: String): Pair<String, Int>?
+    suspend fun findLinkedMedia(media: String): FileMedia?
+    suspend fun saveMediaGroup(
         media: String,
-        original: MediaResource,
-        caches: List<*>,
+        original: MediaResource?,
+        caches: List<FileMedia>,
         version: Int
-    ): Any?
+    )
 
-    suspend fun updateResource2(
+    suspend fun exportMedia(
         media: String,
-        resource: MediaResource,
+        resource: Resource,
         version: Int
-    ): Any?
+    )
 
-    suspend fun observeReady(sessionId: Int): Any?
-    suspend fun copyMedia(from: String, to: String): Any?
+    suspend fun isMediaReady(sessionId: Int): Boolean
+    suspend fun copyMedia(from: String, to: String?): FileMedia?
 }
