@@ -109,7 +109,7 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                 val context = first as EGLContext
                 val display = second as EGLDisplay
                 b1.element = OutputSurface()
-                c.exporter?.startGlThreadIfNeeded()
+                c.exporter?.createEglContext()
             }
 
             3 -> {
@@ -340,8 +340,8 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                     if (b1.glContext == null) {
                         // Side-by-side video uses half the decoded width, so 1920 becomes 960. The
                         // program is created once and reused.
-                        val i1 = if (b1.sideBySide) b1.decoder.videoWidth / 2 else b1.decoder.videoWidth
-                        b1.glContext = OesTextureProgram(i1, b1.decoder.videoHeight, b1.sideBySide)
+                        val i1 = if (b1.sideBySide) b1.decoder.getVideoWidth() / 2 else b1.decoder.getVideoWidth()
+                        b1.glContext = OesTextureProgram(i1, b1.decoder.getVideoHeight(), b1.sideBySide)
                     }
 
                     val program = b1.glContext

@@ -67,6 +67,14 @@ class FrameSurfaceHolder {
 
     fun prepare(flipY: Boolean) = createTexture(flipY)
 
+    /** Deletes the program and the OES texture, on the GL thread that made them. */
+    fun release() {
+        if (program != 0) GLES20.glDeleteProgram(program)
+        if (textureId != 0) GLES20.glDeleteTextures(1, intArrayOf(textureId), 0)
+        program = 0
+        textureId = 0
+    }
+
     private fun linkProgram(): Int {
         val vertex = compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER)
         val fragment = compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER)

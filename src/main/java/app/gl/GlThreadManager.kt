@@ -52,16 +52,27 @@ class GlThreadManager {
         handler?.post(action)
     }
 
+    /** Runs [action] on the GL thread and waits for it, so what it made can be read on return. */
     fun runOnGlThread(action: () -> Unit) {
-        runOnGlThread(Runnable { action() })
+        runAndWait(Unit) { action() }
     }
 
     /** Runs [block] on the GL thread with its context and display and waits; [fallback] if it cannot. */
     fun <T> callOnGlThread(fallback: T, block: (EGLContext, EGLDisplay) -> T): T =
         runAndWait(fallback) { block(context!!, display!!) }
 
-    /** Posts [action], which gets this thread's context and display when it runs. */
+    /** Runs [action] with this thread's context and display on the GL thread, and waits for it. */
     fun runOnGlThread(action: (EGLContext, EGLDisplay) -> Unit) {
+        runAndWait(Unit) { action(context!!, display!!) }
+    }
+
+    /** As [runOnGlThread]: the frame providers' GL steps (allocate, render a frame, release). */
+    fun runOnGl(action: (EGLContext, EGLDisplay) -> Any?) {
+        runAndWait(Unit) { action(context!!, display!!) }
+    }
+
+    /** Posts [action], which gets this thread's context and display when it runs. */
+    fun post(action: (EGLContext, EGLDisplay) -> Any?) {
         runOnGlThread(Runnable { action(context!!, display!!) })
     }
 

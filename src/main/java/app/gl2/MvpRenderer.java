@@ -194,6 +194,14 @@ public final class MvpRenderer {
     }
 
     /**
+     * Deletes the program and destroys the window surface this renderer draws to; on the GL thread.
+     */
+    public final void release() {
+        GLES20.glDeleteProgram(this.program);
+        EGL14.eglDestroySurface(this.eglDisplay, this.surface);
+    }
+
+    /**
      * Uploads through texture unit 1, which leaves the unit-0 binding used by drawFrame unchanged.
      * pixels must hold width × height × 4 bytes, e.g. 16 for 2 × 2. Note that height is the third
      * parameter.

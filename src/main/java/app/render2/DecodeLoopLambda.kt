@@ -5,6 +5,7 @@ import app.dispatch2.MultiActionFunction
 import app.gl.VideoCodecFactory
 import kotlin.jvm.internal.Ref
 import log.AppLogger
+import app.render2.VideoFrameProvider.Companion.seekDecoder
 
 /**
  * Runs until released. It allocates the reusable textures, seeks to the last requested time, then
@@ -24,7 +25,7 @@ internal suspend fun VideoFrameProvider.decodeLoop() {
         val chan = h26xRunner.frameCache.requestChannel
         // Realign when requests are pending and the last decoded frame maps to a different index
         // than the latest requested time.
-        val needsRealign = !chan.isEmpty() && !chan.isClosedForReceive() && prePts.element != -1L &&
+        val needsRealign = !chan.isEmpty && !chan.isClosedForReceive && prePts.element != -1L &&
                 h26xRunner.timestampMapper.map(lastPts) !=
                 h26xRunner.timestampMapper.map(h26xRunner.lastRequestTime)
         if (needsRealign) {

@@ -10,9 +10,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 class FrameCache(
-    private val width: Int,
-    private val height: Int,
-    private val tsMapper: TimestampMapper,
+    internal val width: Int,
+    internal val height: Int,
+    internal val timestampMapper: TimestampMapper,
     forwardCacheSize: Int,
     private val backwardCacheSize: Int,
     ) {
@@ -20,30 +20,31 @@ class FrameCache(
     /**
      * Forward 2 and backward 3 give 6 slots.
      */
-    private val capacity: Int = forwardCacheSize + backwardCacheSize + 1
-    private var frameSlots: Array<TextureCacheEntry>? = null
+    @JvmField
+    val capacity: Int = forwardCacheSize + backwardCacheSize + 1
+    internal lateinit var reuseTextures: Array<TextureCacheEntry>
     /**
      * The channel holds forwardCacheSize entries, so enqueueFrame suspends while that many wait
      * unread.
      */
-    private val requestChannel: Channel<TextureCacheEntry> = Channel(forwardCacheSize)
+    internal val requestChannel: Channel<TextureCacheEntry> = Channel(forwardCacheSize)
     val backwardCache = Collections.synchronizedMap(mutableMapOf<Int, TextureCacheEntry>())
-    private val requestCounter = AtomicInteger(0)
+    internal val requestCounter = AtomicInteger(0)
     val pendingIndices: MutableSet<Int> = Collections.synchronizedSet(mutableSetOf())
-    private val closed = AtomicBoolean(false)
+    internal val released = AtomicBoolean(false)
 
     /**
      * Consumes frames in decode order, keeping each in backwardCache, until one maps to the
      * requested index. It suspends while the channel is empty and returns null once closed.
      */
     suspend fun loadFrame(requestTime: Long): TextureCacheEntry? {
-        val mappedIndex = tsMapper.map(requestTime)
-        if (closed.get()) return null
+        val mappedIndex = timestampMapper.map(requestTime)
+        if (released.get()) return null
         try {
             var entry: TextureCacheEntry = requestChannel.receive()
             while (true) {
                 val ts = entry.timestamp
-                val index = tsMapper.map(ts)
+                val index = timestampMapper.map(ts)
                 pendingIndices.remove(index)
                 // The map is insertion-ordered, so the first entry is the oldest. Iterating a
                 // synchronized map needs its lock.
@@ -55,7 +56,7 @@ class FrameCache(
                 backwardCache[index] = entry
                 entry.toString()
                 if (index == mappedIndex) return entry
-                if (closed.get()) return null
+                if (released.get()) return null
                 entry = requestChannel.receive()
             }
         }
@@ -63,7 +64,7 @@ class FrameCache(
     }
 
     suspend fun enqueueFrame(entry: TextureCacheEntry) {
-        if (closed.get()) return
+        if (released.get()) return
         Objects.toString(entry)
         try {
         requestChannel.send(entry)
@@ -71,7 +72,7 @@ class FrameCache(
             return
         }
         // An index is marked pending only after its frame is actually queued.
-        try { pendingIndices.add(tsMapper.map(entry.timestamp)) } catch (ingnored: ClosedSendChannelException) {}
+        try { pendingIndices.add(timestampMapper.map(entry.timestamp)) } catch (ingnored: ClosedSendChannelException) {}
 
     }
 }

@@ -31,7 +31,7 @@ public final class OutputSurface implements SurfaceTexture.OnFrameAvailableListe
     /**
      * Output Surface.
      */
-    public Surface surface;
+    public Surface offScreenSurface;
 
     public OutputSurface() {
         setup();
@@ -55,7 +55,7 @@ public final class OutputSurface implements SurfaceTexture.OnFrameAvailableListe
 
         // Frame callbacks run on the shared dispatch thread
         surfaceTexture.setOnFrameAvailableListener(this, OutputSurfaceHandler.handler);
-        surface = new Surface(surfaceTexture);
+        offScreenSurface = new Surface(surfaceTexture);
 
         VideoCodecFactory.checkGlError("after setup");
     }

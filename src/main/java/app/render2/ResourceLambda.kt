@@ -19,7 +19,7 @@ internal class ResourceLambda(val owner: VideoFrameProvider, val kind: Int) : Fu
                 // After close, the decode loop's isClosedForReceive check stops it from
                 // realigning.
                 frameCache.requestChannel.close(null)
-                frameCache.pendingFrames.clear()
+                frameCache.pendingIndices.clear()
                 for (texture in frameCache.reuseTextures) {
                     GLES20.glDeleteTextures(1, intArrayOf(texture.textureId), 0)
                     GLES20.glDeleteFramebuffers(1, intArrayOf(texture.fboId), 0)
@@ -32,9 +32,9 @@ internal class ResourceLambda(val owner: VideoFrameProvider, val kind: Int) : Fu
                 it.release()
                 outputSurface.surfaceTexture = null
             }
-            outputSurface.textureRenderer?.let {
+            outputSurface.textureContext?.let {
                 it.release()
-                outputSurface.textureRenderer = null
+                outputSurface.textureContext = null
             }
             outputSurface.offScreenSurface?.let {
                 it.release()
@@ -45,7 +45,7 @@ internal class ResourceLambda(val owner: VideoFrameProvider, val kind: Int) : Fu
                 GLES20.glDeleteProgram(it.program)
                 GLES20.glDeleteFramebuffers(1, intArrayOf(it.fboId), 0)
             }
-            owner.frameConverter?.let {
+            owner.glContext?.let {
                 GLES20.glDeleteProgram(it.program)
             }
         }
@@ -54,7 +54,7 @@ internal class ResourceLambda(val owner: VideoFrameProvider, val kind: Int) : Fu
             val frameCache = owner.frameCache
             // One texture and one framebuffer per slot, sized to the cache. The texture storage is
             // allocated but left undefined.
-            frameCache.reuseTextures = Array(frameCache.textureCount) {
+            frameCache.reuseTextures = Array(frameCache.capacity) {
                 val textureIds = IntArray(1)
                 GLES20.glGenTextures(1, textureIds, 0)
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0])

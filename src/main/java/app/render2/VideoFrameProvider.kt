@@ -3,7 +3,7 @@ package app.render2
 import ai.cyvevia.video.avcodec.DecoderType
 import coroutine.DispatcherHolder
 import coroutine.ScopeFactory
-import coroutine.launch
+import kotlinx.coroutines.launch
 import app.gl.GlThreadManager
 import app.gl.VideoCodecFactory
 import app.gl2.OesTextureProgram
@@ -14,37 +14,37 @@ import java.nio.ByteBuffer
 import java.util.Objects
 
 class VideoFrameProvider(
-    private val videoPath: String,
-    private val layerId: String?,
-    private val outputGLSurface: OutputSurface,
-    private val decoderGLManager: GlThreadManager,
-    private val sideBySide: Boolean,
+    internal val videoPath: String,
+    internal val layerId: String?,
+    internal val outputSurface: OutputSurface,
+    internal val decoderGlManager: GlThreadManager,
+    internal val sideBySide: Boolean,
     cacheSize: Int,
-    private var decoderType: DecoderType
+    internal var decoderType: DecoderType
 ) {
 
-    private var lastRequestTime: Long = 0L
-    private var seekBackward = false
-    private var glContext: OesTextureProgram? = null
-    private var textureHelper: GlProgramHolder? = null
+    internal var lastRequestTime: Long = 0L
+    internal var seekFlag = false
+    internal var glContext: OesTextureProgram? = null
+    internal var textureHelper: GlProgramHolder? = null
 
     @Volatile
-    private var released = false
+    internal var released = false
 
     init {
         LogTags.QA_PERFORMANCE_TAG
     }
 
     @Volatile
-    private var decoder = VideoCodecFactory.createDecoder(videoPath, layerId, outputGLSurface.offScreenSurface, decoderType)
+    internal var decoder = VideoCodecFactory.createDecoder(videoPath, layerId, outputSurface.offScreenSurface, decoderType)
         ?: error("Decoder Creation failed type is $decoderType")
-    private val timestampMapper = decoder.getTimestampMapper()
+    internal val timestampMapper = decoder.getTimestampMapper()!!
 
     /**
      * Side-by-side video shows half the stream width per frame. The slots are split as 5 -> 2
      * forward and 3 backward.
      */
-    private val frameCache: FrameCache = FrameCache(
+    internal val frameCache: FrameCache = FrameCache(
         if (sideBySide) decoder.getVideoWidth() / 2 else decoder.getVideoWidth(),  // Use real stream resolution
         decoder.getVideoHeight(),
         timestampMapper,
@@ -68,7 +68,7 @@ class VideoFrameProvider(
                 // The decoder field is @Volatile, so threads reading it afterwards see the
                 // replacement.
                 provider.decoder = VideoCodecFactory.createDecoder(
-                    provider.videoPath, provider.layerId, provider.outputGLSurface.offScreenSurface,
+                    provider.videoPath, provider.layerId, provider.outputSurface.offScreenSurface,
                     DecoderType.SoftWare
                 )!!
                 provider.decoderType = DecoderType.SoftWare
@@ -76,8 +76,8 @@ class VideoFrameProvider(
         }
     }
 
-    constructor(videoPath: String, outputGLSurface: OutputSurface, decoderGLManager: GlThreadManager,cacheSize: Int) :
-            this(videoPath, null, outputGLSurface, decoderGLManager, false, cacheSize, DecoderType.Auto)
+    constructor(path: String, surface: OutputSurface, surfaceEnv: GlThreadManager, cacheSize: Int) :
+            this(path, null, surface, surfaceEnv, false, cacheSize, DecoderType.Auto)
 
     suspend fun getTextureIdAt(timestamp: Float): Int {
         val start = System.currentTimeMillis()
@@ -94,7 +94,7 @@ class VideoFrameProvider(
             // A miss at an index that is not queued and not past the last decoded frame means
             // playback moved backward.
             if (!frameCache.pendingIndices.contains(index) && index <= lastDecodedIndex) {
-                seekBackward = true
+                seekFlag = true
             }
             cache = frameCache.loadFrame(time)
             // Records the index of the frame actually returned, which is the exact requested index
@@ -107,10 +107,10 @@ class VideoFrameProvider(
         return cache?.textureId ?: -1
     }
 
-    fun readPixels(textureId: Int, width: Int, height: Int): ByteBuffer {
+    fun readPixels(texture: Int, width: Int, height: Int): ByteBuffer {
         // 4 bytes per pixel, so 1920x1080 needs 8,294,400 bytes.
         val pixelBuffer = ByteBuffer.allocate(width * height * 4)
-        decoderGLManager.runOnGlThread(FrameReader(textureId, pixelBuffer, width, height))
+        decoderGlManager.runOnGlThread(FrameReader(texture, pixelBuffer, width, height))
         return pixelBuffer
     }
 
@@ -119,14 +119,12 @@ class VideoFrameProvider(
         released = true
         decoder.release()
         // GL objects must be freed on the thread that owns their context.
-        decoderGLManager.runOnGlThread {
-            glContext?.release()
-        }
+        decoderGlManager.runOnGl(ResourceLambda(this, 0))
     }
 
     // ======================= Prefetch Loop =======================
 
     fun startPrefetch() {
-        scope.launch(block = DecodeLoopLambda(this))
+        scope.launch { decodeLoop() }
     }
 }

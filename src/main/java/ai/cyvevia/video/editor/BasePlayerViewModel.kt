@@ -14,6 +14,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.ArrayBlockingQueue
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,7 +55,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     private var renderer: ReelSmartMotionBlurCallback? = null
     var hasSurface: Boolean = false
         private set
-    private var rotation = 0
+    internal var defaultRotation = 0
 
     @Volatile
     private var isActive: Boolean = false
@@ -63,7 +64,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     internal var exportScale: Float = 0f
 
     @Volatile
-    private var exporter: EncodingSession? = null
+    internal var exporter: EncodingSession? = null
 
     @Volatile
     internal var exportSpec: VideoSpecification? = null
@@ -86,7 +87,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     //播放------------------------------------------------------------------------------------
     @Volatile
-    internal var player: VideoFrameProvider? = null
+    internal var frameProvider: VideoFrameProvider? = null
 
     private var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
     private var isPlaying = false
@@ -165,7 +166,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     open fun isPlayMode(): Boolean = this is PlayViewModel
 
-    open fun getRotation(): Int = rotation
+    open fun getRotation(): Int = defaultRotation
 
     fun getCurrentFrame(): Int {
         return settings.frameFlow.value
@@ -174,7 +175,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     open fun getRenderer(frame: Int) = null as RenderContent?
 
     open fun getPlayer(): VideoFrameProvider? {
-        return player
+        return frameProvider
     }
 
     open fun onSurfaceCreated(egl: EGLSurface?) {}
@@ -193,7 +194,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     ) {
         exportSpec = spec
         exportScale = scale
-        this.rotation = rotation
+        defaultRotation = rotation
         settings.totalFrames = spec.videoFrameCount
         this.exporter = EncodingSession(true)
         val textureId = surfaceEnv.createTexture(spec.videoWidth, spec.videoHeight)
@@ -252,14 +253,12 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
             }
 
             // 在OpenGL线程中执行初始化
-            var outputSurface: OutputSurface? = null
-            // outputSurface is read right after this call. If the block has not run by then, no
-            // player is created.
-            surfaceEnv.runOnGlThread {
-                outputSurface = OutputSurface(eglSurface, width, height, matrix, isBottomLeft)
-            }
-            outputSurface?.let {
-                player = VideoFrameProvider(spec.videoPath, it, surfaceEnv, defaultFps)
+            val outputSurface = Ref.ObjectRef<OutputSurface>()
+            // The GL thread makes the decoder's output surface and the preview renderer (track),
+            // and this call waits for it.
+            surfaceEnv.runOnGlThread(RendererInitializer(outputSurface, this, eglSurface, width, height, matrix, isBottomLeft))
+            outputSurface.element?.let {
+                frameProvider = VideoFrameProvider(spec.videoPath, it, surfaceEnv, defaultFps)
                     .also { provider -> provider.startPrefetch() }
             }
             // Order: crop callback, then onSurfaceCreated, then isActive, which lets release()
@@ -358,7 +357,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
             )
         }
         exporter?.prepare(
-            spec, ::requestNextFrame, ::onExportFinished, ::onProgress
+            spec, ::requestNextFrame, { path, canceled, _, _ -> onExportFinished(path, canceled) }, ::onProgress
         )
         // 在OpenGL线程中执行初始化
         var outputSurface: OutputSurface? = null
@@ -377,9 +376,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         // Under lock, the preview player is released and replaced by an export provider with a
         // prefetch of 4. The exporter starts only once that provider exists.
         synchronized(lock) {
-            player?.release()
+            frameProvider?.release()
             outputSurface?.let {
-                player = VideoFrameProvider(
+                frameProvider = VideoFrameProvider(
                     videoSpecification.videoPath,
                     it,
                     surfaceEnv,
@@ -463,8 +462,8 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         AppLogger.getInstance().log("BasePlayerViewModel.release")
         isActive = false
         settings.pause()
-        player?.release()
-        player = null
+        frameProvider?.release()
+        frameProvider = null
 
         // The exporter is cancelled before it is released.
         exporter?.cancel()

@@ -4,7 +4,7 @@ import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
 import android.util.Size
-import gl.checkGlError
+import app.gl.VideoCodecFactory
 import app.gl2.MvpRenderer
 import app.render2.OutputSurface
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ class RendererInitializer(
     private val surface: EGLSurface,
     private val width: Int,
     private val height: Int,
-    private val transform: FloatArray,
+    private val transform: FloatArray?,
     private val mirrored: Boolean
 ) : (EGLContext, EGLDisplay) -> Unit {
 
@@ -28,7 +28,7 @@ class RendererInitializer(
         rendererRef.element = OutputSurface()
         playerViewModel.track =
             MvpRenderer(surface, Size(width, height), transform, mirrored)
-        "create Texture2DSurfaceRenderer".checkGlError()
+        VideoCodecFactory.checkGlError("create Texture2DSurfaceRenderer")
     }
 
 }

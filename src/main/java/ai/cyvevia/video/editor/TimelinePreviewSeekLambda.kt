@@ -16,9 +16,9 @@ class TimelinePreviewSeekLambda(
      */
     suspend operator fun invoke(): Any? {
         // The position is narrowed to Float before reaching the player.
-        val textureId = viewModel.player?.getTextureIdAt(positionSeconds.toFloat()) ?: return null
+        val textureId = viewModel.getPlayer()?.getTextureIdAt(positionSeconds.toFloat()) ?: return null
         // The player is looked up again after the suspending call.
-        return viewModel.player?.readPixels(
+        return viewModel.getPlayer()?.readPixels(
             texture            = textureId,
             width              = region.videoWidth,
             height             = region.videoHeight,

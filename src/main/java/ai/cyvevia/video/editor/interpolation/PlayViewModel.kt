@@ -8,7 +8,7 @@ import app.gl.VideoSpecification
 import log.AppLogger
 import app.player2.PlayController
 import app.render2.VideoFrameProvider
-import util.frameIndexToSeconds
+import timing.framesToSeconds
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -61,7 +61,7 @@ class PlayViewModel @Inject constructor(controller: PlayController) :
             return null
         }
         val index = i + baseIndex
-        val t = spec.fps.frameIndexToSeconds(index)
+        val t = framesToSeconds(index, spec.fps).toDouble()
 
         // Blocks the calling thread until the pixels are read back.
         return runBlocking(EmptyCoroutineContext, RenderFrameLambda(this, t, spec))

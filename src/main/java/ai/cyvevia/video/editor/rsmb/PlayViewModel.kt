@@ -37,7 +37,7 @@ class PlayViewModel @Inject constructor(
             null -> return defaultRotation
             else -> {
                 when (hasSurface) {
-                    false -> return if (badFrames.contains(currentFrame)) badFrameStartIndex else defaultRotation
+                    false -> return if (badFrames.contains(getCurrentFrame())) badFrameStartIndex else defaultRotation
                     else -> return if (badFrames.contains(currentFrameIndex)) badFrameStartIndex else defaultRotation
                 }
             }
@@ -49,7 +49,7 @@ class PlayViewModel @Inject constructor(
      * renderer is used when there is no bad-frame list or the current frame is marked, and
      * frameProvider otherwise.
      */
-    override fun getPlayer(): VideoFrameProvider {
+    override fun getPlayer(): VideoFrameProvider? {
         val renderer = frameRenderer
         val info = sourceInfo
         val player = frameProvider
@@ -57,19 +57,19 @@ class PlayViewModel @Inject constructor(
             return player
         } else {
             val badFrames = badFrameList
-            if (badFrames == null || badFrames.contains(currentFrame)) {
+            if (badFrames == null || badFrames.contains(getCurrentFrame())) {
                 return renderer
             }
         }
         return player
     }
-    override fun onSurfaceCreated(surface: EGLSurface) {
+    override fun onSurfaceCreated(surface: EGLSurface?) {
         // EglInitializer runs to completion on surfaceEnv and fills ref. If it leaves ref empty,
         // no renderer is built and getPlayer keeps using frameProvider.
         val info = sourceInfo ?: return
-        settings.frameCount = info.videoFrameCount
+        settings.totalFrames = info.videoFrameCount
         val ref = Ref.ObjectRef<OutputSurface>()
-        surfaceEnv.runAndWait(EglInitializer(ref, 1))
+        surfaceEnv.runOnGlThread(EglInitializer(ref, 1))
         ref.element?.let {
             val renderer = VideoFrameProvider(
                 path = info.videoPath,
