@@ -36,6 +36,7 @@ import app.cyvevia.util.CommonUtils
 import app.content.util.ProjectContentUtils
 import importsetting.ImportSettingDialog as ImportSettingHolder
 import app.dispatch2.ViewAction
+import app.editor.timeline.PresetItemUIData
 import album2.GalleryImageItem
 import app.player.ExoVideoPlayer
 import app.project.state.ProjectListUiState
@@ -311,7 +312,7 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                 }
             }
 
-            7 -> (second as PresetPanelRemoteFragment).adapter.submit(it as List<Nothing>)
+            7 -> (second as PresetPanelRemoteFragment).adapter.refreshData(it as List<PresetItemUIData>)
             // The suspend block receives the captured scope together with each value.
             8 -> (second as suspend (CoroutineScope, Any?) -> Unit).invoke(first as CoroutineScope, it)
             9 -> {

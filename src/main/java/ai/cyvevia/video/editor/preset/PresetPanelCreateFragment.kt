@@ -26,7 +26,7 @@ import viewbinding.viewBinding
  */
 @AndroidEntryPoint
 class PresetPanelCreateFragment :
-    AbstractPresetPageFragment(R.layout.fragment_create_preset) {
+    BaseFixedPresetPageFragment(R.layout.fragment_create_preset) {
 
     val binding by viewBinding(FragmentCreatePresetBinding::bind)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class PresetPanelRemoteFragment :
-    AbstractPresetFragment(R.layout.fragment_preset_panel_remote) {
+    BasePresetPageFragment(R.layout.fragment_preset_panel_remote) {
 
     companion object {
         const val KEY_CATEGORY_ID = "key_category_id"
