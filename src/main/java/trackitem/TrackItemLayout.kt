@@ -8,10 +8,10 @@ import app.curve.transform.EditorCoordinator
 import app.editor.dispatch.TrackDimens
 import app.editor.layer.LayerItem
 import app.editor.layer.LayerKnobDrawer
-import app.editor.layer.MultiFrameBoundaryDrawer
+import app.editor.layer.TrackRangeDrawer2
 import app.editor.layer.ThumbnailLabelDrawer
 import app.editor.layer.KeyFrameLayerDrawer
-import app.editor.layer.TransformCurveGenerator
+import app.editor.layer.TrackRangeDrawer
 import app.keyframe2.BlendModeListLoader
 import app.keyframe2.BlendModeValueResolver
 import app.keyframe2.CurveSelectionResolver
@@ -129,15 +129,15 @@ class TrackItemLayout {
         }
 
         (layerDrawer as L? ?: uninitialized("layerDrawer")).unbindLayer(getItem())
-        (totalFrameBgDrawer as TransformCurveGenerator? ?: uninitialized("totalFrameBgDrawer")).unbindLayer(getItem())
-        (barrierDrawer as MultiFrameBoundaryDrawer? ?: uninitialized("barrierDrawer")).unbindLayer(getItem())
+        (totalFrameBgDrawer as TrackRangeDrawer? ?: uninitialized("totalFrameBgDrawer")).unbindLayer(getItem())
+        (barrierDrawer as TrackRangeDrawer2? ?: uninitialized("barrierDrawer")).unbindLayer(getItem())
 
         // The knob drawer takes the item by assignment rather than through unbindLayer.
         val knobDrawer = selectDrawer as LayerKnobDrawer? ?: uninitialized("selectDrawer")
         knobDrawer.item = getItem()
 
         (keyFrameDrawer as KeyFrameLayerDrawer? ?: uninitialized("keyFrameDrawer")).unbindLayer(getItem())
-        (curveMaskDrawer as TransformCurveGenerator? ?: uninitialized("curveMaskDrawer")).unbindLayer(getItem())
+        (curveMaskDrawer as TrackRangeDrawer? ?: uninitialized("curveMaskDrawer")).unbindLayer(getItem())
 
         (curveDrawer as ThumbnailLabelDrawer?)?.unbindLayer(getItem())
     }

@@ -55,7 +55,7 @@ import app.dispatch2.ViewAction
 import compat.VersionUtils
 import app.text.ParamsInputLayer
 import importsetting.ImportSettingDialog as ImportSettingHolder
-import invoker.ActionCallback
+import tasks.IndexedTask
 
 /**
  * Runs one of several deferred UI actions on [target], selected by [kind].
@@ -285,7 +285,7 @@ class UiActionRunnable(
             }
 
             22 -> {
-                (target as ActionCallback).invoke()
+                (target as IndexedTask).invoke()
             }
 
             23 -> {

@@ -10,8 +10,6 @@ import com.renbenix.cyvevia.util.extensions.VibrationType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.launch
 import us.renbenix.cyvevia.repository.font.FontInfo
 import ai.cyvevia.video.album.ui.DecodeFbo
@@ -339,53 +337,59 @@ class SwitchFunction2(
             }
             18 -> {
                 // SafeCollector context check: counts matching context elements
-                val collector = elementKey as SafeCollector<*>
-                var count = p1 as Int
-                val element = p2 as CoroutineContext.Element
-                val key = element.key
-                val collectElement = collector.collectContext[key]
-                // The Job element is checked by ancestry, not identity. Emitting from a nested
-                // coroutine of the collector is allowed, and emitting from any other coroutine
-                // fails the check below.
-                if (key === Job) {
-                    val collectorJob = collectElement as Job?
-                    var curJob: Job? = element as Job
-                    var result: Job? = null
-                    while (curJob != null) {
-                        // Walks up through ScopeCoroutine parents only. It stops at the
-                        // collector's Job or at the first Job that is not a ScopeCoroutine, so
-                        // scope-only layers between the emitter and the collector are skipped.
-                        if (curJob === collectorJob || curJob !is ScopeCoroutine<*>) {
-                            result = curJob
-                            break
+                // SafeCollector and ScopeCoroutine are internal to kotlinx.coroutines.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+                fun countMatching(): Int {
+                    val collector = elementKey as kotlinx.coroutines.flow.internal.SafeCollector<*>
+                    var count = p1 as Int
+                    val element = p2 as CoroutineContext.Element
+                    val key = element.key
+                    val collectElement = collector.collectContext[key]
+                    // The Job element is checked by ancestry, not identity. Emitting from a nested
+                    // coroutine of the collector is allowed, and emitting from any other coroutine
+                    // fails the check below.
+                    if (key === Job) {
+                        val collectorJob = collectElement as Job?
+                        var curJob: Job? = element as Job
+                        var result: Job? = null
+                        while (curJob != null) {
+                            // Walks up through ScopeCoroutine parents only. It stops at the
+                            // collector's Job or at the first Job that is not a ScopeCoroutine, so
+                            // scope-only layers between the emitter and the collector are skipped.
+                            if (curJob === collectorJob || curJob !is kotlinx.coroutines.internal.ScopeCoroutine<*>) {
+                                result = curJob
+                                break
+                            }
+                            curJob = curJob.parentHandle?.parent
                         }
-                        curJob = curJob.parentHandle?.parent
-                    }
-                    // Throws IllegalStateException when the nearest non-scope ancestor is not the
-                    // collector's Job. This includes a null result when the chain runs out before
-                    // reaching it.
-                    check(result === collectorJob) {
-                        "Flow invariant is violated:\n" +
-                            "\t\tEmission from another coroutine is detected.\n" +
-                            "\t\tChild of $result, expected child of $collectorJob.\n" +
-                            "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                            "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                    }
-                    // The Job key counts as a match only when the collect context has its own Job.
-                    // If both sides lack one, the check above still passes, since both values are
-                    // null.
-                    if (collectorJob != null) {
+                        // Throws IllegalStateException when the nearest non-scope ancestor is not the
+                        // collector's Job. This includes a null result when the chain runs out before
+                        // reaching it.
+                        check(result === collectorJob) {
+                            "Flow invariant is violated:\n" +
+                                "\t\tEmission from another coroutine is detected.\n" +
+                                "\t\tChild of $result, expected child of $collectorJob.\n" +
+                                "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
+                                "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                        }
+                        // The Job key counts as a match only when the collect context has its own Job.
+                        // If both sides lack one, the check above still passes, since both values are
+                        // null.
+                        if (collectorJob != null) {
+                            count++
+                        }
+                    } else if (element !== collectElement) {
+                        // Marks a mismatched element. Later increments for other elements cannot lift
+                        // Int.MIN_VALUE anywhere near a real element count, so the mismatch stays
+                        // visible in the final total.
+                        count = Int.MIN_VALUE
+                    } else {
                         count++
                     }
-                } else if (element !== collectElement) {
-                    // Marks a mismatched element. Later increments for other elements cannot lift
-                    // Int.MIN_VALUE anywhere near a real element count, so the mismatch stays
-                    // visible in the final total.
-                    count = Int.MIN_VALUE
-                } else {
-                    count++
+                    return count
                 }
-                return count
+                return countMatching()
             }
             19 -> {
                 // ChannelConfigAdapter — single selection on click

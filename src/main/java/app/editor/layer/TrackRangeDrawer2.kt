@@ -15,8 +15,8 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
  */
 class TrackRangeDrawer2(
     private val layerParent: L,
-    private val resourceFetcher: TrackResourceFetcher,
-    private val view: View
+    internal val resourceFetcher: TrackResourceFetcher,
+    internal val view: View
 ) : LayerDrawer {
 
   private val screenWidth = ContextUtils.getScreenSize(view.context).width.toFloat()
@@ -24,9 +24,9 @@ class TrackRangeDrawer2(
   private val markerWidth = ContextUtils.dpToPxFloat(5)
   private val markerHeight = ContextUtils.dpToPxFloat(50)
 
-  private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-  private var startRect : RectF ?= null
-  private var endRect : RectF?  = null
+  internal val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+  internal var startRect : RectF ?= null
+  internal var endRect : RectF?  = null
 
   override fun bindLayer(item: LayerItem) {
   }

@@ -15,6 +15,17 @@ import app.editor.dispatch.HitTestConstants
 import app.editor.dispatch.KnobHitResult
 import app.editor.dispatch.LayerHitResult
 import trackitem.TrackItemLayout
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import app.editor.layer.KeyFrameDrawItem
+import app.editor.layer.KeyFrameLayerDrawer
+import app.editor.layer.LayerKnobDrawer
+import app.editor.layer.ThumbnailLabelDrawer
+import app.editor.layer.TrackRangeDrawer
+import app.editor.layer.TrackRangeDrawer2
+import com.google.common.reflect.L
 
 /**
  * Draws and hit-tests a single track item. Every method does nothing when trackItemLayout is null.
@@ -31,24 +42,29 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
     lateinit var _viewModel: TrackPanelViewModel
     var trackItemLayout: TrackItemLayout? = null
 
+    /** The key-frame markers that the drawer laid out last. */
+    @Suppress("UNCHECKED_CAST")
+    private val KeyFrameLayerDrawer.markers: List<KeyFrameDrawItem>
+        get() = items as List<KeyFrameDrawItem>
+
     fun moveKnob(knobType: KnobType, moveDirection: Direction, deltaFrame: Int) {
         val track = trackItemLayout ?: return
         val rangeModel = _viewModel.range ?: return
         // A START knob already at the range's first frame cannot move further toward START.
-        if (knobType == KnobType.START && moveDirection == Direction.START && track.item.startFrame == rangeModel.first) {
+        if (knobType == KnobType.START && moveDirection == Direction.START && track.getItem().startFrame == rangeModel.first) {
             return
         }
         // When endFrame is 1, the START knob cannot move toward END and the END knob cannot move
         // toward START.
-        if (knobType == KnobType.START && moveDirection == Direction.END && track.item.endFrame == 1) {
+        if (knobType == KnobType.START && moveDirection == Direction.END && track.getItem().frameCount == 1) {
             return
         }
-        if (knobType == KnobType.END && moveDirection == Direction.START && track.item.endFrame == 1) {
+        if (knobType == KnobType.END && moveDirection == Direction.START && track.getItem().frameCount == 1) {
             return
         }
         val lower = rangeModel.first
         val upper = rangeModel.second
-        val converter = track.timeConverter
+        val converter = track.timeConverter as L
         // Only moveDirection sets the sense; the sign of deltaFrame is dropped. A deltaFrame of -3
         // with Direction.END still moves 3 toward END.
         val moveStep = Math.abs(deltaFrame)
@@ -58,53 +74,53 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
                 // alongside lower and upper.
                 val newStart = converter.b0(-moveStep, lower)
                 val newEnd = converter.a0(moveStep, upper)
-                track.item.apply {
+                track.getItem().apply {
                     startFrame = newStart
-                    endFrame = newEnd
+                    frameCount = newEnd
                 }
                 // START knob moves keep keyframes as they are; only the END knob path passes
                 // refreshKeyframes = true.
-                track.updateLayout(refreshKeyframes = false)
+                track.updateLayout(includeEffects = false)
             } else {
                 // If the step would reach or pass upper, the frames stay unchanged but the layout
                 // is still refreshed.
-                if (track.item.startFrame + moveStep >= upper) {
-                    track.updateLayout(refreshKeyframes = false)
+                if (track.getItem().startFrame + moveStep >= upper) {
+                    track.updateLayout(includeEffects = false)
                 } else {
                     val newStart = converter.b0(moveStep, lower)
                     val newEnd = converter.a0(-moveStep, upper)
-                    track.item.apply {
+                    track.getItem().apply {
                         startFrame = newStart
-                        endFrame = newEnd
+                        frameCount = newEnd
                     }
-                    track.updateLayout(refreshKeyframes = false)
+                    track.updateLayout(includeEffects = false)
                 }
             }
         } else {
             val signedStep = if (moveDirection == Direction.START) -moveStep else moveStep
             val newEnd = converter.a0(signedStep, upper)
-            track.item.apply {
-                endFrame = newEnd
+            track.getItem().apply {
+                frameCount = newEnd
                 // Only the right edge moves: left plus converter.E(newEnd).
-                bounds.right = track.item.bounds.left + converter.E(newEnd)
+                drawRect.right = track.getItem().drawRect.left + converter.E(newEnd)
             }
-            track.updateLayout(refreshKeyframes = true)
+            track.updateLayout(includeEffects = true)
         }
     }
 
     fun shiftFrame(moveDirection: Direction, deltaFrame: Int) {
-        val selected = _viewModel.selectedTrackInfo ?: return
+        val selected = _viewModel.editingState ?: return
         // movingDistance accumulates the negated delta, and moveDirection is ignored. Two calls
         // with deltaFrame 5 add -10.
         selected.movingDistance += -deltaFrame
         // The selection is pushed even when there is no layout to unbind from.
-        _viewModel.setSelectedTrack(selected)
+        _viewModel.setEditingState(selected)
         val track = trackItemLayout ?: return
-        track.keyFrameDrawer.unbindLayer(track.item)
+        (track.keyFrameDrawer as KeyFrameLayerDrawer).unbindLayer(track.getItem())
     }
 
     fun reset() {
-        _viewModel.setSelectedTrack(null)
+        _viewModel.setEditingState(null)
         _viewModel.setFocusedItem(null)
         _viewModel.setSyncTarget(null)
         // updateSelection runs after selection, focus and sync target are cleared, but before
@@ -121,37 +137,37 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
     fun hitTest(xPos: Float): HitTestResult {
         val track = trackItemLayout
         if (track != null) {
-            val centerY = track.item.bounds.centerY()
-            if (track.item.movable) {
-                if (track.item.startHandle().contains(xPos, centerY)) {
+            val centerY = track.getItem().drawRect.centerY()
+            if (track.getItem().movable) {
+                if (track.getItem().leftHandleRect.contains(xPos, centerY)) {
                     return KnobHitResult(
-                        layerId = track.item.guid,
+                        guid = track.getItem().guid,
                         direction = Direction.START,
-                        trackIndex = track.item.trackIndex,
-                        isVideoLayer = false
+                        type = track.getItem().trackIndex,
+                        actOnMask = false
                     )
                 }
-                if (track.item.endHandle().contains(xPos, centerY)) {
+                if (track.getItem().rightHandleRect.contains(xPos, centerY)) {
                     return KnobHitResult(
-                        layerId = track.item.guid,
+                        guid = track.getItem().guid,
                         direction = Direction.END,
-                        trackIndex = track.item.trackIndex,
-                        isVideoLayer = false
+                        type = track.getItem().trackIndex,
+                        actOnMask = false
                     )
                 }
             }
             // When markers overlap, the first one in list order wins.
-            val matchedFrame = track.keyFrameDrawer.markers
+            val matchedFrame = (track.keyFrameDrawer as KeyFrameLayerDrawer).markers
                 .firstOrNull { it.rect.contains(xPos, centerY) }
                 ?.keyFrame
 
             if (matchedFrame != null) {
                 return FrameHitResult(keyframe = matchedFrame)
             }
-            if (track.item.bounds.contains(xPos, centerY)) {
+            if (track.getItem().drawRect.contains(xPos, centerY)) {
                 return LayerHitResult(
-                    layerId = track.item.guid,
-                    trackIndex = track.item.trackIndex
+                    guid = track.getItem().guid,
+                    trackIndex = track.getItem().trackIndex
                 )
             }
         }
@@ -170,23 +186,23 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val track = trackItemLayout ?: return
-        with(track.totalFrameBgDrawer) {
-            canvas.drawPath(shape, paint)
+        with(track.totalFrameBgDrawer as TrackRangeDrawer) {
+            canvas.drawPath(shape as Path, painter as Paint)
         }
         // save/restore stops canvas state changed by the layer and beat-marker drawers from
         // reaching later layers.
         canvas.save()
-        track.layerDrawer.B(canvas)
+        (track.layerDrawer as L).B(canvas)
         track.trackFrameLabelDrawer.drawBeatMarkers(canvas)
         canvas.restore()
 
-        track.curveDrawer?.drawContent(canvas)
+        (track.curveDrawer as ThumbnailLabelDrawer?)?.draw(canvas)
 
-        with(track.curveMaskDrawer) {
-            shape?.let { canvas.drawRect(it, paint) }
+        with(track.curveMaskDrawer as TrackRangeDrawer) {
+            (shape as RectF?)?.let { canvas.drawRect(it, painter as Paint) }
         }
 
-        with(track.barrierDrawer) {
+        with(track.barrierDrawer as TrackRangeDrawer2) {
             val panelPaint = paint
             val panelView = view
             val fetcher = resourceFetcher
@@ -203,11 +219,11 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
             }
         }
 
-        for (marker in track.keyFrameDrawer.markers) {
-            val panel = track.keyFrameDrawer
+        for (marker in (track.keyFrameDrawer as KeyFrameLayerDrawer).markers) {
+            val panel = track.keyFrameDrawer as KeyFrameLayerDrawer
             // A marker is highlighted when its frame equals owner.G() or when needHighlight is
             // set.
-            val isActive = panel.owner.G() == marker.keyFrame.frameIndex ||
+            val isActive = (panel.source as L).G() == marker.keyFrame.frameIndex ||
                     marker.needHighlight
             val key = marker.keyFrame
             // Markers without a type are not drawn.
@@ -226,12 +242,12 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
                 RemapKeyFrameType.LOCK_ALL_FREEZE ->
                     if (isActive) R.drawable.icon_keyframe_freeze_lock_all_selected else R.drawable.icon_keyframe_freeze_lock_all_unselected
             }
-            val bitmap = panel.source.loadBitmap(iconResource, panel.target.context)
+            val bitmap = (panel.resource as TrackResourceFetcher).loadBitmap(iconResource, (panel.host as View).context)
             // A marker whose icon fails to load is skipped.
             if (bitmap != null) {
-                canvas.drawBitmap(bitmap, null, marker.rect, panel.linePaint)
+                canvas.drawBitmap(bitmap, null, marker.rect, panel.paint)
             }
         }
-        track.selectDrawer.drawKnobs(canvas)
+        (track.selectDrawer as LayerKnobDrawer).drawKnobs(canvas)
     }
 }
