@@ -11,6 +11,7 @@ import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.cyvevia.convert.ColorResolver
+import app.cyvevia.action.UiActionRunnable
 
 class CanvasGridView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -31,20 +32,14 @@ class CanvasGridView @JvmOverloads constructor(
     }
 
     /**
-     * The refit is posted 100 ms later and reads previewSize, viewWidth and viewHeight at that
-     * time. A null previewSize at that point throws.
+     * The refit (UiActionRunnable's grid role) is posted 100 ms later and reads previewSize,
+     * viewWidth and viewHeight at that time.
      */
     internal var aspectRatio: AspectRatio = AspectRatio.LANDSCAPE
         set(value) {
             field = value
 
-            postDelayed({
-                if (aspectRatio == AspectRatio.CROP_IMAGE_VERTICAL) {
-                    fitBoundsVertical(previewSize!!.width, previewSize!!.height)
-                } else {
-                    fitBoundsHorizontal(previewSize!!.width, previewSize!!.height)
-                }
-            }, 100)
+            postDelayed(UiActionRunnable(this, 10), 100)
         }
 
     fun updateRatio(ratio: AspectRatio, size: Size?) {
