@@ -94,7 +94,7 @@ abstract class BaseFragment constructor(layoutId: Int) : Fragment(layoutId) {
      * StateFlow re-delivers its current value on every restart.
      */
     fun <T> observeOn(
-        stateFlow: StateFlow<T>,
+        stateFlow: Flow<T>,
         collector: FlowCollector<T>,
     ) {
         viewLifecycleScope.launch {

@@ -24,7 +24,6 @@ import androidx.viewbinding.ViewBindings
 
 import com.renbenix.cyvevia.uiwidgetModule.CurveControlView
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Turns the inflated editor layout into a FragmentEditorLayoutBinding and can be passed anywhere a
@@ -36,7 +35,7 @@ class EditorLayoutBinder(
 	name: String,
 	signature: String,
 	flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<View, FragmentEditorLayoutBinding> {
+) : Function1<View, FragmentEditorLayoutBinding> {
 
 	/**
 	 * Looks up each required child of p1 by id, in the fixed order below. It either returns a

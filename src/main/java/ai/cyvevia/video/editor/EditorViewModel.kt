@@ -14,6 +14,18 @@ import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.login.usecase.LoginPresets
+import ai.cyvevia.video.album.ResourcePickingModel
+import ai.cyvevia.video.collect.gen.project_basic.ProjectBasic
+import ai.cyvevia.video.collect.gen.project_basic.project_status
+import android.content.Context
+import app.collect.EventReporter
+import appcontext.AppContext
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import app.gl.EncodingSession
+import us.cyvevia.video.model.MediaBrief
 import android.util.Size
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -139,7 +151,6 @@ class EditorViewModel @Inject constructor(
     // the property instead; Java callers keep their getX() calls.
 
     /** The player controller handed to the base class. */
-    val player: PlayController get() = settings
     val playbackController: PlayController get() = settings
 
     val editorState: EditorState get() = editorStateLazy.get()
@@ -511,6 +522,118 @@ class EditorViewModel @Inject constructor(
         effectPanelState.value = false
     }
 
+
+    // ---------------------------------------------------------------------------------------
+    // More of the screen state EditorFragment reads and the requests it carries out.
+
+    val selectedLayerState: StateFlow<Layer2?> get() = selectedLayer
+    val projectConfig: StateFlow<ProjectConfig> get() = projectConfigFlow
+
+    /** The project once loadProject has restored it; null before. */
+    val projectLoaded = MutableStateFlow<ProjectConfig?>(null)
+
+    /** A pick parked while the media permission is asked for; replayed when it is granted. */
+    var pendingPick: ResourcePickingModel? = null
+    val waitingPermission = MutableStateFlow(false)
+
+    fun setWaitingPermission(waiting: Boolean) {
+        waitingPermission.value = waiting
+    }
+
+    /** Picks the panels ask the fragment to open; import asks with the media type only. */
+    val pickMediaRequest = MutableSharedFlow<ResourcePickingModel>(extraBufferCapacity = 1)
+    val pendingPickEvent = MutableSharedFlow<Int?>(extraBufferCapacity = 1)
+
+    /** The "create preset" sheet to open, from a project shared back to the editor. */
+    val createPresetEvent = MutableStateFlow<PresetCreation?>(null)
+
+    /** A custom filter (LUT) pick being turned into a filter. */
+    val customFilterState = MutableStateFlow<CustomFilterState>(CustomFilterIdle)
+
+    /** Where the LUT files of custom filters are written. */
+    fun lutDirectory(): String = "${AppContext.getAppInstance().filesDir.absolutePath}/lut"
+
+    /** Waits for the engine to write the LUT of [cubeName] to [lutFile]; the filter is then ready. */
+    suspend fun applyCustomFilter(lutFile: File, context: Context, resourcePath: String, cubeName: String) {
+        renderController.lutGenerated.first { it }
+        customFilterState.value = if (lutFile.exists()) CustomFilterReady(cubeName, lutFile.absolutePath) else CustomFilterIdle
+    }
+
+    // Panels the fragment closes on back.
+    suspend fun closeEffectPanel() = effectPanelState.update { false }
+    suspend fun closeTransformPanel() = transformPanelVisible.update { false }
+    suspend fun closeBlendPanel() = blendPanelVisible.update { false }
+
+    fun refreshEffectPanel() {
+        effectFunctionVisible.value = effectPanelState.value
+    }
+
+    /** The speed panel: shown with its type (SpeedPanelShownUiState), null when closed. */
+    val linearSpeedPanelState = MutableStateFlow<PanelUiState?>(null)
+    val speedPanelEvent = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    fun openSpeedPanel(type: Int) {
+        linearSpeedPanelState.value = SpeedPanelShownUiState(type)
+    }
+
+    suspend fun closeLinearSpeedPanel() = linearSpeedPanelState.update { null }
+
+    /** Opened groups, innermost last; the fragment's back leaves one level at a time. */
+    val groupNavigation = MutableStateFlow<GroupNavigation?>(null)
+
+    /** Opens the group level [depth] of the opened groups (null leaves them all). */
+    fun openGroupLevel(depth: Int?) {
+        groupNavigation.update { nav -> if (depth == null || nav == null) null else nav.upTo(depth) }
+        currentCompositionId = groupNavigation.value?.current?.compositionId
+    }
+
+    /** The colour absorber: the callback gets the picked colour. */
+    val colorAbsorberRequest = MutableSharedFlow<(Int) -> Unit>(extraBufferCapacity = 1)
+
+    /** Interpolation: the fragment opens the page ([interpolationEvent], the source) or exports first. */
+    val interpolationEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val interpolationRequest = MutableSharedFlow<Pair<VideoContent, String>>(extraBufferCapacity = 1)
+
+    /** The frame-rate or time-remap output of the selected layer (EditorFragment.startEvnoLiaInterpolation). */
+    val outputController: OutputController by lazy { OutputController(this) }
+    val outputTypeState = MutableStateFlow(OutputType.Project)
+    val outputStatusState: MutableStateFlow<OutputStatus> get() = outputStatusFlow
+
+    /** Export. */
+    val exportOptions = MutableStateFlow(getProjectSize())
+    val exportResult = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val freeExportCount = MutableStateFlow(0)
+
+    /** VIP purchase started from the editor: the fragment waits for [vipPurchaseResult]. */
+    var waitingForVipPurchase = false
+    val vipPurchaseResult = MutableStateFlow<Boolean?>(null)
+
+    suspend fun onVipPurchased(isSvip: Boolean) {
+        vipPurchaseResult.value = isSvip
+        vipFeatures.value = false
+    }
+
+    /** Reports the project's status (exit, draft save, export) with its basic facts. */
+    fun reportProjectStatus(status: project_status) {
+        val config = projectConfigFlow.value
+        EventReporter.report(
+            ProjectBasic(config.id, config.name, config.id, config.origin.name, status.value, System.currentTimeMillis(),
+                null, null, "${config.resolutionWidth}x${config.resolutionHeight}", null, config.fps.value.toString(), config.frameCount.toDouble() / config.fps.value, config.ratio.toString()),
+            "project_basic",
+        )
+    }
+
+    /** Leaving the editor: the draft is saved, the preview stopped, and [onExit] navigates away. */
+    suspend fun saveDraftOnExit() = ProjectCoverSaveLambda(this, null).invoke()
+
+    suspend fun stopPreview() = pausePlayback()
+
+    suspend fun exitProject(onExit: () -> Unit) {
+        withContext(Dispatchers.Main) { onExit() }
+    }
+
+    suspend fun releaseResources() = release()
+
     /** Builds the export (of the project when [record] is null, else of that composition). */
     fun export(record: CompositionLayer?) {
         viewModelScope.launch { EditorExportCoroutine(record, this@EditorViewModel).invoke(this) }
@@ -527,6 +650,7 @@ class EditorViewModel @Inject constructor(
     suspend fun loadProject() {
         EditorInitialLoader(this).load()
         restoreProject()
+        projectLoaded.value = projectConfigFlow.value
     }
 
     // ---------------------------------------------------------------------------------------
@@ -564,5 +688,54 @@ class EditorViewModel @Inject constructor(
 
         /** Layer times are in microseconds. */
         const val TIME_BASE_US = 1_000_000
+    }
+}
+
+/**
+ * The editor's single-layer output (EditorViewModel.outputController): the frame-rate or time-remap
+ * render of the selected video layer that EditorFragment.startEvnoLiaInterpolation starts before
+ * the interpolation page opens. The engine renders each frame into [textureId] and the encoder
+ * takes it from there.
+ */
+class OutputController(val viewModel: EditorViewModel) {
+    /** The layer being rendered; null when no output runs. */
+    var layer: Layer2? = null
+
+    /** The video brief and optional audio brief of an output that is already on disk. */
+    var mediaBriefs: Pair<MediaBrief, MediaBrief?>? = null
+
+    var exporter: EncodingSession? = null
+
+    /** The texture the engine renders the layer's frames into. */
+    var textureId: Int = -1
+
+    /** The file the encoder writes. */
+    val encoderOutputPath: String
+        get() = File(AppContext.getAppInstance().cacheDir, "evnolia_${layer?.guid}.mp4").absolutePath
+
+    /** The encoder asks for frame [index] of the layer (0 is its first frame). */
+    fun fetchSingleFrame(index: Int, first: Boolean) {
+        val start = layer?.startFrame ?: return
+        viewModel.requestNextFrame(start + index, false)
+    }
+
+    /** The engine has drawn the requested frame into the texture. */
+    fun onFrameAvailable() {
+        exporter?.onFrameReady()
+    }
+
+    fun onProgress(progress: Int) {
+        viewModel.exportProgressFlow.value = progress
+    }
+
+    /** The encoder ended: the file at [path], or none when cancelled or failed. */
+    fun onExportFinished(path: String?, canceled: Boolean, errorCode: String?, errorMessage: String?) {
+        viewModel.outputStatusState.update {
+            when {
+                canceled -> OutputStatusCanceled
+                path == null -> OutputStatusFailed
+                else -> SuccessStatus(path)
+            }
+        }
     }
 }

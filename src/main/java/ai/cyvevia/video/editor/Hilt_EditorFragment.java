@@ -17,11 +17,11 @@ import us.renbenix.unityae.BaseUnityPlayerFragment;
  * injects EditorFragment's members once.
  */
 public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implements GeneratedComponentManagerHolder {
-  public U7.h_2 componentContext;
+  public component.ComponentContextWrapper componentContext;
 
   public boolean hasWrappedContext;
 
-  public volatile U7.e componentCache;
+  public volatile component.ComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -41,10 +41,10 @@ public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implem
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    U7.h_2 wrappedActivity = componentContext;
+    component.ComponentContextWrapper wrappedActivity = componentContext;
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
-    kotlin.collections.q_2.f(wrappedActivity == null || U7.e.c(wrappedActivity) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || component.ComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -52,8 +52,8 @@ public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implem
 
   public final void ensureContext() {
     if (componentContext == null) {
-      componentContext = new U7.h_2(super.getContext(), this);
-      hasWrappedContext = P9.d.k(super.getContext());
+      componentContext = new component.ComponentContextWrapper(super.getContext(), this);
+      hasWrappedContext = app.cyvevia.convert.ColorResolver.allowsDetachedContext(super.getContext());
     }
   }
 
@@ -61,27 +61,39 @@ public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implem
   public void inject() {
     if (!injected) {
       injected = true;
-      ((EditorFragment_GeneratedInjector) this.e()).injectEditorFragment((EditorFragment) this);
+      ((EditorFragment_GeneratedInjector) this.generatedComponent()).injectEditorFragment((EditorFragment) this);
     }
   }
 
   @Override
-  public final Object e() {
+  public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new U7.e(this);
+          componentCache = new component.ComponentManager(this);
         }
       }
     }
-    return componentCache.e();
+    return componentCache;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentCache == null) {
+      synchronized (componentLock) {
+        if (componentCache == null) {
+          componentCache = new component.ComponentManager(this);
+        }
+      }
+    }
+    return componentCache.generatedComponent();
   }
 
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapped context, so they resolve through the same component.
-    return inflater.cloneInContext(new U7.h_2(inflater, this));
+    return inflater.cloneInContext(new component.ComponentContextWrapper(inflater, this));
   }
 
   @Override

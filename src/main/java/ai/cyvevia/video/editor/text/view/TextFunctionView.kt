@@ -244,7 +244,7 @@ class TextFunctionView @JvmOverloads constructor(
     /**
      * Page cost is reported in whole seconds: a panel open for 5,500 ms reports "5".
      */
-    override fun dismissForType(type: DraggablePanelType) {
+    override fun dismissForType(type: DraggablePanelType?) {
         super.dismissForType(type)
         trackEvent(
             "panel_editing_panel",

@@ -1,0 +1,94 @@
+package ai.cyvevia.video.editor.effect.view.panel
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.editor.tracks.AnimatorEndCallbackListener
+import com.renbenix.cyvevia.util.extensions.ContextUtils
+
+/**
+ * The editor's bottom panel: it slides in over the tracks and slides out when closed. Panels either
+ * extend it (TextFunctionView, ObserverCameraTransformPanel) or are put inside it with showPanel.
+ * A tap on the top strip (touchArea) closes it (PanelGestureListener).
+ */
+open class DraggablePanelContainerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : CoordinatorLayout(context, attrs, defStyleAttr) {
+
+    /** The top 24 dp strip across the full width; rebuilt on every size change. */
+    val touchArea = RectF()
+
+    /** The panel put in with showPanel; null when none is shown. */
+    var panelType: DraggablePanelType? = null
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        touchArea.set(0f, 0f, w.toFloat(), ContextUtils.dpToPxFloat(24))
+    }
+
+    /** Puts [panel] in this container as the panel of [type] and slides the container in. */
+    fun showPanel(panel: View, type: DraggablePanelType) {
+        if (panel.parent !== this) {
+            (panel.parent as? ViewGroup)?.removeView(panel)
+            addView(panel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        }
+        panelType = type
+        if (visibility != View.VISIBLE) {
+            visibility = View.VISIBLE
+            slideIn(height.toFloat())
+        }
+    }
+
+    /** Closes the container when [type] is the panel it shows. */
+    fun hidePanel(type: DraggablePanelType) = dismissForType(type)
+
+    /** Slides the panel up from [fromY] (pixels below its resting place) to its resting place. */
+    fun slideIn(fromY: Float) {
+        ObjectAnimator.ofFloat(this, "translationY", fromY, 0f).apply {
+            interpolator = DecelerateInterpolator()
+            duration = ANIMATION_MS
+        }.start()
+    }
+
+    /** Slides the panel down from [fromY] to [toY]; [onEnd] runs when the slide ends. */
+    fun animateHide(fromY: Float, toY: Int, onEnd: () -> Unit) {
+        ObjectAnimator.ofFloat(this, "translationY", fromY, toY.toFloat()).apply {
+            addListener(AnimatorEndCallbackListener(onEnd, 1))
+            interpolator = AccelerateInterpolator()
+            duration = ANIMATION_MS
+        }.start()
+    }
+
+    fun dismiss(type: DraggablePanelType?) = dismissForType(type)
+
+    /**
+     * Slides the panel out and hides it. A [type] other than the shown panel's leaves it open; null
+     * closes whatever is shown.
+     */
+    open fun dismissForType(type: DraggablePanelType?) {
+        if (type != null && panelType != null && type != panelType) return
+        if (visibility != View.VISIBLE) return
+        animateHide(translationY, height) { hide() }
+    }
+
+    /** Hides the panel at once and puts it back at its resting place for the next slide-in. */
+    open fun hide() {
+        visibility = View.GONE
+        translationY = 0f
+        panelType = null
+    }
+
+    companion object {
+        const val ANIMATION_MS = 250L
+        const val DEFAULT_FLAGS = 0
+        const val STABLE_FLAGS = 0
+    }
+}
