@@ -50,6 +50,7 @@ object VideoCodecFactory {
         }
     }
 
+    @JvmStatic
     fun checkGlError(msg: String?) {
         var error: Int
         var hadError = false

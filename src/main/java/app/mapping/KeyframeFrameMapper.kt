@@ -4,7 +4,6 @@ import ai.cyvevia.video.editor.main.zalsazo.ZalsaZoProcessor
 import com.renbenix.cyvevia.model.domain.RemapKeyFramePropertyValue
 import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 import convert.coerceInIntRange
-import convert.untilRange
 import app.zalsazo.FrameDecoderManager
 import app.zalsazo.FrameInput
 import app.zalsazo.ZalsaZoInfo
@@ -28,9 +27,9 @@ class KeyframeFrameMapper(val memory: Int) : ZalsaZoProcessor {
 
         val content = frameInput.content
         val frame = frameInput.frameIndex
-        if (content is VideoContent && content.speedControl.curveSpeed() != null) {
-          val curveSpeed = content.speedControl.curveSpeed()!!
-          val max = ClampUtils.clampIndex(content.end - content.offset, frame).toFloat()
+        if (content is VideoContent && content.speedControl.curveSpeed != null) {
+          val curveSpeed = content.speedControl.curveSpeed!!
+          val max = ClampUtils.framesToSeconds(content.end - content.offset, frame).toFloat()
           val fMax = frame.toFloat()
           // Set time mapping if needed
           if (curveSpeed.timeMapping.isEmpty()) {
@@ -42,7 +41,7 @@ class KeyframeFrameMapper(val memory: Int) : ZalsaZoProcessor {
           val timeMapping = curveSpeed.findTimeMapping(frameInput.time, false)
           if (timeMapping != null) {
             mappingInfo =
-                ZalsaZoInfo.copy(mappingInfo, timeMapping.originTime + frameInput.offset)
+                mappingInfo.copy(time = timeMapping.originTime + frameInput.offset)
           }
         }
         manager.proceed(mappingInfo)
@@ -61,7 +60,7 @@ class KeyframeFrameMapper(val memory: Int) : ZalsaZoProcessor {
           }
         }
         val mappingInfo = manager.budget as ZalsaZoInfo
-        ZalsaZoInfo.copy(mappingInfo, mappingInfo.time * fps)
+        mappingInfo.copy(time = mappingInfo.time * fps)
       }
 
       2 -> {
@@ -69,13 +68,13 @@ class KeyframeFrameMapper(val memory: Int) : ZalsaZoProcessor {
         var mappingInfo = manager.budget as ZalsaZoInfo
         val frameInput = manager.cache as FrameInput
         val content = frameInput.content
-        if (content is VideoContent && content.speedControl.linearSpeed() != null) {
-          val linearSpeed = content.speedControl.linearSpeed()!!
+        if (content is VideoContent && content.speedControl.linearSpeed != null) {
+          val linearSpeed = content.speedControl.linearSpeed!!
           val speed = linearSpeed.getFloatValue()
           val y = frameInput.offset
           val x = frameInput.time
           // Output time is time * speed + offset, e.g. time 2, speed 1.5, offset 0.5 gives 3.5.
-          mappingInfo = ZalsaZoInfo.copy(mappingInfo, x * speed + y)
+          mappingInfo = mappingInfo.copy(time = x * speed + y)
         }
         manager.proceed(mappingInfo)
       }
@@ -93,27 +92,25 @@ class KeyframeFrameMapper(val memory: Int) : ZalsaZoProcessor {
         var hasKeyFrame = false
 
         if (content is VideoContent) {
-          val keyFrames = content.speedControl.remapProperty()?.keyFrames
+          val keyFrames = content.speedControl.remap?.keyFrames
           hasKeyFrame = keyFrames != null && keyFrames.isNotEmpty()
         }
 
         if (hasKeyFrame) {
           content as VideoContent
-          val property = content.speedControl.remapProperty()!!
+          val property = content.speedControl.remap!!
           // frame / 1000.0 * (time * 1000) equals frame * time, e.g. frame 30 and time 2.0 gives
           // 60, then rounded by roundToFrame.
           val speedMicroseconds = MathUtils.roundToFrame(
             frame / 1000.0 * (frameInput.time * 1000),
           )
           val value =
-              (property.getValueAt(speedMicroseconds) as RemapKeyFramePropertyValue).index
+              (property.getValueAt(speedMicroseconds) as RemapKeyFramePropertyValue).i
 
           // The keyframe index is coerced into untilRange(0, frameCount) before it becomes the
           // mapped time.
-          val index = coerceInIntRange(value, untilRange(0, content.frameCount))
-          frameInfo = ZalsaZoInfo.copy(
-            frameInfo,
-            ClampUtils.clampIndex(index, frame).toFloat()
+          val index = value.coerceInIntRange(0 until content.frameCount)
+          frameInfo = frameInfo.copy(time = ClampUtils.framesToSeconds(index, frame).toFloat()
           )
         }
 
@@ -144,7 +141,7 @@ class KeyframeFrameMapper(val memory: Int) : ZalsaZoProcessor {
                 // value minus the current time.
                 return ZalsaZoInfo(
                   resourceId,
-                  ClampUtils.clampIndex(
+                  ClampUtils.framesToSeconds(
                     content.frameCount - 1, ceil(content.frameRate.toDouble()).toFloat().toInt()
                   ).toFloat() - current
                 )

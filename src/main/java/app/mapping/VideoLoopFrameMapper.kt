@@ -27,13 +27,11 @@ class VideoLoopFrameMapper(
       if (resource?.type == LocalMediaDatasourceType.Video && content is VideoContent) {
         // The time including offset becomes a frame number, and % 300 wraps it so playback repeats
         // every 300 frames, e.g. frame 30, time 10 s gives 300, which maps to 0.
-        ZalsaZoInfo.copy(
-          zalsaZoInfo,
-          // 计算 将时间戳转换为 帧
+        zalsaZoInfo.copy(time = // 计算 将时间戳转换为 帧
           (MathUtils.roundToFrame(
             frame / 1000.0 * ((frameInput.time + frameInput.offset) * 1000),
           ) % 300) // 截断循环播放的帧
-            .run { ClampUtils.clampIndex(this, frame) }
+            .run { ClampUtils.framesToSeconds(this, frame) }
             .toFloat()
         )
       } else {

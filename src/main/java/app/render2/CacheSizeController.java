@@ -3,13 +3,13 @@ package app.render2;
 import ai.cyvevia.video.avcodec.frameprovider.CacheSizeProvider;
 
 public final class CacheSizeController implements CacheSizeProvider {
-    public final int minSize;
+    public final int maxCacheSize;
 
-    public volatile int cacheSize;
+    public volatile int divisor;
 
-    public CacheSizeController(int minSize) {
-        this.minSize = minSize;
-        this.cacheSize = 1;
+    public CacheSizeController(int maxCacheSize) {
+        this.maxCacheSize = maxCacheSize;
+        this.divisor = 1;
     }
 
     /**
@@ -17,9 +17,9 @@ public final class CacheSizeController implements CacheSizeProvider {
      * stays 1.
      */
     public final synchronized void halveCacheSize() {
-        cacheSize /= 2;
-        if (cacheSize < 1) {
-            cacheSize = 1;
+        divisor /= 2;
+        if (divisor < 1) {
+            divisor = 1;
         }
     }
 }

@@ -13,29 +13,29 @@ import app.render2.VideoFrameProvider
 import kotlin.jvm.internal.Ref
 import log.AppLogger
 
-internal class FrameDecoderManager {
-    private lateinit var processors:MutableList<ZalsaZoProcessor>
+class FrameDecoderManager {
+    private lateinit var processors:List<ZalsaZoProcessor>
     // 处理链中为当前 processor 的下标
     private val maxDecoderCount:Int
     private lateinit var glThreadManager:GlThreadManager
     private var lastProcessIndex = 0
 
-    lateinit var mappingContext: ZalsaZoContext
-    lateinit var frameInfo: ZalsaZoInfo
+    lateinit var cache: FrameInput
+    lateinit var budget: ZalsaZoInfo
 
-    private lateinit var decoderCache: MutableMap<String, FrameProviderInfo>
-    private lateinit var cacheSizeController: CacheSizeController
+    internal lateinit var decoderCache: MutableMap<String, FrameProviderInfo>
+    internal lateinit var cacheSizeController: CacheSizeController
 
     /**
      * Chain constructor: maxDecoderCount carries the processor index. glThreadManager and
      * decoderCache stay uninitialized, so the decoder methods throw here.
      */
-    constructor(processors: MutableList<ZalsaZoProcessor> , maxDecoderCount:Int , mappingContext : ZalsaZoContext , frameInfo: ZalsaZoInfo )
+    constructor(processors: List<ZalsaZoProcessor> , maxDecoderCount:Int , mappingContext : FrameInput , frameInfo: ZalsaZoInfo )
     {
         this.processors = processors
         this.maxDecoderCount = maxDecoderCount
-        this.mappingContext = mappingContext
-        this.frameInfo = frameInfo
+        this.cache = mappingContext
+        this.budget = frameInfo
     }
 
     /**
@@ -82,7 +82,7 @@ internal class FrameDecoderManager {
     }
 
     // 生成 composite key
-    private fun cacheKey(resourceId: String,rawVideoResourceId : String): String = "$resourceId"+"_"+rawVideoResourceId
+    internal fun cacheKey(resourceId: String,rawVideoResourceId : String): String = "$resourceId"+"_"+rawVideoResourceId
 
     // 统计硬解码的 decoder 数量
     private fun countHardwareDecoders(decoderCache: MutableMap<String, FrameProviderInfo>): Int {
@@ -101,7 +101,7 @@ internal class FrameDecoderManager {
         val key = cacheKey(resourceId,layerId)
         val cache = decoderCache
 
-        val rootOutputSurface = Ref.ObjectRef<OutputSurface?>()
+        val rootOutputSurface = Ref.ObjectRef<OutputSurface>()
         // The !! below throws if this GL task has not set rootOutputSurface.
         glThreadManager.runOnGlThread(EglInitializer(rootOutputSurface, 2))
         // 从缓存获取或创建
@@ -193,7 +193,7 @@ internal class FrameDecoderManager {
         {
             throw IllegalStateException("${processors[processIndex]} 仅能调用最多一次 proceed 方法")
         }
-        val manager = FrameDecoderManager(processors,processIndex+1,mappingContext,processedFrameInfo)
+        val manager = FrameDecoderManager(processors,processIndex+1,cache,processedFrameInfo)
         return processors[processIndex].process(manager)
     }
 }

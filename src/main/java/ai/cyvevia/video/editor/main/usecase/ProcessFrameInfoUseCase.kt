@@ -39,7 +39,9 @@ class ProcessFrameInfoUseCase(
         }
         val frameOutput = ZalsaZoInfo(nodeResourceId, correctedTimePosition)
         // FrameInput gets the uncorrected time and the offset separately, unlike frameOutput.
-        val frameInput = FrameInput(layer2, media, offset, timePosition.toFloat(), frameRate, mappingCache)
+        // The map holds the last mapped time (seconds) of each layer, by guid.
+        @Suppress("UNCHECKED_CAST")
+        val frameInput = FrameInput(layer2, media, offset, timePosition.toFloat(), frameRate, mappingCache as MutableMap<String, Float>)
         val end = FrameDecoderManager(traits, 0, frameInput, frameOutput)
         AppLogger.getInstance().log("ProcessFrameInfo offset is $correctedTimePosition")
         return end.proceed(frameOutput)
