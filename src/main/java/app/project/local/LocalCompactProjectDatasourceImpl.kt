@@ -1,13 +1,16 @@
 package app.project.local
 
 import android.content.Context
-import app.content.util.ProjectContentUtils
 import app.content.util.PropertyParser
 import app.effect.toEffectModel
 import app.project.local.EffectPackageInsertAdapter.CREATE
 import app.project.local.EffectPackageInsertAdapter.ERROR
 import app.project.local.EffectPackageInsertAdapter.IGNORE
-import app.property.fromValue
+import app.editor.model.AudioInfo
+import app.media.speed.ClipTrack
+import app.media.speed.SpeedControl
+import app.textproperty.TextFontValue
+import app.textproperty.TextStyleValue
 import app.timeline2.AudioContent
 import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
@@ -17,36 +20,25 @@ import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.Layer2
 import app.timeline2.PhotoContent
-import app.timeline2.PreRenderVideo
+import app.timeline2.PrerenderedVideoContent
 import app.timeline2.TextContent
 import app.timeline2.Track2
 import app.timeline2.Transform
 import app.timeline2.VectorContent
 import app.timeline2.VideoContent
-import app.timeline2.audio.AudioProperties
 import app.blend.BlendModeProperty
-import app.timeline2.blend.OpacityProperty
-import app.timeline2.blur.BlurRadiusProperty
-import app.timeline2.text.AlignmentProperty
-import app.timeline2.text.FontProperty
-import app.timeline2.text.FontSizeProperty
-import app.timeline2.text.FontStyleProperty
-import app.timeline2.text.LineSpacingProperty
-import app.timeline2.text.TextColorProperty
-import app.timeline2.text.TextProperty
-import app.timeline2.text.TextSpacingProperty
+import app.blend.EffectMode
+import property.shot.ShotAngleProperty
 import app.transform3.AnchorProperty
-import app.timeline2.transform.PositionProperty
+import app.transform3.TranslateProperty
 import app.transform3.RotationProperty
 import app.transform3.ScaleProperty
 import app.transform3.SizeProperty
 import app.transform3.SkewAxisProperty
 import app.transform3.SkewProperty
-import app.timeline2.vector.ShapeColorProperty
-import app.timeline2.vector.ShapePathProperty
-import app.timeline2.video.KeyframeCurve
-import app.timeline2.video.VideoCurve
-import app.util.AppLogger
+import log.AppLogger
+import vector.ColorValue
+import vector.FilePathSource
 import com.dormelia.cyvevia.datasource.local.project.created.LocalCompactProjectDatasource
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileAudio
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileBlend
@@ -58,6 +50,7 @@ import com.dormelia.cyvevia.datasource.local.project.created.model.FileEffect
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileLayer
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileLayerBrief
 import com.dormelia.cyvevia.datasource.local.project.created.model.FilePhoto
+import com.dormelia.cyvevia.datasource.local.project.created.model.FileProperty
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileText
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileTransform
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileVector
@@ -66,8 +59,10 @@ import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
+import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.PreRenderVideoInfo
+import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import com.renbenix.cyvevia.model.domain.TrackType
@@ -166,7 +161,7 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
         }
         val transform = parentLayer?.transform ?: Transform()
         return CompositionLayer(
-            project.guid,
+            project.id,
             project.name,
             parentLayer?.startFrame ?: 0,
             parentLayer?.frameCount ?: 0,
@@ -239,7 +234,7 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
             CREATE
         ).readText()
         val fileLayer = layer.copy(content = contentJson)
-        val layerType = ProjectContentUtils.toLayerType(layerBrief.type)
+        val layerType = LayerType.fromValue(layerBrief.type) ?: LayerType.UNKNOWN
         val content =
             if (contentJson != null) parseContent(layerType, contentJson, layerBrief.totalFrame)
             else null
@@ -395,13 +390,14 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                     Moshi.Builder().build().adapter(FilePhoto::class.java).fromJson(contentJson)
                         ?: return null
                 PhotoContent(
+                    content.imagePath,
+                    null,
+                    0,
                     content.width,
                     content.height,
-                    6,
-                    content.name,
-                    content.assetId,
-                    content.path.ifEmpty { null },
-                    content.originalPath
+                    content.photoId,
+                    content.id,
+                    content.remoteResourceId
                 )
             }
 
@@ -409,31 +405,29 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                 val content =
                     Moshi.Builder().build().adapter(FileVideo::class.java).fromJson(contentJson)
                         ?: return null
-                val info = content.info
+                val info = content.videoDescription
                 // Truncates toward zero. For example, 29.97 fps × 10.0 s = 299.7, which gives 299
                 // frames.
                 val totalFrame = (info.frameRate * info.duration).toInt()
-                val curve = info.curve
-                val videoCurve =
-                    if (curve != null) VideoCurve(KeyframeCurve(PropertyParser.parseKeyframes(curve.keyframes ?: "")))
-                    else VideoCurve(null)
+                // A remap with key frames becomes the speed control; without any the speed stays unset.
+                val remap = ClipTrack(info.remapInfo?.keyframes() ?: emptyList())
                 VideoContent(
-                    info.clipStart,
-                    info.frameSize.width,
-                    info.frameSize.height,
-                    info.path.ifEmpty { null },
-                    info.assetId,
-                    info.coverPath,
+                    info.offset,
+                    info.frameSize.x,
+                    info.frameSize.y,
+                    info.mediaId,
+                    info.videoID,
+                    info.remoteResourceId,
                     totalFrame,
-                    info.duration,
-                    info.name,
-                    AudioProperties(info.audioMode, info.volume, info.speed),
-                    info.mute,
-                    info.reverse,
-                    info.clipStart + frameCount,
-                    info.originalPath,
-                    videoCurve,
-                    info.proxyPath
+                    info.frameRate,
+                    info.audioID,
+                    AudioInfo(emptyList<Any>(), info.volume, info.fadeInTime, info.fadeOutTime),
+                    info.isInterpolated,
+                    info.isExplained,
+                    info.offset + frameCount,
+                    info.reversedMediaId,
+                    SpeedControl(if (remap.isEnabled) remap else null),
+                    originResourceId = info.originResourceId
                 )
             }
 
@@ -441,21 +435,17 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                 val content =
                     Moshi.Builder().build().adapter(FileVector::class.java).fromJson(contentJson)
                         ?: return null
-                val properties = content.properties
+                val properties = content.parameters
                 // Properties are looked up by name. A missing ShapePath becomes an empty path, and
                 // a missing ShapeColor uses the default color.
-                val shapePath = properties?.find { it.name == "ShapePath" }?.let {
-                    ShapePathProperty(
-                        PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value)
-                            .stringValue()
-                    )
-                } ?: ShapePathProperty("")
-                val shapeColor = properties?.find { it.name == "ShapeColor" }?.let {
-                    val color =
-                        PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Color
-                    ShapeColorProperty(color.red, color.green, color.blue, color.alpha)
-                } ?: ShapeColorProperty()
-                VectorContent(shapeColor, shapePath, content.name)
+                val shapePath = properties?.find { it.name == FilePathSource.NAME }?.let {
+                    FilePathSource((it.parsed() as? StringPropertyValue)?.text ?: it.value)
+                } ?: FilePathSource("")
+                val shapeColor = properties?.find { it.name == ColorValue.NAME }?.let {
+                    val color = it.parsed() as Color
+                    ColorValue(color.r, color.g, color.b, color.a)
+                } ?: ColorValue()
+                VectorContent(shapeColor, shapePath, content.key)
             }
 
             LayerType.AUDIO -> {
@@ -463,14 +453,14 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                     Moshi.Builder().build().adapter(FileAudio::class.java).fromJson(contentJson)
                         ?: return null
                 AudioContent(
-                    content.totalFrame,
+                    content.frameCount,
                     content.duration,
-                    content.startFrame,
-                    content.assetId,
-                    AudioProperties(content.audioMode, content.volume, content.speed),
-                    content.clipOffset,
-                    path = content.path.ifEmpty { null },
-                    name = content.name
+                    content.sampleRate,
+                    content.sampleFormat,
+                    AudioInfo(emptyList<Any>(), content.volume, content.fadeInTime, content.fadeOutTime),
+                    content.offset,
+                    id = content.id,
+                    resourceId = content.audioId
                 )
             }
 
@@ -480,64 +470,22 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                         ?: return null
                 // Each text property falls back to its default when absent. A present property
                 // whose type does not match its expected value class throws instead.
-                val text = content.textProperty?.let {
-                    TextProperty(
-                        (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value)
-                                as StringPropertyValue).value
-                    )
-                } ?: TextProperty("")
-                val font = content.fontProperty?.let {
-                    FontProperty(
-                        (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value)
-                                as StringPropertyValue).value
-                    )
-                } ?: FontProperty("")
-                val fontStyle = content.fontStyleProperty?.let {
-                    FontStyleProperty(
-                        (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value)
-                                as StringPropertyValue).value
-                    )
-                } ?: FontStyleProperty("")
-                val alignment = content.alignmentProperty?.let {
-                    AlignmentProperty(
-                        (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value)
-                                as StringPropertyValue).value
-                    )
-                } ?: AlignmentProperty("")
-                val fontSize = content.fontSizeProperty?.let {
-                    FontSizeProperty(
-                        (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value)
-                                as IntPropertyValue).value
-                    )
-                } ?: FontSizeProperty()
-                val lineSpacing = content.lineSpacingProperty?.let {
-                    LineSpacingProperty(
-                        (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value)
-                                as IntPropertyValue).value
-                    )
-                } ?: LineSpacingProperty()
-                val textColor = content.colorProperty?.let {
-                    val color =
-                        PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Color
-                    TextColorProperty(color.red, color.green, color.blue, color.alpha)
-                } ?: TextColorProperty()
-                val spacing = content.spacingProperty?.let {
-                    val vector =
-                        PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Vector2
-                    TextSpacingProperty(vector.x, vector.y)
-                } ?: TextSpacingProperty()
+                fun text(property: FileProperty?) = (property?.parsed() as? StringPropertyValue)?.text ?: ""
+                fun size(property: FileProperty?) = (property?.parsed() as? IntPropertyValue)?.value ?: 0
+                val color = content.characterColor?.parsed() as Color? ?: Color(1f, 1f, 1f, 1f)
+                val padding = content.sizePadding?.parsed() as Vector2? ?: Vector2(0f, 0f)
                 TextContent(
-                    content.text,
-                    text,
-                    font,
-                    fontStyle,
-                    alignment,
-                    fontSize,
-                    lineSpacing,
-                    textColor,
-                    spacing,
-                    content.vertical ?: false,
-                    content.fontPath
+                    content.key,
+                    TextStyleValue(text(content.content), 1),
+                    TextFontValue(text(content.fontPath)),
+                    TextStyleValue(text(content.fallbackFontPath), 3),
+                    TextStyleValue(text(content.emojiFontPath), 2),
+                    TextStyleValue(size(content.loadFontSize), 4),
+                    TextStyleValue(size(content.renderFontSize), 5),
+                    TextStyleValue(color.r, color.g, color.b, color.a),
+                    TextStyleValue(padding.x, padding.y),
+                    content.isVip ?: false,
+                    content.name
                 )
             }
 
@@ -554,14 +502,14 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                         ?: return null
                 // The pre-render property's value is itself a JSON document, parsed as
                 // PreRenderVideoInfo. A null parse leaves the pre-render unset.
-                val preRender = fileCompositionContent.preRenderProperty?.let {
+                val preRender = fileCompositionContent.preRenderVideo?.let {
                     Moshi.Builder().build().adapter(PreRenderVideoInfo::class.java).fromJson(it.value)
-                        ?.let { info -> PreRenderVideo(info.path, info.width, info.height, info.frameCount) }
+                        ?.let { info -> PrerenderedVideoContent(info.duration, info.frameRate, info.frameSize, info.videoID) }
                 }
                 CompositionContent(
-                    fileCompositionContent.width,
-                    fileCompositionContent.guid ?: "",
-                    fileCompositionContent.height,
+                    fileCompositionContent.volume,
+                    fileCompositionContent.resourceId ?: "",
+                    fileCompositionContent.offset,
                     preRender
                 )
             }
@@ -570,46 +518,47 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
         }
     }
 
+    private fun FileProperty.parsed(): PropertyValue =
+        PropertyParser.parseValue(PropertyValueType.fromValue(valueType), value)
+
+    // A property without keyframes parses an empty string.
+    private fun FileProperty.keyframes(): List<KeyFrame> =
+        PropertyParser.parseKeyframes(PropertyValueType.fromValue(valueType), keyFrames ?: "")
 
     private fun FileTransform.toModel(): Transform {
-        val positionProperty = position?.let {
-            val vector = PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Vector3
-            // A property without keyframes parses an empty string. A missing property falls back
-            // to the default value.
-            PositionProperty(vector.x, vector.y, vector.z, PropertyParser.parseKeyframes(it.keyframes ?: ""))
-        } ?: PositionProperty()
+        val positionProperty = translate?.let {
+            val vector = it.parsed() as Vector3
+            // A missing property falls back to the default value.
+            TranslateProperty(vector.x, vector.y, vector.z, it.keyframes())
+        } ?: TranslateProperty()
         val scaleProperty = scale?.let {
-            val vector = PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Vector3
-            ScaleProperty(vector.x, vector.y, vector.z, PropertyParser.parseKeyframes(it.keyframes ?: ""))
+            val vector = it.parsed() as Vector3
+            ScaleProperty(vector.x, vector.y, vector.z, it.keyframes())
         } ?: ScaleProperty()
         val rotationProperty = rotation?.let {
-            val vector = PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Vector3
-            RotationProperty(vector.x, vector.y, vector.z, PropertyParser.parseKeyframes(it.keyframes ?: ""))
+            val vector = it.parsed() as Vector3
+            RotationProperty(vector.x, vector.y, vector.z, it.keyframes())
         } ?: RotationProperty()
         val anchorProperty = anchor?.let {
-            val vector = PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Vector2
+            val vector = it.parsed() as Vector2
             AnchorProperty(vector.x, vector.y)
         } ?: AnchorProperty()
         val skewProperty = skew?.let {
-            val value =
-                (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as FloatPropertyValue).value
-            SkewProperty(value, PropertyParser.parseKeyframes(it.keyframes ?: ""))
+            SkewProperty((it.parsed() as FloatPropertyValue).value, it.keyframes())
         } ?: SkewProperty()
         val skewAxisProperty = skewAxis?.let {
-            val value =
-                (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as FloatPropertyValue).value
-            SkewAxisProperty(value, PropertyParser.parseKeyframes(it.keyframes ?: ""))
+            SkewAxisProperty((it.parsed() as FloatPropertyValue).value, it.keyframes())
         } ?: SkewAxisProperty()
         val sizeProperty = size?.let {
-            val vector = PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as Vector2
+            val vector = it.parsed() as Vector2
             // Size components are truncated to Int. For example, 1080.9 × 1920.4 becomes 1080 ×
             // 1920.
             SizeProperty(vector.x.toInt(), vector.y.toInt())
         } ?: SizeProperty(0, 0)
         return Transform(
             positionProperty,
-            rotationProperty,
             scaleProperty,
+            rotationProperty,
             anchorProperty,
             skewProperty,
             skewAxisProperty,
@@ -619,24 +568,18 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
 
     private fun FileBlend.toModel(): BlendProperties {
         val opacityProperty = opacity?.let {
-            val value =
-                (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as FloatPropertyValue).value
-            OpacityProperty(value, PropertyParser.parseKeyframes(it.keyframes ?: ""))
-        } ?: OpacityProperty()
+            EffectMode((it.parsed() as FloatPropertyValue).value, it.keyframes())
+        } ?: EffectMode()
         val modeProperty = mode?.let {
-            BlendModeProperty(
-                (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as IntPropertyValue).value
-            )
+            BlendModeProperty((it.parsed() as IntPropertyValue).value)
         } ?: BlendModeProperty(0)
         return BlendProperties(modeProperty, opacityProperty)
     }
 
     private fun FileBlur.toModel(): BlurProperties {
-        val radiusProperty = radius?.let {
-            BlurRadiusProperty(
-                (PropertyParser.parseValue(PropertyValueType.fromValue(it.type), it.value) as IntPropertyValue).value
-            )
-        } ?: BlurRadiusProperty(0)
+        val radiusProperty = degree?.let {
+            ShotAngleProperty((it.parsed() as IntPropertyValue).value)
+        } ?: ShotAngleProperty(0)
         return BlurProperties(radiusProperty)
     }
 }
