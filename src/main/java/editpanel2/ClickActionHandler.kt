@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.viewModelScope
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
 import coroutine.CoroutineLauncher
-import shapelist.ShapeItem
+import shapes.ShapeItem
 import app.effects.ColorItem
 import app.font.ui.FontPackageUI
 import app.project.rename.RenameDialog
@@ -44,7 +44,7 @@ class ClickActionHandler(
             0 -> {
                 val clickedItem = p1 as ShapeItem
                 view as ShapeListPanel
-                val controller = view.controller
+                val controller = view.editorHost
                 val shapeKey = clickedItem.key
                 val viewModel = controller.viewModel
                 // With a shape already being edited the clicked one replaces it, otherwise it is added
@@ -124,7 +124,7 @@ class ClickActionHandler(
             5 -> {
                 view as FontListView
                 p1 as FontPackageUI
-                view.onItemClickCallback?.invoke(p1)
+                view.onItemClick?.invoke(p1)
                 Unit
             }
             6 -> {
@@ -132,7 +132,7 @@ class ClickActionHandler(
                 p1 as FontPackageUI
                 view.textFunctionListener?.onFontItemClicked(p1)
                 // Reported after the listener runs, keyed by the font's content id.
-                val contentId = p1.contentId
+                val contentId = p1.key
                 val action = GenTextPanelAction.Action.CLICK
                 EventReporter.report(
                     GenEditPanelAction.EditPanelActionData(

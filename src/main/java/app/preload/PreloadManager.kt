@@ -251,7 +251,7 @@ class PreloadManager(app: App) {
         @Volatile
         private var instance: PreloadManager? = null
 
-        private fun parseVersion(version: String): Int {
+        fun parseVersion(version: String): Int {
             return try {
                 version.filter { it.isDigit() }.toInt()
             } catch (e: Exception) {

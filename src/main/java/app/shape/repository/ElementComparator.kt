@@ -14,13 +14,15 @@ import com.dormelia.demo.effectmodel.UnityShaderParam
 import com.google.android.gms.location.ActivityTransition
 import com.renbenix.cyvevia.model.domain.FrameLabelModel
 import com.renbenix.cyvevia.model.domain.KeyFrame
-import app.video.util.Checks
+import com.google.android.gms.common.internal.Preconditions as Checks
 import java.io.File
 import java.util.Comparator
 import kotlin.math.abs
-import pairs.FlagEditB
 import trackitem.TrackItemPresenter
 import ai.cyvevia.video.editor.speed.view.FloatPoint
+
+/** Kind 7 orders map entries by their values, as the last branch orders them by their keys. */
+private typealias FlagEditB = Map.Entry<*, Comparable<*>?>
 
 /**
  * sortKind picks the comparison; each branch casts both arguments to its own type, so a mismatched
@@ -79,14 +81,14 @@ class ElementComparator(@JvmField val sortKind: Int) : Comparator<Any?> {
 
             // Comparator for shader params
             11 -> AppHelper.compareNullable(
-                (a as UnityShaderParam).effectGuid,
-                (b as UnityShaderParam).effectGuid
+                (a as UnityShaderParam).pkgEffectGuid,
+                (b as UnityShaderParam).pkgEffectGuid
             )
 
             // Comparator for Unity package parameters
             12 -> AppHelper.compareNullable(
-                (a as UnityPkgParameter).effectGuid,
-                (b as UnityPkgParameter).effectGuid
+                (a as UnityPkgParameter).pkgEffectGuid,
+                (b as UnityPkgParameter).pkgEffectGuid
             )
 
             // Comparator for file-based effect packages (sorted by UI index descending)
@@ -145,11 +147,11 @@ class ElementComparator(@JvmField val sortKind: Int) : Comparator<Any?> {
                 Checks.checkNotNull(first)
                 Checks.checkNotNull(second)
                 // b is compared only when a ties.
-                if (first.a != second.a) {
-                    return if (first.a < second.a) -1 else 1
+                if (first.activityType != second.activityType) {
+                    return if (first.activityType < second.activityType) -1 else 1
                 }
-                if (first.b != second.b) {
-                    return if (first.b < second.b) -1 else 1
+                if (first.transitionType != second.transitionType) {
+                    return if (first.transitionType < second.transitionType) -1 else 1
                 }
                 0
             }

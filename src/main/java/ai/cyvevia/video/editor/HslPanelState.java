@@ -18,11 +18,11 @@ public final class HslPanelState extends BaseEffectUiState {
     public final boolean enableReset;
     public final boolean enabled;
     public final KeyframeUiState keyFrameUiState;
-    public final ArrayList colors;
+    public final ArrayList<ColorUi> colors;
     public final boolean showCurvePanel;
     public final boolean supportKeyFrameAndCurve;
 
-    public HslPanelState(EffectUI effectUI, ArrayList effectProperties, KeyframeUiState keyframeUiState, boolean z, boolean z2, boolean z3, boolean z4, ArrayList arrayList) {
+    public HslPanelState(EffectUI effectUI, ArrayList effectProperties, KeyframeUiState keyframeUiState, boolean z, boolean z2, boolean z3, boolean z4, ArrayList<ColorUi> arrayList) {
         // The base type receives the same list reference together with false; the list is not
         // copied.
         super(effectProperties, false);

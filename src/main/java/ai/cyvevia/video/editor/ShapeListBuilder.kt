@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
 import app.content.util.ProjectContentUtils
-import panel.ShapeItem
+import shapes.ShapeItem
 import app.timeline2.Layer2
 import app.timeline2.VectorContent
 

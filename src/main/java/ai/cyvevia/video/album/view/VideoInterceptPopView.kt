@@ -38,7 +38,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
     var startTime: Long = 0L
     var endTime: Long = 0L
     var lastTime: Long = 0L
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     @Inject
     lateinit var player: CyveviaVideoPlayer
@@ -119,7 +119,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         resumeIntercept()
     }
 
-    private fun getMaskViewStartEdge(): Float {
+    fun getMaskViewStartEdge(): Float {
         val findFirstVisibleItemPosition =
             (binding.rvVideoFrame.layoutManager as LinearLayoutManager)
                 .findFirstVisibleItemPosition()
@@ -137,7 +137,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun getMaskViewEndEdge(): Float {
+    fun getMaskViewEndEdge(): Float {
         val findLastVisibleItemPosition =
             (binding.rvVideoFrame.layoutManager as LinearLayoutManager)
                 .findLastVisibleItemPosition()

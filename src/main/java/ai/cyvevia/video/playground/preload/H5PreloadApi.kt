@@ -8,5 +8,5 @@ import retrofit2.http.Url
 interface H5PreloadApi {
     @GET
     @Streaming
-    suspend fun downloadH5Preload(@Url url : String): ConvertibleValue?
+    suspend fun downloadH5Preload(@Url url : String): ConvertibleValue
 }

@@ -33,7 +33,7 @@ import viewbinding.viewBindingOf
 @AndroidEntryPoint
 class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHolder.Callback {
 
-    private val binding by viewBindingOf(FragmentCameraBinding::bind)
+    val binding by viewBindingOf(FragmentCameraBinding::bind)
 
     val viewModel: CameraViewModel by viewModels()
 
@@ -43,7 +43,7 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHol
         }
     }
 
-    private val previewRect = RectF()
+    val previewRect = RectF()
 
     private var previewWidth: Int = 0
     private var previewHeight: Int = 0

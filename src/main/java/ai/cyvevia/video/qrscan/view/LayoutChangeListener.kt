@@ -38,16 +38,16 @@ class LayoutChangeListener(
             0 -> {
                 //刷新方框的位置
                 val fragment = target as CameraFragment
-                val previewParent = fragment.binding.scanBox.parent as ViewGroup
+                val previewParent = fragment.binding.borderImage.parent as ViewGroup
                 val parentW = previewParent.width.toFloat()
                 val parentH = previewParent.height.toFloat()
 
                 // The box is stored as fractions of its parent's size. For example, x = 100 in a
                 // 1000-px-wide parent gives left = 0.1.
-                val left = fragment.binding.scanBox.x / parentW
-                val top = fragment.binding.scanBox.y / parentH
-                val width = fragment.binding.scanBox.width / parentW
-                val height = fragment.binding.scanBox.height / parentH
+                val left = fragment.binding.borderImage.x / parentW
+                val top = fragment.binding.borderImage.y / parentH
+                val width = fragment.binding.borderImage.width / parentW
+                val height = fragment.binding.borderImage.height / parentH
                 // The indexed assignment calls previewRect.set(left, top, right, bottom).
                 fragment.previewRect[left, top, left + width] = top + height
                 val observer = observerOrRef as ViewTreeObserver
@@ -77,22 +77,22 @@ class LayoutChangeListener(
                 val observer = observerOrRef as ViewTreeObserver
                 val popView = target as VideoInterceptPopView
                 val interceptBinding = popView.binding
-                interceptBinding.maskView.maskMargin = popView.getInterceptViewMargin()
-                interceptBinding.maskView.startEdge = VideoInterceptPopView.getMaskStartEdge(popView)
-                interceptBinding.maskView.endEdge = VideoInterceptPopView.getMaskEndEdge(popView)
+                interceptBinding.maskView.maskMargin = popView.interceptViewMargin
+                interceptBinding.maskView.startEdge = popView.getMaskViewStartEdge()
+                interceptBinding.maskView.endEdge = popView.getMaskViewEndEdge()
                 //设置进度条起始位置
                 val cs = ConstraintSet()
                 cs.clone(interceptBinding.contentLayout)
                 // The progress bar starts 2 dp past the intercept margin.
                 cs.setMargin(
                     interceptBinding.progressView.id, ConstraintSet.START,
-                    popView.getInterceptViewMargin() + ContextUtils.dpToPx(2)
+                    popView.interceptViewMargin + ContextUtils.dpToPx(2)
                 )
                 cs.applyTo(interceptBinding.contentLayout)
                 // The animation runs from 0 to the intercept width minus 6 dp. If the width is 300
                 // px and dpToPx(6) is 18, the range is 0 to 282.
                 popView.animator = ValueAnimator.ofFloat(
-                    0f, (popView.getInterceptViewWidth()
+                    0f, (popView.interceptViewWidth
                             - ContextUtils.dpToPx(6)).toFloat()
                 )
                 popView.animator?.interpolator = LinearInterpolator()

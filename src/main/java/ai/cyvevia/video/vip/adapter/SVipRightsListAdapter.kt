@@ -17,7 +17,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 class SVipRightsListAdapter : RecyclerView.Adapter<VipRightItemViewHolder>() {
 
-    private val textPaint = TextPaint().apply {
+    val textPaint = TextPaint().apply {
         textSize = ContextUtils.spToPx(16)
     }
 
