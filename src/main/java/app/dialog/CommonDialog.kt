@@ -21,7 +21,7 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import richtext.applyPrivacyLinks
+import app.support.AppUtil.applyPrivacyLinks
 
 /**
  * Each constructor fixes dialogTag. Tags 2 to 4 inflate and set their content in the constructor.
@@ -54,7 +54,7 @@ class CommonDialog: Dialog {
                     bind.content.typeface = context.resources.getFont(FontType.Montserrat_Medium.id)
                 }
                 val content = getStringRes(UiR.string.user_login_dialog_content, context)
-                applyPrivacyLinks(bind.content, content, true, ContextCompat.getColor(context, UiR.color.color_first_level))
+                bind.content.applyPrivacyLinks(content, true, ContextCompat.getColor(context, UiR.color.color_first_level))
                 bind.content.gravity = Gravity.START
                 bind.confirmBt.setOnClickListener {
                     dismiss()

@@ -12,7 +12,7 @@ import com.renbenix.cyvevia.uiwidget.databinding.DialogDoubleVerticalOperationBi
 import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import richtext.applyPrivacyLinks
+import app.support.AppUtil.applyPrivacyLinks
 import tracking.EventTracker.track as trackEvent
 
 class InfoProtectDialog(context: Context): Dialog(context) {
@@ -43,7 +43,7 @@ class InfoProtectDialog(context: Context): Dialog(context) {
             binding.content.typeface = context.resources.getFont(FontType.Montserrat_Medium.id)
         }
         val content = getStringRes(R.string.info_protect_dialog_content, context)
-        applyPrivacyLinks(binding.content, content, false, ContextCompat.getColor(binding.content.context, UiR.color.color_link_jump))
+        binding.content.applyPrivacyLinks(content, false, ContextCompat.getColor(binding.content.context, UiR.color.color_link_jump))
         binding.title.text = getStringRes(R.string.info_protect_dialog_title, context)
         binding.content.gravity = Gravity.START
         binding.confirmBt.setText(getStringRes(R.string.str_agree, context))

@@ -83,7 +83,7 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
         val vm = viewModel
         // Each collector registered here is unregistered in onDestroy with the same view model
         // instances; adding one here needs a matching removal there.
-        ResourceCleanupManager.registerCollector(vm.lazyProvider.value)
+        ResourceCleanupManager.registerCollector(vm.mediaSelection)
         ResourceCleanupManager.registerCollector(vm.cacheHelper)
         ResourceCleanupManager.registerCollector(vm.mediaSource)
     }
@@ -92,7 +92,7 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
         super.onDestroy()
 
         val vm = viewModel
-        ResourceCleanupManager.unregisterCollector(vm.lazyProvider.value)
+        ResourceCleanupManager.unregisterCollector(vm.mediaSelection)
         ResourceCleanupManager.unregisterCollector(vm.mediaSource)
         ResourceCleanupManager.unregisterCollector(vm.cacheHelper)
     }

@@ -42,7 +42,7 @@ internal class SettingClickHandler(
         // Signed-out users get the sign-in prompt. The VIP page and the click event happen only
         // when signed in.
         if (!AccountSession.isSignedIn()) {
-            fragment.showSignIn()
+            fragment.requestLogin()
         } else {
             fragment.gotoVipPage.open(fragment.requireActivity(), source_page.source_page_page_settings)
             CommonHelpers.sendBaseAction(
@@ -55,6 +55,6 @@ internal class SettingClickHandler(
     }
 
     fun invoke2(view: TextView) {
-        fragment.getViewLifecycleScope().launch(block = DuplicateLayerContinuation(fragment, null))
+        fragment.viewLifecycleScope.launch(block = DuplicateLayerContinuation(fragment, null))
     }
 }

@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.viewBindingOf
 import app.dialog.CommonDialog
-import app.effect.util.EffectUtils
+import clicks.setDebouncedClickListener
 import java.util.Locale
 import javax.inject.Inject
 import app.util.CommonHelpers
@@ -35,7 +35,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
      */
     private val dispatchLazy = lazy(LazyThreadSafetyMode.NONE, HomeDispatchFunction(this, 5))
 
-    var counter = 0
+    var debugInfoClickCount = 0
 
     @Inject
     lateinit var commonDialog: CommonDialog
@@ -61,7 +61,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         binding.mineTitle.setVisibility(View.VISIBLE)
         // Title, login and archival rows use a 600 ms debounce window instead of a plain click
         // listener.
-        EffectUtils.setDebouncedClickListener(binding.mineTitle, 600L, DebouncedClickAction(this, 0))
+        setDebouncedClickListener(binding.mineTitle, 600L, SettingClickHandler(this, 0))
         binding.layoutMySubscription.setOnClickListener(SettingItemClickListener(this, 0))
         binding.llVip.setOnClickListener(SettingItemClickListener(this, 1))
         binding.layoutAccount.setOnClickListener(ClickActionListener(8))
@@ -75,7 +75,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         binding.layoutChat.setOnClickListener(SettingItemClickListener(this, 7))
         binding.layoutFeedback.setOnClickListener(SettingItemClickListener(this, 8))
         binding.layoutRateUs.setOnClickListener(SettingItemClickListener(this, 18))
-        EffectUtils.setDebouncedClickListener(binding.layoutLogin, 600L, DebouncedClickAction(this, 1))
+        setDebouncedClickListener(binding.layoutLogin, 600L, SettingClickHandler(this, 1))
         binding.layoutTermsOfUse.setOnClickListener(SettingItemClickListener(this, 19))
         binding.layoutShareApp.setOnClickListener(SettingItemClickListener(this, 20))
         binding.layoutContactUs.setOnClickListener(SettingItemClickListener(this, 21))
@@ -95,7 +95,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         // Only visibility follows the config flag; the debounced listener below is attached either
         // way, and a GONE row gets no clicks.
         binding.layoutArchivalNumber.setVisibility(if (loadCustomConfig().showHasArchivalNumber) View.VISIBLE else View.GONE)
-        EffectUtils.setDebouncedClickListener(binding.layoutArchivalNumber, 600L, DebouncedClickAction(this, 2))
+        setDebouncedClickListener(binding.layoutArchivalNumber, 600L, SettingClickHandler(this, 2))
         binding.rlEditParams.setOnClickListener(SettingItemClickListener(this, 17))
         binding.ivOurWorks.setOnClickListener(SettingItemClickListener(this, 16))
 
@@ -194,10 +194,10 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
             tiktokImageView.setOnClickListener(SettingItemClickListener(this, 15))
         }
         // 登录状态监听
-        observeLatestOn(viewModel.stateFlow, block = ApplyUserStateCoroutine(this, null))
+        observeLatestOn(viewModel.stateFlow) { applyUserState(this, it) }
     }
 
-    fun showLoginFragment() {
+    fun requestLogin() {
         val parameter = LoginParameter(false, 7)
         val fragment = ThirdAuthLoginFragment()
         val bundle = Bundle()
@@ -219,7 +219,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         )
     }
 
-    fun openWebView(type: LinkJumpType) {
+    fun jumpToLink(type: LinkJumpType) {
         val webViewFragment = WebViewFragment()
         val bundle = Bundle()
         bundle.putString("webview_title", type.title)
