@@ -52,7 +52,7 @@ class TrackItemPresenter(view: TrackView?) {
         fxLabelDrawer.bindLayer(item)
         iconAndNameDrawer.bindLayer(item)
         maskDrawer.d_2 = item
-        effectDrawerDrawer?.item = item
+        effectDrawerDrawer?.bindLayer(item)
     }
 
     /**
@@ -61,17 +61,17 @@ class TrackItemPresenter(view: TrackView?) {
      */
     fun hitTest(screenX: Float): HitTestResult {
         if (item.drawRect.contains(screenX, item.drawRect.centerY())) {
-            return LayerHitResult(item.guid, item.trackId)
+            return LayerHitResult(item.guid, item.trackIndex)
         }
         if (item.isSelected) {
             // Without a selector the mode defaults to Normal, so handles stay hittable.
             val trackListMode = (timeConverter.c as BaseTrackSelector?)?.getTrackListMode() ?: TrackListMode.Normal
             if (trackListMode == TrackListMode.Normal) {
-                if (item.getLeftHandleRect().contains(screenX, item.drawRect.centerY())) {
-                    return KnobHitResult(item.guid, Direction.START, item.trackId, false)
+                if (item.leftHandleRect.contains(screenX, item.drawRect.centerY())) {
+                    return KnobHitResult(item.guid, Direction.START, item.trackIndex, false)
                 }
-                if (item.getRightHandleRect().contains(screenX, item.drawRect.centerY())) {
-                    return KnobHitResult(item.guid, Direction.END, item.trackId, false)
+                if (item.rightHandleRect.contains(screenX, item.drawRect.centerY())) {
+                    return KnobHitResult(item.guid, Direction.END, item.trackIndex, false)
                 }
             }
         }
