@@ -7,6 +7,7 @@ import com.google.common.reflect.L
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.Lazy
 import app.editor.dispatch.TrackDimens
+import app.editor.layer.BeatMarkerDrawer
 import app.editor.layer.LayerItem
 
 /**
@@ -39,6 +40,11 @@ class TrackLayerController {
     lateinit var layerDrawer: LayerDrawer
 
     lateinit var item: LayerItem
+
+    /** The track's beat markers, placed by the same time converter as [layerDrawer]. */
+    internal val trackFrameLabelDrawer by lazy(LazyThreadSafetyMode.NONE) {
+        BeatMarkerDrawer(adapter as L, parent)
+    }
 
     /**
      * Leaves adapter null, so the cast in updateLayer fails on instances built here.

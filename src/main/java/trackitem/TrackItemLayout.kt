@@ -6,6 +6,7 @@ import app.curve.transform.CurveSyncDependencies
 import app.curve.transform.DetainmentRepositoryImpl
 import app.curve.transform.EditorCoordinator
 import app.editor.dispatch.TrackDimens
+import app.editor.layer.BeatMarkerDrawer
 import app.editor.layer.LayerItem
 import app.editor.layer.LayerKnobDrawer
 import app.editor.layer.TrackRangeDrawer2
@@ -17,6 +18,7 @@ import app.keyframe2.BlendModeValueResolver
 import app.keyframe2.CurveSelectionResolver
 import com.google.common.reflect.L
 import dagger.Lazy
+import android.view.View
 
 // 两个构造函数共用同一组字段：混合模式依赖与轨道绘制器存放在相同的位置
 class TrackItemLayout {
@@ -41,6 +43,11 @@ class TrackItemLayout {
     @JvmField var keyFrameDrawer: Any? = null
     @JvmField var curveMaskDrawer: Any? = null
     @JvmField var curveDrawer: Any? = null
+
+    /** The track's beat markers, placed by the same time converter as the other drawers. */
+    internal val trackFrameLabelDrawer by lazy(LazyThreadSafetyMode.NONE) {
+        BeatMarkerDrawer(timeConverter as L, parent as View)
+    }
 
     /**
      * Sets every field from the arguments in parameter order, including timeConverter, which here

@@ -1,6 +1,7 @@
 package app.editor.layer
 
 import ai.cyvevia.video.editor.trackpanel2.view.layer.drawer.LayerDrawer
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
 import android.app.ActivityManager
 import android.content.Context
@@ -11,7 +12,6 @@ import android.view.View
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.convert.ColorResolver
 import app.editor.dispatch.TrackDimens
-import com.bumptech.glide.load.engine.cache.g_2
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
@@ -62,8 +62,8 @@ class TrackRangeDrawer : LayerDrawer {
   }
 
   /**
-   * Here shape holds the ActivityManager and mode is 2. width is 0 on a low-RAM device and 1
-   * otherwise.
+   * Here shape holds the ActivityManager, painter the display metrics, and mode is 2. width is 0
+   * on a low-RAM device and 1 otherwise.
    */
   constructor(context: Context) {
     mode = 2
@@ -71,7 +71,7 @@ class TrackRangeDrawer : LayerDrawer {
     owner = context
     val activityManager = context.getSystemService("activity") as ActivityManager
     shape = activityManager
-    painter = g_2(context.resources.displayMetrics)
+    painter = context.resources.displayMetrics
     if (activityManager.isLowRamDevice) {
       width = 0f
     }
@@ -99,7 +99,7 @@ class TrackRangeDrawer : LayerDrawer {
 
         // A null shape means nothing is highlighted: there is no selected range, or the current
         // frame falls outside it.
-        val range = (listener.b as TrackSynchronizer).selectedKeyFrameRange() ?: run {
+        val range = (listener.b as? TrackPanelViewModel)?.pendingRange ?: run {
           shape = null
           return
         }
@@ -158,7 +158,7 @@ class TrackRangeDrawer : LayerDrawer {
         }
 
         (shape as RectF?)?.apply {
-          set(left, layerItem.rect.top, right, layerItem.rect.bottom)
+          set(left, layerItem.drawRect.top, right, layerItem.drawRect.bottom)
         }
       }
       else -> {
@@ -176,23 +176,23 @@ class TrackRangeDrawer : LayerDrawer {
 
         // x of frame 0, with the current frame at screen centre. For example, currentFrame 100, 2
         // px per frame and halfWidth 540 give 340.
-        val start = (0 - (listener.b as TrackSynchronizer).currentFrame()) * (listener.b as TrackSynchronizer).pixelsPerFrame() + halfWidth
+        val start = (0 - (listener.b as TrackSynchronizer).frameCount) * (listener.b as TrackSynchronizer).pixelsPerFrame + halfWidth
         val offset = abs(listener.E(minFrame))
         // The left edge extends past frame 0 by abs(E(minFrame)). right adds the offset back, so
         // it is measured from start.
         val left = start - offset
 
-        val right = listener.E((listener.b as TrackSynchronizer).totalFrames()) + left + offset
+        val right = listener.E((listener.b as TrackSynchronizer).currentIndex) + left + offset
         val limit = realWidth
 
-        val extensionHeight = if (layerItem.cornerType == 0) {
+        val extensionHeight = if (layerItem.drawLayerType == 0) {
           TrackDimens.primaryCornerRadius
         } else {
           TrackDimens.secondaryCornerRadius
         }
 
-        val top = layerItem.rect.top
-        val bottom = layerItem.rect.bottom
+        val top = layerItem.drawRect.top
+        val bottom = layerItem.drawRect.bottom
 
         val beforeRounding = shape as Path
         // rewind reuses the Path's storage on every layout.

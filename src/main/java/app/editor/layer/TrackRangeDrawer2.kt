@@ -2,7 +2,7 @@ package app.editor.layer
 
 import ai.cyvevia.video.editor.trackpanel2.view.layer.drawer.LayerDrawer
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
-import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
 import android.graphics.Paint
 import android.graphics.RectF
@@ -36,7 +36,7 @@ class TrackRangeDrawer2(
     val synchronizer = layerParent.b as TrackSynchronizer
     // With no marker frames this returns early, so the rects from the previous update stay as they
     // were.
-    val range = (synchronizer as? BaseTrackSelector)?.range ?: return
+    val range = (synchronizer as? TrackPanelViewModel)?.limits ?: return
     val (workRange, exportRange) = range
     val centerX = screenWidth / 2
 

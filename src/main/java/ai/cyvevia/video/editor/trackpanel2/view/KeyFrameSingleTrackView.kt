@@ -121,7 +121,7 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
 
     fun reset() {
         _viewModel.setEditingState(null)
-        _viewModel.setFocusedItem(null)
+        _viewModel.setSelectedLayerId(null)
         _viewModel.setSyncTarget(null)
         // updateSelection runs after selection, focus and sync target are cleared, but before
         // long-press mode is.
@@ -131,14 +131,14 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
     }
 
     /**
-     * Priority: start knob, end knob (movable items only), keyframe marker, item bounds, then
+     * Priority: start knob, end knob (selected items only), keyframe marker, item bounds, then
      * NONE. The test uses the bounds' vertical center, so only x matters.
      */
     fun hitTest(xPos: Float): HitTestResult {
         val track = trackItemLayout
         if (track != null) {
             val centerY = track.getItem().drawRect.centerY()
-            if (track.getItem().movable) {
+            if (track.getItem().isSelected) {
                 if (track.getItem().leftHandleRect.contains(xPos, centerY)) {
                     return KnobHitResult(
                         guid = track.getItem().guid,

@@ -10,6 +10,7 @@ import app.editor.dispatch.TrackDimens
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackPanelViewModel
 import com.renbenix.cyvevia.uiwidget.R
 import L0.TrackLayerController
+import com.google.common.reflect.L
 
 /**
  * A view that draws a single track.
@@ -33,14 +34,14 @@ class SingleTrackView @JvmOverloads constructor(
 
     fun refresh() {
         // Preprocess runs before invalidate() so the next onDraw draws the updated material.
-        drawers?.let { it.preprocessMaterial(false) }
+        drawers?.let { it.updateLayer(false) }
         invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawers?.let {
-            it.layerDrawer.B(canvas)
+            (it.layerDrawer as L).B(canvas)
             it.trackFrameLabelDrawer.drawBeatMarkers(canvas)
         }
         // Overlay starting at the horizontal center, as wide as the view model's offset
