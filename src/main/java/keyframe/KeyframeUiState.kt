@@ -1,6 +1,6 @@
 package keyframe
 
-import clip.CacheEntry
+import clipboard.CacheEntry
 import curve.CurveUiState
 
 /**

@@ -7,11 +7,9 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
-import ai.cyvevia.video.editor.TabViewFactory
 import app.cyvevia.action.ColorPalette
-import app.callback.ActivityCallback
-import app.content.util.CompatUtils
-import app.insets.AnimatorHolder
+import compat.VersionUtils as CompatUtils
+import keyboard.KeyboardHeightProvider
 import managers.ComponentContextWrapper
 import app.util.CommonHelpers
 
@@ -23,8 +21,9 @@ abstract class Overlay(protected val context: Context)
 {
     protected var shown = false
     protected var pendingData: Any? = null
-    private var insetsAnimator: AnimatorHolder? = null
-    var onDismiss: TabViewFactory? = null
+    private var insetsAnimator: KeyboardHeightProvider? = null
+    // Holds EditorFragment's TabViewFactory with index 11, which clears the editor base.
+    var onDismiss: (() -> Any)? = null
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             dismiss()
@@ -63,12 +62,12 @@ abstract class Overlay(protected val context: Context)
             val decorView = act.window.decorView as ViewGroup
             decorView.addView(rootView)
             bindContent()
-            // Up to Android 10, an AnimatorHolder is kept so dismiss() can release it. Newer
-            // versions get the IME height through InsetsListener instead.
+            // Up to Android 10, a KeyboardHeightProvider is kept so dismiss() can release it.
+            // Newer versions get the IME height through InsetsListener instead.
             if (CompatUtils.isUpToAndroid10(this)) {
                 val animator =
-                    AnimatorHolder()
-                animator.start(act, ActivityCallback(this, 23))
+                    KeyboardHeightProvider.create()
+                animator.register(act) { _, height -> onImeInsetChanged(height) }
                 insetsAnimator = animator
             } else {
                 rootView.setOnApplyWindowInsetsListener(
@@ -90,7 +89,7 @@ abstract class Overlay(protected val context: Context)
         backCallback.remove()
         val act = activity
         if (act != null) {
-            insetsAnimator?.release(act)
+            insetsAnimator?.unregister(act)
         }
         (rootView.parent as? ViewGroup)?.removeView(rootView)
         onDismiss?.invoke()

@@ -1,6 +1,6 @@
 package app.templateimport
 
-import ai.cyvevia.video.App
+import app.cyvevia.util.CommonUtils
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.preset.exception.UploadFileException
 import ai.cyvevia.video.template.CodeFailedReason
@@ -25,7 +25,7 @@ object TemplateImportUtils {
      */
     fun errorMessage(error: Throwable): String? = when (error) {
         is ImportFailedException -> importFailedMessage(error)
-        is UploadFileException -> ContextUtils.getString(R.string.str_check_network_retry, App.context)
+        is UploadFileException -> ContextUtils.getString(R.string.str_check_network_retry, CommonUtils.getAppContext())
 
         else -> error.localizedMessage
     }
@@ -36,57 +36,57 @@ object TemplateImportUtils {
      */
     fun importFailedMessage(error: ImportFailedException) = when (error.msg) {
         ImportFailedReason.LOW_APP_VERSION.msg -> {
-            ContextUtils.getString(R.string.import_failed_low_app_version, App.context)
+            ContextUtils.getString(R.string.import_failed_low_app_version, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.LOW_PROJECT_VERSION.msg -> {
-            ContextUtils.getString(R.string.import_failed_low_template_version, App.context)
+            ContextUtils.getString(R.string.import_failed_low_template_version, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.PARTICLE_CODE_NOT_SUPPORTED.msg -> {
-            ContextUtils.getString(R.string.import_failed_particle_code_not_supported, App.context)
+            ContextUtils.getString(R.string.import_failed_particle_code_not_supported, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.PRESET_CODE_NOT_SUPPORTED.msg -> {
-            ContextUtils.getString(R.string.import_failed_preset_code_not_supported, App.context)
+            ContextUtils.getString(R.string.import_failed_preset_code_not_supported, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.CLOUD_PROJECT_NOT_FOUND.msg -> {
-            ContextUtils.getString(R.string.str_import_project_not_exist, App.context)
+            ContextUtils.getString(R.string.str_import_project_not_exist, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.DOWNLOAD_RESOURCE_NOT_FOUND.msg -> {
-            ContextUtils.getString(R.string.str_import_failed_invalid_resource, App.context)
+            ContextUtils.getString(R.string.str_import_failed_invalid_resource, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.NEED_LOGIN.msg -> {
-            ContextUtils.getString(R.string.str_import_need_login, App.context)
+            ContextUtils.getString(R.string.str_import_need_login, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.EXISTING.msg -> {
-            ContextUtils.getString(R.string.str_existing_do_not_repeat, App.context)
+            ContextUtils.getString(R.string.str_existing_do_not_repeat, CommonUtils.getAppContext())
         }
 
         CodeFailedReason.MISSED_CODE.msg -> {
-            ContextUtils.getString(R.string.str_import_link_not_exist, App.context)
+            ContextUtils.getString(R.string.str_import_link_not_exist, CommonUtils.getAppContext())
         }
 
         ImportFailedReason.NETWORK_ERROR.msg,
         CodeFailedReason.NETWORK_ERROR.msg -> {
-            ContextUtils.getString(R.string.network_error_try_again, App.context)
+            ContextUtils.getString(R.string.network_error_try_again, CommonUtils.getAppContext())
         }
 
         CodeFailedReason.MISSED_PROJECT.msg -> {
-            ContextUtils.getString(R.string.code_failed_project_not_exists, App.context)
+            ContextUtils.getString(R.string.code_failed_project_not_exists, CommonUtils.getAppContext())
         }
 
         // Shows the same text as MISSED_CODE.
         CodeFailedReason.INVALID_CODE.msg -> {
-            ContextUtils.getString(R.string.str_import_link_not_exist, App.context)
+            ContextUtils.getString(R.string.str_import_link_not_exist, CommonUtils.getAppContext())
         }
 
         else -> {
-            ContextUtils.getString(R.string.unknown_error, App.context)
+            ContextUtils.getString(R.string.unknown_error, CommonUtils.getAppContext())
         }
     }
 
@@ -96,16 +96,16 @@ object TemplateImportUtils {
             code,
             channel,
             SourceTemplateType.PROJECT,
-            descUrl = this.descUrl,
+            videoUrl = this.descUrl,
             name = this.name,
             author = this.author,
-            frameSize = if (this.width != null && this.height != null) {
+            size = if (this.width != null && this.height != null) {
                 // toInt truncates; frameSize stays null unless both width and height are set.
                 Size(this.width.toInt(), this.height.toInt())
             } else null,
             fps = this.fps,
             duration = this.duration,
-            videoUrl = this.cover,
+            cover = this.cover,
             bytes = this.bytes
         )
     }
@@ -122,7 +122,7 @@ object TemplateImportUtils {
         // Suspending network call; its errors are not caught here and reach the caller.
         val previewVideoUrl = ApiHolder.projectApi.getUgcSourceInfo(
             "preset",
-            this.presetId
+            this.id
         ).items.firstOrNull()?.video?.url
         // Expects "W*H": "1080*1920" gives Size(1080, 1920); any other number of parts gives null,
         // and a non-numeric part throws NumberFormatException.
@@ -134,17 +134,17 @@ object TemplateImportUtils {
         }
         // Unknown fps values fall back to FPS30; duration and bytes stay null for presets.
         return TemplateDetail(
-            id = this.presetId,
-            code = this.source,
+            id = this.id,
+            source = this.source,
             channel = channel,
             type = SourceTemplateType.PRESET,
-            descUrl = previewVideoUrl,
+            videoUrl = previewVideoUrl,
             name = this.name,
             author = this.author,
-            frameSize = frameSize,
+            size = frameSize,
             fps = FrameRate.map[this.fps] ?: FrameRate.FPS30,
             duration = null,
-            videoUrl = this.cover,
+            cover = this.cover,
             bytes = null
         )
     }

@@ -1,8 +1,8 @@
 package slider.value
 
-import ai.cyvevia.video.editor.transform.slider.SliderValue
+import ai.cyvevia.video.editor.transform.slider.`SliderValue$Value$Unit`
 
-class SliderValueData(val unit: SliderValue.Value.Unit) {
+class SliderValueData(val unit: `SliderValue$Value$Unit`) {
     var content: Int = 0
 
     override fun equals(other: Any?): Boolean {

@@ -59,7 +59,7 @@ object AppUtils {
             // throw.
             var currentValueStr = uiState?.values?.get(model.type.tag)
             var currentValue = currentValueStr?.toInt() ?: 0
-            var modelValue = model.value.sliderData
+            var modelValue = model.value.valueData
 
             if (modelValue.content != currentValue) {
                 // Models are updated in place, so a second call with the same state returns an

@@ -14,7 +14,7 @@ data class TransformParamUiState constructor(
     val enableUndo: Boolean,
     val enableKeyFrame: Boolean,
     val enableCurve: Boolean,
-    val values: Map<Int, Float>?,
+    val values: Map<String, String>?,
     val editingCurve: Boolean,
     val frameIndex: Int
 )

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.history
 
 import app.editor.history.TrackUseCases
-import app.editor.history.util.newHistoryPair
+import app.cyvevia.util.AppUtils.newHistoryPair
 
 /**
  * One undoable step of the editor's history. HistoryManager calls redo/undo with the track use

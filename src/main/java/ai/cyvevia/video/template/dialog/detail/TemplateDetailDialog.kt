@@ -61,7 +61,7 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
     @Inject
     lateinit var lazyPlayer: Lazy<CyveviaVideoPlayer>
 
-    companion object
+    companion object {}
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
