@@ -35,6 +35,7 @@ public final class StubServer {
     public final UserHandler user = new UserHandler();
     public final OrderHandler orders = new OrderHandler();
     public final CdnHandler cdn = new CdnHandler();
+    public final UgcHandler ugc = new UgcHandler();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -65,6 +66,7 @@ public final class StubServer {
         http.createContext("/v1/product-positions/cyvevia-vip/products", orders);
         http.createContext("/v1/order/", orders);
         http.createContext("/cdn/", cdn);
+        http.createContext("/ugc/v1/content/", ugc);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */

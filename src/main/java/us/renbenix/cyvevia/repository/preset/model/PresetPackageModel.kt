@@ -21,8 +21,9 @@ data class PresetPackageModel(
   val isPay: Boolean?,
   val isRemote: Boolean,
   val isTest: String = "false",
-  val yushebao: PresetResourceInfo,
-  val fengmiantu: PresetResourceInfo,
+  // Sent as "yushebao" (the preset package) and "fengmiantu" (the cover image).
+  val previewResource: PresetResourceInfo,
+  val coverResource: PresetResourceInfo,
   val modelJsonUrl: String = "",
   val createLocalTime: Int = 0,
   val coverUrl: String = "",
@@ -52,8 +53,8 @@ data class PresetPackageModel(
         ", isPay=$isPay" +
         ", isRemote=$isRemote" +
         ", isTest=$isTest" +
-        ", yushebao=$yushebao" +
-        ", fengmiantu=$fengmiantu" +
+        ", yushebao=$previewResource" +
+        ", fengmiantu=$coverResource" +
         ", modelJsonUrl=$modelJsonUrl" +
         ", createLocalTime=$createLocalTime" +
         ", coverUrl=$coverUrl" +
