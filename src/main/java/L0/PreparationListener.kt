@@ -14,13 +14,13 @@ class PreparationListener(private val importer: MediaImporter) : MediaPreparatio
         mediaBrief.toString()
     }
 
-    override fun onError(exception: Exception?, type: MediaPreparationListener.ErrorType) {
+    override fun onError(exception: Exception, type: MediaPreparationListener.ErrorType) {
         exception.toString()
     }
 
     override fun onProgress(progress: Float) {}
 
-    override fun onMessage(message: String?) {}
+    override fun onMessage(message: String) {}
 
     /**
      * Image is checked first, and image formats get an ImagePreset limited to the importer's
@@ -35,5 +35,5 @@ class PreparationListener(private val importer: MediaImporter) : MediaPreparatio
         }
     }
 
-    override fun createException(brief: MediaBrief?): Exception? = null
+    override fun createException(brief: MediaBrief): Exception? = null
 }

@@ -187,8 +187,8 @@ class ProjectMigration(
             // The preset receives the inverse of speed.
             val entity =
                 mediaPreparation.prepareWithPreset(
-                    file = File(path),
-                    preset = AudioPreset(1.0 / speed, 1),
+                    inFile = File(path),
+                    audioPreset = AudioPreset(speed = 1.0 / speed),
                 ) ?: return false
             val resources = entity.effective.firstOrNull() ?: return false
             mediaExplorer.exportMedia(audioBrief.id, resources, requiredMediaVersion)

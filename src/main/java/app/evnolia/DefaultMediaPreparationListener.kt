@@ -10,10 +10,10 @@ import us.cyvevia.video.preparation.model.MediaPreset
  * request with a new VideoPreset.
  */
 class DefaultMediaPreparationListener : MediaPreparationListener {
-    override fun createException(details: MediaBrief?): Exception? = null
-    override fun onError(ex: Exception?, type: MediaPreparationListener.ErrorType) {}
+    override fun createException(details: MediaBrief): Exception? = null
+    override fun onError(ex: Exception, type: MediaPreparationListener.ErrorType) {}
     override fun onProgress(progress: Float) {}
     override fun onPrepared(mediaBrief: MediaBrief) {}
-    override fun onMessage(msg: String?) {}
+    override fun onMessage(msg: String) {}
     override fun presetFor(vmType: String?): MediaPreset = VideoPreset()
 }

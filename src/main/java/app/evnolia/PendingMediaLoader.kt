@@ -15,7 +15,7 @@ class PendingMediaLoader(
     suspend fun loadPendingMedia(){
         val composition = editingRepository.getCurrentComposition() ?: return
         pendingLayers.forEach { (layerGuid, mediaKey) ->
-            val layer = editingRepository.getComposition(composition.guid)?.findLayer(layerGuid)
+            val layer = editingRepository.findComposition(composition.guid)?.findLayer(layerGuid)
             val videoContent = layer?.content as? VideoContent
             // Skip only layers that already have a reversed resource
             if (layer == null || videoContent?.reversedResourceId.isNullOrBlank()) {

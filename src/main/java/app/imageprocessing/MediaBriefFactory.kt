@@ -10,4 +10,10 @@ object MediaBriefFactory {
     fun isVideoMimeType(mimeType: String?): Boolean = mimeType?.startsWith("video/") == true
 
     fun isAudioMime(mimeType: String?): Boolean = isAudioMimeType(mimeType)
+
+    fun isImage(mimeType: String?): Boolean = isPhotoMimeType(mimeType)
+
+    fun isVideo(mimeType: String?): Boolean = isVideoMimeType(mimeType)
+
+    fun isAudio(mimeType: String?): Boolean = isAudioMimeType(mimeType)
 }

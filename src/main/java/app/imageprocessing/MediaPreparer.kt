@@ -86,7 +86,7 @@ class MediaPreparer(
         val id = UUID.randomUUID().toString()
         val info = probeInfo(inFile, File(newFolder(id), "$id.json")) ?: return null
         val brief = briefOf(id, inFile, info) ?: return null
-        return EffectiveMediaEntity(brief.type, brief, listOf(EffectiveMediaResources(brief.type, File(tempRoot, id), id)), MediaVersion.CURRENT_VERSION)
+        return prepared(brief, File(tempRoot, id))
     }
 
     private fun briefOf(id: String, file: File, info: MediaInformation): MediaBrief? {
@@ -123,12 +123,26 @@ class MediaPreparer(
         return if (num > 0f && den > 0f) num / den else 30f
     }
 
-    /** Audio at the preset's speed (atempo) as AAC in a new folder; false when ffmpeg fails. */
-    override suspend fun prepareWithPreset(inFile: File, audioPreset: AudioPreset): Boolean {
+    /**
+     * Audio at the preset's speed (atempo) as AAC in a new folder, with its PCM, RMS and probe
+     * report beside it; null when ffmpeg fails.
+     */
+    override suspend fun prepareWithPreset(inFile: File, audioPreset: AudioPreset): EffectiveMediaEntity? {
         val id = audioPreset.audioId ?: UUID.randomUUID().toString()
-        val out = File(newFolder(id), "$id.aac")
-        return ffmpeg.runAudioFilter(Parameters(inFile.path, out.path)) { atempo(audioPreset.speed) }
+        val folder = newFolder(id)
+        val out = File(folder, "$id.aac")
+        if (!ffmpeg.runAudioFilter(Parameters(inFile.path, out.path)) { atempo(audioPreset.speed) }) return null
+        val pcm = File(folder, "$id.pcm")
+        val brief = probeInfo(out, File(folder, "$id.json"))?.let { briefOf(id, out, it) } as? MediaBrief.AudioBrief
+        if (brief == null || !ffmpeg.runRaw(Parameters(out.path, pcm.path)) ||
+            !withContext(Dispatchers.IO) { writeRms(pcm, File(folder, "$id.rms")) }) return null
+        return prepared(brief.copy(sampleRate = 44100, sampleFormat = "s16"), folder)
     }
+
+    /** The prepared media: one effective resource, the folder that the local datasource imports. */
+    private fun prepared(brief: MediaBrief, folder: File) = EffectiveMediaEntity(
+        brief.type, brief, listOf(EffectiveMediaResources(brief.type, folder, brief.id)), MediaVersion.CURRENT_VERSION
+    )
 
     /** ffmpeg's atempo takes 0.5 to 100, so a factor outside is written as a chain of filters. */
     private fun atempo(speed: Double): String {
@@ -143,8 +157,8 @@ class MediaPreparer(
         return parts.joinToString(",") { "atempo=$it" }
     }
 
-    override suspend fun prepareAll(jobs: ArrayList<String>): Boolean {
-        withContext(Dispatchers.IO) { DeleteTemporaryFiles(this@MediaPreparer, jobs).delete() }
+    override suspend fun prepareAll(jobs: List<String>): Boolean {
+        withContext(Dispatchers.IO) { DeleteTemporaryFiles(this@MediaPreparer, ArrayList(jobs)).delete() }
         state = 0
         return true
     }
@@ -157,13 +171,13 @@ class MediaPreparer(
         directory.deleteRecursively()
     }
 
-    override suspend fun prepareUri(videoUri: Uri, listener: MediaPreparationListener): Boolean {
+    override suspend fun prepareUri(videoUri: Uri, listener: MediaPreparationListener): EffectiveMediaEntity? {
         val name = videoUri.lastPathSegment?.substringAfterLast('/') ?: "media"
         val copy = File(newFolder("import-" + UUID.randomUUID()), name)
         val copied = withContext(Dispatchers.IO) { CopyUriToFile(this@MediaPreparer, videoUri, copy).copy() }
         if (copied == null) {
             listener.onError(Exception("cannot read $videoUri"), MediaPreparationListener.ErrorType.ERROR)
-            return false
+            return null
         }
         // The copy only feeds the preparation, which writes its own folder; it is removed after.
         return prepareFile(copy, listener).also {
@@ -172,7 +186,7 @@ class MediaPreparer(
     }
 
     /** Prepares [videoFile] by what ffprobe finds in it: a video, a still picture or audio. */
-    override suspend fun prepareFile(videoFile: File, listener: MediaPreparationListener): Boolean {
+    override suspend fun prepareFile(videoFile: File, listener: MediaPreparationListener): EffectiveMediaEntity? {
         val id = UUID.randomUUID().toString()
         val folder = newFolder(id)
         val info = probeInfo(videoFile, File(folder, "$id.json"))
@@ -184,12 +198,12 @@ class MediaPreparer(
             null -> {
                 folder.deleteRecursively()
                 listener.onError(Exception("cannot probe ${videoFile.path}"), MediaPreparationListener.ErrorType.ERROR)
-                false
+                null
             }
         }
     }
 
-    override suspend fun prepareVideo(inFile: File, listener: MediaPreparationListener): Boolean {
+    override suspend fun prepareVideo(inFile: File, listener: MediaPreparationListener): EffectiveMediaEntity? {
         val id = UUID.randomUUID().toString()
         val folder = newFolder(id)
         val info = probeInfo(inFile, File(folder, "$id.json"))
@@ -197,7 +211,7 @@ class MediaPreparer(
         if (info == null || brief == null) {
             folder.deleteRecursively()
             listener.onError(Exception("no video in ${inFile.path}"), MediaPreparationListener.ErrorType.ERROR)
-            return false
+            return null
         }
         return prepareVideoInto(inFile, folder, brief, info, listener)
     }
@@ -208,7 +222,7 @@ class MediaPreparer(
         brief: MediaBrief.VideoBrief,
         info: MediaInformation,
         listener: MediaPreparationListener,
-    ): Boolean {
+    ): EffectiveMediaEntity? {
         state = 1
         val out = File(folder, "${brief.id}.mp4")
         val stream = info.streams.orEmpty().first { it.isDefaultVideo() }
@@ -229,7 +243,7 @@ class MediaPreparer(
                 listener.onError(Exception("cannot encode ${inFile.path}"), MediaPreparationListener.ErrorType.ERROR)
             }
             state = 0
-            return false
+            return null
         }
         val indexed = withContext(Dispatchers.IO) {
             (probeReader.c as CsvConverter).convert(out, File(folder, "${brief.id}.csv"), -1.0)
@@ -238,12 +252,12 @@ class MediaPreparer(
             folder.deleteRecursively()
             listener.onError(Exception("cannot index ${out.path}"), MediaPreparationListener.ErrorType.ERROR)
             state = 0
-            return false
+            return null
         }
         listener.onProgress(1f)
         listener.onPrepared(brief.copy(path = out.path))
         state = 0
-        return true
+        return prepared(brief.copy(path = out.path), folder)
     }
 
     /** The picture turned upright by its EXIF orientation and written as PNG. */
@@ -252,7 +266,7 @@ class MediaPreparer(
         folder: File,
         brief: MediaBrief.PhotoBrief,
         listener: MediaPreparationListener,
-    ): Boolean {
+    ): EffectiveMediaEntity? {
         val out = File(folder, "${brief.id}.png")
         val written = withContext(Dispatchers.IO) {
             val bitmap = BitmapFactory.decodeFile(inFile.path) ?: return@withContext null
@@ -273,10 +287,10 @@ class MediaPreparer(
         if (written == null) {
             folder.deleteRecursively()
             listener.onError(Exception("cannot decode ${inFile.path}"), MediaPreparationListener.ErrorType.ERROR)
-            return false
+            return null
         }
         listener.onPrepared(written)
-        return true
+        return prepared(written, folder)
     }
 
     /** AAC for playing, 16-bit stereo PCM for editing and the RMS of each 1024-frame window. */
@@ -285,7 +299,7 @@ class MediaPreparer(
         folder: File,
         brief: MediaBrief.AudioBrief,
         listener: MediaPreparationListener,
-    ): Boolean {
+    ): EffectiveMediaEntity? {
         val aac = File(folder, "${brief.id}.aac")
         val pcm = File(folder, "${brief.id}.pcm")
         val ok = ffmpeg.runAudio(Parameters(inFile.path, aac.path), ListenerCallback(listener, 0)) &&
@@ -294,10 +308,10 @@ class MediaPreparer(
         if (!ok) {
             folder.deleteRecursively()
             listener.onError(Exception("cannot convert ${inFile.path}"), MediaPreparationListener.ErrorType.ERROR)
-            return false
+            return null
         }
         listener.onPrepared(brief.copy(path = aac.path, sampleRate = 44100, sampleFormat = "s16"))
-        return true
+        return prepared(brief.copy(path = aac.path, sampleRate = 44100, sampleFormat = "s16"), folder)
     }
 
     private fun writeRms(pcm: File, rms: File): Boolean = try {

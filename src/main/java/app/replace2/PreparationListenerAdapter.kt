@@ -10,7 +10,7 @@ import us.cyvevia.video.preparation.listener.MediaPreparationListener
 import us.cyvevia.video.preparation.model.MediaPreset
 
 class PreparationListenerAdapter(val listener:ResourcePickerViewModel.PreparationListener?, val helper:ResourcePickerHelper) :MediaPreparationListener{
-    override fun presetFor(path: String): MediaPreset? {
+    override fun presetFor(path: String?): MediaPreset? {
         return when {
             // Images and videos get the same preset in either mode.
             MediaBriefFactory.isImage(path) -> when(helper.mode) {
@@ -21,7 +21,7 @@ class PreparationListenerAdapter(val listener:ResourcePickerViewModel.Preparatio
                 ResourcePickerViewModel.Mode.PERSISTENT -> VideoPreset()
                 ResourcePickerViewModel.Mode.TEMPORARY -> VideoPreset()
             }
-            MediaBriefFactory.isAudio(path) -> AudioPreset(0.0, 3)
+            MediaBriefFactory.isAudio(path) -> AudioPreset()
             else -> null
         }
     }
@@ -52,7 +52,7 @@ class PreparationListenerAdapter(val listener:ResourcePickerViewModel.Preparatio
                     // With no typeFilter every type is accepted.
                     helper.typeFilter?.let { type ->
                         // type codes: 0 photo or video, 1 photo, 2 video, 7 audio; any other code is rejected
-                        val checked = when (type.mediaType) {
+                        val checked = when (type.type) {
                             2 -> brief.type != MediaBrief.Type.VIDEO
                             7 -> brief.type != MediaBrief.Type.AUDIO
                             1 -> brief.type != MediaBrief.Type.PHOTO
@@ -73,7 +73,7 @@ class PreparationListenerAdapter(val listener:ResourcePickerViewModel.Preparatio
         }
     }
 
-    override fun onMessage(message: String?) {
+    override fun onMessage(message: String) {
         // Messages are forwarded as a path.
         listener?.onPathReady(message)
     }

@@ -39,7 +39,7 @@ class ResourcePickerHelper(
     }
 
     // Uses the frames of already prepared media; without a project mapping only V181 media fall back to the default frames.
-    private suspend fun resolveMediaPair(media:Any): Pair<List<KitMediaInfo>, MediaBrief>? {
+    private suspend fun resolveMediaPair(media:Any): Pair<List<String>, MediaBrief>? {
         val path = pathOf(media)?:return null
 
         val resources = explorer.listFiles(path)
@@ -55,7 +55,7 @@ class ResourcePickerHelper(
         return Pair(output, brief)
     }
 
-    private suspend fun prepareMedia(media: Any, onPrepared: PreparationProgressListener): Pair<List<KitMediaInfo>, MediaBrief>? {
+    private suspend fun prepareMedia(media: Any, onPrepared: PreparationProgressListener): Pair<List<String>, MediaBrief>? {
         // pathOf throws outside the try, so unsupported types reach the caller.
         val path = pathOf(media)?:return null
         try {
@@ -78,7 +78,7 @@ class ResourcePickerHelper(
         media: Any,
         filterType: Int,
         onError: ((Exception) -> Unit)? = null,
-        onProgress: ((Float) -> Unit)? = null,
+        onProgress: ((Int) -> Unit)? = null,
         startTime: Long? = null,
         endTime: Long? = null,
         isPersistent: Boolean = false,
@@ -91,7 +91,7 @@ class ResourcePickerHelper(
         this.tag = tag
         return withContext(Dispatchers.IO) {
             val (resourcesAtTime, brief) = resolveMediaPair(media)
-                ?: prepareMedia(media, PreparationProgressListener(onProgress, onError)) ?: return@withContext null
+                ?: prepareMedia(media, PreparationProgressListener(onError, onProgress)) ?: return@withContext null
             // An empty frame list from prepareMedia counts as no result.
             if (resourcesAtTime.isEmpty()) return@withContext null
             val path = pathOf(media) ?: return@withContext null

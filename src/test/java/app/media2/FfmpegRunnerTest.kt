@@ -23,7 +23,7 @@ class FfmpegRunnerTest {
             override fun onPrepared(media: MediaBrief) {}
             override fun onProgress(progress: Float) { errors.add("progress $progress") }
             override fun createException(media: MediaBrief): Exception? = null
-            override fun getAudioPreset(preset: String?): MediaPreset = throw UnsupportedOperationException()
+            override fun presetFor(preset: String?): MediaPreset = throw UnsupportedOperationException()
             override fun onMessage(message: String) {}
         }
         val args = VideoFilterArgs("/in.mp4", "/out.mp4", Size(3840, 2160), 30, 60, false)

@@ -30,7 +30,7 @@ class PackagingPreparationListener(private val listener: TemporaryVideoPackaging
     /**
      * Every name gets a fresh VideoPreset, whatever s is.
      */
-    override fun getAudioPreset(s: String?): MediaPreset {
+    override fun presetFor(s: String?): MediaPreset {
         return VideoPreset()
     }
 

@@ -13,8 +13,8 @@ import us.cyvevia.video.preparation.listener.MediaPreparationListener.ErrorType
 import us.cyvevia.video.preparation.model.MediaPreset
 
 class PreparationCallback2(private val viewModel: ResourcePickerViewModel, private val listener: ResourcePickerViewModel.PreparationListener?, private val uri: Uri) : MediaPreparationListener {
-	override fun presetFor(mime: String): MediaPreset? {
-		mime.lowercase()
+	override fun presetFor(mime: String?): MediaPreset? {
+		mime?.lowercase()
 		return when {
 			MediaBriefFactory.isImage(mime) -> {
 				when (viewModel.mode) {
@@ -27,7 +27,7 @@ class PreparationCallback2(private val viewModel: ResourcePickerViewModel, priva
 				}
 			}
 			MediaBriefFactory.isAudio(mime) -> {
-				AudioPreset(0.0, 3)
+				AudioPreset()
 			}
 			else -> null
 		}
@@ -64,11 +64,11 @@ class PreparationCallback2(private val viewModel: ResourcePickerViewModel, priva
 			Mode.PERSISTENT -> {
 				val status = viewModel.status
 				// expected type codes: 2 video, 7 audio, 1 photo, 0 video or photo
-				val rejected = status != null && when (status.reason) {
+				val rejected = status != null && when (status.type) {
 					2 -> brief.type != MediaBrief.Type.VIDEO
 					7 -> brief.type != MediaBrief.Type.AUDIO
 					1 -> brief.type != MediaBrief.Type.PHOTO
-					else -> status.reason != 0 || brief.type != MediaBrief.Type.VIDEO && brief.type != MediaBrief.Type.PHOTO
+					else -> status.type != 0 || brief.type != MediaBrief.Type.VIDEO && brief.type != MediaBrief.Type.PHOTO
 				}
 				if (rejected) null else brief
 			}

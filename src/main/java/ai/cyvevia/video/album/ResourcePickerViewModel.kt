@@ -44,7 +44,7 @@ class ResourcePickerViewModel @Inject constructor(
     }
 
     private val prepare = mediaPlanner
-    private val resultState = MutableStateFlow<AlbumPlaceholder?>(null)
+    internal val resultState = MutableStateFlow<AlbumPlaceholder?>(null)
     val resultFlow = resultState.asStateFlow()
     var status: PickerRequest? = null
     var mode: Mode = Mode.PERSISTENT
@@ -63,7 +63,7 @@ class ResourcePickerViewModel @Inject constructor(
      * as within the limit.
      */
     suspend fun isWithinLimit(path: String): Boolean =
-        mediaExplorer.listFiles(path).firstOrNull()?.let { it < prepare.getState() } ?: true
+        mediaExplorer.listFiles(path).firstOrNull()?.let { it < prepare.state } ?: true
 
     suspend fun prepareResource(
         uri: Uri,
@@ -77,25 +77,26 @@ class ResourcePickerViewModel @Inject constructor(
             } ?: run {
                 val e = Exception("Unable to access the font resource")
                 listener?.onError(e)
-                resultState.update { AlbumPlaceholder.Failure(e) }
+                resultState.update { Failure(e) }
                 null
             }
 
             // custom filter request
             9 -> when (val result = filterHandler.loadFilterFromUri(uri)) {
-                is FilterCompletion -> ResourcePickerResult.CustomFilter(result.cubeName, result.path)
+                is FilterCompletion -> result.path?.let { ResourcePickerResult.CustomFilter(result.cubeName, it) }
                 is ExtensionMismatch -> {
                     val e = Exception(context.getString(R.string.str_import_cube_resource_failed))
                     listener?.onError(e)
-                    resultState.update { AlbumPlaceholder.Failure(e) }
+                    resultState.update { Failure(e) }
                     null
                 }
                 is EmptyResult -> {
                     val e = java.lang.Exception("File resource exception")
                     listener?.onError(e)
-                    resultState.update { AlbumPlaceholder.Failure(e) }
+                    resultState.update { Failure(e) }
                     null
                 }
+                else -> null
             }
 
             else -> {
@@ -113,11 +114,11 @@ class ResourcePickerViewModel @Inject constructor(
                             }
                             this
                         })
-                        // isTemporary is false regardless of mode.
-                        ResourcePickerResult.Media(path, entity.original, preview, isTemporary = false)
+                        // explain is false regardless of mode.
+                        ResourcePickerResult.Media(path, entity.original, preview, explain = false)
                     }
                 } catch (e: Exception) {
-                    resultState.update { AlbumPlaceholder.Failure(e) }
+                    resultState.update { Failure(e) }
                     null
                 }
             }
@@ -125,7 +126,7 @@ class ResourcePickerViewModel @Inject constructor(
         // Failures leave lastResult holding the previous success.
         result?.let {
             lastResult = it
-            resultState.update { _ -> AlbumPlaceholder.SuccessState(it) }
+            resultState.update { _ -> SuccessState(it) }
         }
         return result
     }
@@ -135,30 +136,11 @@ class ResourcePickerViewModel @Inject constructor(
         // the listener.
         if (busy) {
             val e = Exception("Other tasks are in progress")
-            resultState.update { AlbumPlaceholder.Failure(e) }
+            resultState.update { Failure(e) }
             listener?.onError(e)
             return null
         }
-        return prepare.prepareUri(uri, object : MediaPreparation.PreparationListener {
-            // Null exceptions, briefs and paths are dropped rather than forwarded.
-            override fun onError(exception: Exception?) {
-                exception?.let { listener?.onError(it) }
-            }
-
-            override fun onMediaReady(briefMedia: MediaBrief?) {
-                briefMedia?.run { listener?.onMediaReady(this) }
-            }
-
-            override fun onPath(path: String?) {
-                path?.run { listener?.onPathReady(this) }
-            }
-
-            // The file argument is not passed on; the listener gets only the progress value.
-            override fun onProgress(progress: Float, file: File?) {
-                listener?.onProgress(progress)
-            }
-
-        })
+        return prepare.prepareUri(uri, PreparationCallback2(this, listener, uri))
     }
 
     /**
@@ -174,12 +156,12 @@ class ResourcePickerViewModel @Inject constructor(
             val frames = mediaExplorer.getFrame(this, null)
             mediaExplorer.loadMetadata(this)?.run {
                 if (frames.isNotEmpty()) {
-                    ResourcePickerResult.Media(this@path, this, frames, isTemporary = false)
+                    ResourcePickerResult.Media(this@path, this, frames, explain = false)
                 } else null
             }
         }?.let {
             lastResult = it
-            resultState.update { _ -> AlbumPlaceholder.SuccessState(it) }
+            resultState.update { _ -> SuccessState(it) }
             it
         }
     }

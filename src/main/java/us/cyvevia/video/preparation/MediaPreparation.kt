@@ -14,13 +14,11 @@ interface MediaPreparation {
 	val state: Int
 
 	suspend fun probe(inFile: File): EffectiveMediaEntity?
-	suspend fun prepareWithPreset(inFile: File, audioPreset: AudioPreset): Boolean
-	/**
-	 * Takes an ArrayList of media ids rather than a List, so callers must supply that concrete mutable type.
-	 */
-	suspend fun prepareAll(jobs: ArrayList<String>): Boolean
+	suspend fun prepareWithPreset(inFile: File, audioPreset: AudioPreset): EffectiveMediaEntity?
+	/** Removes the temporary folders of the listed media ids once the media store took them over. */
+	suspend fun prepareAll(jobs: List<String>): Boolean
 	fun cancel()
-	suspend fun prepareFile(videoFile: File, listener: MediaPreparationListener): Boolean
-	suspend fun prepareUri(videoUri: Uri, listener: MediaPreparationListener): Boolean
-	suspend fun prepareVideo(inFile: File, listener: MediaPreparationListener): Boolean
+	suspend fun prepareFile(videoFile: File, listener: MediaPreparationListener): EffectiveMediaEntity?
+	suspend fun prepareUri(videoUri: Uri, listener: MediaPreparationListener): EffectiveMediaEntity?
+	suspend fun prepareVideo(inFile: File, listener: MediaPreparationListener): EffectiveMediaEntity?
 }

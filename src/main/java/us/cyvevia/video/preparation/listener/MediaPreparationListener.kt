@@ -20,8 +20,8 @@ interface MediaPreparationListener {
 	/** Returns the exception created during this process from the media **/
 	fun createException(media: MediaBrief): Exception?
 
-	/** Used to get the preset for the given name **/
-	fun getAudioPreset(preset: String?): MediaPreset
+	/** The preset for media of the given MIME type; null for a type that is not accepted **/
+	fun presetFor(format: String?): MediaPreset?
 
 	/** Passes a message to the listener **/
 	fun onMessage(message: String)

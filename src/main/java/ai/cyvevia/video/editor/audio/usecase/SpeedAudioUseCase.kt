@@ -39,7 +39,7 @@ class SpeedAudioUseCase(
                     File(path),
                     AudioPreset(
                     speed = speed,
-                    name = presetName
+                    audioId = presetName
                     )
                 ) ?: return@async null
 

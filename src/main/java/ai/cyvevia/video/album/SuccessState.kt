@@ -1,0 +1,8 @@
+package ai.cyvevia.video.album
+
+import ai.cyvevia.video.album.model.ResourcePickerResult
+
+// 资源准备完成
+data class SuccessState(
+    val result: ResourcePickerResult
+) : AlbumPlaceholder()

@@ -1,0 +1,67 @@
+package app.media.types
+
+import androidx.room.Room
+import app.media.LocalMediaDatasourceImpl
+import app.media.cache.LocalMediaRepository
+import com.renbenix.cyvevia.util.di.FileResourceFolderProvider
+import fileutil.FileMover
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import us.cyvevia.video.builtindatasource.BuiltInMediaDatasource
+import us.cyvevia.video.model.EffectiveMediaEntity
+import us.cyvevia.video.model.EffectiveMediaResources
+import us.cyvevia.video.model.MediaBrief
+import us.renbenix.cyvevia.database.CyveviaDatabase
+
+/** J93: a prepared photo goes into the local media store and comes back as a brief, then is removed. */
+@RunWith(RobolectricTestRunner::class)
+class LocalMediaExplorerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(app, CyveviaDatabase::class.java).allowMainThreadQueries().build()
+    private val builtIns = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BuiltInMediaDatasource::class.java)) { _, _, _ -> null } as BuiltInMediaDatasource
+    private val explorer = LocalMediaExplorer(
+        LocalMediaRepository(LocalMediaDatasourceImpl(FileResourceFolderProvider(app)), db.mediaResourceUriDao, db.mediaResourceBriefDao, builtIns),
+        FileMover(1),
+    )
+
+    @After
+    fun close() = db.close()
+
+    /** What the preparer leaves for a 4x3 picture: its ffprobe report beside the upright PNG. */
+    private fun preparedPhoto(id: String) = File(app.cacheDir, id).apply {
+        mkdirs()
+        File(this, "$id.json").writeText(
+            """{"streams":[{"index":0,"codec_name":"png","codec_type":"video","width":4,"height":3}],
+              "format":{"filename":"$id.png","nb_streams":1,"nb_programs":0,"format_name":"png_pipe","size":"70"}}"""
+        )
+        File(this, "$id.png").writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 13, 0x49, 0x48, 0x44, 0x52))
+    }
+
+    @Test
+    fun importedPhotoIsReadBackAndRemoved() = runBlocking {
+        val uri = "content://media/external/images/media/7"
+        val brief = MediaBrief.PhotoBrief("p7", "/sdcard/DCIM/a.png", 4, 3)
+        val entity = EffectiveMediaEntity(MediaBrief.Type.PHOTO, brief, listOf(EffectiveMediaResources(MediaBrief.Type.PHOTO, preparedPhoto("p7"), "p7")), 3)
+
+        assertEquals(listOf("p7"), explorer.saveState(uri, entity))
+        val stored = explorer.getDuration2("p7") as MediaBrief.PhotoBrief
+        assertEquals(4 to 3, stored.width to stored.height)
+        assertTrue(File(stored.path).isFile)
+        assertEquals(uri to 3, explorer.deleteFile("p7"))
+        assertEquals(MediaBrief.PhotoBrief("", "", 4, 3), explorer.loadMetadata(uri))
+        assertEquals(listOf("p7"), explorer.getFrame(uri, null))
+
+        explorer.getThumbnail(uri, 3)
+        assertEquals(emptyList<String>(), explorer.getFrame(uri, null))
+        assertNull(explorer.getDuration2("p7"))
+    }
+}
