@@ -94,6 +94,9 @@ object AccountSession {
 
     fun isVip() = getVipState().isVip()
 
+    /** An active VIP of the SVIP grade. */
+    fun isSvip(): Boolean = isVipActive() && getVipState().grade == ai.cyvevia.video.user.model.VipGrade.SVIP
+
     fun isVipActive(): Boolean {
         val vipInfo = getVipState()
         // DEFAULT state is never active, whatever the expiry.

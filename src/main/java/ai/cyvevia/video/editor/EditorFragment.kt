@@ -70,8 +70,8 @@ import dialogs.WarningDialog
 import editorui.ColorPickerPopup
 import editorui.OverlayViewHolder
 import app.editor.ui.PlayOperationClickHandler
-import export.ExportParams
-import export.FrameExporter
+import app.gl.VideoSpecification as ExportParams
+import app.gl.EncodingSession as FrameExporter
 import insets.applyInsets
 import android.view.WindowInsets
 import clicks.setOnThrottleClickListener
@@ -93,8 +93,8 @@ import panel.LazyPanel
 import perf.PerformanceTracker
 import app.collect.EventReporter
 import app.editor.panel2.ShapeListController
-import toolbar.ToolbarReporter
-import toolpanel.ToolPanelController
+import app.cyvevia.util.AppUtils
+import app.util.sendPageCost
 import editor.tracks.EditorTrackCallback
 import us.cyvevia.video.model.MediaBrief
 import us.renbenix.unityae.api.UnityAeMethodCallback
@@ -126,7 +126,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
      */
     private val trackCallback by lazy(LazyThreadSafetyMode.NONE) { EditorTrackCallback(this) }
 
-    internal val toolPanelController by lazy(LazyThreadSafetyMode.NONE) { ToolPanelController(this) }
+    internal val toolPanelController by lazy(LazyThreadSafetyMode.NONE) { EditorPanelCallbacks(this) }
 
     private val colorPickerPopup by lazy(LazyThreadSafetyMode.NONE) { ColorPickerPopup(this) }
 
@@ -171,7 +171,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         viewModel.setWaitingPermission(false)
         val pick = viewModel.pendingPick
         if (granted && pick != null) {
-            pickMedia(pick.from, pick.type, pick.requestId, pick.durationLimit)
+            pickMedia(pick.pickingReason, pick.expectedType, pick.requestId, pick.durationLimit)
         }
     }
 
@@ -239,20 +239,19 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             // On the newer branch the typed extras helper is used; otherwise the deprecated
             // untyped getter is cast. A missing or wrong-typed extra ends handling silently.
             val result = if (VersionUtils.isAndroid13OrLater(data)) {
-                IntentExtras.getShareWorkResultData(data)
+                IntentExtras.getShareWorkResultData(data) as? ShareWorkResultData
             } else {
                 @Suppress("DEPRECATION")
                 data.getParcelableExtra<Parcelable>(EXTRA_SHARE_PROJECT_RESULT_DATA) as? ShareWorkResultData
             } ?: return
             viewModel.createPresetEvent.value = PresetCreation(
                 CreatePresetInfo(
-                    result.width,
-                    result.height,
-                    128,
                     result.coverPath,
-                    result.projectId,
+                    result.duration,
+                    result.id,
                     result.projectName,
-                    result.videoPath,
+                    result.description,
+                    result.juiceAmount,
                 ),
             )
             return
@@ -301,7 +300,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 val resourcePath = customFilterResult.resourcePath
                 val context = requireContext()
                 model.customFilterState.update { CustomFilterLoading }
-                val lutDir = File(model.filePaths.lutDirectory())
+                val lutDir = File(model.lutDirectory())
                 // The LUT directory is created if missing, and any old file with the same name is
                 // deleted, so the generator writes a fresh file at that path.
                 if (!lutDir.exists()) {
@@ -329,7 +328,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 val requestId = data.getStringExtra(EXTRA_REQUEST_ID) ?: "-1"
                 val model = viewModel
                 model.viewModelScope.launch {
-                    model.addMedia(result, requestId)
+                    MediaLayerInserter(model, result, requestId)()
                 }
             }
         }
@@ -387,10 +386,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // handling, and either success refreshes the effect panel.
         val effectHandled = if (effectView != null) {
             if (effectView.binding.root.visibility == View.VISIBLE) {
-                effectView.hideSubPanel()
+                effectView.hideCurveFunction()
                 true
             } else {
-                effectView.onBackPressed()
+                effectView.hideToolsBarPanel()
             }
         } else {
             false
@@ -413,18 +412,18 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             model.viewModelScope.launch { model.closeTransformPanel() }
             return true
         }
-        if (viewModel.linearSpeedPanelState.value is LinearSpeedPanelShown) {
+        if (viewModel.linearSpeedPanelState.value is SpeedPanelShownUiState) {
             val model = viewModel
             model.viewModelScope.launch { model.closeLinearSpeedPanel() }
             return true
         }
         val remapView = timeRemappingPanelView.viewOrNull()
         if (remapView != null && remapView.binding.root.visibility == View.VISIBLE) {
-            remapView.hideSubPanel()
+            remapView.hideCurveFunction()
             return true
         }
         if (timeRemappingPanelView.isShowing()) {
-            viewModel.evnoLiaPanelVisible.value = false
+            viewModel.evnoLiaState.value = false
             return true
         }
         val shapeHolder = shapePanelHolder
@@ -448,7 +447,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         val blendView = blendModePanelView.viewOrNull()
         if (blendView != null && blendView.binding.root.visibility == View.VISIBLE) {
-            blendView.hideSubPanel()
+            blendView.hideCurveFunction()
             return true
         }
         if (blendModePanelView.isShowing()) {
@@ -461,7 +460,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             return true
         }
         if (viewModel.selectedLayer() != null) {
-            viewModel.selectLayer(null)
+            viewModel.clearSelection()
             return true
         }
         // Inside a group, back moves up one level. Depth 0 leaves group navigation entirely by
@@ -506,7 +505,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // super.onPause. onResume registers the callback again after super.
         UnityAeMethodCallback.unregisterDataCallback(viewModel)
         viewModel.pausePlayback()
-        viewModel.soundPlayer.pause()
+        viewModel.audioPlayer.stop()
         viewModel.renderController.pause()
         super.onPause()
     }
@@ -532,7 +531,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         super.onStop()
         val startTime = (statStartTimeInPage / 1000L).toString()
         val cost = ((System.currentTimeMillis() - statStartTimeInPage) / 1000L).toString()
-        CommonHelpers.sendPageCost("page_editing_main", null, startTime, cost, "page_cost")
+        sendPageCost("page_editing_main", null, startTime, cost, "page_cost")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -571,7 +570,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         observeLatestOn(viewModel.exportLoading) { loading ->
             if (loading) {
-                val dialog = exportLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
+                val dialog = exportLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, { EditorActionDispatcher(this, 15)() }, true).also {
                     exportLoadingDialog = it
                 }
                 dialog.show()
@@ -595,8 +594,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.playOperationView.setDuration(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
-            binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.canUndo
-            binding.playOperationView.findViewById<View>(R.id.play_operation_forward).isEnabled = it.canRedo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.enableUndo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_forward).isEnabled = it.enableRedo
         }
         observeLatestOn(viewModel.unlockMaskState, Lifecycle.State.CREATED) { locked ->
             if (locked) {
@@ -615,7 +614,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.root.announceForAccessibility(it)
         }
         observeOn(viewModel.pickMediaRequest) {
-            pickMediaWithPermission(it.from, it.type, it.requestId, it.durationLimit)
+            pickMediaWithPermission(it.pickingReason, it.expectedType, it.requestId, it.durationLimit)
         }
         observeOn(viewModel.exportResult) {
             refreshMainActivity()
@@ -632,7 +631,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         viewModel.renderLoading.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { loading ->
                 if (loading) {
-                    val dialog = preRenderLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
+                    val dialog = preRenderLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, { EditorActionDispatcher(this, 15)() }, true).also {
                         preRenderLoadingDialog = it
                     }
                     dialog.show()
@@ -686,7 +685,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         observeOn(viewModel.outputStatus) { status ->
             if (status == OutputProcessing) {
-                val dialog = interpolationLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, EditorActionDispatcher(this, 15), true).also {
+                val dialog = interpolationLoadingDialog ?: DialogRenderLoading(requireContext(), viewLifecycleOwner, { EditorActionDispatcher(this, 15)() }, true).also {
                     interpolationLoadingDialog = it
                 }
                 dialog.show()
@@ -802,8 +801,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.presetLoading) {
             binding.presetPanelView.setLoading(it)
         }
-        observeLatestOn(AccountSession.vipState) {
-            binding.previewImage.isActivated = it
+        observeLatestOn(AccountSession.vipStateFlow) {
+            binding.previewImage.isActivated = it.isVip()
         }
         binding.functionList.setOnFunctionClickListener {
             viewModel.onToolbarFunctionClick(it)
@@ -879,7 +878,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         )
         val fragment = SingleOperationWithImageDialogFragment()
         fragment.arguments = bundleOf("p_dialog_info" to config)
-        dialogHost.show(fragment, "free_export")
+        dialogHost.showDialog(fragment, "free_export")
         // The flag is written as soon as the dialog is shown, not when it is dismissed, so the
         // hint appears at most once.
         AppPreferences.putBoolean(KEY_FREE_EXPORT_COUNT_HINT, true)
@@ -893,7 +892,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // content. The output layer's briefs are used only when it is the selected layer.
         val info = if (layer != null) {
             val outputLayer = model.outputController.layer
-            if (outputLayer != null && outputLayer.id == layer.id) {
+            if (outputLayer != null && outputLayer.guid == layer.guid) {
                 val video = outputLayer.content as? VideoContent
                 val briefs = model.outputController.mediaBriefs
                 if (video != null && briefs != null) {
@@ -909,7 +908,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                         second?.id,
                         first.id,
                         first.frameRate,
-                        config.value.fps.value,
+                        config.value.fps.value.toFloat(),
                         (first.duration * scale * scale).toLong(),
                         first.width,
                         first.height,
@@ -930,11 +929,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                         video.originResourceId,
                         video.resourceId,
                         video.frameRate,
-                        config.value.fps.value,
+                        config.value.fps.value.toFloat(),
                         (frameCount.toDouble() / video.frameRate * scale * scale).toLong(),
                         video.width,
                         video.height,
-                        video.trimStart,
+                        video.offset,
                         layer.startFrame,
                         frameCount,
                         video.speedInfo.type,
@@ -1025,11 +1024,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         try {
             val exporter = FrameExporter(false)
             controller.exporter = exporter
-            val path = controller.viewModel.mediaExplorer.getFilePath(layerVideo.originalMediaId ?: "")
+            val path = controller.viewModel.mediaExplorer.getFilePath(layerVideo.originResourceId ?: "")
             // Start and trim are converted from frames to seconds, e.g. frame 90 at 30 fps gives
             // 3.0.
             val startTime = layer.startFrame.toFloat() / controller.viewModel.fps()
-            val trimStart = layerVideo.trimStart.toFloat() / controller.viewModel.fps()
+            val trimStart = layerVideo.offset.toFloat() / controller.viewModel.fps()
             val encoderOutputPath = controller.encoderOutputPath
             val startFrame = layer.startFrame
             exporter.prepare(
@@ -1054,7 +1053,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             textureManager.setOnFrameAvailable { controller.onFrameAvailable() }
             controller.exporter?.start()
         } catch (e: Exception) {
-            controller.viewModel.outputStatusState.update { OutputFailed }
+            controller.viewModel.outputStatusState.update { OutputStatusFailed }
         }
     }
 
@@ -1079,10 +1078,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
-        val records = model.history().records
+        val history = model.historyManager
         // The exit status is reported only for a loaded project whose undo and redo queues are
         // both empty.
-        if (model.project != null && records.undoQueue.toList().isEmpty() && records.redoQueue.toList().isEmpty()) {
+        if (model.project != null && !history.canUndo.value && !history.canRedo.value) {
             model.reportProjectStatus(project_status.project_status_exit)
         }
         model.viewModelScope.launch { model.releaseResources() }
@@ -1102,7 +1101,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         val absorber = binding.colorAbsorber
         // Color 0 is fully transparent, which clears the sampled color preview.
         absorber.colorPaint.color = 0
-        absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
+        absorber.cancelPendingConfirm()
         absorber.visibility = View.INVISIBLE
         // The layer bounding box is restored from the view model's current state, since
         // showColorAbsorber may have hidden the transform view.
@@ -1124,10 +1123,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // On confirm the absorber is hidden first, then the caller gets the color.
         binding.colorAbsorber.setOnColorConfirmedListener { color ->
             hideColorAbsorber()
-            onColorConfirmed(color)
+            onColorConfirmed(color.toArgb())
         }
         val absorber = binding.colorAbsorber
-        absorber.tipsView.removeCallbacks(absorber.tipsHideRunnable)
+        absorber.cancelPendingConfirm()
         absorber.visibility = View.VISIBLE
         if (binding.monitorView.visibility == View.VISIBLE) {
             binding.monitorView.visibility = View.INVISIBLE
@@ -1148,7 +1147,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             it.onColorAbsorbed = { color ->
                 onColorChanged(color, true)
             }
-            it.onColorChangedListener = { color ->
+            it.onColorChangedListener = { color, _ ->
                 onColorChanged(color, false)
             }
             it.onTouchStatusListener = onTouchStatus
@@ -1171,7 +1170,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         val handler = mediaPermissionHandler
         // With access already held, the picker opens now. Otherwise the request is parked in the
         // view model and replayed by the permission result callback only if access is granted.
-        if (handler.hasAccess()) {
+        if (handler.hasAccess) {
             pickMedia(from, type, requestId, durationLimit)
             return
         }
@@ -1213,7 +1212,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         intent.putExtra(EXTRA_REQUEST_ID, requestId)
         intent.putExtra(EXTRA_DURATION_LIMIT, durationLimit)
         intent.putExtra(EXTRA_FROM, from)
-        intent.putExtra(EXTRA_PROJECT_ID, viewModel.projectId())
+        intent.putExtra(EXTRA_PROJECT_ID, viewModel.projectId)
         startActivityForResult(intent, requestCode)
     }
 
@@ -1286,7 +1285,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     internal fun reportEditorToolbarCancellation(subId: GenToolbarPanel.SubElementId, subPage: GenToolbarPanel.Source?) {
         // A null source reports nothing.
         subPage?.let {
-            ToolbarReporter.report(subId, it, GenToolbarPanel.Action.CLICK)
+            AppUtils.trackToolbarAction(subId, it, GenToolbarPanel.Action.CLICK)
         }
     }
 
@@ -1320,14 +1319,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         fun getPropertyPathByLayerType(layerType: LayerType): GenToolbarPanel.Source? {
             return when (layerType) {
                 LayerType.EMPTY -> GenToolbarPanel.Source.EMPTY
-                LayerType.MATERIAL, LayerType.VOICE -> GenToolbarPanel.Source.MATERIALS
-                LayerType.SHAPE -> GenToolbarPanel.Source.SHAPE
-                LayerType.EFFECT -> GenToolbarPanel.Source.EFFECT
+                LayerType.PHOTO, LayerType.VIDEO, LayerType.GIF -> GenToolbarPanel.Source.MATERIALS
+                LayerType.VECTORS, LayerType.VECTOR_LINE -> GenToolbarPanel.Source.SHAPE
+                LayerType.ADJUST, LayerType.PARTICLE -> GenToolbarPanel.Source.EFFECT
                 LayerType.TEXT -> GenToolbarPanel.Source.TEXT
                 LayerType.CAMERA -> GenToolbarPanel.Source.CAMERA
-                LayerType.OVERLAY, LayerType.FRAME -> GenToolbarPanel.Source.OVERLAY
+                LayerType.DYNAMIC_VIDEO, LayerType.DYNAMIC_IMAGE -> GenToolbarPanel.Source.OVERLAY
                 LayerType.AUDIO -> GenToolbarPanel.Source.SOUND
-                LayerType.CONTAINER -> GenToolbarPanel.Source.GROUP
+                LayerType.COMPOSITION -> GenToolbarPanel.Source.GROUP
                 else -> null
             }
         }
@@ -1336,7 +1335,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         @JvmStatic
         fun reportEditorToolbarClickChange(subId: GenToolbarPanel.SubElementId, subPage: GenToolbarPanel.Source?) {
             subPage?.let {
-                ToolbarReporter.report(subId, it, GenToolbarPanel.Action.SHOW)
+                AppUtils.trackToolbarAction(subId, it, GenToolbarPanel.Action.SHOW)
             }
         }
     }

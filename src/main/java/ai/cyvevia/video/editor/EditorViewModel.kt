@@ -27,6 +27,8 @@ import kotlinx.coroutines.withContext
 import app.gl.EncodingSession
 import us.cyvevia.video.model.MediaBrief
 import android.util.Size
+import android.view.View
+import app.cyvevia.convert.ColorResolver
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.audio.points.AudioPointsManager
@@ -510,8 +512,10 @@ class EditorViewModel @Inject constructor(
         shapePanelVisible.value = false
     }
 
-    fun createMaskPanel() {
-        maskPanelState.value = true
+    /** The dim layer laid over the editor while the mask panel is open; a tap on it closes the panel. */
+    fun createMaskPanel(context: Context): View = View(context).apply {
+        setBackgroundColor(ColorResolver.resolveColor(com.renbenix.cyvevia.uiwidget.R.color.trans_40))
+        setOnClickListener { hideMaskPanel() }
     }
 
     fun hideMaskPanel() {

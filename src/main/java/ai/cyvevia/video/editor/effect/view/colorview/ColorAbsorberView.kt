@@ -178,6 +178,11 @@ class ColorAbsorberView @JvmOverloads constructor(
         return dragging
     }
 
+    /** Drops a pending confirm of the colour under the cursor. */
+    fun cancelPendingConfirm() {
+        handler.removeCallbacks(confirmRunnable)
+    }
+
     fun setBoundary(boundary: RectF) {
         boundary.toString()
         // A zero-size boundary is not stored, but the ring still moves to its centre, clamped to
