@@ -99,7 +99,7 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                 val f3 = second as PointF
                 // A null state ignores the two points.
                 if (b1 != null) {
-                    c.viewModelScope.launch(block = TwoPointUpdateAction(c, f2, f3, null))
+                    c.viewModelScope.launch { TwoPointUpdateAction(c, f2, f3)() }
                 }
             }
 
@@ -124,10 +124,10 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                     val sArray = bundle.getStringArray("interpolation_video_result")
                     // A null or empty result array loads nothing.
                     if (sArray != null && sArray.size != 0) {
-                        val model = b1.getEditorViewModel()
+                        val model = b1.editorViewModel
                         val list = sArray.toList()
                         if (!list.isEmpty()) {
-                            model.viewModelScope.launch(block = ContentLoader(model, c, list, null))
+                            model.viewModelScope.launch { ContentLoader(model, c, list).load() }
                         }
                     }
                 }
@@ -138,27 +138,27 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                 val c = argument as EffectFunctionView
                 val category = first as Curve.Category
                 val intValue = (second as Int).toInt()
-                val curve = b1.getEditorViewModel().getCurve(category, intValue)
+                val curve = b1.editorViewModel.getCurve(category, intValue)
                 // A paid curve with a title goes through CurveCategoryAction, and a paid curve
                 // without a title does nothing. A missing or free curve is selected and applied
                 // directly.
-                if (curve != null && !curve.isFree()) {
+                if (curve != null && !curve.isFree) {
                     val curveType = curve.type
-                    if (curve.getTitle() != null) {
+                    if (curve.title != null) {
                         val videoVipRecord = Ref.ObjectRef<RewardFeatureRecord>()
                         videoVipRecord.element =
                             RewardFeatureRecord(
                                 VipRecordType.CURVE,
-                                curve.getType().toString(),
-                                curve.getTitle()
+                                curve.type.toString(),
+                                curve.title
                             )
                         val function: Function0<Any?> = CurveCategoryAction(c, category, intValue, b1, 1)
                         function.invoke()
                     }
                 } else {
-                    c.getBinding().getCurvePanel().selectCurve(category, intValue)
-                    val model = b1.getEditorViewModel()
-                    model.viewModelScope.launch(block = ApplyCurveLambda(model, category, intValue, null))
+                    c.binding.editCurve.selectCurve(category, intValue)
+                    val model = b1.editorViewModel
+                    model.viewModelScope.launch { ApplyCurveLambda(model, category, intValue)() }
                 }
             }
 
@@ -171,8 +171,8 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                 if (b1 != null) {
                     val b2: TransformUiType? = b1.type
                     if (b2 != null) {
-                        val model = c.getEditorViewModel()
-                        model.viewModelScope.launch(block = ReplaceTransformLambda(model, b2, f2, f3, null))
+                        val model = c.editorViewModel
+                        model.viewModelScope.launch { ReplaceTransformLambda(model, b2, f2, f3)() }
                     }
                 }
             }
@@ -231,7 +231,7 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                                         b2.decoder.release()
                                         Thread.sleep(50L)
                                         val type: DecoderType
-                                        if (b2.decoder.isHardwareAccelerated && b2.frameIndex < 1) {
+                                        if (b2.decoder.isHardwareAccelerated() && b2.frameIndex < 1) {
                                             AppLogger.getInstance()
                                                 .log("VideoFrameDecoder.retry " + b2.frameIndex + ", Hardware")
                                             type = DecoderType.Hardware
@@ -242,7 +242,7 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                                         }
                                         val a1 = b2.videoPath
                                         val s1 = VideoFrameDecoder.Companion.csvPathFor(a1)
-                                        val d1: Surface = b2.outputSurface.offScreenSurface
+                                        val d1: Surface = b2.outputSurface.surface
                                         val decoder: H264Decoder? =
                                             VideoCodecFactory.createDecoder(a1, s1, d1, type)
                                         if (decoder == null) {
@@ -256,7 +256,7 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                                                 val a2 = b2.videoPath
                                                 val s2 =
                                                     VideoFrameDecoder.Companion.csvPathFor(a2)
-                                                val d3: Surface = b2.outputSurface.offScreenSurface
+                                                val d3: Surface = b2.outputSurface.surface
                                                 val decoder1: H264Decoder? =
                                                     VideoCodecFactory.createDecoder(
                                                         a2,
@@ -284,13 +284,7 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
                                     break
                                 }
                                 b2.glManager.post(
-                                    DecodeFrameAction(
-                                        hasMoreFrames = ref,
-                                        frameEncoder = b2,
-                                        requestTime = f2,
-                                        textureId = textureId,
-                                        size = size
-                                    )
+                                    DecodeFrameAction(ref, b2, f2, textureId, size)
                                 )
                             }
                             System.currentTimeMillis()

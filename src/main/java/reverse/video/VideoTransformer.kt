@@ -21,13 +21,13 @@ import media.MediaCallback
 class VideoTransformer(private val listener: ProgressListener) {
 
     //region properties
-    private var width = 0
-    private var height = 0
+    internal var width = 0
+    internal var height = 0
     /**
      * -1 means no texture exists; cleanup frees the texture only when the id differs from -1.
      */
     internal var textureId = -1
-    private var frameEncoder: VideoFrameDecoder? = null
+    internal var frameEncoder: VideoFrameDecoder? = null
     //endregion
 
     /** start transform */
