@@ -54,11 +54,11 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     private var renderer: ReelSmartMotionBlurCallback? = null
     var hasSurface: Boolean = false
-        private set
+        internal set
     internal var defaultRotation = 0
 
     @Volatile
-    private var isActive: Boolean = false
+    internal var isActive: Boolean = false
 
     //输出--------------------------------------------------------------------------------
     internal var exportScale: Float = 0f
@@ -69,7 +69,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     @Volatile
     internal var exportSpec: VideoSpecification? = null
 
-    private val _exportCancelled = MutableStateFlow(false)
+    internal val _exportCancelled = MutableStateFlow(false)
     internal val audioPlayer = AudioPlayer()
 
     private val _exporting = MutableStateFlow<OutputStatus>(OutputStatusLoading.instance)
@@ -81,7 +81,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     private val _exportSize = MutableStateFlow<Size?>(null)
     val exportSize = _exportSize.asStateFlow()
 
-    private val _busy = MutableStateFlow(false)
+    internal val _busy = MutableStateFlow(false)
     private val _processing = MutableStateFlow(false)
     var defaultFps: Int = 30
 
@@ -89,7 +89,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     @Volatile
     internal var frameProvider: VideoFrameProvider? = null
 
-    private var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
+    internal var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
     private var isPlaying = false
     private val player_flow = settings.playingFlow
     private val position_flow = settings.frameFlow
