@@ -34,9 +34,9 @@ class ProjectEditingInteractor(
         primary: Layer2
     ): List<LayerGroup> {
         val composition = editingProjectRepository.getCurrentComposition() ?: return emptyList()
-        val track = ColorResolver.findTrackForLayer(composition, primary.guid) ?: return emptyList()
+        val track = ColorResolver.findTrackByLayer(composition, primary.guid) ?: return emptyList()
         val trackGuid = track.guid ?: return emptyList()
-        val trackIndex = ColorResolver.getTrackIndex(composition, trackGuid)
+        val trackIndex = ColorResolver.indexOfTrack(composition, trackGuid)
         
         val timelineList = composition.layers ?: emptyList()
         
@@ -47,7 +47,7 @@ class ProjectEditingInteractor(
             // Both lists are sorted so the i-th source layer pairs with the i-th target layer. The
             // source needs at least as many layers as the target, or the indexing throws.
             val sourceLayers = track.adjustLayerList.sortedWith(ElementComparator(17))
-            val targetLayers = targetTimeline.getLayerList().sortedWith(ElementComparator(18))
+            val targetLayers = targetTimeline.layerList.sortedWith(ElementComparator(18))
             
             targetLayers.forEachIndexed { index, layer ->
                 val source = sourceLayers[index]
@@ -83,7 +83,7 @@ class ProjectEditingInteractor(
             }
             LayerGroup(
                 id = track.trackId,
-                list = targetTimeline.getLayerList()
+                list = targetTimeline.layerList
             )
         }
     }

@@ -9,6 +9,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import appcontext.AppContext
+import app.timeline2.CompositionLayer
+import app.timeline2.Track2
 import com.renbenix.cyvevia.util.extensions.FontType
 import dagger.hilt.android.flags.FragmentGetContextFix
 
@@ -82,4 +84,14 @@ object ColorResolver {
             Log.d(tag, String.format(format, *args))
         }
     }
+
+    /** The track of [composition] that directly holds the layer [layerGuid], or null. */
+    @JvmStatic
+    fun findTrackByLayer(composition: CompositionLayer, layerGuid: String): Track2? =
+        composition.layers?.firstOrNull { track -> track.layerList.any { it.guid == layerGuid } }
+
+    /** The index of the track [trackGuid] among [composition]'s tracks, or -1. */
+    @JvmStatic
+    fun indexOfTrack(composition: CompositionLayer, trackGuid: String): Int =
+        composition.layers?.indexOfFirst { it.guid == trackGuid } ?: -1
 }

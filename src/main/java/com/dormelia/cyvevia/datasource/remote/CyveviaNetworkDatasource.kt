@@ -6,8 +6,7 @@ import com.renbenix.cyvevia.model.resource.EffectResourceType
 import app.model.OperationActivityWithLimit
 
 /**
- * Most fetches return Any?, so callers must cast and null-check. fetchConfig returns a non-null
- * Any.
+ * Most fetches return Any?, so callers must cast and null-check.
  */
 interface CyveviaNetworkDatasource {
     /**
@@ -36,11 +35,6 @@ interface CyveviaNetworkDatasource {
     suspend fun fetchFonts(): Any?
 
     suspend fun fetchFontsByQuery(): Any?
-
-    /**
-     * 获取当前OSS域名配置
-     */
-    suspend fun fetchConfig(): Any
 
     /**
      * 获取当前对应tab的资源列表

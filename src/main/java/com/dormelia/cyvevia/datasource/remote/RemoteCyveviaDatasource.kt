@@ -181,7 +181,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
     }
 
-    override suspend fun fetchWhatsNew(): Any {
+    override suspend fun fetchPresetList(): Any {
         val position = MaterialPositionType.HomeWhtasNew
         clearCacheDir(position.code)
         // Unlike the other material lists, this one uses only the online flow and loads no local
@@ -212,4 +212,20 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
             Result.success(result1 to result2)
         }
     }
+}
+
+/**
+ * Joins a material position's two flows for [RemoteCyveviaDatasource]: the categories of the
+ * position and its materials, each a Result of a list, become one Result of the pair
+ * (combineResults). Kinds 0 to 3 are the effects, the materials by position, the notes and the
+ * templates; they join alike. The second argument is the unused coroutine slot of the callers.
+ */
+class MaterialFlowTransform(
+    private val datasource: RemoteCyveviaDatasource,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val kind: Int,
+) : suspend (Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(categories: Any?, materials: Any?): Any? =
+        datasource.combineResults(categories as Result<List<Any?>>, materials as Result<List<Any?>>)
 }
