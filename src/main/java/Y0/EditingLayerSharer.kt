@@ -42,7 +42,7 @@ class EditingLayerSharer(
             val newTrack = toLayerGroup(adjust, anchorLayer)
             val success = editingProjectRepository.updateProjectSettings(currentComp.guid, newTrack, anchorIndex + 1)
             if (success) {
-                result.add(LayerGroup(trackId = adjust.trackId, layerList = newTrack.getLayerList()))
+                result.add(LayerGroup(id = adjust.trackId, list = newTrack.layerList))
             }
         }
 
@@ -50,7 +50,7 @@ class EditingLayerSharer(
             val newTrack = toLayerGroup(adjust, anchorLayer)
             val success = editingProjectRepository.updateProjectSettings(currentComp.guid, newTrack, anchorIndex)
             if (success) {
-                result.add(LayerGroup(trackId = adjust.trackId, layerList = newTrack.getLayerList()))
+                result.add(LayerGroup(id = adjust.trackId, list = newTrack.layerList))
             }
         }
         return result
@@ -72,7 +72,7 @@ class EditingLayerSharer(
 
         // 构建快照
         return MainLayerEffects(
-            layerGuid = layer.guid,
+            mainLayerId = layer.guid,
             effects = effects
         )
     }
@@ -90,8 +90,8 @@ class EditingLayerSharer(
 
         // 返回结果集
         return MainLayerNotifyInfo(
-            mainLayer = snapshot,
-            layerInfos = layerInfos
+            mainLayerInfo = snapshot,
+            notifyTrackInfos = layerInfos
         )
     }
 
@@ -114,9 +114,9 @@ class EditingLayerSharer(
                 secondWriter.repository.updateLayerVisibility(composition.guid, currentLayer.guid,selectedLayers[0], null)
             }else{
                 secondWriter.repository.insertLayers(
-                    parent = null,
-                    compositionGuid = composition.guid,
-                    anchorGuid = currentLayer.guid,
+                    insertAt = null,
+                    path = composition.guid,
+                    key = currentLayer.guid,
                     layers = selectedLayers
                 )
             }
@@ -151,10 +151,11 @@ class EditingLayerSharer(
         val updatedLayers = adjust.adjustLayerList.map { layerSpec ->
             // 1. 构建基础图层
             var updatedLayer = layerFactory.createLayer(
-                guid = ActivityUtils.generateUuid("toString(...)"),
+                uuid = ActivityUtils.generateUuid("toString(...)"),
                 type = LayerType.ADJUST,
-                startFrame = targetStartFrame + layerSpec.startOffset,
-                frameCount = layerSpec.frameCount
+                startUSeconds = targetStartFrame + layerSpec.startOffset,
+                durationUSeconds = layerSpec.frameCount,
+                source = null
             )
 
             // 2. 应用混合模式和不透明属性
@@ -163,7 +164,7 @@ class EditingLayerSharer(
                 val mode = newBlend.mode
                 val originalBlend = updatedLayer.blend
                 // 判断是否需要更新
-                val needsUpdate = if (mode.value != 0 || !opacity.isDefault()) {
+                val needsUpdate = if (mode.mode != 0 || !opacity.isDefault()) {
                     // 模式或不透明度非默认值
                     (mode.value != originalBlend.mode.value) ||
                             (opacity != originalBlend.opacity)
@@ -184,7 +185,7 @@ class EditingLayerSharer(
         // Layers are keyed by guid, so duplicate guids keep only the last layer.
         return Track2(
             guid = ActivityUtils.generateUuid("toString(...)"),
-            layers = updatedLayers.associateBy { it.guid }
+            layers = updatedLayers.associateByTo(LinkedHashMap()) { it.guid }
         )
     }
 

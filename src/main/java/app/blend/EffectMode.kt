@@ -18,4 +18,7 @@ class EffectMode(
     /** A null value keeps the current opacity and null key frames keep the current ones. */
     override fun copy(value: PropertyValue?, keyFrames: List<KeyFrame>?): AnimatedProperty =
         EffectMode(((value ?: this.value) as FloatPropertyValue).value, keyFrames ?: this.keyFrames)
+
+    /** Fully opaque with no key frames, as a new layer's opacity is. */
+    fun isDefault(): Boolean = (value as FloatPropertyValue).value == 1f && keyFrames.isEmpty()
 }
