@@ -9,7 +9,7 @@ import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EnableEntity3dLambda
 import ai.cyvevia.video.editor.LayerNavigationDismissListener
 import ai.cyvevia.video.editor.PreRenderSelectionLambda
-import ai.cyvevia.video.editor.RenameLayerCoroutine
+import ai.cyvevia.video.editor.renameLayerCoroutine
 import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
 import ai.cyvevia.video.editor.main.view.LayerNavigationBar
 import ai.cyvevia.video.editor.main.view.OnLayerNavigationBarActionListener
@@ -26,6 +26,7 @@ import ai.cyvevia.video.home.NativeProjectsFragment
 import ai.cyvevia.video.home.UpdateProjectLambda
 import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.home.dialog.ShareProjectConfig
+import ai.cyvevia.video.home.state.UnifiedCloudResourceModel
 import ai.cyvevia.video.home.model.ProjectItemContract
 import ai.cyvevia.video.home.model.ProjectOwnerType
 import ai.cyvevia.video.home.widget.project.IProjectRename
@@ -40,7 +41,7 @@ import ai.cyvevia.video.settings.IUserAgreementCallback
 import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import api.ApiHolder
 import project.CloudProjectInfo
-import app.content.util.CyveviaUtils
+import compat.VersionUtils
 import app.errors.ErrorRecoveryCollector
 import app.transform3.SizeProperty
 import com.bumptech.glide.util.ExceptionCatchingInputStream as ExceptionCatchingStream
@@ -235,7 +236,7 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
                     layerNavigationBar!!.updateButtonState(0, true)
                     // windowInsetsController and WindowInsets.Type need API 30. This branch runs
                     // only when isUpToAndroid10 returns false.
-                    if (!CyveviaUtils.isUpToAndroid10(this)) {
+                    if (!VersionUtils.isUpToAndroid10(this)) {
                         val contentView = fragment.imageLoader?.contentView
                         contentView?.windowInsetsController?.hide(WindowInsets.Type.navigationBars())
                     }
@@ -243,13 +244,13 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
             }
             1 -> {
                 val viewModel = fragment.editorViewModel
-                viewModel.viewModelScope.launch(block = PreRenderSelectionLambda(null, viewModel) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch { PreRenderSelectionLambda(viewModel).invoke() }
             }
             2 -> {
                 val blurConfig = fragment.editorViewModel.currentLayer?.blur
                 if (blurConfig != null) {
                     // A degree value with no matching UI type shows as Blur0.
-                    val currentBlurDegree = BlurDegreeUiType.fromValue(blurConfig.degree.currentValue()) ?: BlurDegreeUiType.Blur0
+                    val currentBlurDegree = BlurDegreeUiType.fromValue(blurConfig.degree.shotAngle) ?: BlurDegreeUiType.Blur0
                     val requireContext2 = fragment.requireContext()
                     val blurDegreePopup = BlurDegreePopup(requireContext2)
                     blurDegreePopup.callback = EditorCallback(fragment, 0)
@@ -263,11 +264,11 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
             }
             3 -> {
                 val viewModel2 = fragment.editorViewModel
-                viewModel2.viewModelScope.launch(block = EnableEntity3dLambda(null, viewModel2) as suspend CoroutineScope.() -> Unit)
+                viewModel2.viewModelScope.launch { EnableEntity3dLambda(viewModel2).invoke(this) }
             }
             4 -> {
                 val viewModel3 = fragment.editorViewModel
-                viewModel3.viewModelScope.launch(block = RenameLayerCoroutine(viewModel3, currentLayer.guid, currentLayer.name, null) as suspend CoroutineScope.() -> Unit)
+                viewModel3.viewModelScope.launch { renameLayerCoroutine(viewModel3, currentLayer.guid, currentLayer.name) }
             }
         }
     }
@@ -281,7 +282,7 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
         val viewModel = projectsFragment.viewModel
         if (projectId == null) return
         val projectType = (second as ProjectOverview).projectType
-        viewModel.viewModelScope.launch(block = UpdateProjectLambda(viewModel, projectId, projectType, name, null) as suspend CoroutineScope.() -> Unit)
+        viewModel.viewModelScope.launch { UpdateProjectLambda(viewModel, projectId, projectType, name).invoke() }
     }
 
     override fun onLayerChanged(layer: LayerUI) {
@@ -431,62 +432,62 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
         val cloudProjectInfo = contract as CloudProjectInfo
         val fragment = first as CloudProjectsFragment
         val viewModelLazy = fragment.homeViewModelLazy
-        val uuid = cloudProjectInfo.uuid
+        val uuid = cloudProjectInfo.description
         val projectId = cloudProjectInfo.id
         // The option dialog is dismissed after every action, including ones not matched below.
         if (action == ProjectOptionC) {
-            var shareLink: String? = cloudProjectInfo.shareLink
+            var shareLink: String? = cloudProjectInfo.shortUrl
             val name = cloudProjectInfo.name
             // A blank share link counts as no link, so the project takes the ShareState path
             // instead of publishing.
-            if (shareLink.isBlank()) {
+            if (shareLink.isNullOrBlank()) {
                 shareLink = null
             }
             // The link id is the last path segment, so ".../s/abc123" gives "abc123". With no link
             // it is empty.
             val linkId = if (shareLink != null) shareLink.substringAfterLast("/") else ""
             // Ownership is decided by comparing the project's owner with the signed-in user id.
-            val ownerType = if (cloudProjectInfo.ownerId == AccountSession.userId()) ProjectOwnerType.SelfCreatedCloud
+            val ownerType = if (cloudProjectInfo.authorId == AccountSession.getAccount()?.data?.userId) ProjectOwnerType.SelfCreatedCloud
             else ProjectOwnerType.OthersCreatedCloud
             val project = ShareProjectInfo.Project(
                 projectId,
                 name ?: "",
-                cloudProjectInfo.coverUrl ?: "",
-                cloudProjectInfo.ownerName ?: "",
+                cloudProjectInfo.cover ?: "",
+                cloudProjectInfo.author ?: "",
                 "",
                 shareLink ?: "",
                 uuid,
                 linkId,
                 ownerType,
-                cloudProjectInfo.templateType,
+                cloudProjectInfo.juiceAmount,
                 cloudProjectInfo.duration.toInt(),
-                cloudProjectInfo.width,
-                cloudProjectInfo.height,
-                cloudProjectInfo.contentId,
+                cloudProjectInfo.frameWidth,
+                cloudProjectInfo.frameHeight,
+                cloudProjectInfo.fileSize,
                 ProjectType.TEMPLATE.value,
-                cloudProjectInfo.tags
+                cloudProjectInfo.resource as List<UnifiedCloudResourceModel>
             )
             if (shareLink != null && shareLink.length != 0) {
-                viewModelLazy.value.publishShare(project)
+                viewModelLazy.value.let { viewModel -> viewModel.viewModelScope.launch { viewModel.publishShare(project) } }
             } else {
                 val shareProjectConfig = ShareProjectConfig(
-                    shareUrl = cloudProjectInfo.coverUrl,
-                    contentId = cloudProjectInfo.contentId,
-                    pageType = ProjectSharePageType.SHARE_CLOUD,
-                    subDir = name ?: "",
-                    uuid = uuid,
-                    templateType = cloudProjectInfo.templateType,
-                    id = projectId,
-                    comment = cloudProjectInfo.tags
+                    coverPath = cloudProjectInfo.cover,
+                    projectFileSize = cloudProjectInfo.fileSize,
+                    type = ProjectSharePageType.SHARE_CLOUD,
+                    projectName = name ?: "",
+                    projectDescription = uuid,
+                    juiceAmount = cloudProjectInfo.juiceAmount,
+                    projectId = projectId,
+                    resource = cloudProjectInfo.resource as List<UnifiedCloudResourceModel>
                 )
                 viewModelLazy.value.dispatchState(ShareState(project, shareProjectConfig))
             }
         } else if (action == ProjectOptionD) {
             val viewModel = fragment.cloudProjectsViewModel
-            viewModel.viewModelScope.launch(block = AddProjectToListLambda(viewModel, projectId, null) as suspend CoroutineScope.() -> Unit)
+            viewModel.viewModelScope.launch { AddProjectToListLambda(viewModel, projectId).invoke() }
         } else if (action == ProjectOptionB) {
             val viewModel2 = fragment.cloudProjectsViewModel
-            viewModel2.viewModelScope.launch(block = DownloadProjectLambda(viewModel2, projectId, null) as suspend CoroutineScope.() -> Unit)
+            viewModel2.viewModelScope.launch { DownloadProjectLambda(viewModel2, projectId).invoke() }
         }
         (second as ProjectListOptionDialog).dismiss()
     }
@@ -527,8 +528,8 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
      * If the flow finishes without setting ref, the caller gets an AccountError with an empty
      * message instead of null.
      */
-    suspend fun performLogoff(): AccountOperationResult {
-        val ref = Ref.ObjectRef<AccountOperationResult?>()
+    suspend fun performLogoff(): AccountOperationResult<*> {
+        val ref = Ref.ObjectRef<AccountOperationResult<*>?>()
         val logoffFlow: Flow<Unit> = ApiHolder.accountApi.logoff()
         val recovered = logoffFlow.catch(ErrorRecoveryCollector(3, null, 0))
         // The logoff request and its error recovery run on Dispatchers.IO. The later stages run in

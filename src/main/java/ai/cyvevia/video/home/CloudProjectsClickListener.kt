@@ -22,7 +22,7 @@ internal class CloudProjectsClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val parameter = LoginParameter(false, 7)
+                val parameter = LoginParameter()
                 val loginFragment = ThirdAuthLoginFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("ThirdAuthLoginFragmentKey", parameter)

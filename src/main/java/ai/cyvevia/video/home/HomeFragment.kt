@@ -42,7 +42,7 @@ import app.cyvevia.switchmap.ProjectTracker
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
-class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
+class HomeFragment: Hilt_HomeFragment(R.layout.fragment_home_layout) {
     @Retention(AnnotationRetention.SOURCE)
     annotation class HomeTabType
 

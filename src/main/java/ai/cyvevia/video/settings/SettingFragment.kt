@@ -8,6 +8,7 @@ import ai.cyvevia.video.databinding.FragmentSettingLayoutBinding
 import ai.cyvevia.video.home.HomeDispatchFunction
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.login.uistate.LoginParameter
+import user.state.UserInfoUiState
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -194,11 +195,11 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
             tiktokImageView.setOnClickListener(SettingItemClickListener(this, 15))
         }
         // 登录状态监听
-        observeLatestOn(viewModel.stateFlow) { applyUserState(this, it) }
+        observeLatestOn(viewModel.stateFlow) { applyUserState(this, it as UserInfoUiState) }
     }
 
     fun requestLogin() {
-        val parameter = LoginParameter(false, 7)
+        val parameter = LoginParameter()
         val fragment = ThirdAuthLoginFragment()
         val bundle = Bundle()
         bundle.putParcelable("ThirdAuthLoginFragmentKey", parameter)
