@@ -108,7 +108,7 @@ class UiActionRunnable(
                             }
                         }
                     } else {
-                        holder.binding().editText.observeImeVisibility(ActionHandler(holder, 2))
+                        holder.binding().editText.observeImeVisibility(ActionHandler(holder, 2)::invoke)
                     }
                 }
             }
