@@ -47,8 +47,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import app.editor.ui.LayerRenameHolder
 import app.editor.dispatch.TrackGestureHandler
-import animator.AnimatorHolder
-import callback.ActivityCallback
+import keyboard.KeyboardHeightProvider
 import app.ui.dispatch.ActionHandler
 import app.dispatch2.AnimationEndAction
 import app.dispatch2.ViewAction
@@ -102,9 +101,11 @@ class UiActionRunnable(
                     // the IME observer is set up.
                     it.showKeyboard(holder.hostActivity()?.window ?: return)
                     if (VersionUtils.isUpToAndroid10(holder)) {
-                        (holder.animatorHolder as Lazy<AnimatorHolder>).value.let { animatorHolder ->
+                        (holder.animatorHolder as Lazy<KeyboardHeightProvider>).value.let { animatorHolder ->
                             holder.hostActivity()?.let { activity ->
-                                animatorHolder.show(activity, ActivityCallback(holder, 9))
+                                // Up to Android 10 the keyboard height provider reports the IME
+                                // visibility that newer versions get from the insets below.
+                                animatorHolder.register(activity) { visible, _ -> ActionHandler(holder, 2)(visible) }
                             }
                         }
                     } else {
