@@ -8,7 +8,7 @@ import com.renbenix.cyvevia.model.ProjectVersion
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.squareup.moshi.Moshi
 import coroutine.CoroutineLauncher
-import coroutine.DefaultDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -90,7 +90,7 @@ class ProjectMigration(
         val file = File(root.path, script)
         if (!file.exists()) return null
         val content = readFileContent(file) ?: return null
-        val checker = moshi.a(Map::class.java).fromJson(content) as Map<String, Any?>? ?: return null
+        val checker = moshi.adapter(Map::class.java).fromJson(content) as Map<String, Any?>? ?: return null
         val tracks = checker["tracks"] as? List<*> ?: return null
         val ret = mutableListOf<Deferred<Boolean>>()
         for (track in tracks) {
@@ -100,7 +100,7 @@ class ProjectMigration(
                 {
                     (track as? Map<String, Any?>)?.let { needsLayerMigration(it, root) } ?: true
                 },
-                DefaultDispatcher,
+                Dispatchers.Default,
             )
         }
         // Returns root only when every track check yields true. One false makes this null, so
@@ -151,13 +151,13 @@ class ProjectMigration(
             val layerChecker = layerFile.listFiles()?.firstOrNull { it.name == "layer" } ?: return false
             // read layer content
             val layerContent = readFileContent(layerChecker) ?: return false
-            val layerMap = moshi.a(Map::class.java)
+            val layerMap = moshi.adapter(Map::class.java)
                 .fromJson(layerContent) as Map<String, Any?>? ?: return false
             // The "content" value is itself a JSON string, so it is parsed a second time.
             val innerString =
                 layerMap["content"] as? String ?: return false
             val inner =
-                moshi.a(Map::class.java).fromJson(innerString) as Map<String, Any?>?
+                moshi.adapter(Map::class.java).fromJson(innerString) as Map<String, Any?>?
                     ?: return false
 
             // video description
