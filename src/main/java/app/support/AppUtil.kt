@@ -26,7 +26,7 @@ import app.data.entity.CompositionEntity
 import crypto.HexUtils
 import mapper.EntityMapper
 import app.cyvevia.util.CommonUtils
-import app.content.util.CyveviaUtils
+import app.content.util.PropertyParser
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
@@ -420,7 +420,7 @@ object AppUtil {
         // When tracks is null, only the composition entities are returned. Each track gets its
         // position index.
         composition.layers?.forEachIndexed { index, track ->
-            list.addAll(kotlin.reflect.i_2.b(track, projectId, composition.guid, index))
+            list.addAll(EntityMapper.toEntities(track, projectId, composition.guid, index))
         }
         return list
     }
@@ -445,7 +445,7 @@ object AppUtil {
             // An unknown value type code makes fromValue return null, and the !! then throws.
             val value = CommonUtils.parsePropertyValue(PropertyValueType.fromValue(valueTypeCode)!!, property.value)
             // A missing key-frame string is parsed as an empty string (no key frames).
-            val options = CyveviaUtils.parseKeyFrames(property.keyFrames ?: "")
+            val options = PropertyParser.parseKeyframes(PropertyValueType.fromValue(valueTypeCode), property.keyFrames ?: "")
             val editable = property.curveEnabled
             val title = property.effectGuid
             val description = property.packageGuid

@@ -1,6 +1,9 @@
 package app.data.entity
 
+import app.cyvevia.util.CommonUtils.toKeyFrameEntity
 import app.timeline2.Effect
+import app.timeline2.EffectProperty
+import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.GroupEffectGroup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -54,5 +57,17 @@ abstract class EffectEntityMapper {
             }
             return list
         }
+
+        /**
+         * The property's row: values are stored serialized, ui items as the serialized value of
+         * each option; its key frames are rows of their own.
+         */
+        fun EffectProperty.toEffectPropertyEntity(projectId: String): EffectPropertyEntity =
+            EffectPropertyEntity(
+                packageGuid, key, effectGuid, name, value.serialize(), valueType, isVisible, uiType,
+                options?.mapValues { (it.value as? PropertyValue)?.serialize() ?: it.value.toString() }, sortOrder,
+                uiMaxValue.serialize(), uiMinValue.serialize(), uiValueStep.serialize(), uiDefaultValue.serialize(),
+                shaderMax.serialize(), shaderMin.serialize(), projectId, extra
+            )
     }
 }
