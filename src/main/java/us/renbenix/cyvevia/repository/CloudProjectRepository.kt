@@ -7,6 +7,7 @@ import app.replace3.ProjectReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargets
 import app.timeline2.CompositionLayer
+import app.timeline2.TemplateProject
 import com.renbenix.cyvevia.model.domain.Project
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 
@@ -65,4 +66,13 @@ interface CloudProjectRepository {
      * @param thumb
      */
     suspend fun uploadCover(projectId: String, thumb: Bitmap): kotlin.Result<String?>
+
+    /** The signed-in account's cloud projects. */
+    suspend fun getMyProjectList(): kotlin.Result<List<Project>>
+
+    /**
+     * The cloud project [projectId] of [sourceType] ("app" or "ugc") fetched and imported into the
+     * local list, reached through [originType].
+     */
+    suspend fun getCloudProject(projectId: String, originType: ProjectOriginType, sourceType: String): kotlin.Result<TemplateProject>
 }

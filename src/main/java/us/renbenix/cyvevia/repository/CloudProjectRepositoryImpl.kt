@@ -85,6 +85,8 @@ import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
 import app.timeline2.Layer2
+import app.timeline2.TemplateProject
+import com.renbenix.cyvevia.model.domain.Project
 import app.timeline2.ParticleContent
 import app.timeline2.PhotoContent
 import app.timeline2.TextContent
@@ -1176,6 +1178,15 @@ class CloudProjectRepositoryImpl(
             emojiPaths.add(path ?: "NONE")
         }
     }
+
+    override suspend fun getMyProjectList(): kotlin.Result<List<Project>> = CloudProjectListFetcher.fetchMyProjects()
+
+    override suspend fun getCloudProject(
+        projectId: String,
+        originType: ProjectOriginType,
+        sourceType: String
+    ): kotlin.Result<TemplateProject> =
+        ImportProjectRepositoryImpl(this, projectId, sourceType, false, originType).importProject()
 
     override suspend fun uploadCover(
         projectId: String,
