@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.AutoChangeJob
+import kotlinx.coroutines.Job as AutoChangeJob
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.io.FileUtils
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ class InterpolationViewModel @Inject constructor(
     internal val eventStream = eventFlow.asSharedFlow()
 
     internal val frameDir = File(
-        App.getAppInstance().applicationContext.filesDir,
+        App.instance.applicationContext.filesDir,
         "temporary/makeFrame"
     )
     internal val markedFrameIndices = ArrayList<Int>()

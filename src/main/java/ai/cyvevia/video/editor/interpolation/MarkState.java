@@ -5,18 +5,19 @@ import java.util.HashSet;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
+import java.util.Collections;
+import java.util.Set;
 
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class MarkState {
    public final InterpolationViewModel viewModel;
    public final ArrayList marks;
    public final HashSet badFrames;
    public final HashSet removedMarks;
-   public final o1_2 markListFlow;
-   public final o1_2 selectionFlow;
+   public final MutableStateFlow<List<Integer>> markListFlow;
+   public final MutableStateFlow<Set<Integer>> selectionFlow;
    public final ArrayList pendingMarks;
    public float playbackSpeed;
 
@@ -29,8 +30,8 @@ public final class MarkState {
       this.badFrames = setOfCapacity;
       HashSet setOfCapacity2 = new HashSet();
       this.removedMarks = setOfCapacity2;
-      this.markListFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
-      HashSet emptySet = new HashSet();
+      this.markListFlow = StateFlowKt.MutableStateFlow(Collections.emptyList());
+      HashSet<Integer> emptySet = new HashSet<>();
       this.selectionFlow = StateFlowKt.MutableStateFlow(emptySet);
       ArrayList pedding = new ArrayList();
       this.pendingMarks = pedding;
@@ -40,7 +41,7 @@ public final class MarkState {
    // Publishes the mark frame indices plus the bad frames, minus the removed marks.
    public final void publishMarks() {
       List list = new ArrayList();
-      ArrayList markFrames = new ArrayList(kotlin.collections.r_2.F(this.marks));
+      ArrayList markFrames = new ArrayList(this.marks.size());
 
       for (Object item : this.marks) {
          // Each mark must be a Pair whose first value is a Number; anything else throws
@@ -54,13 +55,13 @@ public final class MarkState {
       list.addAll(markFrames);
       list.addAll(this.badFrames);
       list.removeAll(this.removedMarks);
-      o1_2 flow = this.markListFlow;
+      MutableStateFlow<List<Integer>> flow = this.markListFlow;
 
       Object current;
-      // Repeats until d returns true; the value offered never depends on current.
+      // Repeats until compareAndSet returns true; the value offered never depends on current.
       do {
          current = flow.getValue();
-      } while(!flow.d(current, kotlin.collections.CollectionsKt.sorted(list)));
+      } while(!flow.compareAndSet((List<Integer>) current, kotlin.collections.CollectionsKt.sorted(list)));
 
    }
 }
