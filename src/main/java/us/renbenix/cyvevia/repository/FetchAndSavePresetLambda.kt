@@ -21,7 +21,7 @@ class FetchAndSavePresetLambda (
             // getOrThrow cannot throw here because isSuccess was checked; an exception from
             // savePreset propagates instead of becoming a failed Result.
             val response = r.getOrThrow()
-            (repository.fourth as PresetRepository).savePresetResponse(response)
+            (repository.fourth as PresetRepository).savePreset(response)
             Result.success(response)
         } else {
             repository.toImportFailure(r.exceptionOrNull())

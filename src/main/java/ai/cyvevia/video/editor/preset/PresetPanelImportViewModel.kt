@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor.preset
 
+import model.PresetPage
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import camera.CameraHolder
@@ -68,7 +69,7 @@ class PresetPanelImportViewModel @Inject constructor(
     }
 
     override suspend fun loadPreset(pageSize: Int, currentPage: String): PresetPage {
-        val result = presetRepository.loadPresets(false, currentPage, pageSize)
+        val result = presetRepository.fetchPresetList(false, currentPage, pageSize)
         // "key_fps" must be present in saved state. A missing value throws here.
         val fps = savedStateHandle.get<Float>("key_fps")!!
         return kotlin.reflect.i_2.e(

@@ -3,24 +3,26 @@ package us.renbenix.cyvevia.repository.preset
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import app.data.entity.ImportPresetEntity
+import model.PresetPage
 
 /**
- * Flows use a star projection and suspend members return Any?, so callers cast every result
- * themselves.
+ * The members PresetRepositoryImpl gives; results it leaves untyped are Any? here, so callers
+ * cast them themselves.
  */
 interface PresetRepository {
-    fun presetsFlow(): Flow<*>
-    suspend fun fetchRemotePresets(): Any?
-    fun presetsState(): MutableSharedFlow<*>
-    suspend fun savePresetResponse(response: PresetResponse): Any?
-    suspend fun renamePreset(currentName: String, targetName: String): Any?
-    fun templatesState(): MutableSharedFlow<*>
-    suspend fun loadPresets(refresh: Boolean, language: String, version: Int): Any?
-    suspend fun findPreset(id: String): Any?
-    suspend fun loadPresetFile(fileId: String): Any?
-    suspend fun searchPresets(search: String, fit: Boolean): Any?
-    suspend fun collectPreset(collected: String): Any?
-    fun localFilesFlow(): Flow<*>
-    suspend fun syncPresets(): Any?
-    suspend fun updatePreset(original: String, updated: String, order: Int): Any?
+    fun observeImportPresets(): Flow<List<ImportPresetEntity>?>
+    suspend fun fetchUgcCategories(): Any?
+    fun getCategoriesState(): MutableSharedFlow<Unit>
+    suspend fun savePreset(preset: PresetResponse): Boolean
+    suspend fun parsePresetJson(presetId: String?, presetName: String?): Any?
+    fun getPresetsState(): MutableSharedFlow<Unit>
+    suspend fun fetchPresetList(flag: Boolean, nextCursor: String?, pageSize: Int): Any?
+    suspend fun isPresetImported(name: String): Boolean
+    suspend fun findPresetById(id: String): Any?
+    suspend fun updatePresetFlag(id: String, included: Boolean): Boolean
+    suspend fun buildPresetJson(presetId: String?): Any?
+    fun observePresetResources(): Flow<*>
+    suspend fun syncPresets()
+    suspend fun fetchUgcCategoryPresets(categoryId: String, nextCursor: String?, pageSize: Int): PresetPage
 }
