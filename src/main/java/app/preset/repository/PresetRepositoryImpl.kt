@@ -39,7 +39,7 @@ class PresetRepositoryImpl(
         return importPresetDao.observeImportPresets()
     }
 
-    override suspend fun fetchUgcCategories() = ApiHolder.api.getUgcCategories()
+    override suspend fun fetchUgcCategories() = ApiHolder.presetApi.getUgcCategories()
 
     override fun getCategoriesState(): MutableSharedFlow<Unit> {
         return categoriesState
@@ -51,16 +51,16 @@ class PresetRepositoryImpl(
             // than propagating.
             importPresetDao.insertImportPreset(
                 ImportPresetEntity(
-                    id = preset.presetId,
-                    userId = preset.userId,
-                    deviceId = preset.deviceId,
+                    id = preset.id,
+                    userId = preset.userID,
+                    deviceId = preset.deviceID,
                     jsonContent = preset.jsonContent,
                     name = preset.name,
                     cover = preset.cover,
                     expire = preset.expire,
-                    createdAt = preset.createdAt,
-                    paid = preset.paid,
-                    sourceId = preset.sourceId,
+                    createdTime = preset.createdAt,
+                    isPay = preset.paid,
+                    sourceId = preset.sourceID,
                     price = preset.price,
                     duration = preset.duration,
                     frameSize = preset.frameSize,
@@ -86,7 +86,7 @@ class PresetRepositoryImpl(
     }
 
     override suspend fun fetchPresetList(flag: Boolean, nextCursor: String?, pageSize: Int) =
-        ApiHolder.api.queryPresetList("-updatedAt", true, flag, nextCursor, pageSize)
+        ApiHolder.presetApi.queryPresetList("-updatedAt", true, flag, nextCursor, pageSize)
 
     override suspend fun isPresetImported(name: String): Boolean {
         return try {
@@ -97,14 +97,14 @@ class PresetRepositoryImpl(
         }
     }
 
-    override suspend fun findPresetById(id: String) = presetDao.updatePreset(id)
+    override suspend fun findPresetById(id: String) = presetDao.loadPreset(id)
 
     override suspend fun updatePresetFlag(id: String, included: Boolean): Boolean {
         return try {
             // True only when at least one row was updated, so an unknown id gives false.
             importPresetDao.updateImportPreset(
                 EntityFlag(
-                    entityId = id,
+                    id = id,
                     enabled = included
                 )
             ) > 0
@@ -121,22 +121,22 @@ class PresetRepositoryImpl(
     }
 
     override fun observePresetResources(): Flow<List<Category>?> {
-        val type = ResourceType.Preset.getType()
+        val type = ResourceType.Preset.type
         return categoryDao.observeCategories(
             type = type,
-            collectorJob = 1
+            flag = 1
         )
     }
 
     override suspend fun syncPresets() {
         withContext(scope) {
-            val categories = ApiHolder.api.getUgcCategories()
+            val categories = ApiHolder.presetApi.getUgcCategories()
             val remoteIds = categories.items?.mapTo(mutableSetOf()) { it.id }
                 ?: emptySet<String>()
             // The type and collectorJob 1 here must match the insert, the delete and
             // observePresetResources, or the diff compares different sets.
             val cachedIds = categoryDao.getAllCategoryIds(
-                type = ResourceType.Preset.getType(),
+                type = ResourceType.Preset.type,
                 collectorJob = 1
             ).toSet()
             // Computed before the inserts below, so only categories the server no longer lists are
@@ -148,7 +148,7 @@ class PresetRepositoryImpl(
                 categoryDao.insert(
                     us.renbenix.cyvevia.model.resource.Category(
                         categoryId = it.id,
-                        categoryType = ResourceType.Preset.getType(),
+                        categoryType = ResourceType.Preset.type,
                         categoryName = it.name,
                         logoUrl = it.logo ?: "",
                         bannerUrl = it.banner,
@@ -161,12 +161,12 @@ class PresetRepositoryImpl(
                 )
             }
             // 开启同步后清理无效分类。
-            categoryDao.deleteAllCategoryById(ResourceType.Preset.getType(), 1.toShort(), *idsToDelete.toTypedArray())
+            categoryDao.deleteAllCategoryById(ResourceType.Preset.type, 1.toShort(), *idsToDelete.toTypedArray())
         }
     }
 
     override suspend fun fetchUgcCategoryPresets(categoryId: String, nextCursor: String?, pageSize: Int): PresetPage {
-        val collector = ApiHolder.api.getUgcCategoryContent(
+        val collector = ApiHolder.presetApi.getUgcCategoryContent(
             categoryId,
             nextCursor,
             pageSize,
@@ -178,13 +178,13 @@ class PresetRepositoryImpl(
         val r = mutableListOf<PresetQueryItem>()
         // 每批最多 50 个预设查询详情
         items.chunked(50).forEach {
-            val project = mutableMapOf<String, String>()
+            val project = mutableMapOf<String, String?>()
             // If two items share a sourceID, the later projectName replaces the earlier one.
             it.forEach { sourceIdToUgc -> project[sourceIdToUgc.sourceID] = sourceIdToUgc.projectName }
-            val presetList = ApiHolder.api.getPresetList("ugc", it.joinToString(",") { id -> id.sourceID })
+            val presetList = ApiHolder.presetApi.getPresetList("ugc", it.joinToString(",") { id -> id.sourceID })
             presetList.entities?.forEach { preset ->
                 // 优先使用 UGC 接口返回的名称，缺失时保留原名称。
-                r.add(preset.copy(name = project[preset.itemId] ?: preset.name))
+                r.add(preset.copy(name = project[preset.id] ?: preset.name))
             }
         }
         // The next cursor comes from the category listing, not from the detail calls.

@@ -17,11 +17,11 @@ interface ImportPresetDao {
      */
     suspend fun getImportPresetByName(name: String): Int
 
-    suspend fun insertImportPreset(preset: ImportPresetEntity)
+    suspend fun insertImportPreset(preset: ImportPresetEntity): Long
 
     /**
      * This takes an EntityFlag rather than an ImportPresetEntity.
      */
-    suspend fun updateImportPreset(entity: EntityFlag)
+    suspend fun updateImportPreset(entity: EntityFlag): Int
 
 }
