@@ -94,7 +94,7 @@ import perf.PerformanceTracker
 import app.collect.EventReporter
 import app.editor.panel2.ShapeListController
 import app.cyvevia.util.AppUtils
-import app.util.sendPageCost
+import app.util.CommonHelpers
 import editor.tracks.EditorTrackCallback
 import us.cyvevia.video.model.MediaBrief
 import us.renbenix.unityae.api.UnityAeMethodCallback
@@ -531,7 +531,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         super.onStop()
         val startTime = (statStartTimeInPage / 1000L).toString()
         val cost = ((System.currentTimeMillis() - statStartTimeInPage) / 1000L).toString()
-        sendPageCost("page_editing_main", null, startTime, cost, "page_cost")
+        CommonHelpers.sendPageCost("page_editing_main", null, startTime, cost, "page_cost")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -659,8 +659,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             viewModel.undo()
         }
         // 设置播放操作监听器
-        binding.playOperationView.setOnPlayOperationClickListener(playOperationListener)
-        binding.trackPanel.setTrackOperationCallback(trackCallback)
+        binding.playOperationView.onPlayOperationClickListener = playOperationListener
+        binding.trackPanel.trackOperationCallback = trackCallback
         binding.playOperationView.findViewById<View>(R.id.play_operation_forward).setOnClickListener {
             viewModel.redo()
         }
@@ -804,7 +804,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(AccountSession.vipStateFlow) {
             binding.previewImage.isActivated = it.isVip()
         }
-        binding.functionList.setOnFunctionClickListener {
+        binding.functionList.onFunctionClickListener = {
             viewModel.onToolbarFunctionClick(it)
         }
         binding.presetPanelView.setupListener(presetPanelCallback)

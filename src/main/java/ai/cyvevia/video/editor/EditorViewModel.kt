@@ -591,6 +591,24 @@ class EditorViewModel @Inject constructor(
         currentCompositionId = groupNavigation.value?.current?.compositionId
     }
 
+    /** The entries of the bottom function list. */
+    val toolbarItems = MutableStateFlow<List<FunctionEntry>>(emptyList())
+
+    /**
+     * A tap on an entry of the function list: media and music open the pickers (types 0 and 7, as
+     * the track panel's add buttons do), shape, text and effect open their panels.
+     */
+    fun onToolbarFunctionClick(entry: FunctionEntry) {
+        when (entry.type) {
+            FunctionType.MEDIA, FunctionType.MATERIAL -> pendingPickEvent.tryEmit(0)
+            FunctionType.MUSIC -> pendingPickEvent.tryEmit(7)
+            FunctionType.SHAPE -> shapePanelVisible.value = true
+            FunctionType.TEXT -> textPanelState.value = true
+            FunctionType.EFFECT -> effectPanelState.value = true
+            else -> Unit
+        }
+    }
+
     /** The colour absorber: the callback gets the picked colour. */
     val colorAbsorberRequest = MutableSharedFlow<(Int) -> Unit>(extraBufferCapacity = 1)
 

@@ -30,4 +30,9 @@ class FunctionListView @JvmOverloads constructor(
     }
 
     var onFunctionClickListener: ((FunctionEntry) -> Unit)? = null
+
+    /** Shows [items] in order; the list diffs against what it shows now. */
+    fun setItems(items: List<FunctionEntry>) {
+        adapter.submitList(items)
+    }
 }
