@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.gl.EncodingSession
 import us.cyvevia.video.model.MediaBrief
+import android.os.Bundle
 import android.util.Size
 import android.view.View
 import app.cyvevia.convert.ColorResolver
@@ -615,6 +616,14 @@ class EditorViewModel @Inject constructor(
     /** Interpolation: the fragment opens the page ([interpolationEvent], the source) or exports first. */
     val interpolationEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val interpolationRequest = MutableSharedFlow<Pair<VideoContent, String>>(extraBufferCapacity = 1)
+
+    /** The interpolation page's result: the interpolated files replace the selected layer's video. */
+    fun onInterpolationResult(result: Bundle, from: String) {
+        val files = result.getStringArray("interpolation_video_result")?.toList()
+        if (!files.isNullOrEmpty()) {
+            viewModelScope.launch { ContentLoader(this@EditorViewModel, from, files).load() }
+        }
+    }
 
     /** The frame-rate or time-remap output of the selected layer (EditorFragment.startEvnoLiaInterpolation). */
     val outputController: OutputController by lazy { OutputController(this) }
