@@ -6,17 +6,19 @@ import app.curve.transform.CurveSyncDependencies
 import app.curve.transform.DetainmentRepositoryImpl
 import app.curve.transform.EditorCoordinator
 import app.editor.dispatch.TrackDimens
+import app.editor.layer.BeatMarkerDrawer
 import app.editor.layer.LayerItem
 import app.editor.layer.LayerKnobDrawer
-import app.editor.layer.MultiFrameBoundaryDrawer
+import app.editor.layer.TrackRangeDrawer2
 import app.editor.layer.ThumbnailLabelDrawer
 import app.editor.layer.KeyFrameLayerDrawer
-import app.editor.layer.TransformCurveGenerator
+import app.editor.layer.TrackRangeDrawer
 import app.keyframe2.BlendModeListLoader
 import app.keyframe2.BlendModeValueResolver
 import app.keyframe2.CurveSelectionResolver
 import com.google.common.reflect.L
 import dagger.Lazy
+import android.view.View
 
 // 两个构造函数共用同一组字段：混合模式依赖与轨道绘制器存放在相同的位置
 class TrackItemLayout {
@@ -41,6 +43,11 @@ class TrackItemLayout {
     @JvmField var keyFrameDrawer: Any? = null
     @JvmField var curveMaskDrawer: Any? = null
     @JvmField var curveDrawer: Any? = null
+
+    /** The track's beat markers, placed by the same time converter as the other drawers. */
+    internal val trackFrameLabelDrawer by lazy(LazyThreadSafetyMode.NONE) {
+        BeatMarkerDrawer(timeConverter as L, parent as View)
+    }
 
     /**
      * Sets every field from the arguments in parameter order, including timeConverter, which here
@@ -129,15 +136,15 @@ class TrackItemLayout {
         }
 
         (layerDrawer as L? ?: uninitialized("layerDrawer")).unbindLayer(getItem())
-        (totalFrameBgDrawer as TransformCurveGenerator? ?: uninitialized("totalFrameBgDrawer")).unbindLayer(getItem())
-        (barrierDrawer as MultiFrameBoundaryDrawer? ?: uninitialized("barrierDrawer")).unbindLayer(getItem())
+        (totalFrameBgDrawer as TrackRangeDrawer? ?: uninitialized("totalFrameBgDrawer")).unbindLayer(getItem())
+        (barrierDrawer as TrackRangeDrawer2? ?: uninitialized("barrierDrawer")).unbindLayer(getItem())
 
         // The knob drawer takes the item by assignment rather than through unbindLayer.
         val knobDrawer = selectDrawer as LayerKnobDrawer? ?: uninitialized("selectDrawer")
         knobDrawer.item = getItem()
 
         (keyFrameDrawer as KeyFrameLayerDrawer? ?: uninitialized("keyFrameDrawer")).unbindLayer(getItem())
-        (curveMaskDrawer as TransformCurveGenerator? ?: uninitialized("curveMaskDrawer")).unbindLayer(getItem())
+        (curveMaskDrawer as TrackRangeDrawer? ?: uninitialized("curveMaskDrawer")).unbindLayer(getItem())
 
         (curveDrawer as ThumbnailLabelDrawer?)?.unbindLayer(getItem())
     }
