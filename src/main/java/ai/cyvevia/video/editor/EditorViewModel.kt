@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.gl.EncodingSession
 import us.cyvevia.video.model.MediaBrief
+import android.os.Bundle
 import android.util.Size
 import android.view.View
 import app.cyvevia.convert.ColorResolver
@@ -591,12 +592,38 @@ class EditorViewModel @Inject constructor(
         currentCompositionId = groupNavigation.value?.current?.compositionId
     }
 
+    /** The entries of the bottom function list. */
+    val toolbarItems = MutableStateFlow<List<FunctionEntry>>(emptyList())
+
+    /**
+     * A tap on an entry of the function list: media and music open the pickers (types 0 and 7, as
+     * the track panel's add buttons do), shape, text and effect open their panels.
+     */
+    fun onToolbarFunctionClick(entry: FunctionEntry) {
+        when (entry.type) {
+            FunctionType.MEDIA, FunctionType.MATERIAL -> pendingPickEvent.tryEmit(0)
+            FunctionType.MUSIC -> pendingPickEvent.tryEmit(7)
+            FunctionType.SHAPE -> shapePanelVisible.value = true
+            FunctionType.TEXT -> textPanelState.value = true
+            FunctionType.EFFECT -> effectPanelState.value = true
+            else -> Unit
+        }
+    }
+
     /** The colour absorber: the callback gets the picked colour. */
     val colorAbsorberRequest = MutableSharedFlow<(Int) -> Unit>(extraBufferCapacity = 1)
 
     /** Interpolation: the fragment opens the page ([interpolationEvent], the source) or exports first. */
     val interpolationEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val interpolationRequest = MutableSharedFlow<Pair<VideoContent, String>>(extraBufferCapacity = 1)
+
+    /** The interpolation page's result: the interpolated files replace the selected layer's video. */
+    fun onInterpolationResult(result: Bundle, from: String) {
+        val files = result.getStringArray("interpolation_video_result")?.toList()
+        if (!files.isNullOrEmpty()) {
+            viewModelScope.launch { ContentLoader(this@EditorViewModel, from, files).load() }
+        }
+    }
 
     /** The frame-rate or time-remap output of the selected layer (EditorFragment.startEvnoLiaInterpolation). */
     val outputController: OutputController by lazy { OutputController(this) }
