@@ -27,6 +27,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.support.AppUtil
 import app.network.device.DeviceInfo2
 import app.user.AccountSession
@@ -73,9 +75,9 @@ class SettingItemClickListener(
                 val dialogInfo =
                     DialogInfo2(
                         title = ContextUtils.getStringRes(R.string.str_feedback_dialog_title, settingFragment.requireContext()),
-                        message = ContextUtils.getStringRes(R.string.str_feedback_dialog_content, settingFragment.requireContext()),
-                        messageGravity = Gravity.START,
-                        positiveButtonText = ContextUtils.getStringRes(R.string.str_known, settingFragment.requireContext()),
+                        content = ContextUtils.getStringRes(R.string.str_feedback_dialog_content, settingFragment.requireContext()),
+                        contentGravity = Gravity.START,
+                        positiveText = ContextUtils.getStringRes(R.string.str_known, settingFragment.requireContext()),
                     )
                 val dialog =
                     SingleOperationDialogFragment().apply {
@@ -85,7 +87,7 @@ class SettingItemClickListener(
                             bundleOf(
                                 "p_dialog_info" to dialogInfo,
                             )
-                        callback = DomesticFeedbackDialogCallback(settingFragment)
+                        callback = DomesticFeedbackCallback(settingFragment)
                     }
                 // The presenter observes the fragment's lifecycle so that showing the dialog
                 // follows the fragment's state.
@@ -120,7 +122,7 @@ class SettingItemClickListener(
             }
 
             6 -> {
-                AppUtil.openAppSettingsFromFragment(App.instance.getAppInstance(), settingFragment)
+                AppUtil.openAppSettingsFromFragment(App.instance, settingFragment)
                 val value = GenButtonStoreSize.Action.CLICK.value
                 EventTracker.track("button_store_size", null, value, "base_action")
             }
@@ -288,7 +290,7 @@ class SettingItemClickListener(
                     val context: Context = settingFragment.requireActivity()
                     // This is the value at tap time, and nothing waits for a fetch. The extra may
                     // therefore be null if the URL has not arrived yet.
-                    val url = settingFragment.viewModel.fetchSubmissionCenterUrl.value
+                    val url = settingFragment.viewModel.fetchSubmissionCenterUrl.url
                     val intent = Intent(context, PlaygroundCommonActivity::class.java)
                     intent.putExtra("key_url", url)
                     context.startActivity(intent)
@@ -302,7 +304,7 @@ class SettingItemClickListener(
             }
 
             19 -> {
-                settingFragment.viewModel.logout(settingFragment.requireContext())
+                settingFragment.viewModel.let { model -> model.viewModelScope.launch { logout(settingFragment.requireContext(), model) } }
             }
 
             20 -> {
