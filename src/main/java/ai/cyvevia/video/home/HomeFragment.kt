@@ -7,6 +7,7 @@ import ai.cyvevia.video.databinding.FragmentHomeLayoutBinding
 import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import ai.cyvevia.video.home.dialog.ProjectShareDialog
 import ai.cyvevia.video.home.dialog.ProjectUploadDialog
+import ai.cyvevia.video.home.widget.CreationButton
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.settings.SettingFragment
 import android.content.Intent
@@ -226,7 +227,7 @@ class HomeFragment: Hilt_HomeFragment(R.layout.fragment_home_layout) {
         // Rebuilds tabs when the adapter changes and animates switches.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true, HomeResultHandler(this)).attach()
 
-        binding.selectView.setOnSelectedAction(HomeSelectionHandler(this, 0))
+        (binding.selectView as CreationButton).onSelectedAction = HomeDialogLauncher(this, 0)
 
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
