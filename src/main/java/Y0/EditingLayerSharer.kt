@@ -2,7 +2,7 @@ package Y0
 
 import ai.cyvevia.video.editor.KeyframeResolver
 import app.cyvevia.convert.ColorResolver
-import app.cyvevia.convert.isEffectVisibleForLayer
+import app.cyvevia.convert.shouldIncludeEffectForLayer as isEffectVisibleForLayer
 import app.curve.transform.LayerEditUseCase
 import app.curve.transform.TrackEditor
 import app.editor.timeline.AdjustLayers

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.effect.search
 
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
-import convert.isEffectVisibleForLayer
+import app.cyvevia.convert.shouldIncludeEffectForLayer as isEffectVisibleForLayer
 import effects.aiEffect
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
