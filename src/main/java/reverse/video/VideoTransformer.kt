@@ -1,7 +1,7 @@
 package reverse.video
 
 import ai.cyvevia.video.album.ui.ActionCallback
-import ai.cyvevia.video.editor.EncoderCallback
+import ai.cyvevia.video.editor.EditorCompletionCallback as EncoderCallback
 import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener
 import android.opengl.EGL14
 import app.editor.dispatch.SwitchFunction2
@@ -18,7 +18,7 @@ import log.AppLogger
 import media.MediaCallback
 
 /** Video Transform, for be I Frame video or reverse video */
-class VideoTransformer(private val listener: ProgressListener) {
+class VideoTransformer(internal val listener: ProgressListener) {
 
     //region properties
     internal var width = 0
@@ -105,21 +105,21 @@ class VideoTransformer(private val listener: ProgressListener) {
         AppLogger.instance().log("VideoTransformer.awaitVideoEncode.prepare.begin")
         // The continuation is handed to EncoderCallback, so the encoder, not this block, resumes
         // it.
-        videoEncoder.prepare(spec = VideoSpecification(
-            storageUri = null,
-            segmentStartTime = 0f,
-            segmentEndTime = 0f,
-            storagePath = outPutPath,
-            resolutionWidth = width,
-            resolutionHeight = height,
-            frameFinalCount = videoInfo.frameCount,
-            frameCount = videoInfo.frameCount,
-            frameRate = videoInfo.frameRate,
-            playDirection = playDirection
-        ), binder = MultiActionFunction( 6,videoInfo,
-            this), callback = EncoderCallback( videoEncoder,
+        videoEncoder.prepare(videoSpecification = VideoSpecification(
+            audioPath = null,
+            audioDuration = 0f,
+            audioOffset = 0f,
+            videoPath = outPutPath,
+            videoWidth = width,
+            videoHeight = height,
+            videoFrameCount = videoInfo.frameCount,
+            exportedVideoCount = videoInfo.frameCount,
+            fps = videoInfo.frameRate,
+            keyFrameInterval = playDirection
+        ), drawBlock = MultiActionFunction( 6,videoInfo,
+            this), finishCallback = EncoderCallback( videoEncoder,
             it, 1
-        ), listener = MediaCallback( this,6))
+        ), exportProgressCallback = MediaCallback( this,6))
         AppLogger.instance().log("VideoTransformer.videoEncoder.start")
         videoEncoder.start()
 

@@ -3,20 +3,19 @@ package ai.cyvevia.video.editor;
 import ai.cyvevia.video.editor.preset.model.CreatePresetInfo;
 
 import kotlin.Unit;
-import coroutine.CancellableContinuation;
-import kotlin.Result;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.flow.o1_2;
 import logging.LogReporter;
 import timeline.Layer;
-import transformer.VideoTransformer;
+import app.gl.EncodingSession;
 
 /**
  * Completion handler that resumes continuation with Unit once an export or encode finishes. Branch
  * 0 also publishes the output status.
  */
 public final class EditorCompletionCallback implements Function4 {
-    // 0: target is an EditorViewModel; otherwise a VideoTransformer.
+    // 0: target is an EditorViewModel; otherwise the EncodingSession of a VideoTransformer.
     public final int branch;
     public final Object target;
     public final CancellableContinuation continuation;
@@ -67,19 +66,19 @@ public final class EditorCompletionCallback implements Function4 {
                 }
                 // Skips resuming when the continuation is no longer active.
                 if (continuation.isActive()) {
-                    continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+                    // A successful Result is the value itself on the JVM.
+                    continuation.resumeWith(Unit.INSTANCE);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 String path = (String) o;
                 boolean canceled = (Boolean) o2;
-                // Logs and notifies the transformer before resuming, so the transformer has
-                // handled the finish before the awaiting coroutine continues.
+                // Logs and releases the session before resuming, so its GL thread is let go
+                // before the awaiting coroutine continues.
                 LogReporter.getInstance().log("VideoTransformer.videoEncoder.finish path = " + path + ", canceled = " + canceled);
-                ((VideoTransformer) target).onEncoderFinished();
-                Object result = Result.constructor_impl(Unit.INSTANCE);
-                continuation.resumeWith(result);
+                ((EncodingSession) target).release();
+                continuation.resumeWith(Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
         }
