@@ -91,8 +91,8 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     internal var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
     private var isPlaying = false
-    private val player_flow = settings.playingFlow
-    private val position_flow = settings.frameFlow
+    val isPlayingFlow = settings.playingFlow
+    val currentFrameFlow = settings.frameFlow
 
     /**
      * Capacity 1: holds the one frame being rendered, and a newer request replaces it rather than
@@ -453,6 +453,20 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     fun seekTo(frame: Int) {
         settings.setFrame(frame)
+    }
+
+    /** Pauses when playing, else plays on from the current frame. */
+    fun toggleControl() {
+        viewModelScope.launch { PlaybackToggleLambda(this@BasePlayerViewModel)() }
+    }
+
+    /** Plays on from the current frame; a call while playing does nothing. */
+    fun resume() {
+        viewModelScope.launch { settings.play(exportScale) }
+    }
+
+    fun releaseAudio() {
+        audioPlayer.stop()
     }
 
     @Synchronized

@@ -56,11 +56,11 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
         object : ViewModelTrackCallback(this@BasePlayerFragment) {
 
             override fun isPlaying(): Boolean {
-                return viewModel.getIsPlaying()
+                return viewModel.isPlayingFlow.value
             }
 
             override fun onPauseRequest() {
-                viewModel.pause()
+                viewModel.pausePlayback()
             }
 
             override fun onPlayRequest() {
@@ -68,7 +68,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
             }
 
             override fun seekToFrame(frame: Int) {
-                viewModel.seekToFrame(frame)
+                viewModel.seekTo(frame)
             }
 
         }
@@ -116,7 +116,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
             )
         // A video layer carries the media fps; a photo layer gets null.
         val data = if (isVideo) SingleTrackUiState(
-            viewModel.currentFrame,
+            viewModel.getCurrentFrame(),
             media.videoFrameCount,
             scale,
             LayerUI(
@@ -130,7 +130,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
                 content = contentSpecification,
             ),
         ) else SingleTrackUiState(
-            viewModel.currentFrame,
+            viewModel.getCurrentFrame(),
             media.videoFrameCount,
             scale,
             LayerUI(
@@ -218,12 +218,12 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
      */
     override fun onPause() {
         super.onPause()
-        viewModel.pause()
+        viewModel.pausePlayback()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.pause()
+        viewModel.pausePlayback()
     }
 
     fun attachPlayerView(container: FrameLayout, videoSize: Size, b: Boolean) {
@@ -276,7 +276,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
     }
 
     fun stopScrolling() {
-        viewModel.pause()
+        viewModel.pausePlayback()
         // Manually stop scrolling
         binding.trackPanel.scrollController.scroller.forceFinished(true)
     }
