@@ -38,6 +38,7 @@ import android.os.Bundle
 import android.util.Size
 import android.view.Surface
 import android.view.View
+import android.widget.CompoundButton
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.uiwidgetModule.CenterLayoutManager
@@ -56,7 +57,7 @@ import us.renbenix.cyvevia.repository.curve.Curve
  * Two-argument callback that runs one of several actions, selected by [kind],
  * on the captured [target] and [argument].
  */
-class MultiActionFunction : Function2<Any?, Any?, Any?> {
+class MultiActionFunction : Function2<Any?, Any?, Any?>, CompoundButton.OnCheckedChangeListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -413,5 +414,10 @@ class MultiActionFunction : Function2<Any?, Any?, Any?> {
             }
         }
         return Unit
+    }
+
+    /** A switch row's toggle (kind 10). */
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        invoke(buttonView, isChecked)
     }
 }

@@ -6,10 +6,8 @@ import android.graphics.Typeface
 import android.view.View
 import app.cyvevia.action.ColorPalette
 import app.dispatch2.MultiActionFunction
-import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.UIType
 import app.effects.EffectPropertyUI
-import ui.click.ViewClickListener
 
 /**
  * The switch is on whenever the value differs from valueMin, so only a value equal to the minimum
@@ -17,7 +15,7 @@ import ui.click.ViewClickListener
  */
 class SwitchParamViewHolder(
     view: View,
-    host: a_2,
+    host: EffectParamHost,
 ) : EffectParamHolder(view, host, UIType.SWITCH) {
     val binding = ItemEffectParamSwitchBinding.bind(view)
 
@@ -27,11 +25,11 @@ class SwitchParamViewHolder(
     }
 
     override fun bindText(
-        name: String,
-        listener: ViewClickListener,
+        text: String,
+        listener: View.OnClickListener,
     ) {
         binding.d.apply {
-            text = name
+            this.text = text
             setOnClickListener(listener)
         }
     }

@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.effect.view
 
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
 import app.effects.ColorItem
+import app.dispatch2.MultiActionFunction
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
@@ -26,10 +27,10 @@ class EffectParamColorListView @JvmOverloads constructor(
             field = value
             addItemDecoration(
                 SimpleSpaceItemDecoration(
-                    horizontalSpacing = DEFAULT_VALUE,
-                    verticalSpacing = value,
-                    firstItemVerticalLeadingSpace = DEFAULT_VALUE,
-                    firstItemPadding = arrayOf(DEFAULT_VALUE, DEFAULT_VALUE, value, DEFAULT_VALUE),
+                    left = DEFAULT_VALUE,
+                    right = value,
+                    top = DEFAULT_VALUE,
+                    margins = arrayOf(DEFAULT_VALUE, DEFAULT_VALUE, value, DEFAULT_VALUE),
                     orientation = SimpleSpaceItemDecoration.Orientation.HORIZONTAL
                 )
             )
@@ -51,13 +52,8 @@ class EffectParamColorListView @JvmOverloads constructor(
         val centerLayoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
         layoutManager = centerLayoutManager
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        // Both positions are rebound, so the old swatch clears its selected state and the new one
-        // shows it.
-        adapter.selectionListener = { oldPosition, newPosition ,item->
-            adapter.notifyItemChanged(oldPosition)
-            adapter.notifyItemChanged(newPosition)
-            centerLayoutManager.scrollToPositionWithOffset(newPosition, measuredWidth / 2)
-        }
+        // The adapter reports the selected swatch as it binds it; it is scrolled toward the middle.
+        adapter.selectionListener = MultiActionFunction(7, this, centerLayoutManager)
         setAdapter(adapter)
     }
 
