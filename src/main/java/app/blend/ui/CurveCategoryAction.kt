@@ -2,7 +2,6 @@ package app.blend.ui
 
 import ai.cyvevia.video.editor.ApplyCurveLambda
 import ai.cyvevia.video.editor.CurveApplier
-import ai.cyvevia.video.editor.CurveApplyCoroutine
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
@@ -62,19 +61,19 @@ internal class CurveCategoryAction private constructor(
                 }
                 // Launched in viewModelScope, so the apply is tied to the view model rather than
                 // the view.
-                vm.viewModelScope.launch(block = CurveApplier(vm, category, index, null))
+                vm.viewModelScope.launch { CurveApplier(vm, category, index)() }
             }
             1 -> {
                 val effectView = target as EffectFunctionView
-                effectView.binding.a().b(category, index)
+                effectView.binding.curveFunctionView.updateSelection(category, index)
                 val vm = fragment.editorViewModel
-                vm.viewModelScope.launch(block = ApplyCurveLambda(vm, category, index, null))
+                vm.viewModelScope.launch { ApplyCurveLambda(vm, category, index)() }
             }
             else -> {
                 val remappingView = target as TimeRemappingView
-                remappingView.binding.a().b(category, index)
+                remappingView.binding.curveFunctionView.updateSelection(category, index)
                 val vm = fragment.editorViewModel
-                vm.viewModelScope.launch(block = CurveApplyCoroutine(vm, category, index, null))
+                vm.viewModelScope.launch { vm.applyCurveCategory(category, index) }
             }
         }
     }

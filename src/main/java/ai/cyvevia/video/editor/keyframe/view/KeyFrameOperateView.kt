@@ -40,9 +40,9 @@ class KeyFrameOperateView @JvmOverloads constructor(
   /**
    * Frame 0 lines up with the screen center; on a 1080 px wide screen this is 540.
    */
-  private val centerOffset = ContextUtils.getScreenSize(context).width / 2
-  private val keyFrameViews = ArrayList<KeyFrameView>()
-  private val selectionView = View(context)
+  internal val centerOffset = ContextUtils.getScreenSize(context).width / 2
+  internal val keyFrameViews = ArrayList<KeyFrameView>()
+  internal val selectionView = View(context)
   var currentKeyframes: MutableList<KeyframeUi> = ArrayList()
   var pendingIndex: Int? = null
   var pixelsPerFrame: Float = DEFAULT_VALUE.toFloat()
@@ -146,9 +146,9 @@ class KeyFrameOperateView @JvmOverloads constructor(
   fun updateSelection(trackHelper: TrackHelper) {
     keyFrameViews.forEach { kfView ->
       if (trackHelper.currentFrame == kfView.data.frameIndex) {
-        kfView.setHighlighted(true)
+        kfView.setHighlight(true)
       } else {
-        kfView.setHighlighted(false)
+        kfView.setHighlight(false)
       }
     }
   }

@@ -26,7 +26,7 @@ import kotlin.math.abs
 class KeyFrameView(context: Context, val data: KeyframeUi) : View(context) {
 
     // 状态变量
-    private var highlighted = false
+    internal var highlighted = false
     private val animationDuration: Long = 100
     private val highlightScale: Float = 1.2f
 
