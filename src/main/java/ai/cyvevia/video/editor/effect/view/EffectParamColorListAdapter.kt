@@ -67,7 +67,7 @@ class EffectParamColorListAdapter : ListAdapter<ColorItem, RecyclerView.ViewHold
 
         viewHolder.indicator.apply {
             setColor(item.color)
-            withBorder = item.selected
+            setWithBorder(item.selected)
         }
 
         // The listener is rebuilt on every bind so it carries the item now at this position.
