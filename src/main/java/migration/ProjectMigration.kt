@@ -175,9 +175,9 @@ class ProjectMigration(
             // An audio id already recorded in mediaPaths is not prepared again.
             if (ids != null) return true
 
-            // The ratio is project fps over the video frame rate, so 30 over 60 gives 0.5 before
-            // q_2.D is applied.
-            val speed = kotlin.collections.q_2.D(
+            // The ratio is project fps over the video frame rate, so 30 over 60 gives 0.5; it is
+            // rounded to two decimals, so 30 over 29.97 counts as 1.0.
+            val speed = util.MathUtils.roundSpeed(
                 fps.toDouble() / videoBrief.frameRate.toDouble()
             )
 

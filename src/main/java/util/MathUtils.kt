@@ -34,6 +34,9 @@ object MathUtils {
 
     @JvmStatic fun roundToFrame(value: Double): Int = value.roundToInt()
 
+    /** A speed ratio to two decimals, as the speed panels show it (ties up: 1.005 to 1.01). */
+    @JvmStatic fun roundSpeed(value: Double): Double = Math.round(value * 100.0) / 100.0
+
     /** A coordinate that is no finite number (NaN, infinity) becomes 0; others pass unchanged. */
     @JvmStatic fun sanitize(value: Float): Float = if (value.isFinite()) value else 0f
 

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
-import kotlin.collections.q_2
+import util.MathUtils
 import model.Layer
 import app.timeline2.VideoContent
 import time.TimeUtils
@@ -46,7 +46,7 @@ class ClipDurationCalculator(
             1.0
         }
         // 乘上去
-        return q_2.D(
+        return MathUtils.roundSpeed(
             rate * if (videoContent.isExplained) {
                 // Int divided by Float, so 300 / 30f gives 10.0, which is then scaled by the rate.
                 layerDuration / videoContent.frameRate

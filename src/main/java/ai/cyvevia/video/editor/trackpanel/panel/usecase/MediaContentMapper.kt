@@ -66,7 +66,7 @@ class MediaContentMapper(
                     mediaBrief.audioId?.let {
                         audioLookup.extractAudio(
                             videoId = it,
-                            timestamp = kotlin.collections.q_2.D(speedRatio.toDouble() / mediaBrief.frameRate)
+                            timestamp = util.MathUtils.roundSpeed(speedRatio.toDouble() / mediaBrief.frameRate)
                         )
                     }
                 } else mediaBrief.audioId
