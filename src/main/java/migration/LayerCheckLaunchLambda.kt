@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import java.io.File
+import migration.ProjectMigration.Companion.needsLayerMigration
 
 // Resolves to true only when every entry of the "layers" list passes the check
 @Suppress("UNCHECKED_CAST")

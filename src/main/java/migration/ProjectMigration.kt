@@ -134,7 +134,7 @@ class ProjectMigration(
     companion object {
         val requiredMediaVersion = MediaVersion.V100X.code
 
-        private suspend fun ProjectMigration.needsLayerMigration(
+        internal suspend fun ProjectMigration.needsLayerMigration(
             map: Map<String, Any?>,
             root: File,
         ): Boolean {

@@ -8,6 +8,7 @@ import app.replace3.ShapeResource
 import app.replace3.VideoResource
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.cyvevia.repository.media.MediaRepository
+import us.renbenix.cyvevia.repository.model.BuiltinResource
 import us.renbenix.cyvevia.repository.model.BuiltinResourceType
 import us.renbenix.cyvevia.repository.model.BuiltinResourceType.FONT
 import us.renbenix.cyvevia.repository.model.BuiltinResourceType.IMAGE
@@ -24,12 +25,12 @@ class BuiltinResourceLoader(
      * Returns null when the resource is not found. The exception is FONT, which always returns a
      * FontResource.
      */
-    suspend fun load(): Any? {
+    suspend fun load(): BuiltinResource? {
         val mediaRepository = repository.mediaRepository
         val fontRepository = repository.fontRepository
 
-        val path = when (type) {
-            SHAPE -> repository.shapeRepository.getShape(resourceId)
+        val path: BuiltinResource? = when (type) {
+            SHAPE -> repository.shapeRepository.findShapeByName(resourceId)
                 ?.let { ShapeResource(resourceId, it.resources) }
 
             PARTICLE -> repository.particleRepository.observeParticle(resourceId)
@@ -52,8 +53,8 @@ class BuiltinResourceLoader(
         val media = mediaRepository.getMedia(resourceId)
         return if (imageResource != null && media != null) {
             VideoResource(
-                id = resourceId,
-                filePath = media.path,
+                key = resourceId,
+                path = media.path,
                 width = imageResource.width,
                 height = imageResource.height,
             )
@@ -66,8 +67,8 @@ class BuiltinResourceLoader(
         val media = mediaRepository.getMedia(resourceId)
         return if (imageResource != null && media != null) {
             ImageResource(
-                id = resourceId,
-                filePath = File(media.path, media.media.key).path,
+                key = resourceId,
+                path = File(media.path, media.media.resources).path,
                 width = imageResource.width,
                 height = imageResource.height
             )
@@ -82,11 +83,11 @@ class BuiltinResourceLoader(
             "emoji" -> repository.emojiRepository.getEmojiPath()
 
             "fallback" -> fontRepository.loadAllFonts()
-                .joinToString(separator = "|") { it.path }
+                .joinToString(separator = "|") { it.resourcePath.orEmpty() }
 
             else -> fontRepository.deleteFont(resourceId)?.resourcePath ?: ""
         }
 
-        return FontResource(id = resourceId, filePath = fontPath)
+        return FontResource(key = resourceId, path = fontPath)
     }
 }

@@ -26,7 +26,7 @@ interface BuiltinResourceRepository {
      * 指定类型资源加载
      */
     suspend fun loadBuiltinResource(type: BuiltinResourceType,
-        name: String): kotlin.Result<BuiltInMediaResource>
+        name: String): us.renbenix.cyvevia.repository.model.BuiltinResource?
 
     /**
      * 获取指定时间的资源

@@ -10,6 +10,7 @@ import us.cyvevia.video.builtindatasource.BuildInMediaType
 import us.renbenix.cyvevia.repository.emoji.EmojiRepository
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.cyvevia.repository.media.MediaRepository
+import us.renbenix.cyvevia.repository.model.BuiltinResource
 import us.renbenix.cyvevia.repository.model.BuiltinResourceType
 import us.renbenix.cyvevia.repository.shape.ShapeRepository
 
@@ -18,11 +19,11 @@ import us.renbenix.cyvevia.repository.shape.ShapeRepository
  * injected dispatcher.
  */
 class BuiltinResourceRepositoryImpl(
-    private val mediaRepository: MediaRepository,
-    private val shapeRepository: ShapeRepository,
-    private val fontRepository: FontRepository,
-    private val particleRepository: ParticleRepository,
-    private val emojiRepository: EmojiRepository,
+    internal val mediaRepository: MediaRepository,
+    internal val shapeRepository: ShapeRepository,
+    internal val fontRepository: FontRepository,
+    internal val particleRepository: ParticleRepository,
+    internal val emojiRepository: EmojiRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : BuiltinResourceRepository {
     override fun observeResource(key: String): BuiltInMediaResource? {
@@ -48,14 +49,14 @@ class BuiltinResourceRepositoryImpl(
 
     // 协程封装
     override suspend fun resolveAtTime(scale: Float) =
-        withContext(dispatcher) { PlaceHolderImageLoader(scale, this@BuiltinResourceRepositoryImpl)() }
+        withContext(dispatcher) { PlaceHolderImageLoader(scale, this@BuiltinResourceRepositoryImpl).load() }
 
     override fun observeByCategory(category: Int) = flow {
         // All five checks always run in order, even after one returns false. A single false makes
         // the emitted value false.
         val isMediaReady = mediaRepository.isMediaReady(category)
         val isShapeReady = shapeRepository.loadShape()
-        val isFontReady = fontRepository.syncFonts()
+        val isFontReady = fontRepository.syncFonts().isSuccess
         val isEmojiReady = emojiRepository.isEnabled()
         val isParticleReady = particleRepository.fetchParticleConfig()
         val allReady = isMediaReady && isShapeReady && isFontReady && isEmojiReady && isParticleReady
@@ -63,8 +64,8 @@ class BuiltinResourceRepositoryImpl(
         emit(allReady)
     }.flowOn(dispatcher)
 
-    override suspend fun loadBuiltinResource(type: BuiltinResourceType, resourceId: String) =
-        withContext(dispatcher) { BuiltinResourceLoader(type, this@BuiltinResourceRepositoryImpl, resourceId)() }
+    override suspend fun loadBuiltinResource(type: BuiltinResourceType, resourceId: String): BuiltinResource? =
+        withContext(dispatcher) { BuiltinResourceLoader(resourceId, this@BuiltinResourceRepositoryImpl, type).load() }
 
 
 }

@@ -26,7 +26,7 @@ interface ParticleRepository {
 
     suspend fun saveParticle(key: String): Any?
 
-    suspend fun fetchParticleConfig(): Any?
+    suspend fun fetchParticleConfig(): Boolean
 
     suspend fun updateParticle(key: String): Any?
 

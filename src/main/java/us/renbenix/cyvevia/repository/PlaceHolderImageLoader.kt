@@ -24,8 +24,8 @@ internal class PlaceHolderImageLoader(
         // Null if either lookup still fails after the create-and-retry step.
         return if (imageResource != null && media != null) {
             ImageResource(
-                id = "place_holder_image",
-                filePath = File(media.path, media.media.key).path,
+                key = "place_holder_image",
+                path = File(media.path, media.media.resources).path,
                 width = imageResource.width,
                 height = imageResource.height
             )

@@ -45,5 +45,5 @@ interface FontRepository {
      * LoadFontsByTypeLambda does.
      */
     fun resolveResourcePath(resourceId: String): String
-    suspend fun syncFonts()
+    suspend fun syncFonts(): Result<Unit>
 }
