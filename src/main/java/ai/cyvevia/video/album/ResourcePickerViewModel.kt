@@ -59,11 +59,11 @@ class ResourcePickerViewModel @Inject constructor(
     }
 
     /**
-     * Compares the first entry from listFiles against prepare.getState(); an empty listing counts
-     * as within the limit.
+     * Whether the stored media (the first version listFiles gives) is older than the version
+     * MediaPreparer writes now; an empty listing counts as within the limit.
      */
     suspend fun isWithinLimit(path: String): Boolean =
-        mediaExplorer.listFiles(path).firstOrNull()?.let { it < prepare.state } ?: true
+        mediaExplorer.listFiles(path).firstOrNull()?.let { it < us.cyvevia.video.preparation.MediaVersion.CURRENT_VERSION } ?: true
 
     suspend fun prepareResource(
         uri: Uri,
