@@ -8,6 +8,10 @@ import app.editor.layer.LayerItem
 import android.graphics.PointF
 import android.graphics.RectF
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackPanelViewModel
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackSelector
+import app.editor.layout.SelectionRange
+import app.editor.model.LayerUI
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
 import app.editor.layout.TrackKeyFrame
@@ -133,6 +137,35 @@ open class L : LayerDrawer {
     /** The x of the start and end of the range a knob drag may reach, or null without one. */
     fun w(centerX: Float): Pair<Float, Float>? =
         (c as? BaseTrackSelector)?.range?.let { m(centerX, it.first) to m(centerX, it.second) }
+
+    /**
+     * The layer a knob drag moves, as the panel's view model holds it since the drag began (the
+     * drag's distances count from there): the target layer of a track list, the selected track of
+     * a single-track panel.
+     */
+    private fun draggedLayer(): LayerUI = checkNotNull(
+        when (val selector = c) {
+            is TrackPanelViewModel -> selector.targetLayer
+            is SingleTrackPanelViewModel -> selector.selectedTrack
+            else -> null
+        }
+    )
+
+    /** The dragged layer's start moved by [delta] frames, not before [lower]. */
+    fun b0(delta: Int, lower: Int): Int = (draggedLayer().startFrame + delta).coerceAtLeast(lower)
+
+    /** The dragged layer's length grown by [delta] frames: at least 1, its end not past [upper]. */
+    fun a0(delta: Int, upper: Int): Int {
+        val layer = draggedLayer()
+        return (layer.frameCount + delta).coerceAtMost(upper - layer.startFrame).coerceAtLeast(1)
+    }
+
+    /** Moves the start of the mask range in [d_2] by [delta] frames, keeping its end. */
+    fun c0(delta: Int) {
+        val maskTarget = d_2 as SingleTrackSelector? ?: return
+        val mask = maskTarget.getMaskInfo() ?: return
+        maskTarget.setMaskInfo(SelectionRange((mask.start + delta).coerceIn(0, mask.end - 1), mask.end))
+    }
 
     private val repository: ProjectEditingRepository
         get() = b as ProjectEditingRepository

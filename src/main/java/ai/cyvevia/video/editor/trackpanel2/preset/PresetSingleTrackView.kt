@@ -10,7 +10,7 @@ import ai.cyvevia.video.editor.trackpanel2.common.Direction
 import ai.cyvevia.video.editor.trackpanel2.common.HitTestResult
 import ai.cyvevia.video.editor.trackpanel2.common.KnobType
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackPanelViewModel
-import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackMaskInfo
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackSelector as TrackMaskInfo
 
 import android.content.Context
 import android.graphics.Canvas

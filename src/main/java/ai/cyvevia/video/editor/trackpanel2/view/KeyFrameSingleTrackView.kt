@@ -122,7 +122,7 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
     fun reset() {
         _viewModel.setEditingState(null)
         _viewModel.setSelectedLayerId(null)
-        _viewModel.setSyncTarget(null)
+        _viewModel.setTargetLayer(null)
         // updateSelection runs after selection, focus and sync target are cleared, but before
         // long-press mode is.
         _viewModel.updateSelection()
