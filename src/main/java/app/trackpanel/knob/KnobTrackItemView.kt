@@ -22,21 +22,21 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
  * vertical placement and which drawer types layout() expects.
  */
 class KnobTrackItemView {
-    private lateinit var item: LayerItem
+    lateinit var item: LayerItem
 
     private val baseOffset: Float
-    private val timeScale = L(21, false)
+    val timeScale = L(21, false)
     private val parent: View
     // 0 when built for a PresetSingleTrackView, 1 for any other parent view
     private val variant: Int
 
-    private lateinit var selector: SingleTrackSelector
-    private lateinit var resourceFetcher: TrackResourceFetcher
-    private lateinit var trackSynchronizer: TrackSynchronizer
-    private lateinit var layerDrawer: LayerDrawer
-    private lateinit var selectDrawer: LayerKnobDrawer
-    private lateinit var fxLabelDrawer: LayerDrawer
-    private var totalFrameBgDrawer: LayerDrawer? = null
+    lateinit var selector: SingleTrackSelector
+    lateinit var resourceFetcher: TrackResourceFetcher
+    lateinit var trackSynchronizer: TrackSynchronizer
+    lateinit var layerDrawer: LayerDrawer
+    lateinit var selectDrawer: LayerKnobDrawer
+    lateinit var fxLabelDrawer: LayerDrawer
+    var totalFrameBgDrawer: LayerDrawer? = null
 
     constructor(parent: View) {
         this.variant = 1

@@ -77,6 +77,8 @@ class LinearSpeedTrackView @JvmOverloads constructor(
                         return
                     }
                 }
+
+                else -> {}
             }
         } else if (knobType == KnobType.END) {
             when (moveDirection) {
@@ -93,6 +95,8 @@ class LinearSpeedTrackView @JvmOverloads constructor(
                         return
                     }
                 }
+
+                else -> {}
             }
         }
 
