@@ -142,6 +142,11 @@ object EventReporter {
     @JvmStatic
     fun report(data: Any, eventId: String) = recordEvent(data, eventId)
 
+    /** Records the time spent on a page (see [CommonHelpers.sendPageCost]); most pages have no sub page. */
+    @JvmStatic
+    fun sendPageCost(page: String, subPage: String? = null, startTime: String, cost: String, eventId: String = "page_cost") =
+        CommonHelpers.sendPageCost(page, subPage, startTime, cost, eventId)
+
     /** Records a custom action event: its name, sub element, content and action ids. */
     @JvmStatic
     fun report(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =

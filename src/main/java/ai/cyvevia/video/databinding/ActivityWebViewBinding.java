@@ -1,6 +1,9 @@
 package ai.cyvevia.video.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+
+import ai.cyvevia.video.R;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
@@ -18,6 +21,16 @@ public final class ActivityWebViewBinding implements ViewBinding {
             @NonNull FragmentContainerView rootView
     ) {
         this.rootView = rootView;
+    }
+
+    @NonNull
+    public static ActivityWebViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_web_view, null, false));
+    }
+
+    @NonNull
+    public static ActivityWebViewBinding bind(@NonNull View rootView) {
+        return new ActivityWebViewBinding((FragmentContainerView) rootView);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import com.renbenix.cyvevia.util.extensions.ContextUtils.hideSystemBars
-import common.getLinkJumpType
+import app.cyvevia.action.IntentExtras
 import compat.isAndroid13OrLater
 import app.util2.AppUtils
 import kotlin.LazyThreadSafetyMode
@@ -42,7 +42,7 @@ class WebViewActivity : AppCompatActivity() {
 
             // An absent or wrongly typed extra falls back to PrivacyPolicy.
             val type = if (isAndroid13OrLater(intent)) {
-                intent.getLinkJumpType()
+                IntentExtras.getLinkJumpType(intent) as? LinkJumpType
             } else {
                 intent.getSerializableExtra(KEY_EXTRA) as? LinkJumpType
             } ?: LinkJumpType.PrivacyPolicy
@@ -69,7 +69,7 @@ class WebViewActivity : AppCompatActivity() {
         super.onStop()
         // Resolved the same way as in onCreate, so the reported page matches the page shown.
         val type = if (isAndroid13OrLater(intent)) {
-            intent.getLinkJumpType()
+            IntentExtras.getLinkJumpType(intent) as? LinkJumpType
         } else {
             intent.getSerializableExtra(KEY_EXTRA) as? LinkJumpType
         } ?: LinkJumpType.PrivacyPolicy

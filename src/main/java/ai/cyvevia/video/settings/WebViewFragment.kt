@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 class WebViewFragment :
     BaseFragment(R.layout.fragment_webview_layout) {
 
-    private val binding: FragmentWebviewLayoutBinding by AppUtils.viewBindingOf(FragmentWebviewLayoutBinding::bind)
+    private val binding: FragmentWebviewLayoutBinding by AppUtils.viewBindingOf(this, FragmentWebviewLayoutBinding::bind)
 
     companion object {
         const val KEY_EXTRA_URL = "webview_url"
