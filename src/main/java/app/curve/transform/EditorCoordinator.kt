@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.TransformUiType
 import ai.cyvevia.video.editor.main.usecase.FrameDecoderInfo
 import ai.cyvevia.video.editor.main.usecase.FrameDecoderInfoLambda
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.AddMediaLayerAction
-import app.decode.VideoFrameDecoder
+import app.render2.VideoFrameProvider
 import ai.cyvevia.video.editor.main.usecase.ProcessFrameInfoUseCase
 import ai.cyvevia.video.editor.player.view.BasePlayerFragment
 import ai.cyvevia.video.editor.transform.BlurDegreeUiType
@@ -774,15 +774,15 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
             val indexPath = decoderInfo.frameInfoPath
             val isComposition = decoderInfo.blendAlpha
             val unityEffectBridge = first as UnityEffectBridge
-            val decoder: VideoFrameDecoder?
+            val decoder: VideoFrameProvider?
             if (videoPath != null) {
                 // Decoders are reused from the pool by decoder key and content id; a new one is
                 // started only when it was just created.
-                var found = unityEffectBridge.decoderPool.find(decoderKey, contentId)
+                var found = unityEffectBridge.decoderPool.getDecoder(decoderKey, contentId)
                 if (found == null) {
-                    found = unityEffectBridge.decoderPool.create(decoderKey, contentId, videoPath, indexPath, isComposition)
+                    found = unityEffectBridge.decoderPool.getOrCreateDecoder(decoderKey, contentId, videoPath, indexPath, isComposition)
                     if (found != null) {
-                        found.decoder.start()
+                        found.startPrefetch()
                     } else {
                         found = null
                     }
