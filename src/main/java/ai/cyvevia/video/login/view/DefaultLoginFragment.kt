@@ -60,7 +60,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         private val fullHeight = ContextUtils.dpToPx(442)
     }
 
-    private val binding by viewBinding(DialogDefaultLoginBinding::bind)
+    internal val binding by viewBinding(DialogDefaultLoginBinding::bind)
     private val viewModel by viewModels<DefaultLoginViewModel>()
     /**
      * Stays null until the dialog is shown, so every behavior?. write made before that has no
