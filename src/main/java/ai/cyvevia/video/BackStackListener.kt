@@ -10,7 +10,15 @@ class BackStackListener(
    * While any entry is stacked, the home fragment is hidden and capped at STARTED. When the stack
    * empties, it is shown and resumed again.
    */
+  private var names = emptyList<String?>()
+
   override fun onBackStackChanged() {
+    // The names of the entries popped since the last change go to MainActivity.backFromListeners.
+    val fm = activity.supportFragmentManager
+    val now = (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name }
+    val popped = names.drop(now.size).filterNotNull()
+    names = now
+    popped.forEach { from -> activity.backFromListeners.toList().forEach { it(from) } }
     val homeFragment =
       activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container)
     if (homeFragment != null) {

@@ -41,6 +41,12 @@ class MainActivity : Hilt_MainActivity() {
     /** Opens the VIP purchase page (injected; the guide opens it when it moves on). */
     lateinit var gotoVipPage: VipPageLauncher
 
+    /** Told a pushed page's back stack name when the user comes back from it (see [BackStackListener]). */
+    val backFromListeners = mutableListOf<(String) -> Unit>()
+
+    /** Hides the system bars again, as at start (a pushed page may have shown them). */
+    fun refreshNavigation() = setFullscreenImmersive()
+
     /**
      * Popping the bottom entry inclusively empties the whole back stack. The count check matters
      * because reading index 0 of an empty stack throws.

@@ -83,7 +83,7 @@ import kotlin.time.TimeSource
 public class HomeViewModel @Inject constructor(
     internal val projectManageRepository: ProjectManageRepository,
     private val panelHelper: PanelHelper,
-    private val editingProjectRepository: ProjectEditingRepository,
+    internal val editingProjectRepository: ProjectEditingRepository,
     private val mediaExplorer: MediaExplorer,
     private val preferences: PresetHelper2,
     private val appInstanceHolder: EditorHelper,

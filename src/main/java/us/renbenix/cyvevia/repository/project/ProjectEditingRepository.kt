@@ -202,5 +202,5 @@ interface ProjectEditingRepository {
   /**
    * 观察项目变化
    */
-  public fun observeProject(projectId: String): Flow<Any?>
+  public fun observeProject(projectId: String): Flow<CompositionLayer?>
 }
