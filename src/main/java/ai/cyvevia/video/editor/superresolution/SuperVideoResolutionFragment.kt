@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 class SuperVideoResolutionFragment :
     BaseFragment(R.layout.fragment_super_video_resolution_layout) {
 
-    private val binding by viewBinding(FragmentSuperVideoResolutionLayoutBinding::bind)
+    internal val binding by viewBinding(FragmentSuperVideoResolutionLayoutBinding::bind)
 
     private val resolutionViewModel: SuperResolutionVideoViewModel by viewModels()
 
@@ -62,7 +62,7 @@ class SuperVideoResolutionFragment :
         requireNotNull(requireArguments().getParcelable<VideoInfo>(VideoInfo::class.java.name))
     }
 
-    private val numberView: SuperResolutionNumberView by lazy(LazyThreadSafetyMode.NONE) {
+    internal val numberView: SuperResolutionNumberView by lazy(LazyThreadSafetyMode.NONE) {
         SuperResolutionNumberView(requireContext())
     }
 
