@@ -16,15 +16,15 @@ class ApplyLayerChange(
      */
     suspend operator fun invoke() {
         val layer = viewModel.selectedLayer.value ?: return
-        val project = viewModel.projectEditingRepository.currentComposition() ?: return
+        val project = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         // Captured before updatePosition so the old transform can be passed alongside the new one.
         val oldTransformJson = layer.transform
-        viewModel.frameSync.updatePositionUseCase.get().updatePosition(
+        viewModel.layerTransformUseCases.updateLayerPosition.get().updatePosition(
             layer.guid,
             startX,
             endX,
             colorArgb,
-            viewModel.player.currentFrame.value,
+            viewModel.playbackController.frameFlow.value,
             updateOption
         )
         if (syncTransform) {

@@ -15,7 +15,7 @@ class CurveApplier(
         val blend = layer.blend
         val curveSyncDependencies = viewModel.repositories.curveSyncDependencies
         val layerGuid = layer.guid
-        val frame = viewModel.player.currentFrame.value
+        val frame = viewModel.playbackController.frameFlow.value
         val curve = curveSyncDependencies.curveRepository.getOrReport(category, index)
         // A missing curve skips syncing, but the blend step below still runs.
         val synced = if (curve == null) {

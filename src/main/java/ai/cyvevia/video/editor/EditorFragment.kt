@@ -102,6 +102,7 @@ import java.io.File
 import kotlin.coroutines.resume
 
 import vip.purchase.VipPageLauncher
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.PointerViewModel
 
 @AndroidEntryPoint
 class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
@@ -585,13 +586,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.trackPanel.submitTracks(it)
         }
         observeLatestOn(viewModel.playProgress) {
-            binding.playOperationView.setProgress(it)
+            binding.timeText.text = PointerViewModel().getPointerLabel(it)
         }
         observeLatestOn(viewModel.playingState) {
             binding.playOperationView.setPlaying(it)
         }
         observeLatestOn(viewModel.durationState) {
-            binding.playOperationView.setDuration(it)
+            binding.durationText.text = PointerViewModel().getPointerLabel(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
             binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.enableUndo
@@ -714,9 +715,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         shapePanelHolder.onShow = {
             binding.monitorView.visibility = View.INVISIBLE
         }
-        shapePanelHolder.onShapeSelected = { shape ->
-            viewModel.addShape(shape)
-        }
+        // A picked shape is added (or replaces the one being edited) by the shape panel's own
+        // adapter listener, ClickActionHandler kind 0, through shapePanelHolder.viewModel.
         // Each speed panel request waits for the speed warning dialog to be confirmed, or passes
         // straight through when the dialog is turned off, before the panel opens.
         viewModel.speedPanelEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -1024,7 +1024,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         try {
             val exporter = FrameExporter(false)
             controller.exporter = exporter
-            val path = controller.viewModel.mediaExplorer.getFilePath(layerVideo.originResourceId ?: "")
+            // The explorer's getMimeType gives the path of the media's main file.
+            val path = controller.viewModel.mediaExplorer.getMimeType(layerVideo.originResourceId ?: "").orEmpty()
             // Start and trim are converted from frames to seconds, e.g. frame 90 at 30 fps gives
             // 3.0.
             val startTime = layer.startFrame.toFloat() / controller.viewModel.fps()

@@ -21,20 +21,20 @@ class PlayOperationView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val backButtonId = R.id.play_operation_back
-    private val forwardButtonId = R.id.play_operation_forward
-    private val resolutionButtonId = R.id.play_operation_resolution
-    private val playButtonId = R.id.play_operation_play
-    private val compositionButtonId = R.id.play_operation_composition
-    private val gridButtonId = R.id.play_operation_grid
-    private val labelId = R.id.play_operation_label
-    private val labelImageId = R.id.play_operation_label_image
-    private val labelContainerId = R.id.play_operation_label_container
-    private val nextFrameButtonId = R.id.play_operation_next_frame
-    private val prevFrameButtonId = R.id.play_operation_prev_frame
+    val backButtonId = R.id.play_operation_back
+    val forwardButtonId = R.id.play_operation_forward
+    val resolutionButtonId = R.id.play_operation_resolution
+    val playButtonId = R.id.play_operation_play
+    val compositionButtonId = R.id.play_operation_composition
+    val gridButtonId = R.id.play_operation_grid
+    val labelId = R.id.play_operation_label
+    val labelImageId = R.id.play_operation_label_image
+    val labelContainerId = R.id.play_operation_label_container
+    val nextFrameButtonId = R.id.play_operation_next_frame
+    val prevFrameButtonId = R.id.play_operation_prev_frame
 
-    private val enabledAlpha = 1f
-    private val disabledAlpha = 0.38f
+    val enabledAlpha = 1f
+    val disabledAlpha = 0.38f
 
     private val buttonWidth = ContextUtils.dpToPx(30)
     private val iconSize = ContextUtils.dpToPx(24)
@@ -44,7 +44,7 @@ class PlayOperationView @JvmOverloads constructor(
      * For buttons, the id belongs to the frame but maps to its inner icon. The label ids map to
      * their own views.
      */
-    private val viewsById = SparseArray<View>()
+    val viewsById = SparseArray<View>()
 
     var onPlayOperationClickListener: OnPlayOperationClickListener? = null
 
@@ -80,7 +80,7 @@ class PlayOperationView @JvmOverloads constructor(
         }
     }
 
-    private fun findImageView(@IdRes id: Int): CyveviaImageView {
+    fun findImageView(@IdRes id: Int): CyveviaImageView {
         // Valid only for ids mapped to a CyveviaImageView. labelId, labelContainerId and unknown
         // ids all fail this cast.
         return viewsById[id] as CyveviaImageView
@@ -202,6 +202,11 @@ class PlayOperationView @JvmOverloads constructor(
      */
     val resolutionView: AppCompatImageView
         get() = findImageView(resolutionButtonId)
+
+    /** The play button shows the pause icon while playing and the play icon otherwise. */
+    fun setPlaying(playing: Boolean) {
+        findImageView(playButtonId).setImageResource(if (playing) R.drawable.icon_play_on else R.drawable.icon_play_pause)
+    }
 
 
 }
