@@ -175,10 +175,11 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
     }
 
     /**
-     * Returns the same object that was passed in as rootView, widened to View.
+     * Returns the same object that was passed in as rootView, as its own type (the screen adds
+     * views to it).
      */
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return rootView;
     }
 
