@@ -159,8 +159,8 @@ class PresetCreateLambda(
             fps = frameCount,
             isCollected = false,
             isDownloaded = false,
-            jsonResource = PresetResourceInfo(url, 0, 0, file.length()),
-            previewResource = PresetResourceInfo(gifUrl, 0, 0, gifFile.length()),
+            jsonResource = PresetResourceInfo(0, 0, file.length(), url),
+            previewResource = PresetResourceInfo(0, 0, gifFile.length(), gifUrl),
             amountJuice = presetData.amountJuice,
             desc = presetData.desc,
             appVersion = "2.0.6-5.1"

@@ -24,8 +24,7 @@ import app.project.usecase.ImportRequest
 import app.templateimport.ImportErrorUiState
 import app.templateimport.ImportUiState
 import app.templateimport.LocalTemplateDetail as ImportedUiState
-import templateimport.presetToTemplateDetail
-import templateimport.projectToTemplateDetail
+import app.templateimport.TemplateImportUtils.toTemplateDetail
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +75,7 @@ class QueryTemplateViewModel @Inject constructor(
         // A non-null channel argument takes precedence over the channel carried by the request.
         val importChannel = channel ?: request.channel
         importState.update {
-            ImportedUiState(presetToTemplateDetail(preset, importChannel), request.source, SourceTemplateType.PRESET)
+            ImportedUiState(preset.toTemplateDetail(importChannel), request.source, SourceTemplateType.PRESET)
         }
     }
 
@@ -101,7 +100,7 @@ class QueryTemplateViewModel @Inject constructor(
             viewModelScope.launch(Dispatchers.IO, block = task)
             importState.update {
                 ImportedUiState(
-                    projectToTemplateDetail(project, importChannel, request.source),
+                    project.toTemplateDetail(importChannel, request.source),
                     request.source,
                     SourceTemplateType.PROJECT
                 )
