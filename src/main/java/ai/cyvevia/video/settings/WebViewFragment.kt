@@ -96,7 +96,7 @@ class WebViewFragment :
         progressIndicator?.progress = progress
     }
 
-    private val pageState = MutableStateFlow(0)
+    internal val pageState = MutableStateFlow(0)
     private val stateFlow = pageState.asStateFlow()
 
     /**

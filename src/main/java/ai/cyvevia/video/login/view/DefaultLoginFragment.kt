@@ -61,7 +61,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
     }
 
     internal val binding by viewBinding(DialogDefaultLoginBinding::bind)
-    private val viewModel by viewModels<DefaultLoginViewModel>()
+    internal val viewModel by viewModels<DefaultLoginViewModel>()
     /**
      * Stays null until the dialog is shown, so every behavior?. write made before that has no
      * effect.

@@ -36,7 +36,7 @@ import app.util2.AppUtils
 
 @AndroidEntryPoint
 class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_detail) {
-    private val binding: DialogTemplateDetailBinding by AppUtils.viewBindingOf(this, DialogTemplateDetailBinding::bind)
+    internal val binding: DialogTemplateDetailBinding by AppUtils.viewBindingOf(this, DialogTemplateDetailBinding::bind)
     private lateinit var _detail: TemplateDetail
 
     // Null until a detail has been read from the arguments
