@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
@@ -25,9 +26,9 @@ public final class ItemEffectParamSwitchBinding implements ViewBinding {
     public final ToggleButton c;
 
     @NonNull
-    public final View d;
+    public final TextView d;
 
-    public ItemEffectParamSwitchBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull ToggleButton c, @NonNull View d) {
+    public ItemEffectParamSwitchBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull ToggleButton c, @NonNull TextView d) {
         this.rootView = rootView;
         this.b = b;
         this.c = c;
@@ -69,7 +70,7 @@ public final class ItemEffectParamSwitchBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.d;
-            View d = ViewBindings.findChildViewById(rootView, id);
+            TextView d = ViewBindings.findChildViewById(rootView, id);
             if (d == null) {
                 break missingId;
             }

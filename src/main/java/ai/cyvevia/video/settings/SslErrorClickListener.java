@@ -20,11 +20,9 @@ public final class SslErrorClickListener implements DialogInterface.OnClickListe
         SslErrorHandler sslErrorHandler = this.handler;
         switch (action) {
             case 0:
-                KProperty[] kProperties = WebViewFragment.delegatedProperties;
                 sslErrorHandler.proceed();
                 return;
             default:
-                KProperty[] kProperties2 = WebViewFragment.delegatedProperties;
                 sslErrorHandler.cancel();
                 return;
         }
