@@ -20,16 +20,16 @@ import app.user.AccountSession
 
 abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
 
-    protected abstract val viewModel: AbstractMutablePresetPageViewModel
+    abstract val mutablePageViewModel: AbstractMutablePresetPageViewModel
 
-    abstract val loginGroup: Group
+    abstract val loginGroup: Group?
 
     abstract val loginEntryView: LoginEntryView
 
     // The lambdas are only invoked once the view exists, so the view lifecycle owner is available then
     private val deleteGuideHelper = PresetDeleteGuideHelper(
         { requireContext() },
-        { viewModel.recoverPreset() },
+        { mutablePageViewModel.recoverPreset() },
         { viewLifecycleOwner.lifecycleScope }
     )
 
@@ -38,7 +38,7 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
      * constructed.
      */
     private val lazyPresetData by lazy {
-        viewModel.dataList
+        mutablePageViewModel.dataList
     }
 
     constructor() : super()
@@ -52,7 +52,7 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
         adapter.presetClickListener = { v, preset -> choosePresetOrShowPremiumRequire(v, preset, lazyPresetData) }
 
         // Refreshes the list whenever the presets or the loading state change
-        val presetListFlow = combine(viewModel.dataList, loadingState) { dataList, loading ->
+        val presetListFlow = combine(mutablePageViewModel.dataList, loadingState) { dataList, loading ->
             updatePresetList(dataList, loading)
         }
         val owner = viewLifecycleOwner
@@ -77,12 +77,12 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 loginStateFlow.collect { isLogin ->
-                    viewModel.onLoginStateChanged(isLogin)
+                    mutablePageViewModel.onLoginStateChanged(isLogin)
                 }
             }
         }
 
-        val recoverStateFlow = viewModel.loadingStateAfterRecoverPreset
+        val recoverStateFlow = mutablePageViewModel.loadingStateAfterRecoverPreset
         val recoverOwner = viewLifecycleOwner
         recoverOwner.lifecycleScope.launch {
             recoverOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -122,6 +122,6 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     final override fun setListState(isLogin: Boolean, isEmpty: Boolean) {
         super.setListState(isLogin, isEmpty)
 
-        loginGroup.isVisible = isLogin && isEmpty
+        loginGroup?.isVisible = isLogin && isEmpty
     }
 }

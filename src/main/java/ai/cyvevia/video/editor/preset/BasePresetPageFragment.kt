@@ -49,6 +49,8 @@ abstract class BasePresetPageFragment : Fragment {
         }
     }
 
+    open fun configPresetListView() = bindListeners()
+
     open fun setListState(loading: Boolean, hasFailed: Boolean) {
         listView.updateLoadingState(loading, hasFailed)
     }

@@ -33,10 +33,10 @@ class PresetPanelCreateFragment :
     override val listView: PresetListView
         get() = binding.presetListView
 
-    override val viewModel: AbstractPresetPageViewModel
-        get() = pageViewModel
+    override val pageViewModel: PresetPanelCreateViewModel by viewModels()
 
-    private val pageViewModel by viewModels<PresetPanelCreateViewModel>()
+    override val mutablePageViewModel: AbstractMutablePresetPageViewModel
+        get() = pageViewModel
 
     override fun onSheetOffset(
         behavior: BottomSheetBehavior<*>,
@@ -77,13 +77,9 @@ class PresetPanelCreateFragment :
         pageViewModel.initPresetList()
     }
 
-    override fun getLoginGroup(): Group? = binding.loginGroup
+    override val loginGroup: Group? get() = binding.loginGroup
 
-    override fun getLoginEntryView(): LoginEntryView = binding.loginView
-
-    override fun getMutableViewModel(): AbstractMutablePresetPageViewModel {
-        return pageViewModel
-    }
+    override val loginEntryView: LoginEntryView get() = binding.loginView
 
     override fun initView() {
         super.initView()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PresetPanelImportFragment : BasePresetPanelFragment(R.layout.fragment_import_preset) {
+class PresetPanelImportFragment : BaseFixedPresetPageFragment(R.layout.fragment_import_preset) {
 
     val binding by AppUtils.viewBindingOf(this, FragmentImportPresetBinding::bind)
 
@@ -27,7 +27,7 @@ class PresetPanelImportFragment : BasePresetPanelFragment(R.layout.fragment_impo
     override val listView: PresetListView
         get() = binding.presetListView
 
-    override val contentGroup: Group?
+    override val loginGroup: Group?
         get() = binding.group
 
     override val loginEntryView: LoginEntryView
@@ -56,7 +56,7 @@ class PresetPanelImportFragment : BasePresetPanelFragment(R.layout.fragment_impo
         super.observeData()
 
         // List data combined with the login state
-        val listStateFlow = combine(viewModel.dataList, loginState) { resource, isLoggedIn ->
+        val listStateFlow = combine(pageViewModel.dataList, loginState) { resource, isLoggedIn ->
             resource to isLoggedIn
         }.mapNotNull { (resource, isLoggedIn) ->
             val state = when (resource) {

@@ -37,8 +37,7 @@ class PresetPanelRemoteFragment :
 
     private val binding by viewBindingOf(FragmentPresetPanelRemoteBinding::bind)
     override val listView get() = binding.presetListView
-    private val viewModel by viewModels<PresetPanelRemoteViewModel>()
-    override val pageViewModel get() = viewModel
+    override val pageViewModel: PresetPanelRemoteViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +50,7 @@ class PresetPanelRemoteFragment :
         super.onViewCreated(view, savedInstanceState)
         super.configPresetListView()
         listView.recyclerView.adapter = adapter
-        val dataList = viewModel.dataList
+        val dataList = pageViewModel.dataList
         val owner = viewLifecycleOwner
         // Collects the list while the view lifecycle is at least created.
         owner.lifecycleScope.launch {
@@ -62,7 +61,7 @@ class PresetPanelRemoteFragment :
             }
         }
         // Called after the collector is launched on this view.
-        viewModel.initPresetList()
+        pageViewModel.initPresetList()
     }
 
 }
