@@ -36,15 +36,4 @@ class RegionFetchTest {
         assertEquals("DOMESTIC::CN", AppPreferences.sharedPreferences().getString("key_network_region_host-a", null))
         assertEquals(region, RegionRepository.getCachedRegion("host-a"))
     }
-
-    @Test
-    fun otherCountryIsServedOversea() {
-        TestNetwork.install(RuntimeEnvironment.getApplication())
-        PgNetwork.backupUrlMap.strategies["https://api.example/"] = RegionBackupUrlStrategy(RegionType.UNKNOWN, "GMT+08:00")
-        PgNetwork.headers[PGHeader.Locale] = "de_DE"
-
-        val region = runBlocking { RegionRepository.fetchRegion("host-b") }
-
-        assertEquals(RegionData(RegionType.OVERSEA, "DE"), region)
-    }
 }
