@@ -40,11 +40,11 @@ class TrackItemPresenter(view: TrackView?) {
     lateinit var iconAndNameDrawer: ThumbnailLabelDrawer
     lateinit var maskDrawer: L
     // 特效绘制器，可能为空
-    @JvmField var effectDrawerDrawer: TrackLabelDrawer? = null
+    @JvmField var curveDrawer: TrackLabelDrawer? = null
 
     /**
      * Every lateinit drawer must be assigned before this runs, or it throws
-     * UninitializedPropertyAccessException. effectDrawerDrawer is skipped when null.
+     * UninitializedPropertyAccessException. curveDrawer is skipped when null.
      */
     fun attachItem(item: LayerItem) {
         layerDrawer.bindLayer(item)
@@ -52,7 +52,7 @@ class TrackItemPresenter(view: TrackView?) {
         fxLabelDrawer.bindLayer(item)
         iconAndNameDrawer.bindLayer(item)
         maskDrawer.d_2 = item
-        effectDrawerDrawer?.bindLayer(item)
+        curveDrawer?.bindLayer(item)
     }
 
     /**
@@ -85,7 +85,7 @@ class TrackItemPresenter(view: TrackView?) {
         fxLabelDrawer.item = item
         iconAndNameDrawer.unbindLayer(item)
         maskDrawer.d_2 = item
-        effectDrawerDrawer?.unbindLayer(item)
+        curveDrawer?.unbindLayer(item)
     }
 
     /**

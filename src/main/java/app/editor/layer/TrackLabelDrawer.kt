@@ -29,12 +29,12 @@ class TrackLabelDrawer: LayerDrawer {
      * 背景边界矩形
      * 存储标签背景的绘制区域
      */
-    private val _backgroundRect = RectF()
+    internal val _backgroundRect = RectF()
 
     /**
      * 文本画笔
      */
-    private var _textPaint = Paint().apply {
+    internal var _textPaint = Paint().apply {
         style = Paint.Style.FILL
         color = Color.WHITE
         isFakeBoldText = true
@@ -45,22 +45,22 @@ class TrackLabelDrawer: LayerDrawer {
     /**
      * 用于绘制标签背景的画笔，半透明黑色
      */
-    private var _backgroundPaint = Paint(). apply {
+    internal var _backgroundPaint = Paint(). apply {
         style = Paint.Style.FILL
         color = ColorResolver.resolveColor(R.color.trans_60)
     }
     /**
      * 显示的标签文本
      */
-    private var _trackTitle: String = ""
+    internal var _trackTitle: String = ""
     /**
      * Y 轴绘制位置，用于文本垂直居中
      */
-    private var _textYPos = 0f
+    internal var _textYPos = 0f
     /**
      * X 轴绘制位置，文本左边距
      */
-    private var _textXPos = 0f
+    internal var _textXPos = 0f
     /**
      * 边距常量，文本与边缘的间距
      */
@@ -69,7 +69,7 @@ class TrackLabelDrawer: LayerDrawer {
     /**
      * 5dp 尺寸值
      */
-    private val _labelOffset = ContextUtils.dpToPxFloat(5)
+    internal val _labelOffset = ContextUtils.dpToPxFloat(5)
     /**
      * 文本尺寸
      */

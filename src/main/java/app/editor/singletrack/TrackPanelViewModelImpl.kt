@@ -123,7 +123,7 @@ class TrackPanelViewModelImpl(
     override fun setFrameLabels(labels: List<FrameLabelModel>) {
         frameLabels = labels
     }
-    override fun setLongPressMode(mode: LongPressMode) {
+    override fun setLongPressMode(mode: LongPressMode?) {
         this.longPressMode = mode
     }
     override fun setEditingState(screen: TrackKeyFrame?) {

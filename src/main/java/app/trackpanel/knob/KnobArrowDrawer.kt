@@ -24,29 +24,29 @@ import kotlin.LazyThreadSafetyMode
 class KnobArrowDrawer(
     private val timeScale: L,
     private val resourceFetcher: TrackResourceFetcher,
-    private val selector: SingleTrackSelector,
+    val selector: SingleTrackSelector,
     private val parent: View
 ) : LayerDrawer {
-    private var startArrowBitmap: Bitmap? = null
-    private var endArrowBitmap: Bitmap? = null
-    private var startSelectedBitmap: Bitmap? = null
-    private var endSelectedBitmap: Bitmap? = null
+    var startArrowBitmap: Bitmap? = null
+    var endArrowBitmap: Bitmap? = null
+    var startSelectedBitmap: Bitmap? = null
+    var endSelectedBitmap: Bitmap? = null
 
-    private var item: LayerItem? = null
+    var item: LayerItem? = null
 
-    private val padding = ContextUtils.dpToPxFloat(2)
+    val padding = ContextUtils.dpToPxFloat(2)
     private val halfWidth = ContextUtils.getScreenSize(parent.context).width / 2f
-    private val paint = Paint()
-    private val color = ColorPalette.colorFromHex("281AC9", 0.8f)
+    val paint = Paint()
+    val color = ColorPalette.colorFromHex("281AC9", 0.8f)
     val startPath: Path by AppUtils.createLazy(LazyThreadSafetyMode.NONE) {
         Path()
     }
     val endPath: Path by AppUtils.createLazy(LazyThreadSafetyMode.NONE) {
         Path()
     }
-    private val startHandleRect = RectF()
-    private val endHandleRect = RectF()
-    private val itemBounds = RectF()
+    val startHandleRect = RectF()
+    val endHandleRect = RectF()
+    val itemBounds = RectF()
 
     override fun bindLayer(item: LayerItem) {
         this.item = item

@@ -33,7 +33,7 @@ class KnobTrackItemView {
     lateinit var selector: SingleTrackSelector
     lateinit var resourceFetcher: TrackResourceFetcher
     lateinit var trackSynchronizer: TrackSynchronizer
-    lateinit var layerDrawer: LayerDrawer
+    lateinit var layerDrawer: L
     lateinit var selectDrawer: LayerKnobDrawer
     lateinit var fxLabelDrawer: LayerDrawer
     var totalFrameBgDrawer: LayerDrawer? = null

@@ -3,6 +3,9 @@ package com.google.common.reflect
 import ai.cyvevia.video.editor.TransformUiType
 import android.content.res.Resources
 import android.graphics.Canvas
+import android.graphics.Paint
+import ai.cyvevia.video.R
+import app.cyvevia.convert.ColorResolver
 import ai.cyvevia.video.editor.trackpanel2.view.layer.drawer.LayerDrawer
 import app.editor.layer.LayerItem
 import android.graphics.PointF
@@ -79,6 +82,16 @@ open class L : LayerDrawer {
      */
     constructor(selector: BaseTrackSelector?) {
         b = selector
+    }
+
+    /**
+     * The mask over a track layer that is disabled or long-pressed as a whole, built as
+     * L(selector, 18): [b] holds the panel's selector, [d_2] the item it covers (set by its
+     * presenter), [e] the paint the track view fills the item's rect with.
+     */
+    constructor(selector: BaseTrackSelector?, kind: Int) {
+        b = selector
+        e = Paint().apply { color = ColorResolver.resolveColor(R.color.white_trans_60) }
     }
 
     /** The item last bound or laid out. */

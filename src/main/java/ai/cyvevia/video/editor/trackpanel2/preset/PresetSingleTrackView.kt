@@ -6,6 +6,8 @@ import app.editor.dispatch.KnobHitResult
 import app.editor.dispatch.LayerHitResult
 import app.editor.layout.SelectionRange
 import app.trackpanel.knob.KnobTrackItemView
+import app.trackpanel.knob.KnobArrowDrawer
+import app.editor.layer.TrackRangeDrawer
 import ai.cyvevia.video.editor.trackpanel2.common.Direction
 import ai.cyvevia.video.editor.trackpanel2.common.HitTestResult
 import ai.cyvevia.video.editor.trackpanel2.common.KnobType
@@ -14,6 +16,8 @@ import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackSelector as Trac
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 
@@ -31,20 +35,21 @@ class PresetSingleTrackView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawers?.let { drawer ->
+            val frameBg = checkNotNull(drawer.totalFrameBgDrawer as TrackRangeDrawer?)
             canvas.drawPath(
-                drawer.totalFrameBgDrawer.shape,
-                drawer.totalFrameBgDrawer.paint
+                frameBg.shape as Path,
+                frameBg.painter as Paint
             )
             // save and restore keep any canvas changes made by layerDrawer away from the selector
             // drawn after it.
             canvas.save()
             drawer.layerDrawer.B(canvas)
             canvas.restore()
-            val selectorDrawer = drawer.selectDrawer
+            val selectorDrawer = drawer.fxLabelDrawer as KnobArrowDrawer
             val selector = selectorDrawer.selector
             val itemBounds = selectorDrawer.itemBounds
             val paint = selectorDrawer.paint
-            if (selectorDrawer.item.isSelected) {
+            if (selectorDrawer.item?.isSelected == true) {
                 paint.color = selectorDrawer.color
                 // The selection frame reaches 2px past the item on the left and on the right.
                 canvas.drawRect(

@@ -63,11 +63,12 @@ class TrackListView @JvmOverloads constructor(
     }
 
     /**
-     * The listener is cleared before updateSelection(), and then the active track view is reset.
+     * The track selection is cleared before updateSelection(), and then the active track view is
+     * reset.
      */
     fun release() {
         viewModel.apply {
-            setListener(null)
+            setSelectedTrackIndex(null)
             updateSelection()
         }
 
@@ -92,14 +93,14 @@ class TrackListView @JvmOverloads constructor(
     fun enableAllLayers() {
         // Every child must be a TrackView here, or the cast throws.
         children.forEach { view ->
-            (view as TrackView).layerItems.forEach { it.updateItemLayout(true) }
+            (view as TrackView).layerViews.forEach { it.updateItemLayout(true) }
         }
         updateMaskRects()
     }
 
     fun disableAllLayers() {
         children.forEach { view ->
-            (view as TrackView).layerItems.forEach { it.updateItemLayout(false) }
+            (view as TrackView).layerViews.forEach { it.updateItemLayout(false) }
         }
         updateMaskRects()
         invalidate()
@@ -124,11 +125,11 @@ class TrackListView @JvmOverloads constructor(
     }
 
     fun updateVerticalGravity() {
-        verticalGravity = if (childCount * TrackDimens.trackHeight > height) {
+        setVerticalGravity(if (childCount * TrackDimens.trackHeight > height) {
             Gravity.TOP
         } else {
             Gravity.CENTER_VERTICAL
-        }
+        })
         invalidate()
     }
 
@@ -143,30 +144,30 @@ class TrackListView @JvmOverloads constructor(
     fun moveSelectedLayer(trackIndex: Int) {
         // If no selection, return
         val oldTrackIndex =
-            viewModel.selectedIndex ?.toInt() ?: return
+            viewModel.selectedTrackIndex ?.toInt() ?: return
         val newTrackIndex =
             viewModel.getTrackIndexAt(trackIndex)
         if (oldTrackIndex == newTrackIndex) return
         val oldTrackView =
             getChildAt(oldTrackIndex + childOffset) as? TrackView ?: return
-        val oldLayerViews = oldTrackView.layerItems
-        // The layer is picked by matching item.name to the track's trackName, and it is used only
-        // if it was actually removed from the old list.
+        val oldLayerViews = oldTrackView.layerViews
+        // The layer is picked by matching item.guid to the track's trackName (the selected layer's
+        // guid), and it is used only if it was actually removed from the old list.
         val layerView =
             oldTrackView.viewModel.trackName?.let { name ->
-                oldLayerViews.find { it.item.name == name }?.let { removed ->
+                oldLayerViews.find { it.item.guid == name }?.let { removed ->
                     removed.takeIf { oldLayerViews.remove(it) }
                 }
             } ?: return
         // Add layer to new location
         val newTrackView =
             getChildAt(newTrackIndex + childOffset) as? TrackView ?: return
-        val newLayerViews = newTrackView.layerItems
+        val newLayerViews = newTrackView.layerViews
         newLayerViews += layerView
         // Re-sort
         if (newLayerViews.size > 1) {
             // Keeps the target list ordered by start.
-            newLayerViews.sortWith { first, second -> first.item.start.compareTo(second.item.start) }
+            newLayerViews.sortWith { first, second -> first.item.startFrame.compareTo(second.item.startFrame) }
         }
     }
 
@@ -175,15 +176,15 @@ class TrackListView @JvmOverloads constructor(
      */
     fun shiftSelectedTrack(shift: Int) {
         // If no selection, return
-        val trackIndex = viewModel.selectedIndex ?.toInt() ?: return
+        val trackIndex = viewModel.selectedTrackIndex ?.toInt() ?: return
         val trackView = getChildAt(trackIndex + childOffset) as? TrackView ?: return
         val trackName = trackView.viewModel.trackName ?: return
-        val layerView = trackView.layerItems.find {
-            it.item.name == trackName
+        val layerView = trackView.layerViews.find {
+            it.item.guid == trackName
         } ?: return
         // Update layer
         layerView.apply {
-            item.start =
+            item.startFrame =
                     timeConverter.b0(-shift, if (trackView.viewModel.isEditable)
                         Int.MIN_VALUE else 0)
             updateItemLayout(false)
@@ -192,27 +193,27 @@ class TrackListView @JvmOverloads constructor(
 
     fun dragKnob(knobType: KnobType, moveDirection: Direction, offset: Int) {
         // If no selection, return
-        val viewIndex = viewModel.selectedIndex ?.toInt() ?: return
+        val viewIndex = viewModel.selectedTrackIndex ?.toInt() ?: return
         val trackView = getChildAt(viewIndex + childOffset) as? TrackView ?: return
-        val layerItems = trackView.layerItems
+        val layerItems = trackView.layerViews
         // Get selected layer
         val trackName = trackView.viewModel.trackName ?: return
-        if (layerItems.indexOfFirst { it.item.name == trackName } == -1) return
+        if (layerItems.indexOfFirst { it.item.guid == trackName } == -1) return
         val itemPresenter = layerItems.find {
-            it.item.name == trackName
+            it.item.guid == trackName
         } ?: return
         // Try to extend or shrink the start or end
         trackView.viewModel.range?.let { range ->
             // Do nothing when the layer already locates at the edge
             if (knobType == KnobType.START && moveDirection == Direction.START) {
-                if (itemPresenter.item.start == range.first.toInt()) return
+                if (itemPresenter.item.startFrame == range.first.toInt()) return
             } else if (knobType == KnobType.START && moveDirection == Direction.END) {
-                // The same end == 1 stop applies when the start knob moves toward END and when the
+                // The same frameCount == 1 stop applies when the start knob moves toward END and when the
                 // end knob moves toward START.
-                if (itemPresenter.item.end == 1) return
+                if (itemPresenter.item.frameCount == 1) return
             } else if (knobType == KnobType.END &&
                 moveDirection == Direction.START) {
-                if (itemPresenter.item.end == 1) return
+                if (itemPresenter.item.frameCount == 1) return
             } else {
                 // Other combinations never stop at an edge
             }
@@ -231,7 +232,7 @@ class TrackListView @JvmOverloads constructor(
                     layerEnd = conv.a0(offsetAbs, end)
                 } else {
                     // When the start would reach the range end, just return
-                    if (itemPresenter.item.start + offsetAbs >= end) {
+                    if (itemPresenter.item.startFrame + offsetAbs >= end) {
                         itemPresenter.updateItemLayout(false)
                         return
                     }
@@ -240,8 +241,8 @@ class TrackListView @JvmOverloads constructor(
                 }
                 // Update layer
                 itemPresenter.apply {
-                    item.start = layerStart
-                    item.end = layerEnd
+                    item.startFrame = layerStart
+                    item.frameCount = layerEnd
                     updateItemLayout(false)
                 }
             } else {
@@ -250,10 +251,10 @@ class TrackListView @JvmOverloads constructor(
                     -offsetAbs else offsetAbs, end)
                 // Update layer
                 itemPresenter.apply {
-                    item.end = layerEnd
-                    // Only the end knob recomputes bounds.right from bounds.left, and it lays out
+                    item.frameCount = layerEnd
+                    // Only the end knob recomputes drawRect.right from drawRect.left, and it lays out
                     // with true instead of false.
-                    item.bounds.right = item.bounds.left + conv.E(layerEnd)
+                    item.drawRect.right = item.drawRect.left + conv.E(layerEnd)
                     updateItemLayout(true)
                 }
             }
@@ -262,7 +263,7 @@ class TrackListView @JvmOverloads constructor(
 
     fun swapLayers(trackIndex: Int) {
         // If no selection, return
-        if (viewModel.selectedIndex == null) return
+        if (viewModel.selectedTrackIndex == null) return
         val range = viewModel.getTrackRange(trackIndex)
         // Track indices become child indices. Index 0 is the non-track child, so it never swaps.
         val oldViewIndex = range.first.toInt() + childOffset
@@ -283,7 +284,7 @@ class TrackListView @JvmOverloads constructor(
     fun updateMaskRects() {
         maskRects.let {
             // Empty rects draw nothing, so the masks disappear.
-            if (!viewModel.isEditable || viewModel.trackListMode.isInSelectionMode) {
+            if (!viewModel.isEditable || viewModel.trackListMode.isInSelectionMode()) {
                 it.first.set(0, 0, 0, 0)
                 it.second.set(0, 0, 0, 0)
             } else {

@@ -19,6 +19,9 @@ import app.editor.dispatch.HitTestConstants
 import app.editor.dispatch.KnobHitResult
 import app.editor.dispatch.LayerHitResult
 import hittest.VisibilityHitResult
+import app.editor.layer.LayerItem
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
+import android.graphics.Paint
 import app.cyvevia.convert.loadResourceInto
 import trackitem.TrackItemPresenter
 
@@ -72,11 +75,11 @@ class TrackView @JvmOverloads constructor(
 
     fun reset() {
         setShowTrackMask(false)
-        viewModel.selectLayer(null)
+        viewModel.setSelectedLayerId(null)
         viewModel.setLongPressMode(null)
     }
 
-    private fun hitTest(x: Float): HitTestResult {
+    fun hitTest(x: Float): HitTestResult {
         val hitRect = Rect()
 
         visibilityView.getHitRect(hitRect)
@@ -108,7 +111,7 @@ class TrackView @JvmOverloads constructor(
         }
 
         // Sorts layerViews in place, which also changes the order onDraw uses.
-        layerViews.sortWith(ElementComparator(ElementComparator.Type.LAYER))
+        layerViews.sortWith(ElementComparator(3))
 
         // Layers are checked in pairs; a knob hit on either one wins
         for (i in layerViews.indices step 2) {
@@ -135,7 +138,7 @@ class TrackView @JvmOverloads constructor(
         return HitTestConstants
     }
 
-    private val layerViews = arrayListOf<TrackItemPresenter>()
+    @JvmField val layerViews = arrayListOf<TrackItemPresenter>()
 
     fun getLayerViews(): List<TrackItemPresenter> {
         return layerViews.toList()
@@ -158,18 +161,18 @@ class TrackView @JvmOverloads constructor(
         layerViews.addAll(newItems)
 
         if (layerViews.size > 1) {
-            layerViews.sortWith(ElementComparator(ElementComparator.Type.LAYER))
+            layerViews.sortWith(ElementComparator(3))
         }
     }
 
     fun handleTouch(x: Float): HitTestResult {
-        val track = viewModel.getTrack(trackIndex)
+        val track = viewModel.getTrackAt(trackIndex)
         // A missing or empty track reports no hit and leaves selection and long-press mode
         // unchanged.
         if (track == null || track.isEmptyTrack()) return HitTestConstants
         val hitTestResult = hitTest(x)
         if (hitTestResult is LayerHitResult) {
-            viewModel.selectLayer(hitTestResult.guid)
+            viewModel.setSelectedLayerId(hitTestResult.guid)
             viewModel.setLongPressMode(LongPressMode.LAYER)
         }
         if (hitTestResult is KnobHitResult) {
@@ -178,9 +181,9 @@ class TrackView @JvmOverloads constructor(
             val layerView = getLayerViews().find { it.item.guid == hitTestResult.guid } ?: return HitTestConstants
             val item = layerView.item
             val guid = hitTestResult.guid
-            viewModel.selectLayer(guid)
+            viewModel.setSelectedLayerId(guid)
             viewModel.setLongPressMode(if (hitTestResult.direction == Direction.START) LongPressMode.KNOB_START else LongPressMode.KNOB_END)
-            viewModel.setTrackName(hitTestResult.trackIndex, guid)
+            viewModel.setTrackName(hitTestResult.getType(), guid)
         }
         if (hitTestResult is HandleHitResult) {
             setShowTrackMask(true)
@@ -199,39 +202,42 @@ class TrackView @JvmOverloads constructor(
                 // state carries over to the next.
                 canvas.save()
 
-                view.layerDrawer.draw(canvas)
+                view.layerDrawer.B(canvas)
 
-                view.iconAndNameDrawer.drawContent(canvas)
+                view.iconAndNameDrawer.draw(canvas)
 
-                view.fxLabelDrawer.drawIcons(canvas)
+                view.fxLabelDrawer.draw(canvas)
 
                 view.selectDrawer.drawKnobs(canvas)
 
                 view.maskDrawer.also { maskDrawer ->
-                    val guid = maskDrawer.item.guid
+                    // L(selector, 18): b holds the selector, d_2 the item, e the mask's paint.
+                    val maskItem = maskDrawer.d_2 as LayerItem
+                    val maskSelector = maskDrawer.b as BaseTrackSelector
+                    val guid = maskItem.guid
                     // Masked when the item is disabled, or when it is the layer currently being
                     // long-pressed in LAYER mode.
-                    if (!maskDrawer.item.isEnable || (maskDrawer.selector.trackName == guid && maskDrawer.selector.longPressMode == LongPressMode.LAYER)) {
-                        canvas.drawRect(maskDrawer.item.drawRect, maskDrawer.paint)
+                    if (!maskItem.isEnable || (maskSelector.trackName == guid && maskSelector.longPressMode == LongPressMode.LAYER)) {
+                        canvas.drawRect(maskItem.drawRect, maskDrawer.e as Paint)
                     }
                 }
 
                 view.curveDrawer?.also { curveLabelDrawer ->
-                    if (curveLabelDrawer.label.isNotEmpty()) {
+                    if (curveLabelDrawer._trackTitle.isNotEmpty()) {
                         canvas.drawRoundRect(
-                            curveLabelDrawer.itemBounds.left,
-                            curveLabelDrawer.itemBounds.top,
-                            curveLabelDrawer.itemBounds.right,
-                            curveLabelDrawer.itemBounds.bottom,
-                            curveLabelDrawer.inset,
-                            curveLabelDrawer.inset,
-                            curveLabelDrawer.backgroundPaint
+                            curveLabelDrawer._backgroundRect.left,
+                            curveLabelDrawer._backgroundRect.top,
+                            curveLabelDrawer._backgroundRect.right,
+                            curveLabelDrawer._backgroundRect.bottom,
+                            curveLabelDrawer._labelOffset,
+                            curveLabelDrawer._labelOffset,
+                            curveLabelDrawer._backgroundPaint
                         )
                         canvas.drawText(
-                            curveLabelDrawer.label,
-                            curveLabelDrawer.textX,
-                            curveLabelDrawer.textBaselineY,
-                            curveLabelDrawer.textPaint
+                            curveLabelDrawer._trackTitle,
+                            curveLabelDrawer._textXPos,
+                            curveLabelDrawer._textYPos,
+                            curveLabelDrawer._textPaint
                         )
                     }
                 }
