@@ -53,6 +53,8 @@ class KnobTrackItemView {
         baseOffset = ContextUtils.getScreenSize(parent.context).width / 2.0f
     }
 
+    // The property's getter already takes the JVM name getItem.
+    @JvmName("currentItem")
     fun getItem(): LayerItem {
         return when (this.variant) {
             0 -> this.item
