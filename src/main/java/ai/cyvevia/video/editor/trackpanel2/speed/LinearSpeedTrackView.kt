@@ -199,12 +199,13 @@ class LinearSpeedTrackView @JvmOverloads constructor(
 
     fun setHighlighted(highlighted: Boolean) {
         editState?.let {
-            // The item is replaced by a copy. Clearing the highlight sets its color to null.
+            // The item is replaced by a copy. Clearing the highlight sets its text color back to -1
+            // (white), as every other track item has.
             it.item = it.item.copy(
-                color = if (highlighted) {
+                textColor = if (highlighted) {
                     ColorPalette.getNearBlack()
                 } else {
-                    null
+                    -1
                 }
             )
         }
@@ -252,9 +253,9 @@ class LinearSpeedTrackView @JvmOverloads constructor(
         canvas.save()
         item.layerDrawer.B(canvas)
 
-        (item.totalFrameBgDrawer as ThumbnailLabelDrawer?)?.drawContent(canvas)
+        (item.totalFrameBgDrawer as ThumbnailLabelDrawer?)?.draw(canvas)
 
-        (item.fxLabelDrawer as IconRowDrawer).drawIcons(canvas)
+        (item.fxLabelDrawer as IconRowDrawer).draw(canvas)
 
         canvas.restore()
 
