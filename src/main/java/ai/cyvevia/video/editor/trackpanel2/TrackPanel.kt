@@ -25,7 +25,9 @@ import app.editor.layer.RepeatedBitmapDrawer
 import app.editor.layer.StripeBackgroundDrawer
 import app.editor.layer.ThumbnailLabelDrawer
 import app.editor.layer.TrackLabelDrawer
+import app.timeline2.Layer2
 import app.timeline2.PhotoContent
+import keyframe.KeyframeUi
 import app.timeline2.VideoContent
 import app.user.AccountSession
 import trackitem.TrackItemPresenter
@@ -82,7 +84,7 @@ class TrackPanel @JvmOverloads constructor(
                 startToStart = DEFAULT_INDEX
                 endToEnd = DEFAULT_INDEX
             }
-            trackSynchronizer = this@TrackPanel.viewModel
+            setTrackSynchronizer(this@TrackPanel.viewModel)
         }
         trackListView = TrackListView(context).apply {
             tag = "TrackView"
@@ -111,7 +113,7 @@ class TrackPanel @JvmOverloads constructor(
                 endToEnd = DEFAULT_INDEX
                 bottomToBottom = DEFAULT_INDEX
             }
-            trackSynchronizer = this@TrackPanel.viewModel
+            setTrackSynchronizer(this@TrackPanel.viewModel)
         }
         trackMaskView = TrackMaskView(context).apply {
             tag = "TrackBottomMaskView"
@@ -224,18 +226,18 @@ class TrackPanel @JvmOverloads constructor(
         if (viewModel.frameCount == selectedIndex && !force) {
             return
         }
-        viewModel.selectFrame(selectedIndex)
+        viewModel.setCurrentPosition(selectedIndex)
         trackListView.disableAllLayers()
         pointerView.updateTimecode()
         invalidate()
     }
 
     fun getScale(): Float {
-        return viewModel.zoom
+        return viewModel.zoomScale
     }
 
     fun setScale(scale: Float) {
-        viewModel.applyScale(scale)
+        viewModel.applyZoomScale(scale)
         trackListView.enableAllLayers()
         frameView.invalidate()
         invalidate()
@@ -243,15 +245,15 @@ class TrackPanel @JvmOverloads constructor(
 
     fun bindUiState(state: TrackUiState) {
         viewModel.updateFps(state.fps)
-        viewModel.updateTotalFrame(state.totalFrame)
+        viewModel.setMaxPosition(state.totalFrame)
         // Selects the current frame again after fps and total frame count have been replaced.
-        viewModel.selectFrame(viewModel.frameCount)
-        viewModel.updateTrackMode(state.trackMode)
-        viewModel.panelState = state.trackCompositionInfo
+        viewModel.setCurrentPosition(viewModel.frameCount)
+        viewModel.setTrackListMode(state.trackMode)
+        viewModel.setPanelState(state.trackCompositionInfo)
         // When tracks is null the rows, the mask and the redraw are all skipped, and only the
         // view-model fields above are updated.
         state.tracks?.let { tracks ->
-            viewModel.tracks = tracks
+            viewModel.setTracks(tracks)
             // The bottom mask is shown only while the panel is editable.
             trackMaskView.visibility = if (viewModel.isEditable) VISIBLE else GONE
             trackListView.apply listView@{
@@ -292,10 +294,10 @@ class TrackPanel @JvmOverloads constructor(
                             TrackListMode.SingleSelect -> {
                                 visibilityView.visibility = GONE
                                 handleView.visibility = GONE
-                                trackView.enabled = true
+                                trackView.isActive = true
                             }
                             TrackListMode.MultiSelect, TrackListMode.PresetRestrictiveSelect -> {
-                                if (!track.isAudio && !track.isEmptyTrack) {
+                                if (!track.isAudio() && !track.isEmptyTrack()) {
                                     visibilityView.apply {
                                         bindState(track, viewModel.trackListMode)
                                         handleView.visibility = GONE
@@ -308,10 +310,10 @@ class TrackPanel @JvmOverloads constructor(
                                 }
                                 // Audio and empty tracks cannot be selected in the multi-select
                                 // modes.
-                                trackView.enabled = !track.isAudio && !track.isEmptyTrack
+                                trackView.isActive = !track.isAudio() && !track.isEmptyTrack()
                             }
                             TrackListMode.Normal -> {
-                                if (track.isEmptyTrack) {
+                                if (track.isEmptyTrack()) {
                                     layerViews.clear()
                                     handleView.visibility = GONE
                                     visibilityView.visibility = GONE
@@ -324,11 +326,11 @@ class TrackPanel @JvmOverloads constructor(
                                 }
                                 // In Normal mode audio tracks are always enabled, and other tracks
                                 // follow track.enable.
-                                trackView.enabled = if (track.isAudio) true else track.enable
+                                trackView.isActive = if (track.isAudio()) true else track.enable
                             }
                         }
                         // Must be set before the layers are built, because each LayerItem copies
-                        // trackView.trackIndex and trackView.enabled when it is created.
+                        // trackView.trackIndex and trackView.isActive when it is created.
                         trackView.trackIndex = actualIndex
                         // Clearing first makes a rebind replace the track's layers instead of
                         // appending to them.
@@ -336,24 +338,24 @@ class TrackPanel @JvmOverloads constructor(
                         layerViews.addAll(track.layerUIs.map {
                             val itemView = TrackItemPresenter(trackView)
                             itemView.apply {
-                                selector = trackView.viewModel
-                                rectTransformer.c = trackView.viewModel
+                                this.viewModel = trackView.viewModel
+                                timeConverter.c = trackView.viewModel
                                 resourceFetcher = trackView.viewModel.resourceFetcher
                                 trackSynchronizer = trackView.viewModel
-                                rectTransformer.b = trackView.viewModel
+                                timeConverter.b = trackView.viewModel
                                 val trackIndex = trackView.trackIndex
-                                val enabled = trackView.enabled
+                                val enabled = trackView.isActive
                                 when(it.type) {
-                                    LayerType.PHOTO ->layerDrawer = RepeatedBitmapDrawer(rectTransformer, resourceFetcher, trackView, selector)
-                                    LayerType.VIDEO ->layerDrawer = LayerFrameRenderer(rectTransformer, resourceFetcher, trackView, selector)
-                                    LayerType.AUDIO ->layerDrawer = AudioWaveDrawer(rectTransformer, selector)
-                                    LayerType.COMPOSITION ->layerDrawer = StripeBackgroundDrawer(trackView, selector)
-                                    else -> layerDrawer = L(selector)
+                                    LayerType.PHOTO ->layerDrawer = RepeatedBitmapDrawer(timeConverter, resourceFetcher, trackView, viewModel)
+                                    LayerType.VIDEO ->layerDrawer = LayerFrameRenderer(timeConverter, resourceFetcher, trackView, viewModel)
+                                    LayerType.AUDIO ->layerDrawer = AudioWaveDrawer(timeConverter, viewModel)
+                                    LayerType.COMPOSITION ->layerDrawer = StripeBackgroundDrawer(trackView, viewModel)
+                                    else -> layerDrawer = L(viewModel)
                                 }
-                                selectDrawer = LayerKnobDrawer(resourceFetcher, selector, trackView)
+                                selectDrawer = LayerKnobDrawer(resourceFetcher, viewModel, trackView)
                                 fxLabelDrawer = IconRowDrawer(resourceFetcher, trackView)
                                 iconAndNameDrawer = ThumbnailLabelDrawer(resourceFetcher, trackView)
-                                maskDrawer = L(selector, 18)
+                                maskDrawer = L(viewModel, 18)
                                 // Only named audio layers get a TrackLabelDrawer, so curveDrawer
                                 // stays unset otherwise.
                                 if (it.type == LayerType.AUDIO && it.name.isNotEmpty()) {
@@ -367,7 +369,7 @@ class TrackPanel @JvmOverloads constructor(
                                 // Badge order is fixed: VIP, effect, mute, interpolation, speed,
                                 // then cutout.
                                 val icons = buildList<Int> {
-                                    if (it.needShowVipSign && !AccountSession.isVipActive) {
+                                    if (it.needShowVipSign && !AccountSession.isVipActive()) {
                                         add(R.drawable.icon_edit_vip_small)
                                     }
                                     if (isEffectLayer) {
@@ -379,7 +381,7 @@ class TrackPanel @JvmOverloads constructor(
                                     if ((it.content as? VideoContent)?.isInterpolated == true) {
                                         add(R.drawable.icon_layer_interpolation_sign)
                                     }
-                                    it.speedIcon?.let { id ->
+                                    it.getSpeedIcon()?.let { id ->
                                         add(id.toInt())
                                     }
                                     if ((it.content as? VideoContent)?.cutoutInfo != null ||
@@ -391,21 +393,21 @@ class TrackPanel @JvmOverloads constructor(
                                 // enabled. Only empty media gets a near-black background, and
                                 // every other layer gets -1.
                                 val item = LayerItem(
-                                    id = it.guid,
+                                    guid = it.guid,
                                     trackIndex = trackIndex,
                                     startFrame = it.startFrame,
                                     frameCount = it.frameCount,
-                                    color = it.typeColor,
-                                    layerBackgroundColor = if (it.isEmptyMedia)
+                                    backgroundColor = it.getTypeColor(),
+                                    textColor = if (it.isEmptyMedia)
                                         ColorPalette.getNearBlack(ColorPalette.instance) else
                                         -1,
-                                    iconId = it.typeIcon,
-                                    content = L.I(it),
+                                    iconResourceId = it.getTypeIcon(),
+                                    content = it.content,
                                     name = it.name,
                                     type = it.type,
-                                    iconIds = icons,
+                                    indicatorIconIds = icons,
                                     isSelected = it.selected,
-                                    enable = it.enable && enabled,
+                                    isEnable = it.enable && enabled,
                                     audioInfo = it.audioInfo,
                                     isExplained = (it.content as? VideoContent)?.isExplained == true
                                 )
@@ -445,7 +447,7 @@ class TrackPanel @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Clears the selection when the panel leaves the window.
-        viewModel.selectFrame(-1)
+        viewModel.setCurrentPosition(-1)
     }
 
     /**
@@ -471,7 +473,7 @@ class TrackPanel @JvmOverloads constructor(
         val realHeight = MeasureSpec.getSize(heightMeasureSpec)
         // The spec sizes are passed to the view model before children are measured, so it already
         // holds the new size during measurement.
-        viewModel.updateViewSize(realWidth, realHeight)
+        viewModel.setBounds(realWidth, realHeight)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
@@ -483,8 +485,26 @@ class TrackPanel @JvmOverloads constructor(
         return true
     }
 
+    /** Marks the editor's selected layer (none for null) on the tracks. */
+    fun setSelectedLayer(layer: Layer2?) {
+        viewModel.setSelectedLayerId(layer?.guid)
+        trackListView.invalidate()
+    }
+
+    fun setMode(mode: TrackListMode) {
+        viewModel.setTrackListMode(mode)
+        trackListView.updateMaskRects()
+        invalidate()
+    }
+
+    /** The key frames of the edited layer, which the track drawers mark. */
+    fun setKeyframes(keyframes: List<KeyframeUi>) {
+        viewModel.setSegments(keyframes)
+        trackListView.invalidate()
+    }
+
     fun setFrameLabels(labels: List<FrameLabelModel>) {
-        viewModel.updateFrameLabels(labels)
+        viewModel.setFrameLabels(labels)
         pointerView.updateColorForFrame(viewModel.frameCount)
     }
 

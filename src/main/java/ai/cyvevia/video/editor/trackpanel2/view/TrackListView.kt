@@ -31,8 +31,8 @@ class TrackListView @JvmOverloads constructor(
     var activeTrackView: TrackView? = null
     private val scroller = Scroller(context)
     // Child index offset of the first track view
-    private val childOffset = 1
-    private val endOffset = 1
+    internal val childOffset = 1
+    internal val endOffset = 1
     private val maskRects = Pair(Rect(), Rect())
     private val maskPaint = Paint().apply {
         isAntiAlias = true
