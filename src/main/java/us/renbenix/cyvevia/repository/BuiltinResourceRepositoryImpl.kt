@@ -56,7 +56,7 @@ class BuiltinResourceRepositoryImpl(
         // the emitted value false.
         val isMediaReady = mediaRepository.isMediaReady(category)
         val isShapeReady = shapeRepository.loadShape()
-        val isFontReady = fontRepository.syncFonts().isSuccess
+        val isFontReady = fontRepository.syncFonts()
         val isEmojiReady = emojiRepository.isEnabled()
         val isParticleReady = particleRepository.fetchParticleConfig()
         val allReady = isMediaReady && isShapeReady && isFontReady && isEmojiReady && isParticleReady

@@ -21,10 +21,10 @@ interface FontDao {
 
     fun updateFont(entity: FontEntity)
 
-    fun getFontByName(name:String): FontEntity
+    fun getFontByName(name:String): FontEntity?
 
     /**
-     * Both return null when no row matches, unlike getFontByName, whose return type is non-null.
+     * Both return null when no row matches, as getFontByName does.
      */
     fun getSelectedFont(): FontEntity?
 

@@ -28,7 +28,7 @@ class BuiltInFontsLoader(private val repository: FontRepositoryImpl) {
         }
         // The cleaner is given the same directory the fonts were loaded into, and runs on the IO
         // dispatcher while the mutex is still held.
-        withContext(Dispatchers.IO) { FontDirectoryCleaner(File(repository.context.filesDir, "temporary/fonts"), repository)() }
+        withContext(Dispatchers.IO) { FontDirectoryCleaner(repository).clean(File(repository.context.filesDir, "temporary/fonts")) }
         // Returns false when the bundle yielded no fonts or none could be added.
         return@withLock repository.installedFonts.isNotEmpty()
     }

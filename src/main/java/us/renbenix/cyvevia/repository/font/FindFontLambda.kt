@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.withLock
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 
 internal class FindFontLambda(
-    private val repository: OfflineFontRepository,
+    private val repository: FontRepositoryImpl,
     private val fontId: String,
 ) {
     /**
@@ -18,7 +18,7 @@ internal class FindFontLambda(
             return cached
         }
 
-        val entity = repository.fontDao.findById(fontId)
+        val entity = repository.fontDao.getFontByName(fontId)
         val resolvedPath = repository.resolveResourcePath(fontId)
         return if (entity != null && resolvedPath != null) {
             Font(

@@ -9,7 +9,7 @@ import java.io.File
  * 说明：子项在 IO 线程中递归清理。
  */
 internal class FontDirectoryCleaner(
-    private val repository: OfflineFontRepository,
+    private val repository: FontRepositoryImpl,
 ) {
     suspend fun clean(directory: File): Boolean {
         if (!directory.isDirectory) {

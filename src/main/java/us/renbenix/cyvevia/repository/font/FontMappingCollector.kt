@@ -9,7 +9,7 @@ import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
  */
 internal class FontMappingCollector(
     private val downstream: FlowCollector<List<Font>>,
-    private val repository: OfflineFontRepository,
+    private val repository: FontRepositoryImpl,
 ) : FlowCollector<List<FontEntity>> {
     override suspend fun emit(value: List<FontEntity>) {
         // Every mapped font is NOT_INSTALLED, even one with a stored path.

@@ -26,24 +26,23 @@ interface FontRepository {
     ): Font
     /** The font with this id, or null when there is none (every caller uses it as this look-up). */
     suspend fun deleteFont(id: String): Font?
+    /** Installs the font file at resourcePath under id; null when the file cannot be loaded. */
     suspend fun addRemoteFont(
-        categoryId: String,
-        fontIcon: String,
-        fontName: String,
-        downloadUrl: String,
-        fontType: FileFontType,
-        fontId: String,
-        fontPath: String,
-        isVip: Boolean,
-    ): Font
+        id: String,
+        cid: String,
+        name: String?,
+        resourcePath: String,
+        type: FileFontType,
+        iconPath: String? = null,
+        downloadUrl: String? = null,
+        isVip: Boolean = false,
+    ): Font?
     suspend fun updateInstallationStatus(
         font: Font,
         status: ResourceInstallationStatus,
     )
-    /**
-     * Non-null by signature; callers that need the file test File(path).exists() themselves, as
-     * LoadFontsByTypeLambda does.
-     */
-    fun resolveResourcePath(resourceId: String): String
-    suspend fun syncFonts(): Result<Unit>
+    /** The font file's path, or null when none is found (DownloadFontLambda then downloads it). */
+    fun resolveResourcePath(resourceId: String): String?
+    /** True when the built-in fonts are in place. */
+    suspend fun syncFonts(): Boolean
 }

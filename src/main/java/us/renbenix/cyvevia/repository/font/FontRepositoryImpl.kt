@@ -3,182 +3,69 @@ package us.renbenix.cyvevia.repository.font
 import android.content.Context
 import com.dormelia.cyvevia.datasource.local.resource.font.LocalFontDatasource
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 import java.io.File
 import us.cyvevia.video.builtindatasource.BuiltInFontDatasource
 import us.renbenix.cyvevia.database.dao.FontDao
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 
 class FontRepositoryImpl(
-    private val context: Context,
-    private val localDatasource: LocalFontDatasource,
-    private val remoteDatasource: CyveviaNetworkDatasource,
-    private val fontDao: FontDao,
-    private val builtInDatasource: BuiltInFontDatasource,
+    internal val context: Context,
+    internal val localDatasource: LocalFontDatasource,
+    internal val remoteDatasource: CyveviaNetworkDatasource,
+    internal val fontDao: FontDao,
+    internal val builtInDatasource: BuiltInFontDatasource,
 ) : FontRepository {
 
     /**
-     * In-memory entries keyed by resourceId; getDataStore shows these in place of DAO rows with
-     * the same id. Writes go through mutex.
+     * In-memory entries keyed by resourceId; deleteFont answers from these before the DAO. Writes
+     * go through mutex.
      */
-    private val installedFonts = mutableMapOf<String, FontInfo>()
-    private val mutex = Mutex()
-    private val refreshSignal = MutableStateFlow<String?>(null)
+    internal val installedFonts = mutableMapOf<String, Font>()
+    internal val mutex = Mutex()
+    /** The last remote sync error (RemoteFontSync). */
+    internal val stateFlow = MutableStateFlow<String?>(null)
+    private val fonts = MutableStateFlow<List<Font>>(emptyList())
 
+    override suspend fun deleteFont(id: String): Font? = FindFontLambda(this, id)()
 
-    override suspend fun deleteFont(fontId: String): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
-            val font = localDatasource.getFont(fontId)
-            // Only CUSTOM fonts can be deleted; built-in and TTC fonts fail here and the Result is
-            // a failure.
-            if (font.list.fileFontType != FileFontType.CUSTOM) {
-                error("字体非用户添加无法删除")
-            }
-            // The file is removed before the DB row, so if deletion throws, the row stays and the
-            // font is still listed.
-            val path = FontPathResolver.getFontPathHelper(fontId)
-            FileResourceHelper.deleteFile(path)
-            fontDao.deleteByIds(listOf(font.id))
-            refreshFonts()
-        }
+    override suspend fun syncFonts(): Boolean = BuiltInFontsLoader(this)()
+
+    override suspend fun prepareFonts() = RemoteFontSync(this)()
+
+    override fun getDataStore(): Flow<List<Font>> =
+        flow { fontDao.observeFonts().collect(FontMappingCollector(this, this@FontRepositoryImpl)) }
+
+    override suspend fun installFontFile(categoryId: String, fontName: String, file: File): Font {
+        check(CustomFontFileLoader(this, file, categoryId, fontName)()) { "指定格式字体文件不支持" }
+        return deleteFont(categoryId)!!
     }
-
-
-    override suspend fun syncFonts(): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
-            val fonts = BuiltInFontManager.localDatasourceFontInfo
-            queryFonts()
-            // A null built-in list makes !! throw, which runCatching turns into a failed Result.
-            // queryFonts has already run by then.
-            fontDao.insertFonts(fonts!!.map { it.fontDto })
-        }
-    }
-
-    /**
-     * A DAO row is swapped for the in-memory FontInfo with the same resourceId, e.g. one carrying
-     * an installation status.
-     */
-    override fun getDataStore(): Flow<List<FontInfo>> {
-        return fontDao.observeFonts().map { fonts ->
-            fonts.map { font -> installedFonts[font.resourceId] ?: font }
-        }
-    }
-
-    override suspend fun installFontFile(
-        fontId: String,
-        displayName: String,
-        file: File
-    ): Result<FontInfo> =
-        withContext(Dispatchers.IO) {
-            runCatching {
-
-                // The match is case-sensitive: "a.TTF" is rejected because the set holds only
-                // lower-case extensions.
-                if (file.extension !in supportedExtensions) {
-                    error("指定格式字体文件不支持")
-                }
-
-                // The destination is keyed by the file name, not fontId, so "a.ttf" and "a.otf"
-                // both resolve from "a".
-                val path = FontPathResolver.getFontPathHelper(file.nameWithoutExtension)
-                file.copy(path)
-                var family = FontTypeFaceUtils.getFontFileTypeface(context, path).familyName
-                // Known family names are remapped through the table; unknown ones are kept as the
-                // typeface reports them.
-                if (FontFileFamilies.fontFileFamilies.containsKey(family)) {
-                    family = FontFileFamilies.fontFileFamilies[family]!!
-                }
-                // ttc files become TTC, ttf/otf become CUSTOM; only CUSTOM can later be deleted.
-                val type = if (file.extension == "ttc") {
-                    FileFontType.TTC
-                } else {
-                    FileFontType.CUSTOM
-                }
-
-                val result = FontInfo(
-                    resourceId = fontId, // 标识
-                    displayName = displayName, // 显示名字
-                    family = family, //字体名称，用于匹配，所以只能用于一种渲染使用
-                    fontPath = path,// 字体实际的地址
-                    downloadPath = file.path, //下载路径
-                    version = BuiltInFontManager.fontIndexVersion, //版本号
-                    localeName = "unknown", //语言名称
-                    fontFileType = type,// 字体文件类型
-                    isFavorite = false //是否收藏
-                )
-                fontDao.insertRemoteFont(
-                    fontRoot = BuiltInFontManager.fontRoot,
-                    items = listOf(result.fontDto)
-                )
-                refreshFonts()
-                result
-            }
-        }
 
     override suspend fun addRemoteFont(
-        fontId: String,
-        family: String,
-        displayName: String,
-        path: String,
-        type: FileFontType,
-        version: String,
-        locale: String,
-        favorite: Boolean
-    ): Result<FontInfo> =
-        withContext(Dispatchers.IO) {
-            runCatching {
-                // fontPath stays empty until the font is installed; only downloadPath is known
-                // here.
-                val result = FontInfo(
-                    resourceId = fontId, // 标识
-                    displayName = displayName, // 显示名字
-                    family = family, //字体名称，用于匹配，所以只能用于一种渲染使用
-                    fontPath = "", // 字体实际的地址
-                    downloadPath = path, //下载路径
-                    version = version, //版本号
-                    localeName = locale, //语言名称
-                    fontFileType = type,// 字体文件类型
-                    isFavorite = favorite //是否收藏
-                )
-                fontDao.insertRemoteFont(
-                    fontRoot = BuiltInFontManager.fontRoot,
-                    items = listOf(result.fontDto)
-                )
-                refreshFonts()
-                result
+        id: String, cid: String, name: String?, resourcePath: String, type: FileFontType,
+        iconPath: String?, downloadUrl: String?, isVip: Boolean,
+    ): Font? = LocalFontInstaller(this, id, cid, name, resourcePath, type, iconPath, downloadUrl, isVip)()
 
-            }
-        }
+    override fun observeFonts(): StateFlow<List<Font>> = fonts
 
-
-    override fun observeFonts(): MutableStateFlow<String?> = refreshSignal
-
-
+    /** Publishes the fonts held in memory to observeFonts. */
     override fun refreshFonts() {
-        refreshSignal.update { null }
+        fonts.update { installedFonts.values.toList() }
     }
 
     override suspend fun updateInstallationStatus(
-        resource: FontInfo,
+        font: Font,
         status: ResourceInstallationStatus
     ) {
-        // The copy overrides the DAO row in getDataStore until loadAllFonts writes the same id
-        // again.
+        // The copy is what deleteFont answers until the font is installed again.
         mutex.withLock {
-            installedFonts[resource.resourceId] = resource.copy(installationStatus = status)
-        }
-    }
-
-    override suspend fun queryFonts() {
-        withContext(Dispatchers.IO) {
-            loadAllFonts()
+            installedFonts[font.resourceId] = font.copyWithStatus(status)
         }
     }
 
@@ -204,24 +91,10 @@ class FontRepositoryImpl(
 
         return null
     }
-    override suspend fun loadAllFonts(): List<FontInfo> {
-        val type = FileFontType.BUILT_IN
-        val fonts = withContext(Dispatchers.IO) {
-            // A load failure gives an empty list, so the error is not passed on and nothing is
-            // cached.
-            BuiltInFontManager.getLocalDatasourceFontInfo(type).getOrElse {
-                emptyList()
-            }
-        }
-        mutex.withLock {
-            // Entries are only added or overwritten, never removed.
-            fonts.forEach { font ->
-                installedFonts[font.resourceId] = font
-            }
-        }
-        return fonts
-    }
+    /** The installed built-in fonts (the fallback fonts). */
+    override suspend fun loadAllFonts(): List<Font> = LoadFontsByTypeLambda(this, FileFontType.BUILT_IN)()
+
     companion object {
-        private val supportedExtensions = setOf("ttf", "otf", "ttc")
+        internal val supportedExtensions = setOf("ttf", "otf", "ttc")
     }
 }

@@ -5,7 +5,7 @@ import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 import java.io.File
 
 internal class LoadFontsByTypeLambda(
-    private val repository: OfflineFontRepository,
+    private val repository: FontRepositoryImpl,
     private val fontType: FileFontType,
 ) {
     /**
@@ -14,9 +14,9 @@ internal class LoadFontsByTypeLambda(
     suspend operator fun invoke(): List<Font> = repository.mutex.withLock {
         // Only rows whose resolved file exists on disk are returned, all marked INSTALLED; the
         // path is resolved twice per kept row.
-        repository.fontDao.findByType(fontType.value)
+        repository.fontDao.getFonts(fontType.value)
             .filter { entity ->
-                File(repository.resolveResourcePath(entity.id)).exists()
+                File(repository.resolveResourcePath(entity.id).orEmpty()).exists()
             }
             .map { entity ->
                 Font(

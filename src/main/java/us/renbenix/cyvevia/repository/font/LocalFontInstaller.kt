@@ -6,22 +6,22 @@ import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 /**
  * 安装本地字体文件
  */
-class LocalFontInstaller(private val repository: FontRepositoryImpl, private val fontId: String, private val category: String, private val family: String?, private val displayName: String?, private val type: FileFontType, private val locale: String?, private val version: String?, private val enabled: Boolean) {
+class LocalFontInstaller(private val repository: FontRepositoryImpl, private val fontId: String, private val category: String, private val name: String?, private val filePath: String, private val type: FileFontType, private val icon: String?, private val downloadUrl: String?, private val isVip: Boolean) {
     suspend operator fun invoke(): FontInfo? {
         // Without a loadable file nothing is written to the database or to the map.
-        val loadFontPath = repository.localDatasource.loadFont(fontId, category) ?: return null
+        val loadFontPath = repository.localDatasource.loadFont(fontId, filePath) ?: return null
 
-        // The display name falls back to the id here and in the FontInfo below, so both records
+        // The name falls back to the id here and in the FontInfo below, so both records
         // agree.
         val fontEntity = FontEntity(
-            fontId = fontId,
-            family = family,
-            displayName = displayName ?: fontId,
+            id = fontId,
+            categoryId = category,
+            fontName = name ?: fontId,
             fontPath = loadFontPath,
             fontType = type.value,
-            fontLanguage = locale,
-            version = version,
-            enabled = enabled
+            downloadUrl = downloadUrl,
+            fontIcon = icon,
+            isVip = isVip
         )
 
         // Insert or update keyed by fontId, so reinstalling the same id replaces the stored row.
@@ -32,15 +32,15 @@ class LocalFontInstaller(private val repository: FontRepositoryImpl, private val
         }
 
         val fontInfo = FontInfo(
-            displayName = displayName ?: fontId,
-            family = family,
-            state = ResourceInstallationStatus.INSTALLED,
-            fontType = type,
-            fontId = fontId,
-            fontPath = loadFontPath,
-            version = version,
-            locale = locale,
-            enabled = enabled
+            name = name ?: fontId,
+            categoryId = category,
+            status = ResourceInstallationStatus.INSTALLED,
+            type = type,
+            resourceId = fontId,
+            resourcePath = loadFontPath,
+            icon = icon,
+            downloadUrl = downloadUrl,
+            isVip = isVip
         )
 
         // Replaces any earlier in-memory entry for this id.
