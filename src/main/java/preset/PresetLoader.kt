@@ -49,43 +49,44 @@ class PresetLoader(
 
     private val jobs = ConcurrentHashMap<String, Job>()
 
-    suspend fun loadPreset(id: String, url: String): Result<PresetData> {
-        fun readPreset(): PresetData? {
-            val presetFile = File(directory, id)
-            if (!presetFile.exists()) return null
-            val jsonBuffer = IoUtils.buffer(IoUtils.source(presetFile))
-            // Stays -1 when parsing fails; the when below then yields null unless some version
-            // code is -1.
-            var version: Int = -1
-            try {
-                version = JSONObject(jsonBuffer.readString(Charset.defaultCharset()))
-                    .optInt("version", PresetVersion.IMMEMORIAL.code)
-            } catch (ignored: Exception) {
-            } finally {
-                jsonBuffer.close()
-            }
-            // The file is reopened because the first buffer was consumed and closed while reading
-            // the version.
-            return IoUtils.buffer(IoUtils.source(presetFile)).use { source ->
-                try {
-                    when (version) {
-                        PresetVersion.IMMEMORIAL.code -> {
-                            (v1Adapter.value.fromJson(source) as V1PresetData?)
-                                ?.run(PresetConverter::convert)
-                        }
-                        // Both versions share one adapter.
-                        PresetVersion.V170.code, PresetVersion.V180.code -> {
-                            adapter.fromJson(source) as PresetData?
-                        }
-                        else -> null
-                    }
-                } catch (ignored: Exception) {
-                    null
-                }
-            }?.copy(id)
+    /** The stored preset with this id, or null when its file is missing or unreadable. */
+    fun readPresetJson(id: String): PresetData? {
+        val presetFile = File(directory, id)
+        if (!presetFile.exists()) return null
+        val jsonBuffer = IoUtils.buffer(IoUtils.source(presetFile))
+        // Stays -1 when parsing fails; the when below then yields null unless some version
+        // code is -1.
+        var version: Int = -1
+        try {
+            version = JSONObject(jsonBuffer.readString(Charset.defaultCharset()))
+                .optInt("version", PresetVersion.IMMEMORIAL.code)
+        } catch (ignored: Exception) {
+        } finally {
+            jsonBuffer.close()
         }
+        // The file is reopened because the first buffer was consumed and closed while reading
+        // the version.
+        return IoUtils.buffer(IoUtils.source(presetFile)).use { source ->
+            try {
+                when (version) {
+                    PresetVersion.IMMEMORIAL.code -> {
+                        (v1Adapter.value.fromJson(source) as V1PresetData?)
+                            ?.run(PresetConverter::convert)
+                    }
+                    // Both versions share one adapter.
+                    PresetVersion.V170.code, PresetVersion.V180.code -> {
+                        adapter.fromJson(source) as PresetData?
+                    }
+                    else -> null
+                }
+            } catch (ignored: Exception) {
+                null
+            }
+        }?.copy(id)
+    }
 
-        val presetData = CoroutineLauncher.runInContext({ readPreset() }, IoDispatcher)
+    suspend fun loadPreset(id: String, url: String): Result<PresetData> {
+        val presetData = CoroutineLauncher.runInContext({ readPresetJson(id) }, IoDispatcher)
         if (presetData != null) {
             return Result.success(
                 value = presetData
@@ -129,7 +130,7 @@ class PresetLoader(
         }
 
         // Any download failure or unreadable file ends here as a failure with a bare Exception.
-        return CoroutineLauncher.runInContext({ readPreset() }, IoDispatcher)?.run {
+        return CoroutineLauncher.runInContext({ readPresetJson(id) }, IoDispatcher)?.run {
             Result.success(this)
         } ?: Result.failure(
             exception = Exception()

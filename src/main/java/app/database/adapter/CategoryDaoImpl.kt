@@ -231,4 +231,22 @@ class CategoryDaoImpl(
             }
         })
     }
+
+    override fun deleteAllCategoryById(type: Int, flag: Short, vararg ids: String) {
+        if (ids.isEmpty()) return
+        val _sql = "DELETE FROM module_category WHERE type = ? AND is_test = ? AND id IN (" +
+            ids.joinToString(",") { "?" } + ")"
+        database.assertNotSuspendingTransaction()
+        val _stmt = database.compileStatement(_sql)
+        _stmt.bindLong(1, type.toLong())
+        _stmt.bindLong(2, flag.toLong())
+        ids.forEachIndexed { index, id -> _stmt.bindString(index + 3, id) }
+        database.beginTransaction()
+        try {
+            _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
 }

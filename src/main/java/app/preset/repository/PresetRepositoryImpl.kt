@@ -3,6 +3,7 @@ package app.preset.repository
 import ai.video.cyvevia.api.preset.data.PresetQueryItem
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import api.ApiHolder
+import app.data.entity.CategoryEntity
 import app.data.entity.EntityFlag
 import app.data.entity.ImportPresetEntity
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
@@ -17,7 +18,6 @@ import preset.PresetLoader
 import us.renbenix.cyvevia.database.dao.CategoryDao
 import us.renbenix.cyvevia.database.dao.ImportPresetDao
 import us.renbenix.cyvevia.database.dao.PresetDao
-import us.renbenix.cyvevia.model.resource.Category
 import us.renbenix.cyvevia.repository.preset.PresetRepository
 
 class PresetRepositoryImpl(
@@ -78,7 +78,7 @@ class PresetRepositoryImpl(
         }
     }
 
-    override suspend fun parsePresetJson(presetId: String?, presetName: String?) =
+    override suspend fun parsePresetJson(presetId: String, presetName: String) =
         presetJsonModelManager.loadPreset(presetId, presetName)
 
     override fun getPresetsState(): MutableSharedFlow<Unit> {
@@ -116,11 +116,11 @@ class PresetRepositoryImpl(
     /**
      * Reading the preset JSON is moved to the IO dispatcher.
      */
-    override suspend fun buildPresetJson(presetId: String?) = withContext(Dispatchers.IO) {
+    override suspend fun buildPresetJson(presetId: String) = withContext(Dispatchers.IO) {
         presetJsonModelManager.readPresetJson(presetId)
     }
 
-    override fun observePresetResources(): Flow<List<Category>?> {
+    override fun observePresetResources(): Flow<List<CategoryEntity>> {
         val type = ResourceType.Preset.type
         return categoryDao.observeCategories(
             type = type,
@@ -135,28 +135,25 @@ class PresetRepositoryImpl(
                 ?: emptySet<String>()
             // The type and collectorJob 1 here must match the insert, the delete and
             // observePresetResources, or the diff compares different sets.
-            val cachedIds = categoryDao.getAllCategoryIds(
-                type = ResourceType.Preset.type,
-                collectorJob = 1
-            ).toSet()
+            val cachedIds = categoryDao.getCategories(ResourceType.Preset.type)
+                .filter { it.flags == 1.toShort() }.map { it.id }.toSet()
             // Computed before the inserts below, so only categories the server no longer lists are
             // removed. If the response has no items, remoteIds is empty and every cached preset
             // category becomes a delete candidate.
             val idsToDelete = cachedIds.minus(remoteIds)
 
             categories.items?.forEach {
-                categoryDao.insert(
-                    us.renbenix.cyvevia.model.resource.Category(
-                        categoryId = it.id,
-                        categoryType = ResourceType.Preset.type,
-                        categoryName = it.name,
-                        logoUrl = it.logo ?: "",
-                        bannerUrl = it.banner,
-                        unitsJson = "",
-                        tags = null,
-                        collectorJob = 1.toShort(),
-                        alphaHint = it.alphaTagTxt,
-                        reversePlayHint = it.reversePlayText
+                categoryDao.insertCategories(
+                    arrayListOf(
+                        CategoryEntity(
+                            id = it.id,
+                            name = it.name,
+                            titleName = it.ppName ?: it.name,
+                            level = ResourceType.Preset.type,
+                            parentId = it.parentId ?: "",
+                            flags = 1.toShort(),
+                            order = it.priority ?: 0
+                        )
                     )
                 )
             }

@@ -23,4 +23,7 @@ interface CategoryDao {
     suspend fun loadCategory(id: Int): CategoryEntity?
 
     suspend fun insertCategories(categories: ArrayList<CategoryEntity>)
+
+    /** Deletes the categories of this type and is_test flag whose id is listed. */
+    fun deleteAllCategoryById(type: Int, flag: Short, vararg ids: String)
 }

@@ -15,13 +15,13 @@ interface PresetRepository {
     suspend fun fetchUgcCategories(): Any?
     fun getCategoriesState(): MutableSharedFlow<Unit>
     suspend fun savePreset(preset: PresetResponse): Boolean
-    suspend fun parsePresetJson(presetId: String?, presetName: String?): Any?
+    suspend fun parsePresetJson(presetId: String, presetName: String): Any?
     fun getPresetsState(): MutableSharedFlow<Unit>
     suspend fun fetchPresetList(flag: Boolean, nextCursor: String?, pageSize: Int): Any?
     suspend fun isPresetImported(name: String): Boolean
     suspend fun findPresetById(id: String): Any?
     suspend fun updatePresetFlag(id: String, included: Boolean): Boolean
-    suspend fun buildPresetJson(presetId: String?): Any?
+    suspend fun buildPresetJson(presetId: String): Any?
     fun observePresetResources(): Flow<*>
     suspend fun syncPresets()
     suspend fun fetchUgcCategoryPresets(categoryId: String, nextCursor: String?, pageSize: Int): PresetPage
