@@ -10,7 +10,7 @@ import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
  * check.
  */
 internal suspend fun FontExplorerImpl.resolveRemoteFont(fontId: String): String? {
-    val font = repository.getFont(fontId) ?: return null
+    val font = repository.deleteFont(fontId) ?: return null
     val downloadUrl = font.downloadUrl ?: return null
     // The file name is the last URL segment, e.g. "…/fonts/a.ttf" gives "a.ttf".
     val fileName = downloadUrl.split("/").lastOrNull() ?: return null
@@ -26,9 +26,9 @@ internal suspend fun FontExplorerImpl.resolveRemoteFont(fontId: String): String?
 
         // 先下载资源到临时文件夹
         val temporaryPath = File(context.filesDir, "contents/temporary")
-        val resourceFile = fileStore.g(
+        val resourceFile = barcodeScanner.downloadResourceInto(
             temporaryPath,
-            fileName,
+            downloadUrl,
             fileName,
         )?.singleOrNull()?.getOrNull()?.let { File(it) } ?: return null
         // 对文件合规进行检查
