@@ -7,11 +7,12 @@ import coroutine.ScopeFactory
 import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
 import com.squareup.moshi.Moshi
-import io.IoUtils
+import okio.buffer
+import okio.source
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
-import scheduler.IoDispatcher
+import kotlinx.coroutines.Dispatchers.IO as IoDispatcher
 import us.renbenix.cyvevia.repository.preset.PresetVersion
 import us.renbenix.cyvevia.repository.preset.model.PresetData
 import us.renbenix.cyvevia.repository.preset.model.v1.V1PresetData
@@ -53,7 +54,7 @@ class PresetLoader(
     fun readPresetJson(id: String): PresetData? {
         val presetFile = File(directory, id)
         if (!presetFile.exists()) return null
-        val jsonBuffer = IoUtils.buffer(IoUtils.source(presetFile))
+        val jsonBuffer = presetFile.source().buffer()
         // Stays -1 when parsing fails; the when below then yields null unless some version
         // code is -1.
         var version: Int = -1
@@ -66,7 +67,7 @@ class PresetLoader(
         }
         // The file is reopened because the first buffer was consumed and closed while reading
         // the version.
-        return IoUtils.buffer(IoUtils.source(presetFile)).use { source ->
+        return presetFile.source().buffer().use { source ->
             try {
                 when (version) {
                     PresetVersion.IMMEMORIAL.code -> {

@@ -32,8 +32,13 @@ class FontRepositoryImplTest {
         FontResourceDatasource(context, FileResourceFolderProvider(context)),
         unused<CyveviaNetworkDatasource>(),
         db.fontDao,
-        unused<BuiltInFontDatasource>(),
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BuiltInFontDatasource::class.java)) { _, _, args ->
+            bundleLoads++
+            // As the asset bundle does: the default fonts are unpacked into the given folder.
+            mapOf("Roboto" to File(args[0] as File, "Roboto.ttf").apply { writeBytes(byteArrayOf(0, 1, 0, 0)) }.path)
+        } as BuiltInFontDatasource,
     )
+    private var bundleLoads = 0
 
     @After
     fun close() = db.close()
@@ -51,6 +56,19 @@ class FontRepositoryImplTest {
         assertFalse(picked.exists())
         assertEquals("Hand", db.fontDao.getFontByName("f1")!!.fontName)
         assertEquals(font, repository.deleteFont("f1"))
+    }
+
+    @Test
+    fun builtInFontsAreInstalledOnceAndListed() = runBlocking {
+        assertTrue(repository.syncFonts())
+        // The fonts table is no longer empty, so the bundle is not unpacked again.
+        assertTrue(repository.syncFonts())
+        assertEquals(1, bundleLoads)
+
+        val fonts = repository.loadAllFonts()
+        assertEquals(listOf("Roboto"), fonts.map { it.name })
+        assertEquals(FileFontType.BUILT_IN, fonts[0].type)
+        assertTrue(File(fonts[0].resourcePath!!).exists())
     }
 
     @Test
