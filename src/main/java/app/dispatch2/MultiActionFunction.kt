@@ -14,7 +14,7 @@ import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.effect.view.EffectParamColorListView
 import ai.cyvevia.video.editor.effect.view.hsl.widget.HSLColorListView
 import ai.cyvevia.video.editor.keyframe.view.SingleTrackTimelineView
-import ai.cyvevia.video.editor.main.view.RulerView
+import ai.cyvevia.video.editor.trackpanel.ZoomFrameLayout
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import ai.cyvevia.video.unitynativebridge.UnityNativeBridge
 import app.blend.ui.BlendModeParamUiState
@@ -86,12 +86,11 @@ class MultiActionFunction : Function2<Any?, Any?, Any?>, CompoundButton.OnChecke
      */
     override fun invoke(first: Any?, second: Any?): Any? {
         when (kind) {
-            0 -> SingleTrackTimelineView.className(
-                (target as SingleTrackTimelineView),
-                (argument as RulerView),
-                first as Float,
-                second as Boolean
-            )
+            // The timeline's fling step (argument is its ruler): the zoom frame's fling callback.
+            0 -> (target as SingleTrackTimelineView).let { view ->
+                (view.getViewById(view.zoomFrameId) as? ZoomFrameLayout)?.onFlingCallback
+                    ?.invoke(first as Float, second as Boolean)
+            }
 
             1 -> {
                 val b1 = target as BlendModeParamUiState?

@@ -86,7 +86,7 @@ class VideoTransformer(internal val listener: ProgressListener) {
             frameEncoder?.release()
             if (textureId != -1){
                 // Texture deletion is posted to the GL thread, before that thread is stopped.
-                glThreadManager?.runOnGlThread(SwitchFunction2( this,14))
+                glThreadManager?.runOnGl(SwitchFunction2( this,14))
                 textureId = -1
             }
             // glThreadManager is null if construction threw, so each call is null-safe.

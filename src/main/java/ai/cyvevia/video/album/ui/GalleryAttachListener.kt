@@ -32,7 +32,7 @@ class GalleryAttachListener(
             fragment.galleryRecyclerView.setOnClickListener(
                 ActionCallback(fragment, 0)
             )
-            GalleryFragment.loadAlbumMedia(fragment)
+            fragment.loadAlbumMedia()
         }
     }
     override fun onViewDetachedFromWindow(view: View) {

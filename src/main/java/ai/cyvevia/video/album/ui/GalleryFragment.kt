@@ -14,14 +14,14 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import kotlinx.coroutines.launch
 
 class GalleryFragment : Fragment() {
-    private val viewModel by viewModels<GalleryViewModel>()
-    private var galleryInterface: GalleryInterface? = null
-    private lateinit var galleryRecyclerView: GalleryRecyclerView
+    internal val viewModel by viewModels<GalleryViewModel>()
+    internal var galleryInterface: GalleryInterface? = null
+    internal lateinit var galleryRecyclerView: GalleryRecyclerView
     /**
      * This guard makes the attach callback wire the click listener and start loading only once per
      * view. It is reset in onDestroyView so a recreated view does both again.
      */
-    private var initialized: Boolean = false
+    internal var initialized: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,7 +31,7 @@ class GalleryFragment : Fragment() {
         galleryRecyclerView = GalleryRecyclerView(requireContext())
 
         // Read configuration from arguments and apply UI settings
-        val bottomPadding = arguments?.getInt("bottomPadding") ?: 100.dpToPx
+        val bottomPadding = arguments?.getInt("bottomPadding") ?: dpToPx(100)
         galleryRecyclerView.setPadding(0, 0, 0, bottomPadding)
         // This lets rows scroll into the bottom padding instead of being clipped at its edge.
         galleryRecyclerView.clipToPadding = false
@@ -92,22 +92,22 @@ class GalleryFragment : Fragment() {
     }
 
     // launch loading of the album's media for the media type given in arguments
-    private fun loadAlbumMedia() {
+    internal fun loadAlbumMedia() {
         val albumId = arguments?.getString("albumId")
         // Without a mediaType nothing loads. albumId may be null and is passed on unchanged.
         val mediaType = arguments?.getString("mediaType") ?: return
         // Any other value throws, from inside the attach callback.
         val permissions = when (mediaType) {
-            "videoOnly" -> AlbumPermissions.VIDEO_ONLY
-            "imageAndVideo" -> AlbumPermissions.IMAGE_AND_VIDEO
-            "imageOnly" -> AlbumPermissions.IMAGE_ONLY
+            "videoOnly" -> AlbumPermissions.thirdInstance
+            "imageAndVideo" -> AlbumPermissions.firstInstance
+            "imageOnly" -> AlbumPermissions.secondInstance
             else -> throw IllegalArgumentException("Unknown media type: $mediaType")
         }
 
         // Collection is cancelled when the view lifecycle ends, so no data is submitted to a
         // destroyed view.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadMedia(albumId, permissions).collect { galleryRecyclerView.submitData(it) }
+            GalleryPagingLoader(this@GalleryFragment, albumId, permissions).load()
         }
     }
 

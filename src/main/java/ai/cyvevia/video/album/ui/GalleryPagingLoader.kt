@@ -2,7 +2,11 @@ package ai.cyvevia.video.album.ui
 
 import ai.cyvevia.video.album.data.AlbumMediaType
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import album2.GalleryImageItem
+import app.evnolia.EditorHelper
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
@@ -11,7 +15,7 @@ import kotlinx.coroutines.flow.combine
  */
 class GalleryPagingLoader(
     private val fragment: GalleryFragment,
-    private val albumId: String,
+    private val albumId: String?,
     private val mediaType: AlbumMediaType
 ) {
     /**
@@ -19,17 +23,18 @@ class GalleryPagingLoader(
      * unset, and collectLatest cancels handling of an older pair when a new one arrives.
      */
     suspend fun load() {
-        val viewModel = fragment.viewModel.value
+        val viewModel = fragment.viewModel
         val context = fragment.requireContext()
         // Caching in the view model scope lets each selection change re-emit the same pages
         // without querying the repository again.
-        val pagingFlow = viewModel.mediaRepository
-            .getPagingData(context.applicationContext, albumId, mediaType)
+        @Suppress("UNCHECKED_CAST")
+        val pagingFlow = (EditorHelper.createMediaPagingFlow(context.applicationContext, albumId, mediaType)
+            as Flow<PagingData<GalleryImageItem>>)
             .cachedIn(viewModel.viewModelScope)
         // 将分页数据与选中状态合并后交给收集器处理
         combine(pagingFlow, fragment.galleryInterface!!.selectedState) { pagingData, selectedState ->
             Pair(pagingData, selectedState)
         }
-            .collectLatest(GalleryPagingCollector(fragment))
+            .collectLatest { GalleryPagingCollector(fragment).collect(it.first) }
     }
 }

@@ -26,7 +26,7 @@ public final class ItemGalleryBinding implements ViewBinding {
     public final AppCompatImageView cover;
 
     @NonNull
-    public final View duration;
+    public final AppCompatTextView duration;
 
     @NonNull
     public final View durationBg;
@@ -40,7 +40,7 @@ public final class ItemGalleryBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView txtRatio;
 
-    public ItemGalleryBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container, @NonNull AppCompatImageView cover, @NonNull View duration, @NonNull View durationBg, @NonNull AppCompatImageView imgRatio, @NonNull AppCompatTextView selectCount, @NonNull AppCompatTextView txtRatio) {
+    public ItemGalleryBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container, @NonNull AppCompatImageView cover, @NonNull AppCompatTextView duration, @NonNull View durationBg, @NonNull AppCompatImageView imgRatio, @NonNull AppCompatTextView selectCount, @NonNull AppCompatTextView txtRatio) {
         this.rootView = rootView;
         this.container = container;
         this.cover = cover;
@@ -86,7 +86,7 @@ public final class ItemGalleryBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.duration;
-            View duration = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView duration = ViewBindings.findChildViewById(rootView, id);
             if (duration == null) {
                 break missingId;
             }
