@@ -642,7 +642,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             .launchIn(lifecycleScope)
         observeLatestOn(viewModel.layerPanel) {
-            binding.functionList.showLayerPanel(it)
+            binding.layerToolsBar.setupUiState(it)
         }
         viewModel.interpolationEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { openInterpolation(it) }
@@ -915,7 +915,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                         0,
                         outputLayer.startFrame,
                         video.frameCount,
-                        video.speedInfo.type,
+                        video.audioInfo.volume,
                     )
                 } else {
                     null
@@ -936,7 +936,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                         video.offset,
                         layer.startFrame,
                         frameCount,
-                        video.speedInfo.type,
+                        video.audioInfo.volume,
                     )
                 } else {
                     null
@@ -983,7 +983,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // which skips to the export path below. A ratio of exactly 1.0 (e.g. 30 / 30, or no
         // adaptation) opens the interpolation screen directly, unless the clip carries keyframes,
         // a speed curve or a reverse setting.
-        if ((if (video.isFrameRateAdapted) fps / video.frameRate else 1.0f) == 1.0f) {
+        if ((if (video.isExplained) fps / video.frameRate else 1.0f) == 1.0f) {
             val layer = viewModel.selectedLayer()
             if (layer == null) {
                 openInterpolation(from)
@@ -994,8 +994,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 openInterpolation(from)
                 return
             }
-            val evnoLia = content.evnoLia
-            if (evnoLia.keyframes() == null && evnoLia.speedCurve() == null && evnoLia.reversed() == null) {
+            val speed = content.speedControl
+            if (speed.remap == null && speed.curveSpeed == null && content.reversedResourceId == null) {
                 openInterpolation(from)
                 return
             }

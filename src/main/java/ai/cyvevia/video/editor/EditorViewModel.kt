@@ -82,6 +82,11 @@ import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository
 import us.renbenix.unityae.UnityAeEngine
 import us.renbenix.unityae.asAeEngineEntity
+import us.renbenix.unityae.api.IUnityDataCallbackApi
+import app.editor.timeline.PresetItemUIData
+import com.renbenix.cyvevia.model.domain.LayerType
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.runBlocking
 
 /**
  * The editor screen's view model (SwitchingProvider id 31). The constructor takes the
@@ -146,7 +151,7 @@ class EditorViewModel @Inject constructor(
     val sessionState: SessionState,
     private val blendModeUseCases: Lazy<BlendModeUseCases>,
     val savedStateHandle: SavedStateHandle
-) : BasePlayerViewModel(playController) {
+) : BasePlayerViewModel(playController), IUnityDataCallbackApi {
 
     // ---------------------------------------------------------------------------------------
     // Dependencies under the names the split-out functions read them by. A Kotlin caller that
@@ -385,7 +390,6 @@ class EditorViewModel @Inject constructor(
     // ---------------------------------------------------------------------------------------
     // Playback.
 
-    val isPlayingFlow = MutableStateFlow(false)
     val isMutedFlow = MutableStateFlow(false)
     var pendingFrame: Int? = null
     var frameIndex: Int = 0
@@ -393,7 +397,6 @@ class EditorViewModel @Inject constructor(
     /** Pauses the preview whatever the export status, and says so to the play button. */
     override fun pausePlayback() {
         settings.pause()
-        isPlayingFlow.value = false
     }
 
     fun pausePreview() = pausePlayback()
@@ -409,7 +412,6 @@ class EditorViewModel @Inject constructor(
 
     /** Asks the engine for the frame [frame] (FrameTimingLambda queues its time). */
     override fun requestNextFrame(frame: Int, isPlaying: Boolean) {
-        isPlayingFlow.value = isPlaying
         viewModelScope.launch { FrameTimingLambda(this@EditorViewModel, frame) }
     }
 
@@ -508,6 +510,10 @@ class EditorViewModel @Inject constructor(
 
     /** Set once the login use case's presets are loaded (EditorInitialLoader). */
     var presetsLoaded = false
+
+    /** The shape layer being edited: the selected layer when it is a shape. */
+    fun editingShape(): Layer2? =
+        selectedLayer.value?.takeIf { it.type == LayerType.VECTORS || it.type == LayerType.VECTOR_LINE }
 
     fun hideShapePanel() {
         shapePanelVisible.value = false
@@ -680,7 +686,6 @@ class EditorViewModel @Inject constructor(
     /** Loads the login presets, then the project. */
     suspend fun loadProject() {
         EditorInitialLoader(this).load()
-        restoreProject()
         projectLoaded.value = projectConfigFlow.value
     }
 
@@ -693,6 +698,43 @@ class EditorViewModel @Inject constructor(
 
     suspend fun applyEffectMask(controlPoint1: android.graphics.PointF, controlPoint2: android.graphics.PointF) =
         EffectMaskLambda(this, controlPoint1, controlPoint2)
+
+    // ---------------------------------------------------------------------------------------
+    // Track list, layer tools and preset panel state.
+
+    /** The track list's UI state (TrackUiCombiner builds it) and its zoom scale. */
+    class TrackState(val tracks: MutableStateFlow<TrackUiState?>, val scale: MutableStateFlow<Float>)
+
+    private val trackStateHolder = TrackState(MutableStateFlow(null), MutableStateFlow(1f))
+    fun trackState(): TrackState = trackStateHolder
+
+    /** The selected layer's tools for the layer tools bar; null hides it. */
+    val layerPanel = MutableStateFlow<LayerFunctionListUiState?>(null)
+    val layerFunctionListState: StateFlow<LayerFunctionListUiState?> get() = layerPanel
+
+    /** The key frames of the selected layer, as the track panel draws them. */
+    val keyframeState = MutableStateFlow<List<keyframe.KeyframeUi>>(emptyList())
+
+    /** The presets the editor's preset panel lists, its save state and its one-off events. */
+    val presetList = MutableStateFlow<List<PresetItemUIData>>(emptyList())
+    val presetSaveState = MutableStateFlow<Result<String>?>(null)
+    val presetEvents = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    /** Writes the render data the engine asks for. */
+    val jsonMoshi: com.squareup.moshi.Moshi by lazy { com.squareup.moshi.Moshi.Builder().build() }
+
+    /** Frames the engine asked for, by decoder key (EditorCoordinator.createDecoderInfo). */
+    val videoFrameMap = ConcurrentHashMap<String, Any>()
+
+    /** The engine asks for a layer's render data (RenderLayerJsonBuilder). */
+    override fun updateUnityLayerData(guid: String, layerType: Int): String? {
+        val composition = getCurrentComposition() ?: return null
+        return runBlocking { renderLayerJsonBuilder(layerType, composition, guid, this@EditorViewModel) }
+    }
+
+    /** The engine asks for a video frame of a layer (ProcessTrackLambda). */
+    override fun updateUnityVideoFrame(composedLayerId: String, time: Double, tid: Int, width: Int, height: Int): Boolean =
+        runBlocking { ProcessTrackLambda(this@EditorViewModel, composedLayerId, time, tid, width, height).invoke(this) }
 
     private fun startCollectors() {
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }

@@ -13,11 +13,9 @@ class ProcessTrackLambda(
 ) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        // Returns false without touching the renderer when there is no current layer id or the
-        // layer cannot be found.
-        val project = viewModel.currentLayerId ?: return false
-        val composition = viewModel.layerRepository.findLayer(project) ?: return false
-        return viewModel.unityRenderer.updateUnityVideoFrame(
+        // Returns false without touching the renderer when no composition is open.
+        val composition = viewModel.getCurrentComposition() ?: return false
+        return viewModel.layerCopyUseCase.updateUnityVideoFrame(
              viewModel.fps,
             composition,
             key,

@@ -10,7 +10,7 @@ import us.renbenix.unityae.asAeEngineEntity
  * Returns an empty string for types with no render data and null when no track holds the layer. An
  * unknown type throws.
  */
-private suspend fun renderLayerJsonBuilder(
+internal suspend fun renderLayerJsonBuilder(
     layerType: Int,
     t: CompositionLayer,
     layerGuid: String,
@@ -27,7 +27,7 @@ private suspend fun renderLayerJsonBuilder(
         layerType == EffectType.KR_EFFECT.type||layerType == EffectType.KR_SPTR_EFFECT.type|| layerType == EffectType.MOTION_TILE_EFFECT.type -> {
             val trackGuid = t.getTrackGuidForEffect(layerGuid)
             if(trackGuid != null){
-                repository.getEffectLayerJsonData(trackGuid,layerGuid)
+                effectLayerJsonData(editorViewModel, trackGuid, layerGuid)
             }else{
                return null
             }
@@ -62,7 +62,7 @@ private suspend fun renderLayerJsonBuilder(
         LayerType.contentLayerSet.contains(layerType) ->{
             val trackGuid = t.getTrackGuidForLayer(layerGuid)
             return if(trackGuid != null){
-                repository.getContentLayerJsonData(trackGuid,layerGuid)
+                contentLayerJsonData(editorViewModel, trackGuid, layerGuid)
             }else{
                 null
             }
@@ -72,4 +72,21 @@ private suspend fun renderLayerJsonBuilder(
             throw IllegalStateException("getRenderLayerJsonData产生了错误！unknown layerType=${layerType}, guid=${layerGuid}")
         }
     }
+}
+
+/** The entity of the effect [effectGuid] in the composition [compositionGuid], timed by the layer holding it. */
+private fun effectLayerJsonData(viewModel: EditorViewModel, compositionGuid: String, effectGuid: String): String? {
+    val composition = viewModel.projectEditingRepository.findComposition(compositionGuid) ?: return null
+    val holder = composition.layers?.flatMap { it.layerList }?.find { layer -> layer.effects?.any { it.guid == effectGuid } == true }
+        ?: return null
+    val effect = holder.findEffect(effectGuid) ?: return null
+    val fps = viewModel.fps2
+    val entity = effect.asAeEngineEntity(holder.startFrame.toDouble() / fps, holder.frameCount.toDouble() / fps, fps)
+    return viewModel.jsonMoshi.adapter(AeEngineEntity::class.java).toJson(entity)
+}
+
+/** The entity of the content layer [layerGuid] in the composition [compositionGuid]. */
+private fun contentLayerJsonData(viewModel: EditorViewModel, compositionGuid: String, layerGuid: String): String? {
+    val layer = viewModel.projectEditingRepository.findComposition(compositionGuid)?.findLayer(layerGuid) ?: return null
+    return viewModel.jsonMoshi.adapter(AeEngineEntity::class.java).toJson(layer.asAeEngineEntity(viewModel.fps2))
 }

@@ -226,6 +226,24 @@ class MonitorView @JvmOverloads constructor(
         functionListener = listener
     }
 
+    /** Width over height of the project; 0 until known. */
+    private var ratio = 0f
+
+    /** Keeps the monitor at the project's aspect ratio, so its box lies over the preview. */
+    fun setRatio(ratio: Float) {
+        this.ratio = ratio
+        requestLayout()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (ratio <= 0f) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
+        val height = (MeasureSpec.getSize(widthMeasureSpec) / ratio).toInt()
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
+    }
+
     fun setThrottleInterval(throttleMs: Long) {
         throttleInterval = throttleMs
     }

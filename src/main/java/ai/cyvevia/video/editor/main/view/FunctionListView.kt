@@ -35,4 +35,18 @@ class FunctionListView @JvmOverloads constructor(
     fun setItems(items: List<FunctionEntry>) {
         adapter.submitList(items)
     }
+
+    /** Open sub panels (text, audio, transition); the list gives way while any is open. */
+    private val openPanels = mutableSetOf<String>()
+
+    private fun setPanelVisible(panel: String, visible: Boolean) {
+        if (visible) openPanels.add(panel) else openPanels.remove(panel)
+        visibility = if (openPanels.isEmpty()) VISIBLE else GONE
+    }
+
+    fun setTextPanelVisible(visible: Boolean) = setPanelVisible("text", visible)
+
+    fun setAudioPanelVisible(visible: Boolean) = setPanelVisible("audio", visible)
+
+    fun setTransitionPanelVisible(visible: Boolean) = setPanelVisible("transition", visible)
 }
