@@ -3,11 +3,10 @@ package app.util2
 import app.flow.error.HuaweiPayClient
 import app.flow.error.CallbackDispatcher
 import app.flow.error.ActionRouter
-import app.reflect.descriptors.SubstitutedFunctionDescriptor
-import app.metadata.property.PrimitiveKotlinType
-import app.metadata.property.JvmObjectType
-import app.metadata.property.JvmTypeSignature
-import app.metadata.property.TypeMappingMode
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaMethodDescriptor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanel
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.home.HomeDispatchFunction
@@ -21,21 +20,12 @@ import android.widget.LinearLayout
 import android.widget.Space
 import androidx.fragment.app.Fragment
 import app.collect.EventReporter
-import app.collect2.ConstantsHolder
-import app.builtins.BuiltInNames
-import app.builtins.BuiltInsBase
-import app.descriptorutil.ClassDescriptorUtils
 import app.effect.util.EffectUtils
 import app.payment.PayClientRegistry
-import overrides.DescriptorUtils
-import app.signature.SignatureBuilder
-import app.typemapping.TypeMapper
-import cloud.rendalia.NullableTypes
 import viewbinding.FragmentViewBindingDelegate
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.StartIapActivityReq
 import app.camera.CameraHolder
-import overrides.OverridesResolver
 import app.common.LazyValue
 import app.common.SafeLazyImpl
 import app.common.LazyStates
@@ -53,7 +43,12 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
-import org.slf4j.helpers.g_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithSpecialGenericSignature
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 
 var appContext: Context? = null
 
@@ -124,20 +119,16 @@ fun buildJvmSignature(descriptor: FunctionDescriptor, flags: Int): String {
         sb.append(name)
     }
     sb.append("(")
-    // When K() returns a value, its type is mapped ahead of the value parameters.
-    val receiver = descriptor.K()
+    // An extension receiver's type is mapped ahead of the value parameters.
+    val receiver = descriptor.extensionReceiverParameter
     if (receiver != null) {
-        val receiverType = receiver.getType()
-        sb.append(TypeMapper.mapType(receiverType, TypeMappingMode.DEFAULT, ConstantsHolder.secondaryCache) as JvmTypeSignature)
+        val receiverType = receiver.type
+        sb.append(MethodSignatureMappingKt.mapToJvmType(receiverType))
     }
     for (param in descriptor.getValueParameters()) {
         val paramType = param.getType()
         sb.append(
-            TypeMapper.mapType(
-                paramType,
-                TypeMappingMode.DEFAULT,
-                ConstantsHolder.secondaryCache
-            ) as JvmTypeSignature
+            MethodSignatureMappingKt.mapToJvmType(paramType)
         )
     }
     sb.append(")")
@@ -146,18 +137,14 @@ fun buildJvmSignature(descriptor: FunctionDescriptor, flags: Int): String {
             sb.append("V")
         } else {
             val returnType = descriptor.getReturnType()!!
-            if (BuiltInsBase.isTypeOf(returnType, BuiltInNames.unit)) {
+            if (KotlinBuiltIns.isUnit(returnType)) {
                 val retType = descriptor.returnType!!
                 // A Unit return maps to "V" unless it is nullable or belongs to a property getter.
                 // Those two cases are mapped as ordinary types.
-                if (NullableTypes.isNullable(retType) || descriptor is PropertyGetterDescriptor) {
+                if (TypeUtils.isNullableType(retType) || descriptor is PropertyGetterDescriptor) {
                     val t = descriptor.returnType!!
                     sb.append(
-                        TypeMapper.mapType(
-                            t,
-                            TypeMappingMode.DEFAULT,
-                            ConstantsHolder.secondaryCache
-                        ) as JvmTypeSignature
+                        MethodSignatureMappingKt.mapToJvmType(t)
                     )
                 } else {
                     sb.append("V")
@@ -165,11 +152,7 @@ fun buildJvmSignature(descriptor: FunctionDescriptor, flags: Int): String {
             } else {
                 val t = descriptor.returnType!!
                 sb.append(
-                    TypeMapper.mapType(
-                        t,
-                        TypeMappingMode.DEFAULT,
-                        ConstantsHolder.secondaryCache
-                    ) as JvmTypeSignature
+                    MethodSignatureMappingKt.mapToJvmType(t)
                 )
             }
         }
@@ -185,7 +168,7 @@ fun computeMethodSignature(descriptor: CallableDescriptor): String? {
     if (owner.getName().isSpecial()) return null
     val impl = descriptor.getOriginal() as? SimpleFunctionDescriptor ?: return null
     val signature = buildJvmSignature(impl, 3)
-    return SignatureBuilder.buildSignature(owner, signature)
+    return SignatureBuildingComponents.INSTANCE.signature(MethodSignatureMappingKt.getInternalName(owner), signature)
 }
 
 fun divideRounded(a: Long, b: Long, mode: RoundingMode): Long {
@@ -239,7 +222,7 @@ fun hasParameterNullabilityMismatch(
     superDescriptor: CallableDescriptor,
     subDescriptor: CallableDescriptor
 ): Boolean {
-    if (subDescriptor !is SubstitutedFunctionDescriptor || superDescriptor !is FunctionDescriptor) {
+    if (subDescriptor !is JavaMethodDescriptor || superDescriptor !is FunctionDescriptor) {
         return false
     }
     subDescriptor.getValueParameters().size
@@ -249,9 +232,9 @@ fun hasParameterNullabilityMismatch(
     // zip pairs parameters by position and stops at the shorter list.
     for ((subParam, superParam) in subParams.zip(superParams)) {
         val subType = getEffectiveParameterType(subDescriptor, subParam)
-        val subPrimitive = subType is PrimitiveKotlinType
+        val subPrimitive = subType is JvmType.Primitive
         val superType = getEffectiveParameterType(superDescriptor, superParam)
-        val superPrimitive = superType is PrimitiveKotlinType
+        val superPrimitive = superType is JvmType.Primitive
         if (subPrimitive != superPrimitive) {
             return true
         }
@@ -359,11 +342,12 @@ fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
     when (mode) {
         LazyThreadSafetyMode.SYNCHRONIZED -> LazyValue(initializer)
         LazyThreadSafetyMode.PUBLICATION -> {
-            val lazy = SafeLazyImpl<T>()
+            val lazy = SafeLazyImpl()
             lazy.initializer = initializer
             // The value starts UNINITIALIZED, so the first read runs the initializer.
-            lazy.storedValue = LazyStates.UNINITIALIZED
-            lazy
+            lazy.b = LazyStates.UNINITIALIZED
+            @Suppress("UNCHECKED_CAST")
+            (lazy as Lazy<T>)
         }
         // kotlin.UnsafeLazyImpl is internal; the stdlib factory creates it for this mode.
         LazyThreadSafetyMode.NONE -> lazy(LazyThreadSafetyMode.NONE, initializer)
@@ -372,33 +356,21 @@ fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
 fun getEffectiveParameterType(
     descriptor: FunctionDescriptor,
     valueParameterDescriptor: ValueParameterDescriptor
-): JvmTypeSignature {
+): JvmType {
     // This matches a single-parameter remove declared outside Java classes and builtins. If its
     // parameter maps to int and it overrides MutableCollection's Object-taking remove, the
-    // parameter type goes through g_2.r before mapping.
+    // parameter type is made nullable (boxed) before mapping.
     if (descriptor.getName().asString() == "remove"
-        && descriptor.getValueParameters().size == 1 && ClassDescriptorUtils.getPropertyIfAccessor(descriptor)
-            .getContainingDeclaration() !is JavaClassDescriptor && !BuiltInsBase.isBuiltIn(descriptor)
+        && descriptor.getValueParameters().size == 1 && DescriptorUtilsKt.getPropertyIfAccessor(descriptor)
+            .getContainingDeclaration() !is JavaClassDescriptor && !KotlinBuiltIns.isBuiltIn(descriptor)
     ) {
         val singleParameterType =
-            TypeMapper.mapType(
-                descriptor.getOriginal().getValueParameters().single().getType(),
-                TypeMappingMode.DEFAULT,
-                ConstantsHolder.secondaryCache
-            ) as JvmTypeSignature
-        if ((singleParameterType as? PrimitiveKotlinType)?.jvmPrimitiveType == JvmPrimitiveType.INT) {
-            OverridesResolver.findOverriddenBuiltin(descriptor)?.let { overridden ->
-                val overriddenSingleParameterType = TypeMapper.mapType(
-                    overridden.getOriginal().getValueParameters().single().getType(),
-                    TypeMappingMode.DEFAULT,
-                    ConstantsHolder.secondaryCache
-                ) as JvmTypeSignature
-                if (ClassDescriptorUtils.getFqNameUnsafe(overridden.getContainingDeclaration()) == BuiltInNames.mutableCollection.toUnsafe() && overriddenSingleParameterType is JvmObjectType && overriddenSingleParameterType.internalName == "java/lang/Object") {
-                    return TypeMapper.mapType(
-                        g_2.r(valueParameterDescriptor.getType()),
-                        TypeMappingMode.DEFAULT,
-                        ConstantsHolder.secondaryCache
-                    ) as JvmTypeSignature
+            MethodSignatureMappingKt.mapToJvmType(descriptor.getOriginal().getValueParameters().single().getType())
+        if ((singleParameterType as? JvmType.Primitive)?.jvmPrimitiveType == JvmPrimitiveType.INT) {
+            BuiltinMethodsWithSpecialGenericSignature.getOverriddenBuiltinFunctionWithErasedValueParametersInJava(descriptor)?.let { overridden ->
+                val overriddenSingleParameterType = MethodSignatureMappingKt.mapToJvmType(overridden.getOriginal().getValueParameters().single().getType())
+                if (DescriptorUtilsKt.getFqNameUnsafe(overridden.getContainingDeclaration()) == StandardNames.FqNames.mutableCollection.toUnsafe() && overriddenSingleParameterType is JvmType.Object && overriddenSingleParameterType.internalName == "java/lang/Object") {
+                    return MethodSignatureMappingKt.mapToJvmType(TypeUtils.makeNullable(valueParameterDescriptor.getType()))
                 }
             }
         }
@@ -411,30 +383,22 @@ fun getEffectiveParameterType(
         // This applies when the function belongs to a primitive builtin class and its single
         // parameter is that same class.
         if (singleParameterType != null
-            && BuiltInsBase.getPrimitiveType(descriptorClass) != null && ClassDescriptorUtils.getFqNameSafe(descriptorClass) == ClassDescriptorUtils.getFqNameSafe(
+            && KotlinBuiltIns.getPrimitiveType(descriptorClass) != null && DescriptorUtilsKt.getFqNameSafe(descriptorClass) == DescriptorUtilsKt.getFqNameSafe(
                 singleParameterType
             )
         ) {
-            return TypeMapper.mapType(
-                g_2.r(valueParameterDescriptor.getType()),
-                TypeMappingMode.DEFAULT,
-                ConstantsHolder.secondaryCache
-            ) as JvmTypeSignature
+            return MethodSignatureMappingKt.mapToJvmType(TypeUtils.makeNullable(valueParameterDescriptor.getType()))
         }
     }
 
-    return TypeMapper.mapType(
-        valueParameterDescriptor.getType(),
-        TypeMappingMode.DEFAULT,
-        ConstantsHolder.secondaryCache
-    ) as JvmTypeSignature
+    return MethodSignatureMappingKt.mapToJvmType(valueParameterDescriptor.getType())
 }
 
 fun Activity.startIapFlow() {
     if (isFinishing || isDestroyed) return
 
     val onComplete = HomeDispatchFunction(this, 22)
-    PayClientRegistry.instance.ensureInitialized()
+    PayClientRegistry.provider.initialize()
     val payClient = HuaweiPayClient(this)
 
     // The lifecycle is checked again after registry setup, before the purchase screen is started.
@@ -459,10 +423,10 @@ fun logEditPanelAction(
         GenEditPanelAction.EditPanelActionData(
             elementId = "edit_panel",
             subElementId = subElementId.value,
-            panelName = null,
-            rank = null,
-            itemId = null,
-            actionType = action.value
+            source = null,
+            category = null,
+            contentId = null,
+            action = action.value
         ),
         "edit_panel_action"
     )

@@ -1,9 +1,10 @@
 package app.effect.util
 
-import resolverinit.ResolverInitializer
-import resolver.LazyTypeParameterResolver
-import app.classid.Name
-import textcase.CaseUtils
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.ContextKt
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaTypeParameterResolver
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenOverlayPanelAction
@@ -19,11 +20,8 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import app.collect.EventReporter
 import app.concurrent.PriorityThread
-import app.curve.transform.DetainmentRepositoryImpl
 import app.data.entity.EffectPropertyEntity
 import app.helper.AppHelper
-import app.reflect2.AnnotationInvocationHandler
-import app.runtime.module.ConstantMapSupplier
 import app.timeline2.EffectProperty
 import app.ui.ClickDispatcher
 import app.util2.AppUtils
@@ -41,7 +39,6 @@ import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.io.Serializable
 import java.io.UnsupportedEncodingException
-import java.lang.reflect.Proxy
 import java.util.Locale
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassOrPackageFragmentDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
@@ -67,8 +64,8 @@ abstract class EffectUtils {
             shouldTrim: Boolean = true,
             shouldRemoveQuotes: String? = null,
         ): Name? {
-            if (name.isRaw) return null
-            val identifier = name.getText()
+            if (name.isSpecial) return null
+            val identifier = name.identifier
             if (!identifier.startsWith(prefix) || identifier.length == prefix.length) return null
             val charAfterPrefix = identifier[prefix.length]
             // A lowercase letter after the prefix means the prefix is only the start of a longer
@@ -77,24 +74,24 @@ abstract class EffectUtils {
             // When set, this string replaces the prefix and no case is changed: with "set",
             // "getFoo" becomes "setFoo".
             shouldRemoveQuotes?.let {
-                return Name.of("$it${identifier.removePrefix(prefix)}")
+                return Name.identifier("$it${identifier.removePrefix(prefix)}")
             }
             if (!shouldTrim) return name
             var trimmedIdentifier: String = identifier.removePrefix(prefix)
-            if (trimmedIdentifier.isNotEmpty() && CaseUtils.isUpperCaseAt(0, trimmedIdentifier)) {
-                if (trimmedIdentifier.length != 1 && CaseUtils.isUpperCaseAt(1, trimmedIdentifier)) {
+            if (trimmedIdentifier.isNotEmpty() && trimmedIdentifier[0] in 'A'..'Z') {
+                if (trimmedIdentifier.length != 1 && trimmedIdentifier[1] in 'A'..'Z') {
                     // 找到第一个非大写字符的索引
-                    val indexOfFirstNonUppercase: Int? = (trimmedIdentifier.indices).firstOrNull { !CaseUtils.isUpperCaseAt(it, trimmedIdentifier) }
+                    val indexOfFirstNonUppercase: Int? = (trimmedIdentifier.indices).firstOrNull { trimmedIdentifier[it] !in 'A'..'Z' }
 
                     // Every leading capital except the last is lowercased, so that the last one
                     // still starts the next word: "URLValue" becomes "url" + "Value".
                     trimmedIdentifier = if (indexOfFirstNonUppercase != null) {
                         // 将开头连续的大写字母（最后一个除外）转为小写
                         val endIndexToLowerCase = indexOfFirstNonUppercase - 1
-                        CaseUtils.toLowerCaseAscii(trimmedIdentifier.substring(0, endIndexToLowerCase)) + trimmedIdentifier.substring(endIndexToLowerCase)
+                        CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(trimmedIdentifier.substring(0, endIndexToLowerCase)) + trimmedIdentifier.substring(endIndexToLowerCase)
                     } else {
                         // 如果全部是大写字母，直接全部转为小写
-                        CaseUtils.toLowerCaseAscii(trimmedIdentifier)
+                        CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(trimmedIdentifier)
                     }
                 } else if (trimmedIdentifier.isNotEmpty() && trimmedIdentifier[0] in 'A'..'Z') {
                     // 如果仅是单个大写字母开头（长度可以为 1），则直接转换为小写
@@ -103,7 +100,7 @@ abstract class EffectUtils {
             }
 
             // 验证结果是否仍然是合法的 Name
-            return if (Name.isValid(trimmedIdentifier)) Name.of(trimmedIdentifier) else null
+            return if (Name.isValidIdentifier(trimmedIdentifier)) Name.identifier(trimmedIdentifier) else null
         }
 
         /**
@@ -168,13 +165,13 @@ abstract class EffectUtils {
                 name = name,
                 value = value.serialize(),
                 valueType = valueType,
-                isVisible = isVisible,
-                effectGuid = effectGuid,
-                packageGuid = packageGuid,
+                curveEnable = isVisible,
+                effectId = effectGuid,
+                packageEffectId = packageGuid,
                 key = key,
                 uiType = uiType,
-                options = options?.mapValues { it.value.serialize() },
-                sortOrder = sortOrder,
+                uiItems = options?.mapValues { (it.value as? PropertyValue)?.serialize() ?: it.value.toString() },
+                uiIndex = sortOrder,
                 uiMaxValue = uiMaxValue.serialize(),
                 uiMinValue = uiMinValue.serialize(),
                 uiValueStep = uiValueStep.serialize(),
@@ -182,7 +179,7 @@ abstract class EffectUtils {
                 shaderMax = shaderMax.serialize(),
                 shaderMin = shaderMin.serialize(),
                 projectId = projectId,
-                extra = extra
+                uiMarkLine = extra
             )
         }
 
@@ -371,17 +368,17 @@ abstract class EffectUtils {
             }
         }
 
-        fun DetainmentRepositoryImpl.withTypeParameterResolver(
+        fun LazyJavaResolverContext.withTypeParameterResolver(
             descriptor: ClassOrPackageFragmentDescriptor,
             typeParametersOwner: JavaClass? = null
-        ): DetainmentRepositoryImpl {
+        ): LazyJavaResolverContext {
             // Built with LazyThreadSafetyMode.NONE, which gives no guarantee when the first read
             // comes from several threads at once.
-            val detainedAnnotations = AppUtils.createLazy(LazyThreadSafetyMode.NONE, ResolverInitializer(1, this, descriptor))
-            return DetainmentRepositoryImpl(
-                projectManageRepository,
-                typeParametersOwner?.let { LazyTypeParameterResolver(this, descriptor, it, 0) }
-                    ?: frameCalculator,
+            val detainedAnnotations = AppUtils.createLazy(LazyThreadSafetyMode.NONE) { ContextKt.computeNewDefaultTypeQualifiers(this, descriptor.annotations) }
+            return LazyJavaResolverContext(
+                components,
+                typeParametersOwner?.let { LazyJavaTypeParameterResolver(this, descriptor, it, 0) }
+                    ?: typeParameterResolver,
                 detainedAnnotations
             )
         }
@@ -407,7 +404,7 @@ abstract class EffectUtils {
             // other types return value unchanged.
             return when(UnityParamValueType.map[unityParamValueType]) {
                 UnityParamValueType.COLOR ->   mapComponentsToNames(value, listOf("\"r\"", "\"g\"", "\"b\"", "\"a\""))
-                UnityParamValueType.VECTOR4 -> mapComponentsToNames(value, listOf("\"x\"", "\"y\"", "\"z\"", "\"w\""))
+                UnityParamValueType.VEC4 -> mapComponentsToNames(value, listOf("\"x\"", "\"y\"", "\"z\"", "\"w\""))
                 else -> value
             }
         }
@@ -416,32 +413,13 @@ abstract class EffectUtils {
         /**
          * 使用额外的注解创建新的上下文；注解为空时返回自身。
          */
-        fun DetainmentRepositoryImpl.withAdditionalAnnotations(additionalAnnotations: Annotations): DetainmentRepositoryImpl {
+        fun LazyJavaResolverContext.withAdditionalAnnotations(additionalAnnotations: Annotations): LazyJavaResolverContext {
             // Empty annotations return the same instance, not a copy.
             if (additionalAnnotations.isEmpty()) return this
-            return DetainmentRepositoryImpl(
-                projectManageRepository,
-                frameCalculator,
-                AppUtils.createLazy(LazyThreadSafetyMode.NONE, ResolverInitializer(2, this, additionalAnnotations))
-            )
-        }
-
-        /**
-         * 创建一个实现给定注解接口的动态代理实例。
-         */
-        fun createAnnotationProxy(
-            annotationType: Class<*>,
-            values: Map<*, *>,
-            members: List<*>,
-        ): Any {
-            // Both lazies are synchronized, so the proxy may be read from any thread.
-            val memberValues = AppUtils.createSynchronizedLazy(ConstantMapSupplier(values, 1))
-            val toString = AppUtils.createSynchronizedLazy(ResolverInitializer(11, annotationType, values))
-            // The proxy is defined in the annotation type's own class loader, so that loader must
-            // be able to see the interface.
-            return Proxy.newProxyInstance(
-                annotationType.classLoader, arrayOf(annotationType),
-                AnnotationInvocationHandler(annotationType, values, toString, memberValues, members)
+            return LazyJavaResolverContext(
+                components,
+                typeParameterResolver,
+                AppUtils.createLazy(LazyThreadSafetyMode.NONE) { ContextKt.computeNewDefaultTypeQualifiers(this, additionalAnnotations) }
             )
         }
 

@@ -4,12 +4,17 @@
  */
 package com.huawei.hmf.tasks;
 
+import android.app.Activity;
+
 /** A finished task: it holds either a result or an exception, and calls listeners at once. */
 public abstract class Task<TResult> {
     public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener);
     public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
     public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
     public abstract Task<TResult> addOnCanceledListener(OnCanceledListener listener);
+    /** Listeners tied to an activity: this stand-in's tasks are finished, so they are called at once. */
+    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<TResult> listener) { return addOnSuccessListener(listener); }
+    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) { return addOnFailureListener(listener); }
     public abstract Exception getException();
     public abstract TResult getResult();
     public abstract boolean isComplete();

@@ -18,6 +18,9 @@ class HomeDispatchFunction(private val owner: Any, private val kind: Int) : () -
                 MainNavItem(1, fragment.getString(R.string.main_tab_playground), R.drawable.ic_main_tab_playground, LazyFactory(4)),
             )
         }
+        // Kind 22 ends the store's subscription page flow (AppUtils.startIapFlow) when the page
+        // could not be opened: the state page stays as it is.
+        22 -> Unit
         else -> throw IllegalArgumentException("kind $kind")
     }
 }

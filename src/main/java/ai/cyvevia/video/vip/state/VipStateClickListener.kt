@@ -8,7 +8,7 @@ import ai.cyvevia.video.vip.VipPurchaseActivity
 import android.content.Intent
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import app.util2.AppUtils
+import app.util2.startIapFlow
 
 /**
  * Mode picks the action: 0 store flow, 1 close, 2 privacy policy, 3 VIP rights, 4 restore, any
@@ -20,7 +20,7 @@ class VipStateClickListener(private val activity: VipStateActivity, private val 
         with(activity) {
             when (mode) {
                 0 -> {
-                    AppUtils.startIapFlow(activity)
+                    activity.startIapFlow()
                 }
 
                 1 -> {

@@ -1,0 +1,12 @@
+package app.camera
+
+/**
+ * The process-wide holder that AppUtils.getInstance() creates once (camera [id] 0, not [front]).
+ */
+class CameraHolder(val id: Int, val front: Boolean) {
+    companion object {
+        @Volatile
+        @JvmStatic
+        var instance: CameraHolder? = null
+    }
+}
