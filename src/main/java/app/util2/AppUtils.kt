@@ -25,6 +25,8 @@ import app.payment.PayClientRegistry
 import viewbinding.FragmentViewBindingDelegate
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.StartIapActivityReq
+import com.huawei.hms.iap.entity.StartIapActivityResult
+import com.huawei.hmf.tasks.OnSuccessListener
 import app.camera.CameraHolder
 import app.common.LazyValue
 import app.common.SafeLazyImpl
@@ -407,7 +409,7 @@ fun Activity.startIapFlow() {
     val req = StartIapActivityReq().apply { type = 2 }
     try {
         Iap.getIapClient(this).startIapActivity(req)
-            .addOnSuccessListener(this, CallbackDispatcher(this, onComplete, payClient))
+            .addOnSuccessListener(this, CallbackDispatcher(this, onComplete, payClient) as OnSuccessListener<StartIapActivityResult>)
             .addOnFailureListener(this, ActionRouter(onComplete, 0))
     } catch (e: Exception) {
         // Any failure to start the flow still runs onComplete, so the caller is not left waiting.

@@ -18,7 +18,7 @@ import ai.cyvevia.video.editor.utils.PropertyMappingCollector;
 import ai.cyvevia.video.login.usecase.OperatorFlow;
 import ai.cyvevia.video.paycommon.PreferencesListCollector;
 import ai.cyvevia.video.paycommon.RestoreDataFilterCollector;
-import ai.cyvevia.video.playground.H5CacheStore;
+import ai.cyvevia.video.playground.WebDataStore;
 import ai.cyvevia.video.playground.PreferenceMapCollector;
 import ai.cyvevia.video.vip.dialog.DetainmentInfoCollector;
 import ai.cyvevia.video.vip.dialog.PurchaseDetainmentViewModel;
@@ -29,8 +29,6 @@ import kotlin.reflect.KProperty1;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.g0_2;
-import kotlinx.coroutines.flow.o1_2;
 
 import retrofit2.CallbackAdapter;
 
@@ -38,6 +36,7 @@ import us.renbenix.cyvevia.repository.font.FontMappingCollector;
 import us.renbenix.cyvevia.repository.font.FontRepositoryImpl;
 import us.renbenix.cyvevia.repository.PurchaseDetainmentCollector;
 import us.renbenix.pgops.delegate.CategoryDetailCollector;
+import us.renbenix.pgops.cache.PreferencesMapCollector;
 import app.curve.transform.DetainmentRepositoryImpl;
 
 /**
@@ -51,7 +50,7 @@ public final class TaggedFlow implements Flow {
     public final Object target;
 
     /**
-     * kind must agree with the runtime type of target, and also of source for kinds 3, 6 and 8.
+     * kind must agree with the runtime type of target, and also of source for kind 6.
      * Nothing is checked here, so a mismatch only shows up as a ClassCastException when collect
      * runs.
      */
@@ -66,9 +65,8 @@ public final class TaggedFlow implements Flow {
         Object result;
         switch (kind) {
             case 0:
-                result = source.collect(
-                        new MapPreferencesCollector(collector, (PurchaseDetainmentDataSource) target),
-                        continuation);
+                // Nothing builds kind 0; its collector maps the stored preferences by name.
+                result = source.collect(new PreferencesMapCollector(collector), continuation);
                 // The suspension marker has to pass through unchanged. Replacing it with Unit
                 // would make the caller treat a suspended collection as already finished.
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
@@ -84,8 +82,7 @@ public final class TaggedFlow implements Flow {
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             case 3:
-                // This kind requires source to be a g0_2; any other Flow fails the cast.
-                result = ((g0_2) source).collect(
+                result = source.collect(
                         new ai.cyvevia.video.editor.main.usecase.AuxiliaryInfoCollector(collector,
                                 (ai.cyvevia.video.editor.main.usecase.FetchLayerAuxiliaryInfoUseCase) target),
                         continuation);
@@ -113,8 +110,7 @@ public final class TaggedFlow implements Flow {
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             case 8:
-                // This kind requires source to be an o1_2.
-                result = ((o1_2) source).collect(
+                result = source.collect(
                         new SelectedTypeMapCollector(collector, (CurveSpeedViewModel) target),
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
@@ -138,7 +134,7 @@ public final class TaggedFlow implements Flow {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             case 12:
                 result = source.collect(
-                        new PreferenceMapCollector(collector, (H5CacheStore) target),
+                        new PreferenceMapCollector(collector, (WebDataStore) target),
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             case 13:
