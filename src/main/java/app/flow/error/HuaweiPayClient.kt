@@ -82,7 +82,7 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
         // All three fields are required; any empty one yields a failure outcome with no message.
         if (params.channelProductId.isEmpty() || params.payload.isEmpty() || params.orderId.isEmpty()) {
             FirebaseCrashlytics.getInstance().log("huawei_pay failed: $params")
-            return PayOutcome(Marker(null), null)
+            return PayOutcome(ValueWrapper(null), null)
         }
 
         val serviceAvailable = HuaweiApiAvailability.getInstance()
@@ -92,7 +92,7 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
         // never reaches checkEnvReady.
         if (serviceAvailable != ConnectionResult.SUCCESS) {
             return PayOutcome(
-                Marker(activity.getString(R.string.str_huawei_pay_not_support)), null
+                ValueWrapper(activity.getString(R.string.str_huawei_pay_not_support)), null
             )
         }
 
@@ -104,13 +104,13 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
             when (envStatus) {
                 PurchaseResult.NETWORK_ERROR -> {
                     return PayOutcome(
-                        Marker(activity.getString(ai.cyvevia.video.payapi.R.string.str_network_fail_and_retry)),
+                        ValueWrapper(activity.getString(ai.cyvevia.video.payapi.R.string.str_network_fail_and_retry)),
                         null
                     )
                 }
 
                 else -> {
-                    return PayOutcome(Marker(null), null)
+                    return PayOutcome(ValueWrapper(null), null)
                 }
             }
         }
@@ -134,11 +134,11 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
         // A null orderId means the report failed, so a failure outcome with no message is
         // returned.
         if (orderId == null) {
-            return PayOutcome(Marker(null), null)
+            return PayOutcome(ValueWrapper(null), null)
         }
         // The success result uses the orderId returned by the server, not initiation.orderId.
         return PayOutcome(
-            ValueWrapper,
+            Marker.PRESENT,
             PurchaseInfo(
                 PayChannel.HUAWEI,
                 orderId
