@@ -1,7 +1,7 @@
 package app.editor.layer
 
 import ai.cyvevia.video.App
-import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSelector
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -29,7 +29,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
  */
 class AudioWaveDrawer(
     private val baseCoordinator: L,
-    itemProcess: TrackSelector
+    itemProcess: BaseTrackSelector?
 ) : L(itemProcess) {
 
 
@@ -177,7 +177,8 @@ class AudioWaveDrawer(
         val drawRect = item.drawRect
         // Each value maps to y = trackHeight * (1 - v), so v is expected in 0..1. For example,
         // trackHeight 60 and v 0.25 give y 45, and v 1 gives the top edge.
-        val wavePoints = item.audioInfo?.points ?: emptyList<Float>()
+        @Suppress("UNCHECKED_CAST")
+        val wavePoints = item.audioInfo?.points as List<Float>? ?: emptyList<Float>()
         // 获取轨道可见范围
         val trackBounds = (baseCoordinator.b as TrackSynchronizer).bounds
 

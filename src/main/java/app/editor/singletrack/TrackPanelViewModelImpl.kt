@@ -39,6 +39,11 @@ class TrackPanelViewModelImpl(
     private val bounds: Rect
     private var zoomScale = 1f
     override fun getZoomScale(): Float = zoomScale
+    private var fps = 0f
+    override fun getFps(): Float = fps
+    override fun updateFps(fps: Float) {
+        this.fps = fps
+    }
     private var trackListMode: TrackListMode = TrackListMode.Normal
     override fun getTrackListMode(): TrackListMode = trackListMode
     private var emptyTrackIndex = -1

@@ -125,6 +125,9 @@ open class L : LayerDrawer {
     /** Width of one frame in pixels at the current zoom. */
     fun L(): Float = synchronizer.pixelsPerFrame
 
+    /** Pixels that [seconds] seconds take at the fps of the track panel view model in [c] (0 without one). */
+    fun y(seconds: Float): Float = seconds * ((c as? TrackPanelViewModel)?.fps ?: 0f) * L()
+
     /** Pixels that [frames] frames take. */
     fun E(frames: Int): Float = frames * L()
 

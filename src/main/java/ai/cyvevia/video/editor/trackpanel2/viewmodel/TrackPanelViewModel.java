@@ -37,6 +37,9 @@ public interface TrackPanelViewModel extends BaseTrackSelector {
     }
 
     float getZoomScale();
+    /** Frames per second of the composition on the tracks (0 until the panel is bound). */
+    float getFps();
+    void updateFps(float fps);
     float getTrackHeight();
     int getCurrentPosition();
     int getMaxPosition();
