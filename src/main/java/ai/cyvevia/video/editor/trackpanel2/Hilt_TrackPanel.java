@@ -29,9 +29,14 @@ public abstract class Hilt_TrackPanel extends ConstraintLayout implements Genera
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
         if (this.componentManager == null) {
             this.componentManager = new ComponentManager(this);
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 }

@@ -19,11 +19,15 @@ public abstract class Hilt_PresetSingleTrackPanel extends FrameLayout implements
 
     @Override
     public final Object generatedComponent() {
-        // Created lazily, so every later call returns the component from this same manager.
+        return componentManager().generatedComponent();
+    }
+
+    // Created on the first call and reused after that.
+    @Override
+    public final ComponentManager componentManager() {
         if (componentManager == null)
             componentManager = new ComponentManager(this);
-
-        return componentManager.generatedComponent();
+        return componentManager;
     }
 
     public Hilt_PresetSingleTrackPanel(final Context context, final AttributeSet attrs,
