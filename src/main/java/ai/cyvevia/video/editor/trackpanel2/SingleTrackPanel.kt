@@ -98,8 +98,8 @@ class SingleTrackPanel @JvmOverloads constructor(
     fun updateCurrentFrame(frame: Int) {
         // The frame is stored first so the drawers, the timecode and the strip all read the new
         // value when they redraw.
-        viewModel.currentFrame = frame
-        trackView.refreshDrawers()
+        viewModel.setScrollOffset(frame)
+        trackView.refresh()
         pointerView.updateTimecode()
         frameView.invalidate()
     }
@@ -109,7 +109,7 @@ class SingleTrackPanel @JvmOverloads constructor(
      * handler.
      */
     override fun computeScroll() {
-        gestureController.computeScroll()
+        gestureController.advanceScroll()
     }
 
     fun updateFrames(frames: IntArray) {
@@ -129,7 +129,7 @@ class SingleTrackPanel @JvmOverloads constructor(
             } else {
                 frameLabelId
             }
-        viewModel.setFrameLabels(
+        viewModel.setLayoutInfo(
             TrackFrameLabel(
                 frames,
                 labelColor
@@ -143,16 +143,16 @@ class SingleTrackPanel @JvmOverloads constructor(
         // Restores zoom level 1, clears the current frame and drops the labels so this state does
         // not carry over to the next user of the view model.
         viewModel.apply {
-            zoomLevel = 1F
-            currentFrame = -1
-            setFrameLabels(null)
+            setZoomScale(1F)
+            setScrollOffset(-1)
+            setLayoutInfo(null)
         }
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         event?.let {
             // Returns true even for a null event, so the panel keeps receiving the whole gesture.
-            gestureController.eventReceived(it)
+            gestureController.handleTouchEvent(it)
         }
         return true
     }

@@ -34,7 +34,8 @@ import trackitem.TrackItemPresenter
 
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.FrameLabelModel
-import com.renbenix.cyvevia.model.domain.LayerType
+// View's own LayerType annotation would shadow a plain import inside the panel.
+import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -346,10 +347,10 @@ class TrackPanel @JvmOverloads constructor(
                                 val trackIndex = trackView.trackIndex
                                 val enabled = trackView.isActive
                                 when(it.type) {
-                                    LayerType.PHOTO ->layerDrawer = RepeatedBitmapDrawer(timeConverter, resourceFetcher, trackView, viewModel)
-                                    LayerType.VIDEO ->layerDrawer = LayerFrameRenderer(timeConverter, resourceFetcher, trackView, viewModel)
-                                    LayerType.AUDIO ->layerDrawer = AudioWaveDrawer(timeConverter, viewModel)
-                                    LayerType.COMPOSITION ->layerDrawer = StripeBackgroundDrawer(trackView, viewModel)
+                                    DomainLayerType.PHOTO ->layerDrawer = RepeatedBitmapDrawer(timeConverter, resourceFetcher, trackView, viewModel)
+                                    DomainLayerType.VIDEO ->layerDrawer = LayerFrameRenderer(timeConverter, resourceFetcher, trackView, viewModel)
+                                    DomainLayerType.AUDIO ->layerDrawer = AudioWaveDrawer(timeConverter, viewModel)
+                                    DomainLayerType.COMPOSITION ->layerDrawer = StripeBackgroundDrawer(trackView, viewModel)
                                     else -> layerDrawer = L(viewModel)
                                 }
                                 selectDrawer = LayerKnobDrawer(resourceFetcher, viewModel, trackView)
@@ -358,7 +359,7 @@ class TrackPanel @JvmOverloads constructor(
                                 maskDrawer = L(viewModel, 18)
                                 // Only named audio layers get a TrackLabelDrawer, so curveDrawer
                                 // stays unset otherwise.
-                                if (it.type == LayerType.AUDIO && it.name.isNotEmpty()) {
+                                if (it.type == DomainLayerType.AUDIO && it.name.isNotEmpty()) {
                                     curveDrawer = TrackLabelDrawer()
                                 }
 

@@ -111,7 +111,7 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
     }
 
     fun refreshTrack(selectedTrackModel: Int) {
-        viewModel.selectIndex(selectedTrackModel)
+        viewModel.setScrollOffset(selectedTrackModel)
 
         trackView.reset()
         pointerView.updateTimecode()
@@ -129,7 +129,7 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
     }
 
     fun setScale(scale: Float) {
-        viewModel.setZoom(scale)
+        viewModel.setZoomScale(scale)
         // After a zoom change, the item layout and knob bounds are recomputed before the redraw so
         // they match the new scale.
         trackView.editState?.layout(true)
@@ -145,7 +145,7 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
     }
 
     fun setFrameLabels(labels: List<FrameLabelModel>) {
-        viewModel.updateFrameLabels(labels)
+        viewModel.setFrameLabels(labels)
 
         viewModel.getFrameCount().let {
             pointerView.updateColorForFrame(it)
@@ -172,7 +172,7 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
         val optHeight = MeasureSpec.getSize(heightMeasureSpec)
         // The view model gets the raw spec sizes before super measures the children. With an
         // UNSPECIFIED spec these can be 0.
-        viewModel.updateSize(optWidth, optHeight)
+        viewModel.setSize(optWidth, optHeight)
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
