@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.album.view.InterceptMaskView;
+import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView;
 
 public final class PopViewVideoInterceptBinding implements ViewBinding {
     @NonNull
@@ -29,15 +31,15 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
     public final RecyclerView rvVideoFrame;
 
     @NonNull
-    public final View vIntercept;
+    public final InterceptMaskView vIntercept;
 
     @NonNull
     public final View vMask;
 
     @NonNull
-    public final View vvVideo;
+    public final CyveviaPlayerView vvVideo;
 
-    public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull View vIntercept, @NonNull View vMask, @NonNull View vvVideo) {
+    public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull InterceptMaskView vIntercept, @NonNull View vMask, @NonNull CyveviaPlayerView vvVideo) {
         this.rootView = rootView;
         this.ivClose = ivClose;
         this.ivPlay = ivPlay;
@@ -87,7 +89,7 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.vIntercept;
-            View vIntercept = ViewBindings.findChildViewById(rootView, id);
+            InterceptMaskView vIntercept = ViewBindings.findChildViewById(rootView, id);
             if (vIntercept == null) {
                 break missingId;
             }
@@ -97,7 +99,7 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.vvVideo;
-            View vvVideo = ViewBindings.findChildViewById(rootView, id);
+            CyveviaPlayerView vvVideo = ViewBindings.findChildViewById(rootView, id);
             if (vvVideo == null) {
                 break missingId;
             }

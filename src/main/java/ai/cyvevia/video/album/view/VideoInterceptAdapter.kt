@@ -27,20 +27,20 @@ class VideoInterceptAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       // Only the strip's outer ends are rounded by 15dp. With a single frame, this branch wins, so
       // only the left corners round.
       if (position == 0) {
-        imageView.setLeftTopRadius(ContextUtils.dpToPxFloat(radius))
-        imageView.setLeftBottomRadius(ContextUtils.dpToPxFloat(radius))
-        imageView.setRightTopRadius(0f)
-        imageView.setRightBottomRadius(0f)
+        imageView.leftTopRadius = ContextUtils.dpToPxFloat(radius)
+        imageView.leftBottomRadius = ContextUtils.dpToPxFloat(radius)
+        imageView.rightTopRadius = 0f
+        imageView.rightBottomRadius = 0f
       } else if (position == bitmaps.size - 1) {
-        imageView.setLeftTopRadius(0f)
-        imageView.setLeftBottomRadius(0f)
-        imageView.setRightTopRadius(ContextUtils.dpToPxFloat(radius))
-        imageView.setRightBottomRadius(ContextUtils.dpToPxFloat(radius))
+        imageView.leftTopRadius = 0f
+        imageView.leftBottomRadius = 0f
+        imageView.rightTopRadius = ContextUtils.dpToPxFloat(radius)
+        imageView.rightBottomRadius = ContextUtils.dpToPxFloat(radius)
       } else {
-        imageView.setLeftTopRadius(0f)
-        imageView.setLeftBottomRadius(0f)
-        imageView.setRightTopRadius(0f)
-        imageView.setRightBottomRadius(0f)
+        imageView.leftTopRadius = 0f
+        imageView.leftBottomRadius = 0f
+        imageView.rightTopRadius = 0f
+        imageView.rightBottomRadius = 0f
       }
       imageView.setImageBitmap(bitmaps[position])
     }

@@ -30,6 +30,8 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
 
     companion object {
         const val DEFAULT_STATE = 0
+        // Code sent to onVideoInterceptCallBack when the close button is tapped
+        const val CLOSE_CODE = -1
     }
     var onVideoInterceptCallBack: ((Int) -> Unit)? = null
 
@@ -38,13 +40,15 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
     var startTime: Long = 0L
     var endTime: Long = 0L
     var lastTime: Long = 0L
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
 
     @Inject
     lateinit var player: CyveviaVideoPlayer
-    private var paused = false
+    internal var paused = false
+    // Set once playback has moved past 0, when the player view is revealed
+    internal var hasStarted = false
     private val screenWidth = ContextUtils.getScreenSize(context).width
-    private val playingState = MutableStateFlow(false)
+    internal val playingState = MutableStateFlow(false)
 
     val binding =
         PopViewVideoInterceptBinding.bind(
@@ -55,13 +59,13 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
     val videoFrameItemSize =
         context.resources.getDimensionPixelSize(R.dimen.video_intercept_item_size)
 
-    private val contentWidth =
+    internal val contentWidth =
         screenWidth +
             (ContextUtils.dpToPx(40) + videoFrameItemSize) +
             ContextUtils.dpToPx(42) +
             ContextUtils.dpToPx(70)
 
-    private var maskDefaultWidth: Float = 30F
+    internal var maskDefaultWidth: Float = 30F
 
     /**
      * Frame strip width is the screen minus 64dp, rounded down to whole frames. For example, on a
@@ -107,15 +111,15 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
     }
 
     fun resumeIntercept() {
-        if (!player.isPlaying) player.play()
+        if (!player.isPlaying()) player.play()
         playingState.value = true
     }
 
-    private val stopRunnable = Runnable {
+    internal val stopRunnable = Runnable {
         stopIntercept()
     }
 
-    private val resumeRunnable = Runnable {
+    internal val resumeRunnable = Runnable {
         resumeIntercept()
     }
 
@@ -185,13 +189,13 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
                         0,
                         0,
                         0,
-                        intArrayOf(interceptViewMargin, 0, interceptViewMargin, 0).toTypedArray(),
+                        margins = arrayOf(interceptViewMargin, 0, interceptViewMargin, 0),
                     ),
                 )
             }
             player.setPlayerView(vvVideo)
             ivClose.setOnClickListener {
-                onVideoInterceptCallBack?.invoke(VideoInterceptDialogFragment.CLOSE_CODE)
+                onVideoInterceptCallBack?.invoke(CLOSE_CODE)
             }
             var lastClickTime = 0L
             vvVideo.setOnClickListener {

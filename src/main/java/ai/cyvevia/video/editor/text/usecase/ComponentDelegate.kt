@@ -448,7 +448,7 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
             else -> {
                 if (playWhenReady) {
                     val view = target as VideoInterceptPopView
-                    val position = view.seekPosition
+                    val position = view.startTime
                     // A failed seek is recorded as a non-fatal exception, and playback is not
                     // stopped.
                     if (!view.player.seekTo(position)) {
@@ -480,11 +480,10 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
             else -> {
                 val view = target as VideoInterceptPopView
                 val binding = view.binding
-                // hasStarted makes the reveal happen only once. A position of 0 leaves the cover
-                // visible until playback advances.
+                // hasStarted makes the reveal happen only once. A position of 0 leaves the player
+                // view hidden until playback advances. (The pop view has no cover view to fade.)
                 if (position > 0L && !view.hasStarted) {
-                    binding.playerView.visibility = View.VISIBLE
-                    binding.coverView.alpha = 0.0f
+                    binding.vvVideo.visibility = View.VISIBLE
                     view.hasStarted = true
                 }
             }

@@ -36,7 +36,7 @@ import app.util2.AppUtils
 
 @AndroidEntryPoint
 class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_detail) {
-    private val binding: DialogTemplateDetailBinding by AppUtils.viewBindingOf(this, DialogTemplateDetailBinding::bind)
+    internal val binding: DialogTemplateDetailBinding by AppUtils.viewBindingOf(this, DialogTemplateDetailBinding::bind)
     private lateinit var _detail: TemplateDetail
 
     // Null until a detail has been read from the arguments
@@ -46,7 +46,7 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
      * Dagger's Lazy creates the player on the first get() and reuses it. Only the video branch
      * touches it, so a cover-only dialog never builds a player.
      */
-    private val player: CyveviaVideoPlayer get() = lazyPlayer.get()
+    internal val player: CyveviaVideoPlayer get() = lazyPlayer.get()
 
     private val viewModelDelegate: TemplateDetailViewModel by viewModels()
 
@@ -61,7 +61,7 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
     @Inject
     lateinit var lazyPlayer: Lazy<CyveviaVideoPlayer>
 
-    companion object
+    companion object {}
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
