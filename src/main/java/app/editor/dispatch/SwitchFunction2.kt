@@ -10,8 +10,6 @@ import com.renbenix.cyvevia.util.extensions.VibrationType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.launch
 import us.renbenix.cyvevia.repository.font.FontInfo
 import ai.cyvevia.video.album.ui.DecodeFbo
@@ -41,7 +39,7 @@ import curve.CurveModel
 import app.decode.VideoFrameDecoder
 import app.effects.ColorItem
 import app.effects.EffectParamListIntValueModel
-import egl.ContextRegistry
+import egl.SurfaceRegistry
 import app.cyvevia.action.IntentExtras
 import app.font.ui.FontPackageUI
 import album2.GalleryImageItem
@@ -109,7 +107,7 @@ class SwitchFunction2(
                 val view = elementKey as TransformFunctionView
                 val toValue = p1 as Int
                 val fromValue = p2 as Int
-                TransformFunctionView.onValuesChanged(view, toValue, fromValue)
+                view.notifyKeyFrameRangeChanged(toValue, fromValue)
                 return Unit
             }
             2 -> {
@@ -135,7 +133,7 @@ class SwitchFunction2(
                 // Clicking the already-selected position does nothing, so the listener fires only
                 // when the selection changes. p1 is not used.
                 if (position != adapter.selectedPosition) {
-                    adapter.listener?.invoke(position, adapter.getItem(position))
+                    adapter.listener?.invoke(position, adapter.currentList[position])
                 }
                 return Unit
             }
@@ -158,9 +156,9 @@ class SwitchFunction2(
                     // The registry entry is removed and the count reported only when EGL confirms
                     // the destroy. A failed destroy leaves the surface listed.
                     if (result) {
-                        ContextRegistry.windowSurfaces.remove(surface.nativeHandle.toString())
+                        SurfaceRegistry.windowSurfaces.remove(surface.nativeHandle.toString())
                         FirebaseCrashlytics.getInstance().log("Texture2DSurfaceRenderer destroy WindowSurface: $nativeHandle")
-                        FirebaseCrashlytics.getInstance().setCustomKey("WindowSurfaceCount", ContextRegistry.windowSurfaces.size)
+                        FirebaseCrashlytics.getInstance().setCustomKey("WindowSurfaceCount", SurfaceRegistry.windowSurfaces.size)
                     }
                 }
                 // Cleared even when there was no track, so a repeated call skips the EGL teardown.
@@ -280,7 +278,7 @@ class SwitchFunction2(
                 val uri = galleryItem.uri
                 // p1 is not used. Decoding runs in viewModelScope on that scope's default
                 // dispatcher.
-                albumViewModel.viewModelScope.launch(block = AlbumQrDecoder(albumViewModel, uri, null))
+                albumViewModel.viewModelScope.launch { AlbumQrDecoder(albumViewModel, uri).decode() }
                 return Unit
             }
             14 -> {
@@ -339,53 +337,59 @@ class SwitchFunction2(
             }
             18 -> {
                 // SafeCollector context check: counts matching context elements
-                val collector = elementKey as SafeCollector<*>
-                var count = p1 as Int
-                val element = p2 as CoroutineContext.Element
-                val key = element.key
-                val collectElement = collector.collectContext[key]
-                // The Job element is checked by ancestry, not identity. Emitting from a nested
-                // coroutine of the collector is allowed, and emitting from any other coroutine
-                // fails the check below.
-                if (key === Job) {
-                    val collectorJob = collectElement as Job?
-                    var curJob: Job? = element as Job
-                    var result: Job? = null
-                    while (curJob != null) {
-                        // Walks up through ScopeCoroutine parents only. It stops at the
-                        // collector's Job or at the first Job that is not a ScopeCoroutine, so
-                        // scope-only layers between the emitter and the collector are skipped.
-                        if (curJob === collectorJob || curJob !is ScopeCoroutine<*>) {
-                            result = curJob
-                            break
+                // SafeCollector and ScopeCoroutine are internal to kotlinx.coroutines.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+                fun countMatching(): Int {
+                    val collector = elementKey as kotlinx.coroutines.flow.internal.SafeCollector<*>
+                    var count = p1 as Int
+                    val element = p2 as CoroutineContext.Element
+                    val key = element.key
+                    val collectElement = collector.collectContext[key]
+                    // The Job element is checked by ancestry, not identity. Emitting from a nested
+                    // coroutine of the collector is allowed, and emitting from any other coroutine
+                    // fails the check below.
+                    if (key === Job) {
+                        val collectorJob = collectElement as Job?
+                        var curJob: Job? = element as Job
+                        var result: Job? = null
+                        while (curJob != null) {
+                            // Walks up through ScopeCoroutine parents only. It stops at the
+                            // collector's Job or at the first Job that is not a ScopeCoroutine, so
+                            // scope-only layers between the emitter and the collector are skipped.
+                            if (curJob === collectorJob || curJob !is kotlinx.coroutines.internal.ScopeCoroutine<*>) {
+                                result = curJob
+                                break
+                            }
+                            curJob = curJob.parentHandle?.parent
                         }
-                        curJob = curJob.parentHandle?.parent
-                    }
-                    // Throws IllegalStateException when the nearest non-scope ancestor is not the
-                    // collector's Job. This includes a null result when the chain runs out before
-                    // reaching it.
-                    check(result === collectorJob) {
-                        "Flow invariant is violated:\n" +
-                            "\t\tEmission from another coroutine is detected.\n" +
-                            "\t\tChild of $result, expected child of $collectorJob.\n" +
-                            "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
-                            "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                    }
-                    // The Job key counts as a match only when the collect context has its own Job.
-                    // If both sides lack one, the check above still passes, since both values are
-                    // null.
-                    if (collectorJob != null) {
+                        // Throws IllegalStateException when the nearest non-scope ancestor is not the
+                        // collector's Job. This includes a null result when the chain runs out before
+                        // reaching it.
+                        check(result === collectorJob) {
+                            "Flow invariant is violated:\n" +
+                                "\t\tEmission from another coroutine is detected.\n" +
+                                "\t\tChild of $result, expected child of $collectorJob.\n" +
+                                "\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n" +
+                                "\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                        }
+                        // The Job key counts as a match only when the collect context has its own Job.
+                        // If both sides lack one, the check above still passes, since both values are
+                        // null.
+                        if (collectorJob != null) {
+                            count++
+                        }
+                    } else if (element !== collectElement) {
+                        // Marks a mismatched element. Later increments for other elements cannot lift
+                        // Int.MIN_VALUE anywhere near a real element count, so the mismatch stays
+                        // visible in the final total.
+                        count = Int.MIN_VALUE
+                    } else {
                         count++
                     }
-                } else if (element !== collectElement) {
-                    // Marks a mismatched element. Later increments for other elements cannot lift
-                    // Int.MIN_VALUE anywhere near a real element count, so the mismatch stays
-                    // visible in the final total.
-                    count = Int.MIN_VALUE
-                } else {
-                    count++
+                    return count
                 }
-                return count
+                return countMatching()
             }
             19 -> {
                 // ChannelConfigAdapter — single selection on click
@@ -437,7 +441,7 @@ class SwitchFunction2(
                 // Same single-selection rule: at most one item is deselected, and when nothing was
                 // selected before, only the clicked position is refreshed.
                 if (selectedIdx != -1 && selectedIdx != position) {
-                    val prevItem = adapter.getItem(selectedIdx)
+                    val prevItem = adapter.currentList[selectedIdx]
                     prevItem?.selected = false
                     adapter.notifyItemChanged(selectedIdx)
                 }
@@ -471,7 +475,7 @@ class SwitchFunction2(
                 // Same single-selection rule as the other color list. Every kind outside 0–21
                 // falls through to this branch.
                 if (selectedIdx != -1 && selectedIdx != position) {
-                    val prevItem = adapter.getItem(selectedIdx)
+                    val prevItem = adapter.currentList[selectedIdx]
                     prevItem?.selected = false
                     adapter.notifyItemChanged(selectedIdx)
                 }

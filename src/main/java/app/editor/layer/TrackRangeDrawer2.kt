@@ -2,6 +2,7 @@ package app.editor.layer
 
 import ai.cyvevia.video.editor.trackpanel2.view.layer.drawer.LayerDrawer
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
 import android.graphics.Paint
 import android.graphics.RectF
@@ -15,8 +16,8 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
  */
 class TrackRangeDrawer2(
     private val layerParent: L,
-    private val resourceFetcher: TrackResourceFetcher,
-    private val view: View
+    internal val resourceFetcher: TrackResourceFetcher,
+    internal val view: View
 ) : LayerDrawer {
 
   private val screenWidth = ContextUtils.getScreenSize(view.context).width.toFloat()
@@ -24,9 +25,9 @@ class TrackRangeDrawer2(
   private val markerWidth = ContextUtils.dpToPxFloat(5)
   private val markerHeight = ContextUtils.dpToPxFloat(50)
 
-  private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-  private var startRect : RectF ?= null
-  private var endRect : RectF?  = null
+  internal val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+  internal var startRect : RectF ?= null
+  internal var endRect : RectF?  = null
 
   override fun bindLayer(item: LayerItem) {
   }
@@ -35,7 +36,7 @@ class TrackRangeDrawer2(
     val synchronizer = layerParent.b as TrackSynchronizer
     // With no marker frames this returns early, so the rects from the previous update stay as they
     // were.
-    val range = synchronizer.getMarkerFrames() ?: return
+    val range = (synchronizer as? TrackPanelViewModel)?.limits ?: return
     val (workRange, exportRange) = range
     val centerX = screenWidth / 2
 

@@ -7,6 +7,7 @@ import ai.cyvevia.video.databinding.FragmentHomeLayoutBinding
 import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import ai.cyvevia.video.home.dialog.ProjectShareDialog
 import ai.cyvevia.video.home.dialog.ProjectUploadDialog
+import ai.cyvevia.video.home.widget.CreationButton
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.settings.SettingFragment
 import android.content.Intent
@@ -42,7 +43,7 @@ import app.cyvevia.switchmap.ProjectTracker
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
-class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
+class HomeFragment: Hilt_HomeFragment(R.layout.fragment_home_layout) {
     @Retention(AnnotationRetention.SOURCE)
     annotation class HomeTabType
 
@@ -83,7 +84,7 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
         val vm = viewModel
         // Each collector registered here is unregistered in onDestroy with the same view model
         // instances; adding one here needs a matching removal there.
-        ResourceCleanupManager.registerCollector(vm.lazyProvider.value)
+        ResourceCleanupManager.registerCollector(vm.mediaSelection)
         ResourceCleanupManager.registerCollector(vm.cacheHelper)
         ResourceCleanupManager.registerCollector(vm.mediaSource)
     }
@@ -92,7 +93,7 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
         super.onDestroy()
 
         val vm = viewModel
-        ResourceCleanupManager.unregisterCollector(vm.lazyProvider.value)
+        ResourceCleanupManager.unregisterCollector(vm.mediaSelection)
         ResourceCleanupManager.unregisterCollector(vm.mediaSource)
         ResourceCleanupManager.unregisterCollector(vm.cacheHelper)
     }
@@ -226,7 +227,7 @@ class HomeFragment: BaseFragment(R.layout.fragment_home_layout) {
         // Rebuilds tabs when the adapter changes and animates switches.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true, HomeResultHandler(this)).attach()
 
-        binding.selectView.setOnSelectedAction(HomeSelectionHandler(this, 0))
+        (binding.selectView as CreationButton).onSelectedAction = HomeDialogLauncher(this, 0)
 
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {

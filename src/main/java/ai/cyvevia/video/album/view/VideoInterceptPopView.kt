@@ -40,7 +40,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
     var startTime: Long = 0L
     var endTime: Long = 0L
     var lastTime: Long = 0L
-    internal var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     @Inject
     lateinit var player: CyveviaVideoPlayer
@@ -123,7 +123,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         resumeIntercept()
     }
 
-    private fun getMaskViewStartEdge(): Float {
+    fun getMaskViewStartEdge(): Float {
         val findFirstVisibleItemPosition =
             (binding.rvVideoFrame.layoutManager as LinearLayoutManager)
                 .findFirstVisibleItemPosition()
@@ -141,7 +141,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun getMaskViewEndEdge(): Float {
+    fun getMaskViewEndEdge(): Float {
         val findLastVisibleItemPosition =
             (binding.rvVideoFrame.layoutManager as LinearLayoutManager)
                 .findLastVisibleItemPosition()
