@@ -30,12 +30,20 @@ public final class FragmentAlbumBinding implements ViewBinding {
     @NonNull
     public final RecyclerView e;
 
-    public FragmentAlbumBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull View c, @NonNull View d, @NonNull RecyclerView e) {
+    @NonNull
+    public final View permissionButton;
+
+    @NonNull
+    public final View permissionLayout;
+
+    public FragmentAlbumBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull View c, @NonNull View d, @NonNull RecyclerView e, @NonNull View permissionButton, @NonNull View permissionLayout) {
         this.rootView = rootView;
         this.b = b;
         this.c = c;
         this.d = d;
         this.e = e;
+        this.permissionButton = permissionButton;
+        this.permissionLayout = permissionLayout;
     }
 
     @Override
@@ -82,7 +90,17 @@ public final class FragmentAlbumBinding implements ViewBinding {
             if (e == null) {
                 break missingId;
             }
-            return new FragmentAlbumBinding((FrameLayout) rootView, b, c, d, e);
+            id = R.id.permission_button;
+            View permissionButton = ViewBindings.findChildViewById(rootView, id);
+            if (permissionButton == null) {
+                break missingId;
+            }
+            id = R.id.permission_layout;
+            View permissionLayout = ViewBindings.findChildViewById(rootView, id);
+            if (permissionLayout == null) {
+                break missingId;
+            }
+            return new FragmentAlbumBinding((FrameLayout) rootView, b, c, d, e, permissionButton, permissionLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ class LinkJumpSpan(
      * throws.
      */
     override fun onClick(widget: View) {
-        delegate?.apply {
+        delegate?.run {
             val v = (target as TextView)
             val intent = Intent(v.context, WebViewActivity::class.java)
             intent.putExtra(WebViewActivity.KEY_EXTRA, type)

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.album.view;
 
-import U7.e;
+import hilt.ComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Base FrameLayout that keeps a component manager and an injected flag for VideoInterceptPopView.
  */
 public abstract class Hilt_VideoInterceptPopView extends FrameLayout implements GeneratedComponentManagerHolder {
-    public e componentManager;
+    public ComponentManager componentManager;
 
     /**
      * Starts false and is never set in this class.
@@ -25,12 +25,17 @@ public abstract class Hilt_VideoInterceptPopView extends FrameLayout implements 
     }
 
     @Override
-    public final Object e() {
+    public final ComponentManager componentManager() {
         // Created on the first call and reused after that, so every later call uses the same
         // manager instance.
         if (componentManager == null) {
-            componentManager = new e(this);
+            componentManager = new ComponentManager(this);
         }
-        return componentManager.e();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

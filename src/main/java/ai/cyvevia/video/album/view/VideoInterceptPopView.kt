@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class VideoInterceptPopView @Inject constructor(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, attrs) {
+    Hilt_VideoInterceptPopView(context, attrs) {
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.qrscan.view
 
 import android.view.View
-import settings.openAppSettingsFromFragment
+import app.support.AppUtil
 
 class AlbumClickListener(val fragment: AlbumFragment, val arity: Int) :
     View.OnClickListener {
@@ -12,7 +12,7 @@ class AlbumClickListener(val fragment: AlbumFragment, val arity: Int) :
             0 -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             1 -> fragment.permissionHandlerDelegate.value.contract?.openSettings()
             else -> {
-                fragment.requireContext().openAppSettingsFromFragment(fragment)
+                AppUtil.openAppSettingsFromFragment(fragment.requireContext(), fragment)
             }
         }
     }

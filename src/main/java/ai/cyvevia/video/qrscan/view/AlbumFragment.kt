@@ -15,7 +15,7 @@ import app.share.ui.CutoutInsetsApplier
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
 import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.viewBinding
-import extensions.applyInsets
+import insets.applyInsets
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -56,9 +56,8 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.d applyInsets {
-            CutoutInsetsApplier(this)
-        }
+        // Mode 9 pads the top by the cutout inset; d sits in a FrameLayout, so no layout params cast.
+        binding.d.applyInsets(CutoutInsetsApplier(9))
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -78,16 +77,15 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
         val dataAdapter = ScanAdapter()
         // Throws if no adapter was attached before this point.
         binding.e.adapter = ConcatAdapter(dataAdapter, originAdapter!!)
-        dataAdapter.itemListener = { model, _ -> viewModel.selectOne(model) }
+        // The scan entry switches to the camera (AlbumLambda 2).
+        dataAdapter.itemListener = { AlbumLambda(this, 2)() }
 
-        binding.e.setOnClickListener(::onClicked)
         binding.b.setOnClickListener(::onClicked)
         binding.c.setOnClickListener(::onClicked)
     }
 
     private fun onClicked(v: View?) {
         when (v) {
-            binding.e -> viewModel.setAttachMode(Config.IMG)
             binding.b -> previousProvider?.notifyCanceled()
             binding.c -> previousProvider?.notifyAlternateActivityRequested()
             else -> Unit
@@ -99,7 +97,7 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun onSelectionCollected(state: SelectionState) {
+    private fun onSelectionCollected(state: Any?) {
         // Notifying the outer ConcatAdapter refreshes both the scan entries and the original
         // items.
         binding.e.adapter?.notifyDataSetChanged()

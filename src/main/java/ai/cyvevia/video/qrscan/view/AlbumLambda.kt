@@ -3,11 +3,11 @@ package ai.cyvevia.video.qrscan.view
 import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
 import ai.cyvevia.video.qrscan.QrScanActivity
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
-import component.FragmentComponent
-import settings.openAppSettingsFromFragment
+import component.ComponentManager as FragmentComponent
+import app.support.AppUtil
 
 /**
- * arity picks the action invoke runs; any value other than 0 to 3 turns the torch off.
+ * arity picks the action invoke runs; any value other than 0 to 3 ends the album's loading state.
  */
 class AlbumLambda(val fragment: AlbumFragment, val arity: Int) : Function0<Any> {
     override fun invoke(): Any = when (arity) {
@@ -26,9 +26,10 @@ class AlbumLambda(val fragment: AlbumFragment, val arity: Int) : Function0<Any> 
             Unit
         }
 
-        3 -> fragment.requireContext().openAppSettingsFromFragment(fragment)
+        3 -> AppUtil.openAppSettingsFromFragment(fragment.requireContext(), fragment)
         else -> {
-            fragment.viewModel.setTorch(false)
+            // The denial dialog was dismissed: the loading set while the request was pending ends.
+            fragment.viewModel.setLoading(false)
         }
     }
 

@@ -2,10 +2,9 @@ package ai.cyvevia.video.qrscan.view
 
 import ai.cyvevia.video.databinding.FragmentCameraBinding
 import android.view.View
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class FragmentCameraBinder(arity: Int) :
-    FunctionReferenceImpl(arity, FragmentCameraBinding::class.java, "bind", "bind(Landroid/view/View;)Lai/cyvevia/video/databinding/FragmentCameraBinding;", 0),
+// A Kotlin class cannot extend FunctionReferenceImpl (a Function<Any?>) and Function1<View, FragmentCameraBinding> at once.
+class FragmentCameraBinder(val arity: Int) :
     Function1<View, FragmentCameraBinding> {
     override fun invoke(p1: View) = FragmentCameraBinding.bind(p1)
     companion object {

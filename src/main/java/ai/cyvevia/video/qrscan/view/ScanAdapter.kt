@@ -38,6 +38,6 @@ class ScanAdapter(
 
     inner class HeaderViewHolder(binding: ItemHeaderLayoutBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val titleView = binding.tvTitle
+        val titleView = binding.titleView
     }
 }

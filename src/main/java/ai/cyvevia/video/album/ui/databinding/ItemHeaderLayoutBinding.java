@@ -1,11 +1,16 @@
 package ai.cyvevia.video.album.ui.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import ai.cyvevia.video.R;
 
 /**
  * ViewBinding 类
@@ -32,5 +37,23 @@ public final class ItemHeaderLayoutBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ItemHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_header_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemHeaderLayoutBinding bind(@NonNull View rootView) {
+        TextView titleView = rootView.findViewById(R.id.titleView);
+        if (titleView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleView)));
+        }
+        return new ItemHeaderLayoutBinding((FrameLayout) rootView, titleView);
     }
 }

@@ -355,7 +355,7 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
 
     override fun onGranted() {
         val fragment = target as AlbumFragment
-        fragment.permissionBanner.setVisible(false)
+        // The permission layout is the album's only banner; hiding it clears the denied state.
         fragment.binding.permissionLayout.visibility = View.GONE
         fragment.updateScanButtonVisibility()
         fragment.startCollectingAlbums()
