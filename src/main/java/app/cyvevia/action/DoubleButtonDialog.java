@@ -13,10 +13,8 @@ import android.widget.ToggleButton;
 
 import androidx.viewbinding.ViewBindings;
 
-import callbacks.ToggleCallback;
 
-import com.renbenix.cyvevia.uiwidget.R$id;
-import com.renbenix.cyvevia.uiwidget.R$layout;
+import com.renbenix.cyvevia.uiwidget.R;
 import com.renbenix.cyvevia.uiwidget.databinding.LayoutDialogDoubleBtHorizontalBinding;
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
@@ -45,7 +43,7 @@ public final class DoubleButtonDialog extends Dialog {
                               String negativeText,
                               Function0 confirmCallback,
                               Function0 cancelCallback,
-                              ToggleCallback toggleCallback,
+                              Function1 toggleCallback,
                               int defaultsMask) {
         super(context);
         // The mask is applied before the fields are stored and the views are filled. Bits 1 and 2
@@ -76,25 +74,25 @@ public final class DoubleButtonDialog extends Dialog {
         this.confirmCallback = confirmCallback;
         this.cancelCallback = cancelCallback;
         this.toggleCallback = toggleCallback;
-        this.rootView = LayoutInflater.from(context).inflate(R$layout.layout_dialog_double_bt_horizontal, null, false);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_double_bt_horizontal, null, false);
         // The id always holds the last view looked up, so the exception below names the first
         // required view that is missing.
-        int id = R$id.cancelBt;
+        int id = R.id.cancelBt;
         CyveviaButton cancelBt = (CyveviaButton) ViewBindings.findChildViewById(rootView, id);
         if (cancelBt != null) {
-            id = R$id.confirmBt;
+            id = R.id.confirmBt;
             CyveviaButton confirmBt = (CyveviaButton) ViewBindings.findChildViewById(rootView, id);
             if (confirmBt != null) {
-                id = R$id.content;
+                id = R.id.content;
                 TextView contentView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (contentView != null) {
-                    id = R$id.noMoreShowLayer;
+                    id = R.id.noMoreShowLayer;
                     LinearLayout noMoreShowLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (noMoreShowLayer != null) {
-                        id = R$id.title;
+                        id = R.id.title;
                         TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleView != null) {
-                            id = R$id.toggleButton;
+                            id = R.id.toggleButton;
                             ToggleButton toggleButton = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
                             if (toggleButton != null) {
                                 // The layout root must be a LinearLayout, or this cast throws

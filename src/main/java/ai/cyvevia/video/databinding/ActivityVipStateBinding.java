@@ -75,6 +75,61 @@ public final class ActivityVipStateBinding implements ViewBinding {
     @NonNull
     public final TextView tvVipState;
 
+    // The views VipStateActivity itself reads, looked up under the root.
+    @NonNull
+    public final View safeAreaView;
+
+    @NonNull
+    public final TextView footerLl;
+
+    @NonNull
+    public final TextView earlyAccess;
+
+    @NonNull
+    public final TextView downgradeTv;
+
+    @NonNull
+    public final TextView managerTv;
+
+    @NonNull
+    public final TextView compareTv;
+
+    @NonNull
+    public final TextView privacyTv;
+
+    @NonNull
+    public final TextView supportTv;
+
+    @NonNull
+    public final View loadingView;
+
+    @NonNull
+    public final View badgeContent;
+
+    @NonNull
+    public final View badgeSplit;
+
+    @NonNull
+    public final ImageView backButton;
+
+    @NonNull
+    public final ConstraintLayout actionLayout;
+
+    @NonNull
+    public final View container;
+
+    @NonNull
+    public final TextView termsTv;
+
+    @NonNull
+    public final TextView expireTv;
+
+    @NonNull
+    public final ImageView titleIcon;
+
+    @NonNull
+    public final FrameLayout headerContainer;
+
     public ActivityVipStateBinding(@NonNull ConstraintLayout rootView, @NonNull View bgGradient, @NonNull View bottomDivider, @NonNull View bottomDivider2, @NonNull ConstraintLayout bottomLayout, @NonNull FrameLayout btnBack, @NonNull ImageView btnIcon, @NonNull FrameLayout decorateContainer, @NonNull ImageView ivVipType, @NonNull ImageView ivVipTypeText, @NonNull AppCompatButton learnAboutBtn, @NonNull TextView manageHuaweiSubscription, @NonNull TextView title, @NonNull FrameLayout titleLayout, @NonNull TextView tvExpireDate, @NonNull TextView tvRestorePurchase, @NonNull TextView tvUserPrivacy, @NonNull TextView tvVipRight, @NonNull TextView tvVipState) {
         this.rootView = rootView;
         this.bgGradient = bgGradient;
@@ -95,6 +150,24 @@ public final class ActivityVipStateBinding implements ViewBinding {
         this.tvUserPrivacy = tvUserPrivacy;
         this.tvVipRight = tvVipRight;
         this.tvVipState = tvVipState;
+        this.safeAreaView = rootView.findViewById(R.id.safe_area_view);
+        this.footerLl = rootView.findViewById(R.id.footer_ll);
+        this.earlyAccess = rootView.findViewById(R.id.early_access);
+        this.downgradeTv = rootView.findViewById(R.id.downgrade_tv);
+        this.managerTv = rootView.findViewById(R.id.manager_tv);
+        this.compareTv = rootView.findViewById(R.id.compare_tv);
+        this.privacyTv = rootView.findViewById(R.id.privacy_tv);
+        this.supportTv = rootView.findViewById(R.id.support_tv);
+        this.loadingView = rootView.findViewById(R.id.loading_view);
+        this.badgeContent = rootView.findViewById(R.id.badge_content);
+        this.badgeSplit = rootView.findViewById(R.id.badge_split);
+        this.backButton = rootView.findViewById(R.id.back_button);
+        this.actionLayout = rootView.findViewById(R.id.action_layout);
+        this.container = rootView.findViewById(R.id.container);
+        this.termsTv = rootView.findViewById(R.id.terms_tv);
+        this.expireTv = rootView.findViewById(R.id.expire_tv);
+        this.titleIcon = rootView.findViewById(R.id.title_icon);
+        this.headerContainer = rootView.findViewById(R.id.header_container);
     }
 
     @Override

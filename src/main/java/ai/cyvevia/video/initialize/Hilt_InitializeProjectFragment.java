@@ -69,6 +69,11 @@ public abstract class Hilt_InitializeProjectFragment extends BaseFragment implem
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
         // The volatile field plus the re-check under componentLock ensure at most one
         // ComponentManager is ever built, even with concurrent callers.
         if (this.componentManager == null) {
@@ -79,7 +84,7 @@ public abstract class Hilt_InitializeProjectFragment extends BaseFragment implem
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     @Override

@@ -31,15 +31,15 @@ import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.ViewUtils2
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import common.resolutionSizeForAspect
+import app.cyvevia.convert.resolutionSizeForAspect
 import colors.resolveColor
 import dagger.hilt.android.AndroidEntryPoint
-import insets.applyCutoutPadding
-import keyboard.KeyboardObserver
-import parcel.getMediaItems
+import app.share.ui.CutoutInsetsApplier
+import insets.applyInsets
+import keyboard.KeyboardHeightProvider as KeyboardObserver
 import app.ratio.RatioPresentData
-import sdk.isAndroid13OrLater
-import sdk.isUpToAndroid10
+import compat.VersionUtils
+import app.editor.dispatch.SwitchFunction2
 import viewbinding.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -55,12 +55,12 @@ class InitializeProjectFragment
     }
 
     private val viewModel: InitializeProjectViewModel by viewModels()
-    private val binding by viewBinding(FragmentInitializeProjectLayoutBinding::bind)
+    internal val binding by viewBinding(FragmentInitializeProjectLayoutBinding::bind)
 
     private var dateString = ""
     private val defaultLimit = 50
 
-    private val manager by lazy(LazyThreadSafetyMode.NONE) { KeyboardObserver() }
+    private val manager by lazy(LazyThreadSafetyMode.NONE) { KeyboardObserver.create() }
 
     private val loadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(requireContext()) }
 
@@ -71,7 +71,7 @@ class InitializeProjectFragment
         },
     )
 
-    private var ratioAdapter: RatioListAdapter? = null
+    internal var ratioAdapter: RatioListAdapter? = null
 
     private var focused = false
 
@@ -102,8 +102,8 @@ class InitializeProjectFragment
         if (resultCode == Activity.RESULT_OK && requestCode == 1100 && data != null) {
             // On Android 13 and later the items are read with getMediaItems; earlier versions read
             // the "medias" extra.
-            val model = (if (data.isAndroid13OrLater()) {
-                data.getMediaItems() as Parcelable?
+            val model = (if (VersionUtils.isAndroid13OrLater(data)) {
+                data.getParcelableExtra("medias", ResourcePickerResult.Media::class.java) as Parcelable?
             } else {
                 data.getParcelableExtra<Parcelable>("medias") as? ResourcePickerResult.Media
             }) as ResourcePickerResult.Media? ?: return
@@ -111,15 +111,15 @@ class InitializeProjectFragment
             // extra reads as -1, which matches no branch, so nothing happens.
             when (data.getIntExtra("requestId", -1)) {
                 Toolbox.IMPROVE_RESOLUTION.type ->{
-                    EventReporter.reportAction("super_action", GenSuperAction.SubElementId.NO_USE.value, null, GenSuperAction.Action.CLICK.value, "custom_action")
-                    EventReporter.reportAction("tool_use_action", GenToolUseAction.SubElementId.SUPER.value, GenToolUseAction.ContentId.NO_USE.value, GenToolUseAction.Action.CLICK.value, "custom_action")
+                    EventReporter.report("super_action", GenSuperAction.SubElementId.NO_USE.value, null, GenSuperAction.Action.CLICK.value, "custom_action")
+                    EventReporter.report("tool_use_action", GenToolUseAction.SubElementId.SUPER.value, GenToolUseAction.ContentId.NO_USE.value, GenToolUseAction.Action.CLICK.value, "custom_action")
                     viewModel.processPickedMedia(model) {
                         viewModel.setLoading(false)
                     }
                 }
                 Toolbox.REEL_SMART_MOTION_BLUR.type->{
-                    EventReporter.reportAction("rsmb_action", null, null, GenRsmbAction.Action.CLICK.value, "custom_action")
-                    EventReporter.reportAction("tool_use_action", GenToolUseAction.SubElementId.RSMB.value, GenToolUseAction.ContentId.NO_USE.value, GenToolUseAction.Action.CLICK.value, "custom_action")
+                    EventReporter.report("rsmb_action", null, null, GenRsmbAction.Action.CLICK.value, "custom_action")
+                    EventReporter.report("tool_use_action", GenToolUseAction.SubElementId.RSMB.value, GenToolUseAction.ContentId.NO_USE.value, GenToolUseAction.Action.CLICK.value, "custom_action")
                     viewModel.processPickedVideo(model) {
                         viewModel.setLoading(false)
                     }
@@ -133,7 +133,7 @@ class InitializeProjectFragment
     override fun onDestroyView() {
         ratioAdapter = null
         super.onDestroyView()
-        if (isUpToAndroid10()) {
+        if (VersionUtils.isUpToAndroid10(this)) {
             manager.unregister(requireActivity())
         }
     }
@@ -144,14 +144,13 @@ class InitializeProjectFragment
         // reports a cost of "95".
         val startTime = (statStartTimeInPage / 1000).toString()
         val cost = ((System.currentTimeMillis() - statStartTimeInPage) / 1000).toString()
-        EventReporter.reportPageCost("page_create", null, startTime, cost, "page_cost")
+        EventReporter.sendPageCost("page_create", null, startTime, cost, "page_cost")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyCutoutPadding { v, insets ->
-            v.updatePadding(top = insets.top)
-        }
+        // Pads the top by the display cutout's inset (CutoutInsetsApplier mode 9).
+        binding.root.applyInsets(CutoutInsetsApplier(9))
         val sp = requireActivity().getSharedPreferences(
             spChannelName,
             Context.MODE_PRIVATE
@@ -170,13 +169,12 @@ class InitializeProjectFragment
                 RatioPresentData(R.drawable.icon_ratio_3_4_normal, R.drawable.icon_ratio_3_4_selected, "", AspectRatio.STANDARD_PORTRAIT)
             )
             val layoutManager = CenterLinearLayoutManager(
-                activity,
+                requireActivity(),
                 RecyclerView.HORIZONTAL,
                 false
             )
-            ratioAdapter = RatioListAdapter {
-                selectRatio(it.first, it.second)
-            }.also {
+            // SwitchFunction2 kind 10 calls selectRatio with the tapped item and its position.
+            ratioAdapter = RatioListAdapter(SwitchFunction2(this, 10)).also {
                 // The position is applied before submitList so the restored item is marked
                 // selected when it first binds.
                 it.selectedPosition = record
@@ -188,7 +186,7 @@ class InitializeProjectFragment
         }
         // The initial width and height use FULL_HD landscape, matching the default ratio position
         // 1 and the default quality index 2.
-        val size = resolutionSizeForAspect(Resolution.FULL_HD, AspectRatio.LANDSCAPE)
+        val size = Resolution.FULL_HD.resolutionSizeForAspect(AspectRatio.LANDSCAPE)
         binding.etwidth.setText(size.width.toString())
         binding.etHeight.setText(size.height.toString())
         // Keeps the project name within the character limit
@@ -206,10 +204,10 @@ class InitializeProjectFragment
         }
         // Android 10 and below watch the keyboard through KeyboardObserver on the activity; later
         // versions watch IME visibility on etName.
-        if (isUpToAndroid10()) {
-            manager.register(requireActivity()) { visible -> setFocusState(visible) }
+        if (VersionUtils.isUpToAndroid10(this)) {
+            manager.register(requireActivity()) { visible, _ -> setFocusState(visible) }
         } else {
-            ViewUtils2.observeImeVisibility(binding.etName) { visible -> setFocusState(visible) }
+            with(ViewUtils2) { binding.etName.observeImeVisibility { visible -> setFocusState(visible) } }
         }
         // Next stays enabled only while both width and height are non-empty; each listener checks
         // the other field.
@@ -229,11 +227,11 @@ class InitializeProjectFragment
         binding.wvVideoQuality.setSelectTextColor(color.color_first_level)
         // Starts on index 2, "1080p", which updateResolutionText maps to FULL_HD.
         binding.wvVideoQuality.setItems(arrayListOf("480p", "720p", "1080p"), 2, null) { index ->
-            ratioAdapter?.selectedItem?.ratio?.also {
+            ratioAdapter?.getSelectedItem()?.ratio?.also {
                 updateResolutionText(it, index)
             }
         }
-        ratioAdapter?.selectedItem?.ratio
+        ratioAdapter?.getSelectedItem()?.ratio
             ?.also {
                 updateResolutionText(it, binding.wvVideoQuality.getCurrentSelectIndex())
             }
@@ -260,7 +258,7 @@ class InitializeProjectFragment
         // Runs after the quality wheel has items because selectRatio reads and sets its index.
         // This makes the restored ratio show the matching panel on first display.
         ratioAdapter?.also {
-            selectRatio(it.selectedItem, it.selectedPosition)
+            selectRatio(it.getSelectedItem(), it.selectedPosition)
         }
         binding.improveResolution.setOnClickListener {
             startTool(Toolbox.IMPROVE_RESOLUTION)
@@ -283,7 +281,7 @@ class InitializeProjectFragment
     fun startTool(toolbox: Toolbox) {
         // Without media access, the pending pick is stored on the view model and loading stays
         // shown until the permission handler's callback turns it off.
-        if (mediaPermissionHandler.hasAccess()) openAlbum(toolbox.type) else {
+        if (mediaPermissionHandler.hasAccess) openAlbum(toolbox.type) else {
             viewModel.album = ResourcePickingModel("import", 0, toolbox.type.toString(), 0L)
             viewModel.setLoading(true)
             mediaPermissionHandler.requestPermission()
@@ -312,7 +310,7 @@ class InitializeProjectFragment
             binding.viewRatio.visibility = View.VISIBLE
         } else {
             if (focused) {
-                ViewUtils2.hideKeyboard(binding.etName)
+                with(ViewUtils2) { binding.etName.hideKeyboard() }
             }
             binding.wvVideoQuality.visibility = View.VISIBLE
             binding.viewRatio.visibility = View.GONE
@@ -328,7 +326,7 @@ class InitializeProjectFragment
             2 -> Resolution.FULL_HD
             else -> Resolution.FULL_HD
         }
-        val size = resolutionSizeForAspect(qualityType,ratio)
+        val size = qualityType.resolutionSizeForAspect(ratio)
         binding.tvRatio.text = String.format(R.string.group_size.getStringRes(requireContext()), size.width, size.height)
     }
 }

@@ -13,8 +13,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.ugc.web.HiltActivityInjector;
 
 public abstract class Hilt_VipStateActivity extends BaseActivity implements GeneratedComponentManagerHolder {
-    public U7.f_2 creationExtrasHolder;
-    public volatile U7.a_2 componentManager;
+    public hilt.ExtrasHolder creationExtrasHolder;
+    public volatile hilt.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -24,7 +24,7 @@ public abstract class Hilt_VipStateActivity extends BaseActivity implements Gene
 
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final Object generatedComponent() {
-        return getComponentManager().e();
+        return componentManager().generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -32,14 +32,14 @@ public abstract class Hilt_VipStateActivity extends BaseActivity implements Gene
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final U7.a_2 getComponentManager() {
+    public final hilt.ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile field makes the first unlocked read see a fully
         // built manager, and the second check inside the lock stops two threads from each creating
         // one.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new U7.a_2(this);
+                    this.componentManager = new hilt.ActivityComponentManager(this);
                 }
             }
         }
@@ -54,21 +54,21 @@ public abstract class Hilt_VipStateActivity extends BaseActivity implements Gene
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        U7.f_2 holder = getComponentManager().b();
+        hilt.ExtrasHolder holder = componentManager().createExtrasHolder();
         this.creationExtrasHolder = holder;
-        if (holder.a()) {
-            this.creationExtrasHolder.a = getDefaultViewModelCreationExtras();
+        if (holder.needsExtras()) {
+            this.creationExtrasHolder.extras = getDefaultViewModelCreationExtras();
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        U7.f_2 extrasHolder = this.creationExtrasHolder;
+        hilt.ExtrasHolder extrasHolder = this.creationExtrasHolder;
         // Null when onCreate returned early; clearing the extras here drops the activity's
         // reference to them after destruction.
         if (extrasHolder != null) {
-            extrasHolder.a = null;
+            extrasHolder.extras = null;
         }
     }
 }

@@ -3,15 +3,17 @@ package ai.cyvevia.video.vip.state
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.customaction.GenLoginPopup
 import ai.cyvevia.video.databinding.ActivityVipStateBinding
-import ai.cyvevia.video.editor.text.usecase.SVipPlanUiSStrategy
+import ai.cyvevia.video.editor.text.usecase.ComponentDelegate as SVipPlanUiSStrategy
 import ai.cyvevia.video.user.model.VipGrade
 import ai.cyvevia.video.user.model.VipStatus
 import ai.cyvevia.video.vip.purchase.VipPurchaseViewModel
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.utils.R.font
 import app.cyvevia.action.DoubleButtonDialog
-import display.enableEdgeToEdge
-import insets.applyCutoutInsets
+import androidx.activity.enableEdgeToEdge
+import app.share.ui.CutoutInsetsApplier
+import insets.applyInsets
+import ai.cyvevia.video.user.model.LoginType
 import app.collect.EventReporter
 import app.user.AccountSession
 import android.graphics.Typeface
@@ -52,7 +54,7 @@ class VipStateActivity : Hilt_VipStateActivity() {
         ActivityVipStateBinding.inflate(layoutInflater)
     }
 
-    private val viewModel by viewModels<VipPurchaseViewModel>()
+    internal val viewModel by viewModels<VipPurchaseViewModel>()
 
     private val defaultUiStrategy: VipStateUIStrategy by lazy {
         VipPlanUiStrategy(this, 0)
@@ -130,13 +132,12 @@ class VipStateActivity : Hilt_VipStateActivity() {
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         window.attributes = attributes
 
-        binding.safeAreaView.applyCutoutInsets { false }
+        binding.safeAreaView.applyInsets(CutoutInsetsApplier(9))
         enableEdgeToEdge()
 
         binding.footerLl.visibility = View.VISIBLE
-        binding.footerLl.setOnClickListener {
-            RouterJumps.jumpVipFaq()
-        }
+        // The click actions are VipStateClickListener's modes (0 store, 2 privacy, 3 VIP rights, else SVIP page).
+        binding.footerLl.setOnClickListener(VipStateClickListener(this, 3))
 
         // Anchors the bottom of earlyAccess to the top of footerLl so the card sits directly above
         // the footer.
@@ -144,39 +145,40 @@ class VipStateActivity : Hilt_VipStateActivity() {
         constraintSet.bottomToTop = binding.footerLl.id
         binding.earlyAccess.layoutParams = constraintSet
 
-        binding.downgradeTv.setOnClickListener {
-            RouterJumps.jumpCompare()
-        }
+        binding.downgradeTv.setOnClickListener(VipStateClickListener(this, 5))
 
-        binding.safeAreaView.applyCutoutInsets { false }
+        binding.safeAreaView.applyInsets(CutoutInsetsApplier(9))
         bindUi()
 
-        binding.managerTv.setOnClickListener {
-            RouterJumps.jumpGooglePlaySubscriptions()
-        }
+        binding.managerTv.setOnClickListener(VipStateClickListener(this, 0))
 
-        val vipInfo = AccountSession.vipState
+        val vipInfo = AccountSession.getVipState()
         // Shown on every creation while the account holds a non-default VIP state but is not
         // signed in.
-        if (vipInfo.state != VipStatus.DEFAULT && !AccountSession.isSignedIn) {
+        if (vipInfo.state != VipStatus.DEFAULT && !AccountSession.isSignedIn()) {
+            // Mask 16|128: no negative text and no toggle callback.
             DoubleButtonDialog(
-                title = getString(R.string.str_bind_phone),
-                message = getString(
+                this,
+                getString(R.string.str_bind_phone),
+                getString(
                     R.string.str_bind_phone_content,
                     SimpleDateFormat(
                         "yyyy-M-d", Locale.getDefault()
                     ).format(vipInfo.expire),
                 ),
-                posText = getString(R.string.str_to_bind),
-                context = this,
-                onConfirmCallback = {
-                    RouterJumps.jumpLoginFromAccountHub("vip") {}
+                getString(R.string.str_to_bind),
+                null,
+                {
+                    // The login sheet for the VIP status page
+                    VipStateLazyAction(this, 0)()
                 },
-                onCancelCallback = {},
+                {},
+                null,
+                144,
             ).show()
             // The show event is reported together with the dialog, before the user picks either
             // button.
-            EventReporter.trackAction(
+            EventReporter.report(
                 "login_popup",
                 GenLoginPopup.SubElementId.VIP_STATUS.value,
                 null,
@@ -189,21 +191,17 @@ class VipStateActivity : Hilt_VipStateActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.privacyTv.setOnClickListener {
-            RouterJumps.jumpAiVipFUI("PrivacyPolicy")
-        }
+        binding.privacyTv.setOnClickListener(VipStateClickListener(this, 2))
 
-        binding.earlyAccess.setOnClickListener {
-            RouterJumps.jumpGooglePlaySubscriptions()
-        }
+        binding.earlyAccess.setOnClickListener(VipStateClickListener(this, 0))
 
-        AccountSession.accountUseCase.let {
+        AccountSession.sharedAccountUseCase.let {
             lifecycleScope.launch {
                 // Collection is cancelled on stop and restarted on start, so updates while stopped
                 // are not applied until the page is visible again.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     it.collect { accountInfo ->
-                        binding.supportTv.isVisible = accountInfo.isGoogleUser()
+                        binding.supportTv.isVisible = accountInfo.accountInfo?.loginType == LoginType.GOOGLE
                     }
                 }
             }
@@ -224,7 +222,7 @@ class VipStateActivity : Hilt_VipStateActivity() {
         super.onStop()
         // Runs on every stop, so one visit can report several times. Both values are whole seconds
         // by integer division, e.g. 90_500 ms elapsed is sent as "90".
-        EventReporter.trackPageCost(
+        EventReporter.sendPageCost(
             "page_vip_status",
             null,
             (this.statStartTimeInPage / 1000).toString(),
@@ -325,7 +323,7 @@ class VipStateActivity : Hilt_VipStateActivity() {
             set.clear(binding.compareTv.id, ConstraintSet.START)
             set.connect(
                 binding.compareTv.id, ConstraintSet.START,
-                binding.badgeContent.id, ConstraintSet.START, 16.dpToPx,
+                binding.badgeContent.id, ConstraintSet.START, 16.dpToPx(),
             )
             set.applyTo(binding.actionLayout)
         }
@@ -356,11 +354,12 @@ class VipStateActivity : Hilt_VipStateActivity() {
         }
         binding.expireTv.setTextColor(uiStrategy.primaryColor)
 
-        binding.title.setImageResource(uiStrategy.titleImageRes)
-        binding.title.layoutParams = binding.title.layoutParams.apply {
+        // The title is the plan's title image (iv_vip_type_text).
+        binding.ivVipTypeText.setImageResource(uiStrategy.titleImageRes)
+        binding.ivVipTypeText.layoutParams = binding.ivVipTypeText.layoutParams.apply {
             width = uiStrategy.buttonTextColor
         }
-        binding.title.requestLayout()
+        binding.ivVipTypeText.requestLayout()
         binding.titleIcon.setImageResource(uiStrategy.iconRes)
 
         // header view
