@@ -64,6 +64,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     internal var exportScale: Float = 0f
 
     @Volatile
+    @JvmField
     internal var exporter: EncodingSession? = null
 
     @Volatile
@@ -90,7 +91,8 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     internal var frameProvider: VideoFrameProvider? = null
 
     internal var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
-    private var isPlaying = false
+    @JvmField
+    internal var isPlaying = false
     val isPlayingFlow = settings.playingFlow
     val currentFrameFlow = settings.frameFlow
 

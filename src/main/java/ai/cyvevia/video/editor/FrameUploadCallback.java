@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.functions.Function2;
 
-import ai.cyvevia.video.editor.EditorResults;
+import kotlin.Unit;
 
 /**
  * Render callback that uploads a frame's pixels as the texture for one layer index and then draws
@@ -39,9 +39,9 @@ public final class FrameUploadCallback implements Function2 {
         MvpRenderer mvpRenderer = basePlayerViewModel.track;
         // loadTexture is static, but the upload is still skipped when no renderer is attached.
         if (mvpRenderer != null) {
-            ByteBuffer buffer = renderContent.contentBuffer;
+            ByteBuffer buffer = renderContent.getContentBuffer();
             // Arguments go in the order width, buffer, height, index.
-            MvpRenderer.loadTexture(renderContent.width, buffer, renderContent.height, i);
+            MvpRenderer.loadTexture(renderContent.getWidth(), buffer, renderContent.getHeight(), i);
         }
         // track is read again here. If the renderer is detached between the upload and this point,
         // the draw is skipped.
@@ -49,6 +49,6 @@ public final class FrameUploadCallback implements Function2 {
         if (mvpRenderer2 != null) {
             mvpRenderer2.drawFrame((float) d, basePlayerViewModel.transformMatrix, i);
         }
-        return EditorResults.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

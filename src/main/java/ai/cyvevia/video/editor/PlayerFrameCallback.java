@@ -7,7 +7,7 @@ import app.gl2.MvpRenderer;
 
 import kotlin.jvm.functions.Function2;
 
-import ai.cyvevia.video.editor.EditorResults;
+import kotlin.Unit;
 
 /**
  * Render callback taking an EGLContext and EGLDisplay. It redraws one layer without uploading a
@@ -33,11 +33,11 @@ public final class PlayerFrameCallback implements Function2 {
         EGLDisplay dis = (EGLDisplay) obj2;
         MvpRenderer mvpRenderer = basePlayerViewModel.track;
         // With no renderer attached this call does nothing and still returns
-        // EditorResults.INSTANCE.
+        // Unit.INSTANCE.
         if (mvpRenderer != null) {
             // progress is narrowed from double to float here.
             mvpRenderer.drawFrame((float) d, basePlayerViewModel.transformMatrix, i);
         }
-        return EditorResults.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
