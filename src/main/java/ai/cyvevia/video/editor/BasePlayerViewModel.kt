@@ -84,6 +84,14 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     internal val _busy = MutableStateFlow(false)
     private val _processing = MutableStateFlow(false)
+
+    /** Set while the track is scrubbed (ViewModelTrackCallback); the screens hold their actions. */
+    val exportCancelled: MutableStateFlow<Boolean> get() = _exportCancelled
+    val busy: MutableStateFlow<Boolean> get() = _busy
+    val pausedState: MutableStateFlow<Boolean> get() = _processing
+
+    /** The screen's player start, run when a track drag ends (ViewModelTrackCallback); null: none. */
+    var initPlayer: (() -> Unit)? = null
     var defaultFps: Int = 30
 
     //播放------------------------------------------------------------------------------------

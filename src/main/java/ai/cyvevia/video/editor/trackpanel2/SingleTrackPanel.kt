@@ -27,11 +27,11 @@ class SingleTrackPanel @JvmOverloads constructor(
     }
     private val frameView = FrameView(context)
 
-    private val trackView = SingleTrackView(context)
+    internal val trackView = SingleTrackView(context)
 
     private val pointerView = PointerView(context)
 
-    private val gestureController = TrackGestureHandler(this)
+    internal val gestureController = TrackGestureHandler(this)
 
     lateinit var viewModel: SingleTrackPanelViewModel
 

@@ -9,7 +9,6 @@ import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
 import ai.cyvevia.video.editor.trackpanel2.view.SingleTrackView
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
-import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackSynchronizer
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
 import android.os.Handler
 import android.os.Looper
@@ -19,21 +18,19 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.viewModels
-import audio.AudioInfo
+import app.editor.model.AudioInfo
 import com.google.common.reflect.L
 import com.renbenix.cyvevia.model.domain.LayerType
 import app.timeline2.VideoContent
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
-import layerdraw.AudioLayerDrawer
-import layerdraw.CompositionLayerDrawer
+import app.editor.layer.AudioWaveDrawer
+import app.editor.layer.StripeBackgroundDrawer
 import app.editor.layer.LayerItem
-import layerdraw.PhotoLayerDrawer
-import layerdraw.TrackLayerOverlay
-import layerdraw.VideoLayerDrawer
+import app.editor.layer.RepeatedBitmapDrawer
+import app.editor.layer.LayerFrameRenderer
 import app.editor.model.LayerUI
 import L0.TrackLayerController
-import app.util2.AppUtils
 import app.gl.VideoSpecification
 
 @AndroidEntryPoint
@@ -53,30 +50,14 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
      * Built on first attach; later attaches hand the panel this same instance.
      */
     private val trackOperationCallback = lazy(LazyThreadSafetyMode.NONE) {
-        object : ViewModelTrackCallback(this@BasePlayerFragment) {
-
-            override fun isPlaying(): Boolean {
-                return viewModel.isPlayingFlow.value
-            }
-
-            override fun onPauseRequest() {
-                viewModel.pausePlayback()
-            }
-
-            override fun onPlayRequest() {
-                viewModel.resume()
-            }
-
-            override fun seekToFrame(frame: Int) {
-                viewModel.seekTo(frame)
-            }
-
-        }
+        ViewModelTrackCallback(viewModel)
     }
 
     private val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
-            viewModel.bindSurface(holder.surface)
+            viewModel.configureSurface(
+                mediaInfo, holder.surface, binding.surfaceView.width, binding.surfaceView.height, duration, scale
+            )
         }
 
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
@@ -121,12 +102,15 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
             scale,
             LayerUI(
                 guid = "",
-                id = "",
-                layerName,
-                startPosition,
-                media.fps,
-                LayerType.VIDEO,
-                offset = trackOffset,
+                name = "",
+                resourceId = layerName,
+                resourceOffset = startPosition,
+                resourceFrameRate = media.fps,
+                type = LayerType.VIDEO,
+                startFrame = startPosition,
+                frameCount = trackOffset,
+                effectCount = null,
+                audioInfo = contentSpecification.audioInfo,
                 content = contentSpecification,
             ),
         ) else SingleTrackUiState(
@@ -135,79 +119,63 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
             scale,
             LayerUI(
                 guid = "",
-                id = "",
-                layerName,
-                startPosition,
-                null,
-                LayerType.PHOTO,
-                offset = trackOffset,
+                name = "",
+                resourceId = layerName,
+                resourceOffset = startPosition,
+                resourceFrameRate = null,
+                type = LayerType.PHOTO,
+                startFrame = startPosition,
+                frameCount = trackOffset,
+                effectCount = null,
+                audioInfo = contentSpecification.audioInfo,
                 content = contentSpecification,
             ),
         )
 
-        // Scale and total frames are set before the current frame, and the panel is then scrolled
-        // to that frame.
-        val panel: SingleTrackPanel = binding.trackPanel
-        panel.viewModel.updateScale(data.scale)
-        panel.viewModel.updateTotalFrames(data.frameCount)
-        val synchronizer: TrackSynchronizer = panel.viewModel
+        // The last frame is set before the current frame, and the panel is then moved to that
+        // frame.
+        val panel = binding.trackPanel as SingleTrackPanel
+        panel.viewModel.setMaxScroll(data.frameCount)
         val frame = data.currentFrame
-        synchronizer.updateCurrentFrame(frame)
-        panel.scrollToFrame(frame)
+        panel.updateCurrentFrame(frame)
         val layer = data.layer
-        // With no layer, only the panel's scale and position are updated.
+        // With no layer, only the panel's position is updated.
         if (layer != null) {
             val trackView: SingleTrackView = panel.trackView
             val controller = TrackLayerController(trackView)
-            val drawState: L = controller.drawState
-            val trackViewModel: SingleTrackPanelViewModel = trackView._viewModel
-            controller.trackSelector = trackViewModel
-            controller.panelViewModel = trackViewModel
+            val drawState = controller.adapter as L
+            val trackViewModel: SingleTrackPanelViewModel = trackView.viewModel
+            controller.trackSynchronizer = trackViewModel
             drawState.b = trackViewModel
-            val fetcher: TrackResourceFetcher = trackView._viewModel.resourceFetcher
-            controller.resourceFetcher = fetcher
+            val fetcher: TrackResourceFetcher = trackViewModel.getResourceFetcher()
             // Pick the drawer that matches the layer's type
-            val drawer: L = when (layer.type) {
-                LayerType.PHOTO -> PhotoLayerDrawer(
-                    drawState,
-                    controller.resourceFetcher,
-                    trackView,
-                    controller.trackSelector,
-                )
-                LayerType.VIDEO -> VideoLayerDrawer(
-                    drawState,
-                    controller.resourceFetcher,
-                    trackView,
-                    controller.trackSelector,
-                )
-                LayerType.AUDIO -> AudioLayerDrawer(drawState, null)
-                LayerType.COMPOSITION -> CompositionLayerDrawer(trackView, null)
+            controller.layerDrawer = when (layer.type) {
+                LayerType.PHOTO -> RepeatedBitmapDrawer(drawState, fetcher, trackView, trackViewModel)
+                LayerType.VIDEO -> LayerFrameRenderer(drawState, fetcher, trackView, trackViewModel)
+                LayerType.AUDIO -> AudioWaveDrawer(drawState, null)
+                LayerType.COMPOSITION -> StripeBackgroundDrawer(trackView, trackViewModel)
                 else -> L(null as BaseTrackSelector?)
             }
-            controller.layerDrawer = drawer
-            controller.overlay = TrackLayerOverlay(drawState, trackView)
-            controller.layerItem = LayerItem(
-                layer.guid,
-                -1,
-                layer.level,
-                layer.offset,
-                layer.startFrame(),
-                if (layer.isHighlighted()) AppUtils.colorOf(AppUtils.highlightColor) else -1,
-                layer.durationFrames(),
-                L.I(layer),
-                layer.id,
-                layer.type,
-                null,
-                layer.selected,
-                layer.locked,
-                layer.properties,
-                false,
+            // The overlay over the layer is the controller's beat-marker drawer (same time scale
+            // and view).
+            controller.item = LayerItem(
+                guid = layer.guid,
+                trackIndex = -1,
+                startFrame = layer.startFrame,
+                frameCount = layer.frameCount,
+                backgroundColor = layer.getTypeColor(),
+                textColor = -1,
+                iconResourceId = layer.getTypeIcon(),
+                content = layer.content,
+                name = layer.name,
+                type = layer.type,
+                isSelected = layer.selected,
+                isEnable = layer.enable,
+                audioInfo = layer.audioInfo,
             )
-            // Data is set and refreshed only after the drawer, overlay and layer item are all
-            // assigned.
-            controller.layerDrawer.setLayerData(controller.layerData())
-            controller.refresh(false)
-            trackView.layerController = controller
+            // The drawer binds the item only after the drawer and the item are both assigned.
+            controller.updateLayer(true)
+            trackView.drawers = controller
             trackView.invalidate()
         }
 
@@ -242,7 +210,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
             viewModel.toggleControl()
         }
 
-        binding.trackPanel.setTrackOperationCallback(trackOperationCallback.value)
+        (binding.trackPanel as SingleTrackPanel).trackOperationCallback = trackOperationCallback.value
         observeLatestOn(viewModel.isPlayingFlow) { playing ->
             binding.playIcon.setImageResource(if (playing) R.drawable.icon_play_on else R.drawable.icon_play_pause)
         }
@@ -259,9 +227,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
         }
 
         observeOn(viewModel.currentFrameFlow) { newFrame ->
-            val state = binding.trackPanel.getTrackUiState()
-            val newProgress = state.newFrame(newFrame)
-            binding.trackPanel.setTrackData(newProgress)
+            (binding.trackPanel as SingleTrackPanel).updateCurrentFrame(newFrame)
         }
 
         // Posted so onPlayerSetup runs after attachPlayerView returns and the view has been added.
@@ -278,7 +244,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
     fun stopScrolling() {
         viewModel.pausePlayback()
         // Manually stop scrolling
-        binding.trackPanel.scrollController.scroller.forceFinished(true)
+        (binding.trackPanel as SingleTrackPanel).gestureController.scroller.forceFinished(true)
     }
 
     abstract val trackOffset: Int

@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.player.view
 
 import ai.cyvevia.video.editor.BasePlayerViewModel
 import ai.cyvevia.video.editor.trackpanel.callback.BaseTrackOperationCallback
+import app.editor.model.LayerUI
 
 import kotlinx.coroutines.flow.update
 
@@ -17,7 +18,7 @@ class ViewModelTrackCallback(viewModel: BasePlayerViewModel) :
     val viewModelRef = WeakReference(viewModel)
 
     override fun onRedo() {
-        viewModelRef.get()?.stopPlayback()
+        viewModelRef.get()?.pausePlayback()
         viewModelRef.get()?.pausedState?.update { true }
         viewModelRef.get()?.busy?.update { false }
     }
@@ -28,6 +29,11 @@ class ViewModelTrackCallback(viewModel: BasePlayerViewModel) :
             it.exportCancelled.update { true }
         }
     }
+
+    // A player's single track has one layer and no history: selection and undo do nothing.
+    override fun onTrackSelected(layer: LayerUI?) {}
+
+    override fun onUndo() {}
 
     override fun onClose() {
         viewModelRef.get()?.busy?.update { true }
