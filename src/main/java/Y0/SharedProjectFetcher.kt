@@ -16,7 +16,7 @@ class SharedProjectFetcher(
     suspend fun fetchSharedProject(): OperationActivity? {
         return try {
             cachedProject ?: run {
-                val newProject = (remoteSource.getSource() as CyveviaNetworkDatasource).fetchShapes()
+                val newProject = ((remoteSource.second as CyveviaNetworkDatasource).fetchShapes() as List<*>)
                     .firstOrNull() as OperationActivity?
                 // 只缓存非空结果
                 if (newProject != null) {

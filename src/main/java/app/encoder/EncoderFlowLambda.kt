@@ -2,6 +2,7 @@ package app.encoder
 
 import ai.cyvevia.video.gifencoder.burstlinker.BurstLinker
 import android.graphics.Bitmap
+import ai.cyvevia.video.editor.preset.finishEncoder
 import cloud.rendalia.CloudRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -33,8 +34,8 @@ class EncoderFlowLambda constructor(
             .catch { throwable ->
 
             }
-            .onCompletion {
-
+            .onCompletion { cause ->
+                encoder.finishEncoder(this, cause)
             }
             .collect(FlowCollector { frame ->
                 // Each frame goes to the encoder's linker (held lazily in second) and is recycled

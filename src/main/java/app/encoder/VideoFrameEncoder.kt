@@ -10,15 +10,17 @@ import app.gl.VideoSpecification
 import cloud.rendalia.CloudRepositoryImpl
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import media.ClassIdSets
+import ai.cyvevia.video.avcodec.VideoColorRange
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 
 class VideoFrameEncoder(
     private val videoSpec: VideoSpecification,
     private val outputPath: String,
-    private val inputMode: EncoderInputMode
+    override val inputMode: EncoderInputMode
 ) : FrameEncoder {
     private lateinit var encoder: CloudRepositoryImpl
-    private var finishedCallback: LambdaDispatcher? = null
+    internal var finishedCallback: LambdaDispatcher? = null
 
     // Output size: 1080 wide, height scaled to the aspect ratio, both rounded down to even values
     private val scaledSize by lazy {
@@ -28,11 +30,7 @@ class VideoFrameEncoder(
         )
     }
 
-    override fun getInputMode(): EncoderInputMode {
-        return inputMode
-    }
-
-    override fun fetchAudioFrame(samples: Long, channels: Int, fetcher: () -> ClassIdSets?) {
+    override fun fetchAudioFrame(timeUs: Long, index: Int, callback: () -> ByteArray?) {
 
     }
 
@@ -40,10 +38,10 @@ class VideoFrameEncoder(
 
     }
 
-    override fun fetchVideoFrame(format: Long, fetcher: () -> Pair<ByteArray, EncoderBufferInfo>?) {
+    override fun fetchVideoFrame(timeUs: Long, callback: () -> Pair<ByteArray, VideoColorRange>?) {
         // Skipped when prepare failed to build the encoder, so frames are dropped until it exists.
         if (!this::encoder.isInitialized) return
-        val (frame, _) = fetcher?.invoke() ?: return
+        val (frame, _) = callback() ?: return
         if (frame.isEmpty()) {
             return
         }
@@ -67,7 +65,7 @@ class VideoFrameEncoder(
         // The full-size bitmap is freed once scaled; only scaledBitmap goes to the encoder.
         bitmap.recycle()
         try {
-            encoder.sendFrame(scaledBitmap)
+            encoder.submit(scaledBitmap)
         } catch (all: Exception) {
 
         }
@@ -95,7 +93,7 @@ class VideoFrameEncoder(
 
     override fun start() {
         if (this::encoder.isInitialized) {
-            encoder.repository = ComponentDelegate(this, 26)
+            encoder.fourth = ComponentDelegate(this, 26)
         }
     }
 
@@ -104,10 +102,10 @@ class VideoFrameEncoder(
         // Closing the channel ends the frame flow before the scope is cancelled; an inactive job
         // and any exception are swallowed here.
         try {
-            val job = encoder.scope
+            val job = encoder.first as Job
             if (job.isActive) {
                 try {
-                    encoder.channel.close(null)
+                    (encoder.third as Channel<*>).close(null)
                     job.cancel(null)
                 } catch (e: Exception) {
                     e.toString()
@@ -121,16 +119,15 @@ class VideoFrameEncoder(
     }
 
     override fun release() {
-        encoder.repository = null
+        encoder.fourth = null
     }
 
-    override fun registerFinishedCallback(callback: (Boolean) -> Unit) {
-        // Throws ClassCastException unless the callback is a LambdaDispatcher.
-        this.finishedCallback = callback as LambdaDispatcher
+    override fun registerFinishedCallback(callback: ((Boolean) -> Unit)?) {
+        // Throws ClassCastException unless the callback is a LambdaDispatcher or null.
+        this.finishedCallback = callback as LambdaDispatcher?
     }
 
-    override fun isHardwareAccelerated(): Boolean {
-        return false
-    }
+    override val isHardwareAccelerated: Boolean
+        get() = false
 
 }

@@ -1,9 +1,9 @@
 package app.preset
 
-import us.renbenix.cyvevia.repository.preset.PresetRepository
 import ai.cyvevia.video.editor.preset.model.PresetSelectedState
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.LoadCallback
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.LoadMoreStrategy
-import app.camera.CameraHolder
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.PageSource
 import app.editor.timeline.PresetItemUIData
 import app.editor.timeline.UnselectedState
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class PresetListController(
     val coroutineScope: CoroutineScope,
-    val presetRepository: PresetRepository
+    val presetRepository: PageSource
 ) {
     var nextCursor: String? = null
     /**
@@ -28,7 +28,9 @@ class PresetListController(
             field = value
         }
     var jobB: Job? = null
-    var loadCallback: CameraHolder? = null
+    var loadCallback: LoadCallback? = null
+    /** Told (loading, failed) when a load starts and ends. */
+    var stateListener: ((Boolean, Boolean) -> Unit)? = null
     var loadMoreStrategy: LoadMoreStrategy = PresetLoadMoreStrategy.NON_BLANK
 
     fun updateSelection(i: Int, state: PresetSelectedState) {

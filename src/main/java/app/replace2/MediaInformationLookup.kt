@@ -1,21 +1,23 @@
 package app.replace2
 
-import app.layer.FileCache
-import app.layer.MediaCache
+import cache.FileCache
+import cache.MediaCache
 import app.mapping.toMediaInfo
 import app.replace.MediaDuration
 import album2.GalleryImageItem
 import cloud.rendalia.CloudRepositoryImpl
 import com.google.zxing.a_2
+import com.squareup.moshi.JsonAdapter
 import java.io.File
+import us.cyvevia.video.preparation.model.MediaInformation
 
 class MediaInformationLookup(
     private val item: GalleryImageItem, private val cloudRepository: CloudRepositoryImpl
 ) {
     suspend fun lookup(
         ): MediaDuration? {
-        val inner = cloudRepository.source as a_2
-        val key = item.itemId.toString()
+        val inner = cloudRepository.second as a_2
+        val key = item.id.toString()
         val jsonCache = inner.c as MediaCache
 
 
@@ -31,7 +33,8 @@ class MediaInformationLookup(
         // A null at any step falls back to readMediaInfo. That covers missing JSON, a failed parse
         // and media with no video stream.
         return rawJson?.let { json ->
-            val adapter = cloudRepository.repository.value
+            @Suppress("UNCHECKED_CAST")
+            val adapter = (cloudRepository.fourth as Lazy<JsonAdapter<MediaInformation>>).value
             val info = adapter.fromJson(json)
            info?.toMediaInfo(item.path)?.let { info ->
                 val video = info.video
@@ -44,6 +47,6 @@ class MediaInformationLookup(
                     MediaDuration(avgFrameRate,durationMs)
                 } else null
             }
-        } ?: cloudRepository.readMediaInfo(item)
+        } ?: CloudRepositoryImpl.loadMediaInfo(cloudRepository, item)
     }
 }

@@ -16,7 +16,7 @@ class ResourceResolver(
     private val explorer: MediaExplorer
 ) {
 
-    suspend fun resolveMediaPath(uri: Any?): String? {
+    suspend fun resolveMediaPath(uri: Any): String? {
         // A failure while picking is treated the same as having no result.
         val result = try {
             fileHelper.startPicking(uri, 1)
@@ -50,7 +50,7 @@ class ResourceResolver(
             // Falls back to the cloud resource by etag when there is no sprite URI, or when that
             // URI did not resolve.
             if (spritePath == null && sprite?.etag != null) {
-                val mapped = cloudProjectRepository.findCloudResource(categoryId, sprite.etag!!).getOrNull()
+                val mapped = cloudProjectRepository.findCloudResource(categoryId.orEmpty(), sprite.etag!!).getOrNull()
                 spritePath = mapped?.let {
                     val mappedFile = File(it.path)
                     // Takes the extension from the resource id's last segment. For example,

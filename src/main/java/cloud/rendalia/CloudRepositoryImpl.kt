@@ -47,13 +47,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.media.info.MediaInfo
+import app.mapping.toMediaInfo
+import us.cyvevia.video.preparation.model.MediaInformation
 import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassKey
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager as MemoStorage
 import us.renbenix.cyvevia.repository.BuiltinResourceRepository
 import us.renbenix.cyvevia.repository.CloudPresetRepository
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 import us.renbenix.cyvevia.repository.ParticleRepository
+import us.renbenix.cyvevia.repository.DeletePresetLambda
 import us.renbenix.cyvevia.repository.FetchAndSavePresetLambda as PresetImportTask
 import us.renbenix.cyvevia.repository.FetchPresetDetailLambda as PresetDownloadTask
 import us.renbenix.cyvevia.repository.FetchPresetLambda as PresetQueryTask
@@ -210,9 +212,10 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
         // temporary/clip.json.
         val json = File(directory, file.nameWithoutExtension + ".json")
         // ffprobe writes the file's media information to the JSON file, and the adapter held in
-        // fourth reads it back. A failed probe gives no document.
+        // fourth reads that report back. A failed probe gives no document.
         val document = FFprobeRunner.runProbe(file.path, json.path, arrayListOf())?.let {
-            (fourth as Lazy<JsonAdapter<MediaInfo>>).value.fromJson(File(it).readText())
+            (fourth as Lazy<JsonAdapter<MediaInformation>>).value.fromJson(File(it).readText())
+                ?.toMediaInfo(file.path)
         }
         if (document != null) {
             val store = second as com.google.zxing.a_2
@@ -305,8 +308,8 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             }
         }
         val resource = (third as BuiltinResourceRepository)
-            .loadBuiltinResource(BuiltinResourceType.PARTICLE, "default_dynamic_texture").getOrNull()
-        return resource?.contentPath
+            .loadBuiltinResource(BuiltinResourceType.PARTICLE, "default_dynamic_texture")
+        return resource?.path
     }
 
     fun containsTypeAlias(descriptor: TypeAliasDescriptor): Boolean {
@@ -319,6 +322,11 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             }
         }
         return true
+    }
+
+    /** Deletes the preset on the server, then the stored copy; false when either step fails. */
+    suspend fun deletePreset(presetId: String): Boolean {
+        return withContext(first as CoroutineDispatcher) { DeletePresetLambda(this@CloudRepositoryImpl, presetId)() }
     }
 
     suspend fun downloadPreset(code: String, source: String): Result<PresetResponse> {

@@ -1944,7 +1944,16 @@ class ActivityCImpl(
         @JvmStatic fun cameraQrCodeToolsHolderRefOf(component: ActivityCImpl): QrCodeToolsRef =
             QrCodeToolsRef(component.singletonComponent.qrCodeToolsProvider.get() as QrCodeTools, 0)
         @JvmStatic fun albumResourcePickerHelperOf(component: ActivityCImpl): ResourcePickerHelper = component.createResourcePickerHelper()
-        @JvmStatic fun albumCloudRepositoryOf(component: ActivityCImpl): CloudRepositoryImpl = component.createCloudRepository()
+        /**
+         * The album's media-information reader: the role of CloudRepositoryImpl that reads
+         * context (first), the album's caches (second) and the ffprobe report's adapter (fourth).
+         */
+        @JvmStatic fun albumCloudRepositoryOf(component: ActivityCImpl): CloudRepositoryImpl =
+            CloudRepositoryImpl().apply {
+                first = component.singletonComponent.appContextModule.context
+                second = albumResourceLoaderOf(component)
+                fourth = lazy { Moshi.Builder().build().adapter(us.cyvevia.video.preparation.model.MediaInformation::class.java) }
+            }
         /** The album's caches, which AlbumActivity clears when it is destroyed. */
         @JvmStatic fun albumResourceLoaderOf(component: ActivityCImpl): a_2 =
             a_2(component.singletonComponent.fileCacheProvider.get(), component.singletonComponent.mediaCacheProvider.get())

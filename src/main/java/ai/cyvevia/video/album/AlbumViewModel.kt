@@ -21,7 +21,7 @@ class AlbumViewModel @Inject constructor(
     private val mediaRepository: AlbumListLoader,
     private val preferences: ResourcePickerHelper,
     private val resourceProvider: EditorHelper,
-    private val fileStore: CloudRepositoryImpl,
+    internal val fileStore: CloudRepositoryImpl,
     val selectionHolder: a_2,
 ) : ViewModel() {
 
@@ -42,8 +42,8 @@ class AlbumViewModel @Inject constructor(
      * Starts as null; a StateFlow keeps only the latest value and does not re-emit a value equal
      * to the current one.
      */
-    private val _result = MutableStateFlow<GalleryImageItem?>(null)
-    val result = _result.asStateFlow()
+    internal val mutableResult = MutableStateFlow<GalleryImageItem?>(null)
+    val result = mutableResult.asStateFlow()
 
 
     /**
@@ -69,11 +69,11 @@ class AlbumViewModel @Inject constructor(
      */
     fun updateResult(item: GalleryImageItem?) {
         if (item == null) {
-            _result.update { null }
+            mutableResult.update { null }
             return;
         }
         viewModelScope.launch(Dispatchers.IO) {
-            SelectedMediaProcessor(item, this@AlbumViewModel).invoke()
+            VideoDurationLoader(item, this@AlbumViewModel).load()
         }
     }
 

@@ -25,11 +25,11 @@ class VideoDurationLoader(
         if (mediaItem.type == GalleryItemType.VIDEO) {
             try {
                 val infoPair = withContext(Dispatchers.IO) {
-                    MediaInformationLookup(mediaItem, viewModel.fileStore).resolve()
+                    MediaInformationLookup(mediaItem, viewModel.fileStore).lookup()
                 } ?: return
                 val totalDuration = infoPair.durationMs
 
-                viewModel.progress = infoPair.info
+                viewModel.progress = infoPair.frameRate
                 val limit = viewModel.durationLimit
                 // A positive durationLimit caps the value. With a total of 90000 and a limit of
                 // 60000 this gives 60000; with a limit of 0 or below it stays 90000.

@@ -3,6 +3,7 @@ package ai.cyvevia.video.editor.preset
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.editor.timeline.PresetItemList
 import app.editor.timeline.PresetItemType
 import app.editor.timeline.PresetItemUIData
 import app.preset.PresetLoadMoreStrategy
@@ -85,7 +86,7 @@ class PresetPanelCreateViewModel @Inject constructor(
         }
     }
 
-    override suspend fun loadPreset(page: Int, signature: String): PresetPageResult<PresetItemUIData> {
+    override suspend fun loadPreset(page: Int, signature: String): PresetItemList {
         val response = presetRepository.fetchCloudPresets(
             isMine = true,
             signature = signature,

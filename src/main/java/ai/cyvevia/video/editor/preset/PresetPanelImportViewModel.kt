@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.preset
 
-import model.PresetPage
+import app.editor.timeline.PresetItemList
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import camera.CameraHolder
@@ -8,13 +8,16 @@ import cloud.rendalia.CloudRepositoryImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import Y0.PresetLayerConverter
 import app.data.entity.ImportPresetEntity
+import app.editor.timeline.PresetItemUIData
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import app.preset.PresetLoadMoreStrategy
 import timeline.TimelineDefaults
 import us.renbenix.cyvevia.repository.preset.PresetRepository
@@ -41,7 +44,7 @@ class PresetPanelImportViewModel @Inject constructor(
     var lastPresets: List<ImportPresetEntity>? = null
 
     // Skips a list equal to the one delivered last and remembers each delivered list.
-    val presetFlow: Flow<List<ImportPresetEntity>> = presetRepository.getPresetsFlow()
+    val presetFlow: Flow<List<ImportPresetEntity>> = presetRepository.observeImportPresets().map { it.orEmpty() }
         .filter { it != lastPresets }
         .transform { presets ->
             lastPresets = presets
@@ -60,15 +63,15 @@ class PresetPanelImportViewModel @Inject constructor(
      * Re-emits whenever either flow changes. It keeps only loaded presets whose presetId is among
      * the imported entries: loaded A, B, C with imported B gives [B].
      */
-    override fun getLoadedPresets(): Flow<List<Preset>> = combine(
+    override fun getLoadedPresets(): Flow<List<PresetItemUIData>> = combine(
         presetLoader.presets,
-        presetRepository.getPresetsFlow()
+        presetRepository.observeImportPresets().map { it.orEmpty() }
     ) { list, importedPresets ->
-        val importedIds = importedPresets.mapTo(HashSet()) { it.presetId }
-        list.filter { it.presetId in importedIds }
+        val importedIds = importedPresets.mapTo(HashSet()) { it.id }
+        list.filter { it.id in importedIds }
     }
 
-    override suspend fun loadPreset(pageSize: Int, currentPage: String): PresetPage {
+    override suspend fun loadPreset(pageSize: Int, currentPage: String): PresetItemList {
         val result = presetRepository.fetchPresetList(false, currentPage, pageSize)
         // "key_fps" must be present in saved state. A missing value throws here.
         val fps = savedStateHandle.get<Float>("key_fps")!!
@@ -80,7 +83,7 @@ class PresetPanelImportViewModel @Inject constructor(
         )
     }
 
-    override suspend fun fetchPresets(keyword: String) =
-        withContext(presetMapper.dispatcher) { presetMapper.delete(keyword) }
+    override suspend fun deletePreset(presetId: String) =
+        withContext(Dispatchers.IO) { presetRepository.deletePreset(presetId) }
 
 }

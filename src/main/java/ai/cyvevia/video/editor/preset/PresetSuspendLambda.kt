@@ -3,6 +3,8 @@ package ai.cyvevia.video.editor.preset
 import app.account.AccountInfo
 import app.account.UserInfo
 import app.account.VipInfo
+import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
+import ai.cyvevia.video.gifencoder.burstlinker.BurstLinker
 import app.encoder.VideoFrameEncoder
 import app.user.AccountSession
 import cloud.rendalia.CloudRepositoryImpl
@@ -19,11 +21,12 @@ internal suspend fun CloudRepositoryImpl.finishEncoder(
     collector: FlowCollector<*>,
     cause: Throwable?
 ) {
-    source.value.c()
+    @Suppress("UNCHECKED_CAST")
+    (second as Lazy<BurstLinker>).value.c()
     // The finished callback, when set, receives true whether or not a cause is given. The
-    // component must be a VideoFrameEncoder or the cast throws.
-    componentDelegate?.let { delegate ->
-        (delegate.component as VideoFrameEncoder).finishedCallback?.invoke(true)
+    // delegate's target must be a VideoFrameEncoder or the cast throws.
+    (fourth as ComponentDelegate?)?.let { delegate ->
+        (delegate.target as VideoFrameEncoder).finishedCallback?.invoke(true)
     }
 }
 
@@ -31,5 +34,5 @@ internal suspend fun buildUserInfo(
     aInfo: AccountInfo,
     vInfo: VipInfo
 ): UserInfo {
-    return UserInfo(AccountSession.normalizedVipInfo(), aInfo)
+    return UserInfo(vInfo, aInfo)
 }

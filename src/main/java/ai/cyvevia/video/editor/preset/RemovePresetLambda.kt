@@ -6,9 +6,9 @@ import ai.cyvevia.video.state.Success
 
 internal suspend fun AbstractMutablePresetPageViewModel.removePreset(presetId: String) {
     val state = mutableFlow
-    state.emit(Idle)
-    // When fetchPresets fails, only Failure is emitted and the preset list stays unchanged.
-    if (fetchPresets(presetId).not()) {
+    state.emit(Idle.INSTANCE)
+    // When deletePreset fails, only Failure is emitted and the preset list stays unchanged.
+    if (deletePreset(presetId).not()) {
         state.emit(Failure())
         return
     }
@@ -16,7 +16,7 @@ internal suspend fun AbstractMutablePresetPageViewModel.removePreset(presetId: S
     val presetsFlow = presetLoader.presetsFlow
     val items = presetsFlow.value
     // Only the first matching item is removed. With no match, the list is left as is.
-    val removedPreset = items.find { it.itemId == presetId }
+    val removedPreset = items.find { it.id == presetId }
     if (removedPreset != null) {
         presetsFlow.value = items.minus(removedPreset)
     }

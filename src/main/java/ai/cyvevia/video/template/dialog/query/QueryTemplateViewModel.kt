@@ -67,7 +67,7 @@ class QueryTemplateViewModel @Inject constructor(
      * published.
      */
     suspend fun importPreset(request: ImportRequest, channel: ImportChannel?) {
-        val preset = presetRepository.queryPreset(request.code, request.source).getOrNull()
+        val preset = presetRepository.queryPreset(request.templateId.orEmpty(), request.templateName.orEmpty()).getOrNull()
         if (preset == null) {
             importState.update { ImportErrorUiState(ImportFailedException(CodeFailedReason.INVALID_CODE.msg)) }
             return
@@ -75,17 +75,16 @@ class QueryTemplateViewModel @Inject constructor(
         // A non-null channel argument takes precedence over the channel carried by the request.
         val importChannel = channel ?: request.channel
         importState.update {
-            ImportedUiState(preset.toTemplateDetail(importChannel), request.source, SourceTemplateType.PRESET)
+            ImportedUiState(preset.toTemplateDetail(importChannel), request.templateName, SourceTemplateType.PRESET)
         }
     }
 
     suspend fun importProject(request: ImportRequest, channel: ImportChannel?) {
         val importChannel = channel ?: request.channel
-        val result = offlineFirstCloudProjectRepository.importByCode(
-            request.code,
+        val result = offlineFirstCloudProjectRepository.getCloudProject(
+            request.templateId.orEmpty(),
             importChannel.beOriginType,
-            "app",
-            true
+            "app"
         )
         val project = result.getOrNull()
         if (project == null) {
@@ -93,15 +92,14 @@ class QueryTemplateViewModel @Inject constructor(
             importState.update { ImportErrorUiState(result.exceptionOrNull()) }
         } else {
             // Follow-up work for the imported project runs in the background
-            @Suppress("UNCHECKED_CAST")
-            val task = ProjectImportedTask(importChannel, project, null) as (suspend CoroutineScope.() -> Unit)
+            val task: suspend CoroutineScope.() -> Unit = { SaveProjectLambda(importChannel, project).invoke() }
             // Launched on IO in viewModelScope and not awaited, so the imported state is published
             // at once, and the task is cancelled if the view model is cleared.
             viewModelScope.launch(Dispatchers.IO, block = task)
             importState.update {
                 ImportedUiState(
-                    project.toTemplateDetail(importChannel, request.source),
-                    request.source,
+                    project.toTemplateDetail(importChannel, request.templateName.orEmpty()),
+                    request.templateName,
                     SourceTemplateType.PROJECT
                 )
             }

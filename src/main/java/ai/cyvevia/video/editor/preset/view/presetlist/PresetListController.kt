@@ -1,7 +1,10 @@
 package ai.cyvevia.video.editor.preset.view.presetlist
 
 open class PresetListController {
-    interface PageSource
+    interface PageSource {
+        /** The page after [cursor] (null for the first); its categoryId is the next cursor. */
+        suspend fun fetchPresets(cursor: String?): Result<app.editor.timeline.PresetItemList>
+    }
 
     interface LoadMoreStrategy {
         /**
@@ -10,5 +13,7 @@ open class PresetListController {
         fun shouldLoadMore(page: String, isLastPage: Boolean): Boolean
     }
 
-    interface LoadCallback
+    interface LoadCallback {
+        fun onLoadFinished(success: Boolean, isEmpty: Boolean)
+    }
 }
