@@ -51,7 +51,7 @@ class PresetPanelCreateViewModel @Inject constructor(
             presetRepository.presetUpdateFlow
                 .collectLatest { update ->
                     loadedPresets.replaceAll {
-                        if (it.presetId != update.oldPresetId) it else it.copy(presetId = update.newPresetId)
+                        if (it.id != update.oldPresetId) it else it.copy(id = update.newPresetId)
                     }
                 }
         }
@@ -63,7 +63,7 @@ class PresetPanelCreateViewModel @Inject constructor(
             // instead of throwing.
             val content = jsonAdapter.fromJson(response.jsonContent)!!
             val previewResource = content.base.previewResource
-            val previewUrl = previewResource.imageUrl
+            val previewUrl = previewResource.url
             // Seconds times fps gives frames. Example: 2.5 s at 30 fps is 75 frames.
             val durationInSeconds = content.base.shortestTime.toFloat() * savedStateHandle.get<Float>(
                 "key_fps")!!
@@ -72,7 +72,7 @@ class PresetPanelCreateViewModel @Inject constructor(
             val durationInFrame = MathUtils.roundToInt(durationInSeconds).coerceAtLeast(1)
 
             PresetItemUIData(
-                response.presetId,
+                response.id,
                 response.name,
                 PresetItemType.ITEM,
                 response.cover,

@@ -13,7 +13,7 @@ internal class CameraLayerCreator(
     private val idGenerator: LayerNameProvider,
     activityCallback: ActivityCallback,
     mediaExplorer: MediaExplorer,
-    vipRecordManager: VipRecordManager,
+    private val vipRecordManager: VipRecordManager,
     editorErrorTracker: EditorHelper,
 ) : CreateCompositionUseCase(activityCallback, mediaExplorer, null, vipRecordManager, editorErrorTracker) {
     // Copies the layer with new ids for the layer and its effects, and a new name.
@@ -38,7 +38,7 @@ internal class CameraLayerCreator(
             )
         // This runs after the copy has its new guid, so the records are attached to the copy and
         // not to the source.
-        vipRecordManager.copyRecordsToLayer(source = source, dest = newLayer)
+        vipRecordManager.copyRecordsToLayer(originLayer = source, copyLayer = newLayer)
         return newLayer
     }
 }
