@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.LoadC
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.LoadMoreStrategy
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetListController.PageSource
 import app.editor.timeline.PresetItemUIData
-import app.editor.timeline.UnselectedState
+import ai.cyvevia.video.editor.preset.model.Unselected
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +40,7 @@ class PresetListController(
             when {
                 i == index -> item.copy(enabled = false, selectedState = state)
                 state is PresetSelectedState.Selected ->
-                    item.copy(enabled = false, selectedState = UnselectedState)
+                    item.copy(enabled = false, selectedState = Unselected.INSTANCE)
                 else -> item
             }
         }

@@ -70,8 +70,8 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     override fun observeData() {
         super.observeData()
 
-        val loginStateFlow = AccountSession.accountUseCase
-            .map { it.isLogin }
+        val loginStateFlow = AccountSession.sharedAccountUseCase
+            .map { it.accountInfo?.data?.userId != null }
             .distinctUntilChanged()
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {

@@ -9,6 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 
 abstract class BasePresetPageFragment : Fragment {
 
-    val viewModel: PresetPanelViewModel by viewModels(ownerProducer = PresetPageFragmentProvider(this, 0))
+    val viewModel: PresetPanelViewModel by viewModels(ownerProducer = { PresetPageFragmentProvider(this, 0)() as ViewModelStoreOwner })
 
 
     constructor() : super()
@@ -109,7 +110,7 @@ abstract class BasePresetPageFragment : Fragment {
 
     // Each flow is collected while the view lifecycle is at least CREATED.
     open fun observeData() {
-        val dataList = pageViewModel.dataList
+        val dataList = pageViewModel.appliedPresetFlow
         val dataOwner = viewLifecycleOwner
         val minActiveState = Lifecycle.State.CREATED
         dataOwner.lifecycleScope.launch {
@@ -124,14 +125,14 @@ abstract class BasePresetPageFragment : Fragment {
                 abnormalFlow.collect(PresetEventCollector(this, this@BasePresetPageFragment, 1))
             }
         }
-        // Emits (is this the current category, selected preset). For example, categoryIndex 2 on
-        // page 2 gives (true, preset). distinctUntilChanged drops repeats, so the collector runs
-        // only on a real change.
+        // Emits the page's selected index while its category is the current one, else -1 (which
+        // clears the selection). For example, categoryIndex 2 on page 2 with item 3 selected gives
+        // 3. distinctUntilChanged drops repeats, so the collector runs only on a real change.
         val categoryFlow = combine(
             viewModel.categoryIndexFlow,
             pageViewModel.selectedPresetFlow()
         ) { categoryIndex, selectedPreset ->
-            Pair(categoryIndex == pageIndex, selectedPreset)
+            if (categoryIndex == pageIndex) selectedPreset else -1
         }.distinctUntilChanged()
         val categoryOwner = viewLifecycleOwner
         categoryOwner.lifecycleScope.launch {

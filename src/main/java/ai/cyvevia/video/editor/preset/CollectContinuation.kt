@@ -12,10 +12,10 @@ internal class CollectContinuation(
     private val dialog: DeleteButtonPopup): () -> Unit {
 
     override fun invoke() {
-        val viewModel = fragment.viewModel2
+        val viewModel = fragment.mutablePageViewModel
         // Removal runs in viewModelScope, so it outlives the popup and the fragment view. The
         // popup is dismissed without waiting for the removal.
-        viewModel.viewModelScope.launch(block = RemovePresetLambda(viewModel, id))
+        viewModel.viewModelScope.launch { viewModel.removePreset(id) }
         dialog.dismiss()
     }
 }

@@ -14,14 +14,14 @@ internal suspend fun AbstractPresetPageViewModel.downloadPreset(
     selectedItem: PresetItemUIData,
     emitSelectedFlow: Boolean,
 ) {
-    val selectedId = selectedItem.itemId
+    val selectedId = selectedItem.id
     // Selection is cleared before any lookup, so the item reads as not selected while it loads.
-    presetLoader.updateSelection(selectedIndex, PresetSelectionCleared)
+    presetLoader.updateSelection(selectedIndex, PresetSelectionCleared.INSTANCE)
     val existingPreset = presetRepository.getLocalPreset(selectedId)
     // A stored preset that fails validation counts as missing and is downloaded again.
     val validPreset = existingPreset?.let { validatePreset(it) }
     if (validPreset != null) {
-        presetLoader.updateSelection(selectedIndex, PresetSelectionPending)
+        presetLoader.updateSelection(selectedIndex, PresetSelectionPending.INSTANCE)
         if (emitSelectedFlow) {
             mutableDataList.emit(selectedItem to validPreset)
         }
@@ -41,14 +41,14 @@ internal suspend fun AbstractPresetPageViewModel.downloadPreset(
     val downloadedPreset = result?.let { validatePreset(it) }
     if (downloadedPreset == null) {
         // On failure, selection resets to NoPresetSelected and DOWNLOADED is never tracked.
-        presetLoader.updateSelection(selectedIndex, NoPresetSelected)
+        presetLoader.updateSelection(selectedIndex, NoPresetSelected.INSTANCE)
         MathUtils.trackPresetAction(
             presetCategoryId,
             selectedId, GenPresetPanelAction.Action.DOWNLOADFAILED
         )
         return
     }
-    presetLoader.updateSelection(selectedIndex, PresetSelectionPending)
+    presetLoader.updateSelection(selectedIndex, PresetSelectionPending.INSTANCE)
     if (emitSelectedFlow) {
         mutableDataList.emit(selectedItem to downloadedPreset)
     }

@@ -18,7 +18,7 @@ internal class FlagEditB(
     private val dialog: DeleteButtonPopup,
     private val item: PresetItemUIData): View.OnClickListener {
     override fun onClick(v: View?) {
-        val id = item.itemId
+        val id = item.id
         val context = fragment.requireContext()
         // Only the positive button triggers deletion. It passes the item id and the popup on, so
         // CollectContinuation removes the preset and then dismisses the popup.

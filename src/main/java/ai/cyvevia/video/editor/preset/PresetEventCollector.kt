@@ -8,7 +8,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.editor.timeline.PresetItemUIData
-import presetitem.Unselected
+import ai.cyvevia.video.editor.preset.model.Unselected
 import us.renbenix.cyvevia.repository.preset.model.PresetData
 
 class PresetEventCollector(private val scope: CoroutineScope, private val fragment: BasePresetPageFragment, private val mode: Int) : FlowCollector<Any?> {
@@ -30,7 +30,7 @@ class PresetEventCollector(private val scope: CoroutineScope, private val fragme
                     // receives.
                     while (true) { if (n == items.size) break; if (items[n].selectedState is PresetSelectedState.Selected) {i = n; break}; n++ }
                     val loader = fragment.pageViewModel.presetLoader
-                    loader.updateSelection(i, Unselected)
+                    loader.updateSelection(i, Unselected.INSTANCE)
                 } else {
                     // A non-negative index selects without forcing a preview.
                     fragment.pageViewModel.onPresetSelected(idx, forcePreview = false)

@@ -14,7 +14,7 @@ internal class PresetIndexCollector2(
         // Takes one snapshot of the current data list rather than following later changes.
         val presets = fragment.pageViewModel.dataList.first()
         // Matches on the third element. A null list or no match yields -1.
-        val itemIndex = presets?.indexOfFirst { it.itemId == value.third } ?: -1
+        val itemIndex = presets?.indexOfFirst { it.id == value.third } ?: -1
         collector.emit(itemIndex)
     }
 }

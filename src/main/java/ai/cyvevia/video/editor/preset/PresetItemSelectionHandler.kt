@@ -11,13 +11,13 @@ class PresetItemSelectionHandler(private val fragment: BasePresetPageFragment, p
                 // The parent fragment must be a PresetPanelContainer, or the cast throws.
                 val container = fragment.parentFragment as PresetPanelContainer
                 val pageIndex = fragment.pageIndex
-                val itemId = item.itemId
+                val itemId = item.id
                 container.setTabTitle(pageIndex, itemId)
             }
             else -> {
                 val container = fragment.parentFragment as PresetPanelContainer
                 val pageIndex = fragment.pageIndex
-                val itemId = item.itemId
+                val itemId = item.id
                 container.setTabSubtitle(pageIndex, itemId)
                 // The preview is forced here, unlike index-driven selection in
                 // PresetEventCollector.
@@ -25,7 +25,7 @@ class PresetItemSelectionHandler(private val fragment: BasePresetPageFragment, p
                 val vm = fragment.viewModel
                 val page = pageIndex
                 vm.selectedItem = item
-                vm.categoryIndex.value = page to itemId
+                vm.categoryIndex.value = page
             }
         }
     }

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.preset
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import kotlinx.coroutines.flow.o1_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Operations on the panel's bottom sheet, draggability and tab labels.
@@ -16,10 +16,10 @@ interface PresetPanelContainer {
 
     fun setTabSubtitle(index: Int, subtitle: String)
 
-    fun getBottomSheetBehavior(): BottomSheetBehavior<*>
+    val bottomSheetBehavior: BottomSheetBehavior<*>
 
     /**
      * Panel state as a stream of Float values.
      */
-    fun getPanelStateFlow(): o1_2<Float>
+    val panelStateFlow: Flow<Float>
 }

@@ -12,7 +12,6 @@ import cloud.rendalia.CloudRepositoryImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import Y0.PresetLayerConverter
 import javax.inject.Inject
-import kotlin.reflect.i_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import log.AppLogger
@@ -102,7 +101,7 @@ class PresetPanelCreateViewModel @Inject constructor(
         // Unlike toPresetItem, a missing "key_fps" here throws out of loadPreset.
         val fps = savedStateHandle.get<Float>("key_fps")!!
 
-        val presetPageResult = i_2.e(response, jsonAdapter, fps, PresetItemType.ITEM)
+        val presetPageResult = toPresetItemList(response, jsonAdapter, fps, PresetItemType.ITEM)
         return presetPageResult
     }
 

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor.preset
 
+import ai.video.cyvevia.api.preset.data.PresetQueryPageResult
 import app.editor.timeline.PresetItemList
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.preset.PresetLoadMoreStrategy
-import timeline.TimelineDefaults
+import app.editor.timeline.PresetItemType
 import us.renbenix.cyvevia.repository.preset.PresetRepository
 
 @HiltViewModel
@@ -75,11 +76,11 @@ class PresetPanelImportViewModel @Inject constructor(
         val result = presetRepository.fetchPresetList(false, currentPage, pageSize)
         // "key_fps" must be present in saved state. A missing value throws here.
         val fps = savedStateHandle.get<Float>("key_fps")!!
-        return kotlin.reflect.i_2.e(
-            result,
+        return toPresetItemList(
+            result as PresetQueryPageResult,
             jsonAdapter,
             fps,
-            TimelineDefaults.DEFAULT
+            PresetItemType.IMPORTED
         )
     }
 

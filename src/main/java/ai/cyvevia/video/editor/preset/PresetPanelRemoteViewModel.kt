@@ -56,8 +56,8 @@ class PresetPanelRemoteViewModel @Inject constructor(
             // returned cursor.
             1 -> {
                 val entry = presetRepository.queryPreset(categoryId, keyword, 20)
-                kotlin.reflect.i_2.e(
-                    PresetQueryPageResult(entry.items, entry.cursor),
+                toPresetItemList(
+                    PresetQueryPageResult(scrollID = entry.cursor, entities = entry.items),
                     jsonAdapter,
                     savedStateHandle.get<Number>("key_fps")!!.toFloat(),
                     PresetSource.REMOTE,
@@ -83,10 +83,10 @@ class PresetPanelRemoteViewModel @Inject constructor(
                 .mapNotNull { entity ->
                     val type =
                         when (entity.type) {
-                            "shake" -> OfficialPresetFour
-                            "combination" -> OfficialPresetTwo
-                            "appearance" -> OfficialPresetOne
-                            "entrance" -> OfficialPresetThree
+                            "shake" -> OfficialPresetFour.INSTANCE
+                            "combination" -> OfficialPresetTwo.INSTANCE
+                            "appearance" -> OfficialPresetOne.INSTANCE
+                            "entrance" -> OfficialPresetThree.INSTANCE
                             else -> return@mapNotNull null
                         }
                     // Duration in frames is entity.duration × key_fps, rounded, with a floor of 1.
@@ -99,13 +99,13 @@ class PresetPanelRemoteViewModel @Inject constructor(
                                 )!!.toFloat(),
                         ).takeIf { it >= 1 } ?: /* NOTE 默认值 */ 1
                     PresetItemUIData(
-                        categoryId = entity.id,
+                        id = entity.id,
                         name = entity.title,
-                        presetType = type,
-                        imageURL = entity.cover,
-                        duration = duration,
-                        editOnExport = false,
-                        jsUrl = entity.jsonUrl,
+                        type = type,
+                        imageUrl = entity.cover,
+                        minFrameCount = duration,
+                        isFreeLimit = false,
+                        url = entity.jsonUrl,
                     )
                 }
         // Null here, where the query branch passes a cursor.

@@ -33,7 +33,7 @@ import app.preset.PresetLongClickListener
 import app.editor.timeline.PresetItemUIData
 import targets.ViewAttachListener
 
-internal class PresetAdapter :
+class PresetAdapter :
     RecyclerView.Adapter<PresetAdapter.PresetViewHolder>() {
 
     var itemClickListener: PresetItemSelectionHandler? = null
@@ -45,7 +45,7 @@ internal class PresetAdapter :
 
     /**
      * Copies the current rows before replacing them, because the diff needs the old list after
-     * items is cleared. Rows match by itemId, and a matched row is rebound only when the whole
+     * items is cleared. Rows match by id, and a matched row is rebound only when the whole
      * item is not equal.
      */
     fun refreshData(newList: List<PresetItemUIData>) {
@@ -58,7 +58,7 @@ internal class PresetAdapter :
             override fun getNewListSize() = newList.size
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return old[oldItemPosition].itemId == newList[newItemPosition].itemId
+                return old[oldItemPosition].id == newList[newItemPosition].id
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -82,7 +82,7 @@ internal class PresetAdapter :
             // Gets bindingAdapterPosition, which can differ from position, or be NO_POSITION,
             // while updates are pending.
             itemBindListener?.invoke(holder.bindingAdapterPosition, item)
-            presetName.text = item.itemName
+            presetName.text = item.name
 
             val imageTarget = icon.loadUrlWithPlaceholder(
                 item.imageUrl,
