@@ -300,7 +300,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         0x17 -> (target as AbstractPresetPageViewModel).run {
             // Collectors see an empty list until loadedPresets first emits through the transform.
-            TaggedFlow(loadedPresets, this, 4).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+            TaggedFlow(getLoadedPresets(), this, 4).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
         }
         0x18 -> (target as PresetPanelCreateFragment).run {
             AddPresetImageView(requireContext(), null)

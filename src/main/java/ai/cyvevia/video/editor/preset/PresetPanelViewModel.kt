@@ -18,11 +18,12 @@ import app.editor.timeline.PresetItemUIData
 import us.renbenix.cyvevia.repository.preset.PresetRepository
 import Y0.PresetImporter
 import Y0.SharedProjectFetcher
+import app.model.OperationActivity
 
 @HiltViewModel
 class PresetPanelViewModel @Inject constructor(
-    private val presetRepository: PresetRepository,
-    private val fetchPresetPanelMore: SharedProjectFetcher,
+    val presetRepository: PresetRepository,
+    val fetchPresetPanelMore: SharedProjectFetcher,
     private val presetImporter: PresetImporter,
 ) : ViewModel() {
     /**
@@ -56,7 +57,7 @@ class PresetPanelViewModel @Inject constructor(
                 }.retry(1L) { true }
                 .catch { }
                 .map { builder -> builder.build() },
-            flow { emit(fetchPresetPanelMore()) }
+            flow { emit(fetchPresetPanelMore.fetchSharedProject()) }
                 .catch { }
                 .map { more -> more },
         ) { panel, more -> panel to more }
@@ -64,7 +65,7 @@ class PresetPanelViewModel @Inject constructor(
     /**
      * Null until a load result has been set.
      */
-    val moreLoadState = MutableStateFlow<PresetDetailLoadResult<CloudEngine>?>(null)
+    val moreLoadState = MutableStateFlow<OperationActivity?>(null)
     val moreLoadStateFlow = moreLoadState.asStateFlow()
 
     /**
