@@ -5,7 +5,7 @@ import com.renbenix.cyvevia.model.domain.PropertyValue
 /**
  * One keyframe of an attribute at a given time; curve may be null.
  */
-internal data class AttributeKeyframe(
+data class AttributeKeyframe(
     val key: AttributeKey,
     val value: PropertyValue,
     val curve: CurveDataContainer?,

@@ -8,7 +8,7 @@ import us.renbenix.cyvevia.repository.preset.convertor.V1ParamType
  * One attribute's keyframes with its static value; paramType and keyframeValue pick the track's
  * value type.
  */
-internal data class KeyframeGroupAttribute(
+data class KeyframeGroupAttribute(
     val key: AttributeKey,
     val keyframes: List<AttributeKeyframe>,
     val value: PropertyValue,

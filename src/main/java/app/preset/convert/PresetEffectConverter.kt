@@ -1,3 +1,5 @@
+@file:JvmName("PresetEffectConverter")
+
 package app.preset.convert
 
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
@@ -25,9 +27,7 @@ internal fun List<V1PresetKeyframeGroup>.toPresetEffects(): ArrayList<PresetEffe
     return mapTo(
         destination = ArrayList(size),
     ) { group ->
-        val attrs = PresetKeyframeConverter.toParams(
-            group = group
-        ).map { attr ->
+        val attrs = with(PresetKeyframeConverter) { group.toParams() }.map { attr ->
             val type = when (attr.paramType) {
                 V1ParamType.V1_DOUBLE -> PropertyValueType.FLOAT
                 // INT and related-parameter attributes whose keyframeValue is VALUE are tracked as
@@ -46,12 +46,11 @@ internal fun List<V1PresetKeyframeGroup>.toPresetEffects(): ArrayList<PresetEffe
                 V1ParamType.V1_COLOR -> PropertyValueType.COLOR
                 else -> PropertyValueType.STRING
             }
-            PresetKeyframeConverter.toTrack(
-                attr = attr,
+            with(PresetKeyframeConverter) { attr.toTrack(
                 name = "${attr.key.pkgParamKey}:${attr.key.targetGuid}",
-                type = type,
+                targetType = type,
                 null,
-            )
+            ) }
         }.map {
             // A null list or several keyframes leave the track unchanged.
             val keyframes = it.keyFrames
@@ -90,10 +89,10 @@ internal fun List<V1PresetKeyframeGroup>.toPresetEffects(): ArrayList<PresetEffe
 
         // A missing disabled flag counts as enabled.
         PresetEffect(
-            effectId = group.id,
-            matchEffectId = matchEffectId,
+            serverId = group.id,
+            versionId = matchEffectId,
             properties = attrs.toList(),
-            enabled = group.disabled != true,
+            enable = group.disabled != true,
         )
     }
 }

@@ -15,11 +15,11 @@ import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
 import com.renbenix.cyvevia.model.domain.Vector4
 
-import curve.mapFieldIndex
+import app.support.AppUtil.mapFieldIndex
 
 import us.renbenix.cyvevia.repository.curve.Curve
 
-import util.NumberUtil
+import kotlin.math.roundToInt
 
 /**
  * Read once at file load. first() and last() throw on an empty list, and the casts fail unless the
@@ -46,9 +46,9 @@ internal fun convertValue(
                 else -> value
             }
         }
-        is DoublePropertyValue -> value.value.let {
+        is DoublePropertyValue -> value.d.let {
             when (valueType) {
-                PropertyValueType.INT -> IntPropertyValue(NumberUtil.doubleToInt(it))
+                PropertyValueType.INT -> IntPropertyValue(it.roundToInt())
                 PropertyValueType.FLOAT -> FloatPropertyValue(it.toFloat())
                 else -> value
             }
@@ -114,7 +114,7 @@ internal fun convertValue(
         is Color -> {
             when (valueType) {
                 PropertyValueType.VECTOR4 -> {
-                    Vector4(value.red, value.green, value.blue, value.alpha)
+                    Vector4(value.r, value.g, value.b, value.a)
                 }
                 else -> value
             }
@@ -190,12 +190,12 @@ internal fun KeyFrameBean.applyLinearCurve(): KeyFrameBean {
 }
 
 /**
- * Sets interpolation from the linear curve type and the out control point from its last anchor.
+ * Sets the curve type from the linear curve type and the out control point from its last anchor.
  * Other fields are copied.
  */
 internal fun KeyFrameBean.applyCurveAnchors(): KeyFrameBean {
     return copy(
-        interpolation = mapFieldIndex(curveType),
+        type = curveType.mapFieldIndex(),
         outControlPoint = lastAnchorPoint.toFloatList(),
     )
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import app.preset.convert.AttributeKey;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 public abstract class AttributeNameConvertor {
 
@@ -53,7 +53,7 @@ public abstract class AttributeNameConvertor {
             throw new NoWhenBranchMatchedException();
         }
         // Only the pieces at index 0 and 1 are used later; any further pieces are dropped.
-        List<String> strings = q_2.b0(attributeNameTotal, new String[]{"##"}, 6);
+        List<String> strings = StringsKt.split(attributeNameTotal, new String[]{"##"}, false, 0);
         String first = (String) CollectionsKt.getOrNull(strings, 0);
         String second = (String) CollectionsKt.getOrNull(strings, 1);
         // A missing piece becomes "", so AttributeKey never receives null. For a plain name such

@@ -22,7 +22,7 @@ sealed interface AttributeType {
          * This getter runs on every access and does not cache the key per entry.
          */
         override val key: AttributeKey
-            get() = toAttributeNamePair(this)
+            get() = AttributeNameConvertor.toAttributeNamePair(this)
     }
 
     enum class Other : AttributeType {
@@ -35,6 +35,6 @@ sealed interface AttributeType {
         TEXTURE_SIZE_SCALE;
 
         override val key: AttributeKey
-            get() = toAttributeNamePair(this)
+            get() = AttributeNameConvertor.toAttributeNamePair(this)
     }
 }

@@ -6,8 +6,13 @@ import app.preset.convert.AttributeKey
 import app.preset.convert.AttributeKeyframe
 import app.preset.convert.CurveDataContainer
 import app.preset.convert.KeyframeGroupAttribute
-import app.preset.convert.PropertyValueConverter
-import app.preset.convert.PropertyValueConverter.toFloatList
+import app.preset.convert.applyCurveAnchors
+import app.preset.convert.applyLinearCurve
+import app.preset.convert.convertValue
+import app.preset.convert.firstAnchorPoint
+import app.preset.convert.lastAnchorPoint
+import app.preset.convert.parseVector4
+import app.preset.convert.toFloatList
 import app.support.AppUtil
 import app.support.AppUtil.reverseFieldIndex
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
@@ -34,6 +39,7 @@ object PresetKeyframeConverter {
     /**
      * 预设关键帧原始数据转track列表
      */
+    @JvmStatic
     fun toTracks(keyframeGroup: V1PresetKeyframeGroup): List<NamedAttributeValue> {
         // Mutable copy so the legacy skew entries can be merged below, by removing them and adding
         // a combined one.
@@ -176,7 +182,7 @@ object PresetKeyframeConverter {
                         }
                         NamedAttributeValue(
                             value = IntPropertyValue(blendMode),
-                            targetType = PropertyValueType.INT,
+                            valueType = PropertyValueType.INT,
                             name = BlendType.MODE.key,
                         )
                     }
@@ -287,19 +293,19 @@ object PresetKeyframeConverter {
             }
 
             V1KeyframeValue.VECTOR2.type -> {
-                PropertyValueConverter.parseVector4(text)
+                text.parseVector4()
             }
 
             V1KeyframeValue.VECTOR3.type -> {
-                PropertyValueConverter.parseVector4(text)
+                text.parseVector4()
             }
 
             V1KeyframeValue.VECTOR4.type -> {
-                PropertyValueConverter.parseVector4(text)
+                text.parseVector4()
             }
 
             V1KeyframeValue.COLOR.type -> {
-                val vector4 = PropertyValueConverter.parseVector4(text) as Vector4
+                val vector4 = text.parseVector4() as Vector4
                 val color = Color(
                     vector4.x,
                     vector4.y,
@@ -337,7 +343,7 @@ object PresetKeyframeConverter {
             val current: PropertyValue =
                 sourceValue?.let { this.add(it) } ?: this
             return try {
-                PropertyValueConverter.convertValue(current, targetType)
+                convertValue(current, targetType)
             } catch (e: Exception) {
                 throw IllegalArgumentException("${e.message} attribute name is $name\n current value is $this")
             }
@@ -349,12 +355,12 @@ object PresetKeyframeConverter {
             // Every frame starts with the default first/last anchor points. The loop below then
             // sets each frame's curve from the curve on the previous frame.
             KeyFrameBean(
-                curveType = keyframe.curve?.type ?: 0,
+                type = keyframe.curve?.type ?: 0,
                 time = keyframe.time,
                 value = value,
-                targetType = targetType,
-                anchorPoints1 = PropertyValueConverter.firstAnchorPoint.toFloatList(),
-                anchorPoints2 = PropertyValueConverter.lastAnchorPoint.toFloatList()
+                valueType = targetType,
+                inControlPoint = firstAnchorPoint.toFloatList(),
+                outControlPoint = lastAnchorPoint.toFloatList()
             )
         }.toMutableList().also { newFrames ->
             if (newFrames.size != this.keyframes.size) {
@@ -368,13 +374,13 @@ object PresetKeyframeConverter {
                 // The last frame only gets applyCurveAnchors, because no segment follows it.
                 if (next == null) {
                     //不存在下一帧说明已经到尾帧
-                    newFrames[n] = PropertyValueConverter.applyCurveAnchors(current)
+                    newFrames[n] = current.applyCurveAnchors()
                     break
                 }
                 //头帧置为线性效果
                 if (n == 0) {
                     // The first frame is made linear before its own curve, if any, is applied.
-                    newFrames[n] = PropertyValueConverter.applyLinearCurve(current)
+                    newFrames[n] = current.applyLinearCurve()
                 }
                 //如果有曲线信息，则处理当前帧曲线信息
                 this.keyframes[n].curve?.let { curveData ->
@@ -393,38 +399,38 @@ object PresetKeyframeConverter {
                                 0f
                             )
                             newFrames[n] = current.copy(
-                                curveType = type,
-                                anchorPoints2 = currentAnchor
+                                type = type,
+                                outControlPoint = currentAnchor
                             )
                             val nextAnchor = anchorPoints.getOrNull(1)?.toFloatList()
                                 ?: listOf(0f, 0f)
-                            newFrames[n + 1] = next.copy(anchorPoints1 = nextAnchor)
+                            newFrames[n + 1] = next.copy(inControlPoint = nextAnchor)
                         }
                         Curve.Category.BOUNCE -> {
-                            // The bounce parameters are kept in anchorPoints2. Without a point
+                            // The bounce parameters are kept in outControlPoint. Without a point
                             // they default to (3, 0). The next frame is made linear.
                             newFrames[n] = current.copy(
-                                curveType = type,
-                                anchorPoints2 = listOf(
+                                type = type,
+                                outControlPoint = listOf(
                                     anchorPoints.getOrNull(0)?.x ?: 3f,
                                     anchorPoints.getOrNull(0)?.y ?: 0f,
                                 )
                             )
-                            newFrames[n + 1] = PropertyValueConverter.applyLinearCurve(next)
+                            newFrames[n + 1] = next.applyLinearCurve()
                         }
                     }
                 } ?: run {
                     //设置当前帧右手柄为自己
-                    newFrames[n] = PropertyValueConverter.applyCurveAnchors(current)
+                    newFrames[n] = current.applyCurveAnchors()
                     //设置下一帧左手柄为自己，赋值动效类型
-                    newFrames[n + 1] = PropertyValueConverter.applyLinearCurve(next)
+                    newFrames[n + 1] = next.applyLinearCurve()
 
                 }
             }
         }
         return NamedAttributeValue(
             value = firstValue,
-            targetType = targetType,
+            valueType = targetType,
             name = name,
             keyFrames = frames,
         )

@@ -12,7 +12,7 @@ internal enum class V1KeyframeValue {
     /**
      * The codes are written out, so they stay fixed if entries move; VECTOR3 is always 3.
      */
-    fun getType(): Int = when (this) {
+    val type: Int get() = when (this) {
         INT -> 0
         VALUE -> 1
         VECTOR2 -> 2

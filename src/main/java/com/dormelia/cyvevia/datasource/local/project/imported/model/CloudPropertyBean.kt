@@ -9,7 +9,7 @@ data class CloudPropertyBean(
     val name: String,
     val value: PropertyValue,
     val valueType: PropertyValueType,
-    val keyFrames: List<CloudKeyFrameBean>?,
+    val keyFrames: List<CloudKeyFrameBean>? = null,
 ) {
     companion object {
         /**
