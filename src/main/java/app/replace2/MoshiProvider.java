@@ -3,7 +3,7 @@ package app.replace2;
 import android.content.Context;
 
 import cyvevia.json.NumberJsonAdapter;
-import serialization.JsonBuffer;
+import json.JsonBuffer;
 
 public final class MoshiProvider {
 
