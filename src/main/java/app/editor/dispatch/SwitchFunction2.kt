@@ -29,7 +29,7 @@ import ai.cyvevia.video.editor.trackpanel2.common.Direction
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.transform.TransformFunctionView
 import ai.cyvevia.video.home.HomeFragment
-import ai.cyvevia.video.home.ProjectUpdateTask
+import ai.cyvevia.video.home.markProjectErrorDraft
 import ai.cyvevia.video.initialize.InitializeProjectFragment
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.login.uistate.LoginResult
@@ -44,7 +44,7 @@ import app.cyvevia.action.IntentExtras
 import app.font.ui.FontPackageUI
 import album2.GalleryImageItem
 import log.AppLogger
-import popup.PopupState
+import labelcolor.FrameLabelColorPopup
 import qrscan.job.AlbumQrDecoder
 import app.ratio.RatioPresentData
 import app.helper.AppHelper.vibrate
@@ -227,7 +227,7 @@ class SwitchFunction2(
                 // the view model is cleared.
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = ProjectUpdateTask(viewModel, projectId, updataId, null)
+                    block = { markProjectErrorDraft(viewModel, projectId, updataId) }
                 )
                 return Unit
             }
@@ -298,14 +298,14 @@ class SwitchFunction2(
                 return Unit
             }
             16 -> {
-                val state = elementKey as PopupState
+                val state = elementKey as FrameLabelColorPopup
                 val popupLeft = p1 as Int
                 val finalBottom = p2 as Int
-                state.callback?.invoke(popupLeft, finalBottom)
-                state.isShowing = false
-                // The callback runs before the popup is dismissed. Reading popupLazy.value creates
-                // the popup if it was never built.
-                state.popupLazy.value.dismiss()
+                state.onItemClick?.invoke(popupLeft, finalBottom)
+                state.isShown = false
+                // The callback runs before the popup is dismissed. Reading popupWindowLazy.value
+                // creates the popup if it was never built.
+                state.popupWindowLazy.value.dismiss()
                 return Unit
             }
             17 -> {

@@ -31,6 +31,11 @@ public abstract class Hilt_ThirdAuthLoginFragment extends BottomSheetDialogFragm
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // Double-checked locking. The volatile read lets later callers skip the lock, and the lock
         // ensures only one ComponentManager is ever built.
         if (this.componentManager == null) {
@@ -40,7 +45,7 @@ public abstract class Hilt_ThirdAuthLoginFragment extends BottomSheetDialogFragm
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     public Hilt_ThirdAuthLoginFragment() {

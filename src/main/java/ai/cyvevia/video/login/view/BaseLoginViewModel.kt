@@ -2,7 +2,12 @@ package ai.cyvevia.video.login.view
 
 import ai.cyvevia.video.login.uistate.LoginViewInputType
 import ai.cyvevia.video.login.uistate.TipsBubbleUiState
+import ai.cyvevia.video.login.uistate.VerificationCodeFetchEvents
+import app.login.state.LoginEffect
+import app.login.state.OperationRequest
+import kotlinx.coroutines.flow.update
 import account.AccountUseCases
+import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -26,19 +31,26 @@ abstract class BaseLoginViewModel: ViewModel() {
 
     lateinit var accountUseCases: AccountUseCases
 
-    private var loginJob: Job? = null
-    private var timerJob: Job? = null
-    private val _bubbleState = MutableStateFlow<TipsBubbleUiState?>(null)
-    val bubbleFlow = _bubbleState.asStateFlow()
+    /** The code request and then its resend countdown (SendVerifyCodeRequest, ResendCountdown). */
+    internal var loginJob: Job? = null
+    internal var timerJob: Job? = null
+    /** Hint texts (string resources) shown under the inputs. */
+    private val _bubbleState = MutableSharedFlow<Int>()
+    val bubbleFlow = _bubbleState.asSharedFlow()
 
-    private val _uiState = MutableStateFlow<Any>(IdleCodeState)
-    val uiStateFlow = _uiState.asSharedFlow()
+    /** The verify-code button: idle or counting down to a resend. */
+    internal val uiState = MutableStateFlow<OperationRequest>(IdleCodeState)
+    val uiStateFlow = uiState.asStateFlow()
 
     protected val _events = MutableSharedFlow<Any>()
     val eventFlow = _events.asSharedFlow()
 
-    private val _tipsBubbleState = MutableStateFlow(TipsBubbleUiState.DISMISS)
-    val tipsBubbleFlow = _tipsBubbleState.asSharedFlow()
+    /** Effects of the code request (sent, refused, over the limit, bad number). */
+    internal val events = MutableSharedFlow<VerificationCodeFetchEvents>()
+    val verifyCodeFlow = events.asSharedFlow()
+
+    internal val tipsBubbleState = MutableStateFlow(TipsBubbleUiState.DISMISS)
+    val tipsBubbleFlow = tipsBubbleState.asStateFlow()
 
     private val _authEnable = MutableStateFlow(false)
 
@@ -49,9 +61,10 @@ abstract class BaseLoginViewModel: ViewModel() {
 
     val verifyCodeState = MutableStateFlow("")
 
-    private val _command = MutableSharedFlow<LoginViewInputType>()
+    /** The input to focus; null drops the focus and hides the keyboard. */
+    internal val bubbleState = MutableStateFlow<LoginViewInputType?>(null)
 
-    val commandFlow = _command.asSharedFlow()
+    val commandFlow = bubbleState.asStateFlow()
 
     /**
      * Only checks that both fields are non-empty; the phone format is checked at submit.
@@ -82,9 +95,7 @@ abstract class BaseLoginViewModel: ViewModel() {
     fun submitLogin(): Boolean {
         // refuse while the previous job is still active.
         loginJob?.takeIf { it.isActive }?.let {
-            viewModelScope.launch {
-                _bubbleState.emit(TipsBubbleUiState.Dismiss.VerifyCodeError.VerifyCodeOverLimit)
-            }
+            viewModelScope.launch { VerifyCodeLimitEffect(this@BaseLoginViewModel).invoke() }
             return false
         }
 
@@ -92,74 +103,47 @@ abstract class BaseLoginViewModel: ViewModel() {
         // Same 11-digit rule as submitLoginRequest: a leading 1, a digit from 3 to 9, then nine
         // more.
         if (!Pattern.compile("^1[3456789]\\d{9}$").matcher(phoneNumber).matches()) {
-            viewModelScope.launch {
-                _bubbleState.emit(
-                    TipsBubbleUiState.Dismiss.PhoneError.PhoneNumberFormatError
-                )
-            }
+            viewModelScope.launch { events.emit(LoginEffect.ERROR_PHONE_NO) }
             return false
         }
 
-        // Returns true before the countdown has emitted anything, since it starts in a new
-        // coroutine.
-        viewModelScope.launch {
-            startCountdown()
+        // Returns true before the code is sent; the request then runs the resend countdown.
+        loginJob = viewModelScope.launch {
+            SendVerifyCodeRequest(this@BaseLoginViewModel, phoneNumber).invoke()
         }
         return true
     }
 
+    /** Shows the tips bubble for 3 s after 1 s; a new call restarts it. */
     fun startCountdown() {
-       // Cancelling the running timer keeps only one countdown writing to _bubbleState.
        timerJob?.takeIf { it.isActive }?.let {
            it.cancel()
        }
-       timerJob = viewModelScope.launch {
-          flow {
-              // Emits 0 to 59 one second apart, shown as "60" down to "1", about 60 seconds in
-              // total.
-              repeat(60) {
-                  emit(it)
-                  delay(1000)
-              }
-          }.onCompletion {
-              _bubbleState.emit(null)
-          }.collect {
-              _bubbleState.emit(
-                  TipsBubbleUiState.Display.VerifyCodeCountdownState(
-                      (60 - it).toString()
-                  )
-              )
-          }
-       }
+       timerJob = viewModelScope.launch { TipsBubbleTimer(this@BaseLoginViewModel).invoke() }
     }
 
-    fun handleInput(type: LoginViewInputType) {
-        viewModelScope.launch {
-            when (type) {
-                is LoginViewInputType.VerifyCode -> {
-                    val codeNumber = type.value
-                    verifyCodeState.emit(codeNumber)
-                }
+    /** Moves the input focus to [type]; null drops it. */
+    fun handleInput(type: LoginViewInputType?) {
+        UpdateInputType(this, type).invoke()
+    }
 
-                is LoginViewInputType.PhoneNumber -> {
-                    val phoneNumber = type.value
-                    phoneNumberState.emit(phoneNumber)
-                }
+    /** The agreement checkbox; a change hides the tips bubble. */
+    fun loginFragmentClickCheckboxBtn(checked: Boolean) {
+        _authEnable.value = checked
+        tipsBubbleState.value = TipsBubbleUiState.DISMISS
+    }
 
-                is LoginViewInputType.CheckBox -> {
-                    // Toggling the checkbox also clears any bubble shown.
-                    val authEnable = type.value
-                    _authEnable.emit(authEnable)
-                    _bubbleState.emit(null)
-                }
+    /** Parameters of the page that opened the sheet; its entry under [SystemParams.KEY_ENTRY]. */
+    val publicParams = Bundle()
 
-                LoginViewInputType.MoreLogin -> {
-                    _bubbleState.emit(
-                        TipsBubbleUiState.Dismiss.MoreLoginTips
-                    )
-                }
-            }
-        }
+    object SystemParams {
+        const val KEY_ENTRY = "entry"
+    }
+
+    /** Events that close the login sheet. */
+    sealed interface LoginPeek {
+        object LoginFinished : LoginPeek
+        object SwitchMode : LoginPeek
     }
 
     enum class Scene {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Resets the view model's login state.
  */
-class ClearLoginStateLambda(private val viewModel: DefaultLoginViewModel) : suspend CoroutineScope.() -> Unit {
+class ClearLoginStateLambda(private val viewModel: DefaultLoginViewModel) : suspend (CoroutineScope) -> Unit {
     /**
      * null is the value that LoginStateCollector case 8 treats as no result.
      */

@@ -33,10 +33,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import org.slf4j.helpers.g_2
+import ai.cyvevia.video.login.uistate.TipsBubbleUiState
+import androidx.core.view.OneShotPreDrawListener
+import app.cyvevia.action.UiActionRunnable
+import app.cyvevia.action.LoadingDialog
 import app.ui.listeners.LoginPhoneHelper
-import protocol.setProtocolText
-import screen.getScreenWidth
+import app.support.AppUtil.applyPrivacyLinks
+import app.cyvevia.convert.getScreenWidth
 import app.user.AccountSession
 import app.util.CommonHelpers
 import viewbinding.viewBinding
@@ -58,10 +61,16 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
          * "template" (see hideHintWithFade).
          */
         private val fullHeight = ContextUtils.dpToPx(442)
+
+        /** The peek height a PeekHeightReset returns to. */
+        internal val DEFAULT_PEEK_HEIGHT get() = collapsedHeight
+
+        /** The height a PeekHeightOffset adds its offset to. */
+        internal val PEEK_HEIGHT_BASE get() = fullHeight
     }
 
     internal val binding by viewBinding(DialogDefaultLoginBinding::bind)
-    private val viewModel by viewModels<DefaultLoginViewModel>()
+    internal val viewModel by viewModels<DefaultLoginViewModel>()
     /**
      * Stays null until the dialog is shown, so every behavior?. write made before that has no
      * effect.
@@ -71,7 +80,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
     private val inputMethodManager by lazy {
         requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     }
-    private val phoneHelper by lazy {
+    internal val phoneHelper by lazy {
         LoginPhoneHelper(requireActivity())
     }
     /**
@@ -80,12 +89,13 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
      */
     var loginParameter: LoginParameter? = null
     private var startTime = -1L
+    internal val loadingDialogLazy = lazy { DefaultLoginFactory(this, 0).invoke() as LoadingDialog }
 
     /**
      * Must change together with every behavior.peekHeight write, because animatePeekHeight starts
      * its animation from this value rather than reading the behavior.
      */
-    private var currentPeekHeight = collapsedHeight // 跟踪当前peek高度
+    internal var currentPeekHeight = collapsedHeight // 跟踪当前peek高度
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialog_NonFloating
@@ -118,7 +128,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
                     val bottomSheet =
                         bottomSheetDialog.delegate.findViewById<View>(R.id.design_bottom_sheet)
                     bottomSheet?.let {
-                        behavior = BottomSheetBehavior.from(it)
+                        this@DefaultLoginFragment.behavior = BottomSheetBehavior.from(it)
                         behavior?.apply {
                             peekHeight = collapsedHeight            // 默认展示高度
                             state = BottomSheetBehavior.STATE_COLLAPSED
@@ -138,7 +148,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
     }
 
     override fun dismiss() {
-        viewModel.fireInput(null)
+        viewModel.handleInput(null)
         viewModel.let {
             it.loginJob?.cancel()
             it.timerJob?.isActive
@@ -167,7 +177,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         viewModel.let {
             // Read at dismiss time, so the result is true whenever the account is signed in,
             // including when it was already signed in before the dialog opened.
-            val accountSignedInSuccess = AccountSession.isSignedIn
+            val accountSignedInSuccess = AccountSession.isSignedIn()
             val loginResult = LoginResult(accountSignedInSuccess)
             bundle.putParcelable("login_result", loginResult)
         }
@@ -248,9 +258,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
             )
         )
 
-        g_2.s(binding.checkbox) {
-            viewModel.setAgree()
-        }
+        OneShotPreDrawListener.add(binding.checkbox, UiActionRunnable(this, 13))
         // Reserves 88 dp beside the text (64 + 20 + 4); on a 360 dp wide screen the privacy text
         // gets at most 272 dp.
         binding.tvPrivacy.maxWidth =
@@ -268,8 +276,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
             viewModel.setLoading(!isChecked)
         }
 
-        setProtocolText(
-            binding.tvPrivacy,
+        binding.tvPrivacy.applyPrivacyLinks(
             ContextUtils.getString(R.string.login_read_protocol_checked, requireContext()),
             true,
             ContextCompat.getColor(requireContext(), WidgetR.color.text_input_gray)
@@ -280,7 +287,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.tipsBubbleFlow.collect {
-                    if (it) {
+                    if (it == TipsBubbleUiState.DISPLAY) {
                         binding.tipsBubble.setVisibility(View.VISIBLE)
                         // Waits for a measured size; before layout the width and height are 0 and
                         // the pivot would sit in the corner instead of the center.
@@ -411,7 +418,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         // 登录按钮loading状态变更
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.loadingFlow.collect(
+                viewModel.state.collect(
                     LoginStateCollector(this, this@DefaultLoginFragment, LoginStateCollector.TYPE_LOGIN_BTN_LOADING)
                 )
             }
@@ -444,7 +451,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
 
         phoneHelper.listener = { phoneNumber ->
             // 设置一键登录UI
-            viewModel.fireInput(BaseLoginViewModel.Command.OnPrefetchOneKeySuccess)
+            viewModel.phoneNumberState.value = phoneNumber
         }
 
         // Set at the end of onViewCreated; onDismiss measures how long the panel was shown from
@@ -452,7 +459,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         startTime = System.currentTimeMillis()
     }
 
-    private fun clearInvalidHint() {
+    internal fun clearInvalidHint() {
         binding.phoneInput.setIsValid(true)
         binding.tvLoginInValidHint.visibility = View.INVISIBLE
     }
@@ -488,7 +495,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         }
     }
 
-    private fun hideHintWithFade() {
+    internal fun hideHintWithFade() {
         // Returns at once when the bubble is already hidden, so the peek height and the hint are
         // then left as they are.
         if (binding.tipsBubble.visibility == View.GONE) return

@@ -2,6 +2,7 @@ package ai.cyvevia.video.login.view
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import app.login.state.LoginUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,16 +10,17 @@ import kotlinx.coroutines.flow.asStateFlow
 @HiltViewModel
 class DefaultLoginViewModel @Inject constructor() : BaseLoginViewModel() {
 
-    val decoder: MutableStateFlow<Any?> = MutableStateFlow(null)
+    /** The result of the last login submit (submitLoginRequest); null once it was handled. */
+    val stateFlow: MutableStateFlow<LoginUiState?> = MutableStateFlow(null)
+    internal val loginEvents get() = stateFlow
 
-    override fun getScene(): BaseLoginViewModel.Scene {
-        return BaseLoginViewModel.Scene.LOGIN
-    }
+    override val scene: BaseLoginViewModel.Scene
+        get() = BaseLoginViewModel.Scene.LOGIN
 
     /**
-     * Read-only view of decoder. It holds null until decoder is set.
+     * Read-only view of stateFlow. It holds null until a submit reports.
      */
-    val state: StateFlow<Any?> = decoder.asStateFlow()
+    val state: StateFlow<LoginUiState?> = stateFlow.asStateFlow()
 
 
 }

@@ -28,6 +28,11 @@ public abstract class Hilt_DefaultLoginFragment extends BottomSheetDialogFragmen
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // Double-checked locking. The volatile read skips the lock once a manager exists, and the
         // lock keeps creation to one instance.
         if (this.componentManager == null) {
@@ -37,7 +42,7 @@ public abstract class Hilt_DefaultLoginFragment extends BottomSheetDialogFragmen
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     public Hilt_DefaultLoginFragment() {

@@ -31,6 +31,11 @@ public abstract class Hilt_UserBindingDialogFragment extends BottomSheetDialogFr
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // Double-checked locking. The volatile field allows a lock-free read after creation, and
         // the lock guarantees a single ComponentManager.
         if (this.componentManager == null) {
@@ -40,7 +45,7 @@ public abstract class Hilt_UserBindingDialogFragment extends BottomSheetDialogFr
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     public Hilt_UserBindingDialogFragment() {

@@ -30,13 +30,22 @@ import app.login.state.OperationRequest
 import loginstate.PeekHeightEvent
 import loginstate.PeekHeightOffset
 import loginstate.PeekHeightReset
-import org.slf4j.helpers.g_2
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Collects the login screen's UI flows; [kind] selects which flow this instance handles.
  */
 class LoginStateCollector(private val scope: CoroutineScope, private val fragment: DefaultLoginFragment, private val kind: Int) :
     FlowCollector<Any?> {
+    companion object {
+        const val TYPE_LOGIN_BTN = 1
+        const val TYPE_AUTH_BTN = 2
+        const val TYPE_COMMAND = 4
+        const val TYPE_UI_STATE_FLOW = 6
+        const val TYPE_VERIFY_CODE = 7
+        const val TYPE_LOGIN_BTN_LOADING = 8
+    }
+
     /**
      * Each kind expects a fixed value type: 0 takes String; 1, 2 and 5 take Boolean; 3 takes
      * TipsBubbleUiState; 4 takes a nullable LoginViewInputType; 6 takes OperationRequest; 7 takes
@@ -64,7 +73,7 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
             }
             3 -> {
                 when (v as TipsBubbleUiState) {
-                    TipsBubbleUiState.Show -> {
+                    TipsBubbleUiState.DISPLAY -> {
                         val scaleAnimationX = ObjectAnimator.ofFloat(c.binding.tipsBubble, View.SCALE_X, 0F, 1F)
                         val scaleAnimationY = ObjectAnimator.ofFloat(c.binding.tipsBubble, View.SCALE_Y, 0F, 1F)
                         val alphaAnimation = ObjectAnimator.ofFloat(c.binding.tipsBubble, View.ALPHA, 0F, 1F)
@@ -78,25 +87,25 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
                             }
                         }
                     }
-                    TipsBubbleUiState.Hide -> {
+                    TipsBubbleUiState.DISMISS -> {
                         c.hideHintWithFade()
                     }
                 }
             }
             4 -> {
                 when (v as LoginViewInputType?) {
-                    LoginViewInputType.MOBILE_ET -> {
-                        g_2.s(c.binding.etMobile, LoginFocusRunnable(c, 0))
+                    LoginViewInputType.MOBILE -> {
+                        OneShotPreDrawListener.add(c.binding.etMobile, LoginFocusRunnable(c, 0))
                         c.clearInvalidHint()
                     }
-                    LoginViewInputType.VERIFY_CODE_ET -> {
-                        g_2.s(c.binding.etVerifyCode, LoginFocusRunnable(c, 1))
+                    LoginViewInputType.VERIFY_CODE -> {
+                        OneShotPreDrawListener.add(c.binding.etVerifyCode, LoginFocusRunnable(c, 1))
                         c.clearInvalidHint()
                     }
                     // When no field is targeted, hide the keyboard and drop focus from both
                     // inputs.
                     null -> {
-                        c.listenerLazy.value.hideSoftInput(c.requireActivity(), c.binding.clUserDialog)
+                        c.phoneHelper.hideSoftInput(c.requireActivity(), c.binding.clUserDialog)
                         c.binding.etMobile.binding.editText.clearFocus()
                         c.binding.etVerifyCode.binding.editText.clearFocus()
                     }

@@ -10,6 +10,7 @@ import app.login.state.LoginResultEvents
 import app.login.state.LoginUserInfoCompleted
 import app.collect.EventReporter
 import java.util.regex.Pattern
+import ai.video.cyvevia.api.user.data.UserInfoResponse
 
 internal suspend fun DefaultLoginViewModel.submitLoginRequest() {
 
@@ -17,22 +18,22 @@ internal suspend fun DefaultLoginViewModel.submitLoginRequest() {
     // Accepts 11 digits: a leading 1, then a digit from 3 to 9, then nine more, e.g.
     // "13812345678". Each check below emits its own event and stops before any network call.
     if (!Pattern.compile("^1[3456789]\\d{9}$").matcher(phoneNumber).matches()) {
-        loginEvents.emit(LoginResultEvents.PHONE_NUMBER_INVALID)
+        loginEvents.emit(LoginResultEvents.ERROR_PHONE_NO)
         return
     }
 
     if (verifyCodeState.value.isEmpty()) {
-        loginEvents.emit(LoginResultEvents.VERIFY_CODE_EMPTY)
+        loginEvents.emit(LoginResultEvents.ERROR_VERIFY_CODE)
         return
     }
 
     if (!authEnabled.value) {
-        loginEvents.emit(LoginResultEvents.AUTH_NOT_ENABLED)
+        loginEvents.emit(LoginResultEvents.SHOW_LOGIN_PROTOCOL)
         return
     }
 
     // Emitted before the suspending login call, so listeners see the start before any result.
-    loginEvents.emit(LoginResultEvents.LOGIN_STARTED)
+    loginEvents.emit(LoginResultEvents.SHOW_LOADING)
     val result = accountUseCases.phoneLoginUseCase.loginWithPhone(
         phoneNumber,
         verifyCodeState.value
@@ -50,8 +51,8 @@ internal suspend fun DefaultLoginViewModel.submitLoginRequest() {
             }
         }
 
-        is SuccessState -> {
-            result.data?.let {
+        is SuccessState<*> -> {
+            (result.data as UserInfoResponse?)?.let {
                 val action = GenLoginAction.Action.LOGIN_SUC
                 // The success is reported before LoginUserInfoCompleted is emitted.
                 EventReporter.report(

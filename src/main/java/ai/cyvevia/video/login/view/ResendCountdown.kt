@@ -8,11 +8,11 @@ import app.login.state.CountdownCodeState
 import app.login.state.IdleCodeState
 
 class ResendCountdown(
-    private val result: AccountOperationResult,
+    private val result: AccountOperationResult<*>,
     private val viewModel: BaseLoginViewModel
 ) {
     suspend operator fun invoke() {
-        if (result is SuccessState) {
+        if (result is SuccessState<*>) {
             // Shows 60 down to 1, one per second; IdleCodeState then replaces it, so 0 never
             // appears.
             repeat(60) { second ->

@@ -15,22 +15,23 @@ class SendVerifyCodeRequest(
 ) {
     suspend operator fun invoke(){
         val events = viewModel.events
-        // Both scenes send with country code 86; only THIRD_AUTH uses the bind-code call.
-        val result: AccountOperationResult = when (viewModel.getScene()) {
-            BaseLoginViewModel.Scene.THIRD_AUTH -> viewModel.accountUseCases.presetHelper.sendBindCode(
+        // Both scenes send with country code 86; only BIND uses the bind-code call.
+        val result = when (viewModel.scene) {
+            BaseLoginViewModel.Scene.BIND -> viewModel.accountUseCases.presetHelper.sendBindCode(
                 phoneNumber = phoneNumber,
-                countryNumber = "86"
+                areaCode = "86"
             )
 
-            BaseLoginViewModel.Scene.DEFAULT -> viewModel.accountUseCases.verifyCodeUseCase.sendVerifyCode(
-                phoneNumber = phoneNumber,
-                countryNumber = "86",
-                verifyType = UserApi.VerifyType.LOGIN
+            BaseLoginViewModel.Scene.LOGIN -> viewModel.accountUseCases.verifyCodeUseCase.sendVerifyCode(
+                phoneNum = phoneNumber,
+                cc = "86",
+                type = UserApi.VerifyType.LOGIN
             )
-        }
+        } as AccountOperationResult<*>
         when (result) {
             is AccountError -> events.emit(CodeFetchFailed(result.failMessage))
-            is SuccessState -> events.emit(LoginEffect.VerifyCodeSent)
+            is SuccessState<*> -> events.emit(LoginEffect.VerifyCodeSent)
+            else -> {}
         }
         // The countdown runs in its own job kept in loginJob, so this call returns without waiting
         // for it.

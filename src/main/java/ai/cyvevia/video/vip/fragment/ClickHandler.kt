@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.datepicker.MaterialDatePicker
 import app.dialog.CommonDialog
 import kotlinx.coroutines.launch
-import popup.PopupController
+import labelcolor.FrameLabelColorPopup
 import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 
 /**
@@ -44,9 +44,9 @@ class ClickHandler(private val target: Any?, private val kind: Int) : View.OnCli
                 MaterialDatePicker.m(target as MaterialDatePicker<*>, view)
             }
             5 -> {
-                (target as PopupController).run {
-                    showing = false
-                    popupLazy.value.dismiss()
+                (target as FrameLabelColorPopup).run {
+                    isShown = false
+                    popupWindowLazy.value.dismiss()
                 }
             }
             6 -> {
