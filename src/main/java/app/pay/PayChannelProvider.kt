@@ -27,7 +27,7 @@ import java.io.IOException
  * [ThirdPartyPay] for WeChat Pay (channel 0) and Alipay (any other
  * channel).
  */
-class PayChannelProvider(private val channel: Int) : ThirdPartyPay<PayRequest> {
+class PayChannelProvider(private val channel: Int) : ThirdPartyPay {
     override fun isAvailable(): Boolean {
         return when (channel) {
             0 -> false

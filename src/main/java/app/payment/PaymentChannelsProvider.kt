@@ -3,6 +3,8 @@ package app.payment
 import ai.cyvevia.video.payapi.PayChannel
 import ai.cyvevia.video.paymanager.PaymentsProvider
 import ai.cyvevia.video.paymanager.R
+import app.flow.error.HuaweiPayClient
+import app.pay.PayChannelProvider
 import android.content.Context
 import android.os.Build
 import com.huawei.hms.api.ConnectionResult
@@ -20,6 +22,11 @@ class PaymentChannelsProvider: PaymentsProvider {
                 PayClientRegistry.instance = it
             }
         }
+
+    /** Creates the shared registry if it does not exist yet. */
+    fun initialize() {
+        registry
+    }
 
     override fun listChannels(context: Context): List<ChannelEntry> {
         return buildList {
@@ -50,7 +57,7 @@ class PaymentChannelsProvider: PaymentsProvider {
                             channel = PayChannel.ALIPAY,
                             iconRes = R.drawable.ic_alipay
                         ),
-                        factory = { AlipayClient(it) }
+                        factory = { PayChannelProvider(1) }
                     )
                 )
                 add(
@@ -60,7 +67,7 @@ class PaymentChannelsProvider: PaymentsProvider {
                             channel = PayChannel.WECHAT,
                             iconRes = R.drawable.ic_wxpay
                         ),
-                        factory = { WechatPayClient(it) }
+                        factory = { PayChannelProvider(0) }
                     )
                 )
             }

@@ -1,6 +1,12 @@
 package ai.cyvevia.video.paymanager
 
+
+import android.content.Context
+import app.payment.ChannelEntry
+
 /**
- * Marker interface with no members.
+ * Lists the payment channels this device can use.
  */
-interface PaymentsProvider
+interface PaymentsProvider {
+    fun listChannels(context: Context): List<ChannelEntry>
+}
