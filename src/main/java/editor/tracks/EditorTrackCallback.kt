@@ -2,7 +2,6 @@ package editor.tracks
 
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.TrackListMode
-import ai.cyvevia.video.editor.TextPanelShownState
 import ai.cyvevia.video.editor.trackpanel.callback.TrackListOperationCallback
 import app.editor.model.LayerUI
 import app.editor.model.TrackUI
@@ -28,21 +27,20 @@ class EditorTrackCallback(
     override fun onTrackSelected(layer: LayerUI?) {
         val fragment = fragmentRef.get() ?: return
         val viewModel = fragment.editorViewModel
-        when (viewModel.trackListModeHolder.flow.value) {
+        when (viewModel.trackListMode.value) {
             TrackListMode.Normal -> {
-                // While the text or camera panel is shown, a tap only clicks trackListButton and
-                // the selection stays unchanged.
-                if (viewModel.textPanelHolder.flow.value is TextPanelShownState) {
-                    fragment.binding.trackListButton.performClick()
+                // While the text or camera panel is shown, a tap only closes that panel and the
+                // selection stays unchanged.
+                if (viewModel.textPanelState.value) {
+                    viewModel.textPanelState.value = false
                     return
                 }
-                val uiState = viewModel.previewHelper.cameraPanelHolder.flow.value
-                if (uiState.showPanel) {
-                    fragment.binding.trackListButton.performClick()
+                if (viewModel.cameraPanelVisible.value) {
+                    viewModel.cameraPanelVisible.value = false
                     return
                 }
 
-                val zoom = viewModel.trackZoomState.value
+                val zoom = viewModel.trackScrollFlow.value
                 // Selection is ignored at zoom states 0 and 1.
                 if (zoom == 0 || zoom == 1) return
 
@@ -99,18 +97,18 @@ class EditorTrackCallback(
         }
     }
 
-    override fun onTrackRemoved(layer: LayerUI?) {
+    override fun onTrackRemoved(layer: LayerUI) {
         fun launchImportPicker(kind: Int) {
             val fragment = fragmentRef.get() ?: return
             val viewModel = fragment.editorViewModel
             // The picker only opens in Normal mode.
-            if (viewModel.trackListModeHolder.flow.value != TrackListMode.Normal) return
+            if (viewModel.trackListMode.value != TrackListMode.Normal) return
 
-            EditorFragment.launchImportPicker(fragment, kind)
+            fragment.launchImportPicker(kind)
         }
 
         // 空视频层与空音频层使用不同的导入类型
-        when (layer?.type) {
+        when (layer.type) {
             LayerType.EMPTY_VIDEO -> launchImportPicker(0)
             LayerType.EMPTY_AUDIO -> launchImportPicker(7)
             else -> return
@@ -127,7 +125,7 @@ class EditorTrackCallback(
 
         val viewModel = fragment.editorViewModel
 
-        val mode = viewModel.trackListModeHolder.flow.value
+        val mode = viewModel.trackListMode.value
         // 如果当前不在多选模式，点击片段直接忽略
         if (!mode.isInMultiSelectionMode()) return
 
@@ -145,13 +143,13 @@ class EditorTrackCallback(
         // 选中列表中第一个不是调整层的层
         val currentLayer = viewModel.selectionState.value?.list
             ?.firstNotNullOfOrNull { selectionLayer ->
-                val layerType = repository.currentComposition?.findLayer(selectionLayer)?.type
+                val layerType = repository.getCurrentComposition()?.findLayer(selectionLayer)?.type
                 if (layerType != LayerType.ADJUST)
                     selectionLayer
                 else null
             } ?: return
 
-        val cameraLayer = repository.currentComposition?.findLayer(currentLayer) ?: return
+        val cameraLayer = repository.getCurrentComposition()?.findLayer(currentLayer) ?: return
         val cameraLayeredStartFrame = cameraLayer.startFrame
         // 轨道中已包含该层时不处理
         if (guids.any { it.guid == currentLayer }) return
@@ -173,7 +171,7 @@ class EditorTrackCallback(
         val fragment = fragmentRef.get() ?: return
         // The panel is rebound from the latest UI state; nothing happens when that state is null.
         val track = fragment.binding.trackPanel
-        val uiState = fragment.editorViewModel.trackUiStateHolder.flow.value ?: return
+        val uiState = fragment.editorViewModel.trackState().tracks.value ?: return
         track.bindUiState(uiState)
     }
 
@@ -199,17 +197,17 @@ class EditorTrackCallback(
 
     override fun onTrackPropertyChanged(
         layer: LayerUI,
-        block: Pair<String, Int>?,
+        block: Pair<Float, Float>,
         newStartFrame: Int?
     ) {
         val fragment = fragmentRef.get() ?: return
         val viewModel = fragment.editorViewModel
         viewModel.viewModelScope.launch {
-            // Only the Int half of block is used, and the old start frame is sent with the new
-            // one.
+            // Only the second half of block (the target track) is used, and the old start frame is
+            // sent with the new one.
             viewModel.moveLayerByDrag(
                 layer.guid,
-                block?.second,
+                block.second.toInt(),
                 layer.startFrame,
                 newStartFrame
             )

@@ -39,7 +39,7 @@ import convert.loadResourceInto
 import app.collect.EventReporter
 import app.dialog.CommonDialog
 import app.editor.popup.DeleteHintPopup
-import app.editor.ui.PopupLevelHolder
+import editorui.OverlayViewHolder
 import app.editor.ui.ResolutionSelectionPopup
 import app.support.AppUtil
 import app.ui.dispatch.DispatchDialog
@@ -63,13 +63,13 @@ class ViewClickHandler(
             }
 
             1 -> (target as DispatchDialog).dismiss()
-            2 -> with(target as PopupLevelHolder) {
-                val attachedView = contentView
-                // A null contentView means it was already removed, so repeated clicks do nothing.
+            2 -> with(target as OverlayViewHolder) {
+                val attachedView = view
+                // A null view means it was already removed, so repeated clicks do nothing.
                 if (attachedView != null) {
                     isShowing = false
                     (attachedView.parent as ViewGroup?)?.removeView(attachedView)
-                    contentView = null
+                    view = null
                 }
             }
 

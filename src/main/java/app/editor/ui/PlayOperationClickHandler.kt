@@ -7,11 +7,6 @@ import ai.cyvevia.video.collect.gen.baseaction.GenButtonPrevious
 import ai.cyvevia.video.collect.gen.baseaction.GenButtonResolution
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.FrameLabelToggleLambda
-import ai.cyvevia.video.editor.FrameLabelUiState
-import ai.cyvevia.video.editor.MainUiState
-import ai.cyvevia.video.editor.ObserverCameraPanelUiState
-import ai.cyvevia.video.editor.SelectNextLambda
-import ai.cyvevia.video.editor.SelectPreviousLambda
 import ai.cyvevia.video.editor.ToggleGridLambda
 import ai.cyvevia.video.editor.TrackListMode
 import ai.cyvevia.video.editor.main.view.OnPlayOperationClickListener
@@ -21,7 +16,7 @@ import ai.cyvevia.video.editor.view.FrameLabelColorListView
 import ai.cyvevia.video.vip.fragment.ClickHandler
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.ViewClickHandler
-import app.collect.EventReporter
+import tracking.EventTracker
 import app.dispatch.SwitchRunnable
 import app.editor.dispatch.SwitchFunction2
 import com.renbenix.cyvevia.util.extensions.ContextUtils
@@ -31,6 +26,17 @@ import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
+import ai.cyvevia.video.databinding.DialogResolutionSelectionBinding
+import ai.cyvevia.video.editor.PreviewLevel
+import android.app.Activity
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import app.cyvevia.action.BoundActionFunction
+import app.ui.ClickDispatcher
 
 /**
  * The fragment is held weakly so this handler cannot keep it alive. Every handler returns silently
@@ -41,18 +47,18 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
     var gridView: CanvasGridView? = null
     val fragmentRef = WeakReference(fragment)
 
-    override fun onResolutionClick() {
+    override fun onResolutionClick(view: View) {
         val fragment = fragmentRef.get() ?: return
         val popupDelegate = fragment.resolutionPopupLazy.value
-        val view: View = fragment.binding.playOperationView.resolutionView
-        val currentLevel = (fragment.editorViewModel.mainUiState.flow.value as MainUiState).previewLevel
+        val currentLevel = fragment.editorViewModel.mainUiState.value.previewLevel
         // The same button toggles the popup, so a second tap dismisses it.
         if (popupDelegate.isShown) {
             popupDelegate.isShown = false
             popupDelegate.popupWindowLazy.value.dismiss()
         } else {
-            // The close listener and the dismiss listener are set again on each show.
-            popupDelegate.binding.closeButton.setOnClickListener(ViewClickHandler(popupDelegate, 4))
+            // The close listener (a tap on the card beside the levels) and the dismiss listener are
+            // set again on each show.
+            popupDelegate.binding.root.setOnClickListener(ViewClickHandler(popupDelegate, 4))
             popupDelegate.isShown = true
             popupDelegate.selectLevel(currentLevel)
             // The popup shifts left by half its width, then right by 12dp. Example: width 300 px
@@ -67,49 +73,48 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
             popupDelegate.startTime = System.currentTimeMillis()
         }
         // This is reported on both open and close.
-        EventReporter.report("button_resolution", null, GenButtonResolution.Action.CLICK.value, "base_action")
+        EventTracker.track("button_resolution", null, GenButtonResolution.Action.CLICK.value, "base_action")
     }
 
-    override fun onPreviousClick() {
+    fun onPreviousClick() {
         val fragment = fragmentRef.get() ?: return
         // Snapping is disabled and pending edits are autosaved before the selection moves.
         fragment.editorViewModel.setUseSnapping(false)
         fragment.editorViewModel.autoSaveIfEnabled()
         val viewModel = fragment.editorViewModel
-        viewModel.viewModelScope.launch(block = SelectPreviousLambda(null, viewModel))
-        EventReporter.report("button_previous", null, GenButtonPrevious.Action.CLICK.value, "base_action")
+        viewModel.viewModelScope.launch { viewModel.selectAdjacentLayer(-1) }
+        EventTracker.track("button_previous", null, GenButtonPrevious.Action.CLICK.value, "base_action")
     }
 
-    override fun onFrameLabelClick(view: View) {
+    override fun onLabelClick(view: View) {
         val fragment = fragmentRef.get() ?: return
         // Show the frame label guide only the first time
         if (!AppPreferences.getBoolean("key_frame_label_hint", false)) {
             AppPreferences.putBoolean("key_frame_label_hint", true)
-            val guide = fragment.frameLabelGuideLazy.value
-            val activityRef = guide.activityRef
-            // activityRef is read twice, so the inner null check covers the activity being
-            // collected between reads. Finishing activities are skipped.
-            if (activityRef.get() != null && !guide.isShown) {
-                val activity = activityRef.get()
-                if (activity != null && !activity.isFinishing) {
+            // The guide is the editor's overlay, so a back press removes it too. Finishing
+            // activities are skipped.
+            val guide = fragment.overlayView
+            val activity = fragment.activity
+            if (activity != null && !guide.isShowing) {
+                if (!activity.isFinishing) {
                     val decorView = activity.window.decorView as ViewGroup
                     val guideView = activity.layoutInflater.inflate(R.layout.guide_frame_label_layout, decorView, false)
                     guideView.setOnClickListener(ViewClickHandler(guide, 2))
                     // A posted runnable runs after this method returns, so it runs after addView
                     // below has attached the guide.
                     guideView.post(SwitchRunnable(2, guideView, view))
-                    guide.guideView = guideView
+                    guide.view = guideView
                     // -1 is MATCH_PARENT, so the guide covers the whole window and catches taps
                     // anywhere.
                     decorView.addView(guideView, ViewGroup.MarginLayoutParams(-1, -1))
                 }
-                // isShown is set even when the activity was finishing and nothing was added.
-                guide.isShown = true
+                // isShowing is set even when the activity was finishing and nothing was added.
+                guide.isShowing = true
             }
         }
         val viewModel = fragment.editorViewModel
         // The label toggle runs on every click, whether or not the guide was shown.
-        viewModel.viewModelScope.launch(block = FrameLabelToggleLambda(null, viewModel))
+        viewModel.viewModelScope.launch { FrameLabelToggleLambda(viewModel)() }
     }
 
     override fun onPrevFrameClick() {
@@ -125,12 +130,33 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
         fragment.editorViewModel.togglePlay()
     }
 
-    override fun onFrameLabelColorClick(view: View) {
+    /** A long press on the label opens the label colours under it. */
+    override fun onLabelLongClick() {
+        val fragment = fragmentRef.get() ?: return
+        val playOperationView = fragment.binding.playOperationView
+        onFrameLabelColorClick(playOperationView.findViewById(playOperationView.labelContainerId))
+    }
+
+    override fun onUndoClick() {
+        fragmentRef.get()?.editorViewModel?.undo()
+    }
+
+    override fun onRedoClick() {
+        fragmentRef.get()?.editorViewModel?.redo()
+    }
+
+    /**
+     * The composition button starts multi-select; confirming the selection
+     * (TrackMultiSelectionHandler) groups the layers into a composition.
+     */
+    override fun onCompositionClick() = onMultiSelectClick()
+
+    fun onFrameLabelColorClick(view: View) {
         val fragment = fragmentRef.get() ?: return
         val popupDelegate = fragment.frameLabelColorPopupLazy.value
         // With no label state, the default label colour is preselected.
-        val labelUiState = fragment.editorViewModel.frameLabelState.flow.value as FrameLabelUiState?
-        val selectedColor = labelUiState?.color ?: ColorPalette.getDefaultLabelColor(ColorPalette.INSTANCE)
+        val labelUiState = fragment.editorViewModel.frameLabelState.value
+        val selectedColor = labelUiState?.labelColor ?: ColorPalette.getDefaultLabelColor(ColorPalette.INSTANCE)
         // A tap while the popup is open only closes it and skips the rebuild below.
         if (popupDelegate.isShown) {
             popupDelegate.isShown = false
@@ -164,23 +190,18 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
         popupDelegate.popupWindowLazy.value.setOnDismissListener(popupDelegate)
     }
 
-    override fun onMultiSelectClick() {
+    fun onMultiSelectClick() {
         val fragment = fragmentRef.get() ?: return
-        val observerCameraPanelUiState =
-                fragment.editorViewModel.previewHelper.cameraPanelState.flow.value as ObserverCameraPanelUiState
-        // An open camera panel is closed through its button's own click path before entering
-        // multi-select.
-        if (observerCameraPanelUiState.showPanel) {
-            fragment.binding.cameraPanelButton.performClick()
-        }
+        // An open camera panel is closed before entering multi-select.
+        fragment.editorViewModel.cameraPanelVisible.value = false
         fragment.editorViewModel.switchTrackListMode(TrackListMode.MultiSelect)
     }
 
     override fun onGridClick() {
         val fragment = fragmentRef.get() ?: return
         val viewModel = fragment.editorViewModel
-        viewModel.viewModelScope.launch(block = ToggleGridLambda(null, viewModel))
-        EventReporter.report("button_gird", null, GenButtonGird.Action.CLICK.value, "base_action")
+        viewModel.viewModelScope.launch { ToggleGridLambda(viewModel)(this) }
+        EventTracker.track("button_gird", null, GenButtonGird.Action.CLICK.value, "base_action")
     }
 
     override fun onNextFrameClick() {
@@ -190,13 +211,66 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
         targetFragment.editorViewModel.handleFrameNavigation(false)
     }
 
-    override fun onNextClick() {
+    fun onNextClick() {
         val fragment = fragmentRef.get() ?: return
         fragment.editorViewModel.setUseSnapping(false)
         fragment.editorViewModel.autoSaveIfEnabled()
         val viewModel = fragment.editorViewModel
-        viewModel.viewModelScope.launch(block = SelectNextLambda(null, viewModel))
-        EventReporter.report("button_next", null, GenButtonNext.Action.CLICK.value, "base_action")
+        viewModel.viewModelScope.launch { viewModel.selectAdjacentLayer(1) }
+        EventTracker.track("button_next", null, GenButtonNext.Action.CLICK.value, "base_action")
     }
 
+}
+
+/**
+ * The play bar's preview-resolution popup (built by TabViewFactory 2): one row per [PreviewLevel]
+ * in the card of dialog_resolution_selection. A row tap goes through ClickDispatcher kind 4 to
+ * [levelController]; BoundActionFunction 8 builds the window, ViewClickHandler 4 closes it.
+ */
+class ResolutionSelectionPopup(val activity: Activity) : PopupWindow.OnDismissListener {
+    var levelController: Function1<Any?, Any?>? = null
+    var selectedLevel: PreviewLevel? = null
+    /** When a level was last applied (ClickDispatcher's 500 ms debounce). */
+    var pendingTime = 0L
+    /** When the popup was last shown. */
+    var startTime = 0L
+    var isShown = false
+    val popupWidth = ContextUtils.dpToPx(120)
+
+    /** The layout has only the preview area, so the binding's four other frames are that area too. */
+    val binding: DialogResolutionSelectionBinding = run {
+        val root = LayoutInflater.from(activity).inflate(R.layout.dialog_resolution_selection, null) as CardView
+        val area = root.findViewById<FrameLayout>(R.id.previewLayout)
+        DialogResolutionSelectionBinding(root, area, area, area, area, area)
+    }
+
+    private val rows = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+
+    init {
+        binding.previewLayout.addView(rows)
+        PreviewLevel.values().forEach { level ->
+            rows.addView(TextView(activity).apply {
+                text = level.description
+                tag = level
+                val padding = ContextUtils.dpToPx(12)
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener(ClickDispatcher(4, this@ResolutionSelectionPopup, level))
+            })
+        }
+    }
+
+    val popupWindowLazy: Lazy<PopupWindow> = lazy(LazyThreadSafetyMode.NONE) { BoundActionFunction(this, 8)() as PopupWindow }
+    val popupWindow: PopupWindow get() = popupWindowLazy.value
+
+    /** Marks the row of [level] as the selected one. */
+    fun selectLevel(level: PreviewLevel) {
+        selectedLevel = level
+        for (i in 0 until rows.childCount) {
+            rows.getChildAt(i).isSelected = rows.getChildAt(i).tag == level
+        }
+    }
+
+    override fun onDismiss() {
+        isShown = false
+    }
 }

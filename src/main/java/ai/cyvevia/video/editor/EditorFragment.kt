@@ -70,6 +70,8 @@ import dialogs.WarningDialog
 import editorui.ColorPickerPopup
 import editorui.OverlayViewHolder
 import app.editor.ui.PlayOperationClickHandler
+import app.editor.ui.ResolutionSelectionPopup
+import labelcolor.FrameLabelColorPopup
 import app.gl.VideoSpecification as ExportParams
 import app.gl.EncodingSession as FrameExporter
 import insets.applyInsets
@@ -133,7 +135,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val sizePopup by lazy(LazyThreadSafetyMode.NONE) { SizeSelectorPopupWindow(this) }
 
-    private val overlayView by lazy(LazyThreadSafetyMode.NONE) { OverlayViewHolder(this) }
+    internal val overlayView by lazy(LazyThreadSafetyMode.NONE) { OverlayViewHolder(this) }
+
+    /** The play bar's preview-resolution and frame-label colour popups (TabViewFactory 2 and 8). */
+    internal val resolutionPopupLazy = lazy(LazyThreadSafetyMode.NONE) { TabViewFactory(this, 2)() as ResolutionSelectionPopup }
+    internal val frameLabelColorPopupLazy = lazy(LazyThreadSafetyMode.NONE) { TabViewFactory(this, 8)() as FrameLabelColorPopup }
 
     private val playOperationListener by lazy(LazyThreadSafetyMode.NONE) { PlayOperationClickHandler(this) }
 

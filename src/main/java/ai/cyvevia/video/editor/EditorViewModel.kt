@@ -87,6 +87,11 @@ import app.editor.timeline.PresetItemUIData
 import com.renbenix.cyvevia.model.domain.LayerType
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.runBlocking
+import app.editor.history2.ChangeTrackOrderRecord
+import app.editor.history2.MoveLayerByDragRecord
+import app.editor.history2.TrackVisibilityRecord
+import com.renbenix.cyvevia.model.domain.TrackType
+import editing.trackIndexOf
 
 /**
  * The editor screen's view model (SwitchingProvider id 31). The constructor takes the
@@ -735,6 +740,104 @@ class EditorViewModel @Inject constructor(
     /** The engine asks for a video frame of a layer (ProcessTrackLambda). */
     override fun updateUnityVideoFrame(composedLayerId: String, time: Double, tid: Int, width: Int, height: Int): Boolean =
         runBlocking { ProcessTrackLambda(this@EditorViewModel, composedLayerId, time, tid, width, height).invoke(this) }
+
+    // ---------------------------------------------------------------------------------------
+    // Track panel operations (EditorTrackCallback) and play bar actions (PlayOperationClickHandler).
+    // Each edit goes through its history record, which is pushed when the edit took.
+
+    /** Adds [guids] to the multi-selection when [selected], else takes them out. */
+    fun updateLayers(selected: Boolean, vararg guids: String) {
+        selectionState.update { state ->
+            val list = state?.list.orEmpty()
+            SelectionState(if (selected) list + guids else list - guids.toSet(), System.currentTimeMillis())
+        }
+    }
+
+    /** A tapped text layer opens the text panel on it. */
+    suspend fun switchCurrentLayerForTextEdit() {
+        textPanelState.value = true
+    }
+
+    /** In single-select mode the tapped layer [guid] becomes the mask of [current]. */
+    suspend fun switchCurrentLayerByMask(guid: String, current: Layer2) {
+        val composition = getCurrentComposition() ?: return
+        val mask = composition.findLayer(guid) ?: return
+        if (projectEditingRepository.updateLayerMask(composition.guid, current.guid, mask)) {
+            updateEntityParameter(composition.guid, current.guid, true)
+            switchTrackListMode(TrackListMode.Normal)
+        }
+    }
+
+    /** Moves the track at [fromIndex] to [toIndex]. */
+    suspend fun swapLayers(fromIndex: Int, toIndex: Int, itemHeightPx: Int?) {
+        val composition = getCurrentComposition() ?: return
+        val record = ChangeTrackOrderRecord(composition.guid, fromIndex, toIndex)
+        if (record.redo(editorState.trackUseCases) == true) historyManager.pushRecord(record)
+    }
+
+    /** Moves the track [fromGuid] to where the track [toGuid] is. */
+    suspend fun swapTracksById(fromGuid: String, toGuid: String) {
+        val tracks = getCurrentComposition()?.layers ?: return
+        val from = tracks.indexOfFirst { it.guid == fromGuid }
+        val to = tracks.indexOfFirst { it.guid == toGuid }
+        if (from >= 0 && to >= 0) swapLayers(from, to, null)
+    }
+
+    /** A layer dragged from [startFrame] to [newStartFrame], onto the track [toTrackIndex] when given. */
+    suspend fun moveLayerByDrag(guid: String, toTrackIndex: Int?, startFrame: Int, newStartFrame: Int?) {
+        val composition = getCurrentComposition() ?: return
+        val record = MoveLayerByDragRecord(
+            composition.guid, guid, startFrame, newStartFrame ?: startFrame,
+            composition.trackIndexOf(guid), toTrackIndex, false, null,
+        )
+        if (record.redo(editorState.trackUseCases) != false) historyManager.pushRecord(record)
+    }
+
+    /** Hides the track [trackGuid] when [hidden], else shows it. */
+    suspend fun hideTracksLayers(hidden: Boolean, trackGuid: String, type: TrackType) {
+        val composition = getCurrentComposition() ?: return
+        val index = composition.layers?.indexOfFirst { it.guid == trackGuid }?.takeIf { it >= 0 } ?: return
+        val record = TrackVisibilityRecord(composition.guid, trackGuid, index, !hidden)
+        if (record.redo(editorState.trackUseCases) != false) historyManager.pushRecord(record)
+    }
+
+    /** Writes the draft when there are edits to keep (something to undo). */
+    fun autoSaveIfEnabled() {
+        if (historyManager.canUndo.value) saveDraft()
+    }
+
+    /** Whether drags snap to the playhead and clip edges; layer stepping turns it off. */
+    val snappingEnabled = MutableStateFlow(true)
+
+    fun setUseSnapping(enabled: Boolean) {
+        snappingEnabled.value = enabled
+    }
+
+    /** Steps the playhead one frame back ([backward]) or forward. */
+    fun handleFrameNavigation(backward: Boolean) {
+        pausePlayback()
+        settings.setFrame(settings.frameFlow.value + if (backward) -1 else 1)
+    }
+
+    fun togglePlay() {
+        viewModelScope.launch { PlaybackToggleLambda(this@EditorViewModel)() }
+    }
+
+    /** Selects the layer before ([step] -1) or after (+1) the selected one in track order. */
+    suspend fun selectAdjacentLayer(step: Int) {
+        val layers = getCurrentComposition()?.layers?.flatMap { it.layerList } ?: return
+        val index = layers.indexOfFirst { it.guid == selectedLayer.value?.guid }
+        layers.getOrNull(if (index < 0) 0 else index + step)?.let { selectLayer(it) }
+    }
+
+    /** The preview level and play state the play bar shows. */
+    val mainUiState = MutableStateFlow(MainUiState())
+
+    /** The frame labels' colour and mode; null before the project's labels are read. */
+    val frameLabelState = MutableStateFlow<FrameLabelUiState?>(null)
+
+    /** The observer camera panel is open. */
+    val cameraPanelVisible = MutableStateFlow(false)
 
     private fun startCollectors() {
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
