@@ -3,6 +3,7 @@ package ai.cyvevia.video.editor.preset
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.editor.timeline.PresetItemList
 import app.editor.timeline.PresetItemType
 import app.editor.timeline.PresetItemUIData
 import app.preset.PresetLoadMoreStrategy
@@ -11,7 +12,6 @@ import cloud.rendalia.CloudRepositoryImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import Y0.PresetLayerConverter
 import javax.inject.Inject
-import kotlin.reflect.i_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import log.AppLogger
@@ -50,7 +50,7 @@ class PresetPanelCreateViewModel @Inject constructor(
             presetRepository.presetUpdateFlow
                 .collectLatest { update ->
                     loadedPresets.replaceAll {
-                        if (it.presetId != update.oldPresetId) it else it.copy(presetId = update.newPresetId)
+                        if (it.id != update.oldPresetId) it else it.copy(id = update.newPresetId)
                     }
                 }
         }
@@ -62,7 +62,7 @@ class PresetPanelCreateViewModel @Inject constructor(
             // instead of throwing.
             val content = jsonAdapter.fromJson(response.jsonContent)!!
             val previewResource = content.base.previewResource
-            val previewUrl = previewResource.imageUrl
+            val previewUrl = previewResource.url
             // Seconds times fps gives frames. Example: 2.5 s at 30 fps is 75 frames.
             val durationInSeconds = content.base.shortestTime.toFloat() * savedStateHandle.get<Float>(
                 "key_fps")!!
@@ -71,7 +71,7 @@ class PresetPanelCreateViewModel @Inject constructor(
             val durationInFrame = MathUtils.roundToInt(durationInSeconds).coerceAtLeast(1)
 
             PresetItemUIData(
-                response.presetId,
+                response.id,
                 response.name,
                 PresetItemType.ITEM,
                 response.cover,
@@ -85,7 +85,7 @@ class PresetPanelCreateViewModel @Inject constructor(
         }
     }
 
-    override suspend fun loadPreset(page: Int, signature: String): PresetPageResult<PresetItemUIData> {
+    override suspend fun loadPreset(page: Int, signature: String): PresetItemList {
         val response = presetRepository.fetchCloudPresets(
             isMine = true,
             signature = signature,
@@ -101,7 +101,7 @@ class PresetPanelCreateViewModel @Inject constructor(
         // Unlike toPresetItem, a missing "key_fps" here throws out of loadPreset.
         val fps = savedStateHandle.get<Float>("key_fps")!!
 
-        val presetPageResult = i_2.e(response, jsonAdapter, fps, PresetItemType.ITEM)
+        val presetPageResult = toPresetItemList(response, jsonAdapter, fps, PresetItemType.ITEM)
         return presetPageResult
     }
 
