@@ -206,7 +206,8 @@ class TrackPanel @JvmOverloads constructor(
         }
     }
 
-    fun setBlurEnabled(enable: Boolean) {
+    /** A locked project's track list is blurred under the unlock mask. */
+    fun setLocked(enable: Boolean) {
         if (enable) {
             // RenderEffect exists only from API 31 (S). On older devices enabling or disabling
             // blur has no effect.
