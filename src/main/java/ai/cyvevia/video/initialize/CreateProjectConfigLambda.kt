@@ -21,35 +21,33 @@ internal suspend fun createProjectConfigLambda(
     viewModel: InitializeProjectViewModel
 ) {
     ThreadSync.check()
-    // New projects start local, non-template, not deleted, at playback speed 1.0, with the canvas
-    // taken from projectCanvasSize.
+    // New projects start local with the canvas taken from projectCanvasSize; the grid is off and
+    // the preview at full level (as projectext's configs).
     val projectConfig = ProjectConfig(
-        projectId = "",
-        projectName = projectName,
-        projectIndex = 0,
-        projectVersion = ProjectVersion.CURRENT_VERSION,
-        aspectRatio = projectRatio,
-        canvasWidth = projectCanvasSize.width,
-        canvasHeight = projectCanvasSize.height,
-        frameRate = projectFrameRate,
-        coverPath = "",
-        resolution = projectResolution,
-        templateId = null,
-        isTemplate = false,
-        playbackSpeed = 1.0f,
-        isDeleted = false,
-        originType = ProjectOriginType.LOCAL,
-        sourceId = ""
+        id = "",
+        name = projectName,
+        nameSerial = 0,
+        version = ProjectVersion.CURRENT_VERSION,
+        ratio = projectRatio,
+        resolutionWidth = projectCanvasSize.width,
+        resolutionHeight = projectCanvasSize.height,
+        fps = projectFrameRate,
+        cover = "",
+        exportResolution = projectResolution,
+        isShowGrid = false,
+        previewLevel = 1f,
+        origin = ProjectOriginType.LOCAL,
+        sourceProjectId = ""
     )
-    // Null when there is no account or it has no data; the null owner is still passed on.
-    val projectOwner = AccountSession.account?.data?.let { acc ->
-        ProjectOwner(userId = acc.userId, userName = acc.nickname)
+    // Without an account (or its data) the owner has an empty id and name.
+    val projectOwner = AccountSession.getAccount()?.data.let { acc ->
+        ProjectOwner(ownerId = acc?.userId ?: "", nickname = acc?.nickname ?: "")
     }
 
     // Collection suspends as long as the flow emits, so the launching coroutine stays alive until
-    // the flow ends or the scope is cancelled. Every config is re-emitted.
-    viewModel.projectRepository.observeProjectOwner(projectConfig, projectOwner)
-        .collect { config ->
-            viewModel.mutableProjectConfig.emit(config)
+    // the flow ends or the scope is cancelled. Every project it gives becomes the result.
+    viewModel.projectManageRepository.createProject(projectConfig, projectOwner)
+        .collect { project ->
+            viewModel.mutableResult.emit(project)
         }
 }

@@ -19,7 +19,7 @@ suspend fun InitializeProjectFragment.createProjectLambda(
     projectFrameRate: FrameRate
 ) {
     // 0. 引擎就绪拦截
-    if (!UniversalUnityPlayer.isEngineReady().value) {
+    if (!UniversalUnityPlayer.isEngineReady.value) {
         // Shown only while the engine is not ready; awaitEngineReady suspends this call until it
         // is.
         val dialog = LoadingDialog(requireContext())
@@ -46,9 +46,9 @@ suspend fun InitializeProjectFragment.createProjectLambda(
     }
 
     // 3. 比例选中记忆
-    activity?.getSharedPreferences(spChannelName, Context.MODE_PRIVATE)?.edit()?.apply {
+    activity?.getSharedPreferences(InitializeProjectFragment.spChannelName, Context.MODE_PRIVATE)?.edit()?.apply {
         // Saves the selected ratio position, or 0 when there is no adapter.
-        putInt(spKeyRatioIndex, ratioAdapter?.selectedPosition ?: 0)
+        putInt(InitializeProjectFragment.spKeyRatioIndex, ratioAdapter?.selectedPosition ?: 0)
         // Inside this block the receiver is the Editor, so this is Editor.apply and the write is
         // asynchronous.
         apply()

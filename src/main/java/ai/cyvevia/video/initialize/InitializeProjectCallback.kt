@@ -15,7 +15,6 @@ import android.os.Parcelable
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as str
 import compat.isAndroid13OrLater
-import parcel.getReelSmartMotionBlurVideoInfo
 import us.cyvevia.video.model.MediaBrief
 import app.util.CommonHelpers
 
@@ -85,7 +84,7 @@ class InitializeProjectCallback(
                 // Android 13 and later use the typed lookup. Older versions use the untyped call
                 // with a safe cast, so a wrong type yields null.
                 val processMetadata = if (isAndroid13OrLater(bundle)) {
-                    getReelSmartMotionBlurVideoInfo(bundle) as RsmbVideoInfo?
+                    bundle.getParcelable("reel_smart_motion_blur_video_info", RsmbVideoInfo::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>("reel_smart_motion_blur_video_info") as? RsmbVideoInfo
                 }
@@ -128,7 +127,7 @@ class InitializeProjectCallback(
                 // The cast only smart-casts p1 to Int for the call below. Nothing updates when no
                 // ratio is selected.
                 p1 as Int
-                val aspectRatio = fragment.ratioAdapter?.getSelectedItem()?.aspectRatio ?: return
+                val aspectRatio = fragment.ratioAdapter?.getSelectedItem()?.ratio ?: return
                 fragment.updateResolutionText(aspectRatio, p1)
             }
         }

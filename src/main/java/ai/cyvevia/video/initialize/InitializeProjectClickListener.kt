@@ -11,8 +11,8 @@ import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as str
-import convert.resolutionSizeForAspect
-import convert.roundDownToEven
+import app.cyvevia.convert.resolutionSizeForAspect
+import app.cyvevia.convert.roundDownToEven
 import kotlinx.coroutines.launch
 import app.util.CommonHelpers
 
@@ -34,7 +34,7 @@ class InitializeProjectClickListener(
             }
             2 -> {
                 // 隐藏键盘
-                if (fragment.focused) hideKeyboard(fragment.binding.nameInput)
+                if (fragment.focused) fragment.binding.nameInput.hideKeyboard()
 
                 // 获取项目名
                 val name = fragment.binding.nameInput.text.toString()
@@ -45,7 +45,7 @@ class InitializeProjectClickListener(
                 }
 
                 // Falls back to LANDSCAPE when there is no adapter or no selected item.
-                val aspectRatio = fragment.ratioAdapter?.getSelectedItem()?.aspectRatio ?: AspectRatio.LANDSCAPE
+                val aspectRatio = fragment.ratioAdapter?.getSelectedItem()?.ratio ?: AspectRatio.LANDSCAPE
 
                 var size = when (aspectRatio == AspectRatio.CUSTOM) {
                     true -> {
@@ -58,20 +58,17 @@ class InitializeProjectClickListener(
                             ToastUtils.showToast(fragment.requireContext(), str(R.string.warning_custom_resolution_range, fragment.requireContext()))
                             return
                         }
-                        Size(w.roundDownToEven(), h.roundDownToEven())
+                        Size(roundDownToEven(w), roundDownToEven(h))
                     }
                     else -> {
                         // Picker index 0 maps to SD, 1 to HD, any other index to FULL_HD. The
                         // resolution mapping further down repeats this and must stay in sync.
                         val index = fragment.binding.sizePickerView.getCurrentSelectIndex()
-                        resolutionSizeForAspect(
-                            when (index) {
-                                0 -> Resolution.SD
-                                1 -> Resolution.HD
-                                else -> Resolution.FULL_HD
-                            },
-                            aspectRatio
-                        )
+                        when (index) {
+                            0 -> Resolution.SD
+                            1 -> Resolution.HD
+                            else -> Resolution.FULL_HD
+                        }.resolutionSizeForAspect(aspectRatio)
                     }
                 }
 
@@ -99,7 +96,7 @@ class InitializeProjectClickListener(
                 // Runs in the view lifecycle scope, so project creation is cancelled if the view
                 // is destroyed first.
                 fragment.viewLifecycleScope.launch {
-                    CreateProjectLambda(fragment, name, aspectRatio, resolution, size, frameRate).invoke()
+                    fragment.createProjectLambda(name, aspectRatio, resolution, size, frameRate)
                 }
             }
             3 -> {

@@ -26,6 +26,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.collect.EventReporter
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
+import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.uiwidget.R.color
@@ -50,11 +52,11 @@ class InitializeProjectFragment
     : Hilt_InitializeProjectFragment(R.layout.fragment_initialize_project_layout) {
 
     companion object {
-        private const val spKeyRatioIndex = "sp_key_project_ratio_index"
-        private const val spChannelName = "sp_channel_create_project"
+        internal const val spKeyRatioIndex = "sp_key_project_ratio_index"
+        internal const val spChannelName = "sp_channel_create_project"
     }
 
-    private val viewModel: InitializeProjectViewModel by viewModels()
+    internal val viewModel: InitializeProjectViewModel by viewModels()
     internal val binding by viewBinding(FragmentInitializeProjectLayoutBinding::bind)
 
     private var dateString = ""
@@ -64,16 +66,19 @@ class InitializeProjectFragment
 
     private val loadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(requireContext()) }
 
+    // Any answer ends the loading shown while the request was pending.
     private val mediaPermissionHandler = MediaPermissionHandler(
-        activity = this,
-        mediaHandler = {
-            viewModel.setLoading(false)
+        fragment = this,
+        listener = object : MediaPermissionResultListener {
+            override fun onGranted() = viewModel.setLoading(false)
+            override fun onDenied() = viewModel.setLoading(false)
+            override fun onStatusChanged(status: PermissionStatus) = Unit
         },
     )
 
     internal var ratioAdapter: RatioListAdapter? = null
 
-    private var focused = false
+    internal var focused = false
 
     // The type doubles as the album requestId and, as a string, as the pending
     // ResourcePickingModel id, so the two values must stay distinct.
@@ -113,16 +118,14 @@ class InitializeProjectFragment
                 Toolbox.IMPROVE_RESOLUTION.type ->{
                     EventReporter.report("super_action", GenSuperAction.SubElementId.NO_USE.value, null, GenSuperAction.Action.CLICK.value, "custom_action")
                     EventReporter.report("tool_use_action", GenToolUseAction.SubElementId.SUPER.value, GenToolUseAction.ContentId.NO_USE.value, GenToolUseAction.Action.CLICK.value, "custom_action")
-                    viewModel.processPickedMedia(model) {
-                        viewModel.setLoading(false)
-                    }
+                    // InitializeProjectCallback 0 opens the super resolution page for the resolved media.
+                    viewModel.processPickedMedia(model, InitializeProjectCallback(this, 0))
                 }
                 Toolbox.REEL_SMART_MOTION_BLUR.type->{
                     EventReporter.report("rsmb_action", null, null, GenRsmbAction.Action.CLICK.value, "custom_action")
                     EventReporter.report("tool_use_action", GenToolUseAction.SubElementId.RSMB.value, GenToolUseAction.ContentId.NO_USE.value, GenToolUseAction.Action.CLICK.value, "custom_action")
-                    viewModel.processPickedVideo(model) {
-                        viewModel.setLoading(false)
-                    }
+                    // InitializeProjectCallback 1 opens the motion blur page for the resolved video.
+                    viewModel.processPickedVideo(model, InitializeProjectCallback(this, 1))
                 }
             }
         }
@@ -223,7 +226,7 @@ class InitializeProjectFragment
         binding.etName.setText(dateString)
         binding.wvFrameRate.setSelectTextColor(color.color_first_level)
         // Starts on index 1, "30F".
-        binding.wvFrameRate.setItems(arrayListOf("24F", "30F", "60F"), 1, null, null)
+        binding.wvFrameRate.setItems(arrayListOf("24F", "30F", "60F"), 1, null) {}
         binding.wvVideoQuality.setSelectTextColor(color.color_first_level)
         // Starts on index 2, "1080p", which updateResolutionText maps to FULL_HD.
         binding.wvVideoQuality.setItems(arrayListOf("480p", "720p", "1080p"), 2, null) { index ->
@@ -273,7 +276,7 @@ class InitializeProjectFragment
         binding.textFree2.paint.shader = freeShader
         binding.textFree.visibility = View.GONE
         binding.textFree2.visibility = View.GONE
-        observeLatestOn(viewModel.albumProgressFlow) { isLoading ->
+        observeLatestOn(viewModel.loading) { isLoading ->
             if (isLoading) loadingDialog.show() else loadingDialog.dismiss()
         }
     }

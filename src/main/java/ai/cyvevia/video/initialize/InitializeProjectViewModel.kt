@@ -1,6 +1,8 @@
 package ai.cyvevia.video.initialize
 
 import ai.cyvevia.video.album.ResourcePickingModel
+import app.timeline2.NativeProject
+import ai.cyvevia.video.album.model.ResourcePickerResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -26,14 +28,14 @@ class InitializeProjectViewModel @Inject constructor(
      */
     lateinit var album: ResourcePickingModel
 
-    private val _loading = MutableStateFlow(false)
-    val loading = _loading.asStateFlow()
+    internal val mutableLoading = MutableStateFlow(false)
+    val loading = mutableLoading.asStateFlow()
 
     /**
-     * Starts as null, so observers must treat null as no outcome yet rather than as false.
+     * The project created from the chosen settings; null until one has been stored.
      */
-    private val _result = MutableStateFlow<Boolean?>(null)
-    val result = _result.asStateFlow()
+    internal val mutableResult = MutableStateFlow<NativeProject?>(null)
+    val result = mutableResult.asStateFlow()
 
     /**
      * The update runs in a coroutine on viewModelScope, so it applies asynchronously and is
@@ -41,7 +43,17 @@ class InitializeProjectViewModel @Inject constructor(
      */
     fun setLoading(isLoading: Boolean) {
         viewModelScope.launch {
-            _loading.update { isLoading }
+            mutableLoading.update { isLoading }
         }
+    }
+
+    /** Resolves media picked for super resolution; [callback] gets the result on the main thread. */
+    fun processPickedMedia(media: ResourcePickerResult.Media, callback: InitializeProjectCallback) {
+        viewModelScope.launch { ProcessPickedMediaLambda(this@InitializeProjectViewModel, media, callback) }
+    }
+
+    /** Resolves a video picked for motion blur; [callback] gets the result on the main thread. */
+    fun processPickedVideo(media: ResourcePickerResult.Media, callback: InitializeProjectCallback) {
+        viewModelScope.launch { ProcessPickedVideoLambda(this@InitializeProjectViewModel, media, callback) }
     }
 }
