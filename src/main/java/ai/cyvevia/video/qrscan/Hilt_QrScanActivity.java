@@ -1,7 +1,7 @@
 package ai.cyvevia.video.qrscan;
 
-import app.common.ActivityComponentManager;
-import app.common.ExtrasHolder;
+import hilt.ActivityComponentManager;
+import managers.ExtrasHolder;
 
 import ai.cyvevia.video.base.BaseActivity;
 
@@ -23,7 +23,7 @@ public abstract class Hilt_QrScanActivity extends BaseActivity implements Genera
 
     public final Object componentLock;
     /**
-     * Volatile so the unlocked null check in getComponentManager sees a fully published manager.
+     * Volatile so the unlocked null check in componentManager sees a fully published manager.
      */
     public volatile ActivityComponentManager componentManager;
     public boolean injected;
@@ -37,7 +37,7 @@ public abstract class Hilt_QrScanActivity extends BaseActivity implements Genera
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -49,7 +49,8 @@ public abstract class Hilt_QrScanActivity extends BaseActivity implements Genera
      * Double-checked locking. At most one manager is created, even when called from several
      * threads.
      */
-    public final ActivityComponentManager getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -66,8 +67,8 @@ public abstract class Hilt_QrScanActivity extends BaseActivity implements Genera
         // Extras are fetched only when the Application holds a generated component. Otherwise
         // creationExtras stays null.
         if ((getApplication() instanceof GeneratedComponentManager)) {
-            creationExtras = getComponentManager().extrasHolder();
-            if (creationExtras.needsCreationExtras()) {
+            creationExtras = componentManager().extrasHolder();
+            if (creationExtras.needsExtras()) {
                 creationExtras.extras = getDefaultViewModelCreationExtras();
             }
         }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
-import screen.setFullscreenImmersive
+import ui.setFullscreenImmersive
 
 @AndroidEntryPoint
 class QrScanActivity : Hilt_QrScanActivity() {
