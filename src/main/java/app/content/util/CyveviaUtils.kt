@@ -4,28 +4,14 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import androidx.media3.datasource.cache.SimpleCache
-import app.builtins.BuiltInsBase
-import app.collect2.ScopeCollection
-import app.descriptor.ClassDescriptorUtils
-import app.device.DeviceHelper
+import app.util2.getSystemProperty
+import app.util3.CommonUtils
 import app.editor.model.TrackUI
-import app.metadata.MemberRef
-import app.metadata.property.PropertySignature
-import app.metadata.ref.FieldRef
-import app.metadata.ref.MethodRef
-import app.module.ValueParameterImpl
-import app.scope.ScopeHolder
 import app.support.AppUtil
 import app.support.AppUtil.encodeBase64String
 import app.timeline2.StaticProperty
 import app.timeline2.Track2
-import cyvevia.json.JsonBuffer
-import cloud.rendalia.KotlinType
-import cloud.rendalia.LazyType
-import cloud.rendalia.ScopeValue
-import cloud.rendalia.TypeAttributes
-import cloud.rendalia.TypeProjectionBase
-import cloud.rendalia.TypeSubstitution
+import json.JsonBuffer
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileProperty
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
@@ -41,30 +27,21 @@ import com.renbenix.cyvevia.model.domain.Vector4
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import deviceid.DeviceIdValidator
 import json.JsonUtil
 import json.adapters.PropertyAdapterFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-import kotlin.reflect.jvm.internal.impl.types.Variance
 import org.apache.tika.config.h_2
-import overrides.DescriptorUtils
-import prefs.PreferenceStore
-import scopes.StaticClassScope
-import storage.LockStorageManager
-import text.StringChecks
-import types.captured.CapturedType
-import types.captured.CapturedTypeConstructorImpl
-import types.captured.CapturingSubstitution
 import kotlinx.coroutines.channels.BufferOverflow
-import media.ChannelDefaults
-import media.EventChannel
-import media.OverflowChannel
+import kotlinx.coroutines.channels.Channel
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.UtilKt
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import java.io.IOException
 import java.util.Random
 import javax.crypto.Cipher
@@ -83,12 +60,6 @@ abstract class CyveviaUtils {
 
         @JvmField
         var simpleCache: SimpleCache? = null
-
-        fun methodKey(signature: MemberRef): PropertySignature =
-            when (signature) {
-                is MethodRef -> PropertySignature(signature.name + signature.desc)
-                is FieldRef -> PropertySignature("${signature.name}#${signature.desc}")
-            }
 
         fun Track2.toTrackModel() = TrackUI(
             guid,
@@ -111,10 +82,10 @@ abstract class CyveviaUtils {
 
         fun getDeviceId(): String? {
             var getCloudUUID: String? =
-                DeviceHelper.getSystemProperty("ro.aliyun.clouduuid")
+                getSystemProperty("ro.aliyun.clouduuid")
             if (TextUtils.isEmpty(getCloudUUID)) {
                 getCloudUUID =
-                    DeviceHelper.getSystemProperty("ro.sys.aliyun.clouduuid")
+                    getSystemProperty("ro.sys.aliyun.clouduuid")
             }
             if (TextUtils.isEmpty(getCloudUUID)) {
                 getCloudUUID = ""
@@ -125,7 +96,7 @@ abstract class CyveviaUtils {
                 } catch (unused: Exception) {
                 }
             }
-            if (DeviceIdValidator.isBlank(getCloudUUID)) {
+            if (getCloudUUID.isNullOrBlank()) {
                 getCloudUUID = generateId().encodeBase64String()
             }
             return getCloudUUID
@@ -151,15 +122,15 @@ abstract class CyveviaUtils {
 
         @Synchronized
         fun saveUmidToken(context: Context?, token: String) {
-            if (StringChecks.isBlank("xxxwww_v2") || StringChecks.isBlank("umidtk") || context == null) {
+            if ("xxxwww_v2".isBlank() || "umidtk".isBlank() || context == null) {
                 return
             }
             try {
                 val encRes: String? =
                     h_2.d(h_2.c(), token)
-                val hashMap: MutableMap<String, String?> = HashMap()
-                hashMap["umidtk"] = encRes
-                PreferenceStore.savePreferences(
+                val hashMap = HashMap<String, String>()
+                hashMap["umidtk"] = encRes ?: ""
+                CommonUtils.savePreferences(
                     context,
                     "xxxwww_v2",
                     hashMap
@@ -203,37 +174,8 @@ abstract class CyveviaUtils {
         fun createChannel(
             capacity: Int = 0,
             onOverflow: BufferOverflow = BufferOverflow.SUSPEND
-        ): EventChannel {
-            return when (capacity) {
-                -1 -> {
-                    if (onOverflow != BufferOverflow.SUSPEND)
-                        throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
-                    OverflowChannel(1, BufferOverflow.DROP_OLDEST)
-                }
-
-                -2 -> {
-                    if (onOverflow == BufferOverflow.SUSPEND)
-                        EventChannel(ChannelDefaults.DEFAULT_CAPACITY)
-                    else
-                        OverflowChannel(1, onOverflow)
-                }
-                0 -> if (onOverflow == BufferOverflow.SUSPEND)
-                    EventChannel(0)
-                else
-                    OverflowChannel(1, onOverflow)
-
-                Int.MAX_VALUE -> {
-                    EventChannel(Int.MAX_VALUE)
-                }
-
-                else -> {
-                    if (onOverflow == BufferOverflow.SUSPEND)
-                    {
-                        EventChannel(capacity)
-                    } else
-                        OverflowChannel(capacity, onOverflow)
-                }
-            }
+        ): Channel<Any?> {
+            return Channel(capacity, onOverflow)
         }
 
         fun finiteOrZero(value: Float): Float {
@@ -258,7 +200,7 @@ abstract class CyveviaUtils {
 
 
         fun serializePropertyValue(value: PropertyValue?, valueType: PropertyValueType): String? {
-            val moshi = Moshi(JsonBuffer())
+            val moshi = JsonBuffer().build()
             if (value == null) {
                 return ""
             }
@@ -290,7 +232,7 @@ abstract class CyveviaUtils {
         fun parsePropertyValue(type: PropertyValueType, valueString: String): PropertyValue {
             if (valueString.isEmpty())
                 return StringPropertyValue(valueString)
-            val moshi = Moshi(JsonBuffer())
+            val moshi = JsonBuffer().build()
             val result = when (type) {
                 PropertyValueType.VECTOR2 ->
                     moshi.adapter(Vector2::class.java)
@@ -323,7 +265,7 @@ abstract class CyveviaUtils {
             val builder = JsonBuffer()
             builder.add(PropertyAdapterFactory(15))
             builder.add(PropertyAdapterFactory(16))
-            val moshi = Moshi(builder)
+            val moshi = builder.build()
             val keyFrameType = Types.newParameterizedType(
                 KeyFrame::class.java,
                 PropertyValue::class.java
@@ -338,61 +280,21 @@ abstract class CyveviaUtils {
         }
 
         /**
-         * Keeps the scopes of [list] that are neither null nor [ScopeHolder.EMPTY].
+         * Keeps the scopes of [list] that are neither null nor [MemberScope.Empty].
          */
-        fun filterNonEmptyScopes(list: ArrayList<MemberScope?>): ScopeCollection<MemberScope> {
-            val result = ScopeCollection<MemberScope>()
+        fun filterNonEmptyScopes(list: ArrayList<MemberScope?>): SmartList<MemberScope> {
+            val result = SmartList<MemberScope>()
             for (scope in list) {
-                if (scope != null && scope != ScopeHolder.EMPTY) {
+                if (scope != null && scope != MemberScope.Empty.INSTANCE) {
                     result.add(scope)
                 }
             }
             return result
         }
 
-        fun substituteTypeArguments(substitution: TypeSubstitution): TypeSubstitution {
-            return when (substitution) {
-                is ScopeValue -> {
-                    val parameters = substitution.parameters
-                    val arguments = substitution.arguments
-                    val projectionsFromArguments = arguments
-                        .zip(parameters)
-                        .map { (projection, typeParameter) ->
-                            projection substituteProjection typeParameter
-                        }
-
-                    ScopeValue(
-                        parameters,
-                        projectionsFromArguments.toTypedArray(),
-                        true
-                    )
-                }
-                else -> CapturingSubstitution(substitution, 0)
-            }
-        }
-
-        infix fun TypeProjection.substituteProjection(
-            typeParameter: TypeParameterDescriptor?
-        ): TypeProjection =
-            when {
-                typeParameter == null ||
-                        c() == Variance.INVARIANT ->
-                    this
-                typeParameter.x() == c() ->
-                    if (b()) {
-                        TypeProjectionBase(LazyType(LockStorageManager.NO_LOCKS) { type })
-                    } else {
-                        TypeProjectionBase(type)
-                    }
-                else -> TypeProjectionBase(
-                    CapturedType(
-                        this,
-                        CapturedTypeConstructorImpl(this),
-                        false,
-                        TypeAttributes.EMPTY
-                    )
-                )
-            }
+        /** Wraps [substitution] so that projections are captured (kotlin-reflect's own). */
+        fun substituteTypeArguments(substitution: TypeSubstitution): TypeSubstitution =
+            CapturedTypeConstructorKt.wrapWithCapturingSubstitution(substitution, true)
 
         /**
          * Returns the union of both collections, reusing [collection1] when it is already a [LinkedHashSet].
@@ -411,46 +313,11 @@ abstract class CyveviaUtils {
         fun ArrayList<KotlinType>.copyValueParameters(
             oldValueParameters: Collection<ValueParameterDescriptor>,
             newOwner: FunctionDescriptor
-        ): ArrayList<ValueParameterDescriptor> = assert(size == oldValueParameters.size).run {
-            val pairs = zip(oldValueParameters)
-            pairs.mapTo(ArrayList(pairs.size)) { (newType, oldParameter) ->
-                ValueParameterImpl(
-                    newOwner,
-                    null,
-                    oldParameter.index,
-                    oldParameter.annotations,
-                    oldParameter.name,
-                    newType,
-                    oldParameter.s0(),
-                    oldParameter.j0(),
-                    oldParameter.h0(),
-                    if (oldParameter.n0() == null) null else DescriptorUtils.moduleOf(newOwner).getBuiltIns().getArrayElementType(newType),
-                    oldParameter.source
-                )
-            }
-        }
+        ): List<ValueParameterDescriptor> = UtilKt.copyValueParameters(this, oldValueParameters, newOwner)
 
         /**
-         * Walks up the class and enum supertypes until one of them has a [StaticClassScope].
+         * Walks up the class and enum supertypes until one of them has a static scope (kotlin-reflect's own).
          */
-        fun ClassDescriptor.findParentStaticScope(): StaticClassScope? {
-            var superClass: ClassDescriptor? = null
-            for (supertype in l().getConstructor().getSupertypes()) {
-                if (BuiltInsBase.isAny(supertype)) {
-                    continue
-                }
-                val classifier = supertype.getConstructor().getClassifier()
-                if (ClassDescriptorUtils.isKind(classifier, ClassKind.CLASS) ||
-                    ClassDescriptorUtils.isKind(classifier, ClassKind.ENUM_CLASS)
-                ) {
-                    superClass = classifier as ClassDescriptor
-                    break
-                }
-            }
-            if (superClass == null) {
-                return null
-            }
-            return superClass.e0() as? StaticClassScope ?: superClass.findParentStaticScope()
-        }
+        fun ClassDescriptor.findParentStaticScope(): LazyJavaStaticClassScope? = UtilKt.getParentJavaStaticClassScope(this)
     }
 }
