@@ -20,11 +20,10 @@ import app.editor.model.LayerUI
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
 import app.transform3.SizeProperty
-import codec.HexCodec
+import app.effect.util.EffectUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.MediaContent
-import conversion.DurationUnitConverter
-import dispatch.ContinuationResumer
+import kotlin.time.toTimeUnit
 import java.io.IOException
 import java.io.RandomAccessFile
 import kotlin.coroutines.Continuation
@@ -34,9 +33,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.time.DurationUnit
 import log.LogInfoClient
 import org.apache.commons.io.IOUtils
-import ranges.RangeUtils
-import time.DurationConstants
-import time.DurationState
 
 object CommonUtils {
     @JvmField
@@ -71,7 +67,7 @@ object CommonUtils {
                 try {
                     // The stored preference is the hex form of the ciphertext, and name is passed
                     // alongside the key.
-                    val desDecrypt = CyveviaUtils.desDecrypt(cipherKey, name, HexCodec.hexToBytes(string!!))
+                    val desDecrypt = CyveviaUtils.desDecrypt(cipherKey, name, EffectUtils.toHexBytes(string!!))
                     decryptedPreference = desDecrypt?.let { String(it) }
                 } catch (e: Exception) {
                 }
@@ -143,7 +139,7 @@ object CommonUtils {
             try {
                 // A null value throws here and is swallowed, which leaves bytesToHex null.
                 val desEncrypt = CyveviaUtils.desEncrypt(cipherKey, name, value!!.toByteArray())
-                bytesToHex = desEncrypt?.let { HexCodec.bytesToHex(it) }
+                bytesToHex = desEncrypt?.let { EffectUtils.bytesToHex(it) }
             } catch (e: Exception) {
             }
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(bytesToHex)) {
@@ -175,7 +171,7 @@ object CommonUtils {
         try {
             val intercepted = getIntercepted(createCoroutine(function, receiver, completion))
             // Resuming with Unit runs the body up to its first suspension.
-            ContinuationResumer.resume(Result.success(Unit), intercepted)
+            intercepted.resumeWith(Result.success(Unit))
         } catch (e: Throwable) {
             completion.resumeWith(Result.failure(e))
             throw e
@@ -190,7 +186,7 @@ object CommonUtils {
         val functionListUIState = when (layer.type) {
             LayerType.PHOTO -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.TRANSFORM,
                         LayerFunctionType.EFFECT,
@@ -205,7 +201,7 @@ object CommonUtils {
 
             LayerType.TEXT -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.EDIT,
                         LayerFunctionType.TRANSFORM,
@@ -219,7 +215,7 @@ object CommonUtils {
 
             LayerType.ADJUST -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.EFFECT,
                         LayerFunctionType.BLEND_MODE,
@@ -230,7 +226,7 @@ object CommonUtils {
 
             LayerType.EMPTY -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.TRANSFORM,
                         LayerFunctionType.EFFECT,
@@ -243,7 +239,7 @@ object CommonUtils {
 
             LayerType.AUDIO -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.REPLACE,
                         LayerFunctionType.SMOOTH_AUDIO,
@@ -254,7 +250,7 @@ object CommonUtils {
 
             LayerType.CAMERA -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.TRANSFORM,
                         LayerFunctionType.EFFECT,
@@ -266,7 +262,7 @@ object CommonUtils {
 
             LayerType.PARTICLE -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.EDIT,
                         LayerFunctionType.TRANSFORM,
@@ -277,7 +273,7 @@ object CommonUtils {
 
             LayerType.VIDEO -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.TRANSFORM,
                         LayerFunctionType.EFFECT,
@@ -296,7 +292,7 @@ object CommonUtils {
 
             LayerType.VECTORS -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.EDIT,
                         LayerFunctionType.TRANSFORM,
@@ -310,7 +306,7 @@ object CommonUtils {
 
             LayerType.COMPOSITION -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.ENTER_COMPOSITION,
                         LayerFunctionType.DISMISS_COMPOSITION,
@@ -326,7 +322,7 @@ object CommonUtils {
 
             LayerType.DYNAMIC_VIDEO -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.EDIT,
                         LayerFunctionType.TRANSFORM,
@@ -342,7 +338,7 @@ object CommonUtils {
 
             LayerType.DYNAMIC_IMAGE -> {
                 LayerFunctionListUiState(
-                    layerUI = layer,
+                    layer = layer,
                     functionList = listOf(
                         LayerFunctionType.EDIT,
                         LayerFunctionType.TRANSFORM,
@@ -516,9 +512,6 @@ object CommonUtils {
 
     @JvmStatic
     fun packMillis(millis: Long): Long {
-        // only touches the duration classes' static state
-        val state = DurationState.marker
-        val constants = DurationConstants.marker
         // The low bit tags the unit: 1 for milliseconds, 0 for nanoseconds, with the value in the
         // upper 63 bits. For example, 5 ms packs to 11.
         return (millis shl 1) + 1L
@@ -526,9 +519,6 @@ object CommonUtils {
 
     @JvmStatic
     fun packNanos(nanos: Long): Long {
-        // only touches the duration classes' static state
-        val state = DurationState.marker
-        val constants = DurationConstants.marker
         // 5 ns packs to 10. Callers keep nanos within ±(2^62 - 1) so the shift cannot overflow.
         return nanos shl 1
     }
@@ -538,18 +528,14 @@ object CommonUtils {
         val nanosUnit = DurationUnit.NANOSECONDS
         // Values within ±4611686018426999999 ns, converted to the given unit, are stored as
         // nanoseconds; anything larger falls back to milliseconds.
-        val maxInUnit = DurationUnitConverter.convert(4611686018426999999L, nanosUnit, unit)
+        val maxInUnit = unit.toTimeUnit().convert(4611686018426999999L, nanosUnit.toTimeUnit())
         if (-maxInUnit <= value && value <= maxInUnit) {
-            return packNanos(DurationUnitConverter.convert(value, unit, nanosUnit))
+            return packNanos(nanosUnit.toTimeUnit().convert(value, unit.toTimeUnit()))
         }
         // Saturating conversion, then clamped to ±(2^62 - 1) ms, so packMillis's shift plus one
         // tops out at exactly Long.MAX_VALUE.
         return packMillis(
-            RangeUtils.coerceIn(
-                DurationUnitConverter.convertSaturated(value, unit, DurationUnit.MILLISECONDS),
-                -4611686018427387903L,
-                4611686018427387903L
-            )
+            DurationUnit.MILLISECONDS.toTimeUnit().convert(value, unit.toTimeUnit()).coerceIn(-4611686018427387903L, 4611686018427387903L)
         )
     }
 
@@ -561,7 +547,7 @@ object CommonUtils {
         return if (-4611686018426L <= millis && millis < 4611686018427L) {
             packNanos(millis * 1000000)
         } else {
-            packMillis(RangeUtils.coerceIn(millis, -4611686018427387903L, 4611686018427387903L))
+            packMillis(millis.coerceIn(-4611686018427387903L, 4611686018427387903L))
         }
     }
 

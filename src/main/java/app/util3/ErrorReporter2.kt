@@ -1,0 +1,11 @@
+package app.util3
+
+import log.AppLogger
+
+/** Hands the failures that the preference and statistics helpers swallow to the crash reporter. */
+object ErrorReporter2 {
+    @JvmStatic
+    fun report(error: Throwable) {
+        AppLogger.crashlytics().recordException(error)
+    }
+}
