@@ -33,7 +33,7 @@ class KnobTrackItemView {
     lateinit var selector: SingleTrackSelector
     lateinit var resourceFetcher: TrackResourceFetcher
     lateinit var trackSynchronizer: TrackSynchronizer
-    lateinit var layerDrawer: LayerDrawer
+    lateinit var layerDrawer: L
     lateinit var selectDrawer: LayerKnobDrawer
     lateinit var fxLabelDrawer: LayerDrawer
     var totalFrameBgDrawer: LayerDrawer? = null
@@ -53,6 +53,8 @@ class KnobTrackItemView {
         baseOffset = ContextUtils.getScreenSize(parent.context).width / 2.0f
     }
 
+    // The property's getter already takes the JVM name getItem.
+    @JvmName("currentItem")
     fun getItem(): LayerItem {
         return when (this.variant) {
             0 -> this.item
