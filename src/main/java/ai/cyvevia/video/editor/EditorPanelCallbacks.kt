@@ -28,18 +28,16 @@ import adjust.AudioFadeDialog
 import adjust.ContextDialog
 import adjust.DismissClickListener
 import adjust.VolumeSeekBarListener
-import app.base.BaseActivity
+import ai.cyvevia.video.base.BaseActivity
 import app.cyvevia.util.AppUtils
 import app.cyvevia.util.ClampUtils
 import app.collect.EventReporter
 import app.composition.CompositionNode
 import app.editor.ui.ClickActionListener
-import app.editor.ui.MultiActionFunction
-import app.layer.toLayerModel
+import mapper.toLayerModel
 import app.timeline2.CompositionLayer
 import app.timeline2.VideoContent
-import app.track.CustomActionTracker
-import app.ui.dispatch.SwitchHolder
+import dialogs.WarningDialog
 import app.ui.widget.ActionClickListener
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -57,7 +55,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
         editorFragment.editorViewModel.observeProject()
     }
 
-    override fun onPackageSelected(model: EffectPackageUI) {
+    override fun onPackageSelected(model: EffectPackageUI?) {
         editorFragment.editorViewModel.autoSaveIfEnabled()
         val viewModel = editorFragment.editorViewModel
         viewModel.viewModelScope.launch {
@@ -69,7 +67,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
      * The confirm event is reported before the import-tile check, so picking that tile is reported
      * as a confirm too.
      */
-    override fun onPackageUpdated(targetId: String?, newModel: EffectPackageUI) {
+    override fun onPackageUpdated(targetId: String, newModel: EffectPackageUI) {
         val subElementId = GenEditPanel.SubElementId.FX
         val action = GenEditPanel.Action.CONFIRMED
         EventReporter.report(
@@ -91,7 +89,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
         } else if (editorFragment.editorViewModel.currentLayer != null) {
             val viewModel = editorFragment.editorViewModel
             viewModel.viewModelScope.launch {
-                viewModel.downloadEffect(newModel)
+                viewModel.downloadEffectPackage(newModel)
             }
         } else {
             val viewModel = editorFragment.editorViewModel
@@ -112,7 +110,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
      */
     override fun onFunctionClicked(type: LayerFunctionType) {
         val layerType = editorFragment.editorViewModel.currentLayer
-        val source = if (layerType != null) EditorFragment.sourceForLayer(layerType.type) else null
+        val source = if (layerType != null) EditorFragment.getPropertyPathByLayerType(layerType.type) else null
         val subElementId = when (type) {
             LayerFunctionType.TRANSFORM -> GenToolbarPanel.SubElementId.TRANSFORM
             LayerFunctionType.EFFECT -> GenToolbarPanel.SubElementId.FX
@@ -143,17 +141,17 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
     override fun onFunctionLongClicked(type: LayerFunctionType) {
         editorFragment.editorViewModel.autoSaveIfEnabled()
         val currentLayer = editorFragment.editorViewModel.currentLayer
-        val source = if (currentLayer != null) EditorFragment.sourceForLayer(currentLayer.type) else null
+        val source = if (currentLayer != null) EditorFragment.getPropertyPathByLayerType(currentLayer.type) else null
         when (type) {
             LayerFunctionType.TRANSFORM -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.TRANSFORM, source)
-                EditorFragment.reportToolbarShown(GenToolbarPanel.SubElementId.TRANSFORM, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.TRANSFORM, source)
+                EditorFragment.reportEditorToolbarClickChange(GenToolbarPanel.SubElementId.TRANSFORM, source)
                 editorFragment.editorViewModel.pendingSelectionFlow.update { TransformType.TRANSLATE }
             }
 
             LayerFunctionType.EFFECT -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.FX, source)
-                EditorFragment.reportToolbarShown(GenToolbarPanel.SubElementId.FX, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.FX, source)
+                EditorFragment.reportEditorToolbarClickChange(GenToolbarPanel.SubElementId.FX, source)
                 val viewModel = editorFragment.editorViewModel
                 viewModel.viewModelScope.launch {
                     viewModel.removeEffect()
@@ -161,7 +159,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.SEPARATION_AUDIO -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.SEPARATION, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.SEPARATION, source)
                 val viewModel = editorFragment.editorViewModel
                 viewModel.viewModelScope.launch {
                     viewModel.addSepAudioTask()
@@ -169,7 +167,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.SMOOTH_AUDIO -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.FADE, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.FADE, source)
                 val context = editorFragment.context ?: return
                 val layer = editorFragment.editorViewModel.currentLayer ?: return
                 val audioInfo = layer.toLayerModel().audioInfo
@@ -259,7 +257,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.EDIT -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.EDIT, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.EDIT, source)
                 val layer = editorFragment.editorViewModel.currentLayer ?: return
                 // Particle layers get a coming-soon toast and never enter edit mode.
                 if (layer.type == LayerType.PARTICLE) {
@@ -272,12 +270,12 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.BLEND_MODE -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.BLEND, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.BLEND, source)
                 val viewModel = editorFragment.editorViewModel
                 // Both a selected layer id and a current composition are required before anything
                 // launches.
-                val layerId = viewModel.selectedLayerState.flow.value?.guid ?: return
-                val composition = viewModel.timeline.currentComposition() ?: return
+                val layerId = viewModel.selectedLayerState.value?.guid ?: return
+                val composition = viewModel.getCurrentComposition() ?: return
                 // The two coroutines are launched independently, so showBlendModes does not wait
                 // for loadBlendMode to finish.
                 viewModel.viewModelScope.launch {
@@ -289,13 +287,13 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.CREATE_COMPOSITION -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.GROUP, source)
-                EditorFragment.reportToolbarShown(GenToolbarPanel.SubElementId.GROUP, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.GROUP, source)
+                EditorFragment.reportEditorToolbarClickChange(GenToolbarPanel.SubElementId.GROUP, source)
                 editorFragment.editorViewModel.switchTrackListMode(TrackListMode.MultiSelect)
             }
 
             LayerFunctionType.ENTER_COMPOSITION -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.INGROUP, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.INGROUP, source)
                 val layerType = editorFragment.editorViewModel.currentLayer ?: return
                 val viewModel = editorFragment.editorViewModel
                 val compositionId = layerType.guid
@@ -313,7 +311,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                     node = CompositionNode(composition, parentNode.depth + 1, parentNode)
                     parentNode.child = node
                 }
-                val currentFrame = viewModel.player.progress.currentFrame.value
+                val currentFrame = viewModel.playProgress.value
                 // For example, with startFrame 100 and frameCount 50, a playhead at 120 gives 20
                 // and one at 150 gives 50. A playhead at 100 gives 0, because the lower bound is
                 // strict.
@@ -329,12 +327,12 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.DISMISS_COMPOSITION -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.UNGROUP, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.UNGROUP, source)
                 val layerType = editorFragment.editorViewModel.currentLayer ?: return
                 val viewModel = editorFragment.editorViewModel
                 val targetCompositionId = layerType.guid
                 viewModel.viewModelScope.launch {
-                    viewModel.disbandComposition(targetCompositionId)
+                    disbandComposition(viewModel, targetCompositionId)
                 }
             }
 
@@ -359,7 +357,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             }
 
             LayerFunctionType.ADD_FRAME -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.INTERPOLATION_IN_PROJECT, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.INTERPOLATION_IN_PROJECT, source)
                 val currentLayer = editorFragment.editorViewModel.currentLayer ?: return
                 // This path requires video content. Any other content throws instead of returning
                 // quietly.
@@ -379,32 +377,34 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                 // When the warning is shown, export does not start here.
                 if (masks == true && shouldWarn) {
                     val context = editorFragment.requireContext()
-                    SwitchHolder(
+                    // Confirming starts the export (EditorFragmentAction 12); cancelling only closes.
+                    val confirm = EditorFragmentAction(editorFragment, 12)
+                    WarningDialog(
                         context,
                         UiWidgetR.drawable.ic_dialog_warning,
                         ContextUtils.getStringRes(R.string.dialog_goto_interpolation_with_cutout_text, context),
-                        EditorFragmentAction(editorFragment, 12),
-                        MultiActionFunction(11)
+                        { confirm() },
+                        { },
                     ).show()
                 } else {
-                    editorFragment.startInterpolationExport(videoContent, currentLayer.guid)
+                    editorFragment.startEvnoLiaInterpolation(videoContent, currentLayer.guid)
                 }
                 // The tool-use click is tracked on both paths, whether the warning was shown or
                 // export started.
                 val subElementId = GenToolUseAction.SubElementId.INTERPOLATE
                 val contentId = GenToolUseAction.ContentId.NO_USE
                 val action = GenToolUseAction.Action.CLICK
-                CustomActionTracker.track("tool_use_action", subElementId.value, contentId.value, action.value, "custom_action")
+                EventReporter.report("tool_use_action", subElementId.value, contentId.value, action.value, "custom_action")
             }
 
             LayerFunctionType.PRESET -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.PRESET, source)
-                EditorFragment.reportToolbarShown(GenToolbarPanel.SubElementId.PRESET, source)
-                editorFragment.editorViewModel.setExportProgress(0)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.PRESET, source)
+                EditorFragment.reportEditorToolbarClickChange(GenToolbarPanel.SubElementId.PRESET, source)
+                editorFragment.editorViewModel.exportProgressFlow.value = 0
             }
 
             LayerFunctionType.CUT_OUT -> {
-                EditorFragment.reportToolbarClick(editorFragment, GenToolbarPanel.SubElementId.CUTOUT, source)
+                editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.CUTOUT, source)
                 // Interpolated video resolves to its origin resource id, and other content to its
                 // name. No layer or no content gives null.
                 val layerResId = editorFragment.editorViewModel.currentLayer?.let {

@@ -90,6 +90,9 @@ import kotlinx.coroutines.runBlocking
 import app.editor.history2.ChangeTrackOrderRecord
 import app.editor.history2.MoveLayerByDragRecord
 import app.editor.history2.TrackVisibilityRecord
+import app.editor.history2.AudioFadeInOutRecord
+import app.editor.history2.ShowBlendModeRecord
+import mapper.toLayerModel
 import com.renbenix.cyvevia.model.domain.TrackType
 import editing.trackIndexOf
 
@@ -252,8 +255,8 @@ class EditorViewModel @Inject constructor(
         activeAssetIdFlow.value = id
     }
 
-    /** Selection waiting to be applied after the current edit ends. */
-    val pendingSelectionFlow = MutableStateFlow<Selection?>(null)
+    /** What waits to be applied after the current edit: a transform type to open, or a material id being downloaded. */
+    val pendingSelectionFlow = MutableStateFlow<Any?>(null)
 
     /** Multi-selection on the track panel (composition creation, GIF export). */
     val selectionState = MutableStateFlow<SelectionState?>(null)
@@ -828,6 +831,38 @@ class EditorViewModel @Inject constructor(
         val layers = getCurrentComposition()?.layers?.flatMap { it.layerList } ?: return
         val index = layers.indexOfFirst { it.guid == selectedLayer.value?.guid }
         layers.getOrNull(if (index < 0) 0 else index + step)?.let { selectLayer(it) }
+    }
+
+    /** Sets the selected layer's audio fade in and out (seconds) as one undoable edit. */
+    fun updateAuidoFadeInOutTime(fadeIn: Float, fadeOut: Float) {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        val old = layer.toLayerModel().audioInfo?.let { it.fadeInTime to it.fadeOutTime } ?: (0f to 0f)
+        val record = AudioFadeInOutRecord(compositionId, layer.guid, old, fadeIn to fadeOut)
+        viewModelScope.launch {
+            if (record.redo(editorState.trackUseCases) != false) historyManager.pushRecord(record)
+        }
+    }
+
+    /** The layer toolbar's EDIT (text layers): opens the text panel on the selected layer. */
+    fun enterEditMode() {
+        textPanelState.value = true
+    }
+
+    /** The blend panel edits the layer [layerId]: it becomes the selected one. */
+    suspend fun loadBlendMode(layerId: String) {
+        selectLayer(layerId)
+    }
+
+    /** Opens the blend panel on [layerId] of [composition]; the opening is a step of the history. */
+    suspend fun showBlendModes(composition: CompositionLayer, layerId: String) {
+        historyManager.pushRecord(ShowBlendModeRecord(composition.guid, layerId))
+        blendPanelVisible.value = true
+    }
+
+    /** The speed dialog's "details": asks the fragment to open the linear speed panel. */
+    fun toEditSpeed() {
+        speedPanelEvent.tryEmit(0)
     }
 
     /** The preview level and play state the play bar shows. */
