@@ -7,6 +7,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import app.cyvevia.util.CommonUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import app.editor.panel2.ShapeListController
 
 /**
@@ -21,7 +22,7 @@ class EditorActionDispatcher(
         return when (actionId) {
             0 -> ShapeListController(fragment.requireContext(), fragment.editorViewModel)
             1 -> fragment.refreshMainActivity()
-            2 -> fragment.editorViewModel.resetOutputFlags()
+            2 -> fragment.editorViewModel.resetOutputStatus()
 
             // Suspending work is launched in viewModelScope and not awaited, so invoke returns
             // Unit before it finishes.
@@ -36,12 +37,12 @@ class EditorActionDispatcher(
             4 -> {
                 val model = fragment.editorViewModel
                 model.viewModelScope.launch {
-                    model.loadLayerDetail()
+                    LayerDetailLoadLambda(model)()
                 }
                 Unit
             }
 
-            5 -> fragment.editorViewModel.setProcessing()
+            5 -> fragment.editorViewModel.outputStatusFlow.update { OutputProcessing }
             6 -> {
                 val model = fragment.editorViewModel
                 model.viewModelScope.launch {
@@ -54,7 +55,7 @@ class EditorActionDispatcher(
             8 -> {
                 val model = fragment.editorViewModel
                 model.viewModelScope.launch {
-                    model.applyPendingEdit()
+                    ApplyPendingEditCoroutine(model)(this)
                 }
                 Unit
             }
@@ -122,7 +123,7 @@ class EditorActionDispatcher(
                 Unit
             }
 
-            11 -> fragment.editorViewModel.setProcessingDone()
+            11 -> fragment.editorViewModel.resetOutputStatus()
             12 -> fragment.editorViewModel.markDirty()
             13 -> {
                 val model = fragment.editorViewModel

@@ -588,8 +588,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.projectLoaded, Lifecycle.State.CREATED) {
             binding.trackPanel.setProject(it)
         }
-        observeLatestOn(viewModel.trackState().tracks, Lifecycle.State.CREATED) {
-            binding.trackPanel.submitTracks(it)
+        observeLatestOn(viewModel.trackState().tracks, Lifecycle.State.CREATED) { state ->
+            state?.let { binding.trackPanel.bindUiState(it) }
         }
         observeLatestOn(viewModel.playProgress) {
             binding.timeText.text = PointerViewModel().getPointerLabel(it)

@@ -59,7 +59,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
         editorFragment.editorViewModel.autoSaveIfEnabled()
         val viewModel = editorFragment.editorViewModel
         viewModel.viewModelScope.launch {
-            viewModel.selectEffectPackage(model)
+            model?.let { SelectEffectPackageLambda(viewModel, it)() }
         }
     }
 
