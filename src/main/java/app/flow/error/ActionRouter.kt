@@ -71,7 +71,7 @@ import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.support.account.result.AuthAccount
 
-import gallery.GalleryTab
+import album2.AlbumItem as GalleryTab
 
 import java.net.HttpURLConnection
 

@@ -29,7 +29,7 @@ class GalleryNoPermissionView @JvmOverloads constructor(
         gravity = Gravity.CENTER_HORIZONTAL
 
         ImageView(context).apply {
-            layoutParams = LayoutParams(100.dpToPx, 100.dpToPx)
+            layoutParams = LayoutParams(100.dpToPx(), 100.dpToPx())
             setImageResource(R.drawable.ic_unauthorized)
             addView(this)
         }
@@ -61,17 +61,17 @@ class GalleryNoPermissionView @JvmOverloads constructor(
         TextView(context).apply {
             layoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
-                48.dpToPx
+                48.dpToPx()
             ).apply {
-                topMargin = 24.dpToPx
+                topMargin = 24.dpToPx()
             }
             gravity = Gravity.CENTER
             // Only horizontal padding is set here. The view's existing top and bottom padding are
             // kept.
             setPadding(
-                39.dpToPx,
+                39.dpToPx(),
                 paddingTop,
-                39.dpToPx,
+                39.dpToPx(),
                 paddingBottom
             )
             setBackgroundResource(UiR.drawable.bg_round_rect_14_gray)

@@ -26,7 +26,7 @@ class GalleryPagerAdapter(
         // Position must stay within tabs; changing tabs without notifying the adapter risks an
         // IndexOutOfBoundsException.
         val tabData = galleryView.tabs[position]
-        val albumId: String = tabData.queryAlbumId
+        val albumId: String? = tabData.queryAlbumId
         val mediaType: AlbumMediaType = tabData.queryMediaType
         val selectable = galleryView.selectedCountVisible
         // Converted to pixels when each page is created, for example 300 px at density 3.

@@ -14,6 +14,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import album2.AlbumItem
 import album2.GalleryImageItem
 import media.SelectionState
 
@@ -27,7 +28,7 @@ class GalleryView @JvmOverloads constructor(
 ) : LinearLayout(context,attrs,defStyleAttr), GalleryInterface
 {
     var selectionStrategy: GallerySelectionStrategy? = null
-    private var selectedCountVisible = false
+    internal var selectedCountVisible = false
 
     var fragmentManager: FragmentManager? = null
     var lifecycle: Lifecycle? = null
@@ -39,8 +40,8 @@ class GalleryView @JvmOverloads constructor(
         )
     }
     private val galleryItemSize = ContextUtils.dpToPx(100)
-    private var tabs: List<GalleryTab> = emptyList()
-    private val selectionState = MutableStateFlow<Map<Long, SelectionState>>(emptyMap())
+    internal var tabs: List<AlbumItem> = emptyList()
+    internal val selectionState = MutableStateFlow<Map<Long, SelectionState>>(emptyMap())
     init {
         // Keeps one page alive on each side of the current one.
         binding.viewPager.offscreenPageLimit = 1
@@ -62,10 +63,10 @@ class GalleryView @JvmOverloads constructor(
         selectedCountVisible = visible
     }
 
-    val selectedState: StateFlow<Map<Long, SelectionState>> =
+    override val selectedState: StateFlow<Map<Long, SelectionState>> =
         selectionState.asStateFlow()
 
-    fun updateTabs(newTabs: List<GalleryTab>) {
+    fun updateTabs(newTabs: List<AlbumItem>) {
         // The diff has to run against the old tabs before they are replaced.
         val diffResult = DiffUtil.calculateDiff(ListDiffCallback(tabs, newTabs))
         tabs=newTabs
@@ -99,7 +100,7 @@ class GalleryView @JvmOverloads constructor(
                 // unselected.
                 selectionState.value = mapOf(
                     id to SelectionState(
-                        clearer.selectionState
+                        clearer.errorCode
                     )
                 )
             }

@@ -7,8 +7,8 @@ import album2.AlbumItem
  * Both lists must hold only AlbumItem, or areItemsTheSame throws ClassCastException.
  */
 class ListDiffCallback(
-    private val oldData: MutableList<*>,
-    private val newData: MutableList<*>
+    private val oldData: List<*>,
+    private val newData: List<*>
 ) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldData.size
