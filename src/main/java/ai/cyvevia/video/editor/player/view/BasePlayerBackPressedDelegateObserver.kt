@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.player.view
 
-import ai.cyvevia.video.editor.IdlePlayerState
+import ai.cyvevia.video.editor.OutputStatusIdle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -8,7 +8,7 @@ import app.curve.transform.EditorCoordinator
 import java.lang.ref.WeakReference
 
 /**
- * Registers the back-press handling for the fragment held in quaternary, and unregisters it and
+ * Registers the back-press handling for the fragment held in fourth, and unregisters it and
  * clears that reference on destroy.
  */
 class BasePlayerBackPressedDelegateObserver(
@@ -17,28 +17,28 @@ class BasePlayerBackPressedDelegateObserver(
 
     override fun onCreate(owner: LifecycleOwner) {
         val delegate = coordinator
-        val fragment: BasePlayerFragment = (delegate.quaternary as WeakReference<*>).get() as BasePlayerFragment?
+        val fragment: BasePlayerFragment = (delegate.fourth as WeakReference<*>).get() as BasePlayerFragment?
             ?: return
-        delegate.tertiary = object : OnBackPressedCallback(true) {
+        delegate.third = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back presses that arrive while the fragment has no view are ignored, so the view
                 // model is never read without a view.
                 if (fragment.view == null || fragment.viewLifecycleOwnerLiveData.value == null) return
-                val isIdle = fragment.viewModel.exportStatus.flow.value is IdlePlayerState
+                val isIdle = fragment.viewModel.exportStatus.value is OutputStatusIdle
                 if (isIdle) {
-                    (delegate.primary as () -> Unit).invoke()
+                    (delegate.first as () -> Unit).invoke()
                     return
                 }
-                (delegate.secondary as () -> Unit).invoke()
+                (delegate.second as () -> Unit).invoke()
             }
         }
-        fragment.activity?.onBackPressedDispatcher?.addCallback((delegate.tertiary as OnBackPressedCallback?)!!)
+        fragment.activity?.onBackPressedDispatcher?.addCallback((delegate.third as OnBackPressedCallback?)!!)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        val callback: OnBackPressedCallback? = coordinator.tertiary as OnBackPressedCallback?
+        val callback: OnBackPressedCallback? = coordinator.third as OnBackPressedCallback?
         callback?.remove()
-        coordinator.tertiary = null
-        (coordinator.quaternary as WeakReference<*>).clear()
+        coordinator.third = null
+        (coordinator.fourth as WeakReference<*>).clear()
     }
 }
