@@ -46,7 +46,7 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
      * Dagger's Lazy creates the player on the first get() and reuses it. Only the video branch
      * touches it, so a cover-only dialog never builds a player.
      */
-    private val player: CyveviaVideoPlayer get() = lazyPlayer.get()
+    internal val player: CyveviaVideoPlayer get() = lazyPlayer.get()
 
     private val viewModelDelegate: TemplateDetailViewModel by viewModels()
 
