@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.user.AccountSession
+import app.cyvevia.action.LoadingDialog
 
 abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
 
@@ -40,6 +41,9 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     private val lazyPresetData by lazy {
         mutablePageViewModel.dataList
     }
+
+    /** Shown while a preset is being deleted (ConversionReference kind 0 makes it). */
+    val loadingDialog: LoadingDialog by lazy { ConversionReference(this, 0)() as LoadingDialog }
 
     constructor() : super()
 

@@ -27,7 +27,11 @@ internal class FlagEditB(
             getStringRes(R.string.project_list_project_delete_prompt, context),
             getStringRes(R.string.project_list_project_delete_description, context),
             getStringRes(R.string.project_list_project_delete, context),
-            onPositiveClick = CollectContinuation(fragment, id, dialog)
+            null,
+            CollectContinuation(fragment, id, dialog),
+            null,
+            null,
+            0
         ).show()
     }
 }

@@ -38,7 +38,7 @@ class PresetStateCollector(val scope: CoroutineScope, val fragment: BaseFixedPre
                         )
                     }
                     // Idle shows the dialog, and Failure or Success dismisses it.
-                    Idle -> fragmentest.loadingDialog.show()
+                    Idle.INSTANCE -> fragmentest.loadingDialog.show()
                     is Success<*> -> {
                         // Success carries the deleted preset's id as a String.
                         fragmentest.presetController.presetList.removePreset(result.data as String)

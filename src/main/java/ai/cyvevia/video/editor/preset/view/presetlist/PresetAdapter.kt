@@ -40,7 +40,7 @@ class PresetAdapter :
     var headerListener: DispatchLambda? = null
     var loadMoreCallback: PresetPageFragmentProvider? = null
     var itemBindListener: PresetItemSelectionHandler? = null
-    private val items = arrayListOf<PresetItemUIData>()
+    internal val items = arrayListOf<PresetItemUIData>()
     var freeLimitEnabled = true
 
     /**
