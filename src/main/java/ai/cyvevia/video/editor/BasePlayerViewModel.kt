@@ -64,6 +64,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     internal var exportScale: Float = 0f
 
     @Volatile
+    @JvmField
     internal var exporter: EncodingSession? = null
 
     @Volatile
@@ -83,6 +84,14 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     internal val _busy = MutableStateFlow(false)
     private val _processing = MutableStateFlow(false)
+
+    /** Set while the track is scrubbed (ViewModelTrackCallback); the screens hold their actions. */
+    val exportCancelled: MutableStateFlow<Boolean> get() = _exportCancelled
+    val busy: MutableStateFlow<Boolean> get() = _busy
+    val pausedState: MutableStateFlow<Boolean> get() = _processing
+
+    /** The screen's player start, run when a track drag ends (ViewModelTrackCallback); null: none. */
+    var initPlayer: (() -> Unit)? = null
     var defaultFps: Int = 30
 
     //播放------------------------------------------------------------------------------------
@@ -90,7 +99,8 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     internal var frameProvider: VideoFrameProvider? = null
 
     internal var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
-    private var isPlaying = false
+    @JvmField
+    internal var isPlaying = false
     val isPlayingFlow = settings.playingFlow
     val currentFrameFlow = settings.frameFlow
 
