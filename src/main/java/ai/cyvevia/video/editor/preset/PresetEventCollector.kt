@@ -16,7 +16,7 @@ class PresetEventCollector(private val scope: CoroutineScope, private val fragme
         // Mode 0 applies a preset pair, mode 1 shows a toast, and any other mode handles a
         // selection index.
         when (mode) {
-            0 -> { val data = value as Pair<PresetItemUIData, PresetData>; fragment.viewModel.presetPanelCallback.applyPreset(data.first, data.second) }
+            0 -> { val data = value as Pair<PresetItemUIData, PresetData>; fragment.viewModel.presetPanelCallback.onPresetApplied(data.first, data.second) }
             // The value is only cast, so its content never changes the toast.
             1 -> { val abnormal = value as PresetAbnormal; val context = fragment.requireContext(); ToastUtils.showToast(context, getStringRes(R.string.str_apply_preset_abnormal, fragment.requireContext())) }
             else -> {

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import viewbinding.viewBindingOf
 
 @AndroidEntryPoint
 class PresetPanelRemoteFragment :
@@ -35,8 +36,8 @@ class PresetPanelRemoteFragment :
         }
     }
 
-    private val binding by viewBindingOf(FragmentPresetPanelRemoteBinding::bind)
-    override val listView get() = binding.presetListView
+    private val binding by viewBindingOf(PresetPanelRemoteBindFunction.BIND_FUNCTION)
+    override val listView get() = binding.presetList
     override val pageViewModel: PresetPanelRemoteViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +57,7 @@ class PresetPanelRemoteFragment :
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 dataList.collect { result ->
-                    showSubmitState(result)
+                    adapter.refreshData(result)
                 }
             }
         }
