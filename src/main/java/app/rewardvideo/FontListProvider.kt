@@ -1,20 +1,18 @@
 package app.rewardvideo
 
 import coroutine.ScopeFactory
-import dispatcher.DefaultDispatcher
+import kotlinx.coroutines.Dispatchers.Default as DefaultDispatcher
 import app.effect.curve.RepositoryHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import reward.RewardFeatureRecord
-import threading.ThreadSync
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import app.layer.VipRecordManager
 
 class FontListProvider(val projectManageRepository: ProjectManageRepository, repositoryHolder: RepositoryHolder, val vipRecordManager: VipRecordManager, val fontRepository: FontRepository) {
     init {
-        ThreadSync.check()
         ScopeFactory.create(DefaultDispatcher)
     }
 
@@ -23,7 +21,7 @@ class FontListProvider(val projectManageRepository: ProjectManageRepository, rep
     val fontsFlow: StateFlow<List<RewardFeatureRecord>> = MutableStateFlow(emptyList<RewardFeatureRecord>()).asStateFlow()
 
     // First distinct record of the VIP records that is also in fontsFlow.
-    fun findFirstFont(): RewardFeatureRecord? = vipRecordManager.recordHolder.recordsFlow.value.map { it.toResourceInfo() }.distinct().intersect(fontsFlow.value.toSet()).first()
+    fun findFirstFont(): RewardFeatureRecord? = vipRecordManager.recordsFlow.value.map { it.toResourceInfo() }.distinct().intersect(fontsFlow.value.toSet()).first()
 
     suspend fun loadFont() {
     }

@@ -5,4 +5,4 @@ import us.renbenix.cyvevia.repository.effect.EffectRepository
 /**
  * Holds the given EffectRepository and adds no behaviour of its own.
  */
-internal class RepositoryHolder(val effectRepository: EffectRepository)
+class RepositoryHolder(val effectRepository: EffectRepository)
