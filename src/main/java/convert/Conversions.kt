@@ -41,3 +41,7 @@ fun Context.getScreenWidth(): Float {
 /** The colour of the resource [colorRes] under this view's context. */
 @ColorInt
 fun View.getColorRes(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+/** This colour resource's colour, read through the application context. */
+@ColorInt
+fun @receiver:ColorRes Int.color(): Int = ContextCompat.getColor(appcontext.AppContext.get(), this)

@@ -407,7 +407,7 @@ class LambdaDispatcher(
             }
 
             20 -> {
-                val resumer = firstCaptured as ContinuationResumer
+                val resumer = firstCaptured as (String?) -> Any?
                 val fragmentManager = secondCaptured as FragmentManager
                 resumer.invoke(p1 as String)
                 val fragment = fragmentManager.findFragmentByTag("proxy_auth_result_event_dispatcher")

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,6 +20,9 @@ import ai.cyvevia.video.R;
 public final class DialogHuaweiLoginBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout constraintLayout;
 
     @NonNull
     public final View editFinished;
@@ -39,7 +43,7 @@ public final class DialogHuaweiLoginBinding implements ViewBinding {
     public final AppCompatTextView privacy;
 
     @NonNull
-    public final View privacyChecked;
+    public final AppCompatTextView privacyChecked;
 
     @NonNull
     public final AppCompatImageView protocolCheckImage;
@@ -47,8 +51,9 @@ public final class DialogHuaweiLoginBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView sourceClose;
 
-    public DialogHuaweiLoginBinding(@NonNull FrameLayout rootView, @NonNull View editFinished, @NonNull AppCompatImageView emoticonEd, @NonNull View enterExit, @NonNull ToggleButton huaweiPolicy, @NonNull View nativeAuth, @NonNull AppCompatTextView privacy, @NonNull View privacyChecked, @NonNull AppCompatImageView protocolCheckImage, @NonNull AppCompatImageView sourceClose) {
+    public DialogHuaweiLoginBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout constraintLayout, @NonNull View editFinished, @NonNull AppCompatImageView emoticonEd, @NonNull View enterExit, @NonNull ToggleButton huaweiPolicy, @NonNull View nativeAuth, @NonNull AppCompatTextView privacy, @NonNull AppCompatTextView privacyChecked, @NonNull AppCompatImageView protocolCheckImage, @NonNull AppCompatImageView sourceClose) {
         this.rootView = rootView;
+        this.constraintLayout = constraintLayout;
         this.editFinished = editFinished;
         this.emoticonEd = emoticonEd;
         this.enterExit = enterExit;
@@ -84,6 +89,11 @@ public final class DialogHuaweiLoginBinding implements ViewBinding {
     public static DialogHuaweiLoginBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.constraintLayout;
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+            if (constraintLayout == null) {
+                break missingId;
+            }
             id = R.id.editFinished;
             View editFinished = ViewBindings.findChildViewById(rootView, id);
             if (editFinished == null) {
@@ -115,7 +125,7 @@ public final class DialogHuaweiLoginBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.privacyChecked;
-            View privacyChecked = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView privacyChecked = ViewBindings.findChildViewById(rootView, id);
             if (privacyChecked == null) {
                 break missingId;
             }
@@ -129,7 +139,7 @@ public final class DialogHuaweiLoginBinding implements ViewBinding {
             if (sourceClose == null) {
                 break missingId;
             }
-            return new DialogHuaweiLoginBinding((FrameLayout) rootView, editFinished, emoticonEd, enterExit, huaweiPolicy, nativeAuth, privacy, privacyChecked, protocolCheckImage, sourceClose);
+            return new DialogHuaweiLoginBinding((FrameLayout) rootView, constraintLayout, editFinished, emoticonEd, enterExit, huaweiPolicy, nativeAuth, privacy, privacyChecked, protocolCheckImage, sourceClose);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

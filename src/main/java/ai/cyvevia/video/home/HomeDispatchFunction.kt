@@ -1,16 +1,21 @@
 package ai.cyvevia.video.home
 
 import ai.cyvevia.video.R
+import ai.cyvevia.video.login.ThirdAuthLoginFragment
+import app.cyvevia.action.LoadingDialog
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.MainNavItem
 
 /**
  * One callable that stands for several small actions of the app, chosen by [kind] over its
  * [owner]. Kind 3 is MainFragment's tab list: Home first (id 0, the tab with the dark bar), then
- * the playground; each tab's page comes from LazyFactory.
+ * the playground; each tab's page comes from LazyFactory. Kind 2 is ThirdAuthLoginFragment's loading
+ * dialog.
  */
 class HomeDispatchFunction(private val owner: Any, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
+        // ThirdAuthLoginFragment's loading dialog, shown while the third-party login runs.
+        2 -> LoadingDialog((owner as ThirdAuthLoginFragment).requireContext())
         3 -> {
             val fragment = owner as MainFragment
             arrayOf(

@@ -16,7 +16,7 @@ class LoginActionClickListener(val fragment: ThirdAuthLoginFragment, val action:
         when (action) {
             0 -> {
                 //打开默认登录页
-                val parameter = LoginParameter(fragment.viewModel.agreeState.value)
+                val parameter = LoginParameter(fragment.viewModel.loadingFlow.value)
                 val loginFragment = DefaultLoginFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("DefaultLoginFragmentKey", parameter)
@@ -38,7 +38,7 @@ class LoginActionClickListener(val fragment: ThirdAuthLoginFragment, val action:
                 val context = fragment.requireContext()
                 //开始第三方登录
                 model.viewModelScope.launch {
-                    model.thirdAuthLogin(childFragmentManager, context)
+                    ThirdAuthLoginEmitter(model, childFragmentManager, context).emitLogin()
                 }
             }
         }

@@ -15,7 +15,7 @@ class LoginAnimatorListener(val fragment: ThirdAuthLoginFragment, val type: Int)
             1 -> {
                 val view = fragment.view
                 if (view != null && ViewLifecycleUtils.isActive(view)) {
-                    fragment.binding.tipsBubble.visibility = View.VISIBLE
+                    fragment.binding.enterExit.visibility = View.VISIBLE
                 }
             }
 
@@ -28,7 +28,7 @@ class LoginAnimatorListener(val fragment: ThirdAuthLoginFragment, val type: Int)
             0 -> {
                 val view = fragment.view
                 if (view != null && ViewLifecycleUtils.isActive(view)) {
-                    fragment.binding.tipsBubble.visibility = View.GONE
+                    fragment.binding.enterExit.visibility = View.GONE
                 }
             }
 

@@ -31,26 +31,26 @@ class LoginStateCollector(
 
     override suspend fun emit(value: Any) {
         when (type) {
-            0 -> fragment.binding.agreeToggle.isChecked = value as Boolean
+            0 -> fragment.binding.huaweiPolicy.isChecked = value as Boolean
 
             1 -> when (value as TipsBubbleUiState) {
                 // A Show that arrives while the bubble is already visible is ignored.
-                TipsBubbleUiState.Show -> if (fragment.binding.tipsBubble.visibility != View.VISIBLE) {
+                TipsBubbleUiState.DISPLAY -> if (fragment.binding.enterExit.visibility != View.VISIBLE) {
                     //start show bubble
-                    val animatorX = ObjectAnimator.ofFloat(fragment.binding.tipsBubble,
+                    val animatorX = ObjectAnimator.ofFloat(fragment.binding.enterExit,
                         View.SCALE_X,
                         0f,
                         1.0f)
-                    val animatorY = ObjectAnimator.ofFloat(fragment.binding.tipsBubble,
+                    val animatorY = ObjectAnimator.ofFloat(fragment.binding.enterExit,
                         View.SCALE_Y,
                         0f,
                         1.0f)
-                    val alpha = ObjectAnimator.ofFloat(fragment.binding.tipsBubble,
+                    val alpha = ObjectAnimator.ofFloat(fragment.binding.enterExit,
                         View.ALPHA,
                         0f,
                         1.0f)
                     // 创建一个动画集合
-                    fragment.binding.tipsBubble.post {
+                    fragment.binding.enterExit.post {
                         AnimatorSet().apply {
                             playTogether(animatorX, animatorY, alpha)
                             duration = 500
@@ -62,7 +62,7 @@ class LoginStateCollector(
                     }
                 }
 
-                TipsBubbleUiState.Dismiss -> {
+                TipsBubbleUiState.DISMISS -> {
                     fragment.fadeOutView()
                 }
             }
@@ -76,7 +76,7 @@ class LoginStateCollector(
                         .show()
                     fragment.dismiss()
                     //登录后跟随绑定手机号
-                    val account = AccountSession.account
+                    val account = AccountSession.getAccount()
                     val userInfo = account?.data
                     val mobile = if (account == null || userInfo == null)
                         null else userInfo.mobile

@@ -19,7 +19,7 @@ class ThirdAuthLoginEmitter(
         val loginEvents = viewModel.loginEvents
         // Login proceeds only while loadingFlow is true. Otherwise the tips bubble is dismissed
         // and nothing else is emitted.
-        if (!viewModel.uiState.loadingFlow.value) {
+        if (!viewModel.loadingFlow.value) {
             loginEvents.emit(TipsBubbleState.Start)
             return
         }
@@ -33,7 +33,7 @@ class ThirdAuthLoginEmitter(
         // Any result that is neither SuccessState nor AccountError throws instead of being
         // emitted.
         when (result) {
-            is SuccessState -> loginEvents.emit(
+            is SuccessState<*> -> loginEvents.emit(
                 ThirdAuthCompleted(
                     ThirdAuthLoginUiStates.Completed.Channel.HUAWEI
                 )

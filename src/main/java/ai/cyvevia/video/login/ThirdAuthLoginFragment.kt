@@ -9,10 +9,11 @@ import app.cyvevia.action.CheckChangeDispatcher
 import app.cyvevia.action.IntentExtras
 import compat.isAndroid13OrLater
 import convert.color
+import app.cyvevia.action.LoadingDialog
 import viewbinding.viewBinding
 import app.dispatch.SwitchRunnable
 import app.util.CommonHelpers.setCornerRadius as applyCornerRadius
-import spans.SpanUtils
+import app.support.AppUtil.applyPrivacyLinks
 import app.user.AccountSession
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import android.animation.ObjectAnimator
@@ -40,7 +41,7 @@ class ThirdAuthLoginFragment : Hilt_ThirdAuthLoginFragment(R.layout.dialog_huawe
 
     val viewModel: ThirdAuthLoginViewModel by viewModels()
     val binding: DialogHuaweiLoginBinding by viewBinding(DialogHuaweiLoginBinding::bind)
-    val homeDispatchFunction by lazy(HomeDispatchFunction(this, 2))
+    val lazyHelper = lazy { HomeDispatchFunction(this, 2).invoke() as LoadingDialog }
 
     override fun getTheme(): Int = R.style.BottomSheetDialog_NonFloating
 
@@ -79,8 +80,7 @@ class ThirdAuthLoginFragment : Hilt_ThirdAuthLoginFragment(R.layout.dialog_huawe
         binding.editFinished.setOnClickListener(LoginActionClickListener(this, 1))
         binding.huaweiPolicy.setOnCheckedChangeListener(CheckChangeDispatcher(this, 2))
 
-        SpanUtils.getActionPrivacyRebateLink(
-            binding.privacyChecked,
+        binding.privacyChecked.applyPrivacyLinks(
             ContextUtils.getStringRes(
                 R.string.login_read_protocol_checked, requireContext()
             ), true, ContextCompat.getColor(requireContext(), UiR.color.text_input_gray)
@@ -106,7 +106,7 @@ class ThirdAuthLoginFragment : Hilt_ThirdAuthLoginFragment(R.layout.dialog_huawe
                 tipsBubbleFlow.collect(LoginStateCollector(this, this@ThirdAuthLoginFragment, 1))
             }
         }
-        val sharedLoginEvents = viewModel.sharedLoginEvents
+        val sharedLoginEvents = viewModel.loginEventFlow
         val eventsOwner = viewLifecycleOwner
         eventsOwner.lifecycleScope.launch {
             eventsOwner.repeatOnLifecycle(state) {
@@ -120,7 +120,7 @@ class ThirdAuthLoginFragment : Hilt_ThirdAuthLoginFragment(R.layout.dialog_huawe
         // This runs in the view model's scope, so it is not cancelled with the view, and it is
         // launched again on every onStart.
         viewModel.viewModelScope.launch {
-            viewModel.createAgreementBubble()
+            showAgreementBubble(viewModel)
         }
     }
 
@@ -130,7 +130,7 @@ class ThirdAuthLoginFragment : Hilt_ThirdAuthLoginFragment(R.layout.dialog_huawe
         // The result reflects the session state at dismissal, so the caller learns whether login
         // succeeded no matter how the dialog closed. The keys "login_result" and
         // "login_result_key" must match what the listener reads.
-        bundle.putParcelable("login_result", LoginResult(AccountSession.isLogin()))
+        bundle.putParcelable("login_result", LoginResult(AccountSession.isSignedIn()))
         setFragmentResult("login_result_key", bundle)
     }
 

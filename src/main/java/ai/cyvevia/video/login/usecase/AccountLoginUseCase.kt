@@ -29,7 +29,7 @@ import mapper.LoginTypeMapper
 class AccountLoginUseCase(
     editorHelper: EditorHelper,
     presetHelper: PresetHelper,
-    private val exportCountUseCase: ExportCountUseCase
+    internal val exportCountUseCase: LoginPresets
 ) {
 
     suspend fun login(
@@ -58,9 +58,9 @@ class AccountLoginUseCase(
             val onToken: (String?) -> Unit = { cont.resume(it) }
             try {
                 val callbackHandler = ComponentDelegate(fragmentManager)
-                client?.authorize(
+                client?.silentSignIn(
                     callbackHandler,
-                    LambdaDispatcher(onToken, callbackHandler, fragmentManager)
+                    LambdaDispatcher(20, onToken, fragmentManager)
                 )
             } catch (e: Exception) {
                 // An exception thrown by authorize becomes a null token, so it is reported as a
@@ -81,15 +81,10 @@ class AccountLoginUseCase(
         else if (loginType == LoginType.HUAWEI) result = ApiHolder.userApi.huaweiLogin(token).catch { }
         else throw IllegalArgumentException("$loginType has no corresponding login method")
 
-        return result
-            .flowOn(Dispatchers.IO)
-            .map<UserInfoResponse, AccountOperationResult<*>> { userInfo ->
-                exportCountUseCase()
-                // If exportCountUseCase throws, the downstream catch turns the failure into the
-                // localized login error.
-                SuccessState(userInfo)
-            }
+        // LoginResultCollector saves the session and the free-export count, then emits the success.
+        // If that throws, the downstream catch turns the failure into the localized login error.
+        return OperatorFlow(result.flowOn(Dispatchers.IO), loginType, this, 0)
             .catch { emit(AccountError(context.getString(R.string.account_login_fail), null)) }
-            .firstOrNull() ?: AccountError("", null)
+            .firstOrNull() as AccountOperationResult<*>? ?: AccountError("", null)
     }
 }

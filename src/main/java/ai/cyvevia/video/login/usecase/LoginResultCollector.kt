@@ -6,6 +6,8 @@ import ai.cyvevia.video.collect.gen.customaction.GenLoginAction
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.data.UserInfoResponse
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.account.AccountInfo
 import app.user.AccountSession
 import app.evnolia.EditorHelper
@@ -24,23 +26,23 @@ class LoginResultCollector(
         // Saved once before the export-count calls, then again at the end with the count filled
         // in.
         AccountSession.saveAccount(accountInfo)
-        EditorHelper.prepareDefaults()
+        EditorHelper.queryUserVipStatus()
         // Not first login takes the new-user count; first login takes zero when the old-user count
         // is not positive, otherwise the add-one result.
         val exportCountForFree = if (!data.firstLogin) {
-            useCases.exportCountUseCase.newUserExportCountUseCase.newUserExportCount()
+            withContext(Dispatchers.IO, ExportCountFetcher())
         } else {
             val oldUserExportCount =
-                useCases.exportCountUseCase.oldUserExportCountUseCase.oldUserExportCount()
+                useCases.exportCountUseCase.loginPreset.runSuspendTask() as Int
             if (oldUserExportCount <= 0) {
                 0
             } else {
-                useCases.exportCountUseCase.addOneExportCountUseCase.addOneExportCount()
+                useCases.exportCountUseCase.verifyPreset.invokeSuspend() as Int
             }
         }
 
         AccountSession.saveAccount(accountInfo.copy(exportCountForFree = exportCountForFree))
-        EventReporter.config(
+        EventReporter.report(
             GenCustomAction.CustomActionData(
                 "login_action",
                 null,

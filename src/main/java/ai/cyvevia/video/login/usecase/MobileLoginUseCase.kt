@@ -5,6 +5,7 @@ import account.SuccessState
 import app.account.AccountInfo
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
+import ai.video.cyvevia.api.user.data.UserInfoResponse
 import api.ApiHolder
 import app.evnolia.EditorHelper
 import app.errors.ErrorRecoveryCollector
@@ -37,7 +38,7 @@ class MobileLoginUseCase(
         val handledFlow = loginResultFlow.catch(exceptionHandler)
 
         // An empty or error-ended flow returns whatever resultRef holds at that point.
-        val userInfo = handledFlow.firstOrNull() ?: return resultRef.element
+        val userInfo = handledFlow.firstOrNull() as UserInfoResponse? ?: return resultRef.element
         val loginType = LoginType.MOBILE
         val accountInfo = AccountInfo(userInfo, loginType)
         // Saved before the export count is known, then saved again below with the count.
@@ -50,10 +51,10 @@ class MobileLoginUseCase(
             withContext(Dispatchers.IO, count)
         } else {
             val presets = exportCountUseCase.loginPreset
-            val cnt = presets.runSuspendTask()
+            val cnt = presets.runSuspendTask() as Int
             if (cnt > 0) {
                 val presets2 = exportCountUseCase.verifyPreset
-                presets2.invokeSuspend()
+                presets2.invokeSuspend() as Int
             } else {
                 0
             }
@@ -62,7 +63,7 @@ class MobileLoginUseCase(
         val touristAccountInfo = accountInfo.copy(exportCountForFree = exportCountForFree)
         AccountSession.saveAccount(touristAccountInfo)
 
-        EditorHelper.prepareDefaults()
+        EditorHelper.queryUserVipStatus()
 
         val accountState = SuccessState(userInfo)
         resultRef.element = accountState

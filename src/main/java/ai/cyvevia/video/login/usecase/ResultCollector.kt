@@ -2,22 +2,20 @@ package ai.cyvevia.video.login.usecase
 
 import account.SuccessState
 import Y0.MultiTypeHandler
-import app.evnolia.EditorHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import session.UserSession
+import app.user.AccountSession
 
 class ResultCollector(
     private val outcomeRef: Ref.ObjectRef<Any?>,
     handler: MultiTypeHandler
 ) : FlowCollector<Unit> {
     /**
-     * Each emission refreshes the session, stores SuccessState(true) in outcomeRef, then reloads
-     * the editor.
+     * Each emission (the account was destroyed on the server) clears the local session and stores
+     * SuccessState(true) in outcomeRef.
      */
     override suspend fun emit(value: Unit) {
-        UserSession.refresh()
+        AccountSession.logout()
         outcomeRef.element = SuccessState(true)
-        EditorHelper.reload()
     }
 }

@@ -15,13 +15,20 @@ abstract class BaseThirdAuthLoginViewModel: ViewModel() {
 
     lateinit var accountUseCases: AccountUseCases
 
-    protected val _tipsBubbleState = MutableStateFlow<TipsBubbleUiState>(TipsBubbleUiState.DISMISS)
-    val tipsBubbleFlow = _tipsBubbleState.asSharedFlow()
+    internal val tipsBubbleState = MutableStateFlow<TipsBubbleUiState>(TipsBubbleUiState.DISMISS)
+    val tipsBubbleFlow = tipsBubbleState.asSharedFlow()
 
-    private var authJob: Job? = null
+    internal var authJob: Job? = null
 
-    private val _loading = MutableStateFlow(false)
-    val loadingFlow = _loading.asStateFlow()
+    /** The agreement box: third-party login runs only while it is ticked. */
+    internal val loading = MutableStateFlow(false)
+    val loadingFlow = loading.asStateFlow()
+
+    /** Shows the agreement bubble for 3 s (TipsBubbleDisplayJob); a new call restarts it. */
+    fun showTipsBubble() {
+        authJob?.cancel()
+        authJob = viewModelScope.launch { TipsBubbleDisplayJob(this@BaseThirdAuthLoginViewModel).invoke() }
+    }
 
     fun startThirdAuth() {
         // A new call cancels the pending run, so an earlier dismiss cannot hide the new bubble
@@ -33,11 +40,11 @@ abstract class BaseThirdAuthLoginViewModel: ViewModel() {
             // The bubble appears after 100 ms and is dismissed 500 ms later, 600 ms after the
             // call.
             delay(100L)
-            _tipsBubbleState.emit(
-                TipsBubbleUiState.Display.MoreLoginState
+            tipsBubbleState.emit(
+                TipsBubbleUiState.DISPLAY
             )
             delay(500L)
-            _tipsBubbleState.emit(TipsBubbleUiState.DISMISS)
+            tipsBubbleState.emit(TipsBubbleUiState.DISMISS)
         }
     }
 

@@ -1,6 +1,5 @@
 package ai.cyvevia.video.login.view;
 
-import ai.cyvevia.video.editor.preset.PresetHelper2;
 import ai.cyvevia.video.login.uistate.LoginViewInputType;
 
 import android.view.View;
@@ -23,7 +22,6 @@ public final class DefaultLoginFocusListener implements View.OnFocusChangeListen
         switch (this.variant) {
             case 0:
                 DefaultLoginFragment defaultLoginFragment = this.fragment;
-                PresetHelper2 presetHelper2 = DefaultLoginFragment.presetConfig;
                 if (z) {
                     defaultLoginFragment.getViewModel().handleInput(LoginViewInputType.VERIFY_CODE);
                     return;
@@ -31,7 +29,6 @@ public final class DefaultLoginFocusListener implements View.OnFocusChangeListen
                 return;
             default:
                 DefaultLoginFragment defaultLoginFragment2 = this.fragment;
-                PresetHelper2 presetHelper22 = DefaultLoginFragment.presetConfig;
                 if (z) {
                     defaultLoginFragment2.getViewModel().handleInput(LoginViewInputType.MOBILE);
                     return;

@@ -69,8 +69,8 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         internal val PEEK_HEIGHT_BASE get() = fullHeight
     }
 
-    internal val binding by viewBinding(DialogDefaultLoginBinding::bind)
-    internal val viewModel by viewModels<DefaultLoginViewModel>()
+    val binding by viewBinding(DialogDefaultLoginBinding::bind)
+    val viewModel by viewModels<DefaultLoginViewModel>()
     /**
      * Stays null until the dialog is shown, so every behavior?. write made before that has no
      * effect.
@@ -209,7 +209,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         super.onViewCreated(view, savedInstanceState)
 
         // The integer tells the shared listener class which action to run; each widget passes its
-        // own code (0 close, 1 text hint, 2 login, 3 get code).
+        // own code (0 close, 1 get code, 2 login, 3 text hint: on to the code input).
         binding.ivClose.setOnClickListener(
             LoginClickListener(
                 this,
@@ -221,42 +221,37 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         binding.phoneInput.setHint(hint)
         // Phone numbers are capped at 11 digits; the verify code field is capped at 4.
         binding.phoneInput.setEditTextLength(11)
-        binding.phoneInput.setAfterTextChanged(
+        binding.phoneInput.afterTextChanged =
             LoginInputChangeHandler(
                 this,
                 0
             )
-        )
-        binding.phoneInput.setOnEditTextFocusChangeListener(
+        binding.phoneInput.onEditTextFocusChangeListener =
             DefaultLoginFocusListener(
                 this,
                 1
             )
-        )
         binding.verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER)
         val str = requireContext().getString(R.string.user_login_get_verify_code)
         binding.verifyCodeInput.setRightButtonText(str)
         val hint1 = requireContext().getString(R.string.user_login_hint_input_verify_code)
         binding.verifyCodeInput.setHint(hint1)
         binding.verifyCodeInput.setEditTextLength(4)
-        binding.verifyCodeInput.setAfterTextChanged(
+        binding.verifyCodeInput.afterTextChanged =
             LoginInputChangeHandler(
                 this,
                 1
             )
-        )
-        binding.verifyCodeInput.setOnRightButtonClickListener(
+        binding.verifyCodeInput.onRightButtonClickListener =
             LoginClickListener(
                 this,
-                3
+                1
             )
-        )
-        binding.verifyCodeInput.setOnEditTextFocusChangeListener(
+        binding.verifyCodeInput.onEditTextFocusChangeListener =
             DefaultLoginFocusListener(
                 this,
                 0
             )
-        )
 
         OneShotPreDrawListener.add(binding.checkbox, UiActionRunnable(this, 13))
         // Reserves 88 dp beside the text (64 + 20 + 4); on a 360 dp wide screen the privacy text
@@ -445,7 +440,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         binding.textHint.setOnClickListener(
             LoginClickListener(
                 this,
-                1
+                3
             )
         )
 

@@ -7,6 +7,6 @@ class DefaultLoginFragmentCollectBlock(val `$this_launchAndCollectIn`: Flow<Any?
     public suspend operator fun invoke(scope: CoroutineScope) {
 
         // Suspends until the flow completes or the scope is cancelled.
-        `$this_launchAndCollectIn`.collect(LoginFlowCollector(scope, `this$0`, 9))
+        `$this_launchAndCollectIn`.collect(LoginStateCollector(scope, `this$0`, 9))
     }
 }

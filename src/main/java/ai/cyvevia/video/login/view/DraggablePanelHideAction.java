@@ -24,11 +24,10 @@ public final class DraggablePanelHideAction implements Function0 {
             case 0:
                 LoginDraggablePanelContainerView loginDraggablePanelContainerView = this.panel;
                 UnitValue unitValue = UnitValue.INSTANCE;
-                int panelConstant = LoginDraggablePanelContainerView.panelConstant;
                 // Visibility is set to GONE before the callback runs, so the callback already sees
                 // the panel as hidden.
                 loginDraggablePanelContainerView.setVisibility(View.GONE);
-                Function0 onHideCallback = loginDraggablePanelContainerView.onHideCallback;
+                Function0 onHideCallback = loginDraggablePanelContainerView.getHideCallback();
                 // The hide callback is optional. A null callback is simply skipped.
                 if (onHideCallback != null) {
                     onHideCallback.invoke();
@@ -45,9 +44,8 @@ public final class DraggablePanelHideAction implements Function0 {
             default:
                 LoginDraggablePanelContainerView loginDraggablePanelContainerView2 = this.panel;
                 UnitValue unitValue2 = UnitValue.INSTANCE;
-                int panelConstant2 = LoginDraggablePanelContainerView.panelConstant;
                 loginDraggablePanelContainerView2.setVisibility(View.GONE);
-                Function0 onHideCallback2 = loginDraggablePanelContainerView2.onHideCallback;
+                Function0 onHideCallback2 = loginDraggablePanelContainerView2.getHideCallback();
                 if (onHideCallback2 != null) {
                     onHideCallback2.invoke();
                 }

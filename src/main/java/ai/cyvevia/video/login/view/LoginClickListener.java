@@ -1,12 +1,11 @@
 package ai.cyvevia.video.login.view;
 
-import ai.cyvevia.video.editor.preset.PresetHelper2;
 
 import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import coroutine.B;
+import coroutine.CoroutineLauncher;
 
 /**
  * Routes every login-sheet button through one class; action picks the behaviour: 0 dismisses, 1
@@ -26,30 +25,26 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
                 fragment.dismiss();
                 break;
             }
             case 1: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
-                // The null argument is passed as is; the view model decides what it means.
-                fragment.getViewModel().requestVerifyCode(null);
+                // Sends the code once the number passes the format check (see submitLogin).
+                fragment.getViewModel().submitLogin();
                 break;
             }
             case 2: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
                 DefaultLoginViewModel model = fragment.getViewModel();
                 // Submission runs in the view model's scope, so it is tied to the view model
                 // rather than this click.
-                B.j(ViewModelKt.getViewModelScope(model), null, null, new SubmitLogin(model, null), 3);
+                CoroutineLauncher.j(ViewModelKt.getViewModelScope(model), null, null, (scope, continuation) -> LoginSubmitCoroutineKt.submitLoginRequest(model, continuation), 3);
                 break;
             }
             default: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
                 // Move focus on to the code input once the mobile number is accepted.
-                if (fragment.getViewModel().isMobileValid()) {
-                    fragment.getBinding().mobileInput.inputBox.editText.clearFocus();
-                    fragment.getBinding().verifyCodeInput.inputBox.editText.requestFocus();
+                if (!fragment.getViewModel().getPhoneNumberState().getValue().isEmpty()) {
+                    fragment.getBinding().phoneInput.binding.etInput.clearFocus();
+                    fragment.getBinding().verifyCodeInput.binding.etInput.requestFocus();
                 }
                 break;
             }

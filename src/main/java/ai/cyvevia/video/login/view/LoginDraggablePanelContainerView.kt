@@ -43,7 +43,7 @@ open class LoginDraggablePanelContainerView @JvmOverloads constructor(
     internal val draggableHeight = ContextUtils.dpToPx(24)
     private val dragArea = RectF()
     private var touchStartY = 0f
-    private var dimView: View? = null
+    var dimView: View? = null
     private val gestureDetector: GestureDetector = GestureDetector(
         context,
         object : GestureDetector.SimpleOnGestureListener() {
@@ -198,7 +198,7 @@ open class LoginDraggablePanelContainerView @JvmOverloads constructor(
      * The slide and the dim fade-out run together. The fade happens only when a dim view was added
      * earlier and the parent is a ViewGroup.
      */
-    fun animateTranslationY(fromY: Float, toY: Float, callback: (() -> Unit)?) {
+    fun animateTranslationY(fromY: Float, toY: Float, callback: (() -> Any?)?) {
         ObjectAnimator.ofFloat(this, "translationY", fromY, toY).apply {
             addListener(AnimatorEndCallbackListener(callback, 1))
             interpolator = AccelerateInterpolator()

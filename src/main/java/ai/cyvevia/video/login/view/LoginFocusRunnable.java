@@ -1,6 +1,5 @@
 package ai.cyvevia.video.login.view;
 
-import ai.cyvevia.video.editor.preset.PresetHelper2;
 
 public final class LoginFocusRunnable implements Runnable {
 
@@ -18,13 +17,11 @@ public final class LoginFocusRunnable implements Runnable {
         // field.
         switch (mode) {
             case 0: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
-                fragment.getBinding().mobileInput.inputBox.editText.requestFocus();
+                fragment.getBinding().phoneInput.binding.etInput.requestFocus();
                 break;
             }
             default: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
-                fragment.getBinding().verifyCodeInput.inputBox.editText.requestFocus();
+                fragment.getBinding().verifyCodeInput.binding.etInput.requestFocus();
                 break;
             }
         }

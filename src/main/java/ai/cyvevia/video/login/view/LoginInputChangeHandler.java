@@ -1,6 +1,5 @@
 package ai.cyvevia.video.login.view;
 
-import ai.cyvevia.video.editor.preset.PresetHelper2;
 
 import android.text.Editable;
 
@@ -8,9 +7,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.functions.Function1;
 
-import coroutine.B;
+import coroutine.CoroutineLauncher;
 
-public final class LoginInputChangeHandler implements Function1 {
+public final class LoginInputChangeHandler implements Function1<Editable, kotlin.Unit> {
 
     public final int mode;
     public final DefaultLoginFragment fragment;
@@ -21,24 +20,21 @@ public final class LoginInputChangeHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        Editable editable = (Editable) p0;
+    public final kotlin.Unit invoke(Editable editable) {
         // Mode 0 feeds the mobile number field; any other mode feeds the verification code field.
         switch (mode) {
             case 0: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
                 DefaultLoginViewModel model = fragment.getViewModel();
                 // String.valueOf turns a null Editable into the text "null", not an empty string.
                 String text = String.valueOf(editable);
-                B.j(ViewModelKt.getViewModelScope(model), null, null, new MobileTextChanged(model, text, null), 3);
-                return Z7.h_2.a;
+                new SetFirstStringState(model, text).invoke();
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                PresetHelper2 companion = DefaultLoginFragment.Companion;
                 DefaultLoginViewModel model = fragment.getViewModel();
                 String text = String.valueOf(editable);
-                B.j(ViewModelKt.getViewModelScope(model), null, null, new VerifyCodeTextChanged(model, text, null), 3);
-                return Z7.h_2.a;
+                new SetSecondStringState(model, text).invoke();
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -60,16 +60,16 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
                 v as String
                 // The clear button shows only while the number is non-empty. Any edit also removes
                 // a stale invalid hint.
-                c.binding.etMobile.setClearVisible(v.isNotEmpty())
+                c.binding.phoneInput.setClearVisible(v.isNotEmpty())
                 c.clearInvalidHint()
             }
             1 -> {
                 v as Boolean
-                c.binding.login.isEnabled = v
+                c.binding.btnLogin.isEnabled = v
             }
             2 -> {
                 v as Boolean
-                c.binding.cbReadProtocol.isChecked = v
+                c.binding.checkbox.isChecked = v
             }
             3 -> {
                 when (v as TipsBubbleUiState) {
@@ -95,34 +95,34 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
             4 -> {
                 when (v as LoginViewInputType?) {
                     LoginViewInputType.MOBILE -> {
-                        OneShotPreDrawListener.add(c.binding.etMobile, LoginFocusRunnable(c, 0))
+                        OneShotPreDrawListener.add(c.binding.phoneInput, LoginFocusRunnable(c, 0))
                         c.clearInvalidHint()
                     }
                     LoginViewInputType.VERIFY_CODE -> {
-                        OneShotPreDrawListener.add(c.binding.etVerifyCode, LoginFocusRunnable(c, 1))
+                        OneShotPreDrawListener.add(c.binding.verifyCodeInput, LoginFocusRunnable(c, 1))
                         c.clearInvalidHint()
                     }
                     // When no field is targeted, hide the keyboard and drop focus from both
                     // inputs.
                     null -> {
-                        c.phoneHelper.hideSoftInput(c.requireActivity(), c.binding.clUserDialog)
-                        c.binding.etMobile.binding.editText.clearFocus()
-                        c.binding.etVerifyCode.binding.editText.clearFocus()
+                        c.phoneHelper.hideSoftInput(c.requireActivity(), c.binding.container)
+                        c.binding.phoneInput.binding.etInput.clearFocus()
+                        c.binding.verifyCodeInput.binding.etInput.clearFocus()
                     }
                 }
             }
             5 -> {
                 v as Boolean
-                c.binding.etVerifyCode.setRightButtonEnable(v)
+                c.binding.verifyCodeInput.setRightButtonEnable(v)
             }
             6 -> {
                 when (val state = v as OperationRequest) {
                     IdleCodeState -> {
-                        c.binding.etVerifyCode.setRightButtonText(c.requireContext().getString(string.user_login_get_verify_code))
+                        c.binding.verifyCodeInput.setRightButtonText(c.requireContext().getString(string.user_login_get_verify_code))
                     }
                     is CountdownCodeState -> {
                         // The remaining countdown time is passed as text into the retry label.
-                        c.binding.etVerifyCode.setRightButtonText(
+                        c.binding.verifyCodeInput.setRightButtonText(
                             c.requireContext().getString(string.user_login_regain_verify_code, state.time.toString()),
                         )
                     }
@@ -134,7 +134,7 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
                     // mobile field is marked invalid.
                     LoginEffect.ERROR_PHONE_NO -> {
                         ToastUtils.showToast(c.requireContext(), c.requireContext().getString(string.user_login_input_correct_phone_no))
-                        c.binding.etMobile.setIsValid(false)
+                        c.binding.phoneInput.setIsValid(false)
                         c.binding.tvLoginInValidHint.text = c.requireContext().getString(string.user_login_input_correct_phone_no)
                         c.binding.tvLoginInValidHint.visibility = View.VISIBLE
                     }
@@ -158,7 +158,7 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
                     null -> {}
                     LoginResultEvents.ERROR_PHONE_NO -> {
                         ToastUtils.showToast(c.requireContext(), c.requireContext().getString(string.user_login_input_correct_phone_no))
-                        c.binding.etMobile.setIsValid(false)
+                        c.binding.phoneInput.setIsValid(false)
                         c.binding.tvLoginInValidHint.text = c.requireContext().getString(string.user_login_input_correct_phone_no)
                         c.binding.tvLoginInValidHint.visibility = View.VISIBLE
                     }
@@ -180,7 +180,7 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
                         // Accepting the agreement ticks the protocol checkbox and closes the
                         // dialog.
                         agreementDialog.callback = {
-                            c.binding.cbReadProtocol.isChecked = true
+                            c.binding.checkbox.isChecked = true
                             agreementDialog.dismiss()
                         }
                         agreementDialog.show()
@@ -192,13 +192,13 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
                         c.loadingDialogLazy.value.dismiss()
                         when (event.code) {
                             LoginUiStates.Failed.Type.VERIFY_CODE_ERROR -> {
-                                c.binding.etVerifyCode.setIsValid(false)
+                                c.binding.verifyCodeInput.setIsValid(false)
                                 c.binding.tvLoginInValidHint.text = c.requireContext().getString(string.verify_code_incorrect)
                                 c.binding.tvLoginInValidHint.visibility = View.VISIBLE
                             }
 
                             LoginUiStates.Failed.Type.PHONE_NUM_INVALID -> {
-                                c.binding.etVerifyCode.setIsValid(false)
+                                c.binding.verifyCodeInput.setIsValid(false)
                                 c.binding.tvLoginInValidHint.text = c.requireContext().getString(string.phone_num_invalid)
                                 c.binding.tvLoginInValidHint.visibility = View.VISIBLE
                             }

@@ -28,10 +28,10 @@ public final class PanelRemoveAnimationListener implements Animation.AnimationLi
     public final void onAnimationEnd(Animation animation) {
         ViewGroup viewGroup = this.parent;
         LoginDraggablePanelContainerView loginDraggablePanelContainerView = this.panel;
-        View view = loginDraggablePanelContainerView.dimView;
+        View view = loginDraggablePanelContainerView.getDimView();
         // The view is removed from the parent before the field is cleared. After this, dimView
         // reads as null.
         viewGroup.removeView(view);
-        loginDraggablePanelContainerView.dimView = null;
+        loginDraggablePanelContainerView.setDimView(null);
     }
 }

@@ -22,12 +22,12 @@ public final class UserBindingFocusRunnable implements Runnable {
                 UserBindingDialogFragment userBindingDialogFragment = this.fragment;
                 PresetHelper presetHelper = UserBindingDialogFragment.presetHelper;
                 // getBinding() must still return a live binding when this runs.
-                userBindingDialogFragment.getBinding().mobileInput.binding.editText.requestFocus();
+                userBindingDialogFragment.getBinding().mobileInput.binding.etInput.requestFocus();
                 return;
             default:
                 UserBindingDialogFragment userBindingDialogFragment2 = this.fragment;
                 PresetHelper presetHelper2 = UserBindingDialogFragment.presetHelper;
-                userBindingDialogFragment2.getBinding().verifyCodeInput.binding.editText.requestFocus();
+                userBindingDialogFragment2.getBinding().verifyCodeInput.binding.etInput.requestFocus();
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class UserEditTextClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.variant) {
             case 0:
-                View.OnClickListener onClickListener = this.editText.onRightButtonClickListener;
+                View.OnClickListener onClickListener = this.editText.getOnRightButtonClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
                     return;
@@ -27,8 +27,8 @@ public final class UserEditTextClickListener implements View.OnClickListener {
                 return;
             default:
                 // The text is cleared first, then focus returns to the now-empty field.
-                this.editText.binding.editText.setText("");
-                this.editText.binding.editText.requestFocus();
+                this.editText.getBinding().etInput.setText("");
+                this.editText.getBinding().etInput.requestFocus();
                 return;
         }
     }
