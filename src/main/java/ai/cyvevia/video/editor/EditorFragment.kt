@@ -70,6 +70,8 @@ import dialogs.WarningDialog
 import editorui.ColorPickerPopup
 import editorui.OverlayViewHolder
 import app.editor.ui.PlayOperationClickHandler
+import app.editor.ui.ResolutionSelectionPopup
+import labelcolor.FrameLabelColorPopup
 import app.gl.VideoSpecification as ExportParams
 import app.gl.EncodingSession as FrameExporter
 import insets.applyInsets
@@ -102,6 +104,7 @@ import java.io.File
 import kotlin.coroutines.resume
 
 import vip.purchase.VipPageLauncher
+import ai.cyvevia.video.editor.trackpanel2.viewmodel.PointerViewModel
 
 @AndroidEntryPoint
 class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
@@ -132,7 +135,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val sizePopup by lazy(LazyThreadSafetyMode.NONE) { SizeSelectorPopupWindow(this) }
 
-    private val overlayView by lazy(LazyThreadSafetyMode.NONE) { OverlayViewHolder(this) }
+    internal val overlayView by lazy(LazyThreadSafetyMode.NONE) { OverlayViewHolder(this) }
+
+    /** The play bar's preview-resolution and frame-label colour popups (TabViewFactory 2 and 8). */
+    internal val resolutionPopupLazy = lazy(LazyThreadSafetyMode.NONE) { TabViewFactory(this, 2)() as ResolutionSelectionPopup }
+    internal val frameLabelColorPopupLazy = lazy(LazyThreadSafetyMode.NONE) { TabViewFactory(this, 8)() as FrameLabelColorPopup }
 
     private val playOperationListener by lazy(LazyThreadSafetyMode.NONE) { PlayOperationClickHandler(this) }
 
@@ -585,13 +592,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.trackPanel.submitTracks(it)
         }
         observeLatestOn(viewModel.playProgress) {
-            binding.playOperationView.setProgress(it)
+            binding.timeText.text = PointerViewModel().getPointerLabel(it)
         }
         observeLatestOn(viewModel.playingState) {
             binding.playOperationView.setPlaying(it)
         }
         observeLatestOn(viewModel.durationState) {
-            binding.playOperationView.setDuration(it)
+            binding.durationText.text = PointerViewModel().getPointerLabel(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
             binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.enableUndo
@@ -641,7 +648,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             .launchIn(lifecycleScope)
         observeLatestOn(viewModel.layerPanel) {
-            binding.functionList.showLayerPanel(it)
+            binding.layerToolsBar.setupUiState(it)
         }
         viewModel.interpolationEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { openInterpolation(it) }
@@ -714,9 +721,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         shapePanelHolder.onShow = {
             binding.monitorView.visibility = View.INVISIBLE
         }
-        shapePanelHolder.onShapeSelected = { shape ->
-            viewModel.addShape(shape)
-        }
+        // A picked shape is added (or replaces the one being edited) by the shape panel's own
+        // adapter listener, ClickActionHandler kind 0, through shapePanelHolder.viewModel.
         // Each speed panel request waits for the speed warning dialog to be confirmed, or passes
         // straight through when the dialog is turned off, before the panel opens.
         viewModel.speedPanelEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -915,7 +921,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                         0,
                         outputLayer.startFrame,
                         video.frameCount,
-                        video.speedInfo.type,
+                        video.audioInfo.volume,
                     )
                 } else {
                     null
@@ -936,7 +942,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                         video.offset,
                         layer.startFrame,
                         frameCount,
-                        video.speedInfo.type,
+                        video.audioInfo.volume,
                     )
                 } else {
                     null
@@ -983,7 +989,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // which skips to the export path below. A ratio of exactly 1.0 (e.g. 30 / 30, or no
         // adaptation) opens the interpolation screen directly, unless the clip carries keyframes,
         // a speed curve or a reverse setting.
-        if ((if (video.isFrameRateAdapted) fps / video.frameRate else 1.0f) == 1.0f) {
+        if ((if (video.isExplained) fps / video.frameRate else 1.0f) == 1.0f) {
             val layer = viewModel.selectedLayer()
             if (layer == null) {
                 openInterpolation(from)
@@ -994,8 +1000,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 openInterpolation(from)
                 return
             }
-            val evnoLia = content.evnoLia
-            if (evnoLia.keyframes() == null && evnoLia.speedCurve() == null && evnoLia.reversed() == null) {
+            val speed = content.speedControl
+            if (speed.remap == null && speed.curveSpeed == null && content.reversedResourceId == null) {
                 openInterpolation(from)
                 return
             }
@@ -1024,7 +1030,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         try {
             val exporter = FrameExporter(false)
             controller.exporter = exporter
-            val path = controller.viewModel.mediaExplorer.getFilePath(layerVideo.originResourceId ?: "")
+            // The explorer's getMimeType gives the path of the media's main file.
+            val path = controller.viewModel.mediaExplorer.getMimeType(layerVideo.originResourceId ?: "").orEmpty()
             // Start and trim are converted from frames to seconds, e.g. frame 90 at 30 fps gives
             // 3.0.
             val startTime = layer.startFrame.toFloat() / controller.viewModel.fps()
