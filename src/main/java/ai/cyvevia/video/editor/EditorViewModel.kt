@@ -875,6 +875,12 @@ class EditorViewModel @Inject constructor(
     val cameraPanelVisible = MutableStateFlow(false)
 
     private fun startCollectors() {
+        // The layer tools bar offers the tools of the selected layer.
+        viewModelScope.launch {
+            selectedLayer.collect { layer ->
+                layerPanel.value = layer?.let { app.util3.CommonUtils.createLayerFunctions(it.toLayerModel(), null) }
+            }
+        }
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
         viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
         viewModelScope.launch { ViewModelStateContinuation(this@EditorViewModel) }
