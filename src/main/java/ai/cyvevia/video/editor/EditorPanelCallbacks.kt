@@ -38,6 +38,7 @@ import mapper.toLayerModel
 import app.timeline2.CompositionLayer
 import app.timeline2.VideoContent
 import dialogs.WarningDialog
+import app.dispatch2.ViewAction
 import app.ui.widget.ActionClickListener
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -420,7 +421,8 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                     return
                 }
                 val pendingPresenterUtil = PendingPresenterUtil(editorFragment.viewLifecycleOwner)
-                val startCutout = { editorFragment.startCutout(pendingPresenterUtil) }
+                // ViewAction 16 opens the cutout page once the presenter's owner is resumed.
+                val startCutout = ViewAction(16, pendingPresenterUtil, editorFragment)
                 startCutout()
             }
 
@@ -435,7 +437,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
         // The search dialog is attached to the fragment's child fragment manager under the
         // "effect_search" tag.
         EffectSearchDialogFragment().apply {
-            onEffectSelected = EditorActionCallback(editorFragment, 29)
+            editorActionCallback = EditorActionCallback(editorFragment, 29)
         }.show(editorFragment.childFragmentManager, "effect_search")
     }
 }
