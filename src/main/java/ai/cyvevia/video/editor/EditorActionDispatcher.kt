@@ -29,7 +29,7 @@ class EditorActionDispatcher(
             3 -> {
                 val model = fragment.editorViewModel
                 model.viewModelScope.launch {
-                    model.applySelectedItemAndSnapshot()
+                    ApplySelectedItemLambda(model)()
                 }
                 Unit
             }
@@ -118,7 +118,7 @@ class EditorActionDispatcher(
             10 -> {
                 val model = fragment.editorViewModel
                 model.viewModelScope.launch {
-                    model.pasteCurve()
+                    PasteCurveAction(model).run()
                 }
                 Unit
             }
