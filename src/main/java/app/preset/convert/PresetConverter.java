@@ -10,12 +10,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import properties.NamedAttributeValue;
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.r_2;
 
 import us.renbenix.cyvevia.repository.preset.PresetVersion;
 import us.renbenix.cyvevia.repository.preset.convertor.PresetKeyframeConverter;
@@ -35,15 +34,15 @@ public abstract class PresetConverter {
     */
    public static final PresetData convert(V1PresetData $this$convert) {
 
-      float duration = $this$convert.duration;
-      Iterable $this$map$iv = (Iterable)$this$convert.tracks;
-      Collection destination$iv$iv = (Collection)(new ArrayList(r_2.F($this$map$iv)));
+      float duration = $this$convert.getDuration();
+      Iterable $this$map$iv = (Iterable)$this$convert.getTracks();
+      Collection destination$iv$iv = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10)));
       Iterator trackIterator = $this$map$iv.iterator();
 
       while(trackIterator.hasNext()) {
          Object item$iv$iv = trackIterator.next();
          V1PresetTrack track = (V1PresetTrack)item$iv$iv;
-         Iterable $this$any$iv = (Iterable)track.elements;
+         Iterable $this$any$iv = (Iterable)track.getElements();
          // a track counts as a layer track when any of its elements is a layer
          boolean hasLayer;
          // A track with no elements skips the scan and counts as not holding a layer.
@@ -67,8 +66,8 @@ public abstract class PresetConverter {
             hasLayer = false;
          }
 
-         Iterable $this$map$iv$iv = (Iterable)track.elements;
-         ArrayList destination$iv$iv$iv = new ArrayList(r_2.F($this$map$iv$iv));
+         Iterable $this$map$iv$iv = (Iterable)track.getElements();
+         ArrayList destination$iv$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv$iv, 10));
          Iterator layerIterator = $this$map$iv$iv.iterator();
 
          while(layerIterator.hasNext()) {
@@ -77,7 +76,7 @@ public abstract class PresetConverter {
             LayerType layerType = null;
             List presetEffects = null;
             V1PresetElement.PresetElementType elementType = item.getElementType();
-            List subEffects = item.subEffects;
+            List subEffects = item.getSubEffects();
             // A null element type aborts the whole conversion with IllegalArgumentException.
             if (elementType == null) {
                throw new IllegalArgumentException("未知的预设类型");
@@ -93,11 +92,11 @@ public abstract class PresetConverter {
                   layerType = LayerType.ADJUST;
                   // A filter becomes one effect, keyed by the element's id, whose single
                   // _Intensity double property carries filterOpacity.
-                  DoublePropertyValue intensityValue = new DoublePropertyValue(item.filterOpacity);
+                  DoublePropertyValue intensityValue = new DoublePropertyValue(item.getFilterOpacity());
                   PropertyValueType intensityType = PropertyValueType.DOUBLE;
-                  List intensityProperties = kotlin.collections.CollectionsKt.listOf(new NamedAttributeValue(intensityValue, intensityType, "_Intensity", null));
-                  String effectId = item.id;
-                  presetEffects = kotlin.collections.CollectionsKt.listOf(new PresetEffect(effectId, "", intensityProperties, true));
+                  List intensityProperties = kotlin.collections.CollectionsKt.listOf(new CloudPropertyBean("_Intensity", intensityValue, intensityType, null));
+                  String effectId = item.getId();
+                  presetEffects = kotlin.collections.CollectionsKt.listOf(new PresetEffect(true, intensityProperties, effectId, ""));
                   break;
                case ADJUST:
                   effect = null;
@@ -112,7 +111,7 @@ public abstract class PresetConverter {
                   layerType = LayerType.ADJUST;
                   // EFFECT reads the element's effect list, while ADJUST and LAYER read
                   // subEffects.
-                  List subEffect = item.effect;
+                  List subEffect = item.getEffect();
                   if (subEffect != null) {
                      presetEffects = PresetEffectConverter.toPresetEffects(subEffect);
                   }
@@ -123,7 +122,7 @@ public abstract class PresetConverter {
                   V1PresetKeyframeGroup sptrGroup;
                   List sptrGroups;
                   // When sptr is null or firstOrNull yields null, the layer gets an empty track list.
-                  if ((sptrGroups = item.sptr) != null && (sptrGroup = (V1PresetKeyframeGroup)CollectionsKt.firstOrNull(sptrGroups)) != null) {
+                  if ((sptrGroups = item.getSptr()) != null && (sptrGroup = (V1PresetKeyframeGroup)CollectionsKt.firstOrNull(sptrGroups)) != null) {
                      effect = PresetKeyframeConverter.toTracks(sptrGroup);
                   } else {
                      effect = EmptyList.INSTANCE;
@@ -139,13 +138,13 @@ public abstract class PresetConverter {
 
             // Layer and track ids come from a_2.h rather than from the element's own id.
             String layerId = ActivityUtils.generateUuid("toString(...)");
-            float start = item.from;
-            float layerDuration = item.duration;
+            float start = item.getFrom();
+            float layerDuration = item.getDuration();
             V1PresetKeyframeGroup blendGroup;
             List blendGroups;
             // Blend keyframes follow the same rule as sptr: a null list or null group gives an
             // empty track list.
-            if ((blendGroups = item.blend) != null && (blendGroup = (V1PresetKeyframeGroup)CollectionsKt.firstOrNull(blendGroups)) != null) {
+            if ((blendGroups = item.getBlend()) != null && (blendGroup = (V1PresetKeyframeGroup)CollectionsKt.firstOrNull(blendGroups)) != null) {
                tracks = PresetKeyframeConverter.toTracks(blendGroup);
             } else {
                tracks = EmptyList.INSTANCE;
@@ -162,6 +161,6 @@ public abstract class PresetConverter {
       List presetTracks = CollectionsKt.reversed(destination$iv$iv);
       // The result is always stamped with V170's code, whatever version the input came from.
       int versionCode = PresetVersion.V170.getCode();
-      return new PresetData(null, duration, presetTracks, versionCode, 0, 0, null, null, 241, null);
+      return new PresetData("", duration, presetTracks, versionCode, 0, 0, "", "");
    }
 }
