@@ -7,6 +7,6 @@ class PresetLoadTask(private val bundle: RepositoryBundle) {
 
     /** 加载预设 */
     suspend fun execute() {
-        bundle.presetRepository.preload()
+        bundle.presetRepository.syncPresets()
     }
 }
