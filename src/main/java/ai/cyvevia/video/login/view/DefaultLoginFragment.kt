@@ -33,10 +33,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import org.slf4j.helpers.g_2
+import ai.cyvevia.video.login.uistate.TipsBubbleUiState
+import androidx.core.view.OneShotPreDrawListener
+import app.cyvevia.action.UiActionRunnable
+import app.cyvevia.action.LoadingDialog
 import app.ui.listeners.LoginPhoneHelper
-import protocol.setProtocolText
-import screen.getScreenWidth
+import app.support.AppUtil.applyPrivacyLinks
+import app.cyvevia.convert.getScreenWidth
 import app.user.AccountSession
 import app.util.CommonHelpers
 import viewbinding.viewBinding
@@ -58,10 +61,16 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
          * "template" (see hideHintWithFade).
          */
         private val fullHeight = ContextUtils.dpToPx(442)
+
+        /** The peek height a PeekHeightReset returns to. */
+        internal val DEFAULT_PEEK_HEIGHT get() = collapsedHeight
+
+        /** The height a PeekHeightOffset adds its offset to. */
+        internal val PEEK_HEIGHT_BASE get() = fullHeight
     }
 
-    internal val binding by viewBinding(DialogDefaultLoginBinding::bind)
-    internal val viewModel by viewModels<DefaultLoginViewModel>()
+    val binding by viewBinding(DialogDefaultLoginBinding::bind)
+    val viewModel by viewModels<DefaultLoginViewModel>()
     /**
      * Stays null until the dialog is shown, so every behavior?. write made before that has no
      * effect.
@@ -71,7 +80,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
     private val inputMethodManager by lazy {
         requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     }
-    private val phoneHelper by lazy {
+    internal val phoneHelper by lazy {
         LoginPhoneHelper(requireActivity())
     }
     /**
@@ -80,12 +89,13 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
      */
     var loginParameter: LoginParameter? = null
     private var startTime = -1L
+    internal val loadingDialogLazy = lazy { DefaultLoginFactory(this, 0).invoke() as LoadingDialog }
 
     /**
      * Must change together with every behavior.peekHeight write, because animatePeekHeight starts
      * its animation from this value rather than reading the behavior.
      */
-    private var currentPeekHeight = collapsedHeight // 跟踪当前peek高度
+    internal var currentPeekHeight = collapsedHeight // 跟踪当前peek高度
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialog_NonFloating
@@ -118,7 +128,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
                     val bottomSheet =
                         bottomSheetDialog.delegate.findViewById<View>(R.id.design_bottom_sheet)
                     bottomSheet?.let {
-                        behavior = BottomSheetBehavior.from(it)
+                        this@DefaultLoginFragment.behavior = BottomSheetBehavior.from(it)
                         behavior?.apply {
                             peekHeight = collapsedHeight            // 默认展示高度
                             state = BottomSheetBehavior.STATE_COLLAPSED
@@ -138,7 +148,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
     }
 
     override fun dismiss() {
-        viewModel.fireInput(null)
+        viewModel.handleInput(null)
         viewModel.let {
             it.loginJob?.cancel()
             it.timerJob?.isActive
@@ -167,7 +177,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         viewModel.let {
             // Read at dismiss time, so the result is true whenever the account is signed in,
             // including when it was already signed in before the dialog opened.
-            val accountSignedInSuccess = AccountSession.isSignedIn
+            val accountSignedInSuccess = AccountSession.isSignedIn()
             val loginResult = LoginResult(accountSignedInSuccess)
             bundle.putParcelable("login_result", loginResult)
         }
@@ -199,7 +209,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         super.onViewCreated(view, savedInstanceState)
 
         // The integer tells the shared listener class which action to run; each widget passes its
-        // own code (0 close, 1 text hint, 2 login, 3 get code).
+        // own code (0 close, 1 get code, 2 login, 3 text hint: on to the code input).
         binding.ivClose.setOnClickListener(
             LoginClickListener(
                 this,
@@ -211,46 +221,39 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         binding.phoneInput.setHint(hint)
         // Phone numbers are capped at 11 digits; the verify code field is capped at 4.
         binding.phoneInput.setEditTextLength(11)
-        binding.phoneInput.setAfterTextChanged(
+        binding.phoneInput.afterTextChanged =
             LoginInputChangeHandler(
                 this,
                 0
             )
-        )
-        binding.phoneInput.setOnEditTextFocusChangeListener(
+        binding.phoneInput.onEditTextFocusChangeListener =
             DefaultLoginFocusListener(
                 this,
                 1
             )
-        )
         binding.verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER)
         val str = requireContext().getString(R.string.user_login_get_verify_code)
         binding.verifyCodeInput.setRightButtonText(str)
         val hint1 = requireContext().getString(R.string.user_login_hint_input_verify_code)
         binding.verifyCodeInput.setHint(hint1)
         binding.verifyCodeInput.setEditTextLength(4)
-        binding.verifyCodeInput.setAfterTextChanged(
+        binding.verifyCodeInput.afterTextChanged =
             LoginInputChangeHandler(
                 this,
                 1
             )
-        )
-        binding.verifyCodeInput.setOnRightButtonClickListener(
+        binding.verifyCodeInput.onRightButtonClickListener =
             LoginClickListener(
                 this,
-                3
+                1
             )
-        )
-        binding.verifyCodeInput.setOnEditTextFocusChangeListener(
+        binding.verifyCodeInput.onEditTextFocusChangeListener =
             DefaultLoginFocusListener(
                 this,
                 0
             )
-        )
 
-        g_2.s(binding.checkbox) {
-            viewModel.setAgree()
-        }
+        OneShotPreDrawListener.add(binding.checkbox, UiActionRunnable(this, 13))
         // Reserves 88 dp beside the text (64 + 20 + 4); on a 360 dp wide screen the privacy text
         // gets at most 272 dp.
         binding.tvPrivacy.maxWidth =
@@ -268,8 +271,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
             viewModel.setLoading(!isChecked)
         }
 
-        setProtocolText(
-            binding.tvPrivacy,
+        binding.tvPrivacy.applyPrivacyLinks(
             ContextUtils.getString(R.string.login_read_protocol_checked, requireContext()),
             true,
             ContextCompat.getColor(requireContext(), WidgetR.color.text_input_gray)
@@ -280,7 +282,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.tipsBubbleFlow.collect {
-                    if (it) {
+                    if (it == TipsBubbleUiState.DISPLAY) {
                         binding.tipsBubble.setVisibility(View.VISIBLE)
                         // Waits for a measured size; before layout the width and height are 0 and
                         // the pivot would sit in the corner instead of the center.
@@ -411,7 +413,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         // 登录按钮loading状态变更
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.loadingFlow.collect(
+                viewModel.state.collect(
                     LoginStateCollector(this, this@DefaultLoginFragment, LoginStateCollector.TYPE_LOGIN_BTN_LOADING)
                 )
             }
@@ -438,13 +440,13 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         binding.textHint.setOnClickListener(
             LoginClickListener(
                 this,
-                1
+                3
             )
         )
 
         phoneHelper.listener = { phoneNumber ->
             // 设置一键登录UI
-            viewModel.fireInput(BaseLoginViewModel.Command.OnPrefetchOneKeySuccess)
+            viewModel.phoneNumberState.value = phoneNumber
         }
 
         // Set at the end of onViewCreated; onDismiss measures how long the panel was shown from
@@ -452,7 +454,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         startTime = System.currentTimeMillis()
     }
 
-    private fun clearInvalidHint() {
+    internal fun clearInvalidHint() {
         binding.phoneInput.setIsValid(true)
         binding.tvLoginInValidHint.visibility = View.INVISIBLE
     }
@@ -488,7 +490,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         }
     }
 
-    private fun hideHintWithFade() {
+    internal fun hideHintWithFade() {
         // Returns at once when the bubble is already hidden, so the peek height and the hint are
         // then left as they are.
         if (binding.tipsBubble.visibility == View.GONE) return
