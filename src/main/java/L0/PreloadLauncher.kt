@@ -10,11 +10,11 @@ class PreloadLauncher(private val bundle: RepositoryBundle) {
     fun launch(scope: CoroutineScope): Job {
         // All six launches start without waiting on each other. Only the preset job is returned,
         // so joining it does not wait for the other five.
-        scope.launch { RefreshMaterialCoroutine(bundle).execute() }
-        scope.launch { RestructureMaterialCoroutine(bundle).execute() }
-        scope.launch { PrepareEffectCoroutine(bundle).execute() }
-        scope.launch { PrepareFontCoroutine(bundle).execute() }
-        scope.launch { PrepareParticleCoroutine(bundle).execute() }
+        scope.launch { RefreshMaterialCoroutine(bundle).invoke() }
+        scope.launch { RestructureMaterialCoroutine(bundle).invoke() }
+        scope.launch { PrepareEffectCoroutine(bundle).invoke() }
+        scope.launch { PrepareFontCoroutine(bundle).invoke() }
+        scope.launch { PrepareParticleCoroutine(bundle).invoke() }
         return scope.launch { PresetLoadTask(bundle).execute() }
     }
 }

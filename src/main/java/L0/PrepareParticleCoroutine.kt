@@ -5,11 +5,11 @@ package L0
  */
 class PrepareParticleCoroutine(private val resources: RepositoryBundle) {
     /**
-     * Only saveParticle is called; nothing is returned to the caller.
+     * Only syncParticleStyles is called; nothing is returned to the caller.
      */
     suspend fun invoke() {
         // Direct handoff to repository
         val repo = resources.particleRepository
-        repo.saveParticle()
+        repo.syncParticleStyles()
     }
 }

@@ -3,12 +3,9 @@ package us.renbenix.cyvevia.repository
 import app.model.ParticlePackage
 
 /**
- * Suspending members return Any?, so callers cast the results. observeParticle is the only
- * non-suspending member.
+ * observeParticle is the only non-suspending member.
  */
 interface ParticleRepository {
-
-    suspend fun loadParticles(): Any?
 
     /** Whether the particle's material is stored on the device. */
     suspend fun isDownloaded(particleId: String): Boolean
@@ -22,15 +19,11 @@ interface ParticleRepository {
     /** The particle's source texture file, or null. */
     suspend fun getSourcePath(particleId: String): String?
 
-    suspend fun loadParticleDetail(key: String): Any?
+    /** Fetches the static and dynamic particle styles into the database (the preload). */
+    suspend fun syncParticleStyles()
 
-    suspend fun saveParticle(key: String): Any?
-
+    /** Caches the built-in default textures; false when none was found. */
     suspend fun fetchParticleConfig(): Boolean
-
-    suspend fun updateParticle(key: String): Any?
-
-    suspend fun deleteParticle(key: String): Any?
 
     fun observeParticle(key: String): ParticlePackage?
 }

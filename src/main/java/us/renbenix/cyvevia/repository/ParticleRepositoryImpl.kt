@@ -14,51 +14,51 @@ import com.dormelia.cyvevia.datasource.remote.ops.model.MaterialPositionType
 import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
 import com.renbenix.cyvevia.model.resource.ResourceType
 import coroutine.CoroutineLauncher
-import scheduling.IoScheduler
+import kotlinx.coroutines.Dispatchers.IO as IoScheduler
 import us.cyvevia.video.builtindatasource.BuiltInParticleDatasource
 import us.renbenix.cyvevia.database.dao.CategoryDao
 import us.renbenix.cyvevia.database.dao.ParticleMaterialDao
 import us.renbenix.cyvevia.database.model.ParticleInfoEntity
 import us.renbenix.cyvevia.database.model.ResFileInfoEntity
-import java.util.TreeMap
+import java.util.SortedMap
 
 /**
  * 粒子仓库实现类
  */
 class ParticleRepositoryImpl internal constructor(
-    private val context: Context?,
-    private val fileSource: LocalParticleDatasource,
-    private val builtInDatasource: BuiltInParticleDatasource,
+    internal val context: Context,
+    internal val localDatasource: LocalParticleDatasource,
+    internal val builtInDatasource: BuiltInParticleDatasource,
     private val remoteSource: CyveviaNetworkDatasource,
-    private val repositoryDelegate: RemoteDownloader,
+    internal val repositoryDelegate: RemoteDownloader,
     private val categoryDao: CategoryDao,
-    private val particleDao: ParticleMaterialDao
+    internal val particleMaterialDao: ParticleMaterialDao
 ) : ParticleRepository {
 
-    private val mutex = ProjectMutex()
-    private lateinit var cache: TreeMap<String, ParticlePackage>
+    internal val mutex = ProjectMutex()
+    internal lateinit var cache: SortedMap<String, ParticlePackage>
 
     init {
-        fileSource.getParticleDir()
+        localDatasource.getParticleDir()
     }
 
     /**
      * Loading runs on IoScheduler, and each call builds its own task object bound to this
      * repository.
      */
-    override suspend fun loadCategories(): List<String> =
-        CoroutineLauncher.runInContext(ParticleMapLoader(this), IoScheduler)
+    override suspend fun fetchParticleConfig(): Boolean =
+        CoroutineLauncher.runInContext({ ParticleMapLoader(this@ParticleRepositoryImpl)() }, IoScheduler)
 
-    override suspend fun loadCategory(categoryId: String): List<Particle> =
-        CoroutineLauncher.runInContext(ParticleResourceDownloader(this, categoryId), IoScheduler)
+    override suspend fun download(particleId: String): Boolean =
+        CoroutineLauncher.runInContext({ ParticleResourceDownloader(this@ParticleRepositoryImpl, particleId).download() }, IoScheduler)
 
-    override suspend fun loadMaterial(material: String): String =
-        CoroutineLauncher.runInContext(ParticleExistenceCheck(this, material), IoScheduler)
+    override suspend fun isDownloaded(particleId: String): Boolean =
+        CoroutineLauncher.runInContext({ ParticleExistenceCheck(this@ParticleRepositoryImpl, particleId)() }, IoScheduler)
 
     override suspend fun syncParticleStyles() {
         CoroutineLauncher.runInContext({
             // Both positions are prefetched only while no particle material is stored yet.
-            if (particleDao.getParticleMaterial() == null) {
+            if (particleMaterialDao.getParticleMaterial() == null) {
                 MaterialApi.prefetchPosition(MaterialPositionType.StaticParticleStyle.code)
                 MaterialApi.prefetchPosition(MaterialPositionType.DynamicParticleStyle.code)
             }
@@ -75,19 +75,19 @@ class ParticleRepositoryImpl internal constructor(
     }
 
     /**
-     * Key and path loads both return a ParticlePackage on IoScheduler, and only the key variant
-     * goes through the locked loader.
+     * Both path lookups run on IoScheduler under the repository mutex and give null for an
+     * unknown particle.
      */
-    override suspend fun loadParticleByKey(key: String): ParticlePackage =
-        CoroutineLauncher.runInContext(LockedParticlePathLoader(this, key), IoScheduler)
+    override suspend fun getLocalPath(particleId: String): String? =
+        CoroutineLauncher.runInContext({ LockedParticlePathLoader(this@ParticleRepositoryImpl, particleId).load() }, IoScheduler)
 
-    override suspend fun loadParticleFile(particleFilePath: String): ParticlePackage =
-        CoroutineLauncher.runInContext(ParticlePathLoader(this, particleFilePath), IoScheduler)
+    override suspend fun getSourcePath(particleId: String): String? =
+        CoroutineLauncher.runInContext({ ParticlePathLoader(this@ParticleRepositoryImpl, particleId)() }, IoScheduler)
 
     /**
      * Returns null for a key that is not in the cache.
      */
-    override fun getCached(key: String): ParticlePackage? = cache[key]
+    override fun observeParticle(key: String): ParticlePackage? = cache[key]
 
     private suspend fun saveParticleResources(
         resourceList: Result<Pair<List<MaterialGroupDto>, List<UnityMaterial>>>,
@@ -106,10 +106,10 @@ class ParticleRepositoryImpl internal constructor(
         }
 
         if (materials.isNotEmpty()) {
-            particleDao.deleteParticleMaterials(resourceType.type)
+            particleMaterialDao.deleteParticleMaterials(resourceType.type)
             // Missing category ids and cover urls are stored as empty strings, and the particle
             // file and texture each keep their url with its extension.
-            particleDao.insertParticleMaterials(
+            particleMaterialDao.insertParticleMaterials(
                 materials.map { material ->
                     ParticleEntity(
                         id = material.id,
