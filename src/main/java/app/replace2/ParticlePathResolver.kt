@@ -45,7 +45,7 @@ class ParticlePathResolver(
         }
         val resourceId = resource.resourceId ?: return null
         return builtinResourceRepository.loadBuiltinResource(BuiltinResourceType.PARTICLE, resourceId)
-            .getOrNull()?.contentPath
+            ?.path
     }
 
     private companion object {

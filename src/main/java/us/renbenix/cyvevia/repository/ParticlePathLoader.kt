@@ -14,8 +14,8 @@ internal class ParticlePathLoader(
             // 获取粒子素材实体
             val materials = repository.particleMaterialDao.getParticleMaterial(materialId)
                 ?: return null
-            // The file name is defaultName followed by the location suffix.
-            val file = materials.defaultName + materials.particleInfo.location.suffix
+            // The file name is defaultName followed by the texture file extension.
+            val file = materials.defaultName + materials.particleInfo.unityTexture.fileExtension
             // 关联本地数据源
             return repository.localDatasource.loadParticle(file)
         }

@@ -3,10 +3,10 @@ package us.renbenix.cyvevia.repository
 import android.content.Context
 import app.data.entity.ParticleEntity
 import app.editor.ProjectMutex
-import app.mapper.toSnapshot
+import mapper.toSnapshotModel
 import app.material.UnityMaterial
 import app.model.ParticlePackage
-import app.ops.dto.MaterialGroupDto
+import app.cyvevia.convert.MaterialGroupDto
 import app.ops.material.MaterialApi
 import com.dormelia.cyvevia.datasource.local.resource.particle.LocalParticleDatasource
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
@@ -89,10 +89,12 @@ class ParticleRepositoryImpl internal constructor(
      */
     override fun observeParticle(key: String): ParticlePackage? = cache[key]
 
+    @Suppress("UNCHECKED_CAST")
     private suspend fun saveParticleResources(
-        resourceList: Result<Pair<List<MaterialGroupDto>, List<UnityMaterial>>>,
+        result: Any,
         resourceType: ResourceType
     ) {
+        val resourceList = result as Result<Pair<List<MaterialGroupDto>, List<UnityMaterial>>>
         // A failed or null result leaves the stored categories and materials of this type
         // untouched.
         if (resourceList.isFailure) return
@@ -102,32 +104,32 @@ class ParticleRepositoryImpl internal constructor(
         if (categories.isNotEmpty()) {
             // The load call for this type always runs before the insert.
             categoryDao.loadCategory(resourceType.type)
-            categoryDao.insertCategories(categories.map { it.toSnapshot(resourceType.type) })
+            categoryDao.insertCategories(ArrayList(categories.map { it.toSnapshotModel(resourceType.type) }))
         }
 
         if (materials.isNotEmpty()) {
             particleMaterialDao.deleteParticleMaterials(resourceType.type)
             // Missing category ids and cover urls are stored as empty strings, and the particle
             // file and texture each keep their url with its extension.
-            particleMaterialDao.insertParticleMaterials(
+            particleMaterialDao.insertParticleMaterials(ArrayList(
                 materials.map { material ->
                     ParticleEntity(
                         id = material.id,
                         categoryId = material.categoryId ?: "",
-                        defaultName = material.defaultName,
+                        defaultName = material.name,
                         displayName = material.materialName,
                         type = resourceType.type,
-                        coverUrl = material.coverUrl ?: "",
+                        coverUrl = material.cover ?: "",
                         isVip = material.isVip,
                         particleInfo = ParticleInfoEntity(
-                            particle = ResFileInfoEntity(material.materialUrl.url, material.materialUrl.fileExtension),
-                            texture = ResFileInfoEntity(material.unityTexture.url, material.unityTexture.fileExtension),
-                            width = material.width,
-                            height = material.height
+                            material = ResFileInfoEntity(material.materialUrl.url, material.materialUrl.ext),
+                            unityTexture = ResFileInfoEntity(material.unityTexture.url, material.unityTexture.ext),
+                            unityTextureDescX = material.width,
+                            unityTextureDescY = material.height
                         )
                     )
                 }
-            )
+            ))
         }
     }
 
