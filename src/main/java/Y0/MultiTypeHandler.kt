@@ -1,8 +1,6 @@
 package Y0
 
 import app.user.AccountSession
-import ai.cyvevia.video.editor.CaptureResultLambda
-import ai.cyvevia.video.editor.CollectingFlow
 import ai.cyvevia.video.editor.EditorActionHandler2
 import ai.cyvevia.video.editor.EditorCallback
 import ai.cyvevia.video.editor.EditorFragment
@@ -34,7 +32,7 @@ import ai.cyvevia.video.home.widget.project.ProjectListActionListener
 import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
 import ai.cyvevia.video.login.model.AccountOperationResult
 import ai.cyvevia.video.login.usecase.ResultCollector
-import ai.cyvevia.video.login.usecase.StateFlowLambda
+import app.helper.AppHelper.toServerErrorResult
 import ai.cyvevia.video.login.usecase.ThirdLoginEmitter
 import ai.cyvevia.video.migrationmanager.MigrationStateListener
 import ai.cyvevia.video.settings.IUserAgreementCallback
@@ -42,7 +40,6 @@ import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import api.ApiHolder
 import project.CloudProjectInfo
 import compat.VersionUtils
-import app.errors.ErrorRecoveryCollector
 import app.transform3.SizeProperty
 import com.bumptech.glide.util.ExceptionCatchingInputStream as ExceptionCatchingStream
 import app.evnolia.EditorHelper
@@ -116,7 +113,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.c0_2
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -529,17 +525,14 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
      * message instead of null.
      */
     suspend fun performLogoff(): AccountOperationResult<*> {
-        val ref = Ref.ObjectRef<AccountOperationResult<*>?>()
+        val ref = Ref.ObjectRef<Any?>()
         val logoffFlow: Flow<Unit> = ApiHolder.accountApi.logoff()
-        val recovered = logoffFlow.catch(ErrorRecoveryCollector(3, null, 0))
-        // The logoff request and its error recovery run on Dispatchers.IO. The later stages run in
-        // the collecting context.
-        val onIo = recovered.flowOn(Dispatchers.IO)
-        val mapped = c0_2(onIo, StateFlowLambda(this, null), 1)
-        val collected = CollectingFlow(mapped, 4)
-        val captured = collected.catch(CaptureResultLambda(1, ref, null))
+        // The logoff request runs on Dispatchers.IO; a failure keeps the server's message (as
+        // LogoutUseCase does), and the session is then kept.
+        val onIo = logoffFlow.flowOn(Dispatchers.IO)
+        val captured = onIo.catch { cause -> ref.element = cause.toServerErrorResult() }
         captured.collect(ResultCollector(ref, this))
-        return ref.element ?: AccountError("", null)
+        return ref.element as AccountOperationResult<*>? ?: AccountError("", null)
     }
 
     suspend fun runOnIoDispatcher(str: String, str2: String): Result<Any?> {

@@ -26,6 +26,10 @@ import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.model.domain.TrackType
 import coroutine.CoroutineLauncher
+import ai.cyvevia.video.App
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
+import kotlin.jvm.internal.Ref
 
 object ProjectTracker {
     private var lastStartTime: Long = 0
@@ -35,6 +39,19 @@ object ProjectTracker {
     val currentEditKey = stringPreferencesKey("current_edit")
 
     val Context.blcDataStore: DataStore<Preferences> by preferencesDataStore(name = "CyveviaCollect")
+
+    /**
+     * An editing session still marked as current (the app stopped before the session ended) is
+     * handed to [callback] as (project id, update id); the mark is cleared first.
+     */
+    fun trigger(callback: (Any?, Any?) -> Any?) {
+        CoroutineLauncher.launch(App.instance.appScope) {
+            val dataStore = App.instance.blcDataStore
+            val updateId = dataStore.data.first()[currentEditKey] ?: return@launch
+            dataStore.edit { it.remove(currentEditKey) }
+            callback(updateId.substringBeforeLast('_'), updateId)
+        }
+    }
 
     fun reportProjectBasic(
         projectConfig: ProjectConfig,
@@ -47,14 +64,14 @@ object ProjectTracker {
         if (action == project_status.project_status_create || action == project_status.project_status_draft_open || action == project_status.project_status_export_goback) {
             lastStartTime = currentTime
             val updateId = "${projectConfig.id}_$lastStartTime"
-            CoroutineLauncher.launch { PreferenceSaver(updateId).save() }
+            CoroutineLauncher.launch(App.instance.appScope) { PreferenceSaver(updateId).save() }
             currentUpdateId = updateId
         }
         // End actions report the session length in whole seconds, for example 125400 ms gives 125.
         // They also clear currentUpdateId, so VIP events sent after this carry no project id.
         val useTime = if (action == project_status.project_status_export_success || action == project_status.project_status_discarded || action == project_status.project_status_draft_save) {
             val useTime = ((System.currentTimeMillis() - lastStartTime) / 1000).toInt()
-            CoroutineLauncher.launch { ImportLoading(2) }
+            CoroutineLauncher.launch(App.instance.appScope) { App.instance.blcDataStore.edit { it.remove(currentEditKey) } }
             //销毁当前上报ID
             currentUpdateId = null
             useTime
@@ -148,17 +165,13 @@ object ProjectTracker {
         // Only top-level tracks are counted, so audio inside nested compositions does not add to
         // the count.
         layers.forEach { if (it.type == TrackType.AUDIO) audioCount += 1 }
+        val audioOffset = Ref.IntRef().apply { element = audioCount }
 
         layers.forEachIndexedSuspend(composition.guid) { path, layoutIndex, layerIndex, layer2 ->
-            layerUsage(
-                audioCount.toLong(),
-                composition,
-                updateId,
-                action,
-                layerTagCollector,
+            LayerUsageCollector(audioOffset, composition, updateId, action, layerTagCollector)(
+                path,
                 layoutIndex,
                 layerIndex,
-                path,
                 layer2,
             )
             // Always continuing means every layer, including nested ones, is reported.
@@ -237,7 +250,7 @@ object ProjectTracker {
     /**
      * 将关键帧的控制点编码为字符串，每个值保留前5位
      * */
-    private fun encodeKeyFrames(keyFrames: List<KeyFrame>): String {
+    internal fun encodeKeyFrames(keyFrames: List<KeyFrame>): String {
         val sb = StringBuilder()
         keyFrames.forEach { keyFrame ->
             val ix = keyFrame.inControl.x.toString().truncateToFive()

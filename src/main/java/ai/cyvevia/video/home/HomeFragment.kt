@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import callback.FragmentCallback
+import app.editor.dispatch.SwitchFunction2
 import clicks.setDebouncedClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -79,7 +79,7 @@ class HomeFragment: Hilt_HomeFragment(R.layout.fragment_home_layout) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ProjectTracker.trigger(FragmentCallback(this, 9))
+        ProjectTracker.trigger(SwitchFunction2(this, 9))
 
         val vm = viewModel
         // Each collector registered here is unregistered in onDestroy with the same view model
