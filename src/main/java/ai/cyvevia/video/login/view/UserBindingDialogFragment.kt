@@ -32,7 +32,7 @@ import app.ui.listeners.LoginPhoneHelper
  * User binding dialog top-level fragment which provides inputs for phone number authentication
  */
 @AndroidEntryPoint
-class UserBindingDialogFragment public constructor() : BaseBottomSheetDialogFragment(R.layout.dialog_user_binding) {
+class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFragment(R.layout.dialog_user_binding) {
 
   private val viewModel by viewModels<UserBindingViewModel>()
 
@@ -40,7 +40,7 @@ class UserBindingDialogFragment public constructor() : BaseBottomSheetDialogFrag
     LoginFlowDependencyFactory(this)
   }
   private val phoneHelper = lazy {
-    LoginPhoneHelper(this)
+    LoginPhoneHelper(requireActivity())
   }
   private val binding: DialogUserBindingBinding by viewBindingOf(DialogUserBindingBinding::bind)
 
@@ -245,7 +245,7 @@ class UserBindingDialogFragment public constructor() : BaseBottomSheetDialogFrag
     setFragmentResult(
       requestKey = "login_result_key",
       result = Bundle().also {
-        val authed = AccountSession.isLoggedIn()
+        val authed = AccountSession.isSignedIn()
         it.putParcelable(
           "login_result",
           LoginResult(authed)
