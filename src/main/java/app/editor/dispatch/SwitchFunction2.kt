@@ -12,10 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import us.renbenix.cyvevia.repository.font.FontInfo
-import ai.cyvevia.video.album.ui.DecodeFbo
+import ai.cyvevia.video.album.ui.EglErrorClearer as DecodeFbo
 import ai.cyvevia.video.editor.BasePlayerViewModel
 import ai.cyvevia.video.editor.EditorViewModel
-import ai.cyvevia.video.editor.GlTaskDelegate
 import ai.cyvevia.video.editor.curve.CurveFunctionView
 import ai.cyvevia.video.editor.curve.adapter.CurveAdapter
 import ai.cyvevia.video.editor.curve.view.CurveListView
@@ -196,8 +195,9 @@ class SwitchFunction2(
                 return Unit
             }
             7 -> {
-                val delegate = elementKey as GlTaskDelegate
-                delegate.task?.startGlThreadIfNeeded()
+                // The player's encoder makes its EGL context current (as MultiActionFunction kind 2).
+                val delegate = elementKey as BasePlayerViewModel
+                delegate.exporter?.createEglContext()
                 return Unit
             }
             8 -> {
@@ -311,18 +311,18 @@ class SwitchFunction2(
             17 -> {
                 // VideoFrameDecoder — release the FBO and the EGL window surface
                 val decoder = elementKey as VideoFrameDecoder
-                val mEglCore = decoder.mEglCore
+                val mEglCore = decoder.frameBuffer
                 // The framebuffer is deleted only while mEglCore is set; it is cleared right
                 // after, so a second release skips this block.
                 if (mEglCore != null) {
                     val crashlytics = AppLogger.crashlytics()
-                    crashlytics.log("DecodeFBO.release glDeleteFramebuffers mFrameBuffer = ${mEglCore.mFramebuffer}")
-                    val fbo = intArrayOf(mEglCore.mFramebuffer)
+                    crashlytics.log("DecodeFBO.release glDeleteFramebuffers mFrameBuffer = ${mEglCore.errorCode}")
+                    val fbo = intArrayOf(mEglCore.errorCode)
                     GLES20.glDeleteFramebuffers(1, fbo, 0)
                     DecodeFbo.clearErrors()
                 }
-                decoder.mEglCore = null
-                val eglWindowSurface = decoder.mEglWindowSurface
+                decoder.frameBuffer = null
+                val eglWindowSurface = decoder.outputSurface
                 // Detaches the window surface from the context before the SurfaceTexture and
                 // Surface it renders into are released.
                 EGL14.eglMakeCurrent(eglWindowSurface.eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, eglWindowSurface.eglContext)
