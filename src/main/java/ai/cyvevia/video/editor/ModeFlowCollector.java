@@ -11,10 +11,10 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import ai.cyvevia.video.editor.EditorResults;
+import kotlin.Unit;
 
 /**
- * Collector whose behaviour depends on mode. Every branch returns EditorResults.INSTANCE, so emit
+ * Collector whose behaviour depends on mode. Every branch returns Unit.INSTANCE, so emit
  * completes without suspending.
  */
 public final class ModeFlowCollector implements FlowCollector {
@@ -29,13 +29,13 @@ public final class ModeFlowCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         int i = mode;
-        EditorResults unit = EditorResults.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                EditorResults it = (EditorResults) value;
+                Unit it = (Unit) value;
                 return unit;
             case 1:
-                EditorResults it2 = (EditorResults) value;
+                Unit it2 = (Unit) value;
                 return unit;
             // Any mode other than 0 or 1 expects a String and shows it as a toast. A non-String
             // value throws ClassCastException.

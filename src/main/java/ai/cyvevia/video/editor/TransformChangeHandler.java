@@ -7,7 +7,7 @@ import coroutine.CoroutineLauncher;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
-import ai.cyvevia.video.editor.EditorResults;
+import kotlin.Unit;
 
 /**
  * Receives the new x and y as Float arguments; offsetX and offsetY hold the previous values.
@@ -40,6 +40,6 @@ public final class TransformChangeHandler implements Function2 {
             // The new position pair is passed before the previous one.
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(editorViewModel), null, null, new UpdateTransformAction(editorViewModel, pair, pair2, null), 3);
         }
-        return EditorResults.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
