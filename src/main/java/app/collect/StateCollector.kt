@@ -275,7 +275,7 @@ class StateCollector(val target: Any, val caseIndex: Int) :
             13 -> {
                 // The emitted value is ignored; each emission repeats both calls.
                 AccountSession.restoreSession()
-                EditorHelper.prepareDefaults()
+                EditorHelper.queryUserVipStatus()
             }
 
             14 -> {
