@@ -104,21 +104,21 @@ class LocalFileEffectDatasource(
         }
 
         // parse condition - set data value to meta parameters
-        val metaParameters = metaUnity.parameters
+        val metaParameters = metaUnity.shaderParams
 
         // The parameters of every effect in every clip of every track are flattened into one list.
         // Each parameter is tagged with its effect's guid, and extraParameters come before
         // parameters.
-        val dataParameter = dataUnity.tracks.flatMap { uniTrack ->
+        val dataParameter = dataUnity.pkgTracks.flatMap { uniTrack ->
             val effectPackageParameters =
-                uniTrack.clips?.flatMap { uniClip ->
-                    uniClip.effects?.flatMap { effectPackage ->
-                        val guid = effectPackage.guid
+                uniTrack.pkgClips?.flatMap { uniClip ->
+                    uniClip.pkgEffects?.flatMap { effectPackage ->
+                        val guid = effectPackage.pkgEffectGuid
                         val effectPackageParams =
-                            effectPackage.parameters?.map { parameter -> parameter.copy(effectGuid = guid) }
+                            effectPackage.pkgParameters?.map { parameter -> parameter.copy(pkgEffectGuid = guid) }
                                 ?: emptyList()
                         val effectPackageParams2 =
-                            effectPackage.extraParameters?.map { parameter -> parameter.copy(effectGuid = guid) }
+                            effectPackage.pkgAfterParameteres?.map { parameter -> parameter.copy(pkgEffectGuid = guid) }
                                 ?: emptyList()
                         effectPackageParams2.plus(effectPackageParams)
                     } ?: emptyList()
@@ -142,12 +142,12 @@ class LocalFileEffectDatasource(
 
                 val newMetaParameters = parameterMap.map { pair ->
                     val metaParammeter = pair.first
-                    val dataParameterValue = pair.second.value
+                    val dataParameterValue = pair.second.pkgParamValue
                     // The value comes from data.json. The name, order, type and ui come from
                     // meta.json.
-                    UnityShaderParam(metaParammeter.name, metaParammeter.order, metaParammeter.type, dataParameterValue, metaParammeter.ui)
+                    UnityShaderParam(metaParammeter.pkgEffectGuid, metaParammeter.pkgParamKey, metaParammeter.pkgParamType, dataParameterValue, metaParammeter.ui)
                 }
-                metaUnity.copy(parameters = newMetaParameters)
+                metaUnity.copy(shaderParams = newMetaParameters)
             } else {
                 null
             }
@@ -168,7 +168,7 @@ class LocalFileEffectDatasource(
             dataFile.copyTo(newDataFile, true)
 
             val pkg = FileEffectPackage(
-                key = newMetaJsonObject.id,
+                effectKey = newMetaJsonObject.packageKey,
                 type = if (isFilter) {
                     EffectType.C360_FILTER.type
                 } else {
@@ -176,16 +176,16 @@ class LocalFileEffectDatasource(
                 },
                 name = key,
                 categoryName = description,
-                coverImageResource = "",
-                sourceUri = newDataFile.absolutePath,
-                parameters = newMetaJsonObject.parameters.filter { it.ui.visible }.map {
-                    val type = it.ui.valueType ?: 0
+                iconPath = "",
+                renderDataFilePath = newDataFile.absolutePath,
+                params = newMetaJsonObject.shaderParams.filter { it.ui.uiEnable }.map {
+                    val type = it.ui.uiParamType ?: 0
                     // Item values are normalized with the shader param type. The bounds below use
                     // the UI value type, which is 0 when absent.
                     val mapList: Map<String, String>? =
-                        it.ui.items?.associateBy(
-                            { item -> item.key },
-                            { item -> EffectUtils.normalizeUnityParamValue(it.type, item.value) }
+                        it.ui.uiItems?.associateBy(
+                            { item -> item.uiName },
+                            { item -> EffectUtils.normalizeUnityParamValue(it.pkgParamType, item.shaderValue) }
                         )
 
                     // Unmapped value types fall back to STRING.
@@ -193,7 +193,7 @@ class LocalFileEffectDatasource(
                         UnityParamValueType.COLOR -> {
                             PropertyValueType.COLOR.type
                         }
-                        UnityParamValueType.VECTOR4 -> {
+                        UnityParamValueType.VEC4 -> {
                             PropertyValueType.VECTOR4.type
                         }
                         UnityParamValueType.DOUBLE -> {
@@ -205,66 +205,66 @@ class LocalFileEffectDatasource(
                         else -> PropertyValueType.STRING.type
                     }
                     // A missing bound is normalized from an empty string.
-                    val minimum = EffectUtils.normalizeUnityParamValue(type, it.ui.minimum ?: "")
-                    val maximum = EffectUtils.normalizeUnityParamValue(type, it.ui.maximum ?: "")
-                    val defaultVal = EffectUtils.normalizeUnityParamValue(type, it.ui.defaultValue ?: "")
-                    val step = EffectUtils.normalizeUnityParamValue(type, it.ui.step ?: "")
-                    val vectorDimCount = EffectUtils.normalizeUnityParamValue(type, it.ui.vectorDimCount ?: "")
-                    val matrixStride = EffectUtils.normalizeUnityParamValue(type, it.ui.matrixStride ?: "")
+                    val minimum = EffectUtils.normalizeUnityParamValue(type, it.ui.uiMin ?: "")
+                    val maximum = EffectUtils.normalizeUnityParamValue(type, it.ui.uiMax ?: "")
+                    val defaultVal = EffectUtils.normalizeUnityParamValue(type, it.ui.uiDefault ?: "")
+                    val step = EffectUtils.normalizeUnityParamValue(type, it.ui.uiStep ?: "")
+                    val vectorDimCount = EffectUtils.normalizeUnityParamValue(type, it.ui.shaderMax ?: "")
+                    val matrixStride = EffectUtils.normalizeUnityParamValue(type, it.ui.shaderMin ?: "")
 
                     FileEffectPackageParam(
-                        isForMainEffect = it.name,
-                        order = it.order,
-                        name = it.ui.name,
-                        dimension = it.ui.dimension,
-                        margin = mapList,
-                        index = it.ui.index,
-                        minimum = minimum,
-                        maximum = maximum,
-                        default = defaultVal,
-                        step = step,
-                        vectorDimCount = vectorDimCount,
-                        matrixStride = matrixStride,
+                        packageGuid = it.pkgEffectGuid,
+                        key = it.pkgParamKey,
+                        name = it.ui.uiName,
+                        uiType = it.ui.uiType,
+                        uiItems = mapList,
+                        uiIndex = it.ui.uiIndex,
+                        uiMinValue = minimum,
+                        uiMaxValue = maximum,
+                        uiDefaultValue = defaultVal,
+                        uiValueStep = step,
+                        shaderMax = vectorDimCount,
+                        shaderMin = matrixStride,
                         valueType = valueType,
-                        uniformName = it.ui.uniformName
+                        uiMarkLine = it.ui.uiMarkLine
                     )
-                }.sortedBy { s -> s.order },
-                uiParameters = newMetaJsonObject.uiParametersMapping?.mapNotNull { uiCategory: UiParametersMapping ->
-                    val uiType = uiCategory.type?.toInt() ?: return@mapNotNull null
+                }.sortedBy { s -> s.key }.toMutableList(),
+                uiParametersMappings = newMetaJsonObject.uiParametersMappings?.mapNotNull { uiCategory: UiParametersMapping ->
+                    val uiType = uiCategory.uiType ?: return@mapNotNull null
                     when (UIType.fromType(uiType)) {
                         UIType.HSL -> FileEffectUiParameter.HSL(
-                            uiType = uiType,
+                            type = uiType,
                             typeName = UIType.fromType(uiType).toString(),
-                            markLine = uiCategory.markLine,
-                            sortIndex = uiCategory.sortIndex ?: 0,
-                            groups = uiCategory.multipleSlide?.categories?.firstOrNull()?.groups?.map { group ->
+                            uiMarkLine = uiCategory.uiMarkLine,
+                            uiIndex = uiCategory.uiIndex ?: 0,
+                            uiGroup = uiCategory.uiMultipleSlide?.uiCategories?.firstOrNull()?.uiGroups?.map { group ->
                                 FileEffectHslUiGroup(
-                                    name = group.name ?: "",
-                                    hsl = EffectUtils.normalizeUnityParamValue(
+                                    name = group.uiName ?: "",
+                                    color = EffectUtils.normalizeUnityParamValue(
                                         UnityParamValueType.COLOR.type,
-                                        group.hsl ?: ""
+                                        group.uiColor ?: ""
                                     ),
-                                    hslList = group.items?.map { item ->
+                                    items = group.uiItems?.map { item ->
                                         FileHslEffectPackage(
-                                            index = item.index ?: "",
-                                            name = item.name ?: "",
-                                            hue = item.hue,
-                                            saturation = item.saturation,
-                                            lightness = item.lightness,
-                                            hueOffset = item.hueOffset,
-                                            saturationOffset = item.saturationOffset,
-                                            lightnessOffset = item.lightnessOffset,
-                                            tall = item.tall
+                                            packageGuid = item.pkgEffectGuid ?: "",
+                                            key = item.pkgParamKey ?: "",
+                                            name = item.uiName,
+                                            uiMaxValue = item.uiMax,
+                                            uiMinValue = item.uiMin,
+                                            uiValueStep = item.uiStep,
+                                            uiDefaultValue = item.uiDefault,
+                                            shaderMax = item.shaderMax,
+                                            shaderMin = item.shaderMin
                                         )
-                                    }
+                                    }?.toMutableList()
                                 )
                             }
                         )
                         else -> null
                     }
                 }?.sortedBy { uiParams ->
-                    uiParams.sortIndex
-                }
+                    uiParams.uiIndex
+                }?.toMutableList()
             )
 
             // meta.json is overwritten with the FileEffectPackage JSON, which is the format
