@@ -2,11 +2,11 @@ package ai.cyvevia.video.editor.text.usecase
 
 import android.util.Size
 import audio.resolveMusicPath
-import convert.toBlendBean
-import convert.toCloudComposition
-import convert.toCloudEffect
-import convert.toCloudKeyFrame
-import convert.toCloudTransform
+import app.cyvevia.convert.toBlendBean
+import app.cyvevia.convert.toCloudComposition
+import app.cyvevia.convert.toCloudEffect
+import app.cyvevia.convert.toCloudKeyFrame
+import app.cyvevia.convert.toCloudTransform
 import files.fileExtension
 import layerinfo.getLayerDisplayName
 import timing.framesToSeconds
@@ -61,7 +61,6 @@ import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 
 import java.io.File
 
-import kotlin.collections.y_2
 import us.renbenix.cyvevia.repository.font.FontRepository
 
 /** Converts timeline layers and their contents into cloud project beans. */
@@ -79,13 +78,14 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     volume = 1f,
                     properties = emptyList(),
                     imagePath = imagePath,
-                    remoteId = content.remoteResourceId ?: ""
+                    remoteResourceId = content.remoteResourceId ?: ""
                 )
             } else {
                 CloudImageContentBean(
                     volume = 1f,
                     properties = emptyList(),
-                    imagePath = imagePath
+                    imagePath = imagePath,
+                    imageMattingMaskPath = content.cutoutInfo?.result?.outputPicPath
                 )
             }
         }
@@ -116,33 +116,35 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
             // The same single-property list is used for both dynamic and plain video beans.
             val properties = listOf(
                 CloudPropertyBean(
-                    key = "VideoStartTime",
-                    type = PropertyValueType.DOUBLE,
+                    name = "VideoStartTime",
+                    valueType = PropertyValueType.DOUBLE,
                     value = DoublePropertyValue(startTimeSec)
                 )
             )
             return if (isDynamicVideo) {
                 CloudDynamicVideoContentBean(
-                    volume = content.audioInfo.volume(),
+                    volume = content.audioInfo.volume / 100f,
                     duration = durationSec,
                     frameRate = content.frameRate,
                     frameSize = Vector2(content.width, content.height),
                     isExplained = content.isExplained,
                     properties = properties,
-                    remoteId = content.remoteResourceId,
+                    remoteResourceId = content.remoteResourceId,
                     videoID = videoId,
                     videoPath = ""
                 )
             } else {
                 CloudVideoContentBean(
-                    volume = content.audioInfo.volume(),
+                    volume = content.audioInfo.volume / 100f,
                     videoID = videoId,
                     videoPath = "",
                     properties = properties,
                     duration = durationSec,
                     frameRate = content.frameRate,
                     frameSize = Vector2(content.width, content.height),
-                    isExplained = content.isExplained
+                    isExplained = content.isExplained,
+                    maskPath = content.cutoutInfo?.result?.outputVideoPath,
+                    reversePath = content.reversedResourceId
                 )
             }
         }
@@ -176,12 +178,12 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
         }
         return CloudTextContentBean(
             volume = 1f,
-            remoteId = resourceId,
-            name = content.name ?: "",
+            fontId = resourceId,
+            fontName = content.name ?: "",
             properties = listOf(
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_CONTENT.key,
-                    type = PropertyValueType.STRING,
+                    name = TextProperties.TEXT_CONTENT.key,
+                    valueType = PropertyValueType.STRING,
                     value = (content.content.value as StringPropertyValue).text.let {
                         StringPropertyValue(
                             it
@@ -189,13 +191,13 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     }
                 ),
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_FONT_PATH.key,
-                    type = PropertyValueType.STRING,
+                    name = TextProperties.TEXT_FONT_PATH.key,
+                    valueType = PropertyValueType.STRING,
                     value = StringPropertyValue(fontPath)
                 ),
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_FALLBACK_PATH.key,
-                    type = PropertyValueType.STRING,
+                    name = TextProperties.TEXT_FALLBACK_PATH.key,
+                    valueType = PropertyValueType.STRING,
                     value = (content.fallbackFontPath.value as StringPropertyValue).text.let {
                         StringPropertyValue(
                             it
@@ -203,8 +205,8 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     }
                 ),
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_LOAD_FONT_SIZE.key,
-                    type = PropertyValueType.INT,
+                    name = TextProperties.TEXT_LOAD_FONT_SIZE.key,
+                    valueType = PropertyValueType.INT,
                     value = (content.loadFontSize.value as IntPropertyValue).value.let {
                         IntPropertyValue(
                             it
@@ -212,8 +214,8 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     }
                 ),
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_RENDER_FONT_SIZE.key,
-                    type = PropertyValueType.INT,
+                    name = TextProperties.TEXT_RENDER_FONT_SIZE.key,
+                    valueType = PropertyValueType.INT,
                     value = (content.renderFontSize.value as IntPropertyValue).value.let {
                         IntPropertyValue(
                             it
@@ -221,25 +223,25 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     }
                 ),
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_EMOJI_FONT_PATH.key,
-                    type = PropertyValueType.STRING,
+                    name = TextProperties.TEXT_EMOJI_FONT_PATH.key,
+                    valueType = PropertyValueType.STRING,
                     value = "/Documents/Emojis/".let { StringPropertyValue(it) }
                 ),
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_CHARACTER_COLOR.key,
-                    type = PropertyValueType.COLOR,
+                    name = TextProperties.TEXT_CHARACTER_COLOR.key,
+                    valueType = PropertyValueType.COLOR,
                     value = (content.characterColor.value as Color).let {
                         Color(
-                            red = it.red,
-                            green = it.green,
-                            blue = it.blue,
-                            alpha = it.alpha
+                            r = it.r,
+                            g = it.g,
+                            b = it.b,
+                            a = it.a
                         )
                     }
                 ),
                 CloudPropertyBean(
-                    key = TextProperties.TEXT_SIZE_PADDING.key,
-                    type = PropertyValueType.VECTOR2,
+                    name = TextProperties.TEXT_SIZE_PADDING.key,
+                    valueType = PropertyValueType.VECTOR2,
                     value = Vector2(
                         (content.sizePadding.value as Vector2).y,
                         (content.sizePadding.value as Vector2).x
@@ -443,29 +445,29 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     // A remote ID containing '-' selects the "cyveviaLibrary" key. Any other ID, or
                     // none at all, selects "file".
                     val platformMusic = if (remoteID != null && remoteID.contains("-")) {
-                        mapOf("cyveviaLibrary" to y_2.a)
+                        mapOf("cyveviaLibrary" to emptyMap())
                     } else {
-                        mapOf("file" to y_2.a)
+                        mapOf("file" to emptyMap())
                     }
                     val songInfo = CloudMusicBean(
                         null,
                         "",
                         audioContent.duration,
-                        info.fadeIn,
-                        info.fadeOut,
+                        info.fadeInTime,
+                        info.fadeOutTime,
                         platformMusic,
                         false,
-                        audioContent.musicName,
+                        audioContent.getName(),
                         audioContent.duration,
                         "",
                         0f,
                         audioContent.duration,
                         resolveMusicPath(audioContent, projectId),
                         (audioContent.offset / frameRate.toFloat()),
-                        info.volume()
+                        info.volume / 100f
                     )
                     CloudAudioContentBean(
-                        info.volume(),
+                        info.volume / 100f,
                         null,
                         1f,
                         songInfo,
@@ -494,18 +496,18 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                         name = c.resourceId,
                         properties = listOf(
                             CloudPropertyBean(
-                                key = "ShapePath",
-                                type = PropertyValueType.STRING,
+                                name = "ShapePath",
+                                valueType = PropertyValueType.STRING,
                                 value = StringPropertyValue((c.path.value as StringPropertyValue).text)
                             ),
                             CloudPropertyBean(
-                                key = "ShapeColor",
-                                type = PropertyValueType.COLOR,
+                                name = "ShapeColor",
+                                valueType = PropertyValueType.COLOR,
                                 value = Color(
-                                    (c.color.value as Color).red,
-                                    (c.color.value as Color).green,
-                                    (c.color.value as Color).blue,
-                                    (c.color.value as Color).alpha
+                                    (c.color.value as Color).r,
+                                    (c.color.value as Color).g,
+                                    (c.color.value as Color).b,
+                                    (c.color.value as Color).a
                                 )
                             )
                         )
@@ -525,8 +527,8 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                         volume = 1f,
                         properties = listOf(
                             CloudPropertyBean(
-                                key = "isActive",
-                                type = PropertyValueType.BOOL,
+                                name = "isActive",
+                                valueType = PropertyValueType.BOOL,
                                 value = BoolPropertyValue(c.isActive)
                             )
                         )
@@ -554,8 +556,8 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
         val contentWithSize = contentBean?.let {
             val size = layer.transform.size
             val property = CloudPropertyBean(
-                key = "Size",
-                type = PropertyValueType.VECTOR3,
+                name = "Size",
+                valueType = PropertyValueType.VECTOR3,
                 value = Vector3(size.width(), size.height(), 1f)
             )
             // The Size property goes at the front of the existing properties. Bean types not
@@ -611,8 +613,8 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
             layer.getLayerDisplayName(),
             layer.transform.toCloudTransform(frameRate, canvasSize).withAnchorPoint(
                 CloudPropertyBean(
-                    key = "ShotAngle",
-                    type = PropertyValueType.INT,
+                    name = "ShotAngle",
+                    valueType = PropertyValueType.INT,
                     value = IntPropertyValue(layer.blur.shotAngle.code())
                 )
             ),
