@@ -118,7 +118,7 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                 CloudPropertyBean(
                     name = "VideoStartTime",
                     valueType = PropertyValueType.DOUBLE,
-                    value = DoublePropertyValue(startTimeSec)
+                    value = DoublePropertyValue(startTimeSec.toDouble())
                 )
             )
             return if (isDynamicVideo) {
@@ -126,7 +126,7 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     volume = content.audioInfo.volume / 100f,
                     duration = durationSec,
                     frameRate = content.frameRate,
-                    frameSize = Vector2(content.width, content.height),
+                    frameSize = Vector2(content.width.toFloat(), content.height.toFloat()),
                     isExplained = content.isExplained,
                     properties = properties,
                     remoteResourceId = content.remoteResourceId,
@@ -141,7 +141,7 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     properties = properties,
                     duration = durationSec,
                     frameRate = content.frameRate,
-                    frameSize = Vector2(content.width, content.height),
+                    frameSize = Vector2(content.width.toFloat(), content.height.toFloat()),
                     isExplained = content.isExplained,
                     maskPath = content.cutoutInfo?.result?.outputVideoPath,
                     reversePath = content.reversedResourceId
@@ -264,9 +264,9 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
         val speedControl = when (val layerContent = layer.content) {
             is VideoContent -> {
                 val speedControl = layerContent.speedControl
-                val speed = speedControl.lineSpeed()
-                val speedPath = speedControl.remapProperty()
-                val curveSpeed = speedControl.curveSpeed()
+                val speed = speedControl.linearSpeed
+                val speedPath = speedControl.remap
+                val curveSpeed = speedControl.curveSpeed
 
                 val isExplained = layerContent.isExplained
                 val endTime = layerContent.end
@@ -325,8 +325,8 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                             var cloudKeyFrame = kf.toCloudKeyFrame(frameRate, isDoubleMemberShape)
                             val last = cloudKeyFrames.lastOrNull()
                             if (last != null && cloudKeyFrame.time == last.time) {
-                                // Same time as the previous key frame: reuse its interpolation
-                                cloudKeyFrame = cloudKeyFrame.copy(interpolation = last.interpolation)
+                                // Same time as the previous key frame: reuse its interpolation type
+                                cloudKeyFrame = cloudKeyFrame.copy(type = last.type)
                             }
                             cloudKeyFrames.add(cloudKeyFrame)
                         }
@@ -445,9 +445,9 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     // A remote ID containing '-' selects the "cyveviaLibrary" key. Any other ID, or
                     // none at all, selects "file".
                     val platformMusic = if (remoteID != null && remoteID.contains("-")) {
-                        mapOf("cyveviaLibrary" to emptyMap())
+                        mapOf("cyveviaLibrary" to emptyMap<String, Any>())
                     } else {
-                        mapOf("file" to emptyMap())
+                        mapOf("file" to emptyMap<String, Any>())
                     }
                     val songInfo = CloudMusicBean(
                         null,
@@ -493,7 +493,7 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                 (layer.content as? VectorContent)?.let { c ->
                     CloudShapeContentBean(
                         volume = 1f,
-                        name = c.resourceId,
+                        resourceId = c.resourceId,
                         properties = listOf(
                             CloudPropertyBean(
                                 name = "ShapePath",
@@ -558,7 +558,7 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
             val property = CloudPropertyBean(
                 name = "Size",
                 valueType = PropertyValueType.VECTOR3,
-                value = Vector3(size.width(), size.height(), 1f)
+                value = Vector3(size.width().toFloat(), size.height().toFloat(), 1f)
             )
             // The Size property goes at the front of the existing properties. Bean types not
             // listed here pass through without it, and null content stays null.
@@ -571,7 +571,7 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
 
                 is CloudDynamicVideoContentBean -> contentBean.copy(properties = listOf(property) + contentBean.properties)
 
-                is CloudTextContentBean -> contentBean.copyWithProperties(listOf(property) + contentBean.properties)
+                is CloudTextContentBean -> contentBean.copy(properties = listOf(property) + contentBean.properties)
 
                 is CloudAudioContentBean -> contentBean.copy(properties = listOf(property) + contentBean.properties)
 
@@ -589,11 +589,11 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
             }
         }
         // A mask bean is attached only when the content is video and its matting is set.
-        val matting = if (((layer.content as? VideoContent)?.matting) == null) {
+        val matting = if (((layer.content as? VideoContent)?.cutoutInfo) == null) {
             null
         } else {
             CloudMattingBean(
-                imageMaskPath = "/Documents"
+                maskPath = "/Documents"
             )
         }
         // The layer duration is frameCount over the project rate. The start seconds and the speed
@@ -615,7 +615,7 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                 CloudPropertyBean(
                     name = "ShotAngle",
                     valueType = PropertyValueType.INT,
-                    value = IntPropertyValue(layer.blur.shotAngle.code())
+                    value = IntPropertyValue(layer.blur.degree.shotAngle)
                 )
             ),
             speedControl,

@@ -15,4 +15,7 @@ data class CloudTransformBean(
     val skewAxis: CloudPropertyBean?,
     val translate: CloudPropertyBean?,
     val isBindScale: Boolean?
-)
+) {
+    /** The layer's shot angle travels in the anchor-point slot of an uploaded transform. */
+    fun withAnchorPoint(anchorPoint: CloudPropertyBean): CloudTransformBean = copy(anchorPoint = anchorPoint)
+}
