@@ -48,6 +48,7 @@ import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
 
 import app.util.CommonHelpers
+import com.google.common.base.Strings
 import app.editor.dispatch.TrackDimens
 import app.support.AppUtil
 import app.support.AppUtil.mapFieldIndex
@@ -55,7 +56,7 @@ import app.support.AppUtil.decodeBase64
 import app.helper.AppHelper
 import app.cyvevia.util.ClampUtils
 import app.effect.EffectTypes
-import app.graphics.PixelScaleUtil
+import app.util.PixelScaleUtil
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 import app.timeline2.AnimatedProperty
@@ -96,7 +97,7 @@ fun checkStateWithObject(
   value: Any?,
 ) {
   if (!condition) {
-    throw IllegalStateException(CommonUtils.formatTemplate(message, value))
+    throw IllegalStateException(Strings.lenientFormat(message, value))
   }
 }
 
@@ -415,14 +416,14 @@ fun Effect.toPresetEffect(
       keyFrames = property.keyFrames.map { keyFrame ->
         KeyFrameBean(
           type = keyFrame.type.mapFieldIndex(),
-          frameIndex = keyFrame.frameIndex / frameRate,
+          time = keyFrame.frameIndex / frameRate,
           value = keyFrame.value.setRange(
             (property.uiMinValue to property.uiMaxValue),
             (property.shaderMin to property.shaderMax),
           ),
           valueType = property.valueType,
-          inControl = keyFrame.inControl.let { listOf(it.x, it.y) },
-          outControl = keyFrame.outControl.let { listOf(it.x, it.y) },
+          inControlPoint = keyFrame.inControl.let { listOf(it.x, it.y) },
+          outControlPoint = keyFrame.outControl.let { listOf(it.x, it.y) },
         )
       },
     )
@@ -450,12 +451,12 @@ fun BlendProperties.toBlendBean(
   val opacityType = opacity.valueType
   return BlendBean(
     mode = ModeBean(
-      type = BlendType.MODE.key,
+      name = BlendType.MODE.key,
       value = mode.getValue(),
       valueType = mode.valueType.ordinal,
     ),
     opacity = OpacityBean(
-      type = BlendType.OPACITY.key,
+      name = BlendType.OPACITY.key,
       value = opacity.getValue(),
       valueType = opacityType.ordinal,
       keyFrames = toCloudKeyFrames(frameRate, opacity.keyFrames, opacityType == PropertyValueType.DOUBLE),
@@ -472,12 +473,12 @@ fun CompositionContent.toCloudComposition(
 ): CloudCompositionContentBean {
   return CloudCompositionContentBean(
     volume = coerceInFloat(volume.toFloat() / 100, 0f, 3f),
-    speedControl = null,
-    sizeProperties = listOf(
+    prerenderPath = null,
+    properties = listOf(
       CloudPropertyBean(
         value = Vector3(canvasSize.width.toFloat(), canvasSize.height.toFloat(), 1.0f),
         valueType = PropertyValueType.VECTOR3,
-        type = "Size",
+        name = "Size",
         keyFrames = null,
       ),
     ),
@@ -500,7 +501,7 @@ fun Effect.toCloudEffect(
     val prop = CloudPropertyBean(
       value = value,
       valueType = propType,
-      type = property.key + ":" + property.packageGuid,
+      name = property.key + ":" + property.packageGuid,
       keyFrames = toCloudKeyFrames(frameRate, property.keyFrames, propType == PropertyValueType.DOUBLE),
     )
     properties.add(prop)
@@ -508,19 +509,19 @@ fun Effect.toCloudEffect(
   val showPoint = CloudPropertyBean(
     value = BoolPropertyValue(showAuxiliaryPoint),
     valueType = PropertyValueType.BOOL,
-    type = "IsShowUIDot",
+    name = "IsShowUIDot",
     keyFrames = null,
   )
   properties.add(showPoint)
   return CloudEffectBean(
-    effectGuid = guid,
-    isEnable = isEnable,
-    effectName = name,
+    guid = guid,
+    enable = isEnable,
+    name = name,
     properties = properties,
     renderDataFilePath = renderDataFilePath,
-    effectKey = effectKey,
-    type = type.getType(),
-    libVersion = "",
+    serverGuid = effectKey,
+    type = type.type,
+    versionGuid = "",
   )
 }
 
@@ -542,8 +543,8 @@ fun KeyFrame.toCloudKeyFrame(
   val finalValue = if (isRemap) {
     val remapVal = remappedValue as RemapKeyFramePropertyValue
     CloudRemapValueBean(
-      idx = remapVal.index / frameRate.toFloat(),
-      type = when (remapVal.type) {
+      mediaTime = remapVal.i / frameRate.toFloat(),
+      style = when (remapVal.t) {
         RemapKeyFrameType.NORMAL -> "normal"
         RemapKeyFrameType.LEFT_FREEZE -> "left"
         RemapKeyFrameType.RIGHT_FREEZE -> "right"
@@ -551,12 +552,12 @@ fun KeyFrame.toCloudKeyFrame(
         RemapKeyFrameType.LOCK_ALL_FREEZE -> "lockFull"
         RemapKeyFrameType.LOCK_FREEZE -> "lock"
       },
-      targetFrameRate = (remapVal.flag),
+      freeze = (remapVal.f),
     )
   } else remappedValue
   return CloudKeyFrameBean(
     type = type,
-    frameIndex = frameIndex,
+    time = frameIndex,
     value = finalValue,
     valueType = when {
       isRemap -> PropertyValueType.REMAP
@@ -574,8 +575,8 @@ fun KeyFrame.toCloudKeyFrame(
         PropertyValueType.FLOAT
       }
     },
-    inControl = inPair,
-    outControl = outPair,
+    inControlPoint = inPair,
+    outControlPoint = outPair,
   )
 }
 
@@ -589,8 +590,8 @@ fun toCloudKeyFrames(
     var converted = keyFrame.toCloudKeyFrame(frameRate, isDoubleType)
     val last = result.lastOrNull()
     // Two key frames on the same frame share the earlier one's in-control point.
-    if (last != null && last.frameIndex == converted.frameIndex) {
-      converted = converted.copy(inControl = last.inControl)
+    if (last != null && last.time == converted.time) {
+      converted = converted.copy(inControlPoint = last.inControlPoint)
     }
     result.add(converted)
   }
@@ -604,12 +605,12 @@ fun Transform.toCloudTransform(
   val position = translate.let { prop ->
     CloudPropertyBean(
       value = Vector3(
-        x = prop.getX() / canvasSize.width,
-        y = prop.getY() / canvasSize.height,
-        z = -prop.getZ() / PixelScaleUtil.toPixelScale(canvasSize.height),
+        x = (prop.value as Vector3).x / canvasSize.width,
+        y = (prop.value as Vector3).y / canvasSize.height,
+        z = -(prop.value as Vector3).z / PixelScaleUtil.depthScale(canvasSize.height),
       ),
       valueType = prop.valueType,
-      type = TransformType.TRANSLATE.key,
+      name = TransformType.TRANSLATE.key,
       keyFrames = toCloudKeyFrames(
         frameRate,
         prop.keyFrames.map { keyFrame ->
@@ -618,7 +619,7 @@ fun Transform.toCloudTransform(
             value = Vector3(
               x = value.x / canvasSize.width,
               y = value.y / canvasSize.height,
-              z = -value.z / PixelScaleUtil.toPixelScale(canvasSize.height),
+              z = -value.z / PixelScaleUtil.depthScale(canvasSize.height),
             ),
           )
         },
@@ -630,7 +631,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.ROTATION.key,
+      name = TransformType.ROTATION.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -638,7 +639,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.SCALE.key,
+      name = TransformType.SCALE.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -646,7 +647,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.ANCHOR.key,
+      name = TransformType.ANCHOR.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -654,7 +655,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.SKEW.key,
+      name = TransformType.SKEW.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -662,7 +663,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.SKEW_AXIS.key,
+      name = TransformType.SKEW_AXIS.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -687,11 +688,11 @@ fun AnimatedProperty.toScaledProperty(
   val keyFrames = this@toScaledProperty.keyFrames.map { keyFrame ->
     KeyFrameBean(
       type = keyFrame.type.mapFieldIndex(),
-      frameIndex = keyFrame.frameIndex / frameRate,
+      time = keyFrame.frameIndex / frameRate,
       value = keyFrame.value,
       valueType = PropertyValueType.VECTOR3,
-      inControl = keyFrame.inControl.let { listOf(it.x, it.y) },
-      outControl = keyFrame.outControl.let { listOf(it.x, it.y) },
+      inControlPoint = keyFrame.inControl.let { listOf(it.x, it.y) },
+      outControlPoint = keyFrame.outControl.let { listOf(it.x, it.y) },
     )
   }
   return NamedAttributeValue(
@@ -727,12 +728,12 @@ fun String.decryptAesHex(): String? {
 
 fun badPositionMessage(index: Int, size: Int, desc: String): String {
   if (index < 0) {
-    return CommonUtils.formatTemplate("%s (%s) must not be negative", desc, index)
+    return Strings.lenientFormat("%s (%s) must not be negative", desc, index)
   }
   if (size < 0) {
     throw IllegalArgumentException("negative size: " + size)
   }
-  return CommonUtils.formatTemplate("%s (%s) must not be greater than size (%s)", desc, index, size)
+  return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
 }
 
 fun checkArgumentWithInts(
@@ -741,7 +742,7 @@ fun checkArgumentWithInts(
   message: String,
   condition: Boolean,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, arg1, arg2) }
+  require(condition) { Strings.lenientFormat(message, arg1, arg2) }
 }
 
 fun checkArgumentWithInt(
@@ -749,7 +750,7 @@ fun checkArgumentWithInt(
   message: String,
   condition: Boolean,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, value) }
+  require(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkArgumentWithLong(
@@ -757,7 +758,7 @@ fun checkArgumentWithLong(
   message: String,
   condition: Boolean,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, value) }
+  require(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkArgumentNoMessage(condition: Boolean) {
@@ -778,7 +779,7 @@ fun checkArgumentWithObject(
   message: String,
   value: Any?,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, value) }
+  require(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkArgumentWithTwoObjects(
@@ -787,7 +788,7 @@ fun checkArgumentWithTwoObjects(
   first: Any?,
   second: Any?,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, first, second) }
+  require(condition) { Strings.lenientFormat(message, first, second) }
 }
 
 fun checkElementIndex(
@@ -797,12 +798,12 @@ fun checkElementIndex(
   var desc: String
   if (index >= 0 && index < size) return
   if (index < 0) {
-    desc = CommonUtils.formatTemplate("%s (%s) must not be negative", "index", index)
+    desc = Strings.lenientFormat("%s (%s) must not be negative", "index", index)
   } else {
     if (size < 0) {
       throw IllegalArgumentException("negative size: " + size)
     }
-    desc = CommonUtils.formatTemplate("%s (%s) must be less than size (%s)", "index", index, size)
+    desc = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
   }
   throw IndexOutOfBoundsException(desc)
 }
@@ -838,7 +839,7 @@ fun checkPositionIndexes(
       if (end < 0 || end > size) {
         desc = badPositionMessage(end, size, "end index")
       } else {
-        desc = CommonUtils.formatTemplate(
+        desc = Strings.lenientFormat(
           "end index (%s) must not be less than start index (%s)",
           end,
           start,
@@ -854,7 +855,7 @@ fun checkStateWithInt(
   message: String,
   condition: Boolean,
 ) {
-  check(condition) { CommonUtils.formatTemplate(message, value) }
+  check(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkStateNoMessage(condition: Boolean) {
