@@ -138,7 +138,7 @@ fun VideoContent.computeFrameTimestamps(
 ): ArrayList<Long> {
   val frameRate = this.frameRate
   val startTime = this.offset
-  val isImageSequence = this.isImageSequence
+  val isImageSequence = this.isExplained
   val timescale = if (isImageSequence) frameRate else defaultFrameRate
   var totalDurationMs = multiplyDuration(timescale, frameCount)
   val widthRatio = thumbnailWidthPx / (TrackDimens.frameWidth * scale)
@@ -157,16 +157,16 @@ fun VideoContent.computeFrameTimestamps(
     }
     val speedControl = this.speedControl
     val frameTimeMicro: Long
-    val linearSpeed = speedControl.linearInfo()
+    val linearSpeed = speedControl.linearSpeed
     if (linearSpeed != null) {
-      val scaled = CommonHelpers.scaleAndOffset(currentTimeMs, clipDurationMs, linearSpeed.speed, clipDurationMs)
+      val scaled = CommonHelpers.scaleAndOffset(currentTimeMs, clipDurationMs, linearSpeed.floatValue, clipDurationMs)
       frameTimeMicro = scaled.toLong() * 1000L
     } else {
-      val curveSpeed = speedControl.curveSpeed()
+      val curveSpeed = speedControl.curveSpeed
       val curveTimeMs = if (curveSpeed != null) {
         val fps = if (isImageSequence) defaultFrameRate.toInt() / frameRate else 1.0f
         val frameTime = (currentTimeMs - clipDurationMs) / fps / 1000.0f
-        val totalFrames = ClampUtils.toFrameTime(defaultFrameRate, this.end - startTime).toFloat()
+        val totalFrames = ClampUtils.framesToSeconds(this.end - startTime, defaultFrameRate)
         if (curveSpeed.timeMapping.isEmpty()) {
           CurveSpeed.updateTimeMapping(curveSpeed, totalFrames, defaultFrameRate)
         }
@@ -335,11 +335,11 @@ fun loadUrlWithPlaceholder(
   url: String?,
   placeholder: Drawable?,
 ): ViewTarget<ImageView, Drawable> {
-  return Glide.with(view).load(url).n(placeholder).f(placeholder).into(view)
+  return Glide.with(view).load(url).placeholder(placeholder).error(placeholder).into(view)
 }
 
 fun loadUrlCroppedWithPlaceholder(view: ImageView, url: String, placeholderResId: Int) {
-  Glide.with(view).load(url).t().diskCacheStrategy(DiskCacheStrategy.b).e(placeholderResId).into(view)
+  Glide.with(view).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderResId).into(view)
 }
 
 
@@ -401,9 +401,9 @@ fun loadAesKey(): ByteArray {
 
 
 fun Effect.toPresetEffect(
-  name: String,
-  type: String,
-  frameRate: Float,
+  id: String,
+  versionId: String,
+  fps: Float,
 ): PresetEffect {
   val attributes = properties?.map { property ->
     NamedAttributeValue(
@@ -416,7 +416,7 @@ fun Effect.toPresetEffect(
       keyFrames = property.keyFrames.map { keyFrame ->
         KeyFrameBean(
           type = keyFrame.type.mapFieldIndex(),
-          time = keyFrame.frameIndex / frameRate,
+          time = keyFrame.frameIndex / fps,
           value = keyFrame.value.setRange(
             (property.uiMinValue to property.uiMaxValue),
             (property.shaderMin to property.shaderMax),
@@ -435,10 +435,10 @@ fun Effect.toPresetEffect(
     keyFrames = null,
   )
   return PresetEffect(
-    name,
-    type,
-    listOf(showPointAttr) + attributes,
     isEnable,
+    listOf(showPointAttr) + attributes,
+    id,
+    versionId,
   )
 }
 
@@ -452,12 +452,12 @@ fun BlendProperties.toBlendBean(
   return BlendBean(
     mode = ModeBean(
       name = BlendType.MODE.key,
-      value = mode.getValue(),
+      value = mode.mode,
       valueType = mode.valueType.ordinal,
     ),
     opacity = OpacityBean(
       name = BlendType.OPACITY.key,
-      value = opacity.getValue(),
+      value = (opacity.value as FloatPropertyValue).value,
       valueType = opacityType.ordinal,
       keyFrames = toCloudKeyFrames(frameRate, opacity.keyFrames, opacityType == PropertyValueType.DOUBLE),
     ),
@@ -496,7 +496,7 @@ fun Effect.toCloudEffect(
     if (value is FloatPropertyValue && propType == PropertyValueType.DOUBLE) {
       value = DoublePropertyValue((value as FloatPropertyValue).value.toDouble())
     } else if (value is DoublePropertyValue && propType == PropertyValueType.FLOAT) {
-      value = FloatPropertyValue((value as DoublePropertyValue).value.toFloat())
+      value = FloatPropertyValue((value as DoublePropertyValue).d.toFloat())
     }
     val prop = CloudPropertyBean(
       value = value,
