@@ -72,7 +72,6 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
@@ -192,11 +191,7 @@ fun VideoContent.computeFrameTimestamps(
 }
 
 fun VersionRequirementTable.Companion.create(table: ProtoBuf.VersionRequirementTable): VersionRequirementTable {
-  return if (table.requirementCount == 0) {
-    VersionRequirementTable.EMPTY
-  } else {
-    VersionRequirementTable(table.requirementList)
-  }
+  return create(table)
 }
 
 fun findClosestValue(list: List<Long>, value: Long): Long {
@@ -237,9 +232,7 @@ fun KClassifier.jvmErasure(): KClass<*> {
   if (this is KTypeParameter) {
     // Prefer the first upper bound that is a real class rather than an interface or annotation.
     val upperBoundClass = upperBounds.firstOrNull {
-      (it as KTypeImpl).type.constructor.declarationDescriptor.let { desc ->
-        desc is ClassDescriptor && (desc.kind != ClassKind.INTERFACE && desc.kind != ClassKind.ANNOTATION_CLASS)
-      }
+      (it.classifier as? KClass<*>)?.java?.let { c -> !c.isInterface && !c.isAnnotation } == true
     } ?: upperBounds.firstOrNull()
     return upperBoundClass?.jvmErasure() ?: Any::class
   }
@@ -288,10 +281,10 @@ fun shouldIncludeEffectForLayer(
   matchKeyword: String?,
 ): Boolean {
   return when (mode) {
-    LayerType.TRANSFORM_LAYER -> {
+    LayerType.CAMERA -> {
       effect == EffectType.KR_SPTR_EFFECT
     }
-    LayerType.EFFECT_LAYER -> {
+    LayerType.OBSERVATION_CAMERA -> {
       if (effect == EffectType.KR_SPTR_EFFECT) {
         var containsKeyword = false
         for (keyword in EffectTypes.basicTransformEffects) {
@@ -396,7 +389,7 @@ fun IntProgression.withStep(step: Int): IntProgression {
 
 fun loadAesKey(): ByteArray {
   // placeholder key material
-  return AppHelper.rc4Transform(byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+  return AppHelper.rc4Transform(byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))!!
 }
 
 
