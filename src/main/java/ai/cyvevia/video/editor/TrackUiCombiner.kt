@@ -6,10 +6,10 @@ import ai.cyvevia.video.editor.trackpanel.panel.usecase.isNestableLayerType
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import app.account.VipInfo
 import app.audio.points.AudioPointsCacheKey
-import mapper.LayerMapper
-import mapper.TrackMapper
-import timeline.AudioContent
-import timeline.TimelineTrack
+import mapper.toLayerModel
+import app.content.util.CyveviaUtils.Companion.toTrackModel
+import app.timeline2.AudioContent
+import app.timeline2.Track2 as TimelineTrack
 import app.timeline2.VideoContent
 import app.user.AccountSession
 import kotlinx.coroutines.flow.FlowCollector
@@ -57,8 +57,8 @@ internal suspend fun EditorViewModel.combineTrackUiState(
         val selectedList = selectionStateValue?.list ?: emptySet()
         
         val trackUiList = trackList?.map { trackInfo ->
-            val trackModel = TrackMapper.toTrackModel(trackInfo)
-            val layerList = trackInfo.layers
+            val trackModel = trackInfo.toTrackModel()
+            val layerList = trackInfo.layers?.values.orEmpty()
             val layerModelList = layerList.map { layerInfo ->
                 val visibility = dependencies.visibilityChecker
                 val translate = layerInfo.transform
@@ -208,7 +208,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                 dependencies.keyframeEditor.recordQueue.publish()
                 
                 // 选中状态和录制状态在下面统一计算
-                val layerModel = LayerMapper.toLayerModel(layerInfo)
+                val layerModel = layerInfo.toLayerModel()
                 val audioInfo = layerModel.audioInfo
                 // In MultiSelect mode this is replaced later by membership in selectedList.
                 val selected = layerInfo.guid == selectedGuid
@@ -421,7 +421,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
             fps = fps,
             frameRate = getFrameRate(),
             trackList = sourceTrackUiList,
-            selectedLayer = getCurrentLayer()?.let(LayerMapper::toLayerModel),
+            selectedLayer = getCurrentLayer()?.toLayerModel(),
             trackListMode = trackListMode,
             trackCompositionInfo = trackCompositionInfo
         )
