@@ -48,6 +48,7 @@ import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
 import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
 
 import app.util.CommonHelpers
+import com.google.common.base.Strings
 import app.editor.dispatch.TrackDimens
 import app.support.AppUtil
 import app.support.AppUtil.mapFieldIndex
@@ -55,7 +56,7 @@ import app.support.AppUtil.decodeBase64
 import app.helper.AppHelper
 import app.cyvevia.util.ClampUtils
 import app.effect.EffectTypes
-import app.graphics.PixelScaleUtil
+import app.util.PixelScaleUtil
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean as KeyFrameBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudPropertyBean as NamedAttributeValue
 import app.timeline2.AnimatedProperty
@@ -71,7 +72,6 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
@@ -96,7 +96,7 @@ fun checkStateWithObject(
   value: Any?,
 ) {
   if (!condition) {
-    throw IllegalStateException(CommonUtils.formatTemplate(message, value))
+    throw IllegalStateException(Strings.lenientFormat(message, value))
   }
 }
 
@@ -137,7 +137,7 @@ fun VideoContent.computeFrameTimestamps(
 ): ArrayList<Long> {
   val frameRate = this.frameRate
   val startTime = this.offset
-  val isImageSequence = this.isImageSequence
+  val isImageSequence = this.isExplained
   val timescale = if (isImageSequence) frameRate else defaultFrameRate
   var totalDurationMs = multiplyDuration(timescale, frameCount)
   val widthRatio = thumbnailWidthPx / (TrackDimens.frameWidth * scale)
@@ -156,16 +156,16 @@ fun VideoContent.computeFrameTimestamps(
     }
     val speedControl = this.speedControl
     val frameTimeMicro: Long
-    val linearSpeed = speedControl.linearInfo()
+    val linearSpeed = speedControl.linearSpeed
     if (linearSpeed != null) {
-      val scaled = CommonHelpers.scaleAndOffset(currentTimeMs, clipDurationMs, linearSpeed.speed, clipDurationMs)
+      val scaled = CommonHelpers.scaleAndOffset(currentTimeMs, clipDurationMs, linearSpeed.floatValue, clipDurationMs)
       frameTimeMicro = scaled.toLong() * 1000L
     } else {
-      val curveSpeed = speedControl.curveSpeed()
+      val curveSpeed = speedControl.curveSpeed
       val curveTimeMs = if (curveSpeed != null) {
         val fps = if (isImageSequence) defaultFrameRate.toInt() / frameRate else 1.0f
         val frameTime = (currentTimeMs - clipDurationMs) / fps / 1000.0f
-        val totalFrames = ClampUtils.toFrameTime(defaultFrameRate, this.end - startTime).toFloat()
+        val totalFrames = ClampUtils.framesToSeconds(this.end - startTime, defaultFrameRate)
         if (curveSpeed.timeMapping.isEmpty()) {
           CurveSpeed.updateTimeMapping(curveSpeed, totalFrames, defaultFrameRate)
         }
@@ -191,11 +191,7 @@ fun VideoContent.computeFrameTimestamps(
 }
 
 fun VersionRequirementTable.Companion.create(table: ProtoBuf.VersionRequirementTable): VersionRequirementTable {
-  return if (table.requirementCount == 0) {
-    VersionRequirementTable.EMPTY
-  } else {
-    VersionRequirementTable(table.requirementList)
-  }
+  return create(table)
 }
 
 fun findClosestValue(list: List<Long>, value: Long): Long {
@@ -236,9 +232,7 @@ fun KClassifier.jvmErasure(): KClass<*> {
   if (this is KTypeParameter) {
     // Prefer the first upper bound that is a real class rather than an interface or annotation.
     val upperBoundClass = upperBounds.firstOrNull {
-      (it as KTypeImpl).type.constructor.declarationDescriptor.let { desc ->
-        desc is ClassDescriptor && (desc.kind != ClassKind.INTERFACE && desc.kind != ClassKind.ANNOTATION_CLASS)
-      }
+      (it.classifier as? KClass<*>)?.java?.let { c -> !c.isInterface && !c.isAnnotation } == true
     } ?: upperBounds.firstOrNull()
     return upperBoundClass?.jvmErasure() ?: Any::class
   }
@@ -287,10 +281,10 @@ fun shouldIncludeEffectForLayer(
   matchKeyword: String?,
 ): Boolean {
   return when (mode) {
-    LayerType.TRANSFORM_LAYER -> {
+    LayerType.CAMERA -> {
       effect == EffectType.KR_SPTR_EFFECT
     }
-    LayerType.EFFECT_LAYER -> {
+    LayerType.OBSERVATION_CAMERA -> {
       if (effect == EffectType.KR_SPTR_EFFECT) {
         var containsKeyword = false
         for (keyword in EffectTypes.basicTransformEffects) {
@@ -334,11 +328,11 @@ fun loadUrlWithPlaceholder(
   url: String?,
   placeholder: Drawable?,
 ): ViewTarget<ImageView, Drawable> {
-  return Glide.with(view).load(url).n(placeholder).f(placeholder).into(view)
+  return Glide.with(view).load(url).placeholder(placeholder).error(placeholder).into(view)
 }
 
 fun loadUrlCroppedWithPlaceholder(view: ImageView, url: String, placeholderResId: Int) {
-  Glide.with(view).load(url).t().diskCacheStrategy(DiskCacheStrategy.b).e(placeholderResId).into(view)
+  Glide.with(view).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderResId).into(view)
 }
 
 
@@ -395,14 +389,14 @@ fun IntProgression.withStep(step: Int): IntProgression {
 
 fun loadAesKey(): ByteArray {
   // placeholder key material
-  return AppHelper.rc4Transform(byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+  return AppHelper.rc4Transform(byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))!!
 }
 
 
 fun Effect.toPresetEffect(
-  name: String,
-  type: String,
-  frameRate: Float,
+  id: String,
+  versionId: String,
+  fps: Float,
 ): PresetEffect {
   val attributes = properties?.map { property ->
     NamedAttributeValue(
@@ -415,14 +409,14 @@ fun Effect.toPresetEffect(
       keyFrames = property.keyFrames.map { keyFrame ->
         KeyFrameBean(
           type = keyFrame.type.mapFieldIndex(),
-          frameIndex = keyFrame.frameIndex / frameRate,
+          time = keyFrame.frameIndex / fps,
           value = keyFrame.value.setRange(
             (property.uiMinValue to property.uiMaxValue),
             (property.shaderMin to property.shaderMax),
           ),
           valueType = property.valueType,
-          inControl = keyFrame.inControl.let { listOf(it.x, it.y) },
-          outControl = keyFrame.outControl.let { listOf(it.x, it.y) },
+          inControlPoint = keyFrame.inControl.let { listOf(it.x, it.y) },
+          outControlPoint = keyFrame.outControl.let { listOf(it.x, it.y) },
         )
       },
     )
@@ -434,10 +428,10 @@ fun Effect.toPresetEffect(
     keyFrames = null,
   )
   return PresetEffect(
-    name,
-    type,
-    listOf(showPointAttr) + attributes,
     isEnable,
+    listOf(showPointAttr) + attributes,
+    id,
+    versionId,
   )
 }
 
@@ -450,13 +444,13 @@ fun BlendProperties.toBlendBean(
   val opacityType = opacity.valueType
   return BlendBean(
     mode = ModeBean(
-      type = BlendType.MODE.key,
-      value = mode.getValue(),
+      name = BlendType.MODE.key,
+      value = mode.mode,
       valueType = mode.valueType.ordinal,
     ),
     opacity = OpacityBean(
-      type = BlendType.OPACITY.key,
-      value = opacity.getValue(),
+      name = BlendType.OPACITY.key,
+      value = (opacity.value as FloatPropertyValue).value,
       valueType = opacityType.ordinal,
       keyFrames = toCloudKeyFrames(frameRate, opacity.keyFrames, opacityType == PropertyValueType.DOUBLE),
     ),
@@ -472,12 +466,12 @@ fun CompositionContent.toCloudComposition(
 ): CloudCompositionContentBean {
   return CloudCompositionContentBean(
     volume = coerceInFloat(volume.toFloat() / 100, 0f, 3f),
-    speedControl = null,
-    sizeProperties = listOf(
+    prerenderPath = null,
+    properties = listOf(
       CloudPropertyBean(
         value = Vector3(canvasSize.width.toFloat(), canvasSize.height.toFloat(), 1.0f),
         valueType = PropertyValueType.VECTOR3,
-        type = "Size",
+        name = "Size",
         keyFrames = null,
       ),
     ),
@@ -495,12 +489,12 @@ fun Effect.toCloudEffect(
     if (value is FloatPropertyValue && propType == PropertyValueType.DOUBLE) {
       value = DoublePropertyValue((value as FloatPropertyValue).value.toDouble())
     } else if (value is DoublePropertyValue && propType == PropertyValueType.FLOAT) {
-      value = FloatPropertyValue((value as DoublePropertyValue).value.toFloat())
+      value = FloatPropertyValue((value as DoublePropertyValue).d.toFloat())
     }
     val prop = CloudPropertyBean(
       value = value,
       valueType = propType,
-      type = property.key + ":" + property.packageGuid,
+      name = property.key + ":" + property.packageGuid,
       keyFrames = toCloudKeyFrames(frameRate, property.keyFrames, propType == PropertyValueType.DOUBLE),
     )
     properties.add(prop)
@@ -508,19 +502,19 @@ fun Effect.toCloudEffect(
   val showPoint = CloudPropertyBean(
     value = BoolPropertyValue(showAuxiliaryPoint),
     valueType = PropertyValueType.BOOL,
-    type = "IsShowUIDot",
+    name = "IsShowUIDot",
     keyFrames = null,
   )
   properties.add(showPoint)
   return CloudEffectBean(
-    effectGuid = guid,
-    isEnable = isEnable,
-    effectName = name,
+    guid = guid,
+    enable = isEnable,
+    name = name,
     properties = properties,
     renderDataFilePath = renderDataFilePath,
-    effectKey = effectKey,
-    type = type.getType(),
-    libVersion = "",
+    serverGuid = effectKey,
+    type = type.type,
+    versionGuid = "",
   )
 }
 
@@ -542,8 +536,8 @@ fun KeyFrame.toCloudKeyFrame(
   val finalValue = if (isRemap) {
     val remapVal = remappedValue as RemapKeyFramePropertyValue
     CloudRemapValueBean(
-      idx = remapVal.index / frameRate.toFloat(),
-      type = when (remapVal.type) {
+      mediaTime = remapVal.i / frameRate.toFloat(),
+      style = when (remapVal.t) {
         RemapKeyFrameType.NORMAL -> "normal"
         RemapKeyFrameType.LEFT_FREEZE -> "left"
         RemapKeyFrameType.RIGHT_FREEZE -> "right"
@@ -551,12 +545,12 @@ fun KeyFrame.toCloudKeyFrame(
         RemapKeyFrameType.LOCK_ALL_FREEZE -> "lockFull"
         RemapKeyFrameType.LOCK_FREEZE -> "lock"
       },
-      targetFrameRate = (remapVal.flag),
+      freeze = (remapVal.f),
     )
   } else remappedValue
   return CloudKeyFrameBean(
     type = type,
-    frameIndex = frameIndex,
+    time = frameIndex,
     value = finalValue,
     valueType = when {
       isRemap -> PropertyValueType.REMAP
@@ -574,8 +568,8 @@ fun KeyFrame.toCloudKeyFrame(
         PropertyValueType.FLOAT
       }
     },
-    inControl = inPair,
-    outControl = outPair,
+    inControlPoint = inPair,
+    outControlPoint = outPair,
   )
 }
 
@@ -589,8 +583,8 @@ fun toCloudKeyFrames(
     var converted = keyFrame.toCloudKeyFrame(frameRate, isDoubleType)
     val last = result.lastOrNull()
     // Two key frames on the same frame share the earlier one's in-control point.
-    if (last != null && last.frameIndex == converted.frameIndex) {
-      converted = converted.copy(inControl = last.inControl)
+    if (last != null && last.time == converted.time) {
+      converted = converted.copy(inControlPoint = last.inControlPoint)
     }
     result.add(converted)
   }
@@ -604,12 +598,12 @@ fun Transform.toCloudTransform(
   val position = translate.let { prop ->
     CloudPropertyBean(
       value = Vector3(
-        x = prop.getX() / canvasSize.width,
-        y = prop.getY() / canvasSize.height,
-        z = -prop.getZ() / PixelScaleUtil.toPixelScale(canvasSize.height),
+        x = (prop.value as Vector3).x / canvasSize.width,
+        y = (prop.value as Vector3).y / canvasSize.height,
+        z = -(prop.value as Vector3).z / PixelScaleUtil.depthScale(canvasSize.height),
       ),
       valueType = prop.valueType,
-      type = TransformType.TRANSLATE.key,
+      name = TransformType.TRANSLATE.key,
       keyFrames = toCloudKeyFrames(
         frameRate,
         prop.keyFrames.map { keyFrame ->
@@ -618,7 +612,7 @@ fun Transform.toCloudTransform(
             value = Vector3(
               x = value.x / canvasSize.width,
               y = value.y / canvasSize.height,
-              z = -value.z / PixelScaleUtil.toPixelScale(canvasSize.height),
+              z = -value.z / PixelScaleUtil.depthScale(canvasSize.height),
             ),
           )
         },
@@ -630,7 +624,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.ROTATION.key,
+      name = TransformType.ROTATION.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -638,7 +632,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.SCALE.key,
+      name = TransformType.SCALE.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -646,7 +640,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.ANCHOR.key,
+      name = TransformType.ANCHOR.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -654,7 +648,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.SKEW.key,
+      name = TransformType.SKEW.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -662,7 +656,7 @@ fun Transform.toCloudTransform(
     CloudPropertyBean(
       value = prop.value,
       valueType = prop.valueType,
-      type = TransformType.SKEW_AXIS.key,
+      name = TransformType.SKEW_AXIS.key,
       keyFrames = toCloudKeyFrames(frameRate, prop.keyFrames, prop.valueType == PropertyValueType.DOUBLE),
     )
   }
@@ -687,11 +681,11 @@ fun AnimatedProperty.toScaledProperty(
   val keyFrames = this@toScaledProperty.keyFrames.map { keyFrame ->
     KeyFrameBean(
       type = keyFrame.type.mapFieldIndex(),
-      frameIndex = keyFrame.frameIndex / frameRate,
+      time = keyFrame.frameIndex / frameRate,
       value = keyFrame.value,
       valueType = PropertyValueType.VECTOR3,
-      inControl = keyFrame.inControl.let { listOf(it.x, it.y) },
-      outControl = keyFrame.outControl.let { listOf(it.x, it.y) },
+      inControlPoint = keyFrame.inControl.let { listOf(it.x, it.y) },
+      outControlPoint = keyFrame.outControl.let { listOf(it.x, it.y) },
     )
   }
   return NamedAttributeValue(
@@ -727,12 +721,12 @@ fun String.decryptAesHex(): String? {
 
 fun badPositionMessage(index: Int, size: Int, desc: String): String {
   if (index < 0) {
-    return CommonUtils.formatTemplate("%s (%s) must not be negative", desc, index)
+    return Strings.lenientFormat("%s (%s) must not be negative", desc, index)
   }
   if (size < 0) {
     throw IllegalArgumentException("negative size: " + size)
   }
-  return CommonUtils.formatTemplate("%s (%s) must not be greater than size (%s)", desc, index, size)
+  return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
 }
 
 fun checkArgumentWithInts(
@@ -741,7 +735,7 @@ fun checkArgumentWithInts(
   message: String,
   condition: Boolean,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, arg1, arg2) }
+  require(condition) { Strings.lenientFormat(message, arg1, arg2) }
 }
 
 fun checkArgumentWithInt(
@@ -749,7 +743,7 @@ fun checkArgumentWithInt(
   message: String,
   condition: Boolean,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, value) }
+  require(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkArgumentWithLong(
@@ -757,7 +751,7 @@ fun checkArgumentWithLong(
   message: String,
   condition: Boolean,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, value) }
+  require(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkArgumentNoMessage(condition: Boolean) {
@@ -778,7 +772,7 @@ fun checkArgumentWithObject(
   message: String,
   value: Any?,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, value) }
+  require(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkArgumentWithTwoObjects(
@@ -787,7 +781,7 @@ fun checkArgumentWithTwoObjects(
   first: Any?,
   second: Any?,
 ) {
-  require(condition) { CommonUtils.formatTemplate(message, first, second) }
+  require(condition) { Strings.lenientFormat(message, first, second) }
 }
 
 fun checkElementIndex(
@@ -797,12 +791,12 @@ fun checkElementIndex(
   var desc: String
   if (index >= 0 && index < size) return
   if (index < 0) {
-    desc = CommonUtils.formatTemplate("%s (%s) must not be negative", "index", index)
+    desc = Strings.lenientFormat("%s (%s) must not be negative", "index", index)
   } else {
     if (size < 0) {
       throw IllegalArgumentException("negative size: " + size)
     }
-    desc = CommonUtils.formatTemplate("%s (%s) must be less than size (%s)", "index", index, size)
+    desc = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
   }
   throw IndexOutOfBoundsException(desc)
 }
@@ -838,7 +832,7 @@ fun checkPositionIndexes(
       if (end < 0 || end > size) {
         desc = badPositionMessage(end, size, "end index")
       } else {
-        desc = CommonUtils.formatTemplate(
+        desc = Strings.lenientFormat(
           "end index (%s) must not be less than start index (%s)",
           end,
           start,
@@ -854,7 +848,7 @@ fun checkStateWithInt(
   message: String,
   condition: Boolean,
 ) {
-  check(condition) { CommonUtils.formatTemplate(message, value) }
+  check(condition) { Strings.lenientFormat(message, value) }
 }
 
 fun checkStateNoMessage(condition: Boolean) {
