@@ -1,6 +1,5 @@
 package com.dormelia.cyvevia.datasource.local.resource.effect
 
-import adapter.LabeledSubtypes
 import com.dormelia.demo.effectmodel.UiParametersMapping
 import com.dormelia.demo.effectmodel.UnityEffectData
 import com.dormelia.demo.effectmodel.UnityEffectMeta
@@ -12,6 +11,7 @@ import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.model.domain.UIType
 import com.renbenix.cyvevia.util.di.ResourceFolderProvider
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import app.shape.repository.ElementComparator
 import log.AppLogger
 import app.effect.util.EffectUtils
@@ -35,10 +35,8 @@ class LocalFileEffectDatasource(
                 if (labels.contains(label)) {
                     throw IllegalArgumentException("Labels must be unique.")
                 }
-                LabeledSubtypes(
-                    labels + label,
-                    emptyList<Class<*>>() + FileEffectUiParameter.HSL::class.java
-                )
+                PolymorphicJsonAdapterFactory.of(FileEffectUiParameter::class.java, "typeName")
+                    .withSubtype(FileEffectUiParameter.HSL::class.java, label)
             }
         )
         .build()
