@@ -54,18 +54,18 @@ class g_2 : Runnable {
                 if (endTime > duration) {
                     endTime = duration
                 }
-                view.playStartTime = startTime
-                view.playEndTime = endTime
+                view.startTime = startTime
+                view.endTime = endTime
                 // A failed seek is only reported, and playback still starts.
-                if (!view.player.trySeekTo(startTime)) {
+                if (!view.player.seekTo(startTime)) {
                     CrashReporter.getInstance()
                         .recordException(Exception("ExoPlayer seek failed, please refer to the log for details"))
                 }
-                view.play()
+                view.resumeIntercept()
                 val playSpan = endTime - startTime
                 // Playback stops after the clamped span, in milliseconds, as postDelayed expects.
-                view.binding.containerView.postDelayed(view.stopPlaybackRunnable, playSpan)
-                view.animateProgress(playSpan)
+                view.binding.vvVideo.postDelayed(view.stopRunnable, playSpan)
+                view.startIntercept(playSpan)
             }
         }
     }
