@@ -8,7 +8,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.editor.timeline.PresetItemUIData
-import presetitem.Unselected
+import ai.cyvevia.video.editor.preset.model.Unselected
 import us.renbenix.cyvevia.repository.preset.model.PresetData
 
 class PresetEventCollector(private val scope: CoroutineScope, private val fragment: BasePresetPageFragment, private val mode: Int) : FlowCollector<Any?> {
@@ -16,7 +16,7 @@ class PresetEventCollector(private val scope: CoroutineScope, private val fragme
         // Mode 0 applies a preset pair, mode 1 shows a toast, and any other mode handles a
         // selection index.
         when (mode) {
-            0 -> { val data = value as Pair<PresetItemUIData, PresetData>; fragment.viewModel.presetPanelCallback.applyPreset(data.first, data.second) }
+            0 -> { val data = value as Pair<PresetItemUIData, PresetData>; fragment.viewModel.presetPanelCallback.onPresetApplied(data.first, data.second) }
             // The value is only cast, so its content never changes the toast.
             1 -> { val abnormal = value as PresetAbnormal; val context = fragment.requireContext(); ToastUtils.showToast(context, getStringRes(R.string.str_apply_preset_abnormal, fragment.requireContext())) }
             else -> {
@@ -30,7 +30,7 @@ class PresetEventCollector(private val scope: CoroutineScope, private val fragme
                     // receives.
                     while (true) { if (n == items.size) break; if (items[n].selectedState is PresetSelectedState.Selected) {i = n; break}; n++ }
                     val loader = fragment.pageViewModel.presetLoader
-                    loader.updateSelection(i, Unselected)
+                    loader.updateSelection(i, Unselected.INSTANCE)
                 } else {
                     // A non-negative index selects without forcing a preview.
                     fragment.pageViewModel.onPresetSelected(idx, forcePreview = false)
