@@ -8,9 +8,9 @@ suspend fun collectPlayingState(holder: VideoInterceptPopView) {
     // Suspends until cancelled; the button shows only while not playing.
     holder.playingState.collectLatest {
         if (it) {
-            holder.binding.playButton.visibility=View.GONE
+            holder.binding.ivPlay.visibility=View.GONE
         } else {
-            holder.binding.playButton.visibility=View.VISIBLE
+            holder.binding.ivPlay.visibility=View.VISIBLE
         }
     }
 }
