@@ -66,7 +66,7 @@ class EditorFragmentAction(
 // throws instead of being skipped.
 12 -> editorFragment.editorViewModel.currentLayer?.let { layer ->
                 val videoContent = layer.content as? VideoContent ?: throw IllegalArgumentException("Video MUST NOT be null!!!")
-                editorFragment.startInterpolationExport(videoContent, layer.guid)
+                editorFragment.startEvnoLiaInterpolation(videoContent, layer.guid)
             }
 // The 200 ms fade must end normally for the end action to run; a cancelled animation skips it.
 13 -> editorFragment.binding.hintView.animate().alpha(0f).setDuration(200)

@@ -12,7 +12,7 @@ class ResetEditorStateLambda(private val model: EditorViewModel) {
             model.pendingSelectionFlow.update { null }
             model.processingFlow.update { false }
             model.editorStateFlow.update { null }
-            model.isPlayingFlow.update { false }
+            model.settings.pause()
         }
     }
 }

@@ -49,7 +49,7 @@ class TabViewFactory(
         return when (index) {
             // Binding-container indices return the same existing view on every call. All other
             // indices build a new instance per call.
-            0 -> fragment.binding.blendModeContainer
+            0 -> fragment.binding.topFrame
             1 -> {
                 val context = fragment.requireContext()
                 val view = BlendModePanelView(context, null)
@@ -82,7 +82,7 @@ class TabViewFactory(
                 popup.levelController = EditorActionCallback(fragment, 4)
                 popup
             }
-            3 -> fragment.binding.timeRemappingContainer
+            3 -> fragment.binding.sideFrame
             4 -> {
                 val context = fragment.requireContext()
                 val view = TimeRemappingView(context, null)
@@ -92,7 +92,7 @@ class TabViewFactory(
                 view.setActionCallback(TimeRemappingCallback(fragment, view))
                 view
             }
-            5 -> fragment.binding.transformFuncContainer
+            5 -> fragment.binding.footerFrame
             6 -> {
                 val context = fragment.requireContext()
                 val view = TransformFunctionView(context, null)
@@ -103,7 +103,7 @@ class TabViewFactory(
                 view.setupTrackSynchronizer(EditorKeyFrameDataSource(fragment))
                 view
             }
-            7 -> fragment.binding.cameraTransformContainer
+            7 -> fragment.binding.bottomFrame
             8 -> {
                 val context = fragment.requireContext()
                 val colorPopup = FrameLabelColorPopup(context)
@@ -129,7 +129,7 @@ class TabViewFactory(
                 panel.setOnDefaultPerspectiveClick(EditorActionCallback(fragment, 6))
                 panel
             }
-            10 -> fragment.binding.textFunctionContainer
+            10 -> fragment.binding.draggableFrame
             11 -> {
                 // This index only clears editorBase and returns Unit. The loop retries until null
                 // is written, whatever value is current.
@@ -155,7 +155,7 @@ class TabViewFactory(
                 view.setTextFunctionListener(listener)
                 view
             }
-            13 -> fragment.binding.layerEditToolContainer
+            13 -> fragment.binding.loadingFrame
             14 -> {
                 val context = fragment.requireContext()
                 val view = LayerEditToolLayout(context, null)
@@ -171,7 +171,7 @@ class TabViewFactory(
                 view.setOnLayerToolClickListener(clickListener)
                 view
             }
-            15 -> fragment.binding.outputConfigContainer
+            15 -> fragment.binding.leftPanelFrame
             16 -> {
                 val activity = fragment.requireActivity()
                 EditorActivityPopup(activity)
@@ -180,7 +180,7 @@ class TabViewFactory(
                 val context = fragment.requireContext()
                 OutputConfigView(context)
             }
-            18 -> fragment.binding.cameraScreenContainer
+            18 -> fragment.binding.middleFrame
             19 -> {
                 val context = fragment.requireContext()
                 val view = CameraListView(context, null)
@@ -197,7 +197,7 @@ class TabViewFactory(
                 view.setClipChildren(false)
                 view
             }
-            20 -> fragment.binding.vipUsageHintContainer
+            20 -> fragment.binding.extraFrame
             21 -> {
                 val context = fragment.requireContext()
                 val view = VipUsageHintView(context)
@@ -206,7 +206,7 @@ class TabViewFactory(
                 EffectUtils.setDebouncedClickListener(view, 600L, finisher)
                 view
             }
-            22 -> fragment.binding.layerEditTopContainer
+            22 -> fragment.binding.effectPanelFrame
             23 -> {
                 val context = fragment.requireContext()
                 val view = LayerEditNavigationBar(context)
@@ -214,7 +214,7 @@ class TabViewFactory(
                 view.setupListener(listener)
                 view
             }
-            24 -> fragment.binding.layerTopContainer
+            24 -> fragment.binding.monitorFrame
             25 -> {
                 val context = fragment.requireContext()
                 val view = LayerNavigationBar(context)

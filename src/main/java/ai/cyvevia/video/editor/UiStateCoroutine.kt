@@ -10,6 +10,6 @@ suspend fun uiStateCoroutine(editorFragment: EditorFragment, uiState: LayerFunct
         editorFragment.popupWindow?.dismiss()
         editorFragment.popupWindow = null
     } else CoroutineLauncher.launch(editorFragment.viewLifecycleScope) {
-       editorFragment.showCutoutEditGuideIfNeeded()
+       CutoutEditGuideShowAction(editorFragment)()
     }
 }
