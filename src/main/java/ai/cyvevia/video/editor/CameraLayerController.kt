@@ -51,14 +51,14 @@ class CameraLayerController(private val viewModel: EditorViewModel) {
         initialValue = false
     )
 
-    private val trackIndexFlow = MutableStateFlow(0)
-    private val layerIndexFlow = MutableStateFlow(0)
-    private val scrollFlow = MutableStateFlow(0)
+    internal val trackIndexFlow = MutableStateFlow(0)
+    internal val layerIndexFlow = MutableStateFlow(0)
+    internal val scrollFlow = MutableStateFlow(0)
     private val selectedEntityFlow = MutableStateFlow(CameraListItemEntity.DEFAULT_CAMERA)
     /**
      * Last selection that was not the observation camera. It starts as the default camera.
      */
-    private val pendingEntityFlow = MutableStateFlow(CameraListItemEntity.DEFAULT_CAMERA)
+    internal val pendingEntityFlow = MutableStateFlow(CameraListItemEntity.DEFAULT_CAMERA)
 
     val uiStateFlow = viewModel.toStateFlow(
         combine(viewModel.compositionFlow, selectedEntityFlow, isUnLockFlow) { _,

@@ -92,11 +92,11 @@ class EditorActionCallback(
             4 -> {
                 val level = p1 as PreviewLevel
                 val editorViewModel = fragment.editorViewModel
-                val player = editorViewModel.player
+                val player = editorViewModel.settings
                 // Playback is paused only if it is running, and the controller is stopped before
                 // the new preview level is applied. The level change is launched only after the
                 // analytics event is reported.
-                if (player.state.isPlaying.value) {
+                if (player.playingFlow.value) {
                     player.pause()
                 }
                 editorViewModel.unityAeController.stop()
@@ -122,7 +122,7 @@ class EditorActionCallback(
                     "edit_panel_action"
                 )
                 editorViewModel.viewModelScope.launch(
-                    block = PreviewLevelApplier(editorViewModel, level, null)
+                    block = { PreviewLevelApplier(editorViewModel, level).invoke() }
                 )
             }
             5 -> {
@@ -140,7 +140,7 @@ class EditorActionCallback(
                             ),
                             "edit_panel_action"
                         )
-                        EditorFragment.launchImportPicker(fragment, 0)
+                        fragment.launchImportPicker(0)
                     }
                     FunctionType.MUSIC -> {
                         val subElementId = GenEditPanel.SubElementId.MUSIC
@@ -151,7 +151,7 @@ class EditorActionCallback(
                             ),
                             "edit_panel_action"
                         )
-                        EditorFragment.launchImportPicker(fragment, 7)
+                        fragment.launchImportPicker(7)
                     }
                     FunctionType.FX -> {
                         val subElementId = GenEditPanel.SubElementId.FX
@@ -203,7 +203,7 @@ class EditorActionCallback(
                         EditPanelTracker.logEditPanelAction(subElementId, GenEditPanel.Action.CONFIRMED)
                         val editorViewModel = fragment.editorViewModel
                         editorViewModel.viewModelScope.launch(
-                            block = ApplyEffectLambda(null, editorViewModel)
+                            block = { ApplyEffectLambda(editorViewModel).invoke() }
                         )
                     }
                     FunctionType.SOUND -> {
@@ -225,7 +225,7 @@ class EditorActionCallback(
                         fragment.editorViewModel.showRewardUnlock()
                         val editorViewModel = fragment.editorViewModel
                         editorViewModel.viewModelScope.launch(
-                            block = CommitContentAction(null, editorViewModel)
+                            block = { CommitContentAction(editorViewModel).invoke() }
                         )
                     }
                     else -> throw IllegalArgumentException(
@@ -272,7 +272,7 @@ class EditorActionCallback(
             9 -> {
                 val bitmap = p1 as Bitmap
                 fragment.viewLifecycleScope.launch(
-                    block = SaveScreenshotLambda(fragment, bitmap, null)
+                    block = SaveScreenshotLambda(fragment, bitmap)
                 )
             }
             10 -> {
@@ -282,7 +282,7 @@ class EditorActionCallback(
                 // value.
                 if (lockAe) {
                     editorViewModel.viewModelScope.launch(
-                        block = ColorTripleUpdater(null, editorViewModel)
+                        block = { ColorTripleUpdater(editorViewModel).update() }
                     )
                 } else {
                     editorViewModel.viewModelScope.launch(
@@ -316,11 +316,11 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 if (lockBackground) {
                     editorViewModel.viewModelScope.launch(
-                        block = EditorBackgroundColorSync(null, editorViewModel)
+                        block = { EditorBackgroundColorSync(editorViewModel).sync() }
                     )
                 } else {
                     editorViewModel.viewModelScope.launch(
-                        block = LockedColorUpdate(null, editorViewModel)
+                        block = { LockedColorUpdate(editorViewModel) }
                     )
                 }
             }
@@ -329,7 +329,7 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 val argb = color.toArgb()
                 editorViewModel.viewModelScope.launch(
-                    block = EditorApplyColorLambda(editorViewModel, argb, false, null)
+                    block = { EditorApplyColorLambda(editorViewModel, argb, false).invoke() }
                 )
                 // The background flag is reset without waiting for the launched colour update to
                 // finish.
@@ -341,7 +341,7 @@ class EditorActionCallback(
                 if (locked) {
                     val editorViewModel = fragment.editorViewModel
                     editorViewModel.viewModelScope.launch(
-                        block = RequestItemUpdater(editorViewModel, null, null)
+                        block = { RequestItemUpdater(editorViewModel, null).update() }
                     )
                 } else {
                     fragment.editorViewModel.clearRequestItem()
@@ -352,7 +352,7 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 val argb = color.toArgb()
                 editorViewModel.viewModelScope.launch(
-                    block = ApplyColorEffectLambda(editorViewModel, argb, false, null)
+                    block = ApplyColorEffectLambda(editorViewModel, argb, false)
                 )
                 fragment.editorViewModel.resetBackgroundFlag()
             }
@@ -462,10 +462,10 @@ class EditorActionCallback(
                 // scope.
                 when (resetType) {
                     is SingleReset -> editorViewModel.viewModelScope.launch(
-                        block = ResetEffectPropertyJob(null, editorViewModel)
+                        block = { ResetEffectPropertyJob(editorViewModel).invoke() }
                     )
                     is FullReset -> editorViewModel.viewModelScope.launch(
-                        block = ResetEffectPropertiesLambda(null, editorViewModel)
+                        block = { ResetEffectPropertiesLambda(editorViewModel).invoke() }
                     )
                 }
             }
@@ -560,7 +560,7 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 val domainColor = ColorMapper.fromArgb(themeColor.toArgb())
                 editorViewModel.viewModelScope.launch(
-                    block = UpdateEffectPropertyLambda(editorViewModel, null, domainColor, false, null)
+                    block = { UpdateEffectPropertyLambda(editorViewModel, null, domainColor, false).invoke() }
                 )
             }
             else -> {

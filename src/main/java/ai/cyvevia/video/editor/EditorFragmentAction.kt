@@ -53,13 +53,13 @@ class EditorFragmentAction(
 // differs only in passing callback id 13.
 3 -> editorFragment.showColorAbsorber(EditorActionCallback(editorFragment, 15))
         .also { editorFragment.editorViewModel.markDirty() }
-4 -> EditorFragment.launchImportPicker(editorFragment, 6)
+4 -> editorFragment.launchImportPicker(6)
 5 -> editorFragment.mediaSource.hidePanel(PanelMaskManager.PanelType.ColorSelectionPanel)
 6 -> editorFragment.editorViewModel.onPanelCancel()
 7 -> editorFragment.showColorAbsorber(EditorActionCallback(editorFragment, 13))
         .also { editorFragment.editorViewModel.markDirty() }
 8 -> AppUtil.openAppSettingsFromFragment(editorFragment.requireContext(),editorFragment)
-9 -> editorFragment.editorViewModel.setIsPlaying(false)
+9 -> editorFragment.editorViewModel.settings.pause()
 10 -> editorFragment.editorViewModel.cancelExport()
 11 -> return EditorTrackCallback(editorFragment)
 // Does nothing without a current layer, but a layer whose content is null or not VideoContent
@@ -69,7 +69,7 @@ class EditorFragmentAction(
                 editorFragment.startEvnoLiaInterpolation(videoContent, layer.guid)
             }
 // The 200 ms fade must end normally for the end action to run; a cancelled animation skips it.
-13 -> editorFragment.binding.hintView.animate().alpha(0f).setDuration(200)
+13 -> editorFragment.binding.hintText.animate().alpha(0f).setDuration(200)
         .withEndAction(UiActionRunnable(editorFragment, 11)).start()
 14 -> editorFragment.editorViewModel.autoSaveIfEnabled()
 15 -> return BlendPanelController(editorFragment)
@@ -85,56 +85,56 @@ class EditorFragmentAction(
                 RenderStepAction(editorFragment, 1)
                 return UiStateStore()
             }
-23 -> return editorFragment.binding.effectFuncContainer
+23 -> return editorFragment.binding.tipFrame
 // The view starts invisible with a white background; each listener gets its own callback object
 // keyed by id.
 24 -> return EffectFunctionView(editorFragment.requireContext(), null).apply {
                     visibility = View.INVISIBLE
                     background = ColorDrawable(Color.WHITE)
-                    setOnAddEffectClicked(EditorClickCallback(editorFragment, 2))
+                    onAddEffectClicked = EditorClickCallback(editorFragment, 2)
                     setupTrackSynchronizer(EditorKeyFrameDataSource2(editorFragment))
-                    setOnChangeEffectOrder(EditorEventCallback(editorFragment, 10))
-                    setOnEffectVisibilityClicked(EditorEventCallback(editorFragment, 12))
-                    setOnRemoveEffectClicked(EditorActionCallback(editorFragment, 23))
-                    setOnCopyEffectClicked(EditorActionCallback(editorFragment, 24))
-                    setOnMultiEffectCopyConfirmed(EditorActionCallback(editorFragment, 25))
-                    setOnPasteEffectClicked(EditorClickCallback(editorFragment, 13))
-                    setOnEffectParamExpandCallback(EditorActionCallback(editorFragment, 0))
+                    onChangeEffectOrder = EditorEventCallback(editorFragment, 10)
+                    onEffectVisibilityClicked = EditorEventCallback(editorFragment, 12)
+                    onRemoveEffectClicked = EditorActionCallback(editorFragment, 23)
+                    onCopyEffectClicked = EditorActionCallback(editorFragment, 24)
+                    onMultiEffectCopyConfirmed = EditorActionCallback(editorFragment, 25)
+                    onPasteEffectClicked = EditorClickCallback(editorFragment, 13)
+                    onEffectParamExpandCallback = EditorActionCallback(editorFragment, 0)
                     // Reuses this class with id 0, so collapsing routes to onEffectParamCollapsed.
-                    setOnEffectParamCollapseCallback(EditorFragmentAction(editorFragment, 0))
-                    setOnPropertyParamChangedCallback(ParamChangeCallback(editorFragment, 2))
-                    setOnPropertySelectionChanged(EditorActionCallback(editorFragment, 18))
-                    setOnPropertySliderStatusChanged(EditorEventCallback(editorFragment, 6))
-                    setOnResetProperty(EditorActionCallback(editorFragment, 19))
-                    setAddKeyFrameCallback(EditorClickCallback(editorFragment, 3))
-                    setRemoveKeyFrameCallback(EditorClickCallback(editorFragment, 4))
-                    setOnKeyFrameMoved(EditorEventCallback(editorFragment, 7))
-                    setOnCurveClicked(EditorClickCallback(editorFragment, 5))
-                    setOnCurveControlPointMoved(EditorEventCallback(editorFragment, 9))
-                    setOnCurveControlPointMoveStart(EditorClickCallback(editorFragment, 6))
-                    setOnCurveControlPointMoveEnd(EditorClickCallback(editorFragment, 7))
-                    setOnCurveSelected(MultiActionFunction(4, editorFragment, this))
-                    setOnInvertCurveClick(EditorClickCallback(editorFragment, 8))
-                    setOnCopyCurveClick(EditorClickCallback(editorFragment, 9))
-                    setOnPasteCurveClick(EditorClickCallback(editorFragment, 10))
-                    setOnCurveCategorySelected(LambdaDispatcher(9, editorFragment, this))
-                    setOnCurveDismissed(EditorClickCallback(editorFragment, 11))
-                    setOnColorAbsorberClicked(EditorClickCallback(editorFragment, 12))
-                    setOnColorSelectorPanelClicked(EditorActionCallback(editorFragment, 21))
-                    setSynchronousKeyFrameCurves(EditorActionCallback(editorFragment, 22))
-                    setOnHslColorUpdate(EditorEventCallback(editorFragment, 11))
+                    onEffectParamCollapseCallback = EditorFragmentAction(editorFragment, 0)
+                    onPropertyParamChangedCallback = ParamChangeCallback(editorFragment, 2)
+                    onPropertySelectionChanged = EditorActionCallback(editorFragment, 18)
+                    onPropertySliderStatusChanged = EditorEventCallback(editorFragment, 6)
+                    onResetProperty = EditorActionCallback(editorFragment, 19)
+                    addKeyFrameCallback = EditorClickCallback(editorFragment, 3)
+                    removeKeyFrameCallback = EditorClickCallback(editorFragment, 4)
+                    onKeyFrameMoved = EditorEventCallback(editorFragment, 7)
+                    onCurveClicked = EditorClickCallback(editorFragment, 5)
+                    onCurveControlPointMoved = EditorEventCallback(editorFragment, 9)
+                    onCurveControlPointMoveStart = EditorClickCallback(editorFragment, 6)
+                    onCurveControlPointMoveEnd = EditorClickCallback(editorFragment, 7)
+                    onCurveSelected = MultiActionFunction(4, editorFragment, this)
+                    onInvertCurveClick = EditorClickCallback(editorFragment, 8)
+                    onCopyCurveClick = EditorClickCallback(editorFragment, 9)
+                    onPasteCurveClick = EditorClickCallback(editorFragment, 10)
+                    onCurveCategorySelected = LambdaDispatcher(9, editorFragment, this)
+                    onCurveDismissed = EditorClickCallback(editorFragment, 11)
+                    onColorAbsorberClicked = EditorClickCallback(editorFragment, 12)
+                    onColorSelectorPanelClicked = EditorActionCallback(editorFragment, 21)
+                    synchronousKeyFrameCurves = EditorActionCallback(editorFragment, 22)
+                    onHslColorUpdate = EditorEventCallback(editorFragment, 11)
                 }
 25 -> return EditorPanelHelper(editorFragment)
-26 -> return editorFragment.binding.outputLoadingContainer
+26 -> return editorFragment.binding.rightPanelFrame
 27 -> return OutputLoadingView(editorFragment.requireContext()).apply {
                     // Cancelling maps to id 10, which calls cancelExport.
-                    setCancelCallback(EditorFragmentAction(editorFragment, 10))
+                    cancelCallback = EditorFragmentAction(editorFragment, 10)
                 }
-28 -> return editorFragment.binding.colorSelectorContainer
+28 -> return editorFragment.binding.presetFrame
 else -> return ColorSelectorView(editorFragment.requireContext()).apply {
-                    setOnBtnColorAbsorbClicked(LambdaDispatcher(6, editorFragment, this))
+                    onBtnColorAbsorbClicked = LambdaDispatcher(6, editorFragment, this)
                     // Hiding maps to id 5, which hides the ColorSelectionPanel.
-                    setOnViewHide(EditorFragmentAction(editorFragment, 5))
+                    onViewHide = EditorFragmentAction(editorFragment, 5)
                 }
 }
         return Unit
