@@ -127,11 +127,11 @@ class EditorActionCallback(
             }
             5 -> {
                 val trackItem = p1 as TrackItem
-                // Every handled type reports a CLICK before acting. CAMERA, NULL and TEXT log both
+                // Every handled type reports a CLICK before acting. CAMERA, EMPTY_OBJECT and TEXT log both
                 // CLICK and CONFIRMED through EditPanelTracker. The other types report CLICK
                 // through EventTracker directly.
                 when (trackItem.functionType) {
-                    FunctionType.MATERIAL -> {
+                    FunctionType.MEDIA -> {
                         val subElementId = GenEditPanel.SubElementId.MATERIALS
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
@@ -153,7 +153,7 @@ class EditorActionCallback(
                         )
                         fragment.launchImportPicker(7)
                     }
-                    FunctionType.FX -> {
+                    FunctionType.EFFECT -> {
                         val subElementId = GenEditPanel.SubElementId.FX
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
@@ -164,7 +164,7 @@ class EditorActionCallback(
                         )
                         fragment.editorViewModel.resetOutputFlags()
                     }
-                    FunctionType.OVERLAY -> {
+                    FunctionType.MATERIAL -> {
                         val subElementId = GenEditPanel.SubElementId.OVERLAY
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
@@ -197,7 +197,7 @@ class EditorActionCallback(
                         )
                         fragment.editorViewModel.shapePanelVisible.update { true }
                     }
-                    FunctionType.NULL -> {
+                    FunctionType.EMPTY_OBJECT -> {
                         val subElementId = GenEditPanel.SubElementId.NULL_OBJECT
                         EditPanelTracker.logEditPanelAction(subElementId, GenEditPanel.Action.CLICK)
                         EditPanelTracker.logEditPanelAction(subElementId, GenEditPanel.Action.CONFIRMED)
@@ -206,7 +206,7 @@ class EditorActionCallback(
                             block = { ApplyEffectLambda(editorViewModel).invoke() }
                         )
                     }
-                    FunctionType.SOUND -> {
+                    FunctionType.SOUND_EFFECT -> {
                         val subElementId = GenEditPanel.SubElementId.SOUND
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
