@@ -296,7 +296,7 @@ class EditorActionCallback(
                 // example, if the selected layer sits on track 2 and newTrack is 2, no job runs.
                 // With no selection and newTrack 0, nothing runs either.
                 var currentTrack = 0
-                val effectNode = fragment.editorViewModel.getSelectedLayer()
+                val effectNode = fragment.editorViewModel.selectedLayer()
                 if (effectNode != null) {
                     val track = LayerResolver.resolve(effectNode).track
                     if (track != null) {
