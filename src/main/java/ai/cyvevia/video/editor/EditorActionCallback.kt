@@ -92,11 +92,11 @@ class EditorActionCallback(
             4 -> {
                 val level = p1 as PreviewLevel
                 val editorViewModel = fragment.editorViewModel
-                val player = editorViewModel.player
+                val player = editorViewModel.settings
                 // Playback is paused only if it is running, and the controller is stopped before
                 // the new preview level is applied. The level change is launched only after the
                 // analytics event is reported.
-                if (player.state.isPlaying.value) {
+                if (player.playingFlow.value) {
                     player.pause()
                 }
                 editorViewModel.unityAeController.stop()
@@ -122,16 +122,16 @@ class EditorActionCallback(
                     "edit_panel_action"
                 )
                 editorViewModel.viewModelScope.launch(
-                    block = PreviewLevelApplier(editorViewModel, level, null)
+                    block = { PreviewLevelApplier(editorViewModel, level).invoke() }
                 )
             }
             5 -> {
                 val trackItem = p1 as TrackItem
-                // Every handled type reports a CLICK before acting. CAMERA, NULL and TEXT log both
+                // Every handled type reports a CLICK before acting. CAMERA, EMPTY_OBJECT and TEXT log both
                 // CLICK and CONFIRMED through EditPanelTracker. The other types report CLICK
                 // through EventTracker directly.
                 when (trackItem.functionType) {
-                    FunctionType.MATERIAL -> {
+                    FunctionType.MEDIA -> {
                         val subElementId = GenEditPanel.SubElementId.MATERIALS
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
@@ -140,7 +140,7 @@ class EditorActionCallback(
                             ),
                             "edit_panel_action"
                         )
-                        EditorFragment.launchImportPicker(fragment, 0)
+                        fragment.launchImportPicker(0)
                     }
                     FunctionType.MUSIC -> {
                         val subElementId = GenEditPanel.SubElementId.MUSIC
@@ -151,9 +151,9 @@ class EditorActionCallback(
                             ),
                             "edit_panel_action"
                         )
-                        EditorFragment.launchImportPicker(fragment, 7)
+                        fragment.launchImportPicker(7)
                     }
-                    FunctionType.FX -> {
+                    FunctionType.EFFECT -> {
                         val subElementId = GenEditPanel.SubElementId.FX
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
@@ -164,7 +164,7 @@ class EditorActionCallback(
                         )
                         fragment.editorViewModel.resetOutputFlags()
                     }
-                    FunctionType.OVERLAY -> {
+                    FunctionType.MATERIAL -> {
                         val subElementId = GenEditPanel.SubElementId.OVERLAY
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
@@ -197,16 +197,16 @@ class EditorActionCallback(
                         )
                         fragment.editorViewModel.shapePanelVisible.update { true }
                     }
-                    FunctionType.NULL -> {
+                    FunctionType.EMPTY_OBJECT -> {
                         val subElementId = GenEditPanel.SubElementId.NULL_OBJECT
                         EditPanelTracker.logEditPanelAction(subElementId, GenEditPanel.Action.CLICK)
                         EditPanelTracker.logEditPanelAction(subElementId, GenEditPanel.Action.CONFIRMED)
                         val editorViewModel = fragment.editorViewModel
                         editorViewModel.viewModelScope.launch(
-                            block = ApplyEffectLambda(null, editorViewModel)
+                            block = { ApplyEffectLambda(editorViewModel).invoke() }
                         )
                     }
-                    FunctionType.SOUND -> {
+                    FunctionType.SOUND_EFFECT -> {
                         val subElementId = GenEditPanel.SubElementId.SOUND
                         val action = GenEditPanel.Action.CLICK
                         EventTracker.report(
@@ -225,7 +225,7 @@ class EditorActionCallback(
                         fragment.editorViewModel.showRewardUnlock()
                         val editorViewModel = fragment.editorViewModel
                         editorViewModel.viewModelScope.launch(
-                            block = CommitContentAction(null, editorViewModel)
+                            block = { CommitContentAction(editorViewModel).invoke() }
                         )
                     }
                     else -> throw IllegalArgumentException(
@@ -272,7 +272,7 @@ class EditorActionCallback(
             9 -> {
                 val bitmap = p1 as Bitmap
                 fragment.viewLifecycleScope.launch(
-                    block = SaveScreenshotLambda(fragment, bitmap, null)
+                    block = SaveScreenshotLambda(fragment, bitmap)
                 )
             }
             10 -> {
@@ -282,7 +282,7 @@ class EditorActionCallback(
                 // value.
                 if (lockAe) {
                     editorViewModel.viewModelScope.launch(
-                        block = ColorTripleUpdater(null, editorViewModel)
+                        block = { ColorTripleUpdater(editorViewModel).update() }
                     )
                 } else {
                     editorViewModel.viewModelScope.launch(
@@ -296,7 +296,7 @@ class EditorActionCallback(
                 // example, if the selected layer sits on track 2 and newTrack is 2, no job runs.
                 // With no selection and newTrack 0, nothing runs either.
                 var currentTrack = 0
-                val effectNode = fragment.editorViewModel.getSelectedLayer()
+                val effectNode = fragment.editorViewModel.selectedLayer()
                 if (effectNode != null) {
                     val track = LayerResolver.resolve(effectNode).track
                     if (track != null) {
@@ -316,11 +316,11 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 if (lockBackground) {
                     editorViewModel.viewModelScope.launch(
-                        block = EditorBackgroundColorSync(null, editorViewModel)
+                        block = { EditorBackgroundColorSync(editorViewModel).sync() }
                     )
                 } else {
                     editorViewModel.viewModelScope.launch(
-                        block = LockedColorUpdate(null, editorViewModel)
+                        block = { LockedColorUpdate(editorViewModel) }
                     )
                 }
             }
@@ -329,7 +329,7 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 val argb = color.toArgb()
                 editorViewModel.viewModelScope.launch(
-                    block = EditorApplyColorLambda(editorViewModel, argb, false, null)
+                    block = { EditorApplyColorLambda(editorViewModel, argb, false).invoke() }
                 )
                 // The background flag is reset without waiting for the launched colour update to
                 // finish.
@@ -341,7 +341,7 @@ class EditorActionCallback(
                 if (locked) {
                     val editorViewModel = fragment.editorViewModel
                     editorViewModel.viewModelScope.launch(
-                        block = RequestItemUpdater(editorViewModel, null, null)
+                        block = { RequestItemUpdater(editorViewModel, null).update() }
                     )
                 } else {
                     fragment.editorViewModel.clearRequestItem()
@@ -352,7 +352,7 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 val argb = color.toArgb()
                 editorViewModel.viewModelScope.launch(
-                    block = ApplyColorEffectLambda(editorViewModel, argb, false, null)
+                    block = ApplyColorEffectLambda(editorViewModel, argb, false)
                 )
                 fragment.editorViewModel.resetBackgroundFlag()
             }
@@ -462,10 +462,10 @@ class EditorActionCallback(
                 // scope.
                 when (resetType) {
                     is SingleReset -> editorViewModel.viewModelScope.launch(
-                        block = ResetEffectPropertyJob(null, editorViewModel)
+                        block = { ResetEffectPropertyJob(editorViewModel).invoke() }
                     )
                     is FullReset -> editorViewModel.viewModelScope.launch(
-                        block = ResetEffectPropertiesLambda(null, editorViewModel)
+                        block = { ResetEffectPropertiesLambda(editorViewModel).invoke() }
                     )
                 }
             }
@@ -560,7 +560,7 @@ class EditorActionCallback(
                 val editorViewModel = fragment.editorViewModel
                 val domainColor = ColorMapper.fromArgb(themeColor.toArgb())
                 editorViewModel.viewModelScope.launch(
-                    block = UpdateEffectPropertyLambda(editorViewModel, null, domainColor, false, null)
+                    block = { UpdateEffectPropertyLambda(editorViewModel, null, domainColor, false).invoke() }
                 )
             }
             else -> {
