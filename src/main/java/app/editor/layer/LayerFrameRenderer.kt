@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dispatch2.CaseDispatcher1
 import app.timeline2.VideoContent
 import app.convert.findClosestValue
-import app.radix.RadixChecker
+import app.editor.measure.RadixChecker
 import com.google.common.reflect.L
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode

@@ -44,6 +44,11 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.TrackListMode
 import ai.cyvevia.video.editor.TrackUiState
 import ai.cyvevia.video.editor.trackpanel.callback.TrackListOperationCallback
+import ai.cyvevia.video.editor.trackpanel2.common.Boundary
+import ai.cyvevia.video.editor.trackpanel2.common.Direction
+import ai.cyvevia.video.editor.trackpanel2.common.GestureHandlerListener
+import ai.cyvevia.video.editor.trackpanel2.common.HitTestResult
+import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.view.FrameView
 import ai.cyvevia.video.editor.trackpanel2.view.PointerView
 import ai.cyvevia.video.editor.trackpanel2.view.TrackListView
@@ -132,55 +137,38 @@ class TrackPanel @JvmOverloads constructor(
         addView(pointerView)
         addView(trackMaskView)
 
-        // Scroll, fling and vertical scroll gestures are consumed without being forwarded. Scale,
-        // press and tap gestures go to trackOperationCallback, and when it is null they are
-        // silently consumed.
-        touchController.listener = object : TrackGestureHandler.TouchListener {
-            override fun onScroll(scrollX: Float) : Boolean {
-                return true
+        // Scroll, fling and vertical scroll gestures are consumed without being forwarded. Scale
+        // and tap gestures go to trackOperationCallback, and when it is null they are silently
+        // consumed. Long presses pick their mode from what the track list reports under the
+        // pointer.
+        touchController.listener = object : GestureHandlerListener {
+            override fun onKnobMoved(direction: Direction, distance: Float) {}
+
+            override fun onScaleChanged(scale: Float) {
+                trackOperationCallback?.onScale(scale)
             }
 
-            override fun onScaleStart(scale: Float) : Boolean {
-                trackOperationCallback?.onScaleStart(scale)
-                return true
-            }
+            override fun onItemSelected(layerIndex: Int) {}
 
-            override fun onScale(focusX:Float, scale: Float) : Boolean {
-                trackOperationCallback?.onScale(focusX, scale)
-                return true
-            }
+            override fun onItemDeselected(layerIndex: Int) {}
 
-            override fun onScaleEnd(scale: Float) : Boolean{
-                trackOperationCallback?.onScaleEnd(scale)
-                return true
-            }
+            override fun hitTest(x: Float, y: Float): HitTestResult = trackListView.hitTest(x, y)
 
-            override fun onFling(velX: Int) : Boolean{
-                return true
-            }
-
-            override fun onLongPress(x: Float, y: Float): Boolean {
-                trackOperationCallback?.onLongPress(x, y)
-                return true
-            }
-
-            override fun onShowPress(x: Float, y: Float): Boolean {
-                trackOperationCallback?.onShowPress(x, y)
-                return true
-            }
-
-            override fun onTap(x: Float, y: Float): Boolean {
+            override fun onPointerMoved(x: Float, y: Float) {
                 trackOperationCallback?.onTap(x, y)
-                return true
             }
 
-            override fun onScrollDown(deltaX: Float) : Boolean {
-                return true
-            }
+            override fun onEdgeScroll(direction: Direction, intensity: Float) {}
 
-            override fun onScrollUp(scrollY: Float) : Boolean {
-                return true
-            }
+            override fun onGestureCancel() {}
+            override fun onTapEnd() {}
+            override fun onDragEnd() {}
+            override fun onBoundaryPressed(boundary: Boundary) {}
+            override fun onBoundaryDragged(boundary: Boundary) {}
+            override fun onBoundaryReleased(boundary: Boundary) {}
+            override fun onLongPressBegin(mode: LongPressMode, longPressBoundary: Boundary) {}
+            override fun onFrameTapped(index: Int) {}
+            override fun onTrackTapped(widgetIndex: Int) {}
         }
     }
 

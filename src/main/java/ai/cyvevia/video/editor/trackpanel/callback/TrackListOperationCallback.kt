@@ -14,4 +14,11 @@ interface TrackListOperationCallback: BaseTrackOperationCallback {
     fun onTrackRenamed(track: String, newName: String)
     fun onClipSelected(clip: TrackUI)
     fun onClipRemoved(clip: TrackUI)
+
+    /**
+     * A pinch on the track list and a tap on it, in panel pixels. The editor's callback takes
+     * neither, so both do nothing unless an implementation overrides them.
+     */
+    fun onScale(scale: Float) {}
+    fun onTap(x: Float, y: Float) {}
 }
