@@ -25,11 +25,11 @@ class SingleTrackPanel @JvmOverloads constructor(
     companion object {
         private const val defaultIndex = 0
     }
-    private val frameView = FrameView(context)
+    internal val frameView = FrameView(context)
 
     internal val trackView = SingleTrackView(context)
 
-    private val pointerView = PointerView(context)
+    internal val pointerView = PointerView(context)
 
     internal val gestureController = TrackGestureHandler(this)
 

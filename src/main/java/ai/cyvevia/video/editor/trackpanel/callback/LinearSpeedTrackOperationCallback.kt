@@ -5,4 +5,7 @@ package ai.cyvevia.video.editor.trackpanel.callback
  */
 interface LinearSpeedTrackOperationCallback: BaseTrackOperationCallback {
     fun onSpeedChanged(segmentIndex: Int, startFrames: Int, newSpeed: Int)
+
+    /** The edited item's guid and track index after a gesture, or null when none is edited. */
+    fun onEdit(editing: Pair<String, Int>?)
 }

@@ -3,6 +3,11 @@ package ai.cyvevia.video.editor.trackpanel2.speed
 import app.cyvevia.action.ColorPalette
 import app.editor.dispatch.TrackGestureHandler
 import ai.cyvevia.video.editor.trackpanel.callback.LinearSpeedTrackOperationCallback
+import ai.cyvevia.video.editor.trackpanel2.common.Boundary
+import ai.cyvevia.video.editor.trackpanel2.common.Direction
+import ai.cyvevia.video.editor.trackpanel2.common.GestureHandlerListener
+import ai.cyvevia.video.editor.trackpanel2.common.HitTestResult
+import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.view.FrameView
 import ai.cyvevia.video.editor.trackpanel2.view.PointerView
 import ai.cyvevia.video.editor.trackpanel2.view.TrackMaskView
@@ -91,8 +96,30 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
 
         // Every gesture the handler reports forwards the edited item's guid and track index, or
         // null when no item is being edited.
-        touchHandler.listener = { _ ->
-            trackOperationCallback?.onEdit(trackView.editState?.let { ((it.item.guid to it.item.trackIndex)) })
+        touchHandler.listener = object : GestureHandlerListener {
+            fun edited() {
+                trackOperationCallback?.onEdit(trackView.editState?.let { ((it.item.guid to it.item.trackIndex)) })
+            }
+
+            override fun onGestureCancel() = edited()
+            override fun onTapEnd() = edited()
+            override fun onDragEnd() = edited()
+            override fun onScaleChanged(scale: Float) = edited()
+            override fun onBoundaryPressed(boundary: Boundary) = edited()
+            override fun onBoundaryDragged(boundary: Boundary) = edited()
+            override fun onBoundaryReleased(boundary: Boundary) = edited()
+            override fun onLongPressBegin(mode: LongPressMode, longPressBoundary: Boundary) = edited()
+            override fun onPointerMoved(x: Float, y: Float) = edited()
+            override fun onEdgeScroll(direction: Direction, intensity: Float) = edited()
+            override fun onKnobMoved(direction: Direction, distance: Float) = edited()
+            override fun onFrameTapped(index: Int) = edited()
+            override fun onTrackTapped(widgetIndex: Int) = edited()
+            override fun onItemSelected(layerIndex: Int) = edited()
+            override fun onItemDeselected(layerIndex: Int) = edited()
+            override fun hitTest(x: Float, y: Float): HitTestResult {
+                edited()
+                return trackView.hitTest(x, y)
+            }
         }
     }
 
@@ -154,9 +181,7 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // On detach, the view model's callbacks and the edit state are cleared.
-        trackView._viewModel.setTrackCallback(null)
-        trackView._viewModel.setSelectionCallback(null)
+        // On detach, the edit state is cleared (the view model holds no callbacks of the panel).
         trackView.editState = null
     }
 
