@@ -1,7 +1,7 @@
 package app.editor.layer
 
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
-import ai.cyvevia.video.editor.trackpanel2.viewmodel.LayerViewModel
+import com.google.common.reflect.L as LayerViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -12,7 +12,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.dispatch2.CaseDispatcher1
 import app.timeline2.VideoContent
-import app.convert.findClosestValue
+import app.cyvevia.convert.findClosestValue
 import app.editor.measure.RadixChecker
 import com.google.common.reflect.L
 import kotlinx.coroutines.launch
@@ -58,10 +58,10 @@ class LayerFrameRenderer(
         // Also bounded by times.size, so a visible count past the end of the list never indexes
         // out of range.
         while (i < endIndex && i < times.size) {
-            var frame = resourceFetcher.fetchFrame(uri, times[i], true, null)
+            var frame = resourceFetcher.getVideoFrame(uri, times[i], true) {}
             if (frame == null) {
                 // Falls back to the frame at the last time, or 0 when the list is empty.
-                frame = resourceFetcher.fetchFrame(uri, times.lastOrNull() ?: 0L, true, null)
+                frame = resourceFetcher.getVideoFrame(uri, times.lastOrNull() ?: 0L, true) {}
             }
             if (frame == null) {
                 // If no frame is available, the rest of the rect is filled with the paint's
@@ -112,7 +112,7 @@ class LayerFrameRenderer(
         val (normalizedIdeal, snappedFrameTimes) = if (!videoFrameTimes.isNullOrEmpty()) {
             // Each ideal time is snapped to the nearest real frame time.
             val normalizedIdeal = idealFrameTimes.map { idealTime ->
-                videoFrameTimes.findClosestValue(idealTime)
+                findClosestValue(videoFrameTimes, idealTime)
             }
             // Every real time within the snapped span is queued for fetching.
             val snapped = videoFrameTimes.filter {
@@ -132,7 +132,7 @@ class LayerFrameRenderer(
             frameFetchStarted = true
             val lastFrame = snappedFrameTimes.lastOrNull() ?: 0L
             val callback = CaseDispatcher1(snappedFrameTimes, this, uri, 1)
-            resourceFetcher.fetchFrame(uri, lastFrame, false, callback)
+            resourceFetcher.getVideoFrame(uri, lastFrame, false) { callback(it) }
         }
     }
 
@@ -140,10 +140,10 @@ class LayerFrameRenderer(
         val item = layerItem
         this.c = item
         val outputPath = item.content?.name?.let {
-            resourceFetcher.resolvePath(it)
+            resourceFetcher.resolveMediaPath(it)
         } ?: return
         val uri = Uri.parse(outputPath)
-        val cachedFrameTimes = resourceFetcher.loadFrameTimes(outputPath)
+        val cachedFrameTimes = resourceFetcher.getCachedList(outputPath) as List<Long>?
         // Cached times are prepared synchronously.
         if (!cachedFrameTimes.isNullOrEmpty()) {
             prepareFrames(item, cachedFrameTimes, uri)
@@ -151,7 +151,7 @@ class LayerFrameRenderer(
         }
         // If the view has no lifecycle owner, no frames are loaded.
         val lifecycleScope = parentView.findViewTreeLifecycleOwner()?.lifecycleScope ?: return
-        lifecycleScope.launch(block = FrameFetchLambda(this, outputPath, item, uri, null))
+        lifecycleScope.launch { LoadLayersAction(this@LayerFrameRenderer, outputPath, item, uri).run(this) }
     }
 
     override fun unbindLayer(layerItem: LayerItem) {

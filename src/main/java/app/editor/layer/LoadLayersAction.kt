@@ -1,7 +1,7 @@
 package app.editor.layer
 
 import android.net.Uri
-import coroutine.checkJobAlive
+import kotlinx.coroutines.ensureActive as checkJobAlive
 import kotlinx.coroutines.CoroutineScope
 
 class LoadLayersAction(
@@ -11,7 +11,7 @@ class LoadLayersAction(
     private val uri: Uri?
 ) {
   suspend fun run(scope : CoroutineScope) {
-    val frames = owner.resourceFetcher.fetchFrames(guid)
+    val frames = owner.resourceFetcher.loadResources(guid) as List<Long>
     // The job is checked after the suspending fetch returns and before the frames are prepared.
     scope.checkJobAlive()
     // A null uri throws here, after the frames have been fetched.

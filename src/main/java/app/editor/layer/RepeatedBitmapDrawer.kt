@@ -62,7 +62,7 @@ class RepeatedBitmapDrawer(
   override fun bindLayer(item: LayerItem) {
     c = item
     item.content?.name?.let {
-      tileBitmap = resourceFetcher.getContentBitmap(parentView.context, it)
+      tileBitmap = resourceFetcher.loadImageThumbnail(parentView.context, it)
     }
   }
 
