@@ -48,7 +48,7 @@ class RepeatedBitmapDrawer(
         val sx = rect.width() / scaledWidth
         canvas.drawBitmap(
             bitmap,
-            layoutHelper.c(sx, width, height),
+            layoutHelper.getLayerBounds(sx, width, height),
             rect,
             null
         )
@@ -71,7 +71,7 @@ class RepeatedBitmapDrawer(
     val rect = item.drawRect
     // Only the first and third values of the result are kept, as offsetX and tileCount.
     val windowWidth = RadixChecker.tileWidth(item.drawLayerType)
-    val wprms = layoutHelper.p(rect, windowWidth)
+    val wprms = layoutHelper.computeSnap(rect, windowWidth)
     offsetX = wprms.first.toFloat()
     tileCount = wprms.third
   }

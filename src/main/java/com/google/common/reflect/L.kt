@@ -155,6 +155,26 @@ open class L : LayerDrawer {
         (c as? BaseTrackSelector)?.range?.let { m(centerX, it.first) to m(centerX, it.second) }
 
     /**
+     * The part of a thumbnail bitmap that a tile clipped to [share] of its width shows: its left
+     * share, at full height. Example: a 160 px wide bitmap at share 0.25 gives 0, 0, 40, height.
+     */
+    fun getLayerBounds(share: Float, bitmapWidth: Int, bitmapHeight: Int): android.graphics.Rect =
+        android.graphics.Rect(0, 0, (bitmapWidth * share).toInt(), bitmapHeight)
+
+    /**
+     * Tiles of [tileWidth] laid from [rect]'s left that reach the screen: the left of the first one
+     * on screen, its index and how many tiles cover the rest of the rect up to the screen's right.
+     * Example: left -100, right 500, tile 40 on a 1080 px screen gives -20, 2, 13.
+     */
+    fun computeSnap(rect: RectF, tileWidth: Float): Triple<Float, Int, Int> {
+        val first = if (rect.left < 0f) (-rect.left / tileWidth).toInt() else 0
+        val start = rect.left + first * tileWidth
+        val right = kotlin.math.min(rect.right, Resources.getSystem().displayMetrics.widthPixels.toFloat())
+        val count = if (right <= start) 0 else kotlin.math.ceil((right - start) / tileWidth).toInt()
+        return Triple(start, first, count)
+    }
+
+    /**
      * The layer a knob drag moves, as the panel's view model holds it since the drag began (the
      * drag's distances count from there): the target layer of a track list, the selected track of
      * a single-track panel.
