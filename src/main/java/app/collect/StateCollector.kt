@@ -35,7 +35,7 @@ import api.ApiHolder
 import app.cyvevia.action.LoadingDialog
 import app.cyvevia.util.CommonUtils
 import app.data.entity.ImportPresetEntity
-import app.editor.timeline.ItemKind
+import app.editor.timeline.PresetItemType
 import app.editor.timeline.PresetItemUIData
 import app.timeline2.NativeProject
 import app.evnolia.EditorHelper
@@ -103,21 +103,21 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                 val list = (value as List<ImportPresetEntity>).mapNotNull {
                     try {
                         val json =
-                            viewModel.presetJsonAdapter.fromJson(it.jsonContent ?: "")!!.base
+                            viewModel.jsonAdapter.fromJson(it.jsonContent ?: "")!!.base
                         // Frame count is the preset's shortest time multiplied by the "key_fps"
                         // value; for example 0.5 × 30 = 15 frames. Rounding a tiny product such as
                         // 0.01 × 30 = 0.3 gives 0, so the result is raised to at least 1.
                         val originDuration = json.shortestTime.toFloat() *
                                 (viewModel.savedStateHandle.get<Any>("key_fps")!! as Number).toFloat()
-                        val url = json.previewResource.imageUrl
+                        val url = json.previewResource.url
                         PresetItemUIData(
-                            link = url,
+                            url = url,
                             minFrameCount = originDuration.roundToInt()
                                 .let { if (it < 1) 1 else it },
-                            itemType = ItemKind.IMPORTED,
+                            type = PresetItemType.IMPORTED,
                             isFreeLimit = (it.price > 0),
-                            itemId = it.id,
-                            itemName = it.name,
+                            id = it.id,
+                            name = it.name,
                             imageUrl = it.cover,
                             isNew = !it.used,
                         )
@@ -128,8 +128,8 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                 }.filter {
                     // Entries whose itemId already exists in the store's presets are skipped, so
                     // they are not added a second time.
-                    val itemId = it.itemId
-                    presetLoader.store.presets.value.find { it.itemId == itemId } == null
+                    val itemId = it.id
+                    presetLoader.presets.value.find { it.id == itemId } == null
                 }
                 // New items are appended after the current list; existing entries keep their
                 // order.

@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.preset.view.CircleView
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.util.CommonUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import wrapper.ComponentContextWrapper
+import managers.ComponentContextWrapper
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -60,7 +60,7 @@ class DeleteHintPopup(
         // The overlay fills the whole decor view, so a tap anywhere dismisses the hint.
         val overlay = FrameLayout(context).apply {
             setOnClickListener {
-                hide()
+                dismiss()
             }
         }
 
@@ -118,7 +118,7 @@ class DeleteHintPopup(
         // With no lifecycle owner on the decor view, the circle stays static. The loop is bound to
         // that owner's lifecycle.
         decorView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            // hide() nulls anchorCircle, which ends the loop at the next cycle check.
+            // dismiss() nulls anchorCircle, which ends the loop at the next cycle check.
             while (isActive && anchorCircle != null) {
                 // One cycle is a slow fade out (600ms), a quick in, a quick out (300ms each), then
                 // a quick in with a 600ms hold, 1800ms in total.
@@ -146,7 +146,7 @@ class DeleteHintPopup(
     /**
      * Safe to call repeatedly; after the first call the overlay is already null.
      */
-    fun hide() {
+    fun dismiss() {
         visible = false
         overlayLayout?.let {
             (it.parent as? ViewGroup)?.removeView(it)

@@ -12,6 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.editor.preset.view.LoginEntryView;
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetListView;
+import androidx.constraintlayout.widget.Group;
 
 public final class FragmentCreatePresetBinding implements ViewBinding {
     @NonNull
@@ -21,18 +24,18 @@ public final class FragmentCreatePresetBinding implements ViewBinding {
     public final View loginButton;
 
     @NonNull
-    public final FrameLayout loginGroup;
+    public final Group loginGroup;
 
     @NonNull
-    public final View loginView;
+    public final LoginEntryView loginView;
 
     @NonNull
-    public final View presetListView;
+    public final PresetListView presetListView;
 
     @NonNull
     public final View toolbarHolder;
 
-    public FragmentCreatePresetBinding(@NonNull FrameLayout rootView, @NonNull View loginButton, @NonNull FrameLayout loginGroup, @NonNull View loginView, @NonNull View presetListView, @NonNull View toolbarHolder) {
+    public FragmentCreatePresetBinding(@NonNull FrameLayout rootView, @NonNull View loginButton, @NonNull Group loginGroup, @NonNull LoginEntryView loginView, @NonNull PresetListView presetListView, @NonNull View toolbarHolder) {
         this.rootView = rootView;
         this.loginButton = loginButton;
         this.loginGroup = loginGroup;
@@ -71,17 +74,17 @@ public final class FragmentCreatePresetBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.loginGroup;
-            FrameLayout loginGroup = ViewBindings.findChildViewById(rootView, id);
+            Group loginGroup = ViewBindings.findChildViewById(rootView, id);
             if (loginGroup == null) {
                 break missingId;
             }
             id = R.id.loginView;
-            View loginView = ViewBindings.findChildViewById(rootView, id);
+            LoginEntryView loginView = ViewBindings.findChildViewById(rootView, id);
             if (loginView == null) {
                 break missingId;
             }
             id = R.id.presetListView;
-            View presetListView = ViewBindings.findChildViewById(rootView, id);
+            PresetListView presetListView = ViewBindings.findChildViewById(rootView, id);
             if (presetListView == null) {
                 break missingId;
             }

@@ -15,30 +15,33 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.editor.preset.view.ImportPresetImageView;
+import ai.cyvevia.video.editor.preset.view.LoginEntryView;
+import ai.cyvevia.video.editor.preset.view.presetlist.PresetListView;
 
 public final class FragmentImportPresetBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatImageView ivImportPreset;
+    public final ImportPresetImageView ivImportPreset;
 
     @NonNull
-    public final FrameLayout loginView;
+    public final LoginEntryView loginView;
 
     @NonNull
     public final Group onlyCreateView;
 
     @NonNull
-    public final ConstraintLayout presetListView;
+    public final PresetListView presetListView;
 
     @NonNull
     public final View button;
 
     @NonNull
-    public final FrameLayout group;
+    public final Group group;
 
-    public FragmentImportPresetBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivImportPreset, @NonNull FrameLayout loginView, @NonNull Group onlyCreateView, @NonNull ConstraintLayout presetListView) {
+    public FragmentImportPresetBinding(@NonNull ConstraintLayout rootView, @NonNull ImportPresetImageView ivImportPreset, @NonNull LoginEntryView loginView, @NonNull Group onlyCreateView, @NonNull PresetListView presetListView) {
         this.rootView = rootView;
         this.ivImportPreset = ivImportPreset;
         this.loginView = loginView;
@@ -73,12 +76,12 @@ public final class FragmentImportPresetBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_import_preset;
-            AppCompatImageView ivImportPreset = ViewBindings.findChildViewById(rootView, id);
+            ImportPresetImageView ivImportPreset = ViewBindings.findChildViewById(rootView, id);
             if (ivImportPreset == null) {
                 break missingId;
             }
             id = R.id.login_view;
-            FrameLayout loginView = ViewBindings.findChildViewById(rootView, id);
+            LoginEntryView loginView = ViewBindings.findChildViewById(rootView, id);
             if (loginView == null) {
                 break missingId;
             }
@@ -88,7 +91,7 @@ public final class FragmentImportPresetBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.preset_list_view;
-            ConstraintLayout presetListView = ViewBindings.findChildViewById(rootView, id);
+            PresetListView presetListView = ViewBindings.findChildViewById(rootView, id);
             if (presetListView == null) {
                 break missingId;
             }

@@ -101,6 +101,7 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        deleteGuideHelper.recyclerView = listView.recyclerView
         // Registered on each new view lifecycle, so a recreated view re-attaches the helper.
         viewLifecycleOwner.lifecycle.addObserver(deleteGuideHelper)
 
