@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
-import ext.colorOf
-import ext.setFontType
+import app.cyvevia.convert.ColorResolver.getColor as colorOf
+import ui.font.setFontType
 import app.util.CommonHelpers.setCornerRadius as applyCornerRadius
 
 @SuppressLint("SetTextI18n")
@@ -52,7 +52,7 @@ class SVIPLabelView @JvmOverloads constructor(
                 // between labels.
                 background = GradientDrawable().apply {
                     applyCornerRadius(5, this)
-                    setColor(colorOf(color.subscribe_purple))
+                    setColor(colorOf(R.color.subscribe_purple))
                 }
             }
 
@@ -65,7 +65,7 @@ class SVIPLabelView @JvmOverloads constructor(
                 )
                 background = GradientDrawable().apply {
                     applyCornerRadius(6, this)
-                    setColor(colorOf(color.subscribe_purple))
+                    setColor(colorOf(R.color.subscribe_purple))
                 }
             }
         }
