@@ -28,7 +28,7 @@ class BlurDegreePicker(internal val context: Context) {
    */
   private val degreeLayouts = mutableMapOf<BlurDegreeUiType, FrameLayout>()
   private var selectedDegree: BlurDegreeUiType? = null
-  private var expanded = false
+  var expanded = false
 
   init {
     ContextUtils.dpToPx(88)
@@ -37,10 +37,10 @@ class BlurDegreePicker(internal val context: Context) {
    * Must stay declared above the init block that reads it, because initializers run in order and
    * the lazy delegate would not exist yet.
    */
-  private val rootView: View by lazy(LazyThreadSafetyMode.NONE) { BdPopWindowMaskDegreeBinding.inflate(LayoutInflater.from(context),).root }
+  val rootView: View by lazy(LazyThreadSafetyMode.NONE) { BdPopWindowMaskDegreeBinding.inflate(LayoutInflater.from(context),).root }
 
   var listener: ActionHandler? = null
-  private var popupWindow: PopupWindow? = null
+  var popupWindow: PopupWindow? = null
 
   init {
     rootView.apply {

@@ -33,14 +33,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import appcontext.localizedContext
 import app.blur.ui.BlurDegreePicker
-import colorres.resolveColor
+import colors.resolveColor
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.pxValue as d2p
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import curvereport.CurvePanelReporter
 import app.editor.model.LayerUI
-import pagecost.PageCostReporter
-import trackhelper.TrackHelper
+import tracking.PageCostReporter
+import track.TrackHelper
 import transformcontrol.TransformControllerHolder
 import transformtype.toLabel
 import app.transform.ui.Dimorphous
@@ -206,7 +206,7 @@ class TransformFunctionView @JvmOverloads constructor(
             null -> null
             POSITION -> GenCurvePanelAction.SubElementId.POSITION
             SCALE -> GenCurvePanelAction.SubElementId.SCALE
-            ROTATION -> GenCurvePanelAction.SubElementId.ROTATION
+            TransformUiType.ROTATION -> GenCurvePanelAction.SubElementId.ROTATION
             SKEW -> GenCurvePanelAction.SubElementId.SKEW
             ANCHOR -> null
         }
@@ -226,7 +226,7 @@ class TransformFunctionView @JvmOverloads constructor(
         return when (this) {
             POSITION -> GenTransformPanelAction.SubElementId.POSITION
             SCALE -> GenTransformPanelAction.SubElementId.SCALE
-            ROTATION -> GenTransformPanelAction.SubElementId.ROTATION
+            TransformUiType.ROTATION -> GenTransformPanelAction.SubElementId.ROTATION
             SKEW -> GenTransformPanelAction.SubElementId.SKEW
             ANCHOR -> null
         }
@@ -261,13 +261,13 @@ class TransformFunctionView @JvmOverloads constructor(
         val popup = blurDegreePopup
         val initialDegree = state.blurDegree
 
-        if (popup.isPopupExpanded) {
-            popup.isPopupExpanded = false
+        if (popup.expanded) {
+            popup.expanded = false
             popup.popupWindow?.dismiss()
             return
         }
 
-        popup.isPopupExpanded = true
+        popup.expanded = true
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
 
@@ -277,7 +277,7 @@ class TransformFunctionView @JvmOverloads constructor(
         // above the anchor's top edge so that it opens upward.
         val popupHeight = 40.d2p * 5 + 4.d2p * 7
         val selectRotationWindow = PopupWindow(
-            popup.getRootView(),
+            popup.rootView,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -323,7 +323,7 @@ class TransformFunctionView @JvmOverloads constructor(
             }
         }
         super.hidePanel()
-        PageCostReporter.report(
+        PageCostReporter.sendPageCost(
             "panel_editing_panel",
             GenPanelEditingPanel.SubPage.PANEL_TRANSFORM.value,
             (startTime / 1000).toString(),
@@ -336,7 +336,7 @@ class TransformFunctionView @JvmOverloads constructor(
         return viewModel.currentLayer()
     }
 
-    override fun getCurrentTrackHelper(): TrackHelper? {
+    override val currentTrackHelper: TrackHelper? get() {
         return binding.keyframeTrack().trackHelper
     }
 
@@ -371,8 +371,8 @@ class TransformFunctionView @JvmOverloads constructor(
      * back press was consumed.
      */
     fun handleBackPressed(): Boolean {
-        if (blurDegreePopup.isPopupExpanded) {
-            blurDegreePopup.isPopupExpanded = false
+        if (blurDegreePopup.expanded) {
+            blurDegreePopup.expanded = false
             blurDegreePopup.popupWindow?.dismiss()
             return true
         }
@@ -413,7 +413,7 @@ class TransformFunctionView @JvmOverloads constructor(
                 val title = when (it) {
                     POSITION -> R.string.str_translate.getStringRes(App.instance.localizedContext())
                     SCALE -> R.string.str_scale.getStringRes(App.instance.localizedContext())
-                    ROTATION -> R.string.str_rotate.getStringRes(App.instance.localizedContext())
+                    TransformUiType.ROTATION -> R.string.str_rotate.getStringRes(App.instance.localizedContext())
                     SKEW -> R.string.str_skew.getStringRes(App.instance.localizedContext())
                     ANCHOR -> R.string.str_anchor.getStringRes(App.instance.localizedContext())
                 }
@@ -431,7 +431,7 @@ class TransformFunctionView @JvmOverloads constructor(
                         R.drawable.icon_edit_transform_scale_selected
                     )
 
-                    ROTATION -> Dimorphous(
+                    TransformUiType.ROTATION -> Dimorphous(
                         R.drawable.icon_edit_transform_rotation_normal,
                         R.drawable.icon_edit_transform_rotation_selected
                     )
@@ -557,7 +557,7 @@ class TransformFunctionView @JvmOverloads constructor(
         if (panel == null && toolBar != null && tabBar != null) {
             panel = when (type) {
                 POSITION -> PositionPanel(this.context)
-                ROTATION -> RotationPanel(this.context)
+                TransformUiType.ROTATION -> RotationPanel(this.context)
                 SKEW -> SkewPanel(this.context)
                 SCALE -> ScalePanel(this.context)
                 ANCHOR -> AnchorPanel(this.context)
