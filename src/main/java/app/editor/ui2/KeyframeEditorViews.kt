@@ -13,10 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 internal class KeyframeEditorViews {
     lateinit var root: ConstraintLayout
     lateinit var trackTimelineView: SingleTrackTimelineView
-    lateinit var trackTimelineView2: KeyFrameSingleTrackPanel
-    lateinit var opPanel: ConstraintLayout
+    lateinit var trackPanel: KeyFrameSingleTrackPanel
+    lateinit var operatePanel: ConstraintLayout
     lateinit var curveFunctionView: CurveFunctionView
     lateinit var maskView: View
     lateinit var disabledMaskView: View
-    lateinit var divider: View
+    lateinit var dividerView: View
+
+    fun contentLayout(): ConstraintLayout = operatePanel
+    fun coverView(): View = maskView
+    fun curveView(): CurveFunctionView = curveFunctionView
 }

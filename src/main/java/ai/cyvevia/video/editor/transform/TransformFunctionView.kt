@@ -37,7 +37,7 @@ import colors.resolveColor
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.pxValue as d2p
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import curvereport.CurvePanelReporter
+import app.helper.AppHelper
 import app.editor.model.LayerUI
 import tracking.PageCostReporter
 import track.TrackHelper
@@ -215,7 +215,7 @@ class TransformFunctionView @JvmOverloads constructor(
             return
         }
 
-        CurvePanelReporter.report(trackId, curveName, action)
+        AppHelper.reportCurvePanelAction(trackId, curveName, action)
     }
 
     /**
