@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * Every field must be assigned before it is read; reading one earlier throws.
  * EditableLayerCallback toggles disabledMaskView.
  */
-internal class KeyframeEditorViews {
+class KeyframeEditorViews {
     lateinit var root: ConstraintLayout
     lateinit var trackTimelineView: SingleTrackTimelineView
     lateinit var trackPanel: KeyFrameSingleTrackPanel
