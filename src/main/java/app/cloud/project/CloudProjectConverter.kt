@@ -112,7 +112,7 @@ class CloudProjectConverter(
                 }
 
                 list.add(
-                    CloudTrackBean(lastTrackType, track.guid, cloudLayerBeans, track.enable)
+                    CloudTrackBean(track.enable, track.guid, lastTrackType, cloudLayerBeans)
                 )
             }
         }
@@ -134,42 +134,43 @@ class CloudProjectConverter(
             )
         }
         val fps = cloudProject.fps
-        val blendBean = toBlendBean(layer.blend, fps)
+        val blendBean = layer.blend.toBlendBean(fps)
         // This cast throws a ClassCastException if a CompositionLayer holds any other content
         // type.
-        val cloudComposition = toCloudComposition(layer.content as CompositionContent, fullFrameSize)
+        val cloudComposition = (layer.content as CompositionContent).toCloudComposition(fullFrameSize)
         val cloudEffects = layer.effects?.map {
-            toCloudEffect(it, fps)
+            it.toCloudEffect(fps)
         }
 
         // The shot angle is carried in the anchor-point slot as an INT property named "ShotAngle".
         // The transform is not built from a real anchor point here.
         val transform =
-            toCloudTransform(layer.transform, fps, Size(fullFrameSize.width, fullFrameSize.height)).withAnchorPoint(
+            layer.transform.toCloudTransform(fps, Size(fullFrameSize.width, fullFrameSize.height)).withAnchorPoint(
                 CloudPropertyBean(
+                    "ShotAngle",
                     IntPropertyValue(layer.shotAngle.angle.intValue()),
                     PropertyValueType.INT,
-                    "ShotAngle",
                     null
                 )
             )
         val layerBean = CloudLayerBean(
             guid = layer.guid,
+            aliasName = "",
             name = layer.name ?: "",
-            blendBean = blendBean,
+            blend = blendBean,
             content = cloudComposition,
-            speed = layer.speed / fps,
+            speedControl = null,
             effects = cloudEffects,
             enable = layer.enabled,
-            enable3D = layer.enable3D,
-            lockAspectRatio = false,
-            lockProperty = layer.isLocked,
-            layer3D = false,
-            parentGuid = "",
+            is3D = layer.enable3D,
+            isFramed = false,
+            isPreRender = null,
+            isVip = false,
             transform = transform,
-            endTime = layer.duration / fps,
+            start = layer.startFrame.toFloat() / fps,
+            duration = layer.frameCount.toFloat() / fps,
             type = LayerType.COMPOSITION.type,
-            bindGuid = layer.bind
+            bind = layer.bind
         )
         // Nested tracks are converted recursively and attached to the finished bean.
         return layerBean.copy(tracks = convertToCloudTracks(cloudProject, fullFrameSize, layer.layers))
@@ -183,14 +184,13 @@ class CloudProjectConverter(
             layers.forEachIndexed { _, track ->
                 trackList.add(
                     CloudTrackBean(
-                        track.type,
+                        track.enable,
                         track.guid,
+                        track.type,
                         (track.layers ?: emptyList()).map {
-                            // Null layer entries stay null in the output list. A null layer list
-                            // becomes an empty one.
-                            it?.let { layer -> convertFromCloudLayer(projectRootGuid, layer) }
-                        },
-                        track.enable
+                            // A null layer list becomes an empty one.
+                            convertFromCloudLayer(projectRootGuid, it)
+                        }
                     )
                 )
             }
@@ -223,7 +223,7 @@ class CloudProjectConverter(
         // Only composition layers keep their nested tracks
         var tempLayers = tempLayer.tracks
         tempLayers = if (tempLayer.type == LayerType.COMPOSITION.type && tempLayers != null) {
-            convertFromCloudTracks(projectRootGuid, tempLayers)
+            convertFromCloudTracks(projectRootGuid, tempLayers.filterNotNull())
         } else {
             null
         }
@@ -407,31 +407,31 @@ class CloudProjectConverter(
 
         val resolutionF = listOf(projectConfig.resolutionWidth, projectConfig.resolutionHeight)
         val iOSProject = CloudProjectBean(
-            path = nativeProjectPath,
+            id = projectRootGuid,
             name = nativeProjectName,
             fps = projectConfig.fps.value,
             createTime = nativeProjectCreateTime,
             updateTime = nativeProjectUpdateTime,
             duration = projectConfig.frameCount.toFloat() / projectConfig.fps.value,
-            exportTime = null,
             indexes = iOSIndexes,
             jsonVersion = IOSProjectVersionMap.CURRENT_IOS_VERSION,
             platform = iOSPlatform,
-            lastPlatform = iOSLastPlatform,
+            lastModifiedPlatform = iOSLastPlatform,
             outputResolution = iOSExportResolution,
             previewQuality = previewQualityF,
             rulerColorDots = rulerColorDots,
             extraInfo = null,
             tracks = emptyList(),
             canvasType = "${projectRatioF[0]}_${projectRatioF[1]}",
-            fullFrameSize = projectRatioF,
-            isShowRulerDot = projectConfig.isShowGrid,
+            ratio = projectRatioF,
+            fullFrameSize = resolutionF,
+            shareInfo = null,
+            enableGrid = projectConfig.isShowGrid,
             lastRulerDotColor = projectConfig.frameLabel?.currentLabelColor?.let { String.format("#%06X", 0xFFFFFF and it) },
-            resolution = resolutionF,
-            trackResolution = iOSExportResolution
+            size = iOSExportResolution
         )
 
-        val canvasResolution = iOSProject.resolution
+        val canvasResolution = iOSProject.fullFrameSize
         // 1920x1080 is used only when the resolution list has fewer than two entries.
         val nativeFullFrameSize = if (canvasResolution.size >= 2) {
             Size(canvasResolution[0], canvasResolution[1])

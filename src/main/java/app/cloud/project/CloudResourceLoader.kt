@@ -28,7 +28,7 @@ import us.renbenix.cyvevia.repository.font.FontRepository
 /**
  * Collects cloud resources used inside a project, including fonts, audios and filters.
  */
-internal class CloudResourceLoader(
+class CloudResourceLoader(
     private val textRepository: FontRepository,
     private val mediaExplorer: MediaExplorer,
     private val effectRepository: EffectRepository,
@@ -86,12 +86,12 @@ internal class CloudResourceLoader(
                         // add nothing.
                         if (invalidResources[id] == null) {
                             invalidResources[id] = CloudResourcesBean(
-                                cloudResKey = null,
-                                remotePath = localFile.path,
-                                filePath = localFile.path,
-                                fileSize = null,
-                                md5 = null,
-                                resourceType = resource.resourceType.name,
+                                eTag = null,
+                                path = localFile.path,
+                                localFile = localFile.path,
+                                size = null,
+                                status = null,
+                                type = resource.resourceType.name,
                             )
                         }
                     }
@@ -190,15 +190,15 @@ internal class CloudResourceLoader(
         }
         val resources = CloudResourceItem(
             CloudResourcesBean(
-                cloudResKey = effectId,
-                remotePath = File(
+                eTag = effectId,
+                path = File(
                     "Documents/userData/importLut",
                     "$name/${effect.name}.png",
                 ).path,
-                filePath = filterDir.path,
-                fileSize = runCatching { filterDir.length() }.getOrNull(),
-                md5 = null,
-                resourceType = CloudResourceType.TEXTURE_LUT.description,
+                localFile = filterDir.path,
+                size = runCatching { filterDir.length() }.getOrNull(),
+                status = null,
+                type = CloudResourceType.TEXTURE_LUT.description,
             ),
         )
         resourceCache[effectId] = listOf(resources)
@@ -230,12 +230,12 @@ internal class CloudResourceLoader(
         val resources = withContext(Dispatchers.IO) {
             CloudResourceItem(
                 CloudResourcesBean(
-                    cloudResKey = UploadUtils.computeEtag(localFile.path),
-                    remotePath = "/Documents/${AudioPathResolver.resolvePath(audio, projectId)}",
-                    filePath = localFile.path,
-                    fileSize = runCatching { localFile.length() }.getOrNull(),
-                    md5 = null,
-                    resourceType = CloudResourceType.MUSIC.description,
+                    eTag = UploadUtils.computeEtag(localFile.path),
+                    path = "/Documents/${AudioPathResolver.resolvePath(audio, projectId)}",
+                    localFile = localFile.path,
+                    size = runCatching { localFile.length() }.getOrNull(),
+                    status = null,
+                    type = CloudResourceType.MUSIC.description,
                 ),
             )
         }
@@ -275,12 +275,12 @@ internal class CloudResourceLoader(
                         withContext(Dispatchers.IO) {
                             CloudResourceItem(
                                 CloudResourcesBean(
-                                    cloudResKey = fontInfo.resourceId,
-                                    remotePath = "/Documents/${File("userData/fontResource/${fontInfo.resourceId}", fontFile.name).path}",
-                                    filePath = fontFile.path,
-                                    fileSize = runCatching { fontFile.length() }.getOrNull(),
-                                    md5 = null,
-                                    resourceType = CloudResourceType.TYPEFACE.description,
+                                    eTag = fontInfo.resourceId,
+                                    path = "/Documents/${File("userData/fontResource/${fontInfo.resourceId}", fontFile.name).path}",
+                                    localFile = fontFile.path,
+                                    size = runCatching { fontFile.length() }.getOrNull(),
+                                    status = null,
+                                    type = CloudResourceType.TYPEFACE.description,
                                 ),
                             )
                         }

@@ -1,6 +1,5 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
-import ai.video.cyvevia.api.project.data.cloud.CloudResource
 import com.squareup.moshi.JsonClass
 
 /**
@@ -8,6 +7,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ExtraInfoBean(
-          val cloudResources: List<CloudResource>?,
+          val cloudResources: List<CloudResourcesBean>?,
           val isParticleReplaceable: Boolean?
 )

@@ -1,6 +1,5 @@
 package com.dormelia.cyvevia.datasource.local.project.imported.model
 
-import ai.video.cyvevia.api.project.data.cloud.CloudResource
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,13 +17,13 @@ class ExtraInfoBeanJsonAdapter : JsonAdapter<ExtraInfoBean> {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("cloudResources", "isParticleReplaceable")
 
-    private val customAdapter: JsonAdapter<List<CloudResource>?>
+    private val customAdapter: JsonAdapter<List<CloudResourcesBean>?>
 
     private val booleanAdapter: JsonAdapter<Boolean?>
 
     constructor(moshi: Moshi) : super() {
         customAdapter = moshi.adapter(
-            Types.newParameterizedType(List::class.java, CloudResource::class.java),
+            Types.newParameterizedType(List::class.java, CloudResourcesBean::class.java),
             emptySet(),
             "cloudResources"
         )
@@ -33,7 +32,7 @@ class ExtraInfoBeanJsonAdapter : JsonAdapter<ExtraInfoBean> {
     }
 
     override fun fromJson(jsonReader: JsonReader): ExtraInfoBean? {
-        var cloudResourcesBeanList: List<CloudResource>? = null
+        var cloudResourcesBeanList: List<CloudResourcesBean>? = null
         var isParticleReplaceable: Boolean? = null
         jsonReader.beginObject()
         while (jsonReader.hasNext()) {
