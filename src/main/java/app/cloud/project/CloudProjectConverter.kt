@@ -10,6 +10,7 @@ import app.cyvevia.convert.toCloudEffect
 import app.cyvevia.convert.toCloudTransform
 import app.model.EffectGroup
 import app.model.EffectPackageParam
+import app.model.HslUiGroup
 import app.network.device.DeviceInfo2
 import app.replace2.MoshiProvider
 import app.timeline2.CompositionContent
@@ -126,9 +127,9 @@ class CloudProjectConverter(
         // Every non-composition layer type is converted by the text layer use case. Only
         // composition layers are built here.
         if (layer !is CompositionLayer) {
-            return textLayerUseCase.convertLayer(
+            return textLayerUseCase.layerBean(
                 layer,
-                cloudProject.path,
+                cloudProject.id,
                 cloudProject.fps,
                 fullFrameSize
             )
@@ -148,14 +149,14 @@ class CloudProjectConverter(
             layer.transform.toCloudTransform(fps, Size(fullFrameSize.width, fullFrameSize.height)).withAnchorPoint(
                 CloudPropertyBean(
                     "ShotAngle",
-                    IntPropertyValue(layer.shotAngle.angle.intValue()),
+                    IntPropertyValue(layer.blur.degree.shotAngle),
                     PropertyValueType.INT,
                     null
                 )
             )
         val layerBean = CloudLayerBean(
             guid = layer.guid,
-            aliasName = "",
+            aliasName = layer.name ?: "",
             name = layer.name ?: "",
             blend = blendBean,
             content = cloudComposition,
@@ -164,7 +165,7 @@ class CloudProjectConverter(
             enable = layer.enabled,
             is3D = layer.enable3D,
             isFramed = false,
-            isPreRender = null,
+            isPreRender = false,
             isVip = false,
             transform = transform,
             start = layer.startFrame.toFloat() / fps,
@@ -300,7 +301,7 @@ class CloudProjectConverter(
                     if (property.name == TextProperties.TEXT_FALLBACK_PATH.key) {
                         property.copy(
                             value = StringPropertyValue(
-                                property.value.stringValue().replace(
+                                property.value.serialize().replace(
                                     systemFontFolderPath, "/Documents/SystemFont"
                                 )
                             )
@@ -358,7 +359,7 @@ class CloudProjectConverter(
         if (nativeProjectCreateTime > minMills) {
             nativeProjectCreateTime /= 1000
         }
-        var nativeProjectUpdateTime = nativeProject.updateTime
+        var nativeProjectUpdateTime = nativeProject.modifiedTime
         if (nativeProjectUpdateTime > minMills) {
             nativeProjectUpdateTime /= 1000
         }
@@ -481,11 +482,11 @@ class CloudProjectConverter(
                 val params = effectPackage.params
                 if (params.isNullOrEmpty()) {
                     effectPackage.groupParams?.let { groupParams ->
-                        buildEffectPkgParam(groupParams)
+                        buildEffectPkgParam(groupParams as List<EffectGroup>)
                     }
                 }
                 else {
-                    params
+                    params as List<EffectPackageParam>
                 }
             }
         if (uiParams == null) {
@@ -521,12 +522,14 @@ class CloudProjectConverter(
         val resultList = mutableListOf<EffectPackageParam>()
         for (effectGroup in paramList) {
             effectGroup.uiGroup?.forEach { uiGroup ->
-                uiGroup.items.forEach { uiItem ->
+                (uiGroup as HslUiGroup).items.forEach { uiItem ->
                     val pkgParam = EffectPackageParam(
                         packageGuid = uiItem.packageGuid,
                         key = uiItem.key,
                         name = uiItem.name,
                         uiType = PropertyValueType.DOUBLE.type,
+                        uiItems = null,
+                        uiMarkLine = null,
                         uiIndex = effectGroup.uiIndex,
                         uiMaxValue = uiItem.uiMaxValue,
                         uiMinValue = uiItem.uiMinValue,
