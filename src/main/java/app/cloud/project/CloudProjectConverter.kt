@@ -265,16 +265,16 @@ class CloudProjectConverter(
             if (metaBean == null) {
                 throw IllegalStateException("Failed to parse particle meta file: $particleFileName")
             }
-            // Only content, speedControl, mask, maskInfo, blurInfo and remap come from the meta
-            // file. The guid, transform, timing and other fields stay as they were on the incoming
-            // layer.
+            // Only content, speedControl, matting and the texture data, groups and models come
+            // from the meta file. The guid, transform, timing and other fields stay as they were
+            // on the incoming layer.
             layer.copy(
                 content = metaBean.content,
                 speedControl = metaBean.speedControl,
-                mask = metaBean.mask,
-                maskInfo = metaBean.maskInfo,
-                blurInfo = metaBean.blurInfo,
-                remap = metaBean.remap
+                matting = metaBean.matting,
+                textureData = metaBean.textureData,
+                textureGroup = metaBean.textureGroup,
+                textureModels = metaBean.textureModels
             )
         } catch (e: Exception) {
             e.printStackTrace()
