@@ -10,6 +10,7 @@ import app.cyvevia.convert.toCloudEffect
 import app.cyvevia.convert.toCloudTransform
 import app.model.EffectGroup
 import app.model.EffectPackageParam
+import app.model.HslUiGroup
 import app.network.device.DeviceInfo2
 import app.replace2.MoshiProvider
 import app.timeline2.CompositionContent
@@ -112,7 +113,7 @@ class CloudProjectConverter(
                 }
 
                 list.add(
-                    CloudTrackBean(lastTrackType, track.guid, cloudLayerBeans, track.enable)
+                    CloudTrackBean(track.enable, track.guid, lastTrackType, cloudLayerBeans)
                 )
             }
         }
@@ -126,50 +127,51 @@ class CloudProjectConverter(
         // Every non-composition layer type is converted by the text layer use case. Only
         // composition layers are built here.
         if (layer !is CompositionLayer) {
-            return textLayerUseCase.convertLayer(
+            return textLayerUseCase.layerBean(
                 layer,
-                cloudProject.path,
+                cloudProject.id,
                 cloudProject.fps,
                 fullFrameSize
             )
         }
         val fps = cloudProject.fps
-        val blendBean = toBlendBean(layer.blend, fps)
+        val blendBean = layer.blend.toBlendBean(fps)
         // This cast throws a ClassCastException if a CompositionLayer holds any other content
         // type.
-        val cloudComposition = toCloudComposition(layer.content as CompositionContent, fullFrameSize)
+        val cloudComposition = (layer.content as CompositionContent).toCloudComposition(fullFrameSize)
         val cloudEffects = layer.effects?.map {
-            toCloudEffect(it, fps)
+            it.toCloudEffect(fps)
         }
 
         // The shot angle is carried in the anchor-point slot as an INT property named "ShotAngle".
         // The transform is not built from a real anchor point here.
         val transform =
-            toCloudTransform(layer.transform, fps, Size(fullFrameSize.width, fullFrameSize.height)).withAnchorPoint(
+            layer.transform.toCloudTransform(fps, Size(fullFrameSize.width, fullFrameSize.height)).withAnchorPoint(
                 CloudPropertyBean(
-                    IntPropertyValue(layer.shotAngle.angle.intValue()),
-                    PropertyValueType.INT,
                     "ShotAngle",
+                    IntPropertyValue(layer.blur.degree.shotAngle),
+                    PropertyValueType.INT,
                     null
                 )
             )
         val layerBean = CloudLayerBean(
             guid = layer.guid,
+            aliasName = layer.name ?: "",
             name = layer.name ?: "",
-            blendBean = blendBean,
+            blend = blendBean,
             content = cloudComposition,
-            speed = layer.speed / fps,
+            speedControl = null,
             effects = cloudEffects,
             enable = layer.enabled,
-            enable3D = layer.enable3D,
-            lockAspectRatio = false,
-            lockProperty = layer.isLocked,
-            layer3D = false,
-            parentGuid = "",
+            is3D = layer.enable3D,
+            isFramed = false,
+            isPreRender = false,
+            isVip = false,
             transform = transform,
-            endTime = layer.duration / fps,
+            start = layer.startFrame.toFloat() / fps,
+            duration = layer.frameCount.toFloat() / fps,
             type = LayerType.COMPOSITION.type,
-            bindGuid = layer.bind
+            bind = layer.bind
         )
         // Nested tracks are converted recursively and attached to the finished bean.
         return layerBean.copy(tracks = convertToCloudTracks(cloudProject, fullFrameSize, layer.layers))
@@ -183,14 +185,13 @@ class CloudProjectConverter(
             layers.forEachIndexed { _, track ->
                 trackList.add(
                     CloudTrackBean(
-                        track.type,
+                        track.enable,
                         track.guid,
+                        track.type,
                         (track.layers ?: emptyList()).map {
-                            // Null layer entries stay null in the output list. A null layer list
-                            // becomes an empty one.
-                            it?.let { layer -> convertFromCloudLayer(projectRootGuid, layer) }
-                        },
-                        track.enable
+                            // A null layer list becomes an empty one.
+                            convertFromCloudLayer(projectRootGuid, it)
+                        }
                     )
                 )
             }
@@ -223,7 +224,7 @@ class CloudProjectConverter(
         // Only composition layers keep their nested tracks
         var tempLayers = tempLayer.tracks
         tempLayers = if (tempLayer.type == LayerType.COMPOSITION.type && tempLayers != null) {
-            convertFromCloudTracks(projectRootGuid, tempLayers)
+            convertFromCloudTracks(projectRootGuid, tempLayers.filterNotNull())
         } else {
             null
         }
@@ -264,16 +265,16 @@ class CloudProjectConverter(
             if (metaBean == null) {
                 throw IllegalStateException("Failed to parse particle meta file: $particleFileName")
             }
-            // Only content, speedControl, mask, maskInfo, blurInfo and remap come from the meta
-            // file. The guid, transform, timing and other fields stay as they were on the incoming
-            // layer.
+            // Only content, speedControl, matting and the texture data, groups and models come
+            // from the meta file. The guid, transform, timing and other fields stay as they were
+            // on the incoming layer.
             layer.copy(
                 content = metaBean.content,
                 speedControl = metaBean.speedControl,
-                mask = metaBean.mask,
-                maskInfo = metaBean.maskInfo,
-                blurInfo = metaBean.blurInfo,
-                remap = metaBean.remap
+                matting = metaBean.matting,
+                textureData = metaBean.textureData,
+                textureGroup = metaBean.textureGroup,
+                textureModels = metaBean.textureModels
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -300,7 +301,7 @@ class CloudProjectConverter(
                     if (property.name == TextProperties.TEXT_FALLBACK_PATH.key) {
                         property.copy(
                             value = StringPropertyValue(
-                                property.value.stringValue().replace(
+                                property.value.serialize().replace(
                                     systemFontFolderPath, "/Documents/SystemFont"
                                 )
                             )
@@ -358,7 +359,7 @@ class CloudProjectConverter(
         if (nativeProjectCreateTime > minMills) {
             nativeProjectCreateTime /= 1000
         }
-        var nativeProjectUpdateTime = nativeProject.updateTime
+        var nativeProjectUpdateTime = nativeProject.modifiedTime
         if (nativeProjectUpdateTime > minMills) {
             nativeProjectUpdateTime /= 1000
         }
@@ -407,31 +408,31 @@ class CloudProjectConverter(
 
         val resolutionF = listOf(projectConfig.resolutionWidth, projectConfig.resolutionHeight)
         val iOSProject = CloudProjectBean(
-            path = nativeProjectPath,
+            id = projectRootGuid,
             name = nativeProjectName,
             fps = projectConfig.fps.value,
             createTime = nativeProjectCreateTime,
             updateTime = nativeProjectUpdateTime,
             duration = projectConfig.frameCount.toFloat() / projectConfig.fps.value,
-            exportTime = null,
             indexes = iOSIndexes,
             jsonVersion = IOSProjectVersionMap.CURRENT_IOS_VERSION,
             platform = iOSPlatform,
-            lastPlatform = iOSLastPlatform,
+            lastModifiedPlatform = iOSLastPlatform,
             outputResolution = iOSExportResolution,
             previewQuality = previewQualityF,
             rulerColorDots = rulerColorDots,
             extraInfo = null,
             tracks = emptyList(),
             canvasType = "${projectRatioF[0]}_${projectRatioF[1]}",
-            fullFrameSize = projectRatioF,
-            isShowRulerDot = projectConfig.isShowGrid,
+            ratio = projectRatioF,
+            fullFrameSize = resolutionF,
+            shareInfo = null,
+            enableGrid = projectConfig.isShowGrid,
             lastRulerDotColor = projectConfig.frameLabel?.currentLabelColor?.let { String.format("#%06X", 0xFFFFFF and it) },
-            resolution = resolutionF,
-            trackResolution = iOSExportResolution
+            size = iOSExportResolution
         )
 
-        val canvasResolution = iOSProject.resolution
+        val canvasResolution = iOSProject.fullFrameSize
         // 1920x1080 is used only when the resolution list has fewer than two entries.
         val nativeFullFrameSize = if (canvasResolution.size >= 2) {
             Size(canvasResolution[0], canvasResolution[1])
@@ -481,11 +482,11 @@ class CloudProjectConverter(
                 val params = effectPackage.params
                 if (params.isNullOrEmpty()) {
                     effectPackage.groupParams?.let { groupParams ->
-                        buildEffectPkgParam(groupParams)
+                        buildEffectPkgParam(groupParams as List<EffectGroup>)
                     }
                 }
                 else {
-                    params
+                    params as List<EffectPackageParam>
                 }
             }
         if (uiParams == null) {
@@ -521,12 +522,14 @@ class CloudProjectConverter(
         val resultList = mutableListOf<EffectPackageParam>()
         for (effectGroup in paramList) {
             effectGroup.uiGroup?.forEach { uiGroup ->
-                uiGroup.items.forEach { uiItem ->
+                (uiGroup as HslUiGroup).items.forEach { uiItem ->
                     val pkgParam = EffectPackageParam(
                         packageGuid = uiItem.packageGuid,
                         key = uiItem.key,
                         name = uiItem.name,
                         uiType = PropertyValueType.DOUBLE.type,
+                        uiItems = null,
+                        uiMarkLine = null,
                         uiIndex = effectGroup.uiIndex,
                         uiMaxValue = uiItem.uiMaxValue,
                         uiMinValue = uiItem.uiMinValue,
