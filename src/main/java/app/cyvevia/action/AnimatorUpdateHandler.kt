@@ -48,7 +48,7 @@ class AnimatorUpdateHandler(
                     bottomSheetBehavior?.apply {
                         peekHeight = animatedValue
                     }
-                    requireBinding().rootLayout.layoutParams?.apply {
+                    binding.clContainer.layoutParams?.apply {
                         height = animatedValue
                     }
                     // Keeps currentHeight equal to the height last applied to the sheet and root

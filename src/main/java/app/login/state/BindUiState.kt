@@ -1,4 +1,4 @@
 package app.login.state
 
 /** Result of binding a phone number: [BindFailed] or [UserInfoCompleted]. */
-sealed class BindUiState
+abstract class BindUiState

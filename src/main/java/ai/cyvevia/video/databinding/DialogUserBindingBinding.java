@@ -48,7 +48,7 @@ public final class DialogUserBindingBinding implements ViewBinding {
     public final FrameLayout clContainer;
 
     @NonNull
-    public final AppCompatTextView etPhoneNumber;
+    public final View etPhoneNumber;
 
     @NonNull
     public final AppCompatImageView ivClose;

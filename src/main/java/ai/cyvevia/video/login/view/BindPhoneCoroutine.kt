@@ -9,6 +9,7 @@ import loginstate.BindValidation
 import app.login.state.UserInfoCompleted
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
+import ai.video.cyvevia.api.user.data.UserInfoResponse
 
 /**
  * Checks run in order (phone, then code, then the network call), and each early return leaves one
@@ -68,8 +69,8 @@ suspend fun CoroutineScope.bindPhoneCoroutine(viewModel: UserBindingViewModel) {
             uiState2.value = uiState
         }
 
-        is SuccessState -> {
-            val userInfo = result.userInfo
+        is SuccessState<*> -> {
+            val userInfo = result.data as? UserInfoResponse
             // A success result without userInfo is still reported as a failure.
             if (userInfo != null) {
                 uiState2.value = UserInfoCompleted(userInfo)

@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bundles.getDefaultLoginParameter
+import app.cyvevia.action.IntentExtras
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renbenix.cyvevia.util.extensions.ContextUtils
@@ -26,7 +26,14 @@ import compat.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.viewBindingOf
 import kotlinx.coroutines.launch
+import app.cyvevia.action.LoadingDialog
+import androidx.lifecycle.viewModelScope
+import app.login.state.CountdownCodeState
 import app.ui.listeners.LoginPhoneHelper
+
+/** The two inputs of dialog_user_binding are UserEditTexts; the binding types them as plain views. */
+internal val DialogUserBindingBinding.phoneInput get() = etPhoneNumber as UserEditText
+internal val DialogUserBindingBinding.codeInput get() = etVerifyCode as UserEditText
 
 /**
  * User binding dialog top-level fragment which provides inputs for phone number authentication
@@ -34,22 +41,22 @@ import app.ui.listeners.LoginPhoneHelper
 @AndroidEntryPoint
 class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFragment(R.layout.dialog_user_binding) {
 
-  private val viewModel by viewModels<UserBindingViewModel>()
+  internal val viewModel by viewModels<UserBindingViewModel>()
 
-  private val lazyDependency = lazy {
-    LoginFlowDependencyFactory(this)
+  internal val loadingDialog by lazy {
+    UserBindingDependencyFactory(this, 1).invoke() as LoadingDialog
   }
-  private val phoneHelper = lazy {
+  internal val phoneHelper = lazy {
     LoginPhoneHelper(requireActivity())
   }
-  private val binding: DialogUserBindingBinding by viewBindingOf(DialogUserBindingBinding::bind)
+  val binding: DialogUserBindingBinding by viewBindingOf(DialogUserBindingBinding::bind)
 
   /**
    * Starts at the default height so the first focus animation has a defined origin.
    */
-  private var currentHeight = defaultHeight
+  internal var currentHeight = defaultHeight
   private var loginParameter: LoginParameter? = null
-  private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+  internal var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
   override fun getTheme(): Int {
     return R.style.BottomSheetDialog_NonFloating
@@ -61,7 +68,7 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
     // false to setLoading and never starts the countdown.
     val parameter = arguments?.let {
       if (CompatUtils.isAndroid13OrLater(it)) {
-        it.getDefaultLoginParameter() as LoginParameter?
+        IntentExtras.getDefaultLoginParameter(it) as LoginParameter?
       } else {
         it.getParcelable("DefaultLoginFragmentKey") as? LoginParameter
       }
@@ -84,7 +91,7 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
   override fun onDestroyView() {
     super.onDestroyView()
     // Detach the phone helper so a late callback cannot touch the binding after the view is gone.
-    phoneHelper.value.setListener(null)
+    phoneHelper.value.listener = null
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,58 +99,58 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
     binding.ivClose.setOnClickListener {
       dismiss()
     }
-    binding.etPhoneNumber.setInputType(InputType.TYPE_CLASS_NUMBER)
-    binding.etPhoneNumber.setHint(
+    binding.phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER)
+    binding.phoneInput.setHint(
       requireContext().getString(R.string.user_login_hint_please_input_phone_no)
     )
     // Input is capped at 11 digits.
-    binding.etPhoneNumber.setEditTextLength(11)
-    binding.etPhoneNumber.setAfterTextChanged { text ->
+    binding.phoneInput.setEditTextLength(11)
+    binding.phoneInput.afterTextChanged = { text ->
       with(viewModel) {
-        setPhoneNumber(text)
+        phoneNumberState.value = text.toString()
       }
     }
-    binding.etPhoneNumber.setOnEditTextFocusChangeListener { _, hasFocus ->
+    binding.phoneInput.onEditTextFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
       if (hasFocus) {
         increaseBottomDialogHeight(height = collapsedHeight)
       }
     }
-    binding.etVerifyCode.setInputType(InputType.TYPE_CLASS_NUMBER)
-    binding.etVerifyCode.setRightButtonText(
+    binding.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER)
+    binding.codeInput.setRightButtonText(
       requireContext().getString(R.string.user_login_get_verify_code)
     )
-    binding.etVerifyCode.setHint(
+    binding.codeInput.setHint(
       requireContext().getString(R.string.user_login_hint_input_verify_code)
     )
     // The verification code is capped at 4 digits.
-    binding.etVerifyCode.setEditTextLength(4)
-    binding.etVerifyCode.setAfterTextChanged { text ->
+    binding.codeInput.setEditTextLength(4)
+    binding.codeInput.afterTextChanged = { text ->
       with(viewModel) {
-        setSmsCode(text)
+        verifyCodeState.value = text.toString()
       }
     }
-    binding.etVerifyCode.setOnRightButtonClickListener {
+    binding.codeInput.onRightButtonClickListener = View.OnClickListener {
       with(viewModel) {
-        val phone = getPhoneNumber()
-        // The country code is fixed for this request.
-        prepareSms(phoneNumber = phone, countryCode = "+86", pictureVerifyCode = "")
+        // The code request checks the number held in phoneNumberState.
+        submitLogin()
       }
     }
 
-    binding.etVerifyCode.setOnEditTextFocusChangeListener { _, hasFocus ->
+    binding.codeInput.onEditTextFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
       if (hasFocus) {
         increaseBottomDialogHeight(height = collapsedHeight)
       }
     }
 
     binding.btnLogin.setOnClickListener {
-      viewModel.prepareLogin()
+      viewModel.viewModelScope.launch { bindPhoneCoroutine(viewModel) }
     }
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.bubbleFlow.collect { showValue ->
-          binding.tvBindingInValidHint.visibility = if (showValue) View.VISIBLE else View.INVISIBLE
+        viewModel.bubbleFlow.collect { hint ->
+          binding.tvBindingInValidHint.setText(hint)
+          binding.tvBindingInValidHint.visibility = View.VISIBLE
         }
       }
     }
@@ -153,7 +160,7 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
       // not destroyed.
       viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.CREATED) {
         viewModel.phoneNumberFlow.collect { phone ->
-          binding.etPhoneNumber.setText(phone)
+          binding.phoneInput.binding.etInput.setText(phone)
         }
       }
     }
@@ -161,7 +168,7 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.authEnabled.collect { authEnabled ->
-          binding.etVerifyCode.setEnabledOfRightButton(authEnabled)
+          binding.codeInput.setRightButtonEnable(authEnabled)
         }
       }
     }
@@ -169,8 +176,10 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
         viewModel.uiStateFlow.collect { value ->
-          binding.etPhoneNumber.isEnabled = !value.loading
-          binding.etVerifyCode.isEnabled = !value.loading
+          binding.codeInput.setRightButtonText(
+            if (value is CountdownCodeState) requireContext().getString(R.string.user_login_regain_verify_code, value.time.toString())
+            else requireContext().getString(R.string.user_login_get_verify_code)
+          )
         }
       }
     }
@@ -195,41 +204,33 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.uiStateFlow2.collect { value ->
-          binding.etVerifyCode.setRightButtonText(value)
-        }
+        viewModel.uiStateFlow2.collect(UserBindingUiStateCollector(this, this@UserBindingDialogFragment, 6))
       }
     }
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.commandFlow.collect { event ->
-          if (event) {
-            dismiss()
-          }
-        }
+        viewModel.commandFlow.collect(UserBindingUiStateCollector(this, this@UserBindingDialogFragment, 2))
       }
     }
 
     binding.tvAgreement.setOnClickListener {
-      viewModel.toggleAgreement()
+      viewModel.loginFragmentClickCheckboxBtn(!viewModel.authEnabled.value)
     }
 
     // A null result from the helper is ignored. A picked number replaces the typed one and clears
     // the invalid-number hint.
-    phoneHelper.value.setListener { phone ->
-      phone?.let { phoneNumber ->
-        viewModel.setPhoneNumber(phoneNumber)
-        markPhoneInputValid()
-      }
+    phoneHelper.value.listener = { phoneNumber ->
+      viewModel.phoneNumberState.value = phoneNumber
+      markPhoneInputValid()
     }
   }
 
   override fun dismiss() {
     // Reset the sheet to its default height before dismissing, so a dialog shown again does not
     // start at the focused height.
-    viewModel.dismiss(null)
-    viewModel.countdownJob?.cancel()
+    viewModel.handleInput(null)
+    viewModel.timerJob?.cancel()
     viewModel.loginJob?.isActive
     val layoutParams = binding.clContainer.layoutParams
     layoutParams.height = defaultHeight
@@ -281,8 +282,8 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
     animator.start()
   }
 
-  private fun markPhoneInputValid() {
-    binding.etPhoneNumber.setIsValid(true)
+  internal fun markPhoneInputValid() {
+    binding.phoneInput.setIsValid(true)
     binding.tvBindingInValidHint.visibility = View.INVISIBLE
   }
 
@@ -291,5 +292,14 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
 
     private val defaultHeight = ContextUtils.dpToPx(470)
     private val collapsedHeight = ContextUtils.dpToPx(442)
+    const val REGAIN_CODE_PREFIX = "s"
+    const val DEFAULT_STATE = "default"
+
+    /** Typing or focusing an input clears the invalid-number marks. */
+    fun updateViewTreeVisibility(fragment: UserBindingDialogFragment) = fragment.markPhoneInputValid()
+
+    fun updateCheckCodeButton(fragment: UserBindingDialogFragment, text: String) = fragment.binding.codeInput.setRightButtonText(
+      if (text == DEFAULT_STATE) fragment.getString(R.string.user_login_get_verify_code) else text
+    )
   }
 }

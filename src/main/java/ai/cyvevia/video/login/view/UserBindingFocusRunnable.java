@@ -20,14 +20,12 @@ public final class UserBindingFocusRunnable implements Runnable {
         switch (this.variant) {
             case 0:
                 UserBindingDialogFragment userBindingDialogFragment = this.fragment;
-                PresetHelper presetHelper = UserBindingDialogFragment.presetHelper;
                 // getBinding() must still return a live binding when this runs.
-                userBindingDialogFragment.getBinding().mobileInput.binding.etInput.requestFocus();
+                ((UserEditText) userBindingDialogFragment.getBinding().etPhoneNumber).getBinding().etInput.requestFocus();
                 return;
             default:
                 UserBindingDialogFragment userBindingDialogFragment2 = this.fragment;
-                PresetHelper presetHelper2 = UserBindingDialogFragment.presetHelper;
-                userBindingDialogFragment2.getBinding().verifyCodeInput.binding.etInput.requestFocus();
+                ((UserEditText) userBindingDialogFragment2.getBinding().etVerifyCode).getBinding().etInput.requestFocus();
                 return;
         }
     }

@@ -10,16 +10,14 @@ import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import org.slf4j.helpers.g_2
+import androidx.core.view.OneShotPreDrawListener
 import app.login.state.BindFailed
-import state.BindUiState
-import state.BindUiStateKind
+import app.login.state.BindUiState
+import app.login.state.IdleCodeState as CountdownFinished
+import loginstate.BindValidation
 import app.login.state.CodeCountDowning
 import app.login.state.CodeFetchFailed
 import app.login.state.CountdownCodeState
-import state.CountdownEvent
-import state.CountdownFinished
-import state.CountdownTick
 import app.login.state.IdleCodeState
 import app.login.state.LoginEffect
 import app.login.state.OperationRequest
@@ -37,14 +35,14 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
             // non-empty.
             0 -> {
                 (value as String).let { input ->
-                    fragment.binding.mhInputPhone.setClearVisible(input.isNotEmpty())
+                    fragment.binding.phoneInput.setClearVisible(input.isNotEmpty())
                     UserBindingDialogFragment.updateViewTreeVisibility(fragment)
                 }
             }
 
             1 -> {
                 val enable = value as Boolean
-                fragment.binding.btLogin.isEnabled = enable
+                fragment.binding.btnLogin.isEnabled = enable
             }
 
             2 -> {
@@ -52,14 +50,14 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
                 // fields drop focus.
                 when (value as LoginViewInputType?) {
                     null -> {
-                        fragment.loginPhoneHelper.hideKeyboard(fragment.requireActivity(), fragment.binding.rootLayout)
-                        fragment.binding.mhInputPhone.binding.inputText.clearFocus()
-                        fragment.binding.mhInputCheckNo.binding.inputText.clearFocus()
+                        fragment.phoneHelper.value.hideSoftInput(fragment.requireActivity(), fragment.binding.root)
+                        fragment.binding.phoneInput.binding.etInput.clearFocus()
+                        fragment.binding.codeInput.binding.etInput.clearFocus()
                     }
 
-                    LoginViewInputType.PHONE -> {
-                        g_2.s(
-                            fragment.binding.mhInputPhone,
+                    LoginViewInputType.MOBILE -> {
+                        OneShotPreDrawListener.add(
+                            fragment.binding.phoneInput,
                             UserBindingFocusRunnable(
                                 fragment,
                                 0
@@ -69,8 +67,8 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
                     }
 
                     LoginViewInputType.VERIFY_CODE -> {
-                        g_2.s(
-                            fragment.binding.mhInputCheckNo,
+                        OneShotPreDrawListener.add(
+                            fragment.binding.codeInput,
                             UserBindingFocusRunnable(
                                 fragment,
                                 1
@@ -83,7 +81,7 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
 
             3 -> {
                 val isEnable = value as Boolean
-                fragment.binding.mhInputCheckNo.setRightButtonEnable(isEnable)
+                fragment.binding.codeInput.setRightButtonEnable(isEnable)
             }
 
             // Index 4 drives the right-button label. A countdown formats its seconds into the
@@ -91,16 +89,16 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
             4 -> {
                 when (val counting = (value as OperationRequest)) {
                     is CountdownCodeState -> {
-                        fragment.binding.mhInputCheckNo.setRightButtonText(
+                        fragment.binding.codeInput.setRightButtonText(
                             fragment.requireContext().getString(
                                 R.string.user_login_regain_verify_code,
-                                counting.seconds.toString()
+                                counting.time.toString()
                             )
                         )
                     }
 
                     IdleCodeState -> {
-                        fragment.binding.mhInputCheckNo.setRightButtonText(
+                        fragment.binding.codeInput.setRightButtonText(
                             fragment.requireContext().getString(
                                 R.string.user_login_get_verify_code
                             )
@@ -118,11 +116,11 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
                             fragment.requireContext(),
                             fragment.requireContext().getString(R.string.user_login_input_correct_phone_no)
                         )
-                        fragment.binding.mhInputPhone.setIsValid(false)
-                        fragment.binding.ivPhoneNumError.text =
+                        fragment.binding.phoneInput.setIsValid(false)
+                        fragment.binding.tvBindingInValidHint.text =
                             fragment.requireContext()
                                 .getString(R.string.user_login_input_correct_phone_no)
-                        fragment.binding.ivPhoneNumError.visibility = View.VISIBLE
+                        fragment.binding.tvBindingInValidHint.visibility = View.VISIBLE
                     }
 
                     LoginEffect.PhoneValid -> {
@@ -150,19 +148,19 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
                 // Index 6 handles bind results. Every branch, including null, falls through to the
                 // reset below.
                 when (val state = value as BindUiState?) {
-                    BindUiStateKind.InvalidPhone -> {
+                    BindValidation.Invalid -> {
                         ToastUtils.showToast(
                             fragment.requireContext(),
                             fragment.requireContext().getString(R.string.user_login_input_correct_phone_no)
                         )
-                        fragment.binding.mhInputPhone.setIsValid(false)
-                        fragment.binding.ivPhoneNumError.text =
+                        fragment.binding.phoneInput.setIsValid(false)
+                        fragment.binding.tvBindingInValidHint.text =
                             fragment.requireContext()
                                 .getString(R.string.user_login_input_correct_phone_no)
-                        fragment.binding.ivPhoneNumError.visibility = View.VISIBLE
+                        fragment.binding.tvBindingInValidHint.visibility = View.VISIBLE
                     }
 
-                    BindUiStateKind.InvalidVerifyCode -> {
+                    BindValidation.Empty -> {
                         ToastUtils.showToast(
                             fragment.requireContext(),
                             "i_请输入正确的验证码"
@@ -183,7 +181,7 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
                     is BindFailed -> {
                         fragment.loadingDialog.dismiss()
                         // OTHER only toasts, and stays silent on an empty message. The other two
-                        // codes mark the code field invalid and reuse ivPhoneNumError for their
+                        // codes mark the code field invalid and reuse tvBindingInValidHint for their
                         // text.
                         when (state.code) {
                             BindUiStates.Failed.Type.OTHER -> {
@@ -196,23 +194,23 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
                             }
 
                             BindUiStates.Failed.Type.PHONE_NUM_INVALID -> {
-                                fragment.binding.mhInputCheckNo.setIsValid(false)
-                                fragment.binding.ivPhoneNumError.text =
+                                fragment.binding.codeInput.setIsValid(false)
+                                fragment.binding.tvBindingInValidHint.text =
                                     fragment.requireContext().getString(R.string.phone_num_invalid)
-                                fragment.binding.ivPhoneNumError.visibility = View.VISIBLE
+                                fragment.binding.tvBindingInValidHint.visibility = View.VISIBLE
                             }
 
                             BindUiStates.Failed.Type.VERIFY_CODE_ERROR -> {
-                                fragment.binding.mhInputCheckNo.setIsValid(false)
-                                fragment.binding.ivPhoneNumError.text =
+                                fragment.binding.codeInput.setIsValid(false)
+                                fragment.binding.tvBindingInValidHint.text =
                                     fragment.requireContext()
                                         .getString(R.string.verify_code_incorrect)
-                                fragment.binding.ivPhoneNumError.visibility = View.VISIBLE
+                                fragment.binding.tvBindingInValidHint.visibility = View.VISIBLE
                             }
                         }
                     }
 
-                    BindUiStateKind.Loading -> {
+                    BindValidation.Submitting -> {
                         fragment.loadingDialog.show()
                     }
                     // Null is the value written by the reset below, so it changes nothing on
@@ -222,27 +220,27 @@ class UserBindingUiStateCollector(val scope: CoroutineScope, val fragment: UserB
                     }
                 }
                 // 处理完后清空绑定状态
-                val model = fragment.loginViewModel
+                val model = fragment.viewModel
                 // bindState is set back to null after each result, so the last result is not shown
                 // again. The emit runs in its own coroutine on viewModelScope, so this emit call
                 // does not suspend on it.
                 model.viewModelScope.launch {
-                    model.bindState.emit(null)
+                    model.uiState2.emit(null)
                 }
             }
 
             else -> {
                 // Any other index expects a CountdownEvent. A tick of 59 shows "59" followed by
                 // REGAIN_CODE_PREFIX, and finishing restores DEFAULT_STATE.
-                when (val countdown = value as CountdownEvent) {
-                    is CountdownTick -> {
+                when (val countdown = value as OperationRequest) {
+                    is CountdownCodeState -> {
                         UserBindingDialogFragment.updateCheckCodeButton(
                             fragment,
-                            "${countdown.seconds}${UserBindingDialogFragment.REGAIN_CODE_PREFIX}"
+                            "${countdown.time}${UserBindingDialogFragment.REGAIN_CODE_PREFIX}"
                         )
                     }
 
-                    is CountdownFinished -> {
+                    CountdownFinished -> {
                         UserBindingDialogFragment.updateCheckCodeButton(fragment, UserBindingDialogFragment.DEFAULT_STATE)
                     }
                 }
