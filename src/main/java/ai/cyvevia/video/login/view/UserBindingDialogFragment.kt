@@ -41,7 +41,7 @@ internal val DialogUserBindingBinding.codeInput get() = etVerifyCode as UserEdit
 @AndroidEntryPoint
 class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFragment(R.layout.dialog_user_binding) {
 
-  internal val viewModel by viewModels<UserBindingViewModel>()
+  val viewModel by viewModels<UserBindingViewModel>()
 
   internal val loadingDialog by lazy {
     UserBindingDependencyFactory(this, 1).invoke() as LoadingDialog
