@@ -18,7 +18,7 @@ import app.ui.ClickDispatcher
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.FontType
 import app.dispatch2.AnimationEndAction
-import styling.font
+import ui.font.setFontType as font
 import styling.sColor
 import app.ui.widget.ParamsPickerLayoutListener
 
