@@ -62,7 +62,7 @@ import com.renbenix.cyvevia.util.extensions.ToastUtils
 import curve.CurveModel
 import kotlin.jvm.internal.Ref
 import shape.ShapeItem
-import blend.BlendItem
+import blendmode.BlendItem
 import popup.BlurDegreePopup
 import R.CameraListAdapter
 import colors.resolveColor

@@ -1,8 +1,9 @@
 package app.blend.ui
 
-import us.renbenix.cyvevia.repository.curve.Curve
+import blendmode.BlendItem
+import model.BlendModeItem
 
-class BlendModesSuccess(val categories: List<Curve.Category>, val modes: List<Any>) : EditorState() {
+class BlendModesSuccess(val categories: List<BlendModeItem>, val modes: List<BlendItem>) : EditorState() {
     /**
      * Value equality over both lists; hashCode combines the same two fields so it stays consistent
      * with equals.

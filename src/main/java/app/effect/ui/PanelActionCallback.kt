@@ -25,12 +25,12 @@ class PanelActionCallback(val panel: EffectPackageListPanel, val kind: Int) : Fu
             0-> {
                 val categoryId = value as String
                 EffectPackageListPanel.INITIAL_STATE
-                panel.onEffectCategoryClicked(EffectResourceType.Filter, categoryId, GenFxCategoryAction.Action.CLICK)
+                panel.reportCategoryAction(EffectResourceType.Filter, categoryId, GenFxCategoryAction.Action.CLICK)
             }
             1 -> {
                 val categoryId = value as String
                 EffectPackageListPanel.INITIAL_STATE
-                panel.onEffectCategoryClicked(EffectResourceType.Effect, categoryId, GenFxCategoryAction.Action.CLICK)
+                panel.reportCategoryAction(EffectResourceType.Effect, categoryId, GenFxCategoryAction.Action.CLICK)
             }
 
             2 ->

@@ -4,7 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,8 +20,22 @@ public final class ItemCopyEffectBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
-    public ItemCopyEffectBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final ImageView imgEffectIcon;
+    @NonNull
+    public final ImageView imgVipIcon;
+    @NonNull
+    public final TextView tvEffectName;
+    @NonNull
+    public final CheckBox effectCheck;
+
+    public ItemCopyEffectBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgEffectIcon,
+            @NonNull ImageView imgVipIcon, @NonNull TextView tvEffectName, @NonNull CheckBox effectCheck) {
         this.rootView = rootView;
+        this.imgEffectIcon = imgEffectIcon;
+        this.imgVipIcon = imgVipIcon;
+        this.tvEffectName = tvEffectName;
+        this.effectCheck = effectCheck;
     }
 
     @Override
@@ -46,6 +63,10 @@ public final class ItemCopyEffectBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new ItemCopyEffectBinding((FrameLayout) rootView);
+        return new ItemCopyEffectBinding((FrameLayout) rootView,
+                (ImageView) rootView.findViewById(R.id.imgEffectIcon),
+                (ImageView) rootView.findViewById(R.id.imgVipIcon),
+                (TextView) rootView.findViewById(R.id.tvEffectName),
+                (CheckBox) rootView.findViewById(R.id.effectCheck));
     }
 }

@@ -17,6 +17,10 @@ public final class ItemCopyEffectFooterBinding implements ViewBinding {
         this.rootView = rootView;
     }
 
+    public static ItemCopyEffectFooterBinding bind(View rootView) {
+        return new ItemCopyEffectFooterBinding((LinearLayout) rootView);
+    }
+
     @Override
     public final View getRoot() {
         return rootView;

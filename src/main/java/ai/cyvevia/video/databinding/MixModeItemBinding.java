@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
 
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,8 +19,18 @@ public final class MixModeItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
-    public MixModeItemBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final ImageView imageView;
+    @NonNull
+    public final TextView text;
+    @NonNull
+    public final View maskView;
+
+    public MixModeItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView, @NonNull TextView text, @NonNull View maskView) {
         this.rootView = rootView;
+        this.imageView = imageView;
+        this.text = text;
+        this.maskView = maskView;
     }
 
     @Override
@@ -46,6 +58,9 @@ public final class MixModeItemBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new MixModeItemBinding((FrameLayout) rootView);
+        return new MixModeItemBinding((FrameLayout) rootView,
+                (ImageView) rootView.findViewById(R.id.imageView),
+                (TextView) rootView.findViewById(R.id.text),
+                (View) rootView.findViewById(R.id.maskView));
     }
 }

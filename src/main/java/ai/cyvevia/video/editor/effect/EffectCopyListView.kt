@@ -8,6 +8,7 @@ import android.animation.AnimatorListenerAdapter
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as stringRes
 import app.effects.EffectUI
+import app.ui.dispatch.ActionHandler
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -41,34 +42,32 @@ class EffectCopyListView @JvmOverloads constructor(
     init {
         //背景 阴影
         binding.run {
-            backgroundView.background = GradientDrawable().apply {
-                backgroundView.elevation = 10.dpToPxFloat()
+            background.background = GradientDrawable().apply {
+                background.elevation = 10.dpToPxFloat()
                 cornerRadius = 14.dpToPxFloat()
                 setColor(Color.WHITE)
             }
         }
         //效果列表
-        binding.recyclerView.apply {
+        binding.effectList.apply {
             setHasFixedSize(true)
             addItemDecoration(EffectListDecoration(21.dpToPxFloat()))
             layoutManager = LinearLayoutManager(this@EffectCopyListView.context, RecyclerView.VERTICAL, false)
             (this.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             // Inside apply, `adapter` is the RecyclerView's; the same instance is also kept in
             // this view's field.
-            adapter = EffectCopyListAdapter { _, it ->
-                toggleSelection(it)
-            }.apply {
+            adapter = EffectCopyListAdapter(ActionHandler(this@EffectCopyListView, 29)).apply {
                 this@EffectCopyListView.adapter = this
             }
         }
-        binding.closeContainer.setOnClickListener {
+        binding.closeBtn.setOnClickListener {
             hide()
             onCloseClick?.invoke()
         }
-        binding.selectAll.setOnClickListener {
+        binding.selectAllBtn.setOnClickListener {
             refreshSelection(context)
         }
-        binding.confirmCopyContainer.setOnClickListener {
+        binding.copyConfirmedBtn.setOnClickListener {
             adapter?.let {
                 // Passes a new list built from the map's current values.
                 onCopyConfirmed?.invoke(it.selectedItems.values.toList())
@@ -91,13 +90,13 @@ class EffectCopyListView @JvmOverloads constructor(
             notifyDataSetChanged()
         }
         //列表置顶
-        binding.recyclerView.scrollToPosition(0)
-        binding.confirmCopyContainer.isEnabled = false
-        binding.selectedCount.text = String.format(
+        binding.effectList.scrollToPosition(0)
+        binding.copyConfirmedBtn.isEnabled = false
+        binding.effectCountTips.text = String.format(
             R.string.str_selected_effect_count.stringRes(context),
             adapter?.selectedItems?.size ?: 0
         )
-        binding.selectAll.setText(R.string.str_select_all)
+        binding.selectAllBtn.setText(R.string.str_select_all)
         //列表进入容器
         val animator = animate()
         animator.cancel()
@@ -143,8 +142,8 @@ class EffectCopyListView @JvmOverloads constructor(
             }
         }
         adapter?.run {
-            binding.confirmCopyContainer.isEnabled = selectedItems.isNotEmpty()
-            binding.selectedCount.text = String.format(
+            binding.copyConfirmedBtn.isEnabled = selectedItems.isNotEmpty()
+            binding.effectCountTips.text = String.format(
                 R.string.str_selected_effect_count.stringRes(context),
                 adapter?.selectedItems?.size ?: 0
             )
@@ -157,17 +156,17 @@ class EffectCopyListView @JvmOverloads constructor(
             if (selectedItems.size == items.size) {
                 selectedItems.clear()
                 notifyItemRangeChanged(0, items.size)
-                binding.selectAll.setText(R.string.str_select_all)
-                binding.confirmCopyContainer.isEnabled = false
+                binding.selectAllBtn.setText(R.string.str_select_all)
+                binding.copyConfirmedBtn.isEnabled = false
             } else {
                 items.forEachIndexed { index, it ->
                     selectedItems[index] = it
                 }
                 notifyItemRangeChanged(0, items.size)
-                binding.selectAll.setText(R.string.str_unselect_all)
-                binding.confirmCopyContainer.isEnabled = true
+                binding.selectAllBtn.setText(R.string.str_unselect_all)
+                binding.copyConfirmedBtn.isEnabled = true
             }
-            binding.selectedCount.text = String.format(
+            binding.effectCountTips.text = String.format(
                 R.string.str_selected_effect_count.stringRes(context),
                 adapter?.selectedItems?.size ?: 0
             )

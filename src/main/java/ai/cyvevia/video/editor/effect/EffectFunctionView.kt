@@ -19,14 +19,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cyvevia.action.ColorPalette
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
-import curve.CurveEditListener
 import curve.CurveModel
 import curve.CurveUiState
 import app.effects.EffectPropertyUI
 import app.helper.AppHelper
 import app.editor.model.LayerUI
 import track.TrackHelper
-import ui.setIconResource
+import app.effects.EffectUI
+import app.timeline2.Effect
+import effect.ui.CurveFunctionViewAdapter
+import com.renbenix.cyvevia.model.domain.EffectType
 import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
@@ -38,12 +40,11 @@ class EffectFunctionView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : EditableKeyframeLayerDetailedEditingView(context, attrs) {
 
-    override val currentLayer: LayerUI?
-        get() = shownLayerEffectState?.currentLayer
+    override fun getCurrentLayer(): LayerUI? = shownLayerEffectState?.currentLayer
 
     override val currentTrackHelper: TrackHelper?
         get() {
-            return binding.curveFunction.trackHelper
+            return binding.trackTimelineView.trackHelper
         }
 
     var onCurveCategorySelected: ((Curve.Category) -> Unit)? = null
@@ -115,21 +116,21 @@ class EffectFunctionView @JvmOverloads constructor(
             // Adding to the parent inside apply happens after the layout params are set, so the
             // list is attached already constrained.
             binding.root.addView(this)
-            setOnExpandClick { effectId ->
+            onExpandClick = { effectId ->
                 onEffectParamExpandCallback?.invoke(effectId)
             }
 
-            setOnRemoveEffectClick { effectId ->
+            onRemoveEffectClick = { effectId ->
                 onRemoveEffectClicked?.invoke(effectId)
             }
 
-            setOnVisibilityClick { effectId, enabled ->
+            onVisibilityClick = { effectId, enabled ->
                 onEffectVisibilityClicked?.invoke(effectId, enabled)
             }
-            setOnMoveEffectOrder { fromId, toId ->
+            onMoveEffectOrder = { fromId, toId ->
                 onChangeEffectOrder?.invoke(fromId, toId)
             }
-            setOnCopyEffectClick { effectId ->
+            onCopyEffectClick = { effectId ->
                 onCopyEffectClicked?.invoke(effectId)
             }
         }
@@ -139,20 +140,20 @@ class EffectFunctionView @JvmOverloads constructor(
         val addEffectBtn = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             background = GradientDrawable().apply {
-                cornerRadius = 16.dpToPx.toFloat()
+                cornerRadius = 16.dpToPx().toFloat()
                 setColor(ColorPalette.toArgb(ColorPalette.nearBlack))
             }
-            setIconResource(R.drawable.icon_edit_effect_list_action_add)
+            setImageResource(R.drawable.icon_edit_effect_list_action_add)
             tag = "addEffectBtn"
             id = R.id.effect_function_add_effect_btn
             layoutParams = ConstraintLayout.LayoutParams(
-                72.dpToPx,
-                52.dpToPx,
+                72.dpToPx(),
+                52.dpToPx(),
             ).apply {
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                marginEnd = 16f.dpToPx
-                bottomMargin = 16f.dpToPx
+                marginEnd = 16f.dpToPx()
+                bottomMargin = 16f.dpToPx()
             }
             binding.root.addView(this)
             setOnClickListener {
@@ -165,21 +166,19 @@ class EffectFunctionView @JvmOverloads constructor(
             context = context,
         ).apply {
             layoutParams = ConstraintLayout.LayoutParams(
-                88.dpToPx,
-                52.dpToPx,
+                88.dpToPx(),
+                52.dpToPx(),
             ).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                marginStart = 16f.dpToPx
-                bottomMargin = 16f.dpToPx
+                marginStart = 16f.dpToPx()
+                bottomMargin = 16f.dpToPx()
             }
             binding.root.addView(this)
-            setOnCopyClick {
-                // The copy list sits in copyListContainer, not root, so it must be looked up
-                // there.
-                binding.copyListContainer.findViewWithTag<View>("effectCopyList")?.visibility = View.VISIBLE
+            onCopyClick = {
+                binding.root.findViewWithTag<View>("effectCopyList")?.visibility = View.VISIBLE
             }
-            setOnPasteClick {
+            onPasteClick = {
                 onPasteEffectClicked?.invoke()
             }
         }.also {
@@ -277,66 +276,34 @@ class EffectFunctionView @JvmOverloads constructor(
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            binding.copyListContainer.addView(this)
-            setOnCopyConfirmed {
+            binding.root.addView(this)
+            onCopyConfirmed = {
                 // The selection is reported before the list hides.
-                onMultiEffectCopyConfirmed?.invoke(it)
+                onMultiEffectCopyConfirmed?.invoke(it.map { effect -> effect.guid })
                 visibility = View.INVISIBLE
             }
 
-            setOnCloseClick {
+            onCloseClick = {
                 visibility = View.INVISIBLE
             }
             visibility = View.INVISIBLE
         }
 
-        binding.editCurve.setupListener(object : CurveEditListener {
-            override fun onCategorySelected(category: Curve.Category) {
-                this@EffectFunctionView.onCurveCategorySelected?.invoke(category)
-            }
-
-            override fun onCurveSelected(category: Curve.Category, position: Int) {
-                this@EffectFunctionView.onCurveSelected?.invoke(category, position)
-            }
-
-            override fun onInvertClick() {
-                onInvertCurveClick?.invoke()
-            }
-
-            override fun onCopyClick() {
-                onCopyCurveClick?.invoke()
-            }
-
-            override fun onPasteClick() {
-                onPasteCurveClick?.invoke()
-            }
-
-            override fun onControlPointMoveStart() {
-                onCurveControlPointMoveStart?.invoke()
-            }
-
-            override fun onControlPointMoved(from: PointF, to: PointF) {
-                onCurveControlPointMoved?.invoke(from, to)
-            }
-
-            override fun onControlPointMoveEnd() {
-                onCurveControlPointMoveEnd?.invoke()
-            }
-        })
+        binding.curveFunctionView.setupListener(CurveFunctionViewAdapter(this))
         // Intercepts clicks without handling them
-        binding.mcTipsBubble.setOnClickListener { }
+        binding.coverView().setOnClickListener { }
     }
 
-    override fun hideCurvePanel() {
+    override fun hideCurveFunction() {
         // The dismissal is reported only after the base class has hidden the panel.
-        super.hideCurvePanel()
+        super.hideCurveFunction()
         onCurveDismissed?.invoke()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         // The key frame listener is attached again on every show rather than once in init.
-        binding.curveFunction.setOnKeyFrameMoved { index: Int, time: Int ->
+        binding.trackTimelineView.onKeyFrameMoved = { index: Int, time: Int ->
             onKeyFrameMoved?.invoke(index, time)
         }
         // The list is found by the tag set in init, so the tag here and the tag in init must
@@ -344,7 +311,7 @@ class EffectFunctionView @JvmOverloads constructor(
         if (refreshEnabled) {
             val effectList = binding.root.findViewWithTag<View>("layerEffectList")
             val effectListView = effectList as? EffectList
-            effectListView?.scrollToPosition(0)
+            effectListView?.scrollTo(0)
         } else {
             // Reset here so the suppression never lasts beyond a single onShown.
             refreshEnabled = true
@@ -356,7 +323,7 @@ class EffectFunctionView @JvmOverloads constructor(
      * false when the bar is missing or already hidden; the key frames are cleared in both cases.
      */
     fun hideToolsBarPanel(): Boolean {
-        binding.curveFunction.updateKeyFrames(emptyList())
+        binding.trackTimelineView.setKeyFrames(emptyList())
         val view = binding.root.findViewWithTag<EffectParamToolsBar>("effectParamView")
         if (view != null && view.visibility == View.VISIBLE) {
             view.animate().apply {
@@ -382,24 +349,26 @@ class EffectFunctionView @JvmOverloads constructor(
      * and selection as they are.
      */
     fun updateCurveState(state: CurveUiState?) {
-        binding.curveFunction.setEditingRange(state?.editingRange)
-        binding.editCurve.setCurveEnabled(state?.enable ?: false)
+        @Suppress("UNCHECKED_CAST")
+        binding.trackTimelineView.updateRangeHighlight(state?.editingRange as Pair<Int, Int>?)
+        binding.curveFunctionView.setActive(state?.editable ?: false)
 
         state?.let {
             val categoryPair = it.curveIndex
 
-            val selectedCategory = categoryPair.first
+            val selectedCategory = categoryPair.first as Curve.Category
+            val position = categoryPair.second as Int
 
             // Switching category reloads the curve set before selecting. If
             // synchronousKeyFrameCurves is unset or returns null, the editor keeps its old curves.
-            if (selectedCategory != binding.editCurve.currentCurveCategory) {
+            if (selectedCategory != binding.curveFunctionView.currentCurveCategory) {
                 synchronousKeyFrameCurves?.invoke(selectedCategory)?.let { curves ->
-                    binding.editCurve.setCurves(curves, selectedCategory, categoryPair.second)
+                    binding.curveFunctionView.setCurves(curves, selectedCategory, position)
                 }
             } else {
                 // With the same category only the selected position changes, and no curves are
                 // reloaded.
-                binding.editCurve.selectCurve(selectedCategory, categoryPair.second)
+                binding.curveFunctionView.updateSelection(selectedCategory, position)
             }
         }
     }
@@ -410,10 +379,10 @@ class EffectFunctionView @JvmOverloads constructor(
         val effectsToDisplay = state.effects
 
         binding.root.findViewWithTag<View>("layerEffectList").let {
-            (it as? EffectList)?.submitEffects(effectsToDisplay)
+            (it as? EffectList)?.setEffects(effectsToDisplay?.map { effect -> effect.toEffectUI() })
         }
 
-        setEditEnabled(state.isEnable)
+        setEditable(state.isEnable)
         // Uses the field kept from init. It stays null only if init never assigned it.
         copyAndPasteView?.setPasteEnabled(state.enablePaste)
     }
@@ -435,4 +404,20 @@ class EffectFunctionView @JvmOverloads constructor(
             }, effectId, clickType
         )
     }
+
+    /** Closes the curve panel; the curve panel's close button comes here. */
+    fun closeCurvePanel() = hideCurveFunction()
+
+    companion object {
+        /** Reports a curve panel action of the view's current effect, with the curve title. */
+        fun trackCurvePanelAction(view: EffectFunctionView, title: String, action: GenCurvePanelAction.Action) =
+            view.reportCurvePanelAction(title, action)
+    }
 }
+
+/** The effect list's row for a layer effect: filters (and colour adjustment) show as Filter. */
+private fun Effect.toEffectUI() = EffectUI(
+    name, guid,
+    if (type == EffectType.C360_FILTER || type == EffectType.C360_ADJUST_COLOR) EffectResourceType.Filter else EffectResourceType.Effect,
+    isVip, isEnable
+)

@@ -38,7 +38,7 @@ class EffectList @JvmOverloads constructor(
 
     var onRemoveEffectClick: ((String) -> Unit)? = null
     var onCopyEffectClick: ((String) -> Unit)? = null
-    var onExpandClick: ((EffectUI) -> Unit)? = null
+    var onExpandClick: ((String) -> Unit)? = null
     var onMoveEffectOrder: ((String, String) -> Unit)? = null
     var onVisibilityClick: ((String, Boolean) -> Unit)? = null
 
@@ -57,12 +57,11 @@ class EffectList @JvmOverloads constructor(
         }
 
         adapter = LayerEffectListAdapter(
-            {
-                // Passes the inverse of the current isActive, so the callback receives the
-                // requested new state.
-                onVisibilityClick?.invoke(it.guid, it.isActive.not())
+            { guid: String? ->
+                guid?.let { onExpandClick?.invoke(it) }
             },
-            { anchorView: View, guid: String ->
+            { anchorView: View, guid: String? ->
+                guid ?: return@LayerEffectListAdapter
                 actionPopup.showAtAnchor(anchorView)
                 // Both actions are reassigned on every open, so they always act on the guid of the
                 // row whose menu was shown last.
@@ -73,8 +72,12 @@ class EffectList @JvmOverloads constructor(
                     onCopyEffectClick?.invoke(guid)
                 }
             },
-            {
-                onExpandClick?.invoke(it)
+            { _: View, guid: String? ->
+                // Passes the inverse of the current isEnable, so the callback receives the
+                // requested new state.
+                adapter?.items?.find { it.guid == guid }?.let {
+                    onVisibilityClick?.invoke(it.guid, it.isEnable.not())
+                }
             },
             { from: String, to: String ->
                 onMoveEffectOrder?.invoke(from, to)

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import blendmode.BlendModeItem
-import blendpanel.ModeSelectedListener
+import blendmode.BlendItem as BlendModeItem
+import panel.BlendPanelHandler as ModeSelectedListener
+import app.cyvevia.action.ColorPalette as ThemeColors
 import app.ui.ClickDispatcher
-import strings.StringResolver
-import theme.ThemeColors
+import app.effects.EffectUI.Companion as StringResolver
 
 class BlendModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val modes = arrayListOf<BlendModeItem>()
@@ -38,14 +38,14 @@ class BlendModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         modes[position].let {
             with(holder.itemBinding) {
                 imageView.setImageResource(it.iconRes)
-                text.text = StringResolver.resolve(it.nameKey)
+                text.text = StringResolver.getString(it.nameKey)
                 // Both branches set colour and typeface because holders are recycled, and a reused
                 // row would otherwise keep the previous row's bold styling.
                 if (position == selectedIndex) {
-                    text.setTextColor(ThemeColors.nearBlack(ThemeColors.DEFAULT))
+                    text.setTextColor(ThemeColors.getNearBlack(ThemeColors.context))
                     text.typeface = Typeface.DEFAULT_BOLD
                 } else {
-                    text.setTextColor(ThemeColors.midGray(ThemeColors.DEFAULT))
+                    text.setTextColor(ThemeColors.getMidGray(ThemeColors.context))
                     text.typeface = Typeface.DEFAULT
                 }
                 maskView.visibility = if (position == selectedIndex) View.VISIBLE else View.GONE

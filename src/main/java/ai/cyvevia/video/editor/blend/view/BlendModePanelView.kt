@@ -5,7 +5,7 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenBlendPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction.EditPanelActionData
 import ai.cyvevia.video.collect.gen.pagecost.GenPanelEditingPanel.SubPage
 import ai.cyvevia.video.databinding.MixModePanelLayoutBinding
-import ai.cyvevia.video.editor.LayerPanelState
+import ai.cyvevia.video.editor.LayerBlendUiState as LayerPanelState
 import ai.cyvevia.video.editor.blend.adapter.BlendModeAdapter
 import ai.cyvevia.video.editor.view.layerediting.editablekeyframe.EditableKeyframeLayerDetailedEditingView
 import ai.cyvevia.video.initialize.widget.CenterLinearLayoutManager
@@ -21,23 +21,22 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import blendmode.BlendCategory
-import blendmode.BlendModeItem
-import blendpanel.AlphaSeekBarListener
-import blendpanel.CategoryTabListener
-import blendpanel.CurveEditorListener
-import blendpanel.KeyFrameMovedListener
-import blendpanel.ModeSelectedListener
+import model.BlendModeItem as BlendCategory
+import blendmode.BlendItem as BlendModeItem
+import panel.SeekBarChangeHandler as AlphaSeekBarListener
+import panel.BlendPanelTabListener as CategoryTabListener
+import panel.BlendPanelCurveListener as CurveEditorListener
+import panel.BlendPanelHandler as ModeSelectedListener
 import blendpanel.PanelClickListener
+import android.graphics.PointF
 import com.google.android.material.tabs.TabLayout
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import kotlin.collections.getOrNull
 import app.editor.model.LayerUI
-import panelstate.BlendModesLoaded
-import panelstate.BlendPanelState
-import panelstate.KeyframeState
-import tips.TipClickListener
+import app.blend.ui.BlendModesSuccess as BlendModesLoaded
+import app.blend.ui.EditorState as BlendPanelState
+import app.blend.ui.BlendModeParamUiState as KeyframeState
 import track.TrackHelper
 import tracking.PageCostReporter
 
@@ -50,7 +49,7 @@ class BlendModePanelView @JvmOverloads constructor(
 ) {
     private var currentLayer: LayerUI? = null
 
-    private val panelBinding =
+    internal val panelBinding =
         MixModePanelLayoutBinding.inflate(LayoutInflater.from(context), this, false)
 
     private val modeAdapter = BlendModeAdapter().apply {
@@ -58,10 +57,10 @@ class BlendModePanelView @JvmOverloads constructor(
     }
 
     internal var panelOperation: PanelOperation? = null
-    private var layerState: LayerPanelState? = null
+    internal var layerState: LayerPanelState? = null
 
     init {
-        binding.panelContainer.addView(panelBinding.root)
+        binding.contentLayout().addView(panelBinding.root)
         panelBinding.modeRecyclerView.apply {
             layoutManager = CenterLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(SpacingItemDecoration())
@@ -99,16 +98,13 @@ class BlendModePanelView @JvmOverloads constructor(
             )
         )
         panelBinding.btnCurve.setOnClickListener(PanelClickListener(this, 3))
-        // This listener is replaced on every onShow by one built with 0.
-        binding.editableKeyframeView.setOnKeyFrameMoved(KeyFrameMovedListener(this, 1))
+        // This listener is replaced on every onShow.
+        binding.trackTimelineView.onKeyFrameMoved = { from, to -> panelOperation?.setRange(from, to) }
 
         panelBinding.fadeOutButton.setOnClickListener(PanelClickListener(this, 0))
         panelBinding.alphaSeekbar.setOnSeekBarChangeListener(AlphaSeekBarListener(this, 0))
 
-        binding.keyframeCurveEditor.setupListener(CurveEditorListener(this))
-
-        binding.btnCurveTip.setOnClickListener(TipClickListener(1))
-        binding.btnTip.setOnClickListener(TipClickListener(1))
+        binding.curveFunctionView.setupListener(CurveEditorListener(this))
     }
 
     /**
@@ -122,7 +118,7 @@ class BlendModePanelView @JvmOverloads constructor(
             with(panelBinding) {
                 if (size == tabLayout.tabCount) {
                     val index = categories.indexOfFirst {
-                        it.selected
+                        it.isSelected
                     }
 
                     if (index != tabLayout.selectedTabPosition) {
@@ -140,7 +136,7 @@ class BlendModePanelView @JvmOverloads constructor(
                         val tv = TextView(context)
                         tv.setTextColor(tabLayout.tabTextColors)
                         tab.customView = tv
-                        tab.tag = it.key
+                        tab.tag = it.type
                         tv.text = it.title
 
                         // the last tab gets extra leading space
@@ -150,7 +146,7 @@ class BlendModePanelView @JvmOverloads constructor(
 
                         // If several categories are flagged selected, each addTab reselects, and
                         // the last flagged one ends up selected.
-                        tabLayout.addTab(tab, it.selected)
+                        tabLayout.addTab(tab, it.isSelected)
                     }
                 }
             }
@@ -179,8 +175,8 @@ class BlendModePanelView @JvmOverloads constructor(
     private fun setModes(modes: List<BlendModeItem>) {
         // The result is -1 when there is no layer state, no blend mode, or no matching item.
         val selectedIndex = modes.indexOfFirst { mode ->
-            val key = mode.mode
-            val listKey = layerState?.keyframeState?.blendMode
+            val key = mode.id
+            val listKey = layerState?.param?.selectedModeId
             listKey != null && key == listKey
         }
         modeAdapter.apply {
@@ -215,8 +211,8 @@ class BlendModePanelView @JvmOverloads constructor(
         }
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun hideCurveFunction() {
+        super.hideCurveFunction()
         panelOperation?.hide()
     }
 
@@ -230,7 +226,7 @@ class BlendModePanelView @JvmOverloads constructor(
                     null,
                     null,
                     null,
-                    layerState?.let { it.keyframeState?.blendMode.toString() } ?: "",
+                    layerState?.let { it.param.selectedModeId.toString() } ?: "",
                     GenBlendPanelAction.Action.CONFIRM.value
                 ),
                 "edit_panel_action"
@@ -250,9 +246,8 @@ class BlendModePanelView @JvmOverloads constructor(
 
     override fun getCurrentLayer(): LayerUI? = currentLayer
 
-    override fun getCurrentTrackHelper(): TrackHelper? {
-        return binding.editableKeyframeView.trackHelper
-    }
+    override val currentTrackHelper: TrackHelper?
+        get() = binding.trackTimelineView.trackHelper
 
     override fun onShow() {
         // SHOW is logged only on a change from hidden to shown, so repeated onShow calls count
@@ -271,13 +266,13 @@ class BlendModePanelView @JvmOverloads constructor(
             )
         }
         super.onShow()
-        binding.editableKeyframeView.setOnKeyFrameMoved(KeyFrameMovedListener(this, 0))
+        binding.trackTimelineView.onKeyFrameMoved = { from, to -> panelOperation?.setRange(from, to) }
         // The timer restarts on every show, and onDismiss measures from here.
         startTime = System.currentTimeMillis()
     }
 
-    private var seeking = false
-    private var ignoreTabSelection = false
+    internal var seeking = false
+    internal var ignoreTabSelection = false
     private var startTime = -1L
 
     fun setPanelData(data: BlendPanelState) {
@@ -291,17 +286,17 @@ class BlendModePanelView @JvmOverloads constructor(
     fun updateKeyframe(data: KeyframeState?) {
         data ?: return
 
-        val progress = data.alpha
+        val progress = data.opacity
         val isMyKeyframe = data.editable
         val panelMyKeyframe = data.keyframe
 
-        super.bindKeyframe(panelMyKeyframe)
-        panelMyKeyframe.curve?.let {
-            val c = it.controlPoints
-            panelOperation?.updateCurve(it.presetIndex, c.first, c.second)
+        super.setKeyframeState(panelMyKeyframe)
+        panelMyKeyframe.curveInfo?.let {
+            val c = it.curvePoints
+            panelOperation?.updateCurve(it.curveIndex.second as Int, c.first as PointF, c.second as PointF)
         }
         // When a keyframe can't be added here, the same button becomes delete.
-        val keyframedrawable = if (!panelMyKeyframe.canAddKeyframe) {
+        val keyframedrawable = if (!panelMyKeyframe.editable) {
             R.drawable.icon_delete_keyframe
         } else {
             R.drawable.icon_add_keyframe
@@ -309,19 +304,19 @@ class BlendModePanelView @JvmOverloads constructor(
         panelBinding.apply {
             btnKeyFrame.setImageResource(keyframedrawable)
             // A locked layer stays non-editable whatever the keyframe says.
-            if (layerState?.isLocked != true) {
+            if (layerState?.isPlaying != true) {
                 setEditable(isMyKeyframe)
             }
-            if (!data.visible) {
-                onHide()
+            if (!data.editingCurve) {
+                hideCurveFunction()
             } else {
-                onRestore()
+                showCurveFunction()
             }
             // The curve and reset buttons keep their previous state while the keyframe isn't
             // editable.
             if (isMyKeyframe) {
-                setCurveEnabled(data.curveEnabled)
-                setUndoEnabled(data.undoEnabled)
+                setCurveEnabled(data.enableCurve)
+                setUndoEnabled(data.enableUndo)
             }
             if (!seeking) {
                 alphaSeekbar.setProgress(progress, false)
@@ -342,7 +337,7 @@ class BlendModePanelView @JvmOverloads constructor(
         data.layer?.let {
             setCurrentLayer(it)
         }
-        setEditable(!data.isLocked)
+        setEditable(!data.isPlaying)
     }
 
     fun setPanelOperation(panel: PanelOperation) {

@@ -19,12 +19,12 @@ class EffectCopyListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), EffectListAdapter {
 
     private val footerCount = 1
-    private val items = arrayListOf<EffectUI>()
+    val items = arrayListOf<EffectUI>()
     /**
      * Selections are keyed by adapter position, and each value is the item at that position. The
      * linked map keeps them in the order they were picked.
      */
-    private val selectedItems = linkedMapOf<Int, Any>()
+    val selectedItems = linkedMapOf<Int, EffectUI>()
 
     override fun getContentCount(): Int = items.size
 
@@ -94,13 +94,9 @@ class EffectCopyListAdapter(
                     effectCheck.isClickable = false
                     // The listener captures the position passed at bind time, and that position is
                     // the selection key.
+                    // The list view toggles the selection and rebinds this row.
                     root.setOnClickListener {
-                        if (selectedItems.containsKey(position)) {
-                            selectedItems.remove(position)
-                        } else {
-                            selectedItems[position] = items[position]
-                        }
-                        effectCheck.isChecked = selectedItems.containsKey(position)
+                        listener.invoke(position)
                     }
                 }
             }

@@ -20,6 +20,7 @@ import app.effect.ui.EffectPackageListPanelCallback
 import app.effect.ui.EffectSelectCallback
 import app.effect.ui.PanelActionCallback
 import app.util.CommonHelpers
+import app.effects.EffectPackageGroupUI
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 
@@ -32,9 +33,9 @@ class EffectPackageListPanel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr), DragPanelState {
 
-    private val effectListView: EffectPackageListView
-    private val filterListView: FilterPackageListView
-    private var typeSwitcher: EffectTypeSwitcherView? = null
+    internal val effectListView: EffectPackageListView
+    internal val filterListView: FilterPackageListView
+    internal var typeSwitcher: EffectTypeSwitcherView? = null
     private var headerOverlay: FrameLayout? = null
     private var footerOverlay: FrameLayout? = null
 
@@ -46,11 +47,11 @@ class EffectPackageListPanel @JvmOverloads constructor(
     /** Whether a refresh is pending until the animation finishes. */
     private var pendingRefresh: Boolean = false
     private var effectData: ShownUiState? = null
-    private var selectedType: Pair<EffectResourceType, String?> =
+    internal var selectedType: Pair<EffectResourceType, String?> =
         EffectResourceType.Effect to null
 
     //record the starttime for page_cost report.
-    private var startTime: Long = -1
+    internal var startTime: Long = -1
 
     init {
 
@@ -94,14 +95,14 @@ class EffectPackageListPanel @JvmOverloads constructor(
         }
     }
 
-    override fun dismiss() {
+    override fun reset() {
         // With no type switcher, isEffectMode() is false, so the filter list's selection is the
         // one reported.
         val effectType =
             if (isEffectMode()) EffectResourceType.Effect else EffectResourceType.Filter
         val isEffect = isEffectMode()
         val currentSelectItem =
-            (if (isEffect) effectListView.selectedItem else filterListView.selectedItem)
+            (if (isEffect) effectListView.getSelectedItem() else filterListView.getSelectedItem())
 
         currentSelectItem?.let {
             reportPanelAction(
@@ -176,26 +177,26 @@ class EffectPackageListPanel @JvmOverloads constructor(
     /**
      * Returns true when the type switcher shows effects, false otherwise.
      */
-    private fun isEffectMode(): Boolean {
+    internal fun isEffectMode(): Boolean {
         return typeSwitcher?.currentEffectType == EffectResourceType.Effect
     }
 
-    override fun onAnimationStatus(status: DragPanelState.AnimationStatus) {
+    override fun setAnimationStatus(status: DragPanelState.AnimationStatus) {
         // Only START counts as animating; any other status ends it and may run a pending refresh.
         setAnimating(status == DragPanelState.AnimationStatus.START)
     }
 
     /**
-     * Sets the start of the page-cost interval sent in dismiss().
+     * Sets the start of the page-cost interval sent in reset().
      */
-    override fun onDragStarted() {
+    override fun finish() {
         startTime = System.currentTimeMillis()
     }
 
     /**
      * Source is OBJECT only when the current data has a selected layer; with no data it is LAYER.
      */
-    private fun reportPanelAction(
+    internal fun reportPanelAction(
         type: EffectResourceType,
         categoryId: String,
         id: String,
@@ -218,7 +219,7 @@ class EffectPackageListPanel @JvmOverloads constructor(
         )
     }
 
-    private fun reportCategoryAction(
+    internal fun reportCategoryAction(
         type: EffectResourceType, categoryId: String, action: GenFxCategoryAction.Action
     ) {
         val eventId = if (type == EffectResourceType.Effect) {
@@ -244,13 +245,15 @@ class EffectPackageListPanel @JvmOverloads constructor(
         if (!isAttachedToWindow) return
         val data = effectData ?: return
 
-        val filterGroups = data.filterGroups
-        val effectGroups = data.effectGroups
+        @Suppress("UNCHECKED_CAST")
+        val filterGroups = data.filterGroups as List<EffectPackageGroupUI>
+        @Suppress("UNCHECKED_CAST")
+        val effectGroups = data.effectGroups as List<EffectPackageGroupUI>
         val effectView = effectListView
         val filterView = filterListView
 
         // skip when already populated, unless the custom LUT category is showing
-        if ((!(filterView.visibility == View.VISIBLE && filterView.currentCategoryId == "_CustomLut") &&
+        if ((!(filterView.visibility == View.VISIBLE && filterView.getCurrentCategoryId() == "_CustomLut") &&
                     effectView.packageListView.adapter.itemCount > 1
                     )
         ) {
@@ -258,7 +261,7 @@ class EffectPackageListPanel @JvmOverloads constructor(
         }
 
         effectView.populateTabs(null, effectGroups)
-        filterView.populateTabs(data.selectedCategoryId, data.filterGroups)
+        filterView.populateTabs(data.selectedCategoryId, filterGroups)
 
         effectView.alpha = 1f
 
@@ -307,13 +310,17 @@ class EffectPackageListPanel @JvmOverloads constructor(
             )
         }
 
-        // A new scroll helper is attached on every populate so the tab arrows track the rebuilt
-        // tabs.
+        // A new scroll helper is attached on every populate so the category shows track the
+        // rebuilt tabs.
         effectListView.let {
-            TabLayoutScrollHelper(it.tabLayout).onLayoutOrScroll(it::setupArrows)
+            TabLayoutScrollHelper(it.tabLayout).onLayoutOrScroll { index ->
+                reportCategoryAction(EffectResourceType.Effect, it.getCategoryIdAt(index), GenFxCategoryAction.Action.SHOW)
+            }
         }
         filterListView.let {
-            TabLayoutScrollHelper(it.tabLayout).onLayoutOrScroll(it::setupArrows)
+            TabLayoutScrollHelper(it.tabLayout).onLayoutOrScroll { index ->
+                reportCategoryAction(EffectResourceType.Filter, it.getCategoryIdAt(index), GenFxCategoryAction.Action.SHOW)
+            }
         }
     }
 

@@ -30,15 +30,15 @@ abstract class BaseEffectPackageListView @JvmOverloads constructor(
     internal lateinit var packageListView: EffectsPackageListView
     internal lateinit var lineView: View
     internal var layoutLutImport: ConstraintLayout? = null
-    private var scrollOffset = 0
-    private val packagesByTab = mutableMapOf<Int, List<EffectPackageUI>>()
+    internal var scrollOffset = 0
+    internal val packagesByTab = mutableMapOf<Int, List<EffectPackageUI>>()
 
     var onPackageSelected: ((EffectPackageUI) -> Unit)? = null
         set(value) {
             field = value
             // packageListView is lateinit, so this setter only works once initViews has assigned
             // it, as the constructor does.
-            packageListView.setOnPackageClickListener(field)
+            packageListView.onPackageClickListener = field
         }
     var onListScrollStateChanged: ((Int) -> Unit)? = null
     var onSearchClicked: (() -> Unit)? = null
@@ -96,10 +96,10 @@ abstract class BaseEffectPackageListView @JvmOverloads constructor(
         packagesByTab.clear()
         packages.forEachIndexed { index, groupUI ->
             val tab = tabLayout.newTab()
-            val content = if (groupUI.groupId == "_CustomLut") {
+            val content = if (groupUI.id == "_CustomLut") {
                 R.string.str_import.stringRes(App.instance)
             } else {
-                groupUI.groupName
+                groupUI.name
             }
             // Tabs are added unselected so that one tab is selected only after all of them exist.
             tabLayout.addTab(tab.setText(content), false)
@@ -111,20 +111,20 @@ abstract class BaseEffectPackageListView @JvmOverloads constructor(
         // nothing selected falls back to the second tab.
         val firstSelectIndex = if (selectByKeyword) {
             if (!selectId.isNullOrEmpty()) {
-                packages.indexOfFirst { it.groupId == selectId }
+                packages.indexOfFirst { it.id == selectId }
             } else {
-                val firstHavePkgIndex = packages.indexOfFirst { it.selected }
+                val firstHavePkgIndex = packages.indexOfFirst { it.isSelected }
                 if (firstHavePkgIndex < 0) 1 else firstHavePkgIndex
             }
         } else {
-            val packageIndex = packages.indexOfFirst { it.selected }
+            val packageIndex = packages.indexOfFirst { it.isSelected }
             if (packageIndex < 0) 0 else packageIndex
         }
         // getTabAt returns null when the index is out of range, which leaves the selection as it
         // was.
         tabLayout.getTabAt(firstSelectIndex)?.let { tabLayout.selectTab(it) }
         // scroll back to the start once the new list has been applied
-        packageListView.packageAdapter.submitList(packagesByTab[tabLayout.selectedTabPosition]?.toList() ?: return) {
+        packageListView.adapter.submitList(packagesByTab[tabLayout.selectedTabPosition]?.toList() ?: return) {
             packageListView.scrollToPosition(0)
         }
     }
@@ -148,12 +148,12 @@ abstract class BaseEffectPackageListView @JvmOverloads constructor(
                 packages.forEachIndexed { index, groupUI ->
                     packagesByTab[index] = groupUI.effectPackages
                 }
-                val firstSelectIndex = packages.indexOfFirst { it.selected }
+                val firstSelectIndex = packages.indexOfFirst { it.isSelected }
                 // When no group is selected, the current tab stays as it is.
                 if (firstSelectIndex != -1) {
                     view.tabLayout.getTabAt(firstSelectIndex)?.let { view.tabLayout.selectTab(it) }
                 }
-                view.packageListView.packageAdapter
+                view.packageListView.adapter
                     .submitList(packagesByTab[view.tabLayout.selectedTabPosition]?.toList() ?: return)
             }
         }

@@ -195,6 +195,17 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
         }
     }
 
+    /** Shows the panel; subclasses report the show and attach their listeners around this. */
+    open fun onShow() {
+        visibility = VISIBLE
+    }
+
+    /** Clears the editing state and hides the panel. */
+    open fun onDismiss() {
+        clearEditingState()
+        visibility = GONE
+    }
+
     open fun setKeyframeState(state: KeyframeUiState?) {
         // A null state clears the keyframes and range highlight but leaves the curve view as it
         // was.
@@ -271,6 +282,11 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
 
     fun setMaskHidden(hidden: Boolean) {
         binding.maskView.visibility = if (hidden) GONE else VISIBLE
+    }
+
+    /** A panel that is not editable shows the disabled mask, which swallows taps on the operate panel. */
+    fun setEditable(editable: Boolean) {
+        binding.disabledMaskView.visibility = if (editable) GONE else VISIBLE
     }
 
     open fun setupTrackPanel() {
