@@ -1,5 +1,7 @@
 package app.effects
 
+import ai.cyvevia.video.editor.effect.model.EffectPackageUI
+
 class EffectPackageGroupUI(
     val id: String,
     val name: String,

@@ -1,24 +1,18 @@
 package app.effects
 
 import ai.cyvevia.video.editor.view.tablayout.ITabInfo
+import app.material.ui.MaterialPackageUi
 
 data class BLPackageCategoryUI(
     val id: String,
     val name: String,
-    val packages: List<BLPackageUI>,
-    // The getter is renamed so it does not clash with the ITabInfo isSelected() override
-    @get:JvmName("getIsSelected")
-    val isSelected: Boolean
+    val packages: List<MaterialPackageUi>,
+    override val isSelected: Boolean
 ) : ITabInfo {
-    override fun getTitle(): String =name
-
-    /**
-     * Returns the backing field. Without the renamed getter, both would compile to one JVM method.
-     */
-    override fun isSelected(): Boolean = isSelected
+    override val title: String get() = name
 
     /**
      * The tab key is the category id, so categories with the same id share a key.
      */
-    override fun getKey(): String = id
+    override val key: String get() = id
 }

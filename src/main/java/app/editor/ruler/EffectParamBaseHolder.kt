@@ -13,12 +13,15 @@ import ai.cyvevia.video.editor.view.RulerStatus
 import app.cyvevia.action.ColorPalette
 import app.effects.EffectParamListIntValueModel
 import app.effects.EffectPropertyUI
-import app.util.roundValue
+import ai.cyvevia.video.editor.effect.view.EffectParamChannelListView
+import ai.cyvevia.video.editor.view.OnValueChangeListener
+import com.renbenix.cyvevia.model.domain.IntPropertyValue
+import com.renbenix.cyvevia.model.domain.StringPropertyValue
+import kotlin.math.roundToInt
 
-import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.UIType
-import com.renbenix.cyvevia.util.extensions.ContextUtils.formatNumber
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 /**
  * One class serves two layouts. isRange is fixed by the constructor used, and it decides which
@@ -34,7 +37,7 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
     /**
      * The two-argument constructor always means the ruler layout with UIType.RANGE.
      */
-    constructor(view: View, host: a_2) : super(view, host, UIType.RANGE) {
+    constructor(view: View, host: EffectParamHost) : super(view, host, UIType.RANGE) {
         isRange = true
         binding = ItemEffectParamRangeBinding.bind(view)
     }
@@ -45,7 +48,7 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
     /**
      * Any uiType passed here gets the channel mapping layout.
      */
-    constructor(view: View, host: a_2, uiType: UIType) : super(view, host, uiType) {
+    constructor(view: View, host: EffectParamHost, uiType: UIType) : super(view, host, uiType) {
         isRange = false
         binding = ItemEffectParamChannelMappingBinding.bind(view)
     }
@@ -53,7 +56,7 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
     companion object {
         @JvmStatic
         fun formatValue(value: Float, delta: Float): String {
-            return if (delta == 1f) value.roundValue.toString() else value.formatNumber(if (delta == 0.1f) 1 else 2)
+            return if (delta == 1f) value.roundToInt().toString() else ContextUtils.formatNumber(value, if (delta == 0.1f) 1 else 2)
         }
     }
 
@@ -75,8 +78,10 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
             isRange -> {
                 val rulerBinding = binding as ItemEffectParamRangeBinding
                 // Each ruler status change is passed on together with this holder.
-                rulerBinding.frvParamRange.setOnValueChangeListener { _, status ->
-                    applyRulerStatus(param, status, this)
+                rulerBinding.frvParamRange.onValueChangeListener = object : OnValueChangeListener {
+                    override fun onValueChanged(value: Float) = applyRangeValue(param, value)
+                    override fun onStatusChanged(status: RulerStatus) =
+                        applyRulerStatus(param, status, this@EffectParamBaseHolder)
                 }
 
                 rulerBinding.txtValue.setOnClickListener { host.t(param, this) }
@@ -85,7 +90,7 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
             else -> {
                 val mappingBinding = binding as ItemEffectParamChannelMappingBinding
                 // Picking a channel applies that item's stored value, not its title.
-                mappingBinding.recyclerView.setOnItemClick { _, item -> applyValue(param, item.value) }
+                (mappingBinding.recyclerView as EffectParamChannelListView).onItemClick = { item -> applyValue(param, item.value) }
             }
         }
     }
@@ -111,7 +116,7 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
      */
     override fun populateColors(param: EffectPropertyUI): Boolean {
         val mappingBinding = binding as ItemEffectParamChannelMappingBinding
-        val segmentedPickerView = mappingBinding.recyclerView
+        val segmentedPickerView = mappingBinding.recyclerView as EffectParamChannelListView
         val keyword: String = param.key
         // Null params return false, so bind stops before listeners, text, keyframe and style are
         // set. An empty map still returns true with an empty list.
@@ -119,11 +124,13 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
         val model = ArrayList<EffectParamListIntValueModel>(paramValues.size)
         val value = param.value
         // Every option equal to the current value is marked selected; none is if nothing matches.
+        // Each key is an option's value and each value its shown description.
         paramValues.forEach { (key, itemValue) ->
+            val optionValue = key as? PropertyValue ?: if (key is Int) IntPropertyValue(key) else StringPropertyValue(key.toString())
             model += EffectParamListIntValueModel(
-                title = key,
-                value = itemValue,
-                selected = value == itemValue
+                text = itemValue,
+                value = optionValue,
+                selected = value == optionValue
             )
         }
         val adapter = segmentedPickerView.channelAdapter
@@ -176,7 +183,7 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
     }
 
     override fun bindColorValue(param: EffectPropertyUI) {
-        val segmentedPickerView = (binding as ItemEffectParamChannelMappingBinding).recyclerView
+        val segmentedPickerView = (binding as ItemEffectParamChannelMappingBinding).recyclerView as EffectParamChannelListView
         val value = param.value
         segmentedPickerView.channelAdapter.apply {
             val mutableList = items

@@ -11,14 +11,13 @@ import app.cyvevia.action.ColorPalette
 import app.effects.ColorItem
 import app.effects.EffectPropertyUI
 
-import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.UIType
 
 /**
  * Holder for color parameters, built on the color selection layout.
  */
-class EffectParamColorHolder(view: View, host: a_2) :
+class EffectParamColorHolder(view: View, host: EffectParamHost) :
     EffectParamHolder(view, host, UIType.COLOR) {
 
     val binding: ItemEffectParamColorBinding = ItemEffectParamColorBinding.bind(view)

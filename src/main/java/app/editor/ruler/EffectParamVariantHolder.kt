@@ -4,7 +4,6 @@ import android.view.View
 
 import ai.cyvevia.video.editor.view.RulerStatus
 
-import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
 import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
@@ -19,7 +18,7 @@ import app.effects.EffectPropertyUI
 class EffectParamVariantHolder(
     view: View,
     uiType: UIType,
-    host: a_2,
+    host: EffectParamHost,
     val variant: Int
 ) : EffectParamBaseHolder(view, host, uiType) {
 

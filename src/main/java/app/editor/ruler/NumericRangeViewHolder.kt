@@ -7,7 +7,6 @@ import ai.cyvevia.video.editor.view.RulerStatus
 import android.view.View
 import app.cyvevia.util.AppUtils
 import app.effects.EffectPropertyUI
-import com.google.zxing.a_2
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
 
@@ -18,7 +17,7 @@ import com.renbenix.cyvevia.model.domain.IntPropertyValue
  */
 class NumericRangeViewHolder(
     view: View,
-    host: a_2,
+    host: EffectParamHost,
     val kind: Int,
 ) : EffectParamBaseHolder(view, host) {
     override fun populateColors(property: EffectPropertyUI): Boolean = when (kind) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * id 0 asks the panel's callback to show the empty state and any other id asks it to refresh.
  */
-public final class EffectPackageListPanelCallback implements Function0 {
+public final class EffectPackageListPanelCallback implements Function0<Unit> {
     public final int id;
     public final EffectPackageListPanel panel;
 
@@ -19,7 +19,7 @@ public final class EffectPackageListPanelCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0:
                 // The callback is read on every call, and nothing happens when it is unset. Unit

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorRoundRectIndicator;
 
 public final class LayoutColorSelectorCombineViewBinding implements ViewBinding {
     @NonNull
@@ -22,7 +23,7 @@ public final class LayoutColorSelectorCombineViewBinding implements ViewBinding 
     public final View btnColorAbsorber;
 
     @NonNull
-    public final View colorIndicator;
+    public final ColorRoundRectIndicator colorIndicator;
 
     @NonNull
     public final FrameLayout colorPalettePanel;
@@ -42,7 +43,7 @@ public final class LayoutColorSelectorCombineViewBinding implements ViewBinding 
     @NonNull
     public final AppCompatTextView tvColorRing;
 
-    public LayoutColorSelectorCombineViewBinding(@NonNull FrameLayout rootView, @NonNull View btnColorAbsorber, @NonNull View colorIndicator, @NonNull FrameLayout colorPalettePanel, @NonNull FrameLayout colorRingPanel, @NonNull View controlHideBtn, @NonNull AppCompatTextView tvColorIndicator, @NonNull AppCompatTextView tvColorPalette, @NonNull AppCompatTextView tvColorRing) {
+    public LayoutColorSelectorCombineViewBinding(@NonNull FrameLayout rootView, @NonNull View btnColorAbsorber, @NonNull ColorRoundRectIndicator colorIndicator, @NonNull FrameLayout colorPalettePanel, @NonNull FrameLayout colorRingPanel, @NonNull View controlHideBtn, @NonNull AppCompatTextView tvColorIndicator, @NonNull AppCompatTextView tvColorPalette, @NonNull AppCompatTextView tvColorRing) {
         this.rootView = rootView;
         this.btnColorAbsorber = btnColorAbsorber;
         this.colorIndicator = colorIndicator;
@@ -84,7 +85,7 @@ public final class LayoutColorSelectorCombineViewBinding implements ViewBinding 
                 break missingId;
             }
             id = R.id.colorIndicator;
-            View colorIndicator = ViewBindings.findChildViewById(rootView, id);
+            ColorRoundRectIndicator colorIndicator = ViewBindings.findChildViewById(rootView, id);
             if (colorIndicator == null) {
                 break missingId;
             }

@@ -19,13 +19,13 @@ class ColorSelectorCallback(
             0 -> {
                 val color = p1 as Color
                 val value = color.toArgb()
-                colorSelectorView.binding.colorPreview.background = AppCompatResources.getDrawable(
+                colorSelectorView.binding.colorIndicator.background = AppCompatResources.getDrawable(
                     colorSelectorView.context,
                     R.drawable.bg_round_rect_12,
                 )
                 // The view colour is set before onColorAbsorbed runs, so the listener sees the
                 // updated view.
-                colorSelectorView.color = value
+                colorSelectorView.setColor(value)
                 colorSelectorView.onColorAbsorbed?.invoke(value)
                 Unit
             }
@@ -35,7 +35,7 @@ class ColorSelectorCallback(
                 // values are dropped.
                 if (shouldUpdateStatus != colorSelectorView.dragging) {
                     colorSelectorView.dragging = shouldUpdateStatus
-                    colorSelectorView.touchStatusListener?.invoke(p1)
+                    colorSelectorView.onTouchStatusListener?.invoke(p1)
                 }
                 Unit
             }
@@ -57,8 +57,8 @@ class ColorSelectorCallback(
                         throw IllegalArgumentException("输入长度不合法")
                     }
                     val color: Int = Color.parseColor(colorInfo)
-                    colorSelectorView.color = color
-                    colorSelectorView.colorChangedListener?.invoke(color, true)
+                    colorSelectorView.setColor(color)
+                    colorSelectorView.onColorChangedListener?.invoke(color, true)
                     parse = true
 
                 } catch (e: IllegalArgumentException) {

@@ -2,7 +2,6 @@ package ai.cyvevia.video.editor.effect
 
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import convert.loadResourceInto
-import effects.EffectColorPropertyUI
 import app.effects.EffectPropertyUI
 import log.AppLogger
 import app.cyvevia.action.ColorPalette
@@ -16,6 +15,9 @@ import ai.cyvevia.video.editor.HslPanelState
 import ai.cyvevia.video.editor.NoEffectState
 import ai.cyvevia.video.editor.NormalEffectUiState
 import ai.cyvevia.video.editor.effect.adapter.EffectPropertySliderStatus
+import ai.cyvevia.video.editor.effect.view.EffectHSLParamListView
+import ai.cyvevia.video.editor.effect.view.EffectParamListView
+import android.widget.ImageView
 
 import android.content.Context
 import android.graphics.Color
@@ -57,6 +59,9 @@ class EffectParamToolsBar @JvmOverloads constructor(
     val currentEffectUiState: BaseEffectUiState?
         get() = currentState as? BaseEffectUiState
     private var currentState: EffectUiState? = null
+    // The binding holds the two parameter lists as plain views.
+    private val paramList get() = binding.i as EffectParamListView
+    private val hslParamList get() = binding.h as EffectHSLParamListView
     var onParamValueChanged: ((Int, EffectPropertyUI, Boolean) -> Unit)? = null
     var onPropertySelectionChanged: ((Int) -> Unit)? = null
     var onPropertySliderStatusChanged: ((EffectPropertyUI, EffectPropertySliderStatus) -> Unit)? = null
@@ -94,39 +99,34 @@ class EffectParamToolsBar @JvmOverloads constructor(
             }
         }
         // The slider value is dropped. Only the index and updateState are forwarded.
-        binding.i.onPropertyValueChanged = { view, property, value, updateState ->
-            onParamValueChanged?.invoke(view.idx, property, updateState)
+        paramList.onPropertyValueChanged = { idx, property, updateState ->
+            onParamValueChanged?.invoke(idx, property, updateState)
         }
-        binding.i.onPropertySliderStatusChanged = { view, property, status ->
+        paramList.onPropertySliderStatusChanged = { property, status ->
             onPropertySliderStatusChanged?.invoke(property, status)
         }
-        binding.i.onColorAbsorberClicked = {
+        paramList.onColorAbsorberClicked = {
             onColorAbsorberClicked?.invoke()
         }
-        binding.i.onColorSelectorPanelClicked = { idx: Int ->
+        paramList.onColorSelectorPanelClicked = { idx: Int ->
             onColorSelectorPanelClicked?.invoke(idx)
         }
-        binding.i.onPropertySelectionChanged = { idx: Int ->
+        paramList.onPropertySelectionChanged = { idx: Int ->
             onPropertySelectionChanged?.invoke(idx)
         }
 
-        // Only color properties are forwarded. view.idx goes out as the tick.
-        binding.h.onPropertyValueChanged = { view, property, value, _ ->
-            if (property is EffectColorPropertyUI) {
-                onHslColorUpdate?.invoke(property.previewColor, view.idx)
-            }
+        // An HSL slider's value goes out as the property at its index in the effect.
+        hslParamList.onPropertyValueChanged = { idx, property, fromUser ->
+            onParamValueChanged?.invoke(idx, property, fromUser)
         }
 
-        binding.h.onPropertySliderStatusChanged = { _, property, status ->
+        hslParamList.onPropertySliderStatusChanged = { property, status ->
             onPropertySliderStatusChanged?.invoke(property, status)
         }
 
-        // Fires only when the preview differs from the selected color, which avoids redundant HSL
-        // updates.
-        binding.h.onEditingColorUpdate = { view, property, propertyUi ->
-            if (propertyUi is EffectColorPropertyUI && property.selectColor != propertyUi.previewColor) {
-                onHslColorUpdate?.invoke(propertyUi.previewColor, view.idx)
-            }
+        // The colour being edited goes out with its slider value as the tick.
+        hslParamList.onEditingColorUpdate = { colorUi, tick ->
+            onHslColorUpdate?.invoke(colorUi, tick)
         }
 
         binding.f.setOnClickListener {
@@ -152,7 +152,7 @@ class EffectParamToolsBar @JvmOverloads constructor(
         AppLogger.instance.log("EffectParamToolsBar_show effect_name: ${uiState.effect.name}")
 
         currentState = uiState
-        binding.j.text = uiState.effect.localizedName
+        binding.j.text = uiState.effect.getLocalizedName()
         // Caps the title at the screen width minus 232dp.
         binding.j.maxWidth =
             ContextUtils.getScreenSize(context).width - ContextUtils.dpToPx(232)
@@ -169,7 +169,7 @@ class EffectParamToolsBar @JvmOverloads constructor(
                 val properties = uiState.effectProperties
                 // The exception is rethrown so it names which panel failed to bind.
                 try {
-                    binding.i.bindProperties(properties)
+                    paramList.bindProperties(properties)
                     binding.i.visibility = VISIBLE
                     binding.h.visibility = GONE
                     binding.i.bringToFront()
@@ -180,7 +180,7 @@ class EffectParamToolsBar @JvmOverloads constructor(
 
             is HslPanelState -> {
                 try {
-                    binding.h.applyState(uiState)
+                    hslParamList.applyState(uiState)
                     binding.i.visibility = GONE
                     binding.h.visibility = VISIBLE
                     binding.h.bringToFront()
@@ -206,7 +206,7 @@ class EffectParamToolsBar @JvmOverloads constructor(
         val from = when (uiState) {
             is NormalEffectUiState -> {
                 try {
-                    binding.i.updatePropertyValues(uiState.effectProperties)
+                    paramList.updatePropertyValues(uiState.effectProperties)
                 } catch (e: Exception) {
                     throw IllegalArgumentException("EffectParamToolsBar update error, $uiState", e)
                 }
@@ -215,9 +215,10 @@ class EffectParamToolsBar @JvmOverloads constructor(
             is HslPanelState -> {
                 // Unlike the normal branch, an HSL update is not wrapped, so its exceptions
                 // propagate unchanged.
-                binding.h.applyStateUpdate(uiState)
+                hslParamList.applyStateUpdate(uiState)
                 uiState.effect.name
             }
+            else -> uiState.effect.name
         }
         refreshButtons()
         AppLogger.instance.log("EffectParamToolsBar_update effect_name ${uiState.effect.name}, $from")
@@ -266,10 +267,10 @@ class EffectParamToolsBar @JvmOverloads constructor(
             else false
 
         if (curveInfoEditable) {
-            binding.c.loadResourceInto(R.drawable.ic_effect_param_curve)
+            (binding.c as ImageView).loadResourceInto(R.drawable.ic_effect_param_curve)
             binding.c.isClickable = true
         } else {
-            binding.c.loadResourceInto(R.drawable.ic_effect_param_curve_disable)
+            (binding.c as ImageView).loadResourceInto(R.drawable.ic_effect_param_curve_disable)
             binding.c.isClickable = false
         }
     }
@@ -288,14 +289,14 @@ class EffectParamToolsBar @JvmOverloads constructor(
             // button clicks into no-ops.
             bar.currentState = NoEffectState
             bar.visibility = INVISIBLE
-            bar.binding.i.apply {
+            bar.paramList.apply {
                 // Throws if R.id.container is absent. Items and views are cleared together so the
                 // next bindProperties starts empty.
                 val container = findViewById<ViewGroup>(R.id.container)!!
                 itemManager.items.clear()
                 container.removeAllViews()
             }
-            bar.binding.h.currentState = null
+            bar.hslParamList.currentState = null
             bar.binding.i.visibility = GONE
             bar.binding.h.visibility = GONE
             // Drops the listener so a later animation does not call back into this reset.

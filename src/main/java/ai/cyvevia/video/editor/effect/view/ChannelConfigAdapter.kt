@@ -41,7 +41,7 @@ class ChannelConfigAdapter : RecyclerView.Adapter<ChannelConfigAdapter.ChannelMa
         // name
         val tv = holder.label.apply {
             // Names without a mapping show the raw text.
-            text = EffectRegistry.effectNameRelation[item.text] ?: item.text
+            text = EffectRegistry.entries[item.text] as String? ?: item.text
             setTextColor(holder.itemView.resources.getColor(UiWidgetR.color.color_first_level, null))
         }
         // bg

@@ -178,7 +178,7 @@ class EffectPackageListPanel @JvmOverloads constructor(
      * Returns true when the type switcher shows effects, false otherwise.
      */
     internal fun isEffectMode(): Boolean {
-        return typeSwitcher?.currentEffectType == EffectResourceType.Effect
+        return typeSwitcher?.getCurrentEffectType() == EffectResourceType.Effect
     }
 
     override fun setAnimationStatus(status: DragPanelState.AnimationStatus) {

@@ -17,7 +17,7 @@ class EffectParamChannelListView @JvmOverloads constructor(
 ) : RecyclerView(paramContext, paramAttributeSet, paramInt) {
 
     private var itemClickListener: ((EffectParamListIntValueModel) -> Unit)? = null
-    private val channelAdapter = ChannelConfigAdapter()
+    internal val channelAdapter = ChannelConfigAdapter()
 
     /**
      * Setting this also passes the listener to the adapter, which is where clicks are delivered.

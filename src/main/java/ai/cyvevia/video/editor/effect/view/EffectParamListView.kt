@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
-import com.google.android.gms.measurement.internal.f_2
+import app.editor.ruler.EffectParamRows
 import com.renbenix.cyvevia.model.domain.UIType
 
 class EffectParamListView @JvmOverloads constructor(
@@ -30,16 +30,15 @@ class EffectParamListView @JvmOverloads constructor(
 
     var onColorAbsorberClicked: (() -> Unit)? = null
     var onColorSelectorPanelClicked: ((color: Int) -> Unit)? = null
-    private val itemManager = f_2(this)
+    internal val itemManager = EffectParamRows(this)
 
 
     fun bindProperties(properties: ArrayList<EffectPropertyUI>) {
         val container = findViewById<ViewGroup>(R.id.container)
         // Holders and views are rebuilt from scratch on every bind. Nothing from the previous
         // property list is reused.
-        itemManager.d_2.clear()
-        itemManager.d_2.clear()
-        container.removeAllViews()
+        itemManager.items.clear()
+        container!!.removeAllViews()
         // An empty list leaves the container empty.
         if (properties.isEmpty()) return
         val inflater = LayoutInflater.from(container.context)
@@ -66,7 +65,7 @@ class EffectParamListView @JvmOverloads constructor(
             val inflatedView = if (!TextUtils.isEmpty(markText)) {
                 val markLineLayout =
                     inflater.inflate(R.layout.item_effect_layout_with_mark_line, container, false) as ViewGroup
-                markLineLayout.findViewById<TextView>(R.id.mark_text).text = markText
+                markLineLayout.findViewById<TextView>(R.id.mark_text)!!.text = markText
                 val contentView = inflater.inflate(layoutId, markLineLayout, false)
                 markLineLayout.addView(contentView)
                 markLineLayout
@@ -78,35 +77,36 @@ class EffectParamListView @JvmOverloads constructor(
             val view = if (!TextUtils.isEmpty(markText)) (inflatedView as ViewGroup).getChildAt(1) else inflatedView
             // The return leaves bindProperties, not just this item, so later properties are not
             // bound.
-            val holder = itemManager.l(view, property) ?: return
+            val holder = itemManager.create(view, property) ?: return
 
             val root = holder.itemView
-            itemManager.d_2.add(holder)
+            itemManager.items.add(holder)
             // A wrapped item has the wrapper as its parent, and the wrapper is what joins the
             // container. An unparented view is added as it is.
             container.addView(root.parent as? View ?: root)
-            f_2.q(property, holder, false)
+            EffectParamRows.bind(property, holder, false)
         }
     }
 
-    override fun notifyPropertySelected(property: EffectPropertyUI) {
-        val index = itemManager.i(property)
+    fun notifyPropertySelected(property: EffectPropertyUI) {
+        val index = itemManager.indexOf(property)
         onPropertySelectionChanged?.invoke(index)
     }
 
-    override fun notifySliderStatusChanged(property: EffectPropertyUI, status: EffectPropertySliderStatus) {
+    fun notifySliderStatusChanged(property: EffectPropertyUI, status: EffectPropertySliderStatus) {
         onPropertySliderStatusChanged?.invoke(property, status)
     }
 
     fun updatePropertyValues(updated: ArrayList<EffectPropertyUI>) {
-        val holders = itemManager.d_2
+        val holders = itemManager.items
         // Values are pushed only when the counts match. Each holder is updated only if its UI type
         // and value type still match, and otherwise keeps its old value.
         if (holders.size == updated.size) {
             updated.forEachIndexed { index, property ->
                 val holder = holders[index]
-                if (holder._property.uiType == property.uiType && holder._property.valueType == property.valueType) {
-                    f_2.q(property, holder, true)
+                val shown = holder.currentParam
+                if (shown != null && shown.uiType == property.uiType && shown.valueType == property.valueType) {
+                    EffectParamRows.bind(property, holder, true)
                 }
             }
         }

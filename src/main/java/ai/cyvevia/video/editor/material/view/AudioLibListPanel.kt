@@ -33,7 +33,7 @@ class AudioLibListPanel @JvmOverloads constructor(
      */
     private var startTimeMillis: Long = -1L
 
-    override fun onPanelShown() {
+    override fun finish() {
         startTimeMillis = System.currentTimeMillis()
     }
 

@@ -12,7 +12,7 @@ import ai.cyvevia.video.editor.view.tablayout.ITabInfo
 import app.cyvevia.action.ColorPalette
 import app.collect.EventReporter
 import app.material.ui.MaterialPackageUi
-import app.effects.PackageCategoryUI
+import app.effects.BLPackageCategoryUI as PackageCategoryUI
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -157,7 +157,7 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
     }
 
     final override fun onTabScrolled() {
-        reportVisibleCategories(tabLayout.selectedTabIndex)
+        reportVisibleCategories(tabLayout.getSelectedTabIndex())
     }
 
     /**
@@ -166,15 +166,15 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
      * is out of range, or when the visible range has a negative end.
      */
     fun reportVisibleCategories(tabIndex: Int) {
-        val tabs = tabLayout.tabList
+        val tabs = tabLayout.getTabList()
         if (tabs.isEmpty()) return
 
         val selectedTabKey = tabs.getOrNull(tabIndex)?.key ?: return
 
-        val visibleRange = tabLayout.visibleTabRange.takeIf { it.first >= 0 && it.last >= 0 } ?: return
+        val visibleRange = tabLayout.getVisibleTabRange().takeIf { it.first >= 0 && it.last >= 0 } ?: return
 
         when (functionType) {
-            FunctionType.AUDIO -> {
+            FunctionType.SOUND_EFFECT -> {
                 for (i in visibleRange) {
                     val key = tabs[i].key
                     if (!reportedCategoryIds.contains(key)) {
@@ -208,7 +208,7 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
                 }
             }
 
-            FunctionType.OVERLAY -> {
+            FunctionType.MATERIAL -> {
                 for (i in visibleRange) {
                     // Positions outside tabList and tabs without a key are skipped.
                     val category = tabs.getOrNull(i) ?: continue
@@ -264,14 +264,14 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
      * Falls back to an empty key when the index has no tab, such as -1.
      */
     val selectedCategoryId: String
-        get() = tabLayout.tabList.getOrNull(selectedCategoryIndex)?.key ?: ""
+        get() = tabLayout.getTabList().getOrNull(selectedCategoryIndex)?.key ?: ""
 
-    override fun onAnimationStatusChanged(status: DragPanelState.AnimationStatus) {
+    override fun setAnimationStatus(status: DragPanelState.AnimationStatus) {
         // Only START counts as animating. Any other status ends the deferral.
         setAnimating(status == DragPanelState.AnimationStatus.START)
     }
 
-    override fun onPanelShown() {}
+    override fun finish() {}
 
     /**
      * Detaches the overlays from whatever parent holds them and drops the references. Calling it
@@ -364,9 +364,9 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
             return
         }
 
-        tabLayout.tabList = groups
+        tabLayout.setTabList(groups)
         // The result is -1 if no group is selected. getOrNull then yields an empty package list.
-        selectedCategoryIndex = groups.indexOfFirst { it.selected }
+        selectedCategoryIndex = groups.indexOfFirst { it.isSelected }
         submitPackages(groups.getOrNull(selectedCategoryIndex)?.packages ?: emptyList(), info?.needLocate ?: false)
 
         if (isFirstLoad) {

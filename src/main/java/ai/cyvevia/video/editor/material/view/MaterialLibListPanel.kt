@@ -43,7 +43,7 @@ class MaterialLibListPanel @JvmOverloads constructor(
         CommonHelpers.sendPageCost("panel_editing_panel", ss.value, duration, duration2, "page_cost")
     }
 
-    override fun onPanelShown() {
+    override fun finish() {
         startTime = System.currentTimeMillis()
     }
 

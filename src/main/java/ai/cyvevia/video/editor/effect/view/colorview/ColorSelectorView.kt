@@ -3,7 +3,13 @@ package ai.cyvevia.video.editor.effect.view.colorview
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.LayoutColorSelectorCombineViewBinding
 import ai.cyvevia.video.editor.ColorSelectorCallback
+import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorBrightnessLine
+import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorHueBar
 import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorHueRing
+import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorOpacityBar
+import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorOpacityLine
+import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorPlanePanel
+import ai.cyvevia.video.editor.effect.view.colorview.widget.ColorSaturationLine
 import ai.cyvevia.video.editor.text.view.ParamsInputType
 import ai.cyvevia.video.home.HomeDispatchFunction
 import app.colorselector.callbacks.ColorSelectorClickListener
@@ -37,7 +43,28 @@ class ColorSelectorView @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: LayoutColorSelectorCombineViewBinding
+    internal val binding: LayoutColorSelectorCombineViewBinding
+
+    /** The controls of the palette panel and of the ring panel, found by id in their frames. */
+    private inner class PalettePanel(val root: FrameLayout) {
+        val colorOpacityBar: ColorOpacityBar = root.findViewById(R.id.colorOpacityBar)
+        val colorHueBar: ColorHueBar = root.findViewById(R.id.colorHueBar)
+        val colorPlanePanel: ColorPlanePanel = root.findViewById(R.id.colorPlanePanel)
+    }
+
+    private inner class RingPanel(val root: FrameLayout) {
+        val hueRing: ColorHueRing = root.findViewById(R.id.hueRing)
+        val opacityLine: ColorOpacityLine = root.findViewById(R.id.opacityLine)
+        val saturationLine: ColorSaturationLine = root.findViewById(R.id.saturationLine)
+        val brightnessLine: ColorBrightnessLine = root.findViewById(R.id.brightnessLine)
+        val tvHueDegree: TextView = root.findViewById(R.id.tvHueDegree)
+        val tvOpacityValue: TextView = root.findViewById(R.id.tvOpacityValue)
+        val tvSaturationValue: TextView = root.findViewById(R.id.tvSaturationValue)
+        val tvBrightnessValue: TextView = root.findViewById(R.id.tvBrightnessValue)
+    }
+
+    private val palettePanel by lazy(LazyThreadSafetyMode.NONE) { PalettePanel(binding.colorPalettePanel) }
+    private val ringPanel by lazy(LazyThreadSafetyMode.NONE) { RingPanel(binding.colorRingPanel) }
     /**
      * Rebuilt from the HSV fields on every read, so it always reflects the latest hue, saturation,
      * brightness and alpha. This alpha is the Int field declared below, not the view's own Float
@@ -75,7 +102,7 @@ class ColorSelectorView @JvmOverloads constructor(
 
         @JvmStatic
         fun onHueRingMoved(colorSelectorView: ColorSelectorView, x: Float, y: Float) {
-            colorSelectorView.hue = ColorHueRing.angleOf(colorSelectorView.binding.colorRingPanel.hueRing, PointF(x, y))
+            colorSelectorView.hue = colorSelectorView.ringPanel.hueRing.angleOf(PointF(x, y))
             colorSelectorView.setHueColorUI(colorSelectorView.hue)
             colorSelectorView.setCurrentColorUI(colorSelectorView.currentColor)
             colorSelectorView.onColorChangedListener?.invoke(colorSelectorView.currentColor, false)
@@ -122,7 +149,7 @@ class ColorSelectorView @JvmOverloads constructor(
         fun onAbsorbColorClicked(colorSelectorView: ColorSelectorView) {
             val text = "#" + ProjectContentUtils.toHexColorString(colorSelectorView.currentColor)
             ParamsInputLayer(colorSelectorView.context, ParamsInputConfig(text, ParamsInputType.Color))
-                .show(ColorSelectorCallback(colorSelectorView, 3))
+                .show { ColorSelectorCallback(colorSelectorView, 3).invoke(it) as Boolean }
         }
 
         @JvmStatic
@@ -157,8 +184,8 @@ class ColorSelectorView @JvmOverloads constructor(
      * The label shows a truncated percentage; for example 0.456 shows "45".
      */
     private fun setBrightnessUI(brightness: Float) {
-        binding.colorRingPanel.brightnessLine.setBrightness(brightness)
-        binding.colorRingPanel.tvBrightnessValue.text = (brightness * 100).toInt().toString()
+        ringPanel.brightnessLine.setBrightness(brightness)
+        ringPanel.tvBrightnessValue.text = (brightness * 100).toInt().toString()
     }
 
     @SuppressLint("SetTextI18n")
@@ -166,8 +193,8 @@ class ColorSelectorView @JvmOverloads constructor(
         binding.tvColorIndicator.text = "#" + ProjectContentUtils.toHexColorString(color)
         // The indicator always shows the color fully opaque
         binding.colorIndicator.setColor(0xff000000.toInt() or color)
-        binding.colorPalettePanel.colorOpacityBar.setColor(color)
-        binding.colorRingPanel.opacityLine.setColor(color)
+        palettePanel.colorOpacityBar.setColor(color)
+        ringPanel.opacityLine.setColor(color)
     }
 
     @SuppressLint("SetTextI18n")
@@ -175,24 +202,24 @@ class ColorSelectorView @JvmOverloads constructor(
         // A pure hue at full saturation and value gives the plane and the lines the same base
         // color whatever the current saturation or brightness.
         val color = Color.HSVToColor(255, floatArrayOf(hueDegree, 1.0f, 1.0f))
-        binding.colorPalettePanel.colorPlanePanel.setHueColor(color)
-        binding.colorRingPanel.saturationLine.setHueColor(color)
-        binding.colorRingPanel.brightnessLine.setHueColor(color)
-        binding.colorPalettePanel.colorHueBar.setHue(hueDegree)
-        binding.colorRingPanel.hueRing.setHue(hueDegree)
+        palettePanel.colorPlanePanel.setHueColor(color)
+        ringPanel.saturationLine.setHueColor(color)
+        ringPanel.brightnessLine.setHueColor(color)
+        palettePanel.colorHueBar.setHue(hueDegree)
+        ringPanel.hueRing.setHue(hueDegree)
         // Truncates the label; for example 359.7 shows "359°".
-        binding.colorRingPanel.tvHueDegree.text = hueDegree.toInt().toString() + "°"
+        ringPanel.tvHueDegree.text = hueDegree.toInt().toString() + "°"
     }
 
     private fun setOpacityColorUI(opacity: Float) {
-        binding.colorPalettePanel.colorOpacityBar.setOpacity(opacity)
-        binding.colorRingPanel.opacityLine.setOpacity(opacity)
-        binding.colorRingPanel.tvOpacityValue.text = (opacity * 100).toInt().toString()
+        palettePanel.colorOpacityBar.setOpacity(opacity)
+        ringPanel.opacityLine.setOpacity(opacity)
+        ringPanel.tvOpacityValue.text = (opacity * 100).toInt().toString()
     }
 
     private fun setSaturationUI(saturation: Float) {
-        binding.colorRingPanel.saturationLine.setSaturation(saturation)
-        binding.colorRingPanel.tvSaturationValue.text = (saturation * 100).toInt().toString()
+        ringPanel.saturationLine.setSaturation(saturation)
+        ringPanel.tvSaturationValue.text = (saturation * 100).toInt().toString()
     }
 
     fun setLabelSelected(label: TextView, isSelected: Boolean) {
@@ -244,13 +271,13 @@ class ColorSelectorView @JvmOverloads constructor(
     fun switchPanel(showRing: Boolean) {
         if (showRing) {
             // INVISIBLE rather than GONE keeps the hidden panel in layout.
-            binding.colorPalettePanel.root.visibility = INVISIBLE
-            binding.colorRingPanel.root.visibility = VISIBLE
+            palettePanel.root.visibility = INVISIBLE
+            ringPanel.root.visibility = VISIBLE
             setLabelSelected(binding.tvColorPalette, false)
             setLabelSelected(binding.tvColorRing, true)
         } else {
-            binding.colorRingPanel.root.visibility = INVISIBLE
-            binding.colorPalettePanel.root.visibility = VISIBLE
+            ringPanel.root.visibility = INVISIBLE
+            palettePanel.root.visibility = VISIBLE
             setLabelSelected(binding.tvColorPalette, true)
             setLabelSelected(binding.tvColorRing, false)
         }
@@ -261,8 +288,8 @@ class ColorSelectorView @JvmOverloads constructor(
      * coordinate, so moving one line does not reset the other axis.
      */
     fun moveCursor(saturation: Float? = null, brightness: Float? = null) {
-        val plane = binding.colorPalettePanel.colorPlanePanel
-        val position = plane.getCurrentPosition()
+        val plane = palettePanel.colorPlanePanel
+        val position = plane.currentPosition
         val cursorX = saturation ?: position.x
         val cursorY = brightness ?: position.y
         plane.setCursorPosition(PointF(cursorX, cursorY))
@@ -303,29 +330,29 @@ class ColorSelectorView @JvmOverloads constructor(
 
         binding.tvColorIndicator.setOnClickListener(ColorSelectorClickListener(this@ColorSelectorView, 3))
 
-        binding.colorRingPanel.tvHueDegree.setOnClickListener(ColorSelectorClickListener(this@ColorSelectorView, 4))
+        ringPanel.tvHueDegree.setOnClickListener(ColorSelectorClickListener(this@ColorSelectorView, 4))
 
         binding.btnColorAbsorber.setOnClickListener(ClickDispatcher(28, this, context))
 
         binding.root.setOnClickListener(ClickActionListener(16))
 
         binding.let {
-            it.colorPalettePanel.colorOpacityBar.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 6))
-            it.colorRingPanel.opacityLine.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 0))
-            it.colorPalettePanel.colorHueBar.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 1))
-            it.colorRingPanel.hueRing.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 2))
-            it.colorPalettePanel.colorPlanePanel.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 3))
-            it.colorRingPanel.saturationLine.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 4))
-            it.colorRingPanel.brightnessLine.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 5))
+            palettePanel.colorOpacityBar.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 6))
+            ringPanel.opacityLine.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 0))
+            palettePanel.colorHueBar.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 1))
+            ringPanel.hueRing.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 2))
+            palettePanel.colorPlanePanel.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 3))
+            ringPanel.saturationLine.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 4))
+            ringPanel.brightnessLine.setOnCursorMoveListener(ColorSliderCallback(this@ColorSelectorView, 5))
             // One callback instance serves the touch status of all seven controls.
-            val colorSelectorCallback = ColorSelectorCallback(this@ColorSelectorView, 1)
-            it.colorPalettePanel.colorOpacityBar.setTouchStatusListener(colorSelectorCallback)
-            it.colorRingPanel.opacityLine.setTouchStatusListener(colorSelectorCallback)
-            it.colorPalettePanel.colorHueBar.setTouchStatusListener(colorSelectorCallback)
-            it.colorRingPanel.hueRing.setTouchStatusListener(colorSelectorCallback)
-            it.colorPalettePanel.colorPlanePanel.setTouchStatusListener(colorSelectorCallback)
-            it.colorRingPanel.saturationLine.setTouchStatusListener(colorSelectorCallback)
-            it.colorRingPanel.brightnessLine.setTouchStatusListener(colorSelectorCallback)
+            val colorSelectorCallback: (Boolean) -> Unit = { ColorSelectorCallback(this@ColorSelectorView, 1).invoke(it) }
+            palettePanel.colorOpacityBar.setTouchStatusListener(colorSelectorCallback)
+            ringPanel.opacityLine.setTouchStatusListener(colorSelectorCallback)
+            palettePanel.colorHueBar.setTouchStatusListener(colorSelectorCallback)
+            ringPanel.hueRing.setTouchStatusListener(colorSelectorCallback)
+            palettePanel.colorPlanePanel.setTouchStatusListener(colorSelectorCallback)
+            ringPanel.saturationLine.setTouchStatusListener(colorSelectorCallback)
+            ringPanel.brightnessLine.setTouchStatusListener(colorSelectorCallback)
         }
 
         // These set only the fields; no widget is refreshed here, so the controls keep their own

@@ -1,8 +1,6 @@
 package ai.cyvevia.video.editor.effect.view.colorview.widget
 
 import android.annotation.SuppressLint
-import app.editor.layer.KeyFrameLayerDrawer
-import util.BindingFactory
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.PointF
@@ -39,7 +37,7 @@ abstract class BaseColorView @JvmOverloads constructor(
     }
 
     //创建底部的指针
-    abstract fun createCursor(): KeyFrameLayerDrawer
+    abstract fun createCursor(): ColorCursor
 
     /*View的坐标系统和项目中的坐标系统不匹配
     *View：原点位于View的左上角，x轴正方向和y轴正方向分别向右和向下
@@ -69,11 +67,7 @@ abstract class BaseColorView @JvmOverloads constructor(
      * changing it does not move the cursor.
      */
     val currentPosition: PointF
-        get() = if (BindingFactory.isLegacyLayout(this)) {
-            PointF(cursor.source.x, cursor.source.y)
-        } else {
-            PointF(cursor.source.x, cursor.source.y)
-        }
+        get() = PointF(cursor.source.x, cursor.source.y)
 
     // ==============================绘制===========================================
 

@@ -1,6 +1,5 @@
 package ai.cyvevia.video.editor.effect.view.colorview.widget
 
-import app.editor.layer.KeyFrameLayerDrawer
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context
 import android.graphics.Canvas
@@ -40,7 +39,7 @@ class ColorBrightnessLine @JvmOverloads constructor(
     /**
      * 底部游标
      */
-    override fun createCursor() = KeyFrameLayerDrawer(
+    override fun createCursor() = ColorCursor(
         viewWidth = 8.dpToPxFloat(),
         viewHeight = 10.dpToPxFloat(),
         owner = 12.dpToPxFloat(),

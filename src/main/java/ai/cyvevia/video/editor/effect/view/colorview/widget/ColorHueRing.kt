@@ -1,7 +1,6 @@
 package ai.cyvevia.video.editor.effect.view.colorview.widget
 
 import colors.interpolateColor
-import app.editor.layer.KeyFrameLayerDrawer
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context
 import android.graphics.Canvas
@@ -89,7 +88,7 @@ class ColorHueRing @JvmOverloads constructor(
      * The start point (1, 0.5) is pulled onto the ring during construction, at angle 0, which is
      * red. A null owner skips the outer cursor ring.
      */
-    override fun createCursor() = KeyFrameLayerDrawer(
+    override fun createCursor() = ColorCursor(
         viewWidth = 19.dpToPxFloat(),
         viewHeight = 21.dpToPxFloat(),
         owner = null,
@@ -116,7 +115,7 @@ class ColorHueRing @JvmOverloads constructor(
         throw IllegalArgumentException("getColorAt() 不合法的参数:$position")
     }
 
-    private fun angleOf(point: PointF): Float {
+    internal fun angleOf(point: PointF): Float {
         val centerPoint = PointF(0.5f, 0.5f) //获取色相环的圆心点
         // point当前x轴方向偏移量
         val distanceX = point.x - centerPoint.x

@@ -3,7 +3,6 @@ package ai.cyvevia.video.editor.effect.view.colorview.widget
 import ai.cyvevia.video.R
 import androidx.annotation.ColorInt
 import colors.interpolateColor
-import app.editor.layer.KeyFrameLayerDrawer
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -46,7 +45,7 @@ class ColorOpacityBar @JvmOverloads constructor(
         point.x = point.x.coerceIn(0f, 1f)
     }
 
-    override fun createCursor() = KeyFrameLayerDrawer()
+    override fun createCursor() = ColorCursor()
 
     override val drawPaddingWidth: Float get() = 13.dpToPxFloat()
     override val drawPaddingHeight: Float get() = 1.dpToPxFloat()

@@ -16,7 +16,6 @@ import android.util.AttributeSet
 import colors.interpolateColor
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import convert.coerceInFloat
-import app.editor.layer.KeyFrameLayerDrawer
 
 /**
  * Horizontal opacity slider: a tiled checkerboard with a gradient from transparent to the opaque
@@ -50,8 +49,8 @@ class ColorOpacityLine @JvmOverloads constructor(
         return ContextUtils.dpToPxFloat(8)
     }
 
-    override fun createCursor(): KeyFrameLayerDrawer {
-        return KeyFrameLayerDrawer(
+    override fun createCursor(): ColorCursor {
+        return ColorCursor(
             ContextUtils.dpToPxFloat(8),
             ContextUtils.dpToPxFloat(10),
             ContextUtils.dpToPxFloat(12),

@@ -13,7 +13,6 @@ import android.util.AttributeSet
 import androidx.core.graphics.toColorInt
 import colors.interpolateColor
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import app.editor.layer.KeyFrameLayerDrawer
 
 /**
  * Color plane: x goes from white toward the hue, y darkens toward black, like the saturation/value
@@ -51,8 +50,8 @@ class ColorPlanePanel @JvmOverloads constructor(
         return ContextUtils.dpToPxFloat(13)
     }
 
-    override fun createCursor(): KeyFrameLayerDrawer {
-        return KeyFrameLayerDrawer()
+    override fun createCursor(): ColorCursor {
+        return ColorCursor()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -11,7 +11,6 @@ import android.util.AttributeSet
 import colors.interpolateColor
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import convert.coerceInFloat
-import app.editor.layer.KeyFrameLayerDrawer
 
 /**
  * Horizontal saturation slider whose track runs from white to the current hue.
@@ -39,8 +38,8 @@ class ColorSaturationLine @JvmOverloads constructor(
         return ContextUtils.dpToPxFloat(8)
     }
 
-    override fun createCursor(): KeyFrameLayerDrawer {
-        return KeyFrameLayerDrawer(
+    override fun createCursor(): ColorCursor {
+        return ColorCursor(
             ContextUtils.dpToPxFloat(8),
             ContextUtils.dpToPxFloat(10),
             ContextUtils.dpToPxFloat(12),

@@ -1,0 +1,4 @@
+package ai.cyvevia.video.editor
+
+/** The effect panel's state while no effect is being edited. */
+object NoEffectState : EffectUiState
