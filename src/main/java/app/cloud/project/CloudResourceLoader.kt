@@ -5,7 +5,7 @@ import ai.cyvevia.video.uploader.UploadUtils
 import ai.video.cyvevia.api.project.data.cloud.CloudResourceType
 import android.content.Context
 import app.cyvevia.convert.CommonUtils
-import app.path.AudioPathResolver
+import audio.resolveMusicPath
 import app.timeline2.AudioContent
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
@@ -231,7 +231,7 @@ class CloudResourceLoader(
             CloudResourceItem(
                 CloudResourcesBean(
                     eTag = UploadUtils.computeEtag(localFile.path),
-                    path = "/Documents/${AudioPathResolver.resolvePath(audio, projectId)}",
+                    path = "/Documents/${resolveMusicPath(audio, projectId)}",
                     localFile = localFile.path,
                     size = runCatching { localFile.length() }.getOrNull(),
                     status = null,
