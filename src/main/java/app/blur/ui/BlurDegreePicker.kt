@@ -5,8 +5,6 @@ import ai.cyvevia.video.databinding.BdPopWindowMaskDegreeBinding
 import ai.cyvevia.video.editor.transform.BlurDegreeUiType
 import app.cyvevia.action.ColorPalette
 import app.ui.dispatch.ActionHandler
-import app.ui.dispatch.ActionPos
-import app.ui.dispatch.OperationActionParameter
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -44,16 +42,16 @@ class BlurDegreePicker(internal val context: Context) {
 
   init {
     rootView.apply {
-      degreeLayouts[BlurDegreeUiType.Blur360] = findViewById(R.id.flBlur360)
-      degreeLayouts[BlurDegreeUiType.Blur270] = findViewById(R.id.flBlur270)
-      degreeLayouts[BlurDegreeUiType.Blur180] = findViewById(R.id.flBlur180)
-      degreeLayouts[BlurDegreeUiType.Blur90] = findViewById(R.id.flBlur90)
-      degreeLayouts[BlurDegreeUiType.Blur0] = findViewById(R.id.flBlur0)
+      degreeLayouts[BlurDegreeUiType.Blur360] = requireViewById<FrameLayout>(R.id.flBlur360)
+      degreeLayouts[BlurDegreeUiType.Blur270] = requireViewById<FrameLayout>(R.id.flBlur270)
+      degreeLayouts[BlurDegreeUiType.Blur180] = requireViewById<FrameLayout>(R.id.flBlur180)
+      degreeLayouts[BlurDegreeUiType.Blur90] = requireViewById<FrameLayout>(R.id.flBlur90)
+      degreeLayouts[BlurDegreeUiType.Blur0] = requireViewById<FrameLayout>(R.id.flBlur0)
 
       // Each click reads listener when it fires, so a listener assigned after construction still
       // gets the events.
       degreeLayouts.forEach { (type, layout) ->
-        layout.setOnClickListener { listener?.onAction(OperationActionParameter(ActionPos.BlurDegree, type)) }
+        layout.setOnClickListener { listener?.invoke(type) }
       }
     }
   }

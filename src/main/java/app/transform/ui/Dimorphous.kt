@@ -1,6 +1,6 @@
 package app.transform.ui
 
 /**
- * 两个 Any 对象
+ * 两个同类型对象：未选中、选中
  */
-data class Dimorphous(val normal: Any?, val selected: Any?)
+data class Dimorphous<T>(val normal: T, val selected: T)

@@ -14,31 +14,31 @@ class TransformCurveListener constructor(private val view: TransformFunctionView
     CurveFunctionViewListener {
 
     override fun onCategorySelected(category: Curve.Category) {
-        view.controller.currentType()?.also {
-            view.controller.listener?.onCurveCategoryChanged(it, category)
+        view.viewModel.currentType()?.also {
+            view.viewModel.listener?.onCurveCategoryChanged(it, category)
         }
     }
 
     override fun onClearRequested() {
         // The panel is reset before COMPLETE is sent with an empty title.
-        view.resetPanel()
+        view.hideCurveFunction()
         view.sendCurveAction(curveTitle = "", action = Action.COMPLETE)
     }
 
     override fun onApplyRequested() {
         // Apply starts a value edit, cancel and curve edits report changed and ended values, all
         // at the current frame index.
-        view.controller.paramState?.frameIndex?.also { frameIndex ->
-            view.controller.currentType()?.also {
-                view.controller.listener?.onValueStarted(it, frameIndex)
+        view.viewModel.paramState?.frameIndex?.also { frameIndex ->
+            view.viewModel.currentType()?.also {
+                view.viewModel.listener?.onValueStarted(it, frameIndex)
             }
         }
     }
 
     override fun onCancelRequested() {
-        view.controller.paramState?.frameIndex?.also { frameIndex ->
-            view.controller.currentType()?.also {
-                view.controller.listener?.onValueChanged(it, frameIndex)
+        view.viewModel.paramState?.frameIndex?.also { frameIndex ->
+            view.viewModel.currentType()?.also {
+                view.viewModel.listener?.onValueChanged(it, frameIndex)
             }
         }
     }
@@ -48,17 +48,17 @@ class TransformCurveListener constructor(private val view: TransformFunctionView
     }
 
     override fun onCurveItemClicked(category: Curve.Category, index: Int, curve: CurveModel) {
-        view.controller.currentType()?.also {
-            view.controller.listener?.onCurveValueChanged(it, category, index)
+        view.viewModel.currentType()?.also {
+            view.viewModel.listener?.onCurveValueChanged(it, category, index)
         }
         // The SELECT action is sent with the curve's title even when no type is current.
         view.sendCurveAction(curveTitle = curve.title, action = Action.SELECT)
     }
 
     override fun onCurveChanged() {
-        view.controller.paramState?.frameIndex?.also { frameIndex ->
-            view.controller.currentType()?.also {
-                view.controller.listener?.onValueEnded(it, frameIndex)
+        view.viewModel.paramState?.frameIndex?.also { frameIndex ->
+            view.viewModel.currentType()?.also {
+                view.viewModel.listener?.onValueEnded(it, frameIndex)
             }
         }
     }

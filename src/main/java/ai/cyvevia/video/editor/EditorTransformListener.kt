@@ -17,7 +17,7 @@ import us.renbenix.cyvevia.repository.curve.Curve
 class EditorTransformListener(
     private val fragment: EditorFragment,
     private val transformView: TransformFunctionView
-) : ITransformPanelListener {
+) : ITransformPanelListener<TransformUiType> {
 
     override fun onValueStarted(type: TransformUiType, frameIndex: Int) {
         val viewModel = fragment.editorViewModel
@@ -62,11 +62,11 @@ class EditorTransformListener(
         when (status) {
             // Preview is switched off when a continuous edit starts. Autosave starts only once it
             // stops.
-            TransformUpdateMode.Continuous.Start -> {
+            TransformUpdateMode.Continuous.PROCESS -> {
                 viewModel.viewModelScope.launch { viewModel.mediaPreviewer.switchState(false) }
             }
 
-            TransformUpdateMode.Continuous.Stop -> {
+            TransformUpdateMode.Continuous.END -> {
                 viewModel.startAutoSave()
             }
         }
@@ -181,16 +181,16 @@ class EditorTransformListener(
             if (curveType != null && curveTitle != null) {
                 CurveCategoryAction(
                     fragment = fragment,
-                    transformUiType = type,
+                    type = type,
                     category = category,
-                    forceUpdatePosition = forceUpdatePosition,
-                    transformView = transformView
+                    id = forceUpdatePosition,
+                    functionView = transformView
                 ).invoke()
             }
         } else { // free curve
             // A free curve, or a null curve, is selected in the panel at once and then applied
             // asynchronously.
-            transformView.binding.curvePanel.selectCurve(category, forceUpdatePosition)
+            transformView.binding.curveFunctionView.updateSelection(category, forceUpdatePosition)
             val viewModel = fragment.editorViewModel
             viewModel.viewModelScope.launch {
                 viewModel.applyCurveAction(
@@ -232,7 +232,7 @@ class EditorTransformListener(
                 true
             ).categoryPair.takeIf { it.first == category }?.second
         } ?: -1
-        transformView.binding.curvePanel.setCurveItems(items, category, index)
+        transformView.binding.curveFunctionView.setCurves(items, category, index)
     }
 
     override fun onCurveKeyChanged(

@@ -5,11 +5,11 @@ import ai.cyvevia.video.editor.view.layerediting.editablekeyframe.EditableKeyfra
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import android.graphics.PointF
 import androidx.lifecycle.viewModelScope
-import crashlog.AppLogger
+import log.AppLogger
 import curvetool.CurveSolver
-import editormodel.VideoContent
+import app.timeline2.VideoContent
 import kotlinx.coroutines.launch
-import remapping.RemapKeyFrame
+import keyframe.KeyframeUi
 import us.renbenix.cyvevia.repository.curve.Curve
 import reward.RewardFeatureRecord
 
@@ -165,13 +165,13 @@ class TimeRemappingCallback(
      * Runs in the fragment's scope rather than viewModelScope, so the drag is tied to the
      * fragment's lifetime.
      */
-    override fun onKeyFrameDragged(keyFrame: RemapKeyFrame, newFrame: Int) {
+    override fun onKeyFrameDragged(keyFrame: KeyframeUi, newFrame: Int) {
         fragment.viewLifecycleScope.launch {
             fragment.applyKeyFrameDrag(keyFrame, newFrame)
         }
     }
 
-    override fun onKeyFrameClicked(keyFrame: RemapKeyFrame) {
+    override fun onKeyFrameClicked(keyFrame: KeyframeUi) {
 
     }
 
@@ -198,7 +198,7 @@ class TimeRemappingCallback(
         val curve = fragment.editorViewModel.getCurve(category, frameIndex)
         val editingView: EditableKeyframeLayerDetailedEditingView = remappingView
         if (curve == null || curve.isFree()) {
-            editingView.binding.curveSelector.selectCurve(category, frameIndex)
+            editingView.binding.curveFunctionView.updateSelection(category, frameIndex)
             with(fragment.editorViewModel) {
                 viewModelScope.launch {
                     applyCurveCategory(category, frameIndex)
@@ -213,7 +213,7 @@ class TimeRemappingCallback(
                     title
                 )
                 val applyCurve = {
-                    editingView.binding.curveSelector.selectCurve(category, frameIndex)
+                    editingView.binding.curveFunctionView.updateSelection(category, frameIndex)
                     with(fragment.editorViewModel) {
                         viewModelScope.launch {
                             applyCurveCategory(category, frameIndex)
@@ -262,6 +262,6 @@ class TimeRemappingCallback(
             }
         }
 
-        remappingView.binding.curveSelector.setCurves(items, category, selectedIndex)
+        remappingView.binding.curveFunctionView.setCurves(items, category, selectedIndex)
     }
 }

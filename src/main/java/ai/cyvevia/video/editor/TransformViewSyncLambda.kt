@@ -28,7 +28,7 @@ suspend fun transformViewSync(
     }
     holder.attachDefaultView()
     val view = holder.requireView() as TransformFunctionView
-    view.bindState(state)
+    view.updateLayerState(state)
     holder.attachViewToContainer()
     view.bindTransformParams(params)
     view.curveEditView = fragment.binding.curveEditView

@@ -6,7 +6,7 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenCurvePanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenTransformPanelAction
 import ai.cyvevia.video.collect.gen.pagecost.GenPanelEditingPanel
-import ai.cyvevia.video.editor.TransformUiEvent
+import ai.cyvevia.video.editor.LayerTransformUiState
 import ai.cyvevia.video.editor.TransformUiType
 import ai.cyvevia.video.editor.TransformUiType.ANCHOR
 import ai.cyvevia.video.editor.TransformUiType.POSITION
@@ -34,7 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import appcontext.localizedContext
 import app.blur.ui.BlurDegreePicker
 import colors.resolveColor
-import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.pxValue as d2p
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.helper.AppHelper
@@ -44,7 +44,10 @@ import track.TrackHelper
 import transformcontrol.TransformControllerHolder
 import transformtype.toLabel
 import app.transform.ui.Dimorphous
-import transformui.TabItem
+import app.transform.ui.Item
+import app.transform.ui.TransformCurveListener
+import app.ui.dispatch.ActionHandler
+import app.cyvevia.action.BoundActionFunction
 import app.transform.ui.TransformParamUiState
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 
@@ -57,11 +60,11 @@ class TransformFunctionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : EditableKeyframeLayerDetailedEditingView(context, attrs) {
-    private var lastLayerType: LayerType? = null
+    private var lastLayerType: DomainLayerType? = null
     internal val viewModel by lazy(LazyThreadSafetyMode.NONE) { TransformControllerHolder() }
     private val toolsBarId = R.id.transform_function_tools_bar
     /**
-     * Stays -1 until showPanel runs. hidePanel reports it in whole seconds by integer division,
+     * Stays -1 until setupTrackPanel runs. clearEditingState reports it in whole seconds by integer division,
      * e.g. shown at 12_500 ms and hidden at 15_900 ms reports a start of "12" and a duration of
      * "3".
      */
@@ -73,9 +76,7 @@ class TransformFunctionView @JvmOverloads constructor(
      */
     private val blurDegreePopup by lazy(LazyThreadSafetyMode.NONE) {
         BlurDegreePicker(context).apply {
-            onDegreeSelected = { degree ->
-                notifyBlurDegreeChanged(degree)
-            }
+            listener = ActionHandler(this@TransformFunctionView, 5)
         }
     }
 
@@ -106,8 +107,10 @@ class TransformFunctionView @JvmOverloads constructor(
         binding.contentLayout().addView(toolsBar, layoutParams)
 
         toolsBar.setListener(object : TransformToolsBarListener {
+            // The reset runs only after the user confirms it.
+            @Suppress("UNCHECKED_CAST")
             override fun onUndoClick() {
-                viewModel.onOperation(TransformControllerHolder.Operation.UNDO)
+                showResetConfirm(BoundActionFunction(this@TransformFunctionView, 0x0E) as () -> Unit)
             }
 
             override fun onKeysClick() {
@@ -122,7 +125,7 @@ class TransformFunctionView @JvmOverloads constructor(
             }
 
             override fun onCurveClick() {
-                showCurveEditTools()
+                showCurveFunction()
             }
 
         })
@@ -155,27 +158,7 @@ class TransformFunctionView @JvmOverloads constructor(
         binding.contentLayout().addView(transformTabBar, transformTabBarLayoutParams)
         binding.coverView().setOnClickListener { }
 
-        binding.curveView().setupListener(object : CurveViewListener {
-            override fun onFinished(curveName: String) {
-                reportCurveAction(curveName, GenCurvePanelAction.Action.CONFIRM)
-                hideCurveEditTools()
-            }
-
-            override fun onCancel(curveName: String) {
-                reportCurveAction(curveName, GenCurvePanelAction.Action.CANCEL)
-                hideCurveEditTools()
-            }
-
-            override fun onCurveKeyChanged(type: CurveType, startV: PointF, endV: PointF) {
-                viewModel.onOperation(
-                    TransformControllerHolder.Operation.CHANGE_CURVE_ITEM_KEY_VALUE, type, startV, endV)
-            }
-
-            override fun onAddKeyFrameClick() {
-                viewModel.onOperation(TransformControllerHolder.Operation.ADD_KEYFRAME)
-            }
-
-        })
+        binding.curveView().setupListener(TransformCurveListener(this))
 
         // The mask must be added after both bars, because it is constrained to the tab bar's id.
         val toolBar = binding.contentLayout().findViewWithTag<TransformToolsBar>("toolsBar")
@@ -199,7 +182,7 @@ class TransformFunctionView @JvmOverloads constructor(
         }
     }
 
-    private fun reportCurveAction(curveName: String, action: GenCurvePanelAction.Action) {
+    internal fun sendCurveAction(curveTitle: String, action: GenCurvePanelAction.Action) {
         // Only a curve action on one of the four curve tracks is reported. ANCHOR, or no bound
         // state, reports nothing.
         val trackId = when (viewModel.paramState?.type) {
@@ -215,11 +198,11 @@ class TransformFunctionView @JvmOverloads constructor(
             return
         }
 
-        AppHelper.reportCurvePanelAction(trackId, curveName, action)
+        AppHelper.reportCurvePanelAction(trackId, curveTitle, action)
     }
 
     /**
-     * ANCHOR has no sub-element, so hidePanel sends no confirm event while the anchor tab is
+     * ANCHOR has no sub-element, so clearEditingState sends no confirm event while the anchor tab is
      * selected.
      */
     private fun TransformUiType.toSubElementId(): GenTransformPanelAction.SubElementId? {
@@ -299,13 +282,13 @@ class TransformFunctionView @JvmOverloads constructor(
      * The listener hears that the operation finished on every close, whether the curve was
      * confirmed, cancelled or closed via back.
      */
-    override fun hideCurveEditTools() {
-        super.hideCurveEditTools()
+    override fun hideCurveFunction() {
+        super.hideCurveFunction()
         viewModel.listener?.onOperationFinished()
     }
 
-    override fun hidePanel() {
-        // The check must run before super.hidePanel changes visibility. Hiding a panel that is
+    override fun clearEditingState() {
+        // The check must run before super.clearEditingState changes visibility. Hiding a panel that is
         // already hidden must not report a second confirm.
         if (this.visibility == View.VISIBLE) {
             this.viewModel.paramState?.type?.toSubElementId()?.let {
@@ -322,7 +305,7 @@ class TransformFunctionView @JvmOverloads constructor(
                 )
             }
         }
-        super.hidePanel()
+        super.clearEditingState()
         PageCostReporter.sendPageCost(
             "panel_editing_panel",
             GenPanelEditingPanel.SubPage.PANEL_TRANSFORM.value,
@@ -337,10 +320,10 @@ class TransformFunctionView @JvmOverloads constructor(
     }
 
     override val currentTrackHelper: TrackHelper? get() {
-        return binding.keyframeTrack().trackHelper
+        return binding.trackTimelineView.trackHelper
     }
 
-    override fun showPanel() {
+    override fun setupTrackPanel() {
 
         // The show event is sent only on a hidden-to-visible change, and it always names POSITION
         // whichever tab is selected.
@@ -357,8 +340,8 @@ class TransformFunctionView @JvmOverloads constructor(
                 "edit_panel_action"
             )
         }
-        super.showPanel()
-        binding.keyframeTrack().setOnKeyFrameMoved { start, end ->
+        super.setupTrackPanel()
+        binding.trackTimelineView.onKeyFrameMoved = { start, end ->
             notifyKeyFrameRangeChanged(start, end)
         }
 
@@ -377,7 +360,7 @@ class TransformFunctionView @JvmOverloads constructor(
             return true
         }
         if (binding.curveView().visibility == View.VISIBLE) {
-            hideCurveEditTools()
+            hideCurveFunction()
             return true
         }
 
@@ -401,7 +384,7 @@ class TransformFunctionView @JvmOverloads constructor(
         viewModel.listener = l
     }
 
-    fun updateLayerState(event: TransformUiEvent?) {
+    fun updateLayerState(event: LayerTransformUiState?) {
         viewModel.event = event
         // Tabs are rebuilt only when the layer type changes. lastLayerType starts null, so a first
         // call with no layer builds nothing.
@@ -450,22 +433,22 @@ class TransformFunctionView @JvmOverloads constructor(
                     UiWidgetR.color.color_second_level.resolveColor(),
                     UiWidgetR.color.color_first_level.resolveColor()
                 )
-                TabItem(transformTitle, transformIcon, transformTint, it.toLabel())
+                Item(transformTitle, transformIcon, transformTint, it.toLabel())
             }
             transformTabBar.setItems(items)
         }
 
         // Without an event the curve view is hidden and the blur button keeps its last visibility.
         if (event == null) {
-            setCurveVisible(false)
+            setMaskHidden(false)
             return
         }
 
-        setCurveVisible(!event.isPlaying)
+        setMaskHidden(!event.isPlaying)
         binding.contentLayout().findViewById<TransformToolsBar>(toolsBarId)?.run {
-            val layer = event.layer
+            val layer = event.layer ?: return@run
             // The blur button is offered only for non-empty, non-3D layers.
-            val visible = layer.type != LayerType.EMPTY && !layer.enable3D
+            val visible = layer.type != DomainLayerType.EMPTY && !layer.enable3D
             // Visibility is written only when it differs from the wanted value.
             if (binding.blurButton.run { visible && this.visibility != View.VISIBLE || !visible && this.visibility != View.GONE }) {
                 binding.blurButton.visibility = if (visible) View.VISIBLE else View.GONE
@@ -486,26 +469,26 @@ class TransformFunctionView @JvmOverloads constructor(
         val type = state.type
         val editable = state.editable
         val mm = state.keyframe
-        super.bindKeyframe(mm)
+        super.setKeyframeState(mm)
         val newCurvePoints = mm?.curveInfo
         if (newCurvePoints != null) {
             val curvePoints = newCurvePoints.curvePoints
-            viewModel.listener?.onCurveKeyChanged(
+            viewModel.listener?.onControlPointDragged(
                 newCurvePoints.curveType,
-                curvePoints.first,
-                curvePoints.second
+                curvePoints.first as PointF,
+                curvePoints.second as PointF
             )
         }
 
-        if (!state.isCurveEditing) {
-            hideCurveEditTools()
+        if (!state.editingCurve) {
+            hideCurveFunction()
         } else {
-            showCurveEditTools()
+            showCurveFunction()
         }
         // Curve visibility follows editability only while not playing. During playback
         // updateLayerState keeps it hidden.
         if (viewModel.event.run { this == null || !isPlaying }) {
-            setCurveVisible(editable)
+            setMaskHidden(editable)
         }
         val toolsBar = binding.contentLayout().findViewWithTag<TransformToolsBar>("toolsBar")
         with(toolsBar.binding) {
@@ -585,7 +568,7 @@ class TransformFunctionView @JvmOverloads constructor(
                 panel2.setLayerGuid(layer.guid)
                 panel2.set3DStatus(layer.enable3D)
                 // Edits made in the panel go straight to the holder as operations.
-                panel2.setupListener(viewModel::onOperation)
+                panel2.setupListener(viewModel)
                 panel2.setModel(param)
             }
         }
@@ -599,8 +582,8 @@ class TransformFunctionView @JvmOverloads constructor(
         if (tabbar.selectedIndex != index) {
             for (i in 0 until itemViews.size) {
                 val itemView = itemViews[i]
-                val iconView = itemView.findViewById<ImageView>(R.id.tab_bar_item_icon)
-                val titleView = itemView.findViewById<TextView>(R.id.tab_bar_item_title)
+                val iconView = itemView.requireViewById<ImageView>(R.id.tab_bar_item_icon)
+                val titleView = itemView.requireViewById<TextView>(R.id.tab_bar_item_title)
                 val item = tabbar.items[i]
                 val selected = i == index
                 titleView.setTextColor(if (selected) item.tint.selected else item.tint.normal)

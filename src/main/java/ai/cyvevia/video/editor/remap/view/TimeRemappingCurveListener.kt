@@ -21,7 +21,7 @@ class TimeRemappingCurveListener(private val timeRemappingView: TimeRemappingVie
      * The cleared curve is reported with an empty title and the COMPLETE action.
      */
     override fun onClearRequested() {
-        timeRemappingView.clearCurve()
+        timeRemappingView.hideCurveFunction()
         AppHelper.reportCurvePanelAction(
             SubElementId.TIME_REMAPPING, "", Action.COMPLETE
         )

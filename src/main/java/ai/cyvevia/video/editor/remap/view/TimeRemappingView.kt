@@ -40,7 +40,7 @@ import keyframe.KeyframeUiState
 import app.editor.model.LayerUI
 import renderer.LayerRenderer
 import report.TimeRemappingReporter
-import res.ResourceProvider
+import colors.resolveColor
 import track.TrackHelper
 import tracking.EventTracker
 import us.renbenix.cyvevia.repository.curve.Curve
@@ -57,14 +57,14 @@ class TimeRemappingView @JvmOverloads constructor(
     }
 
     val timeRemappingBinding =
-        LayoutTimeRemappingBinding.inflate(LayoutInflater.from(context), binding.contentLayout)
+        LayoutTimeRemappingBinding.inflate(LayoutInflater.from(context), binding.contentLayout())
 
     val tooltipView = TextView(context).apply {
-        setTextColor(ResourceProvider.color(color.color_first_level))
+        setTextColor(resolveColor(color.color_first_level))
         typeface = Typeface.DEFAULT_BOLD
         textSize = 12f
         setBackgroundResource(R.drawable.bg_stroke_green_radius_10)
-        val padding = 8.dpToPx
+        val padding = 8.dpToPx()
         // Only horizontal padding is changed; the vertical padding stays as it was.
         setPadding(padding, paddingTop, padding, paddingBottom)
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_time_mapping_normal, 0)
@@ -97,23 +97,23 @@ class TimeRemappingView @JvmOverloads constructor(
         fun onMovePrevClicked()
         fun onMoveNextClicked()
         fun onViewClosed()
-        fun onAddOrDeleteKeyframeClicked()
         fun onKeyframeRangeChanged(absolute: Int, offset: Int)
         fun onEditStarted()
         fun onEditFinished()
         fun onCurveConfirmed()
-        fun onDragStarted()
-        fun onDragFinished()
-        fun onKeyframesChanged()
-        fun onPlayPositionChanged(frame: Int)
+        fun onSpeedChanged(frameIndex: Int)
+        fun onUndoClicked()
+        fun onUnfreezeClicked()
+        fun onDeleteKeyframeClicked()
+        fun onTimeIconClicked()
     }
 
     init {
         // With splitting off, a second finger cannot start a separate gesture on another child
         // while one is in progress.
-        binding.rootView.isMotionEventSplittingEnabled = false
-        binding.contentLayout.isMotionEventSplittingEnabled = false
-        binding.contentLayout.setOnClickListener {
+        binding.root.isMotionEventSplittingEnabled = false
+        binding.contentLayout().isMotionEventSplittingEnabled = false
+        binding.contentLayout().setOnClickListener {
             // 拦截点击事件，防止透传
         }
 
@@ -134,52 +134,55 @@ class TimeRemappingView @JvmOverloads constructor(
         timeRemappingBinding.iconMoveNext.setOnClickListener {
             actionCallback?.onMoveNextClicked()
         }
+        // Adds a key frame at the playhead where none is, else deletes the one there.
         timeRemappingBinding.addOrDeleteKeyframe.setOnClickListener {
-            actionCallback?.onAddOrDeleteKeyframeClicked()
+            if (state?.timeRemappingUiState?.canAddKeyframe == true) {
+                actionCallback?.onSpeedChanged(binding.trackPanel.currentFrame)
+            } else {
+                actionCallback?.onDeleteKeyframeClicked()
+            }
         }
-        binding.curveView.setupListener(TimeRemappingCurveListener(this))
+        binding.curveView().setupListener(TimeRemappingCurveListener(this))
 
-        timeRemappingBinding.textMappingTime.setCallback(MappingTimeDragCallback(this))
+        (timeRemappingBinding.textDragView as TextDragView).callback = TimeRemappingDragCallback(this)
 
         // 添加 tooltipView 到 rootView，并设置约束
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
-            32.dpToPx
+            32.dpToPx()
         ).apply {
             // Places the tooltip 14 dp above the content area, centred horizontally.
-            bottomToTop = binding.contentLayout.id
+            bottomToTop = binding.contentLayout().id
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-            bottomMargin = 14.dpToPx
+            bottomMargin = 14.dpToPx()
         }
         // Starts invisible but is still laid out and keeps its space.
         tooltipView.alpha = 0f
-        binding.rootView.addView(tooltipView, layoutParams)
+        binding.root.addView(tooltipView, layoutParams)
     }
 
-    override val currentLayer: LayerUI?
-        get() = state?.layer
+    override fun getCurrentLayer(): LayerUI? = state?.layer
 
     override val currentTrackHelper: TrackHelper?
-        get() = binding.trackLayout.trackHelper
+        get() = binding.trackTimelineView.trackHelper
 
-    override fun onTrackHelperChanged(trackHelper: TrackHelper?) {
-        val layer = currentLayer
+    override fun onTrackHelperAttached(trackHelper: TrackHelper?) {
+        val layer = getCurrentLayer()
         // The layer sent to the track always has evnoLiaEnabled set, whatever the state holds.
         val copiedLayer = layer?.copy(evnoLiaEnabled = true)
         updateTrack(trackHelper, copiedLayer)
     }
 
-    override val useNewTrack: Boolean
-        get() = true
+    override fun getUseNewTrack(): Boolean = true
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         actionCallback?.onViewDetached()
     }
 
     fun showNoMoreImagesToast() {
-        ToastUtils.show(context, context.getString(R.string.str_no_more_images_available))
+        ToastUtils.showToast(context, context.getString(R.string.str_no_more_images_available))
     }
 
     fun updateIconState(icon: ImageView, enabled: Boolean, tintColor: Int?) {
@@ -189,7 +192,7 @@ class TimeRemappingView @JvmOverloads constructor(
         icon.imageTintList = if (enabled) {
             tintColor?.let { ColorStateList.valueOf(it) }
         } else {
-            ColorStateList.valueOf(ResourceProvider.color(color.label_quarternary))
+            ColorStateList.valueOf(resolveColor(color.label_quarternary))
         }
     }
 
@@ -304,18 +307,18 @@ class TimeRemappingView @JvmOverloads constructor(
         trackView.invalidate()
     }
 
-    override fun onKeyframeStateChanged(keyframeState: KeyframeUiState?) {
-        super.onKeyframeStateChanged(keyframeState)
+    override fun setKeyframeState(keyframeState: KeyframeUiState?) {
+        super.setKeyframeState(keyframeState)
         val panel = binding.trackPanel
         val frames = keyframeState?.frames
-        val curvePoints = keyframeState?.curveInfo?.curvePoints
+        val curvePoints = keyframeState?.curveInfo?.editingFrameIndexRange
         val trackView = panel.trackView
         // 将曲线两端关键帧的下标转换为对应的帧号
         val selectedRange = if (curvePoints != null && frames != null && frames.isNotEmpty()) {
-            // curvePoints holds indices into frames. An index out of range leaves no selected
+            // The editing range holds indices into frames. An index out of range leaves no selected
             // range, and a null range clears the selection.
-            val startFrame = frames.getOrNull(curvePoints.first)?.frameIndex
-            val endFrame = frames.getOrNull(curvePoints.second)?.frameIndex
+            val startFrame = (frames.getOrNull(curvePoints.first as Int) as KeyframeUi?)?.frameIndex
+            val endFrame = (frames.getOrNull(curvePoints.second as Int) as KeyframeUi?)?.frameIndex
             if (startFrame != null && endFrame != null) Pair(startFrame, endFrame) else null
         } else {
             null
@@ -326,24 +329,24 @@ class TimeRemappingView @JvmOverloads constructor(
 
         // Without curve info the interpolator callback is not fired.
         keyframeState?.curveInfo?.let {
-            val curveClip = it.curveClip
-            actionCallback?.onInterpolatorChanged(it.curveType, curveClip.first, curveClip.second)
+            val curveClip = it.curvePoints
+            actionCallback?.onInterpolatorChanged(it.curveType, curveClip.first as PointF, curveClip.second as PointF)
         }
     }
 
     /**
-     * The flag is already true while super.onOpen runs.
+     * The flag is already true while super.setupTrackPanel runs.
      */
-    override fun onOpen() {
+    override fun setupTrackPanel() {
         isOpened = true
-        super.onOpen()
+        super.setupTrackPanel()
         // Track operations reach this view only between open and close.
         binding.trackPanel.trackOperationCallback = TimeRemappingTrackCallback(this)
     }
 
-    override fun onClose() {
+    override fun clearEditingState() {
         isOpened = false
-        super.onClose()
+        super.clearEditingState()
         actionCallback?.onViewClosed()
 
         // Cleared on close so later track operations no longer reach this view.
