@@ -11,14 +11,14 @@ internal suspend fun AudioPanelStateLambda(this_: EditorFragment, panelStateUiSt
         if (panelStateUiState is AudioPanelClosingUiState) {
             this_.binding.panelContainer.hidePanel(DraggablePanelType.MusicLib)
             this_.binding.editBar.onPanelHidden()
-            this_.mediaSource.removeMask(PanelType.MusicLibPanel)
+            this_.panelMaskManager.hidePanelMask(PanelType.MusicLibPanel)
             return
         }
         // Open the music library panel if it is not shown yet
         if (this_.binding.panelContainer.visibility != View.VISIBLE) {
             this_.binding.panelContainer.showPanel(this_.layerPanelLazy.value, DraggablePanelType.MusicLib)
             this_.binding.editBar.onPanelShown()
-            this_.mediaSource.addMask(PanelType.MusicLibPanel)
+            this_.panelMaskManager.showPanelMask(PanelType.MusicLibPanel)
         }
         // The callback is created once; an existing callback is kept.
         if (panelStateUiState != AudioPanelClosingUiState && this_.layerPanelLazy.value.panelCallback == null) {

@@ -1,16 +1,18 @@
 package ai.cyvevia.video.editor
 
 import androidx.lifecycle.viewModelScope
-import canvas.calculateCanvasHalfWidth
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.timeline2.CameraContent
-import timeline.LayerBlendProperties
-import timeline.ProjectRecord
+import app.timeline2.Layer2 as ProjectRecord
+import app.timeline2.Transform
 import app.transform3.TranslateProperty
 import us.renbenix.unityae.asAeEngineEntity
 import java.util.UUID
@@ -21,35 +23,37 @@ import java.util.UUID
  * - 观测相机位置、角度调整
  * - 与 EditorViewModel、Repository 交互
  */
-class CameraLayerController(private val viewModel: EditorViewModel) {
+class CameraLayerController(val viewModel: EditorViewModel) {
     /**
      * Observer camera record added by addObserverCamera. It is null when none is inserted, and
      * removeCameraLayer clears it.
      */
-    private var cameraLayer: ProjectRecord? = null
+    var cameraLayer: ProjectRecord? = null
+
+    /** The observer camera as the transform panel last moved it (ObserverCameraTransformJob). */
+    var currentLayer: ProjectRecord?
+        get() = cameraLayer
+        set(value) { cameraLayer = value }
 
     /**
      * True only with a composition loaded, none of the six busy flags true, and both locks off. It
      * starts false until the flows emit.
      */
-    private val isUnLockFlow = viewModel.toStateFlow(
-        combine(
-            viewModel.compositionFlow,
+    private val isUnLockFlow = combine(
+            viewModel.projectLoaded,
             combine(
-                viewModel.canUndoFlow,
-                viewModel.isRecordingFlow,
-                viewModel.isOperatingFlow,
-                viewModel.isProcessingFlow,
-                viewModel.isPlayingFlow,
-                viewModel.selectionFlow
+                viewModel.renderLoading,
+                viewModel.exportLoading,
+                viewModel.presetLoading,
+                viewModel.waitingPermission,
+                viewModel.playingState,
+                viewModel.evnoLiaState
             ) { it.any { it == true } },
-            viewModel.editingLockFlow,
-            viewModel.panelLockFlow
+            viewModel.unlockMaskState,
+            viewModel.blendPanelVisible
         ) { composition, isBusy, editingLocked, panelLocked ->
             composition != null && !isBusy && !editingLocked && !panelLocked
-        },
-        initialValue = false
-    )
+        }.stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, false)
 
     internal val trackIndexFlow = MutableStateFlow(0)
     internal val layerIndexFlow = MutableStateFlow(0)
@@ -60,38 +64,37 @@ class CameraLayerController(private val viewModel: EditorViewModel) {
      */
     internal val pendingEntityFlow = MutableStateFlow(CameraListItemEntity.DEFAULT_CAMERA)
 
-    val uiStateFlow = viewModel.toStateFlow(
-        combine(viewModel.compositionFlow, selectedEntityFlow, isUnLockFlow) { _,
+    val uiStateFlow = combine(viewModel.projectLoaded, selectedEntityFlow, isUnLockFlow) { _,
             selectedEntity,
             isUnLock ->
             CameraListUiState(
-                cameras = findCameraLayers(),
-                selectedCameraGuid = selectedEntity,
-                preCameraGuid = pendingEntityFlow.value,
-                isUnLock = isUnLock
+                cameraList = ArrayList(CameraListItemEntity.ALL_CAMERAS + findCameraLayers().map { CameraListItemEntity(it.guid, it.name, it.guid == selectedEntity.guid) }),
+                activeCamera = selectedEntity,
+                lastActiveCamera = pendingEntityFlow.value,
+                showCameraListView = isUnLock
             )
-        },
-        initialValue = CameraListUiState(
-            cameras = mutableListOf(),
-            selectedCameraGuid = CameraListItemEntity.DEFAULT_CAMERA,
-            preCameraGuid = CameraListItemEntity.DEFAULT_CAMERA,
-            isUnLock = false,
-        )
-    )
+        }.stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, CameraListUiState(
+            cameraList = ArrayList(CameraListItemEntity.ALL_CAMERAS),
+            activeCamera = CameraListItemEntity.DEFAULT_CAMERA,
+            lastActiveCamera = CameraListItemEntity.DEFAULT_CAMERA,
+            showCameraListView = false,
+        ))
 
-    val toolbarStateFlow = viewModel.toStateFlow(
-        combine(selectedEntityFlow, trackIndexFlow, layerIndexFlow, scrollFlow)
+    /** The camera the preview shows. */
+    val currentCamera: StateFlow<CameraListItemEntity> get() = selectedEntityFlow
+
+    fun selectCamera(entity: CameraListItemEntity) = onEntitySelected(entity)
+
+    val toolbarStateFlow = combine(selectedEntityFlow, trackIndexFlow, layerIndexFlow, scrollFlow)
         { selectedEntity, trackIndex, layerIndex, scroll ->
             ObserverCameraPanelUiState(
-                isCamera = !CameraListItemEntity.isDefaultCameraGuid(selectedEntity.guid),
-                scroll = CameraTransformEvent(trackIndex, layerIndex, scroll)
+                showPanel = selectedEntity.guid == CameraListItemEntity.OBSERVATION_CAMERA.guid,
+                transform = OrientationPreset(trackIndex, layerIndex, scroll)
             )
-        },
-        initialValue = ObserverCameraPanelUiState(
-            isCamera = false,
-            scroll = OrientationPreset.DEFAULT
-        )
-    )
+        }.stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, ObserverCameraPanelUiState(
+            showPanel = false,
+            transform = OrientationPreset.DEFAULT
+        ))
 
 
     fun onEntitySelected(entity: CameraListItemEntity) {
@@ -127,16 +130,16 @@ class CameraLayerController(private val viewModel: EditorViewModel) {
         }
     }
 
-    fun restoreState(state: CameraTransformEvent) {
-        trackIndexFlow.update { state.trackIndex }
-        layerIndexFlow.update { state.layerIndex }
-        scrollFlow.update { state.scroll }
+    fun restoreState(state: OrientationPreset) {
+        trackIndexFlow.update { state.horizontal }
+        layerIndexFlow.update { state.vertical }
+        scrollFlow.update { state.zoom }
     }
 
     fun reloadCamera() {
         viewModel.viewModelScope.launch {
-            viewModel.loadMediaCache()
-            viewModel.audioSpeedController.startScrollEditingState()
+            // The engine shows the composition's own camera again.
+            viewModel.getCurrentComposition()?.let { viewModel.entityController.loadProject(it, false, viewModel.fps2) }
         }
     }
 
@@ -150,29 +153,31 @@ class CameraLayerController(private val viewModel: EditorViewModel) {
 
     private fun onEntityGuidSelected(guid: String) {
         viewModel.viewModelScope.launch {
-            viewModel.entityController.selectCamera(guid)
+            // The chosen camera layer becomes the active one: the others are switched off.
+            val cameras = findCameraLayers()
+            viewModel.entityController.updateEntitiesEnable(cameras.map { it.guid to (it.guid == guid) })
         }
     }
 
     private fun addObserverCamera() {
         // Throws rather than inserting a camera with no composition.
-        val compositionGuid = viewModel.projectEditingRepository.currentCompositionRecord?.guid
+        val compositionGuid = viewModel.getCurrentComposition()?.guid
             ?: throw IllegalStateException("addObserverCamera composition is null")
-        val canvasHeight = calculateCanvasHalfWidth(viewModel.projectConfigFlow.value.resolutionHeight)
+        val canvasHeight = viewModel.projectConfigFlow.value.resolutionHeight / 2f
 
         // The camera ends at the selected frame, or at frameCount when no frame is selected.
-        val aeIndex = viewModel.frameSelection.flow.value
+        val aeIndex = viewModel.pendingFrame
             ?: viewModel.projectConfigFlow.value.frameCount
 
         val translateProperty = TranslateProperty(0f, 0f, canvasHeight)
         val recordCamera = ProjectRecord(
             guid = UUID.randomUUID().toString(),
             type = LayerType.OBSERVATION_CAMERA,
-            index = 0,
-            endFrame = aeIndex,
-            isActivite = true,
+            startFrame = 0,
+            frameCount = aeIndex,
+            enabled = true,
             content = CameraContent(true),
-            blendProperties = LayerBlendProperties(translateProperty)
+            transform = Transform(translate = translateProperty)
         )
         cameraLayer = recordCamera
 
@@ -181,10 +186,10 @@ class CameraLayerController(private val viewModel: EditorViewModel) {
         // is 3; with none, it is 0.
         val lastIndex = getLastIndex()
         viewModel.entityController.insertEntity(
-            compositionId = compositionGuid,
+            parentGuid = compositionGuid,
             entity = recordCamera.asAeEngineEntity(viewModel.fps2,),
             index = lastIndex,
-            needUpdateAudio = false
+            isChildEffect = false
         )
     }
 
@@ -193,7 +198,7 @@ class CameraLayerController(private val viewModel: EditorViewModel) {
     private fun findCameraLayers(): List<ProjectRecord> {
         // Only CAMERA layers from OTHER tracks are listed. The observation camera's
         // OBSERVATION_CAMERA type is excluded, and a missing composition gives an empty list.
-        val allLayers = viewModel.projectEditingRepository.currentComposition?.layers?.filter { track ->
+        val allLayers = viewModel.getCurrentComposition()?.layers?.filter { track ->
             track.type == TrackType.OTHER
         }?.map { timelineTrack ->
             timelineTrack.sortedLayers
@@ -205,7 +210,7 @@ class CameraLayerController(private val viewModel: EditorViewModel) {
 
     private fun getLastIndex(): Int {
         // Unlike findCameraLayers, a missing composition throws here instead of yielding empty.
-        val layers = viewModel.projectEditingRepository.currentComposition?.layers?.filter { track ->
+        val layers = viewModel.getCurrentComposition()?.layers?.filter { track ->
             track.type == TrackType.OTHER
         }?.map { timelineTrack ->
             timelineTrack.sortedLayers

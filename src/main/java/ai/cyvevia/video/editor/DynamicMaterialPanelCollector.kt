@@ -20,7 +20,7 @@ class DynamicMaterialPanelCollector(private val fragment: EditorFragment) {
     if (binding.dynamicMaterialPanel.visibility != View.VISIBLE) {
       binding.dynamicMaterialPanel.show(panel, DraggablePanelType.DynamicMaterial)
       binding.materialLoading.start()
-      fragment.panelMaskManager.applyMask(PanelMaskManager.PanelType.DynamicMaterialPanel)
+      fragment.panelMaskManager.showPanelMask(PanelMaskManager.PanelType.DynamicMaterialPanel)
     }
   }
 
@@ -39,7 +39,7 @@ class DynamicMaterialPanelCollector(private val fragment: EditorFragment) {
       DynamicMaterialPanelShown -> {
         fragment.binding.dynamicMaterialPanel.hide(DraggablePanelType.DynamicMaterial)
         fragment.binding.materialLoading.stop()
-        fragment.panelMaskManager.clearMask(PanelMaskManager.PanelType.DynamicMaterialPanel)
+        fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.DynamicMaterialPanel)
       }
 
       is DynamicMaterialPanelHidden -> {

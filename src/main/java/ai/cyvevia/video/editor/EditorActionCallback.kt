@@ -28,15 +28,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import appcontext.AppContext
 import callbacks.FragmentCallback
-import colors.ColorMapper
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import globals.AppGlobals
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import layers.LayerResolver
-import timeline.Layer
+import editing.trackIndexOf
+import app.timeline2.Layer2 as Layer
 import tracking.EventTracker
 import us.renbenix.cyvevia.repository.curve.Curve
 
@@ -46,30 +44,35 @@ import us.renbenix.cyvevia.repository.curve.Curve
 class EditorActionCallback(
     val fragment: EditorFragment,
     val caseIndex: Int,
-) : Function1<Any?, Any?> {
+) : (Any?) -> Unit {
+    /** The typed listeners take a Unit-returning function; the value cases (3, 22) are read through [result]. */
+    override fun invoke(p1: Any?) {
+        result(p1)
+    }
+
     /**
      * Dispatches on caseIndex, so each instance handles one kind of value. p1 is cast without a
      * check, and a value of the wrong type throws ClassCastException. Only cases 3 and 22 return a
      * result; every other case falls through to Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    fun result(p1: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 val str = p1 as String
                 fragment.editorViewModel.selectEffect(str)
             }
             1 -> {
-                val event = p1 as CameraTransformEvent
-                fragment.editorViewModel.cameraController.onTransformChanged(event)
+                val camera = p1 as CameraListItemEntity
+                fragment.editorViewModel.previewHelper.onEntitySelected(camera)
             }
             2 -> {
                 val shown = p1 as Boolean
                 if (shown) {
                     // Adds or removes the CameraList mask to match the panel's visibility. Calls
                     // must stay paired so the mask does not outlive the panel.
-                    fragment.mediaSource.addMask(PanelType.CameraList)
+                    fragment.panelMaskManager.showPanelMask(PanelType.CameraList)
                 } else {
-                    fragment.mediaSource.removeMask(PanelType.CameraList)
+                    fragment.panelMaskManager.hidePanelMask(PanelType.CameraList)
                 }
             }
             3 -> {
@@ -126,11 +129,11 @@ class EditorActionCallback(
                 )
             }
             5 -> {
-                val trackItem = p1 as TrackItem
+                val trackItem = p1 as FunctionEntry
                 // Every handled type reports a CLICK before acting. CAMERA, EMPTY_OBJECT and TEXT log both
                 // CLICK and CONFIRMED through EditPanelTracker. The other types report CLICK
                 // through EventTracker directly.
-                when (trackItem.functionType) {
+                when (trackItem.type) {
                     FunctionType.MEDIA -> {
                         val subElementId = GenEditPanel.SubElementId.MATERIALS
                         val action = GenEditPanel.Action.CLICK
@@ -183,7 +186,7 @@ class EditorActionCallback(
                         EditPanelTracker.logEditPanelAction(subElementId, GenEditPanel.Action.CONFIRMED)
                         val editorViewModel = fragment.editorViewModel
                         editorViewModel.viewModelScope.launch(
-                            block = LayerSelectionLambda(null, editorViewModel)
+                            block = { editorViewModel.selectLayerForClip() }
                         )
                     }
                     FunctionType.SHAPE -> {
@@ -237,13 +240,13 @@ class EditorActionCallback(
                 val perspectiveType = p1 as ObserverCameraTransformPanel.DefaultPerspectiveType
                 when (perspectiveType) {
                     ObserverCameraTransformPanel.DefaultPerspectiveType.FRONT ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.DEFAULT)
-                    ObserverCameraTransformPanel.DefaultPerspectiveType.TILTED ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.TILTED)
-                    ObserverCameraTransformPanel.DefaultPerspectiveType.LEFT_ROTATE ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.LEFT_ROTATED)
-                    ObserverCameraTransformPanel.DefaultPerspectiveType.RIGHT_ROTATE ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.RIGHT_ROTATED)
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.DEFAULT)
+                    ObserverCameraTransformPanel.DefaultPerspectiveType.TOP ->
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.TILTED)
+                    ObserverCameraTransformPanel.DefaultPerspectiveType.LEFT ->
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.LEFT_ROTATED)
+                    ObserverCameraTransformPanel.DefaultPerspectiveType.RIGHT ->
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.RIGHT_ROTATED)
                 }
             }
             7 -> {
@@ -258,7 +261,7 @@ class EditorActionCallback(
                 )
                 // The mask is added after the selector is shown. Every entry into the colour
                 // selector adds PanelType.ColorSelectionPanel.
-                fragment.mediaSource.addMask(PanelType.ColorSelectionPanel)
+                fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)
             }
             8 -> {
                 val baseColor = p1 as Int
@@ -267,7 +270,7 @@ class EditorActionCallback(
                     ColorPanelListener(fragment, 2),
                     EditorActionCallback(fragment, 10)
                 )
-                fragment.mediaSource.addMask(PanelType.ColorSelectionPanel)
+                fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)
             }
             9 -> {
                 val bitmap = p1 as Bitmap
@@ -286,7 +289,7 @@ class EditorActionCallback(
                     )
                 } else {
                     editorViewModel.viewModelScope.launch(
-                        block = ApplyContentColor(null, editorViewModel)
+                        block = { applyContentColor(editorViewModel) }
                     )
                 }
             }
@@ -298,9 +301,9 @@ class EditorActionCallback(
                 var currentTrack = 0
                 val effectNode = fragment.editorViewModel.selectedLayer()
                 if (effectNode != null) {
-                    val track = LayerResolver.resolve(effectNode).track
-                    if (track != null) {
-                        currentTrack = track.index
+                    val track = fragment.editorViewModel.getCurrentComposition()?.trackIndexOf(effectNode.guid) ?: -1
+                    if (track >= 0) {
+                        currentTrack = track
                     }
                 }
                 // A move is launched only when the target track differs from the current one.
@@ -360,7 +363,7 @@ class EditorActionCallback(
                 val preset = p1 as CreatePresetInfo
                 // An update goes straight to CreatePresetJob with no selection lookup and no
                 // network check. Only a new preset needs the matched layers and a connection.
-                if (preset.isUpdate) {
+                if (preset.isModifyPreset) {
                     val editorViewModel = fragment.editorViewModel
                     editorViewModel.viewModelScope.launch(
                         block = CreatePresetJob(editorViewModel, preset, null)
@@ -404,7 +407,7 @@ class EditorActionCallback(
                     if (matchedItems.size > 1) {
                         matchedItems.sortWith(LayerOrderComparator(project, 1))
                     }
-                    val connectivityManager = AppGlobals.getApplication()
+                    val connectivityManager = AppContext.get()
                         .getSystemService("connectivity") as ConnectivityManager
                     val activeNetwork: Network? = connectivityManager.activeNetwork
                     val networkCapabilities: NetworkCapabilities? = activeNetwork?.let {
@@ -434,7 +437,7 @@ class EditorActionCallback(
                             R.string.str_check_network_retry,
                             AppContext.get()
                         )
-                        EditorViewModel.showMessage(editorViewModel, message)
+                        editorViewModel.showMediumError(message)
                     }
                 }
             }
@@ -446,7 +449,7 @@ class EditorActionCallback(
                 val activity: FragmentActivity = fragment.requireActivity()
                 vipPageLauncher.openVipPage(activity, source_page.source_page_page_editing_main)
                 fragment.editorViewModel.reportLayersUsageStatus(project_status.project_status_vip_page)
-                fragment.editorViewModel.reportBasicStatus(
+                fragment.editorViewModel.reportProjectStatus(
                     ai.cyvevia.video.collect.gen.project_basic.project_status.project_status_vip_page
                 )
             }
@@ -484,7 +487,7 @@ class EditorActionCallback(
                     ColorPanelListener(fragment, 4),
                     EditorActionCallback(fragment, 14)
                 )
-                fragment.mediaSource.addMask(PanelType.ColorSelectionPanel)
+                fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)
             }
             22 -> {
                 val category = p1 as Curve.Category
@@ -495,7 +498,7 @@ class EditorActionCallback(
                 val keyframeId = p1 as String
                 val editorViewModel = fragment.editorViewModel
                 editorViewModel.viewModelScope.launch(
-                    block = RemoveKeyFrame(editorViewModel, keyframeId, null)
+                    block = { removeKeyFrame(editorViewModel, keyframeId) }
                 )
             }
             24 -> {
@@ -536,7 +539,7 @@ class EditorActionCallback(
                 val isRenderReady = fragment.editorViewModel.renderState.state.value.isReady
                 if (!isRenderReady) {
                     val context = fragment.requireContext()
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         context,
                         ContextUtils.getString(
                             R.string.str_screenshot_failed,

@@ -234,7 +234,7 @@ class EditorEventCollector2(
                                         shareFragment,
                                         "shareFragment"
                                     )
-                                    fragment.mediaSource.hidePanel(PanelMaskManager.PanelType.ExportPanel)
+                                    fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.ExportPanel)
                                     (container.childView as? OutputLoadingView)?.let {
                                         // The cancel dialog is dismissed and dropped so that it
                                         // does not outlive the finished export.

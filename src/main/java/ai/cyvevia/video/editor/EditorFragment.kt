@@ -18,6 +18,7 @@ import ai.cyvevia.video.databinding.FragmentEditorLayoutBinding
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.effect.view.EffectPackageListPanel
+import ai.cyvevia.video.editor.effect.view.PanelMaskManager
 import ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView
 import ai.cyvevia.video.editor.interpolation.InterpolationFragment
 import ai.cyvevia.video.editor.interpolation.model.InterpolationVideoInfo
@@ -146,6 +147,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     val effectPackageListPanel: EffectPackageListPanel by lazy(LazyThreadSafetyMode.NONE) {
         EffectPackageListPanel(requireContext())
     }
+
+    /** The click-catching masks laid over the editor while a panel is open. */
+    val panelMaskManager by lazy(LazyThreadSafetyMode.NONE) { PanelMaskManager(this) }
 
     internal val shapePanelHolder by lazy(LazyThreadSafetyMode.NONE) { ShapeListController(requireContext(), viewModel) }
 

@@ -31,12 +31,17 @@ import app.support.AppUtil
 class EditorFragmentAction(
     val editorFragment: EditorFragment,
     val id: Int
-) : Function0<Any> {
+) : () -> Unit {
+    /** The listeners take a Unit-returning function; the ids that build a helper return it from [result]. */
+    override fun invoke() {
+        result()
+    }
+
     /**
      * Ids above 28 and negative ids all fall through to the ColorSelectorView branch, so a
      * mistyped id builds a view instead of failing.
      */
-    override fun invoke(): Any {
+    fun result(): Any {
         when (id) {
 0 -> editorFragment.editorViewModel.onEffectParamCollapsed()
 1 -> with(editorFragment){
@@ -54,7 +59,7 @@ class EditorFragmentAction(
 3 -> editorFragment.showColorAbsorber(EditorActionCallback(editorFragment, 15))
         .also { editorFragment.editorViewModel.markDirty() }
 4 -> editorFragment.launchImportPicker(6)
-5 -> editorFragment.mediaSource.hidePanel(PanelMaskManager.PanelType.ColorSelectionPanel)
+5 -> editorFragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.ColorSelectionPanel)
 6 -> editorFragment.editorViewModel.onPanelCancel()
 7 -> editorFragment.showColorAbsorber(EditorActionCallback(editorFragment, 13))
         .also { editorFragment.editorViewModel.markDirty() }
@@ -74,7 +79,7 @@ class EditorFragmentAction(
 14 -> editorFragment.editorViewModel.autoSaveIfEnabled()
 15 -> return BlendPanelController(editorFragment)
 // A null pending task means there is nothing to cancel.
-16 -> editorFragment.editorViewModel.featureState.pendingTask?.cancel()
+16 -> editorFragment.editorViewModel.presetApplyJob?.cancel()
 17 -> return EditorFragmentBridge(editorFragment)
 18 -> return TrackMultiSelectionHandler(editorFragment)
 19 -> return EditorFragmentHolder(editorFragment)

@@ -13,8 +13,8 @@ import app.cyvevia.action.IntentExtras
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import us.renbenix.unityae.asAeEngineEntity
-import util.BundleUtils
-import vip.VipRecordRequest
+import compat.VersionUtils
+import vip.VipRecord
 
 // Dispatches editor callbacks with two arguments; actionId selects the callback.
 class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : Function2<Any?, Any?, Any?> {
@@ -28,16 +28,16 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : F
                 val type = p1 as ObserverCameraTransformPanel.TransformAdjustType
                 val value = p2 as Int
                 when (type) {
-                    ObserverCameraTransformPanel.TransformAdjustType.brightness -> {
-                        fragment.editorViewModel.previewHelper.brightness.update { value }
+                    ObserverCameraTransformPanel.TransformAdjustType.HORIZONTAL_WRAP -> {
+                        fragment.editorViewModel.previewHelper.trackIndexFlow.update { value }
                     }
 
-                    ObserverCameraTransformPanel.TransformAdjustType.contrast -> {
-                        fragment.editorViewModel.previewHelper.contrast.update { value }
+                    ObserverCameraTransformPanel.TransformAdjustType.VERTICAL_WRAP -> {
+                        fragment.editorViewModel.previewHelper.layerIndexFlow.update { value }
                     }
 
-                    ObserverCameraTransformPanel.TransformAdjustType.saturation -> {
-                        fragment.editorViewModel.previewHelper.saturation.update { value }
+                    ObserverCameraTransformPanel.TransformAdjustType.ZOOM_IN -> {
+                        fragment.editorViewModel.previewHelper.scrollFlow.update { value }
                     }
                 }
             }
@@ -71,7 +71,7 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : F
                 val bundle = p2 as Bundle
                 // Reads the record through the typed or legacy serializable path. A missing or
                 // wrong-typed record makes this branch do nothing.
-                val r = if (BundleUtils.useTypedSerializable(bundle)) {
+                val r = if (VersionUtils.isAndroid13OrLater(bundle)) {
                     IntentExtras.getCutoutRecord(bundle) as CutoutRecord?
                 } else {
                     bundle.getSerializable("cutout_result_params") as? CutoutRecord
@@ -83,7 +83,7 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : F
                     model.viewModelScope.launch(block = SaveCutoutRecordTask(model, it, null))
                     val entityModel = fragment.editorViewModel
                     entityModel.currentLayer?.let { layer ->
-                        entityModel.aeEngine.updateEntityParameter(
+                        entityModel.entityController.updateEntityParameter(
                             layer.asAeEngineEntity(entityModel.fps),
                             false
                         )
@@ -95,8 +95,8 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : F
                         ?: throw IllegalStateException("addCutoutVipRecord selectedLayer is null")
                     val content = selected.content
                         ?: throw IllegalStateException("addCutoutVipRecord content is null")
-                    vipModel.vipRecords.add(
-                        VipRecordRequest(VipRecordType.MATTING, selected.guid, name = content.name)
+                    vipModel.vipRecordManager.addRecord(
+                        VipRecord(VipRecordType.MATTING, selected.guid, name = content.name)
                     )
                 }
             }
@@ -106,12 +106,12 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : F
                 // START launches a parameter request; STOP requests a snapshot of the same
                 // property.
                 when (p2 as EffectPropertySliderStatus) {
-                    EffectPropertySliderStatus.START -> {
+                    EffectPropertySliderStatus.PROCESS -> {
                         val model = fragment.editorViewModel
                         model.viewModelScope.launch(block = RequestAeParametersTask(model, property, null))
                     }
 
-                    EffectPropertySliderStatus.STOP -> {
+                    EffectPropertySliderStatus.END -> {
                         fragment.editorViewModel.requestSnapshot(property)
                     }
                 }
@@ -124,7 +124,7 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : F
 
             8 -> {
                 // The returned color is discarded, since invoke always returns Unit.
-                fragment.editorViewModel.previewController.renderer.getScreenColorByOffset(
+                fragment.editorViewModel.unityAeController.unityAeEngine.getScreenColorByOffset(
                     p1 as Float,
                     p2 as Float
                 )

@@ -178,7 +178,7 @@ class EditorPanelCollector(
                             }
 
                             // The mask panel is unregistered even when no fragment was found.
-                            fragment.mediaSource.removePanel(PanelMaskManager.PanelType.PresetPanel)
+                            fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.PresetPanel)
                         }
                         1 -> {
 
@@ -251,7 +251,7 @@ class EditorPanelCollector(
 
                                 // The panel is registered only after the fragment is added, which
                                 // pairs with removePanel in state 2.
-                                fragment.mediaSource.addPanel(
+                                fragment.panelMaskManager.showPanelMask(
                                     PanelMaskManager.PanelType.PresetPanel)
                             }
                         }}

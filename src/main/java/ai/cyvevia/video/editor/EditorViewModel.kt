@@ -541,6 +541,29 @@ class EditorViewModel @Inject constructor(
         effectPanelState.value = false
     }
 
+    /** The effect whose parameters are expanded in the effect panel; null when all are collapsed. */
+    val selectedEffectId = MutableStateFlow<String?>(null)
+
+    fun selectEffect(effectGuid: String) {
+        selectedEffectId.value = effectGuid
+    }
+
+    fun onEffectParamCollapsed() {
+        selectedEffectId.value = null
+    }
+
+    /** The property tab selected in the effect panel's parameter list. */
+    val selectedTab = MutableStateFlow(0)
+
+    /** The text panel's hide button: the panel closes. */
+    fun onPanelConfirm() {
+        textPanelState.value = false
+    }
+
+    fun onPanelCancel() {
+        textPanelState.value = false
+    }
+
 
     // ---------------------------------------------------------------------------------------
     // More of the screen state EditorFragment reads and the requests it carries out.

@@ -27,7 +27,7 @@ class EffectPanelStateCollector(private val fragment: EditorFragment) {
       is EffectPackageUiLoading -> {
         fragment.binding.dynamicMaterialPanel.hide(DraggablePanelType.Effect)
         fragment.binding.materialLoading.stop()
-        fragment.panelMaskManager.clearMask(PanelMaskManager.PanelType.EffectPanel)
+        fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.EffectPanel)
       }
 
       else -> {
@@ -42,7 +42,7 @@ class EffectPanelStateCollector(private val fragment: EditorFragment) {
             DraggablePanelType.Effect
           )
           fragment.binding.materialLoading.start()
-          fragment.panelMaskManager.applyMask(
+          fragment.panelMaskManager.showPanelMask(
             PanelMaskManager.PanelType.EffectPanel
           )
         }

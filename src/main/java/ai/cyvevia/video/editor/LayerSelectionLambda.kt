@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-private suspend fun EditorViewModel.selectLayerForClip() {
+internal suspend fun EditorViewModel.selectLayerForClip() {
   val currentFrame: Int = playbackController.state.currentFrame.value
   val composition = cameraLayerDependencies.get().cameraLayerCreator.createCameraComposition(currentFrame) ?: return
   val originalLayer = timelineState.currentLayer() ?: return

@@ -5,5 +5,5 @@ package ai.cyvevia.video.editor
  */
 data class ObserverCameraPanelUiState(
     val showPanel: Boolean,
-    val currentView: CameraPanelView
+    val transform: OrientationPreset
 )

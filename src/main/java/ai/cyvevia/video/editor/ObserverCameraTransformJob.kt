@@ -17,7 +17,7 @@ class ObserverCameraTransformJob(private val fragment: EditorFragment) {
                 // show; later calls only refresh the slider values.
                 if (!isViewVisible()) {
                     attachViewToContainer()
-                    fragment.mediaSource.showMask(PanelType.ObserverCameraTransformPanel)
+                    fragment.panelMaskManager.showPanelMask(PanelType.ObserverCameraTransformPanel)
                     fragment.binding.contentView.visibility = android.view.View.INVISIBLE
                 }
                 (view as ObserverCameraTransformPanel).apply {
@@ -54,7 +54,7 @@ class ObserverCameraTransformJob(private val fragment: EditorFragment) {
             // Hiding undoes the show path: the mask is hidden and the content view is visible
             // again.
             fragment.linearSpeedHolder.notifyViewAttached()
-            fragment.mediaSource.hideMask(PanelType.ObserverCameraTransformPanel)
+            fragment.panelMaskManager.hidePanelMask(PanelType.ObserverCameraTransformPanel)
             fragment.binding.contentView.visibility = android.view.View.VISIBLE
         }
     }

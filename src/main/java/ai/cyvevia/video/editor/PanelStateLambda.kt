@@ -130,14 +130,14 @@ class PanelStateLambda(
                     expandAnimatior.start()
                     view.expandAnimator = expandAnimatior
                 }
-                fragment.getPanelMaskManager().addMask(PanelMaskManager.PanelType.ExportPanel)
+                fragment.panelMaskManager.showPanelMask(PanelMaskManager.PanelType.ExportPanel)
                 fragment.getBinding().topBar.visibility = View.GONE
                 fragment.getBinding().bottomBar.visibility = View.GONE
                 fragment.getBinding().resolutionArrow.animate().rotation(180f).setDuration(200L).start()
             }
         } else {
             // The mask is removed right away, while the panel collapses over animDuration.
-            fragment.getPanelMaskManager().removeMask(PanelMaskManager.PanelType.ExportPanel)
+            fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.ExportPanel)
             val view = config.viewOrNull() as OutputConfigView?
             view?.let { viewPanel ->
             viewPanel.expandAnimator?.cancel()
