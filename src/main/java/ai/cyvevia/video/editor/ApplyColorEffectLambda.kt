@@ -26,7 +26,7 @@ class ApplyColorEffectLambda(
             // Reads the current color before applyColor so the history record can carry it as
             // fromColor.
             val color = content.characterColor.toAndroidColor()
-            val composition = model.projectEditingRepository.currentComposition() ?: return
+            val composition = model.projectEditingRepository.getCurrentComposition() ?: return
             val applied = model.engine().frameSync.applyColor(
                 compositionId = composition.guid,
                 targetLayer = layer.guid,

@@ -20,8 +20,8 @@ suspend fun applyContentColor(viewModel: EditorViewModel) {
         // A null second slot means no original color to record, so nothing is applied.
         val originalColor = currentState.second ?: return@withLock
         val record = UpdateVectorColorRecord(
-            compositionId = comp.id,
-            trackGuid = layer.id,
+            compositionId = comp.guid,
+            trackGuid = layer.guid,
             originalColor = originalColor,
             color = ColorResolver.fromArgb(color.toArgb())
         )

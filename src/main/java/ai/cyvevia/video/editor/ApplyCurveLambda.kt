@@ -30,7 +30,7 @@ internal class ApplyCurveLambda(
         val propertyKey = selectedProperty.key
 
         val curveRuntime = viewModel.trackRenderer.curveRuntime
-        val currentFrameIndex = viewModel.uiState.timeline.currentFrame.value
+        val currentFrameIndex = viewModel.playProgress.value
 
         // A missing preset yields false, so nothing below runs.
         val applied =
@@ -61,7 +61,7 @@ internal class ApplyCurveLambda(
         viewModel.updateEntityParameter(projectId, effectGroupId, true)
         // The composition is read again after the parameter update, so the property compared is
         // the updated one.
-        val updatedComposition = viewModel.projectEditingRepository.currentComposition() ?: return
+        val updatedComposition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val updatedLayer = updatedComposition.findEffect(effectGroupId) ?: return
         val updatedProperty =
             updatedLayer.findProperty(

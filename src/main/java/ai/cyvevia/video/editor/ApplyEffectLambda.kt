@@ -11,7 +11,7 @@ class ApplyEffectLambda(
             viewModel.playerContainer.unityPlayer.width,
             viewModel.playerContainer.unityPlayer.height,
         ) ?: return
-        val rootComposition = viewModel.projectEditingRepository.currentComposition ?: return
+        val rootComposition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val index = viewModel.trackUseCases
             .clipIndexFinder()
             .findIndex(rootComposition.guid, newEffectWithComp.guid)

@@ -22,7 +22,7 @@ class ApplyPendingEditCoroutine(
         // Frame relative to the layer start. For example, key frame 120 with startFrame 30 gives
         // 90.
         val relativeFrame =
-            viewModel.uiState._keyFrame.value - selectedLayer.startFrame
+            viewModel.playProgress.value - selectedLayer.startFrame
         val matrixCalculator: MatrixCalculator = viewModel.compositionCacheLock.matrixCalculator.get()
         // A failed calculation ends the edit silently.
         val points =

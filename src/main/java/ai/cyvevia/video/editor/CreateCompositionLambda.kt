@@ -8,10 +8,9 @@ import app.editor.history2.LayerEntry
 import app.editor.history2.RestoreLayersRecord
 import app.editor.history2.UnbindLayerRecord
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import core.appContext
 import crash.CrashReporter
 import kotlinx.coroutines.flow.update
-import model.Composition
+import app.timeline2.CompositionLayer as Composition
 
 /**
  * Groups the selected layers of the current composition into a new nested composition
@@ -29,26 +28,26 @@ internal class CreateCompositionLambda(
         val state = viewModel.trackListMode
 
         CrashReporter.getInstance().log("createComposition")
-        val project = viewModel.compositionProvider.current() ?: return
-        val layerGuids = viewModel.layerSelection.value?.guids?.toList() ?: return
+        val project = viewModel.getCurrentComposition() ?: return
+        val layerGuids = viewModel.selectionState.value?.list?.toList() ?: return
         val layerIndices = layerGuids.zip(
             layerGuids.map { guid ->
-                viewModel.trackUseCases.clipIndexFinder().find(project.guid, guid)
+                // The layer's place in its track (start order).
+                project.layers.orEmpty().firstNotNullOfOrNull { track -> track.sortedLayers.indexOfFirst { it.guid == guid }.takeIf { it >= 0 } } ?: 0
             },
         ).toMap()
         // Orders the selected layers by clip index so they keep their relative order inside the
         // new composition.
         val sortedGuids = layerGuids.sortedBy { layerIndices[it] }
 
-        val openedComposition = viewModel.openedComposition.value
-        viewModel.projectStore()
+        val openedComposition = viewModel.groupNavigation.value?.current
         // Depth of the composition being edited: 0 at the root, one more than the opened
         // composition when inside a nested one.
-        val level = if (openedComposition == null) 0 else openedComposition.level + 1
-        val tracks = project.tracks
+        val level = if (openedComposition == null) 0 else openedComposition.depth + 1
+        val tracks = project.layers
         // Nested compositions may be at most five levels deep
         val exceedsDepth = tracks == null || tracks.any { track ->
-            track.layers().any { layer ->
+            track.layerList.any { layer ->
                 layer.guid in sortedGuids && layer is Composition &&
                     org.apache.tika.fork.CompositeHelper.maxDepth(layer) + level + 1 >= 5
             }
@@ -56,7 +55,7 @@ internal class CreateCompositionLambda(
         // A project with null tracks also lands here, so it shows the error and leaves the list in
         // normal mode.
         if (exceedsDepth) {
-            viewModel.showError(ContextUtils.getString(R.string.error_create_composition, App.appContext()))
+            viewModel.showError(ContextUtils.getString(R.string.error_create_composition, App.instance))
             state.update { TrackListMode.Normal }
             return
         }
@@ -66,14 +65,14 @@ internal class CreateCompositionLambda(
 
         // Selected layers whose parent is not part of the selection
         val detachedSelected = selectedLayers
-            .filter { layer -> layer.parentGuid != null && selectedLayers.none { it.guid == layer.parentGuid } }
-            .associateBy({ it.guid }, { it.parentGuid!! })
+            .filter { layer -> layer.bind != null && selectedLayers.none { it.guid == layer.bind } }
+            .associateBy({ it.guid }, { it.bind!! })
 
         // Children of selected layers that are not selected themselves
         val detachedChildren = selectedLayers
-            .flatMap { viewModel.trackPanelUseCases.childLayersQuery.get().query(it.guid) }
-            .filter { child -> child.parentGuid != null && selectedLayers.none { it.guid == child.guid } }
-            .associateBy({ it.guid }, { it.parentGuid!! })
+            .flatMap { parent -> project.layers.orEmpty().flatMap { it.layerList }.filter { it.bind == parent.guid } }
+            .filter { child -> child.bind != null && selectedLayers.none { it.guid == child.guid } }
+            .associateBy({ it.guid }, { it.bind!! })
 
         // The two maps never share a key, since one holds selected layers and the other only
         // unselected children.
@@ -84,10 +83,10 @@ internal class CreateCompositionLambda(
         for ((layerGuid, parentGuid) in parentsToRestore) {
             // Layers are unbound one at a time so each record restores a single known parent; a
             // failed unbind adds no record.
-            val unbound = viewModel.trackPanelUseCases.unbindLayer.get().unbind(project.guid, setOf(layerGuid))
+            val unbound = viewModel.editorState.trackUseCases.unbindLayer.unbindLayer(project.guid, setOf(layerGuid))
             if (unbound) {
                 viewModel.onLayerUnbound(project.guid, layerGuid, false)
-                val onApply: (UnbindLayerRecord) -> Unit = { record -> viewModel.onUnbindRecordApplied(record) }
+                val onApply: suspend (UnbindLayerRecord) -> Unit = { record -> viewModel.onUnbindRecordApplied(record) }
                 unbindRecords.add(
                     withHistoryCallbacks(
                         UnbindLayerRecord(project.guid, setOf(layerGuid), parentGuid),
@@ -102,8 +101,8 @@ internal class CreateCompositionLambda(
 
         // Track index and track guid of every selected layer
         val originalTrackInfo = LinkedHashMap<String, Pair<Int, String>>()
-        project.tracks?.forEachIndexed { index, track ->
-            val selected = track.layerMap?.filterKeys { it in sortedGuids }
+        project.layers?.forEachIndexed { index, track ->
+            val selected = track.layers?.filterKeys { it in sortedGuids }
             if (!selected.isNullOrEmpty()) {
                 originalTrackInfo.putAll(selected.map { (guid, _) -> guid to (index to track.guid) })
             }
@@ -117,8 +116,12 @@ internal class CreateCompositionLambda(
         }
 
         val newCompositionGuid = com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)")
-        val newComposition = viewModel.projectStore().repository
-            .createComposition(project.guid, newCompositionGuid, restoredInfo)
+        // The new composition takes the layers in (RestoreLayersRecord.redo moves them into it);
+        // null when that fails.
+        val trackUseCases = viewModel.editorState.trackUseCases
+        val newComposition = trackUseCases.compositionCreator.createComposition().takeIf {
+            RestoreLayersRecord(it, project.guid, restoredInfo, newCompositionGuid).redo(trackUseCases) == true
+        }
 
         // When creation fails the mode is not reset here, and any unbinds are still pushed to
         // history.
@@ -144,11 +147,11 @@ internal class CreateCompositionLambda(
         // Push records to history
         if (unbindRecord != null && composeRecord != null) {
             val history = viewModel.historyManager()
-            history.push(unbindRecord.plus(composeRecord))
+            history.pushRecord(unbindRecord.plus(composeRecord))
         } else if (unbindRecord != null) {
-            viewModel.historyManager().push(unbindRecord)
+            viewModel.historyManager().pushRecord(unbindRecord)
         } else if (composeRecord != null) {
-            viewModel.historyManager().push(composeRecord)
+            viewModel.historyManager().pushRecord(composeRecord)
         }
     }
 }

@@ -63,7 +63,7 @@ class EditorActionDispatcher(
             9 -> {
                 // Copies the curve between the key frames around the current frame of the selected track.
                 val model = fragment.editorViewModel
-                val composition = model.projectEditingRepository.currentComposition()
+                val composition = model.projectEditingRepository.getCurrentComposition()
                 val project = model.projectRepository.projectRecord.value
                 val selectedLayer = model.selectedLayerRecord.flow.value
                 // Nothing is copied and no toast is shown unless the composition, project and
@@ -72,7 +72,7 @@ class EditorActionDispatcher(
                     val currentAttr = model.selectedTrackId.value
                     val selectedFrame = model.playbackState.currentFrame.flow.value
                     val control = model.editorUseCases().copyCurve.get()
-                    val compositionId = composition.id
+                    val compositionId = composition.guid
                     val projectId = project.id
                     val editingSession = control.editingRepository.findComposition(compositionId)?.findLayer(projectId)
                     if (editingSession != null) {

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import app.timeline2.CompositionLayer
-import entity.VideoContent
+import app.timeline2.VideoContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import log.AppLogger
@@ -28,13 +28,13 @@ class EditorExportCoroutine(
         if (model.outputStatusFlow.value == OutputStatusIdle) return
         model.previewHelper.run {
             // The export always renders through the default camera.
-            if (selectedCamera.value.guid != CameraEntity.DEFAULT_CAMERA.guid) {
-                select(CameraEntity.DEFAULT_CAMERA)
+            if (currentCamera.value.guid != CameraListItemEntity.DEFAULT_CAMERA.guid) {
+                selectCamera(CameraListItemEntity.DEFAULT_CAMERA)
             }
         }
 
-        val activeLayer = model.getFeatureState().activeLayer
-        model.outputTypeFlow.update {
+        val activeLayer = model.outputController.layer
+        model.outputTypeState.update {
             // A null record exports the whole project. A record exports only that composition.
             if (record == null) OutputType.Project else OutputType.Composition
         }
@@ -50,7 +50,7 @@ class EditorExportCoroutine(
         val projectConfig: ProjectConfig = model.projectConfigFlow.value
         var totalVideoWidth: Int = exportSize.width
         var videoName = "Cyvevia_" + System.currentTimeMillis()
-        var totalVideoFrameCount: Int = model.uiState.frameCount
+        var totalVideoFrameCount: Int = projectConfig.frameCount
         // Without an active layer, the mixed pcm named by the active layer guid is used. Otherwise
         // the audio comes from the layer's video content, if there is any.
         var audioPath: String? = if (activeLayer == null) {
@@ -58,7 +58,7 @@ class EditorExportCoroutine(
             val layerId = model.projectEditingRepository.getActiveLayer()?.guid ?: ""
             "$AUDIO_DIR${layerId}.pcm"
         } else {
-            val content: Content = activeLayer.content
+            val content: Content? = activeLayer.content
             (content as? VideoContent)?.audioId?.let {
                 model.mediaExplorer.resolveAudioPath(it)
             }

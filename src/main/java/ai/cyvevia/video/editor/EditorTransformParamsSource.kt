@@ -22,7 +22,7 @@ class EditorTransformParamsSource(
     override fun findParams(layerGuid: String): MonitorTransformParams? {
         val viewModel = fragment.editorViewModel
         val layerEditUseCase = viewModel.frameSync.layerEditUseCase
-        val frame = (viewModel.uiState.currentFrame.a.value as Number).toInt()
+        val frame = viewModel.playProgress.value
         val imageSize = viewModel.resolution
         val result = run params@{
             val comp = layerEditUseCase.repository.currentComposition ?: return@params null

@@ -395,6 +395,38 @@ class EditorViewModel @Inject constructor(
         updateEntityParameter(compositionId, layerGuid, true, recursive)
     }
 
+    /** A layer was unbound from its parent (CreateCompositionLambda): its entity takes its own parameters. */
+    fun onLayerUnbound(compositionId: String, layerGuid: String, recursive: Boolean) {
+        updateEntityParameter(compositionId, layerGuid, true, recursive)
+    }
+
+    /** An unbind was undone or redone: the layers' entities follow. */
+    fun onUnbindRecordApplied(record: app.editor.history2.UnbindLayerRecord) {
+        record.guids.forEach { updateEntityParameter(record.compositionId, it, true) }
+    }
+
+    /** Loads the current composition into the engine again, after an edit that moved many layers. */
+    fun reloadComposition() {
+        getCurrentComposition()?.let { entityController.loadProject(it, false, fps2) }
+    }
+
+    /** The selected layers [layerGuids] of [parentGuid] were grouped into [compositionGuid], which becomes the selected layer. */
+    fun onCompositionCreated(parentGuid: String, compositionGuid: String, layerGuids: List<String>, index: Int) {
+        reloadComposition()
+        selectionState.value = null
+        selectLayer(compositionGuid)
+    }
+
+    fun undoCompositionCreation(record: app.editor.history2.RestoreLayersRecord) {
+        reloadComposition()
+        clearSelection()
+    }
+
+    fun redoCompositionCreation(record: app.editor.history2.RestoreLayersRecord) {
+        reloadComposition()
+        selectLayer(record.targetComposition.guid)
+    }
+
     // ---------------------------------------------------------------------------------------
     // Playback.
 

@@ -37,8 +37,8 @@ class ExportGifAction(
 
         // Stays empty when there is no composition or nothing is selected, so nothing gets hidden.
         // Otherwise it collects every enabled layer that is not selected.
-        val guidsToHide = viewModel.projectEditingRepository.currentComposition()?.let { composition ->
-            viewModel.selectionState.value?.selectedGuids?.takeIf { it.isNotEmpty() }?.let { selected ->
+        val guidsToHide = viewModel.projectEditingRepository.getCurrentComposition()?.let { composition ->
+            viewModel.selectionState.value?.list?.takeIf { it.isNotEmpty() }?.let { selected ->
                 composition.layers?.flatMap { it.layerList }.orEmpty()
                     .filter { it.guid !in selected && it.enabled == true }
                     .map { it.guid }
@@ -65,19 +65,19 @@ class ExportGifAction(
             // Keeps the length between 1 and the frames remaining after the start. For example,
             // totalFrames 100, start 40 and exportLen 90 give 60. coerceIn throws
             // IllegalArgumentException if the start is at or past totalFrames.
-            val trimmedFrameCount = (exportLen).coerceIn(1, viewModel.player.totalFrames - trimmedStartCount)
+            val trimmedFrameCount = (exportLen).coerceIn(1, viewModel.settings.totalFrames - trimmedStartCount)
             val isFrontCamera =
                 viewModel.previewHelper.currentCamera.value.guid == CameraListItemEntity.DEFAULT_CAMERA.guid
             // Switches to the default camera before encoding.
             if (!isFrontCamera) {
                 viewModel.previewHelper.selectCamera(CameraListItemEntity.DEFAULT_CAMERA)
             }
-            viewModel.outputType.value = OutputType.Gif
+            viewModel.outputTypeState.value = OutputType.Gif
             viewModel.outputStatus.value = OutputStatusIdle
             val projectSize = viewModel.getProjectSize()
-            viewModel.exportProgress.value = 0
-            if (viewModel.player.isPlaying.value) {
-                viewModel.player.pause()
+            viewModel.exportProgressFlow.value = 0
+            if (viewModel.settings.playingFlow.value) {
+                viewModel.settings.pause()
             }
             // Both dimensions are rounded down to even numbers, so 1081x1921 becomes 1080x1920.
             val videoWidth = if (projectSize.width % 2 == 0) projectSize.width else projectSize.width - 1
@@ -88,7 +88,7 @@ class ExportGifAction(
             // Rendering is paused before the render size and background are changed for the
             // export.
             viewModel.unityAeController.pauseRender()
-            viewModel.updateRenderSize(
+            viewModel.updateProjectSize(
                 config.resolutionWidth,
                 config.resolutionHeight,
                 videoSize.width,

@@ -28,7 +28,7 @@ suspend fun LockedColorUpdate(viewModel: EditorViewModel) {
             triple.copy(
                 first = true,
                 third = withHistoryCallbacks(
-                    UpdateTextColorRecord(compositionInfo.id, layerInfo.guid, textColorUpdateInfo, ColorResolver.resolveColor(color.toArgb())),
+                    UpdateTextColorRecord(compositionInfo.guid, layerInfo.guid, textColorUpdateInfo, ColorResolver.resolveColor(color.toArgb())),
                     ViewModelEventForwardJob(null, viewModel),
                     EventForwardLambda(null, viewModel)
                 )

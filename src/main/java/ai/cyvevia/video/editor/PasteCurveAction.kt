@@ -16,7 +16,7 @@ class PasteCurveAction(
 
         val paster = viewModel.exportRepository.curveClipboardPaster.get() as CurveClipboardPaster
         val guid = layer.guid
-        val frameIndex = viewModel.uiState.currentFrame.value.toInt()
+        val frameIndex = viewModel.playProgress.value
         // Nothing is pasted while the clipboard holds no curve
         val clipboard = paster.clipboard.value
         val pasted = if (clipboard == null) {

@@ -14,7 +14,7 @@ class PreRenderSelectionLambda(
         // CompositionLayer) ends the call without pre-rendering.
         val currentSelectLayer = viewModel.currentLayer ?: return
         val compositionGuid = currentSelectLayer.guid ?: return
-        val rootComposition = localProjectRepository.currentComposition ?: return
+        val rootComposition = localProjectRepository.getCurrentComposition() ?: return
         val currentSelectComposition = rootComposition.findLayer(compositionGuid) as? CompositionLayer ?: return
         val isLocked = currentSelectComposition.isLocked()
         // Locked compositions are never pre-rendered or flagged.

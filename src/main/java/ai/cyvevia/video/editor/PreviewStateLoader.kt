@@ -28,7 +28,7 @@ class PreviewStateLoader(
                 third = withHistoryCallbacks(
                     UpdateTransformRecord(
                         trackId = activeTrack.id,
-                        compositionId = layer.id,
+                        compositionId = layer.guid,
                         originTransform = record,
                         transform = layer.transform,
                         reset = reset

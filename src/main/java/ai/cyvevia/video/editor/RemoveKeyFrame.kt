@@ -11,13 +11,13 @@ suspend fun removeKeyFrame(viewModel: EditorViewModel, effectId: String) {
     val oldIndex = layer.indexOfEffect(effectId)
 
     val layerRenderer = viewModel.trackRenderer.layerRenderer
-    val removedSuccessfully = layerRenderer.addEffectsBatch(composition.id, layer.id, listOf(effectId))
+    val removedSuccessfully = layerRenderer.addEffectsBatch(composition.guid, layer.guid, listOf(effectId))
     // A false result stops before the removal callback and the history record.
     if (!removedSuccessfully) return
 
     viewModel.onEffectsRemoved.invoke(listOf(effectId))
     viewModel.effectService.pushRecordWithLambdas(
-        EffectPlacementRecord(oldIndex, composition.id, layer.id, previousEffect),
+        EffectPlacementRecord(oldIndex, composition.guid, layer.guid, previousEffect),
         ApplyEffectUpdateLambda(null, viewModel),
         ClipListUpdateCoroutine(null, viewModel)
     )

@@ -13,8 +13,8 @@ class ReplaceTransformLambda(
      */
     suspend operator fun invoke() {
         val layer = viewModel.selectedLayerHolder.flow.value ?: return
-        val composition = viewModel.projectEditingRepository.currentComposition() ?: return
-        val frameIndex = viewModel.uiState.frameIndex.flow.value
+        val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
+        val frameIndex = viewModel.playProgress.value
         // The transform is applied at the current frame before the parameter update is sent.
         viewModel.frameSync.transformEditor.S(layer.guid, type, frameIndex, null, startPoint, endPoint)
         viewModel.updateEntityParameter(composition.guid, layer.guid, false)

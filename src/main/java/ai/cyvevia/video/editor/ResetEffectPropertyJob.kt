@@ -35,7 +35,7 @@ class ResetEffectPropertyJob(private val model: EditorViewModel) {
             model.updateEntityParameter(resId, property.effectGuid, true)
             // Re-read after replacing so the keyframe update sees the restored default; a missing
             // effect or property stops here.
-            val effect = model.projectEditingRepository.currentComposition?.props(property.effectGuid) ?: return
+            val effect = model.projectEditingRepository.getCurrentComposition()?.props(property.effectGuid) ?: return
             val groupProp = effect.props(property.key, property.packageGuid) ?: return
             model.updateKeyframeValue(resId, groupProp.effectGuid, property, groupProp, false)
         }

@@ -13,7 +13,7 @@ class SelectEffectPackageLambda(
         viewModel.viewModelScope.launch { EffectPackageRefreshLambda(viewModel).invoke(this) }
         viewModel.resetEffectPanel()
         val effect = viewModel.selection.selectedLayer.value ?: return
-        val rootComposition = viewModel.projectEditingRepository.currentComposition ?: return
+        val rootComposition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val currentLayer = rootComposition.findLayer(effect.guid) ?: return
         val effects = (currentLayer.layerTemplates ?: return).map { kotlin.reflect.i_2.d(it) }
         // 从后往前找第一个属于所点击 package 的条目

@@ -22,7 +22,7 @@ class UpdateEffectPropertyLambda(
         // The lock covers the whole body; finally releases it on every early return and exception.
         mutex.lock()
         try {
-            val composition = viewModel.projectEditingRepository.currentComposition() ?: return
+            val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
             val anon = viewModel.selectedLayerFlow.state.value
             val layer2 = anon as? Layer2 ?: return
             val entity = viewModel.selectedEffectFlow.state.value
@@ -30,7 +30,7 @@ class UpdateEffectPropertyLambda(
             // An explicit index wins; otherwise the track scroll value is truncated to Int.
             val idx = trackIndex ?: viewModel.trackScrollFlow.value.toInt()
             val property = effect.properties?.getOrNull(idx) ?: return
-            val keyFrame = viewModel.uiState.currentFrame.state.value.toInt()
+            val keyFrame = viewModel.playProgress.value
             // The key frame is recorded first, so the composition and effect are read again
             // afterwards.
             viewModel.trackRenderer.keyframeRecorder.m(
@@ -40,7 +40,7 @@ class UpdateEffectPropertyLambda(
                 property.packageGuid,
                 keyFrame
             )
-            val composition2 = viewModel.projectEditingRepository.currentComposition() ?: return
+            val composition2 = viewModel.projectEditingRepository.getCurrentComposition() ?: return
             val curEffect = composition2.findEffect(effect.guid) ?: return
             val property2 = curEffect.findProperty(property.key, property.packageGuid) ?: return
             // Key frames are layer-relative: frame 150 on a layer starting at 100 is 50.

@@ -21,7 +21,7 @@ internal suspend fun EditorViewModel.updateState() {
             first = true,
             third = withHistoryCallbacks(
                 UpdateLayerVideoRecord(
-                    composition.id,
+                    composition.guid,
                     videoTrackHolder.id,
                     newVideo = rightVideo,
                     oldVideo = leftVideo,
