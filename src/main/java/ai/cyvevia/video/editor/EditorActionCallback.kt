@@ -536,7 +536,7 @@ class EditorActionCallback(
                 )
                 // A screenshot is requested only once rendering is ready. Otherwise a failure
                 // toast is shown and nothing is captured.
-                val isRenderReady = fragment.editorViewModel.renderState.state.value.isReady
+                val isRenderReady = !fragment.editorViewModel.renderLoading.value
                 if (!isRenderReady) {
                     val context = fragment.requireContext()
                     ToastUtils.showToast(

@@ -17,8 +17,13 @@ import app.editor.panel2.ShapeListController
 class EditorActionDispatcher(
     val fragment: EditorFragment,
     val actionId: Int
-) : Function0<Any> {
-    override fun invoke(): Any {
+) : () -> Unit {
+    /** The listeners take a Unit-returning function; id 0 builds a helper and returns it from [result]. */
+    override fun invoke() {
+        result()
+    }
+
+    fun result(): Any {
         return when (actionId) {
             0 -> ShapeListController(fragment.requireContext(), fragment.editorViewModel)
             1 -> fragment.refreshMainActivity()

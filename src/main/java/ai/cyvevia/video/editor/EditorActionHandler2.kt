@@ -5,7 +5,8 @@ import ai.cyvevia.video.editor.trackpanel.view.OnTrackEditToolClickListener
 import ai.cyvevia.video.editor.view.popups.BindPopupWindow.OnActionClickListener
 import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
 import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
-import dialogs.showPermissionDeniedDialog
+import permissiondialog.PermissionDialogs
+import app.support.AppUtil
 
 /**
  * Routes popup, track-tool and media-permission callbacks from the editor fragment to its view
@@ -15,23 +16,23 @@ class EditorActionHandler2(val fragment: EditorFragment) : OnActionClickListener
     MediaPermissionResultListener {
 
     override fun onGranted() {
-        fragment.editorViewModel.setIsPlaying(false)
+        fragment.editorViewModel.pausePlayback()
         // Playback is paused first, then any pending album pick is replayed with its saved
         // arguments.
-        fragment.editorViewModel.albumPicker?.apply {
+        fragment.editorViewModel.pendingPick?.apply {
             fragment.pickMedia(pickingReason, expectedType, requestId, durationLimit)
         }
         // Cleared so a later permission callback does not open the picker a second time.
-        fragment.editorViewModel.albumPicker = null
+        fragment.editorViewModel.pendingPick = null
     }
 
     override fun onStatusChanged(currentStatus: PermissionStatus) {
         if (currentStatus.canAccessMedia()) {
             // The pending pick is kept until a status with media access arrives, and is cleared
             // only after it is used.
-            fragment.editorViewModel.albumPicker?.apply {
+            fragment.editorViewModel.pendingPick?.apply {
                 fragment.pickMedia(pickingReason, expectedType, requestId, durationLimit)
-                fragment.editorViewModel.albumPicker = null
+                fragment.editorViewModel.pendingPick = null
             }
         }
     }
@@ -113,11 +114,12 @@ class EditorActionHandler2(val fragment: EditorFragment) : OnActionClickListener
      */
     override fun onDenied() {
         //禁止权限后，需要提醒用户
-        fragment.requireActivity().showPermissionDeniedDialog(
-            onConfirm = {
-                fragment.openToPermiSettingPage()
-            }, onCancel = {
-            }
+        PermissionDialogs.showMediaPermissionDialog(
+            fragment.requireActivity(),
+            onPositive = {
+                AppUtil.openAppSettingsFromFragment(fragment.requireContext(), fragment)
+            }, onNegative = {
+            }, onDismiss = null, type = 2
         )
     }
 

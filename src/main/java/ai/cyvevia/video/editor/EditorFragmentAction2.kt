@@ -17,12 +17,12 @@ import compat.VersionUtils
 import vip.VipRecord
 
 // Dispatches editor callbacks with two arguments; actionId selects the callback.
-class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : Function2<Any?, Any?, Any?> {
+class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : (Any?, Any?) -> Unit {
     /**
      * Each actionId expects fixed argument types, and a mismatch throws ClassCastException. Any id
      * outside 0 to 12 falls to the else branch.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any {
+    override fun invoke(p1: Any?, p2: Any?) {
         when (actionId) {
             0 -> {
                 val type = p1 as ObserverCameraTransformPanel.TransformAdjustType
@@ -161,6 +161,5 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : F
                 )
             }
         }
-        return Unit
     }
 }

@@ -405,6 +405,34 @@ class EditorViewModel @Inject constructor(
         record.guids.forEach { updateEntityParameter(record.compositionId, it, true) }
     }
 
+    /** Deletes the selected layer (the track tools' delete) as one undoable step. */
+    fun deleteLayer() {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        viewModelScope.launch {
+            LayerRemover(this@EditorViewModel, compositionId, layer.guid)()
+            clearSelection()
+        }
+    }
+
+    /** Unbinds the layer [guid] from the layer it is bound to, as one undoable step. */
+    fun unbindLayer(guid: String) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        val bindTo = findLayerById(guid)?.bind ?: return
+        viewModelScope.launch {
+            if (editorState.trackUseCases.unbindLayer.unbindLayer(compositionId, setOf(guid))) {
+                onLayerUnbound(compositionId, guid, false)
+                historyManager.pushRecord(
+                    app.editor.history.util.withHistoryCallbacks(
+                        app.editor.history2.UnbindLayerRecord(compositionId, setOf(guid), bindTo),
+                        { onUnbindRecordApplied(it) },
+                        { onUnbindRecordApplied(it) },
+                    )
+                )
+            }
+        }
+    }
+
     /** Loads the current composition into the engine again, after an edit that moved many layers. */
     fun reloadComposition() {
         getCurrentComposition()?.let { entityController.loadProject(it, false, fps2) }
@@ -918,6 +946,15 @@ class EditorViewModel @Inject constructor(
     /** The speed dialog's "details": asks the fragment to open the linear speed panel. */
     fun toEditSpeed() {
         speedPanelEvent.tryEmit(0)
+    }
+
+    /** The last screenshot shown over the preview (EditorEventCollector2); null when none. */
+    val screenshotResult = MutableStateFlow<ScreenshotResult?>(null)
+
+    /** Reads the next rendered frame back into a bitmap for [onCaptured] (the screenshot button). */
+    fun captureScreenshot(onCaptured: (android.graphics.Bitmap?) -> Unit) {
+        val size = previewSize ?: getProjectSize()
+        unityAeController.imageState = capture.FrameCapture(size.width, size.height, onCaptured)
     }
 
     /** The preview level and play state the play bar shows. */

@@ -130,6 +130,6 @@ class ExportGifAction(
         }
 
         // Resets the screenshot result after the export.
-        viewModel.screenshotResult.value = ScreenshotResult(null, false)
+        viewModel.screenshotResult.value = ScreenshotResult(false, null)
     }
 }

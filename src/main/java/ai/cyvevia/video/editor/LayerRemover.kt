@@ -4,7 +4,8 @@ import app.cyvevia.convert.ColorResolver
 import app.editor.history.CallbackHistoryRecord
 import app.editor.history2.RemoveLayerRecord
 import app.editor.history2.UnbindLayerRecord
-import historyutil.HistoryRecords
+import app.editor.history.util.newHistoryPair
+import editing.trackIndexOf
 import app.editor.history.util.withHistoryCallbacks
 import log.AppLogger
 
@@ -14,34 +15,34 @@ class LayerRemover(
     private val layerId: String,
 ) {
     suspend operator fun invoke() {
-        val useCases = viewModel.trackPanelUseCases
-        val composition = viewModel.compositionStore.findComposition(trackId) ?: return
+        val useCases = viewModel.editorState.trackUseCases
+        val composition = viewModel.projectEditingRepository.findComposition(trackId) ?: return
         val layer = composition.findLayer(layerId) ?: return
         AppLogger.getInstance().log("removeLayer  " + layerId + " " + layer.name)
         // This index is used both to pick the track and to restore the layer's position on undo.
-        val layerIndex = ColorResolver.findLayerIndex(composition, layerId)
+        val layerIndex = composition.trackIndexOf(layerId)
         val tracks = composition.layers ?: return
         val track = tracks.getOrNull(layerIndex) ?: return
-        val trackGuid = track.guid ?: return
+        val trackGuid = track.guid
         // These are the guids of effect semantics tied to this layer; an empty set skips
         // unbinding.
-        val boundLayerIds = useCases.contributionDao.get().getEffectSemantics(layerId).map { it.guid }.toSet()
+        val boundLayerIds = tracks.flatMap { it.layerList }.filter { it.bind == layerId }.map { it.guid }.toSet()
 
         var unbound = false
         if (boundLayerIds.isNotEmpty()) {
             // Layer values are reset and unbinding counted only when the name map update reports
             // success.
-            if (useCases.layerBindingUseCase.get().updateLayerNameMap(composition.guid, boundLayerIds)) {
+            if (useCases.unbindLayer.unbindLayer(composition.guid, boundLayerIds)) {
                 for (id in boundLayerIds) {
-                    viewModel.setLayerValue(composition.guid, id, false)
+                    viewModel.onLayerUnbound(composition.guid, id, false)
                 }
                 unbound = true
             }
         }
 
         var removed = false
-        if (useCases.removeLayerUseCase.get().remove(composition.guid, layer)) {
-            viewModel.onLayerRemoved.invoke(layerId)
+        if (useCases.removeLayer.removeLayer(composition.guid, layer)) {
+            viewModel.deleteEntityById(layerId)
             removed = true
         }
 
@@ -49,35 +50,33 @@ class LayerRemover(
         // unbind record.
         val record = if (unbound && removed) {
             // Unbinding and removal are undone and redone as one step
-            val applyBinding = ApplyBindingRecord(viewModel)
-            val combined = HistoryRecords.combine(
+            val applyBinding: suspend (UnbindLayerRecord) -> Unit = { viewModel.onUnbindRecordApplied(it) }
+            val combined = newHistoryPair(
                 withHistoryCallbacks(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding),
                 withHistoryCallbacks(
                     RemoveLayerRecord(composition.guid, layer, trackGuid, layerIndex),
-                    UndoRemoveLayer(viewModel),
-                    RedoRemoveLayer(viewModel),
+                    { viewModel.reloadComposition() },
+                    { viewModel.deleteEntityById(it.layer.guid) },
                 ),
             )
             // Wraps the combined pair so step and undo/redo callbacks run around it.
             CallbackHistoryRecord(
                 combined,
-                HistoryStepCallback(0, viewModel),
-                HistoryStepCallback(1, viewModel),
-                HistoryUndoCallback(viewModel),
-                HistoryRedoCallback(viewModel),
+                { _, _ -> viewModel.reloadComposition() },
+                { _, _ -> viewModel.reloadComposition() },
             )
         } else if (removed) {
             withHistoryCallbacks(
                 RemoveLayerRecord(composition.guid, layer, trackGuid, layerIndex),
-                UndoRemoveLayer(viewModel),
-                RedoRemoveLayer(viewModel),
+                { viewModel.reloadComposition() },
+                { viewModel.deleteEntityById(it.layer.guid) },
             )
         } else {
             // The same record instance serves as both the undo and the redo action.
-            val applyBinding = ApplyBindingRecord(viewModel)
+            val applyBinding: suspend (UnbindLayerRecord) -> Unit = { viewModel.onUnbindRecordApplied(it) }
             withHistoryCallbacks(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding)
         }
         // Every path that passes the early returns pushes exactly one record.
-        viewModel.historyManager().push(record)
+        viewModel.historyManager().pushRecord(record)
     }
 }
