@@ -6,7 +6,7 @@ import clipboard.CacheEntry
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import org.apache.tika.fork.binarySearchRange
-import project.VideoContent
+import app.timeline2.VideoContent
 
 class CopyCurveAction(val viewModel: EditorViewModel) {
     // Copies the curve between the keyframes around the current frame of the selected video layer.

@@ -4,7 +4,7 @@ import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.editor.preset.model.CreatePresetInfo
 import errors.toErrorMessage
 import kotlinx.coroutines.flow.update
-import project.ProjectRecord
+import app.timeline2.Layer2 as ProjectRecord
 
 class CreatePresetFlow(
     private val viewModel: EditorViewModel,

@@ -13,7 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
 import app.timeline2.PhotoContent
-import project.VideoContent
+import app.timeline2.VideoContent
 
 /**
  * Callback implementation for executing pending cutout operations.
@@ -116,8 +116,8 @@ class CutoutPendingCallback(private val editorFragment: EditorFragment) : Pendin
         (editorFragment.requireActivity() as MainActivity).replaceFragment(fragment, "CutoutFragment")
 
         // The source is null when no layer is selected.
-        val source = editorFragment.editorViewModel.currentLayer?.let { EditorFragment.sourceForLayer(it.type) }
-        EditorFragment.reportToolbarShown(SubElementId.CUTOUT, source)
+        val source = editorFragment.editorViewModel.currentLayer?.let { EditorFragment.getPropertyPathByLayerType(it.type) }
+        EditorFragment.reportEditorToolbarClickChange(SubElementId.CUTOUT, source)
     }
 
 }

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import app.cyvevia.convert.ColorResolver
-import model.AudioContent
+import app.timeline2.AudioContent
 
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock

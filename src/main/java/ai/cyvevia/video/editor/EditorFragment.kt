@@ -148,6 +148,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         EffectPackageListPanel(requireContext())
     }
 
+    /** The blend panel's controller, built once (EditorFragmentAction id 15). */
+    internal val fragmentRefLazy = lazy(LazyThreadSafetyMode.NONE) { EditorFragmentAction(this, 15).result() }
+
     /** The click-catching masks laid over the editor while a panel is open. */
     val panelMaskManager by lazy(LazyThreadSafetyMode.NONE) { PanelMaskManager(this) }
 

@@ -32,7 +32,6 @@ import ai.cyvevia.video.base.BaseActivity
 import app.cyvevia.util.AppUtils
 import app.cyvevia.util.ClampUtils
 import app.collect.EventReporter
-import app.composition.CompositionNode
 import app.editor.ui.ClickActionListener
 import mapper.toLayerModel
 import app.timeline2.CompositionLayer
@@ -300,18 +299,16 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                 val compositionId = layerType.guid
                 // Returns without change when the selected layer is not a CompositionLayer.
                 val composition = viewModel.currentLayer as? CompositionLayer ?: return
-                val parentNode = viewModel.currentCompositionNode.value
-                val node: CompositionNode
-                // With no open composition, the node becomes a depth-0 root and is put first in
-                // compositionNodes. Otherwise it sits one level below the current node and becomes
-                // that node's child, replacing any earlier child.
+                val parentNode = viewModel.groupNavigation.value?.current
+                val node: GroupLevel
+                // With no open composition, the node becomes a depth-0 root. Otherwise it sits one
+                // level below the current node, the innermost of the opened groups.
                 if (parentNode == null) {
-                    node = CompositionNode(composition, 0, null)
-                    viewModel.compositionNodes.add(0, node)
+                    node = GroupLevel(composition.guid, 0)
                 } else {
-                    node = CompositionNode(composition, parentNode.depth + 1, parentNode)
-                    parentNode.child = node
+                    node = GroupLevel(composition.guid, parentNode.depth + 1)
                 }
+                viewModel.groupNavigation.update { GroupNavigation(it?.levels.orEmpty() + node) }
                 val currentFrame = viewModel.playProgress.value
                 // For example, with startFrame 100 and frameCount 50, a playhead at 120 gives 20
                 // and one at 150 gives 50. A playhead at 100 gives 0, because the lower bound is
@@ -320,8 +317,6 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                 // Playhead position relative to the composition, or 0 when it lies outside it
                 val frameInComposition =
                     if (currentFrame > startFrame && currentFrame <= composition.frameCount + startFrame) currentFrame - startFrame else 0
-                // The toggle is cleared before openComposition is launched.
-                viewModel.compositionToggleFlow.update { false }
                 viewModel.viewModelScope.launch {
                     viewModel.openComposition(frameInComposition, compositionId, node)
                 }

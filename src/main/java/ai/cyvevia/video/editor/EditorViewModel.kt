@@ -689,6 +689,13 @@ class EditorViewModel @Inject constructor(
         currentCompositionId = groupNavigation.value?.current?.compositionId
     }
 
+    /** Opens the group [compositionId] (the innermost of [groupNavigation]) with the playhead at [frame] inside it. */
+    suspend fun openComposition(frame: Int, compositionId: String, level: GroupLevel) {
+        currentCompositionId = compositionId
+        entityController.updateRootEntity(compositionId)
+        settings.setFrame(frame)
+    }
+
     /** The entries of the bottom function list. */
     val toolbarItems = MutableStateFlow<List<FunctionEntry>>(emptyList())
 
@@ -955,6 +962,13 @@ class EditorViewModel @Inject constructor(
     fun captureScreenshot(onCaptured: (android.graphics.Bitmap?) -> Unit) {
         val size = previewSize ?: getProjectSize()
         unityAeController.imageState = capture.FrameCapture(size.width, size.height, onCaptured)
+    }
+
+    /** The video brief of [id]'s source file and the brief of its own audio, when it has one. */
+    suspend fun fetchMediaBriefs(id: VideoContent): Pair<MediaBrief.VideoBrief?, MediaBrief.AudioBrief?> {
+        val video = id.path?.let { mediaExplorer.getDuration2(it) } as? MediaBrief.VideoBrief
+        val audio = id.audioId?.let { mediaExplorer.getDuration2(it) } as? MediaBrief.AudioBrief
+        return video to audio
     }
 
     /** The preview level and play state the play bar shows. */

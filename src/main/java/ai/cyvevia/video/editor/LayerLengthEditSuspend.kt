@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerExtendOrientation
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerLengthEditType
 import layer.LayerMapper
-import project.ProjectRecord
+import app.timeline2.Layer2 as ProjectRecord
 
 class LayerLengthEditSuspend(
     private val viewModel: EditorViewModel,

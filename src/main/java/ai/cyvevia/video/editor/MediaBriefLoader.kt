@@ -22,7 +22,7 @@ internal suspend fun `loadMediaBriefs`(viewModel: EditorViewModel, outputPath: S
         }
     }
     // Briefs are stored only when a video was found. The audio brief may be null.
-    video_brief?.let { viewModel.featureState.mediaBriefs = Pair(it, audio_brief) }
+    video_brief?.let { viewModel.outputController.mediaBriefs = Pair(it, audio_brief) }
     // Success is reported even when no video brief was found.
     viewModel.outputStatusState.update {
         SuccessStatus(outputPath)

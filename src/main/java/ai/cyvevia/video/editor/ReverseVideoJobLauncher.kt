@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 import log.AppLogger
-import timeline.ProjectRecord
+import app.timeline2.Layer2 as ProjectRecord
 
 class ReverseVideoJobLauncher(
     private val model: EditorViewModel,

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
-import project.ProjectRecord
-import project.VideoContent
+import app.timeline2.Layer2 as ProjectRecord
+import app.timeline2.VideoContent
 
 suspend fun selectedVideoLayerLambda(
     viewModel: EditorViewModel,

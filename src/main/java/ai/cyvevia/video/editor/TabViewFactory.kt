@@ -118,15 +118,15 @@ class TabViewFactory(
                 val frameLabelColorListView = rvColor as FrameLabelColorListView
                 // The list receives the handler assigned just above. A later reassignment of
                 // onItemClick does not reach the list.
-                frameLabelColorListView.setOnItemClick(colorPopup.onItemClick)
+                frameLabelColorListView.onItemClick = editorFragmentAction2
                 colorPopup
             }
             9 -> {
                 val context = fragment.requireContext()
                 val panel = ObserverCameraTransformPanel(context)
                 panel.setHideCallback(EditorFragmentAction(fragment, 1))
-                panel.setOnValueChange(EditorFragmentAction2(fragment, 0))
-                panel.setOnDefaultPerspectiveClick(EditorActionCallback(fragment, 6))
+                panel.onValueChange = EditorFragmentAction2(fragment, 0)
+                panel.onDefaultPerspectiveClick = EditorActionCallback(fragment, 6)
                 panel
             }
             10 -> fragment.binding.draggableFrame
@@ -168,7 +168,7 @@ class TabViewFactory(
                 val shadowColor = resolveColor(color.shadow_color)
                 view.setOutlineSpotShadowColor(shadowColor)
                 val clickListener = EditorActionHandler2(fragment)
-                view.setOnLayerToolClickListener(clickListener)
+                view.onLayerToolClickListener = clickListener
                 view
             }
             15 -> fragment.binding.leftPanelFrame
@@ -191,8 +191,8 @@ class TabViewFactory(
                 val params = FrameLayout.LayoutParams(width, height)
                 params.gravity = Gravity.BOTTOM
                 view.setLayoutParams(params)
-                view.setSelectCameraListener(EditorActionCallback(fragment, 1))
-                view.setOnExpandListener(EditorActionCallback(fragment, 2))
+                view.selectCameraListener = EditorActionCallback(fragment, 1)
+                view.onExpandListener = EditorActionCallback(fragment, 2)
                 // Lets children draw outside the small 76 x 32 dp bounds.
                 view.setClipChildren(false)
                 view
@@ -203,7 +203,7 @@ class TabViewFactory(
                 val view = VipUsageHintView(context)
                 val finisher = EditorActionCallback(fragment, 17)
                 // Repeated clicks are debounced with a 600 ms window before reaching the callback.
-                EffectUtils.setDebouncedClickListener(view, 600L, finisher)
+                clicks.setDebouncedClickListener(view, 600L, finisher)
                 view
             }
             22 -> fragment.binding.effectPanelFrame
@@ -219,7 +219,7 @@ class TabViewFactory(
                 val context = fragment.requireContext()
                 val view = LayerNavigationBar(context)
                 val checker = EditorActionCallback(fragment, 3)
-                view.setCheckLayerTypeBindAvailable(checker)
+                view.checkLayerTypeBindAvailable = { checker.result(it) as Boolean }
                 view.setupListener(MultiTypeHandler(2, fragment, view))
                 view
             }

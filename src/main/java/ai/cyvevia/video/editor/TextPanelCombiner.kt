@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import kotlinx.coroutines.flow.FlowCollector
 import layer.LayerMapper
-import project.ProjectRecord
+import app.timeline2.Layer2 as ProjectRecord
 import us.renbenix.cyvevia.repository.font.FileFontType
 import us.renbenix.cyvevia.repository.font.FontInfo
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
