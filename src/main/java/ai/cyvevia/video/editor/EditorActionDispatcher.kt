@@ -17,8 +17,13 @@ import app.editor.panel2.ShapeListController
 class EditorActionDispatcher(
     val fragment: EditorFragment,
     val actionId: Int
-) : Function0<Any> {
-    override fun invoke(): Any {
+) : () -> Unit {
+    /** The listeners take a Unit-returning function; id 0 builds a helper and returns it from [result]. */
+    override fun invoke() {
+        result()
+    }
+
+    fun result(): Any {
         return when (actionId) {
             0 -> ShapeListController(fragment.requireContext(), fragment.editorViewModel)
             1 -> fragment.refreshMainActivity()
@@ -63,7 +68,7 @@ class EditorActionDispatcher(
             9 -> {
                 // Copies the curve between the key frames around the current frame of the selected track.
                 val model = fragment.editorViewModel
-                val composition = model.projectEditingRepository.currentComposition()
+                val composition = model.projectEditingRepository.getCurrentComposition()
                 val project = model.projectRepository.projectRecord.value
                 val selectedLayer = model.selectedLayerRecord.flow.value
                 // Nothing is copied and no toast is shown unless the composition, project and
@@ -72,7 +77,7 @@ class EditorActionDispatcher(
                     val currentAttr = model.selectedTrackId.value
                     val selectedFrame = model.playbackState.currentFrame.flow.value
                     val control = model.editorUseCases().copyCurve.get()
-                    val compositionId = composition.id
+                    val compositionId = composition.guid
                     val projectId = project.id
                     val editingSession = control.editingRepository.findComposition(compositionId)?.findLayer(projectId)
                     if (editingSession != null) {
