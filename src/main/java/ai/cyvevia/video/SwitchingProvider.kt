@@ -1,5 +1,6 @@
 package ai.cyvevia.video
 
+import solnotia.CartoonSrProcessor
 import Y0.EditingLayerSharer
 import Y0.MultiTypeHandler
 import L0.TrackLayerController
@@ -56,6 +57,7 @@ import ai.cyvevia.video.editor.player.EditorRenderController
 import ai.cyvevia.video.editor.TaggedHandler
 import ai.cyvevia.video.editor.audio.usecase.AudioMixUseCase
 import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
+import ai.cyvevia.video.editor.cutout.CutoutUseCases
 import ai.cyvevia.video.editor.cutout.CutoutViewModel
 import ai.cyvevia.video.editor.effect.search.EffectSearchViewModel
 import ai.cyvevia.video.editor.effect.search.di.EffectSearchRepositoryImpl
@@ -345,7 +347,7 @@ class SwitchingProvider<T>(
                 PlayerController(),
                 activityComponent.savedStateHandle,
                 SingletonComponentImpl.mediaExplorerProviderOf(singletonComponent).get(),
-                ActivityCImpl.layerControllerOf(activityComponent),
+                CutoutUseCases(CartoonSrProcessor(singletonComponent.appContextModule.context), activityComponent.createEditingActions()),
                 ActivityCImpl.historyManagerProviderOf(activityComponent).get()
             )
 

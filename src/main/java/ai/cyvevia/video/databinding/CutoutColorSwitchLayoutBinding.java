@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.card.MaterialCardView;
 
 import ai.cyvevia.video.R;
 
@@ -25,13 +26,13 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
     public final View black;
 
     @NonNull
-    public final View blackBg;
+    public final MaterialCardView blackBg;
 
     @NonNull
     public final View blue;
 
     @NonNull
-    public final View blueBg;
+    public final MaterialCardView blueBg;
 
     @NonNull
     public final View brushIndicator;
@@ -43,16 +44,18 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
     public final View green;
 
     @NonNull
-    public final View greenBg;
+    public final MaterialCardView greenBg;
 
     @NonNull
     public final AppCompatImageView mosaic;
+    @NonNull
+    public final View mosaicBg;
 
     @NonNull
     public final View red;
 
     @NonNull
-    public final View redBg;
+    public final MaterialCardView redBg;
 
     @NonNull
     public final View white;
@@ -60,7 +63,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
     @NonNull
     public final View whiteBg;
 
-    public CutoutColorSwitchLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView arrowBt, @NonNull View black, @NonNull View blackBg, @NonNull View blue, @NonNull View blueBg, @NonNull View brushIndicator, @NonNull View eraserIndicator, @NonNull View green, @NonNull View greenBg, @NonNull AppCompatImageView mosaic, @NonNull View red, @NonNull View redBg, @NonNull View white, @NonNull View whiteBg) {
+    public CutoutColorSwitchLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView arrowBt, @NonNull View black, @NonNull MaterialCardView blackBg, @NonNull View blue, @NonNull MaterialCardView blueBg, @NonNull View brushIndicator, @NonNull View eraserIndicator, @NonNull View green, @NonNull MaterialCardView greenBg, @NonNull AppCompatImageView mosaic, @NonNull View mosaicBg, @NonNull View red, @NonNull MaterialCardView redBg, @NonNull View white, @NonNull View whiteBg) {
         this.rootView = rootView;
         this.arrowBt = arrowBt;
         this.black = black;
@@ -72,6 +75,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
         this.green = green;
         this.greenBg = greenBg;
         this.mosaic = mosaic;
+        this.mosaicBg = mosaicBg;
         this.red = red;
         this.redBg = redBg;
         this.white = white;
@@ -113,7 +117,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.blackBg;
-            View blackBg = ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView blackBg = ViewBindings.findChildViewById(rootView, id);
             if (blackBg == null) {
                 break missingId;
             }
@@ -123,7 +127,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.blueBg;
-            View blueBg = ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView blueBg = ViewBindings.findChildViewById(rootView, id);
             if (blueBg == null) {
                 break missingId;
             }
@@ -143,7 +147,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.greenBg;
-            View greenBg = ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView greenBg = ViewBindings.findChildViewById(rootView, id);
             if (greenBg == null) {
                 break missingId;
             }
@@ -152,13 +156,18 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
             if (mosaic == null) {
                 break missingId;
             }
+            id = R.id.mosaicBg;
+            View mosaicBg = ViewBindings.findChildViewById(rootView, id);
+            if (mosaicBg == null) {
+                break missingId;
+            }
             id = R.id.red;
             View red = ViewBindings.findChildViewById(rootView, id);
             if (red == null) {
                 break missingId;
             }
             id = R.id.redBg;
-            View redBg = ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView redBg = ViewBindings.findChildViewById(rootView, id);
             if (redBg == null) {
                 break missingId;
             }
@@ -172,7 +181,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
             if (whiteBg == null) {
                 break missingId;
             }
-            return new CutoutColorSwitchLayoutBinding((FrameLayout) rootView, arrowBt, black, blackBg, blue, blueBg, brushIndicator, eraserIndicator, green, greenBg, mosaic, red, redBg, white, whiteBg);
+            return new CutoutColorSwitchLayoutBinding((FrameLayout) rootView, arrowBt, black, blackBg, blue, blueBg, brushIndicator, eraserIndicator, green, greenBg, mosaic, mosaicBg, red, redBg, white, whiteBg);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

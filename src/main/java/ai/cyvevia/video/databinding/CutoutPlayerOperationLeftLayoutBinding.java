@@ -2,6 +2,7 @@ package ai.cyvevia.video.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
@@ -18,12 +19,12 @@ public final class CutoutPlayerOperationLeftLayoutBinding implements ViewBinding
     public final FrameLayout rootView;
 
     @NonNull
-    public final View redoBt;
+    public final AppCompatImageView redoBt;
 
     @NonNull
-    public final View undoBt;
+    public final AppCompatImageView undoBt;
 
-    public CutoutPlayerOperationLeftLayoutBinding(@NonNull FrameLayout rootView, @NonNull View redoBt, @NonNull View undoBt) {
+    public CutoutPlayerOperationLeftLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView redoBt, @NonNull AppCompatImageView undoBt) {
         this.rootView = rootView;
         this.redoBt = redoBt;
         this.undoBt = undoBt;
@@ -54,12 +55,12 @@ public final class CutoutPlayerOperationLeftLayoutBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.redoBt;
-            View redoBt = ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView redoBt = ViewBindings.findChildViewById(rootView, id);
             if (redoBt == null) {
                 break missingId;
             }
             id = R.id.undoBt;
-            View undoBt = ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView undoBt = ViewBindings.findChildViewById(rootView, id);
             if (undoBt == null) {
                 break missingId;
             }

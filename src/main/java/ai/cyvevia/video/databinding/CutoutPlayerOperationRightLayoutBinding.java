@@ -2,6 +2,7 @@ package ai.cyvevia.video.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
@@ -18,12 +19,12 @@ public final class CutoutPlayerOperationRightLayoutBinding implements ViewBindin
     public final FrameLayout rootView;
 
     @NonNull
-    public final View areaVisibleBt;
+    public final AppCompatImageView areaVisibleBt;
 
     @NonNull
-    public final View bgColorBt;
+    public final AppCompatImageView bgColorBt;
 
-    public CutoutPlayerOperationRightLayoutBinding(@NonNull FrameLayout rootView, @NonNull View areaVisibleBt, @NonNull View bgColorBt) {
+    public CutoutPlayerOperationRightLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView areaVisibleBt, @NonNull AppCompatImageView bgColorBt) {
         this.rootView = rootView;
         this.areaVisibleBt = areaVisibleBt;
         this.bgColorBt = bgColorBt;
@@ -54,12 +55,12 @@ public final class CutoutPlayerOperationRightLayoutBinding implements ViewBindin
         int id;
         missingId: {
             id = R.id.areaVisibleBt;
-            View areaVisibleBt = ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView areaVisibleBt = ViewBindings.findChildViewById(rootView, id);
             if (areaVisibleBt == null) {
                 break missingId;
             }
             id = R.id.bgColorBt;
-            View bgColorBt = ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView bgColorBt = ViewBindings.findChildViewById(rootView, id);
             if (bgColorBt == null) {
                 break missingId;
             }

@@ -29,116 +29,116 @@ public final class FragmentCutoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final EditCutoutOperationView leftOperationView;
+    public final EditCutoutOperationView backwardFrame;
     @NonNull
-    public final EditCutoutOperationView rightOperationView;
+    public final EditCutoutOperationView backwardTrack;
     @NonNull
-    public final CyveviaButton confirmButton;
+    public final CyveviaButton closeBt;
     @NonNull
-    public final CyveviaButton cancelButton;
+    public final CyveviaButton confirmBt;
     @NonNull
-    public final CutoutProgressView progressView;
+    public final CutoutProgressView cutoutProgressView;
     @NonNull
-    public final CutoutTrackingView trackingView;
+    public final CutoutTrackingView cutoutTrackingView;
     @NonNull
-    public final View dividerView;
+    public final View divider;
     @NonNull
-    public final FrameLayout previewContainer;
+    public final FrameLayout eraserView;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout eraserViewSelect;
     @NonNull
-    public final FrameLayout topContainer;
+    public final FrameLayout flMagnifier;
     @NonNull
-    public final EditCutoutOperationView topLeftOperationView;
+    public final EditCutoutOperationView forwardFrame;
     @NonNull
-    public final EditCutoutOperationView topRightOperationView;
+    public final EditCutoutOperationView forwardTrack;
     @NonNull
     public final CutoutGuideView guideView;
     @NonNull
-    public final AppCompatImageView firstImageView;
+    public final AppCompatImageView ivEraser;
     @NonNull
-    public final AppCompatImageView secondImageView;
+    public final AppCompatImageView ivPen;
     @NonNull
-    public final AppCompatImageView thirdImageView;
+    public final AppCompatImageView ivSalientMatting;
     @NonNull
-    public final BrushPanelInterceptionView brushPanelInterceptionView;
+    public final BrushPanelInterceptionView llBrushPanel;
     @NonNull
     public final MattingMagnifierView magnifierView;
     @NonNull
-    public final LinearLayout firstOptionLayout;
+    public final LinearLayout mainStructCutout;
     @NonNull
-    public final FrameLayout firstOptionContainer;
+    public final FrameLayout penView;
     @NonNull
-    public final LinearLayout secondOptionLayout;
+    public final LinearLayout penViewSelect;
     @NonNull
-    public final FrameLayout secondOptionContainer;
+    public final FrameLayout playerContainer;
     @NonNull
-    public final CyveviaButton firstActionButton;
+    public final CyveviaButton resetAllBt;
     @NonNull
-    public final CyveviaButton secondActionButton;
+    public final CyveviaButton resetCurrentBt;
     @NonNull
-    public final SeekBar seekBar;
+    public final SeekBar seekbar;
     @NonNull
-    public final TextView firstTextView;
+    public final TextView sizeValue;
     @NonNull
-    public final LinearLayout thirdOptionLayout;
+    public final LinearLayout trackLayout;
     @NonNull
-    public final MaterialCardView cardView;
+    public final MaterialCardView trackParent;
     @NonNull
-    public final TextView secondTextView;
+    public final TextView tvEraser;
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView tvPen;
     @NonNull
-    public final TextView fourthTextView;
+    public final TextView tvSalientMatting;
     @NonNull
-    public final TextView fifthTextView;
+    public final TextView tvSeekbarLabel;
 
-    public FragmentCutoutBinding(ConstraintLayout rootLayout, EditCutoutOperationView leftOperationView,
-            EditCutoutOperationView rightOperationView, CyveviaButton confirmButton, CyveviaButton cancelButton,
-            CutoutProgressView progressView, CutoutTrackingView trackingView, View dividerView,
-            FrameLayout previewContainer, LinearLayout bottomLayout, FrameLayout topContainer,
-            EditCutoutOperationView topLeftOperationView, EditCutoutOperationView topRightOperationView,
-            CutoutGuideView guideView, AppCompatImageView firstImageView, AppCompatImageView secondImageView,
-            AppCompatImageView thirdImageView, BrushPanelInterceptionView brushPanelInterceptionView,
-            MattingMagnifierView magnifierView, LinearLayout firstOptionLayout, FrameLayout firstOptionContainer,
-            LinearLayout secondOptionLayout, FrameLayout secondOptionContainer, CyveviaButton firstActionButton,
-            CyveviaButton secondActionButton, SeekBar seekBar, TextView firstTextView, LinearLayout thirdOptionLayout,
-            MaterialCardView cardView, TextView secondTextView, TextView thirdTextView, TextView fourthTextView,
-            TextView fifthTextView) {
+    public FragmentCutoutBinding(ConstraintLayout rootLayout, EditCutoutOperationView backwardFrame,
+            EditCutoutOperationView backwardTrack, CyveviaButton closeBt, CyveviaButton confirmBt,
+            CutoutProgressView cutoutProgressView, CutoutTrackingView cutoutTrackingView, View divider,
+            FrameLayout eraserView, LinearLayout eraserViewSelect, FrameLayout flMagnifier,
+            EditCutoutOperationView forwardFrame, EditCutoutOperationView forwardTrack,
+            CutoutGuideView guideView, AppCompatImageView ivEraser, AppCompatImageView ivPen,
+            AppCompatImageView ivSalientMatting, BrushPanelInterceptionView llBrushPanel,
+            MattingMagnifierView magnifierView, LinearLayout mainStructCutout, FrameLayout penView,
+            LinearLayout penViewSelect, FrameLayout playerContainer, CyveviaButton resetAllBt,
+            CyveviaButton resetCurrentBt, SeekBar seekbar, TextView sizeValue, LinearLayout trackLayout,
+            MaterialCardView trackParent, TextView tvEraser, TextView tvPen, TextView tvSalientMatting,
+            TextView tvSeekbarLabel) {
         this.rootLayout = rootLayout;
-        this.leftOperationView = leftOperationView;
-        this.rightOperationView = rightOperationView;
-        this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
-        this.progressView = progressView;
-        this.trackingView = trackingView;
+        this.backwardFrame = backwardFrame;
+        this.backwardTrack = backwardTrack;
+        this.closeBt = closeBt;
+        this.confirmBt = confirmBt;
+        this.cutoutProgressView = cutoutProgressView;
+        this.cutoutTrackingView = cutoutTrackingView;
         // Typed as a plain View, so any view type is accepted here.
-        this.dividerView = dividerView;
-        this.previewContainer = previewContainer;
-        this.bottomLayout = bottomLayout;
-        this.topContainer = topContainer;
-        this.topLeftOperationView = topLeftOperationView;
-        this.topRightOperationView = topRightOperationView;
+        this.divider = divider;
+        this.eraserView = eraserView;
+        this.eraserViewSelect = eraserViewSelect;
+        this.flMagnifier = flMagnifier;
+        this.forwardFrame = forwardFrame;
+        this.forwardTrack = forwardTrack;
         this.guideView = guideView;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.thirdImageView = thirdImageView;
-        this.brushPanelInterceptionView = brushPanelInterceptionView;
+        this.ivEraser = ivEraser;
+        this.ivPen = ivPen;
+        this.ivSalientMatting = ivSalientMatting;
+        this.llBrushPanel = llBrushPanel;
         this.magnifierView = magnifierView;
-        this.firstOptionLayout = firstOptionLayout;
-        this.firstOptionContainer = firstOptionContainer;
-        this.secondOptionLayout = secondOptionLayout;
-        this.secondOptionContainer = secondOptionContainer;
-        this.firstActionButton = firstActionButton;
-        this.secondActionButton = secondActionButton;
-        this.seekBar = seekBar;
-        this.firstTextView = firstTextView;
-        this.thirdOptionLayout = thirdOptionLayout;
-        this.cardView = cardView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
-        this.fifthTextView = fifthTextView;
+        this.mainStructCutout = mainStructCutout;
+        this.penView = penView;
+        this.penViewSelect = penViewSelect;
+        this.playerContainer = playerContainer;
+        this.resetAllBt = resetAllBt;
+        this.resetCurrentBt = resetCurrentBt;
+        this.seekbar = seekbar;
+        this.sizeValue = sizeValue;
+        this.trackLayout = trackLayout;
+        this.trackParent = trackParent;
+        this.tvEraser = tvEraser;
+        this.tvPen = tvPen;
+        this.tvSalientMatting = tvSalientMatting;
+        this.tvSeekbarLabel = tvSeekbarLabel;
     }
 
     @NonNull

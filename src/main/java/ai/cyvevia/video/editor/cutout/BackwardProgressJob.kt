@@ -27,7 +27,7 @@ internal class BackwardProgressJob(
         // 获取处理的结束帧
         val frameEndValue = if (!reverse) {
             // 找到下一个已有mask的帧之前的位置
-            var resultFrame = viewModel.currentFrame
+            var resultFrame = viewModel.getCurrentFrame()
             // Mask keys are shifted by params.offset. With current frame 3 and offset 10, a mask
             // at key 15 makes the end frame 4.
             while (resultFrame < params.frameCount - 1) {
@@ -44,10 +44,10 @@ internal class BackwardProgressJob(
             params.frameCount - 1
         }
 
-        val range = viewModel.currentFrame + 1..frameEndValue
+        val range = viewModel.getCurrentFrame() + 1..frameEndValue
         // When the current frame is already the end frame, the range is empty and total is 0, so
         // the division below never runs.
-        val total = frameEndValue - viewModel.currentFrame
+        val total = frameEndValue - viewModel.getCurrentFrame()
         var count = 0
         var stopped = false
         for (frame in range) {
@@ -56,7 +56,7 @@ internal class BackwardProgressJob(
                 break
             }
 
-            viewModel.stepForward(viewModel.currentFrame)
+            CutoutViewModel.stepForward(viewModel, viewModel.getCurrentFrame())
 
             // 更新进度百分比
             count++;
@@ -79,16 +79,16 @@ internal class BackwardProgressJob(
         viewModel.busyState.update { false }
 
         // 记录本次修改到历史
-        val newMasks = HashMap(viewModel.masksState.value)
+        val newMasks = HashMap(viewModel.masks.value)
         val record = CutoutTrackRecord(
-            oldMasks = oldMasks,
-            newMasks = newMasks,
-            target = viewModel.masksState
+            lastMaskInfo = oldMasks,
+            currentMaskInfo = newMasks,
+            dataStore = viewModel.masks
         )
         viewModel.historyManager.pushRecordWithLambdas(
             record,
-            onPull = MaskRefreshOnRequest(viewModel)::invoke,
-            onPush = MaskRefreshOnUpdate(viewModel)::invoke,
+            block = MaskRefreshOnRequest(viewModel)::invoke,
+            redoBlock = MaskRefreshOnUpdate(viewModel)::invoke,
         )
     }
 }

@@ -24,56 +24,56 @@ class ButtonStateCollector(val fragment: CutoutFragment): FlowCollector<CutoutFr
             val unSelectAreaState = value.unSelectAreaState
             val salientMattingEnabled = value.salientMattingEnabled
 
-            fragment.controlBinding.resetAllButton.isEnabled = resetAllEnable
-            fragment.controlBinding.resetCurrentButton.isEnabled = resetCurrentEnable
+            fragment.binding.resetAllBt.isEnabled = resetAllEnable
+            fragment.binding.resetCurrentBt.isEnabled = resetCurrentEnable
 
             // Loading comes from the view model, not this state, and it disables matting and all
             // four navigation buttons. ProcessingStateCollector applies the same rules when
             // loading changes, so either emission order ends the same.
-            val isLoading = fragment.viewModel().loadingState.value
+            val isLoading = fragment.viewModel.loadingState.value
             val isMatting = salientMattingEnabled && !isLoading
             fragment.mattingMaskView.isEnabled = isMatting
             fragment.applyButtonEnabled(isMatting)
             fragment.applyPlayEnabledStyle(!isLoading)
 
             if (unSelectAreaState == UnSelectAreaState.UnAvailable) {
-                fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FFD9D9D9"))
-                fragment.operationRightBinding.operationButton.isEnabled = false
-                fragment.operationRightBinding.operationButton.isClickable = false
+                fragment.operationRightBinding.areaVisibleBt.tintImage(Color.parseColor("#FFD9D9D9"))
+                fragment.operationRightBinding.areaVisibleBt.isEnabled = false
+                fragment.operationRightBinding.areaVisibleBt.isClickable = false
             } else {
-                fragment.operationRightBinding.operationButton.isEnabled = true
-                fragment.operationRightBinding.operationButton.isClickable = true
-                if (fragment.viewModel().brushFlow.value.unSelectAreaVisible) {
-                    fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FF1A1A1A"))
+                fragment.operationRightBinding.areaVisibleBt.isEnabled = true
+                fragment.operationRightBinding.areaVisibleBt.isClickable = true
+                if (fragment.viewModel.brushFlow.value.unSelectAreaVisible) {
+                    fragment.operationRightBinding.areaVisibleBt.tintImage(Color.parseColor("#FF1A1A1A"))
                 } else {
-                    fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FFF53422"))
+                    fragment.operationRightBinding.areaVisibleBt.tintImage(Color.parseColor("#FFF53422"))
                 }
             }
 
-            fragment.controlBinding.backwardFrameButton.isEnabled = backwardFrameEnable && !isLoading
-            fragment.controlBinding.forwardFrameButton.isEnabled = forwardFrameEnable && !isLoading
-            fragment.controlBinding.forwardTrackButton.isEnabled = forwardTrackEnable && !isLoading
-            fragment.controlBinding.backwardTrackButton.isEnabled = backwardTrackEnable && !isLoading
+            fragment.binding.backwardFrame.isEnabled = backwardFrameEnable && !isLoading
+            fragment.binding.forwardFrame.isEnabled = forwardFrameEnable && !isLoading
+            fragment.binding.forwardTrack.isEnabled = forwardTrackEnable && !isLoading
+            fragment.binding.backwardTrack.isEnabled = backwardTrackEnable && !isLoading
             // Elevation follows the raw flags, not loading, so the card keeps its shadow while
             // loading disables the buttons.
             if (backwardFrameEnable || forwardFrameEnable || forwardTrackEnable || backwardTrackEnable) {
-                fragment.controlBinding.cardView.cardElevation =
+                fragment.binding.trackParent.cardElevation =
                     fragment.resources.getDimension(R.dimen.shadow_size)
             } else {
-                fragment.controlBinding.cardView.cardElevation = 0f
+                fragment.binding.trackParent.cardElevation = 0f
             }
 
             // The mask is shown only when it is editable, visible in brushFlow, and the area state
             // is Visible. In every other case it is cleared.
-            if (fragment.viewModel().isMaskEditable() && fragment.viewModel().brushFlow.value.unSelectAreaVisible) {
+            if (fragment.viewModel.isMaskEditable() && fragment.viewModel.brushFlow.value.unSelectAreaVisible) {
                 if (unSelectAreaState == UnSelectAreaState.Visible) {
 
-                    val updateMask = { fragment.mattingMaskView.updateMaskVisibility() }
+                    val updateMask = { CutoutFragmentAction(fragment, 13)() }
                     // Run now if the preview is laid out, otherwise after its next layout
-                    if (fragment.binding.previewContainer.isLaidOut) {
+                    if (fragment.binding.playerContainer.isLaidOut) {
                         updateMask()
                     } else {
-                        fragment.binding.previewContainer.doOnLayout { updateMask() }
+                        fragment.binding.playerContainer.doOnLayout { updateMask() }
                     }
 
                 } else {
@@ -85,9 +85,9 @@ class ButtonStateCollector(val fragment: CutoutFragment): FlowCollector<CutoutFr
 
             // For non-video input, the frame count is hidden once the current frame reaches
             // frameCount.
-            if (!fragment.viewModel().params.isVideo()) {
-                fragment.binding.frameCountView.isInvisible =
-                    fragment.viewModel().currentFrame() >= fragment.viewModel().params.frameCount
+            if (!fragment.viewModel.params.isVideo) {
+                fragment.playerBinding.trackPanel.isInvisible =
+                    fragment.viewModel.getCurrentFrame() >= fragment.viewModel.params.frameCount
             }
 
     }

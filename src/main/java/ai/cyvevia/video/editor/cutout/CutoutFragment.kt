@@ -26,14 +26,17 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.collect.EventReporter
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as toResString
 import app.util2.AppUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.editor.DispatchLambda
-import imaging.scale
+import app.util3.CommonUtils
+import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
 import app.gl.VideoSpecification
-import outline.ClipOutlineProvider
+import app.cyvevia.action.RoundOutlineProvider
+import colorswitch.CutoutColorSwitchPopup
 import panel.SeekBarChangeHandler
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.DoubleButtonDialog
@@ -41,7 +44,7 @@ import app.cyvevia.action.LoadingDialog
 import clicks.setThrottledClickListener
 
 @AndroidEntryPoint
-class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
+class CutoutFragment : Hilt_CutoutFragment(R.layout.fragment_cutout) {
     val binding: FragmentCutoutBinding by AppUtils.viewBindingOf(this, FragmentCutoutBinder)
     lateinit var operationRightBinding: CutoutPlayerOperationRightLayoutBinding
     
@@ -53,9 +56,10 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
     lateinit var mattingMaskView: MattingMaskView
     override val viewModel: CutoutViewModel by viewModels()
 
-    val lazyDialogHelper = lazy(CutoutFragmentAction(this, 2))
+    val lazyDialogHelper = lazy { CutoutFragmentAction(this, 2).result() as CutoutColorSwitchPopup }
     val transformMatrix = Matrix()
     val surfaceCallback = SurfaceCallbackHandler(this)
+    val trackPanel: SingleTrackPanel get() = playerBinding.trackPanel as SingleTrackPanel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -72,12 +76,12 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         super.onCreate(savedInstanceState)
         // Only video input runs in surface mode. Still images copy the source fps into defaultFps
         // instead.
-        surfaceMode = viewModel.params.isVideo
-        if (!surfaceMode) {
+        isVideo = viewModel.params.isVideo
+        if (!isVideo) {
             viewModel.defaultFps = viewModel.params.fps
         }
 
-        EventReporter.upload2(
+        EventReporter.report(
             GenEditPanelAction.EditPanelActionData(
                 "cutout_panel_action",
                 null,
@@ -92,7 +96,7 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
 
     override fun onStop() {
         super.onStop()
-        binding.surface.stop()
+        stopScrolling()
         // Clearing dirty on stop means unsaved state is not carried past a stop.
         if (viewModel.dirty) {
             viewModel.dirty = false
@@ -106,33 +110,33 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         val size = 10
 
         if (!viewModel.params.isVideo) {
-            playerBinding.image.visibility = View.VISIBLE
+            playerBinding.imgContent.visibility = View.VISIBLE
             // Images get their frames through this listener. Video uses the surface callback
             // instead.
             viewModel.bitmapListener = CutoutFragmentCallback(this, 2)
         }
 
-        playerBinding.screenCanvas.visibility = View.VISIBLE
+        playerBinding.bgSv.visibility = View.VISIBLE
         // The screen surface is opaque; the mask surface above it is translucent so the picture
         // shows through.
-        playerBinding.screenCanvas.holder.setFormat(PixelFormat.OPAQUE)
+        playerBinding.bgSv.holder.setFormat(PixelFormat.OPAQUE)
         // Removing before adding keeps a recreated view from registering the same callback twice.
-        playerBinding.screenCanvas.holder.removeCallback(surfaceCallback)
-        playerBinding.screenCanvas.holder.addCallback(surfaceCallback)
-        playerBinding.maskCanvas.holder.setFormat(PixelFormat.TRANSLUCENT)
+        playerBinding.bgSv.holder.removeCallback(surfaceCallback)
+        playerBinding.bgSv.holder.addCallback(surfaceCallback)
+        playerBinding.surfaceView.holder.setFormat(PixelFormat.TRANSLUCENT)
         attachPlayerView(
-            binding.playerFrame,
+            binding.playerContainer,
             Size(viewModel.params.width, viewModel.params.height),
             true
         )
-        binding.cutoutOperationNode.setup(R.drawable.icon_cutout_forward_frame, R.string.cutout_forward_frame)
-        binding.cutoutOperationTrack.setup(R.drawable.icon_cutout_forward_track, R.string.cutout_forward_track)
-        binding.cutoutOperationNode2.setup(R.drawable.icon_cutout_backward_frame, R.string.cutout_backward_frame)
-        binding.cutoutOperationTrack2.setup(R.drawable.icon_cutout_backward_track, R.string.cutout_backward_track)
+        binding.forwardFrame.setContent(R.drawable.icon_cutout_forward_frame, R.string.cutout_forward_frame)
+        binding.forwardTrack.setContent(R.drawable.icon_cutout_forward_track, R.string.cutout_forward_track)
+        binding.backwardFrame.setContent(R.drawable.icon_cutout_backward_frame, R.string.cutout_backward_frame)
+        binding.backwardTrack.setContent(R.drawable.icon_cutout_backward_track, R.string.cutout_backward_track)
 
         // Add left operation layout to left side of operation bar
         (operationLeftBinding.root.parent as? ViewGroup)?.removeView(operationLeftBinding.root)
-        playerBinding.playOperationLayout.addView(
+        playerBinding.operationLayout.addView(
             operationLeftBinding.root,
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -144,7 +148,7 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
 
         // Add right operation layout to right side of operation bar
         (operationRightBinding.root.parent as? ViewGroup)?.removeView(operationRightBinding.root)
-        playerBinding.playOperationLayout.addView(
+        playerBinding.operationLayout.addView(
             operationRightBinding.root,
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -158,7 +162,7 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         mattingMaskView = MattingMaskView(requireContext()).apply {
             background = null
         }
-        playerBinding.maskLayout.addView(
+        playerBinding.canvasLayout.addView(
             mattingMaskView,
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -168,24 +172,24 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         if (viewModel.params.isVideo) {
             // doOnLayout defers this until maskLayout has real, nonzero dimensions to fit the
             // video into.
-            playerBinding.maskLayout.doOnLayout {
+            playerBinding.canvasLayout.doOnLayout {
                 mattingMaskView.setMaskAndPreviewSize(
                     Size(
                         viewModel.params.width,
                         viewModel.params.height
                     ),
                     viewModel.fitSizeToVideo(
-                        playerBinding.maskLayout.width,
-                        playerBinding.maskLayout.height
+                        playerBinding.canvasLayout.width,
+                        playerBinding.canvasLayout.height
                     )
                 )
             }
         } else {
-            playerBinding.maskLayout.doOnLayout {
+            playerBinding.canvasLayout.doOnLayout {
                 // With no preview bitmap nothing is scaled or placed, and the mask size is not
                 // set.
                 viewModel.getPreviewBitmap()?.let { bitmap ->
-                    val viewSize = Size(playerBinding.image.width, playerBinding.image.height)
+                    val viewSize = Size(playerBinding.imgContent.width, playerBinding.imgContent.height)
                     val previewSize = viewModel.fitSizeToVideo(viewSize.width, viewSize.height)
                     mattingMaskView.setMaskAndPreviewSize(
                         Size(
@@ -195,7 +199,8 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
                     )
                     // Scales the bitmap to the fitted preview size. For example, a 1000x500 bitmap
                     // fitted to 800x400 is scaled by 0.8 on both axes.
-                    val image = bitmap.scale(
+                    val image = CommonUtils.scaleBitmap(
+                        bitmap,
                         previewSize.width / bitmap.width.toFloat(),
                         previewSize.height / bitmap.height.toFloat()
                     )
@@ -203,9 +208,9 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
                     // 800x400 image gives dx = 100 and dy = 100.
                     val dx = (viewSize.width - image.width) / 2f
                     val dy = (viewSize.height - image.height) / 2f
-                    playerBinding.image.setImageBitmap(image)
+                    playerBinding.imgContent.setImageBitmap(image)
                     transformMatrix.setTranslate(dx, dy)
-                    playerBinding.image.animateTransform(transformMatrix)
+                    playerBinding.imgContent.imageMatrix = transformMatrix
                 }
             }
         }
@@ -213,7 +218,7 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         penCircleView = View(context).apply {
             visibility = View.GONE
         }
-        playerBinding.maskLayout.addView(
+        playerBinding.canvasLayout.addView(
             penCircleView,
             FrameLayout.LayoutParams(
                 size.dpToPx(),
@@ -223,22 +228,22 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
             })
 
         // The player container only clips to its outline because clipToOutline is also set.
-        binding.cutoutSurfaceStopFrame.setStopCallback(CutoutFragmentAction(this, 1))
-        binding.playerContainer.outlineProvider = ClipOutlineProvider(1)
+        binding.cutoutTrackingView.setStopCallback(CutoutFragmentAction(this, 1))
+        binding.playerContainer.outlineProvider = RoundOutlineProvider(ContextUtils.dpToPxFloat(8))
         binding.playerContainer.clipToOutline = true
 
-        binding.cutoutOperationNode.setOnClickListener(CutoutPanelClickListener(this, 0))
-        binding.cutoutOperationNode2.setOnClickListener(CutoutPanelClickListener(this, 1))
-        binding.cutoutOperationTrack.setOnClickListener(CutoutPanelClickListener(this, 2))
-        binding.cutoutOperationTrack2.setOnClickListener(CutoutPanelClickListener(this, 3))
-        binding.penIconImage.setOnClickListener(CutoutPanelClickListener(this, 4))
-        binding.zoomIconImage.setOnClickListener(CutoutPanelClickListener(this, 5))
-        binding.seekbarport.setOnClickListener(CutoutPanelClickListener(this, 6))
-        binding.seekbarport2.setOnClickListener(CutoutPanelClickListener(this, 7))
-        binding.doneButton.setOnClickListener(CutoutPanelClickListener(this, 8))
-        binding.closeButton.setOnClickListener(CutoutPanelClickListener(this, 9))
+        binding.forwardFrame.setOnClickListener(CutoutPanelClickListener(this, 0))
+        binding.backwardFrame.setOnClickListener(CutoutPanelClickListener(this, 1))
+        binding.forwardTrack.setOnClickListener(CutoutPanelClickListener(this, 2))
+        binding.backwardTrack.setOnClickListener(CutoutPanelClickListener(this, 3))
+        binding.penView.setOnClickListener(CutoutPanelClickListener(this, 4))
+        binding.eraserView.setOnClickListener(CutoutPanelClickListener(this, 5))
+        binding.resetAllBt.setOnClickListener(CutoutPanelClickListener(this, 6))
+        binding.resetCurrentBt.setOnClickListener(CutoutPanelClickListener(this, 7))
+        binding.mainStructCutout.setOnClickListener(CutoutPanelClickListener(this, 8))
+        binding.closeBt.setOnClickListener(CutoutPanelClickListener(this, 9))
         // Taps closer together than 600 ms are ignored.
-        binding.guideButton.setThrottledClickListener(600L, CutoutFragmentCallback(this, 1))
+        binding.confirmBt.setThrottledClickListener(600L, CutoutFragmentCallback(this, 1))
 
         operationRightBinding.areaVisibleBt.setOnClickListener(CutoutPanelClickListener(this, 10))
         operationRightBinding.bgColorBt.setOnClickListener(CutoutPanelClickListener(this, 11))
@@ -246,32 +251,32 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         operationLeftBinding.undoBt.setOnClickListener(CutoutPanelClickListener(this, 12))
         operationLeftBinding.redoBt.setOnClickListener(CutoutPanelClickListener(this, 13))
 
-        binding.seekBar.setOnSeekBarChangeListener(
+        binding.seekbar.setOnSeekBarChangeListener(
             SeekBarChangeHandler(this, 1)
         )
-        mattingMaskView.setOnPaintFinished(CutoutFragmentAction(this, 11))
-        mattingMaskView.setOnEraseFinished(CutoutFragmentAction(this, 12))
-        mattingMaskView.setOnTransformed(DispatchLambda(this, 3))
-        mattingMaskView.setOnMagnifier(MagnifierUpdateFunction(this))
-        mattingMaskView.setOnMagnifierMaskUpdate(CutoutFragmentCallback(this, 0))
+        mattingMaskView.onPaintFinished = CutoutFragmentAction(this, 11)
+        mattingMaskView.onEraseFinished = CutoutFragmentAction(this, 12)
+        mattingMaskView.onTransformed = DispatchLambda(this, 3)
+        mattingMaskView.onMagnifier = MagnifierUpdateFunction(this)
+        mattingMaskView.onMagnifierMaskUpdate = CutoutFragmentCallback(this, 0)
 
         // These collectors run only while the view is at least STARTED. The observeOn ones below
         // take no state argument.
-        viewModel.previewState.observeLatestOn(state = Lifecycle.State.STARTED, block = PreviewStateCollector(this))
-        viewModel.buttonState.observeLatestOn(state = Lifecycle.State.STARTED, block = ButtonStateCollector(this))
-        viewModel.processingState.observeLatestOn(state = Lifecycle.State.STARTED, block = ProcessingStateCollector(this))
-        viewModel.exportEnded.observeOn(ExportStatusCollector(this, 0))
-        viewModel.exportProgress.observeOn(ExportStatusCollector(this, 1))
-        viewModel.maskList.observeLatestOn(state = Lifecycle.State.STARTED, block = MaskListCollector(this))
-        viewModel.frameSelectState.observeLatestOn(state = Lifecycle.State.STARTED, block = FrameSelectionCollector(this))
-        viewModel.renderState.observeLatestOn(state = Lifecycle.State.STARTED, block = RenderingStateHandler(this))
-        viewModel.applyProgress.observeOn(ExportStatusCollector(this, 2))
-        viewModel.undoRedoState.observeLatestOn(state = Lifecycle.State.STARTED, block = UndoRedoColorLambda(this))
-        viewModel.events.observeLatestOn(block = ViewModelEventCollector(this))
+        observeLatestOn(viewModel.brushFlow, Lifecycle.State.STARTED, PreviewStateCollector(this)::emit)
+        observeLatestOn(viewModel.areaState, Lifecycle.State.STARTED, ButtonStateCollector(this)::emit)
+        observeLatestOn(viewModel.loadingState, Lifecycle.State.STARTED, ProcessingStateCollector(this)::emit)
+        observeOn(viewModel.exportStatus, ExportStatusCollector(this, 0))
+        observeOn(viewModel.exportProgress, ExportStatusCollector(this, 1))
+        observeLatestOn(viewModel.frameListFlow, Lifecycle.State.STARTED, MaskListCollector(this)::emit)
+        observeLatestOn(viewModel.masksFlow, Lifecycle.State.STARTED, FrameSelectionCollector(this)::emit)
+        observeLatestOn(viewModel.busyFlow, Lifecycle.State.STARTED, RenderingStateHandler(this)::emit)
+        observeOn(viewModel.indexFlow, ExportStatusCollector(this, 2))
+        observeLatestOn(viewModel.historyState, Lifecycle.State.STARTED, UndoRedoColorLambda(this)::invoke)
+        observeLatestOn(viewModel.masksFlow, Lifecycle.State.STARTED, ViewModelEventCollector(viewModel)::emit)
 
         // The guide is shown at most once: the flag is cleared as soon as it is shown.
         if (AppPreferences.getBoolean("key_show_cutout_page_guide", true)) {
-            binding.guide.visibility = View.VISIBLE
+            binding.guideView.visibility = View.VISIBLE
             AppPreferences.putBoolean("key_show_cutout_page_guide", false)
         }
 
@@ -292,57 +297,57 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
      * isEnabled is set only on savePlayImageView.
      */
     fun applyPlayEnabledStyle(enabled : Boolean){
-        binding.savePlayImageView.isEnabled = enabled
+        binding.llBrushPanel.isEnabled = enabled
         if(enabled){
             // 播放按钮颜色
-            binding.playImage.getDrawable().setTintList(null)
-            binding.playText.setTextColor(ColorPalette.nearBlack)
+            binding.ivPen.getDrawable().setTintList(null)
+            binding.tvPen.setTextColor(ColorPalette.nearBlack)
 
-            binding.exportIcon.drawable.setTintList(null)
-            binding.exportText.setTextColor(ColorPalette.parseColor("1A1A1A", 1f))
+            binding.ivEraser.drawable.setTintList(null)
+            binding.tvEraser.setTextColor(ColorPalette.parseColor("1A1A1A", 1f))
 
             // Slider
             // 播放进度条
-            binding.seekBar.thumb = resources.getDrawable(R.drawable.cutout_seekbar_thumb,null)
+            binding.seekbar.thumb = resources.getDrawable(R.drawable.cutout_seekbar_thumb,null)
             val progressBgDrawable = resources.getDrawable(R.drawable.cutout_seekbar_bg,null)
-            val b = binding.seekBar.progressDrawable.bounds
-            binding.seekBar.progressDrawable = progressBgDrawable
-            binding.seekBar.progressDrawable.bounds = b
+            val b = binding.seekbar.progressDrawable.bounds
+            binding.seekbar.progressDrawable = progressBgDrawable
+            binding.seekbar.progressDrawable.bounds = b
             // Slider
-            binding.playSliderValue.setTextColor(ColorPalette.parseColor("1A1A1A", 1f))
-            binding.penWidthValue.setTextColor(ColorPalette.parseColor("1A1A1A", 1f))
+            binding.sizeValue.setTextColor(ColorPalette.parseColor("1A1A1A", 1f))
+            binding.tvSeekbarLabel.setTextColor(ColorPalette.parseColor("1A1A1A", 1f))
         }else{
             // 播放按钮颜色
-            binding.playImage.getDrawable().setTint(ColorPalette.borderGray)
-            binding.playText.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
+            binding.ivPen.getDrawable().setTint(ColorPalette.borderGray)
+            binding.tvPen.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
 
-            binding.exportIcon.drawable.setTint(ColorPalette.parseColor("D9D9D9", 1f))
-            binding.exportText.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
+            binding.ivEraser.drawable.setTint(ColorPalette.parseColor("D9D9D9", 1f))
+            binding.tvEraser.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
 
             // Slider
             //播放进度条
-            binding.seekBar.thumb = resources.getDrawable(R.drawable.cutout_seekbar_thumb_invalid,null)
+            binding.seekbar.thumb = resources.getDrawable(R.drawable.cutout_seekbar_thumb_invalid,null)
             val progressDrawable = resources.getDrawable(R.drawable.cutout_seekbar_bg_invalid,null)
-            val b = binding.seekBar.progressDrawable.bounds
-            binding.seekBar.progressDrawable = progressDrawable
-            binding.seekBar.progressDrawable.bounds = b
+            val b = binding.seekbar.progressDrawable.bounds
+            binding.seekbar.progressDrawable = progressDrawable
+            binding.seekbar.progressDrawable.bounds = b
             // Slider
-            binding.playSliderValue.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
-            binding.penWidthValue.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
+            binding.sizeValue.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
+            binding.tvSeekbarLabel.setTextColor(ColorPalette.parseColor("D9D9D9", 1f))
         }
     }
 
 
     fun applyButtonEnabled(enabled: Boolean) {
         // Both flags are set so the button neither reacts nor looks active while disabled.
-        binding.doneButton.isClickable = enabled
-        binding.doneButton.isEnabled = enabled
+        binding.mainStructCutout.isClickable = enabled
+        binding.mainStructCutout.isEnabled = enabled
         if (enabled) {
-            binding.doneTextView.setTextColor(Color.BLACK)
-            binding.doneIconImage.getDrawable().setTintList(null)
+            binding.tvSalientMatting.setTextColor(Color.BLACK)
+            binding.ivSalientMatting.getDrawable().setTintList(null)
         } else {
-            binding.doneTextView.setTextColor(ColorPalette.borderGray)
-            binding.doneIconImage.getDrawable().setTint(ColorPalette.parseColor("D9D9D9", 1f))
+            binding.tvSalientMatting.setTextColor(ColorPalette.borderGray)
+            binding.ivSalientMatting.getDrawable().setTint(ColorPalette.parseColor("D9D9D9", 1f))
         }
     }
 
@@ -350,9 +355,9 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         // Each animation starts from a fixed alpha. Reversing in the middle of a fade makes it
         // jump to 0 or 1 first.
         val animator : ObjectAnimator = if(isShow){
-            ObjectAnimator.ofFloat(binding.operationBottomLayout, "alpha", 0f, 1f)
+            ObjectAnimator.ofFloat(binding.trackLayout, "alpha", 0f, 1f)
         }else{
-           ObjectAnimator.ofFloat(binding.operationBottomLayout, "alpha", 1f, 0f)
+           ObjectAnimator.ofFloat(binding.trackLayout, "alpha", 1f, 0f)
         }
        
         animator.duration = 200
@@ -361,22 +366,24 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         animator.start()
     }
 
-    fun showTrackDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
+    fun showTrackDialog(onConfirm: () -> Unit, onCancel: (() -> Unit)?) {
         DoubleButtonDialog(
             requireContext(),
             R.string.cutout_track_dialog_title.toResString(requireContext()),
             R.string.cutout_track_dialog_content.toResString(requireContext()),
             R.string.cutout_track_dialog_confirm.toResString(requireContext()),
             R.string.cutout_track_dialog_cancel.toResString(requireContext()),
-            TrackDialogAction(onConfirm, 0),
-            TrackDialogAction(onCancel, 1)
+            CutoutCallbackAction(onConfirm, 0),
+            CutoutCallbackAction(onCancel, 1),
+            null,
+            0
         ).show()
     }
 
     /**
      * Throws IllegalArgumentException when time remap is on but no time-remap id is set.
      */
-    override fun getLayerName(): String {
+    override val layerName: String get() {
         return if(viewModel.params.isEvnoLia){
             viewModel.params.evnoLiaVideId ?: throw IllegalArgumentException("CutoutFragment getVideoId() null")
         }else{
@@ -384,7 +391,7 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         }
     }
 
-    override fun getTrackOffset(): Int {
+    override val trackOffset: Int get() {
         return viewModel.params.frameCount
     }
 
@@ -392,7 +399,7 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
      * Time-remapped layers have no offset. Otherwise this is params.offset, the same value
      * getMediaInfo divides by fps.
      */
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         return if(viewModel.params.isEvnoLia){
             0
         }else{
@@ -400,7 +407,7 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         }
     }
 
-    override fun getMediaInfo(): VideoSpecification {
+    override val mediaInfo: VideoSpecification get() {
 
         // In seconds. For example, 90 frames at 30 fps give 3.0. An fps of 0 yields Infinity or
         // NaN rather than an exception.
@@ -416,10 +423,10 @@ class CutoutFragment : BaseCutoutFragment(R.layout.fragment_cutout) {
         // A missing audio id or an unresolved path is passed on as an empty string.
         return viewModel.run {
             VideoSpecification(
-                resolveMediaPath(params.audioId ?: "") ?: "",
+                resolveLocal(params.audioId ?: "") ?: "",
                 videoDuration,
                 videoOffset,
-                resolveMediaPath(getLayerName()) ?: "",
+                resolveLocal(layerName) ?: "",
                 params.width,
                 params.height,
                 params.frameCount,

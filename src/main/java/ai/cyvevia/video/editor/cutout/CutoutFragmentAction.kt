@@ -4,18 +4,22 @@ import ai.cyvevia.video.editor.cutout.model.BrushModel
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
-import app.cyvevia.action.LoadingDialog
+import colorswitch.CutoutColorSwitchPopup
 import kotlinx.coroutines.launch
 
 internal class CutoutFragmentAction(
     private val fragment: CutoutFragment,
     private val action: Int
-) : () -> Any {
+) : () -> Unit {
+    override fun invoke() {
+        result()
+    }
+
     /**
-     * Action 2 returns a LoadingDialog; every other code returns Unit. Codes above 12 fall to the
+     * Action 2 returns the colour popup; every other code returns Unit. Codes above 12 fall to the
      * last branch.
      */
-    override fun invoke(): Any {
+    fun result(): Any {
         when (action) {
             0 -> {
                 fragment.viewModel.cancelExport()
@@ -25,13 +29,13 @@ internal class CutoutFragmentAction(
             1 -> {
                 // Clearing dirty is what ends BackwardProgressJob's frame loop before its next
                 // frame.
-                fragment.binding6.progressView.cancelExport()
+                fragment.binding.cutoutTrackingView.hide()
                 fragment.viewModel.dirty = false
             }
 
             2 -> {
                 val context = fragment.requireContext()
-                return LoadingDialog(context)
+                return CutoutColorSwitchPopup(context)
             }
 
             3 -> {
@@ -39,19 +43,19 @@ internal class CutoutFragmentAction(
             }
 
             4 -> {
-                fragment.viewModel.navigateForward(loop = true)
+                fragment.viewModel.navigateForward(single = false)
             }
 
             5 -> {
-                fragment.viewModel.navigateForward(loop = false)
+                fragment.viewModel.navigateForward(single = true)
             }
 
             6 -> {
-                fragment.viewModel.navigateBackward(loop = true)
+                fragment.viewModel.navigateBackward(single = false)
             }
 
             7 -> {
-                fragment.viewModel.navigateBackward(loop = false)
+                fragment.viewModel.navigateBackward(single = true)
             }
 
             // 返回结果记录并退出
@@ -74,20 +78,20 @@ internal class CutoutFragmentAction(
             10 -> {
                 // invoke does not suspend, so the send runs in a coroutine on viewModelScope.
                 fragment.viewModel.viewModelScope.launch {
-                    fragment.viewModel.stateSync.send(fragment.viewModel.brushState.value)
+                    CutoutStateSyncLambda(fragment.viewModel)(this)
                 }
             }
 
             11 -> {
                 fragment.viewModel.applyBrushStroke(
-                    fragment.mattingMaskView.penMask,
+                    fragment.mattingMaskView.getPenMask(),
                     BrushModel.Pen
                 )
             }
 
             12 -> {
                 fragment.viewModel.applyBrushStroke(
-                    fragment.mattingMaskView.eraserMask,
+                    fragment.mattingMaskView.getEraserMask(),
                     BrushModel.Eraser
                 )
             }
@@ -101,7 +105,7 @@ internal class CutoutFragmentAction(
                     // Video masks are keyed by the current frame plus offset; a still image always
                     // uses key 0.
                     val index = if (fragment.viewModel.params.isVideo)
-                        fragment.viewModel.currentFrame + fragment.viewModel.params.offset
+                        fragment.viewModel.getCurrentFrame() + fragment.viewModel.params.offset
                     else 0
 
                     fragment.viewModel.loadMaskBitmap(index)

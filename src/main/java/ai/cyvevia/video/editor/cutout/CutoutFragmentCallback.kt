@@ -12,10 +12,10 @@ import android.util.Size
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton
-import imaging.scaleBitmap
+import app.util3.CommonUtils.scaleBitmap
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tracking.trackToolbarPanel
+import app.cyvevia.util.AppUtils.trackToolbarAction as trackToolbarPanel
 
 /**
  * Dispatches on the action code: 0 shows the mask overlay, 1 handles Save, 2 shows the preview
@@ -30,7 +30,7 @@ internal class CutoutFragmentCallback(
         when(action) {
             // 显示mask位图
             0 -> {
-                fragment.binding6.maskOverlay.setMaskBitmap(value as Bitmap)
+                fragment.binding.magnifierView.maskBitmap = value as Bitmap
             }
 
             // Save按钮点击
@@ -77,11 +77,11 @@ internal class CutoutFragmentCallback(
                 if (!fragment.viewModel.brushFlow.value.inMatting) {
                     // Skips a null mask and any frame at or beyond frameCount.
                     if (maskBitmap != null &&
-                        fragment.viewModel.currentFrame < fragment.viewModel.params.frameCount
+                        fragment.viewModel.getCurrentFrame() < fragment.viewModel.params.frameCount
                     ) {
                         val result = fragment.viewModel.fitSizeToVideo(
-                            viewWidth = fragment.binding5.previewImage.width,
-                            viewHeight = fragment.binding5.previewImage.height
+                            maxWidth = fragment.playerBinding.imgContent.width,
+                            maxHeight = fragment.playerBinding.imgContent.height
                         )
                         fragment.mattingMaskView.setMaskAndPreviewSize(
                             Size(
@@ -95,12 +95,12 @@ internal class CutoutFragmentCallback(
                         val scaleY = result.height.toFloat() / maskBitmap.height
                         val displayBitmap = scaleBitmap(maskBitmap, scaleX, scaleY)
 
-                        fragment.binding5.previewImage.setImageBitmap(displayBitmap)
-                        (fragment.binding5.previewImage.tag as? Matrix)
+                        fragment.playerBinding.imgContent.setImageBitmap(displayBitmap)
+                        (fragment.playerBinding.imgContent.tag as? Matrix)
                             ?.let {
                                 // A pre-draw listener is added only when the view's tag holds a
                                 // Matrix.
-                                fragment.binding5.previewImage.viewTreeObserver.addOnPreDrawListener(
+                                fragment.playerBinding.imgContent.viewTreeObserver.addOnPreDrawListener(
                                     CutoutPreDrawListener(fragment, it)
                                 )
                             }

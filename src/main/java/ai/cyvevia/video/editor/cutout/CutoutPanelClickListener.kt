@@ -25,6 +25,7 @@ import app.cyvevia.action.DoubleButtonDialog
 import app.cyvevia.convert.ColorResolver
 import app.collect.EventReporter
 import colorswitch.CutoutColorClickListener
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.update
 
 /**
@@ -110,8 +111,8 @@ class CutoutPanelClickListener(
             4 -> {
                 // Only one of the two indicators is ever visible. INVISIBLE keeps the hidden one's
                 // space, so the layout does not shift when switching.
-                fragment.binding.brushIndicator.visibility = View.VISIBLE
-                fragment.binding.eraserIndicator.visibility = View.INVISIBLE
+                fragment.binding.penViewSelect.visibility = View.VISIBLE
+                fragment.binding.eraserViewSelect.visibility = View.INVISIBLE
                 fragment.viewModel.setBrushModel(BrushModel.Pen)
                 EventReporter.report(
                     GenEditPanelAction.EditPanelActionData(
@@ -123,8 +124,8 @@ class CutoutPanelClickListener(
             }
 
             5 -> {
-                fragment.binding.eraserIndicator.visibility = View.VISIBLE
-                fragment.binding.brushIndicator.visibility = View.INVISIBLE
+                fragment.binding.eraserViewSelect.visibility = View.VISIBLE
+                fragment.binding.penViewSelect.visibility = View.INVISIBLE
                 fragment.viewModel.setBrushModel(BrushModel.Eraser)
                 EventReporter.report(
                     GenEditPanelAction.EditPanelActionData(
@@ -153,7 +154,10 @@ class CutoutPanelClickListener(
                     askContent,
                     confirmText,
                     cancel,
-                    action
+                    action,
+                    null,
+                    null,
+                    0
                 ).show()
             }
 
@@ -187,16 +191,16 @@ class CutoutPanelClickListener(
                     val confirm = ContextUtils.getStringRes(R.string.cutout_exit_dialog_confirm, fragment.requireContext())
                     val cancel = ContextUtils.getStringRes(R.string.cancel, fragment.requireContext())
                     val dialogInfo = DialogInfo2(
-                        dialogTitle = title,
-                        dialogContent = content,
-                        confirmButtonText = confirm,
-                        cancelButtonText = cancel
+                        title = title,
+                        content = content,
+                        positiveText = confirm,
+                        negativeText = cancel
                     )
                     val dialog = DoubleHorizontalOperationDialogFragment().apply {
                         // The dialog gets its texts only through its arguments bundle, under
                         // "p_dialog_info".
                         arguments = bundleOf("p_dialog_info" to dialogInfo)
-                        callback = PreRenderDialogCallback(fragment)
+                        callback = CutoutExitDialogCallback(fragment)
                     }
                     // The presenter is added as an observer of the fragment lifecycle before it
                     // shows the dialog, so it receives lifecycle events while the dialog is up.
@@ -226,7 +230,7 @@ class CutoutPanelClickListener(
 
             11 -> {
                 val colorPicker = fragment.lazyDialogHelper.value
-                val anchor = fragment.operationRightBinding.colorBt
+                val anchor = fragment.operationRightBinding.bgColorBt
                 val colorState = fragment.viewModel.brushFlow.value.currentBgColor
                 val switchCallback = CutoutFragmentCallback(fragment, 3)
                 colorPicker.apply {
@@ -398,9 +402,9 @@ class CutoutPanelClickListener(
             }
 
             // Code 12 calls report; every code above 12 goes to onReportClick instead.
-            12 -> fragment.viewModel.report()
+            12 -> fragment.viewModel.undo()
 
-            else -> fragment.viewModel.onReportClick()
+            else -> fragment.viewModel.redo()
         }
     }
 

@@ -4,6 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.collect.gen.editpanelaction.GenCutoutPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.editor.BasePlayerViewModel
+import ai.cyvevia.video.editor.HistoryUiState
 import ai.cyvevia.video.editor.RenderContent
 import ai.cyvevia.video.editor.cutout.model.BgColor
 import ai.cyvevia.video.editor.cutout.model.BrushModel
@@ -25,9 +26,8 @@ import cutout.history.CutoutAddMaskRecord
 import cutout.ui.CutoutFrameUiState
 import cutout.ui.CutoutMainUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
-import L0.TrackLayerController
 import app.gl.VideoSpecification
-import fileutil.RadixChecker
+import app.io.FileUtils
 import app.editor.history.HistoryManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class CutoutViewModel @Inject constructor(
     playController: PlayController,
     savedStateHandle: SavedStateHandle,
     val mediaExplorer: MediaExplorer,
-    val dataSource: TrackLayerController,
+    val dataSource: CutoutUseCases,
     val historyManager: HistoryManager,
 ) : BasePlayerViewModel(playController) {
     /**
@@ -102,6 +102,9 @@ class CutoutViewModel @Inject constructor(
     }
         .onEach { }
 
+    /** Whether undo and redo are available, for the two history buttons. */
+    val historyState = combine(historyManager.canUndo, historyManager.canRedo, ::HistoryUiState)
+
     val areaState: StateFlow<CutoutFrameUiState> = masks
         .combine(playController.frameFlow) { maskMap, frame ->
             val hasMask = maskMap.containsKey(params.offset + frame)
@@ -112,7 +115,7 @@ class CutoutViewModel @Inject constructor(
                 hasMaskAhead(false),
                 hasMask,
                 hasUnsavedChanges(),
-                if (hasMask) UnSelectAreaState.Available else UnSelectAreaState.UnAvailable,
+                if (hasMask) UnSelectAreaState.Visible else UnSelectAreaState.UnAvailable,
                 maskMap.isNotEmpty()
             )
         }
@@ -141,7 +144,7 @@ class CutoutViewModel @Inject constructor(
 
     var dirty = false
 
-    var bitmapListener: CutoutFragmentCallback? = null
+    var bitmapListener: ((Any?) -> Unit)? = null
 
     init {
         viewModelScope.launch {
@@ -152,7 +155,7 @@ class CutoutViewModel @Inject constructor(
         }
         // Pictures have no timeline, so the player is told the frame count directly.
         if (!params.isVideo) {
-            playController.frameCount = params.frameCount
+            playController.totalFrames = params.frameCount
         }
     }
 
@@ -162,7 +165,7 @@ class CutoutViewModel @Inject constructor(
             return null
         }
 
-        val bitmapPath = if (brushState.value.showOriginal ||
+        val bitmapPath = if (!brushState.value.unSelectAreaVisible ||
             areaState.value.unSelectAreaState == UnSelectAreaState.UnAvailable
         ) {
             resolveLocal(params.resourceId)
@@ -189,15 +192,15 @@ class CutoutViewModel @Inject constructor(
 
     suspend fun trackForward(targetFrame: Int, maskFrameBitPath: String) {
         // Either fetch failing logs the error and ends the step with no mask and no history entry.
-        val framePixels = fetchSingleFrame(currentFrame)
+        val framePixels = getRecordingTime(getCurrentFrame())
             ?: return AppLogger.get()
                 .recordException(IllegalStateException("trackForward fetchSingleFrame null"))
         // targetFrame is absolute, so the offset is subtracted to get the player's frame index.
-        val maskPixels = fetchSingleFrame(targetFrame - params.offset)
+        val maskPixels = getRecordingTime(targetFrame - params.offset)
             ?: return AppLogger.get()
                 .recordException(IllegalStateException("trackForward fetchSingleFrame null"))
 
-        val tracker = dataSource.videoMaterial
+        val tracker = dataSource
         val frameArray = framePixels.array()
         val targetArray = maskPixels.array()
         val w = params.width
@@ -238,15 +241,15 @@ class CutoutViewModel @Inject constructor(
         if (!busyFlow.value) {
             // The previous mask is read here, before masks.update replaces it, so the record can
             // restore it.
-            historyManager.pushAction(
+            historyManager.pushRecordWithLambdas(
                 CutoutAddMaskRecord(
                     targetFrame,
                     masksFlow.value[targetFrame],
                     maskInfo,
                     masks
                 ),
-                { enqueueFrame(currentFrame) },
-                { enqueueFrame(currentFrame) }
+                { enqueueFrame(getCurrentFrame()) },
+                { enqueueFrame(getCurrentFrame()) }
             )
         }
         // A new map is set because changing the held map in place would not make the StateFlow
@@ -283,12 +286,12 @@ class CutoutViewModel @Inject constructor(
         )
         viewModelScope.launch(Dispatchers.IO) {
             if (single) {
-                stepBackward(this@CutoutViewModel, currentFrame)
+                stepBackward(this@CutoutViewModel, getCurrentFrame())
             } else {
                 busyState.value = true
                 // Runs in descending order because each step needs the mask written by the
-                // previous one. Example: currentFrame 3 tracks 3→2, 2→1, 1→0.
-                for (frame in currentFrame downTo 1) {
+                // previous one. Example: current frame 3 tracks 3→2, 2→1, 1→0.
+                for (frame in getCurrentFrame() downTo 1) {
                     stepBackward(this@CutoutViewModel, frame)
                 }
                 busyState.value = false
@@ -319,12 +322,12 @@ class CutoutViewModel @Inject constructor(
         )
         viewModelScope.launch(Dispatchers.IO) {
             if (single) {
-                stepForward(this@CutoutViewModel, currentFrame)
+                stepForward(this@CutoutViewModel, getCurrentFrame())
             } else {
                 busyState.value = true
-                // The last step writes frame frameCount - 1. Example: frameCount 5, currentFrame 2
+                // The last step writes frame frameCount - 1. Example: frameCount 5, current frame 2
                 // runs steps 2 and 3, writing frames 3 and 4.
-                for (frame in currentFrame until params.frameCount - 1) {
+                for (frame in getCurrentFrame() until params.frameCount - 1) {
                     stepForward(this@CutoutViewModel, frame)
                 }
                 busyState.value = false
@@ -346,7 +349,7 @@ class CutoutViewModel @Inject constructor(
             targetFrame + (if (params.isEvnoLia) 0 else params.offset)
         val mask = masksFlow.value[timeOffset]
 
-        val maskPath = if (state.showOriginal || mask == null) {
+        val maskPath = if (!state.unSelectAreaVisible || mask == null) {
             null
         } else {
             getMaskDirectory(timeOffset) + mask.composedMaskPah
@@ -394,7 +397,7 @@ class CutoutViewModel @Inject constructor(
      * Layout is <base>mask/<absolute frame>/, and each record adds its own UUID folder below that.
      */
     fun getMaskDirectory(frame: Int): String =
-        org.slf4j.helpers.g_2.k(params.projectId, params.layerId, params.resourceId) +
+        cutoutDir + listOf(params.projectId, params.layerId, params.resourceId).joinToString("/", postfix = "/") +
                 "mask/" + frame + File.separator
 
     fun loadMaskBitmap(frame: Int): Bitmap? {
@@ -409,14 +412,41 @@ class CutoutViewModel @Inject constructor(
     }
 
     fun getResultDirectory(): String =
-        org.slf4j.helpers.g_2.k(params.projectId, params.layerId, params.resourceId) + "result/"
+        cutoutDir + listOf(params.projectId, params.layerId, params.resourceId).joinToString("/", postfix = "/") + "result/"
 
     fun hasMaskForCurrentFrame(): Boolean =
         if (params.isVideo) {
-            masksFlow.value.containsKey(params.offset + currentFrame)
+            masksFlow.value.containsKey(params.offset + getCurrentFrame())
         } else {
             masksFlow.value.isNotEmpty()
         }
+
+    /**
+     * Save: a picture commits its mask at once; a video is first exported with its masks, and the
+     * export status applies the result.
+     */
+    suspend fun buildResultRecord() {
+        if (params.isVideo) CutoutVideoExportLambda(this)() else commitCutout(this)
+    }
+
+    /** Removes the current frame's mask (undoable). */
+    fun removeAllMask() {
+        viewModelScope.launch { CutoutMaskRemoveLambda(this@CutoutViewModel)() }
+    }
+
+    /** Salient matting of the current frame: the main subject becomes its mask. */
+    fun refreshBgLocalUrl() {
+        brushState.update { it.copy(inMatting = true) }
+        viewModelScope.launch(Dispatchers.IO) { CutoutMaskGenerateLambda(this@CutoutViewModel)() }
+    }
+
+    fun undo() {
+        viewModelScope.launch { historyManager.undo() }
+    }
+
+    fun redo() {
+        viewModelScope.launch { historyManager.redo() }
+    }
 
     fun hasUnsavedChanges(): Boolean {
         val original = params.cutoutInfo?.mask ?: emptyList()
@@ -429,7 +459,7 @@ class CutoutViewModel @Inject constructor(
         brushState.update { it.copy(inMatting = true) }
         viewModelScope.launch(Dispatchers.IO) {
             // Absolute index, matching the keys of masks.
-            val frameIndex = params.offset + currentFrame
+            val frameIndex = params.offset + getCurrentFrame()
             val recordId = UUID.randomUUID().toString()
             val isPen = brushModel == BrushModel.Pen
             val brushMaskName = recordId + File.separator + if (isPen) FORE_MASK_NAME else BACK_MASK_NAME
@@ -474,7 +504,7 @@ class CutoutViewModel @Inject constructor(
     }
 
     override fun configureSurface(
-        spec: VideoSpecification, surface: Surface?, surfaceWidth: Int, surfaceHeight: Int,
+        spec: VideoSpecification, surface: Surface, surfaceWidth: Int, surfaceHeight: Int,
         outputWidth: Int, scale: Float, onReadyForPlayback: (() -> Unit)?,
         deferConfiguration: Boolean, showVolumeControls: Boolean,
     ) {
@@ -490,9 +520,9 @@ class CutoutViewModel @Inject constructor(
         return if (defaultValue) {
             // When the flag is true, only the next frame is checked; otherwise any later frame
             // counts.
-            masksMap[params.offset + currentFrame + 1] != null
+            masksMap[params.offset + getCurrentFrame() + 1] != null
         } else {
-            ((currentFrame + 1) until params.frameCount).any { frame ->
+            ((getCurrentFrame() + 1) until params.frameCount).any { frame ->
                 masksMap[params.offset + frame] != null
             }
         }
@@ -503,9 +533,9 @@ class CutoutViewModel @Inject constructor(
         return if (defaultValue) {
             // When the flag is true, only the previous frame is checked; otherwise any earlier
             // frame counts.
-            masksMap[params.offset + currentFrame - 1] != null
+            masksMap[params.offset + getCurrentFrame() - 1] != null
         } else {
-            (0 until currentFrame).any { frame ->
+            (0 until getCurrentFrame()).any { frame ->
                 masksMap[params.offset + frame] != null
             }
         }
@@ -534,7 +564,7 @@ class CutoutViewModel @Inject constructor(
         /**
          * Resolved once, when the companion is first used, from the App instance.
          */
-        val cutoutDir = App.getInstance().applicationContext.filesDir.absolutePath + "/cutout/"
+        val cutoutDir = App.instance.applicationContext.filesDir.absolutePath + "/cutout/"
 
         fun Bitmap.toByteBuffer(): ByteBuffer {
             return ByteBuffer.allocate(byteCount).also {
@@ -571,7 +601,7 @@ class CutoutViewModel @Inject constructor(
             //Obtains original frame
             val mat = if (params.isVideo) {
                 // Video frames are fetched by player index, so the offset is removed.
-                viewModel.fetchSingleFrame(frameIndex - params.offset)
+                viewModel.getRecordingTime(frameIndex - params.offset)
             } else {
                 val filePath = viewModel.resolveLocal(params.resourceId)
                     ?: throw IllegalArgumentException("InteractiveMatting pic bitmap null")
@@ -594,7 +624,7 @@ class CutoutViewModel @Inject constructor(
                 viewModel.getMaskDirectory(frameIndex) + it
             }
 
-            val data = viewModel.dataSource.dynamicMaterialData
+            val data = viewModel.dataSource
             val array = mat.array()
             val w = params.width
             val h = params.height
@@ -630,15 +660,15 @@ class CutoutViewModel @Inject constructor(
 
             // Unlike trackForward, every matting result is pushed to history. The old mask is read
             // here before the update below.
-            viewModel.historyManager.pushAction(
+            viewModel.historyManager.pushRecordWithLambdas(
                 CutoutAddMaskRecord(
                     frameIndex,
                     viewModel.masksFlow.value[frameIndex],
                     newMaskInfo,
                     viewModel.masks
                 ),
-                { viewModel.enqueueFrame(viewModel.currentFrame) },
-                { viewModel.enqueueFrame(viewModel.currentFrame) }
+                { viewModel.enqueueFrame(viewModel.getCurrentFrame()) },
+                { viewModel.enqueueFrame(viewModel.getCurrentFrame()) }
             )
 
             viewModel.masks.update {
@@ -689,7 +719,7 @@ class CutoutViewModel @Inject constructor(
                 val maskSrcPath = viewModel.getMaskDirectory(0) + this.resultPath
                 // The mask is copied into result/<UUID>/output.png, separate from the mask
                 // folders.
-                RadixChecker.copyFile(File(maskSrcPath), outputMaskPath)
+                FileUtils.copyFile(File(maskSrcPath), File(outputMaskPath))
 
                 val maskResult = CutoutResult(null, outputMaskPath)
                 CutoutInfo(p.layerId, maskList, maskResult)

@@ -31,7 +31,7 @@ class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : 
              }
              else -> {
                  val progress = (value as Number).toInt()
-                 fragment.controlBinding.progressBar.progress = progress
+                 fragment.binding.cutoutProgressView.setProgress(progress)
              }
          }
     }
@@ -44,32 +44,32 @@ class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : 
 
             is OutputStatusSaved -> {
                 // The current render is released before a new one starts on the preview surface.
-                // Saved reports through cutOutStatus, Idle through renderStatus.
+                // Saved and Idle both render on the preview surface again.
                 kotlin.run {
-                    fragment.viewModel().release()
-                    fragment.viewModel().startRender(
-                        fragment.getMediaInfo(),
-                        fragment.binding.previewSurfaceView.holder.surface,
-                        fragment.binding.previewSurfaceView.width,
-                        fragment.binding.previewSurfaceView.height,
-                        fragment.getDuration(),
-                        fragment.getMediaInfo().fps
-                    ) { fragment.cutOutStatus(it) }
+                    fragment.viewModel.release()
+                    fragment.viewModel.configureSurface(
+                        fragment.mediaInfo,
+                        fragment.playerBinding.surfaceView.holder.surface,
+                        fragment.playerBinding.surfaceView.width,
+                        fragment.playerBinding.surfaceView.height,
+                        fragment.duration,
+                        fragment.mediaInfo.fps
+                    )
                 }
                 fragment.renderLoadingDialog?.dismiss()
             }
 
             is OutputStatusIdle -> {
                 kotlin.run {
-                    fragment.viewModel().release()
-                    fragment.viewModel().startRender(
-                        fragment.getMediaInfo(),
-                        fragment.binding.previewSurfaceView.holder.surface,
-                        fragment.binding.previewSurfaceView.width,
-                        fragment.binding.previewSurfaceView.height,
-                        fragment.getDuration(),
-                        fragment.getMediaInfo().fps
-                    ) { fragment.renderStatus(it) }
+                    fragment.viewModel.release()
+                    fragment.viewModel.configureSurface(
+                        fragment.mediaInfo,
+                        fragment.playerBinding.surfaceView.holder.surface,
+                        fragment.playerBinding.surfaceView.width,
+                        fragment.playerBinding.surfaceView.height,
+                        fragment.duration,
+                        fragment.mediaInfo.fps
+                    )
                 }
                 fragment.renderLoadingDialog?.dismiss()
             }
@@ -82,12 +82,12 @@ class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : 
                     val loading = DialogRenderLoading(
                         fragment.requireContext(),
                         fragment,
-                        { fragment.cancelExport() },
+                        { fragment.viewModel.cancelExport() },
                         true
                     )
                     fragment.renderLoadingDialog = loading
                     val title = getStringRes(R.string.cutout_export_title, fragment.requireContext())
-                    loading.binding.titleText.text = title
+                    loading.binding.textTime.text = title
                     fragment.renderLoadingDialog?.show()
                 }
             }
@@ -98,9 +98,9 @@ class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : 
                 // set and the fragment stays open.
                 val path: String = status.result as? String ?: return
                 // applyResult runs before lastRecord is read into the bundle.
-                fragment.viewModel().applyResult(path)
+                fragment.viewModel.applyResult(path)
                 val bundle = Bundle()
-                bundle.putSerializable("cutout_result_params", fragment.viewModel().lastRecord)
+                bundle.putSerializable("cutout_result_params", fragment.viewModel.lastRecord)
                 fragment.setFragmentResult("cutout_result", bundle)
                 fragment.exitFragment()
             }

@@ -9,7 +9,7 @@ class MaskListCollector(private val fragment: CutoutFragment) : FlowCollector<Ar
     override suspend fun emit(value: ArrayList<Int>) {
         // Lists that arrive while not busy are ignored.
         if (fragment.viewModel.busyFlow.value) {
-            fragment.binding.frameListView.setHighlightedFrames(value.toIntArray())
+            fragment.trackPanel.updateFrames(value.toIntArray())
         }
     }
 }

@@ -10,6 +10,6 @@ internal class MaskRefreshOnInput(
      */
     suspend operator fun invoke(record: CutoutAddMaskRecord) {
         // Only the current frame is queued, whichever frames the record changed.
-        viewModel.enqueueFrame(viewModel.currentFrame)
+        viewModel.enqueueFrame(viewModel.getCurrentFrame())
     }
 }

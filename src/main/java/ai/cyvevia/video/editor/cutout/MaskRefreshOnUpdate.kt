@@ -10,6 +10,6 @@ internal class MaskRefreshOnUpdate(
      */
     suspend operator fun invoke(record: CutoutTrackRecord) {
         // Only the current frame is queued, whichever frames the record changed.
-        viewModel.enqueueFrame(viewModel.currentFrame)
+        viewModel.enqueueFrame(viewModel.getCurrentFrame())
     }
 }

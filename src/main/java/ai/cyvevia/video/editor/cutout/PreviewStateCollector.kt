@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.cutout.model.BrushModel
 import ai.cyvevia.video.editor.cutout.model.UnSelectAreaState
 import android.graphics.Color
 import androidx.core.view.doOnLayout
-import app.util.CommonHelpers.isGreaterThanTwo
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.tintImage
 import app.cyvevia.action.LoadingDialog
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,19 +33,19 @@ class PreviewStateCollector(val fragment: CutoutFragment):
             // A color value of 0 means no background fill
             if (bgColor.value == 0) {
                 // A null solid color leaves the background unfilled.
-                fragment.surfaceCallback2.drawable.solidColor = null
+                fragment.surfaceCallback.drawable.solidColor = null
             } else {
-                fragment.surfaceCallback2.drawable.solidColor = bgColor.value
+                fragment.surfaceCallback.drawable.solidColor = bgColor.value
             }
             // The canvas is only locked when the surface is valid, and lockCanvas can still return
             // null.
-            if (fragment.binding.overlaySurfaceView.holder.surface.isValid) {
-                val canvas = fragment.binding.overlaySurfaceView.holder.lockCanvas()
+            if (fragment.playerBinding.bgSv.holder.surface.isValid) {
+                val canvas = fragment.playerBinding.bgSv.holder.lockCanvas()
                 if (canvas != null) {
-                    fragment.surfaceCallback2.drawable.draw(canvas)
+                    fragment.surfaceCallback.drawable.draw(canvas)
                     // Every successful lockCanvas has to be paired with this post, or the surface
                     // stays locked.
-                    fragment.binding.overlaySurfaceView.holder.unlockCanvasAndPost(canvas)
+                    fragment.playerBinding.bgSv.holder.unlockCanvasAndPost(canvas)
                 }
             }
         }
@@ -53,29 +53,29 @@ class PreviewStateCollector(val fragment: CutoutFragment):
 
         // This reads the view model's current areaState rather than this state, so an UnAvailable
         // area disables the button whatever this emission holds.
-        if (fragment.viewModel()
+        if (fragment.viewModel
                 .areaState.value.unSelectAreaState == UnSelectAreaState.UnAvailable
         ) {
-            fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FFD9D9D9"))
-            fragment.operationRightBinding.operationButton.isEnabled = false
-            fragment.operationRightBinding.operationButton.isClickable = false
+            fragment.operationRightBinding.areaVisibleBt.tintImage(Color.parseColor("#FFD9D9D9"))
+            fragment.operationRightBinding.areaVisibleBt.isEnabled = false
+            fragment.operationRightBinding.areaVisibleBt.isClickable = false
             fragment.mattingMaskView.clearMask()
 
         } else {
-            fragment.operationRightBinding.operationButton.isEnabled = true
-            fragment.operationRightBinding.operationButton.isClickable = true
+            fragment.operationRightBinding.areaVisibleBt.isEnabled = true
+            fragment.operationRightBinding.areaVisibleBt.isClickable = true
             if (state.unSelectAreaVisible) {
-                fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FF1A1A1A"))
+                fragment.operationRightBinding.areaVisibleBt.tintImage(Color.parseColor("#FF1A1A1A"))
 
-                val updateMask = { fragment.mattingMaskView.updateMaskVisibility() }
+                val updateMask = { CutoutFragmentAction(fragment, 13)() }
                 // Run now if the preview is laid out, otherwise after its next layout
-                if (fragment.binding.previewContainer.isLaidOut) {
+                if (fragment.binding.playerContainer.isLaidOut) {
                     updateMask()
                 } else {
-                    fragment.binding.previewContainer.doOnLayout { updateMask() }
+                    fragment.binding.playerContainer.doOnLayout { updateMask() }
                 }
             } else {
-                fragment.operationRightBinding.operationButton.tintImage(Color.parseColor("#FFF53422"))
+                fragment.operationRightBinding.areaVisibleBt.tintImage(Color.parseColor("#FFF53422"))
                 fragment.mattingMaskView.clearMask()
             }
         }
@@ -93,10 +93,10 @@ class PreviewStateCollector(val fragment: CutoutFragment):
         // A pen size of 0 is passed as 1, and the result sets both the stroke weight and the
         // indicator's width and height.
         val size = when (val penSize = state.penSize) {
-            0 -> isGreaterThanTwo(1)
-            else -> isGreaterThanTwo(penSize)
+            0 -> ContextUtils.dpToPx(1)
+            else -> ContextUtils.dpToPx(penSize)
         }
-        fragment.mattingMaskView.setPathWeight(size)
+        fragment.mattingMaskView.setPathWeight(size.toFloat())
         val params = fragment.penCircleView.layoutParams
         params.width = size
         params.height = size

@@ -10,15 +10,15 @@ class ProcessingStateCollector(val fragment: CutoutFragment): FlowCollector<Bool
     override suspend fun emit(value: Boolean) {
             val isLoading = value
             fragment.applyPlayEnabledStyle(!isLoading)
-            val areaState = fragment.viewModel().areaState.value
+            val areaState = fragment.viewModel.areaState.value
             val enabled = areaState.salientMattingEnabled
             fragment.applyButtonEnabled(!isLoading && enabled)
             fragment.mattingMaskView.isEnabled = !isLoading && enabled
 
-            fragment.controlBinding.backwardFrameButton.isEnabled = areaState.backwardFrameEnable && !isLoading
-            fragment.controlBinding.forwardFrameButton.isEnabled = areaState.forwardFrameEnable && !isLoading
-            fragment.controlBinding.forwardTrackButton.isEnabled = areaState.forwardTrackEnable && !isLoading
-            fragment.controlBinding.backwardTrackButton.isEnabled = areaState.backwardTrackEnable && !isLoading
+            fragment.binding.backwardFrame.isEnabled = areaState.backwardFrameEnable && !isLoading
+            fragment.binding.forwardFrame.isEnabled = areaState.forwardFrameEnable && !isLoading
+            fragment.binding.forwardTrack.isEnabled = areaState.forwardTrackEnable && !isLoading
+            fragment.binding.backwardTrack.isEnabled = areaState.backwardTrackEnable && !isLoading
 
     }
 }

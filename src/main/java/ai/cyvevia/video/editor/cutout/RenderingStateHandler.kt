@@ -9,22 +9,22 @@ class RenderingStateHandler(private val fragment: CutoutFragment) : FlowCollecto
     override suspend fun emit(value: Boolean) {
         if (value) {
             // Starting a render clears all frame highlights.
-            fragment.binding.frameListView.setHighlightedFrames(IntArray(0))
-            fragment.panelBinding.progressView.let { progressView ->
+            fragment.trackPanel.updateFrames(IntArray(0))
+            fragment.binding.cutoutProgressView.let { progressView ->
                 progressView.setProgress(0)
-                progressView.binding.iconView.setImageResource(R.drawable.ic_cutout_render)
+                progressView.binding.progressIcon.setImageResource(R.drawable.ic_cutout_render)
                 progressView.visibility = View.VISIBLE
-                fragment.panelBinding.loadingView.showLoading()
+                fragment.binding.cutoutTrackingView.show()
                 fragment.animateOverlayAlpha(false)
             }
         } else {
             // Leaving rendering empties the render state list before the overlay fades back in.
-            fragment.viewModel.renderingState.update { arrayListOf() }
-            fragment.panelBinding.loadingView.hideLoading()
+            fragment.viewModel.frameListState.update { arrayListOf() }
+            fragment.binding.cutoutTrackingView.hide()
             fragment.animateOverlayAlpha(true)
         }
         // Controls stay disabled for the whole render and come back when it ends.
-        fragment.panelBinding.actionButton.isEnabled = !value
+        fragment.binding.confirmBt.isEnabled = !value
         fragment.mattingMaskView.isEnabled = !value
     }
 }

@@ -17,7 +17,7 @@ class SurfaceDrawRunnable(
             callback.drawable.draw(canvas)
             holder.unlockCanvasAndPost(canvas)
             // The surface becomes visible only after the checkerboard has been posted.
-            fragment.playerBinding.videoSurface.alpha = 1f
+            fragment.playerBinding.bgSv.alpha = 1f
         }
     }
 }

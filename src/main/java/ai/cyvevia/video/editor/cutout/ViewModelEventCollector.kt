@@ -1,14 +1,15 @@
 package ai.cyvevia.video.editor.cutout
 
-import cutout.history.CutoutAddMaskRecord
+import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-class ViewModelEventCollector(private val viewModel: CutoutViewModel) : FlowCollector<CutoutAddMaskRecord> {
+class ViewModelEventCollector(private val viewModel: CutoutViewModel) : FlowCollector<HashMap<Int, MaskInfo>> {
 
     /**
-     * Every added mask record re-enqueues the current frame, whatever it holds.
+     * Every change of the masks (a mask added, undone or redone) re-enqueues the current frame,
+     * whatever it holds.
      */
-    override suspend fun emit(value: CutoutAddMaskRecord) {
-        viewModel.enqueueFrame(viewModel.currentFrame)
+    override suspend fun emit(value: HashMap<Int, MaskInfo>) {
+        viewModel.enqueueFrame(viewModel.getCurrentFrame())
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ViewModelRefreshCollector(private val viewModel: CutoutViewModel) : FlowCollector<CutoutMainUiState> {
     override suspend fun emit(value: CutoutMainUiState) {
-        viewModel.enqueueFrame(viewModel.currentFrame)
+        viewModel.enqueueFrame(viewModel.getCurrentFrame())
     }
 }

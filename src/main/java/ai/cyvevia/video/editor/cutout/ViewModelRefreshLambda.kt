@@ -23,7 +23,7 @@ class ViewModelRefreshLambda(private val viewModel: CutoutViewModel, continuatio
      * whatever mask state is now held.
      */
     override fun invokeSuspend(obj: Any?): Any? {
-        viewModel.enqueueFrame(viewModel.currentFrame)
+        viewModel.enqueueFrame(viewModel.getCurrentFrame())
         return Unit
     }
 }

@@ -23,7 +23,7 @@ class ViewModelReloadLambda(private val viewModel: CutoutViewModel, continuation
      * whatever mask state is now held.
      */
     override fun invokeSuspend(obj: Any?): Any? {
-        viewModel.enqueueFrame(viewModel.currentFrame)
+        viewModel.enqueueFrame(viewModel.getCurrentFrame())
         return Unit
     }
 }

@@ -24,7 +24,7 @@ class CutoutProgressView : LinearLayout {
     var finished = false
         private set
 
-    private val binding: CutoutProgressViewLayoutBinding
+    val binding: CutoutProgressViewLayoutBinding
 
     constructor(context: Context, attributeSet: AttributeSet?)
         : super(context, attributeSet) {

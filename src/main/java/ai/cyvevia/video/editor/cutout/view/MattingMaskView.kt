@@ -74,7 +74,7 @@ class MattingMaskView @JvmOverloads constructor(
     private val cursorPaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.color = Color.WHITE
         it.style = Paint.Style.STROKE
-        it.strokeWidth = ContextUtils.dpToPxFloat(dpiValue = 1)
+        it.strokeWidth = ContextUtils.dpToPxFloat(1)
     }
 
     private var cursorRadius = pathWeight / 2f
