@@ -91,7 +91,7 @@ class StateCollector(val target: Any, val caseIndex: Int) :
 
             3 -> {
                 val progress = (value as Number).toInt()
-                (target as BasePlayerFragment).binding.controlView.updateProgress(progress)
+                (target as BasePlayerFragment).playerBinding.controlView.updateProgress(progress)
             }
 
             4 -> {

@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import backpress.BackPressedDelegate
+import app.curve.transform.EditorCoordinator
 import clicks.setDebouncedClickListener
 import collect.CollectAction
 import com.huawei.hms.activity.ActivityUtils
@@ -47,9 +47,9 @@ import panel.SeekBarChangeHandler
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.DoubleButtonDialog
 import app.cyvevia.action.LoadingDialog
-import util.getScreenWidth
-import util.saveVideoToAlbum
-import coroutine.l0_2
+import convert.getScreenWidth
+import app.cyvevia.convert.saveVideoToGallery
+import kotlinx.coroutines.Job
 
 @AndroidEntryPoint
 class InterpolationFragment :
@@ -57,25 +57,25 @@ class InterpolationFragment :
 
     val frameLabelColor = UiR.color.frame_label_jelly_sign
     val binding by viewBinding(FragmentInterpolationBinding::bind)
-    val viewModel: InterpolationViewModel by viewModels()
-    override val playViewModel: PlayViewModel by viewModels()
+    val interpolationViewModel: InterpolationViewModel by viewModels()
+    override val viewModel: PlayViewModel by viewModels()
     /**
      * NONE mode does no locking, so the first read must not race across threads.
      */
-    private val videoInfoLazy = lazy(LazyThreadSafetyMode.NONE, FragmentAction(this, 2))
+    private val videoInfoLazy = lazy(LazyThreadSafetyMode.NONE, InterpolationFragmentAction0(this, 2))
     val videoInfo: InterpolationVideoInfo
         get() = videoInfoLazy.value as InterpolationVideoInfo
     val animDuration = 500L
     var loadingDialog: DialogRenderLoading? = null
     var cutDialogShown = false
     var isPlayerReady = false
-    var previewJob: l0_2? = null
-    var exportJob: l0_2? = null
-    private val vipChainLazy = lazy(LazyThreadSafetyMode.NONE, FragmentAction(this, 4))
+    var previewJob: Job? = null
+    var exportJob: Job? = null
+    private val vipChainLazy = lazy(LazyThreadSafetyMode.NONE, InterpolationFragmentAction0(this, 4))
     val vipChain: VipPurchaseInterceptor
         get() = vipChainLazy.value as VipPurchaseInterceptor
     var progressDialog: LoadingDialog? = null
-    val backPressedHandler by BackPressedDelegate(this, FragmentAction(this, 5), FragmentAction(this, 6))
+    val backPressedHandler by EditorCoordinator(this, InterpolationFragmentAction0(this, 5), InterpolationFragmentAction0(this, 6))
 
     companion object {
 
@@ -100,28 +100,28 @@ class InterpolationFragment :
         }
 
         fun startRender(owner: InterpolationFragment, mediaInfo: VideoSpecification) {
-            owner.playViewModel.release()
+            owner.viewModel.release()
             // The player is released before this check, so an invalid surface leaves it released
             // and unconfigured.
             if (!owner.playerBinding.surfaceView.holder.surface.isValid) return
 
-            owner.playViewModel.configureSurface(
+            owner.viewModel.configureSurface(
                 mediaInfo,
                 owner.playerBinding.surfaceView.holder.surface,
                 owner.playerBinding.surfaceView.width,
                 owner.playerBinding.surfaceView.height,
-                owner.getDuration(),
+                owner.duration,
                 owner.videoInfo.projectFps
             )
             // Queues the current frame right after configuring, so the new surface gets a frame to
             // draw at the present position.
-            owner.playViewModel.enqueueFrame(owner.playViewModel.currentFrame)
+            owner.viewModel.enqueueFrame(owner.viewModel.getCurrentFrame())
             owner.addTrackLayer()
         }
 
         fun animatePanels(owner: InterpolationFragment) {
             val applicationContext = App.instance.applicationContext
-            val screenWidth = getScreenWidth(applicationContext)
+            val screenWidth = applicationContext.getScreenWidth()
             val animator1 = ObjectAnimator.ofFloat(owner.binding.layoutMainPanel, "translationX", -screenWidth)
             val animator2 = ObjectAnimator.ofFloat(owner.binding.layoutSidePanel, "translationX", 0f)
             animator1.duration = owner.animDuration
@@ -136,11 +136,11 @@ class InterpolationFragment :
     /**
      * The track offset equals the total frame count.
      */
-    override fun getTrackOffset(): Int = videoInfo.totalFrameCount
+    override val trackOffset: Int get() = videoInfo.totalFrameCount
 
-    override fun getLayerName(): String = videoInfo.videoId
+    override val layerName: String get() = videoInfo.videoId
 
-    override fun getMediaInfo(): VideoSpecification {
+    override val mediaInfo: VideoSpecification get() {
         // Seconds are frames divided by fps. For example, 300 frames at 30 fps gives 10 s, and
         // startFrame 60 gives 2.0 s.
         val totalDuration =
@@ -148,14 +148,14 @@ class InterpolationFragment :
         val userSplits =
             videoInfo.startFrame.toFloat() / videoInfo.projectFps.toFloat()
         val mediaPath =
-            if (viewModel.showResult.value) {
-                viewModel.selectedMediaId ?: ""
+            if (interpolationViewModel.showResult.value) {
+                interpolationViewModel.selectedMediaId ?: ""
             } else {
-                viewModel.resolveMediaPath(videoInfo.videoId) ?: ""
+                interpolationViewModel.resolveMediaPath(videoInfo.videoId) ?: ""
             }
 
         return VideoSpecification(
-            viewModel.resolveMediaPath(videoInfo.audioId ?: ""),
+            interpolationViewModel.resolveMediaPath(videoInfo.audioId ?: ""),
             totalDuration,
             userSplits,
             mediaPath,
@@ -167,18 +167,18 @@ class InterpolationFragment :
         )
     }
 
-    override fun getScale(): Float = videoInfo.projectFps
+    override val scale: Float get() = videoInfo.projectFps
 
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         // Result mode starts at frame 0, otherwise playback starts at startFrame.
-        return if (viewModel.showResult.value) {
+        return if (interpolationViewModel.showResult.value) {
             0
         } else {
             videoInfo.startFrame
         }
     }
 
-    override fun getStartPosition(): Int = videoInfo.startFrame
+    override val startPosition: Int get() = videoInfo.startFrame
 
     override fun onPlayerSetup() {
         isPlayerReady = true
@@ -189,11 +189,11 @@ class InterpolationFragment :
     }
 
     fun startPreview() {
-        val model = viewModel
+        val model = interpolationViewModel
         val totalFrameCount = videoInfo.totalFrameCount
         val videoWidth = videoInfo.videoWidth
         val videoHeight = videoInfo.videoHeight
-        val callback = FragmentCallback(this, 0)
+        val callback = InterpolationFragmentAction1(this, 0)
         // No preview is started once loading has failed.
         if (model.loadState.value == LoadingStatusFailed) return
 
@@ -210,7 +210,7 @@ class InterpolationFragment :
         binding.tvThreshold.text = String.format("%.2f", value.toDouble())
         // Seek bar progress is treated as a percentage, so progress 0..100 maps to level 0..1.
         val level = value / 100f
-        val frameList = viewModel.frameList
+        val frameList = interpolationViewModel.frameList
         val owner = frameList.viewModel
         val currentThreshold = owner.similarityThreshold
         // Level 0..1 moves the similarity threshold from 0.995 down to 0.8
@@ -226,7 +226,7 @@ class InterpolationFragment :
             items.addAll(frames)
             frameList.refresh()
         }
-        viewModel.refreshFrame(playViewModel.frameIndex.value.toInt(), videoInfo.totalFrameCount)
+        interpolationViewModel.refreshFrame(viewModel.frameIndex.value.toInt(), videoInfo.totalFrameCount)
     }
 
     fun showExitDialog() {
@@ -235,7 +235,7 @@ class InterpolationFragment :
             context,
             getStringRes(R.string.dialog_interpolation_exit_title, context),
             getStringRes(R.string.dialog_interpolation_exit_content, context),
-            onConfirm = FragmentAction(this, 3)
+            onConfirm = InterpolationFragmentAction0(this, 3)
         ).show()
     }
 
@@ -248,8 +248,8 @@ class InterpolationFragment :
         cutDialogShown = true
         CustomDialog(
             requireContext(),
-            FragmentCallback(this, 1),
-            FragmentAction(this, 7)
+            InterpolationFragmentAction1(this, 1),
+            InterpolationFragmentAction0(this, 7)
         ).show()
     }
 
@@ -293,38 +293,38 @@ class InterpolationFragment :
 
         // The side panel starts one screen width to the right. animatePanels slides it to 0 while
         // the main panel moves one width to the left.
-        binding.layoutSidePanel.translationX = getScreenWidth(App.instance.applicationContext)
+        binding.layoutSidePanel.translationX = App.instance.applicationContext.getScreenWidth()
 
         viewLifecycleOwner.lifecycleScope.launch(block = InitialLoadTask(this, null))
 
-        binding.btnInterpolate.setDebouncedClickListener(800L, FragmentCallback(this, 2))
+        binding.btnInterpolate.setDebouncedClickListener(800L, InterpolationFragmentAction1(this, 2))
 
-        binding.btnSave.setOnClickListener(FragmentClickListener(this, 6))
-        binding.btnMarkStart.setOnClickListener(FragmentClickListener(this, 0))
-        binding.btnMarkEnd.setOnClickListener(FragmentClickListener(this, 1))
-        binding.btnPlay.setOnClickListener(FragmentClickListener(this, 2))
-        binding.btnMarkAction.setOnClickListener(FragmentClickListener(this, 3))
-        binding.btnBackToEdit.setOnClickListener(FragmentClickListener(this, 4))
+        binding.btnSave.setOnClickListener(InterpolationClickListener(this, 6))
+        binding.btnMarkStart.setOnClickListener(InterpolationClickListener(this, 0))
+        binding.btnMarkEnd.setOnClickListener(InterpolationClickListener(this, 1))
+        binding.btnPlay.setOnClickListener(InterpolationClickListener(this, 2))
+        binding.btnMarkAction.setOnClickListener(InterpolationClickListener(this, 3))
+        binding.btnBackToEdit.setOnClickListener(InterpolationClickListener(this, 4))
 
         binding.seekBarThreshold.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 2))
         binding.seekBarThreshold.progress = 2
 
-        binding.viewMarkEditor.setCancelCallback(FragmentAction(this, 0))
+        binding.viewMarkEditor.setCancelCallback(InterpolationFragmentAction0(this, 0))
 
-        binding.tvThreshold.setOnClickListener(FragmentClickListener(this, 5))
+        binding.tvThreshold.setOnClickListener(InterpolationClickListener(this, 5))
     }
 
     fun startEncoding() {
         // Bad-frame mode is switched on before the check. saveResult switches it off again when
         // the path is unusable.
-        viewModel.setBadFrameMode(true)
-        val badFrames = viewModel.badFrames.value as HashSet<*>
+        interpolationViewModel.setBadFrameMode(true)
+        val badFrames = interpolationViewModel.badFrames.value as HashSet<*>
         // With no bad frames the selected result is saved as is, and no export runs.
         if (badFrames.isEmpty()) {
-            saveResult(viewModel.selectedMediaId)
+            saveResult(interpolationViewModel.selectedMediaId)
             return
         }
-        val model: BasePlayerViewModel = playViewModel
+        val model: BasePlayerViewModel = viewModel
         // isExporting is set before exportVideo is called.
         model.isExporting = true
         model.exportVideo(
@@ -337,7 +337,7 @@ class InterpolationFragment :
 
     override fun onPause() {
         super.onPause()
-        val model = viewModel
+        val model = interpolationViewModel
         // A running interpolation job is cancelled whenever the fragment pauses.
         if (model.interpolationJob?.isActive ?: false) {
             model.interpolationJob?.cancel(null)
@@ -357,16 +357,16 @@ class InterpolationFragment :
         super.onViewCreated(view, savedInstanceState)
         setupCutDialog()
         initView()
-        observeOn(viewModel.processStatus, FragmentObserver(this, 0))
-        observeLatestOn(playViewModel.frameIndex, action = CurrentFrameAction(this, null))
-        observeLatestOn(viewModel.showResult, action = ResultModeAction(this, null))
-        observeLatestOn(viewModel.failure, action = FailureAction(this, null))
-        observeLatestOn(viewModel.badFrames, action = BadFramesAction(this, null))
-        observeLatestOn(viewModel.marks, action = MarksAction(this, null))
-        observeOn(playViewModel.exportState, FragmentObserver(this, 1))
-        observeOn(playViewModel.playState, FragmentObserver(this, 2))
-        observeOn(viewModel.notice, FragmentObserver(this, 3))
-        val events = viewModel.events
+        observeOn(interpolationViewModel.processStatus, InterpolationStatusCollector(this, 0))
+        observeLatestOn(viewModel.frameIndex, action = CurrentFrameAction(this, null))
+        observeLatestOn(interpolationViewModel.showResult, action = ResultModeAction(this, null))
+        observeLatestOn(interpolationViewModel.failure, action = FailureAction(this, null))
+        observeLatestOn(interpolationViewModel.badFrames, action = BadFramesAction(this, null))
+        observeLatestOn(interpolationViewModel.marks, action = MarksAction(this, null))
+        observeOn(viewModel.exportState, InterpolationStatusCollector(this, 1))
+        observeOn(viewModel.playState, InterpolationStatusCollector(this, 2))
+        observeOn(interpolationViewModel.notice, InterpolationStatusCollector(this, 3))
+        val events = interpolationViewModel.events
         val owner = viewLifecycleOwner
         // Events are collected while the view is at least CREATED, and collection restarts each
         // time it reaches that state again.
@@ -376,12 +376,12 @@ class InterpolationFragment :
                 events.collect(CollectAction(5, this, this@InterpolationFragment))
             }
         }
-        playViewModel.playbackSpeed = videoInfo.audioVolume / 100f
+        viewModel.playbackSpeed = videoInfo.audioVolume / 100f
     }
 
     fun saveResult(path: String?) {
         if (path.isNullOrEmpty() || !ActivityUtils.fileExists(path)) {
-            viewModel.setBadFrameMode(false)
+            interpolationViewModel.setBadFrameMode(false)
             return
         }
 
@@ -396,14 +396,14 @@ class InterpolationFragment :
         // below.
         if (binding.cbAutoSaveAlbum.isChecked) {
             val context = requireContext()
-            saveVideoToAlbum(context, path)
+            saveVideoToGallery(context, path)
             ToastUtils.showToast(
                 context,
                 getStringRes(R.string.str_video_saved_to_album, context)
             )
         }
 
-        val model = viewModel
+        val model = interpolationViewModel
         val callback = SaveCallback(this)
         val file = File(path)
         // The save task is launched only when the file exists.

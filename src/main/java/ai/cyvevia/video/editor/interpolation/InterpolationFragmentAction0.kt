@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
  * Zero-argument callbacks picked by action code. Each branch returns Unit unless it produces a
  * value.
  */
-internal class InterpolationFragmentAction0(val fragment: InterpolationFragment, val action:Int) : Function0<Any> {
+class InterpolationFragmentAction0(val fragment: InterpolationFragment, val action:Int) : Function0<Any> {
     override fun invoke(): Any = when (action) {
         0 -> fragment.run {
             viewModel.cancelExport()

@@ -246,8 +246,8 @@ class FixRollingShutterEffectFragment :
         super.onStop()
         val page = GenPageFunction.SubPage.RSMB_REPAIR
         // Both values are converted from milliseconds to whole seconds.
-        val startTime = ((getStatStartTimeInPage()) / 1000).toString()
-        val cost = ((System.currentTimeMillis() - (getStatStartTimeInPage())) / 1000).toString()
+        val startTime = ((statStartTimeInPage) / 1000).toString()
+        val cost = ((System.currentTimeMillis() - (statStartTimeInPage)) / 1000).toString()
         EventReporter.logPageEvent("page_function", page.value, startTime, cost, "page_cost")
     }
 }

@@ -15,7 +15,7 @@ import app.gl.VideoSpecification
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer
 import insets.InsetsHelper
-import navigation.BackPressedDelegate
+import app.curve.transform.EditorCoordinator
 
 import android.os.Bundle
 import android.util.Size
@@ -56,7 +56,7 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
     }
 
     // Registers the back-press handling of this page
-    private val backPressedHandler: Unit by BackPressedDelegate(
+    private val backPressedHandler: Unit by EditorCoordinator(
         this,
         { motionViewModel.cancelRender() },
         { (requireActivity() as? MainActivity)?.clearBackStack() }
@@ -192,8 +192,8 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         super.onStop()
         // Both values are whole seconds, truncated: a page started at 10_000 ms and stopped at
         // 72_500 ms logs start "10" and cost "62".
-        val startTime = (getStatStartTimeInPage() / 1000).toString()
-        val cost = ((System.currentTimeMillis() - getStatStartTimeInPage()) / 1000).toString()
+        val startTime = (statStartTimeInPage / 1000).toString()
+        val cost = ((System.currentTimeMillis() - statStartTimeInPage) / 1000).toString()
         EventLogger.logPageCost(
             "page_function",
             GenPageFunction.SubPage.RSMB_EDIT.value,

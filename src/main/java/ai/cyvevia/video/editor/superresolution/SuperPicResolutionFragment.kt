@@ -50,8 +50,8 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
         GenPageFunction.SubPage.SR_EDIT.apply {
             // The start time is subtracted from currentTimeMillis, so it is in milliseconds. Both
             // values are reported as whole seconds, truncated.
-            val startTime = (getStatStartTimeInPage() / 1000).toString()
-            val timeCost = ((System.currentTimeMillis() - getStatStartTimeInPage()) / 1000).toString()
+            val startTime = (statStartTimeInPage / 1000).toString()
+            val timeCost = ((System.currentTimeMillis() - statStartTimeInPage) / 1000).toString()
             EventReporter.sendPageCost(
                 "page_function",
                 value,

@@ -10,7 +10,7 @@ import ai.cyvevia.video.editor.superresolution.model.VideoInfo
 import ai.cyvevia.video.editor.superresolution.view.SuperResolutionNumberView
 import ai.cyvevia.video.editor.utils.DialogFragmentPresenter
 import app.util.CommonHelpers
-import backpress.BackPressedDelegate
+import app.curve.transform.EditorCoordinator
 import app.gl.VideoSpecification
 import tracking.EventTracker
 import viewbinding.viewBinding
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class SuperVideoResolutionFragment :
-    BaseFragment(R.layout.fragment_super_video_resolution_layout) {
+    Hilt_SuperVideoResolutionFragment(R.layout.fragment_super_video_resolution_layout) {
 
     internal val binding by viewBinding(FragmentSuperVideoResolutionLayoutBinding::bind)
 
@@ -66,7 +66,7 @@ class SuperVideoResolutionFragment :
         SuperResolutionNumberView(requireContext())
     }
 
-    private val backPressedHandler: Unit by BackPressedDelegate(
+    private val backPressedHandler: Unit by EditorCoordinator(
         this,
         {
             viewModel.cancelRendering()
@@ -76,23 +76,23 @@ class SuperVideoResolutionFragment :
         }
     )
 
-    override fun getTrackOffset(): Int = videoInfo.totalFrameCount
+    override val trackOffset: Int get() = videoInfo.totalFrameCount
 
-    override fun getStartPosition(): Int = videoInfo.videoOffset
+    override val startPosition: Int get() = videoInfo.videoOffset
 
     /**
      * Reports a duration of 0 while loading.
      */
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         if (resolutionViewModel.isLoadingState.value) {
             return 0
         }
         return videoInfo.videoOffset
     }
 
-    override fun getLayerName(): String = videoInfo.videoId
+    override val layerName: String get() = videoInfo.videoId
 
-    override fun getMediaInfo(): VideoSpecification {
+    override val mediaInfo: VideoSpecification get() {
         // While loading, play the source path; afterwards, the resource stored for the video id.
         // Both fall back to an empty string.
         val videoPath = if (resolutionViewModel.isLoadingState.value) {
@@ -128,8 +128,8 @@ class SuperVideoResolutionFragment :
         EventTracker.track(
             "page_function",
             SubPage.SR_EDIT.value,
-            (getStatStartTimeInPage() / 1000).toString(),
-            ((System.currentTimeMillis() - getStatStartTimeInPage()) / 1000).toString(),
+            (statStartTimeInPage / 1000).toString(),
+            ((System.currentTimeMillis() - statStartTimeInPage) / 1000).toString(),
             "page_cost"
         )
     }
@@ -248,7 +248,7 @@ class SuperVideoResolutionFragment :
         // Every loading-state change rebuilds the surface, because getMediaInfo picks a different
         // video path in each state.
         observeLatestOn(resolutionViewModel.isLoadingState) {
-            drawFrame(getMediaInfo(), getStartPosition())
+            drawFrame(mediaInfo, startPosition)
         }
 
         // Warn about clips longer than 60 seconds of frames. For example, at 30 fps that is more

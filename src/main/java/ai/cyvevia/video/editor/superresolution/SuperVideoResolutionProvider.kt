@@ -38,20 +38,20 @@ class SuperVideoResolutionProvider(private val fragment: SuperVideoResolutionFra
             }
 
             2 -> {
-                fragment.getBinding().statusView.reset()
+                fragment.binding.statusView.reset()
             }
 
             3 -> {
-                fragment.getBinding().actionButton.performClick()
+                fragment.binding.actionButton.performClick()
             }
 
             4 -> {
-                fragment.getPlayerViewModel().resumeDecode()
+                fragment.viewModel.resumeDecode()
             }
 
             else -> {
                 // Mark playback and cancel a running export
-                val model = fragment.getPlayerViewModel()
+                val model = fragment.viewModel
                 // The flag is set even when exporter is null, in which case nothing is cancelled.
                 model.isPlaying = true
                 val exporter = model.exporter

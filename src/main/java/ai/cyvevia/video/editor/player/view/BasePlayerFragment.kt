@@ -41,7 +41,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
      * Created once and kept across attachPlayerView calls, so the same root view moves between
      * containers. Main-thread access only.
      */
-    val binding: FragmentBaseCommonPlayerLayoutBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val playerBinding: FragmentBaseCommonPlayerLayoutBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentBaseCommonPlayerLayoutBinding.inflate(layoutInflater)
     }
     private val handler = Handler(Looper.getMainLooper())
@@ -56,7 +56,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
     private val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
             viewModel.configureSurface(
-                mediaInfo, holder.surface, binding.surfaceView.width, binding.surfaceView.height, duration, scale
+                mediaInfo, holder.surface, playerBinding.surfaceView.width, playerBinding.surfaceView.height, duration, scale
             )
         }
 
@@ -134,7 +134,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
 
         // The last frame is set before the current frame, and the panel is then moved to that
         // frame.
-        val panel = binding.trackPanel as SingleTrackPanel
+        val panel = playerBinding.trackPanel as SingleTrackPanel
         panel.viewModel.setMaxScroll(data.frameCount)
         val frame = data.currentFrame
         panel.updateCurrentFrame(frame)
@@ -196,38 +196,38 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
 
     fun attachPlayerView(container: FrameLayout, videoSize: Size, b: Boolean) {
 
-        val root = binding.root
+        val root = playerBinding.root
         (root.parent as? ViewGroup)?.removeView(root)
 
         // Video size is set only for video, and only when b is false.
         if (isVideo && !b) {
-            binding.surfaceView.videoSize = videoSize
-            binding.surfaceView.invalidate()
+            playerBinding.surfaceView.videoSize = videoSize
+            playerBinding.surfaceView.invalidate()
         }
 
-        container.addView(binding.root)
-        binding.playIcon.setOnClickListener {
+        container.addView(playerBinding.root)
+        playerBinding.playIcon.setOnClickListener {
             viewModel.toggleControl()
         }
 
-        (binding.trackPanel as SingleTrackPanel).trackOperationCallback = trackOperationCallback.value
+        (playerBinding.trackPanel as SingleTrackPanel).trackOperationCallback = trackOperationCallback.value
         observeLatestOn(viewModel.isPlayingFlow) { playing ->
-            binding.playIcon.setImageResource(if (playing) R.drawable.icon_play_on else R.drawable.icon_play_pause)
+            playerBinding.playIcon.setImageResource(if (playing) R.drawable.icon_play_on else R.drawable.icon_play_pause)
         }
 
         // The callback is removed and then added again, so repeated attaches never register it
         // twice.
         if (isVideo) {
-            binding.surfaceView.holder.apply {
+            playerBinding.surfaceView.holder.apply {
                 removeCallback(surfaceCallback)
                 addCallback(surfaceCallback)
             }
         } else {
-            (binding.surfaceView.parent as ViewGroup).removeView(binding.surfaceView)
+            (playerBinding.surfaceView.parent as ViewGroup).removeView(playerBinding.surfaceView)
         }
 
         observeOn(viewModel.currentFrameFlow) { newFrame ->
-            (binding.trackPanel as SingleTrackPanel).updateCurrentFrame(newFrame)
+            (playerBinding.trackPanel as SingleTrackPanel).updateCurrentFrame(newFrame)
         }
 
         // Posted so onPlayerSetup runs after attachPlayerView returns and the view has been added.
@@ -244,7 +244,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
     fun stopScrolling() {
         viewModel.pausePlayback()
         // Manually stop scrolling
-        (binding.trackPanel as SingleTrackPanel).gestureController.scroller.forceFinished(true)
+        (playerBinding.trackPanel as SingleTrackPanel).gestureController.scroller.forceFinished(true)
     }
 
     abstract val trackOffset: Int

@@ -44,7 +44,7 @@ class CurveSpeedPanelFragment() :
     /**
      * Shared with the parent fragment so edits reach the same editor state.
      */
-    private val editorViewModel by viewModels<EditorViewModel>(ownerProducer = { requireParentFragment() })
+    val editorViewModel by viewModels<EditorViewModel>(ownerProducer = { requireParentFragment() })
     private val curveSpeedViewModel by viewModels<CurveSpeedViewModel>()
 
     fun buildCurveSpeed(points: List<PointF>): CurveSpeed? {

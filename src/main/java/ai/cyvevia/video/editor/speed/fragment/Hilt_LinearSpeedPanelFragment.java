@@ -70,7 +70,7 @@ public abstract class Hilt_LinearSpeedPanelFragment extends Fragment implements 
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // This is double-checked locking. The cache field is volatile so a thread that skips the
         // lock still sees a fully built manager.
         if (this.componentManagerCache == null) {
@@ -80,7 +80,12 @@ public abstract class Hilt_LinearSpeedPanelFragment extends Fragment implements 
                 }
             }
         }
-        return this.componentManagerCache.generatedComponent();
+        return this.componentManagerCache;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

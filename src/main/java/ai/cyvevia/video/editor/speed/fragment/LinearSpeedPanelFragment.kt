@@ -54,13 +54,13 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
     @Suppress("PrivatePropertyName")
     private val UNIT_SCALE = 1
 
-    private val binding by AppUtils.viewBindingOf(FragmentLinearSpeedLayoutBinding::bind)
+    val binding by AppUtils.viewBindingOf(this, FragmentLinearSpeedLayoutBinding::bind)
     private val speedViewModel by viewModels<LinearSpeedViewModel>()
     /**
      * The view model is scoped to the parent fragment, so speedPanelClosed and the playing state
      * are shared with the editor rather than being local to this panel.
      */
-    private val editorViewModel by viewModels<EditorViewModel>(ownerProducer = { requireParentFragment() })
+    val editorViewModel by viewModels<EditorViewModel>(ownerProducer = { requireParentFragment() })
 
     override fun onDestroyView() {
         super.onDestroyView()
