@@ -21,12 +21,13 @@ import app.collect.EventReporter
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.convert.CommonUtils
-import coroutine.launchOnMain
-import cutout.applyCutoutInsets
+import androidx.lifecycle.lifecycleScope
+import insets.applyInsets
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.gl.VideoSpecification
 import app.cyvevia.action.LoadingDialog
 import app.share.ui.CutoutInsetsApplier
-import util.appContext
 import viewbinding.viewBindingOf
 import java.io.File
 
@@ -41,7 +42,7 @@ class FixRollingShutterEffectFragment :
 
     internal val videoInfo by lazy(LazyThreadSafetyMode.NONE) {
         // The argument is required, and a missing one throws here.
-        requireArguments().getParcelable<FixRollingShutterVideoInfo>("fix_rolling_shutter_video_info")!!
+        requireArguments().getParcelable<FixRollingShutterVideoInfo>("fix_rolling_shutter_effect_video_info")!!
     }
 
     private val loadingDialog by lazy {
@@ -61,13 +62,13 @@ class FixRollingShutterEffectFragment :
         get() {
             return VideoSpecification(
                 audioPath = fixViewModel.getMediaPath(videoInfo.audioId ?: ""),
-                audioInTime = videoInfo.totalFrameCount / videoInfo.fps,
-                audioOutTime = videoInfo.videoOffset / videoInfo.fps,
-                segmentPath = fixViewModel.getMediaPath(videoInfo.rsmbVideoId) ?: "",
+                audioDuration = videoInfo.totalFrameCount / videoInfo.fps,
+                audioOffset = videoInfo.videoOffset / videoInfo.fps,
+                videoPath = fixViewModel.getMediaPath(videoInfo.rsmbVideoId) ?: "",
                 videoWidth = videoInfo.videoWidth,
                 videoHeight = videoInfo.videoHeight,
-                initialTime = videoInfo.totalFrameCount,
-                trackDuration = videoInfo.totalFrameCount,
+                videoFrameCount = videoInfo.totalFrameCount,
+                exportedVideoCount = videoInfo.totalFrameCount,
                 fps = videoInfo.fps
             )
         }
@@ -75,7 +76,7 @@ class FixRollingShutterEffectFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rootContainer.applyCutoutInsets(CutoutInsetsApplier(5))
+        applyInsets(binding.rootContainer, CutoutInsetsApplier(5))
 
         attachPlayerView(
             binding.playerContainer,
@@ -84,20 +85,20 @@ class FixRollingShutterEffectFragment :
         )
 
         binding.exportButton.setOnClickListener {
-            viewModel.exportRepairedVideo()
+            viewModel.exportVideo()
         }
         binding.playButton.setOnClickListener {
-            setPlayerState(true)
+            viewModel.resume()
         }
         binding.fixButton.setOnClickListener {
             // COMMON marks the current frame as bad and pauses playback. ADDED discards that mark,
             // and other states ignore the tap.
-            when (fixViewModel.fixStatusFlow.value.bfState) {
-                ExplainStatus.COMMON -> {
+            when (fixViewModel.fixStatusFlow.value) {
+                FixBtnStatus.FIX -> {
                     fixViewModel.explainBadFrame(viewModel.sourceInfo, viewModel.frameAndOffset)
-                    setPlayerState(false)
+                    viewModel.pausePlayback()
                 }
-                ExplainStatus.ADDED -> {
+                FixBtnStatus.UNDO -> {
                     fixViewModel.discardFrame()
                 }
                 else -> {}
@@ -105,10 +106,10 @@ class FixRollingShutterEffectFragment :
         }
         // The 800ms debounce keeps quick repeat taps from skipping several areas.
         binding.skipButton.setDebouncedClickListener(800L) {
-            fixViewModel.skipCurBadArea(viewModel.getPlaybackFrameNumber(), videoInfo.fps)
+            fixViewModel.skipCurBadArea(viewModel.getCurrentFrame(), videoInfo.fps)
         }
         binding.previousFrameButton.setOnClickListener {
-            viewModel.seekRelative(-1)
+            viewModel.seekTo(viewModel.getCurrentFrame() - 1)
         }
         //处理修复和取消文本长度适配
         listOf(
@@ -130,7 +131,7 @@ class FixRollingShutterEffectFragment :
                 }
         }
 
-        observeLatestOn(viewModel.currentFrameInfoFlow) {
+        observeLatestOn(viewModel.currentFrameFlow) {
         }
 
         // The fold above leaves the remove text in the label, and this observer resets it to match
@@ -140,7 +141,7 @@ class FixRollingShutterEffectFragment :
              * 修复按钮
              *      当前帧为ADDED状态时 - 取消按钮；否则为修复按钮
              */
-            if (curFrameInfo.bfState == ExplainStatus.ADDED) {
+            if (curFrameInfo == FixBtnStatus.UNDO) {
                 binding.fixLabel.setText(R.string.text_remove_bad_frame)
             } else {
                 binding.fixLabel.setText(R.string.text_fix_bad_frame)
@@ -164,7 +165,7 @@ class FixRollingShutterEffectFragment :
             }
         }
 
-        observeOn(viewModel.frameCounterFlow) {
+        observeOn(viewModel.currentFrameFlow) {
         }
     }
 
@@ -179,11 +180,11 @@ class FixRollingShutterEffectFragment :
         if (fixedVideo.exists()) {
             fixedVideo.delete()
         }
-        launchOnMain {
+        lifecycleScope.launch(Dispatchers.Main) {
             loadingDialog.dismiss()
         }
         // Without a known size this returns after the gallery save, with no share screen.
-        val size = viewModel.videoSizeFlow.value ?: return
+        val size = viewModel.exportSize.value ?: return
 
         val fragment = ShareFragment()
         val bundle = Bundle().apply {
@@ -201,18 +202,18 @@ class FixRollingShutterEffectFragment :
         fragment.arguments = bundle
 
         // The surface callback is detached before this fragment is replaced.
-        playerBinding.surfaceView.holder.removeCallback(callback)
+        playerBinding.surfaceView.holder.removeCallback(surfaceCallback)
         (requireActivity() as? MainActivity)?.replaceFragment(
             fragment, "shareFragment"
         )
 
-        EventReporter.logEvent(
+        EventReporter.report(
             "rsmb_action", null, null, GenRsmbAction.Action.SHARE.value, "custom_action"
         )
     }
 
     internal fun showSavingDialog() {
-        val text = R.string.rsmb_save_loading_content.getStringRes(App.appContext())
+        val text = R.string.rsmb_save_loading_content.getStringRes(App.instance)
         loadingDialog.binding?.let { it.contentText.text = text }
         loadingDialog.show()
     }
@@ -221,7 +222,7 @@ class FixRollingShutterEffectFragment :
         // The player source is the original video, not the repaired segment. The other fields come
         // from mediaInfo.
         val sourceInfo = mediaInfo.copy(
-            segmentPath = fixViewModel.getMediaPath(videoInfo.orgVideoId) ?: "",
+            videoPath = fixViewModel.getMediaPath(videoInfo.orgVideoId) ?: "",
             videoWidth = videoInfo.videoWidth,
             videoHeight = videoInfo.videoHeight
         )
@@ -248,6 +249,6 @@ class FixRollingShutterEffectFragment :
         // Both values are converted from milliseconds to whole seconds.
         val startTime = ((statStartTimeInPage) / 1000).toString()
         val cost = ((System.currentTimeMillis() - (statStartTimeInPage)) / 1000).toString()
-        EventReporter.logPageEvent("page_function", page.value, startTime, cost, "page_cost")
+        EventReporter.sendPageCost("page_function", page.value, startTime, cost, "page_cost")
     }
 }

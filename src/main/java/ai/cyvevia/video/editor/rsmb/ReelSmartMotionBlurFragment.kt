@@ -10,12 +10,13 @@ import ai.cyvevia.video.editor.rsmb.model.FixRollingShutterVideoInfo
 import ai.cyvevia.video.editor.rsmb.model.RsmbVideoInfo
 import ai.cyvevia.video.editor.text.view.ParamsInputType
 import analytics.EventLogger
-import di.InjectedDependency
 import app.gl.VideoSpecification
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer
 import insets.InsetsHelper
 import app.curve.transform.EditorCoordinator
+import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
+import viewbinding.viewBinding
 
 import android.os.Bundle
 import android.util.Size
@@ -39,9 +40,6 @@ import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
 class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fragment_reelsmart_motion_blur_layout) {
-    @Inject
-    lateinit var dependency: InjectedDependency
-
     private val binding by viewBinding(FragmentReelsmartMotionBlurLayoutBinding::bind)
     override val viewModel: PlayViewModel by viewModels()
     internal val motionViewModel: ReelSmartMotionViewModel by viewModels()
@@ -69,11 +67,11 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
     fun startPlayback(specification: VideoSpecification) {
         viewModel.release()
         viewModel.configureSurface(
-            mediaSpec = specification,
+            spec = specification,
             surface = playerBinding.surfaceView.holder.surface,
-            outputWidth = playerBinding.surfaceView.width,
-            outputHeight = playerBinding.surfaceView.height,
-            startOffset = videoInfo.videoOffset
+            width = playerBinding.surfaceView.width,
+            height = playerBinding.surfaceView.height,
+            rotation = videoInfo.videoOffset
         )
     }
 
@@ -126,7 +124,7 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         val delay = videoInfo.durationUs
         // Blocks the calling thread until the lookup returns.
         val mediaPath: String = runBlocking(EmptyCoroutineContext) {
-            motionViewModel.mediaRepository.getMediaPath(scanlineTime) ?: ""
+            motionViewModel.getMediaPath(scanlineTime) ?: ""
         }
         val fixVideoInfo = FixRollingShutterVideoInfo(
             audioId = duration,
@@ -211,7 +209,7 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         binding.backButton.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        setupPlayerView(binding.playerContainer, Size(videoInfo.videoWidth, videoInfo.videoHeight), false)
+        attachPlayerView(binding.playerContainer, Size(videoInfo.videoWidth, videoInfo.videoHeight), false)
         playerBinding.coverView.visibility = View.GONE
         // Kept invisible until onFirstFrameRendered sets alpha back to 1.
         playerBinding.surfaceView.alpha = 0f
@@ -257,9 +255,9 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
     override val mediaInfo: VideoSpecification
         get() {
             val audioId = videoInfo.audioId ?: ""
-            val audioPath = if (audioId.isEmpty()) null else motionViewModel.mediaRepository.getMediaPath(audioId)
+            val audioPath = if (audioId.isEmpty()) null else motionViewModel.getMediaPath(audioId)
             val videoId = videoInfo.videoId
-            val videoPath = if (videoId.isEmpty()) null else motionViewModel.mediaRepository.getMediaPath(videoId)
+            val videoPath = if (videoId.isEmpty()) null else motionViewModel.getMediaPath(videoId)
             return VideoSpecification(
                 audioPath,
                 videoInfo.totalFrameCount / videoInfo.fps,
@@ -273,7 +271,7 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
             )
         }
 
-    override fun onPlayerConfigured() {
-        playerBinding.timeline.update(viewModel.getCurrentFrame())
+    override fun onPlayerSetup() {
+        (playerBinding.trackPanel as SingleTrackPanel).updateCurrentFrame(viewModel.getCurrentFrame())
     }
 }

@@ -57,15 +57,20 @@ class ReelSmartMotionViewModel @Inject constructor(
 
     private val frameScoreCache = hashMapOf<Int, Float>()
     private val minStrengthState: MutableStateFlow<Int> = MutableStateFlow(minStrength)
-    private val minStrengthFlow: StateFlow<Int> = minStrengthState.asStateFlow()
+    internal val minStrengthFlow: StateFlow<Int> = minStrengthState.asStateFlow()
     private val maxStrengthState: MutableStateFlow<Int> = MutableStateFlow(maxStrength)
-    private val maxStrengthFlow: StateFlow<Int> = maxStrengthState.asStateFlow()
+    internal val maxStrengthFlow: StateFlow<Int> = maxStrengthState.asStateFlow()
     private var lastFrameCount: Int? = null
     private var lastRequestId: Int? = null
-    private var lastFrameData: Pair<Int, ByteArray>? = Pair<Int, ByteArray>(-1, ByteArray(0))
+    internal var lastFrameData: Pair<Int, ByteArray> = Pair<Int, ByteArray>(-1, ByteArray(0))
     private val combinedStrengthFlow = combine(minStrengthFlow, maxStrengthFlow) { minS, maxS -> minS to maxS }
     private var lastWidth: Int? = null
     private var lastFps: Int? = null
+
+    /**
+     * An empty id returns null without querying mediaExplorer.
+     */
+    fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
 
     suspend fun processAllMedia() {
         mediaPaths?.forEach { mediaExplorer.getThumbnail(it, null) }

@@ -19,7 +19,7 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.DoubleHorizontalOperationDialo
 import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
-import com.renbenix.cyvevia.util.extensions.formatResolution
+import com.renbenix.cyvevia.util.extensions.ContextUtils.formatSize
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 import android.graphics.Typeface
@@ -59,7 +59,7 @@ class SuperVideoResolutionFragment :
      * access throws if that entry is missing.
      */
     internal val videoInfo: VideoInfo by lazy(LazyThreadSafetyMode.NONE) {
-        requireNotNull(requireArguments().getParcelable<VideoInfo>(VideoInfo::class.java.name))
+        SuperVideoResolutionProvider(this, 0)() as VideoInfo
     }
 
     internal val numberView: SuperResolutionNumberView by lazy(LazyThreadSafetyMode.NONE) {
@@ -69,7 +69,7 @@ class SuperVideoResolutionFragment :
     private val backPressedHandler: Unit by EditorCoordinator(
         this,
         {
-            viewModel.cancelRendering()
+            viewModel.cancelExport()
         },
         {
             requireActivity().supportFragmentManager.popBackStack()
@@ -174,7 +174,7 @@ class SuperVideoResolutionFragment :
         }
 
         binding.vExportCancel.setCancelCallback {
-            viewModel.cancelRendering()
+            viewModel.cancelExport()
         }
 
         binding.ivBack.setOnClickListener {
@@ -212,8 +212,8 @@ class SuperVideoResolutionFragment :
         val videoSize = Size(videoInfo.videoWidth, videoInfo.videoHeight)
 
         // Show the output size for each scale before either one is picked.
-        binding.tvVideoSize2x.text = formatResolution(resolutionViewModel.getOutputSize(videoSize, 2))
-        binding.tvVideoSize4x.text = formatResolution(resolutionViewModel.getOutputSize(videoSize, 4))
+        binding.tvVideoSize2x.text = formatSize(resolutionViewModel.calculateTargetSize(videoSize, 2))
+        binding.tvVideoSize4x.text = formatSize(resolutionViewModel.calculateTargetSize(videoSize, 4))
 
         binding.tv2xTitle.text = createScaleDescription(SuperResolutionType.ResolutionX2)
         binding.tv4xTitle.text = createScaleDescription(SuperResolutionType.ResolutionX4)

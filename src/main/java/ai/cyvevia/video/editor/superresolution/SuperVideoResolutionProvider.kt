@@ -20,7 +20,7 @@ class SuperVideoResolutionProvider(private val fragment: SuperVideoResolutionFra
                     // The typed lookup is used where it is supported; otherwise the key is read
                     // directly. as? turns a value of the wrong type into null.
                     val serializable = if (SerializableCompat.supportsTypedSerializable(arguments)) {
-                        IntentExtras.getVideoInfo(arguments)
+                        IntentExtras.getSuperResolutionVideoInfo(arguments)
                     } else {
                         arguments.getSerializable("super_resolution_video_info") as? VideoInfo
                     }

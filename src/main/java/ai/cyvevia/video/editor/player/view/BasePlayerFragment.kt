@@ -53,7 +53,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layo
         ViewModelTrackCallback(viewModel)
     }
 
-    private val surfaceCallback = object : SurfaceHolder.Callback {
+    internal val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
             viewModel.configureSurface(
                 mediaInfo, holder.surface, playerBinding.surfaceView.width, playerBinding.surfaceView.height, duration, scale
