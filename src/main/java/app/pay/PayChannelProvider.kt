@@ -15,7 +15,9 @@ import app.model.value.Marker
 import app.model.value.ValueWrapper
 import com.tencent.mm.opensdk.modelpay.PayReq
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import api.ApiHolder
 import kotlinx.coroutines.withContext
 import log.AppLogger
 import vip.purchase2.PayOutcome
@@ -28,12 +30,11 @@ import java.io.IOException
  * channel).
  */
 class PayChannelProvider(private val channel: Int) : ThirdPartyPay {
-    override fun isAvailable(): Boolean {
-        return when (channel) {
+    override val isAvailable: Boolean
+        get() = when (channel) {
             0 -> false
             else -> true
         }
-    }
 
     override suspend fun pay(
         activity: Activity,
@@ -47,19 +48,19 @@ class PayChannelProvider(private val channel: Int) : ThirdPartyPay {
         when (channel) {
             // WeChat Pay
             0 -> {
-                val wechat = WeChatApi.sharedPool.getInstance(activity.applicationContext)
+                val wechat = WeChatApi.getInstance(activity.applicationContext)
                 if (!wechat.api.isWXAppInstalled) {
                     return PayOutcome(ValueWrapper(activity.getString(R.string.str_please_install_wechat)), null)
                 }
 
                 val orderData: WxPayOrderResponseData = try {
-                    ApiHolder.api.createWXpayOrder(
+                    ApiHolder.orderApi.createWXpayOrder(
                         WxPayOrderRequestData(
                             request.purchasePlan,
                             request.productId,
                             1,
                         ),
-                    )
+                    )!!
                 } catch (e: Exception) {
                     // Only an IOException gets the retry message; any other failure returns a null
                     // message.
@@ -74,15 +75,7 @@ class PayChannelProvider(private val channel: Int) : ThirdPartyPay {
                 // with no message; no continuePay means nothing is left to pay, so the order
                 // counts as purchased.
                 if (close && wxPay != null) {
-                    val wxPayReq = AnchorProviderKind(
-                        wxPay.appId,
-                        wxPay.nonceStr,
-                        wxPay.packageStr,
-                        wxPay.partnerId,
-                        wxPay.prepayId,
-                        wxPay.sign,
-                        wxPay.timestamp,
-                    )
+                    val wxPayReq = wxPay
                     val payRequest = PayReq()
                     payRequest.appId = wxPay.appId
                     payRequest.partnerId = wxPay.partnerId
@@ -97,7 +90,7 @@ class PayChannelProvider(private val channel: Int) : ThirdPartyPay {
                         PayStatus(PayStatus.PAY_FAILED, wxPay.prepayId)
                     } else {
                         // wait for the result that belongs to this order
-                        wechat.events.first { it.prepayId == wxPayReq.prepayId }
+                        (wechat.events as MutableSharedFlow<PayStatus>).first { it.prepayId == wxPayReq.prepayId }
                     }
                 } else {
                     if (close) {
@@ -135,13 +128,13 @@ class PayChannelProvider(private val channel: Int) : ThirdPartyPay {
                 val networkFailMessage = activity.getString(ai.cyvevia.video.payapi.R.string.str_network_fail_and_retry)
 
                 val alipayOrder: AlipayOrderResponseData = try {
-                    ApiHolder.api.createAlipayOrder(
+                    ApiHolder.orderApi.createAlipayOrder(
                         AlipayOrderRequestData(
                             request.purchasePlan,
                             request.productId,
                             1,
                         ),
-                    )
+                    )!!
                 } catch (e: Exception) {
                     val errorMsg = if (e is IOException) networkFailMessage else null
                     return PayOutcome(ValueWrapper(errorMsg), null)

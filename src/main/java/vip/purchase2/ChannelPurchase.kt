@@ -2,9 +2,15 @@ package vip.purchase2
 
 import ai.cyvevia.video.payapi.model.ProductType
 
+/**
+ * An in-app store purchase: the app's product id and plan (which the receipt report names) and the
+ * store's own product id and type.
+ */
 class ChannelPurchase(
-    productId: String?,
-    orderId: String?,
+    val productId: String,
+    val purchasePlan: String,
     val channelProductId: String,
     val productType: ProductType
-) : ImportLoading(productId, orderId)
+) {
+    override fun toString() = "ChannelPurchase(productId=$productId, purchasePlan=$purchasePlan, channelProductId=$channelProductId, productType=$productType)"
+}

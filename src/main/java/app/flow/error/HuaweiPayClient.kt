@@ -3,6 +3,8 @@ package app.flow.error
 import ai.cyvevia.video.hwpay.internal.PurchaseResult
 import ai.cyvevia.video.hwpay.internal.SimpleIap.ProductType
 import billing.IapManager
+import billing.envReadyCheck
+import billing.queryAllProductTypes
 import ai.cyvevia.video.paycommon.RestoreRecordStore
 import ai.cyvevia.video.payapi.InAppPurchaseClient
 import ai.cyvevia.video.payapi.PayChannel
@@ -39,12 +41,15 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
     override val isAvailable: Boolean = true
 
     override suspend fun queryPurchases(): Collection<PurchaseRecord> {
-        val result = hmsApi.queryOwnedPurchases(
-            setOf(
-                ProductType.IN_APP_NONCONSUMABLE,
-                ProductType.IN_APP_SUBSCRIPTION,
+        val result = coroutineScope {
+            hmsApi.queryAllProductTypes(
+                this,
+                setOf(
+                    ProductType.IN_APP_NONCONSUMABLE,
+                    ProductType.IN_APP_SUBSCRIPTION,
+                )
             )
-        )
+        }
         val purchases = withContext(Dispatchers.Default) {
             ParseReceiptsLambda(
                 this,
@@ -63,6 +68,7 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
                 this@HuaweiPayClient
             ).run()
         }
+            .map(::PurchaseRecord)
             .takeIf { it.isNotEmpty() } ?: throw RuntimeException()
     }
 
@@ -80,7 +86,7 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
     override suspend fun pay(activity: Activity, params: ChannelPurchase): PayOutcome {
         FirebaseCrashlytics.getInstance().log("huawei_pay params: $params")
         // All three fields are required; any empty one yields a failure outcome with no message.
-        if (params.channelProductId.isEmpty() || params.payload.isEmpty() || params.orderId.isEmpty()) {
+        if (params.channelProductId.isEmpty() || params.productId.isEmpty() || params.purchasePlan.isEmpty()) {
             FirebaseCrashlytics.getInstance().log("huawei_pay failed: $params")
             return PayOutcome(ValueWrapper(null), null)
         }
@@ -96,7 +102,7 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
             )
         }
 
-        val envStatus = hmsApi.checkEnvReady()
+        val envStatus = hmsApi.envReadyCheck()
         FirebaseCrashlytics.getInstance().log("huawei_pay HWIap status code: $envStatus")
         if (envStatus != PurchaseResult.SUCCESS) {
             // Only a network error carries a user-facing message; every other non-success status
@@ -121,13 +127,13 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
         }
     }
 
-    suspend fun reportReceipt(info: PurchaseResultInfo, initiation: PayRequest): PayOutcome {
+    suspend fun reportReceipt(info: PurchaseResultInfo, initiation: ChannelPurchase): PayOutcome {
         FirebaseCrashlytics.getInstance().log("huawei_pay subscription get pay result: \n $initiation \n ${info.inAppPurchaseData} ")
         // Missing purchase data gives a null orderId. Otherwise reporting runs up to three times
         // (one attempt plus two retries), and a final error becomes null.
         val orderId = info.inAppPurchaseData?.let { inAppPurchaseData ->
             ReportHuaweiReceiptData(
-                initiation.orderId, initiation.productId, inAppPurchaseData
+                initiation.purchasePlan, initiation.productId, inAppPurchaseData
             ).let(::ReportReceiptFlowLambda).flow.retry(2).catch { emit(null) }.first()
         }
         FirebaseCrashlytics.getInstance().log("huawei_pay subscription report purchase receipt pay result:  ${info.inAppPurchaseData} _ $orderId")
@@ -148,6 +154,6 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
 
     companion object {
         @JvmField
-        val REQUEST_CODE: Int = IapManager.PAY_REQUEST.code
+        val REQUEST_CODE: Int = IapManager.buyRequestCode.code
     }
 }

@@ -1,6 +1,6 @@
 package app.vip.model
 
-import app.content.util.PageType
+import app.content.util.CyveviaUtils as PageType
 
 /**
  * Equality covers page type and selection, so one product yields distinct wrappers per state.

@@ -1,5 +1,7 @@
 package app.vip.switchmap
 
+import app.vip.model.VipRightItem
+
 /**
  * ViewPager page item
  *

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
@@ -21,9 +22,17 @@ public final class LayoutHwSubscribeLinkSectionBinding implements ViewBinding {
     @NonNull
     public final ToggleButton checkBox;
 
-    public LayoutHwSubscribeLinkSectionBinding(@NonNull FrameLayout rootView, @NonNull ToggleButton checkBox) {
+    @NonNull
+    public final TextView confirmTip;
+
+    @NonNull
+    public final TextView tvRestorePurchase;
+
+    public LayoutHwSubscribeLinkSectionBinding(@NonNull FrameLayout rootView, @NonNull ToggleButton checkBox, @NonNull TextView confirmTip, @NonNull TextView tvRestorePurchase) {
         this.rootView = rootView;
         this.checkBox = checkBox;
+        this.confirmTip = confirmTip;
+        this.tvRestorePurchase = tvRestorePurchase;
     }
 
     @Override
@@ -50,7 +59,17 @@ public final class LayoutHwSubscribeLinkSectionBinding implements ViewBinding {
             if (checkBox == null) {
                 break missingId;
             }
-            return new LayoutHwSubscribeLinkSectionBinding((FrameLayout) rootView, checkBox);
+            id = R.id.confirmTip;
+            TextView confirmTip = ViewBindings.findChildViewById(rootView, id);
+            if (confirmTip == null) {
+                break missingId;
+            }
+            id = R.id.tvRestorePurchase;
+            TextView tvRestorePurchase = ViewBindings.findChildViewById(rootView, id);
+            if (tvRestorePurchase == null) {
+                break missingId;
+            }
+            return new LayoutHwSubscribeLinkSectionBinding((FrameLayout) rootView, checkBox, confirmTip, tvRestorePurchase);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,7 @@ public abstract class Hilt_VipPurchaseActivity extends BaseActivity implements G
 
    @Override
    public final Object generatedComponent() {
-      return this.obtainComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -48,7 +48,8 @@ public abstract class Hilt_VipPurchaseActivity extends BaseActivity implements G
       return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final ActivityComponentManager obtainComponentManager() {
+   @Override
+   public final ActivityComponentManager componentManager() {
       // Double-checked locking; the volatile field makes the second null check see another
       // thread's write.
       if (this.componentManager == null)

@@ -77,7 +77,7 @@ class VipPurchaseActivity : Hilt_VipPurchaseActivity() {
         when (pageType) {
             VipPurchasePageType.UpgradeSVIP -> {
                 // Upgrade page counts only SVIP; an active plain VIP still sees the dialog.
-                if (AccountSession.isSVip()) {
+                if (AccountSession.isSvip()) {
                     super.finish()
                     return
                 }
@@ -85,7 +85,7 @@ class VipPurchaseActivity : Hilt_VipPurchaseActivity() {
 
             is VipPurchasePageType.Purchase -> {
                 // Purchase page treats either SVIP or an active VIP as subscribed.
-                if (AccountSession.isSVip() || AccountSession.isVipActive()) {
+                if (AccountSession.isSvip() || AccountSession.isVipActive()) {
                     super.finish()
                     return
                 }

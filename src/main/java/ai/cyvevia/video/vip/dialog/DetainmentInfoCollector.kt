@@ -1,5 +1,6 @@
 package ai.cyvevia.video.vip.dialog
 
+import ai.cyvevia.video.editor.preset.PresetHelper
 import android.view.Gravity
 import com.renbenix.cyvevia.model.resource.PurchaseDetainmentInfo
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
@@ -16,10 +17,10 @@ class DetainmentInfoCollector(
   override suspend fun emit(value: PurchaseDetainmentInfo?) {
     val info = if (value == null) {
       // No info available: fall back to the built-in default
-      viewModel.presetHelper.loadDefaultDetainmentInfo(viewModel.context)
+      PresetHelper.buildPurchaseDetainmentInfo(viewModel.context)
     } else {
       // Position the first four chat entries
-      val chats = value.chatList.mapIndexed { index, model ->
+      val chats = value.chats.mapIndexed { index, model ->
         when (index) {
           // Entries past index 3 keep their own gravity and margin; shorter lists style only the
           // entries they have.
@@ -30,7 +31,7 @@ class DetainmentInfoCollector(
           else -> model
         }
       }
-      value.copy(chatList = chats)
+      value.copy(chats = chats)
     }
     downstream.emit(info)
   }

@@ -77,7 +77,7 @@ public abstract class Hilt_PurchaseDetainmentDialogFragment extends DialogFragme
    }
 
    @Override
-   public final Object generatedComponent() {
+   public final ComponentManager componentManager() {
       // Double-checked locking; the volatile field lets the unlocked first check see a completed
       // manager.
       if (this.componentManager == null)
@@ -85,7 +85,12 @@ public abstract class Hilt_PurchaseDetainmentDialogFragment extends DialogFragme
             if (this.componentManager == null)
                 this.componentManager = new ComponentManager(this);
          }
-      return this.componentManager.generatedComponent();
+      return this.componentManager;
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.vip.dialog
 
+import ai.cyvevia.video.editor.preset.PresetHelper
 import kotlinx.coroutines.withContext
 import app.curve.transform.DetainmentRepositoryImpl
 
@@ -10,7 +11,7 @@ suspend fun loadInfo(repositoryHolder: DetainmentRepositoryImpl,
                      model: PurchaseDetainmentViewModel) {
     // The info is built on the caller's dispatcher. Only the save moves to the repository's
     // dispatcher.
-    val info = model.purchaseInfoStore.buildDetainmentInfo(model.context)
+    val info = PresetHelper.buildPurchaseDetainmentInfo(model.context)
     withContext(repositoryHolder.dispatcher) {
         repositoryHolder.saveDetainmentInfo(info)
     }

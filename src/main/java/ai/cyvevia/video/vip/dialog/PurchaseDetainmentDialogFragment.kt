@@ -22,7 +22,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.pxFloatValue as dpf
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import resource.resolveColor
+import colors.resolveColor
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
@@ -69,7 +69,7 @@ class PurchaseDetainmentDialogFragment : Hilt_PurchaseDetainmentDialogFragment(R
         }
         // 背景颜色
         binding.root.background = GradientDrawable().apply {
-            setColor(color.color_vip_detainment_bg.resolveColor())
+            setColor(R.color.color_vip_detainment_bg.resolveColor())
             cornerRadius = 24.dpf
         }
         // 关闭弹窗

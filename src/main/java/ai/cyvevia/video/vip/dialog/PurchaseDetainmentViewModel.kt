@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import common.Action
+import app.cyvevia.action.ValueHolder as Action
 import app.cyvevia.action.Idle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -28,7 +28,7 @@ class PurchaseDetainmentViewModel @Inject constructor(
 ) : ViewModel() {
     val stateFlow = MutableStateFlow<Action>(Idle.EMPTY)
 
-    private val eventFlow = MutableSharedFlow<String>()
+    internal val eventFlow = MutableSharedFlow<String>()
     val sharedEvents = eventFlow.asSharedFlow()
 
     val stateObserver: TaggedFlow

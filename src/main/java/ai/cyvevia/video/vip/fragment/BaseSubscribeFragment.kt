@@ -19,14 +19,19 @@ import com.renbenix.cyvevia.util.extensions.MultiViewTouchDelegate
 import com.renbenix.cyvevia.util.extensions.ViewTaskRunnable
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as loadString
-import com.renbenix.cyvevia.util.extensions.usesSystemFont
+import com.renbenix.cyvevia.util.extensions.ContextUtils.isChineseLanguage as usesSystemFont
 import app.vip.model.ProductInfoWrapper
-import richtext.setRichText
-import stat.reportPageEvent
+import app.support.AppUtil.applyPrivacyLinks
+import app.collect.EventReporter.sendPageCost as reportPageEvent
 import subscribelink.HwSubscribeLinkBinder
 import app.cyvevia.switchmap.ProjectTracker
-import viewext.colorOf
-import viewext.setFontType
+import app.cyvevia.action.DoubleButtonDialog
+import app.cyvevia.action.LoadingDialog
+import app.vip.subscribe.PayContextHolder
+import ai.cyvevia.video.vip.delegate.chain.IActionInterceptor
+import ai.cyvevia.video.vip.state.VipPageUiState
+import colors.resolveColor as colorOf
+import ui.font.setFontType
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -52,37 +57,39 @@ import kotlinx.coroutines.launch
 abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragment(layoutResId),
     SubscribePlanContainerView.SubscribePlanLisCallback {
 
-    private val purchaseProductList by lazy(LazyThreadSafetyMode.NONE, SubscribeLazyInitializer(this, 0))
+    val productListLazy = lazy(LazyThreadSafetyMode.NONE) { SubscribeFactory(this, 0)() as PayContextHolder }
     val purchaseViewModel: VipPurchaseViewModel by viewModels()
     val subscribePageViewModel: SubscribePageViewModel by viewModels()
 
     abstract val titleBinding: LayoutSubscribeTitleBinding
     abstract val rootLayout: ConstraintLayout
-    private val linkBinder = HwSubscribeLinkBinder()
+    val linkSectionHolder = HwSubscribeLinkBinder()
+    private val linkBinder get() = linkSectionHolder
 
-    private val deviceDetailFactory by lazy(SubscribeLazyInitializer(this, 2))
-    private val itemBinder by lazy(LazyThreadSafetyMode.NONE, SubscribeLazyInitializer(this, 1))
+    val analyticsLazy = lazy { SubscribeFactory(this, 2)() as LoadingDialog }
+    private val itemBinder by lazy(LazyThreadSafetyMode.NONE, SubscribeFactory(this, 1))
 
-    private val reportEventMap by lazy(LazyThreadSafetyMode.NONE, SubscribeLazyInitializer(this, 3))
-    private val tipBinder by lazy(SubscribeLazyInitializer(this, 4))
-    private val pageDelegate by lazy(LazyThreadSafetyMode.NONE, SubscribeLazyInitializer(this, 5))
+    val subscribeStateLazy = lazy(LazyThreadSafetyMode.NONE) { SubscribeFactory(this, 3)() as DoubleButtonDialog }
+    val tipLazy = lazy { SubscribeFactory(this, 4)() as DoubleButtonDialog }
+    @Suppress("UNCHECKED_CAST")
+    val restoreLazy = lazy(LazyThreadSafetyMode.NONE) { SubscribeFactory(this, 5)() as List<IActionInterceptor> }
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun onPlanSelected(productInfo: ProductInfoWrapper) {
-        when (productInfo.productInfo.period) {
+    override fun onPlanSelected(productInfo: ProductInfoWrapper?) {
+        when (productInfo?.productInfo?.subscribePeriod ?: return) {
             SubscribePeriod.YEAR -> {
                 with(purchaseViewModel) {
                     // Only the tab at selectedIndex changes: a yearly plan sets its type to 1, and
                     // the other tabs keep their state.
-                    tabs.value = tabs.value.mapIndexed { index, uiState -> if (index == selectedIndex.value) uiState.copy(type = 1) else uiState }
+                    tabs.value = tabs.value.mapIndexed { index, uiState -> if (index == selectedIndex.value) VipPageUiState.copy(uiState, 1) else uiState }
                 }
             } SubscribePeriod.MONTH, SubscribePeriod.PERMANENT -> {
                 with(purchaseViewModel) {
                     // Monthly and permanent plans share type 0.
-                    tabs.value = tabs.value.mapIndexed { index, uiState -> if (index == selectedIndex.value) uiState.copy(type = 0) else uiState }
+                    tabs.value = tabs.value.mapIndexed { index, uiState -> if (index == selectedIndex.value) VipPageUiState.copy(uiState, 0) else uiState }
                 }
             }
         }
@@ -93,8 +100,8 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
      * Item binding is delegated; itemBinder must implement IProductItemViewBinder, or the cast
      * throws.
      */
-    final override fun onPlanBound(binding: ItemSubscribePlanLayoutBinding, productInfo: ProductInfoWrapper) {
-        (itemBinder as IProductItemViewBinder).bindItem(binding, productInfo)
+    final override fun onPlanBound(binding: ItemSubscribePlanLayoutBinding, productInfo: ProductInfoWrapper?) {
+        (itemBinder as IProductItemViewBinder).bindItem(binding, productInfo ?: return)
     }
 
     final override fun onResume() {
@@ -112,7 +119,7 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
                 // loading indicator is already off when the signal goes out.
                 model.pendingPurchase = null
                 model.loadingState.value = false
-                model.viewModelScope.launch(block = EmitSignalLambda(model, null) as suspend CoroutineScope.() -> Unit)
+                model.viewModelScope.launch(block = { EmitSignalLambda(model)() })
             }
         }
     }
@@ -134,10 +141,12 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
         initObserver()
     }
 
+    fun purchase() = onPurchaseClick()
+
     fun onPurchaseClick() {
         // The click is reported before the purchase coroutine starts.
         purchaseViewModel.reportPageAction(page_action.page_action_click)
-        viewLifecycleOwner.lifecycleScope.launch(block = PurchaseClickLambda(this, null) as suspend CoroutineScope.() -> Unit)
+        viewLifecycleOwner.lifecycleScope.launch { PurchaseFlowCoroutine(this@BaseSubscribeFragment)(this) }
     }
 
     open fun initObserver() {
@@ -145,13 +154,13 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                uiState.collect(SubscribeFlowCollector(this, this@BaseSubscribeFragment, 3))
+                uiState.collect(SubscribeStateCollector(this, this@BaseSubscribeFragment, 3))
             }
         }
         val loading = purchaseViewModel.loading
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loading.collect(SubscribeFlowCollector(this, this@BaseSubscribeFragment, 4))
+                loading.collect(SubscribeStateCollector(this, this@BaseSubscribeFragment, 4))
             }
         }
         val navigateFlow = purchaseViewModel.navigateFlow
@@ -160,7 +169,7 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
             // arrive while the page is stopped; UI state, loading and toasts are collected only
             // while STARTED.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                navigateFlow.collect(SubscribeFlowCollector(this, this@BaseSubscribeFragment, 0))
+                navigateFlow.collect(SubscribeStateCollector(this, this@BaseSubscribeFragment, 0))
             }
         }
         val toastFlow = purchaseViewModel.toastFlow
@@ -173,13 +182,13 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
         val statusFlow = purchaseViewModel.statusFlow
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                statusFlow.collect(SubscribeFlowCollector(this, this@BaseSubscribeFragment, 1))
+                statusFlow.collect(SubscribeStateCollector(this, this@BaseSubscribeFragment, 1))
             }
         }
         val failFlow = purchaseViewModel.failFlow
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                failFlow.collect(SubscribeFlowCollector(this, this@BaseSubscribeFragment, 2))
+                failFlow.collect(SubscribeStateCollector(this, this@BaseSubscribeFragment, 2))
             }
         }
     }
@@ -203,10 +212,10 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
         // On every view creation the cached state is reset and the confirm toggle starts
         // unchecked.
         linkBinder.cachedState = null
-        linkBinder.binding.confirmRadio.isChecked = false
-        linkBinder.binding.confirmRadio.contentDescription = context.getString(R.string.str_subscribe_tip)
+        linkBinder.binding.checkBox.isChecked = false
+        linkBinder.binding.checkBox.contentDescription = context.getString(R.string.str_subscribe_tip)
         // widen the touch area of the confirm toggle
-        val radio: View = linkBinder.binding.confirmRadio
+        val radio: View = linkBinder.binding.checkBox
         val extraWidth = 10.dpToPx()
         val extraHeight = 10.dpToPx()
         val group = radio.parent as? ViewGroup
@@ -219,24 +228,23 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
             // attached.
             radio.post(ViewTaskRunnable(group, radio, extraWidth, extraHeight))
         }
-        setRichText(
-            linkBinder.binding.confirmTip,
+        linkBinder.binding.confirmTip.applyPrivacyLinks(
             loadString(R.string.str_subscribe_tip, context),
             false,
             colorOf(UiwidgetR.color.label_secondary)
         )
         // Restore is offered only when a purchase client exists; INVISIBLE keeps its space, so the
         // layout does not shift.
-        if (model.purchaseClient.value != null) {
+        if (model.inAppPurchaseClient != null) {
             linkBinder.binding.tvRestorePurchase.visibility = View.VISIBLE
-            linkBinder.binding.tvRestorePurchase.setOnClickListener(SubscribeClickListener(model, 14))
+            linkBinder.binding.tvRestorePurchase.setOnClickListener(ClickHandler(model, 14))
         } else {
             linkBinder.binding.tvRestorePurchase.visibility = View.INVISIBLE
         }
         if (!usesSystemFont(requireContext())) {
             // tvDesc must exist under rootLayout and be a TextView, or the cast throws.
             val desc = rootLayout.findViewById<View>(R.id.tvDesc)
-            setFontType(desc as TextView, FontType.Montserrat_Italic)
+            (desc as TextView).setFontType(FontType.Montserrat_Italic)
         }
     }
 
@@ -249,7 +257,7 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
             action,
             purchaseViewModel.sourcePage,
             null,
-            purchaseViewModel.trackingProductIds()
+            purchaseViewModel.getSelectedProductId()
         )
     }
 
@@ -259,12 +267,12 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
             return
         }
         subscribePageViewModel.hasLoaded = true
-        val products = purchaseViewModel.trackingProductList()
+        val products = purchaseViewModel.getProductList()
         ProjectTracker.reportVipTracking(
             page_action.page_action_show,
             purchaseViewModel.sourcePage,
             null,
-            products?.joinToString("~", transform = ResultConverter(1))
+            products?.joinToString("~") { it.productId }
         )
     }
 

@@ -13,9 +13,9 @@ import ai.cyvevia.video.vip.view.VipRightListRecyclerView
 import ai.cyvevia.video.vip.view.ZoomPageTransformer
 import clicks.setDebouncedClickListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
-import com.renbenix.cyvevia.util.extensions.launchAndCollectIn
+import ai.cyvevia.video.editor.utils.launchAndCollectIn
 import compat.isAndroid13OrLater
-import scale.PixelScaleUtil
+import app.util.PixelScaleUtil
 import viewbinding.viewBinding
 
 import android.os.Parcelable
@@ -42,17 +42,16 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
     }
     private lateinit var vipPagerAdapter: PagerVipRightsAdapter
 
-    private val scrollHelper = PixelScaleUtil()
+    private val scrollHelper = PixelScaleUtil
     private val interpolator = LinearInterpolator()
 
-    override fun getRootLayout(): ConstraintLayout {
-        return binding.clContent
-    }
+    override val rootLayout: ConstraintLayout
+        get() = binding.clContainer
 
     override fun initClickListeners() {
         super.initClickListeners()
         binding.ivClose.setOnClickListener {
-            pressBack()
+            requireActivity().onBackPressed()
         }
         // The 600ms debounce stops rapid taps from starting more than one purchase.
         binding.btnSubscribe.setDebouncedClickListener(600L) {
@@ -62,13 +61,13 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
 
     override fun initObserver() {
         super.initObserver()
-        getPurchaseViewModel().purchaseEvents.launchAndCollectIn(viewLifecycleOwner) {
+        purchaseViewModel.purchaseEvents.launchAndCollectIn(viewLifecycleOwner, Lifecycle.State.STARTED) {
             // Rebinds every rights page after any purchase event.
             vipPagerAdapter.notifyDataSetChanged()
         }
 
         // Collects from CREATED, so state changes still apply while the fragment is stopped.
-        getPurchaseViewModel().uiState.launchAndCollectIn(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
+        purchaseViewModel.uiState.launchAndCollectIn(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
             if (state.isVipUser) {
                 binding.btnSubscribe.visibility = View.GONE
             } else {
@@ -134,7 +133,7 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
         binding.vpVipRights.setPageTransformer(transformer)
         // vipPagerAdapter is lateinit and the purchaseEvents collector uses it, so this must run
         // before the first purchase event arrives.
-        vipPagerAdapter = PagerVipRightsAdapter(getSubscribePageViewModel().vipRightsPages())
+        vipPagerAdapter = PagerVipRightsAdapter(subscribePageViewModel.buildPlans())
         binding.vpVipRights.adapter = vipPagerAdapter
 
         binding.vpVipRights.registerOnPageChangeCallback(object :
@@ -158,10 +157,10 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
             // Any position other than 0 is treated as VIP.
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
-                    getPurchaseViewModel().selectVipState(SvipState)
+                    purchaseViewModel.updateSelectedIndex(SvipState.INSTANCE)
                     trackAction(page_action.page_action_svip_show)
                 } else {
-                    getPurchaseViewModel().selectVipState(VipState)
+                    purchaseViewModel.updateSelectedIndex(VipState.INSTANCE)
                     trackAction(page_action.page_action_vip_show)
                 }
             }
@@ -172,7 +171,7 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
         super.onStart()
 
         // The delay is tied to the pager view, and startAutoScroll runs again on every onStart.
-        binding.vpVipRights.launchDelayedOnMain(2000L) {
+        launchDelayedOnMain(binding.vpVipRights, 2000L) {
             startAutoScroll()
         }
     }

@@ -19,12 +19,12 @@ class PurchaseFlowCoroutine(private val fragment: BaseSubscribeFragment) : (susp
             val context = productListLazy.value
             val activity = requireActivity() as AppCompatActivity
             val viewModel = purchaseViewModel
-            val channelProductIds = VipPurchaseViewModel.getChannelProductIds()
+            val channelProductIds = viewModel.getPayChannelConfigs()
             // Several channels let the user pick one, exactly one starts payment directly, and an
             // empty list does nothing.
             if (channelProductIds.size > 1) {
                 // 拉起支付弹框
-                context.payListDialogLazy.value.channelAdapter.apply {
+                context.payListDialogLazy.value.adapter.apply {
                     // The adapter contents are replaced, not appended, so showing the dialog again
                     // does not duplicate channels.
                     items.clear()
@@ -33,7 +33,7 @@ class PurchaseFlowCoroutine(private val fragment: BaseSubscribeFragment) : (susp
                 }
                 // Reassigned on every run, so the listener uses this run's activity and view
                 // model.
-                context.payListDialogLazy.value.onChannelSelected = { channel -> PayContextHolder.startPay(activity, viewModel, channel) }
+                context.payListDialogLazy.value.payListener = { channel -> PayContextHolder.startPay(activity, viewModel, channel.channel) }
                 context.payListDialogLazy.value.show()
             } else if (channelProductIds.size == 1) {
                 PayContextHolder.startPay(activity, viewModel, channelProductIds[0].channel)

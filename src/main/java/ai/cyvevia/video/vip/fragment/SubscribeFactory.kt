@@ -31,8 +31,8 @@ class SubscribeFactory(private val fragment: BaseSubscribeFragment, private val 
             }
             1 -> {
                 SubscribePlanBinder(
-                    purchaseViewModel = fragment.purchaseViewModel,
-                    priceCalculator = VipPriceCalculator(),
+                    fragment.purchaseViewModel,
+                    VipPriceCalculator(),
                 )
             }
             2 -> {
@@ -44,19 +44,28 @@ class SubscribeFactory(private val fragment: BaseSubscribeFragment, private val 
                 // 4.
                 DoubleButtonDialog(
                     context,
-                    title = getStringRes(R.string.str_vip_try_fail_title, context),
-                    text = getStringRes(R.string.str_vip_try_fail_message, context),
-                    positiveText = getStringRes(R.string.str_vip_payment_retry, context),
-                    positiveClickListener = { fragment.purchase() },
+                    getStringRes(R.string.str_vip_try_fail_title, context),
+                    getStringRes(R.string.str_vip_try_fail_message, context),
+                    getStringRes(R.string.str_vip_payment_retry, context),
+                    null,
+                    { fragment.purchase() },
+                    null,
+                    null,
+                    0,
                 )
             }
             4 -> {
                 val context = fragment.requireContext()
                 DoubleButtonDialog(
                     context,
-                    title = getStringRes(R.string.str_confirm_pay, context),
-                    positiveText = getStringRes(R.string.str_continue_pay, context),
-                    negativeText = getStringRes(UiR.string.cancel, context),
+                    getStringRes(R.string.str_confirm_pay, context),
+                    null,
+                    getStringRes(R.string.str_continue_pay, context),
+                    getStringRes(UiR.string.cancel, context),
+                    null,
+                    null,
+                    null,
+                    0,
                 )
             }
             5 -> {

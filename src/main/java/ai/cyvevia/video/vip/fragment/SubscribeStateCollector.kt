@@ -5,8 +5,8 @@ import app.vip.model.VipProductInfo
 import ai.cyvevia.video.R
 import ai.cyvevia.video.vip.state.VipStateActivity
 import ai.cyvevia.video.vip.state.VipStateNavigator
-import app.cyvevia.convert.resolveColor
-import richtext.applyPrivacyLinks
+import colors.resolveColor
+import app.support.AppUtil.applyPrivacyLinks
 import com.renbenix.cyvevia.uiwidget.R as UiR
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,8 +33,8 @@ class SubscribeStateCollector(private val scope: CoroutineScope, private val fra
             2 -> {
                 val (title, message) = value as Pair<*, *>
                 fragment.tipLazy.value.apply {
-                    binding.tvTitle.text = title as CharSequence?
-                    binding.tvMessage.text = message as CharSequence?
+                    binding.title.text = title as CharSequence?
+                    binding.content.text = message as CharSequence?
                 }.show()
                 return
             }
@@ -53,8 +53,8 @@ class SubscribeStateCollector(private val scope: CoroutineScope, private val fra
                     // emissions of the same product keep the user's tick.
                     if (this.product != product) {
                         this.product = product
-                        binding.cbAgreement.isChecked = false
-                        val context = binding.rootView.context
+                        binding.checkBox.isChecked = false
+                        val context = binding.root.context
                         // A permanent SVIP product shows the purchase terms text; any other
                         // product, or null, shows the subscription tip.
                         val text = if (product?.isSvipPermanent() == true) {
@@ -62,8 +62,8 @@ class SubscribeStateCollector(private val scope: CoroutineScope, private val fra
                         } else {
                             context.getString(R.string.str_subscribe_tip)
                         }
-                        binding.cbAgreement.contentDescription = text
-                        binding.tvAgreement.applyPrivacyLinks(text, false, resolveColor(UiR.color.label_secondary))
+                        binding.checkBox.contentDescription = text
+                        binding.confirmTip.applyPrivacyLinks(text, false, resolveColor(UiR.color.label_secondary))
                     }
                 }
                 return

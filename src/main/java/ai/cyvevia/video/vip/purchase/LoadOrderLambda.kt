@@ -14,7 +14,7 @@ class LoadOrderLambda(
     private val productId: String
 ) {
     suspend operator fun invoke(): Order.Status? {
-        return OrderStatusPoller(OrderStatusFetcher(OrderRequest(productId, 0)))
+        return OrderStatusPoller(OrderStatusFetcher(OrderRequest(productId)))
             .awaitOrderStatus()
             ?.status
     }

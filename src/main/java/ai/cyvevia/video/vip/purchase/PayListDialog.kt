@@ -3,7 +3,7 @@ package ai.cyvevia.video.vip.purchase
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.DialogPayListBinding
 import ui.setDialogImmersive
-import listener.PayListener
+import app.payment.ChannelInfo
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -18,19 +18,19 @@ class PayListDialog(
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         DialogPayListBinding.inflate(layoutInflater)
     }
-    private val adapter: PayListAdapter
+    val adapter: PayListAdapter
 
-    var payListener: PayListener? = null
+    var payListener: ((ChannelInfo) -> Unit)? = null
 
     init {
         this.setContentView(binding.root)
         // Back press and taps outside the sheet both dismiss it, like the close button.
         this.setCancelable(true)
         this.setCanceledOnTouchOutside(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.payList.layoutManager = LinearLayoutManager(context)
         this.adapter = PayListAdapter(this)
-        binding.recyclerView.adapter = adapter
-        binding.closeButton.setOnClickListener {
+        binding.payList.adapter = adapter
+        binding.cancel.setOnClickListener {
             dismiss()
         }
         setDialogImmersive(this)

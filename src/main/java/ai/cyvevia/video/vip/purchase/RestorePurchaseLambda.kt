@@ -7,6 +7,8 @@ import ai.cyvevia.video.user.model.VipStatus
 import ai.cyvevia.video.vip.state.VipStateActivity
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.util.CommonUtils
+import app.account.VipInfo
+import app.evnolia.EditorHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -26,13 +28,13 @@ class RestorePurchaseLambda(
             // awaitAll rethrows the first failure, which lands in the catch.
             val jobs = purchases.map { purchase ->
                 scope.async {
-                    LoadOrderLambda(viewModel, purchase).invoke()
+                    LoadOrderLambda(viewModel, purchase.id).invoke()
                 }
             }
             val results = jobs.awaitAll()
             val completedList = results.filter { it == Order.Status.COMPLETED }
 
-            val vipStatus = viewModel.orderRepository.orderState()
+            val vipStatus = EditorHelper.queryUserVipStatus() as VipInfo
 
             // 所有订单都已完成且会员状态有效时才视为恢复成功
             if (purchases.size == completedList.size && completedList.isNotEmpty() && vipStatus.state != VipStatus.DEFAULT) {

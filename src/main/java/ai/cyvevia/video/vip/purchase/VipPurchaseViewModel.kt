@@ -1,6 +1,5 @@
 package ai.cyvevia.video.vip.purchase
 
-import account.VipAccountManager
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.vip_tracking.page_action
@@ -8,23 +7,34 @@ import ai.cyvevia.video.collect.gen.vip_tracking.source_page
 import ai.cyvevia.video.collect.gen.vip_tracking.vip_item_id
 import ai.cyvevia.video.payapi.InAppPurchaseClient
 import ai.cyvevia.video.payapi.PayChannel
+import ai.cyvevia.video.payapi.ThirdPartyPay
 import ai.cyvevia.video.payapi.model.Order
 import ai.cyvevia.video.payapi.model.ProductType
-import ai.cyvevia.video.settings.VipSettings
 import ai.cyvevia.video.user.model.VipStatus
 import ai.cyvevia.video.vip.model.ProductInfo.Grade
-import ai.cyvevia.video.vip.state.SvipTab
-import ai.cyvevia.video.vip.state.UpgradeSvipTab
+import ai.cyvevia.video.vip.state.SvipState
+import ai.cyvevia.video.vip.state.UpgradeSvipState
 import ai.cyvevia.video.vip.state.VipPurchasePageType
 import ai.cyvevia.video.vip.state.VipStateActivity
-import ai.cyvevia.video.vip.state.VipTab
-import ai.cyvevia.video.vip.state.VipTabItem
+import ai.cyvevia.video.vip.state.VipPageUiState
+import ai.cyvevia.video.vip.state.VipState
 import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.PayResult
-import billing.ProductQuery
+import app.content.util.CyveviaUtils as VipTabType
+import app.cyvevia.action.LoadingState as ResourceLoading
+import app.cyvevia.action.Success as ResourceSuccess
+import app.cyvevia.action.ValueHolder as Resource
+import app.cyvevia.switchmap.ProjectTracker
+import app.model.value.Marker
+import app.model.value.ValueWrapper
+import app.payment.ChannelInfo as PayChannelConfig
+import app.payment.PayClientRegistry
+import app.user.AccountSession
+import vip.purchase2.ChannelPurchase
+import vip.purchase2.PayOutcome as PayResult
+import vip.purchase2.PayRequest
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as asString
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -39,26 +49,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import paychannel.PayChannelConfig
-import paychannel.PayChannelRegistry
-import paychannel.PayManager
 import payorder.PayOrderRepository
-import paystate.PayCanceled
-import paystate.PayFailed
-import paystate.PaySuccess
-import resource.Resource
-import resource.ResourceLoading
-import resource.ResourceSuccess
-import tracking.VipTracker
-import viptab.VipTabType
 import vipproduct.VipProduct
 import vipproduct.VipProductItem
-import vipstatus.VipStatusRefresher
+import app.evnolia.EditorHelper as VipStatusRefresher
 import vipusecase.FetchVipProducts
 
 @HiltViewModel
 class VipPurchaseViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val fetchVipProducts: FetchVipProducts,
     private val editorHelper: VipStatusRefresher,
     private val paymentRepository: PayOrderRepository
@@ -69,59 +68,63 @@ class VipPurchaseViewModel @Inject constructor(
      * client is not an in-app store client.
      */
     val inAppPurchaseClient: InAppPurchaseClient? by lazy {
-        PayChannelRegistry.getChannels(App.instance).firstOrNull()?.let {
-            PayManager.getPayClient(App.instance, it.config.payChannel) as? InAppPurchaseClient
+        PayClientRegistry.provider.listChannels(App.instance).firstOrNull()?.let {
+            PayClientRegistry.createClient(App.instance, it.info.channel) as? InAppPurchaseClient
         }
     }
 
-    private val _products = MutableStateFlow<Resource<List<VipProduct>>>(ResourceLoading)
+    private val _products = MutableStateFlow<Resource>(ResourceLoading(null))
     val products = _products.asStateFlow()
 
-    private val _loading = MutableStateFlow(false)
-    val loading = _loading.asStateFlow()
+    val loadingState = MutableStateFlow(false)
+    val loading = loadingState.asStateFlow()
 
     /**
      * These shared flows have no replay, so anything emitted while nothing is collecting is
      * dropped.
      */
     private val _event = MutableSharedFlow<Pair<String, String>?>()
-    val event = _event.asSharedFlow()
+    val failFlow = _event.asSharedFlow()
 
-    private val _toastEvent = MutableSharedFlow<String?>()
-    val toastEvent = _toastEvent.asSharedFlow()
+    internal val toastEvents = MutableSharedFlow<String?>()
+    val toastFlow = toastEvents.asSharedFlow()
 
-    private val _navigateEvent = MutableSharedFlow<VipStateActivity.Params>()
-    val navigateEvent = _navigateEvent.asSharedFlow()
+    internal val navigateEvents = MutableSharedFlow<VipStateActivity.Params>()
+    val navigateFlow = navigateEvents.asSharedFlow()
 
     val _refreshAfterPaySuccess = MutableSharedFlow<Unit>()
-    val refreshAfterPaySuccess = _refreshAfterPaySuccess.asSharedFlow()
+    val purchaseEvents = _refreshAfterPaySuccess.asSharedFlow()
 
-    private val _tabs =
+    /** A purchase left without an outcome (the page came back while it ran) is reported here. */
+    val statusEvents = MutableSharedFlow<Unit>()
+    val statusFlow = statusEvents.asSharedFlow()
+
+    val tabs =
         MutableStateFlow(
             when (savedStateHandle.get<VipPurchasePageType>("page_type") ?: VipPurchasePageType.Purchase.PurchaseSVIP) {
                 VipPurchasePageType.Purchase.PurchaseSVIP, VipPurchasePageType.Purchase.PurchaseVIP -> {
-                    listOf(VipTabItem(SvipTab, 1), VipTabItem(VipTab, 1))
+                    listOf(VipPageUiState(SvipState.INSTANCE, 1), VipPageUiState(VipState.INSTANCE, 1))
                 }
 
                 VipPurchasePageType.Purchase.PurchaseOnlySVIP -> {
-                    listOf(VipTabItem(SvipTab, 1))
+                    listOf(VipPageUiState(SvipState.INSTANCE, 1))
                 }
 
                 VipPurchasePageType.UpgradeSVIP -> {
-                    listOf(VipTabItem(UpgradeSvipTab, 0))
+                    listOf(VipPageUiState(UpgradeSvipState.INSTANCE, 0))
                 }
             }
         )
-    private val _selectedIndex = MutableStateFlow(0)
+    val selectedIndex = MutableStateFlow(0)
 
-    val selectedTab = combine(_tabs, _selectedIndex) { tabs, index ->
+    val selectedTab = combine(tabs, selectedIndex) { tabs, index ->
         tabs.getOrNull(index)
     }.distinctUntilChanged()
 
     /**
      * Tab changes also trigger a recompute, but only the product list decides the selected id.
      */
-    private val uiState = combine(_products, selectedTab) { products, tab ->
+    private val productsAndTab = combine(_products, selectedTab) { products, tab ->
         products to tab
     }
 
@@ -131,22 +134,27 @@ class VipPurchaseViewModel @Inject constructor(
      * synchronously.
      */
     val selectedProductId =
-        uiState.map { (products, _) -> products.dataOrNull()?.firstOrNull()?.productId }
+        productsAndTab.map { (products, _) -> products.dataOrNull()?.firstOrNull()?.productId }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The products' load state, the selected tab and the selected product id, as the pages draw them. */
+    val uiState = combine(_products, selectedTab, selectedProductId) { products, tab, id -> Triple(products, tab, id) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Resource.dataOrNull(): List<VipProduct>? = (this as? ResourceSuccess<List<VipProduct>>)?.data
     private var isPurchasing = false
-    private var pendingJob: Job? = null
+    var pendingPurchase: PendingPurchase? = null
 
     private var payFailed = false
 
     fun updateSelectedIndex(type: VipTabType) {
         // If the type is not among the current tabs, this stores -1 and selectedTab emits null.
-        _selectedIndex.value = _tabs.value.indexOfFirst { it.type == type }
+        selectedIndex.value = tabs.value.indexOfFirst { it.type == type }
     }
 
     val sourcePage: source_page = savedStateHandle.get<source_page>("source_page") ?: source_page.source_page_page_home
 
     init {
-        VipSettings.onVipPageOpened()
         loadVipProducts()
     }
 
@@ -161,7 +169,7 @@ class VipPurchaseViewModel @Inject constructor(
     }
 
     fun getProductList(): List<VipProduct>? {
-        return (_products.value as? ResourceSuccess<List<VipProduct>>)?.data
+        return _products.value.dataOrNull()
     }
 
     fun getSelectedProduct(): VipProduct? {
@@ -185,7 +193,7 @@ class VipPurchaseViewModel @Inject constructor(
     fun loadVipProducts() {
         viewModelScope.launch {
             // 加载产品
-            _products.value = ResourceLoading
+            _products.value = ResourceLoading(null)
             _products.value = ResourceSuccess(fillStoreProductDetails(fetchVipProducts()))
         }
     }
@@ -200,33 +208,19 @@ class VipPurchaseViewModel @Inject constructor(
         if (getPayChannelConfigs().size != 1) {
             return products
         }
-        PayManager.ensureInit()
-        val payClient = PayManager.getPayClient(App.instance, getPayChannelConfigs()[0].payChannel)
+        PayClientRegistry.provider.initialize()
+        val payClient = PayClientRegistry.createClient(App.instance, getPayChannelConfigs()[0].channel)
         if (payClient !is InAppPurchaseClient) {
             return products
         }
-        val productDetails = try {
-            payClient.queryProductDetails(
-                products.map {
-                    // Consumable products are queried as one-time items, and all others are
-                    // queried as subscriptions.
-                    val productType = if (it.isConsumable()) ProductType.CONSUMABLE else ProductType.SUBSCRIBE
-                    ProductQuery(it.channelProductId, productType)
-                }
-            )
-        } catch (e: Exception) {
-            // A failed store query must not block the page, so the server list is used as is.
-            return products
-        }
-        return products.map { product ->
-            val productDetail = productDetails.firstOrNull { it.productId == product.channelProductId }
-            product.copy()
-        }
+        // The in-app store clients offer no product-details query, so the server list is used
+        // as is.
+        return products
     }
 
-    private fun getPayChannelConfigs(): List<PayChannelConfig> {
-        PayManager.ensureInit()
-        return PayChannelRegistry.getChannels(App.instance).map { it.config }
+    fun getPayChannelConfigs(): List<PayChannelConfig> {
+        PayClientRegistry.provider.initialize()
+        return PayClientRegistry.provider.listChannels(App.instance).map { it.info }
     }
 
     fun reportPageAction(pageAction: page_action) {
@@ -251,23 +245,23 @@ class VipPurchaseViewModel @Inject constructor(
                     else -> vip_item_id.vip_item_id_cn_month_9
                 }
             }
-        VipTracker.reportPageAction(
+        ProjectTracker.reportVipTracking(
             pageAction,
             sourcePage,
-            vipItemId = vipItemId,
-            vipItemName = getSelectedProductName(),
+            itemId = vipItemId,
+            vipId = getSelectedProductName(),
         )
     }
 
     suspend fun showPayFailure(errorMessage: String?) {
         if (errorMessage != null) {
-            _toastEvent.emit(errorMessage)
+            toastEvents.emit(errorMessage)
             return
         }
         val selectedProduct = getProductList()?.firstOrNull { it.productId == getSelectedProductId() }
         // 已失败过一次时只弹 toast，否则弹框
         if (payFailed) {
-            _toastEvent.emit(R.string.str_vip_pay_fail_title.asString(App.instance))
+            toastEvents.emit(R.string.str_vip_pay_fail_title.asString(App.instance))
             return
         }
 
@@ -296,14 +290,14 @@ class VipPurchaseViewModel @Inject constructor(
         viewModelScope.launch {
             isPurchasing = true
             try {
-                val payClient = PayManager.getPayClient(App.instance, payChannel)
-                val payResult = payClient.pay(
-                    activity,
-                    productId,
-                    selectedProduct.channelProductId,
-                    productType,
-                    isResubscribe
-                )
+                val payResult = when (val payClient = PayClientRegistry.createClient(App.instance, payChannel)) {
+                    is InAppPurchaseClient -> payClient.pay(
+                        activity,
+                        ChannelPurchase(productId, selectedProduct.purchasePlan, selectedProduct.channelProductId, productType)
+                    )
+                    is ThirdPartyPay -> payClient.pay(activity, PayRequest(selectedProduct.purchasePlan, productId))
+                    else -> return@launch
+                }
                 handlePayResult(payResult, payChannel)
             } finally {
                 isPurchasing = false
@@ -312,8 +306,8 @@ class VipPurchaseViewModel @Inject constructor(
     }
 
     private suspend fun handlePayResult(payResult: PayResult, payChannel: PayChannel) {
-        when (val state = payResult.state) {
-            PaySuccess -> {
+        when (val state = payResult.status) {
+            Marker.PRESENT -> {
                 val orderId = payResult.purchase?.orderId
                 // A successful pay result without an order id is treated as a payment failure.
                 val status = if (orderId != null) {
@@ -321,43 +315,45 @@ class VipPurchaseViewModel @Inject constructor(
                     val orderStatus = paymentRepository.queryOrder(orderId)?.status
                     // Membership is refreshed before the status check, so the VipAccountManager
                     // read below sees the updated info.
-                    editorHelper.refresh()
+                    VipStatusRefresher.queryUserVipStatus()
                     orderStatus
                 } else {
                     null
                 }
                 when (status) {
                     null -> showPayFailure(null)
-                    Order.Status.SUCCESS -> {
-                        val vipInfo = VipAccountManager.getVipInfo()
+                    Order.Status.COMPLETED -> {
+                        val vipInfo = AccountSession.getVipState()
                         // When the server reports SUCCESS but the local status is still DEFAULT,
                         // nothing is reported and no navigation happens.
-                        if (vipInfo.status != VipStatus.DEFAULT) {
+                        if (vipInfo.state != VipStatus.DEFAULT) {
                             reportPageAction(page_action.page_action_success)
-                            _navigateEvent.emit(
-                                VipStateActivity.Params(vipInfo.status, vipInfo.vipExpireTime, vipInfo.svipExpireTime)
+                            navigateEvents.emit(
+                                VipStateActivity.Params(vipInfo.state, vipInfo.expire, vipInfo.grade)
                             )
                         }
                     }
 
-                    else -> _toastEvent.emit(R.string.str_vip_payment_canceled.asString(App.instance))
+                    else -> toastEvents.emit(R.string.str_vip_payment_canceled.asString(App.instance))
                 }
             }
 
-            is PayFailed -> showPayFailure(state.message)
+            is ValueWrapper -> showPayFailure(state.value)
 
             // A server status other than SUCCESS and a user cancel show the same canceled text.
-            PayCanceled -> _toastEvent.emit(R.string.str_vip_payment_canceled.asString(App.instance))
+            Marker.ABSENT -> toastEvents.emit(R.string.str_vip_payment_canceled.asString(App.instance))
         }
     }
 
     fun restorePurchases() {
-        _loading.value = true
+        loadingState.value = true
         val inAppPurchaseClient = inAppPurchaseClient ?: return
         viewModelScope.launch {
-            inAppPurchaseClient.checkHasLocalPurchase()
-            _loading.value = false
+            RestorePurchaseLambda(inAppPurchaseClient, this@VipPurchaseViewModel)(this)
         }
     }
 
 }
+
+/** A purchase still running; [isHandled] when its client reports the outcome itself. */
+class PendingPurchase(val job: Job, val isHandled: Boolean)

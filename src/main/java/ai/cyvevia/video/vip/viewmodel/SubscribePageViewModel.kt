@@ -5,7 +5,7 @@ import ai.cyvevia.video.vip.state.VipPurchasePageType
 import android.graphics.Color
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import appholder.AppHolder
+import ai.cyvevia.video.App
 import callback.ActivityCallback
 import camera.CameraHolder
 import kotlinx.coroutines.Job
@@ -40,14 +40,14 @@ class SubscribePageViewModel(
             R.drawable.bg_vip_grade_label_svip,
             Color.WHITE,
             R.drawable.icon_subscribe_svip_rights,
-            ActivityCallback(AppHolder.getApp(), 3).assemble()
+            ActivityCallback(App.instance, 3).assemble()
         )
         val vip = VipPagerItem(
             "VIP",
             R.drawable.bg_vip_grade_label_vip,
             Color.BLACK,
             R.drawable.icon_subscribe_vip_rights,
-            CameraHolder(AppHolder.getApp(), 4).assemble()
+            CameraHolder(App.instance, 4).assemble()
         )
         // A missing page type, or any type not listed below, falls through to the two-plan list.
         val purchasePageType = savedState.get<VipPurchasePageType>("page_type")
