@@ -45,6 +45,15 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Objects
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import app.data.entity.KeyframeEntity
+import us.renbenix.cyvevia.database.DatabaseEntity
+import us.renbenix.cyvevia.database.dao.P
+import us.renbenix.cyvevia.database.dao.R
+import us.renbenix.cyvevia.database.dao.S
+import us.renbenix.cyvevia.database.dao.V
+import us.renbenix.cyvevia.database.dao.n
+import us.renbenix.cyvevia.database.dao.o
 
 /**
  * Single-argument callback shared by several call sites; [caseValue] selects
@@ -95,7 +104,7 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
              // frames appear one by one.
              textKeyFrameList?.forEachIndexed { index, fl ->
                  if (index != 0) {
-                     layerRenderer.frameLoader.loadFrame(srcUri, fl, false) { frame, _ ->
+                     layerRenderer.resourceFetcher.getVideoFrame(srcUri, fl, false) { frame ->
                          frame?.apply {
                              prepareToDraw()
                              layerRenderer.parentView.invalidate()
@@ -106,14 +115,14 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
              return Unit
          }
 
-         2->{ val outputConfigView = first as OutputConfigView;val resolutionItems = second as ArrayList<String>; val listener =third as ResolutionCallback
+         2->{ val outputConfigView = first as OutputConfigView;val resolutionItems = second as ArrayList<String>; val listener =third as (Int) -> Unit
                 val position: Int = p1 as Int
                 // A null invalidIndices counts as empty, so every position is then accepted. If
                 // resolutionSizeAt returns null, the warning is shown with empty text.
                 if (position in (outputConfigView.invalidIndices ?: arrayOf())) {
                     outputConfigView.showWarning(resolutionItems[position]
                         .let { key ->
-                            outputConfigView.resolutionSizeAt(position)?.let { size ->
+                            outputConfigView.getResolutionAt(position)?.let { size ->
                                 outputConfigView.resources.getString(
                                     R.string.resolution_cannot_export,
                                     key,
@@ -166,7 +175,7 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
               return Unit
         }
 
-        4->{ val alertDialogService =first as CacheManager; val alertDialogNavigation=second as L
+        4->{ val alertDialogService =first as () -> Any?; val alertDialogNavigation=second as L
               val dialogCallback = third as ActivityCallback
                 val isLoadSuccess =p1 as Boolean
                 // A failed load returns Unit with no action. On success the hosting activity is
@@ -185,32 +194,32 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
             val composition = third as CompositionEntity; val continuation =p1 as Continuation<Any?>
             // Cases 5 to 10 pass the captured DAO, the two captured arguments and the continuation
             // along, and return that call's result unchanged.
-            return kotlin.collections.L.o(projectDao,project,composition,continuation)
+            return suspend { projectDao.o(project, composition) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
         6->{ val projectDao = first as ProjectDaoImpl;val layer =second as Layer2
               val list = third as ArrayList<*>; val continuation =p1 as Continuation<Any?>
-            return kotlin.collections.L.S(projectDao,layer,list,continuation)
+            return suspend { projectDao.S(layer, list as ArrayList<DatabaseEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          7->{ val projectDao = first as ProjectDaoImpl;val layerEntity =second as LayerEntity
             val list = third as List<*>; val continuation =p1 as Continuation<Any?>
-            return kotlin.collections.L.V(projectDao,layerEntity,list,continuation)
+            return suspend { projectDao.V(layerEntity, list as List<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          8->{ val projectDao = first as ProjectDaoImpl;val projectId =second as ProjectEntity
           val list = third as List<*>; val continuation =p1 as Continuation<Any?>
-            return kotlin.collections.L.n(projectDao,projectId,list,continuation)
+            return suspend { projectDao.n(projectId, list as List<DatabaseEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          9->{ val projectDao = first as ProjectDaoImpl;val effectProperty =second as EffectPropertyEntity
             val layers = third as ArrayList<*>; val continuation =p1 as Continuation<Any?>
-            return kotlin.collections.L.P(projectDao,effectProperty,layers,continuation)
+            return suspend { projectDao.P(effectProperty, layers as ArrayList<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          10->{ val projectDao = first as ProjectDaoImpl;val countType =second as String
             val layers = third as ArrayList<*>; val continuation =p1 as Continuation<Any?>
-            return kotlin.collections.L.R(projectDao,countType,layers,continuation)
+            return suspend { projectDao.R(countType, layers as ArrayList<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
             11->{val editView = first as EffectHSLParamListView ;val property =second as EffectPropertyUI
@@ -283,11 +292,11 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
                 // invalidates the view when it arrives.
                 videoKeyFrameList.forEachIndexed { index, fl ->
                     if (index != 0) {
-                        videoThumbnailView.frameManger.loadThumbnail(
+                        videoThumbnailView.frameManger.extractFrameCallback(
                             srcUri,
                             fl,
                                 videoThumbnailView.thumbnailSize
-                        ) { _, _ ->
+                        ) { _ ->
                             videoThumbnailView.invalidate()
                         }
                     }
@@ -308,7 +317,7 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
             // before the purchase starts.
             val dialog by  payContext.payDialog
             dialog.dismiss()
-            PayContextHolder.startPurchase(activity,viewModel,channelInfo.channel)
+            PayContextHolder.startPay(activity,viewModel,channelInfo.channel)
             return Unit
           }
         }}

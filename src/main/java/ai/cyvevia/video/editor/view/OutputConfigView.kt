@@ -40,7 +40,7 @@ class OutputConfigView : LinearLayout {
         )
 
     // setup
-    private var projectRatio: AspectRatio = AspectRatio.LANDSCAPE
+    internal var projectRatio: AspectRatio = AspectRatio.LANDSCAPE
     private var customSize: Size? = null
     private var isBound = false
 
@@ -50,7 +50,7 @@ class OutputConfigView : LinearLayout {
 
     // warning
     private var baseHeight = 0
-    private var invalidIndices: Array<Int>? = null
+    internal var invalidIndices: Array<Int>? = null
     private var warningShown = false
 
     // animator

@@ -87,7 +87,7 @@ class TextFunctionView @JvmOverloads constructor(
      * Holds the child views built in init so setupUiState and hide can reach them by id.
      */
     private val viewsById = SparseArray<View>()
-    private val inputHint = getStringRes(R.string.str_input_text, context)
+    internal val inputHint = getStringRes(R.string.str_input_text, context)
 
     var textFunctionListener: OnTextFunctionClickListener? = null
         set(value) {

@@ -25,7 +25,7 @@ class PointerLineView @JvmOverloads constructor(
      * The palette colour is read once, when the view is constructed.
      */
     private val defaultColor = ColorPalette.getNeutralColor(ColorPalette.instance)
-    private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    internal val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         strokeWidth = this@PointerLineView.strokeWidth
         color = defaultColor
         strokeCap = Paint.Cap.ROUND
@@ -65,7 +65,7 @@ class PointerLineView @JvmOverloads constructor(
      * A null frameLabels counts as no labels. A redraw happens only when the colour actually
      * changes.
      */
-    private fun applyLabelColorOrDefault() {
+    internal fun applyLabelColorOrDefault() {
         trackHelper?.let { helper ->
             val label = helper.frameLabels.orEmpty().find { it.frameIndex == helper.currentFrame }
             if (label != null) {

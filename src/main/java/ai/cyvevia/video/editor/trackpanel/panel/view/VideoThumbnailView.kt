@@ -55,7 +55,7 @@ class VideoThumbnailView @JvmOverloads constructor(
     private var centerCrop = true
     private val thumbnailHeight = ContextUtils.dpToPx(THUMBNAIL_SHOW_HEIGHT_DP)
 
-    private val thumbnailSize: Size =
+    val thumbnailSize: Size =
         Size(
             ContextUtils.dpToPx(THUMBNAIL_SHOW_WIDTH_DP),
             ContextUtils.dpToPx(THUMBNAIL_SHOW_WIDTH_DP)
