@@ -5,8 +5,6 @@ import app.cyvevia.action.UiActionRunnable
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.album.AlbumActivity
-import ai.cyvevia.video.album.AlbumErrorLambda
-import ai.cyvevia.video.album.AlbumLoadingLambda
 import ai.cyvevia.video.album.AnimatorCancelCallback
 import ai.cyvevia.video.album.BottomLayoutAnimatorListener
 import ai.cyvevia.video.album.ResourceReplaceFragment
@@ -72,12 +70,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import log.CrashReportBuilder
+import com.google.firebase.crashlytics.KeyValueBuilder as CrashReportBuilder
 import log.CrashReporter
 import org.json.JSONObject
 import app.replace.ReplaceResourceUI
 import app.replace3.ReplaceMedia
-import security.SignatureUtils
+import app.cyvevia.convert.appSignatureHash
 import task.PendingTask
 import timeline.EffectTrack
 import timeline.LayerEffects
@@ -133,14 +131,14 @@ class LambdaDispatcher(
             2 -> {
                 // Crash report custom keys
                 val app = firstCaptured as App
-                val tzOffset = secondCaptured as String?
+                val tzOffset = secondCaptured as String
                 val builder = p1 as CrashReportBuilder
-                builder.key("sign", SignatureUtils.getSignature())
+                builder.key("sign", appSignatureHash)
                 val locale = Locale.getDefault().toString()
                 builder.key("local", locale)
                 builder.key("path", app.packageResourcePath)
                 val currentTimeMillis = System.currentTimeMillis()
-                builder.crashlytics.setCustomKey("ts", currentTimeMillis)
+                builder.key("ts", currentTimeMillis)
                 builder.key("channel", "huawei")
                 builder.key("tza", tzOffset)
                 builder.key("model", Build.MODEL)
@@ -151,7 +149,7 @@ class LambdaDispatcher(
                 val scope = firstCaptured as CoroutineScope
                 val contract = secondCaptured as AlbumLoadingContract
                 val progress = p1 as Int
-                scope.launch(Dispatchers.Main, block = AlbumLoadingLambda(contract, progress, null))
+                scope.launch(Dispatchers.Main) { contract.setProgress(progress) }
                 Unit
             }
 
@@ -159,7 +157,8 @@ class LambdaDispatcher(
                 val scope4 = firstCaptured as CoroutineScope
                 val activity = secondCaptured as AlbumActivity
                 val exception = p1 as Exception
-                scope4.launch(Dispatchers.Main, block = AlbumErrorLambda(exception, activity, null))
+                // The failure is shown to the user as a toast (its text is a choice: the exception's message).
+                scope4.launch(Dispatchers.Main) { ToastUtils.showToast(activity, exception.message ?: exception.toString()) }
                 Unit
             }
 
@@ -197,7 +196,7 @@ class LambdaDispatcher(
                 val ef = firstCaptured as EditorFragment
                 val csv = secondCaptured as ColorSelectorView
                 p1 as Int
-                ef.withLayerEditing(ColorSelectorCallback(csv, 0))
+                ef.showColorAbsorber { ColorSelectorCallback(csv, 0).invoke(Color.valueOf(it)) }
                 Unit
             }
 
@@ -208,11 +207,11 @@ class LambdaDispatcher(
                 val shouldHint = p1 as Boolean
                 dialog.dismiss()
                 if (shouldHint) {
-                    val freeCount = AccountSession.getFreeExportCount()
+                    val freeCount = AccountSession.getAccountCount()
                     if (!AccountSession.isVip() && freeCount > 0
                         && !AppPreferences.getBoolean("key_free_export_count_hint", false)
                     ) {
-                        ef7.showFreeExportCountHint(freeCount)
+                        ef7.showFreeExportHint(freeCount)
                     } else if (freeCount <= 0) {
                         val message = ef7.requireContext().getString(R.string.user_free_export_limited)
                         ef7.binding.exportLimitTip.text = message
@@ -229,8 +228,8 @@ class LambdaDispatcher(
                 val ef8 = firstCaptured as EditorFragment
                 val callback = secondCaptured as Function1<Color, Any?>
                 val color8 = p1 as Color
-                ef8.binding.layerEditingView.setLayerBoundingBoxUiState(
-                    ef8.viewModel.layerBoundingBox.state.value as LayerBoundingBoxUiState?
+                ef8.binding.monitorView.setLayerBoundingBoxUiState(
+                    ef8.editorViewModel.layerBoundingBoxUiState.value
                 )
                 callback.invoke(color8)
                 Unit
@@ -274,7 +273,7 @@ class LambdaDispatcher(
                 val ef10 = firstCaptured as EditorFragment
                 val list10 = secondCaptured as ArrayList<*>
                 val index = p1 as Int
-                val model = ef10.viewModel
+                val model = ef10.editorViewModel
                 val resolution = list10[index] as Resolution
                 CrashReporter.getInstance().log("updateExportResolution $resolution")
                 model.viewModelScope.launch(Dispatchers.IO, block = SetProjectResolution(model, resolution, null))
@@ -285,10 +284,10 @@ class LambdaDispatcher(
                 val viewModel = firstCaptured as CutoutViewModel
                 val defaultBuf = secondCaptured as ByteBuffer
                 val imageId = p1 as Int
-                val info = (viewModel.maskInfos.value as HashMap<*, *>)[imageId] as MaskInfo?
+                val info = viewModel.masksFlow.value[imageId]
                 UnityNativeBridge.onBufferAvailable(
                     (if (info != null)
-                        CutoutViewModel.readBuffer(kotlin.collections.c(viewModel.maskDirectory(imageId) + info.resultPath))
+                        with(CutoutViewModel) { kotlin.collections.c(viewModel.getMaskDirectory(imageId) + info.resultPath).toByteBuffer() }
                     else defaultBuf).array()
                 )
                 Unit
@@ -308,7 +307,7 @@ class LambdaDispatcher(
                     true
                 } else {
                     val message = ctx.getString(R.string.str_number_beyond_limits)
-                    ToastUtils.show(ctx, message)
+                    ToastUtils.showToast(ctx, message)
                     false
                 }
             }
@@ -317,7 +316,7 @@ class LambdaDispatcher(
                 val pvm13 = firstCaptured as PlayViewModel
                 val set = secondCaptured as HashSet<*>
                 val value = p1 as Int
-                pvm13.viewModelScope.launch(Dispatchers.IO, block = NotifyBufferLambda(set, value, pvm13, null))
+                pvm13.viewModelScope.launch(Dispatchers.IO, block = NotifyBufferLambda(set as HashSet<Int>, value, pvm13))
                 Unit
             }
 
@@ -335,7 +334,7 @@ class LambdaDispatcher(
                 val dialog = firstCaptured as ProjectShareDialog
                 val callback = secondCaptured as Function1<ShareProjectConfig, Any?>
                 val config = p1 as ShareProjectConfig
-                dialog.dismissDialog()
+                dialog.dismiss()
                 callback.invoke(config)
                 Unit
             }

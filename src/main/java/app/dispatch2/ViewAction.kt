@@ -261,12 +261,12 @@ class ViewAction(
         val param0 = argFirst
         val param15 = argSecond
         val context = param0 as Context
-        val dataSource = (param15 as MonitorView).transformParamsDataSource
+        val dataSource = (param15 as MonitorView).transformParamsSource
 
         // A monitor without a transform data source gets a 0 by 0 size.
         return AssistLineView(
             context,
-            if (dataSource != null) dataSource.getSize() else Size(0, 0)
+            if (dataSource != null) dataSource.getImageSize() else Size(0, 0)
         )
     }
 
@@ -559,7 +559,7 @@ class ViewAction(
         // The event must really be a MainActivityMessage, or the cast throws ClassCastException
         // before any fragment is created. It is opened under the same "resource_replace" tag used
         // by the other resource-replace actions.
-        MainActivity.openFragment(
+        MainActivity.replaceFragment(
             activity,
             ResourceReplaceFragment.newInstance(
                 (event as MainActivityMessage).message
@@ -610,11 +610,11 @@ class ViewAction(
         val param0 = argFirst
         val param14 = argSecond
         val compositionId = param14 as String
-        val model: EditorViewModel = (param0 as EditorFragment).getEditorViewModel()
+        val model: EditorViewModel = (param0 as EditorFragment).editorViewModel
         // The launch runs in viewModelScope, so it is cancelled once the view model is cleared.
         CoroutineLauncher.launch(
             model.viewModelScope, null, null,
-            SelectLayerLambda(model, compositionId, null), 3
+            { SelectLayerLambda(model, compositionId).invoke() }, 3
         )
     }
 
@@ -645,13 +645,13 @@ class ViewAction(
         val callback = CutoutPendingCallback(param17 as EditorFragment)
 
         // Runs at once when ready, otherwise queues until the owner's lifecycle allows it
-        if (util.isReady) {
-            callback.run()
+        if (util.resumed) {
+            callback.execute()
         } else {
             // The callback is queued and the util registers as a lifecycle observer of its owner
             // so it can run the queue later.
             util.pendingCallbacks.add(callback)
-            util.owner.getLifecycle().addObserver(util)
+            util.owner.lifecycle.addObserver(util)
         }
     }
 
@@ -659,7 +659,7 @@ class ViewAction(
         // The package is applied through the fragment's editor view model. A non-EffectPackageUI
         // argument throws before the call.
         val param0 = argFirst
-        (param0 as EditorFragment).getEditorViewModel().
+        (param0 as EditorFragment).editorViewModel.
             applyEffectPackage((argSecond as EffectPackageUI))
     }
 
@@ -699,15 +699,15 @@ class ViewAction(
         // For non-video media the frame requested is always 0.
         var value = 0
 
-        if (fragment.getViewModel().media.isVideo()) {
-            val position = fragment.getViewModel().getCurrentPosition()
+        if (fragment.viewModel.media.isVideo()) {
+            val position = fragment.viewModel.getCurrentPosition()
             // A video frame is the media offset plus the current playback position. For example,
             // offset 1000 and position 250 request frame 1250.
-            value = fragment.getViewModel().media.getOffset() + position
+            value = fragment.viewModel.media.getOffset() + position
         }
         // When no bitmap comes back for that frame, the mask view keeps whatever mask it already
         // had.
-        val invokee: Bitmap? = fragment.getViewModel().getFrameBitmap(value)
+        val invokee: Bitmap? = fragment.viewModel.getFrameBitmap(value)
         if (invokee != null) {
             maskView.loadMask(invokee)
         }
@@ -721,7 +721,7 @@ class ViewAction(
         // this does nothing.
         if (view != null && ViewLifecycleUtils.isStarted(view)) {
             val etInput: AppCompatEditText = param0.getBinding().etInput
-            ViewUtils2.showKeyboard(etInput, window)
+            with(ViewUtils2) { etInput.showKeyboard(window) }
         }
     }
 
@@ -761,7 +761,7 @@ class ViewAction(
                     // The add call comes last in the && chain. So an index is recorded only after
                     // its tab has been found inside the visible strip. A tab that is still
                     // off-screen stays eligible for a later pass.
-                    if ((left < tabLayout.getWidth()) && (right > 0) && helper.scrollListeners.add(i)) function.invoke(
+                    if ((left < tabLayout.getWidth()) && (right > 0) && helper.exposedTabs.add(i)) function.invoke(
                         i
                     )
                 }
@@ -805,7 +805,7 @@ class ViewAction(
         // The fragment is created in every case but opened only in a MainActivity. In other
         // activities it is dropped.
         if (activity is MainActivity) {
-            MainActivity.openFragment(
+            MainActivity.replaceFragment(
                 activity,
                 param1,
                 ("resource_replace")

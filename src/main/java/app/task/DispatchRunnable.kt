@@ -219,7 +219,7 @@ class DispatchRunnable(@JvmField val payload : Any , @JvmField val kind : Int) :
             }
             9 -> {
                 val p = payload as PresetPanelCreateFragment
-                val binding = p.getBinding()
+                val binding = p.binding
                 val btSharePreset = binding.btSharePreset
                 btSharePreset.visibility = View.VISIBLE
             }

@@ -16,7 +16,7 @@ import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
 import ai.cyvevia.video.login.usecase.ContinuationResumer
 import ai.cyvevia.video.main.CustomTabView
 import ai.cyvevia.video.main.MainFragment
-import ai.cyvevia.video.main.MainTabItem
+import ai.cyvevia.video.main.MainNavItem as MainTabItem
 
 import android.graphics.Canvas
 import android.os.Bundle
@@ -25,7 +25,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
@@ -49,7 +49,7 @@ import androidx.media3.extractor.mp4.Track
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleExtractor
 
-import async.CoroutineBuilders
+import coroutine.CoroutineLauncher as CoroutineBuilders
 
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
@@ -76,18 +76,17 @@ import album2.AlbumItem as GalleryTab
 import java.net.HttpURLConnection
 
 
-import options.FirstCloudOption
-import options.ProjectOption
-import options.SecondCloudOption
-import options.ThirdCloudOption
+import app.project.rename.ProjectOptionB as FirstCloudOption
+import app.project.rename.ProjectOption
+import app.project.rename.ProjectOptionC as SecondCloudOption
+import app.project.rename.ProjectOptionD as ThirdCloudOption
 
-import results.TaskResultHolder
 
-import reverse.EditorHolder
+import app.curve.transform.EditorCoordinator as EditorHolder
 
-import signin.TaskSuccessHandler
+import app.dispatch2.LambdaDispatcher as TaskSuccessHandler
 
-import storage.StorageProject
+import project.CloudProjectInfo as StorageProject
 
 import transport.ContextInitializer
 import transport.UploadRunner
@@ -107,13 +106,11 @@ class ActionRouter(val target: Any, val kind: Int) :
     ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>,
     AsyncFunction<Any?, Any?>,
-    DefaultTrackSelector.TrackInfo.Factory<Any?>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    BinarySearchSeeker.SeekTimestampConverter,
     Function<Any?, Any?>,
     Consumer<Any?>,
-    OnCompleteListener<Any?>,
-    OnSuccessListener<Any?>,
+    OnCompleteListener<Void>,
+    OnSuccessListener<AuthAccount>,
     ProgressListener,
     AccessibilityViewCommand,
     CanvasCompat.CanvasOperation {
@@ -143,8 +140,8 @@ class ActionRouter(val target: Any, val kind: Int) :
      */
     override fun execute(): Any? {
         when (kind) {
-            1 -> return (target as ClientHealthMetricsStore).c()
-            2 -> return (target as EventStore).k()
+            1 -> return (target as ClientHealthMetricsStore).loadClientMetrics()
+            2 -> return (target as EventStore).cleanUp()
             3 -> {
                 (target as UploadRunner).store.a()
                 return null
@@ -161,7 +158,7 @@ class ActionRouter(val target: Any, val kind: Int) :
         }
     }
 
-    override fun getInterpolation(f1: Float): Float { return Transition.d(target as String, f1) }
+    override fun getInterpolation(f1: Float): Float { return Easing.getInterpolator(target as String).get(f1.toDouble()).toFloat() }
 
     /**
      * Target must be a PresetPanelFragment. An import starts only for result code -1
@@ -181,25 +178,29 @@ class ActionRouter(val target: Any, val kind: Int) :
                     // is cleared, not when the fragment view goes away.
                     CoroutineBuilders.launch(
                         model.viewModelScope, null, null,
-                        ImportPresetLambda(model, presetKey, sourceKey, null), 3
+                        { ImportPresetLambda(model, presetKey, sourceKey) }, 3
                     )
                 }
             }
         }
     }
 
-    override fun onCommitContent(p0: InputContentInfoCompat?, p1: Int, p2: Bundle?): Boolean {
-        return InputConnectionCompat.a(target as View, p0, p1, p2)
+    override fun onCommitContent(p0: InputContentInfoCompat, p1: Int, p2: Bundle?): Boolean {
+        // The library's receive-content path: the committed content goes to the view as a clip.
+        val clip = android.content.ClipData(p0.description, android.content.ClipData.Item(p0.contentUri))
+        val payload = androidx.core.view.ContentInfoCompat.Builder(clip, androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD)
+            .setLinkUri(p0.linkUri).setExtras(p2).build()
+        return androidx.core.view.ViewCompat.performReceiveContent(target as View, payload) == null
     }
 
     /**
      * Kind 13 forwards the Tracks target to the listener; every other kind treats the target as
      * MediaMetadata.
      */
-    override fun invoke(o1: Any?) {
+    override fun invoke(o1: Any) {
         when (kind) {
-            13 -> SimpleBasePlayer.d(target as Tracks, o1 as Player.Listener)
-            else -> SimpleBasePlayer.F(target as MediaMetadata, o1 as Player.Listener)
+            13 -> (o1 as Player.Listener).onTracksChanged(target as Tracks)
+            else -> (o1 as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
         }
     }
 
@@ -207,7 +208,7 @@ class ActionRouter(val target: Any, val kind: Int) :
      * Only the task's success flag reaches the resumer; the exception of a failed task is not
      * passed on.
      */
-    override fun onComplete(p0: com.huawei.hmf.tasks.Task<Any?>) {
+    override fun onComplete(p0: com.huawei.hmf.tasks.Task<Void>) {
         when (kind) {
             23 -> (target as ContinuationResumer).invoke(p0.isSuccessful)
             else -> (target as ContinuationResumer).invoke(p0.isSuccessful)
@@ -218,7 +219,7 @@ class ActionRouter(val target: Any, val kind: Int) :
      * Kind 21 hands the cues to the SubtitleExtractor target; every other kind casts the target to
      * L1_2.
      */
-    override fun accept(o1: Any?) {
+    override fun accept(o1: Any) {
         when (kind) {
             21 -> SubtitleExtractor.a(target as SubtitleExtractor, o1 as CuesWithTiming)
             else -> (target as L1_2<Any?>).Q(o1 as CuesWithTiming)
@@ -236,7 +237,7 @@ class ActionRouter(val target: Any, val kind: Int) :
                 val mf = (target as MainFragment)
                 val ctx = mf.requireContext()
                 val cv = CustomTabView(ctx, null)
-                val entry: MainTabItem = mf.tabItems()[i]
+                val entry: MainTabItem = mf.tabs[i]
                 cv.textView.setText(entry.title)
                 cv.icon.setImageResource(entry.iconRes)
                 tab.customView = cv
@@ -251,11 +252,11 @@ class ActionRouter(val target: Any, val kind: Int) :
      */
     override fun then(o1: Any?): Task<Any?> {
         return when (kind) {
-            5 -> com.google.android.gms.tasks.Tasks.forResult(target as TaskResultHolder)
+            5 -> com.google.android.gms.tasks.Tasks.forResult(target)
             else -> {
                 (target as HttpURLConnection).setRequestProperty(
                     "X-Goog-Firebase-Installations-Auth",
-                    (o1 as com.google.firebase.installations.a_2).a
+                    (o1 as com.google.firebase.installations.InstallationTokenResult).token
                 )
                 com.google.android.gms.tasks.Tasks.forResult(null)
             }
@@ -267,7 +268,7 @@ class ActionRouter(val target: Any, val kind: Int) :
      */
     override fun onFailure(e: Exception) { (target as HomeDispatchFunction).invoke() }
 
-    override fun create(i: Int, p1: TrackGroup?, iss: IntArray?): List<*> {
+    fun create(i: Int, p1: TrackGroup?, iss: IntArray?): List<*> {
         return DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, i, p1, iss)
     }
 
@@ -287,26 +288,27 @@ class ActionRouter(val target: Any, val kind: Int) :
         }
     }
 
-    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition?): ExoTrackSelection {
-        return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
+        target as RandomTrackSelection.Factory
+        return RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random())
     }
 
-    override fun invoke(o1: Any?, set: FlagSet?) { SimpleBasePlayer.s(target as SimpleBasePlayer, o1 as Player.Listener, set) }
+    override fun invoke(o1: Any, set: FlagSet) { (o1 as Player.Listener).onEvents(target as SimpleBasePlayer, Player.Events(set)) }
 
-    override fun perform(view: View?, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, commandArguments)
+    override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        return (target as BottomSheetDragHandleView).performClick()
     }
 
     /**
      * Only the account's ID token is forwarded.
      */
-    override fun onSuccess(o1: Any?) { (target as TaskSuccessHandler).invoke((o1 as AuthAccount).idToken) }
+    override fun onSuccess(o1: AuthAccount) { (target as TaskSuccessHandler).invoke(o1.idToken) }
 
     /**
      * Kind 28 draws through the MaskableFrameLayout target; every other kind draws through the
      * NavigationView.
      */
-    override fun run(canvas: Canvas?) {
+    override fun run(canvas: Canvas) {
         when (kind) {
             28 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
             else -> NavigationView.a(target as NavigationView, canvas)
@@ -317,7 +319,7 @@ class ActionRouter(val target: Any, val kind: Int) :
      * The seeker searches over FLAC sample numbers, so a time in microseconds is converted to the
      * matching sample number.
      */
-    override fun timeUsToTargetTime(l: Long): Long {
+    fun timeUsToTargetTime(l: Long): Long {
         return (target as FlacStreamMetadata).getSampleNumber(l)
     }
 }

@@ -80,7 +80,7 @@ class MonitorView @JvmOverloads constructor(
         fun getImageSize(): Size
     }
 
-    private var transformParamsSource: TransformParamsDataSource? = null
+    internal var transformParamsSource: TransformParamsDataSource? = null
 
     private var uiType: TransformUiType? = null
 

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import androidx.core.view.doOnLayout
 import com.google.android.material.tabs.TabLayout
 
-class TabLayoutScrollHelper(private val tabLayout: TabLayout) {
+class TabLayoutScrollHelper(internal val tabLayout: TabLayout) {
     fun onLayoutOrScroll(callback: (Int) -> Unit) {
         // 布局完成及每次滚动时检查可见的tab，每个tab只回调一次
         val update = {
@@ -25,5 +25,5 @@ class TabLayoutScrollHelper(private val tabLayout: TabLayout) {
     /**
      * Kept across calls, so a tab already reported is never reported again.
      */
-    private val exposedTabs = mutableSetOf<Int>()
+    internal val exposedTabs = mutableSetOf<Int>()
 }
