@@ -2,6 +2,7 @@ package app.dispatch
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.LayerBoundingBoxUiState
+import ai.cyvevia.video.editor.FunctionEntry
 import ai.cyvevia.video.editor.LayerFunctionFlag
 import ai.cyvevia.video.editor.LayerFunctionItem
 import ai.cyvevia.video.editor.LayerFunctionListUiState
@@ -45,7 +46,6 @@ import androidx.room.MultiInstanceInvalidationClient
 import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
 import app.editor.support.ViewAnimatorListener
-import cache.CacheManager
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.j_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
@@ -63,10 +63,9 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
-import kotlin.collections.r_2
 import org.apache.tika.embedder.ExternalEmbedder
 import tasks.TaskInput
-import tracks.TrackHelper
+import track.TrackHelper
 
 /**
  * Runs one of several unrelated tasks, selected by [kind], on [target] and [argument].
@@ -99,13 +98,13 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
             }
             1 -> {
                 val view = target as FunctionListView
-                val items = argument as List<LayerFunctionItem>
-                view.adapter?.submitList(items.toMutableList())
+                val items = argument as List<FunctionEntry>
+                view.setItems(items.toMutableList())
             }
             2 -> {
                 val view = target as View
                 val anchor = argument as View
-                val guideTextView: View = view.findViewById<TextView>(R.id.guideTextView)
+                val guideTextView: View = view.findViewById<TextView>(R.id.guideTextView)!!
                 val location = IntArray(2)
                 anchor.getLocationOnScreen(location)
                 val width = guideTextView.width
@@ -124,11 +123,11 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
             3 -> {
                 val bar = target as LayerToolsBar
                 val state = argument as LayerFunctionListUiState
-                val adapter = bar.adapter
+                val adapter = bar.functionListAdapter
                 val functionList: Iterable<LayerFunctionType> = state.functionList
                 // The capacity matches the number of function types, and item order follows the
                 // function list.
-                val items = ArrayList<LayerFunctionItem>(r_2.F(functionList))
+                val items = ArrayList<LayerFunctionItem>(functionList.count())
                 for (type in functionList) {
                     val flags = ArrayList<LayerFunctionFlag>()
                     // EDIT is marked coming soon only for PARTICLE layers. CUT_OUT always gets VIP
@@ -149,7 +148,10 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 adapter.submitList(items.toMutableList())
                 // Posted, so it runs on a later pass of the view's message queue rather than
                 // inside this call.
-                bar.post(CacheManager(bar, 1))
+                bar.post {
+                    bar.invalidateItemDecorations()
+                    bar.scrollToPosition(0)
+                }
             }
             4 -> {
                 val service: JobService = target as JobInfoSchedulerService
@@ -167,7 +169,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 (target as BiConsumer<TaskInput, Any?>).accept(argument as TaskInput)
             }
             8 -> {
-                MonitorView.applyLayerUiState(target as MonitorView, argument as LayerBoundingBoxUiState)
+                (target as MonitorView).setLayerBoundingBoxUiStateInternal(argument as LayerBoundingBoxUiState)
             }
             9 -> {
                 ExternalEmbedder.a(target as InputStream, argument as OutputStream)
@@ -300,12 +302,13 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 val frameFunction = argument as TrackHelper
                 // Made visible before the slide starts so the whole animation is seen.
                 editableKeyframeLayerDetailedEditing.setVisibility(View.VISIBLE)
-                ViewUtils2.animateTranslation(
-                    editableKeyframeLayerDetailedEditing,
-                    ContextUtils.dpToPxFloat(362), 0f,
-                    editableKeyframeLayerDetailedEditing.getResources()
-                        .getInteger(android.R.integer.config_shortAnimTime)
-                ).addListener(
+                with(ViewUtils2) {
+                    editableKeyframeLayerDetailedEditing.animateTranslationY(
+                        ContextUtils.dpToPxFloat(362), 0f,
+                        editableKeyframeLayerDetailedEditing.getResources()
+                            .getInteger(android.R.integer.config_shortAnimTime).toLong()
+                    )
+                }.addListener(
                     ViewAnimatorListener(
                         editableKeyframeLayerDetailedEditing, 3, frameFunction
                     )

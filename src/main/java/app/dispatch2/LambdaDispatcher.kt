@@ -344,7 +344,7 @@ class LambdaDispatcher(
                 val listener = secondCaptured as CreationButtonOffsetListener
                 val cause = p1 as Throwable?
                 if (cause is CancellationException) {
-                    fragment.binding.appBar.removeOnOffsetChangedListener(listener)
+                    fragment.binding.appBarLayout.removeOnOffsetChangedListener(listener)
                 }
                 Unit
             }
@@ -379,11 +379,11 @@ class LambdaDispatcher(
                 val dialog = secondCaptured as TemplateDetailDialog
                 val action = GenButtonImport.Action.CLICK
                 val actionValue = action.value
-                EventReporter.report("button_import", null, actionValue, "base_action")
-                val sourceType = detail.sourceType
+                EventReporter.report("button_import", null, null, actionValue, "base_action")
+                val sourceType = detail.type
                 val channel = detail.channel
                 val source = detail.source
-                val sourceId = detail.sourceId
+                val sourceId = detail.id
                 when (sourceType) {
                     SourceTemplateType.PROJECT -> {
                         val model = dialog.viewModel

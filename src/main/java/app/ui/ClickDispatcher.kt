@@ -43,7 +43,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.blur.ui.BlurDegreePicker
 import app.dialog.CommonDialog
-import app.dispatch.InputResultDispatcher
+import app.dispatch2.CaseDispatcher1 as InputResultDispatcher
 import app.editor.ui.ResolutionSelectionPopup
 import app.effects.ColorItem
 import app.effects.EffectPropertyUI
@@ -61,12 +61,12 @@ import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import curve.CurveModel
 import kotlin.jvm.internal.Ref
-import shape.ShapeItem
-import blend.BlendItem
+import shapes.ShapeItem
+import blendmode.BlendModeItem as BlendItem
 import popup.BlurDegreePopup
 import R.CameraListAdapter
 import colors.resolveColor
-import viewext.setFontType
+import ui.font.setFontType
 
 /**
  * The kind value picks the branch, and target and extra are cast to that branch's types, so a
@@ -125,7 +125,8 @@ class ClickDispatcher(
                                 oldTextView.setFontType(FontType.Montserrat_Regular)
 
                                 // Resolve the selected and unselected colors
-                                val selectedColor = resolveColor(self.selectedTextColor)
+                                // -1 means no override: the selected label then uses color_first_level, as in setItems.
+                                val selectedColor = resolveColor(if (self.selectTextColor != -1) self.selectTextColor else UiWidgetR.color.color_first_level)
                                 val unselectedColor = resolveColor(UiWidgetR.color.color_first_level)
 
                                 // Start two sets of animations at the same time
@@ -217,7 +218,7 @@ class ClickDispatcher(
             10 -> {
                 val self = target as CurveVH
                 val item = extra as CurveModel
-                self.listener?.invoke(item, self.absoluteAdapterPosition)
+                self.listener.invoke(self.absoluteAdapterPosition, item)
             }
 
             11 -> {
@@ -257,7 +258,9 @@ class ClickDispatcher(
             }
 
             15 -> {
-                Snackbar.a(target as Snackbar, extra as View.OnClickListener, v)
+                // Snackbar's action click: the listener runs, then the bar is dismissed.
+                (extra as View.OnClickListener).onClick(v)
+                (target as Snackbar).dismiss()
             }
 
             16 -> {
@@ -365,20 +368,20 @@ class ClickDispatcher(
                     ParamsInputConfig(self.getSliderValue(item).toString(), ParamsInputType.Number)
                 )
 
-                inputLayer.show(
+                inputLayer.show {
                     InputResultDispatcher(
                         self,
                         property.first as EffectPropertyUI,
                         item,
                         11
-                    )
-                )
+                    ).invoke(it) as Boolean
+                }
             }
 
             25 -> {
                 val self = target as ColorListVH
                 val item = extra as ColorItem
-                self.clickListener?.invoke(item, self.absoluteAdapterPosition)
+                self.onClick.invoke(item, self.absoluteAdapterPosition)
             }
 
             26 -> {

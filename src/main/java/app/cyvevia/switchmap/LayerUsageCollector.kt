@@ -13,11 +13,13 @@ import ai.cyvevia.video.collect.gen.project_layers_usage.speed
 import ai.cyvevia.video.collect.gen.project_layers_usage.type
 import ai.cyvevia.video.collect.gen.project_layers_usage.vip
 import app.collect.EventReporter
+import app.timeline2.AnimatedProperty
 import app.timeline2.AudioContent
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import app.timeline2.PhotoContent
 import app.timeline2.TextContent
+import app.timeline2.Transform
 import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.LayerType
 import kotlin.jvm.internal.Ref
@@ -92,7 +94,7 @@ internal class LayerUsageCollector(
         val threeDStatus = if (layer.enable3D) is3d.is3d_on else is3d.is3d_off
 
         // Angles other than 90, 180, 270 and 360 report no motion blur.
-        val motionBlur = when (layer.blur.value.angle()) {
+        val motionBlur = when (layer.blur.degree.shotAngle) {
             90 -> motion_blur.motion_blur_90
             180 -> motion_blur.motion_blur_180
             270 -> motion_blur.motion_blur_270
@@ -158,21 +160,21 @@ internal class LayerUsageCollector(
         // layers or layers without speed control report null.
         val speedType = (layerContent as? VideoContent)?.speedControl?.let {
             when {
-                it.constantSpeed() != null -> speed.speed_speed
-                it.curveSpeed() != null -> speed.speed_curve
-                it.evnoLiaSpeed() != null -> speed.speed_time_remapping
+                it.linearSpeed != null -> speed.speed_speed
+                it.curveSpeed != null -> speed.speed_curve
+                it.remap != null -> speed.speed_time_remapping
                 else -> speed.speed_no_use
             }
         }
         val timeRemapping = (layerContent as? VideoContent)?.speedControl?.let {
             // Reported only when time-remap keyframes exist and their encoding is non-empty.
-            if (!it.evnoLiaSpeed()?.keyFrames.isNullOrEmpty()) {
-                it.evnoLiaSpeed()?.keyFrames?.let { frames -> ProjectTracker.encodeKeyFrames(frames) }?.ifEmpty { null }
+            if (!it.remap?.keyFrames.isNullOrEmpty()) {
+                it.remap?.keyFrames?.let { frames -> ProjectTracker.encodeKeyFrames(frames) }?.ifEmpty { null }
             } else null
         }
 
         // Mode 0 is reported as null. Values that are not listed fall back to normal.
-        val blendType = if (layer.blend.mode.value == 0) null else when (layer.blend.mode.value) {
+        val blendType = if (layer.blend.mode.mode == 0) null else when (layer.blend.mode.mode) {
             0 -> blend.blend_normal
             1 -> blend.blend_filter_color
             2 -> blend.blend_lamination
@@ -224,18 +226,23 @@ internal class LayerUsageCollector(
             parentLayerId,
             skeletonId,
             modelName,
-            effectParams?.let { listOf(it) },
+            effectParams,
             presetId,
             modifyType,
-            transformParam?.let { listOf(it) },
+            transformParam,
             speedType?.value,
-            timeRemapping?.let { listOf(it) },
+            timeRemapping,
             blendType?.value,
-            blend_opacity?.let { listOf(it) },
+            blend_opacity,
             interpolation?.value,
             null,
         )
 
         EventReporter.report(commonParams, "project_layers_usage")
     }
+
+    /** A transform part is default when it has no key frames and the value of a new Transform's part. */
+    private fun AnimatedProperty.isDefault(): Boolean = keyFrames.isEmpty() &&
+        Transform().run { listOf(translate, scale, rotation, anchor, skew, skewAxis) }
+            .first { it.javaClass == javaClass }.value == value
 }

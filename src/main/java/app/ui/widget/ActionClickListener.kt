@@ -24,7 +24,7 @@ import ai.cyvevia.video.shareresults.model.ShareWorkResultData
 import ai.cyvevia.video.vip.VipPurchaseActivity
 import ai.cyvevia.video.vip.purchase.PayListAdapter
 import ai.cyvevia.video.vip.purchase.PayListDialog
-import ai.cyvevia.video.vip.purchase.PayListViewHolder
+import ai.cyvevia.video.vip.purchase.PayItemViewHolder as PayListViewHolder
 import ai.cyvevia.video.vip.state.VipPurchasePageType
 
 import android.content.Intent
@@ -92,7 +92,7 @@ class ActionClickListener(
                 // The position is read at click time. An unbound holder reports NO_POSITION (-1),
                 // and that makes the lookup throw.
                 val operateItem = adapter3.items[holder3.bindingAdapterPosition] as ShareOperateItem
-                val operateType = operateItem.operateType
+                val operateType = operateItem.operation
                 when (operateType) {
                     OperateType.ChangeInfo -> {
                         val shareInfo = activity.viewModel.shareInfo
@@ -274,7 +274,7 @@ class ActionClickListener(
                         else -> null
                     }
                 }
-                panelContainerView.dismissForType(typeValue)
+                panelContainerView!!.dismissForType(typeValue)
             }
             else -> {
                 val listener = target as ProjectListItemListener

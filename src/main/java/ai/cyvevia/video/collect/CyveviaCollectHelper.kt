@@ -16,7 +16,7 @@ class CyveviaCollectHelper {
         suspend fun recordLayers(
             targetLayer: Layer2,
             whichPropertyWasChanged: LayerPropertyType
-        )
+        ): String?
     }
 
 }

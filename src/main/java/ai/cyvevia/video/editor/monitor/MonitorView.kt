@@ -505,7 +505,7 @@ class MonitorView @JvmOverloads constructor(
         anchorView.visibility = if (isVisible) VISIBLE else GONE
     }
 
-    private fun setLayerBoundingBoxUiStateInternal(state: LayerBoundingBoxUiState) {
+    internal fun setLayerBoundingBoxUiStateInternal(state: LayerBoundingBoxUiState) {
         // Children are added once. Later children draw above earlier ones, so the assist lines sit
         // on top.
         if (!layersAdded) {

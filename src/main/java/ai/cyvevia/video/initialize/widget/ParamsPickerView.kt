@@ -81,7 +81,7 @@ class ParamsPickerView : FrameLayout {
     /**
      * -1 means no override, so the selected label uses color_first_level.
      */
-    private var selectTextColor = -1
+    internal var selectTextColor = -1
 
     var pendingLayout: Boolean = true
 

@@ -27,7 +27,7 @@ class LayerToolsBar @JvmOverloads constructor(
     @JvmField
     var actionListener: OnLayerLayerToolsBarActionListener? = null
 
-    private val functionListAdapter = LayerFunctionListAdapter(LayerToolsBarInteraction(this))
+    internal val functionListAdapter = LayerFunctionListAdapter(LayerToolsBarInteraction(this))
 
     init {
         isClickable = true
