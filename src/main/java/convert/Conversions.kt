@@ -22,6 +22,11 @@ fun ImageView.loadUriInto(uri: Uri) {
     Glide.with(this).asDrawable().load(uri).into(this)
 }
 
+/** Loads the image at [url] into this view through Glide, showing [placeholder] while it loads and if it fails. */
+fun ImageView.loadUrlWithPlaceholder(url: String?, placeholder: android.graphics.drawable.Drawable?) {
+    Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(this)
+}
+
 /** This value held in min..max; throws IllegalArgumentException when max is below min. */
 fun Float.coerceInFloat(minimumValue: Float, maximumValue: Float): Float = coerceIn(minimumValue, maximumValue)
 

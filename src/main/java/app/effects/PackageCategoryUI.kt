@@ -1,12 +1,12 @@
 package app.effects
 
 import ai.cyvevia.video.editor.view.tablayout.ITabInfo
-import app.material.ui.MaterialPackageUi
+import ai.cyvevia.video.editor.material.model.IMaterialPackage
 
 data class BLPackageCategoryUI(
     val id: String,
     val name: String,
-    val packages: List<MaterialPackageUi>,
+    val packages: List<IMaterialPackage>,
     override val isSelected: Boolean
 ) : ITabInfo {
     override val title: String get() = name

@@ -46,7 +46,7 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
         }
         // If the panel view is gone, nothing is updated.
         val panelView =
-            fragment.blendModeHolder.get() as BlendModePanelView? ?: return
+            fragment.blendModeHolder.viewOrNull() as BlendModePanelView? ?: return
         panelView.binding.curveAdapter()
             .updateCurveItems(curves, category, selectPreset)
 
@@ -61,7 +61,7 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
         // the panel view exists, then the curve is applied.
         if (curve == null || curve.isFree) {
             val panelView =
-                fragment.blendModeHolder.get() as BlendModePanelView?
+                fragment.blendModeHolder.viewOrNull() as BlendModePanelView?
             if (panelView != null) {
                 panelView.binding.curveAdapter()
                     .setCurvePreset(curveCategory, preset)

@@ -55,9 +55,9 @@ internal class CurveCategoryAction private constructor(
             0 -> {
                 val vm = target as EditorViewModel
                 // With no attached panel only the curve apply runs.
-                val blendModeView = fragment.blendModeHolder.getChildView() as BlendModePanelView?
+                val blendModeView = fragment.blendModeHolder.viewOrNull() as BlendModePanelView?
                 if (blendModeView != null) {
-                    blendModeView.binding.a().b(category, index)
+                    blendModeView.binding.curveFunctionView.updateSelection(category, index)
                 }
                 // Launched in viewModelScope, so the apply is tied to the view model rather than
                 // the view.

@@ -4,7 +4,8 @@ import ai.cyvevia.video.databinding.FragmentEditorLayoutBinding
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.view.layerediting.editablekeyframe.LayerDetailedEditingKeyFrameDataSource
-import app.track.TrackHelper
+import com.renbenix.cyvevia.model.domain.FrameLabelModel
+import track.TrackHelper
 import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
@@ -19,21 +20,23 @@ internal class EditorKeyFrameSource(
     override fun keyFramesFor(category: Curve.Category) =
         viewModel.buildCurveItems(category)
 
-    override fun selectKeyFrame(index: Int) =
-        viewModel.setTrackZoom(index)
+    override fun onFrameChanged(frameDelta: Int) =
+        viewModel.setTrackZoom(frameDelta)
 
-    override fun commitChanges() =
+    override fun onMenuConfirm() =
         viewModel.autoSaveIfEnabled()
 
-    override fun onKeyFramesChanged() =
+    override fun onMenuDismiss() {
         fragment.consumeBackPress()
+    }
 
-    override fun createTrackHelper(): TrackHelper {
+    override fun provideTrackHelper(): TrackHelper {
         val helper = viewModel.getRenderParams()
         // Uses the track panel's scale at creation time.
-        helper.b(binding.trackPanel.scale)
+        helper.scale = binding.trackPanel.getScale()
         // labels is null while the frame label state holds no value.
-        helper.labels = viewModel.frameLabelFlow.stateFlow.value?.labels
+        @Suppress("UNCHECKED_CAST")
+        helper.labels = viewModel.frameLabelState.value?.labels as List<FrameLabelModel>?
         return helper
     }
 }

@@ -2,11 +2,11 @@ package app.colorselector.callbacks;
 
 import ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ColorSliderCallback implements Function2 {
+public final class ColorSliderCallback implements Function2<Float, Float, Unit> {
 
     public final int kind;
     public final ColorSelectorView colorView;
@@ -17,7 +17,7 @@ public final class ColorSliderCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object progress, Object z) {
+    public final Unit invoke(Float progress, Float z) {
         // Each kind routes to one ColorSelectorView handler; kinds outside 0 to 5 go to the
         // opacity line.
         switch (this.kind) {

@@ -3,7 +3,7 @@ package app.editor.ruler
 import ai.cyvevia.video.editor.effect.view.EffectParamListView
 import ai.cyvevia.video.editor.text.view.ColorSelectionLayout
 
-import app.cyvevia.convert.ColorResolver
+import com.renbenix.cyvevia.model.domain.Color
 import app.effects.ColorItem
 import app.effects.EffectPropertyUI
 
@@ -18,14 +18,17 @@ class ColorClickListener(
 
     override fun onAbsorbClicked() {
         owner.host.t(param, owner)
-        (owner.host.b as EffectParamListView).onColorAbsorberClicked?.invoke()
+        (owner.host as EffectParamRows).list.onColorAbsorberClicked?.invoke()
     }
 
     override fun onColorItemClicked(colorModel: ColorItem) {
-        // The picked ARGB goes through ColorResolver to become the param's new value before the
-        // host is told.
+        // The picked ARGB becomes the param's new value (0..1 channels) before the host is told.
+        val argb = colorModel.argb
         val updatedParam = param.copy(
-            value = ColorResolver.resolveColor(colorModel.argb)
+            value = Color(
+                android.graphics.Color.red(argb) / 255f, android.graphics.Color.green(argb) / 255f,
+                android.graphics.Color.blue(argb) / 255f, android.graphics.Color.alpha(argb) / 255f
+            )
         )
         owner.host.t(updatedParam, owner)
         owner.host.v(updatedParam, owner, false)
@@ -33,6 +36,6 @@ class ColorClickListener(
 
     override fun onColorChanged(position: Int) {
         owner.host.t(param, owner)
-        (owner.host.b as EffectParamListView).onColorSelectorPanelClicked?.invoke(position)
+        (owner.host as EffectParamRows).list.onColorSelectorPanelClicked?.invoke(position)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.ItemEffectParamColorBinding
 import ai.cyvevia.video.editor.effect.view.EffectParamColorListView
+import ai.cyvevia.video.editor.text.view.ColorSelectionLayout
 
 import app.cyvevia.action.ColorPalette
 import app.effects.ColorItem
@@ -21,11 +22,13 @@ class EffectParamColorHolder(view: View, host: EffectParamHost) :
     EffectParamHolder(view, host, UIType.COLOR) {
 
     val binding: ItemEffectParamColorBinding = ItemEffectParamColorBinding.bind(view)
+    // The binding holds the selection layout as a plain frame.
+    private val selectionLayout get() = binding.colorSelectionLayout as ColorSelectionLayout
 
     override fun bindListener(param: EffectPropertyUI) {
         // A new listener is made on each bind and captures that param, so clicks act on the last
         // bound value.
-        binding.colorSelectionLayout.setClickListener(ColorClickListener(this, param))
+        selectionLayout.clickListener = ColorClickListener(this, param)
     }
 
     override fun bindText(text: String, listener: View.OnClickListener) {
@@ -64,15 +67,12 @@ class EffectParamColorHolder(view: View, host: EffectParamHost) :
             ColorItem(android.graphics.Color.parseColor("#E1EBF4"), false)
         )
         val color = param.value as Color
-        with(binding.colorSelectionLayout) {
-            submitColors(
-                selectedColor = color,
-                colorList = paramColors
-            )
+        with(selectionLayout) {
+            submitColors(color, paramColors)
             // argb takes alpha first, while valueOf above takes it last.
             selectColor(android.graphics.Color.argb(color.alpha, color.red, color.green, color.blue), false)
             // The absorb state follows param.enabled.
-            setAbsorbSelected(param.enabled)
+            setAbsorbSelected(param.isEnabled)
         }
         // Always true, so bind never aborts for color rows.
         return true
@@ -98,14 +98,14 @@ class EffectParamColorHolder(view: View, host: EffectParamHost) :
 
     override fun bindColorValue(param: EffectPropertyUI) {
         val color = param.value as Color
-        with(binding.colorSelectionLayout) {
+        with(selectionLayout) {
             // The list adapter and the layout are updated separately, so both show the new color
             // without resubmitting the palette.
-            findViewById<EffectParamColorListView>(colorListId).channelAdapter.setSelectedColor(
+            findViewById<EffectParamColorListView>(R.id.color_selection_colorlist)!!.colorAdapter.selectColor(
                 android.graphics.Color.argb(color.alpha, color.red, color.green, color.blue)
             )
             selectColor(android.graphics.Color.argb(color.alpha, color.red, color.green, color.blue), false)
-            setAbsorbSelected(param.enabled)
+            setAbsorbSelected(param.isEnabled)
         }
     }
 }

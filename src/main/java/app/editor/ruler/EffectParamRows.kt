@@ -12,7 +12,7 @@ import com.renbenix.cyvevia.model.domain.UIType
  * The rows of an effect parameter list: makes the holder for each property's layout, keeps the
  * holders in list order, and passes their events on to the list.
  */
-class EffectParamRows(private val list: EffectParamListView) : EffectParamHost {
+class EffectParamRows(val list: EffectParamListView) : EffectParamHost {
 
     /** The holders, in the order their rows stand in the list. */
     val items = ArrayList<EffectParamHolder>()

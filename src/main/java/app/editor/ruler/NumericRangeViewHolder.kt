@@ -5,7 +5,8 @@ import ai.cyvevia.video.editor.effect.adapter.EffectPropertySliderStatus
 import ai.cyvevia.video.editor.view.FixedRulerView
 import ai.cyvevia.video.editor.view.RulerStatus
 import android.view.View
-import app.cyvevia.util.AppUtils
+import app.cyvevia.util.AppUtils.clamp
+import ai.cyvevia.video.editor.view.FixedRulerView.Companion.configure
 import app.effects.EffectPropertyUI
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
@@ -25,14 +26,14 @@ class NumericRangeViewHolder(
             val min = (property.valueMin as FloatPropertyValue).value
             val max = (property.valueMax as FloatPropertyValue).value
             val floatValue = (property.value as FloatPropertyValue).value
-            val clamped = AppUtils.clamp(floatValue, max, min)
+            val clamped = floatValue.clamp(max, min)
             val rangeBinding = binding as ItemEffectParamRangeBinding
-            val ruler = rangeBinding.c
+            val ruler = rangeBinding.frvParamRange
             val step = property.valueStep as FloatPropertyValue
-            FixedRulerView.configure(ruler, clamped, min, max, step.value, 0, 48)
+            ruler.configure(clamped, min, max, step.value, 0)
             // The label is formatted from the clamped value, not the stored one, so the label and
             // the ruler show the same number.
-            rangeBinding.e.setText(formatValue(clamped, step.value))
+            rangeBinding.txtValue.setText(formatValue(clamped, step.value))
             true
         }
 
@@ -40,13 +41,13 @@ class NumericRangeViewHolder(
             val min = (property.valueMin as IntPropertyValue).value
             val max = (property.valueMax as IntPropertyValue).value
             val intValue = (property.value as IntPropertyValue).value
-            val clamped = AppUtils.clamp(intValue, max, min)
+            val clamped = intValue.clamp(max, min)
             val rangeBinding = binding as ItemEffectParamRangeBinding
-            val ruler = rangeBinding.c
+            val ruler = rangeBinding.frvParamRange
             val step = property.valueStep as IntPropertyValue
             // The ruler works only in floats, so the int value, bounds and step are widened here.
-            FixedRulerView.configure(ruler, clamped.toFloat(), min.toFloat(), max.toFloat(), step.value.toFloat(), 0, 48)
-            rangeBinding.e.setText(formatValue(clamped.toFloat(), step.value.toFloat()))
+            ruler.configure(clamped.toFloat(), min.toFloat(), max.toFloat(), step.value.toFloat(), 0)
+            rangeBinding.txtValue.setText(formatValue(clamped.toFloat(), step.value.toFloat()))
             true
         }
     }
@@ -59,24 +60,24 @@ class NumericRangeViewHolder(
             val min = (property.valueMin as FloatPropertyValue).value
             val max = (property.valueMax as FloatPropertyValue).value
             val floatValue = (property.value as FloatPropertyValue).value
-            val clamped = AppUtils.clamp(floatValue, max, min)
+            val clamped = floatValue.clamp(max, min)
             val rangeBinding = binding as ItemEffectParamRangeBinding
-            val ruler = rangeBinding.c
+            val ruler = rangeBinding.frvParamRange
             val step = property.valueStep as FloatPropertyValue
-            FixedRulerView.configure(ruler, clamped, min, max, step.value, 0, 48)
-            rangeBinding.e.setText(formatValue(clamped, step.value))
+            ruler.configure(clamped, min, max, step.value, 0)
+            rangeBinding.txtValue.setText(formatValue(clamped, step.value))
         }
 
         else -> {
             val min = (property.valueMin as IntPropertyValue).value
             val max = (property.valueMax as IntPropertyValue).value
             val intValue = (property.value as IntPropertyValue).value
-            val clamped = AppUtils.clamp(intValue, max, min)
+            val clamped = intValue.clamp(max, min)
             val rangeBinding = binding as ItemEffectParamRangeBinding
-            val ruler = rangeBinding.c
+            val ruler = rangeBinding.frvParamRange
             val step = property.valueStep as IntPropertyValue
-            FixedRulerView.configure(ruler, clamped.toFloat(), min.toFloat(), max.toFloat(), step.value.toFloat(), 0, 48)
-            rangeBinding.e.setText(formatValue(clamped.toFloat(), step.value.toFloat()))
+            ruler.configure(clamped.toFloat(), min.toFloat(), max.toFloat(), step.value.toFloat(), 0)
+            rangeBinding.txtValue.setText(formatValue(clamped.toFloat(), step.value.toFloat()))
         }
     }
 
@@ -92,9 +93,9 @@ class NumericRangeViewHolder(
                 val max = (property.valueMax as FloatPropertyValue).value
                 // Negated form so that NaN is rejected as well
                 if (!(f <= max && min <= f)) return false
-                (binding as ItemEffectParamRangeBinding).c.setValueWithoutNotify(f)
+                (binding as ItemEffectParamRangeBinding).frvParamRange.setValueWithoutNotify(f)
                 // Every accepted edit resets selected and hasKeyFrame to false on the copy.
-                val updated = property.copy(value = FloatPropertyValue(f), selected = false, hasKeyFrame = false)
+                val updated = property.copy(value = FloatPropertyValue(f), isSelected = false, hasKeyFrame = false)
                 host.t(updated, this)
                 host.v(updated, this, false)
             }
@@ -107,8 +108,8 @@ class NumericRangeViewHolder(
                 val min = (property.valueMin as IntPropertyValue).value
                 val max = (property.valueMax as IntPropertyValue).value
                 if (!(i <= max && min <= i)) return false
-                (binding as ItemEffectParamRangeBinding).c.setValueWithoutNotify(f)
-                val updated = property.copy(value = IntPropertyValue(i), selected = false, hasKeyFrame = false)
+                (binding as ItemEffectParamRangeBinding).frvParamRange.setValueWithoutNotify(f)
+                val updated = property.copy(value = IntPropertyValue(i), isSelected = false, hasKeyFrame = false)
                 host.t(updated, this)
                 host.v(updated, this, false)
             }
@@ -123,7 +124,7 @@ class NumericRangeViewHolder(
     override fun applyRulerStatus(
         property: EffectPropertyUI,
         status: RulerStatus,
-        holder: EffectParamBaseHolder,
+        holder: EffectParamBaseHolder?,
     ) = when (kind) {
         0 -> host.u(
             property,
@@ -131,7 +132,7 @@ class NumericRangeViewHolder(
                 RulerStatus.PROCESS -> EffectPropertySliderStatus.PROCESS
                 RulerStatus.END -> EffectPropertySliderStatus.END
             },
-            holder,
+            holder ?: this,
         )
 
         else -> host.u(
@@ -140,7 +141,7 @@ class NumericRangeViewHolder(
                 RulerStatus.PROCESS -> EffectPropertySliderStatus.PROCESS
                 RulerStatus.END -> EffectPropertySliderStatus.END
             },
-            holder,
+            holder ?: this,
         )
     }
 
@@ -153,16 +154,16 @@ class NumericRangeViewHolder(
         f: Float,
     ) = when (kind) {
         0 -> {
-            val updated = property.copy(value = FloatPropertyValue(f), selected = false, hasKeyFrame = false)
-            (binding as ItemEffectParamRangeBinding).e.setText(formatValue(f, (property.valueStep as FloatPropertyValue).value))
+            val updated = property.copy(value = FloatPropertyValue(f), isSelected = false, hasKeyFrame = false)
+            (binding as ItemEffectParamRangeBinding).txtValue.setText(formatValue(f, (property.valueStep as FloatPropertyValue).value))
             host.v(updated, this, true)
         }
 
         else -> {
             // The stored value is f truncated, but the label is formatted from f itself with the
             // step.
-            val updated = property.copy(value = IntPropertyValue(f.toInt()), selected = false, hasKeyFrame = false)
-            (binding as ItemEffectParamRangeBinding).e.setText(formatValue(f, (property.valueStep as IntPropertyValue).value.toFloat()))
+            val updated = property.copy(value = IntPropertyValue(f.toInt()), isSelected = false, hasKeyFrame = false)
+            (binding as ItemEffectParamRangeBinding).txtValue.setText(formatValue(f, (property.valueStep as IntPropertyValue).value.toFloat()))
             host.v(updated, this, true)
         }
     }

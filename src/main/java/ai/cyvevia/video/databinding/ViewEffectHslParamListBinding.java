@@ -14,33 +14,36 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.editor.effect.view.hsl.widget.GradientSlider;
+import ai.cyvevia.video.editor.effect.view.hsl.widget.HSLColorListView;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 public final class ViewEffectHslParamListBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
     @NonNull
-    public final SeekBar b;
+    public final GradientSlider b;
 
     @NonNull
-    public final View c;
+    public final CyveviaButton c;
 
     @NonNull
-    public final SeekBar d;
+    public final GradientSlider d;
 
     @NonNull
-    public final View e;
+    public final CyveviaButton e;
 
     @NonNull
-    public final RecyclerView f;
+    public final HSLColorListView f;
 
     @NonNull
-    public final SeekBar g;
+    public final GradientSlider g;
 
     @NonNull
-    public final View h;
+    public final CyveviaButton h;
 
-    public ViewEffectHslParamListBinding(@NonNull FrameLayout rootView, @NonNull SeekBar b, @NonNull View c, @NonNull SeekBar d, @NonNull View e, @NonNull RecyclerView f, @NonNull SeekBar g, @NonNull View h) {
+    public ViewEffectHslParamListBinding(@NonNull FrameLayout rootView, @NonNull GradientSlider b, @NonNull CyveviaButton c, @NonNull GradientSlider d, @NonNull CyveviaButton e, @NonNull HSLColorListView f, @NonNull GradientSlider g, @NonNull CyveviaButton h) {
         this.rootView = rootView;
         this.b = b;
         this.c = c;
@@ -71,37 +74,37 @@ public final class ViewEffectHslParamListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.b;
-            SeekBar b = ViewBindings.findChildViewById(rootView, id);
+            GradientSlider b = ViewBindings.findChildViewById(rootView, id);
             if (b == null) {
                 break missingId;
             }
             id = R.id.c;
-            View c = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton c = ViewBindings.findChildViewById(rootView, id);
             if (c == null) {
                 break missingId;
             }
             id = R.id.d;
-            SeekBar d = ViewBindings.findChildViewById(rootView, id);
+            GradientSlider d = ViewBindings.findChildViewById(rootView, id);
             if (d == null) {
                 break missingId;
             }
             id = R.id.e;
-            View e = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton e = ViewBindings.findChildViewById(rootView, id);
             if (e == null) {
                 break missingId;
             }
             id = R.id.f;
-            RecyclerView f = ViewBindings.findChildViewById(rootView, id);
+            HSLColorListView f = ViewBindings.findChildViewById(rootView, id);
             if (f == null) {
                 break missingId;
             }
             id = R.id.g;
-            SeekBar g = ViewBindings.findChildViewById(rootView, id);
+            GradientSlider g = ViewBindings.findChildViewById(rootView, id);
             if (g == null) {
                 break missingId;
             }
             id = R.id.h;
-            View h = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton h = ViewBindings.findChildViewById(rootView, id);
             if (h == null) {
                 break missingId;
             }

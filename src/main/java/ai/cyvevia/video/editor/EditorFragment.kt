@@ -210,6 +210,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.GONE },
     )
 
+    /** The blend panel's holder, for the blend controller and the curve picker. */
+    val blendModeHolder get() = blendModePanelView
+
     private val timeRemappingPanelView = LazyPanel(
         { TimeRemappingView(requireContext()) },
         { binding.draggablePanel },

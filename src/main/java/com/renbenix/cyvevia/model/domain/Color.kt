@@ -10,6 +10,12 @@ data class Color(
     val a: Float
 ) : PropertyValue {
 
+    /** The channels, 0..1 each, under the names the colour views read. */
+    val red: Float get() = r
+    val green: Float get() = g
+    val blue: Float get() = b
+    val alpha: Float get() = a
+
     /**
      * Alpha is scaled too, so a factor of 0 gives fully transparent black.
      */

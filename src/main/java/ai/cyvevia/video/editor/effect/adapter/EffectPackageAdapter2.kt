@@ -169,10 +169,10 @@ class EffectPackageAdapter2 @JvmOverloads constructor(
         itemView: LinearLayout,
         val interaction: Interaction?
     ) : RecyclerView.ViewHolder(itemView) {
-        val imageView = itemView.findViewById<AppCompatImageView>(imageViewId)
-        val vipSignView = itemView.findViewById<AppCompatImageView>(vipSignViewId)
-        val selectMaskView = itemView.findViewById<MaterialPackageMaskView>(selectedMaskViewId)
-        val titleView = itemView.findViewById<AppCompatTextView>(titleViewId)
+        val imageView = itemView.findViewById<AppCompatImageView>(imageViewId)!!
+        val vipSignView = itemView.findViewById<AppCompatImageView>(vipSignViewId)!!
+        val selectMaskView = itemView.findViewById<MaterialPackageMaskView>(selectedMaskViewId)!!
+        val titleView = itemView.findViewById<AppCompatTextView>(titleViewId)!!
         val debugClientVersionView = itemView.findViewById<TextView>(debugClientVersionViewId)
         val debugPackageKeyView = itemView.findViewById<TextView>(debugPackageKeyViewId)
         val debugView = itemView.findViewById<TextView>(debugViewId)
@@ -187,8 +187,8 @@ class EffectPackageAdapter2 @JvmOverloads constructor(
         val container: LinearLayout,
         val interaction: Interaction?
     ) : RecyclerView.ViewHolder(container) {
-        val iconView: ImageView = container.findViewById(R.id.imgImport)
-        val lutNameView: TextView = container.findViewById(R.id.txtImportLut)
+        val iconView: ImageView = container.findViewById<ImageView>(R.id.imgImport)!!
+        val lutNameView: TextView = container.findViewById<TextView>(R.id.txtImportLut)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

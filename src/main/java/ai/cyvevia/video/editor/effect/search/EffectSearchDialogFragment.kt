@@ -2,7 +2,6 @@ package ai.cyvevia.video.editor.effect.search
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.DialogEffectSearchFragmentBinding
-import ai.cyvevia.video.editor.CollectingFlow
 import ai.cyvevia.video.editor.EditorActionCallback
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.utils.launchDelayedOnMain
@@ -26,8 +25,10 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.J_2
-import kotlinx.coroutines.flow.c0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onEach
+import ai.cyvevia.video.editor.effect.search.view.SearchHistoryRecyclerView
+import ai.cyvevia.video.editor.effect.view.EffectsPackageListView
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import viewbinding.viewBinding
@@ -47,10 +48,14 @@ class EffectSearchDialogFragment :
 
     lateinit var editorActionCallback: EditorActionCallback
 
+    // The binding holds the two lists as plain views.
+    private val packageList get() = binding.fbvPackageKeywords as EffectsPackageListView
+    private val historyList get() = binding.fbvSearchHistory as SearchHistoryRecyclerView
+
     override fun getTheme(): Int = R.style.BottomSheetDialog_NonFloating
 
     fun hideInput() {
-        hideKeyboard(binding.etInput)
+        binding.etInput.hideKeyboard()
         // The keyboard is asked to hide first, and dismissal waits 200 ms so it is not closing at
         // the same moment the sheet goes away.
         launchDelayedOnMain(binding.root, 200L) {
@@ -60,6 +65,8 @@ class EffectSearchDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Found effects are checked against the layer being edited.
+        effectSearchViewModel.layerType = editorViewModel.currentLayer?.type
 
         // Access the BottomSheetBehavior and customize it
         val parent = view.parent as View
@@ -112,7 +119,7 @@ class EffectSearchDialogFragment :
             // whitespace-only input starts no search.
             val keyword = binding.etInput.text?.toString()?.trim()?.lowercase()
             if (!keyword.isNullOrEmpty()) {
-                hideKeyboard(binding.etInput)
+                binding.etInput.hideKeyboard()
                 effectSearchViewModel.search(keyword)
             }
         }
@@ -130,19 +137,19 @@ class EffectSearchDialogFragment :
             }
         }
 
-        binding.fbvSearchHistory.setOnSearchHistoryClicked { keyword ->
-            hideKeyboard(binding.etInput)
+        historyList.onSearchHistoryClicked = { keyword ->
+            binding.etInput.hideKeyboard()
             binding.etInput.setText(keyword)
             effectSearchViewModel.search(keyword)
         }
 
-        binding.fbvPackageKeywords.setOnPackageClickListener { effectPackage ->
+        packageList.onPackageClickListener = { effectPackage ->
             editorViewModel.applyEffectPackage(effectPackage)
             // Picking a package applies it and closes search in one step.
             dismiss()
         }
 
-        binding.fbvPackageKeywords.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        packageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             }
 
@@ -150,31 +157,23 @@ class EffectSearchDialogFragment :
                 // Any drag or fling of the results hides the keyboard so it does not cover the
                 // list.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    hideKeyboard(binding.etInput)
+                    binding.etInput.hideKeyboard()
                 }
             }
         })
 
         // Text typed into the input, with the clear icon following whether there is any
-        val inputTextFlow = CollectingFlow(
-            J_2(
-                c0_2(
-                    callbackFlow {
-                        // Emits every edit, including an empty string after clearing, so searches
-                        // run while typing and not only on tap.
-                        val watcher = binding.etInput.doAfterTextChanged { text ->
-                            trySend(text?.toString().orEmpty())
-                        }
-                        // Removing the watcher when collection stops keeps each STARTED restart
-                        // from stacking another listener on the same input.
-                        awaitClose { binding.etInput.removeTextChangedListener(watcher) }
-                    },
-                    { text: String -> binding.ivClear.isVisible = text.isNotEmpty() },
-                    2
-                ),
-                null
-            )
-        )
+        val inputTextFlow = callbackFlow {
+            // Emits every edit, including an empty string after clearing, so searches
+            // run while typing and not only on tap.
+            val watcher = binding.etInput.doAfterTextChanged { text ->
+                trySend(text?.toString().orEmpty())
+            }
+            // Removing the watcher when collection stops keeps each STARTED restart
+            // from stacking another listener on the same input.
+            awaitClose { binding.etInput.removeTextChangedListener(watcher) }
+        }.onEach { text -> binding.ivClear.isVisible = text.isNotEmpty() }
+            .distinctUntilChanged()
 
         val inputOwner = viewLifecycleOwner
         inputOwner.lifecycleScope.launch {
@@ -190,7 +189,7 @@ class EffectSearchDialogFragment :
         searchStateOwner.lifecycleScope.launch {
             searchStateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effectSearchViewModel.searchState.collect { result ->
-                    binding.fbvPackageKeywords.submitList(result)
+                    packageList.adapter.submitList(result)
                 }
             }
         }
@@ -199,7 +198,8 @@ class EffectSearchDialogFragment :
         historyOwner.lifecycleScope.launch {
             historyOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effectSearchViewModel.searchHistory.collect { historyItemList ->
-                    binding.fbvSearchHistory.submitList(historyItemList)
+                    @Suppress("UNCHECKED_CAST")
+                    historyList.adapter.submitList(historyItemList as List<String>?)
                 }
             }
         }

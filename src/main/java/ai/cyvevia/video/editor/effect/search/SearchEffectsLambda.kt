@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.effect.search
 
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import app.cyvevia.convert.shouldIncludeEffectForLayer as isEffectVisibleForLayer
-import effects.aiEffect
+import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import kotlinx.coroutines.CoroutineScope
@@ -11,11 +11,11 @@ import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 class SearchEffectsLambda(
     private val keyword: String,
     private val viewModel: EffectSearchViewModel,
-    private val layerType: LayerType
+    private val layerType: LayerType?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = viewModel.keywordFlow
+        val flow = viewModel.searchState
         // An empty keyword emits an empty list without querying the repository, clearing any
         // earlier results.
         if (keyword.isEmpty()) {
@@ -25,7 +25,7 @@ class SearchEffectsLambda(
         val repository = viewModel.repository
         val list = repository.searchEffects(keyword)
         val result = list.map { e ->
-            val effectType = e.unityEffectType.aiEffect
+            val effectType = EffectType.map[e.unityEffectType] ?: EffectType.UNKNOWN
             // Results are not filtered by layer type; visibility travels as a flag on each item.
             val isVisibleForLayer = isEffectVisibleForLayer(effectType, layerType, e.effectKey)
             // Every search hit is marked INSTALLED as an Effect resource.

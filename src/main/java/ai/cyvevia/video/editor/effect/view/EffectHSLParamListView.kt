@@ -61,8 +61,8 @@ class EffectHSLParamListView @JvmOverloads constructor(
         )
 
         binding.f.apply {
-            setItemSpacing(12.dp)
-            setOnColorPicked(ClickActionHandler(this@EffectHSLParamListView, 2))
+            itemSpacing = 12.dp
+            onColorPicked = { ClickActionHandler(this@EffectHSLParamListView, 2).invoke(it) }
         }
     }
 
@@ -90,9 +90,9 @@ class EffectHSLParamListView @JvmOverloads constructor(
     }
 
     fun getSliderValue(mode: Mode): Int = when (mode) {
-        Mode.HUE -> binding.d.actualValue
-        Mode.SATURATION -> binding.g.actualValue
-        Mode.LIGHTNESS -> binding.b.actualValue
+        Mode.HUE -> binding.d.getActualValue()
+        Mode.SATURATION -> binding.g.getActualValue()
+        Mode.LIGHTNESS -> binding.b.getActualValue()
     }
 
     fun applyState(state: HslPanelState) {
@@ -109,7 +109,7 @@ class EffectHSLParamListView @JvmOverloads constructor(
         // otherwise currentState keeps its old value.
         if (hslProperties.isNotEmpty() && state.effectProperties.size == hslProperties.size) {
             currentState = state
-            binding.f.adapter.submitList(colors.map {
+            binding.f.colorAdapter.submitList(colors.map {
                 ColorItem(it.color, it.currentEditing)
             }.toMutableList())
 
@@ -128,7 +128,8 @@ class EffectHSLParamListView @JvmOverloads constructor(
         // A known color uses its three hue stops, truncated to whole degrees, at full saturation
         // and value.
         val hueGradientColors = colorRange?.let {
-            val (start, middle, end) = it.colorHueRange
+            @Suppress("UNCHECKED_CAST")
+            val (start, middle, end) = it.colorHueRang as Triple<Number, Number, Number>
             intArrayOf(
                 Color.HSVToColor(floatArrayOf(start.toInt().toFloat(), 1f, 1f)),
                 Color.HSVToColor(floatArrayOf(middle.toInt().toFloat(), 1f, 1f)),
@@ -178,7 +179,7 @@ class EffectHSLParamListView @JvmOverloads constructor(
 
         if (oldPickedColorItem != newPickedColorItem && newPickedColorItem != null) {
             val pickedColor = newPickedColorItem.color
-            val adapter = binding.f.adapter
+            val adapter = binding.f.colorAdapter
             val list = adapter.currentList
             val pickedColorItem = list.find { it.color == pickedColor }
 
@@ -212,7 +213,7 @@ class EffectHSLParamListView @JvmOverloads constructor(
             val value = (property.value as FloatPropertyValue).value.toInt()
             // The slider of the mode in selectedMode is left alone so an incoming state does not
             // move the thumb under the user's drag; the label is still refreshed.
-            if (selectedMode != mode && value != slider.actualValue) {
+            if (selectedMode != mode && value != slider.getActualValue()) {
                 slider.setValue(value)
             }
             textView.setText(value.toString())

@@ -39,11 +39,11 @@ class EffectParamColorListView @JvmOverloads constructor(
     var onColorPicked: ((ColorItem) -> Unit)? = null
         set(value) {
             // Forwarded to the adapter, because the adapter is what handles the item clicks.
-            adapter.clickListener = value
+            colorAdapter.clickListener = value
             field = value
         }
 
-    private val adapter = EffectParamColorListAdapter()
+    internal val colorAdapter = EffectParamColorListAdapter()
 
     init {
         // Item changes never change this list's own size, so the list does not need to re-measure
@@ -53,8 +53,8 @@ class EffectParamColorListView @JvmOverloads constructor(
         layoutManager = centerLayoutManager
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // The adapter reports the selected swatch as it binds it; it is scrolled toward the middle.
-        adapter.selectionListener = MultiActionFunction(7, this, centerLayoutManager)
-        setAdapter(adapter)
+        colorAdapter.selectionListener = MultiActionFunction(7, this, centerLayoutManager)
+        setAdapter(colorAdapter)
     }
 
 

@@ -105,7 +105,6 @@ class EffectTypeSwitcherView @JvmOverloads constructor(
                         View.GONE
                     }
                     loadResourceInto(
-                        this,
                         when (type) {
                             EffectResourceType.Effect -> R.drawable.icon_edit_effect
                             EffectResourceType.Filter -> R.drawable.icon_edit_filter
@@ -120,8 +119,8 @@ class EffectTypeSwitcherView @JvmOverloads constructor(
                         filterTextId
                     }
                     text = when (type) {
-                        EffectResourceType.Effect -> ContextUtils.getStringRes(R.string.str_effect, App.context)
-                        EffectResourceType.Filter -> ContextUtils.getStringRes(R.string.str_filter, App.context)
+                        EffectResourceType.Effect -> ContextUtils.getStringRes(R.string.str_effect, context)
+                        EffectResourceType.Filter -> ContextUtils.getStringRes(R.string.str_filter, context)
                     }
                     ColorResolver.applyFont(this, FontType.Montserrat_Medium)
                     setTextColor(tabTextColor(index))
@@ -137,12 +136,12 @@ class EffectTypeSwitcherView @JvmOverloads constructor(
                         // indicator changes animate together.
                         TransitionManager.beginDelayedTransition(this, transition)
                         selectedIndex = index
-                        findViewById<View>(effectIconId).visibility = if (selectedIndex == 0) View.VISIBLE else View.GONE
-                        findViewById<View>(filterIconId).visibility = if (selectedIndex == 1) View.VISIBLE else View.GONE
+                        findViewById<View>(effectIconId)!!.visibility = if (selectedIndex == 0) View.VISIBLE else View.GONE
+                        findViewById<View>(filterIconId)!!.visibility = if (selectedIndex == 1) View.VISIBLE else View.GONE
                         // tabTextColor reads selectedIndex, so these calls must follow the
                         // assignment above.
-                        findViewById<TextView>(effectTextId).setTextColor(tabTextColor(0))
-                        findViewById<TextView>(filterTextId).setTextColor(tabTextColor(1))
+                        findViewById<TextView>(effectTextId)!!.setTextColor(tabTextColor(0))
+                        findViewById<TextView>(filterTextId)!!.setTextColor(tabTextColor(1))
                         // Slide the indicator under the selected tab
                         val params = indicatorView.layoutParams as FrameLayout.LayoutParams
                         params.marginStart = if (index == 0) {

@@ -12,5 +12,5 @@ interface IMaterialPackage {
 
     val packageId: String
     val packageName: String
-    val thumbnailUrl: String
+    val thumbnailUrl: String?
 }

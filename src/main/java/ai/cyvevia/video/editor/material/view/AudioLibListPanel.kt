@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.material.view
 
 import app.material.ui.AudioLibUi
 
-import stat.StatReporter
+import app.util.CommonHelpers
 
 import ai.cyvevia.video.collect.gen.pagecost.GenPanelEditingPanel.SubPage
 import ai.cyvevia.video.editor.FunctionType
@@ -42,17 +42,17 @@ class AudioLibListPanel @JvmOverloads constructor(
         lastCategoryIndex = -1
         // Clearing lets packages be reported as displayed again the next time the panel is used.
         audioListView.reportedPackageIds.clear()
-        panelCallback?.onReset()
+        panelCallback?.onPanelClosed()
         val page = SubPage.PANEL_SOUND
         // Both values are truncated to whole seconds, so a panel open for 12500 ms reports a cost
         // of 12.
         val startTime = (startTimeMillis / 1000).toString()
         val cost = ((System.currentTimeMillis() - startTimeMillis) / 1000).toString()
-        StatReporter.report("panel_editing_panel", page.value, startTime, cost, "page_cost")
+        CommonHelpers.sendPageCost("panel_editing_panel", page.value, startTime, cost, "page_cost")
     }
 
     override fun submitPackages(
-        data: List<IMaterialPackage>,
+        data: List<AudioLibUi>,
         shouldRearrangeToFront: Boolean
     ) {
         /**
@@ -70,23 +70,23 @@ class AudioLibListPanel @JvmOverloads constructor(
         lastCategoryIndex = currentSelectedCategoryIndex
     }
 
-    override val recyclerView: RecyclerView
-        get() {
+    override fun createRecyclerView(): RecyclerView {
             // The view is created on first access and then reused. Its listeners read
             // panelCallback when an event fires, so a callback set later still receives events.
             if (::audioListView.isInitialized) {
                 return audioListView
             }
             return AudioListView(context).apply {
-                onAudioUseListener = { panelCallback?.onAudioUse(it) }
-                onAudioPlayOrPauseClickListener = { panelCallback?.onAudioPlayOrPause(it) }
-                onPackageDisplayListener = { panelCallback?.onPackageDisplay(it) }
+                onAudioUseListener = { panelCallback?.onPackageConfirmed(selectedCategoryId, it) }
+                onAudioPlayOrPauseClickListener = { panelCallback?.onPackagePreview(selectedCategoryId, it) }
+                onPackageDisplayListener = { ids ->
+                    panelCallback?.onPackageListLoaded(selectedCategoryId, adapter.currentList.filter { it.packageId in ids })
+                }
                 audioListView = this
             }
-        }
+    }
 
-    override val callback: IMaterialPackageListCallback?
-        get() = panelCallback
+    override fun getCallback(): IMaterialPackageListCallback? = panelCallback
 
     var panelCallback: IAudioLibListPanelCallback? = null
 

@@ -36,13 +36,15 @@ class AudioListView @JvmOverloads constructor(
     /**
      * 列表项点击，分发到启用或播放暂停回调
      */
-    internal val adapter = AudioListAdapter { pkg, isUse ->
-        if (isUse) {
-            onAudioUseListener?.invoke(pkg)
-        } else {
-            onAudioPlayOrPauseClickListener?.invoke(pkg)
+    internal val adapter = AudioListAdapter(object : AudioListAdapter.Interaction {
+        override fun onUseClick(item: IMaterialPackage) {
+            onAudioUseListener?.invoke(item)
         }
-    }
+
+        override fun onPlayClick(item: IMaterialPackage) {
+            onAudioPlayOrPauseClickListener?.invoke(item)
+        }
+    })
 
     /**
      * The cast relies on the LinearLayoutManager set in init. With no visible item both ends are

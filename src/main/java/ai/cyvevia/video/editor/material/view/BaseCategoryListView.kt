@@ -153,7 +153,7 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
         // over.
         scrollOffset = 0
         lineView.visibility = View.INVISIBLE
-        getCallback()?.onCategorySelected(tabInfo.key)
+        getCallback()?.onCategoryClicked(tabInfo.key)
     }
 
     final override fun onTabScrolled() {
@@ -250,7 +250,7 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
 
     abstract fun createRecyclerView(): RecyclerView
 
-    protected abstract fun submitPackages(packages: List<MaterialPackageUi>, needsLocation: Boolean)
+    protected abstract fun submitPackages(packages: List<T>, needsLocation: Boolean)
 
     open fun getCallback(): IMaterialPackageListCallback? = null
 
@@ -367,7 +367,8 @@ abstract class BaseCategoryListView<T> @JvmOverloads constructor(
         tabLayout.setTabList(groups)
         // The result is -1 if no group is selected. getOrNull then yields an empty package list.
         selectedCategoryIndex = groups.indexOfFirst { it.isSelected }
-        submitPackages(groups.getOrNull(selectedCategoryIndex)?.packages ?: emptyList(), info?.needLocate ?: false)
+        @Suppress("UNCHECKED_CAST")
+        submitPackages((groups.getOrNull(selectedCategoryIndex)?.packages ?: emptyList()) as List<T>, info?.needLocate ?: false)
 
         if (isFirstLoad) {
             isFirstLoad = false

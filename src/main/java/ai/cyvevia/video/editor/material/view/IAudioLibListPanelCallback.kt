@@ -7,6 +7,8 @@ import ai.cyvevia.video.editor.material.model.IMaterialPackage
  * category id.
  */
 interface IAudioLibListPanelCallback : IMaterialPackageListCallback {
-    fun onPackageSelected(categoryId: String, pkg: IMaterialPackage)
-    fun onPackageInstallRequested(categoryId: String, pkg: IMaterialPackage)
+    /** The audio is used: it goes onto the track. */
+    fun onPackageConfirmed(categoryId: String, materialPackage: IMaterialPackage)
+    /** The audio's preview is played or paused. */
+    fun onPackagePreview(categoryId: String, materialPackage: IMaterialPackage)
 }

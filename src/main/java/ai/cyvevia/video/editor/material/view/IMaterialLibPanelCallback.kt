@@ -6,5 +6,6 @@ import ai.cyvevia.video.editor.material.model.IMaterialPackage
  * Material panel callback. It is notified when a package is clicked in the list.
  */
 interface IMaterialLibPanelCallback : IMaterialPackageListCallback {
-    fun onPackageClicked(categoryId: String, packageId: String, pkg: IMaterialPackage)
+    /** [lastId] is the package picked before [newPackage]. */
+    fun onPackageChanged(categoryId: String, lastId: String?, newPackage: IMaterialPackage)
 }

@@ -1,13 +1,13 @@
 package ai.cyvevia.video.editor.material.view
 
-import app.material.ui.MaterialPackageUi
+import ai.cyvevia.video.editor.material.model.IMaterialPackage
 
 /**
  * Callbacks shared by category list panels for reset, category change, loaded packages and hiding.
  */
 interface IMaterialPackageListCallback {
-    fun onReset()
-    fun onCategorySelected(categoryKey: String)
-    fun onPackagesLoaded(categoryKey: String, packages: List<MaterialPackageUi>)
-    fun onPanelHidden()
+    fun onPanelClosed()
+    fun onCategoryClicked(categoryId: String)
+    fun onPackageListLoaded(categoryId: String, packageList: List<IMaterialPackage>)
+    fun onConfirm()
 }

@@ -33,7 +33,7 @@ class MaterialLibListPanel @JvmOverloads constructor(
         super.reset()
         lastSelectedIndex = -1
         materialListView.displayedPackageNames.clear()
-        panelCallback?.onReset()
+        panelCallback?.onPanelClosed()
         val ss = SubPage.PANEL_OVERLAY
         // Seconds since the epoch at the moment the panel was shown. For example, startTime 1 700
         // 000 123 456 gives "1700000123".
@@ -52,13 +52,13 @@ class MaterialLibListPanel @JvmOverloads constructor(
         // lateinit with no initializer, so nothing overwrites it afterwards.
         if (!::materialListView.isInitialized) {
             materialListView = MaterialPackageListView(context).apply {
-                onPackageClickListener = { item, pkg ->
-                    item?.let {
-                        panelCallback?.onPackageClicked(selectedCategoryId, currentSelectedCategoryIndex.toString(), pkg)
-                    }
+                onPackageClickListener = { pkg ->
+                    panelCallback?.onPackageChanged(selectedCategoryId, selectedPackageInfo?.id, pkg)
                 }
-                onPackageDisplayListener = { item, _ ->
-                    item?.let { panelCallback?.onPackagesLoaded(selectedCategoryId, listOf(it)) }
+                // The list reports the ids it shows for the first time; the callback gets their packages.
+                onPackageDisplayListener = { ids ->
+                    val shown = packageAdapter.currentList.filter { it.packageId in ids }
+                    panelCallback?.onPackageListLoaded(selectedCategoryId, shown)
                 }
             }
         }

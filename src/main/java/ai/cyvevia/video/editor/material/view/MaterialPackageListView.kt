@@ -24,9 +24,9 @@ class MaterialPackageListView @JvmOverloads constructor(
     var onPackageDisplayListener: ((List<String>) -> Unit)? = null
 
     //已经展示过的素材
-    private val displayedPackageNames: MutableSet<String> = mutableSetOf("")
+    internal val displayedPackageNames: MutableSet<String> = mutableSetOf("")
 
-    private val packageAdapter = MaterialPackageListAdapter(ListViewInteraction(this))
+    internal val packageAdapter = MaterialPackageListAdapter(ListViewInteraction(this))
 
     /**
      * Valid only while the layout manager is the GridLayoutManager set in init. The range includes
@@ -70,7 +70,7 @@ class MaterialPackageListView @JvmOverloads constructor(
                 // getOrNull drops indices outside the package list, such as the spacer, or -1 when
                 // nothing is laid out. Each id is reported at most once for the life of this view.
                 visibleRange.map { index ->
-                    packageAdapter.currentList.getOrNull(index)?.getPackageId()?.let { key ->
+                    packageAdapter.currentList.getOrNull(index)?.packageId?.let { key ->
                         if (!displayedPackageNames.contains(key)) {
                             displayedPackageNames.add(key)
                             key

@@ -15,7 +15,7 @@ class SearchHistoryRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
-    private val adapter = SearchHistoryListAdapter(
+    internal val adapter = SearchHistoryListAdapter(
         EffectPackageInsertAdapter(this)
     )
     var onSearchHistoryClicked: ((String) -> Unit)? = null

@@ -47,20 +47,20 @@ class ColorSelectorView @JvmOverloads constructor(
 
     /** The controls of the palette panel and of the ring panel, found by id in their frames. */
     private inner class PalettePanel(val root: FrameLayout) {
-        val colorOpacityBar: ColorOpacityBar = root.findViewById(R.id.colorOpacityBar)
-        val colorHueBar: ColorHueBar = root.findViewById(R.id.colorHueBar)
-        val colorPlanePanel: ColorPlanePanel = root.findViewById(R.id.colorPlanePanel)
+        val colorOpacityBar: ColorOpacityBar = root.findViewById<ColorOpacityBar>(R.id.colorOpacityBar)!!
+        val colorHueBar: ColorHueBar = root.findViewById<ColorHueBar>(R.id.colorHueBar)!!
+        val colorPlanePanel: ColorPlanePanel = root.findViewById<ColorPlanePanel>(R.id.colorPlanePanel)!!
     }
 
     private inner class RingPanel(val root: FrameLayout) {
-        val hueRing: ColorHueRing = root.findViewById(R.id.hueRing)
-        val opacityLine: ColorOpacityLine = root.findViewById(R.id.opacityLine)
-        val saturationLine: ColorSaturationLine = root.findViewById(R.id.saturationLine)
-        val brightnessLine: ColorBrightnessLine = root.findViewById(R.id.brightnessLine)
-        val tvHueDegree: TextView = root.findViewById(R.id.tvHueDegree)
-        val tvOpacityValue: TextView = root.findViewById(R.id.tvOpacityValue)
-        val tvSaturationValue: TextView = root.findViewById(R.id.tvSaturationValue)
-        val tvBrightnessValue: TextView = root.findViewById(R.id.tvBrightnessValue)
+        val hueRing: ColorHueRing = root.findViewById<ColorHueRing>(R.id.hueRing)!!
+        val opacityLine: ColorOpacityLine = root.findViewById<ColorOpacityLine>(R.id.opacityLine)!!
+        val saturationLine: ColorSaturationLine = root.findViewById<ColorSaturationLine>(R.id.saturationLine)!!
+        val brightnessLine: ColorBrightnessLine = root.findViewById<ColorBrightnessLine>(R.id.brightnessLine)!!
+        val tvHueDegree: TextView = root.findViewById<TextView>(R.id.tvHueDegree)!!
+        val tvOpacityValue: TextView = root.findViewById<TextView>(R.id.tvOpacityValue)!!
+        val tvSaturationValue: TextView = root.findViewById<TextView>(R.id.tvSaturationValue)!!
+        val tvBrightnessValue: TextView = root.findViewById<TextView>(R.id.tvBrightnessValue)!!
     }
 
     private val palettePanel by lazy(LazyThreadSafetyMode.NONE) { PalettePanel(binding.colorPalettePanel) }

@@ -105,7 +105,7 @@ class AudioListAdapter(private val interaction: Interaction? = null) :
         // rounds to 126 and shows "02:06s". Empty shows "00:00", and unparsable text counts as 0.
         holder.timeView.text = let {
             val time = item.time
-            if (time.isEmpty()) {
+            if (time.isNullOrEmpty()) {
                 "00:00"
             } else {
                 val timeF = time.replace("\"", "").toDoubleOrNull() ?: 0.0
@@ -137,9 +137,9 @@ class AudioListAdapter(private val interaction: Interaction? = null) :
 
     class PackageVH(itemView: View, internal val interaction: Interaction?) :
         RecyclerView.ViewHolder(itemView) {
-        val playButton = itemView.findViewById<AppCompatImageView>(R.id.ivPlayAndPause)
-        val nameView = itemView.findViewById<AppCompatTextView>(R.id.tvName)
-        val timeView = itemView.findViewById<AppCompatTextView>(R.id.tvTime)
-        val useView = itemView.findViewById<AppCompatTextView>(R.id.tvUse)
+        val playButton = itemView.findViewById<AppCompatImageView>(R.id.ivPlayAndPause)!!
+        val nameView = itemView.findViewById<AppCompatTextView>(R.id.tvName)!!
+        val timeView = itemView.findViewById<AppCompatTextView>(R.id.tvTime)!!
+        val useView = itemView.findViewById<AppCompatTextView>(R.id.tvUse)!!
     }
 }

@@ -30,8 +30,8 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import devtools.settings.PerfLogConfig
 import placeholder.LoadingPlaceholderDrawable
-import uikit.loadUrlWithPlaceholder
-import uikit.resolveColor
+import convert.loadUrlWithPlaceholder
+import colors.resolveColor
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 import widgets.createSpace
 
@@ -197,18 +197,18 @@ class MaterialPackageListAdapter(private val interaction: Interaction? = null) :
         if (item != null) {
             val titleTv = holder.titleView
             val context = holder.itemView.context
-            titleTv.text = item.getPackageName()
+            titleTv.text = item.packageName
             val viewImage = holder.imageView
             viewImage.loadUrlWithPlaceholder(
-                item.getThumbnailUrl(), LoadingPlaceholderDrawable(
+                item.thumbnailUrl, LoadingPlaceholderDrawable(
                     context, PlaceholderDrawable.Type.BIG
                 )
             )
 
             // Both branches reset title color, bold and focus, because a recycled holder keeps the
             // previous item's styling.
-            if (item.isInstalled()) {
-                view.setCurrentStatus(MaterialPackageMaskView.Status.SELECT_SQUARE_NORMAL)
+            if (item.isInstalled) {
+                view.currentStatus = MaterialPackageMaskView.Status.SELECT_SQUARE_NORMAL
                 titleTv.setTextColor(resolveColor(WidgetR.color.color_first_level))
                 titleTv.paint.isFakeBoldText = true
                 // Only installed items hold focus on the title. The others clear it.
@@ -216,21 +216,21 @@ class MaterialPackageListAdapter(private val interaction: Interaction? = null) :
             } else {
                 // For items not installed, the mask shows loading while installing, retry after a
                 // failed install, and nothing otherwise.
-                when (item.getInstallationStatus()) {
+                when (item.installationStatus) {
                     ResourceInstallationStatus.INSTALLING -> {
                         view.visibility = VISIBLE
                         // 正在安装
-                        view.setCurrentStatus(MaterialPackageMaskView.Status.LOADING)
+                        view.currentStatus = MaterialPackageMaskView.Status.LOADING
                     }
 
                     ResourceInstallationStatus.FAILED -> {
                         view.visibility = VISIBLE
                         // 安装失败
-                        view.setCurrentStatus(MaterialPackageMaskView.Status.RETRY)
+                        view.currentStatus = MaterialPackageMaskView.Status.RETRY
                     }
 
                     else -> {
-                        view.setCurrentStatus(MaterialPackageMaskView.Status.NONE)
+                        view.currentStatus = MaterialPackageMaskView.Status.NONE
                     }
                 }
                 titleTv.setTextColor(resolveColor(WidgetR.color.color_second_level))
@@ -250,13 +250,13 @@ class MaterialPackageListAdapter(private val interaction: Interaction? = null) :
      */
     inner class PackageVH(itemView: LinearLayout, internal val interaction: Interaction?) :
         RecyclerView.ViewHolder(itemView) {
-        val imageView = itemView.findViewById<AppCompatImageView>(imageId)
+        val imageView = itemView.findViewById<AppCompatImageView>(imageId)!!
 
-        val maskView = itemView.findViewById<MaterialPackageMaskView>(selectedMaskId)
+        val maskView = itemView.findViewById<MaterialPackageMaskView>(selectedMaskId)!!
 
-        val vipSignView = itemView.findViewById<AppCompatImageView>(vipSignId)
+        val vipSignView = itemView.findViewById<AppCompatImageView>(vipSignId)!!
 
-        val titleView = itemView.findViewById<AppCompatTextView>(titleId)
+        val titleView = itemView.findViewById<AppCompatTextView>(titleId)!!
 
         val debugClientVersionView = itemView.findViewById<TextView>(debugClientVersionId)
 

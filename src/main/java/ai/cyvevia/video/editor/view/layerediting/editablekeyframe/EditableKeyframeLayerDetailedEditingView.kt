@@ -7,7 +7,9 @@ import app.cyvevia.action.DoubleButtonDialog
 import keyframe.KeyframeUiState
 import app.editor.ui2.KeyframeEditorViews
 import app.editor.model.LayerUI
-import numbers.roundToPixels
+import com.renbenix.cyvevia.model.domain.FrameLabelModel
+import keyframe.KeyframeUi
+import kotlin.math.roundToInt
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.curve.CurveFunctionView
@@ -155,7 +157,7 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
         views.dividerView.setBackgroundColor(resolveColor(UiWidgetR.color.trans_6))
         val dividerParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
-            roundToPixels(dpToPxFloat(0.5)),
+            dpToPxFloat(0.5).roundToInt(),
         )
         // Only the bottom is constrained, so the 0.5dp line, rounded to whole pixels, sits just
         // above the operate panel.
@@ -210,8 +212,9 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
         // A null state clears the keyframes and range highlight but leaves the curve view as it
         // was.
         val frames = if (state != null) state.frames else emptyList()
+        @Suppress("UNCHECKED_CAST")
         binding.trackTimelineView.setKeyFrames(
-            frames
+            frames as List<KeyframeUi>
         )
         val curveInfo = state?.curveInfo
         // Testing state as well lets the compiler treat it as non-null for state.curveClip below.
@@ -220,13 +223,14 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
             binding.trackTimelineView.updateRangeHighlight(null)
             return
         }
-        binding.curveFunctionView.updateActive(curveInfo.editable)
-        binding.curveFunctionView.pasteable = state.curveClip != null
+        binding.curveFunctionView.setActive(curveInfo.editable)
+        binding.curveFunctionView.setPasteable(state.curveClip != null)
         curveControlView?.visibility = if (curveInfo.editable) View.VISIBLE else View.GONE
 
         // The first element is the curve category and the second is the index within it.
         val selected = curveInfo.curveIndex
-        val editCategory = selected.first
+        val editCategory = selected.first as Curve.Category
+        val editIndex = selected.second as Int
         // Curves are reloaded only when the category changes; otherwise only the selection moves.
         if (editCategory != binding.curveFunctionView.currentCurveCategory) {
             val keyFrames = trackHelper?.keyFramesFor(editCategory)
@@ -234,17 +238,18 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
                 binding.curveFunctionView.setCurves(
                     keyFrames,
                     editCategory,
-                    selected.second,
+                    editIndex,
                 )
             }
         } else {
             binding.curveFunctionView.updateSelection(
-                selected.first,
-                selected.second,
+                editCategory,
+                editIndex,
             )
         }
 
-        binding.trackTimelineView.updateRangeHighlight(curveInfo.editingRange)
+        @Suppress("UNCHECKED_CAST")
+        binding.trackTimelineView.updateRangeHighlight(curveInfo.editingRange as Pair<Int, Int>)
     }
 
     open fun clearEditingState() {
@@ -254,7 +259,7 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
         }
 
         binding.trackTimelineView.let {
-            val panel = it.viewCache[it.keyFrameId] as? KeyFrameOperateView
+            val panel = it.getViewById(it.keyFrameId) as? KeyFrameOperateView
             panel?.let {
                 panel.layerUI = null
                 panel.layerCard = null
@@ -303,17 +308,17 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
             with(trackTimelineView) {
                 trackHelper?.let { trackHelper ->
                     this.trackHelper = trackHelper
-                    val rulerView = getView(rulerId) as? RulerView
+                    val rulerView = getViewById(rulerId) as? RulerView
                     if (rulerView != null) {
-                        val zoomLayout = getView(zoomFrameId) as? ZoomFrameLayout
+                        val zoomLayout = getViewById(zoomFrameId) as? ZoomFrameLayout
                         if (zoomLayout != null) {
                             // The ruler is configured only when both the ruler and the zoom layout
                             // are found.
-                            rulerView.setFps(trackHelper.fps)
-                            rulerView.setScale(trackHelper.scale)
+                            rulerView.fps = trackHelper.fps
+                            rulerView.scale = trackHelper.scale
 
-                            rulerView.setTotalFrame(trackHelper.totalFrame)
-                            rulerView.setCurrentFrame(trackHelper.currentFrame)
+                            rulerView.totalFrame = trackHelper.totalFrame
+                            rulerView.currentFrame = trackHelper.currentFrame
 
                             zoomLayout.trackHelper = trackHelper
                             // The range includes childCount; getChildAt returns null there, which
@@ -359,19 +364,19 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
 
     fun showResetConfirm(doAction: (() -> Unit)?) {
         DoubleButtonDialog(
-            context = context,
-            title = getStringRes(R.string.reset_parameters_title, context),
-            message = getStringRes(R.string.reset_parameters_description, context),
-            doAction = doAction
+            context,
+            getStringRes(R.string.reset_parameters_title, context),
+            getStringRes(R.string.reset_parameters_description, context),
+            null, null, doAction, null, null, 0
         ).show()
     }
 
-    open fun updateLabels(labels: List<LabelBean>) {
+    open fun updateLabels(labels: List<FrameLabelModel>) {
         with(binding.trackTimelineView) {
             // Refers to the timeline's trackHelper, which is set only by setupTrackPanel; before
             // that, this method does nothing.
             if (this.trackHelper == null) return
-            val zoomLayout = getView(zoomFrameId) as? ZoomFrameLayout ?: return
+            val zoomLayout = getViewById(zoomFrameId) as? ZoomFrameLayout ?: return
             // Labels are stored on the zoom layout even when it has no trackHelper yet.
             zoomLayout.labels = labels
             if (zoomLayout.trackHelper == null) return
@@ -382,7 +387,7 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
             for (i in 0..zoomLayout.childCount) {
                 val handler = zoomLayout.getChildAt(i)
                 if (handler is ITrackHelper && handler.visibility == VISIBLE) {
-                    handler.refreshData()
+                    handler.invalidate()
                 }
             }
         }

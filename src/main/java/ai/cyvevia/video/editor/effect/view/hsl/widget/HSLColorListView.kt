@@ -14,7 +14,7 @@ import app.effects.ColorItem
 class HSLColorListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
-    private val colorAdapter = HSLParamColorListAdapter()
+    internal val colorAdapter = HSLParamColorListAdapter()
 
     companion object {
         const val DEFAULT_SPACING = 0
