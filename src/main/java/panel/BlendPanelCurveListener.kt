@@ -15,7 +15,7 @@ class BlendPanelCurveListener(val view: BlendModePanelView) :
      * Clear hides the whole panel instead of resetting the curve.
      */
     override fun onClearRequested() {
-        view.onHide()
+        view.hideCurveFunction()
     }
 
     override fun onResetRequested() {

@@ -39,14 +39,14 @@ class BlendPanelHandler(
             }
 
             else -> {
-                val binding = this.view.binding
+                val binding = this.view.panelBinding
                 val strValue = param as String
                 // Text that is not a number gives null and is rejected the same way as an
                 // out-of-range value.
                 val intValue = strValue.toIntOrNull()
                 // Both seek bar ends are accepted; with min 0 and max 100, "0" and "100" pass and
                 // "101" shows the toast.
-                if (intValue != null && intValue in binding.seekBar.min..binding.seekBar.max) {
+                if (intValue != null && intValue in binding.alphaSeekbar.min..binding.alphaSeekbar.max) {
                     // A typed value is applied with false, while seek bar drags apply with true.
                     view.panelOperation?.setModeEnabled(intValue, false)
                     true

@@ -52,7 +52,7 @@ class SeekBarChangeHandler(onBarIdleB: Any?, mode: Int) : SeekBar.OnSeekBarChang
                 // The button text uses the callback value, while the listener below reads
                 // seekBar.progress; a null seek bar sends progress 0.
                 val valueFromSlider = valueSlider.progressToValue(value).toString()
-                valueSlider.applyValueButtonText(valueFromSlider)
+                valueSlider.setValueButtonText(valueFromSlider)
                 // false marks an in-progress change; onStopTrackingTouch sends the final value
                 // with true.
                 valueSlider.sliderListener?.onSliderChanged(

@@ -26,7 +26,7 @@ class EffectRunnable(
             0 -> {
                 val bar = first as EffectParamToolsBar
                 val animator = second as ViewPropertyAnimator
-                EffectParamToolsBar.applyAnimator(bar, animator)
+                EffectParamToolsBar.resetBar(bar, animator)
             }
 
             1 -> {

@@ -10,6 +10,7 @@ import ai.cyvevia.video.editor.view.FixedRulerView.Companion.configure
 import app.effects.EffectPropertyUI
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
+import com.renbenix.cyvevia.model.domain.PropertyValue
 
 /**
  * The kind decides the value type: 0 reads the value, bounds and step as FloatPropertyValue, and
@@ -116,6 +117,9 @@ class NumericRangeViewHolder(
         }
         return true
     }
+
+    /** The range row has no channel options, so nothing is ever picked here. */
+    override fun applyValue(param: EffectPropertyUI, value: PropertyValue) {}
 
     /**
      * Both kinds map the status the same way. The when is used as an argument, so a new

@@ -63,7 +63,7 @@ class TransitionListener(val targetView: ImageView, val switcher: EffectTypeSwit
         when(kind){
 
             0->{ val indicatorParent = targetView.parent as ViewGroup
-                val transitionSet = EffectTypeSwitcherView.obtainTransition(switcher)
+                val transitionSet = switcher.transition
                 // The transition must begin before the visibility changes so that it captures the
                 // old state and animates targetView appearing and hiddenView going away.
                 TransitionManager.beginDelayedTransition(indicatorParent,
@@ -73,7 +73,7 @@ class TransitionListener(val targetView: ImageView, val switcher: EffectTypeSwit
 
             else -> {
                 val indicatorParent = targetView.parent as ViewGroup
-                val transitionSet = EffectTypeSwitcherView.obtainTransition(switcher)
+                val transitionSet = switcher.transition
                 TransitionManager.beginDelayedTransition(indicatorParent,
                     transitionSet)
                 targetView.visibility = View.VISIBLE

@@ -22,6 +22,11 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
         this.historyText = historyText;
     }
 
+    public static ItemSearchHistoryBinding bind(View rootView) {
+        return new ItemSearchHistoryBinding((FrameLayout) rootView,
+                (AppCompatTextView) rootView.findViewById(ai.cyvevia.video.R.id.historyText));
+    }
+
     @Override
     public final View getRoot() {
         return rootView;

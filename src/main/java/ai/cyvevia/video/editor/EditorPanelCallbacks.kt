@@ -67,7 +67,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
      * The confirm event is reported before the import-tile check, so picking that tile is reported
      * as a confirm too.
      */
-    override fun onPackageUpdated(targetId: String, newModel: EffectPackageUI) {
+    override fun onPackageUpdated(targetId: String?, newModel: EffectPackageUI) {
         val subElementId = GenEditPanel.SubElementId.FX
         val action = GenEditPanel.Action.CONFIRMED
         EventReporter.report(

@@ -166,7 +166,8 @@ class EffectParamToolsBar @JvmOverloads constructor(
         }
         when (uiState) {
             is NormalEffectUiState -> {
-                val properties = uiState.effectProperties
+                @Suppress("UNCHECKED_CAST")
+                val properties = uiState.effectProperties as ArrayList<EffectPropertyUI>
                 // The exception is rethrown so it names which panel failed to bind.
                 try {
                     paramList.bindProperties(properties)
@@ -206,7 +207,8 @@ class EffectParamToolsBar @JvmOverloads constructor(
         val from = when (uiState) {
             is NormalEffectUiState -> {
                 try {
-                    paramList.updatePropertyValues(uiState.effectProperties)
+                    @Suppress("UNCHECKED_CAST")
+                    paramList.updatePropertyValues(uiState.effectProperties as ArrayList<EffectPropertyUI>)
                 } catch (e: Exception) {
                     throw IllegalArgumentException("EffectParamToolsBar update error, $uiState", e)
                 }

@@ -11,13 +11,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import injection.ComponentContextWrapper;
+import injection.ComponentManager;
+import app.cyvevia.convert.ColorResolver;
 
 
 public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile so a manager built under the lock is fully visible to threads that skip the lock.
    */
-  public volatile U7.e componentManager;
+  public volatile ComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -32,15 +35,20 @@ public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogF
 
   @Override
   public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Second check stops two threads that both saw null from each building a manager.
         if (componentManager == null) {
-          componentManager = new U7.e(this);
+          componentManager = new ComponentManager(this);
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
   }
 
   /**
@@ -49,12 +57,12 @@ public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogF
   public final void ensureComponentContext() {
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new U7.h_2(context, this);
-      contextFallback = P9.d.k(super.getContext());
+      componentContext = new ComponentContextWrapper(context, this);
+      contextFallback = ColorResolver.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public U7.h_2 componentContext;
+  public ComponentContextWrapper componentContext;
 
   public boolean contextFallback;
 
@@ -72,16 +80,16 @@ public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogF
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloned = super.onGetLayoutInflater(savedInstanceState);
-    return cloned.cloneInContext(new U7.h_2(cloned, this));
+    return cloned.cloneInContext(new ComponentContextWrapper(cloned, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    U7.h_2 componentContext = this.componentContext;
+    ComponentContextWrapper componentContext = this.componentContext;
     // Passes on first attach, while componentContext is null; afterwards the stored context is
     // compared with this activity.
-    dagger.hilt.internal.Preconditions.checkState(componentContext == null || U7.e.c(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.unwrapActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     // Both onAttach overloads run on one attach to an activity, so the flag limits injection to

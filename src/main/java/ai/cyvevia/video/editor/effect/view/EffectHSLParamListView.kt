@@ -128,7 +128,6 @@ class EffectHSLParamListView @JvmOverloads constructor(
         // A known color uses its three hue stops, truncated to whole degrees, at full saturation
         // and value.
         val hueGradientColors = colorRange?.let {
-            @Suppress("UNCHECKED_CAST")
             val (start, middle, end) = it.colorHueRang as Triple<Number, Number, Number>
             intArrayOf(
                 Color.HSVToColor(floatArrayOf(start.toInt().toFloat(), 1f, 1f)),

@@ -50,7 +50,7 @@ class EffectTypeSwitcherView @JvmOverloads constructor(
     /**
      * Created on first tap. NONE skips locking, since the view is touched only from the UI thread.
      */
-    private val transition by lazy(LazyThreadSafetyMode.NONE) { CustomTransition() }
+    internal val transition by lazy(LazyThreadSafetyMode.NONE) { CustomTransition() }
 
     private val indicatorView: View
 

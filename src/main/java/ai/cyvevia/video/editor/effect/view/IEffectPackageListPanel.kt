@@ -7,7 +7,7 @@ interface IEffectPackageListPanel {
     fun hideLoading()
     fun refresh()
     fun showEmptyState()
-    fun onPackageUpdated(strCode: String, pkg: EffectPackageUI)
+    fun onPackageUpdated(strCode: String?, pkg: EffectPackageUI)
     /**
      * Takes null, so implementations must handle the case with no package.
      */

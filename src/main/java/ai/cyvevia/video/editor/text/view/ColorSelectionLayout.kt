@@ -115,8 +115,8 @@ class ColorSelectionLayout @JvmOverloads constructor(
 
         EffectParamColorListView(context).apply {
             id = colorListId
-            setItemSpacing(itemSpacing)
-            setOnColorPicked { item -> clickListener?.onColorItemClicked(item) }
+            itemSpacing = this@ColorSelectionLayout.itemSpacing
+            onColorPicked = { item -> clickListener?.onColorItemClicked(item) }
         }.also {
             // MATCH_PARENT lets the list fill whatever width is left after the fixed-size
             // children.
@@ -130,7 +130,7 @@ class ColorSelectionLayout @JvmOverloads constructor(
      * list instance.
      */
     fun submitColors(color: Color?, dataList: List<ColorItem>) {
-        val colorList = findViewById<EffectParamColorListView>(colorListId)
+        val colorList = findViewById<EffectParamColorListView>(colorListId)!!
         color?.let {
             val argb = android.graphics.Color.argb(it.alpha, it.red, it.green, it.blue)
             dataList.forEach { item -> item.isSelected = item.color == argb }
@@ -153,8 +153,8 @@ class ColorSelectionLayout @JvmOverloads constructor(
     fun selectColor(color: Int, scroll: Boolean) {
         // Color 0 is never passed on; it is replaced by -1 for both the indicator and the adapter.
         val selectColor = if (color == 0) -1 else color
-        val indicatorView = findViewById<ColorRoundRectIndicator>(indicatorId)
-        val colorListView = findViewById<EffectParamColorListView>(colorListId)
+        val indicatorView = findViewById<ColorRoundRectIndicator>(indicatorId)!!
+        val colorListView = findViewById<EffectParamColorListView>(colorListId)!!
 
         indicatorView.setColor(selectColor)
 
@@ -170,7 +170,7 @@ class ColorSelectionLayout @JvmOverloads constructor(
         }
     }
 
-    fun getColorAbsorbView(): AppCompatImageView = findViewById(absorberId)
+    fun getColorAbsorbView(): AppCompatImageView = findViewById<AppCompatImageView>(absorberId)!!
 
     override fun onClick(v: View?) {
         when (v?.id) {

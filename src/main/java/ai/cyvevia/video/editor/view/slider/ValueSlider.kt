@@ -81,13 +81,13 @@ open class ValueSlider @JvmOverloads constructor(
     }
 
     // The seek bar always runs from 0 to 1000; the shown value is mapped into [min, max]
-    private fun progressToValue(progress: Int): Int {
+    internal fun progressToValue(progress: Int): Int {
         // Example: progress 500, min 0, max 100 gives 50; coerceIn keeps rounding inside the
         // range.
         return (progress / 1000f * (max - min) + min).roundToInt().coerceIn(min, max)
     }
 
-    private fun setValueButtonText(value: String) {
+    internal fun setValueButtonText(value: String) {
         binding.valueButton.text = value + valueButtonTextSuffix
     }
 

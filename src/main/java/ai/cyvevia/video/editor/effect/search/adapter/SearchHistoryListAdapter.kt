@@ -43,13 +43,13 @@ class SearchHistoryListAdapter(private val interaction: Interaction? = null) : L
         val keyword = getItem(position)
         // The cast holds because onCreateViewHolder only creates SearchHistoryVH.
         val vh = holder as SearchHistoryVH
-        vh.binding.tvSearchKey.text = keyword
-        val rootFrame = vh.binding.root
+        vh.binding.historyText.text = keyword
+        val rootFrame = vh.binding.rootView
         // A fresh rounded background is built on every bind. The 0.5dp stroke is rounded to whole
         // pixels, so density 2 gives 1px and density 1.5 gives 0.75, which rounds to 1px.
         val backgroundDrawable = GradientDrawable().apply {
             cornerRadius = dpToPxFloat(10)
-            val stroke = dpToPx(0.5).roundToInt()
+            val stroke = dpToPxFloat(0.5).roundToInt()
             // Black at 0.06 alpha.
             val strokeColor = ColorPalette.colorFromHex("000000", 0.06f)
             this.setStroke(stroke, strokeColor)

@@ -2,7 +2,6 @@ package ai.cyvevia.video.editor.effect.search.view
 
 import ai.cyvevia.video.editor.effect.search.adapter.SearchHistoryListAdapter
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
-import insert.EffectPackageInsertAdapter
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 
 import android.content.Context
@@ -15,9 +14,12 @@ class SearchHistoryRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
-    internal val adapter = SearchHistoryListAdapter(
-        EffectPackageInsertAdapter(this)
-    )
+    // A tapped keyword goes to onSearchHistoryClicked.
+    internal val adapter = SearchHistoryListAdapter(object : SearchHistoryListAdapter.Interaction {
+        override fun onKeyClick(keyword: String) {
+            onSearchHistoryClicked?.invoke(keyword)
+        }
+    })
     var onSearchHistoryClicked: ((String) -> Unit)? = null
     init {
         // Item changes never resize the list itself, so adapter updates skip a full relayout of
@@ -29,7 +31,7 @@ class SearchHistoryRecyclerView @JvmOverloads constructor(
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         addItemDecoration(SimpleSpaceItemDecoration(
             0, 8.dpToPx(),
-            0, arrayOf(
+            0, margins = arrayOf(
                 16.dpToPx(), 0, 16.dpToPx(), 0
             )
         ))

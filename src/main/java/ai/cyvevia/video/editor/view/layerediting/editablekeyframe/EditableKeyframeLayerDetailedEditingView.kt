@@ -258,16 +258,16 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
             return
         }
 
-        binding.trackTimelineView.let {
-            val panel = it.getViewById(it.keyFrameId) as? KeyFrameOperateView
+        binding.trackTimelineView.let { timeline ->
+            val panel = timeline.getViewById(timeline.keyFrameId) as? KeyFrameOperateView
             panel?.let {
                 panel.layerUI = null
                 panel.layerCard = null
                 panel.clearKeyFrames()
                 panel.removeAllViews()
                 it.onKeyFrameMoved = null
-                it.onFrameIndexChange = null
-                it.shouldStopPlay = null
+                timeline.onFrameIndexChange = null
+                timeline.shouldStopPlay = null
             }
         }
 

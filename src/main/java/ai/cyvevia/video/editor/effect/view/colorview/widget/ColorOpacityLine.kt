@@ -33,19 +33,19 @@ class ColorOpacityLine @JvmOverloads constructor(
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var color: Int = Color.BLUE
 
-    override fun getDrawPaddingWidth(): Float {
+    override val drawPaddingWidth: Float get() {
         return ContextUtils.dpToPxFloat(12)
     }
 
-    override fun getDrawPaddingHeight(): Float {
+    override val drawPaddingHeight: Float get() {
         return ContextUtils.dpToPxFloat(10)
     }
 
-    override fun getCursorPaddingStart(): Float {
+    override val cursorPaddingStart: Float get() {
         return ContextUtils.dpToPxFloat(8)
     }
 
-    override fun getCursorPaddingEnd(): Float {
+    override val cursorPaddingEnd: Float get() {
         return ContextUtils.dpToPxFloat(8)
     }
 
@@ -98,6 +98,6 @@ class ColorOpacityLine @JvmOverloads constructor(
 
     fun setOpacity(opacity: Float) {
         // y is 0.5 to match clampPosition.
-        cursorPosition = PointF(opacity, 0.5f)
+        setCursorPosition(PointF(opacity, 0.5f))
     }
 }

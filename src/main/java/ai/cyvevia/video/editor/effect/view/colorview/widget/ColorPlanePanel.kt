@@ -42,11 +42,11 @@ class ColorPlanePanel @JvmOverloads constructor(
         )
     }
 
-    override fun getDrawPaddingWidth(): Float {
+    override val drawPaddingWidth: Float get() {
         return ContextUtils.dpToPxFloat(13)
     }
 
-    override fun getDrawPaddingHeight(): Float {
+    override val drawPaddingHeight: Float get() {
         return ContextUtils.dpToPxFloat(13)
     }
 

@@ -22,19 +22,19 @@ class ColorSaturationLine @JvmOverloads constructor(
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var hueColor: Int = Color.BLUE
 
-    override fun getDrawPaddingWidth(): Float {
+    override val drawPaddingWidth: Float get() {
         return ContextUtils.dpToPxFloat(12)
     }
 
-    override fun getDrawPaddingHeight(): Float {
+    override val drawPaddingHeight: Float get() {
         return ContextUtils.dpToPxFloat(10)
     }
 
-    override fun getCursorPaddingStart(): Float {
+    override val cursorPaddingStart: Float get() {
         return ContextUtils.dpToPxFloat(8)
     }
 
-    override fun getCursorPaddingEnd(): Float {
+    override val cursorPaddingEnd: Float get() {
         return ContextUtils.dpToPxFloat(8)
     }
 
@@ -85,6 +85,6 @@ class ColorSaturationLine @JvmOverloads constructor(
 
     fun setSaturation(saturation: Float) {
         // y is 0.5 to match clampPosition.
-        cursorPosition = PointF(saturation, 0.5f)
+        setCursorPosition(PointF(saturation, 0.5f))
     }
 }
