@@ -5,12 +5,13 @@ import slider.display.SliderDisplayMode
 
 /**
  * One transform slider: its title, the range its content may take, how the content is shown and
- * the content itself (held in [valueData], which the slider view updates in place).
+ * the content itself (held in [valueData], which the slider view updates in place). Without a
+ * display mode the value is shown as a plain range.
  */
 class SliderValue(
-    val title: String,
+    var title: String,
     val range: Pair<Int, Int>,
-    val format: SliderDisplayMode,
+    val format: SliderDisplayMode = SliderDisplayMode(1, `SliderValue$DisplayMode$Mode`.Range),
     val valueData: SliderValueData
 ) {
     /** Whole multiples of the display factor: 725 with factor 360 gives 2. */

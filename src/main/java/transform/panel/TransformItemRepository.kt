@@ -4,14 +4,15 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.TransformUiType
 import ai.cyvevia.video.editor.transform.factory.TransformModuleRepository
 import ai.cyvevia.video.editor.transform.model.TransformPanelItem
-import ai.cyvevia.video.editor.transform.slider.SliderValue
+import ai.cyvevia.video.editor.transform.slider.`SliderValue$DisplayMode$Mode`
+import ai.cyvevia.video.editor.transform.slider.`SliderValue$Value$Unit`
 import app.transform.PanelItem
 import app.transform.ui.TransformParamUiState
 import app.cyvevia.util.AppUtils
 import app.cyvevia.util.CommonUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import slider.display.SliderDisplayMode
-import slider.value.SliderConfig
+import slider.value.SliderValue
 import slider.value.SliderValueData
 
 /**
@@ -21,43 +22,43 @@ import slider.value.SliderValueData
 class TransformItemRepository(module: TransformUiType, val variant: Int) : TransformModuleRepository {
     // The panel items are built once, when the repository is created.
     val items: List<PanelItem> = when (variant) {
-        // Three degree sliders over ±3,600,000. x and y are uniform-size and z is not. Each passes
+        // Three degree sliders over ±3,600,000. x and y are 3D-only and z is not. Each passes
         // 60 * 6 = 360 as its Factor display value.
         1 -> {
             listOf(
                 PanelItem(
                     type = TransformPanelItem.Type.x,
-                    isUniformSize = true,
-                    sliderValue = SliderConfig(
-                        name = ContextUtils.getStringRes(R.string.str_x, CommonUtils.getAppContext()),
-                        beginEnd = Pair(-3_600_000, 3_600_000),
-                        displayMode = SliderDisplayMode(60 * 6, SliderValue.DisplayMode.Mode.Factor),
-                        data = SliderValueData(
-                            unit = SliderValue.Value.Unit.Degree
+                    is3DParam = true,
+                    value = SliderValue(
+                        title = ContextUtils.getStringRes(R.string.str_x, CommonUtils.getAppContext()),
+                        range = Pair(-3_600_000, 3_600_000),
+                        format = SliderDisplayMode(60 * 6, `SliderValue$DisplayMode$Mode`.Factor),
+                        valueData = SliderValueData(
+                            unit = `SliderValue$Value$Unit`.Degree
                         )
                     )
                 ),
                 PanelItem(
                     type = TransformPanelItem.Type.y,
-                    isUniformSize = true,
-                    sliderValue = SliderConfig(
-                        name = ContextUtils.getStringRes(R.string.str_y, CommonUtils.getAppContext()),
-                        beginEnd = Pair(-3_600_000, 3_600_000),
-                        displayMode = SliderDisplayMode(60 * 6, SliderValue.DisplayMode.Mode.Factor),
-                        data = SliderValueData(
-                            unit = SliderValue.Value.Unit.Degree
+                    is3DParam = true,
+                    value = SliderValue(
+                        title = ContextUtils.getStringRes(R.string.str_y, CommonUtils.getAppContext()),
+                        range = Pair(-3_600_000, 3_600_000),
+                        format = SliderDisplayMode(60 * 6, `SliderValue$DisplayMode$Mode`.Factor),
+                        valueData = SliderValueData(
+                            unit = `SliderValue$Value$Unit`.Degree
                         )
                     )
                 ),
                 PanelItem(
                     type = TransformPanelItem.Type.z,
-                    isUniformSize = false,
-                    sliderValue = SliderConfig(
-                        name = ContextUtils.getStringRes(R.string.str_z, CommonUtils.getAppContext()),
-                        beginEnd = Pair(-3_600_000, 3_600_000),
-                        displayMode = SliderDisplayMode(60 * 6, SliderValue.DisplayMode.Mode.Factor),
-                        data = SliderValueData(
-                            unit = SliderValue.Value.Unit.Degree
+                    is3DParam = false,
+                    value = SliderValue(
+                        title = ContextUtils.getStringRes(R.string.str_z, CommonUtils.getAppContext()),
+                        range = Pair(-3_600_000, 3_600_000),
+                        format = SliderDisplayMode(60 * 6, `SliderValue$DisplayMode$Mode`.Factor),
+                        valueData = SliderValueData(
+                            unit = `SliderValue$Value$Unit`.Degree
                         )
                     )
                 )
@@ -70,23 +71,23 @@ class TransformItemRepository(module: TransformUiType, val variant: Int) : Trans
             listOf(
                 PanelItem(
                     type = TransformPanelItem.Type.x,
-                    isUniformSize = false,
-                    sliderValue = SliderConfig(
-                        name = ContextUtils.getStringRes(R.string.str_skew, CommonUtils.getAppContext()),
-                        beginEnd = Pair(-70, 70),
-                        data = SliderValueData(
-                            unit = SliderValue.Value.Unit.Degree
+                    is3DParam = false,
+                    value = SliderValue(
+                        title = ContextUtils.getStringRes(R.string.str_skew, CommonUtils.getAppContext()),
+                        range = Pair(-70, 70),
+                        valueData = SliderValueData(
+                            unit = `SliderValue$Value$Unit`.Degree
                         )
                     )
                 ),
                 PanelItem(
                     type = TransformPanelItem.Type.y,
-                    isUniformSize = false,
-                    sliderValue = SliderConfig(
-                        name = ContextUtils.getStringRes(R.string.str_skew_axis, CommonUtils.getAppContext()),
-                        beginEnd = Pair(-360, 360),
-                        data = SliderValueData(
-                            unit = SliderValue.Value.Unit.Degree
+                    is3DParam = false,
+                    value = SliderValue(
+                        title = ContextUtils.getStringRes(R.string.str_skew_axis, CommonUtils.getAppContext()),
+                        range = Pair(-360, 360),
+                        valueData = SliderValueData(
+                            unit = `SliderValue$Value$Unit`.Degree
                         )
                     )
                 )
@@ -99,23 +100,23 @@ class TransformItemRepository(module: TransformUiType, val variant: Int) : Trans
             listOf(
                 PanelItem(
                     type = TransformPanelItem.Type.x,
-                    isUniformSize = false,
-                    sliderValue = SliderConfig(
-                        name = ContextUtils.getStringRes(R.string.str_x, CommonUtils.getAppContext()),
-                        beginEnd = Pair(-100_000, 100_000),
-                        data = SliderValueData(
-                            unit = SliderValue.Value.Unit.Number
+                    is3DParam = false,
+                    value = SliderValue(
+                        title = ContextUtils.getStringRes(R.string.str_x, CommonUtils.getAppContext()),
+                        range = Pair(-100_000, 100_000),
+                        valueData = SliderValueData(
+                            unit = `SliderValue$Value$Unit`.Number
                         )
                     )
                 ),
                 PanelItem(
                     type = TransformPanelItem.Type.y,
-                    isUniformSize = false,
-                    sliderValue = SliderConfig(
-                        name = ContextUtils.getStringRes(R.string.str_y, CommonUtils.getAppContext()),
-                        beginEnd = Pair(-100_000, 100_000),
-                        data = SliderValueData(
-                            unit = SliderValue.Value.Unit.Number
+                    is3DParam = false,
+                    value = SliderValue(
+                        title = ContextUtils.getStringRes(R.string.str_y, CommonUtils.getAppContext()),
+                        range = Pair(-100_000, 100_000),
+                        valueData = SliderValueData(
+                            unit = `SliderValue$Value$Unit`.Number
                         )
                     )
                 )

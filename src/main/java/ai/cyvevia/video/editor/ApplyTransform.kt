@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import app.curve.transform.CurveApplyValidator
 import app.timeline2.Layer2
 
-private suspend fun applyTransform(
+internal suspend fun applyTransform(
     editorViewModel: EditorViewModel,
     uiType: TransformUiType,
     index: Int,

@@ -63,11 +63,11 @@ class EditorTransformListener(
             // Preview is switched off when a continuous edit starts. Autosave starts only once it
             // stops.
             TransformUpdateMode.Continuous.PROCESS -> {
-                viewModel.viewModelScope.launch { viewModel.mediaPreviewer.switchState(false) }
+                viewModel.pausePreview()
             }
 
             TransformUpdateMode.Continuous.END -> {
-                viewModel.startAutoSave()
+                viewModel.autoSaveIfEnabled()
             }
         }
     }
@@ -91,7 +91,7 @@ class EditorTransformListener(
     ) {
         // Key frame updates arriving while the timeline scrolls are dropped, not queued or
         // replayed later.
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -107,7 +107,7 @@ class EditorTransformListener(
 
     override fun onScaleDragged(x: Float, y: Float, continuous: Boolean) {
         // Same scroll guard: drags during a timeline scroll are discarded.
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -117,7 +117,7 @@ class EditorTransformListener(
     }
 
     override fun onSkewDragged(x: Float, y: Float, continuous: Boolean) {
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -127,7 +127,7 @@ class EditorTransformListener(
     }
 
     override fun onPositionDragged(x: Float, y: Float, continuous: Boolean) {
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -164,7 +164,7 @@ class EditorTransformListener(
 
     override fun onControlPointDragged(frame: Int, keyPosition: PointF, point: PointF) {
         // Handled by the curve view alone; the view model is not involved.
-        fragment.binding.curveEditView.dragControlPoint(frame, keyPosition, point)
+        fragment.binding.curveControl.setSegment(frame, keyPosition, point)
     }
 
     override fun onCurveValueChanged(
@@ -241,7 +241,7 @@ class EditorTransformListener(
         targetFrame: Int?,
         continuous: Boolean
     ) {
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel

@@ -19,13 +19,13 @@ import ai.cyvevia.video.editor.monitor.MonitorView
         }
 
         override fun onTouchStateChanged(state: MonitorView.TouchState) {
-            // Only touch down and touch up act here; any other state is ignored.
+            // A gesture in progress (PROCESS) and its end (END) each act here.
             when (state) {
-                MonitorView.TouchState.TOUCH_DOWN -> {
-                    fragment.editorViewModel.startAutoSave()
+                MonitorView.TouchState.PROCESS -> {
+                    fragment.editorViewModel.autoSaveIfEnabled()
                 }
 
-                MonitorView.TouchState.TOUCH_UP -> {
+                MonitorView.TouchState.END -> {
                     fragment.editorViewModel.closePreviewState()
                 }
             }

@@ -367,6 +367,69 @@ class EditorViewModel @Inject constructor(
         updateEntityParameter(compositionId, layerGuid, true)
     }
 
+    // Transform panel edits (EditorTransformListener): each edits the selected layer at the playhead.
+
+    /** Runs [edit] on the selected layer at the playhead, then records and sends the new transform. */
+    private suspend fun editSelectedTransform(edit: suspend (layerGuid: String, frame: Int) -> Unit) {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        val oldTransform = layer.transform
+        projectMutex.withLock { edit(layer.guid, playProgress.value) }
+        val newTransform = findLayerById(layer.guid)?.transform ?: return
+        historyManager.pushRecord(UpdateTransformRecord(compositionId, layer.guid, oldTransform, newTransform, false))
+        updateEntityParameter(compositionId, layer.guid, true)
+    }
+
+    /** Position in project pixels; [centered] takes the frame centre as the origin. */
+    suspend fun changeLayerTypeAction(x: Int, y: Int, z: Int?, centered: Boolean, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerPosition.get().updatePosition(id, x, y, z, frame, centered) }
+
+    /** Rotation in degrees about z; x and y only for a 3D layer. */
+    suspend fun trimOffsetUpdateAction(z: Int, x: Int?, y: Int?, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.layerRotationAction.updateRotation(id, x, y, z, frame) }
+
+    /** Scale in percent: 125 is 1.25. */
+    suspend fun clipSyncAction(x: Float, y: Float, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerScaleLazy.get().updateScale(id, x / 100f, y / 100f, frame) }
+
+    /** Skew and skew axis in degrees. */
+    suspend fun transformLayerAction(x: Float, y: Float, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.layerSkewAction.updateSkew(id, x, y, frame) }
+
+    /** Anchor in layer pixels. */
+    suspend fun applyPositionAction(x: Float, y: Float, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerAnchorLazy.get().updateAnchor(id, x, y, frame) }
+
+    suspend fun blurDegreeAction(degree: ai.cyvevia.video.editor.transform.BlurDegreeUiType) = BlurDegreeLambda(this, degree)()
+
+    /** Makes [type] the transform being edited. */
+    suspend fun selectTransformAction(type: TransformUiType, frameIndex: Int) = SelectTransformAction(type, this).run()
+
+    /** Applies the bezier curve to the key frame range of [type] around [frameIndex]. */
+    suspend fun applyTransform(type: TransformUiType, frameIndex: Int): Unit = applyTransform(this, type, frameIndex)
+
+    /** Copies the curve of [type] around the playhead. */
+    suspend fun copyCurveAction(type: TransformUiType) = CopyCurveLambda(this, type, playProgress.value)()
+
+    suspend fun resetTransformAction(type: TransformUiType) = ResetTransformAction(type, this)
+
+    /** Adds a key frame of [type] at [frame]. */
+    suspend fun selectKeyFrameAction(type: TransformUiType, frame: Int) = addTransformKeyFrame(this, type, frame)
+
+    /** Removes the key frame of [type] at [frame]. */
+    suspend fun transformKeyAction(type: TransformUiType, frame: Int) = RemoveTransformKeyFrameAction(this, type, frame)()
+
+    // Time remapping panel edits (TimeRemappingCallback).
+
+    /** Adds a speed key frame at [frameIndex] unless one is there. */
+    suspend fun addEvnoLiaKeyFrame(frameIndex: Int) = EvnoLiaKeyFrameAdder(this, frameIndex).run()
+
+    /** Deletes the speed key frame at the playhead. */
+    suspend fun deleteEvnoLiaKeyFrame() = DeleteEvnoLiaKeyFrameAction(this)()
+
+    /** Freezes ([freezeFrame]) or unfreezes the frame at the playhead. */
+    suspend fun applyFreezeFrame(freezeFrame: Boolean) = FreezeFrameSwitchAction(this, freezeFrame).run()
+
     /** Sets the blend properties (opacity, mode and their key frames) of [layerGuid]. */
     suspend fun setKeyFrameRange(layerGuid: String, oldBlend: BlendProperties, newBlend: BlendProperties, isUpdateCurve: Boolean) {
         val compositionId = getCurrentComposition()?.guid ?: return

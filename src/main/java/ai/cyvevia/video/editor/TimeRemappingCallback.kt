@@ -110,7 +110,7 @@ class TimeRemappingCallback(
     override fun onResetClicked() {
         val model = fragment.editorViewModel
         AppLogger.getInstance().log("evnoLiaReset")
-        val composition = model.projectEditingRepository.currentProject() ?: return
+        val composition = model.projectEditingRepository.getCurrentComposition() ?: return
         val layer = model.selectedLayerState.value ?: throw IllegalStateException("no layer selected")
         model.viewModelScope.launch {
             model.resetEvnoLia(layer, composition)
@@ -240,10 +240,10 @@ class TimeRemappingCallback(
         var selectedIndex = -1
         val layer = model.selectedLayerState.value
         if (layer != null) {
-            val composition = model.projectEditingRepository.currentProject()
+            val composition = model.projectEditingRepository.getCurrentComposition()
             // A current project with a composition id is required. Without one, no curve is
             // preselected.
-            if (composition?.compositionId != null) {
+            if (composition?.guid != null) {
                 val keyFrameSet = (layer.content as? VideoContent)
                     ?.speedControl?.current()?.keyFrames
                 if (keyFrameSet != null) {

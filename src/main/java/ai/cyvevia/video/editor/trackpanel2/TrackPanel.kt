@@ -180,6 +180,9 @@ class TrackPanel @JvmOverloads constructor(
         touchController.advanceScroll()
     }
 
+    /** True while a scroll or fling of the track list is still running. */
+    fun isScrolling(): Boolean = !touchController.scroller.isFinished
+
     fun updateSelection(frameStart: Int, frameEnd: Int, curFrame: Int) {
         // The selection is passed to the frame strip as a two-element range [start, end].
         frameView.updateFrames(intArrayOf(frameStart, frameEnd), true, false)

@@ -28,7 +28,8 @@ class FixedRulerView @JvmOverloads constructor(
 
     var onValueChangeListener: OnValueChangeListener? = null
 
-    private var dragging = false
+    var dragging = false
+        private set
 
     private var currentValue = 0f
 

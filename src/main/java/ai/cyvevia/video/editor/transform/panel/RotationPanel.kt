@@ -15,16 +15,16 @@ class RotationPanel(context: Context) : TransformModuleBasePanel(context, Transf
      * With exactly one axis selected, the z slider is labelled as a plain rotate control;
      * otherwise it shows the z-axis label.
      */
-    override fun createSliderView(model: PanelItem, id: Int, coroutineId: Int): SliderView {
+    override fun createSliderView(model: PanelItem, height: Int, id: Int): SliderView {
         val selected = viewModel.axes().size
         if (model.type == TransformPanelItem.Type.z) {
-            model.value.text = if (selected == 1) {
+            model.value.title = if (selected == 1) {
                 ContextUtils.getStringRes(R.string.str_rotate, App.instance)
             } else {
                 ContextUtils.getStringRes(R.string.str_z, App.instance)
             }
         }
-        return super.createSliderView(model, id, coroutineId)
+        return super.createSliderView(model, height, id)
     }
 
 }

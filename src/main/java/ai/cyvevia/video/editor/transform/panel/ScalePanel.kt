@@ -72,6 +72,7 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
             // Set whether the toggle turned on or off; base values are only recorded when it ends
             // up selected.
             linkageActive = true
+            viewModel.scaleRelatedFlow.value = linkage.isSelected
         }
         val params = ConstraintLayout.LayoutParams(ContextUtils.dpToPx(24), ContextUtils.dpToPx(24))
             .apply {
@@ -133,7 +134,7 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
                 val sliderContainer = linkage.parent as ViewGroup
                 sliderContainer.children.filterIsInstance<SliderView>().forEach {
                     if (it.tag != targetItem) {
-                        viewModel.recordBaseValue(it.tag as TransformPanelItem.Type, it.value?.data?.content ?: 0f)
+                        viewModel.recordBaseValue(it.tag as TransformPanelItem.Type, it.value?.valueData?.content ?: 0)
                     } else {
                         viewModel.recordBaseValue(targetItem, startValue)
                     }
@@ -174,10 +175,10 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
                     // Example: dragging to 150 against a reference of 100 gives a ratio of 1.5, so
                     // a sibling with a reference of 80 becomes 120, truncated to Int.
                     val ratio = value / current.toFloat()
-                    currentValue.data.content = (previous.toFloat() * ratio).toInt()
+                    currentValue.valueData.content = (previous.toFloat() * ratio).toInt()
                     child.setValueAndRefresh(currentValue)
                 }
-                array.add(Pair(tmp, currentValue.data.content))
+                array.add(Pair(tmp, currentValue.valueData.content))
             }
         }
         listener?.onItemsChanged(module, array)

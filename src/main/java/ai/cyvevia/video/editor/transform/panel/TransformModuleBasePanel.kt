@@ -27,7 +27,7 @@ abstract class TransformModuleBasePanel(context: Context, val module: TransformU
     TransformModulePanel,
     SliderViewStatusChangeListener {
 
-    private val sliderContainer = ConstraintLayout(context)
+    protected val sliderContainer = ConstraintLayout(context)
 
     var listener: TransformModulePanelListener? = null
         private set
@@ -61,7 +61,7 @@ abstract class TransformModuleBasePanel(context: Context, val module: TransformU
      * Only items that map to an existing slider are refreshed. Items with no slider are skipped.
      */
     final override fun setModel(model: TransformParamUiState) {
-        viewModel.itemMapper.setupParamModel(model).forEach { item ->
+        viewModel.itemMapper.getItemsFor(model).forEach { item ->
             findSliderView(item)?.let { sliderView ->
                 sliderView.setValueAndRefresh(item.value)
             }
@@ -80,7 +80,7 @@ abstract class TransformModuleBasePanel(context: Context, val module: TransformU
 
         // Reports every slider's value, keyed by its tag type. The slider whose tag matches the
         // changed one gets newValue instead of its stored value.
-        val items = mutableListOf<Pair<TransformPanelItem.Type, Any>>()
+        val items = arrayListOf<Pair<TransformPanelItem.Type, Number>>()
         for (index in 0..childCount) {
             // Children that are not SliderView, and the null that getChildAt returns past the last
             // index, match no branch.
@@ -90,7 +90,7 @@ abstract class TransformModuleBasePanel(context: Context, val module: TransformU
                         items.add(child.tag as TransformPanelItem.Type to newValue)
                     } else {
                         // A slider with no current value is reported as 0.
-                        items.add(child.tag as TransformPanelItem.Type to (child.value?.current?.value ?: 0))
+                        items.add(child.tag as TransformPanelItem.Type to (child.value?.valueData?.content ?: 0))
                     }
                 }
             }
@@ -129,7 +129,7 @@ abstract class TransformModuleBasePanel(context: Context, val module: TransformU
 
     // </editor-fold>
 
-    private fun findSliderView(item: PanelItem): SliderView? {
+    protected fun findSliderView(item: PanelItem): SliderView? {
         // Relies on the children being in the same order as this list, as rebuildSliders adds
         // them. A miss gives -1, getChildAt returns null, and the result is null.
         val itemIdx = viewModel.getSliderViewModelList().indexOfFirst { it == item }

@@ -78,7 +78,7 @@ class SliderView @JvmOverloads constructor(
         setRoundShapeBg(this)
         binding.sliderInput.setOnClickListener(this)
         binding.sliderExtra.setOnClickListener(this)
-        binding.rulerView.setOnValueChangeListener(this)
+        binding.rulerView.onValueChangeListener = this
     }
 
 
@@ -387,8 +387,8 @@ class SliderView @JvmOverloads constructor(
         ParamsInputLayer(
             context = context,
             config = ParamsInputConfig(
-                inputText = input,
-                inputType = ParamsInputType.Number
+                content = input,
+                type = ParamsInputType.Number
             )
         ).show { result -> listener(input, result) }
     }
@@ -413,15 +413,14 @@ class SliderView @JvmOverloads constructor(
         // Kotlin % keeps the dividend's sign: -25 % 10 is -5, and -10,000,000 % 10 is 0.
         val start = rulerMin % 10
         binding.sliderTitle.text = sv.title
-        FixedRulerView.configure(
-            binding.rulerView,
-            valueData.content,
-            rulerMin,
-            rulerMax,
-            0.0f,
-            start,
-            24
-        )
+        // Step size and step offset keep their defaults.
+        with(FixedRulerView) {
+            binding.rulerView.configure(
+                valueData.content.toFloat(),
+                rulerMin.toFloat(),
+                rulerMax.toFloat()
+            )
+        }
         val mode = sv.format.mode
 
         if (mode == `SliderValue$DisplayMode$Mode`.Factor) {
@@ -443,7 +442,7 @@ class SliderView @JvmOverloads constructor(
             binding.sliderExtra.background =
                 GradientDrawable().apply {
                     cornerRadius = ContextUtils.dpToPxFloat(inputTextSize)
-                    setColor(ColorResolver.getColor(color.shape_bg_color))
+                    setColor(ColorResolver.getColor(com.renbenix.cyvevia.uiwidget.R.color.shape_bg_color))
                 }
         } else {
             // Plain mode uses one wider 48dp box and removes the extra box from layout.
@@ -463,7 +462,7 @@ class SliderView @JvmOverloads constructor(
         binding.sliderInput.background =
             GradientDrawable().apply {
                 cornerRadius = ContextUtils.dpToPxFloat(inputTextSize)
-                setColor(ColorResolver.getColor(color.shape_bg_color))
+                setColor(ColorResolver.getColor(com.renbenix.cyvevia.uiwidget.R.color.shape_bg_color))
             }
 
         // Needed because the factor branch changes the child layoutParams in place without
