@@ -80,7 +80,7 @@ class MonitorView @JvmOverloads constructor(
         fun getImageSize(): Size
     }
 
-    private var transformParamsSource: TransformParamsDataSource? = null
+    internal var transformParamsSource: TransformParamsDataSource? = null
 
     private var uiType: TransformUiType? = null
 
@@ -505,7 +505,7 @@ class MonitorView @JvmOverloads constructor(
         anchorView.visibility = if (isVisible) VISIBLE else GONE
     }
 
-    private fun setLayerBoundingBoxUiStateInternal(state: LayerBoundingBoxUiState) {
+    internal fun setLayerBoundingBoxUiStateInternal(state: LayerBoundingBoxUiState) {
         // Children are added once. Later children draw above earlier ones, so the assist lines sit
         // on top.
         if (!layersAdded) {
