@@ -419,6 +419,30 @@ class EditorViewModel @Inject constructor(
     /** Removes the key frame of [type] at [frame]. */
     suspend fun transformKeyAction(type: TransformUiType, frame: Int) = RemoveTransformKeyFrameAction(this, type, frame)()
 
+    /** Moves the key frame of [type] on the key frame track from [start] to [end]. */
+    suspend fun updateUIAction(type: TransformUiType, start: Int, end: Int) = TransformUpdateLambda(this, type, start, end)
+
+    /** The preset curve at [index] among the curves of [category], as the curve pickers list them. */
+    fun getCurve(category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int): us.renbenix.cyvevia.repository.curve.Curve? =
+        us.renbenix.cyvevia.repository.curve.Curve.entries.filter { it.category == category }.getOrNull(index)
+
+    /** Gives the key frame segment of [type] at the playhead the control points of the chosen preset curve. */
+    suspend fun applyCurveAction(type: TransformUiType, category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int) {
+        val curve = getCurve(category, index) ?: return
+        ReplaceTransformLambda(this, type, curve.toPair.first, curve.toPair.second)()
+    }
+
+    /** True while a panel holds an edit open, from a key frame track touch until the operation ends. */
+    val processing = MutableStateFlow(false)
+
+    fun setProcessing() {
+        processing.value = true
+    }
+
+    fun setProcessingDone() {
+        processing.value = false
+    }
+
     // Time remapping panel edits (TimeRemappingCallback).
 
     /** Adds a speed key frame at [frameIndex] unless one is there. */

@@ -197,7 +197,7 @@ class TimeRemappingCallback(
     override fun onCategoryValueChanged(category: Curve.Category, frameIndex: Int) {
         val curve = fragment.editorViewModel.getCurve(category, frameIndex)
         val editingView: EditableKeyframeLayerDetailedEditingView = remappingView
-        if (curve == null || curve.isFree()) {
+        if (curve == null || curve.isFree) {
             editingView.binding.curveFunctionView.updateSelection(category, frameIndex)
             with(fragment.editorViewModel) {
                 viewModelScope.launch {

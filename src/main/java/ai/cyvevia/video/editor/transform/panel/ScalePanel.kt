@@ -100,24 +100,15 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Without a lifecycle owner, scale updates are never collected.
+        // Without a lifecycle owner, the link state is never collected.
         val owner = this.findViewTreeLifecycleOwner() ?: return
-        viewModel.updates.flowWithLifecycle(owner.lifecycle)
-            .onEach { update ->
-                when (update) {
-                    is TransformSelectionUpdate.ScaleItems -> {
-                        // Writes each axis percentage into the secondary text of the slider tagged
-                        // with that axis; sliders without a value are skipped.
-                        update.percentFraction.forEach { (type, value) ->
-                            findViewWithTag<SliderView>(type)?.apply {
-                                val result = this.value ?: return@apply
-                                result.data.text2 = "$value%"
-                                setValueAndRefresh(result)
-                            }
-                        }
-                    }
-                    else -> Unit
-                }
+        // The link button follows the layer's stored link state (read in setLayerGuid).
+        viewModel.scaleRelatedFlow.flowWithLifecycle(owner.lifecycle)
+            .onEach { related ->
+                val linkage = findViewWithTag<LinkageView>(linkageTag) ?: return@onEach
+                linkage.isSelected = related
+                linkage.findViewWithTag<AppCompatImageView>("image")
+                    ?.setImageResource(if (related) linkage.selectedIcon else linkage.normalIcon)
             }
             .launchIn(owner.lifecycleScope)
     }
