@@ -8,3 +8,6 @@ import kotlin.math.floor
  */
 val Float.frameIndex: Int
     get() = floor(this).toInt()
+
+/** A frame rate as whole frames per second, rounded: 29.97 gives 30, 23.976 gives 24. */
+fun Float.toFrameRateInt(): Int = kotlin.math.round(this).toInt()

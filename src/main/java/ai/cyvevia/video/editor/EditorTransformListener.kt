@@ -211,10 +211,10 @@ class EditorTransformListener(
         // Index of the curve in use at the playhead. It is -1 when there is no layer or no
         // composition, or when the found category differs from the chosen one.
         val index = with(fragment.editorViewModel) {
-            val layer = uiState.layer.value ?: return@with null
+            val layer = selectedLayer.value ?: return@with null
             // The result is unused; this only stops the lookup when there is no current
             // composition.
-            projectEditingRepository.currentComposition() ?: return@with null
+            getCurrentComposition() ?: return@with null
             val transform = layer.transform
             val keyFrames = when (type) {
                 TransformUiType.POSITION -> transform.position.keyFrames
