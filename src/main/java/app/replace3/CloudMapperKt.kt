@@ -4,11 +4,11 @@ import android.graphics.PointF
 import android.util.Size
 import app.blend.BlendModeProperty
 import app.blend.EffectMode
-import app.math.MathUtils
+import util.MathUtils
 import app.media.speed.ClipTrack
 import app.media.speed.LinearSpeedInfo
 import app.media.speed.SpeedControl
-import app.pixel.PixelScaleUtil
+import app.util.PixelScaleUtil
 import app.support.AppUtil
 import app.support.AppUtil.reverseFieldIndex
 import app.timeline2.BlendProperties
@@ -58,26 +58,26 @@ fun BlendBean.toLayer(resourceDuration: Int): BlendProperties {
         ?.let { list -> list.toKeyFrames(resourceDuration) }
         ?: listOf()
     return BlendProperties(
-        blendMode = BlendModeProperty(mode.value),
-        effectMode = EffectMode(opacity.value, keyFrames)
+        mode = BlendModeProperty(mode.value),
+        opacity = EffectMode(opacity.value, keyFrames)
     )
 }
 
-fun List<CloudKeyFrameBean>.toKeyFrames(resourceDuration: Int): ArrayList<KeyFrame<PropertyValue>>{
-    val result = arrayListOf<KeyFrame<PropertyValue>>()
+fun List<CloudKeyFrameBean>.toKeyFrames(resourceDuration: Int): ArrayList<KeyFrame>{
+    val result = arrayListOf<KeyFrame>()
     forEach {
         var value = it.value
         // Type -1 takes its control points from the linear curve's first and last anchors, not
         // from inControl/outControl.
-        val type = it.index.reverseFieldIndex()
+        val type = it.type.reverseFieldIndex()
         // keyFrame.inControl, 类型为 -1 时取线性曲线的锚点
         val p1 = if (type == -1) {
-            Curve.LINEAR.getAnchorPoints().first().let { p1 -> PointF(p1.x, p1.y) }
-        } else PointF(it.inControl[0].toFloat(), it.inControl[1].toFloat())
+            Curve.LINEAR.anchorPoints.first().let { p1 -> PointF(p1.x, p1.y) }
+        } else PointF(it.inControlPoint[0], it.inControlPoint[1])
 
         val p2 = if (type == -1) {
-            Curve.LINEAR.getAnchorPoints().last().let { p1 -> PointF(p1.x, p1.y) }
-        } else PointF(it.outControl[0].toFloat(), it.outControl[1].toFloat())
+            Curve.LINEAR.anchorPoints.last().let { p1 -> PointF(p1.x, p1.y) }
+        } else PointF(it.outControlPoint[0], it.outControlPoint[1])
 
         // 只有贝塞尔类型才需要修正控制点
          if (CurveUtils.getCategoryForType(type) == Curve.Category.BEZIER) {
@@ -93,8 +93,8 @@ fun List<CloudKeyFrameBean>.toKeyFrames(resourceDuration: Int): ArrayList<KeyFra
             // unknown style falls back to NORMAL.
             val remapValue = value as CloudRemapValueBean
             value = RemapKeyFramePropertyValue(
-                index = MathUtils.round(remapValue.mediaTime * resourceDuration),
-                rt = when(remapValue.style) {
+                i = MathUtils.round(remapValue.mediaTime * resourceDuration),
+                t = when(remapValue.style) {
                     "normal" -> RemapKeyFrameType.NORMAL
                     "full" -> RemapKeyFrameType.ALL_FREEZE
                     "left" -> RemapKeyFrameType.LEFT_FREEZE
@@ -103,7 +103,7 @@ fun List<CloudKeyFrameBean>.toKeyFrames(resourceDuration: Int): ArrayList<KeyFra
                     "lockFull" -> RemapKeyFrameType.LOCK_ALL_FREEZE
                     else -> RemapKeyFrameType.NORMAL
                 },
-                isFreeze = remapValue.freeze
+                f = remapValue.freeze
             )
         }
 
@@ -182,21 +182,21 @@ suspend fun CloudTrackBean.collectTrack(
             }
             // Kind 0 is a composition. Its child tracks are built first, recursively, and any that
             // come back null are dropped.
-            if (itemLayer.kind == 0) { // 合成元件
+            if (itemLayer.type == 0) { // 合成元件
                 // 先导入子轨道, 再导入合成元件
                 val tracks = itemLayer.tracks?.mapNotNull {
-                    it.collectTrack(getImportComposition, getImportLayer, getImportEffect)
+                    it?.collectTrack(getImportComposition, getImportLayer, getImportEffect)
                 }
                 val targetLayer = getImportComposition(itemLayer)
                     ?.copy(
-                        tracks = tracks,
+                        layers = tracks,
                         effects = effects
                     )
-                targetLayer?.also(list::add)
+                targetLayer?.also { list.add(it) }
             } else {
                 getImportLayer(itemLayer)
                     ?.copy(effects = effects)
-                    ?.also(list::add)
+                    ?.also { list.add(it) }
             }
         }
     }
@@ -206,8 +206,8 @@ suspend fun CloudTrackBean.collectTrack(
         Track2(
             guid = UUID.randomUUID().toString(),
             enable = enable,
-            trackType = if(type == 1) TrackType.AUDIO else TrackType.OTHER,
-            map = list.associateBy { it.guid }
+            type = if(type == 1) TrackType.AUDIO else TrackType.OTHER,
+            layers = list.associateBy { it.guid }
         )
     } else null
 }
@@ -276,15 +276,15 @@ fun CloudTransformBean.toTransform(resourceDuration: Int, sizeProperty: SizeProp
 
 
 fun mapDuration(duration: Int, speedControl: SpeedControl): Int {
-    val clipTrack = speedControl.clipTrack
+    val clipTrack = speedControl.remap
     // The clip track is checked first, then linear speed, then curve speed. The first one enabled
-    // decides the duration.
+    // decides the duration: for the clip track, the span of source frames its key frames cover.
     if (clipTrack != null && clipTrack.isEnabled) {
-        val range = clipTrack.rangeFor(duration)
-        return range.upper - range.lower
+        val range = clipTrack.keyFrames.mapNotNull { (it.value as? RemapKeyFramePropertyValue)?.i }
+        if (range.isNotEmpty()) return range.max() - range.min()
     }
 
-    val linearSpeedInfo = speedControl.linearSpeedInfo
+    val linearSpeedInfo = speedControl.linearSpeed
     if (linearSpeedInfo != null && linearSpeedInfo.isEnabled) {
         val durationScale = linearSpeedInfo.floatValue
         // Linear speed multiplies the duration by floatValue: 100 frames at 0.5 gives 50. Results

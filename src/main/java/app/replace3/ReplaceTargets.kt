@@ -10,9 +10,9 @@ data class ReplaceTargets(
     val templateFps: Int,
     val warningPreRender: Boolean,
     val hasComposition: Boolean,
-    val groups: Map<String, String>,
+    val groups: Map<String, Int>,
     val replaceTargets: Map<ReplaceType, ReplaceTarget>,
-    val replaceLayerList: List<String>,
+    val replaceLayerList: List<ReplaceLayer>,
     val extraInfo: ExtraInfoBean?,
 ) {
 

@@ -8,13 +8,13 @@ import java.util.UUID
 import mapper.transToEntity
 import us.renbenix.cyvevia.database.DatabaseEntity
 import us.renbenix.cyvevia.database.EntityType
-import us.renbenix.cyvevia.database.model.CompositionEntity
-import us.renbenix.cyvevia.database.model.EffectEntity
-import us.renbenix.cyvevia.database.model.EffectPropertyEntity
+import app.data.entity.CompositionEntity
+import app.data.entity.EffectEntity
+import app.data.entity.EffectPropertyEntity
 import app.data.entity.KeyframeEntity
 import app.data.entity.LayerEntity
 import app.data.entity.ParticlePropertyEntity
-import us.renbenix.cyvevia.database.model.TrackEntity
+import app.data.entity.TrackEntity
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepository
 
@@ -63,15 +63,15 @@ class ProjectCopier(
             null
         }
         val currentTimeMillis = System.currentTimeMillis()
-        // Created and modified times are both the copy time. updateAt is carried over, and grid
+        // Created and visited times are both the copy time. The owner is carried over, and grid
         // display and frame labels are reset.
         val newProject = NativeProject(
             id = newProjectId,
-            createdAt = currentTimeMillis,
-            modifiedAt = currentTimeMillis,
-            config = project.config.copy(projectId = newProjectId, projectName = projectName, cover = newCover,isShowGrid = false, frameLabels = ""),
-            isOnlyCnLabel = false,
-            updateAt = project.updateAt
+            createTime = currentTimeMillis,
+            lastVisitTime = currentTimeMillis,
+            config = project.config.copy(id = newProjectId, name = projectName, cover = newCover,isShowGrid = false, frameLabel = null),
+            isImportProject = false,
+            projectOwner = project.projectOwner
         )
         val projectMap = projectManageRepository.getProjectConfig(sourceProjectId)
         val list = mutableListOf<DatabaseEntity>()
@@ -97,9 +97,9 @@ class ProjectCopier(
                         TrackEntity(
                             trackId = copiedId(entity.trackId, idMapping),
                             compositionId = copiedId(entity.compositionId, idMapping),
-                            index = entity.index,
-                            type = entity.type,
-                            isEnable = entity.isEnable,
+                            trackIndex = entity.trackIndex,
+                            trackType = entity.trackType,
+                            enabled = entity.enabled,
                             projectId = newProjectId
                         )
                     }
@@ -253,7 +253,7 @@ class ProjectCopier(
                             if (oldValueFile?.exists() == true){
                                 // Particle files go into ProjectWorkingDir/<newProjectId>, not
                                 // into the source project's folder.
-                                val newFolder = particleResourceCopier.folderProvider.getFolder(ResourceFolderProvider.ResourceType.ProjectWorkingDir)
+                                val newFolder = particleResourceCopier.resourceFolderProvider.getFolder(ResourceFolderProvider.ResourceType.ProjectWorkingDir)
                                 val newValueDirFile = File(newFolder, newProjectId)
                                 if (!newValueDirFile.exists()){
                                     newValueDirFile.mkdirs()

@@ -1,6 +1,7 @@
 package us.renbenix.cyvevia.repository
 
 import app.replace3.BuiltInMediaResource
+import app.replace3.ImageResource
 import kotlinx.coroutines.flow.Flow
 import us.renbenix.cyvevia.repository.model.BuiltinResourceType
 
@@ -31,5 +32,5 @@ interface BuiltinResourceRepository {
     /**
      * 获取指定时间的资源
      */
-    suspend fun resolveAtTime(time: Float): Any?
+    suspend fun resolveAtTime(time: Float): ImageResource?
 }

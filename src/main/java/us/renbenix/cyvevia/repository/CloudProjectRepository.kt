@@ -1,7 +1,6 @@
 package us.renbenix.cyvevia.repository
 
 import android.graphics.Bitmap
-import album2.AlbumItem
 import app.data.entity.ProjectEntity
 import app.replace3.ProjectReplaceResult
 import app.replace3.ReplaceResults
@@ -38,7 +37,7 @@ interface CloudProjectRepository {
      * These two methods return plain Result, which resolves to a Result type in this package if
      * one exists and otherwise to kotlin.Result. The other methods name kotlin.Result explicitly.
      */
-    suspend fun addAlbumItem(projectId: String): Result<AlbumItem>
+    suspend fun addAlbumItem(projectId: String): Result<Unit>
 
     suspend fun setAlbumSource(projectId: String): Result<Unit>
 

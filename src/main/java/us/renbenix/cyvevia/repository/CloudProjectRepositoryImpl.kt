@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 import android.util.Size
 import androidx.core.content.ContextCompat
 import contextholder.ContextHolder as AppContextHolder
-import audio.AudioInfo
-import bytes.ByteSize
+import app.editor.model.AudioInfo
+import ai.cyvevia.video.devtools.util.ByteSize
 import callback.ActivityCallback
 import com.dormelia.cyvevia.datasource.local.project.imported.LocalImportProjectDatasource
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudAudioContentBean
@@ -31,17 +31,20 @@ import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import com.renbenix.cyvevia.model.domain.UIType
 import com.renbenix.cyvevia.model.domain.Vector2
-import device.MemoryStatus
+import com.renbenix.cyvevia.model.domain.RemapKeyFramePropertyValue
+import ai.cyvevia.video.devtools.util.MemoryStatus
 import effectmapping.toEffectInfo
 import effectmapping.toGroupEffectGroup
 import filter.EffectIds
-import geometry.Dimension
+import app.transform3.SizeProperty as Dimension
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamicVideoContentBean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.MediaItem2
 import app.data.entity.ProjectEntity
-import replace.DynamicMaterialReplace
+import app.replace3.ReplaceDynamicMaterial as DynamicMaterialReplace
 import app.replace3.ParticleReplaceTarget
 import app.replace3.ReplaceAudio
 import app.replace3.ReplaceEffect
@@ -49,7 +52,7 @@ import app.replace3.ReplaceFont
 import app.replace3.ReplaceLayer
 import app.replace3.ReplaceMedia
 import app.replace3.ReplaceModel3d
-import replace.ReplaceModel3dTarget
+import app.replace3.ReplaceTargetBundle as ReplaceModel3dTarget
 import app.replace3.ReplaceParentBind
 import app.replace3.ReplaceParticle
 import app.replace3.ReplaceParticleResource
@@ -69,14 +72,17 @@ import app.replace3.ReplaceTargetSpan
 import app.replace3.ReplaceTargets
 import app.replace3.ReplaceVectorLine
 import app.replace3.VideoResource
-import replace.calculateDuration
-import replace.toKeyFrames
-import replace.toSpeedControl
-import replace.toTrack
-import shape.ShapeSource
-import text.TextFontValue
-import text.TextStyleValue
-import textutil.normalizeText
+import app.replace3.mapDuration as calculateDuration
+import app.replace3.toKeyFrames
+import app.replace3.toSpeedControl
+import app.replace3.collectTrack
+import app.replace3.ImageResource
+import app.replace3.MediaReplaceTarget
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudEffectBean as CloudEffect
+import vector.FilePathSource as ShapeSource
+import app.textproperty.TextFontValue
+import app.textproperty.TextStyleValue
+import app.cyvevia.convert.CommonUtils.Companion.extractEmojis as normalizeText
 import app.timeline2.AudioContent
 import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
@@ -95,6 +101,7 @@ import app.timeline2.VectorContent
 import app.timeline2.VideoContent
 import us.cyvevia.video.devicelanguage.DefaultFontProvider
 import us.renbenix.cyvevia.database.dao.ProjectDao
+import app.support.AppUtil
 import us.renbenix.cyvevia.repository.basic.ImportFailedException
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
 import us.renbenix.cyvevia.repository.effect.EffectRepository
@@ -115,23 +122,23 @@ import kotlin.math.roundToInt
  * and delegates persistence to the DAO and project manager on the injected dispatcher or IO.
  */
 class CloudProjectRepositoryImpl(
-    private val projectDao: ProjectDao,
-    private val localImportDatasource: LocalImportProjectDatasource,
+    internal val projectDao: ProjectDao,
+    internal val localImportDatasource: LocalImportProjectDatasource,
     private val effectRepository: EffectRepository,
     private val fontRepository: FontRepository,
     private val emojiRepository: EmojiRepository,
     private val builtinResourceRepository: BuiltinResourceRepository,
     private val projectManageRepository: ProjectManageRepository,
     private val dispatcher: CoroutineDispatcher,
-    private val remoteTemplateDataSource: RemoteTemplateDataSource,
+    internal val remoteTemplateDataSource: RemoteTemplateDataSource,
     private val context: ActivityCallback,
     private val defaultFontProvider: DefaultFontProvider
 ) : CloudProjectRepository {
 
     private suspend fun CloudProjectBean.toDomainProject(
-        layerMapper: (Any?, Any?) -> Any?,
-        contentMapper: (Any?, Any?) -> Any?,
-        effectMapper: (Any?, Any?) -> Any?
+        layerMapper: suspend (CloudLayerBean) -> CompositionLayer?,
+        contentMapper: suspend (CloudLayerBean) -> Layer2?,
+        effectMapper: suspend (CloudEffect) -> Effect?
     ): CompositionLayer {
         // Scales the bean duration by fps and rounds to the nearest unit. For example, 2.5 at 30
         // fps gives 75.
@@ -140,7 +147,7 @@ class CloudProjectRepositoryImpl(
         // Tracks whose layers are null or empty are dropped instead of kept as empty tracks.
         val tracks2 = tracks.mapNotNull { track ->
             if (!track.layers.isNullOrEmpty()) {
-                track.toTrack(
+                track.collectTrack(
                     layerMapper,
                     contentMapper,
                     effectMapper
@@ -151,20 +158,20 @@ class CloudProjectRepositoryImpl(
         // The root composition always starts at 0, has no effects or parent, is not a matte, and
         // uses default transform, blend and blur.
         return CompositionLayer(
-            id = this.id,
+            guid = this.id,
             name = this.name,
-            startTime = 0,
-            duration = duration,
-            visible = true,
+            startFrame = 0,
+            frameCount = duration,
+            enabled = true,
             effects = null,
             transform = Transform(),
             content = CompositionContent(),
-            blendProperties = BlendProperties(),
+            blend = BlendProperties(),
             blur = BlurProperties(),
-            isMatte = false,
-            parentId = null,
-            tracks = tracks2,
-            isPlaceholderApplied = false,
+            isLocked = false,
+            bind = null,
+            layers = tracks2,
+            enable3D = false,
         )
     }
 
@@ -173,7 +180,7 @@ class CloudProjectRepositoryImpl(
      * the template detail and saves it locally. A failure in either step becomes an IO_ERROR
      * import failure, and the original cause is not kept.
      */
-    private suspend fun importCloudProject(
+    internal suspend fun importCloudProject(
         projectId: String,
         projectName: String,
         projectResource: CloudProjectResource,
@@ -185,22 +192,21 @@ class CloudProjectRepositoryImpl(
                 MediaItem2(
                     name = projectId,
                     mediaType = projectResource.type,
-                    createTime = projectResource.createTime,
                     storagePath = localPath,
                 )
             )
         } else {
             val remoteAttemptResult =
-                remoteTemplateDataSource.fetchTemplateDetail(projectResource.resourceId, key)
+                remoteTemplateDataSource.fetchTemplateDetail(projectResource.url, key)
             if (remoteAttemptResult.isFailure) {
                 return Result.failure(ImportFailedException(ImportFailedReason.IO_ERROR.msg))
             }
             val localResult =
-                localImportDatasource.saveProject(
+                localImportDatasource.saveProjectInfo(
                     projectId = projectId,
-                    projectName = projectName,
-                    ppt = remoteAttemptResult.getOrNull()!!,
-                    key = key
+                    templateVersion = projectName,
+                    sourcePath = remoteAttemptResult.getOrNull()!!,
+                    etag = key
                 )
             if (localResult.isFailure) {
                 return Result.failure(ImportFailedException(ImportFailedReason.IO_ERROR.msg))
@@ -209,7 +215,6 @@ class CloudProjectRepositoryImpl(
                 MediaItem2(
                     name = projectId,
                     mediaType = projectResource.type,
-                    createTime = projectResource.createTime,
                     storagePath = localResult.getOrNull()!!,
                 )
             )
@@ -234,19 +239,19 @@ class CloudProjectRepositoryImpl(
         val newContent = when (originalContent) {
             is VideoContent -> {
                 originalContent.copy(
-                    layerId = layer.id,
+                    id = layer.guid,
                     audioInfo = (layerMediaContent as? VideoContent)?.audioInfo ?: originalContent.audioInfo
                 )
             }
 
             is PhotoContent -> {
-                originalContent.copy(layerId = layer.id)
+                originalContent.copy(id = layer.guid)
             }
 
             is AudioContent -> {
                 originalContent.copy(
                     audioInfo = (layerMediaContent as? AudioContent)?.audioInfo ?: originalContent.audioInfo,
-                    layerId = layer.id
+                    id = layer.guid
                 )
             }
 
@@ -267,7 +272,7 @@ class CloudProjectRepositoryImpl(
         calledEffectMap: Map<String, ReplaceEffect>?,
         duration: Int,
     ): Effect? {
-        val guid = calledEffectMap?.get(effectBean.guid)?.targetGuid ?: return null
+        val guid = calledEffectMap?.get(effectBean.guid)?.serverGuid ?: return null
         if (EffectIds.skipped.any { guid.equals(it, ignoreCase = true) }) {
             return null
         }
@@ -275,24 +280,24 @@ class CloudProjectRepositoryImpl(
         // The id gets the "import_filter_" prefix only when checkVersion passes and the bean id is
         // not already prefixed, so the prefix is never doubled. Every other case gets a fresh
         // random UUID.
-        val effectId = if (effectRepository.checkVersion(guid) && !effectBean.id.startsWith("import_filter_")) {
-            "import_filter_" + effectBean.id
+        val effectId = if (effectRepository.checkVersion(guid) && !effectBean.guid.startsWith("import_filter_")) {
+            "import_filter_" + effectBean.guid
         } else {
             UUID.randomUUID().toString()
         }
-        val metaDataList = effectPackage.groups
+        val metaDataList = effectPackage.groupParams
         val propertyBeans = effectBean.properties
         val type = EffectType.map[effectBean.type] ?: EffectType.UNKNOWN
         val properties = mutableListOf<EffectProperty>()
         propertyBeans.forEach { property ->
-            val propertyName = property.key.split(":")
+            val propertyName = property.name.split(":")
             if (propertyName.size == 2) {
                 properties.add(
                     EffectProperty(
                         "",
                         property.value,
-                        property.defaultValue,
-                        property.keyFrames?.let { toKeyFrames(duration, it) } ?: emptyList(),
+                        property.valueType,
+                        property.keyFrames?.toKeyFrames(duration) ?: emptyList(),
                         true,
                         effectId,
                         propertyName[1],
@@ -311,22 +316,22 @@ class CloudProjectRepositoryImpl(
                 )
             }
         }
-        val metaDataGroups = metaDataList?.map { it.toGroupEffectGroup() }
+        val metaDataGroups = metaDataList?.mapNotNull { it.toGroupEffectGroup() }
         // The UI dot flag is read from its own key and defaults to false when missing or not
         // boolean.
         val showUIDot =
-            propertyBeans.firstOrNull { it.key == "IsShowUIDot" }?.value as? BoolPropertyValue
-        val isShowUIDot = showUIDot?.value ?: false
+            propertyBeans.firstOrNull { it.name == "IsShowUIDot" }?.value as? BoolPropertyValue
+        val isShowUIDot = showUIDot?.b ?: false
         val beanPropertyList =
             Effect(
                 effectBean.guid,
                 effectId,
                 type,
                 effectBean.name,
-                effectBean.channel,
+                effectBean.renderDataFilePath,
                 properties,
                 metaDataGroups,
-                effectBean.enabled,
+                effectBean.enable,
                 isShowUIDot,
                 false
             )
@@ -335,21 +340,21 @@ class CloudProjectRepositoryImpl(
         // Bean properties with no package property of the same node name and category are dropped.
         properties.forEach { currentProperty ->
             val effectProperty = propertyList?.firstOrNull {
-                it.nodeName == currentProperty.nodeName && it.category == currentProperty.category
+                it.packageGuid == currentProperty.packageGuid && it.key == currentProperty.key
             } ?: return@forEach
-            val previousMax = effectProperty.originMax
-            val previousMin = effectProperty.originMin
-            val currentMax = effectProperty.max
-            val currentMin = effectProperty.min
+            val previousMax = effectProperty.shaderMax
+            val previousMin = effectProperty.shaderMin
+            val currentMax = effectProperty.uiMaxValue
+            val currentMin = effectProperty.uiMinValue
 
             // Key frames get the same range mapping as the static value, so animated and static
             // values stay on one scale.
             val effectKeyFrames = currentProperty.keyFrames.map {
-                it.copy(value = it.value.remap(currentMin to currentMax, previousMin to previousMax))
+                it.copy(value = it.value.setRange(currentMin to currentMax, previousMin to previousMax))
             }
 
             targetProperties += effectProperty.copy(
-                value = currentProperty.value.remap(currentMin to currentMax, previousMin to previousMax),
+                value = currentProperty.value.setRange(currentMin to currentMax, previousMin to previousMax),
                 keyFrames = effectKeyFrames,
             )
         }
@@ -358,14 +363,14 @@ class CloudProjectRepositoryImpl(
         if (targetProperties.isEmpty() && !guid.equals(EffectIds.keepWithoutProperties[0], true)) {
             return null
         }
-        // Display name, channel and premium flag come from the effect package. Guid, id, type and
+        // Key, name, render data and premium flag come from the effect package. Guid, type and
         // enabled state come from the bean.
         return beanPropertyList.copy(
-            effectName = effectPackage.effectName,
+            effectKey = effectPackage.effectKey,
             name = effectPackage.name,
-            channel = effectPackage.channel,
+            renderDataFilePath = effectPackage.renderDataFilePath ?: beanPropertyList.renderDataFilePath,
             properties = targetProperties,
-            isPremium = effectPackage.isPremium
+            isVip = effectPackage.isVip
         )
     }
 
@@ -379,28 +384,29 @@ class CloudProjectRepositoryImpl(
         calledFontMap: Map<String, ReplaceFont>?
     ): Layer2? {
         val textContent = layer.content as? TextContent ?: return null
-        val fontInfo = calledFontMap?.get(textContent.originName)
-        val targetLocalTTF = fontInfo?.path
-        val targetCloudTTF = fontInfo?.name
+        val fontInfo = calledFontMap?.get(textContent.resourceId)
+        val targetLocalTTF = fontInfo?.fontPath
+        val targetCloudTTF = fontInfo?.installedFontId
         val supportFonts =
-            fontRepository.getFonts().joinToString("|") { it.name }
+            fontRepository.loadAllFonts().joinToString("|") { it.name }
         val newContentName = emojiRepository.getEmojiFont()
 
-        // The text value must be a StringPropertyValue, otherwise the cast throws.
-        val newContent = normalizeText((textContent.text.value as StringPropertyValue).value)
+        // The text value must be a StringPropertyValue, otherwise the cast throws. Its emojis are
+        // prepared.
+        val newContent = normalizeText((textContent.content.value as StringPropertyValue).text)
 
         // Emoji loading runs on Dispatchers.Default and finishes before the layer is returned.
         withContext(Dispatchers.Default) {
-            prepareEmojis(listOf(newContent))
+            prepareEmojis(newContent)
         }
         return layer.copy(
             content =
                 textContent.copy(
-                    originName = targetCloudTTF
-                        ?: if (textContent.fontSource.path.isEmpty()) defaultFontProvider.getDefaultFonts().first() else textContent.originName,
-                    localName = targetLocalTTF?.let { TextFontValue(it) } ?: TextFontValue(""),
-                    supportFonts = TextStyleValue(supportFonts, 3),
-                    contentFontType = TextStyleValue(newContentName, 2),
+                    resourceId = targetCloudTTF
+                        ?: if (textContent.fontPath.pathString().isEmpty()) defaultFontProvider.getDefaultFonts().first() else textContent.resourceId,
+                    fontPath = targetLocalTTF?.let { TextFontValue(it) } ?: TextFontValue(""),
+                    fallbackFontPath = TextStyleValue(supportFonts, 3),
+                    emojiFontPath = TextStyleValue(newContentName, 2),
                 )
         )
     }
@@ -416,16 +422,16 @@ class CloudProjectRepositoryImpl(
         oldLabelMap: LinkedHashMap<String, ReplaceParentBind>
     ): Layer2 {
         val newLayerName =
-            if (previousLabels in oldLabelMap.keys) oldLabelMap[previousLabels]?.parentLayerId ?: layer.id else layer.id
+            if (previousLabels in oldLabelMap.keys) oldLabelMap[previousLabels]?.replacedLayerGuid ?: layer.guid else layer.guid
         val newContentName =
-            if (previousTypeface in oldLabelMap.keys) oldLabelMap[previousTypeface]?.parentLayerId ?: layer.parentId else layer.parentId
+            if (previousTypeface in oldLabelMap.keys) oldLabelMap[previousTypeface]?.replacedLayerGuid ?: layer.bind else layer.bind
         return if (layer is CompositionLayer) {
             layer.copy(
-                id = newLayerName,
-                parentId = newContentName,
+                guid = newLayerName,
+                bind = newContentName,
             )
         } else {
-            layer.copy(id = newLayerName, parentId = newContentName)
+            layer.copy(guid = newLayerName, bind = newContentName)
         }
     }
 
@@ -441,16 +447,16 @@ class CloudProjectRepositoryImpl(
     ): Layer2? {
         val particleCalledItem = particleCalledMap?.get(layerId)
         val content = layer.content as? ParticleContent ?: return layer
-        val style = particleCalledItem?.styleTexture ?: return null
-        val spriteUrl = particleCalledItem.sprite?.spriteUrl
-            ?: (builtinResourceRepository.getResource(
+        val style = particleCalledItem?.gridImagePath ?: return null
+        val spriteUrl = particleCalledItem.sprite?.spritePath
+            ?: (builtinResourceRepository.loadBuiltinResource(
                 BuiltinResourceType.PARTICLE,
                 "default_sprite"
-            ) ?: return null).getPath()
+            ) ?: return null).path
         return layer.copy(
             content = content.copy(
                 properties = content.properties?.map { property ->
-                    when (property.key) {
+                    when (property.name) {
                         "PARTICLE_STYLE_TEXTURE" -> {
                             property.copy(
                                 value = StringPropertyValue(
@@ -479,11 +485,11 @@ class CloudProjectRepositoryImpl(
     internal suspend fun applyShapeResource(layer: Layer2): Layer2? {
         val content = layer.content as? VectorContent
         val resourceName = "${content?.resourceId}_monitor"
-        val shapeSource = builtinResourceRepository.getResource(BuiltinResourceType.SHAPE, resourceName)
+        val shapeSource = builtinResourceRepository.loadBuiltinResource(BuiltinResourceType.SHAPE, resourceName)
             ?: return null
         return layer.copy(
             content = content?.copy(
-                shapeSource = ShapeSource(shapeSource.getPath()),
+                path = ShapeSource(shapeSource.path),
                 resourceId = resourceName
             )
         )
@@ -495,15 +501,15 @@ class CloudProjectRepositoryImpl(
      */
     private fun CloudLayerBean.toMaterialItem(timelineScale: Int): DynamicMaterialReplace? {
         val data = this.content ?: return null
-        val url = data.source() ?: return null
-        if (this.layerType != LayerType.DYNAMIC_VIDEO.type && this.layerType != LayerType.DYNAMIC_IMAGE.type &&
-            this.layerType != LayerType.AUDIO.type
+        val url = data.remoteResourceId ?: return null
+        if (this.type != LayerType.DYNAMIC_VIDEO.type && this.type != LayerType.DYNAMIC_IMAGE.type &&
+            this.type != LayerType.AUDIO.type
         )
             return null
 
         val type = ReplaceResourceType.DYNAMIC_MATERIAL
 
-        val calSpeedControl = if (this.layerType == LayerType.DYNAMIC_VIDEO.type) {
+        val calSpeedControl = if (this.type == LayerType.DYNAMIC_VIDEO.type) {
             this.speedControl?.toSpeedControl(timelineScale)
         } else {
             null
@@ -512,9 +518,9 @@ class CloudProjectRepositoryImpl(
         // scale, rounded and raised to at least 1. For example, 0.2 to 1.0 at scale 30 gives 24,
         // and 0 to 0.01 at scale 30 gives 0.3, which rounds to 0 and becomes 1.
         val calMaxDuration = this.speedControl?.let { data ->
-            when (data.mode) {
+            when (data.speedType) {
                 "line", "curve" -> {
-                    (data.speed.end - data.speed.start) * timelineScale
+                    (data.speed.to - data.speed.from) * timelineScale
 
                 }
 
@@ -526,7 +532,7 @@ class CloudProjectRepositoryImpl(
         }
         return DynamicMaterialReplace(
             url,
-            this.id,
+            this.guid,
             (this.duration * timelineScale).roundToInt(),
             timelineScale,
             type,
@@ -540,7 +546,8 @@ class CloudProjectRepositoryImpl(
      * recurse and their children's maps are merged into this level's. The maps keep insertion
      * order, and a repeated key keeps its first position but takes the later value.
      */
-    private fun buildReplaceData(
+    @Suppress("UNCHECKED_CAST")
+    internal fun buildReplaceData(
         templateId: String,
         cloudProjectId: String,
         trackBeanList: List<CloudTrackBean>,
@@ -581,11 +588,11 @@ class CloudProjectRepositoryImpl(
 
         // Defaults to true without extra info. It only controls whether particle layers get a
         // timeline entry.
-        val pushComposition = extraInfo?.pushComposition ?: true
+        val pushComposition = extraInfo?.isParticleReplaceable ?: true
 
-        // Resources without a name are keyed as "default". For duplicate names the last one wins.
+        // Resources without a path are keyed as "default". For duplicate paths the last one wins.
         val resourceMap =
-            extraInfo?.resources?.associateBy { it.name ?: "default" }
+            extraInfo?.cloudResources?.associateBy { it.path ?: "default" }
 
         var layerBeanList = mutableListOf<CloudLayerBean?>()
         trackBeanList.forEach { track ->
@@ -595,75 +602,73 @@ class CloudProjectRepositoryImpl(
         layerBeanList.forEach { layer ->
             if (layer == null) return@forEach
 
-            layer.effects?.map { filter ->
+            layer.effects?.associate { filter ->
                 val guid = filter.guid
                 // For "import_filter_<x>" guids, the resource is the first one whose name starts
                 // with x. Other guids get no resource name.
                 val resName = if (guid.startsWith("import_filter_")) {
                     val subName = guid.substringAfter("import_filter_", guid)
                     resourceMap?.values?.firstOrNull { property ->
-                        property.name?.startsWith(subName) == true
-                    }?.originName
+                        property.path?.startsWith(subName) == true
+                    }?.eTag
                 } else {
                     null
                 }
-                ReplaceEffect(
-                    filter.guid,
-                    filter.resourceId,
+                filter.guid to ReplaceEffect(
+                    filter.serverGuid,
+                    filter.versionGuid,
                     filter.name,
                     null,
                     resName
                 )
-            }?.associateBy { effect ->
-                effect.id
             }?.also { instantiationList ->
                 calledEffects += instantiationList
             }
 
-            when (layer.layerType) {
+            when (layer.type) {
                 LayerType.COMPOSITION.type -> {
-                    val id = layer.id
+                    val id = layer.guid
                     val childData = layer.tracks?.let { child ->
                         buildReplaceData(
-                            templateId, cloudProjectId, child, timelineScale, extraInfo
+                            templateId, cloudProjectId, child.filterNotNull(), timelineScale, extraInfo
                         )
                     }
                     if (childData != null) {
-                        (childData.tasks[ReplaceType.PARENT] as? ReplaceTargetPack)?.let {
-                            linkedLayerList.putAll(it.targets)
+                        (childData.replaceTargets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let {
+                            linkedLayerList.putAll(it.items as Map<String, ReplaceParentBind>)
                         }
-                        childData.mediaTarget?.let { mediaList.putAll(it.targets) }
-                        childData.particleTarget?.let { particleList.putAll(it.targets) }
-                        (childData.tasks[ReplaceType.DYNAMIC_MATERIAL] as? ReplaceTargetSet)?.let {
-                            calledMaterials.putAll(it.targets)
+                        childData.getMediaTarget()?.let { mediaList.putAll(it.items) }
+                        childData.getParticleTarget()?.let { particleList.putAll(it.items) }
+                        (childData.replaceTargets[ReplaceType.DYNAMIC_MATERIAL] as? ReplaceTargetSet)?.let {
+                            calledMaterials.putAll(it.items as Map<String, DynamicMaterialReplace>)
                         }
-                        (childData.tasks[ReplaceType.RESOURCE] as? ReplaceTargetSpan)?.let {
-                            resourceList.putAll(it.targets)
+                        (childData.replaceTargets[ReplaceType.RESOURCE] as? ReplaceTargetCollection)?.let {
+                            resourceList.putAll(it.items as Map<String, ReplaceResource>)
                         }
-                        (childData.tasks[ReplaceType.FONT] as? ReplaceTargetList)?.let {
-                            fontList.putAll(it.targets)
+                        (childData.replaceTargets[ReplaceType.FONT] as? ReplaceTargetList)?.let {
+                            fontList.putAll(it.items as Map<String, ReplaceFont>)
                         }
-                        (childData.tasks[ReplaceType.EFFECT] as? ReplaceTargetGroup)?.let {
-                            calledEffects.putAll(it.targets)
+                        (childData.replaceTargets[ReplaceType.EFFECT] as? ReplaceTargetGroup)?.let {
+                            calledEffects.putAll(it.items as Map<String, ReplaceEffect>)
                         }
-                        (childData.tasks[ReplaceType.AUDIO] as? ReplaceTargetBatch)?.let {
-                            calledAudios.putAll(it.targets)
+                        (childData.replaceTargets[ReplaceType.AUDIO] as? ReplaceTargetBatch)?.let {
+                            calledAudios.putAll(it.items as Map<String, ReplaceAudio>)
                         }
-                        childData.prerenderTarget?.let { calledPrerenderLayers.putAll(it.targets) }
-                        (childData.tasks[ReplaceType.MODEL3D] as? ReplaceModel3dTarget)?.let {
-                            calledModel3dLayers.putAll(it.targets)
+                        childData.getPrerenderTarget()?.let { calledPrerenderLayers.putAll(it.items as Map<String, ReplacePrerender>) }
+                        (childData.replaceTargets[ReplaceType.MODEL3D] as? ReplaceModel3dTarget)?.let {
+                            calledModel3dLayers.putAll(it.items as Map<String, ReplaceModel3d>)
                         }
-                        (childData.tasks[ReplaceType.VECTOR_LINE] as? ReplaceTargetEntry)?.let {
-                            calledVectorLineLayers.putAll(it.targets)
+                        (childData.replaceTargets[ReplaceType.VECTOR_LINE] as? ReplaceTargetEntry)?.let {
+                            calledVectorLineLayers.putAll(it.items as Map<String, ReplaceVectorLine>)
                         }
                         // Child start times are shifted by this composition's start in timeline
                         // units. For a composition at 2.0 with scale 30 (60) and a child at 15,
                         // the child's entry starts at 75.
-                        childData.timelineList?.let { children ->
+                        childData.replaceLayerList.let { children ->
                             layerList += children.map { child ->
                                 ReplaceLayer(
-                                    (timelineScale * layer.startTime).roundToInt() + child.startTime,
-                                    child.id,
+                                    (timelineScale * layer.start).roundToInt() + child.layerStartFrame,
+                                    child.layerGuid,
                                     child.type
                                 )
                             }
@@ -675,7 +680,7 @@ class CloudProjectRepositoryImpl(
                     layer.tracks?.let { tracks ->
                         val childLayers = mutableListOf<CloudLayerBean?>()
                         tracks.forEach { track ->
-                            childLayers += track.layers ?: emptyList()
+                            childLayers += track?.layers ?: emptyList()
                         }
                         // Only direct children count, not layers nested deeper. Each effect adds 1
                         // unless the layer is a particle. Photo, video and both dynamic kinds add
@@ -683,7 +688,7 @@ class CloudProjectRepositoryImpl(
                         // effects each give 2 × (3 + 0.5) = 7.
                         childLayers.forEach { child ->
                             if (child != null) {
-                                val childType = child.layerType
+                                val childType = child.type
                                 if (childType != LayerType.PARTICLE.type) {
                                     child.effects?.let { complexity += it.size * 1.0f }
                                 }
@@ -744,7 +749,7 @@ class CloudProjectRepositoryImpl(
                     // therefore sets both, and the explicit flag alone can set only the layer
                     // entry.
                     val layerPrerender =
-                        if (layer.isPrerender == true || weight >= 30.0f) ReplacePrerender(id, weight) else null
+                        if (layer.isPreRender == true || weight >= 30.0f) ReplacePrerender(id, weight) else null
                     val trackPrerender = if (weight >= 10.0f) ReplacePrerender(id, weight) else null
                     trackPrerender?.let { calledPrerenderTrack[id] = it }
                     layerPrerender?.let { calledPrerenderLayers[id] = it }
@@ -755,19 +760,19 @@ class CloudProjectRepositoryImpl(
                 LayerType.AUDIO.type -> {
                     val data = layer.content
                     if (data is CloudAudioContentBean) {
-                        val audioInfo = data.music
+                        val audioInfo = data.musicModel
                         // Library audio is handled as a dynamic material. Any other audio becomes
-                        // a ReplaceAudio whose resource is the first extra-info entry whose name
+                        // a ReplaceAudio whose resource is the first extra-info entry whose path
                         // starts with the audio's source id.
-                        if (audioInfo.source.startsWith("audioLibrary")) {
+                        if (audioInfo.shortPath.startsWith("audioLibrary")) {
                             layer.toMaterialItem(timelineScale)?.also { item ->
-                                calledMaterials += item.id to item
+                                calledMaterials += item.layerGuid to item
                             }
                         } else {
                             val contentBean = layer.content as? CloudAudioContentBean
                             contentBean?.let {
-                                val audio = it.music
-                                val audioId = it.source()
+                                val audio = it.musicModel
+                                val audioId = it.remoteResourceId
                                 val resName = resourceMap?.keys?.firstOrNull { name ->
                                     name.startsWith(audioId)
                                 }
@@ -775,25 +780,25 @@ class CloudProjectRepositoryImpl(
                                     resourceMap?.get(name)
                                 }
                                 ReplaceAudio(
-                                    layer.id,
+                                    layer.guid,
                                     audioId,
                                     timelineScale,
                                     (audio.duration * timelineScale).roundToInt(),
                                     audio.volume,
-                                    it.gain,
-                                    resourceMapData?.originName
+                                    it.explainRate.toDouble(),
+                                    resourceMapData?.eTag
                                 )
                             }?.also { audio ->
-                                calledAudios += audio.id to audio
+                                calledAudios += audio.layerGuid to audio
                             }
                         }
                     }
                 }
 
                 LayerType.VIDEO.type, LayerType.PHOTO.type -> {
-                    val id = layer.id
+                    val id = layer.guid
                     videoOrImageInfo(layer, timelineScale)?.let { info ->
-                        info.sourceKey?.let { key ->
+                        info.groupId?.let { key ->
                             val count = if (!calledText3DLayers.containsKey(key)) {
                                 1
                             } else {
@@ -809,7 +814,7 @@ class CloudProjectRepositoryImpl(
                         mediaList[id] = info
                     }
                     layerList += ReplaceLayer(
-                        (layer.startTime * timelineScale).roundToInt(),
+                        (layer.start * timelineScale).roundToInt(),
                         id,
                         ReplaceType.MEDIA
                     )
@@ -817,17 +822,17 @@ class CloudProjectRepositoryImpl(
 
                 LayerType.PARTICLE.type -> {
                     val cloudLayer = layer.content
-                    val id = layer.id
+                    val id = layer.guid
                     val beanList =
-                        cloudLayer?.properties()?.firstOrNull { bean ->
-                            (bean.key == "PARTICLE_STYLE_DESC")
+                        cloudLayer?.properties?.firstOrNull { bean ->
+                            (bean.name == "PARTICLE_STYLE_DESC")
                         }
                     val type =
-                        (cloudLayer?.properties()?.firstOrNull { property -> property.key == "PARTICLE_STYLE_TYPE" }?.value as? IntPropertyValue)?.value
+                        (cloudLayer?.properties?.firstOrNull { property -> property.name == "PARTICLE_STYLE_TYPE" }?.value as? IntPropertyValue)?.value
                             ?: 0
                     val spriteId =
-                        (cloudLayer?.properties()?.firstOrNull { property -> property.key == "PARTICLE_SHAPE_SPRITE_URL" }?.value as? StringPropertyValue)?.value
-                    val textureLayerList = layer.textureLayers?.associateBy { bean -> bean.id }
+                        (cloudLayer?.properties?.firstOrNull { property -> property.name == "PARTICLE_SHAPE_SPRITE_URL" }?.value as? StringPropertyValue)?.text
+                    val textureLayerList = layer.textureGroup?.filterNotNull()?.associateBy { bean -> bean.guid }
                     val resName = spriteId?.let { name -> resourceMap?.get(name) }
                     val beginTime = beanList?.value as? Vector2
                     // A style type of 0 means static, any other value dynamic. Textures whose type
@@ -835,27 +840,27 @@ class CloudProjectRepositoryImpl(
                     val particleMode =
                         if (type == 0) ParticleResourceMode.STATIC else ParticleResourceMode.DYNAMIC
                     val replaceParticleResourceList =
-                        layer.textures?.mapNotNull { source ->
+                        layer.textureData?.filterNotNull()?.mapNotNull { source ->
                             if (source.type != type) {
                                 return@mapNotNull null
                             }
-                            val textureLayer = textureLayerList?.get(source.layerId)
-                            val resourceMapData = resourceMap?.get(source.resourceKey)
+                            val textureLayer = textureLayerList?.get(source.guid)
+                            val resourceMapData = resourceMap?.get(source.filePath)
                             val textureId = source.material?.serviceData?.id
                             // The texture size is taken from the first layer of the first track of
                             // the texture layer.
                             val videoSize = textureLayer?.tracks?.firstOrNull()
                                 ?.layers?.firstOrNull()?.content?.getSize()
                             ReplaceParticleResource(
-                                source.layerId,
-                                source.resourceKey,
+                                source.guid,
+                                source.filePath,
                                 null,
                                 source.type,
                                 source.material?.serviceData == null,
                                 resourceMapData != null,
                                 videoSize,
                                 textureId,
-                                resourceMapData?.originName
+                                resourceMapData?.eTag
                             )
                         }
                     ReplaceParticle(
@@ -864,10 +869,10 @@ class CloudProjectRepositoryImpl(
                         replaceParticleResourceList,
                         particleMode,
                         ReplaceParticleSprite(
-                            null,
                             spriteId,
                             null,
-                            resName?.originName
+                            null,
+                            resName?.eTag
                         ),
                         beginTime,
                         null,
@@ -877,7 +882,7 @@ class CloudProjectRepositoryImpl(
                     }
                     if (pushComposition) {
                         layerList += ReplaceLayer(
-                            (layer.startTime * timelineScale).roundToInt(),
+                            (layer.start * timelineScale).roundToInt(),
                             id,
                             ReplaceType.PARTICLE
                         )
@@ -885,18 +890,18 @@ class CloudProjectRepositoryImpl(
                 }
 
                 LayerType.VECTORS.type -> {
-                    val cloudLayerSource = layer.content?.source()
+                    val cloudLayerSource = layer.content?.remoteResourceId
 
                     if (cloudLayerSource != null) {
                         val resourceKey = when {
-                            layer.layerType == LayerType.VECTORS.type -> ReplaceResourceType.SHAPE
-                            layer.layerType == LayerType.TEXT.type -> ReplaceResourceType.FONT
+                            layer.type == LayerType.VECTORS.type -> ReplaceResourceType.SHAPE
+                            layer.type == LayerType.TEXT.type -> ReplaceResourceType.FONT
                             else -> null
                         }
 
                         resourceKey?.also { key ->
                             resourceList += ReplaceResource(cloudLayerSource, key).let {
-                                it.source to it
+                                it.resourceId to it
                             }
                         }
                     }
@@ -905,11 +910,11 @@ class CloudProjectRepositoryImpl(
                 LayerType.TEXT.type -> {
                     val cloudLayer = layer.content
                     val fontDate = cloudLayer as? CloudTextContentBean
-                    val supportFontList = fontDate?.supportFonts?.isNotEmpty() ?: false
+                    val supportFontList = fontDate?.textAnimationPackageArray?.isNotEmpty() ?: false
                     val localFontName =
-                        cloudLayer?.properties()?.firstOrNull { property ->
-                            property.key == "TextFontPath"
-                        }?.value?.stringValue()
+                        (cloudLayer?.properties?.firstOrNull { property ->
+                            property.name == "TextFontPath"
+                        }?.value as? StringPropertyValue)?.text
                     val resourceMapData = if (localFontName != null) {
                         val resName = resourceMap?.keys?.firstOrNull { key ->
                             localFontName.startsWith(key)
@@ -920,7 +925,7 @@ class CloudProjectRepositoryImpl(
                     } else {
                         null
                     }
-                    val cloudResourceName = cloudLayer?.source()
+                    val cloudResourceName = cloudLayer?.remoteResourceId
 
                     if (cloudResourceName != null) {
                         val replaceFont =
@@ -940,37 +945,37 @@ class CloudProjectRepositoryImpl(
                                     }
                                 } ?: "unknown",
                                 null,
-                                resourceMapData?.name,
+                                resourceMapData?.path,
                                 resourceMapData != null,
-                                resourceMapData?.originName,
+                                resourceMapData?.eTag,
                                 supportFontList
                             )
 
                         // Keyed by the font id, so a later layer with the same id replaces the
                         // earlier entry.
-                        fontList += replaceFont.id to replaceFont
+                        fontList += replaceFont.fontId to replaceFont
                     }
                 }
 
                 LayerType.DYNAMIC_VIDEO.type, LayerType.DYNAMIC_IMAGE.type -> {
                     layer.toMaterialItem(timelineScale)?.also { item ->
-                        calledMaterials += item.id to item
+                        calledMaterials += item.layerGuid to item
                     }
                 }
 
                 LayerType.MODEL3D.type -> {
-                    val id = layer.id
+                    val id = layer.guid
                     calledModel3dLayers += id to ReplaceModel3d(id)
                 }
 
                 LayerType.VECTOR_LINE.type -> {
-                    val id = layer.id
+                    val id = layer.guid
                     calledVectorLineLayers += id to ReplaceVectorLine(id)
                 }
             }
             // Every layer carrying a link id binds it to a new random id. A later layer with the
             // same link id overwrites the binding.
-            layer.linkId?.also { linkedLayer ->
+            layer.bind?.also { linkedLayer ->
                 linkedLayerList += linkedLayer to ReplaceParentBind(
                     linkedLayer,
                     UUID.randomUUID().toString()
@@ -985,16 +990,16 @@ class CloudProjectRepositoryImpl(
             isNeedReplaceOnly,
             calledCloudLayers,
             mapOf(
-                ReplaceType.MEDIA to ReplaceTargetBundle(mediaList, mediaList.size),
+                ReplaceType.MEDIA to MediaReplaceTarget(mediaList, mediaList.size),
                 ReplaceType.FONT to ReplaceTargetList(fontList.size, fontList),
-                ReplaceType.RESOURCE to ReplaceTargetSpan(resourceList.size, resourceList),
+                ReplaceType.RESOURCE to ReplaceTargetCollection(resourceList.size, resourceList),
                 ReplaceType.DYNAMIC_MATERIAL to ReplaceTargetSet(
                     calledMaterials.size,
                     calledMaterials
                 ),
                 ReplaceType.EFFECT to ReplaceTargetGroup(calledEffects.size, calledEffects),
                 ReplaceType.AUDIO to ReplaceTargetBatch(calledAudios.size, calledAudios),
-                ReplaceType.PRERENDER to ReplaceTargetCollection(
+                ReplaceType.PRERENDER to ReplaceTargetSpan(
                     calledPrerenderLayers.size,
                     calledPrerenderLayers
                 ),
@@ -1026,9 +1031,9 @@ class CloudProjectRepositoryImpl(
         layerBean: CloudLayerBean,
         timelineScale: Int
     ): ReplaceMedia? {
-        val id = layerBean.id
+        val id = layerBean.guid
         val content = layerBean.content
-        val layerType = LayerType.fromType(layerBean.layerType)
+        val layerType = LayerType.fromValue(layerBean.type)
         val resourceType = when (layerType) {
             LayerType.PHOTO -> ReplaceResourceType.PHOTO
             LayerType.VIDEO -> ReplaceResourceType.VIDEO
@@ -1038,13 +1043,13 @@ class CloudProjectRepositoryImpl(
         val actions = LinkedHashSet<ReplaceAction>()
         when (layerType) {
             LayerType.PHOTO -> {
-                if ((content as? CloudImageContentBean)?.matting != null) {
+                if ((content as? CloudImageContentBean)?.imageMattingMaskPath != null) {
                     actions.add(ReplaceAction.MATTING)
                 }
             }
 
             LayerType.VIDEO -> {
-                if ((content as? CloudVideoContentBean)?.matting != null) {
+                if ((content as? CloudVideoContentBean)?.maskPath != null) {
                     actions.add(ReplaceAction.MATTING)
                 }
             }
@@ -1055,24 +1060,25 @@ class CloudProjectRepositoryImpl(
         val speedControl = layerBean.speedControl?.toSpeedControl(timelineScale)
         // Only one speed action is recorded, with time remap taking precedence over linear, and
         // linear over curve.
-        if (speedControl?.evnoLia?.isEnabled() == true) {
+        if (speedControl?.remap?.isEnabled == true) {
             actions.add(ReplaceAction.TIME_REMAP)
-        } else if (speedControl?.linearSpeed?.isEnabled() == true) {
+        } else if (speedControl?.linearSpeed?.isEnabled == true) {
             actions.add(ReplaceAction.LINEAR_SHIFTING)
-        } else if (speedControl?.curveSpeed?.isEnabled() == true) {
+        } else if (speedControl?.curveSpeed?.isEnabled == true) {
             actions.add(ReplaceAction.CURVE_SHIFTING)
         }
-        val range = speedControl?.evnoLia?.sourceRange(duration)
+        // The remap's first source frame: the smallest frame its key frames point at.
+        val range = speedControl?.remap?.keyFrames?.mapNotNull { (it.value as? RemapKeyFramePropertyValue)?.i }?.minOrNull()
         val speedDuration = if (speedControl != null) calculateDuration(duration, speedControl) else duration
         val size = content?.getSize()
         // Video keys include the speed control hash and the resulting duration, so the same clip
         // at different speeds gets different keys. Photos ignore speed, and particles have no key.
         val sourceKey = when (layerType) {
-            LayerType.PHOTO -> content?.sourceKey()
+            LayerType.PHOTO -> content?.path
             LayerType.VIDEO -> if (speedControl != null) {
-                "${content?.sourceKey()}_${speedControl.hashCode()}_$speedDuration"
+                "${content?.path}_${speedControl.hashCode()}_$speedDuration"
             } else {
-                content?.sourceKey()
+                content?.path
             }
 
             else -> null
@@ -1081,7 +1087,7 @@ class CloudProjectRepositoryImpl(
             id,
             duration,
             speedDuration,
-            range?.lower ?: 0,
+            range ?: 0,
             timelineScale,
             null,
             null,
@@ -1104,11 +1110,10 @@ class CloudProjectRepositoryImpl(
         return (layer.content as? PhotoContent)?.let { content ->
             val albumLayer = content.width.toFloat()
             val albumHeight = content.height.toFloat()
-            val resource = builtinResourceRepository.getCoverResource(albumLayer / albumHeight) ?: return null
+            val resource = builtinResourceRepository.resolveAtTime(albumLayer / albumHeight) ?: return null
             layer.copy(
                 content = content.copy(
-                    source = resource.path,
-                    albumSource = resource.albumPath
+                    path = resource.path,
                 )
             )
         }
@@ -1123,7 +1128,7 @@ class CloudProjectRepositoryImpl(
         previewSize: Size
     ): Layer2? {
         val resource =
-            builtinResourceRepository.getResource(BuiltinResourceType.VIDEO, "place_holder_video")
+            builtinResourceRepository.loadBuiltinResource(BuiltinResourceType.VIDEO, "place_holder_video")
                 .let {
                     if (it is VideoResource) it else return null
                 }
@@ -1138,15 +1143,15 @@ class CloudProjectRepositoryImpl(
         // layer's transform size.
         val fitSize = videoSize.fitSize(originalSize)
 
-        val newTransform = layer.transform.copy(transformSize = fitSize)
+        val newTransform = layer.transform.copy(size = fitSize)
 
         return layer.copy(
             content = (layer.content as? VideoContent)?.let {
                 it.copy(
                     width = videoSize.width,
                     height = videoSize.height,
-                    source = resource.path,
-                    audioInfo = AudioInfo(it.audioInfo.volume)
+                    resourceId = resource.path,
+                    audioInfo = AudioInfo(volume = it.audioInfo.volume)
                 )
             },
             transform = newTransform
@@ -1166,6 +1171,17 @@ class CloudProjectRepositoryImpl(
             (this.height * finalRatio).toInt()
         )
     }
+
+    /** The frame size of video content; other content has none. */
+    private fun CloudContentBean.getSize(): Vector2? = when (this) {
+        is CloudVideoContentBean -> frameSize
+        is CloudDynamicVideoContentBean -> frameSize
+        else -> null
+    }
+
+    /** The version an imported template is kept under: its update time, "1" without one. */
+    internal fun templateVersion(projectId: String): String =
+        projectDao.getProjectComposition(projectId)?.updateTime?.toString() ?: "1"
 
     private suspend fun prepareEmojis(emojis: List<String>) {
         val emojiPaths = ArrayList<String>()
@@ -1193,8 +1209,9 @@ class CloudProjectRepositoryImpl(
         bitmap: Bitmap
     ) = withContext(Dispatchers.IO) {
         // Exceptions from saving the cover are returned as a failed Result on the IO dispatcher.
-        runCatching {
-            projectManageRepository.saveCover(projectId, bitmap)
+        // The cover goes under the version the import used (the update time, or "1").
+        runCatching<String?> {
+            localImportDatasource.saveProjectCover(projectId, templateVersion(projectId), bitmap).getOrThrow()
         }
     }
 
@@ -1208,7 +1225,7 @@ class CloudProjectRepositoryImpl(
 
     override suspend fun saveProjectParams(
         project: ProjectEntity,
-        attribute: Map<String, Any>
+        attribute: Map<String, Any?>
     ) = withContext(dispatcher) {
         projectManageRepository.saveProjectParams(project, attribute)
     }
@@ -1217,26 +1234,33 @@ class CloudProjectRepositoryImpl(
         project: ProjectEntity,
         projectLayers: CompositionLayer
     ) = withContext(dispatcher) {
-        projectManageRepository.saveProjectTrack(project, projectLayers)
+        // The project and its composition's rows are stored in one call; a refused write fails.
+        runCatching {
+            check(projectDao.saveProjectWithItems(project, AppUtil.toEntities(projectLayers, project.projectId, project.projectId)))
+        }
     }
 
     override suspend fun loadProject(
         projectId: String
     ) = withContext(dispatcher) {
-        projectDao.getProject(projectId)
+        projectDao.getProjectEntity(projectId)
     }
 
     override suspend fun setAlbumSource(
         projectId: String
     ) = withContext(dispatcher) {
-        projectManageRepository.setAlbumSource(projectId)
+        // The imported copy of the project goes: its files, then its rows.
+        runCatching {
+            if (localImportDatasource.deleteProject(projectId)) projectDao.deleteProjectGraphById(projectId)
+            Unit
+        }
     }
 
     override suspend fun renameProject(
         projectId: String,
         name: String
     ) = withContext(dispatcher) {
-        projectDao.rename(projectId, name)
+        localImportDatasource.getProjectFile(projectId, name)?.path
     }
 
     override suspend fun findCloudResource(
@@ -1245,14 +1269,18 @@ class CloudProjectRepositoryImpl(
     ) = withContext(Dispatchers.IO) {
         // Lookup errors are returned as a failed Result instead of thrown.
         runCatching {
-            localImportDatasource.findResource(albumId, filePath)
-        }
+            importResource(albumId, filePath)
+        }.getOrElse { kotlin.Result.failure(it) }
     }
 
     override suspend fun addAlbumItem(
         projectId: String
     ) = withContext(dispatcher) {
-        projectManageRepository.addAlbumItem(projectId)
+        // Drops the project's rows, as the rollback of a replace asks.
+        runCatching {
+            projectDao.deleteProjectFiles(projectId)
+            Unit
+        }
     }
 
     override suspend fun createProject(
@@ -1261,14 +1289,13 @@ class CloudProjectRepositoryImpl(
         isEnableMask: String,
         enableMaskRecognition: Boolean
     ) = withContext(dispatcher) {
-        runCatching {
-            projectManageRepository.createProject(
-                clearCacheOnSuccess,
-                isEnableMask,
-                enableMaskRecognition,
-                templateBean
-            )
-        }
+        ImportProjectRepositoryImpl(
+            this@CloudProjectRepositoryImpl,
+            clearCacheOnSuccess,
+            isEnableMask,
+            enableMaskRecognition,
+            templateBean
+        ).importProject()
     }
 
 }

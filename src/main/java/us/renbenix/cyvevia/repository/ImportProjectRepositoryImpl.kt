@@ -8,8 +8,8 @@ import com.dormelia.cyvevia.datasource.remote.TemplateSource
 import com.renbenix.cyvevia.model.domain.FrameRate
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import app.timeline2.TemplateProject
-import util.toEntity
-import util.toFrameCount
+import mapper.toEntity
+import kotlin.math.roundToInt
 import java.util.UUID
 import us.renbenix.cyvevia.repository.basic.ImportFailedException
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
@@ -51,7 +51,7 @@ class ImportProjectRepositoryImpl(
         // under two ids.
         val newProjectId = UUID.randomUUID().toString()
 
-        val localTemplate = repository.localImportDatasource.saveProjectResource(newProjectId, templateModel.metaFilePath, templateModel.coverFilePath, templateModel.resourceFilePath, templateModel.ugcInfoFilePath)
+        val localTemplate = repository.localImportDatasource.saveProjectResource(newProjectId, templateModel.metaFilePath, templateModel.coverFilePath, templateModel.resourceFilePath ?: "", templateModel.ugcInfoFilePath)
         if(localTemplate.isFailure){
             val errorMsg = localTemplate.exceptionOrNull()?.let {
                 when(it){
@@ -67,7 +67,8 @@ class ImportProjectRepositoryImpl(
 
         val cloudTemplate = localTemplate.getOrNull()!!
 
-        // A template with no update time is passed "1" in its place.
+        // A template with no update time is passed "1" in its place. The datasource answers with the
+        // path of the saved cover.
         val projectName = repository.localImportDatasource.getProjectName(cloudTemplate.id, if(cloudTemplate.updateTime == null) "1" else cloudTemplate.updateTime.toString())
 
         // Index 0 is read as width and index 1 as height; a shorter list leaves them null instead
@@ -78,41 +79,39 @@ class ImportProjectRepositoryImpl(
         // Duration becomes a frame count, for example 2.5 × 30 gives 75. An fps missing from
         // FrameRate.map is stored as FPS30.
         val project = TemplateProject(
-            cloudId = cloudTemplate.id,
-            cloudCreateAt = cloudTemplate.createTime,
+            id = cloudTemplate.id,
             createTime = createTime,
+            lastVisitTime = createTime,
             name = cloudTemplate.name,
-            location = null,
-            pathMetaData = null,
-            cloudUpdateAt = cloudTemplate.updateTime,
+            cover = null,
+            userId = null,
+            updateTime = cloudTemplate.updateTime,
             width = size.getOrNull(0),
             height = size.getOrNull(1),
             author = cloudTemplate.shareInfo?.author ?: "",
-            duration = toFrameCount(cloudTemplate.duration * cloudTemplate.fps),
-            frameRate = FrameRate.map[cloudTemplate.fps] ?: FrameRate.FPS30,
-            isFree = false,
-            version = 0,
-            tagId = null,
-            platform = 0,
-            isComposition = true,
-            originType = origin,
-            originSearchId = sourceId,
-            jsonVersion = cloudTemplate.jsonVersion
+            frameCount = (cloudTemplate.duration * cloudTemplate.fps).roundToInt(),
+            fps = FrameRate.map[cloudTemplate.fps] ?: FrameRate.FPS30,
+            isTemplate = false,
+            bytes = 0,
+            descUrl = null,
+            juiceAmount = 0,
+            isImportProject = true,
+            origin = origin,
+            sourceProjectId = sourceId,
+            version = 0
         ).copy(
-            templateId = templateModel.name,
-            templateName = projectName,
+            cover = projectName,
             userId = templateModel.userId,
-            userAvatar = templateModel.author,
-            musicSize = templateModel.bytes,
-            descVideoUrl = templateModel.descVideoUrl,
+            bytes = templateModel.bytes,
+            descUrl = templateModel.descVideoUrl,
             juiceAmount = templateModel.juiceAmount
         )
 
         val projectEntity = project.toEntity()
 
-        val result =  repository.projectDao.updateComposition(projectEntity)
+        val result =  repository.projectDao.upsertProjectComposition(projectEntity)
 
-        // A zero or negative updated count is reported as a database error, and the built project
+        // A zero or negative row id is reported as a database error, and the built project
         // is not returned.
         if(result <= 0) return Result.failure(ImportFailedException(ImportFailedReason.DB_ERROR.msg))
         return Result.success(project)

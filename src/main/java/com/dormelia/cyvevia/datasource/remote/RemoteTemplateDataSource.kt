@@ -1,5 +1,7 @@
 package com.dormelia.cyvevia.datasource.remote
 
+import remote.template.RemoteTemplate
+
 /**
  * The template source is limited to the TemplateSource values APP and UGC.
  */
@@ -12,10 +14,10 @@ interface RemoteTemplateDataSource {
         category: String,
         source: TemplateSource,
         verified: Boolean
-    ): Any?
+    ): Result<RemoteTemplate>
 
     suspend fun fetchTemplateDetail(
         id: String,
         userId: String
-    ): Any?
+    ): Result<String>
 }
