@@ -48,7 +48,7 @@ class PresetLoader(
         }
     ).build().adapter(PresetData::class.java)
 
-    private val jobs = ConcurrentHashMap<String, Job>()
+    internal val jobs = ConcurrentHashMap<String, Job>()
 
     /** The stored preset with this id, or null when its file is missing or unreadable. */
     fun readPresetJson(id: String): PresetData? {

@@ -7,7 +7,7 @@ import java.io.File
 
 class DynamicMaterialPathResolver(
     private val  scope : CoroutineScope,
-    private val materialRepository : OfflineFirstDynamicMaterialRepository,
+    private val materialRepository : OfflineFirstMaterialLibRepository,
     private val material : String
 ) {
 
@@ -17,17 +17,17 @@ class DynamicMaterialPathResolver(
     suspend fun resolve():String? {
 
         return materialRepository
-            .dynamicMaterialDao
+            .materialResDao
             .getDynamicMaterialByName(material)?.let {
                 val remotePath = it.resUrl
-                val localPath = com.huawei.hms.activity.ActivityUtils.concat(it.defaultName,it.resInfo.defaultName)
+                val localPath = com.huawei.hms.activity.ActivityUtils.concat(it.defaultName,it.resInfo.resFileExtension)
                 val downLoadFlow = materialRepository.imageDecoder.downloadResource(remotePath, localPath)
                 // Only the first emission of the download flow is used.
                 downLoadFlow?.first()?.let { result ->
                     scope.ensureActive()
                     result.getOrNull()?.let {
                         downloadPath ->
-                       val origin =  materialRepository.localDatasource.installMaterial(material, downloadPath)
+                       val origin =  materialRepository.fileResource.resolveMaterialPath(material, downloadPath)
                         // The downloaded temporary file is no longer needed once installed
                         File(downloadPath).delete()
                         origin

@@ -1,5 +1,6 @@
 package us.renbenix.cyvevia.repository.material
 
+import app.model.MaterialLibPackage
 import app.model.MaterialPackageGroups
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,15 +9,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The progress and state flows are mutable, so holders can both read and set their values.
  */
 interface DynamicMaterialRepository {
-    fun observeMaterials(): Flow<List<MaterialPackageGroups>>
-    fun getProgressFlow(): MutableStateFlow<Any?>
-    fun getStateFlow(): MutableStateFlow<Any?>
+    fun getDynamicMaterials(): Flow<List<MaterialPackageGroups>>
+    fun getProgressFlow(): MutableStateFlow<String?>
+    fun getStateFlow(): MutableStateFlow<String?>
     suspend fun saveMaterials()
-    suspend fun sync(remote: String)
+    suspend fun sync(remote: String): MaterialLibPackage?
     suspend fun updateMaterial()
-    suspend fun fetchMaterial(remote: String)
-    suspend fun removeMaterial(id: String)
+    suspend fun fetchMaterial(remote: String): String?
+    suspend fun removeMaterial(id: String): String?
     fun clear()
-    fun observeInstalledMaterials(): Flow<List<MaterialPackageGroups>>
+    fun getAudioMaterials(): Flow<List<MaterialPackageGroups>>
     fun resolveMaterialPath(material : String,extension : String):String?
 }

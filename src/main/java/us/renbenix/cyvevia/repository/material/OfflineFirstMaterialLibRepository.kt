@@ -14,6 +14,10 @@ import kotlinx.coroutines.withContext
 import com.dormelia.cyvevia.datasource.remote.downloader.RemoteDownloader
 import us.renbenix.cyvevia.database.dao.CategoryDao
 import us.renbenix.cyvevia.database.dao.DynamicMaterialDao
+import app.data.entity.CategoryEntity
+import app.data.entity.MaterialResEntity
+import app.model.MaterialPackageGroups
+import converter.AudioPathResolver
 
 class OfflineFirstMaterialLibRepository(
   context: Context,
@@ -61,37 +65,32 @@ class OfflineFirstMaterialLibRepository(
    * Re-emits whenever either the categories or the materials change; the combining and mapping run
    * on IO.
    */
-  override fun getDynamicMaterials(): Flow<List<CategoryModel>> {
+  override fun getDynamicMaterials(): Flow<List<MaterialPackageGroups>> {
     val type = ResourceType.MaterialLib.type
     return categoryDao.observeCategories(type, 1)
       .combine(
         materialResDao.observeDynamicMaterials(type)
       ) { categories, materials ->
         categories.map {
-          // A material is attached only when both its category id and its category name match this
-          // category.
-          it.copy(
-            children = materials.filter { child -> it.id == child.categoryId && it.name == child.categoryName }
-          )
+          // A material is attached only when its category id matches this category.
+          it to materials.orEmpty().filter { child -> it.id == child.categoryId }
         }
       }
       .transform { emit(it.toDynamicMaterialCategories()) }
       .flowOn(Dispatchers.IO)
   }
 
-  override fun getAudioMaterials(): Flow<List<OpsSoundLibScriptCategory>> {
+  override fun getAudioMaterials(): Flow<List<MaterialPackageGroups>> {
     val type = ResourceType.SoundLib.type
     return categoryDao.observeCategories(type, 0)
       .combine(
         materialResDao.observeDynamicMaterials(type)
       ) { categories, materials ->
         categories.map { category ->
-          category.copy(
-            children = materials.filter { category.id == it.categoryId && category.name == it.categoryName }
-          )
+          category to materials.orEmpty().filter { category.id == it.categoryId }
         }
       }
-      .transform { emit(it.toAudioMaterialCategories()) }
+      .transform { emit(it.toDynamicMaterialCategories()) }
       .flowOn(Dispatchers.IO)
   }
 
@@ -112,8 +111,12 @@ class OfflineFirstMaterialLibRepository(
 
   override suspend fun removeMaterial(name: String) =
     withContext(Dispatchers.IO) {
-      RemoveMaterial(this@OfflineFirstMaterialLibRepository, name).invoke()
+      DynamicMaterialPathResolver(this, this@OfflineFirstMaterialLibRepository, name).resolve()
     }
+
+  /** Each category with its materials as a package group under the category's title. */
+  private fun List<Pair<CategoryEntity, List<MaterialResEntity>>>.toDynamicMaterialCategories() =
+    map { (category, materials) -> MaterialPackageGroups(category.id, category.titleName, materials.map(AudioPathResolver::toModel)) }
 
   /**
    * Resets both status flows to null, the no-message state.

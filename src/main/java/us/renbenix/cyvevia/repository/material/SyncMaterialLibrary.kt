@@ -5,6 +5,8 @@ import com.renbenix.cyvevia.model.resource.ResourceType
 import us.renbenix.cyvevia.database.model.MaterialInfoEntity
 import app.data.entity.MaterialResEntity
 import mapper.toSnapshotModel
+import app.cyvevia.convert.MaterialGroupDto
+import app.material.ResourceListMaterial
 
 internal class SyncMaterialLibrary(
   private val repository: OfflineFirstMaterialLibRepository,
@@ -19,7 +21,8 @@ internal class SyncMaterialLibrary(
     if (materialDao.getDynamicMaterial(type) == null) {
       datasource.clearCacheDir(MaterialPositionType.Overlay.code)
     }
-    datasource.fetchEffects()
+    @Suppress("UNCHECKED_CAST")
+    (datasource.fetchEffects() as Result<Pair<List<MaterialGroupDto>, List<ResourceListMaterial>>>?)
       ?.onFailure { throwable ->
         val message = throwable.message ?: "unknown error"
         // A message containing 304 counts as unchanged remote data, so "No Data" is set only when
@@ -35,27 +38,27 @@ internal class SyncMaterialLibrary(
         val (categories, effects) = resource
         if (categories.isNotEmpty()) {
           categoryDao.loadCategory(type)
-          categoryDao.insertCategories(categories.map { it.toSnapshotModel(type) })
+          categoryDao.insertCategories(categories.mapTo(ArrayList()) { it.toSnapshotModel(type) })
         }
         if (effects.isNotEmpty()) {
           // Replaces only on a non-empty response, so an empty list keeps the previous rows.
           materialDao.deleteDynamicMaterial(type)
-          materialDao.insertDynamicMaterials(effects.map {
+          materialDao.insertDynamicMaterials(effects.mapTo(ArrayList()) {
             // Only the first file is used; with no files the url and extension are stored as empty
             // strings.
-            val material = it.files.firstOrNull()
-            val res = it.files.firstOrNull()
+            val material = it.resUrlList.firstOrNull()
+            val res = it.resUrlList.firstOrNull()
             MaterialResEntity(
               it.id,
               it.version,
+              it.categoryId,
               it.name,
-              it.coverUrl,
               it.titleName,
-              it.iconPath,
+              it.cover,
               ResourceType.MaterialLib.type,
               it.isVip,
               material?.url ?: "",
-              MaterialInfoEntity(null, null, it.previewPath, res?.extension ?: "")
+              MaterialInfoEntity(null, null, it.hierarchyInfo, res?.ext ?: "")
             )
           })
         } else if (materialDao.getDynamicMaterial(type) == null) {

@@ -5,6 +5,8 @@ import com.renbenix.cyvevia.model.resource.ResourceType
 import us.renbenix.cyvevia.database.model.MaterialInfoEntity
 import app.data.entity.MaterialResEntity
 import mapper.toSnapshotModel
+import app.cyvevia.convert.MaterialGroupDto
+import app.material.SoundMaterial
 
 internal class SyncSoundMaterials(
   private val repository: OfflineFirstMaterialLibRepository,
@@ -19,7 +21,8 @@ internal class SyncSoundMaterials(
     if (materialDao.getDynamicMaterial(type) == null) {
       datasource.clearCacheDir(MaterialPositionType.Sound.code)
     }
-    datasource.fetchTemplates()
+    @Suppress("UNCHECKED_CAST")
+    (datasource.fetchTemplates() as Result<Pair<List<MaterialGroupDto>, List<SoundMaterial>>>?)
       ?.onFailure { throwable ->
         val message = throwable.message ?: "unknown error"
         // A message containing 304 counts as unchanged remote data, so it is reported only when
@@ -35,28 +38,28 @@ internal class SyncSoundMaterials(
         val (categories, effects) = resource
         if (categories.isNotEmpty()) {
           categoryDao.loadCategory(type)
-          categoryDao.insertCategories(categories.map { it.toSnapshotModel(type) })
+          categoryDao.insertCategories(categories.mapTo(ArrayList()) { it.toSnapshotModel(type) })
         }
         if (effects.isNotEmpty()) {
           // Old rows are deleted only when the fetch returned materials, so an empty response
           // keeps the previous set.
           materialDao.deleteDynamicMaterial(type)
-          materialDao.insertDynamicMaterials(effects.map { material ->
+          materialDao.insertDynamicMaterials(effects.mapTo(ArrayList()) { material ->
             MaterialResEntity(
               material.id,
               material.version,
+              material.categoryId,
               material.name,
-              material.coverUrl,
               material.titleName,
-              null,
+              material.cover,
               type,
               material.isVip,
-              material.soundUrl,
+              material.soundUrl ?: "",
               MaterialInfoEntity(
                 material.soundTimer,
                 material.remark,
                 null,
-                material.soundPath
+                material.soundPath ?: ""
               )
             )
           })

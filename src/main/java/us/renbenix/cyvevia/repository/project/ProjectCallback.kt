@@ -3,8 +3,8 @@ package us.renbenix.cyvevia.repository.project
 import ai.cyvevia.video.R
 import ai.cyvevia.video.home.widget.project.ProjectListAdapter
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import effect.EffectParamResult
-import effect.EffectProperty
+import com.renbenix.cyvevia.model.domain.PropertyValue
+import app.effects.EffectPropertyUI
 import app.project.state.ProjectOverview
 import app.editor.ruler.EffectParamBaseHolder
 import preset.PresetLoader
@@ -30,7 +30,7 @@ class ProjectCallback(private val kind: Int,
                 val effect = p1 as Effect
                 // Kind 0 collects effects whose id is in ids and returns whether this one was
                 // added.
-                if (ids.contains(effect.id)) {
+                if (ids.contains(effect.guid)) {
                     matched.add(effect)
                     handled = true
                 }
@@ -38,34 +38,34 @@ class ProjectCallback(private val kind: Int,
             }
             1 -> {
                 val holder = first as EffectParamBaseHolder
-                val property = second as EffectProperty
-                val result = p1 as EffectParamResult
-                holder.applyResult(property, result.value)
+                val property = second as EffectPropertyUI
+                val result = p1 as PropertyValue
+                holder.applyValue(property, result)
                 Unit
             }
             2 -> {
                 val holder = first as EffectParamBaseHolder
                 val view = holder.itemView
-                val property = second as EffectProperty
+                val property = second as EffectPropertyUI
                 val value = p1 as String
                 // Non-numeric input gets the same out-of-limits toast as a rejected number and
                 // returns false.
                 val number = value.toFloatOrNull()
                 if (number != null) {
-                    handled = holder.applyValue(property, number)
+                    handled = holder.updateFloat(property, number)
                     if (!handled) {
-                        ToastUtils.show(view.context, view.context.getString(R.string.str_number_beyond_limits))
+                        ToastUtils.showToast(view.context, view.context.getString(R.string.str_number_beyond_limits))
                     }
                 } else {
-                    ToastUtils.show(view.context, view.context.getString(R.string.str_number_beyond_limits))
+                    ToastUtils.showToast(view.context, view.context.getString(R.string.str_number_beyond_limits))
                 }
                 handled
             }
             3 -> {
                 val loader = first as PresetLoader
                 val key = second as String
-                // Kind 3 removes key from the loader's pending entries.
-                loader.pending.remove(key)
+                // Kind 3 removes key from the loader's running jobs.
+                loader.jobs.remove(key)
                 Unit
             }
             4 -> {
@@ -75,9 +75,9 @@ class ProjectCallback(private val kind: Int,
                 Unit
             }
             else -> {
-                val context = first as z9.c_2
-                val block = second as C9.f_2
-                context.a.removeCallbacks(block)
+                val context = first as android.os.Handler
+                val block = second as Runnable
+                context.removeCallbacks(block)
                 Unit
             }
         }

@@ -10,6 +10,7 @@ import app.data.entity.ProjectEntity
 import app.timeline2.NativeProject
 import app.project.state.ProjectOverview
 import us.renbenix.cyvevia.database.DatabaseEntity
+import us.renbenix.cyvevia.database.EntityType
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -65,6 +66,9 @@ interface ProjectManageRepository {
 
     /** Deletes the project of this id and type with all it holds. */
     suspend fun createProjectOfType(projectId: String, projectType: ProjectType)
+
+    /** Every stored row of the project, grouped by type (what saveProjectMapping takes back). */
+    suspend fun getProjectConfig(projectId: String): Map<EntityType, List<DatabaseEntity>>
 
     /** Stores a project row together with its content rows; false when nothing was stored. */
     suspend fun saveProjectMapping(project: ProjectEntity, items: List<DatabaseEntity>): Boolean

@@ -28,6 +28,7 @@ import kotlinx.coroutines.withContext
 import mapper.toOverview
 import mapper.toProject
 import us.renbenix.cyvevia.database.DatabaseEntity
+import us.renbenix.cyvevia.database.EntityType
 import us.renbenix.cyvevia.database.dao.ProjectDao
 
 class ProjectRepositoryImpl2(
@@ -130,6 +131,9 @@ class ProjectRepositoryImpl2(
       }
     }
   }
+
+  override suspend fun getProjectConfig(projectId: String): Map<EntityType, List<DatabaseEntity>> =
+    withContext(dispatcher) { projectDao.loadProjectEntities(projectId) }
 
   override suspend fun saveProjectMapping(project: ProjectEntity, items: List<DatabaseEntity>): Boolean =
     withContext(dispatcher) { projectBatchSave(project, items) }
