@@ -9,9 +9,9 @@ import com.renbenix.cyvevia.model.domain.Color
  * Undo entry for a layer's content colour change. Undo reapplies the old colour and redo the new
  * one, both through setContentColor.
  */
-internal data class UpdateVectorColorRecord(
-    private val compositionId: String,
-    private val layerGuid: String,
+data class UpdateVectorColorRecord(
+    val compositionId: String,
+    val layerGuid: String,
     private val color: Color,
     private val updatedColor: Color
 ) : IHistoryRecord {

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor
 
 import app.editor.history.util.withHistoryCallbacks
+import app.editor.history.util.newHistoryPair
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.history.IHistoryRecord
@@ -97,7 +98,7 @@ internal class CreateCompositionLambda(
             }
         }
         // Merges all unbind records into one; null when nothing was unbound.
-        val unbindRecord = unbindRecords.reduceOrNull { acc, record -> acc.plus(record) }
+        val unbindRecord = unbindRecords.reduceOrNull { acc, record -> newHistoryPair(acc, record) }
 
         // Track index and track guid of every selected layer
         val originalTrackInfo = LinkedHashMap<String, Pair<Int, String>>()
@@ -147,7 +148,7 @@ internal class CreateCompositionLambda(
         // Push records to history
         if (unbindRecord != null && composeRecord != null) {
             val history = viewModel.historyManager()
-            history.pushRecord(unbindRecord.plus(composeRecord))
+            history.pushRecord(newHistoryPair(unbindRecord, composeRecord))
         } else if (unbindRecord != null) {
             viewModel.historyManager().pushRecord(unbindRecord)
         } else if (composeRecord != null) {

@@ -256,7 +256,7 @@ class EditorActionCallback(
                 // and 14 in the same way.
                 fragment.showColorSelector(
                     baseColor,
-                    ColorPanelListener(fragment, 3),
+                    EditorFragmentAction2(fragment, 3),
                     EditorActionCallback(fragment, 12)
                 )
                 // The mask is added after the selector is shown. Every entry into the colour
@@ -267,7 +267,7 @@ class EditorActionCallback(
                 val baseColor = p1 as Int
                 fragment.showColorSelector(
                     baseColor,
-                    ColorPanelListener(fragment, 2),
+                    EditorFragmentAction2(fragment, 2),
                     EditorActionCallback(fragment, 10)
                 )
                 fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)
@@ -484,7 +484,7 @@ class EditorActionCallback(
                 val baseColor = p1 as Int
                 fragment.showColorSelector(
                     baseColor,
-                    ColorPanelListener(fragment, 4),
+                    EditorFragmentAction2(fragment, 4),
                     EditorActionCallback(fragment, 14)
                 )
                 fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)

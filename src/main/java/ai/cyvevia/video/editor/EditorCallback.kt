@@ -32,7 +32,7 @@ class EditorCallback(private val receiver: EditorFragment, private val id: Int) 
                     false -> {
                         val receiver = receiver.editorViewModel
                         receiver.viewModelScope.launch {
-                            UpdateStateContinuation(receiver)
+                            receiver.updateState()
                         }
                     }
                 }

@@ -124,6 +124,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     var exportLoadingDialog: DialogRenderLoading? = null
     var preRenderLoadingDialog: DialogRenderLoading? = null
     var interpolationLoadingDialog: DialogRenderLoading? = null
+    /** The "create preset" sheet and the dialog shown while the preset is being created (EditorPanelCollector). */
+    var createPresetOverlay: app.overlay.PresetOverlay? = null
+    var loadingDialog: app.cyvevia.action.LoadingDialog? = null
 
     /**
      * NONE skips locking; in the code shown, these delegates are read from the main thread.

@@ -79,7 +79,7 @@ class EditorFragmentAction(
 14 -> editorFragment.editorViewModel.autoSaveIfEnabled()
 15 -> return BlendPanelController(editorFragment)
 // A null pending task means there is nothing to cancel.
-16 -> editorFragment.editorViewModel.presetApplyJob?.cancel()
+16 -> editorFragment.editorViewModel.outputController.exporter?.cancel()
 17 -> return EditorFragmentBridge(editorFragment)
 18 -> return TrackMultiSelectionHandler(editorFragment)
 19 -> return EditorFragmentHolder(editorFragment)

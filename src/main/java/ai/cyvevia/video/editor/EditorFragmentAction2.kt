@@ -51,19 +51,19 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : (
 
             2 -> {
                 val model = fragment.editorViewModel
-                model.viewModelScope.launch(block = UpdateColorTask(model, p1 as Int, p2 as Boolean, null))
+                model.viewModelScope.launch { EditorApplyColorLambda(model, p1 as Int, p2 as Boolean).invoke() }
             }
 
             3 -> {
                 val model = fragment.editorViewModel
-                model.viewModelScope.launch(block = ApplyColorTask(model, p1 as Int, p2 as Boolean, null))
+                model.viewModelScope.launch(block = ApplyColorEffectLambda(model, p1 as Int, p2 as Boolean))
             }
 
             4 -> {
                 val model = fragment.editorViewModel
                 val color = ColorResolver.toColor(p1 as Int)
                 model.viewModelScope.launch(
-                    block = UpdateColorPropertyTask(model, null, color, p2 as Boolean, null)
+                    block = { UpdateEffectPropertyLambda(model, null, color, p2 as Boolean).invoke() }
                 )
             }
 

@@ -6,18 +6,18 @@ import us.renbenix.cyvevia.repository.curve.Curve
 class EditorKeyFrameDataSource(
     val fragment: EditorFragment,
 ) : LayerDetailedEditingKeyFrameDataSource {
-    override fun getKeyFrames(category: Curve.Category) =
+    override fun keyFramesFor(category: Curve.Category) =
         fragment.editorViewModel.buildCurveItems(category)
 
-    override fun selectKeyFrame(frameIndex: Int) {
+    override fun onFrameChanged(frameIndex: Int) {
         fragment.editorViewModel.setTrackZoom(frameIndex)
     }
 
-    override fun commitEdit() {
+    override fun onMenuConfirm() {
         fragment.editorViewModel.autoSaveIfEnabled()
     }
 
-    override fun dismissEditing() {
+    override fun onMenuDismiss() {
         fragment.apply {
             // The key frame editor gets back first; the fragment consumes it only if the editor
             // declines.
@@ -28,12 +28,11 @@ class EditorKeyFrameDataSource(
         }
     }
 
-    override fun createEditingState() = fragment.run {
+    override fun provideTrackHelper() = fragment.run {
         // Fresh render params, scaled to the preview's current zoom; the layer key is null when
         // nothing is selected.
         editorViewModel.getRenderParams().apply {
-            applyScale(binding.previewView.getScale())
-            selectedLayerKey = editorViewModel.layerSelectionState.flow.value?.layerKey
+            scale = binding.trackPanel.getScale()
         }
     }
 }

@@ -7,12 +7,12 @@ import track.TrackHelper
 import us.renbenix.cyvevia.repository.curve.Curve
 
 class EditorKeyFrameDataSource2(val target: EditorFragment) : LayerDetailedEditingKeyFrameDataSource {
-    override fun getCurveItems(category: Curve.Category) = target.editorViewModel.buildCurveItems(category)
+    override fun keyFramesFor(category: Curve.Category) = target.editorViewModel.buildCurveItems(category)
 
 
-    override fun setZoom(zoom: Int) = target.editorViewModel.setTrackZoom(zoom)
-    override fun autoSave() = target.editorViewModel.autoSaveIfEnabled()
-    override fun refreshModel() {
+    override fun onFrameChanged(zoom: Int) = target.editorViewModel.setTrackZoom(zoom)
+    override fun onMenuConfirm() = target.editorViewModel.autoSaveIfEnabled()
+    override fun onMenuDismiss() {
         // Cleared synchronously, before the refresh coroutine starts.
         target.editorViewModel.clearSelectedLayerId()
         val model = target.editorViewModel
@@ -22,8 +22,7 @@ class EditorKeyFrameDataSource2(val target: EditorFragment) : LayerDetailedEditi
      * Built anew on each call with the timeline's current scale; labels are null when no label
      * state is set.
      */
-    override fun getTrackHelper(): TrackHelper = target.editorViewModel.getRenderParams().apply {
-        this.setScale(target.binding.timelineView.scale)
-        this.labels = target.editorViewModel.labelState.flow.value?.labels
+    override fun provideTrackHelper(): TrackHelper = target.editorViewModel.getRenderParams().apply {
+        this.scale = target.binding.trackPanel.getScale()
     }
 }

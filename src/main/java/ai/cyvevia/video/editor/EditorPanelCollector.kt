@@ -35,9 +35,9 @@ class EditorPanelCollector(
 
             when (flag) {
                 0 -> {
-                    val state = value as CreatePresetDialogState
+                    val state = value as EditorBase?
 
-                    if (state is CreatePresetDialogShown) {
+                    if (state is Shown) {
                         val info = state.info
                         // Only one overlay exists at a time. A repeated Shown state while one is
                         // open is ignored.
@@ -47,14 +47,14 @@ class EditorPanelCollector(
                             // state is dropped.
                             if (context != null) {
                                 val overlay = PresetOverlay(context as ComponentContextWrapper)
-                                overlay.onConfirm = EditorFragmentAction(fragment, 16)
+                                overlay.onConfirm = EditorActionCallback(fragment, 16)
                                 overlay.onDismiss = EditorFragmentListener(fragment, 11)
                                 fragment.createPresetOverlay = overlay
                                 overlay.show(info)
                                 overlay.showTime = System.currentTimeMillis()
                             }
                         }
-                    } else if (state is CreatePresetLoading) {
+                    } else if (state is Loading) {
                         // The same single-instance guard applies here. requireContext throws if
                         // the fragment is detached.
                         if (fragment.loadingDialog == null) {

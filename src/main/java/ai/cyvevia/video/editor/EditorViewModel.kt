@@ -433,6 +433,17 @@ class EditorViewModel @Inject constructor(
         }
     }
 
+    /** Puts the layer [layerGuid] of [compositionId] into the engine at its place in its track (a copy, or its redo). */
+    fun clipSyncUseCase(compositionId: String, layerGuid: String) {
+        val composition = projectEditingRepository.findComposition(compositionId) ?: return
+        val track = composition.layers?.firstOrNull { it.getLayer(layerGuid) != null } ?: return
+        val layer = track.getLayer(layerGuid) ?: return
+        entityController.insertEntity(track.guid, layer.asAeEngineEntity(fps2), track.sortedLayers.indexOfFirst { it.guid == layerGuid }, false)
+    }
+
+    /** A layer copy was undone: the copy [guid] leaves the engine. */
+    fun layerCopiedCallback(guid: String) = deleteEntityById(guid)
+
     /** Loads the current composition into the engine again, after an edit that moved many layers. */
     fun reloadComposition() {
         getCurrentComposition()?.let { entityController.loadProject(it, false, fps2) }
@@ -649,6 +660,10 @@ class EditorViewModel @Inject constructor(
     /** The "create preset" sheet to open, from a project shared back to the editor. */
     val createPresetEvent = MutableStateFlow<PresetCreation?>(null)
 
+    /** The "create preset" sheet: shown, creating, or closed (null). */
+    val editorBase = MutableStateFlow<EditorBase?>(null)
+    val loadingState: MutableStateFlow<EditorBase?> get() = editorBase
+
     /** A custom filter (LUT) pick being turned into a filter. */
     val customFilterState = MutableStateFlow<CustomFilterState>(CustomFilterIdle)
 
@@ -757,6 +772,29 @@ class EditorViewModel @Inject constructor(
             "project_basic",
         )
     }
+
+    /** Reports each layer of the project (its track, place, length, type and tools) with [status]. */
+    fun reportLayersUsageStatus(status: ai.cyvevia.video.collect.gen.project_layers_usage.project_status) {
+        val composition = getCurrentComposition() ?: return
+        val updateId = java.util.UUID.randomUUID().toString()
+        composition.layers.orEmpty().forEachIndexed { section, track ->
+            track.sortedLayers.forEachIndexed { order, layer ->
+                val vip = vipRecordManager.collectRecords(layer).isNotEmpty()
+                EventReporter.report(
+                    ai.cyvevia.video.collect.gen.project_layers_usage.ProjectLayersUsage(
+                        updateId, status.value, layer.guid, section, order, layer.frameCount, layer.startFrame,
+                        layer.type.name, layer.name, null, vip.toString(), layer.enable3D.toString(), null, null,
+                        null, layer.bind, layer.effects?.joinToString(",") { it.guid }, null, null, null, null,
+                        null, null, null, null, null, null,
+                    ),
+                    "project_layers_usage",
+                )
+            }
+        }
+    }
+
+    fun reportProjectLayersStatus(status: ai.cyvevia.video.collect.gen.project_layers_usage.project_status) =
+        reportLayersUsageStatus(status)
 
     /** Leaving the editor: the draft is saved, the preview stopped, and [onExit] navigates away. */
     suspend fun saveDraftOnExit() = ProjectCoverSaveLambda(this, null).invoke()
@@ -970,6 +1008,13 @@ class EditorViewModel @Inject constructor(
         val audio = id.audioId?.let { mediaExplorer.getDuration2(it) } as? MediaBrief.AudioBrief
         return video to audio
     }
+
+    /** The preset curves of [category] that the curve pickers offer, in declaration order. */
+    fun buildCurveItems(category: us.renbenix.cyvevia.repository.curve.Curve.Category): ArrayList<us.renbenix.cyvevia.repository.curve.Curve> =
+        us.renbenix.cyvevia.repository.curve.Curve.entries.filterTo(ArrayList()) { it.category == category }
+
+    /** The time state a key frame track draws with: the playhead, the project's length and frame rate. */
+    fun getRenderParams(): track.TrackHelper = track.TrackHelper(playProgress.value, projectConfigFlow.value.frameCount, fps2)
 
     /** The preview level and play state the play bar shows. */
     val mainUiState = MutableStateFlow(MainUiState())

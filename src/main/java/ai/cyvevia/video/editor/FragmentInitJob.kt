@@ -2,6 +2,6 @@ package ai.cyvevia.video.editor
 
 private suspend fun EditorFragment.fragmentInitJob() {
     // The layer update is requested only after the speed change confirm call returns.
-    awaitSpeedChangeConfirm()
+    confirmSpeedChange()
     editorViewModel.requestLayerUpdate(1, true)
 }

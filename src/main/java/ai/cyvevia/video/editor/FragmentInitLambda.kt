@@ -2,6 +2,6 @@ package ai.cyvevia.video.editor
 
 private suspend fun EditorFragment.initFragment() {
   // Suspends until speed-change confirmation returns, then requests the layer update.
-  awaitSpeedChangeConfirm()
+  confirmSpeedChange()
   editorViewModel.requestLayerUpdate(0, true)
 }

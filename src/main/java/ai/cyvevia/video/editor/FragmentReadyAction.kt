@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 suspend fun FragmentReadyAction(fragment: EditorFragment) {
-    fragment.awaitSpeedChangeConfirm()
+    fragment.confirmSpeedChange()
     // Keyframes are applied only after the speed-change confirmation wait returns.
     fragment.editorViewModel.applyLayerKeyframes(true)
 }

@@ -1,33 +1,32 @@
 package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.view.layerediting.editablekeyframe.LayerDetailedEditingKeyFrameDataSource
-import keyframe.TrackHelper
+import track.TrackHelper
 import us.renbenix.cyvevia.repository.curve.Curve
 
 class KeyFrameDataSource(val editorFragment: EditorFragment) : LayerDetailedEditingKeyFrameDataSource {
-    override fun getCurvesByCategory(category: Curve.Category): ArrayList<Curve> =
+    override fun keyFramesFor(category: Curve.Category): ArrayList<Curve> =
         editorFragment.editorViewModel.buildCurveItems(category)
 
-    override fun selectCurve(position: Int) {
+    override fun onFrameChanged(position: Int) {
         // The position is passed unchanged to setTrackZoom.
         editorFragment.editorViewModel.setTrackZoom(position)
     }
 
-    override fun commitCurveEdit() {
+    override fun onMenuConfirm() {
         editorFragment.editorViewModel.autoSaveIfEnabled()
     }
 
-    override fun dismissEditor() {
+    override fun onMenuDismiss() {
         // Dismissal goes through the fragment's back-press handling.
         editorFragment.consumeBackPress()
     }
 
-    override fun buildKeyFrameState(): TrackHelper {
+    override fun provideTrackHelper(): TrackHelper {
         // Scale is read from the track panel at call time; labels become null when no key-frame
         // state exists.
-        val trackHelper = editorFragment.editorViewModel.renderParams
-        trackHelper.setScale(editorFragment.binding.trackPanelView.scale)
-        trackHelper.labels = editorFragment.editorViewModel.keyFrameUiState.state.value?.labels
+        val trackHelper = editorFragment.editorViewModel.getRenderParams()
+        trackHelper.scale = editorFragment.binding.trackPanel.getScale()
         return trackHelper
     }
 

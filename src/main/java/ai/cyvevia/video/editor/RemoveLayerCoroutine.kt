@@ -1,14 +1,14 @@
 package ai.cyvevia.video.editor
 
-import compositions.findAssetPosition
+import editing.trackIndexOf
 import app.editor.history2.CopyLayerRecord
 import log.AppLogger
 
 class RemoveLayerCoroutine(val viewModel: EditorViewModel) {
     suspend operator fun invoke() {
         // No selection, or a null result from duplicateLayer, ends before anything is logged.
-        val selectedLayerGuid = viewModel.selectedLayerState.state.value?.guid ?: return
-        val removedLayer = viewModel.trackPanelUseCases.layerDuplicatorLazy.get()
+        val selectedLayerGuid = viewModel.selectedLayer.value?.guid ?: return
+        val removedLayer = viewModel.layerReplacer
             .duplicateLayer(selectedLayerGuid) ?: return
         AppLogger.getInstance().log("removeLayer  ${selectedLayerGuid} ${removedLayer.type}")
         val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
@@ -17,15 +17,15 @@ class RemoveLayerCoroutine(val viewModel: EditorViewModel) {
         // history record.
         viewModel.clipSyncUseCase.invoke(composition.guid, removedLayer.guid)
 
-        val layerPosition = composition.findAssetPosition(removedLayer.guid)
+        val layerPosition = composition.trackIndexOf(removedLayer.guid)
         // getOrNull makes an out-of-range position return instead of throwing.
         val container = composition.layers?.getOrNull(layerPosition) ?: return
-        val containerGuid = container.guid ?: return
+        val containerGuid = container.guid
 
         viewModel.historyManager.pushRecordWithLambdas(
             CopyLayerRecord(layerPosition, composition.guid, selectedLayerGuid, containerGuid, removedLayer),
-            ResultHandlerCoroutine(null, viewModel),
-            EditorEventCollector(null, viewModel)
+            ResultHandlerCoroutine(viewModel),
+            { EditorEventCollector(viewModel).emit(it) }
         )
     }
 

@@ -14,5 +14,5 @@ suspend fun CoroutineScope.renameLayerCoroutine(editorViewModel: EditorViewModel
     AppLogger.getLogger().log("renamedLayer  $layerId ${layer.type}")
     // copy changes only the name; every other field goes back unchanged.
     val targetLayer = layer.copy(name = newName)
-    projectEditingRepository.updateLayerOrder(composition.id, targetLayer)
+    projectEditingRepository.updateLayerOrder(composition.guid, targetLayer)
 }

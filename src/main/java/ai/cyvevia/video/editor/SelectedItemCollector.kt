@@ -12,6 +12,6 @@ class SelectedItemCollector(
      */
     suspend operator fun invoke(record: UpdateLayerBlurRecord) {
         item = record
-        viewModel.selectLayer(record.compositionId, record.layerGuid, false)
+        viewModel.selectLayer(record.layerGuid)
     }
 }

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
-import ai.cyvevia.video.editor.preset.AudioTrackPresets
-import ai.cyvevia.video.editor.preset.VideoTrackPresets
+import ai.cyvevia.video.editor.preset.PresetHelper2 as AudioTrackPresets
+import ai.cyvevia.video.editor.preset.PresetHelper2 as VideoTrackPresets
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.isNestableLayerType
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import app.account.VipInfo
@@ -417,12 +417,12 @@ internal suspend fun EditorViewModel.combineTrackUiState(
         // frameRate here is read again from getFrameRate(), not taken from the value captured at
         // the start of this pass.
         TrackUiState(
-            maxFrame = uiState.timeline.maxFrame.value,
-            fps = fps,
-            frameRate = getFrameRate(),
-            trackList = sourceTrackUiList,
-            selectedLayer = getCurrentLayer()?.toLayerModel(),
-            trackListMode = trackListMode,
+            frame = playProgress.value,
+            totalFrame = projectConfigFlow.value.frameCount,
+            fps = fps.toFloat(),
+            tracks = sourceTrackUiList,
+            currentLayer = selectedLayer.value?.toLayerModel(),
+            trackMode = trackListMode,
             trackCompositionInfo = trackCompositionInfo
         )
     }

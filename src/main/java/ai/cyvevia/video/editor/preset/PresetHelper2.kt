@@ -234,6 +234,30 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                 null
             )
         }
+
+        /** The placeholder audio track shown under the others, its "add music" layer spanning frames 0 to [endFrameIndex]. */
+        fun createEmptyAudioTrack(endFrameIndex: Int): TrackUI {
+            val emptyLayer = LayerUI(
+                "empty_audio",
+                ContextUtils.getStringRes(R.string.add_music, PgNetwork.context!!),
+                null,
+                null,
+                null,
+                LayerType.EMPTY_AUDIO,
+                0,
+                endFrameIndex,
+                null,
+                false,
+                null
+            )
+            return TrackUI(
+                "empty_audio",
+                TrackType.EMPTY_AUDIO,
+                true,
+                listOf(emptyLayer),
+                null
+            )
+        }
     }
 
     override fun then(v: Void?): Task<Boolean> {
