@@ -20,7 +20,7 @@ class SuperVideoResolutionProvider(private val fragment: SuperVideoResolutionFra
                     // The typed lookup is used where it is supported; otherwise the key is read
                     // directly. as? turns a value of the wrong type into null.
                     val serializable = if (SerializableCompat.supportsTypedSerializable(arguments)) {
-                        IntentExtras.getVideoInfo(arguments)
+                        IntentExtras.getSuperResolutionVideoInfo(arguments)
                     } else {
                         arguments.getSerializable("super_resolution_video_info") as? VideoInfo
                     }
@@ -38,20 +38,20 @@ class SuperVideoResolutionProvider(private val fragment: SuperVideoResolutionFra
             }
 
             2 -> {
-                fragment.getBinding().statusView.reset()
+                fragment.binding.statusView.reset()
             }
 
             3 -> {
-                fragment.getBinding().actionButton.performClick()
+                fragment.binding.actionButton.performClick()
             }
 
             4 -> {
-                fragment.getPlayerViewModel().resumeDecode()
+                fragment.viewModel.resumeDecode()
             }
 
             else -> {
                 // Mark playback and cancel a running export
-                val model = fragment.getPlayerViewModel()
+                val model = fragment.viewModel
                 // The flag is set even when exporter is null, in which case nothing is cancelled.
                 model.isPlaying = true
                 val exporter = model.exporter
