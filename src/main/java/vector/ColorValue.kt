@@ -18,6 +18,14 @@ class ColorValue(r: Float = 1f, g: Float = 1f, b: Float = 1f, a: Float = 1f) :
         return ColorValue(color.r, color.g, color.b, color.a)
     }
 
+    /** The colour as an Android colour; the components run from 0 to 1. */
+    fun toAndroidColor(): android.graphics.Color {
+        val color = value as Color
+        return android.graphics.Color.valueOf(color.r, color.g, color.b, color.a)
+    }
+
+    fun toColor(): android.graphics.Color = toAndroidColor()
+
     companion object {
         const val NAME = "ShapeColor"
     }

@@ -41,6 +41,9 @@ class TextStyleValue private constructor(
         )
     }
 
+    /** The character colour as an Android colour. */
+    fun toColor(): android.graphics.Color = android.graphics.Color.valueOf(toAndroidColor())
+
     companion object {
         private fun keyOf(kind: Int): String = when (kind) {
             1 -> TextProperties.TEXT_CONTENT.key

@@ -85,6 +85,19 @@ object ColorResolver {
         }
     }
 
+    /** The ARGB colour [argb] as the model's colour, its components running from 0 to 1. */
+    @JvmStatic
+    fun fromArgb(argb: Int): com.renbenix.cyvevia.model.domain.Color = com.renbenix.cyvevia.model.domain.Color(
+        android.graphics.Color.red(argb) / 255f, android.graphics.Color.green(argb) / 255f,
+        android.graphics.Color.blue(argb) / 255f, android.graphics.Color.alpha(argb) / 255f,
+    )
+
+    @JvmStatic
+    fun toDomainColor(argb: Int): com.renbenix.cyvevia.model.domain.Color = fromArgb(argb)
+
+    @JvmStatic
+    fun toColor(argb: Int): com.renbenix.cyvevia.model.domain.Color = fromArgb(argb)
+
     /** The track of [composition] that directly holds the layer [layerGuid], or null. */
     @JvmStatic
     fun findTrackByLayer(composition: CompositionLayer, layerGuid: String): Track2? =

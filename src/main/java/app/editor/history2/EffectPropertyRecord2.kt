@@ -7,12 +7,12 @@ import app.timeline2.EffectProperty
 
 //for replacing effect
 class EffectPropertyRecord2(
-    private val compositionId: String,
-    private val layerGuid: String,
-    private val effectGuid: String,
+    val compositionId: String,
+    val layerGuid: String,
+    val effectGuid: String,
     private val oldProperty: EffectProperty,
     private val newProperty: EffectProperty,
-    private val flag: Boolean
+    val flag: Boolean
 ) : IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord {
         return AppUtils.newHistoryPair(this, record)

@@ -9,9 +9,9 @@ import com.renbenix.cyvevia.model.domain.Content
  * Undo entry for a clip content change. Undo writes prevContent back and redo writes newContent,
  * both through setClipContent.
  */
-internal class UpdateContentRecord(
-    private val compositionId: String,
-    private val layerGuid: String,
+class UpdateContentRecord(
+    val compositionId: String,
+    val layerGuid: String,
     private val prevContent: Content,
     private val newContent: Content
 ) : IHistoryRecord {

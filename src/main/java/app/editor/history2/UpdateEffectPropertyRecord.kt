@@ -10,10 +10,10 @@ import kotlinx.coroutines.withContext
  * Undo entry for a curve key frame inserted at index on one effect property. Both directions run
  * on Dispatchers.Default.
  */
-internal class UpdateEffectPropertyRecord(
+class UpdateEffectPropertyRecord(
     private val index: Int,
-    private val layerGuid: String,
-    private val effectGuid: String,
+    val layerGuid: String,
+    val effectGuid: String,
     private val propertyGuid: String,
     private val propertyPackageGuid: String
 ) : IHistoryRecord {

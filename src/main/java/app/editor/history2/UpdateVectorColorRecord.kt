@@ -19,8 +19,8 @@ data class UpdateVectorColorRecord(
     override fun plus(record: IHistoryRecord): IHistoryRecord? = AppUtils.newHistoryPair(this, record)
 
     override suspend fun undo(useCases: TrackUseCases): Any? =
-        useCases.layerEditUseCase.setContentColor(compositionId, layerGuid, color)
+        useCases.layerEdit.setContentColor(compositionId, layerGuid, color)
 
     override suspend fun redo(useCases: TrackUseCases): Any? =
-        useCases.layerEditUseCase.setContentColor(compositionId, layerGuid, updatedColor)
+        useCases.layerEdit.setContentColor(compositionId, layerGuid, updatedColor)
 }

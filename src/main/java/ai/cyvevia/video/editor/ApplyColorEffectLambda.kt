@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import app.timeline2.TextContent
 import kotlinx.coroutines.CoroutineScope
 import app.editor.history2.UpdateTextColorRecord
-import util.toDomainColor
+import app.cyvevia.convert.ColorResolver.toDomainColor
 
 class ApplyColorEffectLambda(
     private val model: EditorViewModel,
@@ -27,19 +27,19 @@ class ApplyColorEffectLambda(
             // fromColor.
             val color = content.characterColor.toAndroidColor()
             val composition = model.projectEditingRepository.getCurrentComposition() ?: return
-            val applied = model.engine().frameSync.applyColor(
+            val applied = model.editorState.trackUseCases.multiTypeHandler.updateLayerColor(
                 compositionId = composition.guid,
-                targetLayer = layer.guid,
+                layerId = layer.guid,
                 color = toDomainColor(colorIndex)
-            )
+            ) == true
             // If the engine rejects the color, the layer is left enabled and no history record is
             // pushed.
             if (!applied) return
 
-            model.setLayerEnabled(
+            model.updateEntityParameter(
                 compositionId = composition.guid,
-                layerId = layer.guid,
-                enabled = false
+                layerGuid = layer.guid,
+                alignState = false
             )
 
             // A history record is pushed only when notify is false.
@@ -47,12 +47,12 @@ class ApplyColorEffectLambda(
                 model.historyManager.pushRecordWithLambdas(
                     UpdateTextColorRecord(
                         compositionId = composition.guid,
-                        textLayer = layer.guid,
-                        fromColor = toDomainColor(color.toArgb()),
-                        toColor = toDomainColor(colorIndex)
+                        layerGuid = layer.guid,
+                        color = toDomainColor(color),
+                        updatedColor = toDomainColor(colorIndex)
                     ),
-                    StateForwarder(null, model),
-                    ForwardStateLambda(null, model)
+                    { StateForwarder(model).forward(it) },
+                    { ForwardStateLambda(model)(it) }
                 )
             }
         } finally {

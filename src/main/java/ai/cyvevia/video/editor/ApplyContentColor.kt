@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor
 
 import app.cyvevia.convert.ColorResolver
 import app.editor.history2.UpdateVectorColorRecord
+import app.editor.history.util.withHistoryCallbacks
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 import app.timeline2.VectorContent
@@ -21,15 +22,15 @@ suspend fun applyContentColor(viewModel: EditorViewModel) {
         val originalColor = currentState.second ?: return@withLock
         val record = UpdateVectorColorRecord(
             compositionId = comp.guid,
-            trackGuid = layer.guid,
-            originalColor = originalColor,
-            color = ColorResolver.fromArgb(color.toArgb())
+            layerGuid = layer.guid,
+            color = originalColor,
+            updatedColor = ColorResolver.fromArgb(color.toArgb())
         )
         picker.update {
             // The new state is derived from the snapshot read above, not from the latest value.
             currentState.copy(
                 first = true,
-                third = listOf(record, SetSelectedItemLambda(null, viewModel), LoadProjectCoroutine(null, viewModel))
+                third = withHistoryCallbacks(record, SetSelectedItemLambda(viewModel), LoadProjectCoroutine(viewModel))
             )
         }
     }

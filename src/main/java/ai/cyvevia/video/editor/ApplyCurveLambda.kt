@@ -18,12 +18,12 @@ internal class ApplyCurveLambda(
      */
     suspend operator fun invoke() {
         val projectId = viewModel.activeAssetIdFlow.value ?: return
-        val selectedEffect = viewModel.effectPanelState.selectedEffect.value ?: return
+        val selectedEffect = viewModel.selectedEffectFlow.value ?: return
         val currentFocusIndex = viewModel.trackScrollFlow.value
         val propertyMap = selectedEffect.properties ?: return
         // The property is picked by the current track scroll position, not by an explicit
         // selection.
-        val selectedProperty = propertyMap[currentFocusIndex] ?: return
+        val selectedProperty = propertyMap.getOrNull(currentFocusIndex) ?: return
 
         val effectGroupId = selectedProperty.effectGuid
         val packageId = selectedProperty.packageGuid
@@ -34,7 +34,7 @@ internal class ApplyCurveLambda(
 
         // A missing preset yields false, so nothing below runs.
         val applied =
-            curveRuntime.curveRepository.findCurve(category, index)?.let { preset
+            viewModel.buildCurveItems(category).getOrNull(index)?.let { preset
                 ->
                 val (mode, curveId) = preset.toPair
                 val clipboardManager = curveRuntime.clipboardManager

@@ -15,7 +15,7 @@ class ColorTripleUpdater(private val viewModel: EditorViewModel) {
         // Held around the read; finally unlocks it on both early returns too.
         mutex.lock()
         try {
-            val layer = editViewModel.selectedLayer.state.value ?: return
+            val layer = editViewModel.selectedLayer.value ?: return
             val content = layer.content
             // A layer without VectorContent leaves colorState unchanged.
             if (content !is VectorContent) {
@@ -23,7 +23,7 @@ class ColorTripleUpdater(private val viewModel: EditorViewModel) {
             }
             val colorInt: Int = content.color.toColor().toArgb()
             editViewModel.colorState.update {
-                Triple(false, ColorResolver.resolve(colorInt), null)
+                Triple(false, ColorResolver.fromArgb(colorInt), null)
             }
         } finally {
             mutex.unlock()

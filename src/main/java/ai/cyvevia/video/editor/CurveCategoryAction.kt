@@ -16,7 +16,7 @@ class CurveCategoryAction(
         // The picker selection updates at once, while the curve is applied later in the view model
         // scope. Ending that scope cancels the apply.
         functionView.binding.curveFunctionView.updateSelection(category, id)
-        val mgr = fragment.requireEditorViewModel()
+        val mgr = fragment.editorViewModel
         mgr.viewModelScope.launch {
             ApplyCurveLambda(mgr, type, category, id)()
         }

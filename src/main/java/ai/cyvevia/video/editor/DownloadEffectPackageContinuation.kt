@@ -72,18 +72,18 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
         effectPackage.effectKey,
         effectPackage.type
     ) ?: return
-    layerAction.invoke(composition.id, effectPackage.effectKey, trackHolder.id)
+    layerAction.invoke(composition.guid, effectPackage.effectKey, trackHolder.id)
     // Re-read after layerAction, since the track index must come from the updated composition.
     val curComposition = projectEditingRepository.getCurrentComposition() ?: return
     val index = curComposition.indexOfTrack(trackHolder.id)
     // getOrNull yields null for an out-of-range index, ending here.
-    val layer = curComposition.tracks?.getOrNull(index) ?: return
-    val trackId = layer.id ?: return
+    val layer = curComposition.layers?.getOrNull(index) ?: return
+    val trackId = layer.guid
     // 封装撤销重做 历史
     effectService.pushRecordWithLambdas(
         record = AddAdjustLayerRecord(
             index = index,
-            compositionId = composition.id,
+            compositionId = composition.guid,
             layerId = trackId,
             effectKey = effectPackage.effectKey,
             adjustClip = trackHolder

@@ -17,15 +17,15 @@ class EditNavigationListener(
         value: LayerEditNavigationBar.ActionType,
     ) {
         when (value) {
-            LayerEditNavigationBar.ActionType.CLOSE -> {
+            LayerEditNavigationBar.ActionType.BACK -> {
                 fragment.consumeBackPress()
             }
 
-            LayerEditNavigationBar.ActionType.CONFIRM -> {
+            LayerEditNavigationBar.ActionType.EDIT -> {
 
             }
 
-            LayerEditNavigationBar.ActionType.VRMODE -> {
+            LayerEditNavigationBar.ActionType.THREE_D -> {
                 val viewModel = fragment.editorViewModel
                 // Runs in viewModelScope, so the call outlives this listener and is cancelled when
                 // the view model is cleared.

@@ -27,13 +27,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import appcontext.AppContext
+import app.cyvevia.convert.ColorResolver
 import callbacks.FragmentCallback
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import editing.trackIndexOf
+import mapper.toLayerModel
 import app.timeline2.Layer2 as Layer
 import tracking.EventTracker
 import us.renbenix.cyvevia.repository.curve.Curve
@@ -295,22 +296,19 @@ class EditorActionCallback(
             }
             11 -> {
                 val newTrack = p1 as Int
-                // Falls back to track 0 when no layer is selected or its track is null. For
-                // example, if the selected layer sits on track 2 and newTrack is 2, no job runs.
-                // With no selection and newTrack 0, nothing runs either.
+                // The volume dialog's new volume against the selected layer's own (0 when no
+                // layer is selected or it has no audio). For example, a layer at 100 and a
+                // slider stopped at 100 start no job.
                 var currentTrack = 0
                 val effectNode = fragment.editorViewModel.selectedLayer()
                 if (effectNode != null) {
-                    val track = fragment.editorViewModel.getCurrentComposition()?.trackIndexOf(effectNode.guid) ?: -1
-                    if (track >= 0) {
-                        currentTrack = track
-                    }
+                    currentTrack = effectNode.toLayerModel().audioInfo?.volume ?: 0
                 }
-                // A move is launched only when the target track differs from the current one.
+                // A change is launched only when the new volume differs from the current one.
                 if (currentTrack != newTrack) {
                     val editorViewModel = fragment.editorViewModel
                     editorViewModel.viewModelScope.launch(
-                        block = TrackChangeJob(newTrack, currentTrack, editorViewModel, null)
+                        block = { editorViewModel.updateVolume(currentTrack, newTrack) }
                     )
                 }
             }
@@ -512,7 +510,7 @@ class EditorActionCallback(
                 ).show()
                 val editorViewModel = fragment.editorViewModel
                 editorViewModel.viewModelScope.launch(
-                    block = CopyEffectJob(editorViewModel, item, null)
+                    block = { editorViewModel.copyEffects(listOf(item)) }
                 )
             }
             25 -> {
@@ -524,7 +522,7 @@ class EditorActionCallback(
                 ).show()
                 val editorViewModel = fragment.editorViewModel
                 editorViewModel.viewModelScope.launch(
-                    block = CopyEffectsJob(editorViewModel, copiedList, null)
+                    block = { editorViewModel.copyEffects(copiedList) }
                 )
             }
             26 -> {
@@ -561,7 +559,7 @@ class EditorActionCallback(
                 // Unlike cases 13 and 15, the flag is reset here before the update is launched.
                 fragment.editorViewModel.resetBackgroundFlag()
                 val editorViewModel = fragment.editorViewModel
-                val domainColor = ColorMapper.fromArgb(themeColor.toArgb())
+                val domainColor = ColorResolver.fromArgb(themeColor.toArgb())
                 editorViewModel.viewModelScope.launch(
                     block = { UpdateEffectPropertyLambda(editorViewModel, null, domainColor, false).invoke() }
                 )

@@ -11,11 +11,12 @@ import ai.cyvevia.video.home.NativeProjectsFragment
 import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import application.appContext
+import ai.cyvevia.video.App
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.AppLogger
@@ -49,9 +50,9 @@ class EditorActionLambda2(
                 // the introduction appears once per install of the preferences.
                 if (AppPreferences.getBoolean("key_show_dialog_prerender_introduce", true)) {
                     val dialogInfo = DialogInfo2(
-                        dialogTitle = R.string.dialog_prerender_introduce_title.getString(appContext()),
-                        dialogHint = R.string.dialog_prerender_introduce_content.getString(appContext()),
-                        confirmText = R.string.str_known.getString(appContext()),
+                        title = getString(R.string.dialog_prerender_introduce_title, App.instance),
+                        content = getString(R.string.dialog_prerender_introduce_content, App.instance),
+                        positiveText = getString(R.string.str_known, App.instance),
                     )
                     val dialog = SingleOperationDialogFragment().apply {
                         arguments = bundleOf("p_dialog_info" to dialogInfo)
@@ -87,7 +88,7 @@ class EditorActionLambda2(
                 // deletion has finished.
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = DeleteProjectCoroutine(viewModel, projectOverview.id, projectOverview.projectType, null)
+                    block = { DeleteProjectCoroutine(viewModel, projectOverview.id, projectOverview.projectType).invoke() }
                 )
                 val requireView = fragmentClickListener.view
                 // view is null once the fragment view is gone; dismissing and toasting are skipped
@@ -95,7 +96,7 @@ class EditorActionLambda2(
                 if (requireView != null && ViewLifecycleUtils.isStarted(requireView)) {
                     fragmentClickListener.optionDialog?.dismiss()
                     ToastUtils
-                        .showToast(fragmentClickListener.requireContext(), R.string.str_delete_success.getString(context))
+                        .showToast(fragmentClickListener.requireContext(), getString(R.string.str_delete_success, context))
                 }
                 Unit
             }

@@ -12,31 +12,31 @@ internal class EditorApplyColorLambda(
 ) {
     suspend fun invoke() {
         owner.processingQueue.withLock {
-            val clip = owner.currentClip.state.value ?: return
+            val clip = owner.selectedLayer.value ?: return
             val vectorContent = clip.content as? VectorContent ?: return
 
             // Captured before the color is changed, so the history record holds the previous
             // value.
             val originalColor = vectorContent.color.toAndroidColor()
-            val track = owner.projectEditingRepository.selectedTrack() ?: return
+            val track = owner.projectEditingRepository.getCurrentComposition() ?: return
 
-            val layerEdit = owner.speedRepository.layerEditor
+            val layerEdit = owner.editorState.trackUseCases.layerEdit
             // If the editor rejects the color, return before refreshing or recording history.
-            if (!layerEdit.setContentColor(track.entityGuid, clip.entityGuid, ColorResolver.toDomainColor(selectedColor))) {
+            if (!layerEdit.setContentColor(track.guid, clip.guid, ColorResolver.toDomainColor(selectedColor))) {
                 return
             }
 
-            owner.updateEntityParameter(track.entityGuid, clip.entityGuid, false)
+            owner.updateEntityParameter(track.guid, clip.guid, false)
             // When skipUpdate is set, the color still changes but no history record is pushed.
             if (!skipUpdate) {
                 val historyManager = owner.effectService
                 val record = UpdateVectorColorRecord(
-                    track.entityGuid,
-                    clip.entityGuid,
+                    track.guid,
+                    clip.guid,
                     ColorResolver.toDomainColor(originalColor.toArgb()),
                     ColorResolver.toDomainColor(selectedColor)
                 )
-                historyManager.pushRecordWithLambdas(record, ItemSelectLambda(owner), ItemUpdateWithoutRefresh(owner))
+                historyManager.pushRecordWithLambdas(record, { ItemUpdateWithoutRefresh(it, owner) }, { ItemUpdateWithoutRefresh(it, owner) })
             }
         }
     }

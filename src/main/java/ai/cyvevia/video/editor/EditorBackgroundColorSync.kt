@@ -16,7 +16,7 @@ internal class EditorBackgroundColorSync(private val viewModel: EditorViewModel)
         viewModel.stateMutex.withLock {
             // With no selected layer or non-audio content, the state is left untouched; returning
             // here still releases the mutex.
-            val record = viewModel.selectedLayer.flow.value ?: return
+            val record = viewModel.selectedLayer.value ?: return
             val audioContent = record.content as? AudioContent ?: return
             val color = audioContent.tint.toColor()
             // Only these three fields change; copy keeps the rest of the current value.

@@ -611,8 +611,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.durationText.text = PointerViewModel().getPointerLabel(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
-            binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.enableUndo
-            binding.playOperationView.findViewById<View>(R.id.play_operation_forward).isEnabled = it.enableRedo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_back)?.isEnabled = it.enableUndo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_forward)?.isEnabled = it.enableRedo
         }
         observeLatestOn(viewModel.unlockMaskState, Lifecycle.State.CREATED) { locked ->
             if (locked) {
@@ -672,13 +672,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         binding.btnSave.setOnThrottleClickListener(600L) {
             viewModel.saveDraft()
         }
-        binding.playOperationView.findViewById<View>(R.id.play_operation_back).setOnClickListener {
+        binding.playOperationView.findViewById<View>(R.id.play_operation_back)?.setOnClickListener {
             viewModel.undo()
         }
         // 设置播放操作监听器
         binding.playOperationView.onPlayOperationClickListener = playOperationListener
         binding.trackPanel.trackOperationCallback = trackCallback
-        binding.playOperationView.findViewById<View>(R.id.play_operation_forward).setOnClickListener {
+        binding.playOperationView.findViewById<View>(R.id.play_operation_forward)?.setOnClickListener {
             viewModel.redo()
         }
 

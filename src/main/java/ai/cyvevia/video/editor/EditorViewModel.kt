@@ -51,6 +51,8 @@ import app.editor.history2.UpdateTransformRecord
 import app.keyframe2.BlendModeNameResolver as BlendModeUseCases
 import ai.cyvevia.video.editor.player.EditorRenderController
 import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.Color
+import ai.cyvevia.video.editor.history.IHistoryRecord
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
@@ -65,6 +67,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -441,6 +444,11 @@ class EditorViewModel @Inject constructor(
         entityController.insertEntity(track.guid, layer.asAeEngineEntity(fps2), track.sortedLayers.indexOfFirst { it.guid == layerGuid }, false)
     }
 
+    /** A text colour edit was undone or redone: the layer's entity takes the colour it now has. */
+    val recordHandler: suspend (app.editor.history2.UpdateTextColorRecord) -> Unit =
+        { updateEntityParameter(it.compositionId, it.layerGuid, false) }
+    val textColorUpdateHandler: suspend (app.editor.history2.UpdateTextColorRecord) -> Unit get() = recordHandler
+
     /** A layer copy was undone: the copy [guid] leaves the engine. */
     fun layerCopiedCallback(guid: String) = deleteEntityById(guid)
 
@@ -619,12 +627,36 @@ class EditorViewModel @Inject constructor(
         selectedEffectId.value = effectGuid
     }
 
+    /** The effects last copied on the effect panel, in the selected layer's order. */
+    val copiedEffects = MutableStateFlow<List<app.timeline2.Effect>>(emptyList())
+
+    fun copyEffects(effectGuids: List<String>) {
+        copiedEffects.value = selectedLayer.value?.filterEffects(effectGuids).orEmpty()
+    }
+
     fun onEffectParamCollapsed() {
         selectedEffectId.value = null
     }
 
     /** The property tab selected in the effect panel's parameter list. */
     val selectedTab = MutableStateFlow(0)
+    val selectedPropertyIndex: MutableStateFlow<Int> get() = selectedTab
+
+    /** The expanded effect of the selected layer; null when none is expanded. */
+    val selectedEffectFlow: StateFlow<app.timeline2.Effect?> by lazy {
+        kotlinx.coroutines.flow.combine(selectedLayer, selectedEffectId) { layer, id -> layer?.effects?.firstOrNull { it.guid == id } }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
+    /**
+     * A colour drag on an effect property: [Triple.second] is the property when the drag started
+     * (RequestItemUpdater); cleared when the drag ends without an edit.
+     */
+    val propertySelectionFlow = MutableStateFlow(Triple<Boolean, app.timeline2.EffectProperty?, IHistoryRecord?>(false, null, null))
+
+    fun clearRequestItem() {
+        propertySelectionFlow.value = Triple(false, null, null)
+    }
 
     /** The text panel's hide button: the panel closes. */
     fun onPanelConfirm() {
@@ -663,6 +695,34 @@ class EditorViewModel @Inject constructor(
     /** The "create preset" sheet: shown, creating, or closed (null). */
     val editorBase = MutableStateFlow<EditorBase?>(null)
     val loadingState: MutableStateFlow<EditorBase?> get() = editorBase
+
+    /**
+     * Colour drags under way on the colour panel (shape, text, audio tint): [Triple.second] is the
+     * colour when the drag started; when it ends [Triple.first] turns true with the drag's history
+     * record in [Triple.third], which goes into the history.
+     */
+    val colorState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
+    val colorPickerState: MutableStateFlow<Triple<Boolean, Color?, IHistoryRecord?>> get() = colorState
+    val textColorApplyState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
+    val backgroundColorState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
+
+    private fun pushFinishedColorEdits() {
+        listOf(colorState, textColorApplyState, backgroundColorState).forEach { state ->
+            viewModelScope.launch {
+                state.collect { (done, _, record) ->
+                    if (done && record != null) {
+                        historyManager.pushRecord(record)
+                        state.value = Triple(false, null, null)
+                    }
+                }
+            }
+        }
+    }
+
+    /** The colour panel closed: no drag is under way any more. */
+    fun resetBackgroundFlag() {
+        backgroundColorState.value = Triple(false, null, null)
+    }
 
     /** A custom filter (LUT) pick being turned into a filter. */
     val customFilterState = MutableStateFlow<CustomFilterState>(CustomFilterIdle)
@@ -814,6 +874,19 @@ class EditorViewModel @Inject constructor(
 
     fun startExport() = export(null)
 
+    /** Where exports are written before they are saved to the gallery. */
+    val exportDirectory: File
+        get() = File(AppContext.getAppInstance().cacheDir, "export").apply { mkdirs() }
+
+    fun getExportDirectory(): File = exportDirectory
+
+    /** The encoder asks for frame [frame] of the project. */
+    fun drawFrame(frame: Int) = requestNextFrame(frame, false)
+
+    fun updateExportProgress(progress: Int) {
+        exportProgressFlow.value = progress
+    }
+
     /** Writes the project's cover; the project itself is written by each edit. */
     fun saveDraft() {
         viewModelScope.launch { ProjectCoverSaveLambda(this@EditorViewModel, null).invoke() }
@@ -961,6 +1034,17 @@ class EditorViewModel @Inject constructor(
         layers.getOrNull(if (index < 0) 0 else index + step)?.let { selectLayer(it) }
     }
 
+    /** Sets the selected layer's volume from [volume] to [updatedVolume] as one undoable edit. */
+    suspend fun updateVolume(volume: Int, updatedVolume: Int) {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        val record = app.editor.history2.AudioVolumeRecord(compositionId, layer.guid, volume, updatedVolume)
+        if (record.redo(editorState.trackUseCases) != false) {
+            historyManager.pushRecord(record)
+            updateEntityParameter(compositionId, layer.guid, false)
+        }
+    }
+
     /** Sets the selected layer's audio fade in and out (seconds) as one undoable edit. */
     fun updateAuidoFadeInOutTime(fadeIn: Float, fadeOut: Float) {
         val layer = selectedLayer.value ?: return
@@ -1032,6 +1116,7 @@ class EditorViewModel @Inject constructor(
                 layerPanel.value = layer?.let { app.util3.CommonUtils.createLayerFunctions(it.toLayerModel(), null) }
             }
         }
+        pushFinishedColorEdits()
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
         viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
         viewModelScope.launch { ViewModelStateContinuation(this@EditorViewModel) }

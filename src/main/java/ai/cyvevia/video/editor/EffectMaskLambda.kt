@@ -5,7 +5,7 @@ import app.timeline2.VideoContent
 
 internal suspend fun EffectMaskLambda(this_: EditorViewModel, controlPoint1: PointF, controlPoint2: PointF) {
         // Returns without change when no layer is selected or no composition is current.
-        val uiLayerId = this_.selectedLayerState.state.value ?: return
+        val uiLayerId = this_.selectedLayerState.value ?: return
         val compositionId = this_.projectEditingRepository.getCurrentComposition() ?: return
         
         val videoContent = uiLayerId.content as? VideoContent
@@ -14,5 +14,5 @@ internal suspend fun EffectMaskLambda(this_: EditorViewModel, controlPoint1: Poi
         
         val updateUseCase = this_.compositionUseCaseProvider.curvePointUseCase.get()
         updateUseCase.execute(uiLayerId.guid, this_.playProgress.value, null, controlPoint1, controlPoint2)
-        this_.updateEntityParameter(compositionId.guid, uiLayerId.guid, updateEntityList = false)
+        this_.updateEntityParameter(compositionId.guid, uiLayerId.guid, alignState = false)
 }

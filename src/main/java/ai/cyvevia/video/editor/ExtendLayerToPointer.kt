@@ -17,9 +17,9 @@ import app.timeline2.VideoContent
  * limited.
  */
 private suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction: LayerOpDirection) {
-    val composition = viewModel.projectEditingRepository.currentComposition() ?: return
+    val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
     val target = viewModel.selectedLayer.value ?: return
-    AppLogger.getInstance().log("extendLayerToPointer ${target.id} ${target.type}")
+    AppLogger.getInstance().log("extendLayerToPointer ${target.guid} ${target.type}")
     val result: Boolean
     val offsetCalculators = viewModel.trackPanelUseCases.offsetCalculators
     val frameIndex = viewModel.timelineState.pointerFrame.value
@@ -100,7 +100,7 @@ private suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction: 
     val moveClip = viewModel.trackPanelUseCases.moveClip.get()
     result =
         moveClip.execute(
-                composition.id, target.id, actualTargetFrame, viewModel.currentFps()
+                composition.guid, target.guid, actualTargetFrame, viewModel.currentFps()
         )
 
     // A limited move still succeeds, so the toast can appear even though the layer changed.
@@ -116,24 +116,24 @@ private suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction: 
     if (!result) return
 
     viewModel.notifyLayerExtended(
-            target.id,
+            target.guid,
             direction
     )
 
     // target was read before the move and nextTrack after it, so the record holds the before and
     // after states.
-    val next = viewModel.projectEditingRepository.currentComposition() ?: return
+    val next = viewModel.projectEditingRepository.getCurrentComposition() ?: return
 
-    val nextTrack = next.findLayer(target.id) ?: return
+    val nextTrack = next.findLayer(target.guid) ?: return
     viewModel.historyManager()
             .addRecord(
-                    UpdateLayerRecord(composition.id, target, nextTrack),
+                    UpdateLayerRecord(composition.guid, target, nextTrack),
                     {
                         // Undo and redo both re-notify with the original direction.
-                        viewModel.notifyLayerExtended(target.id, direction)
+                        viewModel.notifyLayerExtended(target.guid, direction)
                     },
                     {
-                        viewModel.notifyLayerExtended(target.id, direction)
+                        viewModel.notifyLayerExtended(target.guid, direction)
                     }
             )
 }

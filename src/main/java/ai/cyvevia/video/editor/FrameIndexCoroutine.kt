@@ -6,7 +6,7 @@ suspend fun frameIndexCoroutine(editorViewModel: EditorViewModel, frameIndex: In
     // A negative index, e.g. -5, stores 5 here but skips setTrackZoom below.
     editorViewModel.uiState.currentFrame = abs(frameIndex)
     val composition = editorViewModel.projectEditingRepository.getCurrentComposition() ?: return
-    editorViewModel.updateEntityTime(composition.id, true)
+    editorViewModel.updateEntityTime(composition.guid, true)
     if (frameIndex >= 0 && editorViewModel.uiState.frameIndexFlow.value > frameIndex) {
         editorViewModel.setTrackZoom(frameIndex)
     }

@@ -28,9 +28,9 @@ suspend fun LockedColorUpdate(viewModel: EditorViewModel) {
             triple.copy(
                 first = true,
                 third = withHistoryCallbacks(
-                    UpdateTextColorRecord(compositionInfo.guid, layerInfo.guid, textColorUpdateInfo, ColorResolver.resolveColor(color.toArgb())),
-                    ViewModelEventForwardJob(null, viewModel),
-                    EventForwardLambda(null, viewModel)
+                    UpdateTextColorRecord(compositionInfo.guid, layerInfo.guid, textColorUpdateInfo, ColorResolver.fromArgb(color.toArgb())),
+                    viewModel.recordHandler,
+                    viewModel.recordHandler
                 )
             )
         }

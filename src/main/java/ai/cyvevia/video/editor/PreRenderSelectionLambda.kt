@@ -16,7 +16,7 @@ class PreRenderSelectionLambda(
         val compositionGuid = currentSelectLayer.guid ?: return
         val rootComposition = localProjectRepository.getCurrentComposition() ?: return
         val currentSelectComposition = rootComposition.findLayer(compositionGuid) as? CompositionLayer ?: return
-        val isLocked = currentSelectComposition.isLocked()
+        val isLocked = currentSelectComposition.isLocked
         // Locked compositions are never pre-rendered or flagged.
         if (isLocked) return
         val needPreRender = currentSelectComposition.needPreRender

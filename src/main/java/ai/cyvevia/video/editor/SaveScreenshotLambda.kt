@@ -3,9 +3,9 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.R
 import android.graphics.Bitmap
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import com.renbenix.cyvevia.util.extensions.showToast
+import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.CoroutineScope
-import util.saveBitmapToGallery
+import app.cyvevia.convert.saveBitmapToGallery
 
 class SaveScreenshotLambda(
     private val fragment: EditorFragment,
@@ -22,7 +22,7 @@ class SaveScreenshotLambda(
         } else {
             getStringRes(R.string.str_screenshot_failed, context)
         }
-        context.showToast(msg)
+        ToastUtils.showToast(context, msg)
     }
     
 }

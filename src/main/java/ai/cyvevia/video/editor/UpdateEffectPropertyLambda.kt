@@ -23,9 +23,9 @@ class UpdateEffectPropertyLambda(
         mutex.lock()
         try {
             val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
-            val anon = viewModel.selectedLayerFlow.state.value
+            val anon = viewModel.selectedLayerFlow.value
             val layer2 = anon as? Layer2 ?: return
-            val entity = viewModel.selectedEffectFlow.state.value
+            val entity = viewModel.selectedEffectFlow.value
             val effect = entity as? Effect ?: return
             // An explicit index wins; otherwise the track scroll value is truncated to Int.
             val idx = trackIndex ?: viewModel.trackScrollFlow.value.toInt()
