@@ -1,7 +1,6 @@
 package app.editor
 
 import ai.cyvevia.video.editor.EditorFragment
-import ai.cyvevia.video.editor.FrameStepLambda
 import ai.cyvevia.video.editor.RenderCallbackInvoker
 import ai.cyvevia.video.editor.UpdateEffectPropertyLambda
 import ai.cyvevia.video.editor.cutout.CutoutFragment
@@ -13,18 +12,15 @@ import app.coroutine.CancellationListener
 import app.editor.popup.DeleteButtonPopup
 import app.editor.timeline.PresetItemUIData
 import app.effects.EffectPropertyUI
-import app.timing.FrameTiming
-import adjust.ValueCheckFunction
+import app.cyvevia.util.ClampUtils
 import androidx.lifecycle.viewModelScope
 import android.content.Context
 import android.graphics.Matrix
 import android.util.Size
 import android.view.Gravity
 import android.view.View
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Several three-argument callbacks sharing one class; [kind] selects which one runs on [target].
@@ -75,16 +71,16 @@ class DispatchLambda(
                 val focusY = p3 as Float
                 // This is computed before branching, but only the video path uses it.
                 val unselectAreaVisible =
-                    fragment.viewModel.areaState.state.value.unSelectAreaState != UnSelectAreaState.UnAvailable && !fragment.viewModel.brushFlow.state.value.unSelectAreaVisible && fragment.viewModel.hasMaskForCurrentFrame()
+                    fragment.viewModel.areaState.value.unSelectAreaState != UnSelectAreaState.UnAvailable && !fragment.viewModel.brushFlow.value.unSelectAreaVisible && fragment.viewModel.hasMaskForCurrentFrame()
 
-                if (fragment.viewModel.params.isVideo()) {
+                if (fragment.viewModel.params.isVideo) {
                     val model = fragment.viewModel
-                    val viewSize = Size(fragment.binding.playerView.width, fragment.binding.playerView.height)
+                    val viewSize = Size(fragment.playerBinding.surfaceView.width, fragment.playerBinding.surfaceView.height)
                     val maskSize = Size(
                         fragment.mattingMaskView.width,
                         fragment.mattingMaskView.height
                     )
-                    val textureCapturer = model.textureCapturer
+                    val textureCapturer = model.surfaceEnv
                     // Android matrix values are laid out row-major, so 0 and 4 are the scales and
                     // 2 and 5 are the translations.
                     val values = FloatArray(9)
@@ -118,29 +114,21 @@ class DispatchLambda(
                     // Scale is multiplied in last, so vertices are scaled before both translations
                     // apply.
                     android.opengl.Matrix.scaleM(glMatrix, 0, scaleX, scaleY, 1f)
-                    model.cutoutMatrix = glMatrix
+                    model.transformMatrix = glMatrix
                     // The frame index is read as a Number and narrowed to Int.
-                    val currentFrame = (model.playback.frameIndex.state.value as Number).toInt()
-                    val frameTime = FrameTiming.frameToTime(model.frameRate, currentFrame).toFloat()
+                    val currentFrame = model.getCurrentFrame()
+                    val frameTime = ClampUtils.framesToSeconds(currentFrame, model.params.fps)
                     // When the unselect area shows, the stored selection for this frame is
                     // captured. Otherwise a frame is produced for frameTime.
                     if (unselectAreaVisible) {
-                        val selection = model.maskSelectionAt(currentFrame)
-                        if (selection != null) {
-                            textureCapturer.enqueue(
-                                ValueCheckFunction(
-                                    model,
-                                    selection,
-                                    frameTime
-                                )
-                            )
-                        }
+                        // The frame is rendered again with its stored mask as the overlay.
+                        model.enqueueFrame(currentFrame)
                     } else {
-                        // runBlocking holds the calling thread until the frame step returns. A
+                        // The frame is read (blocking) before the capture. A
                         // null result skips the capture.
-                        val frame = runBlocking(EmptyCoroutineContext, FrameStepLambda(model, frameTime)) as Int?
+                        val frame = model.getRecordingTime(currentFrame)?.let { currentFrame }
                         if (frame != null) {
-                            textureCapturer.enqueue(
+                            textureCapturer.runOnGlThread(
                                 RenderCallbackInvoker(
                                     model,
                                     frame,
@@ -166,10 +154,10 @@ class DispatchLambda(
                         values[4]
                     )
 
-                    fragment.binding.previewImage
-                        .animateTransform(transformed)
+                    fragment.playerBinding.imgContent
+                        .imageMatrix = transformed
                     // The applied matrix is kept as the view's tag.
-                    fragment.binding.previewImage
+                    fragment.playerBinding.imgContent
                         .setTag(transformed)
                 }
             }

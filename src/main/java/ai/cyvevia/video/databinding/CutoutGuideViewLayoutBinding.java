@@ -2,6 +2,7 @@ package ai.cyvevia.video.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import ai.cyvevia.video.editor.cutout.view.EditCutoutOperationView;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
@@ -18,21 +19,21 @@ public final class CutoutGuideViewLayoutBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final View backwardFrame;
+    public final EditCutoutOperationView backwardFrame;
 
     @NonNull
-    public final View backwardTrack;
+    public final EditCutoutOperationView backwardTrack;
 
     @NonNull
     public final View button;
 
     @NonNull
-    public final View forwardFrame;
+    public final EditCutoutOperationView forwardFrame;
 
     @NonNull
-    public final View forwardTrack;
+    public final EditCutoutOperationView forwardTrack;
 
-    public CutoutGuideViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull View backwardFrame, @NonNull View backwardTrack, @NonNull View button, @NonNull View forwardFrame, @NonNull View forwardTrack) {
+    public CutoutGuideViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull EditCutoutOperationView backwardFrame, @NonNull EditCutoutOperationView backwardTrack, @NonNull View button, @NonNull EditCutoutOperationView forwardFrame, @NonNull EditCutoutOperationView forwardTrack) {
         this.rootView = rootView;
         this.backwardFrame = backwardFrame;
         this.backwardTrack = backwardTrack;
@@ -66,12 +67,12 @@ public final class CutoutGuideViewLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.backwardFrame;
-            View backwardFrame = ViewBindings.findChildViewById(rootView, id);
+            EditCutoutOperationView backwardFrame = ViewBindings.findChildViewById(rootView, id);
             if (backwardFrame == null) {
                 break missingId;
             }
             id = R.id.backwardTrack;
-            View backwardTrack = ViewBindings.findChildViewById(rootView, id);
+            EditCutoutOperationView backwardTrack = ViewBindings.findChildViewById(rootView, id);
             if (backwardTrack == null) {
                 break missingId;
             }
@@ -81,12 +82,12 @@ public final class CutoutGuideViewLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.forwardFrame;
-            View forwardFrame = ViewBindings.findChildViewById(rootView, id);
+            EditCutoutOperationView forwardFrame = ViewBindings.findChildViewById(rootView, id);
             if (forwardFrame == null) {
                 break missingId;
             }
             id = R.id.forwardTrack;
-            View forwardTrack = ViewBindings.findChildViewById(rootView, id);
+            EditCutoutOperationView forwardTrack = ViewBindings.findChildViewById(rootView, id);
             if (forwardTrack == null) {
                 break missingId;
             }

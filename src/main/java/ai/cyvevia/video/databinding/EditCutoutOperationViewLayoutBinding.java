@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.annotation.NonNull;
@@ -21,9 +22,13 @@ public final class EditCutoutOperationViewLayoutBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView icon;
 
-    public EditCutoutOperationViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView icon) {
+    @NonNull
+    public final TextView text;
+
+    public EditCutoutOperationViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView icon, @NonNull TextView text) {
         this.rootView = rootView;
         this.icon = icon;
+        this.text = text;
     }
 
     @Override
@@ -55,7 +60,12 @@ public final class EditCutoutOperationViewLayoutBinding implements ViewBinding {
             if (icon == null) {
                 break missingId;
             }
-            return new EditCutoutOperationViewLayoutBinding((FrameLayout) rootView, icon);
+            id = R.id.text;
+            TextView text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+            return new EditCutoutOperationViewLayoutBinding((FrameLayout) rootView, icon, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

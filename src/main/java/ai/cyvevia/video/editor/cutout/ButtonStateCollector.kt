@@ -63,9 +63,9 @@ class ButtonStateCollector(val fragment: CutoutFragment): FlowCollector<CutoutFr
                 fragment.binding.trackParent.cardElevation = 0f
             }
 
-            // The mask is shown only when it is editable, visible in brushFlow, and the area state
+            // The mask is shown only when the current frame has one, visible in brushFlow, and the area state
             // is Visible. In every other case it is cleared.
-            if (fragment.viewModel.isMaskEditable() && fragment.viewModel.brushFlow.value.unSelectAreaVisible) {
+            if (fragment.viewModel.hasMaskForCurrentFrame() && fragment.viewModel.brushFlow.value.unSelectAreaVisible) {
                 if (unSelectAreaState == UnSelectAreaState.Visible) {
 
                     val updateMask = { CutoutFragmentAction(fragment, 13)() }

@@ -78,7 +78,7 @@ class CutoutFragment : Hilt_CutoutFragment(R.layout.fragment_cutout) {
         // instead.
         isVideo = viewModel.params.isVideo
         if (!isVideo) {
-            viewModel.defaultFps = viewModel.params.fps
+            viewModel.defaultFps = viewModel.params.fps.toInt()
         }
 
         EventReporter.report(
@@ -256,7 +256,7 @@ class CutoutFragment : Hilt_CutoutFragment(R.layout.fragment_cutout) {
         )
         mattingMaskView.onPaintFinished = CutoutFragmentAction(this, 11)
         mattingMaskView.onEraseFinished = CutoutFragmentAction(this, 12)
-        mattingMaskView.onTransformed = DispatchLambda(this, 3)
+        mattingMaskView.onTransformed = DispatchLambda(target = this, kind = 3).let { transform -> { matrix, focusX, focusY -> transform(matrix, focusX, focusY) } }
         mattingMaskView.onMagnifier = MagnifierUpdateFunction(this)
         mattingMaskView.onMagnifierMaskUpdate = CutoutFragmentCallback(this, 0)
 

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
 import crash.CrashReporter
+import composer.MaskComposer
+import com.google.firebase.crashlytics.internal.common.A
 import cutout.history.CutoutAddMaskRecord
 import java.io.BufferedOutputStream
 import java.io.File
@@ -16,12 +18,12 @@ class CutoutMaskGenerateLambda(private val viewModel: CutoutViewModel) {
         val params = viewModel.params
         val flowState = viewModel.masks
         val ds = viewModel.dataSource
-        val inputBuffer: ByteBuffer = if (params.isVideo()) {
+        val inputBuffer: ByteBuffer = if (params.isVideo) {
             val frame = viewModel.getCurrentFrame()
             // An unreadable frame ends matting without storing a mask.
-            viewModel.readFrame(frame) ?: run { uiUpdateAndEnd(); return }
+            viewModel.getRecordingTime(frame) ?: run { uiUpdateAndEnd(); return }
         } else {
-            val imgPath = viewModel.resolveMediaPath(params.resourceId)
+            val imgPath = viewModel.resolveLocal(params.resourceId)
             val bmp = kotlin.collections.c(imgPath ?: throw IllegalArgumentException("salientMatting pic bitmap null"))
             // ARGB_8888 uses 4 bytes per pixel, so 1920x1080 needs 8,294,400 bytes.
             val byteBuf = ByteBuffer.allocate(bmp.width * bmp.height * 4).order(ByteOrder.LITTLE_ENDIAN)
@@ -32,27 +34,27 @@ class CutoutMaskGenerateLambda(private val viewModel: CutoutViewModel) {
         }
         // Preprocess and matting failures both clear the matting flag and return without pushing
         // history.
-        val pre = ds.preprocessMaterial.preprocess(inputBuffer.array(), params.width, params.height) ?: run {
+        val pre = ds.preprocessor.preprocess(inputBuffer.array(), params.width, params.height) ?: run {
             CrashReporter.get().recordException(IllegalStateException("salient matting preprocess failed"))
             uiUpdateAndEnd()
             return
         }
-        val rawResult = ds.replaceMaterial.processMatting(pre) ?: run {
+        val rawResult = ds.processMatting(pre) ?: run {
             uiUpdateAndEnd()
             return
         }
         val entryId = ActivityUtils.concat(ActivityUtils.generateUuid("toString(...)"), File.separator)
-        val frameNum = if (params.isVideo()) viewModel.getCurrentFrame() + params.offset else 0
+        val frameNum = if (params.isVideo) viewModel.getCurrentFrame() + params.offset else 0
         val maskDir = File(ActivityUtils.concat(viewModel.getMaskDirectory(frameNum), entryId))
         if (!maskDir.exists()) {
             maskDir.mkdirs()
         }
-        ds.audioLibData.saveComposedPng(inputBuffer.array(), rawResult, params.width, params.height, maskDir, params.isVideo())
-        ds.restructureAudioLibList.maskToArgb(params.width, params.height, rawResult).let { argbData ->
+        MaskComposer.saveComposedPng(inputBuffer.array(), rawResult, params.width, params.height, maskDir, params.isVideo)
+        A.m(params.width, params.height, rawResult).let { argbData ->
             val maskFile = File(maskDir, "result_mask.png").apply { createNewFile() }
             val bmpRes = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888).apply {
                 // Video masks stay premultiplied; image masks are stored non-premultiplied.
-                isPremultiplied = params.isVideo()
+                isPremultiplied = params.isVideo
                 copyPixelsFromBuffer(ByteBuffer.wrap(argbData).order(ByteOrder.LITTLE_ENDIAN))
             }
             BufferedOutputStream(FileOutputStream(maskFile)).use {

@@ -11,8 +11,8 @@ class CutoutMaskRemoveLambda(private val viewModel: CutoutViewModel) {
         val flowState = viewModel.masks
         // Video masks are keyed by track frame plus offset (frame 12, offset 30 gives 42); images
         // always use key 0.
-        val targetFrame = if (params.isVideo()) {
-            viewModel.settings.track.frameIndex.value.toInt() + params.offset
+        val targetFrame = if (params.isVideo) {
+            viewModel.getCurrentFrame() + params.offset
         } else 0
         val currentFlow = flowState.value
         val existingMask = currentFlow[targetFrame]

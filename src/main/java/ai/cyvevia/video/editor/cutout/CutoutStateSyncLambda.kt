@@ -8,7 +8,7 @@ class CutoutStateSyncLambda(
     private val viewModel: CutoutViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val stateFlow = viewModel.mutableMasks
+        val stateFlow = viewModel.masks
         // Copied before clearing, so the record keeps the old masks after the flow is emptied.
         val snapshot = HashMap(stateFlow.value)
         val record = CutoutResetAllRecord(snapshot, stateFlow)

@@ -5,13 +5,12 @@ import android.util.Size
 import android.view.View
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import app.util3.CommonUtils
-import kotlin.jvm.functions.Function7
 
 /**
  * Receives the two tap flags first, then touch coordinates and zoom. The first true flag wins, and
  * any other call moves the magnifier.
  */
-class MagnifierUpdateFunction(private val fragment: CutoutFragment) : Function7<Boolean, Boolean, Float, Float, Float, Float, Float, Unit> {
+class MagnifierUpdateFunction(private val fragment: CutoutFragment) : (Boolean, Boolean, Float, Float, Float, Float, Float) -> Unit {
     override fun invoke(
         tapToShow: Boolean,
         tapToDismiss: Boolean,
@@ -55,7 +54,7 @@ class MagnifierUpdateFunction(private val fragment: CutoutFragment) : Function7<
                     // 触摸点被放大镜遮挡时，左右移动放大镜
                     if ((down < magnifierSize && down2 < magnifierSize) && flMagnifier.translationX == 0f) {
                         // 在左上角
-                        flMagnifier.translationX = root.width - 136.dp
+                        flMagnifier.translationX = (root.width - 136.dp).toFloat()
                     } else if ((down > root.width - magnifierSize && down2 < magnifierSize) && flMagnifier.translationX != 0f) {
                         // 在右上角
                         flMagnifier.translationX = 0f

@@ -37,13 +37,13 @@ data class CutoutRecord(
     }
 
     /**
-     * Returns whatever applyCutout reports for restoring the previous cutout.
+     * False only when applyCutout finds no composition or layer to restore the previous cutout on.
      */
     override suspend fun undo(useCases: TrackUseCases): Boolean {
-        return useCases.editing.actions.applyCutout(compositionId, layerId, lastCutoutInfo)
+        return useCases.editingActions.applyCutout(compositionId, layerId, lastCutoutInfo) != false
     }
 
     override suspend fun redo(useCases: TrackUseCases): Boolean {
-        return useCases.editing.actions.applyCutout(compositionId, layerId, currentCutoutInfo)
+        return useCases.editingActions.applyCutout(compositionId, layerId, currentCutoutInfo) != false
     }
 }
