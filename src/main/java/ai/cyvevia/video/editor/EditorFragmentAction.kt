@@ -31,12 +31,17 @@ import app.support.AppUtil
 class EditorFragmentAction(
     val editorFragment: EditorFragment,
     val id: Int
-) : Function0<Any> {
+) : () -> Unit {
+    /** The listeners take a Unit-returning function; the ids that build a helper return it from [result]. */
+    override fun invoke() {
+        result()
+    }
+
     /**
      * Ids above 28 and negative ids all fall through to the ColorSelectorView branch, so a
      * mistyped id builds a view instead of failing.
      */
-    override fun invoke(): Any {
+    fun result(): Any {
         when (id) {
 0 -> editorFragment.editorViewModel.onEffectParamCollapsed()
 1 -> with(editorFragment){
@@ -54,7 +59,7 @@ class EditorFragmentAction(
 3 -> editorFragment.showColorAbsorber(EditorActionCallback(editorFragment, 15))
         .also { editorFragment.editorViewModel.markDirty() }
 4 -> editorFragment.launchImportPicker(6)
-5 -> editorFragment.mediaSource.hidePanel(PanelMaskManager.PanelType.ColorSelectionPanel)
+5 -> editorFragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.ColorSelectionPanel)
 6 -> editorFragment.editorViewModel.onPanelCancel()
 7 -> editorFragment.showColorAbsorber(EditorActionCallback(editorFragment, 13))
         .also { editorFragment.editorViewModel.markDirty() }
@@ -74,7 +79,7 @@ class EditorFragmentAction(
 14 -> editorFragment.editorViewModel.autoSaveIfEnabled()
 15 -> return BlendPanelController(editorFragment)
 // A null pending task means there is nothing to cancel.
-16 -> editorFragment.editorViewModel.featureState.pendingTask?.cancel()
+16 -> editorFragment.editorViewModel.presetApplyJob?.cancel()
 17 -> return EditorFragmentBridge(editorFragment)
 18 -> return TrackMultiSelectionHandler(editorFragment)
 19 -> return EditorFragmentHolder(editorFragment)
@@ -91,38 +96,38 @@ class EditorFragmentAction(
 24 -> return EffectFunctionView(editorFragment.requireContext(), null).apply {
                     visibility = View.INVISIBLE
                     background = ColorDrawable(Color.WHITE)
-                    onAddEffectClicked = EditorClickCallback(editorFragment, 2)
+                    onAddEffectClicked = EditorActionDispatcher(editorFragment, 2)
                     setupTrackSynchronizer(EditorKeyFrameDataSource2(editorFragment))
-                    onChangeEffectOrder = EditorEventCallback(editorFragment, 10)
-                    onEffectVisibilityClicked = EditorEventCallback(editorFragment, 12)
+                    onChangeEffectOrder = EditorFragmentAction2(editorFragment, 10)
+                    onEffectVisibilityClicked = EditorFragmentAction2(editorFragment, 12)
                     onRemoveEffectClicked = EditorActionCallback(editorFragment, 23)
                     onCopyEffectClicked = EditorActionCallback(editorFragment, 24)
                     onMultiEffectCopyConfirmed = EditorActionCallback(editorFragment, 25)
-                    onPasteEffectClicked = EditorClickCallback(editorFragment, 13)
+                    onPasteEffectClicked = EditorActionDispatcher(editorFragment, 13)
                     onEffectParamExpandCallback = EditorActionCallback(editorFragment, 0)
                     // Reuses this class with id 0, so collapsing routes to onEffectParamCollapsed.
                     onEffectParamCollapseCallback = EditorFragmentAction(editorFragment, 0)
                     onPropertyParamChangedCallback = ParamChangeCallback(editorFragment, 2)
                     onPropertySelectionChanged = EditorActionCallback(editorFragment, 18)
-                    onPropertySliderStatusChanged = EditorEventCallback(editorFragment, 6)
+                    onPropertySliderStatusChanged = EditorFragmentAction2(editorFragment, 6)
                     onResetProperty = EditorActionCallback(editorFragment, 19)
-                    addKeyFrameCallback = EditorClickCallback(editorFragment, 3)
-                    removeKeyFrameCallback = EditorClickCallback(editorFragment, 4)
-                    onKeyFrameMoved = EditorEventCallback(editorFragment, 7)
-                    onCurveClicked = EditorClickCallback(editorFragment, 5)
-                    onCurveControlPointMoved = EditorEventCallback(editorFragment, 9)
-                    onCurveControlPointMoveStart = EditorClickCallback(editorFragment, 6)
-                    onCurveControlPointMoveEnd = EditorClickCallback(editorFragment, 7)
+                    addKeyFrameCallback = EditorActionDispatcher(editorFragment, 3)
+                    removeKeyFrameCallback = EditorActionDispatcher(editorFragment, 4)
+                    onKeyFrameMoved = EditorFragmentAction2(editorFragment, 7)
+                    onCurveClicked = EditorActionDispatcher(editorFragment, 5)
+                    onCurveControlPointMoved = EditorFragmentAction2(editorFragment, 9)
+                    onCurveControlPointMoveStart = EditorActionDispatcher(editorFragment, 6)
+                    onCurveControlPointMoveEnd = EditorActionDispatcher(editorFragment, 7)
                     onCurveSelected = MultiActionFunction(4, editorFragment, this)
-                    onInvertCurveClick = EditorClickCallback(editorFragment, 8)
-                    onCopyCurveClick = EditorClickCallback(editorFragment, 9)
-                    onPasteCurveClick = EditorClickCallback(editorFragment, 10)
+                    onInvertCurveClick = EditorActionDispatcher(editorFragment, 8)
+                    onCopyCurveClick = EditorActionDispatcher(editorFragment, 9)
+                    onPasteCurveClick = EditorActionDispatcher(editorFragment, 10)
                     onCurveCategorySelected = LambdaDispatcher(9, editorFragment, this)
-                    onCurveDismissed = EditorClickCallback(editorFragment, 11)
-                    onColorAbsorberClicked = EditorClickCallback(editorFragment, 12)
+                    onCurveDismissed = EditorActionDispatcher(editorFragment, 11)
+                    onColorAbsorberClicked = EditorActionDispatcher(editorFragment, 12)
                     onColorSelectorPanelClicked = EditorActionCallback(editorFragment, 21)
                     synchronousKeyFrameCurves = EditorActionCallback(editorFragment, 22)
-                    onHslColorUpdate = EditorEventCallback(editorFragment, 11)
+                    onHslColorUpdate = EditorFragmentAction2(editorFragment, 11)
                 }
 25 -> return EditorPanelHelper(editorFragment)
 26 -> return editorFragment.binding.rightPanelFrame
