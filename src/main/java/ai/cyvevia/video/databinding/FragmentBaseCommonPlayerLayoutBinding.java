@@ -50,6 +50,15 @@ public final class FragmentBaseCommonPlayerLayoutBinding implements ViewBinding 
     @NonNull
     public final AppCompatImageView playIcon;
 
+    @NonNull
+    public final ImageView previewImage;
+
+    @NonNull
+    public final ImageView coverView;
+
+    @NonNull
+    public final FrameLayout flResultResolution;
+
     public FragmentBaseCommonPlayerLayoutBinding(@NonNull LinearLayoutCompat rootView, @NonNull SurfaceView bgSv, @NonNull FrameLayout canvasLayout, @NonNull AppCompatImageView imageMask, @NonNull ImageView imgContent, @NonNull FrameLayout operationLayout, @NonNull AppCompatImageView playBt, @NonNull FixRateSurfaceView surfaceView, @NonNull ConstraintLayout trackPanel) {
         this.rootView = rootView;
         this.bgSv = bgSv;
@@ -61,6 +70,9 @@ public final class FragmentBaseCommonPlayerLayoutBinding implements ViewBinding 
         this.surfaceView = surfaceView;
         this.trackPanel = trackPanel;
         this.playIcon = rootView.findViewById(R.id.playIcon);
+        this.previewImage = rootView.findViewById(R.id.previewImage);
+        this.coverView = rootView.findViewById(R.id.coverView);
+        this.flResultResolution = rootView.findViewById(R.id.flResultResolution);
     }
 
     @Override

@@ -116,7 +116,7 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
     public final View vSettings;
 
     @NonNull
-    public final View video;
+    public final FrameLayout video;
 
     public FragmentSuperVideoResolutionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton backBt, @NonNull LinearLayout compareBt, @NonNull View divider, @NonNull TextView fourTimesDesc, @NonNull LinearLayout fourTimesLayout, @NonNull TextView fourTimesTile, @NonNull Group operationGroup, @NonNull ConstraintLayout outputLoadingView, @NonNull FrameLayout playerContainer, @NonNull CyveviaButton renderBt, @NonNull CyveviaButton saveBt, @NonNull TextView singleFramePreviewBt, @NonNull TextView title, @NonNull FrameLayout titleLayout, @NonNull TextView twoTimesDesc, @NonNull LinearLayout twoTimesLayout, @NonNull TextView twoTimesTitle) {
         this.rootView = rootView;

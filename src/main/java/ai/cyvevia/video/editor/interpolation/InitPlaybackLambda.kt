@@ -49,7 +49,7 @@ internal suspend fun InterpolationFragment.InitPlaybackLambda() {
     // when the current frame is not marked bad.
     previewJob?.cancel()
     previewJob =
-        interpolationViewModel.badFrames.combine(viewModel.positionFlow) { bad, cur ->
+        interpolationViewModel.badFrames.combine(viewModel.currentFrameFlow) { bad, cur ->
             !bad.contains(cur.absFrame)
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::toggleState)

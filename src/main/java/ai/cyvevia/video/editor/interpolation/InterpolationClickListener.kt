@@ -30,15 +30,15 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
             }
             1 -> fragment.run {
                 // There is no bound check here: at frame 0 this passes -1 to seekTo.
-                viewModel.seekTo(viewModel.positionFlow.state.value - 1)
+                viewModel.seekTo(viewModel.currentFrameFlow.value - 1)
             }
             2 -> fragment.run {
-                viewModel.seekTo(viewModel.positionFlow.state.value + 1)
+                viewModel.seekTo(viewModel.currentFrameFlow.value + 1)
             }
             3 -> fragment.run {
-                when (interpolationViewModel.markButtonFlow.state.value) {
+                when (interpolationViewModel.markButtonFlow.value) {
                     MarkButtonState.AddMark -> {
-                        val position = viewModel.positionFlow.state.value
+                        val position = viewModel.currentFrameFlow.value
                         val markFlows = interpolationViewModel.markFlows
                         // Marks are kept as two change sets. Adding back a removed position
                         // cancels the removal rather than recording an addition, so this path
@@ -53,7 +53,7 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
                         markFlows.notifyChanged()
                     }
                     MarkButtonState.RemoveMark -> {
-                        val position = viewModel.positionFlow.state.value
+                        val position = viewModel.currentFrameFlow.value
                         val markFlows = interpolationViewModel.markFlows
                         if (markFlows.addedMarks.contains(position)) {
                             markFlows.addedMarks.remove(position)
@@ -63,7 +63,7 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
                         markFlows.notifyChanged()
                     }
                     MarkButtonState.AddBadFrame -> {
-                        val position = viewModel.positionFlow.state.value
+                        val position = viewModel.currentFrameFlow.value
                         val markFlows = interpolationViewModel.markFlows
                         // A new set is built so the StateFlow gets a different value. Changing the
                         // current set in place would compare equal and emit nothing.
@@ -73,7 +73,7 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
                         markFlows.selectionFlow.update { set }
                     }
                     MarkButtonState.RemoveBadFrame -> {
-                        val position = viewModel.positionFlow.state.value
+                        val position = viewModel.currentFrameFlow.value
                         val markFlows = interpolationViewModel.markFlows
                         val set = HashSet<Int>()
                         set.addAll(markFlows.selectionFlow.value)
@@ -84,7 +84,7 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
                 }
                 // This runs after every branch, including Unavailable, so the button matches the
                 // marks at the current frame.
-                interpolationViewModel.updateMarkButton(viewModel.positionFlow.state.value, videoInfo.totalFrameCount)
+                interpolationViewModel.updateMarkButton(viewModel.currentFrameFlow.value, videoInfo.totalFrameCount)
             }
             4 -> fragment.run {
                 val markFlows = interpolationViewModel.markFlows
@@ -92,24 +92,24 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
                 markFlows.addedMarks.clear()
                 markFlows.removedMarks.clear()
                 markFlows.notifyChanged()
-                binding.rateSeekBar.setProgress(2)
-                interpolationViewModel.updateMarkButton(viewModel.positionFlow.state.value, videoInfo.totalFrameCount)
+                binding.seekBarThreshold.setProgress(2)
+                interpolationViewModel.updateMarkButton(viewModel.currentFrameFlow.value, videoInfo.totalFrameCount)
             }
             5 -> fragment.run {
                 // The context is taken before the dialog opens. The callback then avoids
                 // requireContext, which throws if the fragment has detached by then.
                 val context = requireContext()
-                val text = binding.valueText.text.toString()
+                val text = binding.tvThreshold.text.toString()
                 ParamsInputLayer(requireActivity(), ParamsInputConfig(text, ParamsInputType.Number)).show { input ->
                     onFrameInputConfirmed(context, input)
                 }
             }
             else -> fragment.run {
-                val screenWidth = App.application.applicationContext.getScreenWidth()
+                val screenWidth = App.instance.applicationContext.getScreenWidth()
                 // The main panel slides back to 0 while the bad-frame panel moves one screen width
                 // to the right. Both run together over animDuration.
-                val panelAnimator = ObjectAnimator.ofFloat(binding.mainPanel, "translationX", 0f)
-                val badFrameAnimator = ObjectAnimator.ofFloat(binding.badFramePanel, "translationX", screenWidth)
+                val panelAnimator = ObjectAnimator.ofFloat(binding.layoutMainPanel, "translationX", 0f)
+                val badFrameAnimator = ObjectAnimator.ofFloat(binding.layoutSidePanel, "translationX", screenWidth)
                 panelAnimator.duration = animDuration
                 badFrameAnimator.duration = animDuration
                 val animatorSet = AnimatorSet()

@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.utils.isStarted
 import ai.cyvevia.video.vip.delegate.chain.VipPurchaseInterceptor
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import bundle.readTypedVideoInfo
+import app.cyvevia.action.IntentExtras
 import compat.supportsTypedSerializable
 import java.io.Serializable
 import kotlinx.coroutines.flow.update
@@ -32,7 +32,7 @@ class InterpolationFragmentAction0(val fragment: InterpolationFragment, val acti
             // IllegalArgumentException.
             val info = arguments?.let { args ->
                 val serializable: Serializable? = if (supportsTypedSerializable(args)) {
-                    readTypedVideoInfo(args)
+                    IntentExtras.getInterpolationVideoInfo(args)
                 } else {
                     args.getSerializable("interpolation_video_info") as? InterpolationVideoInfo
                 }
@@ -70,7 +70,7 @@ class InterpolationFragmentAction0(val fragment: InterpolationFragment, val acti
         }
         9 -> fragment.run {
             // The loading view is only hidden while the view exists and isStarted holds.
-            if (view?.isStarted() == true) {
+            if (view?.isStarted == true) {
                 binding.outputLoadingView.isVisible = false
             }
             Unit

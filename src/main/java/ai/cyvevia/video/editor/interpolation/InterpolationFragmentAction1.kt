@@ -30,7 +30,7 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
                     // Busy-waits until the view's lifecycle is resumed
                     while (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     }
-                    buffer = viewModel.fetchSingleFrame(index)
+                    buffer = viewModel.getRecordingTime(index)
                 }
             }
             buffer
@@ -100,7 +100,7 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
                 // model's scope on IO.
                 val model = interpolationViewModel
                 val totalFrameCount = videoInfo.totalFrameCount
-                val fetchFrame = viewModel::fetchSingleFrame
+                val fetchFrame = viewModel::getRecordingTime
                 val onFinished = InterpolationFragmentAction0(this, 10)
                 model.viewModelScope.launch(Dispatchers.IO) {
                     model.loadPreviewFrame(index, totalFrameCount, fetchFrame, onFinished)

@@ -84,7 +84,7 @@ class InterpolationStatusCollector(
                         fragment.binding.outputLoadingView.visibility = View.GONE
                         // Idle output hides the loading view, restarts rendering and reinitialises
                         // playback in the view lifecycle scope.
-                        fragment.startRender(fragment.mediaInfo)
+                        InterpolationFragment.startRender(fragment, fragment.mediaInfo)
                         fragment.viewLifecycleScope.launch {
                             fragment.initPlayback()
                         }
@@ -121,7 +121,7 @@ class InterpolationStatusCollector(
                                 fragment.binding.outputLoadingView.visibility = View.GONE
                                 fragment.interpolationViewModel.selectedMediaId = path
                                 fragment.interpolationViewModel.badFrameMode.value = true
-                                fragment.animatePanels()
+                                InterpolationFragment.animatePanels(fragment)
                             }
 
                             CommonHelpers.sendCustomAction(

@@ -13,7 +13,7 @@ internal suspend fun InterpolationFragment.LoadFramesLambda(dialog: DialogRender
         videoInfo.totalFrameCount,
         videoInfo.videoWidth,
         videoInfo.videoHeight,
-        viewModel::fetchSingleFrame,
+        viewModel::getRecordingTime,
         ActionHandler(dialog, 16)
     )
     // Dismiss the loading dialog on the main thread

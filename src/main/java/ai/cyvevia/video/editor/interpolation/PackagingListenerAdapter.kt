@@ -13,11 +13,11 @@ class PackagingListenerAdapter(private val fragment: InterpolationFragment) :
      * interpolated list.
      */
     override fun onSegmentsReady(result: List<String>) {
-        fragment.interpolationViewModel.updateBadFrameMode(false)
+        fragment.interpolationViewModel.setBadFrameMode(false)
         fragment.interpolationViewModel.interpolatedListState.value = result
     }
 
-    override fun onPackagingError(cause: Exception) {
-        fragment.interpolationViewModel.updateBadFrameMode(false)
+    override fun onPackagingError(cause: Exception?) {
+        fragment.interpolationViewModel.setBadFrameMode(false)
     }
 }

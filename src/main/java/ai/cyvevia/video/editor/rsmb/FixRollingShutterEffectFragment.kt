@@ -6,6 +6,8 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.customaction.GenRsmbAction
 import ai.cyvevia.video.collect.gen.pagecost.GenPageFunction
 import ai.cyvevia.video.databinding.FragmentFixRollingShutterEffectLayoutBinding
+import ai.cyvevia.video.editor.OutputStatusIdle
+import ai.cyvevia.video.editor.SuccessStatus
 import ai.cyvevia.video.editor.player.view.BasePlayerFragment
 import ai.cyvevia.video.editor.rsmb.model.FixRollingShutterVideoInfo
 import ai.cyvevia.video.output.ShareFragment
@@ -95,7 +97,7 @@ class FixRollingShutterEffectFragment :
             // and other states ignore the tap.
             when (fixViewModel.fixStatusFlow.value) {
                 FixBtnStatus.FIX -> {
-                    fixViewModel.explainBadFrame(viewModel.sourceInfo, viewModel.frameAndOffset)
+                    fixViewModel.explainBadFrame(viewModel.sourceInfo, viewModel.badFrameStartIndex)
                     viewModel.pausePlayback()
                 }
                 FixBtnStatus.UNDO -> {
@@ -153,13 +155,13 @@ class FixRollingShutterEffectFragment :
 
         // Collected from CREATED rather than a later state, so export status is handled while the
         // fragment is below STARTED.
-        observeLatestOn(viewModel.exportStatusFlow, Lifecycle.State.CREATED) {
-            when (it.status) {
-                ConvertStatus.Start -> {
+        observeLatestOn(viewModel.exportStatus, Lifecycle.State.CREATED) {
+            when (it) {
+                OutputStatusIdle -> {
                     showSavingDialog()
                 }
-                ConvertStatus.Successful -> {
-                    shareSavedVideo(it.outputPath)
+                is SuccessStatus -> {
+                    shareSavedVideo(it.result as String?)
                 }
                 else -> {}
             }
@@ -234,7 +236,7 @@ class FixRollingShutterEffectFragment :
         // Both fields are written under the model's lock so they are set together.
         synchronized(model) {
             model.sourceInfo = sourceInfo
-            model.frameAndOffset = frameAndOffset
+            model.badFrameStartIndex = frameAndOffset
         }
         // Seeds the list from the current value before the flow observer delivers one.
         viewModel.badFrameList = fixViewModel.badFrameSetFlow.value

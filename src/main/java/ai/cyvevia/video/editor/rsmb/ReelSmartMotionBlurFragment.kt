@@ -13,7 +13,7 @@ import analytics.EventLogger
 import app.gl.VideoSpecification
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer
-import insets.InsetsHelper
+import insets.applyInsets
 import app.curve.transform.EditorCoordinator
 import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
 import viewbinding.viewBinding
@@ -104,6 +104,8 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
                     Toast.makeText(context, "$min - $max", Toast.LENGTH_SHORT).show()
                     continuation.resume(null)
                 }
+                // Both answers close the layer: the continuation has resumed either way.
+                true
             }
         }
 
@@ -128,8 +130,8 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         }
         val fixVideoInfo = FixRollingShutterVideoInfo(
             audioId = duration,
-            videoId = fps,
-            filePath = mediaPath,
+            orgVideoId = fps,
+            rsmbVideoId = mediaPath,
             fps = f,
             durationUs = delay,
             videoOffset = filePath,
@@ -203,8 +205,8 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        InsetsHelper.applyInsets(binding.topBar) { target, insets ->
-            target.setPadding(0, insets.top, 0, 0)
+        applyInsets(binding.topBar) { target, insets, _, _ ->
+            target.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         }
         binding.backButton.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -223,7 +225,7 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         }
         viewModel.onFirstFrameRendered = { playerBinding.surfaceView.alpha = 1f }
         binding.outputLoadingView.setCancelCallback { motionViewModel.cancelRender() }
-        binding.playButton.setOnClickListener { viewModel.togglePlay() }
+        binding.playButton.setOnClickListener { viewModel.toggleControl() }
         // The view model outlives view recreation, so isLoaded stops a second load; the launch is
         // tied to the view's lifecycle.
         if (!motionViewModel.isLoaded) {
@@ -236,7 +238,7 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         }
         observeOn(motionViewModel.renderResult) { path -> openFixRollingShutter(path) }
         observeOn(viewModel.surfaceReady) { startPlayback(mediaInfo) }
-        observeOn(viewModel.playing) { playing -> binding.playButton.isSelected = playing }
+        observeOn(viewModel.isPlayingFlow) { playing -> binding.playButton.isSelected = playing }
     }
 
     override val trackOffset: Int

@@ -60,6 +60,17 @@ class ReelSmartMotionViewModel @Inject constructor(
     internal val minStrengthFlow: StateFlow<Int> = minStrengthState.asStateFlow()
     private val maxStrengthState: MutableStateFlow<Int> = MutableStateFlow(maxStrength)
     internal val maxStrengthFlow: StateFlow<Int> = maxStrengthState.asStateFlow()
+
+    fun setMinStrength(value: Int) = minStrengthState.update { value }
+
+    fun setMaxStrength(value: Int) = maxStrengthState.update { value }
+
+    /** Both strengths go back to their defaults (50 and 80). */
+    fun reset() {
+        minStrengthState.update { minStrength }
+        maxStrengthState.update { maxStrength }
+    }
+
     private var lastFrameCount: Int? = null
     private var lastRequestId: Int? = null
     internal var lastFrameData: Pair<Int, ByteArray> = Pair<Int, ByteArray>(-1, ByteArray(0))

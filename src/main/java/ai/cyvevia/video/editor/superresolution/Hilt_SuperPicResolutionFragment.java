@@ -27,7 +27,7 @@ public abstract class Hilt_SuperPicResolutionFragment extends BaseFragment imple
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // componentManager is volatile and checked twice around componentLock, so at most one
         // ComponentManager is ever created.
         if (this.componentManager == null) {
@@ -37,7 +37,12 @@ public abstract class Hilt_SuperPicResolutionFragment extends BaseFragment imple
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

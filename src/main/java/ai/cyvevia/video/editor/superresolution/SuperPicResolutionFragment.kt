@@ -39,7 +39,7 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
      * throw if the argument is absent.
      */
     val picInfo by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getSerializable(KEY_PIC_INFO) as PicInfo
+        requireArguments().getSerializable("super_resolution_pic_info") as PicInfo
     }
 
     var overlayPresenter: LoadingDialog? = null
@@ -71,7 +71,7 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
             .applyInsets(insetsApplier = CutoutInsetsApplier(7))
 
         binding.back.setOnClickListener {
-            backPress()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         binding.resolutionX2Checked.setOnClickListener {
             // Selection changes and starting a run are ignored while processing.
@@ -120,8 +120,8 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
         val afterResolution4X = scaleSize(afterResolution,multiplier = 4)
 
         // Shows the 2x and 4x target sizes of picInfo.width/height, after the cap in scaleSize.
-        binding.originResolution.text = afterResolution2X.formatSize()
-        binding.originResolution1.text = afterResolution4X.formatSize()
+        binding.originResolution.text = formatSize(afterResolution2X)
+        binding.originResolution1.text = formatSize(afterResolution4X)
 
         binding.paramX2.text = createResolutionLabel(SuperResolutionType.ResolutionX2)
         binding.paramX4.text = createResolutionLabel(SuperResolutionType.ResolutionX4)
@@ -245,14 +245,14 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
         var width = size.width * multiplier
         var height = size.height * multiplier
         if (width > height) {
-            if (width > viewModel.maxResolution) {
-                val ratio = width.toFloat() / viewModel.maxResolution
-                width = viewModel.maxResolution
+            if (width > viewModel.maxSize) {
+                val ratio = width.toFloat() / viewModel.maxSize
+                width = viewModel.maxSize
                 height = (height / ratio).toInt()
             }
-        } else if (height > viewModel.maxResolution) {
-            width = (width / (height.toFloat() / viewModel.maxResolution)).toInt()
-            height = viewModel.maxResolution
+        } else if (height > viewModel.maxSize) {
+            width = (width / (height.toFloat() / viewModel.maxSize)).toInt()
+            height = viewModel.maxSize
         }
         return Size(width, height)
     }

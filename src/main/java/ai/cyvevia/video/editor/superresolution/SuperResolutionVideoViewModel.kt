@@ -11,6 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import matting.AiAbilityHolder
 import us.cyvevia.video.mediaexplorer.MediaExplorer
@@ -34,6 +35,11 @@ class SuperResolutionVideoViewModel @Inject constructor(
     val typeFlow = typeState.asStateFlow()
 
     val maxSize = 3840
+
+    fun onTypeChange(type: SuperResolutionType) = typeState.update { type }
+
+    /** An empty id returns null without querying mediaExplorer. */
+    fun getResourcePath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
 
     companion object {
         suspend fun superResolve(

@@ -5,6 +5,7 @@ import ai.cyvevia.video.base.BaseFragment
 import ai.cyvevia.video.collect.gen.customaction.GenSuperAction.SubElementId
 import ai.cyvevia.video.collect.gen.pagecost.GenPageFunction.SubPage
 import ai.cyvevia.video.databinding.FragmentSuperVideoResolutionLayoutBinding
+import ai.cyvevia.video.editor.OutputStatusIdle
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
 import ai.cyvevia.video.editor.superresolution.model.VideoInfo
 import ai.cyvevia.video.editor.superresolution.view.SuperResolutionNumberView
@@ -191,14 +192,14 @@ class SuperVideoResolutionFragment :
                 if (viewModel.playerFlow.replayCache.isEmpty()) {
                     return@setOnClickListener
                 }
-                viewModel.player.isPlaying.let {
+                viewModel.isPlayingFlow.value.let {
                     if (!it) {
-                        viewModel.updateState(true)
+                        resolutionViewModel.isPlayingState.value = true
                         // Play always restarts from frame 0 rather than resuming.
-                        seekTo(0)
+                        viewModel.seekTo(0)
                     } else {
-                        viewModel.updateState(false)
-                        pause()
+                        resolutionViewModel.isPlayingState.value = false
+                        viewModel.pausePlayback()
                     }
                 }
             }
@@ -222,8 +223,8 @@ class SuperVideoResolutionFragment :
             binding.tvSelect2x.isSelected = type == SuperResolutionType.ResolutionX2
             binding.tvSelect4x.isSelected = type == SuperResolutionType.ResolutionX4
         }
-        observeOn(viewModel.exportStatusFlow) {
-            binding.vExportCancel.isVisible = it
+        observeOn(viewModel.exportStatus) {
+            binding.vExportCancel.isVisible = it == OutputStatusIdle
         }
         observeOn(resolutionViewModel.processFlow) {
             binding.vExportCancel.setProgress(it)
@@ -231,7 +232,7 @@ class SuperVideoResolutionFragment :
         observeOn(viewModel.frameCounterFlow) {
             numberView.isVisible = it > 0
         }
-        observeOn(viewModel.positionFlow) {
+        observeOn(viewModel.currentFrameFlow) {
             fetchPreviewFrame()
         }
         observeLatestOn(resolutionViewModel.isPlayingState) {
@@ -331,10 +332,10 @@ class SuperVideoResolutionFragment :
 
     fun fetchPreviewFrame() {
         resolutionViewModel.fetchFrame(
-            viewModel.positionFlow.value,
+            viewModel.currentFrameFlow.value,
             videoInfo.videoWidth,
             videoInfo.videoHeight,
-            fetchSingleFrame = viewModel::fetchSingleFrame,
+            fetchSingleFrame = viewModel::getRecordingTime,
         )
     }
 
