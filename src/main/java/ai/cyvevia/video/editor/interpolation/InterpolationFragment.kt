@@ -48,7 +48,7 @@ import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.DoubleButtonDialog
 import app.cyvevia.action.LoadingDialog
 import convert.getScreenWidth
-import app.cyvevia.convert.saveVideoToGallery
+import app.cyvevia.convert.CommonUtils
 import kotlinx.coroutines.Job
 
 @AndroidEntryPoint
@@ -148,7 +148,7 @@ class InterpolationFragment :
         val userSplits =
             videoInfo.startFrame.toFloat() / videoInfo.projectFps.toFloat()
         val mediaPath =
-            if (interpolationViewModel.showResult.value) {
+            if (interpolationViewModel.badFrameMode.value) {
                 interpolationViewModel.selectedMediaId ?: ""
             } else {
                 interpolationViewModel.resolveMediaPath(videoInfo.videoId) ?: ""
@@ -171,7 +171,7 @@ class InterpolationFragment :
 
     override val duration: Int get() {
         // Result mode starts at frame 0, otherwise playback starts at startFrame.
-        return if (interpolationViewModel.showResult.value) {
+        return if (interpolationViewModel.badFrameMode.value) {
             0
         } else {
             videoInfo.startFrame
@@ -195,7 +195,7 @@ class InterpolationFragment :
         val videoHeight = videoInfo.videoHeight
         val callback = InterpolationFragmentAction1(this, 0)
         // No preview is started once loading has failed.
-        if (model.loadState.value == LoadingStatusFailed) return
+        if (model.frameListFlow.value == LoadingStatusFailed) return
 
         // The previous job is cancelled first, so only one interpolation task stored on the view
         // model runs at a time.
@@ -226,7 +226,7 @@ class InterpolationFragment :
             items.addAll(frames)
             frameList.refresh()
         }
-        interpolationViewModel.refreshFrame(viewModel.frameIndex.value.toInt(), videoInfo.totalFrameCount)
+        interpolationViewModel.refreshFrame(viewModel.currentFrameFlow.value.toInt(), videoInfo.totalFrameCount)
     }
 
     fun showExitDialog() {
@@ -357,16 +357,16 @@ class InterpolationFragment :
         super.onViewCreated(view, savedInstanceState)
         setupCutDialog()
         initView()
-        observeOn(interpolationViewModel.processStatus, InterpolationStatusCollector(this, 0))
-        observeLatestOn(viewModel.frameIndex, action = CurrentFrameAction(this, null))
-        observeLatestOn(interpolationViewModel.showResult, action = ResultModeAction(this, null))
+        observeOn(interpolationViewModel.frameListFlow, InterpolationStatusCollector(this, 0))
+        observeLatestOn(viewModel.currentFrameFlow, action = FrameCountUpdateLambda(this)::invoke)
+        observeLatestOn(interpolationViewModel.badFrameMode, action = PlaybackRefreshLambda(this)::invoke)
         observeLatestOn(interpolationViewModel.failure, action = FailureAction(this, null))
-        observeLatestOn(interpolationViewModel.badFrames, action = BadFramesAction(this, null))
-        observeLatestOn(interpolationViewModel.marks, action = MarksAction(this, null))
-        observeOn(viewModel.exportState, InterpolationStatusCollector(this, 1))
-        observeOn(viewModel.playState, InterpolationStatusCollector(this, 2))
-        observeOn(interpolationViewModel.notice, InterpolationStatusCollector(this, 3))
-        val events = interpolationViewModel.events
+        observeLatestOn(interpolationViewModel.badFrames, action = SelectionUpdateLambda(this)::invoke)
+        observeLatestOn(interpolationViewModel.marks, action = TrackListUpdateLambda(this)::invoke)
+        observeOn(viewModel.exportStatus, InterpolationStatusCollector(this, 1))
+        observeOn(viewModel.exportProgress, InterpolationStatusCollector(this, 2))
+        observeOn(interpolationViewModel.interpolatedListFlow, InterpolationStatusCollector(this, 3))
+        val events = interpolationViewModel.eventStream
         val owner = viewLifecycleOwner
         // Events are collected while the view is at least CREATED, and collection restarts each
         // time it reaches that state again.
@@ -396,7 +396,7 @@ class InterpolationFragment :
         // below.
         if (binding.cbAutoSaveAlbum.isChecked) {
             val context = requireContext()
-            saveVideoToGallery(context, path)
+            CommonUtils.saveVideoToGallery(context, path)
             ToastUtils.showToast(
                 context,
                 getStringRes(R.string.str_video_saved_to_album, context)

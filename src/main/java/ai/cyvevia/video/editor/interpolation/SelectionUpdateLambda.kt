@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.interpolation
 
 class SelectionUpdateLambda(private val fragment: InterpolationFragment) {
 
-    suspend operator fun invoke(selection: HashSet<Int>) {
+    suspend operator fun invoke(selection: Set<Int>) {
         // A selection drives the track marks only while bad-frame mode is on.
         if (fragment.interpolationViewModel.badFrameMode.value) {
             fragment.editorBinding.trackPanel.setMarks(

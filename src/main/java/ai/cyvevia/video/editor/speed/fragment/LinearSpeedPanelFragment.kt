@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import numeric.MathUtils
+import util.MathUtils
 import app.timeline2.VideoContent
 import app.collect.EventReporter
 
@@ -134,7 +134,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             // rounding keeps four decimals, so 1.0 stays 1.0.
             val speed = (linearSpeed?.floatValue ?: 1.0f) * 10000f
             // keep four decimal places
-            val current = MathUtils.roundFloat(speed) / 10000f
+            val current = MathUtils.round(speed) / 10000f
             binding.speedSlider.animateValue(current)
             // set end edge's position
             val duration = (videoContent.end - videoContent.start)
@@ -236,7 +236,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
     }
 
     private fun updateEndEdgeValue(seconds: Float) {
-        val endEdgeValue = MathUtils.roundFloat(seconds * 10000f) / 10000f
+        val endEdgeValue = MathUtils.round(seconds * 10000f) / 10000f
         // The end edge is capped at the slider maximum. For example, with a maximum of 10, a
         // duration of 3.5 gives 3.5, while 12 gives 10. UNIT_SCALE is 1, so the division leaves
         // the value unchanged.
