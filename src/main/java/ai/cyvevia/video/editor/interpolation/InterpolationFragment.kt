@@ -202,7 +202,7 @@ class InterpolationFragment :
         model.interpolationJob?.cancel(null)
         model.interpolationJob = model.viewModelScope.launch(
             Dispatchers.IO,
-            block = InterpolationTask(totalFrameCount, model, callback, videoWidth, videoHeight, null)
+            block = InterpolateFramesLambda(totalFrameCount, model, callback, videoWidth, videoHeight)
         )
     }
 
@@ -235,7 +235,9 @@ class InterpolationFragment :
             context,
             getStringRes(R.string.dialog_interpolation_exit_title, context),
             getStringRes(R.string.dialog_interpolation_exit_content, context),
-            onConfirm = InterpolationFragmentAction0(this, 3)
+            // Button texts left to their defaults (mask bits 8 and 16); only the confirm action is
+            // given.
+            null, null, InterpolationFragmentAction0(this, 3), null, null, 8 or 16
         ).show()
     }
 
@@ -297,7 +299,7 @@ class InterpolationFragment :
 
         viewLifecycleOwner.lifecycleScope.launch(block = InitialLoadTask(this, null))
 
-        binding.btnInterpolate.setDebouncedClickListener(800L, InterpolationFragmentAction1(this, 2))
+        binding.btnInterpolate.setDebouncedClickListener(800L) { InterpolationFragmentAction1(this, 2)(it) }
 
         binding.btnSave.setOnClickListener(InterpolationClickListener(this, 6))
         binding.btnMarkStart.setOnClickListener(InterpolationClickListener(this, 0))

@@ -86,7 +86,7 @@ class InterpolationStatusCollector(
                         // playback in the view lifecycle scope.
                         InterpolationFragment.startRender(fragment, fragment.mediaInfo)
                         fragment.viewLifecycleScope.launch {
-                            fragment.initPlayback()
+                            fragment.InitPlaybackLambda()
                         }
                     }
 
@@ -151,7 +151,7 @@ class InterpolationStatusCollector(
                     fragment.setFragmentResult("interpolation_video_request_key", bundle)
                     // The surface callback is removed before exiting, so the holder stops calling
                     // back into this fragment.
-                    fragment.editorBinding.surfaceView.holder.removeCallback(fragment.surfaceCallback)
+                    fragment.playerBinding.surfaceView.holder.removeCallback(fragment.surfaceCallback)
                     fragment.exitFragment()
                 }
             }

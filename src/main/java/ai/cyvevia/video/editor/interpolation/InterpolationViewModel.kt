@@ -43,6 +43,9 @@ class InterpolationViewModel @Inject constructor(
 ) : ViewModel() {
 
     var selectedMediaId: String? = null
+
+    /** The running frame analysis; the screen cancels it before starting another and on pause. */
+    var interpolationJob: AutoChangeJob? = null
     internal lateinit var mediaState: AutoChangeJob
     internal var lastFrameBytes: ByteArray? = null
 

@@ -7,7 +7,7 @@ class TrackListUpdateLambda(private val fragment: InterpolationFragment) {
         // there are bad frames, removed marks, or a speed other than 2.
         if (!fragment.interpolationViewModel.badFrameMode.value) {
             fragment.interpolationViewModel.selectedMediaId = null
-            fragment.editorBinding.trackPanel.setMarks(
+            fragment.playerBinding.trackPanel.setMarks(
                 marks.toList(),
                 null
             )

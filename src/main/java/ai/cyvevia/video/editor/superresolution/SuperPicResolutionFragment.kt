@@ -134,7 +134,7 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
         if (viewModel.bitmap != null) {
             binding.superImage.setImageBitmap(viewModel.bitmap)
         } else {
-            binding.superImage.loadUrlInto(picInfo.path)
+            loadUrlInto(binding.superImage, picInfo.path)
         }
         observeLatestOn(viewModel.bitmapFlow) { value ->
             if (!uiInitialized) {

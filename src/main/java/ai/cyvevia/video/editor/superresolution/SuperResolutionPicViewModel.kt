@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.superresolution
 
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.superresolution.model.PicInfo
+import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
 import android.graphics.Bitmap
 import android.util.Size
 import androidx.lifecycle.ViewModel
@@ -11,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import matting.AiAbilityHolder
@@ -33,6 +35,31 @@ class SuperResolutionPicViewModel @Inject constructor(
      * exceed it.
      */
     val maxSize = 3840
+
+    var selectResolutionType: SuperResolutionType = SuperResolutionType.ResolutionX2
+    private val processing = MutableStateFlow(false)
+
+    /** True while a super-resolution run is going; the page ignores selection and start taps then. */
+    val process = processing.asStateFlow()
+
+    /** The picture as picked, shown while the compare button is held. */
+    val modelOriginBitmap: Bitmap? get() = picInfo?.previewBitmap
+
+    fun updateSelect(type: SuperResolutionType) {
+        selectResolutionType = type
+    }
+
+    fun updateProcess(running: Boolean) = processing.update { running }
+
+    /** Runs picInfo through super resolution, at 4x for ResolutionX4 and 2x otherwise. */
+    fun resolutionPic(type: SuperResolutionType) {
+        val info = picInfo ?: return
+        viewModelScope.launch {
+            processing.update { true }
+            ProcessPicLambda(this@SuperResolutionPicViewModel, info, type == SuperResolutionType.ResolutionX4).process()
+            processing.update { false }
+        }
+    }
 
     init {
         viewModelScope.launch {

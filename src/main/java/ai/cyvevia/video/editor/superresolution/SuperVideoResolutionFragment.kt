@@ -260,8 +260,8 @@ class SuperVideoResolutionFragment :
                 getStringRes(R.string.dialog_video_too_long_title, requireContext()),
                 getStringRes(R.string.dialog_video_too_long_desc, requireContext()),
                 1,
-                cancelText = getStringRes(R.string.cancel, context),
-                confirmText = getStringRes(R.string.str_continue, context)
+                negativeText = getStringRes(R.string.cancel, context),
+                positiveText = getStringRes(R.string.str_continue, context)
             )
             DoubleHorizontalOperationDialogFragment()
                 .apply {
