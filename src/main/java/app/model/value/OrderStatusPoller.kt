@@ -63,10 +63,10 @@ class OrderStatusPoller(
             result.onFailure {
                 when (it) {
                     is TimeoutCancellationException -> {
-                        producer.getKey()
+                        producer.key
                     }
                     else -> {
-                        producer.getKey()
+                        producer.key
                         it.toString()
                     }
                 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.TextView;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,7 +23,15 @@ public final class LayoutVipRightPagerBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvVipRights;
 
-    public LayoutVipRightPagerBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvVipRights) {
+    @NonNull
+    public final TextView txtVipGradeLabel;
+
+    @NonNull
+    public final ImageView ivRightsIcon;
+
+    public LayoutVipRightPagerBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvVipRights, @NonNull TextView txtVipGradeLabel, @NonNull ImageView ivRightsIcon) {
+        this.ivRightsIcon = ivRightsIcon;
+        this.txtVipGradeLabel = txtVipGradeLabel;
         this.rootView = rootView;
         this.rvVipRights = rvVipRights;
     }
@@ -55,7 +65,17 @@ public final class LayoutVipRightPagerBinding implements ViewBinding {
             if (rvVipRights == null) {
                 break missingId;
             }
-            return new LayoutVipRightPagerBinding((FrameLayout) rootView, rvVipRights);
+            id = R.id.txtVipGradeLabel;
+            TextView txtVipGradeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (txtVipGradeLabel == null) {
+                break missingId;
+            }
+            id = R.id.ivRightsIcon;
+            ImageView ivRightsIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivRightsIcon == null) {
+                break missingId;
+            }
+            return new LayoutVipRightPagerBinding((FrameLayout) rootView, rvVipRights, txtVipGradeLabel, ivRightsIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

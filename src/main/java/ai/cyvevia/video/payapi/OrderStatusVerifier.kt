@@ -1,6 +1,6 @@
 package ai.cyvevia.video.payapi
 
-import ai.cyvevia.video.payapi.model.Order
+import ai.cyvevia.video.payapi.model.DoubtfulOrder
 
 interface OrderStatusVerifier {
 
@@ -9,7 +9,7 @@ interface OrderStatusVerifier {
      */
     interface OrderStatusProducer {
         val key: String
-        suspend fun produceStatus(): Order
+        suspend fun produceStatus(): DoubtfulOrder
 
     }
 }

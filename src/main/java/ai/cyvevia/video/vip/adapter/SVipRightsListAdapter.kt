@@ -21,9 +21,9 @@ class SVipRightsListAdapter : RecyclerView.Adapter<VipRightItemViewHolder>() {
         textSize = ContextUtils.spToPx(16)
     }
 
-    private val rights = ArrayList<VipRightItem>()
+    val rights = ArrayList<VipRightItem>()
 
-    private var sideMargin = 0
+    var sideMargin = 0
 
     /**
      * A huge count makes the list scroll practically without end; positions wrap onto the rights
@@ -53,13 +53,13 @@ class SVipRightsListAdapter : RecyclerView.Adapter<VipRightItemViewHolder>() {
             lp.marginStart = marginStart
             spacer.layoutParams = lp
 
-            imgDot.loadResourceInto(R.drawable.icon_svip_privilege)
+            dotImage.loadResourceInto(R.drawable.icon_svip_privilege)
 
             rightText.text = item.rightTxt
             rightText.setTextColor(Color.WHITE)
             rightText.typeface = Typeface.DEFAULT_BOLD
 
-            txtComingSoon.isVisible = item.labelType == VIPRightLabelType.ComingSoon
+            comingSoonText.isVisible = item.labelType == VIPRightLabelType.ComingSoon
         }
     }
 }

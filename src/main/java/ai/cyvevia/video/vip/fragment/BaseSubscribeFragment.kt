@@ -250,7 +250,7 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
 
     fun trackAction(action: page_action) {
         // Actions are reported only after trackPageShow has set hasLoaded.
-        if (!subscribePageViewModel.hasLoaded) {
+        if (!subscribePageViewModel.handled) {
             return
         }
         ProjectTracker.reportVipTracking(
@@ -263,10 +263,10 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
 
     fun trackPageShow() {
         // The show event is reported once per SubscribePageViewModel, guarded by hasLoaded.
-        if (subscribePageViewModel.hasLoaded) {
+        if (subscribePageViewModel.handled) {
             return
         }
-        subscribePageViewModel.hasLoaded = true
+        subscribePageViewModel.handled = true
         val products = purchaseViewModel.getProductList()
         ProjectTracker.reportVipTracking(
             page_action.page_action_show,

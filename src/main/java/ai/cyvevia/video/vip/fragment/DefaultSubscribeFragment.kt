@@ -14,7 +14,9 @@ import ai.cyvevia.video.vip.view.ZoomPageTransformer
 import clicks.setDebouncedClickListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import ai.cyvevia.video.editor.utils.launchAndCollectIn
-import compat.isAndroid13OrLater
+import compat.VersionUtils.isAndroid13OrLater
+import ai.cyvevia.video.vip.view.SubscribePlanContainerView
+import app.user.AccountSession
 import app.util.PixelScaleUtil
 import viewbinding.viewBinding
 
@@ -68,7 +70,7 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
 
         // Collects from CREATED, so state changes still apply while the fragment is stopped.
         purchaseViewModel.uiState.launchAndCollectIn(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
-            if (state.isVipUser) {
+            if (AccountSession.isVipActive()) {
                 binding.btnSubscribe.visibility = View.GONE
             } else {
                 binding.btnSubscribe.visibility = View.VISIBLE
@@ -83,8 +85,8 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
         super.inflateLinkSection(root)
         initVipRightsPager()
         arguments?.let { bundle ->
-            val pageType = if (bundle.isAndroid13OrLater) {
-                bundle.pageTypeFromBundle()
+            val pageType = if (isAndroid13OrLater(bundle)) {
+                bundle.getParcelable("page_type", VipPurchasePageType::class.java)
             } else {
                 // Before Android 13 the value is read untyped and cast, so a missing or wrong type
                 // gives null and leaves the pager on its current page.
@@ -111,7 +113,7 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
             }
         }
 
-        binding.subscribePlanList.setSubscribePlantListCallback(this)
+        (binding.planContainer as SubscribePlanContainerView).subscribePlantListCallback = this
     }
 
     private fun initVipRightsPager() {

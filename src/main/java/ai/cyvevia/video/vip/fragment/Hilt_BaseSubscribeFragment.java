@@ -63,7 +63,7 @@ public abstract class Hilt_BaseSubscribeFragment extends BaseFragment implements
    }
 
    @Override
-   public final Object generatedComponent() {
+   public final ComponentManager componentManager() {
       // The single component manager for this fragment and any subclass, created under the lock at
       // most once.
       if (this.componentManager == null)
@@ -71,7 +71,12 @@ public abstract class Hilt_BaseSubscribeFragment extends BaseFragment implements
             if (this.componentManager == null)
                 this.componentManager = new ComponentManager(this);
          }
-      return this.componentManager.generatedComponent();
+      return this.componentManager;
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override

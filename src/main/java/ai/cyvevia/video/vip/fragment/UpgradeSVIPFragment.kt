@@ -15,36 +15,44 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.viewBindingOf
+import viewbinding.viewBindingOf
 import clicks.setDebouncedClickListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import subscribe.ProductUIItem
+import app.vip.model.VipRightItem as ProductUIItem
+import app.vip.model.ProductInfoWrapper
+import app.vip.switchmap.VipPagerItem
+import ai.cyvevia.video.vip.view.SubscribePlanContainerView
+import ai.cyvevia.video.vip.view.VipRightListRecyclerView
 
 @AndroidEntryPoint
 class UpgradeSVIPFragment : BaseSubscribeFragment(R.layout.fragment_upgrade_svip) {
 
-    private val binding by viewBindingOf(FragmentUpgradeSvipBinding::bind)
+    val binding by viewBindingOf(FragmentUpgradeSvipBinding::bind)
 
-    private val titleBinding by viewBindingOf(LayoutSubscribeTitleBinding::bind)
+    override val titleBinding: LayoutSubscribeTitleBinding by viewBindingOf(LayoutSubscribeTitleBinding::bind)
+
+    private val rightsList get() = binding.rightsList as VipRightListRecyclerView
+
+    private val planListView get() = binding.planContainer as SubscribePlanContainerView
 
     private lateinit var rightListAdapter: SVipRightsListAdapter
 
-    private val interpolator = LinearInterpolator()
+    val scrollInterpolator = LinearInterpolator()
 
     /**
      * 更新权益列表内容
      */
-    private fun updateRightList(rightList: List<ProductUIItem>) {
+    fun updateRightList(rightList: List<ProductUIItem>) {
         //清除内容间距
-        while (binding.rightsRecyclerView.itemDecorationCount > 0) {
+        while (rightsList.itemDecorationCount > 0) {
             // Each decoration captures its own rightList, so older ones are removed first or their
             // offsets would stack on every update.
-            binding.rightsRecyclerView.removeItemDecorationAt(0)
+            rightsList.removeItemDecorationAt(0)
         }
 
-        binding.rightsRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        rightsList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -66,7 +74,7 @@ class UpgradeSVIPFragment : BaseSubscribeFragment(R.layout.fragment_upgrade_svip
         rightListAdapter.run {
             // The side margin is the widest right's text plus 24dp. A widest text of 200px at
             // density 2 gives 200 + 48 = 248.
-            var maxWidth = rightList.asSequence().map { it.paintWidth() }.max()
+            var maxWidth = rightList.asSequence().map { textPaint.measureText(it.rightTxt).toInt() }.max()
             maxWidth += 24.dpToPx()
             sideMargin = maxWidth
             this.rights.clear()
@@ -75,65 +83,56 @@ class UpgradeSVIPFragment : BaseSubscribeFragment(R.layout.fragment_upgrade_svip
         }
     }
 
-    override fun onPlanSelected(productUIItem: ProductUIItem) {
-        binding.planListView.getProductListSize()
+    override fun onPlanSelected(productInfo: ProductInfoWrapper?) {
+        planListView.getProductListSize()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 取消上一次的加载, 重新加载套餐
         subscribePageViewModel.run {
-            fetchJob?.cancel()
+            logoRotationJob?.cancel()
             // The earlier load is cancelled first, so a recreated view never leaves two loads
             // running.
-            fetchJob = viewModelScope.launch {
-                loadPlans()
+            logoRotationJob = viewModelScope.launch {
+                purchaseViewModel.loadVipProducts()
             }
         }
     }
 
     override val rootLayout: ConstraintLayout
-        get() = binding.contentLayout
-
-    override val titleBinding2: LayoutSubscribeTitleBinding
-        get() = titleBinding
+        get() = binding.clContainer
 
     override fun initClickListeners() {
         super.initClickListeners()
-        binding.freeTrialButton.setOnClickListener {
-            if (safetyCheckAccess()) {
-                FreeTrialPayDialog.show(childFragmentManager)
-            }
-        }
-
-        // Taps within 600ms are dropped, and nothing opens while no plan is checked.
-        binding.payButton.setDebouncedClickListener(600L) {
-            val productItem = binding.planListView.getCheckedPlan() ?: return@setDebouncedClickListener
-            openSubscribeFunnel(requireActivity(), productItem)
+        // Taps within 600ms are dropped.
+        binding.btnTryAndSubs.setDebouncedClickListener(600L) {
+            purchase()
         }
     }
 
     override fun initObserver() {
         super.initObserver()
-        val accessState = purchaseViewModel.accessState
+        val accessState = purchaseViewModel.uiState
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED, and it restarts after each
             // return to that state.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 accessState.collect { state ->
-                    handleAccessState(state)
+                    UpgradeSVIPStateCollector(this, this@UpgradeSVIPFragment, 0).emit(state)
                 }
             }
         }
 
-        val planState = subscribePageViewModel.state
+        val planState = subscribePageViewModel.uiState
         val stateOwner = viewLifecycleOwner
         stateOwner.lifecycleScope.launch {
             stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only the first plan's rights are shown.
                 planState.collect { plans ->
-                    updateRightList(plans.first().rightItemList)
+                    @Suppress("UNCHECKED_CAST")
+                    updateRightList((plans as List<VipPagerItem>).first().rightItemList)
                 }
             }
         }
@@ -143,19 +142,19 @@ class UpgradeSVIPFragment : BaseSubscribeFragment(R.layout.fragment_upgrade_svip
         super.inflateLinkSection(maximumLimitResId)
         // updateRightList reads rightListAdapter, so it must not run before this assignment.
         rightListAdapter = SVipRightsListAdapter()
-        binding.rightsRecyclerView.let {
+        rightsList.let {
             it.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             it.adapter = rightListAdapter
             // This fills the list from buildPlans at once, before the state flow emits.
             updateRightList(subscribePageViewModel.buildPlans().first().rightItemList)
         }
 
-        binding.rightsRecyclerView.setAutoScroll(true) //设置自动滚动
-        binding.rightsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        rightsList.autoScroll = true //设置自动滚动
+        rightsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 //抬起手指的时候, 允许自动滚动
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !binding.rightsRecyclerView.isTouching) {
-                    binding.rightsRecyclerView.setAutoScroll(true)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !rightsList.isTouching) {
+                    rightsList.autoScroll = true
                 }
             }
 
@@ -163,13 +162,13 @@ class UpgradeSVIPFragment : BaseSubscribeFragment(R.layout.fragment_upgrade_svip
             }
         })
 
-        binding.rightsRecyclerView.setActionOnGestureEnd {
+        rightsList.setActionOnGestureEnd {
             //允许继续自动滚动
-            binding.rightsRecyclerView.setAutoScroll(true)
+            rightsList.autoScroll = true
         }
 
-        binding.payButton.setText(R.string.hw_pay_now)
-        binding.planListView.setSubscribePlantListCallback(this)
+        binding.btnTryAndSubs.setText(R.string.hw_pay_now)
+        planListView.subscribePlantListCallback = this
     }
 
     companion object

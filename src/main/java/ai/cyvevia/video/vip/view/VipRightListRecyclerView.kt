@@ -2,6 +2,7 @@ package ai.cyvevia.video.vip.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -16,4 +17,26 @@ class VipRightListRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     var autoScroll: Boolean = false
+
+    /** A finger is on the list: from its first touch until the gesture ends. */
+    var isTouching: Boolean = false
+        private set
+
+    private var gestureEndAction: (() -> Unit)? = null
+
+    /** [action] runs each time a gesture on the list ends (finger lifted or gesture cancelled). */
+    fun setActionOnGestureEnd(action: () -> Unit) {
+        gestureEndAction = action
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> isTouching = true
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                isTouching = false
+                gestureEndAction?.invoke()
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
 }
