@@ -34,8 +34,8 @@ import kotlinx.coroutines.withContext
 
 class HuaweiPayClient(context: Context) : InAppPurchaseClient {
 
-    private val hmsApi: IapManager = IapManager.getInstance(context)
-    private val payHelper: RestoreRecordStore = RestoreRecordStore(context)
+    val hmsApi: IapManager = IapManager.getInstance(context)
+    val restoreStore: RestoreRecordStore = RestoreRecordStore(context)
     val moshi: Moshi = Moshi.Builder().build()
 
     override val isAvailable: Boolean = true
@@ -123,7 +123,7 @@ class HuaweiPayClient(context: Context) : InAppPurchaseClient {
 
         val purchaseInfo = PurchaseInfo(PayChannel.HUAWEI, params.channelProductId)
         return withContext(Dispatchers.IO) {
-            activity.subscribeProduct(params, this@HuaweiPayClient, purchaseInfo)
+            SubscribeProductLambda(params, this@HuaweiPayClient, activity, purchaseInfo)()
         }
     }
 

@@ -15,7 +15,7 @@ class VerifyReceiptsLambda(
      */
     suspend fun run() = purchases.map { (orderId, receipt) ->
         scope.async {
-            verifyReceipt(client, orderId, receipt)
+            VerifyReceiptLambda(client, orderId, receipt)()
         }
     }.awaitAll().filterNotNull()
 }

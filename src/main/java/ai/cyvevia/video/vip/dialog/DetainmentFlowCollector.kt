@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import base.ComponentContextWrapper
+import component.ComponentContextWrapper
 import app.cyvevia.convert.ColorResolver
 import com.renbenix.cyvevia.model.resource.PurchaseDetainmentInfo
 import com.renbenix.cyvevia.uiwidget.R

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.vip.dialog
 
 import android.graphics.Bitmap
-import base.ComponentContextWrapper
+import component.ComponentContextWrapper
 import com.bumptech.glide.Glide
 import app.cyvevia.action.FailResult
 import app.cyvevia.action.Success

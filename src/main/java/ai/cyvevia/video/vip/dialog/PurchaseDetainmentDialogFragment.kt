@@ -20,6 +20,7 @@ import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.pxFloatValue as dpf
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
+import app.ui.dispatch.ActionHandler
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import colors.resolveColor
@@ -31,7 +32,7 @@ class PurchaseDetainmentDialogFragment : Hilt_PurchaseDetainmentDialogFragment(R
     val binding by viewBinding(DialogSubscribeDetainmentBinding::bind) //创建 ViewBinding
     val viewModel by viewModels<PurchaseDetainmentViewModel>()
 
-    private val animators = mutableListOf<Animator>() // 动画列表
+    val animators = mutableListOf<Animator>() // 动画列表
 
     /**
      * Cancel every animator before the view goes away so none keeps running against a destroyed
@@ -75,8 +76,8 @@ class PurchaseDetainmentDialogFragment : Hilt_PurchaseDetainmentDialogFragment(R
         // 关闭弹窗
         binding.closeButton.setOnClickListener { dismiss() }
         // 订阅
-        binding.subscribeButton.setDebouncedClickListener(600L) {
-            viewModel.emitViewAction(DetainmentVIPViewAction.Subscribe)
+        binding.commitButton.setDebouncedClickListener(600L) {
+            ActionHandler(this, 26)(it)
         }
 
         // 订阅结果流
@@ -86,12 +87,7 @@ class PurchaseDetainmentDialogFragment : Hilt_PurchaseDetainmentDialogFragment(R
             // Collection runs while the view is created, even when stopped, so a success that
             // arrives in the background still dismisses the dialog.
             eventsOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                events.collect { event ->
-                    when (event) {
-                        is DetainmentVIPSharedViewEvent.PurchaseSuccess -> dismiss() // 购买成功
-                        is DetainmentVIPSharedViewEvent.PurchaseFailure -> Unit
-                    }
-                }
+                events.collect(DetainmentFlowCollector(this, this@PurchaseDetainmentDialogFragment, 0))
             }
         }
 
@@ -100,7 +96,7 @@ class PurchaseDetainmentDialogFragment : Hilt_PurchaseDetainmentDialogFragment(R
         val statesOwner = viewLifecycleOwner
         statesOwner.lifecycleScope.launch {
             statesOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                states.collect { }
+                states.collect(DetainmentFlowCollector(this, this@PurchaseDetainmentDialogFragment, 1))
             }
         }
     }

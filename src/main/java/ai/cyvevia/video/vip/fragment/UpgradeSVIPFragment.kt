@@ -31,7 +31,7 @@ class UpgradeSVIPFragment : BaseSubscribeFragment(R.layout.fragment_upgrade_svip
 
     val binding by viewBindingOf(FragmentUpgradeSvipBinding::bind)
 
-    override val titleBinding: LayoutSubscribeTitleBinding by viewBindingOf(LayoutSubscribeTitleBinding::bind)
+    override val titleBinding: LayoutSubscribeTitleBinding by viewBindingOf { LayoutSubscribeTitleBinding.bind(binding.root) }
 
     private val rightsList get() = binding.rightsList as VipRightListRecyclerView
 

@@ -2,7 +2,8 @@ package ai.cyvevia.video.vip.delegate.chain
 
 import ai.cyvevia.video.collect.gen.customaction.GenCustomAction
 import ai.cyvevia.video.collect.gen.customaction.GenLoginAction
-import ai.cyvevia.video.home.TemplateResultCallback
+import ai.cyvevia.video.editor.preset.ResumeResultListener
+import kotlin.coroutines.Continuation
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.login.uistate.LoginParameter
 import android.os.Bundle
@@ -90,7 +91,8 @@ open class LoginInterceptor(activity: AppCompatActivity?) : IActionInterceptor {
             }
             fragment.setFragmentResultListener(
                 "login_result_key",
-                TemplateResultCallback(continuation, 3)
+                @Suppress("UNCHECKED_CAST")
+                ResumeResultListener(continuation as Continuation<Any?>, 3)
             )
         }.not()
     }
