@@ -172,7 +172,8 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 (target as MonitorView).setLayerBoundingBoxUiStateInternal(argument as LayerBoundingBoxUiState)
             }
             9 -> {
-                ExternalEmbedder.a(target as InputStream, argument as OutputStream)
+                // Tika's external embedder copies the stream through.
+                (target as InputStream).copyTo(argument as OutputStream)
             }
             10 -> {
                 val animator = target as ObjectAnimator
@@ -198,7 +199,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 ViewTransition.a(target as ViewTransition, argument as Array<View>)
             }
             13 -> {
-                ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, argument as Typeface)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             }
             14 -> {
                 DispatchQueue.a(target as DispatchQueue, argument as Runnable)
@@ -207,19 +208,16 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 SimpleBasePlayer.p(target as SimpleBasePlayer, argument as ListenableFuture<*>)
             }
             16 -> {
-                NetworkTypeObserver.a(target as NetworkTypeObserver, argument as NetworkTypeObserver.Listener)
+                (argument as NetworkTypeObserver.Listener).onNetworkTypeChanged((target as NetworkTypeObserver).networkType)
             }
             17 -> {
                 Util.b(target as C, argument as ListenableFuture<*>)
             }
             18 -> {
-                AudioRendererEventListener.EventDispatcher.l(
-                    target as AudioRendererEventListener.EventDispatcher,
-                    argument as String
-                )
+                (target as AudioRendererEventListener.EventDispatcher).decoderReleased(argument as String)
             }
             19 -> {
-                DefaultAudioSink.b(target as AudioSink.Listener, argument as AudioSink.AudioTrackConfig)
+                (target as AudioSink.Listener).onAudioTrackInitialized(argument as AudioSink.AudioTrackConfig)
             }
             20 -> {
                 SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, argument as SurfaceTexture)
@@ -237,7 +235,12 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 )
             }
             24 -> {
-                TransactionExecutor.a(target as Runnable, argument as TransactionExecutor)
+                // Room's serial executor: the task runs, then the next queued one is scheduled.
+                try {
+                    (target as Runnable).run()
+                } finally {
+                    (argument as TransactionExecutor).scheduleNext()
+                }
             }
             25 -> {
                 val holder = target as com.google.firebase.components.j_2<Any?>

@@ -75,7 +75,7 @@ import log.CrashReporter
 import org.json.JSONObject
 import app.replace.ReplaceResourceUI
 import app.replace3.ReplaceMedia
-import app.cyvevia.convert.appSignatureHash
+import app.cyvevia.convert.CommonUtils.Companion.appSignatureHash
 import task.PendingTask
 import timeline.EffectTrack
 import timeline.LayerEffects

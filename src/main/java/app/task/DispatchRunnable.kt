@@ -5,7 +5,6 @@ import app.config.ConfigMetadata
 import app.config.FailureCallback
 import app.connection.ConnectionHolder
 import app.editor.panel.PanelHelper
-import app.editor.popup.DismissAction
 import app.editor.ui2.ImportController
 import app.editor.ui2.ImportLoading
 import app.curve.transform.EditorCoordinator
@@ -214,7 +213,7 @@ class DispatchRunnable(@JvmField val payload : Any , @JvmField val kind : Int) :
                 }
             }
             8 -> {
-                val z = payload as DismissAction
+                val z = payload as Function0<*>
                 z.invoke()
             }
             9 -> {

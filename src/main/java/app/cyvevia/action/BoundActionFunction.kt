@@ -62,7 +62,6 @@ import compat.VersionUtils
 import app.editor.dispatch.TrackDimens
 import app.editor.dispatch.TrackGestureHandler
 import app.editor.layer.StripeBackgroundDrawer
-import app.editor.popup.DismissAction
 import app.editor.ui.LayerRenameHolder
 import app.editor.ui.ResolutionSelectionPopup
 import app.player2.AudioPlayer
@@ -294,7 +293,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
                 Shader.TileMode.CLAMP,
             )
         }
-        0x16 -> (target as DismissAction).run {
+        0x16 -> (target as Function0<*>).run {
             invoke()
             Unit
         }
