@@ -395,6 +395,66 @@ class EditorViewModel @Inject constructor(
         updateEntityParameter(compositionId, layerGuid, true, recursive)
     }
 
+    /** A layer was unbound from its parent (CreateCompositionLambda): its entity takes its own parameters. */
+    fun onLayerUnbound(compositionId: String, layerGuid: String, recursive: Boolean) {
+        updateEntityParameter(compositionId, layerGuid, true, recursive)
+    }
+
+    /** An unbind was undone or redone: the layers' entities follow. */
+    fun onUnbindRecordApplied(record: app.editor.history2.UnbindLayerRecord) {
+        record.guids.forEach { updateEntityParameter(record.compositionId, it, true) }
+    }
+
+    /** Deletes the selected layer (the track tools' delete) as one undoable step. */
+    fun deleteLayer() {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        viewModelScope.launch {
+            LayerRemover(this@EditorViewModel, compositionId, layer.guid)()
+            clearSelection()
+        }
+    }
+
+    /** Unbinds the layer [guid] from the layer it is bound to, as one undoable step. */
+    fun unbindLayer(guid: String) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        val bindTo = findLayerById(guid)?.bind ?: return
+        viewModelScope.launch {
+            if (editorState.trackUseCases.unbindLayer.unbindLayer(compositionId, setOf(guid))) {
+                onLayerUnbound(compositionId, guid, false)
+                historyManager.pushRecord(
+                    app.editor.history.util.withHistoryCallbacks(
+                        app.editor.history2.UnbindLayerRecord(compositionId, setOf(guid), bindTo),
+                        { onUnbindRecordApplied(it) },
+                        { onUnbindRecordApplied(it) },
+                    )
+                )
+            }
+        }
+    }
+
+    /** Loads the current composition into the engine again, after an edit that moved many layers. */
+    fun reloadComposition() {
+        getCurrentComposition()?.let { entityController.loadProject(it, false, fps2) }
+    }
+
+    /** The selected layers [layerGuids] of [parentGuid] were grouped into [compositionGuid], which becomes the selected layer. */
+    fun onCompositionCreated(parentGuid: String, compositionGuid: String, layerGuids: List<String>, index: Int) {
+        reloadComposition()
+        selectionState.value = null
+        selectLayer(compositionGuid)
+    }
+
+    fun undoCompositionCreation(record: app.editor.history2.RestoreLayersRecord) {
+        reloadComposition()
+        clearSelection()
+    }
+
+    fun redoCompositionCreation(record: app.editor.history2.RestoreLayersRecord) {
+        reloadComposition()
+        selectLayer(record.targetComposition.guid)
+    }
+
     // ---------------------------------------------------------------------------------------
     // Playback.
 
@@ -541,6 +601,29 @@ class EditorViewModel @Inject constructor(
         effectPanelState.value = false
     }
 
+    /** The effect whose parameters are expanded in the effect panel; null when all are collapsed. */
+    val selectedEffectId = MutableStateFlow<String?>(null)
+
+    fun selectEffect(effectGuid: String) {
+        selectedEffectId.value = effectGuid
+    }
+
+    fun onEffectParamCollapsed() {
+        selectedEffectId.value = null
+    }
+
+    /** The property tab selected in the effect panel's parameter list. */
+    val selectedTab = MutableStateFlow(0)
+
+    /** The text panel's hide button: the panel closes. */
+    fun onPanelConfirm() {
+        textPanelState.value = false
+    }
+
+    fun onPanelCancel() {
+        textPanelState.value = false
+    }
+
 
     // ---------------------------------------------------------------------------------------
     // More of the screen state EditorFragment reads and the requests it carries out.
@@ -604,6 +687,13 @@ class EditorViewModel @Inject constructor(
     fun openGroupLevel(depth: Int?) {
         groupNavigation.update { nav -> if (depth == null || nav == null) null else nav.upTo(depth) }
         currentCompositionId = groupNavigation.value?.current?.compositionId
+    }
+
+    /** Opens the group [compositionId] (the innermost of [groupNavigation]) with the playhead at [frame] inside it. */
+    suspend fun openComposition(frame: Int, compositionId: String, level: GroupLevel) {
+        currentCompositionId = compositionId
+        entityController.updateRootEntity(compositionId)
+        settings.setFrame(frame)
     }
 
     /** The entries of the bottom function list. */
@@ -863,6 +953,22 @@ class EditorViewModel @Inject constructor(
     /** The speed dialog's "details": asks the fragment to open the linear speed panel. */
     fun toEditSpeed() {
         speedPanelEvent.tryEmit(0)
+    }
+
+    /** The last screenshot shown over the preview (EditorEventCollector2); null when none. */
+    val screenshotResult = MutableStateFlow<ScreenshotResult?>(null)
+
+    /** Reads the next rendered frame back into a bitmap for [onCaptured] (the screenshot button). */
+    fun captureScreenshot(onCaptured: (android.graphics.Bitmap?) -> Unit) {
+        val size = previewSize ?: getProjectSize()
+        unityAeController.imageState = capture.FrameCapture(size.width, size.height, onCaptured)
+    }
+
+    /** The video brief of [id]'s source file and the brief of its own audio, when it has one. */
+    suspend fun fetchMediaBriefs(id: VideoContent): Pair<MediaBrief.VideoBrief?, MediaBrief.AudioBrief?> {
+        val video = id.path?.let { mediaExplorer.getDuration2(it) } as? MediaBrief.VideoBrief
+        val audio = id.audioId?.let { mediaExplorer.getDuration2(it) } as? MediaBrief.AudioBrief
+        return video to audio
     }
 
     /** The preview level and play state the play bar shows. */
