@@ -83,7 +83,7 @@ import timeline.SelectedLayer
 import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.user.AccountSession
-import web.WebBridge
+import bridge.ActivityCallback as WebBridge
 import java.io.File
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -357,10 +357,10 @@ class LambdaDispatcher(
                     val json = JSONObject()
                     val account = AccountSession.getAccount()
                     if (account != null) {
-                        val info = account.userInfo
-                        json.put("name", if (info != null) info.name else "")
+                        val info = account.data
+                        json.put("name", if (info != null) info.nickname else "")
                         json.put("userId", if (info != null) info.userId else "")
-                        json.put("userToken", if (info != null) info.userToken else "")
+                        json.put("userToken", if (info != null) info.token else "")
                         json.put("avatar", if (info != null) info.avatar else "")
                         json.put("labels", "")
                     }

@@ -635,7 +635,7 @@ class ViewAction(
         }
         // The reference is cleared in every case, even when the view could not be removed from its
         // parent.
-        fragment.projectUnlockMask = null;
+        fragment.projectUnlockMaskView = null;
     }
 
     private fun invoke17() {

@@ -299,7 +299,7 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         0x17 -> (target as AbstractPresetPageViewModel).run {
             // Collectors see an empty list until loadedPresets first emits through the transform.
-            TaggedFlow(getLoadedPresets(), this, 4).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+            (TaggedFlow(getLoadedPresets(), this, 4) as kotlinx.coroutines.flow.Flow<Any?>).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList<Any?>())
         }
         0x18 -> (target as PresetPanelCreateFragment).run {
             AddPresetImageView(requireContext(), null)
