@@ -30,6 +30,7 @@ import ai.cyvevia.video.editor.interpolation.NotifyBufferLambda
 import ai.cyvevia.video.editor.interpolation.PlayViewModel
 import ai.cyvevia.video.editor.keyframe.view.KeyFrameOperateView
 import ai.cyvevia.video.editor.keyframe.view.SingleTrackTimelineView
+import ai.cyvevia.video.editor.trackpanel.ZoomFrameLayout
 import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.editor.utils.ViewLifecycleUtils
@@ -117,7 +118,8 @@ class LambdaDispatcher(
                 val view = firstCaptured as SingleTrackTimelineView
                 val operateView = secondCaptured as KeyFrameOperateView
                 val event = p1 as MotionEvent
-                SingleTrackTimelineView.onActionUp(view, operateView, event)
+                // The up-event handling lives in the zoom frame's onActionUpCallback (set in setupLayerInfo).
+                (view.getViewById(view.zoomFrameId) as? ZoomFrameLayout)?.onActionUpCallback?.invoke(event)
                 Unit
             }
 
@@ -324,7 +326,7 @@ class LambdaDispatcher(
                 // Clears the stored handle only while it is still the current one
                 val delegate = firstCaptured as ComponentDelegate
                 val handle = secondCaptured
-                val reference = delegate.handleRef as AtomicReference<Any?>
+                val reference = delegate.target as AtomicReference<Any?>
                 while (!reference.compareAndSet(handle, null) && reference.get() === handle) {
                 }
                 Unit
@@ -420,7 +422,7 @@ class LambdaDispatcher(
                 val copyListView = firstCaptured as EffectCopyListView
                 val functionView = secondCaptured as EffectFunctionView
                 val effects = p1 as List<*>
-                copyListView.dismiss()
+                copyListView.hide()
                 val callback = functionView.onCopyEffects
                 if (callback != null) {
                     callback.invoke((effects as List<EffectItem>).map { it.effect })
