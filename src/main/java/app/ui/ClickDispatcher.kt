@@ -17,7 +17,6 @@ import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import ai.cyvevia.video.editor.effect.view.EffectHSLParamListView
 import ai.cyvevia.video.editor.effect.view.EffectParamColorListAdapter.ColorListVH
 import ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView
-import ai.cyvevia.video.editor.interpolation.InterpolationFragmentAction
 import ai.cyvevia.video.editor.main.view.FunctionListAdapter.FunctionVH
 import ai.cyvevia.video.editor.material.model.IMaterialPackage
 import ai.cyvevia.video.editor.material.view.adapter.MaterialPackageListAdapter.PackageVH
@@ -236,10 +235,10 @@ class ClickDispatcher(
             13 -> {
                 val self = target as CommonDialog
                 val view = extra as DialogInterpolationCutBinding
-                // The dialog is dismissed first, then the payload gets the toggle state. A null
-                // payload means only the dismiss happens.
+                // The dialog is dismissed first, then the callback gets the toggle state. A null
+                // callback means only the dismiss happens.
                 self.dismiss()
-                (self.payload as InterpolationFragmentAction?)?.invoke(view.toggleButton.isChecked)
+                (self.callback as ((Boolean) -> Any?)?)?.invoke(view.toggleButton.isChecked)
             }
 
             14 -> {

@@ -95,7 +95,7 @@ class ActionClickListener(
                 val operateType = operateItem.operation
                 when (operateType) {
                     OperateType.ChangeInfo -> {
-                        val shareInfo = activity.viewModel.shareInfo
+                        val shareInfo = activity.viewModel.projectInfo
                         // -1 is RESULT_OK. The result has to be set before finish so the caller
                         // receives it.
                         activity.setResult(-1, Intent().also { output ->
@@ -124,7 +124,7 @@ class ActionClickListener(
                         activity.finish()
                     }
                     OperateType.Regenerate -> {
-                        val shareInfo2 = activity.viewModel.shareInfo
+                        val shareInfo2 = activity.viewModel.projectInfo
                         activity.setResult(-1, Intent().also { output2 ->
                             output2.putExtra(
                                 "share_project_callback_key",
@@ -136,8 +136,8 @@ class ActionClickListener(
                     }
                     OperateType.SaveImage -> {
                         // Nothing is saved while the save state has no value.
-                        if (activity.viewModel.saveState.state.value != null) {
-                            val view2 = activity.binding.simpleCodeCard
+                        if (activity.viewModel.pageStateFlow.value != null) {
+                            val view2 = activity.binding.simpleCodeView
                             // noShadow stays set only while the card draws into the bitmap, then
                             // is reset for the on-screen card.
                             view2.noShadow = true
@@ -168,33 +168,33 @@ class ActionClickListener(
                     OperateType.CopySimpleCode -> {
                         activity.copyToClipboard(
                             "SimpleCode",
-                            activity.viewModel.shareInfo.simpleCode
+                            activity.viewModel.projectInfo.simpleCode
                         )
                     }
                     OperateType.CopyUrl -> {
-                        activity.copyToClipboard("Url", activity.viewModel.shareInfo.shortUrl)
+                        activity.copyToClipboard("Url", activity.viewModel.projectInfo.shortUrl)
                     }
                     OperateType.Upload -> {
                         // This throws if the upload state value is null or not an UploadBtnStatus.
                         // A null url inside it leads to the maintenance toast instead.
-                        val url = (activity.viewModel.uploadStatus.state.value as UploadBtnStatus).url
+                        val url = (activity.viewModel.resultStateFlow.value as UploadBtnStatus).url
                         if (url != null) {
                             // This when is exhaustive over the two share info kinds, so a new kind
                             // will not compile until it gets a type string.
-                            val type = when (activity.viewModel.shareInfo) {
+                            val type = when (activity.viewModel.projectInfo) {
                                 is ShareProjectInfo.Project -> "project"
                                 is ShareProjectInfo.Preset -> "preset"
                             }
                             val params = mapOf(
                                 "type" to type,
-                                "id" to activity.viewModel.shareInfo.id
+                                "id" to activity.viewModel.projectInfo.id
                             )
                             var launchUrl: String = url
                             // The map is built with two entries, so this branch always runs.
                             if (params.isNotEmpty()) {
                                 val query = params.entries.joinToString(
                                     "&",
-                                    transform = ResultConverter(0)
+                                    transform = { ResultConverter(0)(it) as CharSequence }
                                 )
                                 // Append the query, reusing an existing "?" or trailing separator
                                 launchUrl = if (!url.contains("?")) {

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.shareresults
 
+import app.ui.widget.ActionClickListener
 import ai.cyvevia.video.R
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -41,9 +42,7 @@ class ShareOperateAdapter(val activity: ShareProjectResultActivity) :
         )
         // Position is read at click time, not at creation, so a recycled holder reports its
         // current item.
-        holder.itemView.setOnClickListener {
-            activity.onOperateItemClick(items[holder.bindingAdapterPosition])
-        }
+        holder.itemView.setOnClickListener(ActionClickListener(activity, this, holder, 2))
         return holder
     }
 }

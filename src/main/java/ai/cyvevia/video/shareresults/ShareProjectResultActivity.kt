@@ -34,13 +34,13 @@ class ShareProjectResultActivity : Hilt_ShareProjectResultActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityShareProjectResultBinding.inflate(layoutInflater)
     }
-    private val viewModel: ShareProjectResultViewModel by viewModels()
+    internal val viewModel: ShareProjectResultViewModel by viewModels()
     private val operateListAdapter = lazy { ShareOperateAdapter(this) }
 
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class ShareProjectResultActivity : Hilt_ShareProjectResultActivity() {
         return operateList
     }
 
-    private fun copyToClipboard(label: String, content: String) {
+    internal fun copyToClipboard(label: String, content: String) {
         (applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).apply {
             setPrimaryClip(ClipData.newPlainText(label, content))
             ToastUtils.showToast(

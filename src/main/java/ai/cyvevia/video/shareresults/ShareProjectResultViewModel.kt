@@ -51,7 +51,7 @@ class ShareProjectResultViewModel @Inject constructor(
      * Declared above init because init reads it; a missing "share_project_result_info" entry fails
      * construction.
      */
-    private val projectInfo = savedStateHandle.get<ShareProjectInfo>("share_project_result_info")
+    internal val projectInfo = savedStateHandle.get<ShareProjectInfo>("share_project_result_info")
         ?: throw IllegalArgumentException("shareProjectInfo is null")
 
 
