@@ -226,11 +226,7 @@ class EditorTransformListener(
             // Playhead frame relative to the layer start, e.g. frame 120 with a layer starting at
             // 100 gives 20.
             val trimOffsetTime = playProgress.value - layer.startFrame
-            compositionCacheLock.solver.findCategory(
-                trimOffsetTime,
-                keyFrames,
-                true
-            ).categoryPair.takeIf { it.first == category }?.second
+            curveIndexAt(trimOffsetTime, keyFrames)?.takeIf { it.first == category }?.second
         } ?: -1
         transformView.binding.curveFunctionView.setCurves(items, category, index)
     }

@@ -427,7 +427,19 @@ class EditorViewModel @Inject constructor(
 
     /** The preset curve at [index] among the curves of [category], as the curve pickers list them. */
     fun getCurve(category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int): us.renbenix.cyvevia.repository.curve.Curve? =
-        us.renbenix.cyvevia.repository.curve.Curve.entries.filter { it.category == category }.getOrNull(index)
+        buildCurveItems(category).getOrNull(index)
+
+    /**
+     * The preset curve of the key frame segment holding [frame] (counted from the layer start): its
+     * category and its index among that category's curves; null outside a segment or for a curve
+     * type that is no preset.
+     */
+    fun curveIndexAt(frame: Int, keyFrames: List<com.renbenix.cyvevia.model.domain.KeyFrame>): Pair<us.renbenix.cyvevia.repository.curve.Curve.Category, Int>? {
+        val start = keyFrames.filter { it.frameIndex <= frame }.maxByOrNull { it.frameIndex } ?: return null
+        if (keyFrames.none { it.frameIndex > frame }) return null
+        val curve = us.renbenix.cyvevia.repository.curve.Curve.entries.firstOrNull { it.type == start.type } ?: return null
+        return curve.category to buildCurveItems(curve.category).indexOf(curve)
+    }
 
     /** Gives the key frame segment of [type] at the playhead the control points of the chosen preset curve. */
     suspend fun applyCurveAction(type: TransformUiType, category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int) {

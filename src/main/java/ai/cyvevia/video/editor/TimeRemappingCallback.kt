@@ -6,7 +6,6 @@ import ai.cyvevia.video.editor.viprecord.VipRecordType
 import android.graphics.PointF
 import androidx.lifecycle.viewModelScope
 import log.AppLogger
-import curvetool.CurveSolver
 import app.timeline2.VideoContent
 import kotlinx.coroutines.launch
 import keyframe.KeyframeUi
@@ -167,7 +166,7 @@ class TimeRemappingCallback(
      */
     override fun onKeyFrameDragged(keyFrame: KeyframeUi, newFrame: Int) {
         fragment.viewLifecycleScope.launch {
-            fragment.applyKeyFrameDrag(keyFrame, newFrame)
+            moveEvnoLiaKeyFrame(keyFrame.frameIndex, newFrame, fragment.editorViewModel)
         }
     }
 
@@ -245,17 +244,15 @@ class TimeRemappingCallback(
             // preselected.
             if (composition?.guid != null) {
                 val keyFrameSet = (layer.content as? VideoContent)
-                    ?.speedControl?.current()?.keyFrames
+                    ?.speedControl?.remap?.keyFrames
                 if (keyFrameSet != null) {
                     // Player frame made relative to the layer. For example, player frame 120 on a
                     // layer starting at 30 gives 90.
-                    val relativeFrame = model.player.frameIndexState.value - layer.startFrame
-                    // The cast throws if the helper's solver is not a CurveSolver.
-                    val categoryIndex = (model.curveHelper.solver as CurveSolver)
-                        .solve(relativeFrame, keyFrameSet, true).categoryIndex
+                    val relativeFrame = model.playProgress.value - layer.startFrame
+                    val categoryIndex = model.curveIndexAt(relativeFrame, keyFrameSet)
                     // The index is used only when the solved curve belongs to the category being
                     // shown.
-                    if (categoryIndex.first == category) {
+                    if (categoryIndex != null && categoryIndex.first == category) {
                         selectedIndex = categoryIndex.second
                     }
                 }
