@@ -217,7 +217,7 @@ class EditorTransformListener(
             getCurrentComposition() ?: return@with null
             val transform = layer.transform
             val keyFrames = when (type) {
-                TransformUiType.POSITION -> transform.position.keyFrames
+                TransformUiType.POSITION -> transform.translate.keyFrames
                 TransformUiType.SCALE -> transform.scale.keyFrames
                 TransformUiType.ROTATION -> transform.rotation.keyFrames
                 TransformUiType.SKEW -> transform.skew.keyFrames
