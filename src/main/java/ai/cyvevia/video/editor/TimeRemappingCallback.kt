@@ -6,7 +6,6 @@ import ai.cyvevia.video.editor.viprecord.VipRecordType
 import android.graphics.PointF
 import androidx.lifecycle.viewModelScope
 import log.AppLogger
-import curvetool.CurveSolver
 import app.timeline2.VideoContent
 import kotlinx.coroutines.launch
 import keyframe.KeyframeUi
@@ -110,7 +109,7 @@ class TimeRemappingCallback(
     override fun onResetClicked() {
         val model = fragment.editorViewModel
         AppLogger.getInstance().log("evnoLiaReset")
-        val composition = model.projectEditingRepository.currentProject() ?: return
+        val composition = model.projectEditingRepository.getCurrentComposition() ?: return
         val layer = model.selectedLayerState.value ?: throw IllegalStateException("no layer selected")
         model.viewModelScope.launch {
             model.resetEvnoLia(layer, composition)
@@ -167,7 +166,7 @@ class TimeRemappingCallback(
      */
     override fun onKeyFrameDragged(keyFrame: KeyframeUi, newFrame: Int) {
         fragment.viewLifecycleScope.launch {
-            fragment.applyKeyFrameDrag(keyFrame, newFrame)
+            moveEvnoLiaKeyFrame(keyFrame.frameIndex, newFrame, fragment.editorViewModel)
         }
     }
 
@@ -197,7 +196,7 @@ class TimeRemappingCallback(
     override fun onCategoryValueChanged(category: Curve.Category, frameIndex: Int) {
         val curve = fragment.editorViewModel.getCurve(category, frameIndex)
         val editingView: EditableKeyframeLayerDetailedEditingView = remappingView
-        if (curve == null || curve.isFree()) {
+        if (curve == null || curve.isFree) {
             editingView.binding.curveFunctionView.updateSelection(category, frameIndex)
             with(fragment.editorViewModel) {
                 viewModelScope.launch {
@@ -240,22 +239,20 @@ class TimeRemappingCallback(
         var selectedIndex = -1
         val layer = model.selectedLayerState.value
         if (layer != null) {
-            val composition = model.projectEditingRepository.currentProject()
+            val composition = model.projectEditingRepository.getCurrentComposition()
             // A current project with a composition id is required. Without one, no curve is
             // preselected.
-            if (composition?.compositionId != null) {
+            if (composition?.guid != null) {
                 val keyFrameSet = (layer.content as? VideoContent)
-                    ?.speedControl?.current()?.keyFrames
+                    ?.speedControl?.remap?.keyFrames
                 if (keyFrameSet != null) {
                     // Player frame made relative to the layer. For example, player frame 120 on a
                     // layer starting at 30 gives 90.
-                    val relativeFrame = model.player.frameIndexState.value - layer.startFrame
-                    // The cast throws if the helper's solver is not a CurveSolver.
-                    val categoryIndex = (model.curveHelper.solver as CurveSolver)
-                        .solve(relativeFrame, keyFrameSet, true).categoryIndex
+                    val relativeFrame = model.playProgress.value - layer.startFrame
+                    val categoryIndex = model.curveIndexAt(relativeFrame, keyFrameSet)
                     // The index is used only when the solved curve belongs to the category being
                     // shown.
-                    if (categoryIndex.first == category) {
+                    if (categoryIndex != null && categoryIndex.first == category) {
                         selectedIndex = categoryIndex.second
                     }
                 }
