@@ -28,16 +28,16 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
         // Stays -1, meaning no preset is highlighted, unless the curve solved at the playhead
         // belongs to the requested category.
         var selectPreset = -1
-        val selectLayer = viewModel.selectedLayerState.flow.value
-        val project = viewModel.projectEditingRepository.getProject()
+        val selectLayer = viewModel.selectedLayerState.value
+        val project = viewModel.getCurrentComposition()
         if (selectLayer != null && project != null) {
             val kfData =
-                selectLayer.blend.keyframeData.keyframes
+                selectLayer.blend.opacity.keyFrames
             // Solves at the frame relative to the layer start, e.g. playhead 120 on a layer
             // starting at 100 solves at frame 20.
             val curve = (viewModel.compositionCacheLock.curveSolver as CurveSolver).solve(
                 viewModel
-                    .uiState.frameState.flow.value - selectLayer.startFrame,
+                    .playProgress.value - selectLayer.startFrame,
                 kfData, true
             ).categoryPreset
             if (curve.first == category) {
@@ -63,8 +63,8 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
             val panelView =
                 fragment.blendModeHolder.viewOrNull() as BlendModePanelView?
             if (panelView != null) {
-                panelView.binding.curveAdapter()
-                    .setCurvePreset(curveCategory, preset)
+                panelView.binding.curveFunctionView
+                    .updateSelection(curveCategory, preset)
             }
             viewModel.applyCurve(curveCategory, preset)
             return
