@@ -466,7 +466,7 @@ class LambdaDispatcher(
                 val panel = firstCaptured as EffectPackageListPanel
                 val listView: BaseEffectPackageListView = secondCaptured as EffectPackageListView
                 val index = p1 as Int
-                panel.reportCategory(EffectResourceType.Effect, listView.categoryAt(index), GenFxCategoryAction.Action.SHOW)
+                panel.reportCategoryAction(EffectResourceType.Effect, listView.getCategoryIdAt(index), GenFxCategoryAction.Action.SHOW)
                 Unit
             }
 
@@ -474,7 +474,7 @@ class LambdaDispatcher(
                 val panel = firstCaptured as EffectPackageListPanel
                 val listView: BaseEffectPackageListView = secondCaptured as FilterPackageListView
                 val index = p1 as Int
-                panel.reportCategory(EffectResourceType.Filter, listView.categoryAt(index), GenFxCategoryAction.Action.SHOW)
+                panel.reportCategoryAction(EffectResourceType.Filter, listView.getCategoryIdAt(index), GenFxCategoryAction.Action.SHOW)
                 Unit
             }
 

@@ -699,15 +699,15 @@ class ViewAction(
         // For non-video media the frame requested is always 0.
         var value = 0
 
-        if (fragment.viewModel.media.isVideo()) {
-            val position = fragment.viewModel.getCurrentPosition()
+        if (fragment.viewModel.params.isVideo) {
+            val position = fragment.viewModel.settings.frameFlow.value
             // A video frame is the media offset plus the current playback position. For example,
             // offset 1000 and position 250 request frame 1250.
-            value = fragment.viewModel.media.getOffset() + position
+            value = fragment.viewModel.params.offset + position
         }
         // When no bitmap comes back for that frame, the mask view keeps whatever mask it already
         // had.
-        val invokee: Bitmap? = fragment.viewModel.getFrameBitmap(value)
+        val invokee: Bitmap? = fragment.viewModel.loadMaskBitmap(value)
         if (invokee != null) {
             maskView.loadMask(invokee)
         }
@@ -720,7 +720,7 @@ class ViewAction(
         // The keyboard is requested only while the fragment has a view that is started. Otherwise
         // this does nothing.
         if (view != null && ViewLifecycleUtils.isStarted(view)) {
-            val etInput: AppCompatEditText = param0.getBinding().etInput
+            val etInput: AppCompatEditText = param0.binding.etInput
             with(ViewUtils2) { etInput.showKeyboard(window) }
         }
     }
@@ -730,7 +730,7 @@ class ViewAction(
         val watcher = argSecond as MultiTextWatcher
         // This detaches the given watcher from the search input. Other watchers on the same field
         // stay in place.
-        fragment.getBinding().etInput
+        fragment.binding.etInput
             .removeTextChangedListener(watcher)
     }
 

@@ -298,7 +298,7 @@ class ClickDispatcher(
             }
 
             19 -> {
-                EffectCopyListView.refreshSelection(target as EffectCopyListView, extra as Context)
+                (target as EffectCopyListView).refreshSelection(extra as Context)
             }
 
             20 -> {
@@ -336,15 +336,15 @@ class ClickDispatcher(
                 // seekMs lives across clicks. Pausing stores how far the animator had played.
                 if (self.player.isPlaying()) {
                     self.stopIntercept()
-                    self.binding.pauseIcon.visibility = View.VISIBLE
+                    self.binding.ivPlay.visibility = View.VISIBLE
                     seekMs.element = self.animator?.currentPlayTime ?: 0L
                 } else {
-                    self.binding.pauseIcon.visibility = View.GONE
+                    self.binding.ivPlay.visibility = View.GONE
                     self.startIntercept(0L)
                     self.resumeIntercept()
                     // On resume, the stop is scheduled for the remaining time. With a 3000 ms
                     // total and a pause at 1200, stopRunnable runs after 1800 ms.
-                    self.binding.contentView.postDelayed(
+                    self.binding.vvVideo.postDelayed(
                         self.stopRunnable,
                         (self.animator?.totalDuration ?: 0L) - seekMs.element
                     )

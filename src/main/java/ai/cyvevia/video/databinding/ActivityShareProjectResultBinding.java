@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import ai.cyvevia.video.shareresults.view.SimpleCodeCardView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +31,9 @@ public final class ActivityShareProjectResultBinding implements ViewBinding {
     public final RecyclerView operate;
 
     @NonNull
-    public final LinearLayout simpleCodeView;
+    public final SimpleCodeCardView simpleCodeView;
 
-    public ActivityShareProjectResultBinding(@NonNull ConstraintLayout rootView, @NonNull TextView author, @NonNull ImageView closeBt, @NonNull RecyclerView operate, @NonNull LinearLayout simpleCodeView) {
+    public ActivityShareProjectResultBinding(@NonNull ConstraintLayout rootView, @NonNull TextView author, @NonNull ImageView closeBt, @NonNull RecyclerView operate, @NonNull SimpleCodeCardView simpleCodeView) {
         this.rootView = rootView;
         this.author = author;
         this.closeBt = closeBt;
@@ -81,7 +81,7 @@ public final class ActivityShareProjectResultBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.simple_code_view;
-            LinearLayout simpleCodeView = ViewBindings.findChildViewById(rootView, id);
+            SimpleCodeCardView simpleCodeView = ViewBindings.findChildViewById(rootView, id);
             if (simpleCodeView == null) {
                 break missingId;
             }

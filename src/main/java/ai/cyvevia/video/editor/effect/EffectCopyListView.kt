@@ -150,7 +150,7 @@ class EffectCopyListView @JvmOverloads constructor(
         }
     }
 
-    private fun refreshSelection(context: Context) {
+    internal fun refreshSelection(context: Context) {
         adapter?.run {
             // An empty list counts as all selected: it clears, and confirm stays disabled.
             if (selectedItems.size == items.size) {

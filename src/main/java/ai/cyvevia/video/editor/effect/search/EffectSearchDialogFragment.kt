@@ -36,7 +36,7 @@ import viewbinding.viewBinding
 class EffectSearchDialogFragment :
     Hilt_EffectSearchDialogFragment(R.layout.dialog_effect_search_fragment) {
 
-    private val binding by viewBinding(DialogEffectSearchFragmentBinding::bind)
+    internal val binding by viewBinding(DialogEffectSearchFragmentBinding::bind)
 
     private val effectSearchViewModel: EffectSearchViewModel by viewModels()
     /**
