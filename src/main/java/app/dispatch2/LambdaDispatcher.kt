@@ -301,11 +301,11 @@ class LambdaDispatcher(
                 val ctx = secondCaptured as Context
                 val input = p1 as String
                 val number = input.toFloatOrNull()
-                val min = fragment12.binding.slider.min
-                val max = fragment12.binding.slider.max
+                val min = fragment12.binding.seekBarThreshold.min
+                val max = fragment12.binding.seekBarThreshold.max
                 if (number != null && number >= min && number <= max) {
-                    fragment12.binding.slider.progress = number.toInt()
-                    fragment12.applyValue(number)
+                    fragment12.binding.seekBarThreshold.progress = number.toInt()
+                    fragment12.updateThreshold(number)
                     true
                 } else {
                     val message = ctx.getString(R.string.str_number_beyond_limits)
@@ -393,7 +393,7 @@ class LambdaDispatcher(
                             block = TemplateImportCoroutine(model, sourceId, source, channel, null)
                         )
                     }
-                    SourceTemplateType.PRESET -> dialog.viewModel.importPreset(sourceId, source, channel)
+                    SourceTemplateType.PRESET -> dialog.viewModel.importTemplate(sourceId, source, channel)
                 }
                 Unit
             }

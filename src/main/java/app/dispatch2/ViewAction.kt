@@ -20,6 +20,8 @@ import ai.cyvevia.video.databinding.LayoutSliderViewBinding
 import ai.cyvevia.video.editor.CutoutPendingCallback
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.downloadEffectPackage
+import kotlinx.coroutines.launch
 import ai.cyvevia.video.editor.SelectedPackageInfo
 import ai.cyvevia.video.editor.SelectLayerLambda
 import ai.cyvevia.video.editor.camera.view.CameraListView
@@ -659,8 +661,9 @@ class ViewAction(
         // The package is applied through the fragment's editor view model. A non-EffectPackageUI
         // argument throws before the call.
         val param0 = argFirst
-        (param0 as EditorFragment).editorViewModel.
-            applyEffectPackage((argSecond as EffectPackageUI))
+        val model = (param0 as EditorFragment).editorViewModel
+        // Applying is downloadEffectPackage: fetch if needed, then add the adjust layer.
+        model.viewModelScope.launch { model.downloadEffectPackage((argSecond as EffectPackageUI)) }
     }
 
     private fun invoke19() {
