@@ -60,7 +60,7 @@ import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import effectlist.EffectItem
-import encoder.EncoderRunnable
+import app.gl.EncoderTask as EncoderRunnable
 import app.gl.EncodingSession
 import importsetting.ImportSettingDialog
 import keyframe.KeyframeLocator
@@ -488,48 +488,40 @@ class LambdaDispatcher(
                     UnityNativeBridge.sBufferCallback = null
                     UnityNativeBridge.sTextureData = null
                     var totalFrames = 0
-                    val config = session.config
+                    val config = session.spec
                     if (config != null) {
-                        totalFrames = config.totalFrames
+                        totalFrames = config.exportedVideoCount
                     }
-                    session.config = null
-                    session.frameSource = null
-                    session.frameTarget = null
-                    val handler = session.handler
+                    val handler = session.glHandler
                     handler?.removeCallbacksAndMessages(null)
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.impl.release")
-                    val frameEncoder = session.frameEncoder
+                    val frameEncoder = session.encoder
                     frameEncoder?.release()
-                    session.frameEncoder = null
+                    session.encoder = null
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.audioInputStream.close")
-                    val audioInputStream = session.audioInputStream
+                    val audioInputStream = session.inputStream
                     audioInputStream?.close()
-                    session.audioInputStream = null
+                    session.inputStream = null
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.inputSurface.release")
-                    val inputSurface = session.inputSurface
+                    val inputSurface = session.extraConfig
                     inputSurface?.release()
-                    session.inputSurface = null
-                    session.inputTexture = null
+                    session.extraConfig = null
+                    session.textureId = -1
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.textureByteBuffer.clear")
-                    val textureByteBuffer = session.textureByteBuffer
-                    if (textureByteBuffer != null) {
-                        (textureByteBuffer as Buffer).clear()
-                    }
-                    session.textureByteBuffer = null
-                    session.handler?.post(EncoderRunnable(session, 2))
+                    session.glHandler?.post(EncoderRunnable(session, 2))
                     if (success) {
                         if (session.canceled) {
-                            session.finishCallback?.invoke(null, true, session.exportInfo, "canceled")
+                            session.finishCallback?.invoke(null, true, session.prerenderId, "canceled")
                             outputFile.delete()
-                        } else if (session.encodedFrames >= totalFrames) {
-                            session.finishCallback?.invoke(outputFile.absolutePath, false, session.exportInfo, null)
+                        } else if (session.frameIndex >= totalFrames) {
+                            session.finishCallback?.invoke(outputFile.absolutePath, false, session.prerenderId, null)
                         } else {
-                            session.finishCallback?.invoke(null, false, session.exportInfo, null)
+                            session.finishCallback?.invoke(null, false, session.prerenderId, null)
                         }
                     } else {
                         session.failureCount++
                         session.finishCallback?.invoke(
-                            null, false, session.exportInfo,
+                            null, false, session.prerenderId,
                             "\u5bfc\u51fa\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5"
                         )
                         outputFile.delete()
