@@ -80,7 +80,6 @@ import app.cyvevia.convert.CommonUtils.Companion.appSignatureHash
 import task.PendingTask
 import timeline.EffectTrack
 import timeline.LayerEffects
-import timeline.SelectedLayer
 import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.user.AccountSession
@@ -242,10 +241,10 @@ class LambdaDispatcher(
                 val ef9 = firstCaptured as EditorFragment
                 val curveView: EditableKeyframeLayerDetailedEditingView = secondCaptured as EffectFunctionView
                 val category = p1 as Curve.Category
-                val list = ef9.viewModel.curvesOf(category)
+                val list = ef9.editorViewModel.buildCurveItems(category)
                 if (list.isNotEmpty()) {
-                    val model = ef9.viewModel
-                    val layer = model.selectedLayer.state.value as SelectedLayer?
+                    val model = ef9.editorViewModel
+                    val layer = model.selectedLayer.value
                     var selectedIndex = -1
                     if (layer != null) {
                         val layerEffects = model.selectedEffects.state.value as LayerEffects?

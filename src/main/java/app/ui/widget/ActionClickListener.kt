@@ -40,7 +40,7 @@ import androidx.fragment.app.FragmentActivity
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 
-import app.component.ComponentContextWrapper
+import component.ComponentContextWrapper
 import app.editor.dispatch.SwitchFunction2
 import app.effect.util.EffectUtils
 import app.input.NumberInputDialog
