@@ -83,6 +83,7 @@ import timeline.LayerEffects
 import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.user.AccountSession
+import share.ProjectShareListener
 import bridge.ActivityCallback as WebBridge
 import java.io.File
 import java.nio.Buffer
@@ -102,13 +103,22 @@ class LambdaDispatcher(
     @JvmField val caseIndex: Int,
     @JvmField val firstCaptured: Any?,
     @JvmField val secondCaptured: Any?
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any?>, ProjectShareListener {
 
     constructor(
         resultCallback: ContinuationResumer,
         textDelegate: ComponentDelegate,
         fragmentManager: FragmentManager
     ) : this(20, resultCallback, fragmentManager)
+
+    /** The share sheet's listener (id 15): a confirm runs [invoke] with the settings; closing dismisses the sheet. */
+    override fun onShareConfirmed(config: ShareProjectConfig) {
+        invoke(config)
+    }
+
+    override fun hideSheet() {
+        (firstCaptured as ProjectShareDialog).dismiss()
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {

@@ -165,7 +165,7 @@ class HomeStateCollector(
             // The reference is replaced without dismissing any earlier dialog. Only a null state
             // dismisses it.
             fragment.downloadDialog = ProjectShareDialog(fragment.requireContext()).apply {
-              dialogCallback = LambdaDispatcher(15, this, handler)
+              presenter = LambdaDispatcher(15, this, handler)
               show(config)
             }
           }
@@ -174,7 +174,7 @@ class HomeStateCollector(
             // Here the fragment comes first, which makes the handler share.
             val handler = HomeDialogConfigHandler(fragment, state)
             fragment.downloadDialog = ProjectShareDialog(fragment.requireContext()).apply {
-              dialogCallback = LambdaDispatcher(15, this, handler)
+              presenter = LambdaDispatcher(15, this, handler)
               show(config)
             }
           }
