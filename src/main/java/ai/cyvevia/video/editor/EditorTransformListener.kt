@@ -211,13 +211,13 @@ class EditorTransformListener(
         // Index of the curve in use at the playhead. It is -1 when there is no layer or no
         // composition, or when the found category differs from the chosen one.
         val index = with(fragment.editorViewModel) {
-            val layer = uiState.layer.value ?: return@with null
+            val layer = selectedLayer.value ?: return@with null
             // The result is unused; this only stops the lookup when there is no current
             // composition.
-            projectEditingRepository.currentComposition() ?: return@with null
+            getCurrentComposition() ?: return@with null
             val transform = layer.transform
             val keyFrames = when (type) {
-                TransformUiType.POSITION -> transform.position.keyFrames
+                TransformUiType.POSITION -> transform.translate.keyFrames
                 TransformUiType.SCALE -> transform.scale.keyFrames
                 TransformUiType.ROTATION -> transform.rotation.keyFrames
                 TransformUiType.SKEW -> transform.skew.keyFrames
@@ -226,11 +226,7 @@ class EditorTransformListener(
             // Playhead frame relative to the layer start, e.g. frame 120 with a layer starting at
             // 100 gives 20.
             val trimOffsetTime = playProgress.value - layer.startFrame
-            compositionCacheLock.solver.findCategory(
-                trimOffsetTime,
-                keyFrames,
-                true
-            ).categoryPair.takeIf { it.first == category }?.second
+            curveIndexAt(trimOffsetTime, keyFrames)?.takeIf { it.first == category }?.second
         } ?: -1
         transformView.binding.curveFunctionView.setCurves(items, category, index)
     }
