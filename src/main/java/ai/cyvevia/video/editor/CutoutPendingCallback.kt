@@ -108,9 +108,9 @@ class CutoutPendingCallback(private val editorFragment: EditorFragment) : Pendin
         fragment.arguments = args
 
         // Registered before the fragment is shown so the result under "cutout_result" reaches
-        // onCutoutResult.
+        // EditorFragmentAction2 5, which saves the returned record.
         editorFragment.setFragmentResultListener("cutout_result") { _, result ->
-            editorFragment.onCutoutResult(result)
+            EditorFragmentAction2(editorFragment, 5)(null, result)
         }
 
         (editorFragment.requireActivity() as MainActivity).replaceFragment(fragment, "CutoutFragment")

@@ -58,7 +58,7 @@ class CutoutFragment : Hilt_CutoutFragment(R.layout.fragment_cutout) {
 
     val lazyDialogHelper = lazy { CutoutFragmentAction(this, 2).result() as CutoutColorSwitchPopup }
     val transformMatrix = Matrix()
-    val surfaceCallback = SurfaceCallbackHandler(this)
+    val surfaceCallback2 = SurfaceCallbackHandler(this)
     val trackPanel: SingleTrackPanel get() = playerBinding.trackPanel as SingleTrackPanel
 
     override fun onAttach(context: Context) {
@@ -121,8 +121,8 @@ class CutoutFragment : Hilt_CutoutFragment(R.layout.fragment_cutout) {
         // shows through.
         playerBinding.bgSv.holder.setFormat(PixelFormat.OPAQUE)
         // Removing before adding keeps a recreated view from registering the same callback twice.
-        playerBinding.bgSv.holder.removeCallback(surfaceCallback)
-        playerBinding.bgSv.holder.addCallback(surfaceCallback)
+        playerBinding.bgSv.holder.removeCallback(surfaceCallback2)
+        playerBinding.bgSv.holder.addCallback(surfaceCallback2)
         playerBinding.surfaceView.holder.setFormat(PixelFormat.TRANSLUCENT)
         attachPlayerView(
             binding.playerContainer,

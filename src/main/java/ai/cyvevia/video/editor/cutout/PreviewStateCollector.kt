@@ -33,16 +33,16 @@ class PreviewStateCollector(val fragment: CutoutFragment):
             // A color value of 0 means no background fill
             if (bgColor.value == 0) {
                 // A null solid color leaves the background unfilled.
-                fragment.surfaceCallback.drawable.solidColor = null
+                fragment.surfaceCallback2.drawable.solidColor = null
             } else {
-                fragment.surfaceCallback.drawable.solidColor = bgColor.value
+                fragment.surfaceCallback2.drawable.solidColor = bgColor.value
             }
             // The canvas is only locked when the surface is valid, and lockCanvas can still return
             // null.
             if (fragment.playerBinding.bgSv.holder.surface.isValid) {
                 val canvas = fragment.playerBinding.bgSv.holder.lockCanvas()
                 if (canvas != null) {
-                    fragment.surfaceCallback.drawable.draw(canvas)
+                    fragment.surfaceCallback2.drawable.draw(canvas)
                     // Every successful lockCanvas has to be paired with this post, or the surface
                     // stays locked.
                     fragment.playerBinding.bgSv.holder.unlockCanvasAndPost(canvas)

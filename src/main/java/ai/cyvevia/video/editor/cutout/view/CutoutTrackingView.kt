@@ -23,7 +23,10 @@ class CutoutTrackingView : RelativeLayout {
 
     private val binding: CutoutTrackingViewLayoutBinding
 
-    private var stopCallback: (() -> Unit)? = null
+    private var stopAction: (() -> Unit)? = null
+
+    /** What the stop button runs; set through setStopCallback. */
+    val stopCallback: (() -> Unit)? get() = stopAction
 
     constructor(context: Context, attributeSet: AttributeSet?)
         : super(context, attributeSet) {
@@ -34,7 +37,7 @@ class CutoutTrackingView : RelativeLayout {
                 setColor(ColorResolver.resolveColor(R.color.color_danger))
             }
             // If no callback has been set, tapping stop does nothing.
-            stopLayout.setOnClickListener { stopCallback?.invoke() }
+            stopLayout.setOnClickListener { stopAction?.invoke() }
         }
         // Consumes clicks so they do not reach the views underneath
         setOnClickListener { }
@@ -140,6 +143,6 @@ class CutoutTrackingView : RelativeLayout {
      * Replaces any previously set callback.
      */
     fun setStopCallback(callback: () -> Unit) {
-        stopCallback = callback
+        stopAction = callback
     }
 }
