@@ -26,7 +26,6 @@ public final class CutoutCallbackAction implements Function0 {
         switch (this.kind) {
             case 0:
                 {
-                    KProperty[] properties = CutoutFragment.delegatedProperties;
                     // Kind 0 requires a non-null callback; a null one throws NullPointerException
                     // here.
                     function0.invoke();
@@ -34,7 +33,6 @@ public final class CutoutCallbackAction implements Function0 {
                 }
             default:
                 {
-                    KProperty[] properties = CutoutFragment.delegatedProperties;
                     // Every kind other than 0 treats a null callback as nothing to do.
                     if (function0 != null) {
                         function0.invoke();

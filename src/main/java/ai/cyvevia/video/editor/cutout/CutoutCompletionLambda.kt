@@ -5,12 +5,12 @@ import kotlinx.coroutines.withContext
 
 class CutoutCompletionLambda(
     private val viewModel: CutoutViewModel,
-    private val onComplete: ImportError
+    private val onComplete: () -> Unit
 ) {
     suspend operator fun invoke() {
         // Video with masks exports on IO and returns without calling onComplete; otherwise
         // completion is immediate.
-        if (viewModel.params.isVideo()) {
+        if (viewModel.params.isVideo) {
             if (viewModel.masksFlow.value.isNotEmpty()) {
                 withContext(Dispatchers.IO) { CutoutVideoExportLambda(viewModel).invoke() }
                 return
@@ -18,7 +18,7 @@ class CutoutCompletionLambda(
             viewModel.applyResult(null)
             onComplete.invoke()
         } else {
-            viewModel.commitCutout()
+            CutoutViewModel.commitCutout(viewModel)
             onComplete.invoke()
         }
     }

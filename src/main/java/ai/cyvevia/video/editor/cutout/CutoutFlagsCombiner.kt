@@ -12,15 +12,9 @@ class CutoutFlagsCombiner :
     ): HistoryUiState {
         // While matting runs, undo and redo are both reported off, whatever the history allows.
         return if (inMatting) {
-            HistoryUiState(
-                canRedo = false,
-                canUndo = false
-            )
+            HistoryUiState(false, false)
         } else {
-            HistoryUiState(
-                canRedo = canRedo,
-                canUndo = canUndo
-            )
+            HistoryUiState(canUndo, canRedo)
         }
     }
 }

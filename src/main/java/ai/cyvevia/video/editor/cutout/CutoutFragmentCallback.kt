@@ -40,11 +40,11 @@ internal class CutoutFragmentCallback(
                     // 生成结果记录后，返回结果并退出
                     val viewModel = fragment.viewModel
                     val onSaved = CutoutFragmentAction(fragment, 8)
-                    // Action 8 runs only after buildResultRecord finishes, so the result is built
-                    // before the fragment exits.
+                    // Action 8 runs only after the result is committed, so the result is built
+                    // before the fragment exits. A video with masks is exported first, and the
+                    // export status then applies the result and exits.
                     viewModel.viewModelScope.launch {
-                        viewModel.buildResultRecord()
-                        onSaved()
+                        CutoutCompletionLambda(viewModel, onSaved)()
                     }
                 } else {
                     // 没有改动，直接返回空结果并退出

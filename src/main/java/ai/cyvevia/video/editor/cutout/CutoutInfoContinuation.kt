@@ -5,6 +5,6 @@ package ai.cyvevia.video.editor.cutout
  */
 class CutoutInfoContinuation(private val viewModel: CutoutViewModel) {
     suspend fun resume() {
-        viewModel.commitCutout()
+        CutoutViewModel.commitCutout(viewModel)
     }
 }

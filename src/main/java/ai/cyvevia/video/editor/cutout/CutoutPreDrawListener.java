@@ -20,13 +20,12 @@ public final class CutoutPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
     @Override
     public final boolean onPreDraw() {
-        KProperty[] properties = CutoutFragment.delegatedProperties;
         BasePlayerFragment cutoutFragment = this.fragment;
         Matrix matrix = this.matrix;
-        cutoutFragment.getBinding().transformView.animateTransform(matrix);
+        cutoutFragment.getPlayerBinding().imgContent.setImageMatrix(matrix);
         // Removing itself keeps the animation to a single start; left registered it would restart
         // before every frame.
-        cutoutFragment.getBinding().transformView.getViewTreeObserver().removeOnPreDrawListener(this);
+        cutoutFragment.getPlayerBinding().imgContent.getViewTreeObserver().removeOnPreDrawListener(this);
         // Returning true lets the current draw proceed instead of cancelling it.
         return true;
     }

@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -102,8 +103,8 @@ class CutoutViewModel @Inject constructor(
     }
         .onEach { }
 
-    /** Whether undo and redo are available, for the two history buttons. */
-    val historyState = combine(historyManager.canUndo, historyManager.canRedo, ::HistoryUiState)
+    /** Whether undo and redo are available, for the two history buttons; both off while matting. */
+    val historyState = combine(brushFlow.map { it.inMatting }, historyManager.canUndo, historyManager.canRedo, CutoutFlagsCombiner())
 
     val areaState: StateFlow<CutoutFrameUiState> = masks
         .combine(playController.frameFlow) { maskMap, frame ->
@@ -420,14 +421,6 @@ class CutoutViewModel @Inject constructor(
         } else {
             masksFlow.value.isNotEmpty()
         }
-
-    /**
-     * Save: a picture commits its mask at once; a video is first exported with its masks, and the
-     * export status applies the result.
-     */
-    suspend fun buildResultRecord() {
-        if (params.isVideo) CutoutVideoExportLambda(this)() else commitCutout(this)
-    }
 
     /** Removes the current frame's mask (undoable). */
     fun removeAllMask() {

@@ -11,7 +11,7 @@ internal class FrameSyncCollector(
      */
     suspend fun collect(scope: CoroutineScope) {
         // inMatting is cleared only after stepForward returns, so the flag covers the whole step.
-        viewModel.stepForward(viewModel.currentFrame)
+        CutoutViewModel.stepForward(viewModel, viewModel.getCurrentFrame())
         // 清除正在抠图的状态
         viewModel.brushState.update { it.copy(inMatting = false) }
     }

@@ -10,7 +10,7 @@ internal class FrameUpdateWaitJob(
      */
     suspend fun run() {
         // inMatting is cleared only after stepBackward returns.
-        viewModel.stepBackward(viewModel.currentFrame)
+        CutoutViewModel.stepBackward(viewModel, viewModel.getCurrentFrame())
 
         // 清除正在抠图的状态
         viewModel.brushState.update { it.copy(inMatting = false) }
