@@ -2,7 +2,8 @@ package adjust
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.LayoutAudioFadeAdjustBinding
-import ai.cyvevia.video.editor.FrameData
+import ai.cyvevia.video.editor.RenderContent
+import app.gl2.MvpRenderer
 import ai.cyvevia.video.editor.cutout.CutoutViewModel
 import managers.ComponentContextWrapper
 import com.renbenix.cyvevia.util.extensions.ContextUtils
@@ -78,11 +79,11 @@ fun ValueCheckFunction(
  */
 fun ValueCheckFunction(
     cutoutViewModel: CutoutViewModel,
-    frameData: FrameData,
+    frameData: RenderContent,
     f: Float
 ) = { eglContext: EGLContext, display: EGLDisplay ->
     run {
-        cutoutViewModel.track?.loadTexture(frameData.width, frameData.contentBuffer, frameData.height, cutoutViewModel.selectedTrack)
+        cutoutViewModel.track?.let { MvpRenderer.loadTexture(frameData.width, frameData.contentBuffer, frameData.height, cutoutViewModel.selectedTrack) }
         cutoutViewModel.track?.drawFrame(f, cutoutViewModel.transformMatrix,cutoutViewModel.selectedTrack)
         Unit
     }

@@ -37,9 +37,9 @@ class SeekBarChangeHandler(onBarIdleB: Any?, mode: Int) : SeekBar.OnSeekBarChang
                 val cutoutFragment: CutoutFragment = onBarIdleB as CutoutFragment
                 // A pen size of 0 is raised to 1, so progress 0 and 1 both give size 1.
                 val penSize = if (value == 0) 1 else value
-                cutoutFragment.viewModel.uiState.update { it.copy(penSize = penSize) }
+                cutoutFragment.viewModel.brushState.update { it.copy(penSize = penSize) }
                 // The label shows the adjusted size, not the raw progress.
-                cutoutFragment.binding.valueText.text = penSize.toString()
+                cutoutFragment.binding.sizeValue.text = penSize.toString()
             }
 
             2 -> {

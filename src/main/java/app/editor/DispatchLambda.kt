@@ -13,6 +13,7 @@ import app.editor.popup.DeleteButtonPopup
 import app.editor.timeline.PresetItemUIData
 import app.effects.EffectPropertyUI
 import app.cyvevia.util.ClampUtils
+import adjust.ValueCheckFunction
 import androidx.lifecycle.viewModelScope
 import android.content.Context
 import android.graphics.Matrix
@@ -121,8 +122,16 @@ class DispatchLambda(
                     // When the unselect area shows, the stored selection for this frame is
                     // captured. Otherwise a frame is produced for frameTime.
                     if (unselectAreaVisible) {
-                        // The frame is rendered again with its stored mask as the overlay.
-                        model.enqueueFrame(currentFrame)
+                        val selection = model.getRenderer(currentFrame)
+                        if (selection != null) {
+                            textureCapturer.runOnGlThread(
+                                ValueCheckFunction(
+                                    model,
+                                    selection,
+                                    frameTime
+                                )
+                            )
+                        }
                     } else {
                         // The frame is read (blocking) before the capture. A
                         // null result skips the capture.
