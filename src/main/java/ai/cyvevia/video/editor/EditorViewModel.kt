@@ -51,6 +51,8 @@ import app.editor.history2.UpdateTransformRecord
 import app.keyframe2.BlendModeNameResolver as BlendModeUseCases
 import ai.cyvevia.video.editor.player.EditorRenderController
 import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.Color
+import ai.cyvevia.video.editor.history.IHistoryRecord
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
@@ -65,6 +67,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -367,6 +370,105 @@ class EditorViewModel @Inject constructor(
         updateEntityParameter(compositionId, layerGuid, true)
     }
 
+    // Transform panel edits (EditorTransformListener): each edits the selected layer at the playhead.
+
+    /** Runs [edit] on the selected layer at the playhead, then records and sends the new transform. */
+    private suspend fun editSelectedTransform(edit: suspend (layerGuid: String, frame: Int) -> Unit) {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        val oldTransform = layer.transform
+        projectMutex.withLock { edit(layer.guid, playProgress.value) }
+        val newTransform = findLayerById(layer.guid)?.transform ?: return
+        historyManager.pushRecord(UpdateTransformRecord(compositionId, layer.guid, oldTransform, newTransform, false))
+        updateEntityParameter(compositionId, layer.guid, true)
+    }
+
+    /** Position in project pixels; [centered] takes the frame centre as the origin. */
+    suspend fun changeLayerTypeAction(x: Int, y: Int, z: Int?, centered: Boolean, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerPosition.get().updatePosition(id, x, y, z, frame, centered) }
+
+    /** Rotation in degrees about z; x and y only for a 3D layer. */
+    suspend fun trimOffsetUpdateAction(z: Int, x: Int?, y: Int?, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.layerRotationAction.updateRotation(id, x, y, z, frame) }
+
+    /** Scale in percent: 125 is 1.25. */
+    suspend fun clipSyncAction(x: Float, y: Float, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerScaleLazy.get().updateScale(id, x / 100f, y / 100f, frame) }
+
+    /** Skew and skew axis in degrees. */
+    suspend fun transformLayerAction(x: Float, y: Float, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.layerSkewAction.updateSkew(id, x, y, frame) }
+
+    /** Anchor in layer pixels. */
+    suspend fun applyPositionAction(x: Float, y: Float, continuous: Boolean) =
+        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerAnchorLazy.get().updateAnchor(id, x, y, frame) }
+
+    suspend fun blurDegreeAction(degree: ai.cyvevia.video.editor.transform.BlurDegreeUiType) = BlurDegreeLambda(this, degree)()
+
+    /** Makes [type] the transform being edited. */
+    suspend fun selectTransformAction(type: TransformUiType, frameIndex: Int) = SelectTransformAction(type, this).run()
+
+    /** Applies the bezier curve to the key frame range of [type] around [frameIndex]. */
+    suspend fun applyTransform(type: TransformUiType, frameIndex: Int): Unit = applyTransform(this, type, frameIndex)
+
+    /** Copies the curve of [type] around the playhead. */
+    suspend fun copyCurveAction(type: TransformUiType) = CopyCurveLambda(this, type, playProgress.value)()
+
+    suspend fun resetTransformAction(type: TransformUiType) = ResetTransformAction(type, this)
+
+    /** Adds a key frame of [type] at [frame]. */
+    suspend fun selectKeyFrameAction(type: TransformUiType, frame: Int) = addTransformKeyFrame(this, type, frame)
+
+    /** Removes the key frame of [type] at [frame]. */
+    suspend fun transformKeyAction(type: TransformUiType, frame: Int) = RemoveTransformKeyFrameAction(this, type, frame)()
+
+    /** Moves the key frame of [type] on the key frame track from [start] to [end]. */
+    suspend fun updateUIAction(type: TransformUiType, start: Int, end: Int) = TransformUpdateLambda(this, type, start, end)
+
+    /** The preset curve at [index] among the curves of [category], as the curve pickers list them. */
+    fun getCurve(category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int): us.renbenix.cyvevia.repository.curve.Curve? =
+        buildCurveItems(category).getOrNull(index)
+
+    /**
+     * The preset curve of the key frame segment holding [frame] (counted from the layer start): its
+     * category and its index among that category's curves; null outside a segment or for a curve
+     * type that is no preset.
+     */
+    fun curveIndexAt(frame: Int, keyFrames: List<com.renbenix.cyvevia.model.domain.KeyFrame>): Pair<us.renbenix.cyvevia.repository.curve.Curve.Category, Int>? {
+        val start = keyFrames.filter { it.frameIndex <= frame }.maxByOrNull { it.frameIndex } ?: return null
+        if (keyFrames.none { it.frameIndex > frame }) return null
+        val curve = us.renbenix.cyvevia.repository.curve.Curve.entries.firstOrNull { it.type == start.type } ?: return null
+        return curve.category to buildCurveItems(curve.category).indexOf(curve)
+    }
+
+    /** Gives the key frame segment of [type] at the playhead the control points of the chosen preset curve. */
+    suspend fun applyCurveAction(type: TransformUiType, category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int) {
+        val curve = getCurve(category, index) ?: return
+        ReplaceTransformLambda(this, type, curve.toPair.first, curve.toPair.second)()
+    }
+
+    /** True while a panel holds an edit open, from a key frame track touch until the operation ends. */
+    val processing = MutableStateFlow(false)
+
+    fun setProcessing() {
+        processing.value = true
+    }
+
+    fun setProcessingDone() {
+        processing.value = false
+    }
+
+    // Time remapping panel edits (TimeRemappingCallback).
+
+    /** Adds a speed key frame at [frameIndex] unless one is there. */
+    suspend fun addEvnoLiaKeyFrame(frameIndex: Int) = EvnoLiaKeyFrameAdder(this, frameIndex).run()
+
+    /** Deletes the speed key frame at the playhead. */
+    suspend fun deleteEvnoLiaKeyFrame() = DeleteEvnoLiaKeyFrameAction(this)()
+
+    /** Freezes ([freezeFrame]) or unfreezes the frame at the playhead. */
+    suspend fun applyFreezeFrame(freezeFrame: Boolean) = FreezeFrameSwitchAction(this, freezeFrame).run()
+
     /** Sets the blend properties (opacity, mode and their key frames) of [layerGuid]. */
     suspend fun setKeyFrameRange(layerGuid: String, oldBlend: BlendProperties, newBlend: BlendProperties, isUpdateCurve: Boolean) {
         val compositionId = getCurrentComposition()?.guid ?: return
@@ -432,6 +534,22 @@ class EditorViewModel @Inject constructor(
             }
         }
     }
+
+    /** Puts the layer [layerGuid] of [compositionId] into the engine at its place in its track (a copy, or its redo). */
+    fun clipSyncUseCase(compositionId: String, layerGuid: String) {
+        val composition = projectEditingRepository.findComposition(compositionId) ?: return
+        val track = composition.layers?.firstOrNull { it.getLayer(layerGuid) != null } ?: return
+        val layer = track.getLayer(layerGuid) ?: return
+        entityController.insertEntity(track.guid, layer.asAeEngineEntity(fps2), track.sortedLayers.indexOfFirst { it.guid == layerGuid }, false)
+    }
+
+    /** A text colour edit was undone or redone: the layer's entity takes the colour it now has. */
+    val recordHandler: suspend (app.editor.history2.UpdateTextColorRecord) -> Unit =
+        { updateEntityParameter(it.compositionId, it.layerGuid, false) }
+    val textColorUpdateHandler: suspend (app.editor.history2.UpdateTextColorRecord) -> Unit get() = recordHandler
+
+    /** A layer copy was undone: the copy [guid] leaves the engine. */
+    fun layerCopiedCallback(guid: String) = deleteEntityById(guid)
 
     /** Loads the current composition into the engine again, after an edit that moved many layers. */
     fun reloadComposition() {
@@ -608,12 +726,36 @@ class EditorViewModel @Inject constructor(
         selectedEffectId.value = effectGuid
     }
 
+    /** The effects last copied on the effect panel, in the selected layer's order. */
+    val copiedEffects = MutableStateFlow<List<app.timeline2.Effect>>(emptyList())
+
+    fun copyEffects(effectGuids: List<String>) {
+        copiedEffects.value = selectedLayer.value?.filterEffects(effectGuids).orEmpty()
+    }
+
     fun onEffectParamCollapsed() {
         selectedEffectId.value = null
     }
 
     /** The property tab selected in the effect panel's parameter list. */
     val selectedTab = MutableStateFlow(0)
+    val selectedPropertyIndex: MutableStateFlow<Int> get() = selectedTab
+
+    /** The expanded effect of the selected layer; null when none is expanded. */
+    val selectedEffectFlow: StateFlow<app.timeline2.Effect?> by lazy {
+        kotlinx.coroutines.flow.combine(selectedLayer, selectedEffectId) { layer, id -> layer?.effects?.firstOrNull { it.guid == id } }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
+    /**
+     * A colour drag on an effect property: [Triple.second] is the property when the drag started
+     * (RequestItemUpdater); cleared when the drag ends without an edit.
+     */
+    val propertySelectionFlow = MutableStateFlow(Triple<Boolean, app.timeline2.EffectProperty?, IHistoryRecord?>(false, null, null))
+
+    fun clearRequestItem() {
+        propertySelectionFlow.value = Triple(false, null, null)
+    }
 
     /** The text panel's hide button: the panel closes. */
     fun onPanelConfirm() {
@@ -648,6 +790,38 @@ class EditorViewModel @Inject constructor(
 
     /** The "create preset" sheet to open, from a project shared back to the editor. */
     val createPresetEvent = MutableStateFlow<PresetCreation?>(null)
+
+    /** The "create preset" sheet: shown, creating, or closed (null). */
+    val editorBase = MutableStateFlow<EditorBase?>(null)
+    val loadingState: MutableStateFlow<EditorBase?> get() = editorBase
+
+    /**
+     * Colour drags under way on the colour panel (shape, text, audio tint): [Triple.second] is the
+     * colour when the drag started; when it ends [Triple.first] turns true with the drag's history
+     * record in [Triple.third], which goes into the history.
+     */
+    val colorState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
+    val colorPickerState: MutableStateFlow<Triple<Boolean, Color?, IHistoryRecord?>> get() = colorState
+    val textColorApplyState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
+    val backgroundColorState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
+
+    private fun pushFinishedColorEdits() {
+        listOf(colorState, textColorApplyState, backgroundColorState).forEach { state ->
+            viewModelScope.launch {
+                state.collect { (done, _, record) ->
+                    if (done && record != null) {
+                        historyManager.pushRecord(record)
+                        state.value = Triple(false, null, null)
+                    }
+                }
+            }
+        }
+    }
+
+    /** The colour panel closed: no drag is under way any more. */
+    fun resetBackgroundFlag() {
+        backgroundColorState.value = Triple(false, null, null)
+    }
 
     /** A custom filter (LUT) pick being turned into a filter. */
     val customFilterState = MutableStateFlow<CustomFilterState>(CustomFilterIdle)
@@ -758,6 +932,29 @@ class EditorViewModel @Inject constructor(
         )
     }
 
+    /** Reports each layer of the project (its track, place, length, type and tools) with [status]. */
+    fun reportLayersUsageStatus(status: ai.cyvevia.video.collect.gen.project_layers_usage.project_status) {
+        val composition = getCurrentComposition() ?: return
+        val updateId = java.util.UUID.randomUUID().toString()
+        composition.layers.orEmpty().forEachIndexed { section, track ->
+            track.sortedLayers.forEachIndexed { order, layer ->
+                val vip = vipRecordManager.collectRecords(layer).isNotEmpty()
+                EventReporter.report(
+                    ai.cyvevia.video.collect.gen.project_layers_usage.ProjectLayersUsage(
+                        updateId, status.value, layer.guid, section, order, layer.frameCount, layer.startFrame,
+                        layer.type.name, layer.name, null, vip.toString(), layer.enable3D.toString(), null, null,
+                        null, layer.bind, layer.effects?.joinToString(",") { it.guid }, null, null, null, null,
+                        null, null, null, null, null, null,
+                    ),
+                    "project_layers_usage",
+                )
+            }
+        }
+    }
+
+    fun reportProjectLayersStatus(status: ai.cyvevia.video.collect.gen.project_layers_usage.project_status) =
+        reportLayersUsageStatus(status)
+
     /** Leaving the editor: the draft is saved, the preview stopped, and [onExit] navigates away. */
     suspend fun saveDraftOnExit() = ProjectCoverSaveLambda(this, null).invoke()
 
@@ -775,6 +972,19 @@ class EditorViewModel @Inject constructor(
     }
 
     fun startExport() = export(null)
+
+    /** Where exports are written before they are saved to the gallery. */
+    val exportDirectory: File
+        get() = File(AppContext.getAppInstance().cacheDir, "export").apply { mkdirs() }
+
+    fun getExportDirectory(): File = exportDirectory
+
+    /** The encoder asks for frame [frame] of the project. */
+    fun drawFrame(frame: Int) = requestNextFrame(frame, false)
+
+    fun updateExportProgress(progress: Int) {
+        exportProgressFlow.value = progress
+    }
 
     /** Writes the project's cover; the project itself is written by each edit. */
     fun saveDraft() {
@@ -923,6 +1133,17 @@ class EditorViewModel @Inject constructor(
         layers.getOrNull(if (index < 0) 0 else index + step)?.let { selectLayer(it) }
     }
 
+    /** Sets the selected layer's volume from [volume] to [updatedVolume] as one undoable edit. */
+    suspend fun updateVolume(volume: Int, updatedVolume: Int) {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        val record = app.editor.history2.AudioVolumeRecord(compositionId, layer.guid, volume, updatedVolume)
+        if (record.redo(editorState.trackUseCases) != false) {
+            historyManager.pushRecord(record)
+            updateEntityParameter(compositionId, layer.guid, false)
+        }
+    }
+
     /** Sets the selected layer's audio fade in and out (seconds) as one undoable edit. */
     fun updateAuidoFadeInOutTime(fadeIn: Float, fadeOut: Float) {
         val layer = selectedLayer.value ?: return
@@ -971,6 +1192,13 @@ class EditorViewModel @Inject constructor(
         return video to audio
     }
 
+    /** The preset curves of [category] that the curve pickers offer, in declaration order. */
+    fun buildCurveItems(category: us.renbenix.cyvevia.repository.curve.Curve.Category): ArrayList<us.renbenix.cyvevia.repository.curve.Curve> =
+        us.renbenix.cyvevia.repository.curve.Curve.entries.filterTo(ArrayList()) { it.category == category }
+
+    /** The time state a key frame track draws with: the playhead, the project's length and frame rate. */
+    fun getRenderParams(): track.TrackHelper = track.TrackHelper(playProgress.value, projectConfigFlow.value.frameCount, fps2)
+
     /** The preview level and play state the play bar shows. */
     val mainUiState = MutableStateFlow(MainUiState())
 
@@ -987,6 +1215,7 @@ class EditorViewModel @Inject constructor(
                 layerPanel.value = layer?.let { app.util3.CommonUtils.createLayerFunctions(it.toLayerModel(), null) }
             }
         }
+        pushFinishedColorEdits()
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
         viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
         viewModelScope.launch { ViewModelStateContinuation(this@EditorViewModel) }
