@@ -54,7 +54,7 @@ class DoBlurRenderLambda(
             if (viewModel.isStrengthInRange(currentRatio)) {
                 val repairEngine = viewModel.repairEngine
                 // Slider value scaled to a fraction, e.g. 50 becomes 0.5.
-                val strength = viewModel.blurSettings.minStrengthFlow.value.toFloat() / NORMALIZATION_FACTOR
+                val strength = viewModel.minStrengthFlow.value.toFloat() / NORMALIZATION_FACTOR
                 val result: AIData? = withContext(Dispatchers.IO) {
                     repairEngine.motionBlur(me, ce, strength, AIColorFormat.COL_RGBA)
                 }

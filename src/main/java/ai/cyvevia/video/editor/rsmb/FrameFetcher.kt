@@ -9,21 +9,21 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ReelSmartMotionBlurFragment.fetchFrame() {
     val position =
-        this.getViewModel().getPositionFlow().value
-    val renderMask = this.getVideoInfo().renderMask
-    val width = this.getVideoInfo().width
-    val height = this.getVideoInfo().height
-    val frameBuffer = this.getRsmbViewModel().repairFrame(
+        this.viewModel.currentFrameFlow.value
+    val renderMask = this.videoInfo.totalFrameCount
+    val width = this.videoInfo.videoWidth
+    val height = this.videoInfo.videoHeight
+    val frameBuffer = this.motionViewModel.repairFrame(
         position,
         renderMask,
         width,
         height,
-        getViewModel()::fetchSingleFrameWithoutScreen
+        viewModel::getRecordingTime
     )
 
     frameBuffer?.let { buffer->
         withContext(Dispatchers.Main) {
-            getPlayerBinding().previewImage.setImageBitmap(buffer)
+            playerBinding.previewImage.setImageBitmap(buffer)
         }
     }
 }

@@ -29,7 +29,7 @@ import us.renbenix.daltetra.components.data.AIImage
 @HiltViewModel
 class ReelSmartMotionViewModel @Inject constructor(
     private val mediaExplorer: MediaExplorer,
-    private val repairEngine: BlurAbilityHolder, // 修复引擎
+    internal val repairEngine: BlurAbilityHolder, // 修复引擎
     private val motionEstimator: PreprocessRunner, // 运动估计引擎
     private val fileFrameProvider: MediaImporter// 文件内容工具
 ) : ViewModel() {
@@ -101,7 +101,7 @@ class ReelSmartMotionViewModel @Inject constructor(
         totalFrames: Int,
         frameWidth: Int,
         frameHeight: Int,
-        batchProcessFrame: EditorCallbackFunction
+        batchProcessFrame: (Int) -> ByteBuffer?
     ): Bitmap? {
         // A single-frame clip has no neighbour to compare against, and an index at or past
         // totalFrames has no frame.
@@ -168,7 +168,7 @@ class ReelSmartMotionViewModel @Inject constructor(
         }
     }
 
-    private suspend fun estimateRatio(index: Int, pre: AIImage, current: AIImage): Float {
+    internal suspend fun estimateRatio(index: Int, pre: AIImage, current: AIImage): Float {
         // The score is computed once per target index and reused. Strength changes don't affect
         // it, since the threshold is applied afterwards.
         frameScoreCache[index]?.let { return it }
@@ -177,7 +177,7 @@ class ReelSmartMotionViewModel @Inject constructor(
         }
     }
 
-    private fun isStrengthInRange(similarity: Float): Boolean {
+    internal fun isStrengthInRange(similarity: Float): Boolean {
         // With max strength 80 the threshold is 0.2, so similarities from 0.2 to 0.998 are
         // repaired. A max of 0 or less pushes the threshold above 0.998, and then no frame
         // qualifies.
