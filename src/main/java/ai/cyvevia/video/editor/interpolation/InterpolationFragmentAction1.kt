@@ -46,7 +46,7 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
         }
         2 -> fragment.run {
             viewLifecycleScope.launch {
-                saveResult()
+                saveResult(interpolationViewModel.selectedMediaId)
             }
             Unit
         }
@@ -76,7 +76,7 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
                 showBadFramePanel()
             }
             // The event is sent in both branches.
-            EventReporter.sendCustomAction(
+            EventReporter.report(
                 "tool_use_action",
                 GenToolUseAction.SubElementId.INTERPOLATE.value,
                 GenToolUseAction.ContentId.NO_USE.value,

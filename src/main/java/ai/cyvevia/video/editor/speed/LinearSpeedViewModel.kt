@@ -8,8 +8,9 @@ import app.player2.AudioPlayer
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 
 @HiltViewModel
-class LinearSpeedViewModel(private val mediaExplorer: MediaExplorer)  : ViewModel(){
-    private val helper = AudioPlayer()
+class LinearSpeedViewModel(val mediaExplorer: MediaExplorer)  : ViewModel(){
+    /** Plays the clip's audio from the playhead while the speed panel previews. */
+    val speedPreview = AudioPlayer()
 
     private val speedEnabled : MutableStateFlow<Boolean> = MutableStateFlow (true)
     /**

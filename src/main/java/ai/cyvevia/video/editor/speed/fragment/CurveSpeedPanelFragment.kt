@@ -67,7 +67,7 @@ class CurveSpeedPanelFragment() :
         super.onCreate(savedInstanceState)
         // A clip without a curve starts from the custom-points type.
         val curveSpeed = (editorViewModel.selectedClip()?.content as? VideoContent)
-            ?.speed
+            ?.speedControl
             ?.curveSpeed
             ?: CurveSpeed(BuiltinCurveSpeedType.CUSTOM_POINTS)
         val selectedIndex = curveSpeedViewModel.speedTypeList.indexOfFirst {
@@ -85,7 +85,7 @@ class CurveSpeedPanelFragment() :
     override fun onDestroyView() {
         super.onDestroyView()
         (editorViewModel.selectedClip()?.content as? VideoContent)
-            ?.speed
+            ?.speedControl
             ?.curveSpeed?.let {
                 EventTracker.track(
                     EditPanelActionData(
@@ -168,7 +168,7 @@ class CurveSpeedPanelFragment() :
         previewOwner.lifecycleScope.launch {
             previewOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The curve editor is disabled while the preview plays.
-                editorViewModel.previewPos.map { it.isPlaying }.collect { isPlaying ->
+                editorViewModel.playingState.collect { isPlaying ->
                     binding.speedEditorView.isEnabled = !isPlaying
                 }
             }
@@ -275,12 +275,12 @@ class CurveSpeedPanelFragment() :
     fun seekToProgress(editPoint: Float) {
         // While playback runs, seeking is skipped so the playhead is not dragged back to the edit
         // point.
-        if (editorViewModel.previewPos.value.isPlaying) {
+        if (editorViewModel.playingState.value) {
             return
         }
         val clip = editorViewModel.selectedClip() ?: return
         val editorVideoContent = clip.content as? VideoContent ?: return
-        val curveSpeed = editorVideoContent.speed.curveSpeed
+        val curveSpeed = editorVideoContent.speedControl.curveSpeed
             ?: CurveSpeed(BuiltinCurveSpeedType.CUSTOM_POINTS)
         val baseUnit = editorViewModel.timeBase()
         val originDur = (editorVideoContent.trimEnd - editorVideoContent.trimStart).us2sec(baseUnit)

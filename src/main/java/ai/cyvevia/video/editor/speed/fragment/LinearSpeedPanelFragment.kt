@@ -37,9 +37,9 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             fragment: LinearSpeedPanelFragment,
             addStatus: Boolean
         ) {
-            val layer = fragment.editorViewModel.getCurrentLayer() ?: return
+            val layer = fragment.editorViewModel.selectedClip() ?: return
             val startFrame = layer.startFrame
-            val frame = fragment.editorViewModel.playhead.value.frame
+            val frame = fragment.editorViewModel.playProgress.value
             // The range is inclusive at both ends, so a playhead at startFrame + frameCount still
             // counts as inside the layer. Outside it, or when addStatus is false, the preview is
             // stopped.
@@ -68,13 +68,13 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
         // Closing the panel while playing exports that PCM.
         editorViewModel.apply {
             speedPanelClosed = true
-            if (uiState.playing.value) {
+            if (playingState.value) {
                 exportAudioPcm()
             }
         }
         // report edit panel action
-        editorViewModel.getCurrentLayer()?.content
-            ?.let { it as? VideoContent }?.speedControl?.linearSpeed()?.let {
+        editorViewModel.selectedClip()?.content
+            ?.let { it as? VideoContent }?.speedControl?.linearSpeed?.let {
                 // The confirm event is recorded only when the current layer is video content that
                 // has a linear speed set.
                 EventReporter.record(
@@ -105,7 +105,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
 
         editorViewModel.apply {
             speedPanelClosed = false
-            if (uiState.playing.value) {
+            if (playingState.value) {
                 pcmRecorder.start()
             }
         }
@@ -128,8 +128,8 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             }
         }
 
-        (editorViewModel.getCurrentLayer()?.content as? VideoContent)?.let { videoContent ->
-            val linearSpeed = videoContent.speedControl.linearSpeed()
+        (editorViewModel.selectedClip()?.content as? VideoContent)?.let { videoContent ->
+            val linearSpeed = videoContent.speedControl.linearSpeed
             // A missing linear speed is treated as 1.0, normal speed. Scaling by 10000 before
             // rounding keeps four decimals, so 1.0 stays 1.0.
             val speed = (linearSpeed?.floatValue ?: 1.0f) * 10000f
@@ -170,7 +170,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
 
         // Only the change between a selected track and no selection toggles visibility. Switching
         // from one track to another emits nothing.
-        val trackVisibleFlow = editorViewModel.trackSelectionFlow.map { it != null }.distinctUntilChanged()
+        val trackVisibleFlow = editorViewModel.selectedLayerFlow.map { it != null }.distinctUntilChanged()
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -184,10 +184,10 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
         // The panel is disabled and dimmed to half alpha whenever playback runs or speed editing
         // is unavailable.
         val viewEnabledFlow = combine(
-            editorViewModel.playState,
+            editorViewModel.playingState,
             speedViewModel.speedEnabledFlow
         ) { playState, speedEnabled ->
-            speedEnabled && !playState.isPlaying
+            speedEnabled && !playState
         }
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
@@ -200,7 +200,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             }
         }
 
-        val playheadFlow = editorViewModel.playhead
+        val playheadFlow = editorViewModel.playProgress
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -221,7 +221,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
                     eventFlow.collect { event ->
                         when (event) {
                             is LinearSpeedViewModel.Event.UpdateEndEdge -> {
-                                (editorViewModel.getCurrentLayer()?.content as? VideoContent)?.let {
+                                (editorViewModel.selectedClip()?.content as? VideoContent)?.let {
                                     updateEndEdgeValue(it.end - it.start)
                                 }
                             }
@@ -249,19 +249,19 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
 
     private fun updateSpeedPreview(addStatus: Boolean) {
         if (addStatus) {
-            val currentTime = editorViewModel.playhead.value.let {
+            val currentTime = editorViewModel.playProgress.value.let {
                 // The playhead frame is converted to time using the editor fps, so the preview
                 // starts from the current position.
-                ClampUtils.timeFromFrame(frame = it.frame, fps = editorViewModel.getFps())
+                ClampUtils.framesToSeconds(it, editorViewModel.fps())
             }
 
-            val selectedClip = editorViewModel.getCurrentLayer() ?: return
+            val selectedClip = editorViewModel.selectedClip() ?: return
             val videoContent = selectedClip.content as? VideoContent ?: return
 
             // A null or empty audio id resolves to no path, and then nothing is played.
             val audioId = videoContent.audioId ?: ""
             val audioPath = if (audioId.isNotEmpty()) {
-                speedViewModel.mediaExplorer.resolvePath(audioId)
+                speedViewModel.mediaExplorer.getMimeType(audioId)
             } else {
                 null
             }
