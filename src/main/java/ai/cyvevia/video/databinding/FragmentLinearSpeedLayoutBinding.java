@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.editor.view.slider.TickMarksSlider;
 
 public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
     @NonNull
@@ -22,12 +23,12 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
     public final AppCompatTextView labelBar;
 
     @NonNull
-    public final View speedSlider;
+    public final TickMarksSlider speedSlider;
 
     @NonNull
     public final View timelineView;
 
-    public FragmentLinearSpeedLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView labelBar, @NonNull View speedSlider, @NonNull View timelineView) {
+    public FragmentLinearSpeedLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView labelBar, @NonNull TickMarksSlider speedSlider, @NonNull View timelineView) {
         this.rootView = rootView;
         this.labelBar = labelBar;
         this.speedSlider = speedSlider;
@@ -64,7 +65,7 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.speedSlider;
-            View speedSlider = ViewBindings.findChildViewById(rootView, id);
+            TickMarksSlider speedSlider = ViewBindings.findChildViewById(rootView, id);
             if (speedSlider == null) {
                 break missingId;
             }

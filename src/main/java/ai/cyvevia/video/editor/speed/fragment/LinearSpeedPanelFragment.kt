@@ -7,6 +7,7 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenSpeedChangeAction.SubElem
 import ai.cyvevia.video.databinding.FragmentLinearSpeedLayoutBinding
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.speed.LinearSpeedViewModel
+import ai.cyvevia.video.editor.view.slider.TickMarksSlider
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -77,7 +78,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             ?.let { it as? VideoContent }?.speedControl?.linearSpeed?.let {
                 // The confirm event is recorded only when the current layer is video content that
                 // has a linear speed set.
-                EventReporter.record(
+                EventReporter.report(
                     EditPanelActionData(
                         "speed_change_action",
                         SubElementId.LINEAR_SPEED.value,
@@ -135,13 +136,13 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             val speed = (linearSpeed?.floatValue ?: 1.0f) * 10000f
             // keep four decimal places
             val current = MathUtils.round(speed) / 10000f
-            binding.speedSlider.animateValue(current)
+            TickMarksSlider.animateValue(binding.speedSlider, current)
             // set end edge's position
             val duration = (videoContent.end - videoContent.start)
             updateEndEdgeValue(duration)
         }
 
-        binding.speedSlider.setGestureReachTheEdgeListener { addStatus, _ ->
+        binding.speedSlider.gestureReachTheEdgeListener = { addStatus, _ ->
             updatePlayheadEdge(fragment = this, addStatus)
         }
 
@@ -152,14 +153,14 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             editorViewModel.handleTrackOperation(it)
         }
 
-        binding.speedSlider.setOnValueChanged { value, edit ->
+        binding.speedSlider.onValueChanged = { value, edit ->
             speedViewModel.applyPreviewIfAvailable(value, edit)
 
             // A value of 1.0 means unchanged speed, so the preview stops instead of playing.
             updatePlayheadEdge(fragment = this, addStatus = value != 1.0f)
         }
 
-        binding.speedSlider.setOnValueChangeComplete { value ->
+        binding.speedSlider.onValueChangeComplete = { value, _ ->
             speedViewModel.applyPreviewIfAvailable(value)
             updatePlayheadEdge(fragment = this, addStatus = value != 1.0f)
 

@@ -41,7 +41,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Throws if the target lies outside the edge values. Otherwise it animates over 100ms from
         // the current value, with no rubber-band damping because slide is false.
-        private fun animateValue(tickMarksSlider: TickMarksSlider, value: Float) {
+        fun animateValue(tickMarksSlider: TickMarksSlider, value: Float) {
             if (value > tickMarksSlider.endEdgeValue) {
                 throw Exception("value cannot be greater than endEdgeValue")
             }
