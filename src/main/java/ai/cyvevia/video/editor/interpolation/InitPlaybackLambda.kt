@@ -12,9 +12,9 @@ import app.render2.VideoFrameProvider
 internal suspend fun InterpolationFragment.InitPlaybackLambda() {
     val videoSpec =
         mediaInfo.copy(
-            path = interpolationViewModel.resolveMediaPath(videoInfo.videoId) ?: "",
-            width = videoInfo.videoWidth,
-            height = videoInfo.videoHeight
+            videoPath = interpolationViewModel.resolveMediaPath(videoInfo.videoId) ?: "",
+            videoWidth = videoInfo.videoWidth,
+            videoHeight = videoInfo.videoHeight
         )
     val currentViewModel = viewModel
     // The previous provider is released under the view model lock before the new spec and provider
@@ -25,8 +25,8 @@ internal suspend fun InterpolationFragment.InitPlaybackLambda() {
     val playViewModel = viewModel
     val startFrame = videoInfo.startFrame
     synchronized(playViewModel) {
-        playViewModel.interpolationStartFrame = startFrame
-        playViewModel.videoSpecification = videoSpec
+        playViewModel.baseIndex = startFrame
+        playViewModel.videoSpec = videoSpec
         playViewModel.renderState.frameInfo = videoSpec.frameInfo
         // Look up the current output surface
         var surface: OutputSurface? = null
@@ -35,8 +35,8 @@ internal suspend fun InterpolationFragment.InitPlaybackLambda() {
         playViewModel.surfaceRegistry.withSurface { surface = it }
         val outputSurface = surface
         if (outputSurface != null) {
-            val provider = VideoFrameProvider(videoSpec.source, outputSurface, playViewModel.surfaceRegistry, 80)
-            provider.start()
+            val provider = VideoFrameProvider(videoSpec.videoPath, outputSurface, playViewModel.surfaceEnv, 80)
+            provider.startPrefetch()
             playViewModel.frameProvider = provider
         }
         // The preview refreshes on the view model scope after the new spec and frame info are in
@@ -50,8 +50,8 @@ internal suspend fun InterpolationFragment.InitPlaybackLambda() {
     previewJob?.cancel()
     previewJob =
         interpolationViewModel.badFrames.combine(viewModel.currentFrameFlow) { bad, cur ->
-            !bad.contains(cur.absFrame)
+            !bad.contains(cur)
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach(::toggleState)
+            .onEach(ToggleStateCoroutine(this)::invoke)
             .launchIn(viewLifecycleScope)
 }

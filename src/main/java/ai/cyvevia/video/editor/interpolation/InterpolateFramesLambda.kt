@@ -55,9 +55,9 @@ internal class InterpolateFramesLambda(
             // 50.
             val buf1 =
                 if (i == previousFrameIndex && previousFrameCache.isNotEmpty()) previousFrameCache
-                else decoder(i)?.array() ?: continue
+                else (decoder(i) as java.nio.ByteBuffer?)?.array() ?: continue
             // A failed decode skips the pair, so frames gets no entry for i + 1.
-            val buf2 = decoder(i + 1)?.array() ?: continue
+            val buf2 = (decoder(i + 1) as java.nio.ByteBuffer?)?.array() ?: continue
 
             // Empty buffers are never cached.
             if (buf2.isNotEmpty()) {
