@@ -18,21 +18,21 @@ class ToggleStateCoroutine(private val fragment: InterpolationFragment) {
         if (interpolationViewModel.badFrameMode.value) {
             if (show) {
                 // No image is shown when currentFrame equals totalFrameCount.
-                if (viewModel.currentFrame != videoInfo.totalFrameCount) {
+                if (viewModel.getCurrentFrame() != videoInfo.totalFrameCount) {
                     viewLifecycleScope.launch(Dispatchers.IO) {
                         val model = viewModel
-                        val frame = viewModel.currentFrame
+                        val frame = viewModel.getCurrentFrame()
                         // Throws IllegalArgumentException when no specification is set.
-                        val specification = requireNotNull(model.videoSpecification) {
+                        val specification = requireNotNull(model.videoSpec) {
                             "videoSpecification must NOT be null"
                         }
                         // Reuses a cached bitmap, otherwise decodes the frame buffer and caches the result
-                        val bitmap: Bitmap? = if (frame >= 0 && frame < specification.frameCount) {
-                            model.bitmapCache.get(frame) ?: model.decodeFrame(frame)?.let { buffer ->
+                        val bitmap: Bitmap? = if (frame >= 0 && frame < specification.videoFrameCount) {
+                            model.bitmapCache.get(frame) ?: model.loadFrame(frame)?.let { buffer ->
                                 buffer.rewind()
                                 val created = Bitmap.createBitmap(
-                                    specification.width,
-                                    specification.height,
+                                    specification.videoWidth,
+                                    specification.videoHeight,
                                     Bitmap.Config.ARGB_8888
                                 )
                                 try {
@@ -58,11 +58,11 @@ class ToggleStateCoroutine(private val fragment: InterpolationFragment) {
                         }
                     }
                 }
-            } else if (!viewModel.playerFlow.state.value) {
+            } else if (!viewModel.isPlayingFlow.value) {
                 // When paused, the hide waits 350 ms through action 8. The earlier job is
                 // cancelled first so only one is pending.
                 exportJob?.cancel()
-                exportJob = playerBinding.previewImage.launchDelayedOnMain(350L, InterpolationFragmentAction0(this, 8))
+                exportJob = launchDelayedOnMain(playerBinding.previewImage, 350L) { InterpolationFragmentAction0(this, 8)() }
             } else if (playerBinding.previewImage.isVisible) {
                 playerBinding.previewImage.isInvisible = true
             }

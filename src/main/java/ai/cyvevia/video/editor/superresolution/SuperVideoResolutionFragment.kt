@@ -44,6 +44,8 @@ import androidx.fragment.app.viewModels
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -53,7 +55,7 @@ class SuperVideoResolutionFragment :
 
     internal val binding by viewBinding(FragmentSuperVideoResolutionLayoutBinding::bind)
 
-    private val resolutionViewModel: SuperResolutionVideoViewModel by viewModels()
+    internal val resolutionViewModel: SuperResolutionVideoViewModel by viewModels()
 
     /**
      * Read once from the arguments under the VideoInfo class name and then cached; the first
@@ -331,11 +333,18 @@ class SuperVideoResolutionFragment :
     }
 
     fun fetchPreviewFrame() {
-        resolutionViewModel.fetchFrame(
-            viewModel.currentFrameFlow.value,
-            videoInfo.videoWidth,
-            videoInfo.videoHeight,
-            fetchSingleFrame = viewModel::getRecordingTime,
+        // The frame at the playhead is upscaled off the main thread; an empty result goes to the
+        // provider's label 5, which marks playback and cancels a running export.
+        resolutionViewModel.viewModelScope.launch(
+            Dispatchers.IO,
+            block = SuperResolutionFrameCoroutine(
+                viewModel::getRecordingTime,
+                viewModel.currentFrameFlow.value,
+                SuperVideoResolutionProvider(this, 5),
+                resolutionViewModel,
+                videoInfo.videoWidth,
+                videoInfo.videoHeight,
+            )
         )
     }
 
