@@ -46,21 +46,21 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
                         if (markFlows.removedMarks.contains(position)) {
                             markFlows.removedMarks.remove(position)
                         } else {
-                            markFlows.addedMarks.add(position)
+                            markFlows.badFrames.add(position)
                         }
                         // The sets are changed in place, so observers only learn of the change
                         // through notifyChanged.
-                        markFlows.notifyChanged()
+                        markFlows.publishMarks()
                     }
                     MarkButtonState.RemoveMark -> {
                         val position = viewModel.currentFrameFlow.value
                         val markFlows = interpolationViewModel.markFlows
-                        if (markFlows.addedMarks.contains(position)) {
-                            markFlows.addedMarks.remove(position)
+                        if (markFlows.badFrames.contains(position)) {
+                            markFlows.badFrames.remove(position)
                         } else {
                             markFlows.removedMarks.add(position)
                         }
-                        markFlows.notifyChanged()
+                        markFlows.publishMarks()
                     }
                     MarkButtonState.AddBadFrame -> {
                         val position = viewModel.currentFrameFlow.value
@@ -89,9 +89,9 @@ class InterpolationClickListener(val fragment: InterpolationFragment, val action
             4 -> fragment.run {
                 val markFlows = interpolationViewModel.markFlows
                 // Reset drops both change sets and puts the rate seek bar back at progress 2.
-                markFlows.addedMarks.clear()
+                markFlows.badFrames.clear()
                 markFlows.removedMarks.clear()
-                markFlows.notifyChanged()
+                markFlows.publishMarks()
                 binding.seekBarThreshold.setProgress(2)
                 interpolationViewModel.updateMarkButton(viewModel.currentFrameFlow.value, videoInfo.totalFrameCount)
             }

@@ -54,12 +54,12 @@ class InterpolationStatusCollector(
 
                     is InProgressStatus -> {
                         // The dialog is created on the first progress update and reused for later
-                        // ones. Its cancel action calls cancelMarkRepeatFrame.
+                        // ones. Its cancel action cancels the running frame analysis.
                         if (fragment.loadingDialog == null) {
                             fragment.loadingDialog = DialogRenderLoading(
                                 fragment.requireContext(),
                                 fragment.viewLifecycleOwner,
-                                { fragment.cancelMarkRepeatFrame() },
+                                { fragment.interpolationViewModel.interpolationJob?.cancel() },
                                 true
                             ).apply {
                                 binding.titleText.text =
