@@ -38,7 +38,7 @@ class SpeedFunctionsDialog(
         binding.reverseSpeedFunction.setOnClickListener(SpeedOptionClickListener(this, 2))
 
         // The badge image depends on the device language.
-        if (context.isChineseLanguage()) {
+        if (isChineseLanguage(context)) {
             binding.reverseSpeedLimitFree.setImageResource(R.drawable.icon_limit_free_cn)
         } else {
             binding.reverseSpeedLimitFree.setImageResource(R.drawable.icon_limit_free)

@@ -26,8 +26,8 @@ class BuildInCurvePointsList @JvmOverloads constructor(
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         addItemDecoration(
             SimpleSpaceItemDecoration(
-                0, 8.pxInt(), 0, arrayOf(16.pxInt(), 0, 16.pxInt(), 0),
-                SimpleSpaceItemDecoration.Orientation.HORIZONTAL
+                0, 8.pxInt(), 0, margins = arrayOf(16.pxInt(), 0, 16.pxInt(), 0),
+                orientation = SimpleSpaceItemDecoration.Orientation.HORIZONTAL
             )
         )
         setAdapter(adapter)
