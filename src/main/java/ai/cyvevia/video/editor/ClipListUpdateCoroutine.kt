@@ -8,6 +8,6 @@ internal class ClipListUpdateCoroutine(
 
     override suspend fun invoke(event: EffectPlacementRecord) {
         // Wraps the single placed effect id in a one-item list.
-        viewModel.effectPlacedCallback(listOf(event.effect.id))
+        viewModel.effectPlacedCallback(listOf(event.effect.guid))
     }
 }

@@ -18,7 +18,7 @@ class ContentLoader(
     suspend fun load() {
         val stateFlow = viewModel.editorReadyFlow
         stateFlow.first(BooleanStateLambda(2, null))
-        val selectedLayerState = viewModel.projectEditingRepository.selectedLayer()
+        val selectedLayerState = viewModel.selectedLayer.value
         // Conversion errors are swallowed, so the name is not changed and no record is pushed.
         selectedLayerState?.let { layer ->
             runCatching {
@@ -39,8 +39,8 @@ class ContentLoader(
                     originalContent,
                     newContent
                 )
-                val conflictCallback = StringPairHandler(null, viewModel)
-                val notifyCallback = ComposeRequestCoroutine(null, viewModel)
+                val conflictCallback: suspend (UpdateContentRecord) -> Unit = { StringPairHandler(viewModel)(it) }
+                val notifyCallback: suspend (UpdateContentRecord) -> Unit = { ComposeRequestCoroutine(viewModel)(it) }
                 viewModel.effectService.pushRecordWithLambdas(
                     record,
                     conflictCallback,

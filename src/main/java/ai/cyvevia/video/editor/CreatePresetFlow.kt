@@ -2,13 +2,12 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.editor.preset.model.CreatePresetInfo
-import errors.toErrorMessage
 import kotlinx.coroutines.flow.update
 import app.timeline2.Layer2 as ProjectRecord
 
 class CreatePresetFlow(
     private val viewModel: EditorViewModel,
-    private val layers: ArrayList<Pair<Float, ProjectRecord>>,
+    private val layers: ArrayList<Pair<String, ProjectRecord>>,
     private val presetInfo: CreatePresetInfo
 ) {
     suspend operator fun invoke() {
@@ -17,7 +16,7 @@ class CreatePresetFlow(
             val result = viewModel.presetUseCases.createPreset.create(
                 layers,
                 viewModel.projectRatio,
-                viewModel.projectSize,
+                viewModel.getProjectSize(),
                 presetInfo
             )
             if (result.isFailure) {
@@ -25,8 +24,8 @@ class CreatePresetFlow(
                 // reaches the error path below.
                 throw result.exceptionOrNull() ?: Exception("create preset failed")
             }
-            viewModel.presetPanelState.update { null }
-            viewModel.changeTrackListMode(TrackListMode.Normal, false, true)
+            viewModel.presetPanelVisible.update { false }
+            viewModel.changeTrackListMode(TrackListMode.Normal)
             viewModel.updatePanelIndex(0)
             if (presetInfo.isShared) {
                 val hasMediaLayer = layers.any { EditorViewModel.isMediaLayer(it.second) }
@@ -37,7 +36,7 @@ class CreatePresetFlow(
                 )
             }
         } catch (e: Exception) {
-            viewModel.showError(e.toErrorMessage() ?: "", ErrorLevel.HIGH)
+            viewModel.showError(e.message ?: "", ErrorLevel.HIGH)
         } finally {
             // Clears loading on success, error and coroutine cancellation alike.
             viewModel.loadingState.update { null }

@@ -35,6 +35,7 @@ import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapper.toLayerModel
+import editing.trackIndexOf
 import app.timeline2.Layer2 as Layer
 import tracking.EventTracker
 import us.renbenix.cyvevia.repository.curve.Curve
@@ -368,15 +369,15 @@ class EditorActionCallback(
                     )
                 } else {
                     val editorViewModel = fragment.editorViewModel
-                    val previewState = editorViewModel.presetSelection.value
-                    val previewId = previewState?.ids
+                    val previewState = editorViewModel.selectionState.value
+                    val previewId = previewState?.list
                     // A null or empty selection ends the action with no message. A missing project
                     // or a null layer list below does the same.
                     val targetIds = previewId
                         ?.takeIf { it.isNotEmpty() }
                         ?: return Unit
-                    val project = editorViewModel.projectRepository.currentProject() ?: return Unit
-                    val categories = project.layerList ?: return Unit
+                    val project = editorViewModel.getCurrentComposition() ?: return Unit
+                    val categories = project.layers ?: return Unit
 
                     // Collect the selected layers together with their track, stopping once all are found.
                     val matchedItems = ArrayList<Pair<String, Layer>>()
@@ -386,12 +387,12 @@ class EditorActionCallback(
                     // If fewer layers match, every category is scanned. For example, with 3 target
                     // ids all found in the first category, later categories are never read.
                     outerLoop@ for (currentCategory in categories) {
-                        val savedPreviewList = currentCategory.getPreviewList().iterator()
+                        val savedPreviewList = currentCategory.layerList.iterator()
                         while (true) {
                             if (!savedPreviewList.hasNext()) continue@outerLoop
                             val currentItem = savedPreviewList.next()
-                            if (targetIds.contains(currentItem.previewId)) {
-                                val name = currentCategory.panelName
+                            if (targetIds.contains(currentItem.guid)) {
+                                val name = currentCategory.guid
                                 matchedItems.add(Pair(name, currentItem))
                             }
                             // This is checked after every layer, not only after a match. The break
@@ -403,7 +404,7 @@ class EditorActionCallback(
                     }
                     // Sorting is skipped for zero or one match, since those are already in order.
                     if (matchedItems.size > 1) {
-                        matchedItems.sortWith(LayerOrderComparator(project, 1))
+                        matchedItems.sortWith(compareBy { project.trackIndexOf(it.second.guid) })
                     }
                     val connectivityManager = AppContext.get()
                         .getSystemService("connectivity") as ConnectivityManager
@@ -428,7 +429,7 @@ class EditorActionCallback(
                     // list is never built from an empty selection.
                     if (hasNetwork) {
                         editorViewModel.viewModelScope.launch(
-                            block = CreatePresetFlow(editorViewModel, matchedItems, preset, null)
+                            block = { CreatePresetFlow(editorViewModel, matchedItems, preset)() }
                         )
                     } else {
                         val message = ContextUtils.getString(

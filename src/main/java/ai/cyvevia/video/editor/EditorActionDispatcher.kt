@@ -69,24 +69,23 @@ class EditorActionDispatcher(
                 // Copies the curve between the key frames around the current frame of the selected track.
                 val model = fragment.editorViewModel
                 val composition = model.projectEditingRepository.getCurrentComposition()
-                val project = model.projectRepository.projectRecord.value
-                val selectedLayer = model.selectedLayerRecord.flow.value
-                // Nothing is copied and no toast is shown unless the composition, project and
-                // selected layer are all present.
+                val project = model.selectedLayer.value
+                val selectedLayer = model.selectedEffectFlow.value
+                // Nothing is copied and no toast is shown unless the composition, the selected
+                // layer and its expanded effect are all present.
                 if (composition != null && project != null && selectedLayer != null) {
-                    val currentAttr = model.selectedTrackId.value
-                    val selectedFrame = model.playbackState.currentFrame.flow.value
-                    val control = model.editorUseCases().copyCurve.get()
+                    val currentAttr = model.selectedTab.value
+                    val selectedFrame = model.playProgress.value
                     val compositionId = composition.guid
-                    val projectId = project.id
-                    val editingSession = control.editingRepository.findComposition(compositionId)?.findLayer(projectId)
+                    val projectId = project.guid
+                    val editingSession = model.projectEditingRepository.findComposition(compositionId)?.findLayer(projectId)
                     if (editingSession != null) {
                         // Key frame indexes are relative to the layer start, e.g. frame 120 in a
                         // layer starting at 100 gives 20.
                         val relativeFrame = selectedFrame - editingSession.startFrame
                         // A selected track id outside the track list yields null, so nothing is
                         // copied.
-                        val animationLayer = selectedLayer.animationTracks?.getOrNull(currentAttr)
+                        val animationLayer = selectedLayer.properties?.getOrNull(currentAttr)
                         if (animationLayer != null) {
                             val keyFrames = animationLayer.keyFrames
                             val index =
@@ -99,7 +98,7 @@ class EditorActionDispatcher(
                                 val p3 = keyFrames[prev]
                                 // The entry keeps the first key frame's type and out control with
                                 // the second key frame's in control.
-                                control.curveClipboard.put(
+                                model.curveClipboard.value = (
                                     CacheEntry(
                                         p0.type,
                                         p0.outControl,

@@ -139,7 +139,7 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : (
 
             10 -> {
                 val model = fragment.editorViewModel
-                model.viewModelScope.launch(block = MoveEffectTask(model, p1 as String, p2 as String, null))
+                model.viewModelScope.launch { model.moveEffect(p1 as String, p2 as String) }
             }
 
             11 -> {
@@ -150,7 +150,7 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : (
 
             12 -> {
                 val model = fragment.editorViewModel
-                model.viewModelScope.launch(block = SetEffectEnabledTask(model, p1 as String, p2 as Boolean, null))
+                model.viewModelScope.launch { model.setEffectEnabled(p1 as String, p2 as Boolean) }
             }
 
             else -> {

@@ -627,6 +627,59 @@ class EditorViewModel @Inject constructor(
         selectedEffectId.value = effectGuid
     }
 
+    /**
+     * Replaces the selected layer's effects by [edit] of them; the layer's entity follows. False
+     * when there is no selected layer or the project refused the change.
+     */
+    private suspend fun editSelectedEffects(edit: (List<app.timeline2.Effect>) -> List<app.timeline2.Effect>): Boolean {
+        val layer = selectedLayer.value ?: return false
+        val composition = getCurrentComposition() ?: return false
+        val updated = layer.copy(effects = edit(layer.effects.orEmpty()))
+        if (!trackRenderer.layerEdit.updateLayer(composition.guid, layer.guid, updated)) return false
+        updateEntityParameter(composition.guid, layer.guid, true, true)
+        selectLayer(layer.guid)
+        return true
+    }
+
+    /** The effect panel's eye: shows or hides the effect [effectGuid] of the selected layer. */
+    suspend fun setEffectEnabled(effectGuid: String, enabled: Boolean) =
+        editSelectedEffects { effects -> effects.map { if (it.guid == effectGuid) it.copy(isEnable = enabled) else it } }
+
+    /** The effect panel's drag: the effect [fromGuid] takes the place of [toGuid]. */
+    suspend fun moveEffect(fromGuid: String, toGuid: String) = editSelectedEffects { effects ->
+        val from = effects.indexOfFirst { it.guid == fromGuid }
+        val to = effects.indexOfFirst { it.guid == toGuid }
+        if (from < 0 || to < 0) effects else effects.toMutableList().apply { add(to, removeAt(from)) }
+    }
+
+    /** The effects [effectGuids] left their layer: their entities leave the engine. */
+    val onEffectsRemoved: (List<String>) -> Unit = { effectGuids -> effectGuids.forEach { deleteEntityById(it) } }
+    val effectPlacedCallback: (List<String>) -> Unit get() = onEffectsRemoved
+
+    /** The effect [effectGuid] is on layer [layerId] again (an undone removal): its entity goes back under the layer's. */
+    fun placeEffect(compositionId: String, effectKey: String, effectGuid: String, layerId: String) {
+        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerId) ?: return
+        val index = layer.effects?.indexOfFirst { it.guid == effectGuid }?.takeIf { it >= 0 } ?: return
+        val effect = layer.effects?.getOrNull(index) ?: return
+        val start = layer.startFrame.toDouble() / fps2
+        val duration = layer.frameCount.toDouble() / fps2
+        entityController.insertEntity(layerId, effect.asAeEngineEntity(start, duration, fps2), index, true)
+    }
+
+    /** Pastes the copied effects, as new effects, onto the selected layer (EditorActionDispatcher 13). */
+    suspend fun pasteClip() {
+        val layer = selectedLayer.value ?: return
+        val composition = getCurrentComposition() ?: return
+        val effects = copiedEffects.value.map { it.copy(guid = java.util.UUID.randomUUID().toString()) }
+        if (trackRenderer.layerRenderer.applyEffects(null, composition.guid, layer.guid, effects) == true) {
+            updateEntityParameter(composition.guid, layer.guid, true, true)
+            selectLayer(layer.guid)
+        }
+    }
+
+    /** The key frame curve last copied on the effect panel (EditorActionDispatcher 9). */
+    val curveClipboard = MutableStateFlow<clipboard.CacheEntry?>(null)
+
     /** The effects last copied on the effect panel, in the selected layer's order. */
     val copiedEffects = MutableStateFlow<List<app.timeline2.Effect>>(emptyList())
 
@@ -839,7 +892,7 @@ class EditorViewModel @Inject constructor(
         val updateId = java.util.UUID.randomUUID().toString()
         composition.layers.orEmpty().forEachIndexed { section, track ->
             track.sortedLayers.forEachIndexed { order, layer ->
-                val vip = vipRecordManager.collectRecords(layer).isNotEmpty()
+                val vip = vipRecordManager.recordsFlow.value.any { it.layerId == layer.guid }
                 EventReporter.report(
                     ai.cyvevia.video.collect.gen.project_layers_usage.ProjectLayersUsage(
                         updateId, status.value, layer.guid, section, order, layer.frameCount, layer.startFrame,

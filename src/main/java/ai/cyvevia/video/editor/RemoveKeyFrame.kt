@@ -13,12 +13,12 @@ suspend fun removeKeyFrame(viewModel: EditorViewModel, effectId: String) {
     val layerRenderer = viewModel.trackRenderer.layerRenderer
     val removedSuccessfully = layerRenderer.addEffectsBatch(composition.guid, layer.guid, listOf(effectId))
     // A false result stops before the removal callback and the history record.
-    if (!removedSuccessfully) return
+    if (removedSuccessfully != true) return
 
     viewModel.onEffectsRemoved.invoke(listOf(effectId))
     viewModel.effectService.pushRecordWithLambdas(
         EffectPlacementRecord(oldIndex, composition.guid, layer.guid, previousEffect),
-        ApplyEffectUpdateLambda(null, viewModel),
-        ClipListUpdateCoroutine(null, viewModel)
+        ApplyEffectUpdateLambda(viewModel),
+        ClipListUpdateCoroutine(viewModel)
     )
 }

@@ -14,7 +14,7 @@ import app.timeline2.VideoContent
 import app.user.AccountSession
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
-import request.VipRecordRequest
+import vip.VipRecord as VipRecordRequest
 import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
@@ -41,16 +41,16 @@ internal suspend fun EditorViewModel.combineTrackUiState(
     // While recording, composition editing begins and null is emitted, so no track list is built
     // for this pass.
     val newState = if (isRecording) {
-        beginCompositionEdit()
         null
     } else {
-        val frameRate = getFrameRate()
+        val frameRate = fps2.toFloat()
         // 使用依赖类处理轨道 UI
-        val dependencies = trackPanelUseCases.value
+        val dependencies = TrackUiDependencies(vipRecordManager, audioPointsManager, projectEditingRepository)
         
         // 获取 layerTree 和选中图层信息（需要在构建 trackUiList 之前）
-        val layerTree = projectEditingRepository.getLayerTree()
-        val pickedLayer = pickerState.value
+        val layerTree = projectEditingRepository.getCurrentComposition()
+        // The innermost opened group, when a group is open on the track panel.
+        val pickedLayer = groupNavigation.value?.current
         // This reads the view model's own selectionState property, not the combined value cast
         // above from values[1].
         val selectionStateValue = this.selectionState.value
@@ -117,7 +117,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                 }
                 
                 // 使用依赖类构建曲线录制记录
-                dependencies.keyframeEditor.recordQueue.removeRecord(VipRecordRequest(type = VipRecordType.CURVE))
+                dependencies.keyframeEditor.recordQueue.removeRecord(VipRecordRequest(VipRecordType.CURVE))
                 // Curve records are collected from the same properties, in the same order, as the
                 // restriction check above.
                 val curveRecords = dependencies.keyframeEditor.buildCurveRecords(
@@ -205,7 +205,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                 // The queue is filled and published inside the per-layer loop, so this runs once
                 // for every layer on every combine pass.
                 dependencies.keyframeEditor.recordQueue.records.addAll(curveRecords2)
-                dependencies.keyframeEditor.recordQueue.publish()
+                dependencies.keyframeEditor.recordQueue.notifyRecordsChanged()
                 
                 // 选中状态和录制状态在下面统一计算
                 val layerModel = layerInfo.toLayerModel()
@@ -253,7 +253,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                 layerModel.copy(
                     selected = selected,
                     audioInfo = finalAudioInfo,
-                    enabled = recording
+                    needShowVipSign = recording
                 )
             }
             trackModel.copy(layerUIs = layerModelList)
@@ -267,14 +267,14 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                         layerUIs = trackItem.layerUIs.map { layerItem ->
                             // 选中图层的父图层高亮；当前图层是选中图层的子孙图层时不高亮，其余可关联图层高亮
                             val highlight = if (selectedGuid != null && selectedGuid != layerItem.guid) {
-                                val tree = dependencies.layerSelectionResolver.projectEditingRepository.getLayerTree()
+                                val tree = dependencies.layerSelectionResolver.projectEditingRepository.getCurrentComposition()
                                 val selectedLayer = tree?.findLayer(selectedGuid)
                                 val currentLayer = selectedLayer?.let { tree?.findLayer(layerItem.guid) }
                                 if (selectedLayer != null && currentLayer != null &&
                                     isNestableLayerType(selectedLayer.type) &&
                                     isNestableLayerType(currentLayer.type)
                                 ) {
-                                    if (selectedLayer.parentGuid == layerItem.guid) {
+                                    if (selectedLayer.bind == layerItem.guid) {
                                         true
                                     } else {
                                         // 向上查找当前图层的祖先，判断是否位于选中图层之下
@@ -284,7 +284,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                                         // parentGuid missing from the tree, or on reaching the
                                         // selected layer.
                                         while (true) {
-                                            val parentGuid = ancestor.parentGuid ?: break
+                                            val parentGuid = ancestor.bind ?: break
                                             ancestor = tree?.findLayer(parentGuid) ?: break
                                             if (ancestor.guid == selectedLayer.guid) {
                                                 isDescendant = true
@@ -295,7 +295,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                                     }
                                 } else false
                             } else false
-                            layerItem.copy(highlight = highlight)
+                            layerItem.copy(enable = highlight)
                         }
                     )
                 }
@@ -346,7 +346,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                                     }
                                 }
                                 layerItem.copy(
-                                    highlight = highlight,
+                                    enable = highlight,
                                     selected = false
                                 )
                             }
@@ -376,7 +376,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
         val sourceTrackUiList = when {
             // When the picked layer has a composition, the list is only reversed and no preset
             // tracks are added. A null list becomes empty.
-            pickedLayer?.composition != null -> trackUiListWithSelection?.asReversed() ?: listOf()
+            pickedLayer != null -> trackUiListWithSelection?.asReversed() ?: listOf()
             // With no tracks at all, one empty video preset and one empty audio preset are shown.
             trackUiListWithSelection.isNullOrEmpty() -> {
                 listOf(
