@@ -127,6 +127,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     /** The "create preset" sheet and the dialog shown while the preset is being created (EditorPanelCollector). */
     var createPresetOverlay: app.overlay.PresetOverlay? = null
     var loadingDialog: app.cyvevia.action.LoadingDialog? = null
+    /** The layer binding popup of the layer bar, while it is open (MultiTypeHandler 2). */
+    var imageLoader: popup.BindingPopup? = null
 
     /**
      * NONE skips locking; in the code shown, these delegates are read from the main thread.

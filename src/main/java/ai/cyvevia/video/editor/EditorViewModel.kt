@@ -98,6 +98,16 @@ import app.editor.history2.ShowBlendModeRecord
 import mapper.toLayerModel
 import com.renbenix.cyvevia.model.domain.TrackType
 import editing.trackIndexOf
+import app.editor.history2.AudioVolumeRecord
+import track.TrackHelper
+import app.editor.history2.UnbindLayerRecord
+import app.editor.history2.RestoreLayersRecord
+import app.editor.history.util.withHistoryCallbacks
+import capture.FrameCapture
+import clipboard.CacheEntry
+import app.timeline2.Effect
+import app.timeline2.EffectProperty
+import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
  * The editor screen's view model (SwitchingProvider id 31). The constructor takes the
@@ -407,6 +417,32 @@ class EditorViewModel @Inject constructor(
     fun onUnbindRecordApplied(record: app.editor.history2.UnbindLayerRecord) {
         record.guids.forEach { updateEntityParameter(record.compositionId, it, true) }
     }
+
+    // The layer edit tools (EditorActionHandler2): each runs its job on the selected layer.
+
+    fun moveLayerToPointer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        viewModelScope.launch(block = MoveLayerToPointerLambda(this, direction))
+    }
+
+    fun extendLayerToPointer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        viewModelScope.launch { ai.cyvevia.video.editor.extendLayerToPointer(this@EditorViewModel, direction) }
+    }
+
+    fun cutLayerToPointer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        viewModelScope.launch { CutLayerToPointerLambda(this@EditorViewModel, direction)() }
+    }
+
+    /** The tools' copy: the selected layer is duplicated next to it (RemoveLayerCoroutine). */
+    fun splitLayer() {
+        viewModelScope.launch { RemoveLayerCoroutine(this@EditorViewModel)() }
+    }
+
+    fun moveDownCurrentLayer() {
+        viewModelScope.launch { moveLayerDown(this@EditorViewModel) }
+    }
+
+    /** The layer the selected layer is bound to; null when it is bound to none. */
+    val parentLayer: Layer2? get() = selectedLayer.value?.bind?.let { findLayerById(it) }
 
     /** Deletes the selected layer (the track tools' delete) as one undoable step. */
     fun deleteLayer() {
@@ -759,17 +795,32 @@ class EditorViewModel @Inject constructor(
     val textColorApplyState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
     val backgroundColorState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
 
-    private fun pushFinishedColorEdits() {
-        listOf(colorState, textColorApplyState, backgroundColorState).forEach { state ->
-            viewModelScope.launch {
-                state.collect { (done, _, record) ->
-                    if (done && record != null) {
-                        historyManager.pushRecord(record)
-                        state.value = Triple(false, null, null)
-                    }
+    /** The same two-step edits on the selected layer's transform, blend and video content. */
+    val transformEditState = MutableStateFlow(Triple<Boolean, Transform?, IHistoryRecord?>(false, null, null))
+    val previewState: MutableStateFlow<Triple<Boolean, Transform?, IHistoryRecord?>> get() = transformEditState
+    val clearFlow = MutableStateFlow(Triple<Boolean, BlendProperties?, IHistoryRecord?>(false, null, null))
+    val pendingStateFlow = MutableStateFlow(Triple<Boolean, VideoContent?, IHistoryRecord?>(false, null, null))
+    val _videoTripleFlow: MutableStateFlow<Triple<Boolean, VideoContent?, IHistoryRecord?>> get() = pendingStateFlow
+
+    /** Pushes the record of each finished two-step edit into the history and clears its state. */
+    private fun <T> pushWhenDone(state: MutableStateFlow<Triple<Boolean, T?, IHistoryRecord?>>) {
+        viewModelScope.launch {
+            state.collect { (done, _, record) ->
+                if (done && record != null) {
+                    historyManager.pushRecord(record)
+                    state.value = Triple(false, null, null)
                 }
             }
         }
+    }
+
+    private fun pushFinishedColorEdits() {
+        pushWhenDone(colorState)
+        pushWhenDone(textColorApplyState)
+        pushWhenDone(backgroundColorState)
+        pushWhenDone(transformEditState)
+        pushWhenDone(clearFlow)
+        pushWhenDone(pendingStateFlow)
     }
 
     /** The colour panel closed: no drag is under way any more. */

@@ -16,7 +16,7 @@ import app.timeline2.VideoContent
  * to the source frames they have left, and a toast is shown if the move fails or the target was
  * limited.
  */
-private suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction: LayerOpDirection) {
+internal suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction: LayerOpDirection) {
     val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
     val target = viewModel.selectedLayer.value ?: return
     AppLogger.getInstance().log("extendLayerToPointer ${target.guid} ${target.type}")

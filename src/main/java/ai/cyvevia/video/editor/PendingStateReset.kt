@@ -10,7 +10,7 @@ class PendingStateReset(private val viewModel: EditorViewModel) {
    * and keeps that content.
    */
   suspend operator fun invoke() {
-    val layer2 = viewModel.pageState.value ?: return
+    val layer2 = viewModel.selectedLayer.value ?: return
     val content = (layer2.content as? VideoContent) ?: return
     viewModel.pendingStateFlow.update { Triple(false, content, null) }
   }

@@ -15,7 +15,7 @@ class PreviewStateLoader(
     suspend fun load() {
 
         val previewState = viewModel.previewState
-        val activeTrack = viewModel.editorSession.getCurrentTrack() ?: return
+        val activeTrack = viewModel.getCurrentComposition() ?: return
         val layer = viewModel.selectedLayer.value ?: return
         val current = previewState.value
         val record = current.second
@@ -27,14 +27,14 @@ class PreviewStateLoader(
                 first = true,
                 third = withHistoryCallbacks(
                     UpdateTransformRecord(
-                        trackId = activeTrack.id,
-                        compositionId = layer.guid,
-                        originTransform = record,
-                        transform = layer.transform,
-                        reset = reset
+                        compositionId = activeTrack.guid,
+                        layerGuid = layer.guid,
+                        transform = record,
+                        updatedTransform = layer.transform,
+                        isUpdateCurve = reset
                     ),
-                    TransformUndoHandler(null, viewModel),
-                    TransformRedoHandler(null, viewModel)
+                    { viewModel.updateEntityParameter(it.compositionId, it.layerGuid, true) },
+                    { viewModel.updateEntityParameter(it.compositionId, it.layerGuid, true) }
                 )
             )
         }

@@ -279,7 +279,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                                     } else {
                                         // 向上查找当前图层的祖先，判断是否位于选中图层之下
                                         var isDescendant = false
-                                        var ancestor = currentLayer
+                                        var ancestor: app.timeline2.Layer2 = currentLayer
                                         // The walk ends at a layer with no parentGuid, at a
                                         // parentGuid missing from the tree, or on reaching the
                                         // selected layer.

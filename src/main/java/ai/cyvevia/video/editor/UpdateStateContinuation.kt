@@ -10,7 +10,7 @@ import app.timeline2.VideoContent
  */
 internal suspend fun EditorViewModel.updateState() {
     val composition = projectEditingRepository.getCurrentComposition() ?: return
-    val videoTrackHolder = selectedLayerHolder.layer.value ?: return
+    val videoTrackHolder = selectedLayer.value ?: return
     val leftVideo = videoTrackHolder.content as? VideoContent ?: return
     val videoTriple = _videoTripleFlow.value
     val rightVideo = videoTriple.second ?: return
@@ -22,14 +22,14 @@ internal suspend fun EditorViewModel.updateState() {
             third = withHistoryCallbacks(
                 UpdateLayerVideoRecord(
                     composition.guid,
-                    videoTrackHolder.id,
-                    newVideo = rightVideo,
-                    oldVideo = leftVideo,
-                    isLeftOrTop = true,
-                    false,
+                    videoTrackHolder.guid,
+                    video = rightVideo,
+                    updatedVideo = leftVideo,
+                    isUpdateCurve = true,
+                    isSetDefault = false,
                 ),
-                ai.cyvevia.video.editor.TrackEventForwardLambda(),
-                EditorEventForwarder(),
+                { updateEntityParameter(it.compositionId, it.layerGuid, true) },
+                { updateEntityParameter(it.compositionId, it.layerGuid, true) },
             ),
         )
     }
