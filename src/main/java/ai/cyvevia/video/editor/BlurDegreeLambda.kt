@@ -27,8 +27,8 @@ class BlurDegreeLambda(
                 oldDegree,
                 type.value
             ),
-            EditorItemCollector(value = viewModel),
-            SelectedItemCollector(value = viewModel)
+            { viewModel.updateEntityParameter(it.compositionId, it.layerGuid, false) },
+            { SelectedItemCollector(viewModel)(it) }
         )
     }
 

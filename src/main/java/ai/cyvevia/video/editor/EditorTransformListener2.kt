@@ -21,11 +21,11 @@ import ai.cyvevia.video.editor.monitor.MonitorView
         override fun onTouchStateChanged(state: MonitorView.TouchState) {
             // Only touch down and touch up act here; any other state is ignored.
             when (state) {
-                MonitorView.TouchState.TOUCH_DOWN -> {
+                MonitorView.TouchState.PROCESS -> {
                     fragment.editorViewModel.startAutoSave()
                 }
 
-                MonitorView.TouchState.TOUCH_UP -> {
+                MonitorView.TouchState.END -> {
                     fragment.editorViewModel.closePreviewState()
                 }
             }

@@ -441,6 +441,35 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { moveLayerDown(this@EditorViewModel) }
     }
 
+    // Gestures on the preview (EditorTransformListener2).
+
+    /** A gesture on the preview is under way: the selected layer's transform at its start is kept for the history. */
+    fun startAutoSave() {
+        if (transformEditState.value.second != null) return
+        viewModelScope.launch { ClearLayerStateUpdate(this@EditorViewModel) }
+    }
+
+    /** The gesture ended: its transform change becomes one history step. */
+    fun closePreviewState() {
+        viewModelScope.launch { PreviewStateLoader(this@EditorViewModel, false).load() }
+    }
+
+    /** Moves the selected layer by ([dx], [dy]) at the playhead; [record] also makes it a history step. */
+    fun applyPosition(dx: Float, dy: Float, record: Boolean) {
+        val layer = selectedLayer.value ?: return
+        val composition = getCurrentComposition() ?: return
+        val frame = playProgress.value - layer.startFrame
+        val transform = layer.transform.withTranslate(dx.toInt(), dy.toInt(), null, frame, true)
+        viewModelScope.launch {
+            if (record) {
+                setLayerTransform(layer.guid, layer.transform, transform, true)
+            } else if (trackRenderer.layerEdit.updateLayer(composition.guid, layer.guid, layer.copy(transform = transform))) {
+                updateEntityParameter(composition.guid, layer.guid, true)
+                selectLayer(layer.guid)
+            }
+        }
+    }
+
     /** The layer the selected layer is bound to; null when it is bound to none. */
     val parentLayer: Layer2? get() = selectedLayer.value?.bind?.let { findLayerById(it) }
 

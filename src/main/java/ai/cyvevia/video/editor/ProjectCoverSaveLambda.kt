@@ -9,8 +9,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.AppLogger
-import mapping.TrackMapper
-import tools.RadixChecker
+import app.content.util.CyveviaUtils.Companion.toTrackModel
 
 /**
  * Saves the cover, or discards the project when it has no tracks. onComplete runs after either
@@ -24,18 +23,18 @@ internal class ProjectCoverSaveLambda(
         val repository = model.projectEditingRepository
         val composition = repository.getCurrentComposition()
         val tracks = composition?.layers?.map { layer ->
-            TrackMapper.toTrackModel(layer)
+            layer.toTrackModel()
         }
         val guid = repository.getCurrentComposition()?.guid
         val layerCount = repository.getCurrentComposition()?.layers?.size
-        RadixChecker.log("editorViewModel saveProjectCover $guid $layerCount")
+        AppLogger.getInstance().log("editorViewModel saveProjectCover $guid $layerCount")
         // A missing composition and one with no layers both take the discard path.
         if (tracks == null || tracks.isEmpty()) {
             model.reportProjectStatus(
                 project_status.project_status_discarded
             )
             AppLogger.getInstance().log("delete project discard")
-            RadixChecker.log("editorViewModel delete project ${model.projectId}")
+            AppLogger.getInstance().log("editorViewModel delete project ${model.projectId}")
             model.projectManageRepository.createProjectOfType(model.projectId, ProjectType.NATIVE)
             // The project's working directory is created if missing, so clearDirectory always gets
             // an existing directory.
@@ -56,7 +55,7 @@ internal class ProjectCoverSaveLambda(
             val coverImageSaver = CoverImageSaver(tracks, generationContext, model.projectId)
             // The cover is written on the IO dispatcher, and onComplete runs only after that
             // returns.
-            withContext(Dispatchers.IO) { coverImageSaver() }
+            withContext(Dispatchers.IO) { coverImageSaver.save() }
             onComplete?.invoke()
         }
     }
