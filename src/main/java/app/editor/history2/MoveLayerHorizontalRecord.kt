@@ -15,11 +15,11 @@ data class MoveLayerHorizontalRecord(
      * is passed either way.
      */
     override suspend fun undo(useCases: TrackUseCases): Any? {
-        return useCases.presetUpdater.applyPreset(compositionId, layerGuid, startFrame)
+        return useCases.moveLayerHorizontal.applyPreset(compositionId, layerGuid, startFrame)
     }
 
     override suspend fun redo(useCases: TrackUseCases): Any? {
-        return useCases.presetUpdater.applyPreset(compositionId, layerGuid, targetFrame)
+        return useCases.moveLayerHorizontal.applyPreset(compositionId, layerGuid, targetFrame)
     }
 
     override fun plus(record: IHistoryRecord): IHistoryRecord {

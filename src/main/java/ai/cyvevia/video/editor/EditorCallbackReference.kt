@@ -6,7 +6,8 @@ import android.content.Context
 import android.provider.MediaStore
 import androidx.lifecycle.viewModelScope
 import callback.ExportCompletionCallback
-import common.AppUtils
+import appcontext.AppContext
+import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -155,7 +156,7 @@ class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any
                     } else {
                         val onSaved = SaveToGalleryCallback(onDone, canceled, model)
                         // Without an application context, onSaved is never called.
-                        val applicationContext: Context? = AppUtils.getContext().applicationContext
+                        val applicationContext: Context? = AppContext.get().applicationContext
                         if (applicationContext != null) {
                             val contentResolver = applicationContext.contentResolver
                             val file = File(outputPath)
@@ -201,5 +202,25 @@ class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any
             }
         }
         return Unit
+    }
+}
+
+/** After the export was copied to the gallery ([Uri] null when that failed), the temporary file at [outputPath] goes. */
+class ExportResultCallback(private val outputPath: String, private val kind: Int) : (Uri?) -> Unit {
+    override fun invoke(uri: Uri?) {
+        if (uri != null) File(outputPath).delete()
+    }
+}
+
+/** The export's copy in the gallery ([Uri] null when it failed) becomes the editor's output (EditorEventCollector2). */
+class SaveToGalleryCallback(
+    private val onDone: (Uri?) -> Unit,
+    private val canceled: Boolean,
+    private val model: EditorViewModel,
+) : (Uri?) -> Unit {
+    override fun invoke(uri: Uri?) {
+        model.sourceUri = uri
+        model.outputStatusFlow.value = if (uri == null || canceled) OutputStatusFailed else SuccessStatus(uri.toString())
+        onDone(uri)
     }
 }

@@ -53,11 +53,11 @@ class EditorEventCollector2(
                 // Progress goes to where the running output is shown: the loading view inside the
                 // container for Project, the export dialog for EvnoLiaInterpolation, and the
                 // preview dialog for every other type.
-                if (fragment.editorViewModel.outputTypeFlow.value ==
+                if (fragment.editorViewModel.outputTypeState.value ==
                     OutputType.Project
                 ) {
                     (container.childView as? OutputLoadingView)?.setProgress(progress)
-                } else if (fragment.editorViewModel.outputTypeFlow.value == OutputType.EvnoLiaInterpolation) {
+                } else if (fragment.editorViewModel.outputTypeState.value == OutputType.EvnoLiaInterpolation) {
                     fragment.exportRenderDialog?.updateProgress(progress)
                 } else {
                     fragment.previewRenderDialog?.updateProgress(progress)
@@ -77,7 +77,7 @@ class EditorEventCollector2(
                     is OutputStatusIdle2 -> {
                         // This branch switches on exportTypeFlow, while the other status branches
                         // read outputTypeFlow. Export types not listed here get no UI.
-                        when (fragment.editorViewModel.exportTypeFlow.value) {
+                        when (fragment.editorViewModel.outputTypeState.value) {
                             OutputType.Composition -> {
                                 val dialog = fragment.previewRenderDialog
                                 // A new dialog is built only when none is showing, so repeated
@@ -148,7 +148,7 @@ class EditorEventCollector2(
                     is OutputStatusIdle -> {
                         // EvnoLiaInterpolation owns a dialog. Other types close through the
                         // container.
-                        if (fragment.editorViewModel.outputTypeFlow.value == OutputType.EvnoLiaInterpolation) {
+                        if (fragment.editorViewModel.outputTypeState.value == OutputType.EvnoLiaInterpolation) {
                             fragment.exportRenderDialog?.dismiss()
                         } else {
                             container.notifyViewAttached()
@@ -159,7 +159,7 @@ class EditorEventCollector2(
                     is OutputStatusSaved -> {
                         // This status counts as a failure. Each output type closes its own UI, the
                         // status is reset, and the export-failed toast is shown.
-                        if (fragment.editorViewModel.outputTypeFlow.value == OutputType.EvnoLiaInterpolation) {
+                        if (fragment.editorViewModel.outputTypeState.value == OutputType.EvnoLiaInterpolation) {
                             fragment.exportRenderDialog?.dismiss()
                             val dialogInfo = DialogInfo2(
                                 ContextUtils.getStringRes(R.string.str_edit_failed, CommonUtils.getAppInstance()),
@@ -180,7 +180,7 @@ class EditorEventCollector2(
                                 dialogFragment,
                                 "gen_time_remap_for_interpolate"
                             )
-                        } else if (fragment.editorViewModel.outputTypeFlow.value == OutputType.Project) {
+                        } else if (fragment.editorViewModel.outputTypeState.value == OutputType.Project) {
 
                             container.notifyViewAttached()
                         } else {
@@ -198,19 +198,18 @@ class EditorEventCollector2(
                         // so the dialogs and status stay as they are.
                         val resultPath = status.result as? String
                         if (resultPath != null) {
-                            if (fragment.editorViewModel.outputTypeFlow.value == OutputType.Project) {
+                            if (fragment.editorViewModel.outputTypeState.value == OutputType.Project) {
                                 val uri = viewModel.sourceUri
                                 // Without a source uri, the cover save and the share screen are
                                 // skipped, but the status is still reset and the completion
                                 // collector still runs.
                                 if (uri != null) {
-                                    val projectSize = viewModel.projectSize
+                                    val projectSize = viewModel.getProjectSize()
                                     viewModel.viewModelScope.launch(
-                                        block = ProjectCoverSaveLambda(
+                                        block = { ProjectCoverSaveLambda(
                                             viewModel,
-                                            null,
                                             null
-                                        )
+                                        )() }
                                     )
                                     val shareFragment = ShareFragment()
                                     val shareVideoInfo = ShareVideoInfo(
@@ -252,7 +251,7 @@ class EditorEventCollector2(
                             } else {
                                 // Non-project results are told apart by exportTypeFlow, matching
                                 // how their dialogs were opened.
-                                val exportType = fragment.editorViewModel.exportTypeFlow.value
+                                val exportType = fragment.editorViewModel.outputTypeState.value
                                 when (exportType) {
                                     OutputType.Gif -> {
                                         fragment.previewRenderDialog?.dismiss()
@@ -416,7 +415,7 @@ class EditorEventCollector2(
                         // visible.
                         if (fragment.binding.screenshotImage.visibility == View.VISIBLE) {
                             fragment.viewLifecycleScope.launch(
-                                block = DelayedPanelHider(fragment, null)
+                                block = { DelayedPanelHider(fragment).hide() }
                             )
                         }
                     }

@@ -124,6 +124,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     var exportLoadingDialog: DialogRenderLoading? = null
     var preRenderLoadingDialog: DialogRenderLoading? = null
     var interpolationLoadingDialog: DialogRenderLoading? = null
+    /** The render dialogs of EditorEventCollector2: of an export or a pre-render, and of an interpolation output. */
+    var previewRenderDialog: DialogRenderLoading? = null
+    var exportRenderDialog: DialogRenderLoading? = null
     /** The "create preset" sheet and the dialog shown while the preset is being created (EditorPanelCollector). */
     var createPresetOverlay: app.overlay.PresetOverlay? = null
     var loadingDialog: app.cyvevia.action.LoadingDialog? = null

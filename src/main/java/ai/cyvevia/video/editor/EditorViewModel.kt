@@ -420,6 +420,14 @@ class EditorViewModel @Inject constructor(
 
     // The layer edit tools (EditorActionHandler2): each runs its job on the selected layer.
 
+    /** A layer [guid] was moved in time (or the move undone/redone): its entity follows. */
+    fun onLayerMoved(guid: String, direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        updateEntityTime(guid, true)
+    }
+
+    val onMoveLayer: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit = { guid, direction -> onLayerMoved(guid, direction) }
+    val layerMoveCallback: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit get() = onMoveLayer
+
     fun moveLayerToPointer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
         viewModelScope.launch(block = MoveLayerToPointerLambda(this, direction))
     }
@@ -1006,6 +1014,19 @@ class EditorViewModel @Inject constructor(
     }
 
     fun startExport() = export(null)
+
+    /** The gallery entry of the last export; null before an export was saved. */
+    var sourceUri: android.net.Uri? = null
+
+    /** The encoder ended with the file at [path]: the file to save, or null when it was cancelled or failed. */
+    fun processExportedFile(path: String?, canceled: Boolean, compositionId: String?, restoreSize: Boolean): String? {
+        if (restoreSize) {
+            val config = projectConfigFlow.value
+            val preview = previewSize ?: getProjectSize()
+            updateProjectSize(config.resolutionWidth, config.resolutionHeight, preview.width, preview.height)
+        }
+        return if (canceled) null else path
+    }
 
     /** Where exports are written before they are saved to the gallery. */
     val exportDirectory: File

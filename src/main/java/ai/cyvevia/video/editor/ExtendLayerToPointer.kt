@@ -22,8 +22,8 @@ internal suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction:
     AppLogger.getInstance().log("extendLayerToPointer ${target.guid} ${target.type}")
     val result: Boolean
     val offsetCalculators = viewModel.trackPanelUseCases.offsetCalculators
-    val frameIndex = viewModel.timelineState.pointerFrame.value
-    val frameCount = viewModel.timelineState.frameCount
+    val frameIndex = viewModel.playProgress.value
+    val frameCount = viewModel.projectConfigFlow.value.frameCount
     val content = target.content
     val trimStart = target.trimStart
     val startFrame = target.startFrame

@@ -15,9 +15,8 @@ class MoveLayerToPointerLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val state = viewModel.uiState
-        val id = viewModel.projectEditingRepository.currentComposition() ?: return
-        val layer = viewModel.currentLayer.value ?: return
+        val id = viewModel.projectEditingRepository.getCurrentComposition() ?: return
+        val layer = viewModel.selectedLayer.value ?: return
         val guid = layer.guid
 
         AppLogger.crashlytics().log("moveLayerToPointer $guid ${layer.type} $direction")
@@ -28,31 +27,31 @@ class MoveLayerToPointerLambda(
         // START puts the layer's first frame at the playhead. Otherwise the layer ends there, e.g.
         // playhead 300 and 120 frames gives start 180.
         val targetStartFrame = if (direction == LayerOpDirection.START) {
-            state.frameFlow.value
+            viewModel.playProgress.value
         } else {
-            state.frameFlow.value - layer.frameCount
+            viewModel.playProgress.value - layer.frameCount
         }
 
-        val moved = (viewModel.trackPanelUseCases.replaceAIFramingVideoLazy.get() as ProjectPresetUpdater)
-            .applyPreset(id.compositionId, guid, targetStartFrame)
+        val moved = viewModel.editorState.trackUseCases.moveLayerHorizontal
+            .applyPreset(id.guid, guid, targetStartFrame)
 
         // History is pushed only when the move succeeded. A failed move shows an error and records
         // nothing.
         if (moved) {
             viewModel.onLayerMoved(layer.guid, LayerOpDirection.END)
             viewModel.effectService.pushRecordWithLambdas(
-                rc = MoveLayerHorizontalRecord(
-                    compositionId = id.compositionId,
+                MoveLayerHorizontalRecord(
+                    compositionId = id.guid,
                     layerGuid = guid,
-                    newStartFrame = targetStartFrame,
-                    oldStartFrame = originalStartFrame,
+                    targetFrame = targetStartFrame,
+                    startFrame = originalStartFrame,
                 ),
-                startLambda = LayerEndMoveHandler(null, viewModel),
-                endLambda = LayerMoveEndHandler(null, viewModel),
+                { LayerEndMoveHandler(viewModel)(it) },
+                { LayerMoveEndHandler(viewModel)(it) },
             )
         } else {
             viewModel.showMediumError(
-                ContextUtils.getString(R.string.str_error_layer_move, App.getInstance())
+                ContextUtils.getString(R.string.str_error_layer_move, App.instance)
             )
         }
     }
