@@ -7,12 +7,12 @@ import kotlinx.coroutines.withContext
 class ApplySelectedItemLambda(private val manager: EditorViewModel) {
     suspend operator fun invoke() {
         val layerId = manager.activeAssetIdFlow.value ?: return
-        val effectUiState = manager.effectSelection.flow.value ?: return
+        val effectUiState = manager.selectedEffectFlow.value ?: return
         // The track scroll value serves as the index into the effect's properties. A missing entry
         // ends the call.
         val index = manager.trackScrollFlow.value as Int
         val properties = effectUiState.properties ?: return
-        val selection = properties[index] ?: return
+        val selection = properties.getOrNull(index) ?: return
         val effectId = selection.effectGuid
         val packageId = selection.packageGuid
         val paramKey = selection.key
@@ -20,7 +20,7 @@ class ApplySelectedItemLambda(private val manager: EditorViewModel) {
         val renderDependencies = manager.trackRenderer.dependencies
         // The keyframe insert runs in a separate coroutine context. Nothing is updated or recorded
         // unless it reports success.
-        val operationSuccess = withContext(coroutine.I_2.a) {
+        val operationSuccess = withContext(kotlinx.coroutines.Dispatchers.IO) {
             InsertCurveKeyFrameCoroutine(
                 renderDependencies,
                 layerId,
@@ -35,6 +35,6 @@ class ApplySelectedItemLambda(private val manager: EditorViewModel) {
         // The history record is pushed only after the entity parameter update and carries the same
         // level value that was inserted.
         val memento = UpdateEffectPropertyRecord(currentLevel.value, layerId, effectId, paramKey, packageId)
-        manager.effectService.pushRecordWithLambdas(memento, EditorLayerCollector(null, manager), LayerReloadLambda(null, manager))
+        manager.effectService.pushRecordWithLambdas(memento, { EditorLayerCollector(it, manager).collect() }, { EditorLayerCollector(it, manager).collect() })
     }
 }

@@ -232,6 +232,12 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.GONE },
     )
 
+    /** The observer camera's transform panel (TabViewFactory 9), shown by ObserverCameraTransformJob. */
+    internal val linearSpeedHolder = LazyPanel(
+        { TabViewFactory(this, 9)() as ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel },
+        { binding.draggablePanel },
+    )
+
     private val maskPanelView = LazyPanel(
         { viewModel.createMaskPanel(requireContext()) },
         { binding.draggablePanel },

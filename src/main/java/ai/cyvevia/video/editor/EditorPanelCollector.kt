@@ -235,7 +235,7 @@ class EditorPanelCollector(
                                 val maxFrameCount = currentLayer.frameCount
 
                                 val bundle = Bundle()
-                                bundle.putFloat("key_fps", fps)
+                                bundle.putFloat("key_fps", fps.toFloat())
                                 bundle.putInt("key_layer_frame_count", maxFrameCount)
                                 bundle.putParcelable("key_panel_height", heightInfo)
 

@@ -2,7 +2,6 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager.PanelType
-import render.ScaleUtils
 import us.renbenix.unityae.asAeEngineEntity
 
 class ObserverCameraTransformJob(private val fragment: EditorFragment) {
@@ -15,12 +14,12 @@ class ObserverCameraTransformJob(private val fragment: EditorFragment) {
             fragment.linearSpeedHolder.apply {
                 // The panel is attached, the mask shown and the content view hidden only on first
                 // show; later calls only refresh the slider values.
-                if (!isViewVisible()) {
-                    attachViewToContainer()
+                if (!isShowing()) {
+                    show()
                     fragment.panelMaskManager.showPanelMask(PanelType.ObserverCameraTransformPanel)
                     fragment.binding.contentView.visibility = android.view.View.INVISIBLE
                 }
-                (view as ObserverCameraTransformPanel).apply {
+                (viewOrNull() as ObserverCameraTransformPanel).apply {
                     setAdjustProgress(ObserverCameraTransformPanel.TransformAdjustType.HORIZONTAL_WRAP, transformHorizontal)
                     setAdjustProgress(ObserverCameraTransformPanel.TransformAdjustType.VERTICAL_WRAP, transformVertical)
                     setAdjustProgress(ObserverCameraTransformPanel.TransformAdjustType.ZOOM_IN, zoom)
@@ -34,26 +33,26 @@ class ObserverCameraTransformJob(private val fragment: EditorFragment) {
                 val viewModel = previewHelper.viewModel
                 val transform = layer.transform
                 // Frame relative to the start of the layer
-                val frame = viewModel.playerController.progress.currentFrame.value - layer.startFrame
+                val frame = viewModel.playProgress.value - layer.startFrame
                 // The observer's current offsets are kept, truncated to Int, so only depth follows
                 // the zoom.
-                val offsetX = transform.observer.offsetX().toInt()
-                val offsetY = transform.observer.offsetY().toInt()
-                val heightScale = ScaleUtils.fromResolutionHeight(viewModel.projectConfig.value.resolutionHeight)
+                val offsetX = transform.translate.x.toInt()
+                val offsetY = transform.translate.y.toInt()
+                val heightScale = viewModel.projectConfig.value.resolutionHeight / 2f
                 val updated = layer.copy(
                     transform = transform.withRotation(-transformVertical, transformHorizontal, 0, frame)
-                        .withPosition(offsetX, offsetY, (zoomScale * heightScale).toInt(), frame, false)
+                        .withTranslate(offsetX, offsetY, (zoomScale * heightScale).toInt(), frame, false)
                 )
                 // Stored before the engine update so the next call builds on this layer.
                 previewHelper.currentLayer = updated
                 viewModel.entityController.updateEntityParameter(
-                    updated.asAeEngineEntity(viewModel.aeEntityContext())
+                    updated.asAeEngineEntity(viewModel.fps2)
                 )
             }
         } else {
             // Hiding undoes the show path: the mask is hidden and the content view is visible
             // again.
-            fragment.linearSpeedHolder.notifyViewAttached()
+            fragment.linearSpeedHolder.viewOrNull()?.let(fragment.linearSpeedHolder.onHide)
             fragment.panelMaskManager.hidePanelMask(PanelType.ObserverCameraTransformPanel)
             fragment.binding.contentView.visibility = android.view.View.VISIBLE
         }

@@ -10,19 +10,18 @@ class SelectEffectPackageLambda(
 ) {
     suspend operator fun invoke() {
         // The refresh is launched, not awaited, so the panel reset below does not wait for it.
-        viewModel.viewModelScope.launch { EffectPackageRefreshLambda(viewModel).invoke(this) }
-        viewModel.resetEffectPanel()
-        val effect = viewModel.selection.selectedLayer.value ?: return
+        viewModel.refreshEffectPanel()
+        val effect = viewModel.selectedLayer.value ?: return
         val rootComposition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val currentLayer = rootComposition.findLayer(effect.guid) ?: return
-        val effects = (currentLayer.layerTemplates ?: return).map { kotlin.reflect.i_2.d(it) }
+        val effects = currentLayer.effects ?: return
         // 从后往前找第一个属于所点击 package 的条目
         val selectedTabs = effects.asReversed()
         for (index in selectedTabs.indices) {
             val tab = selectedTabs[index]
-            if (tab.packageName == effectPackage.name) {
-                tab.effectId?.let(viewModel::selectEffect)
-                // The search stops at the first package match, even when its effectId is null.
+            if (tab.effectKey == effectPackage.effectKey) {
+                viewModel.selectEffect(tab.guid)
+                // The search stops at the first package match.
                 break
             }
         }
