@@ -18,7 +18,7 @@ class CurveCategoryAction(
         functionView.binding.curveFunctionView.updateSelection(category, id)
         val mgr = fragment.editorViewModel
         mgr.viewModelScope.launch {
-            ApplyCurveLambda(mgr, type, category, id)()
+            mgr.applyCurveAction(type, category, id)
         }
     }
 }

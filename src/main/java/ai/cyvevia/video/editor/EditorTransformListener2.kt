@@ -19,7 +19,7 @@ import ai.cyvevia.video.editor.monitor.MonitorView
         }
 
         override fun onTouchStateChanged(state: MonitorView.TouchState) {
-            // Only touch down and touch up act here; any other state is ignored.
+            // A gesture in progress (PROCESS) and its end (END) each act here.
             when (state) {
                 MonitorView.TouchState.PROCESS -> {
                     fragment.editorViewModel.startAutoSave()
