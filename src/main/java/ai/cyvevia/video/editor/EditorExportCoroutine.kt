@@ -103,7 +103,7 @@ class EditorExportCoroutine(
             exportSize.height,
             totalVideoFrameCount,
             totalVideoFrameCount,
-            projectConfig.fps.value
+            projectConfig.fps.value.toFloat()
         )
         // Completion goes to EditorViewModel.onExportFinished (kind 3), and the record guid serves
         // as the source id.

@@ -80,7 +80,7 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : (
                     val model = fragment.editorViewModel
                     // The save task is not awaited, so the steps below do not wait for it to
                     // complete.
-                    model.viewModelScope.launch(block = SaveCutoutRecordTask(model, it, null))
+                    model.viewModelScope.launch { model.saveCutoutRecord(it) }
                     val entityModel = fragment.editorViewModel
                     entityModel.currentLayer?.let { layer ->
                         entityModel.entityController.updateEntityParameter(

@@ -565,6 +565,17 @@ class EditorViewModel @Inject constructor(
         }
     }
 
+    /** The cutout page's result: the layer takes the new cutout as one undoable step (the record holds both cutouts). */
+    suspend fun saveCutoutRecord(record: ai.cyvevia.video.editor.cutout.record.CutoutRecord) {
+        if (record.redo(editorState.trackUseCases)) {
+            historyManager.pushRecordWithLambdas(
+                record,
+                { updateEntityParameter(it.compositionId, it.layerId, true) },
+                { updateEntityParameter(it.compositionId, it.layerId, true) },
+            )
+        }
+    }
+
     /** The layer the selected layer is bound to; null when it is bound to none. */
     val parentLayer: Layer2? get() = selectedLayer.value?.bind?.let { findLayerById(it) }
 
