@@ -3,8 +3,8 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import contextutil.appContext
-import curvetool.CurveClipboard
+import ai.cyvevia.video.App
+import clipboard.CacheEntry as CurveClipboard
 import uitransform.toTransformTypes
 
 /**
@@ -20,13 +20,12 @@ class CopyCurveLambda(
         // No selected layer, no project or no matching layer ends quietly with nothing copied.
         val selectedLayer = model.selectedLayerState.value ?: return
         val composition = model.projectEditingRepository
-            .currentProject() ?: return
-        val compositionId = composition.compositionId
-        val engine = model.providers.transformRepository.get()
+            .getCurrentComposition() ?: return
+        val compositionId = composition.guid
 
-        val layer = engine.layerRepository
-            .findLayer(compositionId)
-            ?.getLayerOrNull(selectedLayer.guid)
+        val layer = model.projectEditingRepository
+            .findComposition(compositionId)
+            ?.findLayer(selectedLayer.guid)
             ?: return
 
         // Keyframes are stored relative to the layer start. For example, frame 150 on a layer
@@ -34,10 +33,9 @@ class CopyCurveLambda(
         val relativeFrame = frameIndex - layer.startFrame
 
         // Only the first transform type mapped from transformType is read.
-        val keyFrames = engine.keyFrameRepository.getKeyFrames(
-            selectedLayer.guid,
+        val keyFrames = layer.transform.getProperty(
             transformType.toTransformTypes().first()
-        )
+        ).keyFrames
 
         val frameIndices = keyFrames.map { it.frameIndex }
         // Indices of the keyframes surrounding the relative frame.
@@ -53,7 +51,7 @@ class CopyCurveLambda(
 
             // The copied curve is the start keyframe's out-control with the end keyframe's
             // in-control.
-            engine.clipboard.set(
+            model.curveClipboard.value = (
                 CurveClipboard(
                     startKeyFrame.type,
                     startKeyFrame.outControl,
@@ -62,8 +60,8 @@ class CopyCurveLambda(
             )
 
             ToastUtils.showToast(
-                appContext(),
-                getStringRes(R.string.str_copy_curve, appContext())
+                App.instance,
+                getStringRes(R.string.str_copy_curve, App.instance)
             )
         }
     }

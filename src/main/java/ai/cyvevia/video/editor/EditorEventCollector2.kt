@@ -25,7 +25,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import app.cyvevia.util.CommonUtils
 import app.cyvevia.action.DoubleButtonDialog
-import app.editor.ui.MultiActionFunction
+import app.dispatch2.MultiActionFunction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -303,7 +303,7 @@ class EditorEventCollector2(
                             ToastUtils.showToast(fragment.requireContext(), message)
                         }
 
-                        ErrorLevel.HIGH -> {
+                        ErrorLevel.HIGH, ErrorLevel.CRITICAL, ErrorLevel.FATAL -> {
                             // 处理高级别消息
                             ToastUtils.showToast(fragment.requireContext(), message)
                         }

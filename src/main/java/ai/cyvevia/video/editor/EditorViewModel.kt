@@ -608,7 +608,9 @@ class EditorViewModel @Inject constructor(
     }
 
     /** Puts the layer [layerGuid] of [compositionId] into the engine at its place in its track (a copy, or its redo). */
-    fun clipSyncUseCase(compositionId: String, layerGuid: String) {
+    val clipSyncUseCase: (String, String) -> Unit = { compositionId, layerGuid -> syncClip(compositionId, layerGuid) }
+
+    private fun syncClip(compositionId: String, layerGuid: String) {
         val composition = projectEditingRepository.findComposition(compositionId) ?: return
         val track = composition.layers?.firstOrNull { it.getLayer(layerGuid) != null } ?: return
         val layer = track.getLayer(layerGuid) ?: return
@@ -703,9 +705,13 @@ class EditorViewModel @Inject constructor(
     private val _toastMessage = MutableSharedFlow<String>(extraBufferCapacity = 8)
     val toastMessage = _toastMessage.asSharedFlow()
 
+    /** The last error shown, until the screen has shown it (EditorEventCollector2 3). */
+    val errorFlow = MutableStateFlow<ErrorUiState?>(null)
+
     /** Shows [message]; the level is logged with it. */
     fun showError(message: String, level: ErrorLevel = ErrorLevel.HIGH) {
         AppLogger.getInstance().log("EditorViewModel error [$level] $message")
+        errorFlow.value = ErrorUiState(System.currentTimeMillis(), message, level)
         _toastMessage.tryEmit(message)
     }
 
@@ -1350,7 +1356,7 @@ class EditorViewModel @Inject constructor(
         us.renbenix.cyvevia.repository.curve.Curve.entries.filterTo(ArrayList()) { it.category == category }
 
     /** The time state a key frame track draws with: the playhead, the project's length and frame rate. */
-    fun getRenderParams(): track.TrackHelper = track.TrackHelper(playProgress.value, projectConfigFlow.value.frameCount, fps2)
+    fun getRenderParams(): TrackHelper = TrackHelper(playProgress.value, projectConfigFlow.value.frameCount, fps2)
 
     /** The preview level and play state the play bar shows. */
     val mainUiState = MutableStateFlow(MainUiState())

@@ -39,7 +39,7 @@ class LayerDetailLoadLambda(val viewModel: EditorViewModel) {
         )
         // Undo and redo both reload the layer from the record. The pushed value is the intensity
         // that was just saved.
-        viewModel.historyManager.pushRecord(
+        viewModel.historyManager.pushRecordWithLambdas(
             EffectPropertyRecord(
                 value,
                 compositionId,
@@ -48,10 +48,10 @@ class LayerDetailLoadLambda(val viewModel: EditorViewModel) {
                 valueType
             ),
             { record: EffectPropertyRecord ->
-                viewModel.updateEntityParameter(record.compositionId, record.layerGuid, true)
+                viewModel.updateEntityParameter(record.layerGuid, record.effectGuid, true)
             },
             { record: EffectPropertyRecord ->
-                viewModel.updateEntityParameter(record.compositionId, record.layerGuid, true)
+                viewModel.updateEntityParameter(record.layerGuid, record.effectGuid, true)
             }
         )
     }
