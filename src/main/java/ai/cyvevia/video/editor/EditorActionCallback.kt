@@ -104,7 +104,7 @@ class EditorActionCallback(
                 if (player.playingFlow.value) {
                     player.pause()
                 }
-                editorViewModel.unityAeController.stop()
+                editorViewModel.audioPlayer.stop()
                 // The when covers all four PreviewLevel values, so adding a level requires a
                 // matching ContentId here.
                 val contentId = when (level) {
