@@ -5,7 +5,9 @@ import ai.cyvevia.video.home.dialog.ShareProjectConfig
 import ai.cyvevia.video.home.usecase.exception.PrepareUploadInfoFailedException
 import com.renbenix.cyvevia.model.domain.ProjectType
 import kotlinx.coroutines.coroutineScope
-import m4.EnumEntriesFactory
+import ai.cyvevia.video.home.state.UnifiedCloudResourceModel
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudResourcesBean
+import java.io.File
 import app.timeline2.NativeProject
 import app.timeline2.TemplateProject
 import app.export.Upload as UploadState
@@ -23,7 +25,7 @@ internal class AssembleUploadInfoCoroutine(
      */
     suspend fun assemble(): UploadState {
         val project = dependencies.projectRepository
-            .createProjectByType(projectId = projectId, type = projectType)
+            .createProjectByType(projectId = projectId, projectType = projectType)
             ?: throw PrepareUploadInfoFailedException("get local project failed, projectId: $projectId")
 
         // A native project is built and then prepared. A template project loads its meta from the
@@ -32,7 +34,7 @@ internal class AssembleUploadInfoCoroutine(
             is NativeProject -> {
                 val cloudProject = dependencies.uploadUseCase.convertNativeProjectToCloudProject(projectId)
                     ?: throw PrepareUploadInfoFailedException("generate cloud project failed, projectId: $projectId")
-                dependencies.cloudProjectManager.prepareCloudProject(cloudProject)
+                CreateMetaResourceTask(dependencies.cloudProjectManager, cloudProject).create()
                     ?: throw PrepareUploadInfoFailedException("prepare cloud project failed, projectId: $projectId")
             }
 
@@ -43,15 +45,17 @@ internal class AssembleUploadInfoCoroutine(
                     project.updateTime?.toString() ?: "1"
                 ) ?: throw PrepareUploadInfoFailedException("load template project meta failed, projectId: $projectId")
                 coroutineScope {
-                    loadCloudProjectMeta(metaProjectPath, projectId, dependencies.metaStore)
+                    CloudMetaUploadTask(File(metaProjectPath), projectId, dependencies.metaStore).upload(this)
                 } ?: throw PrepareUploadInfoFailedException("load template project meta failed, projectId: $projectId")
             }
+
+            else -> throw PrepareUploadInfoFailedException("get local project failed, projectId: $projectId")
         }
 
         // Resources the unified model cannot map are dropped. A null extraInfo gives an empty
         // list.
         val usedResourceUsed = cloudProject.extraInfo?.cloudResources.orEmpty().mapNotNull {
-            EnumEntriesFactory.toUnifiedModel(it)
+            it.toUnifiedModel()
         }
         // projectFileSize is always 0 here, and the cover path is the local project's path.
         return UploadState(
@@ -67,4 +71,12 @@ internal class AssembleUploadInfoCoroutine(
             ),
         )
     }
+}
+
+/** A collected resource as the share page lists it; null without an eTag, a type or a size. */
+internal fun CloudResourcesBean.toUnifiedModel(): UnifiedCloudResourceModel? {
+    val tag = eTag
+    val kind = type
+    val bytes = size
+    return if (tag.isNullOrEmpty() || kind.isNullOrEmpty() || bytes == null) null else UnifiedCloudResourceModel(tag, kind, bytes)
 }

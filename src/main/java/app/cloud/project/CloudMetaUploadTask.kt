@@ -11,7 +11,7 @@ import java.io.File
 /**
  * 用新的项目 id 与 eTag 重写云端 project 文件(role:meta)，并返回更新后的 [CloudProjectBean]。
  */
-class CloudMetaUploadTask(
+internal class CloudMetaUploadTask(
     private val projectFile: File,
     private val replacementId: String,
     private val resourceHolder: ResourceFolderMetaStore,
@@ -34,14 +34,14 @@ class CloudMetaUploadTask(
                 // eTag.
                 val expectedEtag = Etag.data(newContent.toByteArray(Charsets.UTF_8))
                 val replaced = newContent.replace(this, expectedEtag)
-                ProjectMetaFiles.writeText(ProjectMetaFiles.metaFile(resourceHolder.folderProvider), replaced)
+                ProjectMetaFiles.writeText(ProjectMetaFiles.metaFile(resourceHolder.resourceFolderProvider), replaced)
                 // Returns from upload directly with the written JSON re-parsed.
                 return MoshiHolder.adapter.fromJson(replaced)?.run {
                     copy(extraInfo = extraInfo?.let { info ->
                         info.copy(cloudResources = info.cloudResources?.map {
                             if (it.type == CloudResourceType.META.description) {
                                 // 替换meta参数
-                                it.copy(referencePath = projectFile.absolutePath)
+                                it.copy(localFile = projectFile.absolutePath)
                             } else {
                                 it
                             }

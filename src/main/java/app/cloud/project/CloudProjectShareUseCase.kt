@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import task.DispatcherTask as ActivityCallback
 import us.renbenix.cyvevia.repository.CloudProjectRepository
-import util.toIntDuration
+import kotlin.math.roundToInt
 import java.io.File
 
 class CloudProjectShareUseCase internal constructor(
@@ -99,7 +99,7 @@ class CloudProjectShareUseCase internal constructor(
 
             CloudResource(
                 type = resourceType,
-                path = resourceName,
+                name = resourceName,
                 etag = eTag,
                 size = size
             )
@@ -111,17 +111,17 @@ class CloudProjectShareUseCase internal constructor(
             }
         }
         // The frame size is joined with "x", so [1920, 1080] becomes "1920x1080". buildProjectInfo
-        // splits it back.
+        // splits it back. The duration goes in milliseconds, as the cloud list reads it.
         val param = CreateCloudProjectParam(
             config.projectName,
             cover,
             true,
             author,
-            bean.duration.toIntDuration(),
+            (bean.duration * 1000).roundToInt(),
             bean.fullFrameSize.joinToString(separator = "x"),
             bean.fps,
-            localProjectId = bean.id,
-            resources = cloudResources
+            guid = bean.id,
+            resource = cloudResources
         )
 
         // The original cause and message are dropped. Callers only see
@@ -150,7 +150,7 @@ class CloudProjectShareUseCase internal constructor(
     ): ShareProjectInfo.Project {
         val cloudProjectId = response.project.id
         // The short link is created in shareCloudProject's own scope.
-        val shareLinkModel: ShortLinkModel = withContext(shareCloudProject.scope) {
+        val shareLinkModel: ShortLinkModel = withContext(shareCloudProject.scope.coroutineContext) {
             shareCloudProject.createShortLink(config, cloudProjectId)
         }
 

@@ -25,7 +25,7 @@ class CreateMetaResourceTask(
         // projectBean before the meta entry is added.
         val metaRoleBean = CloudResourcesBean(
             path = file.absolutePath,
-            referencePath = file.absolutePath,
+            localFile = file.absolutePath,
             size = projectBeanJson.length.toLong(),
             eTag = Etag.data(projectBeanJson.toByteArray(Charsets.UTF_8)),
             status = "Initialized",

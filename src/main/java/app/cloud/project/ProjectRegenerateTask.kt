@@ -30,8 +30,8 @@ internal class ProjectRegenerateTask(
         val users = AccountSession.getAccount()?.data
             ?: throw UserInfoFailedException("User info is null")
         val owner = ProjectOwner(
-            userId = users.userId,
-            userName = users.nickname,
+            ownerId = users.userId,
+            nickname = users.nickname,
         )
         (deps.b as ProjectManageRepository).createProject(projectId, projectType, owner)
     }

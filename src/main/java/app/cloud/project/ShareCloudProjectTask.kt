@@ -22,20 +22,20 @@ class ShareCloudProjectTask(
     suspend fun run() = (AccountSession.getAccount()?.data ?: throw IllegalArgumentException("User info is null")).run {
         // share cloud project
         ShareCloudProjectParam(
-            projectName = dialogState.projectName,
-            authorName = nickname,
+            name = dialogState.projectName,
+            author = nickname,
             juiceAmount = dialogState.juiceAmount,
-            attributionDesc = dialogState.projectDescription,
-            coverList = dialogState.resource.map { it.eTag },
+            comment = dialogState.projectDescription,
+            resource = dialogState.resource.map { it.eTag },
         ).let {
             ApiHolder.projectApi.shareCloudProject(projectId, it)
-        }.run {
+        }.run shared@{
             // An empty result from the share call counts as failure.
             if (isEmpty()) {
                 throw ShareProjectFailedException("share project failed")
             }
             // The share result feeds short-link creation on the IO dispatcher.
-            withContext(Dispatchers.IO, CreateShortLinkLambda(this, ShortLinkType.PROJECT))
+            withContext(Dispatchers.IO) { CreateShortLinkLambda(this@shared, ShortLinkType.PROJECT).createShortLink() }
         }
     }
 }

@@ -14,13 +14,19 @@ import com.renbenix.cyvevia.model.domain.ProjectType
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import ai.cyvevia.video.App
+import app.user.AccountSession
+import kotlin.coroutines.CoroutineContext
 
 internal class ShareUploadCollector(
     private val shareConfig: ShareProjectConfig,
     private val useCase: CloudProjectShareUseCase,
     private val bean: CloudProjectBean,
     private val projectType: ProjectType
-) {
+) : suspend (FlowCollector<ShareUploadState>) -> Unit {
+
+    /** The share flow's body: [collect] into the flow's collector. */
+    override suspend fun invoke(collector: FlowCollector<ShareUploadState>) = collect(collector)
 
     /**
      * States are emitted in this fixed order; any exception ends the flow, so later states are
@@ -28,13 +34,12 @@ internal class ShareUploadCollector(
      */
     suspend fun collect(collector: FlowCollector<ShareUploadState>) {
         collector.emit(PrepareState(shareConfig.coverPath))
-        val resourcePreparer = useCase.resourcePreparer
         val (preparedBean, parsedConfig) = coroutineScope {
-            resourcePreparer.prepare(bean, shareConfig)
+            UploadToCloudCoroutine(this, bean, shareConfig, useCase.store).upload()
         }
         val accountLocal = AccountSession.getAccount()
         // A missing account or user info fails here, before any cloud call is made.
-        val userInfo = accountLocal?.userInfo ?: throw UserInfoFailedException("User info is null", null, 2, null)
+        val userInfo = accountLocal?.data ?: throw UserInfoFailedException("User info is null")
 
         collector.emit(ResourcesCollectedState())
 
@@ -42,10 +47,10 @@ internal class ShareUploadCollector(
         // Null or empty resources abort before the cloud space check, so nothing is created or
         // uploaded.
         if (cloudResources.isNullOrEmpty()) {
-            throw ResourcePrepareFailedException("no resource to upload", null, 2, null)
+            throw ResourcePrepareFailedException("no resource to upload")
         }
 
-        val useParticleResources = parsedConfig.isParticleReplaceable
+        val useParticleResources = parsedConfig.withResource
         useCase.checkCloudSpace(cloudResources, useParticleResources)
 
         collector.emit(CloudSpaceCheckedState())
@@ -57,9 +62,9 @@ internal class ShareUploadCollector(
         val cloudResponse = useCase.createCloudProject(
             bean = preparedBean,
             config = parsedConfig,
-            cloudResources = cloudResources,
-            coverPhotoToken = coverPhotoToken,
-            lastLoginTime = userInfo.lastLoginTime
+            resources = cloudResources,
+            cover = coverPhotoToken,
+            author = userInfo.nickname
         )
 
         collector.emit(CloudAsyncResponseState())
@@ -68,7 +73,7 @@ internal class ShareUploadCollector(
 
         // The network is checked after the cloud project is created and just before the upload
         // starts.
-        val context = PgNetwork.requireContext()
+        val context = App.getAppInstance()
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val currentNetwork = connectivityManager.activeNetwork
         val capabilities = currentNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
@@ -83,20 +88,21 @@ internal class ShareUploadCollector(
         } ?: false
 
         if (!isNetworkAvailable) {
-            throw NetworkException("network error", null, 2, null)
+            throw NetworkException("network error")
         }
 
         val uploader = VideoUpload()
         // coroutineScope returns only after every coroutine started inside it completes, so
         // completion is notified after the whole upload.
         coroutineScope {
-            useCase.uploadResourcesContinuation(
+            UploadProjectResources(
                 response = cloudResponse,
                 resources = cloudResources,
-                uploader = uploader,
+                service = useCase,
                 config = parsedConfig,
+                uploader = uploader,
                 onProgress = progressEmitter::invoke,
-            )
+            ).run(this)
         }
 
         useCase.notifyUploadComplete(cloudResponse.project.id)
@@ -117,11 +123,11 @@ internal class ShareUploadCollector(
             config = parsedConfig,
         )
 
-        val projectStore = useCase.projectStore
+        val projectStore = useCase.qrCode
         val projectId = preparedBean.id
-        // Saving runs in the project store's own coroutine context.
-        withContext(projectStore.c) {
-            useCase.saveSharedProject(parsedConfig, projectStore, projectId, projectType)
+        // Saving runs in the project store's own coroutine context (its dispatcher).
+        withContext(projectStore.c as CoroutineContext) {
+            ProjectRegenerateTask(parsedConfig, projectStore, projectId, projectType).run()
         }
 
         collector.emit(UploadCompleteState(shareInfo))

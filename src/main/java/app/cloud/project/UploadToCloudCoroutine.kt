@@ -9,7 +9,6 @@ import com.qiniu.android.utils.Etag
 import app.cyvevia.convert.ColorResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import m4.EnumEntriesFactory
 import editpanel2.ClickActionHandler
 
 internal class UploadToCloudCoroutine(
@@ -24,7 +23,7 @@ internal class UploadToCloudCoroutine(
 
         ColorResolver.resolveTracks(
             project.tracks,
-            ClickActionHandler(ResultConverter(metaStore), dispatchId = 0x0008),
+            ClickActionHandler(ResultConverter(14), id = 0x0008),
         )
         // When withResource is set, the tracks are still resolved, but no meta file is written and
         // both values return unchanged.
@@ -39,8 +38,8 @@ internal class UploadToCloudCoroutine(
             val projectStr = project.json()
             val resource = CloudResourcesBean(
                 eTag = Etag.data(projectStr.toByteArray()),
-                localPath = absolutePath,
-                cloudPath = absolutePath,
+                path = absolutePath,
+                localFile = absolutePath,
                 size = projectStr.length.toLong(),
                 status = "Initialized",
                 type = CloudResourceType.META.description,
@@ -55,7 +54,7 @@ internal class UploadToCloudCoroutine(
         // The share's resources are replaced by the single mapped META resource, or by none if it
         // cannot be mapped.
         val newShare = shareInfo.copy(
-            resource = resources.mapNotNull { EnumEntriesFactory.toUnifiedModel(it) },
+            resource = resources.mapNotNull { it.toUnifiedModel() },
         )
 
         return newProject to newShare

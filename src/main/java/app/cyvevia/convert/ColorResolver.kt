@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat
 import appcontext.AppContext
 import app.timeline2.CompositionLayer
 import app.timeline2.Track2
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTrackBean
 import com.renbenix.cyvevia.util.extensions.FontType
 import dagger.hilt.android.flags.FragmentGetContextFix
 
@@ -89,6 +91,17 @@ object ColorResolver {
     @JvmStatic
     fun findTrackByLayer(composition: CompositionLayer, layerGuid: String): Track2? =
         composition.layers?.firstOrNull { track -> track.layerList.any { it.guid == layerGuid } }
+
+    /** Hands every layer of the cloud [tracks] to [visitor], a composition's own tracks after it. */
+    @JvmStatic
+    fun resolveTracks(tracks: List<CloudTrackBean?>?, visitor: (CloudLayerBean) -> Any?) {
+        tracks?.forEach { track ->
+            track?.layers?.forEach { layer ->
+                visitor(layer)
+                resolveTracks(layer.tracks, visitor)
+            }
+        }
+    }
 
     /** The index of the track [trackGuid] among [composition]'s tracks, or -1. */
     @JvmStatic

@@ -29,7 +29,7 @@ internal class ShareProjectLambda(
             // are collected in the caller's context.
             val shareFlow =
                 flow(
-                    ShareUploadCollector(shareConfig, uploadUseCase, projectBean, projectType, null),
+                    ShareUploadCollector(shareConfig, uploadUseCase, projectBean, projectType),
                 ).flowOn(uploadUseCase.ioDispatcher)
             val errorCollector = ErrorResultEmitter(3, null, 3)
             val taskDataFlow = shareFlow.catch(errorCollector)

@@ -5,6 +5,7 @@ import app.data.entity.ProjectEntity
 import app.replace3.ProjectReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargets
+import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
 import app.timeline2.TemplateProject
 import com.renbenix.cyvevia.model.domain.Project
@@ -50,7 +51,7 @@ interface CloudProjectRepository {
      */
     suspend fun saveProjectParams(
         project: ProjectEntity,
-        newParams: Map<String, Any?>): kotlin.Result<Unit>
+        newParams: Map<String, CompositionContent>): kotlin.Result<Unit>
 
     /**
      * 更新项目时间线

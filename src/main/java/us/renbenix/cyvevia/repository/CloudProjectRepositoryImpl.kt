@@ -1225,9 +1225,13 @@ class CloudProjectRepositoryImpl(
 
     override suspend fun saveProjectParams(
         project: ProjectEntity,
-        attribute: Map<String, Any?>
+        attribute: Map<String, CompositionContent>
     ) = withContext(dispatcher) {
-        projectManageRepository.saveProjectParams(project, attribute)
+        // The prerendered compositions' contents are written to their layers.
+        runCatching {
+            ProjectThumbnailUpdater(this@CloudProjectRepositoryImpl, project, attribute).run()
+            Unit
+        }
     }
 
     override suspend fun saveProjectTrack(
