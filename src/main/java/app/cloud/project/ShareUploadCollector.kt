@@ -73,7 +73,7 @@ internal class ShareUploadCollector(
 
         // The network is checked after the cloud project is created and just before the upload
         // starts.
-        val context = App.getAppInstance()
+        val context = App.instance
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val currentNetwork = connectivityManager.activeNetwork
         val capabilities = currentNetwork?.let { connectivityManager.getNetworkCapabilities(it) }

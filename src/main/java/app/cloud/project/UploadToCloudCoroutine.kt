@@ -23,7 +23,7 @@ internal class UploadToCloudCoroutine(
 
         ColorResolver.resolveTracks(
             project.tracks,
-            ClickActionHandler(ResultConverter(14), id = 0x0008),
+            ClickActionHandler(ResultConverter(kind = 14), id = 0x0008),
         )
         // When withResource is set, the tracks are still resolved, but no meta file is written and
         // both values return unchanged.
