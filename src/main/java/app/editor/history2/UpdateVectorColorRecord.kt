@@ -9,9 +9,9 @@ import com.renbenix.cyvevia.model.domain.Color
  * Undo entry for a layer's content colour change. Undo reapplies the old colour and redo the new
  * one, both through setContentColor.
  */
-internal data class UpdateVectorColorRecord(
-    private val compositionId: String,
-    private val layerGuid: String,
+data class UpdateVectorColorRecord(
+    val compositionId: String,
+    val layerGuid: String,
     private val color: Color,
     private val updatedColor: Color
 ) : IHistoryRecord {
@@ -19,8 +19,8 @@ internal data class UpdateVectorColorRecord(
     override fun plus(record: IHistoryRecord): IHistoryRecord? = AppUtils.newHistoryPair(this, record)
 
     override suspend fun undo(useCases: TrackUseCases): Any? =
-        useCases.layerEditUseCase.setContentColor(compositionId, layerGuid, color)
+        useCases.layerEdit.setContentColor(compositionId, layerGuid, color)
 
     override suspend fun redo(useCases: TrackUseCases): Any? =
-        useCases.layerEditUseCase.setContentColor(compositionId, layerGuid, updatedColor)
+        useCases.layerEdit.setContentColor(compositionId, layerGuid, updatedColor)
 }

@@ -124,6 +124,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     var exportLoadingDialog: DialogRenderLoading? = null
     var preRenderLoadingDialog: DialogRenderLoading? = null
     var interpolationLoadingDialog: DialogRenderLoading? = null
+    /** The "create preset" sheet and the dialog shown while the preset is being created (EditorPanelCollector). */
+    var createPresetOverlay: app.overlay.PresetOverlay? = null
+    var loadingDialog: app.cyvevia.action.LoadingDialog? = null
 
     /**
      * NONE skips locking; in the code shown, these delegates are read from the main thread.
@@ -209,6 +212,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
+
+    /** The blend panel's holder, for the blend controller and the curve picker. */
+    val blendModeHolder get() = blendModePanelView
 
     private val timeRemappingPanelView = LazyPanel(
         { TimeRemappingView(requireContext()) },
@@ -608,8 +614,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.durationText.text = PointerViewModel().getPointerLabel(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
-            binding.playOperationView.findViewById<View>(R.id.play_operation_back).isEnabled = it.enableUndo
-            binding.playOperationView.findViewById<View>(R.id.play_operation_forward).isEnabled = it.enableRedo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_back)?.isEnabled = it.enableUndo
+            binding.playOperationView.findViewById<View>(R.id.play_operation_forward)?.isEnabled = it.enableRedo
         }
         observeLatestOn(viewModel.unlockMaskState, Lifecycle.State.CREATED) { locked ->
             if (locked) {
@@ -669,13 +675,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         binding.btnSave.setOnThrottleClickListener(600L) {
             viewModel.saveDraft()
         }
-        binding.playOperationView.findViewById<View>(R.id.play_operation_back).setOnClickListener {
+        binding.playOperationView.findViewById<View>(R.id.play_operation_back)?.setOnClickListener {
             viewModel.undo()
         }
         // 设置播放操作监听器
         binding.playOperationView.onPlayOperationClickListener = playOperationListener
         binding.trackPanel.trackOperationCallback = trackCallback
-        binding.playOperationView.findViewById<View>(R.id.play_operation_forward).setOnClickListener {
+        binding.playOperationView.findViewById<View>(R.id.play_operation_forward)?.setOnClickListener {
             viewModel.redo()
         }
 

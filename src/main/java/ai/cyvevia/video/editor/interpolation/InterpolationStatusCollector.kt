@@ -84,9 +84,9 @@ class InterpolationStatusCollector(
                         fragment.binding.outputLoadingView.visibility = View.GONE
                         // Idle output hides the loading view, restarts rendering and reinitialises
                         // playback in the view lifecycle scope.
-                        fragment.startRender(fragment.mediaInfo)
+                        InterpolationFragment.startRender(fragment, fragment.mediaInfo)
                         fragment.viewLifecycleScope.launch {
-                            fragment.initPlayback()
+                            fragment.InitPlaybackLambda()
                         }
                     }
 
@@ -121,7 +121,7 @@ class InterpolationStatusCollector(
                                 fragment.binding.outputLoadingView.visibility = View.GONE
                                 fragment.interpolationViewModel.selectedMediaId = path
                                 fragment.interpolationViewModel.badFrameMode.value = true
-                                fragment.animatePanels()
+                                InterpolationFragment.animatePanels(fragment)
                             }
 
                             CommonHelpers.sendCustomAction(
@@ -151,7 +151,7 @@ class InterpolationStatusCollector(
                     fragment.setFragmentResult("interpolation_video_request_key", bundle)
                     // The surface callback is removed before exiting, so the holder stops calling
                     // back into this fragment.
-                    fragment.editorBinding.surfaceView.holder.removeCallback(fragment.surfaceCallback)
+                    fragment.playerBinding.surfaceView.holder.removeCallback(fragment.surfaceCallback)
                     fragment.exitFragment()
                 }
             }
