@@ -74,7 +74,10 @@ internal class CloudLayerMapper(
     private val replaceRequest: ReplaceResults,
     private val outputMap: LinkedHashMap<String, String>,
     private val replaceState: ReplaceTargets
-) {
+) : suspend (CloudLayerBean) -> Layer2? {
+
+    /** The importer's layer callback: [map]. */
+    override suspend fun invoke(layer: CloudLayerBean): Layer2? = map(layer)
     /**
      * Builds a timeline layer from an imported cloud layer, applies the replacements for its type
      * and records the mapping from the cloud layer id to the new layer id.

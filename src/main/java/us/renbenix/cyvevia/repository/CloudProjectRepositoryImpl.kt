@@ -128,14 +128,14 @@ class CloudProjectRepositoryImpl(
     private val fontRepository: FontRepository,
     private val emojiRepository: EmojiRepository,
     private val builtinResourceRepository: BuiltinResourceRepository,
-    private val projectManageRepository: ProjectManageRepository,
+    internal val projectManageRepository: ProjectManageRepository,
     private val dispatcher: CoroutineDispatcher,
     internal val remoteTemplateDataSource: RemoteTemplateDataSource,
     private val context: ActivityCallback,
     private val defaultFontProvider: DefaultFontProvider
 ) : CloudProjectRepository {
 
-    private suspend fun CloudProjectBean.toDomainProject(
+    internal suspend fun CloudProjectBean.toDomainProject(
         layerMapper: suspend (CloudLayerBean) -> CompositionLayer?,
         contentMapper: suspend (CloudLayerBean) -> Layer2?,
         effectMapper: suspend (CloudEffect) -> Effect?
@@ -267,7 +267,7 @@ class CloudProjectRepositoryImpl(
      * Returns null when the bean's guid has no mapping, the mapped guid is in the skipped list
      * (compared ignoring case), no package is returned for it, or no property survives matching.
      */
-    private suspend fun buildEffect(
+    internal suspend fun buildEffect(
         effectBean: CloudEffectBean,
         calledEffectMap: Map<String, ReplaceEffect>?,
         duration: Int,

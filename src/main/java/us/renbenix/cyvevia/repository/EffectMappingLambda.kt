@@ -3,6 +3,8 @@ package us.renbenix.cyvevia.repository
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudEffectBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectBean
 import app.replace3.ReplaceResultFull
+import app.timeline2.Effect
+import app.replace3.ReplaceEffect
 import app.replace3.ReplaceResults
 import us.renbenix.cyvevia.repository.model.ReplaceType
 
@@ -10,13 +12,13 @@ class EffectMappingLambda(
     private val repository: CloudProjectRepositoryImpl,
     private val resultContainer: ReplaceResults,
     private val projectBean: CloudProjectBean,
-) {
-    suspend operator fun invoke(effectBean: CloudEffectBean): SimpleEffect? {
+) : suspend (CloudEffectBean) -> Effect? {
+    override suspend operator fun invoke(effectBean: CloudEffectBean): Effect? {
         // Replace items exist only when the EFFECT result is a ReplaceResultFull; otherwise
         // buildEffect gets null, and the result may itself be null.
         val replaceItems = resultContainer.replaceResults?.get(ReplaceType.EFFECT)?.let {
             it as? ReplaceResultFull
-        }?.items
+        }?.items as Map<String, ReplaceEffect>?
         return repository.buildEffect(effectBean, replaceItems, projectBean.fps)
     }
 }

@@ -3,7 +3,8 @@ package us.renbenix.cyvevia.repository
 import android.graphics.Color
 import android.util.Size
 
-import replace.PrerenderItem
+import app.replace3.ReplacePrerender as PrerenderItem
+import app.timeline2.parseOriginType
 import app.replace3.ProjectReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargets
@@ -41,14 +42,14 @@ private class ImportCloudProjectLambda(
         // projects.
         val newProjectId = UUID.randomUUID().toString()
         // 获取本地信息
-        val curVersion = repository.projectDao.countProjectsByName(projectId).toString()
+        val curVersion = repository.templateVersion(projectId)
         val projectBean = repository.localImportDatasource.getProjectBean(projectId, curVersion)
             ?: return ProjectReplaceResult(null, false, projectId, null, mapOf())
         val cloudProjectBean = projectBean.copy(id = newProjectId)
         val targetWidth = cloudProjectBean.fullFrameSize[0].toInt()
         val targetHeight = cloudProjectBean.fullFrameSize[1].toInt()
         val projectSize = Size(targetWidth, targetHeight)
-        val mapper: MutableMap<String, String> = mutableMapOf()
+        val mapper = LinkedHashMap<String, String>()
         val pMapper = LayerMappingLambda(
             repository, cloudProjectBean, projectSize, targets
         )
@@ -57,13 +58,12 @@ private class ImportCloudProjectLambda(
             results, mapper, targets,
         )
         val eMapper = EffectMappingLambda(repository, results, cloudProjectBean)
-        val domainProject = repository.toDomainProject(cloudProjectBean, pMapper, vMapper, eMapper)
+        val domainProject = with(repository) { cloudProjectBean.toDomainProject(pMapper, vMapper, eMapper) }
         val cloudProjectEntityInfo = repository.projectDao.getProjectComposition(projectId)
         val sourceProjectId = cloudProjectEntityInfo?.sourceProject ?: ""
         // A missing composition and an unparsable origin type both fall back to LOCAL.
         val originType = if (cloudProjectEntityInfo != null) {
-            ProjectOriginType.parseOriginType(cloudProjectEntityInfo.originType)
-                ?: ProjectOriginType.LOCAL
+            parseOriginType(cloudProjectEntityInfo.originType)
         } else {
             ProjectOriginType.LOCAL
         }
@@ -72,7 +72,7 @@ private class ImportCloudProjectLambda(
             cloudProjectEntityInfo?.author ?: ""
         )
         val indexesBean = cloudProjectBean.indexes
-        // totalFrames is fps × duration, rounded; for example 24 fps × 2.5 s = 60. Unknown ratio,
+        // The frame count is fps × duration, rounded; for example 24 fps × 2.5 s = 60. Unknown ratio,
         // fps, resolution and preview quality fall back to CUSTOM, FPS30, FULL_HD and 1x speed.
         // "none" maps to SD.
         val nativeProject = NativeProject(
@@ -90,17 +90,17 @@ private class ImportCloudProjectLambda(
                 cloudProjectBean.fullFrameSize[1].toInt(),
                 FrameRate.map[cloudProjectBean.fps] ?: FrameRate.FPS30,
                 null,
-                totalFrames = (cloudProjectBean.fps * 1f * cloudProjectBean.duration).roundToInt(),
-                isGridVisible = cloudProjectBean.enableGrid,
-                timeStrategy = indexesBean.time,
-                cameraTimeStrategy = indexesBean.camera,
-                frameLabelInfo = FrameLabelInfo(
-                    selectedFrameLabelColor = cloudProjectBean.lastRulerDotColor?.let {
+                frameCount = (cloudProjectBean.fps * 1f * cloudProjectBean.duration).roundToInt(),
+                isShowGrid = cloudProjectBean.enableGrid,
+                emptyObjectNameSerial = indexesBean.empty,
+                cameraNameSerial = indexesBean.camera,
+                frameLabel = FrameLabelInfo(
+                    currentLabelColor = cloudProjectBean.lastRulerDotColor?.let {
                         // parseColor throws IllegalArgumentException on an unrecognized color
                         // string. A null last color falls back to the fixed default.
                         Color.parseColor(it)
                     } ?: Color.parseColor("#FF8121"),
-                    frameLabelCategories = cloudProjectBean.rulerColorDots?.mapValues { (color, dots) ->
+                    labelModel = cloudProjectBean.rulerColorDots?.mapValues { (color, dots) ->
                         dots.map {
                             // For nonzero fps the divisor is 1, so a dot of 12.6 becomes frame 13.
                             // With zero fps the quotient is NaN and roundToInt throws.
@@ -110,7 +110,7 @@ private class ImportCloudProjectLambda(
                         }
                     }?.values?.flatten() ?: listOf(),
                 ),
-                outputResolution = when (cloudProjectBean.outputResolution) {
+                exportResolution = when (cloudProjectBean.outputResolution) {
                     "none" -> Resolution.SD
                     "_480P" -> Resolution.SD
                     "_720P" -> Resolution.HD
@@ -120,20 +120,20 @@ private class ImportCloudProjectLambda(
                     "_Custom" -> Resolution.CUSTOM
                     else -> Resolution.FULL_HD
                 },
-                playbackSpeed = when (cloudProjectBean.previewQuality) {
+                previewLevel = when (cloudProjectBean.previewQuality) {
                     "half" -> 0.5f
                     "quarter" -> 0.25f
                     "eighth" -> 0.125f
                     else -> 1f
                 },
                 origin = originType,
-                templateId = "",
+                sourceProjectId = sourceProjectId,
             ),
-            isCloudProject = true,
-            owner
+            isImportProject = true,
+            projectOwner = owner
         )
         // sourceProjectId is empty when no composition exists.
-        val projectEntity = AppUtils.toEntity(nativeProject, sourceProjectId)
+        val projectEntity = with(AppUtils) { nativeProject.toEntity(sourceProjectId) }
         // Without a source composition the entity is null. With one, juiceAmount is carried over
         // to the new id and the original name is kept.
         val resultEntity = if (cloudProjectEntityInfo != null) {
@@ -152,7 +152,7 @@ private class ImportCloudProjectLambda(
         // that holds the converted compositionId.
         prerenderItems?.get(cloudProjectBean.id)?.also {
             prerenderItems[cloudProjectBean.id] = it.copy(
-                compositionId = domainProject.compositionId
+                compositionId = domainProject.guid
             )
         }
         return ProjectReplaceResult(

@@ -26,8 +26,8 @@ class LayerMappingLambda(
     private val projectBean: CloudProjectBean,
     private val size: Size,
     private val project: ReplaceTargets,
-) {
-    suspend operator fun invoke(layerBean: CloudLayerBean): CompositionLayer {
+) : suspend (CloudLayerBean) -> CompositionLayer? {
+    override suspend operator fun invoke(layerBean: CloudLayerBean): CompositionLayer {
         val fps = projectBean.fps
         val cloudCompositionContentBean = layerBean.content
         val transformBean = layerBean.transform
