@@ -5,13 +5,15 @@ import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudComposi
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectBean
 import com.renbenix.cyvevia.model.domain.IntPropertyValue
-import composition.toComposition
+import com.renbenix.cyvevia.model.domain.Vector3
+import kotlin.math.roundToInt
 import math.MathUtils
 import app.replace3.ReplacePrerender
 import app.replace3.ReplaceTargetPack
 import app.replace3.ReplaceTargets
-import replace.toLayer
-import replace.toTransform
+import app.replace3.toLayer
+import app.replace3.toTransform
+import app.replace3.ReplaceParentBind
 import property.shot.ShotAngleProperty
 import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
@@ -31,9 +33,9 @@ class LayerMappingLambda(
         val fps = projectBean.fps
         val cloudCompositionContentBean = layerBean.content
         val transformBean = layerBean.transform
-        // Content size is truncated to whole numbers; the project size is used when the content or
-        // its size is missing.
-        val layerSize = cloudCompositionContentBean?.size?.let {
+        // Content size (its "Size" property) is truncated to whole numbers; the project size is used
+        // when the content or its size is missing.
+        val layerSize = (cloudCompositionContentBean?.properties?.firstOrNull { it.name == "Size" }?.value as? Vector3)?.let {
             SizeProperty(it.x.toInt(), it.y.toInt())
         } ?: SizeProperty(
             size.width,
@@ -43,24 +45,24 @@ class LayerMappingLambda(
         // The angle is 0 when there is no blur or its value is not an IntPropertyValue.
         val blurProperties = transformBean?.let {
             val blur = it.blur?.value as? IntPropertyValue
-            BlurProperties(angle = ShotAngleProperty(blur?.value ?: 0))
+            BlurProperties(degree = ShotAngleProperty(blur?.value ?: 0))
         } ?: BlurProperties()
 
         // Each call makes a new random id, so mapping the same bean twice gives two distinct
         // layers.
         var layer = CompositionLayer(
-            id = java.util.UUID.randomUUID().toString(),
+            guid = java.util.UUID.randomUUID().toString(),
             // An unnamed layer gets "%s" followed by the first number found in its source name
             name = "%s".plus(
                 Regex("(\\d+)").find(
-                    layerBean.source
+                    layerBean.aliasName
                 )?.groupValues.orEmpty().getOrElse(1) { "" }
             )
                 .takeUnless { layerBean.name.isNotEmpty() } ?: layerBean.name,
-            inTime = MathUtils.round(fps * layerBean.inPoint),
-            outTime = MathUtils.round(fps * layerBean.outPoint),
-            type = layerBean.enabled,
-            bitmapAsset = null,
+            startFrame = MathUtils.round(fps * layerBean.start),
+            frameCount = MathUtils.round(fps * layerBean.duration),
+            enabled = layerBean.enable,
+            effects = null,
             transform = transformBean?.toTransform(
                 fps,
                 layerSize,
@@ -69,33 +71,31 @@ class LayerMappingLambda(
                 size = layerSize,
             ),
             content = CompositionContent(
-                (layerBean.content as CloudCompositionContentBean).toComposition(),
+                ((layerBean.content as CloudCompositionContentBean).volume * 100).roundToInt(),
                 "",
                 0,
                 null
             ),
-            layer = layerBean.blend?.toLayer(fps) ?: BlendProperties(),
+            blend = layerBean.blend?.toLayer(fps) ?: BlendProperties(),
             blur = blurProperties,
-            link = layerBean.link ?: false,
-            linkId = layerBean.linkId,
-            duration = null,
-            reverse = layerBean.reverse
+            bind = layerBean.bind,
+            enable3D = layerBean.is3D
         )
         // Text overrides apply only when the PARENT target is a ReplaceTargetPack; a result that
         // is not a CompositionLayer keeps the built layer.
         val textReplaces = project.replaceTargets[ReplaceType.PARENT] as? ReplaceTargetPack
         textReplaces?.let {
             repository.applyTextOverrides(
-                layerBean.id, layerBean.linkId, layer, it.items
+                layerBean.guid, layerBean.bind ?: "", layer, it.items as LinkedHashMap<String, ReplaceParentBind>
             ) as? CompositionLayer
         }?.let { layer = it }
 
         // Point the layer's prerender entry at the id of the created layer
-        (project.findPrerenders()?.items as? MutableMap<String, ReplacePrerender>)?.let { prerenders ->
-            prerenders[layerBean.id]?.let {
+        (project.getPrerenderTarget()?.items as? MutableMap<String, ReplacePrerender>)?.let { prerenders ->
+            prerenders[layerBean.guid]?.let {
                 // This runs after the overrides so the entry gets the final layer's id; beans with
                 // no entry get none added.
-                prerenders[layerBean.id] = it.copy(compositionId = layer.id)
+                prerenders[layerBean.guid] = it.copy(compositionId = layer.guid)
             }
         }
         return layer
