@@ -1,7 +1,7 @@
 package us.renbenix.cyvevia.repository
 
 import android.util.Size
-import audio.AudioInfo
+import app.editor.model.AudioInfo
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudAudioContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudCameraContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudContentBean
@@ -28,9 +28,9 @@ import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import com.renbenix.cyvevia.model.domain.Vector2
 import java.util.UUID
-import material.ColorValue
-import material.FilePathSource
-import math.roundPx
+import vector.ColorValue
+import vector.FilePathSource
+import kotlin.math.roundToInt as roundPx
 import media.frameSizeOf
 import media.rotationOf
 import app.replace3.MediaReplaceResult
@@ -39,16 +39,16 @@ import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargetPack
 import app.replace3.ReplaceTargets
-import replace.mapDuration
-import replace.toKeyFrames
-import replace.toLayer
-import replace.toSpeedControl
-import replace.toTransform
+import app.replace3.mapDuration
+import app.replace3.toKeyFrames
+import app.replace3.toLayer
+import app.replace3.toSpeedControl
+import app.replace3.toTransform
 import property.shot.ShotAngleProperty
 import app.transform3.SizeProperty
 import app.media.speed.SpeedControl
-import textstyle.TextFontValue
-import textstyle.TextStyleValue
+import app.textproperty.TextFontValue
+import app.textproperty.TextStyleValue
 import app.timeline2.AudioContent
 import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
