@@ -31,14 +31,16 @@ import java.util.UUID
 import vector.ColorValue
 import vector.FilePathSource
 import kotlin.math.roundToInt as roundPx
-import media.frameSizeOf
-import media.rotationOf
+import com.renbenix.cyvevia.model.domain.Vector3
 import app.replace3.MediaReplaceResult
 import app.replace3.ReplaceResultDetail
 import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargetPack
 import app.replace3.ReplaceTargets
+import app.replace3.ReplaceParentBind
+import app.replace3.ReplaceParticle
+import app.replace3.ReplaceFont
 import app.replace3.mapDuration
 import app.replace3.toKeyFrames
 import app.replace3.toLayer
@@ -89,13 +91,13 @@ internal class CloudLayerMapper(
         // If applyTextOverrides returns null, return@let leaves the pending layer unchanged rather
         // than dropping it.
         var q = buildPending(layer, fps)
-        (replaceState.targets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let { pack ->
+        (replaceState.replaceTargets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let { pack ->
             q = repository.applyTextOverrides(
-                layer.id,
-                layer.parentId,
+                layer.guid,
+                layer.bind ?: "",
                 q,
-                pack.items
-            ) ?: return@let
+                pack.items as LinkedHashMap<String, ReplaceParentBind>
+            )
         }
 
         // A null result drops the layer. It is then never recorded in outputMap, so anything
@@ -106,23 +108,23 @@ internal class CloudLayerMapper(
             LayerType.VIDEO, LayerType.PHOTO -> mediaBranch(layer, q)
 
             LayerType.DYNAMIC_IMAGE, LayerType.DYNAMIC_VIDEO -> repository.replaceMediaContent(
-                layer.id,
+                layer.guid,
                 q,
-                replaceRequest.dynamicMaterial?.items
+                replaceRequest.dynamicMaterial?.items as Map<String, Content>?
             )
 
             LayerType.VECTORS -> repository.applyShapeResource(q)
 
             LayerType.PARTICLE ->
                 repository.applyParticleSprite(
-                    layer.id,
+                    layer.guid,
                     q,
-                    (replaceRequest.results?.get(ReplaceType.PARTICLE) as? ReplaceResultSummary)?.items
+                    (replaceRequest.replaceResults?.get(ReplaceType.PARTICLE) as? ReplaceResultSummary)?.items as Map<String, ReplaceParticle>?
                 )
 
             LayerType.TEXT -> repository.applyFontContent(
                 q,
-                replaceRequest.font?.items
+                replaceRequest.font?.items as Map<String, ReplaceFont>?
             )
 
             // GIF and unknown layers keep no content changes and only KR_SPTR_EFFECT effects. A
@@ -135,13 +137,13 @@ internal class CloudLayerMapper(
                 )
             }
 
-            LayerType.MASK, LayerType.CAMERA -> q
+            LayerType.EMPTY, LayerType.CAMERA -> q
 
             else -> null
         }
         // The key is the cloud layer id. Mapping the same id again overwrites the value but keeps
         // its first insertion position in the LinkedHashMap.
-        if (r != null) outputMap[layer.id] = r.id
+        if (r != null) outputMap[layer.guid] = r.guid
         return r
     }
 
@@ -163,7 +165,7 @@ internal class CloudLayerMapper(
         val fpsFloat = fps.toFloat()
         val shotAngle = if (layer.transform != null) {
             // A missing angle, or one that is not an IntPropertyValue, becomes 0.
-            val rotation = (layer.transform!!.angle?.value as? IntPropertyValue)?.value ?: 0
+            val rotation = (layer.transform!!.blur?.value as? IntPropertyValue)?.value ?: 0
             BlurProperties(ShotAngleProperty(rotation))
         } else {
             BlurProperties()
@@ -171,10 +173,10 @@ internal class CloudLayerMapper(
         // An unrecognised type becomes UNKNOWN, for which buildContent returns null content.
         val layerType = LayerType.fromValue(layer.type) ?: LayerType.UNKNOWN
         // Seconds are converted to frames, e.g. startTime 1.5 s at 30 fps gives 45.
-        val offset = (layer.startTime * fpsFloat).roundPx()
+        val offset = (layer.start * fpsFloat).roundPx()
         val duration = (layer.duration * fpsFloat).roundPx()
         val content = buildContent(layerType, layer.content, layer.speedControl, fps, duration, uuid)
-        val contentSize = layer.content?.getSize()
+        val contentSize = with(repository) { layer.content?.getSize() }
         // Without a content size the layer is sized to the whole canvas. Float sizes are truncated
         // by toInt.
         val sizeProperty =
@@ -186,29 +188,29 @@ internal class CloudLayerMapper(
         // Without a cloud transform, only the size is set and every other Transform field keeps
         // its default.
         val transform = layer.transform?.let {
-            toTransform(it, fps, sizeProperty, canvasSize)
+            it.toTransform(fps, sizeProperty, canvasSize)
         } ?: Transform(size = sizeProperty)
         // Dynamic and audio layers fall back to the material name when the layer has none.
         val name =
-            layer.name.ifEmpty { if (layerType == LayerType.DYNAMIC_VIDEO || layerType == LayerType.DYNAMIC_IMAGE || layerType == LayerType.AUDIO) layer.materialName else "" }
+            layer.name.ifEmpty { if (layerType == LayerType.DYNAMIC_VIDEO || layerType == LayerType.DYNAMIC_IMAGE || layerType == LayerType.AUDIO) layer.aliasName else "" }
         return Layer2(
             uuid,
             layerType,
             name,
             offset,
             duration,
-            layer.isVisible,
+            layer.enable,
             content,
             null,
             transform,
             if (layer.blend != null) {
-                toLayer(layer.blend!!, fps)
+                layer.blend!!.toLayer(fps)
             } else {
                 BlendProperties()
             },
             shotAngle,
-            layer.parentId,
-            layer.isLocked
+            layer.bind,
+            layer.is3D
         )
     }
 
@@ -228,27 +230,26 @@ internal class CloudLayerMapper(
                 val video = content as CloudVideoContentBean
                 // With no frame size, the layer is still built but carries null content.
                 val frameSize = video.frameSizeOf() ?: return null
-                val sc = if (speed != null) toSpeedControl(speed, fps) else SpeedControl(null)
-                // playDuration is derived from the layer's duration through the speed control.
-                // duration below is the source clip length.
+                val sc = if (speed != null) speed.toSpeedControl(fps) else SpeedControl(null)
+                // The end is derived from the layer's duration through the speed control. The
+                // frame count below is the source clip length.
                 val durationPx = mapDuration(duration, sc)
                 VideoContent(
-                    startFrame = 0,
+                    offset = 0,
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
                     id = uuid,
-                    path = "placeholder_video",
-                    duration = (video.duration * fpsFloat).roundPx(),
+                    resourceId = "placeholder_video",
+                    frameCount = (video.duration * fpsFloat).roundPx(),
                     frameRate = video.frameRate,
-                    thumbnail = null,
+                    audioId = null,
                     audioInfo = AudioInfo(
-                        volume = video.rotationOf(),
-                        fadeInDuration = 0f,
-                        fadeOutDuration = 0f
+                        volume = (video.volume * 100).roundPx(),
+                        fadeInTime = 0f,
+                        fadeOutTime = 0f
                     ),
-                    isReplaced = false,
-                    keepFrameRate = video.keepFrameRate,
-                    playDuration = durationPx,
+                    isExplained = video.isExplained,
+                    end = durationPx,
                     speedControl = sc
                 )
             }
@@ -259,9 +260,11 @@ internal class CloudLayerMapper(
                 PhotoContent(
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
-                    name = image.name,
+                    resourceId = image.remoteResourceId,
                     path = "placeholder_image",
-                    id = uuid
+                    id = uuid,
+                    cutoutInfo = null,
+                    offset = 0
                 )
             }
 
@@ -271,10 +274,12 @@ internal class CloudLayerMapper(
                 PhotoContent(
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
-                    name = image.name,
-                    path = image.path ?: "placeholder_image",
+                    resourceId = image.remoteResourceId ?: "",
+                    path = image.path,
                     id = uuid,
-                    originalPath = image.path
+                    remoteResourceId = image.path,
+                    cutoutInfo = null,
+                    offset = 0
                 )
             }
 
@@ -283,25 +288,24 @@ internal class CloudLayerMapper(
                 val startTime =
                     findProperty(video.properties, "VideoStartTime") as? FloatPropertyValue
                 val frameSize = video.frameSizeOf() ?: return null
-                val sc = if (speed != null) toSpeedControl(speed, fps) else SpeedControl(null)
+                val sc = if (speed != null) speed.toSpeedControl(fps) else SpeedControl(null)
                 VideoContent(
-                    startFrame = (startTime?.value ?: 0f).let { (it * fpsFloat).roundPx() },
+                    offset = (startTime?.value ?: 0f).let { (it * fpsFloat).roundPx() },
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
                     id = uuid,
-                    path = video.path ?: "placeholder_video",
-                    originalPath = video.path,
-                    duration = (video.duration * fpsFloat).toInt(),
+                    resourceId = video.path,
+                    originResourceId = video.path,
+                    frameCount = (video.duration * fpsFloat).toInt(),
                     frameRate = video.frameRate,
-                    thumbnail = null,
+                    audioId = null,
                     audioInfo = AudioInfo(
-                        volume = video.rotationOf(),
-                        fadeInDuration = 0f,
-                        fadeOutDuration = 0f
+                        volume = (video.volume * 100).roundPx(),
+                        fadeInTime = 0f,
+                        fadeOutTime = 0f
                     ),
-                    isReplaced = false,
-                    keepFrameRate = video.keepFrameRate,
-                    playDuration = (video.duration * fpsFloat).toInt(),
+                    isExplained = video.isExplained,
+                    end = (video.duration * fpsFloat).toInt(),
                     speedControl = sc
                 )
             }
@@ -311,18 +315,18 @@ internal class CloudLayerMapper(
                 val props = vector.properties
                 // Both shape properties are required. Missing either yields null content.
                 val shapePath =
-                    (findProperty(props, "ShapePath") as? StringPropertyValue)?.value ?: return null
+                    (findProperty(props, "ShapePath") as? StringPropertyValue)?.text ?: return null
                 val shapeColor =
                     findProperty(props, "ShapeColor") as? Color ?: return null
                 VectorContent(
                     color = ColorValue(
-                        shapeColor.red,
-                        shapeColor.green,
-                        shapeColor.blue,
-                        shapeColor.alpha
+                        shapeColor.r,
+                        shapeColor.g,
+                        shapeColor.b,
+                        shapeColor.a
                     ),
-                    shape = FilePathSource(shapePath),
-                    name = vector.name
+                    path = FilePathSource(shapePath),
+                    resourceId = vector.resourceId
                 )
             }
 
@@ -332,14 +336,14 @@ internal class CloudLayerMapper(
                 // Every text property down to the padding is required. Any missing or mistyped one
                 // yields null content.
                 val contentValue =
-                    (findProperty(props, "TextContent") as? StringPropertyValue)?.value ?: return null
+                    (findProperty(props, "TextContent") as? StringPropertyValue)?.text ?: return null
                 val fontPath =
-                    (findProperty(props, "TextFontPath") as? StringPropertyValue)?.value ?: return null
+                    (findProperty(props, "TextFontPath") as? StringPropertyValue)?.text ?: return null
                 val fallbackPath =
-                    (findProperty(props, "TextFallbackFontPath") as? StringPropertyValue)?.value
+                    (findProperty(props, "TextFallbackFontPath") as? StringPropertyValue)?.text
                         ?: return null
                 val emojiPath =
-                    (findProperty(props, "TextEmojiFontPath") as? StringPropertyValue)?.value
+                    (findProperty(props, "TextEmojiFontPath") as? StringPropertyValue)?.text
                         ?: return null
                 val loadFontSize =
                     (findProperty(props, "TextLoadFontSize") as? IntPropertyValue)?.value
@@ -350,20 +354,19 @@ internal class CloudLayerMapper(
                 val color = findProperty(props, "CharacterColor") as? Color ?: return null
                 val padding = findProperty(props, "TextSizePadding") as? Vector2 ?: return null
                 TextContent(
-                    title = text.title(),
-                    text = TextStyleValue(contentValue, 1),
-                    font = TextFontValue(fontPath),
-                    fallbackFont = TextStyleValue(fallbackPath, 3),
-                    emojiFont = TextStyleValue(emojiPath, 2),
+                    resourceId = text.fontId,
+                    content = TextStyleValue(contentValue, 1),
+                    fontPath = TextFontValue(fontPath),
+                    fallbackFontPath = TextStyleValue(fallbackPath, 3),
+                    emojiFontPath = TextStyleValue(emojiPath, 2),
                     loadFontSize = TextStyleValue(loadFontSize, 4),
                     renderFontSize = TextStyleValue(renderFontSize, 5),
-                    color = TextStyleValue(color.red, color.green, color.blue, color.alpha),
-                    padding = TextStyleValue(
+                    characterColor = TextStyleValue(color.r, color.g, color.b, color.a),
+                    sizePadding = TextStyleValue(
                         padding.x,
                         padding.y
                     ),
-                    isEdited = false,
-                    styleName = text.styleName
+                    isVip = false
                 )
             }
 
@@ -371,30 +374,27 @@ internal class CloudLayerMapper(
                 val camera = content as CloudCameraContentBean
                 // A missing or non-boolean isActive means an inactive camera.
                 val isActive =
-                    (findProperty(camera.properties, "isActive") as? BoolPropertyValue)?.value ?: false
+                    (findProperty(camera.properties, "isActive") as? BoolPropertyValue)?.b ?: false
                 CameraContent(isActive = isActive)
             }
 
             LayerType.AUDIO -> {
                 val audio = content as CloudAudioContentBean
-                val music = audio.music
-                val frameSize = audio.frameSizeOf() ?: return null
+                val music = audio.musicModel
                 AudioContent(
-                    duration = (music.duration * fpsFloat).roundPx(),
-                    durationSeconds = music.duration,
+                    frameCount = (music.duration * fpsFloat).roundPx(),
+                    duration = music.duration,
+                    sampleRate = 0,
+                    sampleFormat = "",
                     offset = 0,
-                    path = "",
+                    resourceId = "",
                     audioInfo = AudioInfo(
-                        volume = audio.rotationOf(),
-                        fadeInDuration = music.fadeInDuration,
-                        fadeOutDuration = music.fadeOutDuration
+                        volume = (audio.volume * 100).roundPx(),
+                        fadeInTime = music.fadeInDuration,
+                        fadeOutTime = music.fadeOutDuration
                     ),
-                    sourceDuration = (music.totalDuration * fpsFloat).roundPx(),
-                    width = frameSize.x.toInt(),
-                    height = frameSize.y.toInt(),
                     id = uuid,
-                    url = music.url,
-                    title = music.title
+                    remoteResourceId = audio.remoteResourceId
                 )
             }
 
@@ -404,19 +404,19 @@ internal class CloudLayerMapper(
                 // property points back to it.
                 val materialId = UUID.randomUUID().toString()
                 ParticleContent(
-                    id = materialId,
-                    startFrame = (particle.startTime * fpsFloat).roundPx(),
-                    endFrame = (particle.endTime * fpsFloat).roundPx(),
+                    particleId = materialId,
+                    realStartFrame = (particle.realStart * fpsFloat).roundPx(),
+                    frameCount = (particle.duration * fpsFloat).roundPx(),
                     layerId = uuid,
-                    path = particle.path,
+                    resourceId = particle.guid,
                     properties = particle.properties.map {
                         ParticleProperty(
                             name = it.name,
                             value = it.value,
                             valueType = it.valueType,
-                            keyFrames = it.keyFrames?.let { keyFrames -> toKeyFrames(fps, keyFrames) }
+                            keyFrames = it.keyFrames?.toKeyFrames(fps)
                                 ?: emptyList(),
-                            materialId = materialId
+                            particleGuid = materialId
                         )
                     }
                 )
@@ -548,4 +548,14 @@ internal class CloudLayerMapper(
         else
             null
     }
+}
+
+/**
+ * The frame size a cloud content carries: a video's own; other contents carry none (the cloud
+ * writer stores no size for images or audio).
+ */
+private fun CloudContentBean.frameSizeOf(): Vector2? = when (this) {
+    is CloudVideoContentBean -> frameSize
+    is CloudDynamicVideoContentBean -> frameSize
+    else -> null
 }

@@ -1173,7 +1173,7 @@ class CloudProjectRepositoryImpl(
     }
 
     /** The frame size of video content; other content has none. */
-    private fun CloudContentBean.getSize(): Vector2? = when (this) {
+    internal fun CloudContentBean.getSize(): Vector2? = when (this) {
         is CloudVideoContentBean -> frameSize
         is CloudDynamicVideoContentBean -> frameSize
         else -> null
