@@ -432,7 +432,7 @@ internal class CloudLayerMapper(
     ): Layer2? {
         // Replacements are keyed by the cloud layer id, not the newly generated one.
         val content =
-            (replaceRequest.results?.get(ReplaceType.MEDIA) as? MediaReplaceResult)?.items?.get(layer.id)
+            (replaceRequest.replaceResults?.get(ReplaceType.MEDIA) as? MediaReplaceResult)?.items?.get(layer.guid)
         val mediaContent = content as? MediaContent
         // With no usable replacement, a video gets a placeholder and a photo gets a cover frame.
         if (mediaContent == null) {
@@ -444,7 +444,7 @@ internal class CloudLayerMapper(
         }
         // The replacement is refitted against the canvas, overriding the size taken from the cloud
         // layer.
-        val newSize = repository.fitSize(Size(mediaContent.width, mediaContent.height), canvasSize)
+        val newSize = with(repository) { Size(mediaContent.width, mediaContent.height).fitSize(canvasSize) }
         val newTransform = q.transform.copy(
             size = newSize
         )
@@ -453,15 +453,15 @@ internal class CloudLayerMapper(
                 val video = layer.content as? CloudVideoContentBean
                 if (video != null) {
                     // Start position of the replacement in seconds.
-                    val offset = mediaContent.startFrame / mediaContent.frameRate
-                    // When the frame rate is kept, startFrame stays at the source rate, so 2 s at
+                    val offset = mediaContent.offset / mediaContent.frameRate
+                    // When the frame rate is kept, the offset stays at the source rate, so 2 s at
                     // 30 fps maps back to 60.
-                    if (video.keepFrameRate) {
+                    if (video.isExplained) {
                         Pair(
                             mediaContent.copy(
-                                startFrame = (offset * mediaContent.frameRate).roundPx(),
-                                id = q.id,
-                                keepFrameRate = true
+                                offset = (offset * mediaContent.frameRate).roundPx(),
+                                id = q.guid,
+                                isExplained = true
                             ),
                             LayerType.VIDEO
                         )
@@ -473,9 +473,9 @@ internal class CloudLayerMapper(
                         val duration = (video.duration * fpsFloat).roundPx()
                         Pair(
                             mediaContent.copy(
-                                startFrame = startTime,
-                                id = q.id,
-                                keepFrameRate = false
+                                offset = startTime,
+                                id = q.guid,
+                                isExplained = false
                             ),
                             LayerType.VIDEO
                         )
@@ -485,7 +485,7 @@ internal class CloudLayerMapper(
                     // given, with only its id reassigned.
                     Pair(
                         mediaContent.copy(
-                            id = q.id
+                            id = q.guid
                         ),
                         LayerType.VIDEO
                     )
@@ -494,7 +494,7 @@ internal class CloudLayerMapper(
 
             is PhotoContent -> Pair(
                 mediaContent.copy(
-                    id = q.id
+                    id = q.guid
                 ),
                 LayerType.PHOTO
             )
@@ -517,18 +517,18 @@ internal class CloudLayerMapper(
     ): Layer2? {
         // Content that is not an audio bean drops the layer.
         val content = layer.content as? CloudAudioContentBean
-        val id = layer.id
+        val id = layer.guid
         return if (content != null)
             // Audio-library tracks are replaced as dynamic material, keyed by the cloud layer id.
-            if (content.music.url.contains("audioLibrary")) {
+            if (content.musicModel.shortPath.contains("audioLibrary")) {
                 repository.replaceMediaContent(
                     id,
                     q,
-                    replaceRequest.dynamicMaterial?.items
+                    replaceRequest.dynamicMaterial?.items as Map<String, Content>?
                 )
             } else {
                 val audio =
-                    ((replaceRequest.results?.get(ReplaceType.AUDIO) as? ReplaceResultDetail)?.items?.get(
+                    ((replaceRequest.replaceResults?.get(ReplaceType.AUDIO) as? ReplaceResultDetail)?.items?.get(
                         id
                     ) as? AudioContent)
                 val pending = q.content as? AudioContent
@@ -539,7 +539,7 @@ internal class CloudLayerMapper(
                     q.copy(
                         content = audio.copy(
                             audioInfo = pending.audioInfo,
-                            id = q.id
+                            id = q.guid
                         )
                     )
                 else

@@ -1162,7 +1162,7 @@ class CloudProjectRepositoryImpl(
      * Scales to fit inside originalSize while keeping the aspect ratio, truncating toward zero.
      * For example, 1920 × 1080 into 1080 × 1920 uses min(0.5625, 1.78) and gives 1080 × 607.
      */
-    private fun Size.fitSize(originalSize: Size): Dimension {
+    internal fun Size.fitSize(originalSize: Size): Dimension {
         val widthRatio = originalSize.width / this.width.toFloat()
         val heightRatio = originalSize.height / this.height.toFloat()
         val finalRatio = minOf(widthRatio, heightRatio)
@@ -1220,7 +1220,8 @@ class CloudProjectRepositoryImpl(
         replaceResults: ReplaceResults,
         replaceData: ReplaceTargets
     ) = withContext(dispatcher) {
-        projectManageRepository.updateTimeline(projectId, replaceResults, replaceData)
+        // The template is imported under a new id with its layers replaced.
+        ImportCloudProjectLambda(this@CloudProjectRepositoryImpl, projectId, replaceData, replaceResults)(this)
     }
 
     override suspend fun saveProjectParams(

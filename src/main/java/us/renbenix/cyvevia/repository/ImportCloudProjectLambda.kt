@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds a cloud copy of a local project under a new id and returns it with the layer id mapping
  * gathered during conversion.
  */
-private class ImportCloudProjectLambda(
+internal class ImportCloudProjectLambda(
     private val repository: CloudProjectRepositoryImpl,
     private val projectId: String,
     private val targets: ReplaceTargets,
