@@ -35,6 +35,7 @@ import app.replace2.AlbumListLoader
 import app.replace2.ReplaceDependencies
 import app.replace2.ReplaceResultItems
 import app.replace3.ReplaceTargets
+import app.replace3.ReplaceMedia
 import app.player2.UnityEffectBridge
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
@@ -159,7 +160,7 @@ class ResourceReplaceViewModel @Inject constructor(
       val counts = HashMap<Long, Pair<Uri?, Int>>()
       // Items without a mediaId are skipped. For example, three items with mediaId 7 become one
       // entry with count 3 and the uri of the last one visited.
-      replaceResult.mediaTarget?.items?.values?.forEach { item ->
+      replaceResult.getMediaTarget()?.items?.values?.forEach { item ->
         val mediaId = item.mediaId
         if (mediaId != null) {
           val pair = counts[mediaId]
@@ -172,9 +173,9 @@ class ResourceReplaceViewModel @Inject constructor(
         val pair = counts[mediaId] ?: continue
         items.add(
           GallerySelectItem(
-            mediaId = mediaId,
+            id = mediaId,
             uri = pair.first,
-            count = pair.second,
+            selectedCount = pair.second,
           )
         )
       }
@@ -203,7 +204,7 @@ class ResourceReplaceViewModel @Inject constructor(
       val project = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)
       _replaceTargets.update { template }
       _projectName.update {
-        project?.getPath()
+        project?.path
       }
       when {
         // && binds tighter than ||, so importProjectSetting alone selects HIDE even when the

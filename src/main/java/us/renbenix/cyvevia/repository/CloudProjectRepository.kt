@@ -34,6 +34,9 @@ interface CloudProjectRepository {
     suspend fun findCloudResource(packageId: String,
             itemId: String): kotlin.Result<Project>
 
+    /** The replace targets of the imported template [projectId]; null when it is not stored. */
+    suspend fun findCloudResource(projectId: String): ReplaceTargets?
+
     /**
      * These two methods return plain Result, which resolves to a Result type in this package if
      * one exists and otherwise to kotlin.Result. The other methods name kotlin.Result explicitly.

@@ -1278,6 +1278,10 @@ class CloudProjectRepositoryImpl(
         }.getOrElse { kotlin.Result.failure(it) }
     }
 
+    override suspend fun findCloudResource(projectId: String) = withContext(dispatcher) {
+        ImportCloudProjectLambda2(this@CloudProjectRepositoryImpl, projectId)()
+    }
+
     override suspend fun addAlbumItem(
         projectId: String
     ) = withContext(dispatcher) {

@@ -1,5 +1,7 @@
 package us.renbenix.cyvevia.repository
 
+import app.replace3.ReplaceTargets
+
 class ImportCloudProjectLambda2(
     private val repository: CloudProjectRepositoryImpl,
     private val projectId: String
@@ -8,12 +10,12 @@ class ImportCloudProjectLambda2(
      * Returns null when the local import datasource finds no project bean for projectId; otherwise
      * the bean's tracks, id, fps and extraInfo go to buildReplaceData.
      */
-    suspend operator fun invoke(): ProjectReplaceDataBean? {
+    suspend operator fun invoke(): ReplaceTargets? {
         val projectDao = repository.projectDao
-        // The count is passed on as projectName in its string form.
-        val projectName = projectDao.countProjectsByName(projectId)
+        // The template is read under the version it was imported with.
+        val projectName = repository.templateVersion(projectId)
         val result = repository.localImportDatasource
-            .getProjectBean(projectId = projectId, projectName = projectName.toString())
+            .getProjectBean(projectId = projectId, templateVersion = projectName)
 
         val replaceDataBean = if (result != null) {
             val tracks = result.tracks
