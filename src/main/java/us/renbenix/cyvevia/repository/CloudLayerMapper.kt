@@ -1,7 +1,7 @@
 package us.renbenix.cyvevia.repository
 
 import android.util.Size
-import audio.AudioInfo
+import app.editor.model.AudioInfo
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudAudioContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudCameraContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudContentBean
@@ -28,27 +28,29 @@ import com.renbenix.cyvevia.model.domain.PropertyValue
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import com.renbenix.cyvevia.model.domain.Vector2
 import java.util.UUID
-import material.ColorValue
-import material.FilePathSource
-import math.roundPx
-import media.frameSizeOf
-import media.rotationOf
+import vector.ColorValue
+import vector.FilePathSource
+import kotlin.math.roundToInt as roundPx
+import com.renbenix.cyvevia.model.domain.Vector3
 import app.replace3.MediaReplaceResult
 import app.replace3.ReplaceResultDetail
 import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargetPack
 import app.replace3.ReplaceTargets
-import replace.mapDuration
-import replace.toKeyFrames
-import replace.toLayer
-import replace.toSpeedControl
-import replace.toTransform
+import app.replace3.ReplaceParentBind
+import app.replace3.ReplaceParticle
+import app.replace3.ReplaceFont
+import app.replace3.mapDuration
+import app.replace3.toKeyFrames
+import app.replace3.toLayer
+import app.replace3.toSpeedControl
+import app.replace3.toTransform
 import property.shot.ShotAngleProperty
 import app.transform3.SizeProperty
 import app.media.speed.SpeedControl
-import textstyle.TextFontValue
-import textstyle.TextStyleValue
+import app.textproperty.TextFontValue
+import app.textproperty.TextStyleValue
 import app.timeline2.AudioContent
 import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
@@ -74,7 +76,10 @@ internal class CloudLayerMapper(
     private val replaceRequest: ReplaceResults,
     private val outputMap: LinkedHashMap<String, String>,
     private val replaceState: ReplaceTargets
-) {
+) : suspend (CloudLayerBean) -> Layer2? {
+
+    /** The importer's layer callback: [map]. */
+    override suspend fun invoke(layer: CloudLayerBean): Layer2? = map(layer)
     /**
      * Builds a timeline layer from an imported cloud layer, applies the replacements for its type
      * and records the mapping from the cloud layer id to the new layer id.
@@ -86,13 +91,13 @@ internal class CloudLayerMapper(
         // If applyTextOverrides returns null, return@let leaves the pending layer unchanged rather
         // than dropping it.
         var q = buildPending(layer, fps)
-        (replaceState.targets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let { pack ->
+        (replaceState.replaceTargets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let { pack ->
             q = repository.applyTextOverrides(
-                layer.id,
-                layer.parentId,
+                layer.guid,
+                layer.bind ?: "",
                 q,
-                pack.items
-            ) ?: return@let
+                pack.items as LinkedHashMap<String, ReplaceParentBind>
+            )
         }
 
         // A null result drops the layer. It is then never recorded in outputMap, so anything
@@ -103,23 +108,23 @@ internal class CloudLayerMapper(
             LayerType.VIDEO, LayerType.PHOTO -> mediaBranch(layer, q)
 
             LayerType.DYNAMIC_IMAGE, LayerType.DYNAMIC_VIDEO -> repository.replaceMediaContent(
-                layer.id,
+                layer.guid,
                 q,
-                replaceRequest.dynamicMaterial?.items
+                replaceRequest.dynamicMaterial?.items as Map<String, Content>?
             )
 
             LayerType.VECTORS -> repository.applyShapeResource(q)
 
             LayerType.PARTICLE ->
                 repository.applyParticleSprite(
-                    layer.id,
+                    layer.guid,
                     q,
-                    (replaceRequest.results?.get(ReplaceType.PARTICLE) as? ReplaceResultSummary)?.items
+                    (replaceRequest.replaceResults?.get(ReplaceType.PARTICLE) as? ReplaceResultSummary)?.items as Map<String, ReplaceParticle>?
                 )
 
             LayerType.TEXT -> repository.applyFontContent(
                 q,
-                replaceRequest.font?.items
+                replaceRequest.font?.items as Map<String, ReplaceFont>?
             )
 
             // GIF and unknown layers keep no content changes and only KR_SPTR_EFFECT effects. A
@@ -132,13 +137,13 @@ internal class CloudLayerMapper(
                 )
             }
 
-            LayerType.MASK, LayerType.CAMERA -> q
+            LayerType.EMPTY, LayerType.CAMERA -> q
 
             else -> null
         }
         // The key is the cloud layer id. Mapping the same id again overwrites the value but keeps
         // its first insertion position in the LinkedHashMap.
-        if (r != null) outputMap[layer.id] = r.id
+        if (r != null) outputMap[layer.guid] = r.guid
         return r
     }
 
@@ -160,7 +165,7 @@ internal class CloudLayerMapper(
         val fpsFloat = fps.toFloat()
         val shotAngle = if (layer.transform != null) {
             // A missing angle, or one that is not an IntPropertyValue, becomes 0.
-            val rotation = (layer.transform!!.angle?.value as? IntPropertyValue)?.value ?: 0
+            val rotation = (layer.transform!!.blur?.value as? IntPropertyValue)?.value ?: 0
             BlurProperties(ShotAngleProperty(rotation))
         } else {
             BlurProperties()
@@ -168,10 +173,10 @@ internal class CloudLayerMapper(
         // An unrecognised type becomes UNKNOWN, for which buildContent returns null content.
         val layerType = LayerType.fromValue(layer.type) ?: LayerType.UNKNOWN
         // Seconds are converted to frames, e.g. startTime 1.5 s at 30 fps gives 45.
-        val offset = (layer.startTime * fpsFloat).roundPx()
+        val offset = (layer.start * fpsFloat).roundPx()
         val duration = (layer.duration * fpsFloat).roundPx()
         val content = buildContent(layerType, layer.content, layer.speedControl, fps, duration, uuid)
-        val contentSize = layer.content?.getSize()
+        val contentSize = with(repository) { layer.content?.getSize() }
         // Without a content size the layer is sized to the whole canvas. Float sizes are truncated
         // by toInt.
         val sizeProperty =
@@ -183,29 +188,29 @@ internal class CloudLayerMapper(
         // Without a cloud transform, only the size is set and every other Transform field keeps
         // its default.
         val transform = layer.transform?.let {
-            toTransform(it, fps, sizeProperty, canvasSize)
+            it.toTransform(fps, sizeProperty, canvasSize)
         } ?: Transform(size = sizeProperty)
         // Dynamic and audio layers fall back to the material name when the layer has none.
         val name =
-            layer.name.ifEmpty { if (layerType == LayerType.DYNAMIC_VIDEO || layerType == LayerType.DYNAMIC_IMAGE || layerType == LayerType.AUDIO) layer.materialName else "" }
+            layer.name.ifEmpty { if (layerType == LayerType.DYNAMIC_VIDEO || layerType == LayerType.DYNAMIC_IMAGE || layerType == LayerType.AUDIO) layer.aliasName else "" }
         return Layer2(
             uuid,
             layerType,
             name,
             offset,
             duration,
-            layer.isVisible,
+            layer.enable,
             content,
             null,
             transform,
             if (layer.blend != null) {
-                toLayer(layer.blend!!, fps)
+                layer.blend!!.toLayer(fps)
             } else {
                 BlendProperties()
             },
             shotAngle,
-            layer.parentId,
-            layer.isLocked
+            layer.bind,
+            layer.is3D
         )
     }
 
@@ -225,27 +230,26 @@ internal class CloudLayerMapper(
                 val video = content as CloudVideoContentBean
                 // With no frame size, the layer is still built but carries null content.
                 val frameSize = video.frameSizeOf() ?: return null
-                val sc = if (speed != null) toSpeedControl(speed, fps) else SpeedControl(null)
-                // playDuration is derived from the layer's duration through the speed control.
-                // duration below is the source clip length.
+                val sc = if (speed != null) speed.toSpeedControl(fps) else SpeedControl(null)
+                // The end is derived from the layer's duration through the speed control. The
+                // frame count below is the source clip length.
                 val durationPx = mapDuration(duration, sc)
                 VideoContent(
-                    startFrame = 0,
+                    offset = 0,
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
                     id = uuid,
-                    path = "placeholder_video",
-                    duration = (video.duration * fpsFloat).roundPx(),
+                    resourceId = "placeholder_video",
+                    frameCount = (video.duration * fpsFloat).roundPx(),
                     frameRate = video.frameRate,
-                    thumbnail = null,
+                    audioId = null,
                     audioInfo = AudioInfo(
-                        volume = video.rotationOf(),
-                        fadeInDuration = 0f,
-                        fadeOutDuration = 0f
+                        volume = (video.volume * 100).roundPx(),
+                        fadeInTime = 0f,
+                        fadeOutTime = 0f
                     ),
-                    isReplaced = false,
-                    keepFrameRate = video.keepFrameRate,
-                    playDuration = durationPx,
+                    isExplained = video.isExplained,
+                    end = durationPx,
                     speedControl = sc
                 )
             }
@@ -256,9 +260,11 @@ internal class CloudLayerMapper(
                 PhotoContent(
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
-                    name = image.name,
+                    resourceId = image.remoteResourceId,
                     path = "placeholder_image",
-                    id = uuid
+                    id = uuid,
+                    cutoutInfo = null,
+                    offset = 0
                 )
             }
 
@@ -268,10 +274,12 @@ internal class CloudLayerMapper(
                 PhotoContent(
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
-                    name = image.name,
-                    path = image.path ?: "placeholder_image",
+                    resourceId = image.remoteResourceId ?: "",
+                    path = image.path,
                     id = uuid,
-                    originalPath = image.path
+                    remoteResourceId = image.path,
+                    cutoutInfo = null,
+                    offset = 0
                 )
             }
 
@@ -280,25 +288,24 @@ internal class CloudLayerMapper(
                 val startTime =
                     findProperty(video.properties, "VideoStartTime") as? FloatPropertyValue
                 val frameSize = video.frameSizeOf() ?: return null
-                val sc = if (speed != null) toSpeedControl(speed, fps) else SpeedControl(null)
+                val sc = if (speed != null) speed.toSpeedControl(fps) else SpeedControl(null)
                 VideoContent(
-                    startFrame = (startTime?.value ?: 0f).let { (it * fpsFloat).roundPx() },
+                    offset = (startTime?.value ?: 0f).let { (it * fpsFloat).roundPx() },
                     width = frameSize.x.toInt(),
                     height = frameSize.y.toInt(),
                     id = uuid,
-                    path = video.path ?: "placeholder_video",
-                    originalPath = video.path,
-                    duration = (video.duration * fpsFloat).toInt(),
+                    resourceId = video.path,
+                    originResourceId = video.path,
+                    frameCount = (video.duration * fpsFloat).toInt(),
                     frameRate = video.frameRate,
-                    thumbnail = null,
+                    audioId = null,
                     audioInfo = AudioInfo(
-                        volume = video.rotationOf(),
-                        fadeInDuration = 0f,
-                        fadeOutDuration = 0f
+                        volume = (video.volume * 100).roundPx(),
+                        fadeInTime = 0f,
+                        fadeOutTime = 0f
                     ),
-                    isReplaced = false,
-                    keepFrameRate = video.keepFrameRate,
-                    playDuration = (video.duration * fpsFloat).toInt(),
+                    isExplained = video.isExplained,
+                    end = (video.duration * fpsFloat).toInt(),
                     speedControl = sc
                 )
             }
@@ -308,18 +315,18 @@ internal class CloudLayerMapper(
                 val props = vector.properties
                 // Both shape properties are required. Missing either yields null content.
                 val shapePath =
-                    (findProperty(props, "ShapePath") as? StringPropertyValue)?.value ?: return null
+                    (findProperty(props, "ShapePath") as? StringPropertyValue)?.text ?: return null
                 val shapeColor =
                     findProperty(props, "ShapeColor") as? Color ?: return null
                 VectorContent(
                     color = ColorValue(
-                        shapeColor.red,
-                        shapeColor.green,
-                        shapeColor.blue,
-                        shapeColor.alpha
+                        shapeColor.r,
+                        shapeColor.g,
+                        shapeColor.b,
+                        shapeColor.a
                     ),
-                    shape = FilePathSource(shapePath),
-                    name = vector.name
+                    path = FilePathSource(shapePath),
+                    resourceId = vector.resourceId
                 )
             }
 
@@ -329,14 +336,14 @@ internal class CloudLayerMapper(
                 // Every text property down to the padding is required. Any missing or mistyped one
                 // yields null content.
                 val contentValue =
-                    (findProperty(props, "TextContent") as? StringPropertyValue)?.value ?: return null
+                    (findProperty(props, "TextContent") as? StringPropertyValue)?.text ?: return null
                 val fontPath =
-                    (findProperty(props, "TextFontPath") as? StringPropertyValue)?.value ?: return null
+                    (findProperty(props, "TextFontPath") as? StringPropertyValue)?.text ?: return null
                 val fallbackPath =
-                    (findProperty(props, "TextFallbackFontPath") as? StringPropertyValue)?.value
+                    (findProperty(props, "TextFallbackFontPath") as? StringPropertyValue)?.text
                         ?: return null
                 val emojiPath =
-                    (findProperty(props, "TextEmojiFontPath") as? StringPropertyValue)?.value
+                    (findProperty(props, "TextEmojiFontPath") as? StringPropertyValue)?.text
                         ?: return null
                 val loadFontSize =
                     (findProperty(props, "TextLoadFontSize") as? IntPropertyValue)?.value
@@ -347,20 +354,19 @@ internal class CloudLayerMapper(
                 val color = findProperty(props, "CharacterColor") as? Color ?: return null
                 val padding = findProperty(props, "TextSizePadding") as? Vector2 ?: return null
                 TextContent(
-                    title = text.title(),
-                    text = TextStyleValue(contentValue, 1),
-                    font = TextFontValue(fontPath),
-                    fallbackFont = TextStyleValue(fallbackPath, 3),
-                    emojiFont = TextStyleValue(emojiPath, 2),
+                    resourceId = text.fontId,
+                    content = TextStyleValue(contentValue, 1),
+                    fontPath = TextFontValue(fontPath),
+                    fallbackFontPath = TextStyleValue(fallbackPath, 3),
+                    emojiFontPath = TextStyleValue(emojiPath, 2),
                     loadFontSize = TextStyleValue(loadFontSize, 4),
                     renderFontSize = TextStyleValue(renderFontSize, 5),
-                    color = TextStyleValue(color.red, color.green, color.blue, color.alpha),
-                    padding = TextStyleValue(
+                    characterColor = TextStyleValue(color.r, color.g, color.b, color.a),
+                    sizePadding = TextStyleValue(
                         padding.x,
                         padding.y
                     ),
-                    isEdited = false,
-                    styleName = text.styleName
+                    isVip = false
                 )
             }
 
@@ -368,30 +374,27 @@ internal class CloudLayerMapper(
                 val camera = content as CloudCameraContentBean
                 // A missing or non-boolean isActive means an inactive camera.
                 val isActive =
-                    (findProperty(camera.properties, "isActive") as? BoolPropertyValue)?.value ?: false
+                    (findProperty(camera.properties, "isActive") as? BoolPropertyValue)?.b ?: false
                 CameraContent(isActive = isActive)
             }
 
             LayerType.AUDIO -> {
                 val audio = content as CloudAudioContentBean
-                val music = audio.music
-                val frameSize = audio.frameSizeOf() ?: return null
+                val music = audio.musicModel
                 AudioContent(
-                    duration = (music.duration * fpsFloat).roundPx(),
-                    durationSeconds = music.duration,
+                    frameCount = (music.duration * fpsFloat).roundPx(),
+                    duration = music.duration,
+                    sampleRate = 0,
+                    sampleFormat = "",
                     offset = 0,
-                    path = "",
+                    resourceId = "",
                     audioInfo = AudioInfo(
-                        volume = audio.rotationOf(),
-                        fadeInDuration = music.fadeInDuration,
-                        fadeOutDuration = music.fadeOutDuration
+                        volume = (audio.volume * 100).roundPx(),
+                        fadeInTime = music.fadeInDuration,
+                        fadeOutTime = music.fadeOutDuration
                     ),
-                    sourceDuration = (music.totalDuration * fpsFloat).roundPx(),
-                    width = frameSize.x.toInt(),
-                    height = frameSize.y.toInt(),
                     id = uuid,
-                    url = music.url,
-                    title = music.title
+                    remoteResourceId = audio.remoteResourceId
                 )
             }
 
@@ -401,19 +404,19 @@ internal class CloudLayerMapper(
                 // property points back to it.
                 val materialId = UUID.randomUUID().toString()
                 ParticleContent(
-                    id = materialId,
-                    startFrame = (particle.startTime * fpsFloat).roundPx(),
-                    endFrame = (particle.endTime * fpsFloat).roundPx(),
+                    particleId = materialId,
+                    realStartFrame = (particle.realStart * fpsFloat).roundPx(),
+                    frameCount = (particle.duration * fpsFloat).roundPx(),
                     layerId = uuid,
-                    path = particle.path,
+                    resourceId = particle.guid,
                     properties = particle.properties.map {
                         ParticleProperty(
                             name = it.name,
                             value = it.value,
                             valueType = it.valueType,
-                            keyFrames = it.keyFrames?.let { keyFrames -> toKeyFrames(fps, keyFrames) }
+                            keyFrames = it.keyFrames?.toKeyFrames(fps)
                                 ?: emptyList(),
-                            materialId = materialId
+                            particleGuid = materialId
                         )
                     }
                 )
@@ -429,7 +432,7 @@ internal class CloudLayerMapper(
     ): Layer2? {
         // Replacements are keyed by the cloud layer id, not the newly generated one.
         val content =
-            (replaceRequest.results?.get(ReplaceType.MEDIA) as? MediaReplaceResult)?.items?.get(layer.id)
+            (replaceRequest.replaceResults?.get(ReplaceType.MEDIA) as? MediaReplaceResult)?.items?.get(layer.guid)
         val mediaContent = content as? MediaContent
         // With no usable replacement, a video gets a placeholder and a photo gets a cover frame.
         if (mediaContent == null) {
@@ -441,7 +444,7 @@ internal class CloudLayerMapper(
         }
         // The replacement is refitted against the canvas, overriding the size taken from the cloud
         // layer.
-        val newSize = repository.fitSize(Size(mediaContent.width, mediaContent.height), canvasSize)
+        val newSize = with(repository) { Size(mediaContent.width, mediaContent.height).fitSize(canvasSize) }
         val newTransform = q.transform.copy(
             size = newSize
         )
@@ -450,15 +453,15 @@ internal class CloudLayerMapper(
                 val video = layer.content as? CloudVideoContentBean
                 if (video != null) {
                     // Start position of the replacement in seconds.
-                    val offset = mediaContent.startFrame / mediaContent.frameRate
-                    // When the frame rate is kept, startFrame stays at the source rate, so 2 s at
+                    val offset = mediaContent.offset / mediaContent.frameRate
+                    // When the frame rate is kept, the offset stays at the source rate, so 2 s at
                     // 30 fps maps back to 60.
-                    if (video.keepFrameRate) {
+                    if (video.isExplained) {
                         Pair(
                             mediaContent.copy(
-                                startFrame = (offset * mediaContent.frameRate).roundPx(),
-                                id = q.id,
-                                keepFrameRate = true
+                                offset = (offset * mediaContent.frameRate).roundPx(),
+                                id = q.guid,
+                                isExplained = true
                             ),
                             LayerType.VIDEO
                         )
@@ -470,9 +473,9 @@ internal class CloudLayerMapper(
                         val duration = (video.duration * fpsFloat).roundPx()
                         Pair(
                             mediaContent.copy(
-                                startFrame = startTime,
-                                id = q.id,
-                                keepFrameRate = false
+                                offset = startTime,
+                                id = q.guid,
+                                isExplained = false
                             ),
                             LayerType.VIDEO
                         )
@@ -482,7 +485,7 @@ internal class CloudLayerMapper(
                     // given, with only its id reassigned.
                     Pair(
                         mediaContent.copy(
-                            id = q.id
+                            id = q.guid
                         ),
                         LayerType.VIDEO
                     )
@@ -491,7 +494,7 @@ internal class CloudLayerMapper(
 
             is PhotoContent -> Pair(
                 mediaContent.copy(
-                    id = q.id
+                    id = q.guid
                 ),
                 LayerType.PHOTO
             )
@@ -514,18 +517,18 @@ internal class CloudLayerMapper(
     ): Layer2? {
         // Content that is not an audio bean drops the layer.
         val content = layer.content as? CloudAudioContentBean
-        val id = layer.id
+        val id = layer.guid
         return if (content != null)
             // Audio-library tracks are replaced as dynamic material, keyed by the cloud layer id.
-            if (content.music.url.contains("audioLibrary")) {
+            if (content.musicModel.shortPath.contains("audioLibrary")) {
                 repository.replaceMediaContent(
                     id,
                     q,
-                    replaceRequest.dynamicMaterial?.items
+                    replaceRequest.dynamicMaterial?.items as Map<String, Content>?
                 )
             } else {
                 val audio =
-                    ((replaceRequest.results?.get(ReplaceType.AUDIO) as? ReplaceResultDetail)?.items?.get(
+                    ((replaceRequest.replaceResults?.get(ReplaceType.AUDIO) as? ReplaceResultDetail)?.items?.get(
                         id
                     ) as? AudioContent)
                 val pending = q.content as? AudioContent
@@ -536,7 +539,7 @@ internal class CloudLayerMapper(
                     q.copy(
                         content = audio.copy(
                             audioInfo = pending.audioInfo,
-                            id = q.id
+                            id = q.guid
                         )
                     )
                 else
@@ -545,4 +548,14 @@ internal class CloudLayerMapper(
         else
             null
     }
+}
+
+/**
+ * The frame size a cloud content carries: a video's own; other contents carry none (the cloud
+ * writer stores no size for images or audio).
+ */
+private fun CloudContentBean.frameSizeOf(): Vector2? = when (this) {
+    is CloudVideoContentBean -> frameSize
+    is CloudDynamicVideoContentBean -> frameSize
+    else -> null
 }
