@@ -60,7 +60,7 @@ import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import effectlist.EffectItem
-import encoder.EncoderRunnable
+import app.gl.EncoderTask as EncoderRunnable
 import app.gl.EncodingSession
 import importsetting.ImportSettingDialog
 import keyframe.KeyframeLocator
@@ -80,10 +80,10 @@ import app.cyvevia.convert.CommonUtils.Companion.appSignatureHash
 import task.PendingTask
 import timeline.EffectTrack
 import timeline.LayerEffects
-import timeline.SelectedLayer
 import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.user.AccountSession
+import share.ProjectShareListener
 import bridge.ActivityCallback as WebBridge
 import java.io.File
 import java.nio.Buffer
@@ -103,13 +103,22 @@ class LambdaDispatcher(
     @JvmField val caseIndex: Int,
     @JvmField val firstCaptured: Any?,
     @JvmField val secondCaptured: Any?
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any?>, ProjectShareListener {
 
     constructor(
         resultCallback: ContinuationResumer,
         textDelegate: ComponentDelegate,
         fragmentManager: FragmentManager
     ) : this(20, resultCallback, fragmentManager)
+
+    /** The share sheet's listener (id 15): a confirm runs [invoke] with the settings; closing dismisses the sheet. */
+    override fun onShareConfirmed(config: ShareProjectConfig) {
+        invoke(config)
+    }
+
+    override fun hideSheet() {
+        (firstCaptured as ProjectShareDialog).dismiss()
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
@@ -242,10 +251,10 @@ class LambdaDispatcher(
                 val ef9 = firstCaptured as EditorFragment
                 val curveView: EditableKeyframeLayerDetailedEditingView = secondCaptured as EffectFunctionView
                 val category = p1 as Curve.Category
-                val list = ef9.viewModel.curvesOf(category)
+                val list = ef9.editorViewModel.buildCurveItems(category)
                 if (list.isNotEmpty()) {
-                    val model = ef9.viewModel
-                    val layer = model.selectedLayer.state.value as SelectedLayer?
+                    val model = ef9.editorViewModel
+                    val layer = model.selectedLayer.value
                     var selectedIndex = -1
                     if (layer != null) {
                         val layerEffects = model.selectedEffects.state.value as LayerEffects?
@@ -301,11 +310,11 @@ class LambdaDispatcher(
                 val ctx = secondCaptured as Context
                 val input = p1 as String
                 val number = input.toFloatOrNull()
-                val min = fragment12.binding.slider.min
-                val max = fragment12.binding.slider.max
+                val min = fragment12.binding.seekBarThreshold.min
+                val max = fragment12.binding.seekBarThreshold.max
                 if (number != null && number >= min && number <= max) {
-                    fragment12.binding.slider.progress = number.toInt()
-                    fragment12.applyValue(number)
+                    fragment12.binding.seekBarThreshold.progress = number.toInt()
+                    fragment12.updateThreshold(number)
                     true
                 } else {
                     val message = ctx.getString(R.string.str_number_beyond_limits)
@@ -393,7 +402,7 @@ class LambdaDispatcher(
                             block = TemplateImportCoroutine(model, sourceId, source, channel, null)
                         )
                     }
-                    SourceTemplateType.PRESET -> dialog.viewModel.importPreset(sourceId, source, channel)
+                    SourceTemplateType.PRESET -> dialog.viewModel.importTemplate(sourceId, source, channel)
                 }
                 Unit
             }
@@ -466,7 +475,7 @@ class LambdaDispatcher(
                 val panel = firstCaptured as EffectPackageListPanel
                 val listView: BaseEffectPackageListView = secondCaptured as EffectPackageListView
                 val index = p1 as Int
-                panel.reportCategory(EffectResourceType.Effect, listView.categoryAt(index), GenFxCategoryAction.Action.SHOW)
+                panel.reportCategoryAction(EffectResourceType.Effect, listView.getCategoryIdAt(index), GenFxCategoryAction.Action.SHOW)
                 Unit
             }
 
@@ -474,7 +483,7 @@ class LambdaDispatcher(
                 val panel = firstCaptured as EffectPackageListPanel
                 val listView: BaseEffectPackageListView = secondCaptured as FilterPackageListView
                 val index = p1 as Int
-                panel.reportCategory(EffectResourceType.Filter, listView.categoryAt(index), GenFxCategoryAction.Action.SHOW)
+                panel.reportCategoryAction(EffectResourceType.Filter, listView.getCategoryIdAt(index), GenFxCategoryAction.Action.SHOW)
                 Unit
             }
 
@@ -488,48 +497,40 @@ class LambdaDispatcher(
                     UnityNativeBridge.sBufferCallback = null
                     UnityNativeBridge.sTextureData = null
                     var totalFrames = 0
-                    val config = session.config
+                    val config = session.spec
                     if (config != null) {
-                        totalFrames = config.totalFrames
+                        totalFrames = config.exportedVideoCount
                     }
-                    session.config = null
-                    session.frameSource = null
-                    session.frameTarget = null
-                    val handler = session.handler
+                    val handler = session.glHandler
                     handler?.removeCallbacksAndMessages(null)
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.impl.release")
-                    val frameEncoder = session.frameEncoder
+                    val frameEncoder = session.encoder
                     frameEncoder?.release()
-                    session.frameEncoder = null
+                    session.encoder = null
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.audioInputStream.close")
-                    val audioInputStream = session.audioInputStream
+                    val audioInputStream = session.inputStream
                     audioInputStream?.close()
-                    session.audioInputStream = null
+                    session.inputStream = null
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.inputSurface.release")
-                    val inputSurface = session.inputSurface
+                    val inputSurface = session.extraConfig
                     inputSurface?.release()
-                    session.inputSurface = null
-                    session.inputTexture = null
+                    session.extraConfig = null
+                    session.textureId = -1
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.textureByteBuffer.clear")
-                    val textureByteBuffer = session.textureByteBuffer
-                    if (textureByteBuffer != null) {
-                        (textureByteBuffer as Buffer).clear()
-                    }
-                    session.textureByteBuffer = null
-                    session.handler?.post(EncoderRunnable(session, 2))
+                    session.glHandler?.post(EncoderRunnable(session, 2))
                     if (success) {
                         if (session.canceled) {
-                            session.finishCallback?.invoke(null, true, session.exportInfo, "canceled")
+                            session.finishCallback?.invoke(null, true, session.prerenderId, "canceled")
                             outputFile.delete()
-                        } else if (session.encodedFrames >= totalFrames) {
-                            session.finishCallback?.invoke(outputFile.absolutePath, false, session.exportInfo, null)
+                        } else if (session.frameIndex >= totalFrames) {
+                            session.finishCallback?.invoke(outputFile.absolutePath, false, session.prerenderId, null)
                         } else {
-                            session.finishCallback?.invoke(null, false, session.exportInfo, null)
+                            session.finishCallback?.invoke(null, false, session.prerenderId, null)
                         }
                     } else {
                         session.failureCount++
                         session.finishCallback?.invoke(
-                            null, false, session.exportInfo,
+                            null, false, session.prerenderId,
                             "\u5bfc\u51fa\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5"
                         )
                         outputFile.delete()

@@ -98,6 +98,16 @@ import app.editor.history2.ShowBlendModeRecord
 import mapper.toLayerModel
 import com.renbenix.cyvevia.model.domain.TrackType
 import editing.trackIndexOf
+import app.editor.history2.AudioVolumeRecord
+import track.TrackHelper
+import app.editor.history2.UnbindLayerRecord
+import app.editor.history2.RestoreLayersRecord
+import app.editor.history.util.withHistoryCallbacks
+import capture.FrameCapture
+import clipboard.CacheEntry
+import app.timeline2.Effect
+import app.timeline2.EffectProperty
+import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
  * The editor screen's view model (SwitchingProvider id 31). The constructor takes the
@@ -507,6 +517,80 @@ class EditorViewModel @Inject constructor(
         record.guids.forEach { updateEntityParameter(record.compositionId, it, true) }
     }
 
+    // The layer edit tools (EditorActionHandler2): each runs its job on the selected layer.
+
+    /** A layer [guid] was moved in time (or the move undone/redone): its entity follows. */
+    fun onLayerMoved(guid: String, direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        updateEntityTime(guid, true)
+    }
+
+    val onMoveLayer: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit = { guid, direction -> onLayerMoved(guid, direction) }
+    val layerMoveCallback: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit get() = onMoveLayer
+
+    fun moveLayerToPointer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        viewModelScope.launch(block = MoveLayerToPointerLambda(this, direction))
+    }
+
+    fun extendLayerToPointer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        viewModelScope.launch { ai.cyvevia.video.editor.extendLayerToPointer(this@EditorViewModel, direction) }
+    }
+
+    fun cutLayerToPointer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        viewModelScope.launch { CutLayerToPointerLambda(this@EditorViewModel, direction)() }
+    }
+
+    /** The tools' copy: the selected layer is duplicated next to it (RemoveLayerCoroutine). */
+    fun splitLayer() {
+        viewModelScope.launch { RemoveLayerCoroutine(this@EditorViewModel)() }
+    }
+
+    fun moveDownCurrentLayer() {
+        viewModelScope.launch { moveLayerDown(this@EditorViewModel) }
+    }
+
+    // Gestures on the preview (EditorTransformListener2).
+
+    /** A gesture on the preview is under way: the selected layer's transform at its start is kept for the history. */
+    fun startAutoSave() {
+        if (transformEditState.value.second != null) return
+        viewModelScope.launch { ClearLayerStateUpdate(this@EditorViewModel) }
+    }
+
+    /** The gesture ended: its transform change becomes one history step. */
+    fun closePreviewState() {
+        viewModelScope.launch { PreviewStateLoader(this@EditorViewModel, false).load() }
+    }
+
+    /** Moves the selected layer by ([dx], [dy]) at the playhead; [record] also makes it a history step. */
+    fun applyPosition(dx: Float, dy: Float, record: Boolean) {
+        val layer = selectedLayer.value ?: return
+        val composition = getCurrentComposition() ?: return
+        val frame = playProgress.value - layer.startFrame
+        val transform = layer.transform.withTranslate(dx.toInt(), dy.toInt(), null, frame, true)
+        viewModelScope.launch {
+            if (record) {
+                setLayerTransform(layer.guid, layer.transform, transform, true)
+            } else if (trackRenderer.layerEdit.updateLayer(composition.guid, layer.guid, layer.copy(transform = transform))) {
+                updateEntityParameter(composition.guid, layer.guid, true)
+                selectLayer(layer.guid)
+            }
+        }
+    }
+
+    /** The cutout page's result: the layer takes the new cutout as one undoable step (the record holds both cutouts). */
+    suspend fun saveCutoutRecord(record: ai.cyvevia.video.editor.cutout.record.CutoutRecord) {
+        if (record.redo(editorState.trackUseCases)) {
+            historyManager.pushRecordWithLambdas(
+                record,
+                { updateEntityParameter(it.compositionId, it.layerId, true) },
+                { updateEntityParameter(it.compositionId, it.layerId, true) },
+            )
+        }
+    }
+
+    /** The layer the selected layer is bound to; null when it is bound to none. */
+    val parentLayer: Layer2? get() = selectedLayer.value?.bind?.let { findLayerById(it) }
+
     /** Deletes the selected layer (the track tools' delete) as one undoable step. */
     fun deleteLayer() {
         val layer = selectedLayer.value ?: return
@@ -536,7 +620,9 @@ class EditorViewModel @Inject constructor(
     }
 
     /** Puts the layer [layerGuid] of [compositionId] into the engine at its place in its track (a copy, or its redo). */
-    fun clipSyncUseCase(compositionId: String, layerGuid: String) {
+    val clipSyncUseCase: (String, String) -> Unit = { compositionId, layerGuid -> syncClip(compositionId, layerGuid) }
+
+    private fun syncClip(compositionId: String, layerGuid: String) {
         val composition = projectEditingRepository.findComposition(compositionId) ?: return
         val track = composition.layers?.firstOrNull { it.getLayer(layerGuid) != null } ?: return
         val layer = track.getLayer(layerGuid) ?: return
@@ -631,9 +717,13 @@ class EditorViewModel @Inject constructor(
     private val _toastMessage = MutableSharedFlow<String>(extraBufferCapacity = 8)
     val toastMessage = _toastMessage.asSharedFlow()
 
+    /** The last error shown, until the screen has shown it (EditorEventCollector2 3). */
+    val errorFlow = MutableStateFlow<ErrorUiState?>(null)
+
     /** Shows [message]; the level is logged with it. */
     fun showError(message: String, level: ErrorLevel = ErrorLevel.HIGH) {
         AppLogger.getInstance().log("EditorViewModel error [$level] $message")
+        errorFlow.value = ErrorUiState(System.currentTimeMillis(), message, level)
         _toastMessage.tryEmit(message)
     }
 
@@ -726,6 +816,59 @@ class EditorViewModel @Inject constructor(
         selectedEffectId.value = effectGuid
     }
 
+    /**
+     * Replaces the selected layer's effects by [edit] of them; the layer's entity follows. False
+     * when there is no selected layer or the project refused the change.
+     */
+    private suspend fun editSelectedEffects(edit: (List<app.timeline2.Effect>) -> List<app.timeline2.Effect>): Boolean {
+        val layer = selectedLayer.value ?: return false
+        val composition = getCurrentComposition() ?: return false
+        val updated = layer.copy(effects = edit(layer.effects.orEmpty()))
+        if (!trackRenderer.layerEdit.updateLayer(composition.guid, layer.guid, updated)) return false
+        updateEntityParameter(composition.guid, layer.guid, true, true)
+        selectLayer(layer.guid)
+        return true
+    }
+
+    /** The effect panel's eye: shows or hides the effect [effectGuid] of the selected layer. */
+    suspend fun setEffectEnabled(effectGuid: String, enabled: Boolean) =
+        editSelectedEffects { effects -> effects.map { if (it.guid == effectGuid) it.copy(isEnable = enabled) else it } }
+
+    /** The effect panel's drag: the effect [fromGuid] takes the place of [toGuid]. */
+    suspend fun moveEffect(fromGuid: String, toGuid: String) = editSelectedEffects { effects ->
+        val from = effects.indexOfFirst { it.guid == fromGuid }
+        val to = effects.indexOfFirst { it.guid == toGuid }
+        if (from < 0 || to < 0) effects else effects.toMutableList().apply { add(to, removeAt(from)) }
+    }
+
+    /** The effects [effectGuids] left their layer: their entities leave the engine. */
+    val onEffectsRemoved: (List<String>) -> Unit = { effectGuids -> effectGuids.forEach { deleteEntityById(it) } }
+    val effectPlacedCallback: (List<String>) -> Unit get() = onEffectsRemoved
+
+    /** The effect [effectGuid] is on layer [layerId] again (an undone removal): its entity goes back under the layer's. */
+    fun placeEffect(compositionId: String, effectKey: String, effectGuid: String, layerId: String) {
+        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerId) ?: return
+        val index = layer.effects?.indexOfFirst { it.guid == effectGuid }?.takeIf { it >= 0 } ?: return
+        val effect = layer.effects?.getOrNull(index) ?: return
+        val start = layer.startFrame.toDouble() / fps2
+        val duration = layer.frameCount.toDouble() / fps2
+        entityController.insertEntity(layerId, effect.asAeEngineEntity(start, duration, fps2), index, true)
+    }
+
+    /** Pastes the copied effects, as new effects, onto the selected layer (EditorActionDispatcher 13). */
+    suspend fun pasteClip() {
+        val layer = selectedLayer.value ?: return
+        val composition = getCurrentComposition() ?: return
+        val effects = copiedEffects.value.map { it.copy(guid = java.util.UUID.randomUUID().toString()) }
+        if (trackRenderer.layerRenderer.applyEffects(null, composition.guid, layer.guid, effects) == true) {
+            updateEntityParameter(composition.guid, layer.guid, true, true)
+            selectLayer(layer.guid)
+        }
+    }
+
+    /** The key frame curve last copied on the effect panel (EditorActionDispatcher 9). */
+    val curveClipboard = MutableStateFlow<clipboard.CacheEntry?>(null)
+
     /** The effects last copied on the effect panel, in the selected layer's order. */
     val copiedEffects = MutableStateFlow<List<app.timeline2.Effect>>(emptyList())
 
@@ -805,17 +948,32 @@ class EditorViewModel @Inject constructor(
     val textColorApplyState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
     val backgroundColorState = MutableStateFlow(Triple<Boolean, Color?, IHistoryRecord?>(false, null, null))
 
-    private fun pushFinishedColorEdits() {
-        listOf(colorState, textColorApplyState, backgroundColorState).forEach { state ->
-            viewModelScope.launch {
-                state.collect { (done, _, record) ->
-                    if (done && record != null) {
-                        historyManager.pushRecord(record)
-                        state.value = Triple(false, null, null)
-                    }
+    /** The same two-step edits on the selected layer's transform, blend and video content. */
+    val transformEditState = MutableStateFlow(Triple<Boolean, Transform?, IHistoryRecord?>(false, null, null))
+    val previewState: MutableStateFlow<Triple<Boolean, Transform?, IHistoryRecord?>> get() = transformEditState
+    val clearFlow = MutableStateFlow(Triple<Boolean, BlendProperties?, IHistoryRecord?>(false, null, null))
+    val pendingStateFlow = MutableStateFlow(Triple<Boolean, VideoContent?, IHistoryRecord?>(false, null, null))
+    val _videoTripleFlow: MutableStateFlow<Triple<Boolean, VideoContent?, IHistoryRecord?>> get() = pendingStateFlow
+
+    /** Pushes the record of each finished two-step edit into the history and clears its state. */
+    private fun <T> pushWhenDone(state: MutableStateFlow<Triple<Boolean, T?, IHistoryRecord?>>) {
+        viewModelScope.launch {
+            state.collect { (done, _, record) ->
+                if (done && record != null) {
+                    historyManager.pushRecord(record)
+                    state.value = Triple(false, null, null)
                 }
             }
         }
+    }
+
+    private fun pushFinishedColorEdits() {
+        pushWhenDone(colorState)
+        pushWhenDone(textColorApplyState)
+        pushWhenDone(backgroundColorState)
+        pushWhenDone(transformEditState)
+        pushWhenDone(clearFlow)
+        pushWhenDone(pendingStateFlow)
     }
 
     /** The colour panel closed: no drag is under way any more. */
@@ -938,7 +1096,7 @@ class EditorViewModel @Inject constructor(
         val updateId = java.util.UUID.randomUUID().toString()
         composition.layers.orEmpty().forEachIndexed { section, track ->
             track.sortedLayers.forEachIndexed { order, layer ->
-                val vip = vipRecordManager.collectRecords(layer).isNotEmpty()
+                val vip = vipRecordManager.recordsFlow.value.any { it.layerId == layer.guid }
                 EventReporter.report(
                     ai.cyvevia.video.collect.gen.project_layers_usage.ProjectLayersUsage(
                         updateId, status.value, layer.guid, section, order, layer.frameCount, layer.startFrame,
@@ -972,6 +1130,19 @@ class EditorViewModel @Inject constructor(
     }
 
     fun startExport() = export(null)
+
+    /** The gallery entry of the last export; null before an export was saved. */
+    var sourceUri: android.net.Uri? = null
+
+    /** The encoder ended with the file at [path]: the file to save, or null when it was cancelled or failed. */
+    fun processExportedFile(path: String?, canceled: Boolean, compositionId: String?, restoreSize: Boolean): String? {
+        if (restoreSize) {
+            val config = projectConfigFlow.value
+            val preview = previewSize ?: getProjectSize()
+            updateProjectSize(config.resolutionWidth, config.resolutionHeight, preview.width, preview.height)
+        }
+        return if (canceled) null else path
+    }
 
     /** Where exports are written before they are saved to the gallery. */
     val exportDirectory: File
@@ -1197,7 +1368,7 @@ class EditorViewModel @Inject constructor(
         us.renbenix.cyvevia.repository.curve.Curve.entries.filterTo(ArrayList()) { it.category == category }
 
     /** The time state a key frame track draws with: the playhead, the project's length and frame rate. */
-    fun getRenderParams(): track.TrackHelper = track.TrackHelper(playProgress.value, projectConfigFlow.value.frameCount, fps2)
+    fun getRenderParams(): TrackHelper = TrackHelper(playProgress.value, projectConfigFlow.value.frameCount, fps2)
 
     /** The preview level and play state the play bar shows. */
     val mainUiState = MutableStateFlow(MainUiState())
