@@ -70,6 +70,11 @@ class IapManager(context: Context) {
         }
     }
 
+    /** Reports a purchase that could not start, so the waiting purchase still gets an outcome. */
+    suspend fun sendFailure(error: Exception) {
+        channel.send(Failed(error))
+    }
+
     /**
      * A missing intent is reported as Failed so collectors still receive an outcome for the
      * purchase attempt.

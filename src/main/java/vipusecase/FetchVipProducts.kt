@@ -1,8 +1,8 @@
 package vipusecase
 
-import vipproduct.VipProduct
+import app.vip.model.VipProductInfo
 
 /** Loads the products the VIP purchase page offers. */
 fun interface FetchVipProducts {
-    suspend operator fun invoke(): List<VipProduct>
+    suspend operator fun invoke(): List<VipProductInfo>
 }

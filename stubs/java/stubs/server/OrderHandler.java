@@ -33,7 +33,7 @@ public final class OrderHandler implements HttpHandler {
             {"vip_month", "month", "VIP month", "vip", "18.00"},
             {"vip_year", "year", "VIP year", "vip", "128.00"},
             {"svip_year", "year", "SVIP year", "svip", "198.00"},
-            {"svip_forever", "forever", "SVIP forever", "svip", "398.00"},
+            {"svip_forever", "permanent", "SVIP forever", "svip", "398.00"},
     };
 
     private final Map<String, String> orderStates = new ConcurrentHashMap<>();
@@ -95,8 +95,8 @@ public final class OrderHandler implements HttpHandler {
             String[] p = PRODUCTS[i];
             if (i > 0) b.append(',');
             b.append("{\"categoryId\":\"vip\",\"purchasePlan\":").append(Http.quote(p[1]))
-                    .append(",\"continuousSub\":").append(!"forever".equals(p[1]))
-                    .append(",\"freeTrial\":false,\"subscribeType\":").append(Http.quote("forever".equals(p[1]) ? "once" : "auto"))
+                    .append(",\"continuousSub\":").append(!"permanent".equals(p[1]))
+                    .append(",\"freeTrial\":false,\"subscribeType\":").append(Http.quote("permanent".equals(p[1]) ? "once" : "auto"))
                     .append(",\"grade\":").append(Http.quote(p[3])).append(",\"giftSpace\":0,\"id\":").append(Http.quote(id + "_" + p[0]))
                     .append(",\"name\":").append(Http.quote(p[2])).append(",\"platform\":[\"android\"]")
                     .append(",\"price\":{\"channel\":\"huawei\",\"currency\":\"CNY\",\"defaultCurrency\":\"CNY\",\"defaultPrice\":")

@@ -19,8 +19,8 @@ class VipProductRepositoryTest {
         TestNetwork.install(RuntimeEnvironment.getApplication())
         val products = VipProductRepository(ValidPlanFinder())()
         assertEquals(listOf("standard_vip_month", "standard_vip_year", "standard_svip_year", "standard_svip_forever"), products.map { it.productId })
-        assertEquals(listOf(false, true, true, false), products.map { it.isYearCycle() })
-        assertEquals(listOf(false, false, false, true), products.map { it.isConsumable() })
+        assertEquals(listOf(false, true, true, false), products.map { it.isYearPeriod() })
+        assertEquals(listOf(false, false, false, true), products.map { it.isSvipPermanent() })
         assertEquals(ProductInfo.Grade.SVIP, products[2].grade)
         assertEquals("svip_year", products[2].channelProductId)
     }

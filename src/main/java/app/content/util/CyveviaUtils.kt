@@ -50,11 +50,12 @@ import javax.crypto.spec.SecretKeySpec
 
 abstract class CyveviaUtils {
 
-    abstract fun getIndex(): Int
-    abstract fun getPath(): String
-    abstract fun getKind(): Int
-    abstract fun getCount(): Int
-    abstract fun getLabel(): String
+    // The VIP page states (SvipState, VipState, UpgradeSvipState) give these.
+    abstract fun getAccentColor(): Int
+    abstract fun getTitle(): String
+    abstract fun getBackgroundColor(): Int
+    abstract fun getBackgroundRes(): Int
+    abstract fun getSubtitle(): String
 
     companion object {
 

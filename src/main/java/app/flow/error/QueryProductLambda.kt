@@ -5,6 +5,7 @@ import ai.cyvevia.video.hwpay.internal.SimpleIap.Result
 import billing.Failed
 import billing.IapSuccess
 import billing.Product
+import com.huawei.hms.iap.IapClient
 import com.huawei.hms.iap.entity.ProductInfoReq
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -13,21 +14,20 @@ import log.AppLogger
 class QueryProductLambda(private val activity: HWPayBridgeActivity, private val product: Product) {
     @Suppress("TooGenericExceptionCaught")
     suspend operator fun invoke() {
-        val productId = product.productId
+        val productId = product.id
         val manager = activity.manager
         // An empty product id fails at once, without querying the IAP client.
         val queryResult: Result = if (productId.isEmpty()) {
             Failed(IllegalArgumentException("empty skus"))
         } else {
-            val simpleIap = manager.simpleIap
             // Exactly one of the two listeners resumes this continuation, with the query's success
             // or failure.
             suspendCoroutine { cont ->
                 AppLogger.getInstance().log("SimpleIap querySubscriptionProductDetails")
                 val req = ProductInfoReq()
-                req.priceType = product.productType.code
+                req.priceType = product.type.code
                 req.productIds = listOf(productId)
-                val task = simpleIap.iapClient.obtainProductInfo(req)
+                val task = (manager.billingClient.client as IapClient).obtainProductInfo(req)
                 task.addOnSuccessListener { cont.resume(IapSuccess(it)) }
                 task.addOnFailureListener { cont.resume(Failed(it)) }
             }
@@ -44,7 +44,7 @@ class QueryProductLambda(private val activity: HWPayBridgeActivity, private val 
                     try {
                         // The purchase outcome comes back later through the activity result under
                         // this request code; a failure to start finishes the activity.
-                        purchaseResult.startResolutionForResult(activity, HuaweiPayClient.RESULT_CODE)
+                        purchaseResult.startResolutionForResult(activity, HuaweiPayClient.REQUEST_CODE)
                     } catch (error: Exception) {
                         activity.finishWithError(error)
                         return

@@ -2,6 +2,7 @@ package app.vip.subscribe
 
 import ai.cyvevia.video.payapi.PayChannel
 import ai.cyvevia.video.payapi.model.ProductType
+import ai.cyvevia.video.vip.model.ProductInfo
 import ai.cyvevia.video.vip.purchase.PayListDialog
 import ai.cyvevia.video.vip.purchase.VipPurchaseViewModel
 import android.app.Activity
@@ -16,12 +17,12 @@ class PayContextHolder(context: Context) {
 
     companion object {
         /**
-         * Pays for the selected product through [channel]: a product that is not a continuous
-         * subscription is bought as a one-time item.
+         * Pays for the selected product through [channel]: a permanent product is bought as a
+         * one-time item.
          */
         fun startPay(activity: Activity, viewModel: VipPurchaseViewModel, channel: PayChannel) {
             val product = viewModel.getSelectedProduct() ?: return
-            val productType = if (product.isConsumable()) ProductType.CONSUMABLE else ProductType.SUBSCRIBE
+            val productType = if (product.subscribePeriod == ProductInfo.SubscribePeriod.PERMANENT) ProductType.CONSUMABLE else ProductType.SUBSCRIBE
             viewModel.startPurchase(activity, channel, productType, false)
         }
 

@@ -75,9 +75,9 @@ class SubscribePlanBinder(
                 shape = GradientDrawable.RECTANGLE
                 6.setCornerRadius(this)
                 if (selected) {
-                    // A selected label uses mode.index directly as its ARGB fill color. The card's
+                    // A selected label uses mode.accentColor directly as its ARGB fill color. The card's
                     // selected stroke uses the same value.
-                    setColor(mode.index)
+                    setColor(mode.accentColor)
                 } else {
                     // An unselected label gets the VIP label color only for VipState. Every other
                     // mode gets the unselected color.
@@ -134,7 +134,7 @@ class SubscribePlanBinder(
             // A selected card gets a 2dp stroke in the mode's color, and an unselected one gets a
             // 1dp stroke. Both use a white fill at 10% alpha.
             if (isSelected) {
-                setStroke(2.dp, mode.index)
+                setStroke(2.dp, mode.accentColor)
             } else {
                 setStroke(1.dp, color(UiWidgetR.color.trans_6))
             }

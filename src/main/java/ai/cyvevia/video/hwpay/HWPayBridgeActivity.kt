@@ -8,7 +8,9 @@ import ai.cyvevia.video.hwpay.internal.SimpleIap
 import ai.cyvevia.video.payapi.model.ProductType
 import billing.IapManager
 import billing.Product
+import app.flow.error.HandleActivityResultLambda
 import app.flow.error.HuaweiPayClient
+import app.flow.error.QueryProductLambda
 import kotlinx.coroutines.launch
 
 class HWPayBridgeActivity : FragmentActivity() {
@@ -17,11 +19,11 @@ class HWPayBridgeActivity : FragmentActivity() {
         const val PRODUCT_TYPE_CODE = "productTypeCode"
     }
 
-    private lateinit var payService: IapManager
+    lateinit var manager: IapManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        payService = IapManager.getOrCreate(this)
+        manager = IapManager.getInstance(this)
         // An empty productId is treated like a missing one and ends with an error.
         val productId = intent.getStringExtra(PRODUCT_ID_KEY)?.takeIf { it.isNotEmpty() }
         val product = productId?.let {
@@ -49,13 +51,9 @@ class HWPayBridgeActivity : FragmentActivity() {
             return
         }
         lifecycleScope.launch {
-            // The query result is always sent; the activity finishes only on success and otherwise
-            // stays open for onActivityResult.
-            val r = payService.queryProduct(product)
-            HWPayResultHelper.sendError(this@HWPayBridgeActivity, r)
-            if (r.isSuccessful) {
-                finish()
-            }
+            // The activity stays open for onActivityResult once the purchase screen starts; a failed
+            // query or purchase intent finishes it with the error.
+            QueryProductLambda(this@HWPayBridgeActivity, product)()
         }
     }
 
@@ -64,7 +62,7 @@ class HWPayBridgeActivity : FragmentActivity() {
      */
     fun finishWithError(error: Exception) {
         lifecycleScope.launch {
-            HWPayResultHelper.sendError(this@HWPayBridgeActivity, error)
+            manager.sendFailure(error)
         }
         finish()
     }
@@ -73,13 +71,9 @@ class HWPayBridgeActivity : FragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 处理华为返回数据
-        if (requestCode == HuaweiPayClient.RESULT_CODE) {
+        if (requestCode == HuaweiPayClient.REQUEST_CODE) {
             lifecycleScope.launch {
-                handleActivityResult(resultCode, data) {
-                    HWPayResultHelper.sendError(this@HWPayBridgeActivity, it)
-                }.also {
-                    HWPayResultHelper.sendError(this@HWPayBridgeActivity, it)
-                }
+                HandleActivityResultLambda(resultCode, this@HWPayBridgeActivity, data)()
             }
             finish()
         }

@@ -272,7 +272,7 @@ abstract class BaseSubscribeFragment(layoutResId: Int) : Hilt_BaseSubscribeFragm
             page_action.page_action_show,
             purchaseViewModel.sourcePage,
             null,
-            products?.joinToString("~") { it.productId }
+            products?.joinToString("~") { it.trackId }
         )
     }
 

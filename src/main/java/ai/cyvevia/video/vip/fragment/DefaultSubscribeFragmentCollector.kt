@@ -134,12 +134,12 @@ class DefaultSubscribeFragmentCollector(
                 val (response, pageItem, selectId) = it as Triple<ValueHolder, VipPageUiState, String?>
                 val pageState = pageItem.type
                 fragment.binding.apply {
-                    tvTitle.text = pageState.path
-                    tvDesc.text = pageState.label
+                    tvTitle.text = pageState.title
+                    tvDesc.text = pageState.subtitle
                     // kind is applied as the root background color and count as the background
                     // image resource.
-                    root.setBackgroundColor(pageState.kind)
-                    bgView.loadResourceInto(pageState.count)
+                    root.setBackgroundColor(pageState.backgroundColor)
+                    bgView.loadResourceInto(pageState.backgroundRes)
                     // SVIP uses the green container with dark text. Every other state uses purple
                     // with white text. A selected product can override these colors further down.
                     if (pageState == SvipState) {

@@ -9,7 +9,10 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.utils.ViewLifecycleUtils
 import ai.cyvevia.video.vip.state.VipPageUiState
 import android.view.View
-import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerView
+import com.faltenreich.skeletonlayout.applySkeleton
+import ai.cyvevia.video.home.widget.CloudSpaceView
+import ai.cyvevia.video.vip.view.SubscribePlanContainerView
+import ai.cyvevia.video.vip.view.VipRightListRecyclerView
 import convert.coerceInInt
 import convert.loadResourceInto
 import app.io.FileUtils
@@ -38,10 +41,11 @@ class UpgradeSVIPStateCollector(
                 val (response, pageItem, selectId) = it as Triple<ValueHolder, VipPageUiState, String?>
                 val pageState = pageItem.type
                 fragment.binding.apply {
-                    tvTitle.text = pageState.path
-                    tvDesc.text = pageState.label
-                    root.setBackgroundColor(pageState.kind)
-                    bgView.loadResourceInto(pageState.count)
+                    val planContainer = planContainer as SubscribePlanContainerView
+                    tvTitle.text = pageState.title
+                    tvDesc.text = pageState.subtitle
+                    root.setBackgroundColor(pageState.backgroundColor)
+                    bgView.loadResourceInto(pageState.backgroundRes)
 
                     when (response) {
                         is LoadingState -> {
@@ -50,8 +54,7 @@ class UpgradeSVIPStateCollector(
                             // Show the placeholder skeleton unless it is already showing
                             val skeleton = planContainer.skeleton
                             if (skeleton == null || !skeleton.isSkeleton()) {
-                                val newSkeleton = SkeletonRecyclerView(
-                                    planContainer,
+                                val newSkeleton = planContainer.applySkeleton(
                                     R.layout.item_subscribe_placeholder,
                                     1,
                                     planContainer.skeletonConfig
@@ -61,7 +64,7 @@ class UpgradeSVIPStateCollector(
                             }
                         }
 
-                        is Success -> {
+                        is Success<*> -> {
                             planContainer.visibility = View.VISIBLE
                             clContainer.visibility = View.VISIBLE
                             layoutException.visibility = View.GONE
@@ -81,18 +84,16 @@ class UpgradeSVIPStateCollector(
                             if (giftSpace != null) {
                                 // The line is added to the last pager item's rights. last() throws
                                 // NoSuchElementException if the view model holds no items.
-                                val toMutableList = (fragment.subscribePageViewModel.value as List<VipPagerItem>).last().rightItemList
+                                val toMutableList = fragment.subscribePageViewModel.buildPlans().last().rightItemList
                                     .toMutableList()
                                 val vipRight = VipRightItem(
-                                    leftText = String.format(
+                                    rightTxt = String.format(
                                         fragment.getString(R.string.str_cloud_space_svip_desc),
-                                        FileUtils.convertByteToUpSizeString(
-                                            1024,
+                                        CloudSpaceView.formatSize(
                                             giftSpace * 1024L * 1024L
                                         )
                                     ),
-                                    leftTextColor = ColorPalette.getPlainWhite(),
-                                    leftTextSizeSp = 12
+                                    displayColor = ColorPalette.getPlainWhite(),
                                 )
                                 toMutableList.add(2.coerceInInt(0, toMutableList.lastIndex), vipRight)
                                 fragment.updateRightList(toMutableList)
@@ -117,10 +118,10 @@ class UpgradeSVIPStateCollector(
                     val view = fragment.view
                     // view is read again and checked for null before the visibility check.
                     if (view != null && ViewLifecycleUtils.isViewVisible(view)) {
-                        if (fragment.binding.rightsList.autoScroll) {
+                        if ((fragment.binding.rightsList as VipRightListRecyclerView).autoScroll) {
                             // Scrolls 10 pixels down over 200 ms with the fragment's interpolator,
                             // and only while autoScroll is set.
-                            fragment.binding.rightsList.smoothScrollBy(0, 10, fragment.scrollInterpolator, 200)
+                            (fragment.binding.rightsList as VipRightListRecyclerView).smoothScrollBy(0, 10, fragment.scrollInterpolator, 200)
                         }
                     }
                 }

@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import payorder.PayOrderRepository
-import vipproduct.VipProduct
+import app.vip.model.VipProductInfo as VipProduct
 import vipproduct.VipProductItem
 import app.evnolia.EditorHelper as VipStatusRefresher
 import vipusecase.FetchVipProducts
@@ -163,7 +163,7 @@ class VipPurchaseViewModel @Inject constructor(
         val products = _products.value.dataOrNull() ?: return null
         val productList = arrayListOf<VipProductItem>()
         products.forEach {
-            productList.add(VipProductItem(it.productId, it.name))
+            productList.add(VipProductItem(it.productId, it.trackId))
         }
         return productList
     }
@@ -227,7 +227,7 @@ class VipPurchaseViewModel @Inject constructor(
         val productId = getSelectedProductId() ?: return
         val productList = getProductList() ?: return
         val selectedProduct = productList.firstOrNull { it.productId == productId } ?: return
-        val isYearCycle = selectedProduct.isYearCycle()
+        val isYearCycle = selectedProduct.isYearPeriod()
         val isSvip = selectedProduct.grade == Grade.SVIP
         // The tracking id depends on the channel name containing "google". Within each channel
         // SVIP wins over the billing cycle, so an SVIP product always maps to the SVIP id.

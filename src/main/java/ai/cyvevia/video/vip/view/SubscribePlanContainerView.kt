@@ -31,6 +31,8 @@ class SubscribePlanContainerView @JvmOverloads constructor(
 
     private val adapter = SubscribePlanListAdapter(this)
 
+    val planAdapter: SubscribePlanListAdapter get() = adapter
+
     var subscribePlantListCallback: SubscribePlanLisCallback? = null
 
     val skeletonConfig = SkeletonConfig(
