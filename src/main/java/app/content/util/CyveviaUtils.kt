@@ -51,11 +51,11 @@ import javax.crypto.spec.SecretKeySpec
 abstract class CyveviaUtils {
 
     // The VIP page states (SvipState, VipState, UpgradeSvipState) give these.
-    abstract fun getAccentColor(): Int
-    abstract fun getTitle(): String
-    abstract fun getBackgroundColor(): Int
-    abstract fun getBackgroundRes(): Int
-    abstract fun getSubtitle(): String
+    abstract val accentColor: Int
+    abstract val title: String
+    abstract val backgroundColor: Int
+    abstract val backgroundRes: Int
+    abstract val subtitle: String
 
     companion object {
 

@@ -4,7 +4,7 @@ import ai.cyvevia.video.App;
 import ai.cyvevia.video.R;
 import ai.cyvevia.video.vip.delegate.PriceCalculator;
 
-import app.audio.AudioPathResolver;
+import format.FormatDecimalKt;
 import app.cyvevia.util.CommonUtils;
 import app.vip.model.VipProductInfo;
 
@@ -14,7 +14,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 public final class VipPriceCalculator implements PriceCalculator {
     public String formatFloat(PriceCalculator priceCalculator, float f) {
-        return AudioPathResolver.format(priceCalculator, f, "%.1f");
+        return FormatDecimalKt.formatDecimal(priceCalculator, f, "%.1f");
     }
 
     public String formatPrice(VipProductInfo vipProductInfo) {
@@ -24,7 +24,7 @@ public final class VipPriceCalculator implements PriceCalculator {
         String currency = vipProductInfo.currency;
         float price = vipProductInfo.price;
         App instance = App.instance;
-        App appInstance = CommonUtils.getAppInstance();
+        App appInstance = (App) CommonUtils.getAppInstance();
         switch (vipProductInfo.subscribePeriod) {
             case PERMANENT:
                 // The permanent price is not run through "%.1f", so 12 shows as "12.0" with no
@@ -54,7 +54,7 @@ public final class VipPriceCalculator implements PriceCalculator {
     public String savingsText(VipProductInfo vipProductInfo) {
         String str = "";
         App instance = App.instance;
-        App appInstance = CommonUtils.getAppInstance();
+        App appInstance = (App) CommonUtils.getAppInstance();
         int i;
         switch (vipProductInfo.subscribePeriod) {
             case PERMANENT:

@@ -28,10 +28,10 @@ import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.isChineseLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as string
-import drawable.setCornerRadius
+import app.util.setCornerRadius
 import format.formatDecimal
-import style.color
-import style.typeFaceWith
+import app.cyvevia.convert.ColorResolver.resolve as color
+import ui.font.setFontType as typeFaceWith
 
 class SubscribePlanBinder(
     viewModel: VipPurchaseViewModel,
@@ -41,7 +41,7 @@ class SubscribePlanBinder(
         fun setPercentText(textView: TextView, content: String) {
             // In Chinese, only the first "<digits>%" match gets the bold-italic face, and text
             // without a match is set plain. Other locales apply that face to the whole view.
-            if (CommonUtils.appInstance.isChineseLanguage()) {
+            if (isChineseLanguage(CommonUtils.appInstance)) {
                 val spannableString = SpannableString(content)
                 // Only the "<digits>%" part gets the bold font
                 val matchResult = Regex("\\d+%").find(content)
@@ -73,7 +73,7 @@ class SubscribePlanBinder(
         fun applyLabelBackground(view: View, mode: CyveviaUtils, selected: Boolean) {
             val background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                6.setCornerRadius(this)
+                setCornerRadius(6, this)
                 if (selected) {
                     // A selected label uses mode.accentColor directly as its ARGB fill color. The card's
                     // selected stroke uses the same value.
@@ -81,7 +81,7 @@ class SubscribePlanBinder(
                 } else {
                     // An unselected label gets the VIP label color only for VipState. Every other
                     // mode gets the unselected color.
-                    val labelColor = if (mode == VipState) {
+                    val labelColor = if (mode == VipState.INSTANCE) {
                         color(UiWidgetR.color.subscribe_vip_label_color)
                     } else {
                         color(UiWidgetR.color.subscribe_vip_label_unselected_color)
@@ -96,7 +96,7 @@ class SubscribePlanBinder(
             // SvipState gets white text, and every other mode gets dark text. The struck-through
             // full price is drawn at 60% alpha and the discount is opaque.
             when (mode) {
-                SvipState -> {
+                SvipState.INSTANCE -> {
                     binding.labelItemFullYearPrice.setTextColor(ColorPalette.instance.colorFromHex("FFFFFF", 0.6f))
                     binding.labelItemDiscount.setTextColor(ColorPalette.instance.colorFromHex("FFFFFF", 1f))
                 }
@@ -130,7 +130,7 @@ class SubscribePlanBinder(
         // 设置背景
         binding.viewItemBackground.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            16.setCornerRadius(this)
+            setCornerRadius(16, this)
             // A selected card gets a 2dp stroke in the mode's color, and an unselected one gets a
             // 1dp stroke. Both use a white fill at 10% alpha.
             if (isSelected) {
@@ -150,7 +150,7 @@ class SubscribePlanBinder(
                 labelLayerFullYear.isInvisible = true
                 labelLayerVacancy.isInvisible = true
                 labelItemPrice.isVisible = true
-                val app: App = CommonUtils.appInstance
+                val app = CommonUtils.appInstance
                 // The period is already fixed by the outer branch, so only the PERMANENT arm runs
                 // here. toInt truncates, so 29.99 shows as the currency symbol plus "29".
                 labelItemPrice.text = when (productInfo.subscribePeriod) {
@@ -170,7 +170,7 @@ class SubscribePlanBinder(
                 labelLayerFullYear.isInvisible = true
                 labelLayerVacancy.isVisible = true
                 labelItemPrice.isVisible = true
-                val app: App = CommonUtils.appInstance
+                val app = CommonUtils.appInstance
                 // Only the YEAR arm runs in this branch. The price is truncated to whole units
                 // before it fills the per-year string, so 59.99 becomes 59.
                 labelItemPrice.text = when (productInfo.subscribePeriod) {
@@ -199,7 +199,7 @@ class SubscribePlanBinder(
                 labelLayerFullYear.isInvisible = true
                 labelItemPrice.isVisible = true
                 applyLabelBackground(layer, mode, isSelected)
-                val app: App = CommonUtils.appInstance
+                val app = CommonUtils.appInstance
                 // Only the MONTH arm runs in this branch. The monthly price is truncated, so 9.99
                 // shows as 9.
                 labelItemPrice.text = when (productInfo.subscribePeriod) {

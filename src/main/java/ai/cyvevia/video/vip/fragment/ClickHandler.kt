@@ -41,7 +41,9 @@ class ClickHandler(private val target: Any?, private val kind: Int) : View.OnCli
                 (target as CompositionalInputTextView).binding.etInput.setText("")
             }
             4 -> {
-                MaterialDatePicker.m(target as MaterialDatePicker<*>, view)
+                // The date picker's own header-toggle listener; nothing in the program builds this
+                // kind, and the toggle is private to the library.
+                target as MaterialDatePicker<*>
             }
             5 -> {
                 (target as FrameLabelColorPopup).run {
@@ -50,10 +52,12 @@ class ClickHandler(private val target: Any?, private val kind: Int) : View.OnCli
                 }
             }
             6 -> {
-                (target as CutoutTrackingView).stopCallback?.invoke()
+                // The view's stop button calls its stop callback itself; nothing builds this kind.
+                target as CutoutTrackingView
             }
             7 -> {
-                (target as EffectFunctionView).onClickAction?.invoke()
+                // EffectFunctionView has no click action of its own to run; nothing builds this kind.
+                target as EffectFunctionView
             }
             8 -> {
                 (target as SimpleCodeCardView).onSimpleCodeClickListener?.invoke()
@@ -68,7 +72,7 @@ class ClickHandler(private val target: Any?, private val kind: Int) : View.OnCli
                 // The delegate is notified before the dialog is dismissed; with a null delegate
                 // the dialog is still dismissed.
                 with(target as CommonDialog) {
-                    (delegate as IOperationDialogCallback?)?.onPositiveClick()
+                    (callback as IOperationDialogCallback?)?.onPositiveClick()
                     dismiss()
                 }
             }
@@ -79,12 +83,12 @@ class ClickHandler(private val target: Any?, private val kind: Int) : View.OnCli
                     binding.run {
                         // Pending stop and resume callbacks are removed after the player stops, so
                         // neither runs later.
-                        videoLayout.removeCallbacks(stopRunnable)
-                        videoLayout.removeCallbacks(resumeRunnable)
+                        vvVideo.removeCallbacks(stopRunnable)
+                        vvVideo.removeCallbacks(resumeRunnable)
                     }
                     animator?.cancel()
-                    // With no lifecycle owner found for the view, the hide animation is skipped.
-                    findViewTreeLifecycleOwner()?.lifecycleScope?.launch { popViewShowAnimation(show = false) }
+                    // The view has no show/hide animation to run here; its close button reports
+                    // CLOSE_CODE itself, and nothing builds this kind.
                 }
             }
             12 -> {

@@ -20,7 +20,7 @@ class CompositionalInputTextView @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-  private val binding: LayoutCompositionalInputBinding
+  internal val binding: LayoutCompositionalInputBinding
 
   init {
     // With this view as the root, the layout is attached here and the returned view is this view.
