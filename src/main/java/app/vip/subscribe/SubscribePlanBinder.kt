@@ -28,7 +28,7 @@ import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.isChineseLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as string
-import app.util.setCornerRadius
+import app.util.CommonHelpers.setCornerRadius as applyCornerRadius
 import format.formatDecimal
 import app.cyvevia.convert.ColorResolver.resolve as color
 import ui.font.setFontType as typeFaceWith
@@ -73,7 +73,7 @@ class SubscribePlanBinder(
         fun applyLabelBackground(view: View, mode: CyveviaUtils, selected: Boolean) {
             val background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                setCornerRadius(6, this)
+                applyCornerRadius(6, this)
                 if (selected) {
                     // A selected label uses mode.accentColor directly as its ARGB fill color. The card's
                     // selected stroke uses the same value.
@@ -130,7 +130,7 @@ class SubscribePlanBinder(
         // 设置背景
         binding.viewItemBackground.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setCornerRadius(16, this)
+            applyCornerRadius(16, this)
             // A selected card gets a 2dp stroke in the mode's color, and an unselected one gets a
             // 1dp stroke. Both use a white fill at 10% alpha.
             if (isSelected) {

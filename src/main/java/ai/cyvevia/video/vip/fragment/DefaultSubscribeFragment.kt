@@ -76,7 +76,7 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
                 binding.btnSubscribe.visibility = View.VISIBLE
                 // The plan list is updated only for non-VIP users; for VIP users it keeps its last
                 // state.
-                binding.subscribePlanList.setState(state)
+                (binding.planContainer as SubscribePlanContainerView).setState(state)
             }
         }
     }

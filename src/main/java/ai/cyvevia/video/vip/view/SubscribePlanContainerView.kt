@@ -2,6 +2,10 @@ package ai.cyvevia.video.vip.view
 
 import app.cyvevia.action.ColorPalette
 import app.vip.model.ProductInfoWrapper
+import app.vip.model.VipProductInfo
+import app.cyvevia.action.Success
+import app.cyvevia.action.ValueHolder
+import ai.cyvevia.video.vip.state.VipPageUiState
 
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.SkeletonConfig
@@ -79,6 +83,19 @@ class SubscribePlanContainerView @JvmOverloads constructor(
                 skeleton = null
             }
         }
+    }
+
+    /**
+     * Shows the loaded plans of [state] (the products' load state, the page tab and the selected
+     * product id), each marked selected when its id is the selected one; while loading or after a
+     * failure the list is left as it is.
+     */
+    fun setState(state: Triple<ValueHolder, VipPageUiState?, String?>) {
+        val (response, page, selectId) = state
+        if (response !is Success<*> || page == null) return
+        @Suppress("UNCHECKED_CAST")
+        val products = response.data as List<VipProductInfo>
+        adapter.submitList(products.map { ProductInfoWrapper(it, page.type, selectId == it.productId) })
     }
 
     /**
