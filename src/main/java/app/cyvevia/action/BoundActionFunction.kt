@@ -62,7 +62,6 @@ import compat.VersionUtils
 import app.editor.dispatch.TrackDimens
 import app.editor.dispatch.TrackGestureHandler
 import app.editor.layer.StripeBackgroundDrawer
-import app.editor.popup.DismissAction
 import app.editor.ui.LayerRenameHolder
 import app.editor.ui.ResolutionSelectionPopup
 import app.player2.AudioPlayer
@@ -294,13 +293,13 @@ class BoundActionFunction(val target: Any, val kind: Int) : () -> Any? {
                 Shader.TileMode.CLAMP,
             )
         }
-        0x16 -> (target as DismissAction).run {
+        0x16 -> (target as Function0<*>).run {
             invoke()
             Unit
         }
         0x17 -> (target as AbstractPresetPageViewModel).run {
             // Collectors see an empty list until loadedPresets first emits through the transform.
-            TaggedFlow(getLoadedPresets(), this, 4).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+            (TaggedFlow(getLoadedPresets(), this, 4) as kotlinx.coroutines.flow.Flow<Any?>).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList<Any?>())
         }
         0x18 -> (target as PresetPanelCreateFragment).run {
             AddPresetImageView(requireContext(), null)

@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor
 
 import app.cyvevia.convert.ColorResolver
 import app.editor.history2.UpdateVectorColorRecord
+import app.editor.history.util.withHistoryCallbacks
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 import app.timeline2.VectorContent
@@ -20,16 +21,16 @@ suspend fun applyContentColor(viewModel: EditorViewModel) {
         // A null second slot means no original color to record, so nothing is applied.
         val originalColor = currentState.second ?: return@withLock
         val record = UpdateVectorColorRecord(
-            compositionId = comp.id,
-            trackGuid = layer.id,
-            originalColor = originalColor,
-            color = ColorResolver.fromArgb(color.toArgb())
+            compositionId = comp.guid,
+            layerGuid = layer.guid,
+            color = originalColor,
+            updatedColor = ColorResolver.fromArgb(color.toArgb())
         )
         picker.update {
             // The new state is derived from the snapshot read above, not from the latest value.
             currentState.copy(
                 first = true,
-                third = listOf(record, SetSelectedItemLambda(null, viewModel), LoadProjectCoroutine(null, viewModel))
+                third = withHistoryCallbacks(record, SetSelectedItemLambda(viewModel), LoadProjectCoroutine(viewModel))
             )
         }
     }

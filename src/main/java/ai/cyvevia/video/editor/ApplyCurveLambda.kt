@@ -18,23 +18,23 @@ internal class ApplyCurveLambda(
      */
     suspend operator fun invoke() {
         val projectId = viewModel.activeAssetIdFlow.value ?: return
-        val selectedEffect = viewModel.effectPanelState.selectedEffect.value ?: return
+        val selectedEffect = viewModel.selectedEffectFlow.value ?: return
         val currentFocusIndex = viewModel.trackScrollFlow.value
         val propertyMap = selectedEffect.properties ?: return
         // The property is picked by the current track scroll position, not by an explicit
         // selection.
-        val selectedProperty = propertyMap[currentFocusIndex] ?: return
+        val selectedProperty = propertyMap.getOrNull(currentFocusIndex) ?: return
 
         val effectGroupId = selectedProperty.effectGuid
         val packageId = selectedProperty.packageGuid
         val propertyKey = selectedProperty.key
 
         val curveRuntime = viewModel.trackRenderer.curveRuntime
-        val currentFrameIndex = viewModel.uiState.timeline.currentFrame.value
+        val currentFrameIndex = viewModel.playProgress.value
 
         // A missing preset yields false, so nothing below runs.
         val applied =
-            curveRuntime.curveRepository.findCurve(category, index)?.let { preset
+            viewModel.buildCurveItems(category).getOrNull(index)?.let { preset
                 ->
                 val (mode, curveId) = preset.toPair
                 val clipboardManager = curveRuntime.clipboardManager
@@ -61,7 +61,7 @@ internal class ApplyCurveLambda(
         viewModel.updateEntityParameter(projectId, effectGroupId, true)
         // The composition is read again after the parameter update, so the property compared is
         // the updated one.
-        val updatedComposition = viewModel.projectEditingRepository.currentComposition() ?: return
+        val updatedComposition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val updatedLayer = updatedComposition.findEffect(effectGroupId) ?: return
         val updatedProperty =
             updatedLayer.findProperty(

@@ -27,16 +27,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import appcontext.AppContext
+import app.cyvevia.convert.ColorResolver
 import callbacks.FragmentCallback
-import colors.ColorMapper
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import globals.AppGlobals
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import layers.LayerResolver
-import timeline.Layer
+import mapper.toLayerModel
+import app.timeline2.Layer2 as Layer
 import tracking.EventTracker
 import us.renbenix.cyvevia.repository.curve.Curve
 
@@ -46,30 +45,35 @@ import us.renbenix.cyvevia.repository.curve.Curve
 class EditorActionCallback(
     val fragment: EditorFragment,
     val caseIndex: Int,
-) : Function1<Any?, Any?> {
+) : (Any?) -> Unit {
+    /** The typed listeners take a Unit-returning function; the value cases (3, 22) are read through [result]. */
+    override fun invoke(p1: Any?) {
+        result(p1)
+    }
+
     /**
      * Dispatches on caseIndex, so each instance handles one kind of value. p1 is cast without a
      * check, and a value of the wrong type throws ClassCastException. Only cases 3 and 22 return a
      * result; every other case falls through to Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    fun result(p1: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 val str = p1 as String
                 fragment.editorViewModel.selectEffect(str)
             }
             1 -> {
-                val event = p1 as CameraTransformEvent
-                fragment.editorViewModel.cameraController.onTransformChanged(event)
+                val camera = p1 as CameraListItemEntity
+                fragment.editorViewModel.previewHelper.onEntitySelected(camera)
             }
             2 -> {
                 val shown = p1 as Boolean
                 if (shown) {
                     // Adds or removes the CameraList mask to match the panel's visibility. Calls
                     // must stay paired so the mask does not outlive the panel.
-                    fragment.mediaSource.addMask(PanelType.CameraList)
+                    fragment.panelMaskManager.showPanelMask(PanelType.CameraList)
                 } else {
-                    fragment.mediaSource.removeMask(PanelType.CameraList)
+                    fragment.panelMaskManager.hidePanelMask(PanelType.CameraList)
                 }
             }
             3 -> {
@@ -126,11 +130,11 @@ class EditorActionCallback(
                 )
             }
             5 -> {
-                val trackItem = p1 as TrackItem
+                val trackItem = p1 as FunctionEntry
                 // Every handled type reports a CLICK before acting. CAMERA, EMPTY_OBJECT and TEXT log both
                 // CLICK and CONFIRMED through EditPanelTracker. The other types report CLICK
                 // through EventTracker directly.
-                when (trackItem.functionType) {
+                when (trackItem.type) {
                     FunctionType.MEDIA -> {
                         val subElementId = GenEditPanel.SubElementId.MATERIALS
                         val action = GenEditPanel.Action.CLICK
@@ -183,7 +187,7 @@ class EditorActionCallback(
                         EditPanelTracker.logEditPanelAction(subElementId, GenEditPanel.Action.CONFIRMED)
                         val editorViewModel = fragment.editorViewModel
                         editorViewModel.viewModelScope.launch(
-                            block = LayerSelectionLambda(null, editorViewModel)
+                            block = { editorViewModel.selectLayerForClip() }
                         )
                     }
                     FunctionType.SHAPE -> {
@@ -237,13 +241,13 @@ class EditorActionCallback(
                 val perspectiveType = p1 as ObserverCameraTransformPanel.DefaultPerspectiveType
                 when (perspectiveType) {
                     ObserverCameraTransformPanel.DefaultPerspectiveType.FRONT ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.DEFAULT)
-                    ObserverCameraTransformPanel.DefaultPerspectiveType.TILTED ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.TILTED)
-                    ObserverCameraTransformPanel.DefaultPerspectiveType.LEFT_ROTATE ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.LEFT_ROTATED)
-                    ObserverCameraTransformPanel.DefaultPerspectiveType.RIGHT_ROTATE ->
-                        fragment.editorViewModel.cameraController.applyPreset(OrientationPreset.RIGHT_ROTATED)
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.DEFAULT)
+                    ObserverCameraTransformPanel.DefaultPerspectiveType.TOP ->
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.TILTED)
+                    ObserverCameraTransformPanel.DefaultPerspectiveType.LEFT ->
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.LEFT_ROTATED)
+                    ObserverCameraTransformPanel.DefaultPerspectiveType.RIGHT ->
+                        fragment.editorViewModel.previewHelper.restoreState(OrientationPreset.RIGHT_ROTATED)
                 }
             }
             7 -> {
@@ -253,21 +257,21 @@ class EditorActionCallback(
                 // and 14 in the same way.
                 fragment.showColorSelector(
                     baseColor,
-                    ColorPanelListener(fragment, 3),
+                    EditorFragmentAction2(fragment, 3),
                     EditorActionCallback(fragment, 12)
                 )
                 // The mask is added after the selector is shown. Every entry into the colour
                 // selector adds PanelType.ColorSelectionPanel.
-                fragment.mediaSource.addMask(PanelType.ColorSelectionPanel)
+                fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)
             }
             8 -> {
                 val baseColor = p1 as Int
                 fragment.showColorSelector(
                     baseColor,
-                    ColorPanelListener(fragment, 2),
+                    EditorFragmentAction2(fragment, 2),
                     EditorActionCallback(fragment, 10)
                 )
-                fragment.mediaSource.addMask(PanelType.ColorSelectionPanel)
+                fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)
             }
             9 -> {
                 val bitmap = p1 as Bitmap
@@ -286,28 +290,25 @@ class EditorActionCallback(
                     )
                 } else {
                     editorViewModel.viewModelScope.launch(
-                        block = ApplyContentColor(null, editorViewModel)
+                        block = { applyContentColor(editorViewModel) }
                     )
                 }
             }
             11 -> {
                 val newTrack = p1 as Int
-                // Falls back to track 0 when no layer is selected or its track is null. For
-                // example, if the selected layer sits on track 2 and newTrack is 2, no job runs.
-                // With no selection and newTrack 0, nothing runs either.
+                // The volume dialog's new volume against the selected layer's own (0 when no
+                // layer is selected or it has no audio). For example, a layer at 100 and a
+                // slider stopped at 100 start no job.
                 var currentTrack = 0
                 val effectNode = fragment.editorViewModel.selectedLayer()
                 if (effectNode != null) {
-                    val track = LayerResolver.resolve(effectNode).track
-                    if (track != null) {
-                        currentTrack = track.index
-                    }
+                    currentTrack = effectNode.toLayerModel().audioInfo?.volume ?: 0
                 }
-                // A move is launched only when the target track differs from the current one.
+                // A change is launched only when the new volume differs from the current one.
                 if (currentTrack != newTrack) {
                     val editorViewModel = fragment.editorViewModel
                     editorViewModel.viewModelScope.launch(
-                        block = TrackChangeJob(newTrack, currentTrack, editorViewModel, null)
+                        block = { editorViewModel.updateVolume(currentTrack, newTrack) }
                     )
                 }
             }
@@ -360,7 +361,7 @@ class EditorActionCallback(
                 val preset = p1 as CreatePresetInfo
                 // An update goes straight to CreatePresetJob with no selection lookup and no
                 // network check. Only a new preset needs the matched layers and a connection.
-                if (preset.isUpdate) {
+                if (preset.isModifyPreset) {
                     val editorViewModel = fragment.editorViewModel
                     editorViewModel.viewModelScope.launch(
                         block = CreatePresetJob(editorViewModel, preset, null)
@@ -404,7 +405,7 @@ class EditorActionCallback(
                     if (matchedItems.size > 1) {
                         matchedItems.sortWith(LayerOrderComparator(project, 1))
                     }
-                    val connectivityManager = AppGlobals.getApplication()
+                    val connectivityManager = AppContext.get()
                         .getSystemService("connectivity") as ConnectivityManager
                     val activeNetwork: Network? = connectivityManager.activeNetwork
                     val networkCapabilities: NetworkCapabilities? = activeNetwork?.let {
@@ -434,7 +435,7 @@ class EditorActionCallback(
                             R.string.str_check_network_retry,
                             AppContext.get()
                         )
-                        EditorViewModel.showMessage(editorViewModel, message)
+                        editorViewModel.showMediumError(message)
                     }
                 }
             }
@@ -446,7 +447,7 @@ class EditorActionCallback(
                 val activity: FragmentActivity = fragment.requireActivity()
                 vipPageLauncher.openVipPage(activity, source_page.source_page_page_editing_main)
                 fragment.editorViewModel.reportLayersUsageStatus(project_status.project_status_vip_page)
-                fragment.editorViewModel.reportBasicStatus(
+                fragment.editorViewModel.reportProjectStatus(
                     ai.cyvevia.video.collect.gen.project_basic.project_status.project_status_vip_page
                 )
             }
@@ -481,10 +482,10 @@ class EditorActionCallback(
                 val baseColor = p1 as Int
                 fragment.showColorSelector(
                     baseColor,
-                    ColorPanelListener(fragment, 4),
+                    EditorFragmentAction2(fragment, 4),
                     EditorActionCallback(fragment, 14)
                 )
-                fragment.mediaSource.addMask(PanelType.ColorSelectionPanel)
+                fragment.panelMaskManager.showPanelMask(PanelType.ColorSelectionPanel)
             }
             22 -> {
                 val category = p1 as Curve.Category
@@ -495,7 +496,7 @@ class EditorActionCallback(
                 val keyframeId = p1 as String
                 val editorViewModel = fragment.editorViewModel
                 editorViewModel.viewModelScope.launch(
-                    block = RemoveKeyFrame(editorViewModel, keyframeId, null)
+                    block = { removeKeyFrame(editorViewModel, keyframeId) }
                 )
             }
             24 -> {
@@ -509,7 +510,7 @@ class EditorActionCallback(
                 ).show()
                 val editorViewModel = fragment.editorViewModel
                 editorViewModel.viewModelScope.launch(
-                    block = CopyEffectJob(editorViewModel, item, null)
+                    block = { editorViewModel.copyEffects(listOf(item)) }
                 )
             }
             25 -> {
@@ -521,7 +522,7 @@ class EditorActionCallback(
                 ).show()
                 val editorViewModel = fragment.editorViewModel
                 editorViewModel.viewModelScope.launch(
-                    block = CopyEffectsJob(editorViewModel, copiedList, null)
+                    block = { editorViewModel.copyEffects(copiedList) }
                 )
             }
             26 -> {
@@ -533,10 +534,10 @@ class EditorActionCallback(
                 )
                 // A screenshot is requested only once rendering is ready. Otherwise a failure
                 // toast is shown and nothing is captured.
-                val isRenderReady = fragment.editorViewModel.renderState.state.value.isReady
+                val isRenderReady = !fragment.editorViewModel.renderLoading.value
                 if (!isRenderReady) {
                     val context = fragment.requireContext()
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         context,
                         ContextUtils.getString(
                             R.string.str_screenshot_failed,
@@ -558,7 +559,7 @@ class EditorActionCallback(
                 // Unlike cases 13 and 15, the flag is reset here before the update is launched.
                 fragment.editorViewModel.resetBackgroundFlag()
                 val editorViewModel = fragment.editorViewModel
-                val domainColor = ColorMapper.fromArgb(themeColor.toArgb())
+                val domainColor = ColorResolver.fromArgb(themeColor.toArgb())
                 editorViewModel.viewModelScope.launch(
                     block = { UpdateEffectPropertyLambda(editorViewModel, null, domainColor, false).invoke() }
                 )

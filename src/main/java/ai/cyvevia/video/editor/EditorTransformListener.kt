@@ -17,7 +17,7 @@ import us.renbenix.cyvevia.repository.curve.Curve
 class EditorTransformListener(
     private val fragment: EditorFragment,
     private val transformView: TransformFunctionView
-) : ITransformPanelListener {
+) : ITransformPanelListener<TransformUiType> {
 
     override fun onValueStarted(type: TransformUiType, frameIndex: Int) {
         val viewModel = fragment.editorViewModel
@@ -62,12 +62,12 @@ class EditorTransformListener(
         when (status) {
             // Preview is switched off when a continuous edit starts. Autosave starts only once it
             // stops.
-            TransformUpdateMode.Continuous.Start -> {
-                viewModel.viewModelScope.launch { viewModel.mediaPreviewer.switchState(false) }
+            TransformUpdateMode.Continuous.PROCESS -> {
+                viewModel.pausePreview()
             }
 
-            TransformUpdateMode.Continuous.Stop -> {
-                viewModel.startAutoSave()
+            TransformUpdateMode.Continuous.END -> {
+                viewModel.autoSaveIfEnabled()
             }
         }
     }
@@ -91,7 +91,7 @@ class EditorTransformListener(
     ) {
         // Key frame updates arriving while the timeline scrolls are dropped, not queued or
         // replayed later.
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -107,7 +107,7 @@ class EditorTransformListener(
 
     override fun onScaleDragged(x: Float, y: Float, continuous: Boolean) {
         // Same scroll guard: drags during a timeline scroll are discarded.
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -117,7 +117,7 @@ class EditorTransformListener(
     }
 
     override fun onSkewDragged(x: Float, y: Float, continuous: Boolean) {
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -127,7 +127,7 @@ class EditorTransformListener(
     }
 
     override fun onPositionDragged(x: Float, y: Float, continuous: Boolean) {
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel
@@ -164,7 +164,7 @@ class EditorTransformListener(
 
     override fun onControlPointDragged(frame: Int, keyPosition: PointF, point: PointF) {
         // Handled by the curve view alone; the view model is not involved.
-        fragment.binding.curveEditView.dragControlPoint(frame, keyPosition, point)
+        fragment.binding.curveControl.setSegment(frame, keyPosition, point)
     }
 
     override fun onCurveValueChanged(
@@ -181,16 +181,16 @@ class EditorTransformListener(
             if (curveType != null && curveTitle != null) {
                 CurveCategoryAction(
                     fragment = fragment,
-                    transformUiType = type,
+                    type = type,
                     category = category,
-                    forceUpdatePosition = forceUpdatePosition,
-                    transformView = transformView
+                    id = forceUpdatePosition,
+                    functionView = transformView
                 ).invoke()
             }
         } else { // free curve
             // A free curve, or a null curve, is selected in the panel at once and then applied
             // asynchronously.
-            transformView.binding.curvePanel.selectCurve(category, forceUpdatePosition)
+            transformView.binding.curveFunctionView.updateSelection(category, forceUpdatePosition)
             val viewModel = fragment.editorViewModel
             viewModel.viewModelScope.launch {
                 viewModel.applyCurveAction(
@@ -211,13 +211,13 @@ class EditorTransformListener(
         // Index of the curve in use at the playhead. It is -1 when there is no layer or no
         // composition, or when the found category differs from the chosen one.
         val index = with(fragment.editorViewModel) {
-            val layer = uiState.layer.value ?: return@with null
+            val layer = selectedLayer.value ?: return@with null
             // The result is unused; this only stops the lookup when there is no current
             // composition.
-            projectEditingRepository.currentComposition() ?: return@with null
+            getCurrentComposition() ?: return@with null
             val transform = layer.transform
             val keyFrames = when (type) {
-                TransformUiType.POSITION -> transform.position.keyFrames
+                TransformUiType.POSITION -> transform.translate.keyFrames
                 TransformUiType.SCALE -> transform.scale.keyFrames
                 TransformUiType.ROTATION -> transform.rotation.keyFrames
                 TransformUiType.SKEW -> transform.skew.keyFrames
@@ -226,13 +226,9 @@ class EditorTransformListener(
             // Playhead frame relative to the layer start, e.g. frame 120 with a layer starting at
             // 100 gives 20.
             val trimOffsetTime = playProgress.value - layer.startFrame
-            compositionCacheLock.solver.findCategory(
-                trimOffsetTime,
-                keyFrames,
-                true
-            ).categoryPair.takeIf { it.first == category }?.second
+            curveIndexAt(trimOffsetTime, keyFrames)?.takeIf { it.first == category }?.second
         } ?: -1
-        transformView.binding.curvePanel.setCurveItems(items, category, index)
+        transformView.binding.curveFunctionView.setCurves(items, category, index)
     }
 
     override fun onCurveKeyChanged(
@@ -241,7 +237,7 @@ class EditorTransformListener(
         targetFrame: Int?,
         continuous: Boolean
     ) {
-        if (this.fragment.binding.timelineView.isScrolling()) {
+        if (this.fragment.binding.trackPanel.isScrolling()) {
             return
         }
         val viewModel = fragment.editorViewModel

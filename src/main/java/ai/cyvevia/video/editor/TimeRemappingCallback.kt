@@ -5,11 +5,10 @@ import ai.cyvevia.video.editor.view.layerediting.editablekeyframe.EditableKeyfra
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import android.graphics.PointF
 import androidx.lifecycle.viewModelScope
-import crashlog.AppLogger
-import curvetool.CurveSolver
-import editormodel.VideoContent
+import log.AppLogger
+import app.timeline2.VideoContent
 import kotlinx.coroutines.launch
-import remapping.RemapKeyFrame
+import keyframe.KeyframeUi
 import us.renbenix.cyvevia.repository.curve.Curve
 import reward.RewardFeatureRecord
 
@@ -110,7 +109,7 @@ class TimeRemappingCallback(
     override fun onResetClicked() {
         val model = fragment.editorViewModel
         AppLogger.getInstance().log("evnoLiaReset")
-        val composition = model.projectEditingRepository.currentProject() ?: return
+        val composition = model.projectEditingRepository.getCurrentComposition() ?: return
         val layer = model.selectedLayerState.value ?: throw IllegalStateException("no layer selected")
         model.viewModelScope.launch {
             model.resetEvnoLia(layer, composition)
@@ -165,13 +164,13 @@ class TimeRemappingCallback(
      * Runs in the fragment's scope rather than viewModelScope, so the drag is tied to the
      * fragment's lifetime.
      */
-    override fun onKeyFrameDragged(keyFrame: RemapKeyFrame, newFrame: Int) {
+    override fun onKeyFrameDragged(keyFrame: KeyframeUi, newFrame: Int) {
         fragment.viewLifecycleScope.launch {
-            fragment.applyKeyFrameDrag(keyFrame, newFrame)
+            moveEvnoLiaKeyFrame(keyFrame.frameIndex, newFrame, fragment.editorViewModel)
         }
     }
 
-    override fun onKeyFrameClicked(keyFrame: RemapKeyFrame) {
+    override fun onKeyFrameClicked(keyFrame: KeyframeUi) {
 
     }
 
@@ -197,8 +196,8 @@ class TimeRemappingCallback(
     override fun onCategoryValueChanged(category: Curve.Category, frameIndex: Int) {
         val curve = fragment.editorViewModel.getCurve(category, frameIndex)
         val editingView: EditableKeyframeLayerDetailedEditingView = remappingView
-        if (curve == null || curve.isFree()) {
-            editingView.binding.curveSelector.selectCurve(category, frameIndex)
+        if (curve == null || curve.isFree) {
+            editingView.binding.curveFunctionView.updateSelection(category, frameIndex)
             with(fragment.editorViewModel) {
                 viewModelScope.launch {
                     applyCurveCategory(category, frameIndex)
@@ -213,7 +212,7 @@ class TimeRemappingCallback(
                     title
                 )
                 val applyCurve = {
-                    editingView.binding.curveSelector.selectCurve(category, frameIndex)
+                    editingView.binding.curveFunctionView.updateSelection(category, frameIndex)
                     with(fragment.editorViewModel) {
                         viewModelScope.launch {
                             applyCurveCategory(category, frameIndex)
@@ -240,28 +239,26 @@ class TimeRemappingCallback(
         var selectedIndex = -1
         val layer = model.selectedLayerState.value
         if (layer != null) {
-            val composition = model.projectEditingRepository.currentProject()
+            val composition = model.projectEditingRepository.getCurrentComposition()
             // A current project with a composition id is required. Without one, no curve is
             // preselected.
-            if (composition?.compositionId != null) {
+            if (composition?.guid != null) {
                 val keyFrameSet = (layer.content as? VideoContent)
-                    ?.speedControl?.current()?.keyFrames
+                    ?.speedControl?.remap?.keyFrames
                 if (keyFrameSet != null) {
                     // Player frame made relative to the layer. For example, player frame 120 on a
                     // layer starting at 30 gives 90.
-                    val relativeFrame = model.player.frameIndexState.value - layer.startFrame
-                    // The cast throws if the helper's solver is not a CurveSolver.
-                    val categoryIndex = (model.curveHelper.solver as CurveSolver)
-                        .solve(relativeFrame, keyFrameSet, true).categoryIndex
+                    val relativeFrame = model.playProgress.value - layer.startFrame
+                    val categoryIndex = model.curveIndexAt(relativeFrame, keyFrameSet)
                     // The index is used only when the solved curve belongs to the category being
                     // shown.
-                    if (categoryIndex.first == category) {
+                    if (categoryIndex != null && categoryIndex.first == category) {
                         selectedIndex = categoryIndex.second
                     }
                 }
             }
         }
 
-        remappingView.binding.curveSelector.setCurves(items, category, selectedIndex)
+        remappingView.binding.curveFunctionView.setCurves(items, category, selectedIndex)
     }
 }

@@ -6,6 +6,8 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.customaction.GenRsmbAction
 import ai.cyvevia.video.collect.gen.pagecost.GenPageFunction
 import ai.cyvevia.video.databinding.FragmentFixRollingShutterEffectLayoutBinding
+import ai.cyvevia.video.editor.OutputStatusIdle
+import ai.cyvevia.video.editor.SuccessStatus
 import ai.cyvevia.video.editor.player.view.BasePlayerFragment
 import ai.cyvevia.video.editor.rsmb.model.FixRollingShutterVideoInfo
 import ai.cyvevia.video.output.ShareFragment
@@ -21,12 +23,13 @@ import app.collect.EventReporter
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.convert.CommonUtils
-import coroutine.launchOnMain
-import cutout.applyCutoutInsets
+import androidx.lifecycle.lifecycleScope
+import insets.applyInsets
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.gl.VideoSpecification
 import app.cyvevia.action.LoadingDialog
 import app.share.ui.CutoutInsetsApplier
-import util.appContext
 import viewbinding.viewBindingOf
 import java.io.File
 
@@ -41,7 +44,7 @@ class FixRollingShutterEffectFragment :
 
     internal val videoInfo by lazy(LazyThreadSafetyMode.NONE) {
         // The argument is required, and a missing one throws here.
-        requireArguments().getParcelable<FixRollingShutterVideoInfo>("fix_rolling_shutter_video_info")!!
+        requireArguments().getParcelable<FixRollingShutterVideoInfo>("fix_rolling_shutter_effect_video_info")!!
     }
 
     private val loadingDialog by lazy {
@@ -61,13 +64,13 @@ class FixRollingShutterEffectFragment :
         get() {
             return VideoSpecification(
                 audioPath = fixViewModel.getMediaPath(videoInfo.audioId ?: ""),
-                audioInTime = videoInfo.totalFrameCount / videoInfo.fps,
-                audioOutTime = videoInfo.videoOffset / videoInfo.fps,
-                segmentPath = fixViewModel.getMediaPath(videoInfo.rsmbVideoId) ?: "",
+                audioDuration = videoInfo.totalFrameCount / videoInfo.fps,
+                audioOffset = videoInfo.videoOffset / videoInfo.fps,
+                videoPath = fixViewModel.getMediaPath(videoInfo.rsmbVideoId) ?: "",
                 videoWidth = videoInfo.videoWidth,
                 videoHeight = videoInfo.videoHeight,
-                initialTime = videoInfo.totalFrameCount,
-                trackDuration = videoInfo.totalFrameCount,
+                videoFrameCount = videoInfo.totalFrameCount,
+                exportedVideoCount = videoInfo.totalFrameCount,
                 fps = videoInfo.fps
             )
         }
@@ -75,7 +78,7 @@ class FixRollingShutterEffectFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rootContainer.applyCutoutInsets(CutoutInsetsApplier(5))
+        applyInsets(binding.rootContainer, CutoutInsetsApplier(5))
 
         attachPlayerView(
             binding.playerContainer,
@@ -84,20 +87,20 @@ class FixRollingShutterEffectFragment :
         )
 
         binding.exportButton.setOnClickListener {
-            viewModel.exportRepairedVideo()
+            viewModel.exportVideo()
         }
         binding.playButton.setOnClickListener {
-            setPlayerState(true)
+            viewModel.resume()
         }
         binding.fixButton.setOnClickListener {
             // COMMON marks the current frame as bad and pauses playback. ADDED discards that mark,
             // and other states ignore the tap.
-            when (fixViewModel.fixStatusFlow.value.bfState) {
-                ExplainStatus.COMMON -> {
-                    fixViewModel.explainBadFrame(viewModel.sourceInfo, viewModel.frameAndOffset)
-                    setPlayerState(false)
+            when (fixViewModel.fixStatusFlow.value) {
+                FixBtnStatus.FIX -> {
+                    fixViewModel.explainBadFrame(viewModel.sourceInfo, viewModel.badFrameStartIndex)
+                    viewModel.pausePlayback()
                 }
-                ExplainStatus.ADDED -> {
+                FixBtnStatus.UNDO -> {
                     fixViewModel.discardFrame()
                 }
                 else -> {}
@@ -105,10 +108,10 @@ class FixRollingShutterEffectFragment :
         }
         // The 800ms debounce keeps quick repeat taps from skipping several areas.
         binding.skipButton.setDebouncedClickListener(800L) {
-            fixViewModel.skipCurBadArea(viewModel.getPlaybackFrameNumber(), videoInfo.fps)
+            fixViewModel.skipCurBadArea(viewModel.getCurrentFrame(), videoInfo.fps)
         }
         binding.previousFrameButton.setOnClickListener {
-            viewModel.seekRelative(-1)
+            viewModel.seekTo(viewModel.getCurrentFrame() - 1)
         }
         //处理修复和取消文本长度适配
         listOf(
@@ -130,7 +133,7 @@ class FixRollingShutterEffectFragment :
                 }
         }
 
-        observeLatestOn(viewModel.currentFrameInfoFlow) {
+        observeLatestOn(viewModel.currentFrameFlow) {
         }
 
         // The fold above leaves the remove text in the label, and this observer resets it to match
@@ -140,7 +143,7 @@ class FixRollingShutterEffectFragment :
              * 修复按钮
              *      当前帧为ADDED状态时 - 取消按钮；否则为修复按钮
              */
-            if (curFrameInfo.bfState == ExplainStatus.ADDED) {
+            if (curFrameInfo == FixBtnStatus.UNDO) {
                 binding.fixLabel.setText(R.string.text_remove_bad_frame)
             } else {
                 binding.fixLabel.setText(R.string.text_fix_bad_frame)
@@ -152,19 +155,19 @@ class FixRollingShutterEffectFragment :
 
         // Collected from CREATED rather than a later state, so export status is handled while the
         // fragment is below STARTED.
-        observeLatestOn(viewModel.exportStatusFlow, Lifecycle.State.CREATED) {
-            when (it.status) {
-                ConvertStatus.Start -> {
+        observeLatestOn(viewModel.exportStatus, Lifecycle.State.CREATED) {
+            when (it) {
+                OutputStatusIdle -> {
                     showSavingDialog()
                 }
-                ConvertStatus.Successful -> {
-                    shareSavedVideo(it.outputPath)
+                is SuccessStatus -> {
+                    shareSavedVideo(it.result as String?)
                 }
                 else -> {}
             }
         }
 
-        observeOn(viewModel.frameCounterFlow) {
+        observeOn(viewModel.currentFrameFlow) {
         }
     }
 
@@ -179,11 +182,11 @@ class FixRollingShutterEffectFragment :
         if (fixedVideo.exists()) {
             fixedVideo.delete()
         }
-        launchOnMain {
+        lifecycleScope.launch(Dispatchers.Main) {
             loadingDialog.dismiss()
         }
         // Without a known size this returns after the gallery save, with no share screen.
-        val size = viewModel.videoSizeFlow.value ?: return
+        val size = viewModel.exportSize.value ?: return
 
         val fragment = ShareFragment()
         val bundle = Bundle().apply {
@@ -201,18 +204,18 @@ class FixRollingShutterEffectFragment :
         fragment.arguments = bundle
 
         // The surface callback is detached before this fragment is replaced.
-        playerBinding.surfaceView.holder.removeCallback(callback)
+        playerBinding.surfaceView.holder.removeCallback(surfaceCallback)
         (requireActivity() as? MainActivity)?.replaceFragment(
             fragment, "shareFragment"
         )
 
-        EventReporter.logEvent(
+        EventReporter.report(
             "rsmb_action", null, null, GenRsmbAction.Action.SHARE.value, "custom_action"
         )
     }
 
     internal fun showSavingDialog() {
-        val text = R.string.rsmb_save_loading_content.getStringRes(App.appContext())
+        val text = R.string.rsmb_save_loading_content.getStringRes(App.instance)
         loadingDialog.binding?.let { it.contentText.text = text }
         loadingDialog.show()
     }
@@ -221,7 +224,7 @@ class FixRollingShutterEffectFragment :
         // The player source is the original video, not the repaired segment. The other fields come
         // from mediaInfo.
         val sourceInfo = mediaInfo.copy(
-            segmentPath = fixViewModel.getMediaPath(videoInfo.orgVideoId) ?: "",
+            videoPath = fixViewModel.getMediaPath(videoInfo.orgVideoId) ?: "",
             videoWidth = videoInfo.videoWidth,
             videoHeight = videoInfo.videoHeight
         )
@@ -233,7 +236,7 @@ class FixRollingShutterEffectFragment :
         // Both fields are written under the model's lock so they are set together.
         synchronized(model) {
             model.sourceInfo = sourceInfo
-            model.frameAndOffset = frameAndOffset
+            model.badFrameStartIndex = frameAndOffset
         }
         // Seeds the list from the current value before the flow observer delivers one.
         viewModel.badFrameList = fixViewModel.badFrameSetFlow.value
@@ -246,8 +249,8 @@ class FixRollingShutterEffectFragment :
         super.onStop()
         val page = GenPageFunction.SubPage.RSMB_REPAIR
         // Both values are converted from milliseconds to whole seconds.
-        val startTime = ((getStatStartTimeInPage()) / 1000).toString()
-        val cost = ((System.currentTimeMillis() - (getStatStartTimeInPage())) / 1000).toString()
-        EventReporter.logPageEvent("page_function", page.value, startTime, cost, "page_cost")
+        val startTime = ((statStartTimeInPage) / 1000).toString()
+        val cost = ((System.currentTimeMillis() - (statStartTimeInPage)) / 1000).toString()
+        EventReporter.sendPageCost("page_function", page.value, startTime, cost, "page_cost")
     }
 }

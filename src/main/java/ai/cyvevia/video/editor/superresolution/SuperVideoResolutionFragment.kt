@@ -5,12 +5,13 @@ import ai.cyvevia.video.base.BaseFragment
 import ai.cyvevia.video.collect.gen.customaction.GenSuperAction.SubElementId
 import ai.cyvevia.video.collect.gen.pagecost.GenPageFunction.SubPage
 import ai.cyvevia.video.databinding.FragmentSuperVideoResolutionLayoutBinding
+import ai.cyvevia.video.editor.OutputStatusIdle
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
 import ai.cyvevia.video.editor.superresolution.model.VideoInfo
 import ai.cyvevia.video.editor.superresolution.view.SuperResolutionNumberView
 import ai.cyvevia.video.editor.utils.DialogFragmentPresenter
 import app.util.CommonHelpers
-import backpress.BackPressedDelegate
+import app.curve.transform.EditorCoordinator
 import app.gl.VideoSpecification
 import tracking.EventTracker
 import viewbinding.viewBinding
@@ -19,7 +20,7 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.DoubleHorizontalOperationDialo
 import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
 import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
-import com.renbenix.cyvevia.util.extensions.formatResolution
+import com.renbenix.cyvevia.util.extensions.ContextUtils.formatSize
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 
 import android.graphics.Typeface
@@ -48,7 +49,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class SuperVideoResolutionFragment :
-    BaseFragment(R.layout.fragment_super_video_resolution_layout) {
+    Hilt_SuperVideoResolutionFragment(R.layout.fragment_super_video_resolution_layout) {
 
     internal val binding by viewBinding(FragmentSuperVideoResolutionLayoutBinding::bind)
 
@@ -59,40 +60,40 @@ class SuperVideoResolutionFragment :
      * access throws if that entry is missing.
      */
     internal val videoInfo: VideoInfo by lazy(LazyThreadSafetyMode.NONE) {
-        requireNotNull(requireArguments().getParcelable<VideoInfo>(VideoInfo::class.java.name))
+        SuperVideoResolutionProvider(this, 0)() as VideoInfo
     }
 
     internal val numberView: SuperResolutionNumberView by lazy(LazyThreadSafetyMode.NONE) {
         SuperResolutionNumberView(requireContext())
     }
 
-    private val backPressedHandler: Unit by BackPressedDelegate(
+    private val backPressedHandler: Unit by EditorCoordinator(
         this,
         {
-            viewModel.cancelRendering()
+            viewModel.cancelExport()
         },
         {
             requireActivity().supportFragmentManager.popBackStack()
         }
     )
 
-    override fun getTrackOffset(): Int = videoInfo.totalFrameCount
+    override val trackOffset: Int get() = videoInfo.totalFrameCount
 
-    override fun getStartPosition(): Int = videoInfo.videoOffset
+    override val startPosition: Int get() = videoInfo.videoOffset
 
     /**
      * Reports a duration of 0 while loading.
      */
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         if (resolutionViewModel.isLoadingState.value) {
             return 0
         }
         return videoInfo.videoOffset
     }
 
-    override fun getLayerName(): String = videoInfo.videoId
+    override val layerName: String get() = videoInfo.videoId
 
-    override fun getMediaInfo(): VideoSpecification {
+    override val mediaInfo: VideoSpecification get() {
         // While loading, play the source path; afterwards, the resource stored for the video id.
         // Both fall back to an empty string.
         val videoPath = if (resolutionViewModel.isLoadingState.value) {
@@ -128,8 +129,8 @@ class SuperVideoResolutionFragment :
         EventTracker.track(
             "page_function",
             SubPage.SR_EDIT.value,
-            (getStatStartTimeInPage() / 1000).toString(),
-            ((System.currentTimeMillis() - getStatStartTimeInPage()) / 1000).toString(),
+            (statStartTimeInPage / 1000).toString(),
+            ((System.currentTimeMillis() - statStartTimeInPage) / 1000).toString(),
             "page_cost"
         )
     }
@@ -174,7 +175,7 @@ class SuperVideoResolutionFragment :
         }
 
         binding.vExportCancel.setCancelCallback {
-            viewModel.cancelRendering()
+            viewModel.cancelExport()
         }
 
         binding.ivBack.setOnClickListener {
@@ -191,14 +192,14 @@ class SuperVideoResolutionFragment :
                 if (viewModel.playerFlow.replayCache.isEmpty()) {
                     return@setOnClickListener
                 }
-                viewModel.player.isPlaying.let {
+                viewModel.isPlayingFlow.value.let {
                     if (!it) {
-                        viewModel.updateState(true)
+                        resolutionViewModel.isPlayingState.value = true
                         // Play always restarts from frame 0 rather than resuming.
-                        seekTo(0)
+                        viewModel.seekTo(0)
                     } else {
-                        viewModel.updateState(false)
-                        pause()
+                        resolutionViewModel.isPlayingState.value = false
+                        viewModel.pausePlayback()
                     }
                 }
             }
@@ -212,8 +213,8 @@ class SuperVideoResolutionFragment :
         val videoSize = Size(videoInfo.videoWidth, videoInfo.videoHeight)
 
         // Show the output size for each scale before either one is picked.
-        binding.tvVideoSize2x.text = formatResolution(resolutionViewModel.getOutputSize(videoSize, 2))
-        binding.tvVideoSize4x.text = formatResolution(resolutionViewModel.getOutputSize(videoSize, 4))
+        binding.tvVideoSize2x.text = formatSize(resolutionViewModel.calculateTargetSize(videoSize, 2))
+        binding.tvVideoSize4x.text = formatSize(resolutionViewModel.calculateTargetSize(videoSize, 4))
 
         binding.tv2xTitle.text = createScaleDescription(SuperResolutionType.ResolutionX2)
         binding.tv4xTitle.text = createScaleDescription(SuperResolutionType.ResolutionX4)
@@ -222,8 +223,8 @@ class SuperVideoResolutionFragment :
             binding.tvSelect2x.isSelected = type == SuperResolutionType.ResolutionX2
             binding.tvSelect4x.isSelected = type == SuperResolutionType.ResolutionX4
         }
-        observeOn(viewModel.exportStatusFlow) {
-            binding.vExportCancel.isVisible = it
+        observeOn(viewModel.exportStatus) {
+            binding.vExportCancel.isVisible = it == OutputStatusIdle
         }
         observeOn(resolutionViewModel.processFlow) {
             binding.vExportCancel.setProgress(it)
@@ -231,7 +232,7 @@ class SuperVideoResolutionFragment :
         observeOn(viewModel.frameCounterFlow) {
             numberView.isVisible = it > 0
         }
-        observeOn(viewModel.positionFlow) {
+        observeOn(viewModel.currentFrameFlow) {
             fetchPreviewFrame()
         }
         observeLatestOn(resolutionViewModel.isPlayingState) {
@@ -248,7 +249,7 @@ class SuperVideoResolutionFragment :
         // Every loading-state change rebuilds the surface, because getMediaInfo picks a different
         // video path in each state.
         observeLatestOn(resolutionViewModel.isLoadingState) {
-            drawFrame(getMediaInfo(), getStartPosition())
+            drawFrame(mediaInfo, startPosition)
         }
 
         // Warn about clips longer than 60 seconds of frames. For example, at 30 fps that is more
@@ -259,8 +260,8 @@ class SuperVideoResolutionFragment :
                 getStringRes(R.string.dialog_video_too_long_title, requireContext()),
                 getStringRes(R.string.dialog_video_too_long_desc, requireContext()),
                 1,
-                cancelText = getStringRes(R.string.cancel, context),
-                confirmText = getStringRes(R.string.str_continue, context)
+                negativeText = getStringRes(R.string.cancel, context),
+                positiveText = getStringRes(R.string.str_continue, context)
             )
             DoubleHorizontalOperationDialogFragment()
                 .apply {
@@ -331,10 +332,10 @@ class SuperVideoResolutionFragment :
 
     fun fetchPreviewFrame() {
         resolutionViewModel.fetchFrame(
-            viewModel.positionFlow.value,
+            viewModel.currentFrameFlow.value,
             videoInfo.videoWidth,
             videoInfo.videoHeight,
-            fetchSingleFrame = viewModel::fetchSingleFrame,
+            fetchSingleFrame = viewModel::getRecordingTime,
         )
     }
 
