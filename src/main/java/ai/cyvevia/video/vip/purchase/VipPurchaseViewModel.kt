@@ -39,6 +39,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as asStrin
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -290,7 +291,11 @@ class VipPurchaseViewModel @Inject constructor(
         viewModelScope.launch {
             isPurchasing = true
             try {
-                val payResult = when (val payClient = PayClientRegistry.createClient(App.instance, payChannel)) {
+                val payClient = PayClientRegistry.createClient(App.instance, payChannel)
+                // Kept while the payment runs, so a page that comes back before a client without
+                // its own result (isAvailable false) answers can give up on it.
+                pendingPurchase = PendingPurchase(coroutineContext.job, payClient.isAvailable)
+                val payResult = when (payClient) {
                     is InAppPurchaseClient -> payClient.pay(
                         activity,
                         ChannelPurchase(productId, selectedProduct.purchasePlan, selectedProduct.channelProductId, productType)
@@ -301,6 +306,7 @@ class VipPurchaseViewModel @Inject constructor(
                 handlePayResult(payResult, payChannel)
             } finally {
                 isPurchasing = false
+                pendingPurchase = null
             }
         }
     }
@@ -313,7 +319,7 @@ class VipPurchaseViewModel @Inject constructor(
                 val status = if (orderId != null) {
                     // 支付完成后向服务端查询订单状态，并刷新会员信息
                     val orderStatus = paymentRepository.queryOrder(orderId)?.status
-                    // Membership is refreshed before the status check, so the VipAccountManager
+                    // Membership is refreshed before the status check, so the AccountSession
                     // read below sees the updated info.
                     VipStatusRefresher.queryUserVipStatus()
                     orderStatus
