@@ -124,9 +124,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     var exportLoadingDialog: DialogRenderLoading? = null
     var preRenderLoadingDialog: DialogRenderLoading? = null
     var interpolationLoadingDialog: DialogRenderLoading? = null
+    /** The render dialogs of EditorEventCollector2: of an export or a pre-render, and of an interpolation output. */
+    var previewRenderDialog: DialogRenderLoading? = null
+    var exportRenderDialog: DialogRenderLoading? = null
     /** The "create preset" sheet and the dialog shown while the preset is being created (EditorPanelCollector). */
     var createPresetOverlay: app.overlay.PresetOverlay? = null
     var loadingDialog: app.cyvevia.action.LoadingDialog? = null
+    /** The layer binding popup of the layer bar, while it is open (MultiTypeHandler 2). */
+    var imageLoader: popup.BindingPopup? = null
 
     /**
      * NONE skips locking; in the code shown, these delegates are read from the main thread.
@@ -228,6 +233,12 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
+    )
+
+    /** The observer camera's transform panel (TabViewFactory 9), shown by ObserverCameraTransformJob. */
+    internal val linearSpeedHolder = LazyPanel(
+        { TabViewFactory(this, 9)() as ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel },
+        { binding.draggablePanel },
     )
 
     private val maskPanelView = LazyPanel(

@@ -5,6 +5,7 @@ import app.data.entity.ProjectEntity
 import app.replace3.ProjectReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargets
+import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
 import app.timeline2.TemplateProject
 import com.renbenix.cyvevia.model.domain.Project
@@ -33,6 +34,9 @@ interface CloudProjectRepository {
     suspend fun findCloudResource(packageId: String,
             itemId: String): kotlin.Result<Project>
 
+    /** The replace targets of the imported template [projectId]; null when it is not stored. */
+    suspend fun findCloudResource(projectId: String): ReplaceTargets?
+
     /**
      * These two methods return plain Result, which resolves to a Result type in this package if
      * one exists and otherwise to kotlin.Result. The other methods name kotlin.Result explicitly.
@@ -50,7 +54,7 @@ interface CloudProjectRepository {
      */
     suspend fun saveProjectParams(
         project: ProjectEntity,
-        newParams: Map<String, Any?>): kotlin.Result<Unit>
+        newParams: Map<String, CompositionContent>): kotlin.Result<Unit>
 
     /**
      * 更新项目时间线
