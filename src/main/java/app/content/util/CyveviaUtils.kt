@@ -50,11 +50,12 @@ import javax.crypto.spec.SecretKeySpec
 
 abstract class CyveviaUtils {
 
-    abstract fun getIndex(): Int
-    abstract fun getPath(): String
-    abstract fun getKind(): Int
-    abstract fun getCount(): Int
-    abstract fun getLabel(): String
+    // The VIP page states (SvipState, VipState, UpgradeSvipState) give these.
+    abstract val accentColor: Int
+    abstract val title: String
+    abstract val backgroundColor: Int
+    abstract val backgroundRes: Int
+    abstract val subtitle: String
 
     companion object {
 
