@@ -22,7 +22,7 @@ public final class ItemReplaceMediaBinding implements ViewBinding {
     public final View bind;
 
     @NonNull
-    public final FrameLayout contentLayout;
+    public final ReplaceCommonItemBinding contentLayout;
 
     @NonNull
     public final FrameLayout itemContainer;
@@ -33,7 +33,7 @@ public final class ItemReplaceMediaBinding implements ViewBinding {
     @NonNull
     public final FrameLayout particleNameLayout;
 
-    public ItemReplaceMediaBinding(@NonNull FrameLayout rootView, @NonNull View bind, @NonNull FrameLayout contentLayout, @NonNull FrameLayout itemContainer, @NonNull AppCompatTextView nameText, @NonNull FrameLayout particleNameLayout) {
+    public ItemReplaceMediaBinding(@NonNull FrameLayout rootView, @NonNull View bind, @NonNull ReplaceCommonItemBinding contentLayout, @NonNull FrameLayout itemContainer, @NonNull AppCompatTextView nameText, @NonNull FrameLayout particleNameLayout) {
         this.rootView = rootView;
         this.bind = bind;
         this.contentLayout = contentLayout;
@@ -72,10 +72,11 @@ public final class ItemReplaceMediaBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.contentLayout;
-            FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-            if (contentLayout == null) {
+            View contentLayoutView = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayoutView == null) {
                 break missingId;
             }
+            ReplaceCommonItemBinding contentLayout = ReplaceCommonItemBinding.bind(contentLayoutView);
             id = R.id.itemContainer;
             FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemContainer == null) {

@@ -4,7 +4,6 @@ import ai.cyvevia.video.R;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,112 +12,87 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * rootLayout and containerLayout refer to the same root view, because bind fills both from
- * rootView.
+ * One replace slot (replace_common_item.xml): the thumbnail, its duration text, the cut mark, the
+ * delete button, the play mark and the photo-grid times indicator.
  */
 public final class ReplaceCommonItemBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
+    private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView backgroundImage;
-
-    @NonNull
-    public final LinearLayout cutIndicator;
-
-    @NonNull
-    public final ImageView deleteButton;
+    public final View deleteLayout;
 
     @NonNull
     public final TextView durationText;
 
     @NonNull
-    public final ImageView imageIndicator;
+    public final ImageView imageView;
 
     @NonNull
-    public final View maskView;
+    public final View playTriggerIcon;
 
     @NonNull
-    public final ConstraintLayout containerLayout;
+    public final View slashIcon;
 
-    public ReplaceCommonItemBinding(@NonNull ConstraintLayout rootLayout,
-            @NonNull ImageView backgroundImage, @NonNull LinearLayout cutIndicator,
-            @NonNull ImageView deleteButton, @NonNull TextView durationText,
-            @NonNull ImageView imageIndicator, @NonNull View maskView,
-            @NonNull ConstraintLayout containerLayout) {
-        this.rootLayout = rootLayout;
-        this.backgroundImage = backgroundImage;
-        this.cutIndicator = cutIndicator;
-        this.deleteButton = deleteButton;
+    @NonNull
+    public final View timesIndicator;
+
+    private ReplaceCommonItemBinding(@NonNull ConstraintLayout rootView, @NonNull View deleteLayout,
+            @NonNull TextView durationText, @NonNull ImageView imageView, @NonNull View playTriggerIcon,
+            @NonNull View slashIcon, @NonNull View timesIndicator) {
+        this.rootView = rootView;
+        this.deleteLayout = deleteLayout;
         this.durationText = durationText;
-        this.imageIndicator = imageIndicator;
-        this.maskView = maskView;
-        this.containerLayout = containerLayout;
+        this.imageView = imageView;
+        this.playTriggerIcon = playTriggerIcon;
+        this.slashIcon = slashIcon;
+        this.timesIndicator = timesIndicator;
     }
 
     @Override
     @NonNull
-    public View getRoot() {
-        return rootLayout;
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
-    /**
-     * Looks up six required children in order and throws on the first one absent. containerLayout
-     * is not looked up, because findChildViewById searches below rootView and would not match the
-     * root itself.
-     */
     @NonNull
     public static ReplaceCommonItemBinding bind(@NonNull View rootView) {
-        // Reassigned before each lookup, so the exception names the child whose lookup returned
-        // null.
         int id;
         missingId: {
-            id = R.id.background;
-            ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
-            if (backgroundImage == null) {
+            id = R.id.deleteLayout;
+            View deleteLayout = ViewBindings.findChildViewById(rootView, id);
+            if (deleteLayout == null) {
                 break missingId;
             }
-
-            id = R.id.cutIndicator;
-            LinearLayout cutIndicator = ViewBindings.findChildViewById(rootView, id);
-            if (cutIndicator == null) {
-                break missingId;
-            }
-
-            id = R.id.deleteBtn;
-            ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
-            if (deleteButton == null) {
-                break missingId;
-            }
-
-            id = R.id.durationTv;
+            id = R.id.durationText;
             TextView durationText = ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }
-
-            id = R.id.imageIndicator;
-            ImageView imageIndicator = ViewBindings.findChildViewById(rootView, id);
-            if (imageIndicator == null) {
+            id = R.id.imageView;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
                 break missingId;
             }
-
-            id = R.id.mask;
-            View maskView = ViewBindings.findChildViewById(rootView, id);
-            if (maskView == null) {
+            id = R.id.playTriggerIcon;
+            View playTriggerIcon = ViewBindings.findChildViewById(rootView, id);
+            if (playTriggerIcon == null) {
                 break missingId;
             }
-
-            // Uses the root itself as the container, so containerLayout and rootLayout are one
-            // object. Both casts throw ClassCastException if the root is not a ConstraintLayout.
-            ConstraintLayout containerLayout = (ConstraintLayout) rootView;
-
-            return new ReplaceCommonItemBinding((ConstraintLayout) rootView, backgroundImage,
-                    cutIndicator, deleteButton, durationText, imageIndicator, maskView,
-                    containerLayout);
+            id = R.id.slashIcon;
+            View slashIcon = ViewBindings.findChildViewById(rootView, id);
+            if (slashIcon == null) {
+                break missingId;
+            }
+            id = R.id.timesIndicator;
+            View timesIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (timesIndicator == null) {
+                break missingId;
+            }
+            return new ReplaceCommonItemBinding((ConstraintLayout) rootView, deleteLayout, durationText,
+                    imageView, playTriggerIcon, slashIcon, timesIndicator);
         }
-        // Only a break reaches this point, so id is the first required child that was not found.
-        String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
-import android.widget.SeekBar;
+import ai.cyvevia.video.album.view.loading.CoverProgressView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
@@ -17,16 +17,19 @@ import ai.cyvevia.video.R;
 
 public final class ReplaceLoadingLayoutBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final ViewGroup rootView;
 
     @NonNull
     public final View cancel;
 
     @NonNull
-    public final SeekBar coverView;
+    public final CoverProgressView coverView;
 
     @NonNull
     public final View e;
+
+    @NonNull
+    public final AppCompatTextView progress;
 
     @NonNull
     public final AppCompatTextView tips;
@@ -34,18 +37,19 @@ public final class ReplaceLoadingLayoutBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView title;
 
-    public ReplaceLoadingLayoutBinding(@NonNull FrameLayout rootView, @NonNull View cancel, @NonNull SeekBar coverView, @NonNull View e, @NonNull AppCompatTextView tips, @NonNull AppCompatTextView title) {
+    public ReplaceLoadingLayoutBinding(@NonNull ViewGroup rootView, @NonNull View cancel, @NonNull CoverProgressView coverView, @NonNull View e, @NonNull AppCompatTextView progress, @NonNull AppCompatTextView tips, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
         this.cancel = cancel;
         this.coverView = coverView;
         this.e = e;
+        this.progress = progress;
         this.tips = tips;
         this.title = title;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 
@@ -73,13 +77,18 @@ public final class ReplaceLoadingLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.coverView;
-            SeekBar coverView = ViewBindings.findChildViewById(rootView, id);
+            CoverProgressView coverView = ViewBindings.findChildViewById(rootView, id);
             if (coverView == null) {
                 break missingId;
             }
             id = R.id.e;
             View e = ViewBindings.findChildViewById(rootView, id);
             if (e == null) {
+                break missingId;
+            }
+            id = R.id.progress;
+            AppCompatTextView progress = ViewBindings.findChildViewById(rootView, id);
+            if (progress == null) {
                 break missingId;
             }
             id = R.id.tips;
@@ -92,7 +101,7 @@ public final class ReplaceLoadingLayoutBinding implements ViewBinding {
             if (title == null) {
                 break missingId;
             }
-            return new ReplaceLoadingLayoutBinding((FrameLayout) rootView, cancel, coverView, e, tips, title);
+            return new ReplaceLoadingLayoutBinding((ViewGroup) rootView, cancel, coverView, e, progress, tips, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

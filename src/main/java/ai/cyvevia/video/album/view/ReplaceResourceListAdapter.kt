@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import base.getAppContext
+import appcontext.AppContext.getAppContext
 import clicks.setDebouncedClickListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
@@ -23,7 +23,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import convert.loadUriInto
 import app.replace.ReplaceItem
 import app.replace.ReplaceResourceUI
-import shape.setCornerRadiusDp
+import app.util.CommonHelpers.setCornerRadiusDp
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.RoundOutlineProvider
 import us.renbenix.cyvevia.repository.model.ReplaceType
@@ -187,7 +187,7 @@ class ReplaceResourceListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
                 // A photo grid shows the times indicator in place of the duration text.
                 contentBinding.durationText.isGone = photoGrid
-                contentBinding.durationText.text = "${data.duration.formatNumber(1)}s"
+                contentBinding.durationText.text = "${formatNumber(data.duration, 1)}s"
                 contentBinding.slashIcon.isGone = true
                 contentBinding.deleteLayout.isGone = true
                 contentBinding.playTriggerIcon.isGone = true
@@ -213,10 +213,7 @@ class ReplaceResourceListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 contentBinding.timesIndicator.isGone = true
                 contentBinding.playTriggerIcon.isVisible = true
                 contentBinding.deleteLayout.isVisible = true
-                loadUriInto(
-                    contentBinding.imageView,
-                    uri,
-                )
+                contentBinding.imageView.loadUriInto(uri)
 
                 contentBinding.root.elevation = 0f
 
@@ -280,7 +277,7 @@ class ReplaceResourceListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
             }
 
             val bg = GradientDrawable()
-            5.setCornerRadiusDp(bg)
+            setCornerRadiusDp(5, bg)
             bg.setColor(ColorPalette.instance.plainWhite)
 
             binding.particleNameLayout.background = bg
@@ -333,10 +330,7 @@ class ReplaceResourceListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     contentBinding.timesIndicator.isGone = true
                     contentBinding.playTriggerIcon.isVisible = true
                     contentBinding.deleteLayout.isVisible = true
-                    loadUriInto(
-                        contentBinding.imageView,
-                        uri
-                    )
+                    contentBinding.imageView.loadUriInto(uri)
                     contentBinding.root.elevation = 0f
 
                     contentBinding.deleteLayout.setOnClickListener {

@@ -130,7 +130,7 @@ class ReplaceLoadingView @JvmOverloads constructor(
             }
 
             cancelCallback?.let { it() }
-        }).apply { show() }
+        }, null, null, 0).apply { show() }
     }
 
 
