@@ -17,6 +17,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.album.ui.GalleryView;
+import ai.cyvevia.video.album.view.ReplaceResourceListView;
+import ai.cyvevia.video.album.view.VideoInterceptPopView;
+import ai.cyvevia.video.album.view.loading.ReplaceLoadingView;
+import android.widget.ImageView;
 
 public final class FragmentResourceReplaceBinding implements ViewBinding {
     @NonNull
@@ -38,13 +43,13 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
     public final TextView btnGroup;
 
     @NonNull
-    public final LinearLayout gallery;
+    public final GalleryView gallery;
 
     @NonNull
     public final LinearLayout galleryEmpty;
 
     @NonNull
-    public final ConstraintLayout loadingView;
+    public final ReplaceLoadingView loadingView;
 
     @NonNull
     public final FrameLayout navigation;
@@ -70,7 +75,33 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
     @NonNull
     public final FrameLayout videoInterceptPopView;
 
-    public FragmentResourceReplaceBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addResTipsTv, @NonNull CyveviaButton backBt, @NonNull ConstraintLayout bottomLayout, @NonNull CyveviaButton btAddMore, @NonNull TextView btnGroup, @NonNull LinearLayout gallery, @NonNull LinearLayout galleryEmpty, @NonNull ConstraintLayout loadingView, @NonNull FrameLayout navigation, @NonNull View prerenderToggleView, @NonNull FrameLayout px1unityContainer, @NonNull ConstraintLayout rootView2, @NonNull RecyclerView replaceResourceListView, @NonNull RecyclerView resourceTagListView, @NonNull ConstraintLayout selectionIndicator, @NonNull FrameLayout videoInterceptPopView) {
+    // The page's title bar, its buttons, the replace result list, the audio switch and the clip
+    // preview: looked up from the root, so every way of building this binding fills them.
+    @NonNull
+    public final View titleBar;
+
+    @NonNull
+    public final View ivClose;
+
+    @NonNull
+    public final View backHome;
+
+    @NonNull
+    public final TextView projectName;
+
+    @NonNull
+    public final ReplaceResourceListView replaceResult;
+
+    @NonNull
+    public final View btReplace;
+
+    @NonNull
+    public final ImageView audioControl;
+
+    @NonNull
+    public final VideoInterceptPopView otherVideoPrev;
+
+    public FragmentResourceReplaceBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addResTipsTv, @NonNull CyveviaButton backBt, @NonNull ConstraintLayout bottomLayout, @NonNull CyveviaButton btAddMore, @NonNull TextView btnGroup, @NonNull GalleryView gallery, @NonNull LinearLayout galleryEmpty, @NonNull ReplaceLoadingView loadingView, @NonNull FrameLayout navigation, @NonNull View prerenderToggleView, @NonNull FrameLayout px1unityContainer, @NonNull ConstraintLayout rootView2, @NonNull RecyclerView replaceResourceListView, @NonNull RecyclerView resourceTagListView, @NonNull ConstraintLayout selectionIndicator, @NonNull FrameLayout videoInterceptPopView) {
         this.rootView = rootView;
         this.addResTipsTv = addResTipsTv;
         this.backBt = backBt;
@@ -88,6 +119,23 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
         this.resourceTagListView = resourceTagListView;
         this.selectionIndicator = selectionIndicator;
         this.videoInterceptPopView = videoInterceptPopView;
+        this.titleBar = required(rootView, R.id.titleBar);
+        this.ivClose = required(rootView, R.id.ivClose);
+        this.backHome = required(rootView, R.id.backHome);
+        this.projectName = required(rootView, R.id.projectName);
+        this.replaceResult = required(rootView, R.id.replaceResult);
+        this.btReplace = required(rootView, R.id.btReplace);
+        this.audioControl = required(rootView, R.id.audioControl);
+        this.otherVideoPrev = required(rootView, R.id.otherVideoPrev);
+    }
+
+    @NonNull
+    private static <T extends View> T required(@NonNull View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override
@@ -140,7 +188,7 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.gallery;
-            LinearLayout gallery = ViewBindings.findChildViewById(rootView, id);
+            GalleryView gallery = ViewBindings.findChildViewById(rootView, id);
             if (gallery == null) {
                 break missingId;
             }
@@ -150,7 +198,7 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.loadingView;
-            ConstraintLayout loadingView = ViewBindings.findChildViewById(rootView, id);
+            ReplaceLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
