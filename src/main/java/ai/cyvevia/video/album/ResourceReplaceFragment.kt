@@ -14,6 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
+import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.cyvevia.action.LoadingDialog
@@ -21,6 +23,7 @@ import insets.StatusBarInsetsApplier
 import insets.applyInsets
 import kotlinx.coroutines.launch
 import log.AppLogger
+import viewbinding.viewBinding
 
 /**
  * 资源替换页面
@@ -43,13 +46,18 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     private var galleryInitialized = false
 
     // 媒体权限处理器
-    private val mediaPermissionHandler = MediaPermissionHandler(fragment = this) {
+    private val mediaPermissionHandler = MediaPermissionHandler(fragment = this, listener = object : MediaPermissionResultListener {
+        override fun onGranted() {
         // Loading is shown while the gallery is built after a grant. The "add more" button is
         // rechecked because the grant may be partial.
         viewModel.setLoading(true)
         initGallery()
         updateAddMoreVisibility()
-    }
+        }
+        // A refusal ends the loading shown while the request was pending.
+        override fun onDenied() = viewModel.setLoading(false)
+        override fun onStatusChanged(status: PermissionStatus) = Unit
+    })
 
     override fun getUnityContainer(): ViewGroup = binding.px1unityContainer
 
@@ -78,7 +86,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         // With importProjectSetting the gallery and permission request are skipped entirely, along
         // with the STARTED collectors below.
         if (!viewModel.importProjectSetting) {
-            if (mediaPermissionHandler.hasAccess()) {
+            if (mediaPermissionHandler.hasAccess) {
                 initGallery()
             } else {
                 viewModel.setLoading(true)
@@ -108,7 +116,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         // Cancelling only hides the view. loadingState itself is left unchanged.
         binding.loadingView.setCancelCallback { binding.loadingView.isVisible = false }
         binding.btAddMore.setOnClickListener {
-            mediaPermissionHandler.requestMediaStorageAccess()
+            mediaPermissionHandler.requestPermission()
         }
         if (!viewModel.importProjectSetting) {
             val pendingOwner = viewLifecycleOwner
@@ -216,7 +224,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
 
     /** 仅部分媒体权限时显示“添加更多”按钮 */
     private fun updateAddMoreVisibility() {
-        binding.btAddMore.isVisible = mediaPermissionHandler.hasPartialAccess()
+        binding.btAddMore.isVisible = mediaPermissionHandler.hasPartialAccess
     }
 
     /** 执行替换 */

@@ -46,7 +46,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ResourceReplaceViewModel @Inject constructor(
-  private val unityAeController: UnityEffectBridge,
+  val unityAeController: UnityEffectBridge,
   private val projectManageRepository: ProjectManageRepository,
   private val offlineFirstCloudProjectRepository: CloudProjectRepository,
   private val replaceDependencies: ReplaceDependencies,
@@ -125,7 +125,7 @@ class ResourceReplaceViewModel @Inject constructor(
   /**
    * Read once at construction; later preference changes do not reach this instance.
    */
-  private val importProjectSetting: Boolean =
+  val importProjectSetting: Boolean =
     AppPreferences.getBoolean("key_import_project_setting", false)
 
   private val _scrollPosition = MutableStateFlow(0 to 0)
