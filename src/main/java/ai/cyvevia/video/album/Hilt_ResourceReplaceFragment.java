@@ -35,6 +35,11 @@ public abstract class Hilt_ResourceReplaceFragment extends BaseUnityPlayerFragme
 
   @Override
   public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final hilt.ComponentManager componentManager() {
     // Double-checked locking on a volatile field, so concurrent callers share one manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -43,7 +48,7 @@ public abstract class Hilt_ResourceReplaceFragment extends BaseUnityPlayerFragme
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
   }
 
   public final void ensureComponentContext() {

@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.pagecost.GenPageAlbum
 import ai.cyvevia.video.databinding.FragmentResourceReplaceBinding
 import app.collect.EventReporter
+import app.replace.ReplaceResourceUI
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -114,7 +115,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         binding.audioControl.setToggleCallback(::onAudioToggle)
         binding.replaceResult.onCutClick = ::shot
         // Cancelling only hides the view. loadingState itself is left unchanged.
-        binding.loadingView.setCancelCallback { binding.loadingView.isVisible = false }
+        binding.loadingView.cancelCallback = { binding.loadingView.isVisible = false }
         binding.btAddMore.setOnClickListener {
             mediaPermissionHandler.requestPermission()
         }
@@ -149,7 +150,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
             val preRenderOwner = viewLifecycleOwner
             preRenderOwner.lifecycleScope.launch {
                 preRenderOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.preRenderStateFlow.collect { state ->
+                    viewModel.preRenderState.collect { state ->
                         replaceResultFragment?.updatePreRenderState(state)
                         binding.replaceResult.handSetPrepare(state)
                     }
@@ -185,10 +186,10 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
             }
         }
         // Empty names are ignored, so the field keeps its previous text.
-        observeOn(viewModel.projectNameFlow) { name ->
-            name.takeIf { it.isNotEmpty() }?.let { binding.projectName.setText(it) }
+        observeOn(viewModel.projectName) { name ->
+            name?.takeIf { it.isNotEmpty() }?.let { binding.projectName.setText(it) }
         }
-        observeLatestOn(viewModel.loadingState) {
+        observeLatestOn(viewModel.loading) {
             binding.loadingView.isVisible = it
         }
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
@@ -196,7 +197,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     }
 
     /** 拍摄裁剪回调 */
-    private fun shot(resource: ProductResourceItem) {
+    private fun shot(groupIndex: Int, position: Int, resource: ReplaceResourceUI) {
         binding.otherVideoPrev.show(resource)
     }
 
@@ -206,7 +207,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     }
 
     /** 资源删除回调 */
-    private fun onDeleteResultResourceClick(item: ProductResourceItem) {
+    private fun onDeleteResultResourceClick(groupIndex: Int, position: Int, item: ReplaceResourceUI) {
         // The replace target is cleared before the deletion, so it cannot point at the removed
         // item.
         viewModel.updateReplaceTarget(null, null, null)
@@ -216,7 +217,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     }
 
     /** 资源点击回调 */
-    private fun onResultResourceClick(item: ProductResourceItem) {
+    private fun onResultResourceClick(groupIndex: Int, position: Int, item: ReplaceResourceUI) {
         val list = viewModel.commitReplaceTarget(item)
         // Clicks only change the target, so clip syncing is skipped.
         replaceResultFragment?.updateData(list, doClipSync = false)
