@@ -7,6 +7,7 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenSpeedChangeAction.SubElem
 import ai.cyvevia.video.databinding.FragmentLinearSpeedLayoutBinding
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.speed.LinearSpeedViewModel
+import ai.cyvevia.video.editor.view.slider.TickMarksSlider
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -37,9 +38,9 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             fragment: LinearSpeedPanelFragment,
             addStatus: Boolean
         ) {
-            val layer = fragment.editorViewModel.getCurrentLayer() ?: return
+            val layer = fragment.editorViewModel.selectedClip() ?: return
             val startFrame = layer.startFrame
-            val frame = fragment.editorViewModel.playhead.value.frame
+            val frame = fragment.editorViewModel.playProgress.value
             // The range is inclusive at both ends, so a playhead at startFrame + frameCount still
             // counts as inside the layer. Outside it, or when addStatus is false, the preview is
             // stopped.
@@ -68,16 +69,16 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
         // Closing the panel while playing exports that PCM.
         editorViewModel.apply {
             speedPanelClosed = true
-            if (uiState.playing.value) {
+            if (playingState.value) {
                 exportAudioPcm()
             }
         }
         // report edit panel action
-        editorViewModel.getCurrentLayer()?.content
-            ?.let { it as? VideoContent }?.speedControl?.linearSpeed()?.let {
+        editorViewModel.selectedClip()?.content
+            ?.let { it as? VideoContent }?.speedControl?.linearSpeed?.let {
                 // The confirm event is recorded only when the current layer is video content that
                 // has a linear speed set.
-                EventReporter.record(
+                EventReporter.report(
                     EditPanelActionData(
                         "speed_change_action",
                         SubElementId.LINEAR_SPEED.value,
@@ -105,7 +106,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
 
         editorViewModel.apply {
             speedPanelClosed = false
-            if (uiState.playing.value) {
+            if (playingState.value) {
                 pcmRecorder.start()
             }
         }
@@ -128,20 +129,20 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             }
         }
 
-        (editorViewModel.getCurrentLayer()?.content as? VideoContent)?.let { videoContent ->
-            val linearSpeed = videoContent.speedControl.linearSpeed()
+        (editorViewModel.selectedClip()?.content as? VideoContent)?.let { videoContent ->
+            val linearSpeed = videoContent.speedControl.linearSpeed
             // A missing linear speed is treated as 1.0, normal speed. Scaling by 10000 before
             // rounding keeps four decimals, so 1.0 stays 1.0.
             val speed = (linearSpeed?.floatValue ?: 1.0f) * 10000f
             // keep four decimal places
             val current = MathUtils.round(speed) / 10000f
-            binding.speedSlider.animateValue(current)
+            TickMarksSlider.animateValue(binding.speedSlider, current)
             // set end edge's position
             val duration = (videoContent.end - videoContent.start)
             updateEndEdgeValue(duration)
         }
 
-        binding.speedSlider.setGestureReachTheEdgeListener { addStatus, _ ->
+        binding.speedSlider.gestureReachTheEdgeListener = { addStatus, _ ->
             updatePlayheadEdge(fragment = this, addStatus)
         }
 
@@ -152,14 +153,14 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             editorViewModel.handleTrackOperation(it)
         }
 
-        binding.speedSlider.setOnValueChanged { value, edit ->
+        binding.speedSlider.onValueChanged = { value, edit ->
             speedViewModel.applyPreviewIfAvailable(value, edit)
 
             // A value of 1.0 means unchanged speed, so the preview stops instead of playing.
             updatePlayheadEdge(fragment = this, addStatus = value != 1.0f)
         }
 
-        binding.speedSlider.setOnValueChangeComplete { value ->
+        binding.speedSlider.onValueChangeComplete = { value, _ ->
             speedViewModel.applyPreviewIfAvailable(value)
             updatePlayheadEdge(fragment = this, addStatus = value != 1.0f)
 
@@ -170,7 +171,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
 
         // Only the change between a selected track and no selection toggles visibility. Switching
         // from one track to another emits nothing.
-        val trackVisibleFlow = editorViewModel.trackSelectionFlow.map { it != null }.distinctUntilChanged()
+        val trackVisibleFlow = editorViewModel.selectedLayerFlow.map { it != null }.distinctUntilChanged()
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -184,10 +185,10 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
         // The panel is disabled and dimmed to half alpha whenever playback runs or speed editing
         // is unavailable.
         val viewEnabledFlow = combine(
-            editorViewModel.playState,
+            editorViewModel.playingState,
             speedViewModel.speedEnabledFlow
         ) { playState, speedEnabled ->
-            speedEnabled && !playState.isPlaying
+            speedEnabled && !playState
         }
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
@@ -200,7 +201,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             }
         }
 
-        val playheadFlow = editorViewModel.playhead
+        val playheadFlow = editorViewModel.playProgress
         viewLifecycleOwner.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -221,7 +222,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
                     eventFlow.collect { event ->
                         when (event) {
                             is LinearSpeedViewModel.Event.UpdateEndEdge -> {
-                                (editorViewModel.getCurrentLayer()?.content as? VideoContent)?.let {
+                                (editorViewModel.selectedClip()?.content as? VideoContent)?.let {
                                     updateEndEdgeValue(it.end - it.start)
                                 }
                             }
@@ -249,19 +250,19 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
 
     private fun updateSpeedPreview(addStatus: Boolean) {
         if (addStatus) {
-            val currentTime = editorViewModel.playhead.value.let {
+            val currentTime = editorViewModel.playProgress.value.let {
                 // The playhead frame is converted to time using the editor fps, so the preview
                 // starts from the current position.
-                ClampUtils.timeFromFrame(frame = it.frame, fps = editorViewModel.getFps())
+                ClampUtils.framesToSeconds(it, editorViewModel.fps())
             }
 
-            val selectedClip = editorViewModel.getCurrentLayer() ?: return
+            val selectedClip = editorViewModel.selectedClip() ?: return
             val videoContent = selectedClip.content as? VideoContent ?: return
 
             // A null or empty audio id resolves to no path, and then nothing is played.
             val audioId = videoContent.audioId ?: ""
             val audioPath = if (audioId.isNotEmpty()) {
-                speedViewModel.mediaExplorer.resolvePath(audioId)
+                speedViewModel.mediaExplorer.getMimeType(audioId)
             } else {
                 null
             }
