@@ -13,58 +13,29 @@ import ai.cyvevia.video.editor.monitor.MonitorView
 import ai.cyvevia.video.editor.view.layerediting.editablekeyframe.EditableKeyframeLayerDetailedEditingView
 import ai.cyvevia.video.login.LoginAnimatorListener
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
-import ai.cyvevia.video.login.view.DefaultLoginFragment
-import ai.cyvevia.video.login.view.LoginAnimatorListener2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.job.JobParameters
 import android.app.job.JobService
-import android.content.Context
-import android.database.SQLException
-import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
 import android.graphics.Typeface
-import android.os.StrictMode
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
-import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.util.NetworkTypeObserver
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.media3.ui.PlayerView
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
 import app.editor.support.ViewAnimatorListener
-import com.google.android.datatransport.Priority
-import com.google.android.datatransport.runtime.j_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.datatransport.runtime.t_2
-import com.google.android.gms.common.util.BiConsumer
-import com.google.common.util.concurrent.C
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.components.i_2
-import com.google.firebase.concurrent.g_2
-import com.google.firebase.inject.Provider
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ViewUtils2
 import java.io.InputStream
 import java.io.OutputStream
-import java.util.concurrent.Callable
-import java.util.concurrent.CountDownLatch
 import org.apache.tika.embedder.ExternalEmbedder
-import tasks.TaskInput
 import track.TrackHelper
 
 /**
@@ -74,28 +45,11 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
     Runnable {
     /**
      * Every kind casts target and argument to fixed types, so a mismatched pair throws
-     * ClassCastException. Kinds above 28 take the else branch.
+     * ClassCastException. Kinds without an arm of their own take the else branch.
      */
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> {
-                val fiber = target as FlagEditG
-                val latch = argument as CountDownLatch
-                // Only SQLException is caught. Any other exception propagates before countDown,
-                // and the latch is not released.
-                try {
-                    val coordinator = fiber.editorCoordinator
-                    val priority = Priority.HIGHEST
-                    val bound = (coordinator.context as j_2).b(priority)
-                    t_2.a().d.a(bound, 1)
-                } catch (ignored: SQLException) {
-                    // database errors are ignored
-                }
-                // Reached after success or a database error, so the waiting thread is released in
-                // both cases.
-                latch.countDown()
-            }
             1 -> {
                 val view = target as FunctionListView
                 val items = argument as List<FunctionEntry>
@@ -159,15 +113,6 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 // wantsReschedule is false, so the system does not run this job again.
                 service.jobFinished(parameters, false)
             }
-            5 -> {
-                FragmentStrictMode.b(target as FragmentStrictMode.Policy, argument as Violation)
-            }
-            6 -> {
-                FragmentStrictMode.a(target as String, argument as Violation)
-            }
-            7 -> {
-                (target as BiConsumer<TaskInput, Any?>).accept(argument as TaskInput)
-            }
             8 -> {
                 (target as MonitorView).setLayerBoundingBoxUiStateInternal(argument as LayerBoundingBoxUiState)
             }
@@ -185,33 +130,11 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 set.addListener(LoginAnimatorListener(loginFragment, 0))
                 set.start()
             }
-            11 -> {
-                val animator = target as ObjectAnimator
-                val fragment = argument as DefaultLoginFragment
-                // Same sequence as kind 10, but with the other login fragment's listener.
-                animator.setDuration(100L)
-                val set = AnimatorSet()
-                set.playTogether(animator)
-                set.addListener(LoginAnimatorListener2(fragment, 0))
-                set.start()
-            }
-            12 -> {
-                ViewTransition.a(target as ViewTransition, argument as Array<View>)
-            }
             13 -> {
                 (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             }
-            14 -> {
-                DispatchQueue.a(target as DispatchQueue, argument as Runnable)
-            }
-            15 -> {
-                SimpleBasePlayer.p(target as SimpleBasePlayer, argument as ListenableFuture<*>)
-            }
             16 -> {
                 (argument as NetworkTypeObserver.Listener).onNetworkTypeChanged((target as NetworkTypeObserver).networkType)
-            }
-            17 -> {
-                Util.b(target as C, argument as ListenableFuture<*>)
             }
             18 -> {
                 (target as AudioRendererEventListener.EventDispatcher).decoderReleased(argument as String)
@@ -219,83 +142,12 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
             19 -> {
                 (target as AudioSink.Listener).onAudioTrackInitialized(argument as AudioSink.AudioTrackConfig)
             }
-            20 -> {
-                SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, argument as SurfaceTexture)
-            }
-            21 -> {
-                PlayerView.a(target as PlayerView, argument as Bitmap)
-            }
-            22 -> {
-                ProfileInstallerInitializer.a(target as ProfileInstallerInitializer, argument as Context)
-            }
-            23 -> {
-                `MultiInstanceInvalidationClient$callback$1`.a(
-                    target as MultiInstanceInvalidationClient,
-                    argument as Array<String>
-                )
-            }
             24 -> {
                 // Room's serial executor: the task runs, then the next queued one is scheduled.
                 try {
                     (target as Runnable).run()
                 } finally {
                     (argument as TransactionExecutor).scheduleNext()
-                }
-            }
-            25 -> {
-                val holder = target as com.google.firebase.components.j_2<Any?>
-                val provider = argument as Provider<Any?>
-                // The sentinel j_2.d marks "not yet provided". Any other value means provide()
-                // already ran, and a second call throws.
-                if (holder.b !== com.google.firebase.components.j_2.d) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                // Taking the pending handler, clearing it and storing the provider happen under
-                // one lock, so no thread sees the handler removed without the provider set.
-                val deferredHandler = synchronized(holder) {
-                    val pending = holder.a
-                    holder.a = null
-                    holder.b = provider
-                    pending
-                }
-                // The handler is called after the lock is released.
-                deferredHandler.b(provider)
-            }
-            26 -> {
-                val set = target as i_2<Any?>
-                val provider = argument as Provider<Any?>
-                // While set.b is null, providers are queued in set.a. Once set.b exists, the
-                // provider's value is fetched at once and added. The check and the add share one
-                // lock.
-                synchronized(set) {
-                    if (set.b == null) {
-                        set.a.add(provider)
-                    } else {
-                        set.b.add(provider.get())
-                    }
-                }
-            }
-            27 -> {
-                val executor = target as com.google.firebase.concurrent.a_2
-                val task = argument as Runnable
-                // The executor's priority and StrictMode policy are applied to the running thread
-                // before the task runs. A null policy leaves the current policy in place.
-                android.os.Process.setThreadPriority(executor.c)
-                val policy = executor.d
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy)
-                }
-                task.run()
-            }
-            28 -> {
-                val callable = target as Callable<*>
-                val completer = argument as g_2<Any?>
-                // The callable's result goes to completer.a and any Exception to completer.b.
-                // Errors are not caught and propagate.
-                try {
-                    completer.a(callable.call())
-                } catch (e: Exception) {
-                    completer.b(e)
                 }
             }
             else -> {

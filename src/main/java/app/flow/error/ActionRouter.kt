@@ -9,7 +9,7 @@ import ai.cyvevia.video.editor.preset.PresetPanelViewModel
 import ai.cyvevia.video.editor.preset.ImportPresetLambda
 import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener
 import ai.cyvevia.video.home.CloudProjectsFragment
-import ai.cyvevia.video.home.HomeCallbackRouter
+import ai.cyvevia.video.home.DialogDismissListener as HomeCallbackRouter
 import ai.cyvevia.video.home.HomeDispatchFunction
 import ai.cyvevia.video.home.widget.cloud.CloudProjectListAdapter
 import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
@@ -18,7 +18,6 @@ import ai.cyvevia.video.main.CustomTabView
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.MainNavItem as MainTabItem
 
-import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
 
@@ -34,20 +33,13 @@ import androidx.media3.common.FlagSet
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.TrackGroup
 import androidx.media3.common.Tracks
-import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.exoplayer.trackselection.RandomTrackSelection
 import androidx.media3.exoplayer.trackselection.TrackSelectionUtil
 import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.FlacStreamMetadata
-import androidx.media3.extractor.mp4.FragmentedMp4Extractor
-import androidx.media3.extractor.mp4.Track
-import androidx.media3.extractor.text.CuesWithTiming
-import androidx.media3.extractor.text.SubtitleExtractor
 
 import coroutine.CoroutineLauncher as CoroutineBuilders
 
@@ -57,15 +49,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.common.base.Function
-import com.google.common.collect.L1_2
-import com.google.common.util.concurrent.AsyncFunction
-import com.google.common.util.concurrent.ListenableFuture
 import com.huawei.hmf.tasks.OnCompleteListener
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
@@ -88,8 +73,6 @@ import app.dispatch2.LambdaDispatcher as TaskSuccessHandler
 
 import project.CloudProjectInfo as StorageProject
 
-import transport.ContextInitializer
-import transport.UploadRunner
 
 /**
  * Shared callback object; [kind] selects which of several targets a call is routed to.
@@ -105,15 +88,11 @@ class ActionRouter(val target: Any, val kind: Int) :
     InputConnectionCompat.OnCommitContentListener,
     ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>,
-    AsyncFunction<Any?, Any?>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    Function<Any?, Any?>,
-    Consumer<Any?>,
     OnCompleteListener<Void>,
     OnSuccessListener<AuthAccount>,
     ProgressListener,
-    AccessibilityViewCommand,
-    CanvasCompat.CanvasOperation {
+    AccessibilityViewCommand {
 
     /**
      * Target must be a CloudProjectsFragment. Opens the options dialog for the clicked project
@@ -132,30 +111,15 @@ class ActionRouter(val target: Any, val kind: Int) :
         dialog.show()
     }
 
-    override fun apply(o1: Any?): ListenableFuture<Any?> { return SimpleBasePlayer.r(target as ListenableFuture<*>, o1) }
-
     /**
-     * Kinds 1 and 2 return the store's result, while kind 3 and every other kind return null. Any
-     * kind other than 1 to 3 expects a ContextInitializer as target.
+     * Kinds 1 and 2 return the store's result, while every other kind returns null.
      */
     override fun execute(): Any? {
         when (kind) {
             1 -> return (target as ClientHealthMetricsStore).loadClientMetrics()
             2 -> return (target as EventStore).cleanUp()
-            3 -> {
-                (target as UploadRunner).store.a()
-                return null
-            }
-            else -> {
-                val initializer = target as ContextInitializer
-                // Each context returned by store.t() is passed to the scheduler with 1. An empty
-                // result schedules nothing.
-                for (context in initializer.store.t()) {
-                    initializer.scheduler.a(context, 1)
-                }
-                return null
-            }
         }
+        return null
     }
 
     override fun getInterpolation(f1: Float): Float { return Easing.getInterpolator(target as String).get(f1.toDouble()).toFloat() }
@@ -216,17 +180,6 @@ class ActionRouter(val target: Any, val kind: Int) :
     }
 
     /**
-     * Kind 21 hands the cues to the SubtitleExtractor target; every other kind casts the target to
-     * L1_2.
-     */
-    override fun accept(o1: Any) {
-        when (kind) {
-            21 -> SubtitleExtractor.a(target as SubtitleExtractor, o1 as CuesWithTiming)
-            else -> (target as L1_2<Any?>).Q(o1 as CuesWithTiming)
-        }
-    }
-
-    /**
      * Kind 7 labels the tab with the gallery tab name. Other kinds build a CustomTabView from the
      * MainFragment's tab items, and i must be a valid index into that list.
      */
@@ -268,13 +221,6 @@ class ActionRouter(val target: Any, val kind: Int) :
      */
     override fun onFailure(e: Exception) { (target as HomeDispatchFunction).invoke() }
 
-    fun create(i: Int, p1: TrackGroup?, iss: IntArray?): List<*> {
-        return DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, i, p1, iss)
-    }
-
-    // Track modifier body of the Function role; apply() is shared with AsyncFunction
-    fun applyTrackModifier(o1: Any?): Any? { return (target as FragmentedMp4Extractor).modifyTrack(o1 as Track) }
-
     /**
      * With the 6/13 factor, a progress of 1.0 is passed on as about 0.4615, and 0.5 as about
      * 0.2308.
@@ -303,17 +249,6 @@ class ActionRouter(val target: Any, val kind: Int) :
      * Only the account's ID token is forwarded.
      */
     override fun onSuccess(o1: AuthAccount) { (target as TaskSuccessHandler).invoke(o1.idToken) }
-
-    /**
-     * Kind 28 draws through the MaskableFrameLayout target; every other kind draws through the
-     * NavigationView.
-     */
-    override fun run(canvas: Canvas) {
-        when (kind) {
-            28 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
-        }
-    }
 
     /**
      * The seeker searches over FLAC sample numbers, so a time in microseconds is converted to the
