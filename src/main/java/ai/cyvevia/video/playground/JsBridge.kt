@@ -187,7 +187,7 @@ class JsBridge(
         val resp = JSONObject()
         val timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
         val user = AccountSession.getAccount()
-        val guid = user?.userInfo?.userId?.ifEmpty { null } ?: PgNetwork.getDeviceInfo().deviceId
+        val guid = user?.data?.userId?.ifEmpty { null } ?: PgNetwork.getDeviceInfo().deviceId
         val regionType = RegionRepository.getCachedRegion(guid).regionType
         // The reported environment is always derived from the default URL environment
         val env = when (OpsDomains.UrlEnv.DEFAULT) {
@@ -249,8 +249,8 @@ class JsBridge(
         val resp = JSONObject()
         val user = AccountSession.getAccount()
         user?.let {
-            val info = it.userInfo
-            resp.put("name", if (info != null) info.name else "")
+            val info = it.data
+            resp.put("name", if (info != null) info.nickname else "")
             resp.put("userId", if (info != null) info.userId else "")
             resp.put("userToken", if (info != null) info.token else "")
             resp.put("avatar", if (info != null) info.avatar else "")
