@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
@@ -16,13 +18,13 @@ import ai.cyvevia.video.R;
 
 public final class LayoutProjectShareLayerBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final CoordinatorLayout rootView;
 
     @NonNull
     public final View bgView;
 
     @NonNull
-    public final FrameLayout clContainer;
+    public final ConstraintLayout clContainer;
 
     @NonNull
     public final FrameLayout descContainer;
@@ -31,7 +33,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
     public final View inflate;
 
     @NonNull
-    public final FrameLayout resourceContainer;
+    public final ItemCopyrightLayoutBinding resourceContainer;
 
     @NonNull
     public final FrameLayout titleContainer;
@@ -39,7 +41,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvCreateAndShare;
 
-    public LayoutProjectShareLayerBinding(@NonNull FrameLayout rootView, @NonNull View bgView, @NonNull FrameLayout clContainer, @NonNull FrameLayout descContainer, @NonNull View inflate, @NonNull FrameLayout resourceContainer, @NonNull FrameLayout titleContainer, @NonNull AppCompatTextView tvCreateAndShare) {
+    public LayoutProjectShareLayerBinding(@NonNull CoordinatorLayout rootView, @NonNull View bgView, @NonNull ConstraintLayout clContainer, @NonNull FrameLayout descContainer, @NonNull View inflate, @NonNull ItemCopyrightLayoutBinding resourceContainer, @NonNull FrameLayout titleContainer, @NonNull AppCompatTextView tvCreateAndShare) {
         this.rootView = rootView;
         this.bgView = bgView;
         this.clContainer = clContainer;
@@ -52,7 +54,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 
@@ -80,7 +82,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.clContainer;
-            FrameLayout clContainer = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
             if (clContainer == null) {
                 break missingId;
             }
@@ -95,10 +97,11 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.resourceContainer;
-            FrameLayout resourceContainer = ViewBindings.findChildViewById(rootView, id);
+            View resourceContainer = ViewBindings.findChildViewById(rootView, id);
             if (resourceContainer == null) {
                 break missingId;
             }
+            ItemCopyrightLayoutBinding binding_resourceContainer = ItemCopyrightLayoutBinding.bind(resourceContainer);
             id = R.id.titleContainer;
             FrameLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
@@ -109,7 +112,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
             if (tvCreateAndShare == null) {
                 break missingId;
             }
-            return new LayoutProjectShareLayerBinding((FrameLayout) rootView, bgView, clContainer, descContainer, inflate, resourceContainer, titleContainer, tvCreateAndShare);
+            return new LayoutProjectShareLayerBinding((CoordinatorLayout) rootView, bgView, clContainer, descContainer, inflate, binding_resourceContainer, titleContainer, tvCreateAndShare);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import imageloader.loadUrlCroppedWithPlaceholder
 import app.overlay.Overlay
 import share.ProjectShareListener
 import sizeformat.BytesHelper
-import viewclick.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 
 import android.content.Context
 import android.graphics.Typeface
@@ -35,13 +35,13 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
     val binding: LayoutProjectShareLayerBinding = LayoutProjectShareLayerBinding.inflate(LayoutInflater.from(context))
     val headerBinding = ItemShareProjectHeaderBinding.bind(binding.root)
     val juiceView: JuiceSettingController = JuiceSettingController(
-        context = activity,
-        innerBinding = ItemJuiceSettingBinding.bind(binding.root),
-        range = 0..100
+        activity,
+        ItemJuiceSettingBinding.bind(binding.root),
+        0..100
     )
     val resourceController: CopyrightItemHolder = CopyrightItemHolder(
-        hostActivity = activity,
-        innerBinding = binding.resourceContainer
+        activity,
+        binding.resourceContainer
     )
 
     companion object {
@@ -119,7 +119,7 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
     override fun bindContent() {
         // Nothing is bound while no data is pending.
         val config = pendingData as ShareProjectConfig? ?: return
-        val typeTitle = config.type.title
+        val typeTitle = config.type.getTitle()
         val projectName = config.projectName
         headerBinding.titleText.text = typeTitle
         headerBinding.nameText.text = ContextUtils.getStringRes(R.string.str_project_cover, AppContext.get())
@@ -130,15 +130,13 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
         } ?: ShareProjectConfig.DEFAULT_PROJECT_COVER_URL, UiR.drawable.drawable_placeholder)
         showProjectSize(config.resource, config.withResource)
         binding.apply {
-            titleContainer.setInputContent(projectName)
+            titleContainer.inputContent = projectName
             // The confirm button is styled as active only while the title is non-empty.
-            titleContainer.setOnTextChanged {
+            titleContainer.onTextChanged = {
                 Overlay.styleButton(tvCreateAndShare, it.isNotEmpty())
             }
             // Toggling resource inclusion recomputes the displayed size.
-            resourceController.callback = { withResource ->
-                showProjectSize(config.resource, withResource)
-            }
+            resourceController.callback = ProjectShareInputLambda(this@ProjectShareDialog, config, 0)
             // Branches follow the declaration order of the page type constants, so reordering them
             // changes the layout chosen; any ordinal beyond 4 throws.
             when (config.type.ordinal) {
@@ -162,7 +160,7 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
                     val juiceAmount = config.juiceAmount
                     juiceView.binding.juiceCountText.text = juiceAmount.toString()
                     resourceContainer.root.visibility = View.GONE
-                    descContainer.setInputContent(config.projectDescription)
+                    descContainer.inputContent = config.projectDescription
                     tvCreateAndShare.text = ContextUtils.getStringRes(R.string.str_share_now, AppContext.get())
                     Overlay.styleButton(tvCreateAndShare, projectName.isNotEmpty())
                 }

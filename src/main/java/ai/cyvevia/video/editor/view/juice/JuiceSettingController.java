@@ -12,7 +12,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils;
 import com.renbenix.cyvevia.util.extensions.ToastUtils;
 
 import app.cyvevia.util.CommonUtils;
-import ranges.IntInterval;
+import kotlin.ranges.IntRange;
 import app.effect.util.EffectUtils;
 
 import java.lang.ref.WeakReference;
@@ -25,9 +25,9 @@ import java.util.Arrays;
 public final class JuiceSettingController {
    public final WeakReference activityRef;
    public final ItemJuiceSettingBinding binding;
-   public final IntInterval range;
+   public final IntRange range;
 
-   public JuiceSettingController(FragmentActivity activity, ItemJuiceSettingBinding binding, IntInterval range) {
+   public JuiceSettingController(FragmentActivity activity, ItemJuiceSettingBinding binding, IntRange range) {
       this.binding = binding;
       this.range = range;
       // Held weakly so this controller does not keep the activity alive.
@@ -36,7 +36,7 @@ public final class JuiceSettingController {
       int rangeRes = R.string.str_juice_amount_range;
       // The range bounds fill the format in order. For example, a range of 1..99 passes 1, then
       // 99.
-      Object[] args = new Object[]{range.first, range.last};
+      Object[] args = new Object[]{range.getFirst(), range.getLast()};
       String text = String.format(ContextUtils.getStringRes(rangeRes, CommonUtils.getAppInstance()), Arrays.copyOf(args, args.length));
       descText.setText(text);
       TextView amountText = binding.juiceCountText;
@@ -50,7 +50,7 @@ public final class JuiceSettingController {
    public final void showAmountToast() {
       android.app.Application context = CommonUtils.getAppInstance();
       String message = ContextUtils.getStringRes(R.string.str_juice_amount_range, context);
-      Object[] args = new Object[]{range.first, range.last};
+      Object[] args = new Object[]{range.getFirst(), range.getLast()};
       String text = String.format(message, Arrays.copyOf(args, args.length));
       ToastUtils.showToast(context, text);
    }
