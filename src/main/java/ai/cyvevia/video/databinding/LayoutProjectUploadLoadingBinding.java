@@ -2,6 +2,9 @@ package ai.cyvevia.video.databinding;
 
 import ai.cyvevia.video.album.view.loading.ReplaceLoadingView;
 
+import ai.cyvevia.video.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,5 +29,10 @@ public final class LayoutProjectUploadLoadingBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    public static LayoutProjectUploadLoadingBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.layout_project_upload_loading, null, false);
+        return new LayoutProjectUploadLoadingBinding((FrameLayout) root, root.findViewById(R.id.loadingView));
     }
 }

@@ -3,7 +3,7 @@ package ai.cyvevia.video.home.dialog
 import android.view.View
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
 
 /**
  * Dismisses the dialog once the sheet reaches the hidden state, closing the keyboard opened from
@@ -15,7 +15,7 @@ class HiddenStateCallback(val owner: ProjectShareDialog) : BottomSheetBehavior.B
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-            ViewUtils2.hideKeyboard(owner.binding.titleContainer.inputTextView)
+            owner.binding.titleContainer.inputTextView.hideKeyboard()
             owner.dismiss()
         }
     }

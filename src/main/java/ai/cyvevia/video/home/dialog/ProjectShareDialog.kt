@@ -12,7 +12,7 @@ import ai.video.cyvevia.api.project.data.cloud.CloudResourceType
 import appcontext.AppContext
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import imageloader.loadUrlCroppedWithPlaceholder
+import app.cyvevia.convert.loadUrlCroppedWithPlaceholder
 import app.overlay.Overlay
 import share.ProjectShareListener
 import sizeformat.BytesHelper
@@ -31,6 +31,7 @@ import kotlin.NoWhenBranchMatchedException
 
 class ProjectShareDialog(context: Context) : Overlay(context) {
     var presenter: ProjectShareListener? = null
+    val config: Any? get() = pendingData
 
     val binding: LayoutProjectShareLayerBinding = LayoutProjectShareLayerBinding.inflate(LayoutInflater.from(context))
     val headerBinding = ItemShareProjectHeaderBinding.bind(binding.root)
@@ -125,7 +126,7 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
         headerBinding.nameText.text = ContextUtils.getStringRes(R.string.str_project_cover, AppContext.get())
         val previewState = config.coverPath
         //封面显示
-        headerBinding.coverImage.loadUrlCroppedWithPlaceholder(previewState.takeIf {
+        loadUrlCroppedWithPlaceholder(headerBinding.coverImage, previewState.takeIf {
             !it.isNullOrEmpty() && ActivityUtils.fileExists(it)
         } ?: ShareProjectConfig.DEFAULT_PROJECT_COVER_URL, UiR.drawable.drawable_placeholder)
         showProjectSize(config.resource, config.withResource)
@@ -170,14 +171,12 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
             val behavior = BottomSheetBehavior.from(clContainer)
             // Skipping the collapsed state and allowing hiding makes a downward swipe go straight
             // to hidden, which dismisses the dialog.
-            behavior.isSkipCollapsed = true  //跳过折叠状态
+            behavior.skipCollapsed = true  //跳过折叠状态
             behavior.isHideable = true  //设置弹窗是否能够隐藏
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.addBottomSheetCallback(HiddenStateCallback(this@ProjectShareDialog))
             // Clicks within 600 ms are debounced so one tap cannot confirm the share twice.
-            tvCreateAndShare.setDebouncedClickListener(600L) {
-                presenter?.onShareConfirmed(config)
-            }
+            tvCreateAndShare.setDebouncedClickListener(600L, ProjectShareInputLambda(this@ProjectShareDialog, config, 1))
             bgView.setDebouncedClickListener(600L) {
                 presenter?.hideSheet()
             }

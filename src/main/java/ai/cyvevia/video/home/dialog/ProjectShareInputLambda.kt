@@ -19,22 +19,22 @@ class ProjectShareInputLambda(private val owner: ProjectShareDialog, private val
                 (p1 as AppCompatTextView).run {
                     // The checkbox state decides both withResource and which resources count
                     // toward projectFileSize.
-                    val selected: Boolean = owner.resourceController.binding.checkbox.isSelected
+                    val selected: Boolean = owner.resourceController.binding.checkboxIcon.isSelected
                     (owner.config as ShareProjectConfig?)?.let {
-                        val name: String = owner.binding.titleInput.inputContent
-                        val remark: String = owner.binding.descriptionInput.inputContent
+                        val name: String = owner.binding.titleContainer.inputContent
+                        val remark: String = owner.binding.descContainer.inputContent
                         // An empty or non-numeric amount becomes 0.
-                        val juiceAmount = owner.juiceView.binding.amountInput.text.toString().toIntOrNull() ?: 0
+                        val juiceAmount = owner.juiceView.binding.juiceCountText.text.toString().toIntOrNull() ?: 0
 
                         val c = it.copy(
-                            projectFileSize = ProjectShareDialog.totalSize(state.resource, selected),
+                            projectFileSize = with(ProjectShareDialog) { state.resource.totalSize(selected) },
                             projectName = name,
                             projectDescription = remark,
                             withResource = selected,
                             juiceAmount = juiceAmount
                         )
                         // Nothing is sent when owner.config is null.
-                        owner.presenter?.invoke(c)
+                        owner.presenter?.onShareConfirmed(c)
                     }
                 }
             }

@@ -22,29 +22,28 @@ class ProjectUploadDialog(context: Context) : Overlay(context) {
         get() = binding.root
 
     /**
-     * Reading this also shows the loading view's confirm dialog; the value is always true.
+     * Asking this also shows the loading view's confirm dialog; the value is always true.
      */
-    override val isOpaque: Boolean
-        get() {
-            binding.uploadLoading.showConfirmDialog()
-            return true
-        }
+    override fun isOpaque(): Boolean {
+        binding.loadingView.showConfirmDialog()
+        return true
+    }
 
     override fun dismiss() {
         // The confirm dialog is closed and its reference cleared before the overlay goes, so it
         // cannot stay on screen afterwards.
-        val loadingView = binding.uploadLoading
+        val loadingView = binding.loadingView
         loadingView.confirmDialog?.dismiss()
         loadingView.confirmDialog = null
         super.dismiss()
     }
 
     override fun bindContent() {
-        binding.uploadLoading.setTitle(ContextUtils.getStringRes(R.string.str_uploading, AppContext.get()))
-        binding.uploadLoading.setTips(ContextUtils.getStringRes(R.string.str_uploading_and_wait, AppContext.get()))
+        binding.loadingView.setTitle(ContextUtils.getStringRes(R.string.str_uploading, AppContext.get()))
+        binding.loadingView.setTips(ContextUtils.getStringRes(R.string.str_uploading_and_wait, AppContext.get()))
         // Cancelling does nothing while no presenter is set.
-        binding.uploadLoading.setCancelCallback {
-            presenter?.cancelUpload()
+        binding.loadingView.cancelCallback = {
+            presenter?.invoke()
         }
     }
 }
