@@ -22,7 +22,7 @@ import ai.cyvevia.video.editor.monitor.MonitorView
             // A gesture in progress (PROCESS) and its end (END) each act here.
             when (state) {
                 MonitorView.TouchState.PROCESS -> {
-                    fragment.editorViewModel.autoSaveIfEnabled()
+                    fragment.editorViewModel.startAutoSave()
                 }
 
                 MonitorView.TouchState.END -> {

@@ -16,14 +16,14 @@ import app.timeline2.VideoContent
  * to the source frames they have left, and a toast is shown if the move fails or the target was
  * limited.
  */
-private suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction: LayerOpDirection) {
+internal suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction: LayerOpDirection) {
     val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
     val target = viewModel.selectedLayer.value ?: return
     AppLogger.getInstance().log("extendLayerToPointer ${target.guid} ${target.type}")
     val result: Boolean
     val offsetCalculators = viewModel.trackPanelUseCases.offsetCalculators
-    val frameIndex = viewModel.timelineState.pointerFrame.value
-    val frameCount = viewModel.timelineState.frameCount
+    val frameIndex = viewModel.playProgress.value
+    val frameCount = viewModel.projectConfigFlow.value.frameCount
     val content = target.content
     val trimStart = target.trimStart
     val startFrame = target.startFrame

@@ -128,14 +128,14 @@ class CloudProjectRepositoryImpl(
     private val fontRepository: FontRepository,
     private val emojiRepository: EmojiRepository,
     private val builtinResourceRepository: BuiltinResourceRepository,
-    private val projectManageRepository: ProjectManageRepository,
+    internal val projectManageRepository: ProjectManageRepository,
     private val dispatcher: CoroutineDispatcher,
     internal val remoteTemplateDataSource: RemoteTemplateDataSource,
     private val context: ActivityCallback,
     private val defaultFontProvider: DefaultFontProvider
 ) : CloudProjectRepository {
 
-    private suspend fun CloudProjectBean.toDomainProject(
+    internal suspend fun CloudProjectBean.toDomainProject(
         layerMapper: suspend (CloudLayerBean) -> CompositionLayer?,
         contentMapper: suspend (CloudLayerBean) -> Layer2?,
         effectMapper: suspend (CloudEffect) -> Effect?
@@ -267,7 +267,7 @@ class CloudProjectRepositoryImpl(
      * Returns null when the bean's guid has no mapping, the mapped guid is in the skipped list
      * (compared ignoring case), no package is returned for it, or no property survives matching.
      */
-    private suspend fun buildEffect(
+    internal suspend fun buildEffect(
         effectBean: CloudEffectBean,
         calledEffectMap: Map<String, ReplaceEffect>?,
         duration: Int,
@@ -1162,7 +1162,7 @@ class CloudProjectRepositoryImpl(
      * Scales to fit inside originalSize while keeping the aspect ratio, truncating toward zero.
      * For example, 1920 × 1080 into 1080 × 1920 uses min(0.5625, 1.78) and gives 1080 × 607.
      */
-    private fun Size.fitSize(originalSize: Size): Dimension {
+    internal fun Size.fitSize(originalSize: Size): Dimension {
         val widthRatio = originalSize.width / this.width.toFloat()
         val heightRatio = originalSize.height / this.height.toFloat()
         val finalRatio = minOf(widthRatio, heightRatio)
@@ -1173,7 +1173,7 @@ class CloudProjectRepositoryImpl(
     }
 
     /** The frame size of video content; other content has none. */
-    private fun CloudContentBean.getSize(): Vector2? = when (this) {
+    internal fun CloudContentBean.getSize(): Vector2? = when (this) {
         is CloudVideoContentBean -> frameSize
         is CloudDynamicVideoContentBean -> frameSize
         else -> null
@@ -1220,14 +1220,19 @@ class CloudProjectRepositoryImpl(
         replaceResults: ReplaceResults,
         replaceData: ReplaceTargets
     ) = withContext(dispatcher) {
-        projectManageRepository.updateTimeline(projectId, replaceResults, replaceData)
+        // The template is imported under a new id with its layers replaced.
+        ImportCloudProjectLambda(this@CloudProjectRepositoryImpl, projectId, replaceData, replaceResults)(this)
     }
 
     override suspend fun saveProjectParams(
         project: ProjectEntity,
-        attribute: Map<String, Any?>
+        attribute: Map<String, CompositionContent>
     ) = withContext(dispatcher) {
-        projectManageRepository.saveProjectParams(project, attribute)
+        // The prerendered compositions' contents are written to their layers.
+        runCatching {
+            ProjectThumbnailUpdater(this@CloudProjectRepositoryImpl, project, attribute).run()
+            Unit
+        }
     }
 
     override suspend fun saveProjectTrack(
@@ -1271,6 +1276,10 @@ class CloudProjectRepositoryImpl(
         runCatching {
             importResource(albumId, filePath)
         }.getOrElse { kotlin.Result.failure(it) }
+    }
+
+    override suspend fun findCloudResource(projectId: String) = withContext(dispatcher) {
+        ImportCloudProjectLambda2(this@CloudProjectRepositoryImpl, projectId)()
     }
 
     override suspend fun addAlbumItem(
