@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.share.ui.CutoutInsetsApplier
-import camera.CameraHolder
+import app.util2.getInstance
 import dagger.hilt.android.AndroidEntryPoint
 import insets.applySystemInsets
 import juliband.widget.DialogFragmentExtra
@@ -50,7 +50,7 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHol
     private var surfaceHolder: SurfaceHolder? = null
 
     private fun openCamera(surfaceHolder: SurfaceHolder) {
-        val cameraHolder = CameraHolder.instance
+        val cameraHolder = getInstance()
         val cameraInfo = Camera.CameraInfo()
         // Only the first back-facing camera is used. If there is none, the camera stays null and
         // the calls below do nothing.
@@ -79,8 +79,8 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHol
 
     private fun restartPreview() {
         // The preview is stopped first so the chosen size can be applied before startPreview.
-        CameraHolder.instance.camera?.stopPreview()
-        CameraHolder.instance.run {
+        getInstance().camera?.stopPreview()
+        getInstance().run {
             camera?.getParameters()?.run {
                 var bestPreview: Camera.Size? = null
                 // The preview is rotated by 90 degrees, so the surface height is compared with the preview width
@@ -101,7 +101,7 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHol
                 }
             }
         }
-        CameraHolder.instance.camera?.startPreview()
+        getInstance().camera?.startPreview()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -242,7 +242,7 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHol
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        with(CameraHolder.instance) {
+        with(getInstance()) {
             // The frame callback is cleared before stopping and releasing, so no frames reach the
             // fragment after release. Nulling the camera makes every later camera?. call a no-op.
             camera?.setPreviewCallback(null)
