@@ -38,7 +38,7 @@ import app.editor.ui.MultiTextWatcher
 @AndroidEntryPoint
 class QueryTemplateDialog : Hilt_QueryTemplateDialog(R.layout.dialog_template_query) {
 
-    private val binding by viewBindingOf(DialogTemplateQueryBinding::bind)
+    val binding by viewBindingOf(DialogTemplateQueryBinding::bind)
     internal val viewModel by viewModels<QueryTemplateViewModel>()
 
     /** The loading dialog shown while an import by code runs. */
@@ -66,7 +66,7 @@ class QueryTemplateDialog : Hilt_QueryTemplateDialog(R.layout.dialog_template_qu
         }
     }
 
-    private fun importFromCode(shortCode: String, channel: ImportChannel) {
+    fun importFromCode(shortCode: String, channel: ImportChannel) {
         val model = viewModel
         val type = templateType
         // The view model and type are captured first so the IO coroutine never reads fragment
