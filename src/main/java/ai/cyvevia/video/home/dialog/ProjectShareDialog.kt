@@ -12,11 +12,11 @@ import ai.video.cyvevia.api.project.data.cloud.CloudResourceType
 import appcontext.AppContext
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import imageloader.loadUrlCroppedWithPlaceholder
+import app.cyvevia.convert.loadUrlCroppedWithPlaceholder
 import app.overlay.Overlay
 import share.ProjectShareListener
 import sizeformat.BytesHelper
-import viewclick.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 
 import android.content.Context
 import android.graphics.Typeface
@@ -31,17 +31,18 @@ import kotlin.NoWhenBranchMatchedException
 
 class ProjectShareDialog(context: Context) : Overlay(context) {
     var presenter: ProjectShareListener? = null
+    val config: Any? get() = pendingData
 
     val binding: LayoutProjectShareLayerBinding = LayoutProjectShareLayerBinding.inflate(LayoutInflater.from(context))
     val headerBinding = ItemShareProjectHeaderBinding.bind(binding.root)
     val juiceView: JuiceSettingController = JuiceSettingController(
-        context = activity,
-        innerBinding = ItemJuiceSettingBinding.bind(binding.root),
-        range = 0..100
+        activity,
+        ItemJuiceSettingBinding.bind(binding.root),
+        0..100
     )
     val resourceController: CopyrightItemHolder = CopyrightItemHolder(
-        hostActivity = activity,
-        innerBinding = binding.resourceContainer
+        activity,
+        binding.resourceContainer
     )
 
     companion object {
@@ -119,26 +120,24 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
     override fun bindContent() {
         // Nothing is bound while no data is pending.
         val config = pendingData as ShareProjectConfig? ?: return
-        val typeTitle = config.type.title
+        val typeTitle = config.type.getTitle()
         val projectName = config.projectName
         headerBinding.titleText.text = typeTitle
         headerBinding.nameText.text = ContextUtils.getStringRes(R.string.str_project_cover, AppContext.get())
         val previewState = config.coverPath
         //封面显示
-        headerBinding.coverImage.loadUrlCroppedWithPlaceholder(previewState.takeIf {
+        loadUrlCroppedWithPlaceholder(headerBinding.coverImage, previewState.takeIf {
             !it.isNullOrEmpty() && ActivityUtils.fileExists(it)
         } ?: ShareProjectConfig.DEFAULT_PROJECT_COVER_URL, UiR.drawable.drawable_placeholder)
         showProjectSize(config.resource, config.withResource)
         binding.apply {
-            titleContainer.setInputContent(projectName)
+            titleContainer.inputContent = projectName
             // The confirm button is styled as active only while the title is non-empty.
-            titleContainer.setOnTextChanged {
+            titleContainer.onTextChanged = {
                 Overlay.styleButton(tvCreateAndShare, it.isNotEmpty())
             }
             // Toggling resource inclusion recomputes the displayed size.
-            resourceController.callback = { withResource ->
-                showProjectSize(config.resource, withResource)
-            }
+            resourceController.callback = ProjectShareInputLambda(this@ProjectShareDialog, config, 0)
             // Branches follow the declaration order of the page type constants, so reordering them
             // changes the layout chosen; any ordinal beyond 4 throws.
             when (config.type.ordinal) {
@@ -162,7 +161,7 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
                     val juiceAmount = config.juiceAmount
                     juiceView.binding.juiceCountText.text = juiceAmount.toString()
                     resourceContainer.root.visibility = View.GONE
-                    descContainer.setInputContent(config.projectDescription)
+                    descContainer.inputContent = config.projectDescription
                     tvCreateAndShare.text = ContextUtils.getStringRes(R.string.str_share_now, AppContext.get())
                     Overlay.styleButton(tvCreateAndShare, projectName.isNotEmpty())
                 }
@@ -172,14 +171,12 @@ class ProjectShareDialog(context: Context) : Overlay(context) {
             val behavior = BottomSheetBehavior.from(clContainer)
             // Skipping the collapsed state and allowing hiding makes a downward swipe go straight
             // to hidden, which dismisses the dialog.
-            behavior.isSkipCollapsed = true  //跳过折叠状态
+            behavior.skipCollapsed = true  //跳过折叠状态
             behavior.isHideable = true  //设置弹窗是否能够隐藏
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.addBottomSheetCallback(HiddenStateCallback(this@ProjectShareDialog))
             // Clicks within 600 ms are debounced so one tap cannot confirm the share twice.
-            tvCreateAndShare.setDebouncedClickListener(600L) {
-                presenter?.onShareConfirmed(config)
-            }
+            tvCreateAndShare.setDebouncedClickListener(600L, ProjectShareInputLambda(this@ProjectShareDialog, config, 1))
             bgView.setDebouncedClickListener(600L) {
                 presenter?.hideSheet()
             }
