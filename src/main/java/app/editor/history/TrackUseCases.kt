@@ -30,7 +30,7 @@ import L0.TrackLayerController
  */
 class TrackUseCases internal constructor(
     val editingActions: EditingActions,
-    trackEditor: TrackEditor,
+    val trackEditor: TrackEditor,
     val removeLayer: RemoveLayerUseCase,
     val layerEdit: LayerEditUseCase,
     val moveLayerHorizontal: ProjectPresetUpdater,

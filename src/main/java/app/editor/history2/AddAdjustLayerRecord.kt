@@ -18,9 +18,9 @@ data class AddAdjustLayerRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun undo(trackUseCases: TrackUseCases) =
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.removeLayer.removeLayer(compositionId, layer)
 
-    override suspend fun redo(trackUseCases: TrackUseCases) =
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.editingActions.placeLayerOnTrack(compositionId,layer,trackGuid,trackIndex)
 }

@@ -14,7 +14,7 @@ internal data class AddLayerRecord(
     private val needSelect: Boolean
 ) : IHistoryRecord {
 
-    override suspend fun undo(useCases: TrackUseCases): Any? {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         // Camera layers shift the camera serial before removal. Redo shifts it with self = false,
         // so the two calls mirror each other.
         if (layer.type == LayerType.CAMERA) {
@@ -23,7 +23,7 @@ internal data class AddLayerRecord(
         return useCases.removeLayerUseCase.removeLayer(compositionId, layer)
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any? {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         if (layer.type == LayerType.CAMERA) {
             useCases.compositionCreator.shiftCameraSerial(self = false)
         }

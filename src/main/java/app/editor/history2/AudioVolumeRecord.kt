@@ -18,14 +18,14 @@ data class AudioVolumeRecord(
         return AppUtils.newHistoryPair(this, record)
     }
 
-    override suspend fun redo(editor: TrackUseCases) =
+    override suspend fun redo(editor: TrackUseCases): Boolean =
         editor.updateVolume.setLayerOpacity(
             compositionId,
             layerGuid,
             updatedVolume
         )
 
-    override suspend fun undo(editor: TrackUseCases) =
+    override suspend fun undo(editor: TrackUseCases): Boolean =
         editor.updateVolume.setLayerOpacity(
             compositionId,
             layerGuid,

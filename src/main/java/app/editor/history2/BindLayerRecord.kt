@@ -22,11 +22,11 @@ data class BindLayerRecord(
      * Redo binds only this one layer, in a single-element set, to bindToLayer, whatever binding it
      * had before.
      */
-    override suspend fun redo(editor: TrackUseCases) =
+    override suspend fun redo(editor: TrackUseCases): Boolean =
         editor.bindLayer.updateLayerSet(compositionId, setOf(layerGuid), bindToLayer)
 
     // Rebind to the previous layer if there was one, otherwise unbind.
-    override suspend fun undo(editor: TrackUseCases) =
+    override suspend fun undo(editor: TrackUseCases): Boolean =
         if (oldBindLayer != null) {
             editor.bindLayer.updateLayerSet(
                 compositionId,

@@ -17,15 +17,15 @@ data class ChangeTrackOrderRecord(
      * Undo passes the indices reversed: redo (2, 5), undo (5, 2). Both assume the track order is
      * still what the other step left.
      */
-    override suspend fun redo(editor: TrackUseCases) =
-        editor.changeTrackOrder.swapLayers(
+    override suspend fun redo(editor: TrackUseCases): Boolean =
+        editor.changeTrackOrder(
             compositionId,
             fromIndex,
             toIndex
         )
 
-    override suspend fun undo(editor: TrackUseCases) =
-        editor.changeTrackOrder.swapLayers(
+    override suspend fun undo(editor: TrackUseCases): Boolean =
+        editor.changeTrackOrder(
             compositionId,
             toIndex,
             fromIndex

@@ -22,20 +22,20 @@ data class CopyLayerRecord(
         return AppUtils.newHistoryPair(this, record)
     }
 
-    override suspend fun redo(useCases: TrackUseCases) {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         // Camera layers shift the camera serial before placing, and undo shifts it the opposite
         // way. The two calls must stay paired.
         if (copiedLayer.type == LayerType.CAMERA) {
             useCases.compositionCreator.shiftCameraSerial(false)
         }
-        useCases.editingActions.placeLayerOnTrack(compositionId, copiedLayer, trackGuid, trackIndex)
+        return useCases.editingActions.placeLayerOnTrack(compositionId, copiedLayer, trackGuid, trackIndex) == true
     }
 
-    override suspend fun undo(useCases: TrackUseCases) {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         if (copiedLayer.type == LayerType.CAMERA) {
             useCases.compositionCreator.shiftCameraSerial(true)
         }
-        useCases.removeLayer.removeLayer(compositionId, copiedLayer)
+        return useCases.removeLayer.removeLayer(compositionId, copiedLayer)
     }
 
     // Hashes the fields in declaration order, not constructor order.

@@ -20,9 +20,9 @@ class EffectIntValueRecord(
      * Redo passes oldValue then newValue, and undo passes them reversed, so each direction hands
      * swapTrackItems the same pair.
      */
-    override suspend fun redo(editor: TrackUseCases) =
+    override suspend fun redo(editor: TrackUseCases): Boolean =
         editor.trackEditor.swapTrackItems(compositionId, layerGuid, oldValue, newValue)
 
-    override suspend fun undo(editor: TrackUseCases) =
+    override suspend fun undo(editor: TrackUseCases): Boolean =
         editor.trackEditor.swapTrackItems(compositionId, layerGuid, newValue, oldValue)
 }

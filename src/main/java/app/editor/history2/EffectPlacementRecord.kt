@@ -15,8 +15,8 @@ class EffectPlacementRecord(
     val effect: Effect
 ) : IHistoryRecord {
 
-    override suspend fun undo(useCases: TrackUseCases): Any {
-        return useCases.editingActionsAlt.applyEffects(
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
+        return useCases.layerActions.applyEffects(
             index = index,
             compositionId = compositionId,
             layerId = layerId,
@@ -25,7 +25,7 @@ class EffectPlacementRecord(
 
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         return useCases.editingActions.addEffectsBatch(
             compositionId = compositionId,
             layerGuid = layerId,

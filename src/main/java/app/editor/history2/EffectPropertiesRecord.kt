@@ -21,15 +21,15 @@ class EffectPropertiesRecord(
      * Each direction passes a whole list for effectGuid, newProperties going forward and
      * oldProperties going back. An empty list is passed on as it is.
      */
-    override suspend fun redo(editor: TrackUseCases) =
-        editor.trackEditorAlt.setSubItems(
+    override suspend fun redo(editor: TrackUseCases): Boolean =
+        editor.subItemEditor.setSubItems(
             compositionId,
             effectGuid,
             newProperties
         )
 
-    override suspend fun undo(editor: TrackUseCases) =
-        editor.trackEditorAlt.setSubItems(
+    override suspend fun undo(editor: TrackUseCases): Boolean =
+        editor.subItemEditor.setSubItems(
             compositionId,
             effectGuid,
             oldProperties

@@ -17,7 +17,7 @@ class EffectPropertyRecord(
     val propertyPackageGuid: String
 ) : IHistoryRecord {
 
-    override suspend fun undo(useCases: TrackUseCases): Any {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         // The use case is read first, then the call runs on Dispatchers.Default.
         val insertCurveKeyFrame = useCases.insertCurveKeyFrame
         return withContext(Dispatchers.Default) {
@@ -25,7 +25,7 @@ class EffectPropertyRecord(
         }
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val removeKeyFrame = useCases.removeKeyFrame
         return withContext(Dispatchers.Default) {
             removeKeyFrame(layerGuid, effectGuid, propertyGuid, propertyPackageGuid, propertyIndex)

@@ -22,15 +22,15 @@ class EffectPropertyRecord2(
      * Only the property differs between redo and undo: newProperty going forward, oldProperty
      * going back. Both calls pass false as the last argument.
      */
-    override suspend fun redo(editor: TrackUseCases) =
-        editor.layerEditUseCase.replaceEffect(
+    override suspend fun redo(editor: TrackUseCases): Boolean =
+        editor.layerEdit.replaceEffect(
             compositionId,
             newProperty,
             false
         )
 
-    override suspend fun undo(editor: TrackUseCases) =
-        editor.layerEditUseCase.replaceEffect(
+    override suspend fun undo(editor: TrackUseCases): Boolean =
+        editor.layerEdit.replaceEffect(
             compositionId,
             oldProperty,
             false

@@ -19,7 +19,7 @@ class EffectSwapRecord(
      * Two steps in order: addEffectsBatch with the outgoing guid, then applyEffects with the
      * incoming effect. If the first returns false, the second is skipped and the result is false.
      */
-    override suspend fun redo(editor: TrackUseCases) =
+    override suspend fun redo(editor: TrackUseCases): Boolean =
         if (editor.editingActions.addEffectsBatch(compositionId, layerGuid, listOf(effect.guid)))
             editor.editingActions2.applyEffects(null, compositionId, layerGuid, listOf(newEffect))
         else false
@@ -27,7 +27,7 @@ class EffectSwapRecord(
     /**
      * Same steps as redo with effect and newEffect swapped.
      */
-    override suspend fun undo(editor: TrackUseCases) =
+    override suspend fun undo(editor: TrackUseCases): Boolean =
         if (editor.editingActions.addEffectsBatch(compositionId, layerGuid, listOf(newEffect.guid)))
             editor.editingActions2.applyEffects(null, compositionId, layerGuid, listOf(effect))
         else false

@@ -13,11 +13,11 @@ data class EffectVisibilityRecord(
      * isVisible is the state after the change, so undo applies its negation and redo applies it
      * again.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any? {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         return useCases.trackEditor.setClipVisible(compositionId, effectGuid, !isVisible)
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any? {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         return useCases.trackEditor.setClipVisible(compositionId, effectGuid, isVisible)
     }
 

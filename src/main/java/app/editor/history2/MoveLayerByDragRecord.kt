@@ -14,7 +14,7 @@ data class MoveLayerByDragRecord(
     val forceInsertNewTrack: Boolean,
     val layerEnable: Boolean?
 ) : IHistoryRecord {
-    override suspend fun undo(useCases: TrackUseCases): Any? {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         val originalTrackIndex = fromTrackIndex?.let {
             // A toTrackIndex of -1 shifts the restored index by one, so from 2 undoes to 3. A null
             // fromTrackIndex stays null.
@@ -33,7 +33,7 @@ data class MoveLayerByDragRecord(
     /**
      * Redo always passes false for forceInsertNewTrack; only undo uses the stored flag.
      */
-    override suspend fun redo(useCases: TrackUseCases): Any? {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val atomicLong = useCases.multiTypeHandler.updateLayerTiming(
             compositionId,
             layerGuid,

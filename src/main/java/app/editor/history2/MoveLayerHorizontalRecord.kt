@@ -14,11 +14,11 @@ data class MoveLayerHorizontalRecord(
      * Only frames are stored: undo reapplies startFrame and redo targetFrame, and no track index
      * is passed either way.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any? {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         return useCases.moveLayerHorizontal.applyPreset(compositionId, layerGuid, startFrame)
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any? {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         return useCases.moveLayerHorizontal.applyPreset(compositionId, layerGuid, targetFrame)
     }
 

@@ -16,7 +16,7 @@ data class MoveLayerVerticalRecord(
     /**
      * Undo swaps the track indices and passes whether fromTrackLayerCount was exactly one.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         return useCases.layerEditUseCase.moveLayerToTrack(
             toTrackIndex,
             fromTrackIndex,
@@ -31,7 +31,7 @@ data class MoveLayerVerticalRecord(
      * Redo mirrors undo, testing toTrackLayerCount instead, so each direction checks the track the
      * layer came from.
      */
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         return useCases.layerEditUseCase.moveLayerToTrack(
             fromTrackIndex,
             toTrackIndex,

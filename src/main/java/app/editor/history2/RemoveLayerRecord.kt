@@ -14,10 +14,10 @@ data class RemoveLayerRecord(
     val trackIndex: Int?,
 ) : IHistoryRecord {
 
-    override suspend fun undo(useCases: TrackUseCases): Any {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         // A null trackGuid or trackIndex is passed through as given.
         val result =
-            useCases.editing.placeLayerOnTrack(
+            useCases.editingActions.placeLayerOnTrack(
                 compositionId,
                 layer = layer,
                 trackGuid,
@@ -26,7 +26,7 @@ data class RemoveLayerRecord(
         return result
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val result = useCases.removeLayer.removeLayer(compositionId, layer)
         return result
     }

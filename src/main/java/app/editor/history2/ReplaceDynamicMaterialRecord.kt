@@ -16,7 +16,7 @@ data class ReplaceDynamicMaterialRecord(
      * Both directions call the use case's redo; undo simply replaces with fromLayer, so no
      * separate inverse call is needed.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         val replaceEditUseCase = useCases.replaceEditUseCase
         // The replacement runs on Dispatchers.IO.
         return withContext(Dispatchers.IO) {
@@ -24,7 +24,7 @@ data class ReplaceDynamicMaterialRecord(
         }
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val replaceEditUseCase = useCases.replaceEditUseCase
         return withContext(Dispatchers.IO) {
             replaceEditUseCase.redo(compositionId, toLayer)

@@ -16,7 +16,7 @@ class RestoreLayersRecord(
      * Passes false to the restorer, where TrackLayersRecord.redo passes true; the result is
      * reported only as whether it was non-null.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any? {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         val restoredComposition = useCases.compositionUseCases.restorer.P(
             targetComposition.guid,
             parentCompositionId, layerRecords, false
@@ -25,7 +25,7 @@ class RestoreLayersRecord(
         return restoredComposition != null
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any? {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val compositionUseCases = useCases.compositionUseCases
         val editing = compositionUseCases.layerEdit
 

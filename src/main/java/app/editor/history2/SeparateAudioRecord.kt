@@ -11,7 +11,7 @@ data class SeparateAudioRecord(
     val separatedLayer: Layer2
 ) : IHistoryRecord {
 
-    override suspend fun undo(useCases: TrackUseCases): Any {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         // If removing the split-off layer fails, the original layer's value stays unchanged and
         // false is returned.
         if (!useCases.removeLayer.removeLayer(compositionId, separatedLayer)) {
@@ -20,7 +20,7 @@ data class SeparateAudioRecord(
         return useCases.updateVolume.setLayerOpacity(compositionId, layerGuid, volume)
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         // The layer goes back with no track guid or index; the original's value is then set to 0.
         if (!useCases.editing.placeLayerOnTrack(compositionId, separatedLayer, null, null)) {
             return false

@@ -12,13 +12,13 @@ class SetLayerFlagRecord(
     /**
      * The result is true whatever toggle3D does; calling twice returns to the starting state.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any {
-        useCases.toggleEditUseCase.toggle3D(layerId)
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
+        useCases.layerEdit.toggle3D(layerId)
         return true
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
-        useCases.toggleEditUseCase.toggle3D(layerId)
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
+        useCases.layerEdit.toggle3D(layerId)
         return true
     }
 

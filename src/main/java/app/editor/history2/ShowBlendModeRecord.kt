@@ -12,11 +12,11 @@ data class ShowBlendModeRecord(
     /**
      * Neither method touches useCases, so repeated undo and redo leave the composition as it is.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         return true
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         return true
     }
 

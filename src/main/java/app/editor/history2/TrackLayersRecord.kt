@@ -14,7 +14,7 @@ class TrackLayersRecord(
     val layers: ArrayList<LayerEntry>,
 ) : IHistoryRecord {
 
-    override suspend fun undo(useCases: TrackUseCases): Any? {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         val compositionUseCases = useCases.compositionUseCases
         val editing = compositionUseCases.editing
 
@@ -84,7 +84,7 @@ class TrackLayersRecord(
         )
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any? {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val restorer = useCases.compositionUseCases.restorer
         val restoredComposition = restorer.P(
             composition.guid,

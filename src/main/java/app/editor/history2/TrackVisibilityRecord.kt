@@ -16,9 +16,9 @@ data class TrackVisibilityRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun undo(trackUseCases: TrackUseCases) =
-        trackUseCases.toggleTrackVisibility.updateSubLayerBind(compositionId, trackGuid, trackIndex, !isVisible)
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
+        trackUseCases.toggleTrackVisibility(compositionId, trackGuid, trackIndex, !isVisible)
 
-    override suspend fun redo(trackUseCases: TrackUseCases) =
-        trackUseCases.toggleTrackVisibility.updateSubLayerBind(compositionId, trackGuid, trackIndex, isVisible)
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
+        trackUseCases.toggleTrackVisibility(compositionId, trackGuid, trackIndex, isVisible)
 }

@@ -15,9 +15,9 @@ data class UnbindLayerRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun undo(trackUseCases: TrackUseCases) =
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.bindLayer.updateLayerSet(compositionId, guids, bindTo)
 
-    override suspend fun redo(trackUseCases: TrackUseCases) =
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.unbindLayer.unbindLayer(compositionId, guids)
 }

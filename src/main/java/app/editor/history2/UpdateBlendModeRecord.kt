@@ -18,16 +18,16 @@ data class UpdateBlendModeRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun undo(trackUseCases: TrackUseCases): Any? {
-        val repository = trackUseCases.layerEditUseCase.repository
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean {
+        val repository = trackUseCases.layerEdit.repository
         // A missing composition makes undo return false instead of throwing; the found
         // composition's guid, not compositionId, is passed on.
         val layer = repository.findComposition(compositionId) ?: return false
         return repository.updateLayerBlend(layer.guid, layerGuid, blend)
     }
 
-    override suspend fun redo(trackUseCases: TrackUseCases): Any? {
-        val repository = trackUseCases.layerEditUseCase.repository
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean {
+        val repository = trackUseCases.layerEdit.repository
         val layer = repository.findComposition(compositionId) ?: return false
         return repository.updateLayerBlend(layer.guid, layerGuid, updatedBlend)
     }

@@ -17,9 +17,9 @@ class UpdateContentRecord(
 ) : IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord? = AppUtils.newHistoryPair(this, record)
 
-    override suspend fun undo(useCases: TrackUseCases): Any? =
+    override suspend fun undo(useCases: TrackUseCases): Boolean =
         useCases.trackEditor.setClipContent(compositionId, layerGuid, prevContent)
 
-    override suspend fun redo(useCases: TrackUseCases): Any? =
+    override suspend fun redo(useCases: TrackUseCases): Boolean =
         useCases.trackEditor.setClipContent(compositionId, layerGuid, newContent)
 }

@@ -17,7 +17,7 @@ class UpdateEffectPropertyRecord(
     private val propertyGuid: String,
     private val propertyPackageGuid: String
 ) : IHistoryRecord {
-    override suspend fun undo(useCases: TrackUseCases): Any =
+    override suspend fun undo(useCases: TrackUseCases): Boolean =
         withContext(Dispatchers.Default) {
             // Removes the frame at the index used for insertion, so index must still point at it.
             useCases.keyFrameRepository.removeKeyFrame(
@@ -29,7 +29,7 @@ class UpdateEffectPropertyRecord(
             )
         }
 
-    override suspend fun redo(useCases: TrackUseCases): Any =
+    override suspend fun redo(useCases: TrackUseCases): Boolean =
         withContext(Dispatchers.Default) {
             // Redo goes through editorCoordinator, not keyFrameRepository.
             useCases.editorCoordinator.insertCurveKeyFrame(

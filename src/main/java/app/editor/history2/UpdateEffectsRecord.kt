@@ -16,9 +16,9 @@ internal class UpdateEffectsRecord(
      * Undo works from effect guids only, while redo reapplies the full effect objects with null as
      * the first argument.
      */
-    override suspend fun undo(useCases: TrackUseCases): Any? =
+    override suspend fun undo(useCases: TrackUseCases): Boolean =
         useCases.undoActions.addEffectsBatch(compositionId, layerGuid, effects.map { it.guid })
 
-    override suspend fun redo(useCases: TrackUseCases): Any? =
+    override suspend fun redo(useCases: TrackUseCases): Boolean =
         useCases.effectActions.applyEffects(null, compositionId, layerGuid, effects)
 }

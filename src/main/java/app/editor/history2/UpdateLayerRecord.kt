@@ -16,9 +16,9 @@ data class UpdateLayerRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun undo(trackUseCases: TrackUseCases) =
-        trackUseCases.layerUpdate.updateLayer(compositionId, layer.guid, layer)
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
+        trackUseCases.layerEdit.updateLayer(compositionId, layer.guid, layer)
 
-    override suspend fun redo(trackUseCases: TrackUseCases) =
-        trackUseCases.layerUpdate.updateLayer(compositionId, updatedLayer.guid, updatedLayer)
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
+        trackUseCases.layerEdit.updateLayer(compositionId, updatedLayer.guid, updatedLayer)
 }

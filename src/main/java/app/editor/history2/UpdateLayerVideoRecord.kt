@@ -19,9 +19,9 @@ data class UpdateLayerVideoRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun redo(trackUseCases: TrackUseCases): Any? =
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.layerEdit.repository.updateProjectOwner(compositionId, layerGuid, updatedVideo)
 
-    override suspend fun undo(trackUseCases: TrackUseCases): Any? =
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.layerEdit.repository.updateProjectOwner(compositionId, layerGuid, video)
 }

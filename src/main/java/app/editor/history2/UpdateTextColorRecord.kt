@@ -17,9 +17,9 @@ data class UpdateTextColorRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun undo(trackUseCases: TrackUseCases) =
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, color)
 
-    override suspend fun redo(trackUseCases: TrackUseCases) =
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, updatedColor)
 }

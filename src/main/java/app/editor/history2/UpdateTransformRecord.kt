@@ -18,7 +18,7 @@ data class UpdateTransformRecord(
      * The composition is looked up first and its guid handed to the repository; a missing
      * composition yields false instead of an update.
      */
-    override suspend fun redo(trackUseCases: TrackUseCases): Any? =
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.trackEditor.repository
             .findComposition(compositionId)?.let { layer ->
                 trackUseCases.trackEditor.repository
@@ -28,7 +28,7 @@ data class UpdateTransformRecord(
     /**
      * Undo mirrors redo step for step but writes transform, the state before the edit.
      */
-    override suspend fun undo(trackUseCases: TrackUseCases): Any? =
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.trackEditor.repository
             .findComposition(compositionId)?.let { layer ->
                 trackUseCases.trackEditor.repository

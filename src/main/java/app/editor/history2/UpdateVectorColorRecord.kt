@@ -18,9 +18,9 @@ data class UpdateVectorColorRecord(
 
     override fun plus(record: IHistoryRecord): IHistoryRecord? = AppUtils.newHistoryPair(this, record)
 
-    override suspend fun undo(useCases: TrackUseCases): Any? =
+    override suspend fun undo(useCases: TrackUseCases): Boolean =
         useCases.layerEdit.setContentColor(compositionId, layerGuid, color)
 
-    override suspend fun redo(useCases: TrackUseCases): Any? =
+    override suspend fun redo(useCases: TrackUseCases): Boolean =
         useCases.layerEdit.setContentColor(compositionId, layerGuid, updatedColor)
 }

@@ -16,9 +16,9 @@ internal data class UpdateVectorShapeRecord(
 ) : IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord? = AppUtils.newHistoryPair(this, record)
 
-    override suspend fun undo(useCases: TrackUseCases): Any? =
+    override suspend fun undo(useCases: TrackUseCases): Boolean =
         useCases.bindingProperty.n(compositionId, layerGuid, shapeKey)
 
-    override suspend fun redo(useCases: TrackUseCases): Any? =
+    override suspend fun redo(useCases: TrackUseCases): Boolean =
         useCases.bindingProperty.n(compositionId, layerGuid, updatedShapeKey)
 }

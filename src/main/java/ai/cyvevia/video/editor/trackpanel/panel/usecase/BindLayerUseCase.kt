@@ -6,11 +6,11 @@ import Y0.MultiTypeHandler as LayerHandlerFactory
 import app.project.compose.LayerNameProvider
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
-import util.findIndexOfLayer
+import editing.trackIndexOf
 
 class BindLayerUseCase(
     private val editingProjectRepository: ProjectEditingRepository,
-    private val layerSource: LayerSource,
+    private val layerSource: LayerSplitter,
     private val presetRepository: PresetRepository,
     private val layerHandlerFactory: LayerHandlerFactory,
     private val projectManageRepository: ProjectManageRepository,
@@ -23,7 +23,7 @@ class BindLayerUseCase(
     suspend operator fun invoke(trackIndex: Int, layerId: String): String? {
         val composition = editingProjectRepository.getCurrentComposition() ?: return null
         val layer = composition.findLayer(layerId) ?: return null
-        val sourceTrackIndex = composition.findIndexOfLayer(layerId)
+        val sourceTrackIndex = composition.trackIndexOf(layerId)
         // An index with no matching track becomes null through getOrNull, and the call returns
         // null.
         val sourceTrack = composition.layers?.getOrNull(sourceTrackIndex) ?: return null
@@ -53,9 +53,9 @@ class BindLayerUseCase(
         // after a successful reorder.
         if (!successUpdate) return null
         val result = editingProjectRepository.updateLayerMask(
-            compositionId = composition.guid,
+            projectId = composition.guid,
             layerId = sourceTrack.guid,
-            newMaskSource = layerThree
+            value = layerThree
         )
         // The guid is returned only when the mask update reports true.
         return layerThree.guid.takeIf { result }

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
 import util.MathUtils
-import model.Layer
+import app.timeline2.Layer2
 import app.timeline2.VideoContent
 import time.TimeUtils
 import app.evnolia.EvnoLiaDuration
@@ -17,7 +17,7 @@ class ClipDurationCalculator(
      * Returns null for any content that is not VideoContent.
      */
     suspend operator fun invoke(
-        layer: Layer,
+        layer: Layer2,
         layerDuration: Int
     ): Double? {
         val videoContent = layer.content as? VideoContent
@@ -39,7 +39,7 @@ class ClipDurationCalculator(
             }
         }
         // 取比例
-        val rate = if (videoContent.speedControl.getAnimatedProperty()?.keyFrames.orEmpty().isNotEmpty()) {
+        val rate = if (videoContent.speedControl.remap?.keyFrames.orEmpty().isNotEmpty()) {
             val remap = computeDurationAfterEvnoLia.remapDuration(layer, layerDuration)
             videoDuration / remap
         } else {

@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.preset.PresetHelper
 import ai.cyvevia.video.editor.preset.PresetHelper2
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
-import compositions.indexOfLayer
+import editing.trackIndexOf
 import app.curve.transform.TrackEditor
 import log.AppLogger
 import app.timeline2.Layer2
@@ -21,7 +21,7 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
         val composition = editingProjectRepository.findComposition(projectId) ?: return false
         val tracks = composition.layers
         // Index of the track holding the layer, or -1 when no track has it; -1 refuses the move.
-        val targetPosition = composition.indexOfLayer(targetLayerGuid)
+        val targetPosition = composition.trackIndexOf(targetLayerGuid)
         val check: Boolean = when {
             targetPosition == -1 -> false
             else -> {
@@ -42,7 +42,7 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
                         }
 
                         val lastCheckTrack = tracks[firstElement]
-                        val isSingleLayer = lastCheckTrack.getLayerCount() <= 1
+                        val isSingleLayer = lastCheckTrack.layerCount <= 1
                         when {
                             // A layer alone on the topmost matching track has nowhere higher to
                             // go, but with other layers beside it, it can still move up. E.g. top
@@ -93,7 +93,7 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
                             else -> {
                                 // Same rule as moving up, mirrored: a layer alone on the lowest
                                 // matching track cannot move.
-                                if ((targetPosition == firstElement) && (trackAtSelection.getLayerCount() <= 1)) {
+                                if ((targetPosition == firstElement) && (trackAtSelection.layerCount <= 1)) {
                                     false
                                 } else {
                                     true
@@ -101,11 +101,12 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
                             }
                         }
                     }
+                    else -> false
                 }
             }
         }
         if (!check) return false
-        val selectIndex = composition.indexOfLayer(targetLayerGuid)
+        val selectIndex = composition.trackIndexOf(targetLayerGuid)
         if (selectIndex == -1) {
             return false
         }
@@ -160,6 +161,7 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
                     targetIndex += if (targetIndex < trackSize) 1 else -1
                 }
             }
+            else -> return false
         }
 
         var previousLayerCount = targetIndex
@@ -171,14 +173,14 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
 
         // Moving up onto an other-kind track subtracts one only when the source track holds just
         // this layer. E.g. selectIndex 2 with audio at 5 turns 5 into 4.
-        if ((direction == MoveDirection.UP) && isTypeMismatch && (tracks[selectIndex].getLayerCount() == 1)) {
+        if ((direction == MoveDirection.UP) && isTypeMismatch && (tracks[selectIndex].layerCount == 1)) {
             previousLayerCount--
         }
 
         var insertionIndex = previousLayerCount
         // isTypeMismatch tells moveClipToTrack whether the scan stopped on an other-kind track
         // rather than on one that fits.
-        return layerOperations.moveClipToTrack( selectIndex, insertionIndex, projectId, targetLayerGuid, isTypeMismatch, isMoved = true)
+        return layerOperations.moveClipToTrack( selectIndex, insertionIndex, projectId, targetLayerGuid, isTypeMismatch, true)
 
     }
 

@@ -36,7 +36,7 @@ class ResolveClipUseCase(private val editingProjectRepository: ProjectEditingRep
         // Without speed keyframes this is the content offset. With them, it is the earliest
         // keyframe index negated when negative, else 0. E.g. an earliest keyframe of -12 gives 12.
         val clipOffset =  videoContent.let {
-            val animatedProperty = it.speedControl.getSpeedProperty()
+            val animatedProperty = it.speedControl.remap
             val keyFrames = animatedProperty?.keyFrames
             if (animatedProperty == null || keyFrames.isNullOrEmpty()) {
                  it.offset
@@ -62,6 +62,6 @@ class ResolveClipUseCase(private val editingProjectRepository: ProjectEditingRep
         // Runs after the transform; a false here returns null and discards the transform's result.
         val volumeUpdated = updateVolume.setLayerOpacity(projectId, clipId, 0)
         if (!volumeUpdated) return null
-        return updateResult
+        return updateResult as? Layer2
     }
 }
