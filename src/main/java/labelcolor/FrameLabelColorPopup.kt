@@ -12,7 +12,7 @@ import android.widget.PopupWindow
  * in a popup window, both built on first use. [onItemClick] gets (position, colour) of a tapped
  * colour; [isShown] tells whether the popup is open.
  */
-class FrameLabelColorPopup(val context: Context) {
+class FrameLabelColorPopup(val context: Context) : PopupWindow.OnDismissListener {
 
     var onItemClick: Function2<Any?, Any?, Any?>? = null
 
@@ -26,5 +26,9 @@ class FrameLabelColorPopup(val context: Context) {
         PopupWindow(contentViewLazy.value, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
             setOnDismissListener { isShown = false }
         }
+    }
+
+    override fun onDismiss() {
+        isShown = false
     }
 }

@@ -22,5 +22,5 @@ data class AddAdjustLayerRecord(
         trackUseCases.removeLayer.removeLayer(compositionId, layer)
 
     override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
-        trackUseCases.editingActions.placeLayerOnTrack(compositionId,layer,trackGuid,trackIndex)
+        trackUseCases.editingActions.placeLayerOnTrack(compositionId,layer,trackGuid,trackIndex) == true
 }

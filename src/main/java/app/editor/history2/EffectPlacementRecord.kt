@@ -18,19 +18,19 @@ class EffectPlacementRecord(
     override suspend fun undo(useCases: TrackUseCases): Boolean {
         return useCases.layerActions.applyEffects(
             index = index,
-            compositionId = compositionId,
-            layerId = layerId,
+            projectId = compositionId,
+            layerGuid = layerId,
             effects = listOf(effect)
-        )
+        ) == true
 
     }
 
     override suspend fun redo(useCases: TrackUseCases): Boolean {
         return useCases.editingActions.addEffectsBatch(
-            compositionId = compositionId,
+            projectId = compositionId,
             layerGuid = layerId,
-            effectGuids = listOf(effect.guid)
-        )
+            templateGuids = listOf(effect.guid)
+        ) == true
     }
 
 }

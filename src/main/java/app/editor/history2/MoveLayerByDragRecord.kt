@@ -27,7 +27,7 @@ data class MoveLayerByDragRecord(
             startFrame,
             originalTrackIndex,
             forceInsertNewTrack,
-        )
+        ) == true
     }
 
     /**
@@ -42,7 +42,7 @@ data class MoveLayerByDragRecord(
             false,
         )
 
-        return atomicLong
+        return atomicLong == true
     }
 
     override fun plus(record: IHistoryRecord): IHistoryRecord {

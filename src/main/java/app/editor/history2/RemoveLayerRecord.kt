@@ -23,7 +23,7 @@ data class RemoveLayerRecord(
                 trackGuid,
                 trackIndex
             )
-        return result
+        return result == true
     }
 
     override suspend fun redo(useCases: TrackUseCases): Boolean {

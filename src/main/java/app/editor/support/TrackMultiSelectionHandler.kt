@@ -42,14 +42,14 @@ class TrackMultiSelectionHandler(
     override fun onCancel() {
         val fragment = fragRef.get() ?: return
         // The cast throws if the state holds anything other than a TrackListMode.
-        val mode = fragment.editorViewModel.trackListMode.state.value as TrackListMode
+        val mode = fragment.editorViewModel.trackListMode.value
         // Auto-save runs before the mode switch in every mode.
         fragment.editorViewModel.autoSaveIfEnabled()
         when (mode) {
             TrackListMode.PresetRestrictiveSelect -> {
-                // Preset mode passes false to the switch and also resets export progress to 0.
-                fragment.editorViewModel.switchTrackListMode(TrackListMode.Normal, false)
-                fragment.editorViewModel.setExportProgress(0)
+                // Preset mode also resets export progress to 0.
+                fragment.editorViewModel.switchTrackListMode(TrackListMode.Normal)
+                fragment.editorViewModel.updateExportProgress(0)
             }
 
             else -> {
@@ -60,14 +60,14 @@ class TrackMultiSelectionHandler(
 
     override fun onConfirm() {
         val fragment = fragRef.get() ?: return
-        val mode = fragment.editorViewModel.trackListMode.state.value as TrackListMode
+        val mode = fragment.editorViewModel.trackListMode.value
         fragment.editorViewModel.autoSaveIfEnabled()
         when (mode) {
             TrackListMode.MultiSelect -> {
                 val model = fragment.editorViewModel
                 // Composition creation is launched before the preference check, so it runs whether
                 // or not the hint is shown.
-                model.viewModelScope.launch(block = CreateCompositionLambda(null, model))
+                model.viewModelScope.launch { CreateCompositionLambda(model).run() }
                 // The hint shows by default and stops only once this preference is false.
                 if (!AppPreferences.getBoolean("key_show_create_composition_hint", true)) return
                 SingleOperationDialogFragment().apply {
@@ -75,7 +75,7 @@ class TrackMultiSelectionHandler(
                         "p_dialog_info" to DialogInfo2(
                             ContextUtils.getLocalizedString(R.string.str_open_pre_render, AppContextProvider.current()),
                             ContextUtils.getLocalizedString(R.string.str_open_pre_render_hint, AppContextProvider.current()),
-                            confirm = ContextUtils.getLocalizedString(R.string.str_known, AppContextProvider.current()),
+                            positiveText = ContextUtils.getLocalizedString(R.string.str_known, AppContextProvider.current()),
                         )
                     )
                     callback = TrackListMultiSelectionOperatorShowCreateCompositionHintDialog1()
@@ -83,7 +83,7 @@ class TrackMultiSelectionHandler(
                     val presenter = DialogFragmentPresenter(fragment.requireActivity())
                     // The presenter observes the fragment lifecycle before show is called.
                     fragment.lifecycle.addObserver(presenter)
-                    presenter.show(this, "createComposition")
+                    presenter.showDialog(this, "createComposition")
                 }
             }
 
@@ -91,7 +91,7 @@ class TrackMultiSelectionHandler(
                 val model = fragment.editorViewModel
                 // With no adjust layer nothing is exported.
                 val layer = model.findAdjustLayer() ?: return
-                model.viewModelScope.launch(block = ExportGifAction(model, null, layer))
+                model.viewModelScope.launch { ExportGifAction(model, layer)() }
             }
 
             else -> {

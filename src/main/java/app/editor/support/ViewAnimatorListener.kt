@@ -38,7 +38,7 @@ class ViewAnimatorListener(
         when (kind) {
             0 -> {
                 (view.parent as? ViewGroup)?.removeView(view)
-                (target as EditorFragmentHolder).view = null
+                (target as EditorFragmentHolder).labelView = null
             }
 
             // After removing the layout from its parent, the handler's reference is also cleared.
@@ -58,7 +58,7 @@ class ViewAnimatorListener(
             }
 
             3 -> {
-                (view as EditableKeyframeLayerDetailedEditingView).applyTrackHelper(target as TrackHelper)
+                (view as EditableKeyframeLayerDetailedEditingView).onTrackHelperAttached(target as TrackHelper)
             }
 
             4 -> {
@@ -69,7 +69,7 @@ class ViewAnimatorListener(
             else -> {
                 // Unlike onAnimationStart, the END status is read from view, not target.
                 if (view is DragPanelState) {
-                    view.updateAnimationStatus(DragPanelState.AnimationStatus.END)
+                    view.setAnimationStatus(DragPanelState.AnimationStatus.END)
                 }
             }
         }
@@ -86,7 +86,7 @@ class ViewAnimatorListener(
             else -> {
                 val v = target as View
                 if (v is DragPanelState) {
-                    v.updateAnimationStatus(DragPanelState.AnimationStatus.START)
+                    v.setAnimationStatus(DragPanelState.AnimationStatus.START)
                 }
             }
         }

@@ -134,7 +134,7 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
     override fun onLabelLongClick() {
         val fragment = fragmentRef.get() ?: return
         val playOperationView = fragment.binding.playOperationView
-        onFrameLabelColorClick(playOperationView.findViewById(playOperationView.labelContainerId))
+        onFrameLabelColorClick(playOperationView.findViewById<View>(playOperationView.labelContainerId)!!)
     }
 
     override fun onUndoClick() {
@@ -163,20 +163,20 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
             popupDelegate.popupWindowLazy.value.dismiss()
             return
         }
-        popupDelegate.contentViewLazy.value.findViewById<View>(R.id.ivTriangle)
+        popupDelegate.contentViewLazy.value.findViewById<View>(R.id.ivTriangle)!!
                 .setOnClickListener(ClickHandler(popupDelegate, 5))
         val colorListView = popupDelegate.contentViewLazy.value
-                .findViewById<FrameLabelColorListView>(R.id.rvColor)
+                .findViewById<FrameLabelColorListView>(R.id.rvColor)!!
         val colorAdapter = colorListView.colorAdapter
         colorAdapter.selectedColor = selectedColor
-        val labelModels = colorListView.labelModels
+        val labelModels = colorListView.models
         val items = colorAdapter.items
         // The list is refilled from labelModels on every open, then reported as inserted from
         // position 0.
         items.clear()
         items.addAll(labelModels)
         colorAdapter.notifyItemRangeInserted(0, labelModels.size)
-        colorListView.setOnItemClick(SwitchFunction2(popupDelegate, 16))
+        colorListView.onItemClick = { position, color -> SwitchFunction2(popupDelegate, 16)(position, color) }
         popupDelegate.isShown = true
         // In RTL there is no horizontal offset. In LTR the popup shifts 8dp. Both drop 8dp below
         // the anchor, aligned to END.
@@ -240,7 +240,7 @@ class ResolutionSelectionPopup(val activity: Activity) : PopupWindow.OnDismissLi
     /** The layout has only the preview area, so the binding's four other frames are that area too. */
     val binding: DialogResolutionSelectionBinding = run {
         val root = LayoutInflater.from(activity).inflate(R.layout.dialog_resolution_selection, null) as CardView
-        val area = root.findViewById<FrameLayout>(R.id.previewLayout)
+        val area = root.findViewById<FrameLayout>(R.id.previewLayout)!!
         DialogResolutionSelectionBinding(root, area, area, area, area, area)
     }
 

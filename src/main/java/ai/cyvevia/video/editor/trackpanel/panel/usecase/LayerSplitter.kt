@@ -16,7 +16,7 @@ import app.timeline2.Layer2
 import app.timeline2.ParticleContent
 import app.timeline2.VideoContent
 
-internal class LayerSplitter {
+class LayerSplitter {
     /**
      * Builds only the part of the layer from position to its end. Returns null when position is
      * not strictly inside (startFrame, startFrame + frameCount), or when the content cannot be
