@@ -30,7 +30,7 @@ class ToolActionRecord(
     override suspend fun redo(editor: TrackUseCases): Boolean {
         try {
             state =
-                editor.presetUseCases.layerSharer.buildLayerBundle(selection, scope) as MainLayerNotifyInfo
+                editor.presetUseCases.timeHelper.buildLayerBundle(selection, scope) as MainLayerNotifyInfo
         } catch (ex: Exception) {
             AppLogger.instance().recordException(ex)
             return false

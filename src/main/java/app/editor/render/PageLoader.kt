@@ -2,11 +2,11 @@ package app.editor.render
 
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
-import content.ColorValue
-import content.FilePathSource
+import vector.ColorValue
+import vector.FilePathSource
 import app.editor.support2.EditingActions
 import Y0.MultiTypeHandler
-import timeline.Layer
+import app.timeline2.Layer2
 import app.timeline2.VectorContent
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
@@ -26,22 +26,22 @@ class PageLoader(
     suspend fun loadPage(
         index: Int,
         name: String
-    ): Layer? {
+    ): Layer2? {
         val project = projectManageRepository.observeCurrentProject().state.value
         val shape = shapeRepository.findShapeByName(name) ?: return null
         // The layer is built before the composition check, so it is discarded when no composition
         // is open.
         val layer = renderer.createLayerState(
-            guid = ActivityUtils.generateUuid("toString(...)"),
-            type = LayerType.VECTORS,
-            beginOn = index,
-            duration = (project.fps.value * 1f).toInt(),
+            layerId = ActivityUtils.generateUuid("toString(...)"),
+            layerType = LayerType.VECTORS,
+            position = index,
+            startFrame = (project.fps.value * 1f).toInt(),
             content = VectorContent(
                 color = ColorValue(),
-                resources = FilePathSource(shape.resources),
-                key = shape.key
+                path = FilePathSource(shape.resources),
+                resourceId = shape.key
             ),
-            placed = true
+            enabled = true
         )
         val composition = compositionEditingRepository.getCurrentComposition() ?: return null
         val layers = editorRepository.placeLayerOnTrack(
@@ -51,6 +51,6 @@ class PageLoader(
             null
         )
         // The layer is returned only when placement reports success; otherwise null.
-        return if (layers) layer else null
+        return if (layers == true) layer else null
     }
 }
