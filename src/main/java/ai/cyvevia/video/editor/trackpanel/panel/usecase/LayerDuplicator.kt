@@ -20,7 +20,7 @@ class LayerDuplicator(
      * updated composition, not returned as built.
      */
     suspend fun duplicateLayer(layerGuid: String): Layer2? {
-        val composition = editingProjectRepository.currentComposition ?: return null
+        val composition = editingProjectRepository.getCurrentComposition() ?: return null
         val dupLayer = composition.findLayer(layerGuid) ?: return null
         val dupLayerContent = composition.layers ?: return null
         val newLayerContent = dupLayerContent.toMutableList()
@@ -48,7 +48,7 @@ class LayerDuplicator(
             Track2(
                 guid = ActivityUtils.generateUuid("toString(...)"),
                 type = track.type,
-                layers = mapOf(namedLayer.guid to namedLayer),
+                layers = linkedMapOf(namedLayer.guid to namedLayer),
             )
         // Add the new layer on a new track.
         val index = when (newTrack.type) {
@@ -60,12 +60,12 @@ class LayerDuplicator(
         }
         val isSuccess =
             editingProjectRepository.updateProjectSettings(
-                guid = composition.guid,
-                track = newTrack,
-                index = index,
+                projectId = composition.guid,
+                version = newTrack,
+                value = index,
             )
         return if (isSuccess) {
-            editingProjectRepository.currentComposition?.findLayer(namedLayer.guid)
+            editingProjectRepository.getCurrentComposition()?.findLayer(namedLayer.guid)
         } else {
             null
         }
