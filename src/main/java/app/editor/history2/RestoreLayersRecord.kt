@@ -50,25 +50,25 @@ class RestoreLayersRecord(
         val targetTrack = data.first().second
 
         val layers = findComposition.layers
-        val trackLayerCount = if (layers.isNullOrEmpty()) 0 else layers[targetTrack]?.getLayerCount() ?: 0
+        val trackLayerCount = if (layers.isNullOrEmpty()) 0 else layers[targetTrack]?.layerCount ?: 0
 
         // The target track still holds other layers, so the restored ones go into a new track below it
         val shouldInsertNewTrack = trackLayerCount > (mapData[targetTrack] ?: emptyList()).size
 
         return editing.repository.saveComposition(
-            compositionId = parentCompositionId,
-            composition = targetComposition,
-            indices = mapData,
-            startFrame = startFrame,
-            targetTrackId = compositionTrackId,
-            targetTrackIdInt = if(shouldInsertNewTrack){
+            projectId = parentCompositionId,
+            project = targetComposition,
+            layers = mapData.mapKeys { it.key.toString() },
+            type = startFrame,
+            metadata = compositionTrackId,
+            updatedAt = if(shouldInsertNewTrack){
                 // E.g. track 2 holds 3 layers and 1 of them is restored: the restored layers go to
                 // index 3.
                 targetTrack + 1
             } else{
                 targetTrack
             },
-            shouldCreateNewTrack = true
+            lastAccessed = true
         )
     }
 

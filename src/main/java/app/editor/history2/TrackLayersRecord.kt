@@ -35,18 +35,18 @@ class TrackLayersRecord(
 
         // Reuse the original track when it still exists; otherwise fall back to the track at
         // index, or insert a new one.
-        val existingTrackId = findComposition.getTrackFromId(trackIdInParent)?.guid
+        val existingTrackId = findComposition.layers?.find { it.guid == trackIdInParent }?.guid
 
         var targetTrackId = trackIdInParent
         val shouldInsertNewTrack: Boolean
         if (existingTrackId == null) {
             val track = tracks?.getOrNull(index)
             if (track != null) {
-                val trackLayers = track.layerMap
+                val trackLayers = track.layers
                 // Layers of the track that do not overlap the composition's frame range
                 val freeLayers = trackLayers?.filterNot { (_, layer) ->
-                    layer.startFrame <= composition.duration + composition.startFrame &&
-                        layer.startFrame + layer.duration >= composition.startFrame
+                    layer.startFrame <= composition.frameCount + composition.startFrame &&
+                        layer.startFrame + layer.frameCount >= composition.startFrame
                 }
                 // Both ends are inclusive: with startFrame 100 and duration 50, a layer starting
                 // at 150 or ending at 100 counts as overlapping. A null layerMap compares equal,
@@ -66,7 +66,7 @@ class TrackLayersRecord(
         }
 
         // Layers that end before frame 0
-        finalRecords.filter { it.layer.startFrame + it.layer.duration < 0 }.forEach {
+        finalRecords.filter { it.layer.startFrame + it.layer.frameCount < 0 }.forEach {
             // Runs for each such layer before the composition is saved.
             editing.layerHandler.onLayerBeforeStart(it.layer)
         }
@@ -74,13 +74,13 @@ class TrackLayersRecord(
         // Unlike RestoreLayersRecord.redo, no start frame is passed and the stored index is used
         // as is.
         return editing.repository.saveComposition(
-            compositionId = parentCompositionId,
-            composition = composition,
-            indices = mapData,
-            startFrame = null,
-            targetTrackId = targetTrackId,
-            targetTrackIdInt = index,
-            shouldCreateNewTrack = shouldInsertNewTrack
+            projectId = parentCompositionId,
+            project = composition,
+            layers = mapData.mapKeys { it.key.toString() },
+            type = null,
+            metadata = targetTrackId,
+            updatedAt = index,
+            lastAccessed = shouldInsertNewTrack
         )
     }
 

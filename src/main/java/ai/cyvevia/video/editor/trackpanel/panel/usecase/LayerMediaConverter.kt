@@ -33,11 +33,11 @@ class LayerMediaConverter(
 
         val newContent =
             mediaConverter.fetchMediaContents(
-                medias,
+                medias.map { it.path },
                 frameRate,
                 videoContent.audioInfo.volume,
-                frameRange = null,
-                explain = false
+                trimFrames = null,
+                keepOriginalAudio = false
             ) as? VideoContent
                 ?: throw IllegalArgumentException("Convert to content through media failed")
 
