@@ -14,7 +14,7 @@ data class MoveLayerByDragRecord(
     val forceInsertNewTrack: Boolean,
     val layerEnable: Boolean?
 ) : IHistoryRecord {
-    override suspend fun undo(useCases: TrackUseCases): Any? {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         val originalTrackIndex = fromTrackIndex?.let {
             // A toTrackIndex of -1 shifts the restored index by one, so from 2 undoes to 3. A null
             // fromTrackIndex stays null.
@@ -27,13 +27,13 @@ data class MoveLayerByDragRecord(
             startFrame,
             originalTrackIndex,
             forceInsertNewTrack,
-        )
+        ) == true
     }
 
     /**
      * Redo always passes false for forceInsertNewTrack; only undo uses the stored flag.
      */
-    override suspend fun redo(useCases: TrackUseCases): Any? {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val atomicLong = useCases.multiTypeHandler.updateLayerTiming(
             compositionId,
             layerGuid,
@@ -42,7 +42,7 @@ data class MoveLayerByDragRecord(
             false,
         )
 
-        return atomicLong
+        return atomicLong == true
     }
 
     override fun plus(record: IHistoryRecord): IHistoryRecord {

@@ -14,19 +14,19 @@ data class RemoveLayerRecord(
     val trackIndex: Int?,
 ) : IHistoryRecord {
 
-    override suspend fun undo(useCases: TrackUseCases): Any {
+    override suspend fun undo(useCases: TrackUseCases): Boolean {
         // A null trackGuid or trackIndex is passed through as given.
         val result =
-            useCases.editing.placeLayerOnTrack(
+            useCases.editingActions.placeLayerOnTrack(
                 compositionId,
                 layer = layer,
                 trackGuid,
                 trackIndex
             )
-        return result
+        return result == true
     }
 
-    override suspend fun redo(useCases: TrackUseCases): Any {
+    override suspend fun redo(useCases: TrackUseCases): Boolean {
         val result = useCases.removeLayer.removeLayer(compositionId, layer)
         return result
     }

@@ -17,9 +17,9 @@ data class UpdateTextColorRecord(
 ): IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
-    override suspend fun undo(trackUseCases: TrackUseCases) =
-        trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, color)
+    override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
+        trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, color) == true
 
-    override suspend fun redo(trackUseCases: TrackUseCases) =
-        trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, updatedColor)
+    override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
+        trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, updatedColor) == true
 }
