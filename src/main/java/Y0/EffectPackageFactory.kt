@@ -1,9 +1,9 @@
 package Y0
 
-import ai.cyvevia.video.editor.AppliedEffect
+import app.timeline2.Effect as AppliedEffect
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 
-import effects.LocalEffectPackage
+import app.model.EffectPackage as LocalEffectPackage
 
 import app.rewardvideo.FontListProvider
 
@@ -28,7 +28,7 @@ class EffectPackageFactory(
             // progress, which wins over a recorded failure. Only a match on the applied effect
             // returns true. A null currentEffect never matches.
             return when {
-                currentEffect?.id == packageId -> true to ResourceInstallationStatus.INSTALLED
+                currentEffect?.effectKey == packageId -> true to ResourceInstallationStatus.INSTALLED
                 progressEffect == packageId -> false to ResourceInstallationStatus.INSTALLING
                 failedEffects.contains(packageId) -> false to ResourceInstallationStatus.FAILED
                 else -> false to ResourceInstallationStatus.NOT_INSTALLED
@@ -43,20 +43,20 @@ class EffectPackageFactory(
         installationStatus: ResourceInstallationStatus
     ): EffectPackageUI {
         return EffectPackageUI(
-            local.id,
-            local.name,
+            local.effectKey,
+            local.iconPath,
             null,
-            local.folderName,
-            local.imgUrl,
+            local.name,
+            local.effectKey,
             isSelected,
-            local.effectType,
+            local.type,
             isInstalled,
-            local.adType,
-            local.videoId,
-            local.imgUrl,
+            local.isVip,
+            local.clientVersion,
+            local.packageKey,
             installationStatus,
-            local.resourceType,
-            local.superEffectTip
+            local.effectType,
+            local.categoryName
         )
     }
 }

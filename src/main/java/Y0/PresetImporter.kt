@@ -45,6 +45,10 @@ class PresetImporter(
         }
     }
 
+    /** Downloads preset [assetServerId] and gives the pre-checked import result. */
+    suspend fun importPreset(assetServerId: String, effectId: String): ImportPresetResult =
+        toImportResult(assetServerId, effectId, importAndReport(assetServerId, effectId, null), true)
+
     suspend fun fetchPresetInfo(
         assetServerId: String,
         effectId: String

@@ -32,7 +32,7 @@ import app.transform3.ScaleProperty
 import app.transform3.SkewAxisProperty
 import app.transform3.SkewProperty
 import app.transform3.TranslateProperty
-import util.reverseFieldIndex
+import app.support.AppUtil.reverseFieldIndex
 import java.util.UUID
 import kotlin.math.roundToInt
 import us.renbenix.cyvevia.repository.curve.Curve
@@ -247,10 +247,10 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
                     }
                     val pair = vector?.let { (x, y) ->
                         SkewProperty(
-                            x = x,
+                            value = x,
                             keyFrames = skewKeyFrames
                         ) to SkewAxisProperty(
-                            y = y,
+                            value = y,
                             keyFrames = skewAxisKeyFrames
                         )
                     }
@@ -260,7 +260,7 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
                 transformType == "ShotAngle" -> {
                     val property = (value as? IntPropertyValue)?.let {
                         BlurProperties(
-                            blurProperty = ShotAngleProperty(degree = it.value)
+                            degree = ShotAngleProperty(it.value)
                         )
                     }
                     shotBlur = property
@@ -337,7 +337,7 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
             outputScale: Float,
             playSpeedRate: Float,
             startOffset: Int,
-            translateProperty: ((PropertyValue) -> PropertyValue)?
+            translateProperty: ((PropertyValue) -> Any?)?
         ): List<KeyFrame>? {
             val collection = mutableSetOf<Int>()
             // This returns null for a null receiver, and callers replace that with an empty list.
@@ -356,8 +356,8 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
 
                 // Control lists are read through first() and last(). A single-element list
                 // therefore gives equal x and y, and middle elements are ignored.
-                var inControl: List<Float> = it.inControl
-                var outControl: List<Float> = it.outControl
+                var inControl: List<Float> = it.inControlPoint
+                var outControl: List<Float> = it.outControlPoint
                 if (inControl.isEmpty()) {
                     //线性部分补齐
                     inControl = listOf(0.25f, 0.25f)
@@ -379,7 +379,7 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
                 KeyFrame(
                     type = type.reverseFieldIndex(),
                     frameIndex = localFrameIndex + startOffset,
-                    value = translateProperty?.invoke(value) ?: value,
+                    value = translateProperty?.invoke(value) as PropertyValue? ?: value,
                     inControl = inPoint,
                     outControl = outPoint
                 )
@@ -427,8 +427,8 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
             // A missing blend mode becomes mode 0, and a missing opacity becomes the default
             // EffectMode.
             return BlendProperties(
-                blendProperty = blendMode ?: BlendModeProperty(0),
-                effectProperty = effectModeProperty ?: EffectMode()
+                mode = blendMode ?: BlendModeProperty(0),
+                opacity = effectModeProperty ?: EffectMode()
             )
         }
     }

@@ -59,21 +59,7 @@ class PresetDaoImpl(
             val cursor = query(database, stmt, false, null)
             try {
                 if (cursor.moveToFirst()) {
-                    PresetEntity(
-                        cursor.getString(getColumnIndexOrThrow(cursor, "id")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "category_id")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "name")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "title")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "type")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "cover")),
-                        cursor.getInt(getColumnIndexOrThrow(cursor, "is_pay")) != 0,
-                        cursor.getFloat(getColumnIndexOrThrow(cursor, "duration")),
-                        cursor.getFloat(getColumnIndexOrThrow(cursor, "best_duration")),
-                        cursor.getFloat(getColumnIndexOrThrow(cursor, "shortest_duration")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "version")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "author")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "json_url")),
-                    )
+                    readPreset(cursor)
                 } else {
                     null
                 }
@@ -83,4 +69,38 @@ class PresetDaoImpl(
             }
         })
     }
+
+    override suspend fun loadCategoryPresets(categoryId: String): List<PresetEntity> {
+        val stmt = RoomSQLiteQuery.acquire("SELECT * FROM preset_entity WHERE category_id = ?", 1)
+        stmt.bindString(1, categoryId)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
+            val cursor = query(database, stmt, false, null)
+            try {
+                val presets = ArrayList<PresetEntity>(cursor.count)
+                while (cursor.moveToNext()) presets.add(readPreset(cursor))
+                presets
+            } finally {
+                cursor.close()
+                stmt.release()
+            }
+        })
+    }
+
+    /** The preset on the cursor's current row. */
+    private fun readPreset(cursor: android.database.Cursor) =
+        PresetEntity(
+            cursor.getString(getColumnIndexOrThrow(cursor, "id")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "category_id")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "name")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "title")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "type")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "cover")),
+            cursor.getInt(getColumnIndexOrThrow(cursor, "is_pay")) != 0,
+            cursor.getFloat(getColumnIndexOrThrow(cursor, "duration")),
+            cursor.getFloat(getColumnIndexOrThrow(cursor, "best_duration")),
+            cursor.getFloat(getColumnIndexOrThrow(cursor, "shortest_duration")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "version")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "author")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "json_url")),
+        )
 }

@@ -12,7 +12,6 @@ import Y0.ProjectEditingInteractor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import log.AppLogger
-import media.FrameRange
 import us.renbenix.cyvevia.repository.preset.model.PresetData
 
 class ApplyPresetPresenter(
@@ -35,7 +34,7 @@ class ApplyPresetPresenter(
         layer: Layer2,
         presetId: String,
         presetData: PresetData,
-        videoFrameRange: FrameRange,
+        videoFrameRange: IntRange,
         cropValue: Float,
         thumbnailSize: Size
     ): Result<MainLayerNotifyInfo> {
@@ -69,7 +68,7 @@ class ApplyPresetPresenter(
         mutex.withLock {
             // Requires a successful applyPreset. Without it the lateinit reads throw, and the
             // exception reaches the caller rather than a Result.
-            return trackEditor.removeClip(originalLayer, currentPresetNotifyInfo)
+            return trackEditor.removeClip(originalLayer, currentPresetNotifyInfo).map { }
         }
     }
 
@@ -83,9 +82,9 @@ class ApplyPresetPresenter(
                 this::currentPresetApplyInfo.isInitialized
             ) {
                 return ToolActionRecord(
-                    actionLayer = originalLayer,
-                    oldClipMainLayers = currentPresetNotifyInfo,
-                    newClipMainLayers = currentPresetApplyInfo
+                    originalLayer,
+                    currentPresetNotifyInfo,
+                    currentPresetApplyInfo
                 )
             }
             return null
@@ -93,14 +92,14 @@ class ApplyPresetPresenter(
     }
 
     /**
-     * Not under the mutex, and it throws if applyPreset never succeeded. Notify tracks come first,
-     * then effects in adjust-track order, and null lists are skipped.
+     * Not under the mutex, and it throws if applyPreset never succeeded. The main layer's effects come first,
+     * then the adjust layers' effects in track order, and null lists are skipped.
      */
     fun collectAllItems(): ArrayList<Any> {
         val allItems = arrayListOf<Any>()
 
-        currentPresetApplyInfo.mainLayerInfo.notifyTrackInfos?.let { tracks ->
-            allItems.addAll(tracks)
+        currentPresetApplyInfo.mainLayerInfo.effects?.let { effects ->
+            allItems.addAll(effects)
         }
 
         currentPresetApplyInfo.adjustTrackList.forEach { adjustTrack ->
@@ -119,7 +118,7 @@ class ApplyPresetPresenter(
      */
     suspend fun updateCurrentPreset(
         layer: Layer2,
-        videoFrameRange: FrameRange,
+        videoFrameRange: IntRange,
         cropValue: Float,
         thumbnailSize: Size
     ):Result<MainLayerNotifyInfo> {

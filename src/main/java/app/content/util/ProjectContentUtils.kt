@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.util.extensions.ExceptionInfo
+import effectmapping.toEffectInfo as effectProperties
+import effectmapping.toGroupEffectGroup
 
 /** Checks of the dependency wiring and formatting used with project content. */
 object ProjectContentUtils {
@@ -28,6 +30,20 @@ object ProjectContentUtils {
     @JvmStatic
     fun <T> checkProvidesNonNull(value: T?): T =
         value ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+
+    /**
+     * A new effect [effectId] made from an effect package: enabled, with the package's parameters at
+     * their defaults (effectmapping.toEffectInfo) and its parameter groups; the UI dot starts hidden.
+     */
+    @JvmStatic
+    fun toEffectInfo(effectPackage: app.model.EffectPackage, effectId: String): app.timeline2.Effect =
+        app.timeline2.Effect(
+            effectPackage.effectKey, effectId, effectPackage.type, effectPackage.name,
+            effectPackage.renderDataFilePath ?: "",
+            effectPackage.effectProperties(effectId),
+            effectPackage.groupParams?.mapNotNull { it.toGroupEffectGroup() },
+            true, false, effectPackage.isVip
+        )
 
     /** The RGB of [color] as six upper-case hex digits, alpha dropped: 0xFF1A2B3C gives "1A2B3C". */
     @JvmStatic

@@ -47,8 +47,8 @@ public final class ImportPresetDaoImpl implements ImportPresetDao {
     }
 
     @Override
-    public final Object getImportPresetByName(String str, Continuation continuation) {
-        // The lookup by name also runs in a transaction, and its result comes back through the
+    public final Object deleteImportPreset(String str, Continuation continuation) {
+        // The delete by id also runs in a transaction, and its result comes back through the
         // continuation.
         return CoroutinesRoom.execute(this.database, true, new DaoCallable(10, this, str), continuation);
     }

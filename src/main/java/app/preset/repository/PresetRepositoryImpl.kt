@@ -88,16 +88,18 @@ class PresetRepositoryImpl(
     override suspend fun fetchPresetList(flag: Boolean, nextCursor: String?, pageSize: Int) =
         ApiHolder.presetApi.queryPresetList("-updatedAt", true, flag, nextCursor, pageSize)
 
-    override suspend fun isPresetImported(name: String): Boolean {
+    override suspend fun deletePreset(presetId: String): Boolean {
         return try {
-            // A lookup error reads as not imported.
-            importPresetDao.getImportPresetByName(name) > 0
+            // True only when a row was deleted; a database error reads as not deleted.
+            importPresetDao.deleteImportPreset(presetId) > 0
         } catch (_: Exception) {
             false
         }
     }
 
     override suspend fun findPresetById(id: String) = presetDao.loadPreset(id)
+
+    override suspend fun fetchCategoryPresets(categoryId: String) = presetDao.loadCategoryPresets(categoryId)
 
     override suspend fun updatePresetFlag(id: String, included: Boolean): Boolean {
         return try {

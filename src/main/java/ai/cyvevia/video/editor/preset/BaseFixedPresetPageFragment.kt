@@ -17,6 +17,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.user.AccountSession
+import ai.cyvevia.video.login.ThirdAuthLoginFragment
+import ai.cyvevia.video.login.uistate.LoginParameter
+import app.editor.DispatchLambda
+import app.editor.timeline.PresetItemUIData
 import app.cyvevia.action.LoadingDialog
 
 abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
@@ -45,6 +49,13 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     /** Shown while a preset is being deleted (ConversionReference kind 0 makes it). */
     val loadingDialog: LoadingDialog by lazy { ConversionReference(this, 0)() as LoadingDialog }
 
+    /** Whether a user is signed in; repeats dropped. */
+    val loginState by lazy {
+        AccountSession.sharedAccountUseCase
+            .map { it.accountInfo?.data?.userId != null }
+            .distinctUntilChanged()
+    }
+
     constructor() : super()
 
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
@@ -53,7 +64,8 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     override fun configPresetListView() {
         super.configPresetListView()
 
-        adapter.presetClickListener = { v, preset -> choosePresetOrShowPremiumRequire(v, preset, lazyPresetData) }
+        // A long press offers to delete the preset (DispatchLambda kind 4: the delete popup).
+        adapter.headerListener = DispatchLambda(this, 4)
 
         // Refreshes the list whenever the presets or the loading state change
         val presetListFlow = combine(mutablePageViewModel.dataList, loadingState) { dataList, loading ->
@@ -74,9 +86,7 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     override fun observeData() {
         super.observeData()
 
-        val loginStateFlow = AccountSession.sharedAccountUseCase
-            .map { it.accountInfo?.data?.userId != null }
-            .distinctUntilChanged()
+        val loginStateFlow = loginState
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -106,11 +116,28 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
         viewLifecycleOwner.lifecycle.addObserver(deleteGuideHelper)
 
         setupLoginButton()
+        initView()
+        bindClickListeners()
+    }
+
+    /** Page views wired once the view exists (after the login button). */
+    open fun initView() {}
+
+    /** Click listeners a page sets on its own views, after [initView]. */
+    open fun bindClickListeners() {}
+
+    /** Shows [dataList] in the list; while [loading] the list stays up with the retry hidden. */
+    fun updatePresetList(dataList: List<PresetItemUIData>, loading: Boolean) {
+        adapter.refreshData(dataList)
+        if (loading) listView.updateLoadingState(true, false)
     }
 
     open fun setupLoginButton() {
         loginEntryView.loginButtonClickListener = {
-            ImaLoginActivity.startActivity(requireActivity())
+            // The login dialog with default parameters, as the import page's login prompt shows it.
+            ThirdAuthLoginFragment().apply {
+                arguments = Bundle().apply { putParcelable("ThirdAuthLoginFragmentKey", LoginParameter()) }
+            }.show(childFragmentManager, "login")
         }
     }
 

@@ -17,7 +17,7 @@ internal suspend fun AbstractPresetPageViewModel.downloadPreset(
     val selectedId = selectedItem.id
     // Selection is cleared before any lookup, so the item reads as not selected while it loads.
     presetLoader.updateSelection(selectedIndex, PresetSelectionCleared.INSTANCE)
-    val existingPreset = presetRepository.getLocalPreset(selectedId)
+    val existingPreset = presetRepository.buildPresetJson(selectedId) as PresetData?
     // A stored preset that fails validation counts as missing and is downloaded again.
     val validPreset = existingPreset?.let { validatePreset(it) }
     if (validPreset != null) {
@@ -32,10 +32,11 @@ internal suspend fun AbstractPresetPageViewModel.downloadPreset(
         presetCategoryId,
         selectedId, GenPresetPanelAction.Action.DOWNLOADBEGIN
     )
-    val software = presetRepository.downloadPreset(
+    @Suppress("UNCHECKED_CAST")
+    val software = presetRepository.parsePresetJson(
         selectedId,
         selectedItem.url,
-    )
+    ) as Result<PresetData>
     // A failed download becomes null and is handled like an invalid preset.
     val result: PresetData? = software.getOrNull()
     val downloadedPreset = result?.let { validatePreset(it) }

@@ -11,6 +11,6 @@ internal class FlagEditG(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Marks the preset as used in the repository, keyed by the item's itemId.
-        model.presetRepository.setPresetUsed(item.id, true)
+        model.presetRepository.updatePresetFlag(item.id, true)
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun ImportPresetLambda(
     // Loading is emitted before the import starts, so observers always see it ahead of
     // ImportFinished.
     event.emit(PresetImportLoading)
-    val importer = viewModel.presetPanelUpdates
+    val importer = viewModel.presetImporter
     // 耗时操作， 执行导入
     val result: ImportPresetResult = withContext(importer.presetService) {
         // Runs on the presetService context; execution returns to the caller's context afterwards.

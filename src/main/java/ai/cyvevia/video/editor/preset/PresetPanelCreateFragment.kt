@@ -6,6 +6,7 @@ import ai.cyvevia.video.editor.preset.view.LoginEntryView
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetHeaderIconAdapter
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetListView
 import androidx.constraintlayout.widget.Group
+import app.cyvevia.action.BoundActionFunction
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -59,8 +60,8 @@ class PresetPanelCreateFragment :
 
         // list
         val presetHeaderIconAdapter = PresetHeaderIconAdapter(
-            this::onEffectClicked,
-            this::goto,
+            BoundActionFunction(this, 0x18),
+            PresetCreateClickListener(this, 0),
         )
         // Reuses the base page's preset adapter and switches off its free limit for this list.
         val presetListAdapter = adapter.apply {
@@ -84,7 +85,7 @@ class PresetPanelCreateFragment :
     override fun initView() {
         super.initView()
 
-        binding.loginButton.setOnClickListener { goto(R.id.fragment_login, termsTextRes = R.string.privacy_policy_terms_of_use_checkbox_use_effect) }
+        binding.loginButton.setOnClickListener { loginEntryView.loginButtonClickListener?.invoke() }
         // One debounced listener on the holder, so taps within 600 ms are dropped; only okButton
         // does anything.
         binding.toolbarHolder.setDebouncedClickListener(600L) {

@@ -1,5 +1,7 @@
 package ai.cyvevia.video.editor.preset
 
+import ai.video.cyvevia.api.preset.data.PresetQueryPageResult
+import ai.video.cyvevia.api.preset.data.PresetQueryItem
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -34,14 +36,14 @@ class PresetPanelCreateViewModel @Inject constructor(
 ) {
 
     // Raw responses of every page loaded so far
-    val loadedPresets = ArrayList<PresetResponse>()
+    val loadedPresets = ArrayList<PresetQueryItem>()
 
     init {
         // Must be set before the collectors below can trigger a reload.
         presetLoader.loadMoreStrategy = PresetLoadMoreStrategy.NEGATED
 
         viewModelScope.launch {
-            presetRepository.presetListFlow
+            presetRepository.getPresetsState()
                 .collectLatest {
                     reload()
                 }
@@ -86,11 +88,11 @@ class PresetPanelCreateViewModel @Inject constructor(
     }
 
     override suspend fun loadPreset(page: Int, signature: String): PresetItemList {
-        val response = presetRepository.fetchCloudPresets(
-            isMine = true,
-            signature = signature,
-            page = page,
-        )
+        val response = presetRepository.fetchPresetList(
+            true,
+            signature,
+            page,
+        ) as PresetQueryPageResult
 
         // Every fetched page is appended to the cache; a page with null entities leaves it
         // unchanged.

@@ -6,6 +6,8 @@ import ai.cyvevia.video.editor.preset.view.LoginEntryView
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetHeaderIconAdapter
 import ai.cyvevia.video.editor.preset.view.presetlist.PresetListView
 import app.util2.AppUtils
+import app.cyvevia.action.BoundActionFunction
+import app.user.AccountSession
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -14,7 +16,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -39,7 +40,7 @@ class PresetPanelImportFragment : BaseFixedPresetPageFragment(R.layout.fragment_
     override fun bindListeners() {
         super.bindListeners()
         // Tapping the header either imports from the gallery or asks the user to log in.
-        val presetListHeaderAdapter = PresetHeaderIconAdapter(::onImportFromGallery) { requestLogin() }
+        val presetListHeaderAdapter = PresetHeaderIconAdapter(BoundActionFunction(this, 0x19)) { onImportFromGallery() }
         // The header adapter comes first in the ConcatAdapter, so the gallery import and login row
         // always sits above the presets. The list is requested only after this adapter is
         // attached.
@@ -58,13 +59,6 @@ class PresetPanelImportFragment : BaseFixedPresetPageFragment(R.layout.fragment_
         // List data combined with the login state
         val listStateFlow = combine(pageViewModel.dataList, loginState) { resource, isLoggedIn ->
             resource to isLoggedIn
-        }.mapNotNull { (resource, isLoggedIn) ->
-            val state = when (resource) {
-                is Resource.Failed -> ListState.Failed(resource.error)
-                Resource.Loading -> ListState.Loading
-                is Resource.Success -> ListState.Success(loadingState, hasMore = false)
-            }
-            state to isLoggedIn
         }
         // The owner is read once, so the scope and the watched lifecycle belong to the same view
         // instance.
@@ -75,9 +69,8 @@ class PresetPanelImportFragment : BaseFixedPresetPageFragment(R.layout.fragment_
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Combine re-emits when either the list or the login state changes, so both are
                 // reapplied together.
-                listStateFlow.collect { (state, isLoggedIn) ->
-                    listView.setState(state)
-                    bindLoginStatus(isLoggedIn)
+                listStateFlow.collect { (list, isLoggedIn) ->
+                    setListState(isLoggedIn, list.isEmpty())
                 }
             }
         }
@@ -87,9 +80,27 @@ class PresetPanelImportFragment : BaseFixedPresetPageFragment(R.layout.fragment_
         val presetOwner = viewLifecycleOwner
         presetOwner.lifecycleScope.launch {
             presetOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                presetFlow.collect { render(it) }
+                presetFlow.collect { adapter.refreshData(it) }
             }
         }
+    }
+
+    /**
+     * Signed in: asks for a preset code and imports the preset (PresetImportCoroutine); signed
+     * out: the login page.
+     */
+    fun onImportFromGallery() {
+        if (AccountSession.isSignedIn()) {
+            // In the fragment's lifecycle scope, as PresetImportClickListener launches it.
+            lifecycleScope.launch { PresetImportCoroutine(this@PresetPanelImportFragment)(this) }
+        } else {
+            requestLogin()
+        }
+    }
+
+    /** The login page, as the login entry's button opens it. */
+    fun requestLogin() {
+        loginEntryView.loginButtonClickListener?.invoke()
     }
 
     companion object

@@ -44,6 +44,9 @@ class PresetPanelImportViewModel @Inject constructor(
      */
     var lastPresets: List<ImportPresetEntity>? = null
 
+    /** First preset list a FilterCollector (TaggedFlow kind 7) saw; later lists pass through. */
+    var pagedPresets: List<PresetItemUIData>? = null
+
     // Skips a list equal to the one delivered last and remembers each delivered list.
     val presetFlow: Flow<List<ImportPresetEntity>> = presetRepository.observeImportPresets().map { it.orEmpty() }
         .filter { it != lastPresets }

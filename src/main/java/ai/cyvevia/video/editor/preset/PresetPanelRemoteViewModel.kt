@@ -55,9 +55,9 @@ class PresetPanelRemoteViewModel @Inject constructor(
             // Type 1 runs a keyword query for this category, asking for 20 items and keeping the
             // returned cursor.
             1 -> {
-                val entry = presetRepository.queryPreset(categoryId, keyword, 20)
+                val entry = presetRepository.fetchUgcCategoryPresets(categoryId, keyword, 20)
                 toPresetItemList(
-                    PresetQueryPageResult(scrollID = entry.cursor, entities = entry.items),
+                    PresetQueryPageResult(scrollID = entry.nextCursor, entities = entry.items),
                     jsonAdapter,
                     savedStateHandle.get<Number>("key_fps")!!.toFloat(),
                     PresetSource.REMOTE,

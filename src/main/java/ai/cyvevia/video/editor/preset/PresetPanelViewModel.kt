@@ -19,12 +19,13 @@ import us.renbenix.cyvevia.repository.preset.PresetRepository
 import Y0.PresetImporter
 import Y0.SharedProjectFetcher
 import app.model.OperationActivity
+import ai.cyvevia.video.editor.preset.model.PresetImportState
 
 @HiltViewModel
 class PresetPanelViewModel @Inject constructor(
     val presetRepository: PresetRepository,
     val fetchPresetPanelMore: SharedProjectFetcher,
-    private val presetImporter: PresetImporter,
+    val presetImporter: PresetImporter,
 ) : ViewModel() {
     /**
      * Must be assigned before first use, or access throws UninitializedPropertyAccessException.
@@ -35,8 +36,8 @@ class PresetPanelViewModel @Inject constructor(
 
     val presetCategories =
         listOf(
-            StartTab,
-            PresetUseTab,
+            CreateTab.CREATE,
+            ImportTab.IMPORT,
         )
 
     /**
@@ -46,13 +47,13 @@ class PresetPanelViewModel @Inject constructor(
     val panelState =
         combine(
             presetRepository
-                .observeAll()
+                .observePresetResources()
                 .map { result ->
-                    if (result.groups.isEmpty()) {
+                    if (result.isEmpty()) {
                         // With no groups, the builder gets no categories.
-                        PresetPanelUIData.Builder(defaultProvider = null, operation = null)
+                        PresetPanelUIData.Builder(operation = null)
                     } else {
-                        PresetPanelUIData.Builder(defaultProvider = result.defaultSource, categories = result.groups, operation = null)
+                        PresetPanelUIData.Builder(categories = result, operation = null)
                     }
                 }.retry(1L) { true }
                 .catch { }
@@ -71,7 +72,7 @@ class PresetPanelViewModel @Inject constructor(
     /**
      * With no replay or buffer, values emitted while nothing collects are dropped.
      */
-    val presetEvents = MutableSharedFlow<Int>()
+    val presetEvents = MutableSharedFlow<PresetImportState>()
     val presetEventsFlow = presetEvents.asSharedFlow()
     val tabEvents = MutableSharedFlow<Int>()
     val tabEventsFlow = tabEvents.asSharedFlow()

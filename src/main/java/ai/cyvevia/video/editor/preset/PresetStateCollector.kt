@@ -32,7 +32,7 @@ class PresetStateCollector(val scope: CoroutineScope, val fragment: BaseFixedPre
                 when (val result = value as Result<*>) {
                     is Failure -> {
                         fragmentest.loadingDialog.dismiss()
-                        ToastUtils.show(
+                        ToastUtils.showToast(
                             fragmentest.requireContext(),
                             fragmentest.getString(R.string.str_delete_fail_since_network)
                         )
@@ -41,7 +41,7 @@ class PresetStateCollector(val scope: CoroutineScope, val fragment: BaseFixedPre
                     Idle.INSTANCE -> fragmentest.loadingDialog.show()
                     is Success<*> -> {
                         // Success carries the deleted preset's id as a String.
-                        fragmentest.presetController.presetList.removePreset(result.data as String)
+                        fragmentest.adapter.run { refreshData(items.filter { it.id != result.data as String }) }
                         fragmentest.loadingDialog.dismiss()
                     }
                 }

@@ -13,9 +13,10 @@ interface ImportPresetDao {
     fun observeImportPresets(): Flow<List<ImportPresetEntity>>
 
     /**
-     * Runs the statement of ProjectsUpdateStatement tag 5 with the given key; the rows it touched.
+     * Runs the statement of ProjectsUpdateStatement tag 5 (DELETE ... WHERE id = ?) with the given
+     * id; the rows it touched.
      */
-    suspend fun getImportPresetByName(name: String): Int
+    suspend fun deleteImportPreset(id: String): Int
 
     suspend fun insertImportPreset(preset: ImportPresetEntity): Long
 

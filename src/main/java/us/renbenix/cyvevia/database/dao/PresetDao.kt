@@ -14,4 +14,7 @@ interface PresetDao {
      */
     suspend fun loadPreset(module: String): PresetEntity?
 
+    /** The stored presets of one category, in table order. */
+    suspend fun loadCategoryPresets(categoryId: String): List<PresetEntity>
+
 }

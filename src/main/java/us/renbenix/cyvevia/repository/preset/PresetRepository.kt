@@ -3,7 +3,9 @@ package us.renbenix.cyvevia.repository.preset
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import app.data.entity.CategoryEntity
 import app.data.entity.ImportPresetEntity
+import app.data.entity.PresetEntity
 import model.PresetPage
 
 /**
@@ -18,11 +20,12 @@ interface PresetRepository {
     suspend fun parsePresetJson(presetId: String, presetName: String): Any?
     fun getPresetsState(): MutableSharedFlow<Unit>
     suspend fun fetchPresetList(flag: Boolean, nextCursor: String?, pageSize: Int): Any?
-    suspend fun isPresetImported(name: String): Boolean
+    suspend fun deletePreset(presetId: String): Boolean
     suspend fun findPresetById(id: String): Any?
+    suspend fun fetchCategoryPresets(categoryId: String): List<PresetEntity>
     suspend fun updatePresetFlag(id: String, included: Boolean): Boolean
     suspend fun buildPresetJson(presetId: String): Any?
-    fun observePresetResources(): Flow<*>
+    fun observePresetResources(): Flow<List<CategoryEntity>>
     suspend fun syncPresets()
     suspend fun fetchUgcCategoryPresets(categoryId: String, nextCursor: String?, pageSize: Int): PresetPage
 }

@@ -28,10 +28,9 @@ import app.ui.ClickDispatcher
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.imageview.ShapeableImageView
 import com.renbenix.cyvevia.uiwidget.R.color
-import ext.loadUrlWithPlaceholder
+import com.bumptech.glide.Glide
 import app.preset.PresetLongClickListener
 import app.editor.timeline.PresetItemUIData
-import targets.ViewAttachListener
 
 class PresetAdapter :
     RecyclerView.Adapter<PresetAdapter.PresetViewHolder>() {
@@ -84,23 +83,14 @@ class PresetAdapter :
             itemBindListener?.invoke(holder.bindingAdapterPosition, item)
             presetName.text = item.name
 
-            val imageTarget = icon.loadUrlWithPlaceholder(
-                item.imageUrl,
-                ColorDrawable(
-                    ContextCompat.getColor(root.context, color.trans_10)
-                )
+            val placeholder = ColorDrawable(
+                ContextCompat.getColor(root.context, color.trans_10)
             )
-            // Register the attach state listener only once per target
-            if (imageTarget.attachStateListener == null) {
-                val listener = ViewAttachListener(imageTarget)
-                imageTarget.attachStateListener = listener
-                // The added flag keeps a second listener off the same view, even if
-                // attachStateListener was cleared and rebuilt.
-                if (!imageTarget.isAttachStateListenerAdded) {
-                    imageTarget.view.addOnAttachStateChangeListener(listener)
-                    imageTarget.isAttachStateListenerAdded = true
-                }
-            }
+            val imageTarget = Glide.with(icon).load(item.imageUrl)
+                .placeholder(placeholder).error(placeholder).into(icon)
+            // Glide's ViewTarget registers its attach state listener once per target: the
+            // request is cleared when the view detaches and restarted when it attaches again.
+            imageTarget.clearOnDetach()
 
             newBadge.isVisible = item.isNew
 

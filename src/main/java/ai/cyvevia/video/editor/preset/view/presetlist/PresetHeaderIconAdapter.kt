@@ -13,7 +13,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
  * is built in onCreateViewHolder.
  */
 class PresetHeaderIconAdapter(
-    val iconProvider: () -> Any,
+    val iconProvider: () -> Any?,
     val clickListener: View.OnClickListener,
 ) : RecyclerView.Adapter<PresetHeaderIconAdapter.ViewHolder>() {
     override fun getItemCount(): Int {
