@@ -118,7 +118,7 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
                         },
                         isEnable = it.enable, //确保由外部参数决定它是否启用
                         showAuxiliaryPoint =
-                        it.properties?.firstOrNull { prop -> prop.name == "IsShowUIDot" }?.run { (value as? BoolPropertyValue)?.value }
+                        it.properties?.firstOrNull { prop -> prop.name == "IsShowUIDot" }?.run { (value as? BoolPropertyValue)?.b }
                             ?: false
                     )
                 }
@@ -213,8 +213,8 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
                 transformType == TransformType.ANCHOR.key -> {
                     val property = (value as? Vector2)?.let { (x, y) ->
                         AnchorProperty(
-                            x = x,
-                            y = y
+                            x,
+                            y
                         )
                     }
                     anchor = property

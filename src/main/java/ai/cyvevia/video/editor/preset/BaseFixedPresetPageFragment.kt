@@ -65,7 +65,7 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
         super.configPresetListView()
 
         // A long press offers to delete the preset (DispatchLambda kind 4: the delete popup).
-        adapter.headerListener = DispatchLambda(this, 4)
+        adapter.headerListener = DispatchLambda(target = this, kind = 4)
 
         // Refreshes the list whenever the presets or the loading state change
         val presetListFlow = combine(mutablePageViewModel.dataList, loadingState) { dataList, loading ->
