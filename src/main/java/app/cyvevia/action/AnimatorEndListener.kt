@@ -49,7 +49,7 @@ class AnimatorEndListener private constructor(
                 // Hides the view and its warning, and clears both flags so they match the new
                 // visibility.
                 visibility = View.GONE
-                showing = false
+                setShowing(false)
                 val warningText = binding.warningText
                 warningText.visibility = View.GONE
                 isWarningShown = false

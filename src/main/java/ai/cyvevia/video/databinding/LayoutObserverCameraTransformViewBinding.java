@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.RelativeLayout;
+import ai.cyvevia.video.editor.view.slider.ValueSlider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton;
 
@@ -23,7 +23,7 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
     public final ScaleAnimatorCyveviaButton frontView;
 
     @NonNull
-    public final RelativeLayout horizontalWrap;
+    public final ValueSlider horizontalWrap;
 
     @NonNull
     public final ScaleAnimatorCyveviaButton leftView;
@@ -35,12 +35,12 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
     public final ScaleAnimatorCyveviaButton topView;
 
     @NonNull
-    public final RelativeLayout verticalWrap;
+    public final ValueSlider verticalWrap;
 
     @NonNull
-    public final RelativeLayout zoomIn;
+    public final ValueSlider zoomIn;
 
-    public LayoutObserverCameraTransformViewBinding(@NonNull ConstraintLayout rootView, @NonNull ScaleAnimatorCyveviaButton frontView, @NonNull RelativeLayout horizontalWrap, @NonNull ScaleAnimatorCyveviaButton leftView, @NonNull ScaleAnimatorCyveviaButton rightView, @NonNull ScaleAnimatorCyveviaButton topView, @NonNull RelativeLayout verticalWrap, @NonNull RelativeLayout zoomIn) {
+    public LayoutObserverCameraTransformViewBinding(@NonNull ConstraintLayout rootView, @NonNull ScaleAnimatorCyveviaButton frontView, @NonNull ValueSlider horizontalWrap, @NonNull ScaleAnimatorCyveviaButton leftView, @NonNull ScaleAnimatorCyveviaButton rightView, @NonNull ScaleAnimatorCyveviaButton topView, @NonNull ValueSlider verticalWrap, @NonNull ValueSlider zoomIn) {
         this.rootView = rootView;
         this.frontView = frontView;
         this.horizontalWrap = horizontalWrap;
@@ -81,7 +81,7 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
                 break missingId;
             }
             id = R.id.horizontalWrap;
-            RelativeLayout horizontalWrap = ViewBindings.findChildViewById(rootView, id);
+            ValueSlider horizontalWrap = ViewBindings.findChildViewById(rootView, id);
             if (horizontalWrap == null) {
                 break missingId;
             }
@@ -101,12 +101,12 @@ public final class LayoutObserverCameraTransformViewBinding implements ViewBindi
                 break missingId;
             }
             id = R.id.verticalWrap;
-            RelativeLayout verticalWrap = ViewBindings.findChildViewById(rootView, id);
+            ValueSlider verticalWrap = ViewBindings.findChildViewById(rootView, id);
             if (verticalWrap == null) {
                 break missingId;
             }
             id = R.id.zoomIn;
-            RelativeLayout zoomIn = ViewBindings.findChildViewById(rootView, id);
+            ValueSlider zoomIn = ViewBindings.findChildViewById(rootView, id);
             if (zoomIn == null) {
                 break missingId;
             }

@@ -21,8 +21,8 @@ import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 
-import convert.fitResolutionToSize
-import convert.resolutionSizeForAspect
+import app.cyvevia.convert.fitResolutionToSize
+import app.cyvevia.convert.resolutionSizeForAspect
 
 import java.util.ArrayList
 
@@ -60,12 +60,12 @@ class OutputConfigView : LinearLayout {
 
     init {
         orientation = VERTICAL
-        setPaddingRelative(16.dpToPx, 18.dpToPx, 16.dpToPx, 0)
+        setPaddingRelative(16.dpToPx(), 18.dpToPx(), 16.dpToPx(), 0)
         // The radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. Only the
         // bottom corners get the 24dp rounding.
         background = GradientDrawable().apply {
             cornerRadii = floatArrayOf(
-                0f, 0f, 0f, 0f, 24.dpToPxFloat, 24.dpToPxFloat, 24.dpToPxFloat, 24.dpToPxFloat
+                0f, 0f, 0f, 0f, 24.dpToPxFloat(), 24.dpToPxFloat(), 24.dpToPxFloat(), 24.dpToPxFloat()
             )
             setColor(Color.WHITE)
         }
@@ -111,17 +111,17 @@ class OutputConfigView : LinearLayout {
             val c = customSize ?: return null
             when (index) {
                 0 -> c
-                1 -> fitResolutionToSize(Resolution.SD, c)
-                2 -> fitResolutionToSize(Resolution.HD, c)
-                3 -> fitResolutionToSize(Resolution.FULL_HD, c)
+                1 -> Resolution.SD.fitResolutionToSize(c)
+                2 -> Resolution.HD.fitResolutionToSize(c)
+                3 -> Resolution.FULL_HD.fitResolutionToSize(c)
                 else -> null
             }
         }
 
         else -> when (index) {
-            0 -> resolutionSizeForAspect(Resolution.SD, projectRatio)
-            1 -> resolutionSizeForAspect(Resolution.HD, projectRatio)
-            2 -> resolutionSizeForAspect(Resolution.FULL_HD, projectRatio)
+            0 -> Resolution.SD.resolutionSizeForAspect(projectRatio)
+            1 -> Resolution.HD.resolutionSizeForAspect(projectRatio)
+            2 -> Resolution.FULL_HD.resolutionSizeForAspect(projectRatio)
             else -> null
         }
     }
@@ -154,7 +154,7 @@ class OutputConfigView : LinearLayout {
         // 22dp.
         if (!warningShown) return
         warningShown = false
-        ValueAnimator.ofInt(baseHeight + 22.dpToPx, baseHeight).apply {
+        ValueAnimator.ofInt(baseHeight + 22.dpToPx(), baseHeight).apply {
             duration = 300
             addUpdateListener {
                 this@OutputConfigView.layoutParams = this@OutputConfigView.layoutParams.apply {
@@ -191,7 +191,7 @@ class OutputConfigView : LinearLayout {
             strings,
             currentIndex,
             invalidIndices
-        ) { index, _, _ ->
+        ) { index ->
             updateResolutionText(index)
             checkResolutionSize(index, true)
             onPickerClick()
@@ -207,7 +207,7 @@ class OutputConfigView : LinearLayout {
         }
         warningShown = true
         // The extra 22dp makes room for the warning line.
-        val target = baseHeight + 22.dpToPx
+        val target = baseHeight + 22.dpToPx()
         if (!shouldAnim) {
             this.layoutParams.run {
                 height = target
@@ -237,7 +237,7 @@ class OutputConfigView : LinearLayout {
     }
 
     val currentResolution: Size?
-        get() = getResolutionAt(binding.resolutionPicker.currentSelectIndex)
+        get() = getResolutionAt(binding.resolutionPicker.getCurrentSelectIndex())
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.camera.view
 
 import R.CameraListAdapter
 import R.CameraListDiffCallback
+import app.ui.dispatch.ActionHandler
 import math.MathUtils
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.LayoutCameraListBinding
@@ -40,13 +41,8 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 	}
 
 	private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-		// Picking a row collapses the picker before the selection is reported.
-		CameraListAdapter(
-			onSelectListener = { camera ->
-				collapse()
-				selectCameraListener?.invoke(camera)
-			}
-		)
+		// Rows report the picked camera through ActionHandler kind 6 (selectCameraListener).
+		CameraListAdapter(this, ArrayList(), CameraListItemEntity.DEFAULT_CAMERA, ActionHandler(this, 6))
 	}
 
 	private val widthAnimator by lazy(LazyThreadSafetyMode.NONE) {
@@ -68,7 +64,7 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 			duration = 500
 			addUpdateListener {
 				val height = it.animatedValue as Int
-				binding.d.layoutParams.height = height
+				binding.cameraList.layoutParams.height = height
 				layoutParams.height = height
 				invalidate()
 				requestLayout()
@@ -81,7 +77,7 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 			duration = 500
 			addUpdateListener {
 				val padding = it.animatedValue as Int
-				binding.c.setPadding(padding, ZERO, padding, ZERO)
+				binding.actionContainer.setPadding(padding, ZERO, padding, ZERO)
 			}
 		}
 	}
@@ -107,10 +103,10 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 	private var shadowBounds = RectF(0f, 0f, 0f, 0f)
 
 	init {
-		binding.c.setOnClickListener {
+		binding.actionContainer.setOnClickListener {
 			toggleExpand()
 		}
-		binding.d.apply {
+		binding.cameraList.apply {
 			layoutManager = LinearLayoutManager(context)
 			adapter = this@CameraListView.adapter
 			// With no item animator, notifyItemChanged swaps the selected row without a change
@@ -169,20 +165,20 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 				ContextUtils.dpToPx(32) + cameraList.size * ContextUtils.dpToPx(40)
 			)
 		}
-		binding.e.visibility = View.VISIBLE
-		binding.b.setTextColor(
+		binding.divider.visibility = View.VISIBLE
+		binding.actionCameraName.setTextColor(
 			ContextCompat.getColor(
 				context, com.renbenix.cyvevia.uiwidget.R.color.label_secondary
 			)
 		)
-		binding.f.rotation = 180f
+		binding.expandIcon.rotation = 180f
 		widthAnimator.start()
 		heightAnimator.start()
 		paddingAnimator.start()
 		// When the expansion ends, the name's width is fixed to its measured text width. Collapse
 		// removes the limit again.
 		paddingAnimator.addListener(onEnd = {
-			binding.b.maxWidth = MathUtils.floatToInt(binding.b.paint.measureText(binding.b.text.toString()))
+			binding.actionCameraName.maxWidth = MathUtils.floatToInt(binding.actionCameraName.paint.measureText(binding.actionCameraName.text.toString()))
 		})
 	}
 
@@ -190,9 +186,9 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 		if (!expanded) return
 		expanded = false
 		onExpandListener?.invoke(false)
-		binding.e.visibility = View.INVISIBLE
-		binding.f.rotation = 0f
-		binding.b.setTextColor(
+		binding.divider.visibility = View.INVISIBLE
+		binding.expandIcon.rotation = 0f
+		binding.actionCameraName.setTextColor(
 			ContextCompat.getColor(
 				context, com.renbenix.cyvevia.uiwidget.R.color.color_first_level
 			)
@@ -202,7 +198,7 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 		heightAnimator.reverse()
 		paddingAnimator.reverse()
 		paddingAnimator.addListener(onEnd = {
-			binding.b.maxWidth = Int.MAX_VALUE
+			binding.actionCameraName.maxWidth = Int.MAX_VALUE
 		})
 	}
 
@@ -246,7 +242,7 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 	fun setActiveCamera(cameraId: String) {
 		// The previously selected row is rebound before the selection changes.
 		cameraList
-			.firstOrNull { it.guid == adapter.selectedCamera.guid }
+			.firstOrNull { it.guid == adapter.actionCamera.guid }
 			?.also { lastSelectedCamera ->
 				adapter.notifyItemChanged(cameraList.indexOf(lastSelectedCamera))
 			}
@@ -255,13 +251,13 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 			?.also { newSelectedCamera ->
 				val cameraName = newSelectedCamera.cameraName
 				val position = cameraList.indexOf(newSelectedCamera)
-				adapter.selectedCamera = newSelectedCamera
+				adapter.actionCamera = newSelectedCamera
 				adapter.notifyItemChanged(position)
-				binding.b.text = localizeCameraName(cameraName)
+				binding.actionCameraName.text = localizeCameraName(cameraName)
 
 				// Collapsed width is the name's text width plus 36dp, with a floor of 76dp. A 30dp
 				// name gives 76dp and a 60dp name gives 96dp.
-				val textWidth = MathUtils.floatToInt(binding.b.paint.measureText(localizeCameraName(cameraName)))
+				val textWidth = MathUtils.floatToInt(binding.actionCameraName.paint.measureText(localizeCameraName(cameraName)))
 				val maxTextWidth = ContextUtils.dpToPx(36) + textWidth
 				var finalWidth = if (maxTextWidth < minWidth) minWidth else maxTextWidth
 				widthAnimator.setIntValues(finalWidth, expandedWidth)
@@ -278,10 +274,10 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 		adapter.apply {
 			// detectMoves is true, so reordered cameras are dispatched as moves.
 			DiffUtil
-				.calculateDiff(CameraListDiffCallback(this@CameraListView.cameraList, items), true)
+				.calculateDiff(CameraListDiffCallback(this@CameraListView.cameraList, data), true)
 				.dispatchUpdatesTo(this)
 			// The adapter keeps its own copy so the next diff compares against the old items
-			items = ArrayList(this@CameraListView.cameraList)
+			data = ArrayList(this@CameraListView.cameraList)
 		}
 	}
 

@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel.Transfor
 import ai.cyvevia.video.editor.view.slider.OnSliderChangeListener
 
 /**
- * Handles the horizontal-wrap slider (binding.c). Drags go through the panel's throttle, and a
+ * Handles the horizontal-wrap slider (binding.horizontalWrap). Drags go through the panel's throttle, and a
  * committed value comes from typed number input.
  */
 class HorizontalWrapSliderListener(
@@ -16,7 +16,7 @@ class HorizontalWrapSliderListener(
     override suspend fun onSliderValueCommitted(title: String, defaultValue: Int, minValue: Int): Int {
         val finalVal = panel.requestNumberInput(title, defaultValue, minValue)
         // Moves the slider to the typed value so it shows what is returned.
-        bindingOf(panel).c.setProgress(finalVal)
+        bindingOf(panel).horizontalWrap.setProgress(finalVal)
         return finalVal
     }
 

@@ -57,13 +57,13 @@ class ObserverCameraTransformPanel @JvmOverloads constructor(
   init {
     // Makes the panel consume touches so taps do not reach views underneath.
     isClickable = true
-    binding.b.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.FRONT) }
-    binding.f.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.TOP) }
-    binding.d.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.LEFT) }
-    binding.e.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.RIGHT) }
-    binding.c.setSliderListener(HorizontalWrapSliderListener(this))
-    binding.g.setSliderListener(VerticalWrapSliderListener(this))
-    binding.h.setSliderListener(ZoomInSliderListener(this))
+    binding.frontView.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.FRONT) }
+    binding.topView.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.TOP) }
+    binding.leftView.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.LEFT) }
+    binding.rightView.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.RIGHT) }
+    binding.horizontalWrap.setSliderListener(HorizontalWrapSliderListener(this))
+    binding.verticalWrap.setSliderListener(VerticalWrapSliderListener(this))
+    binding.zoomIn.setSliderListener(ZoomInSliderListener(this))
   }
 
   /** Shows a number input for [title] and suspends until its callback delivers the value. */
@@ -79,9 +79,9 @@ class ObserverCameraTransformPanel @JvmOverloads constructor(
   /** Sets the progress of the slider that belongs to [type]. */
   fun setAdjustProgress(type: TransformAdjustType, progress: Int) {
     when (type) {
-      TransformAdjustType.HORIZONTAL_WRAP -> binding.c.setProgress(progress)
-      TransformAdjustType.VERTICAL_WRAP -> binding.g.setProgress(progress)
-      TransformAdjustType.ZOOM_IN -> binding.h.setProgress(progress)
+      TransformAdjustType.HORIZONTAL_WRAP -> binding.horizontalWrap.setProgress(progress)
+      TransformAdjustType.VERTICAL_WRAP -> binding.verticalWrap.setProgress(progress)
+      TransformAdjustType.ZOOM_IN -> binding.zoomIn.setProgress(progress)
     }
   }
 

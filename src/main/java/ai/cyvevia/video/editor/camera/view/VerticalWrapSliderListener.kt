@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel.Transfor
 import ai.cyvevia.video.editor.view.slider.OnSliderChangeListener
 
 /**
- * Handles the vertical-wrap slider (binding.g). Drags go through the panel's throttle, and a
+ * Handles the vertical-wrap slider (binding.verticalWrap). Drags go through the panel's throttle, and a
  * committed value comes from typed number input.
  */
 class VerticalWrapSliderListener(
@@ -16,7 +16,7 @@ class VerticalWrapSliderListener(
     override suspend fun onSliderValueCommitted(title: String, defaultValue: Int, minValue: Int): Int {
         val finalVal = panel.requestNumberInput(title, defaultValue, minValue)
         // Moves the slider to the typed value so it shows what is returned.
-        bindingOf(panel).g.setProgress(finalVal)
+        bindingOf(panel).verticalWrap.setProgress(finalVal)
         return finalVal
     }
 

@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel.Transfor
 import ai.cyvevia.video.editor.view.slider.OnSliderChangeListener
 
 /**
- * Handles the zoom slider (binding.h). Drags go through the panel's throttle, and a committed
+ * Handles the zoom slider (binding.zoomIn). Drags go through the panel's throttle, and a committed
  * value comes from typed number input.
  */
 class ZoomInSliderListener(
@@ -16,7 +16,7 @@ class ZoomInSliderListener(
     override suspend fun onSliderValueCommitted(title: String, defaultValue: Int, minValue: Int): Int {
         val finalVal = panel.requestNumberInput(title, defaultValue, minValue)
         // Moves the slider to the typed value so it shows what is returned.
-        bindingOf(panel).h.setProgress(finalVal)
+        bindingOf(panel).zoomIn.setProgress(finalVal)
         return finalVal
     }
 

@@ -17,7 +17,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.editor.model.LayerUI
 import rename.LayerRenameController
@@ -54,7 +54,7 @@ class LayerNavigationBar @JvmOverloads constructor(
 
     private var currentLayer: LayerUI? = null
     private var actionListener: OnLayerNavigationBarActionListener? = null
-    var checkLayerTypeBindAvailable: ((LayerType) -> Boolean)? = null
+    var checkLayerTypeBindAvailable: ((DomainLayerType) -> Boolean)? = null
 
     /**
      * Inflating attaches the layout to this view, which happens on the first access in init. There
@@ -70,21 +70,21 @@ class LayerNavigationBar @JvmOverloads constructor(
         isClickable = true
         setBackgroundColor(ColorPalette.colorOf(ColorPalette.BACKGROUND))
         binding.run {
-            // Menu codes sent to the listener are 0 highlight, 1 replace, 2 pre-render, 3 detailed
-            // edit and 4 create composition. Clicks do nothing while no layer is set.
-            replaceButton.setOnClickListener { view ->
-                currentLayer?.let { actionListener?.onMenuItemClicked(view, it, 1) }
-            }
-            highlightButton.setOnClickListener { view ->
-                currentLayer?.let { actionListener?.onMenuItemClicked(view, it, DEFAULT_MENU_TYPE) }
-            }
-            preRenderButton.setOnClickListener { view ->
+            // Menu codes sent to the listener are 0 binding, 1 pre-render, 2 motion blur, 3 3D and
+            // 4 rename. Clicks do nothing while no layer is set.
+            btMotionBlur.setOnClickListener { view ->
                 currentLayer?.let { actionListener?.onMenuItemClicked(view, it, 2) }
             }
-            createCompositionButton.setOnClickListener { view ->
-                currentLayer?.let { actionListener?.onMenuItemClicked(view, it, 4) }
+            menuBindingIcon.setOnClickListener { view ->
+                currentLayer?.let { actionListener?.onMenuItemClicked(view, it, DEFAULT_MENU_TYPE) }
             }
-            detailedEditButton.setOnClickListener { view ->
+            btPreRender.setOnClickListener { view ->
+                currentLayer?.let { actionListener?.onMenuItemClicked(view, it, 1) }
+            }
+            layerDetailBack.setOnClickListener {
+                currentLayer?.let { actionListener?.onLayerChanged(it) }
+            }
+            btThreeD.setOnClickListener { view ->
                 currentLayer?.let { actionListener?.onMenuItemClicked(view, it, 3) }
             }
         }
@@ -93,35 +93,35 @@ class LayerNavigationBar @JvmOverloads constructor(
         val delegateArea = Rect()
         // getHitRect gives the rect in the parent's coordinates, so the delegate goes on the
         // parent. The hit area grows by 10dp on every side.
-        binding.tapTargetView.getHitRect(delegateArea)
+        binding.layerDetailBack.getHitRect(delegateArea)
         delegateArea.left -= ContextUtils.dpToPx(10)
         delegateArea.right += ContextUtils.dpToPx(10)
         delegateArea.top -= ContextUtils.dpToPx(10)
         delegateArea.bottom += ContextUtils.dpToPx(10)
-        val touchDelegate = TouchDelegate(delegateArea, binding.tapTargetView)
-        (binding.tapTargetView.parent as ViewGroup).touchDelegate = touchDelegate
+        val touchDelegate = TouchDelegate(delegateArea, binding.layerDetailBack)
+        (binding.layerDetailBack.parent as ViewGroup).touchDelegate = touchDelegate
 
         // 设置文字重命名
         renameController.navigationBar = this
         // The name is capped at the screen width minus 208dp (168dp + 40dp).
-        binding.layerNameText.maxWidth =
+        binding.layerTitle.maxWidth =
             ContextUtils.getScreenSize(context).width - ContextUtils.dpToPx(168) - ContextUtils.dpToPx(40)
         // DOWN must be consumed for UP to arrive here. Only an UP on the end drawable opens the
         // rename overlay. Other UPs fall through to return false.
-        binding.layerNameText.setOnTouchListener { _, event ->
+        binding.layerTitle.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) return@setOnTouchListener true
             else if (event.action == MotionEvent.ACTION_UP) {
                 // compoundDrawables is ordered left, top, right, bottom. In RTL the left drawable
                 // and the text's left edge are used; otherwise the right ones.
                 val end = if (ContextUtils.isRtl(context)) 0 else 2
-                val right = if (ContextUtils.isRtl(context)) binding.layerNameText.left else binding.layerNameText.right
+                val right = if (ContextUtils.isRtl(context)) binding.layerTitle.left else binding.layerTitle.right
                 // 判断点击是否落在铅笔区域
-                if (event.rawX >= (right - binding.layerNameText.compoundDrawables[end].bounds.width()).toFloat()) {
+                if (event.rawX >= (right - binding.layerTitle.compoundDrawables[end].bounds.width()).toFloat()) {
                     val location = IntArray(2)
                     // The bar's y on screen becomes the overlay's top margin, so the overlay
                     // covers from the bar downward.
                     getLocationOnScreen(location)
-                    var text = binding.layerNameText.text.toString()
+                    var text = binding.layerTitle.text.toString()
                     val activity = renameController.findActivity()
                     // The event is still consumed when there is no live activity or an overlay is
                     // already showing. This keeps a second overlay from stacking.
@@ -135,16 +135,16 @@ class LayerNavigationBar @JvmOverloads constructor(
                             text = text.substring(0, 16)
                         }
                         val overlay = renameController.overlayBinding
-                        overlay.editText.setText(text)
-                        overlay.editText.setSelection(text.length)
-                        overlay.editText.doAfterTextChanged { renameController.onTextChanged(it) }
-                        overlay.editText.setOnEditorActionListener { _, _, _ ->
+                        overlay.editLayerNameEt.setText(text)
+                        overlay.editLayerNameEt.setSelection(text.length)
+                        overlay.editLayerNameEt.doAfterTextChanged { renameController.onTextChanged(it) }
+                        overlay.editLayerNameEt.setOnEditorActionListener { _, _, _ ->
                             renameController.confirm()
                             true
                         }
-                        overlay.cancelButton.setOnClickListener { renameController.dismiss() }
-                        overlay.confirmButton.setOnClickListener { renameController.confirm() }
-                        overlay.container.setOnClickListener { renameController.dismiss() }
+                        overlay.editLayerNameClearIv.setOnClickListener { overlay.editLayerNameEt.setText("") }
+                        overlay.tvRenameConfirm.setOnClickListener { renameController.confirm() }
+                        overlay.root.setOnClickListener { renameController.dismiss() }
                         // 浮层从导航条所在位置开始覆盖
                         val params = ViewGroup.MarginLayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -153,10 +153,10 @@ class LayerNavigationBar @JvmOverloads constructor(
                         params.topMargin = location[1]
                         // Attaching to the activity's decor view places the overlay above all
                         // screen content.
-                        decorView.addView(overlay.container, params)
+                        decorView.addView(overlay.root, params)
                         // Focus is requested 100 ms later, after the overlay has been attached.
-                        overlay.editText.postDelayed(renameController.focusRunnable, 100)
-                        val animator = ObjectAnimator.ofFloat(overlay.container, "alpha", 0f, 1f)
+                        overlay.editLayerNameEt.postDelayed(renameController.focusRunnable, 100)
+                        val animator = ObjectAnimator.ofFloat(overlay.root, "alpha", 0f, 1f)
                         animator.duration = 200
                         animator.start()
                     }
@@ -173,8 +173,8 @@ class LayerNavigationBar @JvmOverloads constructor(
      */
     fun updateButtonState(@MenuType type: Int, state: Boolean) {
         when (type) {
-            DEFAULT_MENU_TYPE -> binding.highlightButton.setHighlighted(state, false)
-            3 -> binding.detailedEditButton.setHighlighted(state, false)
+            DEFAULT_MENU_TYPE -> binding.menuBindingIcon.setHighlighted(state, false)
+            3 -> binding.btThreeD.setHighlighted(state, false)
         }
     }
 
@@ -186,36 +186,36 @@ class LayerNavigationBar @JvmOverloads constructor(
         val type = layer.type
         val name = layer.name
         with(binding) {
-            val isSupportPanels = type == LayerType.VIDEO ||
-                    type == LayerType.PHOTO ||
-                    type == LayerType.TEXT ||
-                    type == LayerType.VECTORS ||
-                    type == LayerType.EMPTY ||
-                    type == LayerType.COMPOSITION ||
-                    type == LayerType.GIF ||
-                    type == LayerType.DYNAMIC_IMAGE ||
-                    type == LayerType.DYNAMIC_VIDEO
-            detailedEditButton.isVisible = isSupportPanels
+            val isSupportPanels = type == DomainLayerType.VIDEO ||
+                    type == DomainLayerType.PHOTO ||
+                    type == DomainLayerType.TEXT ||
+                    type == DomainLayerType.VECTORS ||
+                    type == DomainLayerType.EMPTY ||
+                    type == DomainLayerType.COMPOSITION ||
+                    type == DomainLayerType.GIF ||
+                    type == DomainLayerType.DYNAMIC_IMAGE ||
+                    type == DomainLayerType.DYNAMIC_VIDEO
+            btThreeD.isVisible = isSupportPanels
 
             // Detailed edit stays highlighted while the layer has 3D enabled.
             updateButtonState(3, is3f)
 
             // Hidden for 3D layers and for EMPTY, COMPOSITION and GIF types.
-            createCompositionButton.isVisible =
-                (type == LayerType.VIDEO ||
-                        type == LayerType.PHOTO ||
-                        type == LayerType.TEXT ||
-                        type == LayerType.VECTORS ||
-                        type == LayerType.DYNAMIC_IMAGE ||
-                        type == LayerType.DYNAMIC_VIDEO) && !is3f
+            btMotionBlur.isVisible =
+                (type == DomainLayerType.VIDEO ||
+                        type == DomainLayerType.PHOTO ||
+                        type == DomainLayerType.TEXT ||
+                        type == DomainLayerType.VECTORS ||
+                        type == DomainLayerType.DYNAMIC_IMAGE ||
+                        type == DomainLayerType.DYNAMIC_VIDEO) && !is3f
 
-            binding.layerNameText.text = name
+            binding.layerTitle.text = name
             // The bind group stays hidden when no checker is assigned.
-            binding.bindGroup.isVisible = checkLayerTypeBindAvailable?.invoke(type) ?: false
+            binding.menuBindingGroup.isVisible = checkLayerTypeBindAvailable?.invoke(type) ?: false
             val avp = layer.content as? CompositionContent
             // Non-composition content casts to null, so this needs a composition layer that
             // carries a pre-rendered video.
-            preRenderButton.isVisible = type == LayerType.COMPOSITION && avp?.preRenderVideo != null
+            btPreRender.isVisible = type == DomainLayerType.COMPOSITION && avp?.preRenderVideo != null
         }
     }
 
@@ -290,6 +290,14 @@ class LayerNavigationBar @JvmOverloads constructor(
     }
 
     private var deferUiUpdate = false
+
+    /** The renamed layer goes to the listener as menu code 4 and the title shows the new name. */
+    override fun onRenameConfirmed(name: String) {
+        val layer = currentLayer?.copy(name = name) ?: return
+        currentLayer = layer
+        binding.layerTitle.text = name
+        actionListener?.onMenuItemClicked(this, layer, 4)
+    }
 
     /**
      * Null when no layer is set or the layer has no text info.

@@ -3,7 +3,9 @@ package ai.cyvevia.video.editor.main.view
 class LayerRenameOverlay {
 
     /**
-     * Has no members. LayerNavigationBar implements it.
+     * LayerNavigationBar implements it; the rename controller hands it the confirmed name.
      */
-    interface LayerRenameListener
+    interface LayerRenameListener {
+        fun onRenameConfirmed(name: String)
+    }
 }

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.view.slider
 interface OnSliderChangeListener {
     fun onSliderChanged(value: Int, isManuallySet: Boolean)
     /**
-     * Suspending, so callers must invoke it from a coroutine.
+     * Suspending, so callers must invoke it from a coroutine. Returns the committed value.
      */
-    suspend fun onSliderValueCommitted(operate: String, value: Int, direction: Int)
+    suspend fun onSliderValueCommitted(operate: String, value: Int, direction: Int): Int
 }
