@@ -52,7 +52,7 @@ class AnimatorEndListener private constructor(
                 setShowing(false)
                 val warningText = binding.warningText
                 warningText.visibility = View.GONE
-                isWarningShown = false
+                warningShown = false
             }
         }
     }

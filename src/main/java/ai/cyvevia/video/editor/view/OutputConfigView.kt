@@ -51,7 +51,7 @@ class OutputConfigView : LinearLayout {
     // warning
     private var baseHeight = 0
     internal var invalidIndices: Array<Int>? = null
-    private var warningShown = false
+    var warningShown = false
 
     // animator
     private var expandAnimator: ValueAnimator? = null

@@ -205,14 +205,14 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 	/**
 	 * Only the two built-in cameras get localized names. Any other name is returned unchanged.
 	 */
-	fun localizeCameraName(cameraName: String): String {
+	fun localizeCameraName(cameraName: String?): String {
 		if (cameraName == CameraListItemEntity.DEFAULT_CAMERA.cameraName) {
 			return ContextUtils.getStringRes(R.string.str_default_view, context)
 		}
 		if (cameraName == CameraListItemEntity.OBSERVATION_CAMERA.cameraName) {
 			return ContextUtils.getStringRes(R.string.str_observe_view, context)
 		}
-		return cameraName
+		return cameraName.orEmpty()
 	}
 
 	/**

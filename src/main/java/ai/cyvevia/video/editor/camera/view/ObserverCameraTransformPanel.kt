@@ -61,9 +61,9 @@ class ObserverCameraTransformPanel @JvmOverloads constructor(
     binding.topView.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.TOP) }
     binding.leftView.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.LEFT) }
     binding.rightView.setOnClickListener { onDefaultPerspectiveClick?.invoke(DefaultPerspectiveType.RIGHT) }
-    binding.horizontalWrap.setSliderListener(HorizontalWrapSliderListener(this))
-    binding.verticalWrap.setSliderListener(VerticalWrapSliderListener(this))
-    binding.zoomIn.setSliderListener(ZoomInSliderListener(this))
+    binding.horizontalWrap.sliderListener = HorizontalWrapSliderListener(this)
+    binding.verticalWrap.sliderListener = VerticalWrapSliderListener(this)
+    binding.zoomIn.sliderListener = ZoomInSliderListener(this)
   }
 
   /** Shows a number input for [title] and suspends until its callback delivers the value. */

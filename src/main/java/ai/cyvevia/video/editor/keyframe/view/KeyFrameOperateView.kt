@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.card.MaterialCardView
-import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.dispatch2.TimeUpdateCoroutine
 import keyframe.KeyframeUi
@@ -94,7 +94,7 @@ class KeyFrameOperateView @JvmOverloads constructor(
       _layerLayoutParams.width = _layerWidth
       safeLayerCard.setLayoutParams(_layerLayoutParams)
       when (safeLayerUi.type) {
-        LayerType.VIDEO -> {
+        DomainLayerType.VIDEO -> {
           // Child 0 is the thumbnail setupLayerInfo added, so the cast matches the layer type
           // chosen there.
           val card = safeLayerCard.getChildAt(0)
@@ -102,7 +102,7 @@ class KeyFrameOperateView @JvmOverloads constructor(
           thumb.loadLayerFrames(this.trackHelper, safeLayerUi)
         }
 
-        LayerType.PHOTO -> {
+        DomainLayerType.PHOTO -> {
           val card = safeLayerCard.getChildAt(0)
           val thumb = card as PhotoThumbnailView
           thumb.updateLayer(this.trackHelper, safeLayerUi)
@@ -203,19 +203,19 @@ class KeyFrameOperateView @JvmOverloads constructor(
     card.radius = ContextUtils.dpToPxFloat(8)
     card.elevation = 0f
     when (layer.type) {
-      LayerType.PHOTO -> {
+      DomainLayerType.PHOTO -> {
         val thumb = PhotoThumbnailView(context)
         thumb.updateLayer(trackHelper, layer)
         card.addView(thumb, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
       }
 
-      LayerType.VIDEO -> {
+      DomainLayerType.VIDEO -> {
         val thumb = VideoThumbnailView(context)
         thumb.loadLayerFrames(trackHelper, layer)
         card.addView(thumb, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
       }
 
-      LayerType.COMPOSITION -> {
+      DomainLayerType.COMPOSITION -> {
         val thumb = CompositionTrackBgView(context)
         card.addView(thumb, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
       }

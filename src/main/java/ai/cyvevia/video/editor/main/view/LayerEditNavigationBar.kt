@@ -41,13 +41,13 @@ class LayerEditNavigationBar @JvmOverloads constructor(
 
     init {
         binding.layerDetailEditBack.setOnClickListener {
-            actionListener?.onBackAction()
+            detailedUiType?.let { actionListener?.onActionSelected(it, ActionType.BACK) }
         }
         binding.ivEdit.setOnClickListener {
-            actionListener?.onEditAction(detailedUiType)
+            detailedUiType?.let { actionListener?.onActionSelected(it, ActionType.EDIT) }
         }
         binding.btn3D.setOnClickListener {
-            actionListener?.onToggle3DAction(detailedUiType)
+            detailedUiType?.let { actionListener?.onActionSelected(it, ActionType.THREE_D) }
         }
         // Registering any listener makes the bar clickable, so taps on its empty parts stop here
         // instead of reaching the views underneath.
@@ -59,13 +59,13 @@ class LayerEditNavigationBar @JvmOverloads constructor(
     fun setupUiState(uiState: ShownNavigationBarState) {
         // This method always makes the bar visible and never hides it.
         this.isVisible = true
-        this.detailedUiType = uiState.functionState.uiType
+        this.detailedUiType = uiState.functionState.type
         binding.layerDetailEditTitle.isGone = !uiState.showTitle
 
         // Text is only written when the title is shown, so a hidden title keeps whatever text it
         // had before.
         if (uiState.showTitle) {
-            binding.layerDetailEditTitle.text = uiState.titleText
+            binding.layerDetailEditTitle.setText(uiState.titleText)
             binding.layerDetailEditTitle.isVisible = true
         } else {
             binding.layerDetailEditTitle.isGone = true
@@ -74,7 +74,7 @@ class LayerEditNavigationBar @JvmOverloads constructor(
         binding.layerDetailEditBack.isVisible = uiState.showBackButton
         if (uiState.show3DButton) {
             binding.btn3D.isVisible = true
-            binding.btn3D.set3DState(uiState.enable3D, true)
+            binding.btn3D.setHighlighted(uiState.enable3D, true)
         } else {
             binding.btn3D.isVisible = false
         }
