@@ -9,8 +9,8 @@ public final class DialogDimens {
     public static final DialogDimens instance;
     public static final float smallMargin;
     public static final float mediumMargin;
-    public static float largeHeight;
-    public static float mediumHeight;
+    public float largeHeight;
+    public float mediumHeight;
 
 
     static {
@@ -19,9 +19,9 @@ public final class DialogDimens {
         smallMargin = ContextUtils.dpToPxFloat(16);
         float extra = ContextUtils.dpToPxFloat(8);
         // mediumMargin is the sum of the 16 dp and 8 dp conversions. largeHeight and mediumHeight
-        // are not final and can be changed later.
+        // are fields of the shared instance and can be changed later.
         mediumMargin = smallMargin + extra;
-        largeHeight = ContextUtils.dpToPxFloat(56);
-        mediumHeight = ContextUtils.dpToPxFloat(24);
+        info.largeHeight = ContextUtils.dpToPxFloat(56);
+        info.mediumHeight = ContextUtils.dpToPxFloat(24);
     }
 }

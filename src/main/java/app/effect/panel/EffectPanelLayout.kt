@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import androidx.core.content.ContextCompat
-import app.click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.convert.ColorResolver
 import com.google.android.material.tabs.TabLayout
@@ -36,11 +36,11 @@ object EffectPanelLayout {
             R.layout.none_caps_tab_layout, null, false
         )
         
-        val spaceView = rootView.findViewById<Space>(R.id.spacer)
-        val searchIconView = rootView.findViewById<AppCompatImageView>(R.id.ivSearch)
+        val spaceView = rootView.findViewById<Space>(R.id.spacer)!!
+        val searchIconView = rootView.findViewById<AppCompatImageView>(R.id.ivSearch)!!
         
         // Setup Tab Layout with theme styling
-        val tabLayout = rootView.findViewById<TabLayout>(R.id.tabLayout).apply {
+        val tabLayout = rootView.findViewById<TabLayout>(R.id.tabLayout)!!.apply {
             // Scrollable mode lets many categories overflow sideways instead of squeezing into the
             // panel width.
             tabMode = TabLayout.MODE_SCROLLABLE

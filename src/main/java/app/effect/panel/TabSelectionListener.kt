@@ -16,7 +16,7 @@ class TabSelectionListener(
      * the list scrolls back to position 0.
      */
     override fun onTabSelected(tab: Tab) {
-        panel.currentScroll = 0
+        panel.scrollOffset = 0
         panel.lineView.visibility = INVISIBLE
         panel.packageListView.smoothScrollToPosition(0)
         
@@ -30,7 +30,7 @@ class TabSelectionListener(
         if (packages != null) {
             // A new list copy is submitted, so the adapter never holds the map's own list
             // instance.
-            panel.packageListView.listAdapter.submitList(packages.toMutableList())
+            panel.packageListView.adapter.submitList(packages.toMutableList())
         }
         
         panel.post(DispatchTask(panel, 1))

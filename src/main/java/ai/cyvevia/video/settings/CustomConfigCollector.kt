@@ -15,12 +15,13 @@ internal object CustomConfigCollector {
         // were.
         ApiHolder.opsApi.getCustomConfig().flowOn(Dispatchers.IO).catch {
         }.collectLatest { configResponse ->
-            configResponse.data?.let { data ->
+            configResponse.data.firstOrNull()?.activities?.firstOrNull()?.let { data ->
+                // The server sends the switches as 0/1; a missing one keeps CustomConfig's default.
                 val customConfig = CustomConfig(
-                    quickPass = data.quickPass,
-                    defaultSalesPage = data.defaultSalesPage,
-                    rewardMaximumInLoop = data.rewardMaximumInLoop,
-                    projectSharedFreely = data.projectSharedFreely
+                    quickPass = data.quickPass == 1,
+                    defaultSalesPage = data.defaultSalesPage?.let { it == 1 } ?: true,
+                    rewardMaximumInLoop = data.rewardMaximumInLoop ?: 3,
+                    projectSharedFreely = data.projectSharedFreely == 1
                 )
                 (prefs.value as SharedPreferences).edit {
                     // Write time in milliseconds; getCustomConfigJson treats entries older than

@@ -17,5 +17,5 @@ class SettingViewModel @Inject constructor(
     /**
      * 获取登录状态
      */
-    val stateFlow = MultiBranchFlow(AccountSession.loginStateFlow, 16).distinctUntilChanged()
+    val stateFlow = MultiBranchFlow(AccountSession.sharedAccountUseCase, 16).distinctUntilChanged()
 }
