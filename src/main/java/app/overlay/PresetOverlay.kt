@@ -23,9 +23,9 @@ import ai.cyvevia.video.editor.view.input.CompositionalInputTextView
 import ai.cyvevia.video.editor.view.juice.JuiceSettingController
 import app.cyvevia.action.BoundActionFunction
 import app.cyvevia.action.ColorPalette
-import app.click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import app.context.ContextProvider
-import app.convert.loadUrlWithPlaceholder
+import convert.loadUrlWithPlaceholder
 import app.range.ValueRange
 import managers.ComponentContextWrapper
 import app.util.CommonHelpers

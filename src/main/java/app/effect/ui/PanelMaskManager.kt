@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cyvevia.convert.ColorResolver
+import app.effect.ui.EditorPanelClickListener
 import app.ui.widget.ActionClickListener
 import common.SimpleClickListener
 import java.lang.ref.WeakReference
@@ -49,7 +50,7 @@ class PanelMaskManager(fragment: EditorFragment) {
             // Top, start and end are pinned to the parent. With the monitor visible, the mask
             // stops at the top of unityContainer. Otherwise it reaches unityContainer's bottom and
             // so covers it.
-            val monitor: View = coordinatorLayout.findViewById(R.id.moniter)
+            val monitor: View = coordinatorLayout.findViewById<View>(R.id.moniter)!!
             layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID

@@ -150,7 +150,7 @@ class SubscribePlanBinder(
                 labelLayerFullYear.isInvisible = true
                 labelLayerVacancy.isInvisible = true
                 labelItemPrice.isVisible = true
-                val app: App = CommonUtils.appInstance
+                val app: App = CommonUtils.appInstance as App
                 // The period is already fixed by the outer branch, so only the PERMANENT arm runs
                 // here. toInt truncates, so 29.99 shows as the currency symbol plus "29".
                 labelItemPrice.text = when (productInfo.subscribePeriod) {
@@ -170,7 +170,7 @@ class SubscribePlanBinder(
                 labelLayerFullYear.isInvisible = true
                 labelLayerVacancy.isVisible = true
                 labelItemPrice.isVisible = true
-                val app: App = CommonUtils.appInstance
+                val app: App = CommonUtils.appInstance as App
                 // Only the YEAR arm runs in this branch. The price is truncated to whole units
                 // before it fills the per-year string, so 59.99 becomes 59.
                 labelItemPrice.text = when (productInfo.subscribePeriod) {
@@ -199,7 +199,7 @@ class SubscribePlanBinder(
                 labelLayerFullYear.isInvisible = true
                 labelItemPrice.isVisible = true
                 applyLabelBackground(layer, mode, isSelected)
-                val app: App = CommonUtils.appInstance
+                val app: App = CommonUtils.appInstance as App
                 // Only the MONTH arm runs in this branch. The monthly price is truncated, so 9.99
                 // shows as 9.
                 labelItemPrice.text = when (productInfo.subscribePeriod) {

@@ -3,7 +3,6 @@ package ai.cyvevia.video.settings.redeem
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import util.instance
 
 /**
  * Maps HTTP status codes from a failed redeem request to user-facing messages; 411 means the code

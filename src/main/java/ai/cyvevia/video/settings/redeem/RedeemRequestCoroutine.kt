@@ -6,7 +6,6 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import util.instance
 
 class RedeemRequestCoroutine(
     private val viewModel: RedeemViewModel,
@@ -16,7 +15,7 @@ class RedeemRequestCoroutine(
         // Any exception from either flow is turned into an error event below instead of
         // propagating.
         val result = runCatching {
-            when (viewModel._uiState.value.type) {
+            when (viewModel._uiState.value.code) {
                 // A non-dispatcher second value throws ClassCastException here, which is reported
                 // as the generic network message.
                 1 -> withContext(viewModel.primaryDispatchers.second as CoroutineDispatcher) {

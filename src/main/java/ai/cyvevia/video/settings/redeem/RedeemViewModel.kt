@@ -20,8 +20,8 @@ class RedeemViewModel @Inject constructor(
      * Type 1 sends redemption to the member flow in RedeemRequestCoroutine; any other value
      * redeems points.
      */
-    val _uiState = MutableStateFlow(RedeemUiState(1))
-    val uiState: StateFlow<RedeemUiState> = _uiState.asStateFlow()
+    val _uiState = MutableStateFlow(RedeemType(1))
+    val uiState: StateFlow<RedeemType> = _uiState.asStateFlow()
 
     /**
      * Carries both errors and RedeemSuccess. With no replay, anything emitted while no collector

@@ -49,6 +49,10 @@ object ViewUtils2 {
         return animation
     }
 
+    /** For callers that pass the view instead of calling the extension. */
+    @JvmName("hideKeyboardOf")
+    fun hideKeyboard(view: View) = view.hideKeyboard()
+
     fun View.hideKeyboard() {
         clearFocus()
         // If the service lookup does not yield an InputMethodManager, as? gives null and nothing
