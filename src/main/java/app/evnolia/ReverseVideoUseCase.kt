@@ -46,18 +46,17 @@ class ReverseVideoUseCase(
         val video = File(rootDir, "${resourceId}_reversed.mp4")
 
         // the reversed video is produced on the IO dispatcher
-        withContext(
-            Dispatchers.IO,
+        withContext(Dispatchers.IO) {
             ReverseVideoGenerator(
                 mimeType,
                 content,
                 video,
                 rootDir,
-                this,
+                this@ReverseVideoUseCase,
                 ownerId,
                 layer,
                 targetResourceSourceHandler,
-            )
-        )
+            ).generate()
+        }
     }
 }

@@ -68,7 +68,10 @@ class OutputLoadingView : ConstraintLayout {
             context.resources.getString(R.string.output_loading_cancel_negative_text),
             {
                 cancelCallback?.invoke()
-            }
+            },
+            null,
+            null,
+            0
         )
 
         cancelDialog!!.show()
