@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.pagecost.GenPageAlbum
 import ai.cyvevia.video.databinding.FragmentResourceReplaceBinding
 import app.collect.EventReporter
+import app.replace.ReplaceResourceUI
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
+import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.cyvevia.action.LoadingDialog
@@ -21,6 +24,7 @@ import insets.StatusBarInsetsApplier
 import insets.applyInsets
 import kotlinx.coroutines.launch
 import log.AppLogger
+import viewbinding.viewBinding
 
 /**
  * 资源替换页面
@@ -43,13 +47,18 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     private var galleryInitialized = false
 
     // 媒体权限处理器
-    private val mediaPermissionHandler = MediaPermissionHandler(fragment = this) {
+    private val mediaPermissionHandler = MediaPermissionHandler(fragment = this, listener = object : MediaPermissionResultListener {
+        override fun onGranted() {
         // Loading is shown while the gallery is built after a grant. The "add more" button is
         // rechecked because the grant may be partial.
         viewModel.setLoading(true)
         initGallery()
         updateAddMoreVisibility()
-    }
+        }
+        // A refusal ends the loading shown while the request was pending.
+        override fun onDenied() = viewModel.setLoading(false)
+        override fun onStatusChanged(status: PermissionStatus) = Unit
+    })
 
     override fun getUnityContainer(): ViewGroup = binding.px1unityContainer
 
@@ -78,7 +87,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         // With importProjectSetting the gallery and permission request are skipped entirely, along
         // with the STARTED collectors below.
         if (!viewModel.importProjectSetting) {
-            if (mediaPermissionHandler.hasAccess()) {
+            if (mediaPermissionHandler.hasAccess) {
                 initGallery()
             } else {
                 viewModel.setLoading(true)
@@ -106,9 +115,9 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         binding.audioControl.setToggleCallback(::onAudioToggle)
         binding.replaceResult.onCutClick = ::shot
         // Cancelling only hides the view. loadingState itself is left unchanged.
-        binding.loadingView.setCancelCallback { binding.loadingView.isVisible = false }
+        binding.loadingView.cancelCallback = { binding.loadingView.isVisible = false }
         binding.btAddMore.setOnClickListener {
-            mediaPermissionHandler.requestMediaStorageAccess()
+            mediaPermissionHandler.requestPermission()
         }
         if (!viewModel.importProjectSetting) {
             val pendingOwner = viewLifecycleOwner
@@ -141,7 +150,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
             val preRenderOwner = viewLifecycleOwner
             preRenderOwner.lifecycleScope.launch {
                 preRenderOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.preRenderStateFlow.collect { state ->
+                    viewModel.preRenderState.collect { state ->
                         replaceResultFragment?.updatePreRenderState(state)
                         binding.replaceResult.handSetPrepare(state)
                     }
@@ -177,10 +186,10 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
             }
         }
         // Empty names are ignored, so the field keeps its previous text.
-        observeOn(viewModel.projectNameFlow) { name ->
-            name.takeIf { it.isNotEmpty() }?.let { binding.projectName.setText(it) }
+        observeOn(viewModel.projectName) { name ->
+            name?.takeIf { it.isNotEmpty() }?.let { binding.projectName.setText(it) }
         }
-        observeLatestOn(viewModel.loadingState) {
+        observeLatestOn(viewModel.loading) {
             binding.loadingView.isVisible = it
         }
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
@@ -188,7 +197,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     }
 
     /** 拍摄裁剪回调 */
-    private fun shot(resource: ProductResourceItem) {
+    private fun shot(groupIndex: Int, position: Int, resource: ReplaceResourceUI) {
         binding.otherVideoPrev.show(resource)
     }
 
@@ -198,7 +207,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     }
 
     /** 资源删除回调 */
-    private fun onDeleteResultResourceClick(item: ProductResourceItem) {
+    private fun onDeleteResultResourceClick(groupIndex: Int, position: Int, item: ReplaceResourceUI) {
         // The replace target is cleared before the deletion, so it cannot point at the removed
         // item.
         viewModel.updateReplaceTarget(null, null, null)
@@ -208,7 +217,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
     }
 
     /** 资源点击回调 */
-    private fun onResultResourceClick(item: ProductResourceItem) {
+    private fun onResultResourceClick(groupIndex: Int, position: Int, item: ReplaceResourceUI) {
         val list = viewModel.commitReplaceTarget(item)
         // Clicks only change the target, so clip syncing is skipped.
         replaceResultFragment?.updateData(list, doClipSync = false)
@@ -216,7 +225,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
 
     /** 仅部分媒体权限时显示“添加更多”按钮 */
     private fun updateAddMoreVisibility() {
-        binding.btAddMore.isVisible = mediaPermissionHandler.hasPartialAccess()
+        binding.btAddMore.isVisible = mediaPermissionHandler.hasPartialAccess
     }
 
     /** 执行替换 */
