@@ -13,10 +13,11 @@ import app.cyvevia.action.BoundActionFunction
 /**
  * Vertical gradient behind the composition navigator, opaque at the top and clear at the bottom; the gradient comes from BoundActionFunction kind 0x13.
  */
-class CompositionNavigatorBgView @JvmOverloads constructor(
+open class CompositionNavigatorBgView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = 0,
+    kind: Int = 0x13
 ) : View(context, attrs, defStyleAttr) {
 
     // Colours are not given by any caller: black fading from alpha 0 to 0x66 (a choice).
@@ -24,7 +25,7 @@ class CompositionNavigatorBgView @JvmOverloads constructor(
     val opaqueColor = ColorUtils.setAlphaComponent(Color.BLACK, 0x66)
 
     /** Built on first draw from the height at that moment. */
-    private val gradient by lazy(LazyThreadSafetyMode.NONE, BoundActionFunction(this, 0x13))
+    private val gradient by lazy(LazyThreadSafetyMode.NONE, BoundActionFunction(this, kind))
     private val gradientPaint = Paint()
 
     override fun onDraw(canvas: Canvas) {

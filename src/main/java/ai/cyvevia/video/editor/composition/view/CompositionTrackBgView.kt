@@ -1,14 +1,7 @@
 package ai.cyvevia.video.editor.composition.view
 
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
-import android.graphics.Shader
 import android.util.AttributeSet
-import android.view.View
-import androidx.core.graphics.ColorUtils
-import app.cyvevia.action.BoundActionFunction
 
 /**
  * Background of a composition layer's track card, clear at the bottom and opaque at the top; the gradient comes from BoundActionFunction kind 0x14.
@@ -17,19 +10,4 @@ class CompositionTrackBgView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
-
-    // Colours are not given by any caller: black fading from alpha 0 to 0x66 (a choice).
-    val transparentColor = ColorUtils.setAlphaComponent(Color.BLACK, 0)
-    val opaqueColor = ColorUtils.setAlphaComponent(Color.BLACK, 0x66)
-
-    /** Built on first draw from the height at that moment. */
-    private val gradient by lazy(LazyThreadSafetyMode.NONE, BoundActionFunction(this, 0x14))
-    private val gradientPaint = Paint()
-
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
-        gradientPaint.shader = gradient as Shader
-        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), gradientPaint)
-    }
-}
+) : CompositionNavigatorBgView(context, attrs, defStyleAttr, 0x14)
