@@ -12,6 +12,10 @@ public final class AlbumPermissions implements AlbumMediaType, AlbumDataSource {
     public static final AlbumPermissions firstInstance = new AlbumPermissions();
     public static final AlbumPermissions secondInstance = new AlbumPermissions();
     public static final AlbumPermissions thirdInstance = new AlbumPermissions();
+    /** The album list's names for the three media types: images only, videos only, both. */
+    public static final AlbumPermissions PHOTO = secondInstance;
+    public static final AlbumPermissions VIDEO = thirdInstance;
+    public static final AlbumPermissions ALL = firstInstance;
 
     /**
      * Throws IllegalStateException unless at least one album read permission is granted; otherwise

@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.album.AlbumActivity
 import album.Album
 import album.AlbumPermissions
+import album.loadAlbums
 import album2.AlbumItem
 import android.content.Context
 import app.cyvevia.util.CommonUtils

@@ -107,3 +107,14 @@ class MediaContentProcessor(
         return resultMap.associate { it.first to it.second }
     }
 }
+
+/** The picker that turns a chosen file into media ([ResourcePickerHelper.startPicking]). */
+typealias MediaLoader = ResourcePickerHelper
+
+private suspend fun MediaContentMapper.fetchMediaContents(
+    medias: List<String>,
+    frameRate: Int,
+    maxGearValue: Int,
+    replaceRange: IntRange?,
+    filterBlackFrame: Boolean,
+): MediaContent? = fetchMediaContents(medias, frameRate, maxGearValue, replaceRange, keepOriginalAudio = filterBlackFrame)

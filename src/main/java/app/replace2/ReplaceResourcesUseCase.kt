@@ -4,6 +4,7 @@ import ai.cyvevia.video.album.model.ResourcePickerResult
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaContentMapper
 import com.google.firebase.crashlytics.internal.common.A
 import com.renbenix.cyvevia.model.domain.MediaContent
+import com.renbenix.cyvevia.model.domain.RemapKeyFramePropertyValue
 import us.renbenix.cyvevia.repository.model.ReplaceAction
 import us.renbenix.cyvevia.repository.model.ReplaceResourceType
 import app.replace3.ReplaceMedia
@@ -132,7 +133,7 @@ class ReplaceResourcesUseCase(
         val remappedKeyFrames = keyFrames
             .filter { it.frameIndex in start..end }
             .map {
-                val value = it.value
+                val value = it.value as RemapKeyFramePropertyValue
                 val index = max(0, value.index + startValue)
                 val newValue = value.copy(index = index)
                 it.copy(value = newValue)
@@ -143,3 +144,15 @@ class ReplaceResourcesUseCase(
         )
     }
 }
+
+/** Frames the layer's time remap spans: its key frames cover 0 until this on the layer's track. */
+private val ReplaceMedia.remapFrameCount: Int get() = layerFrameCount
+
+/** The replace flow's names for [MediaContentMapper.fetchMediaContents]: frames of [replaceRange] of the picked [medias]. */
+private suspend fun MediaContentMapper.fetchMediaContents(
+    medias: List<String>,
+    frameRate: Int,
+    maxGearValue: Int,
+    replaceRange: IntRange?,
+    explain: Boolean,
+): MediaContent? = fetchMediaContents(medias, frameRate, maxGearValue, replaceRange, keepOriginalAudio = explain)

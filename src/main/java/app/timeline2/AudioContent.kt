@@ -32,6 +32,13 @@ data class AudioContent(
         return remoteResourceId
     }
 
+    /** The id of the audio media this content plays; empty when the content has none. */
+    val audioId: String get() = id.orEmpty()
+
+    /** The same content with its audio media replaced (e.g. by a speed-changed copy). */
+    fun copy(audioInfo: AudioInfo = this.audioInfo, offset: Int = this.offset, resourceId: String = this.resourceId, audioId: String): AudioContent =
+        copy(audioInfo = audioInfo, offset = offset, resourceId = resourceId, id = audioId)
+
     override fun getName(): String {
         return resourceId
     }

@@ -29,6 +29,9 @@ class ClipTrack(
 
     fun copyWith(keyFrames: List<KeyFrame>?): AnimatedProperty = copy(null, keyFrames)
 
+    /** A remap with other key frames, still a [SpeedInfo]. */
+    fun copy(keyFrames: List<KeyFrame>): ClipTrack = ClipTrack(keyFrames)
+
     companion object {
         const val DEFAULT_NAME = "Remap"
     }

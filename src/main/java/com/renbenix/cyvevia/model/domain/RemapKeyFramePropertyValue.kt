@@ -14,6 +14,12 @@ data class RemapKeyFramePropertyValue(
     val t: RemapKeyFrameType, // type
     val f: Boolean,
 ): PropertyValue {
+    /** The source frame this key maps to (i). */
+    val index: Int get() = i
+
+    /** The same key mapped to another source frame. */
+    fun copy(index: Int): RemapKeyFramePropertyValue = copy(i = index, t = t, f = f)
+
     /**
      * Hand-built JSON; t is written through its string template form, in quotes.
      */
