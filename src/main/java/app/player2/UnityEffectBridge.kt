@@ -63,6 +63,7 @@ class UnityEffectBridge(
 
     val unityPlayer = UniversalUnityPlayer.getInstanceSyncAfterInit()
     val unityAeEngine = unityPlayer.unityAeEngine
+    val unityEngine get() = unityAeEngine
     var cacheDirPath: String? = null
 
     // ------------------------------------------------------------------

@@ -755,6 +755,14 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
         return true
     }
 
+    /** The resource-replace page's call of [updateUnityVideoFrame]; without a frame map the frames go to a new one. */
+    fun effectTranscodeEffect(
+        currentFrame: Int, rootComposition: CompositionLayer, composedLayerId: String, contentStartFrame: Double,
+        fps: Int, width: Int, height: Int, contentMap: ConcurrentHashMap<String, Any>?,
+    ): Boolean = updateUnityVideoFrame(
+        currentFrame, rootComposition, composedLayerId, contentStartFrame, fps, width, height, contentMap ?: ConcurrentHashMap(),
+    )
+
     fun updateUnityVideoFrame(
         currentFrame: Int,
         rootComposition: CompositionLayer,

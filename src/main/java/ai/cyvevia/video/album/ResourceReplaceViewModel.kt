@@ -42,7 +42,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.unityae.api.IUnityDataCallbackApi
 import us.renbenix.unityae.api.UnityAeMethodCallback
-import util.findClosest
+import app.cyvevia.convert.findClosestValue as findClosest
 import javax.inject.Inject
 
 @HiltViewModel
@@ -252,7 +252,7 @@ class ResourceReplaceViewModel @Inject constructor(
 
     // Decodes every 0.5 s point, not just the selected ones. Times with no decoded frame are
     // dropped, so the list can be shorter than offsetCount.
-    val frames = frameRetrieverManager.extractFrameList(inputUri, timeList, videoSize)
+    val frames = frameRetrieverManager.extractVideoFrames(inputUri, timeList, videoSize)
     return selectTimeList.mapNotNull { time ->
       frames.firstOrNull { it.timeUs == time }?.bitmap
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Size
 import app.videoframe.VideoInfo2
+import video.frame.VideoFrame
 
 /**
  * Frames are requested by uri and time; getFrame returns one without suspending, or null, so views
@@ -35,6 +36,10 @@ interface FrameRetrieverManager {
         frames: List<Long>,
         size: Size,
     ): List<Bitmap?>
+
+    /** The frames at [frames] (microseconds) with their times; frames that fail are left out. */
+    suspend fun extractVideoFrames(uri: Uri, frames: List<Long>, size: Size): List<VideoFrame> =
+        frames.zip(extractFrameList(uri, frames, size)).mapNotNull { (time, bitmap) -> bitmap?.let { VideoFrame(time, it) } }
 
     fun release()
 
