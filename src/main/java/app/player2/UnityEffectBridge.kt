@@ -201,6 +201,9 @@ class UnityEffectBridge(
         }
     }
 
+    /** Releases the decoders this bridge holds (the resource-replace page calls it when cleared). */
+    fun release() = releaseDecoders()
+
     fun releaseDecoders() {
         // The pool lock covers releasing and clearing, so no decoder is used between release and
         // removal. The listener fires once per decoder.

@@ -274,3 +274,10 @@ class ResourceReplaceViewModel @Inject constructor(
   }
 
 }
+
+/** Sets or (with null) clears the engine's method callback that [UnityEffectBridge.initUnityCallbacks] sets. */
+private fun us.renbenix.unityae.UnityAeEngine.setOnUnityMethodInvokedCallback(
+  callback: us.renbenix.unityae.UnityAeEngine.OnUnityEntityMethodInvokedCallback?,
+) {
+  onUnityMethodInvokedCallback = callback
+}
