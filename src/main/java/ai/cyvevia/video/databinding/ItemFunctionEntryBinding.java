@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,11 +20,23 @@ public final class ItemFunctionEntryBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final View bind;
+    public final AppCompatImageView ivFunctionClock;
 
-    public ItemFunctionEntryBinding(@NonNull FrameLayout rootView, @NonNull View bind) {
+    @NonNull
+    public final AppCompatImageView ivIcon;
+
+    @NonNull
+    public final AppCompatImageView ivVipSign;
+
+    @NonNull
+    public final AppCompatTextView tvName;
+
+    public ItemFunctionEntryBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivFunctionClock, @NonNull AppCompatImageView ivIcon, @NonNull AppCompatImageView ivVipSign, @NonNull AppCompatTextView tvName) {
         this.rootView = rootView;
-        this.bind = bind;
+        this.ivFunctionClock = ivFunctionClock;
+        this.ivIcon = ivIcon;
+        this.ivVipSign = ivVipSign;
+        this.tvName = tvName;
     }
 
     @Override
@@ -49,12 +63,27 @@ public final class ItemFunctionEntryBinding implements ViewBinding {
     public static ItemFunctionEntryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.bind;
-            View bind = ViewBindings.findChildViewById(rootView, id);
-            if (bind == null) {
+            id = R.id.ivFunctionClock;
+            AppCompatImageView ivFunctionClock = ViewBindings.findChildViewById(rootView, id);
+            if (ivFunctionClock == null) {
                 break missingId;
             }
-            return new ItemFunctionEntryBinding((FrameLayout) rootView, bind);
+            id = R.id.ivIcon;
+            AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) {
+                break missingId;
+            }
+            id = R.id.ivVipSign;
+            AppCompatImageView ivVipSign = ViewBindings.findChildViewById(rootView, id);
+            if (ivVipSign == null) {
+                break missingId;
+            }
+            id = R.id.tvName;
+            AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
+            if (tvName == null) {
+                break missingId;
+            }
+            return new ItemFunctionEntryBinding((FrameLayout) rootView, ivFunctionClock, ivIcon, ivVipSign, tvName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
