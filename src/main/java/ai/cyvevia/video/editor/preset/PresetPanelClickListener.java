@@ -28,10 +28,10 @@ public final class PresetPanelClickListener implements View.OnClickListener {
             }
             default: {
                 CompositeHelper tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
-                PresetItemUIData item = fragment.getViewModel().selectedItem;
+                PresetItemUIData item = fragment.getViewModel().getSelectedItem();
                 // With no selected item, an apply click does nothing.
                 if (item != null) {
-                    int position = fragment.getBinding().viewPager.getCurrentItem();
+                    int position = fragment.getBinding().viewPager2.getCurrentItem();
                     String category = fragment.getCategoryKey(position);
                     // A page with no category key is passed as an empty string, so the callback
                     // never gets null.

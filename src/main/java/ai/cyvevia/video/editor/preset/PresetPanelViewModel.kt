@@ -34,6 +34,9 @@ class PresetPanelViewModel @Inject constructor(
 
     var selectedItem: PresetItemUIData? = null
 
+    /** The panel's tabs (create, import, then the remote categories) as last laid out. */
+    var loadedPresets: List<PresetTab> = emptyList()
+
     val presetCategories =
         listOf(
             CreateTab.CREATE,
