@@ -28,7 +28,7 @@ public final class PresetPanelClickListener implements View.OnClickListener {
             }
             default: {
                 CompositeHelper tabAdapterFactory = PresetPanelFragment.tabAdapterFactory;
-                PresetItemUIData item = fragment.getViewModel().getSelectedItem();
+                PresetItemUIData item = fragment.getViewModel().selectedItem;
                 // With no selected item, an apply click does nothing.
                 if (item != null) {
                     int position = fragment.getBinding().viewPager2.getCurrentItem();

@@ -32,6 +32,7 @@ class PresetPanelViewModel @Inject constructor(
      */
     lateinit var presetPanelCallback: PresetPanelCallback
 
+    @JvmField
     var selectedItem: PresetItemUIData? = null
 
     /** The panel's tabs (create, import, then the remote categories) as last laid out. */
@@ -87,6 +88,7 @@ class PresetPanelViewModel @Inject constructor(
         }
     }
 
+    @JvmField
     val categoryIndex = MutableStateFlow<Int?>(null)
     val categoryIndexFlow = categoryIndex.asStateFlow()
 }
