@@ -31,7 +31,7 @@ public final class PresetPanelClickListener implements View.OnClickListener {
                 PresetItemUIData item = fragment.getViewModel().selectedItem;
                 // With no selected item, an apply click does nothing.
                 if (item != null) {
-                    int position = fragment.getBinding().viewPager.getCurrentItem();
+                    int position = fragment.getBinding().viewPager2.getCurrentItem();
                     String category = fragment.getCategoryKey(position);
                     // A page with no category key is passed as an empty string, so the callback
                     // never gets null.
