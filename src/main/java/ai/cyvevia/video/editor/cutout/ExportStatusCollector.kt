@@ -42,24 +42,9 @@ class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : 
 
             }
 
-            is OutputStatusSaved -> {
+            is OutputStatusSaved, is OutputStatusIdle -> {
                 // The current render is released before a new one starts on the preview surface.
                 // Saved and Idle both render on the preview surface again.
-                kotlin.run {
-                    fragment.viewModel.release()
-                    fragment.viewModel.configureSurface(
-                        fragment.mediaInfo,
-                        fragment.playerBinding.surfaceView.holder.surface,
-                        fragment.playerBinding.surfaceView.width,
-                        fragment.playerBinding.surfaceView.height,
-                        fragment.duration,
-                        fragment.mediaInfo.fps
-                    )
-                }
-                fragment.renderLoadingDialog?.dismiss()
-            }
-
-            is OutputStatusIdle -> {
                 kotlin.run {
                     fragment.viewModel.release()
                     fragment.viewModel.configureSurface(
