@@ -3,7 +3,7 @@ package app.importproject
 import android.graphics.Bitmap
 import app.io.FileUtils
 import log.AppLogger
-import cyvevia.json.NumberJsonAdapter
+import app.cloud.project.MoshiHolder
 import com.dormelia.cyvevia.datasource.local.project.imported.IOErrorException
 import com.dormelia.cyvevia.datasource.local.project.imported.JsonParseErrorException
 import com.dormelia.cyvevia.datasource.local.project.imported.LocalImportProjectDatasource
@@ -27,19 +27,10 @@ internal class ImportedProjectDatasource(val resourceFolderProvider: ResourceFol
   LocalImportProjectDatasource {
 
   private fun readCloudProjectFile(path: String): CloudProjectBean? {
-    val moshi = Moshi.Builder()
-      .add(NumberJsonAdapter(8))
-      .add(NumberJsonAdapter(4))
-      .add(NumberJsonAdapter(5))
-      .add(NumberJsonAdapter(6))
-      .add(NumberJsonAdapter(7))
-      .add(NumberJsonAdapter(3))
-      .build()
     // Any failure, including a null parse result hitting !!, is logged and yields null.
     try {
       return File(path).source().buffer().use {
-        moshi.adapter(CloudProjectBean::class.java)
-          .fromJson(it)
+        MoshiHolder.adapter.fromJson(it)
       }!!
     } catch (e: Exception) {
       AppLogger.instance().recordException(e)
