@@ -3,6 +3,7 @@ package app.cyvevia.action
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.PointF
 import android.view.MotionEvent
 import com.renbenix.cyvevia.uiwidgetModule.ICurveControlView
@@ -46,6 +47,15 @@ abstract class CurveControlModel : ICurveControlView {
     /** Maps [p1] from curve space into a draw area of size [p2]. */
     override fun computeControlPoint(p1: PointF, p2: PointF): PointF =
         PointF(p1.x * p2.x, (1 - p1.y) * p2.y)
+
+    /** Strokes the curve's [path] in white, 2dp wide. */
+    protected fun strokeCurve(canvas: Canvas, paint: Paint, path: Path) {
+        paint.pathEffect = null
+        paint.style = Paint.Style.STROKE
+        paint.color = Color.WHITE
+        paint.strokeWidth = ContextUtils.dpToPxFloat(2)
+        canvas.drawPath(path, paint)
+    }
 
     /** Draws each handle as a line from [anchor] (in draw-area pixels) and a filled dot. */
     protected fun drawHandle(canvas: Canvas, paint: Paint, handle: PointF, anchor: PointF) {

@@ -3,11 +3,9 @@ package app.cyvevia.action
 import ai.cyvevia.video.curve.CurveSegmentCalculator
 import ai.cyvevia.video.curve.CurveTypeSegment
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
-import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 /**
  * Bounce/elastic/cyclic model of CurveControlView: the curve is [CurveTypeSegment.valueAt] over
@@ -39,11 +37,7 @@ class CurveSegmentControlView(type: CurveSegmentCalculator.Type, paramX: Float, 
             val p = computeControlPoint(PointF(t, segment.valueAt(t)), PointF(areaWidth, areaHeight))
             if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y)
         }
-        paint.pathEffect = null
-        paint.style = Paint.Style.STROKE
-        paint.color = Color.WHITE
-        paint.strokeWidth = ContextUtils.dpToPxFloat(2)
-        canvas.drawPath(path, paint)
+        strokeCurve(canvas, paint, path)
         drawHandle(canvas, paint, controlPoint, PointF(0f, areaHeight))
     }
 }

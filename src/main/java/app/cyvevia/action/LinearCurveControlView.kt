@@ -1,11 +1,9 @@
 package app.cyvevia.action
 
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
-import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 /**
  * Bezier model of CurveControlView: a cubic curve from the bottom-left to the top-right corner,
@@ -31,11 +29,7 @@ class LinearCurveControlView : CurveControlModel() {
         path.reset()
         path.moveTo(0f, areaHeight)
         path.cubicTo(a.x, a.y, b.x, b.y, areaWidth, 0f)
-        paint.pathEffect = null
-        paint.style = Paint.Style.STROKE
-        paint.color = Color.WHITE
-        paint.strokeWidth = ContextUtils.dpToPxFloat(2)
-        canvas.drawPath(path, paint)
+        strokeCurve(canvas, paint, path)
         drawHandle(canvas, paint, control0, PointF(0f, areaHeight))
         drawHandle(canvas, paint, control1, PointF(areaWidth, 0f))
     }
