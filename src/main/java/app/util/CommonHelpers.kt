@@ -2,6 +2,8 @@ package app.util
 
 import ai.cyvevia.video.collect.gen.baseaction.GenBaseAction.BaseActionData
 import ai.cyvevia.video.collect.gen.customaction.GenCustomAction.CustomActionData
+import ai.cyvevia.video.collect.gen.customaction.GenSuperAction
+import ai.cyvevia.video.collect.gen.customaction.GenToolUseAction
 import ai.cyvevia.video.collect.gen.pagecost.GenPageCost.PageCostData
 import android.animation.ValueAnimator
 import android.graphics.drawable.GradientDrawable
@@ -177,6 +179,18 @@ fun appendAll(builder: StringBuilder, a: String, b: String, c: String) {
 
 fun sendCustomAction(a: String, b: String?, c: String?, d: String, target: String) {
     EventReporter.report(CustomActionData(a, b, c, d), target)
+}
+
+/**
+ * Reports a click on [page]: the super-resolution [action] for [superSubEid], and the page's tool
+ * as used for rendering.
+ */
+fun sendClickEvent(action: EventAction, page: PageType, superSubEid: GenSuperAction.SubElementId) {
+    sendCustomAction("super_action", superSubEid.value, null, action.superAction.value, "custom_action")
+    sendCustomAction(
+        "tool_use_action", page.tool.value, GenToolUseAction.ContentId.NO_USE.value,
+        GenToolUseAction.Action.RENDERING.value, "custom_action"
+    )
 }
 
 @Suppress("UNUSED_PARAMETER")

@@ -71,9 +71,29 @@ public final class FragmentInterpolationBinding implements ViewBinding {
     public final AppCompatTextView tvThreshold;
 
     @NonNull
-    public final View viewMarkEditor;
+    public final ai.cyvevia.video.output.OutputLoadingView viewMarkEditor;
 
-    public FragmentInterpolationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatEditText btnBackToEdit, @NonNull View btnInterpolate, @NonNull View btnMarkAction, @NonNull View btnMarkEnd, @NonNull View btnMarkStart, @NonNull View btnPlay, @NonNull View btnSave, @NonNull ToggleButton cbAutoSaveAlbum, @NonNull FrameLayout flPlayerContainer, @NonNull AppCompatImageView ivMarkAction, @NonNull FrameLayout layoutContainer, @NonNull FrameLayout layoutMainPanel, @NonNull FrameLayout layoutSidePanel, @NonNull SeekBar seekBarThreshold, @NonNull AppCompatTextView tvMarkAction, @NonNull AppCompatTextView tvThreshold, @NonNull View viewMarkEditor) {
+    /** The export loading view (viewMarkEditor) under the name the status collectors use. */
+    @NonNull
+    public final ai.cyvevia.video.output.OutputLoadingView outputLoadingView;
+
+    /** The mark-start button (btnMarkStart). */
+    @NonNull
+    public final View markLeftBt;
+
+    /** The mark-end button (btnMarkEnd). */
+    @NonNull
+    public final View markRightBt;
+
+    /** The back-to-edit button (btnBackToEdit). */
+    @NonNull
+    public final View backButton;
+
+    /** Resets the marks, bad frames and speed to their defaults. */
+    @NonNull
+    public final View resetBt;
+
+    public FragmentInterpolationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatEditText btnBackToEdit, @NonNull View btnInterpolate, @NonNull View btnMarkAction, @NonNull View btnMarkEnd, @NonNull View btnMarkStart, @NonNull View btnPlay, @NonNull View btnSave, @NonNull ToggleButton cbAutoSaveAlbum, @NonNull FrameLayout flPlayerContainer, @NonNull AppCompatImageView ivMarkAction, @NonNull FrameLayout layoutContainer, @NonNull FrameLayout layoutMainPanel, @NonNull FrameLayout layoutSidePanel, @NonNull SeekBar seekBarThreshold, @NonNull AppCompatTextView tvMarkAction, @NonNull AppCompatTextView tvThreshold, @NonNull ai.cyvevia.video.output.OutputLoadingView viewMarkEditor) {
         this.rootView = rootView;
         this.btnBackToEdit = btnBackToEdit;
         this.btnInterpolate = btnInterpolate;
@@ -92,6 +112,11 @@ public final class FragmentInterpolationBinding implements ViewBinding {
         this.tvMarkAction = tvMarkAction;
         this.tvThreshold = tvThreshold;
         this.viewMarkEditor = viewMarkEditor;
+        this.outputLoadingView = viewMarkEditor;
+        this.markLeftBt = btnMarkStart;
+        this.markRightBt = btnMarkEnd;
+        this.backButton = btnBackToEdit;
+        this.resetBt = rootView.findViewById(R.id.resetBt);
     }
 
     @Override
@@ -199,7 +224,7 @@ public final class FragmentInterpolationBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.viewMarkEditor;
-            View viewMarkEditor = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.output.OutputLoadingView viewMarkEditor = ViewBindings.findChildViewById(rootView, id);
             if (viewMarkEditor == null) {
                 break missingId;
             }

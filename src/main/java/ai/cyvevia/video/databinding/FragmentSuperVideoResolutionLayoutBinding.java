@@ -107,7 +107,15 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
     public final AppCompatTextView tvVideoSize4x;
 
     @NonNull
-    public final SeekBar vExportCancel;
+    public final ai.cyvevia.video.output.OutputLoadingView vExportCancel;
+
+    /** The export status view (vExportCancel) under the name the provider uses. */
+    @NonNull
+    public final ai.cyvevia.video.output.OutputLoadingView statusView;
+
+    /** The export button (tvExport) under the name the provider uses. */
+    @NonNull
+    public final View actionButton;
 
     @NonNull
     public final AppCompatImageView vPlayIcon;
@@ -148,6 +156,8 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
         this.tvVideoSize2x = rootView.findViewById(R.id.tvVideoSize2x);
         this.tvVideoSize4x = rootView.findViewById(R.id.tvVideoSize4x);
         this.vExportCancel = rootView.findViewById(R.id.vExportCancel);
+        this.statusView = this.vExportCancel;
+        this.actionButton = this.tvExport;
         this.vPlayIcon = rootView.findViewById(R.id.vPlayIcon);
         this.vSettings = rootView.findViewById(R.id.vSettings);
         this.video = rootView.findViewById(R.id.video);

@@ -29,11 +29,15 @@ public final class LayoutDialogPrerenderLoadingBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView textTime;
 
+    @NonNull
+    public final AppCompatTextView titleText;
+
     public LayoutDialogPrerenderLoadingBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView btClose, @NonNull SeekBar progressView, @NonNull AppCompatTextView textTime) {
         this.rootView = rootView;
         this.btClose = btClose;
         this.progressView = progressView;
         this.textTime = textTime;
+        this.titleText = rootView.findViewById(R.id.titleText);
     }
 
     @Override

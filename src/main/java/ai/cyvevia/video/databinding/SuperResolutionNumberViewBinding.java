@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Has no bind method, so the caller must supply the root LinearLayout and the numberText view
+ * Has no bind method, so the caller must supply the root LinearLayout and the resolution view
  * directly.
  */
 public final class SuperResolutionNumberViewBinding implements ViewBinding {
@@ -16,12 +16,12 @@ public final class SuperResolutionNumberViewBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final TextView numberText;
+    public final TextView resolution;
 
     public SuperResolutionNumberViewBinding(@NonNull LinearLayout rootLayout,
-            @NonNull TextView numberText) {
+            @NonNull TextView resolution) {
         this.rootLayout = rootLayout;
-        this.numberText = numberText;
+        this.resolution = resolution;
     }
 
     @Override

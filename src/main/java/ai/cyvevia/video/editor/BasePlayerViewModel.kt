@@ -17,6 +17,8 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -95,14 +97,23 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     var defaultFps: Int = 30
 
     //播放------------------------------------------------------------------------------------
+    /** The player each surface set-up made (null once released); empty until the first one. */
+    val playerFlow = MutableSharedFlow<VideoFrameProvider?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
     @Volatile
     internal var frameProvider: VideoFrameProvider? = null
+        set(value) {
+            field = value
+            playerFlow.tryEmit(value)
+        }
 
     internal var selectedTrack: Int = -1 // 初始值设置为-1，表示未关联纹理
     @JvmField
     internal var isPlaying = false
     val isPlayingFlow = settings.playingFlow
     val currentFrameFlow = settings.frameFlow
+    /** The frame counter the screens watch: the current frame. */
+    val frameCounterFlow get() = currentFrameFlow
 
     /**
      * Capacity 1: holds the one frame being rendered, and a newer request replaces it rather than
@@ -474,6 +485,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     fun resume() {
         viewModelScope.launch { settings.play(exportScale) }
     }
+
+    /** Decoding resumes with playback. */
+    fun resumeDecode() = resume()
 
     fun releaseAudio() {
         audioPlayer.stop()

@@ -35,7 +35,7 @@ class OutputLoadingView : ConstraintLayout {
 
     var cancelCallback: (() -> Unit)? = null
 
-    private var cancelDialog: DoubleButtonDialog? = null
+    var cancelDialog: DoubleButtonDialog? = null
     /**
      * Zero means not shown yet. Only the first VISIBLE call in setVisibility records a real start
      * time.
@@ -59,7 +59,7 @@ class OutputLoadingView : ConstraintLayout {
     /**
      * Each tap builds a new dialog. The field keeps the latest so setVisibility can dismiss it.
      */
-    private fun showCancelDialog() {
+    fun showCancelDialog() {
         cancelDialog = DoubleButtonDialog(
             context,
             context.resources.getString(R.string.output_loading_cancel_title),
@@ -141,3 +141,11 @@ class OutputLoadingView : ConstraintLayout {
         private const val ZERO_VALUE = 0
     }
 }
+
+/** Sets what the cancel dialog's confirm runs (Java-style setter for Kotlin callers). */
+fun OutputLoadingView.setCancelCallback(callback: () -> Any?) {
+    cancelCallback = { callback() }
+}
+
+/** Back to 0%, with the remaining time at zero. */
+fun OutputLoadingView.reset() = setProgress(0)

@@ -11,6 +11,12 @@ import ai.cyvevia.video.editor.superresolution.model.VideoInfo
 import ai.cyvevia.video.editor.superresolution.view.SuperResolutionNumberView
 import ai.cyvevia.video.editor.utils.DialogFragmentPresenter
 import app.util.CommonHelpers
+import app.util.EventAction
+import app.util.PageType
+import ai.cyvevia.video.output.setCancelCallback
+import insets.InsetsType
+import insets.TOP
+import insets.applyInsets
 import app.curve.transform.EditorCoordinator
 import app.gl.VideoSpecification
 import tracking.EventTracker
@@ -228,7 +234,7 @@ class SuperVideoResolutionFragment :
         observeOn(viewModel.exportStatus) {
             binding.vExportCancel.isVisible = it == OutputStatusIdle
         }
-        observeOn(resolutionViewModel.processFlow) {
+        observeOn(viewModel.exportProgress) {
             binding.vExportCancel.setProgress(it)
         }
         observeOn(viewModel.frameCounterFlow) {
@@ -304,11 +310,9 @@ class SuperVideoResolutionFragment :
             PageType.SR_CLIP_PAGE,
             superSubEid = getSubElementId()
         )
-        renderVideo(
-            resolutionViewModel.videoPath.orEmpty(),
-            resolutionViewModel.getRenderParams(),
-            EditorType.EDITOR_SUPER_RESOLUTION_TYPE
-        )
+        stopScrolling()
+        resolutionViewModel.currentFrameTime = System.currentTimeMillis()
+        viewModel.exportVideo()
     }
 
     fun drawFrame(spec: VideoSpecification, offset: Int) {

@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.superresolution
 
 import ai.cyvevia.video.editor.superresolution.model.VideoInfo
 import ai.cyvevia.video.editor.superresolution.view.SuperResolutionNumberView
+import ai.cyvevia.video.output.reset
 import compat.SerializableCompat
 import app.cyvevia.action.IntentExtras
 
