@@ -56,6 +56,10 @@ public final class FragmentBaseCommonPlayerLayoutBinding implements ViewBinding 
     @NonNull
     public final ImageView coverView;
 
+    /** Covers the player while a screen shows something over it (interpolation's normal mode hides it). */
+    @NonNull
+    public final View overlayView;
+
     @NonNull
     public final FrameLayout flResultResolution;
 
@@ -72,6 +76,7 @@ public final class FragmentBaseCommonPlayerLayoutBinding implements ViewBinding 
         this.playIcon = rootView.findViewById(R.id.playIcon);
         this.previewImage = rootView.findViewById(R.id.previewImage);
         this.coverView = rootView.findViewById(R.id.coverView);
+        this.overlayView = rootView.findViewById(R.id.overlayView);
         this.flResultResolution = rootView.findViewById(R.id.flResultResolution);
     }
 

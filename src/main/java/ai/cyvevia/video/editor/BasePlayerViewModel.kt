@@ -410,6 +410,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         }
     }
 
+    /** The pixels of frame [index] (see [getRecordingTime]). */
+    fun readFrame(index: Int): ByteBuffer? = getRecordingTime(index)
+
     fun getRecordingTime(id: Int): ByteBuffer? {
         val spec = this.exportSpec ?: run {
             AppLogger.getInstance().recordException(IllegalArgumentException("videoSpecification must NOT be null"))

@@ -13,7 +13,10 @@ import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import ai.cyvevia.video.vip.delegate.chain.VipPurchaseInterceptor
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.content.res.ColorStateList
+import android.widget.Toast
+import kotlin.math.roundToInt
 import android.os.Bundle
 import android.util.Size
 import android.view.View
@@ -35,7 +38,7 @@ import app.share.ui.CutoutInsetsApplier
 import dagger.hilt.android.AndroidEntryPoint
 import app.gl.VideoSpecification
 import viewbinding.viewBinding
-import dialog.CustomDialog
+import app.dialog.CommonDialog as CustomDialog
 import export.ExportAction
 import insets.applyInsets
 import java.io.File
@@ -179,6 +182,24 @@ class InterpolationFragment :
     }
 
     override val startPosition: Int get() = videoInfo.startFrame
+
+    /** Marks are rendered into the preview only once the player is set up. */
+    val isRenderIntent: Boolean get() = isPlayerReady
+
+    /**
+     * A typed threshold level within 0..100 moves the seek bar and is applied; anything else
+     * shows the range. Either answer closes the input layer.
+     */
+    fun onFrameInputConfirmed(context: Context, input: String): Boolean {
+        val level = input.toFloatOrNull()
+        if (level == null || level < 0f || level > 100f) {
+            Toast.makeText(context, "0 - 100", Toast.LENGTH_SHORT).show()
+            return true
+        }
+        binding.seekBarThreshold.progress = level.roundToInt()
+        updateThreshold(level)
+        return true
+    }
 
     override fun onPlayerSetup() {
         isPlayerReady = true

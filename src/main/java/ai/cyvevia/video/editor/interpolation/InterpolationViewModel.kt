@@ -50,7 +50,7 @@ class InterpolationViewModel @Inject constructor(
     internal var lastFrameBytes: ByteArray? = null
 
     internal val markFlows = MarkState(this)
-    internal val frameListState = MutableStateFlow<Any?>(LoadingStatusLoading)
+    internal val frameListState = MutableStateFlow<Any>(LoadingStatusLoading)
     internal val frameListFlow = frameListState.asStateFlow()
     internal val markButtonState = MutableStateFlow(MarkButtonState.Unavailable)
     internal val markButtonFlow = markButtonState.asStateFlow()
@@ -60,6 +60,11 @@ class InterpolationViewModel @Inject constructor(
     internal var similarityThreshold = 0.9911f
 
     internal val marks = markFlows.markListFlow
+    /** The marks and the scanned frames they are picked from. */
+    internal val frameList get() = markFlows
+
+    /** Compares two frames; 1 means the same picture. */
+    internal val frameComparator get() = effectSource
     internal val badFrames = markFlows.selectionFlow
     internal val eventFlow = MutableSharedFlow<Any>()
     internal val eventStream = eventFlow.asSharedFlow()
@@ -330,6 +335,16 @@ class InterpolationViewModel @Inject constructor(
             markButtonState.update { MarkButtonState.AddMark }
         }
     }
+
+    /** The mark button follows the frame at [index]. */
+    fun refreshFrame(index: Int, totalFrames: Int) = updateMarkButton(index, totalFrames)
+
+    /** The frames picked as marks from the scanned [source] at the current threshold. */
+    fun selectCandidateFrames(source: List<Pair<Int, Float>>) = selectCandidateFrames(this, ArrayList(source))
+
+    /** Same as [selectCandidateFrames], for the scanned frames held as a raw list. */
+    @Suppress("UNCHECKED_CAST")
+    fun filterFrames(source: java.util.ArrayList<*>) = selectCandidateFrames(source as List<Pair<Int, Float>>)
 
     fun setBadFrameMode(enabled: Boolean) {
         viewModelScope.launch {

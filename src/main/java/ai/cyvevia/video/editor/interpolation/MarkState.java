@@ -20,6 +20,10 @@ public final class MarkState {
    public final MutableStateFlow<Set<Integer>> selectionFlow;
    public final ArrayList pendingMarks;
    public float playbackSpeed;
+   /** Every scanned frame with its similarity to the one before, as (frame, similarity) pairs. */
+   public final ArrayList frames = new ArrayList();
+   /** The threshold seek bar's level (0..1) the marks were last picked at. */
+   public float level;
 
    public MarkState(InterpolationViewModel viewModel) {
       super();
@@ -36,6 +40,21 @@ public final class MarkState {
       ArrayList pedding = new ArrayList();
       this.pendingMarks = pedding;
       this.playbackSpeed = 2.0F;
+   }
+
+   /** The scanned frames the marks are picked from. */
+   public final ArrayList getSourceFrames() {
+      return this.frames;
+   }
+
+   /** The picked marks, as (frame, similarity) pairs. */
+   public final ArrayList getItems() {
+      return this.marks;
+   }
+
+   /** Publishes the marks again after they were re-picked. */
+   public final void refresh() {
+      publishMarks();
    }
 
    // Publishes the mark frame indices plus the bad frames, minus the removed marks.

@@ -36,6 +36,9 @@ class PlayViewModel @Inject constructor(controller: PlayController) :
 
     val bitmapCache = ConcurrentHashMap<Int, Bitmap>()
 
+    /** An export's result is the saved output (the export was started as one), not a preview. */
+    val isExportResult: Boolean get() = isExporting
+
     public override fun onCleared() {
         // Held on this instance so the release does not overlap other blocks that lock this
         // instance.

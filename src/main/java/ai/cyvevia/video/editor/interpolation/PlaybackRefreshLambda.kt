@@ -1,6 +1,9 @@
 package ai.cyvevia.video.editor.interpolation
 
 import android.view.View
+import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
+import matting.PreprocessRunner
+import us.renbenix.daltetra.components.data.AIImage
 import kotlinx.coroutines.launch
 
 class PlaybackRefreshLambda(private val fragment: InterpolationFragment) {
@@ -42,3 +45,14 @@ class PlaybackRefreshLambda(private val fragment: InterpolationFragment) {
         }
     }
 }
+
+/**
+ * The player's track panel (a SingleTrackPanel) labels [frames] in the colour resource
+ * [colorRes], or in the default label colour when it is null.
+ */
+internal fun View.setMarks(frames: List<Int>, colorRes: Int?) =
+    (this as SingleTrackPanel).setFrameLabels(frames, colorRes)
+
+/** How alike two frames are: 1 is the same picture. */
+internal fun PreprocessRunner.similarity(first: AIImage, second: AIImage): Float =
+    calculateFrameSimilarity(first, second)

@@ -29,6 +29,11 @@ public final class VipPurchaseInterceptor implements IActionInterceptor {
         this.activityRef = new WeakReference<>(activity);
     }
 
+    /** A purchase page was opened for a blocked action, so the action waits on the purchase. */
+    public boolean isPending() {
+        return shown;
+    }
+
     // Returns TRUE when the action is intercepted.
     @Override
     public Object intercept(Continuation continuation) {
