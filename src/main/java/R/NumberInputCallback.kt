@@ -3,7 +3,7 @@ package R
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel
 import android.content.Context
-import async.BooleanResultWaiter
+import kotlin.coroutines.Continuation as BooleanResultWaiter
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 
 /**

@@ -2,16 +2,11 @@ package R
 
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.PreviewStateLoader
-import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.speed.fragment.CurveSpeedPanelFragment
-import ai.cyvevia.video.editor.superresolution.SuperPicResolutionFragment
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.renbenix.cyvevia.util.extensions.VibrationType
-import haptics.vibrate
-import images.loadUrlInto
 import kotlinx.coroutines.launch
 import app.cyvevia.action.ColorPalette
 
@@ -46,50 +41,22 @@ class ViewTouchListener(
                 when (event.action) {
                     // Auto-save starts on press. Release or cancel then launches
                     // PreviewStateLoader.
-                    MotionEvent.ACTION_DOWN -> fragment.viewModel.startAutoSave()
+                    MotionEvent.ACTION_DOWN -> fragment.editorViewModel.startAutoSave()
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        val model = fragment.viewModel
-                        model.viewModelScope.launch(block = PreviewStateLoader(model, null, true))
+                        val model = fragment.editorViewModel
+                        model.viewModelScope.launch { PreviewStateLoader(model, true).load() }
                     }
                 }
-                // The event is still forwarded to touchView, and its result decides whether the
+                // The event is still forwarded to the touched (curve) view, and its result decides whether the
                 // event is consumed.
-                return fragment.binding.touchView.onTouchEvent(event)
+                return v.onTouchEvent(event)
             }
-            2 -> {
+            else -> {
                 val fragment = target as CurveSpeedPanelFragment
                 // This runs on every touch event, not only on down. Returning false lets other
                 // handlers still receive the event.
                 fragment.editorViewModel.autoSaveIfEnabled()
                 return false
-            }
-            3 -> {
-                val fragment = target as SuperPicResolutionFragment
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        // While pressed, the picture at picInfo.path is shown. initialized is set
-                        // on down and cleared on up.
-                        fragment.binding.compareBt.vibrate(VibrationType.CONFIRM)
-                        fragment.binding.ImageContainer.loadUrlInto(fragment.picInfo.path)
-                        fragment.initialized = true
-                    }
-                    MotionEvent.ACTION_UP -> {
-                        // When resultUri is null, the picture loaded on down stays visible.
-                        fragment.viewModel.resultUri?.let { fragment.binding.ImageContainer.setImageBitmap(it) }
-                        fragment.initialized = false
-                    }
-                }
-                return true
-            }
-            else -> {
-                val effectView = target as EffectFunctionView
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> effectView.onPressStart?.invoke()
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> effectView.onPressEnd?.invoke()
-                }
-                // The press callbacks are optional. The view's own onTouchEvent decides whether
-                // the event is consumed.
-                return effectView.onTouchEvent(event)
             }
         }
     }

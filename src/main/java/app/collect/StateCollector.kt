@@ -1,12 +1,8 @@
 package app.collect
 
 import ai.cyvevia.video.ErrorLevel
-import ai.cyvevia.video.MainActivity
-import ai.cyvevia.video.album.ResourceReplaceFragment
 import ai.cyvevia.video.collect.gen.customaction.GenSuperAction
 import ai.cyvevia.video.collect.gen.customaction.GenToolUseAction
-import ai.cyvevia.video.editor.EditorFragment
-import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.ErrorUiState
 import ai.cyvevia.video.editor.OutputStatus
 import ai.cyvevia.video.editor.OutputStatusIdle
@@ -14,24 +10,16 @@ import ai.cyvevia.video.editor.OutputStatusIdle2
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
-import ai.cyvevia.video.editor.player.view.BasePlayerFragment
 import ai.cyvevia.video.editor.preset.PresetPanelImportViewModel
-import ai.cyvevia.video.editor.rsmb.FixRollingShutterEffectFragment
 import ai.cyvevia.video.editor.superresolution.SuperPicResolutionFragment
 import ai.cyvevia.video.editor.superresolution.SuperResolutionPicViewModel
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
-import ai.cyvevia.video.home.CloudProjectsViewModel
 import ai.cyvevia.video.home.HomeViewModel
 import ai.cyvevia.video.home.notice.NoticeViewModel
-import ai.cyvevia.video.initialize.InitializeProjectFragment
 import ai.cyvevia.video.initialize.InitializeProjectViewModel
-import ai.cyvevia.video.initialize.ProjectConfigUtils
 import ai.cyvevia.video.playground.BasePlaygroundFragment
 import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
-import android.graphics.Bitmap
-import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import api.ApiHolder
 import app.cyvevia.action.LoadingDialog
 import app.cyvevia.util.CommonUtils
 import app.data.entity.ImportPresetEntity
@@ -42,9 +30,7 @@ import app.evnolia.EditorHelper
 import app.user.AccountSession
 import app.util.CommonHelpers
 import us.renbenix.pgops.cache.OpsCacheManager as f_2
-import com.renbenix.cyvevia.util.extensions.CyveviaToast
-import export.CloudFrameLabelLambda
-import kotlinx.coroutines.Dispatchers
+import com.renbenix.cyvevia.util.extensions.ToastUtils as CyveviaToast
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -73,25 +59,6 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                 // The strategy is stored before the upload, which receives the same value.
                 EventReporter.strategy = (value.data as Config).uploadStrategy
                 EventReporter.upload(target as String, EventReporter.strategy)
-            }
-
-            1 -> {
-                val cover = value as String? ?: return
-                (target as ResourceReplaceFragment).binding.coverView.setCover(cover)
-            }
-
-            2 -> {
-                val viewModel = target as EditorViewModel
-                val path = value as String? ?: return
-                if (viewModel.isCompositionStale(path)) {
-                    viewModel.refreshLayerEntity(path)
-                }
-                (viewModel.compositionCache.pending as MutableStateFlow<String?>).update { null }
-            }
-
-            3 -> {
-                val progress = (value as Number).toInt()
-                (target as BasePlayerFragment).playerBinding.controlView.updateProgress(progress)
             }
 
             4 -> {
@@ -136,12 +103,6 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                 presetLoader.presetsFlow.value = presetLoader.presetsFlow.value + list
             }
 
-            5 -> {
-                val progress = (value as Number).toInt()
-                (target as FixRollingShutterEffectFragment).binding.loadingLayout?.progressBar?.progress =
-                    progress
-            }
-
             6 -> {
                 val status = value as OutputStatus
                 val fragment = target as SuperPicResolutionFragment
@@ -180,7 +141,7 @@ class StateCollector(val target: Any, val caseIndex: Int) :
 
                     is SuccessStatus -> {
                         fragment.progressDialog?.dismiss()
-                        fragment.binding.resultImage.setImageBitmap(fragment.viewModel.bitmap)
+                        fragment.binding.superImage.setImageBitmap(fragment.viewModel.bitmap)
                         CommonHelpers.sendCustomAction(
                             "super_action",
                             GenSuperAction.SubElementId.NO_USE.value,
@@ -217,15 +178,6 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                 }
             }
 
-            8 -> {
-                try {
-                    val capacity = ApiHolder.userApi.getCloudSpaceCapacity("Project")
-                    (target as CloudProjectsViewModel).mutableSelectedProject.value = capacity
-                } catch (e: Exception) {
-                    // The stored capacity stays unchanged when the request fails.
-                }
-            }
-
             9 -> {
                 val viewModel = target as HomeViewModel
                 // A thumbnail is requested only when deleteFile returns a pair.
@@ -236,22 +188,6 @@ class StateCollector(val target: Any, val caseIndex: Int) :
 
             10 -> {
                 (target as NoticeViewModel).mutableNotices.value = value as List<Nothing>
-            }
-
-            11 -> {
-                val project = value as NativeProject? ?: return
-                val fragment = target as InitializeProjectFragment
-                val projectConfig = project.projectConfig
-                val editorFragment = EditorFragment()
-                editorFragment.arguments = Bundle().apply {
-                    putSerializable("project_config", projectConfig)
-                }
-                (fragment.requireActivity() as? MainActivity)?.addFragment(editorFragment, "edit")
-                // The status update runs on the IO dispatcher after the editor has been requested
-                // and is not awaited.
-                fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    ProjectConfigUtils.updateProjectStatus(projectConfig)
-                }
             }
 
             12 -> {
@@ -286,7 +222,7 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                 when (error.level) {
                     ErrorLevel.LOW -> CyveviaToast.toast(fragment.requireContext(), text)
                     ErrorLevel.MEDIUM -> CyveviaToast.toast(fragment.requireContext(), text)
-                    ErrorLevel.HIGH -> CyveviaToast.toast(fragment.requireContext(), text)
+                    ErrorLevel.HIGH, ErrorLevel.CRITICAL, ErrorLevel.FATAL -> CyveviaToast.toast(fragment.requireContext(), text)
                 }
                 // The error is reset after it is shown so that the state flow does not hand the
                 // same error to a later collection.
@@ -296,20 +232,7 @@ class StateCollector(val target: Any, val caseIndex: Int) :
             15 -> {
                 // An empty query keeps the confirm button disabled.
                 val query = value as String
-                (target as QueryTemplateDialog).binding.confirmButton.isEnabled = query.isNotEmpty()
-            }
-
-            16 -> {
-                val frame = value as IndexedValue<*>
-                val task = target as CloudFrameLabelLambda
-                val bitmap = frame.value as Bitmap
-                // The bitmap is recycled even when addFrame throws, so it must not be used after
-                // this frame is handled.
-                try {
-                    task.burstLinker.value.addFrame(bitmap)
-                } finally {
-                    bitmap.recycle()
-                }
+                (target as QueryTemplateDialog).binding.submit.isEnabled = query.isNotEmpty()
             }
 
             else -> {

@@ -3,7 +3,6 @@ package app.dispatch2
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorViewModel
-import ai.cyvevia.video.editor.MediaBriefLoader
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.effect.view.EffectHSLParamListView
 import ai.cyvevia.video.editor.keyframe.view.SingleTrackTimelineView
@@ -69,29 +68,6 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
     override fun invoke(p1: Any?): Any? {
 
        when(caseValue){
-         0-> { val rulerView = first as RulerView;val stvTrackView =second as SingleTrackTimelineView ; val pointerLineView = third as PointerLineView
-             val position = p1 as Int
-             // Replacing the array leaves only the given position marked and drops any earlier
-             // marker.
-             rulerView.markers = arrayOf(position)
-             rulerView.invalidate()
-             val keyFrame = stvTrackView.currentKeyFrame
-             // The track text colour is used only when the position matches the current key frame
-             // exactly. With no current key frame, or any other position, the label or default
-             // colour is restored.
-             if (keyFrame != null && position == keyFrame.position) {
-                 val context = stvTrackView.context
-                 pointerLineView.paint.color = ContextCompat.getColor(
-                     context,
-                     com.renbenix.cyvevia.uiwidget.R.color.track_text_color
-                 )
-                 pointerLineView.invalidate()
-             } else {
-                 pointerLineView.applyLabelColorOrDefault()
-             }
-             return Unit
-           }
-
          1-> {
              val textKeyFrameList = first as List<Long>; val layerRenderer=second as LayerFrameRenderer
              val srcUri = third as Uri; val bitmap = p1 as Bitmap?

@@ -15,7 +15,7 @@ import ai.cyvevia.video.editor.ColorSelectorCallback
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorFragmentAction
 import ai.cyvevia.video.editor.LayerBoundingBoxUiState
-import ai.cyvevia.video.editor.SetProjectResolution
+import ai.cyvevia.video.editor.setProjectResolution
 import ai.cyvevia.video.editor.cutout.CutoutViewModel
 import ai.cyvevia.video.editor.effect.EffectCopyListView
 import ai.cyvevia.video.editor.effect.EffectFunctionView
@@ -42,7 +42,7 @@ import ai.cyvevia.video.home.dialog.ShareProjectConfig
 import ai.cyvevia.video.login.usecase.ContinuationResumer
 import ai.cyvevia.video.template.SourceTemplateType
 import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
-import ai.cyvevia.video.template.dialog.detail.TemplateImportCoroutine
+import ai.cyvevia.video.template.dialog.detail.emitProjectCompleted
 import ai.cyvevia.video.template.dialog.detail.model.TemplateDetail
 import ai.cyvevia.video.unitynativebridge.UnityNativeBridge
 import app.collect.EventReporter
@@ -59,12 +59,9 @@ import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import effectlist.EffectItem
 import app.gl.EncoderTask as EncoderRunnable
 import app.gl.EncodingSession
 import importsetting.ImportSettingDialog
-import keyframe.KeyframeLocator
-import kotlin.collections.L
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,9 +74,6 @@ import org.json.JSONObject
 import app.replace.ReplaceResourceUI
 import app.replace3.ReplaceMedia
 import app.cyvevia.convert.CommonUtils.Companion.appSignatureHash
-import task.PendingTask
-import timeline.EffectTrack
-import timeline.LayerEffects
 import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.user.AccountSession
@@ -173,36 +167,6 @@ class LambdaDispatcher(
                 Unit
             }
 
-            5 -> {
-                // Stores the chosen position on every media target of the group, then fades the list in
-                val fragment = firstCaptured as ResourceReplaceFragment
-                val resourceUI = secondCaptured as ReplaceResourceUI
-                val position = p1 as Int
-                val model = fragment.viewModel
-                val groupId = resourceUI.groupId
-                val uiState = model.replaceTargets
-                val targets = uiState.value
-                if (targets != null) {
-                    val media = targets.media()
-                    if (media != null) {
-                        val updated = media.targets.mapValues { (_, target) ->
-                            if (target.groupId == groupId) target.copy(replaceIndex = position) else target
-                        }
-                        val groups = targets.groups.toMutableMap()
-                        groups[ReplaceType.MEDIA] = ReplaceMedia(updated, media.groupIndex)
-                        uiState.update { targets.copy(groups = groups) }
-                    }
-                }
-                val animator = ObjectAnimator.ofFloat(fragment.binding.contentView, "alpha", 0.0f, 1.0f)
-                animator.duration = 300L
-                animator.addListener(BottomLayoutAnimatorListener(fragment, 1))
-                fragment.binding.contentView.animate().cancel()
-                animator.start()
-                val job = fragment.viewLifecycleScope.coroutineContext[Job]
-                job?.invokeOnCompletion(AnimatorCancelCallback(animator, 1))
-                Unit
-            }
-
             6 -> {
                 val ef = firstCaptured as EditorFragment
                 val csv = secondCaptured as ColorSelectorView
@@ -256,23 +220,12 @@ class LambdaDispatcher(
                     val model = ef9.editorViewModel
                     val layer = model.selectedLayer.value
                     var selectedIndex = -1
-                    if (layer != null) {
-                        val layerEffects = model.selectedEffects.state.value as LayerEffects?
-                        if (layerEffects != null) {
-                            val effectIndex = (model.selectedEffectIndex.value as Number).toInt()
-                            val tracks = layerEffects.tracks
-                            if (tracks != null) {
-                                val track = tracks[effectIndex] as EffectTrack?
-                                if (track != null) {
-                                    val frame = (model.playback.frame.state.value as Number).toInt() - layer.startFrame
-                                    val keyframes = track.keyframes
-                                    val selection = (model.keyframeHelper.locator as KeyframeLocator)
-                                        .locate(frame, keyframes, true).selection
-                                    if (selection.first as Curve.Category == category) {
-                                        selectedIndex = (selection.second as Number).toInt()
-                                    }
-                                }
-                            }
+                    // The selected effect's key frames (its properties are keyed together).
+                    val keyframes = model.selectedEffectFlow.value?.properties?.firstOrNull { it.keyFrames.isNotEmpty() }?.keyFrames
+                    if (layer != null && keyframes != null) {
+                        val selection = model.curveIndexAt(model.playProgress.value - layer.startFrame, keyframes)
+                        if (selection != null && selection.first == category) {
+                            selectedIndex = selection.second
                         }
                     }
                     curveView.binding.curveListView.setCurves(list, category, selectedIndex)
@@ -287,7 +240,7 @@ class LambdaDispatcher(
                 val model = ef10.editorViewModel
                 val resolution = list10[index] as Resolution
                 CrashReporter.getInstance().log("updateExportResolution $resolution")
-                model.viewModelScope.launch(Dispatchers.IO, block = SetProjectResolution(model, resolution, null))
+                model.viewModelScope.launch(Dispatchers.IO) { model.setProjectResolution(resolution) }
                 Unit
             }
 
@@ -398,9 +351,7 @@ class LambdaDispatcher(
                 when (sourceType) {
                     SourceTemplateType.PROJECT -> {
                         val model = dialog.viewModel
-                        model.viewModelScope.launch(
-                            block = TemplateImportCoroutine(model, sourceId, source, channel, null)
-                        )
+                        model.emitProjectCompleted(sourceId, source, channel)
                     }
                     SourceTemplateType.PRESET -> dialog.viewModel.importTemplate(sourceId, source, channel)
                 }
@@ -419,34 +370,13 @@ class LambdaDispatcher(
             20 -> {
                 val resumer = firstCaptured as (String?) -> Any?
                 val fragmentManager = secondCaptured as FragmentManager
-                resumer.invoke(p1 as String)
+                resumer.invoke(p1 as String?)
                 val fragment = fragmentManager.findFragmentByTag("proxy_auth_result_event_dispatcher")
                 if (fragment != null) {
                     fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                 }
                 Unit
             }
-
-            21 -> {
-                val copyListView = firstCaptured as EffectCopyListView
-                val functionView = secondCaptured as EffectFunctionView
-                val effects = p1 as List<*>
-                copyListView.hide()
-                val callback = functionView.onCopyEffects
-                if (callback != null) {
-                    callback.invoke((effects as List<EffectItem>).map { it.effect })
-                }
-                Unit
-            }
-
-            22 -> {
-                val adapter = firstCaptured as LayerEffectListAdapter
-                val item = secondCaptured as EffectItem
-                adapter.onItemClick?.invoke(item)
-                Unit
-            }
-
-            23 -> L.I(firstCaptured as PendingTask, secondCaptured as ArrayList<*>, p1 as Continuation<*>)
 
             24 -> {
                 val condition = firstCaptured as ConditionVariable

@@ -105,12 +105,12 @@ class ViewAction(
     val argSecond: Any?
 ) : () -> Any? {
     /**
-     * Selectors 0 to 28 pick invoke1 to invoke29 in order. Any other value, including negatives
+     * Selectors 1 to 28 pick invoke2 to invoke29 in order (0, 18 and 19, which nothing builds,
+     * went with the members they used). Any other value, including negatives
      * and anything above 28, runs invoke30. Actions without a result yield Unit. Every action
      * casts its arguments unchecked, so a mismatched pair throws ClassCastException.
      */
     override fun invoke(): Any? = when (selector.toInt()) {
-        0 -> invoke1()
         1 -> invoke2()
         2 -> invoke3()
         3 -> invoke4()
@@ -128,8 +128,6 @@ class ViewAction(
         15 -> invoke16()
         16 -> invoke17()
         17 -> invoke18()
-        18 -> invoke19()
-        19 -> invoke20()
         20 -> invoke21()
         21 -> invoke22()
         22 -> invoke23()
@@ -140,14 +138,6 @@ class ViewAction(
         27 -> invoke28()
         28 -> invoke29()
         else -> invoke30()
-    }
-
-    private fun invoke1() {
-        val param0 = argFirst
-        val param7 = argSecond
-        // Both arguments are cast before the call. A wrong type throws ClassCastException and
-        // nothing is attached.
-        SingleTrackTimelineView.attachRuler(param0 as SingleTrackTimelineView, param7 as RulerView)
     }
 
     private fun invoke2(): LayoutEditNavigationBarBinding {
@@ -664,34 +654,6 @@ class ViewAction(
         val model = (param0 as EditorFragment).editorViewModel
         // Applying is downloadEffectPackage: fetch if needed, then add the adjust layer.
         model.viewModelScope.launch { model.downloadEffectPackage((argSecond as EffectPackageUI)) }
-    }
-
-    private fun invoke19() {
-        val param0 = argFirst as EditorViewModel
-        val param15 = argSecond as RemovedLayers
-
-        // Order matters here. The layer list is pushed first, then the current layer id, and only
-        // then is each removal reported. With no removed ids, only the first two steps run.
-        param0.layersCallback.invoke(param15.layerInfo.layers)
-        param0.updateLayerId(param15.layerInfo.layerId)
-        // Each removed layer is reported separately, in the order given by removedLayerIds.
-        for (layerId in param15.removedLayerIds) {
-            param0.onLayerRemoved(layerId)
-        }
-    }
-
-    private fun invoke20() {
-        val param0 = argFirst
-        val param12 = argSecond
-        val model = param0 as EditorViewModel
-        val packageId = param12 as String
-        val l: MutableStateFlow<SelectedPackageInfo> = model.effectKeyFlow
-        // This is a compare-and-set retry loop. If another writer changes effectKeyFlow between
-        // the read and the set, compareAndSet fails and the value is read again. The new value
-        // never depends on the old one, so the flag is always reset to false.
-        do {
-            val value: SelectedPackageInfo = l.value
-        } while (!l.compareAndSet(value, SelectedPackageInfo(packageId, false)))
     }
 
     private fun invoke21() {

@@ -37,7 +37,7 @@ import placeholder.LoadingPlaceholderDrawable
  */
 class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overlay(contextWrapper) {
 
-    private val binding: CreatePresetLayerBinding
+    internal val binding: CreatePresetLayerBinding
     private val headerBinding: ItemShareProjectHeaderBinding
     private val juiceView: JuiceSettingController
 

@@ -34,8 +34,6 @@ import ai.cyvevia.video.editor.view.tablayout.ITabInfo
 import ai.cyvevia.video.initialize.widget.ParamsPickerView
 import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
 import ai.cyvevia.video.template.dialog.detail.model.TemplateDetail
-import ai.cyvevia.video.vip.view.SubscribePlanListAdapter
-import ai.cyvevia.video.vip.view.SubscribePlanListAdapter.SubscribePlantItemVH
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -62,7 +60,6 @@ import curve.CurveModel
 import kotlin.jvm.internal.Ref
 import shapes.ShapeItem
 import blendmode.BlendItem
-import popup.BlurDegreePopup
 import R.CameraListAdapter
 import colors.resolveColor
 import ui.font.setFontType
@@ -78,19 +75,6 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> {
-                val holder = target as SubscribePlantItemVH
-                val adapter = extra as SubscribePlanListAdapter
-                // A holder that is no longer bound reports NO_POSITION, and indexing currentList
-                // with it would throw, so such clicks are dropped.
-                if (holder.absoluteAdapterPosition != RecyclerView.NO_POSITION) {
-                    holder.listener?.let { subscribePlanClickListener ->
-                        val item = adapter.currentList[holder.absoluteAdapterPosition]
-                        subscribePlanClickListener.onPlanClick(item)
-                    }
-                }
-            }
-
             1 -> {
                 val self = target as ParamsPickerView
                 val callback = extra as ((Int) -> Unit)?
@@ -281,14 +265,6 @@ class ClickDispatcher(
                     // The clicked view must be non-null here, or the cast throws.
                     item.invoke(v as View)
                 }
-            }
-
-            17 -> {
-                val self = target as BlurDegreePopup
-                val item = extra as Map.Entry<BlurDegreeUiType, *>
-                self.setSelectedDegree(item.key)
-                self.listener?.invoke(item.key)
-                self.dismiss()
             }
 
             18 -> {

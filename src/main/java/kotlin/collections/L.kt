@@ -13,8 +13,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.renbenix.cyvevia.model.domain.BlendType
-import device.DeviceInfo
-import event.EventRecord
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -53,13 +51,8 @@ import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKindExtractor
 import okhttp3.Protocol
 import okhttp3.internal.http.StatusLine
-import timeline.Composition
-import timeline.Layer
-import timeline.TransformProperty
+import app.timeline2.CompositionLayer as Composition
 import app.transform3.AnchorProperty
-import transform.FlipProperty
-import transform.OrientationProperty
-import transform.PositionProperty
 import app.transform3.RotationProperty
 import app.transform3.ScaleProperty
 import app.transform3.SkewProperty
@@ -75,8 +68,6 @@ import app.data.entity.ParticlePropertyEntity
 import app.data.entity.ProjectEntity
 import app.data.entity.TrackEntity
 import us.renbenix.cyvevia.database.model.TransformEntity
-import us.renbenix.pgcollect.data.UserVipStatus
-import us.renbenix.pgcollect.data.event.SessionSummary
 
 /** Time of the last call to [a] that was let through. */
 @JvmField
@@ -87,42 +78,6 @@ var a: Long = -1L
  */
 fun KotlinType.A(): Boolean =
     constructor.declarationDescriptor?.let { v(it) } == FunctionClassKind.SuspendFunction
-
-fun B(
-    appName: String,
-    channel: String,
-    deviceInfo: DeviceInfo,
-    host: String?,
-    origin: String?,
-    status: UserVipStatus
-): EventRecord {
-    // The same timestamp fills the summary and both time fields of the record.
-    val currentTimeMillis = System.currentTimeMillis()
-    val summary = SessionSummary(
-        currentTimeMillis,
-        0,
-        appName,
-        deviceInfo.appVersion,
-        deviceInfo.appIdent,
-        deviceInfo.deviceModel,
-        channel,
-        deviceInfo.country,
-        host,
-        null,
-        deviceInfo.deviceId,
-        null,
-        null,
-        null,
-        origin,
-        null,
-        null,
-        deviceInfo.screenWidth,
-        deviceInfo.screenHeight,
-        deviceInfo.osVersion,
-        status.name.lowercase()
-    )
-    return EventRecord(currentTimeMillis, "sessionsummary", currentTimeMillis, summary)
-}
 
 /** Copy of the set without the first occurrence of [element]. */
 fun <T> Set<T>.C(element: T): LinkedHashSet<T> {
@@ -385,7 +340,7 @@ fun i(first: Annotations, second: Annotations): Annotations = when {
 
 /** Last frame covered by the composition's layers, or three times [fallbackFrames] without layers. */
 fun j(composition: Composition, fallbackFrames: Int): Int {
-    val layers = composition.tracks?.flatMap { it.layers }
+    val layers = composition.layers?.flatMap { it.layers?.values.orEmpty() }
     if (layers != null && !layers.isEmpty()) {
         // A layer ends at startFrame + frameCount. A layer at 10 with 50 frames in a composition
         // of 45 frames gives 60, and the result is never below the composition's own frameCount.

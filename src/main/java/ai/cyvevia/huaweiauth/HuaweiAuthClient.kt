@@ -24,7 +24,7 @@ open class HuaweiAuthClient : ThirdAuthClient {
     /**
      * authService
      */
-    private var authService: AccountAuthService? = null
+    internal var authService: AccountAuthService? = null
 
     companion object {
         const val TAG = "HUAWEI Account"

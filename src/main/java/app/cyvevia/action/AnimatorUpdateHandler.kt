@@ -9,8 +9,6 @@ import android.animation.ValueAnimator
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
-import com.google.android.material.navigation.DrawerLayoutUtils
 import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton
 
 /** Applies animation updates to one of several targets, chosen by [kind]. */
@@ -57,12 +55,6 @@ class AnimatorUpdateHandler(
                 }
             }
 
-            6 -> MaterialMainContainerBackHelper.a(
-                target as ClippableRoundedCornerLayout,
-                animation,
-            )
-
-            7 -> DrawerLayoutUtils.a(target as DrawerLayout, animation)
             else -> (target as CoverProgressView).invalidate()
         }
     }

@@ -42,9 +42,7 @@ import app.editor.popup.DeleteHintPopup
 import editorui.OverlayViewHolder
 import app.editor.ui.ResolutionSelectionPopup
 import app.support.AppUtil
-import app.ui.dispatch.DispatchDialog
-import coroutine.B
-import coroutine.I_2
+import android.app.Dialog as DispatchDialog
 
 /** Handles clicks for one of several targets, chosen by [kind]. */
 class ViewClickHandler(
@@ -79,28 +77,11 @@ class ViewClickHandler(
                 popupWindow.dismiss()
             }
 
-            5 -> (target as BaseCategoryListView).callback?.onCategoryListClick()
             6 -> (target as Dialog).cancel()
-            7 -> CameraListView.toggleExpand(target as CameraListView)
             8 -> (target as DialogRenderLoading).apply {
                 dismiss()
                 // Cancel handling runs only after the loading dialog is dismissed.
                 onCancelCallback()
-            }
-
-            9 -> (target as ScalePanel).let {
-                val viewModel = it.viewModel
-                // The new state is the inverse of the view's current selection. The view's
-                // selection itself is not changed here.
-                val newState = !v.isSelected
-                // With an empty layerKey nothing is stored and the state is left as is.
-                if (viewModel.layerKey.isNotEmpty()) {
-                    AppPreferences.putBoolean(viewModel.layerKey + "_scale_related", newState)
-                    // The state is read back from preferences, with true as the default, instead
-                    // of taking newState directly.
-                    viewModel.scaleRelatedState.value =
-                        AppPreferences.getBoolean(viewModel.layerKey + "_scale_related", true)
-                }
             }
 
             10 -> (target as OutputLoadingView).showCancelDialog()
@@ -110,19 +91,11 @@ class ViewClickHandler(
             14 -> AppUtil.openAppSettings(target as Context)
             15 -> (target as CommonDialog).apply {
                 dismiss()
-                (listener as InterpolationFragmentAction0?)?.invoke()
-            }
-
-            16 -> (target as BasePlayerFragment).let {
-                // Clicks are ignored while playback is busy.
-                if (!it.playerViewModel.isPlaybackBusy.value) {
-                    val model = it.playerViewModel
-                    B.j(model.viewModelScope, I_2.a, null, PlaybackToggleLambda(model, null), 2)
-                }
+                (callback as InterpolationFragmentAction0?)?.invoke()
             }
 
             17 -> (target as BaseFixedPresetPageFragment).let {
-                val parameter = LoginParameter(false, 7)
+                val parameter = LoginParameter()
                 val loginFragment = ThirdAuthLoginFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("ThirdAuthLoginFragmentKey", parameter)
@@ -131,31 +104,6 @@ class ViewClickHandler(
                 val action = GenLoginAction.Action.SHOW
                 // The event is reported after the login sheet has been shown.
                 EventReporter.reportEvent("login_action", null, "", action.value, "custom_action")
-            }
-
-            18 -> (target as BasePresetPageFragment).pageViewModel.collapsedOrExpanded()
-            19 -> (target as CurveSpeedPanelFragment).let {
-                // Panel observation is switched on before the playhead check.
-                it.observePanelState(true)
-                it.editorViewModel.apply {
-                    if (!mainUiState.value.isPlaying) {
-                        // With no current layer the handler returns here, and audio synthesis is
-                        // not requested.
-                        val layer = currentLayer ?: return
-                        // A negative start frame counts as 0. For example, start −5 with
-                        // frameCount 100 gives an end of 100. If the frame is 100 or more,
-                        // setTrackZoom receives 0.
-                        val startFrame = layer.startFrame.takeIf { start -> start >= 0 } ?: 0
-                        if (playerUiState.value.frame >= startFrame + layer.frameCount) {
-                            setTrackZoom(startFrame)
-                        }
-                    }
-                    onAudioSynthesisRequested()
-                }
-            }
-
-            20 -> (target as LinearSpeedPanelFragment).let {
-                it.editorViewModel.onAudioSynthesisRequested()
             }
 
             21 -> (target as ExpandCloudSpaceDialog).dismiss()

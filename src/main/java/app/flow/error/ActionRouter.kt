@@ -3,7 +3,7 @@ package app.flow.error
 import Y0.MultiTypeHandler
 
 import ai.cyvevia.video.album.ui.GalleryView
-import ai.cyvevia.video.editor.TaggedHandler
+import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener as TaggedHandler
 import ai.cyvevia.video.editor.preset.PresetPanelFragment
 import ai.cyvevia.video.editor.preset.PresetPanelViewModel
 import ai.cyvevia.video.editor.preset.ImportPresetLambda

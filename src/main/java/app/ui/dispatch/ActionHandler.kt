@@ -18,7 +18,6 @@ import ai.cyvevia.video.editor.FunctionEntry
 import ai.cyvevia.video.editor.camera.view.CameraListView
 import ai.cyvevia.video.editor.effect.EffectCopyListView
 import ai.cyvevia.video.editor.main.view.FunctionListView
-import ai.cyvevia.video.editor.preset.PresetPanelCreateFragment
 import ai.cyvevia.video.editor.remap.view.TimeRemappingView
 import ai.cyvevia.video.editor.rsmb.DoBlurRenderLambda
 import ai.cyvevia.video.editor.rsmb.FixRollingShutterEffectFragment
@@ -201,20 +200,6 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         16 -> (target as DialogRenderLoading).let { dialog ->
             val progress = p0 as Int
             dialog.updateProgress(progress)
-            Unit
-        }
-        17 -> (target as PresetPanelCreateFragment).let { fragment ->
-            val card = p0 as MaterialCardView?
-            val coverUrl = fragment.sharedViewModel().selectedPreset.state.value?.second
-            // The preset is matched by cover URL and the first match is applied. No selection or
-            // no match leaves the preset unchanged.
-            if (coverUrl != null) {
-                val target =
-                    fragment.viewModel.loadedPresets.find { it.coverUrl == coverUrl }
-                if (target != null) {
-                    fragment.sharedViewModel().presetController().applyPreset(target)
-                }
-            }
             Unit
         }
         18 -> (target as FixRollingShutterEffectFragment).let { fragment ->

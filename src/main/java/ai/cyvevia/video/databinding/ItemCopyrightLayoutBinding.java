@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
-import android.widget.ToggleButton;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,12 +22,12 @@ public final class ItemCopyrightLayoutBinding implements ViewBinding {
     public final View actionView;
 
     @NonNull
-    public final ToggleButton checkboxIcon;
+    public final ImageView checkboxIcon;
 
     @NonNull
     public final FrameLayout container;
 
-    public ItemCopyrightLayoutBinding(@NonNull FrameLayout rootView, @NonNull View actionView, @NonNull ToggleButton checkboxIcon, @NonNull FrameLayout container) {
+    public ItemCopyrightLayoutBinding(@NonNull FrameLayout rootView, @NonNull View actionView, @NonNull ImageView checkboxIcon, @NonNull FrameLayout container) {
         this.rootView = rootView;
         this.actionView = actionView;
         this.checkboxIcon = checkboxIcon;
@@ -64,7 +64,7 @@ public final class ItemCopyrightLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.checkboxIcon;
-            ToggleButton checkboxIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView checkboxIcon = ViewBindings.findChildViewById(rootView, id);
             if (checkboxIcon == null) {
                 break missingId;
             }

@@ -84,7 +84,7 @@ public class HomeViewModel @Inject constructor(
     internal val projectManageRepository: ProjectManageRepository,
     private val panelHelper: PanelHelper,
     internal val editingProjectRepository: ProjectEditingRepository,
-    private val mediaExplorer: MediaExplorer,
+    internal val mediaExplorer: MediaExplorer,
     private val preferences: PresetHelper2,
     private val appInstanceHolder: EditorHelper,
     private val presetHelper: PresetHelper,

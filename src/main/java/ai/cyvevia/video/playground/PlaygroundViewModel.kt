@@ -54,6 +54,7 @@ class PlaygroundViewModel @Inject constructor(
      */
     private val mutableState = MutableStateFlow<ErrorUiState?>(null)
     val state = mutableState.asStateFlow()
+    internal val mutableError: MutableStateFlow<ErrorUiState?> get() = mutableState
 
     init {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared and nothing

@@ -8,7 +8,6 @@ import ai.cyvevia.video.editor.SuccessStatus
 import app.quavivik.BlurAbilityHolder
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
-import app.collect.EditorCallbackFunction
 import composition.sync.MediaImporter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File

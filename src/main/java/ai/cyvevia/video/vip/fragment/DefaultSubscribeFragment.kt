@@ -38,14 +38,14 @@ import dagger.hilt.android.AndroidEntryPoint
 class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default_subscribe) {
     companion object
 
-    private val binding by viewBinding(FragmentDefaultSubscribeBinding::bind)
+    internal val binding by viewBinding(FragmentDefaultSubscribeBinding::bind)
     override val titleBinding: LayoutSubscribeTitleBinding by viewBinding {
         LayoutSubscribeTitleBinding.bind(binding.root)
     }
     private lateinit var vipPagerAdapter: PagerVipRightsAdapter
 
     private val scrollHelper = PixelScaleUtil
-    private val interpolator = LinearInterpolator()
+    internal val interpolator = LinearInterpolator()
 
     override val rootLayout: ConstraintLayout
         get() = binding.clContainer
