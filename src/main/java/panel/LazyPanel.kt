@@ -21,10 +21,38 @@ class LazyPanel<V : View>(
     fun isShowing(): Boolean = view?.visibility == View.VISIBLE
 
     fun show() {
-        val panel = view ?: factory().also {
-            view = it
-            container().addView(it)
-        }
-        onShow(panel)
+        onShow(attachDefaultView())
     }
+
+    // The holder names the editor's collectors use (output loading, time remapping, effect and
+    // transform panels): made-but-hidden, shown, hidden again.
+
+    val childView: V? get() = view
+    val isViewVisible: Boolean get() = isShowing()
+    fun isInitialized(): Boolean = view != null
+    fun getView(): V? = view
+    fun requireView(): V = checkNotNull(view) { "panel view not made yet" }
+
+    /** Makes the view and adds it to its container on first use, without running onShow. */
+    fun attachDefaultView(): V = view ?: factory().also {
+        view = it
+        container().addView(it)
+    }
+
+    fun prepare() {
+        attachDefaultView()
+    }
+
+    fun acquire(): V = attachDefaultView()
+
+    fun attachViewToContainer() = show()
+
+    fun finish() = show()
+
+    /** Hides the view through onHide; it stays in its container for the next show. */
+    fun notifyViewAttached() {
+        view?.let(onHide)
+    }
+
+    fun release() = notifyViewAttached()
 }

@@ -174,6 +174,19 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
         this.extraFrame = extraFrame;
     }
 
+    /*
+     * The editor's collectors name some views by their role: the empty-player notice
+     * (monitorIndicatorContainer with its image, title and hint), the export button (exportBtn)
+     * and the screenshot preview (screenshotBtn), which the delayed hider also hides.
+     */
+    public ConstraintLayout getEmptyStateLayout() { return contentLayout; }
+    public ImageView getReplaceResourceButton() { return titleIcon; }
+    public TextView getEmptyStateTitle() { return titleText; }
+    public TextView getEmptyStateSubtitle() { return hintText; }
+    public ImageView getExportButton() { return previewImage; }
+    public AppCompatImageView getScreenshotImage() { return redoIcon; }
+    public AppCompatImageView getLoadingView() { return redoIcon; }
+
     /**
      * Returns the same object that was passed in as rootView, as its own type (the screen adds
      * views to it).

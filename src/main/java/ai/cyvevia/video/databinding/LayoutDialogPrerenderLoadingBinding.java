@@ -36,6 +36,12 @@ public final class LayoutDialogPrerenderLoadingBinding implements ViewBinding {
         this.textTime = textTime;
     }
 
+    /** The dialog's one label, which callers may set to name the work in progress. */
+    @NonNull
+    public AppCompatTextView getLoadingText() {
+        return textTime;
+    }
+
     @Override
     @NonNull
     public FrameLayout getRoot() {

@@ -5,7 +5,6 @@ import android.content.ContentValues
 import android.content.Context
 import android.provider.MediaStore
 import androidx.lifecycle.viewModelScope
-import callback.ExportCompletionCallback
 import appcontext.AppContext
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +12,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import log.AppLogger
-import render.GlResourceTask
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -30,8 +28,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any?, Any?, Any?> {
 
     /**
-     * kind picks the branch in invoke: 0 base player export finished, 1 reward record, 2
-     * composition exporter, any other value editor export finished.
+     * Only the editor's export-finished target (kind 3, EditorExportCoroutine) is built; the base
+     * player, reward record and composition exporter kinds (0-2) had no caller and were dropped.
      */
     val kind: Int
 
@@ -48,13 +46,12 @@ class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any
     }
 
     /**
-     * Arity is always 4. Kind 3 targets EditorViewModel.onExportFinished and every other kind
-     * targets RewardFeatureProcessor.processSingleRecord.
+     * Arity is always 4; the target is EditorViewModel.onExportFinished.
      */
     constructor(receiver: Any?, kind: Int) : super(
         4,
         receiver,
-        if (kind == 3) EditorViewModel::class.java else RewardFeatureProcessor::class.java,
+        EditorViewModel::class.java,
         if (kind == 3) "onExportFinished" else "processSingleRecord",
         if (kind == 3) "onExportFinished(Ljava/lang/String;ZLjava/lang/String;Ljava/lang/String;)V"
         else "processSingleRecord(Lai/cyvevia/video/editor/rewardvideo/model/RewardFeatureRecord;ZILkotlin/coroutines/Continuation;)Ljava/lang/Object;",
@@ -69,65 +66,6 @@ class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (kind) {
-            0 -> {
-                val path = p1 as String?
-                val canceled = p2 as Boolean
-                val model = boundReceiver as BasePlayerViewModel
-                AppLogger.crashlytics().log("BasePlayerViewModel.onExportFinished path = $path, canceled = $canceled")
-                model.viewModelScope.launch(block = BasePlayerExportFinishedTask(path, canceled, model))
-            }
-            1 -> {
-                val unlocked = p2 as Boolean
-                val adCount = (p3 as Number).toInt()
-                val fragment = (boundReceiver as RewardFeatureProcessor).fragment
-                val process: suspend () -> Any? = {
-                    // The continuation is never resumed here; the call stays suspended until cancelled.
-                    suspendCancellableCoroutine<Any?> {
-                        if (!unlocked) {
-                            fragment.requireContext().getString(R.string.reward_video_watch_ad_list_to_unlock, adCount)
-                        }
-                    }
-                }
-                // Kind 1 starts the suspend block on the caller's continuation, so it may return
-                // the suspension marker instead of a value.
-                @Suppress("UNCHECKED_CAST")
-                return process.startCoroutineUninterceptedOrReturn(p4 as Continuation<Any?>)
-            }
-            2 -> {
-                val path = p1 as String?
-                val canceled = p2 as Boolean
-                val exporter = boundReceiver as CompositionExporter
-                val model = exporter.model
-                val statusFlow = model.outputStatusFlow
-                // Cancel is checked before the null path, so a canceled export is reported as
-                // canceled even without an output file.
-                if (canceled) {
-                    statusFlow.update { OutputStatusCanceled }
-                } else if (path == null) {
-                    statusFlow.update { OutputStatusFailed }
-                } else {
-                    // Without a record guid nothing is saved and the status flow keeps its
-                    // previous value.
-                    exporter.record?.guid?.let { guid ->
-                        val onSaved = ExportCompletionCallback(path, model, guid, 3)
-                        model.viewModelScope.launch(
-                            Dispatchers.IO,
-                            block = SaveCompositionVideoTask(model, guid, path, onSaved)
-                        )
-                    }
-                }
-                // Both GL checks only record exceptions. The release task is still posted, and
-                // nothing is posted when the handler is null.
-                val glThread = model.unityAeController.glThread
-                val glResourceId = exporter.glResourceId
-                if (!glThread.contextAlive.get()) {
-                    AppLogger.crashlytics().recordException(IllegalStateException("GL context is already destroyed"))
-                }
-                if (!glThread.threadValid.get()) {
-                    AppLogger.crashlytics().recordException(IllegalStateException("GL thread is not valid"))
-                }
-                glThread.handler?.post(GlResourceTask(glResourceId))
-            }
             else -> {
                 val path = p1 as String?
                 val canceled = p2 as Boolean

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import layers.ExportSource
+import app.timeline2.CompositionLayer as ExportSource
 
 /**
  * Each instance handles one stream, and kind decides how emit reads the value: 0 is progress, 1 is
@@ -164,7 +164,7 @@ class EditorEventCollector2(
                             val dialogInfo = DialogInfo2(
                                 ContextUtils.getStringRes(R.string.str_edit_failed, CommonUtils.getAppInstance()),
                                 ContextUtils.getStringRes(R.string.str_generate_time_remap_video_fail_content, CommonUtils.getAppInstance()),
-                                confirmText = ContextUtils.getStringRes(
+                                positiveText = ContextUtils.getStringRes(
                                     com.renbenix.cyvevia.uiwidget.R.string.confirm,
                                     CommonUtils.getAppInstance()
                                 ),
@@ -287,7 +287,7 @@ class EditorEventCollector2(
                     // The raw time is stored and also shown formatted, so the value and the label
                     // stay in step.
                     it.mappingTime = time
-                    it.binding.timeText.text = it.formatTime(time)
+                    it.timeRemappingBinding.textMappingTime.text = it.formatTime(time)
                 }
             }
 
@@ -442,12 +442,12 @@ class EditorEventCollector2(
                                         context,
                                         ContextUtils.getStringRes(R.string.dialog_reprerender_title, context),
                                         ContextUtils.getStringRes(R.string.dialog_reprerender_content, context),
-                                        onPositiveClick = ViewAction(
+                                        null, null, ViewAction(
                                             14,
                                             fragment,
                                             layerId
                                         ),
-                                        onNegativeCancel = MultiActionFunction(10)
+                                        MultiActionFunction(10), null, 0
                                     ).show()
                                 }
                             }
@@ -489,5 +489,18 @@ class EditorEventCollector2(
                 labelContainer.alpha = enabledAlpha
             }
         }
+    }
+}
+
+/**
+ * Runs once a project export has been handed to the share page: the editor's free-export count is
+ * read again from the account, which the export may have used up.
+ */
+class ExportCompleteCollector(
+    private val fragment: EditorFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        fragment.editorViewModel.freeExportCount.value = app.user.AccountSession.account?.exportCountForFree ?: 0
     }
 }

@@ -228,6 +228,15 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.GONE },
     )
 
+    /** The time remapping panel under the name the remapping collectors use. */
+    val evnoLiaHolder get() = timeRemappingPanelView
+
+    /** The export's loading view in the output loading container (EditorFragmentAction 27 and 26). */
+    val colorPanelHolder = LazyPanel(
+        { EditorFragmentAction(this, 27).result() as ai.cyvevia.video.output.OutputLoadingView },
+        { EditorFragmentAction(this, 26).result() as ViewGroup },
+    )
+
     private val transformView = LazyPanel(
         { TransformFunctionView(requireContext()) },
         { binding.draggablePanel },

@@ -181,13 +181,16 @@ class EditorViewModel @Inject constructor(
 
     /** The player controller handed to the base class. */
     val playbackController: PlayController get() = settings
+    val playback: PlayController get() = settings
+    /** The layer transform's use cases under the name the transform functions read them by. */
+    val frameSync: LayerTransformUseCases get() = layerTransformUseCases
 
     val editorState: EditorState get() = editorStateLazy.get()
     val dynamicMaterialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
     val materialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
     val repositoryHolder: ProjectRepositoryHolder get() = repositoryHolderLazy.get()
     val mappingSnapshotRepository: ProjectMediaMappingSnapshotRepository get() = mappingSnapshotRepositoryLazy.get()
-    val textUseCase: Lazy<TextUseCases> get() = textUseCases
+    val textUseCase: TextUseCases get() = textUseCases.get()
     val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
     val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
     val blurUseCases: BlendModeUseCases get() = blendModeUseCases.get()
@@ -548,6 +551,10 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { moveLayerDown(this@EditorViewModel) }
     }
 
+    fun moveUpCurrentLayer() {
+        viewModelScope.launch(block = MoveLayerUpCoroutine(this))
+    }
+
     // Gestures on the preview (EditorTransformListener2).
 
     /** A gesture on the preview is under way: the selected layer's transform at its start is kept for the history. */
@@ -621,6 +628,8 @@ class EditorViewModel @Inject constructor(
 
     /** Puts the layer [layerGuid] of [compositionId] into the engine at its place in its track (a copy, or its redo). */
     val clipSyncUseCase: (String, String) -> Unit = { compositionId, layerGuid -> syncClip(compositionId, layerGuid) }
+
+    fun clipSync(compositionId: String, layerGuid: String) = syncClip(compositionId, layerGuid)
 
     private fun syncClip(compositionId: String, layerGuid: String) {
         val composition = projectEditingRepository.findComposition(compositionId) ?: return
@@ -1150,8 +1159,62 @@ class EditorViewModel @Inject constructor(
 
     fun getExportDirectory(): File = exportDirectory
 
-    /** The encoder asks for frame [frame] of the project. */
-    fun drawFrame(frame: Int) = requestNextFrame(frame, false)
+    /** The encoder asks for frame [frame] of the project ([first]: the export's first frame). */
+    fun drawFrame(frame: Int, first: Boolean = false) = requestNextFrame(frame, false)
+
+    /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<active layer>.pcm for the export (EditorExportCoroutine). */
+    fun prepareAudioMixer() = AudioMixUpdater(this).update()
+
+    /** The pre-rendered composition [compositionId] is done: the guid of the composition that holds it. */
+    fun getParentGroupId(compositionId: String): String? {
+        val root = getCurrentComposition() ?: return null
+        if (root.layers.orEmpty().any { it.getLayer(compositionId) != null }) return root.guid
+        var parent: String? = null
+        root.forEachLayer { layer ->
+            if (parent == null && layer is CompositionLayer && layer.layers.orEmpty().any { it.getLayer(compositionId) != null }) {
+                parent = layer.guid
+            }
+        }
+        return parent
+    }
+
+    /** Re-sends the layer (or composition) [guid] to its engine entity, with its children when [isRecursive]. */
+    fun updateEntityDrawable(guid: String, isRecursive: Boolean) {
+        val root = getCurrentComposition() ?: return
+        val layer = if (root.guid == guid) root else root.findLayer(guid) ?: return
+        entityController.updateEntityParameter(layer.asAeEngineEntity(fps2), isRecursive)
+    }
+
+    /** Called with the next preview frame; the composition export waits for it before it switches the root entity. */
+    @Volatile
+    var previewCallback: (() -> Unit)? = null
+
+    /**
+     * Whether the running project export used one of the free exports: handed to the share page as
+     * export_count_consumed once the export is done, then cleared (EditorEventCollector2).
+     */
+    var isAudioMuted: Boolean = false
+
+    /** The preview's audio: the project's mixed PCM played from the playhead while the preview plays. */
+    val audioPcmPlayer: app.player2.AudioPlayer get() = audioPlayer
+
+    fun exportAudioPcm() {
+        val composition = getCurrentComposition() ?: return
+        val pcm = File(app.audio.mixer.AudioMixer.AUDIO_DIR + "${composition.guid}.pcm")
+        if (!pcm.exists()) return
+        audioPlayer.play(playProgress.value.toFloat() / fps2, 1f, pcm.path)
+    }
+
+    /**
+     * Whether the pre-rendered video of the composition layer [guid] no longer matches it: its
+     * length differs from the composition's (a guess: edits inside a locked composition change
+     * its length or leave it without a pre-render).
+     */
+    fun isCompositionStale(guid: String): Boolean {
+        val composition = findLayerById(guid) as? CompositionLayer ?: return false
+        val info = (composition.content as? app.timeline2.CompositionContent)?.preRenderVideo?.videoInfo ?: return true
+        return Math.round(info.duration * fps2) != composition.frameCount
+    }
 
     fun updateExportProgress(progress: Int) {
         exportProgressFlow.value = progress
@@ -1462,3 +1525,10 @@ class OutputController(val viewModel: EditorViewModel) {
         }
     }
 }
+
+/** The current frame, under the name the edit functions read it by (viewModel.playback.frameIndexFlow). */
+val PlayController.frameIndexFlow: StateFlow<Int> get() = frameFlow
+
+/** The composition being edited (EditorEventCollector2, CommitContentAction). */
+fun ProjectEditingRepository.currentSource(): CompositionLayer? = getCurrentComposition()
+fun ProjectEditingRepository.current(): CompositionLayer? = getCurrentComposition()

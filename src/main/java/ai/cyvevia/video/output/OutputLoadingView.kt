@@ -35,7 +35,7 @@ class OutputLoadingView : ConstraintLayout {
 
     var cancelCallback: (() -> Unit)? = null
 
-    private var cancelDialog: DoubleButtonDialog? = null
+    var cancelDialog: DoubleButtonDialog? = null
     /**
      * Zero means not shown yet. Only the first VISIBLE call in setVisibility records a real start
      * time.
