@@ -7,7 +7,7 @@ suspend fun addTransformKeyFrame(
     uiType: TransformUiType,
     frame: Int,
 ) {
-    val uiState = viewModel.uiState.value ?: return
+    val uiState = viewModel.selectedLayer.value ?: return
     AppLogger.crashlytics()
         .log("addTransformKeyFrame ${uiState.guid} ${uiState.type} $uiType")
     val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
@@ -29,7 +29,7 @@ suspend fun addTransformKeyFrame(
     }
     // Re-reads uiState because the snapshot taken above still holds the transform from before the
     // keyframe update.
-    viewModel.uiState.value?.let {
+    viewModel.selectedLayer.value?.let {
         it.transform?.let { newTransform ->
             viewModel.setLayerTransform(uiState.guid, oldTransform, newTransform, false)
         }

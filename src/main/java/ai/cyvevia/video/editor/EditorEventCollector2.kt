@@ -447,7 +447,7 @@ class EditorEventCollector2(
                                             fragment,
                                             layerId
                                         ),
-                                        MultiActionFunction(10), null, 0
+                                        null, null, 0
                                     ).show()
                                 }
                             }
@@ -501,6 +501,6 @@ class ExportCompleteCollector(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        fragment.editorViewModel.freeExportCount.value = app.user.AccountSession.account?.exportCountForFree ?: 0
+        fragment.editorViewModel.freeExportCount.value = app.user.AccountSession.getAccountCount()
     }
 }

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import android.util.Size
-import audio.AUDIO_DIR
+import app.audio.mixer.AudioMixer.Companion.AUDIO_DIR
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.ProjectConfig

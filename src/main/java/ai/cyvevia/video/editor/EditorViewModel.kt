@@ -551,6 +551,14 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { moveLayerDown(this@EditorViewModel) }
     }
 
+    /** The layer bar's 3D button: turns 3D on or off for the current layer (EnableEntity3dLambda toggles it). */
+    fun enableEntity3d(enable: Boolean) {
+        viewModelScope.launch(block = EnableEntity3dLambda(this))
+    }
+
+    /** A video record was undone or redone: the layer's entity is sent again (EditorEventForwarder). */
+    val eventHandler: (UpdateLayerVideoRecord) -> Unit = { updateEntityFromLayer(it.layerGuid) }
+
     fun moveUpCurrentLayer() {
         viewModelScope.launch(block = MoveLayerUpCoroutine(this))
     }
@@ -630,6 +638,37 @@ class EditorViewModel @Inject constructor(
     val clipSyncUseCase: (String, String) -> Unit = { compositionId, layerGuid -> syncClip(compositionId, layerGuid) }
 
     fun clipSync(compositionId: String, layerGuid: String) = syncClip(compositionId, layerGuid)
+
+    /**
+     * The effect property of [effectGuid] on layer [layerGuid] went from [oldProperty] to
+     * [newProperty] (a key frame value or its curve): one history step whose undo and redo send
+     * the layer to the engine again.
+     */
+    suspend fun updateKeyframeValue(layerGuid: String, effectGuid: String, oldProperty: EffectProperty, newProperty: EffectProperty, flag: Boolean) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        historyManager.pushRecordWithLambdas(
+            app.editor.history2.EffectPropertyRecord2(compositionId, layerGuid, effectGuid, oldProperty, newProperty, flag),
+            { updateEntityParameter(it.compositionId, it.layerGuid, true) },
+            { updateEntityParameter(it.compositionId, it.layerGuid, true) },
+        )
+    }
+
+    /** A new layer [layerGuid] of [compositionId]: its entity goes into the engine at its place (TrackEntityMoveLambda 0). */
+    suspend fun trackEntityMove(compositionId: String, layerGuid: String, select: Boolean) =
+        TrackEntityMoveLambda(0, this)(compositionId, layerGuid, select)
+
+    suspend fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) =
+        trackEntityMove(composition.guid, layer.guid, select)
+
+    /** After a new layer was placed: it becomes the selected layer when [select]. */
+    fun changeLayerIndex(composition: CompositionLayer, layer: Layer2, select: Boolean) {
+        if (select) selectLayer(composition.findLayer(layer.guid) ?: layer)
+    }
+
+    /** The track panel's selection moves to the layer [layerGuid] (at [index] of its tracks). */
+    fun updateTrackSelection(compositionId: String, multiSelect: Boolean, layerGuid: String, index: Int, scroll: Boolean) {
+        if (!multiSelect) selectLayer(projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid))
+    }
 
     private fun syncClip(compositionId: String, layerGuid: String) {
         val composition = projectEditingRepository.findComposition(compositionId) ?: return
@@ -1532,3 +1571,16 @@ val PlayController.frameIndexFlow: StateFlow<Int> get() = frameFlow
 /** The composition being edited (EditorEventCollector2, CommitContentAction). */
 fun ProjectEditingRepository.currentSource(): CompositionLayer? = getCurrentComposition()
 fun ProjectEditingRepository.current(): CompositionLayer? = getCurrentComposition()
+
+/** The composition's id under the name some edits read it by. */
+val CompositionLayer.id: String get() = guid
+
+/** The transform use cases under the names the transform functions read them by. */
+val LayerTransformUseCases.curveRepository: app.curve.transform.DetainmentRepositoryImpl get() = layerCurveAction
+val LayerTransformUseCases.validatorProvider: Lazy<app.curve.transform.CurveApplyValidator> get() = invertTransformKeyFrameCurveUseCase
+
+/** The composition whose audio mix the export uses (AudioMixer.AUDIO_DIR/<guid>.pcm). */
+fun ProjectEditingRepository.getActiveLayer(): CompositionLayer? = getCurrentComposition()
+
+/** The file of the audio media [audioId] (the explorer's main-file lookup). */
+fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audioId)

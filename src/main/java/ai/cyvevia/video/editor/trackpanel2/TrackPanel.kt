@@ -484,6 +484,12 @@ class TrackPanel @JvmOverloads constructor(
         trackListView.invalidate()
     }
 
+    /** The loaded project: the panel counts frames at its frame rate. */
+    fun setProject(config: com.renbenix.cyvevia.model.domain.ProjectConfig?) {
+        viewModel.updateFps((config ?: return).fps.value.toFloat())
+        invalidate()
+    }
+
     fun setMode(mode: TrackListMode) {
         viewModel.setTrackListMode(mode)
         trackListView.updateMaskRects()
