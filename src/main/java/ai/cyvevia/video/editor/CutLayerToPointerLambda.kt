@@ -19,8 +19,8 @@ class CutLayerToPointerLambda(
         val project = repository.currentProject() ?: return
         val layer = model.selectedLayerHolder.flow.value ?: return
         AppLogger.getInstance().log("cutLayerToPointer ${layer.guid} ${layer.name}  $direction")
-        val frame = model.uiState.frameFlow.flow.value
-        val cutLayerUseCase = model.trackUseCases.cutLayerLazy.get()
+        val frame = model.playProgress.value
+        val cutLayerUseCase = model
         // Cuts at the current playhead frame in the given direction.
         val success = cutLayerUseCase.cutToPointer(project.id, layer.guid, frame, direction, model.fps2)
         // A rejected cut shows an error and records no history.

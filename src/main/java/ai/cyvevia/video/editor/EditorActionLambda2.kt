@@ -109,3 +109,12 @@ class EditorActionLambda2(
         }
     }
 }
+
+/** Locks or unlocks the pre-render of the composition [compositionId] (the pre-render toggle). */
+class TogglePreRenderCoroutine(
+    private val viewModel: EditorViewModel,
+    private val compositionId: String,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = CompositionPreRenderToggle(viewModel, compositionId)
+}

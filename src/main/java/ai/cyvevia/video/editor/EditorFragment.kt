@@ -121,6 +121,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     var popupWindow: PopupWindow? = null
     var projectUnlockMaskView: ProjectUnlockMaskView? = null
     var resumeJob: Job? = null
+    /** Whether the preview was playing when the editor was paused; the resume step plays it on once (EditorActionDispatcher). */
+    var shouldResumePlayback = false
+    /** What resumes the preview. */
+    val playbackExecutor: EditorViewModel get() = viewModel
     var exportLoadingDialog: DialogRenderLoading? = null
     var preRenderLoadingDialog: DialogRenderLoading? = null
     var interpolationLoadingDialog: DialogRenderLoading? = null
@@ -544,6 +548,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The data callback is unregistered and playback, sound and render are paused before
         // super.onPause. onResume registers the callback again after super.
         UnityAeMethodCallback.unregisterDataCallback(viewModel)
+        shouldResumePlayback = viewModel.playingState.value
         viewModel.pausePlayback()
         viewModel.audioPlayer.stop()
         viewModel.renderController.pause()

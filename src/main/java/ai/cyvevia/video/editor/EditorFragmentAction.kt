@@ -9,19 +9,14 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import app.cyvevia.action.UiActionRunnable
 import app.blend.ui.BlendPanelController
-import bridge.EditorFragmentBridge
 import editor.tracks.EditorTrackCallback
 import app.dispatch2.LambdaDispatcher
 import app.dispatch2.MultiActionFunction
-import importing.ImportLoading
-import panel.EditorPanelHelper
 import params.ParamChangeCallback
 import permission.popout.PermissionDeclareHelper
-import render.RenderStepAction
 import app.editor.support.EditorFragmentHolder
 import app.editor.support.TrackMultiSelectionHandler
 import app.timeline2.VideoContent
-import app.rewardvideo.UiStateStore
 import app.support.AppUtil
 
 /**
@@ -41,6 +36,8 @@ class EditorFragmentAction(
      * Ids above 28 and negative ids all fall through to the ColorSelectorView branch, so a
      * mistyped id builds a view instead of failing.
      */
+    // Ids 17, 21, 22 and 25 (a fragment bridge, the import loading, a render step and a panel
+    // helper) had no caller and were dropped.
     fun result(): Any {
         when (id) {
 0 -> editorFragment.editorViewModel.onEffectParamCollapsed()
@@ -80,16 +77,9 @@ class EditorFragmentAction(
 15 -> return BlendPanelController(editorFragment)
 // A null pending task means there is nothing to cancel.
 16 -> editorFragment.editorViewModel.outputController.exporter?.cancel()
-17 -> return EditorFragmentBridge(editorFragment)
 18 -> return TrackMultiSelectionHandler(editorFragment)
 19 -> return EditorFragmentHolder(editorFragment)
 20 -> return PermissionDeclareHelper(editorFragment)
-21 -> return ImportLoading(editorFragment)
-22 -> {
-                // The caller receives the UiStateStore, not this RenderStepAction.
-                RenderStepAction(editorFragment, 1)
-                return UiStateStore()
-            }
 23 -> return editorFragment.binding.tipFrame
 // The view starts invisible with a white background; each listener gets its own callback object
 // keyed by id.
@@ -129,7 +119,6 @@ class EditorFragmentAction(
                     synchronousKeyFrameCurves = EditorActionCallback(editorFragment, 22)
                     onHslColorUpdate = EditorFragmentAction2(editorFragment, 11)
                 }
-25 -> return EditorPanelHelper(editorFragment)
 26 -> return editorFragment.binding.rightPanelFrame
 27 -> return OutputLoadingView(editorFragment.requireContext()).apply {
                     // Cancelling maps to id 10, which calls cancelExport.

@@ -542,6 +542,42 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { CutLayerToPointerLambda(this@EditorViewModel, direction)() }
     }
 
+    /**
+     * Cuts the layer [layerGuid] at [frame]: START drops the part before the playhead (the media
+     * starts that much later), END the part after it. A playhead outside the layer cuts nothing.
+     */
+    suspend fun cutToPointer(compositionId: String, layerGuid: String, frame: Int, direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection, fps: Int): Boolean {
+        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid) ?: return false
+        val end = layer.startFrame + layer.frameCount
+        if (frame <= layer.startFrame || frame >= end) return false
+        val cut = if (direction == ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection.START) {
+            val dropped = frame - layer.startFrame
+            val content = when (val c = layer.content) {
+                is VideoContent -> c.copy(offset = c.offset + dropped)
+                is app.timeline2.AudioContent -> c.copy(offset = c.offset + dropped)
+                else -> c
+            }
+            layer.copy(startFrame = frame, frameCount = end - frame, content = content)
+        } else {
+            layer.copy(frameCount = frame - layer.startFrame)
+        }
+        return projectEditingRepository.updateLayerOrder(compositionId, cut)
+    }
+
+    val selectedLayerHolder = StateFlowHolder(selectedLayer)
+
+    /** A layer was cut: its entity takes the new times. */
+    val layerCutListener: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit get() = onMoveLayer
+
+    /** A cut was undone or redone: the selected layer's entity takes its times again. */
+    fun undoCutLayer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        selectedLayer.value?.let { onLayerMoved(it.guid, direction) }
+    }
+
+    fun redoCutLayer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) = undoCutLayer(direction)
+
+    val editHistory: HistoryManager get() = historyManager
+
     /** The tools' copy: the selected layer is duplicated next to it (RemoveLayerCoroutine). */
     fun splitLayer() {
         viewModelScope.launch { RemoveLayerCoroutine(this@EditorViewModel)() }
@@ -558,6 +594,12 @@ class EditorViewModel @Inject constructor(
 
     /** A video record was undone or redone: the layer's entity is sent again (EditorEventForwarder). */
     val eventHandler: (UpdateLayerVideoRecord) -> Unit = { updateEntityFromLayer(it.layerGuid) }
+
+    /**
+     * A colour is being picked from the preview (the colour absorber opened): the preview stops so
+     * the picked frame stays still (a guess at the step's role).
+     */
+    fun markDirty() = pausePlayback()
 
     fun moveUpCurrentLayer() {
         viewModelScope.launch(block = MoveLayerUpCoroutine(this))
@@ -653,11 +695,17 @@ class EditorViewModel @Inject constructor(
         )
     }
 
-    /** A new layer [layerGuid] of [compositionId]: its entity goes into the engine at its place (TrackEntityMoveLambda 0). */
-    suspend fun trackEntityMove(compositionId: String, layerGuid: String, select: Boolean) =
-        TrackEntityMoveLambda(0, this)(compositionId, layerGuid, select)
+    /**
+     * A new layer [layerGuid] of [compositionId]: its entity goes into the composition's entity at
+     * the layer's place among the other tracks' clips, and [select] makes it the active asset.
+     */
+    fun trackEntityMove(compositionId: String, layerGuid: String, select: Boolean) {
+        if (select) setActiveAssetId(layerGuid)
+        val index = editorState.clipIndexFinder().findClipIndexInOtherTracks(compositionId, layerGuid) ?: -1
+        if (index != -1) insertEntity(layerGuid, false, compositionId, index, true)
+    }
 
-    suspend fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) =
+    fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) =
         trackEntityMove(composition.guid, layer.guid, select)
 
     /** After a new layer was placed: it becomes the selected layer when [select]. */
@@ -1201,8 +1249,16 @@ class EditorViewModel @Inject constructor(
     /** The encoder asks for frame [frame] of the project ([first]: the export's first frame). */
     fun drawFrame(frame: Int, first: Boolean = false) = requestNextFrame(frame, false)
 
-    /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<active layer>.pcm for the export (EditorExportCoroutine). */
-    fun prepareAudioMixer() = AudioMixUpdater(this).update()
+    /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<composition guid>.pcm for the export (EditorExportCoroutine waits for it). */
+    suspend fun prepareAudioMixer() {
+        val composition = getCurrentComposition() ?: return
+        val frames = composition.frameCount
+        if (frames <= 0) return
+        val mixer = app.audio.mixer.AudioMixer(mediaExplorer)
+        val sources = mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0)
+        val output = app.audio.mixer.AudioMixer.AUDIO_DIR + "${composition.guid}.pcm"
+        withContext(Dispatchers.IO) { app.audio.mixer.PcmMixJob(mixer, composition, output, sources, frames, fps2).run(this) }
+    }
 
     /** The pre-rendered composition [compositionId] is done: the guid of the composition that holds it. */
     fun getParentGroupId(compositionId: String): String? {
@@ -1584,3 +1640,12 @@ fun ProjectEditingRepository.getActiveLayer(): CompositionLayer? = getCurrentCom
 
 /** The file of the audio media [audioId] (the explorer's main-file lookup). */
 fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audioId)
+
+/** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
+class StateFlowHolder<T>(val flow: StateFlow<T>)
+
+/** Pushes [record] with its undo and redo steps (CutLayerToPointerLambda's editHistory.commit). */
+suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
+    pushRecordWithLambdas(record, undo, redo)
+
+fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
