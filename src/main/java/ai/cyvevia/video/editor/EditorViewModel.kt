@@ -1142,6 +1142,21 @@ class EditorViewModel @Inject constructor(
         }
     }
 
+    /** The function list's effect entry: the effect panel opens. */
+    fun resetOutputFlags() {
+        effectPanelState.value = true
+    }
+
+    /** The function list's material entry: the material picker opens (type 0, as for media). */
+    fun showOverlayPanel() {
+        pendingPickEvent.tryEmit(0)
+    }
+
+    /** The function list's text entry: the text panel opens for the text layer being added. */
+    fun showRewardUnlock() {
+        textPanelState.value = true
+    }
+
     /** The colour absorber: the callback gets the picked colour. */
     val colorAbsorberRequest = MutableSharedFlow<(Int) -> Unit>(extraBufferCapacity = 1)
 
