@@ -42,7 +42,7 @@ class EditorExportCoroutine(
         model.activeAssetIdFlow.update { null }
         val renderSize = model.getProjectSize()
         model.exportProgressFlow.update { 0 }
-        if (model.uiState.cancelState.isCanceled.value) model.uiState.clearExportCancel()
+        if (model.unityAeController.encoderSession.canceled) model.unityAeController.encoderSession.reset()
         // Each odd side is reduced by one so both sides are even, e.g. 1081x1920 becomes
         // 1080x1920.
         val exportSize =

@@ -1142,6 +1142,34 @@ class EditorViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Reports a step of an effect package (download begun, done, failed) as the effect panel
+     * reports its actions: the source is the selected layer (OBJECT) or none (LAYER).
+     */
+    fun reportEffectPanelAction(
+        type: com.renbenix.cyvevia.model.resource.EffectResourceType,
+        categoryId: String,
+        id: String,
+        action: ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.Action,
+    ) {
+        val subElementId = if (type == com.renbenix.cyvevia.model.resource.EffectResourceType.Effect) {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.SubElementId.EFFECT
+        } else {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.SubElementId.FILTER
+        }
+        val source = if (selectedLayer.value != null) {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.Source.OBJECT
+        } else {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.Source.LAYER
+        }
+        EventReporter.report(
+            ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction.EditPanelActionData(
+                "fx_panel_action", subElementId.value, source.value, categoryId, id, action.value,
+            ),
+            "edit_panel_action",
+        )
+    }
+
     /** The function list's effect entry: the effect panel opens. */
     fun resetOutputFlags() {
         effectPanelState.value = true
@@ -1664,3 +1692,12 @@ suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend 
     pushRecordWithLambdas(record, undo, redo)
 
 fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
+
+/**
+ * Before an export: preview frames still queued for the engine are dropped, so the engine's
+ * renderFrame completions are the export's own (a guess at the step's role).
+ */
+fun UnityEffectBridge.prepareExport() = synchronized(this) { pendingRenderTimes.clear() }
+
+/** After the encoder is prepared: it asks the renderer for its first frame, and the export runs on. */
+fun UnityEffectBridge.endExport() = encoderSession.start()
