@@ -40,6 +40,12 @@ public final class LayoutDialogPrerenderLoadingBinding implements ViewBinding {
         this.titleText = rootView.findViewById(R.id.titleText);
     }
 
+    /** The dialog's one label, which callers may set to name the work in progress. */
+    @NonNull
+    public AppCompatTextView getLoadingText() {
+        return textTime;
+    }
+
     @Override
     @NonNull
     public FrameLayout getRoot() {
