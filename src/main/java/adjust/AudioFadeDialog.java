@@ -28,7 +28,7 @@ import coroutine.ScopeFactory;
 import kotlin.Pair;
 
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.editor.ui.ClickActionListener;
 
@@ -41,7 +41,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AudioFadeDialog extends Dialog {
     public static final int DEFAULT_VALUE = 0;
     public final CoroutineScopeHolder scope;
-    public final o1_2 fadeFlow;
+    public final MutableStateFlow<Pair<Float, Float>> fadeFlow;
 
     public AudioFadeDialog(component.ComponentContextWrapper context, float fadeIn, float fadeOut, float maxValue, TransformChangeHandler onConfirm) {
         super(context, R.style.audioDialog);

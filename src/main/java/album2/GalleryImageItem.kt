@@ -18,4 +18,7 @@ data class GalleryImageItem(
     val type: GalleryItemType,
     val duration: Long?,
     val selectionState: SelectionState,
-)
+) {
+    /** The id the gallery's selection map is keyed by. */
+    val itemId: Long get() = id
+}

@@ -45,3 +45,7 @@ fun DialogFragment.showDialogFragment(fragmentManager: FragmentManager, tag: Str
     transaction.add(this, tag)
     transaction.commitAllowingStateLoss()
 }
+
+/** The same, for callers that pass the activity. */
+@JvmName("setFullscreenImmersiveOf")
+fun setFullscreenImmersive(activity: AppCompatActivity) = activity.setFullscreenImmersive()

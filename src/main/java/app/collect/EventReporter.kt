@@ -24,6 +24,11 @@ import us.renbenix.pgcollect.data.EventBase
 import us.renbenix.pgcollect.data.UserVipStatus
 
 object EventReporter {
+
+    /** Rounds [drawable]'s corners by [dp] density-independent pixels (the album panel's background). */
+    fun setCornerRadius(dp: Int, drawable: android.graphics.drawable.GradientDrawable) {
+        drawable.cornerRadius = com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat(dp)
+    }
     var strategy = UploadStrategy("default", StrategyArgs(5, 100), true, 5, true, "fifo")
     val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
     /** Writes an event with its data by the data's own class. */

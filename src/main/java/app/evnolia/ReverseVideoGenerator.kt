@@ -15,7 +15,7 @@ class ReverseVideoGenerator(
     private val content: VideoContent,
     private val inputFile: File,
     private val outputFile: File,
-    private val dependencies: FailureCallback,
+    private val dependencies: ReverseVideoUseCase,
     private val projectId: String,
     private val layer: Layer2,
     private val editor: TaggedHandler

@@ -18,6 +18,9 @@ class ReverseVideoUseCase(
     val context: Context,
     val reverseVideoRecordsUseCase: PendingMediaLoader,
 ) {
+    /** The names ReverseVideoGenerator reads its dependencies by. */
+    val projectRepository get() = repository
+    val pendingLoader get() = reverseVideoRecordsUseCase
 
     suspend fun reverseVideo(
         layer: Layer2,

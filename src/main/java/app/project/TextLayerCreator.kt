@@ -56,10 +56,10 @@ class TextLayerCreator(
         val projectEntity = compositionEditingRepository.getCurrentComposition()?:return null
         val compositionId = projectEntity.id
         val layer = named
-        val placedLayer = layerStore.placeLayerOnTrack(compositionId = compositionId,
+        val placedLayer = layerStore.placeLayerOnTrack(projectId = compositionId,
             layer = layer,
-            addMask = null,
-            alignDesireLine = null)
+            atTrackGuid = null,
+            atTrackIndex = null) == true
         // placeLayerOnTrack's Boolean result only decides whether the layer built here is
         // returned.
         return layer.takeIf { placedLayer }

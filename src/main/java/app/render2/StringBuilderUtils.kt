@@ -9,7 +9,7 @@ object StringBuilderUtils {
         StringBuilder(capacity).append(string).toString()
 
     /** Concatenates four strings. */
-    inline fun concat4(a: String, b: String, c: String, d: String): String =
+    inline fun concat4(a: String, b: String, c: String, d: String?): String =
         StringBuilder(a).append(b).append(c).append(d).toString()
 
     /** Appends a long and a string to [sb] and returns the result. */

@@ -14,6 +14,9 @@ import kotlinx.coroutines.withContext
 
 class AlbumListLoader(private val context: Context, private val config: AlbumConstants) {
 
+    /** The album tabs for [mediaType] (AlbumActivity's loader). */
+    suspend fun loadMediaList(mediaType: AlbumActivity.MediaType) = buildMediaTypeOptions(mediaType)
+
     suspend fun buildMediaTypeOptions(mediaType: AlbumActivity.MediaType): List<AlbumItem> {
         val photoPermission = AlbumPermissions.PHOTO
         val videoPermission = AlbumPermissions.VIDEO

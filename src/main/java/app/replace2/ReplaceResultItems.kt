@@ -63,7 +63,7 @@ class ReplaceResultItems {
      */
     fun filterFailedItems(results: ReplaceResults): List<ReplaceResultFailedItem> {
         val filterReplaceResults =
-            results.replaceResults?.filterValues { it.failedCount > 0 }
+            results.replaceResults?.filterValues { it.failCount > 0 }
         // Items of the types without failures, then the remaining ones: the items of the failed types
         val mapNotNull =
             filterReplaceResults?.let { replaceResults -> itemsByType - replaceResults.keys }

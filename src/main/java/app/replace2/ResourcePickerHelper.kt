@@ -27,6 +27,23 @@ class ResourcePickerHelper(
     var tag:String? = null
     companion object {
         val imageExtensions = setOf("mjpeg", "png", "bmp", "gif", "tiff")
+
+        /**
+         * The album page's pick of one photo or video through [prefs]: the trimmed range goes in
+         * as offset and duration, the kept audio as explain, the project id as the mapping tag.
+         */
+        suspend fun startPicking(
+            prefs: ResourcePickerHelper,
+            materialUri: Uri,
+            onProgress: (Int) -> Unit,
+            onMediaInfo: (Exception) -> Unit,
+            videoStartTimeMs: Long,
+            videoDurationMs: Long,
+            muteAudio: Boolean,
+            projectId: String?
+        ): ResourcePickerResult.Media? = prefs.startPicking(
+            materialUri, 0, onMediaInfo, onProgress, videoStartTimeMs, videoDurationMs, !muteAudio, projectId
+        )
     }
 
     /**

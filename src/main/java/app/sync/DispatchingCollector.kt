@@ -291,7 +291,7 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                     // Null arguments make this comparison false, and the panel is hidden.
                     if (page == arguments?.getInt("key_preset_page_index")) {
                         val behavior =
-                            (fragment.parentFragment as PresetPanelContainer).getBottomSheetBehavior()
+                            (fragment.parentFragment as PresetPanelContainer).bottomSheetBehavior
                         val slideOffset = behavior.calculateSlideOffset()
                         val maxHeight = behavior.maxHeight - behavior.peekHeight
                         // With a slide offset of 1 the content sits at 0. At 0.5 with a 400 px

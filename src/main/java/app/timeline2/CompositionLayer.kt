@@ -34,6 +34,9 @@ class CompositionLayer(
     bind,
     enable3D
 ), TracksContainer {
+    /** The composition's id: its guid. */
+    val id: String get() = guid
+
     /**
      * Holds both Effect and Layer2 hits keyed by guid. Entries are added and never removed, and a
      * copy starts with an empty cache.

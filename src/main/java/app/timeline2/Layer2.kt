@@ -19,6 +19,25 @@ open class Layer2(
     @JvmField val enable3D: Boolean,
 ) : Comparable<Layer2> {
     /**
+     * The form TextLayerCreator builds a new layer with: frame count as durationFrames, enabled as
+     * isEnabled, blend and blur as blends and blursActive, and the content (none for an empty
+     * layer) as opticalFlow.
+     */
+    constructor(
+        id: String,
+        type: LayerType,
+        startFrame: Int,
+        durationFrames: Int,
+        isEnabled: Boolean,
+        name: String?,
+        effects: List<Effect>?,
+        transform: Transform,
+        blends: BlendProperties,
+        blursActive: BlurProperties,
+        opticalFlow: Content?
+    ) : this(id, type, name, startFrame, durationFrames, isEnabled, opticalFlow, effects, transform, blends, blursActive, null, false)
+
+    /**
      * This form takes no name and stores "" rather than null; equals treats "" and null as
      * different names.
      */

@@ -79,6 +79,9 @@ object AccountSession {
 
     fun getAccount() = accountFlow.value
 
+    @get:JvmName("currentAccount")
+    val account get() = getAccount()
+
     fun getAccountCount(): Int = getAccount()?.exportCountForFree ?: 0
 
     fun getUserName() = getAccount()?.data?.userId

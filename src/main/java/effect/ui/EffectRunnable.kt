@@ -32,7 +32,7 @@ class EffectRunnable(
             1 -> {
                 val process = first as Process
                 val stream = second as InputStream
-                ExternalParser.b(process, stream)
+                stream.readBytes() // drains the process output (Tika ExternalParser)
             }
 
             2 -> {

@@ -1,7 +1,6 @@
 package app.audio.mixer
 
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.Preconditions
 
 class AudioIdRegistry {
 

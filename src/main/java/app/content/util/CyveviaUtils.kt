@@ -62,6 +62,9 @@ abstract class CyveviaUtils {
         @JvmField
         var simpleCache: SimpleCache? = null
 
+        /** Android 10 or older (the rename dialog shows its actions at once there). */
+        fun isUpToAndroid10(owner: Any?): Boolean = compat.VersionUtils.isUpToAndroid10(owner)
+
         fun Track2.toTrackModel() = TrackUI(
             guid,
             type,

@@ -44,6 +44,9 @@ class LayerEntity(val layerId:String ,
         return layerId
     }
 
+    /** The content, under the name the version migration reads. */
+    val contentEntity: ContentEntity? get() = content
+
     override val entityType: EntityType get() {
         return EntityType.LAYER
     }

@@ -42,6 +42,9 @@ class DeviceInfo2(context: Context) {
 
     val model: String = Build.MODEL
 
+    /** The device id the H5 pages are given: the Android id. */
+    val deviceId: String get() = androidId
+
     val androidId: String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     val screenWidth: Int = context.resources.displayMetrics.widthPixels

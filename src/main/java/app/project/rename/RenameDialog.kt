@@ -33,7 +33,7 @@ class RenameDialog(
     val binding: LayoutTextinputViewBinding
 
     init {
-        val runnable = EffectRunnable<Any?>(3, this, context)
+        val runnable = EffectRunnable(3, this, context)
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.layout_textinput_view, null, false)
         binding = LayoutTextinputViewBinding.bind(view)
@@ -50,7 +50,7 @@ class RenameDialog(
                 DialogClickListener.CLEAR
             )
         )
-        binding.inputText.addTextChangedListener(MultiTextWatcher<Any?>(this, 6))
+        binding.inputText.addTextChangedListener(MultiTextWatcher(this, 6))
         // On Android 10 and below, the hint and clear button are shown from the start. Newer
         // versions drive them from keyboard visibility through imeHandler.
         if (CyveviaUtils.isUpToAndroid10(this)) {

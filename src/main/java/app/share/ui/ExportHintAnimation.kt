@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.user.AccountSession
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import coroutine.delay
+import kotlinx.coroutines.delay
 
 suspend fun exportHintAnimation(fragment: ShareFragment){
     delay(500)
@@ -18,7 +18,7 @@ suspend fun exportHintAnimation(fragment: ShareFragment){
     val l = binding.exportSuccessHint
     l.currentFreeCount = AccountSession.getAccountCount();
     binding.exportSuccessHint
-        .findViewById<TextView>(R.id.export_success_hint_text3)
+        .findViewById<TextView>(R.id.export_success_hint_text3)!!
         .text = java.lang.String.format(getStringRes(R.string.str_current_free_export_count,
         binding.exportSuccessHint.context),binding.exportSuccessHint.currentFreeCount)
     binding.exportSuccessHint.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class ShareClickListener(val context: ShareFragment, val mode: Int): View.OnClic
                 // Pops first, then notifies each pending item with the "shareFragment" key. The
                 // hard cast throws if the host is not MainActivity.
                 context.requireActivity().supportFragmentManager.popBackStack()
-                (context.requireActivity() as MainActivity).pendingItems.forEach { it.invoke("shareFragment") }
+                (context.requireActivity() as MainActivity).backFromListeners.forEach { it.invoke("shareFragment") }
             }
             3 -> {
                 (context.requireActivity() as? MainActivity)?.clearBackStack()

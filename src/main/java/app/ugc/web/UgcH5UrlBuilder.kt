@@ -1,6 +1,6 @@
 package app.ugc.web
 
-import app.network.device.DeviceInfoProvider
+import app.network.device.PgNetwork as DeviceInfoProvider
 import app.region2.RegionRepository
 import app.user.AccountSession
 import us.renbenix.pgops.api.OpsDomains

@@ -13,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import cache.FileCache
 import cache.MediaCache
-import callback.AlbumSelectionStrategy
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
@@ -21,9 +20,6 @@ import compat.isAndroid13OrLater
 import app.cyvevia.convert.ColorResolver
 import ui.setFullscreenImmersive
 import dagger.hilt.android.AndroidEntryPoint
-import extras.getDurationLimit
-import extras.getMediaType
-import extras.getProjectId
 import app.share.ui.CutoutInsetsApplier
 import kotlinx.coroutines.launch
 import app.player.ExoVideoPlayer
@@ -37,11 +33,11 @@ class AlbumActivity : Hilt_AlbumActivity() {
 
     internal val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAlbumLayoutBinding.inflate(layoutInflater) }
     internal val viewModel: AlbumViewModel by viewModels()
-    private val permissionHandler = MediaPermissionHandler(
+    internal val permissionHandler = MediaPermissionHandler(
         this,
         listener = AlbumPermissionCallback(this)
     )
-    private var scanStarted = false
+    internal var scanStarted = false
     internal var player: ExoVideoPlayer? = null
 
     /**
@@ -182,7 +178,7 @@ class AlbumActivity : Hilt_AlbumActivity() {
         )
     }
 
-    private fun loadAlbum() {
+    internal fun loadAlbum() {
         if (!scanStarted) {
             // The loader runs in lifecycleScope, so it is cancelled when the activity is
             // destroyed.
@@ -190,6 +186,11 @@ class AlbumActivity : Hilt_AlbumActivity() {
                 MediaListLoader(this@AlbumActivity).invoke()
             }
         }
+    }
+
+    /** Opens the app's settings page, where media access can be given. */
+    internal fun requestPermissionSettings() {
+        permissionHandler.contract?.openSettings()
     }
 
     enum class MediaType {
@@ -233,3 +234,34 @@ class AlbumActivity : Hilt_AlbumActivity() {
         }
     }
 }
+
+/**
+ * The album page's gallery selection (AlbumActivity, id 24): one item at a time. Tapping the
+ * selected item clears the result; tapping another selects it alone and hands it to the view
+ * model. The returned number is the item's new selection number (0 = not selected).
+ */
+class AlbumSelectionStrategy(private val activity: AlbumActivity, private val id: Int) :
+    ai.cyvevia.video.album.ui.GallerySelectionStrategy {
+    override fun select(selectionCount: Int, item: album2.GalleryImageItem): ai.cyvevia.video.album.ui.EglErrorClearer? {
+        return if (selectionCount > 0) {
+            activity.viewModel.updateResult(null)
+            ai.cyvevia.video.album.ui.EglErrorClearer(0)
+        } else {
+            activity.viewModel.updateResult(item)
+            ai.cyvevia.video.album.ui.EglErrorClearer(1)
+        }
+    }
+}
+
+/** The album page's extras, read with the typed getSerializableExtra of Android 13 and later. */
+@androidx.annotation.RequiresApi(android.os.Build.VERSION_CODES.TIRAMISU)
+fun android.content.Intent.getMediaType(): AlbumActivity.MediaType? =
+    getSerializableExtra(AlbumActivity.KEY_MEDIA_TYPE, AlbumActivity.MediaType::class.java)
+
+@androidx.annotation.RequiresApi(android.os.Build.VERSION_CODES.TIRAMISU)
+fun android.content.Intent.getDurationLimit(): Long? =
+    getSerializableExtra(AlbumActivity.KEY_DURATION_LIMIT, java.lang.Long::class.java)?.toLong()
+
+@androidx.annotation.RequiresApi(android.os.Build.VERSION_CODES.TIRAMISU)
+fun android.content.Intent.getProjectId(): String? =
+    getSerializableExtra(AlbumActivity.KEY_PROJECT_ID, String::class.java)

@@ -30,7 +30,7 @@ class AlbumClickListener constructor(
                 val title = ContextUtils.getString(R.string.album_interpret, ContextHolder.get())
                 val message = ContextUtils.getString(R.string.album_interpret_specification, ContextHolder.get())
                 val confirm = ContextUtils.getString(UiWidgetR.string.confirm, ContextHolder.get())
-                val info = DialogInfo2(title, message, confirmText = confirm)
+                val info = DialogInfo2(title, message, positiveText = confirm)
                 val fragment = SingleOperationDialogFragment()
                 fragment.arguments = bundleOf("p_dialog_info" to info)
                 val presenter = DialogFragmentPresenter(activity)
@@ -39,7 +39,7 @@ class AlbumClickListener constructor(
                 presenter.show(fragment, "gen_time_remap_for_interpolate")
             }
             3 -> {
-                val item = activity.viewModel.selectedMedia.state.value
+                val item = activity.viewModel.result.value
                 val ss = activity.viewModel.startTime
                 val ee = Ref.LongRef()
                 ee.element = activity.viewModel.endTime
@@ -49,7 +49,7 @@ class AlbumClickListener constructor(
                     ee.element = ss + ((1 / activity.viewModel.frameRate) * 1000).toLong()
                 }
                 val t = MediaSaveTask(activity, item, ss, ee)
-                activity.lifecycleScope.launch(block = t)
+                activity.lifecycleScope.launch { t.save(this) }
             }
             4 -> {
                 if (activity.player?.player?.isPlaying == true) {

@@ -3,7 +3,6 @@ package ai.cyvevia.video.album
 import android.view.View
 import com.renbenix.cyvevia.devicepermissionmanagement.PermissionStatus
 import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionResultListener
-import dialog.DialogVideoPermission
 
 /**
  * Permission callback for AlbumActivity.
@@ -36,5 +35,18 @@ class AlbumPermissionCallback(private val activity: AlbumActivity) : MediaPermis
             onConfirm = { activity.requestPermissionSettings() },
             onCancel = { activity.finish() }
         )
+    }
+}
+
+/** Tells that media access was refused; confirm and cancel are the dialog's two buttons. */
+object DialogVideoPermission {
+    fun show(activity: AlbumActivity, onConfirm: () -> Unit, onCancel: () -> Unit) {
+        // The text names what the album shows: photos, videos, or both.
+        val type = when (activity.viewModel.mediaType) {
+            AlbumActivity.MediaType.PHOTO -> 0
+            AlbumActivity.MediaType.VIDEO -> 1
+            else -> 2
+        }
+        permissiondialog.PermissionDialogs.showMediaPermissionDialog(activity, onConfirm, onCancel, null, type)
     }
 }

@@ -18,8 +18,8 @@ import app.replace2.ResourcePickerHelper
 
 @HiltViewModel
 class AlbumViewModel @Inject constructor(
-    private val mediaRepository: AlbumListLoader,
-    private val preferences: ResourcePickerHelper,
+    internal val mediaRepository: AlbumListLoader,
+    internal val preferences: ResourcePickerHelper,
     private val resourceProvider: EditorHelper,
     internal val fileStore: CloudRepositoryImpl,
     val selectionHolder: a_2,
@@ -37,6 +37,12 @@ class AlbumViewModel @Inject constructor(
 
     internal var requestTime: Long = 0L
     var elapsedMs: Long = 0L
+
+    /** The names the album page's trimming uses: frame rate, the video's length, the trimmed range (ms). */
+    val frameRate: Float get() = progress
+    val duration: Long get() = requestTime
+    var startTime: Long by this::elapsedMs
+    var endTime: Long by this::selectedIndex
 
     /**
      * Starts as null; a StateFlow keeps only the latest value and does not re-emit a value equal

@@ -8,6 +8,8 @@ import app.evnolia.EditorHelper
  * and drops a persisted selection whose URI can no longer be read.
  */
 class MediaListLoader(private val activity: AlbumActivity) {
+    suspend operator fun invoke() = load()
+
     suspend fun load() {
         val viewModel = activity.viewModel
         val filename = viewModel.mediaRepository.loadMediaList(viewModel.mediaType)

@@ -35,7 +35,7 @@ class MediaSaveTask(
         // Items whose format is listed in AlbumViewModel.SUPPORTED_FORMATS get the q_2 loading dialog
         val fileFormat = mediaItem?.let { File(it.path) }?.takeIf { it.exists() }?.let { FileUtils.readFileText(it) }
         val loadingDialog: AlbumLoadingContract = if (fileFormat != null &&
-            AlbumViewModel.SUPPORTED_FORMATS.any { kotlin.text.z.z(it, fileFormat) }
+            AlbumViewModel.SUPPORTED_FORMATS.any { it.equals(fileFormat, ignoreCase = true) }
         ) {
             q_2()
         } else {

@@ -16,7 +16,7 @@ class PreparationCallback(private val fragment: ResourcePickerFragment) :
     override fun onMediaReady(mediaBrief: MediaBrief) {}
 
     override fun onPathReady(path: String) {
-        fragment.getViewLifecycleScope().launch {
+        fragment.viewLifecycleScope.launch {
             ProgressHider(fragment).hide()
         }
     }

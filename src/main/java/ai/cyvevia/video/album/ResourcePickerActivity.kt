@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
-import utils.setFullscreenImmersive
+import ui.setFullscreenImmersive
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
  * 说    明：资源选择
  */
 @AndroidEntryPoint
-class ResourcePickerActivity : BaseActivity() {
+class ResourcePickerActivity : Hilt_ResourcePickerActivity() {
 
 	private val binding by lazy(LazyThreadSafetyMode.NONE) {
 		ActivityAlbumBinding.inflate(layoutInflater)

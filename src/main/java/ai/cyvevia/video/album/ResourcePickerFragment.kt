@@ -23,12 +23,12 @@ import viewbinding.viewBindingOf
 @AndroidEntryPoint
 class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_resource_picker) {
 
-    private val binding by viewBindingOf(FragmentResourcePickerBinding::bind)
+    internal val binding by viewBindingOf(FragmentResourcePickerBinding::bind)
 
     lateinit var picker: DetainmentRepositoryImpl
 
 
-    private val viewModel by viewModels<ResourcePickerViewModel>()
+    internal val viewModel by viewModels<ResourcePickerViewModel>()
 
     override fun onDestroy() {
         super.onDestroy()

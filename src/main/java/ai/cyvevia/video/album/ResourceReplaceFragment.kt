@@ -34,7 +34,7 @@ import viewbinding.viewBinding
 @AndroidEntryPoint
 class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_resource_replace) {
 
-    private val binding by viewBinding {
+    internal val binding by viewBinding {
         FragmentResourceReplaceBinding.bind(it)
     }
     val viewModel by viewModels<ResourceReplaceViewModel>()

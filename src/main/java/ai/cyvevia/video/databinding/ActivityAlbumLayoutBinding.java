@@ -99,10 +99,41 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
     public final View permissionGuide;
 
     @NonNull
-    public final SeekBar videoSeekBar;
+    public final ai.cyvevia.video.album.view.VideoThumbnailGestureView videoSeekBar;
 
     @NonNull
-    public final LinearLayout galleryView;
+    public final ai.cyvevia.video.album.ui.GalleryView galleryView;
+
+    /** The layouts of the three page states (normal, no media, no access). */
+    @NonNull
+    public final View normalLayout;
+
+    @NonNull
+    public final View emptyLayout;
+
+    @NonNull
+    public final View noPermissionLayout;
+
+    /** The guide shown while access covers only some media. */
+    @NonNull
+    public final View partialAccessView;
+
+    @NonNull
+    public final View topPanel;
+
+    /** Whether the picked video's sound is left out; checkBox and muteAudioSwitch are the same box. */
+    @NonNull
+    public final android.widget.CompoundButton checkBox;
+
+    @NonNull
+    public final android.widget.CompoundButton muteAudioSwitch;
+
+    /** The time label over the trimming handles. */
+    @NonNull
+    public final TextView progressTimeText;
+
+    @NonNull
+    public final View clipHolder;
 
     public ActivityAlbumLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton backBt, @NonNull CyveviaButton btAddMore, @NonNull ImageView btnHelp, @NonNull TextView confirmBt, @NonNull LinearLayout defaultLogoLayout, @NonNull LinearLayout emptyView, @NonNull ConstraintLayout explain, @NonNull ToggleButton explainToggleButton, @NonNull LinearLayout gallery, @NonNull AppCompatImageView iconPlay, @NonNull AppCompatImageView imageContainer, @NonNull FrameLayout navigation, @NonNull ConstraintLayout normalGroup, @NonNull LinearLayout permissionView, @NonNull CyveviaPlayerView playerView, @NonNull TextView positionIndicator, @NonNull View thumbnailView) {
         this.rootView = rootView;
@@ -130,8 +161,17 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
         this.deleteButton = rootView.findViewById(R.id.deleteButton);
         this.panelBackground = rootView.findViewById(R.id.panelBackground);
         this.permissionGuide = rootView.findViewById(R.id.permissionGuide);
-        this.videoSeekBar = rootView.findViewById(R.id.videoSeekBar);
-        this.galleryView = gallery;
+        this.videoSeekBar = (ai.cyvevia.video.album.view.VideoThumbnailGestureView) thumbnailView;
+        this.galleryView = (ai.cyvevia.video.album.ui.GalleryView) gallery;
+        this.normalLayout = normalGroup;
+        this.emptyLayout = emptyView;
+        this.noPermissionLayout = permissionView;
+        this.partialAccessView = permissionGuide;
+        this.topPanel = rootView.findViewById(R.id.topPanel);
+        this.checkBox = rootView.findViewById(R.id.checkBox);
+        this.muteAudioSwitch = checkBox;
+        this.progressTimeText = positionIndicator;
+        this.clipHolder = rootView.findViewById(R.id.videoThumbnailLayout);
     }
 
     @Override

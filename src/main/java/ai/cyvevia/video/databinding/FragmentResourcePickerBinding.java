@@ -33,6 +33,10 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
     @NonNull
     public final TextView resourceName;
 
+    /** The picked file's name, under the name the label updater uses. */
+    @NonNull
+    public final TextView fileName;
+
     @NonNull
     public final CyveviaButton submitResource;
 
@@ -60,6 +64,7 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.progrssText = progrssText;
         this.resourceName = resourceName;
+        this.fileName = resourceName;
         this.submitResource = submitResource;
         this.toastView = toastView;
         this.b = rootView.findViewById(R.id.b);

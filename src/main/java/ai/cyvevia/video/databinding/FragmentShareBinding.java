@@ -65,6 +65,9 @@ public final class FragmentShareBinding implements ViewBinding {
     @NonNull
     public final View videoPlayer;
 
+    @NonNull
+    public final ai.cyvevia.video.vip.view.ExportSuccessHintView exportSuccessHint;
+
     public FragmentShareBinding(@NonNull ConstraintLayout rootView, @NonNull View backBt, @NonNull AppCompatTextView exportSuccessHintView, @NonNull View homeBt, @NonNull AppCompatImageView imageContainer, @NonNull View shareBt, @NonNull FrameLayout titleLayout, @NonNull View toHomeBt, @NonNull View videoView) {
         this.rootView = rootView;
         this.backBt = backBt;
@@ -82,6 +85,7 @@ public final class FragmentShareBinding implements ViewBinding {
         this.thumbnail = rootView.findViewById(R.id.thumbnail);
         this.topBar = rootView.findViewById(R.id.topBar);
         this.videoPlayer = rootView.findViewById(R.id.videoPlayer);
+        this.exportSuccessHint = rootView.findViewById(R.id.exportSuccessHint);
     }
 
     @Override

@@ -29,6 +29,9 @@ public final class ItemCopyEffectBinding implements ViewBinding {
     @NonNull
     public final CheckBox effectCheck;
 
+    /** The effect's check box, under the name the click listener uses. */
+    public final CheckBox checkBox;
+
     public ItemCopyEffectBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgEffectIcon,
             @NonNull ImageView imgVipIcon, @NonNull TextView tvEffectName, @NonNull CheckBox effectCheck) {
         this.rootView = rootView;
@@ -36,6 +39,7 @@ public final class ItemCopyEffectBinding implements ViewBinding {
         this.imgVipIcon = imgVipIcon;
         this.tvEffectName = tvEffectName;
         this.effectCheck = effectCheck;
+        this.checkBox = effectCheck;
     }
 
     @Override

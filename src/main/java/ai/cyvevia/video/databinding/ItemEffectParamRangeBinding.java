@@ -41,6 +41,10 @@ public final class ItemEffectParamRangeBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView txtValue;
 
+    /** The value text, under the name the click listener reads. */
+    @NonNull
+    public final AppCompatTextView valueText;
+
     public ItemEffectParamRangeBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnParamName, @NonNull View c, @NonNull AppCompatTextView e, @NonNull FixedRulerView frvParamRange, @NonNull AppCompatImageView imgKeyFrameTag, @NonNull AppCompatTextView text, @NonNull AppCompatTextView txtValue) {
         this.rootView = rootView;
         this.btnParamName = btnParamName;
@@ -50,6 +54,7 @@ public final class ItemEffectParamRangeBinding implements ViewBinding {
         this.imgKeyFrameTag = imgKeyFrameTag;
         this.text = text;
         this.txtValue = txtValue;
+    this.valueText = txtValue;
     }
 
     @Override

@@ -47,6 +47,10 @@ class MediaPermissionHandler(
             return MediaPermissions.status(contract, context) == PermissionStatus.PartialGranted
         }
 
+    fun hasAccess() = hasAccess
+
+    fun hasPartialAccess() = hasPartialAccess
+
     fun requestPermission() {
         contract?.request()
     }

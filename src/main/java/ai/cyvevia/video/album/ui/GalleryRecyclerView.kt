@@ -33,7 +33,7 @@ class GalleryRecyclerView @JvmOverloads constructor(
     private val itemSpanCount = 3
     private var cellSize: Int? = null
     private var selectedCountVisible: Boolean = false
-    private var itemClickListener: ((position: Int, item: GalleryImageItem) -> Unit)? = null
+    internal var itemClickListener: ((position: Int, item: GalleryImageItem) -> Unit)? = null
     val galleryAdapter = GalleryAdapter()
     init {
         // Span count must match itemSpanCount, because the spacing decoration and the cell size

@@ -59,6 +59,11 @@ class GalleryView @JvmOverloads constructor(
         this.selectionState.value = state
     }
 
+    @JvmName("applySelectionStrategy")
+    fun setSelectionStrategy(strategy: GallerySelectionStrategy) {
+        selectionStrategy = strategy
+    }
+
     fun setSelectedCountVisibility(visible: Boolean) {
         selectedCountVisible = visible
     }

@@ -18,7 +18,7 @@ class ShimmerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
     private lateinit var animator: ValueAnimator
-    private lateinit var shimmer: ImageView
+    internal lateinit var shimmer: ImageView
 
     init {
         background = GradientDrawable().apply {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 class ImeInsetsListener(
     private val editText: EditText,
     private val lastImeVisible: Ref.BooleanRef,
-    private val callback: (Boolean) -> Unit,
+    private val callback: (Boolean) -> Any?,
 ) :
     android.view.View.OnApplyWindowInsetsListener {
     /**

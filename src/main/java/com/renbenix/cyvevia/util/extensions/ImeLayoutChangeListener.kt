@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  */
 class ImeLayoutChangeListener(
     private val view: View,
-    private val callback: ((Boolean) -> Unit),
+    private val callback: ((Boolean) -> Any?),
     private val mode: Int,
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(

@@ -62,6 +62,10 @@ object ViewUtils2 {
         inputMethodManager?.hideSoftInputFromWindow(windowToken, 0)
     }
 
+    /** For callers that pass the field instead of calling the extension. */
+    @JvmName("showKeyboardOf")
+    fun showKeyboard(view: EditText, window: Window) = view.showKeyboard(window)
+
     fun EditText.showKeyboard(window: Window) {
         // Focus comes first so the IME has a view to attach to.
         requestFocus()

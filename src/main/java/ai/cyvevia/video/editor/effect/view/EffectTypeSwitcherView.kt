@@ -36,16 +36,16 @@ class EffectTypeSwitcherView @JvmOverloads constructor(
         const val DEFAULT_TAB_INDEX = 0
     }
 
-    private val effectIconId = R.id.effect_type_switcher_effect_img
-    private val filterIconId = R.id.effect_type_switcher_filter_img
-    private val effectTextId = R.id.effect_type_switcher_effect_text
-    private val filterTextId = R.id.effect_type_switcher_filter_text
+    internal val effectIconId = R.id.effect_type_switcher_effect_img
+    internal val filterIconId = R.id.effect_type_switcher_filter_img
+    internal val effectTextId = R.id.effect_type_switcher_effect_text
+    internal val filterTextId = R.id.effect_type_switcher_filter_text
     /**
      * All margins below assume the switcher is laid out 186dp wide.
      */
-    private val switcherWidth = ContextUtils.dpToPx(186)
-    private val innerPadding = ContextUtils.dpToPx(3)
-    private val indicatorSize = Size(ContextUtils.dpToPx(88), ContextUtils.dpToPx(40))
+    internal val switcherWidth = ContextUtils.dpToPx(186)
+    internal val innerPadding = ContextUtils.dpToPx(3)
+    internal val indicatorSize = Size(ContextUtils.dpToPx(88), ContextUtils.dpToPx(40))
 
     /**
      * Created on first tap. NONE skips locking, since the view is touched only from the UI thread.
@@ -54,7 +54,10 @@ class EffectTypeSwitcherView @JvmOverloads constructor(
 
     private val indicatorView: View
 
-    private var selectedIndex = DEFAULT_TAB_INDEX
+    /** The sliding indicator under the selected tab (the click listener animates it). */
+    internal val cursorView: View get() = indicatorView
+
+    internal var selectedIndex = DEFAULT_TAB_INDEX
 
     var onTabSelected: ((EffectResourceType) -> Unit)? = null
 
