@@ -181,13 +181,16 @@ class EditorViewModel @Inject constructor(
 
     /** The player controller handed to the base class. */
     val playbackController: PlayController get() = settings
+    val playback: PlayController get() = settings
+    /** The layer transform's use cases under the name the transform functions read them by. */
+    val frameSync: LayerTransformUseCases get() = layerTransformUseCases
 
     val editorState: EditorState get() = editorStateLazy.get()
     val dynamicMaterialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
     val materialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
     val repositoryHolder: ProjectRepositoryHolder get() = repositoryHolderLazy.get()
     val mappingSnapshotRepository: ProjectMediaMappingSnapshotRepository get() = mappingSnapshotRepositoryLazy.get()
-    val textUseCase: Lazy<TextUseCases> get() = textUseCases
+    val textUseCase: TextUseCases get() = textUseCases.get()
     val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
     val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
     val blurUseCases: BlendModeUseCases get() = blendModeUseCases.get()
@@ -539,6 +542,42 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { CutLayerToPointerLambda(this@EditorViewModel, direction)() }
     }
 
+    /**
+     * Cuts the layer [layerGuid] at [frame]: START drops the part before the playhead (the media
+     * starts that much later), END the part after it. A playhead outside the layer cuts nothing.
+     */
+    suspend fun cutToPointer(compositionId: String, layerGuid: String, frame: Int, direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection, fps: Int): Boolean {
+        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid) ?: return false
+        val end = layer.startFrame + layer.frameCount
+        if (frame <= layer.startFrame || frame >= end) return false
+        val cut = if (direction == ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection.START) {
+            val dropped = frame - layer.startFrame
+            val content = when (val c = layer.content) {
+                is VideoContent -> c.copy(offset = c.offset + dropped)
+                is app.timeline2.AudioContent -> c.copy(offset = c.offset + dropped)
+                else -> c
+            }
+            layer.copy(startFrame = frame, frameCount = end - frame, content = content)
+        } else {
+            layer.copy(frameCount = frame - layer.startFrame)
+        }
+        return projectEditingRepository.updateLayerOrder(compositionId, cut)
+    }
+
+    val selectedLayerHolder = StateFlowHolder(selectedLayer)
+
+    /** A layer was cut: its entity takes the new times. */
+    val layerCutListener: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit get() = onMoveLayer
+
+    /** A cut was undone or redone: the selected layer's entity takes its times again. */
+    fun undoCutLayer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {
+        selectedLayer.value?.let { onLayerMoved(it.guid, direction) }
+    }
+
+    fun redoCutLayer(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) = undoCutLayer(direction)
+
+    val editHistory: HistoryManager get() = historyManager
+
     /** The tools' copy: the selected layer is duplicated next to it (RemoveLayerCoroutine). */
     fun splitLayer() {
         viewModelScope.launch { RemoveLayerCoroutine(this@EditorViewModel)() }
@@ -546,6 +585,24 @@ class EditorViewModel @Inject constructor(
 
     fun moveDownCurrentLayer() {
         viewModelScope.launch { moveLayerDown(this@EditorViewModel) }
+    }
+
+    /** The layer bar's 3D button: turns 3D on or off for the current layer (EnableEntity3dLambda toggles it). */
+    fun enableEntity3d(enable: Boolean) {
+        viewModelScope.launch(block = EnableEntity3dLambda(this))
+    }
+
+    /** A video record was undone or redone: the layer's entity is sent again (EditorEventForwarder). */
+    val eventHandler: (UpdateLayerVideoRecord) -> Unit = { updateEntityFromLayer(it.layerGuid) }
+
+    /**
+     * A colour is being picked from the preview (the colour absorber opened): the preview stops so
+     * the picked frame stays still (a guess at the step's role).
+     */
+    fun markDirty() = pausePlayback()
+
+    fun moveUpCurrentLayer() {
+        viewModelScope.launch(block = MoveLayerUpCoroutine(this))
     }
 
     // Gestures on the preview (EditorTransformListener2).
@@ -621,6 +678,45 @@ class EditorViewModel @Inject constructor(
 
     /** Puts the layer [layerGuid] of [compositionId] into the engine at its place in its track (a copy, or its redo). */
     val clipSyncUseCase: (String, String) -> Unit = { compositionId, layerGuid -> syncClip(compositionId, layerGuid) }
+
+    fun clipSync(compositionId: String, layerGuid: String) = syncClip(compositionId, layerGuid)
+
+    /**
+     * The effect property of [effectGuid] on layer [layerGuid] went from [oldProperty] to
+     * [newProperty] (a key frame value or its curve): one history step whose undo and redo send
+     * the layer to the engine again.
+     */
+    suspend fun updateKeyframeValue(layerGuid: String, effectGuid: String, oldProperty: EffectProperty, newProperty: EffectProperty, flag: Boolean) {
+        val compositionId = getCurrentComposition()?.guid ?: return
+        historyManager.pushRecordWithLambdas(
+            app.editor.history2.EffectPropertyRecord2(compositionId, layerGuid, effectGuid, oldProperty, newProperty, flag),
+            { updateEntityParameter(it.compositionId, it.layerGuid, true) },
+            { updateEntityParameter(it.compositionId, it.layerGuid, true) },
+        )
+    }
+
+    /**
+     * A new layer [layerGuid] of [compositionId]: its entity goes into the composition's entity at
+     * the layer's place among the other tracks' clips, and [select] makes it the active asset.
+     */
+    fun trackEntityMove(compositionId: String, layerGuid: String, select: Boolean) {
+        if (select) setActiveAssetId(layerGuid)
+        val index = editorState.clipIndexFinder().findClipIndexInOtherTracks(compositionId, layerGuid) ?: -1
+        if (index != -1) insertEntity(layerGuid, false, compositionId, index, true)
+    }
+
+    fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) =
+        trackEntityMove(composition.guid, layer.guid, select)
+
+    /** After a new layer was placed: it becomes the selected layer when [select]. */
+    fun changeLayerIndex(composition: CompositionLayer, layer: Layer2, select: Boolean) {
+        if (select) selectLayer(composition.findLayer(layer.guid) ?: layer)
+    }
+
+    /** The track panel's selection moves to the layer [layerGuid] (at [index] of its tracks). */
+    fun updateTrackSelection(compositionId: String, multiSelect: Boolean, layerGuid: String, index: Int, scroll: Boolean) {
+        if (!multiSelect) selectLayer(projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid))
+    }
 
     private fun syncClip(compositionId: String, layerGuid: String) {
         val composition = projectEditingRepository.findComposition(compositionId) ?: return
@@ -1046,6 +1142,49 @@ class EditorViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Reports a step of an effect package (download begun, done, failed) as the effect panel
+     * reports its actions: the source is the selected layer (OBJECT) or none (LAYER).
+     */
+    fun reportEffectPanelAction(
+        type: com.renbenix.cyvevia.model.resource.EffectResourceType,
+        categoryId: String,
+        id: String,
+        action: ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.Action,
+    ) {
+        val subElementId = if (type == com.renbenix.cyvevia.model.resource.EffectResourceType.Effect) {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.SubElementId.EFFECT
+        } else {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.SubElementId.FILTER
+        }
+        val source = if (selectedLayer.value != null) {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.Source.OBJECT
+        } else {
+            ai.cyvevia.video.collect.gen.editpanelaction.GenFxPanelAction.Source.LAYER
+        }
+        EventReporter.report(
+            ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction.EditPanelActionData(
+                "fx_panel_action", subElementId.value, source.value, categoryId, id, action.value,
+            ),
+            "edit_panel_action",
+        )
+    }
+
+    /** The function list's effect entry: the effect panel opens. */
+    fun resetOutputFlags() {
+        effectPanelState.value = true
+    }
+
+    /** The function list's material entry: the material picker opens (type 0, as for media). */
+    fun showOverlayPanel() {
+        pendingPickEvent.tryEmit(0)
+    }
+
+    /** The function list's text entry: the text panel opens for the text layer being added. */
+    fun showRewardUnlock() {
+        textPanelState.value = true
+    }
+
     /** The colour absorber: the callback gets the picked colour. */
     val colorAbsorberRequest = MutableSharedFlow<(Int) -> Unit>(extraBufferCapacity = 1)
 
@@ -1150,8 +1289,70 @@ class EditorViewModel @Inject constructor(
 
     fun getExportDirectory(): File = exportDirectory
 
-    /** The encoder asks for frame [frame] of the project. */
-    fun drawFrame(frame: Int) = requestNextFrame(frame, false)
+    /** The encoder asks for frame [frame] of the project ([first]: the export's first frame). */
+    fun drawFrame(frame: Int, first: Boolean = false) = requestNextFrame(frame, false)
+
+    /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<composition guid>.pcm for the export (EditorExportCoroutine waits for it). */
+    suspend fun prepareAudioMixer() {
+        val composition = getCurrentComposition() ?: return
+        val frames = composition.frameCount
+        if (frames <= 0) return
+        val mixer = app.audio.mixer.AudioMixer(mediaExplorer)
+        val sources = mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0)
+        val output = app.audio.mixer.AudioMixer.AUDIO_DIR + "${composition.guid}.pcm"
+        withContext(Dispatchers.IO) { app.audio.mixer.PcmMixJob(mixer, composition, output, sources, frames, fps2).run(this) }
+    }
+
+    /** The pre-rendered composition [compositionId] is done: the guid of the composition that holds it. */
+    fun getParentGroupId(compositionId: String): String? {
+        val root = getCurrentComposition() ?: return null
+        if (root.layers.orEmpty().any { it.getLayer(compositionId) != null }) return root.guid
+        var parent: String? = null
+        root.forEachLayer { layer ->
+            if (parent == null && layer is CompositionLayer && layer.layers.orEmpty().any { it.getLayer(compositionId) != null }) {
+                parent = layer.guid
+            }
+        }
+        return parent
+    }
+
+    /** Re-sends the layer (or composition) [guid] to its engine entity, with its children when [isRecursive]. */
+    fun updateEntityDrawable(guid: String, isRecursive: Boolean) {
+        val root = getCurrentComposition() ?: return
+        val layer = if (root.guid == guid) root else root.findLayer(guid) ?: return
+        entityController.updateEntityParameter(layer.asAeEngineEntity(fps2), isRecursive)
+    }
+
+    /** Called with the next preview frame; the composition export waits for it before it switches the root entity. */
+    @Volatile
+    var previewCallback: (() -> Unit)? = null
+
+    /**
+     * Whether the running project export used one of the free exports: handed to the share page as
+     * export_count_consumed once the export is done, then cleared (EditorEventCollector2).
+     */
+    var isAudioMuted: Boolean = false
+
+    /** The preview's audio: the project's mixed PCM played from the playhead while the preview plays. */
+    val audioPcmPlayer: app.player2.AudioPlayer get() = audioPlayer
+
+    fun exportAudioPcm() {
+        val composition = getCurrentComposition() ?: return
+        val pcm = File(app.audio.mixer.AudioMixer.AUDIO_DIR + "${composition.guid}.pcm")
+        if (!pcm.exists()) return
+        audioPlayer.play(playProgress.value.toFloat() / fps2, 1f, pcm.path)
+    }
+
+    /**
+     * Whether the pre-rendered video of the composition layer [guid] no longer matches it: its
+     * length differs from the composition's (a guess: edits inside a locked composition change
+     * its length or leave it without a pre-render).
+     */
+    fun isCompositionStale(guid: String): Boolean {
+        val composition = findLayerById(guid) as? CompositionLayer ?: return false
+        val info = (composition.content as? app.timeline2.CompositionContent)?.preRenderVideo?.videoInfo ?: return true
+        return Math.round(info.duration * fps2) != composition.frameCount
+    }
 
     fun updateExportProgress(progress: Int) {
         exportProgressFlow.value = progress
@@ -1462,3 +1663,41 @@ class OutputController(val viewModel: EditorViewModel) {
         }
     }
 }
+
+/** The current frame, under the name the edit functions read it by (viewModel.playback.frameIndexFlow). */
+val PlayController.frameIndexFlow: StateFlow<Int> get() = frameFlow
+
+/** The composition being edited (EditorEventCollector2, CommitContentAction). */
+fun ProjectEditingRepository.currentSource(): CompositionLayer? = getCurrentComposition()
+fun ProjectEditingRepository.current(): CompositionLayer? = getCurrentComposition()
+
+/** The composition's id under the name some edits read it by. */
+val CompositionLayer.id: String get() = guid
+
+/** The transform use cases under the names the transform functions read them by. */
+val LayerTransformUseCases.curveRepository: app.curve.transform.DetainmentRepositoryImpl get() = layerCurveAction
+val LayerTransformUseCases.validatorProvider: Lazy<app.curve.transform.CurveApplyValidator> get() = invertTransformKeyFrameCurveUseCase
+
+/** The composition whose audio mix the export uses (AudioMixer.AUDIO_DIR/<guid>.pcm). */
+fun ProjectEditingRepository.getActiveLayer(): CompositionLayer? = getCurrentComposition()
+
+/** The file of the audio media [audioId] (the explorer's main-file lookup). */
+fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audioId)
+
+/** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
+class StateFlowHolder<T>(val flow: StateFlow<T>)
+
+/** Pushes [record] with its undo and redo steps (CutLayerToPointerLambda's editHistory.commit). */
+suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
+    pushRecordWithLambdas(record, undo, redo)
+
+fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
+
+/**
+ * Before an export: preview frames still queued for the engine are dropped, so the engine's
+ * renderFrame completions are the export's own (a guess at the step's role).
+ */
+fun UnityEffectBridge.prepareExport() = synchronized(this) { pendingRenderTimes.clear() }
+
+/** After the encoder is prepared: it asks the renderer for its first frame, and the export runs on. */
+fun UnityEffectBridge.endExport() = encoderSession.start()
