@@ -34,7 +34,7 @@ import L0.TrackLayerController
 import app.gl.VideoSpecification
 
 @AndroidEntryPoint
-abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutRes) {
+abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : Hilt_BasePlayerFragment(layoutRes) {
 
     open val viewModel: BasePlayerViewModel by viewModels()
     /**

@@ -33,6 +33,17 @@ public abstract class Hilt_BasePlayerFragment extends BaseFragment implements Ge
   }
 
   @Override
+  public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+    e();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return e();
+  }
+
+  /** The fragment component (generatedComponent), built on first use. */
   public final Object e() {
     // Double-checked locking: the volatile field lets threads skip the lock once the manager
     // exists, and the second check under componentLock keeps it to one instance.
@@ -48,7 +59,7 @@ public abstract class Hilt_BasePlayerFragment extends BaseFragment implements Ge
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.b_2.b(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 

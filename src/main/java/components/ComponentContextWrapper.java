@@ -1,0 +1,17 @@
+package components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+/** A Hilt fragment's context for its views, as imported here (see managers.ComponentContextWrapper). */
+public class ComponentContextWrapper extends managers.ComponentContextWrapper {
+    public ComponentContextWrapper(Context base, Fragment fragment) {
+        super(base, fragment);
+    }
+
+    public ComponentContextWrapper(LayoutInflater inflater, Fragment fragment) {
+        super(inflater, fragment);
+    }
+}
