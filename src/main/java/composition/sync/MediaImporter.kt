@@ -22,7 +22,7 @@ class MediaImporter(
      * @param tag 标签
      * @return 媒体资源库返回的列表；标签为空、文件不存在或解析失败时为 null
      */
-    suspend fun loadMediaList(file: File, tag: String): List<*>? {
+    suspend fun loadMediaList(file: File, tag: String): List<String>? {
         // An empty tag or missing file returns null before the file is probed.
         if (tag.isEmpty() || !file.exists()) {
             return null

@@ -100,6 +100,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     /** The player each surface set-up made (null once released); empty until the first one. */
     val playerFlow = MutableSharedFlow<VideoFrameProvider?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    /** The decoder output surface the last surface set-up made, for screens that build their own player on it. */
+    val surfaceRegistry = SurfaceRegistry()
+
     @Volatile
     internal var frameProvider: VideoFrameProvider? = null
         set(value) {
@@ -279,6 +282,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
             // and this call waits for it.
             surfaceEnv.runOnGlThread(RendererInitializer(outputSurface, this, eglSurface, width, height, matrix, isBottomLeft))
             outputSurface.element?.let {
+                surfaceRegistry.surface = it
                 frameProvider = VideoFrameProvider(spec.videoPath, it, surfaceEnv, defaultFps)
                     .also { provider -> provider.startPrefetch() }
             }
@@ -505,6 +509,7 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         settings.pause()
         frameProvider?.release()
         frameProvider = null
+        surfaceRegistry.surface = null
 
         // The exporter is cancelled before it is released.
         exporter?.cancel()
@@ -526,5 +531,16 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
         release()
         surfaceEnv.stopThread()
         surfaceEnv.destroyContext()
+    }
+}
+
+/** Holds the current decoder output surface. */
+class SurfaceRegistry {
+    @Volatile
+    var surface: OutputSurface? = null
+
+    /** Runs [block] with the current surface; nothing runs while there is none. */
+    inline fun withSurface(block: (OutputSurface) -> Unit) {
+        surface?.let(block)
     }
 }

@@ -41,6 +41,7 @@ import viewbinding.viewBinding
 import app.dialog.CommonDialog as CustomDialog
 import export.ExportAction
 import insets.applyInsets
+import ai.cyvevia.video.output.setCancelCallback
 import java.io.File
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -182,6 +183,9 @@ class InterpolationFragment :
     }
 
     override val startPosition: Int get() = videoInfo.startFrame
+
+    /** Slides the bad-frame panel in over the main panel. */
+    fun showBadFramePanel() = animatePanels(this)
 
     /** Marks are rendered into the preview only once the player is set up. */
     val isRenderIntent: Boolean get() = isPlayerReady

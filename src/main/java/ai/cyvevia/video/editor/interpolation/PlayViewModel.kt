@@ -36,6 +36,9 @@ class PlayViewModel @Inject constructor(controller: PlayController) :
 
     val bitmapCache = ConcurrentHashMap<Int, Bitmap>()
 
+    /** Draws the current frame again (after the source or spec changed). */
+    fun refreshPreview() = enqueueFrame(getCurrentFrame())
+
     /** An export's result is the saved output (the export was started as one), not a preview. */
     val isExportResult: Boolean get() = isExporting
 
