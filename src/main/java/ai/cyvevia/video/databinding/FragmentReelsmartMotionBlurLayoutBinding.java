@@ -35,7 +35,7 @@ public final class FragmentReelsmartMotionBlurLayoutBinding implements ViewBindi
     public final SeekBar minStrengthSlider;
 
     @NonNull
-    public final SeekBar outputLoadingView;
+    public final ai.cyvevia.video.output.OutputLoadingView outputLoadingView;
 
     @NonNull
     public final AppCompatTextView playButton;
@@ -49,7 +49,7 @@ public final class FragmentReelsmartMotionBlurLayoutBinding implements ViewBindi
     @NonNull
     public final View topBar;
 
-    public FragmentReelsmartMotionBlurLayoutBinding(@NonNull FrameLayout rootView, @NonNull View backButton, @NonNull View bind, @NonNull View confirmButton, @NonNull SeekBar maxStrengthSlider, @NonNull SeekBar minStrengthSlider, @NonNull SeekBar outputLoadingView, @NonNull AppCompatTextView playButton, @NonNull FrameLayout playerContainer, @NonNull View resetButton, @NonNull View topBar) {
+    public FragmentReelsmartMotionBlurLayoutBinding(@NonNull FrameLayout rootView, @NonNull View backButton, @NonNull View bind, @NonNull View confirmButton, @NonNull SeekBar maxStrengthSlider, @NonNull SeekBar minStrengthSlider, @NonNull ai.cyvevia.video.output.OutputLoadingView outputLoadingView, @NonNull AppCompatTextView playButton, @NonNull FrameLayout playerContainer, @NonNull View resetButton, @NonNull View topBar) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.bind = bind;
@@ -113,7 +113,7 @@ public final class FragmentReelsmartMotionBlurLayoutBinding implements ViewBindi
                 break missingId;
             }
             id = R.id.outputLoadingView;
-            SeekBar outputLoadingView = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.output.OutputLoadingView outputLoadingView = ViewBindings.findChildViewById(rootView, id);
             if (outputLoadingView == null) {
                 break missingId;
             }

@@ -133,6 +133,10 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
 
     var exportCompleteCallback: ((Any?) -> Unit)? = null
 
+    /** Runs once, on the main thread, when the next frame has been rendered; then it is cleared. */
+    @Volatile
+    var onFirstFrameRendered: (() -> Unit)? = null
+
     @Synchronized
     open fun enqueueFrame(frame: Int) {
         // Empty queue: the frame is offered and rendered. Every early return polls it back out so
@@ -172,6 +176,11 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
      * completes.
      */
     fun onFrameRendered(gamma: Float, time: Int) {
+        // The first frame after a set-up is reported once, on the main thread.
+        onFirstFrameRendered?.let { callback ->
+            onFirstFrameRendered = null
+            viewModelScope.launch(Dispatchers.Main) { callback() }
+        }
         synchronized(this) {
             val expected = pendingFrames.peek()
             if (expected == time) {

@@ -36,6 +36,13 @@ class OutputLoadingView : ConstraintLayout {
     var cancelCallback: (() -> Unit)? = null
 
     var cancelDialog: DoubleButtonDialog? = null
+
+    /** The open cancel dialog (cancelDialog), under the name the screens use. */
+    var dialog: DoubleButtonDialog?
+        get() = cancelDialog
+        set(value) {
+            cancelDialog = value
+        }
     /**
      * Zero means not shown yet. Only the first VISIBLE call in setVisibility records a real start
      * time.

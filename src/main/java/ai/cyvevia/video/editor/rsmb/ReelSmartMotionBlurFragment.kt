@@ -14,6 +14,7 @@ import app.gl.VideoSpecification
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer
 import insets.applyInsets
+import ai.cyvevia.video.output.setCancelCallback
 import app.curve.transform.EditorCoordinator
 import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
 import viewbinding.viewBinding

@@ -1,4 +1,4 @@
-package ai.cyvevia.video.editor.rsmb
+package timing
 
 import app.cyvevia.util.ClampUtils
 
