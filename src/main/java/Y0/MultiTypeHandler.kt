@@ -178,6 +178,15 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
     constructor(editingProjectRepository: ProjectEditingRepository, c: LayerEditUseCase?) : this(5, editingProjectRepository, c)
 
     /**
+     * The layer copiers (BindLayerUseCase, LayerDuplicator): [copyLayer] in first copies any layer,
+     * [copyCameraLayer] in second copies a camera layer.
+     */
+    constructor(
+        copyLayer: ai.cyvevia.video.editor.trackpanel.panel.usecase.CreateCompositionUseCase,
+        copyCameraLayer: ai.cyvevia.video.editor.trackpanel.panel.usecase.CreateCompositionUseCase
+    ) : this(30, copyLayer, copyCameraLayer)
+
+    /**
      * If the wrapped stream recorded an IOException, the decoded bitmap goes back to the pool
      * before the exception is rethrown, so a failed decode does not keep pooled memory. A null
      * bitmap is skipped.

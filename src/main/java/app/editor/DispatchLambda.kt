@@ -63,7 +63,7 @@ class DispatchLambda(
                 val value = property.value
                 // The property value is read now, and the update runs later in the view model
                 // scope.
-                model.viewModelScope.launch(block = UpdateEffectPropertyLambda(model, index, value, enabled))
+                model.viewModelScope.launch(block = { UpdateEffectPropertyLambda(model, index, value, enabled).invoke() })
             }
             3 -> {
                 val fragment = target as CutoutFragment

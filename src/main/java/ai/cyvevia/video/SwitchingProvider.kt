@@ -1846,7 +1846,7 @@ class ActivityCImpl(
     fun createClipboardOwner(): TrackEditor = TrackEditor(editingRepository, vipRecordManagerProvider.get())
 
     fun createLayerResourceLoader(): MediaContentMapper =
-        MediaContentMapper(singletonComponent.mediaExplorerProvider.get(), createCurveDependencyHolder(), ImportLoading())
+        MediaContentMapper(singletonComponent.mediaExplorerProvider.get(), CameraHolder(speedAudioHelperProviderOf(this).get()), ImportLoading())
 
     fun createTimeEditor(): composition.sync.MediaImporter =
         composition.sync.MediaImporter(singletonComponent.mediaExplorerProvider.get(), singletonComponent.mediaPreparationProvider.get())

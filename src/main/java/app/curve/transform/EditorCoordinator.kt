@@ -500,6 +500,13 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
         getOrCreateView(second as () -> Any?)
     }
 
+    /**
+     * Inserts a curve key frame (default curve) on an effect property at a frame; false when the
+     * layer, effect or property is missing.
+     */
+    suspend fun insertCurveKeyFrame(layerGuid: String, effectGuid: String, key: String, packageGuid: String, frame: Int): Boolean =
+        app.keyframe.InsertCurveKeyFrameCoroutine(this, layerGuid, effectGuid, key, packageGuid, frame).run()
+
     suspend fun checkKeyFrame(
         currentFrame: Int,
         composedLayerId: String

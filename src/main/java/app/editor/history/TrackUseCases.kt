@@ -15,6 +15,7 @@ import app.curve.transform.LayerEditUseCase
 import app.curve.transform.TrackEditor
 import app.editor.support2.CompositionUseCases
 import app.editor.support2.EditingActions
+import app.keyframe.RemoveKeyFrameCoroutine
 import app.project.compose.CompositionCreator
 import com.google.android.gms.measurement.internal.f_2
 import com.google.common.reflect.L
@@ -68,4 +69,15 @@ class TrackUseCases internal constructor(
     val moveListener: L,
     val presetUseCases: LayerInfoProcessor,
     val itemTrackEditor: TrackEditor
-)
+) {
+    /** Inserts a curve key frame on an effect property at a frame (layer, effect, property key, package, frame). */
+    val insertCurveKeyFrame: suspend (String, String, String, String, Int) -> Boolean =
+        { layerGuid, effectGuid, key, packageGuid, frame -> editorCoordinator.insertCurveKeyFrame(layerGuid, effectGuid, key, packageGuid, frame) }
+
+    /** Removes an effect property's key frame at a frame, with the same arguments. */
+    val removeKeyFrame: suspend (String, String, String, String, Int) -> Boolean =
+        { layerGuid, effectGuid, key, packageGuid, frame -> RemoveKeyFrameCoroutine(curveListener, layerGuid, effectGuid, key, packageGuid, frame).run() }
+
+    /** The key frame edits above (removeKeyFrame), as the undo records name their holder. */
+    val keyFrameRepository: TrackUseCases get() = this
+}

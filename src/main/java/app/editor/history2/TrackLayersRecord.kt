@@ -5,6 +5,7 @@ import app.editor.history.TrackUseCases
 import app.shape.repository.ElementComparator
 import app.timeline2.CompositionLayer
 import app.cyvevia.util.AppUtils
+import app.editor.support2.P
 
 class TrackLayersRecord(
     val parentCompositionId: String,

@@ -24,4 +24,7 @@ class CompositionUseCases(
     val preRenderUseCase: DependencyHolder,
 ) {
     val layerEdit: LayerEditUseCase get() = editing
+
+    /** Takes a composition's layers back out into its parent (the undo and redo of grouping; see L.P). */
+    val restorer: L get() = layerHelper
 }

@@ -124,7 +124,7 @@ class MultiTextWatcher(
             }
             2 -> {
                 val textChangeCallback = (target as UserEditText).afterTextChanged
-                textChangeCallback?.invoke(s)
+                textChangeCallback?.invoke(s ?: return)
             }
             4 -> {
                 val editDialog = target as QueryTemplateDialog

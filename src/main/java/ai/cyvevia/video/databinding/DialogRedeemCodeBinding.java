@@ -74,6 +74,12 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
         this.tvSend = rootView.findViewById(R.id.tvSend);
     }
 
+    /** The confirm button as MultiTextWatcher names it. */
+    @NonNull
+    public AppCompatTextView getConfirmButton() {
+        return tvConfirm;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

@@ -82,6 +82,17 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
         this.submit = rootView.findViewById(R.id.submit);
     }
 
+    /** The field and confirm button as MultiTextWatcher names them. */
+    @NonNull
+    public EditText getInputEdit() {
+        return editText;
+    }
+
+    @NonNull
+    public View getConfirmButton() {
+        return submit;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

@@ -43,6 +43,22 @@ public final class LayoutCompositionalInputBinding implements ViewBinding {
         this.tvName = tvName;
     }
 
+    /** The views as MultiTextWatcher names them. */
+    @NonNull
+    public AppCompatEditText getInputEdit() {
+        return etInput;
+    }
+
+    @NonNull
+    public TextView getCountText() {
+        return tvCount;
+    }
+
+    @NonNull
+    public AppCompatImageView getClearButton() {
+        return ivClear;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

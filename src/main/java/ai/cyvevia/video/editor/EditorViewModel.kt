@@ -274,6 +274,13 @@ class EditorViewModel @Inject constructor(
     /** Multi-selection on the track panel (composition creation, GIF export). */
     val selectionState = MutableStateFlow<SelectionState?>(null)
 
+    /** The selected adjust layer a preset is made from (its GIF preview), or null when none is selected. */
+    fun findAdjustLayer(): Layer2? {
+        val selected = selectionState.value?.list.orEmpty()
+        return projectEditingRepository.getCurrentComposition()?.layers?.flatMap { it.layerList }
+            ?.firstOrNull { it.type == LayerType.ADJUST && it.guid in selected }
+    }
+
     val trackListMode = MutableStateFlow(TrackListMode.Normal)
 
     fun switchTrackListMode(mode: TrackListMode) {

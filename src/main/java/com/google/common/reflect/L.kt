@@ -22,6 +22,8 @@ import keyframe.KeyframeUi
 import app.timeline2.AnimatedProperty
 import app.timeline2.Layer2
 import app.timeline2.Transform
+import app.timeline2.VideoContent
+import ai.cyvevia.video.editor.preset.mapSpeedTime
 import app.transform3.AnchorProperty
 import app.transform3.RotationProperty
 import app.transform3.ScaleProperty
@@ -172,6 +174,22 @@ open class L : LayerDrawer {
         val right = kotlin.math.min(rect.right, Resources.getSystem().displayMetrics.widthPixels.toFloat())
         val count = if (right <= start) 0 else kotlin.math.ceil((right - start) / tileWidth).toInt()
         return Triple(start, first, count)
+    }
+
+    /**
+     * The source times (microseconds) of the thumbnails tiling a video layer of [frameCount]
+     * frames, one tile per [tileWidth] pixels at the current zoom: each shows the source frame its
+     * left edge plays, through the video's speed, at the panel's fps (the video's without a panel).
+     */
+    fun buildLayers(video: VideoContent, frameCount: Int, tileWidth: Float): List<Long> {
+        val framesPerTile = tileWidth / L()
+        if (!(framesPerTile > 0f) || framesPerTile.isInfinite()) return emptyList()
+        val fps = (c as? TrackPanelViewModel)?.fps?.takeIf { it > 0f } ?: video.frameRate
+        val tiles = kotlin.math.ceil(frameCount / framesPerTile).toInt()
+        return List(tiles) { i ->
+            val sourceFrame = mapSpeedTime(video.speedControl, video.getStart(), video.getEnd(), (i * framesPerTile).toInt())
+            (sourceFrame / fps * 1_000_000).toLong()
+        }
     }
 
     /**

@@ -72,6 +72,8 @@ class EffectFunctionView @JvmOverloads constructor(
 
     var onPropertyParamChangedCallback: ((Int, EffectPropertyUI, Boolean) -> Unit)? =
         null
+    /** [onPropertyParamChangedCallback] under the name DispatchLambda kind 5 reads. */
+    val onPropertyChanged get() = onPropertyParamChangedCallback
     var onPropertySelectionChanged: ((index: Int) -> Unit)? = null
     var onPropertySliderStatusChanged: ((property: EffectPropertyUI, status: EffectPropertySliderStatus) -> Unit)? =
         null

@@ -56,6 +56,9 @@ object ToastUtils {
         currentToast?.show()
     }
 
+    /** The name most callers use for [showToast]. */
+    fun show(context: Context, msg: String) = showToast(context, msg)
+
     @Suppress("unused")
     fun showToastThrottled(context: Context, msg: String) {
         val currentTime = System.currentTimeMillis()

@@ -32,10 +32,10 @@ class BindLayerUseCase(
             // This matches by enum position, so reordering the LayerType constants changes which
             // handler runs.
             0 ->
-                (layerHandlerFactory.firstTypeHandler as FirstTypeLayerHandler).process(layer, true)
+                (layerHandlerFactory.second as CreateCompositionUseCase).createComposition(layer, true)
 
             else ->
-                (layerHandlerFactory.defaultHandler as DefaultLayerHandler).process(layer, true)
+                (layerHandlerFactory.first as CreateCompositionUseCase).createComposition(layer, true)
         }
         var layerThree = layerSource.splitLayer(processedLayer, trackIndex) ?: return null
 

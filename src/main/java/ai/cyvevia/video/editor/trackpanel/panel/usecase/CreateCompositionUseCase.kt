@@ -5,7 +5,7 @@ import com.renbenix.cyvevia.model.domain.VideoFrameSize
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.evnolia.EditorHelper
 import java.util.UUID
-import store.ActivityCallback
+import callback.ActivityCallback
 import app.timeline2.AudioContent
 import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
@@ -193,8 +193,8 @@ open class CreateCompositionUseCase(
                             resourceId = media.id,
                             preRenderVideo = it.preRenderVideo?.let { preRender ->
                                 PrerenderedVideoContent(
-                                    preRender.videoInfo?.fps ?: 0f,
                                     preRender.videoInfo?.duration ?: 0f,
+                                    preRender.videoInfo?.frameRate ?: 0f,
                                     preRender.videoInfo?.frameSize ?: VideoFrameSize(0, 0),
                                     newId
                                 )

@@ -28,12 +28,12 @@ class LayerDuplicator(
         val newLayer: Layer2 =
             when (dupLayer.type) {
                 LayerType.CAMERA -> {
-                    val layer2 = contentHandlers.second.createComposition(dupLayer, false)
+                    val layer2 = (contentHandlers.second as CreateCompositionUseCase).createComposition(dupLayer, false)
                     layer2
                 }
 
                 else -> {
-                    val layer2 = contentHandlers.first.runCreateComposition(dupLayer, false)
+                    val layer2 = (contentHandlers.first as CreateCompositionUseCase).createComposition(dupLayer, false)
                     layer2
                 }
             }

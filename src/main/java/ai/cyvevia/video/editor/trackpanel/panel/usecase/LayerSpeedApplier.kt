@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
-import ai.cyvevia.video.editor.preset.PresetManager
+import ai.cyvevia.video.editor.preset.PresetHelper2 as PresetManager
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.MediaContent
@@ -177,8 +177,8 @@ class LayerSpeedApplier(
 
                 is PhotoContent -> {
                     val originContent = templateContent as PhotoContent
-                    // A photo keeps its old frame count, and the layer keeps its current duration.
-                    changedContent = newContent.copy(frameCount = originContent.frameCount)
+                    // A photo has no frame count of its own: the layer keeps its current duration.
+                    changedContent = newContent
                 }
 
                 else -> {

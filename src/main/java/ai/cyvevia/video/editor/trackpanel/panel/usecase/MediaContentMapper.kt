@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.trackpanel.panel.usecase
 import app.timeline2.AudioContent
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
-import audio.AudioInfo
+import app.editor.model.AudioInfo
 import camera.CameraHolder
 import com.renbenix.cyvevia.model.domain.MediaContent
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +30,12 @@ class MediaContentMapper(
         return when (val mediaBrief = explorer.getDuration2(mediaPath)) {
             null -> null
             is MediaBrief.PhotoBrief -> PhotoContent(
+                mediaBrief.path,
+                null,
+                0,
                 mediaBrief.width,
                 mediaBrief.height,
-                134,
-                mediaBrief.path,
                 mediaBrief.id,
-                null,
                 null
             )
             is MediaBrief.AudioBrief -> {
@@ -49,13 +49,13 @@ class MediaContentMapper(
                         trimEnd = null,
                         keepOriginalAudio = keepOriginalAudio
                     ).second.toInt(),
-                    sampleCount = mediaBrief.duration,
+                    duration = mediaBrief.duration,
                     sampleRate = mediaBrief.sampleRate,
-                    channelSize = mediaBrief.sampleFormat,
-                    volume = AudioInfo(volume),
+                    sampleFormat = mediaBrief.sampleFormat,
+                    audioInfo = AudioInfo(volume = volume),
                     offset = startTime,
-                    pan = null,
-                    mSource = mediaBrief.id,
+                    id = mediaBrief.id,
+                    resourceId = mediaBrief.id,
                 )
             }
             is MediaBrief.VideoBrief -> {
@@ -84,23 +84,23 @@ class MediaContentMapper(
                 )
                 val startTime = trimFrames?.first ?: 0
                 // Untrimmed, the end falls back to the capped frame count, and this end is stored
-                // as the content offset.
+                // as the content end.
                 val endTime = trimFrames?.last ?: actualFrames
                 VideoContent(
-                    seekAt = startTime,
+                    offset = startTime,
                     width = mediaBrief.width,
                     height = mediaBrief.height,
-                    orientation = null,
-                    audioId = mediaBrief.id,
-                    osd = null,
+                    id = null,
+                    resourceId = mediaBrief.id,
+                    remoteResourceId = null,
                     frameCount = actualFrames,
                     frameRate = mediaBrief.frameRate,
-                    _audioTrackId = audioTrackId,
-                    volume = AudioInfo(volume),
-                    audioDetached = false,
-                    keepPitch = keepOriginalAudio,
-                    offset = endTime,
-                    mSource = mediaBrief.id,
+                    audioId = audioTrackId,
+                    audioInfo = AudioInfo(volume = volume),
+                    isInterpolated = false,
+                    isExplained = keepOriginalAudio,
+                    end = endTime,
+                    originResourceId = mediaBrief.id,
                 )
             }
         }

@@ -10,7 +10,7 @@ import app.timeline2.AudioContent
 import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import model.Particle
+import app.timeline2.ParticleContent as Particle
 import app.timeline2.VideoContent
 import app.media.speed.SpeedControl
 import timing.TimeRange

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
-import ai.cyvevia.video.editor.preset.PresetLayerSplitterUseCase
+import ai.cyvevia.video.editor.preset.PresetHelper as PresetLayerSplitterUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaResourceLoader as LoadMediaResourceInfoUseCase
 import app.curve.transform.EditorCoordinator
 import dagger.Lazy
 import app.editor.support2.EditingActions
@@ -19,6 +20,25 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorRepor
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.FlexibleTypeDeserializer
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedContainerSource
 import kotlin.reflect.jvm.internal.impl.types.checker.NewKotlinTypeChecker
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ContractDeserializer
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationConfiguration
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationContext
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.EnumEntriesDeserializationSupport
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.LocalClassifierTypeSettings
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.types.DefaultTypeAttributeTranslator
+
+// kotlin-reflect's defaults, read through their companions' fields.
+private val defaultTypeChecker: NewKotlinTypeChecker get() { val companion = NewKotlinTypeChecker.Companion; return companion.default }
+private val defaultContractDeserializer: ContractDeserializer get() { val companion = ContractDeserializer.Companion; return companion.default }
 
 // The fields hold either the track panel use cases or the deserialization components,
 // depending on the constructor used.
@@ -100,7 +120,7 @@ class TrackPanelUseCases {
      * kotlinTypeChecker and configurationFactories fall back to their defaults when omitted.
      */
     constructor(
-        storageManager: j9.n?,
+        storageManager: StorageManager?,
         moduleDescriptor: ModuleDescriptor,
         classDataFinder: ClassDataFinder?,
         annotationAndConstantLoader: AnnotationAndConstantLoader<*, *>?,
@@ -108,59 +128,59 @@ class TrackPanelUseCases {
         errorReporter: ErrorReporter?,
         flexibleTypeDeserializer: FlexibleTypeDeserializer?,
         fictitiousClassDescriptorFactories: Iterable<*>,
-        notFoundClasses: cloud.rendalia.M_2?,
+        notFoundClasses: NotFoundClasses?,
         additionalClassPartsProvider: AdditionalClassPartsProvider,
         platformDependentDeclarationFilter: PlatformDependentDeclarationFilter,
         extensionRegistryLite: ExtensionRegistryLite,
-        kotlinTypeChecker: NewKotlinTypeChecker = l9.h_2.b,
+        kotlinTypeChecker: NewKotlinTypeChecker = defaultTypeChecker,
         samConversionResolver: com.google.zxing.a_2?,
-        configurationFactories: List<*>? = listOf(k9.o_2.a)
+        configurationFactories: List<*>? = listOf(DefaultTypeAttributeTranslator.INSTANCE)
     ) {
         this.changeTrackOrder = storageManager
         this.toggleTrackVisibility = moduleDescriptor
         // moveLayerVertical, removeLayer, copyLayer, findBindSubLayers and
         // otherPresetLayerSplitter take fixed values here rather than arguments.
-        this.moveLayerVertical = h9.i_2.b
+        this.moveLayerVertical = DeserializationConfiguration.Default.INSTANCE
         this.moveLayerHorizontal = classDataFinder
         this.extendLayer = annotationAndConstantLoader
         this.cutLayer = packageFragmentProvider
-        this.removeLayer = h9.i_2.d_2
+        this.removeLayer = LocalClassifierTypeSettings.Default.INSTANCE
         this.splitLayer = errorReporter
-        this.copyLayer = G8.a_2.a
+        this.copyLayer = LookupTracker.DO_NOTHING.INSTANCE
         this.bindLayer = flexibleTypeDeserializer
         this.unbindLayer = fictitiousClassDescriptorFactories
         this.findBindLayer = notFoundClasses
-        this.findBindSubLayers = h9.h_2.a
+        this.findBindSubLayers = defaultContractDeserializer
         this.layerHandlerFactory = additionalClassPartsProvider
         this.otherLayerHandlerFactory = platformDependentDeclarationFilter
         this.editorCoordinator = extensionRegistryLite
         this.presetLayerSplitter = kotlinTypeChecker
-        this.otherPresetLayerSplitter = A8.a_2.e
+        this.otherPresetLayerSplitter = EnumEntriesDeserializationSupport.Default.INSTANCE
         this.loadMediaResourceInfo = configurationFactories
         // Assigned last because it receives this. A field assigned after it would still be unset
         // if read while h9.g_2 is being built.
-        this.otherEditorCoordinator = h9.g_2(this)
+        this.otherEditorCoordinator = ClassDeserializer(this as DeserializationComponents)
     }
 
     fun createClassContext(
-        descriptor: PackageFragmentDescriptor?,
+        descriptor: PackageFragmentDescriptor,
         nameResolver: NameResolver,
-        typeTable: S8.i_2?,
-        versionRequirementTable: S8.j_2,
-        metadataVersion: S8.a_2,
+        typeTable: TypeTable,
+        versionRequirementTable: VersionRequirementTable,
+        metadataVersion: BinaryVersion,
         containerSource: DeserializedContainerSource?
-    ): b7.a_2 {
+    ): DeserializationContext {
         // Every context built here gets this instance as its first argument. The last two
         // arguments are always null and an empty list.
-        return b7.a_2(
-            this, nameResolver, descriptor, typeTable, versionRequirementTable, metadataVersion, containerSource, null,
+        return DeserializationContext(
+            this as DeserializationComponents, nameResolver, descriptor, typeTable, versionRequirementTable, metadataVersion, containerSource, null,
             emptyList()
         )
     }
 
-    fun getClassDescriptor(classId: V8.b_2): ClassDescriptor? {
+    fun getClassDescriptor(classId: ClassId): ClassDescriptor? {
         // Works only on an instance built by the second constructor. Otherwise the cast throws. A
         // null from a(classId, null) is passed straight through.
-        return (otherEditorCoordinator as h9.g_2).a(classId, null)
+        return (otherEditorCoordinator as ClassDeserializer).deserializeClass(classId, null)
     }
 }

@@ -63,6 +63,15 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
 
     val binding: KeyframeEditorViews
 
+    /** The views under the name EditableLayerCallback reads them by. */
+    val keyframeViews: KeyframeEditorViews get() = binding
+
+    /** Told of frame steps (EditableLayerCallback kind 0). */
+    var frameChangeListener: ai.cyvevia.video.editor.keyframe.view.ISecondMenuFrameChangeListener? = null
+
+    /** Called when the disabled mask is hidden again (EditableLayerCallback's other kinds). */
+    var maskHiddenCallback: (() -> Unit)? = null
+
     init {
         // getUseNewTrack is open and runs during this init, before subclass fields are
         // initialized, so overrides must not read subclass state.
