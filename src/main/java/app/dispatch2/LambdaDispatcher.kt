@@ -97,7 +97,7 @@ class LambdaDispatcher(
     @JvmField val caseIndex: Int,
     @JvmField val firstCaptured: Any?,
     @JvmField val secondCaptured: Any?
-) : Function1<Any?, Any?>, ProjectShareListener {
+) : Function1<Any?, Unit>, ProjectShareListener {
 
     constructor(
         resultCallback: ContinuationResumer,
@@ -115,8 +115,8 @@ class LambdaDispatcher(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
-        return when (caseIndex) {
+    override fun invoke(p1: Any?) {
+        when (caseIndex) {
             0 -> {
                 val view = firstCaptured as SingleTrackTimelineView
                 val operateView = secondCaptured as KeyFrameOperateView

@@ -57,7 +57,7 @@ import us.renbenix.cyvevia.repository.curve.Curve
  * Two-argument callback that runs one of several actions, selected by [kind],
  * on the captured [target] and [argument].
  */
-class MultiActionFunction : Function2<Any?, Any?, Any?>, CompoundButton.OnCheckedChangeListener {
+class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnCheckedChangeListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -84,7 +84,7 @@ class MultiActionFunction : Function2<Any?, Any?, Any?>, CompoundButton.OnChecke
      * Always returns Unit. Each kind casts its arguments to fixed types, so a mismatched call
      * throws ClassCastException.
      */
-    override fun invoke(first: Any?, second: Any?): Any? {
+    override fun invoke(first: Any?, second: Any?) {
         when (kind) {
             // The timeline's fling step (argument is its ruler): the zoom frame's fling callback.
             0 -> (target as SingleTrackTimelineView).let { view ->

@@ -10,7 +10,7 @@ import android.view.View
 
 /** The share button of the create-preset page, shown once its toolbar has slid in. */
 internal val FragmentCreatePresetBinding.btSharePreset: View
-    get() = root.findViewById(R.id.btSharePreset)
+    get() = root.requireViewById<View>(R.id.btSharePreset)
 
 /** The pager of VIP rights pages. */
 internal val FragmentDefaultSubscribeBinding.viewPager
