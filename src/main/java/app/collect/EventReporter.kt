@@ -152,6 +152,19 @@ object EventReporter {
     fun report(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
         CommonHelpers.sendCustomAction(name, subElementId, contentId, action, eventId)
 
+    /** [report] under the names other screens call it by. */
+    @JvmStatic
+    fun reportEvent(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
+        report(name, subElementId, contentId, action, eventId)
+
+    @JvmStatic
+    fun sendCustomAction(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
+        report(name, subElementId, contentId, action, eventId)
+
+    /** Records an event (see [recordEvent]), as the preset tabs call it. */
+    @JvmStatic
+    fun track(data: Any, eventId: String) = recordEvent(data, eventId)
+
     @JvmStatic
     fun recordJson(json: String) {
         if (config == null || appId == null) {

@@ -5,7 +5,6 @@ import ai.cyvevia.video.databinding.ItemCopyrightLayoutBinding
 import ai.cyvevia.video.editor.view.input.CompositionalInputTextView
 import ai.cyvevia.video.login.view.LoginDraggablePanelContainerView
 import android.widget.ImageView
-import app.collect.EventReporter
 
 // Names the handlers of this package use for members that stand under other names.
 
@@ -19,14 +18,6 @@ internal fun LoginDraggablePanelContainerView.animateTranslation(
     startTranslationY: Float,
     onAnimationEnd: () -> Any?,
 ) = animateTranslationY(startTranslationY, endTranslationY, onAnimationEnd)
-
-internal fun EventReporter.reportEvent(
-    name: String,
-    subElementId: String?,
-    contentId: String?,
-    action: String,
-    eventId: String,
-) = report(name, subElementId, contentId, action, eventId)
 
 /** The title input of the create-preset layer, which takes the keyboard when the layer opens. */
 internal val CreatePresetLayerBinding.inputLayout: CompositionalInputTextView
