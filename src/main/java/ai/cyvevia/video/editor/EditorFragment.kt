@@ -232,6 +232,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.GONE },
     )
 
+    /** The effect and transform panels under the names their collectors use (LayerEffectListUpdater, transformViewSync). */
+    val effectPanelHolder get() = effectPanelView
+    val transformHolder get() = transformView
+
     /** The time remapping panel under the name the remapping collectors use. */
     val evnoLiaHolder get() = timeRemappingPanelView
 
