@@ -193,7 +193,10 @@ class EditorViewModel @Inject constructor(
     val textUseCase: TextUseCases get() = textUseCases.get()
     val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
     val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
-    val blurUseCases: BlendModeUseCases get() = blendModeUseCases.get()
+    /** The blend mode use cases (the provider's blendModeUseCases). */
+    val blendModeUseCaseSet: BlendModeUseCases get() = blendModeUseCases.get()
+    /** The layer blur edit, read as blurUseCases.get().variant (BlurDegreeLambda); the track use cases' blur editor. */
+    val blurUseCases: Lazy<BlurUseCases> = Lazy { BlurUseCases(editorState.trackUseCases.blurEditor) }
     val effectPanelUseCases: EffectPanelUseCase get() = effectPanelUseCase.get()
     val shapeUseCaseSet: ShapeUseCases get() = shapeUseCases.get()
     val effectUseCaseSet: EffectUseCases get() = effectUseCases.get()
@@ -1701,3 +1704,10 @@ fun UnityEffectBridge.prepareExport() = synchronized(this) { pendingRenderTimes.
 
 /** After the encoder is prepared: it asks the renderer for its first frame, and the export runs on. */
 fun UnityEffectBridge.endExport() = encoderSession.start()
+
+/** The blur degree edit under the name BlurDegreeLambda reads it by. */
+class BlurUseCases(val variant: app.curve.transform.LayerEditUseCase)
+
+/** A layer's blur degree, under the names BlurDegreeLambda reads it by. */
+val app.timeline2.BlurProperties.blurValue: property.shot.ShotAngleProperty get() = degree
+fun property.shot.ShotAngleProperty.currentValue(): Int = shotAngle
