@@ -202,14 +202,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     }
 
     private val effectPanelView = LazyPanel(
-        { EffectFunctionView(requireContext()) },
+        { EditorFragmentAction(this, 24).result() as EffectFunctionView },
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val colorSelectorView = LazyPanel(
-        { ColorSelectorView(requireContext()) },
+        { EditorFragmentAction(this, 29).result() as ColorSelectorView },
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },

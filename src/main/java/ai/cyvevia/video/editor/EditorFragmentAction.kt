@@ -12,12 +12,13 @@ import app.blend.ui.BlendPanelController
 import editor.tracks.EditorTrackCallback
 import app.dispatch2.LambdaDispatcher
 import app.dispatch2.MultiActionFunction
-import params.ParamChangeCallback
 import permission.popout.PermissionDeclareHelper
 import app.editor.support.EditorFragmentHolder
 import app.editor.support.TrackMultiSelectionHandler
 import app.timeline2.VideoContent
 import app.support.AppUtil
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * One callback object whose behaviour is chosen by id: some ids run an editor action and return
@@ -108,15 +109,15 @@ class EditorFragmentAction(
                     onCurveControlPointMoved = EditorFragmentAction2(editorFragment, 9)
                     onCurveControlPointMoveStart = EditorActionDispatcher(editorFragment, 6)
                     onCurveControlPointMoveEnd = EditorActionDispatcher(editorFragment, 7)
-                    onCurveSelected = MultiActionFunction(4, editorFragment, this)
+                    onCurveSelected = { category, position -> MultiActionFunction(4, editorFragment, this)(category, position) }
                     onInvertCurveClick = EditorActionDispatcher(editorFragment, 8)
                     onCopyCurveClick = EditorActionDispatcher(editorFragment, 9)
                     onPasteCurveClick = EditorActionDispatcher(editorFragment, 10)
-                    onCurveCategorySelected = LambdaDispatcher(9, editorFragment, this)
+                    onCurveCategorySelected = { LambdaDispatcher(9, editorFragment, this)(it) }
                     onCurveDismissed = EditorActionDispatcher(editorFragment, 11)
                     onColorAbsorberClicked = EditorActionDispatcher(editorFragment, 12)
                     onColorSelectorPanelClicked = EditorActionCallback(editorFragment, 21)
-                    synchronousKeyFrameCurves = EditorActionCallback(editorFragment, 22)
+                    synchronousKeyFrameCurves = { @Suppress("UNCHECKED_CAST") (EditorActionCallback(editorFragment, 22).result(it) as List<curve.CurveModel>) }
                     onHslColorUpdate = EditorFragmentAction2(editorFragment, 11)
                 }
 26 -> return editorFragment.binding.rightPanelFrame
@@ -126,11 +127,25 @@ class EditorFragmentAction(
                 }
 28 -> return editorFragment.binding.presetFrame
 else -> return ColorSelectorView(editorFragment.requireContext()).apply {
-                    onBtnColorAbsorbClicked = LambdaDispatcher(6, editorFragment, this)
+                    onBtnColorAbsorbClicked = { LambdaDispatcher(6, editorFragment, this)(it) }
                     // Hiding maps to id 5, which hides the ColorSelectionPanel.
                     onViewHide = EditorFragmentAction(editorFragment, 5)
                 }
 }
         return Unit
+    }
+}
+
+/**
+ * The effect panel's property edits (id 2, EffectFunctionView.onPropertyParamChangedCallback): the
+ * edited property ([selected]: the slider let go) goes to the layer through FilterEditCoroutine.
+ */
+class ParamChangeCallback(
+    private val editorFragment: EditorFragment,
+    @Suppress("UNUSED_PARAMETER") id: Int,
+) : (Int, app.effects.EffectPropertyUI, Boolean) -> Unit {
+    override fun invoke(index: Int, property: app.effects.EffectPropertyUI, selected: Boolean) {
+        val model = editorFragment.editorViewModel
+        model.viewModelScope.launch { FilterEditCoroutine(model, property, selected)() }
     }
 }

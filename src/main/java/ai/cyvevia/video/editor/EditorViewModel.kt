@@ -568,6 +568,7 @@ class EditorViewModel @Inject constructor(
     }
 
     val selectedLayerHolder = StateFlowHolder(selectedLayer)
+    val effectSelection by lazy { StateFlowHolder(selectedEffectFlow) }
 
     /** A layer was cut: its entity takes the new times. */
     val layerCutListener: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit get() = onMoveLayer
@@ -994,6 +995,8 @@ class EditorViewModel @Inject constructor(
      * (RequestItemUpdater); cleared when the drag ends without an edit.
      */
     val propertySelectionFlow = MutableStateFlow(Triple<Boolean, app.timeline2.EffectProperty?, IHistoryRecord?>(false, null, null))
+    /** The effect property edit under way (FilterEditCoroutine's name for it). */
+    val propertyEditState: MutableStateFlow<Triple<Boolean, app.timeline2.EffectProperty?, IHistoryRecord?>> get() = propertySelectionFlow
 
     fun clearRequestItem() {
         propertySelectionFlow.value = Triple(false, null, null)
@@ -1688,13 +1691,16 @@ fun ProjectEditingRepository.getActiveLayer(): CompositionLayer? = getCurrentCom
 fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audioId)
 
 /** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
-class StateFlowHolder<T>(val flow: StateFlow<T>)
+class StateFlowHolder<T>(val flow: StateFlow<T>) {
+    val state: StateFlow<T> get() = flow
+}
 
 /** Pushes [record] with its undo and redo steps (CutLayerToPointerLambda's editHistory.commit). */
 suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
     pushRecordWithLambdas(record, undo, redo)
 
 fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
+val ProjectEditingRepository.currentComposition: CompositionLayer? get() = getCurrentComposition()
 
 /**
  * Before an export: preview frames still queued for the engine are dropped, so the engine's
