@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import calculator.MatrixCalculator
+import curve.LayoutSolver as MatrixCalculator
 import kotlinx.coroutines.CoroutineScope
 
 class ApplyPendingEditCoroutine(
@@ -33,10 +33,10 @@ class ApplyPendingEditCoroutine(
         if (moveKeyFrame) {
             val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
             val effect = composition.findEffect(selectedEffect.guid) ?: return
-            val keyFramePoint = effect.findKeyFramePoint(propertyValue.key, propertyValue.frame) ?: return
+            val keyFramePoint = effect.findProperty(propertyValue.key, propertyValue.packageGuid) ?: return
             viewModel.updateKeyframeValue(
                 selectedLayer.guid,
-                keyFramePoint.guid,
+                keyFramePoint.effectGuid,
                 propertyValue,
                 keyFramePoint,
                 true

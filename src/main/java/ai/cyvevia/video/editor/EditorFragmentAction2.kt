@@ -163,3 +163,8 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : (
         }
     }
 }
+
+/** The effect panel's curve control points moved (id 9): the segment's curve takes them (PointMoveCoroutine). */
+@Suppress("FunctionName")
+fun OffsetMaskTask(model: EditorViewModel, start: PointF, end: PointF, @Suppress("UNUSED_PARAMETER") completion: Any?) =
+    PointMoveCoroutine(model, start, end)

@@ -700,6 +700,39 @@ class EditorViewModel @Inject constructor(
     }
 
     /**
+     * Sets the curve of the key frame segment at the playhead on the selected effect property (the
+     * effect panel's curve editor): the segment's first key frame gets [startControl] as its out
+     * control, the next one [endControl] as its in control. False without a selected layer,
+     * effect, property or segment, or when the save fails.
+     */
+    suspend fun applyKeyframeMove(startControl: android.graphics.PointF, endControl: android.graphics.PointF): Boolean {
+        val layer = selectedLayer.value ?: return false
+        val composition = getCurrentComposition() ?: return false
+        val effect = selectedEffectFlow.value ?: return false
+        val properties = effect.properties ?: return false
+        val index = selectedPropertyIndex.value
+        val property = properties.getOrNull(index) ?: return false
+        val frame = playProgress.value - layer.startFrame
+        val keyFrames = property.keyFrames.sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        val edited = keyFrames.toMutableList()
+        edited[start] = edited[start].copy(outControl = android.graphics.PointF(startControl.x, startControl.y))
+        edited[start + 1] = edited[start + 1].copy(inControl = android.graphics.PointF(endControl.x, endControl.y))
+        val updated = effect.copy(properties = properties.toMutableList().also { it[index] = property.copy(keyFrames = edited) })
+        if (!projectEditingRepository.updateProjectState(composition.guid, updated)) return false
+        updateEntityParameter(composition.guid, layer.guid, true)
+        return true
+    }
+
+    /** The curve solvers of the curve steps (the graph's LayoutSolver, SwitchingProvider id 62). */
+    val compositionCacheLock = CompositionSolvers(Lazy { curve.LayoutSolver(org.apache.tika.fork.CompositeHelper(1)) })
+
+    /** The effect and the property index the curve editor works on, under the names the curve steps read them by. */
+    val selectedEffect: StateFlow<app.timeline2.Effect?> get() = selectedEffectFlow
+    val activeKeyPointFlow: MutableStateFlow<Int> get() = selectedPropertyIndex
+
+    /**
      * A new layer [layerGuid] of [compositionId]: its entity goes into the composition's entity at
      * the layer's place among the other tracks' clips, and [select] makes it the active asset.
      */
@@ -1717,3 +1750,14 @@ class BlurUseCases(val variant: app.curve.transform.LayerEditUseCase)
 /** A layer's blur degree, under the names BlurDegreeLambda reads it by. */
 val app.timeline2.BlurProperties.blurValue: property.shot.ShotAngleProperty get() = degree
 fun property.shot.ShotAngleProperty.currentValue(): Int = shotAngle
+
+/** The curve solvers under the names the curve steps read them by (matrixCalculator, layoutSolver). */
+class CompositionSolvers(val matrixCalculator: Lazy<curve.LayoutSolver>) {
+    val layoutSolver: Lazy<curve.LayoutSolver> get() = matrixCalculator
+}
+
+/** The inverted handles of the segment at [frame] (ApplyPendingEditCoroutine's name for the solver's step). */
+fun curve.LayoutSolver.calculate(frame: Int, keyFrames: List<com.renbenix.cyvevia.model.domain.KeyFrame>) = execute(frame, keyFrames)
+
+/** An effect property's key frames, under the name the curve inversion reads them by. */
+val EffectProperty.pathPoints: List<com.renbenix.cyvevia.model.domain.KeyFrame> get() = keyFrames
