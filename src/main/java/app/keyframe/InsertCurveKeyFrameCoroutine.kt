@@ -47,6 +47,8 @@ internal class InsertCurveKeyFrameCoroutine(
      * Returns false with nothing saved when the composition, clip, track or target property is
      * missing. The project is only written by replaceLayers at the end.
      */
+    suspend operator fun invoke(): Boolean = run()
+
     suspend fun run(): Boolean {
         // 获取项目编辑仓库
         val projectRepository = context.primary as ProjectEditingRepository

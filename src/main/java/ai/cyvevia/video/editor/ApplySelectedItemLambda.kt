@@ -16,7 +16,7 @@ class ApplySelectedItemLambda(private val manager: EditorViewModel) {
         val effectId = selection.effectGuid
         val packageId = selection.packageGuid
         val paramKey = selection.key
-        val currentLevel = manager.intensityState.flow.value as IntensityValue
+        val currentLevel = manager.playProgress
         val renderDependencies = manager.trackRenderer.dependencies
         // The keyframe insert runs in a separate coroutine context. Nothing is updated or recorded
         // unless it reports success.

@@ -725,6 +725,31 @@ class EditorViewModel @Inject constructor(
         return true
     }
 
+    /** The selected effect property as it was when a curve drag began: the undo value of the drag's history step. */
+    private var editStartProperty: EffectProperty? = null
+
+    /** The selected effect's property [target] (the one at the selected index when null), as saved now. */
+    private fun currentEffectProperty(target: app.effects.EffectPropertyUI?): EffectProperty? {
+        val selected = selectedEffectFlow.value ?: return null
+        val effect = getCurrentComposition()?.findEffect(selected.guid) ?: selected
+        return if (target == null) effect.properties?.getOrNull(selectedPropertyIndex.value) else effect.findProperty(target.key, target.packageGuid)
+    }
+
+    /** A curve drag began (EditorActionDispatcher 6): the property's value before it is kept. */
+    suspend fun handleItemFeatureUpdate(target: app.effects.EffectPropertyUI?) {
+        editStartProperty = currentEffectProperty(target)
+    }
+
+    /** A drag ended (curve handles or a slider): the change since its start becomes one history step. */
+    fun requestSnapshot(target: app.effects.EffectPropertyUI? = null) {
+        val old = editStartProperty ?: return
+        editStartProperty = null
+        val layer = selectedLayer.value ?: return
+        val new = currentEffectProperty(target) ?: return
+        if (new == old) return
+        viewModelScope.launch { updateKeyframeValue(layer.guid, new.effectGuid, old, new, false) }
+    }
+
     /** The curve solvers of the curve steps (the graph's LayoutSolver, SwitchingProvider id 62). */
     val compositionCacheLock = CompositionSolvers(Lazy { curve.LayoutSolver(org.apache.tika.fork.CompositeHelper(1)) })
 
