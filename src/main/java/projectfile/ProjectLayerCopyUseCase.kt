@@ -10,4 +10,6 @@ import app.project.compose.CameraLayerCreator
 class ProjectLayerCopyUseCase(
     val layerCreator: CameraLayerCreator,
     val layerEditUseCase: LayerEditUseCase,
-)
+) {
+    val cameraLayerCreator: CameraLayerCreator get() = layerCreator
+}

@@ -49,6 +49,11 @@ class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overl
     private val peekHeight = ContextUtils.dpToPx(545)
     private var openTime = -1L
 
+    /** When the overlay was shown; its dismissal reports the time it stayed open. */
+    var showTime: Long
+        get() = openTime
+        set(value) { openTime = value }
+
     init {
         val inflated = LayoutInflater.from(contextWrapper)
             .inflate(R.layout.create_preset_layer, null, false)

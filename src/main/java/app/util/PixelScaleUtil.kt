@@ -18,4 +18,8 @@ object PixelScaleUtil {
     @JvmStatic
     fun depthScale(height: Int): Float =
         (height / (2.0 * tan(Math.toRadians(CAMERA_FIELD_OF_VIEW / 2.0)))).toFloat()
+
+    /** The z of a camera layer at rest: in front of the canvas by its depth unit (ResetTransformAction). */
+    @JvmStatic
+    fun cameraDepth(height: Int): Float = -depthScale(height)
 }

@@ -2117,7 +2117,9 @@ class ActivityCImpl(
                 component.lazyOf(40), component.lazyOf(19), component.lazyOf(20), component.lazyOf(41),
                 component.lazyOf(42), component.lazyOf(43), component.lazyOf(45), component.lazyOf(46),
                 component.lazyOf(47), DoubleCheck.lazy(component.singletonComponent.builtinResourceRepositoryProvider),
-                component.lazyOf(48)
+                component.lazyOf(48), component.lazyOf(87), component.lazyOf(80),
+                DoubleCheck.lazy(component.provider(82)), DoubleCheck.lazy(component.provider(84)),
+                DoubleCheck.lazy(component.provider(85)), DoubleCheck.lazy(component.provider(94))
             )
         @JvmStatic fun audioMixUseCaseProviderOf(component: ActivityCImpl): Provider<AudioMixUseCase> = component.provider(32)
         @JvmStatic fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)

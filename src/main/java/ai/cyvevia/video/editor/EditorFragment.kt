@@ -235,6 +235,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.GONE },
     )
 
+    /** The transform panel when it has been built (its key frame editor takes back presses first). */
+    internal fun transformPanelView(): TransformFunctionView? = transformView.viewOrNull()
+
     /** The observer camera's transform panel (TabViewFactory 9), shown by ObserverCameraTransformJob. */
     internal val linearSpeedHolder = LazyPanel(
         { TabViewFactory(this, 9)() as ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel },

@@ -8,7 +8,7 @@ internal class EditorInitialLoader(
 ) {
 
     suspend fun load() {
-        viewModel.loginUseCase.get().presetLoader.load()
+        viewModel.loginUseCase.get().loginPreset.runSuspendTask()
         // Set only after load returns; if load throws, the flag stays unchanged.
         viewModel.presetsLoaded = true
     }

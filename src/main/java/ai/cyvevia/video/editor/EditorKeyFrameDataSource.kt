@@ -21,7 +21,7 @@ class EditorKeyFrameDataSource(
         fragment.apply {
             // The key frame editor gets back first; the fragment consumes it only if the editor
             // declines.
-            if (binding.keyFrameEditor.handleBack()) {
+            if (transformPanelView()?.handleBackPressed() == true) {
                 return
             }
             consumeBackPress()

@@ -83,18 +83,18 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
         }
         editorFragment.editorViewModel.clearEffectState()
         // With a target id, the existing effect is replaced. With no target but a selected layer,
-        // the package is applied to that layer. With neither, it only goes into the library.
+        // the package is applied to that layer. With neither, it comes as an adjust layer.
         if (targetId != null) {
             editorFragment.editorViewModel.replaceEffect(targetId, newModel.effectKey, newModel.type)
         } else if (editorFragment.editorViewModel.currentLayer != null) {
             val viewModel = editorFragment.editorViewModel
             viewModel.viewModelScope.launch {
-                viewModel.downloadEffectPackage(newModel)
+                EffectDownloadCoroutine2(viewModel, newModel)()
             }
         } else {
             val viewModel = editorFragment.editorViewModel
             viewModel.viewModelScope.launch {
-                viewModel.downloadEffectPackageToLibrary(newModel)
+                viewModel.downloadEffectPackage(newModel)
             }
         }
     }
@@ -154,7 +154,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                 EditorFragment.reportEditorToolbarClickChange(GenToolbarPanel.SubElementId.FX, source)
                 val viewModel = editorFragment.editorViewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.removeEffect()
+                    viewModel.effectPanelState.update { true }
                 }
             }
 
@@ -335,7 +335,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             LayerFunctionType.SPEED_CHANGE -> {
                 val context = editorFragment.requireContext()
                 SpeedFunctionsDialog(context).apply {
-                    callback = object : SpeedFunctionsDialog.SpeedChangeCallback {
+                    callback = object : EditorSpeedCallback(editorFragment) {
                         override fun showSpeedDetail() {
                             editorFragment.editorViewModel.toEditSpeed()
                         }

@@ -2,6 +2,8 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.PanelUiState as EditorEvent
+import ai.cyvevia.video.editor.TabViewFactory as EditorFragmentListener
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager
 import ai.cyvevia.video.editor.preset.PresetPanelFragment
 import ai.cyvevia.video.editor.preset.model.PresetPanelHeightInfo
@@ -59,7 +61,7 @@ class EditorPanelCollector(
                         // the fragment is detached.
                         if (fragment.loadingDialog == null) {
                             val dialog = LoadingDialog(fragment.requireContext())
-                            dialog.cancelListener = LoadingCancelListener.INSTANCE
+                            dialog.backPressedCallback = LoadingCancelListener.INSTANCE
                             dialog.show()
                             fragment.loadingDialog = dialog
                         }

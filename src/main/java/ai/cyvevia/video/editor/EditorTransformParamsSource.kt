@@ -11,6 +11,7 @@ import app.transform3.TranslateProperty
 import com.renbenix.cyvevia.model.domain.TransformType
 import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
+import ai.cyvevia.video.editor.TransformParams as MonitorTransformParams
 
 class EditorTransformParamsSource(
     private val fragment: EditorFragment
@@ -57,7 +58,7 @@ class EditorTransformParamsSource(
                     // null.
                     val anchorVal = anchorProp.value as Vector2
                     val size = transform.size
-                    Point((anchorVal.x * size.width).toInt(), (anchorVal.y * size.height).toInt())
+                    Point((anchorVal.x * size.width()).toInt(), (anchorVal.y * size.height()).toInt())
                 },
                 rotation = run {
                     val rotationProp = transform.getProperty(TransformType.ROTATION) as? RotationProperty ?: return@params null
@@ -65,7 +66,7 @@ class EditorTransformParamsSource(
                     // Only the z rotation is used, truncated toward zero.
                     rotationVal.z.toInt()
                 },
-                layerSize = Size(transform.size.width, transform.size.height)
+                size = Size(transform.size.width(), transform.size.height())
             )
         }
         return result

@@ -356,14 +356,15 @@ class EditorViewModel @Inject constructor(
     }
 
     /**
-     * Inserts the entity of layer [guid] into [trackId] at [position]; [asIndependent] inserts it
-     * as an entity of its own rather than as a child effect. [tailClip] appends when no position
-     * is known.
+     * Inserts the entity of layer [trackId] into the parent entity [guid] (a composition or layer)
+     * at [position]; [asIndependent] inserts it as an entity of its own rather than as a child
+     * effect. [tailClip] appends when no position is known. The callers (TrackEntityMoveLambda,
+     * layerMoveCoroutine, EditorActionLambda) pass the parent first, as the engine does.
      */
     fun insertEntity(guid: String, asIndependent: Boolean, trackId: String, position: Int?, tailClip: Boolean) {
-        val layer = findLayerById(guid) ?: return
+        val layer = findLayerById(trackId) ?: return
         val index = position ?: if (tailClip) Int.MAX_VALUE else 0
-        entityController.insertEntity(trackId, layer.asAeEngineEntity(fps2), index, !asIndependent)
+        entityController.insertEntity(guid, layer.asAeEngineEntity(fps2), index, !asIndependent)
     }
 
     // ---------------------------------------------------------------------------------------
@@ -471,6 +472,9 @@ class EditorViewModel @Inject constructor(
     // Time remapping panel edits (TimeRemappingCallback).
 
     /** Adds a speed key frame at [frameIndex] unless one is there. */
+    /** The selected layer's video content as it was before the time remapping edit began (EvnoLiaKeyframeLambda). */
+    var evnoLiaOriginalContent: VideoContent? = null
+
     suspend fun addEvnoLiaKeyFrame(frameIndex: Int) = EvnoLiaKeyFrameAdder(this, frameIndex).run()
 
     /** Deletes the speed key frame at the playhead. */
@@ -774,6 +778,8 @@ class EditorViewModel @Inject constructor(
     val transitionPanelState = MutableStateFlow(false)
     val maskPanelState = MutableStateFlow(false)
     val blendPanelVisible = MutableStateFlow(false)
+    /** The blend panel's state for the selected layer (TabViewFactory 1 hands it to the panel). */
+    val layerBlendUiState = MutableStateFlow<LayerBlendUiState?>(null)
     val transformPanelVisible = MutableStateFlow(false)
     val evnoLiaState = MutableStateFlow(false)
     val evnoLiaPanelVisible: StateFlow<Boolean> get() = evnoLiaState
@@ -1008,6 +1014,17 @@ class EditorViewModel @Inject constructor(
 
     fun openSpeedPanel(type: Int) {
         linearSpeedPanelState.value = SpeedPanelShownUiState(type)
+    }
+
+    /**
+     * The speed dialog's options (SpeedOptionClickListener): [switchMode] is true once the user
+     * confirmed leaving the layer's other speed mode; the panel's result replaces that mode.
+     */
+    fun openSpeedPanel(type: Int, switchMode: Boolean) = openSpeedPanel(type)
+
+    /** Opens the time remapping panel; [switchMode] as for [openSpeedPanel]. */
+    fun openTimeRemappingPanel(switchMode: Boolean) {
+        evnoLiaState.value = true
     }
 
     suspend fun closeLinearSpeedPanel() = linearSpeedPanelState.update { null }

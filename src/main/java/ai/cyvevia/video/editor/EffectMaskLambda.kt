@@ -13,6 +13,6 @@ internal suspend fun EffectMaskLambda(this_: EditorViewModel, controlPoint1: Poi
         if (videoContent?.speedControl == null) return
         
         val updateUseCase = this_.compositionUseCaseProvider.curvePointUseCase.get()
-        updateUseCase.execute(uiLayerId.guid, this_.playProgress.value, null, controlPoint1, controlPoint2)
+        updateUseCase(uiLayerId.guid, this_.playProgress.value, null, controlPoint1, controlPoint2)
         this_.updateEntityParameter(compositionId.guid, uiLayerId.guid, alignState = false)
 }

@@ -19,17 +19,17 @@ class EvnoLiaKeyFrameAdder(
                 ?: error("evnoLiaAddKeyFrameIfCurrentNotExist No layers were selected")
             val content = (currentComposition.content as? VideoContent) ?: error("evnoLiaAddKeyFrameIfCurrentNotExist content wrong")
 
-            viewModel.selectedContent = content
+            viewModel.evnoLiaOriginalContent = content
             // Key frames are stored relative to the layer start, so pts 1500 on a layer starting
             // at 1000 is looked up as 500.
-            val offsetPts = pts - currentComposition.start
-            val hasKey = content.evnoLia.current()?.keyFrames?.find { it.pts == offsetPts } != null
+            val offsetPts = pts - currentComposition.startFrame
+            val hasKey = content.speedControl.remap?.keyFrames?.find { it.frameIndex == offsetPts } != null
             if (!hasKey) {
                 //插入关键帧
                 val insertRequest = HashMap<Int, Boolean>()
                 // The insert request is keyed by the absolute pts, not the offset.
                 insertRequest[pts] = false
-                viewModel.useCases.insertKeyFrameUseCase.get().execute(
+                viewModel.compositionUseCaseProvider.addRemapKeyFrames.get().addRemapKeyFrames(
                     currentComposition,
                     insertRequest,
                     pts,

@@ -3,5 +3,5 @@ package ai.cyvevia.video.editor
 private suspend fun EditorFragment.fragmentInitJob() {
     // The layer update is requested only after the speed change confirm call returns.
     confirmSpeedChange()
-    editorViewModel.requestLayerUpdate(1, true)
+    editorViewModel.openSpeedPanel(1, true)
 }

@@ -3,5 +3,5 @@ package ai.cyvevia.video.editor
 private suspend fun EditorFragment.initFragment() {
   // Suspends until speed-change confirmation returns, then requests the layer update.
   confirmSpeedChange()
-  editorViewModel.requestLayerUpdate(0, true)
+  editorViewModel.openSpeedPanel(0, true)
 }

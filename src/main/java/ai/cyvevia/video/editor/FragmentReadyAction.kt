@@ -3,5 +3,5 @@ package ai.cyvevia.video.editor
 suspend fun FragmentReadyAction(fragment: EditorFragment) {
     fragment.confirmSpeedChange()
     // Keyframes are applied only after the speed-change confirmation wait returns.
-    fragment.editorViewModel.applyLayerKeyframes(true)
+    fragment.editorViewModel.openTimeRemappingPanel(true)
 }

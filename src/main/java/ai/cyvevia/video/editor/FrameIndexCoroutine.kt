@@ -4,11 +4,11 @@ import kotlin.math.abs
 
 suspend fun frameIndexCoroutine(editorViewModel: EditorViewModel, frameIndex: Int) {
     // A negative index, e.g. -5, stores 5 here but skips setTrackZoom below.
-    editorViewModel.uiState.currentFrame = abs(frameIndex)
+    editorViewModel.playbackController.totalFrames = abs(frameIndex)
     val composition = editorViewModel.projectEditingRepository.getCurrentComposition() ?: return
     editorViewModel.updateEntityTime(composition.guid, true)
-    if (frameIndex >= 0 && editorViewModel.uiState.frameIndexFlow.value > frameIndex) {
-        editorViewModel.setTrackZoom(frameIndex)
+    if (frameIndex >= 0 && editorViewModel.playProgress.value > frameIndex) {
+        editorViewModel.playbackController.setFrame(frameIndex)
     }
     // Resolution is written only with no unsaved changes.
     if (!editorViewModel.hasUnsavedChanges()) {

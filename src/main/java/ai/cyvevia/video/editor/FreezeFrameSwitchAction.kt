@@ -15,7 +15,7 @@ class FreezeFrameSwitchAction(
         val layer = t ?: throw IllegalStateException("No layer selected")
         val videoContent = layer.content as? VideoContent ?: return
 
-        val frameIndex = viewModel.uiState.currentFrame.value.toInt()
+        val frameIndex = viewModel.playProgress.value
         AppLogger.getInstance().log("switchFreezeFrame frameIndex: $frameIndex lock: $lock")
 
         val updater =

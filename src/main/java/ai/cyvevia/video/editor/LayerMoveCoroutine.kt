@@ -11,14 +11,14 @@ suspend fun layerMoveCoroutine(
         // nothing and no insert happens.
         if (type == 0) {
             editorViewModel.setActiveAssetId(endTrackId)
-            val otherTracksContainedIndex = editorViewModel.editorState.value.findClipIndexInOtherTracks(startTrackId, endTrackId)
+            val otherTracksContainedIndex = editorViewModel.editorState.clipIndexFinder().findClipIndexInOtherTracks(startTrackId, endTrackId)
             // An index of -1 skips the move, so nothing is inserted or enabled.
             if (otherTracksContainedIndex != -1) {
                 editorViewModel.insertEntity( startTrackId,false, endTrackId, otherTracksContainedIndex, true)
                 editorViewModel.setEntityEnabled(endTrackId, true)
             }
         } else {
-            val otherTracksContainedIndex = editorViewModel.editorState.value.findClipIndexInOtherTracks(startTrackId, endTrackId)
+            val otherTracksContainedIndex = editorViewModel.editorState.clipIndexFinder().findClipIndexInOtherTracks(startTrackId, endTrackId)
             if (otherTracksContainedIndex != -1) {
                 // Only this branch deletes endTrackId before reinserting; type 0 keeps it and
                 // re-enables it instead.

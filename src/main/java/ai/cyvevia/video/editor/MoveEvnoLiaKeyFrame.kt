@@ -11,7 +11,7 @@ suspend fun moveEvnoLiaKeyFrame(fromIndex: Int, toIndex: Int, viewModel: EditorV
     val videoContent = selectedLayer.content as? VideoContent
         ?: error("content is null")
 
-    viewModel.compositionUseCaseProvider.get()
+    viewModel.compositionUseCaseProvider.insertEvnoLiaKeyFrame.get()
         .insertKeyFrame(selectedLayer.id, fromIndex, toIndex, viewModel.fps2)
 
     // Re-read after the insert, because videoContent is the pre-edit snapshot. applyEffectUpdate

@@ -5,8 +5,8 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import log.AppLogger
-import model.ExportSource
-import model.ProjectRecord
+import app.timeline2.CompositionLayer as ExportSource
+import app.timeline2.Layer2 as ProjectRecord
 import track.indexOfLayer
 
 /**
@@ -53,7 +53,7 @@ suspend fun moveLayerDown(viewModel:EditorViewModel) {
         ?.layers?.size ?: 0
 
     val layerMove =
-        viewModel.trackPanelUseCases.layerMove.get()
+        viewModel.layerMover
 
     val moved =
         layerMove.moveLayer(

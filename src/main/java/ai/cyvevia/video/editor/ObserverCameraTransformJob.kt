@@ -17,7 +17,7 @@ class ObserverCameraTransformJob(private val fragment: EditorFragment) {
                 if (!isShowing()) {
                     show()
                     fragment.panelMaskManager.showPanelMask(PanelType.ObserverCameraTransformPanel)
-                    fragment.binding.contentView.visibility = android.view.View.INVISIBLE
+                    fragment.binding.contentLayout.visibility = android.view.View.INVISIBLE
                 }
                 (viewOrNull() as ObserverCameraTransformPanel).apply {
                     setAdjustProgress(ObserverCameraTransformPanel.TransformAdjustType.HORIZONTAL_WRAP, transformHorizontal)
@@ -54,7 +54,7 @@ class ObserverCameraTransformJob(private val fragment: EditorFragment) {
             // again.
             fragment.linearSpeedHolder.viewOrNull()?.let(fragment.linearSpeedHolder.onHide)
             fragment.panelMaskManager.hidePanelMask(PanelType.ObserverCameraTransformPanel)
-            fragment.binding.contentView.visibility = android.view.View.VISIBLE
+            fragment.binding.contentLayout.visibility = android.view.View.VISIBLE
         }
     }
 }

@@ -10,14 +10,14 @@ class PointMoveAction(
 ) {
     suspend fun run() {
         val layer = viewModel.selectedLayer.value ?: return
-        val entity = viewModel.entityController.currentEntity() ?: return
+        val entity = viewModel.getCurrentComposition() ?: return
 
         // The anchor update works in seconds, converted from the current frame index at the editor
         // fps.
-        val position = EditorViewModel.frameIndexToSeconds(viewModel.uiState.currentFrame.value.toInt(), viewModel.fps)
+        val position = EditorViewModel.frameIndexToSeconds(viewModel.playProgress.value, viewModel.fps)
 
         val updater =
-            viewModel.frameSync.transformAnchorUpdater.get() as TransformAnchorUpdater
+            viewModel.frameSync.updateTransformAnchorByManual.get()
 
         val updated = updater.updateAnchor(
             layer.guid,
@@ -25,7 +25,7 @@ class PointMoveAction(
             viewModel.resolution,
             position
         )
-        if (!updated) return
+        if (updated != true) return
 
         // The old transform comes from the layer captured before the update, and the new one from
         // a fresh read.

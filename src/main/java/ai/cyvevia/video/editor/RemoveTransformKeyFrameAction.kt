@@ -15,15 +15,15 @@ internal class RemoveTransformKeyFrameAction(
         val layer = viewModel.selectedLayer.value ?: return
         val id = layer.guid
         AppLogger.crashlytics().log("removeTransformKeyFrame $id ${layer.type} $transformType")
-        val composition = viewModel.projectEditingRepository.current() ?: return
+        val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val beforeTransform = layer.transform
-        if (viewModel.frameSync.editorCoordinator.updateKeyFrames(
+        if (viewModel.frameSync.layerPositionAction.deleteTransformKeyFrame(
                 id,
                 transformType,
                 index
             )
         ) {
-            viewModel.updateEntityParameter(composition.id, layer.guid, false)
+            viewModel.updateEntityParameter(composition.guid, layer.guid, false)
         }
 
         // Reads the selected layer again to pick up the transform after the key frame change;

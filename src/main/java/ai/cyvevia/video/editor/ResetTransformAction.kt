@@ -8,7 +8,7 @@ import app.transform3.ScaleProperty
 import app.transform3.SkewAxisProperty
 import app.transform3.SkewProperty
 import app.transform3.TranslateProperty
-import util.PixelScaleUtil
+import app.util.PixelScaleUtil
 
 /**
  * 重置变换参数
@@ -27,7 +27,7 @@ internal suspend fun ResetTransformAction(type: TransformUiType, viewModel: Edit
         // Inside each branch, return@run leaves only that branch, so the entity updates after the
         // when still run even when nothing was reset.
         TransformUiType.POSITION -> run {
-            val transformUseCase = transformAction.resetLayerPositionLazy.get()
+            val transformUseCase = viewModel
             val projectRepository = transformUseCase.editingProjectRepository
             val composition = projectRepository.getCurrentComposition() ?: return@run
             val projectConfig = transformUseCase.projectManageRepository.projectConfigFlow().value ?: return@run

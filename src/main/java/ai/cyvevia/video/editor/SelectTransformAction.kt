@@ -14,7 +14,7 @@ class SelectTransformAction(
         crashlytics.log(str)
         val editorViewModel = this.editorViewModel
         // POSITION becomes TRANSLATE; the other UI types map to the domain type of the same name.
-        editorViewModel.transformType.update {
+        editorViewModel.pendingSelectionFlow.update {
             when (type) {
                 TransformUiType.POSITION -> TransformType.TRANSLATE
                 TransformUiType.SCALE -> TransformType.SCALE
@@ -24,8 +24,8 @@ class SelectTransformAction(
             }
         }
         // Without a selected property guid, only the transform type changes.
-        val tid = editorViewModel.selectedPropertyGuid.value ?: return
+        val tid = editorViewModel.activeAssetIdFlow.value ?: return
         val composition = editorViewModel.projectEditingRepository.getCurrentComposition() ?: return
-        editorViewModel.selectEffectProperty(composition.guid, tid, false)
+        editorViewModel.updateEntityParameter(composition.guid, tid, false)
     }
 }

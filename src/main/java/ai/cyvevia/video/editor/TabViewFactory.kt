@@ -89,7 +89,7 @@ class TabViewFactory(
                 view.setBackgroundColor(-1)
                 view.visibility = View.GONE
                 view.setupTrackSynchronizer(KeyFrameDataSource(fragment))
-                view.setActionCallback(TimeRemappingCallback(fragment, view))
+                view.actionCallback = TimeRemappingCallback(fragment, view)
                 view
             }
             5 -> fragment.binding.footerFrame

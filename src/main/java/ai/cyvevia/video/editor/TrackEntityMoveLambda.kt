@@ -5,7 +5,7 @@ class TrackEntityMoveLambda(
         private val model: EditorViewModel
 ) {
     suspend operator fun
-            invoke(p1: String?, p2: String?, p3: Boolean) {
+            invoke(p1: String, p2: String, p3: Boolean) {
         // Mode 0 inserts the entity at the found index in track p2. Any other mode moves it there
         // and then sets its enabled flag to p3.
         if (mode == 0) {
@@ -25,10 +25,10 @@ class TrackEntityMoveLambda(
             val pair = model.editorState.clipIndexFinder().findClipIndexInOtherTracks(p1, p2)
             if (-1 != pair) {
                 model.entityController.moveEntity(
-                        targetId = p2,
-                        layerGuid = p1,
-                        position = pair,
-                        blockEmpty = false
+                        sourceEntityGuid = p2,
+                        targetEntityGuid = p1,
+                        targetInsertIndex = pair,
+                        isChildEffect = false
                 )
                 model.setEntityEnabled(p2, p3)
             }

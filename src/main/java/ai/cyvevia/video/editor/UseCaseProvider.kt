@@ -1,6 +1,10 @@
 package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackClipIndexFinder
+import app.evnolia.AddRemapKeyFramesUseCase
+import app.evnolia.EvnoLiaDeleteKeyFrameUseCase
+import app.evnolia.InsertEvnoLiaKeyFrameUseCase
+import app.evnolia.UpdateEvnoLiaKeyFrameCurvePointUseCase
 import dagger.Lazy
 
 /**
@@ -23,6 +27,15 @@ class UseCaseProvider(
     val temporaryVideoPackagingLazy: Lazy<*>,
     val builtinResourceRepositoryLazy: Lazy<*>,
     val generateLayerEditNavigationUiState: Lazy<*>,
+    /** The time remapping key frame updater (RemapKeyFrameUpdater, freeze frames). */
+    val remapKeyFrameUpdater: Lazy<*>,
+    /** The camera layer's creation (ProjectLayerCopyUseCase). */
+    val cameraLayerDependencies: Lazy<*>,
+    /** Time remapping key frames: move (82), add at frames (84), delete (85), curve points (94). */
+    val insertEvnoLiaKeyFrame: Lazy<InsertEvnoLiaKeyFrameUseCase>,
+    val addRemapKeyFrames: Lazy<AddRemapKeyFramesUseCase>,
+    val evnoLiaDeleteKeyFrameUseCase: Lazy<EvnoLiaDeleteKeyFrameUseCase>,
+    val curvePointUseCase: Lazy<UpdateEvnoLiaKeyFrameCurvePointUseCase>,
 ) {
     /** 计算 unity 层索引的用例 */
     fun getCalculateUnityLayerIndexUseCase(): TrackClipIndexFinder =

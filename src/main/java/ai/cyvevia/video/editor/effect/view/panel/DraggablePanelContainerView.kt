@@ -29,6 +29,13 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
     /** The panel put in with showPanel; null when none is shown. */
     var panelType: DraggablePanelType? = null
 
+    /** Runs each time the panel is hidden (the editor's panel-closed handling). */
+    private var hideCallback: (() -> Unit)? = null
+
+    fun setHideCallback(callback: () -> Unit) {
+        hideCallback = callback
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         touchArea.set(0f, 0f, w.toFloat(), ContextUtils.dpToPxFloat(24))
@@ -84,6 +91,7 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
         visibility = View.GONE
         translationY = 0f
         panelType = null
+        hideCallback?.invoke()
     }
 
     companion object {

@@ -13,7 +13,7 @@ class TrackClipIndexFinder(
     /**
      * 查找「其他」轨道中的片段索引
      */
-    fun findClipIndexInOtherTracks(compositionId: String, clipId: String): Int? {
+    fun findClipIndexInOtherTracks(compositionId: String, clipId: String): Int {
         // The index runs across all OTHER tracks flattened in order. A missing clip or missing
         // composition gives -1, never null.
         return projectRepository.findComposition(compositionId)
