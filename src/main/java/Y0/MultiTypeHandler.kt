@@ -219,7 +219,7 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
                         val requireContext = fragment.requireContext()
                         val bindingPopup2 = BindingPopup(requireContext)
                         bindingPopup2.setOnDismissListener(LayerNavigationDismissListener(fragment))
-                        bindingPopup2.setOnActionClickListener(EditorActionHandler2(fragment))
+                        bindingPopup2.onActionClickListener = EditorActionHandler2(fragment)
                         fragment.imageLoader = bindingPopup2
                     }
                     val parentLayer = fragment.editorViewModel.parentLayer

@@ -29,6 +29,10 @@ class BindingPopup(context: Context) : PopupWindow(context) {
 
     var onActionClickListener: BindPopupWindow.OnActionClickListener? = null
 
+    // PopupWindow has a setter only; this keeps the interceptor last set.
+    private var touchInterceptor: View.OnTouchListener? = null
+        set(value) { field = value; setTouchInterceptor(value) }
+
     /*binding*/
     private val binding: PopupBindingBinding =
         PopupBindingBinding.bind(LayoutInflater.from(context).inflate(R.layout.popup_binding, null, false))

@@ -24,9 +24,8 @@ import ai.cyvevia.video.editor.view.juice.JuiceSettingController
 import app.cyvevia.action.BoundActionFunction
 import app.cyvevia.action.ColorPalette
 import clicks.setDebouncedClickListener
-import app.context.ContextProvider
+import appcontext.AppContext as ContextProvider
 import convert.loadUrlWithPlaceholder
-import app.range.ValueRange
 import managers.ComponentContextWrapper
 import app.util.CommonHelpers
 import placeholder.LoadingPlaceholderDrawable
@@ -37,7 +36,7 @@ import placeholder.LoadingPlaceholderDrawable
  */
 class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overlay(contextWrapper) {
 
-    private val binding: CreatePresetLayerBinding
+    val binding: CreatePresetLayerBinding
     private val headerBinding: ItemShareProjectHeaderBinding
     private val juiceView: JuiceSettingController
 
@@ -48,6 +47,16 @@ class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overl
      */
     private val peekHeight = ContextUtils.dpToPx(545)
     private var openTime = -1L
+
+    // create_preset_layer's title and description containers are CompositionalInputTextViews,
+    // which the binding types as their ConstraintLayout base. A null text shows as empty.
+    private var ConstraintLayout.inputContent: String?
+        get() = (this as CompositionalInputTextView).inputContent
+        set(value) { (this as CompositionalInputTextView).inputContent = value.orEmpty() }
+    private var ConstraintLayout.onTextChanged: ((String) -> Unit)?
+        get() = (this as CompositionalInputTextView).onTextChanged
+        set(value) { (this as CompositionalInputTextView).onTextChanged = value }
+    private val ConstraintLayout.inputTextView get() = (this as CompositionalInputTextView).inputTextView
 
     init {
         val inflated = LayoutInflater.from(contextWrapper)
@@ -96,7 +105,7 @@ class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overl
         juiceView = JuiceSettingController(
             activity,
             ItemJuiceSettingBinding.bind(binding.root),
-            ValueRange(0, 50, 1)
+            IntRange(0, 50)
         )
     }
 

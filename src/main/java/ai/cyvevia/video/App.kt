@@ -72,6 +72,9 @@ class App : Hilt_App() {
         const val CollectCacheDir = "collect"
         lateinit var instance: App
 
+        /** The application as a context, for code that has no view or fragment at hand. */
+        val context: android.content.Context get() = instance
+
         @JvmStatic
         suspend fun fetchRegion(app: App, host: String, strategy: RegionBackupUrlStrategy) {
             val cached = RegionRepository.getCachedRegion(host)

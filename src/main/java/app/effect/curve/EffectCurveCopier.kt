@@ -48,14 +48,14 @@ class EffectCurveCopier(
 
         // The source effect is registered through curveWriter before the import. A failure here
         // aborts before anything is imported.
-        if (!curveWriter.addEffectsBatch(currentComposition.guid,sourceLayerGuid, listOf(effect.guid))) {
+        if (curveWriter.addEffectsBatch(currentComposition.guid,sourceLayerGuid, listOf(effect.guid)) != true) {
             return null
         }
 
         // === 步骤2：复制资源到目标特效 ===
         val copyResult = copyUseCase.importEffect(
-            effectFilePath = targetAssetFilePath,
-            effectType = targetEffectKey
+            oldEffectItemTag = targetAssetFilePath,
+            effect = targetEffectKey
         )
 
         if (copyResult == null) {
@@ -63,7 +63,7 @@ class EffectCurveCopier(
         }
 
         // 将特效 添加到图层
-        if (!curveReader.applyEffects(null,currentComposition.guid, sourceLayerGuid, listOf(copyResult))) {
+        if (curveReader.applyEffects(null,currentComposition.guid, sourceLayerGuid, listOf(copyResult)) != true) {
             return null
         }
 

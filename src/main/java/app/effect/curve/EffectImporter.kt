@@ -3,7 +3,6 @@ package app.effect.curve
 import app.content.util.ProjectContentUtils
 import app.model.EffectPackage
 import com.renbenix.cyvevia.model.domain.EffectType
-import threading.ThreadSync
 import us.renbenix.cyvevia.repository.effect.EffectRepository
 import java.util.UUID
 
@@ -13,7 +12,7 @@ class EffectImporter(private val effectRepository: EffectRepository) {
      * Returns null when deleteEffect gives nothing. Otherwise every field is copied from the
      * removed data except type, which becomes the given effect.
      */
-    suspend fun importEffect(oldEffectItemTag: String, effect: EffectType): Any? {
+    suspend fun importEffect(oldEffectItemTag: String, effect: EffectType): app.timeline2.Effect? {
         val effectData = effectRepository.deleteEffect(oldEffectItemTag)
         if (effectData == null) {
             return null
@@ -30,7 +29,6 @@ class EffectImporter(private val effectRepository: EffectRepository) {
             effectType = effectData.effectType,
             isVip = effectData.isVip,
         )
-        ThreadSync.sync()
         // Each call makes a fresh id, so repeated imports never share one. For example,
         // "import_filter_" followed by a random UUID.
         val newId = if (effectRepository.checkVersion(oldEffectItemTag)) {

@@ -1,6 +1,7 @@
 package app.effect.ui;
 
 import ai.cyvevia.video.editor.EditorFragment;
+import ai.cyvevia.video.editor.effect.view.PanelMaskManager;
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager$PanelType;
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelContainerView;
 import ai.cyvevia.video.editor.text.view.TextFunctionView;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cyvevia.convert.ColorResolver
 import app.effect.ui.EditorPanelClickListener
 import app.ui.widget.ActionClickListener
-import common.SimpleClickListener
+import app.editor.ui.ClickActionListener as SimpleClickListener
 import java.lang.ref.WeakReference
 
 /**

@@ -183,4 +183,19 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The root, under the name the panel masks use (they add themselves to it). */
+    public final ConstraintLayout getCoordinatorLayout() {
+        return rootView;
+    }
+
+    /** The export settings panel's container (output_config_container). */
+    public final View getExportContainer() {
+        return rootView.findViewById(ai.cyvevia.video.R.id.output_config_container);
+    }
+
+    /** The camera list's container (camera_screen_container). */
+    public final View getCameraListContainer() {
+        return rootView.findViewById(ai.cyvevia.video.R.id.camera_screen_container);
+    }
+
 }

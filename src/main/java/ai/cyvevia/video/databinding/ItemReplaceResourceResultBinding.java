@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,8 +19,20 @@ public final class ItemReplaceResourceResultBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
-    public ItemReplaceResourceResultBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final AppCompatTextView descriptionTv;
+
+    @NonNull
+    public final AppCompatImageView icon;
+
+    @NonNull
+    public final AppCompatTextView titleTv;
+
+    public ItemReplaceResourceResultBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView descriptionTv, @NonNull AppCompatImageView icon, @NonNull AppCompatTextView titleTv) {
         this.rootView = rootView;
+        this.descriptionTv = descriptionTv;
+        this.icon = icon;
+        this.titleTv = titleTv;
     }
 
     @Override
@@ -43,9 +57,26 @@ public final class ItemReplaceResourceResultBinding implements ViewBinding {
 
     @NonNull
     public static ItemReplaceResourceResultBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.descriptionTv;
+            AppCompatTextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionTv == null) {
+                break missingId;
+            }
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.titleTv;
+            AppCompatTextView titleTv = ViewBindings.findChildViewById(rootView, id);
+            if (titleTv == null) {
+                break missingId;
+            }
+            return new ItemReplaceResourceResultBinding((FrameLayout) rootView, descriptionTv, icon, titleTv);
         }
-        return new ItemReplaceResourceResultBinding((FrameLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

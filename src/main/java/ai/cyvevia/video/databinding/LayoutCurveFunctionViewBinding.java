@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.editor.curve.view.CurveListView;
 
 public final class LayoutCurveFunctionViewBinding implements ViewBinding {
     @NonNull
@@ -56,7 +57,7 @@ public final class LayoutCurveFunctionViewBinding implements ViewBinding {
     public final AppCompatImageView btnPaste;
 
     @NonNull
-    public final RecyclerView curveView;
+    public final CurveListView curveView;
 
     @NonNull
     public final TabLayout tabLayout;

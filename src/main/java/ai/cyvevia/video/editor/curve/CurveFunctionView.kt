@@ -9,11 +9,13 @@ import app.util2.AppUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import android.content.Context
+import curve.CurveModel
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.android.material.tabs.TabLayout
+import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.curve.Curve.Category
 import kotlin.LazyThreadSafetyMode
 
@@ -115,6 +117,14 @@ class CurveFunctionView @JvmOverloads constructor(
             adapter.submitList(list.toList())
         }
     }
+
+    /**
+     * The repository's preset curves as list items: the title, and the VIP sign on curves that
+     * are not free. Every item takes the panel's curve icon (there is no icon per curve).
+     */
+    @JvmName("setPresetCurves")
+    fun setCurves(list: List<Curve>, category: Category, position: Int) =
+        setCurves(list.map { CurveModel(it.type, it.title, R.drawable.icon_edit_curve, !it.isFree) }, category, position)
 
     fun setPasteable(pasteable: Boolean) {
         this.pasteable = pasteable

@@ -23,4 +23,10 @@ interface PresetPanelCallback {
      * The action is a free-form String.
      */
     fun onPresetActionTriggered(itemData: PresetItemUIData, action: String)
+
+    // The panel's buttons by the names the Java click listeners call: close, confirm (the
+    // selected item with its category key) and the create page's header icon.
+    fun onPanelClick() = onPanelClosed()
+    fun onApplyClick(itemData: PresetItemUIData, category: String) = onPresetActionTriggered(itemData, category)
+    fun onCreateClick() = onMoreClicked()
 }

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.preset
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction.EditPanelActionData
 import ai.cyvevia.video.collect.gen.editpanelaction.GenPresetCategoryAction.Action
 import ai.cyvevia.video.editor.preset.view.PresetTabView
-import app.collect.EventReporter
+import analytics.EventTracker as EventReporter
 import com.google.android.material.tabs.TabLayout
 
 class PresetTabSelectionListener(private val fragment: PresetPanelFragment) :

@@ -29,6 +29,8 @@ class DialogFragmentPresenter(private val context: FragmentActivity) : DefaultLi
         resumed = false
     }
 
+    fun show(fragment: DialogFragment, tag: String?) = showDialog(fragment, tag)
+
     fun showDialog(fragment: DialogFragment, tag: String?) {
         if (resumed) {
             fragment.show(context.supportFragmentManager, tag)

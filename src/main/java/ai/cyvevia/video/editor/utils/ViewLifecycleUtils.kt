@@ -45,6 +45,11 @@ fun launchDelayedOnMain(
     action: () -> Unit,
 ): Job? = launchDelayed(view, delayMillis, Dispatchers.Main, action)
 
+/** Receiver form of [launchDelayedOnMain] for actions that return a value (it is dropped). */
+@JvmName("launchDelayedOnMainOf")
+fun View.launchDelayedOnMain(delayMillis: Long, action: () -> Any?): Job? =
+    launchDelayedOnMain(this, delayMillis) { action() }
+
 /**
  * The same checks and delays for callers that reach them through the object (Java and the
  * split-out listeners).

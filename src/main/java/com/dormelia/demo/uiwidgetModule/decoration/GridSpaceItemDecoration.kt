@@ -13,7 +13,11 @@ class GridSpaceItemDecoration(
     val spacing: Int,
 ) : RecyclerView.ItemDecoration() {
     var spanCount = 0
-    val includeEdge: Boolean = true
+    var includeEdge: Boolean = true
+    /** Spacing at the outer edges of the grid: [spacing] or 0; setting 0 turns it off. */
+    var edgeSpacing: Int
+        get() = if (includeEdge) spacing else 0
+        set(value) { includeEdge = value != 0 }
     var trailingCount = 1
     /**
      * -1 means no limit on which positions outside a grid may get a top offset.

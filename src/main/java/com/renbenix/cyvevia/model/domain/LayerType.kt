@@ -40,6 +40,15 @@ public enum class LayerType constructor(public val type: Int) {
         @JvmField
         public val boundingBoxSet: Set<LayerType> = setOf(VIDEO, PHOTO, VECTORS, TEXT, EMPTY, COMPOSITION, DYNAMIC_VIDEO, DYNAMIC_IMAGE)
 
+        // The names the binding popup gives these entries.
+        @JvmField public val BACKGROUND_VIDEO: LayerType = DYNAMIC_VIDEO
+        @JvmField public val MEDIA: LayerType = PHOTO
+        @JvmField public val PICTURE_GIF: LayerType = GIF
+        @JvmField public val PURE_COLOR_BG: LayerType = VECTORS
+        @JvmField public val SOUND: LayerType = AUDIO
+        @JvmField public val EFFECT: LayerType = ADJUST
+        @JvmField public val EMPTY_OBJECT: LayerType = EMPTY
+
         private val supportTimeRemappingSet: Set<LayerType> = setOf(VIDEO, DYNAMIC_VIDEO)
     }
 

@@ -25,16 +25,16 @@ public final class DialogDoubleHorizontalOperationBinding implements ViewBinding
     public final AppCompatTextView confirmBt;
 
     @NonNull
-    public final View info;
+    public final AppCompatTextView content;
 
     @NonNull
     public final AppCompatTextView title;
 
-    public DialogDoubleHorizontalOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView cancelBt, @NonNull AppCompatTextView confirmBt, @NonNull View info, @NonNull AppCompatTextView title) {
+    public DialogDoubleHorizontalOperationBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView cancelBt, @NonNull AppCompatTextView confirmBt, @NonNull AppCompatTextView content, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
         this.cancelBt = cancelBt;
         this.confirmBt = confirmBt;
-        this.info = info;
+        this.content = content;
         this.title = title;
     }
 
@@ -72,9 +72,9 @@ public final class DialogDoubleHorizontalOperationBinding implements ViewBinding
             if (confirmBt == null) {
                 break missingId;
             }
-            id = R.id.info;
-            View info = ViewBindings.findChildViewById(rootView, id);
-            if (info == null) {
+            id = R.id.content;
+            AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
                 break missingId;
             }
             id = R.id.title;
@@ -82,7 +82,7 @@ public final class DialogDoubleHorizontalOperationBinding implements ViewBinding
             if (title == null) {
                 break missingId;
             }
-            return new DialogDoubleHorizontalOperationBinding((FrameLayout) rootView, cancelBt, confirmBt, info, title);
+            return new DialogDoubleHorizontalOperationBinding((FrameLayout) rootView, cancelBt, confirmBt, content, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,6 +23,13 @@ class CurveListView @JvmOverloads constructor(
      */
     var onCurveClickListener: ((Int, CurveModel) -> Unit)? = null
 
+    /** The same click, with the position and curve handed on as one pair. */
+    fun setOnCurveClickListener(listener: (Pair<Int, CurveModel>) -> Unit) {
+        onCurveClickListener = { position, curve -> listener(position to curve) }
+    }
+
+    override fun getAdapter(): CurveAdapter? = super.getAdapter() as CurveAdapter?
+
     init {
         // Five columns per row, 12 dp between cells and no extra spacing at the outer edges.
         layoutManager = GridLayoutManager(getContext(), 5)

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.card.MaterialCardView
 import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import app.dispatch2.TimeUpdateCoroutine
+import app.dispatch2.updateTimeAfterDelay as TimeUpdateCoroutine
 import keyframe.KeyframeUi
 import kotlinx.coroutines.launch
 import app.editor.model.LayerUI
@@ -221,7 +221,7 @@ class KeyFrameOperateView @JvmOverloads constructor(
       }
 
       else -> {
-        card.setCardBackgroundColor(layer.typeColor)
+        card.setCardBackgroundColor(layer.getTypeColor())
       }
     }
 

@@ -3,10 +3,10 @@ package ai.cyvevia.video.editor.main.usecase
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 
 /**
- * Holds projectManageRepository privately and exposes no methods.
+ * Holds projectManageRepository, which ToggleGridLambda reads; exposes no methods.
  */
 class ProjectManageUseCase(
-    private val projectManageRepository: ProjectManageRepository,
+    val projectManageRepository: ProjectManageRepository,
 ) {
 
 }

@@ -49,10 +49,10 @@ class ShapeListPanel(
         setOnClickListener(ClickActionListener(13))
     }
 
-    override fun onAnimationStatusChanged(status: DragPanelState.AnimationStatus) {
+    override fun setAnimationStatus(status: DragPanelState.AnimationStatus) {
     }
 
-    override fun onHidden() {
+    override fun reset() {
         onHide?.invoke()
         // Hide time is kept so the next onShown can report the seconds spent away.
         startTimeMillis = System.currentTimeMillis()
@@ -69,7 +69,7 @@ class ShapeListPanel(
         }
     }
 
-    override fun onShown() {
+    override fun finish() {
         onShow?.invoke()
         // Both values are whole seconds truncated by integer division: the last hide time, and the
         // time elapsed since it.

@@ -19,11 +19,11 @@ import com.google.android.material.card.MaterialCardView
 import com.renbenix.cyvevia.uiwidget.R as UiR
 import com.renbenix.cyvevia.uiwidgetModule.loading.PlaceholderDrawable
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import drawables.setCornerRadiusDp
+import app.util.CommonHelpers.setCornerRadiusDp
 import app.font.ui.FontPackageUI
 import app.editor.dispatch.SwitchFunction2
 import app.cyvevia.convert.ColorResolver
-import helpers.loadUrlWithPlaceholder
+import convert.loadUrlWithPlaceholder
 import app.ui.ClickDispatcher
 import placeholder.LoadingPlaceholderDrawable
 import app.cyvevia.action.ColorPalette
@@ -98,13 +98,13 @@ class FontListAdapter : ListAdapter<FontPackageUI, ViewHolder>(diffCallback) {
 
     val clickHandler = SwitchFunction2(this,21)
     inner class FontListSimpleVH(view: AppCompatTextView, val clickHandler: SwitchFunction2) : ViewHolder(view) {
-        val textView = view.findViewById<AppCompatTextView>(textViewId)
+        val textView = view.requireViewById<AppCompatTextView>(textViewId)
     }
 
     inner class FontListVH(view: FrameLayout, val clickHandler: SwitchFunction2) : ViewHolder(view) {
-        val imageView = view.findViewById<AppCompatImageView>(imageViewId)
-        val vipView = view.findViewById<AppCompatImageView>(vipViewId)
-        val maskView = view.findViewById<MaterialPackageMaskView>(maskViewId)
+        val imageView = view.requireViewById<AppCompatImageView>(imageViewId)
+        val vipView = view.requireViewById<AppCompatImageView>(vipViewId)
+        val maskView = view.requireViewById<MaterialPackageMaskView>(maskViewId)
     }
 
     companion object {
@@ -199,7 +199,7 @@ class FontListAdapter : ListAdapter<FontPackageUI, ViewHolder>(diffCallback) {
                 // Selection takes precedence, so a selected item shows the selection frame even
                 // while installing or after a failure.
                 if (item.isSelected) {
-                    stickerMaskView.setCurrentStatus(MaterialPackageMaskView.Status.SELECT_RECTANGLE)
+                    stickerMaskView.currentStatus = MaterialPackageMaskView.Status.SELECT_RECTANGLE
                 } else {
                     when (item.status) {
                         ResourceInstallationStatus.INSTALLING -> stickerMaskView.currentStatus = MaterialPackageMaskView.Status.LOADING

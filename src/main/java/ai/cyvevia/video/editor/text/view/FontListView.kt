@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor.text.view
 
+import editpanel2.ClickActionHandler
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ class FontListView @JvmOverloads constructor(
     paramInt: Int = DEFAULT_VALUE,
 ) : RecyclerView(paramContext, paramAttributeSet, paramInt) {
     val fontAdapter = FontListAdapter()
+    val listAdapter: FontListAdapter get() = fontAdapter
 
     var onItemClick: ((FontPackageUI) -> Unit)? = null
 
@@ -31,9 +33,9 @@ class FontListView @JvmOverloads constructor(
 
         addItemDecoration(
             SimpleSpaceItemDecoration(
-                itemSpacing = 12.dpToPx(),
+                right = 12.dpToPx(),
                 orientation = SimpleSpaceItemDecoration.Orientation.HORIZONTAL,
-                itemMargins = arrayOf(
+                margins = arrayOf(
                     16.dpToPx(),
                     0.dpToPx(),
                     28.dpToPx(),
@@ -43,7 +45,7 @@ class FontListView @JvmOverloads constructor(
         )
 
         // Clicks are forwarded to onItemClick and ignored while it is null.
-        fontAdapter.itemListener = { item -> onItemClick?.invoke(item) }
+        fontAdapter.itemListener = ClickActionHandler(this, 5)
         setAdapter(fontAdapter)
     }
 

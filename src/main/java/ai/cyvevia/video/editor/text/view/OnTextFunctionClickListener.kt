@@ -11,4 +11,10 @@ interface OnTextFunctionClickListener : ColorSelectionLayout.OnColorSelectionCli
     fun onTextChanged(newText: String)
     fun onDismiss()
     fun onFontItemClicked(item: FontPackageUI)
+
+    /** A tap in the panel's font list. */
+    fun onFontClick(item: FontPackageUI) = onFontItemClicked(item)
+
+    /** The import-font button. */
+    fun onImportFontClick()
 }

@@ -7,7 +7,7 @@ import ai.cyvevia.video.collect.gen.pagecost.GenPanelEditingPanel
 import ai.cyvevia.video.editor.TextPanelShownState
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelContainerView
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelType
-import analytics.trackEvent
+import analytics.TrackEvents.sendPageCost as trackEvent
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -297,7 +297,7 @@ class TextFunctionView @JvmOverloads constructor(
     }
 
     fun showTextInput(text: String?) {
-        val inputView = findViewById<AppCompatTextView>(inputTextId)
+        val inputView = requireViewById<AppCompatTextView>(inputTextId)
         // The hint text counts as no input.
         val initialText = text.takeUnless { it.isNullOrEmpty() || it == inputHint }.orEmpty()
         ParamsInputLayer(
@@ -310,6 +310,8 @@ class TextFunctionView @JvmOverloads constructor(
             if (content != initialText) {
                 textFunctionListener?.onTextChanged(content)
             }
+            // True closes the input layer.
+            true
         }
     }
 

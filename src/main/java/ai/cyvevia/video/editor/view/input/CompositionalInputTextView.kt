@@ -50,7 +50,7 @@ class CompositionalInputTextView @JvmOverloads constructor(
    * Initialisers run in declaration order: this 15 is assigned after the binding and is then
    * overwritten by the attribute value in the next init block.
    */
-  private var maxLength = 15
+  var maxLength = 15
   var onTextChanged: ((String) -> Unit)? = null
 
   var inputContent: String

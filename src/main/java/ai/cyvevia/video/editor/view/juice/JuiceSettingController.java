@@ -23,7 +23,7 @@ import java.util.Arrays;
  * amount.
  */
 public final class JuiceSettingController {
-   public final WeakReference activityRef;
+   public final WeakReference<FragmentActivity> activityRef;
    public final ItemJuiceSettingBinding binding;
    public final IntRange range;
 

@@ -9,5 +9,11 @@ class BindPopupWindow {
         fun onEditClick()
         fun onShareClick()
         fun onConfirmClick()
+
+        // The binding popup's buttons: select and reselect start choosing a parent (as confirm
+        // and share do), remove unbinds it (as edit does).
+        fun selectIndependence() = onConfirmClick()
+        fun selectParent() = onShareClick()
+        fun deleteBindClick() = onEditClick()
     }
 }

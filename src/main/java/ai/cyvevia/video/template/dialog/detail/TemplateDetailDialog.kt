@@ -61,7 +61,12 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
     @Inject
     lateinit var lazyPlayer: Lazy<CyveviaVideoPlayer>
 
-    companion object {}
+    companion object {
+        /** The dialog showing [detail], which onCreate reads back from the "detail" argument. */
+        @JvmStatic
+        fun newInstance(detail: TemplateDetail): TemplateDetailDialog =
+            TemplateDetailDialog().apply { arguments = androidx.core.os.bundleOf("detail" to detail) }
+    }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
