@@ -81,6 +81,9 @@ class PresetPanelViewModel @Inject constructor(
     val tabEvents = MutableSharedFlow<Int>()
     val tabEventsFlow = tabEvents.asSharedFlow()
 
+    /** Imports preset [presetId] from [source] (again, after a login), reporting through presetEvents. */
+    suspend fun importPresetData(presetId: String, source: String) = ImportPresetLambda(this, presetId, source)
+
     init {
         // Runs in viewModelScope, so it stops when the ViewModel is cleared.
         viewModelScope.launch {

@@ -5,16 +5,17 @@ import ai.cyvevia.video.editor.TaggedHandler
 import camera.CameraHolder
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import common.mapCharsToString
+import app.cyvevia.convert.CommonUtils.Companion.mapCharsToString
 import app.editor.support2.EditingActions
-import textstyle.TextFontValue
-import textstyle.TextStyleValue
+import app.textproperty.TextFontValue
+import app.textproperty.TextStyleValue
 import app.timeline2.Layer2
 import app.timeline2.TextContent
 import us.renbenix.cyvevia.repository.emoji.EmojiRepository
 import us.renbenix.cyvevia.repository.font.FontRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
+import us.cyvevia.video.devicelanguage.DefaultFontProvider
 import java.util.UUID
 
 class TextLayerUseCase(
@@ -30,11 +31,12 @@ class TextLayerUseCase(
 ) {
 
     /**
-     * Builds a default text layer at startUSeconds and places it on the current track. Returns
-     * null if the font has no resource path, there is no current layer guid, or placement fails.
+     * Builds a default text layer at startUSeconds and places it on the first track of the open
+     * composition where it fits. Returns null without a default font, if the font has no resource path, with no
+     * open composition, or if placement fails.
      */
     suspend fun createTextLayer(startUSeconds: Int): Layer2? {
-        val fontSa = settingsSource.target.getDefaultFonts().firstOrNull()
+        val fontSa = (settingsSource.target as DefaultFontProvider).getDefaultFonts().firstOrNull() ?: return null
         val compositionConfig = projectManageRepository.observeCurrentProject().value
         val font = textRepository.deleteFont(fontSa)
         // A font path is required, so stop before any layer is created.
@@ -49,29 +51,31 @@ class TextLayerUseCase(
             startUSeconds = startUSeconds,
             durationUSeconds = (1.0f * compositionConfig.fps.value).toInt(), // 1s
             source = TextContent(
-                fontId = fontSa,
-                text = TextStyleValue(R.string.str_input_text.getStringRes().mapCharsToString(), 1),
-                filePath = TextFontValue(fontPath),
-                emojiSelected = TextStyleValue(categoryName, 2),
-                fontsAvailable = TextStyleValue(allFonts.joinToString(separator = "|") { it.name }, 3),
+                resourceId = fontSa,
+                content = TextStyleValue(R.string.str_input_text.getStringRes().mapCharsToString(), 1),
+                fontPath = TextFontValue(fontPath),
+                emojiFontPath = TextStyleValue(categoryName, 2),
+                fallbackFontPath = TextStyleValue(allFonts.joinToString(separator = "|") { it.name }, 3),
 
-                colorForeground = TextStyleValue(4, 0.toByte()),
-                colorBackground = TextStyleValue(5, 0.toByte()),
-                colorBorder = TextStyleValue(0, 0.toByte()),
-                colorHighlight = TextStyleValue(6, 0.toByte()),
-                vip = font.isVip,
-                name = font.name,
+                loadFontSize = TextStyleValue(4, 0.toByte()),
+                renderFontSize = TextStyleValue(5, 0.toByte()),
+                characterColor = TextStyleValue(0, 0.toByte()),
+                sizePadding = TextStyleValue(6, 0.toByte()),
+                isVip = font.isVip,
+                textName = font.name,
             ),
         )
         val offset = timelineEditor.computeOffset(layer, compositionConfig.fps.value)
         // The offset is applied only when computeOffset returns a pair; otherwise the layer is
         // placed unchanged.
-        val putLayer = offset?.let { layer.copy(transform = layer.transform.offsetBy(offset.first.toFloat(), offset.second.toFloat())) } ?: layer
+        val putLayer = offset?.let { layer.copy(transform = layer.transform.withSize(offset.first.toFloat(), offset.second.toFloat())) } ?: layer
 
         // Returns the shifted layer only when placeLayerOnTrack reports true, and null otherwise.
         return renderer.placeLayerOnTrack(
-            trackGuid = compositionEditingRepository.currentLayer()?.guid ?: return null,
+            projectId = compositionEditingRepository.getCurrentComposition()?.guid ?: return null,
             layer = putLayer,
-        ).takeIf { it }?.let { putLayer }
+            atTrackGuid = null,
+            atTrackIndex = null,
+        ).takeIf { it == true }?.let { putLayer }
     }
 }
