@@ -1367,10 +1367,6 @@ class EditorViewModel @Inject constructor(
     fun buildCurveItems(category: us.renbenix.cyvevia.repository.curve.Curve.Category): ArrayList<us.renbenix.cyvevia.repository.curve.Curve> =
         us.renbenix.cyvevia.repository.curve.Curve.entries.filterTo(ArrayList()) { it.category == category }
 
-    /** Applies preset curve [index] of [category] at the playhead of the selected video layer (the time remapping panel). */
-    suspend fun applyCurveCategory(category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int) =
-        kotlinx.coroutines.coroutineScope { curveApplyCoroutine(this@EditorViewModel, category, index) }
-
     /** The time state a key frame track draws with: the playhead, the project's length and frame rate. */
     fun getRenderParams(): TrackHelper = TrackHelper(playProgress.value, projectConfigFlow.value.frameCount, fps2)
 
