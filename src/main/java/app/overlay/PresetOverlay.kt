@@ -36,7 +36,7 @@ import placeholder.LoadingPlaceholderDrawable
  */
 class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overlay(contextWrapper) {
 
-    val binding: CreatePresetLayerBinding
+    internal val binding: CreatePresetLayerBinding
     private val headerBinding: ItemShareProjectHeaderBinding
     private val juiceView: JuiceSettingController
 
