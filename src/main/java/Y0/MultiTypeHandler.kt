@@ -348,10 +348,10 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
         content: com.renbenix.cyvevia.model.domain.Content?,
         enabled: Boolean
     ): Layer2 {
-        // The layer size comes from the media source when there is content and the lookup returns
-        // a size. Otherwise it falls back to the project's resolutionWidth by resolutionHeight.
+        // The layer size is the media content's own size. Other content falls back to the
+        // project's resolutionWidth by resolutionHeight.
         val config = (first as ProjectManageRepository).projectSettings().config.value as ProjectConfig
-        val mediaSize = if (content !is MediaContent) null else (second as com.google.zxing.a_2).r(content.sourceId) as SizeProperty?
+        val mediaSize = if (content !is MediaContent) null else SizeProperty(content.width, content.height)
         val layerSize = mediaSize ?: SizeProperty(config.resolutionWidth, config.resolutionHeight)
         val transform = Transform(size = layerSize)
         return Layer2(
