@@ -22,6 +22,11 @@ fun ImageView.loadUriInto(uri: Uri) {
     Glide.with(this).asDrawable().load(uri).into(this)
 }
 
+/** Loads the image at [url] into this view through Glide. */
+fun ImageView.loadUrlInto(url: String?) {
+    Glide.with(this).load(url).into(this)
+}
+
 /** Loads the image at [url] into this view through Glide, showing [placeholder] while it loads and if it fails. */
 fun ImageView.loadUrlWithPlaceholder(url: String?, placeholder: android.graphics.drawable.Drawable?) {
     Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(this)

@@ -4,8 +4,8 @@ import ai.cyvevia.video.editor.TaggedHandler
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
-class FragmentPermissionHolder(private val fragment: Fragment, private val callback: TaggedHandler) {
-    private val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+class FragmentPermissionHolder(val fragment: Fragment, val callback: TaggedHandler) {
+    val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         // Results that callback.isFromActivityResultTagged rejects are dropped, with neither
         // onGranted nor onDenied called.
         if (callback.isFromActivityResultTagged(it)) {

@@ -249,7 +249,7 @@ class PreloadManager(app: App) {
     companion object {
 
         @Volatile
-        private var instance: PreloadManager? = null
+        var instance: PreloadManager? = null
 
         fun parseVersion(version: String): Int {
             return try {

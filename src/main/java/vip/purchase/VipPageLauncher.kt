@@ -17,4 +17,9 @@ class VipPageLauncher {
     fun open(activity: Activity, source: source_page) {
         openVipPage(activity, source)
     }
+
+    /** Opens the purchase page of [pageType] (VIP or SVIP). */
+    fun launchPurchase(activity: Activity, pageType: VipPurchasePageType, source: source_page) {
+        EffectUtils.openVipPurchase(activity, pageType, source)
+    }
 }

@@ -61,6 +61,10 @@ abstract class BaseFragment constructor(layoutId: Int) : Fragment(layoutId) {
     // records the last onStart timestamp
     var statStartTimeInPage: Long = -1
 
+    /** The Java-style getter that some screens call. */
+    @JvmName("statStartTime")
+    fun getStatStartTimeInPage(): Long = statStartTimeInPage
+
     fun logPageLifecycle(lifecycle: String) {
         // Logging failures are swallowed so a lifecycle callback never crashes on them.
         try {

@@ -139,13 +139,13 @@ class GuideFragment : BaseFragment(R.layout.fragment_guide_layout) {
             }
 
             // Every page must contain these ids, or the access below throws.
-            val title = view.findViewById<TextView>(R.id.title)
+            val title = view.findViewById<TextView>(R.id.title)!!
             // For example, at position -0.5 with a 300 px title, the title shifts -150 px.
             title.translationX = position * title.width
 
-            val subTitle = view.findViewById<LinearLayout>(R.id.subTitleLayout)
+            val subTitle = view.findViewById<LinearLayout>(R.id.subTitleLayout)!!
             subTitle.translationX = position * subTitle.width
-            val videoView = view.findViewById<BabyTextureVideoView>(R.id.videoView)
+            val videoView = view.findViewById<BabyTextureVideoView>(R.id.videoView)!!
             when {
                 position < -1f -> {
                     videoView.alpha = 0f

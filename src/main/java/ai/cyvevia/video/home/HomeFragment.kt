@@ -3,6 +3,8 @@ package ai.cyvevia.video.home
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
 import ai.cyvevia.video.base.BaseFragment
+import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.qrscan.QrScanActivity as CaptureActivity
 import ai.cyvevia.video.databinding.FragmentHomeLayoutBinding
 import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import ai.cyvevia.video.home.dialog.ProjectShareDialog
@@ -116,10 +118,10 @@ class HomeFragment: Hilt_HomeFragment(R.layout.fragment_home_layout) {
 
         // editor
         binding.headerView.setOnLongClickListener {
-            launcher.launch(Intent(requireContext(), EditActivity::class.java).apply {
+            openFragment(EditorFragment().apply { arguments = Bundle().apply {
                 // Project id 0 is passed for the editor opened from the header.
-                putExtra(EditActivity.PROJECT_ID, 0L)
-            })
+                putLong("project_id", 0L)
+            } }, "edit")
             // Consumes the long press so no click follows it.
             true
         }

@@ -8,25 +8,22 @@ import ai.cyvevia.video.playground.PlaygroundFragment
 import ai.cyvevia.video.settings.SettingFragment
 import ai.cyvevia.video.settings.defaultCustomConfig
 import ai.cyvevia.video.settings.model.CustomConfig
-import ai.cyvevia.video.settings.moshi
+import ai.cyvevia.video.settings.getMoshi
 import ai.cyvevia.video.settings.prefs
-import ai.cyvevia.video.softwarecodec.VideoEncoder
+import ai.cyvevia.video.ffmpegkit.codec.encoder.FFVideoEncoder
 import app.util.CommonHelpers
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Paint
 import android.graphics.Path
-import animation.AnimatorHolder
 import app.cyvevia.util.CommonUtils
 import com.squareup.moshi.Moshi
 import app.ffprobe.CodecFactory
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.media2.EffectFactory
 import app.media2.FfmpegRunner
-import app.media2.ResourceFactory
-import app.media2.ViewModelFactory
 import app.flow.error.HuaweiPayClient
 import app.payment.PayClientRegistry
-import vip.purchase.VipPurchaseLauncher
+import vip.purchase.VipPageLauncher as VipPurchaseLauncher
 import us.cyvevia.video.preparation.model.MediaInformation
 
 /**
@@ -49,7 +46,6 @@ class LazyFactory(private val kind: Int) : () -> Any? {
       Unit
     }
     2 -> VipPurchaseLauncher()
-    3 -> AnimatorHolder()
     4 -> PlaygroundFragment()
     5 -> HomeFragment()
     6 -> SettingFragment()
@@ -60,13 +56,13 @@ class LazyFactory(private val kind: Int) : () -> Any? {
     9 -> {
       // A cached config is only reused for up to three days after it was stored
       MutableStateFlow(
-        if (System.currentTimeMillis() - prefs.value.getLong("custom_config_version", -1L) <= 259200000L)
-          prefs.value.getString("custom_config", moshi.toJson(defaultCustomConfig()))
+        if (System.currentTimeMillis() - (prefs.value as SharedPreferences).getLong("custom_config_version", -1L) <= 259200000L)
+          (prefs.value as SharedPreferences).getString("custom_config", getMoshi().toJson(defaultCustomConfig()))
             ?: runCatching {
-              moshi.toJson(defaultCustomConfig())
+              getMoshi().toJson(defaultCustomConfig())
             }.getOrNull()
         else runCatching {
-          moshi.toJson(defaultCustomConfig())
+          getMoshi().toJson(defaultCustomConfig())
         }.getOrNull()
       )
     }
@@ -89,14 +85,11 @@ class LazyFactory(private val kind: Int) : () -> Any? {
     13 -> Paint()
     14 -> Path()
     15 -> Moshi.Builder().build().adapter(MediaInformation::class.java)
-    16 -> ViewModelFactory()
-    17 -> ResourceFactory()
     18 -> Moshi.Builder().build().adapter(MediaInformation::class.java)
-    19 -> EffectFactory()
     20 -> FFmpegUtil()
     21 -> FFmpegUtil()
     22 -> CodecFactory()
-    23 -> VideoEncoder.createEncoder()
+    23 -> FFVideoEncoder()
     24 -> BurstLinker()
     25 -> Paint(Paint.ANTI_ALIAS_FLAG)
     26 -> Moshi.Builder().build().adapter(MediaInformation::class.java)

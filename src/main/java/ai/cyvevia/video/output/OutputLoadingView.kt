@@ -35,7 +35,7 @@ class OutputLoadingView : ConstraintLayout {
 
     var cancelCallback: (() -> Unit)? = null
 
-    private var cancelDialog: DoubleButtonDialog? = null
+    var cancelDialog: DoubleButtonDialog? = null
     /**
      * Zero means not shown yet. Only the first VISIBLE call in setVisibility records a real start
      * time.
@@ -59,7 +59,7 @@ class OutputLoadingView : ConstraintLayout {
     /**
      * Each tap builds a new dialog. The field keeps the latest so setVisibility can dismiss it.
      */
-    private fun showCancelDialog() {
+    fun showCancelDialog() {
         cancelDialog = DoubleButtonDialog(
             context,
             context.resources.getString(R.string.output_loading_cancel_title),

@@ -38,9 +38,9 @@ import viewbinding.viewBindingOf
 class ShareFragment : BaseFragment(R.layout.fragment_share) {
     internal val binding by viewBindingOf(FragmentShareBinding::bind)
 
-    private var videoInfo: ShareVideoInfo? = null
+    var videoInfo: ShareVideoInfo? = null
     internal var picUri: Uri? = null
-    private var player: ExoVideoPlayer? = null
+    var player: ExoVideoPlayer? = null
 
     companion object {
         const val TAG = "shareFragment"

@@ -4,7 +4,7 @@ import ai.cyvevia.video.collect.gen.vip_tracking.source_page
 import ai.cyvevia.video.playground.common.PlaygroundCommonActivity
 import ai.cyvevia.video.vip.state.VipPurchasePageType
 import android.view.View
-import vip.purchase.VipPurchaseLauncher
+import vip.purchase.VipPageLauncher as VipPurchaseLauncher
 
 /**
  * type 0 is the image tap; any other value only dismisses the dialog.

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-import image.loadUrlInto
+import convert.loadUrlInto
 
 /**
  * Cannot be cancelled by back or an outside touch; it closes only through the two click listeners.

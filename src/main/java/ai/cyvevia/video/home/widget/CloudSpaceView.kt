@@ -24,7 +24,7 @@ class CloudSpaceView @JvmOverloads constructor(
     init {
         background = GradientDrawable().apply {
             CommonHelpers.setCornerRadiusDp(14, this)
-            setColor(context.getColor(color.fills_fill_secondary))
+            setColor(context.getColor(com.renbenix.cyvevia.uiwidget.R.color.fills_fill_secondary))
         }
         LayoutInflater.from(context).inflate(R.layout.layout_cloud_space, this)
         binding = LayoutCloudSpaceBinding.bind(this).apply {

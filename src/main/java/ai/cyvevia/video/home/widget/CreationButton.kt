@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import anim.ScaleEndAction
+import action.ScaleEndAction
 import convert.loadResourceInto
 
 /**

@@ -28,7 +28,7 @@ import app.editor.ui.MultiTextWatcher
 @AndroidEntryPoint
 class RedeemCodeDialog : Hilt_RedeemCodeDialog(R.layout.dialog_redeem_code) {
 
-    private val binding by viewBindingOf(DialogRedeemCodeBinding::bind)
+    val binding by viewBindingOf(DialogRedeemCodeBinding::bind)
     private val viewModel by viewModels<RedeemViewModel>()
 
     override fun onStart() {

@@ -49,6 +49,7 @@ class ReplaceLoadingView @JvmOverloads constructor(
      * Kept so that hiding this view can close a confirmation that is still open.
      */
     private var dialog: DoubleButtonDialog? = null
+    var confirmDialog: DoubleButtonDialog? by this::dialog
 
     // 相当于，按下了【取消】按钮之后执行的操作
     var cancelCallback: (() -> Unit)? = null

@@ -10,7 +10,7 @@ import project.CloudProjectInfo
 import ui.click.ViewClickListener
 
 class CloudProjectListAdapter(
-    private val listener: OnItemClickListener,
+    val listener: OnItemClickListener,
 ) : PagingDataAdapter<CloudProjectInfo, ProjectItemVH>(CloudProjectDiffCallback()) {
 
     interface OnItemClickListener {

@@ -29,7 +29,7 @@ class TextInputView : ConstraintLayout {
     /**
      * Inflated into this view on first access, which the constructor triggers.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         LayoutTextinputViewBinding.inflate(LayoutInflater.from(context), this)
     }
 
