@@ -33,12 +33,32 @@ public final class ActivityShareProjectResultBinding implements ViewBinding {
     @NonNull
     public final SimpleCodeCardView simpleCodeView;
 
-    public ActivityShareProjectResultBinding(@NonNull ConstraintLayout rootView, @NonNull TextView author, @NonNull ImageView closeBt, @NonNull RecyclerView operate, @NonNull SimpleCodeCardView simpleCodeView) {
+    @NonNull
+    public final TextView tvTip;
+
+    @NonNull
+    public final RecyclerView rvOperate;
+
+    @NonNull
+    public final View ivClose;
+
+    @NonNull
+    public final View popupView;
+
+    public ActivityShareProjectResultBinding(@NonNull ConstraintLayout rootView, @NonNull TextView author, @NonNull ImageView closeBt, @NonNull RecyclerView operate, @NonNull SimpleCodeCardView simpleCodeView, @NonNull TextView tvTip, @NonNull RecyclerView rvOperate, @NonNull View ivClose, @NonNull View popupView) {
         this.rootView = rootView;
         this.author = author;
         this.closeBt = closeBt;
         this.operate = operate;
         this.simpleCodeView = simpleCodeView;
+        this.tvTip = tvTip;
+        this.rvOperate = rvOperate;
+        this.ivClose = ivClose;
+        this.popupView = popupView;
+    }
+
+    public ActivityShareProjectResultBinding(@NonNull ConstraintLayout rootView, @NonNull TextView author, @NonNull ImageView closeBt, @NonNull RecyclerView operate, @NonNull SimpleCodeCardView simpleCodeView) {
+        this(rootView, author, closeBt, operate, simpleCodeView, rootView.findViewById(R.id.tvTip), rootView.findViewById(R.id.rvOperate), rootView.findViewById(R.id.ivClose), rootView.findViewById(R.id.popupView));
     }
 
     @Override
@@ -85,7 +105,27 @@ public final class ActivityShareProjectResultBinding implements ViewBinding {
             if (simpleCodeView == null) {
                 break missingId;
             }
-            return new ActivityShareProjectResultBinding((ConstraintLayout) rootView, author, closeBt, operate, simpleCodeView);
+            id = R.id.tvTip;
+            TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+            if (tvTip == null) {
+                break missingId;
+            }
+            id = R.id.rvOperate;
+            RecyclerView rvOperate = ViewBindings.findChildViewById(rootView, id);
+            if (rvOperate == null) {
+                break missingId;
+            }
+            id = R.id.ivClose;
+            View ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
+                break missingId;
+            }
+            id = R.id.popupView;
+            View popupView = ViewBindings.findChildViewById(rootView, id);
+            if (popupView == null) {
+                break missingId;
+            }
+            return new ActivityShareProjectResultBinding((ConstraintLayout) rootView, author, closeBt, operate, simpleCodeView, tvTip, rvOperate, ivClose, popupView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

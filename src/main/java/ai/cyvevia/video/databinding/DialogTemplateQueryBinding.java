@@ -64,6 +64,9 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
     @NonNull
     public final View submit;
 
+    @NonNull
+    public final ConstraintLayout constraintLayout;
+
     public DialogTemplateQueryBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeBt, @NonNull EditText editText, @NonNull ConstraintLayout rootView2, @NonNull LinearLayout linearLayout, @NonNull View cyveviaButton, @NonNull ImageView imageView, @NonNull View textView) {
         this.rootView = rootView;
         this.closeBt = closeBt;
@@ -80,6 +83,7 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
         this.progressLayout = rootView.findViewById(R.id.progressLayout);
         this.redirectContainer = rootView.findViewById(R.id.redirectContainer);
         this.submit = rootView.findViewById(R.id.submit);
+        this.constraintLayout = rootView2;
     }
 
     @Override

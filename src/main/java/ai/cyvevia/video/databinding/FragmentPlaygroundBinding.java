@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.webkit.WebView;
-import androidx.appcompat.widget.AppCompatImageView;
+import ai.cyvevia.video.jsbridge.base.ui.JsBridgeWebView;
+import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
@@ -20,18 +20,18 @@ public final class FragmentPlaygroundBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatImageView iconBack;
+    public final CyveviaButton iconBack;
 
     @NonNull
     public final View retryView;
 
     @NonNull
-    public final WebView webView;
+    public final JsBridgeWebView webView;
 
     @NonNull
     public final View backButton;
 
-    public FragmentPlaygroundBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView iconBack, @NonNull View retryView, @NonNull WebView webView) {
+    public FragmentPlaygroundBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton iconBack, @NonNull View retryView, @NonNull JsBridgeWebView webView) {
         this.rootView = rootView;
         this.iconBack = iconBack;
         this.retryView = retryView;
@@ -64,7 +64,7 @@ public final class FragmentPlaygroundBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iconBack;
-            AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
+            CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }
@@ -74,7 +74,7 @@ public final class FragmentPlaygroundBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.webView;
-            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            JsBridgeWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

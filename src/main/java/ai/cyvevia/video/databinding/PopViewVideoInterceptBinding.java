@@ -37,6 +37,9 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
     public final View vMask;
 
     @NonNull
+    public final View slideView;
+
+    @NonNull
     public final CyveviaPlayerView vvVideo;
 
     public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull InterceptMaskView vIntercept, @NonNull View vMask, @NonNull CyveviaPlayerView vvVideo) {
@@ -47,6 +50,7 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
         this.vIntercept = vIntercept;
         this.vMask = vMask;
         this.vvVideo = vvVideo;
+        this.slideView = rootView.findViewById(ai.cyvevia.video.R.id.slideView);
     }
 
     @Override

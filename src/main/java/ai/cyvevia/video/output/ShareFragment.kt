@@ -26,7 +26,7 @@ import compat.supportsTypedParcelable
 import insets.doOnApplyWindowInsets
 import app.player.ExoVideoPlayer
 import app.share.ui.CutoutInsetsApplier
-import app.share.ui.ExportHintAnimation
+import app.share.ui.exportHintAnimation
 import app.share.ui.ShareClickListener
 import share.ShareOutlineProvider
 import app.util.CommonHelpers
@@ -142,7 +142,7 @@ class ShareFragment : BaseFragment(R.layout.fragment_share) {
 
         if (exportCountConsumed) {
             // Runs only once the view lifecycle is resumed.
-            viewLifecycleScope.launchWhenResumed(ExportHintAnimation(this, null))
+            viewLifecycleScope.launchWhenResumed { exportHintAnimation(this@ShareFragment) }
         }
 
         picUri = arguments?.let {

@@ -11,17 +11,17 @@ import ai.cyvevia.video.editor.preset.model.RepetitivePresetResult
 import ai.cyvevia.video.jsbridge.base.JsBridgeManager
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.login.uistate.LoginParameter
-import app.binding.viewBindingOf
+import viewbinding.viewBindingOf
 import app.cyvevia.action.LoadingDialog
 import app.cyvevia.convert.ColorResolver
 import app.cyvevia.convert.setDialogImmersive
 import app.collect.EventReporter
 import app.collect.StateCollector
-import app.dialog.showSafely
+import ui.showDialogFragment as showSafely
 import app.editor.timeline.ImportFailure
 import app.editor.timeline.NeedLoginResult
 import app.share.ui.CutoutInsetsApplier
-import app.view.applyTopInsets
+import insets.doOnApplyWindowInsets as applyTopInsets
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.uiwidget.R as UiR
 import us.renbenix.cyvevia.repository.basic.ImportFailedException

@@ -9,25 +9,16 @@ import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamic
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
 import com.renbenix.cyvevia.model.domain.LayerType
 import crash.CrashReporter
-import importer.ProjectImporter
 import app.preset.convert.KeyframeGroupAttribute
-import preset.PresetEntity
-import track.TrackItem
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Locale
-import kotlin.coroutines.CoroutineContext
-import us.renbenix.cyvevia.repository.font.FontEntity
 import us.renbenix.cyvevia.repository.preset.convertor.AttributeType
-import coroutine.s_2
 
 /**
  * Bundles several small conversion functions; [kind] selects the one that runs.
  */
 class ResultConverter(val kind: Int) : (Any?) -> Any? {
-
-    // Selects the cloud layer check.
-    constructor(importer: ProjectImporter) : this(14)
 
     /**
      * p1 is cast without a check for the chosen kind, so a value of the wrong type throws
@@ -38,11 +29,6 @@ class ResultConverter(val kind: Int) : (Any?) -> Any? {
             0 -> {
                 val entry = p1 as Map.Entry<*, *>
                 "${entry.key}=${entry.value}"
-            }
-
-            1 -> {
-                val trackItem = p1 as TrackItem
-                trackItem.trackId
             }
 
             2 -> (p1 as MatchResult).value
@@ -76,11 +62,6 @@ class ResultConverter(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
 
-            8 -> {
-                val preset = p1 as PresetEntity
-                preset.guid == "to be removed"
-            }
-
             9 -> {
                 val level = p1 as MediaCodecInfo.CodecProfileLevel
                 "[${level.profile} , ${level.level}]"
@@ -89,17 +70,6 @@ class ResultConverter(val kind: Int) : (Any?) -> Any? {
             10 -> {
                 (p1 as ITrackHelper).release()
                 Unit
-            }
-
-            // A null resourcePath becomes "", never null.
-            11 -> {
-                val font = p1 as FontEntity
-                font.resourcePath ?: ""
-            }
-
-            12 -> {
-                val font = p1 as FontEntity
-                font.resourcePath ?: ""
             }
 
             // Only the key is URL-encoded, e.g. ("a b", 3) gives "a+b_3".
@@ -118,7 +88,7 @@ class ResultConverter(val kind: Int) : (Any?) -> Any? {
                     val name = this.name
                     if (type == LayerType.DYNAMIC_IMAGE.type || type == LayerType.DYNAMIC_VIDEO.type) {
                         val content = this.content
-                        if (content != null && content.getPath().isNullOrEmpty()) {
+                        if (content != null && content.path.isNullOrEmpty()) {
                             val message =
                                 if (content is CloudDynamicVideoContentBean || content is CloudDynamicImageContentBean) {
                                     "dynamicResource lost remoteResourceId, name is $name, aliasName is $aliasName"
@@ -152,10 +122,8 @@ class ResultConverter(val kind: Int) : (Any?) -> Any? {
             }
 
             else -> {
-                // Any kind outside 0 to 18, negatives included, lands here; elements that are not
-                // s_2 give null.
-                val element = p1 as CoroutineContext.Element
-                if (element is s_2) element else null
+                // Any other kind gives null.
+                null
             }
         }
     }

@@ -14,6 +14,9 @@ import app.share.result.ShareOperateItem
 class ShareOperateAdapter(val activity: ShareProjectResultActivity) :
     RecyclerView.Adapter<OperateViewHolder>() {
     var items: List<ShareOperateItem> = emptyList()
+    var operateItems: List<ShareOperateItem> by this::items
+    /** The gap between two operations, in pixels (the page sets it from the screen width). */
+    var itemSpacing = 0
     var cornerRadius = ContextUtils.dpToPxFloat(20)
     override fun getItemCount(): Int {
         return items.size

@@ -12,7 +12,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as toPx
 import app.share.result.ShareOperateItem
-import systemui.setFullscreenImmersive
+import ui.setFullscreenImmersive
 import numbers.toRoundedInt
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -71,6 +71,11 @@ class SimpleCodeCardView : LinearLayout {
     }
 
 
+    /** Hands the shown simple code to [listener] on each tap. */
+    fun setOnSimpleCodeClickListener(listener: (String) -> Unit) {
+        onSimpleCodeClickListener = { listener((binding.simpleCodeView as? TextView)?.text?.toString().orEmpty()) }
+    }
+
     private fun createTagView(content: String): TextView {
         return TextView(context).apply {
             text = content
