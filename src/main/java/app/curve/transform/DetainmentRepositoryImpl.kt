@@ -477,4 +477,33 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
 
     /** Saves [info] as JSON to the detainment data source (SavePurchaseDetainmentLambda). */
     suspend fun saveDetainmentInfo(info: PurchaseDetainmentInfo) = SavePurchaseDetainmentLambda(this, info)()
+
+    // The resource picker page's role (ResourcePickerFragment): projectManageRepository is the
+    // activity, editingRepository its MediaPermissionHandler, curveRepository the launcher of the
+    // system picker (CustomMediaPickerContract).
+
+    /** The kind of file the system picker offers. */
+    var presetType: com.renbenix.cyvevia.mediapicker.MediaPicker.PresetType =
+        com.renbenix.cyvevia.mediapicker.MediaPicker.PresetType.ImageAndAudio
+
+    /** Told the picked file. */
+    var onFilePathsReceived: ((android.net.Uri) -> Unit)? = null
+
+    /** Opens the system picker when media access is given, else asks for access (a grant opens it). */
+    fun pick() {
+        val handler = editingRepository as com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
+        if (handler.hasAccess) launchPicker() else handler.requestPermission()
+    }
+
+    /** Opens the system picker for [presetType]. */
+    @Suppress("UNCHECKED_CAST")
+    fun launchPicker() {
+        (curveRepository as androidx.activity.result.ActivityResultLauncher<com.renbenix.cyvevia.mediapicker.MediaPicker.PresetType>)
+            .launch(presetType)
+    }
+
+    /** The system picker's answer: a picked file goes to [onFilePathsReceived]; a cancel does nothing. */
+    fun onResult(result: android.net.Uri?) {
+        result?.let { onFilePathsReceived?.invoke(it) }
+    }
 }

@@ -3,4 +3,7 @@ package ai.cyvevia.video.album
 // 资源获取失败
 data class Failure(
     val exception: Exception
-) : AlbumPlaceholder()
+) : AlbumPlaceholder() {
+    /** The exception, under the name the picker page shows. */
+    val error: Exception get() = exception
+}

@@ -46,6 +46,13 @@ public abstract class Hilt_ResourcePickerFragment extends BaseFragment implement
     return componentManager.generatedComponent();
   }
 
+  @Override
+  public final hilt.ComponentManager componentManager() {
+    // generatedComponent creates the manager on first use.
+    generatedComponent();
+    return componentManager;
+  }
+
   public final void ensureComponentContext() {
     // The wrapper is built only once. Later calls keep the first context even if the raw context
     // has changed.

@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
  * 说    明：资源选择
  */
 @AndroidEntryPoint
-class ResourcePickerActivity : Hilt_ResourcePickerActivity() {
+class ResourcePickerActivity : Hilt_ResourcePickerActivity(), ResourcePicker {
 
 	private val binding by lazy(LazyThreadSafetyMode.NONE) {
 		ActivityAlbumBinding.inflate(layoutInflater)
@@ -27,6 +27,13 @@ class ResourcePickerActivity : Hilt_ResourcePickerActivity() {
 	override fun onBackPressed() {
 		//返回键监听回调
 		setResult(Activity.RESULT_CANCELED, intent)
+		finish()
+	}
+
+	/** The picked resource goes back to the caller under "medias", with RESULT_OK. */
+	override fun onResourcePicked(res: ai.cyvevia.video.album.model.ResourcePickerResult) {
+		intent.putExtra("medias", res)
+		setResult(Activity.RESULT_OK, intent)
 		finish()
 	}
 
@@ -51,4 +58,9 @@ class ResourcePickerActivity : Hilt_ResourcePickerActivity() {
 		//全面屏
 		setFullscreenImmersive(this)
 	}
+}
+
+/** The host of ResourcePickerFragment, told the picked resource. */
+interface ResourcePicker {
+	fun onResourcePicked(res: ai.cyvevia.video.album.model.ResourcePickerResult)
 }

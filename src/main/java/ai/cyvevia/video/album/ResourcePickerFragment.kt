@@ -13,6 +13,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
 import com.renbenix.cyvevia.mediapicker.CustomMediaPickerContract
+import com.renbenix.cyvevia.mediapicker.MediaPicker
+import kotlinx.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -45,6 +47,10 @@ class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_res
         // back through the launcher registered on the activity.
         picker = DetainmentRepositoryImpl().also { manager ->
             manager.projectManageRepository = activity
+            // A picked file is loaded (or prepared) while the view lives.
+            manager.onFilePathsReceived = { uri ->
+                viewLifecycleScope.launch { PickedUriResolver(this@ResourcePickerFragment, uri).resolve(this) }
+            }
 
             manager.editingRepository = MediaPermissionHandler(activity) {
                 manager.launchPicker()
@@ -60,6 +66,7 @@ class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_res
         // A missing extra reads as 0.
         val reqType = intent.getIntExtra("expected", 0)
         viewModel.status = PickerRequest(reqType)
+        picker.presetType = MediaPicker.PresetType.of(reqType)
 
         // Only 1 selects TEMPORARY; a missing extra or any other value gives PERSISTENT.
         val mode = intent.getIntExtra("mode", 0)
@@ -86,11 +93,11 @@ class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_res
 
         stateFlow.onEach { case ->
             when (case) {
-                is ResourcePickerViewModel.PickerState.Idle -> {
+                is Complete -> {
                     updateViews(this, false)
                 }
 
-                ResourcePickerViewModel.PickerState.Loading -> {
+                is Start, is ProgressState -> {
                     updateViews(
                         this,
                         true
@@ -100,7 +107,7 @@ class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_res
                         "Operation in Progress \uD83D\uDE4F\u2026"
                     )
                 }
-                is ResourcePickerViewModel.PickerState.Error -> {
+                is Failure -> {
                     updateViews(
                         this,
                         true
@@ -116,7 +123,7 @@ class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_res
                     )
                 }
 
-                is ResourcePickerViewModel.PickerState.Success -> {
+                is SuccessState -> {
                     // A single result is dropped unless the view's lifecycle is at least STARTED,
                     // so the activity callback never runs while the view is hidden or gone.
                     if(!isStarted()) return@onEach
@@ -129,9 +136,6 @@ class ResourcePickerFragment : Hilt_ResourcePickerFragment(R.layout.fragment_res
                     )
                 }
 
-                is ResourcePickerViewModel.PickerState.SuccessMany -> {
-                    (requireActivity() as ResourcePicker).onResourcesPicked(case.res)
-                }
             }
         }.launchIn(lifecycleScope)
 

@@ -44,6 +44,9 @@ class ResourcePickerViewModel @Inject constructor(
     }
 
     private val prepare = mediaPlanner
+
+    /** The media preparation, which the picker page cancels when it goes. */
+    val mediaPreparation: MediaPreparation get() = prepare
     internal val resultState = MutableStateFlow<AlbumPlaceholder?>(null)
     val resultFlow = resultState.asStateFlow()
     var status: PickerRequest? = null

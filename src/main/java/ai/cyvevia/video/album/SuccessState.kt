@@ -5,4 +5,7 @@ import ai.cyvevia.video.album.model.ResourcePickerResult
 // 资源准备完成
 data class SuccessState(
     val result: ResourcePickerResult
-) : AlbumPlaceholder()
+) : AlbumPlaceholder() {
+    /** The picked resource, under the name the picker page hands on. */
+    val res: ResourcePickerResult get() = result
+}

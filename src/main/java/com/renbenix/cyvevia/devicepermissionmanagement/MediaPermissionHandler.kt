@@ -14,6 +14,16 @@ class MediaPermissionHandler(
     private val listener: MediaPermissionResultListener
 ) : DefaultLifecycleObserver {
 
+    /** For callers that act only on a grant: [onGranted] runs when access is given. */
+    constructor(activity: FragmentActivity, onGranted: () -> Unit) :
+        this(activity, null, GrantListener(onGranted))
+
+    private class GrantListener(private val grant: () -> Unit) : MediaPermissionResultListener {
+        override fun onGranted() = grant()
+        override fun onDenied() = Unit
+        override fun onStatusChanged(status: PermissionStatus) = Unit
+    }
+
     private var status: PermissionStatus = PermissionStatus.Denied
 
     /**

@@ -24,6 +24,11 @@ class MediaPicker {
                 Lut -> "*/*"
             }
 
+        companion object {
+            /** The preset of a picker request type (1 image, 2 video, 6 font, ...); others give ImageAndAudio. */
+            fun of(type: Int): PresetType = entries.firstOrNull { it.value == type } ?: ImageAndAudio
+        }
+
         fun toRegularArray(): Array<out String> {
             return when (this) {
                 ImageAndAudio -> arrayOf(Image.toMIMEType(), Video.toMIMEType())
