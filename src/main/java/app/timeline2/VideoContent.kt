@@ -127,3 +127,6 @@ data class VideoContent(
     }
 
 }
+
+/** The trimmed start in frames, with its fraction (getStart), as a property. */
+val VideoContent.start: Float get() = getStart()

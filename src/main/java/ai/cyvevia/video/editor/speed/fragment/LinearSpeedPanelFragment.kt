@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import util.MathUtils
 import app.timeline2.VideoContent
+import app.timeline2.start
 import app.collect.EventReporter
 
 @AndroidEntryPoint
