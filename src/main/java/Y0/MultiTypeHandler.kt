@@ -152,6 +152,10 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
 
     constructor(getVideoLayerMaxLengthIfExtendLeft: VideoOffsetCalculator, getVideoLayerMaxLengthIfExtendRight: VideoOffsetCalculator2) : this(10, getVideoLayerMaxLengthIfExtendLeft, getVideoLayerMaxLengthIfExtendRight)
 
+    /** Kind 10's calculators: how far a video layer may extend to the left, and to the right. */
+    val videoOffsetCalculator: VideoOffsetCalculator get() = first as VideoOffsetCalculator
+    val videoOffsetCalculator2: VideoOffsetCalculator2 get() = second as VideoOffsetCalculator2
+
     constructor(editingRepository: ProjectEditingRepository, videoLayerSpeedRecordAssist: AudioIdRegistry, mediaExplorer: MediaExplorer) : this(3, editingRepository, mediaExplorer)
 
     constructor(b: Context?, y: PresetHelper?, f: EditorHelper?) {

@@ -17,6 +17,10 @@ import ai.cyvevia.video.editor.TimeEditor
 import ai.cyvevia.video.editor.TrackRenderer
 import ai.cyvevia.video.editor.UseCaseProvider
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ClipDurationCalculator
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaFrameCalculator
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaResourceLoader
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ImportLoading
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaContentMapper
 import ai.cyvevia.video.login.usecase.MobileLoginUseCase
@@ -1966,8 +1970,24 @@ class ActivityCImpl(
         @JvmStatic fun editorStateProviderOf(component: ActivityCImpl): Provider<EditorState> = component.editorStateProvider()
         @JvmStatic fun audioContentConverterOf(component: ActivityCImpl): MultiTypeHandler =
             MultiTypeHandler(speedAudioHelperProviderOf(component).get(), null, component.speedAudioUseCaseProvider.get())
-        @JvmStatic fun layerContentConverterOf(component: ActivityCImpl): MultiTypeHandler =
-            MultiTypeHandler(component.editingRepository, TrackEditor(component.editingRepository))
+        /**
+         * The layer copiers of BindLayerUseCase and LayerDuplicator (and the track panel's use
+         * cases): any layer, and a camera layer under a new name; copied pre-renders go to folders
+         * of the media tag cache.
+         */
+        @JvmStatic fun layerContentConverterOf(component: ActivityCImpl): MultiTypeHandler {
+            val store = callback.ActivityCallback(component.mediaTagCacheProvider.get(), 0)
+            val explorer = component.singletonComponent.mediaExplorerProvider.get()
+            val projects = component.singletonComponent.projectManageRepositoryProvider.get()
+            val vip = component.vipRecordManagerProvider.get()
+            return MultiTypeHandler(
+                ai.cyvevia.video.editor.trackpanel.panel.usecase.CreateCompositionUseCase(store, explorer, projects, vip, EditorHelper(0)),
+                ai.cyvevia.video.editor.trackpanel.panel.usecase.CameraLayerCreator(
+                    LayerNameProvider(component.singletonComponent.appContextModule.context, projects, 0),
+                    store, explorer, vip, EditorHelper(0)
+                )
+            )
+        }
         @JvmStatic fun trackClipUseCasesOf(component: ActivityCImpl): ClipDurationCalculator =
             ClipDurationCalculator(component.evnoLiaDurationProvider.get(), component.singletonComponent.mediaExplorerProvider.get())
         @JvmStatic fun editingActionsOf(component: ActivityCImpl): EditingActions = component.createEditingActions()
@@ -2029,13 +2049,14 @@ class ActivityCImpl(
          */
         @JvmStatic fun trackPanelUseCaseOf(component: ActivityCImpl): TrackPanelUseCases =
             TrackPanelUseCases(
-                component.lazyOf(18), component.lazyOf(17), component.lazyOf(49), component.lazyOf(13),
-                layerContentConverterOf(component), layerContentConverterOf(component),
-                component.lazyOf(16), component.lazyOf(12),
+                component.lazyOf(18), component.lazyOf(17), component.lazyOf(49), component.lazyOf(12),
+                layerContentConverterOf(component), MultiTypeHandler(VideoOffsetCalculator, VideoOffsetCalculator2),
+                component.lazyOf(13), component.lazyOf(16),
                 component.createLayerCopyUseCase(), component.createEditingActions(),
                 component.lazyOf(10), component.lazyOf(21), component.lazyOf(51), component.lazyOf(50),
                 component.lazyOf(22), component.lazyOf(53), component.lazyOf(36),
-                null, null, null,
+                null, null,
+                MediaResourceLoader(component.singletonComponent.mediaExplorerProvider.get(), MediaFrameCalculator),
                 component.createLayerCopyUseCase()
             )
         /** The layer transform's use cases (EditorViewModel.layerTransformUseCases): ids 55..65 and their actions. */

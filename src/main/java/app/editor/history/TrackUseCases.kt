@@ -1,6 +1,6 @@
 package app.editor.history
 
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerPresetApplier
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveClipUseCase as LayerPresetApplier
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerShifter
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSetUpdater
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectPresetUpdater

@@ -68,6 +68,22 @@ class TrackPanelUseCases {
     val loadMediaResourceInfo: Any?
     val otherEditorCoordinator: Any?
 
+    /** The first constructor's use cases under the names the editor reads them by. */
+    @Suppress("UNCHECKED_CAST")
+    val moveClip: Lazy<MoveClipUseCase> get() = extendLayer as Lazy<MoveClipUseCase>
+
+    @Suppress("UNCHECKED_CAST")
+    val layerMove: Lazy<LayerMoveUseCase> get() = moveLayerVertical as Lazy<LayerMoveUseCase>
+
+    @Suppress("UNCHECKED_CAST")
+    fun trackIndexUseCase(): TrackClipIndexFinder = (findBindSubLayers as Lazy<TrackClipIndexFinder>).get()
+
+    /** The limits of a video layer's ends (the handler holding VideoOffsetCalculator and VideoOffsetCalculator2). */
+    val offsetCalculators: LayerHandlerFactory get() = otherLayerHandlerFactory as LayerHandlerFactory
+
+    /** The loader of picked media (LoadMediaResourceInfoUseCase). */
+    val extensionRegistry: Any? get() = loadMediaResourceInfo
+
     constructor(
         changeTrackOrder: Lazy<*>,
         toggleTrackVisibility: Lazy<*>,
