@@ -80,4 +80,12 @@ class TrackUseCases internal constructor(
 
     /** The key frame edits above (removeKeyFrame), as the undo records name their holder. */
     val keyFrameRepository: TrackUseCases get() = this
+
+    /** Members under the names the undo records read them by. */
+    val removeLayerUseCase: RemoveLayerUseCase get() = removeLayer
+    val layerEditUseCase: LayerEditUseCase get() = layerEdit
+    val editing: EditingActions get() = editingActions
+    val editingActions2: EditingActions get() = layerActions
+    val undoActions: EditingActions get() = layerActions
+    val effectActions: EditingActions get() = clipActions
 }

@@ -27,7 +27,7 @@ class EditingActions(
         projectId: String,
         layerGuid: String,
         effects: List<Effect>,
-    ): Any? {
+    ): Boolean {
         // An empty list returns false before any VIP record or repository change.
         if (effects.isEmpty()) return false
 
@@ -75,7 +75,7 @@ class EditingActions(
         projectId: String,
         layerGuid: String,
         templateGuids: List<String>,
-    ): Any? {
+    ): Boolean {
         if (templateGuids.isEmpty()) return false
         // Both record types are removed per guid, since applyEffects may have stored either one.
         templateGuids.forEach { guid ->
@@ -94,7 +94,7 @@ class EditingActions(
         layer: Layer2,
         atTrackGuid: String?,
         atTrackIndex: Int?,
-    ): Any? {
+    ): Boolean {
         val composition = editingProjectRepository.findComposition(projectId) ?: return false
         val tracks = composition.layers ?: emptyList()
         val trackType = if (layer.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER

@@ -51,4 +51,7 @@ class UnbindLayerUseCase(
         }
         return true
     }
+
+    /** [unbindLayer] under the name BindLayerRecord's undo calls. */
+    suspend fun unbind(guid: String, guidList: Set<String>): Boolean = unbindLayer(guid, guidList)
 }
