@@ -193,7 +193,10 @@ class EditorViewModel @Inject constructor(
     val textUseCase: TextUseCases get() = textUseCases.get()
     val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
     val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
-    val blurUseCases: BlendModeUseCases get() = blendModeUseCases.get()
+    /** The blend mode use cases (the provider's blendModeUseCases). */
+    val blendModeUseCaseSet: BlendModeUseCases get() = blendModeUseCases.get()
+    /** The layer blur edit, read as blurUseCases.get().variant (BlurDegreeLambda); the track use cases' blur editor. */
+    val blurUseCases: Lazy<BlurUseCases> = Lazy { BlurUseCases(editorState.trackUseCases.blurEditor) }
     val effectPanelUseCases: EffectPanelUseCase get() = effectPanelUseCase.get()
     val shapeUseCaseSet: ShapeUseCases get() = shapeUseCases.get()
     val effectUseCaseSet: EffectUseCases get() = effectUseCases.get()
@@ -366,14 +369,15 @@ class EditorViewModel @Inject constructor(
     }
 
     /**
-     * Inserts the entity of layer [guid] into [trackId] at [position]; [asIndependent] inserts it
-     * as an entity of its own rather than as a child effect. [tailClip] appends when no position
-     * is known.
+     * Inserts the entity of layer [trackId] into the parent entity [guid] (a composition or layer)
+     * at [position]; [asIndependent] inserts it as an entity of its own rather than as a child
+     * effect. [tailClip] appends when no position is known. The callers (TrackEntityMoveLambda,
+     * layerMoveCoroutine, EditorActionLambda) pass the parent first, as the engine does.
      */
     fun insertEntity(guid: String, asIndependent: Boolean, trackId: String, position: Int?, tailClip: Boolean) {
-        val layer = findLayerById(guid) ?: return
+        val layer = findLayerById(trackId) ?: return
         val index = position ?: if (tailClip) Int.MAX_VALUE else 0
-        entityController.insertEntity(trackId, layer.asAeEngineEntity(fps2), index, !asIndependent)
+        entityController.insertEntity(guid, layer.asAeEngineEntity(fps2), index, !asIndependent)
     }
 
     // ---------------------------------------------------------------------------------------
@@ -481,6 +485,9 @@ class EditorViewModel @Inject constructor(
     // Time remapping panel edits (TimeRemappingCallback).
 
     /** Adds a speed key frame at [frameIndex] unless one is there. */
+    /** The selected layer's video content as it was before the time remapping edit began (EvnoLiaKeyframeLambda). */
+    var evnoLiaOriginalContent: VideoContent? = null
+
     suspend fun addEvnoLiaKeyFrame(frameIndex: Int) = EvnoLiaKeyFrameAdder(this, frameIndex).run()
 
     /** Deletes the speed key frame at the playhead. */
@@ -572,6 +579,7 @@ class EditorViewModel @Inject constructor(
     }
 
     val selectedLayerHolder = StateFlowHolder(selectedLayer)
+    val effectSelection by lazy { StateFlowHolder(selectedEffectFlow) }
 
     /** A layer was cut: its entity takes the new times. */
     val layerCutListener: (String, ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) -> Unit get() = onMoveLayer
@@ -701,6 +709,64 @@ class EditorViewModel @Inject constructor(
             { updateEntityParameter(it.compositionId, it.layerGuid, true) },
         )
     }
+
+    /**
+     * Sets the curve of the key frame segment at the playhead on the selected effect property (the
+     * effect panel's curve editor): the segment's first key frame gets [startControl] as its out
+     * control, the next one [endControl] as its in control. False without a selected layer,
+     * effect, property or segment, or when the save fails.
+     */
+    suspend fun applyKeyframeMove(startControl: android.graphics.PointF, endControl: android.graphics.PointF): Boolean {
+        val layer = selectedLayer.value ?: return false
+        val composition = getCurrentComposition() ?: return false
+        val effect = selectedEffectFlow.value ?: return false
+        val properties = effect.properties ?: return false
+        val index = selectedPropertyIndex.value
+        val property = properties.getOrNull(index) ?: return false
+        val frame = playProgress.value - layer.startFrame
+        val keyFrames = property.keyFrames.sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        val edited = keyFrames.toMutableList()
+        edited[start] = edited[start].copy(outControl = android.graphics.PointF(startControl.x, startControl.y))
+        edited[start + 1] = edited[start + 1].copy(inControl = android.graphics.PointF(endControl.x, endControl.y))
+        val updated = effect.copy(properties = properties.toMutableList().also { it[index] = property.copy(keyFrames = edited) })
+        if (!projectEditingRepository.updateProjectState(composition.guid, updated)) return false
+        updateEntityParameter(composition.guid, layer.guid, true)
+        return true
+    }
+
+    /** The selected effect property as it was when a curve drag began: the undo value of the drag's history step. */
+    private var editStartProperty: EffectProperty? = null
+
+    /** The selected effect's property [target] (the one at the selected index when null), as saved now. */
+    private fun currentEffectProperty(target: app.effects.EffectPropertyUI?): EffectProperty? {
+        val selected = selectedEffectFlow.value ?: return null
+        val effect = getCurrentComposition()?.findEffect(selected.guid) ?: selected
+        return if (target == null) effect.properties?.getOrNull(selectedPropertyIndex.value) else effect.findProperty(target.key, target.packageGuid)
+    }
+
+    /** A curve drag began (EditorActionDispatcher 6): the property's value before it is kept. */
+    suspend fun handleItemFeatureUpdate(target: app.effects.EffectPropertyUI?) {
+        editStartProperty = currentEffectProperty(target)
+    }
+
+    /** A drag ended (curve handles or a slider): the change since its start becomes one history step. */
+    fun requestSnapshot(target: app.effects.EffectPropertyUI? = null) {
+        val old = editStartProperty ?: return
+        editStartProperty = null
+        val layer = selectedLayer.value ?: return
+        val new = currentEffectProperty(target) ?: return
+        if (new == old) return
+        viewModelScope.launch { updateKeyframeValue(layer.guid, new.effectGuid, old, new, false) }
+    }
+
+    /** The curve solvers of the curve steps (the graph's LayoutSolver, SwitchingProvider id 62). */
+    val compositionCacheLock = CompositionSolvers(Lazy { curve.LayoutSolver(org.apache.tika.fork.CompositeHelper(1)) })
+
+    /** The effect and the property index the curve editor works on, under the names the curve steps read them by. */
+    val selectedEffect: StateFlow<app.timeline2.Effect?> get() = selectedEffectFlow
+    val activeKeyPointFlow: MutableStateFlow<Int> get() = selectedPropertyIndex
 
     /**
      * A new layer [layerGuid] of [compositionId]: its entity goes into the composition's entity at
@@ -877,6 +943,8 @@ class EditorViewModel @Inject constructor(
     val transitionPanelState = MutableStateFlow(false)
     val maskPanelState = MutableStateFlow(false)
     val blendPanelVisible = MutableStateFlow(false)
+    /** The blend panel's state for the selected layer (TabViewFactory 1 hands it to the panel). */
+    val layerBlendUiState = MutableStateFlow<LayerBlendUiState?>(null)
     val transformPanelVisible = MutableStateFlow(false)
     val evnoLiaState = MutableStateFlow(false)
     val evnoLiaPanelVisible: StateFlow<Boolean> get() = evnoLiaState
@@ -998,6 +1066,8 @@ class EditorViewModel @Inject constructor(
      * (RequestItemUpdater); cleared when the drag ends without an edit.
      */
     val propertySelectionFlow = MutableStateFlow(Triple<Boolean, app.timeline2.EffectProperty?, IHistoryRecord?>(false, null, null))
+    /** The effect property edit under way (FilterEditCoroutine's name for it). */
+    val propertyEditState: MutableStateFlow<Triple<Boolean, app.timeline2.EffectProperty?, IHistoryRecord?>> get() = propertySelectionFlow
 
     fun clearRequestItem() {
         propertySelectionFlow.value = Triple(false, null, null)
@@ -1111,6 +1181,17 @@ class EditorViewModel @Inject constructor(
 
     fun openSpeedPanel(type: Int) {
         linearSpeedPanelState.value = SpeedPanelShownUiState(type)
+    }
+
+    /**
+     * The speed dialog's options (SpeedOptionClickListener): [switchMode] is true once the user
+     * confirmed leaving the layer's other speed mode; the panel's result replaces that mode.
+     */
+    fun openSpeedPanel(type: Int, switchMode: Boolean) = openSpeedPanel(type)
+
+    /** Opens the time remapping panel; [switchMode] as for [openSpeedPanel]. */
+    fun openTimeRemappingPanel(switchMode: Boolean) {
+        evnoLiaState.value = true
     }
 
     suspend fun closeLinearSpeedPanel() = linearSpeedPanelState.update { null }
@@ -1692,13 +1773,16 @@ fun ProjectEditingRepository.getActiveLayer(): CompositionLayer? = getCurrentCom
 fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audioId)
 
 /** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
-class StateFlowHolder<T>(val flow: StateFlow<T>)
+class StateFlowHolder<T>(val flow: StateFlow<T>) {
+    val state: StateFlow<T> get() = flow
+}
 
 /** Pushes [record] with its undo and redo steps (CutLayerToPointerLambda's editHistory.commit). */
 suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
     pushRecordWithLambdas(record, undo, redo)
 
 fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
+val ProjectEditingRepository.currentComposition: CompositionLayer? get() = getCurrentComposition()
 
 /**
  * Before an export: preview frames still queued for the engine are dropped, so the engine's
@@ -1708,3 +1792,21 @@ fun UnityEffectBridge.prepareExport() = synchronized(this) { pendingRenderTimes.
 
 /** After the encoder is prepared: it asks the renderer for its first frame, and the export runs on. */
 fun UnityEffectBridge.endExport() = encoderSession.start()
+
+/** The blur degree edit under the name BlurDegreeLambda reads it by. */
+class BlurUseCases(val variant: app.curve.transform.LayerEditUseCase)
+
+/** A layer's blur degree, under the names BlurDegreeLambda reads it by. */
+val app.timeline2.BlurProperties.blurValue: property.shot.ShotAngleProperty get() = degree
+fun property.shot.ShotAngleProperty.currentValue(): Int = shotAngle
+
+/** The curve solvers under the names the curve steps read them by (matrixCalculator, layoutSolver). */
+class CompositionSolvers(val matrixCalculator: Lazy<curve.LayoutSolver>) {
+    val layoutSolver: Lazy<curve.LayoutSolver> get() = matrixCalculator
+}
+
+/** The inverted handles of the segment at [frame] (ApplyPendingEditCoroutine's name for the solver's step). */
+fun curve.LayoutSolver.calculate(frame: Int, keyFrames: List<com.renbenix.cyvevia.model.domain.KeyFrame>) = execute(frame, keyFrames)
+
+/** An effect property's key frames, under the name the curve inversion reads them by. */
+val EffectProperty.pathPoints: List<com.renbenix.cyvevia.model.domain.KeyFrame> get() = keyFrames
