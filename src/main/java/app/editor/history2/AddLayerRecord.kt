@@ -18,14 +18,14 @@ internal data class AddLayerRecord(
         // Camera layers shift the camera serial before removal. Redo shifts it with self = false,
         // so the two calls mirror each other.
         if (layer.type == LayerType.CAMERA) {
-            useCases.compositionCreator.shiftCameraSerial(self = true)
+            useCases.compositionCreator.shiftCameraSerial(isNextLeft = true)
         }
         return useCases.removeLayerUseCase.removeLayer(compositionId, layer)
     }
 
     override suspend fun redo(useCases: TrackUseCases): Boolean {
         if (layer.type == LayerType.CAMERA) {
-            useCases.compositionCreator.shiftCameraSerial(self = false)
+            useCases.compositionCreator.shiftCameraSerial(isNextLeft = false)
         }
         // Puts the same layer object back on the recorded track and index, either of which may be
         // null.

@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import app.videoframe.VideoFrameRetriever as FrameRetrieverManagerImpl
 
 @Module
 @InstallIn(SingletonComponent::class)

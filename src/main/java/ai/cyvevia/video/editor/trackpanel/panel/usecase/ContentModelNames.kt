@@ -104,6 +104,7 @@ internal fun Transform.copy(bounds: SizeProperty?): Transform = copy(size = boun
 internal val Track2.clips: Map<String, Layer2>? get() = layers
 internal fun Track2.copy(clips: Map<String, Layer2>?): Track2 = copy(layers = clips)
 internal fun Track2.clipList(): List<Layer2> = layerList
+internal fun Track2.getSortedLayers(): List<Layer2> = sortedLayers
 
 internal fun PresetHelper2.Companion.shiftKeyframes(frameOffset: Int, effects: List<Effect>) =
     shiftEffectKeyFrames(frameOffset, effects)

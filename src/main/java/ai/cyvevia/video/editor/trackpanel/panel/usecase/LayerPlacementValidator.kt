@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.trackpanel.panel.usecase
 
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerExtendOrientation
 import app.timeline2.CompositionLayer
-import tracks.findLayerIndexByLayerGuid
+import editing.trackIndexOf as findLayerIndexByLayerGuid
 
 /**
  * 用于校验拓展Layer时的排除策略
