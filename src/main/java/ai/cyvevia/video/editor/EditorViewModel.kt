@@ -182,8 +182,6 @@ class EditorViewModel @Inject constructor(
     /** The player controller handed to the base class. */
     val playbackController: PlayController get() = settings
     val playback: PlayController get() = settings
-    /** The layer transform's use cases under the name the transform functions read them by. */
-    val frameSync: LayerTransformUseCases get() = layerTransformUseCases
 
     val editorState: EditorState get() = editorStateLazy.get()
     val dynamicMaterialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
@@ -1755,12 +1753,8 @@ class OutputController(val viewModel: EditorViewModel) {
 /** The current frame, under the name the edit functions read it by (viewModel.playback.frameIndexFlow). */
 val PlayController.frameIndexFlow: StateFlow<Int> get() = frameFlow
 
-/** The composition being edited (EditorEventCollector2, CommitContentAction). */
+/** The composition being edited (EditorEventCollector2). */
 fun ProjectEditingRepository.currentSource(): CompositionLayer? = getCurrentComposition()
-fun ProjectEditingRepository.current(): CompositionLayer? = getCurrentComposition()
-
-/** The composition's id under the name some edits read it by. */
-val CompositionLayer.id: String get() = guid
 
 /** The transform use cases under the names the transform functions read them by. */
 val LayerTransformUseCases.curveRepository: app.curve.transform.DetainmentRepositoryImpl get() = layerCurveAction
@@ -1781,8 +1775,7 @@ class StateFlowHolder<T>(val flow: StateFlow<T>) {
 suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
     pushRecordWithLambdas(record, undo, redo)
 
-fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
-val ProjectEditingRepository.currentComposition: CompositionLayer? get() = getCurrentComposition()
+
 
 /**
  * Before an export: preview frames still queued for the engine are dropped, so the engine's
