@@ -162,3 +162,48 @@ class SaveToGalleryCallback(
         onDone(uri)
     }
 }
+
+/**
+ * A pre-render's video was written at [outputPath]: it is packaged as media (MediaPackager, the
+ * graph's temporary video packaging) on the caller's dispatcher, and [onSaved] gets the media ids
+ * on the main thread (none when packaging failed).
+ */
+class SavePreRenderTask(
+    private val model: EditorViewModel,
+    private val compositionId: String,
+    private val outputPath: String,
+    private val onSaved: suspend (List<String>) -> Unit,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val mediaId = "${compositionId}_${java.util.UUID.randomUUID()}"
+        val mediaIds = model.editorState.mediaPackagerProvider.get().packageVideo(mediaId, File(outputPath), null).orEmpty()
+        kotlinx.coroutines.withContext(Dispatchers.Main) { onSaved(mediaIds) }
+    }
+}
+
+/**
+ * The pre-render's media is ready: it becomes the pre-rendered video of the composition
+ * [compositionId] inside [parentGroupId] (ImportVideoUseCase, which halves the doubled export
+ * width), the group's entity is sent again and the output reports success; without media, or when
+ * the import fails, the output reports failure.
+ */
+class PreRenderSavedCallback(
+    private val onDone: (Uri?) -> Unit,
+    private val model: EditorViewModel,
+    private val parentGroupId: String,
+    private val compositionId: String,
+) : suspend (List<String>) -> Unit {
+    override suspend fun invoke(mediaIds: List<String>) {
+        val imported = mediaIds.isNotEmpty() && runCatching {
+            model.editorState.importVideoUseCase.get().importVideo(parentGroupId, compositionId, mediaIds)
+        }.isSuccess
+        if (!imported) {
+            model.outputStatusFlow.value = OutputStatusFailed
+            return
+        }
+        model.updateEntityDrawable(parentGroupId, true)
+        model.outputStatusFlow.value = SuccessStatus(compositionId)
+        // The packaged media may still read the written file, so it is kept (a null uri keeps it).
+        onDone(null)
+    }
+}
