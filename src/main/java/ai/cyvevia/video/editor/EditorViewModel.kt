@@ -759,6 +759,18 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { updateKeyframeValue(layer.guid, new.effectGuid, old, new, false) }
     }
 
+    /** The blend curve step's dependencies under the names CurveApplier reads them by. */
+    val compositionStore: ProjectEditingRepository get() = projectEditingRepository
+    val repositories by lazy { CurveSyncRepositories(BlendCurveSync(this)) }
+
+    /** The layer [layerGuid]'s entity takes its saved values (CurveApplier's name for the step). */
+    fun setLayerValue(compositionId: String, layerGuid: String, alignState: Boolean) =
+        updateEntityParameter(compositionId, layerGuid, alignState)
+
+    /** The blend (opacity curve) of [layerGuid] went from [oldBlend] to [newBlend]: saved, recorded, sent to the engine. */
+    suspend fun applyCurveBlend(layerGuid: String, oldBlend: BlendProperties, newBlend: BlendProperties, isUpdateCurve: Boolean) =
+        setKeyFrameRange(layerGuid, oldBlend, newBlend, isUpdateCurve)
+
     /** The curve solvers of the curve steps (the graph's LayoutSolver, SwitchingProvider id 62). */
     val compositionCacheLock = CompositionSolvers(Lazy { curve.LayoutSolver(org.apache.tika.fork.CompositeHelper(1)) })
 
@@ -1803,3 +1815,33 @@ fun curve.LayoutSolver.calculate(frame: Int, keyFrames: List<com.renbenix.cyvevi
 
 /** An effect property's key frames, under the name the curve inversion reads them by. */
 val EffectProperty.pathPoints: List<com.renbenix.cyvevia.model.domain.KeyFrame> get() = keyFrames
+
+fun ProjectEditingRepository.getCurrent(): CompositionLayer? = getCurrentComposition()
+
+class CurveSyncRepositories(val curveSyncDependencies: BlendCurveSync)
+
+/**
+ * The blend curve step (CurveApplier): the preset curves (curveRepository.getOrReport) and the
+ * writer of the opacity key frame segment's curve (transformService.R).
+ */
+class BlendCurveSync(private val viewModel: EditorViewModel) {
+    val curveRepository: BlendCurveSync get() = this
+    val transformService: BlendCurveSync get() = this
+
+    fun getOrReport(category: Curve.Category, index: Int): Curve? = viewModel.getCurve(category, index)
+
+    /**
+     * Gives the opacity key frame segment of [layerGuid] at the absolute [frame] the curve [type]:
+     * its first key frame gets [startControl] as out control, the next one [endControl] as in
+     * control. False without such a segment or when a save fails.
+     */
+    suspend fun R(layerGuid: String, frame: Int, type: Int, startControl: android.graphics.PointF, endControl: android.graphics.PointF): Boolean {
+        val layer = viewModel.findLayerById(layerGuid) ?: return false
+        val editor = viewModel.editorState.trackUseCases.opacityEditor
+        val keyFrames = editor.getOpacityKeyFrames(layerGuid).orEmpty().sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame - layer.startFrame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        return editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
+            editor.setOpacityKeyFrame(layerGuid, keyFrames[start + 1].frameIndex, controlIn = endControl)
+    }
+}
