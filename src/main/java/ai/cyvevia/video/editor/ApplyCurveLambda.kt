@@ -29,7 +29,7 @@ internal class ApplyCurveLambda(
         val packageId = selectedProperty.packageGuid
         val propertyKey = selectedProperty.key
 
-        val curveRuntime = viewModel.trackRenderer.curveRuntime
+        val curveRuntime = viewModel.curveRuntime
         val currentFrameIndex = viewModel.playProgress.value
 
         // A missing preset yields false, so nothing below runs.

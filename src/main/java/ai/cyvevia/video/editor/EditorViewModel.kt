@@ -759,6 +759,9 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { updateKeyframeValue(layer.guid, new.effectGuid, old, new, false) }
     }
 
+    /** The effect key frame curve writer of the curve presets (ApplyCurveLambda's curveRuntime.clipboardManager). */
+    val curveRuntime by lazy { EffectCurveRuntime(this) }
+
     /** The blend curve step's dependencies under the names CurveApplier reads them by. */
     val compositionStore: ProjectEditingRepository get() = projectEditingRepository
     val repositories by lazy { CurveSyncRepositories(BlendCurveSync(this)) }
@@ -1843,5 +1846,36 @@ class BlendCurveSync(private val viewModel: EditorViewModel) {
         if (start < 0 || start + 1 >= keyFrames.size) return false
         return editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
             editor.setOpacityKeyFrame(layerGuid, keyFrames[start + 1].frameIndex, controlIn = endControl)
+    }
+}
+
+/** Writes a preset curve onto an effect property's key frame segment (ApplyCurveLambda). */
+class EffectCurveRuntime(private val viewModel: EditorViewModel) {
+    val clipboardManager: EffectCurveRuntime get() = this
+
+    /**
+     * The segment of the property [key]/[packageGuid] of effect [effectGuid] on layer [layerGuid]
+     * that holds the absolute [frame] gets the curve [curveType]: its first key frame takes
+     * [startControl] as out control, the next one [endControl] as in control. False without such
+     * a segment or when the save fails.
+     */
+    suspend fun updateKeyFrameCurve(
+        layerGuid: String, frame: Int, effectGuid: String, key: String, packageGuid: String,
+        curveType: Int, startControl: android.graphics.PointF, endControl: android.graphics.PointF,
+    ): Boolean {
+        val composition = viewModel.getCurrentComposition() ?: return false
+        val layer = composition.findLayer(layerGuid) ?: return false
+        val effect = composition.findEffect(effectGuid) ?: return false
+        val properties = effect.properties ?: return false
+        val index = properties.indexOfFirst { it.key == key && it.packageGuid == packageGuid }
+        if (index < 0) return false
+        val keyFrames = properties[index].keyFrames.sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame - layer.startFrame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        val edited = keyFrames.toMutableList()
+        edited[start] = edited[start].copy(type = curveType, outControl = android.graphics.PointF(startControl.x, startControl.y))
+        edited[start + 1] = edited[start + 1].copy(inControl = android.graphics.PointF(endControl.x, endControl.y))
+        val updated = effect.copy(properties = properties.toMutableList().also { it[index] = it[index].copy(keyFrames = edited) })
+        return viewModel.projectEditingRepository.updateProjectState(composition.guid, updated)
     }
 }
