@@ -168,3 +168,13 @@ class EditorFragmentAction2(val fragment: EditorFragment, val actionId: Int) : (
 @Suppress("FunctionName")
 fun OffsetMaskTask(model: EditorViewModel, start: PointF, end: PointF, @Suppress("UNUSED_PARAMETER") completion: Any?) =
     PointMoveCoroutine(model, start, end)
+
+/** The effect panel moved a key frame of the selected property (id 7): from [from] to [to]. */
+@Suppress("FunctionName")
+fun ModifySrcVideoLocationTask(from: Int, to: Int, model: EditorViewModel, @Suppress("UNUSED_PARAMETER") completion: Any?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { model.moveEffectKeyFrame(from, to) }
+
+/** A property slider is being dragged (id 6, PROCESS): the value before the drag is kept for its history step. */
+@Suppress("FunctionName")
+fun RequestAeParametersTask(model: EditorViewModel, property: EffectPropertyUI, @Suppress("UNUSED_PARAMETER") completion: Any?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { model.handleItemFeatureUpdate(property) }

@@ -744,9 +744,12 @@ class EditorViewModel @Inject constructor(
         return if (target == null) effect.properties?.getOrNull(selectedPropertyIndex.value) else effect.findProperty(target.key, target.packageGuid)
     }
 
-    /** A curve drag began (EditorActionDispatcher 6): the property's value before it is kept. */
+    /**
+     * A drag began (curve handles, EditorActionDispatcher 6) or goes on (a property slider,
+     * EditorFragmentAction2 6): the property's value before the drag is kept, once per drag.
+     */
     suspend fun handleItemFeatureUpdate(target: app.effects.EffectPropertyUI?) {
-        editStartProperty = currentEffectProperty(target)
+        if (editStartProperty == null) editStartProperty = currentEffectProperty(target)
     }
 
     /** A drag ended (curve handles or a slider): the change since its start becomes one history step. */
@@ -776,6 +779,27 @@ class EditorViewModel @Inject constructor(
 
     /** The curve solvers of the curve steps (the graph's LayoutSolver, SwitchingProvider id 62). */
     val compositionCacheLock = CompositionSolvers(Lazy { curve.LayoutSolver(org.apache.tika.fork.CompositeHelper(1)) })
+
+    /**
+     * The effect panel dragged a key frame of the selected property from frame [from] to [to]
+     * (frames of the layer): it moves there unless a key frame already stands at [to]; the layer's
+     * entity follows and the move is one history step.
+     */
+    suspend fun moveEffectKeyFrame(from: Int, to: Int) {
+        if (from == to) return
+        val layer = selectedLayer.value ?: return
+        val composition = getCurrentComposition() ?: return
+        val effect = selectedEffectFlow.value?.let { composition.findEffect(it.guid) } ?: return
+        val properties = effect.properties ?: return
+        val index = selectedPropertyIndex.value
+        val property = properties.getOrNull(index) ?: return
+        if (property.keyFrames.none { it.frameIndex == from } || property.keyFrames.any { it.frameIndex == to }) return
+        val moved = property.copy(keyFrames = property.keyFrames.map { if (it.frameIndex == from) it.copy(frameIndex = to) else it }.sortedBy { it.frameIndex })
+        val updated = effect.copy(properties = properties.toMutableList().also { it[index] = moved })
+        if (!projectEditingRepository.updateProjectState(composition.guid, updated)) return
+        updateEntityParameter(composition.guid, layer.guid, true)
+        updateKeyframeValue(layer.guid, effect.guid, property, moved, false)
+    }
 
     /** The effect and the property index the curve editor works on, under the names the curve steps read them by. */
     val selectedEffect: StateFlow<app.timeline2.Effect?> get() = selectedEffectFlow
