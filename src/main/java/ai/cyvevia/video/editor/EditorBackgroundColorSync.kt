@@ -1,13 +1,13 @@
 package ai.cyvevia.video.editor
 
 import app.cyvevia.convert.ColorResolver
-import app.timeline2.AudioContent
+import app.timeline2.VectorContent as AudioContent
 
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Under the view model's mutex, publishes the color of the selected layer's audio content
+ * Under the view model's mutex, publishes the color of the selected layer's vector content
  * to [EditorViewModel.backgroundColorState].
  */
 internal class EditorBackgroundColorSync(private val viewModel: EditorViewModel) {

@@ -1903,3 +1903,6 @@ class EffectCurveRuntime(private val viewModel: EditorViewModel) {
         return viewModel.projectEditingRepository.updateProjectState(composition.guid, updated)
     }
 }
+
+/** A vector layer's fill colour, under the name the background colour sync reads it by. */
+val app.timeline2.VectorContent.tint: vector.ColorValue get() = color
