@@ -182,8 +182,6 @@ class EditorViewModel @Inject constructor(
     /** The player controller handed to the base class. */
     val playbackController: PlayController get() = settings
     val playback: PlayController get() = settings
-    /** The layer transform's use cases under the name the transform functions read them by. */
-    val frameSync: LayerTransformUseCases get() = layerTransformUseCases
 
     val editorState: EditorState get() = editorStateLazy.get()
     val dynamicMaterialRepository: DynamicMaterialRepository get() = dynamicMaterialRepositoryLazy.get()
@@ -746,9 +744,12 @@ class EditorViewModel @Inject constructor(
         return if (target == null) effect.properties?.getOrNull(selectedPropertyIndex.value) else effect.findProperty(target.key, target.packageGuid)
     }
 
-    /** A curve drag began (EditorActionDispatcher 6): the property's value before it is kept. */
+    /**
+     * A drag began (curve handles, EditorActionDispatcher 6) or goes on (a property slider,
+     * EditorFragmentAction2 6): the property's value before the drag is kept, once per drag.
+     */
     suspend fun handleItemFeatureUpdate(target: app.effects.EffectPropertyUI?) {
-        editStartProperty = currentEffectProperty(target)
+        if (editStartProperty == null) editStartProperty = currentEffectProperty(target)
     }
 
     /** A drag ended (curve handles or a slider): the change since its start becomes one history step. */
@@ -761,8 +762,44 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { updateKeyframeValue(layer.guid, new.effectGuid, old, new, false) }
     }
 
+    /** The effect key frame curve writer of the curve presets (ApplyCurveLambda's curveRuntime.clipboardManager). */
+    val curveRuntime by lazy { EffectCurveRuntime(this) }
+
+    /** The blend curve step's dependencies under the names CurveApplier reads them by. */
+    val compositionStore: ProjectEditingRepository get() = projectEditingRepository
+    val repositories by lazy { CurveSyncRepositories(BlendCurveSync(this)) }
+
+    /** The layer [layerGuid]'s entity takes its saved values (CurveApplier's name for the step). */
+    fun setLayerValue(compositionId: String, layerGuid: String, alignState: Boolean) =
+        updateEntityParameter(compositionId, layerGuid, alignState)
+
+    /** The blend (opacity curve) of [layerGuid] went from [oldBlend] to [newBlend]: saved, recorded, sent to the engine. */
+    suspend fun applyCurveBlend(layerGuid: String, oldBlend: BlendProperties, newBlend: BlendProperties, isUpdateCurve: Boolean) =
+        setKeyFrameRange(layerGuid, oldBlend, newBlend, isUpdateCurve)
+
     /** The curve solvers of the curve steps (the graph's LayoutSolver, SwitchingProvider id 62). */
     val compositionCacheLock = CompositionSolvers(Lazy { curve.LayoutSolver(org.apache.tika.fork.CompositeHelper(1)) })
+
+    /**
+     * The effect panel dragged a key frame of the selected property from frame [from] to [to]
+     * (frames of the layer): it moves there unless a key frame already stands at [to]; the layer's
+     * entity follows and the move is one history step.
+     */
+    suspend fun moveEffectKeyFrame(from: Int, to: Int) {
+        if (from == to) return
+        val layer = selectedLayer.value ?: return
+        val composition = getCurrentComposition() ?: return
+        val effect = selectedEffectFlow.value?.let { composition.findEffect(it.guid) } ?: return
+        val properties = effect.properties ?: return
+        val index = selectedPropertyIndex.value
+        val property = properties.getOrNull(index) ?: return
+        if (property.keyFrames.none { it.frameIndex == from } || property.keyFrames.any { it.frameIndex == to }) return
+        val moved = property.copy(keyFrames = property.keyFrames.map { if (it.frameIndex == from) it.copy(frameIndex = to) else it }.sortedBy { it.frameIndex })
+        val updated = effect.copy(properties = properties.toMutableList().also { it[index] = moved })
+        if (!projectEditingRepository.updateProjectState(composition.guid, updated)) return
+        updateEntityParameter(composition.guid, layer.guid, true)
+        updateKeyframeValue(layer.guid, effect.guid, property, moved, false)
+    }
 
     /** The effect and the property index the curve editor works on, under the names the curve steps read them by. */
     val selectedEffect: StateFlow<app.timeline2.Effect?> get() = selectedEffectFlow
@@ -1755,12 +1792,8 @@ class OutputController(val viewModel: EditorViewModel) {
 /** The current frame, under the name the edit functions read it by (viewModel.playback.frameIndexFlow). */
 val PlayController.frameIndexFlow: StateFlow<Int> get() = frameFlow
 
-/** The composition being edited (EditorEventCollector2, CommitContentAction). */
+/** The composition being edited (EditorEventCollector2). */
 fun ProjectEditingRepository.currentSource(): CompositionLayer? = getCurrentComposition()
-fun ProjectEditingRepository.current(): CompositionLayer? = getCurrentComposition()
-
-/** The composition's id under the name some edits read it by. */
-val CompositionLayer.id: String get() = guid
 
 /** The transform use cases under the names the transform functions read them by. */
 val LayerTransformUseCases.curveRepository: app.curve.transform.DetainmentRepositoryImpl get() = layerCurveAction
@@ -1781,8 +1814,7 @@ class StateFlowHolder<T>(val flow: StateFlow<T>) {
 suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
     pushRecordWithLambdas(record, undo, redo)
 
-fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
-val ProjectEditingRepository.currentComposition: CompositionLayer? get() = getCurrentComposition()
+
 
 /**
  * Before an export: preview frames still queued for the engine are dropped, so the engine's
@@ -1810,3 +1842,67 @@ fun curve.LayoutSolver.calculate(frame: Int, keyFrames: List<com.renbenix.cyvevi
 
 /** An effect property's key frames, under the name the curve inversion reads them by. */
 val EffectProperty.pathPoints: List<com.renbenix.cyvevia.model.domain.KeyFrame> get() = keyFrames
+
+fun ProjectEditingRepository.getCurrent(): CompositionLayer? = getCurrentComposition()
+
+class CurveSyncRepositories(val curveSyncDependencies: BlendCurveSync)
+
+/**
+ * The blend curve step (CurveApplier): the preset curves (curveRepository.getOrReport) and the
+ * writer of the opacity key frame segment's curve (transformService.R).
+ */
+class BlendCurveSync(private val viewModel: EditorViewModel) {
+    val curveRepository: BlendCurveSync get() = this
+    val transformService: BlendCurveSync get() = this
+
+    fun getOrReport(category: Curve.Category, index: Int): Curve? = viewModel.getCurve(category, index)
+
+    /**
+     * Gives the opacity key frame segment of [layerGuid] at the absolute [frame] the curve [type]:
+     * its first key frame gets [startControl] as out control, the next one [endControl] as in
+     * control. False without such a segment or when a save fails.
+     */
+    suspend fun R(layerGuid: String, frame: Int, type: Int, startControl: android.graphics.PointF, endControl: android.graphics.PointF): Boolean {
+        val layer = viewModel.findLayerById(layerGuid) ?: return false
+        val editor = viewModel.editorState.trackUseCases.opacityEditor
+        val keyFrames = editor.getOpacityKeyFrames(layerGuid).orEmpty().sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame - layer.startFrame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        return editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
+            editor.setOpacityKeyFrame(layerGuid, keyFrames[start + 1].frameIndex, controlIn = endControl)
+    }
+}
+
+/** Writes a preset curve onto an effect property's key frame segment (ApplyCurveLambda). */
+class EffectCurveRuntime(private val viewModel: EditorViewModel) {
+    val clipboardManager: EffectCurveRuntime get() = this
+
+    /**
+     * The segment of the property [key]/[packageGuid] of effect [effectGuid] on layer [layerGuid]
+     * that holds the absolute [frame] gets the curve [curveType]: its first key frame takes
+     * [startControl] as out control, the next one [endControl] as in control. False without such
+     * a segment or when the save fails.
+     */
+    suspend fun updateKeyFrameCurve(
+        layerGuid: String, frame: Int, effectGuid: String, key: String, packageGuid: String,
+        curveType: Int, startControl: android.graphics.PointF, endControl: android.graphics.PointF,
+    ): Boolean {
+        val composition = viewModel.getCurrentComposition() ?: return false
+        val layer = composition.findLayer(layerGuid) ?: return false
+        val effect = composition.findEffect(effectGuid) ?: return false
+        val properties = effect.properties ?: return false
+        val index = properties.indexOfFirst { it.key == key && it.packageGuid == packageGuid }
+        if (index < 0) return false
+        val keyFrames = properties[index].keyFrames.sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame - layer.startFrame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        val edited = keyFrames.toMutableList()
+        edited[start] = edited[start].copy(type = curveType, outControl = android.graphics.PointF(startControl.x, startControl.y))
+        edited[start + 1] = edited[start + 1].copy(inControl = android.graphics.PointF(endControl.x, endControl.y))
+        val updated = effect.copy(properties = properties.toMutableList().also { it[index] = it[index].copy(keyFrames = edited) })
+        return viewModel.projectEditingRepository.updateProjectState(composition.guid, updated)
+    }
+}
+
+/** A vector layer's fill colour, under the name the background colour sync reads it by. */
+val app.timeline2.VectorContent.tint: vector.ColorValue get() = color
