@@ -23,7 +23,7 @@ class LayerFrameRenderer(
     val viewModel: LayerViewModel,
     val resourceFetcher: TrackResourceFetcher,
     val parentView: View,
-    selector: BaseTrackSelector
+    selector: BaseTrackSelector?
 ) : L(selector) {
 
     val tempRect = RectF()

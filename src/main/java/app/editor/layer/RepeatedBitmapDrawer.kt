@@ -16,7 +16,7 @@ class RepeatedBitmapDrawer(
     private val layoutHelper: L,
     private val resourceFetcher: TrackResourceFetcher,
     private val parentView: View,
-    selector: BaseTrackSelector
+    selector: BaseTrackSelector?
 ) : L(selector) {
 
   private var tileBitmap : Bitmap ?= null

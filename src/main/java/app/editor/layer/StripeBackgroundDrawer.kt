@@ -29,7 +29,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
  */
 class StripeBackgroundDrawer(
     internal val parent: View,
-    itemProcess: BaseTrackSelector
+    itemProcess: BaseTrackSelector?
 ) : L(itemProcess) {
 
 

@@ -33,6 +33,8 @@ data class LayerUI(
         val enable3D: Boolean = false,
         val needShowVipSign: Boolean = false,
         val content: Content? = null,
+        /** The layer is shown on the time remapping track (its key frames are editable there). */
+        val evnoLiaEnabled: Boolean = false,
 ) {
     /**
      * Exclusive end: startFrame 10 with frameCount 5 gives 15, one past the last frame.

@@ -7,7 +7,12 @@ import app.editor.layerinfo.LayerTransformUseCases
 import app.media.speed.ClipTrack
 import app.media.speed.SpeedControl
 import app.timeline2.Transform
+import app.timeline2.Effect
+import app.timeline2.EffectProperty
+import app.editor.history2.EffectPropertyRecord2
+import kotlinx.coroutines.flow.StateFlow
 import app.curve.transform.LayerEditUseCase
+import us.renbenix.cyvevia.repository.curve.Curve
 import app.editor.history2.AddLayerRecord
 import app.editor.history2.MoveLayerVerticalRecord
 import app.editor.history2.SeparateAudioRecord
@@ -177,3 +182,118 @@ suspend fun ProjectEditingRepository.updateProjectTemplate(compositionId: String
 
 /** The layer edit use case the transform readers take the repository from. */
 val LayerTransformUseCases.layerEditUseCase: LayerEditUseCase get() = layerTranslateAction
+
+// ---------------------------------------------------------------------------------------------
+// Time remapping panel (TimeRemappingCallback).
+
+/** The panel's undo: the last step of the history is undone. */
+suspend fun EditorViewModel.undoTimeRemapping() {
+    historyManager.undo()
+}
+
+/** Moves the time remapping key frame at the playhead to the next frame label, or the previous one. */
+suspend fun EditorViewModel.moveKeyFrameToLabel(isLabelIn: Boolean) = MoveKeyFrameToLabel(this, isLabelIn)()
+
+/**
+ * The mapping time of the key frame at the playhead is dragged from [from] to [to]; the drag's end
+ * ([isFinal]) makes the change a history step (EvnoLiaKeyframeLambda).
+ */
+suspend fun EditorViewModel.updateKeyframeRange(from: Int, to: Int, isFinal: Boolean) =
+    EvnoLiaKeyframeLambda(this, from, to, isFinal)()
+
+/** Takes the time remapping off the video layer [layer] of [composition]; the step is recorded for undo. */
+suspend fun EditorViewModel.resetEvnoLia(layer: Layer2, composition: CompositionLayer) {
+    val old = layer.content as? VideoContent ?: return
+    val reset = old.copy(speedControl = SpeedControl(null))
+    if (!trackRenderer.layerEdit.updateLayer(composition.guid, layer.guid, layer.copy(content = reset))) return
+    applyEffectUpdate(layer.guid, old, reset)
+}
+
+/** Moves the playhead to the selected layer's time remapping key frame before it; none leaves it. */
+fun EditorViewModel.moveKeyFramePrev() {
+    val layer = selectedLayer.value ?: return
+    val frames = (layer.content as? VideoContent)?.speedControl?.remap?.keyFrames ?: return
+    val current = playProgress.value - layer.startFrame
+    val target = frames.map { it.frameIndex }.filter { it < current }.maxOrNull() ?: return
+    playbackController.setFrame(layer.startFrame + target)
+}
+
+/** Moves the playhead to the selected layer's time remapping key frame after it; none leaves it. */
+fun EditorViewModel.moveKeyFrameNext() {
+    val layer = selectedLayer.value ?: return
+    val frames = (layer.content as? VideoContent)?.speedControl?.remap?.keyFrames ?: return
+    val current = playProgress.value - layer.startFrame
+    val target = frames.map { it.frameIndex }.filter { it > current }.minOrNull() ?: return
+    playbackController.setFrame(layer.startFrame + target)
+}
+
+/** The panel left the window: the content kept from before the edit is dropped. */
+fun EditorViewModel.resetEditingState() {
+    evnoLiaOriginalContent = null
+}
+
+/**
+ * Gives the time remapping key frame at the playhead the preset curve at [index] of [category];
+ * the step is recorded for undo.
+ */
+suspend fun EditorViewModel.applyCurveCategory(category: Curve.Category, index: Int) {
+    val curve = getCurve(category, index) ?: return
+    val layer = selectedLayer.value ?: return
+    val old = layer.content as? VideoContent ?: return
+    val (inPoint, outPoint) = curve.toPair
+    if (!compositionUseCaseProvider.curvePointUseCase.get()(layer.guid, playProgress.value, curve.type, inPoint, outPoint)) return
+    val new = findLayerById(layer.guid)?.content as? VideoContent ?: return
+    applyEffectUpdate(layer.guid, old, new, true)
+}
+
+// ---------------------------------------------------------------------------------------------
+// Effect properties (ResetEffectPropertyJob, ResetEffectPropertiesLambda, UpdateEffectPropertyLambda).
+
+/** A state read through its holder's flow: the state itself. */
+val <T> StateFlow<T>.flow: StateFlow<T> get() = this
+val <T> StateFlow<T>.state: StateFlow<T> get() = this
+
+/** The selected layer's guid. */
+val EditorViewModel.selectedResId: StateFlow<String?> get() = activeAssetIdFlow
+
+/** The selected effect of the selected layer. */
+val EditorViewModel.selectedEffectState: StateFlow<Effect?> get() = selectedEffectFlow
+val EditorViewModel.selectedEffectLayer: StateFlow<Effect?> get() = selectedEffectFlow
+
+/** Index of the selected property of the selected effect. */
+val EditorViewModel.selectedGroupIndex: StateFlow<Int> get() = selectedPropertyIndex
+
+/** The editor of the project's layers and effects (its repository is the editing one). */
+val TrackRenderer.propertyEditor: app.curve.transform.TrackEditor get() = trackEditor
+
+fun CompositionLayer.props(effectGuid: String): Effect? = findEffect(effectGuid)
+
+fun Effect.props(key: String, packageGuid: String): EffectProperty? = findProperty(key, packageGuid)
+
+/** Replaces the properties of the effect [effectGuid] of [compositionId] that have the keys of [properties]. */
+suspend fun ProjectEditingRepository.replaceProperties(compositionId: String, effectGuid: String, properties: List<EffectProperty>): Boolean {
+    val effect = findComposition(compositionId)?.findEffect(effectGuid) ?: return false
+    val updated = effect.properties.orEmpty().map { old ->
+        properties.firstOrNull { it.key == old.key && it.packageGuid == old.packageGuid } ?: old
+    }
+    return updateProjectState(compositionId, effect.copy(properties = updated))
+}
+
+/** Gives the effect [layerId] of [compId] the properties [updatedProperties]. */
+suspend fun ProjectEditingRepository.updateLayerProperties(compId: String, layerId: String, updatedProperties: List<EffectProperty>): Boolean {
+    val effect = findComposition(compId)?.findEffect(layerId) ?: return false
+    return updateProjectState(compId, effect.copy(properties = updatedProperties))
+}
+
+/**
+ * The property [old] of the effect [effectGuid] on the layer [layerGuid] became [new]: the step is
+ * recorded for undo; [isUpdateCurve] marks a key frame curve edit.
+ */
+suspend fun EditorViewModel.updateKeyframeValue(layerGuid: String, effectGuid: String, old: EffectProperty, new: EffectProperty, isUpdateCurve: Boolean) {
+    val compositionId = getCurrentComposition()?.guid ?: return
+    historyManager.pushRecord(EffectPropertyRecord2(compositionId, layerGuid, effectGuid, old, new, isUpdateCurve))
+}
+
+/** The video content of [layerGuid] changed from [old] to [new]: the step is recorded for undo and the engine follows. */
+suspend fun EditorViewModel.recordContentChange(layerGuid: String, old: VideoContent, new: VideoContent, isUpdateCurve: Boolean) =
+    applyEffectUpdate(layerGuid, old, new, isUpdateCurve)

@@ -29,7 +29,7 @@ class MoveKeyFrameToLabel(
         val content = layer.content as? VideoContent
             ?: error("content must NOT be null")
 
-        val currentFrame = viewModel.uiState.frameState.value
+        val currentFrame = viewModel.playProgress.value
 
         val projectConfig = viewModel.projectConfigFlow.value
 
@@ -37,12 +37,12 @@ class MoveKeyFrameToLabel(
 
         // Key frames are stored relative to the layer. Adding startFrame puts them on the
         // timeline, where labels live: startFrame 30 plus key frame 10 gives 40.
-        val keyFrameIndices = content.speedControl.keyframeProperty()
+        val keyFrameIndices = content.speedControl.remap
             ?.keyFrames
             ?.map { it.frameIndex + layer.startFrame }
             ?: emptyList()
 
-        composition.moveEvnoLiaKeyFrameToLabel.get()
+        composition.insertEvnoLiaKeyFrame.get()
 
         val sortedLabels = frameLabel.labelModel.sortedBy { it.frameIndex }
         val firstLabel = sortedLabels.firstOrNull()
@@ -80,9 +80,9 @@ class MoveKeyFrameToLabel(
 
         if (frame == NO_LABEL) return
 
-        val moveUseCase = composition.moveKeyFrame.get()
+        val moveUseCase = composition.insertEvnoLiaKeyFrame.get()
         moveUseCase.insertKeyFrame(layer.guid, currentFrame, frame, viewModel.fps2)
-        viewModel.setTrackZoom(frame)
+        viewModel.playbackController.setFrame(frame)
         // Read again after the insert, so applyEffectUpdate gets the content from before and after
         // the move.
         val currentContent = viewModel.selectedLayer.value?.content as? VideoContent

@@ -17,14 +17,14 @@ class ResetEffectPropertiesLambda(val viewModel: EditorViewModel): suspend () ->
         // Reset every property of the selected layer to its UI default value
         val isSuccess = selectedLayer.let { aeEffectContentBase ->
             val composition = viewModel.trackRenderer.propertyEditor.repository.getCurrentComposition()
-            val layer = composition?.findLayer(aeEffectContentBase.guid)
+            val layer = composition?.findEffect(aeEffectContentBase.guid)
             if (composition != null && layer != null) {
                 // Options are cleared along with each value; a layer without properties gets an
                 // empty list.
                 val updatedProperties = layer.properties?.map { property ->
                     property.copy(
                         value = property.uiDefaultValue,
-                        options = emptyList()
+                        keyFrames = emptyList()
                     )
                 } ?: emptyList()
                 viewModel.trackRenderer.propertyEditor.repository.updateLayerProperties(
@@ -43,10 +43,10 @@ class ResetEffectPropertiesLambda(val viewModel: EditorViewModel): suspend () ->
             return
         }
         // Re-read after the update so the record holds the properties as stored.
-        val selectedLayer2 = currentRecord.getCurrentComposition()?.findLayer(activeLayerId) ?: return
+        val selectedLayer2 = currentRecord.getCurrentComposition()?.findEffect(activeLayerId) ?: return
         val updatedProperties2 = selectedLayer2.properties ?: return
         val currentComposition = currentRecord.getCurrentComposition() ?: return
-        viewModel.effectService.execute(
+        viewModel.effectService.pushRecordWithLambdas(
             EffectPropertiesRecord(
                 currentComposition.guid,
                 layerId,
@@ -54,8 +54,8 @@ class ResetEffectPropertiesLambda(val viewModel: EditorViewModel): suspend () ->
                 originalProperties,
                 updatedProperties2
             ),
-            ApplyEffectLambda(viewModel),
-            ApplyEffectErrorLambda(viewModel)
+            { viewModel.updateEntityParameter(layerId, activeLayerId, true) },
+            { viewModel.updateEntityParameter(layerId, activeLayerId, true) }
         )
 
     }

@@ -25,8 +25,8 @@ class ResetEffectPropertyJob(private val model: EditorViewModel) {
                 property.effectGuid,
                 listOf(currentProperty).map { param ->
                     param.copy(
-                        value = param.defaultValue,
-                        time = emptyList()
+                        value = param.uiDefaultValue,
+                        keyFrames = emptyList()
                     )
                 }
             )

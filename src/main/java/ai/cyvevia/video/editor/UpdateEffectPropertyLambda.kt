@@ -45,7 +45,7 @@ class UpdateEffectPropertyLambda(
             val property2 = curEffect.findProperty(property.key, property.packageGuid) ?: return
             // Key frames are layer-relative: frame 150 on a layer starting at 100 is 50.
             val frame = keyFrame - layer2.startFrame
-            val keyFrames = replaceKeyFrameValue(property2, frame, value)
+            val keyFrames = property2.replaceKeyFrameValue(frame, value)
             var nextValue: PropertyValue = value
             // With exactly one key frame, its value replaces the requested one.
             if (keyFrames.size == 1) {
@@ -57,7 +57,7 @@ class UpdateEffectPropertyLambda(
                     ", kfSize = " + keyFrames.size
             )
             viewModel.trackRenderer
-            val isMatch = EditorHelper.isValueTypeMatch(property2, nextValue)
+            val isMatch = EditorHelper.isValueTypeMatched(property2, nextValue)
             // On a type mismatch the exception is only recorded and nothing is applied.
             if (!isMatch) {
                 AppLogger.getInstance().recordException(IllegalArgumentException("updateEffectProperty type unmatched"))

@@ -27,6 +27,12 @@ class KeyFrameSingleTrackPanel @JvmOverloads constructor(
 
     val pointerView = PointerView(context)
 
+    /** The frame strip over the track. */
+    val timelineView: FrameView get() = frameView
+
+    /** The playhead drawn over the whole panel. */
+    val overlayView: PointerView get() = pointerView
+
     val gestureHandler = TrackGestureHandler(this)
 
     lateinit var viewModel: TrackPanelViewModel

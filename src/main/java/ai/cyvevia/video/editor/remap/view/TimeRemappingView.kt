@@ -18,9 +18,11 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.TagColors
+import app.cyvevia.action.ColorPalette
+import com.renbenix.cyvevia.model.domain.FrameLabelModel
+import renderer.bind
 import com.google.common.reflect.L
-import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
 import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
@@ -202,7 +204,7 @@ class TimeRemappingView @JvmOverloads constructor(
 
     fun updateTrack(trackHelper: TrackHelper?, layer: LayerUI?) {
         trackHelper ?: return
-        val lastKeyframeFrame = state?.let { it.remapState.keyframeState.frames.lastOrNull() }?.frameIndex ?: 0
+        val lastKeyframeFrame = state?.let { it.remapState.keyframeState.frames.lastOrNull() as KeyframeUi? }?.frameIndex ?: 0
         // Widens the track to reach the last keyframe, so a keyframe past the helper's end stays
         // inside the drawn range. With no state or no keyframes, the helper's count is used.
         val totalFrames = Math.max(trackHelper.totalFrames, lastKeyframeFrame)
@@ -231,7 +233,7 @@ class TimeRemappingView @JvmOverloads constructor(
         // On the first bind the panel holds no layer. If the playhead lies outside the layer's
         // start to end frames, it is moved to the start frame and nothing is rebuilt on this call.
         if (panelLayer == null) {
-            val endFrame = layer.endFrame()
+            val endFrame = layer.endFrame
             val panelCurrentFrame = panel.viewModel.currentFrame()
             if (startFrame > panelCurrentFrame || panelCurrentFrame > endFrame) {
                 panel.trackOperationCallback?.onSeekToFrame(startFrame)
@@ -261,10 +263,10 @@ class TimeRemappingView @JvmOverloads constructor(
         // Types without their own drawer get a placeholder with no selector, so there is still a
         // layerDrawer to bind below.
         renderer.layerDrawer = when (type) {
-            LayerType.PHOTO -> PhotoLayerDrawer(drawerContext, renderer.resourceFetcher, trackView, null)
-            LayerType.VIDEO -> VideoLayerDrawer(drawerContext, renderer.resourceFetcher, trackView, null)
-            LayerType.AUDIO -> AudioLayerDrawer(drawerContext, null)
-            LayerType.COMPOSITION -> CompositionLayerDrawer(trackView, null)
+            DomainLayerType.PHOTO -> PhotoLayerDrawer(drawerContext, renderer.resourceFetcher, trackView, null)
+            DomainLayerType.VIDEO -> VideoLayerDrawer(drawerContext, renderer.resourceFetcher, trackView, null)
+            DomainLayerType.AUDIO -> AudioLayerDrawer(drawerContext, null)
+            DomainLayerType.COMPOSITION -> CompositionLayerDrawer(trackView, null)
             else -> L(null as BaseTrackSelector?)
         }
         renderer.selectDrawer = SelectDrawer(renderer.resourceFetcher, renderer.selector, trackView)
@@ -275,26 +277,26 @@ class TimeRemappingView @JvmOverloads constructor(
         renderer.curveMaskDrawer = CurveMaskDrawer(drawerContext, trackView, 0)
         // Only dynamic video layers get this drawer. For other types it is not set here, and its
         // bind below is skipped by the safe call.
-        if (type == LayerType.DYNAMIC_VIDEO) {
+        if (type == DomainLayerType.DYNAMIC_VIDEO) {
             renderer.dynamicVideoDrawer = DynamicVideoDrawer(renderer.resourceFetcher, trackView)
         }
         // -1 marks an untagged layer.
-        val tagColor = if (layer.hasTag()) TagColors.defaultColor() else -1
+        val tagColor = if (layer.isEmptyMedia) ColorPalette.getNearBlack(ColorPalette.instance) else -1
         renderer.layerInfo = LayerDrawInfo(
-            layer.id,
+            layer.guid,
             -1,
             layer.startFrame,
             layer.frameCount,
-            layer.offsetFrame(),
+            layer.getTypeColor(),
             tagColor,
-            layer.sourceFrameCount(),
-            L.I(layer),
+            layer.getTypeIcon(),
+            layer.content,
             layer.name,
             layer.type,
             null,
             layer.selected,
-            layer.locked,
-            layer.attributes,
+            layer.enable,
+            layer.audioInfo,
             false
         )
         renderer.layerDrawer.bind(renderer.drawData())
@@ -355,10 +357,10 @@ class TimeRemappingView @JvmOverloads constructor(
         reportEditPanelActionClose()
     }
 
-    override fun onLabelsChanged(labels: List<String>) {
+    override fun updateLabels(labels: List<FrameLabelModel>) {
         val panel = binding.trackPanel
         panel.viewModel.updateLabels(labels)
-        panel.timelineView.scrollToFrame(panel.viewModel.currentFrame())
+        panel.timelineView.redraw()
     }
 
     private fun reportEditPanelActionClose() {

@@ -11,4 +11,7 @@ interface KeyframeTrackOperationCallback : BaseTrackOperationCallback {
     fun onKeyframeMoved(keyframe: KeyframeUi, newStartFrame: Int)
     fun onKeyframeValueChanged(keyframe: KeyframeUi, newIndex: Int)
     fun onSegmentChanged(segmentIndex: Int, startFrame: Int, endFrame: Int)
+
+    /** Moves the playhead to [frame]. */
+    fun onSeekToFrame(frame: Int) = onPositionChanged(frame)
 }

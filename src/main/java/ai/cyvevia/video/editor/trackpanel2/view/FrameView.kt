@@ -56,6 +56,9 @@ class FrameView @JvmOverloads constructor(
         blockRect.set(offsetX, top, width + offsetX, bottom)
     }
 
+    /** Draws the strip again at the synchronizer's current frame. */
+    fun redraw() = invalidate()
+
     fun setTrackSynchronizer(trackSynchronizer: TrackSynchronizer) {
         this.trackSynchronizer = trackSynchronizer
         viewModel.bindSynchronizer(trackSynchronizer)

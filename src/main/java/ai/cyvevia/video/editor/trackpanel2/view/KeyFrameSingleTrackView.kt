@@ -42,6 +42,13 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
     lateinit var _viewModel: TrackPanelViewModel
     var trackItemLayout: TrackItemLayout? = null
 
+    /** The renderer of the track's layer (TimeRemappingView); setting it hands its layout to this view. */
+    var layerRenderer: renderer.LayerRenderer? = null
+        set(value) {
+            field = value
+            trackItemLayout = value?.layout
+        }
+
     /** The key-frame markers that the drawer laid out last. */
     @Suppress("UNCHECKED_CAST")
     private val KeyFrameLayerDrawer.markers: List<KeyFrameDrawItem>
@@ -178,6 +185,8 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
         trackItemLayout?.updateLayout(false)
         invalidate()
     }
+
+    fun refreshTrack() = refresh()
 
     /**
      * Paint order is background, layer, beat markers, curve, mask, barriers, keyframe icons,

@@ -89,4 +89,72 @@ public interface TrackPanelViewModel extends BaseTrackSelector {
     boolean isEditable();
     void setBounds(int width, int height);
     LayerUI getLayerByGuid(int start, String guid);
+
+    // The key frame track of a single layer (TimeRemappingView) reads and sets the panel under
+    // these names.
+
+    /** The layer shown on the track, by its guid; see getLayerByGuid. */
+    default LayerUI findLayer(int start, String guid) {
+        return getLayerByGuid(start, guid);
+    }
+
+    default float frameRate() {
+        return getFps();
+    }
+
+    default void updateFrameRate(float fps) {
+        updateFps(fps);
+    }
+
+    /** The last frame the track reaches. */
+    default int totalFrames() {
+        return getMaxPosition();
+    }
+
+    default void updateTotalFrames(int frames) {
+        setMaxPosition(frames);
+    }
+
+    /** The playhead frame. */
+    default int currentFrame() {
+        return getCurrentPosition();
+    }
+
+    default void updateCurrentFrame(int frame) {
+        setCurrentPosition(frame);
+    }
+
+    /** The frames the layer may not pass on either side. */
+    default kotlin.Pair<Integer, Integer> position() {
+        return getLimits();
+    }
+
+    @SuppressWarnings("unchecked")
+    default void updatePosition(kotlin.Pair<?, ?> limits) {
+        setLimits((kotlin.Pair<Integer, Integer>) limits);
+    }
+
+    default void updateLabels(java.util.List<com.renbenix.cyvevia.model.domain.FrameLabelModel> labels) {
+        setFrameLabels(labels);
+    }
+
+    /** The one layer of the track. */
+    default void updateLayer(LayerUI layer) {
+        setTargetLayer(layer);
+    }
+
+    default TrackResourceFetcher resourceFetcher() {
+        return getResourceFetcher();
+    }
+
+    /** The frames of the curve being edited, drawn as the selected range; null clears it. */
+    default void updateSelectedRange(kotlin.Pair<Integer, Integer> range) {
+        setPendingRange(range);
+    }
+
+    /** The key frames of the layer; [keyframes] holds KeyframeUi entries (KeyframeUiState.frames is untyped). */
+    @SuppressWarnings("unchecked")
+    default void updateKeyframes(java.util.List<?> keyframes) {
+        setSegments((java.util.List<KeyframeUi>) keyframes);
+    }
 }
