@@ -9,20 +9,16 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import app.cyvevia.action.UiActionRunnable
 import app.blend.ui.BlendPanelController
-import bridge.EditorFragmentBridge
 import editor.tracks.EditorTrackCallback
 import app.dispatch2.LambdaDispatcher
 import app.dispatch2.MultiActionFunction
-import importing.ImportLoading
-import panel.EditorPanelHelper
-import params.ParamChangeCallback
 import permission.popout.PermissionDeclareHelper
-import render.RenderStepAction
 import app.editor.support.EditorFragmentHolder
 import app.editor.support.TrackMultiSelectionHandler
 import app.timeline2.VideoContent
-import app.rewardvideo.UiStateStore
 import app.support.AppUtil
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * One callback object whose behaviour is chosen by id: some ids run an editor action and return
@@ -41,6 +37,8 @@ class EditorFragmentAction(
      * Ids above 28 and negative ids all fall through to the ColorSelectorView branch, so a
      * mistyped id builds a view instead of failing.
      */
+    // Ids 17, 21, 22 and 25 (a fragment bridge, the import loading, a render step and a panel
+    // helper) had no caller and were dropped.
     fun result(): Any {
         when (id) {
 0 -> editorFragment.editorViewModel.onEffectParamCollapsed()
@@ -80,16 +78,9 @@ class EditorFragmentAction(
 15 -> return BlendPanelController(editorFragment)
 // A null pending task means there is nothing to cancel.
 16 -> editorFragment.editorViewModel.outputController.exporter?.cancel()
-17 -> return EditorFragmentBridge(editorFragment)
 18 -> return TrackMultiSelectionHandler(editorFragment)
 19 -> return EditorFragmentHolder(editorFragment)
 20 -> return PermissionDeclareHelper(editorFragment)
-21 -> return ImportLoading(editorFragment)
-22 -> {
-                // The caller receives the UiStateStore, not this RenderStepAction.
-                RenderStepAction(editorFragment, 1)
-                return UiStateStore()
-            }
 23 -> return editorFragment.binding.tipFrame
 // The view starts invisible with a white background; each listener gets its own callback object
 // keyed by id.
@@ -118,18 +109,17 @@ class EditorFragmentAction(
                     onCurveControlPointMoved = EditorFragmentAction2(editorFragment, 9)
                     onCurveControlPointMoveStart = EditorActionDispatcher(editorFragment, 6)
                     onCurveControlPointMoveEnd = EditorActionDispatcher(editorFragment, 7)
-                    onCurveSelected = MultiActionFunction(4, editorFragment, this)
+                    onCurveSelected = { category, position -> MultiActionFunction(4, editorFragment, this)(category, position) }
                     onInvertCurveClick = EditorActionDispatcher(editorFragment, 8)
                     onCopyCurveClick = EditorActionDispatcher(editorFragment, 9)
                     onPasteCurveClick = EditorActionDispatcher(editorFragment, 10)
-                    onCurveCategorySelected = LambdaDispatcher(9, editorFragment, this)
+                    onCurveCategorySelected = { LambdaDispatcher(9, editorFragment, this)(it) }
                     onCurveDismissed = EditorActionDispatcher(editorFragment, 11)
                     onColorAbsorberClicked = EditorActionDispatcher(editorFragment, 12)
                     onColorSelectorPanelClicked = EditorActionCallback(editorFragment, 21)
-                    synchronousKeyFrameCurves = EditorActionCallback(editorFragment, 22)
+                    synchronousKeyFrameCurves = { @Suppress("UNCHECKED_CAST") (EditorActionCallback(editorFragment, 22).result(it) as List<curve.CurveModel>) }
                     onHslColorUpdate = EditorFragmentAction2(editorFragment, 11)
                 }
-25 -> return EditorPanelHelper(editorFragment)
 26 -> return editorFragment.binding.rightPanelFrame
 27 -> return OutputLoadingView(editorFragment.requireContext()).apply {
                     // Cancelling maps to id 10, which calls cancelExport.
@@ -137,11 +127,25 @@ class EditorFragmentAction(
                 }
 28 -> return editorFragment.binding.presetFrame
 else -> return ColorSelectorView(editorFragment.requireContext()).apply {
-                    onBtnColorAbsorbClicked = LambdaDispatcher(6, editorFragment, this)
+                    onBtnColorAbsorbClicked = { LambdaDispatcher(6, editorFragment, this)(it) }
                     // Hiding maps to id 5, which hides the ColorSelectionPanel.
                     onViewHide = EditorFragmentAction(editorFragment, 5)
                 }
 }
         return Unit
+    }
+}
+
+/**
+ * The effect panel's property edits (id 2, EffectFunctionView.onPropertyParamChangedCallback): the
+ * edited property ([selected]: the slider let go) goes to the layer through FilterEditCoroutine.
+ */
+class ParamChangeCallback(
+    private val editorFragment: EditorFragment,
+    @Suppress("UNUSED_PARAMETER") id: Int,
+) : (Int, app.effects.EffectPropertyUI, Boolean) -> Unit {
+    override fun invoke(index: Int, property: app.effects.EffectPropertyUI, selected: Boolean) {
+        val model = editorFragment.editorViewModel
+        model.viewModelScope.launch { FilterEditCoroutine(model, property, selected)() }
     }
 }
