@@ -775,7 +775,7 @@ class EditorViewModel @Inject constructor(
     fun trackEntityMove(compositionId: String, layerGuid: String, select: Boolean) {
         if (select) setActiveAssetId(layerGuid)
         val index = editorState.clipIndexFinder().findClipIndexInOtherTracks(compositionId, layerGuid) ?: -1
-        if (index != -1) insertEntity(layerGuid, false, compositionId, index, true)
+        if (index != -1) insertEntity(compositionId, false, layerGuid, index, true)
     }
 
     fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) =

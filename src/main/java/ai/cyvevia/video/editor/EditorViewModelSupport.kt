@@ -9,11 +9,18 @@ import app.media.speed.SpeedControl
 import app.timeline2.Transform
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
-import app.editor.history2.EffectPropertyRecord2
 import kotlinx.coroutines.flow.StateFlow
 import app.curve.transform.LayerEditUseCase
 import us.renbenix.cyvevia.repository.curve.Curve
 import app.editor.history2.AddLayerRecord
+import app.editor.history2.UpdateEffectsRecord
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.editor.history.HistoryManager
+import app.effect.curve.EffectCurveCopier
+import kotlinx.coroutines.CancellationException
+import com.renbenix.cyvevia.model.domain.FrameLabelInfo
+import app.editor.history2.UpdateLayerVideoRecord
+import android.graphics.PointF
 import app.editor.history2.MoveLayerVerticalRecord
 import app.editor.history2.SeparateAudioRecord
 import app.timeline2.CompositionLayer
@@ -67,12 +74,11 @@ fun EditorViewModel.replaceEffect(targetKey: String, effectKey: String, type: Ef
     viewModelScope.launch { EffectDownloadCoroutine3(this@replaceEffect, targetKey, effectKey, type).run() }
 }
 
-/** The composition being edited (getCurrentComposition). */
-val ProjectEditingRepository.currentComposition: CompositionLayer? get() = getCurrentComposition()
 
 /**
  * A layer moved to another track: its engine entity moves to its new place in the composition
- * [compositionId] and takes the enabled state [enabled] (TrackEntityMoveLambda 1).
+ * [compositionId] and takes the enabled state [enabled] (TrackEntityMoveLambda 1). The function
+ * trackEntityMove of the view model is the insert of a new layer's entity (TrackEntityMoveLambda 0).
  */
 val EditorViewModel.trackEntityMove: suspend (String, String, Boolean) -> Unit
     get() = { compositionId, layerGuid, enabled -> TrackEntityMoveLambda(1, this)(compositionId, layerGuid, enabled) }
@@ -123,9 +129,6 @@ val EditorViewModel.resolution: Size get() = getProjectSize()
 /** The layer's guid, under the name the split-out functions read it by. */
 val Layer2.id: String get() = guid
 
-fun ProjectEditingRepository.current(): CompositionLayer? = getCurrentComposition()
-
-fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
 
 /** The time remapping of the speed setting, when it is one (its key frames carry curves). */
 fun SpeedControl.getValueAt(): ClipTrack? = remap
@@ -285,15 +288,75 @@ suspend fun ProjectEditingRepository.updateLayerProperties(compId: String, layer
     return updateProjectState(compId, effect.copy(properties = updatedProperties))
 }
 
-/**
- * The property [old] of the effect [effectGuid] on the layer [layerGuid] became [new]: the step is
- * recorded for undo; [isUpdateCurve] marks a key frame curve edit.
- */
-suspend fun EditorViewModel.updateKeyframeValue(layerGuid: String, effectGuid: String, old: EffectProperty, new: EffectProperty, isUpdateCurve: Boolean) {
-    val compositionId = getCurrentComposition()?.guid ?: return
-    historyManager.pushRecord(EffectPropertyRecord2(compositionId, layerGuid, effectGuid, old, new, isUpdateCurve))
-}
 
 /** The video content of [layerGuid] changed from [old] to [new]: the step is recorded for undo and the engine follows. */
 suspend fun EditorViewModel.recordContentChange(layerGuid: String, old: VideoContent, new: VideoContent, isUpdateCurve: Boolean) =
     applyEffectUpdate(layerGuid, old, new, isUpdateCurve)
+
+/** A step of the content of [layerGuid] in [compositionId] was undone or redone: the layer goes to the engine again. */
+val EditorViewModel.layerMoveCoroutine: suspend (String, String) -> Unit
+    get() = { compositionId, layerGuid -> refreshLayer(compositionId, layerGuid, true) }
+
+/** A step of a video layer's content was undone or redone: the layer goes to the engine again. */
+fun EditorViewModel.onLayerVideoUpdated(record: UpdateLayerVideoRecord) =
+    refreshLayer(record.compositionId, record.layerGuid, true)
+
+/** The control points of the curve of the time remapping key frame at the playhead (EffectMaskLambda). */
+suspend fun EditorViewModel.applyPointerMove(start: PointF, end: PointF) = applyEffectMask(start, end)
+
+/**
+ * Gives the open project [projectId] the frame labels [labelInfo]. The labels live in the
+ * project's config; [minor] (a step inside a larger change) and [saveToFile] are not told apart
+ * here: the config is written at once either way.
+ */
+fun ProjectManageRepository.updateFrameLabel(projectId: String, labelInfo: FrameLabelInfo, minor: Boolean, saveToFile: Boolean) {
+    val config = projectConfigFlow().value
+    if (config.id == projectId) updateConfig(config.copy(frameLabel = labelInfo))
+}
+
+// ---------------------------------------------------------------------------------------------
+// Effect swap (EffectDownloadCoroutine3).
+
+/** The composition's guid, under the name the effect swap reads it by. */
+val CompositionLayer.compositionId: String get() = guid
+
+/**
+ * Swaps the last effect [beforeEffectKey] of the layer [layerId] for the package [afterEffectKey]
+ * of [effectType], keeping the old effect's curves.
+ */
+suspend fun EffectCurveCopier.copyEffectCurve(layerId: String, beforeEffectKey: String, afterEffectKey: String, effectType: EffectType) =
+    copyEffectCurve(layerId, beforeEffectKey, afterEffectKey, effectType)
+
+/**
+ * An effect of [layerGuid] in [compositionId] was swapped: the old effect's entity [oldEffectGuid]
+ * leaves the engine and the new effect [newEffectGuid] of package [effectKey] takes its place.
+ */
+fun EditorViewModel.effectApplier(compositionId: String, oldEffectGuid: String, effectKey: String, newEffectGuid: String, layerGuid: String) {
+    deleteEntityById(oldEffectGuid)
+    placeEffect(compositionId, effectKey, newEffectGuid, layerGuid)
+}
+
+/** Pushes [record]; [onSuccess] runs after it, [onException] gets a failure of the push. */
+suspend fun HistoryManager.pushRecord(record: IHistoryRecord, onSuccess: () -> Unit, onException: (Throwable) -> Unit) {
+    try {
+        pushRecord(record)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        onException(e)
+        return
+    }
+    onSuccess()
+}
+
+/** Shows a failed edit's message. */
+fun EditorViewModel.handleException(e: Throwable) = showError(e.message.orEmpty())
+
+/** The effects [effects] were added to the layer [layerGuid] of [compositionId]: the step is recorded for undo. */
+suspend fun EditorViewModel.applyEffectChange(compositionId: String, effects: List<Effect>, layerGuid: String) {
+    historyManager.pushRecord(UpdateEffectsRecord(compositionId, layerGuid, effects))
+}
+
+/** Records the transform change of [layerGuid] from [old] to [new] for undo (TransformUpdateLambda). */
+suspend fun EditorViewModel.recordTransformHistory(layerGuid: String, old: Transform, new: Transform, isUpdateCurve: Boolean) =
+    updateEntityParameter(layerGuid, old, new, isUpdateCurve)

@@ -71,12 +71,12 @@ class EffectDownloadCoroutine2(
             viewModel.trackRenderer.effectImporter.importEffect(packageId, packageType) ?: return
 
         val track = viewModel.trackRenderer.editingActions
-        if (!track.applyEffects(null, composition.guid, currentLayer, listOf(importedEffect))) {
+        if (track.applyEffects(null, composition.guid, currentLayer, listOf(importedEffect)) != true) {
             return
         }
 
         // The effect list is updated before the change is applied.
-        viewModel.effectListLoader(composition.guid, packageId, importedEffect.guid, currentLayer)
+        viewModel.placeEffect(composition.guid, packageId, importedEffect.guid, currentLayer)
         viewModel.applyEffectChange(composition.guid, listOf(importedEffect), currentLayer)
     }
 }

@@ -20,7 +20,7 @@ internal class EffectDownloadCoroutine3(
         val repository = vm.projectEditingRepository
         val presetKeyFlow = vm.presetKeyFlow
         val composition = repository.currentComposition ?: return
-        val layer = vm.selectedLayerState.layerFlow.value ?: return
+        val layer = vm.selectedLayerState.value ?: return
         // A key already in presetKeyFlow means another swap is in progress, so this call returns
         // and does nothing.
         if (presetKeyFlow.value != null) return
@@ -59,14 +59,14 @@ internal class EffectDownloadCoroutine3(
         val effectService = vm.effectService
         val record = EffectSwapRecord(
             compositionId = currentComposition.compositionId,
-            beforeEffect = beforeEffect,
-            afterEffect = afterEffect,
-            layerId = layer.guid
+            effect = beforeEffect,
+            newEffect = afterEffect,
+            layerGuid = layer.guid
         )
         effectService.pushRecord(
             record = record,
             onSuccess = {
-                vm.previewService.refreshPreviewImmediately()
+                vm.drawFrame(vm.playProgress.value)
             },
             onException = {
                 vm.handleException(it)

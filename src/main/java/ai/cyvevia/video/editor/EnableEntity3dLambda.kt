@@ -15,7 +15,7 @@ class EnableEntity3dLambda(
         // With no current layer, nothing is toggled and no history record is pushed.
         val project = viewModel.currentLayer ?: return
         // toggle3D returns the new 3D state, so the toast appears only when 3D was just turned on.
-        val isEnable = viewModel.cameraUseCaseLazy.get().engine.toggle3D(project.guid)
+        val isEnable = viewModel.trackRenderer.layerEdit.toggle3D(project.guid)
         if (isEnable) {
             ToastUtils.showToastThrottled(
                 CommonUtils.getAppInstance(),
@@ -28,7 +28,7 @@ class EnableEntity3dLambda(
         viewModel.effectService.pushRecordWithLambdas(
             SetLayerFlagRecord(project.guid, isEnable),
             EntityVisibilityLambda(viewModel, project),
-            EntityUpdateJob(viewModel, project),
+            { EntityUpdateJob(viewModel, project, it) },
         )
     }
 }

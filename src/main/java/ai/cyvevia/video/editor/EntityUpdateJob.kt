@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import app.editor.history2.SetLayerFlagRecord
 import app.timeline2.Layer2
 
-private suspend fun EntityUpdateJob(
+internal suspend fun EntityUpdateJob(
     editorViewModel: EditorViewModel,
     layer: Layer2,
     update: SetLayerFlagRecord

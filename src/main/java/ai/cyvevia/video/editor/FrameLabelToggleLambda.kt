@@ -16,7 +16,7 @@ class FrameLabelToggleLambda(val viewModel: EditorViewModel) : suspend () -> Uni
                     ColorPalette.instance
                 ), emptyList()
             )
-        val currentFrame = viewModel.playbackController.frameIndex.flow.value
+        val currentFrame = viewModel.playProgress.value
         val repository = viewModel.projectManageRepository
         val currentLabelColor = frameLabelInfo.currentLabelColor
         val items = frameLabelInfo.labelModel.toMutableList()
@@ -80,7 +80,7 @@ class FrameLabelToggleLambda(val viewModel: EditorViewModel) : suspend () -> Uni
             )
             val pendingFrame = viewModel.pendingFrame
             val updatedAfterPending =
-                removedLabel.copy(currentLabelColor = if (pendingFrame != 0) pendingFrame else currentLabelColor)
+                removedLabel.copy(currentLabelColor = if (pendingFrame != null && pendingFrame != 0) pendingFrame else currentLabelColor)
             repository.updateFrameLabel(
                 projectId = viewModel.projectId,
                 labelInfo = updatedAfterPending,

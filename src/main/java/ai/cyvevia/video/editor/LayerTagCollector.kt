@@ -5,6 +5,7 @@ import ai.cyvevia.video.collect.CyveviaCollectHelper.LayerPropertyType
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.MediaContent
 import app.timeline2.Layer2
+import us.renbenix.cyvevia.repository.BuiltinResourceRepository
 
 class LayerTagCollector(
   private val viewModel: EditorViewModel
@@ -19,17 +20,17 @@ class LayerTagCollector(
   ): String? {
     val tags = mutableListOf<String>()
     when (propertyType) {
-      LayerPropertyType.STATIONARY -> {
+      LayerPropertyType.PRESET -> {
         val layerTags =
           viewModel.layerTagState.value.tagsByLayer.value[layer.guid]
             ?: emptyList()
         return layerTags.joinToString("~")
       }
-      LayerPropertyType.DYNAMIC -> {
+      LayerPropertyType.MATERIAL_ID -> {
         // Effects without a repository entry or a name are skipped; a null effects list adds
         // nothing.
         layer.effects?.forEach { effect ->
-          viewModel.effectRepository.getEffect(effect.effectId)
+          viewModel.effectRepository.getEffect(effect.effectKey)
             ?.name
             ?.let { tags.add(it) }
         }
@@ -43,11 +44,11 @@ class LayerTagCollector(
     val tag = when (layer.type) {
       LayerType.VIDEO,
       LayerType.PHOTO ->
-        if (viewModel.useCases.builtinResourceRepository.get().findResource(layer.content?.resourcePath() ?: "") != null) "cyvevia_logo" else null
+        if ((viewModel.compositionUseCaseProvider.builtinResourceRepositoryLazy.get() as BuiltinResourceRepository).observeResource((layer.content as? MediaContent)?.path ?: "") != null) "cyvevia_logo" else null
       LayerType.DYNAMIC_VIDEO,
       LayerType.DYNAMIC_IMAGE,
       LayerType.AUDIO ->
-        (layer.content as? MediaContent)?.materialName()?.takeIf { it.isNotEmpty() }
+        (layer.content as? MediaContent)?.getName()?.takeIf { it.isNotEmpty() }
       else -> null
     }.orEmpty()
     val allTags = mutableListOf<String>().apply {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.CoroutineScope
-import app.cyvevia.convert.saveBitmapToGallery
+import app.cyvevia.convert.CommonUtils.Companion.saveBitmapToGallery
 
 class SaveScreenshotLambda(
     private val fragment: EditorFragment,

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor
 
 import androidx.annotation.ColorInt
+import app.font.ui.FontPackageUI as AEFontTypeEntity
 
 data class TextPanelShownState(
     @ColorInt val color: Int,

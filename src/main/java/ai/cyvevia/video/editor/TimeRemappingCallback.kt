@@ -153,7 +153,7 @@ class TimeRemappingCallback(
     }
 
     override fun onInterpolatorChanged(keyFrameIndex: Int, start: PointF, end: PointF) {
-        fragment.timelineViewModel.frameSync.updateInterpolator(keyFrameIndex, start, end)
+        remappingView.curveControlView?.setSegment(keyFrameIndex, start, end)
     }
 
     override fun onCurveConfirmed() {

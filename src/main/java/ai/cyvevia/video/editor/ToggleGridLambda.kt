@@ -10,7 +10,7 @@ class ToggleGridLambda(private val viewModel: EditorViewModel) : suspend (Corout
         // The config is read once, and the inverse of its isShowGrid is written for that project
         // id.
         val projectConfig: ProjectConfig = viewModel.projectConfig.value
-        (viewModel.mainUseCases.projectManageLazy.get() as ProjectManageUseCase)
+        viewModel
             .projectManageRepository.updateShowGrid(projectConfig.id, !projectConfig.isShowGrid)
     }
 }

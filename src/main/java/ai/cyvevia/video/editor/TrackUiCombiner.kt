@@ -8,6 +8,7 @@ import app.account.VipInfo
 import app.audio.points.AudioPointsCacheKey
 import mapper.toLayerModel
 import app.content.util.CyveviaUtils.Companion.toTrackModel
+import app.timeline2.AnimatedProperty
 import app.timeline2.AudioContent
 import app.timeline2.Track2 as TimelineTrack
 import app.timeline2.VideoContent
@@ -97,7 +98,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                             if (effectResult) break
                         }
                         var contentResult = false
-                        for (contentItem in timeline2Content?.getItems() ?: emptyList()) {
+                        for (contentItem in timeline2Content?.getItems()?.filterIsInstance<AnimatedProperty>() ?: emptyList()) {
                             contentResult = visibility.hasNonFreeCurve(contentItem.keyFrames)
                             if (contentResult) break
                         }
@@ -184,7 +185,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                         )
                     }
                 }
-                timeline2Content?.getItems()?.forEach { contentItem ->
+                timeline2Content?.getItems()?.filterIsInstance<AnimatedProperty>()?.forEach { contentItem ->
                     curveRecords2.addAll(
                         dependencies.keyframeEditor.buildCurveRecords(
                             name = contentItem.name,

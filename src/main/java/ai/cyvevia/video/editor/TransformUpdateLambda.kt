@@ -13,9 +13,9 @@ suspend fun TransformUpdateLambda(
     val beforeProperty = layer.transform
     val layerGuid = layer.guid
 
-    val updated = model.updateFrameUseCase.transformHandler.applyTransform(layerGuid, type, curPointerIndex, lastPointerIndex)
+    val updated = model.frameSync.layerPositionAction.updateTransformKeyFrames(layerGuid, type, curPointerIndex, lastPointerIndex)
     if (updated) {
-        model.syncLayer(project.guid, layerGuid, false)
+        model.updateEntityParameter(project.guid, layerGuid, false)
     }
     // History is recorded even when applyTransform returns false and no sync ran.
     val shadowTail = model.layerFlow.value ?: return
