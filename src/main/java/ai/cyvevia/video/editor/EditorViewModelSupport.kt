@@ -29,6 +29,7 @@ import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.EffectType
 import dagger.Lazy
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import projectfile.ProjectLayerCopyUseCase
 import track.indexOfLayer
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
@@ -82,6 +83,7 @@ fun EditorViewModel.replaceEffect(targetKey: String, effectKey: String, type: Ef
  */
 val EditorViewModel.trackEntityMove: suspend (String, String, Boolean) -> Unit
     get() = { compositionId, layerGuid, enabled -> TrackEntityMoveLambda(1, this)(compositionId, layerGuid, enabled) }
+val EditorViewModel.clipFlagUseCase: suspend (String, String, Boolean) -> Unit get() = trackEntityMove
 
 /**
  * Records the move of the layer [layerGuid] from track [fromTrack] to [toTrack] for undo;
@@ -268,6 +270,7 @@ val EditorViewModel.selectedGroupIndex: StateFlow<Int> get() = selectedPropertyI
 
 /** The editor of the project's layers and effects (its repository is the editing one). */
 val TrackRenderer.propertyEditor: app.curve.transform.TrackEditor get() = trackEditor
+val TrackRenderer.effectEditor: app.curve.transform.TrackEditor get() = trackEditor
 
 fun CompositionLayer.props(effectGuid: String): Effect? = findEffect(effectGuid)
 
@@ -360,3 +363,14 @@ suspend fun EditorViewModel.applyEffectChange(compositionId: String, effects: Li
 /** Records the transform change of [layerGuid] from [old] to [new] for undo (TransformUpdateLambda). */
 suspend fun EditorViewModel.recordTransformHistory(layerGuid: String, old: Transform, new: Transform, isUpdateCurve: Boolean) =
     updateEntityParameter(layerGuid, old, new, isUpdateCurve)
+
+/**
+ * Opens the group [composition] one level below the innermost opened group, with the playhead at
+ * its start (as the layer tools' "enter group" does for the selected group).
+ */
+suspend fun EditorViewModel.launchCompositionJob(composition: CompositionLayer) {
+    val parent = groupNavigation.value?.current
+    val node = GroupLevel(composition.guid, if (parent == null) 0 else parent.depth + 1)
+    groupNavigation.update { GroupNavigation(it?.levels.orEmpty() + node) }
+    openComposition(0, composition.guid, node)
+}

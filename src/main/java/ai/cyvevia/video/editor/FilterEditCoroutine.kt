@@ -55,8 +55,8 @@ import kotlinx.coroutines.sync.withLock
                                 property,
                                 selected
                             ),
-                            ActionLambda(this@FilterEditCoroutine.viewModel2),
-                            ActionLambda2(this@FilterEditCoroutine.viewModel2)
+                            { this@FilterEditCoroutine.viewModel2.updateEntityParameter(it.compositionId, it.layerGuid, true) },
+                            { this@FilterEditCoroutine.viewModel2.updateEntityParameter(it.compositionId, it.layerGuid, true) }
                         ),
                     )
                 }

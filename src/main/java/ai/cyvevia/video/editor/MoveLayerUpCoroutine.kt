@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import compositionutil.getAbsoluteIndex
+import track.indexOfLayer as getAbsoluteIndex
 import kotlinx.coroutines.CoroutineScope
 import log.AppLogger
 import app.cyvevia.util.CommonUtils
@@ -23,7 +23,7 @@ internal class MoveLayerUpCoroutine(
         val preZLayer = c.layers?.getOrNull(preZ)
         // Becomes 0 when no layer sits at preZ.
         val trackCount = preZLayer?.layers?.size ?: 0
-        val moveResult = viewModel.trackPanelUseCases.moveLayerUseCase.get()
+        val moveResult = viewModel.layerMover
             .moveLayer(c.guid, MoveDirection.UP, l)
         // On failure only the error is shown. The clip flag and trim steps are skipped.
         if (!moveResult) {

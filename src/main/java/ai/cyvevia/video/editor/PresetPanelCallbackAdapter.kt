@@ -34,7 +34,7 @@ class PresetPanelCallbackAdapter(private val editorFragment: EditorFragment) : P
         val model = editorFragment.editorViewModel
         // In restrictive select, closing routes to the keyframe cancel and skips the export
         // progress and preset state reset.
-        if (model.trackListModeState.value == TrackListMode.PresetRestrictiveSelect) {
+        if (model.trackListMode.value == TrackListMode.PresetRestrictiveSelect) {
             editorFragment.keyframeLazy.value.onCancel()
         } else {
             val model = editorFragment.editorViewModel
@@ -60,7 +60,7 @@ class PresetPanelCallbackAdapter(private val editorFragment: EditorFragment) : P
             presetSelectCoroutine(model, null)
         }
         // This mode is what onPanelClosed checks to send closing to onCancel.
-        editorFragment.editorViewModel.updateTrackList(TrackListMode.PresetRestrictiveSelect, false, true)
+        editorFragment.editorViewModel.switchTrackListMode(TrackListMode.PresetRestrictiveSelect)
         editorFragment.editorViewModel.setExportProgress(1)
     }
 

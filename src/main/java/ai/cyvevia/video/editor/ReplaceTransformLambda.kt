@@ -16,7 +16,7 @@ class ReplaceTransformLambda(
         val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val frameIndex = viewModel.playProgress.value
         // The transform is applied at the current frame before the parameter update is sent.
-        viewModel.frameSync.transformEditor.S(layer.guid, type, frameIndex, null, startPoint, endPoint)
+        viewModel.frameSync.layerLookup.S(layer.guid, type, frameIndex, null, startPoint, endPoint)
         viewModel.updateEntityParameter(composition.guid, layer.guid, false)
     }
 }
