@@ -13,6 +13,9 @@ import kotlinx.coroutines.flow.StateFlow
 import app.curve.transform.LayerEditUseCase
 import us.renbenix.cyvevia.repository.curve.Curve
 import app.editor.history2.AddLayerRecord
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveClipUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
+import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
 import app.editor.history2.UpdateEffectsRecord
 import ai.cyvevia.video.editor.history.IHistoryRecord
 import app.editor.history.HistoryManager
@@ -374,3 +377,23 @@ suspend fun EditorViewModel.launchCompositionJob(composition: CompositionLayer) 
     groupNavigation.update { GroupNavigation(it?.levels.orEmpty() + node) }
     openComposition(0, composition.guid, node)
 }
+
+// ---------------------------------------------------------------------------------------------
+// Extend to the pointer (ExtendLayerToPointer).
+
+/** The move of a layer's edge to a frame (SwitchingProvider 13, held by the track panel's use cases). */
+@Suppress("UNCHECKED_CAST")
+val TrackPanelUseCases.moveClip: Lazy<MoveClipUseCase> get() = moveLayerHorizontal as Lazy<MoveClipUseCase>
+
+/** Moves the edge of the layer [guid] of [compositionId] nearest to [targetFrame] there. */
+suspend fun MoveClipUseCase.execute(compositionId: String, guid: String, targetFrame: Int, fps: Int): Boolean =
+    moveClip(compositionId, guid, targetFrame, fps)
+
+fun EditorViewModel.showToast(message: String) = showMediumError(message)
+
+/** The layer [layerGuid] was extended toward [direction]: its entity takes its new times. */
+fun EditorViewModel.notifyLayerExtended(layerGuid: String, direction: LayerOpDirection) = onLayerMoved(layerGuid, direction)
+
+/** Pushes [record] with its undo and redo steps. */
+suspend fun <R : IHistoryRecord> HistoryManager.addRecord(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
+    pushRecordWithLambdas(record, undo, redo)
