@@ -7,8 +7,23 @@ import app.editor.layerinfo.LayerTransformUseCases
 import app.media.speed.ClipTrack
 import app.media.speed.SpeedControl
 import app.timeline2.Transform
+import app.timeline2.Effect
+import app.timeline2.EffectProperty
+import kotlinx.coroutines.flow.StateFlow
 import app.curve.transform.LayerEditUseCase
+import us.renbenix.cyvevia.repository.curve.Curve
 import app.editor.history2.AddLayerRecord
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveClipUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
+import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
+import app.editor.history2.UpdateEffectsRecord
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.editor.history.HistoryManager
+import app.effect.curve.EffectCurveCopier
+import kotlinx.coroutines.CancellationException
+import com.renbenix.cyvevia.model.domain.FrameLabelInfo
+import app.editor.history2.UpdateLayerVideoRecord
+import android.graphics.PointF
 import app.editor.history2.MoveLayerVerticalRecord
 import app.editor.history2.SeparateAudioRecord
 import app.timeline2.CompositionLayer
@@ -17,6 +32,7 @@ import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.EffectType
 import dagger.Lazy
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import projectfile.ProjectLayerCopyUseCase
 import track.indexOfLayer
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
@@ -62,15 +78,15 @@ fun EditorViewModel.replaceEffect(targetKey: String, effectKey: String, type: Ef
     viewModelScope.launch { EffectDownloadCoroutine3(this@replaceEffect, targetKey, effectKey, type).run() }
 }
 
-/** The composition being edited (getCurrentComposition). */
-val ProjectEditingRepository.currentComposition: CompositionLayer? get() = getCurrentComposition()
 
 /**
  * A layer moved to another track: its engine entity moves to its new place in the composition
- * [compositionId] and takes the enabled state [enabled] (TrackEntityMoveLambda 1).
+ * [compositionId] and takes the enabled state [enabled] (TrackEntityMoveLambda 1). The function
+ * trackEntityMove of the view model is the insert of a new layer's entity (TrackEntityMoveLambda 0).
  */
 val EditorViewModel.trackEntityMove: suspend (String, String, Boolean) -> Unit
     get() = { compositionId, layerGuid, enabled -> TrackEntityMoveLambda(1, this)(compositionId, layerGuid, enabled) }
+val EditorViewModel.clipFlagUseCase: suspend (String, String, Boolean) -> Unit get() = trackEntityMove
 
 /**
  * Records the move of the layer [layerGuid] from track [fromTrack] to [toTrack] for undo;
@@ -118,9 +134,6 @@ val EditorViewModel.resolution: Size get() = getProjectSize()
 /** The layer's guid, under the name the split-out functions read it by. */
 val Layer2.id: String get() = guid
 
-fun ProjectEditingRepository.current(): CompositionLayer? = getCurrentComposition()
-
-fun ProjectEditingRepository.currentProject(): CompositionLayer? = getCurrentComposition()
 
 /** The time remapping of the speed setting, when it is one (its key frames carry curves). */
 fun SpeedControl.getValueAt(): ClipTrack? = remap
@@ -177,3 +190,210 @@ suspend fun ProjectEditingRepository.updateProjectTemplate(compositionId: String
 
 /** The layer edit use case the transform readers take the repository from. */
 val LayerTransformUseCases.layerEditUseCase: LayerEditUseCase get() = layerTranslateAction
+
+// ---------------------------------------------------------------------------------------------
+// Time remapping panel (TimeRemappingCallback).
+
+/** The panel's undo: the last step of the history is undone. */
+suspend fun EditorViewModel.undoTimeRemapping() {
+    historyManager.undo()
+}
+
+/** Moves the time remapping key frame at the playhead to the next frame label, or the previous one. */
+suspend fun EditorViewModel.moveKeyFrameToLabel(isLabelIn: Boolean) = MoveKeyFrameToLabel(this, isLabelIn)()
+
+/**
+ * The mapping time of the key frame at the playhead is dragged from [from] to [to]; the drag's end
+ * ([isFinal]) makes the change a history step (EvnoLiaKeyframeLambda).
+ */
+suspend fun EditorViewModel.updateKeyframeRange(from: Int, to: Int, isFinal: Boolean) =
+    EvnoLiaKeyframeLambda(this, from, to, isFinal)()
+
+/** Takes the time remapping off the video layer [layer] of [composition]; the step is recorded for undo. */
+suspend fun EditorViewModel.resetEvnoLia(layer: Layer2, composition: CompositionLayer) {
+    val old = layer.content as? VideoContent ?: return
+    val reset = old.copy(speedControl = SpeedControl(null))
+    if (!trackRenderer.layerEdit.updateLayer(composition.guid, layer.guid, layer.copy(content = reset))) return
+    applyEffectUpdate(layer.guid, old, reset)
+}
+
+/** Moves the playhead to the selected layer's time remapping key frame before it; none leaves it. */
+fun EditorViewModel.moveKeyFramePrev() {
+    val layer = selectedLayer.value ?: return
+    val frames = (layer.content as? VideoContent)?.speedControl?.remap?.keyFrames ?: return
+    val current = playProgress.value - layer.startFrame
+    val target = frames.map { it.frameIndex }.filter { it < current }.maxOrNull() ?: return
+    playbackController.setFrame(layer.startFrame + target)
+}
+
+/** Moves the playhead to the selected layer's time remapping key frame after it; none leaves it. */
+fun EditorViewModel.moveKeyFrameNext() {
+    val layer = selectedLayer.value ?: return
+    val frames = (layer.content as? VideoContent)?.speedControl?.remap?.keyFrames ?: return
+    val current = playProgress.value - layer.startFrame
+    val target = frames.map { it.frameIndex }.filter { it > current }.minOrNull() ?: return
+    playbackController.setFrame(layer.startFrame + target)
+}
+
+/** The panel left the window: the content kept from before the edit is dropped. */
+fun EditorViewModel.resetEditingState() {
+    evnoLiaOriginalContent = null
+}
+
+/**
+ * Gives the time remapping key frame at the playhead the preset curve at [index] of [category];
+ * the step is recorded for undo.
+ */
+suspend fun EditorViewModel.applyCurveCategory(category: Curve.Category, index: Int) {
+    val curve = getCurve(category, index) ?: return
+    val layer = selectedLayer.value ?: return
+    val old = layer.content as? VideoContent ?: return
+    val (inPoint, outPoint) = curve.toPair
+    if (!compositionUseCaseProvider.curvePointUseCase.get()(layer.guid, playProgress.value, curve.type, inPoint, outPoint)) return
+    val new = findLayerById(layer.guid)?.content as? VideoContent ?: return
+    applyEffectUpdate(layer.guid, old, new, true)
+}
+
+// ---------------------------------------------------------------------------------------------
+// Effect properties (ResetEffectPropertyJob, ResetEffectPropertiesLambda, UpdateEffectPropertyLambda).
+
+/** A state read through its holder's flow: the state itself. */
+val <T> StateFlow<T>.flow: StateFlow<T> get() = this
+val <T> StateFlow<T>.state: StateFlow<T> get() = this
+
+/** The selected layer's guid. */
+val EditorViewModel.selectedResId: StateFlow<String?> get() = activeAssetIdFlow
+
+/** The selected effect of the selected layer. */
+val EditorViewModel.selectedEffectState: StateFlow<Effect?> get() = selectedEffectFlow
+val EditorViewModel.selectedEffectLayer: StateFlow<Effect?> get() = selectedEffectFlow
+
+/** Index of the selected property of the selected effect. */
+val EditorViewModel.selectedGroupIndex: StateFlow<Int> get() = selectedPropertyIndex
+
+/** The editor of the project's layers and effects (its repository is the editing one). */
+val TrackRenderer.propertyEditor: app.curve.transform.TrackEditor get() = trackEditor
+val TrackRenderer.effectEditor: app.curve.transform.TrackEditor get() = trackEditor
+
+fun CompositionLayer.props(effectGuid: String): Effect? = findEffect(effectGuid)
+
+fun Effect.props(key: String, packageGuid: String): EffectProperty? = findProperty(key, packageGuid)
+
+/** Replaces the properties of the effect [effectGuid] of [compositionId] that have the keys of [properties]. */
+suspend fun ProjectEditingRepository.replaceProperties(compositionId: String, effectGuid: String, properties: List<EffectProperty>): Boolean {
+    val effect = findComposition(compositionId)?.findEffect(effectGuid) ?: return false
+    val updated = effect.properties.orEmpty().map { old ->
+        properties.firstOrNull { it.key == old.key && it.packageGuid == old.packageGuid } ?: old
+    }
+    return updateProjectState(compositionId, effect.copy(properties = updated))
+}
+
+/** Gives the effect [layerId] of [compId] the properties [updatedProperties]. */
+suspend fun ProjectEditingRepository.updateLayerProperties(compId: String, layerId: String, updatedProperties: List<EffectProperty>): Boolean {
+    val effect = findComposition(compId)?.findEffect(layerId) ?: return false
+    return updateProjectState(compId, effect.copy(properties = updatedProperties))
+}
+
+
+/** The video content of [layerGuid] changed from [old] to [new]: the step is recorded for undo and the engine follows. */
+suspend fun EditorViewModel.recordContentChange(layerGuid: String, old: VideoContent, new: VideoContent, isUpdateCurve: Boolean) =
+    applyEffectUpdate(layerGuid, old, new, isUpdateCurve)
+
+/** A step of the content of [layerGuid] in [compositionId] was undone or redone: the layer goes to the engine again. */
+val EditorViewModel.layerMoveCoroutine: suspend (String, String) -> Unit
+    get() = { compositionId, layerGuid -> refreshLayer(compositionId, layerGuid, true) }
+
+/** A step of a video layer's content was undone or redone: the layer goes to the engine again. */
+fun EditorViewModel.onLayerVideoUpdated(record: UpdateLayerVideoRecord) =
+    refreshLayer(record.compositionId, record.layerGuid, true)
+
+/** The control points of the curve of the time remapping key frame at the playhead (EffectMaskLambda). */
+suspend fun EditorViewModel.applyPointerMove(start: PointF, end: PointF) = applyEffectMask(start, end)
+
+/**
+ * Gives the open project [projectId] the frame labels [labelInfo]. The labels live in the
+ * project's config; [minor] (a step inside a larger change) and [saveToFile] are not told apart
+ * here: the config is written at once either way.
+ */
+fun ProjectManageRepository.updateFrameLabel(projectId: String, labelInfo: FrameLabelInfo, minor: Boolean, saveToFile: Boolean) {
+    val config = projectConfigFlow().value
+    if (config.id == projectId) updateConfig(config.copy(frameLabel = labelInfo))
+}
+
+// ---------------------------------------------------------------------------------------------
+// Effect swap (EffectDownloadCoroutine3).
+
+/** The composition's guid, under the name the effect swap reads it by. */
+val CompositionLayer.compositionId: String get() = guid
+
+/**
+ * Swaps the last effect [beforeEffectKey] of the layer [layerId] for the package [afterEffectKey]
+ * of [effectType], keeping the old effect's curves.
+ */
+suspend fun EffectCurveCopier.copyEffectCurve(layerId: String, beforeEffectKey: String, afterEffectKey: String, effectType: EffectType) =
+    copyEffectCurve(layerId, beforeEffectKey, afterEffectKey, effectType)
+
+/**
+ * An effect of [layerGuid] in [compositionId] was swapped: the old effect's entity [oldEffectGuid]
+ * leaves the engine and the new effect [newEffectGuid] of package [effectKey] takes its place.
+ */
+fun EditorViewModel.effectApplier(compositionId: String, oldEffectGuid: String, effectKey: String, newEffectGuid: String, layerGuid: String) {
+    deleteEntityById(oldEffectGuid)
+    placeEffect(compositionId, effectKey, newEffectGuid, layerGuid)
+}
+
+/** Pushes [record]; [onSuccess] runs after it, [onException] gets a failure of the push. */
+suspend fun HistoryManager.pushRecord(record: IHistoryRecord, onSuccess: () -> Unit, onException: (Throwable) -> Unit) {
+    try {
+        pushRecord(record)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        onException(e)
+        return
+    }
+    onSuccess()
+}
+
+/** Shows a failed edit's message. */
+fun EditorViewModel.handleException(e: Throwable) = showError(e.message.orEmpty())
+
+/** The effects [effects] were added to the layer [layerGuid] of [compositionId]: the step is recorded for undo. */
+suspend fun EditorViewModel.applyEffectChange(compositionId: String, effects: List<Effect>, layerGuid: String) {
+    historyManager.pushRecord(UpdateEffectsRecord(compositionId, layerGuid, effects))
+}
+
+/** Records the transform change of [layerGuid] from [old] to [new] for undo (TransformUpdateLambda). */
+suspend fun EditorViewModel.recordTransformHistory(layerGuid: String, old: Transform, new: Transform, isUpdateCurve: Boolean) =
+    updateEntityParameter(layerGuid, old, new, isUpdateCurve)
+
+/**
+ * Opens the group [composition] one level below the innermost opened group, with the playhead at
+ * its start (as the layer tools' "enter group" does for the selected group).
+ */
+suspend fun EditorViewModel.launchCompositionJob(composition: CompositionLayer) {
+    val parent = groupNavigation.value?.current
+    val node = GroupLevel(composition.guid, if (parent == null) 0 else parent.depth + 1)
+    groupNavigation.update { GroupNavigation(it?.levels.orEmpty() + node) }
+    openComposition(0, composition.guid, node)
+}
+
+// ---------------------------------------------------------------------------------------------
+// Extend to the pointer (ExtendLayerToPointer).
+
+/** The move of a layer's edge to a frame (SwitchingProvider 13, held by the track panel's use cases). */
+@Suppress("UNCHECKED_CAST")
+val TrackPanelUseCases.moveClip: Lazy<MoveClipUseCase> get() = moveLayerHorizontal as Lazy<MoveClipUseCase>
+
+/** Moves the edge of the layer [guid] of [compositionId] nearest to [targetFrame] there. */
+suspend fun MoveClipUseCase.execute(compositionId: String, guid: String, targetFrame: Int, fps: Int): Boolean =
+    moveClip(compositionId, guid, targetFrame, fps)
+
+fun EditorViewModel.showToast(message: String) = showMediumError(message)
+
+/** The layer [layerGuid] was extended toward [direction]: its entity takes its new times. */
+fun EditorViewModel.notifyLayerExtended(layerGuid: String, direction: LayerOpDirection) = onLayerMoved(layerGuid, direction)
+
+/** Pushes [record] with its undo and redo steps. */
+suspend fun <R : IHistoryRecord> HistoryManager.addRecord(record: R, undo: suspend (R) -> Unit, redo: suspend (R) -> Unit) =
+    pushRecordWithLambdas(record, undo, redo)
