@@ -48,6 +48,10 @@ class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overl
     private val peekHeight = ContextUtils.dpToPx(545)
     private var openTime = -1L
 
+    /** When the overlay was shown; its dismissal reports the time it stayed open. */
+    var showTime: Long
+        get() = openTime
+        set(value) { openTime = value }
     // create_preset_layer's title and description containers are CompositionalInputTextViews,
     // which the binding types as their ConstraintLayout base. A null text shows as empty.
     private var ConstraintLayout.inputContent: String?

@@ -202,14 +202,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     }
 
     private val effectPanelView = LazyPanel(
-        { EffectFunctionView(requireContext()) },
+        { EditorFragmentAction(this, 24).result() as EffectFunctionView },
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val colorSelectorView = LazyPanel(
-        { ColorSelectorView(requireContext()) },
+        { EditorFragmentAction(this, 29).result() as ColorSelectorView },
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
@@ -232,6 +232,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.GONE },
     )
 
+    /** The effect and transform panels under the names their collectors use (LayerEffectListUpdater, transformViewSync). */
+    val effectPanelHolder get() = effectPanelView
+    val transformHolder get() = transformView
+
     /** The time remapping panel under the name the remapping collectors use. */
     val evnoLiaHolder get() = timeRemappingPanelView
 
@@ -247,6 +251,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
+
+    /** The transform panel when it has been built (its key frame editor takes back presses first). */
+    internal fun transformPanelView(): TransformFunctionView? = transformView.viewOrNull()
 
     /** The observer camera's transform panel (TabViewFactory 9), shown by ObserverCameraTransformJob. */
     internal val linearSpeedHolder = LazyPanel(
