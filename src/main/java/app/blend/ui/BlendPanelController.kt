@@ -5,7 +5,6 @@ import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import ai.cyvevia.video.editor.blend.view.PanelOperation
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import android.graphics.PointF
-import curve.CurveSolver
 import reward.RewardFeatureRecord
 import java.lang.ref.WeakReference
 import us.renbenix.cyvevia.repository.curve.Curve
@@ -35,11 +34,11 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
                 selectLayer.blend.opacity.keyFrames
             // Solves at the frame relative to the layer start, e.g. playhead 120 on a layer
             // starting at 100 solves at frame 20.
-            val curve = (viewModel.compositionCacheLock.curveSolver as CurveSolver).solve(
+            val curve = viewModel.curveIndexAt(
                 viewModel
                     .playProgress.value - selectLayer.startFrame,
-                kfData, true
-            ).categoryPreset
+                kfData
+            ) ?: (null to -1)
             if (curve.first == category) {
                 selectPreset = curve.second
             }
@@ -47,8 +46,8 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
         // If the panel view is gone, nothing is updated.
         val panelView =
             fragment.blendModeHolder.viewOrNull() as BlendModePanelView? ?: return
-        panelView.binding.curveAdapter()
-            .updateCurveItems(curves, category, selectPreset)
+        panelView.binding.curveFunctionView
+            .setCurves(curves, category, selectPreset)
 
     }
 
@@ -102,7 +101,7 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
 
     override fun updateCurve(index: Int, controlPoint1: PointF, controlPoint2: PointF) {
         val binding = (fragmentRef.get() ?: return).binding
-        binding.curveEditor.updateCurve(index, controlPoint1, controlPoint2)
+        binding.curveControl.setSegment(index, controlPoint1, controlPoint2)
     }
 
     override fun onKeyframeRemove() {

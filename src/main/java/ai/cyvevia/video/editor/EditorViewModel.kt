@@ -496,6 +496,15 @@ class EditorViewModel @Inject constructor(
     /** Freezes ([freezeFrame]) or unfreezes the frame at the playhead. */
     suspend fun applyFreezeFrame(freezeFrame: Boolean) = FreezeFrameSwitchAction(this, freezeFrame).run()
 
+    /** The blend panel's curve actions on the selected layer's opacity: a preset curve, and the copied curve. */
+    fun applyCurve(category: us.renbenix.cyvevia.repository.curve.Curve.Category, index: Int) {
+        viewModelScope.launch { CurveApplier(this@EditorViewModel, category, index)() }
+    }
+
+    fun pasteCurve() {
+        viewModelScope.launch { PasteCurveAction(this@EditorViewModel).run() }
+    }
+
     /** Sets the blend properties (opacity, mode and their key frames) of [layerGuid]. */
     suspend fun setKeyFrameRange(layerGuid: String, oldBlend: BlendProperties, newBlend: BlendProperties, isUpdateCurve: Boolean) {
         val compositionId = getCurrentComposition()?.guid ?: return
