@@ -8,4 +8,6 @@ import ai.cyvevia.video.network.region.RegionType
 data class RegionData(
     val type: RegionType = RegionType.UNKNOWN,
     val value: String? = null
-)
+) {
+    val regionType: RegionType get() = type
+}

@@ -8,6 +8,8 @@ class FirstItemFetcher(val remoteSource: CloudRepositoryImpl) {
     var cachedItem: OperationActivity? = null
 
     // Returns the cached item, or fetches the list and caches its first entry; any failure yields null
+    suspend fun fetchFirst(): OperationActivity? = invoke()
+
     suspend operator fun invoke(): OperationActivity? {
         return try {
             // This return leaves invoke itself, so a cached item skips the network call.

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import ai.cyvevia.video.home.widget.CreationButton;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,7 +34,16 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
     public final AppBarLayout appBarLayout;
 
     @NonNull
-    public final ConstraintLayout creationButton;
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final View fadeView;
+
+    @NonNull
+    public final View contentView;
+
+    @NonNull
+    public final CreationButton creationButton;
 
     @NonNull
     public final ImageView ivNotice;
@@ -83,10 +93,13 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    public FragmentHomeLayoutBinding(@NonNull CoordinatorLayout rootView, @NonNull ConstraintLayout appBarContent, @NonNull AppBarLayout appBarLayout, @NonNull ConstraintLayout creationButton, @NonNull ImageView ivNotice, @NonNull ImageView socialEntrance, @NonNull TabLayout tabLayout, @NonNull ConstraintLayout topPanel, @NonNull AppCompatTextView trademark, @NonNull TextView tvImport, @NonNull ViewPager2 viewPager2, @NonNull ImageView vipBt) {
+    public FragmentHomeLayoutBinding(@NonNull CoordinatorLayout rootView, @NonNull ConstraintLayout appBarContent, @NonNull AppBarLayout appBarLayout, @NonNull CreationButton creationButton, @NonNull ImageView ivNotice, @NonNull ImageView socialEntrance, @NonNull TabLayout tabLayout, @NonNull ConstraintLayout topPanel, @NonNull AppCompatTextView trademark, @NonNull TextView tvImport, @NonNull ViewPager2 viewPager2, @NonNull ImageView vipBt) {
         this.rootView = rootView;
         this.appBarContent = appBarContent;
         this.appBarLayout = appBarLayout;
+        this.appBar = appBarLayout;
+        this.fadeView = rootView.findViewById(R.id.fadeView);
+        this.contentView = rootView.findViewById(R.id.contentView);
         this.creationButton = creationButton;
         this.ivNotice = ivNotice;
         this.socialEntrance = socialEntrance;
@@ -141,7 +154,7 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.creation_button;
-            ConstraintLayout creationButton = ViewBindings.findChildViewById(rootView, id);
+            CreationButton creationButton = ViewBindings.findChildViewById(rootView, id);
             if (creationButton == null) {
                 break missingId;
             }

@@ -91,12 +91,12 @@ class HomeStateCollector(
                 fragment.viewModel.loadingProjectState.update { null }
                 fragment.openFragment(EditorFragment().apply {
                   arguments = Bundle().apply {
-                    putSerializable("project_config", project.projectConfig)
+                    putSerializable("project_config", project.config)
                   }
                 }, "edit")
                 fragment.viewModel.viewModelScope.launch(
                   Dispatchers.IO,
-                  block = DraftProjectStatusAction(project, null)
+                  block = { DraftProjectStatusAction(project) }
                 )
               }
               is TemplateProject -> {

@@ -25,7 +25,7 @@ class UploadInfoCoroutine(
                     projectId,
                     projectType,
                     sharePageType
-                ).invoke()
+                ).assemble()
             }
         }.onFailure {
             it.toString()

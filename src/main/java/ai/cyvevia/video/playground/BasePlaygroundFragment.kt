@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.net.Uri
+import bridge.ActivityCallback
 import android.os.Bundle
 import android.view.View
 import android.webkit.ValueCallback
@@ -126,6 +127,16 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
         val result = viewModel.request(name, params)
         dialog.dismiss()
         return result
+    }
+
+    /** The page's scan request: scans a QR code and answers [callback] with what it found. */
+    suspend fun handleScanRequest(callback: String?, activityCallback: ActivityCallback, qrInfo: String? = null, keyword: String? = null) =
+        QrScanJob(activityCallback, callback)
+
+    /** Shows or hides the native back button as the page asks, then answers [callback]. */
+    suspend fun handleTitleBar(callback: String?, visible: Boolean, activityCallback: ActivityCallback) {
+        IconBackVisibilityLambda(this, visible)()
+        callback?.let { activityCallback.callJsCallback(it, null) }
     }
 
     final override fun onPause() {

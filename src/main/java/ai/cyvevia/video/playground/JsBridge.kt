@@ -4,6 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
 import ai.cyvevia.video.template.SourceTemplateType
+import ai.cyvevia.video.template.parseTemplateType
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
@@ -52,30 +53,6 @@ class JsBridge(
         val id = params["id"] as String
         val customCallback = params["callback"] as String?
         when (SourceTemplateType.parseTemplateType(type)) {
-            SourceTemplateType.ANIME -> {
-                val action: () -> Unit = {
-                    IntentHelper.openAnimeTemplate(activityCallback.getActivity(), id)
-                }
-                if (AccountSession.isSignedIn()) {
-                    action()
-                    return
-                }
-                val onSignedIn: () -> Unit = {
-                    action()
-                }
-                coroutineScope.launch(Dispatchers.Main) {
-                    AccountSession.requireSignedInSuspend(activityCallback.getActivity(), onSignedIn)
-                }
-            }
-            SourceTemplateType.SOURCE -> {
-                coroutineScope.launch {
-                    BaseTemplateDetailViewModel.resourceGoImporter.goResourceImporter(fragment.requireActivity(),
-                            activityCallback, CreateProjectVideoImporter().apply {
-                        sourceTemplateId = id
-                        customCallbackScript = if (customCallback != null) "$customCallback(1);" else null
-                    })
-                }
-            }
             else -> {
                 ToastUtils.showToast(CommonUtils.getAppInstance(),
                         getString(R.string.str_available_soon, CommonUtils.getAppInstance()))
@@ -130,7 +107,7 @@ class JsBridge(
             }
         }
         coroutineScope.launch(Dispatchers.Main) {
-            AccountSession.requireSignedInSuspend(activityCallback.getActivity(), onSignedIn)
+            LoginLauncherLambda(activityCallback) { if (it) onSignedIn() }()
         }
     }
 
@@ -266,7 +243,7 @@ class JsBridge(
         val params = mapAdapter.fromJson(json)!!
         val customCallback = params["callback"] as String?
         customCallback?.let {
-            fragment.backPressCallback = it
+            fragment.jsCallbackName = it
         }
     }
 
@@ -291,20 +268,6 @@ class JsBridge(
         val customCallback = params["callback"] as String?
         coroutineScope.launch {
             when (SourceTemplateType.parseTemplateType(type)) {
-                SourceTemplateType.COLLAGE -> {
-                    val collage = CollageRemoteApi.getCollageTemplate(id)
-                    val success = collage.collage != null
-                    customCallback?.let {
-                        activityCallback.callJsCallback(it, if (success) "1" else "0")
-                    }
-                    if (success) {
-                        CollageSaveWorker(fragment.requireActivity()).execute(CollageSaveWorker.Params().apply {
-                            sourceTemplateId = collage.collage?.id.toString()
-                            distributionJson = collage.collage?.distributionJson
-                            name = collage.collage?.name
-                        })
-                    }
-                }
                 else -> {
                     ToastUtils.showToast(CommonUtils.getAppInstance(),
                             getString(R.string.str_available_soon, CommonUtils.getAppInstance()))
@@ -335,16 +298,6 @@ class JsBridge(
         val hidden = params["hidden"] as Boolean
         val customCallback = params["callback"] as String?
         coroutineScope.launch {
-            if (activityCallback.getActivity() is MainActivity) {
-                if (hidden) {
-                    MainActivityResumer.unguard()
-                    MainActivityImpressionTask.stop()
-                }
-                else {
-                    MainActivityImpressionTask.start()
-                }
-                App.activityLifecycleCallback.onTriggerPageResumedInvoked(false)
-            }
             customCallback?.let {
                 activityCallback.callJsCallback(it, "1")
             }
@@ -386,7 +339,7 @@ class JsBridge(
         val customCallback = params["callback"] as String?
 
         coroutineScope.launch {
-            GoPagePurchase.requestSalesPage(activityCallback.getActivity(), PurchaseSceneType.FROM_NATIVE, false)
+            VipPurchaseLambda(activityCallback).invoke(this)
         }
 
         customCallback?.let {
@@ -405,7 +358,7 @@ class JsBridge(
         val query = params["query"] as String?
         val body = params["data"] as String?
         val customCallback = params["callback"] as String?
-        var queryMap = mutableMapOf<String, String>()
+        var queryMap = linkedMapOf<String, String>()
         var queryTokenizer = StringTokenizer(query ?: "", "&")
         while (queryTokenizer.hasMoreTokens()) {
             val token = queryTokenizer.nextToken()

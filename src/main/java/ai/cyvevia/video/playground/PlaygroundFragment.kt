@@ -19,8 +19,8 @@ class PlaygroundFragment : BasePlaygroundFragment() {
         )
     }
 
-    override fun getPlaygroundUrl(): String {
-        return UgcH5UrlBuilder.buildUrl(false, "project", "preinstall")
+    override val playgroundUrl: String get() {
+        return UgcH5UrlBuilder.buildUrl(false, arrayOf("project", "preinstall"))
     }
 
 }

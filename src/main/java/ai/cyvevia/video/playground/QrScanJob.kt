@@ -3,12 +3,11 @@ package ai.cyvevia.video.playground
 import ai.cyvevia.video.qrscan.QrScanActivity
 import android.content.Intent
 import bridge.ActivityCallback
-import com.google.common.reflect.L
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 
-internal suspend fun L.QrScanJob(activityCallback: ActivityCallback, callbackName: String?) {
-    val fragment = c as BasePlaygroundFragment
+internal suspend fun BasePlaygroundFragment.QrScanJob(activityCallback: ActivityCallback, callbackName: String?) {
+    val fragment = this
     val qrScanIntent = Intent(fragment.requireContext(), QrScanActivity::class.java)
     // The scanner is launched before waiting, and first() suspends until pendingFlow emits.
     fragment.fileChooserLauncher.launch(qrScanIntent)

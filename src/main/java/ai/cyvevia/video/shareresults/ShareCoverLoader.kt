@@ -23,7 +23,7 @@ class ShareCoverLoader(
         val qrCodeContent = projectInfo.shortUrl
         val qrCodeSize = ContextUtils.dpToPx(130)
         // Width and height are both the 130dp pixel value, so the QR bitmap is square.
-        val qrCodeBmp = viewModel.repository.qrCodeTools.createQrCode(
+        val qrCodeBmp = viewModel.repository.qrCodeTools.generateFromText(
             qrCodeContent, qrCodeSize, qrCodeSize
         )
         val originCoverUrl = projectInfo.projectCoverPath

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import repository.ShareRepository
+import qrcode.tools.QrCodeToolsHolder as ShareRepository
 import app.share.result.PresetInfo
 import app.share.result.ProjectDetailInfo
 import app.share.result.ShareContent
@@ -120,7 +120,7 @@ class ShareProjectResultViewModel @Inject constructor(
         // Both bitmaps are left null above; BuildProjectInfoJob later rebuilds this content with
         // them filled in.
         viewModelScope.launch(Dispatchers.Default) {
-            ShareCoverLoader(viewModel = this@ShareProjectResultViewModel, projectInfo = projectInfo, projectDetailInfo = projectDetailInfo)
+            ShareCoverLoader(viewModel = this@ShareProjectResultViewModel, projectInfo = projectInfo, state = projectDetailInfo).load()
         }
     }
 }

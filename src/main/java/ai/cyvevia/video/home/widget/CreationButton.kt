@@ -35,6 +35,7 @@ class CreationButton @JvmOverloads constructor(
     val tvStartCreation: TextView
 
     private val backgroundDrawable: GradientDrawable
+    val drawable: GradientDrawable get() = backgroundDrawable
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -6,7 +6,7 @@ import ai.cyvevia.video.template.ImportChannel
 import app.collect.EventReporter
 import app.cyvevia.switchmap.ProjectTracker
 import app.timeline2.TemplateProject
-import app.cyvevia.util.ClampUtils
+import projectext.toProjectConfig
 
 /**
  * Emits the save input action, then the project download status, in that order.
@@ -27,8 +27,8 @@ class SaveProjectLambda(
             "custom_action"
         )
         // The same record is converted here, so the id reported above matches this project.
-        ProjectTracker.reportDownload(
-            ClampUtils.toProjectConfig(contentRecord),
+        ProjectTracker.reportProjectBasic(
+            toProjectConfig(contentRecord),
             project_status.project_status_download,
             null
         )
