@@ -47,7 +47,7 @@ import kotlin.coroutines.suspendCoroutine
 @AndroidEntryPoint
 abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fragment_playground),
     PlaygroundListener {
-    val binding: FragmentPlaygroundBinding by viewBindingOf(PlaygroundBinder)
+    val binding: FragmentPlaygroundBinding by viewBindingOf(PlaygroundBinder::bind)
     val viewModel: PlaygroundViewModel by viewModels()
 
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
@@ -124,7 +124,7 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
         dialog.setDialogImmersive()
         dialog.setCancelable(false)
         dialog.show()
-        val result = viewModel.request(name, params)
+        val result = viewModel.sendFeedback(name, params)
         dialog.dismiss()
         return result
     }

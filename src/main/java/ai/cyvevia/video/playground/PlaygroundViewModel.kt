@@ -1,5 +1,6 @@
 package ai.cyvevia.video.playground
 
+import ai.cyvevia.video.App
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.editor.ErrorUiState
 import ai.cyvevia.video.template.CodeFailedReason
@@ -41,7 +42,7 @@ class PlaygroundViewModel @Inject constructor(
 ) : ViewModel() {
 
     // Shared instance, created once under the companion's lock
-    val storage : PreloadManager = CommonUtils.getAppInstance().let { app ->
+    val storage : PreloadManager = (CommonUtils.getAppInstance() as App).let { app ->
         PreloadManager.instance ?: synchronized(PreloadManager) {
             // Checked again under the lock so two racing threads cannot both create and publish a
             // PreloadManager.
@@ -54,6 +55,9 @@ class PlaygroundViewModel @Inject constructor(
      */
     private val mutableState = MutableStateFlow<ErrorUiState?>(null)
     val state = mutableState.asStateFlow()
+    val uiState get() = state
+    internal val mutableError get() = mutableState
+    val presetImporter: PresetImporter get() = preferenceStore
 
     init {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared and nothing
@@ -76,6 +80,8 @@ class PlaygroundViewModel @Inject constructor(
                 }
             }
         }
+
+    suspend fun openProject(path: String, originType: ProjectOriginType) = loadProject(path, originType)
 
     suspend fun preload(url: String) = withContext(Dispatchers.IO) {
         storage.preload(url)
