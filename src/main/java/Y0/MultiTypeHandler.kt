@@ -178,6 +178,15 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
     constructor(editingProjectRepository: ProjectEditingRepository, c: LayerEditUseCase?) : this(5, editingProjectRepository, c)
 
     /**
+     * The layer copiers (BindLayerUseCase, LayerDuplicator): [copyLayer] in first copies any layer,
+     * [copyCameraLayer] in second copies a camera layer.
+     */
+    constructor(
+        copyLayer: ai.cyvevia.video.editor.trackpanel.panel.usecase.CreateCompositionUseCase,
+        copyCameraLayer: ai.cyvevia.video.editor.trackpanel.panel.usecase.CreateCompositionUseCase
+    ) : this(30, copyLayer, copyCameraLayer)
+
+    /**
      * If the wrapped stream recorded an IOException, the decoded bitmap goes back to the pool
      * before the exception is rethrown, so a failed decode does not keep pooled memory. A null
      * bitmap is skipped.
@@ -219,7 +228,7 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
                         val requireContext = fragment.requireContext()
                         val bindingPopup2 = BindingPopup(requireContext)
                         bindingPopup2.setOnDismissListener(LayerNavigationDismissListener(fragment))
-                        bindingPopup2.setOnActionClickListener(EditorActionHandler2(fragment))
+                        bindingPopup2.onActionClickListener = EditorActionHandler2(fragment)
                         fragment.imageLoader = bindingPopup2
                     }
                     val parentLayer = fragment.editorViewModel.parentLayer
@@ -348,10 +357,10 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
         content: com.renbenix.cyvevia.model.domain.Content?,
         enabled: Boolean
     ): Layer2 {
-        // The layer size comes from the media source when there is content and the lookup returns
-        // a size. Otherwise it falls back to the project's resolutionWidth by resolutionHeight.
+        // The layer size is the media content's own size. Other content falls back to the
+        // project's resolutionWidth by resolutionHeight.
         val config = (first as ProjectManageRepository).projectSettings().config.value as ProjectConfig
-        val mediaSize = if (content !is MediaContent) null else (second as com.google.zxing.a_2).r(content.sourceId) as SizeProperty?
+        val mediaSize = if (content !is MediaContent) null else SizeProperty(content.width, content.height)
         val layerSize = mediaSize ?: SizeProperty(config.resolutionWidth, config.resolutionHeight)
         val transform = Transform(size = layerSize)
         return Layer2(

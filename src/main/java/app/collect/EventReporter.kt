@@ -24,6 +24,11 @@ import us.renbenix.pgcollect.data.EventBase
 import us.renbenix.pgcollect.data.UserVipStatus
 
 object EventReporter {
+
+    /** Rounds [drawable]'s corners by [dp] density-independent pixels (the album panel's background). */
+    fun setCornerRadius(dp: Int, drawable: android.graphics.drawable.GradientDrawable) {
+        drawable.cornerRadius = com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat(dp)
+    }
     var strategy = UploadStrategy("default", StrategyArgs(5, 100), true, 5, true, "fifo")
     val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
     /** Writes an event with its data by the data's own class. */
@@ -151,6 +156,19 @@ object EventReporter {
     @JvmStatic
     fun report(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
         CommonHelpers.sendCustomAction(name, subElementId, contentId, action, eventId)
+
+    /** [report] under the names other screens call it by. */
+    @JvmStatic
+    fun reportEvent(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
+        report(name, subElementId, contentId, action, eventId)
+
+    @JvmStatic
+    fun sendCustomAction(name: String, subElementId: String?, contentId: String?, action: String, eventId: String) =
+        report(name, subElementId, contentId, action, eventId)
+
+    /** Records an event (see [recordEvent]), as the preset tabs call it. */
+    @JvmStatic
+    fun track(data: Any, eventId: String) = recordEvent(data, eventId)
 
     @JvmStatic
     fun recordJson(json: String) {

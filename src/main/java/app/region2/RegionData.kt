@@ -9,5 +9,5 @@ data class RegionData(
     val type: RegionType = RegionType.UNKNOWN,
     val value: String? = null
 ) {
-    val regionType: RegionType get() = type
+    val regionType get() = type
 }

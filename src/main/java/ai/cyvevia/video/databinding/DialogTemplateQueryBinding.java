@@ -86,6 +86,17 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
         this.constraintLayout = rootView2;
     }
 
+    /** The field and confirm button as MultiTextWatcher names them. */
+    @NonNull
+    public EditText getInputEdit() {
+        return editText;
+    }
+
+    @NonNull
+    public View getConfirmButton() {
+        return submit;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

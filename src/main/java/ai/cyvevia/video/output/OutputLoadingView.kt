@@ -141,3 +141,11 @@ class OutputLoadingView : ConstraintLayout {
         private const val ZERO_VALUE = 0
     }
 }
+
+/** Sets what the cancel dialog's confirm runs (Java-style setter for Kotlin callers). */
+fun OutputLoadingView.setCancelCallback(callback: () -> Any?) {
+    cancelCallback = { callback() }
+}
+
+/** Back to 0%, with the remaining time at zero. */
+fun OutputLoadingView.reset() = setProgress(0)

@@ -10,7 +10,11 @@ import project.CloudProjectInfo
 import ui.click.ViewClickListener
 
 class CloudProjectListAdapter(
+<<<<<<< HEAD
     val listener: OnItemClickListener,
+=======
+    internal val listener: OnItemClickListener,
+>>>>>>> main
 ) : PagingDataAdapter<CloudProjectInfo, ProjectItemVH>(CloudProjectDiffCallback()) {
 
     interface OnItemClickListener {
