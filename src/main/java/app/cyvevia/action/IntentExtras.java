@@ -106,11 +106,11 @@ public abstract class IntentExtras {
         return bundle.getSerializable("super_resolution_video_info", VideoInfo.class);
     }
 
-    public static Object getSuperResolutionShareVideoInfo(Bundle bundle) {
+    public static ShareVideoInfo getSuperResolutionShareVideoInfo(Bundle bundle) {
         return bundle.getParcelable("super_resolution_share_video_info", ShareVideoInfo.class);
     }
 
-    public static Object getSuperResolutionSharePicPath(Bundle bundle) {
+    public static Uri getSuperResolutionSharePicPath(Bundle bundle) {
         return bundle.getParcelable("super_resolution_share_pic_path", Uri.class);
     }
 
@@ -169,7 +169,7 @@ public abstract class IntentExtras {
         return bundle.getParcelable("login_result", LoginResult.class);
     }
 
-    public static Object getShareFragmentUiArgs(Bundle bundle) {
+    public static ShareFragmentUiArgs getShareFragmentUiArgs(Bundle bundle) {
         return bundle.getParcelable("share_fragment_ui_args", ShareFragmentUiArgs.class);
     }
 

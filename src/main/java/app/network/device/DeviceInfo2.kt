@@ -47,8 +47,6 @@ class DeviceInfo2(context: Context) {
 
     val androidId: String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-    /** The id that web pages and reports know this device by: its Android id. */
-    val deviceId: String get() = androidId
     val screenWidth: Int = context.resources.displayMetrics.widthPixels
     val screenHeight: Int = context.resources.displayMetrics.heightPixels
     val language: String = context.resources.configuration.locales[0].language

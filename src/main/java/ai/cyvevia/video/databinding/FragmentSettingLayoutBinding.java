@@ -25,6 +25,9 @@ public final class FragmentSettingLayoutBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
+    public final TextView tvInfo;
+
+    @NonNull
     public final TextView accountTitle;
 
     @NonNull
@@ -202,6 +205,7 @@ public final class FragmentSettingLayoutBinding implements ViewBinding {
         this.mineTitle = rootView.findViewById(R.id.mineTitle);
         this.rlEditParams = rootView.findViewById(R.id.rlEditParams);
         this.tvArchivalNumber = rootView.findViewById(R.id.tvArchivalNumber);
+        this.tvInfo = rootView.findViewById(R.id.tvInfo);
     }
 
     @Override

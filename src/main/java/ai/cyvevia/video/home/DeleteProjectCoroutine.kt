@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.utils.IntermediateResourceManager
 import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import com.renbenix.cyvevia.model.domain.ProjectType
 import common.CommonUtils
-import common.asSwitchProjectConfig
+import projectext.toProjectConfig
 import debug.RadixChecker
 import app.io.FileUtils
 import java.io.File
@@ -56,7 +56,7 @@ class DeleteProjectCoroutine(
             if (importDir.exists()) {
                 FileUtils.deleteFile(importDir)
             }
-            ProjectTracker.reportProjectBasic(project.asSwitchProjectConfig(), project_status.project_status_draft_deleted, null)
+            ProjectTracker.reportProjectBasic(toProjectConfig(project), project_status.project_status_draft_deleted, null)
         }
         // Projects that are neither type skip the branches above and reach only these final steps.
         AppLogger.getLogger().log("delete project $projectId")
