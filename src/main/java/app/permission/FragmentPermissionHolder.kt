@@ -3,13 +3,8 @@ package app.permission
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
-<<<<<<< HEAD
-class FragmentPermissionHolder(val fragment: Fragment, val callback: TaggedHandler) {
-    val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-=======
 class FragmentPermissionHolder(internal val fragment: Fragment, internal val callback: TaggedHandler) {
     internal val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
->>>>>>> main
         // Results that callback.isFromActivityResultTagged rejects are dropped, with neither
         // onGranted nor onDenied called.
         if (callback.isFromActivityResultTagged(it)) {

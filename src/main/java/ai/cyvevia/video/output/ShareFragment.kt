@@ -38,15 +38,9 @@ import viewbinding.viewBindingOf
 class ShareFragment : BaseFragment(R.layout.fragment_share) {
     internal val binding by viewBindingOf(FragmentShareBinding::bind)
 
-<<<<<<< HEAD
-    var videoInfo: ShareVideoInfo? = null
-    internal var picUri: Uri? = null
-    var player: ExoVideoPlayer? = null
-=======
     internal var videoInfo: ShareVideoInfo? = null
     internal var picUri: Uri? = null
     internal var player: ExoVideoPlayer? = null
->>>>>>> main
 
     companion object {
         const val TAG = "shareFragment"

@@ -55,13 +55,9 @@ class PlaygroundViewModel @Inject constructor(
      */
     private val mutableState = MutableStateFlow<ErrorUiState?>(null)
     val state = mutableState.asStateFlow()
-<<<<<<< HEAD
     val uiState get() = state
-    internal val mutableError get() = mutableState
-    val presetImporter: PresetImporter get() = preferenceStore
-=======
     internal val mutableError: MutableStateFlow<ErrorUiState?> get() = mutableState
->>>>>>> main
+    val presetImporter: PresetImporter get() = preferenceStore
 
     init {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared and nothing

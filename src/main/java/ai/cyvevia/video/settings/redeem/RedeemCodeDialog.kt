@@ -28,11 +28,7 @@ import app.editor.ui.MultiTextWatcher
 @AndroidEntryPoint
 class RedeemCodeDialog : Hilt_RedeemCodeDialog(R.layout.dialog_redeem_code) {
 
-<<<<<<< HEAD
-    val binding by viewBindingOf(DialogRedeemCodeBinding::bind)
-=======
     internal val binding by viewBindingOf(DialogRedeemCodeBinding::bind)
->>>>>>> main
     private val viewModel by viewModels<RedeemViewModel>()
 
     override fun onStart() {

@@ -10,11 +10,7 @@ import project.CloudProjectInfo
 import ui.click.ViewClickListener
 
 class CloudProjectListAdapter(
-<<<<<<< HEAD
-    val listener: OnItemClickListener,
-=======
     internal val listener: OnItemClickListener,
->>>>>>> main
 ) : PagingDataAdapter<CloudProjectInfo, ProjectItemVH>(CloudProjectDiffCallback()) {
 
     interface OnItemClickListener {

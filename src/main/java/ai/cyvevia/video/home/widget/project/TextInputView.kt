@@ -29,11 +29,7 @@ class TextInputView : ConstraintLayout {
     /**
      * Inflated into this view on first access, which the constructor triggers.
      */
-<<<<<<< HEAD
-    val binding by lazy(LazyThreadSafetyMode.NONE) {
-=======
     internal val binding by lazy(LazyThreadSafetyMode.NONE) {
->>>>>>> main
         LayoutTextinputViewBinding.inflate(LayoutInflater.from(context), this)
     }
 
