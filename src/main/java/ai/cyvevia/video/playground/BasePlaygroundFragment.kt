@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.net.Uri
+import app.project.usecase.ImportRequest
 import bridge.ActivityCallback
 import android.os.Bundle
 import android.view.View
@@ -56,7 +57,7 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
     var jsCallbackName: String? = null
     abstract val playgroundUrl: String
 
-    val pendingFlow = MutableSharedFlow<(() -> Unit)?>()
+    val pendingFlow = MutableSharedFlow<ImportRequest?>()
 
     val fileChooserLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         val fileChooserCallback = fileChooserCallback

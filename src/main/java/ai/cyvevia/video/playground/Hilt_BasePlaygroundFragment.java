@@ -39,6 +39,12 @@ public abstract class Hilt_BasePlaygroundFragment extends BaseFragment implement
     }
 
     @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+        generatedComponent();
+        return this.componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // Created lazily with double-checked locking
         if (this.componentManager == null) {

@@ -24,7 +24,7 @@ internal suspend fun BasePlaygroundFragment.QrScanJob(activityCallback: Activity
         qrInfo.put("sourceId", qrResult.templateId)
         qrInfo.put("id", qrResult.templateId)
         qrInfo.put("source", qrResult.templateName)
-        qrInfo.put("type", qrResult.sourceType.value)
+        qrInfo.put("type", qrResult.sourceType?.getValue())
         info.put("QRInfo", qrInfo)
         if (callbackName != null) {
             activityCallback.sendResult(callbackName, info.toString())

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
 import dagger.hilt.android.AndroidEntryPoint
-import screen.setFullscreenLayout
+import ui.setFullscreenImmersive as setFullscreenLayout
 
 @AndroidEntryPoint
 class PlaygroundCommonActivity : Hilt_PlaygroundCommonActivity() {

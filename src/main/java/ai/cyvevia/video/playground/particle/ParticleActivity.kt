@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import android.os.Bundle
 import android.view.WindowManager
 import dagger.hilt.android.AndroidEntryPoint
-import screen.setFullscreenLayout
+import ui.setFullscreenImmersive as setFullscreenLayout
 
 @AndroidEntryPoint
 class ParticleActivity : Hilt_ParticleActivity() {

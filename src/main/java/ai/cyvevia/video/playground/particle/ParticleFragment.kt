@@ -2,7 +2,7 @@ package ai.cyvevia.video.playground.particle
 
 import app.user.AccountSession
 import ai.cyvevia.video.playground.BasePlaygroundFragment
-import device.DeviceInfoProvider
+import app.network.device.PgNetwork as DeviceInfoProvider
 import app.region2.RegionRepository
 import java.util.TimeZone
 import us.renbenix.pgops.api.OpsDomains.UrlEnv
