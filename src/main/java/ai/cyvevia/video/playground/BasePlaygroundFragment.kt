@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.net.Uri
+import app.project.usecase.ImportRequest
+import bridge.ActivityCallback
 import android.os.Bundle
 import android.view.View
 import android.webkit.ValueCallback
@@ -46,7 +48,7 @@ import kotlin.coroutines.suspendCoroutine
 @AndroidEntryPoint
 abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fragment_playground),
     PlaygroundListener {
-    val binding: FragmentPlaygroundBinding by viewBindingOf(PlaygroundBinder)
+    val binding: FragmentPlaygroundBinding by viewBindingOf(PlaygroundBinder::bind)
     val viewModel: PlaygroundViewModel by viewModels()
 
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
@@ -55,7 +57,7 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
     var jsCallbackName: String? = null
     abstract val playgroundUrl: String
 
-    val pendingFlow = MutableSharedFlow<(() -> Unit)?>()
+    val pendingFlow = MutableSharedFlow<ImportRequest?>()
 
     val fileChooserLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         val fileChooserCallback = fileChooserCallback
@@ -123,9 +125,19 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
         dialog.setDialogImmersive()
         dialog.setCancelable(false)
         dialog.show()
-        val result = viewModel.request(name, params)
+        val result = viewModel.sendFeedback(name, params)
         dialog.dismiss()
         return result
+    }
+
+    /** The page's scan request: scans a QR code and answers [callback] with what it found. */
+    suspend fun handleScanRequest(callback: String?, activityCallback: ActivityCallback, qrInfo: String? = null, keyword: String? = null) =
+        QrScanJob(activityCallback, callback)
+
+    /** Shows or hides the native back button as the page asks, then answers [callback]. */
+    suspend fun handleTitleBar(callback: String?, visible: Boolean, activityCallback: ActivityCallback) {
+        IconBackVisibilityLambda(this, visible)()
+        callback?.let { activityCallback.callJsCallback(it, null) }
     }
 
     final override fun onPause() {
