@@ -204,6 +204,9 @@ class UnityEffectBridge(
     /** Releases the decoders this bridge holds (the resource-replace page calls it when cleared). */
     fun release() = releaseDecoders()
 
+    /** Pauses the Unity player (the replace page does this when it pauses). */
+    fun pause() = unityPlayer.pause()
+
     fun releaseDecoders() {
         // The pool lock covers releasing and clearing, so no decoder is used between release and
         // removal. The listener fires once per decoder.

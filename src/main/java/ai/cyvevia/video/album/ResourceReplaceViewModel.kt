@@ -228,6 +228,9 @@ class ResourceReplaceViewModel @Inject constructor(
     }
   }
 
+  /** Every album of photos and videos, as gallery tabs. */
+  suspend fun loadAlbums() = albumListLoader.loadMediaList(AlbumActivity.MediaType.ALL)
+
   fun setLoading(isLoading: Boolean) {
     viewModelScope.launch {
       _loading.update { isLoading }

@@ -39,6 +39,10 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
     @NonNull
     public final CyveviaPlayerView vvVideo;
 
+    /** The player view, on which the pop view posts its stop; the replace page posts there too. */
+    @NonNull
+    public final CyveviaPlayerView videoContainer;
+
     public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull InterceptMaskView vIntercept, @NonNull View vMask, @NonNull CyveviaPlayerView vvVideo) {
         this.rootView = rootView;
         this.ivClose = ivClose;
@@ -47,6 +51,7 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
         this.vIntercept = vIntercept;
         this.vMask = vMask;
         this.vvVideo = vvVideo;
+        this.videoContainer = vvVideo;
     }
 
     @Override

@@ -71,6 +71,9 @@ class GalleryView @JvmOverloads constructor(
     override val selectedState: StateFlow<Map<Long, SelectionState>> =
         selectionState.asStateFlow()
 
+    /** The albums shown as tabs (the replace page's name for [updateTabs]). */
+    fun setAlbumIdList(albums: List<AlbumItem>) = updateTabs(albums)
+
     fun updateTabs(newTabs: List<AlbumItem>) {
         // The diff has to run against the old tabs before they are replaced.
         val diffResult = DiffUtil.calculateDiff(ListDiffCallback(tabs, newTabs))
