@@ -37,6 +37,9 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
     public final View vMask;
 
     @NonNull
+    public final View slideView;
+
+    @NonNull
     public final CyveviaPlayerView vvVideo;
 
     /** The player view, on which the pop view posts its stop; the replace page posts there too. */
@@ -52,6 +55,7 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
         this.vMask = vMask;
         this.vvVideo = vvVideo;
         this.videoContainer = vvVideo;
+        this.slideView = rootView.findViewById(ai.cyvevia.video.R.id.slideView);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class HomeViewModel @Inject constructor(
     private val presetHelper: PresetHelper,
     private val resourceFolderProvider: ResourceFolderProvider,
     private val projectCopier: f_2,
-    private val projectMediaMappingSnapshotRepository: ProjectMediaMappingSnapshotRepository,
+    val projectMediaMappingSnapshotRepository: ProjectMediaMappingSnapshotRepository,
     internal val uploadProjectUseCasesLazy: Lazy<UploadUseCasesLazy>,
     builtinResourceManager: BuiltinResourceManager,
     @ApplicationContext val context: Context,
