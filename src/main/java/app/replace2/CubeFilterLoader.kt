@@ -9,7 +9,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CubeFilterLoader(private val context: Context) {
+class CubeFilterLoader(internal val context: Context) {
     companion object {
         const val EXTENSION = "cube"
     }

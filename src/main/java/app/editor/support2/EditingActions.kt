@@ -94,7 +94,7 @@ class EditingActions(
         layer: Layer2,
         atTrackGuid: String?,
         atTrackIndex: Int?,
-    ): Any? {
+    ): Boolean {
         val composition = editingProjectRepository.findComposition(projectId) ?: return false
         val tracks = composition.layers ?: emptyList()
         val trackType = if (layer.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER

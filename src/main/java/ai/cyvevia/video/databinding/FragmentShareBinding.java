@@ -24,7 +24,7 @@ public final class FragmentShareBinding implements ViewBinding {
     public final View backBt;
 
     @NonNull
-    public final AppCompatTextView exportSuccessHintView;
+    public final ai.cyvevia.video.vip.view.ExportSuccessHintView exportSuccessHintView;
 
     @NonNull
     public final View homeBt;
@@ -68,7 +68,7 @@ public final class FragmentShareBinding implements ViewBinding {
     @NonNull
     public final ai.cyvevia.video.vip.view.ExportSuccessHintView exportSuccessHint;
 
-    public FragmentShareBinding(@NonNull ConstraintLayout rootView, @NonNull View backBt, @NonNull AppCompatTextView exportSuccessHintView, @NonNull View homeBt, @NonNull AppCompatImageView imageContainer, @NonNull View shareBt, @NonNull FrameLayout titleLayout, @NonNull View toHomeBt, @NonNull View videoView) {
+    public FragmentShareBinding(@NonNull ConstraintLayout rootView, @NonNull View backBt, @NonNull ai.cyvevia.video.vip.view.ExportSuccessHintView exportSuccessHintView, @NonNull View homeBt, @NonNull AppCompatImageView imageContainer, @NonNull View shareBt, @NonNull FrameLayout titleLayout, @NonNull View toHomeBt, @NonNull View videoView) {
         this.rootView = rootView;
         this.backBt = backBt;
         this.exportSuccessHintView = exportSuccessHintView;
@@ -85,7 +85,7 @@ public final class FragmentShareBinding implements ViewBinding {
         this.thumbnail = rootView.findViewById(R.id.thumbnail);
         this.topBar = rootView.findViewById(R.id.topBar);
         this.videoPlayer = rootView.findViewById(R.id.videoPlayer);
-        this.exportSuccessHint = rootView.findViewById(R.id.exportSuccessHint);
+        this.exportSuccessHint = exportSuccessHintView;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class FragmentShareBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.exportSuccessHintView;
-            AppCompatTextView exportSuccessHintView = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.vip.view.ExportSuccessHintView exportSuccessHintView = ViewBindings.findChildViewById(rootView, id);
             if (exportSuccessHintView == null) {
                 break missingId;
             }
