@@ -17,8 +17,16 @@ public final class ItemReplaceResourceImageTagBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
+    @NonNull
+    public final android.widget.ImageView imageIndicator;
+
+    @NonNull
+    public final android.widget.TextView funcTv;
+
     public ItemReplaceResourceImageTagBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
+        this.imageIndicator = rootView.findViewById(R.id.imageIndicator);
+        this.funcTv = rootView.findViewById(R.id.funcTv);
     }
 
     @Override

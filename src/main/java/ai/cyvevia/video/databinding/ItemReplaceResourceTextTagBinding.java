@@ -17,8 +17,16 @@ public final class ItemReplaceResourceTextTagBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
+    @NonNull
+    public final android.widget.TextView textIndicator;
+
+    @NonNull
+    public final android.widget.TextView funcTv;
+
     public ItemReplaceResourceTextTagBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
+        this.textIndicator = rootView.findViewById(R.id.textIndicator);
+        this.funcTv = rootView.findViewById(R.id.funcTv);
     }
 
     @Override

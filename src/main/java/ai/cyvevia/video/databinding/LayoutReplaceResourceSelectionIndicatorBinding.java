@@ -17,8 +17,16 @@ public final class LayoutReplaceResourceSelectionIndicatorBinding implements Vie
     @NonNull
     public final FrameLayout rootView;
 
+    @NonNull
+    public final android.widget.TextView current;
+
+    @NonNull
+    public final android.widget.TextView total;
+
     public LayoutReplaceResourceSelectionIndicatorBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
+        this.current = rootView.findViewById(R.id.current);
+        this.total = rootView.findViewById(R.id.total);
     }
 
     @Override
