@@ -11,7 +11,7 @@ import us.renbenix.cyvevia.repository.model.ReplaceResult;
  */
 public final class ReplaceResultPartial implements ReplaceResult {
 
-    public final LinkedHashMap items;
+    public final LinkedHashMap<String, ReplaceFont> items;
     public final boolean success;
     public final Map failItems;
 
