@@ -30,14 +30,18 @@ class EventReporterTest {
         EventReporter.vipStatus = UserVipStatus.YEAR
 
         runBlocking { EventReporter.upload(dir.absolutePath, UploadStrategy("interval", StrategyArgs(3600, 100), false, 0, true, "fifo")) }
-        EventReporter.report(GenEditPanelAction.EditPanelActionData("edit_panel", null, null, null, null, "open"), "edit_panel_action")
-
         // Closing the cache file hands it to the uploader; it is closed again until the batch arrives.
-        val end = System.currentTimeMillis() + 10_000
-        while (server.collect.events().none { "edit_panel_action" in it } && System.currentTimeMillis() < end) {
-            EventReporter.queue.startCollector()
-            Thread.sleep(200)
+        // The session summary is awaited first: a second file closed in the same second takes its name.
+        fun awaitEvent(id: String) {
+            val end = System.currentTimeMillis() + 10_000
+            while (server.collect.events().none { id in it } && System.currentTimeMillis() < end) {
+                EventReporter.queue.startCollector()
+                Thread.sleep(200)
+            }
         }
+        awaitEvent("session_summary")
+        EventReporter.report(GenEditPanelAction.EditPanelActionData("edit_panel", null, null, null, null, "open"), "edit_panel_action")
+        awaitEvent("edit_panel_action")
         val events = server.collect.events()
         assertTrue(events.toString(), events.any { "\"edit_panel_action\"" in it && "\"open\"" in it })
         assertTrue(events.toString(), events.any { "\"session_summary\"" in it && "\"year\"" in it })
