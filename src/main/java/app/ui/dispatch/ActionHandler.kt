@@ -253,7 +253,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     fragment.binding.timeline.scrollView.scroller.forceFinished(true)
                 }
                 fragment.viewModel.setExportSize(Size(fragment.videoInfo.videoWidth, fragment.videoInfo.videoHeight))
-                val hashSet = fragment.fixViewModel.selectedFrames.state.value as HashSet<*>
+                val hashSet = fragment.fixViewModel.badFrameSetFlow.value
                 // With no frames selected, the fragment finishes at once with a result built from
                 // the source, and no render runs.
                 if (hashSet.isEmpty()) {

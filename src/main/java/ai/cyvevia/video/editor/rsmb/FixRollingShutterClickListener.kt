@@ -75,7 +75,7 @@ internal class FixRollingShutterClickListener(private val fragment: FixRollingSh
                 }
                 // Recomputed after the set changes, so the button flips between FIX and UNDO. From
                 // UNAVAILABLE nothing is toggled, but the event is still reported.
-                fragment.model.updateFixStatus(fragment.viewModel.positionFlow.value, fragment.settings.frameCount)
+                fragment.model.updateFixStatus(fragment.viewModel.positionFlow.value, fragment.videoInfo.totalFrameCount)
                 EventReporter.report("rsmb_action", null, null, GenRsmbAction.Action.REPAIRE.value, "custom_action")
             }
             else -> fragment.exitFragment()

@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import app.gl.VideoSpecification
 import app.cyvevia.action.LoadingDialog
 import app.share.ui.CutoutInsetsApplier
+import app.ui.dispatch.ActionHandler
 import viewbinding.viewBindingOf
 import java.io.File
 
@@ -39,6 +40,9 @@ class FixRollingShutterEffectFragment :
     internal val binding by viewBindingOf(FragmentFixRollingShutterEffectLayoutBinding::bind)
 
     internal val fixViewModel by viewModels<FixRollingShutterEffectViewModel>()
+
+    /** The fix-state view model under the name the click listener reads. */
+    internal val model get() = fixViewModel
 
     override val viewModel by viewModels<PlayViewModel>()
 
@@ -87,7 +91,7 @@ class FixRollingShutterEffectFragment :
         )
 
         binding.exportButton.setOnClickListener {
-            viewModel.exportVideo()
+            ActionHandler(this, 18)(null)
         }
         binding.playButton.setOnClickListener {
             viewModel.resume()
@@ -97,11 +101,11 @@ class FixRollingShutterEffectFragment :
             // and other states ignore the tap.
             when (fixViewModel.fixStatusFlow.value) {
                 FixBtnStatus.FIX -> {
-                    fixViewModel.explainBadFrame(viewModel.sourceInfo, viewModel.badFrameStartIndex)
+                    FixRollingShutterClickListener(this, 2).onClick(it)
                     viewModel.pausePlayback()
                 }
                 FixBtnStatus.UNDO -> {
-                    fixViewModel.discardFrame()
+                    FixRollingShutterClickListener(this, 2).onClick(it)
                 }
                 else -> {}
             }

@@ -25,6 +25,12 @@ class PlayViewModel @Inject constructor(
     internal var badFrameList: HashSet<Int>? = null
     internal var badFrameStartIndex = 0
 
+    /** The frame under the playhead, as the fix-rolling-shutter click listener reads it. */
+    internal val positionFlow get() = currentFrameFlow
+    internal val currentFrame get() = getCurrentFrame()
+
+    fun stopPlayback() = pausePlayback()
+
     override fun isPlayMode(): Boolean = true
 
     /**
