@@ -24,12 +24,13 @@ import clicks.addDebouncedClickListener
 import colors.AppColors
 import com.renbenix.cyvevia.model.domain.speedcontrol.BuiltinCurveSpeedType
 import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed
+import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeedPoint
 import dagger.hilt.android.AndroidEntryPoint
 import drawables.roundCorners
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.timeline2.VideoContent
-import timeunits.us2sec
+import timing.framesToSeconds
 import tracking.EventTracker
 import viewbinding.viewBinding
 import java.util.Locale
@@ -47,17 +48,17 @@ class CurveSpeedPanelFragment() :
     val editorViewModel by viewModels<EditorViewModel>(ownerProducer = { requireParentFragment() })
     private val curveSpeedViewModel by viewModels<CurveSpeedViewModel>()
 
-    fun buildCurveSpeed(points: List<PointF>): CurveSpeed? {
+    fun buildCurveSpeed(points: List<CurveSpeedPoint>): CurveSpeed? {
         val video = editorViewModel.selectedClip()?.content as? VideoContent
         // Fewer than two points, or a clip without video content, yields null and callers skip
         // applying.
         if (video != null && points.size >= 2) {
             val builtinType =
-                curveSpeedViewModel.speedTypeList[curveSpeedViewModel.selectedTypeIndex.value].builtinType
+                curveSpeedViewModel.curveSpeedItems[curveSpeedViewModel.selectedIndex.value].speedType
             // Trimmed source length in seconds, used as the curve's baseline duration.
-            val originDur = (video.trimEnd - video.trimStart).us2sec(editorViewModel.timeBase()).toFloat()
+            val originDur = framesToSeconds(video.end - video.offset, editorViewModel.fps)
             val curveSpeed = CurveSpeed(points, builtinType)
-            curveSpeed.initBaseline(originDur, editorViewModel.timeBase())
+            CurveSpeed.updateTimeMapping(curveSpeed, originDur, editorViewModel.fps.toFloat())
             return curveSpeed
         }
         return null
@@ -70,8 +71,8 @@ class CurveSpeedPanelFragment() :
             ?.speedControl
             ?.curveSpeed
             ?: CurveSpeed(BuiltinCurveSpeedType.CUSTOM_POINTS)
-        val selectedIndex = curveSpeedViewModel.speedTypeList.indexOfFirst {
-            it.builtinType == curveSpeed.builtinType
+        val selectedIndex = curveSpeedViewModel.curveSpeedItems.indexOfFirst {
+            it.speedType == curveSpeed.speedType
         }
 
         curveSpeedViewModel.viewModelScope.launch {
@@ -120,7 +121,7 @@ class CurveSpeedPanelFragment() :
             binding.tvSpeedDuration.text = String.format(
                 Locale.US,
                 "%.1fs",
-                (it.trimEnd - it.trimStart).us2sec(editorViewModel.timeBase())
+                framesToSeconds(it.end - it.offset, editorViewModel.fps)
             )
         }
 
@@ -254,10 +255,10 @@ class CurveSpeedPanelFragment() :
     // 指定速度时长
     fun showSpeedDuration(curveSpeed: CurveSpeed) {
         val editorVideoContent = editorViewModel.selectedClip()?.content as? VideoContent ?: return
-        val originDur = (editorVideoContent.trimEnd - editorVideoContent.trimStart)
-            .us2sec(editorViewModel.timeBase()).toFloat()
-        // For example, a durationScale of 0.5 on an 8 s clip shows 4.0s.
-        val newDur = curveSpeed.durationScale * originDur
+        val originDur = framesToSeconds(editorVideoContent.end - editorVideoContent.offset,
+            editorViewModel.fps)
+        // For example, a unitDurationScale of 0.5 on an 8 s clip shows 4.0s.
+        val newDur = curveSpeed.unitDurationScale * originDur
         binding.tvSpeedNewDuration.text = String.format(Locale.US, "%.1fs", newDur)
     }
 
@@ -282,23 +283,23 @@ class CurveSpeedPanelFragment() :
         val editorVideoContent = clip.content as? VideoContent ?: return
         val curveSpeed = editorVideoContent.speedControl.curveSpeed
             ?: CurveSpeed(BuiltinCurveSpeedType.CUSTOM_POINTS)
-        val baseUnit = editorViewModel.timeBase()
-        val originDur = (editorVideoContent.trimEnd - editorVideoContent.trimStart).us2sec(baseUnit)
-        // A curve with no points is given a baseline first, so calculatedSeekPosition has
+        val baseUnit = editorViewModel.fps
+        val originDur = framesToSeconds(editorVideoContent.end - editorVideoContent.offset, baseUnit)
+        // A curve with no points is given a baseline first, so findTimeMapping has
         // something to map through.
         if (curveSpeed.points.isEmpty()) {
-            curveSpeed.initBaseline(originDur.toFloat(), editorViewModel.timeBase())
+            CurveSpeed.updateTimeMapping(curveSpeed, originDur, baseUnit.toFloat())
         }
         // editPoint is a fraction of the trimmed length, so 0.25 on an 8 s clip targets 2 s.
         val targetTs = editPoint * originDur
-        val tm = curveSpeed.calculatedSeekPosition(targetTs.toFloat(), true)
+        val tm = curveSpeed.findTimeMapping(targetTs, true)
         tm?.let {
             // A negative clip start is clamped to 0 so the seek target never lands before the
             // source begins.
-            val sourceStartPos = if (clip.startTime < 0) 0 else clip.startTime
-            // Converts the curve's output seconds into timeBase units and offsets by the clip
-            // start, for example timeBase 1000 and dstPtsSec 2.5 give 2500 plus sourceStartPos.
-            val seekTs = (baseUnit / 1000.0 * (it.dstPtsSec * 1000)).roundToInt() + sourceStartPos
+            val sourceStartPos = if (clip.startFrame < 0) 0 else clip.startFrame
+            // Converts the curve's output seconds into frames and offsets by the clip start, for
+            // example 30 fps and time 2.5 give 75 plus sourceStartPos.
+            val seekTs = (baseUnit / 1000.0 * (it.time * 1000)).roundToInt() + sourceStartPos
             editorViewModel.seekTo(seekTs)
         }
     }
