@@ -1242,6 +1242,25 @@ class EditorViewModel @Inject constructor(
 
     suspend fun closeLinearSpeedPanel() = linearSpeedPanelState.update { null }
 
+    /** False while the linear speed panel is open (LinearSpeedPanelFragment sets it). */
+    var speedPanelClosed = true
+
+    /** Re-mixes the project's audio into its PCM file, which exportAudioPcm then plays from the playhead. */
+    inner class PcmRecorder {
+        fun start() {
+            viewModelScope.launch { prepareAudioMixer() }
+        }
+    }
+    val pcmRecorder = PcmRecorder()
+
+    /** The speed panel's slider was released on [speed]: the selected video layer plays at that linear speed. */
+    fun setSelectedSpeed(speed: Double) {
+        val layer = selectedClip() ?: return
+        val content = layer.content as? VideoContent ?: return
+        val speedControl = app.media.speed.SpeedControl(app.media.speed.LinearSpeedInfo(speed.toFloat()))
+        viewModelScope.launch { applyEffectUpdate(layer.guid, content, content.copy(speedControl = speedControl)) }
+    }
+
     /** Opened groups, innermost last; the fragment's back leaves one level at a time. */
     val groupNavigation = MutableStateFlow<GroupNavigation?>(null)
 
@@ -1710,6 +1729,12 @@ class EditorViewModel @Inject constructor(
 
     /** The frame labels' colour and mode; null before the project's labels are read. */
     val frameLabelState = MutableStateFlow<FrameLabelUiState?>(null)
+    val frameLabel: MutableStateFlow<FrameLabelUiState?> get() = frameLabelState
+
+    /** The label button switches between adding and removing frame labels. */
+    fun toggleFrameLabel() {
+        frameLabelState.update { it?.copy(isAddLabel = !it.isAddLabel) }
+    }
 
     /** The observer camera panel is open. */
     val cameraPanelVisible = MutableStateFlow(false)

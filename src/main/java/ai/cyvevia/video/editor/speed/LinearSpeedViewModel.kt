@@ -18,6 +18,17 @@ class LinearSpeedViewModel(val mediaExplorer: MediaExplorer)  : ViewModel(){
      */
     val speedEnabledFlow : MutableStateFlow<Boolean> = speedEnabled
 
-    private val events = MutableSharedFlow<Unit>()
+    internal val events = MutableSharedFlow<Event>(extraBufferCapacity = 1)
     val eventFlow = events
+
+    /** What the panel redraws: the end edge from the committed clip, or the clip's frame count at a previewed speed. */
+    sealed class Event {
+        object UpdateEndEdge : Event()
+        data class PreviewEndEdge(val frame: Int) : Event()
+    }
+
+    /** While speed editing is enabled, a slider value [speed] asks the panel to redraw its end edge. */
+    fun applyPreviewIfAvailable(speed: Float, progress: Float? = null) {
+        if (speedEnabled.value) events.tryEmit(Event.UpdateEndEdge)
+    }
 }
