@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBindings;
@@ -21,6 +22,31 @@ import kotlin.jvm.functions.Function0;
 public final class LoadingDialog extends Dialog {
     public Function0 backPressedCallback;
 
+    /** The dialog's views that callers fill in: the message line under the animation. */
+    public static final class Binding {
+        public final TextView messageText;
+
+        Binding(TextView messageText) {
+            this.messageText = messageText;
+        }
+    }
+
+    private Binding binding;
+
+    /** The dialog's views; null when the layout has no message line. */
+    public Binding getBinding() {
+        return binding;
+    }
+
+    /** The back-press handling under the name Kotlin callers use (onCancel = { ... }). */
+    public Function0 getOnCancel() {
+        return backPressedCallback;
+    }
+
+    public void setOnCancel(Function0 onCancel) {
+        backPressedCallback = onCancel;
+    }
+
     public LoadingDialog(Context context) {
         super(context);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -36,6 +62,8 @@ public final class LoadingDialog extends Dialog {
         }
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
         setContentView((FrameLayout) rootView);
+        TextView messageText = ViewBindings.findChildViewById(view, R.id.messageText);
+        binding = messageText == null ? null : new Binding(messageText);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.bg_cyvevia_loading);
