@@ -150,4 +150,20 @@ class ProjectVersionMigration2(
         }
         return result
     }
+
+    /**
+     * The IO part of [rollback]: each referenced video gets its CSV (exportVideoCsv), then the
+     * project's media mapping is overwritten with the collected names.
+     */
+    class CloudFrameLabelLambda(
+        private val uris: Set<String>,
+        private val versions: Set<String>,
+        private val migration: ProjectVersionMigration2,
+        private val projectId: String,
+    ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+            versions.forEach { migration.exportVideoCsv(it) }
+            migration.mappingSnapshotRepository.updateMappingList(projectId, uris.toList())
+        }
+    }
 }

@@ -251,7 +251,7 @@ class LambdaDispatcher(
                 val info = viewModel.masksFlow.value[imageId]
                 UnityNativeBridge.onBufferAvailable(
                     (if (info != null)
-                        with(CutoutViewModel) { kotlin.collections.c(viewModel.getMaskDirectory(imageId) + info.resultPath).toByteBuffer() }
+                        with(CutoutViewModel) { android.graphics.BitmapFactory.decodeFile(viewModel.getMaskDirectory(imageId) + info.resultPath)!!.toByteBuffer() }
                     else defaultBuf).array()
                 )
                 Unit

@@ -27,11 +27,11 @@ class ReverseVideoGenerator(
     suspend fun generate() {
         try {
             val info = VideoInfo2(
-                content.frameRate,
+                clipName.orEmpty(),
                 content.width,
                 content.height,
                 content.frameCount,
-                key = clipName
+                content.frameRate
             )
             val coordinator = EditorCoordinator()
             coordinator.info = info
@@ -50,8 +50,8 @@ class ReverseVideoGenerator(
             val importedMediaUris: List<String> =
                 dependencies.mediaExplorer.saveState(bucketName, validatedMedia)
 
-            // Takes the first imported URI of video type; if there is none, resourceId is set to
-            // null below.
+            // Takes the first imported URI of video type; if there is none, the layer keeps its
+            // resource below.
             val mediaBucketUri = importedMediaUris.find { uri ->
                 val type = dependencies.mediaExplorer.getDuration2(uri)?.type
                 type == MediaBrief.Type.VIDEO
@@ -67,7 +67,7 @@ class ReverseVideoGenerator(
             val targetContent = targetLayer.content as? VideoContent ?: return
 
             val updatedContent = targetContent.copy(
-                resourceId = mediaBucketUri
+                resourceId = mediaBucketUri ?: targetContent.resourceId
             )
             val updatedLayer = targetLayer.copy(content = updatedContent)
             val success =

@@ -176,6 +176,19 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
         fourth = if (cause != null) EditorCoordinator(cause, trimmer) else null
     }
 
+    // Reverse-video slots: ReverseVideoGenerator writes them by these names, ReverseVideoJob reads
+    // primary (the source's VideoInfo2), secondary (the reversed file) and tertiary (temp folder).
+    var info: Any? get() = first; set(value) { first = value }
+    var inputPath: Any? get() = second; set(value) { second = value }
+    var outputPath: Any? get() = third; set(value) { third = value }
+    var editor: Any? get() = fourth; set(value) { fourth = value }
+    val primary: Any? get() = first
+    val secondary: Any? get() = second
+    val tertiary: Any? get() = third
+
+    /** Reverses the clip these slots describe (ReverseVideoJob's three passes). */
+    suspend fun runPlayerJob() = reverse.video.ReverseVideoJob(this).run()
+
     suspend fun reverseVideo(
         input: String,
         output: String,

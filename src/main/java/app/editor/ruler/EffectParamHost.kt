@@ -12,6 +12,9 @@ interface EffectParamHost {
     /** [property] of [holder] was picked. */
     fun t(property: EffectPropertyUI, holder: EffectParamHolder)
 
+    /** The name ViewClickListener (kind 1) calls for [t]. */
+    fun onParamSelected(property: EffectPropertyUI, holder: EffectParamHolder) = t(property, holder)
+
     /** A ruler of [holder] started or finished moving [property]. */
     fun u(property: EffectPropertyUI, status: EffectPropertySliderStatus, holder: EffectParamHolder)
 

@@ -180,7 +180,7 @@ class CutoutViewModel @Inject constructor(
             }
         }
 
-        return bitmapPath?.let { kotlin.collections.c(it) }
+        return bitmapPath?.let { android.graphics.BitmapFactory.decodeFile(it) }
     }
 
     fun resolveLocal(mediaId: String): String? {
@@ -598,7 +598,7 @@ class CutoutViewModel @Inject constructor(
             } else {
                 val filePath = viewModel.resolveLocal(params.resourceId)
                     ?: throw IllegalArgumentException("InteractiveMatting pic bitmap null")
-                val picBitmap = kotlin.collections.c(filePath)
+                val picBitmap = android.graphics.BitmapFactory.decodeFile(filePath)!!
                 ByteBuffer.allocate(picBitmap.height * picBitmap.width * 4)
                     .order(ByteOrder.LITTLE_ENDIAN)
                     .apply { picBitmap.copyPixelsToBuffer(this) }

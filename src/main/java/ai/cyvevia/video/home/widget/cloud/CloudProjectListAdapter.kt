@@ -15,6 +15,9 @@ class CloudProjectListAdapter(
 
     interface OnItemClickListener {
         fun onItemClick(item: CloudProjectInfo)
+
+        /** The name ViewClickListener (kind 3) calls on a row tap. */
+        fun onProjectSelected(item: CloudProjectInfo) = onItemClick(item)
     }
 
     override fun onBindViewHolder(holder: ProjectItemVH, position: Int) {

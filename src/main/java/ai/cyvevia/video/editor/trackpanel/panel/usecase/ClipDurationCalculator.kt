@@ -13,6 +13,9 @@ class ClipDurationCalculator(
     private val mediaExplorer: MediaExplorer
 ) {
 
+    /** The name AudioMixUseCase calls [invoke] by. */
+    suspend fun computeDuration(layer: Layer2, layerDuration: Int): Double? = invoke(layer, layerDuration)
+
     /**
      * Returns null for any content that is not VideoContent.
      */
