@@ -105,6 +105,12 @@ public abstract class Hilt_RedeemCodeDialog extends DialogFragment implements Ge
     }
 
     @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+        generatedComponent();
+        return componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets other threads see a fully built manager
         // without taking the lock.

@@ -10,6 +10,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import ai.cyvevia.video.App
+import android.content.ClipboardManager
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class RedeemViewModel @Inject constructor(
@@ -28,5 +35,35 @@ class RedeemViewModel @Inject constructor(
      * is subscribed is lost.
      */
     val _errorEvents = MutableSharedFlow<RedeemResult>()
-    val errorEventFlow: SharedFlow<RedeemResult> = _errorEvents.asSharedFlow()
+    val errorEventFlow: Flow<String> = _errorEvents.asSharedFlow().filterIsInstance<RedeemErrorState>().map { it.message }
+
+    /** The dialog's state: the code entered so far, then whether the server took it. */
+    private val _codeState = MutableStateFlow<RedeemUiState>(RedeemUiState.Editing(""))
+    val uiStateFlow: StateFlow<RedeemUiState> = _codeState.asStateFlow()
+    private var code = ""
+
+    init {
+        // Each request outcome moves the dialog on: an error marks the code invalid, a success
+        // verifies it. This subscriber also keeps the outcomes from being dropped.
+        viewModelScope.launch {
+            _errorEvents.collect {
+                _codeState.value = if (it is RedeemErrorState) RedeemUiState.CodeInvalid else RedeemUiState.CodeVerified
+            }
+        }
+    }
+
+    /** Sends the entered code; a blank code sends nothing. */
+    fun sendCode() {
+        val redeemCode = code.trim()
+        if (redeemCode.isEmpty()) return
+        viewModelScope.launch { RedeemRequestCoroutine(this@RedeemViewModel, redeemCode)() }
+    }
+
+    /** Takes the clipboard's first text item as the code. */
+    fun pasteCode() {
+        val clip = App.instance.getSystemService(ClipboardManager::class.java)?.primaryClip
+        if (clip == null || clip.itemCount == 0) return
+        code = clip.getItemAt(0).coerceToText(App.instance).toString().trim()
+        _codeState.value = RedeemUiState.Editing(code)
+    }
 }
