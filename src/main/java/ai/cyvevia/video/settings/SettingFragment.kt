@@ -41,6 +41,9 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
     @Inject
     lateinit var commonDialog: CommonDialog
 
+    /** The injected dialog is the account logoff confirmation (FragmentComponentImpl inflates dialog_user_logoff). */
+    val userLogoffDialog: CommonDialog get() = commonDialog
+
     @Inject
     lateinit var gotoVipPage: VipPageLauncher
 

@@ -7,8 +7,6 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.share.result.ShareContent
-import app.videoframe.ContinuationTarget
-import kotlin.coroutines.suspendCoroutine
 
 /**
  * Builds the share card for one project from its cover image and a QR code of its short link.
@@ -27,21 +25,16 @@ class ShareCoverLoader(
             qrCodeContent, qrCodeSize, qrCodeSize
         )
         val originCoverUrl = projectInfo.projectCoverPath
-        // Suspends until Glide delivers the cover bitmap to the target
-        val bitmap = suspendCoroutine<Bitmap> { continuation ->
-            Glide.with(viewModel.context)
-                .asBitmap()
-                .load(originCoverUrl)
-                .into(ContinuationTarget(continuation))
-        }
+        // Blocks this background coroutine until Glide has the cover; a failed load leaves it null.
+        val bitmap = runCatching { Glide.with(viewModel.context).asBitmap().load(originCoverUrl).submit().get() }.getOrNull()
         // Runs only after both bitmaps exist, and hands them to the job on the main thread.
         withContext(Dispatchers.Main) {
             BuildProjectInfoJob(
                 viewModel = viewModel,
-                shareContent = state,
-                coverBitmap = bitmap,
-                qrBitmap = qrCodeBmp
-            ).run()
+                projectInfo = state,
+                thumbnail = bitmap,
+                blurThumbnail = bitmap?.let { blurredCopy(it) }
+            )()
         }
     }
 }
