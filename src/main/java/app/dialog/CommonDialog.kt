@@ -32,6 +32,10 @@ class CommonDialog: Dialog {
     val dialogTag: Int
     var obj: Any? = null
     var callback: Any? = null
+    /** The buttons' operation callback (the replace results dialog's name for [callback]). */
+    var delegate: Any?
+        get() = callback
+        set(value) { callback = value }
     /**
      * For tags 0 and 1, obj must hold a DialogUserLoginAgrementBinding before the first show(), or
      * the cast in onCreate throws.

@@ -4,6 +4,11 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.album.model.ReplaceResultFailedItem
 import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.replace3.ReplaceResults
+import app.replace.ReplaceItem
+import app.replace.ReplaceResourceUI
+import app.replace3.ReplaceMedia
+import app.replace3.ReplaceTargets
+import us.renbenix.cyvevia.repository.model.ReplaceResourceType
 
 class ReplaceResultItems {
     /**
@@ -104,6 +109,20 @@ class ReplaceResultItems {
         return replaceFailedItems
     }
 
+    /**
+     * The result list's groups: one per replaceable layer of [targets], holding that layer's media
+     * slots; the slot at [position] (group index, index in the group) is the selected one.
+     */
+    fun build(targets: ReplaceTargets, position: Pair<Int, Int>): List<ReplaceItem> {
+        val slots = targets.getMediaTarget()?.items?.values.orEmpty()
+        return targets.replaceLayerList.mapIndexed { group, layer ->
+            val items = slots.filter { it.layerGuid == layer.layerGuid }.mapIndexed { index, media ->
+                media.toResourceUI(group == position.first && index == position.second)
+            }
+            ReplaceItem(layer.type, layer.layerGuid, (group + 1).toString(), items)
+        }
+    }
+
     companion object {
         /**
          * Reuses the font icon but has its own title and description.
@@ -115,3 +134,16 @@ class ReplaceResultItems {
         )
     }
 }
+
+/** The list item of a media slot: replaced once it holds picked media, cut when it is a video. */
+fun ReplaceMedia.toResourceUI(selected: Boolean): ReplaceResourceUI = ReplaceResourceUI(
+    id = layerGuid,
+    sourceId = groupId ?: layerGuid,
+    duration = if (fps > 0) mediaFrameCount.toFloat() / fps else 0f,
+    labels = emptyList(),
+    isPhotoGrid = gridType == ReplaceResourceType.PHOTO,
+    isSelected = selected,
+    needCut = resourceType == ReplaceResourceType.VIDEO,
+    isReplaced = mediaId != null,
+    resourceUri = resourceUri,
+)

@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LoadingDialog extends Dialog {
     public Function0 backPressedCallback;
+    private final LottieAnimationView lottieView;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -35,6 +36,7 @@ public final class LoadingDialog extends Dialog {
             throw new NullPointerException("Missing required view with ID: " + msg);
         }
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
+        this.lottieView = lottieAnimationView;
         setContentView((FrameLayout) rootView);
         Window window = getWindow();
         if (window != null) {
@@ -73,5 +75,10 @@ public final class LoadingDialog extends Dialog {
         } else {
             callback.invoke();
         }
+    }
+
+    /** Shows [progress] percent as the animation's position. */
+    public final void updateProgress(int progress) {
+        lottieView.setProgress(progress / 100f);
     }
 }

@@ -12,6 +12,9 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import compat.SerializableCompat
 import app.dialog.CommonDialog
 import app.cyvevia.action.IntentExtras
+import ai.cyvevia.video.album.model.PreRenderState
+import app.replace.ReplaceItem
+import app.replace.ReplaceResourceUI
 
 class ReplaceResultFragment : DialogFragment() {
     var dismissCallback: IOperationDialogCallback? = null
@@ -39,6 +42,41 @@ class ReplaceResultFragment : DialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.delegate = dismissCallback
         return dialog
+    }
+
+    /** The slots, layer groups and pre-render state the replace page last handed over. */
+    var resources: List<ReplaceResourceUI> = emptyList()
+        private set
+    var layers: List<ReplaceItem> = emptyList()
+        private set
+    var preRenderState: PreRenderState = PreRenderState.OFF
+        private set
+    /** Whether the last [updateData] asked for the clips to follow the slots. */
+    var clipSyncPending = false
+        private set
+
+    fun setOnDismissCallback(callback: IOperationDialogCallback?) {
+        dismissCallback = callback
+    }
+
+    fun updateData(list: List<ReplaceResourceUI>, doClipSync: Boolean = true) {
+        resources = list
+        clipSyncPending = doClipSync
+    }
+
+    fun updateLayers(list: List<ReplaceItem>) {
+        layers = list
+    }
+
+    fun updatePreRenderState(state: PreRenderState) {
+        preRenderState = state
+    }
+
+    companion object {
+        /** The results sheet of the project [projectId] (its "project_id" argument). */
+        @JvmStatic
+        fun createInstance(projectId: String): ReplaceResultFragment =
+            ReplaceResultFragment().apply { arguments = Bundle().apply { putString("project_id", projectId) } }
     }
 
     /**

@@ -21,7 +21,10 @@ import app.evnolia.EditorHelper
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -31,9 +34,17 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.replace.GallerySelectItem
+import app.replace.ReplaceResourceUI
+import album2.GalleryImageItem
+import ai.cyvevia.video.album.ui.EglErrorClearer
+import ai.cyvevia.video.album.ui.model.GalleryItemType
+import com.renbenix.cyvevia.model.domain.MediaContent
+import us.renbenix.cyvevia.repository.model.ReplaceResourceType
+import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.replace2.AlbumListLoader
 import app.replace2.ReplaceDependencies
 import app.replace2.ReplaceResultItems
+import app.replace2.toResourceUI
 import app.replace3.ReplaceTargets
 import app.replace3.ReplaceMedia
 import app.player2.UnityEffectBridge
@@ -105,7 +116,7 @@ class ResourceReplaceViewModel @Inject constructor(
     unityAeController.unityPlayer.setAeGLCallback(null)
     UnityAeMethodCallback.unregister(unityAeController)
     unityAeController.unityEngine.setOnUnityMethodInvokedCallback(null)
-    unityAeController.encoderSession.reconfigureGlCallback()
+    unityAeController.reconfigureGlCallback()
     UnityAeMethodCallback.unregisterDataCallback(this)
   }
 
@@ -274,6 +285,120 @@ class ResourceReplaceViewModel @Inject constructor(
         PreRenderState.OFF
       }
     }
+  }
+
+  // ---- The page's calls: the media slots of the template, filled from the gallery. ----
+
+  /** True once a slot's media or the audio switch differs from the template (the replace button). */
+  val hasPendingChanges = _isModify.asStateFlow()
+
+  private val _progress = MutableStateFlow(0)
+  /** The running replace's progress in percent. */
+  val progressFlow = _progress.asStateFlow()
+
+  /** The template's replaceable layers as result-list groups, once the targets are loaded. */
+  val layerFlow = videoReplaceResultItems.filterNotNull()
+
+  /** The media slots as list items; the selected one is the slot the next picked media fills. */
+  val selectedResourceFlow = combine(_replaceTargets, _selectedReplaceResourceItem) { targets, selected ->
+    resourceItems(targets, selected)
+  }
+
+  private val _replaceTargetFlow = MutableSharedFlow<String>()
+  /** The id of the project each finished replace wrote (the results sheet opens for it). */
+  val replaceTargetFlow = _replaceTargetFlow.asSharedFlow()
+
+  /** The media contents of the last replace, keyed by layer guid. */
+  var replacedContents: Map<String, MediaContent> = emptyMap()
+    private set
+
+  private fun mediaSlots(targets: ReplaceTargets? = _replaceTargets.value): Collection<ReplaceMedia> =
+    targets?.getMediaTarget()?.items?.values.orEmpty()
+
+  private fun resourceItems(targets: ReplaceTargets?, selected: ReplaceMedia?): List<ReplaceResourceUI> =
+    mediaSlots(targets).map { it.toResourceUI(it.layerGuid == selected?.layerGuid) }
+
+  /** Puts [changed] slots (by layer guid) into the media target. */
+  private fun updateSlots(vararg changed: ReplaceMedia) {
+    val targets = _replaceTargets.value ?: return
+    val target = targets.getMediaTarget() ?: return
+    val byGuid = changed.associateBy { it.layerGuid }
+    val items = target.items.mapValues { (_, media) -> byGuid[media.layerGuid] ?: media }
+    _replaceTargets.value = targets.withReplaceTargets(
+      targets.replaceTargets + (ReplaceType.MEDIA to target.copy(items = items))
+    )
+    _isModify.value = true
+  }
+
+  /**
+   * Fills the selected slot, else the first empty one, with the picked [media]; the next empty slot
+   * becomes the selection. Null (selection unchanged) when every slot is filled.
+   */
+  fun onMediaSelected(media: GalleryImageItem): EglErrorClearer? {
+    val slots = mediaSlots()
+    val slot = _selectedReplaceResourceItem.value ?: slots.firstOrNull { it.mediaId == null } ?: return null
+    val type = if (media.type == GalleryItemType.VIDEO) ReplaceResourceType.VIDEO else ReplaceResourceType.PHOTO
+    updateSlots(slot.copy(resourceUri = media.uri, mediaId = media.id, resourceType = type))
+    _selectedReplaceResourceItem.value =
+      mediaSlots().firstOrNull { it.mediaId == null && it.layerGuid != slot.layerGuid }
+    return EglErrorClearer(mediaSlots().count { it.mediaId == media.id })
+  }
+
+  /** Keeps or mutes the picked videos' own sound (every slot's explain flag). */
+  fun toggleAudio() {
+    val slots = mediaSlots()
+    val keep = slots.none { it.isExplained }
+    updateSlots(*slots.map { it.copy(isExplained = keep) }.toTypedArray())
+  }
+
+  /** Sets (or with nulls clears) the target, the selected slot and the list's scroll position. */
+  fun updateReplaceTarget(target: ReplaceTargets?, item: ReplaceMedia?, scroll: Pair<Int, Int>?) {
+    _replaceTarget.value = target
+    _selectedReplaceResourceItem.value = item
+    _scrollPosition.value = scroll ?: (0 to 0)
+  }
+
+  /** Empties the slot of [item]; gives the slots after it. */
+  fun deleteSelectedResource(item: ReplaceResourceUI): List<ReplaceResourceUI> {
+    mediaSlots().firstOrNull { it.layerGuid == item.id }?.let {
+      updateSlots(it.copy(resourceUri = null, mediaId = null))
+    }
+    return resourceItems(_replaceTargets.value, _selectedReplaceResourceItem.value)
+  }
+
+  /** Makes the slot of [item] the one the next picked media fills; gives the slots after it. */
+  fun commitReplaceTarget(item: ReplaceResourceUI): List<ReplaceResourceUI> {
+    _selectedReplaceResourceItem.value = mediaSlots().firstOrNull { it.layerGuid == item.id }
+    return resourceItems(_replaceTargets.value, _selectedReplaceResourceItem.value)
+  }
+
+  /**
+   * Turns the filled slots into media contents (ReplaceResourcesUseCase) and reports the project
+   * for the results sheet. [showLoading] shows the loading view while it runs.
+   */
+  fun myReplace(showLoading: Boolean) {
+    val filled = mediaSlots().filter { it.resourceUri != null }
+    viewModelScope.launch {
+      if (showLoading) _loading.value = true
+      ResourceReplaceFragment.isReplacing = true
+      _progress.value = 0
+      try {
+        replacedContents = replaceDependencies.projectSource.replaceAll(filled)
+        _progress.value = 100
+        _isModify.value = false
+        _replaceTargetFlow.emit(projectId)
+      } finally {
+        ResourceReplaceFragment.isReplacing = false
+        if (showLoading) _loading.value = false
+      }
+    }
+  }
+
+  /** Reloads the template's targets and name after the results sheet closes. */
+  suspend fun loadFirstPage(projectId: String) {
+    _replaceTargets.value = offlineFirstCloudProjectRepository.findCloudResource(projectId)
+    _projectName.value = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)?.path
+    _selectedReplaceResourceItem.value = null
   }
 
 }

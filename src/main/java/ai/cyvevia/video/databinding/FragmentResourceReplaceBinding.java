@@ -96,7 +96,7 @@ public final class FragmentResourceReplaceBinding implements ViewBinding {
     public final View btReplace;
 
     @NonNull
-    public final ImageView audioControl;
+    public final ai.cyvevia.video.album.view.AudioControlView audioControl;
 
     @NonNull
     public final VideoInterceptPopView otherVideoPrev;

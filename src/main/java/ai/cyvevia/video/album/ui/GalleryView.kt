@@ -64,6 +64,12 @@ class GalleryView @JvmOverloads constructor(
         selectionStrategy = strategy
     }
 
+    /** A strategy that looks only at the tapped item (the replace page's picks). */
+    fun setSelectionStrategy(select: (album2.GalleryImageItem) -> EglErrorClearer?) =
+        setSelectionStrategy(object : GallerySelectionStrategy {
+            override fun select(selectionCount: Int, item: album2.GalleryImageItem) = select(item)
+        })
+
     fun setSelectedCountVisibility(visible: Boolean) {
         selectedCountVisible = visible
     }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import app.replace.ReplaceResourceUI
+import app.replace.ReplaceItem
+import ai.cyvevia.video.album.model.PreRenderState
 
 /**
  * 替换资源列表
@@ -57,5 +59,29 @@ class ReplaceResourceListView @JvmOverloads constructor(
         itemAnimator = null
         setAdapter(adapter)
     }
+
+
+    /** Shows the groups [layers] (one per replaceable layer). */
+    fun setLayerList(layers: List<ReplaceItem>) {
+        adapter.items.clear()
+        adapter.items.addAll(layers)
+        adapter.notifyDataSetChanged()
+    }
+
+    /** Puts the current state of each slot of [resources] into the group holding it (matched by id). */
+    fun setResourceList(resources: MutableList<ReplaceResourceUI>) {
+        val byId = resources.associateBy { it.id }
+        adapter.items.replaceAll { group -> group.copy(items = group.items.map { byId[it.id] ?: it }) }
+        adapter.notifyDataSetChanged()
+    }
+
+    /** While the template's pre-render is on, the slots are dimmed and take no taps. */
+    fun handSetPrepare(state: PreRenderState) {
+        val preparing = state == PreRenderState.ON
+        alpha = if (preparing) 0.5f else 1f
+        isEnabled = !preparing
+    }
+
+    override fun onInterceptTouchEvent(e: android.view.MotionEvent): Boolean = !isEnabled || super.onInterceptTouchEvent(e)
 
 }

@@ -115,6 +115,17 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         playingState.value = true
     }
 
+    /** Opens the cut of [resource]: its media plays from the start over the slot's duration. */
+    fun show(resource: app.replace.ReplaceResourceUI) {
+        val uri = resource.resourceUri ?: return
+        videoUri = uri
+        startTime = 0L
+        endTime = (resource.duration * 1000).toLong()
+        visibility = View.VISIBLE
+        player.setMediaUri(uri)
+        playingState.value = true
+    }
+
     internal val stopRunnable = Runnable {
         stopIntercept()
     }
