@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.timeline2.CompositionLayer
+import us.renbenix.unityae.asAeEngineEntity
 import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.BlendType
 import com.renbenix.cyvevia.model.domain.MediaContent
@@ -760,6 +761,39 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
             }
         }
         return true
+    }
+
+    /**
+     * The resource-replace page's answer to the engine's layer-data request: the JSON entity of the
+     * layer or effect [guid] of [composition] at the template's frame rate; empty for types with no
+     * render data, null when the composition has no such layer. An unknown type throws.
+     */
+    suspend fun updateLayerData(
+        layerType: Int, composition: CompositionLayer, guid: String, targets: app.replace3.ReplaceTargets,
+    ): String? {
+        val fps = targets.templateFps
+        val adapter = com.squareup.moshi.Moshi.Builder().build().adapter(us.renbenix.unityae.AeEngineEntity::class.java)
+        return when {
+            layerType == com.renbenix.cyvevia.model.domain.LayerType.EMPTY.type ||
+                layerType == com.renbenix.cyvevia.model.domain.LayerType.COMPOSITION.type ||
+                layerType == com.renbenix.cyvevia.model.domain.LayerType.PARTICLE.type -> ""
+            layerType == com.renbenix.cyvevia.model.domain.EffectType.KR_EFFECT.type ||
+                layerType == com.renbenix.cyvevia.model.domain.EffectType.KR_SPTR_EFFECT.type ||
+                layerType == com.renbenix.cyvevia.model.domain.EffectType.MOTION_TILE_EFFECT.type -> {
+                val parentGuid = composition.getTrackGuidForEffect(guid) ?: return null
+                val parent = if (parentGuid == composition.guid) composition else composition.findLayer(parentGuid) as? CompositionLayer
+                val holder = parent?.layers?.flatMap { it.layerList }?.find { layer -> layer.effects?.any { it.guid == guid } == true }
+                    ?: return null
+                val effect = holder.findEffect(guid) ?: return null
+                adapter.toJson(effect.asAeEngineEntity(holder.startFrame.toDouble() / fps, holder.frameCount.toDouble() / fps, fps))
+            }
+            layerType == com.renbenix.cyvevia.model.domain.LayerType.ADJUST.type ||
+                layerType == com.renbenix.cyvevia.model.domain.LayerType.TEXT.type ||
+                layerType == com.renbenix.cyvevia.model.domain.LayerType.CAMERA.type ||
+                com.renbenix.cyvevia.model.domain.LayerType.contentLayerSet.contains(layerType) ->
+                composition.findLayer(guid)?.let { adapter.toJson(it.asAeEngineEntity(fps)) }
+            else -> throw IllegalStateException("updateLayerData: unknown layerType=$layerType, guid=$guid")
+        }
     }
 
     /** The resource-replace page's call of [updateUnityVideoFrame]; without a frame map the frames go to a new one. */
