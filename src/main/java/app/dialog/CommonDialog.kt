@@ -32,7 +32,7 @@ class CommonDialog: Dialog {
     val dialogTag: Int
     var obj: Any? = null
     var callback: Any? = null
-    /** The callback under the name the setting page's logoff row sets it by. */
+    /** The callback under the name the setting page's logoff row and the replace results dialog set it by. */
     var delegate: Any?
         get() = callback
         set(value) { callback = value }
