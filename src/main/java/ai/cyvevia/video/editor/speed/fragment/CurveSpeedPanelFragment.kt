@@ -8,7 +8,7 @@ import ai.cyvevia.video.databinding.FragmentCurveSpeedLayoutBinding
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.speed.CurveSpeedViewModel
 import ai.cyvevia.video.editor.speed.view.SpeedEditorView
-import ai.cyvevia.video.editor.utils.collectDistinct
+import ai.cyvevia.video.editor.utils.onEach as collectDistinct
 import android.graphics.PointF
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -33,6 +33,7 @@ import app.timeline2.VideoContent
 import timing.framesToSeconds
 import tracking.EventTracker
 import viewbinding.viewBinding
+import speed.CurveSpeedPointState
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -76,7 +77,7 @@ class CurveSpeedPanelFragment() :
         }
 
         curveSpeedViewModel.viewModelScope.launch {
-            curveSpeedViewModel.selectSpeedType(selectedIndex)
+            curveSpeedViewModel.applySpeedType(selectedIndex)
         }
         curveSpeedViewModel.viewModelScope.launch {
             curveSpeedViewModel.applyCurveSpeed(curveSpeed)
@@ -148,7 +149,7 @@ class CurveSpeedPanelFragment() :
             }
 
             override fun onSpeedChanged(index: Int, oldSpeed: Float, newSpeed: Float) {
-                seekToProgress(curveSpeedViewModel.speedPoint.value.mappedPt)
+                seekToProgress(curveSpeedViewModel.curveState.value.linePosition)
             }
 
             override fun onApplySpeed(points: List<PointF>) {
@@ -185,30 +186,30 @@ class CurveSpeedPanelFragment() :
         val pointIndexOwner = viewLifecycleOwner
         pointIndexOwner.lifecycleScope.launch {
             pointIndexOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                curveSpeedViewModel.selectedPointIndex.collect { index ->
+                curveSpeedViewModel.curveState.map { it.selectedPointIndex }.collect { index ->
                     binding.ibAction.isEnabled = resolvePointAction(index) != PointAction.DISABLE
                 }
             }
         }
-        curveSpeedViewModel.speedPoint.collectDistinct(
-            { it.mappedPt },
+        curveSpeedViewModel.curveState.collectDistinct(
+            CurveSpeedPointState::linePosition,
             viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { mappedPt ->
-            binding.speedEditorView.mappedPt = mappedPt
+            binding.curveSpeedPointsView.setIndicatorLinePosition(mappedPt)
         }
         // Initial seek so the preview shows the selected point as soon as the view exists.
-        seekToProgress(curveSpeedViewModel.speedPoint.value.mappedPt)
-        curveSpeedViewModel.speedPoint.collectDistinct(
-            { it.segmentPoints },
+        seekToProgress(curveSpeedViewModel.curveState.value.linePosition)
+        curveSpeedViewModel.curveState.collectDistinct(
+            CurveSpeedPointState::points,
             viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { points ->
             binding.speedEditorView.segmentPoint = points
         }
         // The new-duration label is recalculated each time the segment points change.
-        curveSpeedViewModel.speedPoint.collectDistinct(
-            { it.segmentPoints },
+        curveSpeedViewModel.curveState.collectDistinct(
+            CurveSpeedPointState::points,
             viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { points ->
@@ -228,7 +229,7 @@ class CurveSpeedPanelFragment() :
     fun resolvePointAction(index: Int): PointAction {
         return if (index < 0) {
             PointAction.ADD
-        } else if (index <= 0 || index >= curveSpeedViewModel.speedPoint.value.segmentPoints.lastIndex) {
+        } else if (index <= 0 || index >= curveSpeedViewModel.curveState.value.points.lastIndex) {
             PointAction.DISABLE
         } else {
             PointAction.REMOVE
@@ -247,7 +248,7 @@ class CurveSpeedPanelFragment() :
         ) { isPlaying ->
             if (!isPlaying) {
                 // Once playback stops, the preview returns to the current edit point.
-                seekToProgress(curveSpeedViewModel.speedPoint.value.mappedPt)
+                seekToProgress(curveSpeedViewModel.curveState.value.linePosition)
             }
         }
     }
@@ -269,7 +270,7 @@ class CurveSpeedPanelFragment() :
         editorViewModel.viewModelScope.launch {
             editorViewModel.userUpdateCurveSpeed(curveSpeed)
         }.join()
-        seekToProgress(curveSpeedViewModel.speedPoint.value.mappedPt)
+        seekToProgress(curveSpeedViewModel.curveState.value.linePosition)
     }
 
     // 手动预览，播放中不跳转
