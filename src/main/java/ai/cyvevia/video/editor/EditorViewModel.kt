@@ -824,6 +824,11 @@ class EditorViewModel @Inject constructor(
         if (index != -1) insertEntity(compositionId, false, layerGuid, index, true)
     }
 
+    /** Adds the picked [medias] as a new layer at the playhead, using [frames] of them; [extra] is the explain flag (MediaLayerInserter). */
+    suspend fun addLayer(medias: List<Any?>, frames: IntRange, extra: Boolean): Any? =
+        (trackPanelUseCases.editorCoordinator as? LayerCopyUseCase)
+            ?.launchTransformUseCase(medias, playProgress.value, fps2, null, frames, extra)
+
     fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) =
         trackEntityMove(composition.guid, layer.guid, select)
 

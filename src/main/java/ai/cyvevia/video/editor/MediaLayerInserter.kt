@@ -23,6 +23,6 @@ class MediaLayerInserter(
             return
         }
         // Replacement runs in a separate coroutine, so invoke returns before it completes.
-        viewModel.viewModelScope.launch { ReplaceLayerWithMedia(viewModel, targetLayerId, loaded)() }
+        viewModel.viewModelScope.launch { ReplaceLayerMediaLambda(viewModel, targetLayerId, loaded)() }
     }
 }

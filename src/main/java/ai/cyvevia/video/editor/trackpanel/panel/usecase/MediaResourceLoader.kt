@@ -12,6 +12,9 @@ class MediaResourceLoader(
      * Returns null when no brief loads. The last video brief sets the frame range, and with no
      * video the first brief is used.
      */
+    /** MediaLayerInserter's name: [fps] is the project frame rate the range is counted in. */
+    suspend fun load(media: ResourcePickerResult.Media, fps: Int): MediaParameters? = loadMediaBriefs(media, fps)
+
     suspend fun loadMediaBriefs(
         media: ResourcePickerResult.Media,
         startFrame: Int
