@@ -32,7 +32,7 @@ class CommonDialog: Dialog {
     val dialogTag: Int
     var obj: Any? = null
     var callback: Any? = null
-    /** The buttons' operation callback (the replace results dialog's name for [callback]). */
+    /** The callback under the name the setting page's logoff row sets it by. */
     var delegate: Any?
         get() = callback
         set(value) { callback = value }
