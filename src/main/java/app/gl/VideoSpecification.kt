@@ -17,4 +17,7 @@ data class VideoSpecification(
     @JvmField val fps: Float,
     @JvmField val keyFrameInterval: Int = 1,
     @JvmField val encodeType: ai.cyvevia.video.avcodec.EncodeType = ai.cyvevia.video.avcodec.EncodeType.H264
-)
+) {
+    /** The frame range a player of this video steps through: its frame count. */
+    val frameInfo: Int get() = videoFrameCount
+}

@@ -14,6 +14,11 @@ class PlayController {
      */
     @Volatile
     var totalFrames = 0
+
+    /** The media's frame info as players set it: its total frame count. */
+    var frameInfo: Int
+        get() = totalFrames
+        set(value) { totalFrames = value }
     /**
      * is playing.
      */

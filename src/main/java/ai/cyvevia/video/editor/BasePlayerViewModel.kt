@@ -103,6 +103,9 @@ open class BasePlayerViewModel @Inject constructor(val settings: PlayController)
     /** The decoder output surface the last surface set-up made, for screens that build their own player on it. */
     val surfaceRegistry = SurfaceRegistry()
 
+    /** The play state the screens' renderers read (frame range, playhead). */
+    val renderState: PlayController get() = settings
+
     @Volatile
     internal var frameProvider: VideoFrameProvider? = null
         set(value) {
