@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LoadingDialog extends Dialog {
     public Function0 backPressedCallback;
+    private final LottieAnimationView lottieView;
 
     /** The dialog's views that callers fill in: the message line under the animation. */
     public static final class Binding {
@@ -61,6 +62,7 @@ public final class LoadingDialog extends Dialog {
             throw new NullPointerException("Missing required view with ID: " + msg);
         }
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
+        this.lottieView = lottieAnimationView;
         setContentView((FrameLayout) rootView);
         TextView messageText = ViewBindings.findChildViewById(view, R.id.messageText);
         binding = messageText == null ? null : new Binding(messageText);
@@ -101,5 +103,10 @@ public final class LoadingDialog extends Dialog {
         } else {
             callback.invoke();
         }
+    }
+
+    /** Shows [progress] percent as the animation's position. */
+    public final void updateProgress(int progress) {
+        lottieView.setProgress(progress / 100f);
     }
 }
