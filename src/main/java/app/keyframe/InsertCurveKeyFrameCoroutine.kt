@@ -4,7 +4,7 @@ import app.curve.transform.EditorCoordinator
 import app.timeline2.EffectProperty
 import app.video.util.VideoHelper
 import com.renbenix.cyvevia.model.domain.KeyFrame
-import neighbor.KeyFrameNeighborFinder
+import app.curve.transform.KeyFrameCurveResolver as KeyFrameNeighborFinder
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 

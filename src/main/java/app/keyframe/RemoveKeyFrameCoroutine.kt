@@ -1,8 +1,8 @@
 package app.keyframe
 
-import app.curve.transform.ConversionReference
+import app.curve.transform.KeyFrameCurveResolver as ConversionReference
 import app.timeline2.EffectProperty
-import app.video.util.VideoHelper
+import curvepoint.CurvePointHelper as VideoHelper
 import com.google.common.reflect.L
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 

@@ -2,7 +2,7 @@ package app.keyframe2
 
 import app.blend.ui.BlendModesSuccess
 import app.blend.ui.IdleEditorState
-import loader.ActivityCallback
+import loader.BlendItemLoader as ActivityCallback
 
 class CurveSelectionResolver(
     private val blendModeLoader: BlendModeListLoader,
@@ -23,8 +23,8 @@ class CurveSelectionResolver(
         return curves.takeIf { it.isEmpty() }?.let {
             IdleEditorState
         } ?: BlendModesSuccess(
-            items = blendModes,
-            curves = curves
+            categories = blendModes,
+            modes = curves
         )
     }
 }

@@ -30,6 +30,31 @@ class TextStyleValue private constructor(
     constructor(x: Float, y: Float) :
         this(TextProperties.TEXT_SIZE_PADDING.key, Vector2(x, y), PropertyValueType.VECTOR2)
 
+    /**
+     * The default of a new text layer's property, picked by kind (the marker byte only tells this
+     * constructor apart): 4 load font size 230, 5 render font size 325, 0 white characters,
+     * 6 size padding 10 by 10, the defaults of TextContentEntity.
+     */
+    constructor(kind: Int, @Suppress("UNUSED_PARAMETER") defaults: Byte) : this(
+        when (kind) {
+            0 -> TextProperties.TEXT_CHARACTER_COLOR.key
+            6 -> TextProperties.TEXT_SIZE_PADDING.key
+            else -> keyOf(kind)
+        },
+        when (kind) {
+            4 -> IntPropertyValue(230)
+            5 -> IntPropertyValue(325)
+            0 -> Color(1f, 1f, 1f, 1f)
+            6 -> Vector2(10f, 10f)
+            else -> throw IllegalArgumentException("no default for text property kind $kind")
+        },
+        when (kind) {
+            0 -> PropertyValueType.COLOR
+            6 -> PropertyValueType.VECTOR2
+            else -> PropertyValueType.INT
+        },
+    )
+
     /** A null value keeps the current one. */
     override fun withValue(value: PropertyValue?): StaticProperty = TextStyleValue(name, value ?: this.value, valueType)
 

@@ -78,6 +78,9 @@ abstract class AnimatedProperty(
     }
 
 
+    /** The value at [frameIndex], as getValueAt. */
+    fun valueAt(frameIndex: Int): PropertyValue = getValueAt(frameIndex)
+
     /**
      * 获取指定帧的属性值
      * @param frameIndex 帧序号

@@ -120,6 +120,9 @@ class CompositionLayer(
     /**
      * Matches nested layers only, never this layer's own guid.
      */
+    /** The effect [effectGuid] (the key-frame coroutines' "track"). */
+    fun findTrack(effectGuid: String): Effect? = findEffect(effectGuid)
+
     fun findLayer(layerGuid: String): Layer2? {
         var found = layerCache[layerGuid] as? Layer2
         if (found != null) {

@@ -29,6 +29,9 @@ data class EffectProperty(
     val shaderMin: PropertyValue,
     val extra: String?
 ) : AnimatedProperty(value, valueType, name, keyFrames) {
+    /** A copy of this property (its lists and values are immutable, so copy() is deep enough). */
+    fun deepCopy(): EffectProperty = copy()
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Exact class match: a subclass instance never equals an EffectProperty, which keeps

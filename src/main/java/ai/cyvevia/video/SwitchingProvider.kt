@@ -1871,7 +1871,7 @@ class ActivityCImpl(
     fun createBlendModeHelper(): CurveSelectionResolver =
         CurveSelectionResolver(
             BlendModeListLoader(singletonComponent.blendModeRepositoryProvider.get()),
-            singletonComponent.curveRepositoryProvider.get()
+            loader.BlendItemLoader(singletonComponent.blendModeRepositoryProvider.get())
         )
 
     /** The blend opacity's collaborators (id 74): an empty bundle and the layer edits. */
@@ -2128,7 +2128,10 @@ class ActivityCImpl(
                 layerEditUseCaseOf(component),
                 effectImporter,
                 EffectCurveCopier(effectImporter, component.createEditingActions(), component.createEditingActions(), component.editingRepository),
-                component.createLayerCopyUseCase()
+                // The key-frame insert's collaborators (InsertCurveKeyFrameCoroutine).
+                component.singletonComponent.curveRepositoryProvider.get().let { curves ->
+                    EditorCoordinator(component.editingRepository, curves, KeyFrameCurveResolver(curves), app.video.util.VideoHelper(6))
+                }
             )
         }
         /** The editor's composition use cases, in UseCaseProvider's order (ids 36..48 and the builtin resources). */

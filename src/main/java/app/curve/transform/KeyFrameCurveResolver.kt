@@ -19,6 +19,10 @@ class KeyFrameCurveResolver(
         return false
     }
 
+    /** The neighbours of a key frame being inserted or removed at [frameIndex]. */
+    fun findNeighbors(frameIndex: Int, keyFrames: List<KeyFrame>) = findSurroundingKeyFrames(frameIndex, keyFrames)
+    fun findAdjacentKeyFrames(frameIndex: Int, keyFrames: List<KeyFrame>) = findSurroundingKeyFrames(frameIndex, keyFrames)
+
     fun findSurroundingKeyFrames(
         frameIndex: Int,
         keyFrames: List<KeyFrame>,

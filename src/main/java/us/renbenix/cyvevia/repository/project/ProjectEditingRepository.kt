@@ -190,6 +190,10 @@ interface ProjectEditingRepository {
     layerChanges: ArrayList<Any?>,
   ): Boolean
 
+  /** The properties of effect [key] of composition [path] become [properties]. */
+  public suspend fun replaceLayers(path: String, key: String, properties: List<app.timeline2.EffectProperty>): Boolean =
+    replaceLayers(path, key, ArrayList<Any?>(properties))
+
   /**
    * 更新图层顺序
    */

@@ -8,6 +8,7 @@ import ai.cyvevia.video.editor.trackpanel.panel.view.VideoThumbnailView
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -56,10 +57,69 @@ class KeyFrameOperateView @JvmOverloads constructor(
   var dragStartIndex = DEFAULT_VALUE
   var dragEndIndex = DEFAULT_VALUE
   var onKeyFrameReadyToMove: ((Int) -> Unit)? = null
-  var onKeyFrameMoving: ((Int) -> Unit)? = null
+  var onKeyFrameMoving: ((Int, Int) -> Unit)? = null
   var onTrackClickListener: (() -> Unit)? = null
   var onTimeUpdateCallback: ((Int) -> Unit)? = null
   var onKeyFrameMoved: ((Int, Int) -> Unit)? = null
+
+  /** The ruler's scroll: the pixels of the current frame past frame 0. */
+  var offset: Float = 0f
+    set(value) {
+      field = value
+      setStartOffset(value)
+    }
+
+  // The key frame being dragged after a long press, the raw x of its press and its target frame.
+  private var draggingView: KeyFrameView? = null
+  private var downRawX = 0f
+  private var dragTargetFrame = 0
+
+  /** A tap on a key frame moves the time to its frame. */
+  fun onKeyFrameClick(view: View) {
+    onTimeUpdateCallback?.invoke((view as KeyFrameView).data.frameIndex)
+  }
+
+  /** A long press starts dragging the key frame. */
+  fun onKeyFrameLongPress(view: View) {
+    val keyView = view as KeyFrameView
+    draggingView = keyView
+    dragTargetFrame = keyView.data.frameIndex
+    onKeyFrameReadyToMove?.invoke(keyFrameViews.indexOf(keyView))
+  }
+
+  /**
+   * Touches of a key frame: the press is remembered; after a long press, moves drag the key frame
+   * within the layer (index and target frame to onKeyFrameMoving), and the release reports the
+   * move (from and to frame) unless the target is its own frame or another key frame's.
+   */
+  fun onKeyFrameGesture(event: MotionEvent) {
+    if (event.action == MotionEvent.ACTION_DOWN) {
+      downRawX = event.rawX
+      return
+    }
+    val keyView = draggingView ?: return
+    val helper = trackHelper ?: return
+    val layer = layerUI ?: return
+    val fromFrame = keyView.data.frameIndex
+    when (event.action) {
+      MotionEvent.ACTION_MOVE -> {
+        val frames = Math.round((event.rawX - downRawX) / (helper.pixelsPerFrame * helper.scale))
+        dragTargetFrame = (fromFrame + frames).coerceIn(layer.startFrame, layer.startFrame + layer.frameCount)
+        layoutKeyFrame(keyView, helper, dragTargetFrame)
+        onKeyFrameMoving?.invoke(keyFrameViews.indexOf(keyView), dragTargetFrame)
+      }
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+        draggingView = null
+        val taken = keyFrameViews.any { it !== keyView && it.data.frameIndex == dragTargetFrame }
+        if (taken || dragTargetFrame == fromFrame || event.action == MotionEvent.ACTION_CANCEL) {
+          layoutKeyFrame(keyView, helper, fromFrame)
+          onKeyFrameMoved?.invoke(fromFrame, fromFrame)
+        } else {
+          onKeyFrameMoved?.invoke(fromFrame, dragTargetFrame)
+        }
+      }
+    }
+  }
 
   override fun start() {
     val trackHelper = this.trackHelper ?: return

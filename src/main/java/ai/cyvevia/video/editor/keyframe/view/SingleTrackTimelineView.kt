@@ -102,9 +102,9 @@ class SingleTrackTimelineView @JvmOverloads constructor(
                 val params = FrameLayout.LayoutParams(24.dp(), 24.dp())
                 params.gravity = Gravity.CENTER_VERTICAL
                 layoutParams = params
-                setOnClickListener(keyFrameView::onKeyFrameClick)
+                onClickListener = keyFrameView::onKeyFrameClick
                 gestureEventCallback = keyFrameView::onKeyFrameGesture
-                setOnLongPressListener(keyFrameView::onKeyFrameLongPress)
+                onLongPressListener = keyFrameView::onKeyFrameLongPress
             }
             
             val frameSize = 24.dp()
@@ -324,7 +324,7 @@ class SingleTrackTimelineView @JvmOverloads constructor(
                 Unit
             }
             keyFrameOperateView.onTimeUpdateCallback = { offset ->
-                (views[rulerId] as? RulerView)?.offset = offset
+                (views[rulerId] as? RulerView)?.currentFrame = offset
             }
             keyFrameOperateView.onKeyFrameReadyToMove = {
                 rulerView.snapToFrame()
