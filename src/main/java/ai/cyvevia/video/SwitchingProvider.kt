@@ -384,7 +384,7 @@ class SwitchingProvider<T>(
                     ShapeSource()
                 ),
                 ActivityCImpl.layerTrackEditorOf(activityComponent),
-                activityComponent.createLayerCopyUseCase(),
+                activityComponent.createKeyFrameCoordinator(),
                 L(
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                     activityComponent.createCurveResolver(),
@@ -1841,6 +1841,10 @@ class ActivityCImpl(
 
     fun createCurveResolver(): KeyFrameCurveResolver = KeyFrameCurveResolver(singletonComponent.curveRepositoryProvider.get())
 
+    /** The key-frame insert's collaborators (InsertCurveKeyFrameCoroutine): repository, curves, neighbour finder, key-frame updater. */
+    fun createKeyFrameCoordinator(): EditorCoordinator =
+        EditorCoordinator(editingRepository, singletonComponent.curveRepositoryProvider.get(), createCurveResolver(), app.video.util.VideoHelper(6))
+
     fun createEditingActions(): EditingActions = EditingActions(editingRepository, vipRecordManagerProvider.get(), 0)
 
     fun createLayerEditingActions(): EditingActions = EditingActions(editingRepository, vipRecordManagerProvider.get(), 1)
@@ -2128,10 +2132,7 @@ class ActivityCImpl(
                 layerEditUseCaseOf(component),
                 effectImporter,
                 EffectCurveCopier(effectImporter, component.createEditingActions(), component.createEditingActions(), component.editingRepository),
-                // The key-frame insert's collaborators (InsertCurveKeyFrameCoroutine).
-                component.singletonComponent.curveRepositoryProvider.get().let { curves ->
-                    EditorCoordinator(component.editingRepository, curves, KeyFrameCurveResolver(curves), app.video.util.VideoHelper(6))
-                }
+                component.createKeyFrameCoordinator()
             )
         }
         /** The editor's composition use cases, in UseCaseProvider's order (ids 36..48 and the builtin resources). */
