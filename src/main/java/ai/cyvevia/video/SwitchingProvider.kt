@@ -384,7 +384,7 @@ class SwitchingProvider<T>(
                     ShapeSource()
                 ),
                 ActivityCImpl.layerTrackEditorOf(activityComponent),
-                activityComponent.createLayerCopyUseCase(),
+                activityComponent.createKeyFrameCoordinator(),
                 L(
                     activityComponent.singletonComponent.projectEditingRepositoryProvider.get(),
                     activityComponent.createCurveResolver(),
@@ -1841,6 +1841,10 @@ class ActivityCImpl(
 
     fun createCurveResolver(): KeyFrameCurveResolver = KeyFrameCurveResolver(singletonComponent.curveRepositoryProvider.get())
 
+    /** The key-frame insert's collaborators (InsertCurveKeyFrameCoroutine): repository, curves, neighbour finder, key-frame updater. */
+    fun createKeyFrameCoordinator(): EditorCoordinator =
+        EditorCoordinator(editingRepository, singletonComponent.curveRepositoryProvider.get(), createCurveResolver(), app.video.util.VideoHelper(6))
+
     fun createEditingActions(): EditingActions = EditingActions(editingRepository, vipRecordManagerProvider.get(), 0)
 
     fun createLayerEditingActions(): EditingActions = EditingActions(editingRepository, vipRecordManagerProvider.get(), 1)
@@ -1871,7 +1875,7 @@ class ActivityCImpl(
     fun createBlendModeHelper(): CurveSelectionResolver =
         CurveSelectionResolver(
             BlendModeListLoader(singletonComponent.blendModeRepositoryProvider.get()),
-            singletonComponent.curveRepositoryProvider.get()
+            loader.BlendItemLoader(singletonComponent.blendModeRepositoryProvider.get())
         )
 
     /** The blend opacity's collaborators (id 74): an empty bundle and the layer edits. */
@@ -2128,7 +2132,7 @@ class ActivityCImpl(
                 layerEditUseCaseOf(component),
                 effectImporter,
                 EffectCurveCopier(effectImporter, component.createEditingActions(), component.createEditingActions(), component.editingRepository),
-                component.createLayerCopyUseCase()
+                component.createKeyFrameCoordinator()
             )
         }
         /** The editor's composition use cases, in UseCaseProvider's order (ids 36..48 and the builtin resources). */
