@@ -50,19 +50,19 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
     public final AppCompatImageView clear;
 
     @NonNull
-    public final View customMethodAnchor;
+    public final android.widget.TextView customMethodAnchor;
 
     @NonNull
     public final View importFile;
 
     @NonNull
-    public final FrameLayout progressLayout;
+    public final ai.cyvevia.video.template.widget.ImportProgressLayout progressLayout;
 
     @NonNull
     public final FrameLayout redirectContainer;
 
     @NonNull
-    public final View submit;
+    public final ai.cyvevia.video.template.widget.AnimatedTextButton submit;
 
     @NonNull
     public final ConstraintLayout constraintLayout;

@@ -28,4 +28,13 @@ class HomeDispatchFunction(private val owner: Any, private val kind: Int) : () -
         22 -> Unit
         else -> throw IllegalArgumentException("kind $kind")
     }
+
+    /**
+     * Listening flags a screen passes as the kind of its result helper; they sit above the kinds
+     * handled here, so such a helper is only created, never invoked.
+     */
+    object DesireState {
+        const val LISTEN_CHIP_CHANGED = 1 shl 8
+        const val LISTEN_POST_OPENED = 1 shl 9
+    }
 }

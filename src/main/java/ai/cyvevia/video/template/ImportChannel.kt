@@ -37,4 +37,9 @@ enum class ImportChannel: Parcelable {
             }
         }
 
+    companion object {
+        /** A retry of a failed import by code goes through the code channel again. */
+        val RENDER: ImportChannel get() = CODE
+    }
+
 }

@@ -16,6 +16,11 @@ public final class ClipChangedCallback implements ClipboardManager.OnPrimaryClip
         this.callback = function0;
     }
 
+    /** Lets Kotlin callers run the callback as `callback()`, as a clip change does. */
+    public final void invoke() {
+        onPrimaryClipChanged();
+    }
+
     public final void onPrimaryClipChanged() {
         switch (this.kind) {
             case 0:

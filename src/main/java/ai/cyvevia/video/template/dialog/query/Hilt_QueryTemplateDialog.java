@@ -36,6 +36,12 @@ public abstract class Hilt_QueryTemplateDialog extends DialogFragment implements
     }
 
     @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+        generatedComponent();
+        return this.componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes a manager built inside the lock visible
         // to threads that skip it.

@@ -26,7 +26,7 @@ class ImportTemplateLambda(
         viewModel.importState.update {
             IdleUiState
         }
-        val result = viewModel.templateRepository.h(contentId)
+        val result = viewModel.templateRepository.e(contentId, channel ?: ImportChannel.CODE)
         // A result that is neither a failure nor an import request leaves the state idle.
         if (result is TemplateLoadFailure) {
             // Exhaustive over FailedReason, so a new constant will not compile until it is mapped.
@@ -67,6 +67,8 @@ class ImportTemplateLambda(
                     SourceTemplateType.PRESET -> {
                         viewModel.importPreset(result, channel)
                     }
+
+                    null -> Unit // a request of no known type imports nothing
                 }
             } else {
                 viewModel.importState.update {

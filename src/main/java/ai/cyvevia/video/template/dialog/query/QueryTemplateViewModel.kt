@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -49,16 +50,26 @@ class QueryTemplateViewModel @Inject constructor(
 
     var clipboardManager: ClipboardManager? = null
 
+    /** The code of the last import by code and the template type it expected. */
+    private val importCode = MutableStateFlow("")
+    private val importType = MutableStateFlow<SourceTemplateType?>(null)
+
+    /** Reads the clipboard into the query text whenever it changes. */
+    val onClipChanged = ClipChangedCallback({ pasteFromClipboard() }, 0)
+
+    /** The code parser ([A.e]) of the injected helper. */
+    internal val templateRepository get() = crashReporter
+
     private val mutableQueryText = MutableStateFlow("")
 
     val queryTextFlow = mutableQueryText.asStateFlow()
 
-    private val importState = MutableStateFlow<ImportUiState?>(null)
+    internal val importState = MutableStateFlow<ImportUiState?>(null)
 
     /**
      * Starts as null, so observers see no import state until an import finishes.
      */
-    val importStateFlow = importState.stateIn(viewModelScope, SharingStarted.Lazily, null)
+    val importStateFlow = combine(importState, importCode, importType, ::QueryImportUiState).stateIn(viewModelScope, SharingStarted.Lazily, QueryImportUiState(null, "", null))
 
     val queryCallback = HomeDispatchFunction(this, 8)
 
@@ -104,6 +115,12 @@ class QueryTemplateViewModel @Inject constructor(
                 )
             }
         }
+    }
+
+    suspend fun importTemplate(shortCode: String, type: SourceTemplateType?, channel: ImportChannel?) {
+        importCode.value = shortCode
+        importType.value = type
+        ImportTemplateLambda(this, shortCode, type, channel).invoke()
     }
 
     fun pasteFromClipboard() {
