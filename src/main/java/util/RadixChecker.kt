@@ -8,4 +8,7 @@ object RadixChecker {
     fun log(message: String) {
         Log.d("MemoryProject", message)
     }
+
+    @JvmStatic
+    fun logDebug(message: String) = log(message)
 }

@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import com.renbenix.cyvevia.model.domain.ProjectType
 import common.CommonUtils
 import projectext.toProjectConfig
-import debug.RadixChecker
+import util.RadixChecker
 import app.io.FileUtils
 import java.io.File
 import kotlinx.coroutines.flow.asFlow
@@ -42,7 +42,7 @@ class DeleteProjectCoroutine(
                 ResourceCleanupManager.collectResources(timing, projectId, flatten)
                 ResourceCleanupManager.runCleanup(timing)
             }
-            ProjectTracker.reportProjectBasicWith(project.name, project_status.project_status_draft_deleted)
+            ProjectTracker.reportProjectBasic(project.config, project_status.project_status_draft_deleted)
 
             // Stays empty when the layer lookup failed, so no transfer records are deleted then.
             val contentIds: MutableList<String> = ArrayList()

@@ -307,6 +307,10 @@ public class HomeViewModel @Inject constructor(
     }
 
     companion object {
+        /** Every layer under [group], nested ones first (see [collectLayers]). */
+        @JvmStatic
+        fun flatten(group: LayerGroup): ArrayList<Layer> = collectLayers(group)
+
         /** Flattens the layers of [group]; a nested group's layers come before the group itself. */
         @JvmStatic
         fun collectLayers(group: LayerGroup): ArrayList<Layer> {
