@@ -100,13 +100,10 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
     var fourth: Any? = null
 
     /**
-     * The key-frame insert's collaborators (InsertCurveKeyFrameCoroutine): the editing repository,
-     * the curve repository, the neighbour finder (KeyFrameCurveResolver) and the key-frame updater
-     * (VideoHelper), in constructor order.
+     * The key-frame insert's collaborators (InsertCurveKeyFrameCoroutine) are primary..quaternary:
+     * the editing repository, the curve repository, the neighbour finder (KeyFrameCurveResolver)
+     * and the key-frame updater (VideoHelper), in constructor order.
      */
-    val primary: Any? get() = first
-    val secondary: Any? get() = second
-    val tertiary: Any? get() = third
     val quaternary: Any? get() = fourth
 
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?) {
