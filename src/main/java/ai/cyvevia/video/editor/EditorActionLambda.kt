@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import kotlin.jvm.internal.Ref
-import timeline.LayerEffect
+import app.timeline2.Effect as LayerEffect
 
 /**
  * Types 0 to 2 act on the editor view model with three string arguments;

@@ -313,6 +313,20 @@ class EditorViewModel @Inject constructor(
 
     fun clearSelection() = selectLayer(null as Layer2?)
 
+    /** The engine entity [entityGuid] becomes the active asset (the undo/redo lambdas' selection). */
+    fun selectEntity(entityGuid: String?) = setActiveAssetId(entityGuid)
+
+    /**
+     * Selects the layer (second argument) of the composition (first argument); with the third
+     * argument the track panel scrolls to the track that holds it.
+     */
+    val selectLayerUseCase: suspend (String?, String?, Boolean) -> Unit = { compositionId, layerGuid, scroll ->
+        val composition = compositionId?.let { projectEditingRepository.findComposition(it) }
+        selectLayer(layerGuid?.let { composition?.findLayer(it) })
+        val trackIndex = layerGuid?.let { guid -> composition?.layers?.indexOfFirst { it.getLayer(guid) != null } } ?: -1
+        if (scroll && trackIndex >= 0) trackScrollFlow.value = trackIndex
+    }
+
     /**
      * The composition being edited: the opened composition, or the project's root one. The
      * editing repository keeps it (its getCurrentComposition, which the editor's callers use).
@@ -1945,3 +1959,13 @@ class EffectCurveRuntime(private val viewModel: EditorViewModel) {
 
 /** A vector layer's fill colour, under the name the background colour sync reads it by. */
 val app.timeline2.VectorContent.tint: vector.ColorValue get() = color
+
+// The undo/redo lambdas (EditorActionLambda) carry ids that may be null: a null id has no engine
+// entity, so nothing is inserted or timed.
+fun EditorViewModel.insertEntity(guid: String?, asIndependent: Boolean, trackId: String?, position: Int?, tailClip: Boolean) {
+    if (guid != null && trackId != null) insertEntity(guid, asIndependent, trackId, position, tailClip)
+}
+
+fun EditorViewModel.updateEntityTime(entityGuid: String?, updateEntityList: Boolean) {
+    if (entityGuid != null) updateEntityTime(entityGuid, updateEntityList)
+}
