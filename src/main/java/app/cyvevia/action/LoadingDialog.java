@@ -25,10 +25,10 @@ public final class LoadingDialog extends Dialog {
 
     /** The dialog's views that callers fill in: the message line under the animation. */
     public static final class Binding {
-        public final TextView messageText;
+        public final TextView contentText;
 
         Binding(TextView messageText) {
-            this.messageText = messageText;
+            this.contentText = messageText;
         }
     }
 

@@ -38,6 +38,23 @@ class FixRollingShutterEffectViewModel @Inject constructor(
     }
 
     /**
+     * Leaves the marked run around currentFrame unrepaired: every consecutive marked frame that
+     * touches it is unmarked, and the button goes back to FIX. An unmarked frame changes nothing.
+     * fps is the caller's frame rate; the run is counted in frames, so it is not needed here.
+     */
+    fun skipCurBadArea(currentFrame: Int, fps: Float) {
+        val marked = badFrameSet.value
+        if (!marked.contains(currentFrame)) return
+        val left = HashSet(marked)
+        var f = currentFrame
+        while (left.remove(f)) f--
+        f = currentFrame + 1
+        while (left.remove(f)) f++
+        badFrameSet.update { left }
+        fixStatus.update { FixBtnStatus.FIX }
+    }
+
+    /**
      * An empty id returns null without querying mediaExplorer.
      */
     fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
