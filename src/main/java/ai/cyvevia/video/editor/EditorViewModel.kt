@@ -42,6 +42,10 @@ import app.player2.PlayController
 import app.player2.UnityEffectBridge
 import app.timeline2.CompositionLayer
 import app.timeline2.BlendProperties
+import app.blend.BlendModeProperty
+import app.blend.EffectMode
+import com.renbenix.cyvevia.model.domain.FloatPropertyValue
+import com.renbenix.cyvevia.model.domain.KeyFrame
 import app.timeline2.Layer2
 import app.timeline2.Transform
 import app.timeline2.VideoContent
@@ -511,6 +515,107 @@ class EditorViewModel @Inject constructor(
         }
         historyManager.pushRecord(UpdateBlendModeRecord(compositionId, layerGuid, oldBlend, newBlend, isUpdateCurve))
         updateEntityParameter(compositionId, layerGuid, true)
+    }
+
+    // Blend panel (BlendPanelController): the selected layer's mode and opacity key frames.
+
+    /** The blend of the selected layer when the open opacity drag began (its history step's old state). */
+    private var blendDragStart: BlendProperties? = null
+
+    /** The blend panel's open tab, and whether its opacity curve editor is shown. */
+    val blendPage = MutableStateFlow(0)
+    val blendCurveVisible = MutableStateFlow(false)
+
+    /** The selected layer's opacity set to [percent] (0..100): at the playhead's key frame when it has key frames. */
+    private fun Layer2.blendWithOpacity(percent: Int): BlendProperties {
+        val opacity = percent.coerceIn(0, 100) / 100f
+        val keys = blend.opacity.keyFrames
+        if (keys.isEmpty()) return blend.copy(opacity = EffectMode(opacity))
+        val frame = playProgress.value - startFrame
+        val key = keys.firstOrNull { it.frameIndex == frame }
+        val newKeys = if (key != null) keys.map { if (it === key) it.copy(value = FloatPropertyValue(opacity)) else it }
+        else (keys + KeyFrame(frameIndex = frame, value = FloatPropertyValue(opacity))).sortedBy { it.frameIndex }
+        return blend.copy(opacity = EffectMode((blend.opacity.value as FloatPropertyValue).value, newKeys))
+    }
+
+    /** Saves [newBlend] on the selected layer as one history step. */
+    private fun commitBlend(newBlend: (Layer2) -> BlendProperties?) {
+        val layer = selectedLayer.value ?: return
+        val blend = newBlend(layer) ?: return
+        if (blend == layer.blend) return
+        viewModelScope.launch { setKeyFrameRange(layer.guid, layer.blend, blend, false) }
+    }
+
+    /** The opacity seek bar moving: the opacity follows at once; the history step comes with [applyBlendAlpha]. */
+    fun setBlendProgress(progress: Int) {
+        val layer = selectedLayer.value ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        if (blendDragStart == null) blendDragStart = layer.blend
+        val blend = layer.blendWithOpacity(progress)
+        viewModelScope.launch {
+            projectMutex.withLock { projectEditingRepository.updateLayerContent(compositionId, layer.guid, blend) }
+            updateEntityParameter(compositionId, layer.guid, true)
+        }
+    }
+
+    /** The opacity seek bar let go at [alpha]: saved as one step from the blend before the drag. */
+    fun applyBlendAlpha(alpha: Int) {
+        val layer = selectedLayer.value ?: return
+        val old = blendDragStart ?: layer.blend
+        blendDragStart = null
+        val blend = layer.blendWithOpacity(alpha)
+        if (blend == old) return
+        viewModelScope.launch { setKeyFrameRange(layer.guid, old, blend, false) }
+    }
+
+    fun selectBlendMode(modeId: Int) = commitBlend { it.blend.copy(mode = BlendModeProperty(modeId)) }
+
+    /** A mode item switched on takes mode [itemType]; switched off, the layer goes back to the normal mode (0). */
+    fun toggleBlendMode(itemType: Int, enabled: Boolean) =
+        commitBlend { it.blend.copy(mode = BlendModeProperty(if (enabled) itemType else 0)) }
+
+    /** The opacity key frame at frame [from] dragged to [to] (frames of the layer), unless one stands at [to]. */
+    fun setRangeMode(from: Int, to: Int) = commitBlend { layer ->
+        val keys = layer.blend.opacity.keyFrames
+        if (from == to || keys.none { it.frameIndex == from } || keys.any { it.frameIndex == to }) return@commitBlend null
+        val moved = keys.map { if (it.frameIndex == from) it.copy(frameIndex = to) else it }.sortedBy { it.frameIndex }
+        layer.blend.copy(opacity = layer.blend.opacity.copy(null, moved) as EffectMode)
+    }
+
+    /** Removes the opacity key frame at the playhead. */
+    fun removeKeyframe() = commitBlend { layer ->
+        val frame = playProgress.value - layer.startFrame
+        val keys = layer.blend.opacity.keyFrames
+        if (keys.none { it.frameIndex == frame }) return@commitBlend null
+        layer.blend.copy(opacity = layer.blend.opacity.copy(null, keys.filter { it.frameIndex != frame }) as EffectMode)
+    }
+
+    /** Back to the normal mode and full opacity with no key frames. */
+    fun reset() = commitBlend { BlendProperties() }
+
+    /** Copies the opacity curve segment that starts at or before the playhead (its two key frames' controls) to [curveClipboard]. */
+    fun copyCurveKeyFrames() {
+        val layer = selectedLayer.value ?: return
+        val frame = playProgress.value - layer.startFrame
+        val keys = layer.blend.opacity.keyFrames
+        val start = keys.lastOrNull { it.frameIndex <= frame } ?: return
+        val end = keys.firstOrNull { it.frameIndex > start.frameIndex } ?: return
+        curveClipboard.value = clipboard.CacheEntry(start.type, start.outControl, end.inControl)
+    }
+
+    fun currentPage(position: Int) {
+        blendPage.value = position
+    }
+
+    /** The opacity curve editor shown: the panel works on curve segments, not on frames. */
+    fun removeFrameBorders() {
+        blendCurveVisible.value = true
+    }
+
+    /** The opacity curve editor hidden; [skipToEnd] also ends the panel's open edit. */
+    fun normalizeBackdropFrames(skipToEnd: Boolean) {
+        blendCurveVisible.value = false
+        if (skipToEnd) setProcessingDone()
     }
 
     /** Sets the video content (trim, speed, crop, effects) of the video layer [layerGuid]. */
