@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
@@ -46,6 +47,16 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
     @NonNull
     public final CyveviaPlayerView videoContainer;
 
+    /** The intercept mask, also reached as maskView. */
+    @NonNull
+    public final InterceptMaskView maskView;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final View progressView;
+
     public PopViewVideoInterceptBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivPlay, @NonNull View rootView_, @NonNull RecyclerView rvVideoFrame, @NonNull InterceptMaskView vIntercept, @NonNull View vMask, @NonNull CyveviaPlayerView vvVideo) {
         this.rootView = rootView;
         this.ivClose = ivClose;
@@ -56,6 +67,9 @@ public final class PopViewVideoInterceptBinding implements ViewBinding {
         this.vvVideo = vvVideo;
         this.videoContainer = vvVideo;
         this.slideView = rootView.findViewById(ai.cyvevia.video.R.id.slideView);
+        this.maskView = vIntercept;
+        this.contentLayout = rootView.findViewById(ai.cyvevia.video.R.id.contentLayout);
+        this.progressView = rootView.findViewById(ai.cyvevia.video.R.id.progressView);
     }
 
     @Override

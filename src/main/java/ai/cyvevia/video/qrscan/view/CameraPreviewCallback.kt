@@ -17,10 +17,10 @@ class CameraPreviewCallback(val fragment: CameraFragment) : Camera.PreviewCallba
                 CameraRegionScanner(
                     viewModel = this@run,
                     frameData = data,
-                    previewWidth = previewWidth,
-                    previewHeight = previewHeight,
-                    rect = rect,
-                ).run()
+                    frameWidth = previewWidth,
+                    frameHeight = previewHeight,
+                    cropRect = rect,
+                ).scan()
             }
         }
     }
