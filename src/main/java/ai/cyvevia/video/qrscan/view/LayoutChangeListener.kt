@@ -77,7 +77,7 @@ class LayoutChangeListener(
                 val observer = observerOrRef as ViewTreeObserver
                 val popView = target as VideoInterceptPopView
                 val interceptBinding = popView.binding
-                interceptBinding.maskView.maskMargin = popView.interceptViewMargin
+                interceptBinding.maskView.maskMargin = popView.interceptViewMargin.toFloat()
                 interceptBinding.maskView.startEdge = popView.getMaskViewStartEdge()
                 interceptBinding.maskView.endEdge = popView.getMaskViewEndEdge()
                 //设置进度条起始位置
