@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -28,9 +29,9 @@ public final class FragmentCameraBinding implements ViewBinding {
     public final View notch;
 
     @NonNull
-    public final View preview;
+    public final SurfaceView preview;
 
-    public FragmentCameraBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView borderImage, @NonNull View cancel, @NonNull View notch, @NonNull View preview) {
+    public FragmentCameraBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView borderImage, @NonNull View cancel, @NonNull View notch, @NonNull SurfaceView preview) {
         this.rootView = rootView;
         this.borderImage = borderImage;
         this.cancel = cancel;
@@ -78,7 +79,7 @@ public final class FragmentCameraBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.preview;
-            View preview = ViewBindings.findChildViewById(rootView, id);
+            SurfaceView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
