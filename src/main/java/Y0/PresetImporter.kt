@@ -125,4 +125,10 @@ class PresetImporter(
             }
         }
     }
+
+    /**
+     * The preset panel's start hook (PresetPanelViewModel's init). Nothing in the tree says what it
+     * watched, and no caller reads anything from it, so it does nothing.
+     */
+    fun observeIndex(defaultCameraParams: Any?) = Unit
 }

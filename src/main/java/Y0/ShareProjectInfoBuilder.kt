@@ -63,3 +63,14 @@ class ShareProjectInfoBuilder(
     }
 
 }
+
+// The share card's fields under the getter names buildShareInfo calls them by.
+private fun SharePresetContract.getShortLink() = shortLink
+private fun SharePresetContract.getCoverUrl() = coverUrl
+private fun SharePresetContract.getCount() = count
+private fun SharePresetContract.getDescription() = description
+private fun SharePresetContract.getShareUrl() = shareUrl
+private fun SharePresetContract.getName() = name
+private fun SharePresetContract.getVersion() = version
+/** The link a share card shows: the app's short link (its last path segment is the code the app resolves). */
+private val ai.video.cyvevia.api.project.data.ShortLink.link: String? get() = appLink

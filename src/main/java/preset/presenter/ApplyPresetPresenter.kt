@@ -24,7 +24,7 @@ class ApplyPresetPresenter(
     private lateinit var originalLayer: Layer2
 
     // 原始预设数据
-    private lateinit var currentPresetData: Pair<String, PresetData>
+    internal lateinit var currentPresetData: Pair<String, PresetData>
     // 应用预设的数据
     private lateinit var currentPresetApplyInfo: PresetMainLayers
     // 最终返回上报的数据

@@ -190,4 +190,5 @@ class PresetRepositoryImpl(
         return PresetPage(collector.scrollID, r)
     }
 
+    override val presetUpdateFlow = MutableSharedFlow<us.renbenix.cyvevia.repository.preset.PresetIdUpdate>()
 }

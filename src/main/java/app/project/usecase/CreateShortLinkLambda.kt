@@ -20,3 +20,7 @@ internal class CreateShortLinkLambda(
             )
         )
 }
+
+/** A new short link of [linkType] for [sourceId] (ShareProjectInfoBuilder: a preset's share card). */
+internal suspend fun createShortLink(sourceId: String?, linkType: ShortLinkType) =
+    CreateShortLinkLambda(sourceId.orEmpty(), linkType).createShortLink()

@@ -43,3 +43,10 @@ class CreatePresetFlow(
         }
     }
 }
+
+/** The preset mode's step back to idle once the preset is made (TrackMultiSelectionHandler's cancel sets it the same way). */
+internal fun EditorViewModel.updatePanelIndex(index: Int) = updateExportProgress(index)
+
+/** A layer of the user's own media (photo, video, audio), as the track labels tell them apart. */
+internal fun EditorViewModel.Companion.isMediaLayer(layer: ProjectRecord): Boolean =
+    app.editor.layer.ThumbnailLabelDrawer.isMediaType(layer.type)

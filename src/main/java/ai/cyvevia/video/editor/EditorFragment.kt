@@ -1392,4 +1392,17 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
     }
 
+    /** The track multi-selection bar's handler (EditorFragmentAction id 18), built once; the preset panel's close and "more" read it. */
+    val keyframeLazy = lazy(LazyThreadSafetyMode.NONE) { EditorFragmentAction(this, 18).result() as app.editor.support.TrackMultiSelectionHandler }
+
+    /**
+     * The preset panel's confirm on [item] ([category] is its page's key): the preset being applied
+     * is kept as one step of the history (its undo takes it off again), and the panel closes.
+     */
+    suspend fun showDateSelection(item: app.editor.timeline.PresetItemUIData, category: String) {
+        viewModel.presetApplyJob?.confirmApplyPreset()?.let { viewModel.historyManager.pushRecord(it) }
+        viewModel.presetApplyJob = null
+        viewModel.presetState.value = null
+        viewModel.presetPanelVisible.value = false
+    }
 }

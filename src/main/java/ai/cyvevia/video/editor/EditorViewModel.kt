@@ -1896,6 +1896,38 @@ class EditorViewModel @Inject constructor(
         /** Layer times are in microseconds. */
         const val TIME_BASE_US = 1_000_000
     }
+
+    // The preset panel's state (PresetPanelCallbackAdapter, CreatePresetFlow).
+
+    /** The applied preset's range on the preset track (PresetTrackUiState.maskRangeInfo); null when none is being applied. */
+    val presetState = MutableStateFlow<app.editor.timeline.PresetLayerMaskInfo?>(null)
+
+    /** The share card of a preset just made or shared, for the share sheet. */
+    val sharePresetEvent = MutableSharedFlow<ai.cyvevia.video.shareresults.model.ShareProjectInfo.Preset>(extraBufferCapacity = 1)
+
+    /** The preset's range under the name ClearCurrentEditLambda clears it by. */
+    val pendingEditState: MutableStateFlow<app.editor.timeline.PresetLayerMaskInfo?> get() = presetState
+
+    /** Undoes the preset being applied: its layers and effects leave the project, which the engine loads again. */
+    suspend fun restoreSelectedEntities() {
+        presetApplyJob?.cancelApplyPreset()
+        reloadComposition()
+    }
+
+    /**
+     * A preset applier as the graph builds it (id 107), from the layer information use cases' time
+     * helper and track editor, which the preset's history record (ToolActionRecord) uses too.
+     */
+    fun newPresetPresenter(): preset.presenter.ApplyPresetPresenter {
+        val repository = projectEditingRepository
+        val info = layerInfoProcessor.get()
+        return preset.presenter.ApplyPresetPresenter(
+            info.timeHelper,
+            Y0.ProjectEditingInteractor(repository, app.curve.transform.LayerEditUseCase(repository, 12), app.curve.transform.TrackEditor(repository, 6), app.curve.transform.LayerEditUseCase(repository, 11)),
+            Y0.PresetLayerConverter(effectRepository),
+            info.trackEditor,
+        )
+    }
 }
 
 /**

@@ -107,6 +107,22 @@ class PresetPanelCreateFragment :
         }
     }
 
+    /** The panel's model, which the pages share (the base's [viewModel]). */
+    val sharedViewModel: PresetPanelViewModel get() = viewModel
+
+    /** The toolbar's OK: the selected preset is applied, as the panel's confirm does (the create page has no category key). */
+    fun applySelectedPreset() {
+        viewModel.selectedItem?.let { viewModel.presetPanelCallback.onApplyClick(it, "") }
+    }
+
+    /** After a preset was imported the list is loaded again, so it shows the account's presets as they now are. */
+    fun dispatch(imported: Boolean) {
+        if (imported) pageViewModel.reload()
+    }
+
     companion object {
+        /** The decompiled companion reference that PresetCreateClickListener reads; it holds nothing. */
+        @JvmField
+        val companionHelper: app.video.util.VideoHelper? = null
     }
 }

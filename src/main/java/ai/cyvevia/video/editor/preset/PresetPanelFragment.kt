@@ -126,6 +126,10 @@ class PresetPanelFragment : Hilt_PresetPanelFragment(R.layout.fragment_preset_pa
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.presetEventsFlow.collect(PresetImportCollector(this, this@PresetPanelFragment))
         }
+        // An import moves the pager to the import tab (PresetPanelViewModel.setCategoryIndex).
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.tabEventsFlow.collect { binding.pager.currentItem = it }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.panelState.collect { (panel, _) ->
                 val tabs = ArrayList<PresetTab>(viewModel.presetCategories)

@@ -1,14 +1,15 @@
 package ai.cyvevia.video.editor.preset;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Empty entry point; onAttach casts the generated component to it.
  */
-@InstallIn
-@OriginatingElement
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = PresetPanelImportFragment.class)
 @GeneratedEntryPoint
 public interface PresetPanelImportFragment_GeneratedInjector {
 

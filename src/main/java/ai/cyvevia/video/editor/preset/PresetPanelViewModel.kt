@@ -94,4 +94,17 @@ class PresetPanelViewModel @Inject constructor(
     @JvmField
     val categoryIndex = MutableStateFlow<Int?>(null)
     val categoryIndexFlow = categoryIndex.asStateFlow()
+
+    /** The import events under the name the pages read them by (PresetPanelCreateFragment). */
+    val eventFlow get() = presetEventsFlow
+
+    /**
+     * An imported preset ([response]) is listed on the import tab: the pager goes to that tab
+     * (PresetPanelFragment collects [tabEvents]). The create and import tabs lead every tab list.
+     */
+    suspend fun setCategoryIndex(response: ai.video.cyvevia.api.preset.data.PresetResponse) {
+        val idx = presetCategories.indexOfFirst { it.javaClass == ImportTab::class.java }
+        require(idx != -1) { "category not found" }
+        tabEvents.emit(idx)
+    }
 }

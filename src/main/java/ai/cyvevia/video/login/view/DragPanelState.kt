@@ -10,4 +10,6 @@ public interface DragPanelState {
     }
 
     public fun animate(): Unit
+
+    public fun onPanelHidden(): Unit
 }

@@ -28,4 +28,6 @@ interface PresetRepository {
     fun observePresetResources(): Flow<List<CategoryEntity>>
     suspend fun syncPresets()
     suspend fun fetchUgcCategoryPresets(categoryId: String, nextCursor: String?, pageSize: Int): PresetPage
+    /** Presets whose id changed; the pages that cache them swap the id. */
+    val presetUpdateFlow: Flow<PresetIdUpdate>
 }
