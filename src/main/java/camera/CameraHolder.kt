@@ -39,4 +39,21 @@ class CameraHolder @JvmOverloads constructor(val bridge: Any?, val kind: Int = 0
      */
     fun findSurroundingKeyFrames(currentFrame: Int, keyFrames: List<KeyFrame>): Pair<KeyFrame?, KeyFrame?> =
         keyFrames.lastOrNull { it.frameIndex < currentFrame } to keyFrames.firstOrNull { it.frameIndex > currentFrame }
+
+    /**
+     * The player listener of the share page's preview (kind 18, around the share page): a preview
+     * that ends starts again from its beginning, so a tap on it (play/pause) always has a video.
+     */
+    fun playerListener(player: com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer) =
+        object : com.renbenix.cyvevia.uiwidgetModule.player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                if (state == androidx.media3.common.Player.STATE_ENDED) player.seekTo(0)
+            }
+
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {}
+
+            override fun onPlayingChanged(isPlaying: Boolean) {}
+
+            override fun onPositionChanged(position: Long) {}
+        }
 }

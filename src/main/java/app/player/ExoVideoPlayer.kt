@@ -132,4 +132,16 @@ class ExoVideoPlayer(context: Context) : CyveviaVideoPlayer {
             e.printStackTrace()
         }
     }
+
+    /** [setPlayerView] and [setMediaUri] under the names the share page calls them by. */
+    fun bind(view: CyveviaPlayerView) = setPlayerView(view)
+
+    fun playUri(uri: Uri) = setMediaUri(uri)
+
+    /** The share page's listener, given as the holder that makes it for this player. */
+    var videoListener: camera.CameraHolder? = null
+        set(value) {
+            field = value
+            listener = value?.playerListener(this)
+        }
 }

@@ -220,4 +220,9 @@ fun writeFloatThenName(value: Float, adapter: JsonAdapter<Float>, writer: JsonWr
 
 fun writeBooleanThenName(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, name: String) =
     writeNamedBoolean(value, adapter, writer, name)
+
+// A page cost without a duration (the output page reports only its start).
+@JvmName("sendPageStart")
+fun sendPageCost(a: String, b: String?, c: String, d: String?, target: String) =
+    EventReporter.report(PageCostData(a, b, c, d), target)
 }

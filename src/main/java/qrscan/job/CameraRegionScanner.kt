@@ -34,7 +34,7 @@ class CameraRegionScanner(
 
         val result =
             viewModel.repository.qrCodeTools.decodeFromBytes(frameData, frameWidth, frameHeight, left, top, width, height)
-        viewModel.mutableState.value =
+        viewModel.scanStatus =
             ScanUiStatus(result?.let { ScanState.SCAN_SUCCEED } ?: ScanState.SCAN_FAILED, result?.content ?: "")
     }
 }

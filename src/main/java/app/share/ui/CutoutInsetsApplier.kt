@@ -116,4 +116,12 @@ class CutoutInsetsApplier(
             }
         }
     }
+
+    /** Top margin = initial top margin + the cutout's top inset, in any parent with margins (mode 10). */
+    constructor() : this(10)
+
+    /** The inset side: every mode applies the top cutout inset only. */
+    fun withTop() = this
+
+    fun onInsets(insets: insets.SystemInsets) = invoke(insets.view, insets.insets, insets.padding, insets.margin)
 }

@@ -63,7 +63,7 @@ public final class FragmentShareBinding implements ViewBinding {
     public final View topBar;
 
     @NonNull
-    public final View videoPlayer;
+    public final com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView videoPlayer;
 
     @NonNull
     public final ai.cyvevia.video.vip.view.ExportSuccessHintView exportSuccessHint;

@@ -190,3 +190,6 @@ class ShareFragment : BaseFragment(R.layout.fragment_share) {
         }
     }
 }
+
+/** The player view inside the share page's player frame. */
+private val com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView.playerView get() = getPlayerView()

@@ -55,4 +55,10 @@ class QrScanActivity : Hilt_QrScanActivity() {
         setFullscreenImmersive()
         switchFragment(AlbumFragment(), "AlbumFragment", false)
     }
+
+    /** Ends the scan as the album page does: the content goes back under [RESULT_KEY] with RESULT_OK. */
+    fun onQrCodeScanFinished(qrValue: String) {
+        setResult(RESULT_OK, android.content.Intent().putExtra(RESULT_KEY, qrValue))
+        finish()
+    }
 }

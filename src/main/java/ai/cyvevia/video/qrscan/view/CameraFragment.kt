@@ -279,4 +279,12 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHol
     private var scaleXAnimator: ObjectAnimator? = null
 
     private var scaleYAnimator: ObjectAnimator? = null
+
+    /** The camera failed dialog's way out: back, as the cancel and notch buttons go. */
+    private val router get() = this
+
+    private fun navBack() = activity?.onBackPressedDispatcher?.onBackPressed()
 }
+
+/** The scan screen's activity, under the name the camera page gives it. */
+typealias ScanQRCodeActivity = ai.cyvevia.video.qrscan.QrScanActivity

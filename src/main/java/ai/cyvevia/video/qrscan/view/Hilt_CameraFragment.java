@@ -39,6 +39,11 @@ public abstract class Hilt_CameraFragment extends BaseFragment implements Genera
 
     @Override
     public final Object generatedComponent(){
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
         // Double-checked locking creates exactly one ComponentManager per fragment instance.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -47,7 +52,7 @@ public abstract class Hilt_CameraFragment extends BaseFragment implements Genera
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager;
     }
 
     @Override

@@ -1,8 +1,7 @@
 package ai.cyvevia.video.vip.state;
 
 import ai.cyvevia.video.App;
-import ai.cyvevia.video.R$drawable;
-import ai.cyvevia.video.R$string;
+import ai.cyvevia.video.R;
 
 import com.renbenix.cyvevia.util.extensions.ContextUtils;
 
@@ -35,7 +34,7 @@ public final class SvipState extends CyveviaUtils {
 
     @Override
     public final int getBackgroundRes() {
-        return R$drawable.bg_subscribe_svip;
+        return R.drawable.bg_subscribe_svip;
     }
 
     @Override
@@ -51,7 +50,7 @@ public final class SvipState extends CyveviaUtils {
 
     @Override
     public final String getSubtitle() {
-        int resId = R$string.str_inspiring_creativity;
+        int resId = R.string.str_inspiring_creativity;
         App app = App.instance;
         return ContextUtils.getString(resId, CommonUtils.getAppContext());
     }
@@ -64,7 +63,7 @@ public final class SvipState extends CyveviaUtils {
 
     @Override
     public final String getTitle() {
-        int resId = R$string.str_enjoy_svip;
+        int resId = R.string.str_enjoy_svip;
         App app = App.instance;
         return ContextUtils.getString(resId, CommonUtils.getAppContext());
     }

@@ -1,8 +1,7 @@
 package ai.cyvevia.video.vip.state;
 
 import ai.cyvevia.video.App;
-import ai.cyvevia.video.R$drawable;
-import ai.cyvevia.video.R$string;
+import ai.cyvevia.video.R;
 
 import com.renbenix.cyvevia.util.extensions.ContextUtils;
 
@@ -39,7 +38,7 @@ public final class UpgradeSvipState extends CyveviaUtils {
      */
     @Override
     public final int getBackgroundRes() {
-        return R$drawable.bg_subscribe_svip;
+        return R.drawable.bg_subscribe_svip;
     }
 
     @Override
@@ -54,7 +53,7 @@ public final class UpgradeSvipState extends CyveviaUtils {
 
     @Override
     public final String getSubtitle() {
-        int resId = R$string.str_no_juice_to_enjoy;
+        int resId = R.string.str_no_juice_to_enjoy;
         App app = App.instance;
         return ContextUtils.getString(resId, CommonUtils.getAppContext());
     }
@@ -67,7 +66,7 @@ public final class UpgradeSvipState extends CyveviaUtils {
 
     @Override
     public final String getTitle() {
-        int resId = R$string.str_upgrade_svip;
+        int resId = R.string.str_upgrade_svip;
         App app = App.instance;
         return ContextUtils.getString(resId, CommonUtils.getAppContext());
     }

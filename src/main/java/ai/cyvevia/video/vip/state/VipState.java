@@ -1,8 +1,7 @@
 package ai.cyvevia.video.vip.state;
 
 import ai.cyvevia.video.App;
-import ai.cyvevia.video.R$drawable;
-import ai.cyvevia.video.R$string;
+import ai.cyvevia.video.R;
 
 import com.renbenix.cyvevia.util.extensions.ContextUtils;
 
@@ -38,7 +37,7 @@ public final class VipState extends CyveviaUtils {
      */
     @Override
     public final int getBackgroundRes() {
-        return R$drawable.bg_subscribe_vip;
+        return R.drawable.bg_subscribe_vip;
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class VipState extends CyveviaUtils {
 
     @Override
     public final String getSubtitle() {
-        int resId = R$string.str_unlock_all_functions;
+        int resId = R.string.str_unlock_all_functions;
         App app = App.instance;
         return ContextUtils.getString(resId, CommonUtils.getAppContext());
     }
@@ -66,7 +65,7 @@ public final class VipState extends CyveviaUtils {
 
     @Override
     public final String getTitle() {
-        int resId = R$string.str_join_vip;
+        int resId = R.string.str_join_vip;
         App app = App.instance;
         return ContextUtils.getString(resId, CommonUtils.getAppContext());
     }
