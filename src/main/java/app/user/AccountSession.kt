@@ -95,6 +95,7 @@ object AccountSession {
     // 未登录的账号是 null，表示的是没有账号
     fun isSignedIn() = getAccount()?.data?.userId != null
 
+    @JvmStatic
     fun isVip() = getVipState().isVip()
 
     /** An active VIP of the SVIP grade. */

@@ -448,6 +448,7 @@ abstract class EffectUtils {
          * VipPurchaseActivity receives its arguments under the keys "page_type" and "source_page".
          * The page slides in from the bottom, and R.anim.nothing is used for the page it covers.
          */
+        @JvmStatic
         fun openVipPurchase(activity: Activity, pageType: VipPurchasePageType, sourcePage: source_page) {
             val intent = Intent(activity, VipPurchaseActivity::class.java).apply {
                 putExtra("page_type", pageType)

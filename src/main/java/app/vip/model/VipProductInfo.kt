@@ -10,9 +10,9 @@ data class VipProductInfo(
     val channelPlanId: String? = null,
     val channelOfferId: String? = null,
     val grade: ProductInfo.Grade,
-    val subscribePeriod: ProductInfo.SubscribePeriod,
-    val currency: String,
-    val price: Float,
+    @JvmField val subscribePeriod: ProductInfo.SubscribePeriod,
+    @JvmField val currency: String,
+    @JvmField val price: Float,
     val freeDay: Int = 0,
     val giftSpace: Int,
     val trackId: String

@@ -1,3 +1,5 @@
+@file:JvmName("CustomConfigKt")
+
 package ai.cyvevia.video.settings
 
 import ai.cyvevia.video.home.LazyFactory
@@ -72,3 +74,7 @@ suspend fun fetchSettings() {
     CustomConfigCollector.collect()
     (configJsonFlow.value as MutableStateFlow<String?>).value = getCustomConfigJson()
 }
+
+/** The custom config, loaded at its first read (Java callers take it as CustomConfigKt.config). */
+@JvmField
+val config = app.common.LazyValue { loadCustomConfig() }

@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * Entry point for ShareProjectResultActivity. It declares no members.
  */
 @GeneratedEntryPoint
-@InstallIn
-@OriginatingElement
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
+@OriginatingElement(topLevelClass = ShareProjectResultActivity.class)
 public interface ShareProjectResultActivity_GeneratedInjector {
 }

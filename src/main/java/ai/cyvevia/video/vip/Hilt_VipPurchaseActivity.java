@@ -76,4 +76,9 @@ public abstract class Hilt_VipPurchaseActivity extends BaseActivity implements G
       if (this.contextHolder != null)
          this.contextHolder.extras = null;
    }
+
+   /** The component manager, under the name onCreate asks for it by. */
+   public final ActivityComponentManager obtainComponentManager() {
+      return componentManager();
+   }
 }

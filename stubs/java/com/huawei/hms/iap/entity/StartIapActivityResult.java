@@ -8,4 +8,9 @@ import com.huawei.hms.support.api.client.Status;
 
 public class StartIapActivityResult {
     public Status getStatus() { return new Status(1); }
+
+    /** Would open the store's own page: there is no Huawei store here, so it fails. */
+    public void startActivity(android.content.Context context) {
+        throw new IllegalStateException("no Huawei IAP service");
+    }
 }

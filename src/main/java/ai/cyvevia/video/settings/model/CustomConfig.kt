@@ -12,3 +12,8 @@ data class CustomConfig(
     val showHasArchivalNumber: Boolean = false,
     val juiceRegenerateEnabled: Boolean = false,
 )
+{
+    /** Whether a purchase passes without login ([quickPass]), under the name the purchase chain reads. */
+    @JvmField
+    val hasVip: Boolean = quickPass
+}

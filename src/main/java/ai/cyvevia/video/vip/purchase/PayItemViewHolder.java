@@ -1,6 +1,6 @@
 package ai.cyvevia.video.vip.purchase;
 
-import ai.cyvevia.video.R$id;
+import ai.cyvevia.video.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ public final class PayItemViewHolder extends RecyclerView.ViewHolder {
    */
   public PayItemViewHolder(View view) {
     super(view);
-    icon = view.findViewById(R$id.pay_icon);
-    name = view.findViewById(R$id.pay_name);
+    icon = view.findViewById(R.id.pay_icon);
+    name = view.findViewById(R.id.pay_name);
   }
 }

@@ -54,7 +54,7 @@ public abstract class Hilt_VipStateActivity extends BaseActivity implements Gene
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        hilt.ExtrasHolder holder = componentManager().createExtrasHolder();
+        hilt.ExtrasHolder holder = componentManager().getExtrasHolder();
         this.creationExtrasHolder = holder;
         if (holder.needsExtras()) {
             this.creationExtrasHolder.extras = getDefaultViewModelCreationExtras();

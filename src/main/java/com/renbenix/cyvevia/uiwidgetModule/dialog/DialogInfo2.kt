@@ -14,3 +14,17 @@ data class DialogInfo2(
     val positiveText: String? = null,
     val negativeText: String? = null,
 ) : Serializable
+{
+    /**
+     * The defaults-mask form that Java callers of the defaults write: bit i of [mask] set takes
+     * parameter i's default instead of the value given ([marker] is unused).
+     */
+    constructor(
+        title: String?, content: String?, contentGravity: Int, cancelableOnOutside: Boolean,
+        positiveText: String?, negativeText: String?, mask: Int, marker: Any?,
+    ) : this(
+        title.takeIf { mask and 1 == 0 }, content.takeIf { mask and 2 == 0 },
+        if (mask and 4 == 0) contentGravity else Gravity.CENTER_HORIZONTAL, mask and 8 == 0 && cancelableOnOutside,
+        positiveText.takeIf { mask and 16 == 0 }, negativeText.takeIf { mask and 32 == 0 },
+    )
+}
