@@ -34,7 +34,7 @@ class ShareProjectResultActivity : Hilt_ShareProjectResultActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    internal val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityShareProjectResultBinding.inflate(layoutInflater)
     }
     internal val viewModel: ShareProjectResultViewModel by viewModels()
