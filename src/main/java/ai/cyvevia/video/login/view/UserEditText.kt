@@ -41,6 +41,7 @@ class UserEditText @JvmOverloads constructor(
    */
   var onEditTextFocusChangeListener: OnFocusChangeListener? = null
 
+  @JvmField
   val binding: ViewUserEditTextBinding
   val text: String get() = binding.etInput.text.toString()
 
@@ -155,4 +156,7 @@ class UserEditText @JvmOverloads constructor(
     binding.tvRightButton.text = text
     binding.tvRightButton.visibility = VISIBLE
   }
+
+  /** The binding for the Java listeners that read it through its getter (UserEditTextClickListener, UserBindingFocusRunnable); LoginClickListener reads the field. */
+  fun getBinding(): ViewUserEditTextBinding = binding
 }
