@@ -8,4 +8,7 @@ import app.project.TextLayerCreator
  */
 class ProjectExportUseCase(
     val textLayerCreator: TextLayerCreator,
-)
+) {
+    /** The empty object creation under the name ApplyEffectLambda reads it by. */
+    val createEffect: TextLayerCreator get() = textLayerCreator
+}

@@ -9,4 +9,10 @@ import clipboard.CurveClipboardManager
 class CurveClipboardPaster(
     private val curveClipboardManager: CurveClipboardManager,
     private val resourceLoader: CurveMoveListener,
-)
+) {
+    /** The copied curve a paste writes: the manager's, unless the editor hands over its own clipboard. */
+    var clipboard: kotlinx.coroutines.flow.StateFlow<clipboard.CacheEntry?> = curveClipboardManager.clipboard
+
+    /** The writer of the pasted curve (its R). */
+    val curveStore: CurveMoveListener get() = resourceLoader
+}

@@ -64,4 +64,7 @@ class TextLayerCreator(
         // returned.
         return layer.takeIf { placedLayer }
     }
+
+    /** createLayer under the name ApplyEffectLambda calls it by. */
+    suspend fun create(startFrame: Int, row: Int, column: Int): Layer2? = createLayer(startFrame, row, column)
 }

@@ -240,4 +240,7 @@ class CompositionLayer(
             }
         }
     }
+
+    /** Whether the composition is marked for pre-rendering: the flag the project stores as isPreRender (held here as [isLocked]). */
+    val needPreRender: Boolean get() = isLocked
 }

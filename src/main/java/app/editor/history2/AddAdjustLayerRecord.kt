@@ -23,4 +23,8 @@ data class AddAdjustLayerRecord(
 
     override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
         trackUseCases.editingActions.placeLayerOnTrack(compositionId,layer,trackGuid,trackIndex) == true
+
+    /** The form downloadEffectPackage builds: the adjust layer [adjustClip] on the track [layerId] at [index]. */
+    constructor(index: Int, compositionId: String, layerId: String, effectKey: String, adjustClip: Layer2) :
+        this(compositionId, adjustClip, layerId, index, effectKey)
 }

@@ -24,3 +24,8 @@ class ApplyEffectLambda(
         viewModel.addLayerToComposition(rootComposition, newEffectWithComp, true)
     }
 }
+
+/** The track panel as ApplyEffectLambda reads it: its target frame (trackPanel.state.targetTrackIndex) is the playhead. */
+class TrackPanelRef(val state: State) {
+    class State(val targetTrackIndex: kotlinx.coroutines.flow.StateFlow<Int>)
+}

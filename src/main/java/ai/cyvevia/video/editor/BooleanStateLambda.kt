@@ -10,4 +10,7 @@ class BooleanStateLambda {
     }
 
     private var state: Boolean = false
+
+    /** The form ContentLoader builds it in (a suspend lambda's arity and completion, unused). */
+    constructor(arity: Int, completion: Any?)
 }

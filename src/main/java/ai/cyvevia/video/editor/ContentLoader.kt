@@ -50,3 +50,6 @@ class ContentLoader(
         }
     }
 }
+
+/** Waits for the first value that [predicate] keeps (ContentLoader waits for the editor to be ready). */
+private suspend fun kotlinx.coroutines.flow.Flow<Boolean>.first(predicate: BooleanStateLambda): Boolean = first { predicate.run(it) }

@@ -88,8 +88,8 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
             effectKey = effectPackage.effectKey,
             adjustClip = trackHolder
         ),
-        onLayerChanged = this@ai.cyvevia.video.editor.EditorEventForwarder(),
-        onTrackChanged = this@ai.cyvevia.video.editor.TrackEventForwardLambda()
+        block = { deleteEntityById(it.layer.guid) },
+        redoBlock = { layerAction(it.compositionId, it.effectKey, it.layer.guid) }
     )
     // vip 记录
     val first = trackHolder.effects?.firstOrNull()
@@ -112,3 +112,11 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
         )
     }
 }
+
+/** The playhead under the names downloadEffectPackage reads it by (_uiState.player.position). */
+class EditorUiRef(val player: PlayerPosition)
+class PlayerPosition(val position: kotlinx.coroutines.flow.StateFlow<Int>)
+
+/** The new layer's first effect as its VIP record takes it: its guid (memberLevel) and name (extra). */
+private val app.timeline2.Effect.memberLevel: String get() = guid
+private val app.timeline2.Effect.extra: String get() = name

@@ -72,6 +72,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -1895,6 +1896,105 @@ class EditorViewModel @Inject constructor(
 
         /** Layer times are in microseconds. */
         const val TIME_BASE_US = 1_000_000
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Members under the names the editor's split-out lambdas read them by (DownloadEffectPackage,
+    // ApplyEffectLambda, ContentLoader, LayerDetailLoadLambda, PasteCurveAction, ...).
+
+    /** The playhead as downloadEffectPackage reads it (_uiState.player.position). */
+    val _uiState: EditorUiRef get() = EditorUiRef(PlayerPosition(playProgress))
+
+    /**
+     * An adjust layer of the effect package [effectKey] stands on the composition (downloadEffectPackage,
+     * and the redo of its record): its entity enters the engine, it is selected, and the package is no
+     * longer pending.
+     */
+    val layerAction: suspend (String, String, String) -> Unit = { compositionId, effectKey, layerGuid ->
+        trackEntityMove(compositionId, layerGuid, true)
+        selectLayer(layerGuid)
+        presetKeyFlow.update { if (it == effectKey) null else it }
+    }
+
+    /** The track panel's target frame (the playhead) for a new empty object (ApplyEffectLambda). */
+    val trackPanel: TrackPanelRef get() = TrackPanelRef(TrackPanelRef.State(playProgress))
+
+    /** The empty object creation (SwitchingProvider id 79 around its TextLayerCreator). */
+    val emptyObjectUseCases: Lazy<projectexport.ProjectExportUseCase> = Lazy {
+        projectexport.ProjectExportUseCase(app.project.TextLayerCreator(
+            projectManageRepository,
+            ai.cyvevia.video.editor.text.usecase.ComponentDelegate(app.project.ProjectRepositoryHolder(projectManageRepository), 2),
+            trackRenderer.layerRenderer,
+            app.project.compose.LayerNameProvider(AppContext.getAppInstance(), projectManageRepository, 1),
+            projectEditingRepository
+        ))
+    }
+
+    /** The preview's Unity player (its size scales new empty objects). */
+    val playerContainer: UnityEffectBridge get() = unityAeController
+
+    /** The editor's use-case set under the name ApplyEffectLambda reads it by (clipIndexFinder). */
+    val trackUseCases: EditorState get() = editorState
+
+    /** True once the project is loaded (ContentLoader and ReplaceLayerMediaLambda wait for it). */
+    val editorReadyFlow: kotlinx.coroutines.flow.Flow<Boolean> get() = projectLoaded.map { it != null }
+
+    /** A layer's content was converted: its clip is synced with the engine (ContentLoader). */
+    val layerNameUpdater: (String, String) -> Unit get() = clipSyncUseCase
+
+    /** Adds or removes the matting VIP record of the content of [trackId] (ProjectSyncLambda). */
+    fun recordMatting(trackId: String, content: com.renbenix.cyvevia.model.domain.Content) = ContentUpdater.recordMatting(this, trackId, content)
+
+    /** A replaced layer came back with the redo of its record: its clip is synced with the engine. */
+    fun preCreateCutoutTask(compositionId: String, layerGuid: String) = syncClip(compositionId, layerGuid)
+
+    /** The opened group as a composition navigator (LayerStateCollector). */
+    val compositionState: StateFlow<CompositionFocus?> by lazy {
+        groupNavigation.map { nav ->
+            nav?.current?.let { level -> CompositionFocus(projectEditingRepository.findComposition(level.compositionId)?.let { app.composition.CompositionNavigatorUi(it, level.depth + 1, null) }) }
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
+    /** The preset tags of the layers, by layer guid (LayerTagCollector). */
+    val layerTagState = MutableStateFlow(LayerTags())
+
+    /** The selected effect's properties as key frame targets (LayerDetailLoadLambda). */
+    val selectedKeyframeState: StateFlow<SelectedKeyframes?> by lazy {
+        selectedEffectFlow.map { effect -> effect?.let { SelectedKeyframes(it.properties?.map { p -> KeyframeParam(p.effectGuid, p.packageGuid, p.key) }) } }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
+    /** The playhead as LayerDetailLoadLambda reads it (playerStateFlow.value.intensity). */
+    val playerStateFlow: StateFlow<PlayheadState> by lazy {
+        playProgress.map { PlayheadState(it) }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, PlayheadState(playProgress.value))
+    }
+
+    /** The blend curve paste (PasteCurveAction): the editor's curve clipboard and the opacity curve writer. */
+    val exportRepository: EditorRepositories by lazy {
+        EditorRepositories(Lazy {
+            app.keyframe2.CurveClipboardPaster(clipboard.CurveClipboardManager(), com.google.common.reflect.L(projectEditingRepository))
+                .also { it.clipboard = curveClipboard }
+        })
+    }
+
+    /** Pre-renders the composition layer [composition]: it is exported as a composition. */
+    fun preRenderComposition(composition: CompositionLayer) = export(composition)
+
+    /** The time remapping panel's interpolator button was tapped. */
+    val interpolatorPanelFlow = MutableStateFlow(false)
+
+    /** The time remapping curve's apply button: the open curve edit ends. */
+    suspend fun toggleTimeIcon() = setProcessingDone()
+
+    /** The time remapping track's segment [start] changed its mapping time to [speed] (the track's end [end] aside). */
+    suspend fun applyKeyframeRange(start: Int, end: Int, speed: Int) = updateKeyframeRange(start, speed, true)
+
+    /** The next rendered frame goes to [callback] (ExportGifAction's BitmapDoneCallback). */
+    fun setPreviewCallback(callback: (android.graphics.Bitmap?) -> Any?) = captureScreenshot { callback(it) }
+
+    /** The frame captured before a GIF export is shown over the preview until the export ends. */
+    fun setFrameBitmap(bitmap: android.graphics.Bitmap?) {
+        screenshotResult.value = ScreenshotResult(bitmap != null, bitmap)
     }
 }
 

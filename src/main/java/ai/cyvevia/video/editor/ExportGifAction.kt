@@ -133,3 +133,6 @@ class ExportGifAction(
         viewModel.screenshotResult.value = ScreenshotResult(false, null)
     }
 }
+
+/** The preview frames still queued for the engine are dropped before the export renders (as the project export does). */
+private fun app.player2.UnityEffectBridge.pauseRender() = prepareExport()

@@ -137,3 +137,11 @@ internal suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction:
                     }
             )
 }
+
+/** The frames trimmed off the layer's source start besides its content's offset: none, the offset holds them. */
+private val app.timeline2.Layer2.trimStart: Int get() = 0
+
+/** A video's speed setting; its time remapping's key frames (items) lift the source limit. */
+private val VideoContent.options: app.media.speed.SpeedControl get() = speedControl
+private fun app.media.speed.SpeedControl.current(): app.media.speed.ClipTrack? = remap
+private val app.media.speed.ClipTrack.items get() = keyFrames

@@ -55,4 +55,22 @@ class LayerDetailLoadLambda(val viewModel: EditorViewModel) {
             }
         )
     }
+
+    /** The track use cases whose key frame removal the save runs (the renderer's layers). */
+    private val TrackRenderer.layers: app.editor.history.TrackUseCases get() = viewModel.editorState.trackUseCases
+}
+
+/** A key frame target of the selected effect: the effect (value), the property's package (valueType) and key (keyFrameType). */
+class KeyframeParam(val value: String, val valueType: String, val keyFrameType: String)
+
+/** The selected effect's key frame targets, one per property. */
+class SelectedKeyframes(val keyFrames: List<KeyframeParam>?)
+
+/** The playhead frame (intensity) at which the key frame is removed. */
+class PlayheadState(val intensity: Int)
+
+/** Removes the key frame at a frame of an effect property (with its related properties). */
+object CurveSolverSave {
+    suspend fun save(useCases: app.editor.history.TrackUseCases, layerGuid: String, effectGuid: String, key: String, packageGuid: String, frame: Int): Boolean =
+        useCases.removeKeyFrame(layerGuid, effectGuid, key, packageGuid, frame)
 }

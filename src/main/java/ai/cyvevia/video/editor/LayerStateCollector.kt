@@ -21,3 +21,12 @@ class LayerStateCollector(
         downstream.emit(result)
     }
 }
+
+/** A tool of the layer tools bar. */
+typealias LayerFunction = LayerFunctionType
+
+/** The track state whose current layer the tools bar offers its tools for. */
+typealias LayerEditEvent = TrackUiState
+
+/** The opened group as the layer tools read it: its navigator, null at the root. */
+class CompositionFocus(val currentComposition: app.composition.CompositionNavigatorUi?)

@@ -62,3 +62,6 @@ class LayerTagCollector(
     return allTags.joinToString("~")
   }
 }
+
+/** The preset tags of the layers, by layer guid. */
+class LayerTags(val tagsByLayer: kotlinx.coroutines.flow.MutableStateFlow<Map<String, List<String>>> = kotlinx.coroutines.flow.MutableStateFlow(emptyMap()))

@@ -35,3 +35,6 @@ class PasteCurveAction(
         viewModel.setKeyFrameRange(layer.guid, blend, j, true)
     }
 }
+
+/** The editor's repositories under the names the curve edits read them by (exportRepository). */
+class EditorRepositories(val curveClipboardPaster: dagger.Lazy<*>)

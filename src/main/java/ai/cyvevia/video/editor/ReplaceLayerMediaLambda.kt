@@ -77,7 +77,7 @@ internal class ReplaceLayerMediaLambda(
                 val vipRecord = VipRecord(
                     VipRecordType.MATTING,
                     trackId,
-                    featureId = content.resourceId
+                    resourceId = content.resourceId
                 )
                 vipRecordManager.addRecord(vipRecord)
             } else {
@@ -86,7 +86,7 @@ internal class ReplaceLayerMediaLambda(
                     VipRecord(
                         VipRecordType.MATTING,
                         trackId,
-                        featureId = content.resourceId
+                        resourceId = content.resourceId
                     )
                 )
             }
@@ -95,3 +95,7 @@ internal class ReplaceLayerMediaLambda(
 
 
 }
+
+/** Pushes [record] with its undo ([undo]) and redo ([redo]) steps. */
+private suspend fun app.editor.history.HistoryManager.pushRecordWithCallbacks(record: UpdateLayerRecord, undo: ContentUpdateLambda, redo: ProjectSyncLambda) =
+    pushRecordWithLambdas(record, { undo(it) }, { redo(it) })

@@ -314,4 +314,20 @@ open class L : LayerDrawer {
         )
         TransformUiType.ANCHOR -> transform.copy(anchor = edit(transform.anchor) as AnchorProperty)
     }
+
+    /**
+     * Gives the opacity key frame segment of [layerGuid] that holds the absolute [frame] the curve
+     * [type] (PasteCurveAction's pasted curve): its first key frame gets [startControl] as out
+     * control, the next one [endControl] as in control. False without such a segment or when a
+     * save fails.
+     */
+    suspend fun R(layerGuid: String, frame: Int, type: Int, startControl: PointF, endControl: PointF): Boolean {
+        val layer = repository.getCurrentComposition()?.findLayer(layerGuid) ?: return false
+        val editor = app.curve.transform.LayerEditUseCase(repository, 0)
+        val keyFrames = editor.getOpacityKeyFrames(layerGuid).orEmpty().sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame - layer.startFrame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        return editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
+            editor.setOpacityKeyFrame(layerGuid, keyFrames[start + 1].frameIndex, controlIn = endControl)
+    }
 }

@@ -207,4 +207,10 @@ interface ProjectEditingRepository {
    * 观察项目变化
    */
   public fun observeProject(projectId: String): Flow<CompositionLayer?>
+
+  /** The composition being edited, under the name the editor's actions read it by. */
+  public fun current(): CompositionLayer? = getCurrentComposition()
+
+  /** Marks the composition [compositionId] for pre-rendering, or not (its stored isPreRender flag). */
+  public suspend fun updatePreRender(compositionId: String, preRender: Boolean): Boolean = setProjectLocked(compositionId, preRender)
 }

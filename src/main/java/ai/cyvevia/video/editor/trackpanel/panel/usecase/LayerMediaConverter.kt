@@ -64,4 +64,9 @@ class LayerMediaConverter(
             null
         }
     }
+
+    /** The same with the media given as their files' paths (the interpolation page's result, ContentLoader). */
+    @JvmName("convertLayerToVideoFiles")
+    suspend fun convertLayerToVideo(compositionId: String, targetLayerId: String, medias: List<*>, frameRate: Int): Pair<VideoContent, VideoContent>? =
+        convertLayerToVideo(compositionId, targetLayerId, medias.map { MediaBrief.VideoBrief(it.toString(), it.toString(), null, 0, 0f, 0, 0, 0f) }, frameRate)
 }

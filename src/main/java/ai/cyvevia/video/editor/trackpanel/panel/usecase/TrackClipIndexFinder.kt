@@ -22,4 +22,7 @@ class TrackClipIndexFinder(
             ?.flatMap { it.sortedLayers }
             ?.indexOfFirst { it.guid == clipId } ?: -1
     }
+
+    /** findClipIndexInOtherTracks under the name ApplyEffectLambda calls it by. */
+    fun findIndex(compositionId: String, clipId: String): Int = findClipIndexInOtherTracks(compositionId, clipId)
 }
