@@ -1896,6 +1896,10 @@ class EditorViewModel @Inject constructor(
 
         /** Layer times are in microseconds. */
         const val TIME_BASE_US = 1_000_000
+
+        /** switchTrackListMode for Java callers (LayerNavigationDismissListener; [mask] is the default-argument mask, unused). */
+        @JvmStatic
+        fun switchTrackListMode(viewModel: EditorViewModel, mode: TrackListMode, mask: Int) = viewModel.switchTrackListMode(mode)
     }
 
     // ---------------------------------------------------------------------------------------
@@ -1991,6 +1995,9 @@ class EditorViewModel @Inject constructor(
 
     /** The next rendered frame goes to [callback] (ExportGifAction's BitmapDoneCallback). */
     fun setPreviewCallback(callback: (android.graphics.Bitmap?) -> Any?) = captureScreenshot { callback(it) }
+
+    /** The encoder asks for frame [frame] of an export (EditorIndexCallback): drawFrame. */
+    fun renderFrame(frame: Int, force: Boolean) = drawFrame(frame, force)
 
     /** The frame captured before a GIF export is shown over the preview until the export ends. */
     fun setFrameBitmap(bitmap: android.graphics.Bitmap?) {

@@ -304,4 +304,7 @@ class LayerNavigationBar @JvmOverloads constructor(
      */
     val navigationContent: String?
         get() = currentLayer?.getTextInfo()?.content
+
+    /** updateButtonState under the name the binding popup's dismiss calls it by (menu 0 un-highlighted). */
+    fun selectItem(@MenuType type: Int, state: Boolean) = updateButtonState(type, state)
 }
