@@ -267,4 +267,7 @@ class PreloadManager(app: App) {
 
     }
 
+
+    /** The page to load for [url]: its preloaded local copy when one is cached, else [url] itself. */
+    suspend fun preload(url: String): String = getPageUrl(url)
 }

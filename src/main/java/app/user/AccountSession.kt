@@ -155,4 +155,10 @@ object AccountSession {
         AccountSession.applyAccountHeaders(defaultAccountState.accountInfo)
         accountCache.clear()
     }
+
+    /** The account as it changes (sign-in, sign-out, a new account state). */
+    val languageAndState: StateFlow<AccountInfo?> get() = accountStateFlow
+
+    /** The VIP state as it changes. */
+    val vipInfo: StateFlow<VipInfo> get() = vipStateFlow
 }

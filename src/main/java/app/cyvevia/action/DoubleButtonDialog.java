@@ -148,4 +148,10 @@ public final class DoubleButtonDialog extends Dialog {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** Without a toggle: [confirmCallback] and [cancelCallback] only. */
+    public DoubleButtonDialog(Context context, String title, String content, String positiveText, String negativeText,
+                              Function0 confirmCallback, Function0 cancelCallback) {
+        this(context, title, content, positiveText, negativeText, confirmCallback, cancelCallback, null, 0);
+    }
 }

@@ -458,6 +458,15 @@ abstract class EffectUtils {
                 ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_bottom_in, R.anim.nothing).toBundle()
             )
         }
+
+        /**
+         * [View.setDebouncedClickListener] for Java callers (EffectUtils.setDebouncedClickListener(view,
+         * ms, handler)); [block] is a (View) -> Unit.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun setDebouncedClickListener(view: View, debounceMs: Long, block: Any) =
+            view.setDebouncedClickListener(debounceMs, block as (View) -> Unit)
     }
 
 

@@ -25,3 +25,14 @@ suspend fun FlowCollector<Any?>.emitErrorResult(mode: Int, error: Throwable) {
         else -> emit(UploadErrorState(error))
     }
 }
+
+/**
+ * A flow's catch action, built as ErrorResultEmitter(arity, continuation, mode): emits the error
+ * in the shape that [mode] picks (emitErrorResult), to a collector of any element type.
+ */
+@Suppress("UNCHECKED_CAST")
+class ErrorResultEmitter(arity: Int, continuation: Any?, private val mode: Int) :
+    suspend (FlowCollector<Nothing>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Nothing>, error: Throwable) =
+        (collector as FlowCollector<Any?>).emitErrorResult(mode, error)
+}

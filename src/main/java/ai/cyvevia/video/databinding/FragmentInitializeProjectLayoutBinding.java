@@ -108,6 +108,12 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
     public final SeekBar sbNext;
 
     @NonNull
+    public final TextView counterText;
+
+    @NonNull
+    public final View focusIndicator;
+
+    @NonNull
     public final AppCompatTextView textFree;
 
     @NonNull
@@ -148,6 +154,8 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
         this.etHeight = rootView.findViewById(R.id.etHeight);
         this.etName = rootView.findViewById(R.id.etName);
         this.etwidth = rootView.findViewById(R.id.etwidth);
+        this.counterText = rootView.findViewById(R.id.counterText);
+        this.focusIndicator = rootView.findViewById(R.id.focusIndicator);
         this.improveResolution = rootView.findViewById(R.id.improveResolution);
         this.ivBack = rootView.findViewById(R.id.ivBack);
         this.moreTools = rootView.findViewById(R.id.moreTools);

@@ -2,6 +2,7 @@ package ai.cyvevia.video.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.cardview.widget.CardView;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ public final class ViewUserEditTextBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final View cardView;
+    public final CardView cardView;
 
     @NonNull
     public final AppCompatEditText etInput;
@@ -35,7 +36,7 @@ public final class ViewUserEditTextBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvRightButton;
 
-    public ViewUserEditTextBinding(@NonNull FrameLayout rootView, @NonNull View cardView, @NonNull AppCompatEditText etInput, @NonNull FrameLayout inputLayout, @NonNull AppCompatImageView ivClear, @NonNull AppCompatTextView tvRightButton) {
+    public ViewUserEditTextBinding(@NonNull FrameLayout rootView, @NonNull CardView cardView, @NonNull AppCompatEditText etInput, @NonNull FrameLayout inputLayout, @NonNull AppCompatImageView ivClear, @NonNull AppCompatTextView tvRightButton) {
         this.rootView = rootView;
         this.cardView = cardView;
         this.etInput = etInput;
@@ -69,7 +70,7 @@ public final class ViewUserEditTextBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cardView;
-            View cardView = ViewBindings.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }

@@ -19,8 +19,8 @@ class BindAccountPromptJob(private val fragment: HomeFragment) {
     fragment.viewModel.refresh()
 
     if (AccountSession.isSignedIn()) {
-      when (val result: AccountOperationResult = fragment.viewModel.presetManager.fetchAccountResult()) {
-        is SuccessState -> {}
+      when (val result: AccountOperationResult<*> = fragment.viewModel.presetManager.fetchAccountResult()) {
+        is SuccessState<*> -> {}
         is AccountError  -> {
           // A failure with an empty message shows nothing, just as success does.
           if (result.failMessage.isNotEmpty()) {

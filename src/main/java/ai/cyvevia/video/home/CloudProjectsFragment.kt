@@ -5,6 +5,7 @@ import ai.cyvevia.video.databinding.FragmentCloudProjectsBinding
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
 import ai.cyvevia.video.editor.utils.onEachLaunchAndCollectIn
 import ai.cyvevia.video.home.widget.cloud.CloudProjectListAdapter
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -13,7 +14,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
@@ -212,5 +212,10 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
             adapter.refresh()
             cloudProjectsViewModel.removedProjects.value = emptyList()
         }
+    }
+
+    /** The editor's entries (HomeEditActivity) are carried out on the home page; the selection is then done with. */
+    override fun startActivity(intent: Intent) {
+        if (HomeEditActivity.handle(this, intent)) cloudProjectsViewModel.selectProject(null) else super.startActivity(intent)
     }
 }

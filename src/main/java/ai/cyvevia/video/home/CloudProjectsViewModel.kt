@@ -105,4 +105,12 @@ class CloudProjectsViewModel @Inject constructor(
             refreshEvents.emit(Unit)
         }
     }
+
+    /** Opens a project of the cloud list (CheckLastEditStateUseCase). */
+    val checkLastEditStateUseCase = CheckLastEditStateUseCase(this)
+
+    /** Makes [project] the one to open; null once it is opened. */
+    internal fun selectProject(project: Project?) {
+        _selectedProject.value = project
+    }
 }

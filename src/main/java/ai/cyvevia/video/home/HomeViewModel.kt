@@ -17,6 +17,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ai.cyvevia.video.editor.preset.PresetHelper2
+import ai.cyvevia.video.login.model.AccountOperationResult
 import com.google.android.gms.measurement.internal.f_2
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectType
@@ -306,6 +307,25 @@ public class HomeViewModel @Inject constructor(
         }
     }
 
+    /** The loading step of the home start (BindAccountPromptJob): [load]. */
+    val loader: HomeViewModel get() = this
+
+    /** Checks the signed-in session before the editor is used ([prepareEditor]). */
+    suspend fun load() = prepareEditor()
+
+    /** Reads the user's VIP state again; AccountSession keeps it. */
+    fun refresh() {
+        viewModelScope.launch { EditorHelper.queryUserVipStatus() }
+    }
+
+    /** The login token's check (PresetHelper2 kind 12): it is refreshed when it ends within three days. */
+    val presetManager: PresetHelper2 get() = preferences
+
+    /** Deletes the media mapping snapshot kept for the pre-rendered composition [resourceId] of a deleted project. */
+    suspend fun deleteTransferrecord(resourceId: String) {
+        projectMediaMappingSnapshotRepository.deleteMappingSnapshot(resourceId)
+    }
+
     companion object {
         /** Every layer under [group], nested ones first (see [collectLayers]). */
         @JvmStatic
@@ -330,3 +350,6 @@ public class HomeViewModel @Inject constructor(
         }
     }
 }
+
+/** The result of the login token's check or refresh: SuccessState, or AccountError with the message to show. */
+suspend fun PresetHelper2.fetchAccountResult(): AccountOperationResult<*> = invokeSuspend() as AccountOperationResult<*>

@@ -30,7 +30,7 @@ class LoadProjectCoroutine(
         // Suspends until the continuation handed to the handler is resumed.
         suspendCancellableCoroutine<Unit> { cont ->
             val settingsStore = viewModel.settingsStore
-            val handler = MultiTypeHandler<MigrationProject?>(12, viewModel, cont)
+            val handler = MultiTypeHandler(12, viewModel, cont)
             // Migration scripts are started only when no session is registered for the project yet
             val sessions = settingsStore.migrationSessions as ConcurrentHashMap<String, MigrationProject>
             if (sessions[projectId] == null) {

@@ -7,7 +7,7 @@ import app.flow.error.ErrorResultEmitter
 import flowhandlers.SharePreparePlaybackLambda
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectBean
 import com.renbenix.cyvevia.model.domain.ProjectType
-import kotlinx.coroutines.flow.L
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -33,7 +33,7 @@ internal class ShareProjectLambda(
                 ).flowOn(uploadUseCase.ioDispatcher)
             val errorCollector = ErrorResultEmitter(3, null, 3)
             val taskDataFlow = shareFlow.catch(errorCollector)
-            L(taskDataFlow, SharePreparePlaybackLambda(8, viewModel, null))
+            taskDataFlow.onCompletion(SharePreparePlaybackLambda(8, viewModel, null))
                 .collect(UploadResultCollector(viewModel))
         } finally {
             // Cleared whether collection completes, throws or is cancelled, so the view model

@@ -1,15 +1,12 @@
 package ai.cyvevia.video.initialize;
 
-import ai.cyvevia.video.R$dimen;
-import ai.cyvevia.video.R$drawable;
+import ai.cyvevia.video.R;
 import ai.cyvevia.video.databinding.ViewUserEditTextBinding;
 import ai.cyvevia.video.login.view.UserEditText;
 
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.datepicker.DateSelector;
-import com.renbenix.cyvevia.uiwidget.R$color;
 
 import kotlin.reflect.KProperty;
 
@@ -50,19 +47,19 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 UserEditText userEditText = (UserEditText) obj;
                 if (z) {
                     // Focus raises the card with the shadow dimension and the shadow color.
-                    userEditText.binding.cardView.setCardElevation(userEditText.getResources().getDimension(R$dimen.shadow_size));
-                    userEditText.binding.cardView.setOutlineSpotShadowColor(userEditText.getResources().getColor(R$color.shadow_color, null));
+                    userEditText.getBinding().cardView.setCardElevation(userEditText.getResources().getDimension(R.dimen.shadow_size));
+                    userEditText.getBinding().cardView.setOutlineSpotShadowColor(userEditText.getResources().getColor(com.renbenix.cyvevia.uiwidget.R.color.shadow_color, null));
                 } else {
                     // Only losing focus resets the input background. Gaining focus leaves it as it
                     // was.
-                    ViewUserEditTextBinding viewUserEditTextBinding = userEditText.binding;
+                    ViewUserEditTextBinding viewUserEditTextBinding = userEditText.getBinding();
                     viewUserEditTextBinding.cardView.setCardElevation(0);
-                    viewUserEditTextBinding.cardView.setOutlineSpotShadowColor(userEditText.getResources().getColor(ai.cyvevia.video.R$color.white, null));
-                    viewUserEditTextBinding.inputLayout.setBackgroundResource(R$drawable.selector_user_edit_text);
+                    viewUserEditTextBinding.cardView.setOutlineSpotShadowColor(userEditText.getResources().getColor(R.color.white, null));
+                    viewUserEditTextBinding.inputLayout.setBackgroundResource(R.drawable.selector_user_edit_text);
                 }
                 // The outer listener runs after the card styling, so it sees the final state. When
                 // it is null, nothing more happens.
-                View.OnFocusChangeListener onFocusChangeListener = userEditText.onEditTextFocusChangeListener;
+                View.OnFocusChangeListener onFocusChangeListener = userEditText.getOnEditTextFocusChangeListener();
                 if (onFocusChangeListener != null) {
                     onFocusChangeListener.onFocusChange(view, z);
                     return;

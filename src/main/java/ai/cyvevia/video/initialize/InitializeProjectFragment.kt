@@ -54,6 +54,10 @@ class InitializeProjectFragment
     companion object {
         internal const val spKeyRatioIndex = "sp_key_project_ratio_index"
         internal const val spChannelName = "sp_channel_create_project"
+
+        /** The delegated properties' array under the name Java callers read (FocusChangeDispatcher). */
+        @JvmField
+        val propertyDelegates: Array<kotlin.reflect.KProperty<*>> = arrayOf()
     }
 
     internal val viewModel: InitializeProjectViewModel by viewModels()
@@ -332,4 +336,7 @@ class InitializeProjectFragment
         val size = qualityType.resolutionSizeForAspect(ratio)
         binding.tvRatio.text = String.format(R.string.group_size.getStringRes(requireContext()), size.width, size.height)
     }
+
+    /** The binding under the name Java callers use (FocusChangeDispatcher). */
+    fun getBinding21(): FragmentInitializeProjectLayoutBinding = binding
 }

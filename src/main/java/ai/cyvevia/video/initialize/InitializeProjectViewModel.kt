@@ -56,4 +56,7 @@ class InitializeProjectViewModel @Inject constructor(
     fun processPickedVideo(media: ResourcePickerResult.Media, callback: InitializeProjectCallback) {
         viewModelScope.launch { ProcessPickedVideoLambda(this@InitializeProjectViewModel, media, callback) }
     }
+
+    /** The progress (0..100) that the next button shows while a project is made; null while none is. */
+    val projectProgressFlow = MutableStateFlow<Float?>(null)
 }

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.playground
 
+import app.evnolia.EditorHelper
 import ai.cyvevia.video.App
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.editor.ErrorUiState
@@ -125,4 +126,9 @@ class PlaygroundViewModel @Inject constructor(
         webCacheRepository.runOnIoDispatcher(type, contact)
 
 
+
+    /** After a sign-in that the page asked for, the user's VIP state is read again (AccountSession keeps it). */
+    fun onWebLoginSuccess() {
+        viewModelScope.launch { EditorHelper.queryUserVipStatus() }
+    }
 }

@@ -32,6 +32,7 @@ import app.transform3.SkewProperty
 import app.transform3.TranslateProperty
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import ai.cyvevia.video.migrationmanager.MigrationStateListener
 
 /**
  * The editing helper that the DI graph builds under this name (the graph constructs it here, so
@@ -313,5 +314,16 @@ open class L : LayerDrawer {
             skewAxis = edit(transform.skewAxis) as SkewAxisProperty,
         )
         TransformUiType.ANCHOR -> transform.copy(anchor = edit(transform.anchor) as AnchorProperty)
+    }
+
+    /**
+     * The migration listener of a project being opened, built as L(listener, projectId, store, 13)
+     * (LoadProjectCoroutine): [b] holds the listener, [c] the project id, [d_2] the PanelHelper whose
+     * migration sessions hold the project's session (MigrationRunnerLambda).
+     */
+    constructor(listener: MigrationStateListener, projectId: String, store: Any?, kind: Int) {
+        b = listener
+        c = projectId
+        d_2 = store
     }
 }

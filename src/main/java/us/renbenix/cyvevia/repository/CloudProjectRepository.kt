@@ -78,4 +78,11 @@ interface CloudProjectRepository {
      * local list, reached through [originType].
      */
     suspend fun getCloudProject(projectId: String, originType: ProjectOriginType, sourceType: String): kotlin.Result<TemplateProject>
+
+    /** The template project made from the cloud project [replaceProjectId] (createProject); a failure when it is none. */
+    suspend fun getProject(replaceProjectId: String,
+        originType: ProjectOriginType,
+        categoryName: String,
+        replaceUseCase: Boolean): kotlin.Result<TemplateProject> =
+        createProject(replaceProjectId, originType, categoryName, replaceUseCase).mapCatching { it as TemplateProject }
 }

@@ -19,3 +19,14 @@ internal fun <T, R> Flow<T>.onEach(
     action: suspend CoroutineScope.(value: R) -> Unit
 ) = map { prop.get(it) }.distinctUntilChanged()
     .launchAndCollectIn(owner, minActiveState, action)
+
+/**
+ * Runs action for each value that [areEquivalent] tells apart from the one before, only while owner
+ * is at least minActiveState, through launchAndCollectIn.
+ */
+internal fun <T> Flow<T>.onEachLaunchAndCollectIn(
+    areEquivalent: (old: T, new: T) -> Boolean,
+    owner: LifecycleOwner,
+    minActiveState: Lifecycle.State,
+    action: suspend CoroutineScope.(value: T) -> Unit
+) = distinctUntilChanged(areEquivalent).launchAndCollectIn(owner, minActiveState, action)

@@ -88,4 +88,8 @@ object ViewLifecycleUtils {
     @JvmStatic
     fun runDelayed(view: View, delayMillis: Long, action: () -> Any?): Job? =
         launchDelayedOnMain(view, delayMillis) { action() }
+
+    /** Lays [view] out again, so the margins that follow the app bar's offset take effect. */
+    @JvmStatic
+    fun adjustBottomMargin(view: View) = view.requestLayout()
 }

@@ -2,7 +2,7 @@ package ai.cyvevia.video.home.dialog;
 
 import app.cyvevia.action.ViewClickHandler;
 
-import ai.cyvevia.video.R$drawable;
+import ai.cyvevia.video.R;
 import ai.cyvevia.video.databinding.ItemCopyrightLayoutBinding;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +29,7 @@ public final class CopyrightItemHolder {
     }
 
     public final void setup() {
-        int i = R$drawable.icon_checkbox_selected;
+        int i = R.drawable.icon_checkbox_selected;
         ItemCopyrightLayoutBinding itemCopyrightLayoutBinding = this.binding;
         // The checkbox starts selected, and the selected drawable is loaded to match that state.
         itemCopyrightLayoutBinding.checkboxIcon.setSelected(true);

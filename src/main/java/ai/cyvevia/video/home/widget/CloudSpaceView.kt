@@ -34,6 +34,16 @@ class CloudSpaceView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Shows [used] of [total] bytes on the bar (0..1000): at least a sliver once anything is used,
+     * in the danger colour from 95 % on.
+     */
+    fun show(used: Long, total: Long) {
+        val ratio = if (total > 0) used.toFloat() / total else 1f
+        binding.progressBar.progress = if (used > 0) (ratio * 1000).toInt().coerceIn(5, 1000) else 0
+        binding.progressBar.progressTintList = android.content.res.ColorStateList.valueOf(if (ratio >= 0.95f) colorDanger else colorFirstLevel)
+    }
+
     companion object {
 
         // Shows the size in G once it reaches 1024 MB, otherwise in MB.

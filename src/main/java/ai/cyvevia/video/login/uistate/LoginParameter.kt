@@ -12,3 +12,7 @@ data class LoginParameter(
     val showTipsBubble: Boolean = false,
     val bindingAfterLogging: Boolean = true,
 ) : Parcelable
+
+/** The login page of the playground; this login page shows no header image either way. */
+@Suppress("UNUSED_PARAMETER")
+fun LoginParameter(showImage: Boolean): LoginParameter = LoginParameter()

@@ -95,6 +95,9 @@ interface ProjectManageRepository {
 
     /** The version the project's data has been migrated to. */
     suspend fun updateProjectVersionInfo(projectId: String, version: ProjectVersion)
+
+    /** Stores the unlock state (the juice amount of an imported project) of the project of this id. */
+    suspend fun updateProjectInt(projectId: String, unlockState: Int)
 }
 
 /** One StateFlow of the open project's config, under each name its readers use. */

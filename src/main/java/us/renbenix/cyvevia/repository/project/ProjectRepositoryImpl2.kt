@@ -11,6 +11,7 @@ import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.renbenix.cyvevia.model.domain.Resolution
 import app.data.entity.ProjectEntity
+import app.data.entity.ProjectUnlockEntity
 import app.timeline2.NativeProject
 import app.project.state.ProjectOverview
 import kotlinx.coroutines.CoroutineDispatcher
@@ -175,5 +176,15 @@ class ProjectRepositoryImpl2(
 
   override suspend fun updateProjectVersionInfo(projectId: String, version: ProjectVersion) {
     withContext(dispatcher) { setProjectVersionCode(this@ProjectRepositoryImpl2, version, projectId) }
+  }
+
+  /** Inserts or replaces the project's unlock row under the mutex (as ProjectUpsertCoroutine does). */
+  override suspend fun updateProjectInt(projectId: String, unlockState: Int) {
+    mutex.withLock {
+      withContext(dispatcher) {
+        projectDao.getProject(projectId)?.let { projectDao.updateProject(ProjectUnlockEntity(it.projectId, unlockState)) }
+          ?: projectDao.insertProject(ProjectUnlockEntity(projectId, unlockState))
+      }
+    }
   }
 }

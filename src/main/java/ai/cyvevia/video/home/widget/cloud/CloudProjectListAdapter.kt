@@ -40,4 +40,9 @@ class CloudProjectListAdapter(
         view.setOnClickListener(ViewClickListener(3, this, view))
         return ProjectItemVH(view)
     }
+
+    /** A tapped row's project goes to [onItemClick]. */
+    constructor(onItemClick: (CloudProjectInfo) -> Unit) : this(object : OnItemClickListener {
+        override fun onItemClick(item: CloudProjectInfo) = onItemClick(item)
+    })
 }

@@ -1,6 +1,13 @@
 package com.google.android.gms.measurement.internal
 
+import app.project.usecase.ProjectCopier
 import app.shape.repository.Shape
+import app.timeline2.NativeProject
+import com.renbenix.cyvevia.model.domain.Project
+import com.renbenix.cyvevia.model.domain.ProjectType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import app.timeline2.VectorContent
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.shape.ShapeRepository
@@ -36,4 +43,16 @@ open class f_2(
         val updated = layer.copy(content = content.copy(path = FilePathSource(shape.resources), resourceId = shape.key))
         return repository.updateLayerOrder(compositionId, updated)
     }
+
+    /**
+     * Copy form `f_2(projectManageRepository, ProjectCopier, dispatcher)` (HomeViewModel's
+     * projectCopier): copies the native project of this id under [name] and gives the source
+     * project; null when no native project of this id and type is stored.
+     */
+    suspend fun copyProject(projectId: String, projectType: ProjectType, name: String): Project? =
+        withContext(d_2 as CoroutineDispatcher) {
+            val project = (b as ProjectManageRepository).createProjectByType(projectId, projectType)
+            (project as? NativeProject)?.takeIf { projectType == ProjectType.NATIVE }
+                ?.also { (c as ProjectCopier).copyProject(it, projectId, name) }
+        }
 }

@@ -68,4 +68,8 @@ class SimpleSpaceItemDecoration(
             }
         }
     }
+
+    /** [bottom] below each item and [divide] as the outer margins (left, top, right, bottom); [spanCount] 0 is a plain list. */
+    constructor(bottom: Int, spanCount: Int, divide: Array<Int>, orientation: Orientation) :
+        this(bottom = bottom, margins = divide, orientation = orientation)
 }
