@@ -131,4 +131,11 @@ class PlaygroundViewModel @Inject constructor(
     fun onWebLoginSuccess() {
         viewModelScope.launch { EditorHelper.queryUserVipStatus() }
     }
+
+    /**
+     * The playground's start: the H5 pages are preloaded into the local cache (PreloadManager's
+     * /v1/h5/preload), which the page loads then read through [preload]; the preset importer the
+     * init names takes no part in it.
+     */
+    private suspend fun PresetImporter.importPresets() = storage.preloadAll()
 }
