@@ -68,7 +68,7 @@ public final class DialogDefaultLoginBinding implements ViewBinding {
     public final AppCompatImageView ivClose;
 
     @NonNull
-    public final AppCompatTextView phoneInput;
+    public final ai.cyvevia.video.login.view.UserEditText phoneInput;
 
     @NonNull
     public final AppCompatTextView textHint;
@@ -77,7 +77,7 @@ public final class DialogDefaultLoginBinding implements ViewBinding {
     public final AppCompatTextView tvPrivacy;
 
     @NonNull
-    public final AppCompatTextView verifyCodeInput;
+    public final ai.cyvevia.video.login.view.UserEditText verifyCodeInput;
 
     public DialogDefaultLoginBinding(@NonNull FrameLayout rootView, @NonNull MaterialCheckBox cbReadProtocol, @NonNull ConstraintLayout clUserDialog, @NonNull ConstraintLayout etMobile, @NonNull ConstraintLayout etVerifyCode, @NonNull CyveviaButton iconBack, @NonNull AppCompatButton login, @NonNull TextView tipsBubble, @NonNull TextView tvLoginInValidHint, @NonNull TextView tvProtocol) {
         this.rootView = rootView;

@@ -126,10 +126,10 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
     public final View viewRatio;
 
     @NonNull
-    public final View wvFrameRate;
+    public final ai.cyvevia.video.initialize.widget.ParamsPickerView wvFrameRate;
 
     @NonNull
-    public final View wvVideoQuality;
+    public final ai.cyvevia.video.initialize.widget.ParamsPickerView wvVideoQuality;
 
     public FragmentInitializeProjectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backBt, @NonNull ConstraintLayout cartoonEntrance, @NonNull TextView cartoonFreeTip, @NonNull AppCompatImageView clearBt, @NonNull EditText customH, @NonNull LinearLayout customLayout, @NonNull EditText customW, @NonNull FrameLayout framePickerView, @NonNull EditText nameInput, @NonNull RecyclerView ratioRV, @NonNull TextView resolutionText, @NonNull LinearLayout root, @NonNull ConstraintLayout rsmbEntrance, @NonNull TextView rsmbFreeTip, @NonNull FrameLayout sizePickerView, @NonNull LinearLayout submitBt, @NonNull TextView tvInputHint) {
         this.rootView = rootView;

@@ -27,7 +27,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
     public final ConstraintLayout clContainer;
 
     @NonNull
-    public final FrameLayout descContainer;
+    public final ai.cyvevia.video.editor.view.input.CompositionalInputTextView descContainer;
 
     @NonNull
     public final View inflate;
@@ -36,12 +36,12 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
     public final ItemCopyrightLayoutBinding resourceContainer;
 
     @NonNull
-    public final FrameLayout titleContainer;
+    public final ai.cyvevia.video.editor.view.input.CompositionalInputTextView titleContainer;
 
     @NonNull
     public final AppCompatTextView tvCreateAndShare;
 
-    public LayoutProjectShareLayerBinding(@NonNull CoordinatorLayout rootView, @NonNull View bgView, @NonNull ConstraintLayout clContainer, @NonNull FrameLayout descContainer, @NonNull View inflate, @NonNull ItemCopyrightLayoutBinding resourceContainer, @NonNull FrameLayout titleContainer, @NonNull AppCompatTextView tvCreateAndShare) {
+    public LayoutProjectShareLayerBinding(@NonNull CoordinatorLayout rootView, @NonNull View bgView, @NonNull ConstraintLayout clContainer, @NonNull ai.cyvevia.video.editor.view.input.CompositionalInputTextView descContainer, @NonNull View inflate, @NonNull ItemCopyrightLayoutBinding resourceContainer, @NonNull ai.cyvevia.video.editor.view.input.CompositionalInputTextView titleContainer, @NonNull AppCompatTextView tvCreateAndShare) {
         this.rootView = rootView;
         this.bgView = bgView;
         this.clContainer = clContainer;
@@ -87,7 +87,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.descContainer;
-            FrameLayout descContainer = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.editor.view.input.CompositionalInputTextView descContainer = ViewBindings.findChildViewById(rootView, id);
             if (descContainer == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class LayoutProjectShareLayerBinding implements ViewBinding {
             }
             ItemCopyrightLayoutBinding binding_resourceContainer = ItemCopyrightLayoutBinding.bind(resourceContainer);
             id = R.id.titleContainer;
-            FrameLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.editor.view.input.CompositionalInputTextView titleContainer = ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
