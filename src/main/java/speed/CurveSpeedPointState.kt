@@ -5,6 +5,6 @@ package speed
  */
 data class CurveSpeedPointState(
     val linePosition: Float = 0F,
-    val points: List<Any> = emptyList(),
+    val points: List<com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeedPoint> = emptyList(),
     val selectedPointIndex: Int = -1
 )

@@ -118,5 +118,6 @@ class PlayController {
         }
     }
 
-
+    /** Play state of the plays that the user starts: the preview plays only when started by the user, so this is [playingFlow]. */
+    val manualPlayingState: kotlinx.coroutines.flow.StateFlow<Boolean> get() = playingFlow
 }

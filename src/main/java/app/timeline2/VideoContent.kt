@@ -26,7 +26,7 @@ data class VideoContent(
     val isExplained: Boolean,
     val end: Int,
     val reversedResourceId: String? = null,
-    val speedControl: SpeedControl = SpeedControl(null),
+    @JvmField val speedControl: SpeedControl = SpeedControl(null),
     val rangeDeviation: RangeDeviation = RangeDeviation(),
     val cutoutInfo: CutoutInfo? = null,
     val originResourceId: String? = null

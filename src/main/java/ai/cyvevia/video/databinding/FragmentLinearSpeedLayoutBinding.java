@@ -20,7 +20,7 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final AppCompatTextView labelBar;
+    public final LayoutLabelBarBinding labelBar;
 
     @NonNull
     public final TickMarksSlider speedSlider;
@@ -28,7 +28,7 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
     @NonNull
     public final View timelineView;
 
-    public FragmentLinearSpeedLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView labelBar, @NonNull TickMarksSlider speedSlider, @NonNull View timelineView) {
+    public FragmentLinearSpeedLayoutBinding(@NonNull FrameLayout rootView, @NonNull LayoutLabelBarBinding labelBar, @NonNull TickMarksSlider speedSlider, @NonNull View timelineView) {
         this.rootView = rootView;
         this.labelBar = labelBar;
         this.speedSlider = speedSlider;
@@ -60,10 +60,11 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.labelBar;
-            AppCompatTextView labelBar = ViewBindings.findChildViewById(rootView, id);
+            View labelBar = ViewBindings.findChildViewById(rootView, id);
             if (labelBar == null) {
                 break missingId;
             }
+            LayoutLabelBarBinding binding_labelBar = LayoutLabelBarBinding.bind(labelBar);
             id = R.id.speedSlider;
             TickMarksSlider speedSlider = ViewBindings.findChildViewById(rootView, id);
             if (speedSlider == null) {
@@ -74,7 +75,7 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
             if (timelineView == null) {
                 break missingId;
             }
-            return new FragmentLinearSpeedLayoutBinding((FrameLayout) rootView, labelBar, speedSlider, timelineView);
+            return new FragmentLinearSpeedLayoutBinding((FrameLayout) rootView, binding_labelBar, speedSlider, timelineView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

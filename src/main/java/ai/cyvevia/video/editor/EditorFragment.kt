@@ -1390,6 +1390,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 AppUtils.trackToolbarAction(subId, it, GenToolbarPanel.Action.SHOW)
             }
         }
+
+        /** [reportSpeedChangeClick] of [fragment], as the speed dialog's options (Java) call it. */
+        @JvmStatic
+        fun reportSpeedChangeClick(fragment: EditorFragment, subElementId: GenSpeedChangeAction.SubElementId) =
+            fragment.reportSpeedChangeClick(subElementId)
     }
 
 }

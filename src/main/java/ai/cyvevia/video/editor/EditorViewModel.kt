@@ -1896,6 +1896,25 @@ class EditorViewModel @Inject constructor(
         /** Layer times are in microseconds. */
         const val TIME_BASE_US = 1_000_000
     }
+
+    /** The player of the preview (the curve speed panel reads its manual play state). */
+    val player: PlayController get() = settings
+
+    /** The play bar's state with the player's play state in it (the curve speed panel seeks back to its point when playback stops). */
+    val previewPos: kotlinx.coroutines.flow.Flow<MainUiState>
+        get() = kotlinx.coroutines.flow.combine(mainUiState, playingState) { state, playing -> state.copy(isPlaying = playing) }
+
+    /** The curve speed panel applied [curveSpeed] (its time mapping built): the selected video layer plays along that curve. */
+    suspend fun userUpdateCurveSpeed(curveSpeed: com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeed) {
+        val layer = selectedClip() ?: return
+        val content = layer.content as? VideoContent ?: return
+        applyEffectUpdate(layer.guid, content, content.copy(speedControl = app.media.speed.SpeedControl(curveSpeed)), true)
+    }
+
+    /** The linear speed panel's track reported its edited item after a gesture ([editing]: guid and track index): that layer is the selected one. */
+    fun handleTrackOperation(editing: Pair<String, Int>?) {
+        if (editing != null) selectLayer(editing.first)
+    }
 }
 
 /**

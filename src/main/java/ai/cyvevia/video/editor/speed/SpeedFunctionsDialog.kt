@@ -19,7 +19,7 @@ class SpeedFunctionsDialog(
 ) : BottomSheetDialog(context, R.style.BottomSheetDialog_NonFloating){
 
 
-    var callback: EditorSpeedCallback? = null
+    @JvmField var callback: EditorSpeedCallback? = null
 
     interface Callback
 

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.speed;
 
-import ai.cyvevia.video.collect.gen.editpanelaction.GenSpeedChangeAction$SubElementId;
+import ai.cyvevia.video.collect.gen.editpanelaction.GenSpeedChangeAction;
 import ai.cyvevia.video.editor.EditorSpeedCallback;
 import ai.cyvevia.video.editor.EditorFragment;
 import ai.cyvevia.video.editor.FragmentInitJob;
@@ -50,8 +50,8 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
                     fragment = editorSpeedCallback.fragment;
                     // The click is reported before any layer checks, so it is counted even when no
                     // video layer is selected.
-                    EditorFragment.reportSpeedChangeClick(fragment, GenSpeedChangeAction$SubElementId.LINEAR_SPEED);
-                    Layer2 layer = fragment.getEditorViewModel().getSelectedLayer();
+                    EditorFragment.reportSpeedChangeClick(fragment, GenSpeedChangeAction.SubElementId.LINEAR_SPEED);
+                    Layer2 layer = fragment.getEditorViewModel().selectedClip();
                     if (layer != null) {
                         content = layer.content;
                         VideoContent videoContent = content instanceof VideoContent ? (VideoContent) content : null;
@@ -84,8 +84,8 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
                 EditorSpeedCallback editorSpeedCallback2 = speedDialog2.callback;
                 if (editorSpeedCallback2 != null) {
                     fragment = editorSpeedCallback2.fragment;
-                    EditorFragment.reportSpeedChangeClick(fragment, GenSpeedChangeAction$SubElementId.CURVE_SPEED);
-                    Layer2 layer2 = fragment.getEditorViewModel().getSelectedLayer();
+                    EditorFragment.reportSpeedChangeClick(fragment, GenSpeedChangeAction.SubElementId.CURVE_SPEED);
+                    Layer2 layer2 = fragment.getEditorViewModel().selectedClip();
                     if (layer2 != null) {
                         content2 = layer2.content;
                         VideoContent videoContent2 = content2 instanceof VideoContent ? (VideoContent) content2 : null;
@@ -114,8 +114,8 @@ public final class SpeedOptionClickListener implements View.OnClickListener {
                 EditorSpeedCallback editorSpeedCallback3 = speedDialog3.callback;
                 if (editorSpeedCallback3 != null) {
                     fragment = editorSpeedCallback3.fragment;
-                    EditorFragment.reportSpeedChangeClick(fragment, GenSpeedChangeAction$SubElementId.TIME_REMAPPING);
-                    Layer2 layer3 = fragment.getEditorViewModel().getSelectedLayer();
+                    EditorFragment.reportSpeedChangeClick(fragment, GenSpeedChangeAction.SubElementId.TIME_REMAPPING);
+                    Layer2 layer3 = fragment.getEditorViewModel().selectedClip();
                     if (layer3 != null) {
                         content = layer3.content;
                         VideoContent videoContent3 = content instanceof VideoContent ? (VideoContent) content : null;

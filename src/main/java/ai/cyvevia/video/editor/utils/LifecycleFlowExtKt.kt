@@ -19,3 +19,12 @@ internal fun <T, R> Flow<T>.onEach(
     action: suspend CoroutineScope.(value: R) -> Unit
 ) = map { prop.get(it) }.distinctUntilChanged()
     .launchAndCollectIn(owner, minActiveState, action)
+
+/** [onEach] with a selector function in place of a property. */
+internal fun <T, R> Flow<T>.onEach(
+    selector: (T) -> R,
+    owner: LifecycleOwner,
+    minActiveState: Lifecycle.State,
+    action: suspend CoroutineScope.(value: R) -> Unit
+) = map { selector(it) }.distinctUntilChanged()
+    .launchAndCollectIn(owner, minActiveState, action)

@@ -304,4 +304,8 @@ class CurveSpeedPanelFragment() :
             editorViewModel.seekTo(seekTs)
         }
     }
+
+    /** [buildCurveSpeed] of (time, speed) points, as the curve editor hands them back. */
+    @JvmName("buildCurveSpeedOfPoints")
+    fun buildCurveSpeed(points: List<PointF>): CurveSpeed? = buildCurveSpeed(points.map { CurveSpeedPoint(it.x, it.y) })
 }

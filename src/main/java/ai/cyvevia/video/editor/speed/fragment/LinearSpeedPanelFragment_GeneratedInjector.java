@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor.speed.fragment;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -8,7 +9,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * Empty entry point. The linear panel's base class casts its component to this type during attach.
  */
 @GeneratedEntryPoint
-@InstallIn
-@OriginatingElement
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = LinearSpeedPanelFragment.class)
 public interface LinearSpeedPanelFragment_GeneratedInjector {
 }

@@ -1,7 +1,10 @@
 package ai.cyvevia.video.editor.speed.view
 
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
+import ai.cyvevia.video.editor.speed.CurveSpeedViewModel
 import com.renbenix.cyvevia.model.domain.speedcontrol.BuiltinCurveSpeedType
+import com.renbenix.cyvevia.model.domain.speedcontrol.CurveSpeedPoint
+import speed.BuildInCurvePointsItem
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx as pxInt
 
 import android.content.Context
@@ -39,5 +42,18 @@ class BuildInCurvePointsList @JvmOverloads constructor(
     fun getSelectedSpeedType() =
         adapter.currentList.find { it.selected }?.speedType ?: BuiltinCurveSpeedType.CUSTOM
 
+    /** A tap on a built-in curve hands [listener] that curve's points. */
+    fun setOnBuildInCurvePointClick(listener: (List<CurveSpeedPoint>) -> Unit) {
+        onBuildInCurvePointClick = { listener(adapter.currentList[it].speedType.speedPoints) }
+    }
 
+    /** The edited curve as the curve views draw it (CurveSpeedViewModel.sampledPoints): every built-in curve is listed, the one it is marked. */
+    var points: List<FloatPoint> = emptyList()
+        set(value) {
+            field = value
+            adapter.submitList(BuiltinCurveSpeedType.entries.map { type ->
+                val typePoints = type.speedPoints.map { FloatPoint(it.time, CurveSpeedViewModel.mapSpeedToSlider(it.value)) }
+                BuildInCurvePointsItem(type.toString(), type, typePoints == value)
+            })
+        }
 }

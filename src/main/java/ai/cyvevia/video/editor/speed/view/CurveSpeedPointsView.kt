@@ -40,6 +40,8 @@ class CurveSpeedPointsView @JvmOverloads constructor(
 
         fun onInteractionEnd()
 
+        /** A curve point started to be dragged (the handle's drags are not reported). */
+        fun onPointDragStart() {}
     }
 
 

@@ -26,7 +26,7 @@ public final class DragState {
             i2 = 0;
         } else {
             // While state is 1, dragIndex must be a valid index; the -1 default would throw here.
-            DraggableItem draggableItem = (DraggableItem) speedCurveView.getItems().get(i);
+            DraggableItem draggableItem = speedCurveView.draggableItems().get(i);
             if (draggableItem instanceof CurvePointItem) {
                 CurveSpeedPointsView.Callback callback = speedCurveView.callback;
                 if (callback != null) {
@@ -42,4 +42,33 @@ public final class DragState {
         this.dragIndex = -1;
         this.targetIndex = -1;
     }
+
+    // The curve view's touch handling reads and sets the drag under these names: the pointer
+    // followed, where it went down, where it was last, and the dragged item's index.
+    public int pointerId = -1;
+
+    public final SpeedCurveView getView() { return curveView; }
+
+    public final float getDownX() { return dragStartX; }
+
+    public final void setDownX(float x) { dragStartX = x; }
+
+    public final float getDownY() { return dragStartY; }
+
+    public final void setDownY(float y) { dragStartY = y; }
+
+    public final float getLastX() { return touchX; }
+
+    public final void setLastX(float x) { touchX = x; }
+
+    public final float getLastY() { return touchY; }
+
+    public final void setLastY(float y) { touchY = y; }
+
+    public final int getIndex() { return dragIndex; }
+
+    public final void setIndex(int index) { dragIndex = index; }
+
+    /** The gesture ended or was cancelled ({@link #finishDrag}). */
+    public final void reset() { finishDrag(); }
 }

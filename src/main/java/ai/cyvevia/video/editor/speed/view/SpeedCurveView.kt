@@ -13,7 +13,7 @@ import android.view.ViewConfiguration
 import android.widget.OverScroller
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.convert.coerceInInt
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as dpToPx
 import kotlin.math.abs
 
 /**
@@ -22,11 +22,11 @@ import kotlin.math.abs
 class SpeedCurveView(context: Context) : View(context) {
 
     // 渲染大小：圆形半径
-    val itemSize = 20.dpToPx()
-    val itemRadius = itemSize / 2
+    @JvmField val itemSize = 20.dpToPx()
+    @JvmField val itemRadius = itemSize / 2
 
     // 边界外间距（整个画布整体内缩）
-    val padding = ChartPadding(
+    @JvmField val padding = ChartPadding(
         left = itemRadius + 1.dpToPx(),
         right = itemRadius + 1.dpToPx(),
         top = itemRadius + 1.dpToPx(),
@@ -38,7 +38,7 @@ class SpeedCurveView(context: Context) : View(context) {
     var zoom = 1f
     val minScale = 5f
     val scaleDetector = ScaleGestureDetector(context, CurveScaleListener())
-    var callback: CurveSpeedPointsView.Callback? = null
+    @JvmField var callback: CurveSpeedPointsView.Callback? = null
 
     // 曲线路径画笔
     val curvePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -64,7 +64,7 @@ class SpeedCurveView(context: Context) : View(context) {
 
     // 画笔配置
     val itemPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    val items = mutableListOf<CurvePointItem>()
+    @JvmField val items = arrayListOf<CurvePointItem>()
     val itemBounds = RectF()
 
     // ========== 触摸事件相关属性 ==========
@@ -394,4 +394,12 @@ class SpeedCurveView(context: Context) : View(context) {
         return getScaledWidth() - padding.left - padding.right
     }
 
+    /** [findItemAt] on this view. */
+    fun findItemAt(x: Float, y: Float): Int = findItemAt(this, x, y)
 }
+
+/** The chart's width at its zoom ([SpeedCurveView.getScaledWidth]). */
+val SpeedCurveView.scaledWidth: Float get() = getScaledWidth()
+
+/** The chart's width at its zoom less its side insets ([SpeedCurveView.getContentWidth]). */
+val SpeedCurveView.contentWidth: Float get() = getContentWidth()

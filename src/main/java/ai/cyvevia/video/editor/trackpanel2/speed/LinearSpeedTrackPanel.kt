@@ -213,4 +213,25 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
         event?.let { touchHandler.handleTouchEvent(it) }
         return true
     }
+
+    /** [trackOperationCallback] that hands [handler] the edited item (its guid and track index, null for none) after each gesture. */
+    fun setTrackOperationCallback(handler: (Pair<String, Int>?) -> Unit) {
+        trackOperationCallback = object : LinearSpeedTrackOperationCallback {
+            override fun onEdit(editing: Pair<String, Int>?) = handler(editing)
+            override fun onSpeedChanged(segmentIndex: Int, startFrames: Int, newSpeed: Int) = Unit
+            override fun onTrackSelected(layer: app.editor.model.LayerUI?) = Unit
+            override fun onDragStart() = Unit
+            override fun onDragEnd() = Unit
+            override fun onUndo() = Unit
+            override fun onRedo() = Unit
+            override fun onPositionChanged(position: Int) = Unit
+            override fun onClose() = Unit
+        }
+    }
+
+    /** The clip drawn at [frameCount] frames (the speed panel's end edge while a speed is previewed). */
+    fun updateClip(frameCount: Int) {
+        viewModel.getTrack()?.let { viewModel.setTrack(it.copy(frameCount = frameCount)) }
+        trackView.invalidate()
+    }
 }
