@@ -1,3 +1,5 @@
+@file:JvmName("ConversionKt")
+
 package app.cyvevia.convert
 
 import android.app.Dialog

@@ -234,4 +234,8 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
         viewModel.getTrack()?.let { viewModel.setTrack(it.copy(frameCount = frameCount)) }
         trackView.invalidate()
     }
+
+    /** [setFrameLabels] with the editor's frame label state's labels (FrameLabelUiState.labels). */
+    @JvmName("setFrameLabelsOf")
+    fun setFrameLabels(labels: List<*>) = setFrameLabels(labels.filterIsInstance<FrameLabelModel>())
 }
