@@ -107,7 +107,7 @@ class CurveSpeedViewModel @Inject constructor() : ViewModel() {
         val time = state.linePosition
         val insertAt = state.points.indexOfFirst { it.time > time }
         curveState.value = when {
-            index < 0 && insertAt > 0 -> state.copy(
+            index < 0 && insertAt > 0 && state.points[insertAt - 1].time < time -> state.copy(
                 points = state.points.toMutableList().apply { add(insertAt, CurveSpeedPoint(time, CurveSpeed(state.points).evaluateValue(time))) },
                 selectedPointIndex = insertAt
             )

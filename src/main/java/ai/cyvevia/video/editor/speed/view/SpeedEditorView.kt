@@ -47,9 +47,8 @@ class SpeedEditorView @JvmOverloads constructor(
             }
 
             override fun onPointChanged(time: Float, value: Float, index: Int) {
-                callback?.onApplySpeed(segmentPoint.mapIndexed { i, point ->
-                    if (i == index) PointF(time, CurveSpeedViewModel.mapSliderToSpeed(value)) else PointF(point.time, point.value)
-                })
+                // The view's points hold every drag so far, this one included.
+                callback?.onApplySpeed(pointsView.points.map { PointF(it.x, CurveSpeedViewModel.mapSliderToSpeed(it.y)) })
             }
 
             override fun onIndicatorChanged(position: Float) = Unit
