@@ -1,5 +1,6 @@
 package ai.cyvevia.video.playground
 
+import app.evnolia.EditorHelper
 import ai.cyvevia.video.App
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.editor.ErrorUiState
@@ -125,4 +126,16 @@ class PlaygroundViewModel @Inject constructor(
         webCacheRepository.runOnIoDispatcher(type, contact)
 
 
+
+    /** After a sign-in that the page asked for, the user's VIP state is read again (AccountSession keeps it). */
+    fun onWebLoginSuccess() {
+        viewModelScope.launch { EditorHelper.queryUserVipStatus() }
+    }
+
+    /**
+     * The playground's start: the H5 pages are preloaded into the local cache (PreloadManager's
+     * /v1/h5/preload), which the page loads then read through [preload]; the preset importer the
+     * init names takes no part in it.
+     */
+    private suspend fun PresetImporter.importPresets() = storage.preloadAll()
 }
