@@ -30,7 +30,7 @@ public final class FragmentCurveSpeedLayoutBinding implements ViewBinding {
     public final RecyclerView curvePointsList;
 
     @NonNull
-    public final FrameLayout curveSpeedPointsView;
+    public final ai.cyvevia.video.editor.speed.view.CurveSpeedPointsView curveSpeedPointsView;
 
     @NonNull
     public final FrameLayout flAddOrRemovePoint;
@@ -69,13 +69,13 @@ public final class FragmentCurveSpeedLayoutBinding implements ViewBinding {
     public final FrameLayout llSpeedPanelRoot;
 
     @NonNull
-    public final View samplePointsView;
+    public final ai.cyvevia.video.editor.speed.view.CurveSpeedPointsView samplePointsView;
 
     @NonNull
-    public final View speedCurveBuiltInView;
+    public final ai.cyvevia.video.editor.speed.view.BuildInCurvePointsList speedCurveBuiltInView;
 
     @NonNull
-    public final FrameLayout speedEditorView;
+    public final ai.cyvevia.video.editor.speed.view.SpeedEditorView speedEditorView;
 
     @NonNull
     public final AppCompatTextView tvSpeedDuration;
@@ -83,7 +83,7 @@ public final class FragmentCurveSpeedLayoutBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvSpeedNewDuration;
 
-    public FragmentCurveSpeedLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Layer bgLayer, @NonNull RecyclerView curvePointsList, @NonNull FrameLayout curveSpeedPointsView, @NonNull FrameLayout flAddOrRemovePoint, @NonNull FrameLayout flPlay, @NonNull FrameLayout flReset, @NonNull ImageView ivPlay, @NonNull ImageView ivPointAction, @NonNull TextView overlaySpeedText, @NonNull TextView tvOriginTime, @NonNull TextView tvResultTime) {
+    public FragmentCurveSpeedLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Layer bgLayer, @NonNull RecyclerView curvePointsList, @NonNull ai.cyvevia.video.editor.speed.view.CurveSpeedPointsView curveSpeedPointsView, @NonNull FrameLayout flAddOrRemovePoint, @NonNull FrameLayout flPlay, @NonNull FrameLayout flReset, @NonNull ImageView ivPlay, @NonNull ImageView ivPointAction, @NonNull TextView overlaySpeedText, @NonNull TextView tvOriginTime, @NonNull TextView tvResultTime) {
         this.rootView = rootView;
         this.bgLayer = bgLayer;
         this.curvePointsList = curvePointsList;
@@ -142,7 +142,7 @@ public final class FragmentCurveSpeedLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.curve_speed_points_view;
-            FrameLayout curveSpeedPointsView = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.editor.speed.view.CurveSpeedPointsView curveSpeedPointsView = ViewBindings.findChildViewById(rootView, id);
             if (curveSpeedPointsView == null) {
                 break missingId;
             }

@@ -26,9 +26,9 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
     public final TickMarksSlider speedSlider;
 
     @NonNull
-    public final View timelineView;
+    public final ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackPanel timelineView;
 
-    public FragmentLinearSpeedLayoutBinding(@NonNull FrameLayout rootView, @NonNull LayoutLabelBarBinding labelBar, @NonNull TickMarksSlider speedSlider, @NonNull View timelineView) {
+    public FragmentLinearSpeedLayoutBinding(@NonNull FrameLayout rootView, @NonNull LayoutLabelBarBinding labelBar, @NonNull TickMarksSlider speedSlider, @NonNull ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackPanel timelineView) {
         this.rootView = rootView;
         this.labelBar = labelBar;
         this.speedSlider = speedSlider;
@@ -71,7 +71,7 @@ public final class FragmentLinearSpeedLayoutBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.timelineView;
-            View timelineView = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackPanel timelineView = ViewBindings.findChildViewById(rootView, id);
             if (timelineView == null) {
                 break missingId;
             }
