@@ -204,4 +204,15 @@ class GlThreadManager {
             }
         }
     }
+
+    private var frameListener: (() -> Unit)? = null
+
+    /** [listener] runs on each frame the engine has drawn into a texture of this thread ([notifyFrameAvailable]); the single-layer export takes its frames so. */
+    fun setOnFrameAvailable(listener: () -> Unit) {
+        frameListener = listener
+    }
+
+    fun notifyFrameAvailable() {
+        frameListener?.invoke()
+    }
 }

@@ -337,4 +337,7 @@ object AppHelper {
         performHapticFeedback(vibrationConstant, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
     }
 
+    /** [toServerErrorResult] of [e], called as a plain function (AppHelper.toServerErrorResult(e)). */
+    @JvmName("serverErrorResultOf")
+    fun toServerErrorResult(e: Throwable): AccountError = e.toServerErrorResult()
 }

@@ -211,4 +211,29 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
         return rootView.findViewById(ai.cyvevia.video.R.id.camera_screen_container);
     }
 
+    /** The preset panel in preset_container (trackFrame), as the editor shows and hides it. */
+    public final ai.cyvevia.video.editor.PresetPanelView getPresetPanelView() {
+        return new ai.cyvevia.video.editor.PresetPanelView(trackFrame);
+    }
+
+    /** The screenshot button (screenshotBtn): it saves the frame shown as the project's cover. */
+    public final AppCompatImageView getBtnSave() {
+        return redoIcon;
+    }
+
+    /** The layer tools bar: the preset panel's height and the cut-out guide are taken from it. */
+    public final View getAnchorView() {
+        return layerToolsBar;
+    }
+
+    /** The root, which the preset panel fills below the anchor. */
+    public final ConstraintLayout getPanelContainer() {
+        return rootView;
+    }
+
+    /** The track panel, whose scale the linear speed panel starts from and gives back. */
+    public final TrackPanel getSpeedPanel() {
+        return trackPanel;
+    }
+
 }

@@ -5,9 +5,9 @@ import ai.cyvevia.video.editor.preset.model.CreatePresetInfo;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function4;
-import kotlinx.coroutines.flow.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import logging.LogReporter;
-import timeline.Layer;
+import app.timeline2.Layer2;
 import app.gl.EncodingSession;
 
 /**
@@ -37,7 +37,7 @@ public final class EditorCompletionCallback implements Function4 {
                 // Stays 0 when findAdjustLayer returns null.
                 int frameCount = 0;
                 String firstFrame = viewModel.onExportFinished(path, canceled, outputWidth, false);
-                o1_2 outputStatus = viewModel.outputStatus;
+                MutableStateFlow<OutputStatus> outputStatus = viewModel.outputStatus;
                 // A non-empty result from onExportFinished leads to a success status and a shown
                 // preset preview. A null or empty result only marks the output as saved.
                 if (firstFrame != null && firstFrame.length() != 0) {
@@ -45,21 +45,21 @@ public final class EditorCompletionCallback implements Function4 {
                     // for it.
                     for (; ; ) {
                         Object value = outputStatus.getValue();
-                        if (outputStatus.d(value, new SuccessStatus(firstFrame))) {
+                        if (outputStatus.compareAndSet((OutputStatus) value, new SuccessStatus(firstFrame))) {
                             break;
                         }
                     }
-                    Layer layer = viewModel.findAdjustLayer();
+                    Layer2 layer = viewModel.findAdjustLayer();
                     if (layer != null) {
                         frameCount = layer.frameCount;
                     }
-                    CreatePresetInfo createPresetInfo = new CreatePresetInfo(frameCount, 0, 252, firstFrame, null, null, null);
-                    ShownState shownState = new ShownState(createPresetInfo);
+                    CreatePresetInfo createPresetInfo = new CreatePresetInfo(firstFrame, frameCount, null, null, null, 0, false, false);
+                    Shown shownState = new Shown(createPresetInfo);
                     viewModel.savePreviewState.setValue(shownState);
                 } else {
                     for (; ; ) {
                         Object value = outputStatus.getValue();
-                        if (outputStatus.d(value, OutputStatusSaved.INSTANCE)) {
+                        if (outputStatus.compareAndSet((OutputStatus) value, OutputStatusSaved.INSTANCE)) {
                             break;
                         }
                     }

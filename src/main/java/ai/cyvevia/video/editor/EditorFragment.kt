@@ -114,6 +114,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     internal val binding by viewBinding(EditorLayoutBinder.BINDER)
     private val viewModel by viewModels<EditorViewModel>()
     val editorViewModel: EditorViewModel get() = viewModel
+    fun requireViewModelLazy(): EditorViewModel = viewModel
 
     /** Opens the VIP purchase page (injected by the fragment component). */
     lateinit var gotoVipPage: VipPageLauncher
@@ -265,6 +266,15 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { viewModel.createMaskPanel(requireContext()) },
         { binding.draggablePanel },
     )
+
+    /** The text panel (TabViewFactory 12) in text_function_container (10), and its listener (one per editor). */
+    @JvmField
+    val presetHolder = LazyPanel({ TabViewFactory(this, 12)() as ai.cyvevia.video.editor.text.view.TextFunctionView }, { TabViewFactory(this, 10)() as ViewGroup })
+    internal val trackLazy = lazy(LazyThreadSafetyMode.NONE) { textfunction.TextFunctionCallbacks(viewModel) }
+
+    /** The layer navigation bar (TabViewFactory 25) in layer_top_container (24). */
+    @JvmField
+    val textHolder = LazyPanel({ TabViewFactory(this, 25)() as ai.cyvevia.video.editor.main.view.LayerNavigationBar }, { TabViewFactory(this, 24)() as ViewGroup })
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

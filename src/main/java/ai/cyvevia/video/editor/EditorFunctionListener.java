@@ -10,9 +10,9 @@ import com.renbenix.cyvevia.model.domain.LayerType;
 
 import coroutine.CoroutineLauncher;
 
-import holder.EditorDependencies;
+import panel.LazyPanel;
 
-import project.ProjectRecord;
+import app.timeline2.Layer2;
 
 /**
  * Routes MonitorView button actions to the fragment's editor view model and view holders.
@@ -27,11 +27,11 @@ public final class EditorFunctionListener implements MonitorView.FunctionListene
     @Override // ai.cyvevia.video.editor.monitor.MonitorView.FunctionListener
     public final void onClose() {
         EditorFragment editorFragment = this.fragment;
-        EditorDependencies editorDependencies = editorFragment.presetHolder;
+        LazyPanel editorDependencies = editorFragment.presetHolder;
         // handleLayerTypeClick runs before the current layer is read, so the type check sees the
         // layer as that call leaves it.
         editorFragment.getEditorViewModel().handleLayerTypeClick();
-        ProjectRecord currentLayer = editorFragment.getEditorViewModel().getCurrentLayer();
+        Layer2 currentLayer = editorFragment.getEditorViewModel().getCurrentLayer();
         // Text input opens only for a text layer. A null current layer gives a null type and skips
         // this block.
         if ((currentLayer != null ? currentLayer.type : null) == LayerType.TEXT) {
@@ -63,8 +63,8 @@ public final class EditorFunctionListener implements MonitorView.FunctionListene
     @Override // ai.cyvevia.video.editor.monitor.MonitorView.FunctionListener
     public final void onRotate() {
         EditorFragment editorFragment = this.fragment;
-        EditorDependencies editorDependencies = editorFragment.presetHolder;
-        ProjectRecord currentLayer = editorFragment.getEditorViewModel().getCurrentLayer();
+        LazyPanel editorDependencies = editorFragment.presetHolder;
+        Layer2 currentLayer = editorFragment.getEditorViewModel().getCurrentLayer();
         // Acts only when the current layer is text and the function UI is in the empty-editing
         // state; otherwise rotate does nothing.
         if ((currentLayer != null ? currentLayer.type : null) == LayerType.TEXT && (editorFragment.getEditorViewModel().functionUiState.flow.getValue() instanceof FunctionEditingEmptyUiState)) {
@@ -82,7 +82,7 @@ public final class EditorFunctionListener implements MonitorView.FunctionListene
     @Override // ai.cyvevia.video.editor.monitor.MonitorView.FunctionListener
     public final void onDelete() {
         EditorViewModel editorViewModel = this.fragment.getEditorViewModel();
-        ProjectRecord selectedLayer = editorViewModel.projectEditingRepository.getSelectedLayer();
+        Layer2 selectedLayer = editorViewModel.projectEditingRepository.getSelectedLayer();
         // Deleting needs both a selected layer and an active asset id. If either is missing,
         // nothing is launched.
         if (selectedLayer != null) {

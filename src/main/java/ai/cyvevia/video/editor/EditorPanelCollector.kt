@@ -263,3 +263,8 @@ class EditorPanelCollector(
 
 
 }
+
+/** The track panel's scale (its getScale/setScale), which the linear speed panel starts from and gives back. */
+var ai.cyvevia.video.editor.trackpanel2.TrackPanel.scale: Float
+    get() = getScale()
+    set(value) = setScale(value)

@@ -132,7 +132,7 @@ class EditorViewModel @Inject constructor(
     val trackPanelViewModel: TrackPanelViewModel,
     val effectRepository: EffectRepository,
     private val dynamicMaterialRepositoryLazy: Lazy<DynamicMaterialRepository>,
-    val projectEditingRepository: ProjectEditingRepository,
+    @JvmField val projectEditingRepository: ProjectEditingRepository,
     val projectManageRepository: ProjectManageRepository,
     val pointerHelper: PointerHelper,
     playController: PlayController,
@@ -270,7 +270,7 @@ class EditorViewModel @Inject constructor(
     fun selectedClip(): Layer2? = selectedLayer.value
 
     /** Guid of the selected asset (layer or effect) on the preview; null when nothing is active. */
-    val activeAssetIdFlow = MutableStateFlow<String?>(null)
+    @JvmField val activeAssetIdFlow = MutableStateFlow<String?>(null)
 
     fun setActiveAssetId(id: String?) {
         activeAssetIdFlow.value = id
@@ -724,6 +724,11 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { RemoveLayerCoroutine(this@EditorViewModel)() }
     }
 
+    /** The tools' copy: the selected layer is duplicated next to it (RemoveLayerCoroutine). */
+    fun removeLayer() {
+        viewModelScope.launch { RemoveLayerCoroutine(this@EditorViewModel)() }
+    }
+
     fun moveDownCurrentLayer() {
         viewModelScope.launch { moveLayerDown(this@EditorViewModel) }
     }
@@ -1030,7 +1035,7 @@ class EditorViewModel @Inject constructor(
     // Export.
 
     val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusIdle)
-    val outputStatus: MutableStateFlow<OutputStatus> get() = outputStatusFlow
+    @JvmField val outputStatus: MutableStateFlow<OutputStatus> = outputStatusFlow
     val exportProgressFlow = MutableStateFlow(0)
 
     fun resetOutputStatus() {
@@ -1042,7 +1047,7 @@ class EditorViewModel @Inject constructor(
 
     /** Keys of the effect packages being downloaded. */
     val selectedKeysFlow = MutableStateFlow<Set<String>>(emptySet())
-    val effectKeyFlow = MutableStateFlow<Set<String>>(emptySet())
+    val effectKeyFlow = MutableStateFlow<SelectedPackageInfo?>(null)
     val presetKeyFlow = MutableStateFlow<String?>(null)
     var presetApplyJob: Job? = null
     var reverseVideoJob: Job? = null
@@ -1883,6 +1888,82 @@ class EditorViewModel @Inject constructor(
     private fun trackUseCasesForHistory(): app.editor.history.TrackUseCases =
         editorState.trackUseCases
 
+    // ---------------------------------------------------------------------------------------
+    // What the editor fragment's callbacks and the monitor's buttons call.
+
+    /** The effect panel's selected package; a tapped one is located in its list ([SelectedPackageInfo.needLocate]). */
+    val selectedEffectPackage: StateFlow<SelectedPackageInfo?> get() = effectKeyFlow
+
+    /** The effect search's text (applyEffectChange sets it from a package path). */
+    val searchQueryFlow = MutableStateFlow("")
+
+    /** The selected package tapped again in the effect panel: it is located in its list once more. */
+    fun onEffectPackageReselected(effectPackage: ai.cyvevia.video.editor.effect.model.EffectPackageUI) {
+        effectKeyFlow.value = SelectedPackageInfo(effectPackage.effectKey, true)
+    }
+
+    /** The item size in dp that the panel's lists lay their items out at. */
+    val itemSize = MutableStateFlow(0)
+
+    fun setItemSize(dp: Int) {
+        itemSize.value = dp
+    }
+
+    /** The binding popup's state on the preview: 2 while a parent is chosen for the selected layer (the track list selects one layer), 1 after cancelling, 0 when the popup closed. */
+    val bindChoosingState = MutableStateFlow(0)
+
+    fun setFrameAndPreview(state: Int) {
+        bindChoosingState.value = state
+    }
+
+    /** The dispatcher's index reset: null clears the selection. */
+    fun setSelectedIndex(index: Int?) {
+        if (index == null) clearSelection()
+    }
+
+    /** The transform panel's value of [type] moves: [type] stays the transform being edited and the entity is sent again. */
+    suspend fun updateTransformAction(type: TransformUiType, frameIndex: Int) = selectTransformAction(type, frameIndex)
+
+    /** The preset waiting to be applied to the selected layer ([pendingPresetState]); null clears it, as the editor's start does. */
+    suspend fun applyPresetToLayer(state: Any?) {
+        pendingPresetState = state
+    }
+
+    /** The text panel's text becomes the selected text layer's, which is measured and sent to the engine again. */
+    fun updateText(text: String) {
+        val layer = selectedLayer.value?.takeIf { it.type == LayerType.TEXT } ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        viewModelScope.launch {
+            if (layerTransformUseCases.curveRepository.applyTextAnimation(compositionId, layer.guid, text)) {
+                updateEntityParameter(compositionId, layer.guid, true)
+            }
+        }
+    }
+
+    /** The "create preset" sheet's state under the name the GIF cover step (EditorCompletionCallback) sets it by. */
+    @JvmField
+    val savePreviewState: MutableStateFlow<EditorBase?> = editorBase
+
+    /** The preset cover GIF's encoder ended: its path when it was written, else null. */
+    fun onExportFinished(path: String?, canceled: Boolean, errorCode: String?, errorMessage: Boolean): String? =
+        path?.takeIf { !canceled && errorCode == null }
+
+    /** The monitor's function buttons (EditorFunctionListener): the function editing state, empty when no tool edits the layer. */
+    @JvmField
+    val functionUiState = StateFlowHolder<FunctionEditingUiState>(MutableStateFlow(FunctionEditingEmptyUiState.INSTANCE))
+
+    /** A tap on the selected layer's box: a text layer opens the text panel. */
+    fun handleLayerTypeClick() {
+        if (selectedLayer.value?.type == LayerType.TEXT) textPanelState.value = true
+    }
+
+    /** The box's edit button: the track list leaves its selection mode and the multi-selection is emptied. */
+    fun setSelectionIdle() = switchTrackListMode(TrackListMode.Normal)
+
+    fun resetSelection() {
+        selectionState.value = null
+    }
+
     companion object {
         const val KEY_PROJECT_CONFIG = "project_config"
 
@@ -1964,7 +2045,7 @@ fun ProjectEditingRepository.getActiveLayer(): CompositionLayer? = getCurrentCom
 fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audioId)
 
 /** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
-class StateFlowHolder<T>(val flow: StateFlow<T>) {
+class StateFlowHolder<T>(@JvmField val flow: StateFlow<T>) {
     val state: StateFlow<T> get() = flow
 }
 
@@ -2074,3 +2155,6 @@ fun EditorViewModel.insertEntity(guid: String?, asIndependent: Boolean, trackId:
 fun EditorViewModel.updateEntityTime(entityGuid: String?, updateEntityList: Boolean) {
     if (entityGuid != null) updateEntityTime(entityGuid, updateEntityList)
 }
+
+/** The selected package's key (its id), as the effect panel compares packages by. */
+val SelectedPackageInfo.key: String get() = id

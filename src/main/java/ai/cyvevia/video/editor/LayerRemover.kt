@@ -13,7 +13,7 @@ class LayerRemover(
     private val viewModel: EditorViewModel,
     private val trackId: String,
     private val layerId: String,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         val useCases = viewModel.editorState.trackUseCases
         val composition = viewModel.projectEditingRepository.findComposition(trackId) ?: return
@@ -79,4 +79,9 @@ class LayerRemover(
         // Every path that passes the early returns pushes exactly one record.
         viewModel.historyManager().pushRecord(record)
     }
+
+    /** The monitor's delete button (EditorFunctionListener) launches it as a coroutine block. */
+    constructor(viewModel: EditorViewModel, trackId: String, layerId: String, completion: kotlin.coroutines.Continuation<*>?) : this(viewModel, trackId, layerId)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 }

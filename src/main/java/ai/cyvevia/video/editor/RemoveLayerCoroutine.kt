@@ -4,7 +4,7 @@ import editing.trackIndexOf
 import app.editor.history2.CopyLayerRecord
 import log.AppLogger
 
-class RemoveLayerCoroutine(val viewModel: EditorViewModel) {
+class RemoveLayerCoroutine(val viewModel: EditorViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         // No selection, or a null result from duplicateLayer, ends before anything is logged.
         val selectedLayerGuid = viewModel.selectedLayer.value?.guid ?: return
@@ -29,4 +29,8 @@ class RemoveLayerCoroutine(val viewModel: EditorViewModel) {
         )
     }
 
+    /** The monitor's copy button (EditorFunctionListener) launches it as a coroutine block. */
+    constructor(completion: kotlin.coroutines.Continuation<*>?, viewModel: EditorViewModel) : this(viewModel)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 }

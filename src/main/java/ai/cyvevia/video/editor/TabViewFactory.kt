@@ -241,3 +241,8 @@ class TabViewFactory(
         }
     }
 }
+
+/** Sets the text panel's listener (its colour row takes it too). */
+fun TextFunctionView.setTextFunctionListener(listener: ai.cyvevia.video.editor.text.view.OnTextFunctionClickListener?) {
+    textFunctionListener = listener
+}

@@ -507,6 +507,18 @@ class TrackPanel @JvmOverloads constructor(
         pointerView.updateColorForFrame(viewModel.frameCount)
     }
 
+    /** The group opened on the tracks (null: the project's own); its tracks come with bindUiState, so this redraws them. */
+    fun setGroupLevel(level: ai.cyvevia.video.editor.GroupLevel?) {
+        trackListView.updateMaskRects()
+        invalidate()
+    }
+
+    /** Opens the speed panel of [state] (SpeedPanelShownUiState) over the tracks, or closes it (null), as EditorPanelCollector's speed case does for the editor holding this panel. */
+    suspend fun setSpeedPanelState(state: ai.cyvevia.video.editor.PanelUiState?) {
+        val editor = androidx.fragment.app.FragmentManager.findFragment<ai.cyvevia.video.editor.EditorFragment>(this)
+        ai.cyvevia.video.editor.EditorPanelCollector(editor.viewLifecycleScope, editor, 2).emit(state)
+    }
+
     companion object {
         /**
          * Used as a ConstraintLayout constraint target, where 0 equals PARENT_ID, so every

@@ -207,4 +207,9 @@ interface ProjectEditingRepository {
    * 观察项目变化
    */
   public fun observeProject(projectId: String): Flow<CompositionLayer?>
+
+  /**
+   * 当前编辑的项目 (the composition the selected layers belong to), under the name the monitor's delete button reads it by
+   */
+  public fun getSelectedLayer(): CompositionLayer? = getCurrentComposition()
 }

@@ -344,4 +344,14 @@ class EffectPackageListPanel @JvmOverloads constructor(
     companion object {
         const val INITIAL_STATE = 0
     }
+
+    /** The categories of the list shown (effect or filter groups); null before the panel has data. */
+    val categoryData: EffectCategories?
+        get() = effectData?.let { EffectCategories((if (isEffectMode()) it.effectGroups else it.filterGroups) as List<EffectPackageGroupUI>) }
+
+    class EffectCategories(val categories: List<EffectPackageGroupUI>)
+
+    /** The package list shown: the effects' or the filters'. */
+    val listView: ai.cyvevia.video.editor.effect.view.panel.BaseEffectPackageListView
+        get() = if (isEffectMode()) effectListView else filterListView
 }

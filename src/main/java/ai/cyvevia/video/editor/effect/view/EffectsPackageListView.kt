@@ -34,4 +34,7 @@ class EffectsPackageListView @JvmOverloads constructor(
 
     val currentList: List<EffectPackageUI>
         get() = adapter.currentList
+
+    /** The list's adapter, under the name the editor's package locating submits to. */
+    val packageAdapter: EffectPackageAdapter2 get() = adapter
 }

@@ -1,0 +1,36 @@
+package textfunction
+
+import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.text.view.OnTextFunctionClickListener
+import app.effects.ColorItem
+import app.font.ui.FontPackageUI
+
+/**
+ * The text panel's listener (TabViewFactory 12; one per editor, EditorFragment.trackLazy): the
+ * colour wheel opens the colour selector at its colour ([onTextAction]), the absorber starts
+ * picking a colour from the preview ([onEditStart]) and the import button opens the font picker
+ * ([onEditFinish]); confirm and dismiss close the panel, and the typed text becomes the selected
+ * text layer's. A font or colour tapped in the lists is not applied: the tree has no use case that
+ * sets a text layer's font file or colour from them.
+ */
+class TextFunctionCallbacks(private val viewModel: EditorViewModel) : OnTextFunctionClickListener {
+    var onTextAction: (Any?) -> Unit = {}
+    var onEditStart: () -> Unit = {}
+    var onEditFinish: () -> Unit = {}
+
+    override fun onColorChanged(color: Int) = onTextAction(color)
+
+    override fun onAbsorbClicked() = onEditStart()
+
+    override fun onImportFontClick() = onEditFinish()
+
+    override fun onConfirm() = viewModel.onPanelConfirm()
+
+    override fun onDismiss() = viewModel.onPanelCancel()
+
+    override fun onTextChanged(newText: String) = viewModel.updateText(newText)
+
+    override fun onFontItemClicked(item: FontPackageUI) = Unit
+
+    override fun onColorItemClicked(item: ColorItem) = Unit
+}
