@@ -878,6 +878,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 }
             }
         }
+        // The preset panel's states (0 show, 1 hide, 2 remove) from the toolbar and the panel itself.
+        viewModel.presetPanelState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { EditorPanelCollector(viewLifecycleScope, this, 3).emit(it) }
+            .launchIn(viewLifecycleScope)
         val speedPanelOwner = viewLifecycleOwner
         speedPanelOwner.lifecycleScope.launch {
             speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -396,7 +396,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
             LayerFunctionType.PRESET -> {
                 editorFragment.reportEditorToolbarCancellation(GenToolbarPanel.SubElementId.PRESET, source)
                 EditorFragment.reportEditorToolbarClickChange(GenToolbarPanel.SubElementId.PRESET, source)
-                editorFragment.editorViewModel.exportProgressFlow.value = 0
+                editorFragment.editorViewModel.setExportProgress(0)
             }
 
             LayerFunctionType.CUT_OUT -> {

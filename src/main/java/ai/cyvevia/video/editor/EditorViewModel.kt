@@ -1940,6 +1940,14 @@ class EditorViewModel @Inject constructor(
         }
     }
 
+    /** The preset panel's state requests, as EditorPanelCollector's preset states: 0 shows it, 1 hides it, 2 removes it. */
+    val presetPanelState = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    /** Sets the preset panel's state: the toolbar's preset button 0, the panel's more button 1, its close 2. */
+    fun setExportProgress(state: Int) {
+        presetPanelState.tryEmit(state)
+    }
+
     /** The "create preset" sheet's state under the name the GIF cover step (EditorCompletionCallback) sets it by. */
     @JvmField
     val savePreviewState: MutableStateFlow<EditorBase?> = editorBase

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The editor's preset panel as EditorFragment drives it (binding.presetPanelView): the
- * PresetPanelFragment in preset_container. Showing it adds that fragment (or shows it again) and
- * hiding it hides the fragment, as EditorPanelCollector's preset states 0 and 1 do. The fragment
+ * PresetPanelFragment in preset_container, hidden as EditorPanelCollector's preset state 1 does
+ * (the view model's presetPanelState shows and removes it). The fragment
  * loads its pages and presets through its own view model and takes the editor's callback from
  * its parent (PresetPanelCallbackProvider), so the list, save state, applied mark, events and
  * listener handed here change nothing in it; its loading dialog follows [setLoading].
@@ -21,13 +21,12 @@ class PresetPanelView(private val container: FrameLayout) {
     private val panel: PresetPanelFragment?
         get() = editor.childFragmentManager.findFragmentById(R.id.preset_container) as? PresetPanelFragment
 
+    /** GONE hides the panel (a preset was made); it is shown by the view model's presetPanelState (setExportProgress(0)). */
     var visibility: Int
         get() = if (panel?.isHidden == false) View.VISIBLE else View.GONE
         set(value) {
             val fragment = editor
-            fragment.viewLifecycleScope.launch {
-                EditorPanelCollector(this, fragment, 3).emit(if (value == View.VISIBLE) 0 else 1)
-            }
+            if (value != View.VISIBLE) fragment.viewLifecycleScope.launch { EditorPanelCollector(this, fragment, 3).emit(1) }
         }
 
     fun setLoading(loading: Boolean) {
