@@ -212,4 +212,10 @@ interface ProjectEditingRepository {
    * 当前编辑的项目 (the composition the selected layers belong to), under the name the monitor's delete button reads it by
    */
   public fun getSelectedLayer(): CompositionLayer? = getCurrentComposition()
+
+  /** The composition being edited, under the name the editor's actions read it by. */
+  public fun current(): CompositionLayer? = getCurrentComposition()
+
+  /** Marks the composition [compositionId] for pre-rendering, or not (its stored isPreRender flag). */
+  public suspend fun updatePreRender(compositionId: String, preRender: Boolean): Boolean = setProjectLocked(compositionId, preRender)
 }
