@@ -55,4 +55,7 @@ class LazyPanel<V : View>(
     }
 
     fun release() = notifyViewAttached()
+
+    /** The panel's view, or null before the first show, under the name the panel masks read it by. */
+    fun getCurrentFunctionView(): V? = view
 }

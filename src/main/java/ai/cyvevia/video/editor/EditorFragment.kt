@@ -272,6 +272,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     val presetHolder = LazyPanel({ TabViewFactory(this, 12)() as ai.cyvevia.video.editor.text.view.TextFunctionView }, { TabViewFactory(this, 10)() as ViewGroup })
     internal val trackLazy = lazy(LazyThreadSafetyMode.NONE) { textfunction.TextFunctionCallbacks(viewModel) }
 
+    /** The text panel's holder under the name the shape and text panel masks read it by (getCurrentFunctionView). */
+    @JvmField
+    val presetViewModel = presetHolder
+
     /** The layer navigation bar (TabViewFactory 25) in layer_top_container (24). */
     @JvmField
     val textHolder = LazyPanel({ TabViewFactory(this, 25)() as ai.cyvevia.video.editor.main.view.LayerNavigationBar }, { TabViewFactory(this, 24)() as ViewGroup })
@@ -1358,6 +1362,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     fun effectPackageListPanel(): EffectPackageListPanel = effectPackageListPanel
 
     companion object {
+
+        /** The fragment's delegated properties (its view binding), as the generated listeners read them. */
+        @JvmField
+        val bindingProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(EditorFragment::binding)
 
         private const val KEY_FREE_EXPORT_COUNT_HINT = "key_free_export_count_hint"
 

@@ -1973,6 +1973,9 @@ class EditorViewModel @Inject constructor(
         selectionState.value = null
     }
 
+    /** The shape panel's mask tapped: the shape panel closes. */
+    fun dismissShapeEdit() = hideShapePanel()
+
     companion object {
         const val KEY_PROJECT_CONFIG = "project_config"
 
