@@ -4,6 +4,7 @@ import app.flow.error.ActionRouter
 import java.io.File
 import log.AppLogger
 import app.curve.transform.EditorCoordinator
+import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener
 
 /**
  * Turns a clip around in three passes: re-encode as all I-frames, reverse that file, then
@@ -70,5 +71,21 @@ class ReverseVideoJob(private val coordinator: EditorCoordinator) {
             tmpReverseOutputPath.delete()
             AppLogger.instance().log("reverse video generator delete temp files")
         }
+    }
+}
+
+/** Step 2's progress within the whole: step 1 is done, step 2 counts with its weight (editor slot gets it). */
+class RatioCallback(private val coordinator: EditorCoordinator, private val done: Float, private val weight: Float) :
+    ProgressListener {
+    override fun onProgressChanged(progress: Float) {
+        (coordinator.editor as ProgressListener?)?.onProgressChanged(done + progress * weight)
+    }
+}
+
+/** Step 3's progress within the whole: steps 1 and 2 are done, step 3 counts with its weight. */
+class ImportError(private val coordinator: EditorCoordinator, private val step1: Float, private val step2: Float, private val weight: Float) :
+    ProgressListener {
+    override fun onProgressChanged(progress: Float) {
+        (coordinator.editor as ProgressListener?)?.onProgressChanged(step1 + step2 + progress * weight)
     }
 }

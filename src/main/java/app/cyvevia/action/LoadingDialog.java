@@ -30,6 +30,11 @@ public final class LoadingDialog extends Dialog {
         Binding(TextView messageText) {
             this.contentText = messageText;
         }
+
+        /** The message line under the name the interpolation screen reads. */
+        public TextView getMessageText() {
+            return contentText;
+        }
     }
 
     private Binding binding;
@@ -108,5 +113,14 @@ public final class LoadingDialog extends Dialog {
     /** Shows [progress] percent as the animation's position. */
     public final void updateProgress(int progress) {
         lottieView.setProgress(progress / 100f);
+    }
+
+    /** The animation's position as a fraction, 0 to 1 (the super resolution overlay's progress). */
+    public final float getProgress() {
+        return lottieView.getProgress();
+    }
+
+    public final void setProgress(float progress) {
+        lottieView.setProgress(progress);
     }
 }

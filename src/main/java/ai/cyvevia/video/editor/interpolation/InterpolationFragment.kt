@@ -441,4 +441,7 @@ class InterpolationFragment :
             block = SaveResultTask(model, taskId, file, callback, null)
         )
     }
+
+    /** The threshold seek bar moved (SeekBarChangeHandler 2): [value] is its progress, 0..100. */
+    fun onSliderChanged(value: Int) = updateThreshold(value.toFloat())
 }

@@ -2,6 +2,8 @@ package ai.cyvevia.video.editor.interpolation
 
 import ai.cyvevia.video.App
 import ai.cyvevia.video.editor.LoadingStatusLoading
+import ai.cyvevia.video.editor.LoadingStatusFailed
+import kotlinx.coroutines.flow.filter
 import app.quavivik.FramesAbilityHolder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -37,7 +39,7 @@ import us.renbenix.daltetra.components.data.AIImage
 @HiltViewModel
 class InterpolationViewModel @Inject constructor(
     private val mediaExplorer: MediaExplorer,
-    private val temporaryVideoPackaging: MediaPackager,
+    internal val temporaryVideoPackaging: MediaPackager,
     private val effectSource: PreprocessRunner,
     private val aiProcessor: FramesAbilityHolder
 ) : ViewModel() {
@@ -365,6 +367,16 @@ class InterpolationViewModel @Inject constructor(
         FileUtils.clearDirectory(frameDir)
         outputPaths.clear()
     }
+
+    /** The frame analysis failed (frameListFlow went to LoadingStatusFailed); the screen tells the user. */
+    internal val failure = frameListFlow.filter { it == LoadingStatusFailed }
+
+    /**
+     * Unity's request for preview frame [index] of [totalFrames]: the interpolated frame where one was
+     * made, else the source frame from [fetch]; [onEmpty] runs when neither is there (FrameBufferLambda).
+     */
+    suspend fun loadPreviewFrame(index: Int, totalFrames: Int, fetch: (Int) -> ByteBuffer?, onEmpty: () -> Any) =
+        FrameBufferLambda(index, totalFrames, fetch, this) { onEmpty() }
 
     companion object {
         /**

@@ -19,6 +19,10 @@ import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import android.util.Size
+import app.cyvevia.action.LoadingDialog
 
 @HiltViewModel
 class PlayViewModel @Inject constructor(controller: PlayController) :
@@ -71,5 +75,24 @@ class PlayViewModel @Inject constructor(controller: PlayController) :
 
         // Blocks the calling thread until the pixels are read back.
         return runBlocking(EmptyCoroutineContext, RenderFrameLambda(this, t, spec))
+    }
+
+    /**
+     * The interpolate button's run while no result is selected: [model] fills the marked frames from
+     * this player's frames, with its progress on [dialog]; then the dialog closes and the clip is
+     * exported at its own size (the export's result becomes the selected media, see
+     * InterpolationStatusCollector).
+     */
+    suspend fun exportFrames(dialog: LoadingDialog, model: InterpolationViewModel) {
+        val spec = videoSpec
+        if (spec != null) {
+            model.renderInterpolatedFrames(spec.videoFrameCount, spec.videoWidth, spec.videoHeight, ::getRecordingTime) {
+                dialog.progress = it
+            }
+        }
+        withContext(Dispatchers.Main) { dialog.dismiss() }
+        spec ?: return
+        setExportSize(Size(spec.videoWidth, spec.videoHeight))
+        exportVideo()
     }
 }
