@@ -165,4 +165,14 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The frame strip (its list's scroller is halted before a step, a mark or the export). */
+    public ai.cyvevia.video.editor.rsmb.view.FrameStripView getFrameBar() {
+        return rootView.findViewById(R.id.frameBar);
+    }
+
+    /** The frame strip under the name the export path reads. */
+    public ai.cyvevia.video.editor.rsmb.view.FrameStripView getTimeline() {
+        return getFrameBar();
+    }
 }

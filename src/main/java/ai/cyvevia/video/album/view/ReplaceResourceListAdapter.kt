@@ -361,4 +361,6 @@ class ReplaceResourceListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     }
 
+    /** The resource click under the name the replaced-media click handler calls. */
+    val onItemClick get() = resourceClickListener
 }

@@ -218,6 +218,9 @@ class FixRollingShutterEffectFragment :
         )
     }
 
+    /** Leaves with [result] the way a finished export does: saved to the gallery and shared. */
+    internal fun finishWith(result: String?) = shareSavedVideo(result)
+
     internal fun showSavingDialog() {
         val text = R.string.rsmb_save_loading_content.getStringRes(App.instance)
         loadingDialog.binding?.let { it.contentText.text = text }

@@ -3,6 +3,8 @@ package ai.cyvevia.video.editor.rsmb
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import appcontext.AppContext
+import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -58,4 +60,15 @@ class FixRollingShutterEffectViewModel @Inject constructor(
      * An empty id returns null without querying mediaExplorer.
      */
     fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
+
+    /**
+     * The result when no frame is marked: a copy of the [source] video as it is (the share step
+     * deletes the file it is given, so the project's own media is never handed over). Null when the
+     * source has no file.
+     */
+    fun createResult(source: String): String? {
+        val path = getMediaPath(source)?.takeIf { File(it).exists() } ?: return null
+        val result = File(AppContext.get().cacheDir, "rsmb_result_${System.currentTimeMillis()}.mp4")
+        return File(path).copyTo(result, overwrite = true).path
+    }
 }

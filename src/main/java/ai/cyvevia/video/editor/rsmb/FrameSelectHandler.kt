@@ -20,6 +20,13 @@ class FrameSelectHandler(
     private val endFrameIndex: Int,
     private val jellyGenerationId: HashSet<Int>
 ) : (Int) -> Unit {
+    /**
+     * The export's form: the end is the source's frame count, and [fps] is the source's rate, which
+     * the handler reads from sourceInfo itself; [kind] 0 is the only kind.
+     */
+    constructor(viewModel: PlayViewModel, fps: Float, frames: HashSet<Int>, kind: Int) :
+        this(viewModel, viewModel.sourceInfo?.videoFrameCount ?: 0, frames)
+
     override fun invoke(it: Int) {
         viewModel.currentFrameIndex = it
         if (it == endFrameIndex) {

@@ -6,6 +6,9 @@ import android.opengl.EGLSurface
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.gl.VideoSpecification
 import javax.inject.Inject
+import ai.cyvevia.video.editor.OutputStatusIdle
+import ai.cyvevia.video.editor.OutputStatusLoading
+import kotlinx.coroutines.flow.filter
 import kotlin.jvm.internal.Ref
 import app.player2.PlayController
 import app.render2.OutputSurface
@@ -30,6 +33,9 @@ class PlayViewModel @Inject constructor(
     internal val currentFrame get() = getCurrentFrame()
 
     fun stopPlayback() = pausePlayback()
+
+    /** An export ended (saved, cancelled or failed): the export took the preview's player, so it is set up again. */
+    internal val surfaceReady = exportStatus.filter { it !is OutputStatusLoading && it != OutputStatusIdle }
 
     override fun isPlayMode(): Boolean = true
 

@@ -18,6 +18,11 @@ import ai.cyvevia.video.output.setCancelCallback
 import app.curve.transform.EditorCoordinator
 import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
 import viewbinding.viewBinding
+import ai.cyvevia.video.editor.SuccessStatus
+import app.ui.dispatch.ActionHandler
+import java.io.File
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.mapNotNull
 
 import android.os.Bundle
 import android.util.Size
@@ -277,4 +282,25 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
     override fun onPlayerSetup() {
         (playerBinding.trackPanel as SingleTrackPanel).updateCurrentFrame(viewModel.getCurrentFrame())
     }
+
+    /**
+     * The confirm button's render, run by this screen's player: the clip is exported at its own size
+     * and every frame the export asks for is blurred by the motion view model (ActionHandler 19).
+     */
+    private fun ReelSmartMotionViewModel.render(info: RsmbVideoInfo) {
+        viewModel.setExportSize(Size(info.videoWidth, info.videoHeight))
+        val blurFrame = ActionHandler(this@ReelSmartMotionBlurFragment, 19)
+        viewModel.exportVideo(null, false, false) { (it as? Int)?.let(blurFrame) }
+    }
+
+    /** Stops the render (the player's export). */
+    private fun ReelSmartMotionViewModel.cancelRender() = viewModel.cancelExport()
+
+    /** The render's progress in percent. */
+    private val ReelSmartMotionViewModel.renderProgress get() = viewModel.exportProgress
+
+    /** The rendered clip, as the media id it is imported under (the fixing screen opens on it). */
+    private val ReelSmartMotionViewModel.renderResult
+        get() = viewModel.exportStatus.filterIsInstance<SuccessStatus>()
+            .mapNotNull { status -> (status.result as? String)?.let { loadMediaList(File(it))?.firstOrNull() } }
 }

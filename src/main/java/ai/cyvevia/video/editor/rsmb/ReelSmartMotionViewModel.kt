@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import composition.sync.MediaImporter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
+import ai.cyvevia.video.editor.rsmb.model.RsmbVideoInfo
 import java.nio.ByteBuffer
 import java.util.UUID
 import javax.inject.Inject
@@ -174,6 +175,21 @@ class ReelSmartMotionViewModel @Inject constructor(
         return motionEstimator.calculateFrameSimilarity(pre, current).also {
             frameScoreCache[index] = it
         }
+    }
+
+    /** Set once [load] ran; the view model outlives the view, so the clip is loaded once. */
+    internal var isLoaded = false
+
+    /** Prepares the clip's thumbnails (the player's track panel shows them). */
+    suspend fun load(info: RsmbVideoInfo) {
+        mediaExplorer.getThumbnail(info.videoId, null)
+        isLoaded = true
+    }
+
+    /** Drops the per-frame results kept for the preview (scores and the last frame's pixels). */
+    fun release() {
+        frameScoreCache.clear()
+        lastFrameData = Pair(-1, ByteArray(0))
     }
 
     internal fun isStrengthInRange(similarity: Float): Boolean {

@@ -18,6 +18,9 @@ data class FixRollingShutterVideoInfo(
 
     override fun describeContents(): Int = 0
 
+    /** The rendered (motion-blurred) video this screen repairs. */
+    val source get() = rsmbVideoId
+
     /**
      * Write order must match what FixRollingShutterVideoInfoCreator reads back; audioId comes
      * third here, unlike RsmbVideoInfo.
