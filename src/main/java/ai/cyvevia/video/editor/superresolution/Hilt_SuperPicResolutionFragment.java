@@ -110,4 +110,11 @@ public abstract class Hilt_SuperPicResolutionFragment extends BaseFragment imple
         // host context.
         return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
     }
+
+    /** Closes what the screen shows over its content (its progress overlay). */
+    public void dismiss() {
+        dismissAllowingStateLoss();
+    }
+
+    public abstract void dismissAllowingStateLoss();
 }

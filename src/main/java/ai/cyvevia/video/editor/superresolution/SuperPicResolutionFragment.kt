@@ -257,4 +257,8 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
         return Size(width, height)
     }
 
+    /** Closes the progress overlay, if one shows (its callback then clears overlayPresenter). */
+    override fun dismissAllowingStateLoss() {
+        overlayPresenter?.dismiss()
+    }
 }

@@ -28,7 +28,12 @@ class SuperResolutionPicViewModel @Inject constructor(
     val bitmapState = MutableStateFlow<Bitmap?>(null)
     val bitmapFlow = bitmapState.asStateFlow()
     val processState = MutableStateFlow<Any>(OutputStatusLoading.instance)
-    val processFlow = processState.asStateFlow()
+    /** The run's progress for the screen's overlay: null before any run, [RUN_STARTED] while it runs, 1 when it ended. */
+    private val progressState = MutableStateFlow<Float?>(null)
+    val processFlow = progressState.asStateFlow()
+
+    /** Whether the declaration ad shown during a run has been shown; the overlay closes after it. */
+    val declareAdShowStatusFlow = MutableStateFlow(DeclareAdShowStatus.New)
 
     /**
      * Cap in pixels on the longest output side: the longest input side times the factor must not
@@ -56,8 +61,12 @@ class SuperResolutionPicViewModel @Inject constructor(
         val info = picInfo ?: return
         viewModelScope.launch {
             processing.update { true }
+            progressState.value = RUN_STARTED
             ProcessPicLambda(this@SuperResolutionPicViewModel, info, type == SuperResolutionType.ResolutionX4).process()
             processing.update { false }
+            // This build shows no declaration ad, so that step is done when the run ends.
+            declareAdShowStatusFlow.value = DeclareAdShowStatus.Success
+            progressState.value = 1f
         }
     }
 
@@ -74,6 +83,9 @@ class SuperResolutionPicViewModel @Inject constructor(
     }
 
     companion object {
+        /** The progress shown once a run started (the engine reports no steps in between). */
+        const val RUN_STARTED = 0.01f
+
         suspend fun superResolve(
             model: SuperResolutionPicViewModel,
             image: AIImage,
@@ -110,3 +122,6 @@ class SuperResolutionPicViewModel @Inject constructor(
         }
     }
 }
+
+/** Where the declaration ad of a super resolution run stands: [New] until it was shown, then [Success]. */
+enum class DeclareAdShowStatus { New, Success }
