@@ -26,9 +26,9 @@ class SaveResultTask(
     }
 }
 
-/** The frame analysis failed: the user is told, and the preview stays on the source frames. */
-class FailureAction(private val fragment: InterpolationFragment, continuation: Any?) : suspend (Any) -> Unit {
-    override suspend fun invoke(failure: Any) {
+/** A frame making run failed: the user is told, and the clip stays as it was. */
+class FailureAction(private val fragment: InterpolationFragment, continuation: Any?) : suspend (Throwable) -> Unit {
+    override suspend fun invoke(failure: Throwable) {
         Toast.makeText(fragment.requireContext(), R.string.export_failed_toast, Toast.LENGTH_SHORT).show()
     }
 }

@@ -2,8 +2,6 @@ package ai.cyvevia.video.editor.interpolation
 
 import ai.cyvevia.video.App
 import ai.cyvevia.video.editor.LoadingStatusLoading
-import ai.cyvevia.video.editor.LoadingStatusFailed
-import kotlinx.coroutines.flow.filter
 import app.quavivik.FramesAbilityHolder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -368,8 +366,8 @@ class InterpolationViewModel @Inject constructor(
         outputPaths.clear()
     }
 
-    /** The frame analysis failed (frameListFlow went to LoadingStatusFailed); the screen tells the user. */
-    internal val failure = frameListFlow.filter { it == LoadingStatusFailed }
+    /** A frame making run that failed (the AI gave no frame, see renderInterpolatedFrames); the screen tells the user. */
+    internal val failure = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
 
     /**
      * Unity's request for preview frame [index] of [totalFrames]: the interpolated frame where one was

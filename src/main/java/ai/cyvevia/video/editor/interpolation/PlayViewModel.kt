@@ -81,17 +81,21 @@ class PlayViewModel @Inject constructor(controller: PlayController) :
      * The interpolate button's run while no result is selected: [model] fills the marked frames from
      * this player's frames, with its progress on [dialog]; then the dialog closes and the clip is
      * exported at its own size (the export's result becomes the selected media, see
-     * InterpolationStatusCollector).
+     * InterpolationStatusCollector). A failed run is reported on the model's failure flow instead.
      */
     suspend fun exportFrames(dialog: LoadingDialog, model: InterpolationViewModel) {
         val spec = videoSpec
-        if (spec != null) {
+        val made = spec != null && try {
             model.renderInterpolatedFrames(spec.videoFrameCount, spec.videoWidth, spec.videoHeight, ::getRecordingTime) {
                 dialog.progress = it
             }
+            true
+        } catch (e: IllegalStateException) {
+            model.failure.tryEmit(e)
+            false
         }
         withContext(Dispatchers.Main) { dialog.dismiss() }
-        spec ?: return
+        if (!made || spec == null) return
         setExportSize(Size(spec.videoWidth, spec.videoHeight))
         exportVideo()
     }

@@ -6,8 +6,9 @@ import android.opengl.EGLSurface
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.gl.VideoSpecification
 import javax.inject.Inject
-import ai.cyvevia.video.editor.OutputStatusIdle
-import ai.cyvevia.video.editor.OutputStatusLoading
+import ai.cyvevia.video.editor.OutputStatusCanceled
+import ai.cyvevia.video.editor.OutputStatusFailed
+import ai.cyvevia.video.editor.OutputStatusSaved
 import kotlinx.coroutines.flow.filter
 import kotlin.jvm.internal.Ref
 import app.player2.PlayController
@@ -34,8 +35,12 @@ class PlayViewModel @Inject constructor(
 
     fun stopPlayback() = pausePlayback()
 
-    /** An export ended (saved, cancelled or failed): the export took the preview's player, so it is set up again. */
-    internal val surfaceReady = exportStatus.filter { it !is OutputStatusLoading && it != OutputStatusIdle }
+    /**
+     * An export ended without a result (cancelled, failed, no output surface): the export took the
+     * preview's player, so it is set up again. A finished export leaves for the fixing screen.
+     */
+    internal val surfaceReady =
+        exportStatus.filter { it == OutputStatusCanceled || it == OutputStatusFailed || it == OutputStatusSaved }
 
     override fun isPlayMode(): Boolean = true
 
