@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * The interpolation export's frame callback (kind 13): a frame index asked for is sent to Unity, from
  * the interpolated frames for the [frames] marked bad and from the source for the rest
- * (NotifyBufferLambda). Any other value (the finished export's path) needs nothing here.
+ * (NotifyBufferLambda). Any other value needs nothing here.
  */
 class ExportAction(private val kind: Int, private val model: BasePlayerViewModel, private val frames: HashSet<*>) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")

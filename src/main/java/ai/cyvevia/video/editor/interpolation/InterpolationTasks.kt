@@ -54,6 +54,11 @@ class InitialLoadTask(private val fragment: InterpolationFragment, continuation:
     }
 }
 
-/** exportVideo under the parameter names the interpolation screen passes (HDR export = high fps, cache = size fit). */
-fun BasePlayerViewModel.exportVideo(url: String?, needHdrExport: Boolean, needUseCache: Boolean, complete: ((Any?) -> Unit)?) =
-    exportVideo(url, needHdrExport, needUseCache, complete)
+/**
+ * exportVideo under the parameter names the interpolation screen passes (HDR export = high fps,
+ * cache = size fit); [frames] gets each frame the export asks for (ExportAction).
+ */
+fun BasePlayerViewModel.exportVideo(url: String?, needHdrExport: Boolean, needUseCache: Boolean, frames: ((Any?) -> Unit)?) {
+    (this as? PlayViewModel)?.exportFrameHandler = frames?.let { handler -> { frame: Int -> handler(frame) } }
+    exportVideo(url, needHdrExport, needUseCache, null)
+}

@@ -21,6 +21,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.util.Size
 import app.cyvevia.action.LoadingDialog
 
@@ -42,6 +44,18 @@ class PlayViewModel @Inject constructor(controller: PlayController) :
 
     /** Draws the current frame again (after the source or spec changed). */
     fun refreshPreview() = enqueueFrame(getCurrentFrame())
+
+    /**
+     * The running export's frame source: each frame the exporter asks for goes to it, and it hands
+     * that frame's pixels to the encoder through UnityNativeBridge. Null: the player draws frames.
+     */
+    @Volatile
+    var exportFrameHandler: ((Int) -> Unit)? = null
+
+    override fun requestNextFrame(frame: Int, isPlaying: Boolean) {
+        val handler = exportFrameHandler
+        if (handler != null) handler(frame) else super.requestNextFrame(frame, isPlaying)
+    }
 
     /** An export's result is the saved output (the export was started as one), not a preview. */
     val isExportResult: Boolean get() = isExporting
@@ -97,6 +111,13 @@ class PlayViewModel @Inject constructor(controller: PlayController) :
         withContext(Dispatchers.Main) { dialog.dismiss() }
         if (!made || spec == null) return
         setExportSize(Size(spec.videoWidth, spec.videoHeight))
+        // Each frame comes from the made frames where there is one, else from the source; a frame
+        // that is in neither ends the export.
+        exportFrameHandler = { frame ->
+            viewModelScope.launch(Dispatchers.IO) {
+                model.loadPreviewFrame(frame, spec.videoFrameCount, ::getRecordingTime) { cancelExport() }
+            }
+        }
         exportVideo()
     }
 }

@@ -36,6 +36,18 @@ class PlayViewModel @Inject constructor(
     fun stopPlayback() = pausePlayback()
 
     /**
+     * The running export's frame source: each frame the exporter asks for goes to it, and it hands
+     * that frame's pixels to the encoder through UnityNativeBridge. Null: the player draws frames.
+     */
+    @Volatile
+    var exportFrameHandler: ((Int) -> Unit)? = null
+
+    override fun requestNextFrame(frame: Int, isPlaying: Boolean) {
+        val handler = exportFrameHandler
+        if (handler != null) handler(frame) else super.requestNextFrame(frame, isPlaying)
+    }
+
+    /**
      * An export ended without a result (cancelled, failed, no output surface): the export took the
      * preview's player, so it is set up again. A finished export leaves for the fixing screen.
      */

@@ -290,7 +290,8 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
     private fun ReelSmartMotionViewModel.render(info: RsmbVideoInfo) {
         viewModel.setExportSize(Size(info.videoWidth, info.videoHeight))
         val blurFrame = ActionHandler(this@ReelSmartMotionBlurFragment, 19)
-        viewModel.exportVideo(null, false, false) { (it as? Int)?.let(blurFrame) }
+        viewModel.exportFrameHandler = { blurFrame(it) }
+        viewModel.exportVideo(null, false, false, null)
     }
 
     /** Stops the render (the player's export). */
@@ -302,5 +303,5 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
     /** The rendered clip, as the media id it is imported under (the fixing screen opens on it). */
     private val ReelSmartMotionViewModel.renderResult
         get() = viewModel.exportStatus.filterIsInstance<SuccessStatus>()
-            .mapNotNull { status -> (status.result as? String)?.let { loadMediaList(File(it))?.firstOrNull() } }
+            .mapNotNull { status -> (status.result as? String)?.let { importRender(File(it)) } }
 }

@@ -186,6 +186,10 @@ class ReelSmartMotionViewModel @Inject constructor(
         isLoaded = true
     }
 
+    /** Imports a rendered clip [file] as media under a new tag; its first media id, or null. */
+    suspend fun importRender(file: File) =
+        fileFrameProvider.loadMediaList(file, UUID.randomUUID().toString())?.firstOrNull()
+
     /** Drops the per-frame results kept for the preview (scores and the last frame's pixels). */
     fun release() {
         frameScoreCache.clear()
