@@ -91,7 +91,7 @@ public final class FragmentSuperPicResolutionLayoutBinding implements ViewBindin
     public final AppCompatTextView paramX4;
 
     @NonNull
-    public final AppCompatTextView resolutionDesc;
+    public final ai.cyvevia.video.editor.superresolution.view.SuperResolutionNumberView resolutionDesc;
 
     @NonNull
     public final View resolutionX2Checked;
