@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
-import app.coroutine.context.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.context.DispatcherProvider;
 
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
@@ -40,12 +40,12 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class AudioFadeDialog extends Dialog {
     public static final int DEFAULT_VALUE = 0;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public final MutableStateFlow<Pair<Float, Float>> fadeFlow;
 
     public AudioFadeDialog(component.ComponentContextWrapper context, float fadeIn, float fadeOut, float maxValue, TransformChangeHandler onConfirm) {
         super(context, R.style.audioDialog);
-        scheduling.Scheduler dispatcher = DispatcherHolder.dispatcher;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
         this.scope = ScopeFactory.create(DispatcherProvider.dispatcher);
         // Starts at (0, 0) and changes only through FadeSeekBarListener.
         this.fadeFlow = StateFlowKt.MutableStateFlow(new Pair(Float.valueOf(0.0f), Float.valueOf(0.0f)));

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.flow.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Keeps a fade button label and the dialog's fadeFlow in step with one seekbar; kind 0 is fade-in.
@@ -42,18 +42,18 @@ public final class FadeSeekBarListener implements SeekBar.OnSeekBarChangeListene
             case 0:
                 // The label shows progress in tenths, so 42 becomes "4.2".
                 binding.fadeInButton.setText(String.valueOf(i2 / 10.0f));
-                o1_2 mutableStateFlow = dialog.fadeFlow;
+                MutableStateFlow<Pair<Float, Float>> mutableStateFlow = dialog.fadeFlow;
                 // Both bars are reread so the pair also carries the other bar's current value.
                 Float f2 = binding.fadeInSeekbar.getProgress() / 10.0f;
                 Float f3 = binding.fadeOutSeekbar.getProgress() / 10.0f;
-                mutableStateFlow.j(null, new Pair(f2, f3));
+                mutableStateFlow.setValue(new Pair(f2, f3));
                 return;
             default:
                 binding.fadeOutButton.setText(String.valueOf(i2 / 10.0f));
-                o1_2 mutableStateFlow2 = dialog.fadeFlow;
+                MutableStateFlow<Pair<Float, Float>> mutableStateFlow2 = dialog.fadeFlow;
                 Float f4 = binding.fadeInSeekbar.getProgress() / 10.0f;
                 Float f5 = binding.fadeOutSeekbar.getProgress() / 10.0f;
-                mutableStateFlow2.j(null, new Pair(f4, f5));
+                mutableStateFlow2.setValue(new Pair(f4, f5));
                 return;
         }
     }

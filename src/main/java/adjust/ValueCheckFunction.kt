@@ -88,3 +88,7 @@ fun ValueCheckFunction(
         Unit
     }
 }
+
+/** The fade check as the fade dialog's value buttons build it, with their component context. */
+class ValueCheckFunction(limit: Float, kind: Int, context: component.ComponentContextWrapper, binding: LayoutAudioFadeAdjustBinding) :
+    (String, String) -> Boolean by ValueCheckFunction(limit, kind, context as ComponentContextWrapper, binding)

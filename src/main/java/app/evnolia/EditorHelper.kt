@@ -237,5 +237,21 @@ class EditorHelper(private val kind: Int) : LoadErrorHandler {
             }
             return typedValue != null
         }
+
+        /**
+         * A layer copied under [newGuid]: the cutout files of layer [oldGuid] in project
+         * [projectId] are copied under the new guid (nothing when the layer has none). The cutout
+         * folder is keyed by project and layer, so [resourceId] is not needed.
+         */
+        @JvmStatic
+        fun applyTrackPanelEdit(projectId: String, resourceId: String, oldGuid: String, newGuid: String) {
+            val folder = File(
+                com.renbenix.cyvevia.util.di.FileResourceFolderProvider(appcontext.AppContext.get())
+                    .getFolder(com.renbenix.cyvevia.util.di.ResourceFolderProvider.ResourceType.Cutout),
+                projectId,
+            )
+            val source = File(folder, oldGuid)
+            if (source.exists()) source.copyRecursively(File(folder, newGuid), overwrite = true)
+        }
     }
 }

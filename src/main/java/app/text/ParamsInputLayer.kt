@@ -290,4 +290,6 @@ class ParamsInputLayer(
         }
     }
 
+    /** Shows the layer with a switch-on-kind callback that answers whether the text was taken. */
+    fun show(onConfirm: us.renbenix.cyvevia.repository.project.ProjectCallback) = show { onConfirm(it) as Boolean }
 }

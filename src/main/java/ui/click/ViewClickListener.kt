@@ -92,3 +92,6 @@ class ViewClickListener(
         }
     }
 }
+
+/** A colour row's handler called with the row's position, which it does not need. */
+private operator fun ((ColorItem) -> Unit).invoke(item: ColorItem, position: Int) = invoke(item)

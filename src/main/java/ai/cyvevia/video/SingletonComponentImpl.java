@@ -458,4 +458,23 @@ public final class SingletonComponentImpl implements App_GeneratedInjector, Frag
         // The singleton component becomes the builder's componentHolder.
         return new ActivityRetainedBuilderImpl(singletonComponentImpl);
     }
+
+    /**
+     * No service of the program is a Hilt entry point: the builder makes an empty service component.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+        return new App_HiltComponents$ServiceC$Builder() {
+            @Override
+            public App_HiltComponents$ServiceC$Builder service(android.app.Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new dagger.hilt.android.components.ServiceComponent() {
+                };
+            }
+        };
+    }
 }

@@ -60,7 +60,7 @@ public final class ViewComponentImpl implements InterceptMaskView_GeneratedInjec
      */
     @Override
     public void inject(VideoThumbnailView videoThumbnailView) {
-        videoThumbnailView.frameManager = (FrameRetrieverManager) singletonComponentImpl.frameRetrieverManagerProvider.get();
+        videoThumbnailView.frameManger = (FrameRetrieverManager) singletonComponentImpl.frameRetrieverManagerProvider.get();
         videoThumbnailView.mediaExplorer = (MediaExplorer) singletonComponentImpl.mediaExplorerProvider.get();
     }
 
@@ -92,7 +92,7 @@ public final class ViewComponentImpl implements InterceptMaskView_GeneratedInjec
      * KeyFrameSingleTrackPanel and TrackPanel both read trackPanelViewModelProvider.
      */
     @Override
-    public void inject(KeyFrameSingleTrackPanel keyFrameSingleTrackPanel) {
+    public void injectKeyFrameSingleTrackPanel(KeyFrameSingleTrackPanel keyFrameSingleTrackPanel) {
         keyFrameSingleTrackPanel.viewModel = (TrackPanelViewModel) singletonComponentImpl.trackPanelViewModelProvider.get();
     }
 
@@ -103,12 +103,12 @@ public final class ViewComponentImpl implements InterceptMaskView_GeneratedInjec
     }
 
     @Override
-    public void inject(SingleTrackPanel singleTrackPanel) {
+    public void injectSingleTrackPanel(SingleTrackPanel singleTrackPanel) {
         singleTrackPanel.viewModel = (SingleTrackPanelViewModel) singletonComponentImpl.singleTrackPanelViewModelProvider.get();
     }
 
     @Override
-    public void inject(TrackPanel trackPanel) {
+    public void injectTrackPanel(TrackPanel trackPanel) {
         trackPanel.viewModel = (TrackPanelViewModel) singletonComponentImpl.trackPanelViewModelProvider.get();
     }
 

@@ -4,6 +4,7 @@ import ai.cyvevia.video.editor.ApplyCurveLambda
 import ai.cyvevia.video.editor.CurveApplier
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.applyCurveCategory
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.remap.view.TimeRemappingView

@@ -33,7 +33,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import org.apache.tika.config.h_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.UtilKt
@@ -122,25 +121,6 @@ abstract class CyveviaUtils {
             int3.copyInto(bArr, 8, 0, 4)
             int4.copyInto(bArr, 12, 0, 4)
             return bArr
-        }
-
-        @Synchronized
-        fun saveUmidToken(context: Context?, token: String) {
-            if ("xxxwww_v2".isBlank() || "umidtk".isBlank() || context == null) {
-                return
-            }
-            try {
-                val encRes: String? =
-                    h_2.d(h_2.c(), token)
-                val hashMap = HashMap<String, String>()
-                hashMap["umidtk"] = encRes ?: ""
-                CommonUtils.savePreferences(
-                    context,
-                    "xxxwww_v2",
-                    hashMap
-                )
-            } catch (th: Throwable) {
-            }
         }
 
         fun desEncrypt(

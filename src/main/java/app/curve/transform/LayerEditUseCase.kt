@@ -327,4 +327,10 @@ class LayerEditUseCase(
             }
         }
     }
+
+    /** The layer hooks as the history records reach them. */
+    val layerHandler: LayerEditUseCase get() = this
+
+    /** A restored layer that ends before frame 0 shows nowhere on the timeline; it is logged. */
+    fun onLayerBeforeStart(layer: Layer2) = log.AppLogger.get().log("restored layer ${layer.guid} ends before frame 0")
 }

@@ -22,4 +22,12 @@ object ClampUtils {
     @JvmStatic
     fun applyMimeType(info: MediaInformation, mimeType: String): MediaInfo =
         info.toMediaInfo(info.format?.fileName.orEmpty(), mimeType)
+
+    /** A time-remapping edit, reported as TimeRemappingReporter reports it. */
+    @JvmStatic
+    fun trackTimeRemapping(
+        subElementId: ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction.SubElementId,
+        contentId: String?,
+        action: ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction.Action,
+    ) = report.TimeRemappingReporter.report(subElementId, contentId, action)
 }

@@ -19,7 +19,7 @@ public final class EffectsPackageListInteraction implements EffectPackageAdapter
     }
 
     @Override
-    public final void onPackageClick(EffectPackageUI packageUI) {
+    public final void onItemClick(EffectPackageUI packageUI) {
         Function1<EffectPackageUI, Unit> onPackageClickListener = this.effectsPackageListView.getOnPackageClickListener();
         if (onPackageClickListener != null) {
             onPackageClickListener.invoke(packageUI);

@@ -41,7 +41,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 
 import component.ComponentContextWrapper
-import app.editor.dispatch.SwitchFunction2
+import app.dispatch2.CaseDispatcher2 as SwitchFunction2
 import app.effect.util.EffectUtils
 import app.input.NumberInputDialog
 import app.payment.ChannelInfo

@@ -55,7 +55,7 @@ public abstract class Hilt_AlbumActivity extends BaseActivity implements Generat
     // Extras are set up only when the application hosts a generated component. Otherwise
     // extrasHolder stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      extrasHolder = componentManager().createExtrasHolder();
+      extrasHolder = componentManager().getExtrasHolder();
       if (extrasHolder.needsExtras()) {
         extrasHolder.extras = getDefaultViewModelCreationExtras();
       }

@@ -54,7 +54,7 @@ public abstract class Hilt_ResourcePickerActivity extends BaseActivity implement
     // Without a generated component on the application, extrasHolder stays null and onDestroy
     // skips clearing.
     if (getApplication() instanceof GeneratedComponentManager) {
-      extrasHolder = componentManager().createExtrasHolder();
+      extrasHolder = componentManager().getExtrasHolder();
       if (extrasHolder.needsExtras()) {
         extrasHolder.extras = getDefaultViewModelCreationExtras();
       }

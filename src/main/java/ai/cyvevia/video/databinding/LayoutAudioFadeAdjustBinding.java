@@ -134,4 +134,9 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The fade dialog's form: the root is also the last frame. */
+    public LayoutAudioFadeAdjustBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView confirmButton, @NonNull LinearLayout contentView, @NonNull CyveviaButton fadeInButton, @NonNull SeekBar fadeInSeekbar, @NonNull CyveviaButton fadeOutButton, @NonNull SeekBar fadeOutSeekbar, @NonNull FrameLayout frameLayout2) {
+        this(rootView, rootView, confirmButton, contentView, fadeInButton, fadeInSeekbar, fadeOutButton, fadeOutSeekbar, frameLayout2);
+    }
 }

@@ -53,6 +53,7 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
         this.volumeButton = volumeButton;
         this.volumeSeekBar = volumeSeekBar;
         this.volumeSeekbar = volumeSeekbar;
+        this.volumeText = volumeButton;
     }
 
     @Override
@@ -124,4 +125,8 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The value label under the name the volume bar's listener uses. */
+    @NonNull
+    public final AppCompatTextView volumeText;
 }

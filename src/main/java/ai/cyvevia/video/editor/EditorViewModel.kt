@@ -2074,3 +2074,13 @@ fun EditorViewModel.insertEntity(guid: String?, asIndependent: Boolean, trackId:
 fun EditorViewModel.updateEntityTime(entityGuid: String?, updateEntityList: Boolean) {
     if (entityGuid != null) updateEntityTime(entityGuid, updateEntityList)
 }
+
+/**
+ * A package picked in the effect search, applied as the effect panel applies a pick without a
+ * target: to the selected layer, or as a new adjust layer when none is selected.
+ */
+fun EditorViewModel.applyEffectPackage(effectPackage: ai.cyvevia.video.editor.effect.model.EffectPackageUI) {
+    viewModelScope.launch {
+        if (currentLayer != null) EffectDownloadCoroutine2(this@applyEffectPackage, effectPackage)() else downloadEffectPackage(effectPackage)
+    }
+}

@@ -441,4 +441,7 @@ class InterpolationFragment :
             block = SaveResultTask(model, taskId, file, callback, null)
         )
     }
+
+    /** The threshold bar moved: its progress (0..100) is the new threshold level. */
+    fun onSliderChanged(progress: Int) = updateThreshold(progress.toFloat())
 }

@@ -1,11 +1,12 @@
 package ai.cyvevia.video.editor.trackpanel2;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@InstallIn(ViewComponent.class)
+@OriginatingElement(topLevelClass = TrackPanel.class)
 @GeneratedEntryPoint
 public interface TrackPanel_GeneratedInjector {
     /**

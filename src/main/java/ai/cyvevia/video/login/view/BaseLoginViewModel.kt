@@ -150,4 +150,7 @@ abstract class BaseLoginViewModel: ViewModel() {
         BIND,
         LOGIN,
     }
+
+    /** Shows the hint bubble with the hint [state] (a string resource). */
+    suspend fun handleLoginState(state: Int) = _bubbleState.emit(state)
 }

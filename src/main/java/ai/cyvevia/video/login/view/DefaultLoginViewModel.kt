@@ -22,5 +22,11 @@ class DefaultLoginViewModel @Inject constructor() : BaseLoginViewModel() {
      */
     val state: StateFlow<LoginUiState?> = stateFlow.asStateFlow()
 
+    /** Sets the login result waiting to be handled; null clears it. */
+    fun setPendingLogin(result: LoginUiState?) {
+        stateFlow.value = result
+    }
 
+    /** Submits the login with the number and code entered. */
+    suspend fun requestLogin() = submitLoginRequest()
 }

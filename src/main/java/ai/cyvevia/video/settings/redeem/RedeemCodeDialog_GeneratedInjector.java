@@ -1,6 +1,7 @@
 package ai.cyvevia.video.settings.redeem;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -8,7 +9,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * Entry point that onAttach casts generatedComponent() to. It declares no members.
  */
 @GeneratedEntryPoint
-@InstallIn
-@OriginatingElement
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = RedeemCodeDialog.class)
 public interface RedeemCodeDialog_GeneratedInjector {
 }

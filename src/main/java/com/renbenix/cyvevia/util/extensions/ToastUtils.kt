@@ -33,6 +33,7 @@ object ToastUtils {
      */
     private var lastToastTime: Long = 0
 
+    @JvmStatic
     fun showToast(
         context: Context,
         msg: String,

@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.DialogEffectSearchFragmentBinding
 import ai.cyvevia.video.editor.EditorActionCallback
 import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.applyEffectPackage
 import ai.cyvevia.video.editor.utils.launchDelayedOnMain
 import app.cyvevia.action.ColorPalette
 import android.graphics.drawable.GradientDrawable

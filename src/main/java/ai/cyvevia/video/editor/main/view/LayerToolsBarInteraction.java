@@ -13,18 +13,18 @@ public final class LayerToolsBarInteraction implements LayerFunctionListAdapter.
     public final void onItemBound(LayerFunctionItem item) {
         // The listener is read on every event, so one set or cleared later takes effect; with none
         // set the event is dropped.
-        OnLayerLayerToolsBarActionListener actionListener = this.toolsBar.actionListener;
+        OnLayerLayerToolsBarActionListener actionListener = this.toolsBar.getActionListener();
         if (actionListener != null) {
-            actionListener.onFunctionClicked(item.function);
+            actionListener.onFunctionClicked(item.getFunction());
         }
 
     }
 
     @Override
     public final void onItemClick(LayerFunctionItem item) {
-        OnLayerLayerToolsBarActionListener actionListener = this.toolsBar.actionListener;
+        OnLayerLayerToolsBarActionListener actionListener = this.toolsBar.getActionListener();
         if (actionListener != null) {
-            actionListener.onFunctionLongClicked(item.function);
+            actionListener.onFunctionLongClicked(item.getFunction());
         }
 
     }

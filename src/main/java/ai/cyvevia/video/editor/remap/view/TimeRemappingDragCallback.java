@@ -1,8 +1,7 @@
 package ai.cyvevia.video.editor.remap.view;
 
-import ai.cyvevia.video.R$drawable;
-import ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction$Action;
-import ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction$SubElementId;
+import ai.cyvevia.video.R;
+import ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction;
 import ai.cyvevia.video.databinding.LayoutTimeRemappingBinding;
 
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
         // distance and 30 for the step threshold, and widths under 30 give a step threshold of 0.
         layoutTimeRemappingBinding.textDragView.setMinAutoChangeDistance(timeRemappingView.getBinding().getContentView().getWidth() / 3);
         layoutTimeRemappingBinding.textDragView.setMoveStepThreshold(timeRemappingView.getBinding().getContentView().getWidth() / 30);
-        timeRemappingView.tooltipView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.ic_time_mapping_normal, 0);
+        timeRemappingView.tooltipView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_time_mapping_normal, 0);
         TextView textView = timeRemappingView.tooltipView;
         textView.setText(timeRemappingView.formatTime(timeRemappingView.mappingTime));
         textView.animate().alpha(1.0f).start();
@@ -88,11 +87,11 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
         TimeRemappingView timeRemappingView = this.view;
         int i = timeRemappingView.mappingTime;
         int i2 = this.originalFrame;
-        int i3 = R$drawable.ic_time_mapping_normal;
+        int i3 = R.drawable.ic_time_mapping_normal;
         if (i > i2) {
-            i3 = R$drawable.ic_time_mapping_right;
+            i3 = R.drawable.ic_time_mapping_right;
         } else if (i < i2) {
-            i3 = R$drawable.ic_time_mapping_left;
+            i3 = R.drawable.ic_time_mapping_left;
         }
         // Only the end drawable is set. Start, top and bottom are cleared.
         timeRemappingView.tooltipView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i3, 0);
@@ -108,6 +107,6 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
         }
         String formatTime = timeRemappingView.formatTime(this.dragStartFrame);
         String formatTime2 = timeRemappingView.formatTime(timeRemappingView.mappingTime);
-        ClampUtils.trackTimeRemapping(GenTimeRemappingAction$SubElementId.VALUE_SLIDER, CommonHelpers.concat3(formatTime, "-", formatTime2), GenTimeRemappingAction$Action.VALUE_SLID);
+        ClampUtils.trackTimeRemapping(GenTimeRemappingAction.SubElementId.VALUE_SLIDER, CommonHelpers.concat3(formatTime, "-", formatTime2), GenTimeRemappingAction.Action.VALUE_SLID);
     }
 }

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.remap.view;
 
-import ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction$Action;
+import ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction;
 import ai.cyvevia.video.editor.LayerTimeRemappingUiState;
 import ai.cyvevia.video.editor.keyframe.view.ISecondMenuFrameChangeListener;
 import ai.cyvevia.video.editor.trackpanel.callback.KeyframeTrackOperationCallback;
@@ -25,7 +25,7 @@ public final class TimeRemappingTrackCallback implements KeyframeTrackOperationC
         LayerTimeRemappingUiState state = timeRemappingView.state;
         timeRemappingView.updateState(state != null ? state.layer.timeRemappingUiState : null);
         // Undo is tracked under the OVERLAP action.
-        TimeRemappingView.reportAction(GenTimeRemappingAction$Action.OVERLAP);
+        TimeRemappingView.reportAction(GenTimeRemappingAction.Action.OVERLAP);
     }
 
     public TimeRemappingTrackCallback(TimeRemappingView timeRemappingView) {
@@ -97,7 +97,7 @@ public final class TimeRemappingTrackCallback implements KeyframeTrackOperationC
         if (actionCallback != null) {
             actionCallback.onKeyFrameDragged(keyframeUi, i);
         }
-        TimeRemappingView.reportAction(GenTimeRemappingAction$Action.MOVE);
+        TimeRemappingView.reportAction(GenTimeRemappingAction.Action.MOVE);
     }
 
     @Override

@@ -24,4 +24,7 @@ class ProjectListAdapter(
     override fun onBindViewHolder(holder: ProjectItemVH, position: Int) {
         holder.bind(getItem(position), listener)
     }
+
+    /** The row listener under the name the shared click listener reads. */
+    val actionListener: ProjectListItemListener get() = listener
 }

@@ -10,4 +10,7 @@ interface ProjectListItemListener {
     fun onItemClick(item: ProjectItemContract)
 
     fun onOptionsClick(item: ProjectItemContract)
+
+    /** A tap on a row, as the shared click listener sends it: opens the project. */
+    fun onProjectClick(item: ProjectItemContract) = onItemClick(item)
 }

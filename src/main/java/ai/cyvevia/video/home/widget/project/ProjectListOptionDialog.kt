@@ -38,4 +38,8 @@ class ProjectListOptionDialog(
             binding.actionsLayout.addView(row)
         }
     }
+
+    /** The option listener and its project under the names the shared click listener reads. */
+    val actionListener: ProjectListActionListener? get() = optionListener
+    val data: ProjectItemContract? get() = project
 }
