@@ -95,6 +95,7 @@ object AccountSession {
     // 未登录的账号是 null，表示的是没有账号
     fun isSignedIn() = getAccount()?.data?.userId != null
 
+    @JvmStatic
     fun isVip() = getVipState().isVip()
 
     /** An active VIP of the SVIP grade. */
@@ -155,4 +156,10 @@ object AccountSession {
         AccountSession.applyAccountHeaders(defaultAccountState.accountInfo)
         accountCache.clear()
     }
+
+    /** The account as it changes (sign-in, sign-out, a new account state). */
+    val languageAndState: StateFlow<AccountInfo?> get() = accountStateFlow
+
+    /** The VIP state as it changes. */
+    val vipInfo: StateFlow<VipInfo> get() = vipStateFlow
 }

@@ -448,6 +448,7 @@ abstract class EffectUtils {
          * VipPurchaseActivity receives its arguments under the keys "page_type" and "source_page".
          * The page slides in from the bottom, and R.anim.nothing is used for the page it covers.
          */
+        @JvmStatic
         fun openVipPurchase(activity: Activity, pageType: VipPurchasePageType, sourcePage: source_page) {
             val intent = Intent(activity, VipPurchaseActivity::class.java).apply {
                 putExtra("page_type", pageType)
@@ -458,6 +459,15 @@ abstract class EffectUtils {
                 ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_bottom_in, R.anim.nothing).toBundle()
             )
         }
+
+        /**
+         * [View.setDebouncedClickListener] for Java callers (EffectUtils.setDebouncedClickListener(view,
+         * ms, handler)); [block] is a (View) -> Unit.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun setDebouncedClickListener(view: View, debounceMs: Long, block: Any) =
+            view.setDebouncedClickListener(debounceMs, block as (View) -> Unit)
     }
 
 

@@ -32,6 +32,7 @@ import app.transform3.SkewProperty
 import app.transform3.TranslateProperty
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
+import ai.cyvevia.video.migrationmanager.MigrationStateListener
 
 /**
  * The editing helper that the DI graph builds under this name (the graph constructs it here, so
@@ -313,5 +314,32 @@ open class L : LayerDrawer {
             skewAxis = edit(transform.skewAxis) as SkewAxisProperty,
         )
         TransformUiType.ANCHOR -> transform.copy(anchor = edit(transform.anchor) as AnchorProperty)
+    }
+
+    /**
+     * The migration listener of a project being opened, built as L(listener, projectId, store, 13)
+     * (LoadProjectCoroutine): [b] holds the listener, [c] the project id, [d_2] the PanelHelper whose
+     * migration sessions hold the project's session (MigrationRunnerLambda).
+     */
+    constructor(listener: MigrationStateListener, projectId: String, store: Any?, kind: Int) {
+        b = listener
+        c = projectId
+        d_2 = store
+    }
+
+    /**
+     * Gives the opacity key frame segment of [layerGuid] that holds the absolute [frame] the curve
+     * [type] (PasteCurveAction's pasted curve): its first key frame gets [startControl] as out
+     * control, the next one [endControl] as in control. False without such a segment or when a
+     * save fails.
+     */
+    suspend fun R(layerGuid: String, frame: Int, type: Int, startControl: PointF, endControl: PointF): Boolean {
+        val layer = repository.getCurrentComposition()?.findLayer(layerGuid) ?: return false
+        val editor = app.curve.transform.LayerEditUseCase(repository, 0)
+        val keyFrames = editor.getOpacityKeyFrames(layerGuid).orEmpty().sortedBy { it.frameIndex }
+        val start = keyFrames.indexOfLast { it.frameIndex <= frame - layer.startFrame }
+        if (start < 0 || start + 1 >= keyFrames.size) return false
+        return editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
+            editor.setOpacityKeyFrame(layerGuid, keyFrames[start + 1].frameIndex, controlIn = endControl)
     }
 }
