@@ -33,7 +33,6 @@ import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
 import ai.cyvevia.video.login.model.AccountOperationResult
 import ai.cyvevia.video.login.usecase.ResultCollector
 import app.helper.AppHelper.toServerErrorResult
-import ai.cyvevia.video.login.usecase.ThirdLoginEmitter
 import ai.cyvevia.video.migrationmanager.MigrationStateListener
 import ai.cyvevia.video.settings.IUserAgreementCallback
 import ai.cyvevia.video.shareresults.model.ShareProjectInfo
@@ -157,12 +156,6 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
     val videoOffsetCalculator2: VideoOffsetCalculator2 get() = second as VideoOffsetCalculator2
 
     constructor(editingRepository: ProjectEditingRepository, videoLayerSpeedRecordAssist: AudioIdRegistry, mediaExplorer: MediaExplorer) : this(3, editingRepository, mediaExplorer)
-
-    constructor(b: Context?, y: PresetHelper?, f: EditorHelper?) {
-        this.kind = 14
-        this.first = b
-        this.second = flow(ThirdLoginEmitter(this, null))
-    }
 
     /**
      * Only kind 28 fills first and second. Every other kind leaves both null.

@@ -10,7 +10,7 @@ import app.gl.SurfaceTextureHolder
  * on the shared GL thread with its own SurfaceTexture. Users lock the pool while they touch
  * [decoders]; [releaseListener] hears of each decoder released.
  */
-class DecoderPool(private val glManager: GlThreadManager, private val context: Context) {
+class DecoderPool(internal val glManager: GlThreadManager, internal val context: Context) {
 
     /** A decoder and the content it was made for. */
     class Entry(val contentId: String, val decoder: VideoFrameDecoder)

@@ -879,4 +879,30 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
     }
 
     constructor()
+
+    /**
+     * The resource-replace page's restart of its pre-render (after Glide's memory cache is
+     * cleared): the bridge's frame decoders are released, so the frames are decoded anew from the
+     * media now in place.
+     */
+    fun restartPreRender() {
+        val bridge = first as? UnityEffectBridge ?: return
+        bridge.releaseDecoders()
+        synchronized(frameDecoderManagers) { frameDecoderManagers.remove(bridge.decoderPool) }
+            ?.let { manager -> synchronized(manager) { manager.decoderCache.values.forEach { it.decoder.release() } } }
+    }
 }
+
+/**
+ * The Unity frame requests' decoders of each bridge's pool: frame providers with their frame
+ * cache (a FrameDecoderManager over the pool's GL thread), made on the first request.
+ */
+private val frameDecoderManagers = java.util.WeakHashMap<decoder.DecoderPool, app.zalsazo.FrameDecoderManager>()
+
+private fun decoder.DecoderPool.frameDecoders(): app.zalsazo.FrameDecoderManager =
+    synchronized(frameDecoderManagers) { frameDecoderManagers.getOrPut(this) { app.zalsazo.FrameDecoderManager(glManager, context) } }
+
+private fun decoder.DecoderPool.getDecoder(key: String, contentId: String) = frameDecoders().getDecoder(key, contentId)
+
+private fun decoder.DecoderPool.getOrCreateDecoder(key: String, contentId: String, videoPath: String, indexPath: String?, isComposition: Boolean) =
+    frameDecoders().getOrCreateDecoder(key, contentId, videoPath, indexPath, isComposition)
