@@ -20,6 +20,15 @@ internal fun <T, R> Flow<T>.onEach(
 ) = map { prop.get(it) }.distinctUntilChanged()
     .launchAndCollectIn(owner, minActiveState, action)
 
+/** [onEach] with a selector function in place of a property. */
+internal fun <T, R> Flow<T>.onEach(
+    selector: (T) -> R,
+    owner: LifecycleOwner,
+    minActiveState: Lifecycle.State,
+    action: suspend CoroutineScope.(value: R) -> Unit
+) = map { selector(it) }.distinctUntilChanged()
+    .launchAndCollectIn(owner, minActiveState, action)
+
 /**
  * Runs action for each value that [areEquivalent] tells apart from the one before, only while owner
  * is at least minActiveState, through launchAndCollectIn.
