@@ -2327,3 +2327,12 @@ fun EditorViewModel.updateEntityTime(entityGuid: String?, updateEntityList: Bool
 
 /** The selected package's key (its id), as the effect panel compares packages by. */
 val SelectedPackageInfo.key: String get() = id
+/**
+ * A package picked in the effect search, applied as the effect panel applies a pick without a
+ * target: to the selected layer, or as a new adjust layer when none is selected.
+ */
+fun EditorViewModel.applyEffectPackage(effectPackage: ai.cyvevia.video.editor.effect.model.EffectPackageUI) {
+    viewModelScope.launch {
+        if (currentLayer != null) EffectDownloadCoroutine2(this@applyEffectPackage, effectPackage)() else downloadEffectPackage(effectPackage)
+    }
+}
