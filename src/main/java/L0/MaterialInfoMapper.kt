@@ -32,8 +32,8 @@ object MaterialInfoMapper {
             displayName = packageState.displayName,
             icon = packageState.icon,
             isVip = packageState.isVip,
-            status = status,
-            isSelected = packageState.id == currentSelectedId
+            installStatus = status,
+            selected = packageState.id == currentSelectedId
         )
     }
 }

@@ -12,6 +12,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.launch
 import app.pay.WeChatApi
+import app.pay.payCancel
+import app.pay.payError
+import app.pay.paySuccess
+import app.pay.setPayState
 
 class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 

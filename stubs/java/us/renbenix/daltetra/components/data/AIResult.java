@@ -18,4 +18,9 @@ public class AIResult {
         this.image = image;
         this.libType = libType;
     }
+
+    /** A result is valid when it carries an image; the typed results override this. */
+    public boolean isValid() {
+        return image != null;
+    }
 }

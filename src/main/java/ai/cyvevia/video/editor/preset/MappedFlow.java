@@ -14,9 +14,9 @@ import app.common.UnitValue;
  */
 public final class MappedFlow implements Flow {
     public final int kind;
-    public final kotlinx.coroutines.flow.S_2 upstream;
+    public final Flow upstream;
 
-    public MappedFlow(kotlinx.coroutines.flow.S_2 upstream, int kind) {
+    public MappedFlow(Flow upstream, int kind) {
         this.kind = kind;
         this.upstream = upstream;
     }

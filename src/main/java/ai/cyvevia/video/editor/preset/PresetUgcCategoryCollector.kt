@@ -11,3 +11,6 @@ class PresetUgcCategoryCollector(private val collector: FlowCollector<List<Prese
         collector.emit(filtered.map { PresetUgcCategoryItem(it.itemId, it.ppName ?: it.name) })
     }
 }
+
+/** The category item's id, under the name the collector reads. */
+private val PresetUgcCategory.Item.itemId: String get() = id

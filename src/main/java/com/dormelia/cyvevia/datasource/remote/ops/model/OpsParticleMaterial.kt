@@ -26,4 +26,14 @@ class OpsParticleMaterial(
     val thirdFile: OpsFileInfo,
     val width: Int,
     val height: Int,
-) : OpsMaterial(id, version, hash, name, isVip, period, fieldCode)
+) : OpsMaterial(id, version, hash, name, isVip, period, fieldCode) {
+    // The material's JSON names, as the generated adapter reads and writes them.
+    val coverUrl get() = thirdFile
+    val materialUrl get() = primaryFile
+    val materialName get() = label
+    val type get() = count
+    val unityTexture get() = secondaryFile
+    val unityTextureDescX get() = width
+    val unityTextureDescY get() = height
+}
+

@@ -219,4 +219,13 @@ class OpsParticleMaterialJsonAdapter(
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(OpsParticleMaterial)"
+
+    /** The generated adapter's constructor call under the JSON names (the converter reads cover as thirdFile). */
+    private fun OpsParticleMaterial(
+        id: String, version: String, hash: String, name: String, isVip: Boolean, period: OpsMaterialPeriod,
+        fieldCode: String, coverUrl: OpsFileInfo, materialUrl: OpsFileInfo, materialName: String, type: Int,
+        unityTexture: OpsFileInfo, unityTextureDescX: Int, unityTextureDescY: Int,
+    ) = OpsParticleMaterial(id, version, hash, name, isVip, period, fieldCode, primaryFile = materialUrl,
+        secondaryFile = unityTexture, label = materialName, count = type, thirdFile = coverUrl,
+        width = unityTextureDescX, height = unityTextureDescY)
 }

@@ -10,4 +10,9 @@ import com.squareup.moshi.JsonClass
 class OpsSubmissionPlatformInfo(
     val platformName: String,
     val jumpUrl: String,
-)
+) {
+    // The JSON names, as the generated adapter reads and writes them: the Android link is the one to open.
+    val ios get() = platformName
+    val android get() = jumpUrl
+}
+

@@ -62,4 +62,8 @@ public class OpsSubmissionPlatformInfoJsonAdapter(
     stringAdapter.toJson(writer, value_.android)
     writer.endObject()
   }
+
+    /** The generated adapter's constructor call under the JSON names. */
+    private fun OpsSubmissionPlatformInfo(ios: String, android: String) =
+        OpsSubmissionPlatformInfo(platformName = ios, jumpUrl = android)
 }
