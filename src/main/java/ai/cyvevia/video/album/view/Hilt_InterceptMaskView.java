@@ -24,7 +24,6 @@ public abstract class Hilt_InterceptMaskView extends View implements GeneratedCo
 
     }
 
-    @Override
     public final Object e() {
         // Created on the first call and reused after that, so every later call goes through the
         // same manager instance.

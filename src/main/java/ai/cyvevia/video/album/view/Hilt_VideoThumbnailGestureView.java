@@ -25,7 +25,6 @@ public abstract class Hilt_VideoThumbnailGestureView extends View implements Gen
 
     }
 
-    @Override
     public final Object e() {
         // Created on the first call and reused after that, so every later call uses the same
         // manager instance.

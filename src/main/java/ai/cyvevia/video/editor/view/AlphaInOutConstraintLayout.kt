@@ -15,6 +15,7 @@ class AlphaInOutConstraintLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     companion object {
+        @JvmStatic
         fun AlphaInOutConstraintLayout.fadeOut() {
             // Skips when detached or already invisible, so no transition starts on a hidden view.
             // The parent must be a ViewGroup or the cast throws.
@@ -26,6 +27,7 @@ class AlphaInOutConstraintLayout @JvmOverloads constructor(
             }
         }
 
+        @JvmStatic
         fun AlphaInOutConstraintLayout.fadeIn() {
             if (isAttachedToWindow) {
                 TransitionManager.beginDelayedTransition(
