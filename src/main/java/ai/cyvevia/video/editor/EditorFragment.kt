@@ -114,6 +114,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     internal val binding by viewBinding(EditorLayoutBinder.BINDER)
     private val viewModel by viewModels<EditorViewModel>()
     val editorViewModel: EditorViewModel get() = viewModel
+    fun requireViewModelLazy(): EditorViewModel = viewModel
 
     /** Opens the VIP purchase page (injected by the fragment component). */
     lateinit var gotoVipPage: VipPageLauncher
@@ -265,6 +266,19 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         { viewModel.createMaskPanel(requireContext()) },
         { binding.draggablePanel },
     )
+
+    /** The text panel (TabViewFactory 12) in text_function_container (10), and its listener (one per editor). */
+    @JvmField
+    val presetHolder = LazyPanel({ TabViewFactory(this, 12)() as ai.cyvevia.video.editor.text.view.TextFunctionView }, { TabViewFactory(this, 10)() as ViewGroup })
+    internal val trackLazy = lazy(LazyThreadSafetyMode.NONE) { textfunction.TextFunctionCallbacks(viewModel) }
+
+    /** The text panel's holder under the name the shape and text panel masks read it by (getCurrentFunctionView). */
+    @JvmField
+    val presetViewModel = presetHolder
+
+    /** The layer navigation bar (TabViewFactory 25) in layer_top_container (24). */
+    @JvmField
+    val textHolder = LazyPanel({ TabViewFactory(this, 25)() as ai.cyvevia.video.editor.main.view.LayerNavigationBar }, { TabViewFactory(this, 24)() as ViewGroup })
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -868,6 +882,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 }
             }
         }
+        // The preset panel's states (0 show, 1 hide, 2 remove) from the toolbar and the panel itself.
+        viewModel.presetPanelState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { EditorPanelCollector(viewLifecycleScope, this, 3).emit(it) }
+            .launchIn(viewLifecycleScope)
         val speedPanelOwner = viewLifecycleOwner
         speedPanelOwner.lifecycleScope.launch {
             speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1344,6 +1362,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     fun effectPackageListPanel(): EffectPackageListPanel = effectPackageListPanel
 
     companion object {
+
+        /** The fragment's delegated properties (its view binding), as the generated listeners read them. */
+        @JvmField
+        val bindingProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(EditorFragment::binding)
 
         private const val KEY_FREE_EXPORT_COUNT_HINT = "key_free_export_count_hint"
 

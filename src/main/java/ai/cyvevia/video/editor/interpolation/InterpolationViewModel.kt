@@ -37,7 +37,7 @@ import us.renbenix.daltetra.components.data.AIImage
 @HiltViewModel
 class InterpolationViewModel @Inject constructor(
     private val mediaExplorer: MediaExplorer,
-    private val temporaryVideoPackaging: MediaPackager,
+    internal val temporaryVideoPackaging: MediaPackager,
     private val effectSource: PreprocessRunner,
     private val aiProcessor: FramesAbilityHolder
 ) : ViewModel() {
@@ -365,6 +365,16 @@ class InterpolationViewModel @Inject constructor(
         FileUtils.clearDirectory(frameDir)
         outputPaths.clear()
     }
+
+    /** A frame making run that failed (the AI gave no frame, see renderInterpolatedFrames); the screen tells the user. */
+    internal val failure = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
+
+    /**
+     * Unity's request for preview frame [index] of [totalFrames]: the interpolated frame where one was
+     * made, else the source frame from [fetch]; [onEmpty] runs when neither is there (FrameBufferLambda).
+     */
+    suspend fun loadPreviewFrame(index: Int, totalFrames: Int, fetch: (Int) -> ByteBuffer?, onEmpty: () -> Any) =
+        FrameBufferLambda(index, totalFrames, fetch, this) { onEmpty() }
 
     companion object {
         /**
