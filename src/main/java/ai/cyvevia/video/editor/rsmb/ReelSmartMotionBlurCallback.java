@@ -5,9 +5,9 @@ import ai.cyvevia.video.editor.rsmb.model.RsmbVideoInfo;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 
 import compat.VersionUtils;
-import app.gl.EncodingSession;
 import app.cyvevia.action.IntentExtras;
 import app.common.UnitValue;
 
@@ -31,17 +31,14 @@ public final class ReelSmartMotionBlurCallback implements Function0 {
         switch (this.$caseIndex) {
             case 0:
                 KProperty[] kPropertyArr = ReelSmartMotionBlurFragment.properties;
-                this.fragment.getRsmbBinding().actionButton.performClick();
+                this.fragment.getRsmbBinding().confirmButton.performClick();
                 return UnitValue.INSTANCE;
             case 1:
                 KProperty[] kPropertyArr2 = ReelSmartMotionBlurFragment.properties;
                 BasePlayerViewModel viewModel = this.fragment.getViewModel();
-                // isPlaying is set even when there is no exporter to cancel.
-                viewModel.isPlaying = true;
-                EncodingSession encodingSession = viewModel.exporter;
-                if (encodingSession != null) {
-                    encodingSession.cancel();
-                }
+                // The view model's isPlaying and exporter are internal to Kotlin (isPlaying is read
+                // nowhere); cancelExport cancels the exporter.
+                viewModel.cancelExport();
                 return UnitValue.INSTANCE;
             case 2:
                 KProperty[] kPropertyArr3 = ReelSmartMotionBlurFragment.properties;
@@ -76,7 +73,7 @@ public final class ReelSmartMotionBlurCallback implements Function0 {
                 throw new IllegalArgumentException("videoInfo is null");
             default:
                 KProperty[] kPropertyArr6 = ReelSmartMotionBlurFragment.properties;
-                this.fragment.getRsmbBinding().loadingView.hide();
+                this.fragment.getRsmbBinding().outputLoadingView.setVisibility(View.GONE);
                 return UnitValue.INSTANCE;
         }
     }

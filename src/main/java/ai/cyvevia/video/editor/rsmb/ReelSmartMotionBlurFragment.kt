@@ -21,6 +21,7 @@ import viewbinding.viewBinding
 import ai.cyvevia.video.editor.SuccessStatus
 import app.ui.dispatch.ActionHandler
 import java.io.File
+import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.mapNotNull
 
@@ -281,6 +282,18 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
 
     override fun onPlayerSetup() {
         (playerBinding.trackPanel as SingleTrackPanel).updateCurrentFrame(viewModel.getCurrentFrame())
+    }
+
+    /** The screen's binding, as the compiled callbacks read it (ReelSmartMotionBlurCallback). */
+    fun getRsmbBinding() = binding
+
+    /** The work the confirm button starts: the render. */
+    fun launchWork() = startRender()
+
+    companion object {
+        /** The delegated properties' metadata that the compiled callbacks read (unused there). */
+        @JvmField
+        val properties = emptyArray<KProperty<*>>()
     }
 
     /**
