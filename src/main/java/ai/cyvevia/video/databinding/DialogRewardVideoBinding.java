@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,10 @@ public final class DialogRewardVideoBinding implements ViewBinding {
     @NonNull
     public final View emptySpace;
 
-    public DialogRewardVideoBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView btnClose, @NonNull View btnGotoVip, @NonNull View btnTryFirst, @NonNull View btnWatchAd, @NonNull View empty, @NonNull View emptySpace) {
+    @NonNull
+    public final TextView descriptionText;
+
+    public DialogRewardVideoBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView btnClose, @NonNull View btnGotoVip, @NonNull View btnTryFirst, @NonNull View btnWatchAd, @NonNull View empty, @NonNull View emptySpace, @NonNull TextView descriptionText) {
         this.rootView = rootView;
         this.btnClose = btnClose;
         this.btnGotoVip = btnGotoVip;
@@ -44,6 +48,7 @@ public final class DialogRewardVideoBinding implements ViewBinding {
         this.btnWatchAd = btnWatchAd;
         this.empty = empty;
         this.emptySpace = emptySpace;
+        this.descriptionText = descriptionText;
     }
 
     @Override
@@ -100,7 +105,12 @@ public final class DialogRewardVideoBinding implements ViewBinding {
             if (emptySpace == null) {
                 break missingId;
             }
-            return new DialogRewardVideoBinding((FrameLayout) rootView, btnClose, btnGotoVip, btnTryFirst, btnWatchAd, empty, emptySpace);
+            id = R.id.descriptionText;
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionText == null) {
+                break missingId;
+            }
+            return new DialogRewardVideoBinding((FrameLayout) rootView, btnClose, btnGotoVip, btnTryFirst, btnWatchAd, empty, emptySpace, descriptionText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
