@@ -32,3 +32,6 @@ internal class FontUploadLambda(
         return@withContext FlagEditB(resourcesBean)
     }
 }
+
+/** The upload's resource item: the font file's cloud resource entry. */
+private typealias FlagEditB = CloudResourceItem

@@ -17,3 +17,6 @@ internal class OpenTargetLambda(
         }
     }
 }
+
+/** The page's H5 cache store: WebDataStore keeps the one value saveH5Cache writes. */
+private typealias H5CacheStore = WebDataStore
