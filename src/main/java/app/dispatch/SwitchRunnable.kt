@@ -27,7 +27,6 @@ import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
-import androidx.room.TransactionExecutor
 import app.editor.support.ViewAnimatorListener
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -141,14 +140,6 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
             }
             19 -> {
                 (target as AudioSink.Listener).onAudioTrackInitialized(argument as AudioSink.AudioTrackConfig)
-            }
-            24 -> {
-                // Room's serial executor: the task runs, then the next queued one is scheduled.
-                try {
-                    (target as Runnable).run()
-                } finally {
-                    (argument as TransactionExecutor).scheduleNext()
-                }
             }
             else -> {
                 // Slides the panel in from 362dp to 0 over the platform's short animation time.
