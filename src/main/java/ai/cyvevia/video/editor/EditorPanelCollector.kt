@@ -268,3 +268,9 @@ class EditorPanelCollector(
 var ai.cyvevia.video.editor.trackpanel2.TrackPanel.scale: Float
     get() = getScale()
     set(value) = setScale(value)
+
+/** The linear speed panel's track (its timelineView), whose scale goes back to the editor's tracks when the panel closes. */
+val ai.cyvevia.video.databinding.FragmentLinearSpeedLayoutBinding.scaleView: ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackPanel
+    get() = timelineView as ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackPanel
+
+val ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackPanel.scale: Float get() = getScale()
