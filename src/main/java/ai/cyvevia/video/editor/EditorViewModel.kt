@@ -1050,7 +1050,8 @@ class EditorViewModel @Inject constructor(
     val selectedKeysFlow = MutableStateFlow<Set<String>>(emptySet())
     val effectKeyFlow = MutableStateFlow<SelectedPackageInfo?>(null)
     val presetKeyFlow = MutableStateFlow<String?>(null)
-    var presetApplyJob: Job? = null
+    /** The preset being tried on the selected layer (the panel confirms or cancels it). */
+    var presetApplyJob: preset.presenter.ApplyPresetPresenter? = null
     var reverseVideoJob: Job? = null
     var effectState: Any? = null
     var pendingPresetState: Any? = null
