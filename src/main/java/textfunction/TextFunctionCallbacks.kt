@@ -9,9 +9,9 @@ import app.font.ui.FontPackageUI
  * The text panel's listener (TabViewFactory 12; one per editor, EditorFragment.trackLazy): the
  * colour wheel opens the colour selector at its colour ([onTextAction]), the absorber starts
  * picking a colour from the preview ([onEditStart]) and the import button opens the font picker
- * ([onEditFinish]); confirm and dismiss close the panel, and the typed text becomes the selected
- * text layer's. A font or colour tapped in the lists is not applied: the tree has no use case that
- * sets a text layer's font file or colour from them.
+ * ([onEditFinish]); confirm and dismiss close the panel, and the typed text and a colour tapped in
+ * the colour row become the selected text layer's. A font tapped in the list is not applied here:
+ * DownloadFontLambda (fetch and apply, with its VIP record) is not joined to the cycle yet.
  */
 class TextFunctionCallbacks(private val viewModel: EditorViewModel) : OnTextFunctionClickListener {
     var onTextAction: (Any?) -> Unit = {}
@@ -32,5 +32,5 @@ class TextFunctionCallbacks(private val viewModel: EditorViewModel) : OnTextFunc
 
     override fun onFontItemClicked(item: FontPackageUI) = Unit
 
-    override fun onColorItemClicked(item: ColorItem) = Unit
+    override fun onColorItemClicked(item: ColorItem) = viewModel.updateTextColor(item.argb)
 }

@@ -1950,6 +1950,17 @@ class EditorViewModel @Inject constructor(
         presetPanelState.tryEmit(state)
     }
 
+    /** The text panel's colour [argb] becomes the selected text layer's, which is sent to the engine again. */
+    fun updateTextColor(argb: Int) {
+        val layer = selectedLayer.value?.takeIf { it.type == LayerType.TEXT } ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        viewModelScope.launch {
+            if (textUseCase.contentConverter.updateLayerColor(compositionId, layer.guid, app.cyvevia.convert.ColorResolver.fromArgb(argb)) == true) {
+                updateEntityParameter(compositionId, layer.guid, true)
+            }
+        }
+    }
+
     /** The "create preset" sheet's state under the name the GIF cover step (EditorCompletionCallback) sets it by. */
     @JvmField
     val savePreviewState: MutableStateFlow<EditorBase?> = editorBase
