@@ -1050,6 +1050,7 @@ class EditorViewModel @Inject constructor(
     val selectedKeysFlow = MutableStateFlow<Set<String>>(emptySet())
     val effectKeyFlow = MutableStateFlow<SelectedPackageInfo?>(null)
     val presetKeyFlow = MutableStateFlow<String?>(null)
+    /** The preset being tried on the selected layer (the panel confirms or cancels it). */
     var presetApplyJob: preset.presenter.ApplyPresetPresenter? = null
     var reverseVideoJob: Job? = null
     var effectState: Any? = null
@@ -1947,6 +1948,17 @@ class EditorViewModel @Inject constructor(
     /** Sets the preset panel's state: the toolbar's preset button 0, the panel's more button 1, its close 2. */
     fun setExportProgress(state: Int) {
         presetPanelState.tryEmit(state)
+    }
+
+    /** The text panel's colour [argb] becomes the selected text layer's, which is sent to the engine again. */
+    fun updateTextColor(argb: Int) {
+        val layer = selectedLayer.value?.takeIf { it.type == LayerType.TEXT } ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        viewModelScope.launch {
+            if (textUseCase.contentConverter.updateLayerColor(compositionId, layer.guid, app.cyvevia.convert.ColorResolver.fromArgb(argb)) == true) {
+                updateEntityParameter(compositionId, layer.guid, true)
+            }
+        }
     }
 
     /** The "create preset" sheet's state under the name the GIF cover step (EditorCompletionCallback) sets it by. */
