@@ -9,7 +9,7 @@ import app.editor.history.TrackUseCases
  * the updated key.
  */
 internal data class UpdateVectorShapeRecord(
-    private val compositionId: String,
+    internal val compositionId: String,
     private val layerGuid: String,
     private val shapeKey: String,
     private val updatedShapeKey: String
@@ -21,4 +21,9 @@ internal data class UpdateVectorShapeRecord(
 
     override suspend fun redo(useCases: TrackUseCases): Boolean =
         useCases.bindingProperty.n(compositionId, layerGuid, updatedShapeKey)
+
+    /** The names ProjectLayerSyncCoroutine's undo/redo lambdas read: the layer, the key before and after the change. */
+    internal val layerId: String get() = layerGuid
+    internal val beforeShapeId: String get() = shapeKey
+    internal val afterShapeId: String get() = updatedShapeKey
 }

@@ -5,7 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * A shape picked in the shape panel with no shape layer being edited: the shape [shapeKey] comes
- * as a new vector layer at the playhead, and that layer is selected, so the next pick replaces it.
+ * as a new vector layer at the playhead, and that layer is selected, so the next pick replaces it
+ * (the first-commit body EditorLayerLoader).
  */
 class AddShapeBlock(
     private val viewModel: EditorViewModel,
@@ -13,7 +14,6 @@ class AddShapeBlock(
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val layer = viewModel.shapeUseCaseSet.shapeLayerCreator.loadPage(viewModel.playProgress.value, shapeKey) ?: return
-        viewModel.selectLayer(layer)
+        EditorLayerLoader(viewModel, shapeKey)
     }
 }

@@ -1,21 +1,32 @@
 package ai.cyvevia.video.editor
 
-import kotlinx.coroutines.CoroutineScope
+import app.editor.render.PageLoader
+import app.timeline2.VectorContent
+import com.google.android.gms.measurement.internal.f_2
+import shape.ShapeUseCases
+
+// The shape panel's picks (AddShapeBlock, ReplaceShapeBlock) run the first-commit bodies
+// EditorLayerLoader and ProjectLayerSyncCoroutine; these are the names those bodies read.
+
+/** The shape use cases (the bodies' speedRepository). */
+internal val EditorViewModel.speedRepository: ShapeUseCases get() = shapeUseCaseSet
+
+/** The shape updater, f_2's shape form (ProjectLayerSyncCoroutine's binding.n). */
+internal val ShapeUseCases.binding: f_2 get() = shapeUpdater
+
+/** The shape layer creator (EditorLayerLoader's projectManageRepository.loadPage). */
+internal val ShapeUseCases.projectManageRepository: PageLoader get() = shapeLayerCreator
+
+/** The view model's UI state as EditorLayerLoader reads it: its projectId is the playhead that the new layer starts at. */
+internal val EditorViewModel.uiState: EditorUiRef get() = _uiState
+
+internal val EditorUiRef.projectId get() = player.position
 
 /**
- * The shape panel's click while no shape is edited: a layer of the clicked shape is placed at the
- * playhead and selected. The third argument is the compiled block's continuation slot (null).
+ * The vector layer's shape key (its resourceId). The content is immutable: a new key is stored by
+ * the record's f_2.n, which gives the layer a copy that carries it, before ProjectLayerSyncCoroutine's
+ * undo/redo lambdas set it here; so the set has nothing left to store.
  */
-internal class AddShapeBlock(private val viewModel: EditorViewModel, private val shapeKey: String, continuation: Any?) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val layer = viewModel.shapeUseCaseSet.shapeLayerCreator.loadPage(viewModel.playProgress.value, shapeKey) ?: return
-        val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
-        viewModel.addLayerToComposition(composition, layer, true)
-    }
-}
-
-/** The shape panel's click while a shape is edited: the edited layer takes the clicked shape (with undo). */
-@Suppress("FunctionName", "UNUSED_PARAMETER")
-internal fun ReplaceShapeBlock(viewModel: EditorViewModel, shapeKey: String, continuation: Any?) =
-    ProjectLayerSyncCoroutine(viewModel, shapeKey)
+internal var VectorContent.shapeId: String
+    get() = resourceId
+    set(@Suppress("UNUSED_PARAMETER") value) {}
