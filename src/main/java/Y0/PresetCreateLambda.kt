@@ -45,6 +45,21 @@ class PresetCreateLambda(
     val coverPath: String
 ) : suspend (CoroutineScope) -> Result<PresetResponse> {
 
+    /**
+     * The form PresetPackageCreator makes it in: [background] is the project's frame rate and
+     * [presetJson] the preset's JSON (written to a file and uploaded as the package).
+     */
+    constructor(
+        creator: PresetPackageCreator,
+        presetInfo: CreatePresetInfo,
+        videoSize: Size,
+        background: Int,
+        layers: ArrayList<Pair<String, Layer>>,
+        presetJson: String
+    ) : this(creator = creator, info = presetInfo, size = videoSize, frameCount = background, layers = layers, coverPath = presetJson)
+
+    suspend operator fun invoke(): Result<PresetResponse> = kotlinx.coroutines.coroutineScope { invoke(this) }
+
     override suspend fun invoke(scope: CoroutineScope): Result<PresetResponse> {
         // 1. 写 coverPath 到本地 JSON 文件
         val jsonDir = creator.resourceFolderProvider.getFolder(ResourceFolderProvider.ResourceType.Preset)
@@ -179,3 +194,14 @@ class PresetCreateLambda(
         }.onFailure { throw it }
     }
 }
+
+// The layer's tracks under the names the key-frame gap count reads them by: the position's x and y
+// are one translate track, the scale's x and y one scale track.
+private val app.timeline2.Transform.positionX get() = translate
+private val app.timeline2.Transform.positionY get() = translate
+private val app.timeline2.Transform.scaleX get() = scale
+private val app.timeline2.Transform.scaleY get() = scale
+private val app.timeline2.Effect.params get() = properties
+private val KeyFrame.frame get() = frameIndex
+private val Layer.duration get() = frameCount
+private val app.account.AccountInfo.userInfo get() = data

@@ -69,4 +69,8 @@ class PresetPackageCreator(
             )()
         }
     }
+
+    /** The creation under the name CreatePresetFlow calls it by: [fps] is the project's frame rate. */
+    suspend fun create(layers: ArrayList<Pair<String, Layer2>>, fps: Int, videoSize: Size, presetInfo: CreatePresetInfo) =
+        createPresetPackage(layers, fps, videoSize, presetInfo)
 }

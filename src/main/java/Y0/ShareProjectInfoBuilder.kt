@@ -62,6 +62,9 @@ class ShareProjectInfoBuilder(
         )
     }
 
+    /** The share card of a preset just made (CreatePresetFlow). */
+    suspend fun share(preset: SharePresetContract, isPublic: Boolean) = buildShareInfo(preset, isPublic)
+
 }
 
 // The share card's fields under the getter names buildShareInfo calls them by.

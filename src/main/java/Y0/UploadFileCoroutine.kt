@@ -4,8 +4,9 @@ import ai.cyvevia.video.uploader.UploadCallbackAdapter
 import ai.cyvevia.video.uploader.UploadUtils
 import ai.video.cyvevia.api.ops.data.RequireTokenInfo
 import ai.video.cyvevia.api.ops.data.UploadFileType
-import androidx.media3.datasource.cache.a_2
-import com.google.common.collect.l4_2
+import app.vip.subscribe.PresetJsonExporter
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qiniu.android.storage.UpProgressHandler
 import com.qiniu.android.storage.UploadOptions
 import kotlinx.coroutines.suspendCancellableCoroutine
 import remote.ApiHolder
@@ -34,11 +35,18 @@ class UploadFileCoroutine(
           filePath,
           imageUrl,
           token,
-          l4_2(callback, 10),
-          UploadOptions(null, null, false, a_2(callback, 25), null)
+          UpCompletionHandler { key, info, response -> callback.onComplete(key, info, response) },
+          UploadOptions(null, null, false, UpProgressHandler { key, percent -> callback.onProgress(key, percent) }, null)
         )
       }
       "${data.url}/$imageUrl"
     }
   }
 }
+
+/**
+ * The preset package creator's upload of [filePath] (the package JSON, the preview GIF) to the cloud
+ * storage under [key]: its URL, or the token request's or upload's failure thrown.
+ */
+internal suspend fun PresetJsonExporter.upload(filePath: String, key: String, type: UploadFileType): String =
+  UploadFileCoroutine(key, type, filePath)().getOrThrow()

@@ -15,7 +15,9 @@ object ApiHolder {
     val exportApi: ExportCountForFreeApi get() = api.ApiHolder.exportCountForFreeApi
 
     fun <T> create(service: Class<T>): T = PgNetwork.createService(service)
+    val presetApi: ai.video.cyvevia.api.preset.PresetApi get() = api.ApiHolder.presetApi
 }
 
 object ApiClients {
+    val presetApi: ai.video.cyvevia.api.preset.PresetApi get() = api.ApiHolder.presetApi
 }

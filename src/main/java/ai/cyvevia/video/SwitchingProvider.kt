@@ -50,6 +50,7 @@ import Y0.PresetLayerConverter
 import Y0.EffectPackageFactory
 import layerinfo.LayerInfoProcessor
 import Y0.ProjectEditingInteractor
+import Y0.PresetUseCases
 
 import ai.cyvevia.video.album.AlbumViewModel
 import ai.cyvevia.video.album.ResourcePickerViewModel
@@ -606,7 +607,7 @@ class SwitchingProvider<T>(
                 ActivityCImpl.sessionStateProviderOf(activityComponent),
                 DoubleCheck.lazy(ActivityCImpl.blendModeUseCasesProviderOf(activityComponent)),
                 activityComponent.savedStateHandle
-            )
+            ).also { ActivityCImpl.injectEditorViewModel(activityComponent, it) }
 
             32 -> AudioMixUseCase(
                 ActivityCImpl.audioContentConverterOf(activityComponent),
@@ -2176,5 +2177,27 @@ class ActivityCImpl(
         @JvmStatic fun trackOperationsProviderOf(component: ActivityCImpl): Provider<TrackOperations> = component.provider(9)
         @JvmStatic fun unbindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<UnbindLayerUseCase> = component.provider(22)
         @JvmStatic fun updateSubLayerBindUseCaseProviderOf(component: ActivityCImpl): Provider<UpdateSubLayerBindUseCase> = component.provider(17)
+        /** The editor's preset steps (EditorViewModel.presetUseCases): creation on the IO dispatcher, share card, edit. */
+        @JvmStatic fun presetUseCasesOf(component: ActivityCImpl): PresetUseCases {
+            val singleton = component.singletonComponent
+            val presets = singleton.presetRepositoryProvider.get()
+            val shareBuilder = Y0.ShareProjectInfoBuilder(EditorHelper(7))
+            return PresetUseCases(
+                Y0.PresetPackageCreator(
+                    singleton.resourceFolderProviderProvider.get(),
+                    app.vip.subscribe.PresetJsonExporter(singleton.effectRepositoryProvider.get(), Moshi.Builder().build()),
+                    app.video.util.VideoHelper(6),
+                    presets,
+                    presets,
+                    AppDefaults.ioDispatcher()
+                ),
+                shareBuilder,
+                Y0.PresetSaveHolder(presets, Y0.FlagEditD(shareBuilder))
+            )
+        }
+        /** The editor view model's member injection (id 31): its preset steps. */
+        @JvmStatic fun injectEditorViewModel(component: ActivityCImpl, model: EditorViewModel) {
+            model.presetUseCases = presetUseCasesOf(component)
+        }
     }
 }

@@ -15,7 +15,7 @@ class CreatePresetFlow(
         try {
             val result = viewModel.presetUseCases.createPreset.create(
                 layers,
-                viewModel.projectRatio,
+                viewModel.fps2,
                 viewModel.getProjectSize(),
                 presetInfo
             )

@@ -14,6 +14,7 @@ import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.login.usecase.LoginPresets
+import Y0.PresetUseCases
 import ai.cyvevia.video.album.ResourcePickingModel
 import ai.cyvevia.video.collect.gen.project_basic.ProjectBasic
 import ai.cyvevia.video.collect.gen.project_basic.project_status
@@ -2035,6 +2036,9 @@ class EditorViewModel @Inject constructor(
             info.trackEditor,
         )
     }
+
+    /** The preset creation, share and edit steps (CreatePresetFlow, CreatePresetJob); the graph injects them (ActivityCImpl.injectEditorViewModel). */
+    @Inject lateinit var presetUseCases: PresetUseCases
 }
 
 /**

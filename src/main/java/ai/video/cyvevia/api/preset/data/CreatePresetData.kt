@@ -45,4 +45,29 @@ data class CreatePresetData(
             )
         }
     }
+    /**
+     * The form the preset creation (Y0.PresetCreateLambda) fills in: [previewUrl] is the JSON content
+     * until the package is uploaded, [previewFileOrLocalUrl] the preview's local file until its
+     * upload gives the cover URL (see [copy]); a missing name or description is sent empty.
+     */
+    constructor(
+        previewUrl: String,
+        name: String?,
+        previewFileOrLocalUrl: String?,
+        totalFrames: Int,
+        quality: String,
+        fps: Int,
+        author: String,
+        amountJuice: Int,
+        desc: String?
+    ) : this(null, previewUrl, name.orEmpty(), previewFileOrLocalUrl.orEmpty(), totalFrames, quality, fps, author, amountJuice, desc.orEmpty())
+
+    val previewFileOrLocalUrl: String get() = cover
+    val totalFrames: Int get() = duration
+    val quality: String get() = frameSize
+    val amountJuice: Int get() = price
+    val desc: String get() = comment
+
+    /** The uploaded package's [jsonContent] and the preview's URL as [cover]; see [copyWithJsonAndCover]. */
+    fun copy(jsonContent: String, cover: String): CreatePresetData = copyWithJsonAndCover(this, jsonContent, cover)
 }

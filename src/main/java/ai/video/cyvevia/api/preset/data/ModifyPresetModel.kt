@@ -11,3 +11,7 @@ data class ModifyPresetModel(
     val price: Int,
     val comment: String
 )
+
+/** The edit of a preset whose name or description may be unset (CreatePresetInfo): they are sent empty. */
+fun ModifyPresetModel(name: String?, price: Int, comment: String?): ModifyPresetModel =
+    ModifyPresetModel(name.orEmpty(), price, comment.orEmpty())

@@ -10,4 +10,7 @@ data class PresetJsonContentModel(
     val id: String = "",
     val type: String = "M00009",
     val base: PresetPackageModel,
-)
+) {
+    /** The form the preset creation (Y0.PresetCreateLambda) makes it in: the package as [preset]. */
+    constructor(preset: PresetPackageModel) : this(base = preset)
+}

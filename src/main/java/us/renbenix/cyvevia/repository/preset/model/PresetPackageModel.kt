@@ -68,4 +68,32 @@ data class PresetPackageModel(
   }
 
 
+  /**
+   * The form the preset creation (Y0.PresetCreateLambda) fills in, field by field in this class's
+   * order: [jsonResource] is the preset package ("yushebao"), [previewResource] the cover image
+   * ("fengmiantu"), [amountJuice] the price.
+   */
+  constructor(
+    id: String,
+    name: String,
+    displayName: String,
+    author: String,
+    duration: String,
+    minSpeed: String,
+    maxSpeed: String,
+    quality: String?,
+    fps: Int?,
+    isCollected: Boolean?,
+    isDownloaded: Boolean,
+    jsonResource: PresetResourceInfo,
+    previewResource: PresetResourceInfo,
+    amountJuice: Int,
+    desc: String,
+    appVersion: String
+  ) : this(
+    id = id, name = name, title = displayName, author = author, durationTime = duration, bestTime = minSpeed,
+    shortestTime = maxSpeed, frameSize = quality, fps = fps, isPay = isCollected, isRemote = isDownloaded,
+    previewResource = jsonResource, coverResource = previewResource, price = amountJuice, presetDes = desc,
+    version = appVersion
+  )
 }

@@ -1,0 +1,13 @@
+package Y0
+
+/**
+ * The editor's preset steps (EditorViewModel.presetUseCases, which the graph injects as
+ * ActivityCImpl.presetUseCasesOf builds it): making a preset of the selected layers and putting it
+ * on the server (CreatePresetFlow), a preset's share card, and the edit of a preset's name,
+ * description and price (CreatePresetJob).
+ */
+class PresetUseCases(
+    val createPreset: PresetPackageCreator,
+    val sharePreset: ShareProjectInfoBuilder,
+    val modifyPreset: PresetSaveHolder,
+)
