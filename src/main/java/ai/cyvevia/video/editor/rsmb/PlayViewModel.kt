@@ -6,6 +6,10 @@ import android.opengl.EGLSurface
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.gl.VideoSpecification
 import javax.inject.Inject
+import ai.cyvevia.video.editor.OutputStatusCanceled
+import ai.cyvevia.video.editor.OutputStatusFailed
+import ai.cyvevia.video.editor.OutputStatusSaved
+import kotlinx.coroutines.flow.filter
 import kotlin.jvm.internal.Ref
 import app.player2.PlayController
 import app.render2.OutputSurface
@@ -30,6 +34,25 @@ class PlayViewModel @Inject constructor(
     internal val currentFrame get() = getCurrentFrame()
 
     fun stopPlayback() = pausePlayback()
+
+    /**
+     * The running export's frame source: each frame the exporter asks for goes to it, and it hands
+     * that frame's pixels to the encoder through UnityNativeBridge. Null: the player draws frames.
+     */
+    @Volatile
+    var exportFrameHandler: ((Int) -> Unit)? = null
+
+    override fun requestNextFrame(frame: Int, isPlaying: Boolean) {
+        val handler = exportFrameHandler
+        if (handler != null) handler(frame) else super.requestNextFrame(frame, isPlaying)
+    }
+
+    /**
+     * An export ended without a result (cancelled, failed, no output surface): the export took the
+     * preview's player, so it is set up again. A finished export leaves for the fixing screen.
+     */
+    internal val surfaceReady =
+        exportStatus.filter { it == OutputStatusCanceled || it == OutputStatusFailed || it == OutputStatusSaved }
 
     override fun isPlayMode(): Boolean = true
 

@@ -208,6 +208,11 @@ interface ProjectEditingRepository {
    */
   public fun observeProject(projectId: String): Flow<CompositionLayer?>
 
+  /**
+   * 当前编辑的项目 (the composition the selected layers belong to), under the name the monitor's delete button reads it by
+   */
+  public fun getSelectedLayer(): CompositionLayer? = getCurrentComposition()
+
   /** The composition being edited, under the name the editor's actions read it by. */
   public fun current(): CompositionLayer? = getCurrentComposition()
 
