@@ -1,13 +1,11 @@
 package Y0
 
-import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import ai.video.cyvevia.api.preset.data.PresetResponse
 
 /**
- * The last step of a preset edit (ModifyPresetLambda): the edited preset's share card when the edit
- * was confirmed with "share", else null.
+ * The last step of a preset edit (ModifyPresetLambda): its result is the edited preset, which
+ * CreatePresetFlow then closes the sheet with and, when [share] was asked, shares.
  */
-class FlagEditD(private val shareBuilder: ShareProjectInfoBuilder) {
-    suspend fun handle(response: PresetResponse, share: Boolean): ShareProjectInfo.Preset? =
-        if (share) shareBuilder.buildShareInfo(response, false) else null
+class FlagEditD {
+    fun handle(response: PresetResponse, share: Boolean): PresetResponse = response
 }

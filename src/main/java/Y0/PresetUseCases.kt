@@ -3,8 +3,8 @@ package Y0
 /**
  * The editor's preset steps (EditorViewModel.presetUseCases, which the graph injects as
  * ActivityCImpl.presetUseCasesOf builds it): making a preset of the selected layers and putting it
- * on the server (CreatePresetFlow), a preset's share card, and the edit of a preset's name,
- * description and price (CreatePresetJob).
+ * on the server, a preset's share card, and the edit of a preset's name, description and price
+ * (CreatePresetFlow, which CreatePresetJob runs too).
  */
 class PresetUseCases(
     val createPreset: PresetPackageCreator,

@@ -2177,7 +2177,7 @@ class ActivityCImpl(
         @JvmStatic fun trackOperationsProviderOf(component: ActivityCImpl): Provider<TrackOperations> = component.provider(9)
         @JvmStatic fun unbindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<UnbindLayerUseCase> = component.provider(22)
         @JvmStatic fun updateSubLayerBindUseCaseProviderOf(component: ActivityCImpl): Provider<UpdateSubLayerBindUseCase> = component.provider(17)
-        /** The editor's preset steps (EditorViewModel.presetUseCases): creation on the IO dispatcher, share card, edit. */
+        /** The editor's preset steps (EditorViewModel.presetUseCases): creation on the IO dispatcher, share card, edit of a preset's meta. */
         @JvmStatic fun presetUseCasesOf(component: ActivityCImpl): PresetUseCases {
             val singleton = component.singletonComponent
             val presets = singleton.presetRepositoryProvider.get()
@@ -2192,7 +2192,7 @@ class ActivityCImpl(
                     AppDefaults.ioDispatcher()
                 ),
                 shareBuilder,
-                Y0.PresetSaveHolder(presets, Y0.FlagEditD(shareBuilder))
+                Y0.PresetSaveHolder(presets, Y0.FlagEditD())
             )
         }
         /** The editor view model's member injection (id 31): its preset steps. */

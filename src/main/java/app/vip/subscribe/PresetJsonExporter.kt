@@ -296,3 +296,40 @@ class PresetJsonExporter(
     // binding is lateinit, so it must be assigned before this is called or the access throws.
     override fun isAgreed(): Boolean = !binding.checkBox.isChecked
 }
+
+// The preset JSON's beans under the field names this export fills them by.
+private fun KeyFrameBean(
+    wave_type: Int,
+    time: Float,
+    value: com.renbenix.cyvevia.model.domain.PropertyValue,
+    value_type: PropertyValueType,
+    in_control: List<Float>,
+    out_control: List<Float>
+) = KeyFrameBean(wave_type, time, value, value_type, in_control, out_control)
+
+private fun NamedAttributeValue(
+    value: com.renbenix.cyvevia.model.domain.PropertyValue,
+    value_type: PropertyValueType,
+    value_name: String,
+    key_frames: List<KeyFrameBean>?
+) = NamedAttributeValue(value_name, value, value_type, key_frames)
+
+private fun PresetLayer(
+    id: String,
+    start_time_offset: Float,
+    duration: Float,
+    layer_type: com.renbenix.cyvevia.model.domain.LayerType,
+    trans_form: List<NamedAttributeValue>?,
+    blend_properties: List<NamedAttributeValue>?,
+    filters: List<us.renbenix.cyvevia.repository.preset.model.PresetEffect>?
+) = PresetLayer(id, start_time_offset, duration, layer_type, trans_form, blend_properties, filters)
+
+private fun PresetTrack(attach_on_source: Boolean, track_key: String, forward_compatible_field1: List<PresetLayer>) =
+    PresetTrack(attach_on_source, track_key, forward_compatible_field1)
+
+/** The preset format's [presetFormatCompatible] is the data's version; the build date is not kept. */
+private fun PresetData(duration: Float, tracks: List<PresetTrack>, presetFormatCompatible: Int, appVersion: String, buildDate: String) =
+    PresetData(duration = duration, tracks = tracks, version = presetFormatCompatible, appVersion = appVersion)
+
+/** The layer's blur amount: its blur degree. */
+private val app.timeline2.BlurProperties.amount get() = degree

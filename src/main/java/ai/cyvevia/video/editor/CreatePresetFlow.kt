@@ -2,7 +2,9 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.editor.preset.model.CreatePresetInfo
+import ai.video.cyvevia.api.preset.data.PresetResponse
 import kotlinx.coroutines.flow.update
+import Y0.ModifyPresetLambda
 import app.timeline2.Layer2 as ProjectRecord
 
 class CreatePresetFlow(
@@ -13,7 +15,11 @@ class CreatePresetFlow(
     suspend operator fun invoke() {
         viewModel.loadingState.update { Loading }
         try {
-            val result = viewModel.presetUseCases.createPreset.create(
+            // A changed preset keeps its package: only its name, description and price go to the
+            // server (CreatePresetJob passes no layers then).
+            val result = if (presetInfo.isModifyPreset) runCatching {
+                ModifyPresetLambda(presetInfo, viewModel.presetUseCases.modifyPreset, presetInfo.isShared)() as PresetResponse
+            } else viewModel.presetUseCases.createPreset.create(
                 layers,
                 viewModel.fps2,
                 viewModel.getProjectSize(),
