@@ -36,6 +36,7 @@ public final class StubServer {
     public final OrderHandler orders = new OrderHandler();
     public final CdnHandler cdn = new CdnHandler();
     public final UgcHandler ugc = new UgcHandler();
+    public final PresetHandler presets = new PresetHandler();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -67,6 +68,7 @@ public final class StubServer {
         http.createContext("/v1/order/", orders);
         http.createContext("/cdn/", cdn);
         http.createContext("/ugc/v1/content/", ugc);
+        http.createContext("/v1/preset", presets);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */

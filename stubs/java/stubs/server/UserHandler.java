@@ -273,4 +273,10 @@ public final class UserHandler implements HttpHandler {
         }
         return out;
     }
+
+    /** The id of the account signed in with the request's token (PG-UserToken), or null. */
+    public String userIdOf(HttpExchange ex) {
+        User user = tokenUser(ex);
+        return user == null ? null : user.userId;
+    }
 }

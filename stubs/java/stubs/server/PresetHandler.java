@@ -1,0 +1,161 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The app's own presets (PresetApi), for the signed-in account (PG-UserToken).
+ * POST /v1/preset {CreatePresetData}: a new preset (PresetResponse), newest first in the list.
+ * POST /v1/preset/hide/{id}: the preset leaves the account's list.
+ * POST /v1/preset/meta/{id} {name, price, comment}: the preset with its meta changed.
+ * GET /v1/preset/search/scroll?own=&scrollID=&pageSize=: the account's presets page by page
+ * (PresetQueryItem objects); scrollID is the index the next page starts at.
+ * POST /v1/preset/{id}: one preset by id.
+ * A preset carries no short link: the share step makes one (POST /v1/short-link). Without a
+ * signed-in account each answers 401.
+ */
+public final class PresetHandler implements HttpHandler {
+
+    /** One preset's fields, as JSON values (strings kept in their JSON form). */
+    static final class Preset {
+        final String id;
+        final String userId;
+        final long createdAt;
+        String jsonContent, name, cover, frameSize, comment, author;
+        int duration, fps, price, version;
+
+        Preset(String id, String userId, long createdAt) {
+            this.id = id;
+            this.userId = userId;
+            this.createdAt = createdAt;
+        }
+
+        String json() {
+            return "{\"id\":" + Http.quote(id) + ",\"userID\":" + Http.quote(userId) + ",\"deviceID\":\"\""
+                    + ",\"jsonContent\":\"" + jsonContent + "\",\"name\":\"" + name + "\",\"cover\":\"" + cover + "\""
+                    + ",\"expire\":0,\"createdAt\":" + createdAt + ",\"paid\":false,\"sourceID\":\"\",\"price\":" + price
+                    + ",\"duration\":" + duration + ",\"frameSize\":\"" + frameSize + "\",\"fps\":" + fps
+                    + ",\"comment\":\"" + comment + "\",\"author\":\"" + author + "\",\"version\":" + version
+                    + ",\"shortLink\":null,\"source\":\"\",\"view\":true}";
+        }
+    }
+
+    /** The presets, newest first. */
+    public final List<Preset> presets = new CopyOnWriteArrayList<>();
+    /** Ids of the presets hidden (deleted) by their owner. */
+    public final Map<String, Boolean> hidden = new ConcurrentHashMap<>();
+
+    private static final Pattern ID_PATH = Pattern.compile("/v1/preset/(?:(hide|meta)/)?([^/]+)");
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String method = ex.getRequestMethod();
+        String userId = StubServer.start().user.userIdOf(ex);
+        if (userId == null) {
+            Http.error(ex, 401, "login required");
+            return;
+        }
+        if (path.equals("/v1/preset") && "POST".equals(method)) {
+            String body = new String(Http.body(ex), StandardCharsets.UTF_8);
+            Preset p = new Preset(UUID.randomUUID().toString(), userId, System.currentTimeMillis() / 1000L);
+            p.jsonContent = str(body, "jsonContent");
+            p.name = str(body, "name");
+            p.cover = str(body, "cover");
+            p.frameSize = str(body, "frameSize");
+            p.comment = str(body, "comment");
+            p.author = str(body, "author");
+            p.duration = num(body, "duration", 0);
+            p.fps = num(body, "fps", 0);
+            p.price = num(body, "price", 0);
+            p.version = num(body, "version", 2);
+            if (p.jsonContent.isEmpty() || p.name.isEmpty()) {
+                Http.error(ex, 400, "jsonContent and name are required");
+                return;
+            }
+            presets.add(0, p);
+            Http.json(ex, 200, p.json());
+        } else if (path.equals("/v1/preset/search/scroll") && "GET".equals(method)) {
+            int pageSize;
+            int start;
+            try {
+                pageSize = Integer.parseInt(Http.query(ex).getOrDefault("pageSize", "20"));
+                String scroll = Http.query(ex).get("scrollID");
+                start = scroll == null || scroll.isEmpty() ? 0 : Integer.parseInt(scroll);
+            } catch (NumberFormatException e) {
+                Http.error(ex, 400, "bad paging parameters");
+                return;
+            }
+            if (pageSize <= 0 || start < 0) {
+                Http.error(ex, 400, "bad paging parameters");
+                return;
+            }
+            List<Preset> listed = new java.util.ArrayList<>();
+            for (Preset p : presets) {
+                if (p.userId.equals(userId) && !hidden.containsKey(p.id)) listed.add(p);
+            }
+            int end = Math.min(listed.size(), start + pageSize);
+            StringBuilder b = new StringBuilder("{\"entities\":[");
+            for (int i = start; i < end; i++) {
+                if (i > start) b.append(',');
+                b.append(listed.get(i).json());
+            }
+            b.append("],\"scrollID\":").append(end < listed.size() ? Http.quote(String.valueOf(end)) : "null");
+            Http.json(ex, 200, b.append('}').toString());
+        } else {
+            Matcher m = ID_PATH.matcher(path);
+            Preset p = m.matches() && "POST".equals(method) ? find(m.group(2)) : null;
+            if (p == null) {
+                Http.error(ex, 404, "no such preset: " + path);
+            } else if ("hide".equals(m.group(1))) {
+                if (!p.userId.equals(userId)) {
+                    Http.error(ex, 403, "not the owner");
+                    return;
+                }
+                hidden.put(p.id, Boolean.TRUE);
+                Http.json(ex, 200, "");
+            } else if ("meta".equals(m.group(1))) {
+                if (!p.userId.equals(userId)) {
+                    Http.error(ex, 403, "not the owner");
+                    return;
+                }
+                String body = new String(Http.body(ex), StandardCharsets.UTF_8);
+                p.name = str(body, "name");
+                p.comment = str(body, "comment");
+                p.price = num(body, "price", p.price);
+                Http.json(ex, 200, p.json());
+            } else {
+                Http.json(ex, 200, p.json());
+            }
+        }
+    }
+
+    /** The preset of [id] that is not hidden, or null. */
+    Preset find(String id) {
+        for (Preset p : presets) {
+            if (p.id.equals(id) && !hidden.containsKey(id)) return p;
+        }
+        return null;
+    }
+
+    /** A top-level string field of a flat JSON object in its JSON form (escapes kept), or "". */
+    static String str(String json, String name) {
+        String v = OpsHandler.field(json, name);
+        return v == null ? "" : v;
+    }
+
+    /** A top-level integer field of a flat JSON object, or [fallback]. */
+    static int num(String json, String name, int fallback) {
+        Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*(-?\\d+)").matcher(json);
+        return m.find() ? Integer.parseInt(m.group(1)) : fallback;
+    }
+}
