@@ -1880,7 +1880,6 @@ class EditorViewModel @Inject constructor(
         }
         pushFinishedColorEdits()
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
-        viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
         viewModelScope.launch { ViewModelStateContinuation(this@EditorViewModel) }
     }
 
