@@ -14,6 +14,7 @@ import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.login.usecase.LoginPresets
+import Y0.PresetUseCases
 import ai.cyvevia.video.album.ResourcePickingModel
 import ai.cyvevia.video.collect.gen.project_basic.ProjectBasic
 import ai.cyvevia.video.collect.gen.project_basic.project_status
@@ -1050,6 +1051,7 @@ class EditorViewModel @Inject constructor(
     val selectedKeysFlow = MutableStateFlow<Set<String>>(emptySet())
     val effectKeyFlow = MutableStateFlow<SelectedPackageInfo?>(null)
     val presetKeyFlow = MutableStateFlow<String?>(null)
+    /** The preset being tried on the selected layer (the panel confirms or cancels it). */
     var presetApplyJob: preset.presenter.ApplyPresetPresenter? = null
     var reverseVideoJob: Job? = null
     var effectState: Any? = null
@@ -1878,7 +1880,6 @@ class EditorViewModel @Inject constructor(
         }
         pushFinishedColorEdits()
         viewModelScope.launch { StateCollectorLambda(this@EditorViewModel) }
-        viewModelScope.launch { UiStateCollectLambda(this@EditorViewModel) }
         viewModelScope.launch { ViewModelStateContinuation(this@EditorViewModel) }
     }
 
@@ -1947,6 +1948,17 @@ class EditorViewModel @Inject constructor(
     /** Sets the preset panel's state: the toolbar's preset button 0, the panel's more button 1, its close 2. */
     fun setExportProgress(state: Int) {
         presetPanelState.tryEmit(state)
+    }
+
+    /** The text panel's colour [argb] becomes the selected text layer's, which is sent to the engine again. */
+    fun updateTextColor(argb: Int) {
+        val layer = selectedLayer.value?.takeIf { it.type == LayerType.TEXT } ?: return
+        val compositionId = getCurrentComposition()?.guid ?: return
+        viewModelScope.launch {
+            if (textUseCase.contentConverter.updateLayerColor(compositionId, layer.guid, app.cyvevia.convert.ColorResolver.fromArgb(argb)) == true) {
+                updateEntityParameter(compositionId, layer.guid, true)
+            }
+        }
     }
 
     /** The "create preset" sheet's state under the name the GIF cover step (EditorCompletionCallback) sets it by. */
@@ -2146,6 +2158,9 @@ class EditorViewModel @Inject constructor(
             info.trackEditor,
         )
     }
+
+    /** The preset creation, share and edit steps (CreatePresetFlow, CreatePresetJob); the graph injects them (ActivityCImpl.injectEditorViewModel). */
+    @Inject lateinit var presetUseCases: PresetUseCases
 }
 
 /**
