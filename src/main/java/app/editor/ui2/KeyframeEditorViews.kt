@@ -23,4 +23,8 @@ class KeyframeEditorViews {
     fun contentLayout(): ConstraintLayout = operatePanel
     fun coverView(): View = maskView
     fun curveView(): CurveFunctionView = curveFunctionView
+
+    /** The operate panel and the timeline under the names the remap drag callback reads. */
+    val contentView: ConstraintLayout get() = operatePanel
+    val timelineView: SingleTrackTimelineView get() = trackTimelineView
 }

@@ -342,4 +342,7 @@ class SingleTrackTimelineView @JvmOverloads constructor(
             }
         }
     }
+
+    /** The frame under the pointer: the track helper's current frame, 0 before one is attached. */
+    fun getCurrentFrame(): Int = trackHelper?.currentFrame ?: 0
 }

@@ -25,7 +25,7 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
         if (i > 0) {
             String formatTime = timeRemappingView.formatTime(--timeRemappingView.mappingTime);
             timeRemappingView.tooltipView.setText(formatTime);
-            timeRemappingView.binding.textDragView.setText(formatTime);
+            timeRemappingView.timeRemappingBinding.textDragView.setText(formatTime);
             TimeRemappingView.ActionCallback actionCallback = timeRemappingView.getActionCallback();
             if (actionCallback != null) {
                 // dragStartFrame is only captured in onAutoChangeLeft. Until then it is 0.
@@ -42,7 +42,7 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
         TimeRemappingView timeRemappingView = this.view;
         // The arrow compares against this value, so each session starts with a neutral arrow.
         this.originalFrame = timeRemappingView.mappingTime;
-        LayoutTimeRemappingBinding layoutTimeRemappingBinding = timeRemappingView.binding;
+        LayoutTimeRemappingBinding layoutTimeRemappingBinding = timeRemappingView.timeRemappingBinding;
         // Integer division applies here. A 900 px content width gives 300 for the auto-change
         // distance and 30 for the step threshold, and widths under 30 give a step threshold of 0.
         layoutTimeRemappingBinding.textDragView.setMinAutoChangeDistance(timeRemappingView.getBinding().getContentView().getWidth() / 3);
@@ -71,7 +71,7 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
             timeRemappingView.mappingTime++;
             String formatTime = timeRemappingView.formatTime(timeRemappingView.mappingTime);
             timeRemappingView.tooltipView.setText(formatTime);
-            timeRemappingView.binding.textDragView.setText(formatTime);
+            timeRemappingView.timeRemappingBinding.textDragView.setText(formatTime);
             TimeRemappingView.ActionCallback actionCallback = timeRemappingView.getActionCallback();
             if (actionCallback != null) {
                 actionCallback.onKeyframeRangeChanged(this.dragStartFrame, timeRemappingView.mappingTime);

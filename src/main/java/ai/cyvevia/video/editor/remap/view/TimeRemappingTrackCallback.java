@@ -23,7 +23,7 @@ public final class TimeRemappingTrackCallback implements KeyframeTrackOperationC
     public final void onUndo() {
         TimeRemappingView timeRemappingView = this.timeRemappingView;
         LayerTimeRemappingUiState state = timeRemappingView.state;
-        timeRemappingView.updateState(state != null ? state.layer.timeRemappingUiState : null);
+        timeRemappingView.updateState(state != null ? state.getTimeRemappingUiState() : null);
         // Undo is tracked under the OVERLAP action.
         TimeRemappingView.reportAction(GenTimeRemappingAction.Action.OVERLAP);
     }

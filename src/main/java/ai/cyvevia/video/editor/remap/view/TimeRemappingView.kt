@@ -56,11 +56,21 @@ class TimeRemappingView @JvmOverloads constructor(
 
     companion object {
         const val TAG = "TimeRemappingView"
+
+        /** The Java callbacks' forms of [showNoMoreImagesToast] and [reportKeyframeAction]. */
+        @JvmStatic
+        fun showNoMoreImagesToast(view: TimeRemappingView) = view.showNoMoreImagesToast()
+
+        @JvmStatic
+        fun reportAction(action: GenTimeRemappingAction.Action) =
+            TimeRemappingReporter.report(GenTimeRemappingAction.SubElementId.KEYFRAME, "", action)
     }
 
+    @JvmField
     val timeRemappingBinding =
         LayoutTimeRemappingBinding.inflate(LayoutInflater.from(context), binding.contentLayout())
 
+    @JvmField
     val tooltipView = TextView(context).apply {
         setTextColor(resolveColor(color.color_first_level))
         typeface = Typeface.DEFAULT_BOLD
@@ -73,10 +83,14 @@ class TimeRemappingView @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
     }
 
+    @JvmField
     var mappingTime: Int = 0
+    @JvmField
     var maxMappingTime: Int = 0
+    @JvmField
     var dragging = false
     var isOpened = false
+    @JvmField
     var state: LayerTimeRemappingUiState? = null
     var actionCallback: ActionCallback? = null
 
@@ -396,4 +410,7 @@ class TimeRemappingView @JvmOverloads constructor(
             i % fps
         )
     }
+
+    /** After an undo: the key frames are shown again from the layer's remapping state. */
+    fun updateState(remapState: remapui.RemapUiState?) = setKeyframeState(remapState?.keyframeState)
 }

@@ -67,6 +67,7 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
     val keyframeViews: KeyframeEditorViews get() = binding
 
     /** Told of frame steps (EditableLayerCallback kind 0). */
+    @JvmField
     var frameChangeListener: ai.cyvevia.video.editor.keyframe.view.ISecondMenuFrameChangeListener? = null
 
     /** Called when the disabled mask is hidden again (EditableLayerCallback's other kinds). */
