@@ -40,7 +40,7 @@ public final class QueryTemplateClickListener implements View.OnClickListener {
                 return;
             case 3:
                 PresetHelper2 preset2 = QueryTemplateDialog.companion;
-                this.dialog.getBinding33().queryEdit.setText((CharSequence) this.dialog.getViewModel().queryTextFlow.a.getValue());
+                this.dialog.getBinding33().queryEdit.setText((CharSequence) this.dialog.getViewModel().getQueryTextFlow().getValue());
                 // Moves the cursor to the end of the text just set.
                 this.dialog.getBinding33().queryEdit.setSelection(this.dialog.getBinding33().queryEdit.getText().length());
                 return;

@@ -48,7 +48,8 @@ class QueryTemplateDialog : Hilt_QueryTemplateDialog(R.layout.dialog_template_qu
      * Launchers must be registered before the fragment reaches STARTED, so this is done at
      * construction.
      */
-    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), QueryTemplateDialogListener(this))
+    @JvmField
+    internal val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), QueryTemplateDialogListener(this))
     private val quireResultHelper by lazy {
         HomeDispatchFunction(
             this,
@@ -66,7 +67,7 @@ class QueryTemplateDialog : Hilt_QueryTemplateDialog(R.layout.dialog_template_qu
         }
     }
 
-    fun importFromCode(shortCode: String, channel: ImportChannel) {
+    fun importFromCode(shortCode: String, channel: ImportChannel?) {
         val model = viewModel
         val type = templateType
         // The view model and type are captured first so the IO coroutine never reads fragment
@@ -217,5 +218,14 @@ class QueryTemplateDialog : Hilt_QueryTemplateDialog(R.layout.dialog_template_qu
         const val KEY_QUERY_TEMPLATE_CALLBACK = "query_template_callback_key"
         const val RESULT_QUERY_TEMPLATE = "quire_template_callback"
         const val ARG_INTENT = "intent"
+
+        /** Read, and not used, by the Java click listener of the first commit. */
+        @JvmField
+        val companion: ai.cyvevia.video.editor.preset.PresetHelper2? = null
     }
+
+    /** The binding and view model as the Java click listener reads them. */
+    fun getBinding33(): DialogTemplateQueryBinding = binding
+
+    fun getViewModel(): QueryTemplateViewModel = viewModel
 }

@@ -46,6 +46,7 @@ class QueryTemplateViewModel @Inject constructor(
     private val offlineFirstCloudProjectRepository: CloudProjectRepository
 ) : ViewModel() {
 
+    @JvmField
     var result: QueryTemplateResult? = null
 
     var clipboardManager: ClipboardManager? = null
