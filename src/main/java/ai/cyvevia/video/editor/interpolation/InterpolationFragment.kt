@@ -442,6 +442,6 @@ class InterpolationFragment :
         )
     }
 
-    /** The threshold bar moved: its progress (0..100) is the new threshold level. */
-    fun onSliderChanged(progress: Int) = updateThreshold(progress.toFloat())
+    /** The threshold seek bar moved (SeekBarChangeHandler 2): [value] is its progress, 0..100. */
+    fun onSliderChanged(value: Int) = updateThreshold(value.toFloat())
 }
