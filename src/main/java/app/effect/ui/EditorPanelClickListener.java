@@ -2,7 +2,6 @@ package app.effect.ui;
 
 import ai.cyvevia.video.editor.EditorFragment;
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager;
-import ai.cyvevia.video.editor.effect.view.PanelMaskManager$PanelType;
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelContainerView;
 import ai.cyvevia.video.editor.text.view.TextFunctionView;
 
@@ -28,7 +27,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 this.fragment.getEditorViewModel().dismissShapeEdit();
-                this.maskManager.hidePanelMask(PanelMaskManager$PanelType.ShapePanel);
+                this.maskManager.hidePanelMask(PanelMaskManager.PanelType.ShapePanel);
                 return;
             default:
                 // The cast requires the current function view to be a TextFunctionView whenever
@@ -38,7 +37,7 @@ public final class EditorPanelClickListener implements View.OnClickListener {
                     int i = DraggablePanelContainerView.STABLE_FLAGS;
                     textFunctionView.dismiss(null);
                 }
-                this.maskManager.hidePanelMask(PanelMaskManager$PanelType.TextPanel);
+                this.maskManager.hidePanelMask(PanelMaskManager.PanelType.TextPanel);
                 return;
         }
     }
