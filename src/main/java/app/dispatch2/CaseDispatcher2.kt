@@ -83,7 +83,7 @@ class CaseDispatcher2(val first:Any?, val second:Any?, val third:Any?, val caseV
                 // Android 13 and later read the result through IntentExtras. Earlier versions read
                 // the "import_project_callback" parcelable, and any other type there becomes null.
                 val result = if (CyveviaUtils.isAndroid13OrLater(extras)) {
-                    IntentExtras.getImportProjectCallback(extras)
+                    IntentExtras.getImportProjectCallback(extras) as? ImportTemplateResult
                 } else {
                     extras.getParcelable<Parcelable>("import_project_callback") as? ImportTemplateResult
                 }

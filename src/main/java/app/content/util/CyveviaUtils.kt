@@ -64,6 +64,8 @@ abstract class CyveviaUtils {
         /** Android 10 or older (the rename dialog shows its actions at once there). */
         fun isUpToAndroid10(owner: Any?): Boolean = compat.VersionUtils.isUpToAndroid10(owner)
 
+        fun isAndroid13OrLater(owner: Any?): Boolean = compat.VersionUtils.isAndroid13OrLater(owner)
+
         fun Track2.toTrackModel() = TrackUI(
             guid,
             type,

@@ -59,4 +59,7 @@ data class BoolPropertyValue(
         }
         throw IllegalArgumentException("operator value is not BoolPropertyValue")
     }
+
+    /** The value under the name the JSON adapters read. */
+    val value: Boolean get() = b
 }

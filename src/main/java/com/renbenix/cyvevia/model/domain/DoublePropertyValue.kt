@@ -56,4 +56,7 @@ data class DoublePropertyValue(
     override fun serialize(): String {
         return d.toString()
     }
+
+    /** The value under the name the JSON adapters read. */
+    val value: Double get() = d
 }

@@ -34,6 +34,10 @@ public enum class LayerType constructor(public val type: Int) {
         @JvmStatic
         public fun fromValue(type: Int): LayerType? = map[type]
 
+        /** [fromValue] under the name the JSON adapters call. */
+        @JvmStatic
+        public fun fromType(type: Int): LayerType? = fromValue(type)
+
         @JvmField
         public val contentLayerSet: Set<Int> = setOf(PHOTO.type, VIDEO.type, VECTORS.type, GIF.type, TEXT.type, AUDIO.type, COMPOSITION.type)
 

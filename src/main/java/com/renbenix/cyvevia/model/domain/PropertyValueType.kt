@@ -26,5 +26,9 @@ enum class PropertyValueType(val type: Int) {
         /** The entry of a type code, or null for a code not listed. */
         @JvmStatic
         fun fromValue(type: Int): PropertyValueType? = map[type]
+
+        /** [fromValue] under the name the JSON adapters call. */
+        @JvmStatic
+        fun fromType(type: Int): PropertyValueType? = fromValue(type)
     }
 }

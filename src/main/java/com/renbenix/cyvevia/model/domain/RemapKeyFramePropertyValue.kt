@@ -65,4 +65,7 @@ data class RemapKeyFramePropertyValue(
         return targetV.subtract(targetV0)
     }
 
+    /** The key's type and flag under the names the JSON adapters read. */
+    val type: RemapKeyFrameType get() = t
+    val flag: Boolean get() = f
 }
