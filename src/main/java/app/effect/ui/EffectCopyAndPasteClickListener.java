@@ -27,14 +27,14 @@ public final class EffectCopyAndPasteClickListener implements View.OnClickListen
             case 0:
                 // Callbacks are read at click time, so assigning them after this listener is
                 // attached still takes effect. A null callback turns the click into a no-op.
-                Function0<Unit> onCopyClick = effectCopyAndPasteView.onCopyClick;
+                Function0<Unit> onCopyClick = effectCopyAndPasteView.getOnCopyClick();
                 if (onCopyClick != null) {
                     onCopyClick.invoke();
                     return;
                 }
                 return;
             default:
-                Function0<Unit> onPasteClick = effectCopyAndPasteView.onPasteClick;
+                Function0<Unit> onPasteClick = effectCopyAndPasteView.getOnPasteClick();
                 if (onPasteClick != null) {
                     onPasteClick.invoke();
                     return;

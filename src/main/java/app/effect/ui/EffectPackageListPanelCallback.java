@@ -24,13 +24,13 @@ public final class EffectPackageListPanelCallback implements Function0<Unit> {
             case 0:
                 // The callback is read on every call, and nothing happens when it is unset. Unit
                 // is returned either way to satisfy Function0.
-                IEffectPackageListPanel iEffectPackageListPanel = this.panel.effectPanelCallback;
+                IEffectPackageListPanel iEffectPackageListPanel = this.panel.getEffectPanelCallback();
                 if (iEffectPackageListPanel != null) {
                     iEffectPackageListPanel.showEmptyState();
                 }
                 return Unit.INSTANCE;
             default:
-                IEffectPackageListPanel iEffectPackageListPanel2 = this.panel.effectPanelCallback;
+                IEffectPackageListPanel iEffectPackageListPanel2 = this.panel.getEffectPanelCallback();
                 if (iEffectPackageListPanel2 != null) {
                     iEffectPackageListPanel2.refresh();
                 }
