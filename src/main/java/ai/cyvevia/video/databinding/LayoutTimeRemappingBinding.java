@@ -69,7 +69,7 @@ public final class LayoutTimeRemappingBinding implements ViewBinding {
     public final AppCompatTextView startTimeText;
 
     @NonNull
-    public final View textDragView;
+    public final ai.cyvevia.video.editor.remap.view.TextDragView textDragView;
 
     @NonNull
     public final AppCompatTextView textMappingTime;
@@ -77,7 +77,7 @@ public final class LayoutTimeRemappingBinding implements ViewBinding {
     @NonNull
     public final ToggleButton toggleFreezeKeyframe;
 
-    public LayoutTimeRemappingBinding(@NonNull FrameLayout rootView, @NonNull View addOrDeleteKeyframe, @NonNull View curveButton, @NonNull AppCompatTextView endTimeText, @NonNull View freezeButton, @NonNull AppCompatImageView freezeIcon, @NonNull AppCompatTextView freezeText, @NonNull AppCompatImageView iconInterpolator, @NonNull AppCompatImageView iconMoveNext, @NonNull AppCompatImageView iconMovePrev, @NonNull AppCompatImageView iconReset, @NonNull AppCompatImageView keyframeIcon, @NonNull AppCompatTextView keyframeText, @NonNull ToggleButton keyframeToggle, @NonNull View nextKeyframeButton, @NonNull View previousKeyframeButton, @NonNull AppCompatTextView startTimeText, @NonNull View textDragView, @NonNull AppCompatTextView textMappingTime, @NonNull ToggleButton toggleFreezeKeyframe) {
+    public LayoutTimeRemappingBinding(@NonNull FrameLayout rootView, @NonNull View addOrDeleteKeyframe, @NonNull View curveButton, @NonNull AppCompatTextView endTimeText, @NonNull View freezeButton, @NonNull AppCompatImageView freezeIcon, @NonNull AppCompatTextView freezeText, @NonNull AppCompatImageView iconInterpolator, @NonNull AppCompatImageView iconMoveNext, @NonNull AppCompatImageView iconMovePrev, @NonNull AppCompatImageView iconReset, @NonNull AppCompatImageView keyframeIcon, @NonNull AppCompatTextView keyframeText, @NonNull ToggleButton keyframeToggle, @NonNull View nextKeyframeButton, @NonNull View previousKeyframeButton, @NonNull AppCompatTextView startTimeText, @NonNull ai.cyvevia.video.editor.remap.view.TextDragView textDragView, @NonNull AppCompatTextView textMappingTime, @NonNull ToggleButton toggleFreezeKeyframe) {
         this.rootView = rootView;
         this.addOrDeleteKeyframe = addOrDeleteKeyframe;
         this.curveButton = curveButton;
@@ -200,7 +200,7 @@ public final class LayoutTimeRemappingBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.textDragView;
-            View textDragView = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.editor.remap.view.TextDragView textDragView = ViewBindings.findChildViewById(rootView, id);
             if (textDragView == null) {
                 break missingId;
             }
