@@ -190,10 +190,8 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                     } else {
                         fadeTimeMax / 2
                     }
-                    // The cast throws if the hosting context is not a BaseActivity.
-                    AudioFadeDialog(context as BaseActivity, fadeInTime, fadeOutTime, fadeTimeMax) { inTime, outTime ->
-                        editorFragment.editorViewModel.updateAuidoFadeInOutTime(inTime, outTime)
-                    }.show()
+                    // The fragment's context is its Hilt context wrapper; the confirmed fades go to the layer as one edit.
+                    AudioFadeDialog(context as component.ComponentContextWrapper, fadeInTime, fadeOutTime, fadeTimeMax, ai.cyvevia.video.editor.TransformChangeHandler(fadeInTime, fadeOutTime, editorFragment)).show()
                 }
             }
 
