@@ -30,6 +30,7 @@ class BindingPopup(context: Context) : PopupWindow(context) {
     var onActionClickListener: BindPopupWindow.OnActionClickListener? = null
 
     // PopupWindow has a setter only; this keeps the interceptor last set.
+    @set:JvmName("keepTouchInterceptor")
     private var touchInterceptor: View.OnTouchListener? = null
         set(value) { field = value; setTouchInterceptor(value) }
 

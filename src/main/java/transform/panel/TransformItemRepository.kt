@@ -21,6 +21,7 @@ import slider.value.SliderValueData
  */
 class TransformItemRepository(module: TransformUiType, val variant: Int) : TransformModuleRepository {
     // The panel items are built once, when the repository is created.
+    @get:JvmName("builtItems")
     val items: List<PanelItem> = when (variant) {
         // Three degree sliders over ±3,600,000. x and y are 3D-only and z is not. Each passes
         // 60 * 6 = 360 as its Factor display value.

@@ -62,8 +62,10 @@ abstract class CyveviaUtils {
         var simpleCache: SimpleCache? = null
 
         /** Android 10 or older (the rename dialog shows its actions at once there). */
+        @JvmName("isUpToAndroid10Of")
         fun isUpToAndroid10(owner: Any?): Boolean = compat.VersionUtils.isUpToAndroid10(owner)
 
+        @JvmName("isAndroid13OrLaterOf")
         fun isAndroid13OrLater(owner: Any?): Boolean = compat.VersionUtils.isAndroid13OrLater(owner)
 
         fun Track2.toTrackModel() = TrackUI(

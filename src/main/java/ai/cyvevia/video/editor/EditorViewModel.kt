@@ -1572,6 +1572,7 @@ class EditorViewModel @Inject constructor(
     val exportDirectory: File
         get() = File(AppContext.getAppInstance().cacheDir, "export").apply { mkdirs() }
 
+    @JvmName("exportDirectoryFile")
     fun getExportDirectory(): File = exportDirectory
 
     /** The encoder asks for frame [frame] of the project ([first]: the export's first frame). */

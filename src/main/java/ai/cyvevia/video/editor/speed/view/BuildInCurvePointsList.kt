@@ -43,6 +43,7 @@ class BuildInCurvePointsList @JvmOverloads constructor(
         adapter.currentList.find { it.selected }?.speedType ?: BuiltinCurveSpeedType.CUSTOM
 
     /** A tap on a built-in curve hands [listener] that curve's points. */
+    @JvmName("setOnBuildInCurvePointsClick")
     fun setOnBuildInCurvePointClick(listener: (List<CurveSpeedPoint>) -> Unit) {
         onBuildInCurvePointClick = { listener(adapter.currentList[it].speedType.speedPoints) }
     }

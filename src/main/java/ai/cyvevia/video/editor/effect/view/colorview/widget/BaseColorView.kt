@@ -111,6 +111,7 @@ abstract class BaseColorView @JvmOverloads constructor(
 
     protected var cursorMoveListener: ((Float, Float) -> Unit)? = null
 
+    @JvmField
     protected var touchStatusListener: ((Boolean) -> Unit)? = null
 
     fun setOnCursorMoveListener(listener: (Float, Float) -> Unit) {
