@@ -1,9 +1,9 @@
 package app.effect.ui;
 
-import ai.cyvevia.video.editor.effect.view.PanelMaskManager.PanelType;
+import ai.cyvevia.video.editor.effect.view.PanelMaskManager;
 
 public abstract class PanelTypeSwitchMap {
-    public static final int[] $SwitchMap$ai$cyvevia$video$editor$effect$view$PanelMaskManager.PanelType;
+    public static final int[] $SwitchMap$ai$cyvevia$video$editor$effect$view$PanelMaskManager$PanelType;
 
     static {
         // EffectPanel maps to 1, MusicLibPanel to 2 and DynamicMaterialPanel to 3. Other panel
