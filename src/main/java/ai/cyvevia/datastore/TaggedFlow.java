@@ -101,7 +101,7 @@ public final class TaggedFlow implements Flow {
             case 6:
                 // This kind requires source to be an OperatorFlow.
                 result = ((OperatorFlow) source).collect(
-                        new PresetIndexCollector2(collector, (PresetPanelImportFragment) target),
+                        (kotlinx.coroutines.flow.FlowCollector) new PresetIndexCollector2(collector, (PresetPanelImportFragment) target),
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             case 7:

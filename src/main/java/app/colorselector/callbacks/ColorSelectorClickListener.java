@@ -48,7 +48,7 @@ public final class ColorSelectorClickListener implements View.OnClickListener {
             default: {
                 // asks for a new number, prefilled with the current value
                 String value = String.valueOf((int) colorSelectorView.currentValue);
-                new ParamsInputLayer(colorSelectorView.getContext(), new ParamsInputConfig(value, ParamsInputType.Number)).show(new ColorSelectorCallback(colorSelectorView, 2));
+                new ParamsInputLayer(colorSelectorView.getContext(), new ParamsInputConfig(value, ParamsInputType.Number)).show(text -> (Boolean) new ColorSelectorCallback(colorSelectorView, 2).invoke(text));
                 return;
             }
         }

@@ -28,6 +28,9 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
     @NonNull
     public final EditText editText;
 
+    /** The query field, under the name the dialog's click listener reads. */
+    public final EditText queryEdit;
+
     @NonNull
     public final ConstraintLayout rootView2;
 
@@ -71,6 +74,7 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
         this.rootView = rootView;
         this.closeBt = closeBt;
         this.editText = editText;
+        this.queryEdit = editText;
         this.rootView2 = rootView2;
         this.linearLayout = linearLayout;
         this.cyveviaButton = cyveviaButton;

@@ -23,7 +23,6 @@ public final class WebNavClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Go back in the web view history if possible
-                KProperty[] kPropertyArr = BasePlaygroundFragment.$$delegatedProperties;
                 // With no back history the click does nothing.
                 if (basePlaygroundFragment.getBinding().webView.canGoBack()) {
                     basePlaygroundFragment.getBinding().webView.goBack();
@@ -31,7 +30,6 @@ public final class WebNavClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                KProperty[] kPropertyArr2 = BasePlaygroundFragment.$$delegatedProperties;
                 basePlaygroundFragment.getBinding().webView.reload();
                 break;
         }

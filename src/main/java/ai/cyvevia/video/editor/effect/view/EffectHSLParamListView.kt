@@ -43,6 +43,7 @@ class EffectHSLParamListView @JvmOverloads constructor(
 
     var currentState: HslPanelState? = null
     private val hsvBuffer = FloatArray(3)
+    @JvmField
     var selectedMode: Mode? = null
 
     init {

@@ -181,6 +181,7 @@ class EffectTypeSwitcherView @JvmOverloads constructor(
         }
     }
 
+    @JvmName("getTabTextColor")
     fun tabTextColor(index: Int): Int {
         if (index == selectedIndex) {
             return ColorResolver.resolveColor(UiR.color.color_first_level)

@@ -65,7 +65,7 @@ public final class HslSeekBarListener implements SeekBar.OnSeekBarChangeListener
         // With no updated property, PROCESS is not reported, but selectedMode stays set.
         if (buildUpdatedProperty != null) {
             EffectPropertyUI component1 = (EffectPropertyUI) buildUpdatedProperty.component1();
-            Function2<EffectPropertyUI, EffectPropertySliderStatus, h_2> onPropertySliderStatusChanged = effectHSLParamListView.getOnPropertySliderStatusChanged();
+            Function2<EffectPropertyUI, EffectPropertySliderStatus, kotlin.Unit> onPropertySliderStatusChanged = effectHSLParamListView.getOnPropertySliderStatusChanged();
             if (onPropertySliderStatusChanged != null) {
                 onPropertySliderStatusChanged.invoke(component1, EffectPropertySliderStatus.PROCESS);
             }
@@ -89,7 +89,7 @@ public final class HslSeekBarListener implements SeekBar.OnSeekBarChangeListener
             return;
         }
         EffectPropertyUI component1 = (EffectPropertyUI) buildUpdatedProperty.component1();
-        Function2<EffectPropertyUI, EffectPropertySliderStatus, h_2> onPropertySliderStatusChanged = effectHSLParamListView.getOnPropertySliderStatusChanged();
+        Function2<EffectPropertyUI, EffectPropertySliderStatus, kotlin.Unit> onPropertySliderStatusChanged = effectHSLParamListView.getOnPropertySliderStatusChanged();
         if (onPropertySliderStatusChanged != null) {
             onPropertySliderStatusChanged.invoke(component1, EffectPropertySliderStatus.END);
         }

@@ -21,10 +21,9 @@ class LayerToolsBar @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     /**
-     * Events are forwarded to the listener set later (LayerToolsBarInteraction reads this field on
+     * Events are forwarded to the listener set later (LayerToolsBarInteraction reads it on
      * each one). They are dropped while none is set.
      */
-    @JvmField
     var actionListener: OnLayerLayerToolsBarActionListener? = null
 
     internal val functionListAdapter = LayerFunctionListAdapter(LayerToolsBarInteraction(this))

@@ -36,15 +36,15 @@ class LayerEditToolLayout @JvmOverloads constructor(
     /**
      * Each fixed id is both the button's view id and its key in viewsById.
      */
-    private val moveUpId: Int = R.id.layer_edit_tool_layout_move_up
-    private val moveDownId: Int = R.id.layer_edit_tool_layout_move_down
-    private val copyId: Int = R.id.layer_edit_tool_layout_copy
-    private val cutHeadId: Int = R.id.layer_edit_tool_layout_cut_head
-    private val cutOffId: Int = R.id.layer_edit_tool_layout_cut_off
-    private val cutTailId: Int = R.id.layer_edit_tool_layout_cut_tail
-    private val deleteId: Int = R.id.layer_edit_tool_layout_delete
-    private val moveId: Int = R.id.layer_edit_tool_layout_move
-    private val lengthenId: Int = R.id.layer_edit_tool_layout_lengthen
+    @JvmField internal val moveUpId: Int = R.id.layer_edit_tool_layout_move_up
+    @JvmField internal val moveDownId: Int = R.id.layer_edit_tool_layout_move_down
+    @JvmField internal val copyId: Int = R.id.layer_edit_tool_layout_copy
+    @JvmField internal val cutHeadId: Int = R.id.layer_edit_tool_layout_cut_head
+    @JvmField internal val cutOffId: Int = R.id.layer_edit_tool_layout_cut_off
+    @JvmField internal val cutTailId: Int = R.id.layer_edit_tool_layout_cut_tail
+    @JvmField internal val deleteId: Int = R.id.layer_edit_tool_layout_delete
+    @JvmField internal val moveId: Int = R.id.layer_edit_tool_layout_move
+    @JvmField internal val lengthenId: Int = R.id.layer_edit_tool_layout_lengthen
 
     private val containerId: Int = R.id.layer_edit_tool_layout_container
 
@@ -53,9 +53,9 @@ class LayerEditToolLayout @JvmOverloads constructor(
 
     private val viewsById = SparseArray<View>()
 
-    var onLayerToolClickListener: OnTrackEditToolClickListener? = null
+    @JvmField var onLayerToolClickListener: OnTrackEditToolClickListener? = null
 
-    private var lengthEditType: LayerLengthEditType = LayerLengthEditType.CutOff
+    @JvmField internal var lengthEditType: LayerLengthEditType = LayerLengthEditType.CutOff
 
     /**
      * All fixed buttons share this listener; the move and lengthen buttons each get their own.

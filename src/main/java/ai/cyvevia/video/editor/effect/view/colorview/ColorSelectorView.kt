@@ -94,6 +94,13 @@ class ColorSelectorView @JvmOverloads constructor(
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** What the Java click listener reads first (the class's initialization); it has no meaning of its own. */
+        const val CLASS_INIT = 0
+
+        /** The colour indicator's tap (the listener's kind 3): the colour's hex code is offered as in [onAbsorbColorClicked]. */
+        @JvmStatic
+        fun onOptionClicked(colorSelectorView: ColorSelectorView) = onAbsorbColorClicked(colorSelectorView)
+
         @JvmStatic
         fun onSaturationBrightnessMoved(colorSelectorView: ColorSelectorView, saturation: Float, brightness: Float) {
             colorSelectorView.updateColor(saturation, brightness)
@@ -361,4 +368,13 @@ class ColorSelectorView @JvmOverloads constructor(
         saturation = 1.0f
         brightness = 1.0f
     }
+
+    /** The palette and ring tabs (the click listener's kinds 0 and 1). */
+    fun onSwitchClicked(showRing: Boolean) = switchPanel(showRing)
+
+    /** The hide button (the click listener's kind 2). */
+    fun onButtonClicked() = hide()
+
+    /** The hue in degrees, which the hue field's number input starts from. */
+    val currentValue: Float get() = hue
 }
