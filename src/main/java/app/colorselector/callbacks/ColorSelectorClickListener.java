@@ -47,7 +47,7 @@ public final class ColorSelectorClickListener implements View.OnClickListener {
                 return;
             default: {
                 // asks for a new number, prefilled with the current value
-                String value = String.valueOf((int) colorSelectorView.currentValue);
+                String value = String.valueOf((int) colorSelectorView.getCurrentValue());
                 new ParamsInputLayer(colorSelectorView.getContext(), new ParamsInputConfig(value, ParamsInputType.Number)).show(text -> (Boolean) new ColorSelectorCallback(colorSelectorView, 2).invoke(text));
                 return;
             }
