@@ -1,7 +1,12 @@
 package app.util2
 
+import ai.cyvevia.video.R
+import ai.cyvevia.video.devtools.DevToolsFragment
+import ai.cyvevia.video.devtools.databinding.FragmentDevToolsBinding
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import devtools.settings.DevToolsBindingFactory
 import java.io.File
 import viewbinding.FragmentViewBindingDelegate
 
@@ -27,4 +32,24 @@ object AppUtils {
     lateinit var storageDir: File
 
     val outputDir: File get() = storageDir
+
+    /** The dev tools page's binding, made by [DevToolsBindingFactory.bind]. */
+    @JvmStatic
+    fun viewBindingOf(fragment: Fragment, factory: DevToolsBindingFactory): FragmentViewBindingDelegate<FragmentDevToolsBinding> =
+        viewBindingOf(fragment, factory.INSTANCE)
+
+    /**
+     * Opens the developer tools page (the settings title's click) over [activity]'s page container,
+     * with the slide animations and the back-stack entry that MainActivity.replaceFragment gives
+     * every full page.
+     */
+    @JvmStatic
+    fun open(activity: FragmentActivity) {
+        activity.supportFragmentManager.beginTransaction()
+            .setReorderingAllowed(true)
+            .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out)
+            .replace(R.id.fragmentContainerView, DevToolsFragment(), "devToolsFragment")
+            .addToBackStack("devToolsFragment")
+            .commitAllowingStateLoss()
+    }
 }

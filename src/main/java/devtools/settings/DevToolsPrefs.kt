@@ -38,8 +38,11 @@ object TestPreferencesKeys {
 
     val OPS_URL_REGION: Preferences.Key<Int> = intPreferencesKey("ops_url_region")
     val OPS_URL_ENV: Preferences.Key<Int> = intPreferencesKey("ops_url_env")
+    val OPS_ENV: Preferences.Key<Int> = intPreferencesKey("ops_env")
     val VIRTUAL_VIP_STATE: Preferences.Key<Int> = intPreferencesKey("virtual_vip_state")
     val RADIO_GROUP_ENABLED: Preferences.Key<Boolean> = booleanPreferencesKey("radio_group_enabled")
+    val PROJECTS_DEBUG: Preferences.Key<Boolean> = booleanPreferencesKey("projects_debug")
+    val TRACK_RECORDER_LOG: Preferences.Key<Boolean> = booleanPreferencesKey("track_recorder_log")
 }
 
 fun MutablePreferences.SetOpsUrlRegionPref(region: Int) {

@@ -3,11 +3,12 @@ package devtools.settings
 import ai.cyvevia.video.devtools.DevToolsFragment
 import ai.cyvevia.video.devtools.R
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Stores the checked env button as 0..3; any other id is saved as 0, same as ops_url_env_0.
  */
-internal suspend fun OpsUrlEnvSaver(fragment: DevToolsFragment, env: Int) {
+internal fun OpsUrlEnvSaver(fragment: DevToolsFragment, env: Int): suspend CoroutineScope.() -> Unit = {
     fragment.requireContext().devToolsDataStore.edit {
         val envInt = when (env) {
             R.id.ops_url_env_0 -> 0

@@ -3,11 +3,12 @@ package devtools.settings
 import ai.cyvevia.video.devtools.DevToolsFragment
 import ai.cyvevia.video.devtools.R
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Stores the checked region button as 0..2; any other id stores 0, like ops_url_region_0.
  */
-internal suspend fun OpsUrlRegionSaver(fragment: DevToolsFragment, region: Int) {
+internal fun OpsUrlRegionSaver(fragment: DevToolsFragment, region: Int): suspend CoroutineScope.() -> Unit = {
     fragment.requireContext().devToolsDataStore.edit {
         val regionInt = when (region) {
             R.id.ops_url_region_0 -> 0

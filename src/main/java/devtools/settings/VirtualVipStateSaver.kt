@@ -3,9 +3,10 @@ package devtools.settings
 import ai.cyvevia.video.devtools.DevToolsFragment
 import ai.cyvevia.video.devtools.R
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
 
 // Maps the checked radio button id to the stored state index.
-internal suspend fun VirtualVipStateSaver(fragment: DevToolsFragment, virtualVipState: Int) {
+internal fun VirtualVipStateSaver(fragment: DevToolsFragment, virtualVipState: Int): suspend CoroutineScope.() -> Unit = {
     // Stored indices 0..8 follow button order; changing this mapping changes what saved values
     // mean.
     fragment.requireContext().devToolsDataStore.edit {

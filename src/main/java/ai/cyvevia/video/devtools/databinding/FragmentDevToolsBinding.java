@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 
 import androidx.annotation.NonNull;
@@ -77,6 +78,53 @@ public final class FragmentDevToolsBinding implements ViewBinding {
     @NonNull
     public final RadioGroup virtualVipStateGroup;
 
+    // The views that DevToolsFragment drives; DevToolsBindingFactory builds this binding with the
+    // constructor below, so the constructor looks them up itself.
+    @NonNull
+    public final SwitchCompat qaPerformanceSwitch;
+
+    @NonNull
+    public final SwitchCompat miniWindowMonitorSwitch;
+
+    @NonNull
+    public final SwitchCompat simpleDebugSwitch;
+
+    @NonNull
+    public final SwitchCompat playerDebugSwitch;
+
+    @NonNull
+    public final SwitchCompat playerErrorReportSwitch;
+
+    @NonNull
+    public final SwitchCompat showLongImagePreviewSwitch;
+
+    @NonNull
+    public final SwitchCompat webpDebugSwitch;
+
+    @NonNull
+    public final SwitchCompat effectDebugSwitch;
+
+    @NonNull
+    public final SwitchCompat projectsDebugSwitch;
+
+    @NonNull
+    public final SwitchCompat trackRecorderLogSwitch;
+
+    @NonNull
+    public final AppCompatButton firstActionButton;
+
+    @NonNull
+    public final AppCompatButton secondActionButton;
+
+    @NonNull
+    public final AppCompatButton thirdActionButton;
+
+    @NonNull
+    public final AppCompatButton fourthActionButton;
+
+    @NonNull
+    public final AppCompatButton fifthActionButton;
+
     public FragmentDevToolsBinding(@NonNull NestedScrollView rootView, @NonNull CheckBox cbForceRewardVideo, @NonNull CheckBox cbWhiteList, @NonNull CheckBox configLog, @NonNull CheckBox configQaPerformance, @NonNull CheckBox effectCapture, @NonNull CheckBox effectPackage, @NonNull CheckBox effectVersion, @NonNull CheckBox forceSwDecode, @NonNull CheckBox forceSwEncode, @NonNull AppCompatButton mockDeviceId, @NonNull AppCompatButton mockOAID, @NonNull RadioGroup opsEnvGroup, @NonNull RadioGroup opsUrlEnvGroup, @NonNull RadioGroup opsUrlRegionGroup, @NonNull AppCompatButton recordException, @NonNull AppCompatButton restoreDeviceId, @NonNull AppCompatButton restoreOAID, @NonNull CheckBox virtualVipState, @NonNull RadioGroup virtualVipStateGroup) {
         this.rootView = rootView;
         this.cbForceRewardVideo = cbForceRewardVideo;
@@ -98,6 +146,30 @@ public final class FragmentDevToolsBinding implements ViewBinding {
         this.restoreOAID = restoreOAID;
         this.virtualVipState = virtualVipState;
         this.virtualVipStateGroup = virtualVipStateGroup;
+        this.qaPerformanceSwitch = requireView(rootView, R.id.qa_performance_switch);
+        this.miniWindowMonitorSwitch = requireView(rootView, R.id.mini_window_monitor_switch);
+        this.simpleDebugSwitch = requireView(rootView, R.id.simple_debug_switch);
+        this.playerDebugSwitch = requireView(rootView, R.id.player_debug_switch);
+        this.playerErrorReportSwitch = requireView(rootView, R.id.player_error_report_switch);
+        this.showLongImagePreviewSwitch = requireView(rootView, R.id.show_long_image_preview_switch);
+        this.webpDebugSwitch = requireView(rootView, R.id.webp_debug_switch);
+        this.effectDebugSwitch = requireView(rootView, R.id.effect_debug_switch);
+        this.projectsDebugSwitch = requireView(rootView, R.id.projects_debug_switch);
+        this.trackRecorderLogSwitch = requireView(rootView, R.id.track_recorder_log_switch);
+        this.firstActionButton = requireView(rootView, R.id.first_action_button);
+        this.secondActionButton = requireView(rootView, R.id.second_action_button);
+        this.thirdActionButton = requireView(rootView, R.id.third_action_button);
+        this.fourthActionButton = requireView(rootView, R.id.fourth_action_button);
+        this.fifthActionButton = requireView(rootView, R.id.fifth_action_button);
+    }
+
+    @NonNull
+    private static <T extends View> T requireView(@NonNull View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override
