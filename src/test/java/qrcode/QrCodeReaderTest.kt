@@ -10,11 +10,15 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** J22: a QR code picked from the album is read back as its text; a blank image gives no result. */
 @RunWith(RobolectricTestRunner::class)
+// Native graphics run in a sandbox of their own; App.onCreate (which loads the native `ns` library, once per
+// process) runs in the others, so this test keeps the plain Application.
+@Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrCodeReaderTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -22,8 +22,6 @@ class AccountSessionTest {
     fun storedAccountIsRestoredAndLogoutClearsIt() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         PgNetwork.appContext = app
-        AccountSession.accountCache = AccountCache(app)
-        AccountSession.vipStateCache = VipStateCache(app)
         val user = UserInfoResponse("", "", 86, "", "", false, 0, 0, "zh", 0L, "13800000000", "Ann",
             0L, 0, null, "tok-1", 0L, 0L, "u42")
 

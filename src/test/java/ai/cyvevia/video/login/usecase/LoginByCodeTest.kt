@@ -9,9 +9,7 @@ import api.ApiHolder
 import app.account.AccountInfo
 import app.account.vip.UserVipStatusLambda
 import app.network.TestNetwork
-import app.user.AccountCache
 import app.user.AccountSession
-import app.user.VipStateCache
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,8 +28,6 @@ class LoginByCodeTest {
     fun codeIsSentAndLoginWithItSignsIn() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val server = TestNetwork.install(app)
-        AccountSession.accountCache = AccountCache(app)
-        AccountSession.vipStateCache = VipStateCache(app)
         val phone = "13800001111"
 
         assertTrue(VerifyCodeUseCase().sendVerifyCode("123", "86", UserApi.VerifyType.LOGIN) is AccountError)
