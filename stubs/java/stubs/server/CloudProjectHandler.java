@@ -46,20 +46,10 @@ public final class CloudProjectHandler implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.equals("/v1/cloud-project/search/scroll") && "GET".equals(ex.getRequestMethod())) {
-            int pageSize;
-            int start;
-            try {
-                pageSize = Integer.parseInt(Http.query(ex).getOrDefault("pageSize", "20"));
-                String scroll = Http.query(ex).get("scrollID");
-                start = scroll == null || scroll.isEmpty() ? 0 : Integer.parseInt(scroll);
-            } catch (NumberFormatException e) {
-                Http.error(ex, 400, "bad paging parameters");
-                return;
-            }
-            if (pageSize <= 0 || start < 0) {
-                Http.error(ex, 400, "bad paging parameters");
-                return;
-            }
+            int[] paging = Http.paging(ex);
+            if (paging == null) return;
+            int pageSize = paging[0];
+            int start = paging[1];
             // ids=a,b narrows the list to those projects (the template fetch asks for one).
             List<String> listed = projects;
             String ids = Http.query(ex).get("ids");

@@ -85,20 +85,10 @@ public final class PresetHandler implements HttpHandler {
             presets.add(0, p);
             Http.json(ex, 200, p.json());
         } else if (path.equals("/v1/preset/search/scroll") && "GET".equals(method)) {
-            int pageSize;
-            int start;
-            try {
-                pageSize = Integer.parseInt(Http.query(ex).getOrDefault("pageSize", "20"));
-                String scroll = Http.query(ex).get("scrollID");
-                start = scroll == null || scroll.isEmpty() ? 0 : Integer.parseInt(scroll);
-            } catch (NumberFormatException e) {
-                Http.error(ex, 400, "bad paging parameters");
-                return;
-            }
-            if (pageSize <= 0 || start < 0) {
-                Http.error(ex, 400, "bad paging parameters");
-                return;
-            }
+            int[] paging = Http.paging(ex);
+            if (paging == null) return;
+            int pageSize = paging[0];
+            int start = paging[1];
             List<Preset> listed = new java.util.ArrayList<>();
             for (Preset p : presets) {
                 if (p.userId.equals(userId) && !hidden.containsKey(p.id)) listed.add(p);

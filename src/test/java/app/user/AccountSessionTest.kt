@@ -22,6 +22,8 @@ class AccountSessionTest {
     fun storedAccountIsRestoredAndLogoutClearsIt() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         PgNetwork.appContext = app
+        // App.onCreate restores the stored session on the account scope; that restore ends first.
+        kotlinx.coroutines.joinAll(*AccountSession.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.toList().toTypedArray())
         val user = UserInfoResponse("", "", 86, "", "", false, 0, 0, "zh", 0L, "13800000000", "Ann",
             0L, 0, null, "tok-1", 0L, 0L, "u42")
 

@@ -28,6 +28,8 @@ class LoginByCodeTest {
     fun codeIsSentAndLoginWithItSignsIn() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val server = TestNetwork.install(app)
+        // App.onCreate restores the stored session on the account scope; that restore ends first.
+        kotlinx.coroutines.joinAll(*AccountSession.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.toList().toTypedArray())
         val phone = "13800001111"
 
         assertTrue(VerifyCodeUseCase().sendVerifyCode("123", "86", UserApi.VerifyType.LOGIN) is AccountError)
