@@ -38,5 +38,7 @@ class SplashConsentTest {
         assertNotNull(PgNetwork.retrofit)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+        // AppPreferences outlives this test's application: later tests start unconsented again
+        AppPreferences.putBoolean("key_show_user_agreement", true)
     }
 }
