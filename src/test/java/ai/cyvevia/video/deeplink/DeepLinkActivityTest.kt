@@ -8,6 +8,7 @@ import ai.cyvevia.video.main.MainFragment
 import android.content.Intent
 import android.net.Uri
 import com.google.firebase.FirebaseApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,13 @@ import org.robolectric.Shadows.shadowOf
 /** J05: a share link with a template id goes through DeepLinkActivity to MainActivity, whose home page takes the id. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkActivityTest {
+    /** AppPreferences keeps its store across tests of this sandbox: the next test starts as a fresh install again. */
+    @After
+    fun freshInstallAgain() {
+        AppPreferences.putBoolean("key_show_user_agreement", true)
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
+
     @Test
     fun shareLinkReachesMainPageWithTemplateId() {
         val app = RuntimeEnvironment.getApplication()
