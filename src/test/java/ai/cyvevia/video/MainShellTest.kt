@@ -1,0 +1,40 @@
+package ai.cyvevia.video
+
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.main.MainFragment
+import android.os.Looper
+import app.dialog.AppInitTask
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J04: after consent (the start-up that consent runs) and the guide, MainActivity shows MainFragment's bottom tabs. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+    @Test
+    fun mainShowsTabs() {
+        stubs.server.StubServer.start()
+        // A device has an Android id (Robolectric gives none); the start-up's device headers read it.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        AppPreferences.putBoolean("key_show_user_agreement", false)
+        AppPreferences.putBoolean("key_guide_page", true)
+        val init = AppInitTask.scope.launch { AppInitTask.initialize() }
+        val end = System.currentTimeMillis() + 20_000
+        while (!init.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.executePendingTransactions()
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        assertEquals(main.tabs.size, main.binding.tabLayout.tabCount)
+        assertTrue(main.tabs.size >= 2)
+    }
+}
