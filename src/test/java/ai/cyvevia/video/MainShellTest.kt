@@ -24,6 +24,14 @@ class MainShellTest {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppPreferences.putBoolean("key_show_user_agreement", false)
         AppPreferences.putBoolean("key_guide_page", true)
+        try { startMain() } finally {
+            // AppPreferences outlives this test: later tests start as a fresh install again.
+            AppPreferences.putBoolean("key_show_user_agreement", true)
+            AppPreferences.putBoolean("key_guide_page", false)
+        }
+    }
+
+    private fun startMain() {
         val init = AppInitTask.scope.launch { AppInitTask.initialize() }
         val end = System.currentTimeMillis() + 20_000
         while (!init.isCompleted && System.currentTimeMillis() < end) {
