@@ -78,21 +78,8 @@ class EditorActionCallback(
                 }
             }
             3 -> {
-                val layerType = p1 as LayerType
-                // Returns true for the listed layer types and false for any other LayerType.
-                return when (layerType) {
-                    LayerType.EMPTY,
-                    LayerType.PHOTO,
-                    LayerType.VIDEO,
-                    LayerType.VECTORS,
-                    LayerType.GIF,
-                    LayerType.TEXT,
-                    LayerType.CAMERA,
-                    LayerType.COMPOSITION,
-                    LayerType.DYNAMIC_IMAGE,
-                    LayerType.DYNAMIC_VIDEO -> true
-                    else -> false
-                }
+                // The layer types that can be bound (the same list the binding menu offers).
+                return ai.cyvevia.video.editor.trackpanel.panel.usecase.isNestableLayerType(p1 as LayerType)
             }
             4 -> {
                 val level = p1 as PreviewLevel
