@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
 class NetworkFlowLambda (private val repository: RemoteDatasourceHolder) {
-    suspend operator fun invoke(): Flow<Any> {
+    suspend operator fun invoke(): Flow<Any?> {
         // flowOn runs the upstream fetch on the IO dispatcher; collectors stay in their own
         // context.
-        return MultiBranchFlow(repository.remoteDatasource.fetchPresetList(), 18)
+        return MultiBranchFlow(repository.remoteDatasource.fetchPresetList() as Flow<*>, 18)
             .flowOn(Dispatchers.IO)
     }
 }
