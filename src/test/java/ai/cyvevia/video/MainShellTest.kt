@@ -1,6 +1,7 @@
 package ai.cyvevia.video
 
 import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.HomeFragment
 import ai.cyvevia.video.main.MainFragment
 import android.os.Looper
 import app.dialog.AppInitTask
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** J04: after consent (the start-up that consent runs) and the guide, MainActivity shows MainFragment's bottom tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +41,14 @@ class MainShellTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        // HomeFragment's app-bar listener asks for a layout in every layout pass: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         activity.supportFragmentManager.executePendingTransactions()
         val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
         assertEquals(main.tabs.size, main.binding.tabLayout.tabCount)
         assertTrue(main.tabs.size >= 2)
+        assertTrue(main.childFragmentManager.fragments.any { it is HomeFragment })
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** J05: a share link with a template id goes through DeepLinkActivity to MainActivity, whose home page takes the id. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,8 @@ class DeepLinkActivityTest {
         assertEquals(MainActivity::class.java.name, forwarded.component!!.className)
         assertEquals("tpl-42", forwarded.data!!.getQueryParameter("sourceID"))
 
+        // HomeFragment's app-bar listener asks for a layout in every layout pass: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java, forwarded).setup().get()
         val home = main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as MainFragment
         // The link was taken by the home page (it loads the template), not refused as unsupported.
