@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The app's ops endpoints.
  * GET /v1/operational-positions?codes=a,b: for each requested code its positions (a JSON array of
  * OperationPositionData), or null for a code that has none.
- * POST /v1/upload/token: an upload token for {"key","mimeType"}; the key becomes the prefix.
+ * POST /v1/upload/token: for {"key","mimeType"} a Qiniu token (QiniuUploadHandler), a fresh prefix, the CDN url.
  * GET /v1/h5/preload: the H5 pages to preload.
  */
 public final class OpsHandler implements HttpHandler {
@@ -56,9 +56,9 @@ public final class OpsHandler implements HttpHandler {
                 Http.error(ex, 400, "key is required");
                 return;
             }
-            String prefix = key.endsWith("/") ? key : key + "/";
-            Http.json(ex, 200, "{\"token\":" + Http.quote(UUID.randomUUID().toString()) + ",\"url\":"
-                    + Http.quote(StubServer.start().url() + "v1/files/") + ",\"prefix\":" + Http.quote(prefix) + "}");
+            String prefix = "upload/" + UUID.randomUUID();
+            Http.json(ex, 200, "{\"token\":" + Http.quote(QiniuUploadHandler.token(prefix + "/")) + ",\"url\":"
+                    + Http.quote(StubServer.start().url() + "cdn") + ",\"prefix\":" + Http.quote(prefix) + "}");
         } else if (path.equals("/v1/h5/preload") && "GET".equals(method)) {
             Http.json(ex, 200, h5Preload);
         } else {

@@ -37,6 +37,7 @@ public final class StubServer {
     public final CdnHandler cdn = new CdnHandler();
     public final UgcHandler ugc = new UgcHandler();
     public final PresetHandler presets = new PresetHandler();
+    public final QiniuUploadHandler qiniu = new QiniuUploadHandler(cdn);
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -69,6 +70,7 @@ public final class StubServer {
         http.createContext("/cdn/", cdn);
         http.createContext("/ugc/v1/content/", ugc);
         http.createContext("/v1/preset", presets);
+        http.createContext("/", qiniu);
     }
 
     /** Starts the server once per process (port from `cyvevia.server.port`, else a free one). */
