@@ -2,6 +2,7 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -12,6 +13,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -28,7 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * signed with a random secret of this process (no Qiniu key exists here). A file whose token is
  * valid, unexpired and whose scope covers its key is stored under the CDN handler at that key
  * (`GET /cdn/{key}` serves it) and answered `{"key","hash"}` (hash: Qiniu's etag); a bad token gets
- * 401, a key outside the scope 403, a crc32 that does not match 406.
+ * 401, a key outside the scope 403, a crc32 that does not match 406. Files above the SDK's put
+ * threshold come by Qiniu's resumable upload (mkblk, bput, mkfile), stored the same way.
  */
 public final class QiniuUploadHandler implements HttpHandler {
 
@@ -42,6 +45,9 @@ public final class QiniuUploadHandler implements HttpHandler {
     }
 
     private final CdnHandler cdn;
+
+    /** The blocks of resumable uploads under way, by their last ctx. */
+    private final Map<String, ByteArrayOutputStream> blocks = new ConcurrentHashMap<>();
 
     public QiniuUploadHandler(CdnHandler cdn) {
         this.cdn = cdn;
@@ -57,28 +63,90 @@ public final class QiniuUploadHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-        if (!"POST".equals(ex.getRequestMethod()) || !"/".equals(ex.getRequestURI().getPath())
-                || contentType == null || !contentType.contains("boundary=")) {
-            Http.error(ex, 404, "no such endpoint: " + ex.getRequestURI().getPath());
-            return;
+        if (!"POST".equals(ex.getRequestMethod())) {
+            Http.error(ex, 404, "no such endpoint: " + path);
+        } else if ("/".equals(path) && contentType != null && contentType.contains("boundary=")) {
+            Map<String, byte[]> form = multipart(Http.body(ex), contentType.substring(contentType.indexOf("boundary=") + 9));
+            String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
+            String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : null;
+            byte[] file = form.get("file");
+            CRC32 crc = new CRC32();
+            crc.update(file == null ? new byte[0] : file);
+            if (file != null && form.containsKey("crc32") && !String.valueOf(crc.getValue()).equals(new String(form.get("crc32"), StandardCharsets.UTF_8))) {
+                Http.error(ex, 406, "crc32 not match");
+            } else {
+                store(ex, token, key, file);
+            }
+        } else if (path.startsWith("/mkblk/") || path.startsWith("/bput/") || path.startsWith("/mkfile/")) {
+            resumable(ex, path.substring(1).split("/"));
+        } else {
+            Http.error(ex, 404, "no such endpoint: " + path);
         }
-        Map<String, byte[]> form = multipart(Http.body(ex), contentType.substring(contentType.indexOf("boundary=") + 9));
-        String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
-        String[] parts = token.split(":");
-        if (parts.length != 3 || !ACCESS_KEY.equals(parts[0])
-                || !MessageDigest.isEqual(b64(sign(parts[2])).getBytes(StandardCharsets.UTF_8), parts[1].getBytes(StandardCharsets.UTF_8))) {
+    }
+
+    /**
+     * Qiniu's resumable upload (files above the SDK's put threshold): POST /mkblk/{size} starts a
+     * block with its first chunk, /bput/{ctx}/{offset} adds a chunk, /mkfile/{size}/.../key/{b64}
+     * joins the blocks whose last ctx the body lists; each call carries `Authorization: UpToken t`.
+     */
+    private void resumable(HttpExchange ex, String[] seg) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String token = auth != null && auth.startsWith("UpToken ") ? auth.substring(8) : "";
+        if (policy(token) == null) {
             Http.error(ex, 401, "bad token");
             return;
         }
-        String policy = new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8);
+        byte[] body = Http.body(ex);
+        if (seg[0].equals("mkfile")) {
+            String key = null;
+            for (int i = 2; i + 1 < seg.length; i += 2) {
+                if (seg[i].equals("key")) key = new String(Base64.getUrlDecoder().decode(seg[i + 1]), StandardCharsets.UTF_8);
+            }
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                ByteArrayOutputStream block = blocks.remove(ctx);
+                if (block == null) {
+                    Http.error(ex, 701, "unknown ctx");
+                    return;
+                }
+                block.writeTo(file);
+            }
+            if (seg.length < 2 || !String.valueOf(file.size()).equals(seg[1])) {
+                Http.error(ex, 400, "size does not match the blocks");
+                return;
+            }
+            store(ex, token, key, file.toByteArray());
+            return;
+        }
+        String ctx = seg[0].equals("mkblk") ? UUID.randomUUID().toString() : seg.length > 2 ? seg[1] : "";
+        ByteArrayOutputStream block = seg[0].equals("mkblk") ? new ByteArrayOutputStream() : blocks.get(ctx);
+        if (block == null || (seg[0].equals("bput") && !String.valueOf(block.size()).equals(seg[2]))) {
+            Http.error(ex, 701, "unknown ctx or offset");
+            return;
+        }
+        blocks.put(ctx, block);
+        block.write(body);
+        CRC32 crc = new CRC32();
+        crc.update(body);
+        ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        Http.json(ex, 200, "{\"ctx\":" + Http.quote(ctx) + ",\"checksum\":\"\",\"crc32\":" + crc.getValue()
+                + ",\"offset\":" + block.size() + "}");
+    }
+
+    /** Stores [file] under [key] when [token] is valid, unexpired and its scope covers the key. */
+    private void store(HttpExchange ex, String token, String key, byte[] file) throws IOException {
+        String policy = policy(token);
+        if (policy == null) {
+            Http.error(ex, 401, "bad token");
+            return;
+        }
         Matcher deadline = Pattern.compile("\"deadline\"\\s*:\\s*(\\d+)").matcher(policy);
         if (!deadline.find() || Long.parseLong(deadline.group(1)) < System.currentTimeMillis() / 1000) {
             Http.error(ex, 401, "token out of date");
             return;
         }
-        byte[] file = form.get("file");
-        String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : null;
         String scope = OpsHandler.field(policy, "scope");
         if (file == null || key == null) {
             Http.error(ex, 400, "file and key are required");
@@ -88,15 +156,19 @@ public final class QiniuUploadHandler implements HttpHandler {
             Http.error(ex, 403, "key doesn't match with scope");
             return;
         }
-        CRC32 crc = new CRC32();
-        crc.update(file);
-        if (form.containsKey("crc32") && !String.valueOf(crc.getValue()).equals(new String(form.get("crc32"), StandardCharsets.UTF_8))) {
-            Http.error(ex, 406, "crc32 not match");
-            return;
-        }
         cdn.files.put(key, file);
         ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
         Http.json(ex, 200, "{\"key\":" + Http.quote(key) + ",\"hash\":" + Http.quote(etag(file)) + "}");
+    }
+
+    /** The policy of an upload token that this process signed, or null. */
+    private static String policy(String token) {
+        String[] parts = token.split(":");
+        if (parts.length != 3 || !ACCESS_KEY.equals(parts[0])
+                || !MessageDigest.isEqual(b64(sign(parts[2])).getBytes(StandardCharsets.UTF_8), parts[1].getBytes(StandardCharsets.UTF_8))) {
+            return null;
+        }
+        return new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8);
     }
 
     /** Qiniu's etag: SHA-1 of the data (one 4 MB block) or of its blocks' SHA-1s, after a prefix byte. */
