@@ -7,6 +7,8 @@ import android.os.Looper
 import app.dialog.AppInitTask
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,20 +23,40 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     @Test
-    fun mainShowsTabs() {
+    fun mainShowsTabs() = asConsentedUser {
+        val activity = startMain()
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        assertEquals(main.tabs.size, main.binding.tabLayout.tabCount)
+        assertTrue(main.tabs.size >= 2)
+        assertTrue(main.childFragmentManager.fragments.any { it is HomeFragment })
+    }
+
+    /** J08: the app's graph builds MainActivity's and HomeFragment's view models; HomeViewModel gets the graph's singleton. */
+    @Test
+    fun graphHandsViewModelsItsSingletons() = asConsentedUser {
+        val activity = startMain()
+        val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
+        // The activity's view model comes from the graph's factory with its activity-scoped repository.
+        assertNotNull(activity.viewModel.repository)
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        val home = main.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        assertSame(graph.projectManageRepositoryProvider.get(), home.viewModel.projectManageRepository)
+    }
+
+    private fun asConsentedUser(run: () -> Unit) {
         stubs.server.StubServer.start()
         // A device has an Android id (Robolectric gives none); the start-up's device headers read it.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppPreferences.putBoolean("key_show_user_agreement", false)
         AppPreferences.putBoolean("key_guide_page", true)
-        try { startMain() } finally {
+        try { run() } finally {
             // AppPreferences outlives this test: later tests start as a fresh install again.
             AppPreferences.putBoolean("key_show_user_agreement", true)
             AppPreferences.putBoolean("key_guide_page", false)
         }
     }
 
-    private fun startMain() {
+    private fun startMain(): MainActivity {
         val init = AppInitTask.scope.launch { AppInitTask.initialize() }
         val end = System.currentTimeMillis() + 20_000
         while (!init.isCompleted && System.currentTimeMillis() < end) {
@@ -46,9 +68,6 @@ class MainShellTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         activity.supportFragmentManager.executePendingTransactions()
-        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        assertEquals(main.tabs.size, main.binding.tabLayout.tabCount)
-        assertTrue(main.tabs.size >= 2)
-        assertTrue(main.childFragmentManager.fragments.any { it is HomeFragment })
+        return activity
     }
 }
