@@ -18,10 +18,14 @@ import java.util.regex.Pattern;
  * and the last page carries no scrollID.
  * GET /v1/cloud-project/{id}/downloadurl: the files of one of the account's projects
  * (ProjectDownloadUrlItem objects, from {@link #downloads}); 404 for an unknown project.
- * POST /v1/cloud-project/{id}/uploaded: marks the project's upload complete.
+ * POST /v1/cloud-project {CreateCloudProjectParam}: a new cloud project of the signed-in account (401
+ * without one), answered {project, uploadToken}: one Qiniu upload token per resource, whose key lies
+ * under the project's own prefix; the project waits in {@link #pending} until its upload is complete.
+ * POST /v1/cloud-project/{id}/uploaded: marks the project's upload complete; a created project is
+ * listed (newest first) once every one of its files has reached the storage (else 409).
  * POST /v1/cloud-project/{id}/delete: removes the project from the list.
- * GET /v1/user/cloud-space?typ=: the account's capacity (UserCloudSpaceData); used is the sum of
- * the projects' sizes in {@link #projectSizes}.
+ * GET /v1/user/cloud-space?typ=: the account's capacity (UserCloudSpaceData): validated is the
+ * capacity, used is the sum of the projects' sizes in {@link #projectSizes}.
  * POST /v1/short-link {sourceID,type,source}: a short code and link for the source;
  * GET /v1/short-link?code=: what a code stands for; 404 for an unknown code.
  */
@@ -37,6 +41,8 @@ public final class CloudProjectHandler implements HttpHandler {
     public final List<String> uploaded = new CopyOnWriteArrayList<>();
     /** The account's cloud space in bytes. */
     public volatile long totalSpace = 1L << 30;
+    /** Created projects whose upload is not complete yet, by id: the project JSON and its storage keys. */
+    public final Map<String, Object[]> pending = new ConcurrentHashMap<>();
     /** Short codes: code to the link request (sourceID, type, source) it was made for. */
     public final Map<String, String[]> shortLinks = new ConcurrentHashMap<>();
 
@@ -77,7 +83,9 @@ public final class CloudProjectHandler implements HttpHandler {
             Http.json(ex, 200, "{\"archiveSize\":0,\"gracePeriodSize\":0,\"id\":"
                     + Http.quote(Http.query(ex).getOrDefault("typ", "")) + ",\"totalSize\":" + totalSpace
                     + ",\"usedDetail\":{\"Other\":0,\"Project\":" + used + "},\"usedSize\":" + used
-                    + ",\"validatedSize\":" + used + "}");
+                    + ",\"validatedSize\":" + totalSpace + "}");
+        } else if (path.equals("/v1/cloud-project") && "POST".equals(ex.getRequestMethod())) {
+            create(ex);
         } else if (path.equals("/v1/short-link")) {
             shortLink(ex);
         } else {
@@ -87,6 +95,10 @@ public final class CloudProjectHandler implements HttpHandler {
                 return;
             }
             String id = m.group(1);
+            if ("uploaded".equals(m.group(2)) && pending.containsKey(id)) {
+                complete(ex, id);
+                return;
+            }
             String project = find(id);
             if (project == null) {
                 Http.error(ex, 404, "no such cloud project");
@@ -107,6 +119,83 @@ public final class CloudProjectHandler implements HttpHandler {
                     Http.json(ex, 200, "");
             }
         }
+    }
+
+    /** POST /v1/cloud-project: stores the project with its files and gives a token for each file. */
+    private void create(HttpExchange ex) throws IOException {
+        StubServer server = StubServer.start();
+        String userId = server.user.userIdOf(ex);
+        if (userId == null) {
+            Http.error(ex, 401, "login required");
+            return;
+        }
+        String body = new String(Http.body(ex), StandardCharsets.UTF_8);
+        String name = field(body, "name");
+        int open = body.indexOf('[', Math.max(0, body.indexOf("\"resource\"")));
+        if (name == null || field(body, "guid") == null || !body.contains("\"resource\"") || open < 0) {
+            Http.error(ex, 400, "name, guid and resource are required");
+            return;
+        }
+        String id = java.util.UUID.randomUUID().toString();
+        String prefix = "project/" + userId + "/" + id + "/";
+        String token = QiniuUploadHandler.token(prefix);
+        StringBuilder resources = new StringBuilder();
+        StringBuilder tokens = new StringBuilder();
+        List<String> files = new java.util.ArrayList<>();
+        List<String> keys = new java.util.ArrayList<>();
+        long size = 0;
+        Matcher r = Pattern.compile("\\{[^{}]*\\}").matcher(body.substring(open, body.indexOf(']', open) + 1));
+        while (r.find()) {
+            String res = r.group();
+            String fileName = field(res, "name"), etag = field(res, "etag"), type = field(res, "type");
+            long fileSize = PresetHandler.num(res, "size", -1);
+            if (fileName == null || etag == null || type == null || fileSize < 0) {
+                Http.error(ex, 400, "a resource needs name, size, etag and type");
+                return;
+            }
+            String key = prefix + fileName;
+            size += fileSize;
+            keys.add(key);
+            String sep = resources.length() == 0 ? "" : ",";
+            resources.append(sep).append("{\"name\":").append(Http.quote(fileName)).append(",\"size\":").append(fileSize)
+                    .append(",\"etag\":").append(Http.quote(etag)).append(",\"type\":").append(Http.quote(type))
+                    .append(",\"status\":\"Initialized\"}");
+            tokens.append(sep).append("{\"supplierType\":\"qiniu\",\"token\":").append(Http.quote(token))
+                    .append(",\"key\":").append(Http.quote(key)).append(",\"name\":").append(Http.quote(fileName))
+                    .append(",\"etag\":").append(Http.quote(etag)).append(",\"uploaded\":false,\"status\":\"Initialized\"}");
+            files.add("{\"name\":" + Http.quote(fileName) + ",\"etag\":" + Http.quote(etag) + ",\"type\":" + Http.quote(type)
+                    + ",\"url\":" + Http.quote(server.cdn.url(server, key)) + "}");
+        }
+        String project = "{\"id\":" + Http.quote(id) + ",\"userID\":" + Http.quote(userId) + ",\"deviceID\":\"\""
+                + ",\"name\":" + Http.quote(name) + ",\"cover\":" + Http.quote(String.valueOf(field(body, "cover")))
+                + ",\"active\":" + !body.matches("(?s).*\"active\"\\s*:\\s*false.*")
+                + ",\"author\":" + Http.quote(String.valueOf(field(body, "author")))
+                + ",\"duration\":" + PresetHandler.num(body, "duration", 0)
+                + ",\"frameSize\":" + Http.quote(String.valueOf(field(body, "frameSize")))
+                + ",\"resource\":[" + resources + "],\"createdAt\":" + System.currentTimeMillis() / 1000
+                + ",\"status\":\"Ok\",\"state\":\"Initialized\",\"fps\":" + PresetHandler.num(body, "fps", 30)
+                + ",\"version\":" + PresetHandler.num(body, "version", 1) + ",\"guid\":" + Http.quote(field(body, "guid"))
+                + ",\"type\":" + Http.quote(String.valueOf(field(body, "type"))) + ",\"source\":\"\",\"paid\":false}";
+        downloads.put(id, files);
+        projectSizes.put(id, size);
+        pending.put(id, new Object[] {project, keys});
+        Http.json(ex, 200, "{\"project\":" + project + ",\"uploadToken\":[" + tokens + "]}");
+    }
+
+    /** POST /v1/cloud-project/{id}/uploaded of a created project: listed once all its files are stored. */
+    @SuppressWarnings("unchecked")
+    private void complete(HttpExchange ex, String id) throws IOException {
+        Object[] created = pending.get(id);
+        for (String key : (List<String>) created[1]) {
+            if (!StubServer.start().cdn.files.containsKey(key)) {
+                Http.error(ex, 409, "file not uploaded: " + key);
+                return;
+            }
+        }
+        pending.remove(id);
+        projects.add(0, (String) created[0]);
+        if (!uploaded.contains(id)) uploaded.add(id);
+        Http.json(ex, 200, "");
     }
 
     private String find(String id) {

@@ -58,6 +58,7 @@ public final class StubServer {
         http.createContext("/v4/", materialPositions);
         http.createContext("/v1/ad-track/report", adTrack);
         http.createContext("/v1/cloud-project/", cloudProjects);
+        http.createContext("/v1/cloud-project", cloudProjects);
         http.createContext("/v1/user/cloud-space", cloudProjects);
         http.createContext("/v1/short-link", cloudProjects);
         http.createContext("/usercenter/v1/verify-code/", user);

@@ -37,7 +37,7 @@ class CheckLoginInterceptor(activity: AppCompatActivity) : PrepareProjectUploadI
      * every other path returns true and stops the chain.
      */
     override suspend fun intercept(): Boolean {
-        if (AccountSession.isSignedIn) {
+        if (AccountSession.isSignedIn()) {
             return false // 已登录，不拦截
         }
         val activity = activityRef.get() ?: return true
@@ -89,7 +89,7 @@ class CheckLoginInterceptor(activity: AppCompatActivity) : PrepareProjectUploadI
             }
             if (positive) {
                 val negative = suspendCancellableCoroutine<Boolean> { continuation ->
-                    val loginParameter = LoginParameter(false, 3)
+                    val loginParameter = LoginParameter(bindingAfterLogging = false)
                     val args = Bundle().apply { putParcelable("ThirdAuthLoginFragmentKey", loginParameter) }
                     val fragment = ThirdAuthLoginFragment().apply { arguments = args }
                     val fragmentManager = activity.supportFragmentManager
