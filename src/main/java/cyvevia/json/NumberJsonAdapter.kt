@@ -1,6 +1,31 @@
 package cyvevia.json
 
 import app.cloud.adapter.CloudJsonAdapter
+import app.cloud.adapter.CloudLayerBeanAdapter
+import com.dormelia.cyvevia.datasource.local.project.imported.model.BlendBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudAudioContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudBasicContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudCameraContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudCompositionContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamicImageContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamicVideoContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudEffectBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudImageContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudMattingBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudShapeContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTextContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTrackBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTransformBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudVideoContentBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.SpeedBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.SpeedControlBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.SpeedCurveBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.SpeedLineBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.SpeedRemapBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.TextureDataBean
+import com.dormelia.cyvevia.datasource.local.project.imported.model.TextureModelBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudKeyFrameBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleSizeAndOpacityLifeBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleSizeAndOpacityPointBean
@@ -23,8 +48,9 @@ import java.lang.reflect.Type
  * cannot read by itself (the ids MoshiProvider and PresetLoader register):
  * 3 [RemapInfoBean], 4 and 17 [CloudKeyFrameBean], 5 [CloudParticleSizeAndOpacityPointBean],
  * 6 [CloudParticleSizeAndOpacityLifeBean], 7 and 18 [CloudPropertyBean] (the JSON of a
- * RemapInfoBean), 8 and 19 [PropertyValueType] as its numeric code (10000 for REMAP). Any other
- * id serves no type.
+ * RemapInfoBean), 8 and 19 [PropertyValueType] as its numeric code (10000 for REMAP), 1 the
+ * cloud meta's layer (its content by the layer's type: app.cloud.adapter.CloudLayerBeanAdapter).
+ * Any other id serves no type.
  */
 class NumberJsonAdapter(private val id: Int) : JsonAdapter.Factory {
     constructor() : this(0)
@@ -49,6 +75,7 @@ class NumberJsonAdapter(private val id: Int) : JsonAdapter.Factory {
             (id == 7 || id == 18) && type == CloudPropertyBean::class.java ->
                 PropertyBeanAdapter(CloudJsonAdapter(moshi.adapter<List<CloudKeyFrameBean>>(keyFrames), 3))
             (id == 8 || id == 19) && type == PropertyValueType::class.java -> ValueTypeAdapter.nullSafe()
+            id == 1 && type == CloudLayerBean::class.java -> cloudLayerAdapter(moshi)
             else -> null
         }
     }
@@ -82,6 +109,59 @@ class NumberJsonAdapter(private val id: Int) : JsonAdapter.Factory {
 
         override fun toJson(writer: JsonWriter, value: PropertyValueType?) {
             writer.value(if (value == PropertyValueType.REMAP) 10000 else value!!.type)
+        }
+    }
+
+    /** The cloud meta's layer adapter, with Moshi's adapters of its parts. */
+    private fun cloudLayerAdapter(moshi: Moshi): JsonAdapter<*> {
+        fun <T> a(of: Class<T>): JsonAdapter<T> = moshi.adapter(of)
+        fun <T> l(of: Class<*>): JsonAdapter<T> = moshi.adapter(Types.newParameterizedType(List::class.java, of))
+        return CloudLayerBeanAdapter(
+            a(CloudBasicContentBean::class.java), a(CloudTextContentBean::class.java), a(CloudShapeContentBean::class.java),
+            a(CloudImageContentBean::class.java), a(CloudDynamicImageContentBean::class.java),
+            a(CloudDynamicVideoContentBean::class.java), a(CloudVideoContentBean::class.java), a(CloudAudioContentBean::class.java),
+            a(CloudCompositionContentBean::class.java), a(CloudParticleContentBean::class.java), a(CloudCameraContentBean::class.java),
+            a(BlendBean::class.java), SpeedControlAdapter(moshi), l(CloudEffectBean::class.java), l(CloudTrackBean::class.java),
+            a(CloudTransformBean::class.java), l(TextureDataBean::class.java), l(CloudLayerBean::class.java),
+            l(TextureModelBean::class.java), a(CloudMattingBean::class.java),
+        )
+    }
+
+    /** A layer's speed: its [SpeedBean] is the line, curve or remap bean that speedType names. */
+    private class SpeedControlAdapter(moshi: Moshi) : JsonAdapter<SpeedControlBean>() {
+        private val kinds = mapOf(
+            "line" to moshi.adapter(SpeedLineBean::class.java),
+            "curve" to moshi.adapter(SpeedCurveBean::class.java),
+            "remap" to moshi.adapter(SpeedRemapBean::class.java),
+        )
+
+        override fun fromJson(reader: JsonReader): SpeedControlBean? {
+            var speed: Any? = null
+            var speedType = ""
+            reader.beginObject()
+            while (reader.hasNext()) {
+                when (reader.nextName()) {
+                    "speed" -> speed = reader.readJsonValue()
+                    "speedType" -> speedType = reader.nextString()
+                    else -> reader.skipValue()
+                }
+            }
+            reader.endObject()
+            val bean = kinds[speedType]?.fromJsonValue(speed) ?: return null
+            return SpeedControlBean(bean, speedType)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun toJson(writer: JsonWriter, value: SpeedControlBean?) {
+            if (value == null) {
+                writer.nullValue()
+                return
+            }
+            writer.beginObject()
+            writer.name("speed")
+            (kinds[value.speedType] as JsonAdapter<SpeedBean>?)?.toJson(writer, value.speed) ?: writer.nullValue()
+            writer.name("speedType").value(value.speedType)
+            writer.endObject()
         }
     }
 }

@@ -17,6 +17,7 @@ internal object MoshiHolder {
         .add(NumberJsonAdapter(6))
         .add(NumberJsonAdapter(7))
         .add(NumberJsonAdapter(3))
+        .add(NumberJsonAdapter(1))
         .build()
         .adapter(CloudProjectBean::class.java)
 }

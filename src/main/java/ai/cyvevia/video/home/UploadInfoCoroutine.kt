@@ -27,7 +27,7 @@ class UploadInfoCoroutine(
                     sharePageType
                 ).assemble()
             }
-        }.onFailure {
+        }.onFailure { it.printStackTrace()
             it.toString()
             viewModel.showToast(it.message ?: "prepare project upload info failed")
         }.onSuccess {

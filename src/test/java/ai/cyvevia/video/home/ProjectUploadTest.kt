@@ -1,0 +1,105 @@
+package ai.cyvevia.video.home
+
+import ai.cyvevia.video.MainActivity
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.App
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.dialog.ProjectSharePageType
+import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
+import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.user.model.LoginType
+import ai.video.cyvevia.api.user.UserApi
+import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
+import android.os.Looper
+import api.ApiHolder
+import app.account.AccountInfo
+import app.network.TestNetwork
+import app.user.AccountSession
+import com.renbenix.cyvevia.model.ProjectVersion
+import com.renbenix.cyvevia.model.domain.AspectRatio
+import com.renbenix.cyvevia.model.domain.FrameRate
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectOriginType
+import com.renbenix.cyvevia.model.domain.ProjectOwner
+import com.renbenix.cyvevia.model.domain.ProjectType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** J14: a signed-in user uploads a local project from Home; the server registers it, receives its files and lists it. */
+@RunWith(RobolectricTestRunner::class)
+class ProjectUploadTest {
+
+    @After
+    fun freshInstallAgain() {
+        runBlocking { AccountSession.logout() }
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
+
+    @Test
+    fun uploadedProjectIsRegisteredAndListedOnTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        val server = TestNetwork.install(app)
+        val phone = "13800002222"
+        val user = runBlocking {
+            VerifyCodeUseCase().sendVerifyCode(phone, "86", UserApi.VerifyType.LOGIN)
+            ApiHolder.userApi.mobileVerifyLogin(VerifyCodeLoginRequestParam("86", phone, server.user.lastCode(phone))).first()
+        }
+        runBlocking { AccountSession.saveAccount(AccountInfo(user, LoginType.MOBILE)) }
+        AppPreferences.putBoolean("key_guide_page", true)
+        // HomeFragment's app-bar listener asks for a layout in every layout pass: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { true }
+        activity.supportFragmentManager.executePendingTransactions()
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        val home = main.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        home0 = home
+        val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
+        val config = ProjectConfig(
+            id = "", name = "Trip", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
+            resolutionWidth = 1920, resolutionHeight = 1080, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
+            previewLevel = 1f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
+        )
+        val local = runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner(user.userId, user.nickname)).first()!! }
+
+        java.io.File("/tmp/h4-stage.txt").appendText("A shares\n")
+        val prev = Thread.getDefaultUncaughtExceptionHandler(); Thread.setDefaultUncaughtExceptionHandler { t, e -> java.io.File("/tmp/h4-stage.txt").appendText("U " + t + " " + e.stackTraceToString() + " prev=" + prev + "\n") }
+        Runtime.getRuntime().addShutdownHook(Thread { java.io.File("/tmp/h4-stage.txt").appendText("EXIT " + Thread.getAllStackTraces().entries.filter { (_, st) -> st.any { it.methodName == "exit" || it.methodName == "halt" } }.joinToString("\n\n") { (t, st) -> t.toString() + "\n" + st.joinToString("\n") }) })
+        home.viewModel.sharePage(local.id, ProjectType.NATIVE, ProjectSharePageType.UPLOAD_ONLY)
+        idle { home.downloadDialog != null }
+        java.io.File("/tmp/h4-stage.txt").appendText("B dialog\n")
+        home.downloadDialog!!.binding.tvCreateAndShare.performClick()
+        java.io.File("/tmp/h4-stage.txt").appendText("C clicked\n")
+        idle { server.cloudProjects.uploaded.isNotEmpty() && home.viewModel.uploadJob == null }
+
+        val id = server.cloudProjects.uploaded.single()
+        val listed = server.cloudProjects.projects.single { it.contains("\"id\":\"$id\"") }
+        assertTrue(listed, listed.contains("\"guid\":\"${local.id}\"") && listed.contains("\"name\":\"Trip\""))
+        val meta = server.cdn.files.keys.single { it.startsWith("project/${user.userId}/$id/") }
+        assertTrue(String(server.cdn.files[meta]!!).contains(local.id))
+        assertEquals(null, home.viewModel.shareResultState.value)
+    }
+
+    var home0: HomeFragment? = null
+    private fun idle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            java.io.File("/tmp/h4-stage.txt").appendText("i " + home0?.viewModel?.shareResultState?.value + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n")
+            Thread.sleep(20)
+        } while (!done() && System.currentTimeMillis() < end)
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done())
+    }
+}
