@@ -27,7 +27,7 @@ class UploadInfoCoroutine(
                     sharePageType
                 ).assemble()
             }
-        }.onFailure { it.printStackTrace()
+        }.onFailure {
             it.toString()
             viewModel.showToast(it.message ?: "prepare project upload info failed")
         }.onSuccess {

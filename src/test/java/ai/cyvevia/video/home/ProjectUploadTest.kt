@@ -65,7 +65,6 @@ class ProjectUploadTest {
         activity.supportFragmentManager.executePendingTransactions()
         val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
         val home = main.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-        home0 = home
         val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
         val config = ProjectConfig(
             id = "", name = "Trip", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
@@ -74,14 +73,9 @@ class ProjectUploadTest {
         )
         val local = runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner(user.userId, user.nickname)).first()!! }
 
-        java.io.File("/tmp/h4-stage.txt").appendText("A shares\n")
-        val prev = Thread.getDefaultUncaughtExceptionHandler(); Thread.setDefaultUncaughtExceptionHandler { t, e -> java.io.File("/tmp/h4-stage.txt").appendText("U " + t + " " + e.stackTraceToString() + " prev=" + prev + "\n") }
-        Runtime.getRuntime().addShutdownHook(Thread { java.io.File("/tmp/h4-stage.txt").appendText("EXIT " + Thread.getAllStackTraces().entries.filter { (_, st) -> st.any { it.methodName == "exit" || it.methodName == "halt" } }.joinToString("\n\n") { (t, st) -> t.toString() + "\n" + st.joinToString("\n") }) })
         home.viewModel.sharePage(local.id, ProjectType.NATIVE, ProjectSharePageType.UPLOAD_ONLY)
         idle { home.downloadDialog != null }
-        java.io.File("/tmp/h4-stage.txt").appendText("B dialog\n")
         home.downloadDialog!!.binding.tvCreateAndShare.performClick()
-        java.io.File("/tmp/h4-stage.txt").appendText("C clicked\n")
         idle { server.cloudProjects.uploaded.isNotEmpty() && home.viewModel.uploadJob == null }
 
         val id = server.cloudProjects.uploaded.single()
@@ -90,14 +84,13 @@ class ProjectUploadTest {
         val meta = server.cdn.files.keys.single { it.startsWith("project/${user.userId}/$id/") }
         assertTrue(String(server.cdn.files[meta]!!).contains(local.id))
         assertEquals(null, home.viewModel.shareResultState.value)
+        assertEquals(app.getString(ai.cyvevia.video.R.string.str_upload_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
-    var home0: HomeFragment? = null
     private fun idle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            java.io.File("/tmp/h4-stage.txt").appendText("i " + home0?.viewModel?.shareResultState?.value + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n")
             Thread.sleep(20)
         } while (!done() && System.currentTimeMillis() < end)
         assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done())
