@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -17,7 +17,7 @@ import ai.cyvevia.video.R;
 
 public final class LayoutHwSubscribeLinkSectionBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final ConstraintLayout rootView;
 
     @NonNull
     public final ToggleButton checkBox;
@@ -28,7 +28,7 @@ public final class LayoutHwSubscribeLinkSectionBinding implements ViewBinding {
     @NonNull
     public final TextView tvRestorePurchase;
 
-    public LayoutHwSubscribeLinkSectionBinding(@NonNull FrameLayout rootView, @NonNull ToggleButton checkBox, @NonNull TextView confirmTip, @NonNull TextView tvRestorePurchase) {
+    public LayoutHwSubscribeLinkSectionBinding(@NonNull ConstraintLayout rootView, @NonNull ToggleButton checkBox, @NonNull TextView confirmTip, @NonNull TextView tvRestorePurchase) {
         this.rootView = rootView;
         this.checkBox = checkBox;
         this.confirmTip = confirmTip;
@@ -37,7 +37,7 @@ public final class LayoutHwSubscribeLinkSectionBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -69,7 +69,7 @@ public final class LayoutHwSubscribeLinkSectionBinding implements ViewBinding {
             if (tvRestorePurchase == null) {
                 break missingId;
             }
-            return new LayoutHwSubscribeLinkSectionBinding((FrameLayout) rootView, checkBox, confirmTip, tvRestorePurchase);
+            return new LayoutHwSubscribeLinkSectionBinding((ConstraintLayout) rootView, checkBox, confirmTip, tvRestorePurchase);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
