@@ -15,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET /v4/material-positions/categories/detail?ids=a,b, /materials/detail?ids= and
  * /v4/operational-positions/activities/detail?ids=: the stored objects with those ids, in the
  * order asked, unknown ids left out. Each answer carries a PG-Etag of its content.
+ * Published from the start: the home page's pop-up (PopupHomepage), one activity whose image is
+ * the CDN's ops/popup-homepage.png ({@value #CDN} in a stored object is the CDN's url).
  */
 public final class MaterialPositionsHandler implements HttpHandler {
 
@@ -24,6 +26,18 @@ public final class MaterialPositionsHandler implements HttpHandler {
     public final Map<String, String> categories = new LinkedHashMap<>();
     /** Material (or activity) id to its JSON object. */
     public final Map<String, String> materials = new LinkedHashMap<>();
+
+    static final String CDN = "{cdn}/";
+
+    public MaterialPositionsHandler() {
+        plans.put("activities/PopupHomepage", "{\"id\":\"popup-homepage\",\"name\":\"PopupHomepage\","
+                + "\"period\":{\"begin\":0,\"end\":0},\"activities\":[{\"id\":\"popup-1\",\"name\":\"Spring\","
+                + "\"version\":\"1\",\"hash\":\"p1\",\"trackId\":\"t-popup-1\"}]}");
+        materials.put("popup-1-1", "{\"id\":\"popup-1\",\"version\":\"1\",\"hash\":\"p1\",\"name\":\"Spring\","
+                + "\"fieldCode\":\"CyveviaGeneral\",\"image\":{\"url\":\"" + CDN + "ops/popup-homepage.png\","
+                + "\"width\":300,\"height\":400},\"url\":\"https://h5.example/activity/spring\",\"level\":0,"
+                + "\"num\":3,\"dayNumShowLimit\":1,\"text\":\"Spring\"}");
+    }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -57,6 +71,7 @@ public final class MaterialPositionsHandler implements HttpHandler {
     }
 
     private static void send(HttpExchange ex, String json) throws IOException {
+        json = json.replace(CDN, StubServer.start().url() + "cdn/");
         ex.getResponseHeaders().set("PG-Etag", Integer.toHexString(json.hashCode()));
         Http.json(ex, 200, json);
     }

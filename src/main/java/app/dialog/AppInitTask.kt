@@ -39,6 +39,7 @@ import us.renbenix.pgops.cache.OpsLocalCacheStore
 import app.user.AccountFlowObserver
 import app.user.VipStatusDetector
 import java.util.TreeMap
+import app.ops.material.OpsMaterialResultAdapter
 
 object AppInitTask {
 
@@ -81,6 +82,7 @@ object AppInitTask {
 
         val moshi = Moshi.Builder().apply {
             add(NumberJsonAdapter())
+            add(OpsMaterialResultAdapter.FACTORY)
         }.build()
 
         // Keeps the text before the first "-", e.g. "2.3.1-beta" becomes "2.3.1".

@@ -56,6 +56,7 @@ import us.renbenix.pgnetwork.calladapter.flow.FlowCallAdapterFactory
 import us.renbenix.pgnetwork.interceptor.pgheader.PGDataEnv
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 import com.huawei.hms.activity.ActivityUtils
+import app.ops.material.OpsMaterialResultAdapter
 
 @HiltAndroidApp
 class App : Hilt_App() {
@@ -171,6 +172,7 @@ class App : Hilt_App() {
             }
             val jsonBuffer = JsonBuffer()
             jsonBuffer.add(NumberJsonAdapter())
+            jsonBuffer.add(OpsMaterialResultAdapter.FACTORY)
             val moshi = jsonBuffer.build()
             // Only the part before the first "-" is kept, e.g. "2.6.5-beta" becomes "2.6.5".
             val appVersion = AppVersionUtils.versionName(app).split("-").firstOrNull()

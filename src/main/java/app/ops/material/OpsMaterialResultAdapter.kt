@@ -152,4 +152,12 @@ class OpsMaterialResultAdapter(
     override fun toJson(writer: JsonWriter, value: OpsMaterialResultModel<OpsMaterial>?) {
         return
     }
+
+    companion object {
+        /** Gives this adapter for the ops detail answers (OpsMaterialResultModel<OpsMaterial>) in the api client's Moshi. */
+        @JvmField
+        val FACTORY = Factory { type, _, moshi ->
+            if (type == com.squareup.moshi.Types.newParameterizedType(OpsMaterialResultModel::class.java, OpsMaterial::class.java)) OpsMaterialResultAdapter(moshi) else null
+        }
+    }
 }
