@@ -21,12 +21,14 @@ class AppLoggerTest {
         AppLogger.instance().log("VideoTransformer.startGLThread")
         AppLogger.crashlytics().setCustomKey("isInternalDevice", false)
 
+        // Crashlytics writes under the files of the context Firebase started with (the first test's, in a shared sandbox).
+        val files = FirebaseApp.getInstance().applicationContext.filesDir
         val end = System.currentTimeMillis() + 10_000
         var found = false
         while (!found && System.currentTimeMillis() < end) {
-            found = app.filesDir.walkTopDown().any { it.isFile && "VideoTransformer.startGLThread" in it.readText(Charsets.ISO_8859_1) }
+            found = files.walkTopDown().any { it.isFile && "VideoTransformer.startGLThread" in it.readText(Charsets.ISO_8859_1) }
             if (!found) Thread.sleep(100)
         }
-        assertTrue(app.filesDir.walkTopDown().joinToString { it.path }, found)
+        assertTrue(files.walkTopDown().joinToString { it.path }, found)
     }
 }

@@ -43,7 +43,8 @@ object TestNetwork {
             PgNetwork.retrofit = Retrofit.Builder()
                 .baseUrl(BaseUrlConfig.defaultBaseUrl)
                 .addCallAdapterFactory(FlowCallAdapterFactory.create())
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
+                // As the start builds it: ops details decode by their field code.
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(app.ops.material.OpsMaterialResultAdapter.FACTORY).build()))
                 .client(client)
                 .build()
         }
