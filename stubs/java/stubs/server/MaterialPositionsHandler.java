@@ -71,7 +71,8 @@ public final class MaterialPositionsHandler implements HttpHandler {
     }
 
     private static void send(HttpExchange ex, String json) throws IOException {
-        json = json.replace(CDN, StubServer.start().url() + "cdn/");
+        StubServer server = StubServer.start();
+        json = json.replace(CDN, server.cdn.url(server, ""));
         ex.getResponseHeaders().set("PG-Etag", Integer.toHexString(json.hashCode()));
         Http.json(ex, 200, json);
     }

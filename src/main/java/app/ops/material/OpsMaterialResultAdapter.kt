@@ -155,9 +155,9 @@ class OpsMaterialResultAdapter(
 
     companion object {
         /** Gives this adapter for the ops detail answers (OpsMaterialResultModel<OpsMaterial>) in the api client's Moshi. */
+        private val detailType = com.squareup.moshi.Types.newParameterizedType(OpsMaterialResultModel::class.java, OpsMaterial::class.java)
+
         @JvmField
-        val FACTORY = Factory { type, _, moshi ->
-            if (type == com.squareup.moshi.Types.newParameterizedType(OpsMaterialResultModel::class.java, OpsMaterial::class.java)) OpsMaterialResultAdapter(moshi) else null
-        }
+        val FACTORY = Factory { type, _, moshi -> if (type == detailType) OpsMaterialResultAdapter(moshi) else null }
     }
 }
