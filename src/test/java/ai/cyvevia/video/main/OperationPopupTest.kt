@@ -11,9 +11,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import operation.OperationDialogManager
 import operation.dataStore
 import androidx.datastore.preferences.core.edit
+import operation.OperationDialogManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,11 +41,17 @@ class OperationPopupTest {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppPreferences.putBoolean("key_show_user_agreement", false)
         AppPreferences.putBoolean("key_guide_page", true)
-        // As on a fresh install: no pop-up handed out in this process and no show counters yet (earlier
-        // tests of this sandbox may have shown it, and the manager gives one a process).
+        // As in a new process: no pop-up handed out yet (earlier tests of this sandbox may have shown
+        // one, and the manager gives one a process).
         OperationDialogManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        kotlinx.coroutines.runBlocking { app.dataStore.edit { it.clear() } }
         val looper = shadowOf(Looper.getMainLooper())
+        // ... and no show counters yet; cleared off the main thread, which keeps running meanwhile.
+        val clearing = Thread { kotlinx.coroutines.runBlocking { app.dataStore.edit { it.clear() } } }.apply { isDaemon = true; start() }
+        val clearEnd = System.currentTimeMillis() + 10_000
+        while (clearing.isAlive && System.currentTimeMillis() < clearEnd) {
+            looper.idle()
+            Thread.sleep(10)
+        }
         val init = AppInitTask.scope.launch { AppInitTask.initialize() }
         val initEnd = System.currentTimeMillis() + 20_000
         while (!init.isCompleted && System.currentTimeMillis() < initEnd) {
