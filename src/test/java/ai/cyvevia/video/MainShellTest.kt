@@ -10,6 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,9 @@ import java.time.Duration
 /** J04: after consent (the start-up that consent runs) and the guide, MainActivity shows MainFragment's bottom tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
+    @After
+    fun finishOpsStore() = finishOpsStoreEdits()
+
     @Test
     fun mainShowsTabs() = asConsentedUser {
         val activity = startMain()

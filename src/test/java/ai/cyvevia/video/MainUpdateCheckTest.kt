@@ -5,6 +5,8 @@ import ai.cyvevia.video.guide.GuideFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +17,9 @@ import org.robolectric.shadows.ShadowDialog
 /** J06: MainActivity's start asks the Huawei update client; there is no update, so no prompt shows and the start goes on. */
 @RunWith(RobolectricTestRunner::class)
 class MainUpdateCheckTest {
+    @After
+    fun finishOpsStore() = finishOpsStoreEdits()
+
     @Test
     fun noUpdateShowsNoPrompt() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()

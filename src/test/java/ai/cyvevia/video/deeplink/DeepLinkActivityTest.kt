@@ -8,6 +8,7 @@ import ai.cyvevia.video.main.MainFragment
 import android.content.Intent
 import android.net.Uri
 import com.google.firebase.FirebaseApp
+import ai.cyvevia.video.main.finishOpsStoreEdits
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +27,7 @@ class DeepLinkActivityTest {
     /** AppPreferences keeps its store across tests of this sandbox: the next test starts as a fresh install again. */
     @After
     fun freshInstallAgain() {
+        finishOpsStoreEdits()
         AppPreferences.putBoolean("key_show_user_agreement", true)
         AppPreferences.putBoolean("key_guide_page", false)
     }

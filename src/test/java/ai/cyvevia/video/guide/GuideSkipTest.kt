@@ -7,6 +7,7 @@ import ai.cyvevia.video.main.MainFragment
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import ai.cyvevia.video.main.finishOpsStoreEdits
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,10 @@ class GuideSkipTest {
 
     /** AppPreferences keeps its store across tests of this sandbox: the next test starts as a fresh install again. */
     @After
-    fun freshInstallAgain() = AppPreferences.putBoolean("key_guide_page", false)
+    fun freshInstallAgain() {
+        finishOpsStoreEdits()
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
 
     @Test
     fun skippingTheGuideOpensTheMainPageAsFirstEntry() {

@@ -24,6 +24,7 @@ import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.ProjectType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import ai.cyvevia.video.main.finishOpsStoreEdits
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,7 @@ class ProjectUploadTest {
 
     @After
     fun freshInstallAgain() {
+        finishOpsStoreEdits()
         runBlocking { AccountSession.logout() }
         AppPreferences.putBoolean("key_guide_page", false)
     }

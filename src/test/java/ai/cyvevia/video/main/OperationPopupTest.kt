@@ -11,8 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import operation.dataStore
-import androidx.datastore.preferences.core.edit
 import operation.OperationDialogManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +28,7 @@ class OperationPopupTest {
     /** AppPreferences outlives this test: later tests start as a fresh install again. */
     @After
     fun freshInstallAgain() {
+        finishOpsStoreEdits()
         AppPreferences.putBoolean("key_show_user_agreement", true)
         AppPreferences.putBoolean("key_guide_page", false)
     }
@@ -44,14 +43,9 @@ class OperationPopupTest {
         // As in a new process: no pop-up handed out yet (earlier tests of this sandbox may have shown
         // one, and the manager gives one a process).
         OperationDialogManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // ... and no show counters yet.
+        finishOpsStoreEdits { it.clear() }
         val looper = shadowOf(Looper.getMainLooper())
-        // ... and no show counters yet; cleared off the main thread, which keeps running meanwhile.
-        val clearing = Thread { kotlinx.coroutines.runBlocking { app.dataStore.edit { it.clear() } } }.apply { isDaemon = true; start() }
-        val clearEnd = System.currentTimeMillis() + 10_000
-        while (clearing.isAlive && System.currentTimeMillis() < clearEnd) {
-            looper.idle()
-            Thread.sleep(10)
-        }
         val init = AppInitTask.scope.launch { AppInitTask.initialize() }
         val initEnd = System.currentTimeMillis() + 20_000
         while (!init.isCompleted && System.currentTimeMillis() < initEnd) {
