@@ -59,7 +59,9 @@ class OperationPopupTest {
         // the first resume finds none yet, a later one (coming back to the page) shows it.
         val end = System.currentTimeMillis() + 30_000
         var nextResume = System.currentTimeMillis() + 1_000
-        while (ShadowDialog.getLatestDialog() !is HomeOperationDialog && System.currentTimeMillis() < end) {
+        // The home page shows its own loading dialogs meanwhile: the pop-up is looked for among all shown.
+        fun popup() = ShadowDialog.getShownDialogs().filterIsInstance<HomeOperationDialog>().firstOrNull()
+        while (popup() == null && System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(50))
             controller.get().supportFragmentManager.executePendingTransactions()
             Thread.sleep(20)
@@ -68,7 +70,7 @@ class OperationPopupTest {
                 nextResume = System.currentTimeMillis() + 1_000
             }
         }
-        val dialog = ShadowDialog.getLatestDialog() as HomeOperationDialog
+        val dialog = popup()!!
         assertTrue(dialog.isShowing)
         assertEquals(server.url() + "cdn/ops/popup-homepage.png", dialog.imageUrl)
 
