@@ -40,11 +40,11 @@ class OperationPopupTest {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppPreferences.putBoolean("key_show_user_agreement", false)
         AppPreferences.putBoolean("key_guide_page", true)
-        // As in a new process: no pop-up handed out yet (earlier tests of this sandbox may have shown
-        // one, and the manager gives one a process).
-        OperationDialogManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // ... and no show counters yet.
+        // As in a new process: no show counters yet ...
         finishOpsStoreEdits { it.clear() }
+        // ... and no pop-up handed out yet (earlier tests of this sandbox may have shown one, and the manager
+        // gives one a process); MainFragment makes the manager again, as the program's first caller.
+        OperationDialogManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val looper = shadowOf(Looper.getMainLooper())
         val init = AppInitTask.scope.launch { AppInitTask.initialize() }
         val initEnd = System.currentTimeMillis() + 20_000
