@@ -13,12 +13,21 @@ import androidx.lifecycle.viewModelScope
 import app.project.rename.ProjectOption
 import app.project.rename.ProjectOptionC
 import app.project.rename.ProjectOptionD
+import app.project.rename.ProjectOptionCopy
+import app.project.rename.ProjectOptionRename
+import app.project.rename.ProjectOptionUpload
+import ai.cyvevia.video.home.SharePreparationLambda
+import ai.cyvevia.video.home.widget.project.ProjectRenameDialogFragment
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import Y0.MultiTypeHandler
 import app.project.state.ProjectOverview
 import kotlinx.coroutines.launch
 
 /**
  * The local project list's row actions. A tap loads the project (the home screen then opens the
- * editor); the options button opens the option menu (share, delete) for that project.
+ * editor); the options button opens the option menu (rename, duplicate, share, upload, delete)
+ * for that project.
  */
 class ProjectItemListener(private val fragment: NativeProjectsFragment) :
     ProjectListItemListener, ProjectListActionListener {
@@ -32,7 +41,7 @@ class ProjectItemListener(private val fragment: NativeProjectsFragment) :
     }
 
     override fun onOptionsClick(item: ProjectItemContract) {
-        val dialog = ProjectListOptionDialog(fragment.requireContext(), listOf(ProjectOptionC, ProjectOptionD))
+        val dialog = ProjectListOptionDialog(fragment.requireContext(), listOf(ProjectOptionRename, ProjectOptionCopy, ProjectOptionC, ProjectOptionUpload, ProjectOptionD))
         dialog.optionListener = this
         dialog.setOnDismissListener(DialogDismissListener(fragment, 1))
         // The project is attached before show(), so it is already set when the menu appears.
@@ -41,13 +50,28 @@ class ProjectItemListener(private val fragment: NativeProjectsFragment) :
         dialog.show()
     }
 
-    /** Share uploads the local project and offers it in the share dialog; delete removes it. */
+    /**
+     * Rename asks for the new name (MultiTypeHandler renames it); duplicate copies it; share and
+     * upload pass the login check and the ownership check first (SharePreparationLambda), then
+     * offer it in the share dialog; delete removes it.
+     */
     override fun onProjectActionClick(action: ProjectOption, contract: ProjectItemContract) {
         val project = contract as ProjectOverview
         when (action) {
-            ProjectOptionC -> {
+            ProjectOptionRename -> {
+                val dialog = ProjectRenameDialogFragment()
+                dialog.arguments = bundleOf("p_id" to project.id, "p_name" to project.name)
+                dialog.renameListener = MultiTypeHandler(0, fragment, project)
+                dialog.show(fragment.childFragmentManager, "rename")
+            }
+            ProjectOptionCopy -> {
                 fragment.optionDialog?.dismiss()
-                fragment.viewModel.share(project.id, project.projectType, ProjectSharePageType.SHARE_NATIVE)
+                fragment.viewModel.copyProject(project)
+            }
+            ProjectOptionC, ProjectOptionUpload -> {
+                fragment.optionDialog?.dismiss()
+                val pageType = if (action == ProjectOptionC) ProjectSharePageType.SHARE_NATIVE else ProjectSharePageType.UPLOAD_ONLY
+                fragment.viewLifecycleOwner.lifecycleScope.launch { SharePreparationLambda(fragment, project, pageType).invoke() }
             }
             ProjectOptionD -> EditorActionLambda2(project, fragment, fragment.requireContext(), 1).invoke()
             else -> Unit

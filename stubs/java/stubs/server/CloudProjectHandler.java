@@ -24,6 +24,10 @@ import java.util.regex.Pattern;
  * POST /v1/cloud-project/{id}/uploaded: marks the project's upload complete; a created project is
  * listed (newest first) once every one of its files has reached the storage (else 409).
  * POST /v1/cloud-project/{id}/delete: removes the project from the list.
+ * POST /v1/cloud-project/{id}/share {name,author,juiceAmount,comment,resource}: its owner (401 signed
+ * out, 403 for another account's project) shares it: the project carries the share (name, juice
+ * amount, comment) from then on; answered with the project id as the share's id, which a short link
+ * then names.
  * GET /v1/user/cloud-space?typ=: the account's capacity (UserCloudSpaceData): validated is the
  * capacity, used is the sum of the projects' sizes in {@link #projectSizes}.
  * POST /v1/short-link {sourceID,type,source}: a short code and link for the source;
@@ -46,7 +50,7 @@ public final class CloudProjectHandler implements HttpHandler {
     /** Short codes: code to the link request (sourceID, type, source) it was made for. */
     public final Map<String, String[]> shortLinks = new ConcurrentHashMap<>();
 
-    private static final Pattern PROJECT_PATH = Pattern.compile("/v1/cloud-project/([^/]+)/(downloadurl|uploaded|delete)");
+    private static final Pattern PROJECT_PATH = Pattern.compile("/v1/cloud-project/([^/]+)/(downloadurl|uploaded|delete|share)");
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -111,6 +115,9 @@ public final class CloudProjectHandler implements HttpHandler {
                 case "uploaded":
                     if (!uploaded.contains(id)) uploaded.add(id);
                     Http.json(ex, 200, "");
+                    break;
+                case "share":
+                    share(ex, id, project);
                     break;
                 default:
                     projects.remove(project);
@@ -196,6 +203,33 @@ public final class CloudProjectHandler implements HttpHandler {
         projects.add(0, (String) created[0]);
         if (!uploaded.contains(id)) uploaded.add(id);
         Http.json(ex, 200, "");
+    }
+
+    /** POST /v1/cloud-project/{id}/share: the owner's share of the project, kept in its JSON. */
+    private void share(HttpExchange ex, String id, String project) throws IOException {
+        String userId = StubServer.start().user.userIdOf(ex);
+        if (userId == null) {
+            Http.error(ex, 401, "login required");
+            return;
+        }
+        if (!project.contains("\"userID\":" + Http.quote(userId))) {
+            Http.error(ex, 403, "not the owner of the project");
+            return;
+        }
+        String body = new String(Http.body(ex), StandardCharsets.UTF_8);
+        String name = field(body, "name");
+        if (name == null) {
+            Http.error(ex, 400, "name is required");
+            return;
+        }
+        String comment = field(body, "comment");
+        String shared = "\"share\":{\"name\":" + Http.quote(name) + ",\"juiceAmount\":" + PresetHandler.num(body, "juiceAmount", 0)
+                + ",\"comment\":" + Http.quote(comment == null ? "" : comment) + "}";
+        // A project shared again carries the latest share.
+        String updated = project.replaceAll(",\"share\":\\{[^{}]*\\}", "");
+        updated = updated.substring(0, updated.length() - 1) + "," + shared + "}";
+        projects.set(projects.indexOf(project), updated);
+        Http.json(ex, 200, Http.quote(id));
     }
 
     private String find(String id) {

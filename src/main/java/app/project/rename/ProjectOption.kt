@@ -16,3 +16,12 @@ object ProjectOptionC : ProjectOption(R.string.str_project_option_share)
 
 /** Delete the cloud project. */
 object ProjectOptionD : ProjectOption(R.string.str_project_option_delete)
+
+/** Rename the local project (ProjectRenameDialogFragment). */
+object ProjectOptionRename : ProjectOption(R.string.str_project_option_rename)
+
+/** Duplicate the local project (HomeViewModel.copyProject). */
+object ProjectOptionCopy : ProjectOption(R.string.str_project_option_copy)
+
+/** Upload the local project to the cloud without sharing it (ProjectSharePageType.UPLOAD_ONLY). */
+object ProjectOptionUpload : ProjectOption(R.string.str_project_option_upload)

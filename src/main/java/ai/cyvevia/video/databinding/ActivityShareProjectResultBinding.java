@@ -81,25 +81,15 @@ public final class ActivityShareProjectResultBinding implements ViewBinding {
         return bind(root);
     }
 
+    /**
+     * The page's views: the tip, the operations row, the close button, the popped-up card. The
+     * names of the page's other generation are the same views (author is the tip, closeBt the
+     * close button, operate the operations row).
+     */
     @NonNull
     public static ActivityShareProjectResultBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.author;
-            TextView author = ViewBindings.findChildViewById(rootView, id);
-            if (author == null) {
-                break missingId;
-            }
-            id = R.id.closeBt;
-            ImageView closeBt = ViewBindings.findChildViewById(rootView, id);
-            if (closeBt == null) {
-                break missingId;
-            }
-            id = R.id.operate;
-            RecyclerView operate = ViewBindings.findChildViewById(rootView, id);
-            if (operate == null) {
-                break missingId;
-            }
             id = R.id.simple_code_view;
             SimpleCodeCardView simpleCodeView = ViewBindings.findChildViewById(rootView, id);
             if (simpleCodeView == null) {
@@ -116,7 +106,7 @@ public final class ActivityShareProjectResultBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.ivClose;
-            View ivClose = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
@@ -125,7 +115,7 @@ public final class ActivityShareProjectResultBinding implements ViewBinding {
             if (popupView == null) {
                 break missingId;
             }
-            return new ActivityShareProjectResultBinding((ConstraintLayout) rootView, author, closeBt, operate, simpleCodeView, tvTip, rvOperate, ivClose, popupView);
+            return new ActivityShareProjectResultBinding((ConstraintLayout) rootView, tvTip, ivClose, rvOperate, simpleCodeView, tvTip, rvOperate, ivClose, popupView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.home.widget.CloudSpaceView;
 
 public final class FragmentCloudProjectsBinding implements ViewBinding {
     @NonNull
@@ -52,6 +53,9 @@ public final class FragmentCloudProjectsBinding implements ViewBinding {
     @NonNull
     public final RecyclerView projectsRv;
 
+    @NonNull
+    public final CloudSpaceView cloudSpaceView;
+
     public FragmentCloudProjectsBinding(@NonNull ConstraintLayout rootView, @NonNull Group cloudInfoGroup, @NonNull ConstraintLayout cloudSpaceCapacity, @NonNull TextView emptyText, @NonNull TextView login, @NonNull NestedScrollView loginContainer, @NonNull RecyclerView projectList, @NonNull ConstraintLayout upgradeVipView) {
         this.rootView = rootView;
         this.cloudInfoGroup = cloudInfoGroup;
@@ -63,7 +67,10 @@ public final class FragmentCloudProjectsBinding implements ViewBinding {
         this.upgradeVipView = upgradeVipView;
         this.createBtn = rootView.findViewById(R.id.createBtn);
         this.draftBoxIcon = rootView.findViewById(R.id.draftBoxIcon);
-        this.projectsRv = rootView.findViewById(R.id.projectsRv);
+        // The list of the page's other generation (projectsRv) is the project list; the space bar is
+        // a CloudSpaceView.
+        this.projectsRv = projectList;
+        this.cloudSpaceView = (CloudSpaceView) cloudSpaceCapacity;
     }
 
     @Override

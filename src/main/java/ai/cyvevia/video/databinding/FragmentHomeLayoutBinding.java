@@ -82,7 +82,7 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
     public final View helpButton;
 
     @NonNull
-    public final FrameLayout rootLayout;
+    public final ViewGroup rootLayout;
 
     @NonNull
     public final View selectView;
@@ -98,8 +98,11 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
         this.appBarContent = appBarContent;
         this.appBarLayout = appBarLayout;
         this.appBar = appBarLayout;
-        this.fadeView = rootView.findViewById(R.id.fadeView);
-        this.contentView = rootView.findViewById(R.id.contentView);
+        // The header parts of the two generations of the home page are one view each: the fading
+        // backdrop is the app bar's content, the creation button is one, the community icon is
+        // the social entrance and the header is the trademark.
+        this.fadeView = appBarContent;
+        this.contentView = appBarContent;
         this.creationButton = creationButton;
         this.ivNotice = ivNotice;
         this.socialEntrance = socialEntrance;
@@ -109,12 +112,12 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
         this.tvImport = tvImport;
         this.viewPager2 = viewPager2;
         this.vipBt = vipBt;
-        this.communityIcon = rootView.findViewById(R.id.communityIcon);
+        this.communityIcon = (AppCompatImageView) socialEntrance;
         this.entryButton = rootView.findViewById(R.id.entryButton);
-        this.headerView = rootView.findViewById(R.id.headerView);
+        this.headerView = trademark;
         this.helpButton = rootView.findViewById(R.id.helpButton);
-        this.rootLayout = rootView.findViewById(R.id.rootLayout);
-        this.selectView = rootView.findViewById(R.id.selectView);
+        this.rootLayout = rootView;
+        this.selectView = creationButton;
         this.settingsButton = rootView.findViewById(R.id.settingsButton);
         this.viewPager = viewPager2;
     }
@@ -163,7 +166,7 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
             if (ivNotice == null) {
                 break missingId;
             }
-            id = R.id.social_entrance;
+            id = R.id.communityIcon;
             ImageView socialEntrance = ViewBindings.findChildViewById(rootView, id);
             if (socialEntrance == null) {
                 break missingId;

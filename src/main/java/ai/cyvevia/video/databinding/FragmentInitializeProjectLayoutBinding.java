@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -21,118 +20,98 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.initialize.widget.ParamsPickerView;
 
 public final class FragmentInitializeProjectLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
+    // The page's views. The names of the page's other generation (InitializeProjectClickListener,
+    // CounterTextWatcher, InitializeProjectBindingFactory) are the same views.
     @NonNull
-    public final AppCompatImageView backBt;
-
+    public final AppCompatImageView ivBack;
     @NonNull
-    public final ConstraintLayout cartoonEntrance;
-
+    public final AppCompatEditText etName;
     @NonNull
-    public final TextView cartoonFreeTip;
-
+    public final TextView tvInputHint;
     @NonNull
-    public final AppCompatImageView clearBt;
-
+    public final TextView counterText;
     @NonNull
-    public final EditText customH;
-
+    public final View focusIndicator;
     @NonNull
-    public final LinearLayout customLayout;
-
+    public final RecyclerView rvAspectRatio;
     @NonNull
-    public final EditText customW;
-
+    public final AppCompatTextView tvRatio;
     @NonNull
-    public final FrameLayout framePickerView;
-
+    public final ParamsPickerView wvVideoQuality;
     @NonNull
-    public final EditText nameInput;
-
+    public final LinearLayout viewRatio;
     @NonNull
-    public final RecyclerView ratioRV;
-
+    public final AppCompatEditText etwidth;
     @NonNull
-    public final TextView resolutionText;
-
+    public final AppCompatEditText etHeight;
+    @NonNull
+    public final ParamsPickerView wvFrameRate;
+    @NonNull
+    public final View moreTools;
+    @NonNull
+    public final ConstraintLayout improveResolution;
+    @NonNull
+    public final AppCompatTextView textFree;
+    @NonNull
+    public final ConstraintLayout reelSmartMotionBlur;
+    @NonNull
+    public final AppCompatTextView textFree2;
+    @NonNull
+    public final LinearLayout btnNext;
+    @NonNull
+    public final SeekBar sbNext;
     @NonNull
     public final LinearLayout root;
 
-    @NonNull
+    public final AppCompatImageView backBt;
+    public final ConstraintLayout cartoonEntrance;
+    public final TextView cartoonFreeTip;
+    /** The page has no button that clears the name: null. */
+    @Nullable
+    public final AppCompatImageView clearBt;
+    public final EditText customH;
+    public final LinearLayout customLayout;
+    public final EditText customW;
+    public final ParamsPickerView framePickerView;
+    public final EditText nameInput;
+    public final RecyclerView ratioRV;
+    public final TextView resolutionText;
     public final ConstraintLayout rsmbEntrance;
-
-    @NonNull
     public final TextView rsmbFreeTip;
-
-    @NonNull
-    public final FrameLayout sizePickerView;
-
-    @NonNull
+    public final ParamsPickerView sizePickerView;
     public final LinearLayout submitBt;
+    public final EditText widthInput;
+    public final EditText heightInput;
 
-    @NonNull
-    public final TextView tvInputHint;
-
-    @NonNull
-    public final View btnNext;
-
-    @NonNull
-    public final AppCompatEditText etHeight;
-
-    @NonNull
-    public final AppCompatEditText etName;
-
-    @NonNull
-    public final AppCompatEditText etwidth;
-
-    @NonNull
-    public final View improveResolution;
-
-    @NonNull
-    public final AppCompatImageView ivBack;
-
-    @NonNull
-    public final View moreTools;
-
-    @NonNull
-    public final View reelSmartMotionBlur;
-
-    @NonNull
-    public final RecyclerView rvAspectRatio;
-
-    @NonNull
-    public final SeekBar sbNext;
-
-    @NonNull
-    public final TextView counterText;
-
-    @NonNull
-    public final View focusIndicator;
-
-    @NonNull
-    public final AppCompatTextView textFree;
-
-    @NonNull
-    public final AppCompatTextView textFree2;
-
-    @NonNull
-    public final AppCompatTextView tvRatio;
-
-    @NonNull
-    public final View viewRatio;
-
-    @NonNull
-    public final ai.cyvevia.video.initialize.widget.ParamsPickerView wvFrameRate;
-
-    @NonNull
-    public final ai.cyvevia.video.initialize.widget.ParamsPickerView wvVideoQuality;
-
-    public FragmentInitializeProjectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backBt, @NonNull ConstraintLayout cartoonEntrance, @NonNull TextView cartoonFreeTip, @NonNull AppCompatImageView clearBt, @NonNull EditText customH, @NonNull LinearLayout customLayout, @NonNull EditText customW, @NonNull FrameLayout framePickerView, @NonNull EditText nameInput, @NonNull RecyclerView ratioRV, @NonNull TextView resolutionText, @NonNull LinearLayout root, @NonNull ConstraintLayout rsmbEntrance, @NonNull TextView rsmbFreeTip, @NonNull FrameLayout sizePickerView, @NonNull LinearLayout submitBt, @NonNull TextView tvInputHint) {
+    /** The other generation's constructor (InitializeProjectBindingFactory): its views under the page's names. */
+    public FragmentInitializeProjectLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backBt, @NonNull ConstraintLayout cartoonEntrance, @NonNull TextView cartoonFreeTip, @Nullable AppCompatImageView clearBt, @NonNull EditText customH, @NonNull LinearLayout customLayout, @NonNull EditText customW, @NonNull ParamsPickerView framePickerView, @NonNull EditText nameInput, @NonNull RecyclerView ratioRV, @NonNull TextView resolutionText, @NonNull LinearLayout root, @NonNull ConstraintLayout rsmbEntrance, @NonNull TextView rsmbFreeTip, @NonNull ParamsPickerView sizePickerView, @NonNull LinearLayout submitBt, @NonNull TextView tvInputHint) {
         this.rootView = rootView;
+        this.ivBack = backBt;
+        this.etName = (AppCompatEditText) nameInput;
+        this.tvInputHint = tvInputHint;
+        this.counterText = rootView.findViewById(R.id.counterText);
+        this.focusIndicator = rootView.findViewById(R.id.focusIndicator);
+        this.rvAspectRatio = ratioRV;
+        this.tvRatio = (AppCompatTextView) resolutionText;
+        this.wvVideoQuality = sizePickerView;
+        this.viewRatio = customLayout;
+        this.etwidth = (AppCompatEditText) customW;
+        this.etHeight = (AppCompatEditText) customH;
+        this.wvFrameRate = framePickerView;
+        this.moreTools = rootView.findViewById(R.id.moreTools);
+        this.improveResolution = cartoonEntrance;
+        this.textFree = (AppCompatTextView) cartoonFreeTip;
+        this.reelSmartMotionBlur = rsmbEntrance;
+        this.textFree2 = (AppCompatTextView) rsmbFreeTip;
+        this.btnNext = submitBt;
+        this.sbNext = rootView.findViewById(R.id.sbNext);
+        this.root = root;
         this.backBt = backBt;
         this.cartoonEntrance = cartoonEntrance;
         this.cartoonFreeTip = cartoonFreeTip;
@@ -144,30 +123,12 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
         this.nameInput = nameInput;
         this.ratioRV = ratioRV;
         this.resolutionText = resolutionText;
-        this.root = root;
         this.rsmbEntrance = rsmbEntrance;
         this.rsmbFreeTip = rsmbFreeTip;
         this.sizePickerView = sizePickerView;
         this.submitBt = submitBt;
-        this.tvInputHint = tvInputHint;
-        this.btnNext = rootView.findViewById(R.id.btnNext);
-        this.etHeight = rootView.findViewById(R.id.etHeight);
-        this.etName = rootView.findViewById(R.id.etName);
-        this.etwidth = rootView.findViewById(R.id.etwidth);
-        this.counterText = rootView.findViewById(R.id.counterText);
-        this.focusIndicator = rootView.findViewById(R.id.focusIndicator);
-        this.improveResolution = rootView.findViewById(R.id.improveResolution);
-        this.ivBack = rootView.findViewById(R.id.ivBack);
-        this.moreTools = rootView.findViewById(R.id.moreTools);
-        this.reelSmartMotionBlur = rootView.findViewById(R.id.reelSmartMotionBlur);
-        this.rvAspectRatio = rootView.findViewById(R.id.rvAspectRatio);
-        this.sbNext = rootView.findViewById(R.id.sbNext);
-        this.textFree = rootView.findViewById(R.id.textFree);
-        this.textFree2 = rootView.findViewById(R.id.textFree2);
-        this.tvRatio = rootView.findViewById(R.id.tvRatio);
-        this.viewRatio = rootView.findViewById(R.id.viewRatio);
-        this.wvFrameRate = rootView.findViewById(R.id.wvFrameRate);
-        this.wvVideoQuality = rootView.findViewById(R.id.wvVideoQuality);
+        this.widthInput = customW;
+        this.heightInput = customH;
     }
 
     @Override
@@ -192,96 +153,21 @@ public final class FragmentInitializeProjectLayoutBinding implements ViewBinding
 
     @NonNull
     public static FragmentInitializeProjectLayoutBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.backBt;
-            AppCompatImageView backBt = ViewBindings.findChildViewById(rootView, id);
-            if (backBt == null) {
-                break missingId;
+        int[] ids = {R.id.ivBack, R.id.improveResolution, R.id.textFree, R.id.etHeight, R.id.viewRatio, R.id.etwidth, R.id.wvFrameRate,
+                R.id.etName, R.id.rvAspectRatio, R.id.tvRatio, R.id.root, R.id.reelSmartMotionBlur, R.id.textFree2, R.id.wvVideoQuality,
+                R.id.btnNext, R.id.tvInputHint, R.id.counterText, R.id.focusIndicator, R.id.moreTools, R.id.sbNext};
+        for (int id : ids) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                String missingId = rootView.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
-            id = R.id.cartoon_entrance;
-            ConstraintLayout cartoonEntrance = ViewBindings.findChildViewById(rootView, id);
-            if (cartoonEntrance == null) {
-                break missingId;
-            }
-            id = R.id.cartoon_free_tip;
-            TextView cartoonFreeTip = ViewBindings.findChildViewById(rootView, id);
-            if (cartoonFreeTip == null) {
-                break missingId;
-            }
-            id = R.id.clearBt;
-            AppCompatImageView clearBt = ViewBindings.findChildViewById(rootView, id);
-            if (clearBt == null) {
-                break missingId;
-            }
-            id = R.id.customH;
-            EditText customH = ViewBindings.findChildViewById(rootView, id);
-            if (customH == null) {
-                break missingId;
-            }
-            id = R.id.customLayout;
-            LinearLayout customLayout = ViewBindings.findChildViewById(rootView, id);
-            if (customLayout == null) {
-                break missingId;
-            }
-            id = R.id.customW;
-            EditText customW = ViewBindings.findChildViewById(rootView, id);
-            if (customW == null) {
-                break missingId;
-            }
-            id = R.id.framePickerView;
-            FrameLayout framePickerView = ViewBindings.findChildViewById(rootView, id);
-            if (framePickerView == null) {
-                break missingId;
-            }
-            id = R.id.nameInput;
-            EditText nameInput = ViewBindings.findChildViewById(rootView, id);
-            if (nameInput == null) {
-                break missingId;
-            }
-            id = R.id.ratioRV;
-            RecyclerView ratioRV = ViewBindings.findChildViewById(rootView, id);
-            if (ratioRV == null) {
-                break missingId;
-            }
-            id = R.id.resolutionText;
-            TextView resolutionText = ViewBindings.findChildViewById(rootView, id);
-            if (resolutionText == null) {
-                break missingId;
-            }
-            id = R.id.root;
-            LinearLayout root = ViewBindings.findChildViewById(rootView, id);
-            if (root == null) {
-                break missingId;
-            }
-            id = R.id.rsmb_entrance;
-            ConstraintLayout rsmbEntrance = ViewBindings.findChildViewById(rootView, id);
-            if (rsmbEntrance == null) {
-                break missingId;
-            }
-            id = R.id.rsmb_free_tip;
-            TextView rsmbFreeTip = ViewBindings.findChildViewById(rootView, id);
-            if (rsmbFreeTip == null) {
-                break missingId;
-            }
-            id = R.id.sizePickerView;
-            FrameLayout sizePickerView = ViewBindings.findChildViewById(rootView, id);
-            if (sizePickerView == null) {
-                break missingId;
-            }
-            id = R.id.submitBt;
-            LinearLayout submitBt = ViewBindings.findChildViewById(rootView, id);
-            if (submitBt == null) {
-                break missingId;
-            }
-            id = R.id.tvInputHint;
-            TextView tvInputHint = ViewBindings.findChildViewById(rootView, id);
-            if (tvInputHint == null) {
-                break missingId;
-            }
-            return new FragmentInitializeProjectLayoutBinding((ConstraintLayout) rootView, backBt, cartoonEntrance, cartoonFreeTip, clearBt, customH, customLayout, customW, framePickerView, nameInput, ratioRV, resolutionText, root, rsmbEntrance, rsmbFreeTip, sizePickerView, submitBt, tvInputHint);
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new FragmentInitializeProjectLayoutBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.ivBack), rootView.findViewById(R.id.improveResolution), rootView.findViewById(R.id.textFree),
+                null, rootView.findViewById(R.id.etHeight), rootView.findViewById(R.id.viewRatio), rootView.findViewById(R.id.etwidth),
+                rootView.findViewById(R.id.wvFrameRate), rootView.findViewById(R.id.etName), rootView.findViewById(R.id.rvAspectRatio),
+                rootView.findViewById(R.id.tvRatio), rootView.findViewById(R.id.root), rootView.findViewById(R.id.reelSmartMotionBlur),
+                rootView.findViewById(R.id.textFree2), rootView.findViewById(R.id.wvVideoQuality), rootView.findViewById(R.id.btnNext),
+                rootView.findViewById(R.id.tvInputHint));
     }
 }

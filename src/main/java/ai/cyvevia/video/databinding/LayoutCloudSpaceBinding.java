@@ -1,61 +1,67 @@
 package ai.cyvevia.video.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import android.widget.FrameLayout;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The cloud space bar (layout_cloud_space, a merge layout that CloudSpaceView inflates into
+ * itself): its title, its "used / total" text and its bar.
+ */
 public final class LayoutCloudSpaceBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final ViewGroup rootView;
 
     @NonNull
-    public final SeekBar progressBar;
+    public final TextView titleText;
 
-    public LayoutCloudSpaceBinding(@NonNull FrameLayout rootView, @NonNull SeekBar progressBar) {
+    @NonNull
+    public final TextView usageText;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    public LayoutCloudSpaceBinding(@NonNull ViewGroup rootView, @NonNull TextView titleText, @NonNull TextView usageText, @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
+        this.titleText = titleText;
+        this.usageText = usageText;
         this.progressBar = progressBar;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 
-    @NonNull
-    public static LayoutCloudSpaceBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static LayoutCloudSpaceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_cloud_space, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    /** Binds the views that layout_cloud_space put into [rootView]. */
     @NonNull
     public static LayoutCloudSpaceBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.usageText;
+            TextView usageText = ViewBindings.findChildViewById(rootView, id);
+            if (usageText == null) {
+                break missingId;
+            }
             id = R.id.progressBar;
-            SeekBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
-            return new LayoutCloudSpaceBinding((FrameLayout) rootView, progressBar);
+            return new LayoutCloudSpaceBinding((ViewGroup) rootView, titleText, usageText, progressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

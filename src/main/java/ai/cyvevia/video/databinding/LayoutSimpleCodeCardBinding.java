@@ -3,35 +3,42 @@ package ai.cyvevia.video.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The simple code card (layout_simple_code_card, a merge layout that SimpleCodeCardView inflates
+ * into itself): the code, the QR code of the short link and the link.
+ */
 public final class LayoutSimpleCodeCardBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final ViewGroup rootView;
 
     @NonNull
-    public final View inflate;
+    public final TextView simpleCodeView;
 
     @NonNull
-    public final View simpleCodeView;
+    public final ImageView qrCodeView;
 
-    public LayoutSimpleCodeCardBinding(@NonNull FrameLayout rootView, @NonNull View inflate, @NonNull View simpleCodeView) {
+    @NonNull
+    public final TextView shortLinkView;
+
+    public LayoutSimpleCodeCardBinding(@NonNull ViewGroup rootView, @NonNull TextView simpleCodeView, @NonNull ImageView qrCodeView, @NonNull TextView shortLinkView) {
         this.rootView = rootView;
-        this.inflate = inflate;
         this.simpleCodeView = simpleCodeView;
+        this.qrCodeView = qrCodeView;
+        this.shortLinkView = shortLinkView;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 
@@ -48,17 +55,22 @@ public final class LayoutSimpleCodeCardBinding implements ViewBinding {
     public static LayoutSimpleCodeCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.inflate;
-            View inflate = ViewBindings.findChildViewById(rootView, id);
-            if (inflate == null) {
-                break missingId;
-            }
             id = R.id.simpleCodeView;
-            View simpleCodeView = ViewBindings.findChildViewById(rootView, id);
+            TextView simpleCodeView = ViewBindings.findChildViewById(rootView, id);
             if (simpleCodeView == null) {
                 break missingId;
             }
-            return new LayoutSimpleCodeCardBinding((FrameLayout) rootView, inflate, simpleCodeView);
+            id = R.id.qrCodeView;
+            ImageView qrCodeView = ViewBindings.findChildViewById(rootView, id);
+            if (qrCodeView == null) {
+                break missingId;
+            }
+            id = R.id.shortLinkView;
+            TextView shortLinkView = ViewBindings.findChildViewById(rootView, id);
+            if (shortLinkView == null) {
+                break missingId;
+            }
+            return new LayoutSimpleCodeCardBinding((ViewGroup) rootView, simpleCodeView, qrCodeView, shortLinkView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

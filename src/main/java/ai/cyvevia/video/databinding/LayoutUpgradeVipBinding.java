@@ -1,10 +1,8 @@
 package ai.cyvevia.video.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -17,7 +15,7 @@ import ai.cyvevia.video.R;
 
 public final class LayoutUpgradeVipBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final ViewGroup rootView;
 
     @NonNull
     public final AppCompatImageView ivArrow;
@@ -28,7 +26,7 @@ public final class LayoutUpgradeVipBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvVip;
 
-    public LayoutUpgradeVipBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivArrow, @NonNull AppCompatImageView ivVip, @NonNull AppCompatTextView tvVip) {
+    public LayoutUpgradeVipBinding(@NonNull ViewGroup rootView, @NonNull AppCompatImageView ivArrow, @NonNull AppCompatImageView ivVip, @NonNull AppCompatTextView tvVip) {
         this.rootView = rootView;
         this.ivArrow = ivArrow;
         this.ivVip = ivVip;
@@ -37,22 +35,8 @@ public final class LayoutUpgradeVipBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
-    }
-
-    @NonNull
-    public static LayoutUpgradeVipBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static LayoutUpgradeVipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_upgrade_vip, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     @NonNull
@@ -74,7 +58,7 @@ public final class LayoutUpgradeVipBinding implements ViewBinding {
             if (tvVip == null) {
                 break missingId;
             }
-            return new LayoutUpgradeVipBinding((FrameLayout) rootView, ivArrow, ivVip, tvVip);
+            return new LayoutUpgradeVipBinding((ViewGroup) rootView, ivArrow, ivVip, tvVip);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import ai.cyvevia.video.vip.state.VipStateActivity
 import ai.cyvevia.video.vip.state.VipStateNavigator
 import android.os.Bundle
 import android.view.View
-import app.effect.util.EffectUtils
+import ai.cyvevia.video.vip.VipPurchaseActivity
 
 /** Click handlers for [CloudProjectsFragment]: shows the login dialog, or opens the VIP state or purchase page. */
 internal class CloudProjectsClickListener(
@@ -41,10 +41,10 @@ internal class CloudProjectsClickListener(
                     val vipInfo = AccountSession.getVipState()
                     VipStateNavigator.start(
                         activity,
-                        VipStateActivity.Params(vipInfo.vipType, vipInfo.startTime, vipInfo.expireTime),
+                        VipStateActivity.Params(vipInfo.state, vipInfo.expire, vipInfo.grade),
                     )
                 } else {
-                    EffectUtils.startVipPurchase(activity, VipPurchasePageType.Purchase.PurchaseSVIP, sourcePage)
+                    VipPurchaseActivity.start(activity, VipPurchasePageType.Purchase.PurchaseSVIP, sourcePage)
                 }
             }
         }

@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.user.AccountSession
 import viewbinding.viewBindingOf
+import ai.cyvevia.video.home.widget.UpgradeVipView
+import app.cyvevia.action.LoadingDialog
 
 @AndroidEntryPoint
 class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud_projects) {
@@ -36,14 +38,20 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
     internal val cloudProjectsViewModel: CloudProjectsViewModel by viewModels()
 
     val cloudSpace by lazy { CloudSpaceController(this) }
-    private val binding by viewBindingOf(FragmentCloudProjectsBinding::bind)
+    internal val binding by viewBindingOf(FragmentCloudProjectsBinding::bind)
     /**
      * Built with the fragment, not the view, so the adapter and its loaded pages outlive view
      * recreation and are rebound in onViewCreated.
      */
-    private val adapter = CloudProjectListAdapter { project ->
+    internal val adapter = CloudProjectListAdapter { project ->
         cloudProjectsViewModel.checkLastEditStateUseCase.openProject(project)
     }
+
+    /** The cloud projects, page by page (CloudProjectsCollector's name for the page's list). */
+    internal val cloudProjectsPager by lazy(LazyThreadSafetyMode.NONE) { cloudProjectsViewModel.flowProjectsPage() }
+
+    /** Shown while the cloud list loads (FragmentLazyProvider 1). */
+    internal val cloudSpaceLoadingDialog by lazy(LazyThreadSafetyMode.NONE) { FragmentLazyProvider(this, 1)() as LoadingDialog }
 
     override fun onResume() {
         super.onResume()
@@ -91,6 +99,22 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
             draftBoxIcon.setOnClickListener {
                 findNavController().navigate(HomeFragmentDirections.actionHomeFragmentToDraftBoxPage())
             }
+        }
+
+        // Signed out, the page offers the login (CloudProjectsClickListener 0); the VIP banner leads
+        // to the VIP pages (1). The collector shows the login or the cloud info, the space, the
+        // empty list, and reloads on sign-in and completed uploads.
+        binding.login.setOnClickListener(CloudProjectsClickListener(this, 0))
+        binding.upgradeVipView.setOnClickListener(CloudProjectsClickListener(this, 1))
+        CloudProjectsCollector(viewLifecycleOwner.lifecycleScope, this).apply {
+            startCollectingCloudSpaceInfo()
+            observeLoadStates()
+        }
+        AccountSession.vipInfo.onEachLaunchAndCollectIn({ old, new -> old == new }, viewLifecycleOwner, Lifecycle.State.STARTED) {
+            (binding.upgradeVipView as UpgradeVipView).setState(it)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            homeViewModel.shareResultState.collect { cloudProjectsViewModel.uploadCompleteState.emit(it) }
         }
 
         // Every emission is reduced to the current signed-in flag, and each one triggers

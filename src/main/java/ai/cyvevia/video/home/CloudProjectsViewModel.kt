@@ -26,6 +26,12 @@ import androidx.paging.filter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import project.CloudProjectInfo
+import api.ApiHolder
+import app.cloud.project.UploadResult
+import app.user.AccountSession
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * Loads the user's cloud projects on each refresh. It exposes a loading flag and one-shot error
@@ -108,6 +114,36 @@ class CloudProjectsViewModel @Inject constructor(
 
     /** Opens a project of the cloud list (CheckLastEditStateUseCase). */
     val checkLastEditStateUseCase = CheckLastEditStateUseCase(this)
+
+    /** The account's cloud space, used and total bytes (CloudProjectsCollector); null until read. */
+    class CloudSpaceInfo(val used: Long, val total: Long)
+
+    val cloudSpaceInfo = MutableStateFlow<CloudSpaceInfo?>(null)
+
+    /** Whether an account is signed in, on each change of the session. */
+    val loginState: Flow<Boolean> = AccountSession.languageAndState.map { AccountSession.isSignedIn() }.distinctUntilChanged()
+
+    /** A cloud project was downloaded into the local list: the home page shows its local tab. */
+    val shareProjectsPage: SharedFlow<Unit> get() = mutableEvents
+
+    /** The home page's upload results (the page hands them on), which reload the list once complete. */
+    val uploadCompleteState = MutableSharedFlow<UploadResult?>()
+
+    /** Requests to reload the list. */
+    val refreshRequest = MutableSharedFlow<Unit>()
+
+    init {
+        // Each refresh also reads the signed-in account's cloud space (the capacity is what the
+        // server validated); a failed request leaves the last one shown.
+        viewModelScope.launch {
+            refreshEvents.collectLatest {
+                if (!AccountSession.isSignedIn()) return@collectLatest
+                runCatching { ApiHolder.userApi.getCloudSpaceCapacity("Project") }.getOrNull()?.let {
+                    cloudSpaceInfo.value = CloudSpaceInfo(it.usedSize, it.validatedSize)
+                }
+            }
+        }
+    }
 
     /** Makes [project] the one to open; null once it is opened. */
     internal fun selectProject(project: Project?) {

@@ -42,6 +42,7 @@ import vip.purchase.VipPageLauncher
 import app.util.CommonHelpers
 import app.verify.MultiHolder
 import app.cyvevia.switchmap.ProjectTracker
+import app.ui.dispatch.ActionHandler
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
@@ -170,6 +171,13 @@ class HomeFragment: Hilt_HomeFragment(R.layout.fragment_home_layout) {
             intent.data = uri
             startActivity(intent)
         }
+
+        // The header's VIP banner, import and notice buttons: their handlers are HomeClickListener
+        // (0 opens the VIP page, any other action starts the template import) and ActionHandler
+        // 23 (the notice sheet).
+        binding.vipBt.setOnClickListener(HomeClickListener(this, 0))
+        binding.tvImport.setOnClickListener(HomeClickListener(this, 3))
+        binding.ivNotice.setDebouncedClickListener(600L) { ActionHandler(this, 23)(it) }
 
         // Stops two children from taking simultaneous touches, so a multi-finger tap cannot fire
         // two actions at once.

@@ -79,6 +79,7 @@ import java.net.UnknownHostException
 import java.util.LinkedHashSet
 import java.util.Objects
 import kotlin.time.TimeSource
+import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
 
 @HiltViewModel
 public class HomeViewModel @Inject constructor(
@@ -306,6 +307,12 @@ public class HomeViewModel @Inject constructor(
             loadingUiState.update { LoadingProjectHidden }
         }
     }
+
+    /**
+     * Runs the log export once (ObserveLogExportLambda): the zip of the log files goes to the
+     * share sheet (Home collector 8).
+     */
+    val textEditUseCase = ComponentDelegate(3)
 
     /** The loading step of the home start (BindAccountPromptJob): [load]. */
     val loader: HomeViewModel get() = this

@@ -19,7 +19,7 @@ public final class SwitchedFlow implements Flow {
   public final Object collect(final FlowCollector collector, final Continuation continuation) {
     switch (this.variant) {
       case 0:
-        final Object v = this.source.collect(new ListMappingCollector(collector), continuation);
+        final Object v = this.source.collect((FlowCollector) new ListMappingCollector(collector), continuation);
         // The suspension marker must be returned as is so the caller suspends and resumes later;
         // any other value means collection finished.
         if (v == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -27,7 +27,7 @@ public final class SwitchedFlow implements Flow {
         }
         return Z7.h_2.a;
       default:
-        final Object v2 = this.source.collect(new ai.cyvevia.video.vip.purchase.MapToStringCollector(collector), continuation);
+        final Object v2 = this.source.collect((FlowCollector) new ai.cyvevia.video.vip.purchase.MapToStringCollector(collector), continuation);
         if (v2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
           return v2;
         }

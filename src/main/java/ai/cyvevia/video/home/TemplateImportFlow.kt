@@ -2,7 +2,7 @@ package ai.cyvevia.video.home
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.customaction.GenInputAction
-import ai.cyvevia.video.editor.preset.PresetHelper
+import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.MainFlowHolder
 import ai.cyvevia.video.main.ZeroTabEmitter
@@ -38,7 +38,7 @@ suspend fun TemplateImportFlow(fragment: HomeFragment) {
                 // On the else branch, a missing or other-typed value turns into null through the
                 // safe cast.
                 val callback = if (CyveviaUtils.isAndroid13OrLater(bundle)) {
-                    IntentExtras.getQueryTemplateCallback(bundle)
+                    IntentExtras.getQueryTemplateCallback(bundle) as QueryTemplateResult?
                 } else {
                     bundle.getParcelable<Parcelable>("quire_template_callback") as? QueryTemplateResult
                 }
@@ -54,8 +54,8 @@ suspend fun TemplateImportFlow(fragment: HomeFragment) {
         // A playground choice switches tabs instead of opening a detail dialog. The emit is
         // launched, not awaited, so the flow returns at once.
         QueryTemplateResult.OnTriggerPlayground -> {
-            MainFlowHolder.launch {
-                MainFlowHolder.routeEvents.emit(
+            MainFlowHolder.scope.launch {
+                MainFlowHolder.commandFlow.emit(
                     ZeroTabEmitter(
                         index = 2
                     )
@@ -65,13 +65,13 @@ suspend fun TemplateImportFlow(fragment: HomeFragment) {
         }
     }
     // detail stays in use after import, as the project id and as the analytics channel.
-    val detailDialog = PresetHelper.createTemplateDetailDialog(detail)
+    val detailDialog = TemplateDetailDialog.newInstance(detail)
     detailDialog.show(fragment.childFragmentManager, "detailDialog")
     val importResult = suspendCancellableCoroutine<ImportTemplateResult?> { continuation ->
         detailDialog.setFragmentResultListener("import_project_callback_key") { _, bundle ->
             if (continuation.isActive) {
                 val callback = if (CyveviaUtils.isAndroid13OrLater(bundle)) {
-                    IntentExtras.getImportProjectCallback(bundle)
+                    IntentExtras.getImportProjectCallback(bundle) as ImportTemplateResult?
                 } else {
                     bundle.getParcelable<Parcelable>("import_project_callback") as? ImportTemplateResult
                 }

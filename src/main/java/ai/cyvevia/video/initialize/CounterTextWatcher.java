@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import kotlin.reflect.KProperty;
-import kotlin.text.y_2;
+import kotlin.text.StringsKt;
 
 /**
  * Only onTextChanged does any work. kind 0 updates the character counter, 1 checks the width
@@ -94,7 +94,7 @@ public final class CounterTextWatcher implements TextWatcher {
                 if (charSequence != null) {
                     String obj = charSequence.toString();
                     if (obj != null) {
-                        Integer w = y_2.w(obj);
+                        Integer w = StringsKt.toIntOrNull(obj);
                         if (w != null) {
                             intValue2 = w.intValue();
                             // The upper bound is exclusive at 1921. So 1920 shows near-black,
@@ -110,7 +110,7 @@ public final class CounterTextWatcher implements TextWatcher {
                         }
                     }
                 }
-                // Reached when the text is null or y_2.w returns null. The value is then 0, which
+                // Reached when the text is null or toIntOrNull returns null. The value is then 0, which
                 // is below 480, so the width is always shown red.
                 intValue2 = 0;
                 if (480 <= intValue2) {
@@ -126,7 +126,7 @@ public final class CounterTextWatcher implements TextWatcher {
                 if (charSequence != null) {
                     String obj2 = charSequence.toString();
                     if (obj2 != null) {
-                        Integer w2 = y_2.w(obj2);
+                        Integer w2 = StringsKt.toIntOrNull(obj2);
                         if (w2 != null) {
                             intValue3 = w2.intValue();
                             if (480 <= intValue3 && intValue3 < 1921) {
@@ -140,7 +140,7 @@ public final class CounterTextWatcher implements TextWatcher {
                         }
                     }
                 }
-                // As with the width, null text or a null from y_2.w becomes 0, so the height is
+                // As with the width, null text or a null from toIntOrNull becomes 0, so the height is
                 // always shown red.
                 intValue3 = 0;
                 if (480 <= intValue3) {

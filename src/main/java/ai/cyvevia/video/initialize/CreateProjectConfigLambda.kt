@@ -9,7 +9,6 @@ import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.Resolution
-import threading.ThreadSync
 
 // 内联 lambda：配置构造 + Repository 收集（无固定 dispatcher）
 internal suspend fun createProjectConfigLambda(
@@ -20,7 +19,6 @@ internal suspend fun createProjectConfigLambda(
     projectResolution: Resolution,
     viewModel: InitializeProjectViewModel
 ) {
-    ThreadSync.check()
     // New projects start local with the canvas taken from projectCanvasSize; the grid is off and
     // the preview at full level (as projectext's configs).
     val projectConfig = ProjectConfig(

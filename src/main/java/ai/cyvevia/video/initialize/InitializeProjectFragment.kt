@@ -1,6 +1,8 @@
 package ai.cyvevia.video.initialize
 
+import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.album.AlbumActivity
 import ai.cyvevia.video.album.ResourcePickingModel
 import ai.cyvevia.video.album.model.ResourcePickerResult
@@ -60,13 +62,16 @@ class InitializeProjectFragment
         val propertyDelegates: Array<kotlin.reflect.KProperty<*>> = arrayOf()
     }
 
-    internal val viewModel: InitializeProjectViewModel by viewModels()
+    val viewModel: InitializeProjectViewModel by viewModels()
     internal val binding by viewBinding(FragmentInitializeProjectLayoutBinding::bind)
 
     private var dateString = ""
-    private val defaultLimit = 50
+    @JvmField val defaultLimit = 50
 
     private val manager by lazy(LazyThreadSafetyMode.NONE) { KeyboardObserver.create() }
+
+    /** The permission declaration shown while the media permission is asked (InitializeProjectAction 2). */
+    internal val helperLazy = lazy(LazyThreadSafetyMode.NONE) { InitializeProjectAction(this, 2).invoke() }
 
     private val loadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(requireContext()) }
 
@@ -243,7 +248,7 @@ class InitializeProjectFragment
                 updateResolutionText(it, binding.wvVideoQuality.getCurrentSelectIndex())
             }
         binding.ivBack.setOnClickListener {
-            requireActivity().finish()
+            InitializeProjectClickListener(this, 1).onClick(it)
         }
         binding.btnNext.setOnClickListener {
             ratioAdapter?.also {
@@ -252,6 +257,8 @@ class InitializeProjectFragment
                     .putInt(spKeyRatioIndex, it.selectedPosition)
                     .apply()
             }
+            // The click listener's action 2 reads the settings and creates the project.
+            InitializeProjectClickListener(this, 2).onClick(it)
         }
         observeOn(viewModel.projectProgressFlow) { progress ->
             if (progress != null) {
@@ -282,6 +289,20 @@ class InitializeProjectFragment
         binding.textFree2.visibility = View.GONE
         observeLatestOn(viewModel.loading) { isLoading ->
             if (isLoading) loadingDialog.show() else loadingDialog.dismiss()
+        }
+        // The stored project is reported as created and opens in the editor in place of this page,
+        // as the tools' pages open (InitializeProjectCallback).
+        observeLatestOn(viewModel.result) { project ->
+            if (project != null) {
+                viewModel.mutableResult.value = null
+                projectStatusCreateLambda(project.config)
+                exitFragment()
+                (requireActivity() as? MainActivity)?.run {
+                    MainActivity.replaceFragment(this, EditorFragment().apply {
+                        arguments = Bundle().apply { putSerializable("project_config", project.config) }
+                    }, "edit")
+                }
+            }
         }
     }
 

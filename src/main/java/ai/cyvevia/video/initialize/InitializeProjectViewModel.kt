@@ -57,6 +57,9 @@ class InitializeProjectViewModel @Inject constructor(
         viewModelScope.launch { ProcessPickedVideoLambda(this@InitializeProjectViewModel, media, callback) }
     }
 
+    /** Sets the loading state again (InitializeProjectAction 1, on return from the app settings). */
+    fun refresh(loading: Boolean) = updateEnabledFlowLambda(loading)
+
     /** The progress (0..100) that the next button shows while a project is made; null while none is. */
     val projectProgressFlow = MutableStateFlow<Float?>(null)
 }

@@ -37,7 +37,7 @@ class ShareProjectResultActivity : Hilt_ShareProjectResultActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityShareProjectResultBinding.inflate(layoutInflater)
     }
-    internal val viewModel: ShareProjectResultViewModel by viewModels()
+    val viewModel: ShareProjectResultViewModel by viewModels()
     private val operateListAdapter = lazy { ShareOperateAdapter(this) }
 
     internal val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -103,6 +103,8 @@ class ShareProjectResultActivity : Hilt_ShareProjectResultActivity() {
         binding.ivClose.setOnClickListener {
             finish()
         }
+        // The card shows the code, the short link and its QR code that the share gave.
+        binding.simpleCodeView.show(viewModel.projectInfo.simpleCode, viewModel.projectInfo.shortUrl)
         binding.simpleCodeView.setOnSimpleCodeClickListener { simpleCode ->
             copyToClipboard("SimpleCode", simpleCode)
         }
@@ -154,7 +156,7 @@ class ShareProjectResultActivity : Hilt_ShareProjectResultActivity() {
         return operateList
     }
 
-    internal fun copyToClipboard(label: String, content: String) {
+    fun copyToClipboard(label: String, content: String) {
         (applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).apply {
             setPrimaryClip(ClipData.newPlainText(label, content))
             ToastUtils.showToast(

@@ -51,7 +51,7 @@ class ShareProjectResultViewModel @Inject constructor(
      * Declared above init because init reads it; a missing "share_project_result_info" entry fails
      * construction.
      */
-    internal val projectInfo = savedStateHandle.get<ShareProjectInfo>("share_project_result_info")
+    @JvmField val projectInfo = savedStateHandle.get<ShareProjectInfo>("share_project_result_info")
         ?: throw IllegalArgumentException("shareProjectInfo is null")
 
 

@@ -89,12 +89,4 @@ class ProjectUploadTest {
         assertEquals(app.getString(ai.cyvevia.video.R.string.str_upload_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
-    private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < end)
-        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done())
-    }
 }

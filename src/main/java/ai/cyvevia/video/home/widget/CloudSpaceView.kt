@@ -16,10 +16,16 @@ class CloudSpaceView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: LayoutCloudSpaceBinding
+    val binding: LayoutCloudSpaceBinding
 
     private val colorDanger = context.getColor(color.color_danger)
     private val colorFirstLevel = context.getColor(color.color_first_level)
+
+    /** The text colour of a space that is not nearly full (CloudProjectsCollector). */
+    val normalColor: Int get() = colorFirstLevel
+
+    /** The text colour of a space that is nearly full or exceeded. */
+    val warningColor: Int get() = colorDanger
 
     init {
         background = GradientDrawable().apply {

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.shareresults.view
 
+import qrcode.QrCodeEncoder
 import app.cyvevia.convert.ColorResolver
 
 import ai.cyvevia.video.databinding.LayoutSimpleCodeCardBinding
@@ -70,6 +71,17 @@ class SimpleCodeCardView : LinearLayout {
         }
     }
 
+
+    /**
+     * Shows the share's simple code, its short link and the link's QR code (QrCodeEncoder; no QR
+     * when the link is empty or cannot be encoded).
+     */
+    fun show(simpleCode: String, shortUrl: String) {
+        binding.simpleCodeView.text = simpleCode
+        binding.shortLinkView.text = shortUrl
+        val size = 120.dp
+        binding.qrCodeView.setImageBitmap(if (shortUrl.isEmpty()) null else QrCodeEncoder(shortUrl, size, size).encode())
+    }
 
     /** Hands the shown simple code to [listener] on each tap. */
     fun setOnSimpleCodeClickListener(listener: (String) -> Unit) {
