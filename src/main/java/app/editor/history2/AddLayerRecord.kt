@@ -6,12 +6,12 @@ import app.editor.history.TrackUseCases
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.LayerType
 
-internal data class AddLayerRecord(
-    private val compositionId: String,
-    private val layer: Layer2,
+data class AddLayerRecord(
+    val compositionId: String,
+    val layer: Layer2,
     private val trackGuid: String?,
     private val trackIndex: Int?,
-    private val needSelect: Boolean
+    val needSelect: Boolean
 ) : IHistoryRecord {
 
     override suspend fun undo(useCases: TrackUseCases): Boolean {

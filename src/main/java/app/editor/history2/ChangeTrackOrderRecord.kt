@@ -5,9 +5,9 @@ import app.cyvevia.util.AppUtils
 import app.editor.history.TrackUseCases
 
 data class ChangeTrackOrderRecord(
-    private val compositionId: String,
-    private val fromIndex: Int,
-    private val toIndex: Int
+    val compositionId: String,
+    val fromIndex: Int,
+    val toIndex: Int
 ) : IHistoryRecord {
     override fun plus(record: IHistoryRecord): IHistoryRecord {
         return AppUtils.newHistoryPair(this, record)

@@ -13,7 +13,7 @@ class ApplyPositionCoroutine(
         // Read before the edit so setLayerTransform receives the prior transform.
         val oldTransform = layer.transform
         val frameSync = viewModel.frameSync
-        val layerEdit = frameSync.provider.get()
+        val layerEdit = frameSync.updateLayerScaleLazy.get()
         val frame = (viewModel.uiState.currentFrame.a.value as Number).toInt()
         layerEdit.updateScale(layer.guid, positionX, positionY, frame)
         if (applyTransform) {

@@ -660,8 +660,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.durationText.text = PointerViewModel().getPointerLabel(it)
         }
         observeLatestOn(viewModel.undoRedoState) {
-            binding.playOperationView.findViewById<View>(R.id.play_operation_back)?.isEnabled = it.enableUndo
-            binding.playOperationView.findViewById<View>(R.id.play_operation_forward)?.isEnabled = it.enableRedo
+            HistoryButtonsUpdater(this@EditorFragment)(it)
         }
         observeLatestOn(viewModel.unlockMaskState, Lifecycle.State.CREATED) { locked ->
             if (locked) {

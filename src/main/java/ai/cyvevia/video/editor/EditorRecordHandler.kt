@@ -20,7 +20,7 @@ class EditorRecordHandler(
             0 -> {
                 val textColor = record as UpdateTextColorRecord
                 (viewModel.currentLayer?.content as? TextContent)?.let { textContent ->
-                    val flow = viewModel.uiState
+                    val flow = viewModel.effectKeyFlow
                     flow.update { SelectedPackageInfo(textContent.resourceId, true) }
                 }
                 viewModel.updateEntityParameter(textColor.compositionId, textColor.layerGuid, false)

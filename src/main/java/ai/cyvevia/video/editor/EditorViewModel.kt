@@ -74,6 +74,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -350,9 +351,16 @@ class EditorViewModel @Inject constructor(
     val entityController: UnityAeEngine.EntityController
         get() = unityAeController.unityAeEngine.entityController
 
-    /** Pushes the parameters of the layer [layerGuid] of [compositionId] to its engine entity. */
+    /**
+     * Pushes the parameters of the layer [layerGuid] of [compositionId] to its engine entity. The
+     * history steps of effect edits call it with the layer and the effect instead
+     * (updateEntityParameter(record.layerGuid, record.effectGuid, ...)): then the layer
+     * [compositionId] of the current composition, which holds the effect, is sent.
+     */
     fun updateEntityParameter(compositionId: String, layerGuid: String, alignState: Boolean, isRecursive: Boolean = false) {
-        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid) ?: return
+        val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid)
+            ?: findLayerById(compositionId)?.takeIf { it.effects.orEmpty().any { effect -> effect.guid == layerGuid } }
+            ?: return
         entityController.updateEntityParameter(layer.asAeEngineEntity(fps2), isRecursive)
         if (alignState && activeAssetIdFlow.value == layerGuid) {
             selectLayer(layer)
@@ -408,7 +416,11 @@ class EditorViewModel @Inject constructor(
         projectMutex.withLock {
             projectEditingRepository.updateProjectTemplate(compositionId, layerGuid, newTransform)
         }
-        historyManager.pushRecord(UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isUpdateCurve))
+        historyManager.pushRecordWithLambdas(
+            UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isUpdateCurve),
+            EditorActionHandler(this),
+            EditorStateCollector(this),
+        )
         updateEntityParameter(compositionId, layerGuid, true)
     }
 
@@ -421,21 +433,25 @@ class EditorViewModel @Inject constructor(
         val oldTransform = layer.transform
         projectMutex.withLock { edit(layer.guid, playProgress.value) }
         val newTransform = findLayerById(layer.guid)?.transform ?: return
-        historyManager.pushRecord(UpdateTransformRecord(compositionId, layer.guid, oldTransform, newTransform, false))
+        historyManager.pushRecordWithLambdas(
+            UpdateTransformRecord(compositionId, layer.guid, oldTransform, newTransform, false),
+            { EditorActionInvoker(this)(it) },
+            { ForwardEventHandler(this)(it) },
+        )
         updateEntityParameter(compositionId, layer.guid, true)
     }
 
-    /** Position in project pixels; [centered] takes the frame centre as the origin. */
-    suspend fun changeLayerTypeAction(x: Int, y: Int, z: Int?, centered: Boolean, continuous: Boolean) =
-        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerPosition.get().updatePosition(id, x, y, z, frame, centered) }
+    /** Position in project pixels; [centered] takes the frame centre as the origin; [record] makes it a history step. */
+    suspend fun changeLayerTypeAction(x: Int, y: Int, z: Int?, centered: Boolean, record: Boolean) =
+        ApplyLayerChange(this, x, y, z, centered, record)()
 
     /** Rotation in degrees about z; x and y only for a 3D layer. */
     suspend fun trimOffsetUpdateAction(z: Int, x: Int?, y: Int?, continuous: Boolean) =
         editSelectedTransform { id, frame -> layerTransformUseCases.layerRotationAction.updateRotation(id, x, y, z, frame) }
 
-    /** Scale in percent: 125 is 1.25. */
-    suspend fun clipSyncAction(x: Float, y: Float, continuous: Boolean) =
-        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerScaleLazy.get().updateScale(id, x / 100f, y / 100f, frame) }
+    /** Scale of the selected layer; [record] makes it a history step. */
+    suspend fun clipSyncAction(x: Float, y: Float, record: Boolean) =
+        ApplyPositionCoroutine(this, x, y, record).invoke()
 
     /** Skew and skew axis in degrees. */
     suspend fun transformLayerAction(x: Float, y: Float, continuous: Boolean) =
@@ -640,7 +656,11 @@ class EditorViewModel @Inject constructor(
         projectMutex.withLock {
             projectEditingRepository.updateProjectOwner(compositionId, layerGuid, newContent)
         }
-        historyManager.pushRecord(UpdateLayerVideoRecord(compositionId, layerGuid, oldContent, newContent, isUpdateCurve, false))
+        historyManager.pushRecordWithLambdas(
+            UpdateLayerVideoRecord(compositionId, layerGuid, oldContent, newContent, isUpdateCurve, false),
+            { EditorEventForwarder(it, this).forward() },
+            { EditorStateObserver(this)(it) },
+        )
         updateEntityParameter(compositionId, layerGuid, true)
     }
 
@@ -721,9 +741,9 @@ class EditorViewModel @Inject constructor(
 
     val editHistory: HistoryManager get() = historyManager
 
-    /** The tools' copy: the selected layer is duplicated next to it (RemoveLayerCoroutine). */
+    /** The tools' split: the selected layer is split at the playhead (SplitLayerLambda). */
     fun splitLayer() {
-        viewModelScope.launch { RemoveLayerCoroutine(this@EditorViewModel)() }
+        viewModelScope.launch { SplitLayerLambda(this@EditorViewModel)() }
     }
 
     /** The tools' copy: the selected layer is duplicated next to it (RemoveLayerCoroutine). */
@@ -740,8 +760,8 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch(block = EnableEntity3dLambda(this))
     }
 
-    /** A video record was undone or redone: the layer's entity is sent again (EditorEventForwarder). */
-    val eventHandler: (UpdateLayerVideoRecord) -> Unit = { updateEntityFromLayer(it.layerGuid) }
+    /** A video record was undone or redone: the layer's entity is sent again (EditorEventForwarder, EditorRecordHandler 2). */
+    val eventHandler: (UpdateLayerVideoRecord) -> Unit = EditorRecordHandler(this, 2)
 
     /**
      * A colour is being picked from the preview (the colour absorber opened): the preview stops so
@@ -785,11 +805,7 @@ class EditorViewModel @Inject constructor(
     /** The cutout page's result: the layer takes the new cutout as one undoable step (the record holds both cutouts). */
     suspend fun saveCutoutRecord(record: ai.cyvevia.video.editor.cutout.record.CutoutRecord) {
         if (record.redo(editorState.trackUseCases)) {
-            historyManager.pushRecordWithLambdas(
-                record,
-                { updateEntityParameter(it.compositionId, it.layerId, true) },
-                { updateEntityParameter(it.compositionId, it.layerId, true) },
-            )
+            historyManager.pushRecordWithLambdas(record, CutoutRecordHandler(this), { CutoutRecordLambda(this)(it) })
         }
     }
 
@@ -838,8 +854,8 @@ class EditorViewModel @Inject constructor(
         val compositionId = getCurrentComposition()?.guid ?: return
         historyManager.pushRecordWithLambdas(
             app.editor.history2.EffectPropertyRecord2(compositionId, layerGuid, effectGuid, oldProperty, newProperty, flag),
-            { updateEntityParameter(it.compositionId, it.layerGuid, true) },
-            { updateEntityParameter(it.compositionId, it.layerGuid, true) },
+            EditorRefreshCollector(this),
+            { LayerUpdateAction(it, this) },
         )
     }
 
@@ -975,9 +991,9 @@ class EditorViewModel @Inject constructor(
         entityController.insertEntity(track.guid, layer.asAeEngineEntity(fps2), track.sortedLayers.indexOfFirst { it.guid == layerGuid }, false)
     }
 
-    /** A text colour edit was undone or redone: the layer's entity takes the colour it now has. */
+    /** A text colour edit was undone or redone: the layer's entity takes the colour it now has (EditorRecordHandler 0). */
     val recordHandler: suspend (app.editor.history2.UpdateTextColorRecord) -> Unit =
-        { updateEntityParameter(it.compositionId, it.layerGuid, false) }
+        { EditorRecordHandler(this, 0)(it) }
     val textColorUpdateHandler: suspend (app.editor.history2.UpdateTextColorRecord) -> Unit get() = recordHandler
 
     /** A layer copy was undone: the copy [guid] leaves the engine. */
@@ -1079,13 +1095,14 @@ class EditorViewModel @Inject constructor(
     // ---------------------------------------------------------------------------------------
     // Undo and redo.
 
-    val undoRedoState: StateFlow<HistoryUiState> = MutableStateFlow(HistoryUiState(false, false)).also { state ->
-        viewModelScope.launch {
-            historyManager.canUndo.collect { state.value = HistoryUiState(it, historyManager.canRedo.value) }
-        }
-        viewModelScope.launch {
-            historyManager.canRedo.collect { state.value = HistoryUiState(historyManager.canUndo.value, it) }
-        }
+    /** The history of the composition being edited; the buttons follow it (HistoryFlatMapCollector). */
+    val compositionHistory = MutableStateFlow(app.editor.history.CompositionHistory("", historyManager))
+
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val undoRedoState: StateFlow<HistoryUiState> by lazy {
+        compositionHistory
+            .flatMapLatest { kotlinx.coroutines.flow.flow<HistoryUiState> { emitHistoryState(it.history, this@EditorViewModel) } }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, HistoryUiState(false, false))
     }
 
     fun undo() {
@@ -1504,34 +1521,14 @@ class EditorViewModel @Inject constructor(
         vipFeatures.value = false
     }
 
-    /** Reports the project's status (exit, draft save, export) with its basic facts. */
+    /** Reports the project's status (exit, draft save, export) with its basic facts (ProjectConfigApplyLambda). */
     fun reportProjectStatus(status: project_status) {
-        val config = projectConfigFlow.value
-        EventReporter.report(
-            ProjectBasic(config.id, config.name, config.id, config.origin.name, status.value, System.currentTimeMillis(),
-                null, null, "${config.resolutionWidth}x${config.resolutionHeight}", null, config.fps.value.toString(), config.frameCount.toDouble() / config.fps.value, config.ratio.toString()),
-            "project_basic",
-        )
+        viewModelScope.launch { ProjectConfigApplyLambda(this@EditorViewModel, status)() }
     }
 
-    /** Reports each layer of the project (its track, place, length, type and tools) with [status]. */
+    /** Reports each layer of the project (its track, place, length, type and tools) with [status] (ProjectStatusCollector). */
     fun reportLayersUsageStatus(status: ai.cyvevia.video.collect.gen.project_layers_usage.project_status) {
-        val composition = getCurrentComposition() ?: return
-        val updateId = java.util.UUID.randomUUID().toString()
-        composition.layers.orEmpty().forEachIndexed { section, track ->
-            track.sortedLayers.forEachIndexed { order, layer ->
-                val vip = vipRecordManager.recordsFlow.value.any { it.layerId == layer.guid }
-                EventReporter.report(
-                    ai.cyvevia.video.collect.gen.project_layers_usage.ProjectLayersUsage(
-                        updateId, status.value, layer.guid, section, order, layer.frameCount, layer.startFrame,
-                        layer.type.name, layer.name, null, vip.toString(), layer.enable3D.toString(), null, null,
-                        null, layer.bind, layer.effects?.joinToString(",") { it.guid }, null, null, null, null,
-                        null, null, null, null, null, null,
-                    ),
-                    "project_layers_usage",
-                )
-            }
-        }
+        viewModelScope.launch { ProjectStatusCollector(this@EditorViewModel, status) }
     }
 
     fun reportProjectLayersStatus(status: ai.cyvevia.video.collect.gen.project_layers_usage.project_status) =
@@ -1729,20 +1726,19 @@ class EditorViewModel @Inject constructor(
         }
     }
 
-    /** Moves the track at [fromIndex] to [toIndex]. */
+    /** Moves the track at [fromIndex] to [toIndex] (swapTracksLambda on their guids). */
     suspend fun swapLayers(fromIndex: Int, toIndex: Int, itemHeightPx: Int?) {
-        val composition = getCurrentComposition() ?: return
-        val record = ChangeTrackOrderRecord(composition.guid, fromIndex, toIndex)
-        if (record.redo(editorState.trackUseCases) == true) historyManager.pushRecord(record)
+        val tracks = getCurrentComposition()?.layers ?: return
+        val from = tracks.getOrNull(fromIndex) ?: return
+        val to = tracks.getOrNull(toIndex) ?: return
+        swapTracksLambda(from.guid, to.guid)
     }
 
-    /** Moves the track [fromGuid] to where the track [toGuid] is. */
-    suspend fun swapTracksById(fromGuid: String, toGuid: String) {
-        val tracks = getCurrentComposition()?.layers ?: return
-        val from = tracks.indexOfFirst { it.guid == fromGuid }
-        val to = tracks.indexOfFirst { it.guid == toGuid }
-        if (from >= 0 && to >= 0) swapLayers(from, to, null)
-    }
+    /** Moves the track [fromGuid] to where the track [toGuid] is (SwapTracksLambda). */
+    suspend fun swapTracksById(fromGuid: String, toGuid: String) = swapTracksLambda(fromGuid, toGuid)
+
+    /** Two tracks of [compositionId] changed places (a swap, or its undo and redo): the engine loads the composition again. */
+    fun onTracksSwapped(compositionId: String, fromIndex: Int, toIndex: Int) = reloadComposition()
 
     /** A layer dragged from [startFrame] to [newStartFrame], onto the track [toTrackIndex] when given. */
     suspend fun moveLayerByDrag(guid: String, toTrackIndex: Int?, startFrame: Int, newStartFrame: Int?) {
@@ -1754,13 +1750,20 @@ class EditorViewModel @Inject constructor(
         if (record.redo(editorState.trackUseCases) != false) historyManager.pushRecord(record)
     }
 
-    /** Hides the track [trackGuid] when [hidden], else shows it. */
+    /** Hides the track [trackGuid] when [hidden], else shows it (ToggleTrackVisibilityLambda). */
     suspend fun hideTracksLayers(hidden: Boolean, trackGuid: String, type: TrackType) {
-        val composition = getCurrentComposition() ?: return
-        val index = composition.layers?.indexOfFirst { it.guid == trackGuid }?.takeIf { it >= 0 } ?: return
-        val record = TrackVisibilityRecord(composition.guid, trackGuid, index, !hidden)
-        if (record.redo(editorState.trackUseCases) != false) historyManager.pushRecord(record)
+        kotlinx.coroutines.coroutineScope { ToggleTrackVisibilityLambda(type, !hidden, this@EditorViewModel, trackGuid)(this) }
     }
+
+    /** A track's visibility changed (its toggle, or the undo or redo of it): its engine entity takes the track's state. */
+    fun onTrackVisibilityChanged(compositionId: String, trackGuid: String, trackIndex: Int) {
+        val tracks = projectEditingRepository.findComposition(compositionId)?.layers ?: return
+        val track = tracks.find { it.guid == trackGuid } ?: tracks.getOrNull(trackIndex) ?: return
+        setEntityEnabled(track.guid, track.enable)
+    }
+
+    /** Audio tracks changed while the preview plays: the project's audio is mixed again. */
+    fun onAudioSynthesisRequested() = pcmRecorder.start()
 
     /** Writes the draft when there are edits to keep (something to undo). */
     fun autoSaveIfEnabled() {
@@ -1792,25 +1795,13 @@ class EditorViewModel @Inject constructor(
     }
 
     /** Sets the selected layer's volume from [volume] to [updatedVolume] as one undoable edit. */
-    suspend fun updateVolume(volume: Int, updatedVolume: Int) {
-        val layer = selectedLayer.value ?: return
-        val compositionId = getCurrentComposition()?.guid ?: return
-        val record = app.editor.history2.AudioVolumeRecord(compositionId, layer.guid, volume, updatedVolume)
-        if (record.redo(editorState.trackUseCases) != false) {
-            historyManager.pushRecord(record)
-            updateEntityParameter(compositionId, layer.guid, false)
-        }
-    }
+    suspend fun updateVolume(volume: Int, updatedVolume: Int) = TrackMoveCoroutine(updatedVolume, volume, this).run()
 
     /** Sets the selected layer's audio fade in and out (seconds) as one undoable edit. */
     fun updateAuidoFadeInOutTime(fadeIn: Float, fadeOut: Float) {
         val layer = selectedLayer.value ?: return
-        val compositionId = getCurrentComposition()?.guid ?: return
         val old = layer.toLayerModel().audioInfo?.let { it.fadeInTime to it.fadeOutTime } ?: (0f to 0f)
-        val record = AudioFadeInOutRecord(compositionId, layer.guid, old, fadeIn to fadeOut)
-        viewModelScope.launch {
-            if (record.redo(editorState.trackUseCases) != false) historyManager.pushRecord(record)
-        }
+        viewModelScope.launch { KeyframeRangeLambda(this@EditorViewModel, fadeIn to fadeOut, old)() }
     }
 
     /** The layer toolbar's EDIT (text layers): opens the text panel on the selected layer. */
@@ -1825,9 +1816,12 @@ class EditorViewModel @Inject constructor(
 
     /** Opens the blend panel on [layerId] of [composition]; the opening is a step of the history. */
     suspend fun showBlendModes(composition: CompositionLayer, layerId: String) {
-        historyManager.pushRecord(ShowBlendModeRecord(composition.guid, layerId))
+        LayerBindLambda(this, composition, layerId)()
         blendPanelVisible.value = true
     }
+
+    /** The layer [layerGuid] of the current composition is sent to the engine again (the redo of showing its blend modes). */
+    fun refreshLayer(layerGuid: String) = updateEntityFromLayer(layerGuid)
 
     /** The speed dialog's "details": asks the fragment to open the linear speed panel. */
     fun toEditSpeed() {
@@ -1844,11 +1838,7 @@ class EditorViewModel @Inject constructor(
     }
 
     /** The video brief of [id]'s source file and the brief of its own audio, when it has one. */
-    suspend fun fetchMediaBriefs(id: VideoContent): Pair<MediaBrief.VideoBrief?, MediaBrief.AudioBrief?> {
-        val video = id.path?.let { mediaExplorer.getDuration2(it) } as? MediaBrief.VideoBrief
-        val audio = id.audioId?.let { mediaExplorer.getDuration2(it) } as? MediaBrief.AudioBrief
-        return video to audio
-    }
+    suspend fun fetchMediaBriefs(id: VideoContent): Pair<MediaBrief.VideoBrief?, MediaBrief.AudioBrief?> = FetchMediaBriefs(this, id)()
 
     /** The preset curves of [category] that the curve pickers offer, in declaration order. */
     fun buildCurveItems(category: us.renbenix.cyvevia.repository.curve.Curve.Category): ArrayList<us.renbenix.cyvevia.repository.curve.Curve> =
@@ -2232,6 +2222,8 @@ fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audio
 /** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
 class StateFlowHolder<T>(@JvmField val flow: StateFlow<T>) {
     val state: StateFlow<T> get() = flow
+    /** The flow under its decompiled field name (selectedLayer.a, currentFrame.a). */
+    val a: StateFlow<T> get() = flow
 }
 
 /** Pushes [record] with its undo and redo steps (CutLayerToPointerLambda's editHistory.commit). */

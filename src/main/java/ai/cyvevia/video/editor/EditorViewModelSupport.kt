@@ -122,7 +122,7 @@ val EditorViewModel.cameraLayerDependencies: Lazy<ProjectLayerCopyUseCase>
  * says whether redoing it selects the layer again.
  */
 suspend fun EditorViewModel.commitNewLayer(parent: Layer2, layer: Layer2, select: Boolean) {
-    historyManager.pushRecord(AddLayerRecord(parent.guid, layer, null, null, select))
+    historyManager.pushRecordWithLambdas(AddLayerRecord(parent.guid, layer, null, null, select), { SelectedItemLambda(it, this) }, { EditorSaveCollector(this)(it) })
 }
 
 /** The layer transform's use cases, under the name the transform functions read them by. */

@@ -15,10 +15,10 @@ internal suspend fun FlowCollector<HistoryUiState>.emitHistoryState(
         value1.canRedo,
         value1.canUndo,
         model.uiState.playingFlow,
-        model.outputStatusFlow
+        model.exportLoading
     ) { redoEnabled, undoEnabled, playing, outputting ->
         val enabled = !playing && !outputting
-        HistoryUiState(undoEnabled, redoEnabled, enabled)
+        HistoryUiState(undoEnabled && enabled, redoEnabled && enabled)
     }
     emitAll(combine)
 }

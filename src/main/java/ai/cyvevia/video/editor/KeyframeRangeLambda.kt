@@ -4,8 +4,8 @@ import app.editor.history2.AudioFadeInOutRecord
 
 class KeyframeRangeLambda(
     private val viewModel: EditorViewModel,
-    private val speedRange: Pair<Number, Number>,
-    private val offsetRange: Pair<Number, Number>,
+    private val speedRange: Pair<Float, Float>,
+    private val offsetRange: Pair<Float, Float>,
 ) {
 
     /**

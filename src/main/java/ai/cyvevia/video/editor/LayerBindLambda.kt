@@ -12,8 +12,8 @@ internal class LayerBindLambda(
          // A new record is built on every call from the same project and layer ids.
          val record = ShowBlendModeRecord(project.guid, layerGuid)
          model.effectService.pushRecordWithLambdas(
-                 record, LaunchInViewModelScopeLambda(model),
-                 LaunchInViewModelScope(model, layerGuid)
+                 record, { LaunchInViewModelScopeLambda(model)(it) },
+                 { model.launchInViewModelScope(it, layerGuid) }
          )
     }
 }

@@ -6,5 +6,5 @@ import app.cyvevia.switchmap.ProjectTracker
 suspend fun ProjectStatusCollector(viewModel: EditorViewModel, status: project_status) {
     val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
     // Nothing is reported when there is no current composition.
-    ProjectTracker.reportLayersUsage(composition, status, collector = LayerTagCollector(viewModel))
+    ProjectTracker.reportLayersUsage(composition, status, layerTagCollector = LayerTagCollector(viewModel))
 }

@@ -17,10 +17,8 @@ internal val ShapeUseCases.binding: f_2 get() = shapeUpdater
 /** The shape layer creator (EditorLayerLoader's projectManageRepository.loadPage). */
 internal val ShapeUseCases.projectManageRepository: PageLoader get() = shapeLayerCreator
 
-/** The view model's UI state as EditorLayerLoader reads it: its projectId is the playhead that the new layer starts at. */
-internal val EditorViewModel.uiState: EditorUiRef get() = _uiState
-
-internal val EditorUiRef.projectId get() = player.position
+/** The player as EditorLayerLoader reads it (EditorViewModelSteps' uiState): its projectId is the playhead that the new layer starts at. */
+internal val app.player2.PlayController.projectId get() = frameFlow
 
 /**
  * The vector layer's shape key (its resourceId). The content is immutable: a new key is stored by

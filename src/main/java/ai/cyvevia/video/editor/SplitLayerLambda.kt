@@ -59,21 +59,21 @@ class SplitLayerLambda(private val viewModel: EditorViewModel) {
             val addRecord = AddLayerRecord(
                 compositionId = composition.guid,
                 layer = addLayer,
-                layerStackId = track.guid,
+                trackGuid = track.guid,
                 trackIndex = trackIdx,
-                isReplace = false
+                needSelect = false
             )
             val viewModel2 = viewModel
             val viewModel3 = viewModel
             val addLoop = withHistoryCallbacks(
                 addRecord,
-                SelectedItemLambda(viewModel2),
+                { SelectedItemLambda(it, viewModel2) },
                 PropertyChangeLambda(viewModel3)::invoke
             )
             val upRecord = UpdateLayerRecord(
                 compositionId = composition.guid,
-                oldLayer = layer2,
-                newLayer = srcLayer
+                layer = layer2,
+                updatedLayer = srcLayer
             )
             val viewModel4 = viewModel
             val viewModel5 = viewModel

@@ -2,14 +2,14 @@ package ai.cyvevia.video.editor
 
 import app.editor.history2.ChangeTrackOrderRecord
 import log.AppLogger
-import timelineutils.indexOfLayer
+import timelineutil.indexOfTrack
 
-private suspend fun EditorViewModel.swapTracksLambda(firstTrackId: String, secondTrackId: String) {
+internal suspend fun EditorViewModel.swapTracksLambda(firstTrackId: String, secondTrackId: String) {
     AppLogger.getInstance().log("swapTrack")
     val composition = this.projectEditingRepository.currentComposition() ?: return
     // The indices are taken before the swap. History stores these indices, not the layer ids.
-    val aIndex = composition.indexOfLayer(firstTrackId)
-    val bIndex = composition.indexOfLayer(secondTrackId)
+    val aIndex = composition.indexOfTrack(firstTrackId)
+    val bIndex = composition.indexOfTrack(secondTrackId)
     val result = this.trackPanelUseCases.swapLayerOrder.get().execute(composition.id, aIndex, bIndex)
 
     if (!result) return

@@ -4,7 +4,7 @@ import com.renbenix.cyvevia.model.domain.TrackType
 import kotlinx.coroutines.CoroutineScope
 import log.AppLogger
 import app.editor.history2.TrackVisibilityRecord
-import tracks.getTrackIndex
+import timelineutil.indexOfTrack
 
 /** 切换指定轨道（[trackType]）的可见性，成功后写入历史记录 */
 class ToggleTrackVisibilityLambda(
@@ -20,7 +20,7 @@ class ToggleTrackVisibilityLambda(
         if (viewModel.uiState.playback.isPlaying.value == true && trackType == TrackType.AUDIO) {
             viewModel.onAudioSynthesisRequested()
         }
-        val index = composition.getTrackIndex(trackId)
+        val index = composition.indexOfTrack(trackId)
         val updated = viewModel.trackPanelUseCases.updateSubLayerBindUseCase.get().updateSubLayerBind(
             compositionId = composition.id,
             bindTrackId = trackId,
@@ -35,9 +35,9 @@ class ToggleTrackVisibilityLambda(
         viewModel.remapStateLambda.invoke(composition.id, trackId, index)
         // The record stores the requested visibility so the undo and redo blocks can replay it.
         viewModel.effectService.pushRecordWithLambdas(
-            TrackVisibilityRecord(composition.id, index, trackId, visible),
-            backwardBlock = ForwardLayerEvent(viewModel),
-            forwardBlock = InvokeWithClipIndex(viewModel),
+            TrackVisibilityRecord(composition.id, trackId, index, visible),
+            block = { forwardLayerEvent(it, viewModel) },
+            redoBlock = { InvokeWithClipIndex(viewModel)(it) },
         )
     }
 }

@@ -14,9 +14,9 @@ internal class TrackMoveCoroutine(
         // The use case is fetched with get() on every run.
         val useCase: SetLayerOpacityUseCase = viewModel.editorState.setLayerOpacityUseCase.get()
         useCase.setLayerOpacity(
-            compositionId = composition.compositionId,
-            layerId = layerId,
-            originIndex = fromIndex
+            projectGuid = composition.compositionId,
+            layerGuid = layerId,
+            opacity = fromIndex
         )
         // The record takes toIndex before fromIndex; the use case above receives only fromIndex,
         // as originIndex.

@@ -1,0 +1,100 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.SwapLayerOrderUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.UpdateSubLayerBindUseCase
+import ai.cyvevia.video.editor.history.IHistoryRecord
+import app.cyvevia.switchmap.ProjectTracker
+import app.editor.history.HistoryManager
+import app.editor.history2.UpdateLayerVideoRecord
+import app.editor.history2.UpdateTransformRecord
+import app.player2.PlayController
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import dagger.Lazy
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+// The members of EditorViewModel under the names its split-out steps (the decompiled lambdas,
+// collectors and coroutines beside it) read them by. Each name is one of the view model's own
+// steps; the steps that carry the work are the first commit's files.
+
+/** The player of the preview, as the steps read it (uiState.frameFlow, uiState.playingFlow, uiState.currentFrame). */
+val EditorViewModel.uiState: PlayController get() = settings
+
+/** The playhead frame in its holder (uiState.currentFrame.state). */
+val PlayController.currentFrame: StateFlowHolder<Int> get() = StateFlowHolder(frameFlow)
+
+/** The player itself, under the name the track steps read its play state by (uiState.playback.isPlaying). */
+val PlayController.playback: PlayController get() = this
+val PlayController.isPlaying: StateFlow<Boolean> get() = playingFlow
+
+/** A state read through its decompiled holder field: the state itself. */
+val <T> StateFlow<T>.a: StateFlow<T> get() = this
+
+// History callbacks: each record type's undo and redo steps send what changed to the engine.
+
+/** A transform record was undone or redone (EditorRecordHandler 6). */
+val EditorViewModel.transformUpdate: (UpdateTransformRecord) -> Unit get() = EditorRecordHandler(this, 6)
+val EditorViewModel.transformRecordHandler: (UpdateTransformRecord) -> Unit get() = transformUpdate
+val EditorViewModel.applyState: (UpdateTransformRecord) -> Unit get() = transformUpdate
+val EditorViewModel.onUpdateTransform: (UpdateTransformRecord) -> Unit get() = transformUpdate
+
+/** A video record was undone or redone (EditorRecordHandler 2). */
+val EditorViewModel.layerVideoRecordHandler: (UpdateLayerVideoRecord) -> Unit get() = eventHandler
+
+/** A time remapping curve edit marks the open edit while the remapping panel shows (EditorRecordHandler 2). */
+val EditorViewModel.previewActiveFlow: StateFlow<Boolean> get() = evnoLiaState
+
+/** The blend panel's state, which the undo of showing the blend modes clears (ClearStateLambda). */
+val EditorViewModel.clearStateFlow: MutableStateFlow<LayerBlendUiState?> get() = layerBlendUiState
+
+/** A track's visibility changed (its toggle, or its undo and redo): see onTrackVisibilityChanged. */
+val EditorViewModel.remapStateLambda: (String, String, Int) -> Unit get() = { c, t, i -> onTrackVisibilityChanged(c, t, i) }
+val EditorViewModel.layerEventHandler: (String, String, Int) -> Unit get() = remapStateLambda
+val EditorViewModel.trackIndexAction: (String, String, Int) -> Unit get() = remapStateLambda
+
+/** Pushes [record] with no callbacks (TrackMoveCoroutine). */
+suspend fun HistoryManager.applyRecord(record: IHistoryRecord) = pushRecord(record)
+
+// The track panel's use cases under the names the steps read them by.
+
+/** Shows or hides a track (SwitchingProvider 17, the panel's toggleTrackVisibility). */
+@Suppress("UNCHECKED_CAST")
+val TrackPanelUseCases.updateSubLayerBindUseCase: Lazy<UpdateSubLayerBindUseCase>
+    get() = toggleTrackVisibility as Lazy<UpdateSubLayerBindUseCase>
+
+/** [hidden] is the visibility the track takes (ToggleTrackVisibilityLambda passes its visible flag). */
+suspend fun UpdateSubLayerBindUseCase.updateSubLayerBind(compositionId: String, bindTrackId: String, index: Int, hidden: Boolean): Boolean =
+    invoke(compositionId, bindTrackId, index, hidden)
+
+/** Swaps two tracks (SwitchingProvider 18, the panel's changeTrackOrder). */
+@Suppress("UNCHECKED_CAST")
+val TrackPanelUseCases.swapLayerOrder: Lazy<SwapLayerOrderUseCase> get() = changeTrackOrder as Lazy<SwapLayerOrderUseCase>
+
+suspend fun SwapLayerOrderUseCase.execute(compositionId: String, fromIndex: Int, toIndex: Int): Boolean = invoke(compositionId, fromIndex, toIndex)
+
+/** The project's basic facts reported with a status (ProjectConfigApplyLambda). */
+fun ProjectTracker.reportProjectBasicWith(config: ProjectConfig, status: ai.cyvevia.video.collect.gen.project_basic.project_status) =
+    reportProjectBasic(config, status)
+
+/** Splits a layer at a frame, giving the new layer's guid (SwitchingProvider 50, the panel's bindLayer). */
+@Suppress("UNCHECKED_CAST")
+val TrackPanelUseCases.splitLayerUseCase: Lazy<ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase>
+    get() = bindLayer as Lazy<ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase>
+
+suspend fun ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase.bindLayer(frame: Int, layerGuid: String): String? =
+    invoke(frame, layerGuid)
+
+/** A new layer's entity enters the engine (the redo of adding it, PropertyChangeLambda). */
+fun EditorViewModel.trackEntityMoveLambda(compositionId: String, layerGuid: String, select: Boolean) =
+    trackEntityMove(compositionId, layerGuid, select)
+
+/** The layer [layerGuid] was deleted (EditorRecordHandler 5): it is no longer selected, and its entity leaves the engine. */
+fun EditorViewModel.onLayerDeleted(layerGuid: String) {
+    if (currentLayer?.guid == layerGuid) clearSelection()
+    deleteEntityById(layerGuid)
+}
+
+/** A new layer's entity enters the engine (the redo of adding it, EditorSaveCollector). */
+val EditorViewModel.layerAddedHandler: suspend (String, String, Boolean) -> Unit
+    get() = { compositionId, layerGuid, select -> trackEntityMove(compositionId, layerGuid, select) }
