@@ -49,7 +49,7 @@ internal suspend fun FlowCollector<FunctionEditingUiState>.emitDetailedEditing(v
             ShownEditingUiState(DetailedEditingUiType.CURVE_SPEED)
         }
 
-        else -> FunctionEditingEmptyUiState
+        else -> FunctionEditingEmptyUiState.INSTANCE
     }
     emit(f)
 }

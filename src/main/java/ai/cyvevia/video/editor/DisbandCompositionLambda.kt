@@ -41,8 +41,8 @@ suspend fun disbandComposition(viewModel: EditorViewModel, compositionGuid: Stri
     viewModel.reloadComposition()
     viewModel.historyManager.pushRecordWithLambdas(
         record,
-        { viewModel.reloadComposition() },
-        { viewModel.reloadComposition() },
+        { presetApplyCoroutine(viewModel, mainComposition, composition, it) },
+        { SubmitSelectionLambda(it, viewModel) },
     )
     // The opened group of this composition, if any, is left last, after the history push.
     viewModel.groupNavigation.update { nav ->

@@ -706,7 +706,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             }
             .launchIn(lifecycleScope)
         observeLatestOn(viewModel.layerPanel) {
-            binding.layerToolsBar.setupUiState(it)
+            uiStateCoroutine(this@EditorFragment, it)
+            EditorUiStateCollector(this@EditorFragment)(it)
         }
         viewModel.interpolationEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { openInterpolation(it) }

@@ -11,11 +11,11 @@ class EditorUiStateCollector(private val fragment: EditorFragment) {
             // A null state, or one without a layer, only clears a navigation bar that already
             // exists. It never attaches the default view.
             if (uiState?.layer == null) {
-                getChildView<LayerNavigationBar>()?.setupUiState(null)
+                childView?.setupUiState(null)
             } else {
                 // Attached before requireView looks up the navigation bar.
                 attachDefaultView()
-                requireView<LayerNavigationBar>().setupUiState(uiState.layer)
+                requireView().setupUiState(uiState.layer)
             }
         }
     }

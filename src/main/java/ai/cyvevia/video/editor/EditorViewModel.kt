@@ -75,6 +75,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -445,17 +446,17 @@ class EditorViewModel @Inject constructor(
     suspend fun changeLayerTypeAction(x: Int, y: Int, z: Int?, centered: Boolean, record: Boolean) =
         ApplyLayerChange(this, x, y, z, centered, record)()
 
-    /** Rotation in degrees about z; x and y only for a 3D layer. */
-    suspend fun trimOffsetUpdateAction(z: Int, x: Int?, y: Int?, continuous: Boolean) =
-        editSelectedTransform { id, frame -> layerTransformUseCases.layerRotationAction.updateRotation(id, x, y, z, frame) }
+    /** Rotation in degrees about z; x and y only for a 3D layer; [record] makes it a history step (trimOffsetUpdateLambda). */
+    suspend fun trimOffsetUpdateAction(z: Int, x: Int?, y: Int?, record: Boolean) =
+        trimOffsetUpdateLambda(z, x, y, this, record)
 
     /** Scale of the selected layer; [record] makes it a history step. */
     suspend fun clipSyncAction(x: Float, y: Float, record: Boolean) =
         ApplyPositionCoroutine(this, x, y, record).invoke()
 
-    /** Skew and skew axis in degrees. */
-    suspend fun transformLayerAction(x: Float, y: Float, continuous: Boolean) =
-        editSelectedTransform { id, frame -> layerTransformUseCases.layerSkewAction.updateSkew(id, x, y, frame) }
+    /** Skew and skew axis in degrees; [record] makes it a history step (TransformLayerLambda). */
+    suspend fun transformLayerAction(x: Float, y: Float, record: Boolean) =
+        TransformLayerLambda(this, x, y, record)()
 
     /** Anchor in layer pixels. */
     suspend fun applyPositionAction(x: Float, y: Float, continuous: Boolean) =
@@ -1011,7 +1012,13 @@ class EditorViewModel @Inject constructor(
         selectLayer(compositionGuid)
     }
 
-    fun undoCompositionCreation(record: app.editor.history2.RestoreLayersRecord) {
+    suspend fun undoCompositionCreation(record: app.editor.history2.RestoreLayersRecord) = SaveRequestCollector(this).collect(record)
+
+    /**
+     * The layers [layerGuids] of the group [compositionGuid] are back in [parentCompositionId] (the
+     * undo of grouping them): the engine loads the composition again and the group is no longer selected.
+     */
+    fun restoreLayers(parentCompositionId: String, compositionGuid: String, layerGuids: List<String>, maxOrder: Int) {
         reloadComposition()
         clearSelection()
     }
@@ -1148,6 +1155,8 @@ class EditorViewModel @Inject constructor(
     val effectFunctionVisible = MutableStateFlow(false)
     val presetPanelVisible = MutableStateFlow(false)
     val presetLoading = MutableStateFlow(false)
+    /** The dynamic material (sticker) panel is open. */
+    val dynamicMaterialPanelVisible = MutableStateFlow(false)
     val presetApplied = MutableStateFlow(false)
 
     /** Set once the login use case's presets are loaded (EditorInitialLoader). */
@@ -1363,7 +1372,10 @@ class EditorViewModel @Inject constructor(
 
     // Panels the fragment closes on back.
     suspend fun closeEffectPanel() = effectPanelState.update { false }
-    suspend fun closeTransformPanel() = transformPanelVisible.update { false }
+    suspend fun closeTransformPanel() {
+        transformPanelVisible.update { false }
+        TransformTypeResetter(this).reset()
+    }
     suspend fun closeBlendPanel() = blendPanelVisible.update { false }
 
     fun refreshEffectPanel() {
@@ -1876,6 +1888,7 @@ class EditorViewModel @Inject constructor(
 
     init {
         startCollectors()
+        viewModelScope.launch { viewModelWarmupJob() }
     }
 
     private fun trackUseCasesForHistory(): app.editor.history.TrackUseCases =
@@ -1922,15 +1935,18 @@ class EditorViewModel @Inject constructor(
         pendingPresetState = state
     }
 
-    /** The text panel's text becomes the selected text layer's, which is measured and sent to the engine again. */
+    /** The text panel's text becomes the selected text layer's, which is measured and sent to the engine again (TextLayerUpdateLambda). */
     fun updateText(text: String) {
-        val layer = selectedLayer.value?.takeIf { it.type == LayerType.TEXT } ?: return
-        val compositionId = getCurrentComposition()?.guid ?: return
-        viewModelScope.launch {
-            if (layerTransformUseCases.curveRepository.applyTextAnimation(compositionId, layer.guid, text)) {
-                updateEntityParameter(compositionId, layer.guid, true)
-            }
-        }
+        viewModelScope.launch { TextLayerUpdateLambda(this@EditorViewModel, text)() }
+    }
+
+    /** The text layer [layer] of [compositionId] became [updatedLayer]: one history step, whose undo and redo send the layer again. */
+    suspend fun updateLayerEffect(compositionId: String, layer: Layer2, updatedLayer: Layer2) {
+        historyManager.pushRecordWithLambdas(
+            app.editor.history2.UpdateLayerRecord(compositionId, layer, updatedLayer),
+            { NameUpdateCollector(this).emit(it) },
+            ViewActionLambda(this),
+        )
     }
 
     /** The preset panel's state requests, as EditorPanelCollector's preset states: 0 shows it, 1 hides it, 2 removes it. */
@@ -1962,7 +1978,23 @@ class EditorViewModel @Inject constructor(
 
     /** The monitor's function buttons (EditorFunctionListener): the function editing state, empty when no tool edits the layer. */
     @JvmField
-    val functionUiState = StateFlowHolder<FunctionEditingUiState>(MutableStateFlow(FunctionEditingEmptyUiState.INSTANCE))
+    val functionUiState = StateFlowHolder<FunctionEditingUiState>(
+        kotlinx.coroutines.flow.combineTransform<Any?, FunctionEditingUiState>(
+            listOf(
+                combine(transformPanelVisible, selectedLayer) { shown, layer -> if (shown) layer?.transform?.translate else null },
+                effectPanelState,
+                evnoLiaState,
+                layerBlendUiState.map { it?.list },
+                textPanelState,
+                shapePanelVisible,
+                dynamicMaterialPanelVisible,
+                audioPanelState,
+                presetPanelVisible.map { if (it) 0 else -1 },
+                linearSpeedPanelState,
+            )
+        ) { values -> emitDetailedEditing(values) }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, FunctionEditingEmptyUiState.INSTANCE)
+    )
 
     /** A tap on the selected layer's box: a text layer opens the text panel. */
     fun handleLayerTypeClick() {

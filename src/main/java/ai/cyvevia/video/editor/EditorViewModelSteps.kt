@@ -98,3 +98,38 @@ fun EditorViewModel.onLayerDeleted(layerGuid: String) {
 /** A new layer's entity enters the engine (the redo of adding it, EditorSaveCollector). */
 val EditorViewModel.layerAddedHandler: suspend (String, String, Boolean) -> Unit
     get() = { compositionId, layerGuid, select -> trackEntityMove(compositionId, layerGuid, select) }
+
+/**
+ * A layer moved to another track (or the move was undone or redone): its entity moves to its
+ * place there with its enabled state (TrackSelectionLambda, LayerVisibilityUpdateLambda).
+ */
+val EditorViewModel.refreshLayerUseCase: suspend (String, String, Boolean) -> Unit get() = trackEntityMove
+val EditorViewModel.moveLayerVertical: suspend (String, String, Boolean) -> Unit get() = trackEntityMove
+
+/** The text steps' repository (getTextUseCase().textRepository): the layer curve actions, which measure and write a text layer's text. */
+class TextRepositories(val textRepository: app.curve.transform.DetainmentRepositoryImpl)
+
+fun EditorViewModel.getTextUseCase(): TextRepositories = TextRepositories(layerTransformUseCases.curveRepository)
+
+/** The transform steps' use cases (TransformLayerLambda, trimOffsetUpdateLambda): skew, and rotation. */
+val app.editor.layerinfo.LayerTransformUseCases.updateSkewRotationUseCase: app.editor.layerinfo.UpdateLayerSkewRotationUseCase get() = layerSkewAction
+val app.editor.layerinfo.LayerTransformUseCases.layerSkewRotationUseCase: app.editor.layerinfo.UpdateLayerSkewRotationUseCase get() = layerRotationAction
+
+// Disbanding a group (DisbandCompositionLambda) and its undo and redo move engine entities between
+// the group and the composition that holds it.
+
+/** The group's entity goes back into its parent and takes its layers' entities again (the undo of disbanding it). */
+val EditorViewModel.moveEntitiesLambda: suspend (String, String, List<String>, Int) -> Unit
+    get() = { parentGuid, compositionGuid, layerGuids, index -> MoveEntitiesLambda(this)(parentGuid, compositionGuid, layerGuids, index) }
+
+/** The group's entity leaves and its layers' entities go into its parent (disbanding it, or the redo of it). */
+val EditorViewModel.trackApplier: suspend (String, String, List<String>) -> Unit
+    get() = { parentGuid, compositionGuid, layerGuids -> TrackApplyLambda(this)(parentGuid, compositionGuid, layerGuids) }
+
+/** Inserts an entity (TrackApplyLambda's names for insertEntity's parameters). */
+fun EditorViewModel.insertEntity(projectId: String, join: Boolean, clipId: String, position: Int?, isMainTrack: Boolean) =
+    insertEntity(guid = projectId, asIndependent = join, trackId = clipId, position = position, tailClip = isMainTrack)
+
+/** A composition of the project by guid (the export source of a pre-render). */
+fun us.renbenix.cyvevia.repository.project.ProjectEditingRepository.findExportSource(compositionGuid: String): app.timeline2.CompositionLayer? =
+    findComposition(compositionGuid)

@@ -94,7 +94,11 @@ val EditorViewModel.clipFlagUseCase: suspend (String, String, Boolean) -> Unit g
  */
 suspend fun EditorViewModel.trimLayer(layerGuid: String, fromTrack: Int, toTrack: Int, fromCount: Int, toCount: Int, enabled: Boolean) {
     val compositionId = getCurrentComposition()?.guid ?: return
-    historyManager.pushRecord(MoveLayerVerticalRecord(compositionId, layerGuid, fromTrack, toTrack, fromCount, toCount, enabled))
+    historyManager.pushRecordWithLambdas(
+        MoveLayerVerticalRecord(compositionId, layerGuid, fromTrack, toTrack, fromCount, toCount, enabled),
+        TrackSelectionLambda(this, layerGuid),
+        { updateLayerVisibility(this, layerGuid, it) },
+    )
 }
 
 /**

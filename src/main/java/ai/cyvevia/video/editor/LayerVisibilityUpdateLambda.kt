@@ -11,6 +11,6 @@ suspend fun updateLayerVisibility(
     val layer = viewModel.projectEditingRepository.currentComposition()
     val track = layer?.findLayer(layerId)
     // A layer that cannot be found counts as visible.
-    val visible = track?.visible ?: true
+    val visible = track?.enabled ?: true
     viewModel.moveLayerVertical.invoke(record.compositionId, record.layerGuid, visible)
 }

@@ -20,7 +20,7 @@ suspend fun  trimOffsetUpdateLambda(
     // Captured before updateRotation so setLayerTransform receives the pre-rotation transform as
     // its origin.
     val originTransform = layer.transform
-    val playback = viewModel.uiState.playback.value
+    val playback = viewModel.uiState.frameFlow.value
     viewModel.frameSync.layerSkewRotationUseCase.updateRotation(
         layer.guid,
         startOffsetMs,

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import coroutine.CoroutineLauncher
 
 suspend fun uiStateCoroutine(editorFragment: EditorFragment, uiState: LayerFunctionListUiState?) {
-    editorFragment.binding.functionListView.setupUiState(uiState)
+    editorFragment.binding.layerToolsBar.setupUiState(uiState)
     // A null state drops the popup; otherwise the guide check is launched, so this function does
     // not wait for it.
     if (uiState == null) {

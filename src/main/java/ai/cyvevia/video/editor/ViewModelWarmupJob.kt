@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-private suspend fun EditorViewModel.viewModelWarmupJob() {
+internal suspend fun EditorViewModel.viewModelWarmupJob() {
     // The result of get() is discarded, so only the call itself matters here.
     blurUseCases.get()
 }
