@@ -19,6 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.hilt.android.HiltAndroidApp
 import app.network.HeaderInterceptor
+import app.cyvevia.convert.CommonUtils
 import configdefaults.ConfigDefaults
 import cyvevia.json.NumberJsonAdapter
 import hosts.ServerHosts
@@ -100,6 +101,7 @@ class App : Hilt_App() {
         // during it can already read App.instance.
         instance = this
         ActivityUtils.appContext = applicationContext
+        CommonUtils.context = applicationContext
         super.onCreate()
 
         nsApproved = NSClass().ns(this)
