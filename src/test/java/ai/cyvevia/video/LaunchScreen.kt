@@ -14,7 +14,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 
@@ -59,12 +64,78 @@ class LaunchScreen {
             (shown as? FragmentActivity)?.supportFragmentManager?.executePendingTransactions()
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         }
-        val decor = shown.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        // The images that Glide loads (the splash image) show once its requests end.
+        awaitImages(shown)
+        val bitmap = ScreenDrawing.draw(shown)
         val out = File(System.getProperty("launch.png", "target/screen.png"))
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("launched $name, showing ${shown.javaClass.name}: ${out.absolutePath}")
+    }
+}
+
+/** Runs the main looper (and its frames) until no image that Glide loads into the shown windows is still loading, at most 10 s. */
+private fun awaitImages(shown: Activity) {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end && ScreenDrawing.roots(shown).any { loading(it) }) {
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+}
+
+private fun loading(view: View): Boolean {
+    val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request
+    if (request != null && !request.isComplete && !request.isCleared) return true
+    return view is ViewGroup && (0 until view.childCount).any { loading(view.getChildAt(it)) }
+}
+
+/**
+ * Draws what shows on the screen: the activity's window, then each dialog window of that activity
+ * that shows, in the order they were shown, at the place and size that its window's attributes give
+ * (Robolectric has no window manager to place them), over the dim that the dialog asks for.
+ */
+private object ScreenDrawing {
+    fun dialogs(shown: Activity): List<android.app.Dialog> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing && it.window != null && activityOf(it.context) === shown }
+
+    fun roots(shown: Activity): List<View> = listOf(shown.window.decorView) + dialogs(shown).map { it.window!!.decorView }
+
+    fun draw(shown: Activity): Bitmap {
+        val decor = shown.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        val screen = Rect(0, 0, bitmap.width, bitmap.height)
+        for (dialog in dialogs(shown)) {
+            val window = dialog.window!!
+            val params = window.attributes
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val view = window.decorView
+            view.measure(spec(params.width, screen.width()), spec(params.height, screen.height()))
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            val place = Rect()
+            val gravity = if (params.gravity == Gravity.NO_GRAVITY) Gravity.CENTER else params.gravity
+            Gravity.apply(gravity, view.measuredWidth, view.measuredHeight, screen, params.x, params.y, place)
+            canvas.save()
+            canvas.translate(place.left.toFloat(), place.top.toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
+        return bitmap
+    }
+
+    private fun spec(size: Int, screen: Int): Int = when (size) {
+        ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+        ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
+        else -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+    }
+
+    private fun activityOf(context: android.content.Context?): Activity? = when (context) {
+        is Activity -> context
+        is android.content.ContextWrapper -> activityOf(context.baseContext)
+        else -> null
     }
 }
 
