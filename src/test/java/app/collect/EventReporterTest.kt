@@ -53,13 +53,15 @@ class EventReporterTest {
 
         // The OAID fetch's success, as CollectEventsLambda hands it on at the deferred start.
         runBlocking { AppEventCollector(app).emit(OnSuccess("")) }
-        val end = System.currentTimeMillis() + 10_000
-        while (server.collect.events().none { "app_sign" in it } && System.currentTimeMillis() < end) {
+        // The server keeps the events of earlier tests' starts (empty hash): wait for this one's.
+        val signed = { e: String -> "\"app_sign\"" in e && "\"$hash\"" in e }
+        val end = System.currentTimeMillis() + 30_000
+        while (server.collect.events().none(signed) && System.currentTimeMillis() < end) {
             EventReporter.queue.startCollector()
             Thread.sleep(200)
         }
         val events = server.collect.events()
-        assertTrue(events.toString(), events.any { "\"app_sign\"" in it && "\"$hash\"" in it })
+        assertTrue(events.toString(), events.any(signed))
     }
 
 
