@@ -15,6 +15,7 @@ import android.opengl.GLES20
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Size
+import app.dispatch2.LambdaDispatcher
 import log.AppLogger
 import us.renbenix.unityae.UniversalUnityPlayer
 import java.io.BufferedInputStream
@@ -153,7 +154,8 @@ class EncodingSession @JvmOverloads constructor(
                 extraConfig = CodecInputSurface(surface, size)
             }
         }
-        newEncoder.registerFinishedCallback { success -> onEncoderFinished(success) }
+        // The program's finished callback of the session (the GIF encoder takes no other kind).
+        newEncoder.registerFinishedCallback(LambdaDispatcher(28, this, File(videoSpecification.videoPath)))
         newEncoder.start()
         if (newEncoder.inputMode == EncoderInputMode.BUFFER_MODE) {
             UnityNativeBridge.sBufferCallback = UnityNativeBridge.OnFrameBufferAvailableCallback { onFrameReady() }
@@ -279,38 +281,6 @@ class EncodingSession @JvmOverloads constructor(
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
         GLES20.glDeleteFramebuffers(1, fbo, 0)
         return ByteArray(width * height * 4).also { buffer.get(it) }
-    }
-
-    /**
-     * The encoder is done. A canceled export reports "canceled" and drops its file; one that wrote
-     * every frame reports its path; a failed one counts towards [maxHardwareFailures].
-     */
-    private fun onEncoderFinished(success: Boolean) = synchronized(this) {
-        AppLogger.getInstance().log("Encoder.prepare.finishedCallback.begin: $success")
-        UnityNativeBridge.sBufferCallback = null
-        UnityNativeBridge.sTextureData = null
-        val totalFrames = spec?.exportedVideoCount ?: 0
-        val outputFile = File(spec?.videoPath ?: "")
-        encoder?.release()
-        encoder = null
-        inputStream?.close()
-        inputStream = null
-        glHandler?.post(EncoderTask(this, 2))
-        val callback = finishCallback
-        finishCallback = null
-        when {
-            !success -> {
-                failureCount++
-                callback?.invoke(null, false, prerenderId, "\u5bfc\u51fa\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
-                outputFile.delete()
-            }
-            canceled -> {
-                callback?.invoke(null, true, prerenderId, "canceled")
-                outputFile.delete()
-            }
-            frameIndex >= totalFrames -> callback?.invoke(outputFile.absolutePath, false, prerenderId, null)
-            else -> callback?.invoke(null, false, prerenderId, null)
-        }
     }
 
     companion object {

@@ -1,41 +1,51 @@
 package app.videoframe
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Size
-import org.robolectric.RuntimeEnvironment
+import app.media2.TestMedia
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.util.DataSource
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
-/** J89: a video and timestamps give the frames for the timeline; each frame is decoded once. */
+/**
+ * J89: a video file and timestamps give the frames for the timeline, decoded from the file at the
+ * size asked; each frame is decoded once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VideoFrameRetrieverTest {
+    @get:Rule val tmp = TemporaryFolder()
+
     @Test
-    fun framesComeInTheOrderAskedAndARepeatedFrameIsNotDecodedAgain() = runBlocking {
+    fun framesComeFromTheFileInTheOrderAskedAndARepeatedFrameIsNotDecodedAgain() = runBlocking {
         val context = RuntimeEnvironment.getApplication() as Context
-        val uri = Uri.parse("file:///sdcard/clip.mp4")
-        val source = DataSource.toDataSource(context, uri)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "300")
-        val first = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val second = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        ShadowMediaMetadataRetriever.addScaledFrame(source, 0L, 16, 9, first)
-        ShadowMediaMetadataRetriever.addScaledFrame(source, 500_000L, 16, 9, second)
+        // Red for the first half second, blue for the second, 32x18 at 10 fps.
+        val uri = Uri.fromFile(TestMedia.twoColours(File(tmp.root, "clip.mp4"), "red", "blue"))
 
         val retriever = VideoFrameRetriever(context)
-        assertEquals(30f, retriever.getRetriever(uri).fps, 0.01f)
-        val frames = retriever.extractFrameList(uri, listOf(0L, 500_000L, 0L), Size(16, 9))
-        assertEquals(Color.RED, frames[0]!!.getPixel(0, 0))
-        assertEquals(Color.BLUE, frames[1]!!.getPixel(0, 0))
+        val info = retriever.getRetriever(uri)
+        assertEquals(32, info.width)
+        assertEquals(10f, info.fps, 0.01f)
+        val frames = retriever.extractFrameList(uri, listOf(0L, 500_000L, 0L), Size(16, 16))
+        // Fitted into 16x16 with the video's aspect ratio.
+        assertEquals(16, frames[0]!!.width)
+        assertEquals(9, frames[0]!!.height)
+        assertTrue(isNear(Color.RED, frames[0]!!.getPixel(8, 4)))
+        assertTrue(isNear(Color.BLUE, frames[1]!!.getPixel(8, 4)))
         assertNull(frames[2])
     }
+
+    private fun isNear(expected: Int, actual: Int): Boolean =
+        Math.abs(Color.red(expected) - Color.red(actual)) < 24 &&
+            Math.abs(Color.green(expected) - Color.green(actual)) < 24 &&
+            Math.abs(Color.blue(expected) - Color.blue(actual)) < 24
 }
