@@ -6,10 +6,10 @@ import app.editor.history.TrackUseCases
 
 class EffectIntValueRecord(
     private val compositionId: String,
-    private val oldValue: Int,
-    private val layerGuid: String,
-    private val newValue: Int,
-    private val effectGuid: String
+    val oldValue: Int,
+    val layerGuid: String,
+    val newValue: Int,
+    val effectGuid: String
 ) : IHistoryRecord {
 
     override fun plus(record: IHistoryRecord): IHistoryRecord {

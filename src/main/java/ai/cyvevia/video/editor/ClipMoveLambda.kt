@@ -28,9 +28,9 @@ class ClipMoveLambda(
         if (moved) {
             viewModel.entityController.moveEntity(clipId, state.guid, toIndex, true)
             viewModel.effectService.pushRecordWithLambdas(EffectIntValueRecord(composition.guid, fromIndex, state.guid, toIndex, clipId),
-                MoveEntityCollector(
-                    null,
-                    viewModel), MoveEntityLambda(null, viewModel))
+                { MoveEntityCollector(viewModel)(it) },
+                    { moveEntityLambda(viewModel, it) })
+                    
         }
     }
 }

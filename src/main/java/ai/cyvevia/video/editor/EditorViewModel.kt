@@ -427,21 +427,6 @@ class EditorViewModel @Inject constructor(
 
     // Transform panel edits (EditorTransformListener): each edits the selected layer at the playhead.
 
-    /** Runs [edit] on the selected layer at the playhead, then records and sends the new transform. */
-    private suspend fun editSelectedTransform(edit: suspend (layerGuid: String, frame: Int) -> Unit) {
-        val layer = selectedLayer.value ?: return
-        val compositionId = getCurrentComposition()?.guid ?: return
-        val oldTransform = layer.transform
-        projectMutex.withLock { edit(layer.guid, playProgress.value) }
-        val newTransform = findLayerById(layer.guid)?.transform ?: return
-        historyManager.pushRecordWithLambdas(
-            UpdateTransformRecord(compositionId, layer.guid, oldTransform, newTransform, false),
-            { EditorActionInvoker(this)(it) },
-            { ForwardEventHandler(this)(it) },
-        )
-        updateEntityParameter(compositionId, layer.guid, true)
-    }
-
     /** Position in project pixels; [centered] takes the frame centre as the origin; [record] makes it a history step. */
     suspend fun changeLayerTypeAction(x: Int, y: Int, z: Int?, centered: Boolean, record: Boolean) =
         ApplyLayerChange(this, x, y, z, centered, record)()
@@ -459,8 +444,7 @@ class EditorViewModel @Inject constructor(
         TransformLayerLambda(this, x, y, record)()
 
     /** Anchor in layer pixels. */
-    suspend fun applyPositionAction(x: Float, y: Float, continuous: Boolean) =
-        editSelectedTransform { id, frame -> layerTransformUseCases.updateLayerAnchorLazy.get().updateAnchor(id, x, y, frame) }
+    suspend fun applyPositionAction(x: Float, y: Float, record: Boolean) = clipSyncLambda(x, y, record)
 
     suspend fun blurDegreeAction(degree: ai.cyvevia.video.editor.transform.BlurDegreeUiType) = BlurDegreeLambda(this, degree)()
 
@@ -823,22 +807,9 @@ class EditorViewModel @Inject constructor(
         }
     }
 
-    /** Unbinds the layer [guid] from the layer it is bound to, as one undoable step. */
+    /** Unbinds the layer [guid] from the layer it is bound to, as one undoable step (UnbindLayerAction). */
     fun unbindLayer(guid: String) {
-        val compositionId = getCurrentComposition()?.guid ?: return
-        val bindTo = findLayerById(guid)?.bind ?: return
-        viewModelScope.launch {
-            if (editorState.trackUseCases.unbindLayer.unbindLayer(compositionId, setOf(guid))) {
-                onLayerUnbound(compositionId, guid, false)
-                historyManager.pushRecord(
-                    app.editor.history.util.withHistoryCallbacks(
-                        app.editor.history2.UnbindLayerRecord(compositionId, setOf(guid), bindTo),
-                        { onUnbindRecordApplied(it) },
-                        { onUnbindRecordApplied(it) },
-                    )
-                )
-            }
-        }
+        viewModelScope.launch { UnbindLayerAction(this@EditorViewModel, guid)() }
     }
 
     /** Puts the layer [layerGuid] of [compositionId] into the engine at its place in its track (a copy, or its redo). */
@@ -1191,30 +1162,17 @@ class EditorViewModel @Inject constructor(
         selectedEffectId.value = effectGuid
     }
 
-    /**
-     * Replaces the selected layer's effects by [edit] of them; the layer's entity follows. False
-     * when there is no selected layer or the project refused the change.
-     */
-    private suspend fun editSelectedEffects(edit: (List<app.timeline2.Effect>) -> List<app.timeline2.Effect>): Boolean {
-        val layer = selectedLayer.value ?: return false
-        val composition = getCurrentComposition() ?: return false
-        val updated = layer.copy(effects = edit(layer.effects.orEmpty()))
-        if (!trackRenderer.layerEdit.updateLayer(composition.guid, layer.guid, updated)) return false
-        updateEntityParameter(composition.guid, layer.guid, true, true)
-        selectLayer(layer.guid)
-        return true
-    }
-
     /** The effect panel's eye: shows or hides the effect [effectGuid] of the selected layer. */
-    suspend fun setEffectEnabled(effectGuid: String, enabled: Boolean) =
-        editSelectedEffects { effects -> effects.map { if (it.guid == effectGuid) it.copy(isEnable = enabled) else it } }
+    suspend fun setEffectEnabled(effectGuid: String, enabled: Boolean) = TrackAddCoroutine(this, effectGuid, enabled).add()
 
-    /** The effect panel's drag: the effect [fromGuid] takes the place of [toGuid]. */
-    suspend fun moveEffect(fromGuid: String, toGuid: String) = editSelectedEffects { effects ->
-        val from = effects.indexOfFirst { it.guid == fromGuid }
-        val to = effects.indexOfFirst { it.guid == toGuid }
-        if (from < 0 || to < 0) effects else effects.toMutableList().apply { add(to, removeAt(from)) }
+    /** The effect [effectGuid] was shown or hidden: its entity follows, and the selected layer is read again for the panel. */
+    fun updateEffectVisibility(effectGuid: String, visible: Boolean) {
+        setEntityEnabled(effectGuid, visible)
+        currentLayer?.guid?.let { selectLayer(it) }
     }
+
+    /** The effect panel's drag: the effect [fromGuid] takes the place of [toGuid] (ClipMoveLambda). */
+    suspend fun moveEffect(fromGuid: String, toGuid: String) = ClipMoveLambda(this, fromGuid, toGuid)()
 
     /** The effects [effectGuids] left their layer: their entities leave the engine. */
     val onEffectsRemoved: (List<String>) -> Unit = { effectGuids -> effectGuids.forEach { deleteEntityById(it) } }
@@ -1248,7 +1206,7 @@ class EditorViewModel @Inject constructor(
     val copiedEffects = MutableStateFlow<List<app.timeline2.Effect>>(emptyList())
 
     fun copyEffects(effectGuids: List<String>) {
-        copiedEffects.value = selectedLayer.value?.filterEffects(effectGuids).orEmpty()
+        viewModelScope.launch(block = UpdateLayerListLambda(this, effectGuids))
     }
 
     fun onEffectParamCollapsed() {
@@ -1717,10 +1675,7 @@ class EditorViewModel @Inject constructor(
 
     /** Adds [guids] to the multi-selection when [selected], else takes them out. */
     fun updateLayers(selected: Boolean, vararg guids: String) {
-        selectionState.update { state ->
-            val list = state?.list.orEmpty()
-            SelectionState(if (selected) list + guids else list - guids.toSet(), System.currentTimeMillis())
-        }
+        viewModelScope.launch { SelectionUpdateCoroutine(this@EditorViewModel, arrayOf(*guids), selected).run() }
     }
 
     /** A tapped text layer opens the text panel on it. */
@@ -1759,7 +1714,13 @@ class EditorViewModel @Inject constructor(
             composition.guid, guid, startFrame, newStartFrame ?: startFrame,
             composition.trackIndexOf(guid), toTrackIndex, false, null,
         )
-        if (record.redo(editorState.trackUseCases) != false) historyManager.pushRecord(record)
+        if (record.redo(editorState.trackUseCases) != false) {
+            historyManager.pushRecordWithLambdas(
+                record,
+                EditorStateApplyLambda(this),
+                { moveLayerHandler(it.compositionId, it.layerGuid, it.toTrackIndex, it.layerEnable) },
+            )
+        }
     }
 
     /** Hides the track [trackGuid] when [hidden], else shows it (ToggleTrackVisibilityLambda). */

@@ -133,3 +133,41 @@ fun EditorViewModel.insertEntity(projectId: String, join: Boolean, clipId: Strin
 /** A composition of the project by guid (the export source of a pre-render). */
 fun us.renbenix.cyvevia.repository.project.ProjectEditingRepository.findExportSource(compositionGuid: String): app.timeline2.CompositionLayer? =
     findComposition(compositionGuid)
+
+/** The effects copied on the effect panel (UpdateLayerListLambda fills it from the selected layer). */
+val EditorViewModel.filteredEffects: MutableStateFlow<List<app.timeline2.Effect>> get() = copiedEffects
+
+/** The anchor step's use case (clipSyncLambda's frameSync.updateAnchorProvider). */
+val app.editor.layerinfo.LayerTransformUseCases.updateAnchorProvider: Lazy<app.editor.layerinfo.UpdateLayerAnchorUseCase> get() = updateLayerAnchorLazy
+
+/** The playhead frame, under the name the anchor step reads it by (uiState.playback.frameIndex). */
+val PlayController.frameIndex: StateFlow<Int> get() = frameFlow
+
+/** The selected layer, under the name the anchor step reads it by. */
+val EditorViewModel.selectedLayerEvents: StateFlow<app.timeline2.Layer2?> get() = selectedLayer
+
+/** Unbinds layers from the layer they are bound to (SwitchingProvider 22, the panel's unbindLayer). */
+@Suppress("UNCHECKED_CAST")
+val TrackPanelUseCases.unbindLayerUseCase: Lazy<ai.cyvevia.video.editor.trackpanel.panel.usecase.UnbindLayerUseCase>
+    get() = unbindLayer as Lazy<ai.cyvevia.video.editor.trackpanel.panel.usecase.UnbindLayerUseCase>
+
+suspend fun ai.cyvevia.video.editor.trackpanel.panel.usecase.UnbindLayerUseCase.unbindLayer(compositionId: String, layers: Set<String>): Boolean =
+    unbindLayer(guid = compositionId, guidList = layers)
+
+/** An unbind was done, undone or redone (UnbindLayerAction's history callback). */
+fun EditorViewModel.applyUnbindLayerRecord(record: app.editor.history2.UnbindLayerRecord) = onUnbindRecordApplied(record)
+
+// updateEntityParameter under the parameter names the steps call it with.
+fun EditorViewModel.updateEntityParameter(compositionId: String, entityId: String, isRemove: Boolean) =
+    updateEntityParameter(compositionId = compositionId, layerGuid = entityId, alignState = isRemove)
+
+/** A dragged layer's entity goes to a track with an enabled state (the undo of the drag, EditorStateApplyLambda). */
+val EditorViewModel.applyLayerState: suspend (String, String, Int?, Boolean?) -> Unit get() = moveLayerHandler
+
+/** The editing session's current track holder (editorSession.getCurrentTrack()): the composition being edited. */
+val EditorViewModel.editorSession: us.renbenix.cyvevia.repository.project.ProjectEditingRepository get() = projectEditingRepository
+
+fun us.renbenix.cyvevia.repository.project.ProjectEditingRepository.getCurrentTrack(): app.timeline2.CompositionLayer? = getCurrentComposition()
+
+/** The editor of the project's layers and effects (getProjectEditor().effectEditor). */
+fun EditorViewModel.getProjectEditor(): TrackRenderer = trackRenderer

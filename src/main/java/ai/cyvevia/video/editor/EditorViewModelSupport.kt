@@ -149,7 +149,11 @@ fun SpeedControl.getValueAt(): ClipTrack? = remap
  */
 suspend fun EditorViewModel.updateEntityParameter(layerGuid: String, oldTransform: Transform, newTransform: Transform, isNeedBlock: Boolean) {
     val compositionId = getCurrentComposition()?.guid ?: return
-    historyManager.pushRecord(UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isNeedBlock))
+    historyManager.pushRecordWithLambdas(
+        UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isNeedBlock),
+        { EditorActionInvoker(this)(it) },
+        { ForwardEventHandler(this)(it) },
+    )
     updateEntityParameter(compositionId, layerGuid, true)
 }
 

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor
 
 import kotlinx.coroutines.flow.update
+import ai.cyvevia.video.editor.SelectionState as SelectionSnapshot
 
 class SelectionUpdateCoroutine(
     private val viewModel: EditorViewModel,

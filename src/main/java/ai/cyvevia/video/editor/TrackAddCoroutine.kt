@@ -21,12 +21,12 @@ class TrackAddCoroutine(
         // visibility.
         viewModel.effectService.pushRecordWithLambdas(
             EffectVisibilityRecord(
-                layerGuid = track.id,
+                compositionId = track.id,
                 effectGuid = trackId,
-                visible = notify
+                isVisible = notify
             ),
-            EditorVisibilityLambda(null, viewModel),
-            LayerActionHandler(null, viewModel)
+            { EditorVisibilityLambda(viewModel).invoke(it) },
+            { LayerActionHandler(viewModel)(it) }
         )
     }
 }

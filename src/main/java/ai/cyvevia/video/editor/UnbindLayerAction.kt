@@ -46,8 +46,8 @@ class UnbindLayerAction(
                 withHistoryCallbacks(
                     UnbindLayerRecord(
                         compositionId = layerRepository.compositionId,
-                        layers = setOf(layerId),
-                        bind = bind
+                        guids = setOf(layerId),
+                        bindTo = bind
                     ),
                     onRecordApplied,
                     onRecordApplied
