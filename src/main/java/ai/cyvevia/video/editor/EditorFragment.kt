@@ -870,7 +870,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.previewImage.isActivated = it.isVip()
         }
         binding.functionList.onFunctionClickListener = {
-            viewModel.onToolbarFunctionClick(it)
+            EditorActionCallback(this, 5)(it)
         }
         binding.presetPanelView.setupListener(presetPanelCallback)
 

@@ -1396,23 +1396,23 @@ class EditorViewModel @Inject constructor(
         settings.setFrame(frame)
     }
 
-    /** The entries of the bottom function list. */
-    val toolbarItems = MutableStateFlow<List<FunctionEntry>>(emptyList())
-
     /**
-     * A tap on an entry of the function list: media and music open the pickers (types 0 and 7, as
-     * the track panel's add buttons do), shape, text and effect open their panels.
+     * The entries of the bottom function list, in FunctionType's order; a tap goes to
+     * EditorActionCallback 5 (pickers, panels, an empty object). Particles are not offered here.
      */
-    fun onToolbarFunctionClick(entry: FunctionEntry) {
-        when (entry.type) {
-            FunctionType.MEDIA, FunctionType.MATERIAL -> pendingPickEvent.tryEmit(0)
-            FunctionType.MUSIC -> pendingPickEvent.tryEmit(7)
-            FunctionType.SHAPE -> shapePanelVisible.value = true
-            FunctionType.TEXT -> textPanelState.value = true
-            FunctionType.EFFECT -> effectPanelState.value = true
-            else -> Unit
-        }
-    }
+    val toolbarItems = MutableStateFlow(
+        listOf(
+            FunctionEntry(FunctionType.MEDIA, ai.cyvevia.video.R.string.edit_func_media, ai.cyvevia.video.R.drawable.icon_function_media),
+            FunctionEntry(FunctionType.MUSIC, ai.cyvevia.video.R.string.edit_func_music, ai.cyvevia.video.R.drawable.icon_function_music),
+            FunctionEntry(FunctionType.EFFECT, ai.cyvevia.video.R.string.str_effect, ai.cyvevia.video.R.drawable.icon_function_effect),
+            FunctionEntry(FunctionType.TEXT, ai.cyvevia.video.R.string.edit_func_text, ai.cyvevia.video.R.drawable.icon_function_text),
+            FunctionEntry(FunctionType.SHAPE, ai.cyvevia.video.R.string.edit_func_shape, ai.cyvevia.video.R.drawable.icon_function_shape),
+            FunctionEntry(FunctionType.EMPTY_OBJECT, ai.cyvevia.video.R.string.edit_func_empty_object, ai.cyvevia.video.R.drawable.icon_function_empty_object),
+            FunctionEntry(FunctionType.CAMERA, ai.cyvevia.video.R.string.edit_func_camera, ai.cyvevia.video.R.drawable.icon_function_camera),
+            FunctionEntry(FunctionType.MATERIAL, ai.cyvevia.video.R.string.edit_func_material, ai.cyvevia.video.R.drawable.icon_function_material),
+            FunctionEntry(FunctionType.SOUND_EFFECT, ai.cyvevia.video.R.string.edit_func_sound_effect, ai.cyvevia.video.R.drawable.icon_function_sound_effect),
+        )
+    )
 
     /**
      * Reports a step of an effect package (download begun, done, failed) as the effect panel
