@@ -30,10 +30,16 @@ object TestMedia {
         ).let { file }
 
     /** What ffprobe says of [file]'s first video stream: codec, width, height, frame count. */
-    fun videoStream(file: File): List<String> {
+    fun videoStream(file: File): List<String> =
+        probe(file, "v:0", "stream=codec_name,width,height,nb_read_frames", "-count_frames")
+
+    /** What ffprobe says of [file]'s first audio stream: codec, sample rate, channels. */
+    fun audioStream(file: File): List<String> = probe(file, "a:0", "stream=codec_name,sample_rate,channels")
+
+    private fun probe(file: File, stream: String, entries: String, vararg options: String): List<String> {
         val process = ProcessBuilder(
-            "ffprobe", "-v", "error", "-select_streams", "v:0", "-count_frames",
-            "-show_entries", "stream=codec_name,width,height,nb_read_frames", "-of", "csv=p=0", file.path,
+            listOf("ffprobe", "-v", "error", "-select_streams", stream) + options +
+                listOf("-show_entries", entries, "-of", "csv=p=0", file.path),
         ).redirectErrorStream(true).start()
         val out = process.inputStream.bufferedReader().readText().trim()
         process.waitFor()
