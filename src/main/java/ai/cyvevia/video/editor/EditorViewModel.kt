@@ -1353,8 +1353,8 @@ class EditorViewModel @Inject constructor(
         effectFunctionVisible.value = effectPanelState.value
     }
 
-    /** The speed panel: shown with its type (SpeedPanelShownUiState), null when closed. */
-    val linearSpeedPanelState = MutableStateFlow<PanelUiState?>(null)
+    /** The speed panel: shown with its type (SpeedPanelShownUiState), or closed (SpeedPanelHiddenUiState). */
+    val linearSpeedPanelState = MutableStateFlow<PanelUiState>(SpeedPanelHiddenUiState.INSTANCE)
     val speedPanelEvent = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     fun openSpeedPanel(type: Int) {
@@ -1372,7 +1372,7 @@ class EditorViewModel @Inject constructor(
         evnoLiaState.value = true
     }
 
-    suspend fun closeLinearSpeedPanel() = linearSpeedPanelState.update { null }
+    suspend fun closeLinearSpeedPanel() = linearSpeedPanelState.update { SpeedPanelHiddenUiState.INSTANCE }
 
     /** False while the linear speed panel is open (LinearSpeedPanelFragment sets it). */
     var speedPanelClosed = true
@@ -1649,10 +1649,37 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { ProjectCoverSaveLambda(this@EditorViewModel, null).invoke() }
     }
 
-    /** Loads the login presets, then the project. */
+    /**
+     * Loads the login presets, then the project: the engine's answers come to this editor, the
+     * project is the open one of the project repository, and its stored composition becomes the
+     * edited one and loads into the engine.
+     */
     suspend fun loadProject() {
         EditorInitialLoader(this).load()
+        unityAeController.initUnityCallbacks()
+        projectManageRepository.updateConfig(projectConfigFlow.value)
+        projectEditingRepository.observeProject(projectId).first()?.let { loadComposition(it) }
         projectLoaded.value = projectConfigFlow.value
+    }
+
+    /**
+     * The steps of a loaded project (as ProjectLoadLambda, another version's, lists them): the
+     * engine renders the project's size at its preview level and plays at its frame rate, the
+     * composition becomes the engine's entities, and the player and the time bar span its frames.
+     */
+    private fun loadComposition(composition: CompositionLayer) {
+        val config = projectConfigFlow.value
+        val width = config.resolutionWidth
+        val height = config.resolutionHeight
+        // The preview level scales the render size: 1280x720 at 0.5 renders 640x360.
+        updateProjectSize(width, height, (width * config.previewLevel).toInt(), (height * config.previewLevel).toInt())
+        val engine = unityAeController.unityAeEngine
+        engine.updateEngineTargetFrameRate(120)
+        engine.updateProjectFrameRate(config.fps.value)
+        entityController.loadProject(composition, false, config.fps.value)
+        settings.totalFrames = config.frameCount
+        durationState.value = config.frameCount
+        if (height > 0) projectRatio.value = width.toFloat() / height
     }
 
     // ---------------------------------------------------------------------------------------

@@ -43,9 +43,9 @@ class ProjectRepositoryImpl(
     videoHelper: VideoHelper,
 ) : ProjectEditingRepository {
     /**
-     * Null means no project list has been set yet. This is kept apart from an empty list.
+     * The id of the project opened last (observeProject); null before one is.
      */
-    internal val projectsState = MutableStateFlow<List<CompositionLayer>?>(null)
+    internal val projectsState = MutableStateFlow<String?>(null)
     internal val editEvents = MutableStateFlow<CompositionEvent?>(null)
     internal val editMutex = ProjectMutex()
 
@@ -228,11 +228,7 @@ class ProjectRepositoryImpl(
         }
 
     override fun observeProject(projectId: String): Flow<CompositionLayer?> =
-        flow {
-            // Emits null until projectsState holds a list, and also when no project has a matching
-            // id. Each change to projectsState is mapped on dispatcher.
-            emitAll(projectsState.map { projects -> projects?.firstOrNull { it.guid == projectId } })
-        }.flowOn(dispatcher)
+        flow { ProjectFlowCollector(this@ProjectRepositoryImpl, projectId)(this) }.flowOn(dispatcher)
 
     /**
      * Looked up in the in-memory cache only. The database is not read here.

@@ -21,7 +21,7 @@ class FrameView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : Hilt_FrameView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var viewModel: FrameViewModel

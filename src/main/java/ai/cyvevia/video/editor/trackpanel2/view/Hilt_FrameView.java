@@ -25,7 +25,19 @@ public abstract class Hilt_FrameView extends View implements GeneratedComponentM
         return componentManager.generatedComponent();
     }
 
+    @Override
+    public final ComponentManager componentManager() {
+        if (componentManager == null)
+            componentManager = new ComponentManager(this);
+        return componentManager;
+    }
+
     public Hilt_FrameView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // The view's fields are injected before its own initializers run, once.
+        if (!isInEditMode() && !injected) {
+            injected = true;
+            ((FrameView_GeneratedInjector) generatedComponent()).inject((FrameView) this);
+        }
     }
 }

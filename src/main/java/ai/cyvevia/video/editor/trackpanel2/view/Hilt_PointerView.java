@@ -25,7 +25,19 @@ public abstract class Hilt_PointerView extends View implements GeneratedComponen
         return componentManager.generatedComponent();
     }
 
+    @Override
+    public final ComponentManager componentManager() {
+        if (componentManager == null)
+            componentManager = new ComponentManager(this);
+        return componentManager;
+    }
+
     public Hilt_PointerView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // The view's fields are injected before its own initializers run, once.
+        if (!isInEditMode() && !injected) {
+            injected = true;
+            ((PointerView_GeneratedInjector) generatedComponent()).inject((PointerView) this);
+        }
     }
 }

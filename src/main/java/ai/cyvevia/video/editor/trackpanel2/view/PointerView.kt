@@ -18,7 +18,7 @@ class PointerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : Hilt_PointerView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var viewModel: PointerViewModel

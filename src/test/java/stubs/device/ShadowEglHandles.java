@@ -1,0 +1,34 @@
+package stubs.device;
+
+import android.opengl.EGL14;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEGL14;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Stand-in for the part of the device's EGL library that Robolectric's ShadowEGL14 leaves out.
+ * ShadowEGL14 answers the EGL calls with a display, config, context and surfaces of its own; on a
+ * device, loading EGL14 also sets its "no display", "no context" and "no surface" handles (handle
+ * 0, in _nativeClassInit), which stay null without it. This shadow sets them as the library does,
+ * so code that compares with or passes EGL14.EGL_NO_CONTEXT runs. Registered in
+ * robolectric.properties.
+ */
+@Implements(EGL14.class)
+public class ShadowEglHandles extends ShadowEGL14 {
+    @Implementation
+    protected static void _nativeClassInit() {
+        EGL14.EGL_NO_CONTEXT = handle(EGLContext.class);
+        EGL14.EGL_NO_DISPLAY = handle(EGLDisplay.class);
+        EGL14.EGL_NO_SURFACE = handle(EGLSurface.class);
+    }
+
+    private static <T> T handle(Class<T> type) {
+        return ReflectionHelpers.callConstructor(type, ClassParameter.from(long.class, 0L));
+    }
+}
