@@ -12,17 +12,26 @@ import com.renbenix.cyvevia.model.domain.TrackType
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import ai.cyvevia.video.unitynativebridge.UnityNativeBridge
+import android.graphics.Color
+import app.player2.UnityEffectBridge
+import media.MediaInfoStore
+import org.junit.After
+import us.renbenix.unityae.api.UnityAeMethodCallback
+import videoinfo.VideoProbe
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import us.renbenix.unityae.api.UnityStatusMethodCallback
 
-/** J86: the project goes to the Unity AE engine as entities, once the engine reports it started. */
+/** J86: the project goes to the Unity AE engine as entities, and the engine answers what it is sent. */
 @RunWith(RobolectricTestRunner::class)
 class UnityAeEngineTest {
     private fun layer(guid: String, start: Int, frames: Int) =
@@ -50,24 +59,45 @@ class UnityAeEngineTest {
         assertEquals("Translate", child.parameters!!.first().name)
     }
 
-    @Test
-    fun commandsWaitForTheEngineAndThenReachIt() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UniversalUnityPlayer.init(activity) {}
-        val player = runBlocking { withTimeout(5000) { UniversalUnityPlayer.getInstanceSyncAfterInit() } }
-        val engine = player.unityAeEngine
-        assertFalse(engine.renderFrame(1.0))
+    @After
+    fun dropTheBridge() {
+        bridge?.let { UnityAeMethodCallback.unregister(it) }
+        UnityNativeBridge.sBufferCallback = null
+    }
 
-        val invoked = LinkedBlockingQueue<String>()
-        engine.onUnityMethodInvokedCallback = object : UnityAeEngine.OnUnityEntityMethodInvokedCallback {
-            override fun onUnityEntityMethodInvoked(methodName: String) { invoked.add(methodName) }
-        }
-        UnityStatusMethodCallback.onEngineInitialized()
-        assertTrue(UniversalUnityPlayer.isEngineReady.value)
-        assertTrue(engine.renderFrame(1.0))
+    private var bridge: UnityEffectBridge? = null
+
+    @Test
+    fun theEngineAnswersWhatItIsSent() = runBlocking {
+        // The player starts its engine when it first resumes, as MainActivity's attach does.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UniversalUnityPlayer.init(activity) { it.resume() }
+        withTimeout(5000) { UniversalUnityPlayer.awaitEngineReady() }
+        val bridge = UnityEffectBridge(MediaInfoStore(), VideoProbe()).also { this@UnityAeEngineTest.bridge = it }
+        bridge.initUnityCallbacks()
+        val engine = bridge.unityAeEngine
+
+        // An entity update completes under its method name, which its waiters wait for.
         engine.entityController.loadProject(project(), false, 30)
-        engine.entityController.deleteEntity("photo")
-        assertEquals("LoadEntity", invoked.poll(5, TimeUnit.SECONDS))
-        assertEquals("DeleteEntity", invoked.poll(5, TimeUnit.SECONDS))
+        val updated = async(Dispatchers.IO) { bridge.awaitMethodCompleted("UpdateEntity", 5000) }
+        delay(100)
+        engine.entityController.updateEntity(project().asAeEngineEntity(30))
+        withTimeout(5000) { updated.await() }
+        assertTrue(bridge.pendingWaiters.isEmpty())
+
+        // No picture is drawn: every point of the screen shows the background colour it was sent.
+        engine.updateProjectBackgroundColor(1f, 0f, 0f, 0.5f)
+        engine.getScreenColorByOffset(0.5f, 0.5f)
+        val color = withTimeout(5000) { bridge.screenColorState.first { it.isNotEmpty() } }
+        assertEquals(Color.argb(128, 255, 0, 0), color.substringBefore(':').toInt())
+
+        // A buffer-export frame comes at the render size it was given, in that colour.
+        val frames = LinkedBlockingQueue<ByteArray>()
+        UnityNativeBridge.sBufferCallback = UnityNativeBridge.OnFrameBufferAvailableCallback { frames.add(UnityNativeBridge.sTextureData) }
+        engine.updateProjectSizeAndRenderSize(8, 4, 4, 2)
+        engine.renderFrame(0.5, true, true)
+        val frame = frames.poll(5, TimeUnit.SECONDS)!!
+        assertEquals(4 * 2 * 4, frame.size)
+        assertEquals(listOf(255, 0, 0, 128), frame.take(4).map { it.toInt() and 0xff })
     }
 }
