@@ -1,6 +1,7 @@
 package app.collect
 
 import app.cache.CacheQueue
+import cyvevia.json.NumberJsonAdapter
 import app.logging.LogEvent
 import app.logging.LogWriterTask
 import app.logging.MessageSender
@@ -30,7 +31,7 @@ object EventReporter {
         drawable.cornerRadius = com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat(dp)
     }
     var strategy = UploadStrategy("default", StrategyArgs(5, 100), true, 5, true, "fifo")
-    val moshi: Moshi = Moshi.Builder().add(cyvevia.json.NumberJsonAdapter(0)).addLast(KotlinJsonAdapterFactory()).build()
+    val moshi: Moshi = Moshi.Builder().addLast(NumberJsonAdapter(0)).addLast(KotlinJsonAdapterFactory()).build()
     /** Writes an event with its data by the data's own class. */
     private val eventAdapter by lazy { moshi.adapter<EventBase<Any>>(Types.newParameterizedType(EventBase::class.java, Any::class.java)) }
     val queue = LogCollectQueue()

@@ -3,6 +3,7 @@ package app.collect
 import ai.cyvevia.video.App
 import ai.cyvevia.video.AppEventCollector
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
+import ai.cyvevia.video.collect.gen.project_basic.ProjectBasic
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.util.Base64
@@ -89,8 +90,12 @@ class EventReporterTest {
         awaitEvent("session_summary")
         EventReporter.report(GenEditPanelAction.EditPanelActionData("edit_panel", null, null, null, null, "open"), "edit_panel_action")
         awaitEvent("edit_panel_action")
+        // Events whose schema declares numbers (Number) are written as well.
+        EventReporter.recordEvent(ProjectBasic("p97", "Trip 97", "u1", "native", "create", 1700000000000L, null, 2.5, null, 720, null, null, null), "project_basic")
+        awaitEvent("\"Trip 97\"")
         val events = server.collect.events()
         assertTrue(events.toString(), events.any { "\"edit_panel_action\"" in it && "\"open\"" in it })
+        assertTrue(events.toString(), events.any { "\"Trip 97\"" in it && "1700000000000" in it && "2.5" in it })
         assertTrue(events.toString(), events.any { "\"session_summary\"" in it && "\"year\"" in it })
     }
 

@@ -30,6 +30,7 @@ import java.time.Duration
 
 /** The home page as a test starts it: MainActivity after the guide, its home fragment and the app's graph. */
 class HomeRun {
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
     val activity: MainActivity
     val home: HomeFragment
     val graph: SingletonComponentImpl
@@ -43,7 +44,7 @@ class HomeRun {
         AppPreferences.putBoolean("key_guide_page", true)
         // HomeFragment's app-bar listener asks for a layout in every layout pass: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = controller.setup().get()
         idle { true }
         activity.supportFragmentManager.executePendingTransactions()
         val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
@@ -104,7 +105,9 @@ class HomeRun {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** Ends the run: the activity is destroyed, so that its collectors stop before the next test. */
     fun finish() {
+        controller.pause().stop().destroy()
         finishOpsStoreEdits()
         AppPreferences.putBoolean("key_guide_page", false)
     }

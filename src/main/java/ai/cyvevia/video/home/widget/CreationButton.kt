@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import action.ScaleEndAction
+import anim.ScaleEndAction
 import convert.loadResourceInto
 
 /**
