@@ -11,9 +11,12 @@ import remote.template.RemoteTitledTemplate
  */
 class RemoteDatasourceHolder (val remoteDatasource: CyveviaNetworkDatasource) {
 
-    /** The notices of the message centre: each note list the datasource emits, as title/text pairs. */
+    /**
+     * The notices of the message centre: each list of the what's-new position (HomeWhtasNew) that
+     * NetworkFlowLambda reads, as title/text pairs.
+     */
     @Suppress("UNCHECKED_CAST")
     fun getFlow(): Flow<List<TitleTextPair>> = flow {
-        (remoteDatasource.fetchNoteList() as Flow<List<RemoteTitledTemplate>>).collect(NoticeInfoCollector(this))
+        (NetworkFlowLambda(this@RemoteDatasourceHolder)() as Flow<List<RemoteTitledTemplate>>).collect(NoticeInfoCollector(this))
     }
 }

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.home
 
 import ai.cyvevia.video.qrscan.QrScanActivity
+import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
@@ -68,5 +69,12 @@ class HomeEntriesTest {
         run.home.binding.entryButton.performClick()
         idle { true }
         assertEquals(QrScanActivity::class.java.name, started()!!.component!!.className)
+    }
+
+    @Test
+    fun importButtonHandsOverToTheTemplateQueryDialog() {
+        run = HomeRun()
+        run.home.binding.tvImport.performClick()
+        idle { run.home.childFragmentManager.findFragmentByTag("queryDialog") is QueryTemplateDialog }
     }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +56,7 @@ class LocalProjectsTest {
     }
 
     @Test
-    fun tappedProjectIsMigratedAndOpensInTheEditor() {
+    fun tappedOldProjectOpensInTheEditorAfterItsMigrations() {
         run = HomeRun()
         run.engineStarted()
         val old = store("Old trip", ProjectVersion.V100.code)
@@ -64,7 +65,8 @@ class LocalProjectsTest {
         val handed = run.handedToEditor { run.localRows().single().itemView.performClick() }.getSerializable("project_config") as ProjectConfig
         assertEquals(old.id, handed.id)
         assertEquals("Old trip", handed.name)
-        // The project was opened through its migration session, which stays registered: opening it again runs no script twice.
-        assertTrue((run.home.viewModel.settingsStore.migrationSessions as Map<*, *>).containsKey(old.id))
+        // The opened project is cleared from the loading state before the hand-over, so coming back
+        // to Home does not open it a second time.
+        assertNull(run.home.viewModel.loadingUiState.value)
     }
 }
