@@ -44,8 +44,10 @@ class ShareProjectResultViewModel @Inject constructor(
     /**
      * Starts on the first collector and then never stops; replay is 0, so a late collector sees
      * only later values.
+     * Each page content becomes the missing-LUT flag that the page's collector reads
+     * (ShareResultEventCollector 1): true only for a preset shared with a custom LUT.
      */
-    val sharedResultFlow = _pageState.map { it }.shareIn(viewModelScope, SharingStarted.Lazily)
+    val sharedResultFlow = _pageState.map { (it as? PresetInfo)?.customLutApplied == true }.shareIn(viewModelScope, SharingStarted.Lazily)
 
     /**
      * Declared above init because init reads it; a missing "share_project_result_info" entry fails
