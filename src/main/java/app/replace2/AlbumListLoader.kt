@@ -65,9 +65,9 @@ class AlbumListLoader(private val context: Context, private val config: AlbumCon
 
         return albums.map { album ->
             val (id, permission) = when (mediaType) {
-                // In ALL mode the id is null, and the permission follows the aggregate id. Every
-                // other album, Cyvevia included, gets ALL.
-                AlbumActivity.MediaType.ALL -> null to when (album.albumId) {
+                // In ALL mode the aggregates query every album (id null) and an album only its own;
+                // the permission follows the aggregate id. Every other album, Cyvevia included, gets ALL.
+                AlbumActivity.MediaType.ALL -> album.albumId.takeUnless { it == "photo" || it == "video" || it == "videoAndPhoto" } to when (album.albumId) {
                     "photo" -> photoPermission
                     "video" -> videoPermission
                     else -> allPermission

@@ -77,11 +77,17 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
     @NonNull
     public final View thumbnailView;
 
+    /*
+     * The page's code names its views by what they do; each name is the layout's view that does it:
+     * back (finish) is backBt, help is btn_help, done (save the pick) is confirmBt, the sound row
+     * is explain with its toggle, the partial-access guide is btAddMore, the gallery panel (which
+     * moves down to show the trimming strip) is gallery, the strip's holder videoThumbnailLayout.
+     */
     @NonNull
     public final View addButton;
 
     @NonNull
-    public final FrameLayout closeButton;
+    public final View closeButton;
 
     @NonNull
     public final View completeButton;
@@ -121,7 +127,7 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
     @NonNull
     public final View topPanel;
 
-    /** Whether the picked video's sound is left out; checkBox and muteAudioSwitch are the same box. */
+    /** Whether the picked video's sound is left out; checkBox and muteAudioSwitch are the same toggle. */
     @NonNull
     public final android.widget.CompoundButton checkBox;
 
@@ -154,22 +160,22 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
         this.playerView = playerView;
         this.positionIndicator = positionIndicator;
         this.thumbnailView = thumbnailView;
-        this.addButton = rootView.findViewById(R.id.addButton);
-        this.closeButton = rootView.findViewById(R.id.closeButton);
-        this.completeButton = rootView.findViewById(R.id.completeButton);
-        this.contentLayout = rootView.findViewById(R.id.contentLayout);
-        this.deleteButton = rootView.findViewById(R.id.deleteButton);
-        this.panelBackground = rootView.findViewById(R.id.panelBackground);
-        this.permissionGuide = rootView.findViewById(R.id.permissionGuide);
+        this.addButton = backBt;
+        this.closeButton = btnHelp;
+        this.completeButton = explain;
+        this.contentLayout = navigation;
+        this.deleteButton = confirmBt;
+        this.panelBackground = gallery;
+        this.permissionGuide = btAddMore;
         this.videoSeekBar = (ai.cyvevia.video.album.view.VideoThumbnailGestureView) thumbnailView;
         this.galleryView = (ai.cyvevia.video.album.ui.GalleryView) gallery;
         this.normalLayout = normalGroup;
         this.emptyLayout = emptyView;
         this.noPermissionLayout = permissionView;
-        this.partialAccessView = permissionGuide;
-        this.topPanel = rootView.findViewById(R.id.topPanel);
-        this.checkBox = rootView.findViewById(R.id.checkBox);
-        this.muteAudioSwitch = checkBox;
+        this.partialAccessView = btAddMore;
+        this.topPanel = gallery;
+        this.checkBox = explainToggleButton;
+        this.muteAudioSwitch = explainToggleButton;
         this.progressTimeText = positionIndicator;
         this.clipHolder = rootView.findViewById(R.id.videoThumbnailLayout);
     }
@@ -253,6 +259,10 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
             if (imageContainer == null) {
                 break missingId;
             }
+            id = R.id.mediaLayout;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
             id = R.id.navigation;
             FrameLayout navigation = ViewBindings.findChildViewById(rootView, id);
             if (navigation == null) {
@@ -281,6 +291,10 @@ public final class ActivityAlbumLayoutBinding implements ViewBinding {
             id = R.id.thumbnailView;
             View thumbnailView = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailView == null) {
+                break missingId;
+            }
+            id = R.id.videoThumbnailLayout;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             return new ActivityAlbumLayoutBinding((ConstraintLayout) rootView, backBt, btAddMore, btnHelp, confirmBt, defaultLogoLayout, emptyView, explain, explainToggleButton, gallery, iconPlay, imageContainer, navigation, normalGroup, permissionView, playerView, positionIndicator, thumbnailView);

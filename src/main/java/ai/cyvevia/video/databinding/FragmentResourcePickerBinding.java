@@ -67,11 +67,13 @@ public final class FragmentResourcePickerBinding implements ViewBinding {
         this.fileName = resourceName;
         this.submitResource = submitResource;
         this.toastView = toastView;
-        this.b = rootView.findViewById(R.id.b);
-        this.c = rootView.findViewById(R.id.c);
-        this.d = rootView.findViewById(R.id.d);
-        this.f = rootView.findViewById(R.id.f);
-        this.g = rootView.findViewById(R.id.g);
+        // The page's code names these by letter: b opens the file picker, c is the progress, d
+        // the error text, f the settings button, g the progress label.
+        this.b = pickerResource;
+        this.c = progressBar;
+        this.d = (AppCompatTextView) toastView;
+        this.f = rootView.findViewById(R.id.openSettings);
+        this.g = (AppCompatTextView) progrssText;
     }
 
     @Override

@@ -15,13 +15,21 @@ public abstract class Hilt_VideoInterceptPopView extends FrameLayout implements 
     public ComponentManager componentManager;
 
     /**
-     * Starts false and is never set in this class.
+     * Starts false; set by the first inject.
      */
     public boolean injected = false;
 
     public Hilt_VideoInterceptPopView(Context context,  AttributeSet attrs) {
         super(context, attrs);
+        inject();
+    }
 
+    /** Hilt's member injection of the view (its player), from its activity's view component. */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((VideoInterceptPopView_GeneratedInjector) generatedComponent()).inject((VideoInterceptPopView) this);
+        }
     }
 
     @Override

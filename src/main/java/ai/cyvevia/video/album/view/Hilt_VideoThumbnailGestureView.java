@@ -16,13 +16,34 @@ public abstract class Hilt_VideoThumbnailGestureView extends View implements Gen
     public e componentManager;
 
     /**
-     * Starts false and is never set in this class.
+     * Starts false; set by the first inject.
      */
     public boolean injected = false;
 
     public Hilt_VideoThumbnailGestureView(Context context,  AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inject();
+    }
 
+    /** Hilt's member injection of the view (its frame state), from its activity's view component. */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((VideoThumbnailGestureView_GeneratedInjector) e()).inject((VideoThumbnailGestureView) this);
+        }
+    }
+
+    @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+        if (componentManager == null) {
+            componentManager = new e(this);
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return e();
     }
 
     public final Object e() {

@@ -37,7 +37,7 @@ class VideoThumbnailGestureView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : View(context, attrs, defStyleAttr) {
+) : Hilt_VideoThumbnailGestureView(context, attrs, defStyleAttr) {
     /**
      * Which part of the bar the current touch drags. It is chosen on ACTION_DOWN and kept until
      * the next down.

@@ -1,6 +1,9 @@
 package ai.cyvevia.video.album.view
 
+import ai.cyvevia.video.album.AlbumActivity
 import ai.cyvevia.video.album.FrameThumbnailState
+import com.google.firebase.FirebaseApp
+import org.robolectric.Robolectric
 import ai.cyvevia.video.editor.trackpanel.videoframe.FrameRetrieverManager
 import android.view.MotionEvent
 import android.view.View.MeasureSpec
@@ -18,10 +21,16 @@ class VideoThumbnailGestureViewTest {
     ) { _, _, _ -> null } as FrameRetrieverManager
 
     // At density 1 the tiles are 40 px and the handles 16 px: a 400 px strip snaps to 9 tiles, 392 px.
-    private fun strip() = VideoThumbnailGestureView(RuntimeEnvironment.getApplication()).apply {
+    // A Hilt view: it lives in the album page, whose view component gives it its frame state.
+    private fun strip() = VideoThumbnailGestureView(albumPage()).apply {
         viewModel = FrameThumbnailState(frames)
         measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(60, MeasureSpec.EXACTLY))
         layout(0, 0, measuredWidth, measuredHeight)
+    }
+
+    private fun albumPage(): AlbumActivity {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(AlbumActivity::class.java).get()
     }
 
     private fun drag(view: VideoThumbnailGestureView, from: Float, to: Float) {

@@ -42,7 +42,8 @@ public final class LayoutGalleryViewBinding implements ViewBinding {
         this.unauthorizedView = unauthorizedView;
         this.viewPager = viewPager;
         this.loadingPanel = rootView.findViewById(R.id.loadingPanel);
-        this.tabs = rootView.findViewById(R.id.tabs);
+        // The album tabs are the top panel.
+        this.tabs = topPanel;
     }
 
     @Override

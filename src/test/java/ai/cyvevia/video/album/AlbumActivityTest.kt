@@ -1,0 +1,148 @@
+package ai.cyvevia.video.album
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.album.model.ResourcePickerResult
+import ai.cyvevia.video.album.ui.GalleryRecyclerView
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.media2.TestMedia
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.media.MediaStoreProvider
+import us.cyvevia.video.model.MediaBrief
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * J91: the album page lists what the device's media store holds, by type and album, and hands the
+ * picked item, prepared, back to the page that opened it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlbumActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Media on the device: two pictures in two albums and a video, each known to the media store. */
+    @Before
+    fun deviceMedia() {
+        FirebaseApp.initializeApp(app)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        val red = png("DCIM/Camera/red.png", Color.RED, 2_000)
+        val blue = png("Pictures/Shots/blue.png", Color.BLUE, 1_000)
+        val clip = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4").apply { parentFile!!.mkdirs() }
+        TestMedia.testPattern(clip, seconds = 2, size = "160x120", rate = 10).setLastModified(3_000_000)
+        for (file in listOf(red, blue, clip)) {
+            app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
+                ContentValues().apply { put(MediaStore.MediaColumns.DATA, file.path) })
+        }
+    }
+
+    private fun png(path: String, color: Int, secondsAgo: Long): File {
+        val file = File(Environment.getExternalStorageDirectory(), path).apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.setLastModified(3_000_000 - secondsAgo * 1000)
+        return file
+    }
+
+    /** The page as the editor's add-media opens it (EditorFragment.pickMedia, type 0: photos and videos). */
+    private fun openFromEditor() = Robolectric.buildActivity(AlbumActivity::class.java,
+        Intent(app, AlbumActivity::class.java).apply {
+            putExtra("media_type", AlbumActivity.MediaType.ALL)
+            putExtra("requestId", "-1")
+            putExtra("duration_limit", 0L)
+            putExtra("from", "import")
+            putExtra("project_id", "project-1")
+        }).setup()
+
+    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+    /** Runs the main looper until [done]: the page's work goes on IO threads (the probe, the preparation). */
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        // A page that is not there yet counts as not done.
+        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun <T : View> find(root: View, type: Class<T>): List<T> =
+        if (type.isInstance(root)) listOf(type.cast(root)!!)
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } } ?: emptyList()
+
+    /** The gallery page that shows (the pager's current one; its neighbours stay attached), and its cells' item names. */
+    private fun shownPage(activity: AlbumActivity): GalleryRecyclerView {
+        val pager = activity.binding.galleryView.findViewById<ViewPager2>(R.id.viewPager)
+        val holder = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
+        return find(holder.itemView, GalleryRecyclerView::class.java).single()
+    }
+
+    private fun names(page: GalleryRecyclerView) =
+        (0 until page.galleryAdapter.itemCount).map { page.galleryAdapter.snapshot()[it]!!.name }
+
+    @Test
+    fun picksAVideoFromTheMediaStoreAndHandsItBackPrepared() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        val controller = openFromEditor()
+        val activity = controller.get()
+        idle()
+
+        // Tabs: all media, videos, pictures, then each album.
+        val tabs = activity.binding.galleryView.findViewById<TabLayout>(R.id.top_panel)
+        val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        assertEquals(listOf(app.getString(R.string.album_all_media), app.getString(R.string.str_video),
+            app.getString(R.string.str_picture)), labels.take(3))
+        assertEquals(setOf("Camera", "Shots"), labels.drop(3).toSet())
+        // Newest first.
+        assertEquals(listOf("clip.mp4", "blue.png", "red.png"), names(shownPage(activity)))
+        // An album's tab lists only that album's media.
+        tabs.getTabAt(labels.indexOf("Shots"))!!.select()
+        until { names(shownPage(activity)) == listOf("blue.png") }
+        assertEquals(listOf("blue.png"), names(shownPage(activity)))
+        tabs.getTabAt(0)!!.select()
+        until { activity.binding.galleryView.findViewById<ViewPager2>(R.id.viewPager).currentItem == 0 &&
+            shownPage(activity).layoutManager!!.findViewByPosition(0) != null }
+
+        // The user taps the video: it shows with its trimming strip, and "done" appears.
+        val page = shownPage(activity)
+        page.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.container).performClick()
+        until { activity.binding.playerView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.playerView.visibility)
+        assertEquals(View.VISIBLE, activity.binding.confirmBt.visibility)
+        assertEquals(2000L, activity.viewModel.duration)
+
+        activity.binding.confirmBt.performClick()
+        until { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val media = result.getParcelableExtra("medias", ResourcePickerResult.Media::class.java)
+        assertNotNull(media)
+        val brief = media!!.original as MediaBrief.VideoBrief
+        assertEquals(160, brief.width)
+        assertEquals(120, brief.height)
+        assertEquals(20, brief.frameCount)
+        assertTrue(media.medias.isNotEmpty())
+    }
+}
