@@ -37,6 +37,9 @@ public final class StubServer {
     public final CdnHandler cdn = new CdnHandler();
     public final UgcHandler ugc = new UgcHandler();
     public final PresetHandler presets = new PresetHandler();
+    public final ExportGiftHandler exportGifts = new ExportGiftHandler(user);
+    public final CouponHandler coupons = new CouponHandler(user, exportGifts);
+    public final WebPagesHandler webPages = new WebPagesHandler();
     public final QiniuUploadHandler qiniu = new QiniuUploadHandler(cdn);
 
     private StubServer(int port) throws IOException {
@@ -71,6 +74,11 @@ public final class StubServer {
         http.createContext("/cdn/", cdn);
         http.createContext("/ugc/v1/content/", ugc);
         http.createContext("/v1/preset", presets);
+        http.createContext("/v1/export/gift/", exportGifts);
+        http.createContext("/v1/waterfall/", exportGifts);
+        http.createContext("/v1/coupon/", coupons);
+        http.createContext("/agreement/", webPages);
+        http.createContext("/user.html", webPages);
         http.createContext("/", qiniu);
     }
 

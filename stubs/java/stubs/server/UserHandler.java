@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  *     (401 code 10401 without a valid one).</li>
  * <li>POST /usercenter/v1/account/bind-mobile {cc, mobile}, POST
  *     /usercenter/v1/account/verify-bind-mobile {cc, mobile, verifyCode}: binds the number.</li>
- * <li>GET /v1/user/vip: always "none": no purchase is ever verified here (no store key).</li>
+ * <li>GET /v1/user/vip: "none": no purchase is ever verified here (no store key); only a redeemed
+ *     membership code ({@link #grantVip}, CouponHandler) gives the account a VIP until its end.</li>
  * <li>GET /v1/user/check-online: logout true when the token was replaced by a later login.</li>
  * </ul>
  */
@@ -64,6 +65,13 @@ public final class UserHandler implements HttpHandler {
     private final Map<String, User> users = new HashMap<>();
     /** Tokens that a later login replaced: check-online tells their holders to log out. */
     private final Map<String, Boolean> replacedTokens = new ConcurrentHashMap<>();
+    /** Memberships that redeemed codes gave: user id to {vip, end in seconds}. */
+    private final Map<String, String[]> vipGrants = new ConcurrentHashMap<>();
+
+    /** The account's VIP becomes [vip] until [expireSeconds] (a redeemed membership code). */
+    void grantVip(String userId, String vip, long expireSeconds) {
+        vipGrants.put(userId, new String[] {vip, Long.toString(expireSeconds)});
+    }
 
     /** The last code made for this number, or null: what the user would read in the SMS. */
     public String lastCode(String mobile) {
@@ -229,8 +237,14 @@ public final class UserHandler implements HttpHandler {
                 Http.json(ex, 200, userJson(user, false, false));
                 return;
             }
-            default: // "/v1/user/vip"
+            default: { // "/v1/user/vip"
+                String[] grant = vipGrants.get(user.userId);
+                if (grant != null && Long.parseLong(grant[1]) > System.currentTimeMillis() / 1000L) {
+                    Http.json(ex, 200, "{\"vip\":" + Http.quote(grant[0]) + ",\"stage\":\"validPeriod\",\"grade\":\"vip\",\"creatorBadge\":\"\",\"expire\":" + grant[1] + "}");
+                    return;
+                }
                 Http.json(ex, 200, "{\"vip\":\"none\",\"stage\":\"no\",\"grade\":\"none\",\"creatorBadge\":\"\",\"expire\":0}");
+            }
         }
     }
 

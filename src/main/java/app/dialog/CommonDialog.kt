@@ -81,9 +81,12 @@ class CommonDialog: Dialog {
                 }
                 bind.content.gravity = Gravity.START
                 bind.confirmBt.setOnClickListener {
+                    // The caller's answer (the setting page's log-off callback) before closing.
+                    (callback as? IOperationDialogCallback)?.onPositiveClick()
                     dismiss()
                 }
                 bind.cancelBt.setOnClickListener {
+                    (callback as? IOperationDialogCallback)?.onNegativeClick()
                     dismiss()
                 }
             }

@@ -77,6 +77,14 @@ object AccountSession {
         return UserInfo(cachedVipState, cachedAccount)
     }
 
+    /**
+     * Makes the stored session the current one: the account (with its request headers) and the
+     * VIP state that the caches hold, or none when nothing is stored. The start runs it.
+     */
+    suspend fun refresh() {
+        UpdateVipStateLambda()(scope)
+    }
+
     fun getAccount() = accountFlow.value
 
     @get:JvmName("currentAccount")
@@ -116,6 +124,13 @@ object AccountSession {
         // saving throws.
         applyAccountHeaders(account)
         accountCache.saveAccount(account)
+    }
+
+    /** The signed-in account with the token that a refresh gave it (the token check's refresh); signed out, nothing changes. */
+    suspend fun saveToken(token: ai.video.cyvevia.api.user.data.UserTokenResponse) {
+        val account = getAccount() ?: return
+        val data = account.data ?: return
+        saveAccount(account.copy(data = data.copy(token = token.token, tokenExpire = token.tokenExpire, tokenEnd = token.tokenEnd)))
     }
 
     fun applyAccountHeaders(account: AccountInfo?) {

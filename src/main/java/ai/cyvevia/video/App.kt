@@ -152,7 +152,7 @@ class App : Hilt_App() {
         AccountSession.accountCache = AccountCache(this)
         AccountSession.vipStateCache = VipStateCache(this)
         AccountSession.scope.launch {
-            AccountSession.restoreSession()
+            AccountSession.refresh()
         }
 
         // Everything in this block runs only once the user agreement flag has been stored as

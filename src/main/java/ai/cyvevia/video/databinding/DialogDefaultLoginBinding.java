@@ -7,12 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import com.google.android.material.checkbox.MaterialCheckBox;
-import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,84 +17,60 @@ import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The phone login sheet's views (dialog_default_login): those DefaultLoginFragment and its
+ * listeners and collectors look up or bind, in the sheet's reading order.
+ */
 public final class DialogDefaultLoginBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
     @NonNull
-    public final MaterialCheckBox cbReadProtocol;
-
-    @NonNull
-    public final ConstraintLayout clUserDialog;
-
-    @NonNull
-    public final ConstraintLayout etMobile;
-
-    @NonNull
-    public final ConstraintLayout etVerifyCode;
-
-    @NonNull
-    public final CyveviaButton iconBack;
-
-    @NonNull
-    public final AppCompatButton login;
-
-    @NonNull
-    public final TextView tipsBubble;
-
-    @NonNull
-    public final TextView tvLoginInValidHint;
-
-    @NonNull
-    public final TextView tvProtocol;
-
-    @NonNull
-    public final View btnLogin;
-
-    @NonNull
-    public final ToggleButton checkbox;
-
-    @NonNull
     public final FrameLayout container;
-
-    @NonNull
-    public final AppCompatTextView hintMultiple;
 
     @NonNull
     public final AppCompatImageView ivClose;
 
     @NonNull
-    public final ai.cyvevia.video.login.view.UserEditText phoneInput;
-
-    @NonNull
     public final AppCompatTextView textHint;
 
     @NonNull
-    public final AppCompatTextView tvPrivacy;
+    public final ai.cyvevia.video.login.view.UserEditText phoneInput;
 
     @NonNull
     public final ai.cyvevia.video.login.view.UserEditText verifyCodeInput;
 
-    public DialogDefaultLoginBinding(@NonNull FrameLayout rootView, @NonNull MaterialCheckBox cbReadProtocol, @NonNull ConstraintLayout clUserDialog, @NonNull ConstraintLayout etMobile, @NonNull ConstraintLayout etVerifyCode, @NonNull CyveviaButton iconBack, @NonNull AppCompatButton login, @NonNull TextView tipsBubble, @NonNull TextView tvLoginInValidHint, @NonNull TextView tvProtocol) {
+    @NonNull
+    public final AppCompatTextView hintMultiple;
+
+    @NonNull
+    public final TextView tvLoginInValidHint;
+
+    @NonNull
+    public final View btnLogin;
+
+    @NonNull
+    public final TextView tipsBubble;
+
+    @NonNull
+    public final ToggleButton checkbox;
+
+    @NonNull
+    public final AppCompatTextView tvPrivacy;
+
+    public DialogDefaultLoginBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container, @NonNull AppCompatImageView ivClose, @NonNull AppCompatTextView textHint, @NonNull ai.cyvevia.video.login.view.UserEditText phoneInput, @NonNull ai.cyvevia.video.login.view.UserEditText verifyCodeInput, @NonNull AppCompatTextView hintMultiple, @NonNull TextView tvLoginInValidHint, @NonNull View btnLogin, @NonNull TextView tipsBubble, @NonNull ToggleButton checkbox, @NonNull AppCompatTextView tvPrivacy) {
         this.rootView = rootView;
-        this.cbReadProtocol = cbReadProtocol;
-        this.clUserDialog = clUserDialog;
-        this.etMobile = etMobile;
-        this.etVerifyCode = etVerifyCode;
-        this.iconBack = iconBack;
-        this.login = login;
-        this.tipsBubble = tipsBubble;
+        this.container = container;
+        this.ivClose = ivClose;
+        this.textHint = textHint;
+        this.phoneInput = phoneInput;
+        this.verifyCodeInput = verifyCodeInput;
+        this.hintMultiple = hintMultiple;
         this.tvLoginInValidHint = tvLoginInValidHint;
-        this.tvProtocol = tvProtocol;
-        this.btnLogin = rootView.findViewById(R.id.btnLogin);
-        this.checkbox = rootView.findViewById(R.id.checkbox);
-        this.container = rootView.findViewById(R.id.container);
-        this.hintMultiple = rootView.findViewById(R.id.hintMultiple);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
-        this.phoneInput = rootView.findViewById(R.id.phoneInput);
-        this.textHint = rootView.findViewById(R.id.textHint);
-        this.tvPrivacy = rootView.findViewById(R.id.tvPrivacy);
-        this.verifyCodeInput = rootView.findViewById(R.id.verifyCodeInput);
+        this.btnLogin = btnLogin;
+        this.tipsBubble = tipsBubble;
+        this.checkbox = checkbox;
+        this.tvPrivacy = tvPrivacy;
     }
 
     @Override
@@ -125,39 +97,34 @@ public final class DialogDefaultLoginBinding implements ViewBinding {
     public static DialogDefaultLoginBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.cbReadProtocol;
-            MaterialCheckBox cbReadProtocol = ViewBindings.findChildViewById(rootView, id);
-            if (cbReadProtocol == null) {
+            id = R.id.container;
+            FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
                 break missingId;
             }
-            id = R.id.clUserDialog;
-            ConstraintLayout clUserDialog = ViewBindings.findChildViewById(rootView, id);
-            if (clUserDialog == null) {
+            id = R.id.ivClose;
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
                 break missingId;
             }
-            id = R.id.etMobile;
-            ConstraintLayout etMobile = ViewBindings.findChildViewById(rootView, id);
-            if (etMobile == null) {
+            id = R.id.textHint;
+            AppCompatTextView textHint = ViewBindings.findChildViewById(rootView, id);
+            if (textHint == null) {
                 break missingId;
             }
-            id = R.id.etVerifyCode;
-            ConstraintLayout etVerifyCode = ViewBindings.findChildViewById(rootView, id);
-            if (etVerifyCode == null) {
+            id = R.id.phoneInput;
+            ai.cyvevia.video.login.view.UserEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
+            if (phoneInput == null) {
                 break missingId;
             }
-            id = R.id.iconBack;
-            CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
-            if (iconBack == null) {
+            id = R.id.verifyCodeInput;
+            ai.cyvevia.video.login.view.UserEditText verifyCodeInput = ViewBindings.findChildViewById(rootView, id);
+            if (verifyCodeInput == null) {
                 break missingId;
             }
-            id = R.id.login;
-            AppCompatButton login = ViewBindings.findChildViewById(rootView, id);
-            if (login == null) {
-                break missingId;
-            }
-            id = R.id.tipsBubble;
-            TextView tipsBubble = ViewBindings.findChildViewById(rootView, id);
-            if (tipsBubble == null) {
+            id = R.id.hintMultiple;
+            AppCompatTextView hintMultiple = ViewBindings.findChildViewById(rootView, id);
+            if (hintMultiple == null) {
                 break missingId;
             }
             id = R.id.tvLoginInValidHint;
@@ -165,12 +132,27 @@ public final class DialogDefaultLoginBinding implements ViewBinding {
             if (tvLoginInValidHint == null) {
                 break missingId;
             }
-            id = R.id.tvProtocol;
-            TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
-            if (tvProtocol == null) {
+            id = R.id.btnLogin;
+            View btnLogin = ViewBindings.findChildViewById(rootView, id);
+            if (btnLogin == null) {
                 break missingId;
             }
-            return new DialogDefaultLoginBinding((FrameLayout) rootView, cbReadProtocol, clUserDialog, etMobile, etVerifyCode, iconBack, login, tipsBubble, tvLoginInValidHint, tvProtocol);
+            id = R.id.tipsBubble;
+            TextView tipsBubble = ViewBindings.findChildViewById(rootView, id);
+            if (tipsBubble == null) {
+                break missingId;
+            }
+            id = R.id.checkbox;
+            ToggleButton checkbox = ViewBindings.findChildViewById(rootView, id);
+            if (checkbox == null) {
+                break missingId;
+            }
+            id = R.id.tvPrivacy;
+            AppCompatTextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
+            if (tvPrivacy == null) {
+                break missingId;
+            }
+            return new DialogDefaultLoginBinding((FrameLayout) rootView, container, ivClose, textHint, phoneInput, verifyCodeInput, hintMultiple, tvLoginInValidHint, btnLogin, tipsBubble, checkbox, tvPrivacy);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

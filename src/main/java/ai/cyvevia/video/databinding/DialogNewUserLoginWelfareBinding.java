@@ -29,11 +29,24 @@ public final class DialogNewUserLoginWelfareBinding implements ViewBinding {
     @NonNull
     public final TextView tvBottomDesc;
 
+    /** The dialog's close, primary and secondary buttons, under the names NewUserLoginWelfareDialog reads. */
+    @NonNull
+    public final AppCompatImageView closeButton;
+
+    @NonNull
+    public final CyveviaButton primaryButton;
+
+    @NonNull
+    public final TextView secondaryButton;
+
     public DialogNewUserLoginWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull CyveviaButton confirmBt, @NonNull AppCompatImageView ivClose, @NonNull TextView tvBottomDesc) {
         this.rootView = rootView;
         this.confirmBt = confirmBt;
         this.ivClose = ivClose;
         this.tvBottomDesc = tvBottomDesc;
+        this.closeButton = ivClose;
+        this.primaryButton = confirmBt;
+        this.secondaryButton = tvBottomDesc;
     }
 
     @Override

@@ -18,26 +18,31 @@ import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The redeem code dialog's views (dialog_redeem_code): close, the code field, paste and send, the
+ * error line and confirm, which RedeemCodeDialog binds. DialogRedeemCodeBinder's form (closeButton,
+ * redeemCodeInput, the two type labels) is another version's dialog, which this layout has not.
+ */
 public final class DialogRedeemCodeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
-    @NonNull
+    @Nullable
     public final ImageView closeButton;
 
-    @NonNull
+    @Nullable
     public final View inputBgView;
 
-    @NonNull
+    @Nullable
     public final AppCompatEditText redeemCodeInput;
 
-    @NonNull
+    @Nullable
     public final TextView tvFreeExportRedeem;
 
-    @NonNull
+    @Nullable
     public final AppCompatTextView tvRedeem;
 
-    @NonNull
+    @Nullable
     public final TextView tvVipRedeem;
 
     @NonNull
@@ -80,6 +85,22 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
         return tvConfirm;
     }
 
+    public DialogRedeemCodeBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatEditText etCode, @NonNull AppCompatTextView tvPaste, @NonNull AppCompatTextView tvSend, @NonNull AppCompatTextView tvError, @NonNull AppCompatTextView tvConfirm) {
+        this.rootView = rootView;
+        this.closeButton = null;
+        this.inputBgView = null;
+        this.redeemCodeInput = null;
+        this.tvFreeExportRedeem = null;
+        this.tvRedeem = null;
+        this.tvVipRedeem = null;
+        this.ivClose = ivClose;
+        this.etCode = etCode;
+        this.tvPaste = tvPaste;
+        this.tvSend = tvSend;
+        this.tvError = tvError;
+        this.tvConfirm = tvConfirm;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {
@@ -104,37 +125,37 @@ public final class DialogRedeemCodeBinding implements ViewBinding {
     public static DialogRedeemCodeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.closeButton;
-            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
+            id = R.id.ivClose;
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
                 break missingId;
             }
-            id = R.id.inputBgView;
-            View inputBgView = ViewBindings.findChildViewById(rootView, id);
-            if (inputBgView == null) {
+            id = R.id.etCode;
+            AppCompatEditText etCode = ViewBindings.findChildViewById(rootView, id);
+            if (etCode == null) {
                 break missingId;
             }
-            id = R.id.redeemCodeInput;
-            AppCompatEditText redeemCodeInput = ViewBindings.findChildViewById(rootView, id);
-            if (redeemCodeInput == null) {
+            id = R.id.tvPaste;
+            AppCompatTextView tvPaste = ViewBindings.findChildViewById(rootView, id);
+            if (tvPaste == null) {
                 break missingId;
             }
-            id = R.id.tvFreeExportRedeem;
-            TextView tvFreeExportRedeem = ViewBindings.findChildViewById(rootView, id);
-            if (tvFreeExportRedeem == null) {
+            id = R.id.tvSend;
+            AppCompatTextView tvSend = ViewBindings.findChildViewById(rootView, id);
+            if (tvSend == null) {
                 break missingId;
             }
-            id = R.id.tvRedeem;
-            AppCompatTextView tvRedeem = ViewBindings.findChildViewById(rootView, id);
-            if (tvRedeem == null) {
+            id = R.id.tvError;
+            AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
+            if (tvError == null) {
                 break missingId;
             }
-            id = R.id.tvVipRedeem;
-            TextView tvVipRedeem = ViewBindings.findChildViewById(rootView, id);
-            if (tvVipRedeem == null) {
+            id = R.id.tvConfirm;
+            AppCompatTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+            if (tvConfirm == null) {
                 break missingId;
             }
-            return new DialogRedeemCodeBinding((ConstraintLayout) rootView, closeButton, inputBgView, redeemCodeInput, tvFreeExportRedeem, tvRedeem, tvVipRedeem);
+            return new DialogRedeemCodeBinding((ConstraintLayout) rootView, ivClose, etCode, tvPaste, tvSend, tvError, tvConfirm);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,11 +6,8 @@ import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,24 +16,25 @@ import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The phone binding sheet's views (dialog_user_binding): those UserBindingDialogFragment and its
+ * collectors look up or bind, in the sheet's reading order.
+ */
 public final class DialogUserBindingBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
     @NonNull
-    public final AppCompatButton btnBinding;
+    public final FrameLayout clContainer;
 
     @NonNull
-    public final ConstraintLayout clUserDialog;
+    public final AppCompatImageView ivClose;
 
     @NonNull
-    public final ConstraintLayout etMobile;
+    public final ai.cyvevia.video.login.view.UserEditText etPhoneNumber;
 
     @NonNull
-    public final ConstraintLayout etVerifyCode;
-
-    @NonNull
-    public final CyveviaButton iconBack;
+    public final ai.cyvevia.video.login.view.UserEditText etVerifyCode;
 
     @NonNull
     public final TextView tvBindingInValidHint;
@@ -45,30 +43,17 @@ public final class DialogUserBindingBinding implements ViewBinding {
     public final View btnLogin;
 
     @NonNull
-    public final FrameLayout clContainer;
-
-    @NonNull
-    public final View etPhoneNumber;
-
-    @NonNull
-    public final AppCompatImageView ivClose;
-
-    @NonNull
     public final AppCompatTextView tvAgreement;
 
-    public DialogUserBindingBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton btnBinding, @NonNull ConstraintLayout clUserDialog, @NonNull ConstraintLayout etMobile, @NonNull ConstraintLayout etVerifyCode, @NonNull CyveviaButton iconBack, @NonNull TextView tvBindingInValidHint) {
+    public DialogUserBindingBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout clContainer, @NonNull AppCompatImageView ivClose, @NonNull ai.cyvevia.video.login.view.UserEditText etPhoneNumber, @NonNull ai.cyvevia.video.login.view.UserEditText etVerifyCode, @NonNull TextView tvBindingInValidHint, @NonNull View btnLogin, @NonNull AppCompatTextView tvAgreement) {
         this.rootView = rootView;
-        this.btnBinding = btnBinding;
-        this.clUserDialog = clUserDialog;
-        this.etMobile = etMobile;
+        this.clContainer = clContainer;
+        this.ivClose = ivClose;
+        this.etPhoneNumber = etPhoneNumber;
         this.etVerifyCode = etVerifyCode;
-        this.iconBack = iconBack;
         this.tvBindingInValidHint = tvBindingInValidHint;
-        this.btnLogin = rootView.findViewById(R.id.btnLogin);
-        this.clContainer = rootView.findViewById(R.id.clContainer);
-        this.etPhoneNumber = rootView.findViewById(R.id.etPhoneNumber);
-        this.ivClose = rootView.findViewById(R.id.ivClose);
-        this.tvAgreement = rootView.findViewById(R.id.tvAgreement);
+        this.btnLogin = btnLogin;
+        this.tvAgreement = tvAgreement;
     }
 
     @Override
@@ -95,29 +80,24 @@ public final class DialogUserBindingBinding implements ViewBinding {
     public static DialogUserBindingBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.btnBinding;
-            AppCompatButton btnBinding = ViewBindings.findChildViewById(rootView, id);
-            if (btnBinding == null) {
+            id = R.id.clContainer;
+            FrameLayout clContainer = ViewBindings.findChildViewById(rootView, id);
+            if (clContainer == null) {
                 break missingId;
             }
-            id = R.id.clUserDialog;
-            ConstraintLayout clUserDialog = ViewBindings.findChildViewById(rootView, id);
-            if (clUserDialog == null) {
+            id = R.id.ivClose;
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
                 break missingId;
             }
-            id = R.id.etMobile;
-            ConstraintLayout etMobile = ViewBindings.findChildViewById(rootView, id);
-            if (etMobile == null) {
+            id = R.id.etPhoneNumber;
+            ai.cyvevia.video.login.view.UserEditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+            if (etPhoneNumber == null) {
                 break missingId;
             }
             id = R.id.etVerifyCode;
-            ConstraintLayout etVerifyCode = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.login.view.UserEditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
             if (etVerifyCode == null) {
-                break missingId;
-            }
-            id = R.id.iconBack;
-            CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
-            if (iconBack == null) {
                 break missingId;
             }
             id = R.id.tvBindingInValidHint;
@@ -125,7 +105,17 @@ public final class DialogUserBindingBinding implements ViewBinding {
             if (tvBindingInValidHint == null) {
                 break missingId;
             }
-            return new DialogUserBindingBinding((FrameLayout) rootView, btnBinding, clUserDialog, etMobile, etVerifyCode, iconBack, tvBindingInValidHint);
+            id = R.id.btnLogin;
+            View btnLogin = ViewBindings.findChildViewById(rootView, id);
+            if (btnLogin == null) {
+                break missingId;
+            }
+            id = R.id.tvAgreement;
+            AppCompatTextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
+            if (tvAgreement == null) {
+                break missingId;
+            }
+            return new DialogUserBindingBinding((FrameLayout) rootView, clContainer, ivClose, etPhoneNumber, etVerifyCode, tvBindingInValidHint, btnLogin, tvAgreement);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

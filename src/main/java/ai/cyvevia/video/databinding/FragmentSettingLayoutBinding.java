@@ -5,12 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.annotation.NonNull;
@@ -20,81 +18,70 @@ import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The settings page's views (fragment_setting_layout): those that SettingFragment, its row
+ * listeners and applyUserState look up or bind, in the page's reading order.
+ */
 public final class FragmentSettingLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
     @NonNull
-    public final TextView tvInfo;
-
-    @NonNull
-    public final TextView accountTitle;
-
-    @NonNull
-    public final TextView archivalInfo;
-
-    @NonNull
-    public final TextView bindAccountItem;
-
-    @NonNull
-    public final TextView collectingInfoItem;
-
-    @NonNull
-    public final TextView destroyAccountItem;
-
-    @NonNull
-    public final TextView feedbackItem;
-
-    @NonNull
-    public final TextView importSettingItem;
-
-    @NonNull
-    public final ImageView ivPlayground;
-
-    @NonNull
-    public final TextView logoutItem;
-
-    @NonNull
-    public final TextView manageHuaweiSubscription;
-
-    @NonNull
-    public final ConstraintLayout mySharing;
-
-    @NonNull
-    public final TextView privacyItem;
-
-    @NonNull
-    public final TextView redeemCodeItem;
-
-    @NonNull
-    public final TextView sharedInfoItem;
-
-    @NonNull
-    public final TextView storageManagementItem;
-
-    @NonNull
-    public final ConstraintLayout submissionCenter;
-
-    @NonNull
-    public final LinearLayout thirdAppContainer;
-
-    @NonNull
-    public final TextView tvVersion;
+    public final AppCompatTextView mineTitle;
 
     @NonNull
     public final ShapeableImageView userAvatar;
 
     @NonNull
-    public final View userInfoSection;
-
-    @NonNull
     public final TextView userName;
 
     @NonNull
-    public final TextView userProtocolItem;
+    public final AppCompatImageView userVip;
 
     @NonNull
-    public final AppCompatImageView userVip;
+    public final View layoutLogin;
+
+    @NonNull
+    public final FrameLayout llVip;
+
+    @NonNull
+    public final View layoutMySubscription;
+
+    @NonNull
+    public final TextView accountTitle;
+
+    @NonNull
+    public final AppCompatTextView layoutAccount;
+
+    @NonNull
+    public final View layoutTermsOfUse;
+
+    @NonNull
+    public final TextView logoutItem;
+
+    @NonNull
+    public final View layoutShareApp;
+
+    @NonNull
+    public final TextView destroyAccountItem;
+
+    @NonNull
+    public final View layoutContactUs;
+
+    @NonNull
+    public final TextView bindAccountItem;
+
+    @NonNull
+    public final View layoutArchivalNumber;
+
+    @NonNull
+    public final View layoutRateUs;
+
+    @NonNull
+    public final FrameLayout rlEditParams;
+
+    @NonNull
+    public final View layoutAboutUs;
 
     @NonNull
     public final AppCompatImageView ivMessage;
@@ -103,109 +90,64 @@ public final class FragmentSettingLayoutBinding implements ViewBinding {
     public final AppCompatImageView ivOurWorks;
 
     @NonNull
-    public final View layoutAboutUs;
-
-    @NonNull
-    public final AppCompatTextView layoutAccount;
-
-    @NonNull
-    public final View layoutArchivalNumber;
-
-    @NonNull
-    public final View layoutChat;
-
-    @NonNull
-    public final View layoutContactUs;
-
-    @NonNull
-    public final View layoutDc;
-
-    @NonNull
     public final AppCompatImageView layoutFeedback;
-
-    @NonNull
-    public final View layoutLogin;
-
-    @NonNull
-    public final View layoutMySubscription;
 
     @NonNull
     public final View layoutPrivacyPolicy;
 
     @NonNull
-    public final View layoutRateUs;
-
-    @NonNull
-    public final View layoutShareApp;
-
-    @NonNull
     public final View layoutSharedUsers;
 
     @NonNull
-    public final View layoutTermsOfUse;
+    public final View layoutDc;
 
     @NonNull
-    public final FrameLayout llSharedInMedia;
-
-    @NonNull
-    public final FrameLayout llVip;
-
-    @NonNull
-    public final AppCompatTextView mineTitle;
-
-    @NonNull
-    public final FrameLayout rlEditParams;
+    public final View layoutChat;
 
     @NonNull
     public final AppCompatTextView tvArchivalNumber;
 
-    public FragmentSettingLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView accountTitle, @NonNull TextView archivalInfo, @NonNull TextView bindAccountItem, @NonNull TextView collectingInfoItem, @NonNull TextView destroyAccountItem, @NonNull TextView feedbackItem, @NonNull TextView importSettingItem, @NonNull ImageView ivPlayground, @NonNull TextView logoutItem, @NonNull TextView manageHuaweiSubscription, @NonNull ConstraintLayout mySharing, @NonNull TextView privacyItem, @NonNull TextView redeemCodeItem, @NonNull TextView sharedInfoItem, @NonNull TextView storageManagementItem, @NonNull ConstraintLayout submissionCenter, @NonNull LinearLayout thirdAppContainer, @NonNull TextView tvVersion, @NonNull ShapeableImageView userAvatar, @NonNull View userInfoSection, @NonNull TextView userName, @NonNull TextView userProtocolItem, @NonNull AppCompatImageView userVip) {
+    @NonNull
+    public final LinearLayout llSharedInMedia;
+
+    @NonNull
+    public final TextView tvVersion;
+
+    @NonNull
+    public final TextView tvInfo;
+
+    public FragmentSettingLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView mineTitle, @NonNull ShapeableImageView userAvatar, @NonNull TextView userName, @NonNull AppCompatImageView userVip, @NonNull View layoutLogin, @NonNull FrameLayout llVip, @NonNull View layoutMySubscription, @NonNull TextView accountTitle, @NonNull AppCompatTextView layoutAccount, @NonNull View layoutTermsOfUse, @NonNull TextView logoutItem, @NonNull View layoutShareApp, @NonNull TextView destroyAccountItem, @NonNull View layoutContactUs, @NonNull TextView bindAccountItem, @NonNull View layoutArchivalNumber, @NonNull View layoutRateUs, @NonNull FrameLayout rlEditParams, @NonNull View layoutAboutUs, @NonNull AppCompatImageView ivMessage, @NonNull AppCompatImageView ivOurWorks, @NonNull AppCompatImageView layoutFeedback, @NonNull View layoutPrivacyPolicy, @NonNull View layoutSharedUsers, @NonNull View layoutDc, @NonNull View layoutChat, @NonNull AppCompatTextView tvArchivalNumber, @NonNull LinearLayout llSharedInMedia, @NonNull TextView tvVersion, @NonNull TextView tvInfo) {
         this.rootView = rootView;
-        this.accountTitle = accountTitle;
-        this.archivalInfo = archivalInfo;
-        this.bindAccountItem = bindAccountItem;
-        this.collectingInfoItem = collectingInfoItem;
-        this.destroyAccountItem = destroyAccountItem;
-        this.feedbackItem = feedbackItem;
-        this.importSettingItem = importSettingItem;
-        this.ivPlayground = ivPlayground;
-        this.logoutItem = logoutItem;
-        this.manageHuaweiSubscription = manageHuaweiSubscription;
-        this.mySharing = mySharing;
-        this.privacyItem = privacyItem;
-        this.redeemCodeItem = redeemCodeItem;
-        this.sharedInfoItem = sharedInfoItem;
-        this.storageManagementItem = storageManagementItem;
-        this.submissionCenter = submissionCenter;
-        this.thirdAppContainer = thirdAppContainer;
-        this.tvVersion = tvVersion;
+        this.mineTitle = mineTitle;
         this.userAvatar = userAvatar;
-        this.userInfoSection = userInfoSection;
         this.userName = userName;
-        this.userProtocolItem = userProtocolItem;
         this.userVip = userVip;
-        this.ivMessage = rootView.findViewById(R.id.ivMessage);
-        this.ivOurWorks = rootView.findViewById(R.id.ivOurWorks);
-        this.layoutAboutUs = rootView.findViewById(R.id.layoutAboutUs);
-        this.layoutAccount = rootView.findViewById(R.id.layoutAccount);
-        this.layoutArchivalNumber = rootView.findViewById(R.id.layoutArchivalNumber);
-        this.layoutChat = rootView.findViewById(R.id.layoutChat);
-        this.layoutContactUs = rootView.findViewById(R.id.layoutContactUs);
-        this.layoutDc = rootView.findViewById(R.id.layoutDc);
-        this.layoutFeedback = rootView.findViewById(R.id.layoutFeedback);
-        this.layoutLogin = rootView.findViewById(R.id.layoutLogin);
-        this.layoutMySubscription = rootView.findViewById(R.id.layoutMySubscription);
-        this.layoutPrivacyPolicy = rootView.findViewById(R.id.layoutPrivacyPolicy);
-        this.layoutRateUs = rootView.findViewById(R.id.layoutRateUs);
-        this.layoutShareApp = rootView.findViewById(R.id.layoutShareApp);
-        this.layoutSharedUsers = rootView.findViewById(R.id.layoutSharedUsers);
-        this.layoutTermsOfUse = rootView.findViewById(R.id.layoutTermsOfUse);
-        this.llSharedInMedia = rootView.findViewById(R.id.llSharedInMedia);
-        this.llVip = rootView.findViewById(R.id.llVip);
-        this.mineTitle = rootView.findViewById(R.id.mineTitle);
-        this.rlEditParams = rootView.findViewById(R.id.rlEditParams);
-        this.tvArchivalNumber = rootView.findViewById(R.id.tvArchivalNumber);
-        this.tvInfo = rootView.findViewById(R.id.tvInfo);
+        this.layoutLogin = layoutLogin;
+        this.llVip = llVip;
+        this.layoutMySubscription = layoutMySubscription;
+        this.accountTitle = accountTitle;
+        this.layoutAccount = layoutAccount;
+        this.layoutTermsOfUse = layoutTermsOfUse;
+        this.logoutItem = logoutItem;
+        this.layoutShareApp = layoutShareApp;
+        this.destroyAccountItem = destroyAccountItem;
+        this.layoutContactUs = layoutContactUs;
+        this.bindAccountItem = bindAccountItem;
+        this.layoutArchivalNumber = layoutArchivalNumber;
+        this.layoutRateUs = layoutRateUs;
+        this.rlEditParams = rlEditParams;
+        this.layoutAboutUs = layoutAboutUs;
+        this.ivMessage = ivMessage;
+        this.ivOurWorks = ivOurWorks;
+        this.layoutFeedback = layoutFeedback;
+        this.layoutPrivacyPolicy = layoutPrivacyPolicy;
+        this.layoutSharedUsers = layoutSharedUsers;
+        this.layoutDc = layoutDc;
+        this.layoutChat = layoutChat;
+        this.tvArchivalNumber = tvArchivalNumber;
+        this.llSharedInMedia = llSharedInMedia;
+        this.tvVersion = tvVersion;
+        this.tvInfo = tvInfo;
     }
 
     @Override
@@ -232,94 +174,9 @@ public final class FragmentSettingLayoutBinding implements ViewBinding {
     public static FragmentSettingLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.account_title;
-            TextView accountTitle = ViewBindings.findChildViewById(rootView, id);
-            if (accountTitle == null) {
-                break missingId;
-            }
-            id = R.id.archivalInfo;
-            TextView archivalInfo = ViewBindings.findChildViewById(rootView, id);
-            if (archivalInfo == null) {
-                break missingId;
-            }
-            id = R.id.bindAccountItem;
-            TextView bindAccountItem = ViewBindings.findChildViewById(rootView, id);
-            if (bindAccountItem == null) {
-                break missingId;
-            }
-            id = R.id.collectingInfoItem;
-            TextView collectingInfoItem = ViewBindings.findChildViewById(rootView, id);
-            if (collectingInfoItem == null) {
-                break missingId;
-            }
-            id = R.id.destroyAccountItem;
-            TextView destroyAccountItem = ViewBindings.findChildViewById(rootView, id);
-            if (destroyAccountItem == null) {
-                break missingId;
-            }
-            id = R.id.feedbackItem;
-            TextView feedbackItem = ViewBindings.findChildViewById(rootView, id);
-            if (feedbackItem == null) {
-                break missingId;
-            }
-            id = R.id.importSettingItem;
-            TextView importSettingItem = ViewBindings.findChildViewById(rootView, id);
-            if (importSettingItem == null) {
-                break missingId;
-            }
-            id = R.id.iv_playground;
-            ImageView ivPlayground = ViewBindings.findChildViewById(rootView, id);
-            if (ivPlayground == null) {
-                break missingId;
-            }
-            id = R.id.logoutItem;
-            TextView logoutItem = ViewBindings.findChildViewById(rootView, id);
-            if (logoutItem == null) {
-                break missingId;
-            }
-            id = R.id.manageHuaweiSubscription;
-            TextView manageHuaweiSubscription = ViewBindings.findChildViewById(rootView, id);
-            if (manageHuaweiSubscription == null) {
-                break missingId;
-            }
-            id = R.id.my_sharing;
-            ConstraintLayout mySharing = ViewBindings.findChildViewById(rootView, id);
-            if (mySharing == null) {
-                break missingId;
-            }
-            id = R.id.privacyItem;
-            TextView privacyItem = ViewBindings.findChildViewById(rootView, id);
-            if (privacyItem == null) {
-                break missingId;
-            }
-            id = R.id.redeemCodeItem;
-            TextView redeemCodeItem = ViewBindings.findChildViewById(rootView, id);
-            if (redeemCodeItem == null) {
-                break missingId;
-            }
-            id = R.id.sharedInfoItem;
-            TextView sharedInfoItem = ViewBindings.findChildViewById(rootView, id);
-            if (sharedInfoItem == null) {
-                break missingId;
-            }
-            id = R.id.storageManagementItem;
-            TextView storageManagementItem = ViewBindings.findChildViewById(rootView, id);
-            if (storageManagementItem == null) {
-                break missingId;
-            }
-            id = R.id.submission_center;
-            ConstraintLayout submissionCenter = ViewBindings.findChildViewById(rootView, id);
-            if (submissionCenter == null) {
-                break missingId;
-            }
-            id = R.id.thirdAppContainer;
-            LinearLayout thirdAppContainer = ViewBindings.findChildViewById(rootView, id);
-            if (thirdAppContainer == null) {
-                break missingId;
-            }
-            id = R.id.tvVersion;
-            TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
-            if (tvVersion == null) {
+            id = R.id.mineTitle;
+            AppCompatTextView mineTitle = ViewBindings.findChildViewById(rootView, id);
+            if (mineTitle == null) {
                 break missingId;
             }
             id = R.id.userAvatar;
@@ -327,19 +184,9 @@ public final class FragmentSettingLayoutBinding implements ViewBinding {
             if (userAvatar == null) {
                 break missingId;
             }
-            id = R.id.userInfoSection;
-            View userInfoSection = ViewBindings.findChildViewById(rootView, id);
-            if (userInfoSection == null) {
-                break missingId;
-            }
             id = R.id.userName;
             TextView userName = ViewBindings.findChildViewById(rootView, id);
             if (userName == null) {
-                break missingId;
-            }
-            id = R.id.userProtocolItem;
-            TextView userProtocolItem = ViewBindings.findChildViewById(rootView, id);
-            if (userProtocolItem == null) {
                 break missingId;
             }
             id = R.id.userVip;
@@ -347,7 +194,137 @@ public final class FragmentSettingLayoutBinding implements ViewBinding {
             if (userVip == null) {
                 break missingId;
             }
-            return new FragmentSettingLayoutBinding((FrameLayout) rootView, accountTitle, archivalInfo, bindAccountItem, collectingInfoItem, destroyAccountItem, feedbackItem, importSettingItem, ivPlayground, logoutItem, manageHuaweiSubscription, mySharing, privacyItem, redeemCodeItem, sharedInfoItem, storageManagementItem, submissionCenter, thirdAppContainer, tvVersion, userAvatar, userInfoSection, userName, userProtocolItem, userVip);
+            id = R.id.layoutLogin;
+            View layoutLogin = ViewBindings.findChildViewById(rootView, id);
+            if (layoutLogin == null) {
+                break missingId;
+            }
+            id = R.id.llVip;
+            FrameLayout llVip = ViewBindings.findChildViewById(rootView, id);
+            if (llVip == null) {
+                break missingId;
+            }
+            id = R.id.layoutMySubscription;
+            View layoutMySubscription = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMySubscription == null) {
+                break missingId;
+            }
+            id = R.id.account_title;
+            TextView accountTitle = ViewBindings.findChildViewById(rootView, id);
+            if (accountTitle == null) {
+                break missingId;
+            }
+            id = R.id.layoutAccount;
+            AppCompatTextView layoutAccount = ViewBindings.findChildViewById(rootView, id);
+            if (layoutAccount == null) {
+                break missingId;
+            }
+            id = R.id.layoutTermsOfUse;
+            View layoutTermsOfUse = ViewBindings.findChildViewById(rootView, id);
+            if (layoutTermsOfUse == null) {
+                break missingId;
+            }
+            id = R.id.logoutItem;
+            TextView logoutItem = ViewBindings.findChildViewById(rootView, id);
+            if (logoutItem == null) {
+                break missingId;
+            }
+            id = R.id.layoutShareApp;
+            View layoutShareApp = ViewBindings.findChildViewById(rootView, id);
+            if (layoutShareApp == null) {
+                break missingId;
+            }
+            id = R.id.destroyAccountItem;
+            TextView destroyAccountItem = ViewBindings.findChildViewById(rootView, id);
+            if (destroyAccountItem == null) {
+                break missingId;
+            }
+            id = R.id.layoutContactUs;
+            View layoutContactUs = ViewBindings.findChildViewById(rootView, id);
+            if (layoutContactUs == null) {
+                break missingId;
+            }
+            id = R.id.bindAccountItem;
+            TextView bindAccountItem = ViewBindings.findChildViewById(rootView, id);
+            if (bindAccountItem == null) {
+                break missingId;
+            }
+            id = R.id.layoutArchivalNumber;
+            View layoutArchivalNumber = ViewBindings.findChildViewById(rootView, id);
+            if (layoutArchivalNumber == null) {
+                break missingId;
+            }
+            id = R.id.layoutRateUs;
+            View layoutRateUs = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRateUs == null) {
+                break missingId;
+            }
+            id = R.id.rlEditParams;
+            FrameLayout rlEditParams = ViewBindings.findChildViewById(rootView, id);
+            if (rlEditParams == null) {
+                break missingId;
+            }
+            id = R.id.layoutAboutUs;
+            View layoutAboutUs = ViewBindings.findChildViewById(rootView, id);
+            if (layoutAboutUs == null) {
+                break missingId;
+            }
+            id = R.id.ivMessage;
+            AppCompatImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
+            if (ivMessage == null) {
+                break missingId;
+            }
+            id = R.id.ivOurWorks;
+            AppCompatImageView ivOurWorks = ViewBindings.findChildViewById(rootView, id);
+            if (ivOurWorks == null) {
+                break missingId;
+            }
+            id = R.id.layoutFeedback;
+            AppCompatImageView layoutFeedback = ViewBindings.findChildViewById(rootView, id);
+            if (layoutFeedback == null) {
+                break missingId;
+            }
+            id = R.id.layoutPrivacyPolicy;
+            View layoutPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+            if (layoutPrivacyPolicy == null) {
+                break missingId;
+            }
+            id = R.id.layoutSharedUsers;
+            View layoutSharedUsers = ViewBindings.findChildViewById(rootView, id);
+            if (layoutSharedUsers == null) {
+                break missingId;
+            }
+            id = R.id.layoutDc;
+            View layoutDc = ViewBindings.findChildViewById(rootView, id);
+            if (layoutDc == null) {
+                break missingId;
+            }
+            id = R.id.layoutChat;
+            View layoutChat = ViewBindings.findChildViewById(rootView, id);
+            if (layoutChat == null) {
+                break missingId;
+            }
+            id = R.id.tvArchivalNumber;
+            AppCompatTextView tvArchivalNumber = ViewBindings.findChildViewById(rootView, id);
+            if (tvArchivalNumber == null) {
+                break missingId;
+            }
+            id = R.id.llSharedInMedia;
+            LinearLayout llSharedInMedia = ViewBindings.findChildViewById(rootView, id);
+            if (llSharedInMedia == null) {
+                break missingId;
+            }
+            id = R.id.tvVersion;
+            TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
+            if (tvVersion == null) {
+                break missingId;
+            }
+            id = R.id.tvInfo;
+            TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
+            if (tvInfo == null) {
+                break missingId;
+            }
+            return new FragmentSettingLayoutBinding((FrameLayout) rootView, mineTitle, userAvatar, userName, userVip, layoutLogin, llVip, layoutMySubscription, accountTitle, layoutAccount, layoutTermsOfUse, logoutItem, layoutShareApp, destroyAccountItem, layoutContactUs, bindAccountItem, layoutArchivalNumber, layoutRateUs, rlEditParams, layoutAboutUs, ivMessage, ivOurWorks, layoutFeedback, layoutPrivacyPolicy, layoutSharedUsers, layoutDc, layoutChat, tvArchivalNumber, llSharedInMedia, tvVersion, tvInfo);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

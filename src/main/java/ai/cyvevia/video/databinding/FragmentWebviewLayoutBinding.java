@@ -17,17 +17,22 @@ import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The web page screen's views (fragment_webview_layout): its top bar (flContainer) with the back
+ * button and the page's title, which WebViewFragment binds; the page's WebView goes below the bar.
+ * WebviewLayoutBinder's form (iconBack, title) is another version's top bar, which this layout has not.
+ */
 public final class FragmentWebviewLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
-    @NonNull
+    @Nullable
     public final CyveviaButton iconBack;
 
     @NonNull
     public final ConstraintLayout rootView2;
 
-    @NonNull
+    @Nullable
     public final TextView title;
 
     @NonNull
@@ -43,6 +48,15 @@ public final class FragmentWebviewLayoutBinding implements ViewBinding {
         this.title = title;
         this.contentBtnBack = rootView.findViewById(R.id.contentBtnBack);
         this.pageTitle = rootView.findViewById(R.id.pageTitle);
+    }
+
+    public FragmentWebviewLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView contentBtnBack, @NonNull AppCompatTextView pageTitle) {
+        this.rootView = rootView;
+        this.rootView2 = rootView;
+        this.iconBack = null;
+        this.title = null;
+        this.contentBtnBack = contentBtnBack;
+        this.pageTitle = pageTitle;
     }
 
     @Override
@@ -69,17 +83,21 @@ public final class FragmentWebviewLayoutBinding implements ViewBinding {
     public static FragmentWebviewLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.iconBack;
-            CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
-            if (iconBack == null) {
+            id = R.id.flContainer;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
-            id = R.id.title;
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
+            id = R.id.contentBtnBack;
+            AppCompatImageView contentBtnBack = ViewBindings.findChildViewById(rootView, id);
+            if (contentBtnBack == null) {
                 break missingId;
             }
-            return new FragmentWebviewLayoutBinding((ConstraintLayout) rootView, iconBack, (ConstraintLayout) rootView, title);
+            id = R.id.pageTitle;
+            AppCompatTextView pageTitle = ViewBindings.findChildViewById(rootView, id);
+            if (pageTitle == null) {
+                break missingId;
+            }
+            return new FragmentWebviewLayoutBinding((ConstraintLayout) rootView, contentBtnBack, pageTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,24 +2,27 @@ package ai.cyvevia.video.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import androidx.cardview.widget.CardView;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * UserEditText's views (view_user_edit_text, a merge layout: its root is the UserEditText that
+ * the layout is inflated into).
+ */
 public final class ViewUserEditTextBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    private final View rootView;
 
     @NonNull
     public final CardView cardView;
@@ -36,7 +39,7 @@ public final class ViewUserEditTextBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvRightButton;
 
-    public ViewUserEditTextBinding(@NonNull FrameLayout rootView, @NonNull CardView cardView, @NonNull AppCompatEditText etInput, @NonNull FrameLayout inputLayout, @NonNull AppCompatImageView ivClear, @NonNull AppCompatTextView tvRightButton) {
+    public ViewUserEditTextBinding(@NonNull View rootView, @NonNull CardView cardView, @NonNull AppCompatEditText etInput, @NonNull FrameLayout inputLayout, @NonNull AppCompatImageView ivClear, @NonNull AppCompatTextView tvRightButton) {
         this.rootView = rootView;
         this.cardView = cardView;
         this.etInput = etInput;
@@ -47,22 +50,14 @@ public final class ViewUserEditTextBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
     @NonNull
-    public static ViewUserEditTextBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ViewUserEditTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.view_user_edit_text, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+    public static ViewUserEditTextBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.view_user_edit_text, parent);
+        return bind(parent);
     }
 
     @NonNull
@@ -94,7 +89,7 @@ public final class ViewUserEditTextBinding implements ViewBinding {
             if (tvRightButton == null) {
                 break missingId;
             }
-            return new ViewUserEditTextBinding((FrameLayout) rootView, cardView, etInput, inputLayout, ivClear, tvRightButton);
+            return new ViewUserEditTextBinding(rootView, cardView, etInput, inputLayout, ivClear, tvRightButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

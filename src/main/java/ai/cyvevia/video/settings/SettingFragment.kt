@@ -25,6 +25,9 @@ import java.util.Locale
 import javax.inject.Inject
 import app.util.CommonHelpers
 import vip.purchase.VipPageLauncher
+import ai.cyvevia.video.vip.delegate.chain.IActionInterceptor
+import ai.cyvevia.video.vip.delegate.chain.LoginInterceptor
+import androidx.appcompat.app.AppCompatActivity
 
 @AndroidEntryPoint
 class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
@@ -46,6 +49,11 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
 
     @Inject
     lateinit var gotoVipPage: VipPageLauncher
+
+    /** The gates that the redeem dialog waits on (showRedeemDialog): signing in first. */
+    val interceptors: List<IActionInterceptor> by lazy {
+        listOf(LoginInterceptor(requireActivity() as AppCompatActivity))
+    }
 
     override fun onStop() {
         super.onStop()
@@ -98,7 +106,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         binding.tvArchivalNumber.setText(s)
         // Only visibility follows the config flag; the debounced listener below is attached either
         // way, and a GONE row gets no clicks.
-        binding.layoutArchivalNumber.setVisibility(if (loadCustomConfig().showHasArchivalNumber) View.VISIBLE else View.GONE)
+        binding.layoutArchivalNumber.setVisibility(if (loadCustomConfig().showRedeemEntry) View.VISIBLE else View.GONE)
         setDebouncedClickListener(binding.layoutArchivalNumber, 600L, SettingClickHandler(this, 2))
         binding.rlEditParams.setOnClickListener(SettingItemClickListener(this, 17))
         binding.ivOurWorks.setOnClickListener(SettingItemClickListener(this, 16))

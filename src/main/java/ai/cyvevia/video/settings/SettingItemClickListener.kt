@@ -309,9 +309,9 @@ class SettingItemClickListener(
 
             20 -> {
                 // The delegate is reassigned on every tap before show, so the dialog always
-                // reports back through tag 12 on this fragment.
+                // reports back to this fragment's log-off callback.
                 settingFragment.userLogoffDialog.also {
-                    it.delegate = TaggedHandler(settingFragment, 12)
+                    it.delegate = UserLogoffCallback(settingFragment)
                 }.show()
             }
 

@@ -11,7 +11,7 @@ suspend fun showRedeemDialog(fragment: SettingFragment) {
     val handlers = fragment.interceptors
     // any stops at the first interceptor returning true, so later ones are not asked. An empty
     // list never intercepts.
-    val intercepted = handlers.any { it.showLoginAndAwait() }
+    val intercepted = handlers.any { it.intercept() }
     if (intercepted) return
         val dialogFragment = RedeemCodeDialog()
         CommonUtils.showDialogFragment(dialogFragment, fragment.childFragmentManager,"RedeemCodeDialog")

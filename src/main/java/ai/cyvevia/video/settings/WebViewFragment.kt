@@ -25,14 +25,14 @@ import kotlinx.coroutines.flow.onEach
 class WebViewFragment :
     BaseFragment(R.layout.fragment_webview_layout) {
 
-    private val binding: FragmentWebviewLayoutBinding by AppUtils.viewBindingOf(this, FragmentWebviewLayoutBinding::bind)
+    val binding: FragmentWebviewLayoutBinding by AppUtils.viewBindingOf(this, FragmentWebviewLayoutBinding::bind)
 
     companion object {
         const val KEY_EXTRA_URL = "webview_url"
         const val KEY_EXTRA_TITLE = "webview_title"
     }
 
-    private var progressIndicator: CircularProgressIndicator?=null
+    internal var progressIndicator: CircularProgressIndicator?=null
     private var webView: WebView? = null
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -75,7 +75,7 @@ class WebViewFragment :
 
                 // The page is loaded after both clients are attached, so the first load already
                 // goes through them.
-                wb.loadUrl(this)
+                wb.loadUrl(webPageUrl(this))
 
                 // Kept so onDestroy can release it.
                 webView = wb
@@ -93,6 +93,8 @@ class WebViewFragment :
     }
 
     private suspend fun handleEvent(progress: Int) {
+        // The page's loading indicator: shown while the page loads, dropped once it is nearly loaded.
+        ProgressIndicatorLoader(progress, this).load()
         progressIndicator?.progress = progress
     }
 

@@ -305,7 +305,7 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
                         .catch { throw it }
                         .flowOn(Dispatchers.IO)
                         .catch { errorRef.element = AccountError(it.message ?: "", null) }
-                        .collectLatest { errorRef.element = SuccessState(true) }
+                        .collectLatest { AccountSession.saveToken(it); errorRef.element = SuccessState(true) }
 
                     return errorRef.element
                 }
@@ -360,6 +360,13 @@ class PresetHelper2(val kind: Int) : Glide.RequestOptionsFactory, FactoryPools.F
             }
         }
     }
+
+    /**
+     * Binds the phone number to the signed-in account: the account use cases' helper does both
+     * steps of the binding sheet, the code (sendBindCode) and the binding (PresetHelper's, which
+     * holds nothing of its kind).
+     */
+    suspend fun bindPhoneNumber(phoneNum: String, verifyCode: String): Any = PresetHelper(kind).bindPhoneNumber(phoneNum, verifyCode)
 
     suspend fun sendBindCode(phoneNumber: String, areaCode: String): Any? {
         // If the flow completes without emitting, the error with an empty message is returned.

@@ -5,7 +5,6 @@ import ai.cyvevia.video.databinding.DialogNewUserLoginWelfareBinding;
 import android.app.Dialog;
 import android.content.Context;
 
-import B8.ViewBindingFactory;
 
 import clickaction.DelayedClickAction;
 import clickaction.TimedClickListener;
@@ -31,7 +30,7 @@ public final class NewUserLoginWelfareDialog extends Dialog {
         this.callback = callback;
         // NONE mode skips synchronization, so the binding must only be read on the thread that
         // built the dialog.
-        this.bindingLazy = Lazies.lazy(LazyThreadSafetyMode.NONE, new ViewBindingFactory(this, 3));
+        this.bindingLazy = Lazies.lazy(LazyThreadSafetyMode.NONE, () -> DialogNewUserLoginWelfareBinding.inflate(getLayoutInflater()));
         setContentView(((DialogNewUserLoginWelfareBinding) ((Lazy) this.bindingLazy).getValue()).rootView);
 
         // One timestamp is shared by all three listeners, so they all carry the same value.

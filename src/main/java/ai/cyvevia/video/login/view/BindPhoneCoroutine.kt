@@ -35,7 +35,7 @@ suspend fun CoroutineScope.bindPhoneCoroutine(viewModel: UserBindingViewModel) {
     }
     // Submitting is set only after both local checks pass, so input rejected here never shows it.
     uiState2.value = BindValidation.Submitting
-    when (val result = (viewModel.accountUseCases.presetHelper as PresetHelper).bindPhoneNumber(
+    when (val result = viewModel.accountUseCases.presetHelper.bindPhoneNumber(
         phone,
         verifyCodeState.value
     )) {

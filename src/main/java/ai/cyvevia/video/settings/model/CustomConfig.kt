@@ -9,7 +9,6 @@ data class CustomConfig(
     val rewardMaximumInLoop: Int = 3,
     val projectSharedFreely: Boolean = false,
     val showRedeemEntry: Boolean = true,
-    val showHasArchivalNumber: Boolean = false,
     val juiceRegenerateEnabled: Boolean = false,
 )
 {

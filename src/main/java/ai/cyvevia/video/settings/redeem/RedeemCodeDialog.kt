@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -28,7 +29,7 @@ import app.editor.ui.MultiTextWatcher
 @AndroidEntryPoint
 class RedeemCodeDialog : Hilt_RedeemCodeDialog(R.layout.dialog_redeem_code) {
 
-    internal val binding by viewBindingOf(DialogRedeemCodeBinding::bind)
+    val binding by viewBindingOf(DialogRedeemCodeBinding::bind)
     private val viewModel by viewModels<RedeemViewModel>()
 
     override fun onStart() {
@@ -60,6 +61,8 @@ class RedeemCodeDialog : Hilt_RedeemCodeDialog(R.layout.dialog_redeem_code) {
         }
 
         binding.etCode.addTextChangedListener(MultiTextWatcher(this, 3))
+        // The typed code is the one that send hands to the server.
+        binding.etCode.doAfterTextChanged { viewModel.editCode(it?.toString().orEmpty()) }
         binding.tvSend.setOnClickListener {
             viewModel.sendCode()
         }

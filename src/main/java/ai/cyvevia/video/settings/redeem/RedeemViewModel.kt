@@ -59,6 +59,12 @@ class RedeemViewModel @Inject constructor(
         viewModelScope.launch { RedeemRequestCoroutine(this@RedeemViewModel, redeemCode)() }
     }
 
+    /** The code as the user types it into the dialog's field. */
+    fun editCode(text: String) {
+        code = text.trim()
+        _codeState.value = RedeemUiState.Editing(code)
+    }
+
     /** Takes the clipboard's first text item as the code. */
     fun pasteCode() {
         val clip = App.instance.getSystemService(ClipboardManager::class.java)?.primaryClip

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
-import android.widget.ToggleButton;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +14,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renbenix.cyvevia.uiwidget.R;
 
+/**
+ * The two-button agreement dialog's views (dialog_user_login_agrement, and dialog_user_logoff,
+ * which the setting page's log-off dialog binds the same way): a title, its text and the cancel
+ * and confirm buttons that CommonDialog and UserLoginAgreementDialog bind.
+ */
 public final class DialogUserLoginAgrementBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
@@ -24,48 +27,20 @@ public final class DialogUserLoginAgrementBinding implements ViewBinding {
     public final View cancelBt;
 
     @NonNull
-    public final ToggleButton cbReadProtocol;
-
-    @NonNull
-    public final FrameLayout clUserDialog;
-
-    @NonNull
     public final View confirmBt;
 
     @NonNull
     public final AppCompatTextView content;
 
     @NonNull
-    public final AppCompatEditText etMobile;
-
-    @NonNull
-    public final AppCompatEditText etVerifyCode;
-
-    @NonNull
-    public final View login;
-
-    @NonNull
-    public final View tipsBubble;
-
-    @NonNull
     public final AppCompatTextView title;
 
-    @NonNull
-    public final AppCompatTextView tvLoginInValidHint;
-
-    public DialogUserLoginAgrementBinding(@NonNull FrameLayout rootView, @NonNull View cancelBt, @NonNull ToggleButton cbReadProtocol, @NonNull FrameLayout clUserDialog, @NonNull View confirmBt, @NonNull AppCompatTextView content, @NonNull AppCompatEditText etMobile, @NonNull AppCompatEditText etVerifyCode, @NonNull View login, @NonNull View tipsBubble, @NonNull AppCompatTextView title, @NonNull AppCompatTextView tvLoginInValidHint) {
+    public DialogUserLoginAgrementBinding(@NonNull FrameLayout rootView, @NonNull View cancelBt, @NonNull View confirmBt, @NonNull AppCompatTextView content, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
         this.cancelBt = cancelBt;
-        this.cbReadProtocol = cbReadProtocol;
-        this.clUserDialog = clUserDialog;
         this.confirmBt = confirmBt;
         this.content = content;
-        this.etMobile = etMobile;
-        this.etVerifyCode = etVerifyCode;
-        this.login = login;
-        this.tipsBubble = tipsBubble;
         this.title = title;
-        this.tvLoginInValidHint = tvLoginInValidHint;
     }
 
     @Override
@@ -97,16 +72,6 @@ public final class DialogUserLoginAgrementBinding implements ViewBinding {
             if (cancelBt == null) {
                 break missingId;
             }
-            id = R.id.cbReadProtocol;
-            ToggleButton cbReadProtocol = ViewBindings.findChildViewById(rootView, id);
-            if (cbReadProtocol == null) {
-                break missingId;
-            }
-            id = R.id.clUserDialog;
-            FrameLayout clUserDialog = ViewBindings.findChildViewById(rootView, id);
-            if (clUserDialog == null) {
-                break missingId;
-            }
             id = R.id.confirmBt;
             View confirmBt = ViewBindings.findChildViewById(rootView, id);
             if (confirmBt == null) {
@@ -117,37 +82,12 @@ public final class DialogUserLoginAgrementBinding implements ViewBinding {
             if (content == null) {
                 break missingId;
             }
-            id = R.id.etMobile;
-            AppCompatEditText etMobile = ViewBindings.findChildViewById(rootView, id);
-            if (etMobile == null) {
-                break missingId;
-            }
-            id = R.id.etVerifyCode;
-            AppCompatEditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
-            if (etVerifyCode == null) {
-                break missingId;
-            }
-            id = R.id.login;
-            View login = ViewBindings.findChildViewById(rootView, id);
-            if (login == null) {
-                break missingId;
-            }
-            id = R.id.tipsBubble;
-            View tipsBubble = ViewBindings.findChildViewById(rootView, id);
-            if (tipsBubble == null) {
-                break missingId;
-            }
             id = R.id.title;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
-            id = R.id.tvLoginInValidHint;
-            AppCompatTextView tvLoginInValidHint = ViewBindings.findChildViewById(rootView, id);
-            if (tvLoginInValidHint == null) {
-                break missingId;
-            }
-            return new DialogUserLoginAgrementBinding((FrameLayout) rootView, cancelBt, cbReadProtocol, clUserDialog, confirmBt, content, etMobile, etVerifyCode, login, tipsBubble, title, tvLoginInValidHint);
+            return new DialogUserLoginAgrementBinding((FrameLayout) rootView, cancelBt, confirmBt, content, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
