@@ -27,7 +27,9 @@ import java.util.regex.Pattern;
  * GET /v1/user/cloud-space?typ=: the account's capacity (UserCloudSpaceData): validated is the
  * capacity, used is the sum of the projects' sizes in {@link #projectSizes}.
  * POST /v1/short-link {sourceID,type,source}: a short code and link for the source;
- * GET /v1/short-link?code=: what a code stands for; 404 for an unknown code.
+ * GET /v1/short-link?code=: what a code (or a short link that ends in it) stands for; 400 for an
+ * empty or unknown code.
+ * The share endpoints of a listed project go to {@link SharedProjectHandler}.
  */
 public final class CloudProjectHandler implements HttpHandler {
 
@@ -45,6 +47,9 @@ public final class CloudProjectHandler implements HttpHandler {
     public final Map<String, Object[]> pending = new ConcurrentHashMap<>();
     /** Short codes: code to the link request (sourceID, type, source) it was made for. */
     public final Map<String, String[]> shortLinks = new ConcurrentHashMap<>();
+
+    /** The projects that their owners share (share, scan, share/downloadurl). */
+    public final SharedProjectHandler shared = new SharedProjectHandler(this);
 
     private static final Pattern PROJECT_PATH = Pattern.compile("/v1/cloud-project/([^/]+)/(downloadurl|uploaded|delete)");
 
@@ -88,6 +93,8 @@ public final class CloudProjectHandler implements HttpHandler {
             create(ex);
         } else if (path.equals("/v1/short-link")) {
             shortLink(ex);
+        } else if (shared.handles(path)) {
+            shared.handle(ex);
         } else {
             Matcher m = PROJECT_PATH.matcher(path);
             if (!m.matches() || !("downloadurl".equals(m.group(2)) ? "GET" : "POST").equals(ex.getRequestMethod())) {
@@ -198,7 +205,7 @@ public final class CloudProjectHandler implements HttpHandler {
         Http.json(ex, 200, "");
     }
 
-    private String find(String id) {
+    String find(String id) {
         String key = "\"id\":" + Http.quote(id);
         for (String p : projects) {
             if (p.contains(key)) return p;
@@ -208,9 +215,11 @@ public final class CloudProjectHandler implements HttpHandler {
 
     private void shortLink(HttpExchange ex) throws IOException {
         if ("GET".equals(ex.getRequestMethod())) {
-            String[] link = shortLinks.get(Http.query(ex).getOrDefault("code", ""));
+            // A code, or a short link that ends in one.
+            String code = Http.query(ex).getOrDefault("code", "");
+            String[] link = shortLinks.get(code.substring(code.lastIndexOf('/') + 1));
             if (link == null) {
-                Http.error(ex, 404, "no such short code");
+                Http.error(ex, 400, "no such short code");
                 return;
             }
             Http.json(ex, 200, "{\"sourceID\":" + Http.quote(link[0]) + ",\"type\":" + Http.quote(link[1])

@@ -121,11 +121,16 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
         return bind(root);
     }
 
+    /**
+     * The dialog's views: the close button, the input field, the link to the playground (importFile),
+     * the import button (submit), the paste button (clear) and the QR scan link (customMethodAnchor),
+     * with the redirect container and the progress layout that share one place.
+     */
     @NonNull
     public static DialogTemplateQueryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.closeBt;
+            id = R.id.back;
             ImageView closeBt = ViewBindings.findChildViewById(rootView, id);
             if (closeBt == null) {
                 break missingId;
@@ -135,24 +140,32 @@ public final class DialogTemplateQueryBinding implements ViewBinding {
             if (editText == null) {
                 break missingId;
             }
-            id = R.id.linearLayout;
+            id = R.id.importFile;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
-            id = R.id.cyveviaButton;
+            id = R.id.submit;
             View cyveviaButton = ViewBindings.findChildViewById(rootView, id);
             if (cyveviaButton == null) {
                 break missingId;
             }
-            id = R.id.imageView;
+            id = R.id.clear;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
-            id = R.id.textView;
+            id = R.id.customMethodAnchor;
             View textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
+                break missingId;
+            }
+            id = R.id.progressLayout;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+            id = R.id.redirectContainer;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             return new DialogTemplateQueryBinding((ConstraintLayout) rootView, closeBt, editText, (ConstraintLayout) rootView, linearLayout, cyveviaButton, imageView, textView);

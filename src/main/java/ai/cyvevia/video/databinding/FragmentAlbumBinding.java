@@ -28,7 +28,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
     public final View d;
 
     @NonNull
-    public final RecyclerView e;
+    public final ai.cyvevia.video.album.ui.GalleryRecyclerView e;
 
     @NonNull
     public final View permissionButton;
@@ -36,7 +36,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
     @NonNull
     public final View permissionLayout;
 
-    public FragmentAlbumBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull View c, @NonNull View d, @NonNull RecyclerView e, @NonNull View permissionButton, @NonNull View permissionLayout) {
+    public FragmentAlbumBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull View c, @NonNull View d, @NonNull ai.cyvevia.video.album.ui.GalleryRecyclerView e, @NonNull View permissionButton, @NonNull View permissionLayout) {
         this.rootView = rootView;
         this.b = b;
         this.c = c;
@@ -86,7 +86,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.e;
-            RecyclerView e = ViewBindings.findChildViewById(rootView, id);
+            ai.cyvevia.video.album.ui.GalleryRecyclerView e = ViewBindings.findChildViewById(rootView, id);
             if (e == null) {
                 break missingId;
             }

@@ -1202,7 +1202,8 @@ class CloudProjectRepositoryImpl(
         originType: ProjectOriginType,
         sourceType: String
     ): kotlin.Result<TemplateProject> =
-        ImportProjectRepositoryImpl(this, projectId, sourceType, false, originType).importProject()
+        // A share code or link names a shared project: its share's files and detail are fetched.
+        ImportProjectRepositoryImpl(this, projectId, sourceType, true, originType).importProject()
 
     override suspend fun uploadCover(
         projectId: String,

@@ -62,11 +62,11 @@ final public class AlbumFlowCollector implements FlowCollector {
   final private Object emit0(ScanUiStatus uiStatus, Continuation continuation, AlbumFragment albumFragment) {
     // A null status is ignored and the collector simply returns Unit.
     if (uiStatus != null) {
-      switch (uiStatus.scanState) {
+      switch (uiStatus.getScanState()) {
 
         case SCAN_SUCCEED: {
           final Intent data = new Intent();
-          data.putExtra("scanContent", uiStatus.content);
+          data.putExtra("scanContent", uiStatus.getContent());
           // -1 is RESULT_OK. The scanned text is returned to the caller under the "scanContent"
           // extra.
           albumFragment.requireActivity().setResult(-1, data);
@@ -100,7 +100,7 @@ final public class AlbumFlowCollector implements FlowCollector {
   // COROUTINE_SUSPENDED is passed back unchanged so the collector suspends until submitData
   // resumes. Otherwise Unit is returned.
   final private Object emit2(PagingData value, Continuation continuation, AlbumFragment albumFragment) {
-    Object submitResult = albumFragment.getBinding().adapterHolder.pagingAdapter.submitData(value, continuation);
+    Object submitResult = albumFragment.getBinding().e.getGalleryAdapter().submitData(value, continuation);
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     return submitResult == suspended ? submitResult : UnitValue.INSTANCE;
   }

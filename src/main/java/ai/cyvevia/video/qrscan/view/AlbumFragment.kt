@@ -18,11 +18,13 @@ import viewbinding.viewBinding
 import insets.applyInsets
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.editor.dispatch.SwitchFunction2
+import permission.popout.PermissionDeclareHelper
 
 @AndroidEntryPoint
 class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
 
-    internal val binding by viewBinding(FragmentAlbumBinding::bind)
+    val binding by viewBinding(FragmentAlbumBinding::bind)
 
     internal val viewModel by viewModels<AlbumViewModel>()
 
@@ -39,6 +41,10 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
     internal val permissionHandlerDelegate = lazy { AlbumLambda(this, 1)() as MediaPermissionHandler }
 
     private val permissionHandler by permissionHandlerDelegate
+
+    /** The banner that says why the album is asked for, shown while the request is pending (AlbumFlowCollector 1). */
+    @JvmField
+    internal val lazyValue = lazy(LazyThreadSafetyMode.NONE) { PermissionDeclareHelper(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,6 +88,20 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
 
         binding.b.setOnClickListener(::onClicked)
         binding.c.setOnClickListener(::onClicked)
+
+        // A picked picture is read for a QR code (SwitchFunction2 13); the scan's outcome ends the
+        // page with the code or says that none was found, and the pending request shows its banner.
+        binding.e.setOnClickListener { position, item -> SwitchFunction2(this, 13)(position, item) }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.selection.collect(AlbumFlowCollector(this, this@AlbumFragment, 0))
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.loading.collect(AlbumFlowCollector(this, this@AlbumFragment, 1))
+            }
+        }
     }
 
     private fun onClicked(v: View?) {
@@ -109,9 +129,8 @@ class AlbumFragment : Hilt_AlbumFragment(R.layout.fragment_album) {
         if (collectJob?.isActive == true) return
         collectJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Values are discarded here; the collector only keeps the flow active while the
-                // fragment is started.
-                viewModel.albums.collect {}
+                // The album's pages go to the grid while the fragment is started.
+                viewModel.albums.collect(AlbumFlowCollector(this, this@AlbumFragment, 2))
             }
         }
     }

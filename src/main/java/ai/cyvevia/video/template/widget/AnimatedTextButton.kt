@@ -16,6 +16,9 @@ class AnimatedTextButton @JvmOverloads constructor(
     val textView = TextView(context)
 
     init {
+        textView.setTextColor(android.graphics.Color.WHITE)
+        textView.textSize = 15f
+        textView.paint.isFakeBoldText = true
         addView(innerButton, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(textView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
     }

@@ -17,7 +17,7 @@ class ImportProgressLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    val messageView = TextView(context)
+    val messageView = TextView(context).apply { setTextColor(0xFF5C5C66.toInt()) }
     val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
     val retryView = TextView(context).apply { text = context.getString(android.R.string.ok) }
 
@@ -39,7 +39,9 @@ class ImportProgressLayout @JvmOverloads constructor(
 
     /** [retry] is offered with [code] unless [ignoreCall]: trying the same code again cannot help. */
     fun setError(error: Throwable?, code: String, ignoreCall: Boolean, retry: (String) -> Unit) {
-        messageView.text = error?.message?.takeIf { it.isNotEmpty() } ?: CodeFailedReason.UNKNOWN_ERROR.name
+        // The reason as the app words it for the user, else the failure's own message.
+        messageView.text = error?.let { app.templateimport.TemplateImportUtils.errorMessage(it) }?.takeIf { it.isNotEmpty() }
+            ?: error?.message?.takeIf { it.isNotEmpty() } ?: CodeFailedReason.UNKNOWN_ERROR.name
         progressBar.visibility = GONE
         retryView.visibility = if (ignoreCall) GONE else VISIBLE
         retryView.setOnClickListener { retry(code) }

@@ -205,6 +205,15 @@ class QueryTemplateDialog : Hilt_QueryTemplateDialog(R.layout.dialog_template_qu
             }
         }
 
+        // The import's outcome: the detail is handed on and the dialog closes, or the error shows.
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.importState.collect(app.sync.DispatchingCollector(11, this, this@QueryTemplateDialog))
+            }
+        }
+        // The clipboard's text decides whether there is anything to paste.
+        owner.lifecycleScope.launch { QueryTemplateLifecycleCollector(this@QueryTemplateDialog).collect() }
+
         // 监听剪切版
         val model = viewModel
         val clipboardManager = requireContext().applicationContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

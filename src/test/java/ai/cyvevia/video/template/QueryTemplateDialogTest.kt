@@ -1,0 +1,154 @@
+package ai.cyvevia.video.template
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.MainActivity
+import ai.cyvevia.video.R
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.HomeFragment
+import ai.cyvevia.video.home.dialog.ProjectSharePageType
+import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
+import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
+import ai.cyvevia.video.template.dialog.query.QueryTemplateResult
+import ai.cyvevia.video.user.model.LoginType
+import ai.video.cyvevia.api.user.UserApi
+import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
+import android.os.Bundle
+import android.os.Looper
+import api.ApiHolder
+import app.account.AccountInfo
+import app.network.TestNetwork
+import app.user.AccountSession
+import com.renbenix.cyvevia.model.ProjectVersion
+import com.renbenix.cyvevia.model.domain.AspectRatio
+import com.renbenix.cyvevia.model.domain.FrameRate
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectOriginType
+import com.renbenix.cyvevia.model.domain.ProjectOwner
+import com.renbenix.cyvevia.model.domain.ProjectType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** J21: the query dialog that Home's import button opens takes a share code and hands on the template it names. */
+@RunWith(RobolectricTestRunner::class)
+class QueryTemplateDialogTest {
+
+    @After
+    fun freshInstallAgain() {
+        finishOpsStoreEdits()
+        runBlocking { AccountSession.logout() }
+        AppPreferences.putBoolean("key_show_user_agreement", true)
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
+
+    @Test
+    fun sharedProjectCodeImportsTheProject() {
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        signIn(server, "13800003333")
+        val home = startHome()
+        // The owner shares a project of theirs: uploaded and shared from Home's share sheet, which gives it a code.
+        val graph = (home.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        val owner = AccountSession.getAccount()!!.data!!
+        val local = runBlocking {
+            graph.projectManageRepositoryProvider.get().createProject(config("Beach", cover()), ProjectOwner(owner.userId, owner.nickname)).first()!!
+        }
+        home.viewModel.sharePage(local.id, ProjectType.NATIVE, ProjectSharePageType.SHARE_NATIVE)
+        idle { home.downloadDialog != null }
+        home.downloadDialog!!.binding.tvCreateAndShare.performClick()
+        idle { server.cloudProjects.shortLinks.isNotEmpty() }
+        val code = server.cloudProjects.shortLinks.keys.single()
+
+        val dialog = showQuery(home)
+        dialog.binding.editText.setText(code)
+        dialog.binding.submit.performClick()
+        idle { dialog.viewModel.result != null || (dialog.viewModel.importState.value as? app.templateimport.ImportErrorUiState)?.error?.let { throw AssertionError(it) } != null }
+
+        val result = dialog.viewModel.result as QueryTemplateResult.OnQueryResult
+        assertEquals(SourceTemplateType.PROJECT, result.detail.type)
+        assertEquals("Beach", result.detail.name)
+        assertTrue(dialog.isRemoving || !dialog.isAdded)
+        // The imported template stands in the database under its own id, as an import of the shared project.
+        val dao = graph.projectDaoProvider.get() as us.renbenix.cyvevia.database.dao.ProjectDao
+        val imported = runBlocking { dao.observeProjects().first() }.single { it.projectId == result.detail.id }
+        assertTrue(imported.toString(), imported.projectId != local.id && imported.sourceProject == server.cloudProjects.shortLinks[code]!![0] && imported.name == "Beach")
+    }
+
+    @Test
+    fun unknownCodeShowsThatTheLinkDoesNotExist() {
+        TestNetwork.install(RuntimeEnvironment.getApplication())
+        val home = startHome()
+        val dialog = showQuery(home)
+        dialog.binding.editText.setText("NOPE42")
+        dialog.binding.submit.performClick()
+        idle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(home.getString(R.string.str_import_link_not_exist), ShadowToast.getTextOfLatestToast())
+        // The dialog stays open for another code.
+        assertTrue(dialog.isAdded && dialog.dialog!!.isShowing)
+    }
+
+    private fun signIn(server: stubs.server.StubServer, phone: String) {
+        val user = runBlocking {
+            VerifyCodeUseCase().sendVerifyCode(phone, "86", UserApi.VerifyType.LOGIN)
+            ApiHolder.userApi.mobileVerifyLogin(VerifyCodeLoginRequestParam("86", phone, server.user.lastCode(phone))).first()
+        }
+        runBlocking { AccountSession.saveAccount(AccountInfo(user, LoginType.MOBILE)) }
+    }
+
+    private fun startHome(): HomeFragment {
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        AppPreferences.putBoolean("key_show_user_agreement", false)
+        AppPreferences.putBoolean("key_guide_page", true)
+        // HomeFragment's app-bar listener asks for a layout in every layout pass: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { true }
+        activity.supportFragmentManager.executePendingTransactions()
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        return main.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+    }
+
+    /** The query dialog, as Home's import button shows it. */
+    private fun showQuery(home: HomeFragment): QueryTemplateDialog {
+        val dialog = QueryTemplateDialog().apply { arguments = Bundle() }
+        dialog.show(home.childFragmentManager, "queryDialog")
+        idle { dialog.isResumed }
+        return dialog
+    }
+
+    /** A project's cover, as the editor saves one. */
+    private fun cover(): String {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "beach-cover.png")
+        val bitmap = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3377AA.toInt()) }
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    private fun config(name: String, cover: String) = ProjectConfig(
+        id = "", name = name, nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
+        resolutionWidth = 1920, resolutionHeight = 1080, fps = FrameRate.FPS30, cover = cover, isShowGrid = false,
+        previewLevel = 1f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
+    )
+
+    private fun idle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        } while (!done() && System.currentTimeMillis() < end)
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done())
+    }
+}
