@@ -94,7 +94,11 @@ val EditorViewModel.clipFlagUseCase: suspend (String, String, Boolean) -> Unit g
  */
 suspend fun EditorViewModel.trimLayer(layerGuid: String, fromTrack: Int, toTrack: Int, fromCount: Int, toCount: Int, enabled: Boolean) {
     val compositionId = getCurrentComposition()?.guid ?: return
-    historyManager.pushRecord(MoveLayerVerticalRecord(compositionId, layerGuid, fromTrack, toTrack, fromCount, toCount, enabled))
+    historyManager.pushRecordWithLambdas(
+        MoveLayerVerticalRecord(compositionId, layerGuid, fromTrack, toTrack, fromCount, toCount, enabled),
+        TrackSelectionLambda(this, layerGuid),
+        { updateLayerVisibility(this, layerGuid, it) },
+    )
 }
 
 /**
@@ -122,7 +126,7 @@ val EditorViewModel.cameraLayerDependencies: Lazy<ProjectLayerCopyUseCase>
  * says whether redoing it selects the layer again.
  */
 suspend fun EditorViewModel.commitNewLayer(parent: Layer2, layer: Layer2, select: Boolean) {
-    historyManager.pushRecord(AddLayerRecord(parent.guid, layer, null, null, select))
+    historyManager.pushRecordWithLambdas(AddLayerRecord(parent.guid, layer, null, null, select), { SelectedItemLambda(it, this) }, { EditorSaveCollector(this)(it) })
 }
 
 /** The layer transform's use cases, under the name the transform functions read them by. */
@@ -145,7 +149,11 @@ fun SpeedControl.getValueAt(): ClipTrack? = remap
  */
 suspend fun EditorViewModel.updateEntityParameter(layerGuid: String, oldTransform: Transform, newTransform: Transform, isNeedBlock: Boolean) {
     val compositionId = getCurrentComposition()?.guid ?: return
-    historyManager.pushRecord(UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isNeedBlock))
+    historyManager.pushRecordWithLambdas(
+        UpdateTransformRecord(compositionId, layerGuid, oldTransform, newTransform, isNeedBlock),
+        { EditorActionInvoker(this)(it) },
+        { ForwardEventHandler(this)(it) },
+    )
     updateEntityParameter(compositionId, layerGuid, true)
 }
 
