@@ -147,78 +147,22 @@ public final class DialogTemplateDetailBinding implements ViewBinding {
         return bind(root);
     }
 
+    /**
+     * The detail dialog's views: its title and close button, the preview (cover or video with their
+     * masks), the name and info lines and the apply/save buttons with their label. The other fields
+     * name views of the binder's layout (TemplateDetailBinder), which this dialog does not hold.
+     */
     @NonNull
     public static DialogTemplateDetailBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.btn_save;
-            ImageView btnSave = ViewBindings.findChildViewById(rootView, id);
-            if (btnSave == null) {
-                break missingId;
+        int[] required = {R.id.titleText, R.id.closeButton, R.id.previewLayout, R.id.coverLayout, R.id.coverImage, R.id.cover_mask,
+                R.id.player_view, R.id.playerMask, R.id.nameText, R.id.infoText, R.id.applyButton, R.id.saveButton, R.id.actionText};
+        for (int id : required) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             }
-            id = R.id.closeBt;
-            ImageView closeBt = ViewBindings.findChildViewById(rootView, id);
-            if (closeBt == null) {
-                break missingId;
-            }
-            id = R.id.cover_background;
-            View coverBackground = ViewBindings.findChildViewById(rootView, id);
-            if (coverBackground == null) {
-                break missingId;
-            }
-            id = R.id.cover_mask;
-            CoverGradientMask coverMask = ViewBindings.findChildViewById(rootView, id);
-            if (coverMask == null) {
-                break missingId;
-            }
-            id = R.id.icon_play;
-            AppCompatImageView iconPlay = ViewBindings.findChildViewById(rootView, id);
-            if (iconPlay == null) {
-                break missingId;
-            }
-            id = R.id.player_view;
-            CyveviaPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
-            if (playerView == null) {
-                break missingId;
-            }
-            id = R.id.projectCover;
-            ImageView projectCover = ViewBindings.findChildViewById(rootView, id);
-            if (projectCover == null) {
-                break missingId;
-            }
-            id = R.id.projectNameAndAuthor;
-            MarqueeTextView projectNameAndAuthor = ViewBindings.findChildViewById(rootView, id);
-            if (projectNameAndAuthor == null) {
-                break missingId;
-            }
-            id = R.id.projectParameter;
-            TextView projectParameter = ViewBindings.findChildViewById(rootView, id);
-            if (projectParameter == null) {
-                break missingId;
-            }
-            id = R.id.title;
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
-                break missingId;
-            }
-            id = R.id.title_container;
-            LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
-            if (titleContainer == null) {
-                break missingId;
-            }
-            id = R.id.tv_apply;
-            TextView tvApply = ViewBindings.findChildViewById(rootView, id);
-            if (tvApply == null) {
-                break missingId;
-            }
-            id = R.id.useNowBtn;
-            ApplyButton useNowBtn = ViewBindings.findChildViewById(rootView, id);
-            if (useNowBtn == null) {
-                break missingId;
-            }
-            return new DialogTemplateDetailBinding((ConstraintLayout) rootView, btnSave, closeBt, coverBackground, coverMask, iconPlay, playerView, projectCover, projectNameAndAuthor, projectParameter, title, titleContainer, tvApply, useNowBtn);
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        CoverGradientMask coverMask = ViewBindings.findChildViewById(rootView, R.id.cover_mask);
+        CyveviaPlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.player_view);
+        return new DialogTemplateDetailBinding((ConstraintLayout) rootView, null, null, null, coverMask, null, playerView, null, null, null, null, null, null, null);
     }
 }

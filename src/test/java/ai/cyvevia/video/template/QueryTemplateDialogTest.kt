@@ -10,12 +10,13 @@ import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
+import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
 import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
-import ai.cyvevia.video.template.dialog.query.QueryTemplateResult
+import importsetting.ImportSettingDialog
+import org.robolectric.shadows.ShadowDialog
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.UserApi
 import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
-import android.os.Bundle
 import android.os.Looper
 import api.ApiHolder
 import app.account.AccountInfo
@@ -43,7 +44,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J21: the query dialog that Home's import button opens takes a share code and hands on the template it names. */
+/**
+ * J21 and J23: the query dialog that Home's import button opens takes a share code; the template it names
+ * is imported and its detail shows; using it goes on to how an imported project opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class QueryTemplateDialogTest {
 
@@ -56,35 +60,29 @@ class QueryTemplateDialogTest {
     }
 
     @Test
-    fun sharedProjectCodeImportsTheProject() {
+    fun sharedProjectCodeOpensItsDetailAndImportsIt() {
         val server = TestNetwork.install(RuntimeEnvironment.getApplication())
         signIn(server, "13800003333")
         val home = startHome()
-        // The owner shares a project of theirs: uploaded and shared from Home's share sheet, which gives it a code.
+        val code = shareProject(server, home, "Beach")
+
+        // Home's import button: the query dialog takes the code.
+        val query = showQuery(home)
+        query.binding.editText.setText(code)
+        query.binding.submit.performClick()
+
+        // The template's detail shows; the template stands in the database under its own id, as an import of the shared project.
+        val detail = await { (home.childFragmentManager.findFragmentByTag("detailDialog") as TemplateDetailDialog?)?.takeIf { it.isResumed } }
+        assertEquals(home.getString(R.string.project_saved), detail.binding.titleText.text.toString())
+        assertTrue(detail.binding.nameText.text.toString(), detail.binding.nameText.text.startsWith("Beach - "))
         val graph = (home.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
-        val owner = AccountSession.getAccount()!!.data!!
-        val local = runBlocking {
-            graph.projectManageRepositoryProvider.get().createProject(config("Beach", cover()), ProjectOwner(owner.userId, owner.nickname)).first()!!
-        }
-        home.viewModel.sharePage(local.id, ProjectType.NATIVE, ProjectSharePageType.SHARE_NATIVE)
-        idle { home.downloadDialog != null }
-        home.downloadDialog!!.binding.tvCreateAndShare.performClick()
-        idle { server.cloudProjects.shortLinks.isNotEmpty() }
-        val code = server.cloudProjects.shortLinks.keys.single()
-
-        val dialog = showQuery(home)
-        dialog.binding.editText.setText(code)
-        dialog.binding.submit.performClick()
-        idle { dialog.viewModel.result != null || (dialog.viewModel.importState.value as? app.templateimport.ImportErrorUiState)?.error?.let { throw AssertionError(it) } != null }
-
-        val result = dialog.viewModel.result as QueryTemplateResult.OnQueryResult
-        assertEquals(SourceTemplateType.PROJECT, result.detail.type)
-        assertEquals("Beach", result.detail.name)
-        assertTrue(dialog.isRemoving || !dialog.isAdded)
-        // The imported template stands in the database under its own id, as an import of the shared project.
         val dao = graph.projectDaoProvider.get() as us.renbenix.cyvevia.database.dao.ProjectDao
-        val imported = runBlocking { dao.observeProjects().first() }.single { it.projectId == result.detail.id }
-        assertTrue(imported.toString(), imported.projectId != local.id && imported.sourceProject == server.cloudProjects.shortLinks[code]!![0] && imported.name == "Beach")
+        val imported = runBlocking { dao.observeProjects().first() }.single { it.sourceProject == server.cloudProjects.shortLinks[code]!![0] }
+        assertEquals("Beach", imported.name)
+
+        // Using it asks how an imported project opens (the import settings), as nothing was stored yet.
+        detail.binding.applyButton.performClick()
+        idle { ShadowDialog.getLatestDialog() is ImportSettingDialog && ShadowDialog.getLatestDialog().isShowing }
     }
 
     @Test
@@ -98,6 +96,20 @@ class QueryTemplateDialogTest {
         assertEquals(home.getString(R.string.str_import_link_not_exist), ShadowToast.getTextOfLatestToast())
         // The dialog stays open for another code.
         assertTrue(dialog.isAdded && dialog.dialog!!.isShowing)
+    }
+
+    /** The signed-in user shares a project of theirs from Home's share sheet (uploaded and shared); its new code. */
+    private fun shareProject(server: stubs.server.StubServer, home: HomeFragment, name: String): String {
+        val graph = (home.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        val owner = AccountSession.getAccount()!!.data!!
+        val local = runBlocking {
+            graph.projectManageRepositoryProvider.get().createProject(config(name, cover()), ProjectOwner(owner.userId, owner.nickname)).first()!!
+        }
+        val before = server.cloudProjects.shortLinks.keys.toSet()
+        home.viewModel.sharePage(local.id, ProjectType.NATIVE, ProjectSharePageType.SHARE_NATIVE)
+        idle { home.downloadDialog != null }
+        home.downloadDialog!!.binding.tvCreateAndShare.performClick()
+        return await { (server.cloudProjects.shortLinks.keys - before).singleOrNull() }
     }
 
     private fun signIn(server: stubs.server.StubServer, phone: String) {
@@ -121,10 +133,10 @@ class QueryTemplateDialogTest {
         return main.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
     }
 
-    /** The query dialog, as Home's import button shows it. */
+    /** Home's import button: the query dialog it opens. */
     private fun showQuery(home: HomeFragment): QueryTemplateDialog {
-        val dialog = QueryTemplateDialog().apply { arguments = Bundle() }
-        dialog.show(home.childFragmentManager, "queryDialog")
+        home.binding.tvImport.performClick()
+        val dialog = await { home.childFragmentManager.findFragmentByTag("queryDialog") as QueryTemplateDialog? }
         idle { dialog.isResumed }
         return dialog
     }
@@ -142,6 +154,11 @@ class QueryTemplateDialogTest {
         resolutionWidth = 1920, resolutionHeight = 1080, fps = FrameRate.FPS30, cover = cover, isShowGrid = false,
         previewLevel = 1f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
     )
+
+    private fun <T : Any> await(value: () -> T?): T {
+        idle { value() != null }
+        return value()!!
+    }
 
     private fun idle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
