@@ -1689,6 +1689,36 @@ class EditorViewModel @Inject constructor(
         settings.totalFrames = config.frameCount
         durationState.value = config.frameCount
         if (height > 0) projectRatio.value = width.toFloat() / height
+        collectTrackUiState()
+    }
+
+    /**
+     * The track panel's state (combineTrackUiState) from the account's VIP state, the
+     * multi-selection, the selected asset, the edited composition's tracks (again after each edit),
+     * the frame rate, the track list's mode, a recording flag (nothing in the editor records) and
+     * the group opened on the tracks.
+     */
+    private fun collectTrackUiState() {
+        val tracks = combine(projectLoaded, projectEditingRepository.observeProjects()) { _, _ -> getCurrentComposition()?.layers }
+        val opened = groupNavigation.map { navigation ->
+            val group = navigation?.current
+            TrackCompositionInfo(group?.let { findLayerById(it.compositionId)?.frameCount }, group?.compositionId)
+        }
+        val sources: List<kotlinx.coroutines.flow.Flow<Any?>> = listOf(
+            app.user.AccountSession.vipStateFlow,
+            selectionState.map { it ?: SelectionState(emptySet(), 0L) },
+            activeAssetIdFlow,
+            tracks,
+            projectConfigFlow.map { it.fps.value },
+            trackListMode,
+            kotlinx.coroutines.flow.flowOf(false),
+            opened,
+        )
+        viewModelScope.launch {
+            combine(sources) { it }.collect { values ->
+                combineTrackUiState(kotlinx.coroutines.flow.FlowCollector { trackState().tracks.value = it }, values)
+            }
+        }
     }
 
     // ---------------------------------------------------------------------------------------
