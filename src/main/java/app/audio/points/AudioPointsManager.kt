@@ -50,4 +50,8 @@ class AudioPointsManager(
         return list
     }
 
+    /** The rms points of [mediaId] from [startTime] for [duration] seconds: read, sliced and cached (collectPoints). */
+    suspend fun loadPoints(startTime: Float, duration: Float, mediaId: String): List<Float> =
+        kotlinx.coroutines.coroutineScope { collectPoints(this@AudioPointsManager, mediaId, startTime, duration) }
+
 }

@@ -19,6 +19,9 @@ import kotlinx.coroutines.flow.first
 import ai.cyvevia.video.unitynativebridge.UnityNativeBridge
 import android.graphics.Color
 import app.player2.UnityEffectBridge
+import ai.cyvevia.video.editor.main.usecase.AuxiliaryDataType
+import ai.cyvevia.video.editor.main.usecase.FetchLayerAuxiliaryInfoUseCase
+import app.editor.layerinfo.ContentConverter
 import media.MediaInfoStore
 import org.junit.After
 import us.renbenix.unityae.api.UnityAeMethodCallback
@@ -99,5 +102,15 @@ class UnityAeEngineTest {
         val frame = frames.poll(5, TimeUnit.SECONDS)!!
         assertEquals(4 * 2 * 4, frame.size)
         assertEquals(listOf(255, 0, 0, 128), frame.take(4).map { it.toInt() and 0xff })
+
+        // The layer's bounding box, which the monitor awaits, comes from the layer it was sent: a layer
+        // at no translate has its pivot at the project's centre.
+        val info = withTimeout(5000) {
+            FetchLayerAuxiliaryInfoUseCase(bridge)(mapOf(AuxiliaryDataType.FRAME to "[\"photo\"]"), 0.5)
+        }
+        val box = ContentConverter(0).findBoundingBox("photo", info.single { it.dataType == AuxiliaryDataType.FRAME.value }.result)!!
+        assertTrue(box.isValid)
+        assertEquals(0.5f, box.pivot.x, 1e-6f)
+        assertEquals(0.5f, box.pivot.y, 1e-6f)
     }
 }

@@ -30,3 +30,9 @@ class TrackUiDependencies(
     fun buildCurveRecords(name: String, keyFrames: List<KeyFrame>): List<VipRecord> =
         if (hasNonFreeCurve(keyFrames)) listOf(VipRecord(VipRecordType.CURVE, subKey = name)) else emptyList()
 }
+
+/**
+ * Whether the audio is a VIP member's: this version's audio content carries no such mark (its
+ * music is not among the VIP record types), so no audio restricts a layer by itself.
+ */
+internal val app.timeline2.AudioContent.isVip: Boolean get() = false

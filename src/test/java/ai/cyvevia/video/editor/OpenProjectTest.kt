@@ -14,6 +14,7 @@ import app.network.TestNetwork
 import com.renbenix.cyvevia.model.ProjectVersion
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.FrameRate
+import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.model.domain.ProjectOwner
@@ -84,6 +85,11 @@ class OpenProjectTest {
         // The player and the time bar span the project's frames (30 fps, its default length).
         assertEquals(project.config.frameCount, model.durationState.value)
         assertEquals(project.config.frameCount, model.playbackController.totalFrames)
+        // The new project has no layer yet: the tracks show an empty video and an empty audio place to import into.
+        idle { model.trackState().tracks.value != null }
+        val tracks = model.trackState().tracks.value!!
+        assertEquals(project.config.frameCount, tracks.totalFrame)
+        assertEquals(listOf(LayerType.EMPTY_VIDEO, LayerType.EMPTY_AUDIO), tracks.tracks!!.map { it.layerUIs.single().type })
     }
 
     private fun allFragments(root: Fragment): List<Fragment> =
