@@ -77,10 +77,12 @@ class ProjectUploadTest {
 
         home.viewModel.sharePage(local.id, ProjectType.NATIVE, ProjectSharePageType.UPLOAD_ONLY)
         idle { home.downloadDialog != null }
+        // The server replacement keeps earlier tests' uploads: this run's is the next one.
+        val before = server.cloudProjects.uploaded.size
         home.downloadDialog!!.binding.tvCreateAndShare.performClick()
-        idle { server.cloudProjects.uploaded.isNotEmpty() && home.viewModel.uploadJob == null }
+        idle { server.cloudProjects.uploaded.size > before && home.viewModel.uploadJob == null }
 
-        val id = server.cloudProjects.uploaded.single()
+        val id = server.cloudProjects.uploaded.last()
         val listed = server.cloudProjects.projects.single { it.contains("\"id\":\"$id\"") }
         assertTrue(listed, listed.contains("\"guid\":\"${local.id}\"") && listed.contains("\"name\":\"Trip\""))
         val meta = server.cdn.files.keys.single { it.startsWith("project/${user.userId}/$id/") }

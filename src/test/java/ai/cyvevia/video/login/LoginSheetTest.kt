@@ -41,7 +41,7 @@ class LoginSheetTest {
     fun phoneCodeLoginStoresTheSession() {
         val settings = SettingsScreen.open()
         val login = openPhoneLogin(openSheet(settings))
-        val phone = "13800003333"
+        val phone = "13811113333"
         login.binding.phoneInput.binding.etInput.setText(phone)
         login.binding.verifyCodeInput.binding.tvRightButton.performClick()
         SettingsScreen.idle { SettingsScreen.server.user.lastCode(phone) != null }
