@@ -20,7 +20,7 @@ public final class OpsHandler implements HttpHandler {
     /** Position code to its positions (JSON array). */
     public final Map<String, String> positions = new ConcurrentHashMap<>();
 
-    public volatile String h5Preload = "[]";
+    public volatile String h5Preload = H5Handler.preloadList();
 
     public OpsHandler() {
         long now = System.currentTimeMillis();

@@ -38,6 +38,11 @@ public final class OrderHandler implements HttpHandler {
 
     private final Map<String, String> orderStates = new ConcurrentHashMap<>();
 
+    /** The orders made so far, by id, with their state ("created" until a provider's notice). */
+    public Map<String, String> orders() {
+        return java.util.Collections.unmodifiableMap(orderStates);
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

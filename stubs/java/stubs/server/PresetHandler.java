@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * (PresetQueryItem objects); scrollID is the index the next page starts at.
  * POST /v1/preset/{id}: one preset by id.
  * A preset carries no short link: the share step makes one (POST /v1/short-link). Without a
- * signed-in account each answers 401.
+ * signed-in account each answers 401 with the server's need-login code.
  */
 public final class PresetHandler implements HttpHandler {
 
@@ -54,6 +54,32 @@ public final class PresetHandler implements HttpHandler {
     /** Ids of the presets hidden (deleted) by their owner. */
     public final Map<String, Boolean> hidden = new ConcurrentHashMap<>();
 
+    /** The server's error code for a call that needs a signed-in account. */
+    public static final int CODE_NEED_LOGIN = 10532;
+
+    /**
+     * A preset that the user [userId] has published (shown in the plazas to everybody who is signed
+     * in): its id. [jsonContent] is the preset's JSON.
+     */
+    public String publish(String userId, String name, String author, String jsonContent) {
+        Preset p = new Preset(UUID.randomUUID().toString(), userId, System.currentTimeMillis() / 1000L);
+        p.jsonContent = inner(jsonContent);
+        p.name = inner(name);
+        p.author = inner(author);
+        p.cover = "";
+        p.frameSize = "";
+        p.comment = "";
+        p.version = 2;
+        presets.add(0, p);
+        return p.id;
+    }
+
+    /** [s] in its JSON string form, without the quotes. */
+    private static String inner(String s) {
+        String quoted = Http.quote(s);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     private static final Pattern ID_PATH = Pattern.compile("/v1/preset/(?:(hide|meta)/)?([^/]+)");
 
     @Override
@@ -62,7 +88,7 @@ public final class PresetHandler implements HttpHandler {
         String method = ex.getRequestMethod();
         String userId = StubServer.start().user.userIdOf(ex);
         if (userId == null) {
-            Http.error(ex, 401, "login required");
+            Http.error(ex, 401, CODE_NEED_LOGIN, "login required");
             return;
         }
         if (path.equals("/v1/preset") && "POST".equals(method)) {

@@ -37,6 +37,7 @@ public final class StubServer {
     public final CdnHandler cdn = new CdnHandler();
     public final UgcHandler ugc = new UgcHandler();
     public final PresetHandler presets = new PresetHandler();
+    public final H5Handler h5 = new H5Handler();
     public final QiniuUploadHandler qiniu = new QiniuUploadHandler(cdn);
 
     private StubServer(int port) throws IOException {
@@ -71,6 +72,7 @@ public final class StubServer {
         http.createContext("/cdn/", cdn);
         http.createContext("/ugc/v1/content/", ugc);
         http.createContext("/v1/preset", presets);
+        http.createContext("/h5/", h5);
         http.createContext("/", qiniu);
     }
 

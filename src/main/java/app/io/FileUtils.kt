@@ -7,6 +7,25 @@ import java.security.MessageDigest
 
 /** File operations of the program, on kotlin.io. */
 object FileUtils {
+    /**
+     * [bytes] in the largest unit (B, KB, MB, GB, TB, steps of [unit]) in which it is at least 1,
+     * rounded up to one decimal, which is dropped when it is 0: 104857600 at 1024 gives "100MB",
+     * 1610612736 gives "1.5GB".
+     */
+    @JvmStatic
+    fun convertByteToUpSizeString(unit: Int, bytes: Long): String {
+        val units = arrayOf("B", "KB", "MB", "GB", "TB")
+        var value = bytes.toDouble()
+        var index = 0
+        while (value >= unit && index < units.lastIndex) {
+            value /= unit
+            index++
+        }
+        val tenths = kotlin.math.ceil(value * 10).toLong()
+        val text = if (tenths % 10 == 0L) (tenths / 10).toString() else String.format(java.util.Locale.US, "%.1f", tenths / 10.0)
+        return text + units[index]
+    }
+
     /** The extension of [file] after its last dot, or "" when it has none. */
     @JvmStatic
     fun getExtension(file: File): String = file.extension

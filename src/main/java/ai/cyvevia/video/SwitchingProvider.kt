@@ -2105,7 +2105,13 @@ class ActivityCImpl(
                 layerEditUseCaseOf(component), TrackEditor(component.editingRepository),
                 KeyframeResolver(component.editingRepository)
             )
-        @JvmStatic fun resourceBundleOf(component: ActivityCImpl): DetainmentRepositoryImpl = DetainmentRepositoryImpl()
+        @JvmStatic fun resourceBundleOf(component: ActivityCImpl): DetainmentRepositoryImpl = DetainmentRepositoryImpl(
+            component.singletonComponent.networkDatasourceProvider.get(),
+            @Suppress("UNCHECKED_CAST")
+            ai.cyvevia.datastore.PurchaseDetainmentDataSource(component.singletonComponent.detainmentInfoStoreProvider.get() as androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>),
+            Moshi.Builder().build(),
+            dispatchers.DispatcherModule.provideIoDispatcher()
+        )
         @JvmStatic fun layerCopyUseCaseOf(component: ActivityCImpl): EditorCoordinator = component.createLayerCopyUseCase()
         @JvmStatic fun pointerHelperOf(component: ActivityCImpl): PointerHelper = PointerHelper()
         @JvmStatic fun timeEditorOf(component: ActivityCImpl): TimeEditor = TimeEditor()

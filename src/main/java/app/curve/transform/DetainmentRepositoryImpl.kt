@@ -123,6 +123,25 @@ class DetainmentRepositoryImpl() : IPurchaseDetainmentRepository {
         this.curveRepository = curveRepository
     }
 
+    /**
+     * The purchase retention role (MainViewModel refreshes it, PurchaseDetainmentViewModel reads
+     * it): projectManageRepository the server's datasource, editingRepository the JSON parser,
+     * frameCalculator the retention store, frameProvider the dispatcher it is saved on, and
+     * curveRepository the saved info as it changes (parsed by PurchaseDetainmentCollector).
+     */
+    constructor(
+            networkDatasource: com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource,
+            dataSource: ai.cyvevia.datastore.PurchaseDetainmentDataSource,
+            moshi: com.squareup.moshi.Moshi,
+            dispatcher: CoroutineDispatcher
+    ) : this() {
+        this.projectManageRepository = networkDatasource
+        this.editingRepository = moshi
+        this.fillColor = dataSource
+        this.keyframeResolver = dispatcher
+        this.curveRepository = ai.cyvevia.datastore.TaggedFlow(dataSource.detainmentFlow, this, 14)
+    }
+
     @Throws(RemoteException::class)
     fun getOuid(context: Context): String {
         // fillColor caches the package name, which defaults to the caller's own package.

@@ -9,4 +9,7 @@ data class ProductInfoWrapper(
     val productInfo: VipProductInfo,
     val currentPageType: PageType,
     val selected: Boolean
-)
+) {
+    val pageType: PageType get() = currentPageType
+    val isSelected: Boolean get() = selected
+}

@@ -21,6 +21,11 @@ data class VipProductInfo(
         return grade === ProductInfo.Grade.SVIP && subscribePeriod === ProductInfo.SubscribePeriod.PERMANENT
     }
 
+    /** A product bought once that never expires. */
+    fun isForever(): Boolean {
+        return subscribePeriod === ProductInfo.SubscribePeriod.PERMANENT
+    }
+
     fun isYearPeriod(): Boolean {
         return subscribePeriod === ProductInfo.SubscribePeriod.YEAR
     }

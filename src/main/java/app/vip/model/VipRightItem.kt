@@ -10,4 +10,11 @@ data class VipRightItem(
     val displayColor: Int,
     val needEmphasis: Boolean = false,
     val labelType: VIPRightLabelType? = null
-)
+) {
+    /**
+     * A right that the subscribe page adds as [leftText] in [leftTextColor] (the cloud space that
+     * a yearly plan gives); the list draws every right at its own text size, [leftTextSizeSp] is
+     * not kept.
+     */
+    constructor(leftText: String, leftTextColor: Int, leftTextSizeSp: Int) : this(leftText, leftTextColor)
+}

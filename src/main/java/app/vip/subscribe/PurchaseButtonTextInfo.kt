@@ -6,4 +6,6 @@ package app.vip.subscribe
 data class PurchaseButtonTextInfo(
     val title: String,
     val subTitle: String?
-)
+) {
+    val subtitle: String? get() = subTitle
+}

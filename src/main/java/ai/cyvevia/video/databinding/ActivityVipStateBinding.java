@@ -150,24 +150,26 @@ public final class ActivityVipStateBinding implements ViewBinding {
         this.tvUserPrivacy = tvUserPrivacy;
         this.tvVipRight = tvVipRight;
         this.tvVipState = tvVipState;
-        this.safeAreaView = rootView.findViewById(R.id.safe_area_view);
+        // The names the activity and its strategies use: most are the views bound above; the
+        // downgrade, footer, support and loading views are the page's own.
+        this.safeAreaView = titleLayout;
         this.footerLl = rootView.findViewById(R.id.footer_ll);
-        this.earlyAccess = rootView.findViewById(R.id.early_access);
+        this.earlyAccess = learnAboutBtn;
         this.downgradeTv = rootView.findViewById(R.id.downgrade_tv);
-        this.managerTv = rootView.findViewById(R.id.manager_tv);
-        this.compareTv = rootView.findViewById(R.id.compare_tv);
-        this.privacyTv = rootView.findViewById(R.id.privacy_tv);
+        this.managerTv = manageHuaweiSubscription;
+        this.compareTv = tvVipRight;
+        this.privacyTv = tvUserPrivacy;
         this.supportTv = rootView.findViewById(R.id.support_tv);
         this.loadingView = rootView.findViewById(R.id.loading_view);
-        this.badgeContent = rootView.findViewById(R.id.badge_content);
-        this.badgeSplit = rootView.findViewById(R.id.badge_split);
-        this.backButton = rootView.findViewById(R.id.back_button);
-        this.actionLayout = rootView.findViewById(R.id.action_layout);
-        this.container = rootView.findViewById(R.id.container);
-        this.termsTv = rootView.findViewById(R.id.terms_tv);
-        this.expireTv = rootView.findViewById(R.id.expire_tv);
-        this.titleIcon = rootView.findViewById(R.id.title_icon);
-        this.headerContainer = rootView.findViewById(R.id.header_container);
+        this.badgeContent = bottomDivider;
+        this.badgeSplit = bottomDivider2;
+        this.backButton = btnIcon;
+        this.actionLayout = bottomLayout;
+        this.container = bgGradient;
+        this.termsTv = tvVipState;
+        this.expireTv = tvExpireDate;
+        this.titleIcon = ivVipType;
+        this.headerContainer = decorateContainer;
     }
 
     @Override

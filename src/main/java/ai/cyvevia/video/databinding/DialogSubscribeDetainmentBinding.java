@@ -54,7 +54,8 @@ public final class DialogSubscribeDetainmentBinding implements ViewBinding {
         this.tvSubmitSubtitle = tvSubmitSubtitle;
         this.tvSubmitTitle = tvSubmitTitle;
         this.tvTitle = tvTitle;
-        this.subscribeButton = rootView.findViewById(R.id.subscribeButton);
+        // The subscribe button is the commit button.
+        this.subscribeButton = commitButton;
     }
 
     @Override

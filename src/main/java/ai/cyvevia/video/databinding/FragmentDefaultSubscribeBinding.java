@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.vip.view.SubscribePlanContainerView;
 
 public final class FragmentDefaultSubscribeBinding implements ViewBinding {
     @NonNull
@@ -48,7 +49,7 @@ public final class FragmentDefaultSubscribeBinding implements ViewBinding {
     public final ViewPager2 pagerVipRights;
 
     @NonNull
-    public final RecyclerView planContainer;
+    public final SubscribePlanContainerView planContainer;
 
     @NonNull
     public final AppCompatTextView tvDesc;
@@ -60,9 +61,6 @@ public final class FragmentDefaultSubscribeBinding implements ViewBinding {
     public final View btnSubscribe;
 
     @NonNull
-    public final AppCompatTextView clContent;
-
-    @NonNull
     public final AppCompatImageView ivClose;
 
     @NonNull
@@ -71,7 +69,22 @@ public final class FragmentDefaultSubscribeBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 vpVipRights;
 
-    public FragmentDefaultSubscribeBinding(@NonNull FrameLayout rootView, @NonNull ImageView bgView, @NonNull AppCompatTextView btnRenew, @NonNull FrameLayout btnTryAndSubs, @NonNull AppCompatTextView btnTryAndSubsMainTitle, @NonNull AppCompatTextView btnTryAndSubsSubTitle, @NonNull ConstraintLayout clContainer, @NonNull ConstraintLayout layoutException, @NonNull ViewPager2 pagerVipRights, @NonNull RecyclerView planContainer, @NonNull AppCompatTextView tvDesc, @NonNull AppCompatTextView tvTitle) {
+    @NonNull
+    public final ViewPager2 vpRights;
+
+    @NonNull
+    public final ConstraintLayout clContent;
+
+    @NonNull
+    public final AppCompatTextView tvPurchaseTitle;
+
+    @NonNull
+    public final AppCompatTextView tvPurchaseSubtitle;
+
+    @NonNull
+    public final AppCompatTextView tvPurchase;
+
+    public FragmentDefaultSubscribeBinding(@NonNull FrameLayout rootView, @NonNull ImageView bgView, @NonNull AppCompatTextView btnRenew, @NonNull FrameLayout btnTryAndSubs, @NonNull AppCompatTextView btnTryAndSubsMainTitle, @NonNull AppCompatTextView btnTryAndSubsSubTitle, @NonNull ConstraintLayout clContainer, @NonNull ConstraintLayout layoutException, @NonNull ViewPager2 pagerVipRights, @NonNull SubscribePlanContainerView planContainer, @NonNull AppCompatTextView tvDesc, @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
         this.bgView = bgView;
         this.btnRenew = btnRenew;
@@ -84,11 +97,17 @@ public final class FragmentDefaultSubscribeBinding implements ViewBinding {
         this.planContainer = planContainer;
         this.tvDesc = tvDesc;
         this.tvTitle = tvTitle;
-        this.btnSubscribe = rootView.findViewById(R.id.btnSubscribe);
-        this.clContent = rootView.findViewById(R.id.clContent);
+        // The purchase button (clContainer), the plan list and the rights pager under the names
+        // the fragment and its collector use.
+        this.btnSubscribe = clContainer;
         this.ivClose = rootView.findViewById(R.id.ivClose);
-        this.subscribePlanList = rootView.findViewById(R.id.subscribePlanList);
-        this.vpVipRights = rootView.findViewById(R.id.vpVipRights);
+        this.subscribePlanList = planContainer;
+        this.vpVipRights = pagerVipRights;
+        this.vpRights = pagerVipRights;
+        this.clContent = rootView.findViewById(R.id.clContent);
+        this.tvPurchaseTitle = rootView.findViewById(R.id.tvPurchaseTitle);
+        this.tvPurchaseSubtitle = rootView.findViewById(R.id.tvPurchaseSubtitle);
+        this.tvPurchase = rootView.findViewById(R.id.tvPurchase);
     }
 
     @Override
@@ -156,7 +175,7 @@ public final class FragmentDefaultSubscribeBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.plan_container;
-            RecyclerView planContainer = ViewBindings.findChildViewById(rootView, id);
+            SubscribePlanContainerView planContainer = ViewBindings.findChildViewById(rootView, id);
             if (planContainer == null) {
                 break missingId;
             }

@@ -36,7 +36,8 @@ public final class FragmentPlaygroundBinding implements ViewBinding {
         this.iconBack = iconBack;
         this.retryView = retryView;
         this.webView = webView;
-        this.backButton = rootView.findViewById(R.id.backButton);
+        // The page's back button is its icon_back button.
+        this.backButton = iconBack;
     }
 
     @Override
@@ -63,17 +64,17 @@ public final class FragmentPlaygroundBinding implements ViewBinding {
     public static FragmentPlaygroundBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.iconBack;
+            id = R.id.icon_back;
             CyveviaButton iconBack = ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }
-            id = R.id.retryView;
+            id = R.id.retry_view;
             View retryView = ViewBindings.findChildViewById(rootView, id);
             if (retryView == null) {
                 break missingId;
             }
-            id = R.id.webView;
+            id = R.id.web_view;
             JsBridgeWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

@@ -46,23 +46,11 @@ public final class FragmentUpgradeSvipBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvTitle;
 
-    @NonNull
-    public final FrameLayout contentLayout;
 
-    @NonNull
-    public final View freeTrialButton;
 
-    @NonNull
-    public final AppCompatTextView payButton;
 
-    @NonNull
-    public final View planListView;
 
-    @NonNull
-    public final RecyclerView rightsRecyclerView;
 
-    @NonNull
-    public final View viewBindingOf;
 
     public FragmentUpgradeSvipBinding(@NonNull FrameLayout rootView, @NonNull ImageView bgView, @NonNull TextView btnTryAndSubs, @NonNull ConstraintLayout clContainer, @NonNull ConstraintLayout layoutException, @NonNull RecyclerView planContainer, @NonNull RecyclerView rightsList, @NonNull AppCompatTextView tvDesc, @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
@@ -74,12 +62,6 @@ public final class FragmentUpgradeSvipBinding implements ViewBinding {
         this.rightsList = rightsList;
         this.tvDesc = tvDesc;
         this.tvTitle = tvTitle;
-        this.contentLayout = rootView.findViewById(R.id.contentLayout);
-        this.freeTrialButton = rootView.findViewById(R.id.freeTrialButton);
-        this.payButton = rootView.findViewById(R.id.payButton);
-        this.planListView = rootView.findViewById(R.id.planListView);
-        this.rightsRecyclerView = rootView.findViewById(R.id.rightsRecyclerView);
-        this.viewBindingOf = rootView.findViewById(R.id.viewBindingOf);
     }
 
     @Override

@@ -11,6 +11,7 @@ import ai.cyvevia.video.editor.preset.model.RepetitivePresetResult
 import ai.cyvevia.video.jsbridge.base.JsBridgeManager
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.login.uistate.LoginParameter
+import ai.cyvevia.video.login.uistate.LoginResult
 import viewbinding.viewBindingOf
 import app.cyvevia.action.LoadingDialog
 import app.cyvevia.convert.ColorResolver
@@ -71,6 +72,12 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
         viewModel.onWebLoginSuccess()
     }
 
+    /** The page's QR scan: the scanned code comes back through [emitProgressState]. */
+    val scanLauncher = registerForActivityResult(StartActivityForResult(), PlaygroundActivityResultCallback(this, 0))
+
+    /** Checks the scanned [content] as an import code and hands the request (null when it fails) to the waiting scan. */
+    suspend fun emitProgressState(content: String) = EmitProgressStateLambda(this, content)()
+
     override suspend fun openProject(path: String, originType: ProjectOriginType): Result<Any?> =
         withContext(Dispatchers.Main) {
             viewModel.openProject(path, originType)
@@ -100,7 +107,7 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
                 // Suspends until the login dialog reports whether the user logged in
                 val loggedIn = suspendCoroutine { continuation ->
                     loginFragment.setFragmentResultListener("login_result_key") { requestKey, bundle ->
-                        continuation.resume(bundle.getBoolean(requestKey))
+                        continuation.resume(bundle.getParcelable<LoginResult>("login_result")?.isCompleted == true)
                     }
                 }
                 // A false login result ends as a NEED_LOGIN import failure.
@@ -134,6 +141,9 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
     suspend fun handleScanRequest(callback: String?, activityCallback: ActivityCallback, qrInfo: String? = null, keyword: String? = null) =
         QrScanJob(activityCallback, callback)
 
+    /** Shows or hides the page's native back button. */
+    suspend fun changeBackStatus(enabled: Boolean) = IconBackVisibilityLambda(this, enabled)()
+
     /** Shows or hides the native back button as the page asks, then answers [callback]. */
     suspend fun handleTitleBar(callback: String?, visible: Boolean, activityCallback: ActivityCallback) {
         IconBackVisibilityLambda(this, visible)()
@@ -160,9 +170,9 @@ abstract class BasePlaygroundFragment : Hilt_BasePlaygroundFragment(R.layout.fra
         webView.webChromeClient = PlaygroundWebChromeClient(this, 0)
         webView.setBackgroundColor(ColorResolver.getColor(UiR.color.color_main_tab_layout_dark))
         viewLifecycleScope.launch {
-            webView.loadUrl(playgroundUrl)
+            LoadUrlLambda(webView, this@BasePlaygroundFragment)()
         }
-        val bridge = JsBridge(viewLifecycleScope, this)
+        val bridge = PlaygroundJsBridge(viewLifecycleScope, this)
         // The bridge is registered against the view lifecycle owner, scoped like the back
         // callback.
         JsBridgeManager.registerLocalJsBridge(viewLifecycleOwner, bridge, binding.webView)

@@ -34,7 +34,7 @@ internal class ImportResultLambda(
         val (successResult, message) = when (templateType) {
             SourceTemplateType.PROJECT -> {
                 val fragment = fragmentRef.c as BasePlaygroundFragment
-                val result = fragment.importPreset(projectId, ProjectOriginType.SAVE)
+                val result = fragment.openProject(projectId, ProjectOriginType.SAVE)
                 val message = if (result.isSuccess) {
                     ContextUtils.getStringRes(R.string.str_download_project_success, CommonUtils.getAppInstance())
                 } else {
@@ -48,7 +48,7 @@ internal class ImportResultLambda(
 
             SourceTemplateType.PRESET -> {
                 val fragment = fragmentRef.c as BasePlaygroundFragment
-                val result = fragment.importPresetWithLogin(projectId, "ugc")
+                val result = fragment.importPreset(projectId, "ugc")
                 val message = if (result.isSuccess) {
                     ContextUtils.getStringRes(R.string.str_added_preset_to_import, CommonUtils.getAppInstance())
                 } else {
@@ -78,6 +78,6 @@ internal class ImportResultLambda(
 
         // Main.immediate runs the message at once if already on the main thread; otherwise it is
         // posted there.
-        withContext(Dispatchers.Main.immediate, ShowResultMessageLambda(message))
+        withContext(Dispatchers.Main.immediate, SaveStringLambda(message))
     }
 }

@@ -35,7 +35,7 @@ import java.util.StringTokenizer
 import java.util.TimeZone
 import kotlin.Throws
 
-class JsBridge(
+open class JsBridge(
     private val coroutineScope : LifecycleCoroutineScope,
     private val fragment : BasePlaygroundFragment
 ) {
@@ -45,7 +45,7 @@ class JsBridge(
     private val mapAdapter : JsonAdapter<Map<String, Any?>> = moshi.adapter<Map<String, Any?>>(listType)!!
 
     @JavascriptInterface
-    fun applyResource(json : String) {
+    open fun applyResource(json : String) {
         val params = mapAdapter.fromJson(json)!!
         val webView = WebViewRegistry.webViews[this]
         val activityCallback = ActivityCallback(webView)
@@ -259,7 +259,7 @@ class JsBridge(
     }
 
     @JavascriptInterface
-    fun saveResource(json : String) {
+    open fun saveResource(json : String) {
         val params = mapAdapter.fromJson(json)!!
         val webView = WebViewRegistry.webViews[this]
         val activityCallback = ActivityCallback(webView)
@@ -305,7 +305,7 @@ class JsBridge(
     }
 
     @JavascriptInterface
-    fun setNativeBarStatus(json: String) {
+    open fun setNativeBarStatus(json: String) {
         val params = mapAdapter.fromJson(json)!!
         val webView = WebViewRegistry.webViews[this]
         val activityCallback = ActivityCallback(webView)

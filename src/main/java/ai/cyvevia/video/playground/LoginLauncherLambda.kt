@@ -4,6 +4,7 @@ import ai.cyvevia.video.collect.gen.customaction.GenCustomAction.CustomActionDat
 import ai.cyvevia.video.collect.gen.customaction.GenLoginAction.Action
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.login.uistate.LoginParameter
+import ai.cyvevia.video.login.uistate.LoginResult
 import app.collect.EventReporter
 import bridge.ActivityCallback
 import android.os.Bundle
@@ -39,7 +40,7 @@ class LoginLauncherLambda(
         loginFragment.setFragmentResultListener(
             requestKey,
             listener = { _, bundle ->
-                val res = bundle.getBoolean("result")
+                val res = bundle.getParcelable<LoginResult>("login_result")?.isCompleted == true
                 // 通知回调登录结果
                 onResult.invoke(res)
             }

@@ -84,6 +84,10 @@ class PlaygroundViewModel @Inject constructor(
 
     suspend fun openProject(path: String, originType: ProjectOriginType) = loadProject(path, originType)
 
+    /** The cloud template [projectId] that a page shows the detail of, as the plaza serves it. */
+    suspend fun fetchTemplate(projectId: String, originType: ProjectOriginType): Result<TemplateProject> =
+        withContext(Dispatchers.IO) { offlineFirstCloudProjectRepository.getCloudProject(projectId, originType, "ugc") }
+
     suspend fun preload(url: String) = withContext(Dispatchers.IO) {
         storage.preload(url)
     }

@@ -10,7 +10,7 @@ internal suspend fun BasePlaygroundFragment.QrScanJob(activityCallback: Activity
     val fragment = this
     val qrScanIntent = Intent(fragment.requireContext(), QrScanActivity::class.java)
     // The scanner is launched before waiting, and first() suspends until pendingFlow emits.
-    fragment.fileChooserLauncher.launch(qrScanIntent)
+    fragment.scanLauncher.launch(qrScanIntent)
     val qrResult = fragment.pendingFlow.first()
     // A cancelled or empty scan sends an empty string, not JSON.
     if (qrResult == null) {

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.playground
 
-import ai.cyvevia.video.editor.text.usecase.TaskUseCase
+import ai.cyvevia.video.editor.text.usecase.ComponentDelegate as TaskUseCase
 import bridge.ActivityCallback
 import com.google.common.reflect.L
 

@@ -39,7 +39,7 @@ internal suspend fun L.TemplateDetailOpener(
         // Results the dialog posts under this key go to CaseDispatcher2.
         detailDialog.setFragmentResultListener(
             "import_project_callback_key",
-            CaseDispatcher2(activity, activityCallback, this, 2),
+            { key, result -> CaseDispatcher2(activity, activityCallback, this, 2)(key, result) },
         )
     }
     // This answers as soon as the dialog is shown, not when the user acts.

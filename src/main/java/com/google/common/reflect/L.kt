@@ -43,8 +43,8 @@ import ai.cyvevia.video.migrationmanager.MigrationStateListener
  * ClipKeyFrameUpdator, ReplaceMaterialCoroutine) cast to the types they were built with.
  *
  * Other roles that the first commit imported under this name stand elsewhere: the editor's render
- * controller (ai.cyvevia.video.editor.player.EditorRenderController), the playground fragment
- * (ai.cyvevia.video.playground.BasePlaygroundFragment).
+ * controller (ai.cyvevia.video.editor.player.EditorRenderController). The playground's lambdas name
+ * the state of their page's bridge L ([c] the playground fragment): see the no-argument constructor.
  */
 open class L : LayerDrawer {
 
@@ -341,5 +341,29 @@ open class L : LayerDrawer {
         if (start < 0 || start + 1 >= keyFrames.size) return false
         return editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
             editor.setOpacityKeyFrame(layerGuid, keyFrames[start + 1].frameIndex, controlIn = endControl)
+    }
+
+    /**
+     * The state of a playground page's bridge (ai.cyvevia.video.playground.PlaygroundJsBridge),
+     * which its template and import steps run on: [b] holds the bridge, [c] the page's
+     * BasePlaygroundFragment, [d_2] the single-flight runner (a ComponentDelegate) that
+     * TemplateDetailLauncher and ImportProjectLambda hand their work to.
+     */
+    constructor()
+
+    companion object {
+        /**
+         * The import request for the template that a playground page names by [name] and [type]
+         * ("project" or "preset"), or null for a type the app does not import. [state] is the
+         * page bridge's state (TemplateDetailOpener calls this as L.r).
+         */
+        @JvmStatic
+        fun r(state: L, name: String, type: String): app.project.usecase.ImportRequest? =
+            (state.b as ai.cyvevia.video.playground.PlaygroundJsBridge).templateRequest(name, type)
+
+        /** The detail of the template that [request] names, fetched from the server; null when it fails. */
+        @JvmStatic
+        suspend fun t(state: L, request: app.project.usecase.ImportRequest): ai.cyvevia.video.template.dialog.detail.model.TemplateDetail? =
+            (state.b as ai.cyvevia.video.playground.PlaygroundJsBridge).templateDetail(request)
     }
 }

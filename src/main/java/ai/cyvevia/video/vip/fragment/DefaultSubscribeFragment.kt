@@ -42,13 +42,16 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
     override val titleBinding: LayoutSubscribeTitleBinding by viewBinding {
         LayoutSubscribeTitleBinding.bind(binding.root)
     }
-    private lateinit var vipPagerAdapter: PagerVipRightsAdapter
+    internal lateinit var vipPagerAdapter: PagerVipRightsAdapter
 
     private val scrollHelper = PixelScaleUtil
     internal val interpolator = LinearInterpolator()
 
+    /** The plans' load ended (loaded or failed): the page's show is reported, once. */
+    fun onPlanLoadFinished() = trackPageShow()
+
     override val rootLayout: ConstraintLayout
-        get() = binding.clContainer
+        get() = binding.clContent
 
     override fun initClickListeners() {
         super.initClickListeners()
@@ -76,7 +79,7 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
                 binding.btnSubscribe.visibility = View.VISIBLE
                 // The plan list is updated only for non-VIP users; for VIP users it keeps its last
                 // state.
-                (binding.planContainer as SubscribePlanContainerView).setState(state)
+                DefaultSubscribeFragmentCollector(this, this@DefaultSubscribeFragment, 1).emit(state)
             }
         }
     }

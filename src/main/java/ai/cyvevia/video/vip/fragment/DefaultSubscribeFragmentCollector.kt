@@ -15,9 +15,9 @@ import ai.cyvevia.video.vip.state.VipState
 import android.view.View
 import catalog.asVipList
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerView
+import com.faltenreich.skeletonlayout.applySkeleton
 import convert.loadResourceInto
-import core.ContextProvider
+import appcontext.AppContext as ContextProvider
 import app.io.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -45,7 +45,7 @@ class DefaultSubscribeFragmentCollector(
                 // rebuilds it.
                 when (response) {
                     is LoadingState -> {}
-                    is Success -> {
+                    is Success<*> -> {
                         val productList = response.value as List<VipProductInfo>
                         // The gift space of the first yearly SVIP product, or null when there is
                         // none. When it is null, page 0 keeps its rights unchanged.
@@ -142,7 +142,7 @@ class DefaultSubscribeFragmentCollector(
                     bgView.loadResourceInto(pageState.backgroundRes)
                     // SVIP uses the green container with dark text. Every other state uses purple
                     // with white text. A selected product can override these colors further down.
-                    if (pageState == SvipState) {
+                    if (pageState == SvipState.INSTANCE) {
                         clContainer.setBackgroundResource(R.drawable.bg_round_rect_16_green_gradient)
                         tvPurchaseTitle.setTextColor(ColorPalette.getDarkText())
                         tvPurchaseSubtitle.setTextColor(ColorPalette.colorOf("1A1A1A", 0.6f))
@@ -161,8 +161,7 @@ class DefaultSubscribeFragmentCollector(
                             // Show the placeholder skeleton unless it is already showing
                             val skeleton = planContainer.skeleton
                             if (skeleton == null || !skeleton.isSkeleton()) {
-                                val newSkeleton = SkeletonRecyclerView(
-                                    planContainer,
+                                val newSkeleton = planContainer.applySkeleton(
                                     R.layout.item_subscribe_placeholder,
                                     2,
                                     planContainer.skeletonConfig
@@ -183,7 +182,7 @@ class DefaultSubscribeFragmentCollector(
                             fragment.onPlanLoadFinished()
                         }
 
-                        is Success -> {
+                        is Success<*> -> {
                             // Reported on both success and failure, never while loading.
                             fragment.onPlanLoadFinished()
                             planContainer.visibility = View.VISIBLE
@@ -236,7 +235,7 @@ class DefaultSubscribeFragmentCollector(
                                 }
                                 // VipState gets white text and every other page type gets dark
                                 // text. This overrides the colors set above for the page state.
-                                if (selectedProduct.pageType == VipState) {
+                                if (selectedProduct.pageType == VipState.INSTANCE) {
                                     tvPurchaseTitle.setTextColor(ColorPalette.getPlainWhite())
                                     tvPurchaseSubtitle.setTextColor(ColorPalette.colorOf("FFFFFF", 0.6f))
                                     tvPurchase.setTextColor(ColorPalette.colorOf("FFFFFF", 1.0f))

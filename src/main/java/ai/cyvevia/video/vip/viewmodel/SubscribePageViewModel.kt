@@ -34,6 +34,9 @@ class SubscribePageViewModel(
     /**
      * Both plans are built on every call, and SVIP is always first in the returned list.
      */
+    /** The rights pages of the page, as [buildPlans] builds them. */
+    val value: List<VipPagerItem> get() = buildPlans()
+
     fun buildPlans(): List<VipPagerItem> {
         val svip = VipPagerItem(
             "SVIP",

@@ -193,8 +193,9 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
 
     /**
      * Returns the Deferred already stored in target and awaits it, so block runs only when none is
-     * stored yet. The new Deferred is a child of this call's coroutineScope, and later callers
-     * await that same result. Needs target to be an AtomicReference, which constructor(kind)
+     * stored yet. The new Deferred is a child of this call's coroutineScope, and callers that come
+     * while it runs await that same result; once it ends, the next call runs its own block. Needs
+     * target to be an AtomicReference, which constructor(kind)
      * creates for any kind other than 11, 13, 16 and 18.
      */
     suspend fun awaitOrStart(block: suspend () -> Any?): Any? {
@@ -205,6 +206,7 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
         return coroutineScope {
             val started = async { block() }
             (target as AtomicReference<Deferred<Any?>?>).set(started)
+            started.invokeOnCompletion { (target as AtomicReference<Deferred<Any?>?>).compareAndSet(started, null) }
             started.await()
         }
     }
