@@ -40,6 +40,7 @@ public final class StubServer {
     public final ExportGiftHandler exportGifts = new ExportGiftHandler(user);
     public final CouponHandler coupons = new CouponHandler(user, exportGifts);
     public final WebPagesHandler webPages = new WebPagesHandler();
+    public final H5Handler h5 = new H5Handler();
     public final QiniuUploadHandler qiniu = new QiniuUploadHandler(cdn);
 
     private StubServer(int port) throws IOException {
@@ -79,6 +80,7 @@ public final class StubServer {
         http.createContext("/v1/coupon/", coupons);
         http.createContext("/agreement/", webPages);
         http.createContext("/user.html", webPages);
+        http.createContext("/h5/", h5);
         http.createContext("/", qiniu);
     }
 
