@@ -705,6 +705,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 }
             }
             .launchIn(lifecycleScope)
+        // The layer tools bar's taps go to the tool panel's routing (EditorPanelCallbacks).
+        binding.layerToolsBar.setupListener(toolPanelController)
         observeLatestOn(viewModel.layerPanel) {
             uiStateCoroutine(this@EditorFragment, it)
             EditorUiStateCollector(this@EditorFragment)(it)
