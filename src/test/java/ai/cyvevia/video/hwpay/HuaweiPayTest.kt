@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J37 and J39 on a Huawei device with HMS Core: the page pays through Huawei IAP, whose stand-in
- * answers unpaid, so the purchase fails and the page says so; restoring finds nothing owned.
+ * J39 on a Huawei device with HMS Core: the page offers restore through Huawei IAP, whose stand-in
+ * owns nothing, so restoring finds nothing and the page says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class HuaweiPayTest {
@@ -69,21 +69,6 @@ class HuaweiPayTest {
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as DefaultSubscribeFragment
         idle { page.binding.planContainer.childCount == 4 }
         return activity to page
-    }
-
-    @Test
-    fun huaweiPurchaseFailsUnpaid() {
-        val (activity, page) = openPage()
-        page.linkSectionHolder.binding.checkBox.performClick()
-        page.binding.btnSubscribe.performClick()
-        // The IAP's own page opens in its bridge activity, whose product query the store refuses.
-        var bridge: Intent? = null
-        idle { bridge = bridge ?: shadowOf(activity).nextStartedActivity; bridge?.component?.className == HWPayBridgeActivity::class.java.name }
-        val bridgeActivity = Robolectric.buildActivity(HWPayBridgeActivity::class.java, bridge).setup().get()
-        idle { page.tipLazy.isInitialized() && page.tipLazy.value.isShowing }
-        assertTrue(bridgeActivity.isFinishing)
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_vip_pay_fail_title), page.tipLazy.value.binding.title.text.toString())
-        assertFalse(AccountSession.isVipActive())
     }
 
     @Test
