@@ -27,6 +27,10 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
 
     abstract val mutablePageViewModel: AbstractMutablePresetPageViewModel
 
+    /** The page's own view model, as the Hilt base classes of the fixed pages hand it on as their page view model. */
+    val fixedViewModel: AbstractPresetPageViewModel
+        get() = mutablePageViewModel
+
     abstract val loginGroup: Group?
 
     abstract val loginEntryView: LoginEntryView

@@ -62,6 +62,18 @@ public abstract class Hilt_PresetPanelRemoteFragment extends BasePresetPageFragm
     }
 
     @Override
+    public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
     public final Object generatedComponent() {
         // lazily create the component manager under a lock (double-checked)
         if (componentManager == null) {

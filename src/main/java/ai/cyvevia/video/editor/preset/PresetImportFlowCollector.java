@@ -59,7 +59,7 @@ public final class PresetImportFlowCollector implements FlowCollector {
                         for (Iterator it = items.iterator(); it.hasNext(); ) {
                             Object element = it.next();
                             PresetItemUIData item = (PresetItemUIData) element;
-                            if (item.isNew) {
+                            if (item.isNew()) {
                                 hiddenGroup = true;
                                 break;
                             }

@@ -27,7 +27,7 @@ import viewbinding.viewBinding
  */
 @AndroidEntryPoint
 class PresetPanelCreateFragment :
-    BaseFixedPresetPageFragment(R.layout.fragment_create_preset) {
+    Hilt_PresetPanelCreateFragment(R.layout.fragment_create_preset) {
 
     val binding by viewBinding(FragmentCreatePresetBinding::bind)
 

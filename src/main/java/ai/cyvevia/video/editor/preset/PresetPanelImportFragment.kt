@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PresetPanelImportFragment : BaseFixedPresetPageFragment(R.layout.fragment_import_preset) {
+class PresetPanelImportFragment : Hilt_PresetPanelImportFragment(R.layout.fragment_import_preset) {
 
     val binding by AppUtils.viewBindingOf(this, FragmentImportPresetBinding::bind)
 

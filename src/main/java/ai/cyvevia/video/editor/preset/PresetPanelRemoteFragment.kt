@@ -14,7 +14,7 @@ import viewbinding.viewBindingOf
 
 @AndroidEntryPoint
 class PresetPanelRemoteFragment :
-    BasePresetPageFragment(R.layout.fragment_preset_panel_remote) {
+    Hilt_PresetPanelRemoteFragment(R.layout.fragment_preset_panel_remote) {
 
     companion object {
         const val KEY_CATEGORY_ID = "key_category_id"
