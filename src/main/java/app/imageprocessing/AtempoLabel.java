@@ -84,7 +84,7 @@ public final class AtempoLabel implements Function0 {
 					if (parts.isEmpty()) {
 						atempo = String.format("atempo=%.2f", new Object[]{Double.valueOf(1.0)});
 					} else {
-						String result = kotlin.collections.CollectionsKt.joinToString$default((Iterable) parts, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) new ResultConverter(4), 31, (Object) null);
+						String result = kotlin.collections.CollectionsKt.joinToString((Iterable) parts, (CharSequence) ", ", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", (Function1) new ResultConverter(4));
 						atempo = result;
 					}
 				}

@@ -1,10 +1,8 @@
 package app.imageprocessing
 
+import ai.cyvevia.video.editor.TaggedHandler
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Matrix
-import android.media.ExifInterface
 import android.net.Uri
 import android.util.Size
 import app.ffprobe.FFprobeRunner
@@ -19,7 +17,6 @@ import csv.CsvConverter
 import fileutil.FileMover
 import java.io.DataInputStream
 import java.io.File
-import java.io.FileOutputStream
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -144,18 +141,8 @@ class MediaPreparer(
         brief.type, brief, listOf(EffectiveMediaResources(brief.type, folder, brief.id)), MediaVersion.CURRENT_VERSION
     )
 
-    /** ffmpeg's atempo takes 0.5 to 100, so a factor outside is written as a chain of filters. */
-    private fun atempo(speed: Double): String {
-        val parts = ArrayList<Double>()
-        var rest = speed.coerceIn(0.05, 1000.0)
-        while (rest < 0.5 || rest > 100.0) {
-            val step = if (rest < 0.5) 0.5 else 100.0
-            parts.add(step)
-            rest /= step
-        }
-        parts.add(rest)
-        return parts.joinToString(",") { "atempo=$it" }
-    }
+    /** ffmpeg's atempo takes 0.5 to 100, so a factor outside is written as a chain of filters (AtempoLabel). */
+    private fun atempo(speed: Double): String = AtempoLabel(speed, this).invoke() as String
 
     override suspend fun prepareAll(jobs: List<String>): Boolean {
         withContext(Dispatchers.IO) { DeleteTemporaryFiles(this@MediaPreparer, ArrayList(jobs)).delete() }
@@ -269,20 +256,12 @@ class MediaPreparer(
     ): EffectiveMediaEntity? {
         val out = File(folder, "${brief.id}.png")
         val written = withContext(Dispatchers.IO) {
-            val bitmap = BitmapFactory.decodeFile(inFile.path) ?: return@withContext null
-            val degrees = when (ExifInterface(inFile.path).getAttributeInt(
-                ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED
-            )) {
-                ExifInterface.ORIENTATION_ROTATE_90 -> 90f
-                ExifInterface.ORIENTATION_ROTATE_180 -> 180f
-                ExifInterface.ORIENTATION_ROTATE_270 -> 270f
-                else -> 0f
-            }
-            val upright = if (degrees == 0f) bitmap else Bitmap.createBitmap(
-                bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true
-            )
-            FileOutputStream(out).use { upright.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            brief.copy(path = out.path, width = upright.width, height = upright.height)
+            // ImageRotationWriter writes nothing for a picture it cannot decode.
+            ImageRotationWriter(TaggedHandler(inFile), out.path).write()
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(out.path, bounds)
+            if (bounds.outWidth <= 0) null
+            else brief.copy(path = out.path, width = bounds.outWidth, height = bounds.outHeight)
         }
         if (written == null) {
             folder.deleteRecursively()

@@ -34,6 +34,9 @@ class TaggedHandler private constructor(
 
     constructor(source: Any?) : this(null, source, null, 0)
 
+    /** What it was built around: the picture that ImageRotationWriter turns upright. */
+    val target: Any? get() = source
+
     /** The media preparer's handler (ServiceFactory case 22: a HandlerDelegate, kind 27). */
     constructor(source: Any?, kind: Int) : this(null, source, null, kind)
 

@@ -145,4 +145,33 @@ class AlbumActivityTest {
         assertEquals(20, brief.frameCount)
         assertTrue(media.medias.isNotEmpty())
     }
+
+    /** J93 through the album: a picture taken sideways (EXIF orientation 90°) comes back prepared upright. */
+    @Test
+    fun picksASidewaysPhotoAndHandsItBackUpright() {
+        val turned = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/turned.jpg")
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        turned.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        android.media.ExifInterface(turned.path).apply {
+            setAttribute(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+        turned.setLastModified(4_000_000)
+        app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
+            ContentValues().apply { put(MediaStore.MediaColumns.DATA, turned.path) })
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        val activity = openFromEditor().get()
+        until { names(shownPage(activity)).firstOrNull() == "turned.jpg" && shownPage(activity).layoutManager!!.findViewByPosition(0) != null }
+
+        shownPage(activity).layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.container).performClick()
+        until { activity.binding.confirmBt.visibility == View.VISIBLE }
+        activity.binding.confirmBt.performClick()
+        until { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val media = shadowOf(activity).resultIntent.getParcelableExtra("medias", ResourcePickerResult.Media::class.java)!!
+        val brief = media.original as MediaBrief.PhotoBrief
+        assertEquals(48, brief.width)
+        assertEquals(64, brief.height)
+    }
 }
