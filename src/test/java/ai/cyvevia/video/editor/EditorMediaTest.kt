@@ -146,7 +146,7 @@ class EditorMediaTest {
         var projects: NativeProjectsFragment? = null
         idle {
             projects = fragmentsOf(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
-            (projects?.binding?.projectList?.adapter?.itemCount ?: 0) > 0
+            (projects?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && projects?.binding?.projectList?.adapter is ProjectListAdapter
         }
         val rows = projects!!.binding.projectList
         val adapter = rows.adapter as ProjectListAdapter
