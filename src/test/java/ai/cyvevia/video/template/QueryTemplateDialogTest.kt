@@ -1,0 +1,171 @@
+package ai.cyvevia.video.template
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.MainActivity
+import ai.cyvevia.video.R
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.HomeFragment
+import ai.cyvevia.video.home.dialog.ProjectSharePageType
+import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
+import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
+import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
+import importsetting.ImportSettingDialog
+import org.robolectric.shadows.ShadowDialog
+import ai.cyvevia.video.user.model.LoginType
+import ai.video.cyvevia.api.user.UserApi
+import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
+import android.os.Looper
+import api.ApiHolder
+import app.account.AccountInfo
+import app.network.TestNetwork
+import app.user.AccountSession
+import com.renbenix.cyvevia.model.ProjectVersion
+import com.renbenix.cyvevia.model.domain.AspectRatio
+import com.renbenix.cyvevia.model.domain.FrameRate
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectOriginType
+import com.renbenix.cyvevia.model.domain.ProjectOwner
+import com.renbenix.cyvevia.model.domain.ProjectType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * J21 and J23: the query dialog that Home's import button opens takes a share code; the template it names
+ * is imported and its detail shows; using it goes on to how an imported project opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QueryTemplateDialogTest {
+
+    @After
+    fun freshInstallAgain() {
+        finishOpsStoreEdits()
+        runBlocking { AccountSession.logout() }
+        AppPreferences.putBoolean("key_show_user_agreement", true)
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
+
+    @Test
+    fun sharedProjectCodeOpensItsDetailAndImportsIt() {
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        signIn(server, "13800003333")
+        val home = startHome()
+        val code = shareProject(server, home, "Beach")
+
+        // Home's import button: the query dialog takes the code.
+        val query = showQuery(home)
+        query.binding.editText.setText(code)
+        query.binding.submit.performClick()
+
+        // The template's detail shows; the template stands in the database under its own id, as an import of the shared project.
+        val detail = await { (home.childFragmentManager.findFragmentByTag("detailDialog") as TemplateDetailDialog?)?.takeIf { it.isResumed } }
+        assertEquals(home.getString(R.string.project_saved), detail.binding.titleText.text.toString())
+        assertTrue(detail.binding.nameText.text.toString(), detail.binding.nameText.text.startsWith("Beach - "))
+        val graph = (home.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        val dao = graph.projectDaoProvider.get() as us.renbenix.cyvevia.database.dao.ProjectDao
+        val imported = runBlocking { dao.observeProjects().first() }.single { it.sourceProject == server.cloudProjects.shortLinks[code]!![0] }
+        assertEquals("Beach", imported.name)
+
+        // Using it asks how an imported project opens (the import settings), as nothing was stored yet.
+        detail.binding.applyButton.performClick()
+        idle { ShadowDialog.getLatestDialog() is ImportSettingDialog && ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
+    fun unknownCodeShowsThatTheLinkDoesNotExist() {
+        TestNetwork.install(RuntimeEnvironment.getApplication())
+        val home = startHome()
+        val dialog = showQuery(home)
+        dialog.binding.editText.setText("NOPE42")
+        dialog.binding.submit.performClick()
+        idle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(home.getString(R.string.str_import_link_not_exist), ShadowToast.getTextOfLatestToast())
+        // The dialog stays open for another code.
+        assertTrue(dialog.isAdded && dialog.dialog!!.isShowing)
+    }
+
+    /** The signed-in user shares a project of theirs from Home's share sheet (uploaded and shared); its new code. */
+    private fun shareProject(server: stubs.server.StubServer, home: HomeFragment, name: String): String {
+        val graph = (home.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        val owner = AccountSession.getAccount()!!.data!!
+        val local = runBlocking {
+            graph.projectManageRepositoryProvider.get().createProject(config(name, cover()), ProjectOwner(owner.userId, owner.nickname)).first()!!
+        }
+        val before = server.cloudProjects.shortLinks.keys.toSet()
+        home.viewModel.sharePage(local.id, ProjectType.NATIVE, ProjectSharePageType.SHARE_NATIVE)
+        idle { home.downloadDialog != null }
+        home.downloadDialog!!.binding.tvCreateAndShare.performClick()
+        return await { (server.cloudProjects.shortLinks.keys - before).singleOrNull() }
+    }
+
+    private fun signIn(server: stubs.server.StubServer, phone: String) {
+        val user = runBlocking {
+            VerifyCodeUseCase().sendVerifyCode(phone, "86", UserApi.VerifyType.LOGIN)
+            ApiHolder.userApi.mobileVerifyLogin(VerifyCodeLoginRequestParam("86", phone, server.user.lastCode(phone))).first()
+        }
+        runBlocking { AccountSession.saveAccount(AccountInfo(user, LoginType.MOBILE)) }
+    }
+
+    private fun startHome(): HomeFragment {
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        AppPreferences.putBoolean("key_show_user_agreement", false)
+        AppPreferences.putBoolean("key_guide_page", true)
+        // HomeFragment's app-bar listener asks for a layout in every layout pass: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { true }
+        activity.supportFragmentManager.executePendingTransactions()
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        return main.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+    }
+
+    /** Home's import button: the query dialog it opens. */
+    private fun showQuery(home: HomeFragment): QueryTemplateDialog {
+        home.binding.tvImport.performClick()
+        val dialog = await { home.childFragmentManager.findFragmentByTag("queryDialog") as QueryTemplateDialog? }
+        idle { dialog.isResumed }
+        return dialog
+    }
+
+    /** A project's cover, as the editor saves one. */
+    private fun cover(): String {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "beach-cover.png")
+        val bitmap = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3377AA.toInt()) }
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    private fun config(name: String, cover: String) = ProjectConfig(
+        id = "", name = name, nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
+        resolutionWidth = 1920, resolutionHeight = 1080, fps = FrameRate.FPS30, cover = cover, isShowGrid = false,
+        previewLevel = 1f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
+    )
+
+    private fun <T : Any> await(value: () -> T?): T {
+        idle { value() != null }
+        return value()!!
+    }
+
+    private fun idle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        } while (!done() && System.currentTimeMillis() < end)
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done())
+    }
+}
