@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J39 on a Huawei device with HMS Core: the page offers restore through Huawei IAP, whose stand-in
- * owns nothing, so restoring finds nothing and the page says so.
+ * J37 and J39 on a Huawei device with HMS Core: the page pays through Huawei IAP, whose stand-in
+ * refuses, so the purchase fails unpaid and the page says so; restoring finds nothing owned.
  */
 @RunWith(RobolectricTestRunner::class)
 class HuaweiPayTest {
@@ -69,6 +69,18 @@ class HuaweiPayTest {
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as DefaultSubscribeFragment
         idle { page.binding.planContainer.childCount == 4 }
         return activity to page
+    }
+
+    @Test
+    fun huaweiPurchaseFailsUnpaid() {
+        val (activity, page) = openPage()
+        page.linkSectionHolder.binding.checkBox.performClick()
+        page.binding.btnSubscribe.performClick()
+        // The store's environment check refuses: no purchase page opens, and the page shows the failure.
+        idle { page.tipLazy.isInitialized() && page.tipLazy.value.isShowing }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_vip_pay_fail_title), page.tipLazy.value.binding.title.text.toString())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertFalse(AccountSession.isVipActive())
     }
 
     @Test
