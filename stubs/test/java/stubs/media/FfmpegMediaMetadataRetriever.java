@@ -301,8 +301,8 @@ public class FfmpegMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
         return Bitmap.createBitmap(colors, width, height, Bitmap.Config.ARGB_8888);
     }
 
-    /** What the program printed on stdout, or null when it failed. */
-    private static byte[] run(String... command) {
+    /** What the program printed on stdout, or null when it failed (the stand-ins here run ffprobe through it). */
+    static byte[] run(String... command) {
         try {
             Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             process.getOutputStream().close();

@@ -174,21 +174,14 @@ public class FfprobeMediaExtractor {
     }
 
     private static JSONObject probe(File media) {
+        byte[] out = FfmpegMediaMetadataRetriever.run("ffprobe", "-v", "error", "-show_entries",
+            "stream=index,codec_type,codec_name,width,height,sample_rate,channels,duration,avg_frame_rate,r_frame_rate"
+                + ":packet=stream_index,pts_time,dts_time,flags,pos,size:format=duration",
+            "-of", "json", media.getPath());
+        if (out == null) return null;
         try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                "stream=index,codec_type,codec_name,width,height,sample_rate,channels,duration,avg_frame_rate,r_frame_rate"
-                    + ":packet=stream_index,pts_time,dts_time,flags,pos,size:format=duration",
-                "-of", "json", media.getPath()).start();
-            String out;
-            try (InputStream in = p.getInputStream()) {
-                out = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            if (p.waitFor() != 0) return null;
-            return new JSONObject(out);
-        } catch (IOException | org.json.JSONException e) {
-            return null;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            return new JSONObject(new String(out, StandardCharsets.UTF_8));
+        } catch (org.json.JSONException e) {
             return null;
         }
     }

@@ -14,17 +14,14 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the device's media provider (authority {@code media}), which a device has and
@@ -325,30 +322,21 @@ public final class MediaStoreProvider extends ContentProvider {
 
     /** Width, height (first video stream) and duration in ms, as Debian's ffprobe reads them. */
     private static void probe(File file, ContentValues v) {
-        try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0",
-                "-show_entries", "stream=width,height:format=duration", "-of", "default=noprint_wrappers=1",
-                file.getPath()).redirectErrorStream(true).start();
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
-                String line;
-                while ((line = r.readLine()) != null) {
-                    int eq = line.indexOf('=');
-                    if (eq < 0) continue;
-                    String key = line.substring(0, eq), value = line.substring(eq + 1).trim();
-                    try {
-                        if (key.equals("width")) v.put(FileColumns.WIDTH, Integer.parseInt(value));
-                        else if (key.equals("height")) v.put(FileColumns.HEIGHT, Integer.parseInt(value));
-                        else if (key.equals("duration")) v.put(FileColumns.DURATION, Math.round(Double.parseDouble(value) * 1000));
-                    } catch (NumberFormatException ignored) {
-                        // "N/A"
-                    }
-                }
+        byte[] out = FfmpegMediaMetadataRetriever.run("ffprobe", "-v", "error", "-select_streams", "v:0",
+            "-show_entries", "stream=width,height:format=duration", "-of", "default=noprint_wrappers=1", file.getPath());
+        // no ffprobe: the row keeps no size or duration
+        if (out == null) return;
+        for (String line : new String(out, StandardCharsets.UTF_8).split("\n")) {
+            int eq = line.indexOf('=');
+            if (eq < 0) continue;
+            String key = line.substring(0, eq), value = line.substring(eq + 1).trim();
+            try {
+                if (key.equals("width")) v.put(FileColumns.WIDTH, Integer.parseInt(value));
+                else if (key.equals("height")) v.put(FileColumns.HEIGHT, Integer.parseInt(value));
+                else if (key.equals("duration")) v.put(FileColumns.DURATION, Math.round(Double.parseDouble(value) * 1000));
+            } catch (NumberFormatException ignored) {
+                // "N/A"
             }
-            p.waitFor(30, TimeUnit.SECONDS);
-        } catch (IOException e) {
-            // no ffprobe: the row keeps no size or duration
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }
