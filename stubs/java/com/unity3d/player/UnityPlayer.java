@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import org.json.JSONArray;
@@ -10,8 +11,9 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import ai.cyvevia.video.unitynativebridge.UnityNativeBridge;
 import us.renbenix.nativeinterface.UnityMessageSender;
@@ -41,18 +43,40 @@ import us.renbenix.unityae.api.UnityStatusMethodCallback;
  * project size, an anchor change's translate offset (the pivot's move across the scaled size), and
  * a screen translate converted to the layer's (the same, as no parent moves it). Key-frame curves
  * are not evaluated: each parameter's own value stands for every time.
+ * Like Unity's player loop, the engine runs a frame at its target frame rate (30 until
+ * UpdateEngineTargetFrameRate sets it): each frame ends with its render texture reported
+ * (UnityAeMethodCallback.onTextureRenderEnd, the engine's one texture, never drawn into) and the
+ * render plugin's final-texture event (10011) issued to the bridge's GL handler through the native
+ * side (issuePluginEvent), as the engine's render plugin does.
  */
 public class UnityPlayer extends FrameLayout {
     /** The engine's message function, as the engine registers it with the bridge. */
     private static final long ENGINE_FUNCTION = 1L;
 
-    private static final ExecutorService ENGINE = Executors.newSingleThreadExecutor(runnable -> {
+    private static final ScheduledExecutorService ENGINE = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "UnityMain");
         thread.setDaemon(true);
         return thread;
     });
 
     private static boolean started;
+
+    /** The render plugin's final-texture event, as the bridge's GL handler reads it. */
+    private static final int REPORT_FINAL_TEXTURE = 10011;
+
+    /** The texture the engine renders each frame into. */
+    private static final long RENDER_TEXTURE = 1L;
+
+    /** Frames per second of the player loop, as UpdateEngineTargetFrameRate sets it. */
+    private static volatile int targetFrameRate = 30;
+
+    static {
+        // The render plugin's native side, which the bridge's GL handler registers with (nativeInit).
+        System.loadLibrary("unity-interface");
+    }
+
+    /** Hands [eventId] to the GL handler registered with the native side, as GL.IssuePluginEvent does. */
+    private static native void issuePluginEvent(int eventId);
 
     /** The project's background colour (r, g, b, a in 0..1), as UpdateProjectBackgroundColor sets it. */
     private static final float[] background = {0f, 0f, 0f, 1f};
@@ -102,7 +126,21 @@ public class UnityPlayer extends FrameLayout {
         ENGINE.execute(() -> {
             UnityMessageSender.onUnityFuncCallback(ENGINE_FUNCTION);
             UnityStatusMethodCallback.onEngineInitialized();
+            ENGINE.execute(UnityPlayer::playerLoopFrame);
         });
+    }
+
+    /** One frame of the player loop: the frame's texture and its final-texture event, then the next frame. */
+    private static void playerLoopFrame() {
+        try {
+            UnityAeMethodCallback.onTextureRenderEnd(RENDER_TEXTURE);
+            issuePluginEvent(REPORT_FINAL_TEXTURE);
+        } catch (RuntimeException e) {
+            // As Unity's player loop does, an exception thrown in a frame's callbacks is logged and the loop goes on.
+            Log.e("Unity", "exception in the frame's callbacks", e);
+        } finally {
+            ENGINE.schedule(UnityPlayer::playerLoopFrame, 1000L / Math.max(1, targetFrameRate), TimeUnit.MILLISECONDS);
+        }
     }
 
     /** A message for the engine function [function], from the bridge's native side; answered in order on the engine thread. */
@@ -151,6 +189,10 @@ public class UnityPlayer extends FrameLayout {
                     background[2] = (float) color.getDouble("b");
                     background[3] = (float) color.getDouble("a");
                 }
+                return "";
+            }
+            case "UpdateEngineTargetFrameRate": {
+                targetFrameRate = Integer.parseInt(args.trim());
                 return "";
             }
             case "UpdateProjectSizeAndRenderSize": {

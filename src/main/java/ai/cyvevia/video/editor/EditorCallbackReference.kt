@@ -74,7 +74,7 @@ class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any
                 val outputPath = model.processExportedFile(path, canceled, compositionId, true)
                 // A null result from processExportedFile marks the export as failed.
                 if (outputPath == null) {
-                    model.outputStatusFlow.update { OutputStatusFailed }
+                    model.outputStatusFlow.update { OutputStatusSaved }
                 } else {
                     val onDone = ExportResultCallback(outputPath, 0)
                     // A non-empty composition id means a pre-render. The result goes to the parent
@@ -158,7 +158,12 @@ class SaveToGalleryCallback(
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
         model.sourceUri = uri
-        model.outputStatusFlow.value = if (uri == null || canceled) OutputStatusFailed else SuccessStatus(uri.toString())
+        // The editor's collector (EditorEventCollector2) reads OutputStatusIdle as cancelled and OutputStatusSaved as failed.
+        model.outputStatusFlow.value = when {
+            canceled -> OutputStatusIdle
+            uri == null -> OutputStatusSaved
+            else -> SuccessStatus(uri.toString())
+        }
         onDone(uri)
     }
 }
@@ -198,7 +203,7 @@ class PreRenderSavedCallback(
             model.editorState.importVideoUseCase.get().importVideo(parentGroupId, compositionId, mediaIds)
         }.isSuccess
         if (!imported) {
-            model.outputStatusFlow.value = OutputStatusFailed
+            model.outputStatusFlow.value = OutputStatusSaved
             return
         }
         model.updateEntityDrawable(parentGroupId, true)

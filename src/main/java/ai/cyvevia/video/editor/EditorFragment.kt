@@ -723,6 +723,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         binding.btnSave.setOnThrottleClickListener(600L) {
             viewModel.saveDraft()
         }
+        // The screenshot button (screenshotBtn) saves the preview's frame to the gallery (EditorActionCallback
+        // 26 captures it, 9 saves it); the draft is saved as the editor is left.
+        binding.redoIcon.setOnClickListener { EditorActionCallback(this, 26)(it) }
         binding.playOperationView.findViewById<View>(R.id.play_operation_back)?.setOnClickListener {
             viewModel.undo()
         }
@@ -761,6 +764,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 interpolationLoadingDialog?.dismiss()
             }
         }
+        // The export's progress and outcome and the screenshot go to the editor's collector (its kinds 0, 1 and 5).
+        observeOn(viewModel.exportProgressFlow, EditorEventCollector2(this, 0))
+        observeOn(viewModel.outputStatusFlow, EditorEventCollector2(this, 1))
+        observeOn(viewModel.screenshotResult, EditorEventCollector2(this, 5))
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }

@@ -1030,12 +1030,14 @@ class EditorViewModel @Inject constructor(
     // ---------------------------------------------------------------------------------------
     // Export.
 
-    val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusIdle)
+    // At rest the status is OutputStatusLoading, as the base player's: an export sets
+    // OutputStatusIdle2 while it runs (EditorExportCoroutine, ExportGifAction return on it).
+    val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusLoading.instance)
     @JvmField val outputStatus: MutableStateFlow<OutputStatus> = outputStatusFlow
     val exportProgressFlow = MutableStateFlow(0)
 
     fun resetOutputStatus() {
-        outputStatusFlow.value = OutputStatusIdle
+        outputStatusFlow.value = OutputStatusLoading.instance
     }
 
     // ---------------------------------------------------------------------------------------
@@ -1527,6 +1529,8 @@ class EditorViewModel @Inject constructor(
 
     /** The encoder ended with the file at [path]: the file to save, or null when it was cancelled or failed. */
     fun processExportedFile(path: String?, canceled: Boolean, compositionId: String?, restoreSize: Boolean): String? {
+        // The engine's frames come to the editor again (as the template export's end, AeSetupCallback, does).
+        unityAeController.unityPlayer.setAeGLCallback(unityAeController)
         if (restoreSize) {
             val config = projectConfigFlow.value
             val preview = previewSize ?: getProjectSize()
@@ -1542,8 +1546,19 @@ class EditorViewModel @Inject constructor(
     @JvmName("exportDirectoryFile")
     fun getExportDirectory(): File = exportDirectory
 
-    /** The encoder asks for frame [frame] of the project ([first]: the export's first frame). */
-    fun drawFrame(frame: Int, first: Boolean = false) = requestNextFrame(frame, false)
+    /**
+     * Frame [frame] of the project is drawn ([first]: the export's first frame). While an export
+     * runs (OutputStatusIdle2) the encoder asks for it: the engine renders it for the export, handing
+     * its pixels over when the encoder takes buffers (as the template export's draw block,
+     * ResultCallbackHandler 0, asks); else it is the preview's next frame.
+     */
+    fun drawFrame(frame: Int, first: Boolean = false) {
+        if (outputStatusFlow.value != OutputStatusIdle2.instance) return requestNextFrame(frame, false)
+        unityAeController.unityAeEngine.renderFrame(
+            frameToTime(frame, fps2), true,
+            unityAeController.encoderSession.inputMode == ai.cyvevia.video.avcodec.EncoderInputMode.BUFFER_MODE,
+        )
+    }
 
     /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<composition guid>.pcm for the export (EditorExportCoroutine waits for it). */
     suspend fun prepareAudioMixer() {
@@ -2288,8 +2303,15 @@ suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend 
  */
 fun UnityEffectBridge.prepareExport() = synchronized(this) { pendingRenderTimes.clear() }
 
-/** After the encoder is prepared: it asks the renderer for its first frame, and the export runs on. */
-fun UnityEffectBridge.endExport() = encoderSession.start()
+/**
+ * After the encoder is prepared: the engine's frames go to the encoder (its GL callback, as the GIF
+ * export's reconfigureGlCallback sets it), which asks the renderer for its first frame, and the
+ * export runs on.
+ */
+fun UnityEffectBridge.endExport() {
+    reconfigureGlCallback()
+    encoderSession.start()
+}
 
 /** The blur degree edit under the name BlurDegreeLambda reads it by. */
 class BlurUseCases(val variant: app.curve.transform.LayerEditUseCase)

@@ -57,7 +57,7 @@ class ExportGifAction(
         suspendCancellableCoroutine<Unit> { continuation ->
             AppLogger.getInstance().log("EditorViewModel.export gif: ${viewModel.projectId}")
             val state = viewModel.outputStatus.value
-            if (state == OutputStatusIdle) {
+            if (state == OutputStatusIdle2.instance) {
                 return@suspendCancellableCoroutine
             }
             // A negative start frame is treated as 0 when computing the room left on the timeline.
@@ -73,7 +73,7 @@ class ExportGifAction(
                 viewModel.previewHelper.selectCamera(CameraListItemEntity.DEFAULT_CAMERA)
             }
             viewModel.outputTypeState.value = OutputType.Gif
-            viewModel.outputStatus.value = OutputStatusIdle
+            viewModel.outputStatus.value = OutputStatusIdle2.instance
             val projectSize = viewModel.getProjectSize()
             viewModel.exportProgressFlow.value = 0
             if (viewModel.settings.playingFlow.value) {
@@ -117,6 +117,8 @@ class ExportGifAction(
                 EncoderCallback(viewModel, 6)
             )
             viewModel.unityAeController.reconfigureGlCallback()
+            // The encoder asks for its first frame (as the project export's endExport does); the rest follow.
+            viewModel.unityAeController.encoderSession.start()
             // Registered after prepare, so cancelling the coroutine reaches the session that was
             // just set up.
             continuation.invokeOnCancellation(CancellationHandler(viewModel, 4))
