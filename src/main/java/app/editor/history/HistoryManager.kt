@@ -15,12 +15,14 @@ class HistoryManager(
   private val historyUseCases: Lazy<TrackUseCases>
 ) {
   private val deques = MultiHolder(4)
+  // MultiHolder.pushRecord puts each new step on primary: primary holds the steps to undo,
+  // secondary those that were undone (to redo).
 
   private val undoAvailable = MutableStateFlow(!(deques.secondary as ConcurrentLinkedDeque<*>).isEmpty())
-  val canUndo = undoAvailable.asStateFlow()
+  val canRedo = undoAvailable.asStateFlow()
 
   private val redoAvailable = MutableStateFlow(!(deques.primary as ConcurrentLinkedDeque<*>).isEmpty())
-  val canRedo = redoAvailable.asStateFlow()
+  val canUndo = redoAvailable.asStateFlow()
 
   private val mutex = ProjectMutex()
 
@@ -45,10 +47,10 @@ class HistoryManager(
   }
 
   @Suppress("UNCHECKED_CAST")
-  suspend fun undo(): Boolean {
+  suspend fun redo(): Boolean {
     // The lock is held across the suspend call, so no push or other move can run in between.
     mutex.withLock {
-      if (canUndo.value.not()) {
+      if (canRedo.value.not()) {
         return false
       }
       val action = (deques.secondary as ConcurrentLinkedDeque<*>).peek() as IHistoryRecord? ?: return false
@@ -64,9 +66,9 @@ class HistoryManager(
   }
 
   @Suppress("UNCHECKED_CAST")
-  suspend fun redo(): Boolean {
+  suspend fun undo(): Boolean {
     mutex.withLock {
-      if (canRedo.value.not()) {
+      if (canUndo.value.not()) {
         return false
       }
       val action = (deques.primary as ConcurrentLinkedDeque<*>).peek() as IHistoryRecord? ?: return false

@@ -1780,9 +1780,9 @@ class EditorViewModel @Inject constructor(
         }
     }
 
-    /** Hides the track [trackGuid] when [hidden], else shows it (ToggleTrackVisibilityLambda). */
-    suspend fun hideTracksLayers(hidden: Boolean, trackGuid: String, type: TrackType) {
-        kotlinx.coroutines.coroutineScope { ToggleTrackVisibilityLambda(type, !hidden, this@EditorViewModel, trackGuid)(this) }
+    /** The track [trackGuid] takes the visibility [visible] (the track panel passes the toggled state), as one undoable step. */
+    suspend fun hideTracksLayers(visible: Boolean, trackGuid: String, type: TrackType) {
+        kotlinx.coroutines.coroutineScope { ToggleTrackVisibilityLambda(type, visible, this@EditorViewModel, trackGuid)(this) }
     }
 
     /** A track's visibility changed (its toggle, or the undo or redo of it): its engine entity takes the track's state. */

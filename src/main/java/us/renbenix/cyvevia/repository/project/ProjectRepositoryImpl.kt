@@ -69,10 +69,23 @@ class ProjectRepositoryImpl(
             .map { it.copy(layers = it.layers?.filterKeys { key -> key !in moved }) }
             .filter { it.layerCount > 0 || it.guid == metadata }.toMutableList()
         val target = tracks.indexOfFirst { it.guid == metadata }
+        // The moved layers go into [project], one inner track per track index of [layers], their
+        // times counted from [type] (the earliest start), where [project] starts.
+        val start = type ?: 0
+        val inner = layers.entries.sortedBy { it.key.toIntOrNull() ?: 0 }.map { (_, entries) ->
+            val innerLayers = ((entries as? Iterable<*>) ?: emptyList<Any?>())
+                .mapNotNull { ((it as? Pair<*, *>)?.first ?: it) as? Layer2 }.map { it.copy(startFrame = it.startFrame - start) }
+            Track2(UUID.randomUUID().toString(), layers = LinkedHashMap(innerLayers.associateBy { it.guid }))
+        }
+        val group = project.copy(
+            startFrame = start,
+            frameCount = inner.flatMap { it.layerList }.maxOfOrNull { it.startFrame + it.frameCount } ?: project.frameCount,
+            layers = inner,
+        )
         if (lastAccessed || target < 0) {
-            tracks.add(updatedAt.coerceIn(0, tracks.size), Track2(UUID.randomUUID().toString(), layers = linkedMapOf(project.guid to project)))
+            tracks.add(updatedAt.coerceIn(0, tracks.size), Track2(UUID.randomUUID().toString(), layers = linkedMapOf(group.guid to group)))
         } else {
-            tracks[target] = tracks[target].copy(layers = LinkedHashMap(tracks[target].layers.orEmpty()).apply { put(project.guid, project) })
+            tracks[target] = tracks[target].copy(layers = LinkedHashMap(tracks[target].layers.orEmpty()).apply { put(group.guid, group) })
         }
         composition.copy(layers = tracks)
     }

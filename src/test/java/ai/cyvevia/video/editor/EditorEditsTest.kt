@@ -1,0 +1,105 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.trackpanel.view.LayerEditToolLayout
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import android.view.View
+import app.content.util.CyveviaUtils.Companion.toTrackModel
+import app.timeline2.CompositionLayer
+import app.timeline2.Layer2
+import com.renbenix.cyvevia.model.domain.LayerType
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The editor's own edits in an editor opened from Home on a project that the test makes: an
+ * empty object from the function list (J55), the history's undo and redo of hiding its track
+ * (J50), the layer edit tools' delete with its undo (J53), and grouping and ungrouping layers (J54).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditorEditsTest {
+
+    @After
+    fun freshInstallAgain() {
+        finishOpsStoreEdits()
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
+
+    /** J55: the function list's empty object is an empty layer at the playhead, and it is the selected layer. */
+    @Test
+    fun emptyObjectFromTheFunctionListIsTheSelectedEmptyLayer() {
+        val editor = openEditorFromHome()
+        addEmptyObject(editor)
+        assertEquals(emptyLayers(editor).single().guid, editor.editorViewModel.currentLayer?.guid)
+    }
+
+    /** J50: the play bar's undo and redo take back and bring back the hiding of a track (the track panel's visibility toggle). */
+    @Test
+    fun undoAndRedoTakeBackAndBringBackHidingATrack() {
+        val editor = openEditorFromHome()
+        val model = editor.editorViewModel
+        addEmptyObject(editor)
+        val layer = emptyLayers(editor).single()
+        val track = { model.getCurrentComposition()!!.layers!!.first { it.getLayer(layer.guid) != null } }
+        editor.binding.trackPanel.trackOperationCallback!!.onClipRemoved(track().toTrackModel())
+        idleUntil { !track().enable }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { track().enable }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_forward).performClick()
+        idleUntil { !track().enable }
+        assertTrue(model.undoRedoState.value.enableUndo)
+    }
+
+    /** J53: the layer edit tools' delete takes the selected layer out of the project, and undo puts it back. */
+    @Test
+    fun layerToolsDeleteTheSelectedLayerAndUndoPutsItBack() {
+        val editor = openEditorFromHome()
+        addEmptyObject(editor)
+        val tools = TabViewFactory(editor, 14)() as LayerEditToolLayout
+        tools.findViewById<View>(R.id.layer_edit_tool_layout_delete).performClick()
+        idleUntil { emptyLayers(editor).isEmpty() && editor.editorViewModel.currentLayer == null }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { emptyLayers(editor).size == 1 }
+    }
+
+    /** J54: two layers grouped by the multi-selection become one composition; disbanding it and undoing that go back and forth. */
+    @Test
+    fun groupingTwoLayersMakesACompositionThatDisbandsAndComesBackOnUndo() {
+        val editor = openEditorFromHome()
+        val model = editor.editorViewModel
+        addEmptyObject(editor)
+        addEmptyObject(editor)
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CREATE_COMPOSITION)
+        idleUntil { model.trackListMode.value == TrackListMode.MultiSelect }
+        emptyLayers(editor).forEach { model.updateLayers(true, it.guid) }
+        editor.keyframeLazy.value.onConfirm()
+        idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
+        val group = rootLayers(editor).single() as CompositionLayer
+        assertEquals(2, group.layers!!.flatMap { it.layerList }.count { it.type == LayerType.EMPTY })
+
+        model.selectLayer(group.guid)
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.DISMISS_COMPOSITION)
+        idleUntil { rootLayers(editor).count { it.type == LayerType.EMPTY } == 2 }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
+    }
+
+    /**
+     * Taps the function list's empty object and waits until the new layer is on a track and
+     * selected (it lands on the track before the main thread selects it).
+     */
+    private fun addEmptyObject(editor: EditorFragment) {
+        val before = emptyLayers(editor).map { it.guid }
+        tapFunction(editor, FunctionType.EMPTY_OBJECT)
+        idleUntil { emptyLayers(editor).any { it.guid !in before && it.guid == editor.editorViewModel.currentLayer?.guid } }
+    }
+
+    private fun emptyLayers(editor: EditorFragment): List<Layer2> = rootLayers(editor).filter { it.type == LayerType.EMPTY }
+}
+

@@ -1,0 +1,90 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.MainActivity
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.NativeProjectsFragment
+import ai.cyvevia.video.home.widget.project.ProjectListAdapter
+import ai.cyvevia.video.main.MainFragment
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.network.TestNetwork
+import app.timeline2.Layer2
+import com.renbenix.cyvevia.model.ProjectVersion
+import com.renbenix.cyvevia.model.domain.AspectRatio
+import com.renbenix.cyvevia.model.domain.FrameRate
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectOriginType
+import com.renbenix.cyvevia.model.domain.ProjectOwner
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * The editor tests' way in, as a user goes: a project made through the program's repository,
+ * opened from Home's project list (the guide marked as seen; the tests' @After set it back).
+ */
+internal fun openEditorFromHome(): EditorFragment {
+    val app = RuntimeEnvironment.getApplication()
+    com.google.firebase.FirebaseApp.initializeApp(app)
+    TestNetwork.install(app)
+    AppPreferences.putBoolean("key_guide_page", true)
+    ShadowChoreographer.setPaused(true)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    idleUntil { true }
+    val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
+    val config = ProjectConfig(
+        id = "", name = "Layers", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
+        resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
+        previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
+    )
+    runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
+    val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+    var projects: NativeProjectsFragment? = null
+    idleUntil {
+        projects = fragmentsOf(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
+        (projects?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && projects?.binding?.projectList?.adapter is ProjectListAdapter
+    }
+    val rows = projects!!.binding.projectList
+    val adapter = rows.adapter as ProjectListAdapter
+    val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))
+    adapter.bindViewHolder(row, 0)
+    row.itemView.performClick()
+    idleUntil { activity.supportFragmentManager.findFragmentByTag("edit") is EditorFragment }
+    val editor = activity.supportFragmentManager.findFragmentByTag("edit") as EditorFragment
+    idleUntil { editor.editorViewModel.getCurrentComposition() != null }
+    return editor
+}
+
+/** The layers on the tracks of the composition being edited. */
+internal fun rootLayers(editor: EditorFragment): List<Layer2> =
+    editor.editorViewModel.getCurrentComposition()?.layers.orEmpty().flatMap { it.layerList }
+
+/** Taps the function list's entry of [type] as a user would. */
+internal fun tapFunction(editor: EditorFragment, type: FunctionType) {
+    val list = editor.binding.functionList
+    val adapter = list.adapter!!
+    val position = editor.editorViewModel.toolbarItems.value.indexOfFirst { it.type == type }
+    val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    holder.itemView.performClick()
+}
+
+private fun fragmentsOf(root: Fragment): List<Fragment> =
+    root.childFragmentManager.fragments.flatMap { listOf(it) + fragmentsOf(it) }
+
+/** Runs the main looper until [done] holds (at most a minute), then asserts it. */
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    do {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    } while (!done() && System.currentTimeMillis() < end)
+    assertTrue(done())
+}
