@@ -45,7 +45,7 @@ class EditorTrackCallback(
                 if (zoom == 0 || zoom == 1) return
 
                 // A null layer passes a null id.
-                viewModel.setActiveAssetId(layer?.guid)
+                viewModel.selectLayer(layer?.guid)
                 if (layer?.type == LayerType.TEXT) {
                     viewModel.viewModelScope.launch { viewModel.switchCurrentLayerForTextEdit() }
                 }
@@ -207,11 +207,21 @@ class EditorTrackCallback(
             // sent with the new one.
             viewModel.moveLayerByDrag(
                 layer.guid,
-                block.second.toInt(),
+                if (block.first == block.second) null else compositionTrackOf(fragment, block.second.toInt()),
                 layer.startFrame,
                 newStartFrame
             )
         }
+    }
+
+    /**
+     * The composition track that the panel's row [panelIndex] draws (the panel lists them from the
+     * top one down), or null for a row that draws none.
+     */
+    private fun compositionTrackOf(fragment: EditorFragment, panelIndex: Int): Int? {
+        val viewModel = fragment.editorViewModel
+        val guid = viewModel.trackState().tracks.value?.tracks?.getOrNull(panelIndex)?.guid ?: return null
+        return viewModel.getCurrentComposition()?.layers?.indexOfFirst { it.guid == guid }?.takeIf { it >= 0 }
     }
 
     override fun onClipRemoved(track: TrackUI) {

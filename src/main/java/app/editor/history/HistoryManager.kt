@@ -17,10 +17,10 @@ class HistoryManager(
   private val deques = MultiHolder(4)
 
   private val undoAvailable = MutableStateFlow(!(deques.secondary as ConcurrentLinkedDeque<*>).isEmpty())
-  val canUndo = undoAvailable.asStateFlow()
+  val canRedo = undoAvailable.asStateFlow()
 
   private val redoAvailable = MutableStateFlow(!(deques.primary as ConcurrentLinkedDeque<*>).isEmpty())
-  val canRedo = redoAvailable.asStateFlow()
+  val canUndo = redoAvailable.asStateFlow()
 
   private val mutex = ProjectMutex()
 
@@ -32,6 +32,10 @@ class HistoryManager(
     deques.pushRecord(record)
     updateFlows()
   }
+
+  /** Pushes [record]; [afterUndo] and [afterRedo] run after its undo and its redo. */
+  suspend fun pushRecord(record: IHistoryRecord, afterUndo: suspend () -> Unit, afterRedo: suspend () -> Unit) =
+    pushRecordWithLambdas(record, { afterUndo() }, { afterRedo() })
 
   suspend fun <R : IHistoryRecord> pushRecordWithLambdas(
     record: R,
@@ -45,10 +49,10 @@ class HistoryManager(
   }
 
   @Suppress("UNCHECKED_CAST")
-  suspend fun undo(): Boolean {
+  suspend fun redo(): Boolean {
     // The lock is held across the suspend call, so no push or other move can run in between.
     mutex.withLock {
-      if (canUndo.value.not()) {
+      if (canRedo.value.not()) {
         return false
       }
       val action = (deques.secondary as ConcurrentLinkedDeque<*>).peek() as IHistoryRecord? ?: return false
@@ -64,9 +68,9 @@ class HistoryManager(
   }
 
   @Suppress("UNCHECKED_CAST")
-  suspend fun redo(): Boolean {
+  suspend fun undo(): Boolean {
     mutex.withLock {
-      if (canRedo.value.not()) {
+      if (canUndo.value.not()) {
         return false
       }
       val action = (deques.primary as ConcurrentLinkedDeque<*>).peek() as IHistoryRecord? ?: return false

@@ -1750,13 +1750,25 @@ class EditorViewModel @Inject constructor(
         }
     }
 
-    /** Moves the track at [fromIndex] to [toIndex] (swapTracksLambda on their guids). */
-    suspend fun swapLayers(fromIndex: Int, toIndex: Int, itemHeightPx: Int?) {
-        val tracks = getCurrentComposition()?.layers ?: return
-        val from = tracks.getOrNull(fromIndex) ?: return
-        val to = tracks.getOrNull(toIndex) ?: return
-        swapTracksLambda(from.guid, to.guid)
-    }
+    /**
+     * A knob drag on the track panel ended (EditorTrackCallback.onTrackMoved): the selected layer
+     * takes the start [startFrame] and the length [frameCount] that the panel shows, on the panel's
+     * track [trackIndex] (ExtendOrCutLayerAction; tracks change places through swapTracksById).
+     */
+    suspend fun swapLayers(startFrame: Int, frameCount: Int, trackIndex: Int?) =
+        ExtendOrCutLayerAction(this, startFrame, frameCount, trackIndex).run()
+
+    /** False while a knob edit is being written (ExtendOrCutLayerAction). */
+    val isKnobEnabled = MutableStateFlow(true)
+
+    /** The track list as a knob edit selects on it: a selected track is the one the panel scrolls to. */
+    val trackListManager = app.editor.tracks.TrackListManager { setTrackZoom(it) }
+
+    /** A layer [guid] was cut or extended by a knob: its entity takes the new times. */
+    fun onLayerTrimmed(guid: String, direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) = onLayerMoved(guid, direction)
+
+    /** A knob edit was undone or redone: the selected layer's entity takes its times again. */
+    fun refreshLayerKnob(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) = undoCutLayer(direction)
 
     /** Moves the track [fromGuid] to where the track [toGuid] is (SwapTracksLambda). */
     suspend fun swapTracksById(fromGuid: String, toGuid: String) = swapTracksLambda(fromGuid, toGuid)
@@ -1772,6 +1784,8 @@ class EditorViewModel @Inject constructor(
             composition.trackIndexOf(guid), toTrackIndex, false, null,
         )
         if (record.redo(editorState.trackUseCases) != false) {
+            // The moved layer's entity (and the selection, when it is the selected layer) take its new times.
+            updateEntityTime(guid, true)
             historyManager.pushRecordWithLambdas(
                 record,
                 EditorStateApplyLambda(this),

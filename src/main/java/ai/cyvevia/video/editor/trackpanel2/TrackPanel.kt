@@ -49,6 +49,13 @@ import ai.cyvevia.video.editor.trackpanel2.common.Direction
 import ai.cyvevia.video.editor.trackpanel2.common.GestureHandlerListener
 import ai.cyvevia.video.editor.trackpanel2.common.HitTestResult
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
+import ai.cyvevia.video.editor.trackpanel2.common.KnobType
+import androidx.core.view.children
+import app.editor.dispatch.HitTestConstants
+import app.editor.dispatch.KnobHitResult
+import app.editor.dispatch.LayerHitResult
+import hittest.HandleHitResult
+import hittest.VisibilityHitResult
 import ai.cyvevia.video.editor.trackpanel2.view.FrameView
 import ai.cyvevia.video.editor.trackpanel2.view.PointerView
 import ai.cyvevia.video.editor.trackpanel2.view.TrackListView
@@ -137,39 +144,7 @@ class TrackPanel @JvmOverloads constructor(
         addView(pointerView)
         addView(trackMaskView)
 
-        // Scroll, fling and vertical scroll gestures are consumed without being forwarded. Scale
-        // and tap gestures go to trackOperationCallback, and when it is null they are silently
-        // consumed. Long presses pick their mode from what the track list reports under the
-        // pointer.
-        touchController.listener = object : GestureHandlerListener {
-            override fun onKnobMoved(direction: Direction, distance: Float) {}
-
-            override fun onScaleChanged(scale: Float) {
-                trackOperationCallback?.onScale(scale)
-            }
-
-            override fun onItemSelected(layerIndex: Int) {}
-
-            override fun onItemDeselected(layerIndex: Int) {}
-
-            override fun hitTest(x: Float, y: Float): HitTestResult = trackListView.hitTest(x, y)
-
-            override fun onPointerMoved(x: Float, y: Float) {
-                trackOperationCallback?.onTap(x, y)
-            }
-
-            override fun onEdgeScroll(direction: Direction, intensity: Float) {}
-
-            override fun onGestureCancel() {}
-            override fun onTapEnd() {}
-            override fun onDragEnd() {}
-            override fun onBoundaryPressed(boundary: Boundary) {}
-            override fun onBoundaryDragged(boundary: Boundary) {}
-            override fun onBoundaryReleased(boundary: Boundary) {}
-            override fun onLongPressBegin(mode: LongPressMode, longPressBoundary: Boundary) {}
-            override fun onFrameTapped(index: Int) {}
-            override fun onTrackTapped(widgetIndex: Int) {}
-        }
+        touchController.listener = TrackListGestures()
     }
 
     /**
@@ -517,6 +492,223 @@ class TrackPanel @JvmOverloads constructor(
     suspend fun setSpeedPanelState(state: ai.cyvevia.video.editor.PanelUiState?) {
         val editor = androidx.fragment.app.FragmentManager.findFragment<ai.cyvevia.video.editor.EditorFragment>(this)
         ai.cyvevia.video.editor.EditorPanelCollector(editor.viewLifecycleScope, editor, 2).emit(state)
+    }
+
+    /**
+     * The panel's gestures, as [touchController] reports them. A tap selects the layer under it
+     * (an empty layer asks for its media), or shows or hides a track by its eye; a horizontal drag
+     * moves the playhead, a vertical one scrolls the tracks, a pinch zooms. After a long press the
+     * layer under the finger follows it in time and across tracks, a knob of the selected layer
+     * moves that edge, and a track's handle moves the track among the others; lifting the finger
+     * reports the edit to [trackOperationCallback], which changes the project.
+     */
+    private inner class TrackListGestures : GestureHandlerListener {
+        /** Frames a long-press drag has moved since it began: the drawers count from the layer as it was then. */
+        private var dragFrames = 0
+
+        /** The track the long-pressed layer or track handle was on when the press began. */
+        private var startTrack: Int? = null
+
+        private val rows: List<TrackView> get() = trackListView.children.filterIsInstance<TrackView>().toList()
+
+        /** The track row under [y] (panel pixels), or null over the frame strip. */
+        private fun rowAt(y: Float): TrackView? {
+            val listY = y - trackListView.top
+            if (listY < 0) return null
+            return rows.firstOrNull { it.top - trackListView.scrollY <= listY && it.bottom - trackListView.scrollY >= listY }
+        }
+
+        /** The drawn item of the long-pressed layer, wherever the drag has put it. */
+        private fun draggedItem(): LayerItem? {
+            val guid = viewModel.selectedLayerId ?: return null
+            return rows.flatMap { it.layerViews }.firstOrNull { it.item.guid == guid }?.item
+        }
+
+        private fun positionChanged() {
+            setSelectedIndex(viewModel.currentPosition, true)
+            frameView.invalidate()
+            trackOperationCallback?.onPositionChanged(viewModel.currentPosition)
+        }
+
+        override fun onGestureCancel() {
+            dragFrames = 0
+            viewModel.resetRemainders()
+        }
+
+        /**
+         * The finger went up. A drag that changed nothing is drawn again from the project as it
+         * stands (onUndo rebinds the panel).
+         */
+        override fun onTapEnd() {
+            val callback = trackOperationCallback
+            val layer = viewModel.targetLayer
+            val fromTrack = startTrack
+            val item = draggedItem()
+            val mode = touchController.longPressMode
+            var changed = false
+            when (mode) {
+                LongPressMode.LAYER -> if (layer != null && item != null && fromTrack != null) {
+                    val toTrack = viewModel.selectedTrackIndex ?: fromTrack
+                    changed = item.startFrame != layer.startFrame || toTrack != fromTrack
+                    if (changed) callback?.onTrackPropertyChanged(layer, fromTrack.toFloat() to toTrack.toFloat(), item.startFrame)
+                }
+                LongPressMode.KNOB_START, LongPressMode.KNOB_END -> if (layer != null && item != null) {
+                    changed = item.startFrame != layer.startFrame || item.frameCount != layer.frameCount
+                    if (changed) callback?.onTrackMoved(item.startFrame, item.frameCount, fromTrack)
+                }
+                LongPressMode.TRACK -> if (fromTrack != null) {
+                    val from = viewModel.getTrackAt(fromTrack)
+                    val to = viewModel.layerIndex?.let { viewModel.getTrackAt(it) }
+                    changed = from != null && to != null && from.guid != to.guid
+                    if (changed) callback?.onTrackRenamed(from!!.guid, to!!.guid)
+                }
+                else -> {}
+            }
+            touchController.longPressMode = LongPressMode.NONE
+            startTrack = null
+            if (mode != LongPressMode.NONE) {
+                rows.forEach { it.reset() }
+                trackListView.release()
+                if (!changed) callback?.onUndo()
+                callback?.onDragEnd()
+                invalidate()
+            }
+        }
+
+        override fun onDragEnd() {
+            trackOperationCallback?.onDragEnd()
+        }
+
+        override fun onScaleChanged(scale: Float) {
+            trackOperationCallback?.onScale(scale)
+        }
+
+        override fun onBoundaryPressed(boundary: Boundary) {}
+
+        override fun onBoundaryDragged(boundary: Boundary) {}
+
+        override fun onBoundaryReleased(boundary: Boundary) {}
+
+        override fun onLongPressBegin(mode: LongPressMode, longPressBoundary: Boundary) {}
+
+        /** A tap at [x], [y] (panel pixels). */
+        override fun onPointerMoved(x: Float, y: Float) {
+            trackOperationCallback?.onTap(x, y)
+            val callback = trackOperationCallback ?: return
+            val row = rowAt(y) ?: return
+            val track = viewModel.getTrackAt(row.trackIndex)
+            when (val hit = row.hitTest(x)) {
+                is LayerHitResult -> {
+                    val layer = track?.layerUIs?.firstOrNull { it.guid == hit.guid } ?: return
+                    if (layer.type == DomainLayerType.EMPTY_VIDEO || layer.type == DomainLayerType.EMPTY_AUDIO) {
+                        callback.onTrackRemoved(layer)
+                    } else {
+                        callback.onTrackSelected(layer)
+                    }
+                }
+                is VisibilityHitResult -> {
+                    track ?: return
+                    if (viewModel.trackListMode == TrackListMode.Normal) callback.onClipRemoved(track) else callback.onClipSelected(track)
+                }
+                is KnobHitResult, is HandleHitResult -> {}
+                else -> callback.onTrackSelected(null)
+            }
+        }
+
+        /** A vertical drag of [intensity] pixels (positive upwards). */
+        override fun onEdgeScroll(direction: Direction, intensity: Float) {
+            when (touchController.longPressMode) {
+                LongPressMode.NONE -> trackListView.scrollListBy(intensity.toInt())
+                LongPressMode.LAYER -> {
+                    val steps = viewModel.frameIndexAt(intensity)
+                    if (steps != 0) {
+                        trackListView.moveSelectedLayer(-steps)
+                        viewModel.setSelectedTrackIndex(viewModel.layerIndex)
+                        trackListView.invalidate()
+                    }
+                }
+                LongPressMode.TRACK -> {
+                    val steps = viewModel.frameIndexAt(intensity)
+                    if (steps != 0) {
+                        trackListView.swapLayers(-steps)
+                        trackListView.invalidate()
+                    }
+                }
+                else -> {}
+            }
+        }
+
+        /** A horizontal drag of [distance] pixels (positive to the left). */
+        override fun onKnobMoved(direction: Direction, distance: Float) {
+            val frames = viewModel.consumeFrameDelta(distance)
+            if (frames == 0) return
+            when (val mode = touchController.longPressMode) {
+                LongPressMode.NONE -> {
+                    viewModel.moveCurrentPosition(frames)
+                    positionChanged()
+                }
+                LongPressMode.LAYER -> {
+                    dragFrames += frames
+                    trackListView.shiftSelectedTrack(dragFrames)
+                }
+                LongPressMode.KNOB_START, LongPressMode.KNOB_END -> {
+                    dragFrames += frames
+                    trackListView.dragKnob(
+                        if (mode == LongPressMode.KNOB_START) KnobType.START else KnobType.END,
+                        if (dragFrames > 0) Direction.START else Direction.END,
+                        dragFrames
+                    )
+                }
+                else -> {}
+            }
+            trackListView.invalidate()
+        }
+
+        /** A running fling is at [index] pixels from frame 0. */
+        override fun onFrameTapped(index: Int) {
+            viewModel.setCurrentPosition((index / viewModel.pixelsPerFrame).toInt())
+            positionChanged()
+        }
+
+        override fun onTrackTapped(widgetIndex: Int) {}
+
+        /**
+         * The long press: the row under the finger picks the layer, knob or track handle there,
+         * which the drag that follows moves.
+         */
+        override fun hitTest(x: Float, y: Float): HitTestResult {
+            val row = rowAt(y) ?: return HitTestConstants.NONE
+            if (row.trackIndex < 0) return HitTestConstants.NONE
+            viewModel.setSelectedTrackIndex(row.trackIndex)
+            val hit = row.handleTouch(x)
+            when (hit) {
+                is LayerHitResult -> viewModel.setTrackName(row.trackIndex, hit.guid)
+                is KnobHitResult, is HandleHitResult -> {}
+                else -> {
+                    viewModel.setSelectedTrackIndex(null)
+                    return hit
+                }
+            }
+            startTrack = row.trackIndex
+            dragFrames = 0
+            trackOperationCallback?.onDragStart()
+            invalidate()
+            return hit
+        }
+
+        /** A horizontal fling at [layerIndex] pixels a second moves the playhead on. */
+        override fun onItemSelected(layerIndex: Int) {
+            val startX = viewModel.toPixels(viewModel.currentPosition).toInt()
+            val maxX = viewModel.toPixels(viewModel.maxPosition).toInt()
+            touchController.scroller.fling(startX, 0, layerIndex, 0, 0, maxX, 0, 0)
+            invalidate()
+        }
+
+        /** A vertical fling scrolls the tracks. */
+        override fun onItemDeselected(layerIndex: Int) {
+            trackListView.flingScroll(layerIndex)
+            trackListView.invalidate()
+        }
     }
 
     companion object {

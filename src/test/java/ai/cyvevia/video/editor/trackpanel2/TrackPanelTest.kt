@@ -14,6 +14,10 @@ import ai.cyvevia.video.home.widget.project.ProjectListAdapter
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.editor.dispatch.TrackDimens
+import app.editor.layer.LayerItem
 import androidx.fragment.app.Fragment
 import app.network.TestNetwork
 import app.timeline2.Layer2
@@ -56,8 +60,8 @@ class TrackPanelTest {
         AppPreferences.putBoolean("key_guide_page", false)
     }
 
-    @Test
-    fun pickedPhotosBecomeTracksAndASplitChangesTheProject() {
+    /** The editor of a project that the run makes, opened from Home, with two photos added from the album. */
+    private fun editorWithTwoPhotos(): EditorFragment {
         val app = RuntimeEnvironment.getApplication()
         com.google.firebase.FirebaseApp.initializeApp(app)
         TestNetwork.install(app)
@@ -82,6 +86,13 @@ class TrackPanelTest {
             runBlocking { MediaLayerInserter(model, ResourcePickerResult.Media("media", null, listOf(id), explain = false), "-1")() }
             idle({ "layers " + mediaLayers(model.getCurrentComposition()?.layers) }) { mediaLayers(model.getCurrentComposition()?.layers).size == if (id == "red") 1 else 2 }
         }
+        return editor
+    }
+
+    @Test
+    fun pickedPhotosBecomeTracksAndASplitChangesTheProject() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
         val stored = model.projectEditingRepository
         val layers = mediaLayers(stored.getCurrentComposition()!!.layers)
 
@@ -102,6 +113,103 @@ class TrackPanelTest {
         assertEquals(first.startFrame + first.frameCount / 2, parts[1].startFrame)
         assertEquals(first.startFrame + first.frameCount, parts[1].startFrame + parts[1].frameCount)
         idle({ "drawn " + drawn(panel) }) { drawn(panel).containsAll(parts.map { it.guid }) }
+    }
+
+    @Test
+    fun undoAfterASplitGivesTheOldProjectBack() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
+        val stored = model.projectEditingRepository
+        val before = mediaLayers(stored.getCurrentComposition()!!.layers)
+        val first = before.first()
+        model.selectLayer(first.guid)
+        model.seekTo(first.startFrame + first.frameCount / 3)
+        idle { model.playProgress.value == first.startFrame + first.frameCount / 3 }
+        model.splitLayer()
+        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 3 }
+
+        // The history's back button, enabled by the split, takes the split back.
+        val back = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_back)
+        idle { back.isEnabled }
+        back.performClick()
+        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 2 }
+        val after = mediaLayers(stored.getCurrentComposition()!!.layers)
+        assertEquals(before.map { Triple(it.guid, it.startFrame, it.frameCount) }, after.map { Triple(it.guid, it.startFrame, it.frameCount) })
+        assertEquals(before, after)
+    }
+
+    @Test
+    fun touchSelectsMovesAndTrimsAClip() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
+        val stored = model.projectEditingRepository
+        val first = mediaLayers(stored.getCurrentComposition()!!.layers).first()
+        val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
+        idle({ "drawn " + drawn(panel) + " height " + panel.height }) { drawn(panel).contains(first.guid) && panel.height > 0 && rowY(panel, first.guid) > 0 }
+        val frame = TrackDimens.frameWidth
+
+        // A drag along the frame strip takes the playhead 20 frames on.
+        gesture(panel, panel.width * 0.75f, 10f, 0, -10 * frame, -10 * frame)
+        idle { model.trackScrollFlow.value == 20 }
+
+        // A tap on the first photo's clip selects its layer.
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 0)
+        idle({ "selected " + model.selectedLayer.value?.guid }) { model.selectedLayer.value?.guid == first.guid }
+
+        // Held, the clip follows the finger 15 frames later in time.
+        idle { item(panel, first.guid).isSelected }
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 600, 10 * frame, 5 * frame)
+        idle({ "start " + stored.getCurrentComposition()?.findLayer(first.guid)?.startFrame }) { stored.getCurrentComposition()?.findLayer(first.guid)?.startFrame == first.startFrame + 15 }
+        assertEquals(first.frameCount, stored.getCurrentComposition()!!.findLayer(first.guid)!!.frameCount)
+
+        // Its start knob, held and drawn 10 frames on, cuts those frames off the clip's start.
+        idle { item(panel, first.guid).startFrame == first.startFrame + 15 }
+        val knob = item(panel, first.guid).leftHandleRect
+        gesture(panel, knob.centerX(), rowY(panel, first.guid), 600, 6 * frame, 4 * frame)
+        idle({ "layer " + stored.getCurrentComposition()?.findLayer(first.guid)?.let { it.startFrame to it.frameCount } }) {
+            stored.getCurrentComposition()?.findLayer(first.guid)?.let { it.startFrame to it.frameCount } == (first.startFrame + 25 to first.frameCount - 10)
+        }
+    }
+
+    /** The drawn item of the layer [guid] on the panel's tracks. */
+    private fun item(panel: TrackPanel, guid: String): LayerItem =
+        rows(panel).flatMap { it.layerViews }.first { it.item.guid == guid }.item
+
+    /** The panel y of the middle of the track row that draws the layer [guid] (0 before the panel is laid out). */
+    private fun rowY(panel: TrackPanel, guid: String): Float {
+        val list = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<TrackListView>().single()
+        val row = rows(panel).firstOrNull { row -> row.layerViews.any { runCatching { it.item.guid }.getOrNull() == guid } } ?: return 0f
+        if (row.height == 0) return 0f
+        return (list.top + row.top - list.scrollY + row.height / 2).toFloat()
+    }
+
+    private fun rows(panel: TrackPanel): List<TrackView> {
+        val list = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<TrackListView>().single()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TrackView>()
+    }
+
+    /**
+     * A finger put down on the panel at [x], [y], held [hold] ms, moved by [steps] pixels one after
+     * the other, then held still and lifted.
+     */
+    private fun gesture(panel: TrackPanel, x: Float, y: Float, hold: Long, vararg steps: Float) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val down = SystemClock.uptimeMillis()
+        panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        looper.idleFor(Duration.ofMillis(if (hold > 0) hold else 20))
+        var at = x
+        for (dx in steps) {
+            at += dx
+            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, y, 0))
+            looper.idleFor(Duration.ofMillis(20))
+        }
+        if (steps.isNotEmpty()) {
+            looper.idleFor(Duration.ofMillis(200))
+            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, y, 0))
+        }
+        looper.idleFor(Duration.ofMillis(20))
+        panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at, y, 0))
+        looper.idleFor(Duration.ofMillis(20))
     }
 
     /** The layers of the composition's media tracks, in track order. */

@@ -75,6 +75,10 @@ class TrackPanelUseCases {
     @Suppress("UNCHECKED_CAST")
     val layerMove: Lazy<LayerMoveUseCase> get() = moveLayerVertical as Lazy<LayerMoveUseCase>
 
+    /** Cuts a layer's start or end to a frame (LayerShifter): the knob drag that shortens a layer. */
+    @Suppress("UNCHECKED_CAST")
+    internal val shiftLayer: Lazy<LayerShifter> get() = cutLayer as Lazy<LayerShifter>
+
     @Suppress("UNCHECKED_CAST")
     fun trackIndexUseCase(): TrackClipIndexFinder = (findBindSubLayers as Lazy<TrackClipIndexFinder>).get()
 
