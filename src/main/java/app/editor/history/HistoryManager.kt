@@ -35,6 +35,10 @@ class HistoryManager(
     updateFlows()
   }
 
+  /** Pushes [record]; [afterUndo] and [afterRedo] run after its undo and its redo. */
+  suspend fun pushRecord(record: IHistoryRecord, afterUndo: suspend () -> Unit, afterRedo: suspend () -> Unit) =
+    pushRecordWithLambdas(record, { afterUndo() }, { afterRedo() })
+
   suspend fun <R : IHistoryRecord> pushRecordWithLambdas(
     record: R,
     block: suspend (R) -> Unit,
