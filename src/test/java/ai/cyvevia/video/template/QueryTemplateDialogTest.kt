@@ -17,7 +17,14 @@ import org.robolectric.shadows.ShadowDialog
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.UserApi
 import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
+import ai.cyvevia.video.album.ui.GalleryRecyclerView
+import ai.cyvevia.video.qrscan.QrScanActivity
+import ai.cyvevia.video.qrscan.view.AlbumFragment
+import android.Manifest
+import android.app.Activity
+import android.content.ContentValues
 import android.os.Looper
+import android.provider.MediaStore
 import api.ApiHolder
 import app.account.AccountInfo
 import app.network.TestNetwork
@@ -42,11 +49,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import stubs.media.MediaStoreProvider
 import java.time.Duration
 
 /**
  * J21 and J23: the query dialog that Home's import button opens takes a share code; the template it names
- * is imported and its detail shows; using it goes on to how an imported project opens.
+ * is imported and its detail shows; using it goes on to how an imported project opens. J22: its scan entry
+ * reads the code from a QR picture of the album.
  */
 @RunWith(RobolectricTestRunner::class)
 class QueryTemplateDialogTest {
@@ -57,6 +66,7 @@ class QueryTemplateDialogTest {
         runBlocking { AccountSession.logout() }
         AppPreferences.putBoolean("key_show_user_agreement", true)
         AppPreferences.putBoolean("key_guide_page", false)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
     }
 
     @Test
@@ -83,6 +93,43 @@ class QueryTemplateDialogTest {
         // Using it asks how an imported project opens (the import settings), as nothing was stored yet.
         detail.binding.applyButton.performClick()
         idle { ShadowDialog.getLatestDialog() is ImportSettingDialog && ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
+    fun qrCodePickedFromTheAlbumImportsItsProject() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = TestNetwork.install(app)
+        signIn(server, "13800004444")
+        val home = startHome()
+        val code = shareProject(server, home, "Harbour")
+        // The device's album holds one picture: that code as a QR code.
+        val picture = java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/qr-code.png").apply { parentFile!!.mkdirs() }
+        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300)
+        val image = java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        javax.imageio.ImageIO.write(image, "png", picture)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
+            ContentValues().apply { put(MediaStore.MediaColumns.DATA, picture.path) })
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+
+        // The query dialog's scan entry opens the QR scan page on the album.
+        showQuery(home).binding.customMethodAnchor.performClick()
+        val started = shadowOf(home.requireActivity()).nextStartedActivityForResult
+        assertEquals(QrScanActivity::class.java.name, started.intent.component!!.className)
+        val scan = Robolectric.buildActivity(QrScanActivity::class.java, started.intent).setup().get()
+        val grid = (scan.supportFragmentManager.findFragmentByTag("AlbumFragment") as AlbumFragment).binding.e
+        // The picture's cell follows the camera entry.
+        val cell = await { grid.findViewHolderForAdapterPosition(1) as GalleryRecyclerView.NormalViewHolder? }
+        cell.container.performClick()
+        idle { scan.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+        assertEquals(code, shadowOf(scan).resultIntent.getStringExtra(QrScanActivity.RESULT_KEY))
+
+        // The code goes back to the query dialog, which imports it: the template's detail shows.
+        shadowOf(home.requireActivity()).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        val detail = await { (home.childFragmentManager.findFragmentByTag("detailDialog") as TemplateDetailDialog?)?.takeIf { it.isResumed } }
+        assertTrue(detail.binding.nameText.text.toString(), detail.binding.nameText.text.startsWith("Harbour - "))
     }
 
     @Test
