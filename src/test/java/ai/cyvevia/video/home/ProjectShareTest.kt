@@ -21,6 +21,7 @@ import api.ApiHolder
 import app.account.AccountInfo
 import app.user.AccountSession
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -104,7 +105,8 @@ class ProjectShareTest {
         assertEquals(info.shortUrl, card.findViewById<TextView>(R.id.shortLinkView).text.toString())
         val qr = (card.findViewById<ImageView>(R.id.qrCodeView).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))))
+        // The code is drawn with no quiet zone around it (margin 0): read as the pure barcode that it is.
+        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true))
         assertEquals(info.shortUrl, decoded.text)
         // The page copies the code as it opens.
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
