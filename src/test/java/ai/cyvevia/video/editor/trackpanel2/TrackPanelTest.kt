@@ -102,11 +102,7 @@ class TrackPanelTest {
 
         // The first photo, selected, is split at the playhead into two layers that cover its frames.
         val first = layers.first()
-        model.selectLayer(first.guid)
-        model.seekTo(first.startFrame + first.frameCount / 2)
-        idle { model.playProgress.value == first.startFrame + first.frameCount / 2 }
-        model.splitLayer()
-        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 3 }
+        splitAt(model, first, first.startFrame + first.frameCount / 2)
         val parts = mediaLayers(stored.getCurrentComposition()!!.layers).filter { it.guid != layers[1].guid }.sortedBy { it.startFrame }
         assertEquals(first.guid, parts[0].guid)
         assertEquals(first.frameCount / 2, parts[0].frameCount)
@@ -118,15 +114,9 @@ class TrackPanelTest {
     @Test
     fun undoAfterASplitGivesTheOldProjectBack() {
         val editor = editorWithTwoPhotos()
-        val model = editor.editorViewModel
-        val stored = model.projectEditingRepository
+        val stored = editor.editorViewModel.projectEditingRepository
         val before = mediaLayers(stored.getCurrentComposition()!!.layers)
-        val first = before.first()
-        model.selectLayer(first.guid)
-        model.seekTo(first.startFrame + first.frameCount / 3)
-        idle { model.playProgress.value == first.startFrame + first.frameCount / 3 }
-        model.splitLayer()
-        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 3 }
+        splitAt(editor.editorViewModel, before.first(), before.first().startFrame + before.first().frameCount / 3)
 
         // The history's back button, enabled by the split, takes the split back.
         val back = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_back)
@@ -169,6 +159,53 @@ class TrackPanelTest {
         idle({ "layer " + stored.getCurrentComposition()?.findLayer(first.guid)?.let { it.startFrame to it.frameCount } }) {
             stored.getCurrentComposition()?.findLayer(first.guid)?.let { it.startFrame to it.frameCount } == (first.startFrame + 25 to first.frameCount - 10)
         }
+    }
+
+    @Test
+    fun aVideoClipShowsTheFramesOfItsFile() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
+        val graph = (editor.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        runBlocking { graph.mediaExplorerProvider.get().saveState("content://media/external/video/media/clip", preparedVideo("clip", "red")) }
+        runBlocking { MediaLayerInserter(model, ResourcePickerResult.Media("media", null, listOf("clip"), explain = false), "-1")() }
+        idle({ "layers " + mediaLayers(model.getCurrentComposition()?.layers).map { it.type } }) { mediaLayers(model.getCurrentComposition()?.layers).any { it.type == com.renbenix.cyvevia.model.domain.LayerType.VIDEO } }
+        val video = mediaLayers(model.getCurrentComposition()!!.layers).first { it.type == com.renbenix.cyvevia.model.domain.LayerType.VIDEO }
+        val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
+
+        // The video's clip on the tracks shows frames that the media engine decoded from the file.
+        var frame: android.graphics.Bitmap? = null
+        var state = ""
+        idle({ "frame $state" }) {
+            val drawer = rows(panel).flatMap { it.layerViews }.firstOrNull { runCatching { it.item.guid }.getOrNull() == video.guid }?.layerDrawer
+            val renderer = drawer as? app.editor.layer.LayerFrameRenderer
+            val uri = renderer?.sourceUri
+            state = "drawer ${drawer?.javaClass?.simpleName} uri $uri times ${renderer?.frameTimes}"
+            frame = if (uri != null) renderer.frameTimes.orEmpty().firstNotNullOfOrNull { renderer.resourceFetcher.getVideoFrame(uri, it, true) {} } else null
+            frame != null
+        }
+        val pixel = frame!!.getPixel(frame!!.width / 2, frame!!.height / 2)
+        assertTrue("red " + Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 200 && android.graphics.Color.blue(pixel) < 60)
+    }
+
+    /** What the album's preparer leaves for a picked video: the file, its ffprobe report and its frame times, in a folder of its id. */
+    private fun preparedVideo(id: String, colour: String): EffectiveMediaEntity {
+        val folder = File(RuntimeEnvironment.getApplication().cacheDir, id).apply { mkdirs() }
+        val mp4 = File(folder, "$id.mp4")
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=$colour:s=64x48:r=30", "-t", "1", "-c:v", "mpeg4", "-pix_fmt", "yuv420p", mp4.path)
+        File(folder, "$id.json").writeText(run("ffprobe", "-v", "error", "-show_streams", "-show_format", "-of", "json", mp4.path))
+        File(folder, "$id.csv").writeText((0 until 30).joinToString("\n") { (it * 1_000_000L / 30).toString() })
+        val brief = MediaBrief.VideoBrief(id, mp4.path, null, 30, 30f, 64, 48, 1f)
+        return EffectiveMediaEntity(MediaBrief.Type.VIDEO, brief, listOf(EffectiveMediaResources(MediaBrief.Type.VIDEO, folder, id)), 3)
+    }
+
+    /** The layer, selected, is split at [frame], as the tools' split does at the playhead; the project then has three media layers. */
+    private fun splitAt(model: ai.cyvevia.video.editor.EditorViewModel, layer: Layer2, frame: Int) {
+        val stored = model.projectEditingRepository
+        model.selectLayer(layer.guid)
+        model.seekTo(frame)
+        idle { model.playProgress.value == frame }
+        model.splitLayer()
+        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 3 }
     }
 
     /** The drawn item of the layer [guid] on the panel's tracks. */
