@@ -2019,9 +2019,13 @@ class EditorViewModel @Inject constructor(
     @JvmField
     val savePreviewState: MutableStateFlow<EditorBase?> = editorBase
 
-    /** The preset cover GIF's encoder ended: its path when it was written, else null. */
-    fun onExportFinished(path: String?, canceled: Boolean, errorCode: String?, errorMessage: Boolean): String? =
-        path?.takeIf { !canceled && errorCode == null }
+    /**
+     * The preset cover GIF's encoder ended: its path when it was written, else null. It is
+     * processExportedFile under the name (and argument order) the GIF's completion calls it by:
+     * the engine's frames come back to the editor.
+     */
+    fun onExportFinished(path: String?, canceled: Boolean, compositionId: String?, restoreSize: Boolean): String? =
+        processExportedFile(path, canceled, compositionId, restoreSize)
 
     /** The monitor's function buttons (EditorFunctionListener): the function editing state, empty when no tool edits the layer. */
     @JvmField

@@ -39,7 +39,7 @@ import stubs.media.MediaStoreProvider
 import java.io.File
 import java.time.Duration
 
-/** A14: a project that the run makes, opened in the editor from Home, exported to a video in the gallery and shared. */
+/** A14: a project that the run makes, opened in the editor from Home, exported to a video in the gallery and shared; a screenshot of its preview saved. */
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
     private lateinit var activity: MainActivity
@@ -87,6 +87,8 @@ class ExportTest {
     /** J82: the export button renders the project's frames through the engine into an mp4 that is saved to the gallery, and the share page opens on it. */
     @Test
     fun exportButtonWritesTheProjectToAVideoInTheGallery() {
+        // The binding holds the export button (exportBtn) as previewImage.
+        assertTrue(editor.binding.previewImage.isEnabled)
         editor.binding.previewImage.performClick()
         idle { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
         val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
@@ -112,6 +114,26 @@ class ExportTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals(share.videoInfo!!.videoPath, uri)
         assertTrue(galleryFile(uri).length() > 0)
+    }
+
+    /** J85: the screenshot button saves the preview's frame to the gallery as a JPEG of the preview's size. */
+    @Test
+    fun screenshotButtonSavesThePreviewFrameToTheGallery() {
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        // The binding holds the screenshot button (screenshotBtn) as redoIcon.
+        editor.binding.redoIcon.performClick()
+        var rows = 0
+        idle {
+            rows = activity.contentResolver.query(images, null, null, null, null)!!.use { it.count }
+            rows > 0
+        }
+        assertEquals(1, rows)
+        val file = activity.contentResolver.query(images, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!.use {
+            it.moveToFirst()
+            File(it.getString(0))
+        }
+        val size = editor.editorViewModel.previewSize ?: editor.editorViewModel.getProjectSize()
+        assertEquals(listOf("mjpeg", "${size.width}", "${size.height}", "1"), TestMedia.videoStream(file))
     }
 
     private fun galleryFile(uri: Uri): File {
