@@ -1,21 +1,11 @@
 package ai.cyvevia.video.editor
 
-import ai.cyvevia.video.App
-import ai.cyvevia.video.SingletonComponentImpl
-import ai.cyvevia.video.album.AlbumActivity
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import app.replace2.ResourcePickerHelper
 import com.renbenix.cyvevia.model.domain.LayerType
-import java.io.File
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,22 +66,6 @@ class EditorMediaTest {
      * Answers the album that the editor started as the album does: a [colour] photo, prepared by the
      * album's picker helper, returned under "medias" on the album's own intent.
      */
-    private fun pickInAlbum(editor: EditorFragment, colour: String) {
-        val app = RuntimeEnvironment.getApplication()
-        val started = shadowOf(editor.requireActivity()).nextStartedActivityForResult
-        assertEquals(AlbumActivity::class.java.name, started.intent.component!!.className)
-        val photo = File(app.cacheDir, "$colour.png")
-        val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=$colour:s=64x48", "-frames:v", "1", photo.path)
-            .redirectErrorStream(true).start()
-        assertEquals(0, ffmpeg.waitFor())
-        val graph = (app as App).generatedComponent() as SingletonComponentImpl
-        val helper = ResourcePickerHelper(
-            graph.mediaExplorerProvider.get(), graph.mediaPreparationProvider.get(),
-            graph.projectMediaMappingSnapshotRepositoryProvider.get()
-        )
-        val picked = runBlocking {
-            ResourcePickerHelper.startPicking(helper, Uri.fromFile(photo), {}, {}, 0L, 0L, false, editor.editorViewModel.projectId)
-        }!!
-        shadowOf(editor.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, Intent(started.intent).putExtra("medias", picked))
-    }
+    private fun pickInAlbum(editor: EditorFragment, colour: String) =
+        answerAlbum(editor.requireActivity(), colour, editor.editorViewModel.projectId)
 }

@@ -42,6 +42,7 @@ import app.cyvevia.action.ColorPalette
 import app.cyvevia.action.DoubleButtonDialog
 import app.cyvevia.action.LoadingDialog
 import clicks.setThrottledClickListener
+import kotlinx.coroutines.flow.drop
 
 @AndroidEntryPoint
 class CutoutFragment : Hilt_CutoutFragment(R.layout.fragment_cutout) {
@@ -272,7 +273,8 @@ class CutoutFragment : Hilt_CutoutFragment(R.layout.fragment_cutout) {
         observeLatestOn(viewModel.busyFlow, Lifecycle.State.STARTED, RenderingStateHandler(this)::emit)
         observeOn(viewModel.indexFlow, ExportStatusCollector(this, 2))
         observeLatestOn(viewModel.historyState, Lifecycle.State.STARTED, UndoRedoColorLambda(this)::invoke)
-        observeLatestOn(viewModel.masksFlow, Lifecycle.State.STARTED, ViewModelEventCollector(viewModel)::emit)
+        // The masks' changes only: the first picture is drawn once the player is laid out (doOnLayout above).
+        observeLatestOn(viewModel.masksFlow.drop(1), Lifecycle.State.STARTED, ViewModelEventCollector(viewModel)::emit)
 
         // The guide is shown at most once: the flag is cleared as soon as it is shown.
         if (AppPreferences.getBoolean("key_show_cutout_page_guide", true)) {

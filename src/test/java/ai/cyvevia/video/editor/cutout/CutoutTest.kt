@@ -1,0 +1,114 @@
+package ai.cyvevia.video.editor.cutout
+
+import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.answerAlbum
+import ai.cyvevia.video.editor.idleUntil as idle
+import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.rootLayers
+import ai.cyvevia.video.editor.tapFunction
+import ai.cyvevia.video.editor.FunctionType
+import ai.cyvevia.video.editor.LayerFunctionType
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import ai.cyvevia.video.editor.cutout.model.BrushModel
+import java.io.File
+import com.renbenix.cyvevia.model.domain.LayerType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J76: the cutout of a photo layer, opened from the layer tools of an editor that Home opened on a
+ * project the test makes. The AI SDK has no licence here: its salient matting refuses, and the
+ * cutout ends as its code ends it then (no mask, matting over, nothing to save).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CutoutTest {
+
+    private val mediaPermissions = arrayOf(
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
+    )
+
+    @After
+    fun freshInstallAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*mediaPermissions)
+        finishOpsStoreEdits()
+        AppPreferences.putBoolean("key_guide_page", false)
+        AppPreferences.putBoolean("key_show_cutout_page_guide", true)
+    }
+
+    /** Opens the cutout page of a photo layer that the album added, as the layer tools' cutout does. */
+    private fun openCutout(): CutoutFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
+        val editor: EditorFragment = openEditorFromHome()
+        tapFunction(editor, FunctionType.MEDIA)
+        answerAlbum(editor.requireActivity(), "green", editor.editorViewModel.projectId)
+        idle { rootLayers(editor).any { it.type == LayerType.PHOTO } }
+        val photo = rootLayers(editor).first { it.type == LayerType.PHOTO }
+        editor.editorViewModel.selectLayer(photo.guid)
+        idle { editor.editorViewModel.currentLayer?.guid == photo.guid }
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CUT_OUT)
+        val fragments = editor.requireActivity().supportFragmentManager
+        idle { (fragments.findFragmentByTag(CutoutFragment.TAG) as? CutoutFragment)?.view != null }
+        return fragments.findFragmentByTag(CutoutFragment.TAG) as CutoutFragment
+    }
+
+    /** The main subject's matting runs to the SDK's refusal: no mask is made, and the page has nothing to save. */
+    @Test
+    fun salientMattingEndsWithNoMaskUnlicensed() {
+        val cutout = openCutout()
+        assertFalse(cutout.viewModel.params.isVideo)
+        // The first visit's guide shows over the page; a tap puts it away.
+        assertEquals(View.VISIBLE, cutout.binding.guideView.visibility)
+        cutout.binding.guideView.performClick()
+        assertEquals(View.GONE, cutout.binding.guideView.visibility)
+        cutout.binding.mainStructCutout.performClick()
+        idle { !cutout.viewModel.brushState.value.inMatting }
+        assertTrue(cutout.viewModel.masks.value.isEmpty())
+        assertFalse(cutout.viewModel.hasUnsavedChanges())
+    }
+
+    /**
+     * The eraser and the brush as a user picks and draws them: the eraser takes the brush's place, and a
+     * brush stroke across the picture is kept as the frame's stroke file, while the refused matting makes no
+     * mask and leaves nothing to undo.
+     */
+    @Test
+    fun brushStrokeIsKeptButMakesNoMaskUnlicensed() {
+        val cutout = openCutout()
+        cutout.binding.guideView.performClick()
+        cutout.binding.eraserView.performClick()
+        assertEquals(BrushModel.Eraser, cutout.viewModel.brushState.value.brushModel)
+        assertEquals(View.VISIBLE, cutout.binding.eraserViewSelect.visibility)
+        cutout.binding.penView.performClick()
+        assertEquals(BrushModel.Pen, cutout.viewModel.brushState.value.brushModel)
+        assertEquals(View.INVISIBLE, cutout.binding.eraserViewSelect.visibility)
+
+        val maskView = cutout.mattingMaskView
+        idle { maskView.width > 0 && maskView.height > 0 }
+        val x = maskView.width / 2f
+        val y = maskView.height / 2f
+        val step = ViewConfiguration.get(maskView.context).scaledTouchSlop * 2f
+        val now = SystemClock.uptimeMillis()
+        maskView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..4) maskView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20L * i, MotionEvent.ACTION_MOVE, x + step * i, y, 0))
+        maskView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + step * 4, y, 0))
+
+        val strokes = File(cutout.viewModel.getMaskDirectory(0))
+        idle { strokes.walk().any { it.name == CutoutViewModel.FORE_MASK_NAME } && !cutout.viewModel.brushState.value.inMatting }
+        assertTrue(cutout.viewModel.masks.value.isEmpty())
+        assertFalse(cutout.viewModel.historyManager.canUndo.value)
+    }
+}
