@@ -47,42 +47,50 @@ class EffectRepositoryImpl(
 
     val mutex = Mutex()
 
-    override suspend fun hasEffect(id: String): Boolean =
+    override suspend fun hasEffect(id: String): Boolean = io {
         lutFilterRepository.findFilter(id) != null || localDatasource.loadEffect(id) != null
+    }
 
-    override suspend fun removeEffect(id: String): Boolean = ensureEffectLoaded(this, id)
+    override suspend fun removeEffect(id: String): Boolean = io { ensureEffectLoaded(this, id) }
 
     override suspend fun getEffectPath(effectName: String): Boolean =
-        importEffectPackage(this, effectName)
+        io { importEffectPackage(this, effectName) }
 
-    override suspend fun deleteEffect(id: String): EffectPackage? = getOrLoadEffect(this, id)
+    override suspend fun deleteEffect(id: String): EffectPackage? = io { getOrLoadEffect(this, id) }
 
     override fun getEffect(id: String): EffectPackage? = effectCache[id]
 
-    override suspend fun checkVersion(id: String): Boolean = isEffectPackagePresent(this, id)
+    override suspend fun checkVersion(id: String): Boolean = io { isEffectPackagePresent(this, id) }
 
     override suspend fun getEffectInfo(effectName: String): EffectPackageEntity? =
-        findEffectById(this, effectName)
+        io { findEffectById(this, effectName) }
 
     override suspend fun unzipEffect(groupId: String, effectId: String): String? =
-        lookupEffect(this, groupId, effectId)
+        io { lookupEffect(this, groupId, effectId) }
 
-    override suspend fun fetchEffectDetail() = removeHslEffect(this)
+    override suspend fun fetchEffectDetail() = io { removeHslEffect(this) }
 
     override suspend fun searchEffects(keyword: String): List<EffectPackageEntity> =
-        RecommendedEffectLoader(this, keyword)()
+        io { RecommendedEffectLoader(this, keyword)() }
 
     override fun getRepositoryName(): String = localDatasource.getSourceName()
 
     override suspend fun saveEffect(id: String, path: String, coverPath: String, name: String): Boolean =
-        insertCustomLut(id, path, coverPath, name, this)
+        io { insertCustomLut(id, path, coverPath, name, this) }
 
     override suspend fun updateEffect(id: String, name: String): Boolean =
-        LutFilterSaver(this, id, name).save()
+        io { LutFilterSaver(this, id, name).save() }
 
-    override suspend fun updateEffectList() = ResourcePrefetcher(this).prefetch()
+    override suspend fun updateEffectList() = io { ResourcePrefetcher(this).prefetch() }
 
     override fun clearCache() = effectCache.clear()
+
+    /**
+     * The steps read and write the database and the files, which Room and Android keep off the
+     * main thread: each runs on the IO dispatcher, whichever thread asks.
+     */
+    private suspend fun <T> io(step: suspend EffectRepositoryImpl.() -> T): T =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { step(this@EffectRepositoryImpl) }
 
     /**
      * Whether this client can render a package: [reserveFieldJson] may name the lowest

@@ -398,8 +398,14 @@ class UnityEffectBridge(
 
     suspend fun bindEntity(args: String) = sendTextSizeRequest(this, args)(scope)
 
-    /** Nothing to hand on: the conversion's completion itself resumes its waiter. */
-    suspend fun calConvertCubeToLocalLut64() = Unit
+    /**
+     * The engine ended a cube-to-LUT conversion (its LUT image is written, unless the cube could not
+     * be read): the editor's render controller hears it through [lutConverted].
+     */
+    suspend fun calConvertCubeToLocalLut64() = lutConverted.emit(Unit)
+
+    /** One item per ended cube-to-LUT conversion (CalConvertCubeToLocalLut64Func). */
+    val lutConverted = kotlinx.coroutines.flow.MutableSharedFlow<Unit>(extraBufferCapacity = 8)
 
     /** Resumes the coroutine waiting for [methodName] to complete, if one is. */
     suspend fun onMethodCompletedAsync(methodName: String?) = requestStop(this, methodName)(scope)

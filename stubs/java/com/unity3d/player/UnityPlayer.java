@@ -40,7 +40,8 @@ import us.renbenix.unityae.api.UnityStatusMethodCallback;
  * from its Size, Anchor, Scale, Rotation and Translate (pixels from the project's centre) on the
  * project size, an anchor change's translate offset (the pivot's move across the scaled size), and
  * a screen translate converted to the layer's (the same, as no parent moves it). Key-frame curves
- * are not evaluated: each parameter's own value stands for every time.
+ * are not evaluated: each parameter's own value stands for every time. A .cube colour table is
+ * converted into the engine's 64-step LUT image (CubeLut).
  */
 public class UnityPlayer extends FrameLayout {
     /** The engine's message function, as the engine registers it with the bridge. */
@@ -206,6 +207,17 @@ public class UnityPlayer extends FrameLayout {
                     return String.format(Locale.ROOT, "%02X%02X%02X%02X",
                         channel(background[0]), channel(background[1]), channel(background[2]), channel(background[3]));
                 }
+            }
+            case "CalConvertCubeToLocalLut64Func": {
+                // The .cube file becomes the engine's LUT image at the save path (CubeLut) before the
+                // completion; a cube that cannot be read completes with the error flag and writes none.
+                JSONObject info = new JSONObject(args);
+                try {
+                    CubeLut.convert(info.getString("cubePath"), info.getString("savePath"));
+                } catch (java.io.IOException | RuntimeException e) {
+                    throw new JSONException("no LUT from " + info.getString("cubePath") + ": " + e.getMessage());
+                }
+                return "";
             }
             default:
                 return "";

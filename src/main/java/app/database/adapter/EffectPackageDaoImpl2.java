@@ -127,7 +127,7 @@ public final class EffectPackageDaoImpl2 implements OpsEffectPackageDao {
         try {
             // The whole list is written in one transaction. A failure on any element rolls back
             // every row from this call. An empty list commits with nothing written.
-            this.insertAdapter.insert(arrayList);
+            this.replaceAdapter.insert(arrayList);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

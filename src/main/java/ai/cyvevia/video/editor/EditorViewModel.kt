@@ -1909,6 +1909,11 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { viewModelWarmupJob() }
     }
 
+    init {
+        // A LUT conversion that the engine ended lets the custom filter waiting for it go on (applyCustomFilter).
+        viewModelScope.launch { unityAeController.lutConverted.collect { renderController.lutGenerated.value = true } }
+    }
+
     private fun trackUseCasesForHistory(): app.editor.history.TrackUseCases =
         editorState.trackUseCases
 

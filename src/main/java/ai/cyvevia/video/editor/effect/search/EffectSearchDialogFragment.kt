@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import ai.cyvevia.video.editor.effect.search.view.SearchHistoryRecyclerView
 import ai.cyvevia.video.editor.effect.view.EffectsPackageListView
 import kotlinx.coroutines.flow.callbackFlow
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import viewbinding.viewBinding
 
@@ -142,10 +143,14 @@ class EffectSearchDialogFragment :
             binding.etInput.hideKeyboard()
             binding.etInput.setText(keyword)
             effectSearchViewModel.search(keyword)
+            // A history entry used again moves to the top of the history.
+            effectSearchViewModel.viewModelScope.launch { SaveSearchKeyLambda(effectSearchViewModel, keyword)(this) }
         }
 
         packageList.onPackageClickListener = { effectPackage ->
             editorViewModel.applyEffectPackage(effectPackage)
+            // The picked package's name goes into the search history.
+            effectSearchViewModel.viewModelScope.launch { SaveSearchKeyLambda(effectSearchViewModel, effectPackage.localeName())(this) }
             // Picking a package applies it and closes search in one step.
             dismiss()
         }

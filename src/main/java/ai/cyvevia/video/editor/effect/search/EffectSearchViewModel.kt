@@ -39,6 +39,9 @@ class EffectSearchViewModel @Inject constructor(
     /** The layer the found effects are checked against; the dialog sets it from the editor's selection. */
     var layerType: LayerType? = null
 
+    /** The search history (SaveSearchKeyLambda reads it under this name). */
+    val searchHistoryStore: EffectSearchRepositoryImpl get() = searchRepository
+
     /** Searches the effects for [keyword]. */
     fun search(keyword: String) {
         viewModelScope.launch { SearchEffectsLambda(keyword, this@EffectSearchViewModel, layerType)(this) }
