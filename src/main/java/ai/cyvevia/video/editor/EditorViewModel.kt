@@ -1030,12 +1030,14 @@ class EditorViewModel @Inject constructor(
     // ---------------------------------------------------------------------------------------
     // Export.
 
-    val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusIdle)
+    // At rest the status is OutputStatusLoading, as the base player's: an export sets
+    // OutputStatusIdle2 while it runs (EditorExportCoroutine, ExportGifAction return on it).
+    val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusLoading.instance)
     @JvmField val outputStatus: MutableStateFlow<OutputStatus> = outputStatusFlow
     val exportProgressFlow = MutableStateFlow(0)
 
     fun resetOutputStatus() {
-        outputStatusFlow.value = OutputStatusIdle
+        outputStatusFlow.value = OutputStatusLoading.instance
     }
 
     // ---------------------------------------------------------------------------------------
@@ -1527,6 +1529,8 @@ class EditorViewModel @Inject constructor(
 
     /** The encoder ended with the file at [path]: the file to save, or null when it was cancelled or failed. */
     fun processExportedFile(path: String?, canceled: Boolean, compositionId: String?, restoreSize: Boolean): String? {
+        // The engine's frames come to the editor again (as the template export's end, AeSetupCallback, does).
+        unityAeController.unityPlayer.setAeGLCallback(unityAeController)
         if (restoreSize) {
             val config = projectConfigFlow.value
             val preview = previewSize ?: getProjectSize()
@@ -1542,8 +1546,19 @@ class EditorViewModel @Inject constructor(
     @JvmName("exportDirectoryFile")
     fun getExportDirectory(): File = exportDirectory
 
-    /** The encoder asks for frame [frame] of the project ([first]: the export's first frame). */
-    fun drawFrame(frame: Int, first: Boolean = false) = requestNextFrame(frame, false)
+    /**
+     * Frame [frame] of the project is drawn ([first]: the export's first frame). While an export
+     * runs (OutputStatusIdle2) the encoder asks for it: the engine renders it for the export, handing
+     * its pixels over when the encoder takes buffers (as the template export's draw block,
+     * ResultCallbackHandler 0, asks); else it is the preview's next frame.
+     */
+    fun drawFrame(frame: Int, first: Boolean = false) {
+        if (outputStatusFlow.value != OutputStatusIdle2.instance) return requestNextFrame(frame, false)
+        unityAeController.unityAeEngine.renderFrame(
+            frameToTime(frame, fps2), true,
+            unityAeController.encoderSession.inputMode == ai.cyvevia.video.avcodec.EncoderInputMode.BUFFER_MODE,
+        )
+    }
 
     /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<composition guid>.pcm for the export (EditorExportCoroutine waits for it). */
     suspend fun prepareAudioMixer() {
@@ -1750,13 +1765,25 @@ class EditorViewModel @Inject constructor(
         }
     }
 
-    /** Moves the track at [fromIndex] to [toIndex] (swapTracksLambda on their guids). */
-    suspend fun swapLayers(fromIndex: Int, toIndex: Int, itemHeightPx: Int?) {
-        val tracks = getCurrentComposition()?.layers ?: return
-        val from = tracks.getOrNull(fromIndex) ?: return
-        val to = tracks.getOrNull(toIndex) ?: return
-        swapTracksLambda(from.guid, to.guid)
-    }
+    /**
+     * A knob drag on the track panel ended (EditorTrackCallback.onTrackMoved): the selected layer
+     * takes the start [startFrame] and the length [frameCount] that the panel shows, on the panel's
+     * track [trackIndex] (ExtendOrCutLayerAction; tracks change places through swapTracksById).
+     */
+    suspend fun swapLayers(startFrame: Int, frameCount: Int, trackIndex: Int?) =
+        ExtendOrCutLayerAction(this, startFrame, frameCount, trackIndex).run()
+
+    /** False while a knob edit is being written (ExtendOrCutLayerAction). */
+    val isKnobEnabled = MutableStateFlow(true)
+
+    /** The track list as a knob edit selects on it: a selected track is the one the panel scrolls to. */
+    val trackListManager = app.editor.tracks.TrackListManager { setTrackZoom(it) }
+
+    /** A layer [guid] was cut or extended by a knob: its entity takes the new times. */
+    fun onLayerTrimmed(guid: String, direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) = onLayerMoved(guid, direction)
+
+    /** A knob edit was undone or redone: the selected layer's entity takes its times again. */
+    fun refreshLayerKnob(direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) = undoCutLayer(direction)
 
     /** Moves the track [fromGuid] to where the track [toGuid] is (SwapTracksLambda). */
     suspend fun swapTracksById(fromGuid: String, toGuid: String) = swapTracksLambda(fromGuid, toGuid)
@@ -1772,6 +1799,8 @@ class EditorViewModel @Inject constructor(
             composition.trackIndexOf(guid), toTrackIndex, false, null,
         )
         if (record.redo(editorState.trackUseCases) != false) {
+            // The moved layer's entity (and the selection, when it is the selected layer) take its new times.
+            updateEntityTime(guid, true)
             historyManager.pushRecordWithLambdas(
                 record,
                 EditorStateApplyLambda(this),
@@ -1780,9 +1809,9 @@ class EditorViewModel @Inject constructor(
         }
     }
 
-    /** Hides the track [trackGuid] when [hidden], else shows it (ToggleTrackVisibilityLambda). */
-    suspend fun hideTracksLayers(hidden: Boolean, trackGuid: String, type: TrackType) {
-        kotlinx.coroutines.coroutineScope { ToggleTrackVisibilityLambda(type, !hidden, this@EditorViewModel, trackGuid)(this) }
+    /** The track [trackGuid] takes the visibility [visible] (the track panel passes the toggled state), as one undoable step. */
+    suspend fun hideTracksLayers(visible: Boolean, trackGuid: String, type: TrackType) {
+        kotlinx.coroutines.coroutineScope { ToggleTrackVisibilityLambda(type, visible, this@EditorViewModel, trackGuid)(this) }
     }
 
     /** A track's visibility changed (its toggle, or the undo or redo of it): its engine entity takes the track's state. */
@@ -2293,8 +2322,15 @@ suspend fun <R : IHistoryRecord> HistoryManager.commit(record: R, undo: suspend 
  */
 fun UnityEffectBridge.prepareExport() = synchronized(this) { pendingRenderTimes.clear() }
 
-/** After the encoder is prepared: it asks the renderer for its first frame, and the export runs on. */
-fun UnityEffectBridge.endExport() = encoderSession.start()
+/**
+ * After the encoder is prepared: the engine's frames go to the encoder (its GL callback, as the GIF
+ * export's reconfigureGlCallback sets it), which asks the renderer for its first frame, and the
+ * export runs on.
+ */
+fun UnityEffectBridge.endExport() {
+    reconfigureGlCallback()
+    encoderSession.start()
+}
 
 /** The blur degree edit under the name BlurDegreeLambda reads it by. */
 class BlurUseCases(val variant: app.curve.transform.LayerEditUseCase)
