@@ -48,6 +48,7 @@ import us.renbenix.unityae.api.UnityStatusMethodCallback;
  * (UnityAeMethodCallback.onTextureRenderEnd, the engine's one texture, never drawn into) and the
  * render plugin's final-texture event (10011) issued to the bridge's GL handler through the native
  * side (issuePluginEvent), as the engine's render plugin does.
+ * A .cube colour table is converted into the engine's 64-step LUT image (CubeLut).
  */
 public class UnityPlayer extends FrameLayout {
     /** The engine's message function, as the engine registers it with the bridge. */
@@ -248,6 +249,17 @@ public class UnityPlayer extends FrameLayout {
                     return String.format(Locale.ROOT, "%02X%02X%02X%02X",
                         channel(background[0]), channel(background[1]), channel(background[2]), channel(background[3]));
                 }
+            }
+            case "CalConvertCubeToLocalLut64Func": {
+                // The .cube file becomes the engine's LUT image at the save path (CubeLut) before the
+                // completion; a cube that cannot be read completes with the error flag and writes none.
+                JSONObject info = new JSONObject(args);
+                try {
+                    CubeLut.convert(info.getString("cubePath"), info.getString("savePath"));
+                } catch (java.io.IOException | RuntimeException e) {
+                    throw new JSONException("no LUT from " + info.getString("cubePath") + ": " + e.getMessage());
+                }
+                return "";
             }
             default:
                 return "";
