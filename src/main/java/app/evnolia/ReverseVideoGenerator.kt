@@ -1,6 +1,6 @@
 package app.evnolia
 
-import ai.cyvevia.video.editor.TaggedHandler
+import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener as TaggedHandler
 import app.curve.transform.EditorCoordinator
 import app.io.FileUtils
 import log.AppLogger

@@ -1,6 +1,6 @@
 package app.evnolia
 
-import ai.cyvevia.video.editor.TaggedHandler
+import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener as TaggedHandler
 import android.content.Context
 import app.timeline2.Layer2
 import app.timeline2.VideoContent as Video

@@ -2151,7 +2151,8 @@ class ActivityCImpl(
                 component.lazyOf(47), DoubleCheck.lazy(component.singletonComponent.builtinResourceRepositoryProvider),
                 component.lazyOf(48), component.lazyOf(87), component.lazyOf(80),
                 DoubleCheck.lazy(component.provider(82)), DoubleCheck.lazy(component.provider(84)),
-                DoubleCheck.lazy(component.provider(85)), DoubleCheck.lazy(component.provider(94))
+                DoubleCheck.lazy(component.provider(85)), DoubleCheck.lazy(component.provider(94)),
+                DoubleCheck.lazy(component.provider(90))
             )
         @JvmStatic fun audioMixUseCaseProviderOf(component: ActivityCImpl): Provider<AudioMixUseCase> = component.provider(32)
         @JvmStatic fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)

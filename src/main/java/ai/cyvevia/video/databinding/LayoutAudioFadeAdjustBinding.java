@@ -61,8 +61,9 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
         this.fadeOutButton = fadeOutButton;
         this.fadeOutSeekbar = fadeOutSeekbar;
         this.frameLayout2 = frameLayout2;
-        this.fadeInProgress = rootView.findViewById(R.id.fadeInProgress);
-        this.fadeOutProgress = rootView.findViewById(R.id.fadeOutProgress);
+        // The typed fade values (ValueCheckFunction) go to the same bars as a drag.
+        this.fadeInProgress = fadeInSeekbar;
+        this.fadeOutProgress = fadeOutSeekbar;
     }
 
     @Override
@@ -89,11 +90,7 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
     public static LayoutAudioFadeAdjustBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.frameLayout;
-            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (frameLayout == null) {
-                break missingId;
-            }
+            FrameLayout frameLayout = (FrameLayout) rootView;
             id = R.id.confirmButton;
             AppCompatImageView confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
@@ -124,11 +121,7 @@ public final class LayoutAudioFadeAdjustBinding implements ViewBinding {
             if (fadeOutSeekbar == null) {
                 break missingId;
             }
-            id = R.id.frameLayout;
-            FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, id);
-            if (frameLayout2 == null) {
-                break missingId;
-            }
+            FrameLayout frameLayout2 = (FrameLayout) rootView;
             return new LayoutAudioFadeAdjustBinding((FrameLayout) rootView, frameLayout, confirmButton, contentView, fadeInButton, fadeInSeekbar, fadeOutButton, fadeOutSeekbar, frameLayout2);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -15,6 +15,12 @@ import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
 
+/**
+ * The volume dialog (layout_audio_volum_adjust). Its one seek bar stands under the four names that
+ * the dialog's files give it (seekbar: the dialog; volumeSeekbar: the drag's end; volumeSeekBar:
+ * the number input's start value; seekBar: the number input's result), and its number button is
+ * also the text that the drag updates (volumeText).
+ */
 public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
@@ -32,9 +38,6 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
     public final SeekBar seekbar;
 
     @NonNull
-    public final View simpleCodeCard;
-
-    @NonNull
     public final AppCompatTextView volumeButton;
 
     @NonNull
@@ -43,16 +46,18 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
     @NonNull
     public final SeekBar volumeSeekbar;
 
-    public LayoutAudioVolumAdjustBinding(@NonNull FrameLayout rootView, @NonNull View confirmButton, @NonNull FrameLayout contentView, @NonNull SeekBar seekBar, @NonNull SeekBar seekbar, @NonNull View simpleCodeCard, @NonNull AppCompatTextView volumeButton, @NonNull SeekBar volumeSeekBar, @NonNull SeekBar volumeSeekbar) {
+    @NonNull
+    public final AppCompatTextView volumeText;
+
+    public LayoutAudioVolumAdjustBinding(@NonNull FrameLayout rootView, @NonNull View confirmButton, @NonNull FrameLayout contentView, @NonNull SeekBar seekbar, @NonNull AppCompatTextView volumeButton) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.contentView = contentView;
-        this.seekBar = seekBar;
+        this.seekBar = seekbar;
         this.seekbar = seekbar;
-        this.simpleCodeCard = simpleCodeCard;
         this.volumeButton = volumeButton;
-        this.volumeSeekBar = volumeSeekBar;
-        this.volumeSeekbar = volumeSeekbar;
+        this.volumeSeekBar = seekbar;
+        this.volumeSeekbar = seekbar;
         this.volumeText = volumeButton;
     }
 
@@ -90,19 +95,9 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
             if (contentView == null) {
                 break missingId;
             }
-            id = R.id.seekBar;
-            SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
-            if (seekBar == null) {
-                break missingId;
-            }
             id = R.id.seekbar;
             SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
             if (seekbar == null) {
-                break missingId;
-            }
-            id = R.id.simpleCodeCard;
-            View simpleCodeCard = ViewBindings.findChildViewById(rootView, id);
-            if (simpleCodeCard == null) {
                 break missingId;
             }
             id = R.id.volumeButton;
@@ -110,23 +105,9 @@ public final class LayoutAudioVolumAdjustBinding implements ViewBinding {
             if (volumeButton == null) {
                 break missingId;
             }
-            id = R.id.volumeSeekBar;
-            SeekBar volumeSeekBar = ViewBindings.findChildViewById(rootView, id);
-            if (volumeSeekBar == null) {
-                break missingId;
-            }
-            id = R.id.volumeSeekbar;
-            SeekBar volumeSeekbar = ViewBindings.findChildViewById(rootView, id);
-            if (volumeSeekbar == null) {
-                break missingId;
-            }
-            return new LayoutAudioVolumAdjustBinding((FrameLayout) rootView, confirmButton, contentView, seekBar, seekbar, simpleCodeCard, volumeButton, volumeSeekBar, volumeSeekbar);
+            return new LayoutAudioVolumAdjustBinding((FrameLayout) rootView, confirmButton, contentView, seekbar, volumeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-
-    /** The value label under the name the volume bar's listener uses. */
-    @NonNull
-    public final AppCompatTextView volumeText;
 }

@@ -219,7 +219,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
                 binding.seekbar.progress = audioVolume
                 binding.volumeButton.text = audioVolume.toString()
                 binding.volumeButton.setOnClickListener(
-                    ActionClickListener(binding, context as BaseActivity, volumeCallback, 1)
+                    ActionClickListener(binding, context, volumeCallback, 1)
                 )
                 dialog.show()
             }

@@ -1048,6 +1048,8 @@ class EditorViewModel @Inject constructor(
     /** The preset being tried on the selected layer (the panel confirms or cancels it). */
     var presetApplyJob: preset.presenter.ApplyPresetPresenter? = null
     var reverseVideoJob: Job? = null
+    /** The reverse job's progress in percent (DeliverEventHandler); -1 once it failed or was cancelled. */
+    val reverseVideoProgress = MutableStateFlow(0)
     var effectState: Any? = null
     var pendingPresetState: Any? = null
 
@@ -1374,10 +1376,14 @@ class EditorViewModel @Inject constructor(
 
     /** The speed panel's slider was released on [speed]: the selected video layer plays at that linear speed. */
     fun setSelectedSpeed(speed: Double) {
-        val layer = selectedClip() ?: return
-        val content = layer.content as? VideoContent ?: return
-        val speedControl = app.media.speed.SpeedControl(app.media.speed.LinearSpeedInfo(speed.toFloat()))
-        viewModelScope.launch { applyEffectUpdate(layer.guid, content, content.copy(speedControl = speedControl)) }
+        if (selectedClip()?.content !is VideoContent) return
+        viewModelScope.launch { VideoScaleUpdate(this@EditorViewModel, speed.toFloat()) }
+    }
+
+    /** The layer [layerGuid] of the current composition goes to the engine again once retimed (VideoScaleUpdate): its entity, its time and the selection. */
+    fun reloadLayer(layerGuid: String, recursive: Boolean) {
+        updateEntityFromLayer(layerGuid)
+        updateEntityTime(layerGuid, true, recursive)
     }
 
     /** Opened groups, innermost last; the fragment's back leaves one level at a time. */

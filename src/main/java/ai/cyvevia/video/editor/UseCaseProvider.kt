@@ -36,6 +36,8 @@ class UseCaseProvider(
     val addRemapKeyFrames: Lazy<AddRemapKeyFramesUseCase>,
     val evnoLiaDeleteKeyFrameUseCase: Lazy<EvnoLiaDeleteKeyFrameUseCase>,
     val curvePointUseCase: Lazy<UpdateEvnoLiaKeyFrameCurvePointUseCase>,
+    /** The reverse video job's use case (ReverseVideoJobLauncher). */
+    val reverseVideoUseCase: Lazy<app.evnolia.ReverseVideoUseCase>,
 ) {
     /** 计算 unity 层索引的用例 */
     fun getCalculateUnityLayerIndexUseCase(): TrackClipIndexFinder =

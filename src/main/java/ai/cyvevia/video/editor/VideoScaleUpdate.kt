@@ -12,7 +12,7 @@ import app.timeline2.VideoContent
 internal suspend fun VideoScaleUpdate(viewModel: EditorViewModel, scale: Float) {
     val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
     val layer = viewModel.currentLayer ?: return
-    val repository = viewModel.speedChangeUseCases.videoSpeedUseCase.get().repository
+    val repository = viewModel.projectEditingRepository
     val current = repository.findComposition(composition.guid)
     if (current != null) {
         val currentLayer = current.findLayer(layer.guid)
@@ -22,7 +22,7 @@ internal suspend fun VideoScaleUpdate(viewModel: EditorViewModel, scale: Float) 
             throw IllegalArgumentException("Layer content is not video")
         }
         // Reads the current speed, falling back to the default speed info; the result is not used.
-        (currentContent.speedControl.speedInfo ?: LinearSpeedInfo()).speed
+        (currentContent.speedControl.speedInfo ?: LinearSpeedInfo())
         val newScaleInfo = LinearSpeedInfo(scale)
         val newDuration = currentContent.getEnd() - currentContent.getStart()
         // Frame count is the content span divided by speed, e.g. a span of 120 at scale 2 gives 60
@@ -34,7 +34,7 @@ internal suspend fun VideoScaleUpdate(viewModel: EditorViewModel, scale: Float) 
             frameCount = newFrameCount,
             content = newPlayContent
         )
-        repository.updateLayer(current.guid, nextLayer)
+        repository.updateLayerOrder(current.guid, nextLayer)
     }
     // Reloads even when the composition lookup found nothing.
     viewModel.reloadLayer(layer.guid, false)

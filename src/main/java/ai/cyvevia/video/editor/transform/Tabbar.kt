@@ -56,7 +56,7 @@ class Tabbar @JvmOverloads constructor(
             val itemView = LinearLayout(context).apply {
                 orientation = VERTICAL
                 gravity = Gravity.CENTER
-                tag = item.type
+                // No tag: the transform view finds each panel by its type's label as tag.
                 addView(icon, LayoutParams(dpToPx(24), dpToPx(24)))
                 addView(title)
                 setOnClickListener { v -> onTabSelected?.invoke(v, index) }

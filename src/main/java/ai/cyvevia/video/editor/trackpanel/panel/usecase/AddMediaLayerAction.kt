@@ -36,15 +36,15 @@ class AddMediaLayerAction(
         val frameOffset = trimFrames?.let { it.last - it.first }
         val spec = when (mediaContent) {
             is VideoContent -> {
-                // Untrimmed videos use their own frame count, and the offset is shifted by that
-                // length.
+                // Untrimmed videos use their own frame count, and the end lies that length after
+                // the offset.
                 val count = frameOffset ?: mediaContent.frameCount
                 Triple(
                     LayerType.VIDEO,
                     count,
                     mediaContent.copy(
                         id = generatedGuid,
-                        offset = count + mediaContent.offset
+                        end = count + mediaContent.offset
                     )
                 )
             }
