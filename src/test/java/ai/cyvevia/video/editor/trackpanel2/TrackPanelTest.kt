@@ -14,6 +14,10 @@ import ai.cyvevia.video.home.widget.project.ProjectListAdapter
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.editor.dispatch.TrackDimens
+import app.editor.layer.LayerItem
 import androidx.fragment.app.Fragment
 import app.network.TestNetwork
 import app.timeline2.Layer2
@@ -56,8 +60,8 @@ class TrackPanelTest {
         AppPreferences.putBoolean("key_guide_page", false)
     }
 
-    @Test
-    fun pickedPhotosBecomeTracksAndASplitChangesTheProject() {
+    /** The editor of a project that the run makes, opened from Home, with two photos added from the album. */
+    private fun editorWithTwoPhotos(): EditorFragment {
         val app = RuntimeEnvironment.getApplication()
         com.google.firebase.FirebaseApp.initializeApp(app)
         TestNetwork.install(app)
@@ -82,6 +86,13 @@ class TrackPanelTest {
             runBlocking { MediaLayerInserter(model, ResourcePickerResult.Media("media", null, listOf(id), explain = false), "-1")() }
             idle({ "layers " + mediaLayers(model.getCurrentComposition()?.layers) }) { mediaLayers(model.getCurrentComposition()?.layers).size == if (id == "red") 1 else 2 }
         }
+        return editor
+    }
+
+    @Test
+    fun pickedPhotosBecomeTracksAndASplitChangesTheProject() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
         val stored = model.projectEditingRepository
         val layers = mediaLayers(stored.getCurrentComposition()!!.layers)
 
@@ -91,17 +102,151 @@ class TrackPanelTest {
 
         // The first photo, selected, is split at the playhead into two layers that cover its frames.
         val first = layers.first()
-        model.selectLayer(first.guid)
-        model.seekTo(first.startFrame + first.frameCount / 2)
-        idle { model.playProgress.value == first.startFrame + first.frameCount / 2 }
-        model.splitLayer()
-        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 3 }
+        splitAt(model, first, first.startFrame + first.frameCount / 2)
         val parts = mediaLayers(stored.getCurrentComposition()!!.layers).filter { it.guid != layers[1].guid }.sortedBy { it.startFrame }
         assertEquals(first.guid, parts[0].guid)
         assertEquals(first.frameCount / 2, parts[0].frameCount)
         assertEquals(first.startFrame + first.frameCount / 2, parts[1].startFrame)
         assertEquals(first.startFrame + first.frameCount, parts[1].startFrame + parts[1].frameCount)
         idle({ "drawn " + drawn(panel) }) { drawn(panel).containsAll(parts.map { it.guid }) }
+    }
+
+    @Test
+    fun undoAfterASplitGivesTheOldProjectBack() {
+        val editor = editorWithTwoPhotos()
+        val stored = editor.editorViewModel.projectEditingRepository
+        val before = mediaLayers(stored.getCurrentComposition()!!.layers)
+        splitAt(editor.editorViewModel, before.first(), before.first().startFrame + before.first().frameCount / 3)
+
+        // The history's back button, enabled by the split, takes the split back.
+        val back = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_back)
+        idle { back.isEnabled }
+        back.performClick()
+        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 2 }
+        val after = mediaLayers(stored.getCurrentComposition()!!.layers)
+        assertEquals(before.map { Triple(it.guid, it.startFrame, it.frameCount) }, after.map { Triple(it.guid, it.startFrame, it.frameCount) })
+        assertEquals(before, after)
+    }
+
+    @Test
+    fun touchSelectsMovesAndTrimsAClip() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
+        val stored = model.projectEditingRepository
+        val first = mediaLayers(stored.getCurrentComposition()!!.layers).first()
+        val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
+        idle({ "drawn " + drawn(panel) + " height " + panel.height }) { drawn(panel).contains(first.guid) && panel.height > 0 && rowY(panel, first.guid) > 0 }
+        val frame = TrackDimens.frameWidth
+
+        // A drag along the frame strip takes the playhead 20 frames on.
+        gesture(panel, panel.width * 0.75f, 10f, 0, -10 * frame, -10 * frame)
+        idle { model.trackScrollFlow.value == 20 }
+
+        // A tap on the first photo's clip selects its layer.
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 0)
+        idle({ "selected " + model.selectedLayer.value?.guid }) { model.selectedLayer.value?.guid == first.guid }
+
+        // Held, the clip follows the finger 15 frames later in time.
+        idle { item(panel, first.guid).isSelected }
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 600, 10 * frame, 5 * frame)
+        idle({ "start " + stored.getCurrentComposition()?.findLayer(first.guid)?.startFrame }) { stored.getCurrentComposition()?.findLayer(first.guid)?.startFrame == first.startFrame + 15 }
+        assertEquals(first.frameCount, stored.getCurrentComposition()!!.findLayer(first.guid)!!.frameCount)
+
+        // Its start knob, held and drawn 10 frames on, cuts those frames off the clip's start.
+        idle { item(panel, first.guid).startFrame == first.startFrame + 15 }
+        val knob = item(panel, first.guid).leftHandleRect
+        gesture(panel, knob.centerX(), rowY(panel, first.guid), 600, 6 * frame, 4 * frame)
+        idle({ "layer " + stored.getCurrentComposition()?.findLayer(first.guid)?.let { it.startFrame to it.frameCount } }) {
+            stored.getCurrentComposition()?.findLayer(first.guid)?.let { it.startFrame to it.frameCount } == (first.startFrame + 25 to first.frameCount - 10)
+        }
+    }
+
+    @Test
+    fun aVideoClipShowsTheFramesOfItsFile() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
+        val graph = (editor.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        runBlocking { graph.mediaExplorerProvider.get().saveState("content://media/external/video/media/clip", preparedVideo("clip", "red")) }
+        runBlocking { MediaLayerInserter(model, ResourcePickerResult.Media("media", null, listOf("clip"), explain = false), "-1")() }
+        idle({ "layers " + mediaLayers(model.getCurrentComposition()?.layers).map { it.type } }) { mediaLayers(model.getCurrentComposition()?.layers).any { it.type == com.renbenix.cyvevia.model.domain.LayerType.VIDEO } }
+        val video = mediaLayers(model.getCurrentComposition()!!.layers).first { it.type == com.renbenix.cyvevia.model.domain.LayerType.VIDEO }
+        val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
+
+        // The video's clip on the tracks shows frames that the media engine decoded from the file.
+        var frame: android.graphics.Bitmap? = null
+        var state = ""
+        idle({ "frame $state" }) {
+            val drawer = rows(panel).flatMap { it.layerViews }.firstOrNull { runCatching { it.item.guid }.getOrNull() == video.guid }?.layerDrawer
+            val renderer = drawer as? app.editor.layer.LayerFrameRenderer
+            val uri = renderer?.sourceUri
+            state = "drawer ${drawer?.javaClass?.simpleName} uri $uri times ${renderer?.frameTimes}"
+            frame = if (uri != null) renderer.frameTimes.orEmpty().firstNotNullOfOrNull { renderer.resourceFetcher.getVideoFrame(uri, it, true) {} } else null
+            frame != null
+        }
+        val pixel = frame!!.getPixel(frame!!.width / 2, frame!!.height / 2)
+        assertTrue("red " + Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 200 && android.graphics.Color.blue(pixel) < 60)
+    }
+
+    /** What the album's preparer leaves for a picked video: the file, its ffprobe report and its frame times, in a folder of its id. */
+    private fun preparedVideo(id: String, colour: String): EffectiveMediaEntity {
+        val folder = File(RuntimeEnvironment.getApplication().cacheDir, id).apply { mkdirs() }
+        val mp4 = File(folder, "$id.mp4")
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=$colour:s=64x48:r=30", "-t", "1", "-c:v", "mpeg4", "-pix_fmt", "yuv420p", mp4.path)
+        File(folder, "$id.json").writeText(run("ffprobe", "-v", "error", "-show_streams", "-show_format", "-of", "json", mp4.path))
+        File(folder, "$id.csv").writeText((0 until 30).joinToString("\n") { (it * 1_000_000L / 30).toString() })
+        val brief = MediaBrief.VideoBrief(id, mp4.path, null, 30, 30f, 64, 48, 1f)
+        return EffectiveMediaEntity(MediaBrief.Type.VIDEO, brief, listOf(EffectiveMediaResources(MediaBrief.Type.VIDEO, folder, id)), 3)
+    }
+
+    /** The layer, selected, is split at [frame], as the tools' split does at the playhead; the project then has three media layers. */
+    private fun splitAt(model: ai.cyvevia.video.editor.EditorViewModel, layer: Layer2, frame: Int) {
+        val stored = model.projectEditingRepository
+        model.selectLayer(layer.guid)
+        model.seekTo(frame)
+        idle { model.playProgress.value == frame }
+        model.splitLayer()
+        idle({ "layers " + mediaLayers(stored.getCurrentComposition()?.layers) }) { mediaLayers(stored.getCurrentComposition()?.layers).size == 3 }
+    }
+
+    /** The drawn item of the layer [guid] on the panel's tracks. */
+    private fun item(panel: TrackPanel, guid: String): LayerItem =
+        rows(panel).flatMap { it.layerViews }.first { it.item.guid == guid }.item
+
+    /** The panel y of the middle of the track row that draws the layer [guid] (0 before the panel is laid out). */
+    private fun rowY(panel: TrackPanel, guid: String): Float {
+        val list = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<TrackListView>().single()
+        val row = rows(panel).firstOrNull { row -> row.layerViews.any { runCatching { it.item.guid }.getOrNull() == guid } } ?: return 0f
+        if (row.height == 0) return 0f
+        return (list.top + row.top - list.scrollY + row.height / 2).toFloat()
+    }
+
+    private fun rows(panel: TrackPanel): List<TrackView> {
+        val list = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<TrackListView>().single()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TrackView>()
+    }
+
+    /**
+     * A finger put down on the panel at [x], [y], held [hold] ms, moved by [steps] pixels one after
+     * the other, then held still and lifted.
+     */
+    private fun gesture(panel: TrackPanel, x: Float, y: Float, hold: Long, vararg steps: Float) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val down = SystemClock.uptimeMillis()
+        panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        looper.idleFor(Duration.ofMillis(if (hold > 0) hold else 20))
+        var at = x
+        for (dx in steps) {
+            at += dx
+            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, y, 0))
+            looper.idleFor(Duration.ofMillis(20))
+        }
+        if (steps.isNotEmpty()) {
+            looper.idleFor(Duration.ofMillis(200))
+            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, y, 0))
+        }
+        looper.idleFor(Duration.ofMillis(20))
+        panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at, y, 0))
+        looper.idleFor(Duration.ofMillis(20))
     }
 
     /** The layers of the composition's media tracks, in track order. */
