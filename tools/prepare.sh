@@ -18,6 +18,18 @@ for d in "$aars"/*/res; do
 done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The built-in fonts package (assets res/131f36fad321d31c26df7e57d3ba96fd.aa, a zip that
+# builtin.BuiltInFontDatasourceImpl unpacks) is not in the sources: each default font of
+# devicefont.DefaultFontProviderImpl is a copy of a font that the machine has, under its name.
+fontsrc=/usr/share/fonts/truetype/dejavu
+regular="$fontsrc/DejaVuSans.ttf"; bold="$fontsrc/DejaVuSans-Bold.ttf"
+[ -f "$regular" ] || regular="$(find /usr/share/fonts -name '*.ttf' | sort | head -1)"
+[ -f "$bold" ] || bold="$regular"
+fonts="$target/font-assets"; rm -rf "$fonts"; mkdir -p "$fonts/res" "$out/fonts"
+cp "$regular" "$out/fonts/montserrat_regular.ttf"; cp "$regular" "$out/fonts/montserrat_medium.ttf"
+cp "$bold" "$out/fonts/montserrat_bold.ttf"
+(cd "$out/fonts" && jar cfM "$fonts/res/131f36fad321d31c26df7e57d3ba96fd.aa" montserrat_regular.ttf montserrat_medium.ttf montserrat_bold.ttf)
+assets+=(-A "$fonts")
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \

@@ -777,6 +777,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.textPanelState) {
             binding.functionList.setTextPanelVisible(it)
         }
+        // The text panel shows the text layer that it is open on (TextPanelStateCollector).
+        val textPanelCollector = TextPanelStateCollector(this)
+        observeOn(viewModel.enabledTextPanelUiState) { textPanelCollector.emit(it) }
         observeLatestOn(viewModel.audioPanelState) {
             binding.functionList.setAudioPanelVisible(it)
         }

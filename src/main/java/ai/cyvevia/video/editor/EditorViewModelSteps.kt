@@ -109,7 +109,14 @@ val EditorViewModel.moveLayerVertical: suspend (String, String, Boolean) -> Unit
 /** The text steps' repository (getTextUseCase().textRepository): the layer curve actions, which measure and write a text layer's text. */
 class TextRepositories(val textRepository: app.curve.transform.DetainmentRepositoryImpl)
 
-fun EditorViewModel.getTextUseCase(): TextRepositories = TextRepositories(layerTransformUseCases.curveRepository)
+fun EditorViewModel.getTextUseCase(): TextRepositories = textUseCase.emojiContentBundle.let {
+    // The text writer (applyTextAnimation): the editing repository, the emoji repository that draws
+    // the text's emoji, the content editor, the measuring holder and the project's settings.
+    TextRepositories(app.curve.transform.DetainmentRepositoryImpl(
+        it.editingProjectRepository!!, it.layerHandler!!.target as us.renbenix.cyvevia.repository.emoji.EmojiRepository,
+        it.contentLayerEditUseCase, it.cameraHolder, it.projectManageRepository!!,
+    ))
+}
 
 /** The transform steps' use cases (TransformLayerLambda, trimOffsetUpdateLambda): skew, and rotation. */
 val app.editor.layerinfo.LayerTransformUseCases.updateSkewRotationUseCase: app.editor.layerinfo.UpdateLayerSkewRotationUseCase get() = layerSkewAction

@@ -3,6 +3,6 @@ package ai.cyvevia.video.editor
 /**
  * Text panel state that still carries a font list.
  */
-public data class Error(
-   public val fontList: List<String>
+public data class FontListError(
+   public val fontList: List<app.font.ui.FontPackageUI>
 ) : TextPanelUiState

@@ -28,7 +28,7 @@ class TextPanelStateCollector(
         when (uiState) {
             is TextPanelEmptyUiState -> {
                 dependencies.attachDefaultView()
-                val panelView = dependencies.getChildView() as? TextFunctionView ?: return
+                val panelView = dependencies.childView as? TextFunctionView ?: return
                 panelView.show()
                 // Show a loading overlay unless one is already attached
                 val container = panelView.pendingContainer
@@ -80,26 +80,26 @@ class TextPanelStateCollector(
 
             is TextPanelShownState -> {
                 dependencies.attachDefaultView()
-                val panelView = dependencies.getChildView() as? TextFunctionView
+                val panelView = dependencies.childView as? TextFunctionView
                 panelView?.show()
-                (dependencies.getChildView() as? TextFunctionView)?.setupUiState(uiState)
+                (dependencies.childView as? TextFunctionView)?.setupUiState(uiState)
                 // The media source is told the panel is shown even when the child is not a
                 // TextFunctionView.
-                fragment.getMediaSource().onPanelShown(PanelMaskManager.PanelType.TextPanel)
+                fragment.panelMaskManager.showPanelMask(PanelMaskManager.PanelType.TextPanel)
             }
 
             is TextPanelHiddenUiState -> {
-                val panelView = dependencies.getChildView() as? TextFunctionView
+                val panelView = dependencies.childView as? TextFunctionView
                 if (panelView != null) {
                     panelView.dismiss(null)
                 }
                 // The hide is reported even when there is no TextFunctionView to dismiss.
-                fragment.getMediaSource().onPanelHidden(PanelMaskManager.PanelType.TextPanel)
+                fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.TextPanel)
             }
 
             is FontListError -> {
                 dependencies.attachDefaultView()
-                val panel = dependencies.getChildView() as? TextFunctionView ?: return
+                val panel = dependencies.childView as? TextFunctionView ?: return
                 val fontList = uiState.fontList
                 // Without a FontListView nothing happens: the panel is not shown, no items are
                 // submitted and no error view is added.

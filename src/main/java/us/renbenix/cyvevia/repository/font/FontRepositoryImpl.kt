@@ -3,6 +3,7 @@ package us.renbenix.cyvevia.repository.font
 import android.content.Context
 import com.dormelia.cyvevia.datasource.local.resource.font.LocalFontDatasource
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import java.io.File
 import us.cyvevia.video.builtindatasource.BuiltInFontDatasource
 import us.renbenix.cyvevia.database.dao.FontDao
@@ -91,8 +93,9 @@ class FontRepositoryImpl(
 
         return null
     }
-    /** The installed built-in fonts (the fallback fonts). */
-    override suspend fun loadAllFonts(): List<Font> = LoadFontsByTypeLambda(this, FileFontType.BUILT_IN)()
+    /** The installed built-in fonts (the fallback fonts), read off the main thread: the DAO's queries block. */
+    override suspend fun loadAllFonts(): List<Font> =
+        withContext(Dispatchers.IO) { LoadFontsByTypeLambda(this@FontRepositoryImpl, FileFontType.BUILT_IN)() }
 
     companion object {
         internal val supportedExtensions = setOf("ttf", "otf", "ttc")

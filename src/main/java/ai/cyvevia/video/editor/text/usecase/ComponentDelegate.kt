@@ -104,6 +104,9 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
     @JvmField
     var target: Any? = null
 
+    /** The default font provider that the font use case's delegate (kind 0) holds. */
+    val fontProvider: Any? get() = target
+
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target

@@ -34,7 +34,7 @@ class FilteredFontCollector(
             val customFonts = allFonts.filter { it.type == FileFontType.CUSTOM }.reversed()
             val remoteFonts = allFonts.filter { it.type == FileFontType.REMOTE && !it.downloadUrl.isNullOrEmpty() }
                 .sortedWith(
-                    Comparator(RemoteFontComparator(useCase.presets, App.appContext().getLocaleLanguage()))
+                    Comparator(RemoteFontComparator(useCase.presets, appContext().getLocaleLanguage()))
                 )
             // The default font always comes last; if it is also CUSTOM or a downloadable REMOTE
             // font, it appears twice.

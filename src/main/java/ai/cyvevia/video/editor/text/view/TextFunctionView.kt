@@ -49,12 +49,12 @@ class TextFunctionView @JvmOverloads constructor(
 ) : DraggablePanelContainerView(context, attrs, defStyleAttr) {
 
     private val inputTextId = R.id.text_function_input_text
-    private val fontListId = R.id.text_function_font_list
+    internal val fontListId = R.id.text_function_font_list
     private val colorSelectionId = R.id.text_function_color_selection
-    private val containerId = R.id.text_function_container
+    internal val containerId = R.id.text_function_container
 
-    private var pendingView: AppCompatTextView? = null
-    private var pendingContainer: FrameLayout? = null
+    internal var pendingView: AppCompatTextView? = null
+    internal var pendingContainer: FrameLayout? = null
 
     /**
      * Fixed palette in display order; every entry starts unselected and selection is set later by
@@ -86,7 +86,7 @@ class TextFunctionView @JvmOverloads constructor(
     /**
      * Holds the child views built in init so setupUiState and hide can reach them by id.
      */
-    private val viewsById = SparseArray<View>()
+    internal val viewsById = SparseArray<View>()
     internal val inputHint = getStringRes(R.string.str_input_text, context)
 
     var textFunctionListener: OnTextFunctionClickListener? = null
