@@ -88,8 +88,9 @@ abstract class AbstractPresetPageViewModel(
 
     fun onRetry() = initPresetList()
 
+    /** The list shows after a load, the retry view after a failed one (PresetListView.updateLoadingState). */
     override fun onLoadFinished(success: Boolean, isEmpty: Boolean) {
-        presetLoader.stateListener?.invoke(false, !success)
+        presetLoader.stateListener?.invoke(success, !success)
     }
 
     /**

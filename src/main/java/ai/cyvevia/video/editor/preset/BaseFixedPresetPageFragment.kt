@@ -100,6 +100,19 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
             }
         }
 
+        // The login state shows the sign-in entry or the list, which then loads (PresetStateCollector 0); a
+        // removal's state shows its progress and takes the preset off the list (PresetStateCollector 1).
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                loginStateFlow.collect(PresetStateCollector(this, this@BaseFixedPresetPageFragment, 0))
+            }
+        }
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                mutablePageViewModel.removeStateFlow.collect(PresetStateCollector(this, this@BaseFixedPresetPageFragment, 1))
+            }
+        }
+
         val recoverStateFlow = mutablePageViewModel.loadingStateAfterRecoverPreset
         val recoverOwner = viewLifecycleOwner
         recoverOwner.lifecycleScope.launch {

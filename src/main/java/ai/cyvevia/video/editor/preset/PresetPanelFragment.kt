@@ -143,6 +143,12 @@ class PresetPanelFragment : Hilt_PresetPanelFragment(R.layout.fragment_preset_pa
         }
     }
 
+    /** The editor's preset callback (its parent's, PresetPanelCallbackProvider), which the pages and buttons call. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.presetPanelCallback = (parentFragment as PresetPanelCallbackProvider).presetPanelCallback
+    }
+
     /** One page per tab: create, import, then the remote categories. */
     class PresetPagerAdapter(private val fragment: Fragment, @JvmField val presetRepository: List<PresetTab>) :
         FragmentStateAdapter(fragment) {
@@ -153,9 +159,15 @@ class PresetPanelFragment : Hilt_PresetPanelFragment(R.layout.fragment_preset_pa
             val args = fragment.arguments
             val fps = args?.getFloat("key_fps") ?: 0f
             val frameCount = args?.getInt("key_layer_frame_count") ?: 0
+            fun pageArguments(index: Int, fps: Float, frames: Int) = Bundle().apply {
+                putInt("key_preset_page_index", index)
+                putFloat("key_fps", fps)
+                putInt("key_layer_frame_count", frames)
+            }
             return when (val tab = presetRepository[position]) {
-                is CreateTab -> PresetPanelCreateFragment()
-                is ImportTab -> PresetPanelImportFragment()
+                // The own pages read their index and the layer's fps and length as the remote pages do.
+                is CreateTab -> PresetPanelCreateFragment().apply { arguments = pageArguments(position, fps, frameCount) }
+                is ImportTab -> PresetPanelImportFragment().apply { arguments = pageArguments(position, fps, frameCount) }
                 is PresetUgcCategoryItem ->
                     PresetPanelRemoteFragment.newPresetPanelFragment(fps, position, 1, frameCount, tab.presetId ?: "")
                 else ->

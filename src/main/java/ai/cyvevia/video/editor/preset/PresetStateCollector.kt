@@ -25,7 +25,7 @@ class PresetStateCollector(val scope: CoroutineScope, val fragment: BaseFixedPre
                 fragmentest.listView.visibility = if (isLogin) 0 else 8
                 if (isLogin) {
                     // Runs on every true emission, not just the first.
-                    fragmentest.bindListeners()
+                    fragmentest.configPresetListView()
                 }
             }
             else -> {

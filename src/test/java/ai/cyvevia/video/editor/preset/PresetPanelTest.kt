@@ -1,0 +1,185 @@
+package ai.cyvevia.video.editor.preset
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.MainActivity
+import ai.cyvevia.video.R
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.album.AlbumActivity
+import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.FunctionType
+import ai.cyvevia.video.editor.LayerFunctionType
+import ai.cyvevia.video.editor.TrackListMode
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.NativeProjectsFragment
+import ai.cyvevia.video.home.widget.project.ProjectListAdapter
+import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
+import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import ai.cyvevia.video.user.model.LoginType
+import ai.video.cyvevia.api.user.UserApi
+import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import api.ApiHolder
+import app.account.AccountInfo
+import app.network.TestNetwork
+import app.replace2.ResourcePickerHelper
+import app.timeline2.Layer2
+import app.user.AccountSession
+import com.renbenix.cyvevia.model.ProjectVersion
+import com.renbenix.cyvevia.model.domain.AspectRatio
+import com.renbenix.cyvevia.model.domain.FrameRate
+import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.ProjectConfig
+import com.renbenix.cyvevia.model.domain.ProjectOriginType
+import com.renbenix.cyvevia.model.domain.ProjectOwner
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+
+/**
+ * J24: the editor's preset panel, opened by the layer tools' preset on a photo layer of a project
+ * that the test makes, as a signed-in user, with its own pages (create, import) first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PresetPanelTest {
+
+    private val mediaPermissions = arrayOf(
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
+    )
+
+    @After
+    fun freshInstallAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*mediaPermissions)
+        finishOpsStoreEdits()
+        runBlocking { AccountSession.logout() }
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
+
+    @Test
+    fun layerToolsPresetOpensThePanelOnItsOwnPages() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*mediaPermissions)
+        val server = TestNetwork.install(app)
+        signIn(server, "13800005555")
+        val editor = openEditor()
+        val model = editor.editorViewModel
+        val photo = addPhoto(editor)
+        model.selectLayer(photo.guid)
+        idle("layer selected") { model.currentLayer?.guid == photo.guid }
+
+        // The layer tools' preset opens the panel: the create and import pages lead its tabs.
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.PRESET)
+        val panel = await("panel") { (editor.childFragmentManager.findFragmentById(R.id.preset_container) as PresetPanelFragment?)?.takeIf { it.isResumed } }
+        idle("tabs") { panel.binding.tabLayout.tabCount >= 2 }
+        assertEquals(listOf(CreateTab.CREATE, ImportTab.IMPORT), panel.pagerAdapter!!.presetRepository.take(2))
+        await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+    }
+
+    /** The signed-in account (SMS login through the program's own API). */
+    private fun signIn(server: StubServer, phone: String) {
+        val user = runBlocking {
+            VerifyCodeUseCase().sendVerifyCode(phone, "86", UserApi.VerifyType.LOGIN)
+            ApiHolder.userApi.mobileVerifyLogin(VerifyCodeLoginRequestParam("86", phone, server.user.lastCode(phone))).first()
+        }
+        runBlocking { AccountSession.saveAccount(AccountInfo(user, LoginType.MOBILE)) }
+    }
+
+    /** The function list's media, answered as the album answers: a photo that ffmpeg made, prepared by the album's picker helper. */
+    private fun addPhoto(editor: EditorFragment): Layer2 {
+        val app = RuntimeEnvironment.getApplication()
+        val list = editor.binding.functionList
+        val adapter = list.adapter!!
+        val position = editor.editorViewModel.toolbarItems.value.indexOfFirst { it.type == FunctionType.MEDIA }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        holder.itemView.performClick()
+        val started = shadowOf(editor.requireActivity()).nextStartedActivityForResult
+        assertEquals(AlbumActivity::class.java.name, started.intent.component!!.className)
+        val photo = File(app.cacheDir, "orange.png")
+        val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=orange:s=64x48", "-frames:v", "1", photo.path)
+            .redirectErrorStream(true).start()
+        assertEquals(0, ffmpeg.waitFor())
+        val graph = (app as App).generatedComponent() as SingletonComponentImpl
+        val helper = ResourcePickerHelper(
+            graph.mediaExplorerProvider.get(), graph.mediaPreparationProvider.get(),
+            graph.projectMediaMappingSnapshotRepositoryProvider.get()
+        )
+        val picked = runBlocking {
+            ResourcePickerHelper.startPicking(helper, Uri.fromFile(photo), {}, {}, 0L, 0L, false, editor.editorViewModel.projectId)
+        }!!
+        shadowOf(editor.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, Intent(started.intent).putExtra("medias", picked))
+        return await("photo layer") { rootLayers(editor).firstOrNull { it.type == LayerType.PHOTO } }
+    }
+
+    private fun rootLayers(editor: EditorFragment): List<Layer2> =
+        editor.editorViewModel.getCurrentComposition()?.layers.orEmpty().flatMap { it.layerList }
+
+    /** Makes a project through the program's repository and opens it from Home's project list. */
+    private fun openEditor(): EditorFragment {
+        val app = RuntimeEnvironment.getApplication()
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        AppPreferences.putBoolean("key_guide_page", true)
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle("home") { true }
+        val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
+        val config = ProjectConfig(
+            id = "", name = "Presets", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
+            resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
+            previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
+        )
+        runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        var projects: NativeProjectsFragment? = null
+        idle("project list") {
+            projects = fragmentsOf(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
+            (projects?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && projects?.binding?.projectList?.adapter is ProjectListAdapter
+        }
+        val rows = projects!!.binding.projectList
+        val adapter = rows.adapter as ProjectListAdapter
+        val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        row.itemView.performClick()
+        idle("editor") { activity.supportFragmentManager.findFragmentByTag("edit") is EditorFragment }
+        val editor = activity.supportFragmentManager.findFragmentByTag("edit") as EditorFragment
+        idle("composition") { editor.editorViewModel.getCurrentComposition() != null }
+        return editor
+    }
+
+    private fun fragmentsOf(root: Fragment): List<Fragment> =
+        root.childFragmentManager.fragments.flatMap { listOf(it) + fragmentsOf(it) }
+
+    private fun <T : Any> await(what: String, value: () -> T?): T {
+        idle(what) { value() != null }
+        return value()!!
+    }
+
+    private fun idle(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        } while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end)
+        assertTrue("timed out: $what; last toast: " + ShadowToast.getTextOfLatestToast(), done())
+    }
+}
