@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,22 @@ class EditorMediaTest {
         tapFunction(editor, FunctionType.MEDIA)
         pickInAlbum(editor, "red")
         idleUntil { rootLayers(editor).any { it.type == LayerType.PHOTO } }
+    }
+
+    /** J50: the save button writes the draft's cover from its photo layer, and the project keeps it. */
+    @Test
+    fun saveWritesTheCoverOfTheProjectFromItsPhotoLayer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
+        val editor = openEditorFromHome()
+        tapFunction(editor, FunctionType.MEDIA)
+        pickInAlbum(editor, "red")
+        idleUntil { rootLayers(editor).any { it.type == LayerType.PHOTO } }
+        editor.binding.btnSave.performClick()
+        val project = editor.editorViewModel.projectManageRepository.projectConfigState().state
+        idleUntil { !project.value.cover.isNullOrEmpty() }
+        val cover = File(project.value.cover!!)
+        assertEquals("${editor.editorViewModel.projectId}_cover.jpg", cover.name)
+        assertTrue(cover.length() > 0)
     }
 
     /** J52: the layer tools' replace on a photo layer opens the album, and the picked photo becomes the layer's content. */
