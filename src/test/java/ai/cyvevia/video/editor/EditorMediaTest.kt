@@ -49,21 +49,13 @@ class EditorMediaTest {
      */
     @Test
     fun aPhotoPickedInTheAlbumBecomesAPhotoLayer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
-        val editor = openEditorFromHome()
-        tapFunction(editor, FunctionType.MEDIA)
-        pickInAlbum(editor, "red")
-        idleUntil { rootLayers(editor).any { it.type == LayerType.PHOTO } }
+        assertEquals(1, rootLayers(editorWithAPickedPhoto()).count { it.type == LayerType.PHOTO })
     }
 
     /** J50: the save button writes the draft's cover from its photo layer, and the project keeps it. */
     @Test
     fun saveWritesTheCoverOfTheProjectFromItsPhotoLayer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
-        val editor = openEditorFromHome()
-        tapFunction(editor, FunctionType.MEDIA)
-        pickInAlbum(editor, "red")
-        idleUntil { rootLayers(editor).any { it.type == LayerType.PHOTO } }
+        val editor = editorWithAPickedPhoto()
         editor.binding.btnSave.performClick()
         val project = editor.editorViewModel.projectManageRepository.projectConfigState().state
         idleUntil { !project.value.cover.isNullOrEmpty() }
@@ -75,18 +67,27 @@ class EditorMediaTest {
     /** J52: the layer tools' replace on a photo layer opens the album, and the picked photo becomes the layer's content. */
     @Test
     fun replaceSwapsAPhotoLayersContentForThePickedPhoto() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
-        val editor = openEditorFromHome()
+        val editor = editorWithAPickedPhoto()
         val model = editor.editorViewModel
-        tapFunction(editor, FunctionType.MEDIA)
-        pickInAlbum(editor, "red")
-        idleUntil { rootLayers(editor).any { it.type == LayerType.PHOTO } }
         val photo = rootLayers(editor).first { it.type == LayerType.PHOTO }
         model.selectLayer(photo.guid)
         idleUntil { model.currentLayer?.guid == photo.guid }
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.REPLACE)
         pickInAlbum(editor, "blue")
         idleUntil { rootLayers(editor).first { it.guid == photo.guid }.content != photo.content }
+    }
+
+    /**
+     * J51's way: the editor opened from Home, the function list's media, and the album's pick of a
+     * red photo, which becomes a photo layer.
+     */
+    private fun editorWithAPickedPhoto(): EditorFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
+        val editor = openEditorFromHome()
+        tapFunction(editor, FunctionType.MEDIA)
+        pickInAlbum(editor, "red")
+        idleUntil { rootLayers(editor).any { it.type == LayerType.PHOTO } }
+        return editor
     }
 
     /**
