@@ -40,7 +40,7 @@ class EditorTrackCallback(
                     return
                 }
 
-                val zoom = viewModel.trackScrollFlow.value
+                val zoom = viewModel.trackZoomState.value
                 // Selection is ignored at zoom states 0 and 1.
                 if (zoom == 0 || zoom == 1) return
 

@@ -309,6 +309,14 @@ class EditorViewModel @Inject constructor(
     }
 
     /**
+     * The track panel's zoom state, which a tap on a clip reads (at states 0 and 1 a tap selects
+     * nothing). It is not the playhead frame or track index that setTrackZoom passes on: its one
+     * writer is EmitValueLambda (which nothing calls yet), and -1 stands until a state is emitted.
+     */
+    val trackZoomFlow = MutableStateFlow(-1)
+    val trackZoomState: StateFlow<Int> get() = trackZoomFlow
+
+    /**
      * Selects the layer with [layerId]: the selection flow takes the layer as it stands in the
      * current composition, and the asset id follows it.
      */

@@ -138,11 +138,7 @@ class TrackPanelTest {
         idle({ "drawn " + drawn(panel) + " height " + panel.height }) { drawn(panel).contains(first.guid) && panel.height > 0 && rowY(panel, first.guid) > 0 }
         val frame = TrackDimens.frameWidth
 
-        // A drag along the frame strip takes the playhead 20 frames on.
-        gesture(panel, panel.width * 0.75f, 10f, 0, -10 * frame, -10 * frame)
-        idle { model.trackScrollFlow.value == 20 }
-
-        // A tap on the first photo's clip selects its layer.
+        // Right after the editor opens, a tap on the first photo's clip selects its layer.
         gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 0)
         idle({ "selected " + model.selectedLayer.value?.guid }) { model.selectedLayer.value?.guid == first.guid }
 
