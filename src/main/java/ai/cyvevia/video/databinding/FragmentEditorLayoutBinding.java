@@ -216,9 +216,9 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
         return new ai.cyvevia.video.editor.PresetPanelView(trackFrame);
     }
 
-    /** The screenshot button (screenshotBtn): it saves the frame shown as the project's cover. */
+    /** The save button (btnSave): it saves the draft, with the frame shown as the project's cover. */
     public final AppCompatImageView getBtnSave() {
-        return redoIcon;
+        return rootView.findViewById(ai.cyvevia.video.R.id.btnSave);
     }
 
     /** The layer tools bar: the preset panel's height and the cut-out guide are taken from it. */

@@ -724,7 +724,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             viewModel.saveDraft()
         }
         // The screenshot button (screenshotBtn) saves the preview's frame to the gallery (EditorActionCallback
-        // 26 captures it, 9 saves it); the draft is saved as the editor is left.
+        // 26 captures it, 9 saves it).
         binding.redoIcon.setOnClickListener { EditorActionCallback(this, 26)(it) }
         binding.playOperationView.findViewById<View>(R.id.play_operation_back)?.setOnClickListener {
             viewModel.undo()
