@@ -27,9 +27,9 @@ suspend fun addTransformKeyFrame(
             alignState = false,
         )
     }
-    // Re-reads uiState because the snapshot taken above still holds the transform from before the
-    // keyframe update.
-    viewModel.selectedLayer.value?.let {
+    // Re-reads the layer from the project because the snapshot taken above still holds the
+    // transform from before the keyframe update.
+    viewModel.findLayerById(uiState.guid)?.let {
         it.transform?.let { newTransform ->
             viewModel.setLayerTransform(uiState.guid, oldTransform, newTransform, false)
         }

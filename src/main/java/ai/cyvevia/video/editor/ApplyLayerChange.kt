@@ -28,9 +28,9 @@ class ApplyLayerChange(
             updateOption
         )
         if (syncTransform) {
-            // Re-reads the selection to get the transform after the position update. A missing
+            // Re-reads the layer from the project to get the transform after the position update. A missing
             // layer or transform skips the entity refresh too.
-            val newImageRef = viewModel.selectedLayer.value ?: return
+            val newImageRef = viewModel.findLayerById(layer.guid) ?: return
             val newTransformJson = newImageRef.transform ?: return
             viewModel.setLayerTransform(layer.guid, oldTransformJson, newTransformJson, false)
         }

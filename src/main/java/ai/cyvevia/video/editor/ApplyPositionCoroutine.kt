@@ -18,7 +18,7 @@ class ApplyPositionCoroutine(
         layerEdit.updateScale(layer.guid, positionX, positionY, frame)
         if (applyTransform) {
             // Re-read after the edit; returning here also skips updateEntityParameter.
-            val newLayer = viewModel.selectedLayer.a.value ?: return
+            val newLayer = viewModel.findLayerById(layer.guid) ?: return
             val newTransform = newLayer.transform ?: return
             viewModel.setLayerTransform(layer.guid, oldTransform, newTransform, false)
         }

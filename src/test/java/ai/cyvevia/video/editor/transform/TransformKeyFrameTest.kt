@@ -1,0 +1,46 @@
+package ai.cyvevia.video.editor.transform
+
+import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.EditorWithVideo.idle
+import ai.cyvevia.video.editor.EditorWithVideo.video
+import ai.cyvevia.video.editor.TransformUiType
+import androidx.lifecycle.viewModelScope
+import com.renbenix.cyvevia.model.domain.Vector3
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J69/J71: the transform panel's calls as EditorTransformListener makes them (a position ruler let
+ * go, a scale drag let go, the key-frame button) change the stored video layer: its position and
+ * scale, then a position key frame at the playhead holding that position.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransformKeyFrameTest {
+
+    @After
+    fun tearDown() = EditorWithVideo.close()
+
+    @Test
+    fun positionScaleAndKeyFrameAreStored() {
+        val editor = EditorWithVideo.open()
+        val model = editor.editorViewModel
+        model.viewModelScope.launch { model.changeLayerTypeAction(100, 50, null, false, true) }
+        idle({ "layer " + video(editor)?.transform }) {
+            video(editor)!!.transform.translate.value == Vector3(100f, 50f, 0f)
+        }
+        model.viewModelScope.launch { model.clipSyncAction(2f, 1.5f, true) }
+        idle({ "layer " + video(editor)?.transform }) {
+            video(editor)!!.transform.scale.value == Vector3(2f, 1.5f, 1f)
+        }
+        val frame = video(editor)!!.startFrame + 15
+        model.viewModelScope.launch { model.selectKeyFrameAction(TransformUiType.POSITION, frame) }
+        idle({ "layer " + video(editor)?.transform?.translate?.keyFrames }) {
+            val layer = video(editor)!!
+            layer.transform.translate.keyFrames.any { it.frameIndex == 15 && it.value == Vector3(100f, 50f, 0f) } &&
+                layer.transform.scale.value == Vector3(2f, 1.5f, 1f)
+        }
+    }
+}
