@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The editor tests' way in, as a user goes: a project made through the program's repository,
- * opened from Home's project list (the guide marked as seen; the tests' @After set it back).
+ * named [name], opened from Home's project list (the guide marked as seen; the tests' @After set it back).
  */
-internal fun openEditorFromHome(): EditorFragment {
+internal fun openEditorFromHome(name: String = "Layers"): EditorFragment {
     val app = RuntimeEnvironment.getApplication()
     com.google.firebase.FirebaseApp.initializeApp(app)
     TestNetwork.install(app)
@@ -40,7 +40,7 @@ internal fun openEditorFromHome(): EditorFragment {
     idleUntil { true }
     val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
     val config = ProjectConfig(
-        id = "", name = "Layers", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
+        id = "", name = name, nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
         resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
         previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
     )

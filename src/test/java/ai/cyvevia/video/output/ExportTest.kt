@@ -1,29 +1,15 @@
 package ai.cyvevia.video.output
 
-import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
-import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.idleUntil
+import ai.cyvevia.video.editor.openEditorFromHome
 import ai.cyvevia.video.editor.utils.AppPreferences
-import ai.cyvevia.video.home.NativeProjectsFragment
-import ai.cyvevia.video.home.widget.project.ProjectListAdapter
-import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
-import androidx.fragment.app.Fragment
 import app.media2.TestMedia
-import app.network.TestNetwork
-import com.renbenix.cyvevia.model.ProjectVersion
-import com.renbenix.cyvevia.model.domain.AspectRatio
-import com.renbenix.cyvevia.model.domain.FrameRate
-import com.renbenix.cyvevia.model.domain.ProjectConfig
-import com.renbenix.cyvevia.model.domain.ProjectOriginType
-import com.renbenix.cyvevia.model.domain.ProjectOwner
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import stubs.media.MediaStoreProvider
 import java.io.File
-import java.time.Duration
 
 /** A14: a project that the run makes, opened in the editor from Home, exported to a video in the gallery and shared; a screenshot of its preview saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,35 +30,10 @@ class ExportTest {
 
     @Before
     fun openProject() {
-        val app = RuntimeEnvironment.getApplication()
-        com.google.firebase.FirebaseApp.initializeApp(app)
-        TestNetwork.install(app)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        AppPreferences.putBoolean("key_guide_page", true)
-        ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle { true }
-        val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
-        val config = ProjectConfig(
-            id = "", name = "Harbour", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
-            resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
-            previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
-        )
-        runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
-        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        var list: NativeProjectsFragment? = null
-        idle {
-            list = allFragments(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
-            (list?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && list?.binding?.projectList?.adapter is ProjectListAdapter
-        }
-        val rows = list!!.binding.projectList
-        val adapter = rows.adapter as ProjectListAdapter
-        val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))
-        adapter.bindViewHolder(row, 0)
-        row.itemView.performClick()
-        idle { activity.supportFragmentManager.findFragmentByTag("edit") is EditorFragment }
-        editor = activity.supportFragmentManager.findFragmentByTag("edit") as EditorFragment
-        idle { editor.editorViewModel.projectLoaded.value != null }
+        editor = openEditorFromHome("Harbour")
+        activity = editor.requireActivity() as MainActivity
+        idleUntil { editor.editorViewModel.projectLoaded.value != null }
     }
 
     @After
@@ -90,7 +48,7 @@ class ExportTest {
         // The binding holds the export button (exportBtn) as previewImage.
         assertTrue(editor.binding.previewImage.isEnabled)
         editor.binding.previewImage.performClick()
-        idle { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
         val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
         val uri = share.videoInfo!!.videoPath
         val video = galleryFile(uri)
@@ -102,9 +60,9 @@ class ExportTest {
     @Test
     fun sharePageSendsTheExportedVideo() {
         editor.binding.previewImage.performClick()
-        idle { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
         val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
-        idle { share.view != null }
+        idleUntil { share.view != null }
         share.binding.collect.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -123,7 +81,7 @@ class ExportTest {
         // The binding holds the screenshot button (screenshotBtn) as redoIcon.
         editor.binding.redoIcon.performClick()
         var rows = 0
-        idle {
+        idleUntil {
             rows = activity.contentResolver.query(images, null, null, null, null)!!.use { it.count }
             rows > 0
         }
@@ -142,17 +100,5 @@ class ExportTest {
             assertEquals(0, it.getInt(1))
             return File(it.getString(0))
         }
-    }
-
-    private fun allFragments(root: Fragment): List<Fragment> =
-        root.childFragmentManager.fragments.flatMap { listOf(it) + allFragments(it) }
-
-    private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < end)
-        assertTrue(done())
     }
 }
