@@ -1902,7 +1902,8 @@ class ActivityCImpl(
             DoubleCheck.lazy(provider<ImportVideoUseCase>(46)),
             DoubleCheck.lazy(mediaPackagerProvider),
             DoubleCheck.lazy(updateProjectCoverUseCaseProvider),
-            DoubleCheck.lazy(provider<TrackOperations>(9))
+            DoubleCheck.lazy(provider<TrackOperations>(9)),
+            DoubleCheck.lazy(provider<TrackClipHelper>(37))
         )
     }
 

@@ -32,6 +32,9 @@ class TrackMultiSelectionHandler(
      */
     private val fragRef = WeakReference(fragment)
 
+    /** The editor, under the name the track list mode's bar (TrackListModeLambda) reads it by. */
+    val fragmentRef: WeakReference<EditorFragment> get() = fragRef
+
     /**
      * ViewAnimatorListener kind 1 clears this after it removes the layout from its parent.
      */

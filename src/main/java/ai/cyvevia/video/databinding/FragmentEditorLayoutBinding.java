@@ -231,6 +231,11 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The constraint layout that holds the tracks (tracks2): the multi-selection bar and the binding hint go in under them. */
+    public final ConstraintLayout getTrackContainer() {
+        return (ConstraintLayout) trackPanel.getParent();
+    }
+
     /** The track panel, whose scale the linear speed panel starts from and gives back. */
     public final TrackPanel getSpeedPanel() {
         return trackPanel;

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
@@ -15,8 +14,12 @@ import androidx.viewbinding.ViewBindings;
 import ai.cyvevia.video.R;
 
 public final class ShapePanelLayoutBinding implements ViewBinding {
+    /**
+     * The view the layout was bound from: ShapeListPanel inflates the layout into itself and binds
+     * the panel (the inflater gives back the parent when it attaches), so the root is any view.
+     */
     @NonNull
-    public final FrameLayout rootView;
+    public final View rootView;
 
     @NonNull
     public final View colorChooser;
@@ -27,7 +30,7 @@ public final class ShapePanelLayoutBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public ShapePanelLayoutBinding(@NonNull FrameLayout rootView, @NonNull View colorChooser, @NonNull View colorPen, @NonNull RecyclerView recyclerView) {
+    public ShapePanelLayoutBinding(@NonNull View rootView, @NonNull View colorChooser, @NonNull View colorPen, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.colorChooser = colorChooser;
         this.colorPen = colorPen;
@@ -36,7 +39,7 @@ public final class ShapePanelLayoutBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -73,7 +76,7 @@ public final class ShapePanelLayoutBinding implements ViewBinding {
             if (recyclerView == null) {
                 break missingId;
             }
-            return new ShapePanelLayoutBinding((FrameLayout) rootView, colorChooser, colorPen, recyclerView);
+            return new ShapePanelLayoutBinding(rootView, colorChooser, colorPen, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -93,6 +93,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.timeline2.VideoContent
 import menu.SizeSelectorPopupWindow
 import panel.LazyPanel
+import ai.cyvevia.video.editor.trackpanel.view.LayerEditToolLayout
 import perf.PerformanceTracker
 import app.collect.EventReporter
 import app.editor.panel2.ShapeListController
@@ -159,6 +160,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     val effectPackageListPanel: EffectPackageListPanel by lazy(LazyThreadSafetyMode.NONE) {
         EffectPackageListPanel(requireContext())
+            // Hidden until it is shown: the back press reads its visibility as "the effect package list is open".
+            .apply { visibility = View.GONE }
     }
 
     /** The blend panel's controller, built once (EditorFragmentAction id 15). */
@@ -279,6 +282,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     /** The layer navigation bar (TabViewFactory 25) in layer_top_container (24). */
     @JvmField
     val textHolder = LazyPanel({ TabViewFactory(this, 25)() as ai.cyvevia.video.editor.main.view.LayerNavigationBar }, { TabViewFactory(this, 24)() as ViewGroup })
+
+    /** The layer edit tools (TabViewFactory 14) in layer_edit_tool_container (13), shown for the selected layer by LayerEditToolLambda. */
+    val keyframeHolder = LazyPanel({ TabViewFactory(this, 14)() as LayerEditToolLayout }, { TabViewFactory(this, 13)() as ViewGroup })
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -631,6 +637,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.selectedLayerState) {
             binding.trackPanel.setSelectedLayer(it)
         }
+        observeLatestOn(viewModel.layerOperationState, action = LayerEditToolLambda(this))
         observeLatestOn(viewModel.layerBoundingBoxUiState) {
             binding.monitorView.setLayerBoundingBoxUiState(it)
         }
@@ -816,6 +823,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         viewModel.trackListMode.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { binding.trackPanel.setMode(it) }
             .launchIn(lifecycleScope)
+        // The multi-selection bar or the parent-binding hint under the tracks, and the play bar's buttons, follow the mode.
+        observeLatestOn(viewModel.trackListMode) { TrackListModeLambda(this@EditorFragment)(it) }
         observeLatestOn(viewModel.keyframeState, Lifecycle.State.CREATED) {
             binding.trackPanel.setKeyframes(it)
         }
@@ -1433,6 +1442,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     /** The track multi-selection bar's handler (EditorFragmentAction id 18), built once; the preset panel's close and "more" read it. */
     val keyframeLazy = lazy(LazyThreadSafetyMode.NONE) { EditorFragmentAction(this, 18).result() as app.editor.support.TrackMultiSelectionHandler }
+
+    /** The parent-binding hint under the tracks while the track list selects one layer (TrackListModeLambda). */
+    val layerLazy = lazy(LazyThreadSafetyMode.NONE) { EditorFragmentAction(this, 19).result() as app.editor.support.EditorFragmentHolder }
 
     /**
      * The preset panel's confirm on [item] ([category] is its page's key): the preset being applied

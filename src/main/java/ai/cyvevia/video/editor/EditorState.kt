@@ -28,6 +28,8 @@ class EditorState(
     val mediaPackagerProvider: Lazy<MediaPackager>,
     val coverContextProvider: Lazy<CoverGenerationContext>,
     private val trackUseCasesLazy: Lazy<TrackUseCases>,
+    /** Whether a layer can stretch to a frame (id 37): the layer edit tools' head and tail (LayerLengthEditSuspend). */
+    val checkExtendSpace: Lazy<ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackClipHelper>,
 ) {
     /** Finds where a layer's entity goes in the engine's track list. */
     fun clipIndexFinder(): TrackClipIndexFinder = trackClipIndexFinder

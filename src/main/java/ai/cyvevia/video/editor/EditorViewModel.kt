@@ -2066,6 +2066,18 @@ class EditorViewModel @Inject constructor(
             .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, FunctionEditingEmptyUiState.INSTANCE)
     )
 
+    /**
+     * The layer edit tools' state (LayerEditToolLambda): the selected layer with the cut buttons while the playhead lies
+     * on it, or the move and lengthen buttons of its head or tail while the playhead lies before or after it
+     * (LayerLengthEditSuspend); null, which hides the tools, while nothing is selected, a tool edits the layer, a
+     * parent is being chosen for it or the track list selects several layers.
+     */
+    val layerOperationState: StateFlow<LayerOperationUiState?> by lazy {
+        combine(playProgress, selectedLayer, functionUiState.flow, bindChoosingState, trackListMode) { position, layer, uiState, flags, _ ->
+            LayerLengthEditSuspend(this, position, layer, uiState, flags)()
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
     /** A tap on the selected layer's box: a text layer opens the text panel. */
     fun handleLayerTypeClick() {
         if (selectedLayer.value?.type == LayerType.TEXT) textPanelState.value = true

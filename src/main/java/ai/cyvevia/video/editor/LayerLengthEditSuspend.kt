@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerExtendOrientation
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerLengthEditType
-import layer.LayerMapper
+import app.content.util.ContentHelpers as LayerMapper
 import app.timeline2.Layer2 as ProjectRecord
 
 class LayerLengthEditSuspend(
@@ -16,7 +16,7 @@ class LayerLengthEditSuspend(
      * Null when flags is 2, uiState is ShownEditingUiState, the layer is missing, or selection
      * mode is on.
      */
-    suspend operator fun invoke(): LayerEditEvent? {
+    suspend operator fun invoke(): LayerOperationUiState? {
         if (flags == 2 || uiState is ShownEditingUiState
             || layer == null || viewModel.trackListMode.value.isInSelectionMode()
         ) return null
@@ -31,19 +31,19 @@ class LayerLengthEditSuspend(
                 val validator = ops.checkExtendSpace.get()
                 val permitted =
                     validator.canExtendLayer(trackId, position, LayerExtendOrientation.Left, composition)
-                LayerEditState(LayerLengthEditType.Head, permitted)
+                LayerOperation(LayerLengthEditType.Head, permitted)
             }
 
             layer.startFrame + layer.frameCount < position -> {
                 val validator = ops.checkExtendSpace.get()
                 val permitted =
                     validator.canExtendLayer(trackId, position, LayerExtendOrientation.Right, composition)
-                LayerEditState(LayerLengthEditType.Tail, permitted)
+                LayerOperation(LayerLengthEditType.Tail, permitted)
             }
 
-            else -> LayerEditState(LayerLengthEditType.CutOff, null)
+            else -> LayerOperation(LayerLengthEditType.CutOff, null)
         }
         val layerModel = LayerMapper.toLayerModel(layer)
-        return LayerEditEvent(layerModel, mode)
+        return LayerOperationUiState(layerModel, mode)
     }
 }

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import clip.ClipItem
+import app.editor.model.LayerUI as ClipItem
 
 /**
  * Pairs the layer being acted on with the operation applied to it.

@@ -37,7 +37,7 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
     }
 
     private fun showNormal() {
-        fragment.binding.trackPanel.refresh()
+        fragment.binding.trackPanel.invalidate()
         val keyframe = fragment.keyframeLazy.value
         keyframe.layout?.let {
             // Slides the operator layout 56dp down over 250 ms. The animator is kept on keyframe,
@@ -67,7 +67,7 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
     }
 
     private fun showSingleSelect() {
-        fragment.binding.trackPanel.refresh()
+        fragment.binding.trackPanel.invalidate()
         val layer = fragment.layerLazy.value
         val context = fragment.requireContext()
         // Returns if the fragment reference was cleared or the label already exists, so the label
@@ -109,7 +109,7 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
     }
 
     private fun showMultiSelect(mode: TrackListMode) {
-        fragment.binding.trackPanel.reset()
+        fragment.binding.trackPanel.resetState()
         val keyframe = fragment.keyframeLazy.value
         val context = fragment.requireContext()
         // Returns if the reference was cleared or the layout already exists, so the layout is
@@ -126,8 +126,8 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
                 } else {
                     ContextUtils.getStringRes(R.string.str_generate_preset, context)
                 }
-            it.setCreateButtonText(text)
-            it.setListener(keyframe)
+            it.createButtonText = text
+            it.listener = keyframe
         }
         ViewUtils2.animateTranslationY(view, ContextUtils.dpToPxFloat(56), 0f, 250L)
         val container = fragmentHolder.binding.trackContainer
@@ -146,12 +146,12 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
     private fun updatePlayOperation(mode: TrackListMode) {
         fragment.binding.playOperationView.let { operator ->
             listOf(
-                operator.back,
-                operator.forward,
-                operator.resolution,
-                operator.compositionInfo,
-                operator.grid,
-                operator.labelContainer,
+                operator.backButtonId,
+                operator.forwardButtonId,
+                operator.resolutionButtonId,
+                operator.compositionButtonId,
+                operator.gridButtonId,
+                operator.labelContainerId,
             ).forEach {
                 // Views missing from viewsById are skipped.
                 operator.viewsById[it]?.visibility =

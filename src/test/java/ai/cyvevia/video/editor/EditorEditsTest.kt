@@ -1,10 +1,10 @@
 package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
-import ai.cyvevia.video.editor.trackpanel.view.LayerEditToolLayout
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
 import app.content.util.CyveviaUtils.Companion.toTrackModel
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
@@ -61,14 +61,32 @@ class EditorEditsTest {
     fun layerToolsDeleteTheSelectedLayerAndUndoPutsItBack() {
         val editor = openEditorFromHome()
         addEmptyObject(editor)
-        val tools = TabViewFactory(editor, 14)() as LayerEditToolLayout
+        idleUntil { editor.keyframeHolder.isShowing() }
+        val tools = editor.keyframeHolder.requireView()
         tools.findViewById<View>(R.id.layer_edit_tool_layout_delete).performClick()
         idleUntil { emptyLayers(editor).isEmpty() && editor.editorViewModel.currentLayer == null }
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
         idleUntil { emptyLayers(editor).size == 1 }
     }
 
-    /** J54: two layers grouped by the multi-selection become one composition; disbanding it and undoing that go back and forth. */
+    /**
+     * J53: the selected layer shows the layer edit tools with the cut buttons while the playhead is on it; with the
+     * playhead past its end they offer the lengthen button, which takes the layer's end to the playhead.
+     */
+    @Test
+    fun layerEditToolsLengthenTheSelectedLayerToThePlayheadPastItsEnd() {
+        val editor = openEditorFromHome()
+        addEmptyObject(editor)
+        idleUntil { editor.keyframeHolder.isShowing() && editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_cut_off) != null }
+        val layer = emptyLayers(editor).single()
+        val target = layer.startFrame + layer.frameCount + 30
+        editor.editorViewModel.seekTo(target)
+        idleUntil { editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_lengthen) != null }
+        editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_lengthen).performClick()
+        idleUntil { emptyLayers(editor).single().let { it.startFrame + it.frameCount } == target }
+    }
+
+    /** J54: two layers grouped by the multi-selection bar's create button become one composition; disbanding it and undoing that go back and forth. */
     @Test
     fun groupingTwoLayersMakesACompositionThatDisbandsAndComesBackOnUndo() {
         val editor = openEditorFromHome()
@@ -76,9 +94,11 @@ class EditorEditsTest {
         addEmptyObject(editor)
         addEmptyObject(editor)
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CREATE_COMPOSITION)
-        idleUntil { model.trackListMode.value == TrackListMode.MultiSelect }
+        // The multi-selection bar shows under the tracks; its create button groups the selected layers.
+        idleUntil { model.trackListMode.value == TrackListMode.MultiSelect && editor.keyframeLazy.value.layout?.parent === editor.binding.trackContainer }
         emptyLayers(editor).forEach { model.updateLayers(true, it.guid) }
-        editor.keyframeLazy.value.onConfirm()
+        val bar = editor.keyframeLazy.value.layout!!
+        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppCompatTextView>().single().performClick()
         idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
         val group = rootLayers(editor).single() as CompositionLayer
         assertEquals(2, group.layers!!.flatMap { it.layerList }.count { it.type == LayerType.EMPTY })

@@ -45,6 +45,11 @@ internal fun openEditorFromHome(name: String = "Layers"): EditorFragment {
         previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
     )
     runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
+    return openFirstProjectFromHome(activity)
+}
+
+/** Taps the first row of Home's project list (the project edited last) and waits until the editor has loaded it. */
+internal fun openFirstProjectFromHome(activity: MainActivity): EditorFragment {
     val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
     var projects: NativeProjectsFragment? = null
     idleUntil {

@@ -49,6 +49,11 @@ object ViewUtils2 {
         return animation
     }
 
+    /** For callers that pass the view instead of calling the extension (the track list mode's bars). */
+    @JvmName("animateTranslationYOf")
+    fun animateTranslationY(view: View, fromValue: Float, toValue: Float, duration: Long): ObjectAnimator =
+        view.animateTranslationY(fromValue, toValue, duration)
+
     /** For callers that pass the view instead of calling the extension. */
     @JvmName("hideKeyboardOf")
     fun hideKeyboard(view: View) = view.hideKeyboard()

@@ -46,7 +46,7 @@ class LayerEditToolLayout @JvmOverloads constructor(
     @JvmField internal val moveId: Int = R.id.layer_edit_tool_layout_move
     @JvmField internal val lengthenId: Int = R.id.layer_edit_tool_layout_lengthen
 
-    private val containerId: Int = R.id.layer_edit_tool_layout_container
+    internal val containerId: Int = R.id.layer_edit_tool_layout_container
 
     private val toolWidth: Int
     private val segmentWidth: Int
@@ -161,7 +161,7 @@ class LayerEditToolLayout @JvmOverloads constructor(
         addView(layout)
     }
 
-    private fun addCutButtons(layout: LinearLayout) {
+    internal fun addCutButtons(layout: LinearLayout) {
 
         layout.addToolButton(
             segmentWidth,
@@ -179,7 +179,7 @@ class LayerEditToolLayout @JvmOverloads constructor(
         )
     }
 
-    private fun addMoveButtons(layout: LinearLayout) {
+    internal fun addMoveButtons(layout: LinearLayout) {
         // The three spacers split what the two buttons leave. With toolWidth 432 and segmentWidth
         // 144: (432 - 288) / 3 = 48, and 3 * 48 + 288 = 432.
         val spacerSize =
@@ -211,7 +211,7 @@ class LayerEditToolLayout @JvmOverloads constructor(
      * On a cache miss this falls back to findViewById and caches the hit. A missing id is not
      * cached, so it is searched again on every call, and the function returns null.
      */
-    private fun findCachedView(@IdRes id: Int): View? {
+    internal fun findCachedView(@IdRes id: Int): View? {
         var view = viewsById.get(id)
 
         if (view == null) {
