@@ -898,6 +898,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         viewModel.presetPanelState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { EditorPanelCollector(viewLifecycleScope, this, 3).emit(it) }
             .launchIn(viewLifecycleScope)
+        // The selected layer's preset track while the preset panel shows (null takes it away).
+        viewModel.presetTrackState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { presetTrackUpdater.item = it; presetTrackUpdater.update() }
+            .launchIn(viewLifecycleScope)
         val speedPanelOwner = viewLifecycleOwner
         speedPanelOwner.lifecycleScope.launch {
             speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1433,6 +1437,12 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     /** The track multi-selection bar's handler (EditorFragmentAction id 18), built once; the preset panel's close and "more" read it. */
     val keyframeLazy = lazy(LazyThreadSafetyMode.NONE) { EditorFragmentAction(this, 18).result() as app.editor.support.TrackMultiSelectionHandler }
+
+    /** The preset track's callback, which holds the preset track's panel (TrackPanelUpdater adds and removes it). */
+    val effectLazy = lazy(LazyThreadSafetyMode.NONE) { PresetTrackCallback(this) }
+
+    /** Draws the view model's preset track state on the preset track's panel under the play controls. */
+    private val presetTrackUpdater by lazy(LazyThreadSafetyMode.NONE) { TrackPanelUpdater(this) }
 
     /**
      * The preset panel's confirm on [item] ([category] is its page's key): the preset being applied

@@ -76,6 +76,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -2227,6 +2228,20 @@ class EditorViewModel @Inject constructor(
 
     /** The share card of a preset just made or shared, for the share sheet. */
     val sharePresetEvent = MutableSharedFlow<ai.cyvevia.video.shareresults.model.ShareProjectInfo.Preset>(extraBufferCapacity = 1)
+
+    /**
+     * The preset track's state while the preset panel shows (its state 0, [presetPanelState]): the
+     * playhead, the project's frames and fps, the selected layer and the applied preset's range, as
+     * RemapStateLambda builds it; null while the panel is hidden or removed, or with no layer.
+     * TrackPanelUpdater draws it (EditorFragment).
+     */
+    val presetTrackState: StateFlow<ai.cyvevia.video.editor.PresetTrackUiState?> =
+        combine(
+            presetPanelState.onStart { emit(2) }, selectedLayer, presetState, playProgress, projectConfigFlow,
+        ) { panelState, layer, mask, frame, config ->
+            if (panelState != 0 || layer == null) null
+            else PresetTrackUiState(frame, config.frameCount, config.fps.value.toFloat(), layer.toLayerModel(), mask)
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
 
     /** The preset's range under the name ClearCurrentEditLambda clears it by. */
     val pendingEditState: MutableStateFlow<app.editor.timeline.PresetLayerMaskInfo?> get() = presetState

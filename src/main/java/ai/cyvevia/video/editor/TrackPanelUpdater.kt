@@ -24,7 +24,7 @@ import app.trackpanel.knob.KnobTrackItemView
 class TrackPanelUpdater(
     private val fragment: EditorFragment
 ) {
-    var item: SingleTrackState? = null
+    var item: PresetTrackUiState? = null
 
     suspend fun update() {
 
@@ -63,38 +63,37 @@ class TrackPanelUpdater(
                 params.topToBottom = R.id.playOperationView
                 // Adding at the anchor's index puts the panel just before `anchorView` in child
                 // order.
-                val index = binding.editorRoot.indexOfChild(binding.anchorView)
-                binding.editorRoot.addView(panel, index, params)
+                val index = binding.root.indexOfChild(binding.anchorView)
+                binding.root.addView(panel, index, params)
             }
 
             val track = panel.trackView
 
             // 同步面板状态
             panel.viewModel.apply {
-                setTimeline(currentItem.timeline)
-                setComposition(currentItem.composition)
-                setSelection(currentItem.selection)
-                setCurrentFrame(currentItem.currentFrame)
+                setMaxScroll(currentItem.totalFrame)
+                setFrameWidth(currentItem.fps)
+                setMaskOptions(currentItem.maskRangeInfo)
+                setScrollOffset(currentItem.frame)
             }
 
             // Refreshed after all viewModel setters so the redraw uses the synced state.
             track.refresh()
-            panel.pointerView.updatePosition()
+            panel.pointerView.updateTimecode()
             panel.frameView.invalidate()
 
             // 真正展示轨道
             val layer = currentItem.layer
             val viewModel = track._viewModel
-            viewModel.setLayer(layer)
+            viewModel.setTrack(layer)
 
             // 这里的内容通过 viewModel 获取或者等效处理
             val trackView = KnobTrackItemView(track)
             trackView.apply {
                 this.selector = viewModel
                 timeScale.c = viewModel
-                trackMaskInfo = viewModel
+                trackSynchronizer = viewModel
                 timeScale.d_2 = viewModel
-                panelModel = viewModel
                 timeScale.b = viewModel
                 resourceFetcher = viewModel.getResourceFetcher()
                 // The drawer depends on layer type; any type not listed falls back to `L`.
@@ -111,30 +110,30 @@ class TrackPanelUpdater(
                     LayerType.COMPOSITION -> StripeBackgroundDrawer(track, selector)
                     else -> L(selector)
                 }
-                selectDrawer = KnobArrowDrawer(timeScale, resourceFetcher, selector, track)
-                fxLabelDrawer = TrackRangeDrawer(timeScale, track, 1)
+                fxLabelDrawer = KnobArrowDrawer(timeScale, resourceFetcher, selector, track)
+                totalFrameBgDrawer = TrackRangeDrawer(timeScale, track, 1)
                 // The item must exist before both drawers bind it and before layout.
                 item = LayerItem(
                     guid = layer.guid,
-                    frameLabelId = -1,
-                    zIndex = layer.startFrame,
+                    trackIndex = -1,
+                    startFrame = layer.startFrame,
                     frameCount = layer.frameCount,
-                    iconId = layer.getTypeIcon(),
+                    iconResourceId = layer.getTypeIcon(),
                     // 无速度标识时为 -1
-                    iconColor = if (layer.getSpeedIcon()) ColorPalette.toColorInt(ColorPalette.primary) else -1,
+                    textColor = if (layer.getSpeedIcon() != null) ColorPalette.toColorInt(ColorPalette.primary) else -1,
                     backgroundColor = layer.getTypeColor(),
-                    content = L.I(layer),
-                    resourceId = layer.resourceId,
+                    content = layer.content,
+                    name = layer.name,
                     type = layer.type,
-                    hasMask = trackMaskInfo.getMaskInfo() != null,
-                    isEmptyMedia = layer.isEmptyMedia,
+                    isSelected = selector.getMaskInfo() != null,
+                    isEnable = layer.enable,
                     audioInfo = layer.audioInfo
                 )
                 layerDrawer.bindLayer(item)
-                selectDrawer.bindLayer(item)
+                fxLabelDrawer.bindLayer(item)
                 layout(false)
 
-                track.trackItemView = trackView
+                track.drawers = trackView
                 track.invalidate()
             }
             // Stored on every update, including when the panel was reused.

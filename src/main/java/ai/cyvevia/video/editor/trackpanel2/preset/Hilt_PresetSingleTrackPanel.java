@@ -33,5 +33,11 @@ public abstract class Hilt_PresetSingleTrackPanel extends FrameLayout implements
     public Hilt_PresetSingleTrackPanel(final Context context, final AttributeSet attrs,
                                        final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // The panel's view model is injected before the panel's own init reads it, as the other
+        // track panels' Hilt bases do; not in the layout editor.
+        if (!isInEditMode() && !this.injected) {
+            this.injected = true;
+            ((PresetSingleTrackPanel_GeneratedInjector) generatedComponent()).inject((PresetSingleTrackPanel) this);
+        }
     }
 }

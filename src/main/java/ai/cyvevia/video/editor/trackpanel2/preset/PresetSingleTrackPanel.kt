@@ -27,7 +27,7 @@ class PresetSingleTrackPanel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_PresetSingleTrackPanel(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var viewModel: SingleTrackPanelViewModel
