@@ -1,6 +1,9 @@
 package textfunction
 
+import ai.cyvevia.video.editor.DownloadFontLambda
 import ai.cyvevia.video.editor.EditorViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import ai.cyvevia.video.editor.text.view.OnTextFunctionClickListener
 import app.effects.ColorItem
 import app.font.ui.FontPackageUI
@@ -10,8 +13,8 @@ import app.font.ui.FontPackageUI
  * colour wheel opens the colour selector at its colour ([onTextAction]), the absorber starts
  * picking a colour from the preview ([onEditStart]) and the import button opens the font picker
  * ([onEditFinish]); confirm and dismiss close the panel, and the typed text and a colour tapped in
- * the colour row become the selected text layer's. A font tapped in the list is not applied here:
- * DownloadFontLambda (fetch and apply, with its VIP record) is not joined to the cycle yet.
+ * the colour row become the selected text layer's. A font tapped in the list is applied to the
+ * selected text layer by DownloadFontLambda (downloaded first when it has no file, with its VIP record).
  */
 class TextFunctionCallbacks(private val viewModel: EditorViewModel) : OnTextFunctionClickListener {
     var onTextAction: (Any?) -> Unit = {}
@@ -30,7 +33,9 @@ class TextFunctionCallbacks(private val viewModel: EditorViewModel) : OnTextFunc
 
     override fun onTextChanged(newText: String) = viewModel.updateText(newText)
 
-    override fun onFontItemClicked(item: FontPackageUI) = Unit
+    override fun onFontItemClicked(item: FontPackageUI) {
+        viewModel.viewModelScope.launch { DownloadFontLambda(viewModel, item)() }
+    }
 
     override fun onColorItemClicked(item: ColorItem) = viewModel.updateTextColor(item.argb)
 }

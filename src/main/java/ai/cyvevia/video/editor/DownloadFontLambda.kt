@@ -6,7 +6,8 @@ import ai.cyvevia.video.editor.viprecord.VipRecordType
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import app.font.ui.FontPackageUI
-import us.cyvevia.video.fontexplorer.FontExplorer
+import font.FontExplorerImpl
+import font.resolveRemoteFont
 import us.renbenix.cyvevia.repository.font.FontRepository
 import app.cyvevia.util.CommonUtils
 import vip.VipRecord
@@ -29,7 +30,7 @@ class DownloadFontLambda(
         if (composition == null) {
             return
         }
-        val layer = viewModel.selectedLayerState.layerFlow.value
+        val layer = viewModel.selectedLayerState.value
         if (layer == null || layer.type != LayerType.TEXT) {
             return
         }
@@ -57,7 +58,7 @@ class DownloadFontLambda(
                     break
                 }
             } while (true)
-            fontPath = (text.explorerHandler.target as FontExplorer).findFont(key) as String
+            fontPath = (text.explorerHandler.target as FontExplorerImpl).resolveRemoteFont(key) ?: ""
         }
         val apply =
             text.detainmentRepository.applyFontToText(
@@ -114,16 +115,16 @@ class DownloadFontLambda(
         if (request.isVip) {
             vipRecordManager.addRecord(
                 VipRecord(
-                    type = VipRecordType.FONT,
-                    layerGuid = layer.guid,
-                    packageName = request.name,
-                    packageCode = key
+                    vipRecordType = VipRecordType.FONT,
+                    layerId = layer.guid,
+                    name = request.name,
+                    resourceId = key
                 )
             )
         } else {
             vipRecordManager.collectRecords(layer)
         }
-        viewModel.updateEntityParameter(composition.guid, layer.guid, force = false)
+        viewModel.updateEntityParameter(composition.guid, layer.guid, alignState = false)
         // The composition is read again so the effect update gets the layer as it is after the
         // font change.
         val newComposition = projectRepository.getCurrentComposition()

@@ -849,6 +849,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.shapePanelVisible) {
             shapePanelHolder.onShow?.invoke()
         }
+        observeLatestOn(viewModel.shapePanelUiState) { collectShapePanelState(it) }
         observeLatestOn(viewModel.effectFunctionVisible) {
             if (it) effectPanelView.show()
         }

@@ -107,7 +107,13 @@ val EditorViewModel.refreshLayerUseCase: suspend (String, String, Boolean) -> Un
 val EditorViewModel.moveLayerVertical: suspend (String, String, Boolean) -> Unit get() = trackEntityMove
 
 /** The text steps' repository (getTextUseCase().textRepository): the layer curve actions, which measure and write a text layer's text. */
-class TextRepositories(val textRepository: app.curve.transform.DetainmentRepositoryImpl)
+class TextRepositories(
+    val textRepository: app.curve.transform.DetainmentRepositoryImpl,
+    /** The fonts' side (DownloadFontLambda): the font repository, the font explorer, and the writer that applies a font to a text layer. */
+    val fontHandler: ai.cyvevia.video.editor.text.usecase.ComponentDelegate,
+    val explorerHandler: TaggedHandler,
+    val detainmentRepository: app.curve.transform.DetainmentRepositoryImpl,
+)
 
 fun EditorViewModel.getTextUseCase(): TextRepositories = textUseCase.emojiContentBundle.let {
     // The text writer (applyTextAnimation): the editing repository, the emoji repository that draws
@@ -115,7 +121,13 @@ fun EditorViewModel.getTextUseCase(): TextRepositories = textUseCase.emojiConten
     TextRepositories(app.curve.transform.DetainmentRepositoryImpl(
         it.editingProjectRepository!!, it.layerHandler!!.target as us.renbenix.cyvevia.repository.emoji.EmojiRepository,
         it.contentLayerEditUseCase, it.cameraHolder, it.projectManageRepository!!,
-    ))
+    ), textUseCase.fontResources, textUseCase.fontExplorerHandler, textUseCase.textContentBundle.let { fonts ->
+        // The text content bundle: the font writer's repositories, content editor, measure and fonts.
+        app.curve.transform.DetainmentRepositoryImpl(
+            fonts.editingProjectRepository!!, fonts.projectManageRepository!!, fonts.contentLayerEditUseCase,
+            fonts.cameraHolder, fonts.fontRepository!!,
+        )
+    })
 }
 
 /** The transform steps' use cases (TransformLayerLambda, trimOffsetUpdateLambda): skew, and rotation. */

@@ -1,10 +1,11 @@
 package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
-import app.content.util.ProjectContentUtils
+import app.content.util.ContentHelpers
 import shapes.ShapeItem
 import app.timeline2.Layer2
 import app.timeline2.VectorContent
+import app.shape.repository.ShapeRepositoryImpl
 
 /**
  * 根据选中层与 shape 仓库构建形状面板状态
@@ -21,13 +22,13 @@ class ShapeListBuilder(
         selectedLayer: Layer2?,
         showRecolor: Boolean
     ): Any {
-        if (!enabled) return ShapePanelEmptyUiState
-        val layerUi = selectedLayer?.let { ProjectContentUtils.toLayerModel(it) }
+        if (!enabled) return ShapePanelEmptyUiState.INSTANCE
+        val layerUi = selectedLayer?.let { ContentHelpers.toLayerModel(it) }
         // Color and name are read only from VectorContent. Any other content, or no selected
         // layer, leaves both null.
         val selectedShapeColor = (selectedLayer?.content as? VectorContent)?.color?.toColor()?.toArgb()
         val selectedShapeName = (selectedLayer?.content as? VectorContent)?.resourceId
-        val shapes = viewModel.getSpeedRepository().repositories.shapeRepository.getAllShapes()
+        val shapes = (viewModel.speedRepository.layerHelper.target as ShapeRepositoryImpl).getAllShapes()
         // Maps each repository shape key to its panel icon. A key with no branch here gets
         // resource id 0, so any new shape key needs its own entry.
         val shapeList = shapes.map { shape ->
@@ -69,10 +70,10 @@ class ShapeListBuilder(
             ShapeItem(shape.key, resId, shape.key == selectedShapeName)
         }
         return ShapePanelShown(
-            layerUi = layerUi,
-            shapes = shapeList,
-            selectedShapeColor = selectedShapeColor,
-            showRecolor = showRecolor
+            selectedLayer = layerUi,
+            shapeList = ArrayList(shapeList),
+            shapeColor = selectedShapeColor,
+            colorAbsorbSelected = showRecolor
         )
     }
 }

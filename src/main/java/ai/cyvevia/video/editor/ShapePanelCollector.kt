@@ -4,45 +4,44 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager.PanelType
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelType
 import ai.cyvevia.video.editor.shape.view.ShapeListPanel
-import ai.cyvevia.video.home.HomeDispatchFunction
 import android.view.View
 import app.cyvevia.action.UiActionRunnable
 
-private suspend fun EditorFragment.collectShapePanelState(shapePanelUiState: ShapePanelUiState): Unit {
+internal suspend fun EditorFragment.collectShapePanelState(shapePanelUiState: ShapePanelUiState): Unit {
    when (shapePanelUiState) {
       is ShapePanelEmptyUiState -> {
-         this.binding.draggablePanelContainer.dismissForType(DraggablePanelType.Shape);
-         this.binding.toolPanelView.onPanelHidden();
-         this.getMediaSource().removeMask(PanelType.ShapePanel);
+         this.binding.draggablePanel.dismissForType(DraggablePanelType.Shape);
+         this.binding.bottomLayout.showDelayed();
+         this.panelMaskManager.hidePanelMask(PanelType.ShapePanel);
       }
 
       is ShapePanelShown -> {
          // Zero is View.VISIBLE, so showing and adding the mask happen only when the container is
          // not already visible.
-         if (this.binding.draggablePanelContainer.getVisibility() != 0) {
-            this.binding.toolPanelView.onPanelShown();
-            val panelContainer = this.binding.draggablePanelContainer
-            val shapePanel = this.getShapePanel()
+         if (this.binding.draggablePanel.getVisibility() != 0) {
+            this.binding.bottomLayout.hideDelayed();
+            val panelContainer = this.binding.draggablePanel
+            val shapePanel = this.shapePanelHolder
             // The list panel is created lazily on first show.
             var listPanel = shapePanel.shapeListPanel
             if (listPanel == null) {
-               listPanel = ShapeListPanel(shapePanel.context, shapePanel)
+               listPanel = ShapeListPanel(shapePanel.context!!, shapePanel)
                // The new list panel starts as GONE before it is passed to showPanel.
                listPanel.setVisibility(View.GONE)
                shapePanel.shapeListPanel = listPanel
-               listPanel.onHide = HomeDispatchFunction(shapePanel, 14)
+               listPanel.onHide = { shapePanel.onHide?.invoke() }
             }
             panelContainer.showPanel(listPanel, DraggablePanelType.Shape);
-            this.getMediaSource().addMask(PanelType.ShapePanel);
+            this.panelMaskManager.showPanelMask(PanelType.ShapePanel);
          }
 
          // The list contents are refreshed on every shown emission, not only on first show.
-         val shapePanel = this.getShapePanel()
+         val shapePanel = this.shapePanelHolder
          val listPanel = shapePanel.shapeListPanel
          if (listPanel != null) {
             val shapeList = shapePanelUiState.shapeList
             val panelBinding = listPanel.binding
-            val adapter = listPanel.adapter
+            val adapter = listPanel.shapeAdapter
             val items = adapter.items
             // The whole list is replaced, so notifyDataSetChanged redraws every row.
             items.clear()
@@ -50,8 +49,8 @@ private suspend fun EditorFragment.collectShapePanelState(shapePanelUiState: Sha
             adapter.notifyDataSetChanged()
             // The color controls are only usable while a shape is selected.
             val hasSelection = shapeList.any { it.selected }
-            panelBinding.colorAbsorbButton.setClickable(hasSelection)
-            panelBinding.colorButton.setClickable(hasSelection)
+            panelBinding.colorPen.setClickable(hasSelection)
+            panelBinding.colorChooser.setClickable(hasSelection)
             listPanel.post(UiActionRunnable(listPanel, 24))
          }
 
@@ -59,9 +58,9 @@ private suspend fun EditorFragment.collectShapePanelState(shapePanelUiState: Sha
          if (colorPanel != null) {
             val panelBinding = colorPanel.binding
             if (shapePanelUiState.colorAbsorbSelected) {
-               panelBinding.colorAbsorbButton.setBackgroundResource(R.drawable.bg_round_rect_12_selected)
+               panelBinding.colorPen.setBackgroundResource(R.drawable.bg_round_rect_12_selected)
             } else {
-               panelBinding.colorAbsorbButton.setBackgroundResource(R.drawable.bg_round_rect_12)
+               panelBinding.colorPen.setBackgroundResource(R.drawable.bg_round_rect_12)
             }
          }
 

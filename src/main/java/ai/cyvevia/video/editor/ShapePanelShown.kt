@@ -1,10 +1,11 @@
 package ai.cyvevia.video.editor
 
 import app.editor.model.LayerUI
+import shapes.ShapeItem
 
 data class ShapePanelShown(
     val selectedLayer: LayerUI?,
-    val shapeList: ArrayList<*>,
+    val shapeList: ArrayList<ShapeItem>,
     val shapeColor: Int?,
     val colorAbsorbSelected: Boolean,
 ) : ShapePanelUiState {

@@ -35,7 +35,7 @@ class FontRepositoryImpl(
     internal val stateFlow = MutableStateFlow<String?>(null)
     private val fonts = MutableStateFlow<List<Font>>(emptyList())
 
-    override suspend fun deleteFont(id: String): Font? = FindFontLambda(this, id)()
+    override suspend fun deleteFont(id: String): Font? = withContext(Dispatchers.IO) { FindFontLambda(this@FontRepositoryImpl, id)() }
 
     override suspend fun syncFonts(): Boolean = BuiltInFontsLoader(this)()
 
@@ -45,14 +45,16 @@ class FontRepositoryImpl(
         flow { fontDao.observeFonts().collect(FontMappingCollector(this, this@FontRepositoryImpl)) }
 
     override suspend fun installFontFile(categoryId: String, fontName: String, file: File): Font {
-        check(CustomFontFileLoader(this, file, categoryId, fontName)()) { "指定格式字体文件不支持" }
+        check(withContext(Dispatchers.IO) { CustomFontFileLoader(this@FontRepositoryImpl, file, categoryId, fontName)() }) { "指定格式字体文件不支持" }
         return deleteFont(categoryId)!!
     }
 
     override suspend fun addRemoteFont(
         id: String, cid: String, name: String?, resourcePath: String, type: FileFontType,
         iconPath: String?, downloadUrl: String?, isVip: Boolean,
-    ): Font? = LocalFontInstaller(this, id, cid, name, resourcePath, type, iconPath, downloadUrl, isVip)()
+    ): Font? = withContext(Dispatchers.IO) { LocalFontInstaller(this@FontRepositoryImpl, id, cid, name, resourcePath, type, iconPath, downloadUrl, isVip)() }
+        // The installed font joins the list that observeFonts publishes.
+        .also { refreshFonts() }
 
     override fun observeFonts(): StateFlow<List<Font>> = fonts
 
