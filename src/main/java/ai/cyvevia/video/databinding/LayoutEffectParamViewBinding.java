@@ -84,14 +84,16 @@ public final class LayoutEffectParamViewBinding implements ViewBinding {
         this.effectHslParamList = effectHslParamList;
         this.effectParamList = effectParamList;
         this.tvEffectName = tvEffectName;
-        this.c = rootView.findViewById(R.id.c);
-        this.d = rootView.findViewById(R.id.d);
-        this.e = rootView.findViewById(R.id.e);
-        this.f = rootView.findViewById(R.id.f);
-        this.g = rootView.findViewById(R.id.g);
-        this.h = rootView.findViewById(R.id.h);
-        this.i = rootView.findViewById(R.id.i);
-        this.j = rootView.findViewById(R.id.j);
+        // The bar's code names its views by their short names: curve, key frame, delete, reset,
+        // the title's collapse area, the HSL list, the parameter list and the title.
+        this.c = btnCurve;
+        this.d = btnKeyFrame;
+        this.e = btnMore;
+        this.f = btnReset;
+        this.g = clickMask;
+        this.h = effectHslParamList;
+        this.i = effectParamList;
+        this.j = (AppCompatTextView) tvEffectName;
     }
 
     @Override

@@ -35,8 +35,9 @@ public final class LayoutLayerEffectsViewBinding implements ViewBinding {
         this.rootView = rootView;
         this.effectList = effectList;
         this.emptyTips = emptyTips;
-        this.b = rootView.findViewById(R.id.b);
-        this.c = rootView.findViewById(R.id.c);
+        // EffectList names its list and its empty hint by their short names.
+        this.b = effectList;
+        this.c = emptyTips;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,7 @@ import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton;
 
 public final class ViewEffectHslParamListBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final View rootView;
 
     @NonNull
     public final GradientSlider b;
@@ -43,7 +42,7 @@ public final class ViewEffectHslParamListBinding implements ViewBinding {
     @NonNull
     public final CyveviaButton h;
 
-    public ViewEffectHslParamListBinding(@NonNull FrameLayout rootView, @NonNull GradientSlider b, @NonNull CyveviaButton c, @NonNull GradientSlider d, @NonNull CyveviaButton e, @NonNull HSLColorListView f, @NonNull GradientSlider g, @NonNull CyveviaButton h) {
+    public ViewEffectHslParamListBinding(@NonNull View rootView, @NonNull GradientSlider b, @NonNull CyveviaButton c, @NonNull GradientSlider d, @NonNull CyveviaButton e, @NonNull HSLColorListView f, @NonNull GradientSlider g, @NonNull CyveviaButton h) {
         this.rootView = rootView;
         this.b = b;
         this.c = c;
@@ -56,7 +55,7 @@ public final class ViewEffectHslParamListBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -108,7 +107,7 @@ public final class ViewEffectHslParamListBinding implements ViewBinding {
             if (h == null) {
                 break missingId;
             }
-            return new ViewEffectHslParamListBinding((FrameLayout) rootView, b, c, d, e, f, g, h);
+            return new ViewEffectHslParamListBinding(rootView, b, c, d, e, f, g, h);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

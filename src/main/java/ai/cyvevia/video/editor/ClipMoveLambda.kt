@@ -27,6 +27,8 @@ class ClipMoveLambda(
         // A refused swap leaves the entity and the undo history untouched.
         if (moved) {
             viewModel.entityController.moveEntity(clipId, state.guid, toIndex, true)
+            // The selected layer is read again, so the effect list and the next edit see the new order.
+            viewModel.selectLayer(state.guid)
             viewModel.effectService.pushRecordWithLambdas(EffectIntValueRecord(composition.guid, fromIndex, state.guid, toIndex, clipId),
                 { MoveEntityCollector(viewModel)(it) },
                     { moveEntityLambda(viewModel, it) })

@@ -778,6 +778,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }
+        // The effect panel lists the selected layer's effects (reorder, toggle, delete, copy, paste).
+        val layerEffectListUpdater = LayerEffectListUpdater(this)
+        observeOn(viewModel.layerEffectListUiState()) { layerEffectListUpdater(it) }
         observeLatestOn(viewModel.adjustPanelState) {
             if (it) transformView.show()
         }

@@ -78,5 +78,7 @@ class EffectDownloadCoroutine2(
         // The effect list is updated before the change is applied.
         viewModel.placeEffect(composition.guid, packageId, importedEffect.guid, currentLayer)
         viewModel.applyEffectChange(composition.guid, listOf(importedEffect), currentLayer)
+        // The selected layer is read again, so the effect panel and the edits see the new effect.
+        viewModel.selectLayer(currentLayer)
     }
 }

@@ -12,7 +12,7 @@ class LayerEffectListUpdater(private val fragment: EditorFragment) : suspend (La
                 // notifying the holder.
                 IdleState -> {
                     (it.childView as EffectFunctionView?)?.currentTrackHelper?.let { trackHelper ->
-                        fragment.binding.trackContainer.setScale(trackHelper.scale)
+                        fragment.binding.trackPanel.setScale(trackHelper.scale)
                     }
                     it.notifyViewAttached()
                 }
@@ -20,13 +20,10 @@ class LayerEffectListUpdater(private val fragment: EditorFragment) : suspend (La
                     val view = it.childView as EffectFunctionView?
                     if (view == null || view.visibility != View.VISIBLE) {
                         it.attachDefaultView()
-                        (it.childView as EffectFunctionView?)?.showLayerEffect(state)
-                        (it.childView as EffectFunctionView?)?.apply {
-                            variableSpeedEditingView = fragment.binding.variableSpeedView
-                        }
+                        (it.childView as EffectFunctionView?)?.bindState(state)
                         it.attachViewToContainer()
                     } else {
-                        view.showLayerEffect(state)
+                        view.bindState(state)
                     }
                 }
                 else -> throw NoWhenBranchMatchedException()

@@ -16,6 +16,8 @@ suspend fun removeKeyFrame(viewModel: EditorViewModel, effectId: String) {
     if (removedSuccessfully != true) return
 
     viewModel.onEffectsRemoved.invoke(listOf(effectId))
+    // The selected layer is read again, so the effect list and the next edit lose the effect.
+    viewModel.selectLayer(layer.guid)
     viewModel.effectService.pushRecordWithLambdas(
         EffectPlacementRecord(oldIndex, composition.guid, layer.guid, previousEffect),
         ApplyEffectUpdateLambda(viewModel),

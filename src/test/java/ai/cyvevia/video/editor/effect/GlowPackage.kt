@@ -60,12 +60,18 @@ object GlowPackage {
         EffectPackageUI("glow", "", false, "Glow", KEY, type = EffectType.KR_EFFECT, packageType = EffectResourceType.Effect, categoryId = "c1"),
     )
 
-    /** Publishes the package and picks it with no layer selected; returns the adjust layer that carries it. */
+    /**
+     * Publishes the package and picks it with no layer selected; returns the adjust layer that
+     * carries it, once it is selected and the package is no longer pending.
+     */
     fun addAsAdjustLayer(editor: EditorFragment): Layer2 {
+        val model = editor.editorViewModel
         publish()
         pick(editor)
-        idle { layers(editor.editorViewModel).any { it.type == LayerType.ADJUST } }
-        return layers(editor.editorViewModel).single { it.type == LayerType.ADJUST }
+        idle { layers(model).any { it.type == LayerType.ADJUST } }
+        val adjust = layers(model).single { it.type == LayerType.ADJUST }
+        idle { model.currentLayer?.guid == adjust.guid && model.presetKeyFlow.value == null }
+        return adjust
     }
 
     /**
