@@ -2205,6 +2205,9 @@ class ActivityCImpl(
         /** The editor view model's member injection (id 31): its preset steps. */
         @JvmStatic fun injectEditorViewModel(component: ActivityCImpl, model: EditorViewModel) {
             model.presetUseCases = presetUseCasesOf(component)
+            model.audioMixController = component.provider<AudioMixer>(34).get()
+            model.thirdAuthLazy = component.lazyOf(30)
+            model.userLogoutUseCaseLazy = DoubleCheck.lazy(component.provider<ai.cyvevia.video.login.usecase.LogoutUseCase>(29))
         }
     }
 }

@@ -718,7 +718,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             binding.presetPanelView.submitPresets(it)
         }
         binding.previewImage.setOnThrottleClickListener(600L) {
-            viewModel.startExport()
+            viewLifecycleScope.launch { EditorLoginWelfareCheck(this@EditorFragment).run() }
         }
         binding.btnSave.setOnThrottleClickListener(600L) {
             viewModel.saveDraft()

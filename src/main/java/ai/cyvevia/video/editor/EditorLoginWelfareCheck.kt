@@ -39,14 +39,14 @@ class EditorLoginWelfareCheck(private val fragment: EditorFragment) {
             val info = DialogInfo2(
                 content = R.string.account_risk_detection.getStringRes(fragment.requireContext()),
                 title = R.string.account_logged_in_elsewhere.getStringRes(fragment.requireContext()),
-                confirmText = UiWidgetR.string.confirm
+                positiveText = UiWidgetR.string.confirm
                     .getStringRes(fragment.requireContext())
             )
             val dialog = SingleOperationDialogFragment().apply {
                 arguments = bundleOf(
                     "p_dialog_info" to info
                 )
-                callback = MultiDeviceLoginCallback(fragment)
+                callback = MultiDeviceLoginDialogCallback(fragment)
                 // The dialog cannot be dismissed by back or outside touch, so it closes only
                 // through the callback.
                 isCancelable = false

@@ -1578,9 +1578,9 @@ class EditorViewModel @Inject constructor(
     suspend fun prepareAudioMixer() {
         val composition = getCurrentComposition() ?: return
         val frames = composition.frameCount
-        if (frames <= 0) return
-        val mixer = app.audio.mixer.AudioMixer(mediaExplorer)
-        val sources = mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0)
+        val mixer = audioMixController
+        // A composition without frames has no audio: the job finds no sources and the mix is READY.
+        val sources = if (frames > 0) mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0) else ArrayList<app.audio.mixer.AudioSource>()
         val output = app.audio.mixer.AudioMixer.AUDIO_DIR + "${composition.guid}.pcm"
         withContext(Dispatchers.IO) { app.audio.mixer.PcmMixJob(mixer, composition, output, sources, frames, fps2).run(this) }
     }
@@ -1656,6 +1656,8 @@ class EditorViewModel @Inject constructor(
         projectManageRepository.updateConfig(projectConfigFlow.value)
         projectEditingRepository.observeProject(projectId).first()?.let { loadComposition(it) }
         projectLoaded.value = projectConfigFlow.value
+        // The project's audio is mixed once it is loaded, so the export gate finds the mix READY.
+        pcmRecorder.start()
     }
 
     /**
@@ -2254,6 +2256,15 @@ class EditorViewModel @Inject constructor(
 
     /** The preset creation, share and edit steps (CreatePresetFlow, CreatePresetJob); the graph injects them (ActivityCImpl.injectEditorViewModel). */
     @Inject lateinit var presetUseCases: PresetUseCases
+
+    /** The project's audio mix (the graph's AudioMixer, id 34): the export gate waits for its READY. */
+    @Inject lateinit var audioMixController: app.audio.mixer.AudioMixer
+
+    /** The third-party (Huawei) login of the export gate's welfare dialog (the graph's id 30, LoginCheckAction). */
+    @Inject lateinit var thirdAuthLazy: dagger.Lazy<*>
+
+    /** Logs out an account that the server found logged in elsewhere (the graph's id 29, EditorLoginCheckCoroutine). */
+    @Inject lateinit var userLogoutUseCaseLazy: dagger.Lazy<ai.cyvevia.video.login.usecase.LogoutUseCase>
 }
 
 /**

@@ -376,15 +376,11 @@ suspend fun EditorViewModel.recordTransformHistory(layerGuid: String, old: Trans
     updateEntityParameter(layerGuid, old, new, isUpdateCurve)
 
 /**
- * Opens the group [composition] one level below the innermost opened group, with the playhead at
- * its start (as the layer tools' "enter group" does for the selected group).
+ * Exports [composition] (its pre-render: the re-prerender dialog's ViewAction 14 and a locked
+ * composition's render), or the project when it is null (the export gate's reset,
+ * EditorFragmentResetAction).
  */
-suspend fun EditorViewModel.launchCompositionJob(composition: CompositionLayer) {
-    val parent = groupNavigation.value?.current
-    val node = GroupLevel(composition.guid, if (parent == null) 0 else parent.depth + 1)
-    groupNavigation.update { GroupNavigation(it?.levels.orEmpty() + node) }
-    openComposition(0, composition.guid, node)
-}
+suspend fun EditorViewModel.launchCompositionJob(composition: CompositionLayer?) = export(composition)
 
 // ---------------------------------------------------------------------------------------------
 // Extend to the pointer (ExtendLayerToPointer).

@@ -17,13 +17,13 @@ class LoginCheckAction(
     private val fragmentManager: FragmentManager,
     private val context: Context,
     private val loginType: LoginType,
-    private val onResult: LambdaDispatcher,
+    private val onResult: (Boolean) -> Unit,
 ) {
     suspend fun run() {
         // The cast throws ClassCastException if the lazy holds another kind of use case, and then
         // onResult is never invoked.
         val useCase = viewModel.thirdAuthLazy.get() as AccountLoginUseCase
-        val result: AccountOperationResult =
+        val result: AccountOperationResult<*> =
             useCase.login(fragmentManager, context, loginType)
         // Only a SuccessState counts as success. Every other result reports false.
         onResult.invoke(result is SuccessState<*>)

@@ -8,7 +8,7 @@ internal class MultiDeviceLoginDialogCallback(
 ) : IOperationDialogCallback {
     override fun onPositiveClick() {
         fragment.viewLifecycleScope.launch {
-            MultiDeviceLogoutAction(fragment).invoke()
+            EditorLoginCheckCoroutine(fragment).invoke()
         }
     }
 

@@ -2,9 +2,22 @@ package ai.cyvevia.video.output
 
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.OutputStatusIdle2
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.effect.GlowPackage
 import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.login.dialog.NewUserLoginWelfareDialogFragment
+import ai.cyvevia.video.login.usecase.MobileLoginUseCase
+import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
+import ai.video.cyvevia.api.user.UserApi
+import app.evnolia.EditorHelper
+import ai.cyvevia.video.vip.VipPurchaseActivity
+import app.network.TestNetwork
+import app.network.signIn
+import app.user.AccountSession
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.content.Intent
 import android.net.Uri
@@ -12,6 +25,7 @@ import android.provider.MediaStore
 import app.media2.TestMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +54,71 @@ class ExportTest {
     fun freshInstallAgain() {
         finishOpsStoreEdits()
         AppPreferences.putBoolean("key_guide_page", false)
+        AppPreferences.putBoolean("key_new_user_welfare", false)
+        runBlocking { AccountSession.logout() }
+    }
+
+    /**
+     * J43/J34: a project with a VIP-only effect, exported by a user with no account: the export gate
+     * shows the new-user welfare dialog (its sign-in offer) instead, and no video is written.
+     */
+    @Test
+    fun vipEffectProjectOfAUserWithoutAccountGetsTheWelfareDialogAndNoVideo() {
+        GlowPackage.addAsAdjustLayer(editor, vip = true)
+        idleUntil { editor.editorViewModel.vipRecordManager.recordsFlow.value.isNotEmpty() }
+        editor.binding.previewImage.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("welfareDialog") is NewUserLoginWelfareDialogFragment }
+        // Shown once: the next export of this user goes to the VIP page.
+        assertTrue(AppPreferences.getBoolean("key_new_user_welfare", false))
+        assertNoExport()
+    }
+
+    /** J43: the same project of a signed-in account that is not VIP and has no free export: the VIP page opens, and no video is written. */
+    @Test
+    fun vipEffectProjectOfANonVipAccountOpensTheVipPageAndNoVideo() {
+        signIn(TestNetwork.install(RuntimeEnvironment.getApplication()), "13800001414")
+        GlowPackage.addAsAdjustLayer(editor, vip = true)
+        idleUntil { editor.editorViewModel.vipRecordManager.recordsFlow.value.isNotEmpty() }
+        editor.binding.previewImage.performClick()
+        var started: Intent? = null
+        idleUntil {
+            started = started ?: shadowOf(activity).nextStartedActivity
+            started != null
+        }
+        assertEquals(VipPurchaseActivity::class.java.name, started!!.component!!.className)
+        assertNoExport()
+    }
+
+    /**
+     * J43: the same project of a new account, which the phone login gave its sign-up free exports:
+     * it exports on one of them, and that one is spent on the server and in the session.
+     */
+    @Test
+    fun vipEffectProjectOfANewAccountExportsOnAFreeExportAndSpendsIt() {
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        val phone = "13800001515"
+        runBlocking {
+            VerifyCodeUseCase().sendVerifyCode(phone, "86", UserApi.VerifyType.LOGIN)
+            MobileLoginUseCase(EditorHelper(27), editor.editorViewModel.loginUseCase.get()).loginWithPhone(phone, server.user.lastCode(phone))
+        }
+        val gift = server.exportGifts.registerGift
+        assertEquals(gift, AccountSession.getAccountCount())
+        GlowPackage.addAsAdjustLayer(editor, vip = true)
+        idleUntil { editor.editorViewModel.vipRecordManager.recordsFlow.value.isNotEmpty() }
+        editor.binding.previewImage.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
+        idleUntil { AccountSession.getAccountCount() == gift - 1 }
+        assertEquals(gift - 1, server.exportGifts.balance(AccountSession.getUserName()!!))
+    }
+
+    private fun assertNoExport() {
+        // Two seconds on the main looper: time enough for the export to start.
+        val end = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > end }
+        // An export sets this at its start (EditorExportCoroutine).
+        assertNotEquals(OutputStatusIdle2.instance, editor.editorViewModel.outputStatusFlow.value)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("shareFragment"))
+        assertTrue(editor.editorViewModel.exportDirectory.listFiles().orEmpty().none { it.extension == "mp4" })
     }
 
     /** J82: the export button renders the project's frames through the engine into an mp4 that is saved to the gallery, and the share page opens on it. */

@@ -36,8 +36,8 @@ object GlowPackage {
     val repository: EffectRepositoryImpl
         get() = EditorSession.graph.effectRepositoryProvider.get() as EffectRepositoryImpl
 
-    /** Puts the package's files on the CDN and its row in the catalogue, as the effect position's fetch stores it. */
-    fun publish() {
+    /** Puts the package's files on the CDN and its row in the catalogue (a VIP-only package when [vip]), as the effect position's fetch stores it. */
+    fun publish(vip: Boolean = false) {
         val server = TestNetwork.install(RuntimeEnvironment.getApplication())
         server.cdn.files["effects/glow/meta.json"] = meta.toByteArray()
         server.cdn.files["effects/glow/data.json"] = data.toByteArray()
@@ -45,7 +45,7 @@ object GlowPackage {
         runBlocking(Dispatchers.IO) {
             repository.syncEffectPackages(
                 PackageList(listOf(EffectResultMaterial(
-                    "glow", "c1", "Glow", null, false, "glow-v1", "1", "Glow", KEY,
+                    "glow", "c1", "Glow", null, vip, "glow-v1", "1", "Glow", KEY,
                     server.cdn.url(server, "effects/glow/meta.json"), server.cdn.url(server, "effects/glow/data.json"),
                     null, emptyList(), null, null, "light",
                 ))),
@@ -61,8 +61,8 @@ object GlowPackage {
     )
 
     /** Publishes the package and picks it with no layer selected; returns the adjust layer that carries it. */
-    fun addAsAdjustLayer(editor: EditorFragment): Layer2 {
-        publish()
+    fun addAsAdjustLayer(editor: EditorFragment, vip: Boolean = false): Layer2 {
+        publish(vip)
         pick(editor)
         idle { layers(editor.editorViewModel).any { it.type == LayerType.ADJUST } }
         return layers(editor.editorViewModel).single { it.type == LayerType.ADJUST }

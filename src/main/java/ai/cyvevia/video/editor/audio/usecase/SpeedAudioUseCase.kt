@@ -1,6 +1,9 @@
 package ai.cyvevia.video.editor.audio.usecase
 
+import ai.cyvevia.video.editor.audio.AudioSpeedChangerState
 import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +19,11 @@ class SpeedAudioUseCase(
 
     private val scope = CoroutineScope(Dispatchers.IO)
     private var job: Deferred<List<*>?>? = null
+
+    private val speedChangerState = MutableStateFlow(AudioSpeedChangerState.READY)
+
+    /** WORKING while a speed change prepares its audio, else READY (the export gate waits for READY). */
+    val state: StateFlow<AudioSpeedChangerState> get() = speedChangerState
 
     suspend fun startSpeedChange(
        key: String,
@@ -46,6 +54,8 @@ class SpeedAudioUseCase(
                 explorer.saveState(preparationId, audioAssetModel)
             }
             job = deferred
+            speedChangerState.value = AudioSpeedChangerState.WORKING
+            deferred.invokeOnCompletion { speedChangerState.value = AudioSpeedChangerState.READY }
 
             // true only when the prepared audio was saved
             return deferred.await() != null
