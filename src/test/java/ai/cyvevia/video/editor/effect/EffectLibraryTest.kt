@@ -26,6 +26,7 @@ class EffectLibraryTest {
         assertEquals(listOf(GlowPackage.KEY), adjust.effects.orEmpty().map { it.effectKey })
         // The downloaded package stands in the local library, named by its catalogue row.
         assertEquals("Glow", runBlocking { GlowPackage.repository.deleteEffect(GlowPackage.KEY) }!!.name)
-        assertEquals(adjust.guid, editor.editorViewModel.currentLayer?.guid)
+        // The new layer is selected once the editor has taken it in.
+        EditorSession.idle { editor.editorViewModel.currentLayer?.guid == adjust.guid }
     }
 }
