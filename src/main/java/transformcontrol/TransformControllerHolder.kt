@@ -41,7 +41,8 @@ class TransformControllerHolder : TransformModulePanelListener {
     /**
      * ADD_KEYFRAME and REMOVE_KEYFRAME may be passed together: the key frame is removed when the
      * current frame already holds one (the key frame state is not editable there), else added.
-     * SELECT_PANEL_GUI takes the tab's type as its argument.
+     * SELECT_PANEL_GUI takes the tab's type as its argument and makes it the type being edited
+     * (onValueStarted: the editor's selectTransformAction).
      */
     fun onOperation(op: Operation, vararg args: Any?) {
         val l = listener ?: return
@@ -55,7 +56,7 @@ class TransformControllerHolder : TransformModulePanelListener {
                 }
                 if (remove) l.onKeyFrameMoved(state.type, state.frameIndex) else l.onKeyFrameSelected(state.type, state.frameIndex)
             }
-            Operation.SELECT_PANEL_GUI -> l.onModuleReset(args[0] as TransformUiType)
+            Operation.SELECT_PANEL_GUI -> l.onValueStarted(args[0] as TransformUiType, paramState?.frameIndex ?: 0)
         }
     }
 

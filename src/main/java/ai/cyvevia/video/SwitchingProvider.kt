@@ -2088,7 +2088,7 @@ class ActivityCImpl(
                 component.createLayerCopyUseCase(),
                 component.createLayerCopyUseCase(),
                 CurveTransformDependencies(L(repository), component.singletonComponent.curveRepositoryProvider.get()),
-                DoubleCheck.lazy(component.provider(56)),
+                DoubleCheck.lazy(component.provider(60)),
                 L(repository),
                 LayerEditUseCase(repository, component.vipRecordManagerProvider.get()),
                 DoubleCheck.lazy(component.provider(43)),

@@ -11,7 +11,7 @@ import com.google.common.reflect.L
 import dagger.Lazy
 import javax.inject.Inject
 import trackedit.TrackCopyUseCase as CopyTransformKeyFrameCurveUseCase
-import app.editor.layerinfo.ProjectRepositories as LoadLayerTransformUseCase
+import app.editor.layerinfo.EditorRepositories as LoadLayerTransformUseCase
 
 /**
  * Holder that lets callers reach every transform action through one injection. Lazy members are

@@ -230,7 +230,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     val blendModeHolder get() = blendModePanelView
 
     private val timeRemappingPanelView = LazyPanel(
-        { TimeRemappingView(requireContext()) },
+        { TabViewFactory(this, 4)() as TimeRemappingView },
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
@@ -250,7 +250,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     )
 
     private val transformView = LazyPanel(
-        { TransformFunctionView(requireContext()) },
+        { TabViewFactory(this, 6)() as TransformFunctionView },
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
@@ -849,6 +849,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.transformPanelVisible) {
             if (it) transformView.show()
         }
+        // The transform panel binds the selected layer's transform of the type being edited, or closes (transformViewSync).
+        observeLatestOn(viewModel.transformUiState) { transformViewSync(this, it) }
         observeLatestOn(viewModel.evnoLiaState) {
             if (it) timeRemappingPanelView.show()
         }

@@ -77,6 +77,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -1346,6 +1347,26 @@ class EditorViewModel @Inject constructor(
     suspend fun closeTransformPanel() {
         transformPanelVisible.update { false }
         TransformTypeResetter(this).reset()
+    }
+
+    /**
+     * The transform panel's state (TransformUiStateLambda): the selected layer's transform of the
+     * type being edited (pendingSelectionFlow, set by the layer tools' transform and the panel's
+     * tabs) at the playhead, as the project holds it after each edit; null while no transform type
+     * is being edited. The fragment shows the panel with it (transformViewSync), and
+     * transformPanelVisible follows it. The panel's curve is opened by its own curve button, so
+     * the state asks for no curve editing.
+     */
+    val transformUiState: StateFlow<LayerTransformUiState?> by lazy {
+        val property = combine(pendingSelectionFlow, selectedLayer, projectEditingRepository.observeProjects()) { type, layer, _ ->
+            val transformType = type as? com.renbenix.cyvevia.model.domain.TransformType ?: return@combine null
+            layer?.let { getCurrentComposition()?.findLayer(it.guid) }?.transform?.getProperty(transformType)
+        }
+        val uiState = TransformUiStateLambda(this)
+        combine(playingState, playProgress, property, curveClipboard) { playing, frame, animated, clip ->
+            uiState(playing, frame, animated, false, clip)
+        }.onEach { transformPanelVisible.value = it != null }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
     }
     suspend fun closeBlendPanel() = blendPanelVisible.update { false }
 

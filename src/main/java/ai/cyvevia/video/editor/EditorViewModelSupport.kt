@@ -132,6 +132,12 @@ suspend fun EditorViewModel.commitNewLayer(parent: Layer2, layer: Layer2, select
 /** The layer transform's use cases, under the name the transform functions read them by. */
 val EditorViewModel.frameSync: LayerTransformUseCases get() = layerTransformUseCases
 
+/** The repositories and editor service that the transform panel's state is read through (TransformUiStateLambda). */
+val LayerTransformUseCases.repositories: dagger.Lazy<app.editor.layerinfo.EditorRepositories> get() = loadLayerTransform
+
+/** The selected layer, under the name the transform panel's state reads it by (layerState.flow). */
+val EditorViewModel.layerState: StateFlowHolder<Layer2?> get() = selectedLayerHolder
+
 /** The project's resolution. */
 val EditorViewModel.resolution: Size get() = getProjectSize()
 

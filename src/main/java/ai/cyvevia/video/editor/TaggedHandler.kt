@@ -94,5 +94,23 @@ class TaggedHandler private constructor(
         return result
     }
 
+    /**
+     * The key frame state of [property] for the transform panel at timeline frame [frame]: the
+     * property's key frames on the timeline (each stored frame plus the layer's [startFrame]), and
+     * editable (a key frame may be added) when none sits at [frame]; [clip] is the copied curve.
+     * No curve is being edited here ([curveEditing] only asks for one), so curveInfo is null.
+     */
+    fun evaluateValue(
+        property: AnimatedProperty,
+        frame: Int,
+        curveEditing: Boolean,
+        startFrame: Int,
+        clip: clipboard.CacheEntry?
+    ): keyframe.KeyframeUiState {
+        val frames = ArrayList<Any?>(property.keyFrames.map { keyframe.KeyframeUi(it.frameIndex + startFrame, null) })
+        val editable = frames.none { (it as keyframe.KeyframeUi).frameIndex == frame }
+        return keyframe.KeyframeUiState(frames, editable, null, clip)
+    }
+
     override fun toString(): String = "TaggedHandler(kind=$kind)"
 }

@@ -9,8 +9,8 @@ import com.renbenix.cyvevia.model.domain.TransformType
 import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
 import app.editor.layerinfo.EditorRepositories
-import effectcache.CacheEntry
-import layermodel.LayerMapper
+import clipboard.CacheEntry
+import app.content.util.ContentHelpers as LayerMapper
 import math.MathUtils
 import app.timeline2.AnimatedProperty
 import transformtype.LoginTypeMapper
@@ -29,7 +29,7 @@ class TransformUiStateLambda(
         effectState: AnimatedProperty?,
         enableUndo: Boolean,
         effectValue: CacheEntry?
-    ): TransformUiEvent? {
+    ): LayerTransformUiState? {
         effectState ?: return null
         val layerUiState = manager.layerState.flow.value ?: return null
         // The pending selection must be a TransformType or null. A null selection ends here with
@@ -50,7 +50,7 @@ class TransformUiStateLambda(
         val layerV2State = state.transform
         val blurState = state.blur
         // A degree value that maps to no blur level falls back to Blur0.
-        val uiBlurLevel = BlurDegreeUiType.fromValue(blurState.degree.intValue) ?: BlurDegreeUiType.Blur0
+        val uiBlurLevel = BlurDegreeUiType.fromValue(blurState.degree.shotAngle) ?: BlurDegreeUiType.Blur0
         // Property values are read at layer-relative frames, while keyframe lookup uses the
         // timeline frame. Timeline frame 25 on a layer starting at 10 reads value frame 15.
         val relativeFrame = timelineFrame - rangeStart
@@ -63,7 +63,7 @@ class TransformUiStateLambda(
                 // start, unlike valueAt above.
                 val easingOperation = resolver.evaluateValue(v3State, timelineFrame, enableUndo, state.startFrame, effectValue)
                 val currentFrames = easingOperation.frames
-                val isModified = !v3State.isUnchanged
+                val isModified = !v3State.isZero()
                 val isKeyFrame = PresetHelper.containsFrame(currentFrames, timelineFrame)
                 // Position is shown relative to the top-left corner, the stored value relative to the center
                 val visualWidth = projectConfig.resolutionWidth / 2 + MathUtils.roundToInt(position.x)
@@ -71,24 +71,24 @@ class TransformUiStateLambda(
                 // Integer halving drops the half pixel of an odd resolution.
                 val visualHeight = projectConfig.resolutionHeight / 2 + MathUtils.roundToInt(position.y)
                 val textureVisual = Point(visualWidth, visualHeight)
-                // Edit mode needs undo enabled and more than one keyframe frame. enable only
-                // reflects whether the frame lies within the layer.
+                // Curve editing needs the curve flag (enableUndo) and more than one keyframe frame.
+                // editable only reflects whether the frame lies within the layer.
                 TransformParamUiState(
                     name = "i_位置",
                     type = TransformUiType.POSITION,
-                    enable = isFrameWithinRange,
-                    blur = uiBlurLevel,
-                    guideOperationTargets = easingOperation,
-                    injectionEnabledState = isModified,
-                    renderSlaveBase = true,
-                    isKeyFrame = isKeyFrame,
-                    valueMap = mapOf(
+                    editable = isFrameWithinRange,
+                    blurDegree = uiBlurLevel,
+                    keyframe = easingOperation,
+                    enableUndo = isModified,
+                    enableKeyFrame = true,
+                    enableCurve = isKeyFrame,
+                    values = mapOf(
                         "x" to textureVisual.x.toString(),
                         "y" to textureVisual.y.toString(),
                         "z" to MathUtils.roundToInt(position.z).toString(),
                     ),
-                    editMode = enableUndo && currentFrames.size > 1,
-                    curEffectFrame = timelineFrame
+                    editingCurve = enableUndo && currentFrames.size > 1,
+                    frameIndex = timelineFrame
                 )
             }
             TransformUiType.SCALE -> {
@@ -96,25 +96,25 @@ class TransformUiStateLambda(
                 val scaleVec = scaleState.valueAt(relativeFrame) as? Vector3 ?: return null
                 val easingOperation = resolver.evaluateValue(scaleState, timelineFrame, enableUndo, state.startFrame, effectValue)
                 val currentFrames = easingOperation.frames
-                val isModified = !scaleState.isDefault
+                val isModified = !scaleState.isIdentity()
                 val isKeyFrame = PresetHelper.containsFrame(currentFrames, timelineFrame)
                 // Scale is shown as a percentage truncated toward zero, so 1.255 becomes 125 and
                 // 0.999 becomes 99.
                 TransformParamUiState(
                     name = "i_缩放",
                     type = TransformUiType.SCALE,
-                    enable = isFrameWithinRange,
-                    blur = uiBlurLevel,
-                    guideOperationTargets = easingOperation,
-                    injectionEnabledState = isModified,
-                    renderSlaveBase = true,
-                    isKeyFrame = isKeyFrame,
-                    valueMap = mapOf(
+                    editable = isFrameWithinRange,
+                    blurDegree = uiBlurLevel,
+                    keyframe = easingOperation,
+                    enableUndo = isModified,
+                    enableKeyFrame = true,
+                    enableCurve = isKeyFrame,
+                    values = mapOf(
                         "x" to (scaleVec.x * 100).toInt().toString(),
                         "y" to (scaleVec.y * 100).toInt().toString(),
                     ),
-                    editMode = enableUndo && currentFrames.size > 1,
-                    curEffectFrame = timelineFrame
+                    editingCurve = enableUndo && currentFrames.size > 1,
+                    frameIndex = timelineFrame
                 )
             }
             TransformUiType.ROTATION -> {
@@ -122,26 +122,26 @@ class TransformUiStateLambda(
                 val rotVec = rotState.valueAt(relativeFrame) as? Vector3 ?: return null
                 val easingOperation = resolver.evaluateValue(rotState, timelineFrame, enableUndo, state.startFrame, effectValue)
                 val currentFrames = easingOperation.frames
-                val isModified = !rotState.isDefault
+                val isModified = !rotState.isZero()
                 val isKeyFrame = PresetHelper.containsFrame(currentFrames, timelineFrame)
                 // Rotation components are truncated, not rounded, so 45.9 shows as 45 and -45.9 as
                 // -45.
                 TransformParamUiState(
                     name = "i_旋转",
                     type = TransformUiType.ROTATION,
-                    enable = isFrameWithinRange,
-                    blur = uiBlurLevel,
-                    guideOperationTargets = easingOperation,
-                    injectionEnabledState = isModified,
-                    renderSlaveBase = true,
-                    isKeyFrame = isKeyFrame,
-                    valueMap = mapOf(
+                    editable = isFrameWithinRange,
+                    blurDegree = uiBlurLevel,
+                    keyframe = easingOperation,
+                    enableUndo = isModified,
+                    enableKeyFrame = true,
+                    enableCurve = isKeyFrame,
+                    values = mapOf(
                         "x" to rotVec.x.toInt().toString(),
                         "y" to rotVec.y.toInt().toString(),
                         "z" to rotVec.z.toInt().toString()
                     ),
-                    editMode = enableUndo && currentFrames.size > 1,
-                    curEffectFrame = timelineFrame
+                    editingCurve = enableUndo && currentFrames.size > 1,
+                    frameIndex = timelineFrame
                 )
             }
             TransformUiType.SKEW -> {
@@ -152,7 +152,7 @@ class TransformUiStateLambda(
                 val valStateY = skewStateY.valueAt(relativeFrame) as? FloatPropertyValue ?: return null
 
                 // Skew counts as modified when either component is nonzero.
-                val isModified = !(skewStateX.isZero && skewStateY.isZero)
+                val isModified = !(skewStateX.isZero() && skewStateY.isZero())
                 // Keyframes and the easing target come from the x skew property alone.
                 val easingOperation = resolver.evaluateValue(skewStateX, timelineFrame, enableUndo, state.startFrame, effectValue)
                 val currentFrames = easingOperation.frames
@@ -160,18 +160,18 @@ class TransformUiStateLambda(
                 TransformParamUiState(
                     name = "i_倾斜",
                     type = TransformUiType.SKEW,
-                    enable = isFrameWithinRange,
-                    blur = uiBlurLevel,
-                    guideOperationTargets = easingOperation,
-                    injectionEnabledState = isModified,
-                    renderSlaveBase = true,
-                    isKeyFrame = isKeyFrame,
-                    valueMap = mapOf(
+                    editable = isFrameWithinRange,
+                    blurDegree = uiBlurLevel,
+                    keyframe = easingOperation,
+                    enableUndo = isModified,
+                    enableKeyFrame = true,
+                    enableCurve = isKeyFrame,
+                    values = mapOf(
                         "x" to valStateX.value.toInt().toString(),
                         "y" to valStateY.value.toInt().toString()
                     ),
-                    editMode = enableUndo && currentFrames.size > 1,
-                    curEffectFrame = timelineFrame
+                    editingCurve = enableUndo && currentFrames.size > 1,
+                    frameIndex = timelineFrame
                 )
             }
             TransformUiType.ANCHOR -> {
@@ -184,34 +184,34 @@ class TransformUiStateLambda(
                 val isModified = !anchorState.isCentered
                 val currentFrames = easingOperation.frames
                 val isKeyFrame = PresetHelper.containsFrame(currentFrames, timelineFrame)
-                // Anchor is the only type that passes renderSlaveBase as false.
+                // Anchor is the only type that passes enableKeyFrame as false.
                 TransformParamUiState(
                     name = "i_锚点",
                     type = TransformUiType.ANCHOR,
-                    enable = isFrameWithinRange,
-                    blur = uiBlurLevel,
-                    guideOperationTargets = easingOperation,
-                    injectionEnabledState = isModified,
-                    renderSlaveBase = false,
-                    isKeyFrame = isKeyFrame,
-                    valueMap = mapOf(
-                        "x" to MathUtils.roundToInt(contentSize.width * anchorVal.x)
+                    editable = isFrameWithinRange,
+                    blurDegree = uiBlurLevel,
+                    keyframe = easingOperation,
+                    enableUndo = isModified,
+                    enableKeyFrame = false,
+                    enableCurve = isKeyFrame,
+                    values = mapOf(
+                        "x" to MathUtils.roundToInt(contentSize.width() * anchorVal.x)
                             .toString(),
-                        "y" to MathUtils.roundToInt(anchorVal.y * contentSize.height)
+                        "y" to MathUtils.roundToInt(anchorVal.y * contentSize.height())
                             .toString(),
                     ),
-                    editMode = enableUndo && currentFrames.size > 1,
-                    curEffectFrame = timelineFrame
+                    editingCurve = enableUndo && currentFrames.size > 1,
+                    frameIndex = timelineFrame
                 )
             }
         }?.let {
-            // isUserAction mirrors enableSliderNotify, and the layer model comes from the same
+            // isPlaying mirrors enableSliderNotify (the player's state), and the layer model comes from the same
             // layer state used above.
-            TransformUiEvent(
-                index = LayerMapper.toLayerModel(layerUiState),
+            LayerTransformUiState(
+                layer = LayerMapper.toLayerModel(layerUiState),
                 type = uiType,
-                state = it,
-                isUserAction = enableSliderNotify
+                transformParamUiState = it,
+                isPlaying = enableSliderNotify
             )
         }
     }

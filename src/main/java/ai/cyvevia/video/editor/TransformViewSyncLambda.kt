@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.transform.TransformFunctionView
+import R.ViewTouchListener
 
 /**
  * A null state tears the transform view down, while a non-null state binds it and wires the curve
@@ -11,18 +12,18 @@ suspend fun transformViewSync(
     state: LayerTransformUiState?
 ) {
     val holder = fragment.transformHolder
-    val params = state?.transformParams
+    val params = state?.transformParamUiState
     if (state == null) {
         // When the view is not visible, teardown is skipped, including clearing listeners and the
         // processing flag.
         if (!holder.isViewVisible) return
         val view = holder.childView as TransformFunctionView?
         view?.currentTrackHelper?.let { h ->
-            fragment.binding.previewView.setScale(h.scale)
+            fragment.binding.trackPanel.setScale(h.scale)
         }
         holder.notifyViewAttached()
-        fragment.binding.curveEditView.setOnCurveControlMoveListener(null)
-        fragment.binding.curveEditView.setOnTouchListener(null)
+        fragment.binding.curveControl.setOnCurveControlMoveListener(null)
+        fragment.binding.curveControl.setOnTouchListener(null)
         fragment.editorViewModel.setProcessingDone()
         return
     }
@@ -31,16 +32,16 @@ suspend fun transformViewSync(
     view.updateLayerState(state)
     holder.attachViewToContainer()
     view.bindTransformParams(params)
-    view.curveEditView = fragment.binding.curveEditView
+    view.curveEditView = fragment.binding.curveControl
     // The curve range is only set when the key frame has curve info; otherwise the previous range
     // stays.
     params?.keyframe?.curveInfo?.let {
-        fragment.binding.curveEditView.setCurveRange(it.progress, it.length)
+        fragment.binding.curveControl.setProgress(it.progress, it.length)
     }
-    fragment.binding.curveEditView.setOnCurveControlMoveListener(
+    fragment.binding.curveControl.setOnCurveControlMoveListener(
         app.dispatch2.MultiActionFunction(5, params, fragment)
     )
-    fragment.binding.curveEditView.setOnTouchListener(
-        R.ViewTouchListener(fragment, 1)
+    fragment.binding.curveControl.setOnTouchListener(
+        ViewTouchListener(fragment, 1)
     )
 }

@@ -228,6 +228,10 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
     }
 
     companion object {
+        /** Whether a key frame of [frames] (the panel's KeyframeUi list) sits at [frame]. */
+        @JvmStatic
+        fun containsFrame(frames: List<Any?>, frame: Int): Boolean = frames.any { (it as? keyframe.KeyframeUi)?.frameIndex == frame }
+
         @JvmStatic
         fun detectLanguages(text: String): ArrayList<String> {
             // Several languages can be returned, in the order zh, ko, ja. For example, text mixing

@@ -376,6 +376,13 @@ class TransformFunctionView @JvmOverloads constructor(
         viewModel.listener?.onBlurDegreeChanged(dd)
     }
 
+    /** The editor's curve control that this panel's curve editing shows and hides (transformViewSync hands it over). */
+    var curveEditView: com.renbenix.cyvevia.uiwidgetModule.CurveControlView?
+        get() = curveControlView
+        set(value) {
+            curveControlView = value
+        }
+
     fun setScrollFinishCallback(callback: () -> Unit) {
         scrollFinish = callback
     }

@@ -216,6 +216,9 @@ interface ProjectEditingRepository {
   /** The composition being edited, under the name the editor's actions read it by. */
   public fun current(): CompositionLayer? = getCurrentComposition()
 
+  /** The composition being edited, under the name the transform panel's state reads it by. */
+  public fun currentComposition(): CompositionLayer? = getCurrentComposition()
+
   /** Marks the composition [compositionId] for pre-rendering, or not (its stored isPreRender flag). */
   public suspend fun updatePreRender(compositionId: String, preRender: Boolean): Boolean = setProjectLocked(compositionId, preRender)
 }

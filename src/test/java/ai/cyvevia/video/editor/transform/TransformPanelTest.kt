@@ -1,0 +1,98 @@
+package ai.cyvevia.video.editor.transform
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.EditorWithVideo.idle
+import ai.cyvevia.video.editor.EditorWithVideo.video
+import ai.cyvevia.video.editor.EditorWithVideo.views
+import ai.cyvevia.video.editor.LayerFunctionType
+import ai.cyvevia.video.editor.transform.panel.PositionPanel
+import ai.cyvevia.video.editor.transform.panel.ScalePanel
+import ai.cyvevia.video.editor.transform.panel.TransformModuleBasePanel
+import ai.cyvevia.video.editor.transform.slider.SliderView
+import android.view.View
+import android.widget.EditText
+import com.renbenix.cyvevia.model.domain.Vector3
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J69 from the panel: the layer tools' transform opens the transform panel on the selected video
+ * layer; its position sliders show the layer's place (from the top-left corner of the 1280x720
+ * project, so the centre is 640, 360), a number typed into the x slider moves the stored layer, and
+ * the scale tab shows the layer's scale in percent. J70: the panel's motion blur button opens the
+ * degree picker, and the 180 picked is stored as the layer's blur (shutter angle).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransformPanelTest {
+
+    @After
+    fun tearDown() = EditorWithVideo.close()
+
+    private fun sliders(panel: TransformModuleBasePanel): List<SliderView> = views(panel).filterIsInstance<SliderView>()
+
+    private fun content(slider: SliderView): Int? = slider.value?.valueData?.content
+
+    @Test
+    fun thePanelShowsAndMovesTheSelectedLayer() {
+        val editor = EditorWithVideo.open()
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.TRANSFORM)
+        var panel: TransformFunctionView? = null
+        var position: PositionPanel? = null
+        idle {
+            panel = views(editor.binding.root).filterIsInstance<TransformFunctionView>().firstOrNull()
+            position = panel?.let { views(it).filterIsInstance<PositionPanel>().firstOrNull() }
+            panel?.visibility == View.VISIBLE && position?.visibility == View.VISIBLE
+        }
+        val x = sliders(position!!)[0]
+        val y = sliders(position!!)[1]
+        idle({ "sliders ${content(x)}, ${content(y)}" }) { content(x) == 640 && content(y) == 360 }
+
+        // The x slider's number, tapped, takes a typed 700: 60 right of the centre.
+        x.inputView.performClick()
+        val decor = editor.requireActivity().window.decorView
+        decor.findViewById<EditText>(R.id.params_input_layer_input_text)!!.setText("700")
+        decor.findViewById<View>(R.id.params_input_layer_confirm)!!.performClick()
+        idle({ "layer " + video(editor)?.transform?.translate }) {
+            video(editor)!!.transform.translate.value == Vector3(60f, 0f, 0f)
+        }
+        idle({ "sliders ${content(x)}, ${content(y)}" }) { content(x) == 700 && content(y) == 360 }
+
+        // The scale tab: the scale panel shows the layer at 100 %.
+        val tabs = views(panel!!).filterIsInstance<Tabbar>().first()
+        tabs.itemViews[1].performClick()
+        var scale: ScalePanel? = null
+        idle {
+            scale = views(panel!!).filterIsInstance<ScalePanel>().firstOrNull()
+            scale?.visibility == View.VISIBLE && position!!.visibility == View.GONE
+        }
+        idle({ "scale " + sliders(scale!!).map { content(it) } }) { sliders(scale!!).isNotEmpty() && content(sliders(scale!!)[0]) == 100 }
+    }
+
+    private fun openPanel(editor: ai.cyvevia.video.editor.EditorFragment): TransformFunctionView {
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.TRANSFORM)
+        var panel: TransformFunctionView? = null
+        idle {
+            panel = views(editor.binding.root).filterIsInstance<TransformFunctionView>().firstOrNull()
+            panel?.visibility == View.VISIBLE && views(panel!!).filterIsInstance<PositionPanel>().any { it.visibility == View.VISIBLE }
+        }
+        return panel!!
+    }
+
+    @Test
+    fun theBlurDegreePickedIsStored() {
+        val editor = EditorWithVideo.open()
+        val panel = openPanel(editor)
+        val tools = views(panel).filterIsInstance<TransformToolsBar>().first()
+        tools.binding.blurButton.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        idle { popup.isShowing }
+        popup.contentView.findViewById<View>(R.id.flBlur180)!!.performClick()
+        idle({ "layer blur " + video(editor)?.blur?.degree?.shotAngle }) { video(editor)!!.blur.degree.shotAngle == 180 }
+        idle({ "button " + tools.binding.blurText.text }) { tools.binding.blurText.text.toString() == "180" }
+    }
+}
