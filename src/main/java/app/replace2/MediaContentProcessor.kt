@@ -106,6 +106,11 @@ class MediaContentProcessor(
         // If two entries share a layerGuid, associate keeps the last one.
         return resultMap.associate { it.first to it.second }
     }
+
+    /** The audio targets as the replace step holds them (a map of ReplaceAudio by key). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun processMediaEntries(prefix: String, assetMap: Map<*, *>): Map<String, MediaContent> =
+        processMediaEntries(prefix, LinkedHashMap(assetMap as Map<String, ReplaceAudio>))
 }
 
 /** The picker that turns a chosen file into media ([ResourcePickerHelper.startPicking]). */

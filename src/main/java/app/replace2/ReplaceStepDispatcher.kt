@@ -39,7 +39,7 @@ import java.io.IOException
  * step.
  */
 class ReplaceStepDispatcher(
-    private val host: ReplaceStepHost,
+    private val host: ReplaceDependencies,
     private val stepIndex: Int
 ) : ReplaceStep {
 
@@ -159,7 +159,7 @@ class ReplaceStepDispatcher(
             4 -> {
                 // Suspends until the flow emits once or completes. The emitted value is not
                 // stored.
-                host.builtinResourceManager.flow().firstOrNull()
+                host.builtinResourceManager.observeInitialization().firstOrNull()
             }
             5 -> {
                 val mediaTarget = targets.mediaTarget
@@ -167,7 +167,7 @@ class ReplaceStepDispatcher(
                 // Only the values are passed, but failures are worked out by the target keys.
                 // Unlike the other steps, earlier MEDIA results are not merged; this run's
                 // successes replace them.
-                val success = host.projectSource.replaceMedia(
+                val success = host.projectSource.replaceAll(
                     mediaTarget.items.values.toList()
                 )
                 val fail = mediaTarget.items - success.keys
@@ -292,7 +292,7 @@ class ReplaceStepDispatcher(
                                 val layer = replaceParticle.meta
                                 // Layers that are not particle layers, and particles with a null
                                 // or empty guid, are skipped without writing anything.
-                                if (templateId.isNotEmpty() && layer.layerType == LayerType.PARTICLE.type) {
+                                if (templateId.isNotEmpty() && layer.type == LayerType.PARTICLE.type) {
                                     val particlesDir =
                                         CommonUtils.getParticlesDir(repo.context, projectId)
                                     (layer.content as? CloudParticleContentBean)?.guid?.let {

@@ -3,8 +3,7 @@ package app.replace2
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
 import ai.cyvevia.video.album.model.ReplaceStep
-import app.cyvevia.convert.getAppInstance
-import app.cyvevia.files.getParticlesDir
+import app.cyvevia.convert.CommonUtils.Companion.getParticlesDir
 import app.io.FileUtils
 import app.replace3.ReplaceResults
 import app.replace3.ReplaceTargets
@@ -39,7 +38,7 @@ class SaveProjectStep(private val dependencies: ReplaceDependencies) : ReplaceSt
             return results
         }
         // 输出路径
-        val projectOutputDir = getParticlesDir(App.getAppInstance(), projectEntity.projectId)
+        val projectOutputDir = getParticlesDir(App.instance, projectEntity.projectId)
         // Collects rewritten copies of particle layers. The composition itself is untouched until
         // the fold below.
         val particleLayers = mutableListOf<Layer2>().apply {
@@ -94,8 +93,8 @@ class SaveProjectStep(private val dependencies: ReplaceDependencies) : ReplaceSt
         // Persists the composition whose particle textures now point into the project's particle
         // folder.
         dependencies.cloudProjectRepository.saveProjectTrack(
-            projectEntity = projectEntity,
-            compositionLayer = newComposition
+            project = projectEntity,
+            composition = newComposition
         )
         // The same entity is stored again under PROJECT.
         return results.project?.let { project ->
@@ -108,7 +107,7 @@ class SaveProjectStep(private val dependencies: ReplaceDependencies) : ReplaceSt
         val projectId = entity?.projectId
         // Without a project id there is nothing to restore.
         if (projectId == null) return
-        val projectPath = "${App.getAppInstance().filesDir.absolutePath}/workingDir"
+        val projectPath = "${App.instance.filesDir.absolutePath}/workingDir"
         val projectFile = File(projectPath, projectId)
         if (!projectFile.exists()) {
             projectFile.mkdirs()

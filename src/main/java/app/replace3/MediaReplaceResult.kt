@@ -1,9 +1,10 @@
 package app.replace3
 
+import com.renbenix.cyvevia.model.domain.MediaContent
 import us.renbenix.cyvevia.repository.model.ReplaceResult
 
 data class MediaReplaceResult(
-    val items: Map<String, ReplaceMedia>,
+    val items: Map<String, MediaContent>,
     val isSuccess: Boolean,
     val failItems: Map<String, ReplaceMedia>?,
 ) : ReplaceResult {

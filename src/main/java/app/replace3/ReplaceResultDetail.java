@@ -21,6 +21,11 @@ public final class ReplaceResultDetail implements ReplaceResult {
         this.failItems = failItems;
     }
 
+    /** The items as the replace steps merge them (any map, kept in its order). */
+    public ReplaceResultDetail(Map items, boolean success, Map failItems) {
+        this(new LinkedHashMap(items), success, failItems);
+    }
+
     /**
      * A null failItems counts as zero failures, so a result built without a fail map reports 0.
      */

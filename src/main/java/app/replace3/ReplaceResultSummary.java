@@ -20,6 +20,11 @@ public final class ReplaceResultSummary implements ReplaceResult {
         this.failItems = failItems;
     }
 
+    /** The items as the replace steps merge them (any map, kept in its order). */
+    public ReplaceResultSummary(Map items, boolean success, Map failItems) {
+        this(new LinkedHashMap(items), success, failItems);
+    }
+
     // 失败数量
     @Override
     public final int getFailCount() {

@@ -55,6 +55,15 @@ import us.renbenix.unityae.api.IUnityDataCallbackApi
 import us.renbenix.unityae.api.UnityAeMethodCallback
 import app.cyvevia.convert.findClosestValue as findClosest
 import javax.inject.Inject
+import ai.cyvevia.video.album.model.ReplaceStep
+import log.AppLogger.crashlytics
+import app.replace2.ReplaceStepDispatcher
+import app.replace2.SaveProjectStep
+import app.replace3.MediaReplaceResult
+import app.replace3.ProjectReplaceResult
+import app.replace3.ReplaceResults
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.jvm.internal.Ref
 
 @HiltViewModel
 class ResourceReplaceViewModel @Inject constructor(
@@ -373,26 +382,56 @@ class ResourceReplaceViewModel @Inject constructor(
   }
 
   /**
-   * Turns the filled slots into media contents (ReplaceResourcesUseCase) and reports the project
-   * for the results sheet. [showLoading] shows the loading view while it runs.
+   * Runs the replace steps over the template's targets, the filled slots among them: the
+   * resources are imported, the picked media turned into contents, and a new project made of the
+   * template with them ([replacedProject]) is saved. A failing step rolls back the steps before it
+   * (ReverseStepsRunner). Reports the template for the results sheet. [showLoading] shows the
+   * loading view while it runs.
    */
   fun myReplace(showLoading: Boolean) {
-    val filled = mediaSlots().filter { it.resourceUri != null }
+    val targets = _replaceTargets.value ?: return
     viewModelScope.launch {
       if (showLoading) _loading.value = true
       ResourceReplaceFragment.isReplacing = true
       _progress.value = 0
+      val steps = replaceSteps()
+      val done = Ref.IntRef().apply { element = -1 }
+      val results = Ref.ObjectRef<ReplaceResults>().apply { element = ReplaceResults(null) }
       try {
-        replacedContents = replaceDependencies.projectSource.replaceAll(filled)
-        _progress.value = 100
+        for ((index, step) in steps.withIndex()) {
+          results.element = step.replace(targets, results.element)
+          done.element = index
+          _progress.value = (index + 1) * 100 / steps.size
+        }
+        replacedContents = (results.element.replaceResults?.get(ReplaceType.MEDIA) as? MediaReplaceResult)?.items.orEmpty()
+        replacedProject = results.element.getProject()
         _isModify.value = false
         _replaceTargetFlow.emit(projectId)
+      } catch (e: CancellationException) {
+        throw e
+      } catch (e: Exception) {
+        crashlytics().recordException(e)
+        ReverseStepsRunner(done, steps, targets, results).invoke(this)
       } finally {
         ResourceReplaceFragment.isReplacing = false
         if (showLoading) _loading.value = false
       }
     }
   }
+
+  /** The project that the last replace made and saved. */
+  var replacedProject: ProjectReplaceResult? = null
+    private set
+
+  /**
+   * The replace steps in the order they depend on each other: the resource imports and the media
+   * (ReplaceStepDispatcher 0-9), the project made from the template with their results (11, which
+   * 12 and 13, the particle metas, read), its save, then the save of its pre-rendered
+   * compositions' contents (14).
+   */
+  private fun replaceSteps(): List<ReplaceStep> =
+    (0..13).map { ReplaceStepDispatcher(replaceDependencies, it) } +
+      listOf(SaveProjectStep(replaceDependencies), ReplaceStepDispatcher(replaceDependencies, 14))
 
   /** Reloads the template's targets and name after the results sheet closes. */
   suspend fun loadFirstPage(projectId: String) {

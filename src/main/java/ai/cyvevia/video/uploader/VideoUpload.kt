@@ -13,7 +13,7 @@ suspend fun uploadFile(key: String, token: String, filePath: String) =
     suspendCancellableCoroutine<String> { continuation ->
         val callback = UploadCallbackAdapter(continuation)
         // Uses the shared manager. Options carry only a progress handler; the other fields are
-        // null or false.
+        // empty, null or false (the SDK reads the params map).
         UploadUtils.uploadManager.put(
             filePath,
             key,
@@ -22,7 +22,7 @@ suspend fun uploadFile(key: String, token: String, filePath: String) =
                 callback.onComplete(completedKey, info, response)
             },
             UploadOptions(
-                null,
+                emptyMap(),
                 null,
                 false,
                 UpProgressHandler { progressKey, percent ->

@@ -1,0 +1,157 @@
+package ai.cyvevia.video.album
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.R
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.album.ui.GalleryRecyclerView
+import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.HomeFragment
+import ai.cyvevia.video.home.dialog.ProjectSharePageType
+import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
+import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
+import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
+import ai.cyvevia.video.user.model.LoginType
+import ai.video.cyvevia.api.user.UserApi
+import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import api.ApiHolder
+import app.account.AccountInfo
+import app.network.TestNetwork
+import app.user.AccountSession
+import com.renbenix.cyvevia.model.domain.ProjectType
+import importsetting.ImportSettingDialog
+import us.renbenix.cyvevia.database.dao.ProjectDao
+import app.data.entity.LayerEntity
+import app.timeline2.PhotoContent
+import com.renbenix.cyvevia.model.domain.LayerType
+import us.renbenix.cyvevia.database.EntityType
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubs.media.MediaStoreProvider
+
+/**
+ * J90: a shared project with a video, imported as a template from Home (its detail's "Use", then
+ * "replace its resources" in the import settings), opens on the resource replace page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResourceReplaceFragmentTest {
+
+    /** What the server replacement held before: the test's shared and imported project are taken off it again. */
+    private var serverBefore: (() -> Unit)? = null
+    private var templatesBefore: Set<String>? = null
+
+    @After
+    fun tearDown() {
+        serverBefore?.invoke()
+        // The imported template goes again: later tests open the newest project of Home's list.
+        templatesBefore?.let { before ->
+            val dao = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).projectDaoProvider.get() as ProjectDao
+            runBlocking {
+                for (template in dao.observeProjects().first().filter { it.projectId !in before }) {
+                    dao.deleteTemplateProject(template.projectId)
+                    dao.deleteProjectGraphById(template.projectId)
+                }
+            }
+        }
+        EditorWithVideo.close()
+        runBlocking { AccountSession.logout() }
+        AppPreferences.putBoolean("key_import_project_dialog_show", true)
+        AppPreferences.putBoolean("key_import_project_setting", false)
+    }
+
+    @Test
+    fun importedTemplateOpensOnTheReplacePage() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = TestNetwork.install(app)
+        serverBefore = server.cloudProjects.let { projects ->
+            val lists = listOf(projects.projects, projects.uploaded).map { it to it.toList() }
+            val maps = listOf(projects.downloads, projects.projectSizes, projects.pending, projects.shortLinks).map { it to it.keys.toSet() }
+            return@let { lists.forEach { (list, kept) -> list.retainAll(kept.toSet()) }; maps.forEach { (map, kept) -> map.keys.retainAll(kept) } }
+        }
+        signIn(server, "13800006666")
+        // A project of the user's with a video in it (made in the editor), shared from Home.
+        val editor = EditorWithVideo.open()
+        val activity = editor.requireActivity()
+        val projectId = editor.editorViewModel.projectId
+        // Leaving the editor saves the project's cover (its draft), as exitEditor does; a shared
+        // project needs one.
+        editor.editorViewModel.saveDraft()
+        val projects = ((app as App).generatedComponent() as SingletonComponentImpl).projectManageRepositoryProvider.get()
+        EditorWithVideo.idle { runBlocking { (projects.createProjectByType(projectId, ProjectType.NATIVE) as? app.timeline2.NativeProject)?.config?.cover }.isNullOrEmpty().not() }
+        activity.supportFragmentManager.popBackStack()
+        EditorWithVideo.idle { activity.supportFragmentManager.findFragmentByTag("edit") == null }
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        val home = main.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        val before = server.cloudProjects.shortLinks.keys.toSet()
+        home.viewModel.sharePage(projectId, ProjectType.NATIVE, ProjectSharePageType.SHARE_NATIVE)
+        EditorWithVideo.idle { home.downloadDialog != null }
+        home.downloadDialog!!.binding.tvCreateAndShare.performClick()
+        EditorWithVideo.idle { (server.cloudProjects.shortLinks.keys - before).isNotEmpty() }
+        val code = (server.cloudProjects.shortLinks.keys - before).single()
+        val dao = ((app as App).generatedComponent() as SingletonComponentImpl).projectDaoProvider.get() as ProjectDao
+        templatesBefore = runBlocking { dao.observeProjects().first() }.map { it.projectId }.toSet()
+
+        // The album holds a photo.
+        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/green.png").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            .let { bitmap -> photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
+            ContentValues().apply { put(MediaStore.MediaColumns.DATA, photo.path) })
+
+        // Home's import: the code's template detail; "Use" asks how to open it: replace its resources.
+        home.binding.tvImport.performClick()
+        val query = await { home.childFragmentManager.findFragmentByTag("queryDialog") as QueryTemplateDialog? }
+        EditorWithVideo.idle { query.isResumed }
+        query.binding.editText.setText(code)
+        query.binding.submit.performClick()
+        val detail = await { (home.childFragmentManager.findFragmentByTag("detailDialog") as TemplateDetailDialog?)?.takeIf { it.isResumed } }
+        detail.binding.applyButton.performClick()
+        val settings = await { (ShadowDialog.getLatestDialog() as? ImportSettingDialog)?.takeIf { it.isShowing } }
+        settings.binding.itemReplace.performClick()
+        settings.binding.confirmButton.performClick()
+
+        // The replace page opens for the imported template, nothing replaced yet.
+        val page = await { (activity.supportFragmentManager.findFragmentByTag("resource_replace") as ResourceReplaceFragment?)?.takeIf { it.isResumed } }
+        EditorWithVideo.idle { !page.binding.btReplace.isEnabled }
+    }
+
+    private fun shownPage(page: ResourceReplaceFragment): GalleryRecyclerView? {
+        val pager = page.binding.gallery.findViewById<ViewPager2>(R.id.viewPager) ?: return null
+        val holder = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) ?: return null
+        return EditorWithVideo.views(holder.itemView).filterIsInstance<GalleryRecyclerView>().singleOrNull()
+    }
+
+    private fun signIn(server: stubs.server.StubServer, phone: String) {
+        val user = runBlocking {
+            VerifyCodeUseCase().sendVerifyCode(phone, "86", UserApi.VerifyType.LOGIN)
+            ApiHolder.userApi.mobileVerifyLogin(VerifyCodeLoginRequestParam("86", phone, server.user.lastCode(phone))).first()
+        }
+        runBlocking { AccountSession.saveAccount(AccountInfo(user, LoginType.MOBILE)) }
+    }
+
+    private fun <T : Any> await(value: () -> T?): T {
+        EditorWithVideo.idle { runCatching(value).getOrNull() != null }
+        return value()!!
+    }
+}
