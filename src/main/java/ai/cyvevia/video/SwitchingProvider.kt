@@ -2088,7 +2088,7 @@ class ActivityCImpl(
                 component.createLayerCopyUseCase(),
                 component.createLayerCopyUseCase(),
                 CurveTransformDependencies(L(repository), component.singletonComponent.curveRepositoryProvider.get()),
-                DoubleCheck.lazy(component.provider(56)),
+                DoubleCheck.lazy(component.provider(60)),
                 L(repository),
                 LayerEditUseCase(repository, component.vipRecordManagerProvider.get()),
                 DoubleCheck.lazy(component.provider(43)),
@@ -2206,6 +2206,9 @@ class ActivityCImpl(
         /** The editor view model's member injection (id 31): its preset steps. */
         @JvmStatic fun injectEditorViewModel(component: ActivityCImpl, model: EditorViewModel) {
             model.presetUseCases = presetUseCasesOf(component)
+            model.audioMixController = component.provider<AudioMixer>(34).get()
+            model.thirdAuthLazy = component.lazyOf(30)
+            model.userLogoutUseCaseLazy = DoubleCheck.lazy(component.provider<ai.cyvevia.video.login.usecase.LogoutUseCase>(29))
         }
     }
 }

@@ -77,6 +77,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -1347,6 +1348,26 @@ class EditorViewModel @Inject constructor(
         transformPanelVisible.update { false }
         TransformTypeResetter(this).reset()
     }
+
+    /**
+     * The transform panel's state (TransformUiStateLambda): the selected layer's transform of the
+     * type being edited (pendingSelectionFlow, set by the layer tools' transform and the panel's
+     * tabs) at the playhead, as the project holds it after each edit; null while no transform type
+     * is being edited. The fragment shows the panel with it (transformViewSync), and
+     * transformPanelVisible follows it. The panel's curve is opened by its own curve button, so
+     * the state asks for no curve editing.
+     */
+    val transformUiState: StateFlow<LayerTransformUiState?> by lazy {
+        val property = combine(pendingSelectionFlow, selectedLayer, projectEditingRepository.observeProjects()) { type, layer, _ ->
+            val transformType = type as? com.renbenix.cyvevia.model.domain.TransformType ?: return@combine null
+            layer?.let { getCurrentComposition()?.findLayer(it.guid) }?.transform?.getProperty(transformType)
+        }
+        val uiState = TransformUiStateLambda(this)
+        combine(playingState, playProgress, property, curveClipboard) { playing, frame, animated, clip ->
+            uiState(playing, frame, animated, false, clip)
+        }.onEach { transformPanelVisible.value = it != null }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
     suspend fun closeBlendPanel() = blendPanelVisible.update { false }
 
     fun refreshEffectPanel() {
@@ -1579,9 +1600,9 @@ class EditorViewModel @Inject constructor(
     suspend fun prepareAudioMixer() {
         val composition = getCurrentComposition() ?: return
         val frames = composition.frameCount
-        if (frames <= 0) return
-        val mixer = app.audio.mixer.AudioMixer(mediaExplorer)
-        val sources = mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0)
+        val mixer = audioMixController
+        // A composition without frames has no audio: the job finds no sources and the mix is READY.
+        val sources = if (frames > 0) mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0) else ArrayList<app.audio.mixer.AudioSource>()
         val output = app.audio.mixer.AudioMixer.AUDIO_DIR + "${composition.guid}.pcm"
         withContext(Dispatchers.IO) { app.audio.mixer.PcmMixJob(mixer, composition, output, sources, frames, fps2).run(this) }
     }
@@ -1657,6 +1678,8 @@ class EditorViewModel @Inject constructor(
         projectManageRepository.updateConfig(projectConfigFlow.value)
         projectEditingRepository.observeProject(projectId).first()?.let { loadComposition(it) }
         projectLoaded.value = projectConfigFlow.value
+        // The project's audio is mixed once it is loaded, so the export gate finds the mix READY.
+        pcmRecorder.start()
     }
 
     /**
@@ -2281,6 +2304,15 @@ class EditorViewModel @Inject constructor(
 
     /** The preset creation, share and edit steps (CreatePresetFlow, CreatePresetJob); the graph injects them (ActivityCImpl.injectEditorViewModel). */
     @Inject lateinit var presetUseCases: PresetUseCases
+
+    /** The project's audio mix (the graph's AudioMixer, id 34): the export gate waits for its READY. */
+    @Inject lateinit var audioMixController: app.audio.mixer.AudioMixer
+
+    /** The third-party (Huawei) login of the export gate's welfare dialog (the graph's id 30, LoginCheckAction). */
+    @Inject lateinit var thirdAuthLazy: dagger.Lazy<*>
+
+    /** Logs out an account that the server found logged in elsewhere (the graph's id 29, EditorLoginCheckCoroutine). */
+    @Inject lateinit var userLogoutUseCaseLazy: dagger.Lazy<ai.cyvevia.video.login.usecase.LogoutUseCase>
 }
 
 /**

@@ -132,6 +132,12 @@ suspend fun EditorViewModel.commitNewLayer(parent: Layer2, layer: Layer2, select
 /** The layer transform's use cases, under the name the transform functions read them by. */
 val EditorViewModel.frameSync: LayerTransformUseCases get() = layerTransformUseCases
 
+/** The repositories and editor service that the transform panel's state is read through (TransformUiStateLambda). */
+val LayerTransformUseCases.repositories: dagger.Lazy<app.editor.layerinfo.EditorRepositories> get() = loadLayerTransform
+
+/** The selected layer, under the name the transform panel's state reads it by (layerState.flow). */
+val EditorViewModel.layerState: StateFlowHolder<Layer2?> get() = selectedLayerHolder
+
 /** The project's resolution. */
 val EditorViewModel.resolution: Size get() = getProjectSize()
 
@@ -376,15 +382,11 @@ suspend fun EditorViewModel.recordTransformHistory(layerGuid: String, old: Trans
     updateEntityParameter(layerGuid, old, new, isUpdateCurve)
 
 /**
- * Opens the group [composition] one level below the innermost opened group, with the playhead at
- * its start (as the layer tools' "enter group" does for the selected group).
+ * Exports [composition] (its pre-render: the re-prerender dialog's ViewAction 14 and a locked
+ * composition's render), or the project when it is null (the export gate's reset,
+ * EditorFragmentResetAction).
  */
-suspend fun EditorViewModel.launchCompositionJob(composition: CompositionLayer) {
-    val parent = groupNavigation.value?.current
-    val node = GroupLevel(composition.guid, if (parent == null) 0 else parent.depth + 1)
-    groupNavigation.update { GroupNavigation(it?.levels.orEmpty() + node) }
-    openComposition(0, composition.guid, node)
-}
+suspend fun EditorViewModel.launchCompositionJob(composition: CompositionLayer?) = export(composition)
 
 // ---------------------------------------------------------------------------------------------
 // Extend to the pointer (ExtendLayerToPointer).
