@@ -17,8 +17,10 @@
  *   writes, and encodes them to H.264 (and AAC) in the prepared file; when the streams have ended
  *   it reports ffmpeg's success through onNativeCallback.
  * - VideoDecoderContext: a video's frame times and size come from `ffprobe`; feeding and awaiting
- *   step through the frames in order and a seek goes to the frame of the asked time. There is no
- *   display here: no picture is drawn on the surface.
+ *   step through the frames in order and a seek goes to the frame of the asked time. Each frame
+ *   that awaiting gives out is decoded by `ffmpeg` (RGBA, the stream's size) and rendered to the
+ *   configured surface: it is posted to the surface's native window (stubs.device.NativeWindow,
+ *   the device's buffer queue), whose consumer, the SurfaceTexture, is told a frame is available.
  * - MediaAnalystContext: the video frame report is the frame index ("timeUs_I" for a key frame,
  *   "timeUs_P" else, in time order); the audio dB report holds ffmpeg's volumedetect mean and
  *   max volume.
@@ -410,6 +412,8 @@ typedef struct {
     int cursor;   /* the next frame that feeding decodes */
     int pending;  /* the decoded frame not yet awaited, or -1 */
     long long last_out;
+    char *path;      /* the video file */
+    jobject surface; /* the surface that decoded frames are rendered to (a global ref), or NULL */
 } dec_t;
 
 #define DEC(NAME) Java_ai_cyvevia_video_ffmpegkit_codec_decoder_VideoDecoderContext_##NAME
@@ -431,8 +435,7 @@ JNIEXPORT jlong JNICALL DEC(nativeInit)(JNIEnv *env, jobject self, jstring path)
     int n = 0, w = 0, h = 0;
     frame_t *frames = size && sscanf(size, "%d,%d", &w, &h) == 2 ? video_frames(p, &n) : NULL;
     free(size);
-    free(p);
-    if (frames == NULL) return 0;
+    if (frames == NULL) { free(p); return 0; }
     dec_t *d = calloc(1, sizeof(dec_t));
     d->frames = frames;
     d->n = n;
@@ -440,18 +443,66 @@ JNIEXPORT jlong JNICALL DEC(nativeInit)(JNIEnv *env, jobject self, jstring path)
     d->height = h;
     d->pending = -1;
     d->last_out = -1;
+    d->path = p;
     return (jlong) (intptr_t) d;
 }
 
 JNIEXPORT jboolean JNICALL DEC(nativeConfigureSurface)(JNIEnv *env, jobject self, jlong h, jobject surface) {
-    (void) env; (void) self; (void) surface;
-    return h != 0 ? JNI_TRUE : JNI_FALSE;
+    (void) self;
+    dec_t *d = (dec_t *) (intptr_t) h;
+    if (d == NULL) return JNI_FALSE;
+    if (d->surface != NULL) (*env)->DeleteGlobalRef(env, d->surface);
+    d->surface = surface != NULL ? (*env)->NewGlobalRef(env, surface) : NULL;
+    return JNI_TRUE;
+}
+
+/* Decodes the frame at us with ffmpeg into rgba (width x height x 4 bytes); 0 when it did. */
+static int decode_frame(dec_t *d, long long us, unsigned char *rgba, size_t size) {
+    char at[32];
+    /* Half a millisecond before the frame: ffmpeg drops the frames before the seek point, so the
+     * first frame it gives is the one at us. */
+    snprintf(at, sizeof at, "%.6f", us > 500 ? (us - 500) / 1e6 : 0.0);
+    char *argv[] = {"ffmpeg", "-v", "error", "-ss", at, "-i", d->path, "-map", "0:v:0", "-frames:v", "1",
+                    "-f", "rawvideo", "-pix_fmt", "rgba", "-", NULL};
+    int p[2];
+    if (pipe2(p, O_CLOEXEC) != 0) return -1;
+    pid_t pid = spawn("ffmpeg", argv, -1, p[1], -1, -1);
+    close(p[1]);
+    if (pid < 0) { close(p[0]); return -1; }
+    size_t got = 0;
+    unsigned char drain[8192];
+    ssize_t n;
+    while ((n = read(p[0], got < size ? rgba + got : drain, got < size ? size - got : sizeof drain)) != 0) {
+        if (n < 0) { if (errno == EINTR) continue; break; }
+        if (got < size) got += (size_t) n;
+    }
+    close(p[0]);
+    return wait_status(pid) == 0 && got == size ? 0 : -1;
+}
+
+/* Renders the frame at us to the surface: its pixels go to the surface's native window. */
+static void render_frame(JNIEnv *env, dec_t *d, long long us) {
+    if (d->surface == NULL || d->width <= 0 || d->height <= 0) return;
+    size_t size = (size_t) d->width * (size_t) d->height * 4;
+    unsigned char *rgba = malloc(size);
+    if (rgba == NULL || decode_frame(d, us, rgba, size) != 0) { free(rgba); return; }
+    jclass window = (*env)->FindClass(env, "stubs/device/NativeWindow");
+    if (window == NULL) { (*env)->ExceptionClear(env); free(rgba); return; }
+    jmethodID post = (*env)->GetStaticMethodID(env, window, "post", "(Landroid/view/Surface;[BIIJ)V");
+    jbyteArray pixels = (*env)->NewByteArray(env, (jsize) size);
+    (*env)->SetByteArrayRegion(env, pixels, 0, (jsize) size, (const jbyte *) rgba);
+    free(rgba);
+    (*env)->CallStaticVoidMethod(env, window, post, d->surface, pixels, (jint) d->width, (jint) d->height,
+                                 (jlong) (us * 1000));
+    (*env)->DeleteLocalRef(env, pixels);
 }
 
 JNIEXPORT void JNICALL DEC(nativeRelease)(JNIEnv *env, jobject self, jlong h) {
-    (void) env; (void) self;
+    (void) self;
     dec_t *d = (dec_t *) (intptr_t) h;
     if (d == NULL) return;
+    if (d->surface != NULL) (*env)->DeleteGlobalRef(env, d->surface);
+    free(d->path);
     free(d->frames);
     free(d);
 }
@@ -463,7 +514,8 @@ JNIEXPORT void JNICALL DEC(nativeFeedEncodedData)(JNIEnv *env, jobject self, jlo
 }
 
 /* The time of the decoded frame when it is the one asked for (or any, for a negative time), else
- * -1. Past the last frame decoding goes back to the asked frame (the first for a negative time). */
+ * -1; that frame is rendered to the surface. Past the last frame decoding goes back to the asked
+ * frame (the first for a negative time). */
 JNIEXPORT jobject JNICALL DEC(nativeAwaitDecodedData)(JNIEnv *env, jobject self, jlong h, jlong request) {
     (void) self;
     dec_t *d = (dec_t *) (intptr_t) h;
@@ -475,6 +527,7 @@ JNIEXPORT jobject JNICALL DEC(nativeAwaitDecodedData)(JNIEnv *env, jobject self,
             if (request < 0 || d->frames[frame_at(d, request)].us <= pts) {
                 d->last_out = pts;
                 out = pts;
+                render_frame(env, d, pts);
             }
         } else if (d->cursor >= d->n) {
             d->cursor = request < 0 ? 0 : frame_at(d, request);

@@ -31,12 +31,13 @@ import java.nio.ByteOrder
  * frame is ready ([onFrameReady]): Unity's final texture ([textureId]) or, in buffer mode, the RGBA
  * bytes that UnityNativeBridge receives.
  *
- * [bufferMode] makes the encoder take frames as bytes; [colorRange] is the range the frames are
- * handed over with. After [maxHardwareFailures] failed exports the next one uses the software
+ * [bufferMode] makes the encoder take frames as bytes, as every caller hands them over (the
+ * exports through UnityNativeBridge, VideoTransformer's decoded frames too); [colorRange] is the
+ * range the frames are handed over with. After [maxHardwareFailures] failed exports the next one uses the software
  * encoder.
  */
 class EncodingSession @JvmOverloads constructor(
-    val bufferMode: Boolean = false,
+    val bufferMode: Boolean = true,
     val colorRange: VideoColorRange = VideoColorRange.MPEG,
     val maxHardwareFailures: Int = 1,
 ) {

@@ -71,9 +71,13 @@ class GlThreadManager {
         runAndWait(Unit) { action(context!!, display!!) }
     }
 
-    /** Posts [action], which gets this thread's context and display when it runs. */
+    /**
+     * Runs [action] with this thread's context and display on the GL thread, and waits for it: a
+     * decoder's caller reads back what the step made (VideoTransformer's frame, MultiActionFunction
+     * kind 6) as soon as the post returns.
+     */
     fun post(action: (EGLContext, EGLDisplay) -> Any?) {
-        runOnGlThread(Runnable { action(context!!, display!!) })
+        runAndWait(Unit) { action(context!!, display!!) }
     }
 
     /**

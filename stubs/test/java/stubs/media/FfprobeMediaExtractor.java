@@ -31,8 +31,11 @@ import java.util.TreeSet;
  * registered, and has no sample times or flags, while on a device it demuxes the media file. For a
  * local file (a path, a file or content Uri, a file descriptor) this reads the file's streams and
  * packets with Debian's `ffprobe`: the tracks' formats (MIME type, size, duration, frame rate,
- * sample rate, channels), and the packets in the file's order (time, key frame, size, and their
- * bytes as the file stores them). A source that is no local media fails as on a device.
+ * sample rate, channels, the largest sample's size), and the packets in the file's order (time,
+ * key frame, size, and their bytes as the file stores them). As a device's extractor does for
+ * H.264 in mp4, the track's format carries its SPS and PPS (csd-0, csd-1, from the file's avcC)
+ * and each sample's NAL units have start codes in place of their lengths. A source that is no
+ * local media fails as on a device.
  */
 @Implements(MediaExtractor.class)
 public class FfprobeMediaExtractor {
@@ -50,6 +53,8 @@ public class FfprobeMediaExtractor {
     private final List<MediaFormat> formats = new ArrayList<>();
     private final List<Packet> packets = new ArrayList<>();
     private final TreeSet<Integer> selected = new TreeSet<>();
+    /** Per track, the byte count of an H.264 NAL unit's length (from avcC), or 0 when it has none. */
+    private final List<Integer> nalLengthSizes = new ArrayList<>();
     /** Index into packets of the current sample, or packets.size() at the end. */
     private int cursor;
 
@@ -98,6 +103,7 @@ public class FfprobeMediaExtractor {
         if (probe == null) throw new IOException("ffprobe cannot read " + media);
         file = media;
         formats.clear();
+        nalLengthSizes.clear();
         packets.clear();
         selected.clear();
         cursor = 0;
@@ -106,6 +112,7 @@ public class FfprobeMediaExtractor {
             double fileDuration = probe.has("format") ? probe.getJSONObject("format").optDouble("duration", 0) : 0;
             for (int i = 0; streams != null && i < streams.length(); i++) {
                 formats.add(format(streams.getJSONObject(i), fileDuration));
+                nalLengthSizes.add(avcConfig(formats.get(i), streams.getJSONObject(i).optString("extradata", "")));
             }
             JSONArray list = probe.optJSONArray("packets");
             for (int i = 0; list != null && i < list.length(); i++) {
@@ -118,6 +125,11 @@ public class FfprobeMediaExtractor {
                 packet.pos = p.optLong("pos", -1);
                 packet.size = p.optInt("size", 0);
                 packets.add(packet);
+                if (packet.stream < formats.size()) {
+                    MediaFormat f = formats.get(packet.stream);
+                    int max = f.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE) ? f.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) : 0;
+                    f.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, Math.max(max, packet.size));
+                }
             }
         } catch (org.json.JSONException e) {
             throw new IOException(e);
@@ -141,6 +153,44 @@ public class FfprobeMediaExtractor {
             f.setInteger(MediaFormat.KEY_CHANNEL_COUNT, s.optInt("channels"));
         }
         return f;
+    }
+
+    /**
+     * For an H.264 track with an avcC record (ffprobe's hex dump of the extradata), sets csd-0 to
+     * its SPS and csd-1 to its PPS, each behind a start code, and gives the byte count of the
+     * samples' NAL unit lengths; 0 for any other track.
+     */
+    private static int avcConfig(MediaFormat f, String dump) {
+        if (!MediaFormat.MIMETYPE_VIDEO_AVC.equals(f.getString(MediaFormat.KEY_MIME))) return 0;
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        for (String line : dump.split("\n")) {
+            int colon = line.indexOf(':');
+            if (colon < 0) continue;
+            int end = line.indexOf("  ", colon + 2);
+            String hex = (end < 0 ? line.substring(colon + 1) : line.substring(colon + 1, end)).replace(" ", "");
+            for (int i = 0; i + 1 < hex.length(); i += 2) bytes.write(Integer.parseInt(hex.substring(i, i + 2), 16));
+        }
+        byte[] avcc = bytes.toByteArray();
+        if (avcc.length < 7 || avcc[0] != 1) return 0;
+        int at = 5;
+        List<byte[]> sets = new ArrayList<>();
+        for (int group = 0; group < 2 && at < avcc.length; group++) {
+            int count = avcc[at++] & (group == 0 ? 0x1f : 0xff);
+            java.io.ByteArrayOutputStream units = new java.io.ByteArrayOutputStream();
+            for (int i = 0; i < count && at + 2 <= avcc.length; i++) {
+                int length = ((avcc[at] & 0xff) << 8) | (avcc[at + 1] & 0xff);
+                at += 2;
+                if (at + length > avcc.length) return 0;
+                units.write(new byte[] {0, 0, 0, 1}, 0, 4);
+                units.write(avcc, at, length);
+                at += length;
+            }
+            sets.add(units.toByteArray());
+        }
+        if (sets.size() < 2) return 0;
+        f.setByteBuffer("csd-0", ByteBuffer.wrap(sets.get(0)));
+        f.setByteBuffer("csd-1", ByteBuffer.wrap(sets.get(1)));
+        return (avcc[4] & 3) + 1;
     }
 
     private static float rate(String fraction) {
@@ -175,8 +225,8 @@ public class FfprobeMediaExtractor {
 
     private static JSONObject probe(File media) {
         byte[] out = FfmpegMediaMetadataRetriever.run("ffprobe", "-v", "error", "-show_entries",
-            "stream=index,codec_type,codec_name,width,height,sample_rate,channels,duration,avg_frame_rate,r_frame_rate"
-                + ":packet=stream_index,pts_time,dts_time,flags,pos,size:format=duration",
+            "stream=index,codec_type,codec_name,width,height,sample_rate,channels,duration,avg_frame_rate,r_frame_rate,extradata"
+                + ":packet=stream_index,pts_time,dts_time,flags,pos,size:format=duration", "-show_data",
             "-of", "json", media.getPath());
         if (out == null) return null;
         try {
@@ -262,6 +312,21 @@ public class FfprobeMediaExtractor {
             in.readFully(bytes);
         } catch (IOException e) {
             return -1;
+        }
+        int lengthSize = p.stream < nalLengthSizes.size() ? nalLengthSizes.get(p.stream) : 0;
+        // Each NAL unit's length becomes a start code (a 4-byte length keeps the sample's size).
+        if (lengthSize > 0) {
+            java.io.ByteArrayOutputStream units = new java.io.ByteArrayOutputStream();
+            for (int at = 0; at + lengthSize <= bytes.length; ) {
+                int length = 0;
+                for (int i = 0; i < lengthSize; i++) length = (length << 8) | (bytes[at + i] & 0xff);
+                at += lengthSize;
+                if (length <= 0 || at + length > bytes.length) break;
+                units.write(new byte[] {0, 0, 0, 1}, 0, 4);
+                units.write(bytes, at, length);
+                at += length;
+            }
+            bytes = units.toByteArray();
         }
         buffer.position(offset);
         buffer.put(bytes);

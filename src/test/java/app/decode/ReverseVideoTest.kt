@@ -1,0 +1,70 @@
+package app.decode
+
+import ai.cyvevia.video.App
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.ReverseVideoJobLauncher
+import androidx.lifecycle.viewModelScope
+import app.media2.TestMedia
+import app.timeline2.VideoContent
+import java.io.File
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J74 on the media engine (J88): reversing a video layer from the editor decodes each frame of the
+ * real clip (the FFmpeg decoder's frames, rendered to its surface and read back through GL) and
+ * encodes them, reverses that file by its key frames, decodes and encodes it again; the layer then
+ * points at the reversed clip, of the clip's size and frame count, made of the clip's own pictures
+ * (a blank frame is far from them).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReverseVideoTest {
+    @After
+    fun tearDown() = EditorWithVideo.close()
+
+    @Test
+    fun reversingAVideoLayerPointsItAtTheReversedClip() {
+        val editor = EditorWithVideo.open()
+        val model = editor.editorViewModel
+        val layer = EditorWithVideo.video(editor)!!
+        val original = layer.content as VideoContent
+        val graph = (editor.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        val explorer = graph.mediaExplorerProvider.get()
+
+        // As the remap panel starts it for the selected video layer.
+        model.reverseVideoJob = model.viewModelScope.launch { ReverseVideoJobLauncher(model, layer)() }
+        EditorWithVideo.idle({ "progress ${model.reverseVideoProgress.value}" }) { model.reverseVideoJob!!.isCompleted }
+        assertEquals(100, model.reverseVideoProgress.value)
+
+        val reversed = EditorWithVideo.video(editor)!!.content as VideoContent
+        assertNotEquals(original.resourceId, reversed.resourceId)
+        val clip = File(explorer.getMimeType(reversed.resourceId)!!)
+        val source = File(explorer.getMimeType(original.resourceId)!!)
+        val frames = EditorWithVideo.SECONDS * 30
+        assertEquals(listOf("h264", "160", "120", "$frames"), TestMedia.videoStream(clip))
+        // Its pictures are the clip's own, decoded and read back frame by frame (not blank frames).
+        val first = gray(clip, 0)
+        assertTrue(minOf(difference(first, gray(source, 0)), difference(first, gray(source, frames - 1))) < 30.0)
+    }
+
+    /** Frame [index] of [video] as 8-bit gray pixels. */
+    private fun gray(video: File, index: Int): ByteArray {
+        val process = ProcessBuilder(
+            "ffmpeg", "-v", "error", "-i", video.path, "-vf", "select=eq(n\\,$index)", "-frames:v", "1",
+            "-f", "rawvideo", "-pix_fmt", "gray", "-",
+        ).start()
+        val bytes = process.inputStream.readBytes()
+        assertEquals(0, process.waitFor())
+        return bytes
+    }
+
+    private fun difference(a: ByteArray, b: ByteArray): Double =
+        a.indices.sumOf { Math.abs((a[it].toInt() and 0xff) - (b[it].toInt() and 0xff)) }.toDouble() / a.size
+}
