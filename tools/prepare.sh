@@ -29,6 +29,18 @@ fonts="$target/font-assets"; rm -rf "$fonts"; mkdir -p "$fonts/res" "$out/fonts"
 cp "$regular" "$out/fonts/montserrat_regular.ttf"; cp "$regular" "$out/fonts/montserrat_medium.ttf"
 cp "$bold" "$out/fonts/montserrat_bold.ttf"
 (cd "$out/fonts" && jar cfM "$fonts/res/131f36fad321d31c26df7e57d3ba96fd.aa" montserrat_regular.ttf montserrat_medium.ttf montserrat_bold.ttf)
+# The built-in shapes package (assets res/4dd36cfcd41114d14cb2ca651d7d3493.aa, a zip of SVGs that
+# builtin.BuiltInShapeDatasourceImpl unpacks) is not in the sources either: each shape of
+# ShapeRepositoryImpl.monitorShapeKeys (edit_shape_X_monitor.svg) is drawn as the shape panel's
+# placeholder icon of that name (res/drawable/ic_shape_X_monitor.xml): its path, fill and stroke.
+rm -rf "$out/shapes"; mkdir -p "$out/shapes"
+for icon in "$base"/src/main/res/drawable/ic_shape_*_monitor.xml; do
+  name="$(basename "$icon" .xml)"; name="edit_${name#ic_}"
+  { echo '<svg xmlns="http://www.w3.org/2000/svg" viewBox="0 0 24 24">'
+    sed -n '/<path/{s/android:fillColor="#..\(......\)"/fill="#\1"/;s/android:strokeColor="#..\(......\)"/fill="none" stroke="#\1"/;s/android:strokeWidth=/stroke-width=/;s/android:pathData=/d=/;s/^ *//;p}' "$icon"
+    echo '</svg>'; } > "$out/shapes/$name.svg"
+done
+(cd "$out/shapes" && jar cfM "$fonts/res/4dd36cfcd41114d14cb2ca651d7d3493.aa" *.svg)
 assets+=(-A "$fonts")
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -11,7 +11,7 @@ internal suspend fun EditorFragment.collectShapePanelState(shapePanelUiState: Sh
    when (shapePanelUiState) {
       is ShapePanelEmptyUiState -> {
          this.binding.draggablePanel.dismissForType(DraggablePanelType.Shape);
-         this.binding.bottomLayout.showDelayed();
+         this.binding.functionList.onPanelHidden();
          this.panelMaskManager.hidePanelMask(PanelType.ShapePanel);
       }
 
@@ -19,7 +19,7 @@ internal suspend fun EditorFragment.collectShapePanelState(shapePanelUiState: Sh
          // Zero is View.VISIBLE, so showing and adding the mask happen only when the container is
          // not already visible.
          if (this.binding.draggablePanel.getVisibility() != 0) {
-            this.binding.bottomLayout.hideDelayed();
+            this.binding.functionList.onPanelShown();
             val panelContainer = this.binding.draggablePanel
             val shapePanel = this.shapePanelHolder
             // The list panel is created lazily on first show.

@@ -49,4 +49,9 @@ class FunctionListView @JvmOverloads constructor(
     fun setAudioPanelVisible(visible: Boolean) = setPanelVisible("audio", visible)
 
     fun setTransitionPanelVisible(visible: Boolean) = setPanelVisible("transition", visible)
+
+    /** A panel of the editor's draggable panel (the shape list) opened or closed: the list gives way while it is open. */
+    fun onPanelShown() = setPanelVisible("draggable", true)
+
+    fun onPanelHidden() = setPanelVisible("draggable", false)
 }

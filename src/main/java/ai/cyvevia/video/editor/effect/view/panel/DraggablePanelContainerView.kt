@@ -47,6 +47,8 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
             (panel.parent as? ViewGroup)?.removeView(panel)
             addView(panel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
+        // A panel is made before it is shown and starts hidden (ShapePanelCollector's shape list).
+        panel.visibility = View.VISIBLE
         panelType = type
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE
