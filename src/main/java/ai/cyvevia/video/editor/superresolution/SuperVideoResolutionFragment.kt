@@ -230,6 +230,8 @@ class SuperVideoResolutionFragment :
         observeLatestOn(resolutionViewModel.typeFlow) { type ->
             binding.tvSelect2x.isSelected = type == SuperResolutionType.ResolutionX2
             binding.tvSelect4x.isSelected = type == SuperResolutionType.ResolutionX4
+            // The render's size follows the chosen scale (the type collector's target size).
+            viewModel.setExportSize(resolutionViewModel.calculateTargetSize(videoSize, if (type == SuperResolutionType.ResolutionX2) 2 else 4))
         }
         observeOn(viewModel.exportStatus) {
             binding.vExportCancel.isVisible = it == OutputStatusIdle

@@ -1,0 +1,45 @@
+package ai.cyvevia.video.editor.rsmb
+
+import ai.cyvevia.video.editor.SetupPageRun
+import ai.cyvevia.video.editor.answerAlbumVideo
+import ai.cyvevia.video.home.idle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J80: motion blur, opened from the project setup page's tools on a video that the album gives; the
+ * strengths are reset to their defaults and the render is started; no blurred clip reaches the fixing screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReelSmartMotionBlurTest {
+    private lateinit var start: SetupPageRun
+
+    @After
+    fun freshInstallAgain() {
+        if (::start.isInitialized) start.finish()
+    }
+
+    @Test
+    fun strengthsResetAndRenderStartsOnTheVideo() {
+        start = SetupPageRun()
+        val run = start.run
+        start.setup.binding.reelSmartMotionBlur.performClick()
+        answerAlbumVideo(run.activity, 2, "")
+        idle { run.activity.supportFragmentManager.fragments.any { it is ReelSmartMotionBlurFragment && it.view != null } }
+        val page = run.activity.supportFragmentManager.fragments.first { it is ReelSmartMotionBlurFragment } as ReelSmartMotionBlurFragment
+        assertEquals("reel_smart_motion_blur", page.tag)
+        assertTrue(page.videoInfo.totalFrameCount >= 2)
+        val screen = page.getRsmbBinding()
+        screen.resetButton.performClick()
+        assertEquals(50, screen.minStrengthSlider.progress)
+        assertEquals(80, screen.maxStrengthSlider.progress)
+        screen.confirmButton.performClick()
+        idle { true }
+        assertNull(run.page("fixRollingShutterEffectFragment"))
+    }
+}

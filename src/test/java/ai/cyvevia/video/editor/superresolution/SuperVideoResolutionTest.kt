@@ -1,0 +1,45 @@
+package ai.cyvevia.video.editor.superresolution
+
+import ai.cyvevia.video.editor.SetupPageRun
+import ai.cyvevia.video.editor.answerAlbumVideo
+import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
+import ai.cyvevia.video.home.idle
+import android.util.Size
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J78: a video's super resolution, opened from the project setup page's tools on a video that the
+ * album gives: the ×4 choice sets the render's size, and the render ends with no upscaled video.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SuperVideoResolutionTest {
+    private lateinit var start: SetupPageRun
+
+    @After
+    fun freshInstallAgain() {
+        if (::start.isInitialized) start.finish()
+    }
+
+    @Test
+    fun x4SetsTheRenderSizeAndEndsWithoutUpscaledVideo() {
+        start = SetupPageRun()
+        val run = start.run
+        start.setup.binding.improveResolution.performClick()
+        answerAlbumVideo(run.activity, 2, "")
+        idle { (run.page("improve_resolution") as? SuperVideoResolutionFragment)?.view != null }
+        val page = run.page("improve_resolution") as SuperVideoResolutionFragment
+        assertEquals(160, page.videoInfo.videoWidth)
+        page.binding.tvSelect4x.performClick()
+        assertEquals(SuperResolutionType.ResolutionX4, page.resolutionViewModel.typeFlow.value)
+        // The render is made at the chosen scale's size.
+        idle { page.viewModel.exportSize.value == Size(640, 480) }
+        page.binding.tvExport.performClick()
+        idle { true }
+        assertNull(page.resolutionViewModel.videoPath)
+    }
+}
