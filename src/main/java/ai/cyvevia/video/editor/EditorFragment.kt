@@ -231,7 +231,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val timeRemappingPanelView = LazyPanel(
         { TabViewFactory(this, 4)() as TimeRemappingView },
-        { binding.draggablePanel },
+        { TabViewFactory(this, 3)() as ViewGroup },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
@@ -251,7 +251,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val transformView = LazyPanel(
         { TabViewFactory(this, 6)() as TransformFunctionView },
-        { binding.draggablePanel },
+        { TabViewFactory(this, 5)() as ViewGroup },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )

@@ -46,7 +46,7 @@ class TransformPanelTest {
         idle {
             panel = views(editor.binding.root).filterIsInstance<TransformFunctionView>().firstOrNull()
             position = panel?.let { views(it).filterIsInstance<PositionPanel>().firstOrNull() }
-            panel?.visibility == View.VISIBLE && position?.visibility == View.VISIBLE
+            panel?.isShown == true && position?.visibility == View.VISIBLE
         }
         val x = sliders(position!!)[0]
         val y = sliders(position!!)[1]
@@ -78,7 +78,7 @@ class TransformPanelTest {
         var panel: TransformFunctionView? = null
         idle {
             panel = views(editor.binding.root).filterIsInstance<TransformFunctionView>().firstOrNull()
-            panel?.visibility == View.VISIBLE && views(panel!!).filterIsInstance<PositionPanel>().any { it.visibility == View.VISIBLE }
+            panel?.isShown == true && views(panel!!).filterIsInstance<PositionPanel>().any { it.visibility == View.VISIBLE }
         }
         return panel!!
     }
