@@ -11,6 +11,9 @@ class MemoryProjectDatasourceImpl : MemoryProjectDatasource {
     private var currentComposition: Composition? = null
 
     @Synchronized
+    override fun root(): Composition? = rootComposition
+
+    @Synchronized
     override fun current(): Composition? {
         RadixChecker.log("MemoryProjectDatasourceImpl current ${currentComposition?.guid} ${currentComposition?.layers?.size}")
         return currentComposition

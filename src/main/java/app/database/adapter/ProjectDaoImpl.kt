@@ -766,6 +766,10 @@ class ProjectDaoImpl(
     }
   }
 
+  public override suspend fun saveProjectContent(projectId: String, entities: List<*>) = __db.withTransaction {
+    super.saveProjectContent(projectId, entities)
+  }
+
   public override suspend fun syncProjectAssets(entities: List<*>) = __db.withTransaction {
     super.syncProjectAssets(entities)
   }

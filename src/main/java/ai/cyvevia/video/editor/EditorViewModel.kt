@@ -1543,7 +1543,10 @@ class EditorViewModel @Inject constructor(
         reportLayersUsageStatus(status)
 
     /** Leaving the editor: the draft is saved, the preview stopped, and [onExit] navigates away. */
-    suspend fun saveDraftOnExit() = ProjectCoverSaveLambda(this, null).invoke()
+    suspend fun saveDraftOnExit() {
+        projectEditingRepository.saveProject(projectId)
+        ProjectCoverSaveLambda(this, null).invoke()
+    }
 
     suspend fun stopPreview() = pausePlayback()
 
@@ -1662,9 +1665,9 @@ class EditorViewModel @Inject constructor(
         exportProgressFlow.value = progress
     }
 
-    /** Writes the project's cover; the project itself is written by each edit. */
+    /** Writes the edited project to the database, then its cover. */
     fun saveDraft() {
-        viewModelScope.launch { ProjectCoverSaveLambda(this@EditorViewModel, null).invoke() }
+        viewModelScope.launch { saveDraftOnExit() }
     }
 
     /**

@@ -110,6 +110,23 @@ class EditorEditsTest {
         idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
     }
 
+    /** J50: a layer added in the editor is in the project that Home's list opens again after the editor's close button (exit saves the draft). */
+    @Test
+    fun layerAddedBeforeExitIsThereWhenTheProjectIsOpenedAgain() {
+        val editor = openEditorFromHome("Kept")
+        addEmptyObject(editor)
+        val layer = emptyLayers(editor).single()
+        val activity = editor.requireActivity() as ai.cyvevia.video.MainActivity
+        // Each press closes one panel (the layer tools) until the editor itself exits.
+        idleUntil {
+            if (editor.isAdded && editor.view != null) editor.binding.closeIcon.performClick()
+            activity.supportFragmentManager.findFragmentByTag("edit") == null
+        }
+        val reopened = openFirstProjectFromHome(activity)
+        idleUntil { emptyLayers(reopened).isNotEmpty() }
+        assertEquals(listOf(layer.guid), emptyLayers(reopened).map { it.guid })
+    }
+
     /**
      * Taps the function list's empty object and waits until the new layer is on a track and
      * selected (it lands on the track before the main thread selects it).

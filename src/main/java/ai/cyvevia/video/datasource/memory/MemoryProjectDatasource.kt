@@ -16,4 +16,7 @@ interface MemoryProjectDatasource {
     fun deleteProject(name: String)
 
     fun updateProject(composition: CompositionLayer)
+
+    /** The project's own composition (the one saveProject set), whichever composition is current. */
+    fun root(): CompositionLayer?
 }

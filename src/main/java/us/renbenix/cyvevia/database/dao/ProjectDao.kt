@@ -262,6 +262,22 @@ interface ProjectDao {
 
     suspend fun deleteProjectGraphById(projectId: String): Boolean = p(projectId)
 
+    /**
+     * The editor's save: every content row of the project [projectId] (compositions, tracks,
+     * layers, effects, their properties and key frames) gives way to [entities]; the project row
+     * stays.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveProjectContent(projectId: String, entities: List<*>): Boolean {
+        val clears = listOf(
+            this::deleteCompositionsOfProject, this::deleteTracksOfProject, this::deleteLayersOfProject,
+            this::deleteEffectsOfProject, this::deleteEffectPropertiesOfProject, this::deleteKeyframesOfProject,
+            this::deleteParticlePropertiesOfProject
+        )
+        clears.forEach { it(projectId) }
+        return e(entities as List<DatabaseEntity>)
+    }
+
     suspend fun deleteProjectFiles(projectId: String): Boolean = p(projectId)
 
     @Suppress("UNCHECKED_CAST")

@@ -221,4 +221,10 @@ interface ProjectEditingRepository {
 
   /** Marks the composition [compositionId] for pre-rendering, or not (its stored isPreRender flag). */
   public suspend fun updatePreRender(compositionId: String, preRender: Boolean): Boolean = setProjectLocked(compositionId, preRender)
+
+  /**
+   * Writes the project [projectId] as it is edited (its root composition with all it holds) to the
+   * database, in place of the rows it was opened from; false when it is not the open project.
+   */
+  public suspend fun saveProject(projectId: String): Boolean
 }

@@ -240,6 +240,15 @@ class ProjectRepositoryImpl(
             else transformClips(this, projectId, effectGuid, change)
         }
 
+    /** The open project's root composition, written over its stored rows under the edit lock. */
+    override suspend fun saveProject(projectId: String): Boolean =
+        withContext(dispatcher) {
+            editMutex.withLock {
+                val root = cache.root()?.takeIf { projectsState.value == projectId } ?: return@withLock false
+                projectDao.saveProjectContent(projectId, app.support.AppUtil.toEntities(root, projectId, projectId))
+            }
+        }
+
     override fun observeProject(projectId: String): Flow<CompositionLayer?> =
         flow { ProjectFlowCollector(this@ProjectRepositoryImpl, projectId)(this) }.flowOn(dispatcher)
 
