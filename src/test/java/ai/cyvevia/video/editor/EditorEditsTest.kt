@@ -12,7 +12,6 @@ import com.renbenix.cyvevia.model.domain.LayerType
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,8 +51,8 @@ class EditorEditsTest {
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
         idleUntil { track().enable }
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_forward).performClick()
-        idleUntil { !track().enable }
-        assertTrue(model.undoRedoState.value.enableUndo)
+        // The redone step can be undone again once the history has taken it back in.
+        idleUntil { !track().enable && model.undoRedoState.value.enableUndo }
     }
 
     /** J53: the layer edit tools' delete takes the selected layer out of the project, and undo puts it back. */
