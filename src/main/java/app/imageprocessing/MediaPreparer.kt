@@ -98,7 +98,8 @@ class MediaPreparer(
             val frames = video.nbFrames?.toIntOrNull() ?: (duration * rate).toInt()
             val audio = streams.firstOrNull { it.codecType == "audio" }
             return MediaBrief.VideoBrief(
-                id, file.path, audio?.let { id }, frames, rate, video.width ?: 0, video.height ?: 0,
+                // The sound is prepared as its own audio media under a new id (see prepareSoundOf).
+                id, file.path, audio?.let { UUID.randomUUID().toString() }, frames, rate, video.width ?: 0, video.height ?: 0,
                 duration
             )
         }
@@ -241,10 +242,34 @@ class MediaPreparer(
             state = 0
             return null
         }
+        // The video's sound becomes its own audio media in the same group (the uri row's related
+        // id), which the explorer gives as the video's audioId; without it the video has none.
+        val sound = brief.audioId?.let { prepareSoundOf(out, it) }
+        val done2 = brief.copy(path = out.path, audioId = sound?.id)
         listener.onProgress(1f)
-        listener.onPrepared(brief.copy(path = out.path))
+        listener.onPrepared(done2)
         state = 0
-        return prepared(brief.copy(path = out.path), folder)
+        val entity = prepared(done2, folder)
+        return if (sound == null) entity else entity.copy(effective = entity.effective + sound)
+    }
+
+    /**
+     * The sound of [video] as an audio media folder [audioId]: AAC, its PCM, RMS and probe report,
+     * as for a picked audio file; null (and no folder) when ffmpeg fails.
+     */
+    private suspend fun prepareSoundOf(video: File, audioId: String): EffectiveMediaResources? {
+        val folder = newFolder(audioId)
+        val aac = File(folder, "$audioId.aac")
+        val pcm = File(folder, "$audioId.pcm")
+        val ok = ffmpeg.runAudio(Parameters(video.path, aac.path), null) &&
+            probeInfo(aac, File(folder, "$audioId.json")) != null &&
+            ffmpeg.runRaw(Parameters(aac.path, pcm.path)) &&
+            withContext(Dispatchers.IO) { writeRms(pcm, File(folder, "$audioId.rms")) }
+        if (!ok) {
+            folder.deleteRecursively()
+            return null
+        }
+        return EffectiveMediaResources(MediaBrief.Type.AUDIO, folder, audioId)
     }
 
     /** The picture turned upright by its EXIF orientation and written as PNG. */
