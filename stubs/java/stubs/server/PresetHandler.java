@@ -125,7 +125,8 @@ public final class PresetHandler implements HttpHandler {
                 if (i > start) b.append(',');
                 b.append(listed.get(i).json());
             }
-            b.append("],\"scrollID\":").append(end < listed.size() ? Http.quote(String.valueOf(end)) : "null");
+            // As a scroll search does, the cursor is handed on to the end: past it the page is empty.
+            b.append("],\"scrollID\":").append(Http.quote(String.valueOf(end)));
             Http.json(ex, 200, b.append('}').toString());
         } else {
             Matcher m = ID_PATH.matcher(path);

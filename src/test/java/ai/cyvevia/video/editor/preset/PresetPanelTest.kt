@@ -56,8 +56,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 /**
- * J24: the editor's preset panel, opened by the layer tools' preset on a photo layer of a project
- * that the test makes, as a signed-in user, with its own pages (create, import) first.
+ * J24 and J25: the editor's preset panel, opened by the layer tools' preset on a photo layer of a
+ * project that the test makes, as a signed-in user, with its own pages (create, import) first; the
+ * create page lists the account's own preset once, and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PresetPanelTest {
@@ -81,6 +82,7 @@ class PresetPanelTest {
         shadowOf(app).grantPermissions(*mediaPermissions)
         val server = TestNetwork.install(app)
         signIn(server, "13800005555")
+        val presetId = myPreset(server, "Zoom")
         val editor = openEditor()
         val model = editor.editorViewModel
         val photo = addPhoto(editor)
@@ -92,7 +94,39 @@ class PresetPanelTest {
         val panel = await("panel") { (editor.childFragmentManager.findFragmentById(R.id.preset_container) as PresetPanelFragment?)?.takeIf { it.isResumed } }
         idle("tabs") { panel.binding.tabLayout.tabCount >= 2 }
         assertEquals(listOf(CreateTab.CREATE, ImportTab.IMPORT), panel.pagerAdapter!!.presetRepository.take(2))
-        await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+
+        // J25: the create page lists the account's presets from the server once, after its header icon
+        // (the scroll stops at the empty page past the end).
+        val list = create.binding.presetListView.recyclerView
+        idle("my presets listed") { create.adapter.itemCount == 1 && create.pageViewModel.presetLoader.jobB?.isActive != true }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertEquals(listOf(presetId), create.adapter.items.map { it.id })
+        assertEquals("Zoom", create.adapter.items[0].name)
+
+        // A long press on my preset offers its deletion; once confirmed the server hides it and the list loses it.
+        await("preset item") { list.findViewHolderForAdapterPosition(1) }.itemView.performLongClick()
+        val popup = await("delete popup") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
+        popup.contentView.performClick()
+        val confirm = await("delete prompt") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        confirm.findViewById<android.view.View>(R.id.confirmBt).performClick()
+        idle("deleted on the server") { server.presets.hidden.containsKey(presetId) }
+        idle("list without it") { create.adapter.itemCount == 0 }
+    }
+
+    /**
+     * A preset of the account's own, made on another device: its package (the preset's tracks) on
+     * the CDN, its entry on the server, in the JSON forms that the program reads ("yushebao" is the
+     * package, "fengmiantu" the cover).
+     */
+    private fun myPreset(server: StubServer, name: String): String {
+        server.cdn.files["presets/$name.json"] = ("""{"version":3,"duration":1.0,"fps":30,"mode":0,"tracks":[{"isPrimary":true,"id":"t1",""" +
+            """"layers":[{"id":"l1","start":0.0,"duration":1.0,"transfrom":[],"blend":[],"effects":[]}]}]}""").toByteArray()
+        val url = server.url() + "cdn/presets/$name.json"
+        val content = """{"id":"","type":"M00009","base":{"id":"$name","name":"$name","title":"$name","author":"me",""" +
+            """"durationTime":"1.0","bestTime":"1.0","shortestTime":"1.0","frameSize":"1280x720","fps":30,"isPay":false,"isRemote":true,""" +
+            """"yushebao":{"size":1,"url":"$url"},"fengmiantu":{"size":1,"url":""},"price":0,"presetDes":"","version":"1"}}"""
+        return server.presets.publish(AccountSession.getAccount()!!.data!!.userId, name, "me", content)
     }
 
     /** The signed-in account (SMS login through the program's own API). */
