@@ -38,7 +38,7 @@ class MediaImportTask(
         progressFlow?.update { statusMessage }
 
         // 执行准备
-        val preparation = importer.mediaPreparation.prepareVideo(file, PreparationListener(importer))
+        val preparation = importer.mediaPreparation.prepareFile(file, PreparationListener(importer))
 
         // 校验协程和结果
         if (!scope.isActive || preparation == null) return null

@@ -34,7 +34,7 @@ class EditPanelCallback(fragment: EditorFragment, val type: Int) :
     var packageId: String? = null
 
     override fun onPanelClosed() {
-        fragmentWeakRef.get()?.editorViewModel?.observeProject()
+        fragmentWeakRef.get()?.editorViewModel?.closeLibraryPanel(type)
     }
 
     override fun onCategoryClicked(categoryId: String) {

@@ -17,9 +17,9 @@ class DynamicMaterialPanelCollector(private val fragment: EditorFragment) {
    */
   private fun showPanelIfHidden(panel: MaterialLibListPanel) {
     val binding = fragment.binding
-    if (binding.dynamicMaterialPanel.visibility != View.VISIBLE) {
-      binding.dynamicMaterialPanel.show(panel, DraggablePanelType.DynamicMaterial)
-      binding.materialLoading.start()
+    if (binding.draggablePanel.visibility != View.VISIBLE) {
+      binding.draggablePanel.showPanel(panel, DraggablePanelType.DynamicMaterial)
+      binding.functionList.onPanelShown()
       fragment.panelMaskManager.showPanelMask(PanelMaskManager.PanelType.DynamicMaterialPanel)
     }
   }
@@ -37,24 +37,24 @@ class DynamicMaterialPanelCollector(private val fragment: EditorFragment) {
     when (state) {
       // This state hides the panel and reverses what showPanelIfHidden started.
       DynamicMaterialPanelShown -> {
-        fragment.binding.dynamicMaterialPanel.hide(DraggablePanelType.DynamicMaterial)
-        fragment.binding.materialLoading.stop()
+        fragment.binding.draggablePanel.hidePanel(DraggablePanelType.DynamicMaterial)
+        fragment.binding.functionList.onPanelHidden()
         fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.DynamicMaterialPanel)
       }
 
-      is DynamicMaterialPanelHidden -> {
+      DynamicMaterialPanelEmptyState -> {
         showPanelIfHidden(materialLibListPanel)
         materialLibListPanel.showLoading()
       }
 
-      is SuccessState -> {
+      is DynamicMaterialPanelErrorState -> {
         showPanelIfHidden(materialLibListPanel)
         materialLibListPanel.showNetworkError()
       }
 
       is Selection -> {
         showPanelIfHidden(materialLibListPanel)
-        materialLibListPanel.setGroups(state.columnInfo, state.selectedColumnId)
+        materialLibListPanel.setGroups(state.data, state.selectedPackageInfo)
       }
     }
   }

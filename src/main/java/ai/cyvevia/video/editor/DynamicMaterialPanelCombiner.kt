@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import kotlinx.coroutines.flow.FlowCollector
 import L0.MaterialInfoMapper
 import app.model.MaterialPackageGroups
-import panel.PackageCategory
+import app.effects.BLPackageCategoryUI as PackageCategory
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 
 internal class DynamicMaterialPanelCombiner(
@@ -33,7 +33,7 @@ internal class DynamicMaterialPanelCombiner(
             }
 
             else -> {
-                val mapper: MaterialInfoMapper = viewModel.rewardVideoGate.materialInfoMapperLazy.get()
+                val mapper: MaterialInfoMapper = MaterialInfoMapper
                 val currentSelectedId = currentSelection?.id
                 // An empty category falls back to the first group's id. For example, "" with
                 // groups [a, b] selects "a".
@@ -43,7 +43,7 @@ internal class DynamicMaterialPanelCombiner(
                 val packageCategories = effectPackages.map { group ->
                     PackageCategory(
                         id = group.id,
-                        title = group.title,
+                        name = group.title,
                         packages = if (group.id == actualSelectedCategory) {
                             // Only the selected category gets mapped packages. Every other group
                             // gets an empty list.
@@ -58,8 +58,8 @@ internal class DynamicMaterialPanelCombiner(
                                     else -> ResourceInstallationStatus.NOT_INSTALLED
                                 }
                                 mapper.toResourceInfo(
-                                    pkg = pkg,
-                                    selectedResourceId = currentSelectedId,
+                                    packageState = pkg,
+                                    currentSelectedId = currentSelectedId,
                                     status = status
                                 )
                             }

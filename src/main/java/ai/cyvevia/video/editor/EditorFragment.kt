@@ -172,6 +172,16 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     internal val shapePanelHolder by lazy(LazyThreadSafetyMode.NONE) { ShapeListController(requireContext(), viewModel) }
 
+    /** The material library's panel (TabViewFactory 28), shown by DynamicMaterialPanelCollector. */
+    internal val timelinePanelLazy = lazy(LazyThreadSafetyMode.NONE) {
+        TabViewFactory(this, 28)() as ai.cyvevia.video.editor.material.view.MaterialLibListPanel
+    }
+
+    /** The sound-effect library's panel (TabViewFactory 29), shown by AudioPanelStateLambda. */
+    internal val layerPanelLazy = lazy(LazyThreadSafetyMode.NONE) {
+        TabViewFactory(this, 29)() as ai.cyvevia.video.editor.material.view.AudioLibListPanel
+    }
+
     private val guideHelper by lazy(LazyThreadSafetyMode.NONE) { GuideHelper(this) }
 
     /**
@@ -864,6 +874,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             shapePanelHolder.onShow?.invoke()
         }
         observeLatestOn(viewModel.shapePanelUiState) { collectShapePanelState(it) }
+        // The material and sound-effect libraries (the function list's MATERIAL and SOUND_EFFECT entries).
+        val materialPanelCollector = DynamicMaterialPanelCollector(this)
+        observeOn(viewModel.enabledDynamicMaterialPanelUiState) { materialPanelCollector.emit(it) }
+        observeOn(viewModel.soundPanelUiState) { AudioPanelStateLambda(this, it) }
         observeLatestOn(viewModel.effectFunctionVisible) {
             if (it) effectPanelView.show()
         }

@@ -1485,9 +1485,111 @@ class EditorViewModel @Inject constructor(
         effectPanelState.value = true
     }
 
-    /** The function list's material entry: the material picker opens (type 0, as for media). */
+    /**
+     * The function list's material entry: the material library opens on its first category, and
+     * the library's catalogue is synced from the ops material position (Overlay) into the database
+     * that the panel lists (OfflineFirstMaterialLibRepository.updateMaterial).
+     */
     fun showOverlayPanel() {
-        pendingPickEvent.tryEmit(0)
+        selectedCategoryId.value = ""
+        dynamicMaterialPanelVisible.value = true
+        viewModelScope.launch { materialRepository.updateMaterial() }
+    }
+
+    /** The material and sound libraries' category (EditPanelCallback.onCategoryClicked); empty: the first one. */
+    val selectedCategoryId = MutableStateFlow("")
+
+    /** The material library's package that was added last (the combiner marks it installed). */
+    val materialSelection = MutableStateFlow<SelectedPackageInfo?>(null)
+
+    /** The material packages whose download failed (the combiner marks them failed). */
+    val markedMaterialIds = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The sound-effect library is open (the function list's sound entry, [setUseSnapping]). */
+    val soundPanelVisible = MutableStateFlow(false)
+
+    /** The sound-effect library's sound being pre-listened; null when none plays. */
+    val previewSoundId = MutableStateFlow<String?>(null)
+
+    /**
+     * Set by the search state (searchStateInitLambda, not built); while set, EditPanelCallback
+     * hands a picked material to [materialDownload] instead of [downloadEffectIfNeeded].
+     */
+    var isSyncing = false
+
+    /**
+     * The sound-effect library's pre-listening player (PlayAudioLambda): the sound that it plays is
+     * [previewSoundId] while it plays.
+     */
+    val audioPlayManager by lazy(LazyThreadSafetyMode.NONE) {
+        ai.cyvevia.video.editor.material.manager.AudioPlayManager().apply {
+            stateListener = { if (it != ai.cyvevia.video.editor.material.manager.AudioPlayState.PLAYING) previewSoundId.value = null }
+        }
+    }
+
+    /** The pre-listened sound [soundId] is prepared and plays. */
+    fun applySoundPackage(soundId: String) {
+        previewSoundId.value = soundId
+    }
+
+    /** The pre-listened sound could not be played ([soundId] null): none plays. */
+    fun updateSoundPackageAudioFile(soundId: String?) {
+        previewSoundId.value = soundId
+    }
+
+    /** A material picked in the material library: downloaded when needed and added as a layer. */
+    fun downloadEffectIfNeeded(categoryId: String, materialId: String) {
+        viewModelScope.launch { AddLibraryMaterial(this@EditorViewModel, categoryId, materialId).addMaterial() }
+    }
+
+    /** A material picked while [isSyncing]: added as [downloadEffectIfNeeded] adds it. */
+    fun materialDownload(categoryId: String, materialId: String) = downloadEffectIfNeeded(categoryId, materialId)
+
+    /** A sound confirmed in the sound-effect library: downloaded when needed and added as an audio layer. */
+    fun addAudioEffectToTrackView(sound: app.material.ui.AudioLibUi, categoryId: String) {
+        viewModelScope.launch { AddLibraryMaterial(this@EditorViewModel, categoryId, sound.id).addSound() }
+    }
+
+    /** A sound's pre-listen button: the sound plays (downloaded first when needed), or stops when it plays. */
+    fun playAudioIfNeeded(sound: ai.cyvevia.video.editor.material.model.IMaterialPackage, categoryId: String) {
+        viewModelScope.launch { PlayAudioLambda(this@EditorViewModel, sound, categoryId) }
+    }
+
+    /** The pre-listened sound stops (a sound was added, or the library closed). */
+    fun releaseAllHighlight(keep: Boolean) {
+        if (!keep) audioPlayManager.stop()
+    }
+
+    /** The material library's confirm: it closes. */
+    fun confirmOverlaySelection() {
+        dynamicMaterialPanelVisible.value = false
+    }
+
+    /** The material library ([FunctionType.MATERIAL]) or the sound-effect library was closed. */
+    fun closeLibraryPanel(type: Int) {
+        if (type == 0) {
+            audioPlayManager.stop()
+            soundPanelVisible.value = false
+        } else {
+            dynamicMaterialPanelVisible.value = false
+        }
+    }
+
+    /** The packages that a library panel shows for the first time: each is reported as shown. */
+    fun applyPackagesByType(categoryId: String, packages: List<ai.cyvevia.video.editor.material.model.IMaterialPackage>, type: FunctionType) {
+        for (item in packages) {
+            if (type == FunctionType.SOUND_EFFECT) {
+                app.cyvevia.util.CommonUtils.reportSoundPanelAction(
+                    ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction.Source.LAYER, categoryId, item.packageId,
+                    ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction.Action.SHOW,
+                )
+            } else {
+                app.effect.util.EffectUtils.reportOverlayPanelAction(
+                    ai.cyvevia.video.collect.gen.editpanelaction.GenOverlayPanelAction.Source.LAYER, categoryId, item.packageId,
+                    ai.cyvevia.video.collect.gen.editpanelaction.GenOverlayPanelAction.Action.SHOW,
+                )
+            }
+        }
     }
 
     /** The function list's text entry: the text panel opens for the text layer being added. */
@@ -1870,11 +1972,16 @@ class EditorViewModel @Inject constructor(
         if (historyManager.canUndo.value) saveDraft()
     }
 
-    /** Whether drags snap to the playhead and clip edges; layer stepping turns it off. */
-    val snappingEnabled = MutableStateFlow(true)
-
+    /**
+     * The sound-effect library opens ([enabled], the function list's sound entry) and its catalogue
+     * is synced from the ops material position (Sound) into the database that it lists
+     * (OfflineFirstMaterialLibRepository.saveMaterials), or closes (layer stepping).
+     */
     fun setUseSnapping(enabled: Boolean) {
-        snappingEnabled.value = enabled
+        if (enabled) selectedCategoryId.value = ""
+        if (!enabled) audioPlayManager.stop()
+        soundPanelVisible.value = enabled
+        if (enabled) viewModelScope.launch { materialRepository.saveMaterials() }
     }
 
     /** Steps the playhead one frame back ([backward]) or forward. */
@@ -2122,6 +2229,13 @@ class EditorViewModel @Inject constructor(
 
     companion object {
         const val KEY_PROJECT_CONFIG = "project_config"
+
+        /** The sound-effect library's event [action] on the sound [soundId] of the category [categoryId]. */
+        @JvmStatic
+        fun reportSoundPanelAction(categoryId: String, soundId: String, action: ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction.Action) =
+            app.cyvevia.util.CommonUtils.reportSoundPanelAction(
+                ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction.Source.LAYER, categoryId, soundId, action,
+            )
 
         /** Time in seconds of the frame [frame] at [fps] frames per second. */
         @JvmStatic

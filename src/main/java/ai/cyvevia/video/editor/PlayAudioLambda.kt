@@ -3,12 +3,12 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.editpanelaction.GenSoundPanelAction
-import ai.cyvevia.video.editor.material.manager.AudioPlayManager.AudioPlayState
+import ai.cyvevia.video.editor.material.manager.AudioPlayState
 import ai.cyvevia.video.editor.material.model.IMaterialPackage
 import audio.AudioCompletionListener
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getResString
-import context.ContextProvider
+import appcontext.AppContext as ContextProvider
 import log.AppLogger
 
 suspend fun PlayAudioLambda(
@@ -17,18 +17,18 @@ suspend fun PlayAudioLambda(
     arg2: String,
 ) {
     // Choosing the package that is already the preset does nothing, not even a click report.
-    if (receiver.presetKeyFlow.value == args.getPackageCode()) {
+    if (receiver.presetKeyFlow.value == args.packageId) {
         return
     }
-    val packageCode = args.getPackageCode()
-    val packageName = args.getPackageName()
+    val packageCode = args.packageId
+    val packageName = args.packageName
     EditorViewModel.reportSoundPanelAction(arg2, packageCode, GenSoundPanelAction.Action.CLICK)
-    var audioPath: String? = receiver.materialRepository.findDownloadedPath(packageCode)
+    var audioPath: String? = receiver.materialRepository.fetchMaterial(packageCode)
     // Downloads when no path is recorded or when a_2.C returns false for the stored path.
     if (audioPath == null || !ActivityUtils.fileExists(audioPath)) {
         EditorViewModel.reportSoundPanelAction(arg2, packageCode, GenSoundPanelAction.Action.DOWNLOADBEGIN)
         AppLogger.getInstance().log("download audio package: $packageName")
-        audioPath = receiver.materialRepository.download(packageCode)
+        audioPath = receiver.materialRepository.removeMaterial(packageCode)
         // A null or empty download result stops here after showing an error and reporting
         // DOWNLOADFAILED.
         if (audioPath.isNullOrEmpty()) {

@@ -54,7 +54,13 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
             visibility = View.VISIBLE
             slideIn(height.toFloat())
         }
+        // A panel that keeps drag state is told that it shows (the material libraries time it from here).
+        if (shownPanel !== panel) (panel as? DragPanelState)?.finish()
+        shownPanel = panel
     }
+
+    /** The panel put in last with showPanel; it is reset when the container hides. */
+    private var shownPanel: View? = null
 
     /** Closes the container when [type] is the panel it shows. */
     fun hidePanel(type: DraggablePanelType) = dismissForType(type)
@@ -93,6 +99,10 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
         visibility = View.GONE
         translationY = 0f
         panelType = null
+        // A panel that keeps drag state is reset (the material libraries report their closing).
+        val panel = shownPanel
+        shownPanel = null
+        (panel as? DragPanelState)?.reset()
         hideCallback?.invoke()
     }
 
