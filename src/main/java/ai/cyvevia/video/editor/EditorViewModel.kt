@@ -574,7 +574,7 @@ class EditorViewModel @Inject constructor(
     }
 
     /** The opacity seek bar moving: the opacity follows at once; the history step comes with [applyBlendAlpha]. */
-    fun setBlendProgress(progress: Int) {
+    private fun setBlendOpacityLive(progress: Int) {
         val layer = selectedLayer.value ?: return
         val compositionId = getCurrentComposition()?.guid ?: return
         if (blendDragStart == null) blendDragStart = layer.blend
@@ -583,6 +583,11 @@ class EditorViewModel @Inject constructor(
             projectMutex.withLock { projectEditingRepository.updateLayerContent(compositionId, layer.guid, blend) }
             updateEntityParameter(compositionId, layer.guid, true)
         }
+    }
+
+    /** The panel's category tab tapped ([category] is the tab's tag, BlendPanelTabListener): the open tab. */
+    fun setBlendProgress(category: Int) {
+        blendPage.value = category
     }
 
     /** The opacity seek bar let go at [alpha]: saved as one step from the blend before the drag. */
@@ -597,9 +602,19 @@ class EditorViewModel @Inject constructor(
 
     fun selectBlendMode(modeId: Int) = commitBlend { it.blend.copy(mode = BlendModeProperty(modeId)) }
 
-    /** A mode item switched on takes mode [itemType]; switched off, the layer goes back to the normal mode (0). */
-    fun toggleBlendMode(itemType: Int, enabled: Boolean) =
-        commitBlend { it.blend.copy(mode = BlendModeProperty(if (enabled) itemType else 0)) }
+    /** The opacity seek bar's last value while a drag is open (from [removeFrameBorders] to [normalizeBackdropFrames]). */
+    private var blendDragAlpha: Int? = null
+
+    /**
+     * The opacity [alpha] (0..100) from the seek bar (SeekBarChangeHandler) or typed on the value
+     * button (BlendPanelHandler, [fromSeekBar] false): during a drag it follows at once and the drag's
+     * end saves it as one step; a typed value is saved at once.
+     */
+    fun toggleBlendMode(alpha: Int, fromSeekBar: Boolean) {
+        if (blendDragStart == null) return applyBlendAlpha(alpha)
+        blendDragAlpha = alpha
+        setBlendOpacityLive(alpha)
+    }
 
     /** The opacity key frame at frame [from] dragged to [to] (frames of the layer), unless one stands at [to]. */
     fun setRangeMode(from: Int, to: Int) = commitBlend { layer ->
@@ -630,18 +645,21 @@ class EditorViewModel @Inject constructor(
         curveClipboard.value = clipboard.CacheEntry(start.type, start.outControl, end.inControl)
     }
 
-    fun currentPage(position: Int) {
-        blendPage.value = position
-    }
+    /** A mode item tapped (BlendPanelHandler hands the item's id): the selected layer takes mode [modeId]. */
+    fun currentPage(modeId: Int) = selectBlendMode(modeId)
 
-    /** The opacity curve editor shown: the panel works on curve segments, not on frames. */
+    /** The opacity seek bar's drag began (SeekBarChangeHandler): the blend before it is the drag's step's old state. */
     fun removeFrameBorders() {
         blendCurveVisible.value = true
+        blendDragStart = selectedLayer.value?.blend
     }
 
-    /** The opacity curve editor hidden; [skipToEnd] also ends the panel's open edit. */
+    /** The opacity seek bar's drag ended: its last value is saved as one step; [skipToEnd] also ends the panel's open edit. */
     fun normalizeBackdropFrames(skipToEnd: Boolean) {
         blendCurveVisible.value = false
+        val alpha = blendDragAlpha
+        blendDragAlpha = null
+        if (alpha != null) applyBlendAlpha(alpha) else blendDragStart = null
         if (skipToEnd) setProcessingDone()
     }
 
