@@ -12,7 +12,6 @@ import com.renbenix.cyvevia.model.domain.LayerType
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,8 +51,8 @@ class EditorEditsTest {
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
         idleUntil { track().enable }
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_forward).performClick()
-        idleUntil { !track().enable }
-        assertTrue(model.undoRedoState.value.enableUndo)
+        // The redone step can be undone again once the history has taken it back in.
+        idleUntil { !track().enable && model.undoRedoState.value.enableUndo }
     }
 
     /** J53: the layer edit tools' delete takes the selected layer out of the project, and undo puts it back. */
@@ -108,6 +107,23 @@ class EditorEditsTest {
         idleUntil { rootLayers(editor).count { it.type == LayerType.EMPTY } == 2 }
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
         idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
+    }
+
+    /** J50: a layer added in the editor is in the project that Home's list opens again after the editor's close button (exit saves the draft). */
+    @Test
+    fun layerAddedBeforeExitIsThereWhenTheProjectIsOpenedAgain() {
+        val editor = openEditorFromHome("Kept")
+        addEmptyObject(editor)
+        val layer = emptyLayers(editor).single()
+        val activity = editor.requireActivity() as ai.cyvevia.video.MainActivity
+        // Each press closes one panel (the layer tools) until the editor itself exits.
+        idleUntil {
+            if (editor.isAdded && editor.view != null) editor.binding.closeIcon.performClick()
+            activity.supportFragmentManager.findFragmentByTag("edit") == null
+        }
+        val reopened = openFirstProjectFromHome(activity)
+        idleUntil { emptyLayers(reopened).isNotEmpty() }
+        assertEquals(listOf(layer.guid), emptyLayers(reopened).map { it.guid })
     }
 
     /**
