@@ -14,4 +14,9 @@ class BlendModeNameResolver(
         return blendModeLoader.loadSelectedCurve(selectedBlendMode)
     }
 
+    /** The mode list of a category, for the blend panel's tabs (TrackModeLambda reads it as exportRepository.resolver). */
+    val curveSelectionResolver: CurveSelectionResolver get() = blendModeLoader
+
+    /** Loads the built-in blend modes the first time the blend panel opens. */
+    suspend fun loadBlendModes(): Boolean = propertyResolver.loadBlendModes()
 }

@@ -42,4 +42,8 @@ class BlendModeValueResolver(
             blendModeRepository.getBlendModeByType(blendModeId)?.category
         } ?: 0
     }
+
+    /** Fills the blend-mode repository from its built-in list (BlendMockData.json) unless it holds modes already. */
+    suspend fun loadBlendModes(): Boolean =
+        blendModeRepository.getAllBlendModes().isNotEmpty() || blendModeRepository.getDefaultBlendMode()
 }

@@ -6,8 +6,11 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 class CurveSelectionHelper(
     private val editingProjectRepository: ProjectEditingRepository,
-    private val curveSelectionStore: CurveSolver
+    val curveSelectionStore: CurveSolver
 ) {
+
+    /** The edited project, as LayerBlendCombiner reads it. */
+    val projectRepository: ProjectEditingRepository get() = editingProjectRepository
 
     companion object {
 
@@ -15,7 +18,7 @@ class CurveSelectionHelper(
          * True only for a frame from the first keyframe up to the last one, excluding the last.
          * E.g. keyframes 2..8: frame 5 gives true, frame 8 gives false.
          */
-        fun isSelectableRange(keyframeUis: ArrayList<KeyframeUi>, selectedFrame: Int): Boolean {
+        fun isSelectableRange(keyframeUis: List<KeyframeUi>, selectedFrame: Int): Boolean {
             if (keyframeUis.size < 2 || selectedFrame == keyframeUis.last().frameIndex) {
                 return false
             }

@@ -374,4 +374,29 @@ class TrackEditor constructor(
         }
     }
 
+
+    /**
+     * The curve editor's state for the key frame segment that holds [frame] (frames from the layer
+     * start) among [keyFrames], for the blend panel (LayerBlendCombiner): the segment's frames, its
+     * two control points, its length and the playhead's place in it, and its preset curve (the
+     * category and the index among that category's curves; -1 for a curve that is no preset).
+     * Null outside a segment.
+     */
+    fun createCurveUi(frame: Int, keyFrames: List<com.renbenix.cyvevia.model.domain.KeyFrame>, editable: Boolean): curve.CurveUiState? {
+        val start = keyFrames.filter { it.frameIndex <= frame }.maxByOrNull { it.frameIndex } ?: return null
+        val end = keyFrames.filter { it.frameIndex > frame }.minByOrNull { it.frameIndex } ?: return null
+        val preset = us.renbenix.cyvevia.repository.curve.Curve.entries.firstOrNull { it.type == start.type }
+        val category = preset?.category ?: us.renbenix.cyvevia.repository.curve.Curve.Category.entries.first()
+        val index = us.renbenix.cyvevia.repository.curve.Curve.entries.filter { it.category == category }.indexOf(preset)
+        return curve.CurveUiState(
+            editingRange = start.frameIndex to end.frameIndex,
+            editingFrameIndexRange = start.frameIndex to end.frameIndex,
+            curvePoints = PointF(start.outControl.x, start.outControl.y) to PointF(end.inControl.x, end.inControl.y),
+            length = end.frameIndex - start.frameIndex,
+            progress = frame - start.frameIndex,
+            curveIndex = category to index,
+            editable = editable,
+            curveType = start.type,
+        )
+    }
 }

@@ -16,6 +16,9 @@ import ai.cyvevia.video.collect.gen.project_basic.project_status
 import ai.cyvevia.video.collect.gen.vip_tracking.source_page
 import ai.cyvevia.video.databinding.FragmentEditorLayoutBinding
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
+import app.blend.ui.bindBlendState
+import ai.cyvevia.video.editor.effect.effectParamState
+import ai.cyvevia.video.editor.effect.showEffectParams
 import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.effect.view.EffectPackageListPanel
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager
@@ -220,7 +223,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     )
 
     private val blendModePanelView = LazyPanel(
-        { BlendModePanelView(requireContext()) },
+        { TabViewFactory(this, 1)() as BlendModePanelView },
         { binding.draggablePanel },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
@@ -778,6 +781,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }
+        // The expanded effect's parameters on the effect panel's tools bar (J57).
+        observeLatestOn(viewModel.selectedEffectFlow) { effect ->
+            val layer = viewModel.selectedLayer.value ?: return@observeLatestOn
+            effectPanelView.viewOrNull()?.showEffectParams(effect?.let { effectParamState(it, layer, viewModel.playProgress.value, viewModel.selectedTab.value) })
+        }
         // The effect panel lists the selected layer's effects (reorder, toggle, delete, copy, paste).
         val layerEffectListUpdater = LayerEffectListUpdater(this)
         observeOn(viewModel.layerEffectListUiState()) { layerEffectListUpdater(it) }
@@ -839,7 +847,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         observeLatestOn(viewModel.blendPanelVisible) {
             if (it) blendModePanelView.show()
+            if (it) blendModePanelView.viewOrNull()?.bindBlendState(viewModel.layerBlendUiState.value)
         }
+        // The blend panel shows the editor's blend state as it changes: the layer, its modes, its opacity.
+        observeLatestOn(viewModel.layerBlendUiState) { blendModePanelView.viewOrNull()?.bindBlendState(it) }
 
         // The throttle interval is one frame in milliseconds, e.g. 1000 / 30 gives 33.
         binding.monitorView.setThrottleInterval(1000L / viewModel.fps())

@@ -138,14 +138,14 @@ else -> return ColorSelectorView(editorFragment.requireContext()).apply {
 
 /**
  * The effect panel's property edits (id 2, EffectFunctionView.onPropertyParamChangedCallback): the
- * edited property ([selected]: the slider let go) goes to the layer through FilterEditCoroutine.
+ * property at [index] of the expanded effect takes the edited value ([selected]: while a ruler moves
+ * it), as DispatchLambda's kind 2 does it (UpdateEffectPropertyLambda).
  */
 class ParamChangeCallback(
     private val editorFragment: EditorFragment,
-    @Suppress("UNUSED_PARAMETER") id: Int,
+    private val id: Int,
 ) : (Int, app.effects.EffectPropertyUI, Boolean) -> Unit {
     override fun invoke(index: Int, property: app.effects.EffectPropertyUI, selected: Boolean) {
-        val model = editorFragment.editorViewModel
-        model.viewModelScope.launch { FilterEditCoroutine(model, property, selected)() }
+        app.editor.DispatchLambda(editorFragment, id)(index, property, selected)
     }
 }

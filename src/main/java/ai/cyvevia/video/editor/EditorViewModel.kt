@@ -105,6 +105,7 @@ import app.editor.history2.MoveLayerByDragRecord
 import app.editor.history2.TrackVisibilityRecord
 import app.editor.history2.AudioFadeInOutRecord
 import app.editor.history2.ShowBlendModeRecord
+import app.blend.ui.openBlendPanelState
 import mapper.toLayerModel
 import com.renbenix.cyvevia.model.domain.TrackType
 import editing.trackIndexOf
@@ -553,6 +554,12 @@ class EditorViewModel @Inject constructor(
     val blendPage = MutableStateFlow(0)
     val blendCurveVisible = MutableStateFlow(false)
 
+    /** The blend panel's mode list (an EditorState: the layer's category with its modes), set by TextStateCoroutine while the panel is open. */
+    val blendModeState = MutableStateFlow<Any?>(null)
+
+    /** Whether layerBlendUiState follows the blend panel's inputs yet (from the panel's first opening, openBlendPanelState). */
+    internal var blendStateFollowing = false
+
     /** The selected layer's opacity set to [percent] (0..100): at the playhead's key frame when it has key frames. */
     private fun Layer2.blendWithOpacity(percent: Int): BlendProperties {
         val opacity = percent.coerceIn(0, 100) / 100f
@@ -585,9 +592,10 @@ class EditorViewModel @Inject constructor(
         }
     }
 
-    /** The panel's category tab tapped ([category] is the tab's tag, BlendPanelTabListener): the open tab. */
+    /** The panel's category tab tapped ([category] is the tab's tag, BlendPanelTabListener): the open tab, whose modes the list shows. */
     fun setBlendProgress(category: Int) {
         blendPage.value = category
+        viewModelScope.launch { TrackModeLambda(category, this@EditorViewModel)() }
     }
 
     /** The opacity seek bar let go at [alpha]: saved as one step from the blend before the drag. */
@@ -1935,6 +1943,7 @@ class EditorViewModel @Inject constructor(
     /** Opens the blend panel on [layerId] of [composition]; the opening is a step of the history. */
     suspend fun showBlendModes(composition: CompositionLayer, layerId: String) {
         LayerBindLambda(this, composition, layerId)()
+        openBlendPanelState(layerId)
         blendPanelVisible.value = true
     }
 
@@ -2232,7 +2241,9 @@ class EditorViewModel @Inject constructor(
         EditorRepositories(Lazy {
             app.keyframe2.CurveClipboardPaster(clipboard.CurveClipboardManager(), com.google.common.reflect.L(projectEditingRepository))
                 .also { it.clipboard = curveClipboard }
-        })
+        }, Lazy {
+            app.keyframe2.CurveSelectionHelper(projectEditingRepository, app.curve.transform.TrackEditor(projectEditingRepository))
+        }, blendModeUseCases)
     }
 
     /** Pre-renders the composition layer [composition]: it is exported as a composition. */

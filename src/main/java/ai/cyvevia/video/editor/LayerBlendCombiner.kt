@@ -8,6 +8,9 @@ import app.keyframe2.CurveSelectionHelper
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import kotlinx.coroutines.flow.FlowCollector
+import app.blend.ui.hasKeyFrames
+import app.content.util.ContentHelpers.toLayerModel
+import clipboard.CacheEntry
 
 /**
  * Emits null when editor state or blend layer is missing, the layer is absent from the current
@@ -66,7 +69,7 @@ internal suspend fun FlowCollector<LayerBlendUiState?>.emitLayerBlendState(
                         null
                     }
                     val keyframeUiState = KeyframeUiState(
-                        frameUis,
+                        ArrayList(frameUis),
                         frame !in frames,
                         curve2,
                         scale
@@ -75,22 +78,22 @@ internal suspend fun FlowCollector<LayerBlendUiState?>.emitLayerBlendState(
                         editable = containsFrame,
                         keyframe = keyframeUiState,
                         enableUndo = !layerBlend.opacity
-                                .hasKeyFrames() || layerBlend.mode.getValue() != 0,
+                                .hasKeyFrames() || layerBlend.mode.mode != 0,
                         enableCurve = CurveSelectionHelper.isSelectableRange(frameUis, frame),
                         editingCurve = curveEditing && frameUis.size > 1,
                         frameIndex = frame,
                         opacity = (value.value * 100).toInt(),
-                        selectedModeId = layerBlend.mode.getValue()
+                        selectedModeId = layerBlend.mode.mode
                     )
                 }
             }
             when {
                 paramUiState == null -> null
                 else -> LayerBlendUiState(
-                    selectedLayer = toLayerModel(blendLayer),
-                    blendModeParamUiState = paramUiState,
-                    editorState = editorState,
-                    selectedParamId = selectedParamId
+                    layer = toLayerModel(blendLayer),
+                    param = paramUiState,
+                    list = editorState,
+                    isPlaying = selectedParamId
                 )
             }
         }

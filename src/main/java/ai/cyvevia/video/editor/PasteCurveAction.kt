@@ -36,5 +36,13 @@ class PasteCurveAction(
     }
 }
 
-/** The editor's repositories under the names the curve edits read them by (exportRepository). */
-class EditorRepositories(val curveClipboardPaster: dagger.Lazy<*>)
+/**
+ * The editor's repositories under the names the curve edits read them by (exportRepository); the
+ * blend panel's state reads the curve selection (LayerBlendCombiner) and its mode list's resolver
+ * (TextStateCoroutine).
+ */
+class EditorRepositories(
+    val curveClipboardPaster: dagger.Lazy<*>,
+    val curveSelectionLazy: dagger.Lazy<app.keyframe2.CurveSelectionHelper>,
+    val blendModeNameResolver: dagger.Lazy<*>,
+)

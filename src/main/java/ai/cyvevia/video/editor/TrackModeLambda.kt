@@ -3,6 +3,8 @@ package ai.cyvevia.video.editor
 import app.keyframe2.CurveSelectionResolver
 import kotlinx.coroutines.flow.update
 import app.blend.ui.IdleEditorState
+import app.blend.ui.editorStateFlow
+import app.blend.ui.resolver
 
 internal class TrackModeLambda(
     private val mode: Int,

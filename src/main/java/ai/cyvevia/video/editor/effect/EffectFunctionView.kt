@@ -418,7 +418,7 @@ class EffectFunctionView @JvmOverloads constructor(
 }
 
 /** The effect list's row for a layer effect: filters (and colour adjustment) show as Filter. */
-private fun Effect.toEffectUI() = EffectUI(
+internal fun Effect.toEffectUI() = EffectUI(
     name, guid,
     if (type == EffectType.C360_FILTER || type == EffectType.C360_ADJUST_COLOR) EffectResourceType.Filter else EffectResourceType.Effect,
     isVip, isEnable

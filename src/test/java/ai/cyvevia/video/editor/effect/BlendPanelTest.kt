@@ -4,13 +4,8 @@ import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import ai.cyvevia.video.editor.effect.EditorSession.idle
-import android.widget.SeekBar
-import app.blend.ui.BlendModesSuccess
-import app.blend.ui.BlendPanelController
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
-import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.blend.adapter.BlendModeAdapter
-import blendmode.BlendItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,9 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J62: the blend panel opened from the layer tools on the selected layer; a tap on a mode of the
- * list and a drag of the opacity slider change the layer's blend as the composition stores it,
- * the drag as one step of the history.
+ * J62: the blend panel opened from the layer tools on the selected layer lists the built-in modes
+ * of the layer's category; a tab shows another category's modes, a tap on one of them and a drag
+ * of the opacity slider change the layer's blend as the composition stores it, the drag as one
+ * step of the history.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlendPanelTest {
@@ -36,16 +32,18 @@ class BlendPanelTest {
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.BLEND_MODE)
         idle { editor.blendModeHolder.isShowing() }
         val panel = editor.blendModeHolder.viewOrNull() as BlendModePanelView
-        // The editor makes its panel without its controller yet (TabViewFactory 1 would join them,
-        // once the view model publishes layerBlendUiState): the test joins the editor's own controller.
-        panel.setPanelOperation(editor.fragmentRefLazy.value as BlendPanelController)
-        // Two mode items as the panel's list holds them (the built-in list's asset is not in the
-        // resources yet); a row's tap hands its item to the adapter's listener.
-        val modes = listOf(BlendItem(0, R.drawable.ic_layer_func_blend_mode, "normal"), BlendItem(2, R.drawable.ic_layer_func_blend_mode, "multiply"))
-        panel.setPanelData(BlendModesSuccess(emptyList(), modes))
-        (panel.panelBinding.modeRecyclerView.adapter as BlendModeAdapter).onModeSelected!!(modes[1])
-        idle { blend(editor, layer).mode.mode == modes[1].id }
-        idle { editor.editorViewModel.selectedLayerState.value?.blend?.mode?.mode == modes[1].id }
+        val adapter = panel.panelBinding.modeRecyclerView.adapter as BlendModeAdapter
+        // The normal mode's category (its five modes) under five category tabs, as BlendMockData lists them.
+        idle { adapter.modes.size == 5 && panel.panelBinding.tabLayout.tabCount == 5 }
+        assertEquals(0, adapter.modes[adapter.selectedIndex].id)
+
+        // The darken tab: its four modes; multiply tapped.
+        panel.panelBinding.tabLayout.getTabAt(1)!!.select()
+        idle { adapter.modes.map { it.nameKey } == listOf("变暗", "正片叠底", "颜色加深", "线性加深") }
+        val multiply = adapter.modes[1]
+        adapter.onModeSelected!!(multiply)
+        idle { blend(editor, layer).mode.mode == multiply.id }
+        idle { adapter.selectedIndex == 1 }
 
         val seekBar = panel.panelBinding.alphaSeekbar
         val drag = shadowOf(seekBar).onSeekBarChangeListener
@@ -53,13 +51,16 @@ class BlendPanelTest {
         seekBar.progress = 40
         drag.onProgressChanged(seekBar, 40, true)
         drag.onStopTrackingTouch(seekBar)
-        idle { opacity(editor, layer) == 0.4f }
-        assertEquals(modes[1].id, blend(editor, layer).mode.mode)
+        // The opacity follows the drag at once; its history step is recorded when the drag's save
+        // lets the project go (the saves queue on the project's lock): undo comes after that.
+        idle { opacity(editor, layer) == 0.4f && !editor.editorViewModel.projectMutex.isLocked }
+        assertEquals(multiply.id, blend(editor, layer).mode.mode)
+        idle { panel.panelBinding.fadeOutButton.text.toString() == "40" }
 
         // The drag was one step: its undo gives back full opacity, and keeps the mode.
         editor.editorViewModel.undo()
         idle { opacity(editor, layer) == 1f }
-        assertEquals(modes[1].id, blend(editor, layer).mode.mode)
+        assertEquals(multiply.id, blend(editor, layer).mode.mode)
     }
 
     private fun blend(editor: EditorFragment, layer: String) =

@@ -27,7 +27,7 @@ object GlowPackage {
 
     private val meta = """{"packageKey":"$KEY","v":"1","outputSize":{"width":1280,"height":720},"platform":{"v":"1","iphone":{"v":"1"}},""" +
         """"i18ns":[],"shaderParams":[{"pkgEffectGuid":"fx1","pkgParamKey":"_Intensity","pkgParamType":0,"pkgParamValue":"0.5",""" +
-        """"ui":{"uiEnable":true,"uiType":1,"uiIndex":0,"uiParamType":0,"uiName":"Intensity","uiMin":"0","uiMax":"1","uiDefault":"0.5","uiStep":"0.1","shaderMin":"0","shaderMax":"1"}}]}"""
+        """"ui":{"uiEnable":true,"uiType":0,"uiIndex":0,"uiParamType":0,"uiName":"Intensity","uiMin":"0","uiMax":"1","uiDefault":"0.5","uiStep":"0.1","shaderMin":"0","shaderMax":"1"}}]}"""
 
     private val data = """{"pkgTracks":[{"pkgTrackGuid":"t1","pkgClips":[{"pkgClipGuid":"c1","pkgEffects":[{"pkgEffectGuid":"fx1",""" +
         """"pkgEffectName":"Glow","pkgParameters":[{"pkgEffectGuid":"fx1","pkgParamKey":"_Intensity","pkgParamType":0,"pkgParamValue":"0.8"}]}]}]}],""" +
