@@ -3,7 +3,10 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.content.util.CyveviaUtils.Companion.toTrackModel
 import app.timeline2.CompositionLayer
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The editor's own edits in an editor opened from Home on a project that the test makes: an
  * empty object from the function list (J55), the history's undo and redo of hiding its track
- * (J50), the layer edit tools' delete with its undo (J53), and grouping and ungrouping layers (J54).
+ * (J50), the layer edit tools' delete with its undo, copy and the layer bar's rename (J53), and
+ * grouping, entering and ungrouping layers (J54).
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorEditsTest {
@@ -90,23 +94,73 @@ class EditorEditsTest {
     fun groupingTwoLayersMakesACompositionThatDisbandsAndComesBackOnUndo() {
         val editor = openEditorFromHome()
         val model = editor.editorViewModel
-        addEmptyObject(editor)
-        addEmptyObject(editor)
-        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CREATE_COMPOSITION)
-        // The multi-selection bar shows under the tracks; its create button groups the selected layers.
-        idleUntil { model.trackListMode.value == TrackListMode.MultiSelect && editor.keyframeLazy.value.layout?.parent === editor.binding.trackContainer }
-        emptyLayers(editor).forEach { model.updateLayers(true, it.guid) }
-        val bar = editor.keyframeLazy.value.layout!!
-        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppCompatTextView>().single().performClick()
-        idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
-        val group = rootLayers(editor).single() as CompositionLayer
+        val group = groupTwoEmptyObjects(editor)
         assertEquals(2, group.layers!!.flatMap { it.layerList }.count { it.type == LayerType.EMPTY })
 
         model.selectLayer(group.guid)
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.DISMISS_COMPOSITION)
         idleUntil { rootLayers(editor).count { it.type == LayerType.EMPTY } == 2 }
+        // The layers are out before the disband's record is in the history: give it a second to land there.
+        val settled = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > settled }
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
         idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
+    }
+
+    /**
+     * J54: the layer tools' enter on a selected composition opens it on the track panel (the tracks'
+     * state names the opened group); the editor's back leaves it again once the selection is cleared.
+     */
+    @Test
+    fun enteringACompositionOpensItOnTheTracksAndBackLeavesIt() {
+        val editor = openEditorFromHome()
+        val model = editor.editorViewModel
+        val group = groupTwoEmptyObjects(editor)
+        model.selectLayer(group.guid)
+        idleUntil { model.currentLayer?.guid == group.guid }
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.ENTER_COMPOSITION)
+        val opened = { model.trackState().tracks.value?.trackCompositionInfo?.compositionId }
+        idleUntil { opened() == group.guid && model.currentCompositionId == group.guid }
+        assertEquals(0, model.groupNavigation.value!!.current!!.depth)
+        // The first press clears the selection, the next one leaves the group.
+        idleUntil {
+            if (model.groupNavigation.value != null) editor.binding.closeIcon.performClick()
+            opened() == null && model.currentCompositionId == null
+        }
+        assertEquals(editor, editor.requireActivity().supportFragmentManager.findFragmentByTag("edit"))
+    }
+
+    /** J53: the layer edit tools' copy puts a second layer of the selected layer's kind into the project. */
+    @Test
+    fun layerToolsCopyTheSelectedLayer() {
+        val editor = openEditorFromHome()
+        addEmptyObject(editor)
+        idleUntil { editor.keyframeHolder.isShowing() }
+        editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_copy).performClick()
+        idleUntil { emptyLayers(editor).size == 2 }
+    }
+
+    /**
+     * J53: a tap on the pencil at the end of the layer bar's name opens the rename overlay over the
+     * screen; the name typed there and confirmed is the layer's new name.
+     */
+    @Test
+    fun theLayerBarsRenameGivesTheSelectedLayerTheTypedName() {
+        val editor = openEditorFromHome()
+        addEmptyObject(editor)
+        idleUntil { editor.textHolder.childView?.isShown == true }
+        val title = editor.textHolder.requireView().findViewById<TextView>(R.id.layer_title)
+        // The pencil is the title's end drawable: a tap at the far end of the title lands on it.
+        val end = title.width + 10_000f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            title.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, end, 1f, 0))
+        }
+        val decor = editor.requireActivity().window.decorView
+        idleUntil { decor.findViewById<View>(R.id.editLayerNameEt)?.isShown == true }
+        decor.findViewById<EditText>(R.id.editLayerNameEt).setText("Sky")
+        decor.findViewById<View>(R.id.tvRenameConfirm).performClick()
+        idleUntil { emptyLayers(editor).single().name == "Sky" }
+        assertEquals(null, decor.findViewById<View>(R.id.editLayerNameEt))
     }
 
     /** J50: a layer added in the editor is in the project that Home's list opens again after the editor's close button (exit saves the draft). */
@@ -134,6 +188,21 @@ class EditorEditsTest {
         val before = emptyLayers(editor).map { it.guid }
         tapFunction(editor, FunctionType.EMPTY_OBJECT)
         idleUntil { emptyLayers(editor).any { it.guid !in before && it.guid == editor.editorViewModel.currentLayer?.guid } }
+    }
+
+    /** The function list's empty object twice, then the layer tools' group with both selected and the multi-selection bar's create button. */
+    private fun groupTwoEmptyObjects(editor: EditorFragment): CompositionLayer {
+        val model = editor.editorViewModel
+        addEmptyObject(editor)
+        addEmptyObject(editor)
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CREATE_COMPOSITION)
+        // The multi-selection bar shows under the tracks; its create button groups the selected layers.
+        idleUntil { model.trackListMode.value == TrackListMode.MultiSelect && editor.keyframeLazy.value.layout?.parent === editor.binding.trackContainer }
+        emptyLayers(editor).forEach { model.updateLayers(true, it.guid) }
+        val bar = editor.keyframeLazy.value.layout!!
+        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppCompatTextView>().single().performClick()
+        idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
+        return rootLayers(editor).single() as CompositionLayer
     }
 
     private fun emptyLayers(editor: EditorFragment): List<Layer2> = rootLayers(editor).filter { it.type == LayerType.EMPTY }
