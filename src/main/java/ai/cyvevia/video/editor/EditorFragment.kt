@@ -1034,7 +1034,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                         video.width,
                         video.height,
                         video.offset,
-                        layer.startFrame,
+                        frameCount,
                         frameCount,
                         video.audioInfo.volume,
                     )

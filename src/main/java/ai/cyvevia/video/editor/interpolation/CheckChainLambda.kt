@@ -1,7 +1,9 @@
 package ai.cyvevia.video.editor.interpolation
 
+import ai.cyvevia.video.vip.delegate.chain.IActionInterceptor
+
 internal suspend fun InterpolationFragment.CheckChainLambda() {
-    val handled = vipChainDelegate.process()
+    val handled = (vipChain as IActionInterceptor).intercept()
     // Encoding starts here only when the VIP chain did not handle the request.
     if (!handled) {
         startEncoding()

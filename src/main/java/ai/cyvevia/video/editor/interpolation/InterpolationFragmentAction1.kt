@@ -46,7 +46,7 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
         }
         2 -> fragment.run {
             viewLifecycleScope.launch {
-                saveResult(interpolationViewModel.selectedMediaId)
+                CheckChainLambda()
             }
             Unit
         }
