@@ -2153,7 +2153,9 @@ class ActivityCImpl(
                 component.lazyOf(48), component.lazyOf(87), component.lazyOf(80),
                 DoubleCheck.lazy(component.provider(82)), DoubleCheck.lazy(component.provider(84)),
                 DoubleCheck.lazy(component.provider(85)), DoubleCheck.lazy(component.provider(94)),
-                DoubleCheck.lazy(component.provider(90))
+                DoubleCheck.lazy(component.provider(90)),
+                DoubleCheck.lazy(component.provider(86)),
+                DoubleCheck.lazy(component.provider(89))
             )
         @JvmStatic fun audioMixUseCaseProviderOf(component: ActivityCImpl): Provider<AudioMixUseCase> = component.provider(32)
         @JvmStatic fun audioPointsManagerProviderOf(component: ActivityCImpl): Provider<AudioPointsManager> = component.provider(54)

@@ -23,4 +23,7 @@ data class SpeedControl(@JvmField val speedInfo: SpeedInfo?) {
     /** The speed info when it is a time remapping, else null. */
     val remap: ClipTrack?
         get() = speedInfo as? ClipTrack
+
+    /** The time remapping's key frames as an animated property (the remap), else null. */
+    fun getAnimatedProperty(): ClipTrack? = remap
 }

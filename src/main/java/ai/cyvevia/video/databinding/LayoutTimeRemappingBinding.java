@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -18,7 +17,7 @@ import ai.cyvevia.video.R;
 
 public final class LayoutTimeRemappingBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final View rootView;
 
     @NonNull
     public final View addOrDeleteKeyframe;
@@ -77,7 +76,7 @@ public final class LayoutTimeRemappingBinding implements ViewBinding {
     @NonNull
     public final ToggleButton toggleFreezeKeyframe;
 
-    public LayoutTimeRemappingBinding(@NonNull FrameLayout rootView, @NonNull View addOrDeleteKeyframe, @NonNull View curveButton, @NonNull AppCompatTextView endTimeText, @NonNull View freezeButton, @NonNull AppCompatImageView freezeIcon, @NonNull AppCompatTextView freezeText, @NonNull AppCompatImageView iconInterpolator, @NonNull AppCompatImageView iconMoveNext, @NonNull AppCompatImageView iconMovePrev, @NonNull AppCompatImageView iconReset, @NonNull AppCompatImageView keyframeIcon, @NonNull AppCompatTextView keyframeText, @NonNull ToggleButton keyframeToggle, @NonNull View nextKeyframeButton, @NonNull View previousKeyframeButton, @NonNull AppCompatTextView startTimeText, @NonNull ai.cyvevia.video.editor.remap.view.TextDragView textDragView, @NonNull AppCompatTextView textMappingTime, @NonNull ToggleButton toggleFreezeKeyframe) {
+    public LayoutTimeRemappingBinding(@NonNull View rootView, @NonNull View addOrDeleteKeyframe, @NonNull View curveButton, @NonNull AppCompatTextView endTimeText, @NonNull View freezeButton, @NonNull AppCompatImageView freezeIcon, @NonNull AppCompatTextView freezeText, @NonNull AppCompatImageView iconInterpolator, @NonNull AppCompatImageView iconMoveNext, @NonNull AppCompatImageView iconMovePrev, @NonNull AppCompatImageView iconReset, @NonNull AppCompatImageView keyframeIcon, @NonNull AppCompatTextView keyframeText, @NonNull ToggleButton keyframeToggle, @NonNull View nextKeyframeButton, @NonNull View previousKeyframeButton, @NonNull AppCompatTextView startTimeText, @NonNull ai.cyvevia.video.editor.remap.view.TextDragView textDragView, @NonNull AppCompatTextView textMappingTime, @NonNull ToggleButton toggleFreezeKeyframe) {
         this.rootView = rootView;
         this.addOrDeleteKeyframe = addOrDeleteKeyframe;
         this.curveButton = curveButton;
@@ -102,7 +101,7 @@ public final class LayoutTimeRemappingBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -214,7 +213,7 @@ public final class LayoutTimeRemappingBinding implements ViewBinding {
             if (toggleFreezeKeyframe == null) {
                 break missingId;
             }
-            return new LayoutTimeRemappingBinding((FrameLayout) rootView, addOrDeleteKeyframe, curveButton, endTimeText, freezeButton, freezeIcon, freezeText, iconInterpolator, iconMoveNext, iconMovePrev, iconReset, keyframeIcon, keyframeText, keyframeToggle, nextKeyframeButton, previousKeyframeButton, startTimeText, textDragView, textMappingTime, toggleFreezeKeyframe);
+            return new LayoutTimeRemappingBinding(rootView, addOrDeleteKeyframe, curveButton, endTimeText, freezeButton, freezeIcon, freezeText, iconInterpolator, iconMoveNext, iconMovePrev, iconReset, keyframeIcon, keyframeText, keyframeToggle, nextKeyframeButton, previousKeyframeButton, startTimeText, textDragView, textMappingTime, toggleFreezeKeyframe);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -857,6 +857,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.evnoLiaState) {
             if (it) timeRemappingPanelView.show()
         }
+        // The time remapping panel shows the selected video layer's remap state at the playhead.
+        observeLatestOn(viewModel.timeRemappingUiState) {
+            ai.cyvevia.video.editor.remap.view.timeRemappingViewSync(this, it)
+        }
         observeLatestOn(viewModel.colorPanelVisible) {
             if (it) colorSelectorView.show()
         }

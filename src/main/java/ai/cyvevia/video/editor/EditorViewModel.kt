@@ -1388,9 +1388,36 @@ class EditorViewModel @Inject constructor(
      */
     fun openSpeedPanel(type: Int, switchMode: Boolean) = openSpeedPanel(type)
 
-    /** Opens the time remapping panel; [switchMode] as for [openSpeedPanel]. */
+    /**
+     * Opens the time remapping panel; [switchMode] as for [openSpeedPanel]. A video layer without
+     * remap key frames gets its default ones first (selectedVideoLayerLambda: the clip's start and
+     * end, and its trimmed media's), which the panel's edits then change.
+     */
     fun openTimeRemappingPanel(switchMode: Boolean) {
+        val layer = selectedLayer.value?.let { findLayerById(it.guid) }
+        val video = layer?.content as? VideoContent
+        if (layer != null && video != null) {
+            viewModelScope.launch { selectedVideoLayerLambda(this@EditorViewModel, layer, video) }
+        }
         evnoLiaState.value = true
+    }
+
+    /** The project's length in frames, under the name RemapStateLambda reads it by. */
+    val totalVideoFrameCount: StateFlow<Int> get() = durationState
+
+    /**
+     * The time remapping panel's state (RemapStateLambda): the selected video layer's remap key
+     * frames at the playhead, as the project holds them after each edit, while the panel shows
+     * (evnoLiaState); null while it is hidden. The panel's curve is opened by its own button, so
+     * the state asks for no curve editing; the copied curve is [curveClipboard]. The fragment hands
+     * it to the panel (timeRemappingViewSync).
+     */
+    val timeRemappingUiState: StateFlow<LayerTimeRemappingUiState?> by lazy {
+        val remapState = RemapStateLambda(this)
+        combine(playProgress, playingState, evnoLiaState, selectedLayer, projectEditingRepository.observeProjects()) { frame, playing, shown, layer, _ ->
+            val video = layer?.let { findLayerById(it.guid) }?.content as? VideoContent
+            remapState(frame, EvnoLiaViewStateGroup(playing, shown, false, video), curveClipboard.value)
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
     }
 
     suspend fun closeLinearSpeedPanel() = linearSpeedPanelState.update { SpeedPanelHiddenUiState.INSTANCE }

@@ -15,7 +15,7 @@ class EvnoLiaKeyFrameAdder(
         // mutex from adding a key frame in between.
         viewModel.editMutex.withLock {
             val pts = targetTime
-            val currentComposition = viewModel.selectedLayer.value
+            val currentComposition = viewModel.selectedLayer.value?.let { viewModel.findLayerById(it.guid) }
                 ?: error("evnoLiaAddKeyFrameIfCurrentNotExist No layers were selected")
             val content = (currentComposition.content as? VideoContent) ?: error("evnoLiaAddKeyFrameIfCurrentNotExist content wrong")
 

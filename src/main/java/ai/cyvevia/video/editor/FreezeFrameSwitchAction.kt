@@ -10,7 +10,7 @@ class FreezeFrameSwitchAction(
 ) {
 
     suspend fun run() {
-        val t = viewModel.selectedLayer.value
+        val t = viewModel.selectedLayer.value?.let { viewModel.findLayerById(it.guid) }
         // No selected layer is an error here, while a non-video layer is quietly skipped.
         val layer = t ?: throw IllegalStateException("No layer selected")
         val videoContent = layer.content as? VideoContent ?: return
@@ -29,7 +29,7 @@ class FreezeFrameSwitchAction(
         // The content is read again after the remap update, and the earlier videoContent goes in
         // as the previous state.
         val latestContent =
-            viewModel.selectedLayer.value?.content as? VideoContent ?: return
+            viewModel.findLayerById(layer.guid)?.content as? VideoContent ?: return
         viewModel.applyEffectUpdate(layer.guid, videoContent, latestContent, false)
     }
 }

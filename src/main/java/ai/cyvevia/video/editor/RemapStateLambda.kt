@@ -11,18 +11,18 @@ import app.shape.repository.ElementComparator
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
 import app.evnolia.EvnoLiaConfig
-import cache.CacheEntry
+import clipboard.CacheEntry
 import com.google.firebase.crashlytics.internal.common.A
 import com.renbenix.cyvevia.model.domain.FrameLabelModel
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.RemapKeyFramePropertyValue
 import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
 import mapper.toLayerModel
-import mapper.toTrackModel
+import app.content.util.CyveviaUtils.Companion.toTrackModel
 import remapui.FreezeKeyframeDisabled
 import remapui.KeyFrameButtonState
 import remapui.RemapUiState
-import timeutil.computeFrameDuration
+import app.cyvevia.util.ClampUtils.framesToSeconds as computeFrameDuration
 import tracks.findTrackOfLayer
 
 /**
@@ -35,7 +35,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
      * [index]) of composition [target] to each of its layers.
      */
     operator fun invoke(target: String, type: String, index: Int) {
-        val composition = viewModel.findLayerById(target)
+        val composition = viewModel.projectEditingRepository.findComposition(target)
         val layers = composition?.layers
         val selectedGroup = layers
             ?.find { it.guid == type }
@@ -71,7 +71,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
         val timelineDuration =
             viewModel.totalVideoFrameCount.value ?: return null
         return PresetTrackUiState(
-            viewModel.uiState.currentFrame.value,
+            viewModel.playProgress.value,
             timelineDuration,
             viewModel.project.value.fps.value.toFloat(),
             lastSelectedSticker.toLayerModel(),
@@ -98,7 +98,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
             return null
         }
         val selectedLayer =
-            viewModel.lastSelectedLayer.value ?: return null
+            viewModel.selectedLayer.value?.let { viewModel.findLayerById(it.guid) } ?: return null
         val currentComposition =
             viewModel.projectEditingRepository.currentComposition()
         val track =
@@ -106,7 +106,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
         // End frame of the previous layer and start frame of the next layer on the same track
         val neighborDurations =
             track?.let { selectedTrack ->
-                val sortedLayers = selectedTrack.getSortedLayers()
+                val sortedLayers = selectedTrack.sortedLayers
                 val indexOfLayer =
                     sortedLayers.indexOfFirst { it.guid == selectedLayer.guid }
                 // The previous neighbour ends at startFrame + frameCount. For example, a layer at
@@ -120,7 +120,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
                 Pair(previousTimelineOffsetToLayer, layer)
             }
         val closedRemoteEvnoLiaUseCase: EvnoLiaConfig =
-            viewModel.useCaseProviders.evnoLiaConfig.get()
+            viewModel.compositionUseCaseProvider.evnoLiaConfig.get()
         val expandedFreezeFrames = lastDraggingTarget.curvePanelEnabled
         val frameRate =
             viewModel.project.value.fps.value
@@ -153,13 +153,13 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
                         it.frameIndex == absoluteKeyframe
                     }
                     ).value
-                    .type
+                    .let { (it as RemapKeyFramePropertyValue).t }
             // Lock types keep FreezeKeyframeDisabled.
             freezePattern = when (remapKeyFrameType) {
                 RemapKeyFrameType.NORMAL, RemapKeyFrameType.LEFT_FREEZE ->
-                    FreezeKeyframeEnabledSecond
+                    FreezeKeyframeEnabledSecond.INSTANCE
                 RemapKeyFrameType.RIGHT_FREEZE, RemapKeyFrameType.ALL_FREEZE ->
-                    FreezeKeyframeEnabledFirst
+                    FreezeKeyframeEnabledFirst.INSTANCE
                 RemapKeyFrameType.LOCK_ALL_FREEZE, RemapKeyFrameType.LOCK_FREEZE ->
                     freezePattern
             }
@@ -182,10 +182,10 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
         val previousBusColor =
             (frameLabelList?.find { it.frameIndex > index }?.color) ?: Color.TRANSPARENT
         val totalDurationAfterEvnoLiaUseCase: Float =
-            closedRemoteEvnoLiaUseCase.durationCalculator
-                .computeDurationAfterEvnoLia(selectedLayer, frameRate)
+            closedRemoteEvnoLiaUseCase.computeDurationAfterEvnoLia
+                .remapDuration(selectedLayer, frameRate)
         val keyFrameEditorUiState = closedRemoteEvnoLiaUseCase.editor
-            .toKeyframeUiState(
+            .evaluateValue(
                 animatedProperty,
                 index,
                 expandedFreezeFrames,
@@ -198,7 +198,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
                 videoContent.frameCount,
                 frameRate
             ).toFloat()
-        val curveRepository = closedRemoteEvnoLiaUseCase.curveProvider.repository
+        val curveRepository = closedRemoteEvnoLiaUseCase.spanCalculator.curveRepository
         // Whether the current key frames differ from the default key frames of the clip
         val changed: Boolean
         val remapContent = content as? VideoContent
@@ -210,8 +210,8 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
             // 50→60 and, since 0-10+100=90 > 50, at 90→100.
             val offset: Int = remapContent.offset
             val layersWithKeyframes = ArrayList<KeyFrame>()
-            val defaultCurve = curveRepository.defaultCurve().toPair
-            val mode = curveRepository.defaultCurve().type
+            val defaultCurve = curveRepository.getDefaultCurve().toPair
+            val mode = curveRepository.getDefaultCurve().type
             // The leading keyframe is added only when the clip is trimmed at its start.
             if (offset > 0) {
                 layersWithKeyframes.add(
@@ -280,7 +280,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
         val endButtonState: KeyFrameButtonState =
             KeyFrameButtonState(v1, previousBusColor)
         val clipSeclectedHandleToFrame: Boolean =
-            PresetHelper.isIndexInRange(keyFrameEditorUiState.frames, index)
+            PresetHelper.containsFrame(keyFrameEditorUiState.frames, index)
         val remapUseCase: RemapUiState =
             RemapUiState(
                 totalFrameCount,
@@ -299,8 +299,8 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
         // instead.
         uiState.pendingFrame =
             maxOf(
-                uiState.frameCount,
-                (keyFrameEditorUiState.frames.maxByOrNull { it.frameIndex })?.frameIndex ?: 0
+                uiState.totalFrames,
+                (keyFrameEditorUiState.frames.maxByOrNull { (it as keyframe.KeyframeUi).frameIndex } as keyframe.KeyframeUi?)?.frameIndex ?: 0
             )
         val layerSelector = selectedLayer.toLayerModel()
         return LayerTimeRemappingUiState(

@@ -26,9 +26,9 @@ internal class RemoveTransformKeyFrameAction(
             viewModel.updateEntityParameter(composition.guid, layer.guid, false)
         }
 
-        // Reads the selected layer again to pick up the transform after the key frame change;
-        // stops if none is selected.
-        val oldLayer = viewModel.selectedLayer.value ?: return
+        // Reads the layer again from the project to pick up the transform after the key frame
+        // change; stops if it is gone.
+        val oldLayer = viewModel.findLayerById(id) ?: return
         viewModel.setLayerTransform(id, beforeTransform, oldLayer.transform ?: return, false)
     }
 }

@@ -18,7 +18,7 @@ suspend fun TransformUpdateLambda(
         model.updateEntityParameter(project.guid, layerGuid, false)
     }
     // History is recorded even when applyTransform returns false and no sync ran.
-    val shadowTail = model.layerFlow.value ?: return
+    val shadowTail = model.findLayerById(layerGuid) ?: return
     val afterProperty = shadowTail.transform ?: return
     model.recordTransformHistory(layerGuid, beforeProperty, afterProperty, false)
 

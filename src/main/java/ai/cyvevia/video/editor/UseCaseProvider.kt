@@ -38,6 +38,10 @@ class UseCaseProvider(
     val curvePointUseCase: Lazy<UpdateEvnoLiaKeyFrameCurvePointUseCase>,
     /** The reverse video job's use case (ReverseVideoJobLauncher). */
     val reverseVideoUseCase: Lazy<app.evnolia.ReverseVideoUseCase>,
+    /** The time remapping panel's helpers (86): key frame state, remapped duration, default curve. */
+    val evnoLiaConfig: Lazy<app.evnolia.EvnoLiaConfig>,
+    /** The default time remapping key frames of a video layer the panel opens on (89). */
+    val remapKeyFrameInserter: Lazy<app.evnolia.RemapKeyFrameInserter>,
 ) {
     /** 计算 unity 层索引的用例 */
     fun getCalculateUnityLayerIndexUseCase(): TrackClipIndexFinder =

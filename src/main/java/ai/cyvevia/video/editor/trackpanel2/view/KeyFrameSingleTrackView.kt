@@ -40,6 +40,13 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
      * Must be assigned before moveKnob, shiftFrame or reset is called.
      */
     lateinit var _viewModel: TrackPanelViewModel
+
+    /** The track's view model under the name its panel hands it on by (KeyFrameSingleTrackPanel's init). */
+    var viewModel: TrackPanelViewModel
+        get() = _viewModel
+        set(value) {
+            _viewModel = value
+        }
     var trackItemLayout: TrackItemLayout? = null
 
     /** The renderer of the track's layer (TimeRemappingView); setting it hands its layout to this view. */
