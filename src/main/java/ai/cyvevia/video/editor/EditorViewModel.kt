@@ -105,6 +105,7 @@ import app.editor.history2.MoveLayerByDragRecord
 import app.editor.history2.TrackVisibilityRecord
 import app.editor.history2.AudioFadeInOutRecord
 import app.editor.history2.ShowBlendModeRecord
+import app.blend.ui.openBlendPanelState
 import mapper.toLayerModel
 import com.renbenix.cyvevia.model.domain.TrackType
 import editing.trackIndexOf
@@ -553,6 +554,12 @@ class EditorViewModel @Inject constructor(
     val blendPage = MutableStateFlow(0)
     val blendCurveVisible = MutableStateFlow(false)
 
+    /** The blend panel's mode list (an EditorState: the layer's category with its modes), set by TextStateCoroutine while the panel is open. */
+    val blendModeState = MutableStateFlow<Any?>(null)
+
+    /** Whether layerBlendUiState follows the blend panel's inputs yet (from the panel's first opening, openBlendPanelState). */
+    internal var blendStateFollowing = false
+
     /** The selected layer's opacity set to [percent] (0..100): at the playhead's key frame when it has key frames. */
     private fun Layer2.blendWithOpacity(percent: Int): BlendProperties {
         val opacity = percent.coerceIn(0, 100) / 100f
@@ -574,7 +581,7 @@ class EditorViewModel @Inject constructor(
     }
 
     /** The opacity seek bar moving: the opacity follows at once; the history step comes with [applyBlendAlpha]. */
-    fun setBlendProgress(progress: Int) {
+    private fun setBlendOpacityLive(progress: Int) {
         val layer = selectedLayer.value ?: return
         val compositionId = getCurrentComposition()?.guid ?: return
         if (blendDragStart == null) blendDragStart = layer.blend
@@ -583,6 +590,12 @@ class EditorViewModel @Inject constructor(
             projectMutex.withLock { projectEditingRepository.updateLayerContent(compositionId, layer.guid, blend) }
             updateEntityParameter(compositionId, layer.guid, true)
         }
+    }
+
+    /** The panel's category tab tapped ([category] is the tab's tag, BlendPanelTabListener): the open tab, whose modes the list shows. */
+    fun setBlendProgress(category: Int) {
+        blendPage.value = category
+        viewModelScope.launch { TrackModeLambda(category, this@EditorViewModel)() }
     }
 
     /** The opacity seek bar let go at [alpha]: saved as one step from the blend before the drag. */
@@ -597,9 +610,19 @@ class EditorViewModel @Inject constructor(
 
     fun selectBlendMode(modeId: Int) = commitBlend { it.blend.copy(mode = BlendModeProperty(modeId)) }
 
-    /** A mode item switched on takes mode [itemType]; switched off, the layer goes back to the normal mode (0). */
-    fun toggleBlendMode(itemType: Int, enabled: Boolean) =
-        commitBlend { it.blend.copy(mode = BlendModeProperty(if (enabled) itemType else 0)) }
+    /** The opacity seek bar's last value while a drag is open (from [removeFrameBorders] to [normalizeBackdropFrames]). */
+    private var blendDragAlpha: Int? = null
+
+    /**
+     * The opacity [alpha] (0..100) from the seek bar (SeekBarChangeHandler) or typed on the value
+     * button (BlendPanelHandler, [fromSeekBar] false): during a drag it follows at once and the drag's
+     * end saves it as one step; a typed value is saved at once.
+     */
+    fun toggleBlendMode(alpha: Int, fromSeekBar: Boolean) {
+        if (blendDragStart == null) return applyBlendAlpha(alpha)
+        blendDragAlpha = alpha
+        setBlendOpacityLive(alpha)
+    }
 
     /** The opacity key frame at frame [from] dragged to [to] (frames of the layer), unless one stands at [to]. */
     fun setRangeMode(from: Int, to: Int) = commitBlend { layer ->
@@ -630,18 +653,21 @@ class EditorViewModel @Inject constructor(
         curveClipboard.value = clipboard.CacheEntry(start.type, start.outControl, end.inControl)
     }
 
-    fun currentPage(position: Int) {
-        blendPage.value = position
-    }
+    /** A mode item tapped (BlendPanelHandler hands the item's id): the selected layer takes mode [modeId]. */
+    fun currentPage(modeId: Int) = selectBlendMode(modeId)
 
-    /** The opacity curve editor shown: the panel works on curve segments, not on frames. */
+    /** The opacity seek bar's drag began (SeekBarChangeHandler): the blend before it is the drag's step's old state. */
     fun removeFrameBorders() {
         blendCurveVisible.value = true
+        blendDragStart = selectedLayer.value?.blend
     }
 
-    /** The opacity curve editor hidden; [skipToEnd] also ends the panel's open edit. */
+    /** The opacity seek bar's drag ended: its last value is saved as one step; [skipToEnd] also ends the panel's open edit. */
     fun normalizeBackdropFrames(skipToEnd: Boolean) {
         blendCurveVisible.value = false
+        val alpha = blendDragAlpha
+        blendDragAlpha = null
+        if (alpha != null) applyBlendAlpha(alpha) else blendDragStart = null
         if (skipToEnd) setProcessingDone()
     }
 
@@ -1944,6 +1970,7 @@ class EditorViewModel @Inject constructor(
     /** Opens the blend panel on [layerId] of [composition]; the opening is a step of the history. */
     suspend fun showBlendModes(composition: CompositionLayer, layerId: String) {
         LayerBindLambda(this, composition, layerId)()
+        openBlendPanelState(layerId)
         blendPanelVisible.value = true
     }
 
@@ -2241,7 +2268,9 @@ class EditorViewModel @Inject constructor(
         EditorRepositories(Lazy {
             app.keyframe2.CurveClipboardPaster(clipboard.CurveClipboardManager(), com.google.common.reflect.L(projectEditingRepository))
                 .also { it.clipboard = curveClipboard }
-        })
+        }, Lazy {
+            app.keyframe2.CurveSelectionHelper(projectEditingRepository, app.curve.transform.TrackEditor(projectEditingRepository))
+        }, blendModeUseCases)
     }
 
     /** Pre-renders the composition layer [composition]: it is exported as a composition. */
