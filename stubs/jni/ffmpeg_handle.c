@@ -12,10 +12,13 @@
  *   JSON with the format and the streams, unless the command asks for something else.
  * - The codec and format queries answer what `ffmpeg -codecs`, `-demuxers`, `-muxers`,
  *   `-filters` and the audio lines of `-encoders` print.
- * - VideoEncoderContext: start runs `ffmpeg` that reads the raw frames (the prepared size and
- *   image format) and, for TYPE_AV, the PCM audio (s16le, 44.1 kHz, stereo) that the caller
- *   writes, and encodes them to H.264 (and AAC) in the prepared file; when the streams have ended
- *   it reports ffmpeg's success through onNativeCallback.
+ * - VideoEncoderContext: start runs `ffmpeg` that reads the raw frames (the prepared size, RGBA as
+ *   the callers write them) and, for TYPE_AV, the PCM audio (s16le, 44.1 kHz, stereo) that the
+ *   caller writes, and encodes them to H.264 (and AAC) in the prepared file; when the streams have
+ *   ended it reports ffmpeg's success through onNativeCallback, from its own thread.
+ *   nativePrepare's last argument is what its one caller (softwarecodec.VideoEncoder) hands
+ *   there: the spec's key-frame interval in seconds, as the hardware encoder takes it
+ *   (KEY_I_FRAME_INTERVAL; 0: every frame a key frame), which ffmpeg's GOP size follows.
  * - VideoDecoderContext: a video's frame times and size come from `ffprobe`; feeding and awaiting
  *   step through the frames in order and a seek goes to the frame of the asked time. Each frame
  *   that awaiting gives out is decoded by `ffmpeg` (RGBA, the stream's size) and rendered to the
@@ -631,7 +634,7 @@ JNIEXPORT jint JNICALL Java_ai_cyvevia_video_ffmpegkit_codec_analyst_MediaAnalys
 /* ---- VideoEncoderContext ---- */
 
 typedef struct {
-    int type, width, height, format;
+    int type, width, height, key_interval;
     long long bitrate;
     float fps;
     char *path;
@@ -651,19 +654,9 @@ static enc_t *enc_of(JNIEnv *env, jobject self) {
     return (enc_t *) (intptr_t) (*env)->GetLongField(env, self, enc_field(env, self));
 }
 
-/* The image formats of VideoEncoderContext (1 RGBA, 2 NV21, 3 NV12, 4 I420); RGBA for others. */
-static const char *pix_fmt(int format) {
-    switch (format) {
-        case 2: return "nv21";
-        case 3: return "nv12";
-        case 4: return "yuv420p";
-        default: return "rgba";
-    }
-}
-
+/* An RGBA frame of the prepared size. */
 static long frame_bytes(enc_t *e) {
-    long px = (long) e->width * e->height;
-    return e->format >= 2 && e->format <= 4 ? px * 3 / 2 : px * 4;
+    return (long) e->width * e->height * 4;
 }
 
 static int send_all(int fd, const char *p, long n) {
@@ -680,14 +673,50 @@ static void close_fd(int *fd) {
     if (*fd >= 0) { shutdown(*fd, SHUT_WR); close(*fd); *fd = -1; }
 }
 
-/* Both streams have ended: wait for ffmpeg and report whether it wrote the file. */
+typedef struct {
+    JavaVM *vm;
+    jobject self;
+    pid_t pid;
+} enc_done_t;
+
+/* The encoder's own thread: waits for ffmpeg and reports whether it wrote the file. */
+static void *enc_report(void *arg) {
+    enc_done_t *d = arg;
+    int ok = wait_status(d->pid) == 0;
+    JNIEnv *env;
+    if ((*d->vm)->AttachCurrentThread(d->vm, (void **) &env, NULL) == JNI_OK) {
+        jclass c = (*env)->GetObjectClass(env, d->self);
+        jmethodID cb = (*env)->GetMethodID(env, c, "onNativeCallback", "(Z)V");
+        if (cb) (*env)->CallVoidMethod(env, d->self, cb, ok ? JNI_TRUE : JNI_FALSE);
+        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+        (*env)->DeleteGlobalRef(env, d->self);
+        (*d->vm)->DetachCurrentThread(d->vm);
+    }
+    free(d);
+    return NULL;
+}
+
+/* Both streams have ended: the finish is reported from the encoder's own thread once ffmpeg has
+ * written the file, as the device's encoder does, not within the end-of-stream call. */
 static void enc_finish(JNIEnv *env, jobject self, enc_t *e) {
     if (e->pid <= 0 || e->video_fd >= 0 || e->audio_fd >= 0) return;
-    int ok = wait_status(e->pid) == 0;
+    enc_done_t *d = calloc(1, sizeof(enc_done_t));
+    (*env)->GetJavaVM(env, &d->vm);
+    d->self = (*env)->NewGlobalRef(env, self);
+    d->pid = e->pid;
     e->pid = 0;
-    jclass c = (*env)->GetObjectClass(env, self);
-    jmethodID cb = (*env)->GetMethodID(env, c, "onNativeCallback", "(Z)V");
-    if (cb) (*env)->CallVoidMethod(env, self, cb, ok ? JNI_TRUE : JNI_FALSE);
+    pthread_t t;
+    if (pthread_create(&t, NULL, enc_report, d) == 0) {
+        pthread_detach(t);
+    } else {
+        /* No thread to report from: the report is made here. */
+        int ok = wait_status(d->pid) == 0;
+        (*env)->DeleteGlobalRef(env, d->self);
+        free(d);
+        jclass c = (*env)->GetObjectClass(env, self);
+        jmethodID cb = (*env)->GetMethodID(env, c, "onNativeCallback", "(Z)V");
+        if (cb) (*env)->CallVoidMethod(env, self, cb, ok ? JNI_TRUE : JNI_FALSE);
+    }
 }
 
 static void enc_stop(enc_t *e) {
@@ -715,7 +744,7 @@ JNIEXPORT void JNICALL ENC(nativeDestroyContext)(JNIEnv *env, jobject self) {
     (*env)->SetLongField(env, self, enc_field(env, self), 0);
 }
 
-JNIEXPORT jint JNICALL ENC(nativePrepare)(JNIEnv *env, jobject self, jint type, jstring path, jint w, jint h, jlong bitRates, jfloat fps, jint fmt) {
+JNIEXPORT jint JNICALL ENC(nativePrepare)(JNIEnv *env, jobject self, jint type, jstring path, jint w, jint h, jlong bitRates, jfloat fps, jint keyInterval) {
     enc_t *e = enc_of(env, self);
     if (e == NULL || path == NULL || w <= 0 || h <= 0) return -1;
     free(e->path);
@@ -725,7 +754,7 @@ JNIEXPORT jint JNICALL ENC(nativePrepare)(JNIEnv *env, jobject self, jint type, 
     e->height = h;
     e->bitrate = bitRates;
     e->fps = fps > 0 ? fps : 30;
-    e->format = fmt;
+    e->key_interval = keyInterval;
     return 0;
 }
 
@@ -736,21 +765,23 @@ JNIEXPORT jint JNICALL ENC(nativeInit)(JNIEnv *env, jobject self) {
 JNIEXPORT jint JNICALL ENC(nativeStart)(JNIEnv *env, jobject self) {
     enc_t *e = enc_of(env, self);
     if (e == NULL || e->path == NULL || e->pid > 0) return -1;
-    char size[32], rate[32], bits[32];
+    char size[32], rate[32], bits[32], gop[32];
     snprintf(size, sizeof size, "%dx%d", e->width, e->height);
     snprintf(rate, sizeof rate, "%g", e->fps);
     snprintf(bits, sizeof bits, "%lld", e->bitrate);
+    int frames = e->key_interval > 0 ? (int) (e->key_interval * e->fps + 0.5f) : 1;
+    snprintf(gop, sizeof gop, "%d", frames > 0 ? frames : 1);
     int av = e->type == 1;
     char *argv[40];
     int k = 0;
     const char *video_in[] = {"ffmpeg", "-hide_banner", "-loglevel", "error", "-y", "-f", "rawvideo", "-pix_fmt",
-                              pix_fmt(e->format), "-s", size, "-framerate", rate, "-i", "pipe:0"};
+                              "rgba", "-s", size, "-framerate", rate, "-i", "pipe:0"};
     for (size_t i = 0; i < sizeof video_in / sizeof video_in[0]; i++) argv[k++] = (char *) video_in[i];
     if (av) {
         const char *audio_in[] = {"-f", "s16le", "-ar", "44100", "-ac", "2", "-i", "pipe:3"};
         for (size_t i = 0; i < sizeof audio_in / sizeof audio_in[0]; i++) argv[k++] = (char *) audio_in[i];
     }
-    const char *video_out[] = {"-c:v", "libx264", "-pix_fmt", "yuv420p", "-b:v", bits};
+    const char *video_out[] = {"-c:v", "libx264", "-pix_fmt", "yuv420p", "-b:v", bits, "-g", gop};
     for (size_t i = 0; i < sizeof video_out / sizeof video_out[0]; i++) argv[k++] = (char *) video_out[i];
     if (av) {
         const char *audio_out[] = {"-c:a", "aac", "-b:a", "128k"};
@@ -801,7 +832,7 @@ JNIEXPORT jint JNICALL ENC(nativeUnInit)(JNIEnv *env, jobject self) {
     return 0;
 }
 
-/* A frame of the prepared size and format; a shorter one is dropped. */
+/* An RGBA frame of the prepared size; a shorter one is dropped. */
 JNIEXPORT void JNICALL ENC(nativeOnWriteFrame)(JNIEnv *env, jobject self, jint type, jint range, jbyteArray data, jint w, jint h) {
     (void) type; (void) range; (void) w; (void) h;
     enc_t *e = enc_of(env, self);

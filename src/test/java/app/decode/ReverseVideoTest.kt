@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
  * real clip (the FFmpeg decoder's frames, rendered to its surface and read back through GL) and
  * encodes them, reverses that file by its key frames, decodes and encodes it again; the layer then
  * points at the reversed clip, of the clip's size and frame count, made of the clip's own pictures
- * (a blank frame is far from them).
+ * in reverse order.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReverseVideoTest {
@@ -40,7 +40,11 @@ class ReverseVideoTest {
 
         // As the remap panel starts it for the selected video layer.
         model.reverseVideoJob = model.viewModelScope.launch { ReverseVideoJobLauncher(model, layer)() }
-        EditorWithVideo.idle({ "progress ${model.reverseVideoProgress.value}" }) { model.reverseVideoJob!!.isCompleted }
+        // Each frame is decoded by its own ffmpeg run, twice over (the clip, then the reversed
+        // file): on a loaded machine that takes longer than the editor's usual wait.
+        val end = System.currentTimeMillis() + 240_000
+        while (!model.reverseVideoJob!!.isCompleted && System.currentTimeMillis() < end) EditorWithVideo.idle { true }.also { Thread.sleep(50) }
+        assertTrue("progress ${model.reverseVideoProgress.value}", model.reverseVideoJob!!.isCompleted)
         assertEquals(100, model.reverseVideoProgress.value)
 
         val reversed = EditorWithVideo.video(editor)!!.content as VideoContent
@@ -49,9 +53,14 @@ class ReverseVideoTest {
         val source = File(explorer.getMimeType(original.resourceId)!!)
         val frames = EditorWithVideo.SECONDS * 30
         assertEquals(listOf("h264", "160", "120", "$frames"), TestMedia.videoStream(clip))
-        // Its pictures are the clip's own, decoded and read back frame by frame (not blank frames).
-        val first = gray(clip, 0)
-        assertTrue(minOf(difference(first, gray(source, 0)), difference(first, gray(source, frames - 1))) < 30.0)
+        // Its pictures are the clip's own, decoded and read back frame by frame, and run backwards:
+        // its first and last frames are nearer the source's last and first than its first and last.
+        for (k in listOf(0, frames - 1)) {
+            val frame = gray(clip, k)
+            val backwards = difference(frame, gray(source, frames - 1 - k))
+            val forwards = difference(frame, gray(source, k))
+            assertTrue("frame $k: backwards $backwards, forwards $forwards", backwards < 30.0 && backwards < forwards)
+        }
     }
 
     /** Frame [index] of [video] as 8-bit gray pixels. */

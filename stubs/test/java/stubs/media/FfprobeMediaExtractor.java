@@ -328,6 +328,9 @@ public class FfprobeMediaExtractor {
             }
             bytes = units.toByteArray();
         }
+        // As the device's extractor, the sample is written within the buffer's capacity, whatever
+        // limit an earlier read left on it.
+        buffer.limit(buffer.capacity());
         buffer.position(offset);
         buffer.put(bytes);
         buffer.position(offset);

@@ -182,6 +182,9 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
                             ),
                         )
                     }
+                    // The results sheet shows the replace's failure cards ("p_dialog_info").
+                    replaceResultFragment?.arguments?.putSerializable("p_dialog_info", ArrayList(viewModel.failedItems))
+                    replaceResultFragment?.show(childFragmentManager, "replace_result")
                 }
             }
         }

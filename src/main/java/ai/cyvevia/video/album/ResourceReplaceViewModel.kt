@@ -224,7 +224,7 @@ class ResourceReplaceViewModel @Inject constructor(
       val project = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)
       _replaceTargets.update { template }
       _projectName.update {
-        project?.path
+        project?.name
       }
       when {
         // && binds tighter than ||, so importProjectSetting alone selects HIDE even when the
@@ -385,8 +385,8 @@ class ResourceReplaceViewModel @Inject constructor(
    * Runs the replace steps over the template's targets, the filled slots among them: the
    * resources are imported, the picked media turned into contents, and a new project made of the
    * template with them ([replacedProject]) is saved. A failing step rolls back the steps before it
-   * (ReverseStepsRunner). Reports the template for the results sheet. [showLoading] shows the
-   * loading view while it runs.
+   * (ReverseStepsRunner). Reports the template for the results sheet, with the failure cards
+   * ([failedItems]). [showLoading] shows the loading view while it runs.
    */
   fun myReplace(showLoading: Boolean) {
     val targets = _replaceTargets.value ?: return
@@ -405,6 +405,7 @@ class ResourceReplaceViewModel @Inject constructor(
         }
         replacedContents = (results.element.replaceResults?.get(ReplaceType.MEDIA) as? MediaReplaceResult)?.items.orEmpty()
         replacedProject = results.element.getProject()
+        failedItems = replaceResultItems.filterFailedItems(results.element)
         _isModify.value = false
         _replaceTargetFlow.emit(projectId)
       } catch (e: CancellationException) {
@@ -418,6 +419,10 @@ class ResourceReplaceViewModel @Inject constructor(
       }
     }
   }
+
+  /** The failure cards of the last replace (one per type that failed), which its results sheet lists. */
+  var failedItems: List<DialogInfoItem> = emptyList()
+    private set
 
   /** The project that the last replace made and saved. */
   var replacedProject: ProjectReplaceResult? = null
@@ -436,7 +441,7 @@ class ResourceReplaceViewModel @Inject constructor(
   /** Reloads the template's targets and name after the results sheet closes. */
   suspend fun loadFirstPage(projectId: String) {
     _replaceTargets.value = offlineFirstCloudProjectRepository.findCloudResource(projectId)
-    _projectName.value = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)?.path
+    _projectName.value = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)?.name
     _selectedReplaceResourceItem.value = null
   }
 

@@ -118,6 +118,7 @@ class ResourceReplaceFragmentTest {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
             ContentValues().apply { put(MediaStore.MediaColumns.DATA, photo.path) })
+        org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
 
         // Home's import: the code's template detail; "Use" asks how to open it: replace its resources.
         home.binding.tvImport.performClick()
@@ -134,6 +135,10 @@ class ResourceReplaceFragmentTest {
         // The replace page opens for the imported template, nothing replaced yet.
         val page = await { (activity.supportFragmentManager.findFragmentByTag("resource_replace") as ResourceReplaceFragment?)?.takeIf { it.isResumed } }
         EditorWithVideo.idle { !page.binding.btReplace.isEnabled }
+        // Its title is the template's name.
+        val template = runBlocking { dao.observeProjects().first() }.single { it.projectId !in templatesBefore!! }
+        EditorWithVideo.idle { page.binding.projectName.text.isNotEmpty() }
+        assertEquals(template.name, page.binding.projectName.text.toString())
     }
 
     private fun shownPage(page: ResourceReplaceFragment): GalleryRecyclerView? {

@@ -16,6 +16,9 @@ data class CloudTransformBean(
     val translate: CloudPropertyBean?,
     val isBindScale: Boolean?
 ) {
-    /** The layer's shot angle travels in the anchor-point slot of an uploaded transform. */
-    fun withAnchorPoint(anchorPoint: CloudPropertyBean): CloudTransformBean = copy(anchorPoint = anchorPoint)
+    /**
+     * The layer's shot angle ("ShotAngle") goes in the blur slot of an uploaded transform, where
+     * the import reads it back (CloudLayerBeanAdapter); the anchor point keeps its own.
+     */
+    fun withAnchorPoint(anchorPoint: CloudPropertyBean): CloudTransformBean = copy(blur = anchorPoint)
 }
