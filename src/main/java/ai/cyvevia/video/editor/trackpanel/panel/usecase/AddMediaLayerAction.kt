@@ -54,8 +54,7 @@ class AddMediaLayerAction(
                     LayerType.AUDIO,
                     count,
                     mediaContent.copy(
-                        id = generatedGuid,
-                        resourceId = volume
+                        id = generatedGuid
                     )
                 )
             }

@@ -1,0 +1,65 @@
+package ai.cyvevia.video.editor.remap
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.EditorWithVideo.idle
+import ai.cyvevia.video.editor.EditorWithVideo.video
+import ai.cyvevia.video.editor.LayerFunctionType
+import ai.cyvevia.video.editor.remap.view.TimeRemappingView
+import ai.cyvevia.video.editor.speed.SpeedFunctionsDialog
+import android.view.View
+import app.timeline2.VideoContent
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import com.renbenix.cyvevia.model.domain.RemapKeyFramePropertyValue
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J74: the speed dialog's time remapping on a video layer (4 s, 120 frames) opens the remapping
+ * panel and gives the layer its default remap key frames (its start and end, each showing its own
+ * source frame). With the playhead at 1 s, the panel's key frame button adds a key frame there,
+ * and its freeze button freezes it: the stored layer's key frame at 30 holds the freeze flag.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TimeRemappingTest {
+
+    @After
+    fun tearDown() = EditorWithVideo.close()
+
+    @Test
+    fun aKeyFrameAddedAndFrozenIsStoredOnTheLayer() {
+        val editor = EditorWithVideo.open()
+        val model = editor.editorViewModel
+        fun keyFrames(): List<KeyFrame> = (video(editor)!!.content as VideoContent).speedControl.remap?.keyFrames.orEmpty()
+        fun value(frame: Int) = keyFrames().first { it.frameIndex == frame }.value as RemapKeyFramePropertyValue
+
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.SPEED_CHANGE)
+        val dialog = ShadowDialog.getLatestDialog() as SpeedFunctionsDialog
+        dialog.findViewById<View>(R.id.reverseSpeedFunction)!!.performClick()
+        var panel: TimeRemappingView? = null
+        idle { panel = editor.evnoLiaHolder.viewOrNull(); panel?.isShown == true }
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 120) }
+        assertEquals(listOf(0, 120), keyFrames().map { (it.value as RemapKeyFramePropertyValue).i })
+
+        // The playhead at 1 s: the panel offers a key frame there, on its track at that frame.
+        val frame = video(editor)!!.startFrame + 30
+        model.playbackController.setFrame(frame)
+        val view = panel!!
+        idle({ "state " + view.state }) {
+            view.state?.timeRemappingUiState?.canAddKeyframe == true && view.binding.trackPanel.currentFrame == frame
+        }
+        view.timeRemappingBinding.addOrDeleteKeyframe.performClick()
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 30, 120) }
+        assertEquals(false, value(30).f)
+
+        // The key frame is at the playhead now: the panel offers to delete it, and freezing it.
+        idle({ "state " + view.state }) { view.state?.timeRemappingUiState?.canAddKeyframe == false }
+        view.timeRemappingBinding.toggleFreezeKeyframe.performClick()
+        idle({ "key frames " + keyFrames() }) { value(30).f }
+        assertEquals(listOf(0, 30, 120), keyFrames().map { it.frameIndex })
+    }
+}

@@ -1,0 +1,51 @@
+package ai.cyvevia.video.editor.transform
+
+import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.EditorWithVideo.idle
+import ai.cyvevia.video.editor.EditorWithVideo.video
+import ai.cyvevia.video.editor.TransformUiType
+import androidx.lifecycle.viewModelScope
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import us.renbenix.cyvevia.repository.curve.Curve
+
+/**
+ * J71: the key frame track's edits of the video layer's position, as the transform panel's
+ * listener makes them: key frames added at 0 and 1 s, and the segment between them given the
+ * "ease in" curve from its first key frame (its interpolation); the stored layer holds each result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeyFrameEditTest {
+
+    @After
+    fun tearDown() = EditorWithVideo.close()
+
+    @Test
+    fun keyFramesAreAddedAndCurved() {
+        val editor = EditorWithVideo.open()
+        val model = editor.editorViewModel
+        fun keyFrames(): List<KeyFrame> = video(editor)!!.transform.translate.keyFrames
+        fun edit(step: suspend () -> Unit) = model.viewModelScope.launch { step() }
+        val start = video(editor)!!.startFrame
+
+        edit { model.selectKeyFrameAction(TransformUiType.POSITION, start) }
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0) }
+        edit { model.selectKeyFrameAction(TransformUiType.POSITION, start + 30) }
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 30) }
+
+        // The playhead on the segment's first key frame: the curve picked goes to its two ends.
+        model.playbackController.setFrame(start)
+        val curve = Curve.EASE_IN
+        edit { model.applyCurveAction(TransformUiType.POSITION, curve.category, model.buildCurveItems(curve.category).indexOf(curve)) }
+        val (out, into) = curve.toPair
+        idle({ "key frames " + keyFrames() }) {
+            val (first, second) = keyFrames()
+            first.outControl.x == out.x && first.outControl.y == out.y && second.inControl.x == into.x && second.inControl.y == into.y
+        }
+
+    }
+}
