@@ -1705,6 +1705,11 @@ class EditorViewModel @Inject constructor(
         EditorInitialLoader(this).load()
         unityAeController.initUnityCallbacks()
         projectManageRepository.updateConfig(projectConfigFlow.value)
+        // From here the open project's stored changes (its grid, preview level, cover) are the
+        // editor's config too: ToggleGridLambda reads the grid flag it flips from this config.
+        viewModelScope.launch {
+            projectManageRepository.projectConfigFlow().collect { if (it.id == projectId) updateProjectConfig(it) }
+        }
         projectEditingRepository.observeProject(projectId).first()?.let { loadComposition(it) }
         projectLoaded.value = projectConfigFlow.value
         // The project's audio is mixed once it is loaded, so the export gate finds the mix READY.
@@ -1909,8 +1914,14 @@ class EditorViewModel @Inject constructor(
         settings.setFrame(settings.frameFlow.value + if (backward) -1 else 1)
     }
 
+    /**
+     * The play bar's play button: the editor's own toggle (AutoScrollCoroutine) plays at the
+     * project's frame rate. PlaybackToggleLambda plays at exportScale, which only a player with a
+     * configured output surface (cutout, motion blur) sets; the editor's stays 0, which never
+     * moved the playhead.
+     */
     fun togglePlay() {
-        viewModelScope.launch { PlaybackToggleLambda(this@EditorViewModel)() }
+        viewModelScope.launch(block = AutoScrollCoroutine(this@EditorViewModel))
     }
 
     /** Selects the layer before ([step] -1) or after (+1) the selected one in track order. */

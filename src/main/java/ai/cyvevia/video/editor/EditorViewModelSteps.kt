@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.StateFlow
 /** The player of the preview, as the steps read it (uiState.frameFlow, uiState.playingFlow, uiState.currentFrame). */
 val EditorViewModel.uiState: PlayController get() = settings
 
+/** Plays at [fps] frames per second, given as the project's whole frame rate (uiState.play(fps2)). */
+suspend fun PlayController.play(fps: Int) = play(fps.toFloat())
+
 /** The playhead frame in its holder (uiState.currentFrame.state). */
 val PlayController.currentFrame: StateFlowHolder<Int> get() = StateFlowHolder(frameFlow)
 

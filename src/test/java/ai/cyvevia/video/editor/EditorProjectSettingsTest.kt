@@ -20,8 +20,8 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * J50: leaving the editor by its back button, as the editor's exit says: a project without layers
- * is discarded; the preview resolution chosen in the play bar's popup is stored in the project and
- * the project opened again from Home previews at it.
+ * is discarded; the preview resolution chosen in the play bar's popup and the grid turned on by its
+ * grid button (J49) are stored in the project and the project opened again from Home keeps them.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorProjectSettingsTest {
@@ -58,6 +58,23 @@ class EditorProjectSettingsTest {
         idleUntil { editor.editorViewModel.projectManageRepository.projectConfigFlow().value.previewLevel == PreviewLevel.Full.value }
         val reopened = exitAndReopen(editor, projectId)
         assertEquals(PreviewLevel.Full.value, reopened.editorViewModel.projectConfigFlow.value.previewLevel)
+    }
+
+    /**
+     * J49: the play bar's grid button turns the project's grid on; reopened, the project keeps it,
+     * and the button there turns it off again.
+     */
+    @Test
+    fun gridButtonTurnsTheGridOnAndReopeningKeepsIt() {
+        val editor = openEditorFromHome("Grid")
+        tapFunction(editor, FunctionType.EMPTY_OBJECT)
+        idleUntil { rootLayers(editor).any { it.type == LayerType.EMPTY } }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_grid).performClick()
+        idleUntil { editor.editorViewModel.projectConfig.value.isShowGrid }
+        val reopened = exitAndReopen(editor, editor.editorViewModel.projectId)
+        assertTrue(reopened.editorViewModel.projectConfig.value.isShowGrid)
+        reopened.binding.playOperationView.findViewById<View>(R.id.play_operation_grid).performClick()
+        idleUntil { !reopened.editorViewModel.projectConfig.value.isShowGrid }
     }
 
     /** Leaves the editor as [leave] does and opens the project [projectId] again from the top of Home's list. */

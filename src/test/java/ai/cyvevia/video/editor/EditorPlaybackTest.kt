@@ -1,0 +1,45 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.main.finishOpsStoreEdits
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J49: the play bar (play, pause, next frame) of an editor opened from Home on a project that the test makes. */
+@RunWith(RobolectricTestRunner::class)
+class EditorPlaybackTest {
+
+    @After
+    fun freshInstallAgain() {
+        finishOpsStoreEdits()
+        AppPreferences.putBoolean("key_guide_page", false)
+    }
+
+    /**
+     * J49: the play button plays the project at its frame rate, the playhead moving on, until a
+     * second tap pauses it where it is; the next-frame button then steps it one frame on.
+     */
+    @Test
+    fun playMovesThePlayheadUntilASecondTapPausesIt() {
+        val editor = openEditorFromHome("Play")
+        val model = editor.editorViewModel
+        val bar = editor.binding.playOperationView
+        // The player knows the project's length once the project has loaded into it.
+        idleUntil { model.playbackController.totalFrames > 0 }
+        bar.findViewById<View>(R.id.play_operation_play).performClick()
+        idleUntil { model.playingState.value && model.playProgress.value > 15 }
+        bar.findViewById<View>(R.id.play_operation_play).performClick()
+        idleUntil { !model.playingState.value }
+        val paused = model.playProgress.value
+        val later = System.currentTimeMillis() + 500
+        idleUntil { System.currentTimeMillis() > later }
+        assertEquals(paused, model.playProgress.value)
+        bar.findViewById<View>(R.id.play_operation_next_frame).performClick()
+        idleUntil { model.playProgress.value == paused + 1 }
+    }
+}
