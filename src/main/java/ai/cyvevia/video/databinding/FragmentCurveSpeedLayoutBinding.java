@@ -107,6 +107,11 @@ public final class FragmentCurveSpeedLayoutBinding implements ViewBinding {
         this.tvSpeedNewDuration = rootView.findViewById(R.id.tvSpeedNewDuration);
     }
 
+    /** The curve chart (curveSpeedPointsView), under the name PanelStateLambda 2 reads it by. */
+    public ai.cyvevia.video.editor.speed.view.CurveSpeedPointsView getSpeedCurveView() {
+        return curveSpeedPointsView;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

@@ -186,6 +186,14 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
     public ImageView getExportButton() { return previewImage; }
     public AppCompatImageView getScreenshotImage() { return redoIcon; }
     public AppCompatImageView getLoadingView() { return redoIcon; }
+    /*
+     * The export settings button's label and arrow (outputResolutionText, outputResolutionIcon),
+     * and the bars that the open export settings panel hides (top_panel, the function list).
+     */
+    public TextView getResolutionText() { return durationText; }
+    public AppCompatImageView getResolutionArrow() { return playIcon; }
+    public AlphaInOutConstraintLayout getTopBar() { return bottomLayout; }
+    public FunctionListView getBottomBar() { return functionList; }
 
     /**
      * Returns the same object that was passed in as rootView, as its own type (the screen adds

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import log.AppLogger
 import app.gl.VideoSpecification
+import app.evnolia.EditorHelper
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -40,7 +41,7 @@ class EditorExportCoroutine(
         }
         model.outputStatusFlow.update { OutputStatusIdle2.instance }
         model.activeAssetIdFlow.update { null }
-        val renderSize = model.getProjectSize()
+        val renderSize = EditorHelper.getExportSize(model.projectConfigFlow.value)
         model.exportProgressFlow.update { 0 }
         if (model.unityAeController.encoderSession.canceled) model.unityAeController.encoderSession.reset()
         // Each odd side is reduced by one so both sides are even, e.g. 1081x1920 becomes
@@ -77,7 +78,7 @@ class EditorExportCoroutine(
             // This waits up to 10 s for the next preview callback before switching the root
             // entity, and it continues after a timeout.
             val latch = CountDownLatch(1)
-            model.previewCallback = { latch.countDown() }
+            model.setPreviewCallback { latch.countDown() }
             latch.await(10_000L, TimeUnit.MILLISECONDS)
             model.entityController.updateRootEntity(record.guid)
             model.updateEntityDrawable(record.guid, true)

@@ -84,6 +84,7 @@ import guide.GuideHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -286,6 +287,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     /** The layer edit tools (TabViewFactory 14) in layer_edit_tool_container (13), shown for the selected layer by LayerEditToolLambda. */
     val keyframeHolder = LazyPanel({ TabViewFactory(this, 14)() as LayerEditToolLayout }, { TabViewFactory(this, 13)() as ViewGroup })
 
+    /** The export settings panel (TabViewFactory 17) in output_config_container (15), opened by exportConfigBtn (PanelStateLambda 0). */
+    val exportConfigPanel = LazyPanel({ TabViewFactory(this, 17)() as ai.cyvevia.video.editor.view.OutputConfigView }, { TabViewFactory(this, 15)() as ViewGroup })
+
+    /** The editor's binding and dialogs under the names that PanelStateLambda reads them by. */
+    fun getBinding() = binding
+    fun getDialogManager() = EditorDialogManager(this)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only OK results with one of the five request codes below reach the handlers. Every other
@@ -412,6 +420,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
      * press closes.
      */
     fun consumeBackPress(): Boolean {
+        // The open export settings panel closes first (its mask's tap comes here too, EditorClickListener 4).
+        if (viewModel.exportPanelVisible.value) {
+            viewModel.exportPanelVisible.value = false
+            return true
+        }
         if (colorPickerPopup.isShowing) {
             val popup = colorPickerPopup
             popup.isShowing = false
@@ -758,6 +771,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 }
             }
         }
+        // The export settings: exportConfigBtn opens and closes their panel, which shows the project's
+        // export resolution and ratio (ExportSettingsCollector) while it is open (PanelStateLambda 0).
+        binding.toolbarRow.setOnClickListener { viewModel.exportPanelVisible.update { !it } }
+        val exportSettings = kotlinx.coroutines.flow.flow { viewModel.projectConfigFlow.collect(ExportSettingsCollector(this)) }
+        val exportPanel = PanelStateLambda(0, this)
+        observeLatestOn(exportSettings.combine(viewModel.exportPanelVisible) { state, visible -> state to visible }.distinctUntilChanged()) {
+            exportPanel(it.first, it.second)
+        }
         observeOn(viewModel.exportProgress) {
             exportLoadingDialog?.updateProgress(it)
         }
@@ -775,6 +796,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeOn(viewModel.exportProgressFlow, EditorEventCollector2(this, 0))
         observeOn(viewModel.outputStatusFlow, EditorEventCollector2(this, 1))
         observeOn(viewModel.screenshotResult, EditorEventCollector2(this, 5))
+        // The selected layer (the active asset): a locked composition whose pre-render no longer matches it
+        // asks to be rendered again, which exports it as a composition (the collector's layer id kind).
+        observeOn(viewModel.activeAssetIdFlow, EditorEventCollector2(this, 6))
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }

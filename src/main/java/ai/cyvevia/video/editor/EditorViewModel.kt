@@ -1517,6 +1517,23 @@ class EditorViewModel @Inject constructor(
 
     /** Export. */
     val exportOptions = MutableStateFlow(getProjectSize())
+
+    /** Whether the export settings panel (OutputConfigView, opened by exportConfigBtn) is open. */
+    val exportPanelVisible = MutableStateFlow(false)
+
+    /** The export settings' canvas: the project's size, against which a larger export resolution is warned of. */
+    fun customExportSize(): Size = getProjectSize()
+
+    /**
+     * The export settings' resolution [resolution]: stored in the project, and the open config
+     * takes it, which the settings show and the export reads (EditorHelper.getExportSize).
+     */
+    fun updateResolution(resolution: com.renbenix.cyvevia.model.domain.Resolution) {
+        viewModelScope.launch {
+            setProjectResolution(resolution)
+            updateProjectConfig(projectConfigFlow.value.copy(exportResolution = resolution))
+        }
+    }
     val exportResult = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val freeExportCount = MutableStateFlow(0)
 
@@ -1629,10 +1646,6 @@ class EditorViewModel @Inject constructor(
         val layer = if (root.guid == guid) root else root.findLayer(guid) ?: return
         entityController.updateEntityParameter(layer.asAeEngineEntity(fps2), isRecursive)
     }
-
-    /** Called with the next preview frame; the composition export waits for it before it switches the root entity. */
-    @Volatile
-    var previewCallback: (() -> Unit)? = null
 
     /**
      * Whether the running project export used one of the free exports: handed to the share page as
@@ -2229,7 +2242,10 @@ class EditorViewModel @Inject constructor(
     /** The time remapping track's segment [start] changed its mapping time to [speed] (the track's end [end] aside). */
     suspend fun applyKeyframeRange(start: Int, end: Int, speed: Int) = updateKeyframeRange(start, speed, true)
 
-    /** The next rendered frame goes to [callback] (ExportGifAction's BitmapDoneCallback). */
+    /**
+     * The next rendered frame goes to [callback] (ExportGifAction's BitmapDoneCallback; the
+     * composition export waits for it before it switches the root entity), on the engine's thread.
+     */
     fun setPreviewCallback(callback: (android.graphics.Bitmap?) -> Any?) = captureScreenshot { callback(it) }
 
     /** The encoder asks for frame [frame] of an export (EditorIndexCallback): drawFrame. */

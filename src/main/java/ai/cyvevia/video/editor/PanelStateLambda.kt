@@ -4,6 +4,8 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager
 import ai.cyvevia.video.editor.preset.BaseFixedPresetPageFragment
 import ai.cyvevia.video.editor.speed.fragment.CurveSpeedPanelFragment
+import ai.cyvevia.video.editor.speed.view.contentWidth
+import ai.cyvevia.video.editor.speed.view.playhead
 import ai.cyvevia.video.editor.view.OutputConfigView
 import android.animation.ValueAnimator
 import android.view.View
@@ -38,7 +40,7 @@ class PanelStateLambda(
 
     private fun invokeExportPanel(state: ExportConfigUiState, visible: Boolean) {
         val fragment = fragment as EditorFragment
-        val config = fragment.bindingProperties
+        val config = fragment.exportConfigPanel
         val curResolution  = state.exportResolution
         if (curResolution  == Resolution.CUSTOM) {
             fragment.getBinding().resolutionText.text = fragment.getString(R.string.custom_resolution)
@@ -52,7 +54,7 @@ class PanelStateLambda(
             val projectRatio = state.aspectRatio
             val isCustomRes = projectRatio == AspectRatio.CUSTOM
             view.setProjectRatio(projectRatio)
-            view.setCustomSize(fragment.getEditorViewModel().customExportSize())
+            view.setCustomSize(fragment.editorViewModel.customExportSize())
             // The CUSTOM resolution is offered only when the project aspect ratio is CUSTOM.
             val resList = if (isCustomRes) {
                 arrayListOf(Resolution.CUSTOM, Resolution.SD, Resolution.HD, Resolution.FULL_HD)
@@ -68,12 +70,12 @@ class PanelStateLambda(
             // Gives -1 when the current resolution is not in resList, for example CUSTOM with a
             // non-custom ratio.
             val initIndex = resList.indexOf(curResolution)
-            view.setupPicker(options, initIndex) { selected ->
+            view.setupPicker(ArrayList(options), initIndex) { selected ->
                 val selectRes = resList.getOrNull(selected) ?: return@setupPicker
                 if (selectRes == Resolution.CUSTOM) {
                     fragment.getDialogManager().showCustomResDialog()
                 } else {
-                    fragment.getEditorViewModel().updateResolution(selectRes)
+                    fragment.editorViewModel.updateResolution(selectRes)
                 }
             }
             // Expands only when not already showing; later visible calls just refresh the label
@@ -177,9 +179,9 @@ class PanelStateLambda(
         // Presets are applied only when animate is true; other calls are ignored.
         if (animate) {
             fragment.adapter.submit(presets)
-            fragment.getListView().setListState(true, presets.isEmpty())
+            fragment.setListState(true, presets.isEmpty())
             // The login group is shown only when the preset list is empty.
-            fragment.getLoginGroup().visibility = if (presets.isEmpty()) View.VISIBLE else View.GONE
+            fragment.loginGroup?.visibility = if (presets.isEmpty()) View.VISIBLE else View.GONE
             if (presets.isNotEmpty()) {
                 val helper = fragment.deleteGuideHelper
                 helper.coroutineScope.launch {

@@ -179,32 +179,5 @@ class EditorEditsTest {
         idleUntil { emptyLayers(reopened).isNotEmpty() }
         assertEquals(listOf(layer.guid), emptyLayers(reopened).map { it.guid })
     }
-
-    /**
-     * Taps the function list's empty object and waits until the new layer is on a track and
-     * selected (it lands on the track before the main thread selects it).
-     */
-    private fun addEmptyObject(editor: EditorFragment) {
-        val before = emptyLayers(editor).map { it.guid }
-        tapFunction(editor, FunctionType.EMPTY_OBJECT)
-        idleUntil { emptyLayers(editor).any { it.guid !in before && it.guid == editor.editorViewModel.currentLayer?.guid } }
-    }
-
-    /** The function list's empty object twice, then the layer tools' group with both selected and the multi-selection bar's create button. */
-    private fun groupTwoEmptyObjects(editor: EditorFragment): CompositionLayer {
-        val model = editor.editorViewModel
-        addEmptyObject(editor)
-        addEmptyObject(editor)
-        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CREATE_COMPOSITION)
-        // The multi-selection bar shows under the tracks; its create button groups the selected layers.
-        idleUntil { model.trackListMode.value == TrackListMode.MultiSelect && editor.keyframeLazy.value.layout?.parent === editor.binding.trackContainer }
-        emptyLayers(editor).forEach { model.updateLayers(true, it.guid) }
-        val bar = editor.keyframeLazy.value.layout!!
-        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppCompatTextView>().single().performClick()
-        idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
-        return rootLayers(editor).single() as CompositionLayer
-    }
-
-    private fun emptyLayers(editor: EditorFragment): List<Layer2> = rootLayers(editor).filter { it.type == LayerType.EMPTY }
 }
 

@@ -10,7 +10,10 @@ import ai.cyvevia.video.main.MainFragment
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.network.TestNetwork
+import androidx.appcompat.widget.AppCompatTextView
+import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
+import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.ProjectVersion
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.FrameRate
@@ -93,3 +96,30 @@ internal fun idleUntil(done: () -> Boolean) {
     } while (!done() && System.currentTimeMillis() < end)
     assertTrue(done())
 }
+
+/**
+ * Taps the function list's empty object and waits until the new layer is on a track and
+ * selected (it lands on the track before the main thread selects it).
+ */
+internal fun addEmptyObject(editor: EditorFragment) {
+    val before = emptyLayers(editor).map { it.guid }
+    tapFunction(editor, FunctionType.EMPTY_OBJECT)
+    idleUntil { emptyLayers(editor).any { it.guid !in before && it.guid == editor.editorViewModel.currentLayer?.guid } }
+}
+
+/** The function list's empty object twice, then the layer tools' group with both selected and the multi-selection bar's create button. */
+internal fun groupTwoEmptyObjects(editor: EditorFragment): CompositionLayer {
+    val model = editor.editorViewModel
+    addEmptyObject(editor)
+    addEmptyObject(editor)
+    editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CREATE_COMPOSITION)
+    // The multi-selection bar shows under the tracks; its create button groups the selected layers.
+    idleUntil { model.trackListMode.value == TrackListMode.MultiSelect && editor.keyframeLazy.value.layout?.parent === editor.binding.trackContainer }
+    emptyLayers(editor).forEach { model.updateLayers(true, it.guid) }
+    val bar = editor.keyframeLazy.value.layout!!
+    (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppCompatTextView>().single().performClick()
+    idleUntil { rootLayers(editor).singleOrNull() is CompositionLayer }
+    return rootLayers(editor).single() as CompositionLayer
+}
+
+internal fun emptyLayers(editor: EditorFragment): List<Layer2> = rootLayers(editor).filter { it.type == LayerType.EMPTY }

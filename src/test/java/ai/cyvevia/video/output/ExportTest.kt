@@ -5,6 +5,11 @@ import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.OutputStatusIdle2
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.groupTwoEmptyObjects
+import app.cyvevia.action.DoubleButtonDialog
+import app.timeline2.CompositionContent
+import app.timeline2.CompositionLayer
+import org.robolectric.shadows.ShadowDialog
 import ai.cyvevia.video.editor.effect.GlowPackage
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.login.dialog.NewUserLoginWelfareDialogFragment
@@ -21,6 +26,11 @@ import org.robolectric.RuntimeEnvironment
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import app.timeline2.NativeProject
+import com.renbenix.cyvevia.model.domain.ProjectType
+import com.renbenix.cyvevia.model.domain.Resolution
 import android.provider.MediaStore
 import app.media2.TestMedia
 import org.junit.After
@@ -133,6 +143,56 @@ class ExportTest {
         val video = galleryFile(uri)
         // The project's size (1280x720) and its frames (3 s at 30 fps).
         assertEquals(listOf("h264", "1280", "720", "90"), TestMedia.videoStream(video))
+    }
+
+    /**
+     * J82: the export settings open from the editor's resolution button; the resolution picked there
+     * is kept in the stored project and shown on the button, and the export is written at it.
+     */
+    @Test
+    fun exportSettingsResolutionIsKeptAndTheExportTakesIt() {
+        val model = editor.editorViewModel
+        // The binding holds the export settings button (exportConfigBtn) as toolbarRow.
+        editor.binding.toolbarRow.performClick()
+        idleUntil { editor.exportConfigPanel.viewOrNull()?.visibility == View.VISIBLE }
+        val panel = editor.exportConfigPanel.requireView()
+        // A landscape project offers 480P, 720P and 1080P; the project starts at 720P.
+        val picker = panel.binding.resolutionPicker
+        assertEquals(1, picker.getCurrentSelectIndex())
+        picker.findViewWithTag<TextView>(0).performClick()
+        idleUntil { model.projectConfigFlow.value.exportResolution == Resolution.SD }
+        val stored = runBlocking { model.projectManageRepository.createProjectByType(model.projectId, ProjectType.NATIVE) } as NativeProject
+        assertEquals(Resolution.SD, stored.config.exportResolution)
+        assertEquals("480P", editor.binding.resolutionText.text.toString())
+        // Back closes the panel first; the editor stays.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { !model.exportPanelVisible.value && panel.visibility != View.VISIBLE }
+        assertTrue(editor.isAdded)
+        editor.binding.previewImage.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
+        val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
+        // 480P of a 16:9 project: 854x480, all 90 frames.
+        assertEquals(listOf("h264", "854", "480", "90"), TestMedia.videoStream(galleryFile(share.videoInfo!!.videoPath)))
+    }
+
+    /**
+     * J82: a composition that is locked for pre-rendering and has no pre-render yet, selected, asks
+     * to be rendered again; confirmed, it is exported as a composition (double width, its own
+     * frames) and that video becomes its pre-render.
+     */
+    @Test
+    fun selectedLockedCompositionIsExportedOnConfirmingTheReRenderDialog() {
+        val model = editor.editorViewModel
+        val group = groupTwoEmptyObjects(editor)
+        runBlocking { model.projectEditingRepository.updatePreRender(group.guid, true) }
+        model.clearSelection()
+        model.selectLayer(group.guid)
+        idleUntil { (ShadowDialog.getLatestDialog() as? DoubleButtonDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as DoubleButtonDialog).binding.confirmBt.performClick()
+        idleUntil { ((model.findLayerById(group.guid) as? CompositionLayer)?.content as? CompositionContent)?.preRenderVideo != null }
+        // The project's 720P doubled in width (the composition's colour and its transparency side by side).
+        val video = File(model.exportDirectory, "${group.guid}.mp4")
+        assertEquals(listOf("h264", "2560", "720", "${group.frameCount}"), TestMedia.videoStream(video))
     }
 
     /** J84: the share page of an exported video hands its gallery entry to the system's share sheet. */

@@ -36,7 +36,7 @@ abstract class BaseFixedPresetPageFragment : BasePresetPageFragment {
     abstract val loginEntryView: LoginEntryView
 
     // The lambdas are only invoked once the view exists, so the view lifecycle owner is available then
-    private val deleteGuideHelper = PresetDeleteGuideHelper(
+    internal val deleteGuideHelper = PresetDeleteGuideHelper(
         { requireContext() },
         { mutablePageViewModel.recoverPreset() },
         { viewLifecycleOwner.lifecycleScope }

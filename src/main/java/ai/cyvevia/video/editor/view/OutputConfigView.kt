@@ -45,18 +45,18 @@ class OutputConfigView : LinearLayout {
     private var isBound = false
 
     // constants
-    private val animDuration = 200L
-    private val tolerance = 0.1
+    internal val animDuration = 200L
+    internal val tolerance = 0.1
 
     // warning
-    private var baseHeight = 0
+    internal var baseHeight = 0
     internal var invalidIndices: Array<Int>? = null
     var warningShown = false
 
     // animator
-    private var expandAnimator: ValueAnimator? = null
-    private var collapseAnimator: ValueAnimator? = null
-    private var showing = false
+    internal var expandAnimator: ValueAnimator? = null
+    internal var collapseAnimator: ValueAnimator? = null
+    internal var showing = false
 
     init {
         orientation = VERTICAL
@@ -178,7 +178,7 @@ class OutputConfigView : LinearLayout {
     fun setupPicker(
         strings: ArrayList<String>,
         currentIndex: Int,
-        onPickerClick: () -> Unit
+        onPickerClick: (Int) -> Unit
     ) {
         // Only the first call binds. Later calls are ignored, even with different strings or
         // index.
@@ -194,7 +194,7 @@ class OutputConfigView : LinearLayout {
         ) { index ->
             updateResolutionText(index)
             checkResolutionSize(index, true)
-            onPickerClick()
+            onPickerClick(index)
         }
         isBound = true
     }

@@ -51,6 +51,12 @@ class PresetDeleteGuideHelper(
         guideOverlay.dismiss()
     }
 
+    /** The page's view scope, in which the hint is brought into view (PanelStateLambda 1). */
+    val coroutineScope: CoroutineScope get() = scopeProvider()
+
+    /** Brings the list's first items into view for the hint ([showGuide] of the companion). */
+    fun showGuide() = showGuide(this)
+
     /** [loaded]: the list has loaded again after [recover]. */
     fun showDeleteGuide(loaded: Boolean) {
         allowState.value = loaded

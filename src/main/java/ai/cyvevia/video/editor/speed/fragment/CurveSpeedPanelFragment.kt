@@ -43,6 +43,10 @@ class CurveSpeedPanelFragment() :
 
     private val binding by viewBinding(FragmentCurveSpeedLayoutBinding::bind)
 
+    /** The panel's binding, as PanelStateLambda 2 reads it. */
+    @JvmName("panelBinding")
+    fun getBinding() = binding
+
     /**
      * Shared with the parent fragment so edits reach the same editor state.
      */

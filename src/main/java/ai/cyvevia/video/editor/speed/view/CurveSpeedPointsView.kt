@@ -20,7 +20,7 @@ class CurveSpeedPointsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val timelineView: SpeedCurveView
+    internal val timelineView: SpeedCurveView
 
     init {
         // FrameLayout skips onDraw by default; without this the grid and labels are never drawn.

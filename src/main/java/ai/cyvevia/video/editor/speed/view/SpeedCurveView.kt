@@ -403,3 +403,9 @@ val SpeedCurveView.scaledWidth: Float get() = getScaledWidth()
 
 /** The chart's width at its zoom less its side insets ([SpeedCurveView.getContentWidth]). */
 val SpeedCurveView.contentWidth: Float get() = getContentWidth()
+
+/** The chart's content width as a call (PanelStateLambda 2). */
+fun SpeedCurveView.contentWidth(): Float = getContentWidth()
+
+/** The chart's indicator handle, whose position is the playhead's progress (setIndicatorLinePosition). */
+val SpeedCurveView.playhead: SpeedHandle get() = layout

@@ -50,6 +50,11 @@ public final class SpeedHandle implements DraggableItem {
         return getCenterX() + (this.handleSize / 2);
     }
 
+    /** The indicator's position (0 to 1) as the playhead's progress. */
+    public final float getProgress() {
+        return this.value;
+    }
+
     @Override
     public final void setPosition(float x, float y) {
         // Unchanged positions return early so the callback and selection notice fire only on real

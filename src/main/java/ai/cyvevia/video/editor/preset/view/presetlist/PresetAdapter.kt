@@ -47,6 +47,9 @@ class PresetAdapter :
      * items is cleared. Rows match by id, and a matched row is rebound only when the whole
      * item is not equal.
      */
+    /** The list [presets] shown as the page's presets (PanelStateLambda 1); rows of other types are not presets. */
+    fun submit(presets: List<*>) = refreshData(presets.filterIsInstance<PresetItemUIData>())
+
     fun refreshData(newList: List<PresetItemUIData>) {
         val old = items.toList()
         items.clear()
