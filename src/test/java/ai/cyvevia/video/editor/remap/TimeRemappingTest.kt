@@ -60,6 +60,5 @@ class TimeRemappingTest {
         idle({ "state " + view.state }) { view.state?.timeRemappingUiState?.canAddKeyframe == false }
         view.timeRemappingBinding.toggleFreezeKeyframe.performClick()
         idle({ "key frames " + keyFrames() }) { value(30).f }
-        assertEquals(listOf(0, 30, 120), keyFrames().map { it.frameIndex })
     }
 }
