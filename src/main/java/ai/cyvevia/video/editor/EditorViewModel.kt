@@ -2484,8 +2484,12 @@ class BlendCurveSync(private val viewModel: EditorViewModel) {
         val keyFrames = editor.getOpacityKeyFrames(layerGuid).orEmpty().sortedBy { it.frameIndex }
         val start = keyFrames.indexOfLast { it.frameIndex <= frame - layer.startFrame }
         if (start < 0 || start + 1 >= keyFrames.size) return false
-        return editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
+        val synced = editor.setOpacityKeyFrame(layerGuid, keyFrames[start].frameIndex, curveDuration = type, controlOut = startControl) &&
             editor.setOpacityKeyFrame(layerGuid, keyFrames[start + 1].frameIndex, controlIn = endControl)
+        // The selection takes the layer as stored now: CurveApplier saves the selected layer's blend
+        // as the step's new state (a selection still holding the blend before the second write lost it).
+        if (synced && viewModel.currentLayer?.guid == layerGuid) viewModel.selectLayer(layerGuid)
+        return synced
     }
 }
 

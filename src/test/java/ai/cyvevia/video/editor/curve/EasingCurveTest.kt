@@ -1,0 +1,71 @@
+package ai.cyvevia.video.editor.curve
+
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.EditorViewModel
+import ai.cyvevia.video.editor.LayerFunctionType
+import ai.cyvevia.video.editor.blend.view.BlendModePanelView
+import ai.cyvevia.video.editor.curve.view.CurveListView
+import ai.cyvevia.video.editor.effect.EditorSession
+import ai.cyvevia.video.editor.effect.EditorSession.idle
+import ai.cyvevia.video.editor.effect.GlowPackage
+import androidx.lifecycle.viewModelScope
+import app.blend.EffectMode
+import com.renbenix.cyvevia.model.domain.FloatPropertyValue
+import com.renbenix.cyvevia.model.domain.KeyFrame
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import us.renbenix.cyvevia.repository.curve.Curve
+
+/**
+ * J61: on a layer whose opacity fades between two key frames, the blend panel's curve editor lists
+ * the built-in easings of the Bezier tab; a tapped easing shapes the segment at the playhead as
+ * the composition stores it: its type and first control point on the segment's first key frame,
+ * its second control point on the next.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EasingCurveTest {
+
+    @After
+    fun end() = EditorSession.end()
+
+    @Test
+    fun aTappedEasingShapesTheOpacitySegmentAtThePlayhead() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("Easing")
+        val model = editor.editorViewModel
+        val layer = GlowPackage.addAsAdjustLayer(editor)
+        val fading = layer.blend.copy(opacity = EffectMode(1f, listOf(
+            KeyFrame(frameIndex = 0, value = FloatPropertyValue(1f)),
+            KeyFrame(frameIndex = layer.frameCount, value = FloatPropertyValue(0.2f)),
+        )))
+        model.viewModelScope.launch { model.setKeyFrameRange(layer.guid, layer.blend, fading, false) }
+        idle { keyFrames(model, layer.guid).size == 2 }
+        // The playhead on the segment's start.
+        model.seekTo(layer.startFrame)
+        idle { model.playProgress.value == layer.startFrame }
+
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.BLEND_MODE)
+        idle { editor.blendModeHolder.isShowing() }
+        val curves = (editor.blendModeHolder.viewOrNull() as BlendModePanelView).binding.curveFunctionView
+        // The Bezier tab chosen (what its tab hands on): the panel lists that category's easings.
+        curves.listener!!.onCategorySelected(Curve.Category.BEZIER)
+        val list = curves.findViewById<CurveListView>(R.id.curveView)
+        idle { list.curveAdapter.currentList.size == Curve.entries.count { it.category == Curve.Category.BEZIER } }
+        val position = list.curveAdapter.currentList.indexOfFirst { it.type == Curve.EASE_IN.type }
+        // A row's tap.
+        list.onCurveClickListener!!(position, list.curveAdapter.currentList[position])
+
+        // The easing is saved as one step: its two key frames' writes, then the layer's blend, which keeps them.
+        idle { keyFrames(model, layer.guid).let { it[0].type == Curve.EASE_IN.type && it[1].inControl == Curve.EASE_IN.toPair.second } }
+        idle { !model.projectMutex.isLocked }
+        val (start, end) = keyFrames(model, layer.guid)
+        assertEquals(Curve.EASE_IN.toPair.first, start.outControl)
+        assertEquals(Curve.EASE_IN.toPair.second, end.inControl)
+    }
+
+    private fun keyFrames(model: EditorViewModel, layer: String) =
+        GlowPackage.layers(model).single { it.guid == layer }.blend.opacity.keyFrames.sortedBy { it.frameIndex }
+}
