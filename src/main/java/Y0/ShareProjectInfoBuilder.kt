@@ -31,7 +31,7 @@ class ShareProjectInfoBuilder(
             val coverUrl = preset.getCoverUrl()
             // A new short link is created on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                createShortLink(coverUrl, ShortLinkType.PRESET)
+                createShortLink(preset.presetId, ShortLinkType.PRESET)
             }
         }
 
@@ -58,7 +58,8 @@ class ShareProjectInfoBuilder(
             projectOwnerType = ProjectOwnerType.SelfCreatedLocal,
             version = preset.getVersion(),
             count = count,
-            isPublic
+            isPublic,
+            presetId = preset.presetId,
         )
     }
 

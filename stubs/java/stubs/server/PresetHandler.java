@@ -22,16 +22,23 @@ import java.util.regex.Pattern;
  * POST /v1/preset/{id}: one preset by id.
  * A preset carries no short link: the share step makes one (POST /v1/short-link). Without a
  * signed-in account each answers 401 with the server's need-login code.
+ * The editor's preset plaza (UGC presets, open to everybody):
+ * GET /ugc/v1/operational-positions-ugc/in-editor-preset-panel-kol-made/categories: the categories
+ * ({@link #category}) as {"items":[{id,name,parentId,priority}]};
+ * GET .../{cateID}/contents?scrollID=&pageSize=: the presets placed in a category ({@link #feature}),
+ * page by page, as {"items":[{id,name,sourceID,projectName,status}],"scrollID"} (scrollID: the index
+ * the next page starts at);
+ * GET /v1/preset/listByIds?source=&ids=a,b: those presets (PresetQueryItem objects) as {"entities"}.
  */
 public final class PresetHandler implements HttpHandler {
 
     /** One preset's fields, as JSON values (strings kept in their JSON form). */
-    static final class Preset {
-        final String id;
-        final String userId;
-        final long createdAt;
-        String jsonContent, name, cover, frameSize, comment, author;
-        int duration, fps, price, version;
+    public static final class Preset {
+        public final String id;
+        public final String userId;
+        public final long createdAt;
+        public String jsonContent, name, cover, frameSize, comment, author;
+        public int duration, fps, price, version;
 
         Preset(String id, String userId, long createdAt) {
             this.id = id;
@@ -53,6 +60,24 @@ public final class PresetHandler implements HttpHandler {
     public final List<Preset> presets = new CopyOnWriteArrayList<>();
     /** Ids of the presets hidden (deleted) by their owner. */
     public final Map<String, Boolean> hidden = new ConcurrentHashMap<>();
+
+    /** The plaza's categories in their order: id, name, parent id ("" for a top category). */
+    public final List<String[]> categories = new CopyOnWriteArrayList<>();
+    /** The presets placed in each plaza category, by category id, in their order. */
+    public final Map<String, List<String>> featured = new ConcurrentHashMap<>();
+
+    /** A plaza category [id] named [name] under [parentId] (null for a top category). */
+    public void category(String id, String name, String parentId) {
+        categories.add(new String[] {id, name, parentId == null ? "" : parentId});
+    }
+
+    /** Places the preset [presetId] in the plaza category [categoryId]. */
+    public void feature(String categoryId, String presetId) {
+        featured.computeIfAbsent(categoryId, k -> new CopyOnWriteArrayList<>()).add(presetId);
+    }
+
+    private static final String PLAZA = "/ugc/v1/operational-positions-ugc/in-editor-preset-panel-kol-made/";
+    private static final Pattern CONTENTS_PATH = Pattern.compile(Pattern.quote(PLAZA) + "([^/]+)/contents");
 
     /** The server's error code for a call that needs a signed-in account. */
     public static final int CODE_NEED_LOGIN = 10532;
@@ -86,6 +111,10 @@ public final class PresetHandler implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
+        if ("GET".equals(method) && (path.startsWith(PLAZA) || path.equals("/v1/preset/listByIds"))) {
+            plaza(ex, path);
+            return;
+        }
         String userId = StubServer.start().user.userIdOf(ex);
         if (userId == null) {
             Http.error(ex, 401, CODE_NEED_LOGIN, "login required");
@@ -154,6 +183,57 @@ public final class PresetHandler implements HttpHandler {
                 Http.json(ex, 200, p.json());
             }
         }
+    }
+
+    /** The plaza's answers (no account needed): its categories, a category's page, presets by id. */
+    private void plaza(HttpExchange ex, String path) throws IOException {
+        if (path.equals(PLAZA + "categories")) {
+            StringBuilder b = new StringBuilder("{\"items\":[");
+            for (int i = 0; i < categories.size(); i++) {
+                String[] c = categories.get(i);
+                if (i > 0) b.append(',');
+                b.append("{\"id\":").append(Http.quote(c[0])).append(",\"name\":").append(Http.quote(c[1]))
+                        .append(",\"parentId\":").append(Http.quote(c[2])).append(",\"priority\":").append(i).append('}');
+            }
+            Http.json(ex, 200, b.append("]}").toString());
+            return;
+        }
+        if (path.equals("/v1/preset/listByIds")) {
+            StringBuilder b = new StringBuilder("{\"entities\":[");
+            boolean first = true;
+            for (String id : Http.query(ex).getOrDefault("ids", "").split(",")) {
+                Preset p = find(id.trim());
+                if (p == null) continue;
+                if (!first) b.append(',');
+                b.append(p.json());
+                first = false;
+            }
+            Http.json(ex, 200, b.append("]}").toString());
+            return;
+        }
+        Matcher m = CONTENTS_PATH.matcher(path);
+        if (!m.matches()) {
+            Http.error(ex, 404, "not found: " + path);
+            return;
+        }
+        int[] paging = Http.paging(ex);
+        if (paging == null) return;
+        List<Preset> listed = new java.util.ArrayList<>();
+        for (String id : featured.getOrDefault(m.group(1), List.of())) {
+            Preset p = find(id);
+            if (p != null) listed.add(p);
+        }
+        int end = Math.min(listed.size(), paging[1] + paging[0]);
+        StringBuilder b = new StringBuilder("{\"items\":[");
+        for (int i = paging[1]; i < end; i++) {
+            Preset p = listed.get(i);
+            if (i > paging[1]) b.append(',');
+            b.append("{\"id\":").append(Http.quote("content-" + p.id)).append(",\"name\":\"").append(p.name)
+                    .append("\",\"sourceID\":").append(Http.quote(p.id)).append(",\"projectName\":\"").append(p.name)
+                    .append("\",\"status\":\"published\",\"dataType\":\"preinstall\"}");
+        }
+        b.append("],\"scrollID\":").append(Http.quote(String.valueOf(end)));
+        Http.json(ex, 200, b.append('}').toString());
     }
 
     /** The preset of [id] that is not hidden, or null. */

@@ -75,6 +75,7 @@ public final class StubServer {
         http.createContext("/cdn/", cdn);
         http.createContext("/ugc/v1/content/", ugc);
         http.createContext("/v1/preset", presets);
+        http.createContext("/ugc/v1/operational-positions-ugc/", presets);
         http.createContext("/v1/export/gift/", exportGifts);
         http.createContext("/v1/waterfall/", exportGifts);
         http.createContext("/v1/coupon/", coupons);

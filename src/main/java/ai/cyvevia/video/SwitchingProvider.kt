@@ -2193,7 +2193,10 @@ class ActivityCImpl(
             return PresetUseCases(
                 Y0.PresetPackageCreator(
                     singleton.resourceFolderProviderProvider.get(),
-                    app.vip.subscribe.PresetJsonExporter(singleton.effectRepositoryProvider.get(), Moshi.Builder().build()),
+                    // The preset's JSON is written with the cloud models' adapters that PresetLoader reads it with.
+                    app.vip.subscribe.PresetJsonExporter(singleton.effectRepositoryProvider.get(), Moshi.Builder()
+                        .add(cyvevia.json.NumberJsonAdapter(19)).add(cyvevia.json.NumberJsonAdapter(18))
+                        .add(cyvevia.json.NumberJsonAdapter(20)).add(cyvevia.json.NumberJsonAdapter(17)).build()),
                     app.video.util.VideoHelper(6),
                     presets,
                     presets,

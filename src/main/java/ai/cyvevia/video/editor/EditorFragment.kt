@@ -323,6 +323,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                     result.projectName,
                     result.description,
                     result.juiceAmount,
+                    // The share page's "change info" edits the preset that it shared.
+                    isModifyPreset = true,
                 ),
             )
             return
@@ -912,6 +914,17 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The preset panel's states (0 show, 1 hide, 2 remove) from the toolbar and the panel itself.
         viewModel.presetPanelState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { EditorPanelCollector(viewLifecycleScope, this, 3).emit(it) }
+            .launchIn(viewLifecycleScope)
+        // The "create preset" sheet (shown, creating, closed) and a made preset's share card.
+        viewModel.editorBase.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { EditorPanelCollector(viewLifecycleScope, this, 0).emit(it) }
+            .launchIn(viewLifecycleScope)
+        viewModel.sharePresetEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { EditorPanelCollector(viewLifecycleScope, this, 1).emit(it) }
+            .launchIn(viewLifecycleScope)
+        // A shared preset's "change info" (the share page's answer) opens the sheet on that preset.
+        viewModel.createPresetEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { request -> if (request != null) { viewModel.createPresetEvent.value = null; viewModel.editorBase.value = Shown(request.info) } }
             .launchIn(viewLifecycleScope)
         // The selected layer's preset track while the preset panel shows (null takes it away).
         viewModel.presetTrackState.flowWithLifecycle(viewLifecycleOwner.lifecycle)

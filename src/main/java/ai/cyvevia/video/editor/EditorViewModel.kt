@@ -1665,6 +1665,19 @@ class EditorViewModel @Inject constructor(
         exportProgressFlow.value = progress
     }
 
+    /**
+     * The track list goes into [mode] (resetTrackStateLambda): with [recordHistory] the selected
+     * layer becomes the only one selected (the preset's "more" picks its layer so), else the
+     * selection empties; [clearQuery] also lets go of the selected layer.
+     */
+    fun updateTrackList(mode: TrackListMode, clearQuery: Boolean, recordHistory: Boolean) {
+        viewModelScope.launch { resetTrackStateLambda(this@EditorViewModel, clearQuery, recordHistory, mode) }
+    }
+
+    /** The multi-selection and the track list's mode under the names resetTrackStateLambda updates them by. */
+    val selectionFlow: MutableStateFlow<SelectionState?> get() = selectionState
+    val trackModeFlow: MutableStateFlow<TrackListMode> get() = trackListMode
+
     /** Writes the edited project to the database, then its cover. */
     fun saveDraft() {
         viewModelScope.launch { saveDraftOnExit() }

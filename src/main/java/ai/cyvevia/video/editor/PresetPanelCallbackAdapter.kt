@@ -66,7 +66,7 @@ class PresetPanelCallbackAdapter(private val editorFragment: EditorFragment) : P
             presetSelectCoroutine(model, null)
         }
         // This mode is what onPanelClosed checks to send closing to onCancel.
-        editorFragment.editorViewModel.switchTrackListMode(TrackListMode.PresetRestrictiveSelect)
+        editorFragment.editorViewModel.updateTrackList(TrackListMode.PresetRestrictiveSelect, false, true)
         editorFragment.editorViewModel.setExportProgress(1)
     }
 

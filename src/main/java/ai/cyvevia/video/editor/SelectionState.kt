@@ -6,4 +6,7 @@ package ai.cyvevia.video.editor
 data class SelectionState(
     val list: Set<String>,
     val timestamp: Long
-)
+) {
+    /** A selection of [assetIds] made at [timestampMs] (resetTrackStateLambda's form). */
+    constructor(assetIds: List<String>, timestampMs: Long) : this(assetIds.toSet(), timestampMs)
+}

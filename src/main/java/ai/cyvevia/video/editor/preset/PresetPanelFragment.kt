@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.apache.tika.fork.CompositeHelper
 import viewbinding.viewBindingOf
@@ -131,9 +132,11 @@ class PresetPanelFragment : Hilt_PresetPanelFragment(R.layout.fragment_preset_pa
             viewModel.tabEventsFlow.collect { binding.pager.currentItem = it }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.panelState.collect { (panel, _) ->
+            viewModel.panelState.combine(viewModel.ugcCategories) { state, ugc -> state.first to ugc }.collect { (panel, ugc) ->
                 val tabs = ArrayList<PresetTab>(viewModel.presetCategories)
                 panel.categories.forEach { tabs.add(PresetIdItem(it.id, it.name)) }
+                // The server's UGC categories follow, each listing its own presets (RemotePresetType 1).
+                tabs.addAll(ugc)
                 viewModel.loadedPresets = tabs
                 val adapter = PresetPagerAdapter(this@PresetPanelFragment, tabs)
                 pagerAdapter = adapter

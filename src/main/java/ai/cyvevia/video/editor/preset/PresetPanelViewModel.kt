@@ -107,4 +107,17 @@ class PresetPanelViewModel @Inject constructor(
         require(idx != -1) { "category not found" }
         tabEvents.emit(idx)
     }
+
+    /**
+     * The panel's UGC tabs: the server's preset sub-categories (PresetCategoryCollector, through
+     * MappedFlow 1, which keeps those with a parent); none when the server does not answer.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val ugcCategories: kotlinx.coroutines.flow.Flow<List<PresetUgcCategoryItem>> =
+        (MappedFlow(flow<List<Any>> { PresetCategoryCollector(this@PresetPanelViewModel, this) }, 1) as kotlinx.coroutines.flow.Flow<List<PresetUgcCategoryItem>>)
+            .catch { emit(emptyList()) }
 }
+
+/** The server's preset categories (PresetCategoryCollector reads their items). */
+internal suspend fun PresetRepository.fetchCategories(): ai.video.cyvevia.api.preset.data.PresetUgcCategory =
+    fetchUgcCategories() as ai.video.cyvevia.api.preset.data.PresetUgcCategory

@@ -73,8 +73,10 @@ sealed class ShareProjectInfo : Parcelable {
         val count: Int,
         val isPublic: Boolean,
         val customLutApplied: Boolean = false,
+        /** The shared preset's own id on the server, which its "change info" edits. */
+        val presetId: String? = null,
     ) : ShareProjectInfo() {
-        override val id: String get() = shortLinkCode
+        override val id: String get() = presetId ?: shortLinkCode
         override val projectName: String get() = name
         override val projectCoverPath: String get() = coverUrl ?: ""
         override val author: String get() = nickname

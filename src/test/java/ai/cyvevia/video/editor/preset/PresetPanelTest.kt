@@ -58,7 +58,8 @@ import stubs.server.StubServer
 /**
  * J24 and J25: the editor's preset panel, opened by the layer tools' preset on a photo layer of a
  * project that the test makes, as a signed-in user, with its own pages (create, import) first; the
- * create page lists the account's own preset once, and deletes it.
+ * create page lists the account's own preset once, and deletes it; the server's plaza categories
+ * follow as tabs, each listing the presets placed in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PresetPanelTest {
@@ -83,15 +84,9 @@ class PresetPanelTest {
         val server = TestNetwork.install(app)
         signIn(server, "13800005555")
         val presetId = myPreset(server, "Zoom")
-        val editor = openEditor()
-        val model = editor.editorViewModel
-        val photo = addPhoto(editor)
-        model.selectLayer(photo.guid)
-        idle("layer selected") { model.currentLayer?.guid == photo.guid }
 
         // The layer tools' preset opens the panel: the create and import pages lead its tabs.
-        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.PRESET)
-        val panel = await("panel") { (editor.childFragmentManager.findFragmentById(R.id.preset_container) as PresetPanelFragment?)?.takeIf { it.isResumed } }
+        val panel = openPanelOnPhoto()
         idle("tabs") { panel.binding.tabLayout.tabCount >= 2 }
         assertEquals(listOf(CreateTab.CREATE, ImportTab.IMPORT), panel.pagerAdapter!!.presetRepository.take(2))
         val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
@@ -114,19 +109,62 @@ class PresetPanelTest {
         idle("list without it") { create.adapter.itemCount == 0 }
     }
 
+    @Test
+    fun thePlazaCategoriesAreTabsThatListTheirPresets() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*mediaPermissions)
+        val server = TestNetwork.install(app)
+        // The server's preset plaza: a top category and its sub-category, which holds another user's preset.
+        server.presets.category("kol", "Creators", null)
+        server.presets.category("kol-motion", "Motion", "kol")
+        val presetId = published(server, "kol-user", "Swing", "kol")
+        server.presets.feature("kol-motion", presetId)
+        try {
+            val panel = openPanelOnPhoto()
+
+            // The sub-category follows the create and import tabs (a top category is no tab), and lists its preset.
+            idle("tabs") { panel.binding.tabLayout.tabCount == 3 }
+            assertEquals("Motion", panel.getLabel(2))
+            assertEquals("kol-motion", panel.getCategoryKey(2))
+            panel.binding.tabLayout.getTabAt(2)!!.select()
+            val page = await("plaza page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelRemoteFragment>().firstOrNull()?.takeIf { it.isResumed } }
+            idle("plaza preset listed") { page.adapter.items.isNotEmpty() }
+            assertEquals(listOf(presetId), page.adapter.items.map { it.id })
+            assertEquals("Swing", page.adapter.items[0].name)
+        } finally {
+            server.presets.categories.clear()
+            server.presets.featured.clear()
+        }
+    }
+
+    /** The preset panel, opened by the layer tools' preset on a photo layer of a project that the test makes. */
+    private fun openPanelOnPhoto(): PresetPanelFragment {
+        val editor = openEditor()
+        val model = editor.editorViewModel
+        val photo = addPhoto(editor)
+        model.selectLayer(photo.guid)
+        idle("layer selected") { model.currentLayer?.guid == photo.guid }
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.PRESET)
+        return await("panel") { (editor.childFragmentManager.findFragmentById(R.id.preset_container) as PresetPanelFragment?)?.takeIf { it.isResumed } }
+    }
+
     /**
      * A preset of the account's own, made on another device: its package (the preset's tracks) on
      * the CDN, its entry on the server, in the JSON forms that the program reads ("yushebao" is the
      * package, "fengmiantu" the cover).
      */
-    private fun myPreset(server: StubServer, name: String): String {
+    private fun myPreset(server: StubServer, name: String): String =
+        published(server, AccountSession.getAccount()!!.data!!.userId, name, "me")
+
+    /** A preset that the user [userId] published (its package on the CDN), as [myPreset] describes it. */
+    private fun published(server: StubServer, userId: String, name: String, author: String): String {
         server.cdn.files["presets/$name.json"] = ("""{"version":3,"duration":1.0,"fps":30,"mode":0,"tracks":[{"isPrimary":true,"id":"t1",""" +
             """"layers":[{"id":"l1","start":0.0,"duration":1.0,"transfrom":[],"blend":[],"effects":[]}]}]}""").toByteArray()
         val url = server.url() + "cdn/presets/$name.json"
-        val content = """{"id":"","type":"M00009","base":{"id":"$name","name":"$name","title":"$name","author":"me",""" +
+        val content = """{"id":"","type":"M00009","base":{"id":"$name","name":"$name","title":"$name","author":"$author",""" +
             """"durationTime":"1.0","bestTime":"1.0","shortestTime":"1.0","frameSize":"1280x720","fps":30,"isPay":false,"isRemote":true,""" +
             """"yushebao":{"size":1,"url":"$url"},"fengmiantu":{"size":1,"url":""},"price":0,"presetDes":"","version":"1"}}"""
-        return server.presets.publish(AccountSession.getAccount()!!.data!!.userId, name, "me", content)
+        return server.presets.publish(userId, name, author, content)
     }
 
     /** The signed-in account (SMS login through the program's own API). */

@@ -52,7 +52,7 @@ data class PresetQueryItem(
     val view: Boolean
 ) : SharePresetContract {
 
-    val presetId: String
+    override val presetId: String
         get() = id
 
     /**

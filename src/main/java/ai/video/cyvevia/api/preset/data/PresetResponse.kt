@@ -44,4 +44,7 @@ data class PresetResponse(
 
     override val coverUrl: String?
         get() = cover
+
+    override val presetId: String
+        get() = id
 }

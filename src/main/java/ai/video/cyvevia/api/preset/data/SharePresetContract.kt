@@ -20,4 +20,7 @@ interface SharePresetContract {
     val shareUrl: String?
 
     val coverUrl: String?
+
+    /** The preset's id on the server (the share card's "change info" edits it). */
+    val presetId: String
 }
