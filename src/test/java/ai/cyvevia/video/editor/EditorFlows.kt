@@ -4,6 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.editor.utils.AppPreferences
+import ai.cyvevia.video.home.HomeFragment
 import ai.cyvevia.video.home.NativeProjectsFragment
 import ai.cyvevia.video.home.widget.project.ProjectListAdapter
 import ai.cyvevia.video.main.MainFragment
@@ -59,6 +60,7 @@ internal fun openFirstProjectFromHome(activity: MainActivity): EditorFragment {
         projects = fragmentsOf(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
         (projects?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && projects?.binding?.projectList?.adapter is ProjectListAdapter
     }
+    awaitBuiltinResources(main)
     val rows = projects!!.binding.projectList
     val adapter = rows.adapter as ProjectListAdapter
     val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))
@@ -83,6 +85,13 @@ internal fun tapFunction(editor: EditorFragment, type: FunctionType) {
     adapter.bindViewHolder(holder, position)
     holder.itemView.performClick()
 }
+
+/**
+ * Waits until Home's built-in resources are ready and its loading dialog is gone, as a user
+ * does: a tap on a project before then opens nothing (LoadProjectCoroutine returns).
+ */
+internal fun awaitBuiltinResources(main: MainFragment) =
+    idleUntil { fragmentsOf(main).filterIsInstance<HomeFragment>().firstOrNull()?.viewModel?.mediaList?.value?.isInitialized == true }
 
 private fun fragmentsOf(root: Fragment): List<Fragment> =
     root.childFragmentManager.fragments.flatMap { listOf(it) + fragmentsOf(it) }

@@ -67,6 +67,7 @@ class OpenProjectTest {
             (list?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && list?.binding?.projectList?.adapter is ProjectListAdapter
         }
         // The row as the list binds it (the test's window lays the list out at no height).
+        awaitBuiltinResources(main)
         val rows = list!!.binding.projectList
         val adapter = rows.adapter as ProjectListAdapter
         val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))

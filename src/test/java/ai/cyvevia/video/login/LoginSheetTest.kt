@@ -47,6 +47,8 @@ class LoginSheetTest {
         SettingsScreen.idle { SettingsScreen.server.user.lastCode(phone) != null }
         login.binding.verifyCodeInput.binding.etInput.setText(SettingsScreen.server.user.lastCode(phone))
         login.binding.checkbox.isChecked = true
+        // The ticked box hides the tips bubble (a 200 ms animation) before the user taps login.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         login.binding.btnLogin.performClick()
         // The phone sheet closes, and with it the login sheet; the page shows the account.
         SettingsScreen.idle { settings.childFragmentManager.findFragmentByTag("login") == null }

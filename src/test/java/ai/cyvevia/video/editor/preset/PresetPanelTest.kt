@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor.preset
 
+import ai.cyvevia.video.editor.awaitBuiltinResources
 import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
@@ -227,6 +228,7 @@ class PresetPanelTest {
             projects = fragmentsOf(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
             (projects?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && projects?.binding?.projectList?.adapter is ProjectListAdapter
         }
+        awaitBuiltinResources(main)
         val rows = projects!!.binding.projectList
         val adapter = rows.adapter as ProjectListAdapter
         val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))

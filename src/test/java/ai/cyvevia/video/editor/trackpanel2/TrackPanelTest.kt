@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel2
 
+import ai.cyvevia.video.editor.awaitBuiltinResources
 import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.SingletonComponentImpl
@@ -282,6 +283,7 @@ class TrackPanelTest {
             list = allFragments(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
             (list?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && list?.binding?.projectList?.adapter is ProjectListAdapter
         }
+        awaitBuiltinResources(main)
         val rows = list!!.binding.projectList
         val adapter = rows.adapter as ProjectListAdapter
         val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))
