@@ -1,6 +1,9 @@
 package ai.cyvevia.video.album
 
+import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.EditorFragment
+import app.timeline2.NativeProject
 import ai.cyvevia.video.collect.gen.pagecost.GenPageAlbum
 import ai.cyvevia.video.databinding.FragmentResourceReplaceBinding
 import app.collect.EventReporter
@@ -188,6 +191,13 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
                 }
             }
         }
+        // A replace without failures opens its project in the editor in place of this page.
+        val createdOwner = viewLifecycleOwner
+        createdOwner.lifecycleScope.launch {
+            createdOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.projectCreatedFlow.collect { project -> openEditor(project) }
+            }
+        }
         // Empty names are ignored, so the field keeps its previous text.
         observeOn(viewModel.projectName) { name ->
             name?.takeIf { it.isNotEmpty() }?.let { binding.projectName.setText(it) }
@@ -197,6 +207,17 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         }
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+    }
+
+    /** Opens [project] in the editor in place of this page, as the replace's state collector does. */
+    private fun openEditor(project: NativeProject) {
+        val editorFragment = EditorFragment().apply {
+            arguments = Bundle().apply { putSerializable("project_config", project.config) }
+        }
+        (activity as? MainActivity)?.run {
+            supportFragmentManager.popBackStack()
+            MainActivity.replaceFragment(this, editorFragment, "edit")
+        }
     }
 
     /** 拍摄裁剪回调 */

@@ -15,6 +15,7 @@ import com.google.firebase.crashlytics.internal.common.A
 import com.renbenix.cyvevia.model.domain.ProjectType
 import com.squareup.moshi.Moshi
 import app.timeline2.CompositionLayer
+import app.timeline2.NativeProject
 import app.curve.transform.EditorCoordinator
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.evnolia.EditorHelper
@@ -317,6 +318,10 @@ class ResourceReplaceViewModel @Inject constructor(
   /** The id of the project each finished replace wrote (the results sheet opens for it). */
   val replaceTargetFlow = _replaceTargetFlow.asSharedFlow()
 
+  private val _projectCreatedFlow = MutableSharedFlow<NativeProject>()
+  /** The project that a replace without failures made, which the page opens in the editor. */
+  val projectCreatedFlow = _projectCreatedFlow.asSharedFlow()
+
   /** The media contents of the last replace, keyed by layer guid. */
   var replacedContents: Map<String, MediaContent> = emptyMap()
     private set
@@ -407,7 +412,14 @@ class ResourceReplaceViewModel @Inject constructor(
         replacedProject = results.element.getProject()
         failedItems = replaceResultItems.filterFailedItems(results.element)
         _isModify.value = false
-        _replaceTargetFlow.emit(projectId)
+        // As the replace's state collector has it: with nothing failed the made project opens in
+        // the editor; else the results sheet lists the failures and the page stays.
+        val made = replacedProject?.projectEntity?.projectId
+        if (failedItems.isEmpty() && made != null) {
+          (projectManageRepository.createProjectByType(made, ProjectType.NATIVE) as? NativeProject)?.let { _projectCreatedFlow.emit(it) }
+        } else {
+          _replaceTargetFlow.emit(projectId)
+        }
       } catch (e: CancellationException) {
         throw e
       } catch (e: Exception) {

@@ -20,6 +20,7 @@ import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,15 @@ class AlbumActivityTest {
         return file
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<AlbumActivity>>()
+
+    /** The pages go as Android ends them: a picked video's player (and its playback thread) is released in onDestroy. */
+    @After
+    fun closePages() {
+        opened.forEach { it.pause().stop().destroy() }
+        idle()
+    }
+
     /** The page as the editor's add-media opens it (EditorFragment.pickMedia, type 0: photos and videos). */
     private fun openFromEditor() = Robolectric.buildActivity(AlbumActivity::class.java,
         Intent(app, AlbumActivity::class.java).apply {
@@ -73,7 +83,7 @@ class AlbumActivityTest {
             putExtra("duration_limit", 0L)
             putExtra("from", "import")
             putExtra("project_id", "project-1")
-        }).setup()
+        }).setup().also { opened.add(it) }
 
     private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 

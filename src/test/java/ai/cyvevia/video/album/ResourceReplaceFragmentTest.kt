@@ -51,7 +51,8 @@ import stubs.media.MediaStoreProvider
 
 /**
  * J90: a shared project with a video, imported as a template from Home (its detail's "Use", then
- * "replace its resources" in the import settings), opens on the resource replace page.
+ * "replace its resources" in the import settings), opens on the resource replace page; a photo of
+ * the album replaces the video, and the new project opens in the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResourceReplaceFragmentTest {
@@ -59,6 +60,8 @@ class ResourceReplaceFragmentTest {
     /** What the server replacement held before: the test's shared and imported project are taken off it again. */
     private var serverBefore: (() -> Unit)? = null
     private var templatesBefore: Set<String>? = null
+    /** The project that the replace made: taken off again, as later tests open Home's newest project. */
+    private var made: String? = null
 
     @After
     fun tearDown() {
@@ -71,6 +74,7 @@ class ResourceReplaceFragmentTest {
                     dao.deleteTemplateProject(template.projectId)
                     dao.deleteProjectGraphById(template.projectId)
                 }
+                made?.let { dao.deleteProject(it); dao.deleteProjectGraphById(it) }
             }
         }
         EditorWithVideo.close()
@@ -139,6 +143,29 @@ class ResourceReplaceFragmentTest {
         val template = runBlocking { dao.observeProjects().first() }.single { it.projectId !in templatesBefore!! }
         EditorWithVideo.idle { page.binding.projectName.text.isNotEmpty() }
         assertEquals(template.name, page.binding.projectName.text.toString())
+
+        // The user picks the album's photo for the template's video and replaces.
+        val cell = await { shownPage(page)?.layoutManager?.findViewByPosition(0) }
+        cell.findViewById<View>(R.id.container).performClick()
+        EditorWithVideo.idle { page.binding.btReplace.isEnabled }
+        page.binding.btReplace.performClick()
+        // Nothing failed: no results sheet; the made project opens in the editor in place of the page.
+        val opened = await { (activity.supportFragmentManager.findFragmentByTag("edit") as ai.cyvevia.video.editor.EditorFragment?)?.takeIf { it.isResumed } }
+
+        // A new project is stored: the template's video layer now shows the photo.
+        val made = page.viewModel.replacedProject!!.projectEntity!!.projectId.also { this.made = it }
+        assertTrue(made != projectId && made != template.projectId)
+        val layers = runBlocking { dao.loadProjectEntities(made)[EntityType.LAYER] }.orEmpty().filterIsInstance<LayerEntity>()
+        val photoLayer = layers.single { it.type == LayerType.PHOTO }
+        val stored = File(photoLayer.content!!.photoContentEntity!!.path)
+        assertTrue(stored.path, stored.isFile)
+        assertEquals(Color.GREEN, android.graphics.BitmapFactory.decodeFile(stored.path).getPixel(10, 10))
+        assertTrue(layers.none { it.type == LayerType.VIDEO })
+
+        assertEquals(made, opened.editorViewModel.projectId)
+        assertEquals(null, page.replaceResultFragment)
+        EditorWithVideo.idle { opened.editorViewModel.getCurrentComposition() != null }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("resource_replace"))
     }
 
     private fun shownPage(page: ResourceReplaceFragment): GalleryRecyclerView? {
