@@ -68,12 +68,19 @@ class AlbumActivityTest {
 
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<AlbumActivity>>()
 
-    /** The pages go as Android ends them: a picked video's player (and its playback thread) is released in onDestroy. */
+    /**
+     * The pages go as Android ends them (a picked video's player, and its playback thread, is released in
+     * onDestroy), and media access is taken back.
+     */
     @After
     fun closePages() {
         opened.forEach { it.pause().stop().destroy() }
         idle()
+        shadowOf(app).denyPermissions(*mediaPermissions)
     }
+
+    private val mediaPermissions = arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+        "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.READ_EXTERNAL_STORAGE")
 
     /** The page as the editor's add-media opens it (EditorFragment.pickMedia, type 0: photos and videos). */
     private fun openFromEditor() = Robolectric.buildActivity(AlbumActivity::class.java,
@@ -154,6 +161,23 @@ class AlbumActivityTest {
         assertEquals(120, brief.height)
         assertEquals(20, brief.frameCount)
         assertTrue(media.medias.isNotEmpty())
+    }
+
+    /** Without media access the page asks for it through the program's own request; once allowed, it lists the media. */
+    @Test
+    fun asksForMediaAccessAndListsTheMediaOnceAllowed() {
+        shadowOf(app).denyPermissions(*mediaPermissions)
+        val activity = openFromEditor().get()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission!!
+        assertTrue(request.requestedPermissions.toList().toString(), "android.permission.READ_MEDIA_IMAGES" in request.requestedPermissions)
+
+        // The user allows it.
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        until { names(shownPage(activity)) == listOf("clip.mp4", "blue.png", "red.png") }
+        assertEquals(listOf("clip.mp4", "blue.png", "red.png"), names(shownPage(activity)))
     }
 
     /** J93 through the album: a picture taken sideways (EXIF orientation 90°) comes back prepared upright. */
