@@ -686,13 +686,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             state?.let { binding.trackPanel.bindUiState(it) }
         }
         observeLatestOn(viewModel.playProgress) {
-            binding.timeText.text = PointerViewModel().getPointerLabel(it)
+            showPlayTime()
         }
         observeLatestOn(viewModel.playingState) {
             binding.playOperationView.setPlaying(it)
         }
         observeLatestOn(viewModel.durationState) {
-            binding.durationText.text = PointerViewModel().getPointerLabel(it)
+            showPlayTime()
         }
         observeLatestOn(viewModel.undoRedoState) {
             HistoryButtonsUpdater(this@EditorFragment)(it)
@@ -1019,6 +1019,15 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.freeExportCount, Lifecycle.State.CREATED) {
             binding.previewImage.contentDescription = it.toString()
         }
+    }
+
+    /**
+     * The play time label: the playhead's time and the project's length. The binding's durationText
+     * is the export settings button's label (outputResolutionText), which shows the resolution.
+     */
+    private fun showPlayTime() {
+        val label = PointerViewModel()
+        binding.timeText.text = "${label.getPointerLabel(viewModel.playProgress.value)} / ${label.getPointerLabel(viewModel.durationState.value)}"
     }
 
     fun showFreeExportHint(count: Int) {

@@ -1680,13 +1680,13 @@ class EditorViewModel @Inject constructor(
     fun customExportSize(): Size = getProjectSize()
 
     /**
-     * The export settings' resolution [resolution]: stored in the project, and the open config
-     * takes it, which the settings show and the export reads (EditorHelper.getExportSize).
+     * The export settings' resolution [resolution]: stored in the project; the open config takes it
+     * (the repository's open config, which this config follows from loadProject on), and the
+     * settings show it and the export reads it (EditorHelper.getExportSize).
      */
     fun updateResolution(resolution: com.renbenix.cyvevia.model.domain.Resolution) {
         viewModelScope.launch {
             setProjectResolution(resolution)
-            updateProjectConfig(projectConfigFlow.value.copy(exportResolution = resolution))
         }
     }
     val exportResult = MutableSharedFlow<String>(extraBufferCapacity = 1)

@@ -152,6 +152,10 @@ class ExportTest {
     @Test
     fun exportSettingsResolutionIsKeptAndTheExportTakesIt() {
         val model = editor.editorViewModel
+        // Once the project's length (3 s) is shown, the export settings button still names the
+        // project's resolution, and the length shows beside the playhead's time.
+        idleUntil { model.durationState.value == 90 && editor.binding.timeText.text.endsWith(" / 00:03:00") }
+        assertEquals("720P", editor.binding.resolutionText.text.toString())
         // The binding holds the export settings button (exportConfigBtn) as toolbarRow.
         editor.binding.toolbarRow.performClick()
         idleUntil { editor.exportConfigPanel.viewOrNull()?.visibility == View.VISIBLE }

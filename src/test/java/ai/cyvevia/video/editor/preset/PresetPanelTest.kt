@@ -137,6 +137,32 @@ class PresetPanelTest {
         }
     }
 
+    /**
+     * The login gates of my presets (create, share) and of the preset import: to a user who is not
+     * logged in, the create and import pages show the login entry instead of their lists, and the
+     * import page's entry opens the login sheet.
+     */
+    @Test
+    fun aUserWhoIsNotLoggedInIsSentToLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*mediaPermissions)
+        TestNetwork.install(app)
+        runBlocking { AccountSession.logout() }
+        val panel = openPanelOnPhoto()
+        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        idle("create page's login entry") { create.loginEntryView.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.GONE, create.listView.visibility)
+
+        panel.binding.tabLayout.getTabAt(1)!!.select()
+        val importPage = await("import page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelImportFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        idle("import page's login entry") { importPage.loginEntryView.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.GONE, importPage.listView.visibility)
+        importPage.loginEntryView.loginButton.performClick()
+        await("login sheet") { (importPage.childFragmentManager.findFragmentByTag("login") as ai.cyvevia.video.login.ThirdAuthLoginFragment?)?.takeIf { it.isResumed } }
+        // No code was asked for.
+        assertEquals(null, importPage.childFragmentManager.findFragmentByTag("queryDialog"))
+    }
+
     /** The preset panel, opened by the layer tools' preset on a photo layer of a project that the test makes. */
     private fun openPanelOnPhoto(): PresetPanelFragment {
         val editor = openEditor()
