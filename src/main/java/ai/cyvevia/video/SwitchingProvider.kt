@@ -2085,8 +2085,17 @@ class ActivityCImpl(
                     component.createCurveDependencyHolder(), TrackEditor(repository),
                     component.singletonComponent.curveRepositoryProvider.get()
                 ),
-                component.createLayerCopyUseCase(),
-                component.createLayerCopyUseCase(),
+                // The key-frame move (updateTransformKeyFrames: key-frame updater, key-frame reader,
+                // repository, curves) and delete (deleteTransformKeyFrame: reader, neighbour
+                // finder, repository, updater) coordinators, each with the parts its method reads.
+                EditorCoordinator(
+                    TrackEditor(repository), LayerEditUseCase(repository, component.vipRecordManagerProvider.get()),
+                    repository, component.singletonComponent.curveRepositoryProvider.get()
+                ),
+                EditorCoordinator(
+                    LayerEditUseCase(repository, component.vipRecordManagerProvider.get()), component.createCurveResolver(),
+                    repository, TrackEditor(repository)
+                ),
                 CurveTransformDependencies(L(repository), component.singletonComponent.curveRepositoryProvider.get()),
                 DoubleCheck.lazy(component.provider(60)),
                 L(repository),

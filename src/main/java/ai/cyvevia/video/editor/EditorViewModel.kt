@@ -1774,7 +1774,9 @@ class EditorViewModel @Inject constructor(
     /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<composition guid>.pcm for the export (EditorExportCoroutine waits for it). */
     suspend fun prepareAudioMixer() {
         val composition = getCurrentComposition() ?: return
-        val frames = composition.frameCount
+        // The project's length is its config's frame count (as loadComposition spans the player
+        // with it); the root composition's own frameCount stays 0.
+        val frames = projectConfigFlow.value.frameCount
         val mixer = audioMixController
         // A composition without frames has no audio: the job finds no sources and the mix is READY.
         val sources = if (frames > 0) mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0) else ArrayList<app.audio.mixer.AudioSource>()

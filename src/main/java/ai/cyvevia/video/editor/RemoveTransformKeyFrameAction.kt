@@ -17,7 +17,7 @@ internal class RemoveTransformKeyFrameAction(
         AppLogger.crashlytics().log("removeTransformKeyFrame $id ${layer.type} $transformType")
         val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val beforeTransform = layer.transform
-        if (viewModel.frameSync.layerPositionAction.deleteTransformKeyFrame(
+        if (viewModel.frameSync.layerAnchorResetAction.deleteTransformKeyFrame(
                 id,
                 transformType,
                 index

@@ -28,12 +28,12 @@ data class RemapKeyFramePropertyValue(
 
     override fun add(value2: PropertyValue): RemapKeyFramePropertyValue {
         if (value2 !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
-        return RemapKeyFramePropertyValue(i = i - value2.i, t = t, f = f)
+        return RemapKeyFramePropertyValue(i = i + value2.i, t = t, f = f)
     }
 
     override fun subtract(value2: PropertyValue): RemapKeyFramePropertyValue {
         if (value2 !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
-        return RemapKeyFramePropertyValue(i = i + value2.i, t = t, f = f)
+        return RemapKeyFramePropertyValue(i = i - value2.i, t = t, f = f)
     }
 
     override fun scale(factor: Float): RemapKeyFramePropertyValue =
@@ -43,12 +43,12 @@ data class RemapKeyFramePropertyValue(
         bothKeyValue: Pair<PropertyValue, PropertyValue>,
         targetRange: Pair<PropertyValue,PropertyValue>,
     ): PropertyValue {
-        // add yields this.i minus v0.i here, so v is the offset from the first key and dv is the
+        // subtract yields this.i minus v0.i, so v is the offset from the first key and dv is the
         // key span.
         val v0 = bothKeyValue.first
-        val v = this.add(v0)
+        val v = this.subtract(v0)
         val v1 = bothKeyValue.second
-        val dv = v1.add(v0)
+        val dv = v1.subtract(v0)
         if(dv !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
         // Example: keys 0 and 10, this 10 gives rate 1. A zero span divides by zero, and
         // roundToInt throws on the NaN from 0/0.
@@ -56,13 +56,13 @@ data class RemapKeyFramePropertyValue(
 
         val targetV0 = targetRange.first
         val targetV1 = targetRange.second
-        val targetDV = targetV1.add(targetV0)
+        val targetDV = targetV1.subtract(targetV0)
         if(targetDV !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
 
         // map the relative position onto the target range
         val targetV = rate.copy(i = rate.i * targetDV.i)
         // Continuing the example with target 100 to 300: 1 * 200 plus 100 gives 300.
-        return targetV.subtract(targetV0)
+        return targetV.add(targetV0)
     }
 
     /** The key's type and flag under the names the JSON adapters read. */

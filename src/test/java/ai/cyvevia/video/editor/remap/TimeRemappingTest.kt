@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog
  * J74: the speed dialog's time remapping on a video layer (4 s, 120 frames) opens the remapping
  * panel and gives the layer its default remap key frames (its start and end, each showing its own
  * source frame). With the playhead at 1 s, the panel's key frame button adds a key frame there,
- * and its freeze button freezes it: the stored layer's key frame at 30 holds the freeze flag.
+ * mapped to source frame 30, and its freeze button freezes it: the stored layer's key frame at 30
+ * holds the freeze flag and the key frames keep their order.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimeRemappingTest {
@@ -55,10 +56,14 @@ class TimeRemappingTest {
         view.timeRemappingBinding.addOrDeleteKeyframe.performClick()
         idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 30, 120) }
         assertEquals(false, value(30).f)
+        // It maps to the source frame that the remap gave frame 30 (the default key frames map
+        // each frame to itself).
+        assertEquals(30, value(30).i)
 
         // The key frame is at the playhead now: the panel offers to delete it, and freezing it.
         idle({ "state " + view.state }) { view.state?.timeRemappingUiState?.canAddKeyframe == false }
         view.timeRemappingBinding.toggleFreezeKeyframe.performClick()
         idle({ "key frames " + keyFrames() }) { value(30).f }
+        assertEquals(listOf(0, 30, 120), keyFrames().map { it.frameIndex })
     }
 }

@@ -17,6 +17,8 @@ import us.renbenix.cyvevia.repository.curve.Curve
  * J71: the key frame track's edits of the video layer's position, as the transform panel's
  * listener makes them: key frames added at 0 and 1 s, and the segment between them given the
  * "ease in" curve from its first key frame (its interpolation); the stored layer holds each result.
+ * A key frame dragged on the track (the listener's range change) moves where it is let go, past its
+ * neighbour too, and the key frame button on a key frame (the listener's removal) deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class KeyFrameEditTest {
@@ -25,7 +27,7 @@ class KeyFrameEditTest {
     fun tearDown() = EditorWithVideo.close()
 
     @Test
-    fun keyFramesAreAddedAndCurved() {
+    fun keyFramesAreAddedCurvedMovedAndDeleted() {
         val editor = EditorWithVideo.open()
         val model = editor.editorViewModel
         fun keyFrames(): List<KeyFrame> = video(editor)!!.transform.translate.keyFrames
@@ -47,5 +49,14 @@ class KeyFrameEditTest {
             first.outControl.x == out.x && first.outControl.y == out.y && second.inControl.x == into.x && second.inControl.y == into.y
         }
 
+        // The key frame at 1 s dragged to 2 s, then the one at 0 dragged past it to 3 s.
+        edit { model.updateUIAction(TransformUiType.POSITION, start + 30, start + 60) }
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 60) }
+        edit { model.updateUIAction(TransformUiType.POSITION, start, start + 90) }
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(60, 90) }
+
+        // Deleted at its frame: the one at 2 s goes, the other stays.
+        edit { model.transformKeyAction(TransformUiType.POSITION, start + 60) }
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(90) }
     }
 }
