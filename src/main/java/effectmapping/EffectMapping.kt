@@ -2,11 +2,14 @@ package effectmapping
 
 import app.cyvevia.util.CommonUtils
 import app.model.EffectGroup
+import app.model.HslUiGroup
 import app.model.EffectPackage
 import app.model.EffectPackageParam
 import app.timeline2.EffectProperty
+import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.GroupEffectGroup
 import com.renbenix.cyvevia.model.domain.GroupEffectGroupItem
+import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.model.domain.UIType
 
 /**
@@ -25,10 +28,26 @@ fun EffectPackage.toEffectInfo(effectId: String): List<EffectProperty>? =
         )
     }
 
-/** A parameter group of an effect package as an effect keeps it; other entries give null. */
+/**
+ * A parameter group of an effect package as an effect keeps it; other entries give null. An HSL
+ * group's colours ([HslUiGroup]) become its items: the colour's name, its ARGB value and the
+ * package's colour text, and the keys of the parameters it adjusts.
+ */
 fun Any?.toGroupEffectGroup(): GroupEffectGroup? = (this as? EffectGroup)?.let { g ->
     GroupEffectGroup(
         g.typeName, UIType.fromValue(g.type) ?: UIType.UNKNOWN, g.uiMarkLine, g.uiIndex,
-        g.uiGroup?.filterIsInstance<GroupEffectGroupItem>()
+        g.uiGroup?.mapNotNull { item ->
+            when (item) {
+                is GroupEffectGroupItem -> item
+                is HslUiGroup -> GroupEffectGroupItem(item.name, argbOf(item.color), item.color, item.items.map { it.key })
+                else -> null
+            }
+        }
     )
+}
+
+/** The ARGB of a package colour (the `{"r":…, "g":…, "b":…, "a":…}` text of its 0..1 channels). */
+private fun argbOf(text: String): Int {
+    val color = CommonUtils.parsePropertyValue(PropertyValueType.COLOR, text) as? Color ?: return android.graphics.Color.TRANSPARENT
+    return android.graphics.Color.argb(color.a, color.r, color.g, color.b)
 }

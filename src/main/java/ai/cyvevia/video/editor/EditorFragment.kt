@@ -17,7 +17,7 @@ import ai.cyvevia.video.collect.gen.vip_tracking.source_page
 import ai.cyvevia.video.databinding.FragmentEditorLayoutBinding
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import app.blend.ui.bindBlendState
-import ai.cyvevia.video.editor.effect.effectParamState
+import ai.cyvevia.video.editor.effect.effectParamsState
 import ai.cyvevia.video.editor.effect.showEffectParams
 import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.effect.view.EffectPackageListPanel
@@ -484,7 +484,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // A visible effect sub-panel is hidden first. Otherwise the effect view gets its own back
         // handling, and either success refreshes the effect panel.
         val effectHandled = if (effectView != null) {
-            if (effectView.binding.root.visibility == View.VISIBLE) {
+            if (effectView.binding.curveFunctionView.visibility == View.VISIBLE) {
                 effectView.hideCurveFunction()
                 true
             } else {
@@ -545,7 +545,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             return true
         }
         val blendView = blendModePanelView.viewOrNull()
-        if (blendView != null && blendView.binding.root.visibility == View.VISIBLE) {
+        if (blendView != null && blendView.binding.curveFunctionView.visibility == View.VISIBLE) {
             blendView.hideCurveFunction()
             return true
         }
@@ -817,10 +817,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }
-        // The expanded effect's parameters on the effect panel's tools bar (J57).
-        observeLatestOn(viewModel.selectedEffectFlow) { effect ->
+        // The expanded effect's parameters on the effect panel's tools bar (J57), again when another
+        // row or HSL colour is selected.
+        observeLatestOn(viewModel.selectedEffectFlow.combine(viewModel.selectedTab) { effect, _ -> effect }) { effect ->
             val layer = viewModel.selectedLayer.value ?: return@observeLatestOn
-            effectPanelView.viewOrNull()?.showEffectParams(effect?.let { effectParamState(it, layer, viewModel.playProgress.value, viewModel.selectedTab.value) })
+            effectPanelView.viewOrNull()?.showEffectParams(effect?.let { effectParamsState(it, layer, viewModel.playProgress.value, viewModel.selectedTab.value) })
         }
         // The effect panel lists the selected layer's effects (reorder, toggle, delete, copy, paste).
         val layerEffectListUpdater = LayerEffectListUpdater(this)
@@ -886,7 +887,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) blendModePanelView.viewOrNull()?.bindBlendState(viewModel.layerBlendUiState.value)
         }
         // The blend panel shows the editor's blend state as it changes: the layer, its modes, its opacity.
-        observeLatestOn(viewModel.layerBlendUiState) { blendModePanelView.viewOrNull()?.bindBlendState(it) }
+        // Without a state (the panel closed, or no layer to show) the panel goes.
+        observeLatestOn(viewModel.layerBlendUiState) {
+            blendModePanelView.viewOrNull()?.bindBlendState(it)
+            if (it == null) blendModePanelView.notifyViewAttached()
+        }
 
         // The throttle interval is one frame in milliseconds, e.g. 1000 / 30 gives 33.
         binding.monitorView.setThrottleInterval(1000L / viewModel.fps())

@@ -1,12 +1,17 @@
 package ai.cyvevia.video.editor.effect
 
+import ai.cyvevia.video.editor.BaseEffectUiState
+import ai.cyvevia.video.editor.ColorUi
+import ai.cyvevia.video.editor.HslPanelState
 import ai.cyvevia.video.editor.NormalEffectUiState
 import app.effects.EffectPropertyUI
 import app.timeline2.Effect
+import app.timeline2.EffectProperty
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.UIType
 import keyframe.KeyframeUi
 import keyframe.KeyframeUiState
+import android.graphics.Color
 import android.view.View
 
 /**
@@ -21,32 +26,13 @@ fun effectParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int): 
     if (properties.any { it.uiType == UIType.HSL }) return null
     val localFrame = frame - layer.startFrame
     val rows = properties.mapIndexedTo(ArrayList<Any?>()) { index, property ->
-        @Suppress("UNCHECKED_CAST")
-        EffectPropertyUI(
-            name = property.name,
-            effectGuid = property.effectGuid,
-            packageGuid = property.packageGuid,
-            key = property.key,
-            uiType = property.uiType,
-            params = property.options as Map<Any, String>?,
-            valueType = property.valueType,
-            value = property.getValueAt(localFrame),
-            valueStep = property.uiValueStep,
-            valueMax = property.uiMaxValue,
-            valueMin = property.uiMinValue,
-            isSelected = index == selected,
-            hasKeyFrame = property.keyFrames.isNotEmpty(),
-            isEnabled = effect.isEnable,
-            extra = property.extra,
-        )
+        property.toRow(effect, localFrame, index == selected)
     }
-    // Key frames stand at the property's frames from the layer start; the panel's track counts from the composition start.
-    val frames = properties.getOrNull(selected)?.keyFrames.orEmpty().map { it.frameIndex + layer.startFrame }
     return NormalEffectUiState(
         effect.toEffectUI(),
         rows,
-        KeyframeUiState(frames.mapTo(ArrayList<Any?>()) { KeyframeUi(it, null) }, frame !in frames, null, null),
-        properties.any { it.value != it.uiDefaultValue || it.keyFrames.isNotEmpty() },
+        keyFrameState(listOfNotNull(properties.getOrNull(selected)), layer, frame),
+        properties.anyEdited(),
         true,
         false,
         properties.any { it.uiType == UIType.COLOR || it.uiType == UIType.COLOR_WITH_ALPHA },
@@ -55,10 +41,82 @@ fun effectParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int): 
 }
 
 /**
+ * The key frames of [properties] on the panel's track, which counts from the composition start
+ * (the properties' key frames stand at frames from the layer start); one can be added at [frame]
+ * unless one stands there.
+ */
+private fun keyFrameState(properties: List<EffectProperty>, layer: Layer2, frame: Int): KeyframeUiState {
+    val frames = properties.flatMap { it.keyFrames }.map { it.frameIndex + layer.startFrame }.distinct().sorted()
+    return KeyframeUiState(frames.mapTo(ArrayList<Any?>()) { KeyframeUi(it, null) }, frame !in frames, null, null)
+}
+
+/** Whether a property is off its default or has key frames (the panel's reset is offered). */
+private fun List<EffectProperty>.anyEdited() = any { it.value != it.uiDefaultValue || it.keyFrames.isNotEmpty() }
+
+/** The row of [this] property of [effect] at the layer's frame [localFrame]. */
+private fun EffectProperty.toRow(effect: Effect, localFrame: Int, selected: Boolean): EffectPropertyUI {
+    @Suppress("UNCHECKED_CAST")
+    return EffectPropertyUI(
+        name = name,
+        effectGuid = effectGuid,
+        packageGuid = packageGuid,
+        key = key,
+        uiType = uiType,
+        params = options as Map<Any, String>?,
+        valueType = valueType,
+        value = getValueAt(localFrame),
+        valueStep = uiValueStep,
+        valueMax = uiMaxValue,
+        valueMin = uiMinValue,
+        isSelected = selected,
+        hasKeyFrame = keyFrames.isNotEmpty(),
+        isEnabled = effect.isEnable,
+        extra = extra,
+    )
+}
+
+/**
+ * The parameter panel's state of the expanded [effect] with HSL rows: its HSL group's colours, the
+ * one at [selected] (the first when there is none there) being edited, and the rows of the
+ * parameters that the edited colour adjusts, in the effect's order (the HSL list names an edit by
+ * the colour's place times three plus the row's place). The key frames shown are those of these
+ * rows. Null for an effect without an HSL group.
+ */
+fun hslParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int): HslPanelState? {
+    val colors = effect.groupEffectParameter?.firstOrNull { it.uiType == UIType.HSL }?.uiGroup
+    if (colors.isNullOrEmpty()) return null
+    val editing = if (selected in colors.indices) selected else 0
+    val keys = colors[editing].items.orEmpty()
+    val properties = effect.properties.orEmpty().filter { it.key in keys }
+    val localFrame = frame - layer.startFrame
+    val rows = properties.mapTo(ArrayList<Any?>()) { it.toRow(effect, localFrame, false) }
+    // A colour's hue range runs from the hue of the colour before it to that of the one after it.
+    val hues = colors.map { FloatArray(3).also { hsv -> Color.colorToHSV(it.color, hsv) }[0].toInt() }
+    val colorUis = colors.mapIndexedTo(ArrayList()) { index, item ->
+        val range = Triple(hues[(index + hues.size - 1) % hues.size], hues[index], hues[(index + 1) % hues.size])
+        ColorUi(item.name, item.colorValue, item.color, range, index == editing)
+    }
+    return HslPanelState(
+        effect.toEffectUI(),
+        rows,
+        keyFrameState(properties, layer, frame),
+        properties.anyEdited(),
+        true,
+        false,
+        effect.isEnable,
+        colorUis,
+    )
+}
+
+/** The parameter panel's state of the expanded [effect]: its rows, or its HSL colours and rows. */
+fun effectParamsState(effect: Effect, layer: Layer2, frame: Int, selected: Int): BaseEffectUiState? =
+    effectParamState(effect, layer, frame, selected) ?: hslParamState(effect, layer, frame, selected)
+
+/**
  * Shows the parameters of the expanded effect ([state]; nothing for null) on the panel's tools
  * bar: a hidden bar slides in with its rows, a shown one takes the new values.
  */
-fun EffectFunctionView.showEffectParams(state: NormalEffectUiState?) {
+fun EffectFunctionView.showEffectParams(state: BaseEffectUiState?) {
     state ?: return
     val bar = binding.root.findViewWithTag<EffectParamToolsBar>("effectParamView") ?: return
     if (bar.visibility == View.VISIBLE) bar.update(state) else bar.show(state)

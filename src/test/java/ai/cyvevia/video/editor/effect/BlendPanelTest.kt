@@ -8,6 +8,7 @@ import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import ai.cyvevia.video.editor.blend.adapter.BlendModeAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,6 +62,19 @@ class BlendPanelTest {
         editor.editorViewModel.undo()
         idle { opacity(editor, layer) == 1f }
         assertEquals(multiply.id, blend(editor, layer).mode.mode)
+    }
+
+    /** Back closes the open panel (the closed curve editor under it lets it through), and the editor stays. */
+    @Test
+    fun backClosesThePanel() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("BlendBack")
+        GlowPackage.addAsAdjustLayer(editor)
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.BLEND_MODE)
+        idle { editor.blendModeHolder.isShowing() && editor.editorViewModel.layerBlendUiState.value != null }
+
+        editor.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle { !editor.editorViewModel.blendPanelVisible.value && !editor.blendModeHolder.isShowing() }
+        assertTrue(editor.isAdded)
     }
 
     private fun blend(editor: EditorFragment, layer: String) =

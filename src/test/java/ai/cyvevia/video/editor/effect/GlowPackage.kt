@@ -1,6 +1,11 @@
 package ai.cyvevia.video.editor.effect
 
+import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.LayerFunctionType
+import ai.cyvevia.video.editor.effect.adapter.LayerEffectListAdapter
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import ai.cyvevia.video.editor.EditorPanelCallbacks
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.effect.EditorSession.idle
@@ -33,20 +38,25 @@ object GlowPackage {
         """"pkgEffectName":"Glow","pkgParameters":[{"pkgEffectGuid":"fx1","pkgParamKey":"_Intensity","pkgParamType":0,"pkgParamValue":"0.8"}]}]}]}],""" +
         """"pkgInfo":{"packageKey":"$KEY","platform":{"v":"1","iphone":{"v":"1"}}}}"""
 
+    /** A package on the CDN: its catalogue id and name, its key, its meta and data files. */
+    class Package(val id: String, val name: String, val key: String, val meta: String, val data: String)
+
+    private val glow = Package("glow", "Glow", KEY, meta, data)
+
     val repository: EffectRepositoryImpl
         get() = EditorSession.graph.effectRepositoryProvider.get() as EffectRepositoryImpl
 
     /** Puts the package's files on the CDN and its row in the catalogue (a VIP-only package when [vip]), as the effect position's fetch stores it. */
-    fun publish(vip: Boolean = false) {
+    fun publish(vip: Boolean = false, pkg: Package = glow) {
         val server = TestNetwork.install(RuntimeEnvironment.getApplication())
-        server.cdn.files["effects/glow/meta.json"] = meta.toByteArray()
-        server.cdn.files["effects/glow/data.json"] = data.toByteArray()
+        server.cdn.files["effects/${pkg.id}/meta.json"] = pkg.meta.toByteArray()
+        server.cdn.files["effects/${pkg.id}/data.json"] = pkg.data.toByteArray()
         // Off the main thread, as Room asks.
         runBlocking(Dispatchers.IO) {
             repository.syncEffectPackages(
                 PackageList(listOf(EffectResultMaterial(
-                    "glow", "c1", "Glow", null, vip, "glow-v1", "1", "Glow", KEY,
-                    server.cdn.url(server, "effects/glow/meta.json"), server.cdn.url(server, "effects/glow/data.json"),
+                    pkg.id, "c1", pkg.name, null, vip, "${pkg.id}-v1", "1", pkg.name, pkg.key,
+                    server.cdn.url(server, "effects/${pkg.id}/meta.json"), server.cdn.url(server, "effects/${pkg.id}/data.json"),
                     null, emptyList(), null, null, "light",
                 ))),
                 EffectResourceType.Effect,
@@ -55,23 +65,43 @@ object GlowPackage {
     }
 
     /** The effect panel's pick of the package, as its list shows the catalogue row. */
-    fun pick(editor: EditorFragment) = EditorPanelCallbacks(editor).onPackageUpdated(
+    fun pick(editor: EditorFragment, pkg: Package = glow) = EditorPanelCallbacks(editor).onPackageUpdated(
         null,
-        EffectPackageUI("glow", "", false, "Glow", KEY, type = EffectType.KR_EFFECT, packageType = EffectResourceType.Effect, categoryId = "c1"),
+        EffectPackageUI(pkg.id, "", false, pkg.name, pkg.key, type = EffectType.KR_EFFECT, packageType = EffectResourceType.Effect, categoryId = "c1"),
     )
 
     /**
      * Publishes the package and picks it with no layer selected; returns the adjust layer that
      * carries it, once it is selected and the package is no longer pending.
      */
-    fun addAsAdjustLayer(editor: EditorFragment, vip: Boolean = false): Layer2 {
+    fun addAsAdjustLayer(editor: EditorFragment, vip: Boolean = false, pkg: Package = glow): Layer2 {
         val model = editor.editorViewModel
-        publish(vip)
-        pick(editor)
+        publish(vip, pkg)
+        pick(editor, pkg)
         idle { layers(model).any { it.type == LayerType.ADJUST } }
         val adjust = layers(model).single { it.type == LayerType.ADJUST }
         idle { model.currentLayer?.guid == adjust.guid && model.presetKeyFlow.value == null }
         return adjust
+    }
+
+    /**
+     * Opens the effect panel of the selected layer from the layer tools, and the parameters of its
+     * one effect by a tap on the effect's row: the panel's tools bar, once it shows them.
+     */
+    fun openParams(editor: EditorFragment): EffectParamToolsBar {
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.EFFECT)
+        idle { editor.effectPanelHolder.isShowing() }
+        val list = editor.effectPanelHolder.viewOrNull()!!.findViewWithTag<View>("layerEffectList")
+            .findViewById<RecyclerView>(R.id.effectList)
+        idle { list.adapter!!.itemCount == 2 } // the effect's row and the footer
+        // The row as the list shows it (bound here when the list has not laid it out).
+        val adapter = list.adapter as LayerEffectListAdapter
+        val row = list.findViewHolderForAdapterPosition(0)?.itemView
+            ?: adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        row.findViewById<View>(R.id.llContainer).performClick()
+        val bar = editor.effectPanelHolder.viewOrNull()!!.findViewWithTag<EffectParamToolsBar>("effectParamView")
+        idle { bar.visibility == View.VISIBLE }
+        return bar
     }
 
     /**
