@@ -273,10 +273,16 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     /** The transform panel when it has been built (its key frame editor takes back presses first). */
     internal fun transformPanelView(): TransformFunctionView? = transformView.viewOrNull()
 
-    /** The observer camera's transform panel (TabViewFactory 9), shown by ObserverCameraTransformJob. */
+    /** The camera list (TabViewFactory 19) at the bottom of the middle frame (18), shown by CameraListUpdater. */
+    internal val maskHolder = LazyPanel(
+        { TabViewFactory(this, 19)() as ai.cyvevia.video.editor.camera.view.CameraListView },
+        { TabViewFactory(this, 18)() as ViewGroup },
+    )
+
+    /** The observer camera's transform panel (TabViewFactory 9) in camera_transform_container (7), shown by ObserverCameraTransformJob. */
     internal val linearSpeedHolder = LazyPanel(
         { TabViewFactory(this, 9)() as ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel },
-        { binding.draggablePanel },
+        { TabViewFactory(this, 7)() as ViewGroup },
     )
 
     private val maskPanelView = LazyPanel(
@@ -915,6 +921,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             shapePanelHolder.onShow?.invoke()
         }
         observeLatestOn(viewModel.shapePanelUiState) { collectShapePanelState(it) }
+        // The camera list (J66) and, while the observation camera is chosen, its transform panel.
+        observeOn(viewModel.previewHelper.uiStateFlow, CameraListUpdater(this))
+        val observerCameraJob = ObserverCameraTransformJob(this)
+        observeLatestOn(viewModel.previewHelper.toolbarStateFlow) { observerCameraJob(it) }
         // The material and sound-effect libraries (the function list's MATERIAL and SOUND_EFFECT entries).
         val materialPanelCollector = DynamicMaterialPanelCollector(this)
         observeOn(viewModel.enabledDynamicMaterialPanelUiState) { materialPanelCollector.emit(it) }
