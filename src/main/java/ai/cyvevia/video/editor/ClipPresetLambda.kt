@@ -6,6 +6,9 @@ import mapper.toLayerModel
 import panel.PanelKind
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
+import ai.cyvevia.video.editor.PanelUiState as EditorEvent
+import ai.cyvevia.video.editor.SpeedPanelHiddenUiState as HiddenPanelUiState
+import speed.editor.LinearSpeedLayerRangeEvaluator
 
 /**
  * Mode 0 builds speed UI state from (event, frame, layer). Any other mode inserts presets from
@@ -49,26 +52,26 @@ class ClipPresetLambda(
             // Only a speed panel of kind 0 with a known frame produces state. Every other case
             // returns null.
             if (panelKind?.kind == 0 && frame != null) {
-                viewModel.projectEditingRepository.currentComposition
+                viewModel.projectEditingRepository.getCurrentComposition()
                     ?.let { composition ->
-                        ColorResolver.findTrack(composition, clipId)
+                        ColorResolver.findTrackByLayer(composition, clipId)
                             ?.let { track ->
-                                val evaluator = viewModel.speedChangeUseCases.holder.get()
+                                val evaluator = LinearSpeedLayerRangeEvaluator()
                                 val sortedLayers = track.sortedLayers
                                 val range = evaluator.evaluateRange(clipId, sortedLayers)
                                 val config = viewModel.projectConfigFlow.value as ProjectConfig
-                                val fps = config.fps.value
+                                val fps = config.fps.value.toFloat()
                                 val videoLayer = (layer.content as? VideoContent)
                                 // Speed defaults to 1 when the layer is not video or has no linear
                                 // speed set.
-                                val speed = videoLayer?.speedConfig?.linearSpeedInfo?.speed ?: 1f
+                                val speed = videoLayer?.speedControl?.linearSpeed?.floatValue ?: 1f
                                 targetUiState = LinearSpeedTrackUiState(
-                                    frame = frame,
+                                    totalFrame = frame,
                                     fps = fps,
                                     layer = layer.toLayerModel(),
-                                    speedRange = range,
+                                    barrier = range,
                                     speed = speed,
-                                    isEdit = false
+                                    isLayerSelected = false
                                 )
                             }
                     }
@@ -79,11 +82,11 @@ class ClipPresetLambda(
     }
 
     private suspend fun applyPresetToLayers() {
-        val clipId = target as String?
+        val clipId = target as String
         val presetIds = extra as List<String>?
-        val presetId = layer as String?
+        val presetId = layer as String
         viewModel.resetPendingState()
-        viewModel.findLayerById(clipId)?.let { layerStore ->
+        viewModel.projectEditingRepository.findComposition(clipId)?.let { layerStore ->
             layerStore.findLayer(presetId)?.let { store ->
                 store.effects?.let { effects ->
                     val existingIndex = effects.indexOfFirst {
@@ -91,11 +94,11 @@ class ClipPresetLambda(
                     }
                     presetIds!!.forEachIndexed { index, effectTypeId ->
                         viewModel.insertEntity(
-                            clipId = presetId,
-                            isInternal = true,
-                            effectTypeId = effectTypeId,
-                            targetIndex = existingIndex + index,
-                            isIndex = true
+                            guid = presetId,
+                            asIndependent = true,
+                            trackId = effectTypeId,
+                            position = existingIndex + index,
+                            tailClip = true
                         )
                     }
                 }

@@ -983,6 +983,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         viewModel.presetTrackState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { presetTrackUpdater.item = it; presetTrackUpdater.update() }
             .launchIn(viewLifecycleScope)
+        // The selected layer's clip on the linear speed panel's track while that panel shows.
+        ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackUpdater(this).launchIn(viewLifecycleScope)
         val speedPanelOwner = viewLifecycleOwner
         speedPanelOwner.lifecycleScope.launch {
             speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

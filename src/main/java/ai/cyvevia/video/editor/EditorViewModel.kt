@@ -2491,6 +2491,16 @@ class EditorViewModel @Inject constructor(
             else PresetTrackUiState(frame, config.frameCount, config.fps.value.toFloat(), layer.toLayerModel(), mask)
         }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
 
+    /**
+     * The linear speed panel's track while that panel shows (ClipPresetLambda 0): the stored
+     * selected layer, the project's frames and fps, the layer's linear speed and the frames its
+     * clip may grow into on its track; null otherwise. LinearSpeedTrackUpdater draws it.
+     */
+    val linearSpeedTrackState: StateFlow<LinearSpeedTrackUiState?> =
+        combine(linearSpeedPanelState, selectedLayer, projectConfigFlow, projectEditingRepository.observeProjects()) { panel, layer, config, _ ->
+            ClipPresetLambda(0, this).run(panel, config.frameCount, layer?.let { findLayerById(it.guid) ?: it }) as LinearSpeedTrackUiState?
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+
     /** The preset's range under the name ClearCurrentEditLambda clears it by. */
     val pendingEditState: MutableStateFlow<app.editor.timeline.PresetLayerMaskInfo?> get() = presetState
 

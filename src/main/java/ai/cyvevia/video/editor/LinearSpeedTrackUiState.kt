@@ -9,7 +9,7 @@ data class LinearSpeedTrackUiState(
     val totalFrame: Int,
     val fps: Float,
     val layer: LayerUI,
-    val barrier: p8.d,
+    val barrier: IntRange,
     val speed: Float,
     val isLayerSelected: Boolean
 )

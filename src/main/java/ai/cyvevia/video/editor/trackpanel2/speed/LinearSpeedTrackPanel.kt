@@ -26,6 +26,20 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import ai.cyvevia.video.editor.LinearSpeedTrackUiState
+import app.editor.layer.AudioWaveDrawer
+import app.editor.layer.IconRowDrawer
+import app.editor.layer.LayerFrameRenderer
+import app.editor.layer.LayerItem
+import app.editor.layer.LayerKnobDrawer
+import app.editor.layer.RepeatedBitmapDrawer
+import app.editor.layer.StripeBackgroundDrawer
+import app.editor.layer.ThumbnailLabelDrawer
+import app.trackpanel.knob.KnobTrackItemView
+import com.google.common.reflect.L
+// View's own LayerType annotation would shadow a plain import inside the panel.
+import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
+
 @AndroidEntryPoint
 class LinearSpeedTrackPanel @JvmOverloads constructor(
     context: Context,
@@ -238,4 +252,75 @@ class LinearSpeedTrackPanel @JvmOverloads constructor(
     /** [setFrameLabels] with the editor's frame label state's labels (FrameLabelUiState.labels). */
     @JvmName("setFrameLabelsOf")
     fun setFrameLabels(labels: List<*>) = setFrameLabels(labels.filterIsInstance<FrameLabelModel>())
+
+    /** The state the track shows (setUiState); the clip is built again only when it changes. */
+    private var uiState: LinearSpeedTrackUiState? = null
+
+    /**
+     * Shows [state]'s clip on the track with the playhead at [frame] (LinearSpeedTrackUpdater,
+     * while the linear speed panel shows): the project's frames and fps, the frames the clip may
+     * grow into (the track view draws the barrier outside them) and the clip, drawn as the
+     * editor's tracks draw a layer; null takes the clip away.
+     */
+    fun setUiState(state: LinearSpeedTrackUiState?, frame: Int) {
+        viewModel.setScrollOffset(frame)
+        if (state != uiState) {
+            uiState = state
+            if (state == null) {
+                viewModel.setTrack(null)
+                viewModel.setTrackState(null)
+                trackView.editState = null
+            } else {
+                viewModel.setMaxScroll(state.totalFrame)
+                viewModel.setFrameWidth(state.fps)
+                viewModel.setTrack(state.layer)
+                viewModel.setTrackState(state.barrier)
+                trackView.editState = clipOf(state)
+            }
+        }
+        trackView.reset()
+        pointerView.updateTimecode()
+        frameView.invalidate()
+    }
+
+    /** The clip of [state]'s layer, with the drawers that LinearSpeedTrackView draws. */
+    private fun clipOf(state: LinearSpeedTrackUiState): KnobTrackItemView {
+        val layer = state.layer
+        return KnobTrackItemView(trackView).apply {
+            selector = viewModel
+            timeScale.c = viewModel
+            trackSynchronizer = viewModel
+            timeScale.d_2 = viewModel
+            timeScale.b = viewModel
+            resourceFetcher = viewModel.getResourceFetcher()
+            layerDrawer = when (layer.type) {
+                DomainLayerType.VIDEO -> LayerFrameRenderer(timeScale, resourceFetcher, trackView, selector)
+                DomainLayerType.PHOTO -> RepeatedBitmapDrawer(timeScale, resourceFetcher, trackView, selector)
+                DomainLayerType.AUDIO -> AudioWaveDrawer(timeScale, null)
+                DomainLayerType.COMPOSITION -> StripeBackgroundDrawer(trackView, selector)
+                else -> L(selector)
+            }
+            selectDrawer = LayerKnobDrawer(resourceFetcher, selector, trackView)
+            fxLabelDrawer = IconRowDrawer(resourceFetcher, trackView)
+            totalFrameBgDrawer = ThumbnailLabelDrawer(resourceFetcher, trackView)
+            item = LayerItem(
+                guid = layer.guid,
+                trackIndex = -1,
+                startFrame = layer.startFrame,
+                frameCount = layer.frameCount,
+                backgroundColor = layer.getTypeColor(),
+                textColor = -1,
+                iconResourceId = layer.getTypeIcon(),
+                content = layer.content,
+                name = layer.name,
+                type = layer.type,
+                indicatorIconIds = listOfNotNull(layer.getSpeedIcon()),
+                isSelected = state.isLayerSelected,
+                isEnable = layer.enable,
+                audioInfo = layer.audioInfo
+            )
+            bindItem(item)
+            layout(false)
+        }
+    }
 }
