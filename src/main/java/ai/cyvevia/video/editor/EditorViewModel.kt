@@ -2021,9 +2021,11 @@ class EditorViewModel @Inject constructor(
     /** A layer dragged from [startFrame] to [newStartFrame], onto the track [toTrackIndex] when given. */
     suspend fun moveLayerByDrag(guid: String, toTrackIndex: Int?, startFrame: Int, newStartFrame: Int?) {
         val composition = getCurrentComposition() ?: return
+        // As MoveLayerByDragTask: the track the layer came from is kept only for a move onto a track,
+        // so the undo of a move in time only (toTrackIndex null) moves no clip between tracks.
         val record = MoveLayerByDragRecord(
             composition.guid, guid, startFrame, newStartFrame ?: startFrame,
-            composition.trackIndexOf(guid), toTrackIndex, false, null,
+            toTrackIndex?.let { composition.trackIndexOf(guid) }, toTrackIndex, false, null,
         )
         if (record.redo(editorState.trackUseCases) != false) {
             // The moved layer's entity (and the selection, when it is the selected layer) take its new times.

@@ -159,6 +159,41 @@ class TrackPanelTest {
     }
 
     @Test
+    fun undoTakesBackATouchTrimAndThenTheMove() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
+        val stored = model.projectEditingRepository
+        val first = mediaLayers(stored.getCurrentComposition()!!.layers).first()
+        val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
+        idle({ "drawn " + drawn(panel) }) { drawn(panel).contains(first.guid) && panel.height > 0 && rowY(panel, first.guid) > 0 }
+        val frame = TrackDimens.frameWidth
+        fun span() = stored.getCurrentComposition()?.findLayer(first.guid)?.let { it.startFrame to it.frameCount }
+
+        // The clip is selected, moved 15 frames on and its start trimmed by 10, by touch.
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 0)
+        idle { item(panel, first.guid).isSelected }
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 600, 10 * frame, 5 * frame)
+        idle({ "layer " + span() }) { span() == first.startFrame + 15 to first.frameCount }
+        idle { item(panel, first.guid).startFrame == first.startFrame + 15 }
+        gesture(panel, item(panel, first.guid).leftHandleRect.centerX(), rowY(panel, first.guid), 600, 6 * frame, 4 * frame)
+        idle({ "layer " + span() }) { span() == first.startFrame + 25 to first.frameCount - 10 }
+
+        // The history's back button takes the trim back, then the move.
+        val back = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_back)
+        back.performClick()
+        idle({ "layer " + span() }) { span() == first.startFrame + 15 to first.frameCount }
+        idle { back.isEnabled }
+        back.performClick()
+        idle({ "layer " + span() }) { span() == first.startFrame to first.frameCount }
+
+        // Both steps left the history whole: the forward button gives the move back first.
+        val forward = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_forward)
+        idle { forward.isEnabled }
+        forward.performClick()
+        idle({ "layer " + span() }) { span() == first.startFrame + 15 to first.frameCount }
+    }
+
+    @Test
     fun aVideoClipShowsTheFramesOfItsFile() {
         val editor = editorWithTwoPhotos()
         val model = editor.editorViewModel
