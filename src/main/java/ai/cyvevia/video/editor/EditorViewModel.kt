@@ -2023,9 +2023,11 @@ class EditorViewModel @Inject constructor(
     /** A layer dragged from [startFrame] to [newStartFrame], onto the track [toTrackIndex] when given. */
     suspend fun moveLayerByDrag(guid: String, toTrackIndex: Int?, startFrame: Int, newStartFrame: Int?) {
         val composition = getCurrentComposition() ?: return
+        // As MoveLayerByDragTask: the track the layer came from is kept only for a move onto a track,
+        // so the undo of a move in time only (toTrackIndex null) moves no clip between tracks.
         val record = MoveLayerByDragRecord(
             composition.guid, guid, startFrame, newStartFrame ?: startFrame,
-            composition.trackIndexOf(guid), toTrackIndex, false, null,
+            toTrackIndex?.let { composition.trackIndexOf(guid) }, toTrackIndex, false, null,
         )
         if (record.redo(editorState.trackUseCases) != false) {
             // The moved layer's entity (and the selection, when it is the selected layer) take its new times.
@@ -2491,6 +2493,16 @@ class EditorViewModel @Inject constructor(
         ) { panelState, layer, mask, frame, config ->
             if (panelState != 0 || layer == null) null
             else PresetTrackUiState(frame, config.frameCount, config.fps.value.toFloat(), layer.toLayerModel(), mask)
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+
+    /**
+     * The linear speed panel's track while that panel shows (ClipPresetLambda 0): the stored
+     * selected layer, the project's frames and fps, the layer's linear speed and the frames its
+     * clip may grow into on its track; null otherwise. LinearSpeedTrackUpdater draws it.
+     */
+    val linearSpeedTrackState: StateFlow<LinearSpeedTrackUiState?> =
+        combine(linearSpeedPanelState, selectedLayer, projectConfigFlow, projectEditingRepository.observeProjects()) { panel, layer, config, _ ->
+            ClipPresetLambda(0, this).run(panel, config.frameCount, layer?.let { findLayerById(it.guid) ?: it }) as LinearSpeedTrackUiState?
         }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
 
     /** The preset's range under the name ClearCurrentEditLambda clears it by. */
