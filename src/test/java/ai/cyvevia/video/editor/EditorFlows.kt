@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * The editor tests' way in, as a user goes: a project made through the program's repository,
  * named [name], opened from Home's project list (the guide marked as seen; the tests' @After set it back).
  */
-internal fun openEditorFromHome(name: String = "Layers"): EditorFragment {
+internal fun openEditorFromHome(name: String = "Layers", frameCount: Int? = null): EditorFragment {
     val app = RuntimeEnvironment.getApplication()
     com.google.firebase.FirebaseApp.initializeApp(app)
     TestNetwork.install(app)
@@ -47,7 +47,7 @@ internal fun openEditorFromHome(name: String = "Layers"): EditorFragment {
         id = "", name = name, nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
         resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
         previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
-    )
+    ).let { made -> frameCount?.let { made.copy(frameCount = it) } ?: made }
     runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
     return openFirstProjectFromHome(activity)
 }

@@ -26,7 +26,9 @@ class EditorPlaybackTest {
      */
     @Test
     fun playMovesThePlayheadUntilASecondTapPausesIt() {
-        val editor = openEditorFromHome("Play")
+        // A minute long: the player skips frames to keep up with the wall clock (PlayController), so on a
+        // busy machine a 3 s project can play to its end between two looks at the playhead.
+        val editor = openEditorFromHome("Play", frameCount = 1800)
         val model = editor.editorViewModel
         val bar = editor.binding.playOperationView
         // The player knows the project's length once the project has loaded into it.
