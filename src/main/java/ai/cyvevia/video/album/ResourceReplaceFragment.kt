@@ -73,8 +73,9 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         // the gallery from being set up twice.
         if (galleryInitialized) return
         // Albums load asynchronously in the view's scope and are cancelled if the view is
-        // destroyed. The settings below apply right away.
-        viewLifecycleScope.launch {
+        // destroyed. The settings below apply right away: the load is dispatched, so the albums
+        // come after them even when the query ends at once (the gallery needs its fragmentManager).
+        viewLifecycleScope.launch(kotlinx.coroutines.Dispatchers.Main) {
             binding.gallery.setAlbumIdList(viewModel.loadAlbums())
         }
         val gallery = binding.gallery
