@@ -193,12 +193,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
             }
         }
         // A replace without failures opens its project in the editor in place of this page.
-        val createdOwner = viewLifecycleOwner
-        createdOwner.lifecycleScope.launch {
-            createdOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.projectCreatedFlow.collect { project -> openEditor(project) }
-            }
-        }
+        observeOn(viewModel.projectCreatedFlow) { project -> openEditor(project) }
         // Empty names are ignored, so the field keeps its previous text.
         observeOn(viewModel.projectName) { name ->
             name?.takeIf { it.isNotEmpty() }?.let { binding.projectName.setText(it) }
@@ -217,7 +212,7 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         }
         (activity as? MainActivity)?.run {
             supportFragmentManager.popBackStack()
-            MainActivity.replaceFragment(this, editorFragment, "edit")
+            replaceFragment(editorFragment, "edit")
         }
     }
 

@@ -67,8 +67,7 @@ class EditorProjectSettingsTest {
     @Test
     fun gridButtonTurnsTheGridOnAndReopeningKeepsIt() {
         val editor = openEditorFromHome("Grid")
-        tapFunction(editor, FunctionType.EMPTY_OBJECT)
-        idleUntil { rootLayers(editor).any { it.type == LayerType.EMPTY } }
+        addEmptyObject(editor)
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_grid).performClick()
         idleUntil { editor.editorViewModel.projectConfig.value.isShowGrid }
         val reopened = exitAndReopen(editor, editor.editorViewModel.projectId)
