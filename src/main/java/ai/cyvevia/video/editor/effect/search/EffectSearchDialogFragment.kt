@@ -149,8 +149,9 @@ class EffectSearchDialogFragment :
 
         packageList.onPackageClickListener = { effectPackage ->
             editorViewModel.applyEffectPackage(effectPackage)
-            // The picked package's name goes into the search history.
-            effectSearchViewModel.viewModelScope.launch { SaveSearchKeyLambda(effectSearchViewModel, effectPackage.localeName())(this) }
+            // The picked package's name goes into the search history, in the editor's scope: the
+            // sheet closes at once, and its own view model's scope ends with it, mid-save.
+            editorViewModel.viewModelScope.launch { SaveSearchKeyLambda(effectSearchViewModel, effectPackage.localeName())(this) }
             // Picking a package applies it and closes search in one step.
             dismiss()
         }
