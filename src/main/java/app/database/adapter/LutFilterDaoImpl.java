@@ -27,6 +27,8 @@ public final class LutFilterDaoImpl implements LutFilterDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
     public final MultiEntityUpdateAdapter2 updateAdapter;
+    /** Inserts a filter, or updates the row of its key (a new import and a rename alike). */
+    public final EntityUpsertionAdapter upsertionAdapter;
 
     public LutFilterDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
         this.database = cyveviaDatabase_Impl;
@@ -34,7 +36,7 @@ public final class LutFilterDaoImpl implements LutFilterDao {
         this.updateAdapter = new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 4);
         new ProjectsUpdateStatement(cyveviaDatabase_Impl, 6);
         new ProjectsUpdateStatement(cyveviaDatabase_Impl, 7);
-        new EntityUpsertionAdapter(new GenericInsertionAdapter(cyveviaDatabase_Impl, 6), new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 5));
+        this.upsertionAdapter = new EntityUpsertionAdapter(new GenericInsertionAdapter(cyveviaDatabase_Impl, 6), new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 5));
     }
 
     @Override
@@ -70,6 +72,19 @@ public final class LutFilterDaoImpl implements LutFilterDao {
             // adapter. The whole list is handled in one transaction and rolled back together on
             // failure.
             this.updateAdapter.handleMultiple(list);
+            cyveviaDatabase_Impl.setTransactionSuccessful();
+        } finally {
+            cyveviaDatabase_Impl.endTransaction();
+        }
+    }
+
+    @Override
+    public final void upsertLutFilters(List list) {
+        CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
+        cyveviaDatabase_Impl.assertNotSuspendingTransaction();
+        cyveviaDatabase_Impl.beginTransaction();
+        try {
+            this.upsertionAdapter.upsert(list);
             cyveviaDatabase_Impl.setTransactionSuccessful();
         } finally {
             cyveviaDatabase_Impl.endTransaction();

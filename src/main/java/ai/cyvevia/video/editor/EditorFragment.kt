@@ -19,6 +19,7 @@ import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import app.blend.ui.bindBlendState
 import ai.cyvevia.video.editor.effect.effectParamsState
 import ai.cyvevia.video.editor.effect.showEffectParams
+import ai.cyvevia.video.editor.effect.applyImportedFilter
 import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.effect.view.EffectPackageListPanel
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager
@@ -820,6 +821,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The selected layer (the active asset): a locked composition whose pre-render no longer matches it
         // asks to be rendered again, which exports it as a composition (the collector's layer id kind).
         observeOn(viewModel.activeAssetIdFlow, EditorEventCollector2(this, 6))
+        // A custom filter made from a picked cube file is applied once, as a pick of it (J60).
+        observeOn(viewModel.customFilterState) {
+            if (it is CustomFilterReady) {
+                viewModel.customFilterState.value = CustomFilterIdle
+                applyImportedFilter(it)
+            }
+        }
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }

@@ -14,8 +14,8 @@ object CustomFilterIdle : CustomFilterState
 /** The engine is writing the LUT of a picked cube file. */
 object CustomFilterLoading : CustomFilterState
 
-/** The LUT of [cubeName] is written at [lutPath]. */
-data class CustomFilterReady(val cubeName: String, val lutPath: String) : CustomFilterState
+/** The LUT of [cubeName] is written at [lutPath]; the custom filter made of it is stored under [filterKey]. */
+data class CustomFilterReady(val cubeName: String, val lutPath: String, val filterKey: String? = null) : CustomFilterState
 
 /** A group opened on the track panel; depth 0 is the outermost. */
 data class GroupLevel(val compositionId: String, val depth: Int)

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.audio.usecase.AudioMixUseCase
+import ai.cyvevia.video.editor.effect.importCustomFilter
 import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
 import ai.cyvevia.video.editor.main.usecase.EditorFlags
 import ai.cyvevia.video.editor.preset.PresetHelper
@@ -1362,10 +1363,13 @@ class EditorViewModel @Inject constructor(
     /** Where the LUT files of custom filters are written. */
     fun lutDirectory(): String = "${AppContext.getAppInstance().filesDir.absolutePath}/lut"
 
-    /** Waits for the engine to write the LUT of [cubeName] to [lutFile]; the filter is then ready. */
+    /**
+     * Waits for the engine to write the LUT of [cubeName] to [lutFile]; the custom filter made of
+     * it is stored (importCustomFilter) and then ready.
+     */
     suspend fun applyCustomFilter(lutFile: File, context: Context, resourcePath: String, cubeName: String) {
         renderController.lutGenerated.first { it }
-        customFilterState.value = if (lutFile.exists()) CustomFilterReady(cubeName, lutFile.absolutePath) else CustomFilterIdle
+        customFilterState.value = importCustomFilter(lutFile, context, cubeName) ?: CustomFilterIdle
     }
 
     // Panels the fragment closes on back.

@@ -27,8 +27,8 @@ class UpdateEffectPropertyLambda(
             val layer2 = anon as? Layer2 ?: return
             val entity = viewModel.selectedEffectFlow.value
             val effect = entity as? Effect ?: return
-            // An explicit index wins; otherwise the track scroll value is truncated to Int.
-            val idx = trackIndex ?: viewModel.trackScrollFlow.value.toInt()
+            // An explicit index wins; otherwise the parameter row selected on the effect panel.
+            val idx = trackIndex ?: viewModel.selectedPropertyIndex.value
             val property = effect.properties?.getOrNull(idx) ?: return
             val keyFrame = viewModel.playProgress.value
             // The key frame is recorded first, so the composition and effect are read again

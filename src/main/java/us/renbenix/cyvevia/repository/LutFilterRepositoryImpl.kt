@@ -19,7 +19,7 @@ class LutFilterRepositoryImpl(
     }
 
     override fun addFilter(filter: LutFilterEntity) {
-        dao.deleteLutFilters(listOf(filter))
+        dao.upsertLutFilters(listOf(filter))
     }
 
     override fun removeFilter(filter: LutFilterEntity) {

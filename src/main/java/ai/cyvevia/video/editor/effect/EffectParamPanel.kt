@@ -62,7 +62,7 @@ private fun EffectProperty.toRow(effect: Effect, localFrame: Int, selected: Bool
         packageGuid = packageGuid,
         key = key,
         uiType = uiType,
-        params = options as Map<Any, String>?,
+        params = rowOptions(),
         valueType = valueType,
         value = getValueAt(localFrame),
         valueStep = uiValueStep,
@@ -73,6 +73,16 @@ private fun EffectProperty.toRow(effect: Effect, localFrame: Int, selected: Bool
         isEnabled = effect.isEnable,
         extra = extra,
     )
+}
+
+/**
+ * The options of a row: a list or channel mapping row offers each option's value with its name
+ * (the property keeps them by name); a colour row keeps its colours by name.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun EffectProperty.rowOptions(): Map<Any, String>? = when (uiType) {
+    UIType.LIST, UIType.CHANNEL_MAP -> options?.entries?.mapNotNull { (name, value) -> value?.let { it to name.toString() } }?.toMap()
+    else -> options as Map<Any, String>?
 }
 
 /**

@@ -17,5 +17,8 @@ interface LutFilterDao {
 
     fun deleteLutFilters(filters: List<LutFilterEntity>)
 
+    /** Inserts each filter, or updates the row that has its key. */
+    fun upsertLutFilters(filters: List<LutFilterEntity>)
+
     fun getLutFilter(path: String): LutFilterEntity?
 }

@@ -3,18 +3,21 @@ package ai.cyvevia.video.editor.effect
 import ai.cyvevia.video.album.ResourcePickerActivity
 import ai.cyvevia.video.editor.CustomFilterIdle
 import ai.cyvevia.video.editor.CustomFilterLoading
-import ai.cyvevia.video.editor.CustomFilterReady
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorPanelCallbacks
+import ai.cyvevia.video.editor.addEmptyObject
 import ai.cyvevia.video.editor.effect.EditorSession.idle
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J60: in the editor of a project that the test makes, the filter list's import opens the resource
  * picker for a custom filter; the .cube file picked there is converted by the engine into the LUT
- * image that the filter uses, and the editor's custom filter is then ready.
+ * image that the filter uses, the filter is stored and applied to the selected layer.
  */
 @RunWith(RobolectricTestRunner::class)
 class LutImportTest {
@@ -38,12 +41,24 @@ class LutImportTest {
         "1 1 1\n0 1 1\n1 0 1\n0 0 1\n1 1 0\n0 1 0\n1 0 0\n0 0 0\n"
 
     @Test
-    fun aPickedCubeBecomesTheFiltersLutImage() {
+    fun aPickedCubeBecomesAFilterAppliedToTheLayer() = GlowPackage.failingOnCrash {
         val editor = EditorSession.open("Filters")
-        val lut = importCube(editor, "negative", invertCube)
-        val ready = editor.editorViewModel.customFilterState.value as CustomFilterReady
-        assertEquals("negative", ready.cubeName)
-        assertEquals(lut.absolutePath, ready.lutPath)
+        addEmptyObject(editor)
+        val layer = editor.editorViewModel.currentLayer!!.guid
+        importCube(editor, "negative", invertCube)
+        idle { effects(editor, layer).isNotEmpty() }
+        // The layer carries the imported filter, stored under its key with the cube's name.
+        val filter = effects(editor, layer).single()
+        assertTrue(filter.guid.startsWith("import_filter_"))
+        // Off the main thread, as Room asks.
+        val stored = runBlocking(Dispatchers.IO) { GlowPackage.repository.lutFilterRepository.findFilter(filter.effectKey) }!!
+        assertEquals("negative", stored.name)
+        assertEquals("_CustomLut", stored.categoryId)
+        assertTrue(File(stored.coverPicPath!!).exists())
+        // Its render data names the LUT image, which stands in the effects' resources.
+        val lut = File(GlowPackage.repository.getRepositoryName(), "${filter.effectKey}.png")
+        assertEquals(lut.absolutePath, stored.lutPath)
+        assertTrue(File(filter.renderDataFilePath).readText().contains("\"pkgParamValue\":\"${lut.name}\""))
         val image = ImageIO.read(lut)
         assertEquals(512, image.width)
         assertEquals(512, image.height)
@@ -55,6 +70,9 @@ class LutImportTest {
         // Between the samples the table is interpolated: red 21/63 gives 1 - 1/3 of red.
         assertEquals(170, (image.getRGB(21, 0) shr 16) and 0xFF)
     }
+
+    private fun effects(editor: EditorFragment, layer: String) =
+        GlowPackage.layers(editor.editorViewModel).single { it.guid == layer }.effects.orEmpty()
 
     /** A cube with samples missing gives no LUT: the editor stops waiting and no filter is made. */
     @Test
