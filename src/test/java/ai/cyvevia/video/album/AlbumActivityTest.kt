@@ -163,6 +163,21 @@ class AlbumActivityTest {
         assertTrue(media.medias.isNotEmpty())
     }
 
+    /** The Video tab lists only the videos, the Picture tab only the pictures (newest first). */
+    @Test
+    fun videoAndPictureTabsListOnlyTheirKind() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        val activity = openFromEditor().get()
+        idle()
+        val tabs = activity.binding.galleryView.findViewById<TabLayout>(R.id.top_panel)
+        tabs.getTabAt(1)!!.select()
+        until { names(shownPage(activity)) == listOf("clip.mp4") }
+        assertEquals(listOf("clip.mp4"), names(shownPage(activity)))
+        tabs.getTabAt(2)!!.select()
+        until { names(shownPage(activity)) == listOf("blue.png", "red.png") }
+        assertEquals(listOf("blue.png", "red.png"), names(shownPage(activity)))
+    }
+
     /** Without media access the page asks for it through the program's own request; once allowed, it lists the media. */
     @Test
     fun asksForMediaAccessAndListsTheMediaOnceAllowed() {

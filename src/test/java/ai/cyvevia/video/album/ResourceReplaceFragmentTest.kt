@@ -83,8 +83,14 @@ class ResourceReplaceFragmentTest {
         AppPreferences.putBoolean("key_import_project_setting", false)
     }
 
-    @Test
-    fun importedTemplateOpensOnTheReplacePage() {
+    /** The project of the user's that was shared and imported as the template. */
+    private lateinit var sharedProject: String
+
+    /**
+     * Shares a project of the user's with a video from Home, imports it as a template with the code's
+     * "replace its resources" setting, [media] being in the album, and gives the replace page that opens.
+     */
+    private fun openReplacePage(media: File): ResourceReplaceFragment {
         val app = RuntimeEnvironment.getApplication()
         val server = TestNetwork.install(app)
         serverBefore = server.cloudProjects.let { projects ->
@@ -96,7 +102,7 @@ class ResourceReplaceFragmentTest {
         // A project of the user's with a video in it (made in the editor), shared from Home.
         val editor = EditorWithVideo.open()
         val activity = editor.requireActivity()
-        val projectId = editor.editorViewModel.projectId
+        val projectId = editor.editorViewModel.projectId.also { sharedProject = it }
         // Leaving the editor saves the project's cover (its draft), as exitEditor does; a shared
         // project needs one.
         editor.editorViewModel.saveDraft()
@@ -115,13 +121,9 @@ class ResourceReplaceFragmentTest {
         val dao = ((app as App).generatedComponent() as SingletonComponentImpl).projectDaoProvider.get() as ProjectDao
         templatesBefore = runBlocking { dao.observeProjects().first() }.map { it.projectId }.toSet()
 
-        // The album holds a photo.
-        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/green.png").apply { parentFile!!.mkdirs() }
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-            .let { bitmap -> photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
-            ContentValues().apply { put(MediaStore.MediaColumns.DATA, photo.path) })
+            ContentValues().apply { put(MediaStore.MediaColumns.DATA, media.path) })
         org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
 
         // Home's import: the code's template detail; "Use" asks how to open it: replace its resources.
@@ -139,16 +141,33 @@ class ResourceReplaceFragmentTest {
         // The replace page opens for the imported template, nothing replaced yet.
         val page = await { (activity.supportFragmentManager.findFragmentByTag("resource_replace") as ResourceReplaceFragment?)?.takeIf { it.isResumed } }
         EditorWithVideo.idle { !page.binding.btReplace.isEnabled }
+        return page
+    }
+
+    /** The user picks the album's (only) item for the template's video and replaces. */
+    private fun replaceWithTheAlbumsItem(page: ResourceReplaceFragment) {
+        val cell = await { shownPage(page)?.layoutManager?.findViewByPosition(0) }
+        cell.findViewById<View>(R.id.container).performClick()
+        EditorWithVideo.idle { page.binding.btReplace.isEnabled }
+        page.binding.btReplace.performClick()
+    }
+
+    @Test
+    fun importedTemplateOpensOnTheReplacePage() {
+        // The album holds a photo.
+        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/green.png").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            .let { bitmap -> photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val page = openReplacePage(photo)
+        val activity = page.requireActivity()
+        val projectId = sharedProject
+        val dao = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).projectDaoProvider.get() as ProjectDao
         // Its title is the template's name.
         val template = runBlocking { dao.observeProjects().first() }.single { it.projectId !in templatesBefore!! }
         EditorWithVideo.idle { page.binding.projectName.text.isNotEmpty() }
         assertEquals(template.name, page.binding.projectName.text.toString())
 
-        // The user picks the album's photo for the template's video and replaces.
-        val cell = await { shownPage(page)?.layoutManager?.findViewByPosition(0) }
-        cell.findViewById<View>(R.id.container).performClick()
-        EditorWithVideo.idle { page.binding.btReplace.isEnabled }
-        page.binding.btReplace.performClick()
+        replaceWithTheAlbumsItem(page)
         // Nothing failed: no results sheet; the made project opens in the editor in place of the page.
         val opened = await { (activity.supportFragmentManager.findFragmentByTag("edit") as ai.cyvevia.video.editor.EditorFragment?)?.takeIf { it.isResumed } }
 
@@ -166,6 +185,23 @@ class ResourceReplaceFragmentTest {
         assertEquals(null, page.replaceResultFragment)
         EditorWithVideo.idle { opened.editorViewModel.getCurrentComposition() != null }
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("resource_replace"))
+    }
+
+    /** A replacement that cannot be read (a video file that ffmpeg cannot open) fails: the results sheet lists it, and the page stays. */
+    @Test
+    fun aReplacementThatFailsIsListedOnTheResultsSheet() {
+        val broken = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/broken.mp4").apply { parentFile!!.mkdirs() }
+        broken.writeText("not a video")
+        val page = openReplacePage(broken)
+        replaceWithTheAlbumsItem(page)
+
+        val sheet = await { (page.childFragmentManager.findFragmentByTag("replace_result") as ReplaceResultFragment?)?.dialog?.takeIf { it.isShowing } }
+        val texts = { EditorWithVideo.views(sheet.window!!.decorView).filterIsInstance<android.widget.TextView>().map { it.text.toString() } }
+        val media = RuntimeEnvironment.getApplication().getString(R.string.str_replace_result_media_title)
+        EditorWithVideo.idle({ texts().toString() }) { media in texts() }
+        made = page.viewModel.replacedProject?.projectEntity?.projectId
+        assertEquals(null, page.requireActivity().supportFragmentManager.findFragmentByTag("edit"))
+        assertTrue(page.isResumed)
     }
 
     private fun shownPage(page: ResourceReplaceFragment): GalleryRecyclerView? {
