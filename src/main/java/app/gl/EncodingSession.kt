@@ -186,6 +186,13 @@ class EncodingSession @JvmOverloads constructor(
         glHandler = null
     }
 
+    /**
+     * The session's part when its bridge's page goes (the replace page's clear): back to the first
+     * frame. Unity's GL callback stays as it is: the page's bridge no longer takes frames, and the
+     * editor opened after it has set its own.
+     */
+    fun reconfigureGlCallback() = reset()
+
     /** Back to the first frame, for a new run of the same encoder. */
     fun reset() {
         frameIndex = 0

@@ -69,6 +69,9 @@ class UniversalUnityPlayer private constructor(context: Context) : UnityPlayer(c
         glHandler.setAeGLCallback(callback)
     }
 
+    /** Clears the GL callback while it is still [callback]: a page that goes leaves the one another page has set since. */
+    fun clearAeGLCallback(callback: UnityAeGLCallback) = glHandler.clearAeGLCallback(callback)
+
     companion object {
 
         /**

@@ -123,10 +123,10 @@ class ResourceReplaceViewModel @Inject constructor(
       destroyContext()
       stopThread()
     }
-    unityAeController.unityPlayer.setAeGLCallback(null)
+    unityAeController.unityPlayer.clearAeGLCallback(unityAeController)
     UnityAeMethodCallback.unregister(unityAeController)
-    unityAeController.unityEngine.setOnUnityMethodInvokedCallback(null)
-    unityAeController.reconfigureGlCallback()
+    unityAeController.unityEngine.clearOnUnityMethodInvokedCallback(unityAeController)
+    unityAeController.encoderSession.reconfigureGlCallback()
     UnityAeMethodCallback.unregisterDataCallback(this)
   }
 
@@ -459,9 +459,13 @@ class ResourceReplaceViewModel @Inject constructor(
 
 }
 
-/** Sets or (with null) clears the engine's method callback that [UnityEffectBridge.initUnityCallbacks] sets. */
-private fun us.renbenix.unityae.UnityAeEngine.setOnUnityMethodInvokedCallback(
-  callback: us.renbenix.unityae.UnityAeEngine.OnUnityEntityMethodInvokedCallback?,
+/**
+ * Clears the engine's method callback that [UnityEffectBridge.initUnityCallbacks] set, while it is still
+ * [callback]: the engine is shared, and the editor that a replace opens has set its own bridge's by the time
+ * this page's view model is cleared (when the page's exit ends).
+ */
+private fun us.renbenix.unityae.UnityAeEngine.clearOnUnityMethodInvokedCallback(
+  callback: us.renbenix.unityae.UnityAeEngine.OnUnityEntityMethodInvokedCallback,
 ) {
-  onUnityMethodInvokedCallback = callback
+  if (onUnityMethodInvokedCallback === callback) onUnityMethodInvokedCallback = null
 }

@@ -54,4 +54,9 @@ class UnityAeGLHandler : UnityInterface() {
     fun setAeGLCallback(render: UnityAeGLCallback?) {
         this.mCallback = render
     }
+
+    /** Clears the callback while it is still [render]. */
+    fun clearAeGLCallback(render: UnityAeGLCallback) {
+        if (mCallback === render) mCallback = null
+    }
 }

@@ -185,6 +185,14 @@ class ResourceReplaceFragmentTest {
         assertEquals(null, page.replaceResultFragment)
         EditorWithVideo.idle { opened.editorViewModel.getCurrentComposition() != null }
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("resource_replace"))
+
+        // The page's exit ends: the fragment manager clears its view model. The editor's preview
+        // frames still come to the editor: its screenshot button saves the preview's frame.
+        page.viewModelStore.clear()
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val before = activity.contentResolver.query(images, null, null, null, null)!!.use { it.count }
+        opened.binding.redoIcon.performClick()
+        EditorWithVideo.idle { activity.contentResolver.query(images, null, null, null, null)!!.use { it.count } > before }
     }
 
     /** A replacement that cannot be read (a video file that ffmpeg cannot open) fails: the results sheet lists it, and the page stays. */
