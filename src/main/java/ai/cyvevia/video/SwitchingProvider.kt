@@ -2020,7 +2020,7 @@ class ActivityCImpl(
         @JvmStatic fun layerControllerOf(component: ActivityCImpl): TrackLayerController =
             TrackLayerController(
                 component.lazyOf(98), component.lazyOf(99), component.lazyOf(100), component.lazyOf(101),
-                component.lazyOf(102), component.lazyOf(103), component.lazyOf(104), component.lazyOf(91)
+                component.lazyOf(102), component.lazyOf(103), component.lazyOf(104), component.lazyOf(105)
             )
         @JvmStatic fun projectLayerHelperOf(component: ActivityCImpl): CompositionCreator =
             CompositionCreator(component.singletonComponent.projectManageRepositoryProvider.get())

@@ -2186,6 +2186,18 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch { unityAeController.lutConverted.collect { renderController.lutGenerated.value = true } }
     }
 
+    /**
+     * The material layers' use cases, each built on first use (the track use cases' TrackLayerController):
+     * the preload's repositories ([bundleLazy]), the media import and the material layer of the overlay panel.
+     */
+    val rewardVideoGate: L0.TrackLayerController get() = editorState.trackUseCases.trackLayerController
+
+    init {
+        // The editor's resource preload (RepositoryLoadCoroutine): the material, effect, font,
+        // particle and preset catalogues sync from the server while the project opens.
+        viewModelScope.launch { RepositoryLoadCoroutine(this@EditorViewModel)() }
+    }
+
     private fun trackUseCasesForHistory(): app.editor.history.TrackUseCases =
         editorState.trackUseCases
 

@@ -59,8 +59,9 @@ import stubs.server.StubServer
 /**
  * J24 and J25: the editor's preset panel, opened by the layer tools' preset on a photo layer of a
  * project that the test makes, as a signed-in user, with its own pages (create, import) first; the
- * create page lists the account's own preset once, and deletes it; the server's plaza categories
- * follow as tabs, each listing the presets placed in it.
+ * create page lists the account's own preset once, and deletes it; the server's categories follow
+ * as tabs: the official ones that the editor's preload stored, then the plaza's, each listing the
+ * presets placed in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PresetPanelTest {
@@ -123,12 +124,14 @@ class PresetPanelTest {
         try {
             val panel = openPanelOnPhoto()
 
-            // The sub-category follows the create and import tabs (a top category is no tab), and lists its preset.
-            idle("tabs") { panel.binding.tabLayout.tabCount == 3 }
-            assertEquals("Motion", panel.getLabel(2))
-            assertEquals("kol-motion", panel.getCategoryKey(2))
-            panel.binding.tabLayout.getTabAt(2)!!.select()
-            val page = await("plaza page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelRemoteFragment>().firstOrNull()?.takeIf { it.isResumed } }
+            // The official categories, which the editor's preload stored from the server, follow the
+            // create and import tabs; then the plaza's sub-category (a top category is no plaza tab).
+            idle("tabs") { panel.binding.tabLayout.tabCount == 5 }
+            assertEquals(listOf("Creators", "Motion", "Motion"), (2..4).map { panel.getLabel(it) })
+            assertEquals(listOf("kol", "kol-motion", "kol-motion"), (2..4).map { panel.getCategoryKey(it) })
+            assertTrue(panel.pagerAdapter!!.presetRepository[4] is PresetUgcCategoryItem)
+            panel.binding.tabLayout.getTabAt(4)!!.select()
+            val page = await("plaza page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelRemoteFragment>().firstOrNull { it.isResumed && it.arguments?.getInt("key_category_type") == 1 } }
             idle("plaza preset listed") { page.adapter.items.isNotEmpty() }
             assertEquals(listOf(presetId), page.adapter.items.map { it.id })
             assertEquals("Swing", page.adapter.items[0].name)
