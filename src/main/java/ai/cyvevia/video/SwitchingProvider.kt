@@ -2171,7 +2171,13 @@ class ActivityCImpl(
         @JvmStatic fun bindLayerUseCaseProviderOf(component: ActivityCImpl): Provider<BindLayerUseCase> = component.provider(50)
         @JvmStatic fun blendModeUseCasesProviderOf(component: ActivityCImpl): Provider<BlendModeUseCases> = component.provider(73)
         @JvmStatic fun clipCreatorProviderOf(component: ActivityCImpl): Provider<LayerSetUpdater> = component.provider(21)
-        @JvmStatic fun contentConverterOf(component: ActivityCImpl): MultiTypeHandler = component.provider<MultiTypeHandler>(35).get()
+        /**
+         * The track use cases' handler (TrackUseCases.multiTypeHandler), which the drag-move records'
+         * undo and redo call (updateLayerTiming): the editing repository and the track editor that
+         * moves a clip onto another track.
+         */
+        @JvmStatic fun contentConverterOf(component: ActivityCImpl): MultiTypeHandler =
+            MultiTypeHandler(component.editingRepository, trackEditorOf(component))
         @JvmStatic fun editorFlagsProviderOf(component: ActivityCImpl): Provider<EditorFlags> = component.provider(48)
         @JvmStatic fun effectPanelUseCaseProviderOf(component: ActivityCImpl): Provider<EffectPanelUseCase> = component.provider(45)
         @JvmStatic fun effectUseCasesProviderOf(component: ActivityCImpl): Provider<EffectUseCases> = component.provider(66)

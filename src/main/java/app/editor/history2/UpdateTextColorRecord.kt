@@ -18,8 +18,8 @@ data class UpdateTextColorRecord(
     override fun plus(record: IHistoryRecord): IHistoryRecord = newHistoryPair(this, record)
 
     override suspend fun undo(trackUseCases: TrackUseCases): Boolean =
-        trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, color) == true
+        trackUseCases.mediaHandler.updateLayerColor(compositionId, layerGuid, color) == true
 
     override suspend fun redo(trackUseCases: TrackUseCases): Boolean =
-        trackUseCases.multiTypeHandler.updateLayerColor(compositionId, layerGuid, updatedColor) == true
+        trackUseCases.mediaHandler.updateLayerColor(compositionId, layerGuid, updatedColor) == true
 }

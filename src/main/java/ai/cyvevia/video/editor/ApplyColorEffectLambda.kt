@@ -27,7 +27,7 @@ class ApplyColorEffectLambda(
             // fromColor.
             val color = content.characterColor.toAndroidColor()
             val composition = model.projectEditingRepository.getCurrentComposition() ?: return
-            val applied = model.editorState.trackUseCases.multiTypeHandler.updateLayerColor(
+            val applied = model.editorState.trackUseCases.mediaHandler.updateLayerColor(
                 compositionId = composition.guid,
                 layerId = layer.guid,
                 color = toDomainColor(colorIndex)

@@ -2030,10 +2030,16 @@ class EditorViewModel @Inject constructor(
             toTrackIndex?.let { composition.trackIndexOf(guid) }, toTrackIndex, false, null,
         )
         if (record.redo(editorState.trackUseCases) != false) {
+            // As MoveLayerByDragTask: a move that took the layer's only track off (fewer tracks after
+            // it), or past the last track from one above, is undone onto a track of its own.
+            val before = composition.layers.orEmpty().size
+            val after = getCurrentComposition()?.layers.orEmpty().size
+            val from = record.fromTrackIndex
+            val newTrack = from != null && (after < before || (after == before && toTrackIndex == before && from <= before))
             // The moved layer's entity (and the selection, when it is the selected layer) take its new times.
             updateEntityTime(guid, true)
             historyManager.pushRecordWithLambdas(
-                record,
+                record.copy(forceInsertNewTrack = newTrack),
                 EditorStateApplyLambda(this),
                 { moveLayerHandler(it.compositionId, it.layerGuid, it.toTrackIndex, it.layerEnable) },
             )

@@ -6,6 +6,17 @@ import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.album.model.ResourcePickerResult
 import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.FunctionType
+import ai.cyvevia.video.editor.EditorFragmentAction2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ai.cyvevia.video.editor.idleUntil
+import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.rootLayers
+import ai.cyvevia.video.editor.tapFunction
+import app.timeline2.TextContent
+import com.renbenix.cyvevia.model.domain.Color
+import com.renbenix.cyvevia.model.domain.LayerType
 import ai.cyvevia.video.editor.MediaLayerInserter
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.editor.trackpanel2.view.TrackListView
@@ -191,6 +202,58 @@ class TrackPanelTest {
         idle { forward.isEnabled }
         forward.performClick()
         idle({ "layer " + span() }) { span() == first.startFrame + 15 to first.frameCount }
+    }
+
+    @Test
+    fun aClipDraggedOntoAnotherTrackIsUndoneOntoATrackOfItsOwnAndRedone() {
+        val editor = editorWithTwoPhotos()
+        val model = editor.editorViewModel
+        val stored = model.projectEditingRepository
+        val (first, second) = mediaLayers(stored.getCurrentComposition()!!.layers)
+        fun tracks() = stored.getCurrentComposition()?.layers.orEmpty().filter { it.type == TrackType.OTHER }.map { track -> track.sortedLayers.map { it.guid } }
+        val before = tracks()
+        assertEquals(listOf(1, 1), before.map { it.size })
+
+        // The first photo's clip, let go over the second photo's track (the panel's drag end, EditorTrackCallback), moves onto it.
+        val target = stored.getCurrentComposition()!!.layers!!.indexOfFirst { track -> track.sortedLayers.any { it.guid == second.guid } }
+        model.viewModelScope.launch { model.moveLayerByDrag(first.guid, target, first.startFrame, first.startFrame) }
+        idle({ "tracks " + tracks() }) { tracks().size == 1 && tracks().single().toSet() == setOf(first.guid, second.guid) }
+
+        // The history's back button puts it back on a track of its own where its track was.
+        val back = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_back)
+        idle { back.isEnabled }
+        back.performClick()
+        idle({ "tracks " + tracks() }) { tracks() == before }
+        assertEquals(first.startFrame, stored.getCurrentComposition()!!.findLayer(first.guid)!!.startFrame)
+
+        // The forward button moves it onto the second photo's track again.
+        val forward = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_forward)
+        idle { forward.isEnabled }
+        forward.performClick()
+        idle({ "tracks " + tracks() }) { tracks().size == 1 && tracks().single().toSet() == setOf(first.guid, second.guid) }
+    }
+
+    @Test
+    fun aTextColourFromTheColourSelectorIsUndone() {
+        val editor = openEditorFromHome("Colour")
+        val model = editor.editorViewModel
+        tapFunction(editor, FunctionType.TEXT)
+        idleUntil { rootLayers(editor).any { it.type == LayerType.TEXT } }
+        val text = rootLayers(editor).first { it.type == LayerType.TEXT }
+        fun colour() = (rootLayers(editor).first { it.guid == text.guid }.content as TextContent).characterColor.value
+        val old = colour()
+        model.selectLayer(text.guid)
+        idleUntil { model.selectedLayer.value?.guid == text.guid }
+
+        // The colour selector of the text panel's colour wheel (EditorActionCallback 7) hands its colour on: the text takes it.
+        EditorFragmentAction2(editor, 3)(android.graphics.Color.GREEN, false)
+        idleUntil { colour() == Color(0f, 1f, 0f, 1f) }
+
+        // The history's back button gives the text its old colour back.
+        val back = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_back)
+        idleUntil { back.isEnabled }
+        back.performClick()
+        idleUntil { colour() == old }
     }
 
     @Test
