@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ai.cyvevia.video.R;
+import ai.cyvevia.video.editor.text.view.ColorSelectionLayout;
 
 public final class ItemEffectParamColorBinding implements ViewBinding {
     @NonNull
@@ -26,12 +27,12 @@ public final class ItemEffectParamColorBinding implements ViewBinding {
     public final AppCompatTextView btnParamName;
 
     @NonNull
-    public final FrameLayout colorSelectionLayout;
+    public final ColorSelectionLayout colorSelectionLayout;
 
     @NonNull
     public final AppCompatImageView imgKeyFrameTag;
 
-    public ItemEffectParamColorBinding(@NonNull FrameLayout rootView, @NonNull View bind, @NonNull AppCompatTextView btnParamName, @NonNull FrameLayout colorSelectionLayout, @NonNull AppCompatImageView imgKeyFrameTag) {
+    public ItemEffectParamColorBinding(@NonNull FrameLayout rootView, @NonNull View bind, @NonNull AppCompatTextView btnParamName, @NonNull ColorSelectionLayout colorSelectionLayout, @NonNull AppCompatImageView imgKeyFrameTag) {
         this.rootView = rootView;
         this.bind = bind;
         this.btnParamName = btnParamName;
@@ -74,7 +75,7 @@ public final class ItemEffectParamColorBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.colorSelectionLayout;
-            FrameLayout colorSelectionLayout = ViewBindings.findChildViewById(rootView, id);
+            ColorSelectionLayout colorSelectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (colorSelectionLayout == null) {
                 break missingId;
             }
