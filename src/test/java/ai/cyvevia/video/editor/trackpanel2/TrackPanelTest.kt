@@ -1,8 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel2
 
-import ai.cyvevia.video.editor.awaitBuiltinResources
 import ai.cyvevia.video.App
-import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.album.model.ResourcePickerResult
 import ai.cyvevia.video.editor.EditorFragment
@@ -21,39 +19,25 @@ import ai.cyvevia.video.editor.MediaLayerInserter
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.editor.trackpanel2.view.TrackListView
 import ai.cyvevia.video.editor.trackpanel2.view.TrackView
-import ai.cyvevia.video.home.NativeProjectsFragment
-import ai.cyvevia.video.home.widget.project.ProjectListAdapter
-import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.editor.dispatch.TrackDimens
 import app.editor.layer.LayerItem
-import androidx.fragment.app.Fragment
-import app.network.TestNetwork
 import app.timeline2.Layer2
-import com.renbenix.cyvevia.model.ProjectVersion
-import com.renbenix.cyvevia.model.domain.AspectRatio
-import com.renbenix.cyvevia.model.domain.FrameRate
-import com.renbenix.cyvevia.model.domain.ProjectConfig
-import com.renbenix.cyvevia.model.domain.ProjectOriginType
-import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.TrackType
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import us.cyvevia.video.model.EffectiveMediaEntity
 import us.cyvevia.video.model.EffectiveMediaResources
 import us.cyvevia.video.model.MediaBrief
@@ -61,7 +45,8 @@ import us.cyvevia.video.model.MediaBrief
 /**
  * J20: in the editor of a project that the run makes, two photos picked from the album become two
  * layers that the track panel draws as tracks; the selected layer split at the playhead changes the
- * stored project, and the panel draws both parts.
+ * stored project, and the panel draws both parts. A clip moved onto another track, and a text
+ * colour, are undone through the track use cases' handlers.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackPanelTest {
@@ -74,22 +59,10 @@ class TrackPanelTest {
 
     /** The editor of a project that the run makes, opened from Home, with two photos added from the album. */
     private fun editorWithTwoPhotos(): EditorFragment {
-        val app = RuntimeEnvironment.getApplication()
-        com.google.firebase.FirebaseApp.initializeApp(app)
-        TestNetwork.install(app)
-        AppPreferences.putBoolean("key_guide_page", true)
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle { true }
-        val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
-        val config = ProjectConfig(
-            id = "", name = "Tracks", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
-            resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
-            previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
-        )
-        runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
-        val editor = openFromHome(activity)
+        val editor = openEditorFromHome("Tracks")
         val model = editor.editorViewModel
+        idle { model.projectLoaded.value != null }
+        val graph = (editor.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
 
         // Two photos, prepared as the album leaves them in the media store, are added one after the other.
         val explorer = graph.mediaExplorerProvider.get()
@@ -373,28 +346,6 @@ class TrackPanelTest {
         check(process.waitFor() == 0) { process.errorStream.bufferedReader().readText() }
         return out
     }
-
-    private fun openFromHome(activity: MainActivity): EditorFragment {
-        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        var list: NativeProjectsFragment? = null
-        idle {
-            list = allFragments(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
-            (list?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && list?.binding?.projectList?.adapter is ProjectListAdapter
-        }
-        awaitBuiltinResources(main)
-        val rows = list!!.binding.projectList
-        val adapter = rows.adapter as ProjectListAdapter
-        val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))
-        adapter.bindViewHolder(row, 0)
-        row.itemView.performClick()
-        idle { activity.supportFragmentManager.findFragmentByTag("edit") is EditorFragment }
-        val editor = activity.supportFragmentManager.findFragmentByTag("edit") as EditorFragment
-        idle { editor.editorViewModel.projectLoaded.value != null }
-        return editor
-    }
-
-    private fun allFragments(root: Fragment): List<Fragment> =
-        root.childFragmentManager.fragments.flatMap { listOf(it) + allFragments(it) }
 
     private fun idle(done: () -> Boolean) = idle({ "" }, done)
 
