@@ -478,7 +478,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         if (binding.draggablePanel.visibility == View.VISIBLE) {
             val container = binding.draggablePanel
             if (container.visibility != View.GONE) {
-                container.animateHide(0f, container.height) { container.visibility = View.GONE }
+                container.animateHide(0f, container.height) { container.hide() }
             }
             return true
         }

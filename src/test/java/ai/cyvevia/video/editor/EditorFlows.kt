@@ -72,6 +72,21 @@ internal fun openFirstProjectFromHome(activity: MainActivity): EditorFragment {
     return editor
 }
 
+/**
+ * Leaves the editor with its close button (each press closes one panel first; the exit saves the
+ * draft) and opens the project again from the top of Home's list. A press comes each second, so
+ * that a panel's slide-out ends before the next press.
+ */
+internal fun reopenFromHome(editor: EditorFragment): EditorFragment {
+    val activity = editor.requireActivity() as MainActivity
+    var looks = 0
+    idleUntil {
+        if (looks++ % 15 == 0 && editor.isAdded && editor.view != null) editor.binding.closeIcon.performClick()
+        activity.supportFragmentManager.findFragmentByTag("edit") == null
+    }
+    return openFirstProjectFromHome(activity)
+}
+
 /** The layers on the tracks of the composition being edited. */
 internal fun rootLayers(editor: EditorFragment): List<Layer2> =
     editor.editorViewModel.getCurrentComposition()?.layers.orEmpty().flatMap { it.layerList }

@@ -8,6 +8,7 @@ import ai.cyvevia.video.editor.addEmptyObject
 import ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.reopenFromHome
 import ai.cyvevia.video.editor.rootLayers
 import ai.cyvevia.video.editor.tapFunction
 import ai.cyvevia.video.editor.utils.AppPreferences
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J66: in the editor of a project that the test makes, the function list's camera entry adds an
- * active observer camera layer at the playhead and selects it; the edited project holds it.
+ * active observer camera layer at the playhead and selects it; the edited project holds it, and
+ * the stored project, opened again from Home, keeps it active.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLayerTest {
@@ -49,6 +51,10 @@ class CameraLayerTest {
         // The project being edited holds it on a track of its composition.
         assertEquals(camera.guid, model.projectEditingRepository.getCurrentComposition()!!.findLayer(camera.guid)!!.guid)
         assertEquals(1, rootLayers(editor).count { it.type == LayerType.CAMERA })
+
+        val reopened = reopenFromHome(editor)
+        idleUntil { rootLayers(reopened).any { it.guid == camera.guid } }
+        assertTrue((rootLayers(reopened).single { it.guid == camera.guid }.content as CameraContent).isActive)
     }
 
     /**

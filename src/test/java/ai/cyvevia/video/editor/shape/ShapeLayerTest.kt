@@ -3,6 +3,7 @@ package ai.cyvevia.video.editor.shape
 import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.reopenFromHome
 import ai.cyvevia.video.editor.rootLayers
 import ai.cyvevia.video.editor.shape.view.ShapeListPanel
 import ai.cyvevia.video.editor.tapFunction
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
  * J65: in the editor of a project that the test makes, the function list's shape entry opens the
  * shape panel in the editor's draggable panel with the shape repository's shapes, in place of the
  * function list; a shape tapped there comes as a vector layer carrying it, which the edited
- * project holds.
+ * project holds and the stored project, opened again from Home, keeps. Back closes the panel, and
+ * the shape entry opens it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShapeLayerTest {
@@ -57,5 +59,15 @@ class ShapeLayerTest {
         assertEquals("edit_shape_heart_monitor", (shape.content as VectorContent).resourceId)
         // The project being edited holds it on a track of its composition.
         assertEquals(shape.guid, editor.editorViewModel.projectEditingRepository.getCurrentComposition()!!.findLayer(shape.guid)!!.guid)
+
+        // Back closes the panel and gives the function list back; the shape entry opens it again.
+        editor.binding.closeIcon.performClick()
+        idleUntil { panel.visibility == View.GONE && editor.binding.functionList.visibility == View.VISIBLE }
+        tapFunction(editor, FunctionType.SHAPE)
+        idleUntil { panel.visibility == View.VISIBLE && editor.binding.draggablePanel.visibility == View.VISIBLE }
+
+        val reopened = reopenFromHome(editor)
+        idleUntil { rootLayers(reopened).any { it.guid == shape.guid } }
+        assertEquals("edit_shape_heart_monitor", (rootLayers(reopened).single { it.guid == shape.guid }.content as VectorContent).resourceId)
     }
 }

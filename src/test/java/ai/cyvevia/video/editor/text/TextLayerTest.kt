@@ -6,6 +6,7 @@ import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.effect.view.EffectParamColorListView
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.reopenFromHome
 import ai.cyvevia.video.editor.rootLayers
 import ai.cyvevia.video.editor.tapFunction
 import ai.cyvevia.video.editor.text.view.FontListView
@@ -30,7 +31,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J63: in the editor of a project that the test makes, the function list's text entry adds a text
  * layer and opens the text panel, whose font list holds the default font (a copy of a font the
- * machine has); the panel's typed text and colour become the layer's.
+ * machine has); the panel's typed text and colour become the layer's, and the stored project,
+ * opened again from Home, holds them.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextLayerTest {
@@ -75,6 +77,12 @@ class TextLayerTest {
 
         // The layer stays in the project's composition with its text.
         assertEquals(LayerType.TEXT, rootLayers(editor).single { it.guid == text.guid }.type)
+
+        val reopened = reopenFromHome(editor)
+        idleUntil { rootLayers(reopened).any { it.guid == text.guid } }
+        val stored = content(reopened, text.guid)
+        assertEquals("Hello", CommonUtils.unescapeUnicode((stored.content.value as StringPropertyValue).text))
+        assertEquals(Color(1f, 0f, 0f, 1f), stored.characterColor.value)
     }
 
     private fun content(editor: EditorFragment, guid: String): TextContent =

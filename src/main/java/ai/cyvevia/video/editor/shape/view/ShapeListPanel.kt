@@ -53,6 +53,8 @@ class ShapeListPanel(
     }
 
     override fun reset() {
+        // The container that hides it made it visible (showPanel); the editor's back press reads it.
+        visibility = View.GONE
         onHide?.invoke()
         // Hide time is kept so the next onShown can report the seconds spent away.
         startTimeMillis = System.currentTimeMillis()
