@@ -6,6 +6,8 @@ import api.ApiHolder
 import app.data.entity.CategoryEntity
 import app.data.entity.EntityFlag
 import app.data.entity.ImportPresetEntity
+import app.data.entity.PresetEntity
+import app.material.PresetPackageMaterial
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 import com.renbenix.cyvevia.model.resource.ResourceType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -143,6 +145,17 @@ class PresetRepositoryImpl(
             // removed. If the response has no items, remoteIds is empty and every cached preset
             // category becomes a delete candidate.
             val idsToDelete = cachedIds.minus(remoteIds)
+
+            // The official presets: the ops "Preset" position's materials, each under the category
+            // that the position files it in, which an official tab lists by its id;
+            // stored before the categories, whose tabs then find them.
+            val presets = (remoteSource.fetchNoteList() as Result<*>?)?.getOrNull() as Pair<*, *>?
+            val entities = (presets?.second as List<*>?).orEmpty().filterIsInstance<PresetPackageMaterial>().mapTo(ArrayList()) {
+                PresetEntity(it.id, it.categoryId ?: "", it.name, it.title, it.preinstallType, it.cover ?: "", it.isVip,
+                    it.durationTime.toFloatOrNull() ?: 0f, it.bestTime.toFloatOrNull() ?: 0f,
+                    it.shortestTime.toFloatOrNull() ?: 0f, it.version, it.author, it.presetPackage.url)
+            }
+            if (entities.isNotEmpty()) presetDao.insertPresets(entities)
 
             categories.items?.forEach {
                 categoryDao.insertCategories(

@@ -121,6 +121,17 @@ class PresetPanelTest {
         server.presets.category("kol-motion", "Motion", "kol")
         val presetId = published(server, "kol-user", "Swing", "kol")
         server.presets.feature("kol-motion", presetId)
+        // The ops "Preset" position: an official preset, filed in the top category.
+        val ops = server.materialPositions
+        ops.plans["materials/Preset"] = """{"id":"preset","name":"Preset","period":{"begin":0,"end":0},"items":[""" +
+            """{"id":"op-1","categoryId":"kol","version":"1","hash":"h","trackId":"t","fieldCode":"M00009","relevancy":[]}]}"""
+        fun file(name: String) = """{"expire":0,"ext":"${name.substringAfter('.')}","size":1,"url":"https://cdn.example/$name"}"""
+        synchronized(ops.materials) {
+            ops.materials["op-1-1"] = """{"id":"op-1","version":"1","hash":"h","name":"Drop","isVip":false,""" +
+                """"period":{"begin":0,"end":0},"fieldCode":"M00009","title":"Drop in","author":"Cyvevia","bestTime":"1",""" +
+                """"durationTime":"1","shortestTime":"0.5","preinstallType":"entrance",""" +
+                """"fengmiantu":${file("drop.png")},"yushebao":${file("drop.json")}}"""
+        }
         try {
             val panel = openPanelOnPhoto()
 
@@ -130,6 +141,11 @@ class PresetPanelTest {
             assertEquals(listOf("Creators", "Motion", "Motion"), (2..4).map { panel.getLabel(it) })
             assertEquals(listOf("kol", "kol-motion", "kol-motion"), (2..4).map { panel.getCategoryKey(it) })
             assertTrue(panel.pagerAdapter!!.presetRepository[4] is PresetUgcCategoryItem)
+            // The official tab lists the position's preset that the preload stored under its category.
+            panel.binding.tabLayout.getTabAt(2)!!.select()
+            val official = await("official page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelRemoteFragment>().firstOrNull { it.isResumed && it.arguments?.getInt("key_category_type") == 0 } }
+            idle("official preset listed") { official.adapter.items.isNotEmpty() }
+            assertEquals(listOf("op-1" to "Drop in"), official.adapter.items.map { it.id to it.name })
             panel.binding.tabLayout.getTabAt(4)!!.select()
             val page = await("plaza page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelRemoteFragment>().firstOrNull { it.isResumed && it.arguments?.getInt("key_category_type") == 1 } }
             idle("plaza preset listed") { page.adapter.items.isNotEmpty() }
@@ -138,6 +154,8 @@ class PresetPanelTest {
         } finally {
             server.presets.categories.clear()
             server.presets.featured.clear()
+            ops.plans.remove("materials/Preset")
+            synchronized(ops.materials) { ops.materials.remove("op-1-1") }
         }
     }
 
