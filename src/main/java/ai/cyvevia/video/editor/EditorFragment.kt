@@ -266,8 +266,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     private val transformView = LazyPanel(
         { TabViewFactory(this, 6)() as TransformFunctionView },
         { TabViewFactory(this, 5)() as ViewGroup },
-        { it.visibility = View.VISIBLE },
-        { it.visibility = View.GONE },
+        // Shown once it holds its layer (transformViewSync binds it first): its key frame track is set up then.
+        { if (it.getCurrentLayer() != null) it.onShow() },
+        { it.onDismiss() },
     )
 
     /** The transform panel when it has been built (its key frame editor takes back presses first). */

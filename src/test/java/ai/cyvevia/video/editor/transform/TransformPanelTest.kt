@@ -10,6 +10,10 @@ import ai.cyvevia.video.editor.transform.panel.PositionPanel
 import ai.cyvevia.video.editor.transform.panel.ScalePanel
 import ai.cyvevia.video.editor.transform.panel.TransformModuleBasePanel
 import ai.cyvevia.video.editor.transform.slider.SliderView
+import ai.cyvevia.video.editor.keyframe.view.KeyFrameOperateView
+import ai.cyvevia.video.editor.keyframe.view.KeyFrameView
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.renbenix.cyvevia.model.domain.Vector3
@@ -19,13 +23,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * J69 from the panel: the layer tools' transform opens the transform panel on the selected video
  * layer; its position sliders show the layer's place (from the top-left corner of the 1280x720
  * project, so the centre is 640, 360), a number typed into the x slider moves the stored layer, and
  * the scale tab shows the layer's scale in percent. J70: the panel's motion blur button opens the
- * degree picker, and the 180 picked is stored as the layer's blur (shutter angle).
+ * degree picker, and the 180 picked is stored as the layer's blur (shutter angle). J71 on the panel:
+ * the key frames that its key button adds show on its key frame row, and one held there and dragged
+ * 1 s to the right is stored at its new frame.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransformPanelTest {
@@ -94,5 +101,39 @@ class TransformPanelTest {
         popup.contentView.findViewById<View>(R.id.flBlur180)!!.performClick()
         idle({ "layer blur " + video(editor)?.blur?.degree?.shotAngle }) { video(editor)!!.blur.degree.shotAngle == 180 }
         idle({ "button " + tools.binding.blurText.text }) { tools.binding.blurText.text.toString() == "180" }
+    }
+
+    @Test
+    fun aKeyFrameDraggedOnThePanelsRowMoves() {
+        val editor = EditorWithVideo.open()
+        val model = editor.editorViewModel
+        val panel = openPanel(editor)
+        val tools = views(panel).filterIsInstance<TransformToolsBar>().first()
+        fun keyFrames() = video(editor)!!.transform.translate.keyFrames.map { it.frameIndex }
+        // The key button at 0 and, the playhead moved, at 1 s.
+        for (frame in listOf(0, 30)) {
+            model.playbackController.setFrame(frame)
+            idle({ "panel at " + panel.viewModel.paramState?.frameIndex }) { panel.viewModel.paramState?.frameIndex == frame }
+            tools.binding.keyframeIcon.performClick()
+            idle({ "key frames " + keyFrames() }) { frame in keyFrames() }
+        }
+        val row = views(panel).filterIsInstance<KeyFrameOperateView>().single()
+        idle({ "row " + row.keyFrameViews.map { it.data.frameIndex } }) { row.keyFrameViews.map { it.data.frameIndex } == listOf(0, 30) }
+
+        // The one at 1 s held (a long press) and dragged 30 frames to the right, then let go.
+        val key = row.keyFrameViews.single { it.data.frameIndex == 30 }
+        val helper = row.trackHelper!!
+        val dx = 30 * helper.pixelsPerFrame * helper.scale
+        fun touch(action: Int, x: Float) {
+            val now = SystemClock.uptimeMillis()
+            val event = MotionEvent.obtain(now, now, action, x, 10f, 0)
+            key.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        touch(MotionEvent.ACTION_MOVE, 100f + dx)
+        touch(MotionEvent.ACTION_UP, 100f + dx)
+        idle({ "key frames " + keyFrames() }) { keyFrames() == listOf(0, 60) }
     }
 }

@@ -14,6 +14,11 @@ public abstract class Hilt_PhotoThumbnailView extends View implements GeneratedC
 
     public Hilt_PhotoThumbnailView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        // The view's fields are injected before its own initializers run, once.
+        if (!isInEditMode() && !injected) {
+            injected = true;
+            ((PhotoThumbnailView_GeneratedInjector) generatedComponent()).inject((PhotoThumbnailView) this);
+        }
     }
 
     /**
@@ -26,5 +31,13 @@ public abstract class Hilt_PhotoThumbnailView extends View implements GeneratedC
             this.componentManager = new ComponentManager(this);
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new ComponentManager(this);
+        }
+        return this.componentManager;
     }
 }

@@ -14,6 +14,11 @@ public abstract class Hilt_VideoThumbnailView extends View implements GeneratedC
 
     public Hilt_VideoThumbnailView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        // The view's fields are injected before its own initializers run, once.
+        if (!isInEditMode() && !injected) {
+            injected = true;
+            ((VideoThumbnailView_GeneratedInjector) generatedComponent()).inject((VideoThumbnailView) this);
+        }
     }
 
     /**
@@ -26,5 +31,13 @@ public abstract class Hilt_VideoThumbnailView extends View implements GeneratedC
             this.componentManager = new ComponentManager(this);
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new ComponentManager(this);
+        }
+        return this.componentManager;
     }
 }

@@ -25,7 +25,7 @@ import track.TrackHelper
 class PhotoThumbnailView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) :
-    View(context, attrs, defStyle) {
+    Hilt_PhotoThumbnailView(context, attrs, defStyle) {
 
     companion object {
         //1个选片轨道的缩略图Element的可显示宽度dp

@@ -30,7 +30,7 @@ import us.cyvevia.video.mediaexplorer.MediaExplorer
 class VideoThumbnailView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) :
-    View(context, attrs, defStyle) {
+    Hilt_VideoThumbnailView(context, attrs, defStyle) {
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -209,6 +209,8 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
 
     /** Shows the panel; subclasses report the show and attach their listeners around this. */
     open fun onShow() {
+        // The key frame track takes the layer and the time while the panel is still hidden.
+        setupTrackPanel()
         visibility = VISIBLE
     }
 
@@ -275,7 +277,7 @@ abstract class EditableKeyframeLayerDetailedEditingView @JvmOverloads constructo
                 panel.layerCard = null
                 panel.clearKeyFrames()
                 panel.removeAllViews()
-                it.onKeyFrameMoved = null
+                timeline.onKeyFrameMoved = null
                 timeline.onFrameIndexChange = null
                 timeline.shouldStopPlay = null
             }
