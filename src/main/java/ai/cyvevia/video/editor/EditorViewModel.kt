@@ -1474,10 +1474,15 @@ class EditorViewModel @Inject constructor(
     /** Opened groups, innermost last; the fragment's back leaves one level at a time. */
     val groupNavigation = MutableStateFlow<GroupNavigation?>(null)
 
-    /** Opens the group level [depth] of the opened groups (null leaves them all). */
+    /**
+     * Opens the group level [depth] of the opened groups (null leaves them all): the composition
+     * left open (the project's root one past the last group, as ProjectLoadLambda sets it) is the
+     * edited one again, and the engine's root entity, as [openComposition] made the group's.
+     */
     fun openGroupLevel(depth: Int?) {
         groupNavigation.update { nav -> if (depth == null || nav == null) null else nav.upTo(depth) }
-        currentCompositionId = groupNavigation.value?.current?.compositionId
+        currentCompositionId = groupNavigation.value?.current?.compositionId ?: getCurrentComposition()?.guid
+        currentCompositionId?.let { entityController.updateRootEntity(it) }
     }
 
     /** Opens the group [compositionId] (the innermost of [groupNavigation]) with the playhead at [frame] inside it. */

@@ -109,23 +109,28 @@ class EditorEditsTest {
 
     /**
      * J54: the layer tools' enter on a selected composition opens it on the track panel (the tracks'
-     * state names the opened group); the editor's back leaves it again once the selection is cleared.
+     * state names the opened group) and makes it the engine's root entity; the editor's back leaves
+     * it again once the selection is cleared, and the project's composition is the edited one and
+     * the engine's root again.
      */
     @Test
     fun enteringACompositionOpensItOnTheTracksAndBackLeavesIt() {
         val editor = openEditorFromHome()
         val model = editor.editorViewModel
+        val root = model.getCurrentComposition()!!.guid
         val group = groupTwoEmptyObjects(editor)
         model.selectLayer(group.guid)
         idleUntil { model.currentLayer?.guid == group.guid }
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.ENTER_COMPOSITION)
         val opened = { model.trackState().tracks.value?.trackCompositionInfo?.compositionId }
-        idleUntil { opened() == group.guid && model.currentCompositionId == group.guid }
+        // The engine's bridge keeps the argument of the engine's last answered entity call: here the root entity it was given.
+        val engineRoot = { model.unityAeController.lastEntityState.value }
+        idleUntil { opened() == group.guid && model.currentCompositionId == group.guid && engineRoot() == group.guid }
         assertEquals(0, model.groupNavigation.value!!.current!!.depth)
         // The first press clears the selection, the next one leaves the group.
         idleUntil {
             if (model.groupNavigation.value != null) editor.binding.closeIcon.performClick()
-            opened() == null && model.currentCompositionId == null
+            opened() == null && model.currentCompositionId == root && engineRoot() == root
         }
         assertEquals(editor, editor.requireActivity().supportFragmentManager.findFragmentByTag("edit"))
     }
