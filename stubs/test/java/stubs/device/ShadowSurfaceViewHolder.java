@@ -1,24 +1,50 @@
 package stubs.device;
 
+import android.graphics.Canvas;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.ArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Stand-in for the device's SurfaceView holder. On a device a SurfaceView's holder always holds
- * the view's Surface, which is valid only while the compositor has created it; Robolectric's own
- * holder gives no Surface at all, so code that asks the holder's surface whether it is valid fails
- * there. This holder gives the view's Surface. There is no compositor here: the surface is never
- * created, so it stays invalid, no surfaceCreated is reported and lockCanvas gives no canvas, as on
- * a device before its surface exists. Registered in robolectric.properties.
+ * Stand-in for the device's SurfaceView holder and its window system. On a device a SurfaceView's
+ * holder always holds the view's Surface, which is valid only while the compositor has created it;
+ * Robolectric's own holder gives no Surface at all, and no surface is ever created for the view.
+ * Here, as the window system does, the view's Surface is created once the view is attached and laid
+ * out at a non-empty size (callbacks get surfaceCreated, then surfaceChanged with the size, again
+ * on each new size), and destroyed when the view leaves the window (surfaceDestroyed, then the
+ * Surface is released). Before that the Surface is invalid and lockCanvas gives no canvas. The
+ * Surface has no consumer: what is drawn on it is dropped, as by a screen nobody looks at.
+ * Registered in robolectric.properties.
  */
 @Implements(SurfaceView.class)
 public class ShadowSurfaceViewHolder extends ShadowSurfaceView {
+    @RealObject private SurfaceView view;
     private final Holder holder = new Holder();
+    private int width;
+    private int height;
+
+    private final ViewTreeObserver.OnGlobalLayoutListener laidOut = this::laidOut;
+
+    private final View.OnAttachStateChangeListener leaves = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            v.getViewTreeObserver().removeOnGlobalLayoutListener(laidOut);
+            destroy();
+        }
+    };
 
     @Override
     @Implementation
@@ -31,13 +57,66 @@ public class ShadowSurfaceViewHolder extends ShadowSurfaceView {
         return holder;
     }
 
-    /** Robolectric's holder with the view's (never created) Surface. */
+    @Override
+    @Implementation
+    protected void onAttachedToWindow() {
+        view.removeOnAttachStateChangeListener(leaves);
+        view.addOnAttachStateChangeListener(leaves);
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(laidOut);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(laidOut);
+    }
+
+    private void laidOut() {
+        int w = view.getWidth();
+        int h = view.getHeight();
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        if (!holder.surface.isValid()) {
+            holder.surface = new Surface();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (w != width || h != height) {
+            width = w;
+            height = h;
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceChanged(holder, holder.getRequestedFormat(), w, h);
+            }
+        }
+    }
+
+    private void destroy() {
+        width = 0;
+        height = 0;
+        if (!holder.surface.isValid()) {
+            return;
+        }
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+        }
+        holder.surface.release();
+    }
+
+    /** Robolectric's holder with the view's Surface (not created until the view is laid out). */
     public static class Holder extends FakeSurfaceHolder {
-        private final Surface surface = notCreated();
+        private Surface surface = notCreated();
 
         @Override
         public Surface getSurface() {
             return surface;
+        }
+
+        /** A created Surface gives its canvas, as on a device; before that there is none. */
+        @Override
+        public Canvas lockCanvas() {
+            return surface.isValid() ? surface.lockCanvas(null) : null;
+        }
+
+        @Override
+        public void unlockCanvasAndPost(Canvas canvas) {
+            surface.unlockCanvasAndPost(canvas);
         }
 
         private static Surface notCreated() {

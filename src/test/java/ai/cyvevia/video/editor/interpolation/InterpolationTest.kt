@@ -6,6 +6,9 @@ import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.LoadingStatusFailed
 import ai.cyvevia.video.vip.VipPurchaseActivity
 import ai.cyvevia.video.vip.state.VipPurchasePageType
+import android.os.Looper
+import androidx.fragment.app.FragmentManager
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,15 +19,24 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J77: the AI interpolation of a video layer, opened from the layer tools of an editor that Home
- * opened on a project the test makes, on the layer's frames. The frame scan ends with no frame
- * marked to make; the interpolate button meets the SVIP gate (the account is not paid), which opens
- * the SVIP-only purchase page and starts nothing.
+ * opened on a project the test makes, on the layer's frames. The AI SDK has no licence: the
+ * frames' similarity is refused, so the scan marks no frame to make; the interpolate button meets
+ * the SVIP gate (the account is not paid), which opens the SVIP-only purchase page and starts
+ * nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class InterpolationTest {
+    private var fragments: FragmentManager? = null
 
+    /** Leaves the page as back does, so its players and GL thread stop; then the editor's cleanup. */
     @After
-    fun tearDown() = EditorWithVideo.close()
+    fun tearDown() {
+        fragments?.let { fm ->
+            fm.popBackStack("interpolation", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            idle { fm.findFragmentByTag("interpolation") == null }
+        }
+        EditorWithVideo.close()
+    }
 
     @Test
     fun unlicensedScanMarksNothingAndTheSvipGateHoldsTheInterpolation() {
@@ -32,13 +44,24 @@ class InterpolationTest {
         val activity = editor.requireActivity()
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.ADD_FRAME)
         val fragments = activity.supportFragmentManager
+        this.fragments = fragments
         idle { (fragments.findFragmentByTag("interpolation") as? InterpolationFragment)?.view != null }
         val page = fragments.findFragmentByTag("interpolation") as InterpolationFragment
         assertEquals(EditorWithVideo.SECONDS * 30, page.videoInfo.totalFrameCount)
 
-        // The scan of the layer's frames ends, with no frame marked.
+        // The scan compares each of the layer's frames with the one before through the AI SDK,
+        // which refuses (-1): no frame is marked.
         val model = page.interpolationViewModel
-        idle({ "scan " + model.frameListFlow.value }) { model.frameListFlow.value == LoadingStatusFailed }
+        // One ffmpeg run a frame: the scan gets three minutes.
+        val end = System.currentTimeMillis() + 180_000
+        while (model.frameListFlow.value != LoadingStatusFailed && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(LoadingStatusFailed, model.frameListFlow.value)
+        val scanned = model.markFlows.frames.map { it as Pair<*, *> }
+        assertEquals((0 until EditorWithVideo.SECONDS * 30).toList(), scanned.map { it.first })
+        assertTrue(scanned.drop(1).all { it.second == -1f })
         assertTrue(model.marks.value.isEmpty())
 
         page.binding.btnInterpolate.performClick()

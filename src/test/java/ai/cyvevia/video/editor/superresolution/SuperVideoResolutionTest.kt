@@ -34,6 +34,8 @@ class SuperVideoResolutionTest {
         idle { (run.page("improve_resolution") as? SuperVideoResolutionFragment)?.view != null }
         val page = run.page("improve_resolution") as SuperVideoResolutionFragment
         assertEquals(160, page.videoInfo.videoWidth)
+        // The laid-out player gets its surface from the window system, so the page draws its frames.
+        idle { page.playerBinding.surfaceView.holder.surface.isValid }
         page.binding.tvSelect4x.performClick()
         assertEquals(SuperResolutionType.ResolutionX4, page.resolutionViewModel.typeFlow.value)
         // The render is made at the chosen scale's size.
