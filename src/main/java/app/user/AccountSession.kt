@@ -109,6 +109,9 @@ object AccountSession {
     /** An active VIP of the SVIP grade. */
     fun isSvip(): Boolean = isVipActive() && getVipState().grade == ai.cyvevia.video.user.model.VipGrade.SVIP
 
+    /** An active VIP below the SVIP grade (one that can upgrade to SVIP). */
+    fun isBasicVip(): Boolean = isVipActive() && !isSvip()
+
     fun isVipActive(): Boolean {
         val vipInfo = getVipState()
         // DEFAULT state is never active, whatever the expiry.

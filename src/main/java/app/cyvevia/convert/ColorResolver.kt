@@ -120,4 +120,13 @@ object ColorResolver {
     @JvmStatic
     fun indexOfTrack(composition: CompositionLayer, trackGuid: String): Int =
         composition.layers?.indexOfFirst { it.guid == trackGuid } ?: -1
+
+    /** Reports the super-resolution screen's [action] for its scale [subElementId] (a super_action event). */
+    @JvmStatic
+    fun sendSubAction(
+        subElementId: ai.cyvevia.video.collect.gen.customaction.GenSuperAction.SubElementId,
+        action: ai.cyvevia.video.collect.gen.customaction.GenSuperAction.Action,
+    ) {
+        app.collect.EventReporter.report("super_action", subElementId.value, null, action.value, "custom_action")
+    }
 }

@@ -23,9 +23,6 @@ public final class FragmentReelsmartMotionBlurLayoutBinding implements ViewBindi
     public final View backButton;
 
     @NonNull
-    public final View bind;
-
-    @NonNull
     public final View confirmButton;
 
     @NonNull
@@ -49,10 +46,9 @@ public final class FragmentReelsmartMotionBlurLayoutBinding implements ViewBindi
     @NonNull
     public final View topBar;
 
-    public FragmentReelsmartMotionBlurLayoutBinding(@NonNull FrameLayout rootView, @NonNull View backButton, @NonNull View bind, @NonNull View confirmButton, @NonNull SeekBar maxStrengthSlider, @NonNull SeekBar minStrengthSlider, @NonNull ai.cyvevia.video.output.OutputLoadingView outputLoadingView, @NonNull AppCompatTextView playButton, @NonNull FrameLayout playerContainer, @NonNull View resetButton, @NonNull View topBar) {
+    public FragmentReelsmartMotionBlurLayoutBinding(@NonNull FrameLayout rootView, @NonNull View backButton, @NonNull View confirmButton, @NonNull SeekBar maxStrengthSlider, @NonNull SeekBar minStrengthSlider, @NonNull ai.cyvevia.video.output.OutputLoadingView outputLoadingView, @NonNull AppCompatTextView playButton, @NonNull FrameLayout playerContainer, @NonNull View resetButton, @NonNull View topBar) {
         this.rootView = rootView;
         this.backButton = backButton;
-        this.bind = bind;
         this.confirmButton = confirmButton;
         this.maxStrengthSlider = maxStrengthSlider;
         this.minStrengthSlider = minStrengthSlider;
@@ -90,11 +86,6 @@ public final class FragmentReelsmartMotionBlurLayoutBinding implements ViewBindi
             id = R.id.backButton;
             View backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
-                break missingId;
-            }
-            id = R.id.bind;
-            View bind = ViewBindings.findChildViewById(rootView, id);
-            if (bind == null) {
                 break missingId;
             }
             id = R.id.confirmButton;
@@ -137,7 +128,7 @@ public final class FragmentReelsmartMotionBlurLayoutBinding implements ViewBindi
             if (topBar == null) {
                 break missingId;
             }
-            return new FragmentReelsmartMotionBlurLayoutBinding((FrameLayout) rootView, backButton, bind, confirmButton, maxStrengthSlider, minStrengthSlider, outputLoadingView, playButton, playerContainer, resetButton, topBar);
+            return new FragmentReelsmartMotionBlurLayoutBinding((FrameLayout) rootView, backButton, confirmButton, maxStrengthSlider, minStrengthSlider, outputLoadingView, playButton, playerContainer, resetButton, topBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

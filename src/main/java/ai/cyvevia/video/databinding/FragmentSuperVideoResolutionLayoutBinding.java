@@ -183,98 +183,21 @@ public final class FragmentSuperVideoResolutionLayoutBinding implements ViewBind
         return bind(root);
     }
 
+    /**
+     * The layout holds the built screen's views (and its save button); the views of the other
+     * version of the screen that SuperResolutionLayoutBinder names are not in it and stay null.
+     */
     @NonNull
     public static FragmentSuperVideoResolutionLayoutBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.backBt;
-            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
-            if (backBt == null) {
-                break missingId;
-            }
-            id = R.id.compareBt;
-            LinearLayout compareBt = ViewBindings.findChildViewById(rootView, id);
-            if (compareBt == null) {
-                break missingId;
-            }
-            id = R.id.divider;
-            View divider = ViewBindings.findChildViewById(rootView, id);
-            if (divider == null) {
-                break missingId;
-            }
-            id = R.id.fourTimesDesc;
-            TextView fourTimesDesc = ViewBindings.findChildViewById(rootView, id);
-            if (fourTimesDesc == null) {
-                break missingId;
-            }
-            id = R.id.fourTimesLayout;
-            LinearLayout fourTimesLayout = ViewBindings.findChildViewById(rootView, id);
-            if (fourTimesLayout == null) {
-                break missingId;
-            }
-            id = R.id.fourTimesTile;
-            TextView fourTimesTile = ViewBindings.findChildViewById(rootView, id);
-            if (fourTimesTile == null) {
-                break missingId;
-            }
-            id = R.id.operationGroup;
-            Group operationGroup = ViewBindings.findChildViewById(rootView, id);
-            if (operationGroup == null) {
-                break missingId;
-            }
-            id = R.id.outputLoadingView;
-            ConstraintLayout outputLoadingView = ViewBindings.findChildViewById(rootView, id);
-            if (outputLoadingView == null) {
-                break missingId;
-            }
-            id = R.id.playerContainer;
-            FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
-            if (playerContainer == null) {
-                break missingId;
-            }
-            id = R.id.renderBt;
-            CyveviaButton renderBt = ViewBindings.findChildViewById(rootView, id);
-            if (renderBt == null) {
-                break missingId;
-            }
-            id = R.id.saveBt;
-            CyveviaButton saveBt = ViewBindings.findChildViewById(rootView, id);
-            if (saveBt == null) {
-                break missingId;
-            }
-            id = R.id.singleFramePreviewBt;
-            TextView singleFramePreviewBt = ViewBindings.findChildViewById(rootView, id);
-            if (singleFramePreviewBt == null) {
-                break missingId;
-            }
-            id = R.id.title;
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
-                break missingId;
-            }
-            id = R.id.titleLayout;
-            FrameLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
-            if (titleLayout == null) {
-                break missingId;
-            }
-            id = R.id.twoTimesDesc;
-            TextView twoTimesDesc = ViewBindings.findChildViewById(rootView, id);
-            if (twoTimesDesc == null) {
-                break missingId;
-            }
-            id = R.id.twoTimesLayout;
-            LinearLayout twoTimesLayout = ViewBindings.findChildViewById(rootView, id);
-            if (twoTimesLayout == null) {
-                break missingId;
-            }
-            id = R.id.twoTimesTitle;
-            TextView twoTimesTitle = ViewBindings.findChildViewById(rootView, id);
-            if (twoTimesTitle == null) {
-                break missingId;
-            }
-            return new FragmentSuperVideoResolutionLayoutBinding((ConstraintLayout) rootView, backBt, compareBt, divider, fourTimesDesc, fourTimesLayout, fourTimesTile, operationGroup, outputLoadingView, playerContainer, renderBt, saveBt, singleFramePreviewBt, title, titleLayout, twoTimesDesc, twoTimesLayout, twoTimesTitle);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new FragmentSuperVideoResolutionLayoutBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.backBt), rootView.findViewById(R.id.compareBt),
+                rootView.findViewById(R.id.divider), rootView.findViewById(R.id.fourTimesDesc),
+                rootView.findViewById(R.id.fourTimesLayout), rootView.findViewById(R.id.fourTimesTile),
+                rootView.findViewById(R.id.operationGroup), rootView.findViewById(R.id.outputLoadingView),
+                rootView.findViewById(R.id.playerContainer), rootView.findViewById(R.id.renderBt),
+                rootView.findViewById(R.id.saveBt), rootView.findViewById(R.id.singleFramePreviewBt),
+                rootView.findViewById(R.id.title), rootView.findViewById(R.id.titleLayout),
+                rootView.findViewById(R.id.twoTimesDesc), rootView.findViewById(R.id.twoTimesLayout),
+                rootView.findViewById(R.id.twoTimesTitle));
     }
 }

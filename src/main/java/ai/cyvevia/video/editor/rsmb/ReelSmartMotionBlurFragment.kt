@@ -19,6 +19,8 @@ import app.curve.transform.EditorCoordinator
 import ai.cyvevia.video.editor.trackpanel2.SingleTrackPanel
 import viewbinding.viewBinding
 import ai.cyvevia.video.editor.SuccessStatus
+import ai.cyvevia.video.editor.OutputStatusIdle
+import androidx.core.view.isVisible
 import app.ui.dispatch.ActionHandler
 import java.io.File
 import kotlin.reflect.KProperty
@@ -240,6 +242,8 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
                 motionViewModel.load(videoInfo)
             }
         }
+        // The render's loading view shows while the render runs (the exporter's busy status).
+        observeOn(viewModel.exportStatus) { status -> binding.outputLoadingView.isVisible = status == OutputStatusIdle }
         observeLatestOn(motionViewModel.renderProgress) { progress ->
             binding.outputLoadingView.setProgress(progress)
         }

@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.update
 import svip.SVipShowListener
 import app.user.AccountSession
 import app.util.CommonHelpers
+import app.ui.dispatch.getPlayerViewModel
+import app.ui.dispatch.getViewModel
 
 /**
  * Click event listener for Super Resolution page
@@ -64,7 +66,7 @@ class SuperVideoResolutionClickListener(
                         if (savedUri != null) {
                             // Get export size and navigate to share page
                             val exportSize = fragment.getPlayerViewModel()
-                                .exportSizeFlow.value
+                                .exportSize.value
                             // If the export size is null, the video stays saved but no share page
                             // opens and no SHARE or SUCCESS events are sent.
                             if (exportSize != null) {
@@ -98,9 +100,9 @@ class SuperVideoResolutionClickListener(
                                 val success = GenToolUseAction.Action.SUCCESS
                                 CommonHelpers.sendCustomAction(
                                     "tool_use_action",
-                                    GenToolUseAction.SubElementId.SUPER.getValue(),
-                                    GenToolUseAction.ContentId.SVIP.getValue(),
-                                    success.getValue(),
+                                    GenToolUseAction.SubElementId.SUPER.value,
+                                    GenToolUseAction.ContentId.SVIP.value,
+                                    success.value,
                                     "custom_action"
                                 )
                             }
@@ -186,8 +188,8 @@ class SuperVideoResolutionClickListener(
                     val currentFragment = fragment
                     currentFragment.getViewModel().isLoadingState.update { false }
                     currentFragment.drawFrame(
-                        currentFragment.getMediaInfo(),
-                        currentFragment.getVideoInfo().getVideoOffset()
+                        currentFragment.mediaInfo,
+                        currentFragment.videoInfo.videoOffset
                     )
                 } else {
                     fragment.requireActivity().getSupportFragmentManager().popBackStack()
@@ -200,7 +202,6 @@ class SuperVideoResolutionClickListener(
                 fragment.stopScrolling()
                 fragment.getViewModel().currentFrameTime = System.currentTimeMillis()
                 fragment.getPlayerViewModel().exportVideo(
-                    ActionHandler(fragment, 21)
                 )
                 
                 // Report render analytics
@@ -212,16 +213,16 @@ class SuperVideoResolutionClickListener(
                 // tool_use_action RENDERING.
                 CommonHelpers.sendCustomAction(
                     "super_action",
-                    subElementId.getValue(),
+                    subElementId.value,
                     null,
-                    renderClick.getValue(),
+                    renderClick.value,
                     "custom_action"
                 )
                 CommonHelpers.sendCustomAction(
                     "tool_use_action",
-                    GenToolUseAction.SubElementId.SUPER.getValue(),
-                    GenToolUseAction.ContentId.NO_USE.getValue(),
-                    GenToolUseAction.Action.RENDERING.getValue(),
+                    GenToolUseAction.SubElementId.SUPER.value,
+                    GenToolUseAction.ContentId.NO_USE.value,
+                    GenToolUseAction.Action.RENDERING.value,
                     "custom_action"
                 )
             }

@@ -6,6 +6,7 @@ import ai.cyvevia.video.collect.gen.customaction.GenSuperAction.SubElementId
 import ai.cyvevia.video.collect.gen.pagecost.GenPageFunction.SubPage
 import ai.cyvevia.video.databinding.FragmentSuperVideoResolutionLayoutBinding
 import ai.cyvevia.video.editor.OutputStatusIdle
+import ai.cyvevia.video.editor.SuccessStatus
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
 import ai.cyvevia.video.editor.superresolution.model.VideoInfo
 import ai.cyvevia.video.editor.superresolution.view.SuperResolutionNumberView
@@ -239,6 +240,14 @@ class SuperVideoResolutionFragment :
         observeOn(viewModel.exportProgress) {
             binding.vExportCancel.setProgress(it)
         }
+        // A finished render leaves the upscaled clip: kept for the save, whose button shows from then
+        // on (the output status collector's success step); the save runs the click listener's save.
+        observeOn(viewModel.exportStatus) {
+            val path = (it as? SuccessStatus)?.result as? String ?: return@observeOn
+            resolutionViewModel.videoPath = path
+            binding.saveBt.isVisible = true
+        }
+        binding.saveBt.setOnClickListener(SuperVideoResolutionClickListener(this, 0))
         observeOn(viewModel.frameCounterFlow) {
             numberView.isVisible = it > 0
         }
@@ -337,6 +346,9 @@ class SuperVideoResolutionFragment :
         // Draw the current frame straight away instead of waiting for playback.
         viewModel.enqueueFrame(viewModel.getCurrentFrame())
     }
+
+    /** The frame at the playhead again, as the click listener's redraw asks for it. */
+    fun getFrame() = fetchPreviewFrame()
 
     fun fetchPreviewFrame() {
         // The frame at the playhead is upscaled off the main thread; an empty result goes to the

@@ -3,6 +3,7 @@ package ai.cyvevia.video.editor.rsmb
 import ai.cyvevia.video.editor.SetupPageRun
 import ai.cyvevia.video.editor.answerAlbumVideo
 import ai.cyvevia.video.home.idle
+import androidx.core.view.isVisible
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J80: motion blur, opened from the project setup page's tools on a video that the album gives; the
- * strengths are reset to their defaults and the render is started; no blurred clip reaches the fixing screen.
+ * strengths are reset to their defaults and the render is started under its loading view; no blurred
+ * clip reaches the fixing screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReelSmartMotionBlurTest {
@@ -39,7 +41,8 @@ class ReelSmartMotionBlurTest {
         assertEquals(50, screen.minStrengthSlider.progress)
         assertEquals(80, screen.maxStrengthSlider.progress)
         screen.confirmButton.performClick()
-        idle { true }
+        // The render runs under its loading view.
+        idle { screen.outputLoadingView.isVisible }
         assertNull(run.page("fixRollingShutterEffectFragment"))
     }
 }

@@ -5,8 +5,10 @@ import ai.cyvevia.video.editor.answerAlbumVideo
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
 import ai.cyvevia.video.home.idle
 import android.util.Size
+import androidx.core.view.isVisible
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J78: a video's super resolution, opened from the project setup page's tools on a video that the
- * album gives: the ×4 choice sets the render's size, and the render ends with no upscaled video.
+ * album gives: the ×4 choice sets the render's size, and the render, under its loading view, gives no
+ * upscaled video (the AI SDK has no licence), so its save (behind the SVIP gate) is not offered.
  */
 @RunWith(RobolectricTestRunner::class)
 class SuperVideoResolutionTest {
@@ -41,7 +44,10 @@ class SuperVideoResolutionTest {
         // The render is made at the chosen scale's size.
         idle { page.viewModel.exportSize.value == Size(640, 480) }
         page.binding.tvExport.performClick()
-        idle { true }
+        // The render runs under its loading view; each frame's upscale is refused (no licence),
+        // so no frame reaches the encoder: no upscaled clip, and the save is not offered.
+        idle { page.binding.vExportCancel.isVisible }
         assertNull(page.resolutionViewModel.videoPath)
+        assertFalse(page.binding.saveBt.isVisible)
     }
 }
