@@ -1,6 +1,9 @@
 package ai.cyvevia.video.album
 
+import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.EditorFragment
+import app.timeline2.NativeProject
 import ai.cyvevia.video.collect.gen.pagecost.GenPageAlbum
 import ai.cyvevia.video.databinding.FragmentResourceReplaceBinding
 import app.collect.EventReporter
@@ -70,8 +73,9 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         // the gallery from being set up twice.
         if (galleryInitialized) return
         // Albums load asynchronously in the view's scope and are cancelled if the view is
-        // destroyed. The settings below apply right away.
-        viewLifecycleScope.launch {
+        // destroyed. The settings below apply right away: the load is dispatched, so the albums
+        // come after them even when the query ends at once (the gallery needs its fragmentManager).
+        viewLifecycleScope.launch(kotlinx.coroutines.Dispatchers.Main) {
             binding.gallery.setAlbumIdList(viewModel.loadAlbums())
         }
         val gallery = binding.gallery
@@ -188,6 +192,8 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
                 }
             }
         }
+        // A replace without failures opens its project in the editor in place of this page.
+        observeOn(viewModel.projectCreatedFlow) { project -> openEditor(project) }
         // Empty names are ignored, so the field keeps its previous text.
         observeOn(viewModel.projectName) { name ->
             name?.takeIf { it.isNotEmpty() }?.let { binding.projectName.setText(it) }
@@ -197,6 +203,17 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         }
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+    }
+
+    /** Opens [project] in the editor in place of this page, as the replace's state collector does. */
+    private fun openEditor(project: NativeProject) {
+        val editorFragment = EditorFragment().apply {
+            arguments = Bundle().apply { putSerializable("project_config", project.config) }
+        }
+        (activity as? MainActivity)?.run {
+            supportFragmentManager.popBackStack()
+            replaceFragment(editorFragment, "edit")
+        }
     }
 
     /** 拍摄裁剪回调 */

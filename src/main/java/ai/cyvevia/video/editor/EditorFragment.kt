@@ -17,7 +17,7 @@ import ai.cyvevia.video.collect.gen.vip_tracking.source_page
 import ai.cyvevia.video.databinding.FragmentEditorLayoutBinding
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import app.blend.ui.bindBlendState
-import ai.cyvevia.video.editor.effect.effectParamState
+import ai.cyvevia.video.editor.effect.effectParamsState
 import ai.cyvevia.video.editor.effect.showEffectParams
 import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.effect.view.EffectPackageListPanel
@@ -273,10 +273,16 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     /** The transform panel when it has been built (its key frame editor takes back presses first). */
     internal fun transformPanelView(): TransformFunctionView? = transformView.viewOrNull()
 
-    /** The observer camera's transform panel (TabViewFactory 9), shown by ObserverCameraTransformJob. */
+    /** The camera list (TabViewFactory 19) at the bottom of the middle frame (18), shown by CameraListUpdater. */
+    internal val maskHolder = LazyPanel(
+        { TabViewFactory(this, 19)() as ai.cyvevia.video.editor.camera.view.CameraListView },
+        { TabViewFactory(this, 18)() as ViewGroup },
+    )
+
+    /** The observer camera's transform panel (TabViewFactory 9) in camera_transform_container (7), shown by ObserverCameraTransformJob. */
     internal val linearSpeedHolder = LazyPanel(
         { TabViewFactory(this, 9)() as ai.cyvevia.video.editor.camera.view.ObserverCameraTransformPanel },
-        { binding.draggablePanel },
+        { TabViewFactory(this, 7)() as ViewGroup },
     )
 
     private val maskPanelView = LazyPanel(
@@ -484,7 +490,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // A visible effect sub-panel is hidden first. Otherwise the effect view gets its own back
         // handling, and either success refreshes the effect panel.
         val effectHandled = if (effectView != null) {
-            if (effectView.binding.root.visibility == View.VISIBLE) {
+            if (effectView.binding.curveFunctionView.visibility == View.VISIBLE) {
                 effectView.hideCurveFunction()
                 true
             } else {
@@ -545,7 +551,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             return true
         }
         val blendView = blendModePanelView.viewOrNull()
-        if (blendView != null && blendView.binding.root.visibility == View.VISIBLE) {
+        if (blendView != null && blendView.binding.curveFunctionView.visibility == View.VISIBLE) {
             blendView.hideCurveFunction()
             return true
         }
@@ -686,13 +692,13 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             state?.let { binding.trackPanel.bindUiState(it) }
         }
         observeLatestOn(viewModel.playProgress) {
-            binding.timeText.text = PointerViewModel().getPointerLabel(it)
+            showPlayTime()
         }
         observeLatestOn(viewModel.playingState) {
             binding.playOperationView.setPlaying(it)
         }
         observeLatestOn(viewModel.durationState) {
-            binding.durationText.text = PointerViewModel().getPointerLabel(it)
+            showPlayTime()
         }
         observeLatestOn(viewModel.undoRedoState) {
             HistoryButtonsUpdater(this@EditorFragment)(it)
@@ -817,10 +823,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }
-        // The expanded effect's parameters on the effect panel's tools bar (J57).
-        observeLatestOn(viewModel.selectedEffectFlow) { effect ->
+        // The expanded effect's parameters on the effect panel's tools bar (J57), again when another
+        // row or HSL colour is selected.
+        observeLatestOn(viewModel.selectedEffectFlow.combine(viewModel.selectedTab) { effect, _ -> effect }) { effect ->
             val layer = viewModel.selectedLayer.value ?: return@observeLatestOn
-            effectPanelView.viewOrNull()?.showEffectParams(effect?.let { effectParamState(it, layer, viewModel.playProgress.value, viewModel.selectedTab.value) })
+            effectPanelView.viewOrNull()?.showEffectParams(effect?.let { effectParamsState(it, layer, viewModel.playProgress.value, viewModel.selectedTab.value) })
         }
         // The effect panel lists the selected layer's effects (reorder, toggle, delete, copy, paste).
         val layerEffectListUpdater = LayerEffectListUpdater(this)
@@ -886,7 +893,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) blendModePanelView.viewOrNull()?.bindBlendState(viewModel.layerBlendUiState.value)
         }
         // The blend panel shows the editor's blend state as it changes: the layer, its modes, its opacity.
-        observeLatestOn(viewModel.layerBlendUiState) { blendModePanelView.viewOrNull()?.bindBlendState(it) }
+        // Without a state (the panel closed, or no layer to show) the panel goes.
+        observeLatestOn(viewModel.layerBlendUiState) {
+            blendModePanelView.viewOrNull()?.bindBlendState(it)
+            if (it == null) blendModePanelView.notifyViewAttached()
+        }
 
         // The throttle interval is one frame in milliseconds, e.g. 1000 / 30 gives 33.
         binding.monitorView.setThrottleInterval(1000L / viewModel.fps())
@@ -915,6 +926,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             shapePanelHolder.onShow?.invoke()
         }
         observeLatestOn(viewModel.shapePanelUiState) { collectShapePanelState(it) }
+        // The camera list (J66) and, while the observation camera is chosen, its transform panel.
+        observeOn(viewModel.previewHelper.uiStateFlow, CameraListUpdater(this))
+        val observerCameraJob = ObserverCameraTransformJob(this)
+        observeLatestOn(viewModel.previewHelper.toolbarStateFlow) { observerCameraJob(it) }
         // The material and sound-effect libraries (the function list's MATERIAL and SOUND_EFFECT entries).
         val materialPanelCollector = DynamicMaterialPanelCollector(this)
         observeOn(viewModel.enabledDynamicMaterialPanelUiState) { materialPanelCollector.emit(it) }
@@ -983,6 +998,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         viewModel.presetTrackState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { presetTrackUpdater.item = it; presetTrackUpdater.update() }
             .launchIn(viewLifecycleScope)
+        // The selected layer's clip on the linear speed panel's track while that panel shows.
+        ai.cyvevia.video.editor.trackpanel2.speed.LinearSpeedTrackUpdater(this).launchIn(viewLifecycleScope)
         val speedPanelOwner = viewLifecycleOwner
         speedPanelOwner.lifecycleScope.launch {
             speedPanelOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1019,6 +1036,15 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.freeExportCount, Lifecycle.State.CREATED) {
             binding.previewImage.contentDescription = it.toString()
         }
+    }
+
+    /**
+     * The play time label: the playhead's time and the project's length. The binding's durationText
+     * is the export settings button's label (outputResolutionText), which shows the resolution.
+     */
+    private fun showPlayTime() {
+        val label = PointerViewModel()
+        binding.timeText.text = "${label.getPointerLabel(viewModel.playProgress.value)} / ${label.getPointerLabel(viewModel.durationState.value)}"
     }
 
     fun showFreeExportHint(count: Int) {

@@ -1680,13 +1680,13 @@ class EditorViewModel @Inject constructor(
     fun customExportSize(): Size = getProjectSize()
 
     /**
-     * The export settings' resolution [resolution]: stored in the project, and the open config
-     * takes it, which the settings show and the export reads (EditorHelper.getExportSize).
+     * The export settings' resolution [resolution]: stored in the project; the open config takes it
+     * (the repository's open config, which this config follows from loadProject on), and the
+     * settings show it and the export reads it (EditorHelper.getExportSize).
      */
     fun updateResolution(resolution: com.renbenix.cyvevia.model.domain.Resolution) {
         viewModelScope.launch {
             setProjectResolution(resolution)
-            updateProjectConfig(projectConfigFlow.value.copy(exportResolution = resolution))
         }
     }
     val exportResult = MutableSharedFlow<String>(extraBufferCapacity = 1)
@@ -1774,7 +1774,9 @@ class EditorViewModel @Inject constructor(
     /** Mixes the project's audio into AudioMixer.AUDIO_DIR/<composition guid>.pcm for the export (EditorExportCoroutine waits for it). */
     suspend fun prepareAudioMixer() {
         val composition = getCurrentComposition() ?: return
-        val frames = composition.frameCount
+        // The project's length is its config's frame count (as loadComposition spans the player
+        // with it); the root composition's own frameCount stays 0.
+        val frames = projectConfigFlow.value.frameCount
         val mixer = audioMixController
         // A composition without frames has no audio: the job finds no sources and the mix is READY.
         val sources = if (frames > 0) mixer.collectAudioSources(composition, fps2, 0, frames, 1.0f, 0) else ArrayList<app.audio.mixer.AudioSource>()
@@ -2021,9 +2023,11 @@ class EditorViewModel @Inject constructor(
     /** A layer dragged from [startFrame] to [newStartFrame], onto the track [toTrackIndex] when given. */
     suspend fun moveLayerByDrag(guid: String, toTrackIndex: Int?, startFrame: Int, newStartFrame: Int?) {
         val composition = getCurrentComposition() ?: return
+        // As MoveLayerByDragTask: the track the layer came from is kept only for a move onto a track,
+        // so the undo of a move in time only (toTrackIndex null) moves no clip between tracks.
         val record = MoveLayerByDragRecord(
             composition.guid, guid, startFrame, newStartFrame ?: startFrame,
-            composition.trackIndexOf(guid), toTrackIndex, false, null,
+            toTrackIndex?.let { composition.trackIndexOf(guid) }, toTrackIndex, false, null,
         )
         if (record.redo(editorState.trackUseCases) != false) {
             // The moved layer's entity (and the selection, when it is the selected layer) take its new times.
@@ -2489,6 +2493,16 @@ class EditorViewModel @Inject constructor(
         ) { panelState, layer, mask, frame, config ->
             if (panelState != 0 || layer == null) null
             else PresetTrackUiState(frame, config.frameCount, config.fps.value.toFloat(), layer.toLayerModel(), mask)
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+
+    /**
+     * The linear speed panel's track while that panel shows (ClipPresetLambda 0): the stored
+     * selected layer, the project's frames and fps, the layer's linear speed and the frames its
+     * clip may grow into on its track; null otherwise. LinearSpeedTrackUpdater draws it.
+     */
+    val linearSpeedTrackState: StateFlow<LinearSpeedTrackUiState?> =
+        combine(linearSpeedPanelState, selectedLayer, projectConfigFlow, projectEditingRepository.observeProjects()) { panel, layer, config, _ ->
+            ClipPresetLambda(0, this).run(panel, config.frameCount, layer?.let { findLayerById(it.guid) ?: it }) as LinearSpeedTrackUiState?
         }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
 
     /** The preset's range under the name ClearCurrentEditLambda clears it by. */

@@ -20,6 +20,7 @@ import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,22 @@ class AlbumActivityTest {
         return file
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<AlbumActivity>>()
+
+    /**
+     * The pages go as Android ends them (a picked video's player, and its playback thread, is released in
+     * onDestroy), and media access is taken back.
+     */
+    @After
+    fun closePages() {
+        opened.forEach { it.pause().stop().destroy() }
+        idle()
+        shadowOf(app).denyPermissions(*mediaPermissions)
+    }
+
+    private val mediaPermissions = arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+        "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.READ_EXTERNAL_STORAGE")
+
     /** The page as the editor's add-media opens it (EditorFragment.pickMedia, type 0: photos and videos). */
     private fun openFromEditor() = Robolectric.buildActivity(AlbumActivity::class.java,
         Intent(app, AlbumActivity::class.java).apply {
@@ -73,7 +90,7 @@ class AlbumActivityTest {
             putExtra("duration_limit", 0L)
             putExtra("from", "import")
             putExtra("project_id", "project-1")
-        }).setup()
+        }).setup().also { opened.add(it) }
 
     private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
@@ -144,6 +161,23 @@ class AlbumActivityTest {
         assertEquals(120, brief.height)
         assertEquals(20, brief.frameCount)
         assertTrue(media.medias.isNotEmpty())
+    }
+
+    /** Without media access the page asks for it through the program's own request; once allowed, it lists the media. */
+    @Test
+    fun asksForMediaAccessAndListsTheMediaOnceAllowed() {
+        shadowOf(app).denyPermissions(*mediaPermissions)
+        val activity = openFromEditor().get()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission!!
+        assertTrue(request.requestedPermissions.toList().toString(), "android.permission.READ_MEDIA_IMAGES" in request.requestedPermissions)
+
+        // The user allows it.
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        until { names(shownPage(activity)) == listOf("clip.mp4", "blue.png", "red.png") }
+        assertEquals(listOf("clip.mp4", "blue.png", "red.png"), names(shownPage(activity)))
     }
 
     /** J93 through the album: a picture taken sideways (EXIF orientation 90°) comes back prepared upright. */
