@@ -36,6 +36,9 @@ class ReelSmartMotionBlurTest {
         val page = run.activity.supportFragmentManager.fragments.first { it is ReelSmartMotionBlurFragment } as ReelSmartMotionBlurFragment
         assertEquals("reel_smart_motion_blur", page.tag)
         assertTrue(page.videoInfo.totalFrameCount >= 2)
+        // Render is tapped once the laid-out player has its surface and shows the clip (before
+        // that the player has no clip to export, and the tap starts nothing).
+        idle { page.playerBinding.surfaceView.holder.surface.isValid }
         val screen = page.getRsmbBinding()
         screen.resetButton.performClick()
         assertEquals(50, screen.minStrengthSlider.progress)
