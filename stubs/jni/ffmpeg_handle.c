@@ -772,13 +772,18 @@ JNIEXPORT jint JNICALL ENC(nativeStart)(JNIEnv *env, jobject self) {
     int frames = e->key_interval > 0 ? (int) (e->key_interval * e->fps + 0.5f) : 1;
     snprintf(gop, sizeof gop, "%d", frames > 0 ? frames : 1);
     int av = e->type == 1;
-    char *argv[40];
+    char *argv[48];
     int k = 0;
     const char *video_in[] = {"ffmpeg", "-hide_banner", "-loglevel", "error", "-y", "-f", "rawvideo", "-pix_fmt",
                               "rgba", "-s", size, "-framerate", rate, "-i", "pipe:0"};
     for (size_t i = 0; i < sizeof video_in / sizeof video_in[0]; i++) argv[k++] = (char *) video_in[i];
     if (av) {
-        const char *audio_in[] = {"-f", "s16le", "-ar", "44100", "-ac", "2", "-i", "pipe:3"};
+        /* The sound is raw, so ffmpeg need not read ahead in it to learn its format, and its input
+         * thread queues what comes: the caller writes a frame, then that frame's sound, and ffmpeg
+         * otherwise waits for seconds of sound (or for more frames while x264 looks ahead) while the
+         * caller waits for ffmpeg to take the next frame. */
+        const char *audio_in[] = {"-analyzeduration", "0", "-probesize", "32", "-thread_queue_size", "4096",
+                                  "-f", "s16le", "-ar", "44100", "-ac", "2", "-i", "pipe:3"};
         for (size_t i = 0; i < sizeof audio_in / sizeof audio_in[0]; i++) argv[k++] = (char *) audio_in[i];
     }
     const char *video_out[] = {"-c:v", "libx264", "-pix_fmt", "yuv420p", "-b:v", bits, "-g", gop};
