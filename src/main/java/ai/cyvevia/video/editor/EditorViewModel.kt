@@ -980,8 +980,14 @@ class EditorViewModel @Inject constructor(
         (trackPanelUseCases.editorCoordinator as? LayerCopyUseCase)
             ?.launchTransformUseCase(medias, playProgress.value, fps2, null, frames, extra)
 
-    fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) =
+    /**
+     * The new layer [layer] of [composition] (the empty object's, ApplyEffectLambda): its entity
+     * goes in, and the step is recorded for undo as the camera layer's is (commitNewLayer).
+     */
+    suspend fun addLayerToComposition(composition: CompositionLayer, layer: Layer2, select: Boolean) {
         trackEntityMove(composition.guid, layer.guid, select)
+        commitNewLayer(composition, layer, select)
+    }
 
     /** After a new layer was placed: it becomes the selected layer when [select]. */
     fun changeLayerIndex(composition: CompositionLayer, layer: Layer2, select: Boolean) {

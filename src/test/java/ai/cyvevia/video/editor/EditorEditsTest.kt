@@ -1,6 +1,10 @@
 package ai.cyvevia.video.editor
 
+import ai.cyvevia.video.App
+import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
+import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.editor.main.view.LayerFunctionListAdapter
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.view.MotionEvent
@@ -13,11 +17,15 @@ import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.LayerType
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import us.renbenix.cyvevia.database.EntityType
 
 /**
  * The editor's own edits in an editor opened from Home on a project that the test makes: an
@@ -40,6 +48,18 @@ class EditorEditsTest {
         val editor = openEditorFromHome()
         addEmptyObject(editor)
         assertEquals(emptyLayers(editor).single().guid, editor.editorViewModel.currentLayer?.guid)
+    }
+
+    /** J55: the empty object is one history step: the play bar's undo takes the layer out again, and redo puts it back. */
+    @Test
+    fun undoTakesBackTheAddedEmptyObjectAndRedoBringsItBack() {
+        val editor = openEditorFromHome()
+        addEmptyObject(editor)
+        idleUntil { editor.editorViewModel.undoRedoState.value.enableUndo }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { emptyLayers(editor).isEmpty() }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_forward).performClick()
+        idleUntil { emptyLayers(editor).size == 1 }
     }
 
     /** J50: the play bar's undo and redo take back and bring back the hiding of a track (the track panel's visibility toggle). */
@@ -184,5 +204,32 @@ class EditorEditsTest {
         idleUntil { emptyLayers(reopened).isNotEmpty() }
         assertEquals(listOf(layer.guid), emptyLayers(reopened).map { it.guid })
     }
-}
 
+    /**
+     * J50: auto-save: a tap on a layer tool writes the draft once there is an edit to keep (one to undo: the empty
+     * object and its hidden track), without the editor's exit; the app started again opens the project from Home with both.
+     */
+    @Test
+    fun aLayerToolsTapAutoSavesTheDraftThatHomeOpensAgain() {
+        val editor = openEditorFromHome("Saved")
+        val model = editor.editorViewModel
+        addEmptyObject(editor)
+        val layer = emptyLayers(editor).single()
+        val track = { model.getCurrentComposition()!!.layers!!.first { it.getLayer(layer.guid) != null } }
+        editor.binding.trackPanel.trackOperationCallback!!.onClipRemoved(track().toTrackModel())
+        idleUntil { !track().enable && model.undoRedoState.value.enableUndo }
+        val graph = (editor.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        val stored = { runBlocking { graph.projectManageRepositoryProvider.get().getProjectConfig(model.projectId) }[EntityType.LAYER].orEmpty().map { it.entityId } }
+        assertFalse(layer.guid in stored())
+        val bar = editor.binding.layerToolsBar
+        val group = { (bar.adapter as LayerFunctionListAdapter).currentList.indexOfFirst { it.function == LayerFunctionType.CREATE_COMPOSITION } }
+        idleUntil { group() >= 0 && bar.findViewHolderForAdapterPosition(group()) != null }
+        bar.findViewHolderForAdapterPosition(group())!!.itemView.performClick()
+        idleUntil { layer.guid in stored() }
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val reopened = openFirstProjectFromHome(again)
+        idleUntil { emptyLayers(reopened).isNotEmpty() }
+        assertEquals(listOf(layer.guid), emptyLayers(reopened).map { it.guid })
+        assertFalse(reopened.editorViewModel.getCurrentComposition()!!.layers!!.first { it.getLayer(layer.guid) != null }.enable)
+    }
+}

@@ -1,24 +1,31 @@
 package ai.cyvevia.video.editor
 
+import ai.cyvevia.video.album.ResourcePickerActivity
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import com.renbenix.cyvevia.model.domain.LayerType
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The editor's media, in an editor opened from Home on a project that the test makes: a photo
- * added from the album (J51), and a photo layer's media replaced (J52). The album's answer is the
- * album's own: its picker helper prepares a photo that ffmpeg made, returned under "medias".
+ * added from the album and music from the resource picker (J51), and a photo layer's media
+ * replaced (J52). The album's answer is the album's own: its picker helper prepares a photo that
+ * ffmpeg made, returned under "medias".
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorMediaTest {
@@ -67,6 +74,33 @@ class EditorMediaTest {
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.REPLACE)
         pickInAlbum(editor, "blue")
         idleUntil { rootLayers(editor).first { it.guid == photo.guid }.content != photo.content }
+    }
+
+    /**
+     * J51: the function list's music opens the resource picker for audio; its own answer (a tone that ffmpeg made,
+     * picked in the system's document picker and prepared by the picker) is an audio layer of the project.
+     */
+    @Test
+    fun anAudioFilePickedFromTheMusicEntryBecomesAnAudioLayer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*mediaPermissions)
+        val editor = openEditorFromHome("Music")
+        val activity = editor.requireActivity()
+        tapFunction(editor, FunctionType.MUSIC)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ResourcePickerActivity::class.java.name, started.intent.component!!.className)
+        // The resource picker, started with the editor's intent, opens the system's document picker at once.
+        val picker = Robolectric.buildActivity(ResourcePickerActivity::class.java, started.intent).setup().get()
+        idleUntil { shadowOf(picker).peekNextStartedActivityForResult() != null }
+        val documents = shadowOf(picker).nextStartedActivityForResult
+        val tone = File(app.cacheDir, "music.wav")
+        val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", tone.path)
+            .redirectErrorStream(true).start()
+        assertTrue(ffmpeg.waitFor(30, TimeUnit.SECONDS) && ffmpeg.exitValue() == 0)
+        shadowOf(picker).receiveResult(documents.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(tone)))
+        idleUntil { picker.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        idleUntil { rootLayers(editor).count { it.type == LayerType.AUDIO } == 1 }
     }
 
     /**
