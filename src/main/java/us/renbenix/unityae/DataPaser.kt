@@ -638,7 +638,7 @@ fun ParticleContent.asAeEngineParameters(fps: Int): List<AeEngineParameter>? {
  * below the composition's own frame count; a composition without layers counts as
  * 3 × [fallbackFrames].
  */
-private fun compositionFrameCount(composition: CompositionLayer, fallbackFrames: Int): Int {
+internal fun compositionFrameCount(composition: CompositionLayer, fallbackFrames: Int): Int {
     val layers = composition.layers?.flatMap { it.layerList }
     if (!layers.isNullOrEmpty()) {
         val maxEnd = layers.maxOf { it.startFrame + it.frameCount }

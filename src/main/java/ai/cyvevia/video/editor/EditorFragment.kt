@@ -247,8 +247,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     private val timeRemappingPanelView = LazyPanel(
         { TabViewFactory(this, 4)() as TimeRemappingView },
         { TabViewFactory(this, 3)() as ViewGroup },
-        { it.visibility = View.VISIBLE },
-        { it.visibility = View.GONE },
+        // Shown once it holds its layer (timeRemappingViewSync hands it its state first): its key frame track is set up then.
+        { if (it.getCurrentLayer() != null) it.onShow() },
+        { it.onDismiss() },
     )
 
     /** The effect and transform panels under the names their collectors use (LayerEffectListUpdater, transformViewSync). */

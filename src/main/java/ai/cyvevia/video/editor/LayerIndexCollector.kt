@@ -15,7 +15,8 @@ class LayerIndexCollector(
         val composition = value?.composition
         // A null event, or one without a composition, forwards null rather than skipping the emit.
         val layerIndex = if (composition != null) {
-            kotlin.collections.j(composition, viewModel.fps2())
+            // The same count as kotlin.collections' j, whose class the sandbox loads outside the app's loader.
+            us.renbenix.unityae.compositionFrameCount(composition, viewModel.fps2)
         } else null
         collector.emit(layerIndex)
     }

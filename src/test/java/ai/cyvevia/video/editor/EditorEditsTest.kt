@@ -79,14 +79,23 @@ class EditorEditsTest {
     @Test
     fun layerEditToolsLengthenTheSelectedLayerToThePlayheadPastItsEnd() {
         val editor = openEditorFromHome()
+        val model = editor.editorViewModel
         addEmptyObject(editor)
-        idleUntil { editor.keyframeHolder.isShowing() && editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_cut_off) != null }
         val layer = emptyLayers(editor).single()
-        val target = layer.startFrame + layer.frameCount + 30
+        // The project is as long as its layers reach (ProjectLengthTest): a second empty object from the first one's
+        // middle (on a track of its own, as it overlaps) takes it half a layer further.
+        val half = layer.frameCount / 2
+        model.seekTo(layer.startFrame + half)
+        idleUntil { model.playProgress.value == layer.startFrame + half }
+        addEmptyObject(editor)
+        model.selectLayer(layer.guid)
+        model.seekTo(layer.startFrame)
+        idleUntil { editor.keyframeHolder.isShowing() && editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_cut_off) != null }
+        val target = layer.startFrame + layer.frameCount + half
         editor.editorViewModel.seekTo(target)
         idleUntil { editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_lengthen) != null }
         editor.keyframeHolder.requireView().findViewById<View>(R.id.layer_edit_tool_layout_lengthen).performClick()
-        idleUntil { emptyLayers(editor).single().let { it.startFrame + it.frameCount } == target }
+        idleUntil { emptyLayers(editor).single { it.guid == layer.guid }.let { it.startFrame + it.frameCount } == target }
     }
 
     /** J54: two layers grouped by the multi-selection bar's create button become one composition; disbanding it and undoing that go back and forth. */

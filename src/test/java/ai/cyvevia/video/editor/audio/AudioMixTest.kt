@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J75: the project's audio mixed again (as the editor asks when its audio tracks change) into the
  * PCM that the preview plays and the export takes: 16-bit stereo at 44.1 kHz, as long as the
- * project (its config's frames: a new project's 3 s, which cut the 4 s video; 176400 bytes a second,
+ * project (its config's frames, which follow its layers: the 4 s of the video; 176400 bytes a second,
  * written in whole blocks), and the video's tone in it, not silence.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +30,16 @@ class AudioMixTest {
         val composition = model.projectEditingRepository.getCurrentComposition()!!
         val pcm = File(AudioMixer.AUDIO_DIR + "${composition.guid}.pcm")
         pcm.delete()
+        // The project is as long as the video (ProjectLengthTest).
+        idle { model.projectConfigFlow.value.frameCount == EditorWithVideo.SECONDS * model.fps2 }
 
         model.onAudioSynthesisRequested()
         idle({ "mix ${model.audioMixController.mixState.value}, ${pcm.length()} bytes" }) {
             model.audioMixController.mixState.value == MixState.READY && pcm.length() > 0
         }
         val config = model.projectConfigFlow.value
-        assertEquals(3 * config.fps.value, config.frameCount)
-        val bytes = 3 * 176400L
+        assertEquals(EditorWithVideo.SECONDS * config.fps.value, config.frameCount)
+        val bytes = EditorWithVideo.SECONDS * 176400L
         assertTrue("${pcm.length()} bytes", pcm.length() >= bytes && pcm.length() < bytes + 65536)
         val level = EditorWithVideo.run(
             "ffmpeg", "-v", "info", "-f", "s16le", "-ar", "44100", "-ac", "2", "-i", pcm.path, "-af", "volumedetect", "-f", "null", "-",

@@ -21,9 +21,10 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J74: the speed dialog's time remapping on a video layer (4 s, 120 frames) opens the remapping
  * panel and gives the layer its default remap key frames (its start and end, each showing its own
- * source frame). With the playhead at 1 s, the panel's key frame button adds a key frame there,
- * mapped to source frame 30, and its freeze button freezes it: the stored layer's key frame at 30
- * holds the freeze flag and the key frames keep their order.
+ * source frame), which its own key frame track shows. With the playhead at 1 s, the panel's key
+ * frame button adds a key frame there (on the track too), mapped to source frame 30, and its freeze
+ * button freezes it: the stored layer's key frame at 30 holds the freeze flag and the key frames
+ * keep their order. Dragged on the panel's track to 1.5 s, it is stored there.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimeRemappingTest {
@@ -45,6 +46,10 @@ class TimeRemappingTest {
         idle { panel = editor.evnoLiaHolder.viewOrNull(); panel?.isShown == true }
         idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 120) }
         assertEquals(listOf(0, 120), keyFrames().map { (it.value as RemapKeyFramePropertyValue).i })
+        // The panel's own key frame track (set up as the panel shows) holds the layer's key frames.
+        val track = panel!!.binding.trackPanel
+        fun onTrack() = track.trackView._viewModel.segments.map { it.frameIndex }
+        idle({ "track " + onTrack() }) { onTrack() == listOf(0, 120) }
 
         // The playhead at 1 s: the panel offers a key frame there, on its track at that frame.
         val frame = video(editor)!!.startFrame + 30
@@ -55,6 +60,7 @@ class TimeRemappingTest {
         }
         view.timeRemappingBinding.addOrDeleteKeyframe.performClick()
         idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 30, 120) }
+        idle({ "track " + onTrack() }) { onTrack() == listOf(0, 30, 120) }
         assertEquals(false, value(30).f)
         // It maps to the source frame that the remap gave frame 30 (the default key frames map
         // each frame to itself).
@@ -65,5 +71,9 @@ class TimeRemappingTest {
         view.timeRemappingBinding.toggleFreezeKeyframe.performClick()
         idle({ "key frames " + keyFrames() }) { value(30).f }
         assertEquals(listOf(0, 30, 120), keyFrames().map { it.frameIndex })
+
+        // The key frame at 1 s dragged on the panel's track to 1.5 s (the track's value change) is stored there.
+        track.trackOperationCallback!!.onKeyframeValueChanged(track.trackView._viewModel.segments.single { it.frameIndex == 30 }, 45)
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 45, 120) }
     }
 }

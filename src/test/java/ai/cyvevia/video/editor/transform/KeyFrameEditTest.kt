@@ -31,32 +31,32 @@ class KeyFrameEditTest {
         val editor = EditorWithVideo.open()
         val model = editor.editorViewModel
         fun keyFrames(): List<KeyFrame> = video(editor)!!.transform.translate.keyFrames
-        fun edit(step: suspend () -> Unit) = model.viewModelScope.launch { step() }
+        // Each edit is waited for to its end, not only to the key frames it shows: a key frame moved past
+        // its neighbour is stored moved first, then its new neighbours' curves are written (a delete made
+        // in between was written over by them).
+        fun edit(step: suspend () -> Unit, done: (List<Int>) -> Boolean) {
+            val job = model.viewModelScope.launch { step() }
+            idle({ "key frames " + keyFrames() }) { job.isCompleted && done(keyFrames().map { it.frameIndex }) }
+        }
         val start = video(editor)!!.startFrame
 
-        edit { model.selectKeyFrameAction(TransformUiType.POSITION, start) }
-        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0) }
-        edit { model.selectKeyFrameAction(TransformUiType.POSITION, start + 30) }
-        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 30) }
+        edit({ model.selectKeyFrameAction(TransformUiType.POSITION, start) }) { it == listOf(0) }
+        edit({ model.selectKeyFrameAction(TransformUiType.POSITION, start + 30) }) { it == listOf(0, 30) }
 
         // The playhead on the segment's first key frame: the curve picked goes to its two ends.
         model.playbackController.setFrame(start)
         val curve = Curve.EASE_IN
-        edit { model.applyCurveAction(TransformUiType.POSITION, curve.category, model.buildCurveItems(curve.category).indexOf(curve)) }
         val (out, into) = curve.toPair
-        idle({ "key frames " + keyFrames() }) {
+        edit({ model.applyCurveAction(TransformUiType.POSITION, curve.category, model.buildCurveItems(curve.category).indexOf(curve)) }) {
             val (first, second) = keyFrames()
             first.outControl.x == out.x && first.outControl.y == out.y && second.inControl.x == into.x && second.inControl.y == into.y
         }
 
         // The key frame at 1 s dragged to 2 s, then the one at 0 dragged past it to 3 s.
-        edit { model.updateUIAction(TransformUiType.POSITION, start + 30, start + 60) }
-        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 60) }
-        edit { model.updateUIAction(TransformUiType.POSITION, start, start + 90) }
-        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(60, 90) }
+        edit({ model.updateUIAction(TransformUiType.POSITION, start + 30, start + 60) }) { it == listOf(0, 60) }
+        edit({ model.updateUIAction(TransformUiType.POSITION, start, start + 90) }) { it == listOf(60, 90) }
 
         // Deleted at its frame: the one at 2 s goes, the other stays.
-        edit { model.transformKeyAction(TransformUiType.POSITION, start + 60) }
-        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(90) }
+        edit({ model.transformKeyAction(TransformUiType.POSITION, start + 60) }) { it == listOf(90) }
     }
 }
