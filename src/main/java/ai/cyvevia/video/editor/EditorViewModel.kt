@@ -989,9 +989,14 @@ class EditorViewModel @Inject constructor(
         commitNewLayer(composition, layer, select)
     }
 
-    /** After a new layer was placed: it becomes the selected layer when [select]. */
-    fun changeLayerIndex(composition: CompositionLayer, layer: Layer2, select: Boolean) {
+    /**
+     * After a new layer (the text entry's, CommitContentAction; a shape's, EditorLayerLoader) was
+     * placed and its entity went in: it becomes the selected layer when [select], and the add is
+     * recorded for undo as the camera layer's is (commitNewLayer).
+     */
+    suspend fun changeLayerIndex(composition: CompositionLayer, layer: Layer2, select: Boolean) {
         if (select) selectLayer(composition.findLayer(layer.guid) ?: layer)
+        commitNewLayer(composition, layer, select)
     }
 
     /** The track panel's selection moves to the layer [layerGuid] (at [index] of its tracks). */

@@ -62,6 +62,16 @@ class EditorEditsTest {
         idleUntil { emptyLayers(editor).size == 1 }
     }
 
+    /** J63/J50: the text entry's new text layer is one history step, as the empty object is: the play bar's undo takes it out again. */
+    @Test
+    fun undoTakesBackTheTextLayerThatTheTextEntryAdded() {
+        val editor = openEditorFromHome()
+        tapFunction(editor, FunctionType.TEXT)
+        idleUntil { rootLayers(editor).any { it.type == LayerType.TEXT } && editor.editorViewModel.undoRedoState.value.enableUndo }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { rootLayers(editor).none { it.type == LayerType.TEXT } }
+    }
+
     /** J50: the play bar's undo and redo take back and bring back the hiding of a track (the track panel's visibility toggle). */
     @Test
     fun undoAndRedoTakeBackAndBringBackHidingATrack() {
