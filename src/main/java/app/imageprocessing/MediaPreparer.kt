@@ -79,12 +79,13 @@ class MediaPreparer(
         }
     }
 
-    override suspend fun probe(inFile: File): EffectiveMediaEntity? {
-        val id = UUID.randomUUID().toString()
-        val info = probeInfo(inFile, File(newFolder(id), "$id.json")) ?: return null
-        val brief = briefOf(id, inFile, info) ?: return null
-        return prepared(brief, File(tempRoot, id))
-    }
+    /**
+     * [inFile] prepared with no one listening: its one caller (MediaImporter.loadMediaList) hands the
+     * result straight to the media store, which imports only a prepared folder (the media beside its
+     * probe report, a video's frame index), and then removes the temporary folders (prepareAll).
+     */
+    override suspend fun probe(inFile: File): EffectiveMediaEntity? =
+        prepareFile(inFile, app.evnolia.DefaultMediaPreparationListener())
 
     private fun briefOf(id: String, file: File, info: MediaInformation): MediaBrief? {
         val streams = info.streams.orEmpty()

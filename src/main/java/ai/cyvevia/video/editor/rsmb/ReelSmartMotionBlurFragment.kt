@@ -119,8 +119,8 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         }
 
     /**
-     * Called with each renderResult value, which is resolved through mediaRepository.getMediaPath;
-     * an unresolved value becomes an empty filePath.
+     * Called with each renderResult value, the rendered clip's media id, which the fixing screen
+     * resolves to its file itself (as it does the original's, orgVideoId).
      */
     fun openFixRollingShutter(scanlineTime: String) {
         val fragment = FixRollingShutterEffectFragment()
@@ -140,7 +140,7 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         val fixVideoInfo = FixRollingShutterVideoInfo(
             audioId = duration,
             orgVideoId = fps,
-            rsmbVideoId = mediaPath,
+            rsmbVideoId = scanlineTime,
             fps = f,
             durationUs = delay,
             videoOffset = filePath,
