@@ -56,8 +56,9 @@ class LaunchScreen {
             val id = context.resources.getIdentifier(name, "id", context.packageName)
             val view = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) ?: shown.findViewById(id)
             assertNotNull("no view $name shows", view)
-            view.performClick()
-            ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS)
+            // A view that takes its taps in its own touch handling (Home's creation button) gets the finger's down and up
+            if (view.hasOnClickListeners()) view.performClick() else tap(view)
+            runFor(seconds)
             ShadowApplicationFinder.topActivity()?.let { shownStack.add(it) }
             shownStack.removeAll { it.isFinishing && it !== shownStack.first() }
             shown = shownStack.last()
@@ -145,5 +146,26 @@ private object ShadowApplicationFinder {
         val app = RuntimeEnvironment.getApplication()
         val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: return null
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    }
+}
+
+/** A finger's tap in the middle of [view]: down, then up 50 ms later. */
+private fun tap(view: View) {
+    val now = android.os.SystemClock.uptimeMillis()
+    val x = view.width / 2f
+    val y = view.height / 2f
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/**
+ * Runs the main looper for [seconds] as a device's goes: its clock moves on with the real time, so that the work
+ * that a tap starts on other threads (the database, the engine, the encoder) comes back in between.
+ */
+private fun runFor(seconds: Long) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
     }
 }

@@ -108,13 +108,20 @@ public final class FragmentShareBinding implements ViewBinding {
         return bind(root);
     }
 
+    /**
+     * The layout holds the views of the share page that ShareFragment and its helpers use; the other
+     * names of this binding (ShareBindingFunction's: the back, home, share and to-home buttons, the
+     * title bar, the picture's place and the video's view) stand for the same views: back is home,
+     * home is actionButton, share is collect, to-home is share, the title bar is topBar, the picture's
+     * place is thumbnail and the video's view is videoPlayer.
+     */
     @NonNull
     public static FragmentShareBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.backBt;
-            View backBt = ViewBindings.findChildViewById(rootView, id);
-            if (backBt == null) {
+            id = R.id.home;
+            View home = ViewBindings.findChildViewById(rootView, id);
+            if (home == null) {
                 break missingId;
             }
             id = R.id.exportSuccessHintView;
@@ -122,37 +129,37 @@ public final class FragmentShareBinding implements ViewBinding {
             if (exportSuccessHintView == null) {
                 break missingId;
             }
-            id = R.id.homeBt;
-            View homeBt = ViewBindings.findChildViewById(rootView, id);
-            if (homeBt == null) {
+            id = R.id.actionButton;
+            View actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
                 break missingId;
             }
-            id = R.id.imageContainer;
-            AppCompatImageView imageContainer = ViewBindings.findChildViewById(rootView, id);
-            if (imageContainer == null) {
+            id = R.id.thumbnail;
+            AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+            if (thumbnail == null) {
                 break missingId;
             }
-            id = R.id.shareBt;
-            View shareBt = ViewBindings.findChildViewById(rootView, id);
-            if (shareBt == null) {
+            id = R.id.collect;
+            View collect = ViewBindings.findChildViewById(rootView, id);
+            if (collect == null) {
                 break missingId;
             }
-            id = R.id.titleLayout;
-            FrameLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
-            if (titleLayout == null) {
+            id = R.id.topBar;
+            FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
+            if (topBar == null) {
                 break missingId;
             }
-            id = R.id.toHomeBt;
-            View toHomeBt = ViewBindings.findChildViewById(rootView, id);
-            if (toHomeBt == null) {
+            id = R.id.share;
+            View share = ViewBindings.findChildViewById(rootView, id);
+            if (share == null) {
                 break missingId;
             }
-            id = R.id.videoView;
-            View videoView = ViewBindings.findChildViewById(rootView, id);
-            if (videoView == null) {
+            id = R.id.videoPlayer;
+            View videoPlayer = ViewBindings.findChildViewById(rootView, id);
+            if (videoPlayer == null) {
                 break missingId;
             }
-            return new FragmentShareBinding((ConstraintLayout) rootView, backBt, exportSuccessHintView, homeBt, imageContainer, shareBt, titleLayout, toHomeBt, videoView);
+            return new FragmentShareBinding((ConstraintLayout) rootView, home, exportSuccessHintView, actionButton, thumbnail, collect, topBar, share, videoPlayer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

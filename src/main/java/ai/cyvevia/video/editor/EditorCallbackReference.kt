@@ -159,11 +159,12 @@ class SaveToGalleryCallback(
     override fun invoke(uri: Uri?) {
         model.sourceUri = uri
         // A project with VIP-only features that the gate let a user without VIP export on a free
-        // export: that free export is spent, and the share page says so (ExportResultHandler).
+        // export: that free export is spent before the success below is told, so that the share
+        // page that it opens says so (ExportResultHandler runs it to its end there too).
         if (!canceled && uri != null && model.vipRecordManager.recordsFlow.value.isNotEmpty()
             && !app.user.AccountSession.isVipActive() && app.user.AccountSession.hasPositiveCount()
         ) {
-            model.viewModelScope.launch { model.isAudioMuted = model.loginUseCase.get().errorPreset.invokeSuspend() == true }
+            model.isAudioMuted = kotlinx.coroutines.runBlocking { model.loginUseCase.get().errorPreset.invokeSuspend() == true }
         }
         // The editor's collector (EditorEventCollector2) reads OutputStatusIdle as cancelled and OutputStatusSaved as failed.
         model.outputStatusFlow.value = when {

@@ -119,6 +119,12 @@ class ExportTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
         idleUntil { AccountSession.getAccountCount() == gift - 1 }
         assertEquals(gift - 1, server.exportGifts.balance(AccountSession.getUserName()!!))
+        // J84: the share page says that a free export was used, and how many are left.
+        val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
+        assertTrue(share.requireArguments().getBoolean("export_count_consumed"))
+        val hint = share.binding.exportSuccessHint
+        idleUntil { hint.visibility == View.VISIBLE }
+        assertEquals("Free exports left: ${gift - 1}", hint.findViewById<TextView>(ai.cyvevia.video.R.id.export_success_hint_text3).text.toString())
     }
 
     private fun assertNoExport() {
