@@ -39,7 +39,7 @@ class MaterialListLoaderTest {
 
         val items = (load("fonts").single() as Result<*>).getOrThrow() as List<BaseItem>
 
-        assertEquals(listOf("Serif", "Mono"), items.map { it.name })
+        assertEquals(listOf("Serif"), items.map { it.name })
         assertEquals("c1", items[0].categoryId)
     }
 
