@@ -526,7 +526,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             return true
         }
         val remapView = timeRemappingPanelView.viewOrNull()
-        if (remapView != null && remapView.binding.root.visibility == View.VISIBLE) {
+        if (remapView != null && remapView.binding.curveFunctionView.visibility == View.VISIBLE) {
             remapView.hideCurveFunction()
             return true
         }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
  * source frame), which its own key frame track shows. With the playhead at 1 s, the panel's key
  * frame button adds a key frame there (on the track too), mapped to source frame 30, and its freeze
  * button freezes it: the stored layer's key frame at 30 holds the freeze flag and the key frames
- * keep their order. Dragged on the panel's track to 1.5 s, it is stored there.
+ * keep their order. Dragged on the panel's track to 1.5 s, it is stored there. Back closes the panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimeRemappingTest {
@@ -75,5 +75,10 @@ class TimeRemappingTest {
         // The key frame at 1 s dragged on the panel's track to 1.5 s (the track's value change) is stored there.
         track.trackOperationCallback!!.onKeyframeValueChanged(track.trackView._viewModel.segments.single { it.frameIndex == 30 }, 45)
         idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 45, 120) }
+
+        // Back closes the panel; the editor stays.
+        editor.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle({ "panel shown " + view.isShown }) { !view.isShown && !model.evnoLiaState.value }
+        assertEquals(true, editor.isAdded)
     }
 }

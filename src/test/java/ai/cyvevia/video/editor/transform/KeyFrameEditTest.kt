@@ -1,9 +1,11 @@
 package ai.cyvevia.video.editor.transform
 
+import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorWithVideo
 import ai.cyvevia.video.editor.EditorWithVideo.idle
 import ai.cyvevia.video.editor.EditorWithVideo.video
 import ai.cyvevia.video.editor.TransformUiType
+import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import kotlinx.coroutines.launch
@@ -18,7 +20,8 @@ import us.renbenix.cyvevia.repository.curve.Curve
  * listener makes them: key frames added at 0 and 1 s, and the segment between them given the
  * "ease in" curve from its first key frame (its interpolation); the stored layer holds each result.
  * A key frame dragged on the track (the listener's range change) moves where it is let go, past its
- * neighbour too, and the key frame button on a key frame (the listener's removal) deletes it.
+ * neighbour too, and the key frame button on a key frame (the listener's removal) deletes it; undo
+ * brings it back.
  */
 @RunWith(RobolectricTestRunner::class)
 class KeyFrameEditTest {
@@ -58,5 +61,8 @@ class KeyFrameEditTest {
 
         // Deleted at its frame: the one at 2 s goes, the other stays.
         edit({ model.transformKeyAction(TransformUiType.POSITION, start + 60) }) { it == listOf(90) }
+        // The play bar's undo brings it back: the step keeps the key frames as they stood before the delete.
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(60, 90) }
     }
 }
