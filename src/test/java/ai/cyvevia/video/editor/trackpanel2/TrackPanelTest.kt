@@ -5,9 +5,8 @@ import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.album.model.ResourcePickerResult
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.FunctionType
-import ai.cyvevia.video.editor.EditorFragmentAction2
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView
+import ai.cyvevia.video.editor.text.view.TextFunctionView
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
 import ai.cyvevia.video.editor.rootLayers
@@ -23,6 +22,7 @@ import ai.cyvevia.video.main.finishOpsStoreEdits
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import app.editor.dispatch.TrackDimens
 import app.editor.layer.LayerItem
 import app.timeline2.Layer2
@@ -45,8 +45,9 @@ import us.cyvevia.video.model.MediaBrief
 /**
  * J20: in the editor of a project that the run makes, two photos picked from the album become two
  * layers that the track panel draws as tracks; the selected layer split at the playhead changes the
- * stored project, and the panel draws both parts. A clip moved onto another track, and a text
- * colour, are undone through the track use cases' handlers.
+ * stored project, and the panel draws both parts. A clip held and drawn onto another track by touch,
+ * and a text colour picked in the colour selector that the text panel's colour wheel opens, are
+ * undone through the track use cases' handlers.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackPanelTest {
@@ -186,10 +187,17 @@ class TrackPanelTest {
         fun tracks() = stored.getCurrentComposition()?.layers.orEmpty().filter { it.type == TrackType.OTHER }.map { track -> track.sortedLayers.map { it.guid } }
         val before = tracks()
         assertEquals(listOf(1, 1), before.map { it.size })
+        val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
+        idle({ "drawn " + drawn(panel) }) { drawn(panel).containsAll(listOf(first.guid, second.guid)) && rowY(panel, first.guid) > 0 && rowY(panel, second.guid) > 0 }
 
-        // The first photo's clip, let go over the second photo's track (the panel's drag end, EditorTrackCallback), moves onto it.
-        val target = stored.getCurrentComposition()!!.layers!!.indexOfFirst { track -> track.sortedLayers.any { it.guid == second.guid } }
-        model.viewModelScope.launch { model.moveLayerByDrag(first.guid, target, first.startFrame, first.startFrame) }
+        // The first photo's clip, tapped, then held and drawn up or down by one track row onto the second photo's track, moves onto it.
+        // The hold comes after the double-tap timeout: a press that soon after the tap and drawn up or down is the
+        // platform's quick scale (double tap and drag, which the panel's ScaleGestureDetector takes as a pinch).
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 0)
+        idle { item(panel, first.guid).isSelected }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100L))
+        val rows = (rowY(panel, second.guid) - rowY(panel, first.guid)) / TrackDimens.scrollStep
+        gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 600, *FloatArray(Math.round(Math.abs(rows))) { Math.signum(rows) * TrackDimens.scrollStep }, vertical = true)
         idle({ "tracks " + tracks() }) { tracks().size == 1 && tracks().single().toSet() == setOf(first.guid, second.guid) }
 
         // The history's back button puts it back on a track of its own where its track was.
@@ -216,10 +224,17 @@ class TrackPanelTest {
         fun colour() = (rootLayers(editor).first { it.guid == text.guid }.content as TextContent).characterColor.value
         val old = colour()
         model.selectLayer(text.guid)
-        idleUntil { model.selectedLayer.value?.guid == text.guid }
+        idleUntil { model.selectedLayer.value?.guid == text.guid && editor.presetHolder.viewOrNull() != null }
+        idleUntil { editor.presetHolder.isShowing() }
+        val panel = editor.presetHolder.viewOrNull() as TextFunctionView
 
-        // The colour selector of the text panel's colour wheel (EditorActionCallback 7) hands its colour on: the text takes it.
-        EditorFragmentAction2(editor, 3)(android.graphics.Color.GREEN, false)
+        // The colour wheel of the text panel's colour row opens the colour selector; a hue typed there (120°) and the plane's full saturation and brightness (green) become the text's colour.
+        panel.findViewById<android.view.ViewGroup>(ai.cyvevia.video.R.id.text_function_color_selection)
+            .findViewById<android.view.View>(ai.cyvevia.video.R.id.color_selection_panel).performClick()
+        var selector: ColorSelectorView? = null
+        idleUntil { views(editor.requireView()).filterIsInstance<ColorSelectorView>().firstOrNull().also { selector = it } != null }
+        ColorSelectorView.applyHueInput(selector!!, "120")
+        ColorSelectorView.onSaturationBrightnessMoved(selector!!, 1f, 1f)
         idleUntil { colour() == Color(0f, 1f, 0f, 1f) }
 
         // The history's back button gives the text its old colour back.
@@ -295,25 +310,26 @@ class TrackPanelTest {
 
     /**
      * A finger put down on the panel at [x], [y], held [hold] ms, moved by [steps] pixels one after
-     * the other, then held still and lifted.
+     * the other (down the panel when [vertical], else across it), then held still and lifted.
      */
-    private fun gesture(panel: TrackPanel, x: Float, y: Float, hold: Long, vararg steps: Float) {
+    private fun gesture(panel: TrackPanel, x: Float, y: Float, hold: Long, vararg steps: Float, vertical: Boolean = false) {
         val looper = shadowOf(Looper.getMainLooper())
         val down = SystemClock.uptimeMillis()
         panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         looper.idleFor(Duration.ofMillis(if (hold > 0) hold else 20))
         var at = x
-        for (dx in steps) {
-            at += dx
-            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, y, 0))
+        var atY = y
+        for (step in steps) {
+            if (vertical) atY += step else at += step
+            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, atY, 0))
             looper.idleFor(Duration.ofMillis(20))
         }
         if (steps.isNotEmpty()) {
             looper.idleFor(Duration.ofMillis(200))
-            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, y, 0))
+            panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, atY, 0))
         }
         looper.idleFor(Duration.ofMillis(20))
-        panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at, y, 0))
+        panel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at, atY, 0))
         looper.idleFor(Duration.ofMillis(20))
     }
 
