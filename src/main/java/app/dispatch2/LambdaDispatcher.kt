@@ -220,8 +220,8 @@ class LambdaDispatcher(
                     val model = ef9.editorViewModel
                     val layer = model.selectedLayer.value
                     var selectedIndex = -1
-                    // The selected effect's key frames (its properties are keyed together).
-                    val keyframes = model.selectedEffectFlow.value?.properties?.firstOrNull { it.keyFrames.isNotEmpty() }?.keyFrames
+                    // The key frames of the selected effect's property on the selected parameter row.
+                    val keyframes = model.selectedEffectFlow.value?.properties?.getOrNull(model.selectedPropertyIndex.value)?.keyFrames
                     if (layer != null && keyframes != null) {
                         val selection = model.curveIndexAt(model.playProgress.value - layer.startFrame, keyframes)
                         if (selection != null && selection.first == category) {

@@ -19,10 +19,10 @@ internal class ApplyCurveLambda(
     suspend operator fun invoke() {
         val projectId = viewModel.activeAssetIdFlow.value ?: return
         val selectedEffect = viewModel.selectedEffectFlow.value ?: return
-        val currentFocusIndex = viewModel.trackScrollFlow.value
+        val currentFocusIndex = viewModel.selectedPropertyIndex.value
         val propertyMap = selectedEffect.properties ?: return
-        // The property is picked by the current track scroll position, not by an explicit
-        // selection.
+        // The property is the parameter row selected on the effect panel, not the track panel's
+        // scroll position.
         val selectedProperty = propertyMap.getOrNull(currentFocusIndex) ?: return
 
         val effectGroupId = selectedProperty.effectGuid

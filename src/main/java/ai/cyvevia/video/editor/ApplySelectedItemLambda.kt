@@ -8,9 +8,9 @@ class ApplySelectedItemLambda(private val manager: EditorViewModel) {
     suspend operator fun invoke() {
         val layerId = manager.activeAssetIdFlow.value ?: return
         val effectUiState = manager.selectedEffectFlow.value ?: return
-        // The track scroll value serves as the index into the effect's properties. A missing entry
-        // ends the call.
-        val index = manager.trackScrollFlow.value as Int
+        // The parameter row selected on the effect panel serves as the index into the effect's
+        // properties. A missing entry ends the call.
+        val index = manager.selectedPropertyIndex.value as Int
         val properties = effectUiState.properties ?: return
         val selection = properties.getOrNull(index) ?: return
         val effectId = selection.effectGuid

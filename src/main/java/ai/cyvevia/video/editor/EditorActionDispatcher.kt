@@ -47,7 +47,7 @@ class EditorActionDispatcher(
                 Unit
             }
 
-            5 -> fragment.editorViewModel.outputStatusFlow.update { OutputProcessing }
+            5 -> fragment.editorViewModel.setProcessing()
             6 -> {
                 val model = fragment.editorViewModel
                 model.viewModelScope.launch {
@@ -127,7 +127,7 @@ class EditorActionDispatcher(
                 Unit
             }
 
-            11 -> fragment.editorViewModel.resetOutputStatus()
+            11 -> fragment.editorViewModel.setProcessingDone()
             12 -> fragment.editorViewModel.markDirty()
             13 -> {
                 val model = fragment.editorViewModel

@@ -223,8 +223,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     private val effectPanelView = LazyPanel(
         { EditorFragmentAction(this, 24).result() as EffectFunctionView },
         { binding.draggablePanel },
-        { it.visibility = View.VISIBLE },
-        { it.visibility = View.GONE },
+        // Shown once it holds its layer (LayerEffectListUpdater binds it first): its key frame
+        // track and the track's key frame listener are set up then.
+        { if (it.getCurrentLayer() != null) it.onShow() },
+        { it.onDismiss() },
     )
 
     private val colorSelectorView = LazyPanel(
@@ -833,10 +835,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) effectPanelView.show()
         }
         // The expanded effect's parameters on the effect panel's tools bar (J57), again when another
-        // row or HSL colour is selected.
-        observeLatestOn(viewModel.selectedEffectFlow.combine(viewModel.selectedTab) { effect, _ -> effect }) { effect ->
+        // row or HSL colour is selected or the playhead moves (its values, key frame and curve there).
+        observeLatestOn(combine(viewModel.selectedEffectFlow, viewModel.selectedTab, viewModel.playProgress) { effect, _, _ -> effect }) { effect ->
             val layer = viewModel.selectedLayer.value ?: return@observeLatestOn
-            effectPanelView.viewOrNull()?.showEffectParams(effect?.let { effectParamsState(it, layer, viewModel.playProgress.value, viewModel.selectedTab.value) })
+            val curves = viewModel.exportRepository.curveSelectionLazy.get().curveSelectionStore
+            effectPanelView.viewOrNull()?.showEffectParams(effect?.let { effectParamsState(it, layer, viewModel.playProgress.value, viewModel.selectedTab.value, curves) })
         }
         // The effect panel lists the selected layer's effects (reorder, toggle, delete, copy, paste).
         val layerEffectListUpdater = LayerEffectListUpdater(this)

@@ -368,14 +368,15 @@ class EditorViewModel @Inject constructor(
      * Pushes the parameters of the layer [layerGuid] of [compositionId] to its engine entity. The
      * history steps of effect edits call it with the layer and the effect instead
      * (updateEntityParameter(record.layerGuid, record.effectGuid, ...)): then the layer
-     * [compositionId] of the current composition, which holds the effect, is sent.
+     * [compositionId] of the current composition, which holds the effect, is sent. With [alignState]
+     * the selection takes the layer as sent when it is the selected one (the effect panel reads it).
      */
     fun updateEntityParameter(compositionId: String, layerGuid: String, alignState: Boolean, isRecursive: Boolean = false) {
         val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerGuid)
             ?: findLayerById(compositionId)?.takeIf { it.effects.orEmpty().any { effect -> effect.guid == layerGuid } }
             ?: return
         entityController.updateEntityParameter(layer.asAeEngineEntity(fps2), isRecursive)
-        if (alignState && activeAssetIdFlow.value == layerGuid) {
+        if (alignState && activeAssetIdFlow.value == layer.guid) {
             selectLayer(layer)
         }
     }

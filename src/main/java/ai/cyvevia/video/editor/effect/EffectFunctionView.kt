@@ -255,6 +255,10 @@ class EffectFunctionView @JvmOverloads constructor(
 
             onCurveAvailable = {
                 this@EffectFunctionView.onCurveClicked?.invoke()
+                // The curve panel shows the curves of its tab, the one of the segment at the
+                // playhead marked.
+                showCurveFunction()
+                this@EffectFunctionView.onCurveCategorySelected?.invoke(this@EffectFunctionView.binding.curveFunctionView.currentCurveCategory)
             }
 
             onHslColorUpdate = { colorUi, position ->

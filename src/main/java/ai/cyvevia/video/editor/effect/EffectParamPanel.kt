@@ -4,7 +4,9 @@ import ai.cyvevia.video.editor.BaseEffectUiState
 import ai.cyvevia.video.editor.ColorUi
 import ai.cyvevia.video.editor.HslPanelState
 import ai.cyvevia.video.editor.NormalEffectUiState
+import app.curve.transform.TrackEditor
 import app.effects.EffectPropertyUI
+import app.keyframe2.CurveSelectionHelper
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
 import app.timeline2.Layer2
@@ -18,10 +20,11 @@ import android.view.View
  * The parameter panel's state of the expanded [effect] on [layer] at the playhead [frame]: each
  * property of the effect is a row, in the effect's order (a row's position is the index that its
  * edit names, UpdateEffectPropertyLambda), with its value at the playhead; the key frames shown
- * are those of the [selected] row's property. Null for an effect with HSL rows, which the
- * panel's HSL list shows from another state.
+ * are those of the [selected] row's property, with the curve of their segment at the playhead
+ * ([curves] makes it; none without). Null for an effect with HSL rows, which the panel's HSL list
+ * shows from another state.
  */
-fun effectParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int): NormalEffectUiState? {
+fun effectParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int, curves: TrackEditor? = null): NormalEffectUiState? {
     val properties = effect.properties.orEmpty()
     if (properties.any { it.uiType == UIType.HSL }) return null
     val localFrame = frame - layer.startFrame
@@ -31,7 +34,7 @@ fun effectParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int): 
     return NormalEffectUiState(
         effect.toEffectUI(),
         rows,
-        keyFrameState(listOfNotNull(properties.getOrNull(selected)), layer, frame),
+        keyFrameState(listOfNotNull(properties.getOrNull(selected)), layer, frame, curves),
         properties.anyEdited(),
         true,
         false,
@@ -43,11 +46,16 @@ fun effectParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int): 
 /**
  * The key frames of [properties] on the panel's track, which counts from the composition start
  * (the properties' key frames stand at frames from the layer start); one can be added at [frame]
- * unless one stands there.
+ * unless one stands there. The key frame segment of a single property that holds [frame] gets its
+ * curve from [curves] (editable between the first key frame and the last).
  */
-private fun keyFrameState(properties: List<EffectProperty>, layer: Layer2, frame: Int): KeyframeUiState {
+private fun keyFrameState(properties: List<EffectProperty>, layer: Layer2, frame: Int, curves: TrackEditor? = null): KeyframeUiState {
     val frames = properties.flatMap { it.keyFrames }.map { it.frameIndex + layer.startFrame }.distinct().sorted()
-    return KeyframeUiState(frames.mapTo(ArrayList<Any?>()) { KeyframeUi(it, null) }, frame !in frames, null, null)
+    val frameUis = frames.map { KeyframeUi(it, null) }
+    val curve = properties.singleOrNull()?.let { property ->
+        curves?.createCurveUi(frame - layer.startFrame, property.keyFrames, CurveSelectionHelper.isSelectableRange(frameUis, frame))
+    }
+    return KeyframeUiState(ArrayList<Any?>(frameUis), frame !in frames, curve, null)
 }
 
 /** Whether a property is off its default or has key frames (the panel's reset is offered). */
@@ -119,15 +127,17 @@ fun hslParamState(effect: Effect, layer: Layer2, frame: Int, selected: Int): Hsl
 }
 
 /** The parameter panel's state of the expanded [effect]: its rows, or its HSL colours and rows. */
-fun effectParamsState(effect: Effect, layer: Layer2, frame: Int, selected: Int): BaseEffectUiState? =
-    effectParamState(effect, layer, frame, selected) ?: hslParamState(effect, layer, frame, selected)
+fun effectParamsState(effect: Effect, layer: Layer2, frame: Int, selected: Int, curves: TrackEditor? = null): BaseEffectUiState? =
+    effectParamState(effect, layer, frame, selected, curves) ?: hslParamState(effect, layer, frame, selected)
 
 /**
  * Shows the parameters of the expanded effect ([state]; nothing for null) on the panel's tools
- * bar: a hidden bar slides in with its rows, a shown one takes the new values.
+ * bar: a hidden bar slides in with its rows, a shown one takes the new values. The panel's key
+ * frame row shows their key frames, and its curve panel the curve of the segment at the playhead.
  */
 fun EffectFunctionView.showEffectParams(state: BaseEffectUiState?) {
     state ?: return
     val bar = binding.root.findViewWithTag<EffectParamToolsBar>("effectParamView") ?: return
     if (bar.visibility == View.VISIBLE) bar.update(state) else bar.show(state)
+    setKeyframeState(state.keyFrameUiState)
 }
