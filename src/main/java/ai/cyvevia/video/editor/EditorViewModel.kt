@@ -975,10 +975,20 @@ class EditorViewModel @Inject constructor(
         if (index != -1) insertEntity(compositionId, false, layerGuid, index, true)
     }
 
-    /** Adds the picked [medias] as a new layer at the playhead, using [frames] of them; [extra] is the explain flag (MediaLayerInserter). */
+    /**
+     * Adds the picked [medias] as a new layer at the playhead, using [frames] of them; [extra] is the explain flag (MediaLayerInserter).
+     * As the media add step goes on after the use case: the new layer's entity goes in, and changeLayerIndex records the add for undo.
+     */
     suspend fun addLayer(medias: List<Any?>, frames: IntRange, extra: Boolean): Any? =
         (trackPanelUseCases.editorCoordinator as? LayerCopyUseCase)
             ?.launchTransformUseCase(medias, playProgress.value, fps2, null, frames, extra)
+            ?.also { layer ->
+                val composition = getCurrentComposition()
+                if (layer is Layer2 && composition != null) {
+                    trackEntityMove(composition.guid, layer.guid, false)
+                    changeLayerIndex(composition, layer, false)
+                }
+            }
 
     /**
      * The new layer [layer] of [composition] (the empty object's, ApplyEffectLambda): its entity

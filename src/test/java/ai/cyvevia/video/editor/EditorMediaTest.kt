@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor
 
+import ai.cyvevia.video.R
 import ai.cyvevia.video.album.ResourcePickerActivity
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
@@ -7,6 +8,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import com.renbenix.cyvevia.model.domain.LayerType
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -49,6 +51,15 @@ class EditorMediaTest {
     @Test
     fun aPhotoPickedInTheAlbumBecomesAPhotoLayer() {
         assertEquals(1, rootLayers(editorWithAPickedPhoto()).count { it.type == LayerType.PHOTO })
+    }
+
+    /** J51/J50: the album's photo, added as a new layer, is one history step: the play bar's undo takes it out again. */
+    @Test
+    fun undoTakesBackThePhotoLayerPickedInTheAlbum() {
+        val editor = editorWithAPickedPhoto()
+        idleUntil { editor.editorViewModel.undoRedoState.value.enableUndo }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { rootLayers(editor).none { it.type == LayerType.PHOTO } }
     }
 
     /** J50: the save button writes the draft's cover from its photo layer, and the project keeps it. */
