@@ -98,9 +98,16 @@ class ProjectRepositoryImpl(
     override suspend fun addLayers(path: String, key: String, layers: List<Any?>): Boolean =
         editLayer(path, key) { layer -> layer.copy(effects = layer.effects?.filter { it.guid !in layers }) }
 
-    /** Each effect's properties become [layerChanges]. */
+    /** The properties in [layerChanges] replace those of the effect [key] with the same key and package. */
     override suspend fun replaceLayers(path: String, key: String, layerChanges: ArrayList<Any?>): Boolean =
-        editClips(path, key) { _, _, effect -> effect.copy(properties = layerChanges.filterIsInstance<EffectProperty>()) }
+        editClips(path, key) { _, _, effect ->
+            // The key frame steps hand on the properties they changed (one and its related ones):
+            // each replaces the property of its key and package; the effect's others stay.
+            val changed = layerChanges.filterIsInstance<EffectProperty>()
+            val kept = effect.properties.orEmpty()
+            effect.copy(properties = kept.map { old -> changed.firstOrNull { it.key == old.key && it.packageGuid == old.packageGuid } ?: old } +
+                changed.filter { new -> kept.none { it.key == new.key && it.packageGuid == new.packageGuid } })
+        }
 
     /** The layers of track [key] take the order of the guids [reorderedIds]. */
     override suspend fun reorderLayers(path: String, key: String, reorderedIds: List<Any?>): Boolean =
