@@ -160,8 +160,11 @@ class TrackPanelTest {
         gesture(panel, item(panel, first.guid).drawRect.centerX(), rowY(panel, first.guid), 600, 10 * frame, 5 * frame)
         idle({ "layer " + span() }) { span() == first.startFrame + 15 to first.frameCount }
         idle { item(panel, first.guid).startFrame == first.startFrame + 15 }
+        val steps = undoSteps(model)
         gesture(panel, item(panel, first.guid).leftHandleRect.centerX(), rowY(panel, first.guid), 600, 6 * frame, 4 * frame)
         idle({ "layer " + span() }) { span() == first.startFrame + 25 to first.frameCount - 10 }
+        // The trim's history step is pushed after its edit is stored (ExtendOrCutLayerAction): back waits for it.
+        idle({ "undo steps " + undoSteps(model) }) { undoSteps(model) == steps + 1 }
 
         // The history's back button takes the trim back, then the move.
         val back = editor.binding.playOperationView.findViewById<android.view.View>(ai.cyvevia.video.R.id.play_operation_back)
@@ -372,5 +375,11 @@ class TrackPanelTest {
             Thread.sleep(20)
         } while (!done() && System.currentTimeMillis() < end)
         assertTrue("timed out " + state(), done())
+    }
+
+    /** The steps that the editor's history can undo (HistoryManager keeps them in its primary deque). */
+    private fun undoSteps(model: ai.cyvevia.video.editor.EditorViewModel): Int {
+        val deques = app.editor.history.HistoryManager::class.java.getDeclaredField("deques").apply { isAccessible = true }
+        return ((deques.get(model.historyManager) as app.verify.MultiHolder).primary as java.util.concurrent.ConcurrentLinkedDeque<*>).size
     }
 }
