@@ -245,6 +245,9 @@ class FixRollingShutterEffectFragment :
             model.sourceInfo = sourceInfo
             model.badFrameStartIndex = frameAndOffset
         }
+        // The surface is made in the first layout, before this posted set-up: its onSurfaceCreated
+        // found no source and made no renderer of the marked frames, so it is made now.
+        if (model.isActive && model.frameRenderer == null) model.onSurfaceCreated(null)
         // Seeds the list from the current value before the flow observer delivers one.
         viewModel.badFrameList = fixViewModel.badFrameSetFlow.value
         viewModel.getCurrentFrame().also {
