@@ -74,7 +74,8 @@ class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any
                 val outputPath = model.processExportedFile(path, canceled, compositionId, true)
                 // A null result from processExportedFile marks the export as failed.
                 if (outputPath == null) {
-                    model.outputStatusFlow.update { OutputStatusSaved }
+                    // A cancelled export gives none either: it ends as cancelled (OutputStatusIdle), not as failed.
+                    model.outputStatusFlow.update { if (canceled) OutputStatusIdle else OutputStatusSaved }
                 } else {
                     val onDone = ExportResultCallback(outputPath, 0)
                     // A non-empty composition id means a pre-render. The result goes to the parent

@@ -63,7 +63,7 @@ class EditorFragmentAction(
         .also { editorFragment.editorViewModel.markDirty() }
 8 -> AppUtil.openAppSettingsFromFragment(editorFragment.requireContext(),editorFragment)
 9 -> editorFragment.editorViewModel.settings.pause()
-10 -> editorFragment.editorViewModel.cancelExport()
+10 -> editorFragment.editorViewModel.unityAeController.encoderSession.cancel()
 11 -> return EditorTrackCallback(editorFragment)
 // Does nothing without a current layer, but a layer whose content is null or not VideoContent
 // throws instead of being skipped.
@@ -122,7 +122,7 @@ class EditorFragmentAction(
                 }
 26 -> return editorFragment.binding.rightPanelFrame
 27 -> return OutputLoadingView(editorFragment.requireContext()).apply {
-                    // Cancelling maps to id 10, which calls cancelExport.
+                    // Cancelling maps to id 10, which cancels the engine's encoder session that the export runs on.
                     cancelCallback = EditorFragmentAction(editorFragment, 10)
                 }
 28 -> return editorFragment.binding.presetFrame

@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * The editor tests' way in, as a user goes: a project made through the program's repository,
  * named [name], opened from Home's project list (the guide marked as seen; the tests' @After set it back).
+ * With a [canvas], the project has that custom size (AspectRatio.CUSTOM) instead of 1280x720 landscape.
  */
-internal fun openEditorFromHome(name: String = "Layers", frameCount: Int? = null): EditorFragment {
+internal fun openEditorFromHome(name: String = "Layers", frameCount: Int? = null, canvas: android.util.Size? = null): EditorFragment {
     val app = RuntimeEnvironment.getApplication()
     com.google.firebase.FirebaseApp.initializeApp(app)
     TestNetwork.install(app)
@@ -48,6 +49,7 @@ internal fun openEditorFromHome(name: String = "Layers", frameCount: Int? = null
         resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
         previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
     ).let { made -> frameCount?.let { made.copy(frameCount = it) } ?: made }
+        .let { made -> canvas?.let { made.copy(ratio = AspectRatio.CUSTOM, resolutionWidth = it.width, resolutionHeight = it.height) } ?: made }
     runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
     return openFirstProjectFromHome(activity)
 }

@@ -45,6 +45,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.media.MediaStoreProvider
 import java.io.File
+import ai.cyvevia.video.main.MainFragment
+import androidx.core.view.isVisible
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** A14: a project that the run makes, opened in the editor from Home, exported to a video in the gallery and shared; a screenshot of its preview saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -204,6 +211,90 @@ class ExportTest {
         val video = File(model.exportDirectory, "${group.guid}.mp4")
         assertEquals(listOf("h264", "2560", "720", "${group.frameCount}"), TestMedia.videoStream(video))
     }
+
+    /**
+     * J82: the exporting screen's cancel, confirmed in its dialog, stops the export that runs on the
+     * engine's encoder session: the screen goes without an "export failed" toast, no share page
+     * opens and nothing reaches the gallery; the next export runs to its video.
+     */
+    @Test
+    fun cancelOnTheExportingScreenStopsTheExportAndTheEditorExportsAgain() {
+        val videos = MediaStore.Video.Media.getContentUri("external_primary")
+        val rowsBefore = galleryRows(videos)
+        // The engine is kept busy (as on a device, where an export takes its time) until the cancel is confirmed.
+        val engineBusy = CountDownLatch(1)
+        editor.editorViewModel.unityAeController.unityAeEngine.unityScope.launch { engineBusy.await(30, TimeUnit.SECONDS) }
+        editor.binding.previewImage.performClick()
+        idleUntil { editor.colorPanelHolder.isShowing() }
+        val loading = editor.colorPanelHolder.requireView()
+        loading.binding.closeButton.performClick()
+        val dialog = loading.cancelDialog!!
+        assertTrue(dialog.isShowing)
+        dialog.binding.confirmBt.performClick()
+        engineBusy.countDown()
+        idleUntil { !editor.colorPanelHolder.isShowing() && editor.editorViewModel.outputStatusFlow.value != OutputStatusIdle2.instance }
+        assertNotEquals(activity.getString(ai.cyvevia.video.R.string.export_failed), ShadowToast.getTextOfLatestToast())
+        // Two seconds more on the main looper: time enough for a share page to open.
+        val end = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > end }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("shareFragment"))
+        assertEquals(rowsBefore, galleryRows(videos))
+        val share = exportToSharePage()
+        assertEquals(listOf("h264", "1280", "720", "90"), TestMedia.videoStream(galleryFile(share.videoInfo!!.videoPath)))
+    }
+
+    /**
+     * J82: a resolution picked in the export settings whose short side is over the project's (1080P
+     * of a 1280x720 project) shows the too-large warning; one within it takes the warning away.
+     */
+    @Test
+    fun exportSettingsWarnOfAResolutionLargerThanTheProject() {
+        editor.binding.toolbarRow.performClick()
+        idleUntil { editor.exportConfigPanel.viewOrNull()?.visibility == View.VISIBLE }
+        val panel = editor.exportConfigPanel.requireView()
+        assertFalse(panel.binding.warningText.isVisible)
+        panel.binding.resolutionPicker.findViewWithTag<TextView>(2).performClick()
+        idleUntil { panel.binding.warningText.isVisible }
+        assertEquals(activity.getString(ai.cyvevia.video.R.string.resolution_too_big_warning), panel.binding.warningText.text.toString())
+        panel.binding.resolutionPicker.findViewWithTag<TextView>(1).performClick()
+        idleUntil { !panel.binding.warningText.isVisible && !panel.warningShown }
+    }
+
+    /** J84: the share page's back button goes back to the editor of the exported project. */
+    @Test
+    fun sharePageBackReturnsToTheEditor() {
+        exportToSharePage().binding.home.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") == null && editor.isResumed && editor.view != null }
+        assertEquals(editor, activity.supportFragmentManager.findFragmentByTag("edit"))
+    }
+
+    /** J84: the share page's Home button clears the back stack, editor and all, to Home. */
+    @Test
+    fun sharePageHomeGoesToTheHomePage() {
+        exportToSharePage().binding.actionButton.performClick()
+        assertBackAtHome()
+    }
+
+    /** J84: the share page's Done button ends there too: the back stack is cleared to Home. */
+    @Test
+    fun sharePageDoneGoesToTheHomePage() {
+        exportToSharePage().binding.share.performClick()
+        assertBackAtHome()
+    }
+
+    private fun exportToSharePage(): ShareFragment {
+        editor.binding.previewImage.performClick()
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("shareFragment") as? ShareFragment)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
+    }
+
+    private fun assertBackAtHome() {
+        val fragments = activity.supportFragmentManager
+        idleUntil { fragments.backStackEntryCount == 0 && fragments.findFragmentByTag("shareFragment") == null && fragments.findFragmentByTag("edit") == null }
+        idleUntil { fragments.fragments.any { it is MainFragment && it.isResumed && it.view != null } }
+    }
+
+    private fun galleryRows(uri: Uri): Int = activity.contentResolver.query(uri, null, null, null, null)!!.use { it.count }
 
     /** J84: the share page of an exported video hands its gallery entry to the system's share sheet. */
     @Test
