@@ -9,6 +9,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.timeline2.Layer2
+import app.timeline2.PhotoContent
+import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.LayerType
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -78,13 +81,49 @@ class EditorMediaTest {
     @Test
     fun replaceSwapsAPhotoLayersContentForThePickedPhoto() {
         val editor = editorWithAPickedPhoto()
-        val model = editor.editorViewModel
         val photo = rootLayers(editor).first { it.type == LayerType.PHOTO }
-        model.selectLayer(photo.guid)
-        idleUntil { model.currentLayer?.guid == photo.guid }
-        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.REPLACE)
-        pickInAlbum(editor, "blue")
-        idleUntil { rootLayers(editor).first { it.guid == photo.guid }.content != photo.content }
+        replaceWithABluePhoto(editor, photo)
+    }
+
+    /**
+     * J52/J50: a replace is one history step: the play bar's undo gives the photo layer its old photo
+     * back, and the project that Home's list opens again after the editor's exit holds the old photo.
+     */
+    @Test
+    fun undoOfAReplaceGivesThePhotoLayerItsOldPhotoBack() {
+        val editor = editorWithAPickedPhoto()
+        val photo = rootLayers(editor).first { it.type == LayerType.PHOTO }
+        replaceWithABluePhoto(editor, photo)
+        // The new content is in before the replace's record is in the history: give it a second to land there.
+        val settled = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > settled }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { rootLayers(editor).firstOrNull { it.guid == photo.guid }?.content == photo.content }
+        val reopened = reopenFromHome(editor)
+        idleUntil { rootLayers(reopened).any { it.guid == photo.guid } }
+        assertEquals((photo.content as PhotoContent).path, (rootLayers(reopened).single { it.guid == photo.guid }.content as PhotoContent).path)
+    }
+
+    /**
+     * J52/J50: the layer tools' audio separation of a video (ResolveClipUseCase's audio layer, the video silenced) is one
+     * history step: the play bar's undo takes the audio layer out and gives the video its sound back, in the project that
+     * Home's list opens again too.
+     */
+    @Test
+    fun undoOfAnAudioSeparationGivesTheVideoItsSoundBack() {
+        val editor = EditorWithVideo.open()
+        val video = EditorWithVideo.video(editor)!!
+        val volume = (video.content as VideoContent).audioInfo.volume
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.SEPARATION_AUDIO)
+        idleUntil { rootLayers(editor).any { it.type == LayerType.AUDIO } && (EditorWithVideo.video(editor)!!.content as VideoContent).audioInfo.volume == 0 }
+        val settled = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > settled }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { rootLayers(editor).none { it.type == LayerType.AUDIO } && (EditorWithVideo.video(editor)!!.content as VideoContent).audioInfo.volume == volume }
+        val reopened = reopenFromHome(editor)
+        idleUntil { EditorWithVideo.video(reopened) != null }
+        assertEquals(volume, (EditorWithVideo.video(reopened)!!.content as VideoContent).audioInfo.volume)
+        assertTrue(rootLayers(reopened).none { it.type == LayerType.AUDIO })
     }
 
     /**
@@ -125,6 +164,16 @@ class EditorMediaTest {
         pickInAlbum(editor, "red")
         idleUntil { rootLayers(editor).any { it.type == LayerType.PHOTO } }
         return editor
+    }
+
+    /** The layer tools' replace on the selected [photo] and the album's pick of a blue photo, which becomes the layer's content. */
+    private fun replaceWithABluePhoto(editor: EditorFragment, photo: Layer2) {
+        val model = editor.editorViewModel
+        model.selectLayer(photo.guid)
+        idleUntil { model.currentLayer?.guid == photo.guid }
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.REPLACE)
+        pickInAlbum(editor, "blue")
+        idleUntil { rootLayers(editor).first { it.guid == photo.guid }.content != photo.content }
     }
 
     /**
