@@ -4,6 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
 import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.editor.effect.GlowPackage
 import ai.cyvevia.video.editor.main.view.LayerFunctionListAdapter
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
@@ -29,8 +30,8 @@ import us.renbenix.cyvevia.database.EntityType
 
 /**
  * The editor's own edits in an editor opened from Home on a project that the test makes: an
- * empty object from the function list (J55), the history's undo and redo of hiding its track
- * (J50), the layer edit tools' delete with its undo, copy and the layer bar's rename (J53), and
+ * empty object from the function list and an effect's adjust layer (J55), the history's undo and
+ * redo of hiding its track (J50), the layer edit tools' delete with its undo, copy and the layer bar's rename (J53), and
  * grouping, entering and ungrouping layers (J54).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,19 @@ class EditorEditsTest {
         idleUntil { rootLayers(editor).any { it.type == LayerType.TEXT } && editor.editorViewModel.undoRedoState.value.enableUndo }
         editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
         idleUntil { rootLayers(editor).none { it.type == LayerType.TEXT } }
+    }
+
+    /**
+     * J55/J50: the adjust layer that an effect picked with no layer selected goes onto is one history step, as the
+     * empty object is: the play bar's undo takes it out again.
+     */
+    @Test
+    fun undoTakesBackTheAdjustLayerOfAnEffectPickedWithNoLayerSelected() {
+        val editor = openEditorFromHome()
+        GlowPackage.addAsAdjustLayer(editor)
+        idleUntil { editor.editorViewModel.undoRedoState.value.enableUndo }
+        editor.binding.playOperationView.findViewById<View>(R.id.play_operation_back).performClick()
+        idleUntil { rootLayers(editor).none { it.type == LayerType.ADJUST } }
     }
 
     /** J50: the play bar's undo and redo take back and bring back the hiding of a track (the track panel's visibility toggle). */
