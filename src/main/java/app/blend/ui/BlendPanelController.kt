@@ -96,7 +96,7 @@ class BlendPanelController(fragment: EditorFragment) : PanelOperation {
 
     override fun onKeyframeAdd() {
         val viewModel = (fragmentRef.get() ?: return).editorViewModel
-        viewModel.setProcessing()
+        viewModel.addBlendKeyframe()
     }
 
     override fun updateCurve(index: Int, controlPoint1: PointF, controlPoint2: PointF) {

@@ -239,8 +239,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     private val blendModePanelView = LazyPanel(
         { TabViewFactory(this, 1)() as BlendModePanelView },
         { binding.draggablePanel },
-        { it.visibility = View.VISIBLE },
-        { it.visibility = View.GONE },
+        // Shown with its layer (the state bound first): its key frame track and the track's key frame listener are set up then.
+        { it.bindBlendState(viewModel.layerBlendUiState.value); it.onShow() },
+        { it.onDismiss() },
     )
 
     /** The blend panel's holder, for the blend controller and the curve picker. */

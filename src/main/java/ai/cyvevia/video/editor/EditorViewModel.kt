@@ -626,12 +626,27 @@ class EditorViewModel @Inject constructor(
         setBlendOpacityLive(alpha)
     }
 
-    /** The opacity key frame at frame [from] dragged to [to] (frames of the layer), unless one stands at [to]. */
-    fun setRangeMode(from: Int, to: Int) = commitBlend { layer ->
+    /**
+     * The opacity key frame at frame [fromFrame] dragged to [toFrame] (composition frames, as the
+     * panel's key frame row shows them), unless one stands at [toFrame].
+     */
+    fun setRangeMode(fromFrame: Int, toFrame: Int) = commitBlend { layer ->
+        val from = fromFrame - layer.startFrame
+        val to = toFrame - layer.startFrame
         val keys = layer.blend.opacity.keyFrames
         if (from == to || keys.none { it.frameIndex == from } || keys.any { it.frameIndex == to }) return@commitBlend null
         val moved = keys.map { if (it.frameIndex == from) it.copy(frameIndex = to) else it }.sortedBy { it.frameIndex }
         layer.blend.copy(opacity = layer.blend.opacity.copy(null, moved) as EffectMode)
+    }
+
+    /** Adds an opacity key frame at the playhead (the blend panel's key frame button), holding the opacity there. */
+    fun addBlendKeyframe() = commitBlend { layer ->
+        val frame = playProgress.value - layer.startFrame
+        val keys = layer.blend.opacity.keyFrames
+        if (keys.any { it.frameIndex == frame }) return@commitBlend null
+        val value = layer.blend.opacity.getValueAt(frame) as? FloatPropertyValue ?: return@commitBlend null
+        val newKeys = (keys + KeyFrame(frameIndex = frame, value = value)).sortedBy { it.frameIndex }
+        layer.blend.copy(opacity = EffectMode((layer.blend.opacity.value as FloatPropertyValue).value, newKeys))
     }
 
     /** Removes the opacity key frame at the playhead. */
@@ -942,13 +957,16 @@ class EditorViewModel @Inject constructor(
     val compositionCacheLock = CompositionSolvers(Lazy { curve.LayoutSolver(org.apache.tika.fork.CompositeHelper(1)) })
 
     /**
-     * The effect panel dragged a key frame of the selected property from frame [from] to [to]
-     * (frames of the layer): it moves there unless a key frame already stands at [to]; the layer's
-     * entity follows and the move is one history step.
+     * The effect panel dragged a key frame of the selected property from frame [fromFrame] to
+     * [toFrame] (composition frames, as its key frame row shows them): it moves there unless a key
+     * frame already stands at [toFrame]; the layer's entity follows and the move is one history step.
      */
-    suspend fun moveEffectKeyFrame(from: Int, to: Int) {
-        if (from == to) return
+    suspend fun moveEffectKeyFrame(fromFrame: Int, toFrame: Int) {
+        if (fromFrame == toFrame) return
         val layer = selectedLayer.value ?: return
+        // The panel's key frame row shows composition frames; the property keys the layer's own.
+        val from = fromFrame - layer.startFrame
+        val to = toFrame - layer.startFrame
         val composition = getCurrentComposition() ?: return
         val effect = selectedEffectFlow.value?.let { composition.findEffect(it.guid) } ?: return
         val properties = effect.properties ?: return
@@ -2456,10 +2474,14 @@ class EditorViewModel @Inject constructor(
     /** The preset tags of the layers, by layer guid (LayerTagCollector). */
     val layerTagState = MutableStateFlow(LayerTags())
 
-    /** The selected effect's properties as key frame targets (LayerDetailLoadLambda). */
+    /**
+     * The selected effect's properties as key frame targets (LayerDetailLoadLambda). It starts from
+     * the effect selected when first read: its collector starts only after that reader's step.
+     */
     val selectedKeyframeState: StateFlow<SelectedKeyframes?> by lazy {
-        selectedEffectFlow.map { effect -> effect?.let { SelectedKeyframes(it.properties?.map { p -> KeyframeParam(p.effectGuid, p.packageGuid, p.key) }) } }
-            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+        val targets = { effect: app.timeline2.Effect? -> effect?.let { SelectedKeyframes(it.properties?.map { p -> KeyframeParam(p.effectGuid, p.packageGuid, p.key) }) } }
+        selectedEffectFlow.map(targets)
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, targets(selectedEffectFlow.value))
     }
 
     /** The playhead as LayerDetailLoadLambda reads it (playerStateFlow.value.intensity). */

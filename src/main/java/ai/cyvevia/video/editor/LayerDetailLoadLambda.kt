@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
  */
 class LayerDetailLoadLambda(val viewModel: EditorViewModel) {
     suspend operator fun invoke() {
-        // A missing asset, keyframe selection or parameter at the scroll index ends with nothing
+        // A missing asset, keyframe selection or parameter at the selected row ends with nothing
         // saved.
         val compositionId = viewModel.activeAssetIdFlow.value ?: return
         val selectedLayer = viewModel.selectedKeyframeState.value ?: return
-        val index = viewModel.trackScrollFlow.value
+        val index = viewModel.selectedPropertyIndex.value
         val param = selectedLayer.keyFrames?.get(index) ?: return
 
         val layerId = param.value

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor.effect
 
 import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.EditorWithVideo
 import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.blend.view.BlendModePanelView
 import ai.cyvevia.video.editor.effect.EditorSession.idle
@@ -75,6 +76,37 @@ class BlendPanelTest {
         editor.requireActivity().onBackPressedDispatcher.onBackPressed()
         idle { !editor.editorViewModel.blendPanelVisible.value && !editor.blendModeHolder.isShowing() }
         assertTrue(editor.isAdded)
+    }
+
+    /**
+     * The opacity key framed through the panel on a layer that starts at frame 30: the key frame
+     * button keys the playhead at the layer's start and middle; the panel's key frame row shows them
+     * at their composition frames, and the second, dragged 10 frames right, is stored there.
+     */
+    @Test
+    fun opacityKeyFramesAreAddedAndMovedOnThePanel() = GlowPackage.failingOnCrash {
+        val editor = EditorWithVideo.open()
+        val model = editor.editorViewModel
+        model.clearSelection()
+        model.seekTo(30)
+        idle { model.playProgress.value == 30 }
+        val layer = GlowPackage.addAsAdjustLayer(editor)
+        assertEquals(30, layer.startFrame)
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.BLEND_MODE)
+        idle { editor.blendModeHolder.isShowing() && model.layerBlendUiState.value != null }
+        val panel = editor.blendModeHolder.viewOrNull() as BlendModePanelView
+        val second = layer.startFrame + layer.frameCount / 2
+        for (frame in listOf(layer.startFrame, second)) {
+            model.seekTo(frame)
+            idle { model.layerBlendUiState.value?.param?.let { it.frameIndex == frame && it.keyframe.editable } == true }
+            panel.panelBinding.btnKeyFrame.performClick()
+            idle { blend(editor, layer.guid).opacity.keyFrames.any { it.frameIndex == frame - layer.startFrame } && !model.projectMutex.isLocked }
+        }
+
+        val row = GlowPackage.keyFrameRow(panel)
+        idle { row.keyFrameViews.map { it.data.frameIndex } == listOf(layer.startFrame, second) }
+        GlowPackage.dragKeyFrame(row, second, 10)
+        idle { blend(editor, layer.guid).opacity.keyFrames.map { it.frameIndex } == listOf(0, second + 10 - layer.startFrame) }
     }
 
     private fun blend(editor: EditorFragment, layer: String) =

@@ -4,7 +4,14 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.effect.adapter.LayerEffectListAdapter
+import ai.cyvevia.video.editor.keyframe.view.KeyFrameOperateView
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import ai.cyvevia.video.editor.EditorPanelCallbacks
 import ai.cyvevia.video.editor.EditorViewModel
@@ -121,6 +128,23 @@ object GlowPackage {
             throw e
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(crashes)
+        }
+    }
+
+    /** The panel's key frame row (the key frame track of an effect, blend or other key frame panel). */
+    fun keyFrameRow(panel: View): KeyFrameOperateView = descendants(panel).filterIsInstance<KeyFrameOperateView>().single()
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The key frame at [frame] on [row], held down (a long press), moved [frames] frames right and let go. */
+    fun dragKeyFrame(row: KeyFrameOperateView, frame: Int, frames: Int) {
+        val key = row.keyFrameViews.single { it.data.frameIndex == frame }
+        val dx = frames * row.trackHelper!!.pixelsPerFrame * row.trackHelper!!.scale
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 100f + dx, MotionEvent.ACTION_UP to 100f + dx)) {
+            val now = SystemClock.uptimeMillis()
+            MotionEvent.obtain(now, now, action, x, 10f, 0).also { key.dispatchTouchEvent(it) }.recycle()
+            if (action == MotionEvent.ACTION_DOWN) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         }
     }
 

@@ -8,10 +8,6 @@ import ai.cyvevia.video.editor.effect.EditorSession.idle
 import ai.cyvevia.video.editor.effect.EffectFunctionView
 import ai.cyvevia.video.editor.effect.EffectParamToolsBar
 import ai.cyvevia.video.editor.effect.GlowPackage
-import ai.cyvevia.video.editor.keyframe.view.KeyFrameOperateView
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.timeline2.EffectProperty
@@ -21,8 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
@@ -64,36 +58,46 @@ class EffectParamCurveTest {
         assertTrue(property(editor, layer.guid, "_Intensity").keyFrames.isEmpty())
     }
 
-    /** The panel's key frame row shows the selected parameter's key frames; the second, held and dragged 10 frames right, moves there. */
+    /**
+     * The panel's key frame row shows the selected parameter's key frames at their composition
+     * frames (the layer starts at frame 30 here); the second, held and dragged 10 frames right,
+     * moves there, and the property keeps it at its frame of the layer.
+     */
     @Test
     fun aKeyFrameDraggedOnThePanelsRowMoves() = GlowPackage.failingOnCrash {
-        val (editor, _, layer) = keyedSoftness()
-        val panel = editor.effectPanelHolder.viewOrNull() as EffectFunctionView
-        val row = descendants(panel).filterIsInstance<KeyFrameOperateView>().single()
+        val (editor, _, layer) = keyedSoftness(startAt = 30)
+        assertEquals(30, layer.startFrame)
+        val row = GlowPackage.keyFrameRow(editor.effectPanelHolder.viewOrNull()!!)
         val second = layer.startFrame + layer.frameCount / 2
         idle { row.keyFrameViews.map { it.data.frameIndex } == listOf(layer.startFrame, second) }
-
-        val key = row.keyFrameViews.single { it.data.frameIndex == second }
-        val dx = 10 * row.trackHelper!!.pixelsPerFrame * row.trackHelper!!.scale
-        // Held down (a long press), moved and let go.
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 100f + dx, MotionEvent.ACTION_UP to 100f + dx)) {
-            val now = SystemClock.uptimeMillis()
-            MotionEvent.obtain(now, now, action, x, 10f, 0).also { key.dispatchTouchEvent(it) }.recycle()
-            if (action == MotionEvent.ACTION_DOWN) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        }
+        GlowPackage.dragKeyFrame(row, second, 10)
         idle { property(editor, layer.guid, "_Softness").keyFrames.map { it.frameIndex } == listOf(0, second + 10 - layer.startFrame) }
+    }
+
+    /** On the selected parameter's key frame, the tools bar's key frame button takes that key frame out. */
+    @Test
+    fun theKeyFrameButtonOnAKeyFrameRemovesIt() = GlowPackage.failingOnCrash {
+        val (editor, bar, layer) = keyedSoftness()
+        val model = editor.editorViewModel
+        idle { !model.projectMutex.isLocked && bar.currentEffectUiState?.keyFrameUiState?.editable == false }
+        bar.findViewById<View>(R.id.btnKeyFrame).performClick()
+        idle { property(editor, layer.guid, "_Softness").keyFrames.map { it.frameIndex } == listOf(0) }
+        assertTrue(property(editor, layer.guid, "_Size").keyFrames.isEmpty())
     }
 
     /**
      * Opens the parameters of the three-parameter effect on an adjust layer over a video (4 s),
      * selects the third row by a tap on its name and keys it with the key frame button at the
      * layer's start and at its middle; returns the editor, the tools bar and the layer.
+     * The adjust layer starts at the playhead, here at frame [startAt].
      */
-    private fun keyedSoftness(): Triple<EditorFragment, EffectParamToolsBar, app.timeline2.Layer2> {
+    private fun keyedSoftness(startAt: Int = 0): Triple<EditorFragment, EffectParamToolsBar, app.timeline2.Layer2> {
         val editor = EditorWithVideo.open()
         val model = editor.editorViewModel
         // Picked with no layer selected, the package comes as an adjust layer over the video's 4 s.
         model.clearSelection()
+        model.seekTo(startAt)
+        idle { model.playProgress.value == startAt }
         val layer = GlowPackage.addAsAdjustLayer(editor, pkg = threeParams)
         val bar = GlowPackage.openParams(editor)
         val rows = bar.findViewById<ViewGroup>(R.id.container)
@@ -112,9 +116,6 @@ class EffectParamCurveTest {
         idle { property(editor, layer.guid, "_Softness").keyFrames.size == 2 }
         return Triple(editor, bar, layer)
     }
-
-    private fun descendants(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 
     private fun property(editor: EditorFragment, layer: String, key: String): EffectProperty =
         GlowPackage.layers(editor.editorViewModel).single { it.guid == layer }.effects!!.single()
