@@ -171,7 +171,7 @@ class LambdaDispatcher(
                 val ef = firstCaptured as EditorFragment
                 val csv = secondCaptured as ColorSelectorView
                 p1 as Int
-                ef.showColorAbsorber { ColorSelectorCallback(csv, 0).invoke(Color.valueOf(it)) }
+                ef.showColorAbsorber { ColorSelectorCallback(csv, 0).invoke(it) }
                 Unit
             }
 

@@ -667,6 +667,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         binding.colorAbsorber.setOnColorAbsorberMoveListener { x, y ->
             viewModel.renderController.pickColor(x, y)
         }
+        // The engine answers a picked point with the colour there (screenColorState, "argb:time"):
+        // the absorber shows it, and confirms the colour it shows.
+        observeLatestOn(viewModel.unityAeController.screenColorState) { picked ->
+            picked.substringBefore(':').toIntOrNull()?.let { binding.colorAbsorber.setColor(it) }
+        }
 
         // INVISIBLE rather than GONE keeps the preview container measured while it waits for the
         // first frame.
@@ -1312,11 +1317,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The layer bounding box is restored from the view model's current state, since
         // showColorAbsorber may have hidden the transform view.
         binding.monitorView.setLayerBoundingBoxUiState(
-            viewModel.layerBoundingBoxUiState.value as LayerBoundingBoxUiState,
+            viewModel.layerBoundingBoxUiState.value as LayerBoundingBoxUiState?,
         )
     }
 
-    fun showColorAbsorber(onColorConfirmed: (Int) -> Unit) {
+    fun showColorAbsorber(onColorConfirmed: (android.graphics.Color) -> Unit) {
         // The boundary uses the preview's x/y in its parent's coordinates, so the absorber can
         // only pick colors inside the preview.
         val previewRect = RectF(
@@ -1329,7 +1334,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // On confirm the absorber is hidden first, then the caller gets the color.
         binding.colorAbsorber.setOnColorConfirmedListener { color ->
             hideColorAbsorber()
-            onColorConfirmed(color.toArgb())
+            onColorConfirmed(color)
         }
         val absorber = binding.colorAbsorber
         absorber.cancelPendingConfirm()

@@ -1682,7 +1682,7 @@ class EditorViewModel @Inject constructor(
     }
 
     /** The colour absorber: the callback gets the picked colour. */
-    val colorAbsorberRequest = MutableSharedFlow<(Int) -> Unit>(extraBufferCapacity = 1)
+    val colorAbsorberRequest = MutableSharedFlow<(android.graphics.Color) -> Unit>(extraBufferCapacity = 1)
 
     /** Interpolation: the fragment opens the page ([interpolationEvent], the source) or exports first. */
     val interpolationEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)

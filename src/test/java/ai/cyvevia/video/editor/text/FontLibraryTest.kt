@@ -2,13 +2,9 @@ package ai.cyvevia.video.editor.text
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.album.ResourcePickerActivity
-import ai.cyvevia.video.editor.EditorFragment
-import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.effect.EditorSession
 import ai.cyvevia.video.editor.effect.GlowPackage
-import ai.cyvevia.video.editor.rootLayers
-import ai.cyvevia.video.editor.tapFunction
 import ai.cyvevia.video.editor.text.view.FontListView
 import ai.cyvevia.video.editor.text.view.TextFunctionView
 import android.app.Activity
@@ -17,8 +13,6 @@ import android.net.Uri
 import android.view.View
 import app.data.entity.FontEntity
 import app.network.TestNetwork
-import app.timeline2.TextContent
-import com.renbenix.cyvevia.model.domain.LayerType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -65,10 +59,10 @@ class FontLibraryTest {
             )))
         }
         tapFont(list, "serif")
-        idleUntil { content(editor, guid).resourceId == "serif" }
-        val downloaded = File(content(editor, guid).fontPath.pathString())
+        idleUntil { textContent(editor, guid).resourceId == "serif" }
+        val downloaded = File(textContent(editor, guid).fontPath.pathString())
         assertArrayEquals(ttf, downloaded.readBytes())
-        assertEquals("Serif", content(editor, guid).textName)
+        assertEquals("Serif", textContent(editor, guid).textName)
 
         // The import button opens the resource picker for a font (media access is given); the
         // file picked there is imported.
@@ -88,19 +82,8 @@ class FontLibraryTest {
         val imported = list.listAdapter.currentList.single { it.type == FileFontType.CUSTOM }
         assertEquals("Handwriting.ttf", imported.name)
         tapFont(list, imported.key)
-        idleUntil { content(editor, guid).resourceId == imported.key }
-        assertArrayEquals(ttf, File(content(editor, guid).fontPath.pathString()).readBytes())
-    }
-
-    /** The function list's text entry adds a text layer; selected, its text panel opens. */
-    private fun addTextLayer(editor: EditorFragment): String {
-        val model = editor.editorViewModel
-        tapFunction(editor, FunctionType.TEXT)
-        idleUntil { rootLayers(editor).any { it.type == LayerType.TEXT } }
-        val text = rootLayers(editor).first { it.type == LayerType.TEXT }
-        model.selectLayer(text.guid)
-        idleUntil { editor.presetHolder.viewOrNull() != null && editor.presetHolder.isShowing() }
-        return text.guid
+        idleUntil { textContent(editor, guid).resourceId == imported.key }
+        assertArrayEquals(ttf, File(textContent(editor, guid).fontPath.pathString()).readBytes())
     }
 
     /** Taps the font [key] in the panel's font list, once the list shows it. */
@@ -113,7 +96,4 @@ class FontLibraryTest {
         val target = holder.itemView.findViewById<View>(R.id.font_list_tv) ?: holder.itemView
         target.performClick()
     }
-
-    private fun content(editor: EditorFragment, guid: String): TextContent =
-        rootLayers(editor).first { it.guid == guid }.content as TextContent
 }

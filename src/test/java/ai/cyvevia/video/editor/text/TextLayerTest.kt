@@ -1,14 +1,11 @@
 package ai.cyvevia.video.editor.text
 
 import ai.cyvevia.video.R
-import ai.cyvevia.video.editor.EditorFragment
-import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.effect.view.EffectParamColorListView
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
 import ai.cyvevia.video.editor.reopenFromHome
 import ai.cyvevia.video.editor.rootLayers
-import ai.cyvevia.video.editor.tapFunction
 import ai.cyvevia.video.editor.text.view.FontListView
 import ai.cyvevia.video.editor.text.view.TextFunctionView
 import ai.cyvevia.video.editor.utils.AppPreferences
@@ -18,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.cyvevia.convert.CommonUtils
-import app.timeline2.TextContent
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
@@ -46,13 +42,8 @@ class TextLayerTest {
     @Test
     fun theTextEntryAddsATextLayerThatThePanelEdits() {
         val editor = openEditorFromHome()
-        val model = editor.editorViewModel
-        tapFunction(editor, FunctionType.TEXT)
-        idleUntil { rootLayers(editor).any { it.type == LayerType.TEXT } }
-        val text = rootLayers(editor).first { it.type == LayerType.TEXT }
-        model.selectLayer(text.guid)
-        idleUntil { model.selectedLayerState.value?.guid == text.guid && editor.presetHolder.viewOrNull() != null }
-        idleUntil { editor.presetHolder.isShowing() }
+        val guid = addTextLayer(editor)
+        idleUntil { editor.editorViewModel.selectedLayerState.value?.guid == guid }
         val panel = editor.presetHolder.viewOrNull() as TextFunctionView
         // The font list holds the default font, which the machine's copy installed.
         idleUntil { panel.findViewById<FontListView>(R.id.text_function_font_list).listAdapter.currentList.any { it.key == "montserrat_regular" } }
@@ -63,7 +54,7 @@ class TextLayerTest {
         val decor = editor.requireActivity().window.decorView
         decor.findViewById<EditText>(R.id.params_input_layer_input_text).setText("Hello")
         decor.findViewById<View>(R.id.params_input_layer_confirm).performClick()
-        idleUntil { CommonUtils.unescapeUnicode((content(editor, text.guid).content.value as StringPropertyValue).text) == "Hello" }
+        idleUntil { CommonUtils.unescapeUnicode((textContent(editor, guid).content.value as StringPropertyValue).text) == "Hello" }
         // The colour row's red swatch.
         val colours = panel.findViewById<ViewGroup>(R.id.text_function_color_selection)
             .let { row -> (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<EffectParamColorListView>().single() }
@@ -71,20 +62,17 @@ class TextLayerTest {
         val swatch = adapter.createViewHolder(colours, adapter.getItemViewType(3))
         adapter.bindViewHolder(swatch, 3)
         swatch.itemView.performClick()
-        idleUntil { content(editor, text.guid).characterColor.value == Color(1f, 0f, 0f, 1f) }
+        idleUntil { textContent(editor, guid).characterColor.value == Color(1f, 0f, 0f, 1f) }
         // The panel shows the layer's text.
         idleUntil { panel.findViewById<TextView>(R.id.text_function_input_text).text.toString() == "Hello" }
 
         // The layer stays in the project's composition with its text.
-        assertEquals(LayerType.TEXT, rootLayers(editor).single { it.guid == text.guid }.type)
+        assertEquals(LayerType.TEXT, rootLayers(editor).single { it.guid == guid }.type)
 
         val reopened = reopenFromHome(editor)
-        idleUntil { rootLayers(reopened).any { it.guid == text.guid } }
-        val stored = content(reopened, text.guid)
+        idleUntil { rootLayers(reopened).any { it.guid == guid } }
+        val stored = textContent(reopened, guid)
         assertEquals("Hello", CommonUtils.unescapeUnicode((stored.content.value as StringPropertyValue).text))
         assertEquals(Color(1f, 0f, 0f, 1f), stored.characterColor.value)
     }
-
-    private fun content(editor: EditorFragment, guid: String): TextContent =
-        rootLayers(editor).first { it.guid == guid }.content as TextContent
 }
