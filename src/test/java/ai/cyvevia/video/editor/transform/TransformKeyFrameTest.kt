@@ -27,13 +27,14 @@ class TransformKeyFrameTest {
     fun positionScaleAndKeyFrameAreStored() {
         val editor = EditorWithVideo.open()
         val model = editor.editorViewModel
-        model.viewModelScope.launch { model.changeLayerTypeAction(100, 50, null, false, true) }
+        // Each edit waits for the one before: a step stores its layer, then records the transform it read.
+        val move = model.viewModelScope.launch { model.changeLayerTypeAction(100, 50, null, false, true) }
         idle({ "layer " + video(editor)?.transform }) {
-            video(editor)!!.transform.translate.value == Vector3(100f, 50f, 0f)
+            move.isCompleted && video(editor)!!.transform.translate.value == Vector3(100f, 50f, 0f)
         }
-        model.viewModelScope.launch { model.clipSyncAction(2f, 1.5f, true) }
+        val scale = model.viewModelScope.launch { model.clipSyncAction(2f, 1.5f, true) }
         idle({ "layer " + video(editor)?.transform }) {
-            video(editor)!!.transform.scale.value == Vector3(2f, 1.5f, 1f)
+            scale.isCompleted && video(editor)!!.transform.scale.value == Vector3(2f, 1.5f, 1f)
         }
         val frame = video(editor)!!.startFrame + 15
         model.viewModelScope.launch { model.selectKeyFrameAction(TransformUiType.POSITION, frame) }
