@@ -1,6 +1,7 @@
 package app.effect
 
 import android.content.Context
+import app.data.entity.CategoryEntity
 import app.data.entity.EffectPackageEntity
 import app.material.EffectResultMaterial
 import app.material.PackageList
@@ -18,6 +19,7 @@ import com.renbenix.cyvevia.model.resource.EffectResourceType
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.sync.Mutex
 import org.json.JSONObject
+import transform.EffectPositionResources
 import us.renbenix.cyvevia.database.dao.CategoryDao
 import us.renbenix.cyvevia.database.dao.EffectPackageDao
 import us.renbenix.cyvevia.database.dao.OpsEffectPackageDao
@@ -116,9 +118,16 @@ class EffectRepositoryImpl(
 
     /**
      * Stores the catalogue fetched from the server: packages already known by key are updated,
-     * new ones inserted. Anything but a package list is ignored.
+     * new ones inserted; the position's categories, when they came with it, are stored under the
+     * position's type first. Anything but a package list is ignored.
      */
-    fun syncEffectPackages(resources: Any, type: EffectResourceType) {
+    suspend fun syncEffectPackages(resources: Any, type: EffectResourceType) {
+        if (resources is EffectPositionResources) {
+            categoryDao.insertCategories(resources.categories.mapTo(ArrayList()) {
+                CategoryEntity(it.id, it.name, it.title, type.type, it.parentId, if (it.isTest == "1") 1 else 0, it.priority)
+            })
+            return syncEffectPackages(resources.packages, type)
+        }
         val packages = (resources as? PackageList)?.packages
             ?.filterIsInstance<EffectResultMaterial>()
             ?.map { toEntity(it, type) }

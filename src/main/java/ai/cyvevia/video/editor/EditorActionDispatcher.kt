@@ -27,7 +27,7 @@ class EditorActionDispatcher(
         return when (actionId) {
             0 -> ShapeListController(fragment.requireContext(), fragment.editorViewModel)
             1 -> fragment.refreshMainActivity()
-            2 -> fragment.editorViewModel.resetOutputStatus()
+            2 -> fragment.editorViewModel.resetOutputFlags()
 
             // Suspending work is launched in viewModelScope and not awaited, so invoke returns
             // Unit before it finishes.

@@ -1,6 +1,7 @@
 package ai.cyvevia.video.editor.effect
 
 import app.network.TestNetwork
+import com.renbenix.cyvevia.model.resource.ResourceType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -12,8 +13,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The effect catalogue of the editor's preload: an effect that the server replacement publishes
  * in the effect position (EffectList) as the ops plan tree (effect info, its effect material, the
- * package detail with its i18n) is stored in the effect catalogue once the editor of a project
- * opened from Home has run its preload.
+ * package detail with its i18n) is stored in the effect catalogue, with the category that the
+ * position files it in, once the editor of a project opened from Home has run its preload.
  */
 @RunWith(RobolectricTestRunner::class)
 class EffectCatalogueTest {
@@ -25,7 +26,9 @@ class EffectCatalogueTest {
     fun end() {
         EditorSession.end()
         server.plans.remove("materials/EffectList")
+        server.plans.remove("categories/EffectList")
         synchronized(server.materials) { keys.forEach { server.materials.remove(it) } }
+        synchronized(server.categories) { server.categories.remove("c-spark-1") }
     }
 
     @Test
@@ -48,11 +51,21 @@ class EffectCatalogueTest {
             server.materials["spark-t-1"] = material("spark-t", "en", "M00007", """"title":"Spark"""")
         }
 
+        // The position's category (the library's tab that the effect is filed in).
+        server.plans["categories/EffectList"] = """{"id":"effect-cats","name":"EffectList","period":{"begin":0,"end":0},""" +
+            """"items":[{"id":"c-spark","name":"light","version":"1","hash":"hc","trackId":"tc","period":{"begin":0,"end":0},"children":[]}]}"""
+        synchronized(server.categories) {
+            server.categories["c-spark-1"] = """{"id":"c-spark","name":"light","title":"Light","parentId":"","hash":"hc","priority":2,"isTest":"0"}"""
+        }
+
         EditorSession.open("Catalogue")
 
         val stored = { runBlocking(Dispatchers.IO) { GlowPackage.repository.opsEffectPackageDao.getOpsEffectPackageByPath("pkg_spark") } }
         EditorSession.idle { stored() != null }
         val row = stored()!!
         org.junit.Assert.assertEquals(listOf("spark", "Spark", "c-spark"), listOf(row.id, row.defaultName, row.categoryId))
+        // Its category is stored under the effect type, as the library's grouping reads it.
+        val category = runBlocking(Dispatchers.IO) { GlowPackage.repository.categoryDao.getCategories(ResourceType.Effect.type) }.single { it.id == "c-spark" }
+        org.junit.Assert.assertEquals(listOf("light", "Light", 2), listOf(category.name, category.titleName, category.order))
     }
 }
