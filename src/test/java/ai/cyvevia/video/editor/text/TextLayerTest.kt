@@ -10,16 +10,20 @@ import ai.cyvevia.video.editor.text.view.FontListView
 import ai.cyvevia.video.editor.text.view.TextFunctionView
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.finishOpsStoreEdits
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.cyvevia.convert.ColorResolver
 import app.cyvevia.convert.CommonUtils
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,5 +78,37 @@ class TextLayerTest {
         val stored = textContent(reopened, guid)
         assertEquals("Hello", CommonUtils.unescapeUnicode((stored.content.value as StringPropertyValue).text))
         assertEquals(Color(1f, 0f, 0f, 1f), stored.characterColor.value)
+    }
+
+    /**
+     * J63, the colour absorber: the text panel's absorber shows the picker over the preview; the ring
+     * dragged there asks the engine for the colour under it (the stand-in's screen shows the
+     * background colour it was last sent), the ring shows the answer, and the colour confirmed once
+     * the finger is lifted becomes the text's colour.
+     */
+    @Test
+    fun theAbsorberGivesTheTextThePickedColour() {
+        val editor = openEditorFromHome("Absorber")
+        val guid = addTextLayer(editor)
+        val panel = editor.presetHolder.viewOrNull() as TextFunctionView
+        val engine = editor.editorViewModel.unityAeController
+        val answered = engine.screenColorState.value
+
+        panel.findViewById<ViewGroup>(R.id.text_function_color_selection).findViewById<View>(R.id.color_selection_absorber).performClick()
+        val absorber = editor.binding.colorAbsorber
+        idleUntil { absorber.visibility == View.VISIBLE }
+        // The ring dragged over the preview picks the colour under it; the finger lifted, it is confirmed.
+        val x = absorber.width / 2f
+        val y = absorber.height / 2f
+        val down = SystemClock.uptimeMillis()
+        absorber.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        absorber.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + 20f, y + 20f, 0))
+        idleUntil { engine.screenColorState.value != answered }
+        val picked = engine.screenColorState.value.substringBefore(':').toInt()
+        idleUntil { absorber.colorPaint.color == picked }
+        assertNotEquals(ColorResolver.toDomainColor(picked), textContent(editor, guid).characterColor.value)
+        absorber.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + 20f, y + 20f, 0))
+        idleUntil { textContent(editor, guid).characterColor.value == ColorResolver.toDomainColor(picked) }
+        assertEquals(View.INVISIBLE, absorber.visibility)
     }
 }
