@@ -17,8 +17,9 @@ import java.util.regex.Pattern;
  * POST /v1/preset {CreatePresetData}: a new preset (PresetResponse), newest first in the list.
  * POST /v1/preset/hide/{id}: the preset leaves the account's list.
  * POST /v1/preset/meta/{id} {name, price, comment}: the preset with its meta changed.
- * GET /v1/preset/search/scroll?own=&scrollID=&pageSize=: the account's presets page by page
- * (PresetQueryItem objects); scrollID is the index the next page starts at.
+ * GET /v1/preset/search/scroll?own=&scrollID=&pageSize=: the account's presets (own=false: every
+ * preset that is not hidden) page by page (PresetQueryItem objects); scrollID is the index the next
+ * page starts at.
  * POST /v1/preset/{id}: one preset by id.
  * A preset carries no short link: the share step makes one (POST /v1/short-link). Without a
  * signed-in account each answers 401 with the server's need-login code.
@@ -144,9 +145,11 @@ public final class PresetHandler implements HttpHandler {
             if (paging == null) return;
             int pageSize = paging[0];
             int start = paging[1];
+            // own=false (the editor's imported page, which keeps those it imported): every preset.
+            boolean own = !"false".equals(Http.query(ex).get("own"));
             List<Preset> listed = new java.util.ArrayList<>();
             for (Preset p : presets) {
-                if (p.userId.equals(userId) && !hidden.containsKey(p.id)) listed.add(p);
+                if ((!own || p.userId.equals(userId)) && !hidden.containsKey(p.id)) listed.add(p);
             }
             int end = Math.min(listed.size(), start + pageSize);
             StringBuilder b = new StringBuilder("{\"entities\":[");

@@ -229,9 +229,13 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
         return rootView.findViewById(ai.cyvevia.video.R.id.btnSave);
     }
 
-    /** The layer tools bar: the preset panel's height and the cut-out guide are taken from it. */
+    /**
+     * The preset sheet's container, from the play bar down: the preset panel's heights are taken
+     * from it (the sheet peeks 120dp under its top, where the preset track goes in just before it),
+     * and the cut-out guide drops from its bottom, the editor's.
+     */
     public final View getAnchorView() {
-        return layerToolsBar;
+        return trackFrame;
     }
 
     /** The root, which the preset panel fills below the anchor. */

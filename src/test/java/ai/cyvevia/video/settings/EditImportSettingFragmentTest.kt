@@ -3,23 +3,27 @@ package ai.cyvevia.video.settings
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.utils.AppPreferences
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J26: the import-project setting is read on open and written by the two choices. */
+/** J26: the import-project setting (Home's settings, its import settings row) is read on open and written by the two choices. */
 @RunWith(RobolectricTestRunner::class)
 class EditImportSettingFragmentTest {
+
+    @After
+    fun end() = SettingsScreen.end()
+
     private fun open(): EditImportSettingFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = EditImportSettingFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+        val settings = SettingsScreen.open()
+        settings.binding.layoutAboutUs.performClick()
+        val activity = SettingsScreen.activity
+        SettingsScreen.idle { (activity.supportFragmentManager.findFragmentByTag("editImportSettingFragment") as EditImportSettingFragment?)?.isResumed == true }
+        return activity.supportFragmentManager.findFragmentByTag("editImportSettingFragment") as EditImportSettingFragment
     }
 
     @Test

@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,6 +144,19 @@ class QueryTemplateDialogTest {
         assertEquals(home.getString(R.string.str_import_link_not_exist), ShadowToast.getTextOfLatestToast())
         // The dialog stays open for another code.
         assertTrue(dialog.isAdded && dialog.dialog!!.isShowing)
+    }
+
+    /** An empty code is not sent: the dialog's Next waits for a code, and the spaces typed into it are dropped. */
+    @Test
+    fun anEmptyCodeCannotBeSent() {
+        TestNetwork.install(RuntimeEnvironment.getApplication())
+        val dialog = showQuery(startHome())
+        assertFalse(dialog.binding.submit.isEnabled)
+        dialog.binding.editText.setText("AB 12")
+        assertEquals("AB12", dialog.binding.editText.text.toString())
+        assertTrue(dialog.binding.submit.isEnabled)
+        dialog.binding.editText.setText("")
+        assertFalse(dialog.binding.submit.isEnabled)
     }
 
     /** The signed-in user shares a project of theirs from Home's share sheet (uploaded and shared); its new code. */

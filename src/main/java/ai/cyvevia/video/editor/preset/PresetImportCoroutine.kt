@@ -37,7 +37,7 @@ internal class PresetImportCoroutine(private val fragment: PresetPanelImportFrag
         // await for the query result
         val queryResult = suspendCoroutine<QueryTemplateResult?> { continuation ->
             queryDialog.setFragmentResultListener("query_template_callback_key") { _, result ->
-                continuation.resume(result.getParcelable<QueryTemplateResult>("query_template_callback_key"))
+                continuation.resume(result.getParcelable<QueryTemplateResult>("quire_template_callback"))
             }
         } ?: return
         // Only a non-null result gets here. A null parcelable returns early through the elvis
@@ -65,7 +65,7 @@ internal class PresetImportCoroutine(private val fragment: PresetPanelImportFrag
                         // await for the import result
                         val detailResult = suspendCoroutine<ImportTemplateResult?> { continuation ->
                             detailDialog.setFragmentResultListener("import_project_callback_key") { _, result ->
-                                continuation.resume(result.getParcelable<ImportTemplateResult>("import_project_callback_key"))
+                                continuation.resume(result.getParcelable<ImportTemplateResult>("import_project_callback"))
                             }
                         }
                         // A null import result means nothing was added, so no confirmation toast

@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.preset
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.FragmentPresetPanelBinding
+import ai.cyvevia.video.editor.preset.model.PresetPanelHeightInfo
 import ai.cyvevia.video.editor.preset.view.PresetTabView
 import android.content.Intent
 import android.os.Bundle
@@ -15,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import app.content.util.CyveviaUtils
+import app.cyvevia.action.IntentExtras
 import app.cyvevia.action.LoadingDialog
 import app.flow.error.ActionRouter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -108,6 +111,14 @@ class PresetPanelFragment : Hilt_PresetPanelFragment(R.layout.fragment_preset_pa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The editor's heights (key_panel_height): the sheet peeks at the shorter and opens up to the
+        // taller, from which the pages place their sign-in entry and toolbar.
+        val args = requireArguments()
+        (if (CyveviaUtils.isAndroid13OrLater(args)) IntentExtras.getPresetPanelHeightInfo(args) else args.getParcelable("key_panel_height") as PresetPanelHeightInfo?)?.let {
+            it as PresetPanelHeightInfo
+            bottomSheetBehavior.peekHeight = it.tempHeight
+            bottomSheetBehavior.maxHeight = it.height
+        }
         binding.close.setOnClickListener(PresetPanelClickListener(this, 0))
         binding.confirm.setOnClickListener(PresetPanelClickListener(this, 1))
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {

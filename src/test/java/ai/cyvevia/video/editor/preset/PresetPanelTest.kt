@@ -1,6 +1,8 @@
 package ai.cyvevia.video.editor.preset
 
-import ai.cyvevia.video.editor.awaitBuiltinResources
+import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
+import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
 import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
@@ -11,10 +13,7 @@ import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.TrackListMode
 import ai.cyvevia.video.editor.utils.AppPreferences
-import ai.cyvevia.video.home.NativeProjectsFragment
-import ai.cyvevia.video.home.widget.project.ProjectListAdapter
 import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
-import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.UserApi
@@ -24,20 +23,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import api.ApiHolder
 import app.account.AccountInfo
 import app.network.TestNetwork
 import app.replace2.ResourcePickerHelper
 import app.timeline2.Layer2
 import app.user.AccountSession
-import com.renbenix.cyvevia.model.ProjectVersion
-import com.renbenix.cyvevia.model.domain.AspectRatio
-import com.renbenix.cyvevia.model.domain.FrameRate
 import com.renbenix.cyvevia.model.domain.LayerType
-import com.renbenix.cyvevia.model.domain.ProjectConfig
-import com.renbenix.cyvevia.model.domain.ProjectOriginType
-import com.renbenix.cyvevia.model.domain.ProjectOwner
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -47,11 +39,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
@@ -81,16 +71,17 @@ class PresetPanelTest {
 
     @Test
     fun layerToolsPresetOpensThePanelOnItsOwnPages() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*mediaPermissions)
-        val server = TestNetwork.install(app)
-        signIn(server, "13800005555")
+        val server = signedIn("13800005555")
         val presetId = myPreset(server, "Zoom")
 
         // The layer tools' preset opens the panel: the create and import pages lead its tabs.
         val panel = openPanelOnPhoto()
         idle("tabs") { panel.binding.tabLayout.tabCount >= 2 }
         assertEquals(listOf(CreateTab.CREATE, ImportTab.IMPORT), panel.pagerAdapter!!.presetRepository.take(2))
+        // The sheet opens up to its place under the play bar, and peeks 120dp lower, under the preset track.
+        val place = panel.requireView().height
+        assertTrue(place > 0)
+        assertEquals(listOf(place, place - 120), listOf(panel.bottomSheetBehavior.maxHeight, panel.bottomSheetBehavior.peekHeight))
         val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
 
         // J25: the create page lists the account's presets from the server once, after its header icon
@@ -103,7 +94,7 @@ class PresetPanelTest {
 
         // A long press on my preset offers its deletion; once confirmed the server hides it and the list loses it.
         await("preset item") { list.findViewHolderForAdapterPosition(1) }.itemView.performLongClick()
-        val popup = await("delete popup") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
+        val popup = await("delete popup") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
         popup.contentView.performClick()
         val confirm = await("delete prompt") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         confirm.findViewById<android.view.View>(R.id.confirmBt).performClick()
@@ -185,6 +176,59 @@ class PresetPanelTest {
         assertEquals(null, importPage.childFragmentManager.findFragmentByTag("queryDialog"))
     }
 
+    /**
+     * J24: a preset tapped on its page is downloaded and goes on the selected layer, from the
+     * playhead for its own length; the panel's confirm keeps it.
+     */
+    @Test
+    fun aTappedPresetGoesOnTheSelectedLayer() {
+        val server = signedIn("13800007777")
+        val presetId = myPreset(server, "Tilt")
+        val panel = openPanelOnPhoto()
+        val model = (panel.parentFragment as EditorFragment).editorViewModel
+        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        idle("my presets listed") { create.adapter.itemCount == 1 }
+        assertEquals(listOf(presetId), create.adapter.items.map { it.id })
+
+        await("preset item") { create.binding.presetListView.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        // Its package (1 s) goes on the photo from the playhead (0) for 30 frames at 30 fps.
+        val applied = await("applied") { model.presetState.value }
+        assertEquals(0..29, applied.range)
+        assertTrue(model.presetApplyJob != null)
+
+        // Confirm keeps it (a history step) and closes the panel.
+        panel.binding.confirm.performClick()
+        idle("kept") { model.presetApplyJob == null && !model.presetPanelVisible.value }
+        assertEquals(null, model.presetState.value)
+    }
+
+    /**
+     * J21 from the panel, J23 and J24: the import page's entry asks for a preset's code or link; the
+     * link of a preset that another user shared brings up its detail, whose use imports it, and the
+     * import page lists it.
+     */
+    @Test
+    fun aPresetImportedByItsLinkIsListedOnTheImportPage() {
+        val server = signedIn("13800006666")
+        val presetId = published(server, "kol-user", "Swing", "kol")
+        // Its short link, as the share step makes one.
+        server.cloudProjects.shortLinks["PSWING"] = arrayOf(presetId, "preset", "app")
+        val panel = openPanelOnPhoto()
+        idle("tabs") { panel.binding.tabLayout.tabCount >= 2 }
+        panel.binding.tabLayout.getTabAt(1)!!.select()
+        val importPage = await("import page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelImportFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        // The import icon at the head of the list.
+        await("import icon") { importPage.listView.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val query = await("query dialog") { (importPage.childFragmentManager.findFragmentByTag("queryDialog") as QueryTemplateDialog?)?.takeIf { it.isResumed } }
+        query.binding.editText.setText(server.url() + "s/PSWING")
+        query.binding.submit.performClick()
+        val detail = await("detail") { (importPage.childFragmentManager.findFragmentByTag("detailDialog") as TemplateDetailDialog?)?.takeIf { it.isResumed } }
+        detail.binding.applyButton.performClick()
+        idle("added") { ShadowToast.getTextOfLatestToast() == RuntimeEnvironment.getApplication().getString(R.string.str_added_preset_to_import) }
+        idle("listed") { importPage.adapter.items.map { it.id } == listOf(presetId) }
+        assertEquals("Swing", importPage.adapter.items[0].name)
+    }
+
     /** The preset panel, opened by the layer tools' preset on a photo layer of a project that the test makes. */
     private fun openPanelOnPhoto(): PresetPanelFragment {
         val editor = openEditor()
@@ -213,6 +257,12 @@ class PresetPanelTest {
             """"durationTime":"1.0","bestTime":"1.0","shortestTime":"1.0","frameSize":"1280x720","fps":30,"isPay":false,"isRemote":true,""" +
             """"yushebao":{"size":1,"url":"$url"},"fengmiantu":{"size":1,"url":""},"price":0,"presetDes":"","version":"1"}}"""
         return server.presets.publish(userId, name, author, content)
+    }
+
+    /** The server replacement, with the account of [phone] signed in, and the album's permissions granted. */
+    private fun signedIn(phone: String): StubServer {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
+        return TestNetwork.install(RuntimeEnvironment.getApplication()).also { signIn(it, phone) }
     }
 
     /** The signed-in account (SMS login through the program's own API). */
@@ -255,40 +305,7 @@ class PresetPanelTest {
         editor.editorViewModel.getCurrentComposition()?.layers.orEmpty().flatMap { it.layerList }
 
     /** Makes a project through the program's repository and opens it from Home's project list. */
-    private fun openEditor(): EditorFragment {
-        val app = RuntimeEnvironment.getApplication()
-        com.google.firebase.FirebaseApp.initializeApp(app)
-        AppPreferences.putBoolean("key_guide_page", true)
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle("home") { true }
-        val graph = (activity.application as App).generatedComponent() as SingletonComponentImpl
-        val config = ProjectConfig(
-            id = "", name = "Presets", nameSerial = 1, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
-            resolutionWidth = 1280, resolutionHeight = 720, fps = FrameRate.FPS30, cover = "", isShowGrid = false,
-            previewLevel = 0.5f, origin = ProjectOriginType.LOCAL, sourceProjectId = ""
-        )
-        runBlocking { graph.projectManageRepositoryProvider.get().createProject(config, ProjectOwner("", "")).first()!! }
-        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        var projects: NativeProjectsFragment? = null
-        idle("project list") {
-            projects = fragmentsOf(main).filterIsInstance<NativeProjectsFragment>().firstOrNull()
-            (projects?.binding?.projectList?.adapter?.itemCount ?: 0) > 0 && projects?.binding?.projectList?.adapter is ProjectListAdapter
-        }
-        awaitBuiltinResources(main)
-        val rows = projects!!.binding.projectList
-        val adapter = rows.adapter as ProjectListAdapter
-        val row = adapter.createViewHolder(rows, adapter.getItemViewType(0))
-        adapter.bindViewHolder(row, 0)
-        row.itemView.performClick()
-        idle("editor") { activity.supportFragmentManager.findFragmentByTag("edit") is EditorFragment }
-        val editor = activity.supportFragmentManager.findFragmentByTag("edit") as EditorFragment
-        idle("composition") { editor.editorViewModel.getCurrentComposition() != null }
-        return editor
-    }
-
-    private fun fragmentsOf(root: Fragment): List<Fragment> =
-        root.childFragmentManager.fragments.flatMap { listOf(it) + fragmentsOf(it) }
+    private fun openEditor(): EditorFragment = openEditorFromHome("Presets")
 
     private fun <T : Any> await(what: String, value: () -> T?): T {
         idle(what) { value() != null }
