@@ -50,8 +50,8 @@ class ReverseVideoGenerator(
             val importedMediaUris: List<String> =
                 dependencies.mediaExplorer.saveState(bucketName, validatedMedia)
 
-            // Takes the first imported URI of video type; if there is none, the layer keeps its
-            // resource below.
+            // Takes the first imported URI of video type; if there is none, reversedResourceId is set to
+            // null below.
             val mediaBucketUri = importedMediaUris.find { uri ->
                 val type = dependencies.mediaExplorer.getDuration2(uri)?.type
                 type == MediaBrief.Type.VIDEO
@@ -67,7 +67,7 @@ class ReverseVideoGenerator(
             val targetContent = targetLayer.content as? VideoContent ?: return
 
             val updatedContent = targetContent.copy(
-                resourceId = mediaBucketUri ?: targetContent.resourceId
+                reversedResourceId = mediaBucketUri
             )
             val updatedLayer = targetLayer.copy(content = updatedContent)
             val success =

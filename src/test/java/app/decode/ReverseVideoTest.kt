@@ -1,14 +1,15 @@
 package app.decode
 
 import ai.cyvevia.video.App
+import ai.cyvevia.video.R
 import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.editor.EditorWithVideo
-import ai.cyvevia.video.editor.ReverseVideoJobLauncher
-import androidx.lifecycle.viewModelScope
+import ai.cyvevia.video.editor.LayerFunctionType
+import android.view.View
 import app.media2.TestMedia
 import app.timeline2.VideoContent
 import java.io.File
-import kotlinx.coroutines.launch
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,11 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J74 on the media engine (J88): reversing a video layer from the editor decodes each frame of the
- * real clip (the FFmpeg decoder's frames, rendered to its surface and read back through GL) and
- * encodes them, reverses that file by its key frames, decodes and encodes it again; the layer then
- * points at the reversed clip, of the clip's size and frame count, made of the clip's own pictures
- * in reverse order.
+ * J74 on the media engine (J88): the time remapping panel, opened from the speed dialog on a video
+ * layer, reverses its clip: it decodes each frame of the real clip (the FFmpeg decoder's frames,
+ * rendered to its surface and read back through GL) and encodes them, reverses that file by its key
+ * frames, decodes and encodes it again. The layer keeps its own clip and holds the reversed one as its
+ * reversed resource (what a remap that runs backwards plays): of the clip's size and frame count,
+ * made of the clip's own pictures in reverse order.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReverseVideoTest {
@@ -38,8 +40,10 @@ class ReverseVideoTest {
         val graph = (editor.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
         val explorer = graph.mediaExplorerProvider.get()
 
-        // As the remap panel starts it for the selected video layer.
-        model.reverseVideoJob = model.viewModelScope.launch { ReverseVideoJobLauncher(model, layer)() }
+        // The remap panel starts it for the selected video layer as it shows.
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.SPEED_CHANGE)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.reverseSpeedFunction)!!.performClick()
+        EditorWithVideo.idle { model.reverseVideoJob != null }
         // Each frame is decoded by its own ffmpeg run, twice over (the clip, then the reversed
         // file): on a loaded machine that takes longer than the editor's usual wait.
         val end = System.currentTimeMillis() + 240_000
@@ -48,8 +52,9 @@ class ReverseVideoTest {
         assertEquals(100, model.reverseVideoProgress.value)
 
         val reversed = EditorWithVideo.video(editor)!!.content as VideoContent
-        assertNotEquals(original.resourceId, reversed.resourceId)
-        val clip = File(explorer.getMimeType(reversed.resourceId)!!)
+        assertEquals(original.resourceId, reversed.resourceId)
+        assertNotEquals(original.resourceId, reversed.reversedResourceId)
+        val clip = File(explorer.getMimeType(reversed.reversedResourceId!!)!!)
         val source = File(explorer.getMimeType(original.resourceId)!!)
         val frames = EditorWithVideo.SECONDS * 30
         assertEquals(listOf("h264", "160", "120", "$frames"), TestMedia.videoStream(clip))

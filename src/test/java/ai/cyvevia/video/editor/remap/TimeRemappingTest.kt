@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog
  * frame button adds a key frame there (on the track too), mapped to source frame 30, and its freeze
  * button freezes it: the stored layer's key frame at 30 holds the freeze flag and the key frames
  * keep their order. Dragged on the panel's track to 1.5 s, it is stored there. Back closes the panel.
+ * Shown, the panel starts reversing the layer's clip (ReverseVideoTest follows it to its end); closed,
+ * it cancels that job.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimeRemappingTest {
@@ -45,6 +47,7 @@ class TimeRemappingTest {
         var panel: TimeRemappingView? = null
         idle { panel = editor.evnoLiaHolder.viewOrNull(); panel?.isShown == true }
         idle({ "key frames " + keyFrames() }) { keyFrames().map { it.frameIndex } == listOf(0, 120) }
+        val reverse = model.reverseVideoJob!!
         assertEquals(listOf(0, 120), keyFrames().map { (it.value as RemapKeyFramePropertyValue).i })
         // The panel's own key frame track (set up as the panel shows) holds the layer's key frames.
         val track = panel!!.binding.trackPanel
@@ -79,6 +82,7 @@ class TimeRemappingTest {
         // Back closes the panel; the editor stays.
         editor.requireActivity().onBackPressedDispatcher.onBackPressed()
         idle({ "panel shown " + view.isShown }) { !view.isShown && !model.evnoLiaState.value }
+        idle({ "reverse " + reverse }) { reverse.isCancelled && model.reverseVideoJob == null }
         assertEquals(true, editor.isAdded)
     }
 }

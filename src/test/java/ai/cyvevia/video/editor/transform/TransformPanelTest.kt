@@ -32,7 +32,8 @@ import java.time.Duration
  * the scale tab shows the layer's scale in percent. J70: the panel's motion blur button opens the
  * degree picker, and the 180 picked is stored as the layer's blur (shutter angle). J71 on the panel:
  * the key frames that its key button adds show on its key frame row, and one held there and dragged
- * 1 s to the right is stored at its new frame.
+ * 1 s to the right is stored at its new frame. Between two key frames (x 640 at 0, x 700 typed at 1 s)
+ * the x slider shows the value interpolated at the playhead, and the key button on a key frame deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransformPanelTest {
@@ -43,6 +44,20 @@ class TransformPanelTest {
     private fun sliders(panel: TransformModuleBasePanel): List<SliderView> = views(panel).filterIsInstance<SliderView>()
 
     private fun content(slider: SliderView): Int? = slider.value?.valueData?.content
+
+    /** The slider's number, tapped, takes [text] typed and confirmed. */
+    private fun type(editor: ai.cyvevia.video.editor.EditorFragment, slider: SliderView, text: String) {
+        slider.inputView.performClick()
+        val decor = editor.requireActivity().window.decorView
+        decor.findViewById<EditText>(R.id.params_input_layer_input_text)!!.setText(text)
+        decor.findViewById<View>(R.id.params_input_layer_confirm)!!.performClick()
+    }
+
+    /** The playhead moved to [frame], once the panel shows that frame. */
+    private fun moveTo(editor: ai.cyvevia.video.editor.EditorFragment, panel: TransformFunctionView, frame: Int) {
+        editor.editorViewModel.playbackController.setFrame(frame)
+        idle({ "panel at " + panel.viewModel.paramState?.frameIndex }) { panel.viewModel.paramState?.frameIndex == frame }
+    }
 
     @Test
     fun thePanelShowsAndMovesTheSelectedLayer() {
@@ -60,10 +75,7 @@ class TransformPanelTest {
         idle({ "sliders ${content(x)}, ${content(y)}" }) { content(x) == 640 && content(y) == 360 }
 
         // The x slider's number, tapped, takes a typed 700: 60 right of the centre.
-        x.inputView.performClick()
-        val decor = editor.requireActivity().window.decorView
-        decor.findViewById<EditText>(R.id.params_input_layer_input_text)!!.setText("700")
-        decor.findViewById<View>(R.id.params_input_layer_confirm)!!.performClick()
+        type(editor, x, "700")
         idle({ "layer " + video(editor)?.transform?.translate }) {
             video(editor)!!.transform.translate.value == Vector3(60f, 0f, 0f)
         }
@@ -106,14 +118,12 @@ class TransformPanelTest {
     @Test
     fun aKeyFrameDraggedOnThePanelsRowMoves() {
         val editor = EditorWithVideo.open()
-        val model = editor.editorViewModel
         val panel = openPanel(editor)
         val tools = views(panel).filterIsInstance<TransformToolsBar>().first()
         fun keyFrames() = video(editor)!!.transform.translate.keyFrames.map { it.frameIndex }
         // The key button at 0 and, the playhead moved, at 1 s.
         for (frame in listOf(0, 30)) {
-            model.playbackController.setFrame(frame)
-            idle({ "panel at " + panel.viewModel.paramState?.frameIndex }) { panel.viewModel.paramState?.frameIndex == frame }
+            moveTo(editor, panel, frame)
             tools.binding.keyframeIcon.performClick()
             idle({ "key frames " + keyFrames() }) { frame in keyFrames() }
         }
@@ -135,5 +145,30 @@ class TransformPanelTest {
         touch(MotionEvent.ACTION_MOVE, 100f + dx)
         touch(MotionEvent.ACTION_UP, 100f + dx)
         idle({ "key frames " + keyFrames() }) { keyFrames() == listOf(0, 60) }
+    }
+
+    @Test
+    fun betweenKeyFramesThePanelInterpolatesAndItsKeyButtonDeletes() {
+        val editor = EditorWithVideo.open()
+        val panel = openPanel(editor)
+        val tools = views(panel).filterIsInstance<TransformToolsBar>().first()
+        val x = sliders(views(panel).filterIsInstance<PositionPanel>().first())[0]
+        fun keyFrames() = video(editor)!!.transform.translate.keyFrames.map { it.frameIndex }
+        // A key frame at 0 (the centre, x 640), then 700 typed into the x slider at 1 s: a key frame there.
+        moveTo(editor, panel, 0)
+        tools.binding.keyframeIcon.performClick()
+        idle({ "key frames " + keyFrames() }) { keyFrames() == listOf(0) }
+        moveTo(editor, panel, 30)
+        type(editor, x, "700")
+        idle({ "key frames " + keyFrames() }) { keyFrames() == listOf(0, 30) }
+
+        // Half way between them the slider shows the value between them.
+        moveTo(editor, panel, 15)
+        idle({ "x " + content(x) }) { content(x) == 670 }
+
+        // On the key frame at 1 s, the key button deletes it.
+        moveTo(editor, panel, 30)
+        tools.binding.keyframeIcon.performClick()
+        idle({ "key frames " + keyFrames() }) { keyFrames() == listOf(0) }
     }
 }
