@@ -240,6 +240,8 @@ class EditorEventCollector2(
                                         it.cancelDialog?.dismiss()
                                         it.cancelDialog = null
                                     }
+                                    // The exporting screen goes as well: a return from the share page shows the editor.
+                                    container.notifyViewAttached()
                                 }
                                 viewModel.resetOutputStatus()
                                 // This is launched in the view lifecycle scope, so it is cancelled

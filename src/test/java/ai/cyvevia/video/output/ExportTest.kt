@@ -221,9 +221,8 @@ class ExportTest {
     fun cancelOnTheExportingScreenStopsTheExportAndTheEditorExportsAgain() {
         val videos = MediaStore.Video.Media.getContentUri("external_primary")
         val rowsBefore = galleryRows(videos)
-        // The engine is kept busy (as on a device, where an export takes its time) until the cancel is confirmed.
-        val engineBusy = CountDownLatch(1)
-        editor.editorViewModel.unityAeController.unityAeEngine.unityScope.launch { engineBusy.await(30, TimeUnit.SECONDS) }
+        // The engine is kept busy until the cancel is confirmed.
+        val engineBusy = holdEngine()
         editor.binding.previewImage.performClick()
         idleUntil { editor.colorPanelHolder.isShowing() }
         val loading = editor.colorPanelHolder.requireView()
@@ -260,12 +259,22 @@ class ExportTest {
         idleUntil { !panel.binding.warningText.isVisible && !panel.warningShown }
     }
 
-    /** J84: the share page's back button goes back to the editor of the exported project. */
+    /**
+     * J84: the share page's back button goes back to the editor of the exported project, which exports
+     * again: its exporting screen shows in the editor's window and a share page opens again.
+     */
     @Test
     fun sharePageBackReturnsToTheEditor() {
         exportToSharePage().binding.home.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") == null && editor.isResumed && editor.view != null }
         assertEquals(editor, activity.supportFragmentManager.findFragmentByTag("edit"))
+        assertFalse(editor.colorPanelHolder.isShowing())
+        val engineBusy = holdEngine()
+        editor.binding.previewImage.performClick()
+        idleUntil { editor.editorViewModel.outputStatusFlow.value == OutputStatusIdle2.instance && editor.colorPanelHolder.isShowing() }
+        assertTrue(editor.colorPanelHolder.requireView().isAttachedToWindow)
+        engineBusy.countDown()
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("shareFragment") as? ShareFragment)?.view != null }
     }
 
     /** J84: the share page's Home button clears the back stack, editor and all, to Home. */
@@ -280,6 +289,11 @@ class ExportTest {
     fun sharePageDoneGoesToTheHomePage() {
         exportToSharePage().binding.share.performClick()
         assertBackAtHome()
+    }
+
+    /** Keeps the engine busy (as on a device, where an export takes its time) until the latch is counted down. */
+    private fun holdEngine(): CountDownLatch = CountDownLatch(1).also { busy ->
+        editor.editorViewModel.unityAeController.unityAeEngine.unityScope.launch { busy.await(30, TimeUnit.SECONDS) }
     }
 
     private fun exportToSharePage(): ShareFragment {
