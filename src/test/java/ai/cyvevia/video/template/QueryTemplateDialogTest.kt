@@ -10,6 +10,8 @@ import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
+import ai.cyvevia.video.settings.EditImportSettingFragment
+import ai.cyvevia.video.settings.SettingFragment
 import ai.cyvevia.video.template.dialog.detail.TemplateDetailDialog
 import ai.cyvevia.video.template.dialog.query.QueryTemplateDialog
 import importsetting.ImportSettingDialog
@@ -67,15 +69,14 @@ class QueryTemplateDialogTest {
         runBlocking { AccountSession.logout() }
         AppPreferences.putBoolean("key_show_user_agreement", true)
         AppPreferences.putBoolean("key_guide_page", false)
+        AppPreferences.putBoolean("key_import_project_setting", false)
+        AppPreferences.putBoolean("key_import_project_dialog_show", true)
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
     }
 
     @Test
     fun sharedProjectCodeOpensItsDetailAndImportsIt() {
-        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
-        signIn(server, "13800003333")
-        val home = startHome()
-        val code = shareProject(server, home, "Beach")
+        val (server, home, code) = homeWithSharedCode("13800003333", "Beach")
 
         // Home's import button: the query dialog takes the code.
         val query = showQuery(home)
@@ -94,6 +95,36 @@ class QueryTemplateDialogTest {
         // Using it asks how an imported project opens (the import settings), as nothing was stored yet.
         detail.binding.applyButton.performClick()
         idle { ShadowDialog.getLatestDialog() is ImportSettingDialog && ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    /**
+     * J26 then J21: "enter the project", chosen in Settings' import settings, is what a later
+     * import's settings dialog starts from, and it is kept when the dialog is confirmed.
+     */
+    @Test
+    fun theImportChoiceMadeInSettingsIsTheImportsChoice() {
+        val (_, home, code) = homeWithSharedCode("13800003335", "Lake")
+        val activity = home.requireActivity()
+        home.binding.settingsButton.performClick()
+        val settings = await { (activity.supportFragmentManager.findFragmentByTag(SettingFragment.TAG) as SettingFragment?)?.takeIf { it.isResumed } }
+        settings.binding.layoutAboutUs.performClick()
+        val choice = await { (activity.supportFragmentManager.findFragmentByTag(EditImportSettingFragment.TAG) as EditImportSettingFragment?)?.takeIf { it.isResumed } }
+        choice.requireView().findViewById<android.view.View>(R.id.itemEnterProject).performClick()
+        // Back to Home.
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle { home.isResumed && activity.supportFragmentManager.findFragmentByTag(SettingFragment.TAG) == null }
+
+        val query = showQuery(home)
+        query.binding.editText.setText(code)
+        query.binding.submit.performClick()
+        val detail = await { (home.childFragmentManager.findFragmentByTag("detailDialog") as TemplateDetailDialog?)?.takeIf { it.isResumed } }
+        detail.binding.applyButton.performClick()
+        val dialog = await { (ShadowDialog.getLatestDialog() as? ImportSettingDialog)?.takeIf { it.isShowing } }
+        assertEquals(android.view.View.VISIBLE, dialog.binding.iconEnterProject.visibility)
+        assertEquals(android.view.View.GONE, dialog.binding.iconReplace.visibility)
+        dialog.binding.confirmButton.performClick()
+        assertTrue(AppPreferences.getBoolean("key_import_project_setting", false))
     }
 
     @Test
@@ -157,6 +188,14 @@ class QueryTemplateDialogTest {
         assertTrue(dialog.binding.submit.isEnabled)
         dialog.binding.editText.setText("")
         assertFalse(dialog.binding.submit.isEnabled)
+    }
+
+    /** The server replacement, and Home as the account of [phone] sees it after sharing its project [name] (see [shareProject]), with the share's code. */
+    private fun homeWithSharedCode(phone: String, name: String): Triple<stubs.server.StubServer, HomeFragment, String> {
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        signIn(server, phone)
+        val home = startHome()
+        return Triple(server, home, shareProject(server, home, name))
     }
 
     /** The signed-in user shares a project of theirs from Home's share sheet (uploaded and shared); its new code. */

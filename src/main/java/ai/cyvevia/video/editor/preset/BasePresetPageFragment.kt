@@ -37,7 +37,7 @@ abstract class BasePresetPageFragment : Fragment {
     open fun bindListeners() {
         listView.run {
             pageViewModel.presetLoader.stateListener = { loading: Boolean, hasFailed: Boolean ->
-                setListState(loading, hasFailed)
+                updateLoadingState(loading, hasFailed)
             }
             retryView.setOnClickListener {
                 pageViewModel.onRetry()

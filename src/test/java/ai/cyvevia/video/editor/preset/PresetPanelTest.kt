@@ -217,8 +217,9 @@ class PresetPanelTest {
         idle("tabs") { panel.binding.tabLayout.tabCount >= 2 }
         panel.binding.tabLayout.getTabAt(1)!!.select()
         val importPage = await("import page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelImportFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        // The import icon at the head of the list.
-        await("import icon") { importPage.listView.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        // Nothing imported yet: once the list has loaded, the empty page shows its import button.
+        idle("empty page") { importPage.pageViewModel.presetLoader.jobA?.isCompleted == true && importPage.binding.button.isShown }
+        importPage.binding.button.performClick()
         val query = await("query dialog") { (importPage.childFragmentManager.findFragmentByTag("queryDialog") as QueryTemplateDialog?)?.takeIf { it.isResumed } }
         query.binding.editText.setText(server.url() + "s/PSWING")
         query.binding.submit.performClick()
