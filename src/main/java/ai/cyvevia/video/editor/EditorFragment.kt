@@ -239,8 +239,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     private val blendModePanelView = LazyPanel(
         { TabViewFactory(this, 1)() as BlendModePanelView },
         { binding.draggablePanel },
-        { it.visibility = View.VISIBLE },
-        { it.visibility = View.GONE },
+        // Shown with its layer (the state bound first): its key frame track and the track's key frame listener are set up then.
+        { it.bindBlendState(viewModel.layerBlendUiState.value); it.onShow() },
+        { it.onDismiss() },
     )
 
     /** The blend panel's holder, for the blend controller and the curve picker. */
@@ -666,6 +667,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         }
         binding.colorAbsorber.setOnColorAbsorberMoveListener { x, y ->
             viewModel.renderController.pickColor(x, y)
+        }
+        // The engine answers a picked point with the colour there (screenColorState, "argb:time"):
+        // the absorber shows it, and confirms the colour it shows.
+        observeLatestOn(viewModel.unityAeController.screenColorState) { picked ->
+            picked.substringBefore(':').toIntOrNull()?.let { binding.colorAbsorber.setColor(it) }
         }
 
         // INVISIBLE rather than GONE keeps the preview container measured while it waits for the
@@ -1312,11 +1318,11 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The layer bounding box is restored from the view model's current state, since
         // showColorAbsorber may have hidden the transform view.
         binding.monitorView.setLayerBoundingBoxUiState(
-            viewModel.layerBoundingBoxUiState.value as LayerBoundingBoxUiState,
+            viewModel.layerBoundingBoxUiState.value as LayerBoundingBoxUiState?,
         )
     }
 
-    fun showColorAbsorber(onColorConfirmed: (Int) -> Unit) {
+    fun showColorAbsorber(onColorConfirmed: (android.graphics.Color) -> Unit) {
         // The boundary uses the preview's x/y in its parent's coordinates, so the absorber can
         // only pick colors inside the preview.
         val previewRect = RectF(
@@ -1329,7 +1335,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // On confirm the absorber is hidden first, then the caller gets the color.
         binding.colorAbsorber.setOnColorConfirmedListener { color ->
             hideColorAbsorber()
-            onColorConfirmed(color.toArgb())
+            onColorConfirmed(color)
         }
         val absorber = binding.colorAbsorber
         absorber.cancelPendingConfirm()
