@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A new project lasts 3 s (90 frames at 30 fps); a 4 s video added from the album makes it as long
- * as its last layer: the project's frame count and the player's span follow the composition.
+ * as its last layer: the project's frame count, the player's span and the time readout follow the composition.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectLengthTest {
@@ -24,6 +24,8 @@ class ProjectLengthTest {
         idle({ "project " + model.projectConfigFlow.value.frameCount + ", player " + model.playbackController.totalFrames }) {
             model.projectConfigFlow.value.frameCount == 120 && model.playbackController.totalFrames == 120
         }
+        // The editor's time readout shows the new length too (it showed the 3 s of the new project).
+        idle({ "readout " + editor.binding.timeText.text }) { editor.binding.timeText.text.endsWith(" / 00:04:00") }
     }
 
     @After
