@@ -41,6 +41,8 @@ class CutoutTest {
         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
     )
 
+    private lateinit var editor: EditorFragment
+
     @After
     fun freshInstallAgain() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*mediaPermissions)
@@ -52,7 +54,7 @@ class CutoutTest {
     /** Opens the cutout page of a photo layer that the album added, as the layer tools' cutout does. */
     private fun openCutout(): CutoutFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
-        val editor: EditorFragment = openEditorFromHome()
+        editor = openEditorFromHome()
         tapFunction(editor, FunctionType.MEDIA)
         answerAlbum(editor.requireActivity(), "green", editor.editorViewModel.projectId)
         idle { rootLayers(editor).any { it.type == LayerType.PHOTO } }
@@ -96,6 +98,13 @@ class CutoutTest {
         assertEquals(BrushModel.Pen, cutout.viewModel.brushState.value.brushModel)
         assertEquals(View.INVISIBLE, cutout.binding.eraserViewSelect.visibility)
 
+        drawStroke(cutout, CutoutViewModel.FORE_MASK_NAME)
+        assertTrue(cutout.viewModel.masks.value.isEmpty())
+        assertFalse(cutout.viewModel.historyManager.canUndo.value)
+    }
+
+    /** Drags a finger across the middle of the picture and waits for the stroke's file [maskName] and the matting's end. */
+    private fun drawStroke(cutout: CutoutFragment, maskName: String) {
         val maskView = cutout.mattingMaskView
         idle { maskView.width > 0 && maskView.height > 0 }
         val x = maskView.width / 2f
@@ -107,8 +116,52 @@ class CutoutTest {
         maskView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + step * 4, y, 0))
 
         val strokes = File(cutout.viewModel.getMaskDirectory(0))
-        idle { strokes.walk().any { it.name == CutoutViewModel.FORE_MASK_NAME } && !cutout.viewModel.brushState.value.inMatting }
+        idle { strokes.walk().any { it.name == maskName } && !cutout.viewModel.brushState.value.inMatting }
+    }
+
+    /** The eraser's stroke is kept as the frame's back-mask file (the part to take away); the refused matting makes no mask of it. */
+    @Test
+    fun eraserStrokeIsKeptAsBackMaskUnlicensed() {
+        val cutout = openCutout()
+        cutout.binding.guideView.performClick()
+        cutout.binding.eraserView.performClick()
+        drawStroke(cutout, CutoutViewModel.BACK_MASK_NAME)
+        assertEquals(BrushModel.Eraser, cutout.mattingMaskView.brushModel)
+        val strokes = File(cutout.viewModel.getMaskDirectory(0)).walk().map { it.name }.toList()
+        assertFalse(strokes.contains(CutoutViewModel.FORE_MASK_NAME))
         assertTrue(cutout.viewModel.masks.value.isEmpty())
+    }
+
+    /**
+     * Undo and redo step through the masks that the matting made: a stroke whose matting the SDK refused
+     * pushes no step, so the two buttons leave the page as it is.
+     */
+    @Test
+    fun undoAndRedoHaveNoStrokeStepUnlicensed() {
+        val cutout = openCutout()
+        cutout.binding.guideView.performClick()
+        drawStroke(cutout, CutoutViewModel.FORE_MASK_NAME)
+        cutout.operationLeftBinding.undoBt.performClick()
+        cutout.operationLeftBinding.redoBt.performClick()
+        idle { true }
         assertFalse(cutout.viewModel.historyManager.canUndo.value)
+        assertFalse(cutout.viewModel.historyManager.canRedo.value)
+        assertTrue(cutout.viewModel.masks.value.isEmpty())
+        assertFalse(cutout.viewModel.brushState.value.inMatting)
+    }
+
+    /** Save with no mask made has nothing to export: the page hands back an empty result and closes on the editor. */
+    @Test
+    fun saveWithNoMaskClosesWithEmptyResultUnlicensed() {
+        val cutout = openCutout()
+        val activity = cutout.requireActivity()
+        cutout.binding.guideView.performClick()
+        cutout.binding.mainStructCutout.performClick()
+        idle { !cutout.viewModel.brushState.value.inMatting }
+        cutout.binding.confirmBt.performClick()
+        idle { activity.supportFragmentManager.findFragmentByTag(CutoutFragment.TAG) == null }
+        assertTrue(cutout.viewModel.lastRecord == null)
+        idle { editor.isResumed }
+        assertTrue(rootLayers(editor).any { it.type == LayerType.PHOTO })
     }
 }
