@@ -646,7 +646,7 @@ class EditorViewModel @Inject constructor(
         if (keys.any { it.frameIndex == frame }) return@commitBlend null
         val value = layer.blend.opacity.getValueAt(frame) as? FloatPropertyValue ?: return@commitBlend null
         val newKeys = (keys + KeyFrame(frameIndex = frame, value = value)).sortedBy { it.frameIndex }
-        layer.blend.copy(opacity = EffectMode((layer.blend.opacity.value as FloatPropertyValue).value, newKeys))
+        layer.blend.copy(opacity = layer.blend.opacity.copy(null, newKeys) as EffectMode)
     }
 
     /** Removes the opacity key frame at the playhead. */

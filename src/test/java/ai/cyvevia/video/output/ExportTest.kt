@@ -149,9 +149,7 @@ class ExportTest {
     fun exportButtonWritesTheProjectToAVideoInTheGallery() {
         // The binding holds the export button (exportBtn) as previewImage.
         assertTrue(editor.binding.previewImage.isEnabled)
-        editor.binding.previewImage.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
-        val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
+        val share = exportToSharePage()
         val uri = share.videoInfo!!.videoPath
         val video = galleryFile(uri)
         // The project's size (1280x720) and its frames (3 s at 30 fps).
@@ -313,10 +311,7 @@ class ExportTest {
     /** J84: the share page of an exported video hands its gallery entry to the system's share sheet. */
     @Test
     fun sharePageSendsTheExportedVideo() {
-        editor.binding.previewImage.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
-        val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
-        idleUntil { share.view != null }
+        val share = exportToSharePage()
         share.binding.collect.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -39,7 +39,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -133,10 +132,6 @@ class ReelSmartMotionBlurFragment : Hilt_ReelSmartMotionBlurFragment(R.layout.fr
         val totalFrameCount = videoInfo.totalFrameCount
         val f = videoInfo.fps
         val delay = videoInfo.durationUs
-        // Blocks the calling thread until the lookup returns.
-        val mediaPath: String = runBlocking(EmptyCoroutineContext) {
-            motionViewModel.getMediaPath(scanlineTime) ?: ""
-        }
         val fixVideoInfo = FixRollingShutterVideoInfo(
             audioId = duration,
             orgVideoId = fps,
