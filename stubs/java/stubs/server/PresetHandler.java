@@ -20,9 +20,10 @@ import java.util.regex.Pattern;
  * GET /v1/preset/search/scroll?own=&scrollID=&pageSize=: the account's presets (own=false: every
  * preset that is not hidden) page by page (PresetQueryItem objects); scrollID is the index the next
  * page starts at.
- * POST /v1/preset/{id}: one preset by id.
+ * POST /v1/preset/{id}: one preset by id, to everybody: a shared preset's code is looked up before
+ * any login (the query dialog has no login gate; the import that follows asks for one itself).
  * A preset carries no short link: the share step makes one (POST /v1/short-link). Without a
- * signed-in account each answers 401 with the server's need-login code.
+ * signed-in account each of the others answers 401 with the server's need-login code.
  * The editor's preset plaza (UGC presets, open to everybody):
  * GET /ugc/v1/operational-positions-ugc/in-editor-preset-panel-kol-made/categories: the categories
  * ({@link #category}) as {"items":[{id,name,parentId,priority}]};
@@ -117,7 +118,9 @@ public final class PresetHandler implements HttpHandler {
             return;
         }
         String userId = StubServer.start().user.userIdOf(ex);
-        if (userId == null) {
+        Matcher one = ID_PATH.matcher(path);
+        boolean fetch = "POST".equals(method) && one.matches() && one.group(1) == null;
+        if (userId == null && !fetch) {
             Http.error(ex, 401, CODE_NEED_LOGIN, "login required");
             return;
         }

@@ -177,6 +177,34 @@ class QueryTemplateDialogTest {
         assertTrue(dialog.isAdded && dialog.dialog!!.isShowing)
     }
 
+    /**
+     * J21 and J23 signed out: a shared preset's code is looked up without an account and its detail
+     * shows; saving it to the imports asks for login first (the login sheet), and nothing is imported.
+     */
+    @Test
+    fun aPresetCodeShowsItsDetailSignedOutAndItsImportAsksForLogin() {
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        val content = """{"id":"","type":"M00009","base":{"id":"Glow","name":"Glow","title":"Glow","author":"kol","durationTime":"1.0",""" +
+            """"bestTime":"1.0","shortestTime":"1.0","frameSize":"1280*720","fps":30,"isPay":false,"isRemote":true,""" +
+            """"yushebao":{"size":1,"url":""},"fengmiantu":{"size":1,"url":""},"price":0,"presetDes":"","version":"1"}}"""
+        val presetId = server.presets.publish("kol-user", "Glow", "kol", content)
+        server.cloudProjects.shortLinks["PGLOW"] = arrayOf(presetId, "preset", "app")
+        val home = startHome()
+        val query = showQuery(home)
+        query.binding.editText.setText("PGLOW")
+        query.binding.submit.performClick()
+
+        val detail = await { (home.childFragmentManager.findFragmentByTag("detailDialog") as TemplateDetailDialog?)?.takeIf { it.isResumed } }
+        assertEquals(home.getString(R.string.str_found_preset), detail.binding.titleText.text.toString())
+        assertEquals("Glow - kol", detail.binding.nameText.text.toString())
+        assertEquals("1280*720 · 30 FPS", detail.binding.infoText.text.toString())
+        detail.binding.saveButton.performClick()
+        await { (detail.childFragmentManager.findFragmentByTag("login") as ai.cyvevia.video.login.ThirdAuthLoginFragment?)?.takeIf { it.isResumed } }
+        val graph = (home.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
+        val imports = graph.importPresetDaoProvider.get() as us.renbenix.cyvevia.database.dao.ImportPresetDao
+        assertEquals(emptyList<Any>(), runBlocking { imports.observeImportPresets().first() })
+    }
+
     /** An empty code is not sent: the dialog's Next waits for a code, and the spaces typed into it are dropped. */
     @Test
     fun anEmptyCodeCannotBeSent() {
