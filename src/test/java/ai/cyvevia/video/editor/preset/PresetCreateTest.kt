@@ -36,7 +36,8 @@ import stubs.server.StubServer
  * package) over it; the preset panel's "more" picks the video, the adjust layer is tapped on its
  * track and confirmed: its GIF is the cover of the "create preset" sheet, whose create puts the
  * preset (the video's layer with the adjust layer) on the server; "create and share" shows its
- * share card, whose "change info" edits the preset and shares it again.
+ * share card, whose "change info" edits the preset (which the panel's page of my presets then shows)
+ * and shares it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class PresetCreateTest {
@@ -117,6 +118,10 @@ class PresetCreateTest {
         val again = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("Glow wave", (again.getParcelableExtra<ShareProjectInfo>("share_project_result_info") as ShareProjectInfo.Preset).name)
         assertEquals(listOf(made), mine(server))
+        // The panel's page of my presets follows the edit (the edit's presetChangedFlow reloads it).
+        val myPage = (editor.childFragmentManager.findFragmentById(R.id.preset_container) as PresetPanelFragment)
+            .childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().single()
+        idle { myPage.adapter.items.map { it.name } == listOf("Glow wave") }
         page.finish()
     }
 
