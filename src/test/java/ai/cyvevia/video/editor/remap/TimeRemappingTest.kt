@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog
  * button freezes it: the stored layer's key frame at 30 holds the freeze flag and the key frames
  * keep their order. Dragged on the panel's track to 1.5 s, it is stored there. Back closes the panel.
  * Shown, the panel starts reversing the layer's clip (ReverseVideoTest follows it to its end); closed,
- * it cancels that job.
+ * it cancels that job. Its times show the clip's source length and its remapped length: 4 s each,
+ * then 5 s remapped once the key frame at 4 s is dragged to 5 s.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimeRemappingTest {
@@ -84,5 +85,25 @@ class TimeRemappingTest {
         idle({ "panel shown " + view.isShown }) { !view.isShown && !model.evnoLiaState.value }
         idle({ "reverse " + reverse }) { reverse.isCancelled && model.reverseVideoJob == null }
         assertEquals(true, editor.isAdded)
+    }
+
+    @Test
+    fun theTimesShowTheClipsLengthAndItsRemappedLength() {
+        val editor = EditorWithVideo.open()
+        fun keyFrames() = (video(editor)!!.content as VideoContent).speedControl.remap?.keyFrames.orEmpty().map { it.frameIndex }
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.SPEED_CHANGE)
+        (ShadowDialog.getLatestDialog() as SpeedFunctionsDialog).findViewById<View>(R.id.reverseSpeedFunction)!!.performClick()
+        var panel: TimeRemappingView? = null
+        idle { panel = editor.evnoLiaHolder.viewOrNull(); panel?.isShown == true }
+        idle({ "key frames " + keyFrames() }) { keyFrames() == listOf(0, 120) }
+        val times = panel!!.timeRemappingBinding
+        fun shown() = times.startTimeText.text.toString() + " " + times.endTimeText.text
+        idle({ "times " + shown() }) { shown() == "4.00s 4.00s" }
+
+        val track = panel!!.binding.trackPanel
+        track.trackOperationCallback!!.onKeyframeValueChanged(track.trackView._viewModel.segments.single { it.frameIndex == 120 }, 150)
+        idle({ "times " + shown() + ", key frames " + keyFrames() }) { shown() == "4.00s 5.00s" }
+        assertEquals(listOf(0, 150), keyFrames())
+        assertEquals(EditorWithVideo.SECONDS * 30, video(editor)!!.frameCount)
     }
 }

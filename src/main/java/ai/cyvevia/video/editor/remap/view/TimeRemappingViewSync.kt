@@ -43,5 +43,8 @@ fun timeRemappingViewSync(fragment: EditorFragment, state: LayerTimeRemappingUiS
         }
     }
     view.setKeyframeState(state.timeRemappingUiState.keyframeState)
+    // Its times, where EvnoLiaViewUpdater writes them: the clip's source length and its remapped length.
+    view.timeRemappingBinding.startTimeText.text = String.format("%.2fs", state.timeRemappingUiState.totalDuration)
+    view.timeRemappingBinding.endTimeText.text = String.format("%.2fs", state.timeRemappingUiState.remappedDuration)
     view.onTrackHelperAttached(fragment.editorViewModel.getRenderParams())
 }
