@@ -2,7 +2,7 @@ package ai.cyvevia.video.output
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.LayerFunctionType
-import ai.cyvevia.video.editor.SuccessStatus
+import ai.cyvevia.video.editor.Shown
 import ai.cyvevia.video.editor.EditorWithVideo
 import ai.cyvevia.video.editor.TrackListMode
 import ai.cyvevia.video.editor.effect.EditorSession.idle
@@ -70,8 +70,12 @@ class ExportGifTest {
         idle { model.findAdjustLayer()?.guid == adjust.guid }
         // The operator row's confirm (the row itself, TrackListModeLambda, stays out of the build).
         editor.keyframeLazy.value.onConfirm()
-        idle { model.outputStatus.value is SuccessStatus }
-        val gif = File((model.outputStatus.value as SuccessStatus).result as String)
+        // The export's SuccessStatus lasts only until the main looper runs: the editor's collector
+        // (EditorEventCollector2) dismisses the GIF's dialog and resets it. What stays is the
+        // create-preset sheet's state that the success sets (EditorCompletionCallback): Shown, with
+        // the GIF as its cover.
+        idle { model.savePreviewState.value is Shown }
+        val gif = File((model.savePreviewState.value as Shown).info.coverPath!!)
         // The GIF encoder's frames are 1080 wide, the height kept to the project's 1280x720 and even
         // (VideoFrameEncoder: 720 * 1080 / 1280 = 607 gives 606); the layer's frames, at most 3 s at 30 fps.
         assertEquals(listOf("gif", "1080", "606", "90"), TestMedia.videoStream(gif))
