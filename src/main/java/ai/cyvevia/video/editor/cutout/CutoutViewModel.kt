@@ -109,15 +109,17 @@ class CutoutViewModel @Inject constructor(
     val areaState: StateFlow<CutoutFrameUiState> = masks
         .combine(playController.frameFlow) { maskMap, frame ->
             val hasMask = maskMap.containsKey(params.offset + frame)
+            // Reset all takes any mask, reset current this frame's, and the main subject is open on each frame
+            // of the layer (as the other version's frame state, CurveSpeedCoroutine.buildFrameUiState, gives them).
             CutoutFrameUiState(
-                hasMaskBehind(true),
-                hasMaskAhead(true),
+                maskMap.isNotEmpty(),
+                hasMask,
                 hasMaskBehind(false),
                 hasMaskAhead(false),
                 hasMask,
                 hasUnsavedChanges(),
                 if (hasMask) UnSelectAreaState.Visible else UnSelectAreaState.UnAvailable,
-                maskMap.isNotEmpty()
+                frame < params.frameCount
             )
         }
         .stateIn(

@@ -18,6 +18,9 @@ import android.view.ViewConfiguration
 import ai.cyvevia.video.editor.cutout.model.BrushModel
 import java.io.File
 import com.renbenix.cyvevia.model.domain.LayerType
+import ai.cyvevia.video.editor.cutout.model.BgColor
+import android.graphics.Color
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +79,9 @@ class CutoutTest {
         assertEquals(View.VISIBLE, cutout.binding.guideView.visibility)
         cutout.binding.guideView.performClick()
         assertEquals(View.GONE, cutout.binding.guideView.visibility)
+        // With no mask yet, the main subject is open to a tap; the area toggle and reset are not.
+        assertTrue(cutout.binding.mainStructCutout.isEnabled)
+        assertFalse(cutout.operationRightBinding.areaVisibleBt.isEnabled || cutout.binding.resetAllBt.isEnabled)
         cutout.binding.mainStructCutout.performClick()
         idle { !cutout.viewModel.brushState.value.inMatting }
         assertTrue(cutout.viewModel.masks.value.isEmpty())
@@ -163,5 +169,27 @@ class CutoutTest {
         assertTrue(cutout.viewModel.lastRecord == null)
         idle { editor.isResumed }
         assertTrue(rootLayers(editor).any { it.type == LayerType.PHOTO })
+    }
+
+    /**
+     * The background-colour popup of the page's right-hand tools: a swatch fills the backdrop behind the
+     * picture with its colour and closes the popup; reopened, the popup marks that colour as the current
+     * one, and mosaic brings the checkerboard back.
+     */
+    @Test
+    fun backgroundColourFillsTheBackdrop() {
+        val cutout = openCutout()
+        cutout.binding.guideView.performClick()
+        cutout.operationRightBinding.bgColorBt.performClick()
+        val popup = cutout.lazyDialogHelper.value
+        assertTrue(popup.popupWindow!!.isShowing)
+        popup.binding.red.performClick()
+        assertFalse(popup.popupWindow!!.isShowing)
+        idle { cutout.surfaceCallback2.drawable.solidColor == Color.RED }
+        cutout.operationRightBinding.bgColorBt.performClick()
+        assertEquals(ContextUtils.dpToPx(28), popup.binding.red.layoutParams.width)
+        popup.binding.mosaic.performClick()
+        idle { cutout.surfaceCallback2.drawable.solidColor == null }
+        assertEquals(BgColor.MOSAIC, cutout.viewModel.brushFlow.value.currentBgColor)
     }
 }
