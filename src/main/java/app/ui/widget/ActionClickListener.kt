@@ -261,7 +261,7 @@ class ActionClickListener(
             }
             5 -> {
                 val editContainerView = target as ConstraintLayout
-                val effectUtils = source as EffectUtils
+                val effectUtils = source as PanelMaskManager
                 val type = item as PanelMaskManager.PanelType
                 val panelContainerView =
                     editContainerView.findViewById<DraggablePanelContainerView>(R.id.draggablePanelContainerView)

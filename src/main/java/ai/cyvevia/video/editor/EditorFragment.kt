@@ -952,6 +952,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The material and sound-effect libraries (the function list's MATERIAL and SOUND_EFFECT entries).
         val materialPanelCollector = DynamicMaterialPanelCollector(this)
         observeOn(viewModel.enabledDynamicMaterialPanelUiState) { materialPanelCollector.emit(it) }
+        // The effect package list (the function list's effect entry, the effect panel's add button).
+        val effectPackageCollector = EffectPanelStateCollector(this)
+        observeOn(viewModel.effectPackageUiState) { effectPackageCollector.emit(it) }
         observeOn(viewModel.soundPanelUiState) { AudioPanelStateLambda(this, it) }
         observeLatestOn(viewModel.effectFunctionVisible) {
             if (it) effectPanelView.show()

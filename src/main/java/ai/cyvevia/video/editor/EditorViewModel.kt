@@ -1232,8 +1232,12 @@ class EditorViewModel @Inject constructor(
         maskPanelState.value = false
     }
 
+    /** The effect package list (EffectPanelStateCollector): loading, its packages, or hidden (EffectPackageUiLoading). */
+    val effectPackageUiState = MutableStateFlow<EffectPackageUiState>(EffectPackageUiLoading.instance)
+
+    /** The effect package list closes: a back press while it shows, or its panel hid (EditorPanelCallbacks.showLoading). */
     fun hideEffectPackageList() {
-        effectPanelState.value = false
+        effectPackageUiState.value = EffectPackageUiLoading.instance
     }
 
     /** The effect whose parameters are expanded in the effect panel; null when all are collapsed. */
@@ -1582,9 +1586,15 @@ class EditorViewModel @Inject constructor(
         )
     }
 
-    /** The function list's effect entry: the effect panel opens. */
+    /**
+     * The function list's effect entry and the effect panel's add button: the effect panel opens,
+     * and the effect package list with it, loading until the stored catalogue is read (unless it
+     * was closed meanwhile).
+     */
     fun resetOutputFlags() {
         effectPanelState.value = true
+        effectPackageUiState.value = EffectPackageUiIdle.instance
+        viewModelScope.launch { effectPackageUiState.compareAndSet(EffectPackageUiIdle.instance, effectPackageListState()) }
     }
 
     /**

@@ -58,12 +58,13 @@ fun EditorViewModel.updateSelection(layerId: String?, trackIndex: Int, scroll: B
 
 fun EditorViewModel.clearSelectedLayerId() = clearSelection()
 
-/** The effect package list shows its loading: the editor shows its loading dialog (EditorPanelCollector 0). */
-fun EditorViewModel.resetPendingState() {
-    editorBase.value = Loading
-}
+/** The effect package list was reset, its panel hidden (EditorPanelCallbacks.showLoading): the list's state follows. */
+fun EditorViewModel.resetPendingState() = hideEffectPackageList()
 
-/** The effect package list hid its loading: the loading dialog closes, a shown preset sheet stays. */
+/**
+ * The effect package list's network-error view was tapped (ClickHandler 12; no state emits that
+ * view, EffectPackageLoadIdle): a loading dialog closes, a shown preset sheet stays.
+ */
 fun EditorViewModel.observeProject() {
     editorBase.compareAndSet(Loading, null)
 }

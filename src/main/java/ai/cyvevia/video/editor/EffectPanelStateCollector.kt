@@ -2,7 +2,9 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager
+import ai.cyvevia.video.editor.effect.view.panel.BaseEffectPackageListView
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelType
+import app.effects.EffectPackageGroupUI
 import ai.cyvevia.video.vip.fragment.ClickHandler
 import android.graphics.Color
 import android.view.Gravity
@@ -25,23 +27,23 @@ class EffectPanelStateCollector(private val fragment: EditorFragment) {
   suspend fun emit(it: Any) {
     when (it) {
       is EffectPackageUiLoading -> {
-        fragment.binding.dynamicMaterialPanel.hide(DraggablePanelType.Effect)
-        fragment.binding.materialLoading.stop()
+        fragment.binding.draggablePanel.hidePanel(DraggablePanelType.Effect)
+        fragment.binding.functionList.onPanelHidden()
         fragment.panelMaskManager.hidePanelMask(PanelMaskManager.PanelType.EffectPanel)
       }
 
       else -> {
-        fragment.effectPackageListPanel.setEffectPanelCallback(
+        fragment.effectPackageListPanel.effectPanelCallback = (
           EditorPanelCallbacks(fragment)
         )
         // This check stops the loading start and the mask from repeating while the panel is
         // already shown.
-        if (fragment.binding.dynamicMaterialPanel.visibility != View.VISIBLE) {
-          fragment.binding.dynamicMaterialPanel.show(
+        if (fragment.binding.draggablePanel.visibility != View.VISIBLE) {
+          fragment.binding.draggablePanel.showPanel(
             fragment.effectPackageListPanel,
             DraggablePanelType.Effect
           )
-          fragment.binding.materialLoading.start()
+          fragment.binding.functionList.onPanelShown()
           fragment.panelMaskManager.showPanelMask(
             PanelMaskManager.PanelType.EffectPanel
           )
@@ -82,7 +84,7 @@ class EffectPanelStateCollector(private val fragment: EditorFragment) {
             }
           }
 
-          is ResourceResult -> {
+          is ShownUiState -> {
             fragment.effectPackageListPanel.setupEffectPackageState(it)
           }
 
@@ -90,8 +92,8 @@ class EffectPanelStateCollector(private val fragment: EditorFragment) {
             // Clears overlays, then refreshes both package lists. The selected key goes to the
             // type matching the panel's current mode.
             fragment.effectPackageListPanel.removeOverlays()
-            fragment.effectPackageListPanel.effectListView?.updatePackages(it.effectGroups)
-            fragment.effectPackageListPanel.filterListView?.updatePackages(it.filterGroups)
+            BaseEffectPackageListView.updatePackages(fragment.effectPackageListPanel.effectListView, it.effectGroups as List<EffectPackageGroupUI>)
+            BaseEffectPackageListView.updatePackages(fragment.effectPackageListPanel.filterListView, it.filterGroups as List<EffectPackageGroupUI>)
             if (fragment.effectPackageListPanel.isEffectMode())
               fragment.effectPackageListPanel.selectedType = EffectResourceType.Effect to it.selectedEffectKey
             else

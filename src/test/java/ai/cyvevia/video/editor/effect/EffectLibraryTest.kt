@@ -1,8 +1,17 @@
 package ai.cyvevia.video.editor.effect
 
+import ai.cyvevia.video.R
+import ai.cyvevia.video.editor.EffectPackageUiLoading
+import ai.cyvevia.video.editor.FunctionType
+import ai.cyvevia.video.editor.tapFunction
+import android.view.View
+import app.data.entity.CategoryEntity
+import com.renbenix.cyvevia.model.resource.EffectResourceType
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,5 +37,44 @@ class EffectLibraryTest {
         assertEquals("Glow", runBlocking { GlowPackage.repository.deleteEffect(GlowPackage.KEY) }!!.name)
         // The new layer is selected once the editor has taken it in.
         EditorSession.idle { editor.editorViewModel.currentLayer?.guid == adjust.guid }
+    }
+
+    /**
+     * The function list's effect entry opens the effect package list over the editor: it lists the
+     * stored catalogue's package under its stored category; the package tapped there comes as an
+     * adjust layer. A tap on the editor above the list closes it; back then closes the effect panel,
+     * then lets the new layer go.
+     */
+    @Test
+    fun theEffectEntryListsTheCatalogueAndATapAboveHidesIt() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("PackageList")
+        GlowPackage.publish()
+        runBlocking(Dispatchers.IO) {
+            GlowPackage.repository.categoryDao.insertCategories(arrayListOf(CategoryEntity("c1", "light", "Light", EffectResourceType.Effect.type, "", 0, 0)))
+        }
+        tapFunction(editor, FunctionType.EFFECT)
+        val list = editor.effectPackageListPanel.effectListView
+        EditorSession.idle { list.packageListView.currentList.isNotEmpty() }
+        assertEquals(View.VISIBLE, editor.binding.draggablePanel.visibility)
+        assertEquals(listOf("Light"), (0 until list.tabLayout.tabCount).map { list.tabLayout.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Glow"), list.packageListView.currentList.map { it.name })
+
+        val adapter = list.packageListView.adapter
+        val row = adapter.createViewHolder(list.packageListView, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        row.itemView.performClick()
+        val model = editor.editorViewModel
+        EditorSession.idle { GlowPackage.layers(model).any { layer -> layer.effects.orEmpty().any { it.effectKey == GlowPackage.KEY } } }
+        EditorSession.idle { model.currentLayer != null && model.presetKeyFlow.value == null }
+
+        // A tap on the editor above the list (its panel mask) closes it.
+        editor.requireView().findViewById<View>(R.id.draggable_panel_mask).performClick()
+        EditorSession.idle { editor.binding.draggablePanel.visibility != View.VISIBLE && model.effectPackageUiState.value === EffectPackageUiLoading.instance }
+        assertEquals(null, editor.requireView().findViewById<View>(R.id.draggable_panel_mask))
+        assertTrue(editor.effectPanelHolder.isShowing())
+        val back = { editor.requireActivity().onBackPressedDispatcher.onBackPressed() }
+        back()
+        EditorSession.idle { !editor.effectPanelHolder.isShowing() }
+        back()
+        EditorSession.idle { model.currentLayer == null }
     }
 }

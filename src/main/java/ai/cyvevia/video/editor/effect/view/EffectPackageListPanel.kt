@@ -36,8 +36,8 @@ class EffectPackageListPanel @JvmOverloads constructor(
     internal val effectListView: EffectPackageListView
     internal val filterListView: FilterPackageListView
     internal var typeSwitcher: EffectTypeSwitcherView? = null
-    private var headerOverlay: FrameLayout? = null
-    private var footerOverlay: FrameLayout? = null
+    internal var headerOverlay: FrameLayout? = null
+    internal var footerOverlay: FrameLayout? = null
 
     var effectPanelCallback: IEffectPackageListPanel? = null
 
@@ -163,7 +163,7 @@ class EffectPackageListPanel @JvmOverloads constructor(
         effectPanelCallback?.showLoading()
     }
 
-    private fun removeOverlays() {
+    internal fun removeOverlays() {
         headerOverlay?.let {
             (it.parent as? ViewGroup)?.removeView(it)
             headerOverlay = null

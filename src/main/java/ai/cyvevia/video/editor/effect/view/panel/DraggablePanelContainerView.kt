@@ -102,6 +102,9 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
         // A panel that keeps drag state is reset (the material libraries report their closing).
         val panel = shownPanel
         shownPanel = null
+        // The panel goes with the container, as showPanel made it show (the editor's back reads
+        // the effect package list's own visibility).
+        panel?.visibility = View.GONE
         (panel as? DragPanelState)?.reset()
         hideCallback?.invoke()
     }

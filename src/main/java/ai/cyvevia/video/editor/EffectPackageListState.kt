@@ -1,0 +1,30 @@
+package ai.cyvevia.video.editor
+
+import ai.cyvevia.video.editor.effect.model.EffectPackageUI
+import app.effect.EffectRepositoryImpl
+import app.effects.EffectPackageGroupUI
+import app.helper.AppHelper
+import com.renbenix.cyvevia.model.resource.EffectResourceType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+/**
+ * The effect package list's packages (ShownUiState, EffectPanelStateCollector): the stored
+ * catalogue's effects and filters, each under its type's stored categories in their order; a
+ * category with no package and a package whose category is not stored are left out.
+ */
+suspend fun EditorViewModel.effectPackageListState(): ShownUiState = withContext(Dispatchers.IO) {
+    val repository = effectRepository as EffectRepositoryImpl
+    val packages = repository.opsEffectPackageDao.observeOpsEffectPackages().first()
+    fun groups(type: EffectResourceType) = repository.categoryDao.getCategories(type.type).mapNotNull { category ->
+        val items = packages.filter { it.effectType == type.type && it.categoryId == category.id }.mapTo(ArrayList()) {
+            EffectPackageUI(
+                it.id, it.iconPath, null, it.defaultName, it.effectKey, type = with(AppHelper) { it.unityEffectType.toEffectType() },
+                isVip = it.isVip, clientVersion = it.clientVersion, packageKey = it.effectKey, packageType = type, categoryId = it.categoryId,
+            )
+        }
+        if (items.isEmpty()) null else EffectPackageGroupUI(category.id, category.titleName, items, false)
+    }
+    ShownUiState(selectedLayer.value != null, groups(EffectResourceType.Effect), groups(EffectResourceType.Filter), null)
+}
