@@ -21,6 +21,15 @@ import com.renbenix.cyvevia.model.domain.LayerType
 import ai.cyvevia.video.editor.cutout.model.BgColor
 import android.graphics.Color
 import com.renbenix.cyvevia.util.extensions.ContextUtils
+import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.cutout.record.CutoutRecord
+import app.cyvevia.action.DoubleButtonDialog
+import app.timeline2.VideoContent
+import com.renbenix.cyvevia.model.domain.cutout.CutoutInfo
+import com.renbenix.cyvevia.model.domain.cutout.CutoutResult
+import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +73,11 @@ class CutoutTest {
         val photo = rootLayers(editor).first { it.type == LayerType.PHOTO }
         editor.editorViewModel.selectLayer(photo.guid)
         idle { editor.editorViewModel.currentLayer?.guid == photo.guid }
+        return cutoutOfSelectedLayer()
+    }
+
+    /** The layer tools' cutout on the editor's selected layer, once its page shows. */
+    private fun cutoutOfSelectedLayer(): CutoutFragment {
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.CUT_OUT)
         val fragments = editor.requireActivity().supportFragmentManager
         idle { (fragments.findFragmentByTag(CutoutFragment.TAG) as? CutoutFragment)?.view != null }
@@ -191,5 +205,43 @@ class CutoutTest {
         popup.binding.mosaic.performClick()
         idle { cutout.surfaceCallback2.drawable.solidColor == null }
         assertEquals(BgColor.MOSAIC, cutout.viewModel.brushFlow.value.currentBgColor)
+    }
+
+    /**
+     * Reset all on a video layer whose cutout was saved before (handed to the editor as the page's Save hands
+     * back its result), with a mask on a later frame: the page opens on the first frame, which has none, so
+     * the area toggle and reset current stay shut. Reset all, once its dialog is confirmed, takes the mask
+     * away, and undo brings it back (a step that needs no SDK); reset again, Save hands the layer back to
+     * the editor with no cutout.
+     */
+    @Test
+    fun resetAllTakesAStoredMaskAwayAndSaveClearsTheLayersCutout() {
+        editor = EditorWithVideo.open()
+        val video = EditorWithVideo.video(editor)!!
+        val saved = CutoutInfo(video.guid, listOf(MaskInfo(5, "stored/result_mask.png", "stored/result_composed.png")), CutoutResult())
+        val compositionId = editor.editorViewModel.getCurrentComposition()!!.guid
+        runBlocking { editor.editorViewModel.saveCutoutRecord(CutoutRecord(compositionId, video.guid, null, saved)) }
+        idle { (EditorWithVideo.video(editor)!!.content as VideoContent).cutoutInfo == saved }
+        // A tap on the layer selects it as it now is.
+        editor.editorViewModel.selectLayer(video.guid)
+        idle { (editor.editorViewModel.currentLayer?.content as? VideoContent)?.cutoutInfo == saved }
+        val cutout = cutoutOfSelectedLayer()
+        val activity = cutout.requireActivity()
+        cutout.binding.guideView.performClick()
+        idle { cutout.binding.resetAllBt.isEnabled }
+        assertFalse(cutout.binding.resetCurrentBt.isEnabled || cutout.operationRightBinding.areaVisibleBt.isEnabled)
+
+        cutout.binding.resetAllBt.performClick()
+        (ShadowDialog.getLatestDialog() as DoubleButtonDialog).binding.confirmBt.performClick()
+        idle { cutout.viewModel.masks.value.isEmpty() && !cutout.binding.resetAllBt.isEnabled }
+        cutout.operationLeftBinding.undoBt.performClick()
+        idle { cutout.viewModel.masks.value.keys == setOf(5) && cutout.binding.resetAllBt.isEnabled }
+
+        cutout.binding.resetAllBt.performClick()
+        (ShadowDialog.getLatestDialog() as DoubleButtonDialog).binding.confirmBt.performClick()
+        idle { cutout.viewModel.masks.value.isEmpty() }
+        cutout.binding.confirmBt.performClick()
+        idle { activity.supportFragmentManager.findFragmentByTag(CutoutFragment.TAG) == null }
+        idle { (EditorWithVideo.video(editor)!!.content as VideoContent).cutoutInfo == null }
     }
 }
