@@ -20,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J77: the AI interpolation of a video layer, opened from the layer tools of an editor that Home
  * opened on a project the test makes, on the layer's frames. The AI SDK has no licence: the
- * frames' similarity is refused, so the scan marks no frame to make; the interpolate button meets
+ * frames' similarity is refused, so the scan marks no frame to make (a frame is marked by hand, and
+ * back to editing drops the mark); the interpolate button meets
  * the SVIP gate (the account is not paid), which opens the SVIP-only purchase page and starts
  * nothing.
  */
@@ -63,6 +64,19 @@ class InterpolationTest {
         assertEquals((0 until EditorWithVideo.SECONDS * 30).toList(), scanned.map { it.first })
         assertTrue(scanned.drop(1).all { it.second == -1f })
         assertTrue(model.marks.value.isEmpty())
+
+        // A frame marked by hand: the next-frame button steps to frame 5, where the mark button adds it
+        // as a frame to make; back to editing drops it again.
+        repeat(5) {
+            val at = page.viewModel.currentFrameFlow.value.toInt()
+            page.binding.btnPlay.performClick()
+            idle { page.viewModel.currentFrameFlow.value.toInt() == at + 1 }
+        }
+        idle { model.markButtonFlow.value == MarkButtonState.AddMark }
+        page.binding.btnMarkAction.performClick()
+        idle { model.marks.value == listOf(5) && model.markButtonFlow.value == MarkButtonState.RemoveMark }
+        page.binding.btnBackToEdit.performClick()
+        idle { model.marks.value.isEmpty() }
 
         page.binding.btnInterpolate.performClick()
         idle { page.vipChain.isPending }
