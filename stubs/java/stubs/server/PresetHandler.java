@@ -20,8 +20,10 @@ import java.util.regex.Pattern;
  * GET /v1/preset/search/scroll?own=&scrollID=&pageSize=: the account's presets (own=false: every
  * preset that is not hidden) page by page (PresetQueryItem objects); scrollID is the index the next
  * page starts at.
- * POST /v1/preset/{id}: one preset by id, to everybody: a shared preset's code is looked up before
- * any login (the query dialog has no login gate; the import that follows asks for one itself).
+ * POST /v1/preset/{id} {mock, source}: one preset by id. Its query (mock 1, FetchPresetLambda) is
+ * open to everybody: Home's query dialog looks a shared preset's code up before any login and maps
+ * any failure to "invalid code"; its import (0) and download (2) need an account, as the playground's
+ * import asks for login only when the server answers need-login.
  * A preset carries no short link: the share step makes one (POST /v1/short-link). Without a
  * signed-in account each of the others answers 401 with the server's need-login code.
  * The editor's preset plaza (UGC presets, open to everybody):
@@ -119,8 +121,9 @@ public final class PresetHandler implements HttpHandler {
         }
         String userId = StubServer.start().user.userIdOf(ex);
         Matcher one = ID_PATH.matcher(path);
-        boolean fetch = "POST".equals(method) && one.matches() && one.group(1) == null;
-        if (userId == null && !fetch) {
+        boolean query = "POST".equals(method) && one.matches() && one.group(1) == null
+                && num(new String(Http.body(ex), StandardCharsets.UTF_8), "mock", 0) == 1;
+        if (userId == null && !query) {
             Http.error(ex, 401, CODE_NEED_LOGIN, "login required");
             return;
         }

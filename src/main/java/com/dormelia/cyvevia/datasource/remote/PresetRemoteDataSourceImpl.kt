@@ -14,8 +14,8 @@ class PresetRemoteDataSourceImpl : RemotePresetDataSource {
 
         return try {
             // The request body has only the two fields that FetchPresetParams' adapter writes: the
-            // mock flag (0, real data, as GetProjectDetailRequestData gives) and the source.
-            Result.success(ApiHolder.presetApi.fetchPreset(id, FetchPresetParams(mock = 0, source = source)))
+            // caller's [page] (0 import, 1 query, 2 download) under "mock", and the source.
+            Result.success(ApiHolder.presetApi.fetchPreset(id, FetchPresetParams(mock = page, source = source)))
         } catch (e: Exception) {
             // 统一的错误映射逻辑
             when (e) {
