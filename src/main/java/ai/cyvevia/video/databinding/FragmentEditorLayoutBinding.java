@@ -194,6 +194,16 @@ public final class FragmentEditorLayoutBinding implements ViewBinding {
     public AppCompatImageView getResolutionArrow() { return playIcon; }
     public AlphaInOutConstraintLayout getTopBar() { return bottomLayout; }
     public FunctionListView getBottomBar() { return functionList; }
+    /*
+     * The opened composition's header in the top bar (clCompositionHeader), the stub of its
+     * navigator (stubCompositorNavigator: inflated for the first composition opened, it has no
+     * parent after that), and the save and screenshot buttons (placeholderView) in whose place the
+     * header shows (PrerenderStateCollector, PrerenderToggleCollector).
+     */
+    public ConstraintLayout getCompositionContainer() { return alphaLayout; }
+    public ViewStub getNavigatorStub() { return stubView; }
+    public ViewStub getOverlayView() { return stubView; }
+    public View getPlaceholderView() { return rootView.findViewById(ai.cyvevia.video.R.id.placeholderView); }
 
     /**
      * Returns the same object that was passed in as rootView, as its own type (the screen adds

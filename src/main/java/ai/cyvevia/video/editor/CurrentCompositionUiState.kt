@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import ai.cyvevia.video.editor.CompositionPicker.PickerState
+import picker.PickerState
 
 /**
  * currentComposition may be null; hasSelectedLayer is set independently.

@@ -18,6 +18,7 @@ import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getString
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import log.AppLogger
 import album.paging.AlbumPagingSource
@@ -116,5 +117,8 @@ class TogglePreRenderCoroutine(
     private val compositionId: String,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = CompositionPreRenderToggle(viewModel, compositionId)
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        CompositionPreRenderToggle(viewModel, compositionId)
+        viewModel.preRenderToggles.update { it + 1 }
+    }
 }

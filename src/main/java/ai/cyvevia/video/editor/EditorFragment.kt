@@ -118,7 +118,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
     PresetPanelCallbackProvider {
 
     internal val binding by viewBinding(EditorLayoutBinder.BINDER)
-    private val viewModel by viewModels<EditorViewModel>()
+    internal val viewModel by viewModels<EditorViewModel>()
     val editorViewModel: EditorViewModel get() = viewModel
     fun requireViewModelLazy(): EditorViewModel = viewModel
 
@@ -907,6 +907,9 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.groupNavigation, Lifecycle.State.CREATED) {
             binding.trackPanel.setGroupLevel(it?.current)
         }
+        // The opened group's navigator and pre-render toggle in the top bar, and the toggle's mark.
+        observeLatestOn(viewModel.currentCompositionUiState) { PrerenderStateCollector(this@EditorFragment).collect(it) }
+        observeLatestOn(viewModel.prerenderToggleState) { collectPrerenderToggle(it) }
         observeLatestOn(viewModel.blendPanelVisible) {
             if (it) blendModePanelView.show()
             if (it) blendModePanelView.viewOrNull()?.bindBlendState(viewModel.layerBlendUiState.value)

@@ -2471,6 +2471,29 @@ class EditorViewModel @Inject constructor(
         }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
     }
 
+    /**
+     * The opened group for the top bar's navigator and pre-render toggle (PrerenderStateCollector):
+     * none in the multi-selection, and marked while a layer is selected (TrackSelectionLambda2's rule).
+     */
+    val currentCompositionUiState: StateFlow<CurrentCompositionUiState?> by lazy {
+        combine(compositionState, selectedLayer, trackListMode) { focus, layer, mode ->
+            focus?.currentComposition?.takeUnless { mode.isInSelectionMode() }?.let { CurrentCompositionUiState(it, layer != null) }
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
+    /** Counts the pre-render toggle's steps (TogglePreRenderCoroutine): a group's edit sends no project event. */
+    val preRenderToggles = MutableStateFlow(0)
+
+    /** The opened group's stored pre-render mark (its isLocked), again after each toggle (PrerenderToggleCollector). */
+    val prerenderToggleState: StateFlow<Boolean?> by lazy {
+        combine(currentCompositionUiState, preRenderToggles) { state, _ ->
+            state?.currentComposition?.composition?.guid?.let { projectEditingRepository.findComposition(it)?.isLocked }
+        }.stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
+    /** A level of the top bar's navigator was picked (PrerenderStateCollector): null is the main timeline. */
+    val compositionLevelSelector: (app.preview.CompositionOuterLayerForm?) -> Unit = { form -> openGroupLevel(form?.let { it.level - 1 }) }
+
     /** The preset tags of the layers, by layer guid (LayerTagCollector). */
     val layerTagState = MutableStateFlow(LayerTags())
 

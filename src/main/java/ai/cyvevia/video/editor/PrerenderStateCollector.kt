@@ -33,7 +33,7 @@ class PrerenderStateCollector(private val fragment: EditorFragment) {
             // Listeners are replaced on every collect, so they always act on the latest
             // composition.
             toggleView.setToggleCallback { show ->
-                fragment.viewModel.prerenderToggleHandler.invoke(currentComposition, show)
+                EditorActionLambda2(fragment, toggleView, currentComposition, 0).invoke()
             }
             val navigatorLayout =
                 fragment.binding.compositionContainer.findViewById<CompositionNavigatorLayout>(R.id.compositionNavigatorLayout)

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.composition.view.PrerenderToggleView
 import android.view.ViewParent
 
-private suspend fun EditorFragment.collectPrerenderToggle(value: Boolean?): Unit {
+internal suspend fun EditorFragment.collectPrerenderToggle(value: Boolean?): Unit {
    val parent: ViewParent? = this.binding.overlayView.getParent();
    // Sets the toggle only when the overlay view has no parent and a value was emitted.
    if (parent == null && value != null) {

@@ -4,6 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
 import ai.cyvevia.video.SingletonComponentImpl
+import ai.cyvevia.video.editor.composition.view.PrerenderToggleView
 import ai.cyvevia.video.editor.effect.GlowPackage
 import ai.cyvevia.video.editor.main.view.LayerFunctionListAdapter
 import ai.cyvevia.video.editor.utils.AppPreferences
@@ -14,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.content.util.CyveviaUtils.Companion.toTrackModel
+import app.cyvevia.action.DoubleButtonDialog
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import us.renbenix.cyvevia.database.EntityType
 
 /**
@@ -186,6 +189,37 @@ class EditorEditsTest {
             opened() == null && model.currentCompositionId == root && engineRoot() == root
         }
         assertEquals(editor, editor.requireActivity().supportFragmentManager.findFragmentByTag("edit"))
+    }
+
+    /**
+     * J54: inside an opened composition with no layer selected, the top bar shows the composition's
+     * navigator with its pre-render toggle in place of save and screenshot; the toggle shows the
+     * pre-render introduction once and marks the composition for pre-rendering in the project
+     * (CompositionPreRenderToggle flips its isLocked), and the toggle shows the mark; a tap on the
+     * navigator goes back to the main timeline, where the marked group, selected, asks to be rendered.
+     */
+    @Test
+    fun theOpenedCompositionsPreRenderToggleMarksItForPreRendering() {
+        val editor = openEditorFromHome()
+        val model = editor.editorViewModel
+        val group = groupTwoEmptyObjects(editor)
+        model.selectLayer(group.guid)
+        idleUntil { model.currentLayer?.guid == group.guid }
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.ENTER_COMPOSITION)
+        idleUntil { model.currentCompositionId == group.guid }
+        model.clearSelection()
+        val header = editor.binding.compositionContainer
+        idleUntil { header.visibility == View.VISIBLE && editor.binding.placeholderView.visibility == View.INVISIBLE }
+        val toggle = header.findViewById<PrerenderToggleView>(R.id.prerenderToggleView)
+        assertFalse(toggle.isSelected)
+        toggle.performClick()
+        idleUntil { model.projectEditingRepository.findComposition(group.guid)!!.isLocked && toggle.isSelected }
+        idleUntil { editor.requireActivity().supportFragmentManager.findFragmentByTag("preRenderIntroduce") != null }
+        header.findViewById<View>(R.id.compositionNavigatorLayout).performClick()
+        idleUntil { model.groupNavigation.value == null && header.visibility == View.GONE }
+        // Marked and not rendered yet, the group asks to be rendered once selected (ExportTest goes on from there).
+        model.selectLayer(group.guid)
+        idleUntil { (ShadowDialog.getLatestDialog() as? DoubleButtonDialog)?.isShowing == true }
     }
 
     /** J53: the layer edit tools' copy puts a second layer of the selected layer's kind into the project. */
