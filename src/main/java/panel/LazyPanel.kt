@@ -33,10 +33,19 @@ class LazyPanel<V : View>(
     fun getView(): V? = view
     fun requireView(): V = checkNotNull(view) { "panel view not made yet" }
 
-    /** Makes the view and adds it to its container on first use, without running onShow. */
-    fun attachDefaultView(): V = view ?: factory().also {
-        view = it
-        container().addView(it)
+    /**
+     * Makes the view and adds it to its container on first use, without running onShow. The
+     * fragment makes its view again on a return to it (the share page's back); the panel's view,
+     * with what it holds, then moves into the container of the new view.
+     */
+    fun attachDefaultView(): V {
+        val made = view ?: factory().also { view = it }
+        val parent = container()
+        if (made.parent !== parent) {
+            (made.parent as ViewGroup?)?.removeView(made)
+            parent.addView(made)
+        }
+        return made
     }
 
     fun prepare() {

@@ -263,7 +263,12 @@ class ExportTest {
      */
     @Test
     fun sharePageBackReturnsToTheEditor() {
-        exportToSharePage().binding.home.performClick()
+        val share = exportToSharePage()
+        // The share page has the screen to itself: the editor's view has gone (its exit animation ended),
+        // so the editor makes its view again on the way back, and the exporting screen made in the first
+        // export has to show in that new view.
+        idleUntil { editor.view == null }
+        share.binding.home.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") == null && editor.isResumed && editor.view != null }
         assertEquals(editor, activity.supportFragmentManager.findFragmentByTag("edit"))
         assertFalse(editor.colorPanelHolder.isShowing())
