@@ -45,7 +45,7 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
     fun showPanel(panel: View, type: DraggablePanelType) {
         if (panel.parent !== this) {
             (panel.parent as? ViewGroup)?.removeView(panel)
-            addView(panel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+            addView(panel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
         // A panel is made before it is shown and starts hidden (ShapePanelCollector's shape list).
         panel.visibility = View.VISIBLE
