@@ -21,6 +21,8 @@ import ai.cyvevia.video.vip.VipPurchaseActivity
 import app.network.TestNetwork
 import app.network.signIn
 import app.user.AccountSession
+import ai.cyvevia.video.settings.redeem.RedeemMemberCoroutine
+import Y0.MultiTypeHandler
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import ai.cyvevia.video.main.finishOpsStoreEdits
@@ -104,6 +106,24 @@ class ExportTest {
         }
         assertEquals(VipPurchaseActivity::class.java.name, started!!.component!!.className)
         assertNoExport()
+    }
+
+    /** J43: the same project of a VIP account (a membership code that the test gave it) exports, and spends no free export. */
+    @Test
+    fun vipEffectProjectOfAVipAccountExportsWithoutSpendingAFreeExport() {
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        signIn(server, "13800001616")
+        server.coupons.giveMemberCode("VIP-16", 30, System.currentTimeMillis() + 3_600_000)
+        runBlocking { RedeemMemberCoroutine("VIP-16", MultiTypeHandler(0, null, null))() }
+        assertTrue(AccountSession.isVipActive())
+        val count = AccountSession.getAccountCount()
+        GlowPackage.addAsAdjustLayer(editor, vip = true)
+        idleUntil { editor.editorViewModel.vipRecordManager.recordsFlow.value.isNotEmpty() }
+        editor.binding.previewImage.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
+        val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
+        assertFalse(share.requireArguments().getBoolean("export_count_consumed"))
+        assertEquals(count, AccountSession.getAccountCount())
     }
 
     /**
