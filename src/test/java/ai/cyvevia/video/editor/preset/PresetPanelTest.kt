@@ -93,11 +93,7 @@ class PresetPanelTest {
         assertEquals("Zoom", create.adapter.items[0].name)
 
         // A long press on my preset offers its deletion; once confirmed the server hides it and the list loses it.
-        await("preset item") { list.findViewHolderForAdapterPosition(1) }.itemView.performLongClick()
-        val popup = await("delete popup") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
-        popup.contentView.performClick()
-        val confirm = await("delete prompt") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        confirm.findViewById<android.view.View>(R.id.confirmBt).performClick()
+        deleteByLongPress(list)
         idle("deleted on the server") { server.presets.hidden.containsKey(presetId) }
         idle("list without it") { create.adapter.itemCount == 0 }
     }
@@ -210,6 +206,37 @@ class PresetPanelTest {
     @Test
     fun aPresetImportedByItsLinkIsListedOnTheImportPage() {
         val server = signedIn("13800006666")
+        val (importPage, presetId) = importByLink(server)
+        assertEquals("Swing", importPage.adapter.items[0].name)
+    }
+
+    /**
+     * J25 on the import page: a long press on an imported preset deletes it there (it leaves the
+     * database's imports and the list); the other user's preset stays on the server.
+     */
+    @Test
+    fun aLongPressDeletesAnImportedPresetFromTheImportPage() {
+        val server = signedIn("13800006667")
+        val (importPage, presetId) = importByLink(server)
+        deleteByLongPress(importPage.binding.presetListView.recyclerView)
+        val graph = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl
+        val imports = graph.importPresetDaoProvider.get() as us.renbenix.cyvevia.database.dao.ImportPresetDao
+        idle("gone from the imports") { runBlocking { imports.observeImportPresets().first() }.isNullOrEmpty() }
+        idle("list without it") { importPage.adapter.itemCount == 0 }
+        assertEquals(false, server.presets.hidden.containsKey(presetId))
+    }
+
+    /** A long press on the list's first preset, its popup's delete and the prompt's confirm, as the user deletes it. */
+    private fun deleteByLongPress(list: androidx.recyclerview.widget.RecyclerView) {
+        await("preset item") { list.findViewHolderForAdapterPosition(1) }.itemView.performLongClick()
+        val popup = await("delete popup") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        popup.contentView.performClick()
+        val confirm = await("delete prompt") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        confirm.findViewById<android.view.View>(R.id.confirmBt).performClick()
+    }
+
+    /** Another user's preset imported by its short link from the import page's entry: the page, which lists it, and its id. */
+    private fun importByLink(server: StubServer): Pair<PresetPanelImportFragment, String> {
         val presetId = published(server, "kol-user", "Swing", "kol")
         // Its short link, as the share step makes one.
         server.cloudProjects.shortLinks["PSWING"] = arrayOf(presetId, "preset", "app")
@@ -227,7 +254,7 @@ class PresetPanelTest {
         detail.binding.applyButton.performClick()
         idle("added") { ShadowToast.getTextOfLatestToast() == RuntimeEnvironment.getApplication().getString(R.string.str_added_preset_to_import) }
         idle("listed") { importPage.adapter.items.map { it.id } == listOf(presetId) }
-        assertEquals("Swing", importPage.adapter.items[0].name)
+        return importPage to presetId
     }
 
     /** The preset panel, opened by the layer tools' preset on a photo layer of a project that the test makes. */
