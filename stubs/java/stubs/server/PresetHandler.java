@@ -120,8 +120,8 @@ public final class PresetHandler implements HttpHandler {
             return;
         }
         String userId = StubServer.start().user.userIdOf(ex);
-        Matcher one = ID_PATH.matcher(path);
-        boolean query = "POST".equals(method) && one.matches() && one.group(1) == null
+        Matcher m = ID_PATH.matcher(path);
+        boolean query = "POST".equals(method) && m.matches() && m.group(1) == null
                 && num(new String(Http.body(ex), StandardCharsets.UTF_8), "mock", 0) == 1;
         if (userId == null && !query) {
             Http.error(ex, 401, CODE_NEED_LOGIN, "login required");
@@ -167,7 +167,6 @@ public final class PresetHandler implements HttpHandler {
             b.append("],\"scrollID\":").append(Http.quote(String.valueOf(end)));
             Http.json(ex, 200, b.append('}').toString());
         } else {
-            Matcher m = ID_PATH.matcher(path);
             Preset p = m.matches() && "POST".equals(method) ? find(m.group(2)) : null;
             if (p == null) {
                 Http.error(ex, 404, "no such preset: " + path);
