@@ -3,6 +3,7 @@ package ai.cyvevia.video.editor.effect
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EffectPackageUiLoading
 import ai.cyvevia.video.editor.FunctionType
+import ai.cyvevia.video.editor.addEmptyObject
 import ai.cyvevia.video.editor.tapFunction
 import android.view.View
 import app.data.entity.CategoryEntity
@@ -37,6 +38,18 @@ class EffectLibraryTest {
         assertEquals("Glow", runBlocking { GlowPackage.repository.deleteEffect(GlowPackage.KEY) }!!.name)
         // The new layer is selected once the editor has taken it in.
         EditorSession.idle { editor.editorViewModel.currentLayer?.guid == adjust.guid }
+    }
+
+    /** Picked with a layer selected (an empty object), the package is downloaded and goes onto that layer, with no adjust layer. */
+    @Test
+    fun aPackagePickedWithALayerSelectedIsDownloadedOntoIt() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("LibraryOnLayer")
+        addEmptyObject(editor)
+        val layer = editor.editorViewModel.currentLayer!!.guid
+        GlowPackage.publish()
+        GlowPackage.pick(editor)
+        EditorSession.idle { GlowPackage.layers(editor.editorViewModel).single().effects.orEmpty().map { it.effectKey } == listOf(GlowPackage.KEY) }
+        assertEquals(layer, GlowPackage.layers(editor.editorViewModel).single().guid)
     }
 
     /**

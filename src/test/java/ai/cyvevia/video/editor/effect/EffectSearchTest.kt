@@ -50,23 +50,28 @@ class EffectSearchTest {
                 EffectResourceType.Effect,
             )
         }
+        // A found package with its files on the CDN replacement.
+        GlowPackage.publish()
 
         val sheet = openSearch(editor)
         val results = sheet.requireView().findViewById<EffectsPackageListView>(R.id.fbvPackageKeywords)
         sheet.requireView().findViewById<EditText>(R.id.etInput).setText("GLOW")
         idle { results.currentList.isNotEmpty() }
-        assertEquals(listOf("pkg_e1"), results.currentList.map { it.effectKey })
+        assertEquals(setOf("pkg_e1", GlowPackage.KEY), results.currentList.map { it.effectKey }.toSet())
 
-        // A tap on the found package, as the list's row takes it.
-        val row = results.adapter.createViewHolder(results, results.adapter.getItemViewType(0))
-        results.adapter.bindViewHolder(row, 0)
+        // A tap on the found Glow package, as the list's row takes it.
+        val position = results.currentList.indexOfFirst { it.effectKey == GlowPackage.KEY }
+        val row = results.adapter.createViewHolder(results, results.adapter.getItemViewType(position))
+        results.adapter.bindViewHolder(row, position)
         row.itemView.performClick()
         idle { sheet.isRemoving || !sheet.isAdded }
+        // Applied as a pick with no layer selected: downloaded, on a new adjust layer.
+        idle { GlowPackage.layers(editor.editorViewModel).any { layer -> layer.effects.orEmpty().any { it.effectKey == GlowPackage.KEY } } }
 
         val again = openSearch(editor)
         val history: RecyclerView = again.requireView().findViewById<SearchHistoryRecyclerView>(R.id.fbvSearchHistory)
         idle { (history.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("Neon Glow", (history.adapter as ListAdapter<*, *>).currentList.first())
+        assertEquals("Glow", (history.adapter as ListAdapter<*, *>).currentList.first())
     }
 
     /** The effect panel's search entry: the search sheet opens over the editor. */
