@@ -156,78 +156,19 @@ public final class FragmentSuperPicResolutionLayoutBinding implements ViewBindin
         return bind(root);
     }
 
+    /**
+     * The layout holds the built screen's views (and its save button); the views of the other
+     * version of the screen that SuperPicResolutionBinder names are not in it and stay null.
+     */
     @NonNull
     public static FragmentSuperPicResolutionLayoutBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.ImageContainer;
-            AppCompatImageView ImageContainer = ViewBindings.findChildViewById(rootView, id);
-            if (ImageContainer == null) {
-                break missingId;
-            }
-            id = R.id.backBt;
-            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
-            if (backBt == null) {
-                break missingId;
-            }
-            id = R.id.compareBt;
-            LinearLayout compareBt = ViewBindings.findChildViewById(rootView, id);
-            if (compareBt == null) {
-                break missingId;
-            }
-            id = R.id.divider;
-            View divider = ViewBindings.findChildViewById(rootView, id);
-            if (divider == null) {
-                break missingId;
-            }
-            id = R.id.fourTimesDesc;
-            TextView fourTimesDesc = ViewBindings.findChildViewById(rootView, id);
-            if (fourTimesDesc == null) {
-                break missingId;
-            }
-            id = R.id.fourTimesLayout;
-            LinearLayout fourTimesLayout = ViewBindings.findChildViewById(rootView, id);
-            if (fourTimesLayout == null) {
-                break missingId;
-            }
-            id = R.id.fourTimesTile;
-            TextView fourTimesTile = ViewBindings.findChildViewById(rootView, id);
-            if (fourTimesTile == null) {
-                break missingId;
-            }
-            id = R.id.resolutionNumberView;
-            LinearLayout resolutionNumberView = ViewBindings.findChildViewById(rootView, id);
-            if (resolutionNumberView == null) {
-                break missingId;
-            }
-            id = R.id.saveBt;
-            CyveviaButton saveBt = ViewBindings.findChildViewById(rootView, id);
-            if (saveBt == null) {
-                break missingId;
-            }
-            id = R.id.titleLayout;
-            RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
-            if (titleLayout == null) {
-                break missingId;
-            }
-            id = R.id.twoTimesDesc;
-            TextView twoTimesDesc = ViewBindings.findChildViewById(rootView, id);
-            if (twoTimesDesc == null) {
-                break missingId;
-            }
-            id = R.id.twoTimesLayout;
-            LinearLayout twoTimesLayout = ViewBindings.findChildViewById(rootView, id);
-            if (twoTimesLayout == null) {
-                break missingId;
-            }
-            id = R.id.twoTimesTitle;
-            TextView twoTimesTitle = ViewBindings.findChildViewById(rootView, id);
-            if (twoTimesTitle == null) {
-                break missingId;
-            }
-            return new FragmentSuperPicResolutionLayoutBinding((ConstraintLayout) rootView, ImageContainer, backBt, compareBt, divider, fourTimesDesc, fourTimesLayout, fourTimesTile, resolutionNumberView, saveBt, titleLayout, twoTimesDesc, twoTimesLayout, twoTimesTitle);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new FragmentSuperPicResolutionLayoutBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.ImageContainer), rootView.findViewById(R.id.backBt),
+                rootView.findViewById(R.id.compareBt), rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.fourTimesDesc), rootView.findViewById(R.id.fourTimesLayout),
+                rootView.findViewById(R.id.fourTimesTile), rootView.findViewById(R.id.resolutionNumberView),
+                rootView.findViewById(R.id.saveBt), rootView.findViewById(R.id.titleLayout),
+                rootView.findViewById(R.id.twoTimesDesc), rootView.findViewById(R.id.twoTimesLayout),
+                rootView.findViewById(R.id.twoTimesTitle));
     }
 }

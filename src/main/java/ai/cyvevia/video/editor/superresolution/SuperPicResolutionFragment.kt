@@ -45,6 +45,9 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
     var overlayPresenter: LoadingDialog? = null
     var uiInitialized = false
 
+    /** Whether a run is going: the save's click listener then ignores its taps, as the choices here do. */
+    val initialized get() = viewModel.process.value
+
     override fun onStop() {
         super.onStop()
         GenPageFunction.SubPage.SR_EDIT.apply {
@@ -90,6 +93,8 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
                 viewModel.updateSelect(SuperResolutionType.ResolutionX4)
             }
         }
+        // The save (SVIP gate, then the gallery and the share page) is the click listener's.
+        binding.saveBt.setOnClickListener(SuperResolutionClickListener(this, 3))
         binding.containerAction.setOnClickListener {
             if (viewModel.process.value) {
                 return@setOnClickListener

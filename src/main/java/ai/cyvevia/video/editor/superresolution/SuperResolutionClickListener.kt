@@ -36,7 +36,7 @@ class SuperResolutionClickListener(
                 // The x2 or x4 choice only changes while fragment.initialized is false. Once it is
                 // true, these taps leave bitmapState unchanged.
                 if (!fragment.initialized) {
-                    fragment.viewModel.bitmapState.update {
+                    fragment.viewModel.selectResolutionTypeState.update {
                         SuperResolutionType.ResolutionX2
                     }
                 }
@@ -44,7 +44,7 @@ class SuperResolutionClickListener(
 
             1 -> {
                 if (!fragment.initialized) {
-                    fragment.viewModel.bitmapState.update {
+                    fragment.viewModel.selectResolutionTypeState.update {
                         SuperResolutionType.ResolutionX4
                     }
                 }

@@ -41,7 +41,12 @@ class SuperResolutionPicViewModel @Inject constructor(
      */
     val maxSize = 3840
 
-    var selectResolutionType: SuperResolutionType = SuperResolutionType.ResolutionX2
+    /** The chosen scale, as the save's click listener sets it (SuperResolutionClickListener 0 and 1). */
+    val selectResolutionTypeState = MutableStateFlow(SuperResolutionType.ResolutionX2)
+
+    var selectResolutionType: SuperResolutionType
+        get() = selectResolutionTypeState.value
+        set(value) = selectResolutionTypeState.update { value }
     private val processing = MutableStateFlow(false)
 
     /** True while a super-resolution run is going; the page ignores selection and start taps then. */

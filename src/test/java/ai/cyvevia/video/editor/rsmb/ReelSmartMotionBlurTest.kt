@@ -4,9 +4,12 @@ import ai.cyvevia.video.editor.SetupPageRun
 import ai.cyvevia.video.editor.answerAlbumVideo
 import ai.cyvevia.video.home.idle
 import app.media2.TestMedia
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.core.view.isVisible
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * J80: motion blur, opened from the project setup page's tools on a video that the album gives; the
- * strengths are reset to their defaults and the render runs under its loading view; the AI SDK has
+ * J80: motion blur, opened from the project setup page's tools on a video that the album gives; a drag
+ * of the max strength slider sets the max strength, the strengths are reset to their defaults and the render runs under its loading view; the AI SDK has
  * no licence, so each frame goes out unblurred, and the rendered clip is handed to the fixing screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +35,18 @@ class ReelSmartMotionBlurTest {
         start = SetupPageRun()
         val page = openMotionBlur(start)
         val screen = page.getRsmbBinding()
+        // A finger down and up at the slider's first quarter, as a user taps it.
+        val slider = screen.maxStrengthSlider
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, slider.width / 4f, slider.height / 2f, 0))
+        }
+        assertNotEquals(80, slider.progress)
+        assertEquals(slider.progress, page.motionViewModel.maxStrengthFlow.value)
         screen.resetButton.performClick()
         assertEquals(50, screen.minStrengthSlider.progress)
         assertEquals(80, screen.maxStrengthSlider.progress)
+        assertEquals(80, page.motionViewModel.maxStrengthFlow.value)
         screen.confirmButton.performClick()
         // The render runs under its loading view.
         idle { screen.outputLoadingView.isVisible }

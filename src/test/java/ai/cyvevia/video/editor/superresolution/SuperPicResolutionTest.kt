@@ -3,6 +3,7 @@ package ai.cyvevia.video.editor.superresolution
 import ai.cyvevia.video.editor.SetupPageRun
 import ai.cyvevia.video.editor.answerAlbum
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
+import ai.cyvevia.video.editor.view.dialog.SVipPurchasePromptDialog
 import ai.cyvevia.video.home.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J79: a photo's super resolution, opened from the project setup page's tools on a photo that the album
  * gives. The AI SDK has no licence here: the ×4 run is refused, and it ends as its code ends it then
- * (no upscaled picture; the page stays on the photo).
+ * (no upscaled picture; the page stays on the photo). Its save stops at the SVIP gate (the account is
+ * not paid): the SVIP prompt shows, and nothing is saved or shared.
  */
 @RunWith(RobolectricTestRunner::class)
 class SuperPicResolutionTest {
@@ -38,5 +40,9 @@ class SuperPicResolutionTest {
         page.binding.containerAction.performClick()
         idle { page.viewModel.processFlow.value == 1f && !page.viewModel.process.value }
         assertNull(page.viewModel.bitmap)
+
+        page.binding.saveBt.performClick()
+        idle { page.childFragmentManager.findFragmentByTag("SVipPurchasePromptDialog") is SVipPurchasePromptDialog }
+        assertNull(run.page("shareFragment"))
     }
 }
