@@ -111,59 +111,18 @@ public final class FragmentFixRollingShutterEffectLayoutBinding implements ViewB
         return bind(root);
     }
 
+    /**
+     * The layout holds the built screen's views; the views of the other version of the screen that
+     * FixRollingShutterLayoutBinder names are not in it and stay null.
+     */
     @NonNull
     public static FragmentFixRollingShutterEffectLayoutBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.backBt;
-            CyveviaButton backBt = ViewBindings.findChildViewById(rootView, id);
-            if (backBt == null) {
-                break missingId;
-            }
-            id = R.id.fixBt;
-            LinearLayout fixBt = ViewBindings.findChildViewById(rootView, id);
-            if (fixBt == null) {
-                break missingId;
-            }
-            id = R.id.fixBtIcon;
-            AppCompatImageView fixBtIcon = ViewBindings.findChildViewById(rootView, id);
-            if (fixBtIcon == null) {
-                break missingId;
-            }
-            id = R.id.fixBtText;
-            TextView fixBtText = ViewBindings.findChildViewById(rootView, id);
-            if (fixBtText == null) {
-                break missingId;
-            }
-            id = R.id.playerContainer;
-            FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
-            if (playerContainer == null) {
-                break missingId;
-            }
-            id = R.id.saveBt;
-            CyveviaButton saveBt = ViewBindings.findChildViewById(rootView, id);
-            if (saveBt == null) {
-                break missingId;
-            }
-            id = R.id.titleLayout;
-            FrameLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
-            if (titleLayout == null) {
-                break missingId;
-            }
-            id = R.id.toNextFrameBt;
-            CyveviaButton toNextFrameBt = ViewBindings.findChildViewById(rootView, id);
-            if (toNextFrameBt == null) {
-                break missingId;
-            }
-            id = R.id.toPreFrameBt;
-            CyveviaButton toPreFrameBt = ViewBindings.findChildViewById(rootView, id);
-            if (toPreFrameBt == null) {
-                break missingId;
-            }
-            return new FragmentFixRollingShutterEffectLayoutBinding((ConstraintLayout) rootView, backBt, fixBt, fixBtIcon, fixBtText, playerContainer, saveBt, titleLayout, toNextFrameBt, toPreFrameBt);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new FragmentFixRollingShutterEffectLayoutBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.backBt), rootView.findViewById(R.id.fixBt),
+                rootView.findViewById(R.id.fixBtIcon), rootView.findViewById(R.id.fixBtText),
+                rootView.findViewById(R.id.playerContainer), rootView.findViewById(R.id.saveBt),
+                rootView.findViewById(R.id.titleLayout), rootView.findViewById(R.id.toNextFrameBt),
+                rootView.findViewById(R.id.toPreFrameBt));
     }
 
     /** The frame strip (its list's scroller is halted before a step, a mark or the export). */

@@ -77,19 +77,19 @@ public final class FragmentInterpolationBinding implements ViewBinding {
     @NonNull
     public final ai.cyvevia.video.output.OutputLoadingView outputLoadingView;
 
-    /** The mark-start button (btnMarkStart). */
+    /** The previous-frame button (btnMarkEnd, the click listener's 1), off at the first frame. */
     @NonNull
     public final View markLeftBt;
 
-    /** The mark-end button (btnMarkEnd). */
+    /** The next-frame button (btnPlay, the click listener's 2), off at the last frame. */
     @NonNull
     public final View markRightBt;
 
-    /** The back-to-edit button (btnBackToEdit). */
+    /** The screen's back (btnMarkStart, the click listener's 0: the exit prompt or the exit), which a back press clicks. */
     @NonNull
     public final View backButton;
 
-    /** Resets the marks, bad frames and speed to their defaults. */
+    /** Resets the marks, bad frames and speed to their defaults (btnBackToEdit, the click listener's 4). */
     @NonNull
     public final View resetBt;
 
@@ -113,10 +113,10 @@ public final class FragmentInterpolationBinding implements ViewBinding {
         this.tvThreshold = tvThreshold;
         this.viewMarkEditor = viewMarkEditor;
         this.outputLoadingView = viewMarkEditor;
-        this.markLeftBt = btnMarkStart;
-        this.markRightBt = btnMarkEnd;
-        this.backButton = btnBackToEdit;
-        this.resetBt = rootView.findViewById(R.id.resetBt);
+        this.markLeftBt = btnMarkEnd;
+        this.markRightBt = btnPlay;
+        this.backButton = btnMarkStart;
+        this.resetBt = btnBackToEdit;
     }
 
     @Override

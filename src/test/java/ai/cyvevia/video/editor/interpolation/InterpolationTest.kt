@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +22,9 @@ import org.robolectric.Shadows.shadowOf
  * J77: the AI interpolation of a video layer, opened from the layer tools of an editor that Home
  * opened on a project the test makes, on the layer's frames. The AI SDK has no licence: the
  * frames' similarity is refused, so the scan marks no frame to make (a frame is marked by hand, and
- * back to editing drops the mark); the interpolate button meets
+ * reset drops the mark); the interpolate button meets
  * the SVIP gate (the account is not paid), which opens the SVIP-only purchase page and starts
- * nothing.
+ * nothing; a back press leaves the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class InterpolationTest {
@@ -66,7 +67,9 @@ class InterpolationTest {
         assertTrue(model.marks.value.isEmpty())
 
         // A frame marked by hand: the next-frame button steps to frame 5, where the mark button adds it
-        // as a frame to make; back to editing drops it again.
+        // as a frame to make; the previous-frame button (off at the first frame) steps back to 4; reset
+        // drops the mark again.
+        assertFalse(page.binding.btnMarkEnd.isEnabled)
         repeat(5) {
             val at = page.viewModel.currentFrameFlow.value.toInt()
             page.binding.btnPlay.performClick()
@@ -75,7 +78,9 @@ class InterpolationTest {
         idle { model.markButtonFlow.value == MarkButtonState.AddMark }
         page.binding.btnMarkAction.performClick()
         idle { model.marks.value == listOf(5) && model.markButtonFlow.value == MarkButtonState.RemoveMark }
-        page.binding.btnBackToEdit.performClick()
+        page.binding.btnMarkEnd.performClick()
+        idle { page.viewModel.currentFrameFlow.value.toInt() == 4 }
+        page.binding.resetBt.performClick()
         idle { model.marks.value.isEmpty() }
 
         page.binding.btnInterpolate.performClick()
@@ -84,5 +89,9 @@ class InterpolationTest {
             .last { it.component?.className == VipPurchaseActivity::class.java.name }
         assertEquals(VipPurchasePageType.Purchase.PurchaseOnlySVIP, started.getParcelableExtra<VipPurchasePageType>("page_type"))
         assertEquals(false, model.badFrameMode.value)
+
+        // With no marks, a back press leaves the screen (its back button's exit).
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle { fragments.findFragmentByTag("interpolation") == null }
     }
 }
