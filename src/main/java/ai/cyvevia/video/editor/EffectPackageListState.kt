@@ -1,10 +1,15 @@
 package ai.cyvevia.video.editor
 
+import ai.cyvevia.video.App
+import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import app.effect.EffectRepositoryImpl
 import app.effects.EffectPackageGroupUI
 import app.helper.AppHelper
+import app.model.EffectPackageGroups
+import com.renbenix.cyvevia.model.domain.EffectType
 import com.renbenix.cyvevia.model.resource.EffectResourceType
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -12,7 +17,10 @@ import kotlinx.coroutines.withContext
 /**
  * The effect package list's packages (ShownUiState, EffectPanelStateCollector): the stored
  * catalogue's effects and filters, each under its type's stored categories in their order; a
- * category with no package and a package whose category is not stored are left out.
+ * category with no package and a package whose category is not stored are left out. As
+ * EffectListLoader2 (2) has it, the imported LUTs' group (custom filters, newest first) comes first
+ * among the filters, here after the import tile that the filter list shows in it; none while the
+ * catalogue is empty.
  */
 suspend fun EditorViewModel.effectPackageListState(): ShownUiState = withContext(Dispatchers.IO) {
     val repository = effectRepository as EffectRepositoryImpl
@@ -26,5 +34,10 @@ suspend fun EditorViewModel.effectPackageListState(): ShownUiState = withContext
         }
         if (items.isEmpty()) null else EffectPackageGroupUI(category.id, category.titleName, items, false)
     }
-    ShownUiState(selectedLayer.value != null, groups(EffectResourceType.Effect), groups(EffectResourceType.Filter), null)
+    fun lut(id: String, icon: String, name: String, key: String) = EffectPackageUI(id, icon, null, name, key, type = EffectType.KR_EFFECT,
+        packageType = EffectResourceType.Filter, categoryId = EffectPackageGroups.LUT_GROUP_ID)
+    val luts = repository.lutFilterRepository.observeFilters().first().mapTo(arrayListOf(lut(EffectPackageUI.ID_IMPORT_ICON, "",
+        ContextUtils.getStringRes(R.string.str_import, App.instance), ""))) { lut(it.filterKey, it.coverPicPath, it.name, it.filterKey) }
+    val lutGroup = listOf(EffectPackageGroupUI(EffectPackageGroups.LUT_GROUP_ID, "", luts, false)).takeIf { packages.isNotEmpty() }
+    ShownUiState(selectedLayer.value != null, groups(EffectResourceType.Effect), lutGroup.orEmpty() + groups(EffectResourceType.Filter), null)
 }

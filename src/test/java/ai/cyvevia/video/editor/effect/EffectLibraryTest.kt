@@ -5,9 +5,6 @@ import ai.cyvevia.video.editor.EffectPackageUiLoading
 import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.tapFunction
 import android.view.View
-import app.data.entity.CategoryEntity
-import com.renbenix.cyvevia.model.resource.EffectResourceType
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,10 +45,7 @@ class EffectLibraryTest {
     @Test
     fun theEffectEntryListsTheCatalogueAndATapAboveHidesIt() = GlowPackage.failingOnCrash {
         val editor = EditorSession.open("PackageList")
-        GlowPackage.publish()
-        runBlocking(Dispatchers.IO) {
-            GlowPackage.repository.categoryDao.insertCategories(arrayListOf(CategoryEntity("c1", "light", "Light", EffectResourceType.Effect.type, "", 0, 0)))
-        }
+        GlowPackage.publishListed()
         tapFunction(editor, FunctionType.EFFECT)
         val list = editor.effectPackageListPanel.effectListView
         EditorSession.idle { list.packageListView.currentList.isNotEmpty() }

@@ -17,6 +17,7 @@ import ai.cyvevia.video.editor.EditorPanelCallbacks
 import ai.cyvevia.video.editor.EditorViewModel
 import ai.cyvevia.video.editor.effect.EditorSession.idle
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
+import app.data.entity.CategoryEntity
 import app.effect.EffectRepositoryImpl
 import app.material.EffectResultMaterial
 import app.material.PackageList
@@ -68,6 +69,14 @@ object GlowPackage {
                 ))),
                 EffectResourceType.Effect,
             )
+        }
+    }
+
+    /** Publishes the package with its category ("c1", Light) stored under the effect type: the effect package list lists it. */
+    fun publishListed() {
+        publish()
+        runBlocking(Dispatchers.IO) {
+            repository.categoryDao.insertCategories(arrayListOf(CategoryEntity("c1", "light", "Light", EffectResourceType.Effect.type, "", 0, 0)))
         }
     }
 

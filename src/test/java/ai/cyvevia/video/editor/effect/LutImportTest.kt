@@ -1,15 +1,19 @@
 package ai.cyvevia.video.editor.effect
 
+import ai.cyvevia.video.R
 import ai.cyvevia.video.album.ResourcePickerActivity
 import ai.cyvevia.video.editor.CustomFilterIdle
 import ai.cyvevia.video.editor.CustomFilterLoading
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorPanelCallbacks
+import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.addEmptyObject
 import ai.cyvevia.video.editor.effect.EditorSession.idle
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import app.data.entity.EffectEntity
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import us.renbenix.cyvevia.database.EntityType
 
 /**
  * J60: in the editor of a project that the test makes, the filter list's import opens the resource
@@ -69,6 +74,49 @@ class LutImportTest {
         assertEquals(0xFFFF00, image.getRGB(7 * 64, 7 * 64) and 0xFFFFFF) // blue in, yellow out
         // Between the samples the table is interpolated: red 21/63 gives 1 - 1/3 of red.
         assertEquals(170, (image.getRGB(21, 0) shr 16) and 0xFF)
+    }
+
+    /**
+     * J60 in the effect package list (J56): its filters start with the import group, the import
+     * tile and then the imported filter; a tap on that filter applies it to the selected layer, which
+     * the saved project then stores.
+     */
+    @Test
+    fun theImportedFilterIsListedFirstAmongTheFiltersAndATapAppliesIt() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("Filter list")
+        GlowPackage.publishListed()
+        addEmptyObject(editor)
+        val first = editor.editorViewModel.currentLayer!!.guid
+        importCube(editor, "negative", invertCube)
+        idle { effects(editor, first).isNotEmpty() }
+        val key = effects(editor, first).single().effectKey
+        addEmptyObject(editor)
+        val layer = editor.editorViewModel.currentLayer!!.guid
+        // The layer tools' effect entry, then the effect panel's add button, open the package list.
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.EFFECT)
+        idle { editor.effectPanelHolder.isShowing() }
+        editor.effectPanelHolder.viewOrNull()!!.findViewById<View>(R.id.effect_function_add_effect_btn).performClick()
+        val panel = editor.effectPackageListPanel
+        idle { panel.typeSwitcher != null }
+        panel.typeSwitcher!!.getChildAt(2).performClick() // the switcher's filter side
+        val filters = panel.filterListView
+        assertEquals(View.VISIBLE, filters.visibility)
+        assertEquals(listOf("Import"), (0 until filters.tabLayout.tabCount).map { filters.tabLayout.getTabAt(it)!!.text.toString() })
+        filters.tabLayout.getTabAt(0)!!.view.performClick()
+        assertEquals(listOf("_importIcon" to "Import", key to "negative"), filters.packageListView.currentList.map { it.id to it.name })
+        assertEquals(View.INVISIBLE, filters.layoutLutImport!!.visibility)
+        val adapter = filters.packageListView.adapter
+        val row = adapter.createViewHolder(filters.packageListView, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+        row.itemView.performClick()
+        idle { effects(editor, layer).isNotEmpty() }
+        // Saved (the top bar's save), the project stores the filter on that layer.
+        editor.binding.btnSave.performClick()
+        val stored = {
+            runBlocking { EditorSession.graph.projectManageRepositoryProvider.get().getProjectConfig(editor.editorViewModel.projectId) }[EntityType.EFFECT]
+                .orEmpty().map { it as EffectEntity }.filter { it.layerId == layer }
+        }
+        idle { stored().isNotEmpty() }
+        assertEquals(listOf(key), stored().map { it.packageKey })
     }
 
     private fun effects(editor: EditorFragment, layer: String) =
