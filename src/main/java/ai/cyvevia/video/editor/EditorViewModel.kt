@@ -1263,8 +1263,14 @@ class EditorViewModel @Inject constructor(
     val onEffectsRemoved: (List<String>) -> Unit = { effectGuids -> effectGuids.forEach { deleteEntityById(it) } }
     val effectPlacedCallback: (List<String>) -> Unit get() = onEffectsRemoved
 
-    /** The effect [effectGuid] is on layer [layerId] again (an undone removal): its entity goes back under the layer's. */
+    /**
+     * The effect [effectGuid] of package [effectKey] is on layer [layerId] (a pick of the effect package
+     * list, a swap, an undone removal): its entity goes back under the layer's, the package is no longer
+     * pending, and the list marks it (EffectDownloadCoroutine2: "the effect list is updated").
+     */
     fun placeEffect(compositionId: String, effectKey: String, effectGuid: String, layerId: String) {
+        presetKeyFlow.update { if (it == effectKey) null else it }
+        markEffectPackage(effectKey)
         val layer = projectEditingRepository.findComposition(compositionId)?.findLayer(layerId) ?: return
         val index = layer.effects?.indexOfFirst { it.guid == effectGuid }?.takeIf { it >= 0 } ?: return
         val effect = layer.effects?.getOrNull(index) ?: return
@@ -2433,13 +2439,14 @@ class EditorViewModel @Inject constructor(
 
     /**
      * An adjust layer of the effect package [effectKey] stands on the composition (downloadEffectPackage,
-     * and the redo of its record): its entity enters the engine, it is selected, and the package is no
-     * longer pending.
+     * and the redo of its record): its entity enters the engine, it is selected, the package is no
+     * longer pending, and the effect package list marks it.
      */
     val layerAction: suspend (String, String, String) -> Unit = { compositionId, effectKey, layerGuid ->
         trackEntityMove(compositionId, layerGuid, true)
         selectLayer(layerGuid)
         presetKeyFlow.update { if (it == effectKey) null else it }
+        markEffectPackage(effectKey)
     }
 
     /** The track panel's target frame (the playhead) for a new empty object (ApplyEffectLambda). */

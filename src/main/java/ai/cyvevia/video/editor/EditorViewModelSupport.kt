@@ -74,9 +74,12 @@ fun EditorViewModel.clearEffectState() {
     effectState = null
 }
 
-/** Swaps the effect [targetKey] of the selected layer for the package [effectKey] (downloaded first when needed). */
+/**
+ * Swaps the effect [targetKey] of the selected layer for the package [effectKey] (downloaded first when
+ * needed): EffectDownloadCoroutine3 takes the package to put on first, then the key it replaces.
+ */
 fun EditorViewModel.replaceEffect(targetKey: String, effectKey: String, type: EffectType) {
-    viewModelScope.launch { EffectDownloadCoroutine3(this@replaceEffect, targetKey, effectKey, type).run() }
+    viewModelScope.launch { EffectDownloadCoroutine3(this@replaceEffect, effectKey, targetKey, type).run() }
 }
 
 

@@ -7,6 +7,7 @@ import app.helper.AppHelper
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
@@ -27,4 +28,22 @@ suspend fun EditorViewModel.effectPackageListState(): ShownUiState = withContext
         if (items.isEmpty()) null else EffectPackageGroupUI(category.id, category.titleName, items, false)
     }
     ShownUiState(selectedLayer.value != null, groups(EffectResourceType.Effect), groups(EffectResourceType.Filter), null)
+}
+
+/**
+ * The package [effectKey] was put on a layer while the effect package list shows: the list marks it
+ * and its category in both lists (EffectSelectionState), so that a pick of another package swaps it
+ * (PanelActionCallback 3) and a pick of it again opens it. A list hidden or loading stays as it is.
+ */
+fun EditorViewModel.markEffectPackage(effectKey: String) = effectPackageUiState.update { state ->
+    val (isSelectedLayer, effects, filters) = when (state) {
+        is ShownUiState -> Triple(state.isSelectedLayer, state.effectGroups, state.filterGroups)
+        is EffectSelectionState -> Triple(state.isSelectedLayer, state.effectGroups, state.filterGroups)
+        else -> return@update state
+    }
+    fun marked(groups: List<*>) = groups.filterIsInstance<EffectPackageGroupUI>().map { group ->
+        val items = group.effectPackages.mapTo(ArrayList()) { it.copy(isSelected = it.effectKey == effectKey) }
+        EffectPackageGroupUI(group.id, group.name, items, items.any { it.isSelected })
+    }
+    EffectSelectionState(effectKey, isSelectedLayer, marked(effects), marked(filters))
 }

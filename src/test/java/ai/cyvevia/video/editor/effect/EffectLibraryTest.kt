@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EffectPackageUiLoading
 import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.tapFunction
+import com.renbenix.cyvevia.model.domain.LayerType
 import android.view.View
 import app.data.entity.CategoryEntity
 import com.renbenix.cyvevia.model.resource.EffectResourceType
@@ -76,5 +77,40 @@ class EffectLibraryTest {
         EditorSession.idle { !editor.effectPanelHolder.isShowing() }
         back()
         EditorSession.idle { model.currentLayer == null }
+    }
+
+    /**
+     * A pick of another package in the list while the adjust layer of the first pick is selected
+     * swaps that layer's effect for it (PanelActionCallback 3 on the list's marked package), and the
+     * list marks the new one.
+     */
+    @Test
+    fun aSecondPickSwapsTheEffectOfTheFirstAndTheListMarksIt() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("SecondPick")
+        GlowPackage.publish()
+        GlowPackage.publish(pkg = GlowPackage.shine)
+        runBlocking(Dispatchers.IO) {
+            GlowPackage.repository.categoryDao.insertCategories(arrayListOf(CategoryEntity("c1", "light", "Light", EffectResourceType.Effect.type, "", 0, 0)))
+        }
+        tapFunction(editor, FunctionType.EFFECT)
+        val list = editor.effectPackageListPanel.effectListView.packageListView
+        EditorSession.idle { list.currentList.size == 2 }
+        val model = editor.editorViewModel
+        fun tap(name: String) {
+            val adapter = list.adapter
+            val i = list.currentList.indexOfFirst { it.name == name }
+            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView.performClick()
+        }
+        fun adjustLayers() = GlowPackage.layers(model).filter { it.type == LayerType.ADJUST }
+        fun marked() = list.currentList.filter { it.isSelected }.map { it.name }
+
+        tap("Glow")
+        EditorSession.idle { marked() == listOf("Glow") && model.presetKeyFlow.value == null }
+        val adjust = adjustLayers().single()
+        assertEquals(adjust.guid, model.currentLayer?.guid)
+
+        tap("Shine")
+        EditorSession.idle { marked() == listOf("Shine") && model.presetKeyFlow.value == null }
+        assertEquals(listOf(adjust.guid to listOf("pkg_shine")), adjustLayers().map { layer -> layer.guid to layer.effects.orEmpty().map { it.effectKey } })
     }
 }

@@ -50,6 +50,9 @@ object GlowPackage {
 
     private val glow = Package("glow", "Glow", KEY, meta, data)
 
+    /** A second package of the same shape under another key ("pkg_shine"). */
+    val shine = Package("shine", "Shine", "pkg_shine", meta.replace(KEY, "pkg_shine"), data.replace(KEY, "pkg_shine"))
+
     val repository: EffectRepositoryImpl
         get() = EditorSession.graph.effectRepositoryProvider.get() as EffectRepositoryImpl
 
