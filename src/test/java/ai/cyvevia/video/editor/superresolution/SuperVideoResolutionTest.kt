@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J78: a video's super resolution, opened from the project setup page's tools on a video that the
  * album gives: the ×4 choice sets the render's size, and the render, under its loading view, gives no
- * upscaled video (the AI SDK has no licence), so its save (behind the SVIP gate) is not offered.
+ * upscaled video (the AI SDK has no licence), so its save (behind the SVIP gate) is not offered; the
+ * render ends when it is cancelled from its loading view, and the render button takes taps again.
  */
 @RunWith(RobolectricTestRunner::class)
 class SuperVideoResolutionTest {
@@ -48,6 +49,12 @@ class SuperVideoResolutionTest {
         // so no frame reaches the encoder: no upscaled clip, and the save is not offered.
         idle { page.binding.vExportCancel.isVisible }
         assertNull(page.resolutionViewModel.videoPath)
+        assertFalse(page.binding.saveBt.isVisible)
+        // The loading view's close asks first; its confirm stops the render.
+        val loading = page.binding.vExportCancel
+        loading.binding.closeButton.performClick()
+        loading.dialog!!.binding.confirmBt.performClick()
+        idle { !loading.isVisible && page.binding.tvExport.isEnabled }
         assertFalse(page.binding.saveBt.isVisible)
     }
 }
