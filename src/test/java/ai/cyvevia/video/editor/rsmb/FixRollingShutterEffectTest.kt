@@ -27,7 +27,7 @@ import java.util.Date
 /**
  * J81: on the fixing screen that a motion-blur render opens, the current frame is marked as bad
  * (the button turns to taking the mark back); the save stays behind the SVIP gate for an unpaid
- * account, which shows the SVIP prompt and no share page; a paid (SVIP) account's save writes the
+ * account, which shows the SVIP prompt and no share page; skip drops the marked area; a paid (SVIP) account's save writes the
  * fixed clip to the gallery and opens the share page on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +56,10 @@ class FixRollingShutterEffectTest {
         idle { fixing.childFragmentManager.findFragmentByTag("SVipPurchasePromptDialog") is SVipPurchasePromptDialog }
         (fixing.childFragmentManager.findFragmentByTag("SVipPurchasePromptDialog") as SVipPurchasePromptDialog).dismiss()
         assertNull(start.run.page("shareFragment"))
+        // Skip drops the marked area around the current frame: the button is the fix button again.
+        screen.skipButton.performClick()
+        idle { fixing.fixViewModel.badFrameSetFlow.value.isEmpty() }
+        assertEquals(fixing.getString(R.string.text_fix_bad_frame), screen.fixLabel.text.toString())
     }
 
     @Test
