@@ -1,6 +1,9 @@
 package stubs.device;
 
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.media.Image;
+import android.media.ImageReader;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,7 +25,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * out at a non-empty size (callbacks get surfaceCreated, then surfaceChanged with the size, again
  * on each new size), and destroyed when the view leaves the window (surfaceDestroyed, then the
  * Surface is released). Before that the Surface is invalid and lockCanvas gives no canvas. The
- * Surface has no consumer: what is drawn on it is dropped, as by a screen nobody looks at.
+ * Surface has no consumer: what is drawn on it is dropped, as by a screen nobody looks at. Under
+ * native graphics a Surface is valid only with a buffer queue behind it: there it is an ImageReader's,
+ * whose frames are taken and dropped as they are posted.
  * Registered in robolectric.properties.
  */
 @Implements(SurfaceView.class)
@@ -74,6 +79,10 @@ public class ShadowSurfaceViewHolder extends ShadowSurfaceView {
         }
         if (!holder.surface.isValid()) {
             holder.surface = new Surface();
+            if (!holder.surface.isValid()) {
+                holder.reader = ImageReader.newInstance(w, h, PixelFormat.RGBA_8888, 1);
+                holder.surface = holder.reader.getSurface();
+            }
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
                 callback.surfaceCreated(holder);
             }
@@ -97,11 +106,16 @@ public class ShadowSurfaceViewHolder extends ShadowSurfaceView {
             callback.surfaceDestroyed(holder);
         }
         holder.surface.release();
+        if (holder.reader != null) {
+            holder.reader.close();
+            holder.reader = null;
+        }
     }
 
     /** Robolectric's holder with the view's Surface (not created until the view is laid out). */
     public static class Holder extends FakeSurfaceHolder {
         private Surface surface = notCreated();
+        private ImageReader reader;
 
         @Override
         public Surface getSurface() {
@@ -117,6 +131,10 @@ public class ShadowSurfaceViewHolder extends ShadowSurfaceView {
         @Override
         public void unlockCanvasAndPost(Canvas canvas) {
             surface.unlockCanvasAndPost(canvas);
+            Image posted = reader == null ? null : reader.acquireLatestImage();
+            if (posted != null) {
+                posted.close();
+            }
         }
 
         private static Surface notCreated() {

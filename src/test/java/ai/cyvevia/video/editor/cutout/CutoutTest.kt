@@ -4,6 +4,7 @@ import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.answerAlbum
 import ai.cyvevia.video.editor.idleUntil as idle
 import ai.cyvevia.video.editor.openEditorFromHome
+import ai.cyvevia.video.editor.reopenFromHome
 import ai.cyvevia.video.editor.rootLayers
 import ai.cyvevia.video.editor.tapFunction
 import ai.cyvevia.video.editor.FunctionType
@@ -19,12 +20,19 @@ import ai.cyvevia.video.editor.cutout.model.BrushModel
 import java.io.File
 import com.renbenix.cyvevia.model.domain.LayerType
 import ai.cyvevia.video.editor.cutout.model.BgColor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import ai.cyvevia.video.editor.EditorWithVideo
 import ai.cyvevia.video.editor.cutout.record.CutoutRecord
 import app.cyvevia.action.DoubleButtonDialog
+import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
+import com.google.firebase.crashlytics.internal.common.A
+import composer.MaskComposer
+import java.nio.ByteBuffer
 import com.renbenix.cyvevia.model.domain.cutout.CutoutInfo
 import com.renbenix.cyvevia.model.domain.cutout.CutoutResult
 import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
@@ -38,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -46,6 +55,9 @@ import org.robolectric.Shadows.shadowOf
  * cutout ends as its code ends it then (no mask, matting over, nothing to save).
  */
 @RunWith(RobolectricTestRunner::class)
+// The mask's pixels are drawn in native graphics (legacy bitmaps scaled through a matrix hold none); a full run
+// gives this class a fork of its own (pom.xml).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CutoutTest {
 
     private val mediaPermissions = arrayOf(
@@ -123,17 +135,30 @@ class CutoutTest {
         assertFalse(cutout.viewModel.historyManager.canUndo.value)
     }
 
-    /** Drags a finger across the middle of the picture and waits for the stroke's file [maskName] and the matting's end. */
-    private fun drawStroke(cutout: CutoutFragment, maskName: String) {
+    /**
+     * Drags a finger to the right across the middle of the picture from [across] of its width and waits for
+     * the stroke's file [maskName] and the matting's end; [atCommit] looks at the page when the mask view hands
+     * on the stroke that it has just merged into its mask, with the x of the stroke's middle.
+     */
+    private fun drawStroke(cutout: CutoutFragment, maskName: String, across: Float = 0.5f, atCommit: ((Float) -> Unit)? = null) {
         val maskView = cutout.mattingMaskView
         idle { maskView.width > 0 && maskView.height > 0 }
-        val x = maskView.width / 2f
+        val x = pictureX(cutout, across)
         val y = maskView.height / 2f
         val step = ViewConfiguration.get(maskView.context).scaledTouchSlop * 2f
+        val (paint, erase) = maskView.onPaintFinished to maskView.onEraseFinished
+        var committed = atCommit == null
+        if (atCommit != null) {
+            maskView.onPaintFinished = { atCommit(x + step * 2); committed = true; paint?.invoke() }
+            maskView.onEraseFinished = { atCommit(x + step * 2); committed = true; erase?.invoke() }
+        }
         val now = SystemClock.uptimeMillis()
         maskView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         for (i in 1..4) maskView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20L * i, MotionEvent.ACTION_MOVE, x + step * i, y, 0))
         maskView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + step * 4, y, 0))
+        maskView.onPaintFinished = paint
+        maskView.onEraseFinished = erase
+        assertTrue(committed)
 
         val strokes = File(cutout.viewModel.getMaskDirectory(0))
         idle { strokes.walk().any { it.name == maskName } && !cutout.viewModel.brushState.value.inMatting }
@@ -243,5 +268,125 @@ class CutoutTest {
         cutout.binding.confirmBt.performClick()
         idle { activity.supportFragmentManager.findFragmentByTag(CutoutFragment.TAG) == null }
         idle { (EditorWithVideo.video(editor)!!.content as VideoContent).cutoutInfo == null }
+    }
+
+    /** The view's x of [across] of the picture's width, as the mask view centres the picture. */
+    private fun pictureX(cutout: CutoutFragment, across: Float): Float {
+        val picture = cutout.playerBinding.imgContent
+        val width = cutout.viewModel.fitSizeToVideo(picture.width, picture.height).width
+        return (cutout.mattingMaskView.width - width) / 2f + width * across
+    }
+
+    /** The alpha that the mask view draws at [x], [down] px below the picture's middle. */
+    private fun maskAlpha(cutout: CutoutFragment, x: Float, down: Int = 0): Int {
+        val view = cutout.mattingMaskView
+        val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(drawn))
+        return Color.alpha(drawn.getPixel(x.toInt(), view.height / 2 + down))
+    }
+
+    /**
+     * Opens the cutout of a photo layer whose cutout was saved before: its mask, the left half of the
+     * picture, written as the matting writes a result (the mask file and the composed picture).
+     */
+    private fun openStoredCutout(): CutoutFragment {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*mediaPermissions)
+        editor = openEditorFromHome()
+        tapFunction(editor, FunctionType.MEDIA)
+        answerAlbum(editor.requireActivity(), "green", editor.editorViewModel.projectId)
+        idle { rootLayers(editor).any { it.type == LayerType.PHOTO } }
+        val photo = rootLayers(editor).first { it.type == LayerType.PHOTO }
+        val content = photo.content as PhotoContent
+        val folder = CutoutViewModel.cutoutDir + listOf(editor.editorViewModel.projectId, photo.guid, content.resourceId)
+            .joinToString("/", postfix = "/") + "mask/0/stored/"
+        val picture = BitmapFactory.decodeFile(File(app.cacheDir, "green.png").path)
+        val (w, h) = picture.width to picture.height
+        val frame = ByteBuffer.allocate(w * h * 4).also { picture.copyPixelsToBuffer(it) }.array()
+        val mask = ByteArray(w * h) { if (it % w < w / 2) -1 else 0 }
+        MaskComposer.saveComposedPng(frame, mask, w, h, File(folder), false)
+        val maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
+            isPremultiplied = false
+            copyPixelsFromBuffer(ByteBuffer.wrap(A.m(w, h, mask)))
+        }
+        CutoutViewModel.saveBitmap(folder + CutoutViewModel.RESULT_MASK_NAME, maskBitmap)
+        val saved = CutoutInfo(photo.guid, listOf(MaskInfo(0, "stored/result_mask.png", "stored/result_composed.png")), CutoutResult())
+        val compositionId = editor.editorViewModel.getCurrentComposition()!!.guid
+        runBlocking { editor.editorViewModel.saveCutoutRecord(CutoutRecord(compositionId, photo.guid, null, saved)) }
+        editor.editorViewModel.selectLayer(photo.guid)
+        idle { (editor.editorViewModel.currentLayer?.content as? PhotoContent)?.cutoutInfo == saved }
+        val cutout = cutoutOfSelectedLayer()
+        cutout.binding.guideView.performClick()
+        return cutout
+    }
+
+    /**
+     * The stored mask shows over its half of the picture. The area toggle hides it, and a pen stroke then
+     * draws the stroke alone; shown again, the stroke is merged into the mask, and the eraser takes the
+     * mask away under its stroke. The refused matting keeps no edit: the stored mask is shown again.
+     */
+    @Test
+    fun storedMaskLoadsAndTheBrushEditsItUntilTheMattingRefuses() {
+        val cutout = openStoredCutout()
+        idle { maskAlpha(cutout, pictureX(cutout, 0.25f)) > 0 }
+        val (left, right) = pictureX(cutout, 0.25f) to pictureX(cutout, 0.75f)
+        assertEquals(0, maskAlpha(cutout, right))
+
+        // As the finger lifts, the view still draws its live stroke (the pen's at half alpha, the eraser's at 60 %)
+        // over the mask that the stroke was merged into: more alpha than the stroke's own shows mask under it.
+        val (pen, eraser) = (0.5f * 255).toInt() to (0.6f * 255).toInt()
+        // The area hidden, the pen draws on no mask: its stroke alone, which the refused matting clears.
+        cutout.operationRightBinding.areaVisibleBt.performClick()
+        idle { maskAlpha(cutout, left) == 0 }
+        var stroke = 0f
+        drawStroke(cutout, CutoutViewModel.FORE_MASK_NAME, 0.1f) { x ->
+            stroke = x
+            assertTrue(maskAlpha(cutout, x) > pen)
+            assertEquals(0, maskAlpha(cutout, x, down = 10))
+        }
+        assertEquals(0, maskAlpha(cutout, stroke))
+
+        // Shown again, the pen adds to the stored mask and the eraser takes it away under its stroke;
+        // the refused matting shows the stored mask again.
+        cutout.operationRightBinding.areaVisibleBt.performClick()
+        idle { maskAlpha(cutout, left) > 0 }
+        drawStroke(cutout, CutoutViewModel.FORE_MASK_NAME, 0.55f) { x ->
+            stroke = x
+            assertTrue(maskAlpha(cutout, x) > pen && maskAlpha(cutout, left) > 0)
+            assertEquals(0, maskAlpha(cutout, x, down = 10))
+        }
+        assertEquals(0, maskAlpha(cutout, stroke))
+        cutout.binding.eraserView.performClick()
+        drawStroke(cutout, CutoutViewModel.BACK_MASK_NAME, 0.1f) { x ->
+            stroke = x
+            assertEquals(eraser, maskAlpha(cutout, x))
+            assertTrue(maskAlpha(cutout, x, down = 10) > 0)
+        }
+        assertTrue(maskAlpha(cutout, stroke) > 0)
+        assertFalse(cutout.viewModel.historyManager.canUndo.value)
+    }
+
+    /**
+     * Reset current takes the stored mask off the picture; undo brings it back and redo takes it away
+     * again. Save then stores the layer without its cutout, in the project that Home opens again.
+     */
+    @Test
+    fun resetCurrentUndoRedoOnAStoredMaskAndSaveStoresTheLayer() {
+        val cutout = openStoredCutout()
+        val activity = cutout.requireActivity()
+        idle { maskAlpha(cutout, pictureX(cutout, 0.25f)) > 0 && cutout.binding.resetCurrentBt.isEnabled }
+        val left = pictureX(cutout, 0.25f)
+        cutout.binding.resetCurrentBt.performClick()
+        idle { maskAlpha(cutout, left) == 0 && cutout.viewModel.masks.value.isEmpty() }
+        cutout.operationLeftBinding.undoBt.performClick()
+        idle { maskAlpha(cutout, left) > 0 && cutout.viewModel.masks.value.keys == setOf(0) }
+        cutout.operationLeftBinding.redoBt.performClick()
+        idle { maskAlpha(cutout, left) == 0 && cutout.viewModel.masks.value.isEmpty() }
+
+        cutout.binding.confirmBt.performClick()
+        idle { activity.supportFragmentManager.findFragmentByTag(CutoutFragment.TAG) == null }
+        idle { (rootLayers(editor).first { it.type == LayerType.PHOTO }.content as PhotoContent).cutoutInfo == null }
+        editor = reopenFromHome(editor)
+        assertEquals(null, (rootLayers(editor).first { it.type == LayerType.PHOTO }.content as PhotoContent).cutoutInfo)
     }
 }
