@@ -131,7 +131,7 @@ public class ShadowSurfaceViewHolder extends ShadowSurfaceView {
         @Override
         public void unlockCanvasAndPost(Canvas canvas) {
             surface.unlockCanvasAndPost(canvas);
-            Image posted = reader == null ? null : reader.acquireLatestImage();
+            Image posted = reader == null ? null : reader.acquireNextImage();
             if (posted != null) {
                 posted.close();
             }
