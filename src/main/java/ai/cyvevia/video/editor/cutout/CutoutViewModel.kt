@@ -307,13 +307,8 @@ class CutoutViewModel @Inject constructor(
             it.copy(inMatting = true)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            // The replayed value makes this clear the frame list at once, and again on every later
-            // emission.
-            frameListFlow.collectLatest { _ ->
-                withContext(Dispatchers.Main.immediate) {
-                    frameListState.value = ArrayList()
-                }
-            }
+            // Tracks this frame's mask into the previous frame, then ends the matting.
+            FrameUpdateWaitJob(this@CutoutViewModel).run()
         }
     }
 

@@ -208,6 +208,23 @@ class CutoutTest {
     }
 
     /**
+     * The page of a video layer whose cutout, with a mask on [maskFrame], was saved before (handed to the
+     * editor as the page's Save hands back its result), and that cutout.
+     */
+    private fun cutoutOfStoredVideo(maskFrame: Int): Pair<CutoutFragment, CutoutInfo> {
+        editor = EditorWithVideo.open()
+        val video = EditorWithVideo.video(editor)!!
+        val saved = CutoutInfo(video.guid, listOf(MaskInfo(maskFrame, "stored/result_mask.png", "stored/result_composed.png")), CutoutResult())
+        val compositionId = editor.editorViewModel.getCurrentComposition()!!.guid
+        runBlocking { editor.editorViewModel.saveCutoutRecord(CutoutRecord(compositionId, video.guid, null, saved)) }
+        idle { (EditorWithVideo.video(editor)!!.content as VideoContent).cutoutInfo == saved }
+        // A tap on the layer selects it as it now is.
+        editor.editorViewModel.selectLayer(video.guid)
+        idle { (editor.editorViewModel.currentLayer?.content as? VideoContent)?.cutoutInfo == saved }
+        return cutoutOfSelectedLayer() to saved
+    }
+
+    /**
      * Reset all on a video layer whose cutout was saved before (handed to the editor as the page's Save hands
      * back its result), with a mask on a later frame: the page opens on the first frame, which has none, so
      * the area toggle and reset current stay shut. Reset all, once its dialog is confirmed, takes the mask
@@ -216,16 +233,7 @@ class CutoutTest {
      */
     @Test
     fun resetAllTakesAStoredMaskAwayAndSaveClearsTheLayersCutout() {
-        editor = EditorWithVideo.open()
-        val video = EditorWithVideo.video(editor)!!
-        val saved = CutoutInfo(video.guid, listOf(MaskInfo(5, "stored/result_mask.png", "stored/result_composed.png")), CutoutResult())
-        val compositionId = editor.editorViewModel.getCurrentComposition()!!.guid
-        runBlocking { editor.editorViewModel.saveCutoutRecord(CutoutRecord(compositionId, video.guid, null, saved)) }
-        idle { (EditorWithVideo.video(editor)!!.content as VideoContent).cutoutInfo == saved }
-        // A tap on the layer selects it as it now is.
-        editor.editorViewModel.selectLayer(video.guid)
-        idle { (editor.editorViewModel.currentLayer?.content as? VideoContent)?.cutoutInfo == saved }
-        val cutout = cutoutOfSelectedLayer()
+        val (cutout, _) = cutoutOfStoredVideo(5)
         val activity = cutout.requireActivity()
         cutout.binding.guideView.performClick()
         idle { cutout.binding.resetAllBt.isEnabled }
@@ -243,5 +251,37 @@ class CutoutTest {
         cutout.binding.confirmBt.performClick()
         idle { activity.supportFragmentManager.findFragmentByTag(CutoutFragment.TAG) == null }
         idle { (EditorWithVideo.video(editor)!!.content as VideoContent).cutoutInfo == null }
+    }
+
+    /**
+     * The frame buttons on a video layer whose saved cutout has its mask on frame 1, each tapped on a frame
+     * that shows no mask (scrubbed to, as the page's track sets it): the button to the previous frame asks
+     * first (that frame has a mask), and on confirm runs its step, which has no mask of this frame to track
+     * and ends: matting over, its loading dialog gone. Likewise the button to the next frame, back on frame
+     * 0. Nothing changed, so undo has nothing to take back, and Save hands the layer back as it was.
+     */
+    @Test
+    fun frameButtonsEndTheirStepAndThePageGoesOn() {
+        val (cutout, saved) = cutoutOfStoredVideo(1)
+        val activity = cutout.requireActivity()
+        val model = cutout.viewModel
+        cutout.binding.guideView.performClick()
+        // The page's track knows its frames once the player is set up.
+        idle { model.settings.totalFrames > 0 }
+        for ((frame, button) in listOf(2 to cutout.binding.forwardFrame, 0 to cutout.binding.backwardFrame)) {
+            model.seekTo(frame)
+            idle { button.isEnabled }
+            button.performClick()
+            (ShadowDialog.getLatestDialog() as DoubleButtonDialog).binding.confirmBt.performClick()
+            idle { !model.brushState.value.inMatting }
+            assertFalse(cutout.trackDialogHelper!!.isShowing)
+            assertEquals(frame, model.getCurrentFrame())
+        }
+        cutout.operationLeftBinding.undoBt.performClick()
+        idle { true }
+        assertEquals(setOf(1), model.masks.value.keys)
+        cutout.binding.confirmBt.performClick()
+        idle { activity.supportFragmentManager.findFragmentByTag(CutoutFragment.TAG) == null }
+        assertEquals(saved, (EditorWithVideo.video(editor)!!.content as VideoContent).cutoutInfo)
     }
 }
