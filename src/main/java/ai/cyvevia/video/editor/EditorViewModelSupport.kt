@@ -353,11 +353,14 @@ suspend fun EffectCurveCopier.copyEffectCurve(layerId: String, beforeEffectKey: 
 
 /**
  * An effect of [layerGuid] in [compositionId] was swapped: the old effect's entity [oldEffectGuid]
- * leaves the engine and the new effect [newEffectGuid] of package [effectKey] takes its place.
+ * leaves the engine and the new effect [newEffectGuid] of package [effectKey] takes its place; the
+ * selected layer is read again, so the effect panel and the edits see the new effect (as after
+ * EffectDownloadCoroutine2's apply).
  */
 fun EditorViewModel.effectApplier(compositionId: String, oldEffectGuid: String, effectKey: String, newEffectGuid: String, layerGuid: String) {
     deleteEntityById(oldEffectGuid)
     placeEffect(compositionId, effectKey, newEffectGuid, layerGuid)
+    selectLayer(layerGuid)
 }
 
 /** Pushes [record]; [onSuccess] runs after it, [onException] gets a failure of the push. */

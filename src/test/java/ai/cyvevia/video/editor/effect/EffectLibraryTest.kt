@@ -112,5 +112,7 @@ class EffectLibraryTest {
         tap("Shine")
         EditorSession.idle { marked() == listOf("Shine") && model.presetKeyFlow.value == null }
         assertEquals(listOf(adjust.guid to listOf("pkg_shine")), adjustLayers().map { layer -> layer.guid to layer.effects.orEmpty().map { it.effectKey } })
+        // The selection, which the layer's effect panel shows, is read again.
+        assertEquals(listOf("pkg_shine"), model.currentLayer?.effects.orEmpty().map { it.effectKey })
     }
 }
