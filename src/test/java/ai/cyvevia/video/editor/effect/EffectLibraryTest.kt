@@ -94,11 +94,8 @@ class EffectLibraryTest {
     @Test
     fun aSecondPickSwapsTheEffectOfTheFirstAndTheListMarksIt() = GlowPackage.failingOnCrash {
         val editor = EditorSession.open("SecondPick")
-        GlowPackage.publish()
         GlowPackage.publish(pkg = GlowPackage.shine)
-        runBlocking(Dispatchers.IO) {
-            GlowPackage.repository.categoryDao.insertCategories(arrayListOf(CategoryEntity("c1", "light", "Light", EffectResourceType.Effect.type, "", 0, 0)))
-        }
+        GlowPackage.publishListed()
         tapFunction(editor, FunctionType.EFFECT)
         val list = editor.effectPackageListPanel.effectListView.packageListView
         EditorSession.idle { list.currentList.size == 2 }
