@@ -34,7 +34,7 @@ class SuperResolutionClickListener(
         when (action) {
             0 -> {
                 // The x2 or x4 choice only changes while fragment.initialized is false. Once it is
-                // true, these taps leave bitmapState unchanged.
+                // true, these taps leave the choice unchanged.
                 if (!fragment.initialized) {
                     fragment.viewModel.selectResolutionTypeState.update {
                         SuperResolutionType.ResolutionX2

@@ -67,9 +67,7 @@ class EffectLibraryTest {
         assertEquals(listOf("Light"), (0 until list.tabLayout.tabCount).map { list.tabLayout.getTabAt(it)!!.text.toString() })
         assertEquals(listOf("Glow"), list.packageListView.currentList.map { it.name })
 
-        val adapter = list.packageListView.adapter
-        val row = adapter.createViewHolder(list.packageListView, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
-        row.itemView.performClick()
+        GlowPackage.tapRow(list.packageListView, 0)
         val model = editor.editorViewModel
         EditorSession.idle { GlowPackage.layers(model).any { layer -> layer.effects.orEmpty().any { it.effectKey == GlowPackage.KEY } } }
         EditorSession.idle { model.currentLayer != null && model.presetKeyFlow.value == null }
@@ -100,11 +98,7 @@ class EffectLibraryTest {
         val list = editor.effectPackageListPanel.effectListView.packageListView
         EditorSession.idle { list.currentList.size == 2 }
         val model = editor.editorViewModel
-        fun tap(name: String) {
-            val adapter = list.adapter
-            val i = list.currentList.indexOfFirst { it.name == name }
-            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView.performClick()
-        }
+        fun tap(name: String) = GlowPackage.tapRow(list, list.currentList.indexOfFirst { it.name == name })
         fun adjustLayers() = GlowPackage.layers(model).filter { it.type == LayerType.ADJUST }
         fun marked() = list.currentList.filter { it.isSelected }.map { it.name }
 

@@ -60,10 +60,7 @@ class EffectSearchTest {
         assertEquals(setOf("pkg_e1", GlowPackage.KEY), results.currentList.map { it.effectKey }.toSet())
 
         // A tap on the found Glow package, as the list's row takes it.
-        val position = results.currentList.indexOfFirst { it.effectKey == GlowPackage.KEY }
-        val row = results.adapter.createViewHolder(results, results.adapter.getItemViewType(position))
-        results.adapter.bindViewHolder(row, position)
-        row.itemView.performClick()
+        GlowPackage.tapRow(results, results.currentList.indexOfFirst { it.effectKey == GlowPackage.KEY })
         idle { sheet.isRemoving || !sheet.isAdded }
         // Applied as a pick with no layer selected: downloaded, on a new adjust layer.
         idle { GlowPackage.layers(editor.editorViewModel).any { layer -> layer.effects.orEmpty().any { it.effectKey == GlowPackage.KEY } } }

@@ -83,6 +83,13 @@ object GlowPackage {
         }
     }
 
+    /** Taps row [position] of a package list, bound here as the list shows it (the list lays out no rows). */
+    fun tapRow(list: RecyclerView, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView.performClick()
+    }
+
     /** The effect panel's pick of the package, as its list shows the catalogue row. */
     fun pick(editor: EditorFragment, pkg: Package = glow) = EditorPanelCallbacks(editor).onPackageUpdated(
         null,

@@ -105,9 +105,7 @@ class LutImportTest {
         filters.tabLayout.getTabAt(0)!!.view.performClick()
         assertEquals(listOf("_importIcon" to "Import", key to "negative"), filters.packageListView.currentList.map { it.id to it.name })
         assertEquals(View.INVISIBLE, filters.layoutLutImport!!.visibility)
-        val adapter = filters.packageListView.adapter
-        val row = adapter.createViewHolder(filters.packageListView, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
-        row.itemView.performClick()
+        GlowPackage.tapRow(filters.packageListView, 1)
         idle { effects(editor, layer).isNotEmpty() }
         // Saved (the top bar's save), the project stores the filter on that layer.
         editor.binding.btnSave.performClick()
