@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 
 /**
- * The frame-label colour popup of the editor's play bar: the colour list (guide_frame_label_layout)
+ * The frame-label colour popup of the editor's play bar: the colour list (pop_frame_label_color)
  * in a popup window, both built on first use. [onItemClick] gets (position, colour) of a tapped
  * colour; [isShown] tells whether the popup is open.
  */
@@ -19,7 +19,7 @@ class FrameLabelColorPopup(val context: Context) : PopupWindow.OnDismissListener
     var isShown: Boolean = false
 
     val contentViewLazy: Lazy<View> = lazy(LazyThreadSafetyMode.NONE) {
-        LayoutInflater.from(context).inflate(R.layout.guide_frame_label_layout, null, false)
+        LayoutInflater.from(context).inflate(R.layout.pop_frame_label_color, null, false)
     }
 
     val popupWindowLazy: Lazy<PopupWindow> = lazy(LazyThreadSafetyMode.NONE) {

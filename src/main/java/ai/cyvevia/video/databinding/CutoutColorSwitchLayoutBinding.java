@@ -35,12 +35,6 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
     public final MaterialCardView blueBg;
 
     @NonNull
-    public final View brushIndicator;
-
-    @NonNull
-    public final View eraserIndicator;
-
-    @NonNull
     public final View green;
 
     @NonNull
@@ -63,15 +57,13 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
     @NonNull
     public final View whiteBg;
 
-    public CutoutColorSwitchLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView arrowBt, @NonNull View black, @NonNull MaterialCardView blackBg, @NonNull View blue, @NonNull MaterialCardView blueBg, @NonNull View brushIndicator, @NonNull View eraserIndicator, @NonNull View green, @NonNull MaterialCardView greenBg, @NonNull AppCompatImageView mosaic, @NonNull View mosaicBg, @NonNull View red, @NonNull MaterialCardView redBg, @NonNull View white, @NonNull View whiteBg) {
+    public CutoutColorSwitchLayoutBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView arrowBt, @NonNull View black, @NonNull MaterialCardView blackBg, @NonNull View blue, @NonNull MaterialCardView blueBg, @NonNull View green, @NonNull MaterialCardView greenBg, @NonNull AppCompatImageView mosaic, @NonNull View mosaicBg, @NonNull View red, @NonNull MaterialCardView redBg, @NonNull View white, @NonNull View whiteBg) {
         this.rootView = rootView;
         this.arrowBt = arrowBt;
         this.black = black;
         this.blackBg = blackBg;
         this.blue = blue;
         this.blueBg = blueBg;
-        this.brushIndicator = brushIndicator;
-        this.eraserIndicator = eraserIndicator;
         this.green = green;
         this.greenBg = greenBg;
         this.mosaic = mosaic;
@@ -131,16 +123,6 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
             if (blueBg == null) {
                 break missingId;
             }
-            id = R.id.brushIndicator;
-            View brushIndicator = ViewBindings.findChildViewById(rootView, id);
-            if (brushIndicator == null) {
-                break missingId;
-            }
-            id = R.id.eraserIndicator;
-            View eraserIndicator = ViewBindings.findChildViewById(rootView, id);
-            if (eraserIndicator == null) {
-                break missingId;
-            }
             id = R.id.green;
             View green = ViewBindings.findChildViewById(rootView, id);
             if (green == null) {
@@ -181,7 +163,7 @@ public final class CutoutColorSwitchLayoutBinding implements ViewBinding {
             if (whiteBg == null) {
                 break missingId;
             }
-            return new CutoutColorSwitchLayoutBinding((FrameLayout) rootView, arrowBt, black, blackBg, blue, blueBg, brushIndicator, eraserIndicator, green, greenBg, mosaic, mosaicBg, red, redBg, white, whiteBg);
+            return new CutoutColorSwitchLayoutBinding((FrameLayout) rootView, arrowBt, black, blackBg, blue, blueBg, green, greenBg, mosaic, mosaicBg, red, redBg, white, whiteBg);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,27 +18,11 @@ public final class ItemReplaceMediaBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final View bind;
-
-    @NonNull
     public final ReplaceCommonItemBinding contentLayout;
 
-    @NonNull
-    public final FrameLayout itemContainer;
-
-    @NonNull
-    public final AppCompatTextView nameText;
-
-    @NonNull
-    public final FrameLayout particleNameLayout;
-
-    public ItemReplaceMediaBinding(@NonNull FrameLayout rootView, @NonNull View bind, @NonNull ReplaceCommonItemBinding contentLayout, @NonNull FrameLayout itemContainer, @NonNull AppCompatTextView nameText, @NonNull FrameLayout particleNameLayout) {
+    public ItemReplaceMediaBinding(@NonNull FrameLayout rootView, @NonNull ReplaceCommonItemBinding contentLayout) {
         this.rootView = rootView;
-        this.bind = bind;
         this.contentLayout = contentLayout;
-        this.itemContainer = itemContainer;
-        this.nameText = nameText;
-        this.particleNameLayout = particleNameLayout;
     }
 
     @Override
@@ -66,33 +49,13 @@ public final class ItemReplaceMediaBinding implements ViewBinding {
     public static ItemReplaceMediaBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.bind;
-            View bind = ViewBindings.findChildViewById(rootView, id);
-            if (bind == null) {
-                break missingId;
-            }
             id = R.id.contentLayout;
             View contentLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (contentLayoutView == null) {
                 break missingId;
             }
             ReplaceCommonItemBinding contentLayout = ReplaceCommonItemBinding.bind(contentLayoutView);
-            id = R.id.itemContainer;
-            FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
-            if (itemContainer == null) {
-                break missingId;
-            }
-            id = R.id.nameText;
-            AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
-            if (nameText == null) {
-                break missingId;
-            }
-            id = R.id.particleNameLayout;
-            FrameLayout particleNameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (particleNameLayout == null) {
-                break missingId;
-            }
-            return new ItemReplaceMediaBinding((FrameLayout) rootView, bind, contentLayout, itemContainer, nameText, particleNameLayout);
+            return new ItemReplaceMediaBinding((FrameLayout) rootView, contentLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
@@ -19,13 +20,7 @@ public final class ItemReplaceParticleBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final View bind;
-
-    @NonNull
-    public final FrameLayout contentLayout;
-
-    @NonNull
-    public final FrameLayout itemContainer;
+    public final LinearLayout itemContainer;
 
     @NonNull
     public final AppCompatTextView nameText;
@@ -33,10 +28,8 @@ public final class ItemReplaceParticleBinding implements ViewBinding {
     @NonNull
     public final FrameLayout particleNameLayout;
 
-    public ItemReplaceParticleBinding(@NonNull FrameLayout rootView, @NonNull View bind, @NonNull FrameLayout contentLayout, @NonNull FrameLayout itemContainer, @NonNull AppCompatTextView nameText, @NonNull FrameLayout particleNameLayout) {
+    public ItemReplaceParticleBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout itemContainer, @NonNull AppCompatTextView nameText, @NonNull FrameLayout particleNameLayout) {
         this.rootView = rootView;
-        this.bind = bind;
-        this.contentLayout = contentLayout;
         this.itemContainer = itemContainer;
         this.nameText = nameText;
         this.particleNameLayout = particleNameLayout;
@@ -66,18 +59,8 @@ public final class ItemReplaceParticleBinding implements ViewBinding {
     public static ItemReplaceParticleBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.bind;
-            View bind = ViewBindings.findChildViewById(rootView, id);
-            if (bind == null) {
-                break missingId;
-            }
-            id = R.id.contentLayout;
-            FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-            if (contentLayout == null) {
-                break missingId;
-            }
             id = R.id.itemContainer;
-            FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemContainer == null) {
                 break missingId;
             }
@@ -91,7 +74,7 @@ public final class ItemReplaceParticleBinding implements ViewBinding {
             if (particleNameLayout == null) {
                 break missingId;
             }
-            return new ItemReplaceParticleBinding((FrameLayout) rootView, bind, contentLayout, itemContainer, nameText, particleNameLayout);
+            return new ItemReplaceParticleBinding((FrameLayout) rootView, itemContainer, nameText, particleNameLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

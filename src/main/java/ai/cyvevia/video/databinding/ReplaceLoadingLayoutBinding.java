@@ -26,9 +26,6 @@ public final class ReplaceLoadingLayoutBinding implements ViewBinding {
     public final CoverProgressView coverView;
 
     @NonNull
-    public final View e;
-
-    @NonNull
     public final AppCompatTextView progress;
 
     @NonNull
@@ -37,11 +34,10 @@ public final class ReplaceLoadingLayoutBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView title;
 
-    public ReplaceLoadingLayoutBinding(@NonNull ViewGroup rootView, @NonNull View cancel, @NonNull CoverProgressView coverView, @NonNull View e, @NonNull AppCompatTextView progress, @NonNull AppCompatTextView tips, @NonNull AppCompatTextView title) {
+    public ReplaceLoadingLayoutBinding(@NonNull ViewGroup rootView, @NonNull View cancel, @NonNull CoverProgressView coverView, @NonNull AppCompatTextView progress, @NonNull AppCompatTextView tips, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
         this.cancel = cancel;
         this.coverView = coverView;
-        this.e = e;
         this.progress = progress;
         this.tips = tips;
         this.title = title;
@@ -81,11 +77,6 @@ public final class ReplaceLoadingLayoutBinding implements ViewBinding {
             if (coverView == null) {
                 break missingId;
             }
-            id = R.id.e;
-            View e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
-                break missingId;
-            }
             id = R.id.progress;
             AppCompatTextView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
@@ -101,7 +92,7 @@ public final class ReplaceLoadingLayoutBinding implements ViewBinding {
             if (title == null) {
                 break missingId;
             }
-            return new ReplaceLoadingLayoutBinding((ViewGroup) rootView, cancel, coverView, e, progress, tips, title);
+            return new ReplaceLoadingLayoutBinding((ViewGroup) rootView, cancel, coverView, progress, tips, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

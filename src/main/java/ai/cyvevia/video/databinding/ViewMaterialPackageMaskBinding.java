@@ -20,9 +20,6 @@ public final class ViewMaterialPackageMaskBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final View bind;
-
-    @NonNull
     public final AppCompatImageView ivRetry;
 
     @NonNull
@@ -31,9 +28,8 @@ public final class ViewMaterialPackageMaskBinding implements ViewBinding {
     @NonNull
     public final LottieAnimationView lvLoading;
 
-    public ViewMaterialPackageMaskBinding(@NonNull FrameLayout rootView, @NonNull View bind, @NonNull AppCompatImageView ivRetry, @NonNull AppCompatImageView ivSelector, @NonNull LottieAnimationView lvLoading) {
+    public ViewMaterialPackageMaskBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivRetry, @NonNull AppCompatImageView ivSelector, @NonNull LottieAnimationView lvLoading) {
         this.rootView = rootView;
-        this.bind = bind;
         this.ivRetry = ivRetry;
         this.ivSelector = ivSelector;
         this.lvLoading = lvLoading;
@@ -63,11 +59,6 @@ public final class ViewMaterialPackageMaskBinding implements ViewBinding {
     public static ViewMaterialPackageMaskBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.bind;
-            View bind = ViewBindings.findChildViewById(rootView, id);
-            if (bind == null) {
-                break missingId;
-            }
             id = R.id.ivRetry;
             AppCompatImageView ivRetry = ViewBindings.findChildViewById(rootView, id);
             if (ivRetry == null) {
@@ -83,7 +74,7 @@ public final class ViewMaterialPackageMaskBinding implements ViewBinding {
             if (lvLoading == null) {
                 break missingId;
             }
-            return new ViewMaterialPackageMaskBinding((FrameLayout) rootView, bind, ivRetry, ivSelector, lvLoading);
+            return new ViewMaterialPackageMaskBinding((FrameLayout) rootView, ivRetry, ivSelector, lvLoading);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
