@@ -1,7 +1,9 @@
 package ai.cyvevia.video
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import org.junit.Assert.assertNotNull
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -20,6 +23,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 
@@ -37,9 +41,23 @@ class LaunchScreen {
         stubs.server.StubServer.start()
         // HomeFragment's app-bar listener asks for a layout in every layout pass: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
+        // -Dlaunch.qualifiers=w411dp-h891dp: the device's screen (Robolectric's qualifiers), a phone's instead of 320x470 dp
+        System.getProperty("launch.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val context = RuntimeEnvironment.getApplication()
         // A device always has an ANDROID_ID; Robolectric's starts empty (the start-up's device headers read it).
         android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a01device")
+        // The device's media provider; -Dlaunch.media=FILE,FILE go into its gallery (DCIM/Camera) as a camera saves them
+        Robolectric.setupContentProvider(stubs.media.MediaStoreProvider::class.java, "media")
+        for (file in System.getProperty("launch.media", "").split(',').filter { it.isNotBlank() }.map(::File)) {
+            val values = ContentValues().apply {
+                put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+                put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
+            }
+            val uri = context.contentResolver.insert(android.provider.MediaStore.Files.getContentUri("external"), values)!!
+            context.contentResolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+            // The provider reads the written file again (size, duration), as the scan after a camera's save does.
+            context.contentResolver.update(uri, ContentValues(), null, null)
+        }
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull("the manifest has no launcher activity yet", launch)
         val name = launch!!.component!!.className
@@ -49,17 +67,26 @@ class LaunchScreen {
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS)
         // The activities that show, the top last; one that finishes gives the screen back to the one below it.
         val shownStack = mutableListOf<Activity>(controller.get())
-        ShadowApplicationFinder.topActivity()?.let { shownStack.add(it) }
+        ShadowApplicationFinder.topActivity(controller.get())?.let { shownStack.add(it) }
         var shown = shownStack.last()
-        // -Dlaunch.taps=id,id: taps these views in turn, in the dialog that shows or else on the screen, as a user would
+        // -Dlaunch.taps=id,id: taps these views in turn, in the dialog that shows or else on the screen, as a user would;
+        // a name that is no id's is the text that a view shows (a tab, a list entry), tapped where a finger takes it
         for (name in System.getProperty("launch.taps", "").split(',').filter { it.isNotBlank() }) {
             val id = context.resources.getIdentifier(name, "id", context.packageName)
-            val view = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) ?: shown.findViewById(id)
+            val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, shown.window.decorView)
+            val view = roots.firstNotNullOfOrNull { root -> shownView(root) { id != 0 && it.id == id } }
+                ?: roots.firstNotNullOfOrNull { root -> shownView(root) { (it as? TextView)?.text?.toString().equals(name, ignoreCase = true) } }
+                    ?.let { text -> generateSequence(text) { it.parent as? View }.firstOrNull { it.isClickable } ?: text }
             assertNotNull("no view $name shows", view)
             // A view that takes its taps in its own touch handling (Home's creation button) gets the finger's down and up
-            if (view.hasOnClickListeners()) view.performClick() else tap(view)
+            if (view!!.hasOnClickListeners()) view.performClick() else tap(view)
             runFor(seconds)
-            ShadowApplicationFinder.topActivity()?.let { shownStack.add(it) }
+            // What the tap sets going runs as long in turn: an activity that it opens, the result that one that finishes
+            // hands back to the one that opened it, the user's Allow in the system's permission dialog
+            while (ShadowApplicationFinder.topActivity(shownStack.last())?.also { shownStack.add(it) } != null ||
+                ShadowApplicationFinder.handBack(shownStack) || allow(shownStack.last())) {
+                runFor(seconds)
+            }
             shownStack.removeAll { it.isFinishing && it !== shownStack.first() }
             shown = shownStack.last()
             (shown as? FragmentActivity)?.supportFragmentManager?.executePendingTransactions()
@@ -140,13 +167,57 @@ private object ScreenDrawing {
     }
 }
 
-/** The activity that was started last and is still running, if the launcher moved on. */
+/**
+ * The activity that was started last and is still running, if the launcher moved on. An intent for another app
+ * (a web page for the browser) is printed and the screen stays; the permission dialog's is answered by [allow].
+ */
 private object ShadowApplicationFinder {
-    fun topActivity(): Activity? {
-        val app = RuntimeEnvironment.getApplication()
-        val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: return null
-        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    /** The intents that started activities for a result, by the activity. */
+    private val forResult = mutableMapOf<Activity, Intent>()
+
+    /** Hands the result of a finished activity in [stack] to the one below it, which opened it for that result; false if none. */
+    fun handBack(stack: List<Activity>): Boolean {
+        val done = stack.firstOrNull { it.isFinishing && it in forResult } ?: return false
+        shadowOf(stack[stack.indexOf(done) - 1]).receiveResult(forResult.remove(done)!!, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        return true
     }
+
+    fun topActivity(shown: Activity): Activity? {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val started = shadowOf(shown).nextStartedActivityForResult ?: return null
+            val next = started.intent
+            if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
+            val target = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
+            if (target == null || target.packageName != app.packageName) {
+                val where = if (next.data?.scheme in setOf("http", "https")) "in the browser" else "in another app"
+                println("${next.action} ${next.data ?: ""}: opens ${next.data ?: "it"} $where")
+                continue
+            }
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(Class.forName(target.className) as Class<Activity>, next).setup().get()
+            if (started.requestCode >= 0) forResult[activity] = next
+            return activity
+        }
+    }
+}
+
+/** The last permission request of [activity], answered once as a user's Allow: granted, and the result handed back. */
+private fun allow(activity: Activity): Boolean {
+    val request = shadowOf(activity).lastRequestedPermission ?: return false
+    if (!answered.add(request)) return false
+    shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    return true
+}
+
+private val answered = mutableSetOf<Any>()
+
+/** The first view under [root], in the tree's order, that shows (it and its parents visible) and matches. */
+private fun shownView(root: View, match: (View) -> Boolean): View? {
+    if (root.isShown && match(root)) return root
+    return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { shownView(group.getChildAt(it), match) } }
 }
 
 /** A finger's tap in the middle of [view]: down, then up 50 ms later. */
