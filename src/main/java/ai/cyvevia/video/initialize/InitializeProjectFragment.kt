@@ -75,11 +75,11 @@ class InitializeProjectFragment
 
     private val loadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(requireContext()) }
 
-    // Any answer ends the loading shown while the request was pending.
+    // Any answer ends the loading shown while the request was pending; a grant goes on to the pending pick.
     private val mediaPermissionHandler = MediaPermissionHandler(
         fragment = this,
         listener = object : MediaPermissionResultListener {
-            override fun onGranted() = viewModel.setLoading(false)
+            override fun onGranted() = viewModel.setLoading(false).also { openAlbum(viewModel.album.requestId.toInt()) }
             override fun onDenied() = viewModel.setLoading(false)
             override fun onStatusChanged(status: PermissionStatus) = Unit
         },
