@@ -1913,9 +1913,16 @@ class EditorViewModel @Inject constructor(
     val selectionFlow: MutableStateFlow<SelectionState?> get() = selectionState
     val trackModeFlow: MutableStateFlow<TrackListMode> get() = trackListMode
 
-    /** Writes the edited project to the database, then its cover. */
+    /**
+     * Writes the edited project to the database, then its cover when it has a track to draw it from.
+     * The editor stays on the project, so an empty one is kept: ProjectCoverSaveLambda's discard of
+     * a project with no track (its session's end, "discarded") belongs to the exit (saveDraftOnExit).
+     */
     fun saveDraft() {
-        viewModelScope.launch { saveDraftOnExit() }
+        viewModelScope.launch {
+            projectEditingRepository.saveProject(projectId)
+            if (!projectEditingRepository.getCurrentComposition()?.layers.isNullOrEmpty()) ProjectCoverSaveLambda(this@EditorViewModel, null).invoke()
+        }
     }
 
     /**

@@ -1,5 +1,9 @@
 package ai.cyvevia.video.home
 
+import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.addEmptyObject
+import ai.cyvevia.video.editor.emptyLayers
+import ai.cyvevia.video.editor.reopenFromHome
 import ai.cyvevia.video.initialize.InitializeProjectFragment
 import android.content.Context
 import app.timeline2.NativeProject
@@ -28,13 +32,18 @@ class CreateProjectTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("sp_channel_create_project", Context.MODE_PRIVATE).edit().clear().commit()
     }
 
-    @Test
-    fun createdProjectIsStoredAndOpensInTheEditor() {
+    /** Home's creation button, tapped as a finger does, opens the project setup page. */
+    private fun openSetupPage(): InitializeProjectFragment {
         run = HomeRun()
         run.engineStarted()
         run.tap(run.home.binding.selectView)
         idle { run.page("initialize")?.view != null }
-        val setup = run.page("initialize") as InitializeProjectFragment
+        return run.page("initialize") as InitializeProjectFragment
+    }
+
+    @Test
+    fun createdProjectIsStoredAndOpensInTheEditor() {
+        val setup = openSetupPage()
         idle { setup.binding.rvAspectRatio.findViewHolderForAdapterPosition(2) != null }
 
         setup.binding.etName.setText("Trip 60")
@@ -54,5 +63,40 @@ class CreateProjectTest {
         assertEquals(Resolution.HD, config.exportResolution)
         // The editor gets the stored project's config, as the home page hands an opened project over.
         assertEquals(stored.id, handed.id)
+    }
+
+    /**
+     * J10/J50/J09/J11: a project made from Home stays in the project table when the editor's save runs while it is
+     * still empty; with a layer added and the editor closed, its card shows on Home and a tap on it opens it
+     * again with the layer and the settings it was made with.
+     */
+    @Test
+    fun projectSavedWhileEmptyThenClosedIsOnHomeAndOpensAgain() {
+        val setup = openSetupPage()
+        setup.binding.etName.setText("Kept")
+        val made = run.handedToEditor { setup.binding.btnNext.performClick() }.getSerializable("project_config") as ProjectConfig
+        idle { (run.page("edit") as? EditorFragment)?.editorViewModel?.getCurrentComposition() != null }
+        val editor = run.page("edit") as EditorFragment
+        val stored = { runBlocking { run.graph.projectManageRepositoryProvider.get().observeProjectList().first() }.map { it.id to it.name } }
+
+        editor.binding.btnSave.performClick()
+        // The save ends on other threads: the project must still be there a few seconds on.
+        val end = System.currentTimeMillis() + 3_000
+        idle { stored().isEmpty() || System.currentTimeMillis() > end }
+        assertEquals(listOf(made.id to "Kept"), stored())
+
+        addEmptyObject(editor)
+        val layer = emptyLayers(editor).single().guid
+        val reopened = reopenFromHome(editor)
+        assertEquals(listOf(made.id to "Kept"), stored())
+        assertEquals(listOf("Kept"), run.home.viewModel.projectList.value.map { it.name })
+        idle { emptyLayers(reopened).isNotEmpty() }
+        assertEquals(listOf(layer), emptyLayers(reopened).map { it.guid })
+        val config = reopened.editorViewModel.projectManageRepository.projectConfigState().state.value
+        assertEquals(made.id, config.id)
+        assertEquals(
+            listOf(made.name, made.ratio, made.fps, made.resolutionWidth, made.resolutionHeight, made.exportResolution),
+            listOf(config.name, config.ratio, config.fps, config.resolutionWidth, config.resolutionHeight, config.exportResolution)
+        )
     }
 }
