@@ -178,7 +178,7 @@ class EffectFunctionView @JvmOverloads constructor(
             }
             binding.root.addView(this)
             onCopyClick = {
-                binding.root.findViewWithTag<View>("effectCopyList")?.visibility = View.VISIBLE
+                (binding.root.findViewWithTag<View>("effectCopyList") as? EffectCopyListView)?.showEffects(shownLayerEffectState?.effects?.map { it.toEffectUI() })
             }
             onPasteClick = {
                 onPasteEffectClicked?.invoke()

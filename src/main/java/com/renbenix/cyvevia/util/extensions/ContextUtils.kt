@@ -150,7 +150,7 @@ object ContextUtils {
             val baseFormatter = NumberFormatter.with()
                 .precision(
                     when (precisionType) {
-                        1 -> Precision.integer()
+                        1 -> Precision.fixedFraction(1)
                         2 -> Precision.minMaxSignificantDigits(1, 2)
                         else -> Precision.unlimited()
                     }

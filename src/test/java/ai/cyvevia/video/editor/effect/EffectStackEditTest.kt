@@ -74,6 +74,22 @@ class EffectStackEditTest {
         assertEquals(2, effects(editor, adjust).size)
     }
 
+    /** The copy button opens the copy list on the layer's effects; the one picked there is copied. */
+    @Test
+    fun theCopyListListsTheLayersEffectsAndCopiesThePickedOne() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("CopyList")
+        val adjust = GlowPackage.addAsAdjustLayer(editor).guid
+        openEffectPanel(editor)
+        idle { list(editor).adapter!!.itemCount == 2 }
+        panelChild<EffectCopyAndPasteView>(editor).getChildAt(0).performClick()
+        val copyList = panelChild<EffectCopyListView>(editor)
+        val rows = copyList.findViewById<RecyclerView>(R.id.effectList)
+        idle { rows.adapter!!.itemCount == 2 } // the effect's row and the footer
+        GlowPackage.tapRow(rows, 0)
+        copyList.findViewById<View>(R.id.copyConfirmedBtn).performClick()
+        idle { editor.editorViewModel.copiedEffects.value.map { it.guid } == effects(editor, adjust).map { it.guid } }
+    }
+
     /** The layer tools bar's effect entry, as a tap on it reaches the editor. */
     private fun openEffectPanel(editor: EditorFragment) {
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.EFFECT)

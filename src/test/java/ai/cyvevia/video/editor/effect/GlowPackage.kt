@@ -54,6 +54,12 @@ object GlowPackage {
     /** A second package of the same shape under another key ("pkg_shine"). */
     val shine = Package("shine", "Shine", "pkg_shine", meta.replace(KEY, "pkg_shine"), data.replace(KEY, "pkg_shine"))
 
+    /** A package of the same shape ("pkg_marked") whose parameter stands under a mark line ("Light"). */
+    val marked = Package(
+        "marked", "Marked", "pkg_marked",
+        meta.replace(KEY, "pkg_marked").replace(""""uiName"""", """"uiMarkLine":"Light","uiName""""), data.replace(KEY, "pkg_marked"),
+    )
+
     val repository: EffectRepositoryImpl
         get() = EditorSession.graph.effectRepositoryProvider.get() as EffectRepositoryImpl
 

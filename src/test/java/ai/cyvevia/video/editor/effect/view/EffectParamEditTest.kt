@@ -7,6 +7,7 @@ import ai.cyvevia.video.editor.effect.EditorSession.idle
 import ai.cyvevia.video.editor.effect.GlowPackage
 import ai.cyvevia.video.editor.view.FixedRulerView
 import ai.cyvevia.video.editor.view.RulerStatus
+import android.view.ViewGroup
 import android.widget.TextView
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import org.junit.After
@@ -32,6 +33,8 @@ class EffectParamEditTest {
         val layer = GlowPackage.addAsAdjustLayer(editor).guid
         val bar = GlowPackage.openParams(editor)
         assertEquals("Intensity", bar.findViewById<TextView>(R.id.btnParamName).text.toString())
+        // The value box shows the new effect's value (its default) at the ruler's step, a tenth.
+        assertEquals("0.5", bar.findViewById<TextView>(R.id.txtValue).text.toString())
 
         // A drag of the ruler, as the ruler reports it: its start, the value it reaches, its end.
         val ruler = bar.findViewById<FixedRulerView>(R.id.frvParamRange).onValueChangeListener!!
@@ -39,6 +42,18 @@ class EffectParamEditTest {
         ruler.onValueChanged(0.3f)
         ruler.onStatusChanged(RulerStatus.END)
         idle { intensity(editor, layer) == 0.3f }
+    }
+
+    /** A parameter under a mark line: its row stands under the mark's text, bound as any row is. */
+    @Test
+    fun aParameterUnderAMarkLineShowsTheMarkAboveItsRow() = GlowPackage.failingOnCrash {
+        val editor = EditorSession.open("Marked")
+        GlowPackage.addAsAdjustLayer(editor, pkg = GlowPackage.marked)
+        val bar = GlowPackage.openParams(editor)
+        val row = bar.findViewById<EffectParamListView>(R.id.effectParamList).findViewById<ViewGroup>(R.id.container).getChildAt(0) as ViewGroup
+        assertEquals(listOf("Light", "Intensity"), listOf(
+            (row.getChildAt(0) as TextView).text.toString(), row.getChildAt(1).findViewById<TextView>(R.id.btnParamName).text.toString()
+        ))
     }
 
     private fun intensity(editor: EditorFragment, layer: String) =
