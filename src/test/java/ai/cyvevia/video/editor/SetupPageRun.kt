@@ -8,10 +8,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Home's new project setup page, opened by its select button with media access granted: where the
- * tools (super resolution, motion blur) start.
+ * Home's new project setup page, opened by its select button with media access granted (or, with
+ * [mediaAccess] false, not yet granted): where the tools (super resolution, motion blur) start.
  */
-internal class SetupPageRun {
+internal class SetupPageRun(mediaAccess: Boolean = true) {
     private val mediaPermissions = arrayOf(
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -20,7 +20,7 @@ internal class SetupPageRun {
     val setup: InitializeProjectFragment
 
     init {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
+        if (mediaAccess) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*mediaPermissions)
         run = HomeRun()
         run.engineStarted()
         run.tap(run.home.binding.selectView)
