@@ -14,7 +14,7 @@ internal class TrackDataLoader(
         val cached = EcomTrackUtil.loadCached(key)
         val items = cached?.items
         if (items != null) {
-            @Suppress("UNCHECKED_CAST") (items as List<Comparable<Any>>).sorted()
+            @Suppress("UNCHECKED_CAST") (items as MutableList<Comparable<Any>>).sort()
             owner.resourceCache.put(key, items)
             return items
         }

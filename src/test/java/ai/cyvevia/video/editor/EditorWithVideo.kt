@@ -36,8 +36,8 @@ object EditorWithVideo {
         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
     )
 
-    /** The editor with the video layer added and selected. */
-    fun open(): EditorFragment {
+    /** The editor with the video layer added and selected; the video shows ffmpeg's [picture] source (a moving test pattern). */
+    fun open(picture: String = "testsrc"): EditorFragment {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*mediaPermissions)
         val editor = openEditorFromHome()
@@ -50,7 +50,7 @@ object EditorWithVideo {
         assertEquals(AlbumActivity::class.java.name, started.intent.component!!.className)
         val clip = File(app.cacheDir, "clip.mp4")
         run(
-            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=$SECONDS:size=160x120:rate=30",
+            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "$picture=duration=$SECONDS:size=160x120:rate=30",
             "-f", "lavfi", "-i", "sine=frequency=440:duration=$SECONDS", "-c:v", "libx264", "-pix_fmt", "yuv420p",
             "-g", "10", "-c:a", "aac", "-shortest", clip.path,
         )

@@ -4,6 +4,7 @@ import ai.cyvevia.video.App
 import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.album.model.ResourcePickerResult
 import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.editor.EditorWithVideo
 import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView
 import ai.cyvevia.video.editor.text.view.TextFunctionView
@@ -19,11 +20,17 @@ import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.editor.trackpanel2.view.TrackListView
 import ai.cyvevia.video.editor.trackpanel2.view.TrackView
 import ai.cyvevia.video.main.finishOpsStoreEdits
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.editor.dispatch.TrackDimens
+import app.editor.layer.LayerFrameRenderer
 import app.editor.layer.LayerItem
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.TrackType
@@ -32,6 +39,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -271,6 +279,38 @@ class TrackPanelTest {
         }
         val pixel = frame!!.getPixel(frame!!.width / 2, frame!!.height / 2)
         assertTrue("red " + Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 200 && android.graphics.Color.blue(pixel) < 60)
+    }
+
+    /**
+     * A clip picked in the album shows a picture in every tile as soon as the track's first frame is in:
+     * the tiles whose own frame is still to come show that one. The album's preparer codes the clip with
+     * B-frames, so its frame index lists the times in the file's order; the track sorts them (a still
+     * picture: with the moving pattern the unsorted times happen to give the same first frame).
+     */
+    @Test
+    fun aPickedClipShowsItsFirstFrameInEveryTile() {
+        val editor = EditorWithVideo.open("smptebars")
+        try {
+            val video = EditorWithVideo.video(editor)!!
+            val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
+            var renderer: LayerFrameRenderer? = null
+            idle({ "times " + renderer?.frameTimes }) {
+                renderer = rows(panel).flatMap { it.layerViews }.firstOrNull { runCatching { it.item.guid }.getOrNull() == video.guid }?.layerDrawer as? LayerFrameRenderer
+                val uri = renderer?.sourceUri
+                val frames = uri?.let { renderer!!.resourceFetcher.getCachedList(it.path!!) }.orEmpty()
+                uri != null && renderer!!.visibleFrameCount > 0 && frames.any { renderer!!.resourceFetcher.getVideoFrame(uri, it as Long, true) {} != null }
+            }
+            var tiles = 0
+            var filled = false
+            renderer!!.C(object : Canvas() {
+                override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: RectF, paint: Paint?) { tiles++ }
+                override fun drawRect(rect: RectF, paint: Paint) { filled = true }
+            })
+            assertFalse("a tile without a picture", filled)
+            assertEquals(minOf(renderer!!.visibleFrameCount, renderer!!.frameTimes!!.size - renderer!!.firstFrameIndex), tiles)
+        } finally {
+            EditorWithVideo.close()
+        }
     }
 
     /** What the album's preparer leaves for a picked video: the file, its ffprobe report and its frame times, in a folder of its id. */
