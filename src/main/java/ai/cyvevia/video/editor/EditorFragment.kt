@@ -222,7 +222,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val effectPanelView = LazyPanel(
         { EditorFragmentAction(this, 24).result() as EffectFunctionView },
-        { binding.draggablePanel },
+        { EditorFragmentAction(this, 23).result() as ViewGroup },
         // Shown once it holds its layer (LayerEffectListUpdater binds it first): its key frame
         // track and the track's key frame listener are set up then.
         { if (it.getCurrentLayer() != null) it.onShow() },
@@ -231,14 +231,14 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
 
     private val colorSelectorView = LazyPanel(
         { EditorFragmentAction(this, 29).result() as ColorSelectorView },
-        { binding.draggablePanel },
+        { EditorFragmentAction(this, 28).result() as ViewGroup },
         { it.visibility = View.VISIBLE },
         { it.visibility = View.GONE },
     )
 
     private val blendModePanelView = LazyPanel(
         { TabViewFactory(this, 1)() as BlendModePanelView },
-        { binding.draggablePanel },
+        { TabViewFactory(this, 0)() as ViewGroup },
         // Shown with its layer (the state bound first): its key frame track and the track's key frame listener are set up then.
         { it.bindBlendState(viewModel.layerBlendUiState.value); it.onShow() },
         { it.onDismiss() },

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J62: the blend panel opened from the layer tools on the selected layer lists the built-in modes
+ * J62: the blend panel opened from the layer tools on the selected layer shows and lists the built-in modes
  * of the layer's category; a tab shows another category's modes, a tap on one of them and a drag
  * of the opacity slider change the layer's blend as the composition stores it, the drag as one
  * step of the history.
@@ -34,6 +34,8 @@ class BlendPanelTest {
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.BLEND_MODE)
         idle { editor.blendModeHolder.isShowing() }
         val panel = editor.blendModeHolder.viewOrNull() as BlendModePanelView
+        // On the screen, at a size: in the blend container, not the hidden draggable one.
+        idle { panel.isShown && panel.height > 0 }
         val adapter = panel.panelBinding.modeRecyclerView.adapter as BlendModeAdapter
         // The normal mode's category (its five modes) under five category tabs, as BlendMockData lists them.
         idle { adapter.modes.size == 5 && panel.panelBinding.tabLayout.tabCount == 5 }

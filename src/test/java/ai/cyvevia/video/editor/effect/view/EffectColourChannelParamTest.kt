@@ -6,6 +6,8 @@ import ai.cyvevia.video.editor.effect.EditorSession
 import ai.cyvevia.video.editor.effect.EditorSession.idle
 import ai.cyvevia.video.editor.effect.GlowPackage
 import ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +31,7 @@ class EffectColourChannelParamTest {
     @After
     fun end() = EditorSession.end()
 
-    /** The tint row's colour wheel opens the colour selector; a hue typed there (120°, green) becomes the tint. */
+    /** The tint row's colour wheel opens the colour selector; a hue typed on its ring (120°, green) becomes the tint. */
     @Test
     fun theColourWheelsPickIsStoredOnTheTint() = GlowPackage.failingOnCrash {
         val editor = EditorSession.open("Tint")
@@ -37,6 +39,11 @@ class EffectColourChannelParamTest {
         val bar = GlowPackage.openParams(editor)
         bar.findViewById<View>(R.id.color_selection_panel).performClick()
         val selector = idleFor { descendants(editor.requireView()).filterIsInstance<ColorSelectorView>().firstOrNull() }
+        // A finger on its Ring tab reaches it (it shows, over the effect panel and its mask) and shows the ring's degrees.
+        val ring = selector.findViewById<View>(R.id.tvColorRing)
+        idle { ring.isShown && ring.height > 0 }
+        tap(ring)
+        idle { selector.findViewById<View>(R.id.colorRingPanel).visibility == View.VISIBLE }
         ColorSelectorView.applyHueInput(selector, "120")
         idle { value(editor, layer, "_Tint") == Color(0f, 1f, 0f, 1f) }
     }
@@ -53,6 +60,17 @@ class EffectColourChannelParamTest {
         val blue = adapter.createViewHolder(channels, adapter.getItemViewType(2)).also { adapter.bindViewHolder(it, 2) }
         blue.itemView.performClick()
         idle { value(editor, layer, "_Channel") == IntPropertyValue(2) }
+    }
+
+    /** A finger's tap on the middle of [view], given to its window as the screen gives it. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
+            MotionEvent.obtain(now, time, action, x, y, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        }
     }
 
     private fun <T> idleFor(find: () -> T?): T {

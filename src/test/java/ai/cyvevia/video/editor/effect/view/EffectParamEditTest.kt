@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J57: in the effect panel of a layer that carries the glow effect, a tap on the effect's row opens
- * its parameters on the tools bar (one range row, Intensity); a drag of the row's ruler sets the
+ * its parameters on the tools bar (one range row, Intensity), on the screen; a drag of the row's ruler sets the
  * property as the composition stores it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +31,8 @@ class EffectParamEditTest {
         val editor = EditorSession.open("Params")
         val layer = GlowPackage.addAsAdjustLayer(editor).guid
         val bar = GlowPackage.openParams(editor)
+        // On the screen, at a size: the panel's container is the editor's effect container, not the hidden draggable one.
+        idle { bar.isShown && bar.height > 0 }
         assertEquals("Intensity", bar.findViewById<TextView>(R.id.btnParamName).text.toString())
 
         // A drag of the ruler, as the ruler reports it: its start, the value it reaches, its end.
