@@ -23,6 +23,8 @@ class HomeDispatchFunction(private val owner: Any, private val kind: Int) : () -
                 MainNavItem(1, fragment.getString(R.string.main_tab_playground), R.drawable.ic_main_tab_playground, LazyFactory(4)),
             )
         }
+        // Kind 19 ends the colour selector's slide-out (ColorSelectorView.hide): it goes, back at its place for the next show.
+        19 -> (owner as ai.cyvevia.video.editor.effect.view.colorview.ColorSelectorView).run { visibility = android.view.View.GONE; translationY = 0f }
         // Kind 22 ends the store's subscription page flow (AppUtils.startIapFlow) when the page
         // could not be opened: the state page stays as it is.
         22 -> Unit

@@ -31,7 +31,7 @@ class EffectColourChannelParamTest {
     @After
     fun end() = EditorSession.end()
 
-    /** The tint row's colour wheel opens the colour selector; a hue typed on its ring (120°, green) becomes the tint. */
+    /** The tint row's colour wheel opens the colour selector; a hue typed on its ring (120°, green) becomes the tint; its close button closes it. */
     @Test
     fun theColourWheelsPickIsStoredOnTheTint() = GlowPackage.failingOnCrash {
         val editor = EditorSession.open("Tint")
@@ -46,6 +46,9 @@ class EffectColourChannelParamTest {
         idle { selector.findViewById<View>(R.id.colorRingPanel).visibility == View.VISIBLE }
         ColorSelectorView.applyHueInput(selector, "120")
         idle { value(editor, layer, "_Tint") == Color(0f, 1f, 0f, 1f) }
+        // Its close button slides it out.
+        tap(selector.findViewById(R.id.controlHideBtn))
+        idle { selector.visibility == View.GONE }
     }
 
     /** A tap on the channel mapping's "Blue" maps the channel to 2. */
