@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J57: in the effect panel of a layer that carries the glow effect, a tap on the effect's row opens
- * its parameters on the tools bar (one range row, Intensity); a drag of the row's ruler sets the
+ * its parameters on the tools bar (one range row, Intensity), on the screen; a drag of the row's ruler sets the
  * property as the composition stores it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +32,8 @@ class EffectParamEditTest {
         val editor = EditorSession.open("Params")
         val layer = GlowPackage.addAsAdjustLayer(editor).guid
         val bar = GlowPackage.openParams(editor)
+        // On the screen, at a size: the panel's container is the editor's effect container, not the hidden draggable one.
+        idle { bar.isShown && bar.height > 0 }
         assertEquals("Intensity", bar.findViewById<TextView>(R.id.btnParamName).text.toString())
         // The value box shows the new effect's value (its default) at the ruler's step, a tenth.
         assertEquals("0.5", bar.findViewById<TextView>(R.id.txtValue).text.toString())
