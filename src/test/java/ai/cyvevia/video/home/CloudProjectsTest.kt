@@ -63,6 +63,8 @@ class CloudProjectsTest {
         idle { page.binding.loginContainer.visibility == View.GONE && page.binding.projectList.childCount == 1 }
         val row = page.binding.projectList.getChildViewHolder(page.binding.projectList.getChildAt(0)) as ProjectItemVH
         assertEquals("Harbour", row.binding.projectName.text.toString())
+        // The cloud keeps a project's duration in milliseconds: 12000 is 12 s.
+        assertEquals("00:12", row.binding.projectParameter.text.substring(0, 5))
         idle { page.binding.cloudSpaceView.binding.usageText.text.isNotEmpty() }
         assertEquals("3.0 MB / 1.0 G", page.binding.cloudSpaceView.binding.usageText.text.toString())
     }

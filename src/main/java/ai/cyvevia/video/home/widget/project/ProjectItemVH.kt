@@ -8,10 +8,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import java.util.Locale
+import project.CloudProjectInfo
 
 /**
  * A project row. The contract's fields carry: coverPath the name, title the cover image,
- * createdAt the duration in milliseconds and modifiedAt the last edit time.
+ * createdAt the duration and modifiedAt the last edit time. A local project's duration is in seconds
+ * (NativeProject.duration, its frames over its frame rate), a cloud project's in milliseconds (as
+ * CloudProjectShareUseCase sends it to the cloud).
  */
 class ProjectItemVH(view: View) : RecyclerView.ViewHolder(view) {
     val binding: LayoutProjectListItemViewBinding = LayoutProjectListItemViewBinding.bind(view)
@@ -22,7 +25,7 @@ class ProjectItemVH(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun bind(item: ProjectItemContract, listener: ProjectListItemListener?) {
         binding.projectName.text = item.coverPath
-        val seconds = item.createdAt / 1000
+        val seconds = if (item is CloudProjectInfo) item.createdAt / 1000 else item.createdAt
         val duration = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
         val edited = DateFormat.format("yyyy-MM-dd HH:mm", item.modifiedAt)
         binding.projectParameter.text = "$duration  $edited"

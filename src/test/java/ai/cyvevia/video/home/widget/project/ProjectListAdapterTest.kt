@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ProjectListAdapterTest {
 
-    /** J09: each local project row shows its name and duration; a tap opens it, "more" its options. */
+    /** J09: each local project row shows its name and duration (in seconds, as NativeProject gives it); a tap opens it, "more" its options. */
     @Test
     fun rowsShowProjectsAndForwardTaps() {
         val clicks = mutableListOf<String>()
@@ -24,7 +24,7 @@ class ProjectListAdapterTest {
         })
         fun row(id: String, name: String, duration: Long) =
             ProjectOverview(id, name, "Ann", "u1", null, 1700000000000L, duration, false, ProjectType.NATIVE)
-        adapter.submitList(listOf(row("p1", "Trip", 125_000L), row("p2", "Cats", 9_000L)))
+        adapter.submitList(listOf(row("p1", "Trip", 125L), row("p2", "Cats", 9L)))
 
         val parent = FrameLayout(RuntimeEnvironment.getApplication())
         val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1))
