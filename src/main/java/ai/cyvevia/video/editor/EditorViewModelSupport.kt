@@ -44,12 +44,6 @@ import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 /** While an export runs the project's stored duration is left alone (the export drives the player). */
 fun EditorViewModel.hasUnsavedChanges(): Boolean = exportLoading.value
 
-/** Writes the open project's duration [frameCount] into its config (FrameIndexCoroutine). */
-fun ProjectManageRepository.updateProjectResolution(projectId: String, frameCount: Int) {
-    val config = projectConfigFlow().value
-    if (config.id == projectId && config.frameCount != frameCount) updateConfig(config.copy(frameCount = frameCount))
-}
-
 /** Selects the layer [layerId]; with [scroll] the track panel scrolls to [trackIndex]. */
 fun EditorViewModel.updateSelection(layerId: String?, trackIndex: Int, scroll: Boolean) {
     selectLayer(layerId)

@@ -110,7 +110,7 @@ internal fun tapFunction(editor: EditorFragment, type: FunctionType) {
 internal fun awaitBuiltinResources(main: MainFragment) =
     idleUntil { fragmentsOf(main).filterIsInstance<HomeFragment>().firstOrNull()?.viewModel?.mediaList?.value?.isInitialized == true }
 
-private fun fragmentsOf(root: Fragment): List<Fragment> =
+internal fun fragmentsOf(root: Fragment): List<Fragment> =
     root.childFragmentManager.fragments.flatMap { listOf(it) + fragmentsOf(it) }
 
 /** Runs the main looper until [done] holds (at most a minute), then asserts it. */

@@ -93,6 +93,9 @@ interface ProjectManageRepository {
     /** The export resolution. */
     suspend fun updateProjectResolutionAsync(projectId: String, resolution: Resolution)
 
+    /** The project's length in frames, the end of its last layer (FrameIndexCoroutine): stored and in the open config. */
+    suspend fun updateProjectResolution(projectId: String, frameCount: Int)
+
     /** The version the project's data has been migrated to. */
     suspend fun updateProjectVersionInfo(projectId: String, version: ProjectVersion)
 

@@ -174,6 +174,11 @@ class ProjectRepositoryImpl2(
     updateOpenConfig(projectId) { it.copy(exportResolution = resolution) }
   }
 
+  override suspend fun updateProjectResolution(projectId: String, frameCount: Int) {
+    updateEntity(projectId) { it.copy(frameCount = frameCount) }
+    updateOpenConfig(projectId) { it.copy(frameCount = frameCount) }
+  }
+
   override suspend fun updateProjectVersionInfo(projectId: String, version: ProjectVersion) {
     withContext(dispatcher) { setProjectVersionCode(this@ProjectRepositoryImpl2, version, projectId) }
   }
