@@ -22,6 +22,7 @@ import com.renbenix.cyvevia.util.extensions.FontType
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getLocaleLanguage
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.support.AppUtil.applyPrivacyLinks
+import app.ui.ClickDispatcher
 
 /**
  * Each constructor fixes dialogTag. Tags 2 to 4 inflate and set their content in the constructor.
@@ -95,19 +96,20 @@ class CommonDialog: Dialog {
     }
     constructor(context: Context, action: InterpolationFragmentAction1, callback: InterpolationFragmentAction0): super(context) {
         dialogTag = 2
-        this.obj = action
-        this.callback = callback
+        this.obj = callback
+        this.callback = action
         DialogInterpolationCutBinding.inflate(LayoutInflater.from(context)).run {
             setContentView(root)
             window?.setBackgroundDrawableResource(UiR.drawable.white_corner_bg_big_corner)
             // Tapping outside does not close this dialog, but the close and confirm buttons do.
             setCanceledOnTouchOutside(false)
+            // Close runs the page's no-argument action (obj); confirm hands the "No more show" toggle
+            // to its one-argument action (callback) through ClickDispatcher 13. Both restart the preview.
             closeBt.setOnClickListener {
                 dismiss()
+                (obj as InterpolationFragmentAction0)()
             }
-            confirmBt.setOnClickListener {
-                dismiss()
-            }
+            confirmBt.setOnClickListener(ClickDispatcher(13, this@CommonDialog, this))
         }
     }
     /**

@@ -1,22 +1,31 @@
 package ai.cyvevia.video.editor.interpolation
 
+import ai.cyvevia.video.MainActivity
+import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorWithVideo
 import ai.cyvevia.video.editor.EditorWithVideo.idle
 import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.LoadingStatusFailed
+import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.vip.VipPurchaseActivity
 import ai.cyvevia.video.vip.state.VipPurchasePageType
 import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import app.dialog.CommonDialog
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J77: the AI interpolation of a video layer, opened from the layer tools of an editor that Home
@@ -93,5 +102,42 @@ class InterpolationTest {
         // With no marks, a back press leaves the screen (its back button's exit).
         activity.onBackPressedDispatcher.onBackPressed()
         idle { fragments.findFragmentByTag("interpolation") == null }
+    }
+
+    /**
+     * The page opened on part of the layer's video (fewer frames than the video has) shows the cut
+     * dialog and holds the preview back. Its close restarts the preview and keeps the dialog on; on
+     * the next open, confirm with "No more show" on turns the dialog off and restarts the preview.
+     */
+    @Test
+    fun theCutDialogRestartsThePreviewAndConfirmKeepsNoMoreShow() {
+        val editor = EditorWithVideo.open()
+        val activity = editor.requireActivity() as MainActivity
+        editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.ADD_FRAME)
+        val fragments = activity.supportFragmentManager
+        this.fragments = fragments
+        idle { (fragments.findFragmentByTag("interpolation") as? InterpolationFragment)?.view != null }
+        val whole = (fragments.findFragmentByTag("interpolation") as InterpolationFragment).videoInfo
+        // The layer's first three seconds, handed over as openInterpolation hands a cut output.
+        val cut = whole.copy(totalFrameCount = whole.videoFrameCount - 30)
+        for (confirm in listOf(false, true)) {
+            fragments.popBackStack("interpolation", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            idle { fragments.findFragmentByTag("interpolation") == null }
+            activity.replaceFragment(InterpolationFragment().apply { arguments = bundleOf("interpolation_video_info" to cut) }, "interpolation")
+            idle { (fragments.findFragmentByTag("interpolation") as? InterpolationFragment)?.view != null }
+            val page = fragments.findFragmentByTag("interpolation") as InterpolationFragment
+            val dialog = ShadowDialog.getLatestDialog() as CommonDialog
+            assertTrue(dialog.isShowing && page.cutDialogShown)
+            assertNull(page.interpolationViewModel.interpolationJob)
+            if (confirm) {
+                dialog.findViewById<View>(R.id.toggleButton).performClick()
+                dialog.findViewById<View>(R.id.confirmBt).performClick()
+            } else {
+                dialog.findViewById<View>(R.id.closeBt).performClick()
+            }
+            assertFalse(dialog.isShowing || page.cutDialogShown)
+            assertNotNull(page.interpolationViewModel.interpolationJob)
+            assertEquals(!confirm, AppPreferences.getBoolean("key_interpolation_cut_dialog_show", true))
+        }
     }
 }
