@@ -1,5 +1,6 @@
 package ai.cyvevia.video
 
+import ai.cyvevia.video.home.allowPermissions
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
@@ -206,9 +207,7 @@ private object ShadowApplicationFinder {
 private fun allow(activity: Activity): Boolean {
     val request = shadowOf(activity).lastRequestedPermission ?: return false
     if (!answered.add(request)) return false
-    shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
-    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    allowPermissions(activity, request)
     return true
 }
 

@@ -3,6 +3,7 @@ package ai.cyvevia.video.album
 import ai.cyvevia.video.R
 import ai.cyvevia.video.album.model.ResourcePickerResult
 import ai.cyvevia.video.album.ui.GalleryRecyclerView
+import ai.cyvevia.video.home.allowPermissions
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
@@ -188,9 +189,7 @@ class AlbumActivityTest {
         assertTrue(request.requestedPermissions.toList().toString(), "android.permission.READ_MEDIA_IMAGES" in request.requestedPermissions)
 
         // The user allows it.
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        allowPermissions(activity, request)
         until { names(shownPage(activity)) == listOf("clip.mp4", "blue.png", "red.png") }
         assertEquals(listOf("clip.mp4", "blue.png", "red.png"), names(shownPage(activity)))
     }

@@ -6,6 +6,8 @@ import ai.cyvevia.video.SingletonComponentImpl
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.finishOpsStoreEdits
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import ai.cyvevia.video.home.widget.project.ProjectItemVH
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import android.view.View
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import us.renbenix.unityae.UniversalUnityPlayer
 import us.renbenix.unityae.api.UnityStatusMethodCallback
@@ -121,4 +124,11 @@ fun idle(done: () -> Boolean) {
         Thread.sleep(20)
     } while (!done() && System.currentTimeMillis() < end)
     assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done())
+}
+
+/** The system's permission dialog for [request] of [activity], answered as a user's Allow: granted, and the result handed back. */
+fun allowPermissions(activity: Activity, request: ShadowActivity.PermissionsRequest) {
+    shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
 }

@@ -5,9 +5,9 @@ import ai.cyvevia.video.editor.SetupPageRun
 import ai.cyvevia.video.editor.answerAlbum
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
 import ai.cyvevia.video.editor.view.dialog.SVipPurchasePromptDialog
+import ai.cyvevia.video.home.allowPermissions
 import ai.cyvevia.video.home.idle
 import ai.cyvevia.video.initialize.InitializeProjectFragment
-import android.content.pm.PackageManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,11 +56,7 @@ class SuperPicResolutionTest {
         start = SetupPageRun(mediaAccess = false)
         val activity = start.run.activity
         start.setup.binding.improveResolution.performClick()
-        // The system's permission dialog, answered as a user's Allow.
-        val request = shadowOf(activity).lastRequestedPermission!!
-        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        allowPermissions(activity, shadowOf(activity).lastRequestedPermission!!)
         val album = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AlbumActivity::class.java.name, album?.intent?.component?.className)
         assertEquals(InitializeProjectFragment.Toolbox.IMPROVE_RESOLUTION.type, album!!.intent.getIntExtra("requestId", -1))
