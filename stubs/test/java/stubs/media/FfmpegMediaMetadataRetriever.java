@@ -1,6 +1,7 @@
 package stubs.media;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.MediaDataSource;
 import android.media.MediaMetadataRetriever;
@@ -29,11 +30,11 @@ import java.util.Map;
  * Stand-in for the device's media retriever under Robolectric (registered for every run in
  * robolectric.properties): Robolectric's own MediaMetadataRetriever answers only what a test
  * registered, while on a device it reads the media file. For a local file (a path, a file Uri, a
- * file descriptor or a media data source) this reads it with Debian's `ffprobe` (the metadata:
- * duration, size, rotation, frame count, tracks, MIME type, bit rate, sample rate) and `ffmpeg`
- * (the frame at a time, whole or scaled to fit a size, upright as the file's rotation says; the
- * sync options pick the key frame before, after or nearest). Other sources keep Robolectric's
- * registered answers.
+ * content Uri that a provider opens, a file descriptor or a media data source) this reads it with
+ * Debian's `ffprobe` (the metadata: duration, size, rotation, frame count, tracks, MIME type, bit
+ * rate, sample rate) and `ffmpeg` (the frame at a time, whole or scaled to fit a size, upright as
+ * the file's rotation says; the sync options pick the key frame before, after or nearest). Other
+ * sources keep Robolectric's registered answers.
  */
 @Implements(MediaMetadataRetriever.class)
 public class FfmpegMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
@@ -53,7 +54,16 @@ public class FfmpegMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     @Override
     protected void setDataSource(Context context, Uri uri) {
         super.setDataSource(context, uri);
-        if (uri.getScheme() == null || "file".equals(uri.getScheme())) use(uri.getPath());
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+            use(uri.getPath());
+            return;
+        }
+        // Another Uri (a media store item's content Uri) is read through its provider, as Android's is.
+        try (AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+            if (fd != null) setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
+        } catch (IOException | RuntimeException e) {
+            file = null;
+        }
     }
 
     @Implementation

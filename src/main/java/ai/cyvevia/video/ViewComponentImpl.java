@@ -100,6 +100,7 @@ public final class ViewComponentImpl implements InterceptMaskView_GeneratedInjec
     public void inject(VideoInterceptPopView videoInterceptPopView) {
         // Unlike the other providers used here, this one has no ScopedProvider wrapper.
         videoInterceptPopView.player = (CyveviaVideoPlayer) singletonComponentImpl.provideVideoPlayerProvider.get();
+        videoInterceptPopView.frameManager = (FrameRetrieverManager) singletonComponentImpl.frameRetrieverManagerProvider.get();
     }
 
     @Override

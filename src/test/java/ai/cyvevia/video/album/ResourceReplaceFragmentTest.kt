@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +53,8 @@ import stubs.media.MediaStoreProvider
 /**
  * J90: a shared project with a video, imported as a template from Home (its detail's "Use", then
  * "replace its resources" in the import settings), opens on the resource replace page; a photo of
- * the album replaces the video, and the new project opens in the editor.
+ * the album replaces the video, and the new project opens in the editor; a clip of the album put in
+ * the video's slot is cut there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResourceReplaceFragmentTest {
@@ -89,8 +91,9 @@ class ResourceReplaceFragmentTest {
     /**
      * Shares a project of the user's with a video from Home, imports it as a template with the code's
      * "replace its resources" setting, [media] being in the album, and gives the replace page that opens.
+     * The project's video, the template's slot, is [slotSeconds] long.
      */
-    private fun openReplacePage(media: File): ResourceReplaceFragment {
+    private fun openReplacePage(media: File, slotSeconds: Int = EditorWithVideo.SECONDS): ResourceReplaceFragment {
         val app = RuntimeEnvironment.getApplication()
         val server = TestNetwork.install(app)
         serverBefore = server.cloudProjects.let { projects ->
@@ -100,7 +103,7 @@ class ResourceReplaceFragmentTest {
         }
         signIn(server, "13800006666")
         // A project of the user's with a video in it (made in the editor), shared from Home.
-        val editor = EditorWithVideo.open()
+        val editor = EditorWithVideo.open(seconds = slotSeconds)
         val activity = editor.requireActivity()
         val projectId = editor.editorViewModel.projectId.also { sharedProject = it }
         // Leaving the editor saves the project's cover (its draft), as exitEditor does; a shared
@@ -144,11 +147,16 @@ class ResourceReplaceFragmentTest {
         return page
     }
 
-    /** The user picks the album's (only) item for the template's video and replaces. */
-    private fun replaceWithTheAlbumsItem(page: ResourceReplaceFragment) {
+    /** The user picks the album's (only) item for the template's video. */
+    private fun pickTheAlbumsItem(page: ResourceReplaceFragment) {
         val cell = await { shownPage(page)?.layoutManager?.findViewByPosition(0) }
         cell.findViewById<View>(R.id.container).performClick()
         EditorWithVideo.idle { page.binding.btReplace.isEnabled }
+    }
+
+    /** The user picks the album's (only) item for the template's video and replaces. */
+    private fun replaceWithTheAlbumsItem(page: ResourceReplaceFragment) {
+        pickTheAlbumsItem(page)
         page.binding.btReplace.performClick()
     }
 
@@ -210,6 +218,38 @@ class ResourceReplaceFragmentTest {
         made = page.viewModel.replacedProject?.projectEntity?.projectId
         assertEquals(null, page.requireActivity().supportFragmentManager.findFragmentByTag("edit"))
         assertTrue(page.isResumed)
+    }
+
+    /**
+     * The cut of a 5 s clip picked for a 2 s slot: its strip holds the clip's frames, one an item of
+     * 2 s × item size / strip width, over the 5 s, with the mask's edges at the strip's shown frames
+     * (the first 2 s in the window); a scroll of two items starts the span there and plays it.
+     */
+    @Test
+    fun theCutOfAReplacedClipScrollsToAnotherPart() {
+        val clip = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4").apply { parentFile!!.mkdirs() }
+        EditorWithVideo.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=5:size=160x120:rate=30",
+            "-pix_fmt", "yuv420p", "-g", "10", clip.path)
+        val page = openReplacePage(clip, slotSeconds = 2)
+        pickTheAlbumsItem(page)
+        await { page.binding.replaceResult.layoutManager?.findViewByPosition(0) }.performClick()
+
+        val cut = page.binding.otherVideoPrev
+        val strip = cut.binding.rvVideoFrame
+        val itemMs = 2000f * cut.videoFrameItemSize / cut.interceptViewWidth
+        EditorWithVideo.idle({ "${cut.adapter.bitmaps.size} frames" }) { cut.adapter.bitmaps.size == Math.ceil(5000.0 / itemMs).toInt() && strip.childCount > 0 }
+        EditorWithVideo.idle { cut.binding.vIntercept.startEdge == cut.interceptViewMargin.toFloat() }
+        // The first 2 s fill the window; the frames past it run on to the screen's edge.
+        assertEquals(cut.interceptViewWidth / cut.videoFrameItemSize, (0 until strip.childCount).count { strip.getChildAt(it).right <= cut.interceptViewMargin + cut.interceptViewWidth })
+        assertTrue(cut.binding.vIntercept.endEdge > cut.interceptViewMargin + cut.interceptViewWidth)
+        assertFalse(cut.adapter.bitmaps.first().sameAs(cut.adapter.bitmaps.last()))
+
+        strip.smoothScrollBy(2 * cut.videoFrameItemSize, 0)
+        val player = (cut.player as app.player.ExoVideoPlayer).player
+        EditorWithVideo.idle({ "start ${cut.startTime} at ${player.currentPosition}" }) { cut.startTime > 0 && player.isPlaying && player.currentPosition > cut.startTime }
+        assertEquals((2 * itemMs).toLong(), cut.startTime)
+        assertEquals(cut.startTime + 2000, cut.endTime)
+        assertTrue("${player.currentPosition}", player.currentPosition < cut.endTime)
     }
 
     private fun shownPage(page: ResourceReplaceFragment): GalleryRecyclerView? {

@@ -36,8 +36,8 @@ object EditorWithVideo {
         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
     )
 
-    /** The editor with the video layer added and selected; the video shows ffmpeg's [picture] source (a moving test pattern). */
-    fun open(picture: String = "testsrc"): EditorFragment {
+    /** The editor with the video layer added and selected; the video shows ffmpeg's [picture] source (a moving test pattern), [seconds] long. */
+    fun open(picture: String = "testsrc", seconds: Int = SECONDS): EditorFragment {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*mediaPermissions)
         val editor = openEditorFromHome()
@@ -50,8 +50,8 @@ object EditorWithVideo {
         assertEquals(AlbumActivity::class.java.name, started.intent.component!!.className)
         val clip = File(app.cacheDir, "clip.mp4")
         run(
-            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "$picture=duration=$SECONDS:size=160x120:rate=30",
-            "-f", "lavfi", "-i", "sine=frequency=440:duration=$SECONDS", "-c:v", "libx264", "-pix_fmt", "yuv420p",
+            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "$picture=duration=$seconds:size=160x120:rate=30",
+            "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p",
             "-g", "10", "-c:a", "aac", "-shortest", clip.path,
         )
         val helper = ResourcePickerHelper(
@@ -59,7 +59,7 @@ object EditorWithVideo {
             graph.projectMediaMappingSnapshotRepositoryProvider.get()
         )
         val picked = runBlocking {
-            ResourcePickerHelper.startPicking(helper, Uri.fromFile(clip), {}, {}, 0L, SECONDS * 1000L, false, editor.editorViewModel.projectId)
+            ResourcePickerHelper.startPicking(helper, Uri.fromFile(clip), {}, {}, 0L, seconds * 1000L, false, editor.editorViewModel.projectId)
         }!!
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent(started.intent).putExtra("medias", picked))
         idle { video(editor) != null }

@@ -3,14 +3,17 @@ package ai.cyvevia.video.album.view
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.PopViewVideoInterceptBinding
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
+import ai.cyvevia.video.editor.trackpanel.videoframe.FrameRetrieverManager
 import android.animation.ValueAnimator
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
+import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.exoplayer.video.g_2
@@ -21,8 +24,11 @@ import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaVideoPlayer
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.math.ceil
 
 @AndroidEntryPoint
 class VideoInterceptPopView @Inject constructor(context: Context, attrs: AttributeSet?) :
@@ -44,6 +50,10 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
 
     @Inject
     lateinit var player: CyveviaVideoPlayer
+
+    // The frame extraction of the track panel, for the strip's frames
+    @Inject
+    lateinit var frameManager: FrameRetrieverManager
     internal var paused = false
     // Set once playback has moved past 0, when the player view is revealed
     internal var hasStarted = false
@@ -115,7 +125,12 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         playingState.value = true
     }
 
-    /** Opens the cut of [resource]: its media plays from the start over the slot's duration. */
+    /**
+     * Opens the cut of [resource]: its media plays from the start over the slot's duration. The
+     * strip holds the clip's frames over its whole length, one an item, an item standing for the
+     * slot's duration times the item size over [interceptViewWidth], as g_2 reads a scroll back
+     * into the start; the mask's edges follow the strip once it is laid out.
+     */
     fun show(resource: app.replace.ReplaceResourceUI) {
         val uri = resource.resourceUri ?: return
         videoUri = uri
@@ -124,6 +139,22 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         visibility = View.VISIBLE
         player.setMediaUri(uri)
         playingState.value = true
+        binding.rvVideoFrame.addOnScrollListener(VideoInterceptScrollListener(this, endTime))
+        val itemMs = endTime.toFloat() * videoFrameItemSize / interceptViewWidth
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            val frames = withContext(Dispatchers.IO) {
+                val clipMs = frameManager.getRetriever(uri)?.durationMs ?: 0L
+                // The retriever takes microseconds.
+                val times = List(ceil(clipMs / itemMs).toInt()) { (it * itemMs * 1000).toLong() }
+                frameManager.extractFrameList(uri, times, Size(videoFrameItemSize, videoFrameItemSize))
+            }
+            adapter.bitmaps.addAll(frames.filterNotNull())
+            adapter.notifyDataSetChanged()
+            binding.rvVideoFrame.doOnNextLayout {
+                binding.vIntercept.startEdge = getMaskViewStartEdge()
+                binding.vIntercept.endEdge = getMaskViewEndEdge()
+            }
+        }
     }
 
     internal val stopRunnable = Runnable {
