@@ -103,7 +103,7 @@ class CommonDialog: Dialog {
             window?.setBackgroundDrawableResource(UiR.drawable.white_corner_bg_big_corner)
             // Tapping outside does not close this dialog, but the close and confirm buttons do.
             setCanceledOnTouchOutside(false)
-            // Close runs the page's no-argument action (obj); confirm hands the "No more show" toggle
+            // Close runs the page's no-argument action (obj); confirm hands the "Don't show again" toggle
             // to its one-argument action (callback) through ClickDispatcher 13. Both restart the preview.
             closeBt.setOnClickListener {
                 dismiss()

@@ -107,7 +107,7 @@ class InterpolationTest {
     /**
      * The page opened on part of the layer's video (fewer frames than the video has) shows the cut
      * dialog and holds the preview back. Its close restarts the preview and keeps the dialog on; on
-     * the next open, confirm with "No more show" on turns the dialog off and restarts the preview.
+     * the next open, confirm with "Don't show again" on turns the dialog off and restarts the preview.
      */
     @Test
     fun theCutDialogRestartsThePreviewAndConfirmKeepsNoMoreShow() {

@@ -161,6 +161,10 @@ class PresetPanelTest {
         val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
         idle("create page's login entry") { create.loginEntryView.visibility == android.view.View.VISIBLE }
         assertEquals(android.view.View.GONE, create.listView.visibility)
+        // The selected tab, the close button and the login entry read in the light colour of the sheet's "More presets".
+        val tab = panel.binding.tabLayout.getTabAt(0)!!.customView as ai.cyvevia.video.editor.preset.view.PresetTabView
+        val light = panel.binding.moteText.currentTextColor
+        assertEquals(listOf(light, light, light), listOf(tab.binding.title.currentTextColor, panel.binding.close.imageTintList?.defaultColor, create.loginEntryView.loginButton.currentTextColor))
 
         panel.binding.tabLayout.getTabAt(1)!!.select()
         val importPage = await("import page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelImportFragment>().firstOrNull()?.takeIf { it.isResumed } }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 /**
  * The "log in" entry a preset page shows to a user who is not logged in. A tap runs
@@ -20,6 +21,8 @@ class LoginEntryView @JvmOverloads constructor(
 
     val loginButton = TextView(context).apply {
         setText(R.string.str_go_login)
+        // White, as the preset sheet's other words on its dark background.
+        setTextColor(ContextCompat.getColor(context, R.color.white))
         gravity = Gravity.CENTER
         setOnClickListener { loginButtonClickListener?.invoke() }
     }

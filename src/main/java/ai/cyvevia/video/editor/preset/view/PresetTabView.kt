@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
 /**
- * A preset panel tab: its title, a "new" badge and a divider after it. The title is first-level
- * when selected, second-level otherwise.
+ * A preset panel tab: its title, a "new" badge and a divider after it. The title is white (as the
+ * sheet's other words) when selected, second-level otherwise.
  */
 class PresetTabView @JvmOverloads constructor(
     context: Context,
@@ -25,7 +25,7 @@ class PresetTabView @JvmOverloads constructor(
     val textColor = ColorStateList(
         arrayOf(SELECTED_STATE_SET, EMPTY_STATE_SET),
         intArrayOf(
-            ContextCompat.getColor(context, R.color.color_first_level),
+            ContextCompat.getColor(context, R.color.white),
             ContextCompat.getColor(context, R.color.color_second_level),
         )
     )
