@@ -53,7 +53,8 @@ import us.cyvevia.video.model.MediaBrief
 /**
  * J20: in the editor of a project that the run makes, two photos picked from the album become two
  * layers that the track panel draws as tracks; the selected layer split at the playhead changes the
- * stored project, and the panel draws both parts. A clip held and drawn onto another track by touch,
+ * stored project, and the panel draws both parts; the pieces of a split clip and a clip's copy show its
+ * frames. A clip held and drawn onto another track by touch,
  * and a text colour picked in the colour selector that the text panel's colour wheel opens, are
  * undone through the track use cases' handlers.
  */
@@ -293,24 +294,77 @@ class TrackPanelTest {
         try {
             val video = EditorWithVideo.video(editor)!!
             val panel = views(editor.requireView()).filterIsInstance<TrackPanel>().single()
-            var renderer: LayerFrameRenderer? = null
-            idle({ "times " + renderer?.frameTimes }) {
-                renderer = rows(panel).flatMap { it.layerViews }.firstOrNull { runCatching { it.item.guid }.getOrNull() == video.guid }?.layerDrawer as? LayerFrameRenderer
-                val uri = renderer?.sourceUri
-                val frames = uri?.let { renderer!!.resourceFetcher.getCachedList(it.path!!) }.orEmpty()
-                uri != null && renderer!!.visibleFrameCount > 0 && frames.any { renderer!!.resourceFetcher.getVideoFrame(uri, it as Long, true) {} != null }
+            val renderer = renderer(panel, video.guid) { renderer, uri ->
+                renderer.resourceFetcher.getCachedList(uri.path!!).orEmpty().any { renderer.resourceFetcher.getVideoFrame(uri, it as Long, true) {} != null }
             }
-            var tiles = 0
-            var filled = false
-            renderer!!.C(object : Canvas() {
-                override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: RectF, paint: Paint?) { tiles++ }
-                override fun drawRect(rect: RectF, paint: Paint) { filled = true }
-            })
-            assertFalse("a tile without a picture", filled)
-            assertEquals(minOf(renderer!!.visibleFrameCount, renderer!!.frameTimes!!.size - renderer!!.firstFrameIndex), tiles)
+            assertEveryTileHasAPicture(renderer)
         } finally {
             EditorWithVideo.close()
         }
+    }
+
+    /**
+     * J20/J53: the tools' split cuts the selected clip at the playhead; both pieces show the clip's frames on their
+     * tracks, each from its own start in the clip (the second one 40 frames, 1.33 s, into it).
+     */
+    @Test
+    fun bothPiecesOfASplitClipShowItsFramesFromTheirOwnStart() = editedClip({ model ->
+        model.seekTo(40)
+        idle { model.playProgress.value == 40 }
+        model.splitLayer()
+    }) { panel, layers ->
+        assertEquals(listOf(0L, 1_333_333L), layers.sortedBy { it.startFrame }.map { firstTileTime(panel, it.guid) })
+    }
+
+    /** J20/J53: the tools' copy puts a copy of the selected clip on a track of its own; it shows the clip's frames, as the clip does. */
+    @Test
+    fun aCopiedClipShowsItsFrames() = editedClip({ it.removeLayer() }) { panel, layers ->
+        assertEquals(listOf(0L, 0L), layers.map { firstTileTime(panel, it.guid) })
+    }
+
+    /** The clip that [EditorWithVideo] picks and selects, made into two media layers by [edit]; [check] gets them with the track panel. */
+    private fun editedClip(edit: (ai.cyvevia.video.editor.EditorViewModel) -> Unit, check: (TrackPanel, List<Layer2>) -> Unit) {
+        val editor = EditorWithVideo.open()
+        try {
+            val model = editor.editorViewModel
+            edit(model)
+            idle { mediaLayers(model.getCurrentComposition()?.layers).size == 2 }
+            check(views(editor.requireView()).filterIsInstance<TrackPanel>().single(), mediaLayers(model.getCurrentComposition()!!.layers))
+        } finally {
+            EditorWithVideo.close()
+        }
+    }
+
+    /** The source time (µs) of the first tile of the clip [guid], once its frames come in and each of its tiles that show draws a picture. */
+    private fun firstTileTime(panel: TrackPanel, guid: String): Long =
+        assertEveryTileHasAPicture(renderer(panel, guid, ::lastFrameIn)).frameTimes!!.first()
+
+    /** The frame renderer of the clip [guid] on the panel's tracks, once it has tiles that show and [ready] holds for its file. */
+    private fun renderer(panel: TrackPanel, guid: String, ready: (LayerFrameRenderer, android.net.Uri) -> Boolean): LayerFrameRenderer {
+        var renderer: LayerFrameRenderer? = null
+        idle({ "uri ${renderer?.sourceUri} times ${renderer?.frameTimes}" }) {
+            renderer = rows(panel).flatMap { it.layerViews }.firstOrNull { runCatching { it.item.guid }.getOrNull() == guid }?.layerDrawer as? LayerFrameRenderer
+            val uri = renderer?.sourceUri
+            uri != null && renderer!!.visibleFrameCount > 0 && ready(renderer!!, uri)
+        }
+        return renderer!!
+    }
+
+    /** Whether the frame of the last time of [renderer] is in: the one it fetches first, and draws where a tile's own is still to come. */
+    private fun lastFrameIn(renderer: LayerFrameRenderer, uri: android.net.Uri): Boolean =
+        renderer.resourceFetcher.getVideoFrame(uri, renderer.frameTimes!!.last(), true) {} != null
+
+    /** [renderer] draws a picture in each of its tiles that show, and fills none for want of one. */
+    private fun assertEveryTileHasAPicture(renderer: LayerFrameRenderer): LayerFrameRenderer {
+        var tiles = 0
+        var filled = false
+        renderer.C(object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: RectF, paint: Paint?) { tiles++ }
+            override fun drawRect(rect: RectF, paint: Paint) { filled = true }
+        })
+        assertFalse("a tile without a picture", filled)
+        assertEquals(minOf(renderer.visibleFrameCount, renderer.frameTimes!!.size - renderer.firstFrameIndex), tiles)
+        return renderer
     }
 
     /** What the album's preparer leaves for a picked video: the file, its ffprobe report and its frame times, in a folder of its id. */

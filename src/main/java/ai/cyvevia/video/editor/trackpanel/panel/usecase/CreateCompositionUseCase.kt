@@ -33,13 +33,13 @@ open class CreateCompositionUseCase(
         layer: Layer2,
         enableEffect: Boolean
     ): Layer2 {
-        // newId is used as the copy's guid and as its content's resource or cutout id, which keeps
+        // newId is the copy's guid and its content's id or cutout id (its media stays), which keeps
         // it distinct from the source layer.
         val newId = UUID.randomUUID().toString()
         val previousGuid = layer.guid
         val newContent = when (val content = layer.content) {
             is VideoContent -> {
-                content.copy(cutoutInfo = content.cutoutInfo?.copy(newId), resourceId = newId)
+                content.copy(cutoutInfo = content.cutoutInfo?.copy(newId), id = newId)
             }
 
             is AudioContent -> {
@@ -49,7 +49,7 @@ open class CreateCompositionUseCase(
             is PhotoContent -> {
                 content.copy(
                     cutoutInfo = content.cutoutInfo?.copy(newId),
-                    resourceId = newId
+                    id = newId
                 )
             }
 
@@ -107,7 +107,7 @@ open class CreateCompositionUseCase(
                                     }
                                     content.copy(
                                         cutoutInfo = content.cutoutInfo?.copy(newGuid),
-                                        resourceId = newGuid
+                                        id = newGuid
                                     )
                                 }
 
@@ -126,7 +126,7 @@ open class CreateCompositionUseCase(
                                     }
                                     content.copy(
                                         cutoutInfo = content.cutoutInfo?.copy(newGuid),
-                                        resourceId = newGuid
+                                        id = newGuid
                                     )
                                 }
 
