@@ -75,11 +75,11 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
                  prepareToDraw()
                  layerRenderer.parentView.invalidate()
              }
-             // Index 0 is skipped because that frame is the bitmap already delivered as p1. Each
-             // later timestamp loads on its own and invalidates the parent view on arrival, so
+             // The last index is skipped because that frame is the bitmap already delivered as p1. Each
+             // other timestamp loads on its own and invalidates the parent view on arrival, so
              // frames appear one by one.
              textKeyFrameList?.forEachIndexed { index, fl ->
-                 if (index != 0) {
+                 if (index != textKeyFrameList.lastIndex) {
                      layerRenderer.resourceFetcher.getVideoFrame(srcUri, fl, false) { frame ->
                          frame?.apply {
                              prepareToDraw()
@@ -264,7 +264,7 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
                 defaultBitmap?.apply {
                     videoThumbnailView.invalidate()
                 }
-                // As in case 1, index 0 is the default frame already in hand. Each later thumbnail
+                // Index 0 is the default frame already in hand, as the last one is in case 1. Each later thumbnail
                 // invalidates the view when it arrives.
                 videoKeyFrameList.forEachIndexed { index, fl ->
                     if (index != 0) {

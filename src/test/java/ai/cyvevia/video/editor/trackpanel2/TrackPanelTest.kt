@@ -286,7 +286,8 @@ class TrackPanelTest {
      * A clip picked in the album shows a picture in every tile as soon as the track's first frame is in:
      * the tiles whose own frame is still to come show that one. The album's preparer codes the clip with
      * B-frames, so its frame index lists the times in the file's order; the track sorts them (a still
-     * picture: with the moving pattern the unsorted times happen to give the same first frame).
+     * picture: with the moving pattern the unsorted times happen to give the same first frame). Its first tile then
+     * gets its own frame, the clip's at time 0.
      */
     @Test
     fun aPickedClipShowsItsFirstFrameInEveryTile() {
@@ -298,6 +299,9 @@ class TrackPanelTest {
                 renderer.resourceFetcher.getCachedList(uri.path!!).orEmpty().any { renderer.resourceFetcher.getVideoFrame(uri, it as Long, true) {} != null }
             }
             assertEveryTileHasAPicture(renderer)
+            idle({ "times ${renderer.frameTimes} in " + renderer.frameTimes!!.filter { renderer.resourceFetcher.getVideoFrame(renderer.sourceUri!!, it, true) {} != null } }) {
+                renderer.frameTimes!!.first() == 0L && renderer.resourceFetcher.getVideoFrame(renderer.sourceUri!!, 0L, true) {} != null
+            }
         } finally {
             EditorWithVideo.close()
         }
