@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
@@ -37,8 +39,8 @@ import java.util.Locale;
  * {@code external/audio/media} (one id with {@code /ID}), with the query Bundle's selection,
  * arguments, group by, sort columns and direction (or sort order), limit and offset; or the plain
  * selection and sort order.</li>
- * <li>openFile of a row's file; update of a row's values (the file is read again); delete of rows
- * and their files; getType.</li>
+ * <li>openFile of a row's file (one opened for writing is read again once it is closed); update of a
+ * row's values (the file is read again); delete of rows and their files; getType.</li>
  * </ul>
  * A test or the start command registers it: {@code Robolectric.setupContentProvider(MediaStoreProvider.class, "media")}.
  */
@@ -238,7 +240,14 @@ public final class MediaStoreProvider extends ContentProvider {
             }
         }
         if (path == null) throw new FileNotFoundException("no media at " + uri);
-        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+        if (!mode.contains("w")) return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+        // Written through it, the file is read again once it is closed, as a device's media store does.
+        try {
+            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode),
+                new Handler(Looper.getMainLooper()), e -> update(uri, new ContentValues(), null, null));
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.getMessage());
+        }
     }
 
     private static Uri collectionUri(Integer mediaType) {

@@ -2,6 +2,7 @@ package ai.cyvevia.video
 
 import ai.cyvevia.video.home.allowPermissions
 import android.app.Activity
+import android.content.ClipDescription
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -47,18 +48,11 @@ class LaunchScreen {
         val context = RuntimeEnvironment.getApplication()
         // A device always has an ANDROID_ID; Robolectric's starts empty (the start-up's device headers read it).
         android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a01device")
-        // The device's media provider; -Dlaunch.media=FILE,FILE go into its gallery (DCIM/Camera) as a camera saves them
+        // The device's media provider; -Dlaunch.pick=FILE,FILE go into its downloads (Download), where the user picks
+        // them in the system's document picker, and -Dlaunch.media=FILE,FILE into its gallery (DCIM/Camera) as a camera saves them
         Robolectric.setupContentProvider(stubs.media.MediaStoreProvider::class.java, "media")
-        for (file in System.getProperty("launch.media", "").split(',').filter { it.isNotBlank() }.map(::File)) {
-            val values = ContentValues().apply {
-                put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.name)
-                put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
-            }
-            val uri = context.contentResolver.insert(android.provider.MediaStore.Files.getContentUri("external"), values)!!
-            context.contentResolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
-            // The provider reads the written file again (size, duration), as the scan after a camera's save does.
-            context.contentResolver.update(uri, ContentValues(), null, null)
-        }
+        picks += files("launch.pick").map { save(it, "Download") }
+        files("launch.media").forEach { save(it, "DCIM/Camera") }
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull("the manifest has no launcher activity yet", launch)
         val name = launch!!.component!!.className
@@ -71,21 +65,27 @@ class LaunchScreen {
         ShadowApplicationFinder.topActivity(controller.get())?.let { shownStack.add(it) }
         var shown = shownStack.last()
         // -Dlaunch.taps=id,id: taps these views in turn, in the dialog that shows or else on the screen, as a user would;
-        // a name that is no id's is the text that a view shows (a tab, a list entry), tapped where a finger takes it
+        // a name that is no id's is the text that a view shows (a tab, a list entry), tapped where a finger takes it;
+        // @XxY is a finger's tap at that point of the screen (the PNG's pixels)
         for (name in System.getProperty("launch.taps", "").split(',').filter { it.isNotBlank() }) {
-            val id = context.resources.getIdentifier(name, "id", context.packageName)
-            val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, shown.window.decorView)
-            val view = roots.firstNotNullOfOrNull { root -> shownView(root) { id != 0 && it.id == id } }
-                ?: roots.firstNotNullOfOrNull { root -> shownView(root) { (it as? TextView)?.text?.toString().equals(name, ignoreCase = true) } }
-                    ?.let { text -> generateSequence(text) { it.parent as? View }.firstOrNull { it.isClickable } ?: text }
-            assertNotNull("no view $name shows", view)
-            // A view that takes its taps in its own touch handling (Home's creation button) gets the finger's down and up
-            if (view!!.hasOnClickListeners()) view.performClick() else tap(view)
+            val point = Regex("@(\\d+)x(\\d+)").matchEntire(name)?.groupValues
+            if (point != null) ScreenDrawing.tap(shown, point[1].toFloat(), point[2].toFloat()) else {
+                val id = context.resources.getIdentifier(name, "id", context.packageName)
+                val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, shown.window.decorView)
+                val view = roots.firstNotNullOfOrNull { root -> shownView(root) { id != 0 && it.id == id } }
+                    ?: roots.firstNotNullOfOrNull { root -> shownView(root) { (it as? TextView)?.text?.toString().equals(name, ignoreCase = true) } }
+                        ?.let { text -> generateSequence(text) { it.parent as? View }.firstOrNull { it.isClickable } ?: text }
+                assertNotNull("no view $name shows", view)
+                // A view that takes its taps in its own touch handling (Home's creation button) gets the finger's down and up,
+                // and so does a disabled one, which a finger's tap leaves as it is (performClick would run its listener)
+                if (view!!.isEnabled && view.hasOnClickListeners()) view.performClick() else tap(view)
+            }
             runFor(seconds)
             // What the tap sets going runs as long in turn: an activity that it opens, the result that one that finishes
-            // hands back to the one that opened it, the user's Allow in the system's permission dialog
+            // hands back to the one that opened it, the user's Allow in the system's permission dialog, the user's pick
+            // in the system's document picker
             while (ShadowApplicationFinder.topActivity(shownStack.last())?.also { shownStack.add(it) } != null ||
-                ShadowApplicationFinder.handBack(shownStack) || allow(shownStack.last())) {
+                ShadowApplicationFinder.handBack(shownStack) || allow(shownStack.last()) || pick(shownStack.last())) {
                 runFor(seconds)
             }
             shownStack.removeAll { it.isFinishing && it !== shownStack.first() }
@@ -141,18 +141,33 @@ private object ScreenDrawing {
             if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
                 canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
             }
-            val view = window.decorView
-            view.measure(spec(params.width, screen.width()), spec(params.height, screen.height()))
-            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-            val place = Rect()
-            val gravity = if (params.gravity == Gravity.NO_GRAVITY) Gravity.CENTER else params.gravity
-            Gravity.apply(gravity, view.measuredWidth, view.measuredHeight, screen, params.x, params.y, place)
+            val place = place(dialog, screen)
             canvas.save()
             canvas.translate(place.left.toFloat(), place.top.toFloat())
-            view.draw(canvas)
+            window.decorView.draw(canvas)
             canvas.restore()
         }
         return bitmap
+    }
+
+    /** Lays [dialog]'s window out at the size that its attributes give, and gives its place on [screen]. */
+    private fun place(dialog: android.app.Dialog, screen: Rect): Rect {
+        val params = dialog.window!!.attributes
+        val view = dialog.window!!.decorView
+        view.measure(spec(params.width, screen.width()), spec(params.height, screen.height()))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val place = Rect()
+        val gravity = if (params.gravity == Gravity.NO_GRAVITY) Gravity.CENTER else params.gravity
+        Gravity.apply(gravity, view.measuredWidth, view.measuredHeight, screen, params.x, params.y, place)
+        return place
+    }
+
+    /** A finger's tap at [x], [y] of the screen, given to the window that shows: the top dialog's at its place, else the activity's. */
+    fun tap(shown: Activity, x: Float, y: Float) {
+        val decor = shown.window.decorView
+        val dialog = dialogs(shown).lastOrNull() ?: return touch(decor, x, y)
+        val place = place(dialog, Rect(0, 0, decor.width, decor.height))
+        touch(dialog.window!!.decorView, x - place.left, y - place.top)
     }
 
     private fun spec(size: Int, screen: Int): Int = when (size) {
@@ -170,7 +185,8 @@ private object ScreenDrawing {
 
 /**
  * The activity that was started last and is still running, if the launcher moved on. An intent for another app
- * (a web page for the browser) is printed and the screen stays; the permission dialog's is answered by [allow].
+ * (a web page for the browser) is printed and the screen stays; the permission dialog's is answered by [allow], the
+ * document picker's by [pick].
  */
 private object ShadowApplicationFinder {
     /** The intents that started activities for a result, by the activity. */
@@ -186,6 +202,8 @@ private object ShadowApplicationFinder {
     fun topActivity(shown: Activity): Activity? {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
+            // the system's document picker is the user's: answered by [pick]
+            if (shadowOf(shown).peekNextStartedActivityForResult()?.intent?.let(::picker) == true) return null
             val started = shadowOf(shown).nextStartedActivityForResult ?: return null
             val next = started.intent
             if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
@@ -213,17 +231,53 @@ private fun allow(activity: Activity): Boolean {
 
 private val answered = mutableSetOf<Any>()
 
+/** The files that the user picks in the system's document picker (-Dlaunch.pick), in turn: their Uris on the device. */
+private val picks = mutableListOf<android.net.Uri>()
+
+/**
+ * The system's document picker that [activity] opened, answered as a user's pick: the next of [picks] whose type the
+ * picker's type or its EXTRA_MIME_TYPES accept, handed back as RESULT_OK with its Uri; with none, back (RESULT_CANCELED).
+ */
+private fun pick(activity: Activity): Boolean {
+    val intent = shadowOf(activity).peekNextStartedActivityForResult()?.intent?.takeIf(::picker) ?: return false
+    shadowOf(activity).nextStartedActivityForResult
+    val types = listOfNotNull(intent.type) + intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES).orEmpty()
+    val uri = picks.firstOrNull { uri -> types.any { ClipDescription.compareMimeTypes(activity.contentResolver.getType(uri), it) } }
+    picks.remove(uri)
+    println("${intent.action} ${types.joinToString()}: picks ${uri ?: "nothing (back)"}")
+    shadowOf(activity).receiveResult(intent, if (uri != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, uri?.let { Intent().setData(it) })
+    return true
+}
+
+private fun picker(intent: Intent) = intent.action == Intent.ACTION_OPEN_DOCUMENT || intent.action == Intent.ACTION_GET_CONTENT
+
+/** The files that the property [name] lists (FILE,FILE). */
+private fun files(name: String) = System.getProperty(name, "").split(',').filter { it.isNotBlank() }.map(::File)
+
+/** Saves [file] into the device's [folder] through its media provider, which reads it as the media scanner does; its Uri. */
+private fun save(file: File, folder: String): android.net.Uri {
+    val context = RuntimeEnvironment.getApplication()
+    val values = ContentValues().apply {
+        put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+        put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, folder)
+    }
+    val uri = context.contentResolver.insert(android.provider.MediaStore.Files.getContentUri("external"), values)!!
+    context.contentResolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+    return uri
+}
+
 /** The first view under [root], in the tree's order, that shows (it and its parents visible) and matches. */
 private fun shownView(root: View, match: (View) -> Boolean): View? {
     if (root.isShown && match(root)) return root
     return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { shownView(group.getChildAt(it), match) } }
 }
 
-/** A finger's tap in the middle of [view]: down, then up 50 ms later. */
-private fun tap(view: View) {
+/** A finger's tap in the middle of [view]. */
+private fun tap(view: View) = touch(view, view.width / 2f, view.height / 2f)
+
+/** A finger's down at [x], [y] of [view], then up 50 ms later. */
+private fun touch(view: View, x: Float, y: Float) {
     val now = android.os.SystemClock.uptimeMillis()
-    val x = view.width / 2f
-    val y = view.height / 2f
     view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
     view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
 }

@@ -366,6 +366,12 @@ class ExportTest {
         }
         val size = editor.editorViewModel.previewSize ?: editor.editorViewModel.getProjectSize()
         assertEquals(listOf("mjpeg", "${size.width}", "${size.height}", "1"), TestMedia.videoStream(file))
+        // The gallery reads the JPEG again once it is written: its row holds its size, width and height.
+        val row = arrayOf(MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT)
+        idleUntil {
+            activity.contentResolver.query(images, row, null, null, null)!!.use { it.moveToFirst(); listOf(it.getLong(0), it.getLong(1), it.getLong(2)) } ==
+                listOf(file.length(), size.width.toLong(), size.height.toLong())
+        }
     }
 
     private fun galleryFile(uri: Uri): File {
