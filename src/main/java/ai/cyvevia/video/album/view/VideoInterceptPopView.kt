@@ -139,6 +139,8 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
         visibility = View.VISIBLE
         player.setMediaUri(uri)
         playingState.value = true
+        // A cut opened again follows its own slot and clip only.
+        binding.rvVideoFrame.clearOnScrollListeners()
         binding.rvVideoFrame.addOnScrollListener(VideoInterceptScrollListener(this, endTime))
         val itemMs = endTime.toFloat() * videoFrameItemSize / interceptViewWidth
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
@@ -148,6 +150,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
                 val times = List(ceil(clipMs / itemMs).toInt()) { (it * itemMs * 1000).toLong() }
                 frameManager.extractFrameList(uri, times, Size(videoFrameItemSize, videoFrameItemSize))
             }
+            adapter.bitmaps.clear()
             adapter.bitmaps.addAll(frames.filterNotNull())
             adapter.notifyDataSetChanged()
             binding.rvVideoFrame.doOnNextLayout {
