@@ -55,7 +55,7 @@ class TemplateImportUtilsTest {
     @Test
     fun importErrorsGetTheirMessages() {
         assertEquals("Existing do not repeat", TemplateImportUtils.errorMessage(ImportFailedException(ImportFailedReason.EXISTING.msg)))
-        assertEquals("Check network retry", TemplateImportUtils.errorMessage(UploadFileException("Upload failed")))
+        assertEquals("Check your network and try again", TemplateImportUtils.errorMessage(UploadFileException("Upload failed")))
         assertEquals("Unknown error", TemplateImportUtils.errorMessage(ImportFailedException("something else")))
         assertEquals("boom", TemplateImportUtils.errorMessage(IllegalStateException("boom")))
     }
