@@ -3,6 +3,7 @@ package ai.cyvevia.video.album
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorFragment
+import ai.cyvevia.video.vip.fragment.ClickHandler
 import app.timeline2.NativeProject
 import ai.cyvevia.video.collect.gen.pagecost.GenPageAlbum
 import ai.cyvevia.video.databinding.FragmentResourceReplaceBinding
@@ -118,6 +119,11 @@ class ResourceReplaceFragment : Hilt_ResourceReplaceFragment(R.layout.fragment_r
         binding.audioControl.setIconSize(ContextUtils.dpToPx(20))
         binding.audioControl.setToggleCallback(::onAudioToggle)
         binding.replaceResult.onCutClick = ::shot
+        // The cut view's close stops its playback (ClickHandler 11) and hides it over the page.
+        binding.otherVideoPrev.onVideoInterceptCallBack = {
+            ClickHandler(binding.otherVideoPrev, 11).onClick(binding.otherVideoPrev)
+            binding.otherVideoPrev.isVisible = false
+        }
         // Cancelling only hides the view. loadingState itself is left unchanged.
         binding.loadingView.cancelCallback = { binding.loadingView.isVisible = false }
         binding.btAddMore.setOnClickListener {

@@ -252,6 +252,46 @@ class ResourceReplaceFragmentTest {
         assertTrue("${player.currentPosition}", player.currentPosition < cut.endTime)
     }
 
+    /**
+     * The cut of a 5 s clip in a 2 s slot: once a scroll of the strip settles, the play head runs
+     * along the span while the clip plays; the cut's close stops its player and hides it, and the
+     * page, its slot still replaced, goes on to the editor.
+     */
+    @Test
+    fun theCutsPlayHeadRunsAndItsCloseGivesThePageBack() {
+        val clip = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4").apply { parentFile!!.mkdirs() }
+        EditorWithVideo.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=5:size=160x120:rate=30",
+            "-pix_fmt", "yuv420p", "-g", "10", clip.path)
+        val page = openReplacePage(clip, slotSeconds = 2)
+        pickTheAlbumsItem(page)
+        await { page.binding.replaceResult.layoutManager?.findViewByPosition(0) }.performClick()
+
+        val cut = page.binding.otherVideoPrev
+        val strip = cut.binding.rvVideoFrame
+        EditorWithVideo.idle { cut.adapter.bitmaps.isNotEmpty() && strip.childCount > 0 }
+        strip.smoothScrollBy(2 * cut.videoFrameItemSize, 0)
+        val player = (cut.player as app.player.ExoVideoPlayer).player
+        val head = cut.binding.slideView
+        EditorWithVideo.idle({ "head at ${head.translationX}, playing ${player.isPlaying}" }) { cut.startTime > 0 && player.isPlaying && head.translationX > 0f }
+        val at = head.translationX
+        EditorWithVideo.idle({ "head at ${head.translationX}" }) { head.translationX > at }
+        assertTrue("${head.translationX}", head.translationX < cut.interceptViewWidth)
+
+        cut.binding.ivClose.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(View.GONE, cut.visibility)
+        assertEquals(androidx.media3.common.Player.STATE_IDLE, player.playbackState)
+        assertFalse(player.isPlaying)
+
+        // The slot is still replaced: the page's replace goes on to the editor with the made project.
+        assertTrue(page.binding.btReplace.isEnabled)
+        page.binding.btReplace.performClick()
+        val activity = page.requireActivity()
+        val opened = await { (activity.supportFragmentManager.findFragmentByTag("edit") as ai.cyvevia.video.editor.EditorFragment?)?.takeIf { it.isResumed } }
+        made = page.viewModel.replacedProject!!.projectEntity!!.projectId
+        assertEquals(made, opened.editorViewModel.projectId)
+    }
+
     private fun shownPage(page: ResourceReplaceFragment): GalleryRecyclerView? {
         val pager = page.binding.gallery.findViewById<ViewPager2>(R.id.viewPager) ?: return null
         val holder = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) ?: return null

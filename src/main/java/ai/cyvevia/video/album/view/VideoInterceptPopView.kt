@@ -2,6 +2,7 @@ package ai.cyvevia.video.album.view
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.databinding.PopViewVideoInterceptBinding
+import ai.cyvevia.video.qrscan.view.LayoutChangeListener
 import ai.cyvevia.video.editor.trackpanel.panel.decoration.SimpleSpaceItemDecoration
 import ai.cyvevia.video.editor.trackpanel.videoframe.FrameRetrieverManager
 import android.animation.ValueAnimator
@@ -13,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.exoplayer.video.g_2
@@ -153,10 +153,9 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
             adapter.bitmaps.clear()
             adapter.bitmaps.addAll(frames.filterNotNull())
             adapter.notifyDataSetChanged()
-            binding.rvVideoFrame.doOnNextLayout {
-                binding.vIntercept.startEdge = getMaskViewStartEdge()
-                binding.vIntercept.endEdge = getMaskViewEndEdge()
-            }
+            // Mask edges, play head start and its animator, once the strip is laid out.
+            val observer = binding.rvVideoFrame.viewTreeObserver
+            observer.addOnGlobalLayoutListener(LayoutChangeListener(binding.rvVideoFrame, observer, this@VideoInterceptPopView, 2))
         }
     }
 
