@@ -88,7 +88,7 @@ class ClickHandler(private val target: Any?, private val kind: Int) : View.OnCli
                     }
                     animator?.cancel()
                     // The view has no show/hide animation to run here; its close button reports
-                    // CLOSE_CODE itself, and nothing builds this kind.
+                    // CLOSE_CODE, whose callback on the replace page builds this kind.
                 }
             }
             12 -> {
