@@ -227,12 +227,7 @@ class ResourceReplaceFragmentTest {
      */
     @Test
     fun theCutOfAReplacedClipScrollsToAnotherPart() {
-        val clip = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4").apply { parentFile!!.mkdirs() }
-        EditorWithVideo.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=5:size=160x120:rate=30",
-            "-pix_fmt", "yuv420p", "-g", "10", clip.path)
-        val page = openReplacePage(clip, slotSeconds = 2)
-        pickTheAlbumsItem(page)
-        await { page.binding.replaceResult.layoutManager?.findViewByPosition(0) }.performClick()
+        val page = openTheCutOfAFiveSecondClipInATwoSecondSlot()
 
         val cut = page.binding.otherVideoPrev
         val strip = cut.binding.rvVideoFrame
@@ -259,12 +254,7 @@ class ResourceReplaceFragmentTest {
      */
     @Test
     fun theCutsPlayHeadRunsAndItsCloseGivesThePageBack() {
-        val clip = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4").apply { parentFile!!.mkdirs() }
-        EditorWithVideo.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=5:size=160x120:rate=30",
-            "-pix_fmt", "yuv420p", "-g", "10", clip.path)
-        val page = openReplacePage(clip, slotSeconds = 2)
-        pickTheAlbumsItem(page)
-        await { page.binding.replaceResult.layoutManager?.findViewByPosition(0) }.performClick()
+        val page = openTheCutOfAFiveSecondClipInATwoSecondSlot()
 
         val cut = page.binding.otherVideoPrev
         val strip = cut.binding.rvVideoFrame
@@ -290,6 +280,17 @@ class ResourceReplaceFragmentTest {
         val opened = await { (activity.supportFragmentManager.findFragmentByTag("edit") as ai.cyvevia.video.editor.EditorFragment?)?.takeIf { it.isResumed } }
         made = page.viewModel.replacedProject!!.projectEntity!!.projectId
         assertEquals(made, opened.editorViewModel.projectId)
+    }
+
+    /** A 5 s clip picked for the 2 s slot of a replace page, and its cut opened: the page. */
+    private fun openTheCutOfAFiveSecondClipInATwoSecondSlot(): ResourceReplaceFragment {
+        val clip = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4").apply { parentFile!!.mkdirs() }
+        EditorWithVideo.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=5:size=160x120:rate=30",
+            "-pix_fmt", "yuv420p", "-g", "10", clip.path)
+        val page = openReplacePage(clip, slotSeconds = 2)
+        pickTheAlbumsItem(page)
+        await { page.binding.replaceResult.layoutManager?.findViewByPosition(0) }.performClick()
+        return page
     }
 
     private fun shownPage(page: ResourceReplaceFragment): GalleryRecyclerView? {
