@@ -21,9 +21,8 @@ class MediaImportTask(
      */
     suspend fun execute(scope: CoroutineScope): List<*>? {
         val explorer = importer.mediaExplorer
-        // The key depends only on the file name, so same-named files in different directories
-        // share cached frames.
-        val key = CommonUtils.md5Hex(file.name)
+        // The key depends on the full path of the file.
+        val key = CommonUtils.md5Hex(file.absolutePath)
 
         // 尝试获取已有缓存
         explorer.getFrame(key, null).let { list ->

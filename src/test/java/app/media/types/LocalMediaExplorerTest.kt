@@ -1,5 +1,6 @@
 package app.media.types
 
+import L0.MediaImporter
 import androidx.room.Room
 import app.media.LocalMediaDatasourceImpl
 import app.media.cache.LocalMediaRepository
@@ -20,6 +21,7 @@ import us.cyvevia.video.builtindatasource.BuiltInMediaDatasource
 import us.cyvevia.video.model.EffectiveMediaEntity
 import us.cyvevia.video.model.EffectiveMediaResources
 import us.cyvevia.video.model.MediaBrief
+import us.cyvevia.video.preparation.MediaPreparation
 import us.renbenix.cyvevia.database.CyveviaDatabase
 
 /** J93: a prepared photo goes into the local media store and comes back as a brief, then is removed. */
@@ -63,5 +65,28 @@ class LocalMediaExplorerTest {
         explorer.getThumbnail(uri, 3)
         assertEquals(emptyList<String>(), explorer.getFrame(uri, null))
         assertNull(explorer.getDuration2("p7"))
+    }
+
+    /** Two pictures of the same name in two folders are each imported as their own media, not as the first one's. */
+    @Test
+    fun sameNamedPicturesOfTwoFoldersImportTheirOwnMedia() = runBlocking {
+        var prepared = 0
+        val preparation = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MediaPreparation::class.java)) { _, method, args ->
+            when (method.name) {
+                "prepareFile" -> {
+                    val id = "m${prepared++}"
+                    val brief = MediaBrief.PhotoBrief(id, (args[0] as File).path, 4, 3)
+                    EffectiveMediaEntity(MediaBrief.Type.PHOTO, brief, listOf(EffectiveMediaResources(MediaBrief.Type.PHOTO, preparedPhoto(id), id)), 3)
+                }
+                "prepareAll" -> true
+                else -> null
+            }
+        } as MediaPreparation
+        val importer = MediaImporter(explorer, preparation, preparation)
+        val first = File(app.filesDir, "a/pic.png").apply { parentFile!!.mkdirs(); writeText("a") }
+        val second = File(app.filesDir, "b/pic.png").apply { parentFile!!.mkdirs(); writeText("b") }
+
+        assertEquals(listOf("m0"), importer.importMedia(first.path, "", null))
+        assertEquals(listOf("m1"), importer.importMedia(second.path, "", null))
     }
 }
