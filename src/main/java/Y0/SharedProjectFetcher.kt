@@ -3,6 +3,7 @@ package Y0
 import app.model.OperationActivity
 import cloud.rendalia.CloudRepositoryImpl
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
+import kotlin.coroutines.cancellation.CancellationException
 
 class SharedProjectFetcher(
     private val remoteSource: CloudRepositoryImpl
@@ -10,8 +11,8 @@ class SharedProjectFetcher(
     private var cachedProject: OperationActivity? = null
 
     /**
-     * Only a non-null first result is cached. Null results and any exception, including a failed
-     * cast, return null and retry on the next call.
+     * Only a non-null first result is cached. Null results and any exception other than cancellation,
+     * including a failed cast, return null and retry on the next call.
      */
     suspend fun fetchSharedProject(): OperationActivity? {
         return try {
@@ -24,6 +25,8 @@ class SharedProjectFetcher(
                 }
                 newProject
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
