@@ -128,9 +128,13 @@ public final class AudioFadeDialog extends Dialog {
 
     @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
-        // The scope is cancelled when a dismiss listener is registered, which stops the fadeFlow
+        // The scope is cancelled when the dialog is dismissed, which stops the fadeFlow
         // collector from then on.
-        ScopeFactory.cancel(this.scope);
+        super.setOnDismissListener(dialog -> {
+            ScopeFactory.cancel(this.scope);
+            if (onDismissListener != null) {
+                onDismissListener.onDismiss(dialog);
+            }
+        });
     }
 }
