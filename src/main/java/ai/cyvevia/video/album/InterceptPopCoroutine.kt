@@ -52,12 +52,16 @@ internal suspend fun CoroutineScope.interceptPop(
     // give a frame every 200 ms.
     val frameInterval = (duration.toFloat() * itemSize / recyclerViewWidth).toLong()
     fragment.viewModel.isLoading.update { true }
-    val frames = fragment.viewModel.extractFrames(
-        uri,
-        videoInfo.duration,
-        frameInterval,
-        Size(itemSize, itemSize)
-    )
+    val frames = try {
+        fragment.viewModel.extractFrames(
+            uri,
+            videoInfo.duration,
+            frameInterval,
+            Size(itemSize, itemSize)
+        )
+    } finally {
+        fragment.viewModel.isLoading.update { false }
+    }
 
     // Frame extraction suspends, so cancellation and the fragment view are checked again before
     // touching any views.
@@ -65,7 +69,6 @@ internal suspend fun CoroutineScope.interceptPop(
     if (fragment.view == null || fragment.view?.isStarted() == false) {
         return
     }
-    fragment.viewModel.isLoading.update { false }
     val binding = fragment.binding.interceptPopView
 
     // Position of the selected item across all groups
@@ -183,6 +186,8 @@ internal suspend fun CoroutineScope.interceptPop(
         override fun onGlobalLayout() {
             if (viewTreeObserver.isAlive) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
+            } else {
+                recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
             binding.invalidate()
         }
