@@ -33,7 +33,7 @@ class MediaSaveTask(
         val context = activity
 
         // Items whose format is listed in AlbumViewModel.SUPPORTED_FORMATS get the q_2 loading dialog
-        val fileFormat = mediaItem?.let { File(it.path) }?.takeIf { it.exists() }?.let { FileUtils.readFileText(it) }
+        val fileFormat = mediaItem?.let { File(it.path) }?.takeIf { it.exists() }?.extension
         val loadingDialog: AlbumLoadingContract = if (fileFormat != null &&
             AlbumViewModel.SUPPORTED_FORMATS.any { it.equals(fileFormat, ignoreCase = true) }
         ) {
