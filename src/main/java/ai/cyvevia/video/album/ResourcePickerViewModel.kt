@@ -120,6 +120,8 @@ class ResourcePickerViewModel @Inject constructor(
                         // explain is false regardless of mode.
                         ResourcePickerResult.Media(path, entity.original, preview, explain = false)
                     }
+                } catch (e: kotlinx.coroutines.CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     resultState.update { Failure(e) }
                     null
