@@ -350,7 +350,8 @@ class ResourceReplaceViewModel @Inject constructor(
    */
   fun onMediaSelected(media: GalleryImageItem): EglErrorClearer? {
     val slots = mediaSlots()
-    val slot = _selectedReplaceResourceItem.value ?: slots.firstOrNull { it.mediaId == null } ?: return null
+    val slot = _selectedReplaceResourceItem.value?.let { sel -> slots.firstOrNull { it.layerGuid == sel.layerGuid } }
+      ?: slots.firstOrNull { it.mediaId == null } ?: return null
     val type = if (media.type == GalleryItemType.VIDEO) ReplaceResourceType.VIDEO else ReplaceResourceType.PHOTO
     updateSlots(slot.copy(resourceUri = media.uri, mediaId = media.id, resourceType = type))
     _selectedReplaceResourceItem.value =
