@@ -31,7 +31,7 @@ class GalleryFragment : Fragment() {
         galleryRecyclerView = GalleryRecyclerView(requireContext())
 
         // Read configuration from arguments and apply UI settings
-        val bottomPadding = arguments?.getInt("bottomPadding") ?: dpToPx(100)
+        val bottomPadding = arguments?.takeIf { it.containsKey("bottomPadding") }?.getInt("bottomPadding") ?: dpToPx(100)
         galleryRecyclerView.setPadding(0, 0, 0, bottomPadding)
         // This lets rows scroll into the bottom padding instead of being clipped at its edge.
         galleryRecyclerView.clipToPadding = false
