@@ -247,6 +247,8 @@ class AlbumSelectionStrategy(private val activity: AlbumActivity, private val id
             activity.viewModel.updateResult(null)
             ai.cyvevia.video.album.ui.EglErrorClearer(0)
         } else {
+            // The gallery keeps every id's state, so the item picked before is unselected here.
+            activity.binding.galleryView.setAllSelectionState(emptyMap())
             activity.viewModel.updateResult(item)
             ai.cyvevia.video.album.ui.EglErrorClearer(1)
         }

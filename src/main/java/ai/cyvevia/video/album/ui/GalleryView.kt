@@ -41,6 +41,7 @@ class GalleryView @JvmOverloads constructor(
     }
     private val galleryItemSize = ContextUtils.dpToPx(100)
     internal var tabs: List<AlbumItem> = emptyList()
+    private var tabMediator: TabLayoutMediator? = null
     internal val selectionState = MutableStateFlow<Map<Long, SelectionState>>(emptyMap())
     init {
         // Keeps one page alive on each side of the current one.
@@ -95,11 +96,12 @@ class GalleryView @JvmOverloads constructor(
         val adapter=GalleryPagerAdapter(this)
         binding.viewPager.adapter=adapter
         diffResult.dispatchUpdatesTo(adapter)
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             binding.tabs,binding.viewPager,true,true
         ){ tab, i ->
             tab.text=tabs[i].name
-        }.attach()
+        }.also { it.attach() }
     }
 
     override fun updateSelection(position: Int, item: GalleryImageItem) {
@@ -110,9 +112,9 @@ class GalleryView @JvmOverloads constructor(
                 current.selectionNumber,item
             )
             if (clearer!=null) {
-                // The whole map is replaced by this single entry, so every other id reads as
-                // unselected.
-                selectionState.value = mapOf(
+                // This entry is added to or replaces its own id in the map; other ids keep
+                // their state.
+                selectionState.value = selectionState.value + (
                     id to SelectionState(
                         clearer.errorCode
                     )
