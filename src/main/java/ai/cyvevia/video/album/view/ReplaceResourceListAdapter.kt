@@ -226,6 +226,7 @@ class ReplaceResourceListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     }
                 }else{
                     contentBinding.slashIcon.isGone = true
+                    binding.root.setOnClickListener(null)
                 }
 
                 contentBinding.deleteLayout.setOnClickListener {
