@@ -282,6 +282,20 @@ class ResourceReplaceFragmentTest {
         assertEquals(made, opened.editorViewModel.projectId)
     }
 
+    /** A tap on the cut's playing clip pauses it until the next tap: it does not play again by itself. */
+    @Test
+    fun aTapOnTheCutsPlayingClipPausesIt() {
+        val page = openTheCutOfAFiveSecondClipInATwoSecondSlot()
+
+        val cut = page.binding.otherVideoPrev
+        val player = (cut.player as app.player.ExoVideoPlayer).player
+        EditorWithVideo.idle({ "playing ${player.isPlaying}" }) { player.isPlaying }
+        cut.binding.vvVideo.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertFalse(player.isPlaying)
+        assertEquals(View.VISIBLE, cut.binding.ivPlay.visibility)
+    }
+
     /** A 5 s clip picked for the 2 s slot of a replace page, and its cut opened: the page. */
     private fun openTheCutOfAFiveSecondClipInATwoSecondSlot(): ResourceReplaceFragment {
         val clip = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4").apply { parentFile!!.mkdirs() }

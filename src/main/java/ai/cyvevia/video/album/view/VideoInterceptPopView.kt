@@ -13,6 +13,7 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -215,7 +216,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
 
     override fun onDetachedFromWindow() {
         findViewById<CyveviaPlayerView>(R.id.vvVideo)?.let { playerView ->
-            playerView.removeView(playerView)
+            (playerView.parent as? ViewGroup)?.removeView(playerView)
         }
         player.release()
         super.onDetachedFromWindow()
@@ -252,7 +253,10 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
                 }
                 lastClickTime = now
                 if (playingState.value) {
-                    pauseIntercept()
+                    // A tap pauses until the next tap, so no resume stays queued.
+                    player.pause()
+                    vvVideo.removeCallbacks(resumeRunnable)
+                    playingState.value = false
                 } else {
                     resumeIntercept()
                 }
@@ -260,8 +264,9 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
             // consumes taps on the mask so they don't reach the views below
             vMask.setOnClickListener { }
 
-            // This collector only runs if a lifecycle owner is already attached here. It is
-            // cancelled with that owner's scope.
+            // This collector starts once this view is attached and its lifecycle owner is found.
+            // It is cancelled with that owner's scope.
+            this@VideoInterceptPopView.post {
             this@VideoInterceptPopView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 playingState.collect {
                     if (it) {
@@ -280,6 +285,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
                         player.pause()
                     }
                 }
+            }
             }
         }
     }
