@@ -526,7 +526,7 @@ class VideoThumbnailGestureView @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isTouching = false
                 listener?.onTouchUp()
             }

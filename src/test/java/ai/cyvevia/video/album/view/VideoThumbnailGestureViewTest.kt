@@ -48,6 +48,16 @@ class VideoThumbnailGestureViewTest {
         assertEquals(116f, view.viewModel.framePadding)
     }
 
+    /** A drag the parent takes over (cancelled, no up) leaves the playhead to playback again. */
+    @Test
+    fun playbackMovesThePlayheadAfterACancelledDrag() {
+        val view = strip()
+        drag(view, 5f, 105f)
+        view.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_CANCEL, 105f, 10f, 0))
+        view.setPlayProgress(0.5f)
+        assertEquals(196f, view.viewModel.framePadding)
+    }
+
     @Test
     fun limitedSelectionKeepsItsSpanAtTheRightEnd() {
         val view = strip()
