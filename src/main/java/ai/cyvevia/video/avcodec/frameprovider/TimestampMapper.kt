@@ -98,9 +98,9 @@ class TimestampMapper(
                 hi = mid - 1
             }
         }
-        // Same frame if the next timestamp after minTime's slot lies beyond maxTime. With
-        // [0,33,66] and tolerance 10, times 40 and 60 both resolve to index 1.
-        if (lo + 1 >= timestampArray.size || timestampArray[lo + 1] > maxTime) return true
+        // Same frame if the next timestamp after minTime's slot lies beyond maxTime plus the
+        // tolerance. With [0,33,66] and tolerance 10, times 40 and 50 both resolve to index 1.
+        if (lo + 1 >= timestampArray.size || timestampArray[lo + 1] > maxTime + tolerateAccuracyLoss) return true
         return false
     }
 
