@@ -40,10 +40,10 @@ public final class LayoutDialogPrerenderLoadingBinding implements ViewBinding {
         this.titleText = rootView.findViewById(R.id.titleText);
     }
 
-    /** The dialog's one label, which callers may set to name the work in progress. */
+    /** The dialog's title label, which callers may set to name the work in progress. */
     @NonNull
     public AppCompatTextView getLoadingText() {
-        return textTime;
+        return titleText;
     }
 
     @Override

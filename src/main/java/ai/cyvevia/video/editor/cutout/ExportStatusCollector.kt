@@ -72,7 +72,7 @@ class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : 
                     )
                     fragment.renderLoadingDialog = loading
                     val title = getStringRes(R.string.cutout_export_title, fragment.requireContext())
-                    loading.binding.textTime.text = title
+                    loading.binding.titleText.text = title
                     fragment.renderLoadingDialog?.show()
                 }
             }
