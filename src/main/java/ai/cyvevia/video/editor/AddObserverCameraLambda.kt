@@ -20,11 +20,11 @@ class AddObserverCameraLambda(
                 content = CameraContent(enabled)
             )
             model.projectEditingRepository.saveLayers(source, updated)
-            // Every camera layer, including the chosen one, is passed enabled = false here.
+            // Only the layer matching cameraId is passed enabled = true here.
             model.setLayerEnabled(
                 compositionId = source,
                 layerId = updated.guid,
-                enabled = false
+                enabled = enabled
             )
         }
     }
