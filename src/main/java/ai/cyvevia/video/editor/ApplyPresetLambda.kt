@@ -30,7 +30,10 @@ private suspend fun EditorViewModel.applyPresetLambda(
         } else {
             null
         }
-        val track = findCurrentLayer() ?: return@withLock
+        val track = findCurrentLayer() ?: run {
+            afterApply?.invoke()
+            return@withLock
+        }
 
         // Duration times fps, rounded. For example, 2.5 × 30 = 75 frames.
         val adjustedDuration = (presetData.duration * this.currentFps()).roundToInt()
