@@ -16,7 +16,7 @@ class ApplySelectedItemLambda(private val manager: EditorViewModel) {
         val effectId = selection.effectGuid
         val packageId = selection.packageGuid
         val paramKey = selection.key
-        val currentLevel = manager.playProgress
+        val currentLevel = manager.playProgress.value
         val renderDependencies = manager.trackRenderer.dependencies
         // The keyframe insert runs in a separate coroutine context. Nothing is updated or recorded
         // unless it reports success.
@@ -27,14 +27,14 @@ class ApplySelectedItemLambda(private val manager: EditorViewModel) {
                 effectId,
                 paramKey,
                 packageId,
-                currentLevel.value
+                currentLevel
             )()
         } as Boolean
         if (!operationSuccess) return
         manager.updateEntityParameter(layerId, effectId, true)
         // The history record is pushed only after the entity parameter update and carries the same
         // level value that was inserted.
-        val memento = UpdateEffectPropertyRecord(currentLevel.value, layerId, effectId, paramKey, packageId)
+        val memento = UpdateEffectPropertyRecord(currentLevel, layerId, effectId, paramKey, packageId)
         manager.effectService.pushRecordWithLambdas(memento, { EditorLayerCollector(it, manager).collect() }, { EditorLayerCollector(it, manager).collect() })
     }
 }
