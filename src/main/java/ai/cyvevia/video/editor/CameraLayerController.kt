@@ -114,6 +114,7 @@ class CameraLayerController(val viewModel: EditorViewModel) {
             }
 
             CameraListItemEntity.OBSERVATION_CAMERA.guid -> {
+                viewModel.previewHelper.removeCameraLayer()
                 viewModel.previewHelper.addObserverCamera()
                 with(viewModel.previewHelper) {
                     // The observation camera always starts at track 0, layer 0, scroll 100.
