@@ -14,7 +14,7 @@ class ContentSelectLambda(val viewModel: EditorViewModel): suspend (UpdateLayerR
         // Only a layer with named content publishes a selected package; otherwise the previous
         // selection stays.
         record.updatedLayer.content?.name?.let {
-            viewModel.effectKeyFlow.update {
+            viewModel.effectKeyFlow.update { _ ->
                 SelectedPackageInfo(it, true)
             }
         }
