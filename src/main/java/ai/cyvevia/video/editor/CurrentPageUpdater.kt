@@ -16,8 +16,8 @@ class CurrentPageUpdater(private val viewModel: EditorViewModel) {
     // Reset the layer's blend in the repository's own current composition
     repo.getCurrentComposition()?.let { current ->
       current.findLayer(layer2.guid)?.let {
-        val newBlend2 = it.blend!!.copy(opacity = EffectMode(0F, 3),
-          blendingMode = BlendModeProperty(0))
+        val newBlend2 = it.blend?.copy(opacity = EffectMode(0F, 3),
+          blendingMode = BlendModeProperty(0)) ?: return@let
         repo.updateLayerContent(current.guid, layer2.guid, newBlend2)
       }
     }
