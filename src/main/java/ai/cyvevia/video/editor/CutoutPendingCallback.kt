@@ -8,10 +8,11 @@ import ai.cyvevia.video.editor.cutout.model.CutoutParams
 import ai.cyvevia.video.editor.utils.PendingPresenterUtil
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToInt
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
 
@@ -25,7 +26,7 @@ class CutoutPendingCallback(private val editorFragment: EditorFragment) : Pendin
         
         // Returns null when the layer has no content or no video brief is found; throws when there
         // is no layer, no composition, or unsupported content.
-        fun generateCutoutParams(editorViewModel: EditorViewModel): CutoutParams? {
+        suspend fun generateCutoutParams(editorViewModel: EditorViewModel): CutoutParams? {
             val projectEditingRepository = editorViewModel.projectEditingRepository
             val selectedLayer = editorViewModel.currentLayer ?: kotlin.error(
                 "generateCutoutParams selectedLayer is null"
@@ -46,8 +47,8 @@ class CutoutPendingCallback(private val editorFragment: EditorFragment) : Pendin
                     // Same rule for duration, e.g. 75 layer frames at fps2 30 gives 2.5.
                     val coerceDuration = duration.takeIf{ it }?.let{ layerFrameCount / frameRate } ?: (layerFrameCount.toFloat() / editorViewModel.fps2)
 
-                    // Blocks the calling thread until both briefs are fetched.
-                    val (videoBrief, audioBrief) = runBlocking(EmptyCoroutineContext) { editorViewModel.fetchMediaBriefs(id = content) }
+                    // Suspends until both briefs are fetched.
+                    val (videoBrief, audioBrief) = editorViewModel.fetchMediaBriefs(id = content)
 
                     if (videoBrief == null) return null
                     // The rounded frame count is capped at the clip's own frameCount, e.g. 2.5
@@ -97,27 +98,29 @@ class CutoutPendingCallback(private val editorFragment: EditorFragment) : Pendin
                 else -> error("content is neither video nor photo")
             }
         }
-        val cutoutParams = generateCutoutParams(editorFragment.editorViewModel)
+        editorFragment.lifecycleScope.launch {
+            val cutoutParams = generateCutoutParams(editorFragment.editorViewModel)
 
-        // With no params the cutout screen is not opened; only a toast is shown.
-        if (cutoutParams == null) {
-            ToastUtils.showToast(editorFragment.requireContext(), editorFragment.getString(R.string.unknown_error))
-            return
+            // With no params the cutout screen is not opened; only a toast is shown.
+            if (cutoutParams == null) {
+                ToastUtils.showToast(editorFragment.requireContext(), editorFragment.getString(R.string.unknown_error))
+                return@launch
+            }
+            args.putSerializable("cutout_params", cutoutParams)
+            fragment.arguments = args
+
+            // Registered before the fragment is shown so the result under "cutout_result" reaches
+            // EditorFragmentAction2 5, which saves the returned record.
+            editorFragment.setFragmentResultListener("cutout_result") { _, result ->
+                EditorFragmentAction2(editorFragment, 5)(null, result)
+            }
+
+            (editorFragment.requireActivity() as MainActivity).replaceFragment(fragment, "CutoutFragment")
+
+            // The source is null when no layer is selected.
+            val source = editorFragment.editorViewModel.currentLayer?.let { EditorFragment.getPropertyPathByLayerType(it.type) }
+            EditorFragment.reportEditorToolbarClickChange(SubElementId.CUTOUT, source)
         }
-        args.putSerializable("cutout_params", cutoutParams)
-        fragment.arguments = args
-
-        // Registered before the fragment is shown so the result under "cutout_result" reaches
-        // EditorFragmentAction2 5, which saves the returned record.
-        editorFragment.setFragmentResultListener("cutout_result") { _, result ->
-            EditorFragmentAction2(editorFragment, 5)(null, result)
-        }
-
-        (editorFragment.requireActivity() as MainActivity).replaceFragment(fragment, "CutoutFragment")
-
-        // The source is null when no layer is selected.
-        val source = editorFragment.editorViewModel.currentLayer?.let { EditorFragment.getPropertyPathByLayerType(it.type) }
-        EditorFragment.reportEditorToolbarClickChange(SubElementId.CUTOUT, source)
     }
 
 }
