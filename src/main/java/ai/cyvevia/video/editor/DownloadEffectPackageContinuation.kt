@@ -64,6 +64,7 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
             effectPackage.id,
             GenFxPanelAction.Action.DOWNLOADED
         )
+        presetKeyFlow.update { null }
     }
     // Every early return from here on leaves no layer, no history record and no VIP record.
     val composition = projectEditingRepository.getCurrentComposition() ?: return

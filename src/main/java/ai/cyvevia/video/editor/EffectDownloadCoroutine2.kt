@@ -26,8 +26,8 @@ class EffectDownloadCoroutine2(
         val composition = viewModel.projectEditingRepository.getCurrentComposition() ?: return
         val currentLayer = viewModel.activeAssetIdFlow.value ?: return
 
-        // Any non-null key drops this call; the key is set during a fetch and cleared here only on
-        // failure.
+        // Any non-null key drops this call; the key is set during a fetch and cleared here when it
+        // ends.
         if (loadedEffectFlow.value != null) return
 
         if (!repository.removeEffect(packageId)) {
@@ -64,6 +64,7 @@ class EffectDownloadCoroutine2(
                 effectPackage.categoryId,
                 effectPackage.id, GenFxPanelAction.Action.DOWNLOADED
             )
+            loadedEffectFlow.value = null
         }
 
         // Import or apply failure returns silently, even after DOWNLOADED was reported.

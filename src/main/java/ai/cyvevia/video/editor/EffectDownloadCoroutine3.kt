@@ -40,6 +40,7 @@ internal class EffectDownloadCoroutine3(
                 )
                 return
             }
+            presetKeyFlow.update { null }
         }
         val copier = vm.trackRenderer.effectCurveCopier
         // A null pair ends the swap before anything is applied or recorded.
