@@ -175,8 +175,9 @@ public final class MediaStoreProvider extends ContentProvider {
         return ContentUris.withAppendedId(collectionUri(v.getAsInteger(FileColumns.MEDIA_TYPE)), id);
     }
 
+    /** One at a time: the re-read after a stream's close must not write back a row that a caller's update changed meanwhile. */
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
         if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
         String where = scope(uri, selection, args);

@@ -107,25 +107,27 @@ class EditorCallbackReference : FunctionReferenceImpl, Function4<Any?, Any?, Any
                             values.put("_display_name", file.name)
                             values.put("mime_type", "video/mp4")
                             values.put("date_added", System.currentTimeMillis())
+                            values.put("datetaken", System.currentTimeMillis())
+                            values.put("is_pending", 1)
                             // insert returns null when the row cannot be created, and that is
                             // reported to onSaved as a null uri.
                             val uri = contentResolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), values)
                             if (uri == null) {
                                 onSaved.invoke(null)
                             } else {
-                                values.put("datetaken", System.currentTimeMillis())
-                                values.put("is_pending", 1)
                                 val descriptor = contentResolver.openFileDescriptor(uri, "w")
                                 if (descriptor == null) {
                                     onSaved.invoke(null)
+                                    return Unit
                                 }
                                 descriptor?.use {
                                     val input = BufferedInputStream(FileInputStream(file))
-                                    val output = BufferedOutputStream(FileOutputStream(it.fileDescriptor))
-                                    input.copyTo(output)
-                                    output.flush()
-                                    output.close()
-                                    input.close()
+                                    input.use { _ ->
+                                        val output = BufferedOutputStream(FileOutputStream(it.fileDescriptor))
+                                        input.copyTo(output)
+                                        output.flush()
+                                        output.close()
+                                    }
                                 }
                                 values.clear()
                                 // Writing is_pending 0 to the row publishes the entry once its

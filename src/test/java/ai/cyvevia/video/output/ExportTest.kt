@@ -176,6 +176,18 @@ class ExportTest {
         assertEquals(listOf("h264", "1280", "720", "90"), TestMedia.videoStream(video))
     }
 
+    /** J82: the exported video's gallery entry holds the time it was taken, as the gallery sorts by it. */
+    @Test
+    fun exportedVideoInTheGalleryHoldsItsDateTaken() {
+        val before = System.currentTimeMillis()
+        val uri = exportToSharePage().videoInfo!!.videoPath
+        activity.contentResolver.query(uri, arrayOf("datetaken"), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertFalse(it.isNull(0))
+            assertTrue(it.getLong(0) >= before)
+        }
+    }
+
     /**
      * J82: the export settings open from the editor's resolution button; the resolution picked there
      * is kept in the stored project and shown on the button, and the export is written at it.
