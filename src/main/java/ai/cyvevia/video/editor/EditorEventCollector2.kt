@@ -146,12 +146,14 @@ class EditorEventCollector2(
                     }
 
                     is OutputStatusIdle -> {
-                        // EvnoLiaInterpolation owns a dialog. Other types close through the
-                        // container.
+                        // EvnoLiaInterpolation owns a dialog. Project closes through the
+                        // container, and other types close the preview dialog.
                         if (fragment.editorViewModel.outputTypeState.value == OutputType.EvnoLiaInterpolation) {
                             fragment.exportRenderDialog?.dismiss()
-                        } else {
+                        } else if (fragment.editorViewModel.outputTypeState.value == OutputType.Project) {
                             container.notifyViewAttached()
+                        } else {
+                            fragment.previewRenderDialog?.dismiss()
                         }
                         viewModel.resetOutputStatus()
                     }
