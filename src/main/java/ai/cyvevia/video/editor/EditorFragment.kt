@@ -878,8 +878,10 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // straight through when the dialog is turned off, before the panel opens.
         viewModel.speedPanelEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
-                confirmSpeedChange()
-                viewModel.openSpeedPanel(it)
+                viewLifecycleScope.launch {
+                    confirmSpeedChange()
+                    viewModel.openSpeedPanel(it)
+                }
             }
             .launchIn(viewLifecycleScope)
 
@@ -945,7 +947,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) colorSelectorView.show()
         }
         observeLatestOn(viewModel.shapePanelVisible) {
-            shapePanelHolder.onShow?.invoke()
+            if (it) shapePanelHolder.onShow?.invoke()
         }
         observeLatestOn(viewModel.shapePanelUiState) { collectShapePanelState(it) }
         // The camera list (J66) and, while the observation camera is chosen, its transform panel.
@@ -1450,7 +1452,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                     UiWidgetR.drawable.ic_dialog_warning,
                     R.string.str_speed_check_content.resString(context),
                     { continuation.resume(Unit) },
-                    { },
+                    { continuation.cancel() },
                 ).show()
             } else {
                 continuation.resume(Unit)
