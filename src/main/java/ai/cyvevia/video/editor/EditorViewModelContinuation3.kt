@@ -12,7 +12,7 @@ class EditorViewModelContinuation3(val owner: EditorViewModel, cont: Continuatio
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this call as a resume rather than a fresh entry.
         label = label or Int.MIN_VALUE
