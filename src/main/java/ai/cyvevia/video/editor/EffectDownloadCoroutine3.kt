@@ -33,7 +33,7 @@ internal class EffectDownloadCoroutine3(
                 // above.
                 presetKeyFlow.update { null }
                 val selectedKeysFlow = vm.selectedKeysFlow
-                selectedKeysFlow.update { current -> current + targetKey }
+                selectedKeysFlow.update { current -> current - targetKey }
                 vm.showError(
                     R.string.str_download_failed.getStringRes(CommonUtils.getAppInstance()),
                     ErrorLevel.MEDIUM
