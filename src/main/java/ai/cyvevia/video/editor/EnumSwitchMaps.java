@@ -65,7 +65,7 @@ public abstract class EnumSwitchMaps {
         try {
             layerTypes[LayerType.COMPOSITION.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$ai$cyvevia$video$editor$viprecord$VipRecordType = layerTypes;
+        $SwitchMap$ai$cyvevia$video$editor$viprecord$VipRecordType = vipRecordTypes;
         // FunctionType labels run 1 to 9 in declaration order here: MEDIA 1 through SOUND_EFFECT
         // 9. Any constant not listed maps to 0.
         int[] functionTypes = new int[FunctionType.values().length];
