@@ -7,13 +7,16 @@ import com.huawei.hms.activity.ActivityUtils
 import app.gl.EncodingSession
 import app.gl.VideoSpecification
 import handlers.CancellationHandler
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import log.AppLogger
 import app.timeline2.Layer2
 import util.NameUtils
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
 import kotlin.math.min
 
 /**
@@ -54,10 +57,12 @@ class ExportGifAction(
         }
 
         val exportLen = gifFrameCount
+        try {
         suspendCancellableCoroutine<Unit> { continuation ->
             AppLogger.getInstance().log("EditorViewModel.export gif: ${viewModel.projectId}")
             val state = viewModel.outputStatus.value
             if (state == OutputStatusIdle2.instance) {
+                continuation.resume(Unit)
                 return@suspendCancellableCoroutine
             }
             // A negative start frame is treated as 0 when computing the room left on the timeline.
@@ -123,12 +128,13 @@ class ExportGifAction(
             // just set up.
             continuation.invokeOnCancellation(CancellationHandler(viewModel, 4))
         }
-
-        // Re-enables exactly the layers hidden above once the export coroutine has resumed.
-        if (guidsToHide.isNotEmpty()) {
+        } finally {
+        // Re-enables exactly the layers hidden above once the export coroutine has ended.
+        if (guidsToHide.isNotEmpty()) withContext(NonCancellable) {
             viewModel.unityAeController.unityAeEngine.entityController
                 .updateEntitiesEnable(guidsToHide.map { it to true }, false)
             viewModel.unityAeController.awaitMethodCompleted("UpdateEntity", 100)
+        }
         }
 
         // Resets the screenshot result after the export.
