@@ -44,8 +44,8 @@ class ExtendOrCutLayerAction(
             isKnobEnabled.update { true }
             return
         }
-        // trackIndex must be non-null once the edit succeeds, or this throws.
-        editorViewModel.trackListManager.selectTrack(trackIndex!!)
+        // When trackIndex is set, its track is selected once the edit succeeds.
+        trackIndex?.let { editorViewModel.trackListManager.selectTrack(it) }
         editorViewModel.onLayerTrimmed(layer.guid, direction)
         isKnobEnabled.update { true }
         val newComposition = projectEditingRepository.getCurrentComposition() ?: return
