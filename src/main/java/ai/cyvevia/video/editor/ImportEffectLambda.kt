@@ -41,7 +41,7 @@ internal class ImportEffectLambda(
         // deleted by File.delete.
         val file = File(effectDirOrFile)
         if (file.exists()) {
-            file.delete()
+            file.deleteRecursively()
         }
 
         // Only a new effect is saved with its unzip path and cover; an existing one just gets its
