@@ -71,11 +71,11 @@ class LayerRemover(
                 { viewModel.reloadComposition() },
                 { viewModel.deleteEntityById(it.layer.guid) },
             )
-        } else {
+        } else if (unbound) {
             // The same record instance serves as both the undo and the redo action.
             val applyBinding: suspend (UnbindLayerRecord) -> Unit = { viewModel.onUnbindRecordApplied(it) }
             withHistoryCallbacks(UnbindLayerRecord(composition.guid, boundLayerIds, layerId), applyBinding, applyBinding)
-        }
+        } else return
         // Every path that passes the early returns pushes exactly one record.
         viewModel.historyManager().pushRecord(record)
     }
