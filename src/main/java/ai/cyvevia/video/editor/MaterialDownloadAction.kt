@@ -52,6 +52,7 @@ class MaterialDownloadAction(
         // An inactive scope, checked here and again after import, ends the action before the layer
         // is touched.
         if (!editorViewModel.isMutedFlow.value || !scope.isActive) {
+            pendingSelectionFlow.update { null }
             return
         }
         val localPaths = materialUseCases.mediaImporter.get().importMedia(path, materialId, pendingSelectionFlow)
