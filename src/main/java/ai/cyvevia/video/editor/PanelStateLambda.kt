@@ -78,9 +78,9 @@ class PanelStateLambda(
                     fragment.editorViewModel.updateResolution(selectRes)
                 }
             }
-            // Expands only when not already showing; later visible calls just refresh the label
-            // and picker.
-            if (!view.showing) {
+            // Expands only when not already showing or while collapsing; later visible calls just
+            // refresh the label and picker.
+            if (!view.showing || view.collapseAnimator?.isRunning == true) {
             val maxScale = view.tolerance
             // Cancels both animators so an old one stops writing layoutParams.height during the
             // new run.
@@ -154,8 +154,8 @@ class PanelStateLambda(
                     baseParams.height = viewPanel.baseHeight - animation.animatedValue as Int
                     viewPanel.layoutParams = baseParams
                 }
-                // showing goes false only after the collapse ends, so a reopen during collapse
-                // skips the expand block.
+                // showing goes false only after the collapse ends; a reopen during collapse
+                // checks the running collapse animator instead.
                 addListener(onEnd = {
                     viewPanel.visibility = View.INVISIBLE
                     viewPanel.showing = false

@@ -289,6 +289,23 @@ class ExportTest {
         idleUntil { !panel.binding.warningText.isVisible && !panel.warningShown }
     }
 
+    /** The export settings button tapped again while its panel still folds away opens the panel again. */
+    @Test
+    fun exportSettingsReopenedWhileClosingStayOpen() {
+        editor.binding.toolbarRow.performClick()
+        idleUntil { editor.exportConfigPanel.viewOrNull()?.visibility == View.VISIBLE }
+        val panel = editor.exportConfigPanel.requireView()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        editor.binding.toolbarRow.performClick()
+        // The panel folds away over 200 ms; it is tapped open again half way.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        editor.binding.toolbarRow.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        assertTrue(editor.editorViewModel.exportPanelVisible.value)
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertEquals(View.GONE, editor.binding.topBar.visibility)
+    }
+
     /**
      * J84: the share page's back button goes back to the editor of the exported project, which exports
      * again: its exporting screen shows in the editor's window and a share page opens again.
