@@ -48,12 +48,17 @@ class PresetPanelCallbackAdapter(private val editorFragment: EditorFragment) : P
             model.setExportProgress(2)
             val job = model.presetApplyJob
             // With no job or no preset data, the job is cleared and state reset at once; otherwise
-            // the job is kept and only state is cleared, in a launched coroutine.
+            // the applied preset is undone, the job cleared and state reset, in a launched coroutine.
             if (job == null || job.currentPresetData == null) {
                 model.presetApplyJob = null
                 model.presetState.value = null
             } else CoroutineLauncher.launch(model.viewModelScope) {
-                model.presetState.value = null
+                model.projectMutex.withLock {
+                    model.presetApplyJob?.cancelApplyPreset()
+                    model.presetApplyJob = null
+                    model.presetState.value = null
+                }
+                model.reloadComposition()
             }
         }
     }

@@ -202,6 +202,27 @@ class PresetPanelTest {
         assertEquals(null, model.presetState.value)
     }
 
+    /** J24: the panel closed instead of confirmed takes the tapped preset off the layer again. */
+    @Test
+    fun aTappedPresetIsTakenOffWhenThePanelCloses() {
+        val server = signedIn("13800007778")
+        // Its layer turns the photo by 30 degrees.
+        myPreset(server, "Turn", """[{"name":"Rotation","valueType":101,"value":{"x":0.0,"y":0.0,"z":30.0}}]""")
+        val panel = openPanelOnPhoto()
+        val editor = panel.parentFragment as EditorFragment
+        val model = editor.editorViewModel
+        fun layers() = rootLayers(editor).map { listOf(it.guid, it.startFrame, it.frameCount, it.transform) }
+        val before = layers()
+        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        idle("my presets listed") { create.adapter.itemCount == 1 }
+        await("preset item") { create.binding.presetListView.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        await("applied") { model.presetState.value }
+        idle("on the layer") { layers() != before }
+
+        panel.binding.close.performClick()
+        idle("taken off") { model.presetApplyJob == null && model.presetState.value == null && layers() == before }
+    }
+
     /**
      * J21 from the panel, J23 and J24: the import page's entry asks for a preset's code or link; the
      * link of a preset that another user shared brings up its detail, whose use imports it, and the
@@ -277,13 +298,13 @@ class PresetPanelTest {
      * the CDN, its entry on the server, in the JSON forms that the program reads ("yushebao" is the
      * package, "fengmiantu" the cover).
      */
-    private fun myPreset(server: StubServer, name: String): String =
-        published(server, AccountSession.getAccount()!!.data!!.userId, name, "me")
+    private fun myPreset(server: StubServer, name: String, transform: String = "[]"): String =
+        published(server, AccountSession.getAccount()!!.data!!.userId, name, "me", transform)
 
     /** A preset that the user [userId] published (its package on the CDN), as [myPreset] describes it. */
-    private fun published(server: StubServer, userId: String, name: String, author: String): String {
+    private fun published(server: StubServer, userId: String, name: String, author: String, transform: String = "[]"): String {
         server.cdn.files["presets/$name.json"] = ("""{"version":3,"duration":1.0,"fps":30,"mode":0,"tracks":[{"isPrimary":true,"id":"t1",""" +
-            """"layers":[{"id":"l1","start":0.0,"duration":1.0,"transfrom":[],"blend":[],"effects":[]}]}]}""").toByteArray()
+            """"layers":[{"id":"l1","start":0.0,"duration":1.0,"transfrom":$transform,"blend":[],"effects":[]}]}]}""").toByteArray()
         val url = server.url() + "cdn/presets/$name.json"
         val content = """{"id":"","type":"M00009","base":{"id":"$name","name":"$name","title":"$name","author":"$author",""" +
             """"durationTime":"1.0","bestTime":"1.0","shortestTime":"1.0","frameSize":"1280x720","fps":30,"isPay":false,"isRemote":true,""" +
