@@ -168,8 +168,8 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
         val frameLabelList: List<FrameLabelModel>? =
             fs?.labelModel
                 ?.sortedWith(ElementComparator(26))
-        val first: FrameLabelModel? = frameLabelList?.first()
-        val end: FrameLabelModel? = frameLabelList?.last()
+        val first: FrameLabelModel? = frameLabelList?.firstOrNull()
+        val end: FrameLabelModel? = frameLabelList?.lastOrNull()
         // Enabled only when a label lies before index and a keyframe sits at index.
         val v2 =
             first != null && index > first.frameIndex &&

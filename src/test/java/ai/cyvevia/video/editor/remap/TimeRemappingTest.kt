@@ -7,6 +7,7 @@ import ai.cyvevia.video.editor.EditorWithVideo.video
 import ai.cyvevia.video.editor.LayerFunctionType
 import ai.cyvevia.video.editor.remap.view.TimeRemappingView
 import ai.cyvevia.video.editor.speed.SpeedFunctionsDialog
+import ai.cyvevia.video.editor.utils.AppPreferences
 import android.view.View
 import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.KeyFrame
@@ -105,5 +106,30 @@ class TimeRemappingTest {
         idle({ "times " + shown() + ", key frames " + keyFrames() }) { shown() == "4.00s 5.00s" }
         assertEquals(listOf(0, 150), keyFrames())
         assertEquals(EditorWithVideo.SECONDS * 30, video(editor)!!.frameCount)
+    }
+
+    /** A time label set and taken off again leaves the project an empty label list: the panel still opens on it. */
+    @Test
+    fun thePanelOpensAfterALabelWasSetAndTakenOff() {
+        val hintShown = AppPreferences.getBoolean("key_frame_label_hint", false)
+        AppPreferences.putBoolean("key_frame_label_hint", true)
+        try {
+            val editor = EditorWithVideo.open()
+            val model = editor.editorViewModel
+            fun labels() = model.projectManageRepository.projectConfigFlow().value.frameLabel?.labelModel
+            val label = editor.binding.playOperationView.findViewById<View>(R.id.play_operation_label_container)!!
+            label.performClick()
+            idle({ "labels " + labels() }) { labels()?.size == 1 }
+            label.performClick()
+            idle({ "labels " + labels() }) { labels()?.isEmpty() == true }
+
+            editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.SPEED_CHANGE)
+            (ShadowDialog.getLatestDialog() as SpeedFunctionsDialog).findViewById<View>(R.id.reverseSpeedFunction)!!.performClick()
+            var panel: TimeRemappingView? = null
+            idle { panel = editor.evnoLiaHolder.viewOrNull(); panel?.isShown == true }
+            idle({ "state " + panel!!.state }) { panel!!.state?.timeRemappingUiState != null }
+        } finally {
+            AppPreferences.putBoolean("key_frame_label_hint", hintShown)
+        }
     }
 }
