@@ -241,9 +241,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                         } else {
                             // On a cache miss the points are loaded before this layer's model is
                             // built, so the emitted state carries waveform data.
-                            runBlocking {
-                                audioPointsManager.loadPoints(startTimeSec, durationSec, filePath)
-                            }
+                            audioPointsManager.loadPoints(startTimeSec, durationSec, filePath)
                         }
                     }
                     audioInfo.copy(points = waveformData)
