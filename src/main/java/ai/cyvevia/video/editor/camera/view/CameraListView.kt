@@ -177,6 +177,7 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 		paddingAnimator.start()
 		// When the expansion ends, the name's width is fixed to its measured text width. Collapse
 		// removes the limit again.
+		paddingAnimator.removeAllListeners()
 		paddingAnimator.addListener(onEnd = {
 			binding.actionCameraName.maxWidth = MathUtils.floatToInt(binding.actionCameraName.paint.measureText(binding.actionCameraName.text.toString()))
 		})
@@ -197,6 +198,7 @@ class CameraListView(context: Context, attrs: AttributeSet?) :
 		widthAnimator.reverse()
 		heightAnimator.reverse()
 		paddingAnimator.reverse()
+		paddingAnimator.removeAllListeners()
 		paddingAnimator.addListener(onEnd = {
 			binding.actionCameraName.maxWidth = Int.MAX_VALUE
 		})
