@@ -112,6 +112,7 @@ class CurveFunctionView @JvmOverloads constructor(
         }
         binding.curveView.adapter?.let { adapter ->
             adapter.selectedPosition = if (position < 0 || position >= list.size) -1 else position
+            adapter.notifyItemRangeChanged(0, adapter.currentList.size)
             // ListAdapter ignores a list instance it already holds, so a copy makes the new
             // contents get diffed.
             adapter.submitList(list.toList())
