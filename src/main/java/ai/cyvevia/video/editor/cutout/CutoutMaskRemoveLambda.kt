@@ -20,12 +20,12 @@ class CutoutMaskRemoveLambda(private val viewModel: CutoutViewModel) {
             // The record is pushed before the map changes, so it holds the mask being removed.
             val stateProcessor = CutoutResetCurrentRecord(targetFrame, existingMask, flowState)
             viewModel.historyManager.pushRecordWithLambdas(stateProcessor, CutoutRefreshLambda(viewModel)::invoke, CutoutResetLambda(viewModel)::invoke)
-            val updatedMap = HashMap(currentFlow)
-            updatedMap.remove(targetFrame)
             var casSuccess = false
             // Retries until compareAndSet succeeds.
             while (!casSuccess) {
                 val current = flowState.value
+                val updatedMap = HashMap(current)
+                updatedMap.remove(targetFrame)
                 casSuccess = flowState.compareAndSet(current, updatedMap)
             }
             viewModel.enqueueFrame(viewModel.getCurrentFrame())
