@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -263,19 +264,18 @@ class CutoutViewModel @Inject constructor(
     }
 
     /**
-     * Starts a collector that clears inMatting on every masks emission. A StateFlow replays its
-     * value, so the flag is cleared almost at once. Each call adds one more collector.
+     * Waits for one masks emission and then clears inMatting. A StateFlow replays its
+     * value, so the flag is cleared almost at once.
      */
     fun resetMasks() {
         brushState.update {
             it.copy(inMatting = true)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            masksFlow.collectLatest { _ ->
-                withContext(Dispatchers.Main.immediate) {
-                    brushState.update {
-                        it.copy(inMatting = false)
-                    }
+            masksFlow.first()
+            withContext(Dispatchers.Main.immediate) {
+                brushState.update {
+                    it.copy(inMatting = false)
                 }
             }
         }
@@ -441,8 +441,8 @@ class CutoutViewModel @Inject constructor(
     fun hasUnsavedChanges(): Boolean {
         val original = params.cutoutInfo?.mask ?: emptyList()
         val current = masks.value.values.toList()
-        // List equality depends on order, and the current list follows HashMap iteration order.
-        return original != current
+        // Both lists are sorted by frame index, since the current list follows HashMap iteration order.
+        return original.sortedBy { it.frameIndex } != current.sortedBy { it.frameIndex }
     }
 
     fun applyBrushStroke(bitmap: Bitmap, brushModel: BrushModel) {
@@ -686,6 +686,7 @@ class CutoutViewModel @Inject constructor(
         }
 
         suspend fun stepBackward(viewModel: CutoutViewModel, offset: Int) {
+            if (offset < 1) return
             val absoluteFrame = viewModel.params.offset + offset
             val previousMask = viewModel.masksFlow.value[absoluteFrame] ?: return
             val forePath = viewModel.getMaskDirectory(absoluteFrame) + previousMask.resultPath
