@@ -177,6 +177,17 @@ class CutoutTest {
         assertTrue(cutout.viewModel.masks.value.isEmpty())
     }
 
+    /** The eraser on a picture with no mask takes nothing away and adds none: only its live stroke shows (at 60 %). */
+    @Test
+    fun eraserOnNoMaskAddsNoMask() {
+        val cutout = openCutout()
+        cutout.binding.guideView.performClick()
+        cutout.binding.eraserView.performClick()
+        drawStroke(cutout, CutoutViewModel.BACK_MASK_NAME) { x ->
+            assertEquals((0.6f * 255).toInt(), maskAlpha(cutout, x))
+        }
+    }
+
     /**
      * Undo and redo step through the masks that the matting made: a stroke whose matting the SDK refused
      * pushes no step, so the two buttons leave the page as it is.

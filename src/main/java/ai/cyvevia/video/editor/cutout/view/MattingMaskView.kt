@@ -238,7 +238,11 @@ class MattingMaskView @JvmOverloads constructor(
 
         val brushMask = resultMask
         if (brushMask == null) {
-            resultMask = cropped
+            if (brushModel == BrushModel.Pen) {
+                resultMask = cropped
+            } else {
+                cropped.recycle()
+            }
         } else {
             val newBuffer =
                 ByteBuffer.allocate(cropped.width * cropped.height * 4).order(ByteOrder.nativeOrder())
