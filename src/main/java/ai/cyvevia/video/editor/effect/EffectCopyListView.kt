@@ -143,6 +143,10 @@ class EffectCopyListView @JvmOverloads constructor(
         }
         adapter?.run {
             binding.copyConfirmedBtn.isEnabled = selectedItems.isNotEmpty()
+            binding.selectAllBtn.setText(
+                if (items.isNotEmpty() && selectedItems.size == items.size) R.string.str_unselect_all
+                else R.string.str_select_all
+            )
             binding.effectCountTips.text = String.format(
                 R.string.str_selected_effect_count.stringRes(context),
                 adapter?.selectedItems?.size ?: 0
