@@ -160,9 +160,9 @@ class EffectParamToolsBar @JvmOverloads constructor(
         // Icon
         if (uiState.effect.isVip) {
             // The collapse icon goes at the start and the VIP icon at the end.
-            binding.j.setCompoundDrawables(collapseDrawable, null, vipDrawable, null)
+            binding.j.setCompoundDrawablesWithIntrinsicBounds(collapseDrawable, null, vipDrawable, null)
         } else {
-            binding.j.setCompoundDrawables(collapseDrawable, null, null, null)
+            binding.j.setCompoundDrawablesWithIntrinsicBounds(collapseDrawable, null, null, null)
         }
         when (uiState) {
             is NormalEffectUiState -> {
