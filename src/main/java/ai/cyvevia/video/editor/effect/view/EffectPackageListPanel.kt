@@ -96,8 +96,8 @@ class EffectPackageListPanel @JvmOverloads constructor(
     }
 
     override fun reset() {
-        // With no type switcher, isEffectMode() is false, so the filter list's selection is the
-        // one reported.
+        // With no type switcher, isEffectMode() follows the visible list, so that list's selection
+        // is the one reported.
         val effectType =
             if (isEffectMode()) EffectResourceType.Effect else EffectResourceType.Filter
         val isEffect = isEffectMode()
@@ -175,10 +175,12 @@ class EffectPackageListPanel @JvmOverloads constructor(
     }
 
     /**
-     * Returns true when the type switcher shows effects, false otherwise.
+     * Returns true when the type switcher shows effects, or, with no switcher, when the effect
+     * list is visible; false otherwise.
      */
     internal fun isEffectMode(): Boolean {
-        return typeSwitcher?.getCurrentEffectType() == EffectResourceType.Effect
+        return typeSwitcher?.getCurrentEffectType()?.let { it == EffectResourceType.Effect }
+            ?: (effectListView.visibility == VISIBLE)
     }
 
     override fun setAnimationStatus(status: DragPanelState.AnimationStatus) {
