@@ -114,7 +114,7 @@ class ColorAbsorberView @JvmOverloads constructor(
         // Uses the view's size only when no boundary has been set; a boundary passed to
         // setBoundary is kept.
         if (boundary.width() == 0f || boundary.height() == 0f) {
-            boundary.set(0f, 0f, this.width.toFloat(), this.height.toFloat())
+            boundary.set(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())
         }
     }
 
@@ -142,6 +142,7 @@ class ColorAbsorberView @JvmOverloads constructor(
                 downY = event.y
             }
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
+                val wasDragging = dragging
                 dragging = false
                 val first = System.currentTimeMillis()
                 val second = event.x
@@ -162,7 +163,7 @@ class ColorAbsorberView @JvmOverloads constructor(
                         confirmRunnable.run()
                     }
                 } else {
-                    if (dragging) {
+                    if (wasDragging) {
                         val dx = event.x - lastX
                         val dy = event.y - lastY
                         moveTo(position.x + dx, position.y + dy)
