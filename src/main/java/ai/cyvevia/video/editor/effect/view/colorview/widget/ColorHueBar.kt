@@ -40,6 +40,7 @@ class ColorHueBar @JvmOverloads constructor(
     )
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var shaderWidth = 0f
 
     override fun clampPosition(point: PointF) {
         // 强制Y位于中央
@@ -82,11 +83,12 @@ class ColorHueBar @JvmOverloads constructor(
     }
 
     /**
-     * Built on first measure because drawWidth is 0 before it.
+     * Built on measure because drawWidth is 0 before it, and rebuilt when the width changes.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (paint.shader == null) {
+        if (paint.shader == null || shaderWidth != drawWidth) {
+            shaderWidth = drawWidth
             paint.shader = LinearGradient(
                 0f, 0f, drawWidth, 0f,
                 hueColors, huePositions, Shader.TileMode.CLAMP
