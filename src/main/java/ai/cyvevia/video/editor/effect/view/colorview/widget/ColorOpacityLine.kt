@@ -66,7 +66,7 @@ class ColorOpacityLine @JvmOverloads constructor(
     }
 
     override fun getColorAt2(position: PointF): Int {
-        return interpolateColor(position.x, Color.WHITE, color)
+        return Color.argb(Math.round(position.x * 255f), Color.red(color), Color.green(color), Color.blue(color))
     }
 
     override fun onDraw(canvas: Canvas) {
