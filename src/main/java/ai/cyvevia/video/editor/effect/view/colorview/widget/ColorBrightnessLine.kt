@@ -25,6 +25,7 @@ class ColorBrightnessLine @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private var hueColor = Color.BLUE
+    private var shaderWidth: Float = -1f
 
     /**
      * Only x carries the value. Fixing y at 0.5 keeps the cursor on the vertical centre, since
@@ -66,18 +67,19 @@ class ColorBrightnessLine @JvmOverloads constructor(
     }
 
     /**
-     * drawWidth is 0 until measured, so the gradient is first built here. An existing shader is
-     * kept.
+     * drawWidth is 0 until measured, so the gradient is first built here, and again when the width
+     * changes.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (paint.shader == null) {
+        if (paint.shader == null || shaderWidth != drawWidth) {
             setHueColor(hueColor)
         }
     }
 
     fun setHueColor(color: Int) {
         hueColor = color
+        shaderWidth = drawWidth
         paint.shader = LinearGradient(
             0f, 0f, drawWidth, 0f,
             Color.BLACK, hueColor, Shader.TileMode.CLAMP

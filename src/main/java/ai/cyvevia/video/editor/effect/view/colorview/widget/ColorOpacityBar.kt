@@ -29,6 +29,7 @@ class ColorOpacityBar @JvmOverloads constructor(
     private val radius: Float = 12.dpToPxFloat()
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var shaderWidth: Float = -1f
 
     /**
      * The checkerboard bitmap is decoded once per view and tiled in both directions behind the
@@ -71,9 +72,9 @@ class ColorOpacityBar @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // drawWidth is 0 until measured, so the shader is first built here. An existing one is
-        // kept.
-        if (paint.shader == null) {
+        // drawWidth is 0 until measured, so the shader is first built here, and again when the
+        // width changes.
+        if (paint.shader == null || shaderWidth != drawWidth) {
             setColor(color)
         }
     }
@@ -82,6 +83,7 @@ class ColorOpacityBar @JvmOverloads constructor(
         // Color.BLACK is 0xFF000000, so this forces full alpha and ignores the alpha passed in.
         // For example, 0x800000FF becomes 0xFF0000FF.
         color = requestColor or Color.BLACK
+        shaderWidth = drawWidth
 
         val sweptColorGradient = LinearGradient(
             0f, 0f, drawWidth, 0f,

@@ -32,6 +32,7 @@ class ColorOpacityLine @JvmOverloads constructor(
     )
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var color: Int = Color.BLUE
+    private var shaderWidth: Float = -1f
 
     override val drawPaddingWidth: Float get() {
         return ContextUtils.dpToPxFloat(12)
@@ -79,7 +80,7 @@ class ColorOpacityLine @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // The gradient depends on the size, so build the shader once the view is measured
-        if (paint.shader == null) {
+        if (paint.shader == null || shaderWidth != drawWidth) {
             setColor(color)
         }
     }
@@ -88,6 +89,7 @@ class ColorOpacityLine @JvmOverloads constructor(
         // Forces full alpha so the gradient ends at the opaque color, e.g. 0x80FF0000 becomes
         // 0xFFFF0000; opacity comes from the slider, not from the input's alpha.
         color = requestColor or 0xFF000000.toInt()
+        shaderWidth = drawWidth
         paint.shader = ComposeShader(
             shader,
             LinearGradient(0f, 0f, drawWidth, 0f, Color.TRANSPARENT, color, Shader.TileMode.CLAMP),

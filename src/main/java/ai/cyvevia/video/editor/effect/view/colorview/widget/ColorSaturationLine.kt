@@ -21,6 +21,7 @@ class ColorSaturationLine @JvmOverloads constructor(
     private val cornerRadius = ContextUtils.dpToPxFloat(2)
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var hueColor: Int = Color.BLUE
+    private var shaderWidth: Float = -1f
 
     override val drawPaddingWidth: Float get() {
         return ContextUtils.dpToPxFloat(12)
@@ -69,15 +70,16 @@ class ColorSaturationLine @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // The gradient depends on the size, so build the shader once the view is measured
-        if (linePaint.shader == null) {
-            // This runs only while no shader is set, so a later size change keeps the first
-            // gradient width.
+        if (linePaint.shader == null || shaderWidth != drawWidth) {
+            // This runs while no shader is set or the width has changed, so the gradient
+            // follows the current size.
             setHueColor(hueColor)
         }
     }
 
     fun setHueColor(color: Int) {
         hueColor = color
+        shaderWidth = drawWidth
         linePaint.shader =
             LinearGradient(0f, 0f, drawWidth, 0f, Color.WHITE, hueColor, Shader.TileMode.CLAMP)
         invalidate()
