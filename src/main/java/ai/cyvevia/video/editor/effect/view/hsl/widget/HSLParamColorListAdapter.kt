@@ -20,6 +20,7 @@ class HSLParamColorListAdapter :
 
     private val indicatorTag = "ColorRoundRectIndicator"
     private val indicatorSize = Size(32.dpToPx(), 32.dpToPx())
+    private var lastNotifiedItem: ColorItem? = null
     override fun onBindViewHolder(holder: ColorListVH, position: Int) {
         val item = getItem(position)
         val indicator = holder.indicator
@@ -30,9 +31,10 @@ class HSLParamColorListAdapter :
             holder.itemView.setOnClickListener { holder.clickHandler(item) }
         }
         // 通知选中项位置
-        if (item.withBorder) {
-            // This fires on every bind of a bordered item, including rebinds during scrolling, so
-            // the centering scroll can repeat.
+        if (item.withBorder && item != lastNotifiedItem) {
+            // This fires only when the bordered item changes, so rebinds during scrolling do not
+            // repeat the centering scroll.
+            lastNotifiedItem = item
             onItemSelected?.invoke(item, holder.absoluteAdapterPosition)
         }
     }
