@@ -32,6 +32,7 @@ abstract class BaseEffectPackageListView @JvmOverloads constructor(
     internal var layoutLutImport: ConstraintLayout? = null
     internal var scrollOffset = 0
     internal val packagesByTab = mutableMapOf<Int, List<EffectPackageUI>>()
+    private var tabSelectionListener: TabSelectionListener? = null
 
     var onPackageSelected: ((EffectPackageUI) -> Unit)? = null
         set(value) {
@@ -106,7 +107,8 @@ abstract class BaseEffectPackageListView @JvmOverloads constructor(
             // The map is keyed by tab index, so its order has to match the tab order.
             packagesByTab[index] = groupUI.effectPackages
         }
-        tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
+        tabSelectionListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectionListener = TabSelectionListener(this).also { tabLayout.addOnTabSelectedListener(it) }
         // With a keyword, an unmatched selectId gives -1 and no tab is selected. Without one,
         // nothing selected falls back to the second tab.
         val firstSelectIndex = if (selectByKeyword) {
@@ -125,6 +127,8 @@ abstract class BaseEffectPackageListView @JvmOverloads constructor(
         tabLayout.getTabAt(firstSelectIndex)?.let { tabLayout.selectTab(it) }
         // scroll back to the start once the new list has been applied
         packageListView.adapter.submitList(packagesByTab[tabLayout.selectedTabPosition]?.toList() ?: return) {
+            scrollOffset = 0
+            lineView.visibility = View.INVISIBLE
             packageListView.scrollToPosition(0)
         }
     }
