@@ -43,6 +43,12 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
 
     /** Puts [panel] in this container as the panel of [type] and slides the container in. */
     fun showPanel(panel: View, type: DraggablePanelType) {
+        // A slide-out still running ends here, so its end cannot close the panel shown below.
+        hideAnimator?.takeIf { it.isRunning }?.let {
+            it.removeAllListeners()
+            it.cancel()
+            hide()
+        }
         if (panel.parent !== this) {
             (panel.parent as? ViewGroup)?.removeView(panel)
             addView(panel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -62,6 +68,9 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
     /** The panel put in last with showPanel; it is reset when the container hides. */
     private var shownPanel: View? = null
 
+    /** The slide started last by animateHide. */
+    private var hideAnimator: ObjectAnimator? = null
+
     /** Closes the container when [type] is the panel it shows. */
     fun hidePanel(type: DraggablePanelType) = dismissForType(type)
 
@@ -79,7 +88,7 @@ open class DraggablePanelContainerView @JvmOverloads constructor(
             addListener(AnimatorEndCallbackListener(onEnd, 1))
             interpolator = AccelerateInterpolator()
             duration = ANIMATION_MS
-        }.start()
+        }.also { hideAnimator = it }.start()
     }
 
     fun dismiss(type: DraggablePanelType?) = dismissForType(type)

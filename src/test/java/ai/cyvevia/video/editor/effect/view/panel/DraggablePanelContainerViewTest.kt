@@ -29,4 +29,23 @@ class DraggablePanelContainerViewTest {
         assertEquals(View.GONE, container.visibility)
         assertEquals(null, container.panelType)
     }
+
+    /** A panel opened while the last one still slides out stays open; the last one goes. */
+    @Test
+    fun aPanelShownDuringTheSlideOutStaysShown() {
+        val context = RuntimeEnvironment.getApplication()
+        val container = DraggablePanelContainerView(context)
+        val music = View(context)
+        container.showPanel(music, DraggablePanelType.MusicLib)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        container.dismissForType(DraggablePanelType.MusicLib)
+        val effect = View(context)
+        container.showPanel(effect, DraggablePanelType.Effect)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(View.VISIBLE, container.visibility)
+        assertEquals(DraggablePanelType.Effect, container.panelType)
+        assertEquals(View.VISIBLE, effect.visibility)
+        assertEquals(View.GONE, music.visibility)
+    }
 }
