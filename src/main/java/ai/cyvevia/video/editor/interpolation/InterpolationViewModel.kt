@@ -242,8 +242,9 @@ class InterpolationViewModel @Inject constructor(
             }
             val previousBytes = lastFrameBytes
             // The first frame and the last two (indices 8 and 9 of 10) are only cached as left
-            // neighbours. A null frame likewise just makes the next index a fresh left neighbour.
-            if (index == 0 || index > totalFrames - 3 || previousBytes == null) {
+            // neighbours, unless a marked run is still waiting for its right side. A null frame
+            // likewise just makes the next index a fresh left neighbour.
+            if (index == 0 || (index > totalFrames - 3 && pendingIndices.isEmpty()) || previousBytes == null) {
                 lastFrameBytes = getFrameData(index)?.array()
                 continue
             }
