@@ -60,17 +60,25 @@ class KeyFrameView(context: Context, val data: KeyframeUi) : View(context) {
     //表示在识别手势时的最小偏移量，超过此偏移量则认为是滚动事件
     private val touchSlop: Float = dpToPxFloat(10)
     private var gestureActive = false
+    private var pendingHighlight = false
 
     // 设置高亮或普通状态
     fun setHighlight(highlight: Boolean) {
         // highlighted only changes 50 ms after a highlight request or when the un-highlight
         // animation ends, so a repeated call inside that window passes this check and starts
         // another animation.
+        if (!highlight && pendingHighlight) {
+            pendingHighlight = false
+            return
+        }
         if (highlight == this.highlighted) return
 
         if (highlight) {
             // 出现的动画
+            pendingHighlight = true
             postDelayed({
+                if (!pendingHighlight) return@postDelayed
+                pendingHighlight = false
                 highlighted = true
                 invalidate()
 
@@ -126,23 +134,24 @@ class KeyFrameView(context: Context, val data: KeyframeUi) : View(context) {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        // 设置Drawable的边界，以便在Canvas上正确绘制（以宽度的一半为中心）
+        // 设置Drawable的边界，以便在Canvas上正确绘制（以宽度和高度的一半为中心）
         val center = w / 2f
+        val centerY = h / 2f
 
-        // Both axes are centred on w / 2. For example, with w = 40 px and iconWidth = 14 px, left
-        // = 13 and right = 27.
+        // The horizontal axis is centred on w / 2 and the vertical axis on h / 2. For example,
+        // with w = 40 px and iconWidth = 14 px, left = 13 and right = 27.
         normalDrawable?.setBounds(
             (center - iconWidth / 2).toInt(),
-            (center - iconHeight / 2).toInt(),
+            (centerY - iconHeight / 2).toInt(),
             (center + iconWidth / 2).toInt(),
-            (center + iconHeight / 2).toInt()
+            (centerY + iconHeight / 2).toInt()
         )
 
         highlightDrawable?.setBounds(
             (center - iconWidth / 2).toInt(),
-            (center - iconHeight / 2).toInt(),
+            (centerY - iconHeight / 2).toInt(),
             (center + iconWidth / 2).toInt(),
-            (center + iconHeight / 2).toInt()
+            (centerY + iconHeight / 2).toInt()
         )
     }
 
@@ -208,6 +217,19 @@ class KeyFrameView(context: Context, val data: KeyframeUi) : View(context) {
                     if (abs(moveX) < 5 && abs(moveY) < 5 && moveDuration < 200) {
                         onClickListener?.invoke(this)
                     }
+                    (this.parent?.parent as? ZoomFrameLayout)?.onScrollFinishedCallback?.invoke()
+                }
+                gestureActive = false
+                deltaX = 0f
+                deltaY = 0f
+                removeCallbacks(longPressRunnable)
+                return true
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                if (gestureActive) {
+                    gestureEventCallback?.invoke(event)
+                } else {
                     (this.parent?.parent as? ZoomFrameLayout)?.onScrollFinishedCallback?.invoke()
                 }
                 gestureActive = false
