@@ -50,6 +50,8 @@ class SingleTrackTimelineView @JvmOverloads constructor(
         }
     private var touchDownPoint = PointF()
     private var lastTouchTime = 0L
+    /** Frames of the shown range highlight; its tag keeps the key frame indices (KeyFrameOperateView). */
+    private var highlightFrames: Pair<Int, Int>? = null
 
     var onFrameIndexChange: ((Int) -> Unit)? = null
     var onKeyFrameMoved: ((overlayIndex: Int, keyFrameIndex: Int) -> Unit)? = null
@@ -164,8 +166,9 @@ class SingleTrackTimelineView @JvmOverloads constructor(
         if (highlightView.parent != null) {
             val existingRange = highlightView.tag as? Pair<*, *>
             if (existingRange != null) {
-                if ((existingRange.first as Number).toInt() == startTime &&
-                    (existingRange.second as Number).toInt() == endTime) {
+                if ((existingRange.first as Number).toInt() == frameStart &&
+                    (existingRange.second as Number).toInt() == frameEnd &&
+                    highlightFrames == Pair(startTime, endTime)) {
                     return
                 }
                 (highlightView.parent as? ViewGroup)?.removeView(highlightView)
@@ -185,6 +188,7 @@ class SingleTrackTimelineView @JvmOverloads constructor(
         // dragStartIndex carries the width used for the highlight's layout params below.
         keyFrameView.dragStartIndex = width
         highlightView.tag = range
+        highlightFrames = Pair(startTime, endTime)
         
         val drawable = GradientDrawable().apply {
             // An alpha of 153 out of 255 is about 60% opacity.
