@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
@@ -90,16 +91,18 @@ class LayerNavigationBar @JvmOverloads constructor(
         }
 
         // 设置触摸增加点击区域大小
-        val delegateArea = Rect()
-        // getHitRect gives the rect in the parent's coordinates, so the delegate goes on the
-        // parent. The hit area grows by 10dp on every side.
-        binding.layerDetailBack.getHitRect(delegateArea)
-        delegateArea.left -= ContextUtils.dpToPx(10)
-        delegateArea.right += ContextUtils.dpToPx(10)
-        delegateArea.top -= ContextUtils.dpToPx(10)
-        delegateArea.bottom += ContextUtils.dpToPx(10)
-        val touchDelegate = TouchDelegate(delegateArea, binding.layerDetailBack)
-        (binding.layerDetailBack.parent as ViewGroup).touchDelegate = touchDelegate
+        binding.layerDetailBack.doOnLayout {
+            val delegateArea = Rect()
+            // getHitRect gives the rect in the parent's coordinates, so the delegate goes on the
+            // parent. The hit area grows by 10dp on every side.
+            binding.layerDetailBack.getHitRect(delegateArea)
+            delegateArea.left -= ContextUtils.dpToPx(10)
+            delegateArea.right += ContextUtils.dpToPx(10)
+            delegateArea.top -= ContextUtils.dpToPx(10)
+            delegateArea.bottom += ContextUtils.dpToPx(10)
+            val touchDelegate = TouchDelegate(delegateArea, binding.layerDetailBack)
+            (binding.layerDetailBack.parent as ViewGroup).touchDelegate = touchDelegate
+        }
 
         // 设置文字重命名
         renameController.navigationBar = this
@@ -116,7 +119,10 @@ class LayerNavigationBar @JvmOverloads constructor(
                 val end = if (ContextUtils.isRtl(context)) 0 else 2
                 val right = if (ContextUtils.isRtl(context)) binding.layerTitle.left else binding.layerTitle.right
                 // 判断点击是否落在铅笔区域
-                if (event.rawX >= (right - binding.layerTitle.compoundDrawables[end].bounds.width()).toFloat()) {
+                val drawableWidth = binding.layerTitle.compoundDrawables[end].bounds.width()
+                val onPencil = if (ContextUtils.isRtl(context)) event.rawX <= (right + drawableWidth).toFloat()
+                else event.rawX >= (right - drawableWidth).toFloat()
+                if (onPencil) {
                     val location = IntArray(2)
                     // The bar's y on screen becomes the overlay's top margin, so the overlay
                     // covers from the bar downward.
