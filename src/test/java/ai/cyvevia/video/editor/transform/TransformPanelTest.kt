@@ -12,12 +12,15 @@ import ai.cyvevia.video.editor.transform.panel.TransformModuleBasePanel
 import ai.cyvevia.video.editor.transform.slider.SliderView
 import ai.cyvevia.video.editor.keyframe.view.KeyFrameOperateView
 import ai.cyvevia.video.editor.keyframe.view.KeyFrameView
+import ai.cyvevia.video.editor.main.view.RulerView
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.renbenix.cyvevia.model.domain.Vector3
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -170,5 +173,22 @@ class TransformPanelTest {
         moveTo(editor, panel, 30)
         tools.binding.keyframeIcon.performClick()
         idle({ "key frames " + keyFrames() }) { keyFrames() == listOf(0) }
+    }
+
+    /** The key frame row's ruler, dragged back across a sub-frame offset, reports the frame it stands on. */
+    @Test
+    fun theRulerDraggedBackReportsTheFrameItStandsOn() {
+        val ruler = RulerView(RuntimeEnvironment.getApplication())
+        ruler.totalFrame = 100
+        ruler.currentFrame = 10
+        val reported = mutableListOf<Int>()
+        ruler.onFrameUpdateCallback = { reported += it }
+        // One frame's width at scale 1.
+        val frame = ContextUtils.dpToPxFloat(6)
+        ruler.offset = -frame / 3
+        ruler.offset = frame * 4 / 3
+        ruler.offset = -frame / 3
+        assertEquals(9, ruler.currentFrame)
+        assertEquals(listOf(9), reported)
     }
 }

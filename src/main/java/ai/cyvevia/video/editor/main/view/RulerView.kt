@@ -111,9 +111,9 @@ class RulerView @JvmOverloads constructor(
                     if(_frame < 0) _frame = 0
                     _offset = value % pixelsPerFrame
                 } else if (value <= 0) {
-                    _frame += 1
+                    _frame += (abs(value) / pixelsPerFrame).toInt()
                     if(_frame > totalFrame) _frame = totalFrame
-                    _offset = value
+                    _offset = value % pixelsPerFrame
                 } else {
                     _offset = value % pixelsPerFrame
                 }
