@@ -5,11 +5,13 @@ import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.effect.EditorSession
 import ai.cyvevia.video.editor.effect.GlowPackage
+import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelType
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.material.view.AudioListView
 import ai.cyvevia.video.editor.material.view.MaterialPackageListView
 import ai.cyvevia.video.editor.rootLayers
 import ai.cyvevia.video.editor.tapFunction
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -22,15 +24,18 @@ import app.timeline2.AudioContent
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.resource.ResourceType
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import us.renbenix.cyvevia.database.model.MaterialInfoEntity
 import us.renbenix.cyvevia.repository.material.OfflineFirstMaterialLibRepository
@@ -118,6 +123,31 @@ class MaterialLibraryTest {
         val audio = rootLayers(editor).single { it.type == LayerType.AUDIO }
         assertTrue(audio.content is AudioContent)
         idleUntil { !(list.adapter.currentList.single() as AudioLibUi).isPlaying }
+    }
+
+    @Test
+    fun aSoundWhoseLibraryClosesWhileItPreparesStaysSilent() = GlowPackage.failingOnCrash {
+        // The file (a minute long) takes 2 s to prepare.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 2000) }
+        val editor = EditorSession.open("Sounds")
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        server.cdn.files["sounds/boom.m4a"] = media("boom.m4a", "-f", "lavfi", "-i", "sine=frequency=220:duration=1", "-c:a", "aac")
+        store(ResourceType.SoundLib.type, "hits", "Hits", MaterialResEntity(
+            "boom", "1", "hits", "boom", "Boom", null, ResourceType.SoundLib.type, false,
+            server.cdn.url(server, "sounds/boom.m4a"), MaterialInfoEntity("1", "", null, ""),
+        ))
+        tapFunction(editor, FunctionType.SOUND_EFFECT)
+        val list = child<AudioListView>(editor.layerPanelLazy.value)
+        idleUntil { list.adapter.currentList.isNotEmpty() }
+
+        // A tap pre-listens; the library is closed before the sound is ready.
+        tap(list, 0)
+        val player = editor.editorViewModel.audioPlayManager
+        idleUntil { player.currentPath != null }
+        editor.binding.draggablePanel.hidePanel(DraggablePanelType.MusicLib)
+        idleUntil { editor.binding.draggablePanel.visibility != View.VISIBLE }
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertFalse(player.mediaPlayer.isPlaying)
     }
 
     /** A media file that ffmpeg makes with [args], as bytes. */

@@ -35,6 +35,13 @@ class AudioPlayManager {
                 updateState(AudioPlayState.PLAYING)
                 onPrepared?.invoke()
             }
+            mediaPlayer.setOnErrorListener { mp, _, _ ->
+                mp.reset()
+                currentPath = null
+                updateState(AudioPlayState.UNINITIALIZED)
+                onError?.invoke()
+                true
+            }
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             mediaPlayer.reset()
@@ -46,7 +53,7 @@ class AudioPlayManager {
 
     /** Stops what plays and empties the player. */
     fun stop() {
-        if (state != AudioPlayState.UNINITIALIZED) {
+        if (state != AudioPlayState.UNINITIALIZED || currentPath != null) {
             mediaPlayer.reset()
             currentPath = null
             updateState(AudioPlayState.UNINITIALIZED)
