@@ -77,7 +77,7 @@ class MonitorGestureListener(private val monitorView: MonitorView) :
       } else {
         monitorView.functionMap[handle]?.let { function ->
           when (function) {
-            MonitorView.BoxingFunction.EDIT -> monitorView.functionListener?.onClose()
+            MonitorView.BoxingFunction.EDIT -> monitorView.functionListener?.onEdit()
             MonitorView.BoxingFunction.COPY -> monitorView.functionListener?.onCopy()
             MonitorView.BoxingFunction.CLOSE -> {
               monitorView.functionListener?.onDelete()
