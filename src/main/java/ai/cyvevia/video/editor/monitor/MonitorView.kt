@@ -301,12 +301,13 @@ class MonitorView @JvmOverloads constructor(
             var targetPoint = PointF(startAnchor.x - distX, startAnchor.y - distY)
 
             // Vertical snap puts the point on the line through the left and right edge midpoints.
-            // The horizontal-line case is handled directly because projectOntoLine cannot take it.
+            // The horizontal and vertical line cases are handled directly because projectOntoLine
+            // cannot take them.
             if (verticalAdsorbed) {
-                targetPoint = if (left.y == right.y) {
-                    PointF(targetPoint.x, right.y)
-                } else {
-                    projectOntoLine(left, right, targetPoint)
+                targetPoint = when {
+                    left.y == right.y -> PointF(targetPoint.x, right.y)
+                    left.x == right.x -> PointF(right.x, targetPoint.y)
+                    else -> projectOntoLine(left, right, targetPoint)
                 }
                 anchorView.position = targetPoint
                 anchorView.invalidate()
@@ -316,10 +317,10 @@ class MonitorView @JvmOverloads constructor(
             // two midlines are perpendicular, so when both flags are set the point ends at the box
             // centre.
             if (horizontalAdsorbed) {
-                targetPoint = if (top.x == bottom.x) {
-                    PointF(bottom.x, targetPoint.y)
-                } else {
-                    projectOntoLine(top, bottom, targetPoint)
+                targetPoint = when {
+                    top.x == bottom.x -> PointF(bottom.x, targetPoint.y)
+                    top.y == bottom.y -> PointF(targetPoint.x, bottom.y)
+                    else -> projectOntoLine(top, bottom, targetPoint)
                 }
                 anchorView.position = targetPoint
                 anchorView.invalidate()
@@ -747,7 +748,7 @@ class MonitorView @JvmOverloads constructor(
                                 val currentTimeMillis = System.currentTimeMillis()
                                 if (currentTimeMillis - lastTransformTime >= throttleInterval) {
                                     // 通知缩放更新
-                                    transformListener?.onTranslated(widthScale, heightScale)
+                                    transformListener?.onScaled(widthScale, heightScale)
                                     // 更新上次变换时间
                                     lastTransformTime = currentTimeMillis
                                 }
@@ -879,9 +880,15 @@ class MonitorView @JvmOverloads constructor(
 
         // 吸附逻辑不变
         val remainder = targetRotation % 90
-        if (remainder.absoluteValue <= rotationSnapThreshold) {
+        if (remainder.absoluteValue <= rotationSnapThreshold ||
+            remainder.absoluteValue >= 90 - rotationSnapThreshold
+        ) {
             if (!rotationSnapped) vibrate(VibrationType.CONFIRM)
-            targetRotation += if (remainder > 45) 90 - remainder else -remainder
+            targetRotation += when {
+                remainder > 45 -> 90 - remainder
+                remainder < -45 -> -90 - remainder
+                else -> -remainder
+            }
             rotationSnapped = true
         } else {
             rotationSnapped = false
