@@ -223,7 +223,7 @@ abstract class BasePlayerFragment(@LayoutRes layoutRes: Int) : Hilt_BasePlayerFr
                 addCallback(surfaceCallback)
             }
         } else {
-            (playerBinding.surfaceView.parent as ViewGroup).removeView(playerBinding.surfaceView)
+            (playerBinding.surfaceView.parent as? ViewGroup)?.removeView(playerBinding.surfaceView)
         }
 
         observeOn(viewModel.currentFrameFlow) { newFrame ->
