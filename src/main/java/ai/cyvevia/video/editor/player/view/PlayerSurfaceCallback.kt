@@ -114,8 +114,9 @@ class PlayerSurfaceCallback(val fragment: BasePlayerFragment) : SurfaceHolder.Ca
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        // Release runs only if the player has left idle.
-        if (fragment.viewModel.playerStateHolder.state.value != IdlePlayerState) {
+        // Release runs if the view model is inactive or the player has left idle.
+        val isActive = fragment.viewModel.let { synchronized(it) { it.isActive } }
+        if (!isActive || fragment.viewModel.playerStateHolder.state.value != IdlePlayerState) {
             fragment.viewModel.release()
         }
     }
