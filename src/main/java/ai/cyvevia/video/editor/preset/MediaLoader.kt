@@ -58,6 +58,7 @@ internal class MediaLoader(private val receiverType: Int): suspend (Any?, Any?) 
                         when (it) {
                             is NativeProject -> ProjectType.NATIVE
                             is TemplateProject -> ProjectType.TEMPLATE
+                            else -> ProjectType.UNSUPPORTED
                         }
                     )
                 }
