@@ -115,7 +115,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
         // message.
         var result: Any = AccountError("", null)
         val response = ApiHolder.userApi.verifyBindMobile(VerifyCodeLoginRequestParam("86", phoneNum, verifyCode))
-            .catch { }
+            .catch { cause -> result = AccountError(cause.message ?: "", null) }
             .flowOn(Dispatchers.IO)
             .catch { cause -> result = AccountError(cause.message ?: "", null) }
             .firstOrNull()
