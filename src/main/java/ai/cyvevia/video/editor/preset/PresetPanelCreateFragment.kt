@@ -86,9 +86,9 @@ class PresetPanelCreateFragment :
         super.initView()
 
         binding.loginButton.setOnClickListener { loginEntryView.loginButtonClickListener?.invoke() }
-        // One debounced listener on the holder, so taps within 600 ms are dropped; only okButton
+        // One debounced listener on okButton, so taps within 600 ms are dropped; only okButton
         // does anything.
-        binding.toolbarHolder.setDebouncedClickListener(600L) {
+        binding.toolbarHolder.findViewById<android.view.View>(R.id.okButton).setDebouncedClickListener(600L) {
             when (it.id) {
                 R.id.okButton -> applySelectedPreset()
             }

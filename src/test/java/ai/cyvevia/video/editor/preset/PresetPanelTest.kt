@@ -223,6 +223,22 @@ class PresetPanelTest {
         idle("taken off") { model.presetApplyJob == null && model.presetState.value == null && layers() == before }
     }
 
+    /** The create page's OK applies the selected preset, as the panel's confirm does. */
+    @Test
+    fun theCreatePagesOkAppliesTheSelectedPreset() {
+        val server = signedIn("13800007779")
+        myPreset(server, "Pan")
+        val panel = openPanelOnPhoto()
+        val model = (panel.parentFragment as EditorFragment).editorViewModel
+        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        idle("my presets listed") { create.adapter.itemCount == 1 }
+        await("preset item") { create.binding.presetListView.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        await("applied") { model.presetState.value }
+
+        create.binding.toolbarHolder.findViewById<android.view.View>(R.id.okButton).performClick()
+        idle("kept") { model.presetApplyJob == null && !model.presetPanelVisible.value }
+    }
+
     /**
      * J21 from the panel, J23 and J24: the import page's entry asks for a preset's code or link; the
      * link of a preset that another user shared brings up its detail, whose use imports it, and the
