@@ -79,6 +79,8 @@ class PresetPanelFragment : Hilt_PresetPanelFragment(R.layout.fragment_preset_pa
 
     var pagerAdapter: PresetPagerAdapter? = null
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private val slideOffset = MutableStateFlow(0f)
 
     override val panelStateFlow: Flow<Float> get() = slideOffset
@@ -152,7 +154,8 @@ class PresetPanelFragment : Hilt_PresetPanelFragment(R.layout.fragment_preset_pa
                 val adapter = PresetPagerAdapter(this@PresetPanelFragment, tabs)
                 pagerAdapter = adapter
                 binding.pager.adapter = adapter
-                TabLayoutMediator(binding.tabLayout, binding.pager, PresetTabConfigurator(this@PresetPanelFragment, tabs, tabs.size)).attach()
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(binding.tabLayout, binding.pager, PresetTabConfigurator(this@PresetPanelFragment, tabs, tabs.size)).also { it.attach() }
             }
         }
     }
