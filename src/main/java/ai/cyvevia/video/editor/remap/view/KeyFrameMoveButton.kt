@@ -31,6 +31,7 @@ class KeyFrameMoveButton @JvmOverloads constructor(
     private val buttonSize = ContextUtils.dpToPx(ITEM_WIDTH)
     private val tintPaint = Paint()
     private var iconDrawable: Drawable? = null
+    private var initialised = false
 
     init {
         val iconDrawableBounds = Rect()
@@ -108,6 +109,8 @@ class KeyFrameMoveButton @JvmOverloads constructor(
         // Bounds are fixed once here. With no iconDrawable attribute, only the bar is drawn.
         iconDrawable?.bounds = iconDrawableBounds
         typedArray.recycle()
+        initialised = true
+        imageTintList?.let { setImageTintList(it) }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -131,6 +134,7 @@ class KeyFrameMoveButton @JvmOverloads constructor(
 
     override fun setImageTintList(tint: ColorStateList?) {
         super.setImageTintList(tint)
+        if (!initialised) return
         // With no tint given, the bar falls back to near-black.
         val color = tint?.defaultColor ?: ColorPalette.getColor(ColorPalette.NEAR_BLACK)
         tintPaint.color = color
