@@ -105,7 +105,7 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
         if (actionCallback != null) {
             actionCallback.onRangeChanged(this.dragStartFrame, timeRemappingView.mappingTime);
         }
-        String formatTime = timeRemappingView.formatTime(this.dragStartFrame);
+        String formatTime = timeRemappingView.formatTime(this.originalFrame);
         String formatTime2 = timeRemappingView.formatTime(timeRemappingView.mappingTime);
         ClampUtils.trackTimeRemapping(GenTimeRemappingAction.SubElementId.VALUE_SLIDER, CommonHelpers.concat3(formatTime, "-", formatTime2), GenTimeRemappingAction.Action.VALUE_SLID);
     }
