@@ -235,9 +235,9 @@ class TimeRemappingView @JvmOverloads constructor(
         ) {
             return
         }
-        // A shorter track would leave the playhead past the end, so it is first moved to the new
+        // A shorter track may leave the playhead past the end; if so, it is first moved to the new
         // total.
-        if (panel.viewModel.totalFrames() > totalFrames) {
+        if (panel.viewModel.totalFrames() > totalFrames && panel.viewModel.currentFrame() > totalFrames) {
             panel.trackOperationCallback?.onSeekToFrame(totalFrames)
         }
         // A null layer reaches this point only when some track value changed. A null layer with
