@@ -14,7 +14,8 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as stringOf
 import app.ui.dispatch.ActionHandler
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * One listener type serves several buttons: clickAction 0 shows help, 1 goes back, 2 resets the
@@ -86,19 +87,19 @@ class RsmbClickListener(
                 if (mediaIdToUse != null) {
                     fragment.openFixRollingShutter(mediaIdToUse)
                 } else {
-                    // Blocks the calling thread until processAllMedia returns, so that work
+                    // Waits, without blocking the main thread, until processAllMedia returns, so that work
                     // finishes before the export size is set and the export starts.
-                    runBlocking {
+                    fragment.viewLifecycleOwner.lifecycleScope.launch {
                         fragment.getRsmbViewModel().processAllMedia()
-                    }
-                    // The export uses the source video's own width and height.
-                    fragment.getViewModel().setExportSize(
-                        Size(
-                            fragment.getVideoInfo().width,
-                            fragment.getVideoInfo().height
+                        // The export uses the source video's own width and height.
+                        fragment.getViewModel().setExportSize(
+                            Size(
+                                fragment.getVideoInfo().width,
+                                fragment.getVideoInfo().height
+                            )
                         )
-                    )
-                    fragment.getViewModel().exportVideoWithCallback(ActionHandler(fragment, 19))
+                        fragment.getViewModel().exportVideoWithCallback(ActionHandler(fragment, 19))
+                    }
                 }
                 // Both analytics events are sent on the cached path and on the render path.
                 CommonHelpers.sendCustomAction("rsmb_action",
