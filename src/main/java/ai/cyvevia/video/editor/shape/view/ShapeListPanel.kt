@@ -75,13 +75,15 @@ class ShapeListPanel(
         onShow?.invoke()
         // Both values are whole seconds truncated by integer division: the last hide time, and the
         // time elapsed since it.
-        TrackEvents.sendPageCost(
-            "panel_editing_panel",
-            GenPanelEditingPanel.SubPage.PANEL_SHAPE.value,
-            (startTimeMillis / 1000).toString(),
-            ((System.currentTimeMillis() - startTimeMillis) / 1000).toString(),
-            "page_cost"
-        )
+        if (startTimeMillis >= 0) {
+            TrackEvents.sendPageCost(
+                "panel_editing_panel",
+                GenPanelEditingPanel.SubPage.PANEL_SHAPE.value,
+                (startTimeMillis / 1000).toString(),
+                ((System.currentTimeMillis() - startTimeMillis) / 1000).toString(),
+                "page_cost"
+            )
+        }
         // The show event carries an empty content id, since no shape is tied to it.
         EventReporter.report(
             GenEditPanelAction.EditPanelActionData(
