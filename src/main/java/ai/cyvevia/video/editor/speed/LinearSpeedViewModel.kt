@@ -2,13 +2,14 @@ package ai.cyvevia.video.editor.speed
 
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.player2.AudioPlayer
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 
 @HiltViewModel
-class LinearSpeedViewModel(val mediaExplorer: MediaExplorer)  : ViewModel(){
+class LinearSpeedViewModel @Inject constructor(val mediaExplorer: MediaExplorer)  : ViewModel(){
     /** Plays the clip's audio from the playhead while the speed panel previews. */
     val speedPreview = AudioPlayer()
 
