@@ -30,7 +30,7 @@ import speed.CurveSpeedPointState;
  */
 public final class CurveSpeedPanelCallback implements CurveSpeedPointsView.Callback {
     /**
-     * Set false when a point change is committed and true when an interaction ends.
+     * Set false when a point change is committed and when an interaction ends.
      */
     public boolean dragging;
     public final CurveSpeedPanelFragment fragment;
@@ -62,8 +62,8 @@ public final class CurveSpeedPanelCallback implements CurveSpeedPointsView.Callb
     public final void onInteractionEnd() {
         KProperty[] delegatedProperties = CurveSpeedPanelFragment.$$delegatedProperties;
         TextView textView = this.fragment.getBinding12().speedValueLabel;
-        textView.setVisibility(0);
-        this.dragging = true;
+        textView.setVisibility(8);
+        this.dragging = false;
     }
 
     @Override // ai.cyvevia.video.editor.speed.view.CurveSpeedPointsView.Callback
