@@ -52,6 +52,7 @@ class CurveSpeedPanelFragment() :
      */
     val editorViewModel by viewModels<EditorViewModel>(ownerProducer = { requireParentFragment() })
     private val curveSpeedViewModel by viewModels<CurveSpeedViewModel>()
+    private var panelStateObserved = false
 
     fun buildCurveSpeed(points: List<CurveSpeedPoint>): CurveSpeed? {
         val video = editorViewModel.selectedClip()?.content as? VideoContent
@@ -90,6 +91,7 @@ class CurveSpeedPanelFragment() :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        panelStateObserved = false
         (editorViewModel.selectedClip()?.content as? VideoContent)
             ?.speedControl
             ?.curveSpeed?.let {
@@ -245,6 +247,8 @@ class CurveSpeedPanelFragment() :
         if (isVisible && !editorViewModel.player.manualPlayingState.value) {
             return
         }
+        if (panelStateObserved) return
+        panelStateObserved = true
         editorViewModel.previewPos.collectDistinct(
             { it.isPlaying },
             viewLifecycleOwner,
