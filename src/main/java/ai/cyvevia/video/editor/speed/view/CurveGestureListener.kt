@@ -47,7 +47,7 @@ internal class CurveGestureListener(private val timelineView: SpeedCurveView) :
                 // padding is removed before dividing by contentWidth.
                 if (zoom == 1f) {
                     positionLayout.apply {
-                        val absoluteX = e2.x + scrollX + distanceX
+                        val absoluteX = e2.x + scrollX
                         val absolutePosition = positionLayout.toValueX(absoluteX)
                         val indicatorPaddedX = absolutePosition - padding.x
                         setPosition(indicatorPaddedX / contentWidth, 0f)
