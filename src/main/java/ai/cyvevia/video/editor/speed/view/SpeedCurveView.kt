@@ -335,7 +335,7 @@ class SpeedCurveView(context: Context) : View(context) {
             // place. For example, focusX 200 with zoom going from 1 to 2 adds 200.
             val x = detector.focusX * (zoom / oldZoom - 1)
             val y = detector.focusY * (zoom / oldZoom - 1)
-            setScrollX((scrollX + x).toInt())
+            setScrollX(coerceInInt((scrollX + x).toInt(), 0, (getScaledWidth() - width).toInt()))
             invalidate()
             return true
         }
@@ -373,7 +373,7 @@ class SpeedCurveView(context: Context) : View(context) {
                 //当前滚动位置
                 scrollX, 0,
                 //由于滑动事件带来的速度和方向
-                velocityX.toInt(), -velocityY.toInt(),
+                -velocityX.toInt(), -velocityY.toInt(),
                 //滚动范围
                 0, (getScaledWidth() - width).toInt(),
                 0, 0,
