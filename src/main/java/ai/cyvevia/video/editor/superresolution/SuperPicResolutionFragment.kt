@@ -101,8 +101,8 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
             }
             viewModel.resolutionPic(viewModel.selectResolutionType)
         }
-        // The original shows only while pressed. Every action other than ACTION_DOWN, including
-        // MOVE, restores the result. Returning true keeps the event stream coming to this
+        // The original shows only while pressed. Every action other than ACTION_DOWN and
+        // MOVE restores the result. Returning true keeps the event stream coming to this
         // listener.
         binding.compareButton.setOnTouchListener { _, event ->
             when (event.action) {
@@ -110,6 +110,8 @@ class SuperPicResolutionFragment : Hilt_SuperPicResolutionFragment(R.layout.frag
                     binding.superImage.setImageBitmap(viewModel.modelOriginBitmap)
                     binding.originParent.visibility = View.VISIBLE
                 }
+
+                MotionEvent.ACTION_MOVE -> {}
 
                 else -> {
                     binding.superImage.setImageBitmap(viewModel.bitmap)
