@@ -69,6 +69,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -207,8 +208,11 @@ open class ComponentDelegate : LegacyKeyboardUtils.LegacyKeyboardCallback,
             return deferred.await()
         }
         return coroutineScope {
-            val started = async { block() }
-            (target as AtomicReference<Deferred<Any?>?>).set(started)
+            val started = async(start = CoroutineStart.LAZY) { block() }
+            if (!(target as AtomicReference<Deferred<Any?>?>).compareAndSet(null, started)) {
+                started.cancel()
+                return@coroutineScope awaitOrStart(block)
+            }
             started.invokeOnCompletion { (target as AtomicReference<Deferred<Any?>?>).compareAndSet(started, null) }
             started.await()
         }
