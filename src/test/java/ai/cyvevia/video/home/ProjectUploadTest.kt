@@ -7,6 +7,7 @@ import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
 import ai.cyvevia.video.main.MainFragment
+import ai.cyvevia.video.editor.text.usecase.TextLayerUseCase2
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.UserApi
 import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
@@ -14,6 +15,9 @@ import android.os.Looper
 import api.ApiHolder
 import app.account.AccountInfo
 import app.network.TestNetwork
+import app.textproperty.TextFontValue
+import app.textproperty.TextStyleValue
+import app.timeline2.TextContent
 import app.user.AccountSession
 import com.renbenix.cyvevia.model.ProjectVersion
 import com.renbenix.cyvevia.model.domain.AspectRatio
@@ -22,6 +26,7 @@ import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.ProjectOriginType
 import com.renbenix.cyvevia.model.domain.ProjectOwner
 import com.renbenix.cyvevia.model.domain.ProjectType
+import com.renbenix.cyvevia.model.domain.Vector2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import ai.cyvevia.video.main.finishOpsStoreEdits
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import us.renbenix.cyvevia.repository.font.FontRepository
 import java.time.Duration
 
 /** J14: a signed-in user uploads a local project from Home; the server registers it, receives its files and lists it. */
@@ -91,4 +97,14 @@ class ProjectUploadTest {
         assertEquals(app.getString(ai.cyvevia.video.R.string.str_upload_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun uploadedTextKeepsItsPaddingAxes() = runBlocking {
+        val fonts = java.lang.reflect.Proxy.newProxyInstance(FontRepository::class.java.classLoader, arrayOf(FontRepository::class.java)) { _, _, _ -> null } as FontRepository
+        val text = TextContent(
+            "t", TextStyleValue("Hi", 1), TextFontValue("/fonts/a.ttf"), TextStyleValue("", 3), TextStyleValue("", 2),
+            TextStyleValue(230, 4), TextStyleValue(325, 5), TextStyleValue(1f, 1f, 1f, 1f), TextStyleValue(3f, 7f), false
+        )
+        val bean = TextLayerUseCase2(fonts).textContentBean(text)
+        assertEquals(Vector2(3f, 7f), bean.properties.single { it.name == "TextSizePadding" }.value)
+    }
 }

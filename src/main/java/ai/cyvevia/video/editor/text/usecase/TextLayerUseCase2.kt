@@ -243,8 +243,8 @@ class TextLayerUseCase2(val fontRepository: FontRepository) {
                     name = TextProperties.TEXT_SIZE_PADDING.key,
                     valueType = PropertyValueType.VECTOR2,
                     value = Vector2(
-                        (content.sizePadding.value as Vector2).y,
-                        (content.sizePadding.value as Vector2).x
+                        (content.sizePadding.value as Vector2).x,
+                        (content.sizePadding.value as Vector2).y
                     )
                 )
             )
