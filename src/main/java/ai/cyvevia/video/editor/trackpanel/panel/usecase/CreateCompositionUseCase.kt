@@ -79,15 +79,15 @@ open class CreateCompositionUseCase(
                     CommonUtils.getAppInstance()
                 ) + serialNumber
             }
-            // Maps each copied non-composition child's old guid to its new guid. Child
-            // compositions are not recorded here, so a bind pointing at one resolves to null.
+            // Maps each copied child's old guid to its new guid, including child compositions, so
+            // a bind pointing at one resolves to its copy.
             val map = linkedMapOf<String, String>()
             val newTracks = layer.layers?.map { track ->
                 track.copy(
                     layers = track.layers?.map { entry ->
                         val child = entry.value
                         val element = if (child is CompositionLayer) {
-                            createComposition(child, enableEffect)
+                            createComposition(child, enableEffect).also { map[child.guid] = it.guid }
                         } else {
                             val newGuid = UUID.randomUUID().toString()
                             val previousGuid = child.guid
@@ -231,15 +231,15 @@ open class CreateCompositionUseCase(
                 blur = layer.blur.copy()
             )
             vipRecordManager.copyRecordsToLayer(layer, copiedLayer)
-            // For a plain layer with a cutout, the edit is applied with newId as both the resource
-            // id and the target id.
+            // For a plain layer with a cutout, the edit is applied with the media resource id and
+            // newId as the target id.
             if (currentProject != null) {
                 when (newContent) {
                     is VideoContent -> {
                         if (newContent.cutoutInfo != null) {
                             EditorHelper.applyTrackPanelEdit(
                                 currentProject.id,
-                                newId,
+                                newContent.resourceId,
                                 previousGuid,
                                 newId
                             )
@@ -250,7 +250,7 @@ open class CreateCompositionUseCase(
                         if (newContent.cutoutInfo != null) {
                             EditorHelper.applyTrackPanelEdit(
                                 currentProject.id,
-                                newId,
+                                newContent.resourceId,
                                 previousGuid,
                                 newId
                             )
