@@ -41,7 +41,7 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
                             }
                         }
 
-                        val lastCheckTrack = tracks[firstElement]
+                        val lastCheckTrack = tracks.getOrNull(firstElement) ?: return false
                         val isSingleLayer = lastCheckTrack.layerCount <= 1
                         when {
                             // A layer alone on the topmost matching track has nowhere higher to
@@ -79,7 +79,7 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
                             trackAtSelection == null -> {
                                 val trackSize = tracks.size
                                 val layerType = track.type
-                                val trackType = tracks[firstElement].type
+                                val trackType = tracks.getOrNull(firstElement)?.type
                                 AppLogger.instance()
                                     .recordException(
                                         IndexOutOfBoundsException(
