@@ -124,12 +124,12 @@ class MoveClipUseCase(
                                 )
                                 // The new source start must be non-negative and not past the
                                 // current offset, and the span to the source end must fit the
-                                // source duration. Outside these bounds the content becomes null.
+                                // source duration. Outside these bounds the move is rejected.
                                 if (newSourceStart < 0f ||
                                     newSourceStart > media.offset ||
                                     media.sourceEndPosition - newSourceStart > limit
                                 ) {
-                                    null
+                                    return false
                                 } else {
                                     val curve = speed.curveSpeed()
                                     if (curve != null) {
