@@ -17,6 +17,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.editor.model.LayerUI
 import track.TrackHelper
@@ -66,7 +67,7 @@ class VideoThumbnailView @JvmOverloads constructor(
     private var frameTimes: List<Number>? = null
 
     /**
-     * Main-thread scope cancelled in onDetachedFromWindow, which drops loads still in progress.
+     * Main-thread scope whose jobs are cancelled in onDetachedFromWindow, which drops loads still in progress.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -103,7 +104,7 @@ class VideoThumbnailView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -138,7 +139,7 @@ class VideoThumbnailView @JvmOverloads constructor(
                         // 720, thumbnailWidth 120 and thumbnailHeight 72 give 432.
                         val cutHeight = (thumbnailHeight / (thumbnailWidth / width)).toInt()
                         val top = (height - cutHeight) / 2
-                        val cutEndWidth = min(thumbnailWidth.toInt(), width)
+                        val cutEndWidth = width
                         srcRect.set(0, top, cutEndWidth, top + cutHeight)
                     }
                 } else {
@@ -153,7 +154,7 @@ class VideoThumbnailView @JvmOverloads constructor(
                         var top = (height - thumbnailHeight) / 2
                         if (top < 0) top = 0
                         val cutEndWidth = min(thumbnailHeight, height)
-                        srcRect.set(leftSrc, top, leftSrc + thumbnailWidth.toInt(), cutEndWidth)
+                        srcRect.set(leftSrc, top, leftSrc + thumbnailWidth.toInt(), top + cutEndWidth)
                     }
                 }
             }
