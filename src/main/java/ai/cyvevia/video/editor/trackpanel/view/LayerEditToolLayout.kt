@@ -62,6 +62,9 @@ class LayerEditToolLayout @JvmOverloads constructor(
      */
     private val clickListener = EditToolClickListener(this, HORIZONTAL)
 
+    private var runningAnimation: AnimatorSet? = null
+    private var isHiding = false
+
     private fun animateTo(
         scaleXValue: Float,
         scaleYValue: Float,
@@ -78,6 +81,7 @@ class LayerEditToolLayout @JvmOverloads constructor(
         }
         // The scale and fade run together for 100 ms, and func is handed to the end listener.
         animationSet.addListener(AnimatorEndCallbackListener(func, 0))
+        runningAnimation = animationSet
     }
 
 
@@ -228,11 +232,15 @@ class LayerEditToolLayout @JvmOverloads constructor(
      */
     fun setToolsVisible(isVisible: Boolean) {
         if (isVisible) {
-            if (this.visibility != View.VISIBLE) {
+            if (this.visibility != View.VISIBLE || (isHiding && runningAnimation?.isRunning == true)) {
+                runningAnimation?.removeAllListeners()
+                runningAnimation?.cancel()
+                isHiding = false
                 this.visibility = View.VISIBLE
                 animateTo(1f, 1f, 1f, null)
             }
         } else {
+            isHiding = true
             animateTo(0.8f, 0.8f, 0.5f, BoundActionFunction(this, 4))
         }
     }
