@@ -222,6 +222,8 @@ class PresetSingleTrackView @JvmOverloads constructor(
                                 val startFrame = maskInfo.start
                                 val endFrame =
                                     (maskInfo.end + deltaFrames).coerceAtMost(1000)
+                                        .coerceAtMost(endLimit.toInt())
+                                        .coerceAtLeast(startFrame + maskType)
                                 val maskTarget = timeScale.d_2 as TrackMaskInfo?
                                 if (maskTarget != null) {
                                     maskTarget.setMaskInfo(
