@@ -265,6 +265,7 @@ class TransformFunctionView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         selectRotationWindow.isOutsideTouchable = true
+        selectRotationWindow.setOnDismissListener { popup.expanded = false }
         selectRotationWindow.isTouchable = true
         // The window is not focusable, so back presses stay with the host. handleBackPressed
         // dismisses the popup first.
@@ -306,13 +307,16 @@ class TransformFunctionView @JvmOverloads constructor(
             }
         }
         super.clearEditingState()
-        PageCostReporter.sendPageCost(
-            "panel_editing_panel",
-            GenPanelEditingPanel.SubPage.PANEL_TRANSFORM.value,
-            (startTime / 1000).toString(),
-            ((System.currentTimeMillis() - startTime) / 1000).toString(),
-            "page_cost"
-        )
+        if (startTime != -1L) {
+            PageCostReporter.sendPageCost(
+                "panel_editing_panel",
+                GenPanelEditingPanel.SubPage.PANEL_TRANSFORM.value,
+                (startTime / 1000).toString(),
+                ((System.currentTimeMillis() - startTime) / 1000).toString(),
+                "page_cost"
+            )
+            startTime = -1L
+        }
     }
 
     override fun getCurrentLayer(): LayerUI? {
@@ -499,7 +503,7 @@ class TransformFunctionView @JvmOverloads constructor(
         }
         val toolsBar = binding.contentLayout().findViewWithTag<TransformToolsBar>("toolsBar")
         with(toolsBar.binding) {
-            val enableKey = mm!!.editable
+            val enableKey = mm?.editable ?: true
 
             val addOrRemoveIcon = if (!enableKey) {
                 R.drawable.icon_delete_keyframe
