@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.cyvevia.convert.ColorResolver
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.util.extensions.ContextUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import linkage.LinkageView
@@ -41,6 +42,8 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
     internal var linkageActive = false
 
     private val linkageTag = "linkage"
+
+    private var linkageJob: Job? = null
 
     override fun rebuildSliders() {
         super.rebuildSliders()
@@ -103,7 +106,8 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
         // Without a lifecycle owner, the link state is never collected.
         val owner = this.findViewTreeLifecycleOwner() ?: return
         // The link button follows the layer's stored link state (read in setLayerGuid).
-        viewModel.scaleRelatedFlow.flowWithLifecycle(owner.lifecycle)
+        linkageJob?.cancel()
+        linkageJob = viewModel.scaleRelatedFlow.flowWithLifecycle(owner.lifecycle)
             .onEach { related ->
                 val linkage = findViewWithTag<LinkageView>(linkageTag) ?: return@onEach
                 linkage.isSelected = related
@@ -111,6 +115,12 @@ class ScalePanel(context: Context) : TransformModuleBasePanel(context, Transform
                     ?.setImageResource(if (related) linkage.selectedIcon else linkage.normalIcon)
             }
             .launchIn(owner.lifecycleScope)
+    }
+
+    override fun onDetachedFromWindow() {
+        linkageJob?.cancel()
+        linkageJob = null
+        super.onDetachedFromWindow()
     }
 
     override fun onValueChanged(slider: SliderView, startValue: Float, value: Float) {
