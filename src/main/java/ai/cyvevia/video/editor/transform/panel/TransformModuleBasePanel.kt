@@ -43,7 +43,7 @@ abstract class TransformModuleBasePanel(context: Context, val module: TransformU
 
         isVerticalScrollBarEnabled = false
         isHorizontalScrollBarEnabled = false
-        setPaddingRelative(dpToPx(16), dpToPx(16), dpToPx(16), 16)
+        setPaddingRelative(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16))
 
         sliderContainer.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
