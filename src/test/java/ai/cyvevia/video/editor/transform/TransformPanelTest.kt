@@ -95,6 +95,16 @@ class TransformPanelTest {
         idle({ "scale " + sliders(scale!!).map { content(it) } }) { sliders(scale!!).isNotEmpty() && content(sliders(scale!!)[0]) == 100 }
     }
 
+    @Test
+    fun theTappedNumberOpensWithTheSlidersValue() {
+        val editor = EditorWithVideo.open()
+        val x = sliders(views(openPanel(editor)).filterIsInstance<PositionPanel>().first())[0]
+        idle({ "slider ${content(x)}" }) { content(x) == 640 }
+        x.inputView.performClick()
+        val decor = editor.requireActivity().window.decorView
+        assertEquals("640", decor.findViewById<EditText>(R.id.params_input_layer_input_text)!!.text.toString())
+    }
+
     private fun openPanel(editor: ai.cyvevia.video.editor.EditorFragment): TransformFunctionView {
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.TRANSFORM)
         var panel: TransformFunctionView? = null

@@ -378,7 +378,7 @@ class SliderView @JvmOverloads constructor(
                 }
             } else {
                 if (tv != binding.sliderExtra) {
-                    sv.remainder().toString()
+                    sv.valueData.content.toString()
                 } else {
                     ""
                 }
