@@ -31,14 +31,20 @@ object ResourceCleanupManager {
     @Synchronized
     fun runCleanup(timing: Timing) {
         when (timing) {
-            Timing.PROJECT_EXIT -> scope.launch {
-                exitResources.invokeAll()
+            Timing.PROJECT_EXIT -> {
+                val actions = CopyOnWriteArrayList(exitResources)
                 exitResources.clear()
+                scope.launch {
+                    actions.invokeAll()
+                }
             }
 
-            Timing.PROJECT_DELETED -> scope.launch {
-                deletedResources.invokeAll()
+            Timing.PROJECT_DELETED -> {
+                val actions = CopyOnWriteArrayList(deletedResources)
                 deletedResources.clear()
+                scope.launch {
+                    actions.invokeAll()
+                }
             }
         }
     }
