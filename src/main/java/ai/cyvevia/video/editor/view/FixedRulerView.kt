@@ -135,6 +135,7 @@ class FixedRulerView @JvmOverloads constructor(
         val scroller = scroller
         if (scroller.computeScrollOffset()) {
             if (scroller.currX == scroller.finalX) {
+                scrollDelta = touchDownX - scroller.currX
                 finishScroll()
                 return
             }
@@ -201,9 +202,9 @@ class FixedRulerView @JvmOverloads constructor(
     }
 
     /**
-     * computeScrollOffset also advances the scroller's current position.
+     * True while the scroller has not finished; reading it does not advance the scroller.
      */
-    val scrolling get() = scroller.computeScrollOffset()
+    val scrolling get() = !scroller.isFinished
 
     val value get() = currentValue
 
@@ -249,7 +250,7 @@ class FixedRulerView @JvmOverloads constructor(
                 val minIndex = if (drawingX >= -tickStrokeWidth) 0 else 1
                 val maxIndex = 2 * outerTickCount - minIndex
                 // Alpha ramps 50, 100, 160 over the three outermost ticks at each end.
-                paint.alpha = getValueAlpha(tickIndex, minIndex, maxIndex)
+                paint.alpha = Color.alpha(paint.color) * getValueAlpha(tickIndex, minIndex, maxIndex) / 255
                 val lineLength = tickHeight + paddingTop
                 val lineTop = (viewHeight - lineLength) / 2
                 canvas.drawLine(
@@ -361,6 +362,7 @@ class FixedRulerView @JvmOverloads constructor(
                 // Snaps first, then flings from x 0 without bounds; applyScrollDelta clamps at the
                 // ends. Returning false skips the touchDownX update, leaving it 0 to match the
                 // fling start.
+                scrollDelta = touchDownX - x
                 finishScroll()
                 val velocity = velocityTracker.apply {
                     computeCurrentVelocity(1000)
@@ -385,6 +387,7 @@ class FixedRulerView @JvmOverloads constructor(
             MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 // Cancel snaps to the nearest tick without flinging.
+                scrollDelta = touchDownX - x
                 finishScroll()
             }
             else -> {
