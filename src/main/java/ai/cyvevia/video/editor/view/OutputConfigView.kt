@@ -55,6 +55,7 @@ class OutputConfigView : LinearLayout {
 
     // animator
     internal var expandAnimator: ValueAnimator? = null
+    private var warningAnimator: ValueAnimator? = null
     internal var collapseAnimator: ValueAnimator? = null
     internal var showing = false
 
@@ -154,6 +155,7 @@ class OutputConfigView : LinearLayout {
         // 22dp.
         if (!warningShown) return
         warningShown = false
+        warningAnimator?.cancel()
         ValueAnimator.ofInt(baseHeight + 22.dpToPx(), baseHeight).apply {
             duration = 300
             addUpdateListener {
@@ -219,7 +221,7 @@ class OutputConfigView : LinearLayout {
             }
             return
         }
-        ValueAnimator.ofInt(baseHeight, target).apply {
+        warningAnimator = ValueAnimator.ofInt(baseHeight, target).apply {
             duration = 300
             addUpdateListener {
                 this@OutputConfigView.layoutParams = this@OutputConfigView.layoutParams.apply {
@@ -229,11 +231,13 @@ class OutputConfigView : LinearLayout {
             // The text appears only after the height has finished growing.
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    if (!warningShown) return
                     binding.warningText.text = content
                     binding.warningText.isVisible = true
                 }
             })
-        }.start()
+        }
+        warningAnimator?.start()
     }
 
     val currentResolution: Size?
