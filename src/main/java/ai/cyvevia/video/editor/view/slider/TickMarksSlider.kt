@@ -27,6 +27,7 @@ import app.cyvevia.convert.ColorResolver
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -108,13 +109,13 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             if (field == startEdgeValue) {
                 return
             }
-            if (field > maxValue) {
+            if (startEdgeValue > maxValue) {
                 throw Exception("startEdgeValue cannot be greater than maxValue")
             }
-            if (field < minValue) {
+            if (startEdgeValue < minValue) {
                 throw Exception("startEdgeValue cannot be smaller than minValue")
             }
-            if (field > endEdgeValue) {
+            if (startEdgeValue > endEdgeValue) {
                 throw Exception("startEdgeValue cannot be greater than endEdgeValue")
             }
             field = startEdgeValue
@@ -140,13 +141,13 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             if (field == endEdgeValue) {
                 return
             }
-            if (field > maxValue) {
+            if (endEdgeValue > maxValue) {
                 throw Exception("endEdgeValue cannot be greater than maxValue")
             }
-            if (field < minValue) {
+            if (endEdgeValue < minValue) {
                 throw Exception("endEdgeValue cannot be smaller than minValue")
             }
-            if (field < startEdgeValue) {
+            if (endEdgeValue < startEdgeValue) {
                 throw Exception("endEdgeValue cannot be smaller than startEdgeValue")
             }
             field = endEdgeValue
@@ -188,7 +189,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         var position = position
         // Check if we are going to exceed the limits
         if ((position <= startEdgePosition || position >= endEdgePosition) && slide) {
-            val startDamped = if (position <= startEdgePosition) position * 0.5f else 0f
+            val startDamped = if (position <= startEdgePosition) (position - startEdgePosition) * 0.5f + startEdgePosition else 0f
             // Past the end edge only half the overshoot is applied, e.g. with the end edge at 100,
             // a position of 120 becomes 110.
             position = if (position >= endEdgePosition) (position - endEdgePosition) * 0.5f + endEdgePosition else startDamped
@@ -232,6 +233,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     var moving = false
     private var velocity = 0f
     private var isFlinging = false
+    private var flingJob: Job? = null
     private val scroller = OverScroller(context)
 
 
@@ -382,6 +384,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 moving = true
+                flingJob?.cancel()
                 if (!scroller.isFinished) {
                     // A new touch stops any running fling. Clearing isFlinging also ends the fling
                     // loop.
@@ -398,6 +401,8 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
             MotionEvent.ACTION_CANCEL -> {
                 moving = false
+                velocityTracker?.recycle()
+                velocityTracker = null
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -425,7 +430,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 isFlinging = true
                 // Without a lifecycle owner there is no fling, onValueChangeComplete never fires,
                 // and moving stays true.
-                findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                flingJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     // Fling with the release velocity, then report the settled value
                     scroller.fling(
                         scrollOffset.toInt(), 0, -velocity.toInt(), 0,
