@@ -71,7 +71,7 @@ public class FFmpegCmd {
             // Progress is capped at 1.0, so 1.03 is reported as 1.0. Lower values pass through
             // unchanged.
             double clamped = Math.min(progress, 1.0d);
-            CmdModel current = cmdListener;
+            CmdModel current = cmdModel;
             current.listener.onProgress(current.id, clamped);
         }
     }
