@@ -37,9 +37,12 @@ public class FFmpegCmd {
      * Blocks until the native call returns. The listener can be reached only during that call.
      */
     public static int executeSync(String[] strArr, long taskId, OnCmdExecListener onCmdExecListener) {
-        cmdListener = new CmdModel(taskId, onCmdExecListener);
+        CmdModel model = new CmdModel(taskId, onCmdExecListener);
+        cmdListener = model;
         int handle = handle(strArr, taskId);
-        cmdListener = null;
+        if (cmdListener == model) {
+            cmdListener = null;
+        }
         return handle;
     }
 

@@ -33,7 +33,9 @@ public class FFmpegUtil {
         }
         int executeSync = FFmpegCmd.executeSync(strArr, taskId, onCmdExecListener);
         synchronized (this.lock) {
-            this.working = -1;
+            if (this.working == taskId) {
+                this.working = -1;
+            }
         }
         return executeSync;
     }
