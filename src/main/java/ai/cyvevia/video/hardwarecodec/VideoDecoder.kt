@@ -225,7 +225,7 @@ class VideoDecoder(
         decoder.flush()
       }
       // seek to PTS
-      extractor.seekTo(requestTimeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+      extractor.seekTo(requestTimeUs - timestampCompensation, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
       // If the extractor landed after the request, step back to the previous I-frame
       val actualSeekTime = extractor.sampleTime + timestampCompensation
       if (actualSeekTime > requestTimeUs) {
@@ -325,7 +325,7 @@ class VideoDecoder(
     extractor.apply {
       while (advance()) {
         with(allFrameList) {
-          if (sampleFlags == MediaExtractor.SAMPLE_FLAG_SYNC) iFrameList.add(sampleTime)
+          if ((sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC) != 0) iFrameList.add(sampleTime)
           add(sampleTime)
           Objects.toString(last())
         }
