@@ -62,7 +62,10 @@ class VideoEncoder(
   /**
    * MediaCodec allows this only after configure and before start; each call creates a new Surface.
    */
-  fun getInputSurface(): Surface = videoCodec.createInputSurface()
+  fun getInputSurface(): Surface = videoCodec.createInputSurface().also { surfaceInput = true }
+
+  @Volatile
+  private var surfaceInput = false
 
   override fun isCorrupted(): Boolean = corrupted
 
@@ -78,8 +81,12 @@ class VideoEncoder(
 
   override fun sendVideoEndOfStream() {
     if (videoEosOccurred) return
-    videoEosOccurred = true
-    videoCodec.signalEndOfInputStream()
+    if (surfaceInput) {
+      videoEosOccurred = true
+      videoCodec.signalEndOfInputStream()
+    } else {
+      feedVideoFrame(null, 0)
+    }
   }
 
   /**
@@ -97,6 +104,7 @@ class VideoEncoder(
             timeStampUs,
             MediaCodec.BUFFER_FLAG_END_OF_STREAM,
           )
+          videoEosOccurred = true
           return
         }
         // Feed frame
@@ -130,6 +138,7 @@ class VideoEncoder(
             timeStampUs,
             MediaCodec.BUFFER_FLAG_END_OF_STREAM,
           )
+          audioEosOccurred = true
           return
         }
         // Feed frame
@@ -221,7 +230,6 @@ class VideoEncoder(
     if (audioEosOccurred) {
       return
     }
-    audioEosOccurred = true
     // Null data makes feedAudioFrame queue an empty end-of-stream buffer; it does nothing without
     // an audio codec.
     feedAudioFrame(null, 0, 0)
