@@ -11,7 +11,9 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -85,13 +87,21 @@ class CloudProjectsFragment : Hilt_CloudProjectsFragment(R.layout.fragment_cloud
             )
 
             // Keep the list scrolled to the top when new items arrive at the head
-            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            val dataObserver = object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     // Only head inserts scroll; pages appended further down leave the scroll
                     // position where the user put it.
                     if (positionStart == 0) {
                         binding.projectsRv.scrollToPosition(0)
                     }
+                }
+            }
+            adapter.registerAdapterDataObserver(dataObserver)
+            val listView = projectsRv
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    adapter.unregisterAdapterDataObserver(dataObserver)
+                    listView.adapter = null
                 }
             })
 
