@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -78,6 +79,8 @@ class CloudProjectsViewModel @Inject constructor(
                 try {
                     val projects = cloudProjectRepository.getMyProjectList().getOrThrow()
                     _projectListState.value = projects
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     _events.emit(
                         CloudProjectsEvent.ShowErrorDialog(
