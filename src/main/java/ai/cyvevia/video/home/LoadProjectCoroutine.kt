@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.resume
 import bundle.DependencyBundle
 import migration.HslEffectMigration
 import migration.ProjectMigration
@@ -50,6 +52,13 @@ class LoadProjectCoroutine(
                 )
                 val callback = com.google.common.reflect.L(handler, projectId, settingsStore, 13)
                 session.scope.launch(block = MigrationRunnerLambda(session, callback, scripts, null))
+            } else {
+                // Another opening is still migrating the project: resume once its scripts finish.
+                val running = sessions[projectId]
+                running?.scope?.launch {
+                    running.mutex.withLock { }
+                    cont.resume(Unit)
+                } ?: cont.resume(Unit)
             }
         }
         // Loading shows the idle state while waiting for the engine to become ready.
