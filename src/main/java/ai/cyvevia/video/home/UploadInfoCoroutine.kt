@@ -3,6 +3,7 @@ package ai.cyvevia.video.home
 import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import com.renbenix.cyvevia.model.domain.ProjectType
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import app.cloud.project.AssembleUploadInfoCoroutine
 import app.cloud.project.UploadDependencies
 
@@ -28,6 +29,7 @@ class UploadInfoCoroutine(
                 ).assemble()
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             it.toString()
             viewModel.showToast(it.message ?: "prepare project upload info failed")
         }.onSuccess {
