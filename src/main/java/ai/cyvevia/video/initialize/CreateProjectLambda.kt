@@ -24,8 +24,11 @@ suspend fun InitializeProjectFragment.createProjectLambda(
         // is.
         val dialog = LoadingDialog(requireContext())
         dialog.show()
-        UniversalUnityPlayer.awaitEngineReady()
-        dialog.dismiss()
+        try {
+            UniversalUnityPlayer.awaitEngineReady()
+        } finally {
+            dialog.dismiss()
+        }
     }
 
     // 1. 并行加载数据
