@@ -32,6 +32,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.renbenix.cyvevia.uiwidget.R as UiR
 
@@ -42,6 +43,7 @@ class ThirdAuthLoginFragment : Hilt_ThirdAuthLoginFragment(R.layout.dialog_huawe
     val viewModel: ThirdAuthLoginViewModel by viewModels()
     val binding: DialogHuaweiLoginBinding by viewBinding(DialogHuaweiLoginBinding::bind)
     val lazyHelper = lazy { HomeDispatchFunction(this, 2).invoke() as LoadingDialog }
+    private var bubbleJob: Job? = null
 
     override fun getTheme(): Int = R.style.BottomSheetDialog_NonFloating
 
@@ -117,9 +119,10 @@ class ThirdAuthLoginFragment : Hilt_ThirdAuthLoginFragment(R.layout.dialog_huawe
 
     override fun onStart() {
         super.onStart()
-        // This runs in the view model's scope, so it is not cancelled with the view, and it is
-        // launched again on every onStart.
-        viewModel.viewModelScope.launch {
+        // This runs in the view lifecycle's scope, so it is cancelled with the view. It is
+        // launched again on every onStart, replacing any earlier one.
+        bubbleJob?.cancel()
+        bubbleJob = viewLifecycleOwner.lifecycleScope.launch {
             showAgreementBubble(viewModel)
         }
     }
