@@ -85,6 +85,6 @@ class AccountLoginUseCase(
         // If that throws, the downstream catch turns the failure into the localized login error.
         return OperatorFlow(result.flowOn(Dispatchers.IO), loginType, this, 0)
             .catch { emit(AccountError(context.getString(R.string.account_login_fail), null)) }
-            .firstOrNull() as AccountOperationResult<*>? ?: AccountError("", null)
+            .firstOrNull() as AccountOperationResult<*>? ?: AccountError(context.getString(R.string.account_login_fail), null)
     }
 }
