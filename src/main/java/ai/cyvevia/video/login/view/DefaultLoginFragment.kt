@@ -151,7 +151,7 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
         viewModel.handleInput(null)
         viewModel.let {
             it.loginJob?.cancel()
-            it.timerJob?.isActive
+            it.timerJob?.cancel()
         }
 
         // 重置 BottomSheet 状态和高度
@@ -339,9 +339,12 @@ class DefaultLoginFragment : Hilt_DefaultLoginFragment(R.layout.dialog_default_l
                         lifecycleScope.launch {
                             binding.hintMultiple.setVisibility(View.VISIBLE)
                             binding.tvLoginInValidHint.setText(getString(it))
-                            // Falls back to collapsedHeight while the sheet has not been shown
-                            // yet.
-                            val originalPeekHeight = behavior?.peekHeight ?: collapsedHeight
+                            // Starts from the same base height that hideHintWithFade restores.
+                            val originalPeekHeight = if (viewModel.publicParams.getString(BaseLoginViewModel.SystemParams.KEY_ENTRY) == "template") {
+                                fullHeight
+                            } else {
+                                collapsedHeight
+                            }
 
                             // 计算需要增加的高度
                             val textHeight = binding.hintMultiple.height
