@@ -198,7 +198,7 @@ class LoginStateCollector(private val scope: CoroutineScope, private val fragmen
                             }
 
                             LoginUiStates.Failed.Type.PHONE_NUM_INVALID -> {
-                                c.binding.verifyCodeInput.setIsValid(false)
+                                c.binding.phoneInput.setIsValid(false)
                                 c.binding.tvLoginInValidHint.text = c.requireContext().getString(string.phone_num_invalid)
                                 c.binding.tvLoginInValidHint.visibility = View.VISIBLE
                             }
