@@ -57,7 +57,7 @@ class PanelGestureListener(
                     targetView.scrollAnimation.cancel()
                     var offset = trackViewParams.toffset + timeFramesCount
                     // the offset is clamped to zero
-                    if (offset < 0f || offset > 0f) {
+                    if (offset < 0f) {
                         offset = 0f
                     }
                     trackViewParams.toffset = offset
@@ -88,11 +88,10 @@ class PanelGestureListener(
                     // maxScrollDistance.
                     if (targetView.scrollValueHolder.value in 0f .. maxScrollDistance) {
                         flingAnimation.setStartVelocity(-velocityX)
-                        // The bounds follow the velocity sign: negative velocityX gives 0 to max,
-                        // otherwise -max to 0.
+                        // The bounds are 0 to max for either velocity sign.
                         val (leftLimit, rightLimit) = when {
                             velocityX < 0f -> 0f to maxScrollDistance
-                            else -> -maxScrollDistance to 0f
+                            else -> 0f to maxScrollDistance
                         }
                         flingAnimation.setMinValue(leftLimit)
                         flingAnimation.setMaxValue(rightLimit)
