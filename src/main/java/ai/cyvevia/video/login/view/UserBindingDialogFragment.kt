@@ -231,7 +231,7 @@ class UserBindingDialogFragment public constructor() : Hilt_UserBindingDialogFra
     // start at the focused height.
     viewModel.handleInput(null)
     viewModel.timerJob?.cancel()
-    viewModel.loginJob?.isActive
+    viewModel.loginJob?.cancel()
     val layoutParams = binding.clContainer.layoutParams
     layoutParams.height = defaultHeight
     bottomSheetBehavior?.peekHeight = defaultHeight
