@@ -36,14 +36,15 @@ class RestoreRecordStore(private val context: Context) {
      */
     suspend fun saveRecord(data: RestoreData){
         try {
-            // Takes one snapshot of the stored list and then writes it back with the new record
-            // added.
-            val curList = observeRecords().first()
-            val sum = curList.toMutableList().also {
-                // Index 0 keeps the list newest first.
-                it.add(0,data)
-            }
+            // Reads the stored list inside the edit transaction and then writes it back with the
+            // new record added.
             context.dataStore.edit {
+                val stored = it[recordKey]
+                val curList = if (stored.isNullOrEmpty()) emptyList() else recordAdapter.fromJson(stored).orEmpty()
+                val sum = curList.toMutableList().also { list ->
+                    // Index 0 keeps the list newest first.
+                    list.add(0,data)
+                }
                 val adapterToJson = recordAdapter.toJson(sum)
                 it[recordKey] = adapterToJson
             }

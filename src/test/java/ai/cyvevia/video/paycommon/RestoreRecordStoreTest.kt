@@ -1,6 +1,10 @@
 package ai.cyvevia.video.paycommon
 
 import org.robolectric.RuntimeEnvironment
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,5 +24,18 @@ class RestoreRecordStoreTest {
         store.saveRecord(a)
         store.saveRecord(b)
         assertEquals(listOf(b, a), store.observeRecords().first())
+    }
+
+    @Test
+    fun recordsSavedAtTheSameTimeAreBothKept() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val store = RestoreRecordStore(app)
+        val before = store.observeRecords().first()
+        val records = listOf(RestoreData("o3", "plan3", "p3"), RestoreData("o4", "plan4", "p4"))
+        records.map { async(Dispatchers.Default) { store.saveRecord(it) } }.awaitAll()
+        assertEquals((records + before).toSet(), store.observeRecords().first().toSet())
+        // Leaves the shared store as the other case expects it.
+        app.dataStore.edit { it.clear() }
+        Unit
     }
 }
