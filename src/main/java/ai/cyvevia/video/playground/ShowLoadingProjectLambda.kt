@@ -21,7 +21,12 @@ internal class ShowLoadingProjectLambda(
       setCancelable(false)
       show()
     }.let {
-      val project = viewModel.loadCloudProject(url, originType)
+      val project = try {
+        viewModel.loadCloudProject(url, originType)
+      } catch (e: Throwable) {
+        it.dismiss()
+        throw e
+      }
       project.getOrNull()?.let {
         // Reporting runs on IO without being awaited, so dismissal does not wait for it; a failed
         // load reports nothing.
