@@ -53,7 +53,9 @@ class QrScanActivity : Hilt_QrScanActivity() {
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         window.attributes = attributes
         setFullscreenImmersive()
-        switchFragment(AlbumFragment(), "AlbumFragment", false)
+        if (savedInstanceState == null) {
+            switchFragment(AlbumFragment(), "AlbumFragment", false)
+        }
     }
 
     /** Ends the scan as the album page does: the content goes back under [RESULT_KEY] with RESULT_OK. */
