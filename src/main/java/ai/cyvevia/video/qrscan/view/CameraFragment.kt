@@ -253,7 +253,12 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), SurfaceHol
     }
 
     private fun onCameraReady() {
-        surfaceHolder?.also { openCamera(it) }
+        surfaceHolder?.also {
+            openCamera(it)
+            if (previewWidth > 0 && previewHeight > 0) {
+                restartPreview()
+            }
+        }
     }
 
     private fun resumeAnimation() {
