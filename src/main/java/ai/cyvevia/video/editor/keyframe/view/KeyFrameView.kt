@@ -205,7 +205,7 @@ class KeyFrameView(context: Context, val data: KeyframeUi) : View(context) {
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (gestureActive) {
                     gestureEventCallback?.invoke(event)
                 } else {
@@ -214,22 +214,9 @@ class KeyFrameView(context: Context, val data: KeyframeUi) : View(context) {
                     val moveDuration = System.currentTimeMillis() - downTime
                     // 判断是否是点击事件
                     // 如果移动距离小于 5 且总时长小于 200ms，则认为是点击事件
-                    if (abs(moveX) < 5 && abs(moveY) < 5 && moveDuration < 200) {
+                    if (event.action == MotionEvent.ACTION_UP && abs(moveX) < 5 && abs(moveY) < 5 && moveDuration < 200) {
                         onClickListener?.invoke(this)
                     }
-                    (this.parent?.parent as? ZoomFrameLayout)?.onScrollFinishedCallback?.invoke()
-                }
-                gestureActive = false
-                deltaX = 0f
-                deltaY = 0f
-                removeCallbacks(longPressRunnable)
-                return true
-            }
-
-            MotionEvent.ACTION_CANCEL -> {
-                if (gestureActive) {
-                    gestureEventCallback?.invoke(event)
-                } else {
                     (this.parent?.parent as? ZoomFrameLayout)?.onScrollFinishedCallback?.invoke()
                 }
                 gestureActive = false
