@@ -24,7 +24,7 @@ class CutoutMaskGenerateLambda(private val viewModel: CutoutViewModel) {
             viewModel.getRecordingTime(frame) ?: run { uiUpdateAndEnd(); return }
         } else {
             val imgPath = viewModel.resolveLocal(params.resourceId)
-            val bmp = android.graphics.BitmapFactory.decodeFile(imgPath ?: run { uiUpdateAndEnd(); throw IllegalArgumentException("salientMatting pic bitmap null") })
+            val bmp = imgPath?.let { android.graphics.BitmapFactory.decodeFile(it) }
                 ?: run { uiUpdateAndEnd(); throw IllegalArgumentException("salientMatting pic bitmap null") }
             // ARGB_8888 uses 4 bytes per pixel, so 1920x1080 needs 8,294,400 bytes.
             val byteBuf = ByteBuffer.allocate(bmp.width * bmp.height * 4).order(ByteOrder.LITTLE_ENDIAN)
