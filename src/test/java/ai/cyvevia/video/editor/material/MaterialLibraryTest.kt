@@ -92,18 +92,8 @@ class MaterialLibraryTest {
     fun aSoundOfTheSoundLibraryIsPreListenedAndComesAsAnAudioLayer() = GlowPackage.failingOnCrash {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val editor = EditorSession.open("Sounds")
-        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
-        server.cdn.files["sounds/boom.m4a"] = media("boom.m4a", "-f", "lavfi", "-i", "sine=frequency=220:duration=1", "-c:a", "aac")
-        // As the Sound position's sync stores it: the sound's extension slot holds its local path (none yet).
-        store(ResourceType.SoundLib.type, "hits", "Hits", MaterialResEntity(
-            "boom", "1", "hits", "boom", "Boom", null, ResourceType.SoundLib.type, false,
-            server.cdn.url(server, "sounds/boom.m4a"), MaterialInfoEntity("1", "", null, ""),
-        ))
-
-        tapFunction(editor, FunctionType.SOUND_EFFECT)
+        val list = openSoundLibrary(editor)
         val panel = editor.layerPanelLazy.value
-        val list = child<AudioListView>(panel)
-        idleUntil { list.adapter.currentList.isNotEmpty() }
         assertEquals(View.VISIBLE, panel.visibility)
         assertEquals(listOf("Hits"), panel.tabLayout.getTabList().map { it.title })
         val sound = list.adapter.currentList.single() as AudioLibUi
@@ -130,15 +120,7 @@ class MaterialLibraryTest {
         // The file (a minute long) takes 2 s to prepare.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 2000) }
         val editor = EditorSession.open("Sounds")
-        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
-        server.cdn.files["sounds/boom.m4a"] = media("boom.m4a", "-f", "lavfi", "-i", "sine=frequency=220:duration=1", "-c:a", "aac")
-        store(ResourceType.SoundLib.type, "hits", "Hits", MaterialResEntity(
-            "boom", "1", "hits", "boom", "Boom", null, ResourceType.SoundLib.type, false,
-            server.cdn.url(server, "sounds/boom.m4a"), MaterialInfoEntity("1", "", null, ""),
-        ))
-        tapFunction(editor, FunctionType.SOUND_EFFECT)
-        val list = child<AudioListView>(editor.layerPanelLazy.value)
-        idleUntil { list.adapter.currentList.isNotEmpty() }
+        val list = openSoundLibrary(editor)
 
         // A tap pre-listens; the library is closed before the sound is ready.
         tap(list, 0)
@@ -148,6 +130,21 @@ class MaterialLibraryTest {
         idleUntil { editor.binding.draggablePanel.visibility != View.VISIBLE }
         repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertFalse(player.mediaPlayer.isPlaying)
+    }
+
+    /** The sound library of [editor], opened on the category "Hits" with its one sound "Boom", served by the test network. */
+    private fun openSoundLibrary(editor: EditorFragment): AudioListView {
+        val server = TestNetwork.install(RuntimeEnvironment.getApplication())
+        server.cdn.files["sounds/boom.m4a"] = media("boom.m4a", "-f", "lavfi", "-i", "sine=frequency=220:duration=1", "-c:a", "aac")
+        // As the Sound position's sync stores it: the sound's extension slot holds its local path (none yet).
+        store(ResourceType.SoundLib.type, "hits", "Hits", MaterialResEntity(
+            "boom", "1", "hits", "boom", "Boom", null, ResourceType.SoundLib.type, false,
+            server.cdn.url(server, "sounds/boom.m4a"), MaterialInfoEntity("1", "", null, ""),
+        ))
+        tapFunction(editor, FunctionType.SOUND_EFFECT)
+        val list = child<AudioListView>(editor.layerPanelLazy.value)
+        idleUntil { list.adapter.currentList.isNotEmpty() }
+        return list
     }
 
     /** A media file that ffmpeg makes with [args], as bytes. */
