@@ -213,9 +213,7 @@ class PresetPanelTest {
         val model = editor.editorViewModel
         fun layers() = rootLayers(editor).map { listOf(it.guid, it.startFrame, it.frameCount, it.transform) }
         val before = layers()
-        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        idle("my presets listed") { create.adapter.itemCount == 1 }
-        await("preset item") { create.binding.presetListView.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        tapMyOnlyPreset(panel)
         await("applied") { model.presetState.value }
         idle("on the layer") { layers() != before }
 
@@ -230,13 +228,19 @@ class PresetPanelTest {
         myPreset(server, "Pan")
         val panel = openPanelOnPhoto()
         val model = (panel.parentFragment as EditorFragment).editorViewModel
-        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        idle("my presets listed") { create.adapter.itemCount == 1 }
-        await("preset item") { create.binding.presetListView.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val create = tapMyOnlyPreset(panel)
         await("applied") { model.presetState.value }
 
         create.binding.toolbarHolder.findViewById<android.view.View>(R.id.okButton).performClick()
         idle("kept") { model.presetApplyJob == null && !model.presetPanelVisible.value }
+    }
+
+    /** Taps the one preset that the panel's create page lists (its row after the create icon); gives that page. */
+    private fun tapMyOnlyPreset(panel: PresetPanelFragment): PresetPanelCreateFragment {
+        val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        idle("my presets listed") { create.adapter.itemCount == 1 }
+        await("preset item") { create.binding.presetListView.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        return create
     }
 
     /**
