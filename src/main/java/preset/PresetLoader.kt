@@ -104,6 +104,8 @@ class PresetLoader(
             ) {
                 // Errors are swallowed; success is judged only by re-reading the file afterwards.
                 try {
+                    // A download that ended since this caller looked left a readable file: it stays.
+                    if (readPresetJson(id) != null) return@launchJob
                     // Removes an existing file that could not be read, before downloading again.
                     File(directory, id).delete()
                     val flow = downloader.downloadResourceInto(
