@@ -42,6 +42,8 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
         val installSucceed = effectPackage.run {
             effectRepository.getEffectPath(effectKey)
         }
+        // The fetch has ended: clearing the pending key lets the same package be requested again.
+        presetKeyFlow.update { null }
         if (installSucceed.not()) {
             reportEffectPanelAction(
                 effectPackage.packageType,
@@ -49,8 +51,7 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
                 effectPackage.id,
                 GenFxPanelAction.Action.DOWNLOADFAILED
             )
-            // Clearing the pending key and the selection lets the same package be requested again.
-            presetKeyFlow.update { null }
+            // So does clearing its selection.
             selectedKeysFlow.update { it - effectPackage.effectKey }
             showError(
                 stringRes(R.string.str_download_failed, AppContextProvider.getAppContext()),
@@ -64,7 +65,6 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
             effectPackage.id,
             GenFxPanelAction.Action.DOWNLOADED
         )
-        presetKeyFlow.update { null }
     }
     // Every early return from here on leaves no layer, no history record and no VIP record.
     val composition = projectEditingRepository.getCurrentComposition() ?: return

@@ -39,16 +39,17 @@ class EffectDownloadCoroutine2(
                 effectPackage.id, GenFxPanelAction.Action.DOWNLOADBEGIN
             )
 
-            if (!repository.getEffectPath(packageId)) {
+            val fetched = repository.getEffectPath(packageId)
+            loadedEffectFlow.value = null
+            if (!fetched) {
                 viewModel.reportEffectPanelAction(
                     effectPackage.packageType,
                     effectPackage.categoryId,
                     effectPackage.id, GenFxPanelAction.Action.DOWNLOADFAILED
                 )
 
-                // Failure clears the key, drops the package from the selected keys and shows an
-                // error before returning.
-                loadedEffectFlow.value = null
+                // Failure drops the package from the selected keys and shows an error before
+                // returning.
                 viewModel.selectedKeysFlow.update { it - packageId }
                 viewModel.showError(
                     ContextUtils.getStringRes(
@@ -64,7 +65,6 @@ class EffectDownloadCoroutine2(
                 effectPackage.categoryId,
                 effectPackage.id, GenFxPanelAction.Action.DOWNLOADED
             )
-            loadedEffectFlow.value = null
         }
 
         // Import or apply failure returns silently, even after DOWNLOADED was reported.

@@ -28,10 +28,11 @@ internal class EffectDownloadCoroutine3(
         // runs, which blocks other calls at the check above.
         if (!effectRepository.removeEffect(targetKey)) {
             presetKeyFlow.update { targetKey }
-            if (!effectRepository.getEffectPath(targetKey)) {
-                // Clear the key before reporting so a later attempt is not blocked by the check
-                // above.
-                presetKeyFlow.update { null }
+            val fetched = effectRepository.getEffectPath(targetKey)
+            // The key is cleared once the fetch ends, so a later attempt is not blocked by the
+            // check above.
+            presetKeyFlow.update { null }
+            if (!fetched) {
                 val selectedKeysFlow = vm.selectedKeysFlow
                 selectedKeysFlow.update { current -> current - targetKey }
                 vm.showError(
@@ -40,7 +41,6 @@ internal class EffectDownloadCoroutine3(
                 )
                 return
             }
-            presetKeyFlow.update { null }
         }
         val copier = vm.trackRenderer.effectCurveCopier
         // A null pair ends the swap before anything is applied or recorded.
