@@ -19,6 +19,7 @@ suspend fun deleteAccount(context: android.content.Context, model: SettingViewMo
         show()
     }
 
+    try {
     // 执行注销
     val result = model.accountUseCase.logoffUseCase.performLogoff()
 
@@ -37,7 +38,9 @@ suspend fun deleteAccount(context: android.content.Context, model: SettingViewMo
         }
     }
 
+    } finally {
     // 隐藏加载中
     progressDialog.dismiss()
+    }
 
 }
