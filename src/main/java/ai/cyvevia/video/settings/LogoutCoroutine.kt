@@ -17,6 +17,7 @@ suspend fun logout(context: android.content.Context, model: SettingViewModel) {
         show()
     }
 
+    try {
     // 执行注销
     val result = model.accountUseCase.logoutUseCase.logout()
 
@@ -34,7 +35,9 @@ suspend fun logout(context: android.content.Context, model: SettingViewModel) {
         }
     }
 
+    } finally {
     // 隐藏加载中
     progressDialog.dismiss()
+    }
 
 }
