@@ -104,13 +104,14 @@ class CustomConfigJsonAdapter(
                         Int::class.javaPrimitiveType, // rewardMaximumInLoop: kotlin.Int
                         Boolean::class.javaPrimitiveType, // projectSharedFreely: kotlin.Boolean
                         Boolean::class.javaPrimitiveType, // showRedeemEntry: kotlin.Boolean
+                        Boolean::class.javaPrimitiveType, // juiceRegenerateEnabled: kotlin.Boolean
                         Integer.TYPE, // mask0: kotlin.Int
                         JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                     )
                         .also { this.cachedConstructor = it }
             return localConstructor.newInstance(
                 quickPass, defaultSalesPage, rewardMaximumInLoop,
-                projectSharedFreely, showRedeemEntry, mask, null
+                projectSharedFreely, showRedeemEntry, false, mask, null
             )
         }
     }
