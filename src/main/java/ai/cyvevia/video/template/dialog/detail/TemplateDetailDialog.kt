@@ -85,7 +85,7 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
             val type = d.type
 
             binding.previewLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = if (videoUrl != null) {
+                bottomMargin = if (!videoUrl.isNullOrBlank()) {
 
                     24.dp
                 } else {
