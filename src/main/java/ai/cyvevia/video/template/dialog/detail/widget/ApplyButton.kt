@@ -57,7 +57,7 @@ class ApplyButton @JvmOverloads constructor(
         paint.let {
             it.shader = fillGradient
             it.style = Paint.Style.FILL
-            it.maskFilter = it.maskFilter
+            it.maskFilter = icBlur
             canvas.drawCircle(cX, cY, radius, it)
 
             it.shader = strokeGradient
