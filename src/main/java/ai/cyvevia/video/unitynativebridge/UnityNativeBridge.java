@@ -15,8 +15,9 @@ public class UnityNativeBridge {
         // Stored before notifying so the callback already sees the new array in sTextureData.
         sTextureData = bytes;
 
-        if (sBufferCallback != null) {
-            sBufferCallback.onBufferAvailable();
+        OnFrameBufferAvailableCallback callback = sBufferCallback;
+        if (callback != null) {
+            callback.onBufferAvailable();
         }
     }
 }
