@@ -54,6 +54,12 @@ class PagerVipRightsAdapter(val dataList: List<VipPagerItem>) :
                     this.adapter = adapter
                     layoutManager = manager
                 }
+            } else {
+                (holder.binding.rvVipRights.adapter as? VipRightListAdapter)?.apply {
+                    items.clear()
+                    items.addAll(item.rightItemList)
+                    notifyDataSetChanged()
+                }
             }
 
             // Set on every bind, unlike the inner list above.
