@@ -197,7 +197,11 @@ class DefaultSubscribeFragment : BaseSubscribeFragment(R.layout.fragment_default
                     }
                 }
             }
+            (rightsList?.getTag(R.id.rvVipRights) as? RecyclerView.OnScrollListener)?.let {
+                rightsList?.removeOnScrollListener(it)
+            }
             rightsList?.addOnScrollListener(scrollListener)
+            rightsList?.setTag(R.id.rvVipRights, scrollListener)
             // Auto scroll starts right away, even if the pager is mid-scroll at this moment.
             rightsList?.autoScroll = true
         }
