@@ -3,6 +3,7 @@ package ai.cyvevia.video.vip.purchase
 import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import common.CommonUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import app.cyvevia.action.FailResult
 import app.cyvevia.action.LoadingState
@@ -21,6 +22,8 @@ class FetchProductsLambda(private val viewModel: VipPurchaseViewModel) {
                         viewModel.repository.fetchProducts()
                     }
             viewModel.productsState.value = Success(viewModel.fetchProductDetails(products))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.productsState.value = FailResult(e)
             viewModel.toastEvents.emit(
