@@ -60,7 +60,7 @@ class VipStateActivity : Hilt_VipStateActivity() {
         VipPlanUiStrategy(this, 0)
     }
     /**
-     * Assigned only when the intent extra parses as Params; bindUi reads it unconditionally.
+     * The intent's Params' strategy, else [defaultUiStrategy]; bindUi reads it unconditionally.
      */
     private lateinit var uiStrategy: VipStateUIStrategy
 
@@ -125,7 +125,7 @@ class VipStateActivity : Hilt_VipStateActivity() {
 
         // Must run before bindUi, which reads expireDate to fill expireTv.
         expireDate = params?.expireDate
-        params?.let { uiStrategy = createUiStrategy(it) }
+        uiStrategy = params?.let { createUiStrategy(it) } ?: defaultUiStrategy
 
         val attributes = window.attributes
         attributes.layoutInDisplayCutoutMode =
