@@ -50,4 +50,14 @@ class ShimmerView @JvmOverloads constructor(
         )
         addView(shimmer, params)
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!animator.isStarted) animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
+    }
 }
