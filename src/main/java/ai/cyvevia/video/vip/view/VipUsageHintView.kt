@@ -26,11 +26,13 @@ class VipUsageHintView @JvmOverloads constructor(
 
     /** Fades the hint in or out; a hint already in the asked state is left as it is. */
     fun setHintVisible(show: Boolean) {
-        if (show == (visibility == View.VISIBLE)) return
+        if (!show && visibility != View.VISIBLE) return
         animate().cancel()
         if (show) {
-            alpha = 0f
-            visibility = View.VISIBLE
+            if (visibility != View.VISIBLE) {
+                alpha = 0f
+                visibility = View.VISIBLE
+            }
             animate().alpha(1f).setDuration(200L).start()
         } else {
             animate().alpha(0f).setDuration(200L).withEndAction { visibility = View.GONE }.start()
