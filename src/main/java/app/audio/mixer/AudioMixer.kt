@@ -235,11 +235,11 @@ class AudioMixer(private val mediaExplorer: MediaExplorer) {
                         addAll(currentPath)
                         add(composition)
                     }
-                    return if (compositionToSearch.guid == composition.guid) {
-                        path
-                    } else {
-                        findCompositionPath(compositionToSearch, composition, path)
+                    if (compositionToSearch.guid == composition.guid) {
+                        return path
                     }
+                    val found = findCompositionPath(compositionToSearch, composition, path)
+                    if (found.isNotEmpty()) return found
                 }
             }
             return emptyList()
