@@ -153,8 +153,8 @@ public final class EncoderTask implements Runnable {
                                             // session for later steps.
                                             if (inputStream == null) {
                                                 inputStream = new BufferedInputStream(new FileInputStream(audioPath));
-                                                // Skip to align with 16-bit samples
-                                                long skip = offset % 2 == 1L ? offset + 1L : offset;
+                                                // Skip to align with 16-bit stereo frames
+                                                long skip = offset % 4 == 0L ? offset : offset + 4L - offset % 4;
                                                 inputStream.skip(skip);
                                                 encoder1.inputStream = inputStream;
                                             }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 
 /**
  * Mixes every source into one 16-bit little-endian stereo PCM file named after the composition
@@ -53,6 +54,7 @@ class PcmMixJob(
         val inputStreams = ArrayList<FileInputStream>()
         val timeRanges = ArrayList<Pair<Long, Long>>()
         val outputStream = outputFile.outputStream()
+        try {
         // This size is the block size for the whole mix: sources switch on and off and fades step
         // once per block, not per sample.
         val bufferSize = AudioTrack.getMinBufferSize(
@@ -87,10 +89,10 @@ class PcmMixJob(
                 ),
             )
             // Fixing a bug for when startOffset odd number
-            if (startOffset % 2 == 1L) {
-                // Rounding up to even keeps reads on 2-byte sample boundaries; an odd skip would
-                // pair the high byte of one sample with the low byte of the next.
-                startOffset++
+            if (startOffset % 4 != 0L) {
+                // Rounding up to a multiple of 4 keeps reads on 4-byte stereo frame boundaries; an
+                // odd skip would pair the high byte of one sample with the low byte of the next.
+                startOffset += 4 - startOffset % 4
             }
             inputStream.skip(startOffset)
         }
@@ -200,6 +202,10 @@ class PcmMixJob(
             outputStream.write(writeBuffer)
         }
         AudioMixer.closeStreams(inputStreams, outputStream)
+        } catch (e: IOException) {
+            AudioMixer.closeStreams(inputStreams, outputStream)
+            throw e
+        }
         // Cancellation returns earlier without changing the state, so READY is set only after a
         // complete mix.
         mutableMixState.value = MixState.READY
