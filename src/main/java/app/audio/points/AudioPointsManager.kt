@@ -40,11 +40,11 @@ class AudioPointsManager(
         val start = (startTime / totalDuration * points.size).toInt()
         val end = (duration / totalDuration * points.size).toInt() + start
         
-        // The end bound is clamped to size - 1, so the last point is always left out. subList
+        // The end bound is clamped to size, so a range reaching the end keeps the last point. subList
         // returns a view backed by points.
         val list = points.subList(
             start,
-            if (end >= points.size - 1) points.size - 1 else end
+            if (end >= points.size) points.size else end
         )
         
         return list

@@ -38,7 +38,7 @@ class AudioPointsManagerTest {
         val manager = AudioPointsManager(explorer)
         assertNull(manager.sliceRms("song", points, 10f, 1f))
         assertNull(manager.sliceRms("video", points, 0f, 1f))
-        // The slice stops one point short of the end of the file.
-        assertEquals(99, manager.sliceRms("song", points, 0f, 20f)!!.size)
+        // The slice reaches the end of the file.
+        assertEquals(100, manager.sliceRms("song", points, 0f, 20f)!!.size)
     }
 }
