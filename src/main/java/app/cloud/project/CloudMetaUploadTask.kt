@@ -34,14 +34,15 @@ internal class CloudMetaUploadTask(
                 // eTag.
                 val expectedEtag = Etag.data(newContent.toByteArray(Charsets.UTF_8))
                 val replaced = newContent.replace(this, expectedEtag)
-                ProjectMetaFiles.writeText(ProjectMetaFiles.metaFile(resourceHolder.resourceFolderProvider), replaced)
+                val rewrittenFile = ProjectMetaFiles.metaFile(resourceHolder.resourceFolderProvider)
+                ProjectMetaFiles.writeText(rewrittenFile, replaced)
                 // Returns from upload directly with the written JSON re-parsed.
                 return MoshiHolder.adapter.fromJson(replaced)?.run {
                     copy(extraInfo = extraInfo?.let { info ->
                         info.copy(cloudResources = info.cloudResources?.map {
                             if (it.type == CloudResourceType.META.description) {
                                 // 替换meta参数
-                                it.copy(localFile = projectFile.absolutePath)
+                                it.copy(localFile = rewrittenFile.absolutePath)
                             } else {
                                 it
                             }
