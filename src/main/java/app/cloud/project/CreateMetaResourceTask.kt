@@ -21,12 +21,12 @@ class CreateMetaResourceTask(
         val file = ProjectMetaFiles.metaFile(provider.folderProvider)
         val projectBeanJson = MoshiHolder.adapter.toJson(projectBean)
         val uploadManager = UploadUtils.uploadManager
-        // size counts the JSON's UTF-16 chars, while eTag hashes its UTF-8 bytes; both come from
+        // size counts the JSON's UTF-8 bytes, and eTag hashes the same bytes; both come from
         // projectBean before the meta entry is added.
         val metaRoleBean = CloudResourcesBean(
             path = file.absolutePath,
             localFile = file.absolutePath,
-            size = projectBeanJson.length.toLong(),
+            size = projectBeanJson.toByteArray(Charsets.UTF_8).size.toLong(),
             eTag = Etag.data(projectBeanJson.toByteArray(Charsets.UTF_8)),
             status = "Initialized",
             type = CloudResourceType.META.description

@@ -40,7 +40,7 @@ internal class UploadToCloudCoroutine(
                 eTag = Etag.data(projectStr.toByteArray()),
                 path = absolutePath,
                 localFile = absolutePath,
-                size = projectStr.length.toLong(),
+                size = projectStr.toByteArray().size.toLong(),
                 status = "Initialized",
                 type = CloudResourceType.META.description,
             )
