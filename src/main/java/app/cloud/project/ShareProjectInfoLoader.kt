@@ -57,7 +57,7 @@ class ShareProjectInfoLoader(
             juiceValue = cloudProject.share?.juiceAmount ?: 0,
             videoDuration = cloudProject.duration,
             width = cloudProject.frameSize?.substringBefore("x", "")?.toIntOrNull() ?: 0,
-            height = cloudProject.frameSize?.substringBefore("x", "")?.toIntOrNull() ?: 0,
+            height = cloudProject.frameSize?.substringAfter("x", "")?.toIntOrNull() ?: 0,
             size = cloudProject.resource?.sumOf { it.size?.toLong() ?: 0L } ?: 0L,
             type2 = projectType.value,
         )
