@@ -5,6 +5,7 @@ import ai.cyvevia.video.home.usecase.exception.ResourceUploadFailedException
 import ai.cyvevia.video.uploader.FileUploader
 import ai.video.cyvevia.api.project.data.cloud.CreateCloudProjectResponse
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudResourcesBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import java.io.File
@@ -47,8 +48,10 @@ internal class UploadProjectResources(
                 }
                 // This reports the token's index, not a count of finished uploads.
                 onProgress.invoke(index)
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
-                // Every failure, including the fetch failure above, surfaces as
+                // Every other failure, including the fetch failure above, surfaces as
                 // ResourceUploadFailedException carrying only the message.
                 throw ResourceUploadFailedException(exception.message ?: "upload file failed")
             }
