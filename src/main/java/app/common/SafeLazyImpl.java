@@ -16,7 +16,7 @@ public final class SafeLazyImpl implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater valueUpdater =
             AtomicReferenceFieldUpdater.newUpdater(SafeLazyImpl.class, Object.class, "b");
 
-    public  volatile Object b;
+    public  volatile Object b = LazyStates.UNINITIALIZED;
     public  volatile Function0 initializer;
 
     /**
