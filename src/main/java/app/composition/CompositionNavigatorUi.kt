@@ -14,4 +14,15 @@ data class CompositionNavigatorUi(
     // New navigators start without a child
     constructor(composition: CompositionLayer, level: Int, parent: CompositionNavigatorUi?) :
         this(composition, level, null, parent)
+
+    // Child is left out so that the child-parent cycle is not followed
+    override fun hashCode(): Int {
+        var result = composition.hashCode()
+        result = 31 * result + level
+        result = 31 * result + (parent?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String =
+        "CompositionNavigatorUi(composition=$composition, level=$level, parent=$parent)"
 }
