@@ -204,6 +204,8 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
     ) {
         AppLogger.get().log("reverse video generator on step2：reverse video start")
         val extractor = MediaExtractor()
+        var createdMuxer: MediaMuxer? = null
+        try {
         extractor.setDataSource(input)
         val trackCount = extractor.trackCount
         var extractorTrackIndex = 0
@@ -226,6 +228,7 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
         val format = extractor.getTrackFormat(extractorTrackIndex)
         val duration = format.getLong(MediaFormat.KEY_DURATION)
         val muxer = MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        createdMuxer = muxer
         val muxerTrackIndex = muxer.addTrack(format)
         AppLogger.get().log("reverse video generator on step2：media muxer start")
         muxer.start()
@@ -238,7 +241,6 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
         // Reading starts from the last sync frame at or before the track duration.
         extractor.seekTo(duration, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
         val bufferInfo = MediaCodec.BufferInfo()
-        try {
             AppLogger.get().log("reverse video generator on step2：start cycle")
             // The -1 sentinel makes the first sample read (the last sync frame) the time anchor,
             // so output times count up from 0; with an anchor of 9,000,000 µs, a sample at
@@ -282,7 +284,7 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
             AppLogger.get().log("reverse video generator on step2：on cycle finally")
             extractor.release()
             AppLogger.get().log("reverse video generator on step2：on extractor release")
-            muxer.release()
+            createdMuxer?.release()
             AppLogger.get().log("reverse video generator on step2：on media muxer release")
         }
     }
@@ -310,8 +312,7 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
         val classProto = (fourth as LinkedHashMap<ClassId, ProtoBuf.Class>)[classId] ?: return null
         val nameTable = first as NameResolver
         val metadataVersion = second as BinaryVersion
-        (third as (ClassId) -> SourceElement).invoke(classId)
-        val source = SourceElement.NO_SOURCE
+        val source = (third as (ClassId) -> SourceElement).invoke(classId)
         return ClassData(nameTable, classProto, metadataVersion, source)
     }
 
@@ -474,7 +475,7 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
                 mediaContent?.height
                 val indexPath = mediaExplorer.getFileName(decoderKey)
                 val isCompositionLayer = targetLayer is CompositionLayer
-                val sizedContent = content as MediaContent?
+                val sizedContent = content as? MediaContent
                 if (sizedContent != null) {
                     // Video width counts twice in this size check; a 1920x1080 video becomes
                     // 3840x1080, so max 3840 > 1920 and it is downscaled.
