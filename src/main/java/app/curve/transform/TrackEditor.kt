@@ -102,6 +102,9 @@ class TrackEditor constructor(
         val track = layer.getLayer(destTrackId)
             ?: return false
 
+        if (destPosition != -1 && destPosition != layerList.size && !isSourceClip
+            && layerList.getOrNull(destPosition) == null) return false
+
         // The source is taken out before the target is touched. A layer holding only this clip is
         // deleted whole; otherwise just the clip is dropped from it.
         val isRemoved = if (layer.layerCount > 1) {
@@ -131,11 +134,16 @@ class TrackEditor constructor(
                 layerList.remove(layer)
             }
 
-            return repository.updateLayerMask(
+            val isMoved = repository.updateLayerMask(
                 canvasId,
                 destLayer.guid,
                 track.copy(enabled = destLayer.enable)
             )
+            if (!isMoved) {
+                if (layer.layerCount > 1) repository.updateLayerMask(canvasId, layer.guid, track)
+                else repository.updateProjectSettings(canvasId, layer, sourcePosition)
+            }
+            return isMoved
         }
 
         // put the clip into a new track
