@@ -9,7 +9,7 @@ class FailResult(
 
     /**
      * Equality compares only the class, the message and the top stack frame; an empty stack trace
-     * makes first() throw NoSuchElementException.
+     * counts as a null top frame.
      */
     override fun equals(other: Any?): Boolean {
         if (other is FailResult) {
@@ -17,7 +17,7 @@ class FailResult(
             val thisError = this.error
             return thisError::class.java == error::class.java &&
                     thisError.message == error.message &&
-                    thisError.stackTrace.first() == error.stackTrace.first()
+                    thisError.stackTrace.firstOrNull() == error.stackTrace.firstOrNull()
         }
         return false
     }
@@ -27,6 +27,6 @@ class FailResult(
      */
     override fun hashCode(): Int {
         val error = this.error
-        return arrayOf(error::class, error.message, error.stackTrace.first()).contentHashCode()
+        return arrayOf(error::class, error.message, error.stackTrace.firstOrNull()).contentHashCode()
     }
 }
