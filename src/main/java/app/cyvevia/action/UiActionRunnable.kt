@@ -144,8 +144,8 @@ class UiActionRunnable(
 
                 fragment.picUri?.let { uri ->
                     try {
-                        fragment.requireContext().contentResolver.openInputStream(uri)?.let { inputStream ->
-                            val bitmap = BitmapFactory.decodeStream(inputStream)
+                        fragment.requireContext().contentResolver.openInputStream(uri)?.use { inputStream ->
+                            val bitmap = BitmapFactory.decodeStream(inputStream) ?: return@use
                             val create = RoundedBitmapDrawableFactory.create(fragment.resources, bitmap)
                             val width = fragment.binding.imageContainer.width
                             val height = fragment.binding.imageContainer.height
