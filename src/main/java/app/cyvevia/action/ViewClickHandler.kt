@@ -125,12 +125,12 @@ class ViewClickHandler(
             }
 
             23 -> (target as LoginDraggablePanelContainerView).let {
-                // A GONE panel is not animated. Otherwise it moves from its own height down to 0
+                // A GONE panel is not animated. Otherwise it moves from 0 down to its own height
                 // and runs DraggablePanelHideAction when the animation ends.
                 if (it.visibility != View.GONE)
                     it.animateTranslation(
-                        endTranslationY = 0f,
-                        startTranslationY = it.height.toFloat(),
+                        endTranslationY = it.height.toFloat(),
+                        startTranslationY = 0f,
                         onAnimationEnd = DraggablePanelHideAction(it, 0),
                     )
             }
