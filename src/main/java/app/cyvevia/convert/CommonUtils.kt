@@ -264,14 +264,15 @@ fun md5OfFile(filepath: String): String {
     }
     val md5 = MessageDigest.getInstance("MD5")
     val buf = ByteArray(8192)
-    val fis = FileInputStream(f)
-    var read: Int
-    while (fis.read(buf).also { read = it } != -1) {
-        md5.update(buf, 0, read)
+    FileInputStream(f).use { fis ->
+        var read: Int
+        while (fis.read(buf).also { read = it } != -1) {
+            md5.update(buf, 0, read)
+        }
     }
-    return fis.close().let { 
+    return md5.digest().let { digest ->
         // "%02x" formats a negative Byte as its unsigned value, so -1 becomes "ff".
-        md5.digest().joinToString(separator = "") { "%02x".format(it) }
+        digest.joinToString(separator = "") { "%02x".format(it) }
     }
 }
 
@@ -538,7 +539,7 @@ fun saveVideoToGallery(context: Context, filePath: String): Uri? {
     contentValues.put(MediaStore.Video.Media.TITLE, videoName)
     contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, videoName)
     contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-    contentValues.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())
+    contentValues.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
     contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
     // 写入完成前标记为待定，避免读取到不完整的文件
     contentValues.put(MediaStore.Video.Media.IS_PENDING, 1)
