@@ -247,6 +247,7 @@ class CategoryDaoImpl(
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            _stmt.close()
         }
     }
 }
