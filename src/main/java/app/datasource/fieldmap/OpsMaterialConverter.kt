@@ -145,7 +145,7 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
             is OverlayMaterialInfo -> {
                 // Only the first sub-material is read. A null list, or a first entry that is not
                 // an OpsEffectLutInfo, gives an empty resUrlList.
-                val resUrlList = material.subMaterial?.first()?.let {
+                val resUrlList = material.subMaterial?.firstOrNull()?.let {
                     // URLs are listed from highest to lowest resolution: 1080p, 720p, 480p.
                     it as? OpsEffectLutInfo
                 }?.let { info->
