@@ -80,6 +80,7 @@ public final class HeytapOpenIdProvider implements b_2 {
                                 instance.editingRepository.wait(3000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
                             }
                         }
                     }

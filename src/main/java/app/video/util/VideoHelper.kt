@@ -802,6 +802,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                         deviceId = DeviceIdServiceProxy.asInterface(connection.takeBinder()).deviceId
                     } catch (e: Exception) {
                         // The id stays null when the service call fails.
+                        if (e is InterruptedException) Thread.currentThread().interrupt()
                     } finally {
                         // Unbinding runs whether or not the service call succeeded, but only after
                         // a successful bind.
