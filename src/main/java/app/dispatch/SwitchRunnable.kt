@@ -66,10 +66,10 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 // Places the guide text directly above the anchor. For example, an anchor at
                 // screen y 800 and a text height of 60 give topMargin 740.
                 layoutParams.topMargin = location[1] - height
-                // For example, anchor x 100, anchor height 80, text width 200 and 15dp equal to
+                // For example, anchor x 100, anchor width 80, text width 200 and 15dp equal to
                 // 45px give 100 + 40 - 200 + 45 = -15.
                 layoutParams.leftMargin = ((location[0]
-                        + anchor.height / 2) - width + ContextUtils
+                        + anchor.width / 2) - width + ContextUtils
                     .dpToPx(15))
                 guideTextView.layoutParams = layoutParams
             }
