@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 
 /**
  * Streams server resources to local files and reports progress as a flow of download events.
@@ -70,7 +71,7 @@ class DownloadRepository {
 
                                 // Integer percentage of bytes written, for example 4096 of 8192
                                 // gives 50. The value is computed in Long before narrowing.
-                                emit(Progress(((sent * 100) / total).toInt()))
+                                if (total > 0) emit(Progress(((sent * 100) / total).toInt()))
                             }
                         }
                     }
@@ -82,7 +83,7 @@ class DownloadRepository {
                     emit(Failure(e))
                 }
 
-            }.flowOn(Dispatchers.IO).distinctUntilChanged()
+            }.onCompletion { response.close() }.flowOn(Dispatchers.IO).distinctUntilChanged()
         } else {
             flow { emit(Failure(result.exceptionOrNull())) }
         }
@@ -128,7 +129,7 @@ class DownloadRepository {
                                 sent += read.toLong()
                                 read = inputStream.read(buff)
 
-                                emit(Progress(((sent * 100) / total).toInt()))
+                                if (total > 0) emit(Progress(((sent * 100) / total).toInt()))
                             }
                         }
                     }
@@ -139,7 +140,7 @@ class DownloadRepository {
                     emit(Failure(e))
                 }
 
-            }.flowOn(Dispatchers.IO).distinctUntilChanged()
+            }.onCompletion { response.close() }.flowOn(Dispatchers.IO).distinctUntilChanged()
         } else {
             flow { emit(Failure(result.exceptionOrNull())) }
         }
