@@ -188,7 +188,7 @@ class DispatchLambda(
                 )
                 // centre the popup horizontally and place it above the item
                 val offsetX =
-                    abs(popup.contentView.measuredWidth - view.width) / 2
+                    (view.width - popup.contentView.measuredWidth) / 2
                 // The popup drops below the anchor, so subtracting both heights lifts it above: a
                 // 120 px popup over an 80 px item gives -200.
                 val offsetY = -(popup.contentView.measuredHeight + view.height)
