@@ -50,7 +50,12 @@ internal class TrackGestureListener(private val controller: TrackGestureHandler)
         controller.apply {
             if (longPressMode != LongPressMode.NONE) return false
             // Velocities outside the platform's scaled fling range in either sign are ignored.
-            if (abs(velocityX) < minFlingVelocity || abs(velocityX) > maxFlingVelocity) return false
+            val velocity = if (scroller.direction == Direction.UP || scroller.direction == Direction.DOWN) {
+                velocityY
+            } else {
+                velocityX
+            }
+            if (abs(velocity) < minFlingVelocity || abs(velocity) > maxFlingVelocity) return false
 
             // The axis comes from the last scroll move, not from the fling velocities. Velocities
             // are negated because their sign is opposite to the scroll distance sign.
