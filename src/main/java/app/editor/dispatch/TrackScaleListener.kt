@@ -53,7 +53,7 @@ internal class TrackScaleListener(
                     return false
                 }
                 val scale = detector.scaleFactor * (zoomLayout.trackHelper ?: return false).scale
-                zoomLayout.zoomTo(detector.scaleFactor * scale)
+                zoomLayout.zoomTo(scale)
                 return true
             }
         }
