@@ -99,8 +99,8 @@ class ThumbnailLabelDrawer(
         // 绘制文字
         if (text.isEmpty()) return
         textPaint.color = layerItem.textColor
-        textPaint.getTextBounds(text, 0, text.length - 1, textBounds)
-        val x = if (layerItem.iconResourceId != 0) iconRect.right + textGap else ContextUtils.dpToPxFloat(10) // 文字左边预留一点空白
+        textPaint.getTextBounds(text, 0, text.length, textBounds)
+        val x = if (layerItem.iconResourceId != 0) iconRect.right + textGap else rect.left + ContextUtils.dpToPxFloat(10) // 文字左边预留一点空白
         textX = x
         // Only selected layers are truncated; other labels may run past rect.right.
         if (layerItem.isSelected && x + textBounds.width() > rect.right) {
@@ -108,12 +108,13 @@ class ThumbnailLabelDrawer(
             val count = text.codePointCount(0, text.length)
             var so = 0
             for (index in 0 until count) {
+                val kept = so
                 so += Character.charCount(text.codePointAt(so))
                 val realText = item.name.substring(0, so)
-                textPaint.getTextBounds(realText, 0, realText.length - 1, textBounds)
+                textPaint.getTextBounds(realText, 0, realText.length, textBounds)
                 val progress = textX + textBounds.width()
                 if (progress > item.drawRect.right) {
-                    text = realText
+                    text = item.name.substring(0, kept)
                     break
                 }
             }
