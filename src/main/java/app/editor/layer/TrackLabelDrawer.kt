@@ -103,8 +103,8 @@ class TrackLabelDrawer: LayerDrawer {
 
         // 智能文本截取：如果标签宽度超出图层宽度，则截取可适配的文本长度
         var displayText = fullText
-        // _textXPos is set at the end of this method, so this check uses the position from the
-        // previous layout, which is 0 on the first one.
+        // _textXPos is computed here from this layer's left edge before the check.
+        _textXPos = item.drawRect.left + ContextUtils.dpToPx(4) + _pixelStandard
         if (_textXPos + _textBounds.width() > item.drawRect.right) {
             var charCount = 0
             var truncatedText = ""
@@ -114,14 +114,16 @@ class TrackLabelDrawer: LayerDrawer {
             for (index in 0 until codePointCount) {
                 // charCount counts UTF-16 units, so reading the code point at charCount never
                 // splits a surrogate pair. An emoji advances it by 2.
+                val prevCount = charCount
                 charCount += Character.charCount(fullText.codePointAt(charCount))
                 truncatedText = _layerItem.name.substring(0, charCount)
-                _textPaint.getTextBounds(truncatedText, 0, truncatedText.length - 1, _textBounds)
+                _textPaint.getTextBounds(truncatedText, 0, truncatedText.length, _textBounds)
                 // 当文本宽度超过图层宽度时，停止截取
                 if (_textXPos + _textBounds.width() > _layerItem.drawRect.right) {
-                    // The kept prefix is the first one whose measured width crosses
+                    // The kept prefix is the longest one whose measured width stays within
                     // drawRect.right.
-                    displayText = truncatedText
+                    displayText = truncatedText.substring(0, prevCount)
+                    _textPaint.getTextBounds(displayText, 0, displayText.length, _textBounds)
                     break
                 }
             }
@@ -142,7 +144,7 @@ class TrackLabelDrawer: LayerDrawer {
         val backgroundBottom = item.drawRect.bottom - leftMargin
 
         // The background spans 20dp to 4dp above the layer bottom, 16dp tall. The text position is
-        // derived from it next and is reused by the truncation check on the next layout.
+        // derived from it next.
         _backgroundRect.set(backgroundLeft, backgroundTop, backgroundRight, backgroundBottom)
         // 计算文本的绘制位置
         // 文本 X 坐标：背景左边 + 边距
