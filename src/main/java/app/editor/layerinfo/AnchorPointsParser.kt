@@ -27,7 +27,8 @@ class AnchorPointsParser(
     @Throws(IOException::class)
     fun parseAnchorPoints(layerGuid: String, json: String): LayerAnchorPointsUiState? {
         if (json.isEmpty()) return null
-        val adapter: JsonAdapter<List<EntityAnchorPoints>> = moshi.adapter(type)
+        val adapter: JsonAdapter<List<EntityAnchorPoints>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, EntityAnchorPoints::class.java))
         val list = adapter.fromJson(json) ?: return null
         val anchorPoints = list.getOrNull(0)
         return if (anchorPoints != null && anchorPoints.sourceEntity == layerGuid) {
