@@ -9,6 +9,7 @@ import ai.cyvevia.video.editor.main.usecase.FetchLayerAuxiliaryInfoUseCase
 import app.timeline2.Layer2
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.squareup.moshi.Moshi
+import kotlin.coroutines.cancellation.CancellationException
 
 class LayerInfoFetcher(
     val fetchLayerAuxiliaryInfo: FetchLayerAuxiliaryInfoUseCase,
@@ -61,8 +62,10 @@ class LayerInfoFetcher(
                     enable3D = layer.enable3D
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure while fetching or parsing yields no bounding box.
+            // Any other failure while fetching or parsing yields no bounding box.
             return null
         }
     }
