@@ -38,6 +38,7 @@ import com.google.android.datatransport.runtime.backends.BackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
@@ -1083,9 +1084,9 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         val pendingTasks = synchronized(secondary as Map<*, *>) {
             HashMap<Any?, Any?>(secondary as Map<*, *>)
         }
-        for ((_, value) in pendingResults) {
+        for ((key, value) in pendingResults) {
             if (failAll || value as Boolean) {
-                throw ClassCastException()
+                (key as BasePendingResult<*>).forceFailureUnlessReady(status)
             }
         }
         // Without failAll, only entries flagged true are failed.
