@@ -165,7 +165,8 @@ class TripleRangeParamViewHolder(
     override fun hasCustomAction(): Boolean {
         // The || short-circuits, so the second ruler's stopScrolling is not called when the first
         // already returns true.
-        return binding.frvValueFirst.stopScrolling() || binding.frvValueSecond.stopScrolling()
+        return binding.frvValueFirst.stopScrolling() || binding.frvValueSecond.stopScrolling() ||
+            binding.frvValueThird.stopScrolling()
     }
 
     override fun setSelectedStyle(isSelected: Boolean) {
