@@ -140,7 +140,7 @@ internal class SingleTrackPanelViewModelImpl(
         val maskS = maskInfo.start
         val minLength: Int = timelineConfig?.minLength ?: 1
         positionPair = when (longPressMode) {
-            LongPressMode.KNOB_END -> Pair(maskS, track.endFrame)
+            LongPressMode.KNOB_END -> Pair(maskS + minLength, track.endFrame)
             LongPressMode.KNOB_START -> Pair(startFrame, track.endFrame - minLength)
             else -> return
         }

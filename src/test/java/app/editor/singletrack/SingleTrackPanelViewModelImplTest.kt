@@ -71,9 +71,9 @@ class SingleTrackPanelViewModelImplTest {
         vm.updateTrackState()
         // the start knob may go up to minLength before the end
         assertEquals(Pair(100, 145), vm.getRange())
-        // the end knob runs from the selection's start (already absolute) to the layer's end
+        // the end knob runs from minLength after the selection's start (already absolute) to the layer's end
         vm.setLongPressMode(LongPressMode.KNOB_END)
         vm.updateTrackState()
-        assertEquals(Pair(110, 150), vm.getRange())
+        assertEquals(Pair(115, 150), vm.getRange())
     }
 }
