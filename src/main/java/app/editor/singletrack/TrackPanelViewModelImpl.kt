@@ -399,13 +399,14 @@ class TrackPanelViewModelImpl(
         this.trackList = trackList
         // emptyTrackIndex splits the list: tracks below it are non-audio, and tracks from it on
         // are audio. In editable mode every track counts as non-audio. Otherwise the first audio
-        // track marks the split, or failing that the first EMPTY_AUDIO track, and -1 means neither
-        // exists.
+        // track marks the split, or failing that the first EMPTY_AUDIO track, and when neither
+        // exists every track counts as non-audio.
         if (isEditable()){
             emptyTrackIndex = trackList.size
         } else {
             emptyTrackIndex = trackList.indexOfFirst { it.isAudio() }
             if (emptyTrackIndex == -1) emptyTrackIndex = trackList.indexOfFirst { it.type == TrackType.EMPTY_AUDIO }
+            if (emptyTrackIndex == -1) emptyTrackIndex = trackList.size
         }
     }
     override fun setPendingPosition(position: Int?) {

@@ -62,4 +62,14 @@ class TrackPanelViewModelImplTest {
         vm.setTrackName(0, "b")
         assertEquals(Pair(40, 130), vm.getRange())
     }
+
+    @Test
+    fun aVideoLayerMovesToTheNextTrackWithoutAnAudioTrack() {
+        val vm = viewModel()
+        val a = photo("a", 0, 40)
+        vm.setTracks(listOf(TrackUI("t0", TrackType.OTHER, true, listOf(a), null), TrackUI("t1", TrackType.OTHER, true, listOf(photo("b", 50, 40)), null)))
+        vm.setSelectedTrackIndex(0)
+        vm.setTargetLayer(a)
+        assertEquals(1, vm.getTrackIndexAt(1))
+    }
 }
