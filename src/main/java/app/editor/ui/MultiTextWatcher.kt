@@ -137,6 +137,7 @@ class MultiTextWatcher(
                     if (!result.equals(s.toString())) {
                         editDialog.binding.inputEdit.setText(result)
                         editDialog.binding.inputEdit.setSelection(result.length)
+                        return
                     }
                 }
                 val confirmButton = editDialog.binding.confirmButton
@@ -181,10 +182,10 @@ class MultiTextWatcher(
                 binding.clearButton.setVisibility(
                     if (s == null || s.length == 0) View.INVISIBLE else View.VISIBLE
                 )
-                // currentText was read before the trim above, so an over-long paste reaches the
-                // callback untrimmed.
+                // The text is read again after the trim above, so an over-long paste reaches the
+                // callback trimmed.
                 val invokeOnTextChanged = editText.onTextChanged
-                invokeOnTextChanged?.invoke(currentText)
+                invokeOnTextChanged?.invoke(s?.toString() ?: "")
             }
         }
     }
