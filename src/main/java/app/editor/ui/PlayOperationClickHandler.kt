@@ -171,9 +171,11 @@ class PlayOperationClickHandler(fragment: EditorFragment) : OnPlayOperationClick
         colorAdapter.selectedColor = selectedColor
         val labelModels = colorListView.models
         val items = colorAdapter.items
-        // The list is refilled from labelModels on every open, then reported as inserted from
-        // position 0.
+        // The list is refilled from labelModels on every open; the old rows are reported removed
+        // and the new ones inserted from position 0.
+        val oldSize = items.size
         items.clear()
+        colorAdapter.notifyItemRangeRemoved(0, oldSize)
         items.addAll(labelModels)
         colorAdapter.notifyItemRangeInserted(0, labelModels.size)
         colorListView.onItemClick = { position, color -> SwitchFunction2(popupDelegate, 16)(position, color) }
