@@ -29,15 +29,17 @@ class EffectListCache {
      */
     public static byte[] readEffectListBytes(Context context) {
         long currentTimeMillis = System.currentTimeMillis();
+        String str = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             ParcelFileDescriptor read = (ParcelFileDescriptor) EffectListLoader.readCategory(context, "effectList.csv");
             // The file descriptor number is stored with crash reports.
             FirebaseCrashlytics.getInstance().setCustomKey("int_value", read.getFd());
             // Temp name is "s" plus a random number below 1000000 inside the cache dir.
-            String str = context.getCacheDir() + File.separator + "s" + ((int) (Math.random() * 1000000.0d));
+            str = context.getCacheDir() + File.separator + "s" + ((int) (Math.random() * 1000000.0d));
             copyStreamToFile(new ParcelFileDescriptor.AutoCloseInputStream(read), str);
             long currentTimeMillis2 = System.currentTimeMillis();
-            RandomAccessFile randomAccessFile = new RandomAccessFile(str, "r");
+            randomAccessFile = new RandomAccessFile(str, "r");
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
             // Custom keys hold "size-ms", for example "20480-35" for a 20480-byte file copied in
             // 35 ms.
@@ -59,6 +61,16 @@ class EffectListCache {
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return new byte[32];
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (str != null) {
+                new File(str).delete();
+            }
         }
     }
 
@@ -66,10 +78,11 @@ class EffectListCache {
      * Copies the stream to the path in 8 KB chunks; an IOException is recorded and not rethrown.
      */
     public static void copyStreamToFile(ParcelFileDescriptor.AutoCloseInputStream inputStream, String str) {
+        FileOutputStream fileOutputStream = null;
         try {
             File file = new File(str);
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(str);
+            fileOutputStream = new FileOutputStream(str);
             byte[] bArr = new byte[8192];
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
@@ -90,6 +103,17 @@ class EffectListCache {
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
