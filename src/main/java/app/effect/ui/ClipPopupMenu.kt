@@ -32,7 +32,8 @@ class ClipPopupMenu(val context: Context) {
         val xOffset = 0
         // showAsDropDown measures yOffset from the anchor's bottom edge, so subtracting the
         // anchor's height moves the reference up to its top edge.
-        val yOffset = -popupWindow.height - anchorView.height
+        panelView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val yOffset = -panelView.measuredHeight - anchorView.height
 
         // 显示在锚点上方, 右侧展开
         popupWindow.showAsDropDown(
