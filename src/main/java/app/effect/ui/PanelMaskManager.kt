@@ -260,7 +260,8 @@ class PanelMaskManager(fragment: EditorFragment) {
                     parentContainer = parent
                 }
                 parentContainer?.removeView(mask)
-                if (maskPanelTypes.contains(type) || type == PanelType.TextPanel) {
+                if (maskPanelTypes.contains(type) || type == PanelType.TextPanel ||
+                    type == PanelType.ShapePanel || type == PanelType.ObserverCameraTransformPanel) {
                     containerLayout.setOnClickListener(null)
                 }
                 // Dropping the entry lets the next showPanelMask for this type add a fresh mask.
