@@ -12,8 +12,8 @@ import kotlin.collections.MapsKt;
  * table. Each value is a small table from locale tag to display name. Not every inner table has
  * every locale. The 色散 entry and every filter entry have no "ru" name. In the filter entries, "zh"
  * holds the same Latin code as "en" instead of a Chinese name. Display names are not unique across
- * ids. For example, "Vivid Light" appears under both 强光 and 亮光, "Матовое стекло" under both 磨砂玻璃
- * and 毛玻璃, and "Выпуклость" under both 凸出 and 描边弹出. So a shown name cannot be traced back to a
+ * ids. For example, "Матовое стекло" appears under both 磨砂玻璃 and 毛玻璃, and "Выпуклость" under
+ * both 凸出 and 描边弹出. So a shown name cannot be traced back to a
  * single id. Each inner table is cast to Serializable, so the object D_2.F returns must implement
  * it at run time. If it does not, class initialization fails with a ClassCastException, wrapped as
  * an ExceptionInInitializerError.
@@ -278,7 +278,7 @@ public abstract class LocalizedLabels {
                 EffectUtils.pairOf("排除", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "排除"), EffectUtils.pairOf("zh", "排除"), EffectUtils.pairOf("en", "Exclusion"), EffectUtils.pairOf("ru", "Исключение"))),
                 EffectUtils.pairOf("相减", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "相减"), EffectUtils.pairOf("zh", "相減"), EffectUtils.pairOf("en", "Subtract"), EffectUtils.pairOf("ru", "Вычитание"))),
                 EffectUtils.pairOf("柔光", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "柔光"), EffectUtils.pairOf("zh", "柔光"), EffectUtils.pairOf("en", "Soft Light"), EffectUtils.pairOf("ru", "Мягкое свечение"))),
-                EffectUtils.pairOf("强光", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "强光"), EffectUtils.pairOf("zh", "強光"), EffectUtils.pairOf("en", "Vivid Light"), EffectUtils.pairOf("ru", "Яркий свет"))),
+                EffectUtils.pairOf("强光", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "强光"), EffectUtils.pairOf("zh", "強光"), EffectUtils.pairOf("en", "Hard Light"), EffectUtils.pairOf("ru", "Жесткий свет"))),
                 EffectUtils.pairOf("线性光", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "线性光"), EffectUtils.pairOf("zh", "線性光"), EffectUtils.pairOf("en", "Linear Light"), EffectUtils.pairOf("ru", "Линейный свет"))),
                 EffectUtils.pairOf("叠加", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "叠加"), EffectUtils.pairOf("zh", "疊加"), EffectUtils.pairOf("en", "Overlay"), EffectUtils.pairOf("ru", "Наложение"))),
                 EffectUtils.pairOf("点光", (Serializable) D_2.F(EffectUtils.pairOf("zh_CN", "点光"), EffectUtils.pairOf("zh", "點光"), EffectUtils.pairOf("en", "Pin Light"), EffectUtils.pairOf("ru", "Точечный свет"))),
