@@ -119,6 +119,7 @@ class VideoFrameEncoder(
     }
 
     override fun release() {
+        if (!this::encoder.isInitialized) return
         encoder.fourth = null
     }
 
