@@ -66,8 +66,8 @@ class AddRemapKeyFramesUseCase(
         }
 
         keyFrameMap.forEach { (timeline, isMoveToEnd) ->
-            if (speedControl.remap?.keyFrames?.any { it.frameIndex == currentFrame } == true) return@forEach
             val frameIndex = timeline - layer.startFrame
+            if (keyFrames.any { it.frameIndex == frameIndex }) return@forEach
             // At the end position, with existing keyframes, the source index comes from the stored
             // track's value at that frame, or frameIndex if there is none. Otherwise it is offset
             // plus frame, floored at 0. For example, offset -50 and frame 20 give 0.
