@@ -42,7 +42,7 @@ class DeleteEvnoLiaKeyFramesUseCase(
         val oRange =
             Range(
                 newEditorAfterDeletion.startFrame - selfContent.offset,
-                oldState.startFrame - selfContent.offset + selfContent.frameCount,
+                newEditorAfterDeletion.startFrame - selfContent.offset + selfContent.frameCount,
             )
         // Inclusive overlap test. pRange [100,160] and oRange [120,200] intersect at [120,160],
         // giving offset 20, startFrame 120 and frameCount 40.
