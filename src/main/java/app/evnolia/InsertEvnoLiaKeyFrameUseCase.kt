@@ -105,15 +105,15 @@ class InsertEvnoLiaKeyFrameUseCase(
             val (ss, srange) = CompositeHelper.binarySearchRange(skeyFrames.map { it.frameIndex }, remapIndexEnd)
             val spreviousKeyFrame =  skeyFrames.getOrNull(ss)?.let { if(it.frameIndex == remapIndexEnd) skeyFrames.getOrNull(ss-1)  else skeyFrames.getOrNull(ss)}
             val snextKeyFrame = skeyFrames.getOrNull(srange)
-            // This pass puts defaultCurves.first on the right side and second on the left, swapped
-            // from the first pass.
+            // This pass puts defaultCurves.second on the left side and first on the right, as in
+            // the first pass.
             if(spreviousKeyFrame != null) {
                 owner =
                     evnoLiaUseCase.updateRemapKeyFrameParam(
                         layer = owner,
                         localFrame = spreviousKeyFrame.frameIndex,
                         newType = defaultCurve.type,
-                        outControl = defaultCurves.first
+                        outControl = defaultCurves.second
                     )?: return false
             }
             if(snextKeyFrame != null) {
@@ -121,7 +121,7 @@ class InsertEvnoLiaKeyFrameUseCase(
                     evnoLiaUseCase.updateRemapKeyFrameParam(
                         layer = owner,
                         localFrame = snextKeyFrame.frameIndex,
-                        inControl = defaultCurves.second
+                        inControl = defaultCurves.first
                     )?: return false
             }
         } else {
