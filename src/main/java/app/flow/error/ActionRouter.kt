@@ -151,6 +151,13 @@ class ActionRouter(val target: Any, val kind: Int) :
 
     override fun onCommitContent(p0: InputContentInfoCompat, p1: Int, p2: Bundle?): Boolean {
         // The library's receive-content path: the committed content goes to the view as a clip.
+        if ((p1 and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                p0.requestPermission()
+            } catch (e: Exception) {
+                return false
+            }
+        }
         val clip = android.content.ClipData(p0.description, android.content.ClipData.Item(p0.contentUri))
         val payload = androidx.core.view.ContentInfoCompat.Builder(clip, androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD)
             .setLinkUri(p0.linkUri).setExtras(p2).build()
