@@ -202,7 +202,7 @@ public final class EncoderTask implements Runnable {
                                     // reported. For example, frame 45 of 90 gives 50.
                                     int progress = (int) (((float) encoder1.frameIndex / video.exportedVideoCount) * 100);
                                     if (encoder1.frameIndex > video.exportedVideoCount) {
-                                        encoder1.frameIndex = video.exportedVideoCount;
+                                        encoder1.frameIndex = video.exportedVideoCount + 1;
                                     }
 
                                     Function1 callback = encoder1.onStateChanged;
