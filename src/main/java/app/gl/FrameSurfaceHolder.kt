@@ -82,6 +82,8 @@ class FrameSurfaceHolder {
         GLES20.glAttachShader(id, vertex)
         GLES20.glAttachShader(id, fragment)
         GLES20.glLinkProgram(id)
+        GLES20.glDeleteShader(vertex)
+        GLES20.glDeleteShader(fragment)
         val status = IntArray(1)
         GLES20.glGetProgramiv(id, GLES20.GL_LINK_STATUS, status, 0)
         if (status[0] != GLES20.GL_TRUE) {
