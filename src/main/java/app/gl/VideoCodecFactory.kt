@@ -235,11 +235,12 @@ object VideoCodecFactory {
             audioFormat.setInteger(
                 MediaFormat.KEY_MAX_INPUT_SIZE,
                 (audioDuration * 44100L * 2L * 2L /
-                        (totalVideoCount - 1)).toInt()
+                        max(totalVideoCount - 1, 1)).toInt()
             )
 
             audioEncoder = createEncoderCodec(audioFormat)
             if (audioEncoder == null) {
+                videoEncoder?.release()
                 throw IllegalStateException("no such encoder: $audioFormat")
             }
         }
@@ -383,9 +384,7 @@ object VideoCodecFactory {
         val c = VideoDecoder::class.java.getConstructor(String::class.java, Int::class.java)
 
         val params = arrayOf<Any>(
-            videoPath, MediaMetadataRetriever().apply {
-                setDataSource(videoPath)
-            }.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
+            videoPath, readRotation(videoPath)
         )
         val decoder = c.newInstance(*params) as? H264Decoder
 
@@ -442,10 +441,12 @@ object VideoCodecFactory {
 
             FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException(
                 "videoPath: $videoPath exists: ${file.exists()} length: ${file.length()}", e))
+            extractor.release()
             return null
         }
 
         var hwDecoder: H264Decoder? = null
+        var mediaCodec: MediaCodec? = null
 
         // try find video track
         for (i in 0 until extractor.trackCount) {
@@ -476,6 +477,7 @@ object VideoCodecFactory {
                 }
 
                 if (decoder != null) {
+                    mediaCodec = decoder
                     decoder.toString()
 
                     val c = HwVideoDecoder::class
@@ -495,9 +497,7 @@ object VideoCodecFactory {
                         extractor,
                         format,
                         decoder,
-                        MediaMetadataRetriever().apply {
-                            setDataSource(videoPath)
-                        }.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0,
+                        readRotation(videoPath),
                         positions,
                         iPositions,
                     )
@@ -507,7 +507,7 @@ object VideoCodecFactory {
             }
         }
 
-        return if (hwDecoder != null) {
+        val result = if (hwDecoder != null) {
             if (hwDecoder.prepare(surface)) {
                 if (hwDecoder.start()) {
                     hwDecoder.toString()
@@ -520,6 +520,22 @@ object VideoCodecFactory {
             }
         } else {
             null
+        }
+
+        if (result == null) {
+            mediaCodec?.release()
+            extractor.release()
+        }
+        return result
+    }
+
+    private fun readRotation(videoPath: String): Int {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(videoPath)
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
+        } finally {
+            retriever.release()
         }
     }
 }
