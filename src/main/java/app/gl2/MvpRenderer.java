@@ -111,6 +111,8 @@ public final class MvpRenderer {
         GLES20.glAttachShader(programHandle, vertexHandle);
         GLES20.glAttachShader(programHandle, fragmentHandle);
         GLES20.glLinkProgram(programHandle);
+        GLES20.glDeleteShader(vertexHandle);
+        GLES20.glDeleteShader(fragmentHandle);
         // Only uMVPMatrix is required to exist; the other locations are stored unchecked.
         mvpMatrixLocation = GLES20.glGetUniformLocation(programHandle, "uMVPMatrix");
         checkGlError("glGetUniformLocation uMVPMatrix");
@@ -172,12 +174,15 @@ public final class MvpRenderer {
         // Reuses one scratch array, so concurrent calls on the same instance share it.
         float[] mvpMatrix = this.tempMatrix;
         Matrix.setIdentityM(mvpMatrix, 0);
+        float[] product = new float[16];
         if (this.transform != null) {
-            Matrix.multiplyMM(mvpMatrix, 0, this.transform, 0, mvpMatrix, 0);
+            Matrix.multiplyMM(product, 0, this.transform, 0, mvpMatrix, 0);
+            System.arraycopy(product, 0, mvpMatrix, 0, 16);
         }
         // The result is transformMatrix × transform, so transform acts on the vertices first.
         if (transformMatrix != null) {
-            Matrix.multiplyMM(mvpMatrix, 0, transformMatrix, 0, mvpMatrix, 0);
+            Matrix.multiplyMM(product, 0, transformMatrix, 0, mvpMatrix, 0);
+            System.arraycopy(product, 0, mvpMatrix, 0, 16);
         }
         GLES20.glUniformMatrix4fv(this.mvpMatrixLocation, 1, false, mvpMatrix, 0);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
