@@ -110,12 +110,15 @@ public final class OesTextureProgram {
         GLES20.glAttachShader(programHandle, vertexHandle);
         GLES20.glAttachShader(programHandle, fragmentHandle);
         GLES20.glLinkProgram(programHandle);
+        GLES20.glDeleteShader(vertexHandle);
+        GLES20.glDeleteShader(fragmentHandle);
 
         // A shader that failed to compile also shows up here as a link failure.
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(programHandle, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] != GLES20.GL_TRUE) {
             GLES20.glGetProgramInfoLog(programHandle);
+            GLES20.glDeleteProgram(programHandle);
             throw new RuntimeException("Program link failed");
         }
         program = programHandle;
