@@ -88,9 +88,10 @@ object AppHelper {
             } else {
                 FileWriter(file)
             }
-            fw.write(buffer.toString())
-            fw.flush()
-            fw.close()
+            fw.use {
+                it.write(buffer.toString())
+                it.flush()
+            }
 
         } catch (e: Exception) {
 
