@@ -105,7 +105,7 @@ class MediaPreparer(
             )
         }
         val picture = streams.firstOrNull { it.codecType == "video" }
-        if (picture != null) {
+        if (picture != null && (still || streams.none { it.codecType == "audio" })) {
             return MediaBrief.PhotoBrief(id, file.path, picture.width ?: 0, picture.height ?: 0)
         }
         val audio = streams.firstOrNull { it.codecType == "audio" } ?: return null
@@ -130,11 +130,17 @@ class MediaPreparer(
         val id = audioPreset.audioId ?: UUID.randomUUID().toString()
         val folder = newFolder(id)
         val out = File(folder, "$id.aac")
-        if (!ffmpeg.runAudioFilter(Parameters(inFile.path, out.path)) { atempo(audioPreset.speed) }) return null
+        if (!ffmpeg.runAudioFilter(Parameters(inFile.path, out.path)) { atempo(audioPreset.speed) }) {
+            folder.deleteRecursively()
+            return null
+        }
         val pcm = File(folder, "$id.pcm")
         val brief = probeInfo(out, File(folder, "$id.json"))?.let { briefOf(id, out, it) } as? MediaBrief.AudioBrief
         if (brief == null || !ffmpeg.runRaw(Parameters(out.path, pcm.path)) ||
-            !withContext(Dispatchers.IO) { writeRms(pcm, File(folder, "$id.rms")) }) return null
+            !withContext(Dispatchers.IO) { writeRms(pcm, File(folder, "$id.rms")) }) {
+            folder.deleteRecursively()
+            return null
+        }
         return prepared(brief.copy(sampleRate = 44100, sampleFormat = "s16"), folder)
     }
 

@@ -105,4 +105,22 @@ class ResourcePickerActivityTest {
         assertEquals("s16", brief.sampleFormat)
         assertEquals(1f, brief.duration, 0.1f)
     }
+
+    /** J93: an mp3 carrying its cover art (an attached picture) is prepared as audio, not as a photo. */
+    @Test
+    fun picksAnMp3WithCoverArtAsAudio() {
+        val (activity, picker) = openForFilter(expected = 7)
+        val song = File(app.cacheDir, "song.mp3")
+        val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1",
+            "-f", "lavfi", "-i", "color=c=red:s=16x16:d=0.1", "-map", "0", "-map", "1", "-frames:v", "1", "-c:v", "png",
+            "-disposition:v", "attached_pic", song.path).redirectErrorStream(true).start()
+        assertTrue(ffmpeg.waitFor(30, TimeUnit.SECONDS) && ffmpeg.exitValue() == 0)
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(song)))
+        until { activity.isFinishing }
+
+        val media = shadowOf(activity).resultIntent
+            .getParcelableExtra("medias", ResourcePickerResult.Media::class.java)!!
+        assertEquals(1f, (media.original as MediaBrief.AudioBrief).duration, 0.1f)
+    }
 }
