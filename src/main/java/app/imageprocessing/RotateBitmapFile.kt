@@ -30,7 +30,7 @@ class RotateBitmapFile(val angle: Float, val fileHolder: ComponentDelegate) {
 
             val format: Bitmap.CompressFormat = fileHolder.compressFormat
 
-            finalBitmap.compress(format, 100, outputStream)
+            outputStream.use { finalBitmap.compress(format, 100, it) }
 
             bitmap.recycle()
             finalBitmap.recycle()
