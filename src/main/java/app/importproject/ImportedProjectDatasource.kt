@@ -71,8 +71,8 @@ internal class ImportedProjectDatasource(val resourceFolderProvider: ResourceFol
       File(
         resourceFolderProvider.getFolder(ResourceFolderProvider.ResourceType.ImportProject), fileName,
       )
-    if (!destDir.exists()) {
-      destDir.delete()
+    if (destDir.exists()) {
+      FileUtils.delete(destDir)
     }
     // Copies the project dir into a sibling dir named fileName under the same import folder.
     return if (FileUtils.copyDirectory(srcDir, destDir, true)) {
@@ -235,6 +235,7 @@ internal class ImportedProjectDatasource(val resourceFolderProvider: ResourceFol
       e.printStackTrace()
       return null
     }
+    try {
     Moshi.Builder().build()
       .adapter<List<CloudProjectResource>?>(
         Types.newParameterizedType(
@@ -255,6 +256,10 @@ internal class ImportedProjectDatasource(val resourceFolderProvider: ResourceFol
         }
         return result
       }
+    } catch (e: Exception) {
+      AppLogger.instance().recordException(e)
+      return null
+    }
     return null
   }
 
