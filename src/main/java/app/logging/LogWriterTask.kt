@@ -35,11 +35,12 @@ class LogWriterTask(
 			val timestamp = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(Date())
 			val fileName = "$timestamp.${Suffix.Logging}"
 			val currentFile = File(directory, fileName)
+			var fileWriter: FileWriter? = null
 			try {
 				currentFile.parentFile?.mkdirs()
 				currentFile.createNewFile()
 
-				val fileWriter = FileWriter(currentFile, true) // append mode
+				fileWriter = FileWriter(currentFile, true) // append mode
 				System.currentTimeMillis()
 				currentFile.toString()
 				while (message != "---EOF---") {
@@ -65,6 +66,7 @@ class LogWriterTask(
 				}
 				System.currentTimeMillis()
 			} catch (e: IOException) {
+				runCatching { fileWriter?.close() }
 				val details = "CurrentFilePath:${currentFile.absolutePath}, CurrentMessage:$message"
 				channel.quaternary?.invoke(e, details)
 			}
