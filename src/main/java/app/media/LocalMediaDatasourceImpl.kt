@@ -87,8 +87,10 @@ class LocalMediaDatasourceImpl(
                 e.printStackTrace()
                 null
             }
-            // Malformed JSON throws here, since this call is outside the try.
-            if (json != null) jsonAdapter.fromJson(json) else null
+            // Malformed JSON yields null.
+            if (json != null) {
+                try { jsonAdapter.fromJson(json) } catch (e: Exception) { e.printStackTrace(); null }
+            } else null
         } else {
             null
         }
