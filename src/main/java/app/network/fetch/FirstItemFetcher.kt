@@ -1,6 +1,7 @@
 package app.network.fetch
 
 import app.model.OperationActivity
+import kotlin.coroutines.cancellation.CancellationException
 import cloud.rendalia.CloudRepositoryImpl
 import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 
@@ -22,6 +23,8 @@ class FirstItemFetcher(val remoteSource: CloudRepositoryImpl) {
                 cachedItem = firstItem
                 firstItem
             } else null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
