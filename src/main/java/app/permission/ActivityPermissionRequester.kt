@@ -1,5 +1,8 @@
 package app.permission
 
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionContract
@@ -43,7 +46,8 @@ class ActivityPermissionRequester(
     }
 
     override fun openSettings() {
-        val permissions: Array<String> = MediaPermissions.permissions(this)
-        launcher.launch(permissions)
+        activity.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+        )
     }
 }

@@ -7,10 +7,12 @@ import ai.cyvevia.video.home.allowPermissions
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.media.MediaStoreProvider
 import us.cyvevia.video.model.MediaBrief
@@ -192,6 +195,23 @@ class AlbumActivityTest {
         allowPermissions(activity, request)
         until { names(shownPage(activity)) == listOf("clip.mp4", "blue.png", "red.png") }
         assertEquals(listOf("clip.mp4", "blue.png", "red.png"), names(shownPage(activity)))
+    }
+
+    /** Media access refused: the dialog's go-to-settings opens the app's settings page, where access can be given. */
+    @Test
+    fun refusedAccessOpensTheAppSettings() {
+        shadowOf(app).denyPermissions(*mediaPermissions)
+        val activity = openFromEditor().get()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission!!
+        // The user refuses it, then takes the dialog's way to the settings.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings?.action)
+        assertEquals("package:" + app.packageName, settings.data.toString())
     }
 
     /** J93 through the album: a picture taken sideways (EXIF orientation 90°) comes back prepared upright. */
