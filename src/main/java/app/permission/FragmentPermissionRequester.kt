@@ -1,5 +1,8 @@
 package app.permission
 
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionContract
@@ -50,7 +53,11 @@ class FragmentPermissionRequester(
     }
 
     override fun openSettings() {
-        val permissions: Array<String> = MediaPermissions.permissions(this)
-        launcher.launch(permissions)
+        val context = fragment.context ?: return
+        val intent = Intent(
+            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.fromParts("package", context.packageName, null)
+        )
+        fragment.startActivity(intent)
     }
 }
