@@ -81,14 +81,14 @@ class AudioPlayer {
             val inputStream = FileInputStream(File(filePath)).also {
                 stream = it
             }
-            // 176400 字节/秒 = 44100 Hz × 2 声道 × 2 字节，起始位置按 16 位样本对齐
+            // 176400 字节/秒 = 44100 Hz × 2 声道 × 2 字节，起始位置按 4 字节立体声帧对齐
             val playStartPos = startTime * 176400
             val playStartPosLong = playStartPos.toLong()
-            // An odd offset is rounded up so reads start on a 16-bit sample. For example, 88201
-            // becomes 88202.
+            // An offset off a 4-byte frame is rounded up so reads start on a stereo frame. For
+            // example, 88201 becomes 88204.
             val even = playStartPosLong
-            val between = if (even.rem(2) == 1L) {
-                even + 1
+            val between = if (even.rem(4) != 0L) {
+                even + (4 - even.rem(4))
             } else {
                 even
             }
