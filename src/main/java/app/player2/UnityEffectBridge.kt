@@ -165,7 +165,7 @@ class UnityEffectBridge(
             synchronized(waitersLock) {
                 // A timed-out continuation is taken out of the list so it stays registered no
                 // longer than its wait.
-                val waiter = pendingWaiters.firstOrNull { it.first == methodName }
+                val waiter = pendingWaiters.firstOrNull { it.first == methodName && it.second.isCancelled }
                 if (waiter != null) {
                     pendingWaiters.remove(waiter)
                 }
@@ -289,6 +289,8 @@ class UnityEffectBridge(
                 val pollSize = state.height
                 val oldTextureBinding = IntArray(1)
                 GLES20.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, oldTextureBinding, 0)
+                val oldFramebufferBinding = IntArray(1)
+                GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, oldFramebufferBinding, 0)
 
                 // Four bytes per RGBA pixel; 1080 x 1920 needs 8,294,400 bytes.
                 val bufferSize = renderTask * pollSize * 4
@@ -303,8 +305,9 @@ class UnityEffectBridge(
                 GLES20.glReadPixels(0, 0, renderTask, pollSize, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer)
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
                 GLES20.glDeleteFramebuffers(1, fbo, 0)
-                // The earlier 2D texture binding is restored so the renderer's GL state is as it
-                // was before the readback.
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, oldFramebufferBinding[0])
+                // The earlier framebuffer and 2D texture bindings are restored so the renderer's GL
+                // state is as it was before the readback.
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, oldTextureBinding[0])
                 state.bitmap = Bitmap.createBitmap(renderTask, pollSize, Bitmap.Config.ARGB_8888)
                 state.bitmap?.copyPixelsFromBuffer(buffer)
