@@ -44,7 +44,7 @@ class PreloadManager(app: App) {
             if (versions.size > 1) {
                 // 只保留最新版本
                 versions.sortedWith { l, r ->
-                    parseVersion(l.name) - parseVersion(r.name)
+                    compareVersions(l.name, r.name)
                 }.take(versions.size - 1).forEach { p ->
                     p.deleteDir()
                 }
@@ -89,7 +89,7 @@ class PreloadManager(app: App) {
             throw IllegalArgumentException("itemDir must be h5preloadDir/{code}")
         }
 
-        return itemDir.listFiles(FileFilter { it.isDirectory }).orEmpty().toList()
+        return itemDir.listFiles(FileFilter { it.isDirectory && it.name.endsWith("_temp").not() }).orEmpty().toList()
     }
 
     private suspend fun preloadItem(item: WebPreloadItem) {
@@ -113,7 +113,7 @@ class PreloadManager(app: App) {
         }
 
         listVersions(itemDir).any {
-            parseVersion(it.name) >= parseVersion(version)
+            compareVersions(it.name, version) >= 0
         }.also {
             if (it) {
                 // 已有新版本
@@ -208,8 +208,8 @@ class PreloadManager(app: App) {
 
                 itemDirs.forEach { dir ->
                     // 获取最新版本
-                    val versionDir = listVersions(dir).maxByOrNull {
-                        parseVersion(it.name)
+                    val versionDir = listVersions(dir).maxWithOrNull { l, r ->
+                        compareVersions(l.name, r.name)
                     } ?: return@forEach
                     val info = File(versionDir, "info.json")
                     if (info.exists() == false) {
@@ -257,6 +257,16 @@ class PreloadManager(app: App) {
             } catch (e: Exception) {
                 -1
             }
+        }
+
+        private fun compareVersions(l: String, r: String): Int {
+            val a = Regex("\\d+").findAll(l).map { it.value.toIntOrNull() ?: -1 }.toList()
+            val b = Regex("\\d+").findAll(r).map { it.value.toIntOrNull() ?: -1 }.toList()
+            for (i in 0 until maxOf(a.size, b.size)) {
+                val c = a.getOrElse(i) { 0 }.compareTo(b.getOrElse(i) { 0 })
+                if (c != 0) return c
+            }
+            return 0
         }
 
         fun getInstance(app: App): PreloadManager {

@@ -60,4 +60,19 @@ class PreloadManagerTest {
         PreloadManager(app)
         assertEquals(listOf("10"), File(dir, "ugc-v3-h5").list()!!.toList())
     }
+
+    @Test
+    fun versionsCompareByTheirParts() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as App
+        server = TestNetwork.install(app)
+        val plaza = "https://h5-all.example/ugc-v3-h5/index.html#/home"
+        val manager = PreloadManager(app)
+        for (version in listOf("1.10", "2.0")) {
+            server.ops.h5Preload = "[" + H5Handler.item("ugc-v3-h5", version, "UGC", plaza, "/ugc-v3-h5/") + "]"
+            manager.preloadAll()
+        }
+        // 2.0 comes after 1.10.
+        val dir = File(app.cacheDir, "h5preload/ugc-v3-h5/2.0/unzip")
+        assertEquals("file://" + dir.absolutePath + "/index.html#/home", manager.getPageUrl(plaza))
+    }
 }
