@@ -6,6 +6,7 @@ import kotlinx.coroutines.ensureActive
 class RefreshPresetsSuspend(private val owner: PresetListController) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Cleared before fetching so that the list restarts from the first page.
+        val previousCursor = owner.nextCursor
         owner.nextCursor = null
         val result = owner.presetRepository.fetchPresets(null)
         scope.ensureActive()
@@ -18,6 +19,7 @@ class RefreshPresetsSuspend(private val owner: PresetListController) : suspend (
             owner.loadCallback?.onLoadFinished(true, items.isEmpty())
         } else {
             // A failed refresh is reported as unsuccessful and empty.
+            owner.nextCursor = previousCursor
             owner.loadCallback?.onLoadFinished(false, true)
         }
     }
