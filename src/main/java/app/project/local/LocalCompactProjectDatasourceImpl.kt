@@ -329,7 +329,7 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
     suspend fun getLock(packagePath: String): Mutex {
         // The map lookup runs under `lock`, so the map is never accessed concurrently.
         return lock.withLock {
-            lockMap[packagePath] ?: Mutex()
+            lockMap.getOrPut(packagePath) { Mutex() }
         }
     }
 
