@@ -6,14 +6,14 @@ import app.project.state.ProjectOverview
 class ItemDiffCallback : DiffUtil.ItemCallback<ProjectOverview>() {
 
     /**
-     * Items match only when they are the very same instance. Contents match by id alone.
+     * Items match when their ids are equal. Contents match when every field is equal.
      */
     override fun areItemsTheSame(oldItem: ProjectOverview, newItem: ProjectOverview): Boolean {
-        return oldItem === newItem
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: ProjectOverview, newItem: ProjectOverview): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 
 }
