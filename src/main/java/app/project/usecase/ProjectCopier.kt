@@ -258,7 +258,9 @@ class ProjectCopier(
                                 if (!newValueDirFile.exists()){
                                     newValueDirFile.mkdirs()
                                 }
-                                 val newValueFile = File(newValueDirFile, oldValueFile.name)
+                                 val newValueFile = File(newValueDirFile, oldValueFile.name).let {
+                                     if (it.exists()) File(newValueDirFile, "${UUID.randomUUID()}_${oldValueFile.name}") else it
+                                 }
                                 // With overwrite set to false, copyTo throws if a file of the same
                                 // name already exists in the new project's folder.
                                 oldValueFile.copyTo(newValueFile, false)
