@@ -26,4 +26,4 @@ val KFunction<*>.javaMethod: Method?
 /**
  * Uses the type's own Java type first; if that is null, tries the KTypeBase one, then i_2.i.
  */
-val KType.javaType: Type get() = (this as KTypeImpl).javaType ?: (this as? KTypeBase)?.javaType ?: i_2.i(this, false)
+val KType.javaType: Type get() = (this as? KTypeImpl)?.javaType ?: (this as? KTypeBase)?.javaType ?: i_2.i(this, false)
