@@ -66,13 +66,15 @@ class FrameCache(
     suspend fun enqueueFrame(entry: TextureCacheEntry) {
         if (released.get()) return
         Objects.toString(entry)
+        val pendingIndex = timestampMapper.map(entry.timestamp)
+        // An index is marked pending before its frame is queued, and unmarked if the queue is closed.
+        try { pendingIndices.add(pendingIndex) } catch (ingnored: ClosedSendChannelException) {}
         try {
         requestChannel.send(entry)
         } catch (ignored: ClosedSendChannelException) {
+            pendingIndices.remove(pendingIndex)
             return
         }
-        // An index is marked pending only after its frame is actually queued.
-        try { pendingIndices.add(timestampMapper.map(entry.timestamp)) } catch (ingnored: ClosedSendChannelException) {}
 
     }
 }
