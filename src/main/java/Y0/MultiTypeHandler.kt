@@ -381,9 +381,8 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
             return
         }
         // The new id has the speed appended with two decimals: "a1" at 1.5 becomes "a1__1.50".
-        // String.format uses the default locale, so the separator may be a comma. Speeds that
-        // round to the same two decimals share one id.
-        val newAudioId = audioId + String.format("__%.2f", speed)
+        // Speeds that round to the same two decimals share one id.
+        val newAudioId = audioId + String.format(java.util.Locale.ROOT, "__%.2f", speed)
         val result = (second as SpeedAudioUseCase).startSpeedChange(audioId, speed, newAudioId, outputUrl)
         // The registry is updated only when the speed change reports success. The entry is keyed
         // by the original audioId and outputUrl, not by newAudioId.

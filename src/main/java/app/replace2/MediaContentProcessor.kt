@@ -10,6 +10,7 @@ import app.timeline2.VideoContent
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.MediaContent
 import java.io.File
+import java.util.Locale
 import org.apache.tika.fork.CompositeHelper
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 
@@ -67,7 +68,7 @@ class MediaContentProcessor(
                                     // The speed file name is the source id plus the rate to two
                                     // decimals. For example, id "abc" at rate 1.5 gives
                                     // "abc__1.50".
-                                    val fileName = sourceAudioId+"__"+String.format("%.2f", it.value.explainRate)
+                                    val fileName = sourceAudioId+"__"+String.format(Locale.ROOT, "%.2f", it.value.explainRate)
                                     val speedAudioId = ActivityUtils.generateUuid("toString(...)")
                                     val generated = generateAudioFileAtTargetSpeed.startSpeedChange(sourceAudioId,it.value.explainRate,fileName,speedAudioId)
                                     // If generation fails, the original audio is kept at its
