@@ -8,7 +8,9 @@ import album2.GalleryImageItem
 import cloud.rendalia.CloudRepositoryImpl
 import com.google.zxing.a_2
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import java.io.File
+import java.io.IOException
 import us.cyvevia.video.preparation.model.MediaInformation
 
 class MediaInformationLookup(
@@ -35,7 +37,13 @@ class MediaInformationLookup(
         return rawJson?.let { json ->
             @Suppress("UNCHECKED_CAST")
             val adapter = (cloudRepository.fourth as Lazy<JsonAdapter<MediaInformation>>).value
-            val info = adapter.fromJson(json)
+            val info = try {
+                adapter.fromJson(json)
+            } catch (e: JsonDataException) {
+                null
+            } catch (e: IOException) {
+                null
+            }
            info?.toMediaInfo(item.path)?.let { info ->
                 val video = info.video
                 if (video != null) {
