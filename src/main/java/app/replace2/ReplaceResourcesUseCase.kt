@@ -12,6 +12,7 @@ import app.media.speed.SpeedControl
 import app.timeline2.AudioContent
 import app.timeline2.PhotoContent
 import app.timeline2.VideoContent
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.max
 
 class ReplaceResourcesUseCase(
@@ -36,6 +37,8 @@ class ReplaceResourcesUseCase(
             // A failing pick drops only this resource, and the rest of the batch continues.
             val pickerResult = try {
                 resourceLoader.startPicking(uri, type)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
@@ -81,8 +84,8 @@ class ReplaceResourcesUseCase(
                 action.contains(ReplaceAction.LINEAR_SHIFTING) or action.contains(ReplaceAction.CURVE_SHIFTING) -> {
                     // A resource without its own speed control keeps the picked media's speed
                     // control.
+                    // The offset stays: the picked range already starts at the replace offset.
                     mediaContent.copy(
-                        offset = mediaContent.offset + (resource.mediaFrameCount),
                         speedControl = speedControl ?: mediaContent.speedControl,
                     )
                 }
