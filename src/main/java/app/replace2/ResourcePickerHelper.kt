@@ -4,6 +4,7 @@ import ai.cyvevia.video.album.ResourcePickerViewModel
 import ai.cyvevia.video.album.model.ResourcePickerResult
 import android.net.Uri
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.replace.PickerRequest
@@ -86,7 +87,7 @@ class ResourcePickerHelper(
             preparation.prepareAll(brief.effective.map { it.id })
             return Pair(output, brief.original)
         } catch (e: Exception) {
-            return null
+            throw e
         }
     }
 
@@ -108,7 +109,15 @@ class ResourcePickerHelper(
         this.tag = tag
         return withContext(Dispatchers.IO) {
             val (resourcesAtTime, brief) = resolveMediaPair(media)
-                ?: prepareMedia(media, PreparationProgressListener(onError, onProgress)) ?: return@withContext null
+                ?: try {
+                    // The listener records an error and rethrows it; the catch below hands it to onError once.
+                    prepareMedia(media, PreparationProgressListener(null, onProgress))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    onError?.invoke(e)
+                    null
+                } ?: return@withContext null
             // An empty frame list from prepareMedia counts as no result.
             if (resourcesAtTime.isEmpty()) return@withContext null
             val path = pathOf(media) ?: return@withContext null
