@@ -58,9 +58,8 @@ class SaveProjectStep(private val dependencies: ReplaceDependencies) : ReplaceSt
                                     val fileName = texturePath.split("/").lastOrNull()
                                     if (!fileName.isNullOrEmpty()) {
                                         val outputFilePath = "${projectOutputDir.absolutePath}/$fileName"
-                                        // copyTo without overwrite throws if the target file
-                                        // already exists, which ends the step.
-                                        File(texturePath).copyTo(File(outputFilePath))
+                                        // copyTo replaces the target file if it already exists.
+                                        File(texturePath).copyTo(File(outputFilePath), overwrite = true)
                                         // One copy is added per texture property, and in that copy
                                         // every texture property points at this output path.
                                         add(
