@@ -250,8 +250,8 @@ fun CloudTransformBean.toTransform(resourceDuration: Int, sizeProperty: SizeProp
     // 4. 锚点动画
     val tr4 = transform.anchorPoint?.let {
         val tValue = it.value as Vector2
-        // Anchor keyframes are not read, so only the static anchor is kept.
-        AnchorProperty(tValue.x, tValue.y, )
+        val keyFrames = it.keyFrames?.let { list -> list.toKeyFrames(resourceDuration) }
+        AnchorProperty(tValue.x, tValue.y, keyFrames ?: listOf<KeyFrame>())
     } ?: AnchorProperty()
 
     // 5. 斜角动画
