@@ -1,5 +1,6 @@
 package app.replace3;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public final class ReplaceResultRecord implements ReplaceResult {
             boolean equal;
             if (other instanceof ReplaceResultRecord) {
                 ReplaceResultRecord that = (ReplaceResultRecord)other;
-                if (this.items.equals(that.items) && this.success == that.success && this.failItems.equals(that.failItems)) {
+                if (this.items.equals(that.items) && this.success == that.success && failItemsOrEmpty(this.failItems).equals(failItemsOrEmpty(that.failItems))) {
                     equal = true;
                 } else {
                     equal = false;
@@ -68,7 +69,11 @@ public final class ReplaceResultRecord implements ReplaceResult {
     @Override
     public final int hashCode() {
         int hash = com.huawei.hms.activity.ActivityUtils.hashBoolean(this.items.hashCode() * 31, 31, this.success);
-        return this.failItems.hashCode() + hash;
+        return failItemsOrEmpty(this.failItems).hashCode() + hash;
+    }
+
+    private static Map failItemsOrEmpty(Map failItems) {
+        return failItems != null ? failItems : Collections.EMPTY_MAP;
     }
 
     /**
