@@ -31,12 +31,18 @@ class EmojiResourceDatasource(
             block = {
                 val file = File(emojiFolderPath, id + ".png")
                 val os = FileOutputStream(file)
-                val result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
-                try {
-                    os.close()
+                val result = try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
                 } catch (e: Exception) {
-                    // A failed close is ignored; the result still comes from compress.
-                    e.message
+                    file.delete()
+                    throw e
+                } finally {
+                    try {
+                        os.close()
+                    } catch (e: Exception) {
+                        // A failed close is ignored; the result still comes from compress.
+                        e.message
+                    }
                 }
                 return@withContext if (result) file.path else null
             }
