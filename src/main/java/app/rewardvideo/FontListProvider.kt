@@ -21,7 +21,7 @@ class FontListProvider(val projectManageRepository: ProjectManageRepository, rep
     val fontsFlow: StateFlow<List<RewardFeatureRecord>> = MutableStateFlow(emptyList<RewardFeatureRecord>()).asStateFlow()
 
     // First distinct record of the VIP records that is also in fontsFlow.
-    fun findFirstFont(): RewardFeatureRecord? = vipRecordManager.recordsFlow.value.map { it.toResourceInfo() }.distinct().intersect(fontsFlow.value.toSet()).first()
+    fun findFirstFont(): RewardFeatureRecord? = vipRecordManager.recordsFlow.value.map { it.toResourceInfo() }.distinct().intersect(fontsFlow.value.toSet()).firstOrNull()
 
     suspend fun loadFont() {
     }
