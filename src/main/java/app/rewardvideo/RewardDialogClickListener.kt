@@ -17,7 +17,7 @@ class RewardDialogClickListener(val dialog: RewardVideoDialog, val action: Int) 
                 // WATCH.
                 EventReporter.sendCustomAction("rewardedvideo_prepare_action", null, null, GenRewardedvideoPrepareAction.Action.CLICK.value, "custom_action")
                 EventReporter.sendCustomAction("rewardedvideo_popup_action", kotlin.collections.d(dialog.featureType).value, dialog.featureSourceId, GenRewardedvideoPopupAction.Action.WATCH.value, "custom_action")
-                dialog.adCallback?.let { dialog.placementId }
+                dialog.adCallback?.invoke(dialog.placementId)
             }
             1 -> {
                 EventReporter.sendCustomAction("rewardedvideo_popup_action", kotlin.collections.d(dialog.featureType).value, dialog.featureSourceId, GenRewardedvideoPopupAction.Action.TO_VIP.value, "custom_action")
