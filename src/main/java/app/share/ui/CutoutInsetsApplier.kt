@@ -84,9 +84,12 @@ class CutoutInsetsApplier(
                 }
             }
             11 -> {
-                v.setPadding(v.paddingLeft, initialMargin.top + (windowInsetsCompat.displayCutout?.safeInsetTop ?: 0), v.paddingRight, v.paddingBottom)
-                // Asks for insets to be dispatched again after the padding change.
-                v.requestApplyInsets()
+                val top = initialMargin.top + (windowInsetsCompat.displayCutout?.safeInsetTop ?: 0)
+                if (v.paddingTop != top) {
+                    v.setPadding(v.paddingLeft, top, v.paddingRight, v.paddingBottom)
+                    // Asks for insets to be dispatched again after the padding change.
+                    v.requestApplyInsets()
+                }
             }
             12 -> {
                 v.updateLayoutParams<ConstraintLayout.LayoutParams> {
