@@ -745,13 +745,13 @@ object AppUtil {
                             mkdirs.mkdirs()
                         }
                         // An existing file at this path is overwritten.
-                        val bos = BufferedOutputStream(FileOutputStream(targetFileName))
-                        val buffer = ByteArray(4096)
-                        var read: Int
-                        while (input.read(buffer).also { read = it } != -1) {
-                            bos.write(buffer, 0, read)
+                        BufferedOutputStream(FileOutputStream(targetFileName)).use { bos ->
+                            val buffer = ByteArray(4096)
+                            var read: Int
+                            while (input.read(buffer).also { read = it } != -1) {
+                                bos.write(buffer, 0, read)
+                            }
                         }
-                        bos.close()
                     }
                 }
             }
