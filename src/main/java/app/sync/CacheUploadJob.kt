@@ -28,6 +28,7 @@ class CacheUploadJob(
         // The callback gives UploadCache a way to release the loop below when it is parked waiting
         // for a network.
         connManager.registerDefaultNetworkCallback(callback)
+        try {
 
         // 扫描缓存目录中已有的文件并加入队列
         synchronized(uploadCache) {
@@ -77,6 +78,9 @@ class CacheUploadJob(
                     }
                 }
             }
+        }
+        } finally {
+            connManager.unregisterNetworkCallback(callback)
         }
     }
 
