@@ -71,6 +71,8 @@ import kotlin.jvm.internal.Ref
 /** Flow collector whose behaviour is selected by [kind]; [first] and [second] are its captured values. */
 class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : FlowCollector<Any?> {
 
+    private var projectScrollListener: ProjectListScrollListener? = null
+
     /** Emits [SharingCommand.START] once, on the first positive subscription count. */
     suspend fun onSubscriptionCountChanged(count: Int) {
         // START is sent at most once. The flag is never reset, so a later drop to zero and a new
@@ -331,7 +333,10 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                     val listAdapter = fragment.listAdapterLazy.value
                     if (binding.projectList.adapter != listAdapter) {
                         fragment.binding.projectList.adapter = listAdapter
-                        fragment.binding.projectList.addOnScrollListener(ProjectListScrollListener())
+                        projectScrollListener?.let { fragment.binding.projectList.removeOnScrollListener(it) }
+                        projectScrollListener = ProjectListScrollListener().also {
+                            fragment.binding.projectList.addOnScrollListener(it)
+                        }
                     }
                     RadixChecker.log("Native Projects refreshList count : " + projects.size)
                     val listAdapter2 =
