@@ -23,15 +23,15 @@ class MediaResourceCollector(
 		projectContent.forEach {
 			// Composition layers have their composition file deleted, and their other tagged paths
 			// are queued.
-			if (it is CompositionLayer) CoroutineLauncher.launch {
+			if (it is CompositionLayer) clearList.add {
 				val dstPath =
 					(it.content as? CompositionContent)?.resourceId?.let { composition ->
 						mediaExplorer.deleteFile(composition)?.first
 					}
-				val list = (projectStore.cameraHolder.mediaTagCache as MediaTagCache).findValues(it.guid) ?: return@launch
+				val list = (projectStore.cameraHolder.mediaTagCache as MediaTagCache).findValues(it.guid) ?: return@add
 				list.forEach { path ->
 					if (dstPath != path) {
-						clearList.add {
+						run {
 							mediaExplorer.getThumbnail(
 								fileId = path,
 								opts = null
