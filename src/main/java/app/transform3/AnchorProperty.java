@@ -24,6 +24,10 @@ public final class AnchorProperty extends AnimatedProperty {
         super(new Vector2(f, f2), PropertyValueType.VECTOR2, TransformType.ANCHOR.getKey(), EmptyList.INSTANCE);
     }
 
+    public AnchorProperty(float f, float f2, List list) {
+        super(new Vector2(f, f2), PropertyValueType.VECTOR2, TransformType.ANCHOR.getKey(), list);
+    }
+
     @Override
     public final AnimatedProperty copy(PropertyValue propertyValue, List list) {
         // A non-Vector2 value throws ClassCastException.
@@ -48,8 +52,8 @@ public final class AnchorProperty extends AnimatedProperty {
             f = vector2.x;
             f2 = vector2.y;
         }
-        // The result never carries key frames, so any animation in the list is dropped.
-        return new AnchorProperty(f, f2);
+        // The result carries the given key frames; a null list keeps the current ones.
+        return new AnchorProperty(f, f2, list != null ? list : getKeyFrames());
     }
 
     public final boolean isCentered() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.model.domain.Vector3
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +44,17 @@ class TransformKeyFrameTest {
             layer.transform.translate.keyFrames.any { it.frameIndex == 15 && it.value == Vector3(100f, 50f, 0f) } &&
                 layer.transform.scale.value == Vector3(2f, 1.5f, 1f)
         }
+    }
+
+    /** The anchor's key-frame button at two frames stores two anchor key frames, as it does the position's. */
+    @Test
+    fun anchorKeyFramesAreStored() {
+        val editor = EditorWithVideo.open()
+        val model = editor.editorViewModel
+        for (frame in listOf(5, 15)) {
+            val add = model.viewModelScope.launch { model.selectKeyFrameAction(TransformUiType.ANCHOR, video(editor)!!.startFrame + frame) }
+            idle { add.isCompleted }
+        }
+        assertEquals(listOf(5, 15), video(editor)!!.transform.anchor.keyFrames.map { it.frameIndex })
     }
 }
