@@ -288,9 +288,8 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             if (owner == null) {
                 fragment.viewModel.cancelExport()
             } else {
-                // Spins until the view's lifecycle reaches RESUMED.
-                while (!(owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))) {
-                }
+                // Waits, without blocking, until the view's lifecycle reaches RESUMED.
+                owner.lifecycleScope.launchWhenResumed {
                 val viewModel = fragment.motionViewModel
                 val frameCount = fragment.videoInfo.totalFrameCount
                 val videoWidth = fragment.videoInfo.videoWidth
@@ -314,6 +313,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         videoWidth,
                         videoHeight
                     ).run()
+                }
                 }
             }
             Unit
@@ -418,7 +418,7 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
         28 -> (target as TimeRemappingView).let { view ->
             val imageView = p0 as ImageView?
-            if (view.binding.root.visibility != View.VISIBLE) {
+            if (view.binding.root.visibility == View.VISIBLE) {
                 val callback = view.actionCallback
                 callback?.onCurveConfirmed()
                 view.reportKeyframeAction(GenTimeRemappingAction.Action.CURVE)
