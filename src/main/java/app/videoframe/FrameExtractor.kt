@@ -48,6 +48,8 @@ class FrameExtractor : IFrameExtraction {
             )
         } else {
             retriever?.release()
+            retriever = null
+            lastPath = null
             decodeFrame(context, videoUri, timeUs, frameSize)
         }
     }
@@ -58,8 +60,8 @@ class FrameExtractor : IFrameExtraction {
         timeUs: Long,
         frameSize: Size
     ): Bitmap? {
+        val decoder = MediaMetadataRetriever()
         return try {
-            val decoder = MediaMetadataRetriever()
             decoder.setDataSource(context, videoUri)
             val bitmap = decoder.getScaledFrameAtTime(
                 timeUs,
@@ -72,6 +74,7 @@ class FrameExtractor : IFrameExtraction {
             lastPath = videoUri.path
             bitmap
         } catch (exception: Exception) {
+            decoder.release()
             exception.printStackTrace()
             null
         }
