@@ -52,24 +52,27 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
 
     override fun getRetriever(videoUri: Uri): VideoInfo2 {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(context, videoUri)
+        try {
+            mmr.setDataSource(context, videoUri)
 
-        val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-        val frameCount = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)?.toInt() ?: 0
-        val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
-        val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-        
-        // Calculate FPS if frame count is available
-        val fps = if (duration != 0L && frameCount != 0) {
-            // Duration is in milliseconds: 300 frames over 10000 ms gives 300 / 10.0 = 30 fps; -1
-            // marks an unknown rate.
-            frameCount / (duration / 1000f)
-        } else {
-            -1f
+            val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+            val frameCount = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)?.toInt() ?: 0
+            val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
+            val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+
+            // Calculate FPS if frame count is available
+            val fps = if (duration != 0L && frameCount != 0) {
+                // Duration is in milliseconds: 300 frames over 10000 ms gives 300 / 10.0 = 30 fps; -1
+                // marks an unknown rate.
+                frameCount / (duration / 1000f)
+            } else {
+                -1f
+            }
+
+            return VideoInfo2(width, height, fps, duration)
+        } finally {
+            mmr.release()
         }
-        
-        mmr.release()
-        return VideoInfo2(width, height, fps, duration)
     }
 
     override fun getFrame(
@@ -132,8 +135,8 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
 
                             override fun onLoadCleared(placeholder: Drawable?) {
                                 // Cancelling the coroutine also clears the target; resuming an
-                                // already cancelled continuation is skipped here.
-                                if (cont.isCancelled) return
+                                // already completed or cancelled continuation is skipped here.
+                                if (!cont.isActive) return
                                 cont.resumeWithException(IllegalStateException("Load cleared"))
                             }
                         },
