@@ -143,6 +143,11 @@ class FrameDecoderManager {
 
         synchronized(this) {
 
+            val existing = cache[key]
+            if (existing != null) {
+                decoder.release()
+                return existing.decoder
+            }
             cache[key] = newInfo
 
             val totalDecoders = cache.size
