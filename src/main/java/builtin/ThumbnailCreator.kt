@@ -37,7 +37,7 @@ class ThumbnailCreator(
             val frameToBeModified = File(placeHolderImage.contentPath)
             val newImageFilePath =
                 "$parentFolderName.png".let { fileName -> File(newColorMapParentFolder, fileName) }.path
-            val sourceBitmap = BitmapFactory.decodeStream(FileInputStream(frameToBeModified))
+            val sourceBitmap = FileInputStream(frameToBeModified).use { BitmapFactory.decodeStream(it) }
             val sourceWidth = sourceBitmap.width
             val sourceHeight = sourceBitmap.height
 
