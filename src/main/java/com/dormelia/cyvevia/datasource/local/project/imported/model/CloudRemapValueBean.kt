@@ -41,7 +41,7 @@ data class CloudRemapValueBean(
     }
 
     override fun serialize(): String =
-        "{\"mediaTime\":$mediaTime, \"freeze\":\"$freeze\", \"style\":$style}"
+        "{\"mediaTime\":$mediaTime, \"freeze\":$freeze, \"style\":\"$style\"}"
 
     /**
      * Equality compares all three fields, and any other PropertyValue type is never equal.
