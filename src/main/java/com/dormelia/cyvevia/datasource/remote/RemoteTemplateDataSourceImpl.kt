@@ -13,6 +13,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 import network.ApiHolder
@@ -46,6 +47,8 @@ class RemoteTemplateDataSourceImpl(
                     Result.failure(Exception("SERVER_ERROR"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception("UNKNOWN_ERROR"))
         }
@@ -192,6 +195,8 @@ class RemoteTemplateDataSourceImpl(
                     Result.failure(Exception("SERVER_ERROR"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception("UNKNOWN_ERROR"))
         }
