@@ -33,6 +33,6 @@ class SoundMaterialInfo(
 /** The generated adapter's constructor call under the JSON names (the converter reads remark and soundTimer so). */
 internal fun SoundMaterialInfo(
     id: String, version: String, hash: String, name: String, isVip: Boolean, period: OpsMaterialPeriod,
-    fieldCode: String, file: OpsFileInfo, remark: String, soundTimer: String, titleName: String, summary: String,
+    fieldCode: String, file: OpsFileInfo, remark: String?, soundTimer: String, titleName: String, summary: String,
 ) = SoundMaterialInfo(id, version, hash, name, isVip, period, fieldCode, fileInfo = file, isTest = summary,
     titleName = titleName, dynamicNewMaterialModeId = remark, hierarchy = soundTimer)

@@ -12,8 +12,8 @@ import us.renbenix.pgops.model.OpsMaterial
 import us.renbenix.pgops.model.OpsMaterialPeriod
 
 /**
- * Every property except subMaterial is required and non-null. A missing key or an explicit null
- * fails the whole decode.
+ * Every property except subMaterial and remark is required and non-null. A missing key or an
+ * explicit null fails the whole decode.
  */
 internal class SoundMaterialInfoJsonAdapter(
     moshi: Moshi,
@@ -117,8 +117,6 @@ internal class SoundMaterialInfoJsonAdapter(
                 )
                 8 -> remark = this.stringAdapter.fromJson(
                     reader
-                ) ?: throw unexpectedNull(
-                    "remark", "remark", reader
                 )
                 9 -> soundTimer = this.stringAdapter.fromJson(
                     reader
@@ -135,7 +133,7 @@ internal class SoundMaterialInfoJsonAdapter(
                 ) ?: throw unexpectedNull(
                     "summary", "summary", reader
                 )
-                // subMaterial is the only field allowed to be null, so there is no unexpectedNull
+                // subMaterial, like remark, is allowed to be null, so there is no unexpectedNull
                 // check here.
                 12 -> {
                     subMaterial = this.subMaterialAdapter.fromJson(
@@ -170,9 +168,7 @@ internal class SoundMaterialInfoJsonAdapter(
                 file = file ?: throw missingProperty("file_", "file",
                     reader
                 ),
-                remark = remark ?: throw missingProperty("remark", "remark",
-                    reader
-                ),
+                remark = remark,
                 soundTimer = soundTimer ?: throw missingProperty("soundTimer", "soundTimer",
                     reader
                 ),
