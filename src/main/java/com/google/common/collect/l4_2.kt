@@ -105,10 +105,12 @@ class l4_2(
             5 -> {
                 val requester: ActivityPermissionRequester = target as ActivityPermissionRequester
                 val listener: MediaPermissionResultListener = requester.listener
-                // The final outcome comes from the status check below, not from the result map.
+                // Unless the result is null, the final outcome comes from the status check below,
+                // not from the result map.
                 // PartialGranted counts as granted.
                 if (result as Map<String, Boolean>? == null) {
                     listener.onDenied()
+                    return
                 }
                 val status: PermissionStatus = MediaPermissions.status(requester, requester.context)
                 when (status) {
@@ -123,6 +125,7 @@ class l4_2(
                 val map = result as Map<String, Boolean>?
                 if (map == null) {
                     callback.onDenied()
+                    return
                 }
                 // Granted only if no entry is false, so an empty map counts as granted.
                 if (!map!!.containsValue(false)) {
@@ -136,6 +139,7 @@ class l4_2(
                 val listener: MediaPermissionResultListener = requester.listener
                 if (result as Map<String, Boolean>? == null) {
                     listener.onDenied()
+                    return
                 }
                 val context: Context? = requester.fragment.context
                 // If the fragment is no longer attached, its context is null and no listener is
