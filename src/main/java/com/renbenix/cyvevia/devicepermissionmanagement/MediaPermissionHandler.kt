@@ -32,14 +32,16 @@ class MediaPermissionHandler(
      */
     internal val contract: MediaPermissionContract? =
         if (activity != null) {
-            activity.lifecycle.addObserver(this)
             ActivityPermissionRequester(activity, listener)
         } else if (fragment != null) {
-            fragment.lifecycle.addObserver(this)
             FragmentPermissionRequester(fragment, listener)
         } else {
             null
         }
+
+    init {
+        (activity?.lifecycle ?: fragment?.lifecycle)?.addObserver(this)
+    }
 
     val hasAccess: Boolean
         get() {
