@@ -15,7 +15,7 @@ class MediaPicker {
 
         fun toMIMEType(): String =
             when (this) {
-                ImageAndAudio -> "video/*"
+                ImageAndAudio -> "*/*"
                 Image -> "image/*"
                 Video -> "video/*"
                 Audio -> "audio/*"
