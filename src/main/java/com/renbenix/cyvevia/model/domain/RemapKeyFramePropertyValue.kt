@@ -52,7 +52,7 @@ data class RemapKeyFramePropertyValue(
         if(dv !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
         // Example: keys 0 and 10, this 10 gives rate 1. A zero span divides by zero, and
         // roundToInt throws on the NaN from 0/0.
-        val rate = v.copy(i = (v.i.toFloat() / dv.i).roundToInt())
+        val rate = v.i.toFloat() / dv.i
 
         val targetV0 = targetRange.first
         val targetV1 = targetRange.second
@@ -60,7 +60,7 @@ data class RemapKeyFramePropertyValue(
         if(targetDV !is RemapKeyFramePropertyValue) throw IllegalArgumentException("operator value is not RemapKeyFramePropertyValue")
 
         // map the relative position onto the target range
-        val targetV = rate.copy(i = rate.i * targetDV.i)
+        val targetV = v.copy(i = (rate * targetDV.i).roundToInt())
         // Continuing the example with target 100 to 300: 1 * 200 plus 100 gives 300.
         return targetV.add(targetV0)
     }
