@@ -110,6 +110,10 @@ class CurveControlView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
+        ICurveControlView.config.apply {
+            mediumHeight = (measuredWidth - drawWidth) / 2
+            largeHeight = (measuredHeight - drawHeight) / 2
+        }
         var left = ICurveControlView.config.mediumHeight
         var top = ICurveControlView.config.largeHeight
         // Everything below is drawn in draw-area coordinates. The restore at the end undoes the
@@ -174,6 +178,10 @@ class CurveControlView @JvmOverloads constructor(
      * Touches go to whichever model is current, so they follow type switches made by setSegment.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        ICurveControlView.config.apply {
+            mediumHeight = (measuredWidth - drawWidth) / 2
+            largeHeight = (measuredHeight - drawHeight) / 2
+        }
         return (segmentState as ICurveControlView).onTouch(event)
     }
 
