@@ -184,7 +184,7 @@ open class CyveviaButton @JvmOverloads constructor(
      */
     final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val h = MeasureSpec.makeMeasureSpec(sizeConfig.height, MeasureSpec.EXACTLY)
-        setMeasuredDimension(widthMeasureSpec, when (sizeMode) {
+        super.onMeasure(widthMeasureSpec, when (sizeMode) {
             SizeMode.Square -> heightMeasureSpec
             SizeMode.SquareBig -> heightMeasureSpec
             SizeMode.SquareStroke -> heightMeasureSpec
@@ -258,7 +258,7 @@ open class CyveviaButton @JvmOverloads constructor(
         // The label is rebuilt only on a real state change, and only when an icon was set.
         if (enabled != before) {
             iconDrawable?.let { drawable ->
-                val spanString = if (sizeMode == SizeMode.Square || sizeMode == SizeMode.SquareStroke) {
+                val spanString = if (sizeMode == SizeMode.Square || sizeMode == SizeMode.SquareStroke || sizeMode == SizeMode.SquareBig) {
                     SpannableString(" ")
                 } else {
                     SpannableString("  $text")
