@@ -62,7 +62,7 @@ class LooperLayoutManager(context: Context) : LinearLayoutManager(context) {
         }
         var consumedDy = dy
         // 回收所有已经离开视图范围的view
-        for (i in 0 until childCount) {
+        for (i in childCount - 1 downTo 0) {
             val child = getChildAt(i) ?: continue
             // Views wholly past the leading edge are recycled before new ones are added.
             if (dy > 0) {
@@ -101,6 +101,7 @@ class LooperLayoutManager(context: Context) : LinearLayoutManager(context) {
                         // rows gives 250 / 100 + 5 = 7.
                         val visibleCount = (height - lastView.bottom) / getDecoratedMeasuredHeight(lastView) + 5
                         for (i in 0 until visibleCount) {
+                            if (!isLooping && pos + i >= itemCount) break
                             val index = (pos + i) % itemCount
                             val child = recycler.getViewForPosition(index)
                             addView(child)
@@ -143,12 +144,12 @@ class LooperLayoutManager(context: Context) : LinearLayoutManager(context) {
                         measureChildWithMargins(firstView, 0, 0)
                         val visibleCount = firstView.top / getDecoratedMeasuredHeight(firstView) + 5
                         for (i in 0 until visibleCount) {
-                            // While i < pos the index is pos - i. After that it counts down from
+                            // While i <= pos the index is pos - i. After that it counts down from
                             // itemCount - 1.
-                            var index = if (pos > i) {
+                            var index = if (pos >= i) {
                                 (pos - i) % itemCount
                             } else {
-                                itemCount - 1 - (i - pos) % itemCount
+                                itemCount - 1 - (i - pos - 1) % itemCount
                             }
                             val child = recycler.getViewForPosition(index)
                             // Inserting at index 0 keeps children ordered top to bottom, so
