@@ -35,8 +35,10 @@ class BabyTextureVideoView @JvmOverloads constructor(
     /** Sets the clip to play. A different clip releases the player of the one before. */
     fun setVideoURI(uri: Uri) {
         if (uri == this.uri) return
+        val wasRequested = playRequested
         stopPlayback(true)
         this.uri = uri
+        playRequested = wasRequested
         if (playRequested) openPlayer()
     }
 
@@ -59,6 +61,9 @@ class BabyTextureVideoView @JvmOverloads constructor(
             current.release()
             player = null
             prepared = false
+        } else if (prepared) {
+            prepared = false
+            current.prepareAsync()
         }
     }
 
