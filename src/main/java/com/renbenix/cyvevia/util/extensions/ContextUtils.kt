@@ -151,8 +151,8 @@ object ContextUtils {
                 .precision(
                     when (precisionType) {
                         1 -> Precision.fixedFraction(1)
-                        2 -> Precision.minMaxSignificantDigits(1, 2)
-                        else -> Precision.unlimited()
+                        2 -> Precision.fixedFraction(2)
+                        else -> Precision.fixedFraction(4)
                     }
                 )
 
