@@ -13,7 +13,7 @@ data class ExceptionInfo(
 
         return if (name.endsWith(suffix, ignoreCase = true)) {
             // found section of full name that duplicates exception name
-            name.substringBeforeLast(".$exception")
+            name.dropLast(suffix.length)
         } else {
             name
         }
