@@ -113,19 +113,22 @@ class VideoEncodeLoop(
                             // A broken barrier is ignored, and the muxer is stopped anyway.
                             encoder.finishedBarrier?.await()
                         } catch (e: BrokenBarrierException) {}
+                        var muxerStopped = true
                         try {
                             AppLogger.crashlytics().log("${VideoEncoder.TAG}.muxer.stop()")
                             muxer.stop()
+                        } catch (e: IllegalStateException) {
+                            muxerStopped = false
+                            AppLogger.crashlytics().recordException(IllegalStateException("muxer.stop() failed"))
+                        } finally {
                             AppLogger.crashlytics().log("${VideoEncoder.TAG}.muxer.release()")
                             muxer.release()
-                        } catch (e: IllegalStateException) {
-                            AppLogger.crashlytics().recordException(IllegalStateException("muxer.stop() failed"))
                         }
                         encoder.videoTimestamp = -1L
                         encoder.muxerStarted = false
 
-                        // This reports true even when stopping the muxer failed.
-                        encoder.finishedCallback?.invoke(true)
+                        // This reports whether stopping the muxer succeeded.
+                        encoder.finishedCallback?.invoke(muxerStopped)
                         return
                     }
                 }
