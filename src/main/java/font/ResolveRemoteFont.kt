@@ -20,6 +20,7 @@ internal suspend fun FontExplorerImpl.resolveRemoteFont(fontId: String): String?
         if (font.status == ResourceInstallationStatus.INSTALLING) {
             return font.resourcePath
         }
+        val previousStatus = font.status
         // Marked before the download starts so that a concurrent call takes the early return
         // above.
         repository.updateInstallationStatus(font, ResourceInstallationStatus.INSTALLING)
@@ -30,9 +31,13 @@ internal suspend fun FontExplorerImpl.resolveRemoteFont(fontId: String): String?
             temporaryPath,
             downloadUrl,
             fileName,
-        )?.singleOrNull()?.getOrNull()?.let { File(it) } ?: return null
+        )?.singleOrNull()?.getOrNull()?.let { File(it) } ?: run {
+            repository.updateInstallationStatus(font, previousStatus)
+            return null
+        }
         // 对文件合规进行检查
         if (!FontExplorerImpl.isFontFile(resourceFile)) {
+            repository.updateInstallationStatus(font, previousStatus)
             return null
         }
         // 将临时文件添加到数据库
