@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import com.renbenix.cyvevia.util.extensions.ContextUtils
@@ -34,7 +35,11 @@ class CheckerboardDrawable : Drawable() {
     }
 
     public override fun getOpacity(): Int {
-        return (255 - paint.alpha).toInt()
+        return when (paint.alpha) {
+            255 -> PixelFormat.OPAQUE
+            0 -> PixelFormat.TRANSPARENT
+            else -> PixelFormat.TRANSLUCENT
+        }
     }
 
     public override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
