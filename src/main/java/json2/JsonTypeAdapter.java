@@ -11,6 +11,7 @@ import app.util3.CommonUtils;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.AbstractCollection;
@@ -52,9 +53,9 @@ public final class JsonTypeAdapter implements i_2, j_2 {
 		switch (kind) {
 			case 0:// Array
 			{
-				Object[] arr = (Object[]) inst;
 				ArrayList<Object> list = new ArrayList<>();
-				for (Object obj : arr) {
+				for (int i = 0; i < Array.getLength(inst); i++) {
+					Object obj = Array.get(inst, i);
 					Object value = JsonWriter.toJsonCompatible(obj);
 					list.add(value);
 				}
@@ -96,7 +97,8 @@ public final class JsonTypeAdapter implements i_2, j_2 {
 							Object propertyValue = null;
 							// this$0 is the outer-instance reference of inner classes. Converting
 							// it would pull the enclosing object into the output.
-							if (field != null && !"this$0".equals(field.getName())) {
+							if (field != null && !"this$0".equals(field.getName())
+									&& !Modifier.isStatic(field.getModifiers())) {
 								boolean accessFlag = field.isAccessible();
 								field.setAccessible(true);
 								propertyValue = field.get(inst);
@@ -372,10 +374,9 @@ public final class JsonTypeAdapter implements i_2, j_2 {
 				Iterator<String> keys = adapter.a();
 				while (keys.hasNext()) {
 					String key = keys.next();
-					// Simple values are stored as parsed. The cast requires valueType to be a
-					// Class, so nested generic values such as List<String> throw
-					// ClassCastException here.
-					Object value = CommonUtils.isSimpleType((Class<?>) valueType)
+					// Simple values are stored as parsed. Values whose type is not a plain
+					// Class, such as List<String>, are converted through JsonParser.
+					Object value = valueType instanceof Class && CommonUtils.isSimpleType((Class<?>) valueType)
 							? adapter.a(key) : JsonParser.convertValue(adapter.a(key), valueType);
 					map.put(key, value);
 				}
