@@ -36,8 +36,11 @@ public final class SyncLooperThread extends Thread {
         super.start();
 
         try {
-            ready.await();
+            while (handler == null) {
+                ready.await();
+            }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             // On interrupt this returns without waiting, and handler may still be null.
             e.printStackTrace();
         }
