@@ -15,7 +15,7 @@ import us.renbenix.cyvevia.database.model.TransformEntity
 /**
  * Rebuilds a layer's transform from its stored entity, whose values are Pair/Triple texts such
  * as "(0.0, 0.0, 0.0)", and the key frames stored under each property's key. Skew holds the
- * pair (skew, skew axis). Anchor and size carry no key frames. A missing entity gives the
+ * pair (skew, skew axis). Size carries no key frames. A missing entity gives the
  * default transform values.
  */
 object TransformConverter {
@@ -32,7 +32,7 @@ object TransformConverter {
             TranslateProperty(translate[0], translate[1], translate[2], frames(TransformType.TRANSLATE)),
             ScaleProperty(scale[0], scale[1], scale[2], frames(TransformType.SCALE)),
             RotationProperty(rotation[0], rotation[1], rotation[2], frames(TransformType.ROTATION)),
-            AnchorProperty(anchor[0], anchor[1]),
+            AnchorProperty(anchor[0], anchor[1], frames(TransformType.ANCHOR)),
             SkewProperty(skew[0], frames(TransformType.SKEW)),
             SkewAxisProperty(skew[1], frames(TransformType.SKEW_AXIS)),
             SizeProperty(size[0].toInt(), size[1].toInt())

@@ -109,7 +109,7 @@ object EntityMapper {
             list.addAll(with(EffectEntityMapper) { effect.toEntities(order, projectId, layer.guid) })
         }
         val t = layer.transform
-        val animated = mutableListOf<AnimatedProperty>(t.translate, t.scale, t.rotation, t.skew, t.skewAxis, layer.blend.opacity)
+        val animated = mutableListOf<AnimatedProperty>(t.translate, t.scale, t.rotation, t.anchor, t.skew, t.skewAxis, layer.blend.opacity)
         ((layer.content as? VideoContent)?.speedControl?.speedInfo as? ClipTrack)?.let { animated.add(it) }
         animated.forEach { property ->
             property.keyFrames.forEach {

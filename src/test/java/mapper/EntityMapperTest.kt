@@ -14,11 +14,13 @@ import app.timeline2.PhotoContent
 import app.timeline2.TextContent
 import app.timeline2.Track2
 import app.timeline2.Transform
+import app.transform3.AnchorProperty
 import app.transform3.TranslateProperty
 import app.video.util.VideoHelper
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
+import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,5 +81,20 @@ class EntityMapperTest {
         val l2 = c2.layers!!.single().layers!!.getValue("L2")
         assertEquals("L1", l2.bind)
         assertEquals("/p.png" to "img1", (l2.content as PhotoContent).path to (l2.content as PhotoContent).resourceId)
+    }
+
+    /** A layer's anchor animation is stored with it and comes back when the timeline is rebuilt. */
+    @Test
+    fun anchorKeyFramesSurviveTheDatabase() = runBlocking {
+        val frames = listOf(KeyFrame(frameIndex = 0, value = Vector2(0.5f, 0.5f)), KeyFrame(frameIndex = 8, value = Vector2(0.2f, 0.7f)))
+        val photo = Layer2(
+            "L3", LayerType.PHOTO, "Pic", 0, 30, true, PhotoContent("/p.png", null, 0, 64, 48, "img1", "L3"),
+            null, Transform(anchor = AnchorProperty(0.5f, 0.5f, frames)), BlendProperties(), BlurProperties(), null, false
+        )
+        val track = Track2("t1", true, TrackType.OTHER, mapOf("L3" to photo))
+        assertTrue(db.projectDao.e(listOf(CompositionEntity("C1", "p1", "p1", "Main")) + EntityMapper.toEntities(track, "p1", "C1", 0)))
+
+        val back = VideoHelper.buildComposition("p1", db.projectDao.loadProjectEntities("p1"))!!.layers!!.single().layers!!.getValue("L3")
+        assertEquals(frames.map { it.value }, back.transform.anchor.keyFrames.sorted().map { it.value })
     }
 }
