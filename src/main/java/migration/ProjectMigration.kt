@@ -79,7 +79,7 @@ class ProjectMigration(
     private suspend fun getMutexFor(path: String): Mutex {
         // Path lookups happen under the shared mutex because tracks are checked concurrently.
         mutex.withLock {
-            return mutexesByPath.getOrElse(path) { ProjectMutex() }
+            return mutexesByPath.getOrPut(path) { ProjectMutex() }
         }
     }
 
@@ -171,6 +171,8 @@ class ProjectMigration(
             // check media asset
             val videoBrief = mediaExplorer.getDuration2(mediaId) as? MediaBrief.VideoBrief ?: return false
             val audioBrief = mediaExplorer.removeFile(mediaId) as? MediaBrief.AudioBrief ?: return true
+            // mediaPaths is read, prepared for and written under the shared mutex.
+            mutex.withLock {
             val ids = mediaPaths[audioBrief.id]
             // An audio id already recorded in mediaPaths is not prepared again.
             if (ids != null) return true
@@ -196,6 +198,7 @@ class ProjectMigration(
             mediaPaths[audioBrief.id] = resources.id
             mediaPreparation.prepareAll(entity.effective.map { it.id })
             return true
+            }
         }
     }
 }
