@@ -73,12 +73,12 @@ public class ProjectMigrationScript(
         manageRepository.updateProjectVersionInfo(rootPath, ProjectVersion.V070)
     }
 
-    // Looks up the lock for a path; an unknown path gets a fresh, unshared mutex
+    // Looks up the lock for a path; an unknown path gets a new mutex that is stored and shared
     private suspend fun lockFor(path: String): Mutex {
         // lockProvider serialises access to mutexesByPath, which is a plain non-thread-safe map.
         lockProvider.lock()
         return try {
-            mutexesByPath[path] ?: Mutex()
+            mutexesByPath.getOrPut(path) { Mutex() }
         } finally {
             lockProvider.unlock()
         }
