@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.DiffUtil
 
 class StringDiffCallback : DiffUtil.ItemCallback<String>() {
     /**
-     * Identity check: equal strings held as separate instances count as different items.
+     * Value check: equal strings held as separate instances count as the same item.
      */
     override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
-        return oldItem === newItem
+        return oldItem == newItem
     }
 
     override fun areContentsTheSame(
