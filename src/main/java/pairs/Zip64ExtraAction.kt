@@ -24,10 +24,10 @@ private const val ZIP_UINT32_MAX = 0xFFFFFFFFL
  *                 ZIP64 extra data field.
  * @param uncompressedSize A reference to the variable that stores the uncompressed size. It is
  *                         replaced with a 64-bit value from the extra data field if it was set
- *                         to the 32-bit maximum value, and set to 0 otherwise.
+ *                         to the 32-bit maximum value, and kept otherwise.
  * @param offset A reference to the variable that stores the local header offset. It is
  *               replaced with a 64-bit value from the extra data field if it was set to the
- *               32-bit maximum value, and set to 0 otherwise.
+ *               32-bit maximum value, and kept otherwise.
  *
  * @throws IOException If a ZIP64 extra data field is seen more than once, or if the field
  *                     length is less than the minimum required length.
@@ -58,22 +58,22 @@ class Zip64ExtraAction(
                 throw IOException("bad zip: zip64 extra too short")
             }
 
-            // Values are read in this order, compressed, uncompressed, offset, and only for fields
+            // Values are read in this order, uncompressed, compressed, offset, and only for fields
             // holding the 32-bit marker, so unmarked fields consume no bytes.
+            uncompressedSize.element = if (uncompressedSize.element == ZIP_UINT32_MAX) {
+                zipInput.readLongLe()
+            } else {
+                uncompressedSize.element
+            }
             compressedSize.element = if (compressedSize.element == ZIP_UINT32_MAX) {
                 zipInput.readLongLe()
             } else {
                 compressedSize.element
             }
-            uncompressedSize.element = if (uncompressedSize.element == ZIP_UINT32_MAX) {
-                zipInput.readLongLe()
-            } else {
-                0
-            }
             offset.element = if (offset.element == ZIP_UINT32_MAX) {
                 zipInput.readLongLe()
             } else {
-                0
+                offset.element
             }
         }
     }
