@@ -21,7 +21,8 @@
  *   (KEY_I_FRAME_INTERVAL; 0: every frame a key frame), which ffmpeg's GOP size follows.
  * - VideoDecoderContext: a video's frame times and size come from `ffprobe`; feeding and awaiting
  *   step through the frames in order and a seek goes to the frame of the asked time. Each frame
- *   that awaiting gives out is decoded by `ffmpeg` (RGBA, the stream's size) and rendered to the
+ *   that awaiting gives out is decoded by `ffmpeg` (RGBA, the stream's size; one run decodes the
+ *   frames after it too, which are kept for the next awaits) and rendered to the
  *   configured surface: it is posted to the surface's native window (stubs.device.NativeWindow,
  *   the device's buffer queue), whose consumer, the SurfaceTexture, is told a frame is available.
  * - MediaAnalystContext: the video frame report is the frame index ("timeUs_I" for a key frame,
@@ -417,6 +418,8 @@ typedef struct {
     long long last_out;
     char *path;      /* the video file */
     jobject surface; /* the surface that decoded frames are rendered to (a global ref), or NULL */
+    unsigned char *cache; /* the pictures of the frames from cache_from on, one a time, as one ffmpeg run gave them */
+    int cache_from, cached;
 } dec_t;
 
 #define DEC(NAME) Java_ai_cyvevia_video_ffmpegkit_codec_decoder_VideoDecoderContext_##NAME
@@ -459,44 +462,64 @@ JNIEXPORT jboolean JNICALL DEC(nativeConfigureSurface)(JNIEnv *env, jobject self
     return JNI_TRUE;
 }
 
-/* Decodes the frame at us with ffmpeg into rgba (width x height x 4 bytes); 0 when it did. */
-static int decode_frame(dec_t *d, long long us, unsigned char *rgba, size_t size) {
-    char at[32];
+/* The cached picture of frame i, or NULL when the cache doesn't hold it. */
+static unsigned char *cached_frame(dec_t *d, int i, size_t size) {
+    if (i < d->cache_from) return NULL;
+    int slot = 0;
+    for (int k = d->cache_from + 1; k <= i; k++) if (d->frames[k].us != d->frames[k - 1].us) slot++;
+    return slot < d->cached ? d->cache + (size_t) slot * size : NULL;
+}
+
+/* Decodes the frames from frame i on with one ffmpeg run (RGBA, width x height x 4 bytes each) into
+ * the cache: up to 30 of them, and 4 MiB at most, so that playing on reads the next ones from it. 0
+ * when it got frame i. */
+static int decode_frames(dec_t *d, int i, size_t size) {
+    int want = (int) ((4u << 20) / size);
+    want = want < 1 ? 1 : want > 30 ? 30 : want;
+    free(d->cache);
+    d->cache = malloc(size * (size_t) want);
+    d->cache_from = i;
+    d->cached = 0;
+    if (d->cache == NULL) return -1;
+    char at[32], count[16];
     /* Half a millisecond before the frame: ffmpeg drops the frames before the seek point, so the
-     * first frame it gives is the one at us. */
+     * first frame it gives is frame i; passthrough gives each frame after it once. */
+    long long us = d->frames[i].us;
     snprintf(at, sizeof at, "%.6f", us > 500 ? (us - 500) / 1e6 : 0.0);
-    char *argv[] = {"ffmpeg", "-v", "error", "-ss", at, "-i", d->path, "-map", "0:v:0", "-frames:v", "1",
-                    "-f", "rawvideo", "-pix_fmt", "rgba", "-", NULL};
+    snprintf(count, sizeof count, "%d", want);
+    char *argv[] = {"ffmpeg", "-v", "error", "-ss", at, "-i", d->path, "-map", "0:v:0", "-frames:v", count,
+                    "-fps_mode", "passthrough", "-f", "rawvideo", "-pix_fmt", "rgba", "-", NULL};
     int p[2];
     if (pipe2(p, O_CLOEXEC) != 0) return -1;
     pid_t pid = spawn("ffmpeg", argv, -1, p[1], -1, -1);
     close(p[1]);
     if (pid < 0) { close(p[0]); return -1; }
-    size_t got = 0;
+    size_t got = 0, total = size * (size_t) want;
     unsigned char drain[8192];
     ssize_t n;
-    while ((n = read(p[0], got < size ? rgba + got : drain, got < size ? size - got : sizeof drain)) != 0) {
+    while ((n = read(p[0], got < total ? d->cache + got : drain, got < total ? total - got : sizeof drain)) != 0) {
         if (n < 0) { if (errno == EINTR) continue; break; }
-        if (got < size) got += (size_t) n;
+        if (got < total) got += (size_t) n;
     }
     close(p[0]);
-    return wait_status(pid) == 0 && got == size ? 0 : -1;
+    if (wait_status(pid) == 0) d->cached = (int) (got / size);
+    return d->cached > 0 ? 0 : -1;
 }
 
-/* Renders the frame at us to the surface: its pixels go to the surface's native window. */
-static void render_frame(JNIEnv *env, dec_t *d, long long us) {
+/* Renders frame i to the surface: its pixels go to the surface's native window. */
+static void render_frame(JNIEnv *env, dec_t *d, int i) {
     if (d->surface == NULL || d->width <= 0 || d->height <= 0) return;
     size_t size = (size_t) d->width * (size_t) d->height * 4;
-    unsigned char *rgba = malloc(size);
-    if (rgba == NULL || decode_frame(d, us, rgba, size) != 0) { free(rgba); return; }
+    unsigned char *rgba = cached_frame(d, i, size);
+    if (rgba == NULL && decode_frames(d, i, size) == 0) rgba = cached_frame(d, i, size);
+    if (rgba == NULL) return;
     jclass window = (*env)->FindClass(env, "stubs/device/NativeWindow");
-    if (window == NULL) { (*env)->ExceptionClear(env); free(rgba); return; }
+    if (window == NULL) { (*env)->ExceptionClear(env); return; }
     jmethodID post = (*env)->GetStaticMethodID(env, window, "post", "(Landroid/view/Surface;[BIIJ)V");
     jbyteArray pixels = (*env)->NewByteArray(env, (jsize) size);
     (*env)->SetByteArrayRegion(env, pixels, 0, (jsize) size, (const jbyte *) rgba);
-    free(rgba);
     (*env)->CallStaticVoidMethod(env, window, post, d->surface, pixels, (jint) d->width, (jint) d->height,
-                                 (jlong) (us * 1000));
+                                 (jlong) (d->frames[i].us * 1000));
     (*env)->DeleteLocalRef(env, pixels);
 }
 
@@ -507,6 +530,7 @@ JNIEXPORT void JNICALL DEC(nativeRelease)(JNIEnv *env, jobject self, jlong h) {
     if (d->surface != NULL) (*env)->DeleteGlobalRef(env, d->surface);
     free(d->path);
     free(d->frames);
+    free(d->cache);
     free(d);
 }
 
@@ -525,12 +549,13 @@ JNIEXPORT jobject JNICALL DEC(nativeAwaitDecodedData)(JNIEnv *env, jobject self,
     jlong out = -1;
     if (d != NULL) {
         if (d->pending >= 0) {
-            long long pts = d->frames[d->pending].us;
+            int i = d->pending;
+            long long pts = d->frames[i].us;
             d->pending = -1;
             if (request < 0 || d->frames[frame_at(d, request)].us <= pts) {
                 d->last_out = pts;
                 out = pts;
-                render_frame(env, d, pts);
+                render_frame(env, d, i);
             }
         } else if (d->cursor >= d->n) {
             d->cursor = request < 0 ? 0 : frame_at(d, request);
