@@ -541,7 +541,7 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
         } ?: RotationProperty()
         val anchorProperty = anchor?.let {
             val vector = it.parsed() as Vector2
-            AnchorProperty(vector.x, vector.y)
+            AnchorProperty(vector.x, vector.y, it.keyframes())
         } ?: AnchorProperty()
         val skewProperty = skew?.let {
             SkewProperty((it.parsed() as FloatPropertyValue).value, it.keyframes())
