@@ -65,6 +65,9 @@ class ParticleResourceDatasource(
             var entry = input.nextEntry
             while (entry != null) {
                 val out = File(target, entry.name)
+                if (!(out.canonicalPath + File.separator).startsWith(target.canonicalPath + File.separator)) {
+                    throw IOException("Zip entry outside the particle folder: ${entry.name}")
+                }
                 if (entry.isDirectory) out.mkdirs()
                 else {
                     out.parentFile?.mkdirs()
