@@ -62,7 +62,7 @@ class BindingPopup(context: Context) : PopupWindow(context) {
         // runs.
         binding.selectParent.setOnClickListener {
             dismiss()
-            onActionClickListener?.selectIndependence()
+            onActionClickListener?.selectParent()
         }
 
         binding.cancelSelect.setOnClickListener{
