@@ -2,6 +2,7 @@ package qrcode
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
@@ -13,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import ai.cyvevia.video.qrscan.viewmodel.CameraViewModel
+import qrcode.tools.QrCodeToolsRef
+import qrscan.job.CameraRegionScanner
 
 /** J22: a QR code picked from the album is read back as its text; a blank image gives no result. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +62,19 @@ class QrCodeReaderTest {
             frame[(y + 20) * w + x + 60] = if (code.getPixel(x, y) == Color.BLACK) 0 else 0xFF.toByte()
         }
         assertEquals(text, reader.decodeFromBytes(frame, w, h, 40, 0, 240, 240)?.content)
+    }
+
+    @Test
+    fun cameraScanBoxOffCentreIsDecoded() = runBlocking {
+        val code = reader.generateFromText("PRESET:8812", 160, 160)!!
+        // A 320x240 frame with the code at (60, 40); the box, turned around its centre, reads (16, 12) to (272, 228).
+        val w = 320; val h = 240
+        val frame = ByteArray(w * h * 3 / 2) { 0xFF.toByte() }
+        for (y in 0 until 160) for (x in 0 until 160) {
+            frame[(y + 40) * w + x + 60] = if (code.getPixel(x, y) == Color.BLACK) 0 else 0xFF.toByte()
+        }
+        val model = CameraViewModel(QrCodeToolsRef(reader, 0))
+        CameraRegionScanner(model, frame, w, h, RectF(0f, 0.1f, 0.9f, 0.9f)).scan()
+        assertEquals("PRESET:8812", model.scanStatus?.content)
     }
 }

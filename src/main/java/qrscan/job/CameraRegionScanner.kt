@@ -21,10 +21,10 @@ class CameraRegionScanner(
         val centerY = (cropRect.top + cropRect.bottom) / 2
         // Swaps the crop rectangle's axes around its center for the camera frame
         val cropRect = RectF(
-            centerY - (cropRect.bottom - centerY),
-            centerX - (centerY - cropRect.left),
-            centerY - cropRect.top + centerY,
-            cropRect.right - centerY + centerX
+            centerX - (cropRect.bottom - centerY),
+            centerY - (centerX - cropRect.left),
+            centerX + (centerY - cropRect.top),
+            cropRect.right - centerX + centerY
         )
         // For a 1000x800 frame the example gives left 300, top 240, width 200, height 480.
         val left = MathUtils.roundToInt(cropRect.left * frameWidth)
