@@ -17,9 +17,10 @@ class RewardFeatureRecord(
         if (this === other) return true
         if (other !is RewardFeatureRecord) return false
 
-        // Filter and effect records are matched by id alone
+        // Filter and effect records match each other by id alone
         if (featureType == VipRecordType.FILTER || featureType == VipRecordType.EFFECT) {
-            return id == other.id
+            return (other.featureType == VipRecordType.FILTER || other.featureType == VipRecordType.EFFECT) &&
+                id == other.id
         }
 
         // Other types must match on both featureType and id.
@@ -30,7 +31,11 @@ class RewardFeatureRecord(
     }
 
     override fun hashCode(): Int {
-        var result = featureType.hashCode()
+        var result = if (featureType == VipRecordType.FILTER || featureType == VipRecordType.EFFECT) {
+            VipRecordType.FILTER.hashCode()
+        } else {
+            featureType.hashCode()
+        }
         result = 31 * result + id.hashCode()
         return result
     }

@@ -22,6 +22,7 @@ class VipRecordTest {
         val filter = VipRecord(VipRecordType.FILTER, layerId = "b", childId = "f1", subKey = "pkg").toResourceInfo()
         assertEquals("pkg", effect.id)
         assertEquals(effect, filter)
+        assertEquals(1, setOf(effect, filter).size)
         assertNotEquals(effect, VipRecord(VipRecordType.EFFECT, subKey = "other").toResourceInfo())
 
         val font = VipRecord(VipRecordType.FONT, layerId = "t", resourceId = "font-7").toResourceInfo()
