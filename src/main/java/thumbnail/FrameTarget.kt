@@ -19,8 +19,13 @@ class FrameTarget(
         continuation.resume(resource)
     }
 
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        if (!continuation.isActive) return
+        continuation.resumeWithException(IllegalStateException("Load failed"))
+    }
+
     override fun onLoadCleared(placeholder: Drawable?) {
-        if (continuation.isCancelled) return
+        if (!continuation.isActive) return
         continuation.resumeWithException(IllegalStateException("Load cleared"))
     }
 }

@@ -117,9 +117,9 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
     override suspend fun extractThumbnail(
         videoUri: Uri,
         size: Size,
-    ): Bitmap {
+    ): Bitmap? {
         val bitmap =
-            suspendCancellableCoroutine<Bitmap> { cont ->
+            suspendCancellableCoroutine<Bitmap?> { cont ->
                 Glide.with(context)
                     .asBitmap()
                     .load(videoUri)
@@ -131,6 +131,10 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
                                 transition: Transition<in Bitmap>?,
                             ) {
                                 cont.resume(resource)
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                if (cont.isActive) cont.resume(null)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
