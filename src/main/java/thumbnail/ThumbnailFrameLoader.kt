@@ -50,7 +50,7 @@ suspend fun loadLayerFrames(
     // When the clip has time nodes, each frame time snaps to its nearest node, and only the nodes
     // inside the snapped range are kept for the first request. Otherwise both lists are the raw
     // frame times.
-    val (frameTimesToUse, syncedTimelineTimes) = if (!animateTimeNodes.isNullOrEmpty()) {
+    val (frameTimesToUse, syncedTimelineTimes) = if (!animateTimeNodes.isNullOrEmpty() && videoFrameTimes.isNotEmpty()) {
         val alignedFrameTimes = videoFrameTimes.map { frameTimeUs ->
             findClosestValue(animateTimeNodes, frameTimeUs)
         }
@@ -75,7 +75,7 @@ suspend fun loadLayerFrames(
     // Request the frame at the first synced time
     thumbnailView.frameManger.requestFrame(
         videoUri = uri!!,
-        timestampUs = syncedTimelineTimes.first(),
+        timestampUs = syncedTimelineTimes.firstOrNull() ?: return,
         targetSize = thumbnailView.thumbnailSize,
         callback = CaseDispatcher1(thumbnailView, syncedTimelineTimes, uri, 13),
     )
