@@ -75,8 +75,6 @@ import us.renbenix.cyvevia.database.migration.DatabaseVideoEndMigration
         MaterialResEntity::class,
         EffectI18nEntity::class,
         ParticleEntity::class,
-        ProjectLocalEntity::class,
-        OpsPresetEntity::class,
         ImportPresetEntity::class,
         LutFilterEntity::class
     ],
