@@ -148,10 +148,10 @@ internal class ImportCloudProjectLambda(
         val prerenderTarget = targets.getPrerenderTarget()
         // If the items are not a MutableMap, the cast gives null and no entry is patched.
         val prerenderItems = prerenderTarget?.items as? MutableMap<String, PrerenderItem>
-        // Matched by cloudProjectBean.id, which is newProjectId. The item is replaced by a copy
+        // Matched by the source projectId. The item is replaced by a copy
         // that holds the converted compositionId.
-        prerenderItems?.get(cloudProjectBean.id)?.also {
-            prerenderItems[cloudProjectBean.id] = it.copy(
+        prerenderItems?.get(projectId)?.also {
+            prerenderItems[projectId] = it.copy(
                 compositionId = domainProject.guid
             )
         }
