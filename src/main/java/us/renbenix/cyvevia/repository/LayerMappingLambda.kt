@@ -71,7 +71,7 @@ class LayerMappingLambda(
                 size = layerSize,
             ),
             content = CompositionContent(
-                ((layerBean.content as CloudCompositionContentBean).volume * 100).roundToInt(),
+                (layerBean.content as? CloudCompositionContentBean)?.let { (it.volume * 100).roundToInt() } ?: 100,
                 "",
                 0,
                 null
