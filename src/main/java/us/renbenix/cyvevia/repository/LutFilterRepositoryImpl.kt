@@ -36,7 +36,7 @@ class LutFilterRepositoryImpl(
      */
     override fun resolveFilterPath(key: String?): String {
         val file = File(
-            resourceFolderProvider.getFolder(ResourceType.Effect), key
+            resourceFolderProvider.getFolder(ResourceType.Effect), key.orEmpty()
         )
         if (!file.exists()) {
             file.mkdirs()
