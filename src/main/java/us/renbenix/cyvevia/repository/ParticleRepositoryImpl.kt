@@ -87,7 +87,7 @@ class ParticleRepositoryImpl internal constructor(
     /**
      * Returns null for a key that is not in the cache.
      */
-    override fun observeParticle(key: String): ParticlePackage? = cache[key]
+    override fun observeParticle(key: String): ParticlePackage? = if (::cache.isInitialized) cache[key] else null
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun saveParticleResources(
