@@ -53,7 +53,7 @@ public abstract class AttributeNameConvertor {
             throw new NoWhenBranchMatchedException();
         }
         // Only the pieces at index 0 and 1 are used later; any further pieces are dropped.
-        List<String> strings = StringsKt.split(attributeNameTotal, new String[]{"##"}, false, 0);
+        List<String> strings = StringsKt.split(attributeNameTotal, new String[]{"&"}, false, 0);
         String first = (String) CollectionsKt.getOrNull(strings, 0);
         String second = (String) CollectionsKt.getOrNull(strings, 1);
         // A missing piece becomes "", so AttributeKey never receives null. For a plain name such
