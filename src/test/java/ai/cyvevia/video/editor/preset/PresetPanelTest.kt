@@ -235,6 +235,18 @@ class PresetPanelTest {
         idle("kept") { model.presetApplyJob == null && !model.presetPanelVisible.value }
     }
 
+    /** A preset of the first format, whose blend keeps the default mode (the string "null"), goes on the layer too. */
+    @Test
+    fun aFirstFormatPresetWithTheDefaultModeIsApplied() {
+        val server = signedIn("13800007780")
+        myPreset(server, "Old")
+        server.cdn.files["presets/Old.json"] = ("""{"duration":1.0,"tracks":[{"elements":[{"type":"0","id":"e1","duration":1.0,""" +
+            """"blend":[{"parameters":[{"pkgParamKey":"_Mode","pkgParamType":8,"valueType":5,"paramValue":"null"}]}]}]}]}""").toByteArray()
+        val panel = openPanelOnPhoto()
+        tapMyOnlyPreset(panel)
+        await("applied") { (panel.parentFragment as EditorFragment).editorViewModel.presetState.value }
+    }
+
     /** Taps the one preset that the panel's create page lists (its row after the create icon); gives that page. */
     private fun tapMyOnlyPreset(panel: PresetPanelFragment): PresetPanelCreateFragment {
         val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }

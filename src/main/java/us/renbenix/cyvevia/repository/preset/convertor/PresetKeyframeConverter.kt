@@ -195,7 +195,7 @@ object PresetKeyframeConverter {
 
     private fun PropertyValue.toIntKey(): Int {
         //android预设中，保存的默认混合模式是string类型的null
-        val key = (this as? StringPropertyValue)?.text?.toInt() ?: 0
+        val key = (this as? StringPropertyValue)?.text?.toIntOrNull() ?: 0
         return key
     }
 
@@ -369,7 +369,7 @@ object PresetKeyframeConverter {
             // Each step may also rewrite frame n + 1, so later steps read the already updated
             // frame.
             for (n in newFrames.indices) {
-                val current = newFrames[n]
+                var current = newFrames[n]
                 val next = newFrames.getOrNull(n + 1)
                 // The last frame only gets applyCurveAnchors, because no segment follows it.
                 if (next == null) {
@@ -380,7 +380,8 @@ object PresetKeyframeConverter {
                 //头帧置为线性效果
                 if (n == 0) {
                     // The first frame is made linear before its own curve, if any, is applied.
-                    newFrames[n] = current.applyLinearCurve()
+                    current = current.applyLinearCurve()
+                    newFrames[n] = current
                 }
                 //如果有曲线信息，则处理当前帧曲线信息
                 this.keyframes[n].curve?.let { curveData ->
