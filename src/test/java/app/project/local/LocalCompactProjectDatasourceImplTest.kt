@@ -2,6 +2,7 @@ package app.project.local
 
 import app.blend.EffectMode
 import app.timeline2.TextContent
+import app.video.util.VideoHelper
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.StringPropertyValue
@@ -11,11 +12,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import us.renbenix.cyvevia.database.dao.ProjectDao
+import us.renbenix.cyvevia.repository.project.LocalProjectRepository
 import java.io.File
+import java.lang.reflect.Proxy
 
 /** J94: a project kept as files is read back as its composition, and a working copy is saved over it. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +75,17 @@ class LocalCompactProjectDatasourceImplTest {
         assertEquals(StringPropertyValue("Changed"),
             (datasource.queryProject(null, "p1")!!.layers!!.single().layers!!.getValue("L1").content as TextContent).content.value)
         assertFalse(File(context.filesDir, "projects/p1.saving").exists())
+    }
+
+    @Test
+    fun projectMirroredAgainBeforeASaveIsCopiedAfresh() = runBlocking {
+        val projectDir = File(context.filesDir, "projects/p1").apply { mkdirs() }
+        writeProject(projectDir, "Hello")
+        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProjectDao::class.java)) { _, _, _ -> null } as ProjectDao
+        val mirrors = LocalProjectRepository(context, datasource, dao, VideoHelper(6))
+        mirrors.getMirroredProject("p1")
+        writeProject(projectDir, "Changed")
+        assertTrue(File(mirrors.getMirroredProject("p1")!!, "L1/content").readText().contains("Changed"))
     }
 
     @Test

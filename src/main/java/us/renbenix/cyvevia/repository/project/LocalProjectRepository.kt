@@ -45,7 +45,7 @@ class LocalProjectRepository(
         if (!destDir.exists()) destDir.mkdir()
 
         withContext(Dispatchers.IO) {
-            sourceDir.copyRecursively(destDir)
+            sourceDir.copyRecursively(destDir, overwrite = true)
         }
 
         return destDir
