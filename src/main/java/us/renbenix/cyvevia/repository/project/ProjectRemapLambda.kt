@@ -51,7 +51,7 @@ class ProjectRemapLambda(
                 val frameEntities = keyFrames?.map {
                     CommonUtils.toKeyFrameEntity(
                         it,
-                        cid,
+                        layerEntity.layerId,
                         "",
                         "RemapFrameInfo",
                         projectId,
