@@ -120,7 +120,7 @@ class ReorderProjectItems(
                 deletedTrackIds.addAll(groupTracks.map { it.guid })
             } else {
                 // Create a new track holding the group's layers
-                val index = (group.entries.first().value ?: 0) + insertOffset
+                val index = ((group.entries.first().value ?: 0) + insertOffset).coerceAtMost(tracks.size)
                 val groupTracks = group.keys
                 val mergedLayers = groupTracks.flatMap { it.getLayerList() }.associateBy { it.guid }
                 val newTrack = Track2(groupTrackId, layers = mergedLayers)
