@@ -1,6 +1,7 @@
 package us.renbenix.cyvevia.repository.project
 
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,8 +24,10 @@ internal class ProjectCsvChecker(
                     WriteLinesToFileJob(items, destFile).execute()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the lookup or the write reports false.
+            // Any other exception from the lookup or the write reports false.
             false
         }
     }

@@ -1,5 +1,6 @@
 package us.renbenix.cyvevia.repository.project
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,8 +22,10 @@ class SaveFileIfAbsentJob(
             withContext(Dispatchers.IO) {
                 WriteLinesToFileJob(entries, snapshot).execute()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure while locating or writing the snapshot returns false.
+            // Any other failure while locating or writing the snapshot returns false.
             false
         }
     }
