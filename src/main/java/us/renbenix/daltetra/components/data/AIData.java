@@ -31,8 +31,10 @@ public class AIData {
             ByteBuffer byteBuffer = ByteBuffer.allocate(bitmap.getByteCount());
             bitmap.copyPixelsToBuffer(byteBuffer);
             bytes = byteBuffer.array();
-            // copied pixel bytes are stored in RGBA order
-            format = DALTETRADefine.AIColorFormat.COL_RGBA;
+            // copied multi-channel pixel bytes are stored in RGBA order
+            if (format != DALTETRADefine.AIColorFormat.COL_GRAY) {
+                format = DALTETRADefine.AIColorFormat.COL_RGBA;
+            }
         }
     }
 
