@@ -4,10 +4,12 @@ import android.graphics.Color
 import android.util.Size
 import daltetra.bitmap.AIImageConverter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBitmapFactory
 import solnotia.CartoonSrProcessor
 import us.renbenix.daltetra.DALTETRADefine.AIColorFormat
 import us.renbenix.daltetra.components.data.AIData
@@ -41,5 +43,12 @@ class ImageToolsTest {
             val pixel = bitmap.getPixel(x, y)
             assertEquals(listOf(gray, gray), listOf(Color.red(pixel), Color.green(pixel)))
         }
+    }
+
+    @Test
+    fun aPictureThatDoesNotDecodeGivesAnInvalidImage() {
+        // As on a device, a missing file decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        assertFalse(AIImage(RuntimeEnvironment.getApplication().cacheDir.path + "/gone.png").isValid)
     }
 }

@@ -82,10 +82,10 @@ public class AIImage {
 
     private void init(Bitmap bitmap, DALTETRADefine.AIImageOrientation orientation) {
         AIData imgData = new AIData(bitmap);
-        int bp = bitmap.getRowBytes();
+        int bp = bitmap != null ? bitmap.getRowBytes() : 0;
         // RGBA_F16 uses 8 bytes per pixel, so halving gives a 4-byte-per-pixel stride, e.g. 100 px
         // wide: 800 becomes 400.
-        if (bitmap.getConfig() == Bitmap.Config.RGBA_F16) {
+        if (bitmap != null && bitmap.getConfig() == Bitmap.Config.RGBA_F16) {
             bp /= 2;
         }
         this.init(imgData, bp, orientation);
@@ -94,10 +94,9 @@ public class AIImage {
     private void init(String imgFilePath, Bitmap.Config config) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = config;
-        // decodeFile returns null for an unreadable path, and the bitmap is dereferenced below, so
-        // the path must decode.
+        // decodeFile returns null for an unreadable path, which gives an invalid image.
         Bitmap bitmap = BitmapFactory.decodeFile(imgFilePath, options);
-        if (config == Bitmap.Config.ALPHA_8) {
+        if (bitmap != null && config == Bitmap.Config.ALPHA_8) {
             // remove the color info
             bitmap = bitmap.extractAlpha();
         }
