@@ -100,6 +100,7 @@ class AIToolDemo {
         } catch (e: Exception) {
             closeIO(outWriter)
             closeIO(inReader)
+            outputFile.delete()
             return null
         }
         closeIO(outWriter)
@@ -190,7 +191,7 @@ class AIToolDemo {
         }
         var imgMat = AIToolMat()
         var formatData = imgMat.getFormattedData(resultImg.data, DALTETRADefine.AIColorFormat.COL_RGBA)
-        var (width, height) = Pair(image.width(), image.height())
+        var (width, height) = Pair(resultImg.width(), resultImg.height())
         if (maxSize > 0) {
             // maxSize is a byte budget at 4 bytes per RGBA pixel. Both sides scale by the square
             // root, so the byte count drops by the ratio. For example, 1000x1000 is 4,000,000
