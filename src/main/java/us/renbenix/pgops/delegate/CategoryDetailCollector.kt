@@ -19,7 +19,7 @@ class CategoryDetailCollector(
 
         val planDetails = value.items
             .filter { it.period.isWithinPeriod() }
-            .joinToString(transform = PlanKeyTransform(owner, 27))
+            .joinToString(separator = ",", transform = PlanKeyTransform(owner, 27))
 
         // An empty key string means no item had a valid period. This is signalled as already
         // existing, so no empty request is sent.
