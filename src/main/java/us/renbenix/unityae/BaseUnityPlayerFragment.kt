@@ -38,8 +38,8 @@ abstract class BaseUnityPlayerFragment(@LayoutRes contentLayoutId:Int)  :BaseFra
 
     override fun onPause() {
         super.onPause()
-        // Pausing runs off the main thread, in the view lifecycle scope.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default){
+        // Pausing runs on the main thread, in the view lifecycle scope.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate){
             unityPlayer?.pause()
         }
     }
@@ -58,7 +58,7 @@ abstract class BaseUnityPlayerFragment(@LayoutRes contentLayoutId:Int)  :BaseFra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch{
+        viewLifecycleOwner.lifecycleScope.launch{
            // Each new instance replaces the field, and null clears it. The player is taken from
            // its old parent and paused. It is resumed only if this fragment is resumed.
            UniversalUnityPlayer.instanceFlow.collectLatest{
