@@ -275,7 +275,10 @@ fun ParticleProperty.asAeEngineParameter(fps: Int): AeEngineParameter {
                 val minMaxValue = ParticleMinMaxValue(value = value.serialize())
                 "{\"valueType\":${valueType.type},\"value\":\"${minMaxValue.serialize()}\"}"
             } else {
-                "{\"valueType\":${valueType.type},\"value\":\"${value.serialize()}\"}"
+                val keyString = value.serialize()
+                    .replace("\\", "\\\\")
+                    .replace("\"", "\\\"")
+                "{\"valueType\":${valueType.type},\"value\":\"$keyString\"}"
             }
         }
         // Curve and TwoCurves are both emitted as TwoCurves, using the same curve for max and min.

@@ -5,9 +5,12 @@ import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
+import app.timeline2.ParticleProperty
 import app.timeline2.Track2
 import app.timeline2.Transform
 import com.renbenix.cyvevia.model.domain.LayerType
+import com.renbenix.cyvevia.model.domain.ParticleColorKey
+import com.renbenix.cyvevia.model.domain.PropertyValueType
 import com.renbenix.cyvevia.model.domain.TrackType
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -60,6 +63,13 @@ class UnityAeEngineTest {
         assertEquals(0.5, child.start, 1e-9)
         assertEquals(3.0, child.duration, 1e-9)
         assertEquals("Translate", child.parameters!!.first().name)
+    }
+
+    @Test
+    fun aConstantColourKeyReachesTheEngineAsItsJsonText() {
+        val keys = ParticleColorKey(mapOf(0 to com.renbenix.cyvevia.model.domain.Color(1f, 0f, 0f, 1f)))
+        val parameter = ParticleProperty("PARTICLE_COLOR_LIFE", keys, PropertyValueType.COLOR_KEY, emptyList(), "p").asAeEngineParameter(30)
+        assertEquals(keys.serialize(), org.json.JSONObject(parameter.value).getString("value"))
     }
 
     @After
