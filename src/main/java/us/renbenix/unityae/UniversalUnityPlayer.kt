@@ -86,6 +86,8 @@ class UniversalUnityPlayer private constructor(context: Context) : UnityPlayer(c
 
         internal val instanceLock = Mutex()
 
+        private var initStarted = false
+
         /** Suspends until an instance exists and the engine reports that it is ready. */
         suspend fun awaitEngineReady() {
             // Waits for the instance first, then for readiness; each step returns immediately if
@@ -113,14 +115,15 @@ class UniversalUnityPlayer private constructor(context: Context) : UnityPlayer(c
 
 
         /**
-         * A second call after an instance is published returns without invoking complete.
+         * A second call after the first has started returns without invoking complete.
          */
         @Synchronized
         fun init(activity: Activity, complete: (UniversalUnityPlayer) -> Any?) {
-            if (_instanceFlow.value != null) {
+            if (_instanceFlow.value != null || initStarted) {
                 _instanceFlow.toString()
                 return
             }
+            initStarted = true
             Thread.currentThread().name
             val player = UniversalUnityPlayer(activity)
 
