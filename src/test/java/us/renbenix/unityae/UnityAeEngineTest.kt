@@ -27,6 +27,7 @@ import ai.cyvevia.video.editor.main.usecase.FetchLayerAuxiliaryInfoUseCase
 import app.editor.layerinfo.ContentConverter
 import media.MediaInfoStore
 import org.junit.After
+import us.renbenix.unityae.api.IUnityDataCallbackApi
 import us.renbenix.unityae.api.UnityAeMethodCallback
 import videoinfo.VideoProbe
 import kotlinx.coroutines.withTimeout
@@ -70,6 +71,19 @@ class UnityAeEngineTest {
         val keys = ParticleColorKey(mapOf(0 to com.renbenix.cyvevia.model.domain.Color(1f, 0f, 0f, 1f)))
         val parameter = ParticleProperty("PARTICLE_COLOR_LIFE", keys, PropertyValueType.COLOR_KEY, emptyList(), "p").asAeEngineParameter(30)
         assertEquals(keys.serialize(), org.json.JSONObject(parameter.value).getString("value"))
+    }
+
+    @Test
+    fun aDecoderSeekHandsOnTheTextureAndSize() {
+        var frame: List<Int>? = null
+        val callback = object : IUnityDataCallbackApi {
+            override fun updateUnityLayerData(guid: String, layerType: Int): String? = null
+            override fun updateUnityVideoFrame(composedLayerId: String, time: Double, tid: Int, width: Int, height: Int) =
+                true.also { frame = listOf(tid, width, height) }
+        }
+        UnityAeMethodCallback.registerDataCallback(callback)
+        try { UnityAeMethodCallback.reportVideoDecoderSeek("clip", 0.5, 640, 360, 7) } finally { UnityAeMethodCallback.unregisterDataCallback(callback) }
+        assertEquals(listOf(7, 640, 360), frame)
     }
 
     @After

@@ -86,7 +86,7 @@ public class UnityAeMethodCallback {
     public static boolean reportVideoDecoderSeek(String resource, double time, int width, int height, int unityTexture) {
         IUnityDataCallbackApi iUnityDataCallbackApi = mDataCallback;
         if (iUnityDataCallbackApi != null) {
-            return iUnityDataCallbackApi.updateUnityVideoFrame(resource, time, width, height, unityTexture);
+            return iUnityDataCallbackApi.updateUnityVideoFrame(resource, time, unityTexture, width, height);
         }
         return false;
     }
