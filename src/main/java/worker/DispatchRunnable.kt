@@ -161,7 +161,7 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any, val four
         if (EGL14.eglChooseConfig(
                 eglDisplay, configAttribs, 0, configs,
                 0, configs.size, num_config, 0
-            ) == false
+            ) == false || num_config[0] <= 0 || configs[0] == null
         ) {
             throw RuntimeException("unable to find RGBA8888 ES3 EGL config")
         }

@@ -222,7 +222,7 @@ class DispatchRunnable: Runnable {
                 EGL14.EGL_RENDERABLE_TYPE, EGLExt.EGL_OPENGL_ES3_BIT_KHR,
                 EGLExt.EGL_RECORDABLE_ANDROID, 1,
                 EGL14.EGL_NONE
-              ), 0, selectConfigs, 0, 1, numConfigs, 0)) {
+              ), 0, selectConfigs, 0, 1, numConfigs, 0) || numConfigs[0] <= 0) {
             throw RuntimeException("unable to find RGBA8888 ES3 EGL config")
           }
 
