@@ -2,6 +2,7 @@ package app.replace3;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import us.renbenix.cyvevia.repository.model.ReplaceResult;
 
@@ -45,7 +46,7 @@ public final class ReplaceResultFull implements ReplaceResult {
             boolean equal;
             if (other instanceof ReplaceResultFull) {
                 ReplaceResultFull that = (ReplaceResultFull)other;
-                if (this.items.equals(that.items) && this.success == that.success && (this.failItems == null ? that.failItems == null : this.failItems.equals(that.failItems))) {
+                if (this.items.equals(that.items) && this.success == that.success && Objects.equals(this.failItems, that.failItems)) {
                     equal = true;
                 } else {
                     equal = false;
@@ -68,7 +69,7 @@ public final class ReplaceResultFull implements ReplaceResult {
     @Override
     public final int hashCode() {
         int hash = com.huawei.hms.activity.ActivityUtils.hashBoolean(this.items.hashCode() * 31, 31, this.success);
-        return (this.failItems != null ? this.failItems.hashCode() : 0) + hash;
+        return Objects.hashCode(this.failItems) + hash;
     }
 
     /**

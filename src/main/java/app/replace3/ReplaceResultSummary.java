@@ -2,6 +2,7 @@ package app.replace3;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import us.renbenix.cyvevia.repository.model.ReplaceResult;
 
@@ -42,7 +43,7 @@ public final class ReplaceResultSummary implements ReplaceResult {
         if (this != other) {
             if (other instanceof ReplaceResultSummary) {
                 ReplaceResultSummary particle = (ReplaceResultSummary)other;
-                if (this.items.equals(particle.items) && this.success == particle.success && (this.failItems == null ? particle.failItems == null : this.failItems.equals(particle.failItems))) {
+                if (this.items.equals(particle.items) && this.success == particle.success && Objects.equals(this.failItems, particle.failItems)) {
                     return true;
                 }
             }
@@ -57,7 +58,7 @@ public final class ReplaceResultSummary implements ReplaceResult {
     @Override
     public final int hashCode() {
         int itemsHash = com.huawei.hms.activity.ActivityUtils.hashBoolean(this.items.hashCode() * 31, 31, this.success);
-        return (this.failItems != null ? this.failItems.hashCode() : 0) + itemsHash;
+        return Objects.hashCode(this.failItems) + itemsHash;
     }
 
     /**
