@@ -103,6 +103,11 @@ class CurveControlView @JvmOverloads constructor(
         }
         // The leftover margins go into the shared config, and onDraw uses them as its offset.
         // mediumHeight holds the horizontal margin and largeHeight the vertical one.
+        shareMargins()
+    }
+
+    /** Puts this view's margins into the shared config, which every curve view writes in turn. */
+    private fun shareMargins() {
         ICurveControlView.config.apply {
             mediumHeight = (measuredWidth - drawWidth) / 2
             largeHeight = (measuredHeight - drawHeight) / 2
@@ -110,10 +115,7 @@ class CurveControlView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        ICurveControlView.config.apply {
-            mediumHeight = (measuredWidth - drawWidth) / 2
-            largeHeight = (measuredHeight - drawHeight) / 2
-        }
+        shareMargins()
         var left = ICurveControlView.config.mediumHeight
         var top = ICurveControlView.config.largeHeight
         // Everything below is drawn in draw-area coordinates. The restore at the end undoes the
@@ -178,10 +180,7 @@ class CurveControlView @JvmOverloads constructor(
      * Touches go to whichever model is current, so they follow type switches made by setSegment.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        ICurveControlView.config.apply {
-            mediumHeight = (measuredWidth - drawWidth) / 2
-            largeHeight = (measuredHeight - drawHeight) / 2
-        }
+        shareMargins()
         return (segmentState as ICurveControlView).onTouch(event)
     }
 
