@@ -31,6 +31,7 @@ public final class MvpRenderer {
     public final EGLContext eglContext;
     public final EGLDisplay eglDisplay;
     public final float[] tempMatrix = new float[16];
+    private final float[] productMatrix = new float[16];
     public final boolean flipped;
 
     public final int positionLocation;
@@ -171,10 +172,10 @@ public final class MvpRenderer {
         GLES20.glVertexAttribPointer(this.positionLocation, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.texCoordLocation);
         GLES20.glVertexAttribPointer(this.texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
-        // Reuses one scratch array, so concurrent calls on the same instance share it.
+        // Reuses its scratch arrays, so concurrent calls on the same instance share them.
         float[] mvpMatrix = this.tempMatrix;
         Matrix.setIdentityM(mvpMatrix, 0);
-        float[] product = new float[16];
+        float[] product = this.productMatrix;
         if (this.transform != null) {
             Matrix.multiplyMM(product, 0, this.transform, 0, mvpMatrix, 0);
             System.arraycopy(product, 0, mvpMatrix, 0, 16);
