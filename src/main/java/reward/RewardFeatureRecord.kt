@@ -9,6 +9,9 @@ class RewardFeatureRecord(
 
     val subName: String = "",
 ) {
+    private val matchedById: Boolean
+        get() = featureType == VipRecordType.FILTER || featureType == VipRecordType.EFFECT
+
     /**
      * subName takes no part in equality or hashing, so records differing only in subName are
      * equal.
@@ -18,9 +21,8 @@ class RewardFeatureRecord(
         if (other !is RewardFeatureRecord) return false
 
         // Filter and effect records match each other by id alone
-        if (featureType == VipRecordType.FILTER || featureType == VipRecordType.EFFECT) {
-            return (other.featureType == VipRecordType.FILTER || other.featureType == VipRecordType.EFFECT) &&
-                id == other.id
+        if (matchedById) {
+            return other.matchedById && id == other.id
         }
 
         // Other types must match on both featureType and id.
@@ -31,11 +33,7 @@ class RewardFeatureRecord(
     }
 
     override fun hashCode(): Int {
-        var result = if (featureType == VipRecordType.FILTER || featureType == VipRecordType.EFFECT) {
-            VipRecordType.FILTER.hashCode()
-        } else {
-            featureType.hashCode()
-        }
+        var result = if (matchedById) VipRecordType.FILTER.hashCode() else featureType.hashCode()
         result = 31 * result + id.hashCode()
         return result
     }
