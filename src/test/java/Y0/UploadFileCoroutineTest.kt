@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** J25: a preset's cover goes through Qiniu's form upload to the storage, and the program gets its url. */
+/** A preset's cover goes through Qiniu's form upload to the storage, and the program gets its url. */
 @RunWith(RobolectricTestRunner::class)
 class UploadFileCoroutineTest {
 

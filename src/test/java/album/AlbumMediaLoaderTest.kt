@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.Application
 
-/** J91: the gallery query the album picker runs against MediaStore. */
+/** The gallery query the album picker runs against MediaStore. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumMediaLoaderTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J100: breadcrumbs logged through AppLogger are kept by Crashlytics for the crash report. */
+/** Breadcrumbs logged through AppLogger are kept by Crashlytics for the crash report. */
 @RunWith(RobolectricTestRunner::class)
 class AppLoggerTest {
 

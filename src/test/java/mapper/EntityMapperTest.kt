@@ -34,7 +34,7 @@ import property.shot.ShotAngleProperty
 import us.renbenix.cyvevia.database.CyveviaDatabase
 import us.renbenix.cyvevia.database.dao.e
 
-/** J94: a timeline stored as rows through EntityMapper is rebuilt the same by VideoHelper. */
+/** A timeline stored as rows through EntityMapper is rebuilt the same by VideoHelper. */
 @RunWith(RobolectricTestRunner::class)
 class EntityMapperTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CyveviaDatabase::class.java)

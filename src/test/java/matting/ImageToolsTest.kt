@@ -16,7 +16,7 @@ import us.renbenix.daltetra.components.data.AIData
 import us.renbenix.daltetra.components.data.AIImage
 
 /**
- * The AI screens' image steps that need no licence (J78/J79's resize before super resolution, the
+ * The AI screens' image steps that need no licence (the resize before super resolution, the
  * masks shown as bitmaps): the SDK's image tools scale and convert the pixels they are given.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J99: the device's OAID is looked up, and a new one is reported and remembered by its hash. */
+/** The device's OAID is looked up, and a new one is reported and remembered by its hash. */
 @RunWith(RobolectricTestRunner::class)
 class OaidFlowTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -18,7 +18,7 @@ import ai.cyvevia.video.qrscan.viewmodel.CameraViewModel
 import qrcode.tools.QrCodeToolsRef
 import qrscan.job.CameraRegionScanner
 
-/** J22: a QR code picked from the album is read back as its text; a blank image gives no result. */
+/** A QR code picked from the album is read back as its text; a blank image gives no result. */
 @RunWith(RobolectricTestRunner::class)
 // Native graphics run in a sandbox of their own; App.onCreate (which loads the native `ns` library, once per
 // process) runs in the others, so this test keeps the plain Application.

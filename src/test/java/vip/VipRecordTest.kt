@@ -6,7 +6,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 /**
- * J43: the VIP records of a project become the features that one reward video unlocks. A tool
+ * The VIP records of a project become the features that one reward video unlocks. A tool
  * feature is unlocked wherever it is used, an effect or filter package by its key, a font by its
  * resource id.
  */

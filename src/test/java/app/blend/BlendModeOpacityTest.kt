@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J62: a layer's blend mode and its key-framed opacity. */
+/** A layer's blend mode and its key-framed opacity. */
 @RunWith(RobolectricTestRunner::class)
 class BlendModeOpacityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import us.cyvevia.video.builtindatasource.BuiltInBlendModeDatasource
 import us.cyvevia.video.model.LocalBlendModel
 
-/** J62: the built-in blend modes are listed by category, and a mode is found by its type. */
+/** The built-in blend modes are listed by category, and a mode is found by its type. */
 @RunWith(RobolectricTestRunner::class)
 class BlendModeRepositoryTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import video.frame.VideoFrame
 
-/** J89: extracted frames are cached by bitmap bytes, so a full budget evicts the oldest frame. */
+/** Extracted frames are cached by bitmap bytes, so a full budget evicts the oldest frame. */
 @RunWith(RobolectricTestRunner::class)
 class BitmapLruCacheTest {
     @Test

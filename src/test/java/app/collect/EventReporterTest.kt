@@ -24,7 +24,7 @@ import us.renbenix.pgcollect.config.StrategyArgs
 import us.renbenix.pgcollect.config.UploadStrategy
 import us.renbenix.pgcollect.data.UserVipStatus
 
-/** J97: a reported event is written to the collect cache and uploaded, after the session summary. */
+/** A reported event is written to the collect cache and uploaded, after the session summary. */
 @RunWith(RobolectricTestRunner::class)
 class EventReporterTest {
     private val saved = listOf(EventReporter.appId, EventReporter.deviceId, EventReporter.userId, EventReporter.channel)
@@ -41,7 +41,7 @@ class EventReporterTest {
         EventReporter.config = savedConfig
     }
 
-    /** Issue 35: the start's app-sign event carries the SHA-1 of the package's signing certificate. */
+    /** The start's app-sign event carries the SHA-1 of the package's signing certificate. */
     @Test
     fun appSignEventCarriesCertificateHash() {
         val app = RuntimeEnvironment.getApplication() as App

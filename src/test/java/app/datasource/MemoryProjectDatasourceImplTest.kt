@@ -15,7 +15,7 @@ class MemoryProjectDatasourceImplTest {
     private fun root(inner: CompositionLayer) =
         CompositionLayer("root", "Root", layers = listOf(Track2("t1", true, TrackType.OTHER, mapOf(inner.guid to inner))))
 
-    /** J11: the open project's store enters a nested composition, and an edit of it reaches the root. */
+    /** The open project's store enters a nested composition, and an edit of it reaches the root. */
     @Test
     fun nestedCompositionIsEnteredAndUpdatedInTheRoot() {
         val store = MemoryProjectDatasourceImpl()

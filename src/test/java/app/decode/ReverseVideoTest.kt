@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J74 on the media engine (J88): the time remapping panel, opened from the speed dialog on a video
+ * The time remapping panel, opened from the speed dialog on a video
  * layer, reverses its clip: it decodes each frame of the real clip (the FFmpeg decoder's frames,
  * rendered to its surface and read back through GL) and encodes them, reverses that file by its key
  * frames, decodes and encodes it again. The layer keeps its own clip and holds the reversed one as its

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J56: an effect of the library shows under the name of the device language. */
+/** An effect of the library shows under the name of the device language. */
 @RunWith(RobolectricTestRunner::class)
 class EffectLocalizedNameTest {
 

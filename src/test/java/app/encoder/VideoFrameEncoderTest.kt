@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J83: a layer's GIF export goes through the session's GIF encoder: each rendered frame, scaled to
+ * A layer's GIF export goes through the session's GIF encoder: each rendered frame, scaled to
  * 1080 wide, becomes a frame of the GIF file, which the session then reports.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import java.lang.reflect.Proxy
 
-/** J74: a time-remap key frame is pointed at another source frame; equal neighbours make a freeze. */
+/** A time-remap key frame is pointed at another source frame; equal neighbours make a freeze. */
 @RunWith(RobolectricTestRunner::class)
 class RemapKeyFrameValueTest {
     private val saved = ArrayList<List<Any?>>()

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J88: a probe through FFmpegCmd writes ffprobe's report of the file, and a missing input gives none. */
+/** A probe through FFmpegCmd writes ffprobe's report of the file, and a missing input gives none. */
 @RunWith(RobolectricTestRunner::class)
 class FFprobeRunnerTest {
     @get:Rule val tmp = TemporaryFolder()

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import com.google.firebase.FirebaseApp
 
 /**
- * J82: an export asks the renderer for the first frame, and each frame that arrives is handed to
+ * An export asks the renderer for the first frame, and each frame that arrives is handed to
  * the encoder and followed by the request for the next one, with the progress so far; after the
  * last frame the software encoder's file is the H.264 video of those frames, with the AAC sound of
  * the export's PCM when it has one.

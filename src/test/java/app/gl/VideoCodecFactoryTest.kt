@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
- * J88: with no hardware decoder, a video is decoded by the FFmpeg software decoder: its size and
+ * With no hardware decoder, a video is decoded by the FFmpeg software decoder: its size and
  * frame times come from the file, and a seek decodes the frame of the asked time.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -7,7 +7,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J93: the speed preset's audio filter. ffmpeg's atempo takes 0.5 to 100, so a slower or faster
+ * The speed preset's audio filter. ffmpeg's atempo takes 0.5 to 100, so a slower or faster
  * factor is split into a chain whose product is the factor; ffmpeg takes the chain as written.
  */
 class AtempoLabelTest {

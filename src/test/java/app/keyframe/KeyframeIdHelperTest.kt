@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J71: the parent id a keyframe is stored under (the owner, then the package effect, then the property). */
+/** The parent id a keyframe is stored under (the owner, then the package effect, then the property). */
 @RunWith(RobolectricTestRunner::class)
 class KeyframeIdHelperTest {
 

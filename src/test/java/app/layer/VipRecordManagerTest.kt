@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import vip.VipRecord
 
-/** J43: VIP-only resources used in a project are recorded; removal narrows by layer and effect. */
+/** VIP-only resources used in a project are recorded; removal narrows by layer and effect. */
 @RunWith(RobolectricTestRunner::class)
 class VipRecordManagerTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J100: log lines go, in the app's line pattern, to cacheDir/xlog/log, which is backed up past 1 MiB. */
+/** Log lines go, in the app's line pattern, to cacheDir/xlog/log, which is backed up past 1 MiB. */
 @RunWith(RobolectricTestRunner::class)
 class FileLogPrinterTest {
     private val dir = File(RuntimeEnvironment.getApplication().cacheDir, "xlog")

@@ -17,7 +17,7 @@ import us.cyvevia.video.preparation.model.MediaPreset
 import java.io.File
 
 /**
- * J88: a transcode runs through FFmpegCmd with ffmpeg: the output is the H.264 video that the
+ * A transcode runs through FFmpegCmd with ffmpeg: the output is the H.264 video that the
  * command asks for and its progress reaches the caller; a failed run reports false and ffmpeg's
  * error as a warning.
  */

@@ -22,7 +22,7 @@ class MigrationRunnerTest {
         }
     }
 
-    /** J11: opening a project runs its migrations in order; a failing one is rolled back. */
+    /** Opening a project runs its migrations in order; a failing one is rolled back. */
     @Test
     fun migrationsRunInOrderAndAFailedOneIsRolledBack() = runBlocking {
         val log = mutableListOf<String>()

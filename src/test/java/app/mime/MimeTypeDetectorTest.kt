@@ -6,7 +6,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 
-/** J93: an imported file's MIME type, with raw PCM reported as audio. */
+/** An imported file's MIME type, with raw PCM reported as audio. */
 class MimeTypeDetectorTest {
     @get:Rule val dir = TemporaryFolder()
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 
-/** J96: an api call goes through PgNetwork's client, with its PG headers, to the configured server. */
+/** An api call goes through PgNetwork's client, with its PG headers, to the configured server. */
 @RunWith(RobolectricTestRunner::class)
 class PgNetworkTest {
 

@@ -21,7 +21,7 @@ import ai.cyvevia.video.vip.delegate.chain.AgreementCheckInterceptor
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowToast
 
-/** J36: the running plan's products are offered; J37/J38: nothing unpaid passes the purchase checks. */
+/** The running plan's products are offered; nothing unpaid passes the purchase checks. */
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseGateTest {
 

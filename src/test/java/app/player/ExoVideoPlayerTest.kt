@@ -18,7 +18,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J87: the player that the share page makes plays a video file: it becomes ready with the file's
+ * The player that the share page makes plays a video file: it becomes ready with the file's
  * duration, plays with its position moving on, and ends.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J87: the frame index is clamped to the playable range, and play without frames does not start. */
+/** The frame index is clamped to the playable range, and play without frames does not start. */
 @RunWith(RobolectricTestRunner::class)
 class PlayControllerTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.unityae.UniversalUnityPlayer
 import videoinfo.VideoProbe
 
-/** J86: the engine's answers reach the editor through the bridge; video sources are described from the probe cache. */
+/** The engine's answers reach the editor through the bridge; video sources are described from the probe cache. */
 @RunWith(RobolectricTestRunner::class)
 class UnityEffectBridgeTest {
     private fun bridge(): UnityEffectBridge {

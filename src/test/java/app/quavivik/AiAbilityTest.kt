@@ -16,7 +16,7 @@ import us.renbenix.daltetra.components.data.AIData
 import us.renbenix.daltetra.components.data.AIImage
 
 /**
- * The AI tools' steps as their view models call them (J77–J80). The AI SDK holds no licence for
+ * The AI tools' steps as their view models call them. The AI SDK holds no licence for
  * this package, so every effect is refused and each step gives its "no result".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,27 +24,27 @@ class AiAbilityTest {
     private val ability = CartoonSrProcessor(RuntimeEnvironment.getApplication())
     private fun frame() = AIImage(AIData(ByteArray(2 * 2 * 4), 2, 2, AIColorFormat.COL_RGBA))
 
-    /** J77: at least one in-between frame is asked for; unlicensed, there are no frames. */
+    /** At least one in-between frame is asked for; unlicensed, there are no frames. */
     @Test
     fun interpolationFrames() {
         assertThrows(IllegalArgumentException::class.java) { FramesAbilityHolder(ability).makeFrames(frame(), frame(), 0) }
         assertNull(FramesAbilityHolder(ability).makeFrames(frame(), frame(), 2))
     }
 
-    /** J78: a video frame's super-resolution gives no data. */
+    /** A video frame's super-resolution gives no data. */
     @Test
     fun videoSuperResolution() {
         assertNull(FormatAbilityHolder(ability).toAIData(frame(), false, AIColorFormat.COL_RGBA))
     }
 
-    /** J79: a photo gives no bitmap, and it is never scaled to an empty size. */
+    /** A photo gives no bitmap, and it is never scaled to an empty size. */
     @Test
     fun photoSuperResolution() {
         assertNull(AiAbilityHolder(ability, 1).toBitmap(frame(), true, true))
         assertNull(AiAbilityHolder(ability, 2).process(frame(), Size(0, 4)))
     }
 
-    /** J80: no blurred frame, and the similarity of two frames is unknown (-1). */
+    /** No blurred frame, and the similarity of two frames is unknown (-1). */
     @Test
     fun motionBlur() {
         assertNull(BlurAbilityHolder(ability).motionBlur(frame(), frame(), 0.5f, AIColorFormat.COL_RGBA))

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 
-/** J01: the start's region step asks the server for the caller's region and keeps the answer. */
+/** The start's region step asks the server for the caller's region and keeps the answer. */
 @RunWith(RobolectricTestRunner::class)
 class RegionFetchTest {
 

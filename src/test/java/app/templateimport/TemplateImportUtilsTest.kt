@@ -32,7 +32,7 @@ class TemplateImportUtilsTest {
             "\"shortestTime\":\"1\",\"frameSize\":\"$frameSize\",\"isRemote\":true,\"price\":0,\"presetDes\":\"\",\"version\":\"1\"," +
             "\"yushebao\":{\"size\":10,\"url\":\"https://cdn.example/p.zip\"},\"fengmiantu\":{\"size\":5,\"url\":\"https://cdn.example/p.jpg\"}}}"
 
-    /** J23: a preset's detail takes its preview video from the UGC server and its frame size from the preset's JSON. */
+    /** A preset's detail takes its preview video from the UGC server and its frame size from the preset's JSON. */
     @Test
     fun presetDetailLoadsPreviewFromServer() = runBlocking {
         val server = TestNetwork.install(RuntimeEnvironment.getApplication())

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J94: the project model that the database and the project files hold. */
+/** The project model that the database and the project files hold. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectModelTest {
     private fun layer(guid: String, start: Int = 0) =

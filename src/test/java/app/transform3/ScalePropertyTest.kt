@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J69: the transform panel's scale value, as ScaleProperty copies it for an edit or a keyframe. */
+/** The transform panel's scale value, as ScaleProperty copies it for an edit or a keyframe. */
 @RunWith(RobolectricTestRunner::class)
 class ScalePropertyTest {
 

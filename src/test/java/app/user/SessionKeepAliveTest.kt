@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 
-/** J33: the stored session comes back at the start, its token is kept alive, and a login elsewhere is noticed. */
+/** The stored session comes back at the start, its token is kept alive, and a login elsewhere is noticed. */
 @RunWith(RobolectricTestRunner::class)
 class SessionKeepAliveTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
- * J89: a video file and timestamps give the frames for the timeline, decoded from the file at the
+ * A video file and timestamps give the frames for the timeline, decoded from the file at the
  * size asked; each frame is decoded once.
  */
 @RunWith(RobolectricTestRunner::class)

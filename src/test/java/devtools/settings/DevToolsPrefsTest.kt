@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import settings.LogTags
 
-/** J47: dev tools switches are written into the "dev-configs" DataStore by their edit transforms. */
+/** Dev tools switches are written into the "dev-configs" DataStore by their edit transforms. */
 @RunWith(RobolectricTestRunner::class)
 class DevToolsPrefsTest {
     private val store = DevConfigStore.getDataStore2(RuntimeEnvironment.getApplication())

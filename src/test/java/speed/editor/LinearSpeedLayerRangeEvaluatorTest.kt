@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J72: how far a clip may grow or shrink under a linear speed change, between its neighbours. */
+/** How far a clip may grow or shrink under a linear speed change, between its neighbours. */
 @RunWith(RobolectricTestRunner::class)
 class LinearSpeedLayerRangeEvaluatorTest {
 

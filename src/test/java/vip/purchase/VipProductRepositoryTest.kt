@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import plan.ValidPlanFinder
 
-/** J36: the page's products are those of the running plan, with their store ids and kinds. */
+/** The page's products are those of the running plan, with their store ids and kinds. */
 @RunWith(RobolectricTestRunner::class)
 class VipProductRepositoryTest {
 

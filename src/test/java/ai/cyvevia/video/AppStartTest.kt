@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 
-/** J01: the process start-up; its deferred part after consent builds the client and asks the server for the region. */
+/** The process start-up; its deferred part after consent builds the client and asks the server for the region. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** J04: after consent (the start-up that consent runs) and the guide, MainActivity shows MainFragment's bottom tabs. */
+/** After consent (the start-up that consent runs) and the guide, MainActivity shows MainFragment's bottom tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     @After
@@ -36,7 +36,7 @@ class MainShellTest {
         assertTrue(main.childFragmentManager.fragments.any { it is HomeFragment })
     }
 
-    /** J08: the app's graph builds MainActivity's and HomeFragment's view models; HomeViewModel gets the graph's singleton. */
+    /** The app's graph builds MainActivity's and HomeFragment's view models; HomeViewModel gets the graph's singleton. */
     @Test
     fun graphHandsViewModelsItsSingletons() = asConsentedUser {
         val activity = startMain()

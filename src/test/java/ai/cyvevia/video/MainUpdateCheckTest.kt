@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
-/** J06: MainActivity's start asks the Huawei update client; there is no update, so no prompt shows and the start goes on. */
+/** MainActivity's start asks the Huawei update client; there is no update, so no prompt shows and the start goes on. */
 @RunWith(RobolectricTestRunner::class)
 class MainUpdateCheckTest {
     @After

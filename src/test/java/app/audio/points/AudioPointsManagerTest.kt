@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 import us.cyvevia.video.model.MediaBrief
 
-/** J75: the wave/beat points drawn for the part of an audio file that a layer plays. */
+/** The wave/beat points drawn for the part of an audio file that a layer plays. */
 @RunWith(RobolectricTestRunner::class)
 class AudioPointsManagerTest {
 

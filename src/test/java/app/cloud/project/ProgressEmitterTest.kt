@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProgressEmitterTest {
 
-    /** J14: each uploaded resource shard moves the upload dialog's progress through 40..80. */
+    /** Each uploaded resource shard moves the upload dialog's progress through 40..80. */
     @Test
     fun uploadedShardsSpreadOverTheUploadRange() = runBlocking {
         val project = ProjectDetailData(

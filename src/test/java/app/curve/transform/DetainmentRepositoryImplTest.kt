@@ -24,7 +24,7 @@ import us.renbenix.cyvevia.repository.curve.CurveRepositoryImpl
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import java.lang.reflect.Proxy
 
-/** J16: adding an opacity key frame to a clip at the playhead, between its existing key frames. */
+/** Adding an opacity key frame to a clip at the playhead, between its existing key frames. */
 @RunWith(RobolectricTestRunner::class)
 class DetainmentRepositoryImplTest {
     private val written = ArrayList<AnimatedProperty>()

@@ -23,7 +23,7 @@ import us.renbenix.cyvevia.repository.curve.CurveRepositoryImpl
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import java.lang.reflect.Proxy
 
-/** Track key frames (A03): the neighbours of a key frame and moving an opacity key frame. */
+/** Track key frames: the neighbours of a key frame and moving an opacity key frame. */
 @RunWith(RobolectricTestRunner::class)
 class KeyFrameCurveResolverTest {
     private fun key(frame: Int, type: Int = 205) =

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import java.lang.reflect.Proxy
 
-/** J20: moving a clip from one track of the timeline to another. */
+/** Moving a clip from one track of the timeline to another. */
 @RunWith(RobolectricTestRunner::class)
 class TrackEditorTest {
     private val calls = ArrayList<Pair<String, List<Any?>>>()

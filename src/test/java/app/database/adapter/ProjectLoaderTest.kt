@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import us.renbenix.cyvevia.database.CyveviaDatabase
 import us.renbenix.cyvevia.database.EntityType
 
-/** J94: a saved project's rows are read back in order and rebuilt into its composition. */
+/** A saved project's rows are read back in order and rebuilt into its composition. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectLoaderTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CyveviaDatabase::class.java)

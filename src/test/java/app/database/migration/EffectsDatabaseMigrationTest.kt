@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J94: the database's schema steps run on Robolectric's SQLite and keep the stored fonts and
+ * The database's schema steps run on Robolectric's SQLite and keep the stored fonts and
  * projects.
  */
 @RunWith(RobolectricTestRunner::class)

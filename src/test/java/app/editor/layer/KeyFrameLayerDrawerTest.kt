@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** J20: the key-frame markers of a track, laid out around the pointer, the dragged one highlighted. */
+/** The key-frame markers of a track, laid out around the pointer, the dragged one highlighted. */
 @RunWith(RobolectricTestRunner::class)
 class KeyFrameLayerDrawerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 import java.lang.reflect.Proxy
 
-/** J20: frame/pixel and range rules of the single-track panel (speed, preset and keyframe tracks). */
+/** Frame/pixel and range rules of the single-track panel (speed, preset and keyframe tracks). */
 @RunWith(RobolectricTestRunner::class)
 class SingleTrackPanelViewModelImplTest {
 

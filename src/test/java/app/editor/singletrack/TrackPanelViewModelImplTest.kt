@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** J20: trim ranges, overlap and drag steps of the editor's track panel. */
+/** Trim ranges, overlap and drag steps of the editor's track panel. */
 @RunWith(RobolectricTestRunner::class)
 class TrackPanelViewModelImplTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J06: MainActivity's update check; without AppGallery it answers "no update" and the app goes on. */
+/** MainActivity's update check; without AppGallery it answers "no update" and the app goes on. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
 

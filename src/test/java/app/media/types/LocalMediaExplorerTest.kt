@@ -24,7 +24,7 @@ import us.cyvevia.video.model.MediaBrief
 import us.cyvevia.video.preparation.MediaPreparation
 import us.renbenix.cyvevia.database.CyveviaDatabase
 
-/** J93: a prepared photo goes into the local media store and comes back as a brief, then is removed. */
+/** A prepared photo goes into the local media store and comes back as a brief, then is removed. */
 @RunWith(RobolectricTestRunner::class)
 class LocalMediaExplorerTest {
     private val app = RuntimeEnvironment.getApplication()

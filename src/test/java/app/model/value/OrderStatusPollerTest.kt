@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J38: after a payment the page polls the order's status; an order the server refuses is never paid. */
+/** After a payment the page polls the order's status; an order the server refuses is never paid. */
 @RunWith(RobolectricTestRunner::class)
 class OrderStatusPollerTest {
 

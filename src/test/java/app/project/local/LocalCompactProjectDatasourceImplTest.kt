@@ -22,7 +22,7 @@ import us.renbenix.cyvevia.repository.project.LocalProjectRepository
 import java.io.File
 import java.lang.reflect.Proxy
 
-/** J94: a project kept as files is read back as its composition, and a working copy is saved over it. */
+/** A project kept as files is read back as its composition, and a working copy is saved over it. */
 @RunWith(RobolectricTestRunner::class)
 class LocalCompactProjectDatasourceImplTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CreateShortLinkLambdaTest {
 
-    /** J15: a shared project gets a short code and link that the server resolves back to it. */
+    /** A shared project gets a short code and link that the server resolves back to it. */
     @Test
     fun shortLinkResolvesToTheProject() = runBlocking {
         TestNetwork.install(RuntimeEnvironment.getApplication())

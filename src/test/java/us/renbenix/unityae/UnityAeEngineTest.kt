@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J86: the project goes to the Unity AE engine as entities, and the engine answers what it is sent. */
+/** The project goes to the Unity AE engine as entities, and the engine answers what it is sent. */
 @RunWith(RobolectricTestRunner::class)
 class UnityAeEngineTest {
     private fun layer(guid: String, start: Int, frames: Int) =

@@ -39,7 +39,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J91: the album page lists what the device's media store holds, by type and album, and hands the
+ * The album page lists what the device's media store holds, by type and album, and hands the
  * picked item, prepared, back to the page that opened it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -214,7 +214,7 @@ class AlbumActivityTest {
         assertEquals("package:" + app.packageName, settings.data.toString())
     }
 
-    /** J93 through the album: a picture taken sideways (EXIF orientation 90°) comes back prepared upright. */
+    /** Through the album: a picture taken sideways (EXIF orientation 90°) comes back prepared upright. */
     @Test
     fun picksASidewaysPhotoAndHandsItBackUpright() {
         val turned = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/turned.jpg")

@@ -21,7 +21,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J92: the resource picker opens the system's document picker for the type its caller expects,
+ * The resource picker opens the system's document picker for the type its caller expects,
  * takes the picked file in and hands it back (here a custom filter, the editor's type 9).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class ResourcePickerActivityTest {
             app.getString(ai.cyvevia.video.R.string.str_import_cube_resource_failed)))
     }
 
-    /** J93: picked audio is prepared through FFmpeg (AAC to play, 16-bit PCM to edit) before it goes back. */
+    /** Picked audio is prepared through FFmpeg (AAC to play, 16-bit PCM to edit) before it goes back. */
     @Test
     fun picksAudioAndHandsItBackPrepared() {
         val (activity, picker) = openForFilter(expected = 7)
@@ -106,7 +106,7 @@ class ResourcePickerActivityTest {
         assertEquals(1f, brief.duration, 0.1f)
     }
 
-    /** J93: an mp3 carrying its cover art (an attached picture) is prepared as audio, not as a photo. */
+    /** An mp3 carrying its cover art (an attached picture) is prepared as audio, not as a photo. */
     @Test
     fun picksAnMp3WithCoverArtAsAudio() {
         val (activity, picker) = openForFilter(expected = 7)

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.media.MediaStoreProvider
 
 /**
- * J90: a shared project with a video, imported as a template from Home (its detail's "Use", then
+ * A shared project with a video, imported as a template from Home (its detail's "Use", then
  * "replace its resources" in the import settings), opens on the resource replace page; a photo of
  * the album replaces the video, and the new project opens in the editor; a clip of the album put in
  * the video's slot is cut there.

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.curve.CurveRepositoryImpl
 
-/** J61: a built-in easing from the curve repository shapes the segment between two key frames. */
+/** A built-in easing from the curve repository shapes the segment between two key frames. */
 @RunWith(RobolectricTestRunner::class)
 class KeyframeEasingCurveTest {
 

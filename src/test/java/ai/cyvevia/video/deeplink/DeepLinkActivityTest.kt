@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J05: a share link with a template id goes through DeepLinkActivity to MainActivity, whose home page takes the id. */
+/** A share link with a template id goes through DeepLinkActivity to MainActivity, whose home page takes the id. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkActivityTest {
     /** AppPreferences keeps its store across tests of this sandbox: the next test starts as a fresh install again. */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J47: the settings title's AppUtils.open shows the dev tools page, and a switch there is stored. */
+/** The settings title's AppUtils.open shows the dev tools page, and a switch there is stored. */
 @RunWith(RobolectricTestRunner::class)
 class DevToolsFragmentTest {
     @Test

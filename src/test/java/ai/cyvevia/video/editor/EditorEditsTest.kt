@@ -33,9 +33,9 @@ import us.renbenix.cyvevia.database.EntityType
 
 /**
  * The editor's own edits in an editor opened from Home on a project that the test makes: an
- * empty object from the function list and an effect's adjust layer (J55), the history's undo and
- * redo of hiding its track (J50), the layer edit tools' delete with its undo, copy and the layer bar's rename (J53), and
- * grouping, entering and ungrouping layers (J54).
+ * empty object from the function list and an effect's adjust layer, the history's undo and
+ * redo of hiding its track, the layer edit tools' delete with its undo, copy and the layer bar's rename, and
+ * grouping, entering and ungrouping layers.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorEditsTest {
@@ -46,7 +46,7 @@ class EditorEditsTest {
         AppPreferences.putBoolean("key_guide_page", false)
     }
 
-    /** J55: the function list's empty object is an empty layer at the playhead, and it is the selected layer. */
+    /** The function list's empty object is an empty layer at the playhead, and it is the selected layer. */
     @Test
     fun emptyObjectFromTheFunctionListIsTheSelectedEmptyLayer() {
         val editor = openEditorFromHome()
@@ -54,7 +54,7 @@ class EditorEditsTest {
         assertEquals(emptyLayers(editor).single().guid, editor.editorViewModel.currentLayer?.guid)
     }
 
-    /** J55: the empty object is one history step: the play bar's undo takes the layer out again, and redo puts it back. */
+    /** The empty object is one history step: the play bar's undo takes the layer out again, and redo puts it back. */
     @Test
     fun undoTakesBackTheAddedEmptyObjectAndRedoBringsItBack() {
         val editor = openEditorFromHome()
@@ -66,7 +66,7 @@ class EditorEditsTest {
         idleUntil { emptyLayers(editor).size == 1 }
     }
 
-    /** J63/J50: the text entry's new text layer is one history step, as the empty object is: the play bar's undo takes it out again. */
+    /** The text entry's new text layer is one history step, as the empty object is: the play bar's undo takes it out again. */
     @Test
     fun undoTakesBackTheTextLayerThatTheTextEntryAdded() {
         val editor = openEditorFromHome()
@@ -77,7 +77,7 @@ class EditorEditsTest {
     }
 
     /**
-     * J55/J50: the adjust layer that an effect picked with no layer selected goes onto is one history step, as the
+     * The adjust layer that an effect picked with no layer selected goes onto is one history step, as the
      * empty object is: the play bar's undo takes it out again.
      */
     @Test
@@ -89,7 +89,7 @@ class EditorEditsTest {
         idleUntil { rootLayers(editor).none { it.type == LayerType.ADJUST } }
     }
 
-    /** J50: the play bar's undo and redo take back and bring back the hiding of a track (the track panel's visibility toggle). */
+    /** The play bar's undo and redo take back and bring back the hiding of a track (the track panel's visibility toggle). */
     @Test
     fun undoAndRedoTakeBackAndBringBackHidingATrack() {
         val editor = openEditorFromHome()
@@ -106,7 +106,7 @@ class EditorEditsTest {
         idleUntil { !track().enable && model.undoRedoState.value.enableUndo }
     }
 
-    /** J53: the layer edit tools' delete takes the selected layer out of the project, and undo puts it back. */
+    /** The layer edit tools' delete takes the selected layer out of the project, and undo puts it back. */
     @Test
     fun layerToolsDeleteTheSelectedLayerAndUndoPutsItBack() {
         val editor = openEditorFromHome()
@@ -120,7 +120,7 @@ class EditorEditsTest {
     }
 
     /**
-     * J53: the selected layer shows the layer edit tools with the cut buttons while the playhead is on it; with the
+     * The selected layer shows the layer edit tools with the cut buttons while the playhead is on it; with the
      * playhead past its end they offer the lengthen button, which takes the layer's end to the playhead.
      */
     @Test
@@ -145,7 +145,7 @@ class EditorEditsTest {
         idleUntil { emptyLayers(editor).single { it.guid == layer.guid }.let { it.startFrame + it.frameCount } == target }
     }
 
-    /** J54: two layers grouped by the multi-selection bar's create button become one composition; disbanding it and undoing that go back and forth. */
+    /** Two layers grouped by the multi-selection bar's create button become one composition; disbanding it and undoing that go back and forth. */
     @Test
     fun groupingTwoLayersMakesACompositionThatDisbandsAndComesBackOnUndo() {
         val editor = openEditorFromHome()
@@ -164,7 +164,7 @@ class EditorEditsTest {
     }
 
     /**
-     * J54: the layer tools' enter on a selected composition opens it on the track panel (the tracks'
+     * The layer tools' enter on a selected composition opens it on the track panel (the tracks'
      * state names the opened group) and makes it the engine's root entity; the editor's back leaves
      * it again once the selection is cleared, and the project's composition is the edited one and
      * the engine's root again.
@@ -192,7 +192,7 @@ class EditorEditsTest {
     }
 
     /**
-     * J54: inside an opened composition with no layer selected, the top bar shows the composition's
+     * Inside an opened composition with no layer selected, the top bar shows the composition's
      * navigator with its pre-render toggle in place of save and screenshot; the toggle shows the
      * pre-render introduction once and marks the composition for pre-rendering in the project
      * (CompositionPreRenderToggle flips its isLocked), and the toggle shows the mark; a tap on the
@@ -222,7 +222,7 @@ class EditorEditsTest {
         idleUntil { (ShadowDialog.getLatestDialog() as? DoubleButtonDialog)?.isShowing == true }
     }
 
-    /** J53: the layer edit tools' copy puts a second layer of the selected layer's kind into the project. */
+    /** The layer edit tools' copy puts a second layer of the selected layer's kind into the project. */
     @Test
     fun layerToolsCopyTheSelectedLayer() {
         val editor = openEditorFromHome()
@@ -233,7 +233,7 @@ class EditorEditsTest {
     }
 
     /**
-     * J53: a tap on the pencil at the end of the layer bar's name opens the rename overlay over the
+     * A tap on the pencil at the end of the layer bar's name opens the rename overlay over the
      * screen; the name typed there and confirmed is the layer's new name.
      */
     @Test
@@ -255,7 +255,7 @@ class EditorEditsTest {
         assertEquals(null, decor.findViewById<View>(R.id.editLayerNameEt))
     }
 
-    /** J50: a layer added in the editor is in the project that Home's list opens again after the editor's close button (exit saves the draft). */
+    /** A layer added in the editor is in the project that Home's list opens again after the editor's close button (exit saves the draft). */
     @Test
     fun layerAddedBeforeExitIsThereWhenTheProjectIsOpenedAgain() {
         val editor = openEditorFromHome("Kept")
@@ -273,7 +273,7 @@ class EditorEditsTest {
     }
 
     /**
-     * J50: auto-save: a tap on a layer tool writes the draft once there is an edit to keep (one to undo: the empty
+     * Auto-save: a tap on a layer tool writes the draft once there is an edit to keep (one to undo: the empty
      * object and its hidden track), without the editor's exit; the app started again opens the project from Home with both.
      */
     @Test

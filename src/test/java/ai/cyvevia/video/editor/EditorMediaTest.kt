@@ -28,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The editor's media, in an editor opened from Home on a project that the test makes: a photo
- * added from the album and music from the resource picker (J51), and a photo layer's media
- * replaced (J52). The album's answer is the album's own: its picker helper prepares a photo that
+ * added from the album and music from the resource picker, and a photo layer's media
+ * replaced. The album's answer is the album's own: its picker helper prepares a photo that
  * ffmpeg made, returned under "medias".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class EditorMediaTest {
     }
 
     /**
-     * J51: the function list's media opens the album; the album's pick of a photo, prepared by the
+     * The function list's media opens the album; the album's pick of a photo, prepared by the
      * album's own picker helper, comes back to the editor as a photo layer.
      */
     @Test
@@ -56,7 +56,7 @@ class EditorMediaTest {
         assertEquals(1, rootLayers(editorWithAPickedPhoto()).count { it.type == LayerType.PHOTO })
     }
 
-    /** J51/J50: the album's photo, added as a new layer, is one history step: the play bar's undo takes it out again. */
+    /** The album's photo, added as a new layer, is one history step: the play bar's undo takes it out again. */
     @Test
     fun undoTakesBackThePhotoLayerPickedInTheAlbum() {
         val editor = editorWithAPickedPhoto()
@@ -65,7 +65,7 @@ class EditorMediaTest {
         idleUntil { rootLayers(editor).none { it.type == LayerType.PHOTO } }
     }
 
-    /** J50: the save button writes the draft's cover from its photo layer, and the project keeps it. */
+    /** The save button writes the draft's cover from its photo layer, and the project keeps it. */
     @Test
     fun saveWritesTheCoverOfTheProjectFromItsPhotoLayer() {
         val editor = editorWithAPickedPhoto()
@@ -77,7 +77,7 @@ class EditorMediaTest {
         assertTrue(cover.length() > 0)
     }
 
-    /** J52: the layer tools' replace on a photo layer opens the album, and the picked photo becomes the layer's content. */
+    /** The layer tools' replace on a photo layer opens the album, and the picked photo becomes the layer's content. */
     @Test
     fun replaceSwapsAPhotoLayersContentForThePickedPhoto() {
         val editor = editorWithAPickedPhoto()
@@ -86,7 +86,7 @@ class EditorMediaTest {
     }
 
     /**
-     * J52/J50: a replace is one history step: the play bar's undo gives the photo layer its old photo
+     * A replace is one history step: the play bar's undo gives the photo layer its old photo
      * back, and the project that Home's list opens again after the editor's exit holds the old photo.
      */
     @Test
@@ -105,7 +105,7 @@ class EditorMediaTest {
     }
 
     /**
-     * J52/J50: the layer tools' audio separation of a video (ResolveClipUseCase's audio layer, the video silenced) is one
+     * The layer tools' audio separation of a video (ResolveClipUseCase's audio layer, the video silenced) is one
      * history step: the play bar's undo takes the audio layer out and gives the video its sound back, in the project that
      * Home's list opens again too.
      */
@@ -127,7 +127,7 @@ class EditorMediaTest {
     }
 
     /**
-     * J51: the function list's music opens the resource picker for audio; its own answer (a tone that ffmpeg made,
+     * The function list's music opens the resource picker for audio; its own answer (a tone that ffmpeg made,
      * picked in the system's document picker and prepared by the picker) is an audio layer of the project.
      */
     @Test
@@ -154,7 +154,7 @@ class EditorMediaTest {
     }
 
     /**
-     * J51's way: the editor opened from Home, the function list's media, and the album's pick of a
+     * The way media comes in: the editor opened from Home, the function list's media, and the album's pick of a
      * red photo, which becomes a photo layer.
      */
     private fun editorWithAPickedPhoto(): EditorFragment {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J49: the play bar (play, pause, next frame) of an editor opened from Home on a project that the test makes. */
+/** The play bar (play, pause, next frame) of an editor opened from Home on a project that the test makes. */
 @RunWith(RobolectricTestRunner::class)
 class EditorPlaybackTest {
 
@@ -25,7 +25,7 @@ class EditorPlaybackTest {
     }
 
     /**
-     * J49: the play button plays the project at its frame rate, the playhead moving on, until a
+     * The play button plays the project at its frame rate, the playhead moving on, until a
      * second tap pauses it where it is; the next-frame button then steps it one frame on.
      */
     @Test

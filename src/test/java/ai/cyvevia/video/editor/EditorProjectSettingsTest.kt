@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
- * J50: leaving the editor by its back button, as the editor's exit says: a project without layers
+ * Leaving the editor by its back button, as the editor's exit says: a project without layers
  * is discarded; the preview resolution chosen in the play bar's popup and the grid turned on by its
- * grid button (J49) are stored in the project and the project opened again from Home keeps them.
+ * grid button are stored in the project and the project opened again from Home keeps them.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorProjectSettingsTest {
@@ -32,7 +32,7 @@ class EditorProjectSettingsTest {
         AppPreferences.putBoolean("key_guide_page", false)
     }
 
-    /** J50: leaving the editor of a project that holds no layer discards the project: Home's stored projects no longer list it. */
+    /** Leaving the editor of a project that holds no layer discards the project: Home's stored projects no longer list it. */
     @Test
     fun exitDiscardsAProjectWithoutLayers() {
         val editor = openEditorFromHome("Exit")
@@ -44,7 +44,7 @@ class EditorProjectSettingsTest {
         idleUntil { runBlocking { repository.observeProjectList().first() }.none { it.id == projectId } }
     }
 
-    /** J50: the play bar's preview resolution is stored in the project; reopened, the editor previews at that level. */
+    /** The play bar's preview resolution is stored in the project; reopened, the editor previews at that level. */
     @Test
     fun previewResolutionIsStoredAndReopeningShowsIt() {
         val editor = openEditorFromHome("Resolution")
@@ -61,7 +61,7 @@ class EditorProjectSettingsTest {
     }
 
     /**
-     * J49: the play bar's grid button turns the project's grid on; reopened, the project keeps it,
+     * The play bar's grid button turns the project's grid on; reopened, the project keeps it,
      * and the button there turns it off again.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The editor of a project that the test makes, opened from Home's project list, with a real video
  * (ffmpeg's test pattern and a 440 Hz tone, [SECONDS] s at 30 fps) added through the function
- * list's media and the album's own picker helper, and selected: where the layer tools (A12) start.
+ * list's media and the album's own picker helper, and selected: where the layer tools start.
  */
 object EditorWithVideo {
     const val SECONDS = 4

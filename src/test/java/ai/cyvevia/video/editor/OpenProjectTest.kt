@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J48: a project that the run makes opens from Home's project list in the editor and loads into the engine. */
+/** A project that the run makes opens from Home's project list in the editor and loads into the engine. */
 @RunWith(RobolectricTestRunner::class)
 class OpenProjectTest {
 

@@ -32,7 +32,7 @@ class ProjectLengthTest {
     }
 
     /**
-     * J09/J10: with the video added, the project saved and the editor closed, Home's card shows the
+     * With the video added, the project saved and the editor closed, Home's card shows the
      * project's 4 s and a tap on it opens the project again as long (it opened with a new project's 3 s).
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J03: the first-run guide's pages, bound into the guide layout. */
+/** The first-run guide's pages, bound into the guide layout. */
 @RunWith(RobolectricTestRunner::class)
 class GuidePagesTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J03: a first run opens the guide; skipping it stores key_guide_page and shows MainFragment as a first entry. */
+/** A first run opens the guide; skipping it stores key_guide_page and shows MainFragment as a first entry. */
 @RunWith(RobolectricTestRunner::class)
 class GuideSkipTest {
 

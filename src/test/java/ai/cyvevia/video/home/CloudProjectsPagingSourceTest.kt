@@ -20,7 +20,7 @@ class CloudProjectsPagingSourceTest {
             (if (shareName != null) "\"share\":{\"name\":\"$shareName\",\"juiceAmount\":3,\"comment\":\"hi\"}," else "") +
             "\"shortLink\":{\"appLink\":\"https://s.example/p/$id\"}}"
 
-    /** J13: the account's cloud projects come from the server page by page through scroll ids. */
+    /** The account's cloud projects come from the server page by page through scroll ids. */
     @Test
     fun cloudProjectsArePagedFromTheServer() = runBlocking {
         val server = TestNetwork.install(RuntimeEnvironment.getApplication())

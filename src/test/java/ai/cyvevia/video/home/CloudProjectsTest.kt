@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J13: the cloud tab asks a signed-out user to log in; signed in, it lists the account's cloud projects and its space. */
+/** The cloud tab asks a signed-out user to log in; signed in, it lists the account's cloud projects and its space. */
 @RunWith(RobolectricTestRunner::class)
 class CloudProjectsTest {
     private lateinit var run: HomeRun

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J10: a new project made on the project setup page is stored with its settings and opens in the editor. */
+/** A new project made on the project setup page is stored with its settings and opens in the editor. */
 @RunWith(RobolectricTestRunner::class)
 class CreateProjectTest {
     private lateinit var run: HomeRun
@@ -66,7 +66,7 @@ class CreateProjectTest {
     }
 
     /**
-     * J10/J50/J09/J11: a project made from Home stays in the project table when the editor's save runs while it is
+     * A project made from Home stays in the project table when the editor's save runs while it is
      * still empty; with a layer added and the editor closed, its card shows on Home and a tap on it opens it
      * again with the layer and the settings it was made with.
      */

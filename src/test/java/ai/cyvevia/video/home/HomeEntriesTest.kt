@@ -18,7 +18,7 @@ import java.util.zip.ZipInputStream
 import java.io.File
 import androidx.core.content.FileProvider
 
-/** J16, J18 and J19: the home page's log export, community and help links, and camera button. */
+/** The home page's log export, community and help links, and camera button. */
 @RunWith(RobolectricTestRunner::class)
 class HomeEntriesTest {
     private lateinit var run: HomeRun

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J09 and J11: the local tab lists the projects of the database; a tap on one opens it in the editor after its migrations. */
+/** The local tab lists the projects of the database; a tap on one opens it in the editor after its migrations. */
 @RunWith(RobolectricTestRunner::class)
 class LocalProjectsTest {
     private lateinit var run: HomeRun

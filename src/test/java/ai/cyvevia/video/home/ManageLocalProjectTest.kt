@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J12: rename, duplicate and delete a local project from its row's option menu. */
+/** Rename, duplicate and delete a local project from its row's option menu. */
 @RunWith(RobolectricTestRunner::class)
 class ManageLocalProjectTest {
     private lateinit var run: HomeRun

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: the notice button on Home opens the message centre, which lists the notices that the ops server publishes. */
+/** The notice button on Home opens the message centre, which lists the notices that the ops server publishes. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
     private lateinit var run: HomeRun

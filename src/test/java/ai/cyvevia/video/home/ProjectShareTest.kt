@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J15: a signed-in user shares a local project from its row's menu; it is uploaded and shared on
+ * A signed-in user shares a local project from its row's menu; it is uploaded and shared on
  * the server, and the result page shows the share's code, its short link and the link's QR code.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import us.renbenix.cyvevia.repository.font.FontRepository
 import java.time.Duration
 
-/** J14: a signed-in user uploads a local project from Home; the server registers it, receives its files and lists it. */
+/** A signed-in user uploads a local project from Home; the server registers it, receives its files and lists it. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectUploadTest {
 

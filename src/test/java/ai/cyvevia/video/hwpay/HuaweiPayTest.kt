@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J37 and J39 on a Huawei device with HMS Core: the page pays through Huawei IAP, whose stand-in
+ * On a Huawei device with HMS Core: the page pays through Huawei IAP, whose stand-in
  * refuses, so the purchase fails unpaid and the page says so; restoring finds nothing owned.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J30, J31: the settings page's login row opens the login sheet; its sign-in routes end as the code says. */
+/** The settings page's login row opens the login sheet; its sign-in routes end as the code says. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSheetTest {
 
@@ -36,7 +36,7 @@ class LoginSheetTest {
         return sheet.childFragmentManager.findFragmentByTag("defaultLogin") as DefaultLoginFragment
     }
 
-    /** J31: a phone number, the SMS code the server sent it, the agreement ticked: the session is stored and shown. */
+    /** A phone number, the SMS code the server sent it, the agreement ticked: the session is stored and shown. */
     @Test
     fun phoneCodeLoginStoresTheSession() {
         val settings = SettingsScreen.open()
@@ -55,7 +55,7 @@ class LoginSheetTest {
         SettingsScreen.idle { AccountSession.isSignedIn() && settings.binding.userName.text.toString() == "user3333" }
 
         assertEquals(phone, AccountSession.getAccount()!!.data!!.mobile)
-        // J34: a new account is given the sign-up's free exports (stored once the gift is claimed).
+        // A new account is given the sign-up's free exports (stored once the gift is claimed).
         SettingsScreen.idle { AccountSession.getAccount()?.exportCountForFree != null }
         assertEquals(SettingsScreen.server.exportGifts.registerGift, AccountSession.getAccount()!!.exportCountForFree)
         assertEquals(settings.getString(R.string.user_login_sucess), ShadowToast.getTextOfLatestToast())
@@ -97,7 +97,7 @@ class LoginSheetTest {
         assertFalse(AccountSession.isSignedIn())
     }
 
-    /** J30: without the agreement the Huawei button only shows the tips; with it, the sign-in fails as the kit fails without a Huawei ID. */
+    /** Without the agreement the Huawei button only shows the tips; with it, the sign-in fails as the kit fails without a Huawei ID. */
     @Test
     fun huaweiSignInFailsWithoutHuaweiId() {
         val sheet = openSheet(SettingsScreen.open())

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J07: the main page's pop-up is the ops server's PopupHomepage activity; tapping it opens its page. */
+/** The main page's pop-up is the ops server's PopupHomepage activity; tapping it opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class OperationPopupTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowProcess
 
-/** J01: the integrity check refuses this installation, and the action MainActivity posts then ends the process. */
+/** The integrity check refuses this installation, and the action MainActivity posts then ends the process. */
 @RunWith(RobolectricTestRunner::class)
 class NsRefusalTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.media.MediaStoreProvider
 import java.io.File
 
-/** A14: ExportTest's way in, with a project of a custom size (AspectRatio.CUSTOM, 900x600). */
+/** ExportTest's way in, with a project of a custom size (AspectRatio.CUSTOM, 900x600). */
 @RunWith(RobolectricTestRunner::class)
 class ExportCustomSizeTest {
     @After
@@ -31,7 +31,7 @@ class ExportCustomSizeTest {
     }
 
     /**
-     * J82: the export settings of a custom-size project offer its own size first; picked and
+     * The export settings of a custom-size project offer its own size first; picked and
      * confirmed in its dialog, the export is written at that size.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J83: in the editor of a project that the test makes, with a 4 s video, the preset panel's "more"
+ * In the editor of a project that the test makes, with a 4 s video, the preset panel's "more"
  * puts the tracks in restrictive select; the adjust layer (from an effect package, lasting as long
  * as the video) selected and confirmed is exported as a GIF that the BurstLinker stand-in writes.
  */

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** A14: a project that the run makes, opened in the editor from Home, exported to a video in the gallery and shared; a screenshot of its preview saved. */
+/** A project that the run makes, opened in the editor from Home, exported to a video in the gallery and shared; a screenshot of its preview saved. */
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
     private lateinit var activity: MainActivity
@@ -78,7 +78,7 @@ class ExportTest {
     }
 
     /**
-     * J43/J34: a project with a VIP-only effect, exported by a user with no account: the export gate
+     * A project with a VIP-only effect, exported by a user with no account: the export gate
      * shows the new-user welfare dialog (its sign-in offer) instead, and no video is written.
      */
     @Test
@@ -92,7 +92,7 @@ class ExportTest {
         assertNoExport()
     }
 
-    /** J43: the same project of a signed-in account that is not VIP and has no free export: the VIP page opens, and no video is written. */
+    /** The same project of a signed-in account that is not VIP and has no free export: the VIP page opens, and no video is written. */
     @Test
     fun vipEffectProjectOfANonVipAccountOpensTheVipPageAndNoVideo() {
         signIn(TestNetwork.install(RuntimeEnvironment.getApplication()), "13800001414")
@@ -108,7 +108,7 @@ class ExportTest {
         assertNoExport()
     }
 
-    /** J43: the same project of a VIP account (a membership code that the test gave it) exports, and spends no free export. */
+    /** The same project of a VIP account (a membership code that the test gave it) exports, and spends no free export. */
     @Test
     fun vipEffectProjectOfAVipAccountExportsWithoutSpendingAFreeExport() {
         val server = TestNetwork.install(RuntimeEnvironment.getApplication())
@@ -127,7 +127,7 @@ class ExportTest {
     }
 
     /**
-     * J43: the same project of a new account, which the phone login gave its sign-up free exports:
+     * The same project of a new account, which the phone login gave its sign-up free exports:
      * it exports on one of them, and that one is spent on the server and in the session.
      */
     @Test
@@ -146,7 +146,7 @@ class ExportTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("shareFragment") is ShareFragment }
         idleUntil { AccountSession.getAccountCount() == gift - 1 }
         assertEquals(gift - 1, server.exportGifts.balance(AccountSession.getUserName()!!))
-        // J84: the share page says that a free export was used, and how many are left.
+        // The share page says that a free export was used, and how many are left.
         val share = activity.supportFragmentManager.findFragmentByTag("shareFragment") as ShareFragment
         assertTrue(share.requireArguments().getBoolean("export_count_consumed"))
         val hint = share.binding.exportSuccessHint
@@ -164,7 +164,7 @@ class ExportTest {
         assertTrue(editor.editorViewModel.exportDirectory.listFiles().orEmpty().none { it.extension == "mp4" })
     }
 
-    /** J82: the export button renders the project's frames through the engine into an mp4 that is saved to the gallery, and the share page opens on it. */
+    /** The export button renders the project's frames through the engine into an mp4 that is saved to the gallery, and the share page opens on it. */
     @Test
     fun exportButtonWritesTheProjectToAVideoInTheGallery() {
         // The binding holds the export button (exportBtn) as previewImage.
@@ -176,7 +176,7 @@ class ExportTest {
         assertEquals(listOf("h264", "1280", "720", "90"), TestMedia.videoStream(video))
     }
 
-    /** J82: the exported video's gallery entry holds the time it was taken, as the gallery sorts by it. */
+    /** The exported video's gallery entry holds the time it was taken, as the gallery sorts by it. */
     @Test
     fun exportedVideoInTheGalleryHoldsItsDateTaken() {
         val before = System.currentTimeMillis()
@@ -189,7 +189,7 @@ class ExportTest {
     }
 
     /**
-     * J82: the export settings open from the editor's resolution button; the resolution picked there
+     * The export settings open from the editor's resolution button; the resolution picked there
      * is kept in the stored project and shown on the button, and the export is written at it.
      */
     @Test
@@ -223,7 +223,7 @@ class ExportTest {
     }
 
     /**
-     * J82: a composition that is locked for pre-rendering and has no pre-render yet, selected, asks
+     * A composition that is locked for pre-rendering and has no pre-render yet, selected, asks
      * to be rendered again; confirmed, it is exported as a composition (double width, its own
      * frames) and that video becomes its pre-render.
      */
@@ -243,7 +243,7 @@ class ExportTest {
     }
 
     /**
-     * J82: the exporting screen's cancel, confirmed in its dialog, stops the export that runs on the
+     * The exporting screen's cancel, confirmed in its dialog, stops the export that runs on the
      * engine's encoder session: the screen goes without an "export failed" toast, no share page
      * opens and nothing reaches the gallery; the next export runs to its video.
      */
@@ -273,7 +273,7 @@ class ExportTest {
     }
 
     /**
-     * J82: a resolution picked in the export settings whose short side is over the project's (1080P
+     * A resolution picked in the export settings whose short side is over the project's (1080P
      * of a 1280x720 project) shows the too-large warning; one within it takes the warning away.
      */
     @Test
@@ -307,7 +307,7 @@ class ExportTest {
     }
 
     /**
-     * J84: the share page's back button goes back to the editor of the exported project, which exports
+     * The share page's back button goes back to the editor of the exported project, which exports
      * again: its exporting screen shows in the editor's window and a share page opens again.
      */
     @Test
@@ -329,14 +329,14 @@ class ExportTest {
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("shareFragment") as? ShareFragment)?.view != null }
     }
 
-    /** J84: the share page's Home button clears the back stack, editor and all, to Home. */
+    /** The share page's Home button clears the back stack, editor and all, to Home. */
     @Test
     fun sharePageHomeGoesToTheHomePage() {
         exportToSharePage().binding.actionButton.performClick()
         assertBackAtHome()
     }
 
-    /** J84: the share page's Done button ends there too: the back stack is cleared to Home. */
+    /** The share page's Done button ends there too: the back stack is cleared to Home. */
     @Test
     fun sharePageDoneGoesToTheHomePage() {
         exportToSharePage().binding.share.performClick()
@@ -362,7 +362,7 @@ class ExportTest {
 
     private fun galleryRows(uri: Uri): Int = activity.contentResolver.query(uri, null, null, null, null)!!.use { it.count }
 
-    /** J84: the share page of an exported video hands its gallery entry to the system's share sheet. */
+    /** The share page of an exported video hands its gallery entry to the system's share sheet. */
     @Test
     fun sharePageSendsTheExportedVideo() {
         val share = exportToSharePage()
@@ -377,7 +377,7 @@ class ExportTest {
         assertTrue(galleryFile(uri).length() > 0)
     }
 
-    /** J85: the screenshot button saves the preview's frame to the gallery as a JPEG of the preview's size. */
+    /** The screenshot button saves the preview's frame to the gallery as a JPEG of the preview's size. */
     @Test
     fun screenshotButtonSavesThePreviewFrameToTheGallery() {
         val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI

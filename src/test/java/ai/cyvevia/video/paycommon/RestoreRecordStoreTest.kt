@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39: the receipts kept for "restore purchases" are stored newest first. */
+/** The receipts kept for "restore purchases" are stored newest first. */
 @RunWith(RobolectricTestRunner::class)
 class RestoreRecordStoreTest {
     @Test

@@ -37,7 +37,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J27: the playground tab loads the plaza page that the H5 preload cached from the server, and the
+ * The playground tab loads the plaza page that the H5 preload cached from the server, and the
  * page's "apply" call opens the template's detail.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,14 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J32, J35: the settings page's account rows bind a phone number, log out and delete the account on the server replacement. */
+/** The settings page's account rows bind a phone number, log out and delete the account on the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
 
     @After
     fun end() = SettingsScreen.end()
 
-    /** J32: an account without a phone number binds one with the SMS code; the stored session then has it. */
+    /** An account without a phone number binds one with the SMS code; the stored session then has it. */
     @Test
     fun bindingRowBindsThePhoneNumber() {
         SettingsScreen.start()
@@ -60,7 +60,7 @@ class AccountSettingsTest {
         SettingsScreen.idle { settings.binding.bindAccountItem.visibility == View.GONE }
     }
 
-    /** J35: the logout row ends the session on the server and clears it here; its token is then refused. */
+    /** The logout row ends the session on the server and clears it here; its token is then refused. */
     @Test
     fun logoutRowEndsTheSession() {
         SettingsScreen.start()
@@ -77,7 +77,7 @@ class AccountSettingsTest {
         assertTrue(runCatching { runBlocking { ApiHolder.userApi.getUserVipStatus() } }.isFailure)
     }
 
-    /** J35: confirming the log-off dialog destroys the account: the same number then signs up anew. Cancelling keeps it. */
+    /** Confirming the log-off dialog destroys the account: the same number then signs up anew. Cancelling keeps it. */
     @Test
     fun deleteAccountRowDestroysTheAccount() {
         SettingsScreen.start()

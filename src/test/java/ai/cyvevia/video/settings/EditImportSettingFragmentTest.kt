@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: the import-project setting (Home's settings, its import settings row) is read on open and written by the two choices. */
+/** The import-project setting (Home's settings, its import settings row) is read on open and written by the two choices. */
 @RunWith(RobolectricTestRunner::class)
 class EditImportSettingFragmentTest {
 

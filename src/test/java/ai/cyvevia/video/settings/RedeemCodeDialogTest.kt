@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J45: the settings page's redeem row, behind its login gate, sends a code to the server replacement. */
+/** The settings page's redeem row, behind its login gate, sends a code to the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemCodeDialogTest {
 

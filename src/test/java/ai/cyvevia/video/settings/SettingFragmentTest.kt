@@ -15,14 +15,14 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J44: Home's settings button opens the settings page; its rows do what the page binds to them. */
+/** Home's settings button opens the settings page; its rows do what the page binds to them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTest {
 
     @After
     fun end() = SettingsScreen.end()
 
-    /** J44, J46: the user-agreement row opens the agreement page, which the server replacement serves. */
+    /** The user-agreement row opens the agreement page, which the server replacement serves. */
     @Test
     fun agreementRowOpensTheServedPage() {
         val settings = SettingsScreen.open()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J02: on first launch the splash shows the user agreement; agreeing stores the flag, starts the network and opens MainActivity. */
+/** On first launch the splash shows the user agreement; agreeing stores the flag, starts the network and opens MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SplashConsentTest {
 

@@ -56,8 +56,8 @@ import stubs.media.MediaStoreProvider
 import java.time.Duration
 
 /**
- * J21 and J23: the query dialog that Home's import button opens takes a share code; the template it names
- * is imported and its detail shows; using it goes on to how an imported project opens. J22: its scan entry
+ * The query dialog that Home's import button opens takes a share code; the template it names
+ * is imported and its detail shows; using it goes on to how an imported project opens. Its scan entry
  * reads the code from a QR picture of the album.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +98,7 @@ class QueryTemplateDialogTest {
     }
 
     /**
-     * J26 then J21: "enter the project", chosen in Settings' import settings, is what a later
+     * "enter the project", chosen in Settings' import settings, is what a later
      * import's settings dialog starts from, and it is kept when the dialog is confirmed.
      */
     @Test
@@ -178,7 +178,7 @@ class QueryTemplateDialogTest {
     }
 
     /**
-     * J21 and J23 signed out: a shared preset's code is looked up without an account and its detail
+     * Signed out, a shared preset's code is looked up without an account and its detail
      * shows; saving it to the imports asks for login first (the login sheet), and nothing is imported.
      */
     @Test

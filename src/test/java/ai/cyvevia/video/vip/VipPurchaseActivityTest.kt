@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J36: the SVIP subscribe page shows the plans that the server lists, each in its row; J40: leaving
+ * The SVIP subscribe page shows the plans that the server lists, each in its row; leaving
  * it without a subscription shows the retention offer once, and the next close leaves.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J95: the account's cloud project list is read from the server, all of its pages. */
+/** The account's cloud project list is read from the server, all of its pages. */
 @RunWith(RobolectricTestRunner::class)
 class CloudProjectListFetcherTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import us.renbenix.cyvevia.database.CyveviaDatabase
 
-/** J94: imported LUT filters are kept in the database. */
+/** Imported LUT filters are kept in the database. */
 @RunWith(RobolectricTestRunner::class)
 class LutFilterRepositoryImplTest {
     private val context = RuntimeEnvironment.getApplication()

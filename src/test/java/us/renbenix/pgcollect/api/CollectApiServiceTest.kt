@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J97: a batch of collected events is uploaded to the collect server, and its config is read. */
+/** A batch of collected events is uploaded to the collect server, and its config is read. */
 @RunWith(RobolectricTestRunner::class)
 class CollectApiServiceTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J98: the category versions the ops client saves are on disk and read back at the next start. */
+/** The category versions the ops client saves are on disk and read back at the next start. */
 @RunWith(RobolectricTestRunner::class)
 class OpsCacheTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J95: a position's catalogue is fetched from the ops server (plan, then details) and converted. */
+/** A position's catalogue is fetched from the ops server (plan, then details) and converted. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialListLoaderTest {
 

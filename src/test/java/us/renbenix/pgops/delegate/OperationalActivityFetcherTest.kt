@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J98: an operational activity's detail is fetched from the ops server by its plan id. */
+/** An operational activity's detail is fetched from the ops server by its plan id. */
 @RunWith(RobolectricTestRunner::class)
 class OperationalActivityFetcherTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J75: the project's audio mixed again (as the editor asks when its audio tracks change) into the
+ * The project's audio mixed again (as the editor asks when its audio tracks change) into the
  * PCM that the preview plays and the export takes: 16-bit stereo at 44.1 kHz, as long as the
  * project (its config's frames, which follow its layers: the 4 s of the video; 176400 bytes a second,
  * written in whole blocks), and the video's tone in it, not silence.

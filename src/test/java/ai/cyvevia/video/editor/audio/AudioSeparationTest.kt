@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J75: the layer tools' audio separation on a video layer (normal speed) puts an audio layer into
+ * The layer tools' audio separation on a video layer (normal speed) puts an audio layer into
  * the stored project and silences the video; the audio media that the layer names (the sound the
  * export mixes, as the media explorer finds it: 16-bit stereo PCM at 44.1 kHz) is sound as long as
  * the video (4 s), not silence.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J75: the layer tools' volume on a video layer opens the volume dialog at the layer's volume; the
+ * The layer tools' volume on a video layer opens the volume dialog at the layer's volume; the
  * bar tapped at half its range (about 150 of 300) and let go sets the stored layer's volume, and confirm
  * closes the dialog. The fade dialog's fade-in bar at half its range (about 1 s of at most 2 s) sets the
  * layer's fade-in once confirmed.

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J75: beat points, the frame labels that the tracks mark (BeatMarkerDrawer): the play bar's label
+ * Beat points, the frame labels that the tracks mark (BeatMarkerDrawer): the play bar's label
  * button marks the playhead's frame in the stored project's labels, in the label colour; tapped again
  * on a marked frame, it takes the mark away.
  */

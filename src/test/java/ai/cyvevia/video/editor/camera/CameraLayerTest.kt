@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J66: in the editor of a project that the test makes, the function list's camera entry adds an
+ * In the editor of a project that the test makes, the function list's camera entry adds an
  * active observer camera layer at the playhead and selects it; the edited project holds it, and
  * the stored project, opened again from Home, keeps it active.
  */
@@ -58,7 +58,7 @@ class CameraLayerTest {
     }
 
     /**
-     * J66, the observer camera: once the project holds a layer (an empty object; the observer goes in
+     * The observer camera: once the project holds a layer (an empty object; the observer goes in
      * after the composition's layers, so its tracks must exist), the camera list at the bottom of the
      * preview lists the default and the observation camera; the observation camera chosen there opens
      * its transform panel at the front view, and the panel's left preset turns the observer round the

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
- * J61: on a layer whose opacity fades over three key frames, the blend panel's curve editor lists
+ * On a layer whose opacity fades over three key frames, the blend panel's curve editor lists
  * the built-in easings of the Bezier tab; a tapped easing shapes the segment at the playhead as
  * the composition stores it: its type and first control point on the segment's first key frame,
  * its second control point on the next. The curve editor's copy takes that easing, and its paste

@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J76: the cutout of a photo layer, opened from the layer tools of an editor that Home opened on a
+ * The cutout of a photo layer, opened from the layer tools of an editor that Home opened on a
  * project the test makes. The AI SDK has no licence here: its salient matting refuses, and the
  * cutout ends as its code ends it then (no mask, matting over, nothing to save).
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J62: the blend panel opened from the layer tools on the selected layer shows and lists the built-in modes
+ * The blend panel opened from the layer tools on the selected layer shows and lists the built-in modes
  * of the layer's category; a tab shows another category's modes, a tap on one of them and a drag
  * of the opacity slider change the layer's blend as the composition stores it, the drag as one
  * step of the history.

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J56: an effect package of the stored catalogue, picked in the effect panel of the editor of a
+ * An effect package of the stored catalogue, picked in the effect panel of the editor of a
  * project that the test makes with no layer selected, is downloaded from the CDN replacement (its
  * meta and data files), built into the local effect library and added as an adjust layer that
  * carries the effect.

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J58: the effect search of the editor of a project that the test makes finds the packages of the
+ * The effect search of the editor of a project that the test makes finds the packages of the
  * stored catalogue whose name or tag holds the typed text; a picked package is applied, the sheet
  * closes, and the package's name heads the history when the search opens again.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J59: the effect panel of a layer lists its effects; the user reorders them by drag, hides one,
+ * The effect panel of a layer lists its effects; the user reorders them by drag, hides one,
  * copies it from its row's menu and pastes it onto another layer, then deletes one: each step
  * changes the layers as the composition stores them.
  */

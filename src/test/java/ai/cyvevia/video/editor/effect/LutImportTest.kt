@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import us.renbenix.cyvevia.database.EntityType
 
 /**
- * J60: in the editor of a project that the test makes, the filter list's import opens the resource
+ * In the editor of a project that the test makes, the filter list's import opens the resource
  * picker for a custom filter; the .cube file picked there is converted by the engine into the LUT
  * image that the filter uses, the filter is stored and applied to the selected layer.
  */
@@ -77,7 +77,7 @@ class LutImportTest {
     }
 
     /**
-     * J60 in the effect package list (J56): its filters start with the import group, the import
+     * In the effect package list, its filters start with the import group, the import
      * tile and then the imported filter; a tap on that filter applies it to the selected layer, which
      * the saved project then stores.
      */

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J77: the AI interpolation of a video layer, opened from the layer tools of an editor that Home
+ * The AI interpolation of a video layer, opened from the layer tools of an editor that Home
  * opened on a project the test makes, on the layer's frames. The AI SDK has no licence: the
  * frames' similarity is refused, so the scan marks no frame to make (a frame is marked by hand, and
  * reset drops the mark); the interpolate button meets

@@ -41,7 +41,7 @@ import us.renbenix.cyvevia.database.model.MaterialInfoEntity
 import us.renbenix.cyvevia.repository.material.OfflineFirstMaterialLibRepository
 
 /**
- * J67: in the editor of a project that the test makes, the function list's material entry opens
+ * In the editor of a project that the test makes, the function list's material entry opens
  * the material library, which lists the stored overlay catalogue by category; a tapped overlay is
  * downloaded from the CDN replacement and comes as a layer of the project. The sound entry opens
  * the sound-effect library; a tapped sound is downloaded and pre-listened, and its use button adds

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J49: a tap on the canvas hits the bounding box handle of the selected layer. */
+/** A tap on the canvas hits the bounding box handle of the selected layer. */
 @RunWith(RobolectricTestRunner::class)
 class BoundingBoxViewTest {
 

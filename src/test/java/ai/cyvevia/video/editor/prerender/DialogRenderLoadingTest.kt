@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J54: the pre-render loading dialog follows the render and cancels it from its close button or with its screen. */
+/** The pre-render loading dialog follows the render and cancels it from its close button or with its screen. */
 @RunWith(RobolectricTestRunner::class)
 class DialogRenderLoadingTest {
 

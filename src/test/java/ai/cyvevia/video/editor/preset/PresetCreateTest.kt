@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
- * J25: in the editor of a project that the test makes, a video with an adjust layer (an effect
+ * In the editor of a project that the test makes, a video with an adjust layer (an effect
  * package) over it; the preset panel's "more" picks the video, the adjust layer is tapped on its
  * track and confirmed: its GIF is the cover of the "create preset" sheet, whose create puts the
  * preset (the video's layer with the adjust layer) on the server; "create and share" shows its

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 /**
- * J24 and J25: the editor's preset panel, opened by the layer tools' preset on a photo layer of a
+ * The editor's preset panel, opened by the layer tools' preset on a photo layer of a
  * project that the test makes, as a signed-in user, with its own pages (create, import) first; the
  * create page lists the account's own preset once, and deletes it; the server's categories follow
  * as tabs: the official ones that the editor's preload stored, then the plaza's, each listing the
@@ -84,7 +84,7 @@ class PresetPanelTest {
         assertEquals(listOf(place, place - 120), listOf(panel.bottomSheetBehavior.maxHeight, panel.bottomSheetBehavior.peekHeight))
         val create = await("create page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelCreateFragment>().firstOrNull()?.takeIf { it.isResumed } }
 
-        // J25: the create page lists the account's presets from the server once, after its header icon
+        // The create page lists the account's presets from the server once, after its header icon
         // (the scroll stops at the empty page past the end).
         val list = create.binding.presetListView.recyclerView
         idle("my presets listed") { create.adapter.itemCount == 1 && create.pageViewModel.presetLoader.jobB?.isActive != true }
@@ -177,7 +177,7 @@ class PresetPanelTest {
     }
 
     /**
-     * J24: a preset tapped on its page is downloaded and goes on the selected layer, from the
+     * A preset tapped on its page is downloaded and goes on the selected layer, from the
      * playhead for its own length; the panel's confirm keeps it.
      */
     @Test
@@ -202,7 +202,7 @@ class PresetPanelTest {
         assertEquals(null, model.presetState.value)
     }
 
-    /** J24: the panel closed instead of confirmed takes the tapped preset off the layer again. */
+    /** The panel closed instead of confirmed takes the tapped preset off the layer again. */
     @Test
     fun aTappedPresetIsTakenOffWhenThePanelCloses() {
         val server = signedIn("13800007778")
@@ -256,7 +256,7 @@ class PresetPanelTest {
     }
 
     /**
-     * J21 from the panel, J23 and J24: the import page's entry asks for a preset's code or link; the
+     * The import page's entry asks for a preset's code or link; the
      * link of a preset that another user shared brings up its detail, whose use imports it, and the
      * import page lists it.
      */
@@ -268,7 +268,7 @@ class PresetPanelTest {
     }
 
     /**
-     * J25 on the import page: a long press on an imported preset deletes it there (it leaves the
+     * On the import page, a long press on an imported preset deletes it there (it leaves the
      * database's imports and the list); the other user's preset stays on the server.
      */
     @Test

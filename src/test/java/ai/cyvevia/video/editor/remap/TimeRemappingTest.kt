@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J74: the speed dialog's time remapping on a video layer (4 s, 120 frames) opens the remapping
+ * The speed dialog's time remapping on a video layer (4 s, 120 frames) opens the remapping
  * panel and gives the layer its default remap key frames (its start and end, each showing its own
  * source frame), which its own key frame track shows. With the playhead at 1 s, the panel's key
  * frame button adds a key frame there (on the track too), mapped to source frame 30, and its freeze

@@ -25,7 +25,7 @@ import java.io.File
 import java.util.Date
 
 /**
- * J81: on the fixing screen that a motion-blur render opens, the current frame is marked as bad
+ * On the fixing screen that a motion-blur render opens, the current frame is marked as bad
  * (the button turns to taking the mark back); the save stays behind the SVIP gate for an unpaid
  * account, which shows the SVIP prompt and no share page; skip drops the marked area; a paid (SVIP) account's save writes the
  * fixed clip to the gallery and opens the share page on it.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * J80: motion blur, opened from the project setup page's tools on a video that the album gives; a drag
+ * Motion blur, opened from the project setup page's tools on a video that the album gives; a drag
  * of the max strength slider sets the max strength, the strengths are reset to their defaults and the render runs under its loading view; the AI SDK has
  * no licence, so each frame goes out unblurred, and the rendered clip is handed to the fixing screen.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J65: in the editor of a project that the test makes, the function list's shape entry opens the
+ * In the editor of a project that the test makes, the function list's shape entry opens the
  * shape panel in the editor's draggable panel with the shape repository's shapes, in place of the
  * function list; a shape tapped there comes as a vector layer carrying it, which the edited
  * project holds and the stored project, opened again from Home, keeps. Back closes the panel, and

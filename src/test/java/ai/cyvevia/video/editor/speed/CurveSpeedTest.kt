@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J73: the layer tools' speed on a video layer opens the speed dialog; its curve speed opens the
+ * The layer tools' speed on a video layer opens the speed dialog; its curve speed opens the
  * curve panel, and a tap on the built-in "montage" curve stores that curve on the layer: its
  * points, mapped over the clip's time.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J72: the layer tools' speed on a video layer opens the speed dialog; its linear speed opens the
+ * The layer tools' speed on a video layer opens the speed dialog; its linear speed opens the
  * panel, and the slider dragged from 1x to 2x and let go retimes the stored layer: the linear
  * speed 2 and half the frames.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J79: a photo's super resolution, opened from the project setup page's tools on a photo that the album
+ * A photo's super resolution, opened from the project setup page's tools on a photo that the album
  * gives. The AI SDK has no licence here: the ×4 run is refused, and it ends as its code ends it then
  * (no upscaled picture; the page stays on the photo). Its save stops at the SVIP gate (the account is
  * not paid): the SVIP prompt shows, and nothing is saved or shared. Without media access, the tool

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J78: a video's super resolution, opened from the project setup page's tools on a video that the
+ * A video's super resolution, opened from the project setup page's tools on a video that the
  * album gives: the ×4 choice sets the render's size, and the render, under its loading view, gives no
  * upscaled video (the AI SDK has no licence), so its save (behind the SVIP gate) is not offered; the
  * render ends when it is cancelled from its loading view, and the render button takes taps again.

@@ -29,7 +29,7 @@ import us.renbenix.cyvevia.repository.font.FileFontType
 import us.renbenix.cyvevia.repository.font.FontRepositoryImpl
 
 /**
- * J64: in the text panel of a text layer that the editor adds, a font of the stored catalogue is
+ * In the text panel of a text layer that the editor adds, a font of the stored catalogue is
  * listed, downloaded from the CDN replacement when tapped and becomes the layer's font; a font file
  * that the run writes, picked through the panel's import button, is imported, listed and applied.
  */

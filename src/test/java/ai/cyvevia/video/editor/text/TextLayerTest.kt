@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J63: in the editor of a project that the test makes, the function list's text entry adds a text
+ * In the editor of a project that the test makes, the function list's text entry adds a text
  * layer and opens the text panel, whose font list holds the default font (a copy of a font the
  * machine has); the panel's typed text and colour become the layer's, and the stored project,
  * opened again from Home, holds them.
@@ -81,7 +81,7 @@ class TextLayerTest {
     }
 
     /**
-     * J63, the colour absorber: the text panel's absorber shows the picker over the preview; the ring
+     * The colour absorber: the text panel's absorber shows the picker over the preview; the ring
      * dragged there asks the engine for the colour under it (the stand-in's screen shows the
      * background colour it was last sent), the ring shows the answer, and the colour confirmed once
      * the finger is lifted becomes the text's colour.

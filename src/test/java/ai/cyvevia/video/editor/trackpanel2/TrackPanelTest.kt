@@ -51,7 +51,7 @@ import us.cyvevia.video.model.EffectiveMediaResources
 import us.cyvevia.video.model.MediaBrief
 
 /**
- * J20: in the editor of a project that the run makes, two photos picked from the album become two
+ * In the editor of a project that the run makes, two photos picked from the album become two
  * layers that the track panel draws as tracks; the selected layer split at the playhead changes the
  * stored project, and the panel draws both parts; the pieces of a split clip and a clip's copy show its
  * frames. A clip held and drawn onto another track by touch,
@@ -308,7 +308,7 @@ class TrackPanelTest {
     }
 
     /**
-     * J20/J53: the tools' split cuts the selected clip at the playhead; both pieces show the clip's frames on their
+     * The tools' split cuts the selected clip at the playhead; both pieces show the clip's frames on their
      * tracks, each from its own start in the clip (the second one 40 frames, 1.33 s, into it).
      */
     @Test
@@ -320,7 +320,7 @@ class TrackPanelTest {
         assertEquals(listOf(0L, 1_333_333L), layers.sortedBy { it.startFrame }.map { firstTileTime(panel, it.guid) })
     }
 
-    /** J20/J53: the tools' copy puts a copy of the selected clip on a track of its own; it shows the clip's frames, as the clip does. */
+    /** The tools' copy puts a copy of the selected clip on a track of its own; it shows the clip's frames, as the clip does. */
     @Test
     fun aCopiedClipShowsItsFrames() = editedClip({ it.removeLayer() }) { panel, layers ->
         assertEquals(listOf(0L, 0L), layers.map { firstTileTime(panel, it.guid) })

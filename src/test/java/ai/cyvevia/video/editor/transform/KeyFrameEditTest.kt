@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
- * J71: the key frame track's edits of the video layer's position, as the transform panel's
+ * The key frame track's edits of the video layer's position, as the transform panel's
  * listener makes them: key frames added at 0 and 1 s, and the segment between them given the
  * "ease in" curve from its first key frame (its interpolation); the stored layer holds each result.
  * A key frame dragged on the track (the listener's range change) moves where it is let go, past its

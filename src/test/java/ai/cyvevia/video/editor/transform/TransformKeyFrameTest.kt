@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J69/J71: the transform panel's calls as EditorTransformListener makes them (a position ruler let
+ * The transform panel's calls as EditorTransformListener makes them (a position ruler let
  * go, a scale drag let go, the key-frame button) change the stored video layer: its position and
  * scale, then a position key frame at the playhead holding that position.
  */

@@ -29,11 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J69 from the panel: the layer tools' transform opens the transform panel on the selected video
+ * The layer tools' transform opens the transform panel on the selected video
  * layer; its position sliders show the layer's place (from the top-left corner of the 1280x720
  * project, so the centre is 640, 360), a number typed into the x slider moves the stored layer, and
- * the scale tab shows the layer's scale in percent. J70: the panel's motion blur button opens the
- * degree picker, and the 180 picked is stored as the layer's blur (shutter angle). J71 on the panel:
+ * the scale tab shows the layer's scale in percent. The panel's motion blur button opens the
+ * degree picker, and the 180 picked is stored as the layer's blur (shutter angle). On the panel,
  * the key frames that its key button adds show on its key frame row, and one held there and dragged
  * 1 s to the right is stored at its new frame. Between two key frames (x 640 at 0, x 700 typed at 1 s)
  * the x slider shows the value interpolated at the playhead, and the key button on a key frame deletes it.

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J34: the new-user welfare dialog hands its buttons to the editor's callback: claim signs in, the others decline. */
+/** The new-user welfare dialog hands its buttons to the editor's callback: claim signs in, the others decline. */
 @RunWith(RobolectricTestRunner::class)
 class NewUserLoginWelfareDialogTest {
 

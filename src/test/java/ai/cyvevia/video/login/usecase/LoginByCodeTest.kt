@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J31: an SMS code is sent and the user logs in with it; J33: the server's VIP state is "none". */
+/** An SMS code is sent and the user logs in with it; the server's VIP state is "none". */
 @RunWith(RobolectricTestRunner::class)
 class LoginByCodeTest {
 

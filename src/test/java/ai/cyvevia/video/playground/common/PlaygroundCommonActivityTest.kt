@@ -31,7 +31,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J28: the generic H5 page opens the address that the ops server gave (the home page's pop-up
+ * The generic H5 page opens the address that the ops server gave (the home page's pop-up
  * activity) on its cached copy; the page signs the user in and closes itself through the bridge.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import us.renbenix.cyvevia.database.dao.ImportPresetDao
 import java.time.Duration
 
 /**
- * J29: the particle plaza loads its cached page; a particle material that the page saves asks a
+ * The particle plaza loads its cached page; a particle material that the page saves asks a
  * signed-out user to sign in, then is downloaded and added to the imported presets.
  */
 @RunWith(RobolectricTestRunner::class)

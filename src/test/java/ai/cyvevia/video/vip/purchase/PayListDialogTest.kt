@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J38: on a device without Huawei services the page pays through Alipay or WeChat Pay. Without the
+ * On a device without Huawei services the page pays through Alipay or WeChat Pay. Without the
  * WeChat app WeChat Pay asks for it; Alipay gets a prepay order from the server and hands it to the
  * SDK, which cannot pay without a wallet here: the order stays unpaid and the page says so.
  */

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * J41: "My subscription" shows the plan that the page was opened with, its end date, and offers the
+ * "My subscription" shows the plan that the page was opened with, its end date, and offers the
  * SVIP upgrade page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J98: the app's custom config comes from the "custom-config" operational position. */
+/** The app's custom config comes from the "custom-config" operational position. */
 @RunWith(RobolectricTestRunner::class)
 class OpsApiTest {
 

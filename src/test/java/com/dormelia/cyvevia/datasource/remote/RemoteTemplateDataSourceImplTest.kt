@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J95: a cloud template's detail, cover and file list are fetched from the server and the CDN. */
+/** A cloud template's detail, cover and file list are fetched from the server and the CDN. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteTemplateDataSourceImplTest {
 

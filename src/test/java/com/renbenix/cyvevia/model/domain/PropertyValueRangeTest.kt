@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J94: a key frame value is carried from one value range to another, and stored as JSON. */
+/** A key frame value is carried from one value range to another, and stored as JSON. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyValueRangeTest {
     @Test

@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J93: the probe report of an imported file, read and written through the hand-completed adapters. */
+/** The probe report of an imported file, read and written through the hand-completed adapters. */
 class MediaInformationJsonTest {
     private val adapter = Moshi.Builder().build().adapter(MediaInformation::class.java)
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.cyvevia.database.dao.ProjectDao
 import java.lang.reflect.Proxy
 
-/** J94: edits of the open project go into the in-memory project and reach the listeners. */
+/** Edits of the open project go into the in-memory project and reach the listeners. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectRepositoryImplTest {
     private fun layer(guid: String) =

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J59: a layer's effect stack: swipe to delete, drag to reorder, the footer row stays out. */
+/** A layer's effect stack: swipe to delete, drag to reorder, the footer row stays out. */
 @RunWith(RobolectricTestRunner::class)
 class LayerEffectStackTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J57, colour and channel mapping: a layer carries an effect with three parameters in key order, a
+ * Colour and channel mapping: a layer carries an effect with three parameters in key order, a
  * channel mapping (red, green or blue), an intensity and a red tint colour. The tools bar shows a row for
  * each; an edit of a row's value is stored on that parameter of the effect.
  */

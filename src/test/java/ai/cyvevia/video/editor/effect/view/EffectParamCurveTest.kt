@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import us.renbenix.cyvevia.repository.curve.Curve
 
 /**
- * J57 and J61 on an effect parameter: a layer carries an effect with three parameters (Size,
+ * An effect parameter's value and curve: a layer carries an effect with three parameters (Size,
  * Intensity, Softness). With the third row selected on the tools bar, its key frame button keys
  * that parameter at two places of the playhead; between them the curve button opens the panel's
  * curve list, and a tapped easing shapes that parameter's segment, as the composition stores it.

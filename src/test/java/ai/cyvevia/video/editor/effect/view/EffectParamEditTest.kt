@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J57: in the effect panel of a layer that carries the glow effect, a tap on the effect's row opens
+ * In the effect panel of a layer that carries the glow effect, a tap on the effect's row opens
  * its parameters on the tools bar (one range row, Intensity), on the screen; a drag of the row's ruler sets the
  * property as the composition stores it.
  */

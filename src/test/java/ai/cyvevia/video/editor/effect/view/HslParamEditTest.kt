@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J57, HSL: in the effect panel of a layer that carries an HSL effect (two colours, red and green,
+ * HSL: in the effect panel of a layer that carries an HSL effect (two colours, red and green,
  * each with a hue, saturation and lightness parameter), a tap on the effect's row opens the HSL
  * list on the tools bar with the first colour edited; a tapped colour becomes the edited one, and
  * a drag of its saturation slider sets that colour's saturation as the composition stores it.

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J74: the time-remapping panel's jump-to-keyframe buttons keep their 40dp square. */
+/** The time-remapping panel's jump-to-keyframe buttons keep their 40dp square. */
 @RunWith(RobolectricTestRunner::class)
 class KeyFrameMoveButtonTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J81: the motion-blur result reaches the rolling-shutter page whole, through its parcel. */
+/** The motion-blur result reaches the rolling-shutter page whole, through its parcel. */
 @RunWith(RobolectricTestRunner::class)
 class FixRollingShutterVideoInfoTest {
     @Test

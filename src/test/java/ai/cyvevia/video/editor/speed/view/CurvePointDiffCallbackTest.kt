@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import speed.BuildInCurvePointsItem
 
-/** J73: the built-in speed curves list rebinds a curve in place when it gets selected. */
+/** The built-in speed curves list rebinds a curve in place when it gets selected. */
 @RunWith(RobolectricTestRunner::class)
 class CurvePointDiffCallbackTest {
 

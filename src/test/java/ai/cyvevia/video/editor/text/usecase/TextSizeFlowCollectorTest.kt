@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J63: the engine answers GetTextSizeFunc with "(x, y)"; the collector turns it into the text size.
+// The engine answers GetTextSizeFunc with "(x, y)"; the collector turns it into the text size.
 @RunWith(RobolectricTestRunner::class)
 class TextSizeFlowCollectorTest {
     private fun parse(vararg answers: Any?): List<Pair<Float, Float>> = runBlocking {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20: with a video layer selected, the layer tools' preset opens the preset panel, and the
+ * With a video layer selected, the layer tools' preset opens the preset panel, and the
  * selected layer's track shows on the preset track's panel under the play controls, its frames
  * drawn from the video; the panel closed, the track goes.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J20: with a video layer selected, the layer tools' speed and the dialog's linear speed open the
+ * With a video layer selected, the layer tools' speed and the dialog's linear speed open the
  * linear speed panel, whose track shows the selected layer's clip, drawn from the video, inside the
  * frames its track leaves it; the layer retimed, the track shows the stored clip.
  */

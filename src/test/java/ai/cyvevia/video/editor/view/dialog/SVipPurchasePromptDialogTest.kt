@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J42: the SVIP prompt shows, "don't show again" flips its check, the main button runs the caller's action and close dismisses it. */
+/** The SVIP prompt shows, "don't show again" flips its check, the main button runs the caller's action and close dismisses it. */
 @RunWith(RobolectricTestRunner::class)
 class SVipPurchasePromptDialogTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ProjectListAdapterTest {
 
-    /** J09: each local project row shows its name and duration (in seconds, as NativeProject gives it); a tap opens it, "more" its options. */
+    /** Each local project row shows its name and duration (in seconds, as NativeProject gives it); a tap opens it, "more" its options. */
     @Test
     fun rowsShowProjectsAndForwardTaps() {
         val clicks = mutableListOf<String>()

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import java.io.File
 
-/** J95: resource files are downloaded from the CDN into the app's resource folder. */
+/** Resource files are downloaded from the CDN into the app's resource folder. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteDownloaderImplTest {
     private val context = RuntimeEnvironment.getApplication()

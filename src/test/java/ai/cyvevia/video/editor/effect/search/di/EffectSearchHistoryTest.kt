@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J58: searched keywords make the history list, newest first, once each, at most ten. */
+/** Searched keywords make the history list, newest first, once each, at most ten. */
 @RunWith(RobolectricTestRunner::class)
 class EffectSearchHistoryTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20: splitting a layer on the timeline at the playhead. */
+/** Splitting a layer on the timeline at the playhead. */
 @RunWith(RobolectricTestRunner::class)
 class LayerSplitterTest {
     private val opacity = EffectMode(1f, listOf(KeyFrame(frameIndex = 10, value = FloatPropertyValue(0f)), KeyFrame(frameIndex = 50, value = FloatPropertyValue(1f))))

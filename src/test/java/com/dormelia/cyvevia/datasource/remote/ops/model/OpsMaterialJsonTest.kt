@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J95: a font entry of the catalogue is parsed by the generated Moshi adapters. */
+/** A font entry of the catalogue is parsed by the generated Moshi adapters. */
 @RunWith(RobolectricTestRunner::class)
 class OpsMaterialJsonTest {
     private val adapter = Moshi.Builder().build().adapter(OpsFontMaterial::class.java)

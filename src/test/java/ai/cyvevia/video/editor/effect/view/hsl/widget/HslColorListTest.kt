@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J57: the HSL parameter's colour row: the edited colour is bordered, a tap picks a colour. */
+/** The HSL parameter's colour row: the edited colour is bordered, a tap picks a colour. */
 @RunWith(RobolectricTestRunner::class)
 class HslColorListTest {
 
