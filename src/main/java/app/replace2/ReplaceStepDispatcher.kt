@@ -14,7 +14,7 @@ import app.replace3.ReplaceResultPartial
 import app.replace3.ReplaceResultRecord
 import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
-import app.replace3.ReplaceTargetBatch
+import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
 import app.replace3.ReplaceTargetEntry
 import app.replace3.ReplaceTargetGroup
@@ -78,7 +78,7 @@ class ReplaceStepDispatcher(
         // final return and pass results on unchanged.
         when (stepIndex) {
             0 -> {
-                val audioTarget = targets.targetMap[ReplaceType.AUDIO] as? ReplaceTargetBatch
+                val audioTarget = targets.targetMap[ReplaceType.AUDIO] as? AudioReplaceTarget
                     ?: return results
                 val success = host.assetRepository.processMediaEntries(
                     targets.templateId,

@@ -60,7 +60,7 @@ import app.replace3.ReplaceParticleSprite
 import app.replace3.ReplacePrerender
 import app.replace3.ReplaceResource
 import app.replace3.ReplaceResults
-import app.replace3.ReplaceTargetBatch
+import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
 import app.replace3.ReplaceTargetCollection
 import app.replace3.ReplaceTargetEntry
@@ -651,7 +651,7 @@ class CloudProjectRepositoryImpl(
                         (childData.replaceTargets[ReplaceType.EFFECT] as? ReplaceTargetGroup)?.let {
                             calledEffects.putAll(it.items as Map<String, ReplaceEffect>)
                         }
-                        (childData.replaceTargets[ReplaceType.AUDIO] as? ReplaceTargetBatch)?.let {
+                        (childData.replaceTargets[ReplaceType.AUDIO] as? AudioReplaceTarget)?.let {
                             calledAudios.putAll(it.items as Map<String, ReplaceAudio>)
                         }
                         childData.getPrerenderTarget()?.let { calledPrerenderLayers.putAll(it.items as Map<String, ReplacePrerender>) }
@@ -998,7 +998,7 @@ class CloudProjectRepositoryImpl(
                     calledMaterials
                 ),
                 ReplaceType.EFFECT to ReplaceTargetGroup(calledEffects.size, calledEffects),
-                ReplaceType.AUDIO to ReplaceTargetBatch(calledAudios.size, calledAudios),
+                ReplaceType.AUDIO to AudioReplaceTarget(calledAudios.size, calledAudios),
                 ReplaceType.PRERENDER to ReplaceTargetSpan(
                     calledPrerenderLayers.size,
                     calledPrerenderLayers
