@@ -62,7 +62,7 @@ import app.replace3.ReplaceResource
 import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
-import app.replace3.ReplaceTargetCollection
+import app.replace3.ResourceReplaceTarget
 import app.replace3.ReplaceTargetEntry
 import app.replace3.ReplaceTargetGroup
 import app.replace3.ReplaceTargetList
@@ -642,7 +642,7 @@ class CloudProjectRepositoryImpl(
                         (childData.replaceTargets[ReplaceType.DYNAMIC_MATERIAL] as? ReplaceTargetSet)?.let {
                             calledMaterials.putAll(it.items as Map<String, DynamicMaterialReplace>)
                         }
-                        (childData.replaceTargets[ReplaceType.RESOURCE] as? ReplaceTargetCollection)?.let {
+                        (childData.replaceTargets[ReplaceType.RESOURCE] as? ResourceReplaceTarget)?.let {
                             resourceList.putAll(it.items as Map<String, ReplaceResource>)
                         }
                         (childData.replaceTargets[ReplaceType.FONT] as? ReplaceTargetList)?.let {
@@ -992,7 +992,7 @@ class CloudProjectRepositoryImpl(
             mapOf(
                 ReplaceType.MEDIA to MediaReplaceTarget(mediaList, mediaList.size),
                 ReplaceType.FONT to ReplaceTargetList(fontList.size, fontList),
-                ReplaceType.RESOURCE to ReplaceTargetCollection(resourceList.size, resourceList),
+                ReplaceType.RESOURCE to ResourceReplaceTarget(resourceList.size, resourceList),
                 ReplaceType.DYNAMIC_MATERIAL to ReplaceTargetSet(
                     calledMaterials.size,
                     calledMaterials
