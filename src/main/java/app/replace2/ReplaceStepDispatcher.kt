@@ -16,7 +16,7 @@ import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
-import app.replace3.ReplaceTargetEntry
+import app.replace3.VectorLineReplaceTarget
 import app.replace3.ReplaceTargetGroup
 import app.replace3.ReplaceTargetList
 import app.replace3.ReplaceTargetSet
@@ -214,7 +214,7 @@ class ReplaceStepDispatcher(
                 }
             }
             9 -> {
-                val vectorTarget = targets.targetMap[ReplaceType.VECTOR_LINE] as? ReplaceTargetEntry
+                val vectorTarget = targets.targetMap[ReplaceType.VECTOR_LINE] as? VectorLineReplaceTarget
                     ?: return results
                 // The vector line targets are wrapped as they are, with no processing.
                 val vectorLine = ReplaceResultMirror(vectorTarget.items)

@@ -63,7 +63,7 @@ import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
 import app.replace3.ResourceReplaceTarget
-import app.replace3.ReplaceTargetEntry
+import app.replace3.VectorLineReplaceTarget
 import app.replace3.ReplaceTargetGroup
 import app.replace3.ReplaceTargetList
 import app.replace3.ReplaceTargetPack
@@ -658,7 +658,7 @@ class CloudProjectRepositoryImpl(
                         (childData.replaceTargets[ReplaceType.MODEL3D] as? ReplaceModel3dTarget)?.let {
                             calledModel3dLayers.putAll(it.items as Map<String, ReplaceModel3d>)
                         }
-                        (childData.replaceTargets[ReplaceType.VECTOR_LINE] as? ReplaceTargetEntry)?.let {
+                        (childData.replaceTargets[ReplaceType.VECTOR_LINE] as? VectorLineReplaceTarget)?.let {
                             calledVectorLineLayers.putAll(it.items as Map<String, ReplaceVectorLine>)
                         }
                         // Child start times are shifted by this composition's start in timeline
@@ -1014,7 +1014,7 @@ class CloudProjectRepositoryImpl(
                     calledModel3dLayers.size,
                     calledModel3dLayers
                 ),
-                ReplaceType.VECTOR_LINE to ReplaceTargetEntry(
+                ReplaceType.VECTOR_LINE to VectorLineReplaceTarget(
                     calledVectorLineLayers.size,
                     calledVectorLineLayers
                 )
