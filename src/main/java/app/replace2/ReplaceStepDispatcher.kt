@@ -17,7 +17,7 @@ import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
 import app.replace3.VectorLineReplaceTarget
-import app.replace3.ReplaceTargetGroup
+import app.replace3.EffectReplaceTarget
 import app.replace3.ReplaceTargetList
 import app.replace3.ReplaceTargetSet
 import app.replace3.ReplaceTargets
@@ -120,7 +120,7 @@ class ReplaceStepDispatcher(
                 return results.withResult(ReplaceType.DYNAMIC_MATERIAL, material)
             }
             2 -> {
-                val fxTarget = targets.targetMap[ReplaceType.EFFECT] as? ReplaceTargetGroup
+                val fxTarget = targets.targetMap[ReplaceType.EFFECT] as? EffectReplaceTarget
                     ?: return results
                 val success = host.scanner.q(targets.templateId, fxTarget.items)
                 // Same merge rule as audio: previous EFFECT items survive, new successes replace

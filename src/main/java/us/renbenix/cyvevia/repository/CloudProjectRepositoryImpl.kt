@@ -64,7 +64,7 @@ import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
 import app.replace3.ResourceReplaceTarget
 import app.replace3.VectorLineReplaceTarget
-import app.replace3.ReplaceTargetGroup
+import app.replace3.EffectReplaceTarget
 import app.replace3.ReplaceTargetList
 import app.replace3.ReplaceTargetPack
 import app.replace3.ReplaceTargetSet
@@ -648,7 +648,7 @@ class CloudProjectRepositoryImpl(
                         (childData.replaceTargets[ReplaceType.FONT] as? ReplaceTargetList)?.let {
                             fontList.putAll(it.items as Map<String, ReplaceFont>)
                         }
-                        (childData.replaceTargets[ReplaceType.EFFECT] as? ReplaceTargetGroup)?.let {
+                        (childData.replaceTargets[ReplaceType.EFFECT] as? EffectReplaceTarget)?.let {
                             calledEffects.putAll(it.items as Map<String, ReplaceEffect>)
                         }
                         (childData.replaceTargets[ReplaceType.AUDIO] as? AudioReplaceTarget)?.let {
@@ -997,7 +997,7 @@ class CloudProjectRepositoryImpl(
                     calledMaterials.size,
                     calledMaterials
                 ),
-                ReplaceType.EFFECT to ReplaceTargetGroup(calledEffects.size, calledEffects),
+                ReplaceType.EFFECT to EffectReplaceTarget(calledEffects.size, calledEffects),
                 ReplaceType.AUDIO to AudioReplaceTarget(calledAudios.size, calledAudios),
                 ReplaceType.PRERENDER to ReplaceTargetSpan(
                     calledPrerenderLayers.size,
