@@ -18,7 +18,7 @@ import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
 import app.replace3.VectorLineReplaceTarget
 import app.replace3.EffectReplaceTarget
-import app.replace3.ReplaceTargetList
+import app.replace3.FontReplaceTarget
 import app.replace3.ReplaceTargetSet
 import app.replace3.ReplaceTargets
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
@@ -137,7 +137,7 @@ class ReplaceStepDispatcher(
                 return results.withResult(ReplaceType.EFFECT, effect)
             }
             3 -> {
-                val fontTarget = targets.targetMap[ReplaceType.FONT] as? ReplaceTargetList
+                val fontTarget = targets.targetMap[ReplaceType.FONT] as? FontReplaceTarget
                     ?: return results
                 val success = host.analytics.o(
                     targets.templateId,

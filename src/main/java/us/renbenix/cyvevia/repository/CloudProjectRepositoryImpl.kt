@@ -65,7 +65,7 @@ import app.replace3.ReplaceTargetBundle
 import app.replace3.ResourceReplaceTarget
 import app.replace3.VectorLineReplaceTarget
 import app.replace3.EffectReplaceTarget
-import app.replace3.ReplaceTargetList
+import app.replace3.FontReplaceTarget
 import app.replace3.ReplaceTargetPack
 import app.replace3.ReplaceTargetSet
 import app.replace3.ReplaceTargetSpan
@@ -645,7 +645,7 @@ class CloudProjectRepositoryImpl(
                         (childData.replaceTargets[ReplaceType.RESOURCE] as? ResourceReplaceTarget)?.let {
                             resourceList.putAll(it.items as Map<String, ReplaceResource>)
                         }
-                        (childData.replaceTargets[ReplaceType.FONT] as? ReplaceTargetList)?.let {
+                        (childData.replaceTargets[ReplaceType.FONT] as? FontReplaceTarget)?.let {
                             fontList.putAll(it.items as Map<String, ReplaceFont>)
                         }
                         (childData.replaceTargets[ReplaceType.EFFECT] as? EffectReplaceTarget)?.let {
@@ -991,7 +991,7 @@ class CloudProjectRepositoryImpl(
             calledCloudLayers,
             mapOf(
                 ReplaceType.MEDIA to MediaReplaceTarget(mediaList, mediaList.size),
-                ReplaceType.FONT to ReplaceTargetList(fontList.size, fontList),
+                ReplaceType.FONT to FontReplaceTarget(fontList.size, fontList),
                 ReplaceType.RESOURCE to ResourceReplaceTarget(resourceList.size, resourceList),
                 ReplaceType.DYNAMIC_MATERIAL to ReplaceTargetSet(
                     calledMaterials.size,
