@@ -36,7 +36,7 @@ import app.replace3.MediaReplaceResult
 import app.replace3.ReplaceResultDetail
 import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
-import app.replace3.ReplaceTargetPack
+import app.replace3.ParentReplaceTarget
 import app.replace3.ReplaceTargets
 import app.replace3.ReplaceParentBind
 import app.replace3.ReplaceParticle
@@ -91,7 +91,7 @@ internal class CloudLayerMapper(
         // If applyTextOverrides returns null, return@let leaves the pending layer unchanged rather
         // than dropping it.
         var q = buildPending(layer, fps)
-        (replaceState.replaceTargets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let { pack ->
+        (replaceState.replaceTargets[ReplaceType.PARENT] as? ParentReplaceTarget)?.let { pack ->
             q = repository.applyTextOverrides(
                 layer.guid,
                 layer.bind ?: "",

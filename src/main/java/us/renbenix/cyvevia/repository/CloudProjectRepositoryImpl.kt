@@ -66,7 +66,7 @@ import app.replace3.ResourceReplaceTarget
 import app.replace3.VectorLineReplaceTarget
 import app.replace3.EffectReplaceTarget
 import app.replace3.FontReplaceTarget
-import app.replace3.ReplaceTargetPack
+import app.replace3.ParentReplaceTarget
 import app.replace3.ReplaceTargetSet
 import app.replace3.ReplaceTargetSpan
 import app.replace3.ReplaceTargets
@@ -634,7 +634,7 @@ class CloudProjectRepositoryImpl(
                         )
                     }
                     if (childData != null) {
-                        (childData.replaceTargets[ReplaceType.PARENT] as? ReplaceTargetPack)?.let {
+                        (childData.replaceTargets[ReplaceType.PARENT] as? ParentReplaceTarget)?.let {
                             linkedLayerList.putAll(it.items as Map<String, ReplaceParentBind>)
                         }
                         childData.getMediaTarget()?.let { mediaList.putAll(it.items) }
@@ -1007,7 +1007,7 @@ class CloudProjectRepositoryImpl(
                     particleList,
                     particleList.size
                 ),
-                ReplaceType.PARENT to ReplaceTargetPack(
+                ReplaceType.PARENT to ParentReplaceTarget(
                     linkedLayerList.size, linkedLayerList
                 ),
                 ReplaceType.MODEL3D to ReplaceModel3dTarget(

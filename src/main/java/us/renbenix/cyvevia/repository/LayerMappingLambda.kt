@@ -9,7 +9,7 @@ import com.renbenix.cyvevia.model.domain.Vector3
 import kotlin.math.roundToInt
 import math.MathUtils
 import app.replace3.ReplacePrerender
-import app.replace3.ReplaceTargetPack
+import app.replace3.ParentReplaceTarget
 import app.replace3.ReplaceTargets
 import app.replace3.toLayer
 import app.replace3.toTransform
@@ -81,9 +81,9 @@ class LayerMappingLambda(
             bind = layerBean.bind,
             enable3D = layerBean.is3D
         )
-        // Text overrides apply only when the PARENT target is a ReplaceTargetPack; a result that
+        // Text overrides apply only when the PARENT target is a ParentReplaceTarget; a result that
         // is not a CompositionLayer keeps the built layer.
-        val textReplaces = project.replaceTargets[ReplaceType.PARENT] as? ReplaceTargetPack
+        val textReplaces = project.replaceTargets[ReplaceType.PARENT] as? ParentReplaceTarget
         textReplaces?.let {
             repository.applyTextOverrides(
                 layerBean.guid, layerBean.bind ?: "", layer, it.items as LinkedHashMap<String, ReplaceParentBind>
