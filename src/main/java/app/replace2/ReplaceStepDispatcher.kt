@@ -19,7 +19,7 @@ import app.replace3.ReplaceTargetBundle
 import app.replace3.VectorLineReplaceTarget
 import app.replace3.EffectReplaceTarget
 import app.replace3.FontReplaceTarget
-import app.replace3.ReplaceTargetSet
+import app.replace3.DynamicMaterialReplaceTarget
 import app.replace3.ReplaceTargets
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudParticleContentBean
@@ -99,7 +99,7 @@ class ReplaceStepDispatcher(
                 return results.withResult(ReplaceType.AUDIO, audio)
             }
             1 -> {
-                val materialTarget = targets.targetMap[ReplaceType.DYNAMIC_MATERIAL] as? ReplaceTargetSet
+                val materialTarget = targets.targetMap[ReplaceType.DYNAMIC_MATERIAL] as? DynamicMaterialReplaceTarget
                     ?: return results
                 val success = host.logger.p(
                     materialTarget.items,

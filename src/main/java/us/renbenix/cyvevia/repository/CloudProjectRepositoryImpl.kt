@@ -67,7 +67,7 @@ import app.replace3.VectorLineReplaceTarget
 import app.replace3.EffectReplaceTarget
 import app.replace3.FontReplaceTarget
 import app.replace3.ParentReplaceTarget
-import app.replace3.ReplaceTargetSet
+import app.replace3.DynamicMaterialReplaceTarget
 import app.replace3.ReplaceTargetSpan
 import app.replace3.ReplaceTargets
 import app.replace3.ReplaceVectorLine
@@ -639,7 +639,7 @@ class CloudProjectRepositoryImpl(
                         }
                         childData.getMediaTarget()?.let { mediaList.putAll(it.items) }
                         childData.getParticleTarget()?.let { particleList.putAll(it.items) }
-                        (childData.replaceTargets[ReplaceType.DYNAMIC_MATERIAL] as? ReplaceTargetSet)?.let {
+                        (childData.replaceTargets[ReplaceType.DYNAMIC_MATERIAL] as? DynamicMaterialReplaceTarget)?.let {
                             calledMaterials.putAll(it.items as Map<String, DynamicMaterialReplace>)
                         }
                         (childData.replaceTargets[ReplaceType.RESOURCE] as? ResourceReplaceTarget)?.let {
@@ -993,7 +993,7 @@ class CloudProjectRepositoryImpl(
                 ReplaceType.MEDIA to MediaReplaceTarget(mediaList, mediaList.size),
                 ReplaceType.FONT to FontReplaceTarget(fontList.size, fontList),
                 ReplaceType.RESOURCE to ResourceReplaceTarget(resourceList.size, resourceList),
-                ReplaceType.DYNAMIC_MATERIAL to ReplaceTargetSet(
+                ReplaceType.DYNAMIC_MATERIAL to DynamicMaterialReplaceTarget(
                     calledMaterials.size,
                     calledMaterials
                 ),
