@@ -4,7 +4,7 @@ import app.replace3.MediaReplaceTarget
 import app.replace3.ParticleReplaceTarget
 import app.replace3.ProjectReplaceResult
 import app.replace3.ReplaceResults
-import app.replace3.ReplaceTargetSpan
+import app.replace3.PrerenderReplaceTarget
 import app.replace3.ReplaceTargets
 import us.renbenix.cyvevia.repository.CloudProjectRepository
 import us.renbenix.cyvevia.repository.model.ReplaceResult
@@ -20,7 +20,7 @@ val ReplaceTargets.mediaTarget: MediaReplaceTarget? get() = getMediaTarget()
 
 val ReplaceTargets.particleTarget: ParticleReplaceTarget? get() = getParticleTarget()
 
-val ReplaceTargets.prerenderTarget: ReplaceTargetSpan? get() = getPrerenderTarget()
+val ReplaceTargets.prerenderTarget: PrerenderReplaceTarget? get() = getPrerenderTarget()
 
 /** Every result the steps gave so far, by type. */
 val ReplaceResults.resultMap: Map<ReplaceType, ReplaceResult>? get() = replaceResults

@@ -24,11 +24,8 @@ data class ReplaceTargets(
         return replaceTargets[ReplaceType.PARTICLE] as? ParticleReplaceTarget
     }
 
-    /**
-     * PRERENDER targets are stored as ReplaceTargetSpan, not a dedicated target class.
-     */
-    fun getPrerenderTarget(): ReplaceTargetSpan? {
-        return replaceTargets[ReplaceType.PRERENDER] as? ReplaceTargetSpan
+    fun getPrerenderTarget(): PrerenderReplaceTarget? {
+        return replaceTargets[ReplaceType.PRERENDER] as? PrerenderReplaceTarget
     }
 
     /**

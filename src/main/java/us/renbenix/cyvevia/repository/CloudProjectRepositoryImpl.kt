@@ -68,7 +68,7 @@ import app.replace3.EffectReplaceTarget
 import app.replace3.FontReplaceTarget
 import app.replace3.ParentReplaceTarget
 import app.replace3.DynamicMaterialReplaceTarget
-import app.replace3.ReplaceTargetSpan
+import app.replace3.PrerenderReplaceTarget
 import app.replace3.ReplaceTargets
 import app.replace3.ReplaceVectorLine
 import app.replace3.VideoResource
@@ -999,7 +999,7 @@ class CloudProjectRepositoryImpl(
                 ),
                 ReplaceType.EFFECT to EffectReplaceTarget(calledEffects.size, calledEffects),
                 ReplaceType.AUDIO to AudioReplaceTarget(calledAudios.size, calledAudios),
-                ReplaceType.PRERENDER to ReplaceTargetSpan(
+                ReplaceType.PRERENDER to PrerenderReplaceTarget(
                     calledPrerenderLayers.size,
                     calledPrerenderLayers
                 ),

@@ -8,12 +8,12 @@ import us.renbenix.cyvevia.repository.model.ReplaceTarget;
  * Replacement target holding a count and its items. The count is stored as given and never checked
  * against items.size().
  */
-public final class ReplaceTargetSpan implements ReplaceTarget {
+public final class PrerenderReplaceTarget implements ReplaceTarget {
 
     public final int count;
     public final LinkedHashMap items;
 
-    public ReplaceTargetSpan(int count, LinkedHashMap items) {
+    public PrerenderReplaceTarget(int count, LinkedHashMap items) {
         this.count = count;
         this.items = items;
     }
@@ -25,8 +25,8 @@ public final class ReplaceTargetSpan implements ReplaceTarget {
     public final boolean equals(Object other) {
         if (this != other) {
             boolean equal;
-            if (other instanceof ReplaceTargetSpan) {
-                ReplaceTargetSpan that = (ReplaceTargetSpan)other;
+            if (other instanceof PrerenderReplaceTarget) {
+                PrerenderReplaceTarget that = (PrerenderReplaceTarget)other;
                 if (this.count == that.count && this.items.equals(that.items)) {
                     equal = true;
                 } else {
