@@ -6,7 +6,7 @@ import ai.video.cyvevia.api.project.data.cloud.CloudResourceType
 import app.cyvevia.convert.CommonUtils
 import app.io.FileUtils
 import app.replace3.MediaReplaceResult
-import app.replace3.ReplaceResultDetail
+import app.replace3.AudioReplaceResult
 import app.replace3.ReplaceResultFailOnly
 import app.replace3.ReplaceResultFull
 import app.replace3.ReplaceResultMirror
@@ -86,12 +86,12 @@ class ReplaceStepDispatcher(
                 )
                 // Every target without a result counts as failed
                 val fail = audioTarget.items - success.keys
-                val audioResult = results.resultMap?.get(ReplaceType.AUDIO) as? ReplaceResultDetail
+                val audioResult = results.resultMap?.get(ReplaceType.AUDIO) as? AudioReplaceResult
                 // Merges into any earlier AUDIO result, so items from a previous run are kept and
                 // overwritten only by new successes.
                 val audioItems = audioResult?.items?.toMutableMap() ?: mutableMapOf()
                 audioItems.putAll(success)
-                val audio = ReplaceResultDetail(
+                val audio = AudioReplaceResult(
                     audioItems,
                     fail.isEmpty(),
                     fail

@@ -33,7 +33,7 @@ import vector.FilePathSource
 import kotlin.math.roundToInt as roundPx
 import com.renbenix.cyvevia.model.domain.Vector3
 import app.replace3.MediaReplaceResult
-import app.replace3.ReplaceResultDetail
+import app.replace3.AudioReplaceResult
 import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
 import app.replace3.ParentReplaceTarget
@@ -528,7 +528,7 @@ internal class CloudLayerMapper(
                 )
             } else {
                 val audio =
-                    ((replaceRequest.replaceResults?.get(ReplaceType.AUDIO) as? ReplaceResultDetail)?.items?.get(
+                    ((replaceRequest.replaceResults?.get(ReplaceType.AUDIO) as? AudioReplaceResult)?.items?.get(
                         id
                     ) as? AudioContent)
                 val pending = q.content as? AudioContent
