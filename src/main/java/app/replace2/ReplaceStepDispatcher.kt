@@ -8,7 +8,7 @@ import app.io.FileUtils
 import app.replace3.MediaReplaceResult
 import app.replace3.AudioReplaceResult
 import app.replace3.ReplaceResultFailOnly
-import app.replace3.ReplaceResultFull
+import app.replace3.EffectReplaceResult
 import app.replace3.ReplaceResultMirror
 import app.replace3.ReplaceResultPartial
 import app.replace3.ReplaceResultRecord
@@ -126,10 +126,10 @@ class ReplaceStepDispatcher(
                 // Same merge rule as audio: previous EFFECT items survive, new successes replace
                 // items with the same key.
                 val fail = fxTarget.items - success.keys
-                val effectResult = results.resultMap?.get(ReplaceType.EFFECT) as? ReplaceResultFull
+                val effectResult = results.resultMap?.get(ReplaceType.EFFECT) as? EffectReplaceResult
                 val effectItems = effectResult?.items?.toMutableMap() ?: mutableMapOf()
                 effectItems.putAll(success)
-                val effect = ReplaceResultFull(
+                val effect = EffectReplaceResult(
                     effectItems,
                     fail.isEmpty(),
                     fail

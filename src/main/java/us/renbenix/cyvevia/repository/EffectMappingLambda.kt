@@ -2,7 +2,7 @@ package us.renbenix.cyvevia.repository
 
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudEffectBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProjectBean
-import app.replace3.ReplaceResultFull
+import app.replace3.EffectReplaceResult
 import app.timeline2.Effect
 import app.replace3.ReplaceEffect
 import app.replace3.ReplaceResults
@@ -14,10 +14,10 @@ class EffectMappingLambda(
     private val projectBean: CloudProjectBean,
 ) : suspend (CloudEffectBean) -> Effect? {
     override suspend operator fun invoke(effectBean: CloudEffectBean): Effect? {
-        // Replace items exist only when the EFFECT result is a ReplaceResultFull; otherwise
+        // Replace items exist only when the EFFECT result is a EffectReplaceResult; otherwise
         // buildEffect gets null, and the result may itself be null.
         val replaceItems = resultContainer.replaceResults?.get(ReplaceType.EFFECT)?.let {
-            it as? ReplaceResultFull
+            it as? EffectReplaceResult
         }?.items as Map<String, ReplaceEffect>?
         return repository.buildEffect(effectBean, replaceItems, projectBean.fps)
     }

@@ -10,20 +10,20 @@ import us.renbenix.cyvevia.repository.model.ReplaceResult;
  * Result holding the replaced items, an overall success flag and a separate map of failed items.
  * getFailCount reads only failItems.
  */
-public final class ReplaceResultFull implements ReplaceResult {
+public final class EffectReplaceResult implements ReplaceResult {
 
     public final LinkedHashMap items;
     public final boolean success;
     public final Map failItems;
 
-    public ReplaceResultFull(LinkedHashMap items, boolean success, Map failItems) {
+    public EffectReplaceResult(LinkedHashMap items, boolean success, Map failItems) {
         this.items = items;
         this.success = success;
         this.failItems = failItems;
     }
 
     /** The items as the replace steps merge them (any map, kept in its order). */
-    public ReplaceResultFull(Map items, boolean success, Map failItems) {
+    public EffectReplaceResult(Map items, boolean success, Map failItems) {
         this(new LinkedHashMap(items), success, failItems);
     }
 
@@ -44,8 +44,8 @@ public final class ReplaceResultFull implements ReplaceResult {
     public final boolean equals(Object other) {
         if (this != other) {
             boolean equal;
-            if (other instanceof ReplaceResultFull) {
-                ReplaceResultFull that = (ReplaceResultFull)other;
+            if (other instanceof EffectReplaceResult) {
+                EffectReplaceResult that = (EffectReplaceResult)other;
                 if (this.items.equals(that.items) && this.success == that.success && Objects.equals(this.failItems, that.failItems)) {
                     equal = true;
                 } else {
