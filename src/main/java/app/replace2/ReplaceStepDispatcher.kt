@@ -9,7 +9,7 @@ import app.replace3.MediaReplaceResult
 import app.replace3.AudioReplaceResult
 import app.replace3.ReplaceResultFailOnly
 import app.replace3.EffectReplaceResult
-import app.replace3.ReplaceResultMirror
+import app.replace3.VectorLineReplaceResult
 import app.replace3.ReplaceResultPartial
 import app.replace3.ReplaceResultRecord
 import app.replace3.ReplaceResultSummary
@@ -217,7 +217,7 @@ class ReplaceStepDispatcher(
                 val vectorTarget = targets.targetMap[ReplaceType.VECTOR_LINE] as? VectorLineReplaceTarget
                     ?: return results
                 // The vector line targets are wrapped as they are, with no processing.
-                val vectorLine = ReplaceResultMirror(vectorTarget.items)
+                val vectorLine = VectorLineReplaceResult(vectorTarget.items)
                 return results.withResult(ReplaceType.VECTOR_LINE, vectorLine)
             }
             10 -> {

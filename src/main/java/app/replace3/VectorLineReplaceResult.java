@@ -8,12 +8,12 @@ import us.renbenix.cyvevia.repository.model.ReplaceResult;
 /**
  * Result whose failItems is the very map passed as items, so every item counts as failed.
  */
-public final class ReplaceResultMirror implements ReplaceResult {
+public final class VectorLineReplaceResult implements ReplaceResult {
 
     public final LinkedHashMap items;
     public final Map failItems;
 
-    public ReplaceResultMirror(LinkedHashMap items) {
+    public VectorLineReplaceResult(LinkedHashMap items) {
         this.items = items;
         this.failItems = items;
     }
@@ -33,8 +33,8 @@ public final class ReplaceResultMirror implements ReplaceResult {
     public final boolean equals(Object other) {
         if (this != other) {
             boolean equal;
-            if (other instanceof ReplaceResultMirror) {
-                ReplaceResultMirror that = (ReplaceResultMirror)other;
+            if (other instanceof VectorLineReplaceResult) {
+                VectorLineReplaceResult that = (VectorLineReplaceResult)other;
                 if (this.items.equals(that.items) && this.failItems.equals(that.failItems)) {
                     equal = true;
                 } else {
