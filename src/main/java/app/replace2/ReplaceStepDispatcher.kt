@@ -10,7 +10,7 @@ import app.replace3.AudioReplaceResult
 import app.replace3.ReplaceResultFailOnly
 import app.replace3.EffectReplaceResult
 import app.replace3.VectorLineReplaceResult
-import app.replace3.ReplaceResultPartial
+import app.replace3.FontReplaceResult
 import app.replace3.ReplaceResultRecord
 import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
@@ -149,7 +149,7 @@ class ReplaceStepDispatcher(
                 val fontResult = results.font
                 val fontItems = fontResult?.items?.toMutableMap() ?: mutableMapOf()
                 fontItems.putAll(success)
-                val font = ReplaceResultPartial(
+                val font = FontReplaceResult(
                     fontItems,
                     fail.isEmpty(),
                     fail

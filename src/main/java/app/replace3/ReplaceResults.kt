@@ -17,8 +17,8 @@ data class ReplaceResults(
     val dynamicMaterial: ReplaceResultRecord?
         get() = replaceResults?.get(ReplaceType.DYNAMIC_MATERIAL) as? ReplaceResultRecord
 
-    val font: ReplaceResultPartial?
-        get() = replaceResults?.get(ReplaceType.FONT) as? ReplaceResultPartial
+    val font: FontReplaceResult?
+        get() = replaceResults?.get(ReplaceType.FONT) as? FontReplaceResult
 
     val prerender: PrerenderReplaceResult?
         get() = replaceResults?.get(ReplaceType.PRERENDER) as? PrerenderReplaceResult

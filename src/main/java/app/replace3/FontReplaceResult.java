@@ -10,20 +10,20 @@ import us.renbenix.cyvevia.repository.model.ReplaceResult;
  * Result holding the replaced items, an overall success flag and a separate map of failed items.
  * getFailCount depends on failItems alone.
  */
-public final class ReplaceResultPartial implements ReplaceResult {
+public final class FontReplaceResult implements ReplaceResult {
 
     public final LinkedHashMap<String, ReplaceFont> items;
     public final boolean success;
     public final Map failItems;
 
-    public ReplaceResultPartial(LinkedHashMap items, boolean success, Map failItems) {
+    public FontReplaceResult(LinkedHashMap items, boolean success, Map failItems) {
         this.items = items;
         this.success = success;
         this.failItems = failItems;
     }
 
     /** The items as the replace steps merge them (any map, kept in its order). */
-    public ReplaceResultPartial(Map items, boolean success, Map failItems) {
+    public FontReplaceResult(Map items, boolean success, Map failItems) {
         this(new LinkedHashMap(items), success, failItems);
     }
 
@@ -44,8 +44,8 @@ public final class ReplaceResultPartial implements ReplaceResult {
     public final boolean equals(Object other) {
         if (this != other) {
             boolean equal;
-            if (other instanceof ReplaceResultPartial) {
-                ReplaceResultPartial that = (ReplaceResultPartial)other;
+            if (other instanceof FontReplaceResult) {
+                FontReplaceResult that = (FontReplaceResult)other;
                 if (this.items.equals(that.items) && this.success == that.success && Objects.equals(this.failItems, that.failItems)) {
                     equal = true;
                 } else {
