@@ -11,7 +11,7 @@ import app.replace3.ReplaceResultFailOnly
 import app.replace3.EffectReplaceResult
 import app.replace3.VectorLineReplaceResult
 import app.replace3.FontReplaceResult
-import app.replace3.ReplaceResultRecord
+import app.replace3.DynamicMaterialReplaceResult
 import app.replace3.ReplaceResultSummary
 import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
@@ -112,7 +112,7 @@ class ReplaceStepDispatcher(
                 val dynamicMaterial = results.dynamicMaterial
                 val materialItems = dynamicMaterial?.items?.toMutableMap() ?: mutableMapOf()
                 materialItems.putAll(success)
-                val material = ReplaceResultRecord(
+                val material = DynamicMaterialReplaceResult(
                     materialItems,
                     fail.isEmpty(),
                     fail

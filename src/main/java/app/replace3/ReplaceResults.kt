@@ -14,8 +14,8 @@ data class ReplaceResults(
         return replaceResults?.get(ReplaceType.PROJECT) as? ProjectReplaceResult
     }
 
-    val dynamicMaterial: ReplaceResultRecord?
-        get() = replaceResults?.get(ReplaceType.DYNAMIC_MATERIAL) as? ReplaceResultRecord
+    val dynamicMaterial: DynamicMaterialReplaceResult?
+        get() = replaceResults?.get(ReplaceType.DYNAMIC_MATERIAL) as? DynamicMaterialReplaceResult
 
     val font: FontReplaceResult?
         get() = replaceResults?.get(ReplaceType.FONT) as? FontReplaceResult

@@ -10,20 +10,20 @@ import us.renbenix.cyvevia.repository.model.ReplaceResult;
  * Result holding the replaced items, an overall success flag and a separate map of failed items.
  * getFailCount depends on failItems alone.
  */
-public final class ReplaceResultRecord implements ReplaceResult {
+public final class DynamicMaterialReplaceResult implements ReplaceResult {
 
     public final LinkedHashMap items;
     public final boolean success;
     public final Map failItems;
 
-    public ReplaceResultRecord(LinkedHashMap items, boolean success, Map failItems) {
+    public DynamicMaterialReplaceResult(LinkedHashMap items, boolean success, Map failItems) {
         this.items = items;
         this.success = success;
         this.failItems = failItems;
     }
 
     /** The items as the replace steps merge them (any map, kept in its order). */
-    public ReplaceResultRecord(Map items, boolean success, Map failItems) {
+    public DynamicMaterialReplaceResult(Map items, boolean success, Map failItems) {
         this(new LinkedHashMap(items), success, failItems);
     }
 
@@ -44,8 +44,8 @@ public final class ReplaceResultRecord implements ReplaceResult {
     public final boolean equals(Object other) {
         if (this != other) {
             boolean equal;
-            if (other instanceof ReplaceResultRecord) {
-                ReplaceResultRecord that = (ReplaceResultRecord)other;
+            if (other instanceof DynamicMaterialReplaceResult) {
+                DynamicMaterialReplaceResult that = (DynamicMaterialReplaceResult)other;
                 if (this.items.equals(that.items) && this.success == that.success && failItemsOrEmpty(this.failItems).equals(failItemsOrEmpty(that.failItems))) {
                     equal = true;
                 } else {
