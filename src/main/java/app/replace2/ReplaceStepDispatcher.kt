@@ -12,7 +12,7 @@ import app.replace3.EffectReplaceResult
 import app.replace3.VectorLineReplaceResult
 import app.replace3.FontReplaceResult
 import app.replace3.DynamicMaterialReplaceResult
-import app.replace3.ReplaceResultSummary
+import app.replace3.ParticleReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
 import app.replace3.ReplaceTargetBundle
@@ -195,10 +195,10 @@ class ReplaceStepDispatcher(
                 // Previous PARTICLE items are merged with this run's successes. Missing keys
                 // become failures.
                 val fail = particleTarget.items - success.keys
-                val particleResult = results.resultMap?.get(ReplaceType.PARTICLE) as? ReplaceResultSummary
+                val particleResult = results.resultMap?.get(ReplaceType.PARTICLE) as? ParticleReplaceResult
                 val particleItems = particleResult?.items?.toMutableMap() ?: mutableMapOf()
                 particleItems.putAll(success)
-                val particle = ReplaceResultSummary(
+                val particle = ParticleReplaceResult(
                     particleItems,
                     fail.isEmpty(),
                     fail

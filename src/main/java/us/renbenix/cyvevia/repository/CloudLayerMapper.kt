@@ -34,7 +34,7 @@ import kotlin.math.roundToInt as roundPx
 import com.renbenix.cyvevia.model.domain.Vector3
 import app.replace3.MediaReplaceResult
 import app.replace3.AudioReplaceResult
-import app.replace3.ReplaceResultSummary
+import app.replace3.ParticleReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.ParentReplaceTarget
 import app.replace3.ReplaceTargets
@@ -119,7 +119,7 @@ internal class CloudLayerMapper(
                 repository.applyParticleSprite(
                     layer.guid,
                     q,
-                    (replaceRequest.replaceResults?.get(ReplaceType.PARTICLE) as? ReplaceResultSummary)?.items as Map<String, ReplaceParticle>?
+                    (replaceRequest.replaceResults?.get(ReplaceType.PARTICLE) as? ParticleReplaceResult)?.items as Map<String, ReplaceParticle>?
                 )
 
             LayerType.TEXT -> repository.applyFontContent(

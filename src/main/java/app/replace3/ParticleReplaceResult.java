@@ -9,20 +9,20 @@ import us.renbenix.cyvevia.repository.model.ReplaceResult;
 /**
  * Result holding the replaced items, a success flag and a separate map of failed items.
  */
-public final class ReplaceResultSummary implements ReplaceResult {
+public final class ParticleReplaceResult implements ReplaceResult {
 
     public final LinkedHashMap items;
     public final boolean success;
     public final Map failItems;
 
-    public ReplaceResultSummary(LinkedHashMap items, boolean success, Map failItems) {
+    public ParticleReplaceResult(LinkedHashMap items, boolean success, Map failItems) {
         this.items = items;
         this.success = success;
         this.failItems = failItems;
     }
 
     /** The items as the replace steps merge them (any map, kept in its order). */
-    public ReplaceResultSummary(Map items, boolean success, Map failItems) {
+    public ParticleReplaceResult(Map items, boolean success, Map failItems) {
         this(new LinkedHashMap(items), success, failItems);
     }
 
@@ -41,8 +41,8 @@ public final class ReplaceResultSummary implements ReplaceResult {
     @Override
     public final boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof ReplaceResultSummary) {
-                ReplaceResultSummary particle = (ReplaceResultSummary)other;
+            if (other instanceof ParticleReplaceResult) {
+                ParticleReplaceResult particle = (ParticleReplaceResult)other;
                 if (this.items.equals(particle.items) && this.success == particle.success && Objects.equals(this.failItems, particle.failItems)) {
                     return true;
                 }
