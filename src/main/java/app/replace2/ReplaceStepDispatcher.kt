@@ -7,7 +7,7 @@ import app.cyvevia.convert.CommonUtils
 import app.io.FileUtils
 import app.replace3.MediaReplaceResult
 import app.replace3.AudioReplaceResult
-import app.replace3.ReplaceResultFailOnly
+import app.replace3.Model3dReplaceResult
 import app.replace3.EffectReplaceResult
 import app.replace3.VectorLineReplaceResult
 import app.replace3.FontReplaceResult
@@ -182,7 +182,7 @@ class ReplaceStepDispatcher(
                 val model3dTarget = targets.targetMap[ReplaceType.MODEL3D] as? ReplaceTargetBundle
                     ?: return results
                 // The 3D model targets are wrapped as they are, with no processing in this step.
-                val model3d = ReplaceResultFailOnly(model3dTarget.items)
+                val model3d = Model3dReplaceResult(model3dTarget.items)
                 return results.withResult(ReplaceType.MODEL3D, model3d)
             }
             7 -> {

@@ -8,12 +8,12 @@ import us.renbenix.cyvevia.repository.model.ReplaceResult;
 /**
  * Result whose failItems is the very map passed as items, so every item counts as failed.
  */
-public final class ReplaceResultFailOnly implements ReplaceResult {
+public final class Model3dReplaceResult implements ReplaceResult {
 
     public final LinkedHashMap items;
     public final Map failItems;
 
-    public ReplaceResultFailOnly(LinkedHashMap items) {
+    public Model3dReplaceResult(LinkedHashMap items) {
         this.items = items;
         this.failItems = items;
     }
@@ -33,8 +33,8 @@ public final class ReplaceResultFailOnly implements ReplaceResult {
     public final boolean equals(Object other) {
         if (this != other) {
             boolean equal;
-            if (other instanceof ReplaceResultFailOnly) {
-                ReplaceResultFailOnly that = (ReplaceResultFailOnly)other;
+            if (other instanceof Model3dReplaceResult) {
+                Model3dReplaceResult that = (Model3dReplaceResult)other;
                 if (this.items.equals(that.items) && this.failItems.equals(that.failItems)) {
                     equal = true;
                 } else {
