@@ -15,7 +15,7 @@ import app.replace3.DynamicMaterialReplaceResult
 import app.replace3.ParticleReplaceResult
 import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
-import app.replace3.ReplaceTargetBundle
+import app.replace3.Model3dReplaceTarget
 import app.replace3.VectorLineReplaceTarget
 import app.replace3.EffectReplaceTarget
 import app.replace3.FontReplaceTarget
@@ -179,7 +179,7 @@ class ReplaceStepDispatcher(
                 return results.withResult(ReplaceType.MEDIA, media)
             }
             6 -> {
-                val model3dTarget = targets.targetMap[ReplaceType.MODEL3D] as? ReplaceTargetBundle
+                val model3dTarget = targets.targetMap[ReplaceType.MODEL3D] as? Model3dReplaceTarget
                     ?: return results
                 // The 3D model targets are wrapped as they are, with no processing in this step.
                 val model3d = Model3dReplaceResult(model3dTarget.items)

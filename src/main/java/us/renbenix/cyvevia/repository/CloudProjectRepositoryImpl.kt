@@ -52,7 +52,6 @@ import app.replace3.ReplaceFont
 import app.replace3.ReplaceLayer
 import app.replace3.ReplaceMedia
 import app.replace3.ReplaceModel3d
-import app.replace3.ReplaceTargetBundle as ReplaceModel3dTarget
 import app.replace3.ReplaceParentBind
 import app.replace3.ReplaceParticle
 import app.replace3.ReplaceParticleResource
@@ -61,7 +60,7 @@ import app.replace3.ReplacePrerender
 import app.replace3.ReplaceResource
 import app.replace3.ReplaceResults
 import app.replace3.AudioReplaceTarget
-import app.replace3.ReplaceTargetBundle
+import app.replace3.Model3dReplaceTarget
 import app.replace3.ResourceReplaceTarget
 import app.replace3.VectorLineReplaceTarget
 import app.replace3.EffectReplaceTarget
@@ -655,7 +654,7 @@ class CloudProjectRepositoryImpl(
                             calledAudios.putAll(it.items as Map<String, ReplaceAudio>)
                         }
                         childData.getPrerenderTarget()?.let { calledPrerenderLayers.putAll(it.items as Map<String, ReplacePrerender>) }
-                        (childData.replaceTargets[ReplaceType.MODEL3D] as? ReplaceModel3dTarget)?.let {
+                        (childData.replaceTargets[ReplaceType.MODEL3D] as? Model3dReplaceTarget)?.let {
                             calledModel3dLayers.putAll(it.items as Map<String, ReplaceModel3d>)
                         }
                         (childData.replaceTargets[ReplaceType.VECTOR_LINE] as? VectorLineReplaceTarget)?.let {
@@ -1010,7 +1009,7 @@ class CloudProjectRepositoryImpl(
                 ReplaceType.PARENT to ParentReplaceTarget(
                     linkedLayerList.size, linkedLayerList
                 ),
-                ReplaceType.MODEL3D to ReplaceModel3dTarget(
+                ReplaceType.MODEL3D to Model3dReplaceTarget(
                     calledModel3dLayers.size,
                     calledModel3dLayers
                 ),

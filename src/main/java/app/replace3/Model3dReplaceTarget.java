@@ -8,12 +8,12 @@ import us.renbenix.cyvevia.repository.model.ReplaceTarget;
  * Replacement target holding a count and its items. The count is stored as given and never checked
  * against items.size().
  */
-public final class ReplaceTargetBundle implements ReplaceTarget {
+public final class Model3dReplaceTarget implements ReplaceTarget {
 
     public final int count;
     public final LinkedHashMap items;
 
-    public ReplaceTargetBundle(int count, LinkedHashMap items) {
+    public Model3dReplaceTarget(int count, LinkedHashMap items) {
         this.count = count;
         this.items = items;
     }
@@ -25,8 +25,8 @@ public final class ReplaceTargetBundle implements ReplaceTarget {
     public final boolean equals(Object other) {
         if (this != other) {
             boolean equal;
-            if (other instanceof ReplaceTargetBundle) {
-                ReplaceTargetBundle that = (ReplaceTargetBundle)other;
+            if (other instanceof Model3dReplaceTarget) {
+                Model3dReplaceTarget that = (Model3dReplaceTarget)other;
                 if (this.count == that.count && this.items.equals(that.items)) {
                     equal = true;
                 } else {
