@@ -48,7 +48,7 @@ import kotlin.math.ceil
 import kotlinx.coroutines.launch
 import log.AppLogger
 import reward.RewardFeatureRecord
-import reverse.video.VideoInfo2
+import reverse.video.VideoInfo
 import reverse.video.VideoTransformer
 import app.gl2.OesTextureProgram
 import us.renbenix.cyvevia.repository.curve.Curve
@@ -178,7 +178,7 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
             }
 
             6 -> {
-                val b1 = target as VideoInfo2
+                val b1 = target as VideoInfo
                 val c = argument as VideoTransformer
                 val intValue = first as Int
                 // Frame index over the rounded-up frame rate gives the request time in seconds.

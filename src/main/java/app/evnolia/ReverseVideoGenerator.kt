@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener as TaggedHand
 import app.curve.transform.EditorCoordinator
 import app.io.FileUtils
 import log.AppLogger
-import reverse.video.VideoInfo2
+import reverse.video.VideoInfo
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
 import us.cyvevia.video.model.MediaBrief
@@ -26,7 +26,7 @@ class ReverseVideoGenerator(
      */
     suspend fun generate() {
         try {
-            val info = VideoInfo2(
+            val info = VideoInfo(
                 clipName.orEmpty(),
                 content.width,
                 content.height,

@@ -16,7 +16,7 @@ class ReverseVideoJob(private val coordinator: EditorCoordinator) {
         // The coordinator slots are cast unchecked, so a wrong type throws ClassCastException
         // before any temp file is made.
         val tempDir = coordinator.tertiary as String
-        val originalVideoInfo = coordinator.primary as VideoInfo2
+        val originalVideoInfo = coordinator.primary as VideoInfo
         val outputPath = coordinator.secondary as String
         // Both temp names use the same clock, so the temp1_/temp2_ prefixes keep them apart within
         // one millisecond.
@@ -55,7 +55,7 @@ class ReverseVideoJob(private val coordinator: EditorCoordinator) {
                 )
             )
             // The reversed file keeps the original size, frame count and frame rate.
-            val tmpVideoInfo = VideoInfo2(
+            val tmpVideoInfo = VideoInfo(
                 tmpReverseOutputPath.absolutePath,
                 originalVideoInfo.width,
                 originalVideoInfo.height,

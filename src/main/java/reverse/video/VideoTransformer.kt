@@ -31,7 +31,7 @@ class VideoTransformer(internal val listener: ProgressListener) {
     //endregion
 
     /** start transform */
-    suspend fun transform(videoInfo: VideoInfo2, outPutPath: String, playDirection: Int) {
+    suspend fun transform(videoInfo: VideoInfo, outPutPath: String, playDirection: Int) {
         // Kept in fields because awaitVideoEncode reads width and height for the encoder spec.
         this.width = videoInfo.width
         this.height = videoInfo.height
@@ -99,7 +99,7 @@ class VideoTransformer(internal val listener: ProgressListener) {
     private suspend fun awaitVideoEncode(
         videoEncoder: EncodingSession,
         outPutPath: String,
-        videoInfo: VideoInfo2,
+        videoInfo: VideoInfo,
         playDirection: Int
     ) = suspendCancellableCoroutine<Unit> {
         AppLogger.instance().log("VideoTransformer.awaitVideoEncode.prepare.begin")

@@ -185,7 +185,7 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
     }
 
     // Reverse-video slots: ReverseVideoGenerator writes them by these names, ReverseVideoJob reads
-    // primary (the source's VideoInfo2), secondary (the reversed file) and tertiary (temp folder).
+    // primary (the source's VideoInfo), secondary (the reversed file) and tertiary (temp folder).
     var info: Any? get() = first; set(value) { first = value }
     var inputPath: Any? get() = second; set(value) { second = value }
     var outputPath: Any? get() = third; set(value) { third = value }

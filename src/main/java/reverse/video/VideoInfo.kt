@@ -1,15 +1,12 @@
 package reverse.video
 
-data class VideoInfo2(
+data class VideoInfo(
     val path: String,
     val width: Int,
     val height: Int,
     val frameCount: Int,
     val frameRate: Float
 ) {
-    /**
-     * Printed as "VideoInfo(...)", not under the class name VideoInfo2.
-     */
     override fun toString(): String = buildString {
         append("VideoInfo(path=")
         append(path)
