@@ -50,7 +50,7 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
         )
     }
 
-    override fun getRetriever(videoUri: Uri): VideoInfo2 {
+    override fun getRetriever(videoUri: Uri): VideoInfo {
         val mmr = MediaMetadataRetriever()
         try {
             mmr.setDataSource(context, videoUri)
@@ -69,7 +69,7 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
                 -1f
             }
 
-            return VideoInfo2(width, height, fps, duration)
+            return VideoInfo(width, height, fps, duration)
         } finally {
             mmr.release()
         }

@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.trackpanel.videoframe.FrameRetrieverManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Size
-import app.videoframe.VideoInfo2
+import app.videoframe.VideoInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,7 @@ class FrameThumbnailLambdaTest {
 
     private class Retriever(private val failAt: Long) : FrameRetrieverManager {
         val asked = mutableListOf<Long>()
-        override fun getRetriever(uri: Uri): VideoInfo2? = null
+        override fun getRetriever(uri: Uri): VideoInfo? = null
         override fun extractFramesCallback(uri: Uri, frames: ArrayList<Long>, size: Size, callback: (Bitmap?) -> Unit) {}
         override fun extractFrameCallback(uri: Uri, time: Long, size: Size, callback: ((Bitmap?) -> Unit)?) {}
         override suspend fun extractThumbnail(uri: Uri, size: Size): Bitmap? = null

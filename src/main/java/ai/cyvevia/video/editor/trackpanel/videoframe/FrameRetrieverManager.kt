@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.trackpanel.videoframe
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Size
-import app.videoframe.VideoInfo2
+import app.videoframe.VideoInfo
 import video.frame.VideoFrame
 
 /**
@@ -11,7 +11,7 @@ import video.frame.VideoFrame
  * call it from onDraw.
  */
 interface FrameRetrieverManager {
-    fun getRetriever(uri: Uri): VideoInfo2?
+    fun getRetriever(uri: Uri): VideoInfo?
     fun extractFramesCallback(
         uri: Uri,
         frames: ArrayList<Long>,

@@ -1,6 +1,6 @@
 package app.videoframe;
 
-public final class VideoInfo2 {
+public final class VideoInfo {
    public final int width;
    public final int height;
    public final long durationMs;
@@ -10,7 +10,7 @@ public final class VideoInfo2 {
     * Parameter order is width, height, fps, durationMs, which differs from the field and toString
     * order. Check call sites when reordering.
     */
-   public VideoInfo2(int width, int height, float fps, long durationMs) {
+   public VideoInfo(int width, int height, float fps, long durationMs) {
       this.width = width;
       this.height = height;
       this.durationMs = durationMs;
@@ -22,10 +22,10 @@ public final class VideoInfo2 {
       if (this == other) {
          return true;
       }
-      if (!(other instanceof VideoInfo2)) {
+      if (!(other instanceof VideoInfo)) {
          return false;
       }
-      VideoInfo2 info = (VideoInfo2) other;
+      VideoInfo info = (VideoInfo) other;
       if (durationMs != info.durationMs) {
          return false;
       }
