@@ -145,7 +145,7 @@ class ResourcePickerViewModel @Inject constructor(
             listener?.onError(e)
             return null
         }
-        return prepare.prepareUri(uri, PreparationCallback2(this, listener, uri))
+        return prepare.prepareUri(uri, PickedMediaPreparationListener(this, listener, uri))
     }
 
     /**

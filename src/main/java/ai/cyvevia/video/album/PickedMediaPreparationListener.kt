@@ -12,7 +12,7 @@ import us.cyvevia.video.preparation.listener.MediaPreparationListener
 import us.cyvevia.video.preparation.listener.MediaPreparationListener.ErrorType
 import us.cyvevia.video.preparation.model.MediaPreset
 
-class PreparationCallback2(private val viewModel: ResourcePickerViewModel, private val listener: ResourcePickerViewModel.PreparationListener?, private val uri: Uri) : MediaPreparationListener {
+class PickedMediaPreparationListener(private val viewModel: ResourcePickerViewModel, private val listener: ResourcePickerViewModel.PreparationListener?, private val uri: Uri) : MediaPreparationListener {
 	override fun presetFor(mime: String?): MediaPreset? {
 		mime?.lowercase()
 		return when {
