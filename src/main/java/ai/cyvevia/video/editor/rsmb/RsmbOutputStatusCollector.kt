@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * and any other value handles render results. Values are cast without checks, so an emitted value
  * of the wrong type throws.
  */
-class OutputStatusCollector2(
+class RsmbOutputStatusCollector(
     private val fragment: ReelSmartMotionBlurFragment,
     private val action: Int
 ) : FlowCollector<Any?> {
