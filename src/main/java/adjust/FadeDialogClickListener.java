@@ -29,15 +29,11 @@ public final class FadeDialogClickListener implements View.OnClickListener {
             case 0:
                 dialog.dismiss();
                 // Progress is kept in tenths, so progress 25 is sent as 2.5.
-                Float f2 = this.binding.fadeInSeekbar.getProgress() / 10.0f;
-                Float f3 = this.binding.fadeOutSeekbar.getProgress() / 10.0f;
-                onConfirm.invoke(f2, f3);
+                onConfirm.invoke(this.binding.fadeInSeekbar.getProgress() / 10.0f, this.binding.fadeOutSeekbar.getProgress() / 10.0f);
                 return;
             default:
                 dialog.dismiss();
-                Float f4 = this.binding.fadeInSeekbar.getProgress() / 10.0f;
-                Float f5 = this.binding.fadeOutSeekbar.getProgress() / 10.0f;
-                onConfirm.invoke(f4, f5);
+                onConfirm.invoke(this.binding.fadeInSeekbar.getProgress() / 10.0f, this.binding.fadeOutSeekbar.getProgress() / 10.0f);
                 return;
         }
     }

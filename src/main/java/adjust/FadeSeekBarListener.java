@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Keeps a fade button label and the dialog's fadeFlow in step with one seekbar; kind 0 is fade-in.
@@ -36,24 +35,18 @@ public final class FadeSeekBarListener implements SeekBar.OnSeekBarChangeListene
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
-        // The z flag is ignored, so changes made in code also update the label and publish.
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The fromUser flag is ignored, so changes made in code also update the label and publish.
         switch (kind) {
             case 0:
                 // The label shows progress in tenths, so 42 becomes "4.2".
-                binding.fadeInButton.setText(String.valueOf(i2 / 10.0f));
-                MutableStateFlow<Pair<Float, Float>> mutableStateFlow = dialog.fadeFlow;
+                binding.fadeInButton.setText(String.valueOf(progress / 10.0f));
                 // Both bars are reread so the pair also carries the other bar's current value.
-                Float f2 = binding.fadeInSeekbar.getProgress() / 10.0f;
-                Float f3 = binding.fadeOutSeekbar.getProgress() / 10.0f;
-                mutableStateFlow.setValue(new Pair(f2, f3));
+                dialog.fadeFlow.setValue(new Pair(binding.fadeInSeekbar.getProgress() / 10.0f, binding.fadeOutSeekbar.getProgress() / 10.0f));
                 return;
             default:
-                binding.fadeOutButton.setText(String.valueOf(i2 / 10.0f));
-                MutableStateFlow<Pair<Float, Float>> mutableStateFlow2 = dialog.fadeFlow;
-                Float f4 = binding.fadeInSeekbar.getProgress() / 10.0f;
-                Float f5 = binding.fadeOutSeekbar.getProgress() / 10.0f;
-                mutableStateFlow2.setValue(new Pair(f4, f5));
+                binding.fadeOutButton.setText(String.valueOf(progress / 10.0f));
+                dialog.fadeFlow.setValue(new Pair(binding.fadeInSeekbar.getProgress() / 10.0f, binding.fadeOutSeekbar.getProgress() / 10.0f));
                 return;
         }
     }
