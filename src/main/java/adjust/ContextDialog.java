@@ -10,7 +10,7 @@ public final class ContextDialog extends Dialog {
 
     public static final int THEME_ID = 0;
 
-    public ContextDialog(Context context, int i2) {
-        super(context, i2);
+    public ContextDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 }

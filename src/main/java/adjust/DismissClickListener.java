@@ -6,8 +6,8 @@ public final class DismissClickListener implements View.OnClickListener {
     public final ContextDialog dialog;
     public final int kind;
 
-    public DismissClickListener(ContextDialog dialog, int i2) {
-        this.kind = i2;
+    public DismissClickListener(ContextDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

@@ -19,9 +19,9 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The label shows raw progress, with no tenths scaling as in the fade dialog.
-        this.binding.volumeText.setText(String.valueOf(i2));
+        this.binding.volumeText.setText(String.valueOf(progress));
     }
 
     @Override
