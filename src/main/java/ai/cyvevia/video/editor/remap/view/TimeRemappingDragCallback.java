@@ -21,8 +21,7 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
     @Override
     public final void onAutoChangeRight() {
         TimeRemappingView timeRemappingView = this.view;
-        int i = timeRemappingView.mappingTime;
-        if (i > 0) {
+        if (timeRemappingView.mappingTime > 0) {
             String formatTime = timeRemappingView.formatTime(--timeRemappingView.mappingTime);
             timeRemappingView.tooltipView.setText(formatTime);
             timeRemappingView.timeRemappingBinding.textDragView.setText(formatTime);
@@ -85,16 +84,15 @@ public final class TimeRemappingDragCallback implements TextDragView.Callback {
     // The arrow points in the direction the value moved since the drag began.
     public final void updateDirectionIcon() {
         TimeRemappingView timeRemappingView = this.view;
-        int i = timeRemappingView.mappingTime;
-        int i2 = this.originalFrame;
-        int i3 = R.drawable.ic_time_mapping_normal;
-        if (i > i2) {
-            i3 = R.drawable.ic_time_mapping_right;
-        } else if (i < i2) {
-            i3 = R.drawable.ic_time_mapping_left;
+        int mappingTime = timeRemappingView.mappingTime;
+        int iconRes = R.drawable.ic_time_mapping_normal;
+        if (mappingTime > this.originalFrame) {
+            iconRes = R.drawable.ic_time_mapping_right;
+        } else if (mappingTime < this.originalFrame) {
+            iconRes = R.drawable.ic_time_mapping_left;
         }
         // Only the end drawable is set. Start, top and bottom are cleared.
-        timeRemappingView.tooltipView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i3, 0);
+        timeRemappingView.tooltipView.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
     }
 
     @Override
