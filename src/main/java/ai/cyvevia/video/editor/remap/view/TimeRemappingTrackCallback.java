@@ -74,10 +74,10 @@ public final class TimeRemappingTrackCallback implements KeyframeTrackOperationC
     }
 
     @Override
-    public final void onSegmentChanged(int i, int i2, int i3) {
+    public final void onSegmentChanged(int layerIndex, int startFrame, int mappingTime) {
         TimeRemappingView.ActionCallback actionCallback = this.timeRemappingView.getActionCallback();
         if (actionCallback != null) {
-            actionCallback.onMappingTimeChanged(i, i2, i3);
+            actionCallback.onMappingTimeChanged(layerIndex, startFrame, mappingTime);
         }
     }
 
