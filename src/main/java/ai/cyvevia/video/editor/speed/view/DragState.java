@@ -19,14 +19,13 @@ public final class DragState {
      * state returns to 0. Both indexes are cleared either way.
      */
     public final void finishDrag() {
-        int i = this.dragIndex;
         SpeedCurveView speedCurveView = this.curveView;
-        int i2 = 2;
+        int nextState = 2;
         if (this.state != 1) {
-            i2 = 0;
+            nextState = 0;
         } else {
             // While state is 1, dragIndex must be a valid index; the -1 default would throw here.
-            DraggableItem draggableItem = speedCurveView.draggableItems().get(i);
+            DraggableItem draggableItem = speedCurveView.draggableItems().get(this.dragIndex);
             if (draggableItem instanceof CurvePointItem) {
                 CurveSpeedPointsView.Callback callback = speedCurveView.callback;
                 if (callback != null) {
@@ -38,7 +37,7 @@ public final class DragState {
                 }
             }
         }
-        this.state = i2;
+        this.state = nextState;
         this.dragIndex = -1;
         this.targetIndex = -1;
     }
