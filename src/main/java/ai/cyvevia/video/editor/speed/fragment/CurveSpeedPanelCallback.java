@@ -103,23 +103,23 @@ public final class CurveSpeedPanelCallback implements CurveSpeedPointsView.Callb
         // Builds a preview copy of the points with only the dragged one replaced. The state flow
         // is not changed by this method.
         ArrayList arrayList = new ArrayList(r_2.F(iterable));
-        int i11 = 0;
+        int pointIndex = 0;
         for (Object obj : iterable) {
-            int i12 = i11 + 1;
+            int nextIndex = pointIndex + 1;
             // The counter goes negative only on int overflow.
-            if (i11 < 0) {
+            if (pointIndex < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             CurveSpeedPoint curveSpeedPoint = (CurveSpeedPoint) obj;
             curveSpeedPanelFragment2.getCurveSpeedViewModel().getClass();
             float mapSliderToSpeed2 = CurveSpeedViewModel.mapSliderToSpeed(y);
-            if (i11 == index) {
+            if (pointIndex == index) {
                 // The replacement stores the mapped speed, not the raw slider y.
                 curveSpeedPoint = new CurveSpeedPoint(x, mapSliderToSpeed2);
             }
             arrayList.add(curveSpeedPoint);
-            i11 = i12;
+            pointIndex = nextIndex;
         }
         CurveSpeed buildCurveSpeed = this.fragment.buildCurveSpeed(arrayList);
         // When buildCurveSpeed returns null, no duration update is made for this drag step.
