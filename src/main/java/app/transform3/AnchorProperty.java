@@ -19,13 +19,13 @@ public final class AnchorProperty extends AnimatedProperty {
         this(0.5f, 0.5f);
     }
 
-    public AnchorProperty(float f, float f2) {
+    public AnchorProperty(float x, float y) {
         // Starts with no key frames.
-        super(new Vector2(f, f2), PropertyValueType.VECTOR2, TransformType.ANCHOR.getKey(), EmptyList.INSTANCE);
+        super(new Vector2(x, y), PropertyValueType.VECTOR2, TransformType.ANCHOR.getKey(), EmptyList.INSTANCE);
     }
 
-    public AnchorProperty(float f, float f2, List list) {
-        super(new Vector2(f, f2), PropertyValueType.VECTOR2, TransformType.ANCHOR.getKey(), list);
+    public AnchorProperty(float x, float y, List list) {
+        super(new Vector2(x, y), PropertyValueType.VECTOR2, TransformType.ANCHOR.getKey(), list);
     }
 
     @Override
@@ -46,14 +46,14 @@ public final class AnchorProperty extends AnimatedProperty {
         if (list != null && list.size() == 1) {
             vector2 = (Vector2) ((KeyFrame) CollectionsKt.first(list)).getValue();
         }
-        float f = ((Vector2) getValue()).x;
-        float f2 = ((Vector2) getValue()).y;
+        float x = ((Vector2) getValue()).x;
+        float y = ((Vector2) getValue()).y;
         if (vector2 != null) {
-            f = vector2.x;
-            f2 = vector2.y;
+            x = vector2.x;
+            y = vector2.y;
         }
         // The result carries the given key frames; a null list keeps the current ones.
-        return new AnchorProperty(f, f2, list != null ? list : getKeyFrames());
+        return new AnchorProperty(x, y, list != null ? list : getKeyFrames());
     }
 
     public final boolean isCentered() {

@@ -14,9 +14,9 @@ import kotlin.collections.CollectionsKt;
 import app.timeline2.AnimatedProperty;
 
 public final class SizeProperty extends AnimatedProperty {
-    public SizeProperty(int i, int i2) {
+    public SizeProperty(int width, int height) {
         // Integer sizes are stored as floats in the Vector2.
-        super(new Vector2(i, i2), PropertyValueType.VECTOR2, TransformType.SIZE.getKey(), EmptyList.INSTANCE);
+        super(new Vector2(width, height), PropertyValueType.VECTOR2, TransformType.SIZE.getKey(), EmptyList.INSTANCE);
     }
 
     @Override
