@@ -31,7 +31,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     }
 
     @Override
-    public final void onLayoutChange(View view, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Kind fixes the target type: 0 OutputConfigView, 1 EditorFragment, 2
         // CutoutFragmentAction, 4 SuperVideoResolutionFragment, others ViewAction; a wrong pairing
         // throws ClassCastException.
