@@ -6,6 +6,7 @@ import ai.cyvevia.video.editor.TransformChangeHandler;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -51,8 +52,7 @@ public final class AudioFadeDialog extends Dialog {
         this.fadeFlow = StateFlowKt.MutableStateFlow(new Pair(Float.valueOf(0.0f), Float.valueOf(0.0f)));
         Window window = getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         Window window2 = getWindow();
         if (window2 != null) {
@@ -64,29 +64,28 @@ public final class AudioFadeDialog extends Dialog {
             decorView = window3.getDecorView();
         }
         if (decorView != null) {
-            // 2 is SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-            decorView.setSystemUiVisibility(2);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_audio_fade_adjust, null);
-        // i2 always holds the id being looked up, so the exception below names the first missing
+        // id always holds the one being looked up, so the exception below names the first missing
         // view.
-        int i2 = R.id.confirmButton;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, i2);
+        int id = R.id.confirmButton;
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
-            i2 = R.id.contentView;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i2);
+            id = R.id.contentView;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
             if (linearLayout != null) {
-                i2 = R.id.fadeInButton;
-                CyveviaButton cyveviaButton = (CyveviaButton) ViewBindings.findChildViewById(inflate, i2);
+                id = R.id.fadeInButton;
+                CyveviaButton cyveviaButton = (CyveviaButton) ViewBindings.findChildViewById(inflate, id);
                 if (cyveviaButton != null) {
-                    i2 = R.id.fadeInSeekbar;
-                    SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(inflate, i2);
+                    id = R.id.fadeInSeekbar;
+                    SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(inflate, id);
                     if (seekBar != null) {
-                        i2 = R.id.fadeOutButton;
-                        CyveviaButton cyveviaButton2 = (CyveviaButton) ViewBindings.findChildViewById(inflate, i2);
+                        id = R.id.fadeOutButton;
+                        CyveviaButton cyveviaButton2 = (CyveviaButton) ViewBindings.findChildViewById(inflate, id);
                         if (cyveviaButton2 != null) {
-                            i2 = R.id.fadeOutSeekbar;
-                            SeekBar seekBar2 = (SeekBar) ViewBindings.findChildViewById(inflate, i2);
+                            id = R.id.fadeOutSeekbar;
+                            SeekBar seekBar2 = (SeekBar) ViewBindings.findChildViewById(inflate, id);
                             if (seekBar2 != null) {
                                 // The root must be a FrameLayout; it is passed both as the binding
                                 // root and as its last view.
@@ -104,14 +103,14 @@ public final class AudioFadeDialog extends Dialog {
                                 seekBar.setOnSeekBarChangeListener(new FadeSeekBarListener(audioFadeAdjustBinding, this, 0));
                                 // Bars count in tenths, so maxValue 3.0 gives max 30; the cast
                                 // truncates fractions below a tenth.
-                                int i3 = (int) (maxValue * 10);
+                                int maxProgress = (int) (maxValue * 10);
                                 // Max is set before progress so setProgress is not clamped to the
                                 // default max.
-                                seekBar.setMax(i3);
+                                seekBar.setMax(maxProgress);
                                 seekBar.setProgress((int) (fadeIn * 10));
                                 cyveviaButton.setOnClickListener(new FadeValueClickListener(maxValue, 0, context, audioFadeAdjustBinding));
                                 seekBar2.setOnSeekBarChangeListener(new FadeSeekBarListener(audioFadeAdjustBinding, this, 1));
-                                seekBar2.setMax(i3);
+                                seekBar2.setMax(maxProgress);
                                 seekBar2.setProgress((int) (fadeOut * 10));
                                 cyveviaButton2.setOnClickListener(new FadeValueClickListener(maxValue, 1, context, audioFadeAdjustBinding));
                                 CoroutineLauncher.launch(this.scope, null, null, new DebouncedCollectSuspend(this, onConfirm, null), 3);
@@ -123,7 +122,7 @@ public final class AudioFadeDialog extends Dialog {
             }
         }
         // Reached only when a required child view is missing from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     @Override
