@@ -5,6 +5,7 @@ import android.opengl.EGL14
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLExt
+import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.opengl.Matrix
 import android.util.Size
@@ -178,10 +179,9 @@ class DecodeFrameAction (
                             "sTextureMask"
                         ), 1
                     )
-                    GLES20.glActiveTexture(33984)
-                    // GL_TEXTURE_EXTERNAL_OES
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                     GLES20.glBindTexture(
-                        36197,
+                        GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
                         texHolder.texture
                     )
                     GLES20.glUniform1i(
@@ -205,7 +205,7 @@ class DecodeFrameAction (
 
                     // save the current GL_TEXTURE_BINDING_2D to restore it after reading
                     val currentTexture = intArrayOf(0);
-                    GLES20.glGetIntegerv(32873, currentTexture, 0)
+                    GLES20.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, currentTexture, 0)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
                     // Each RGBA pixel takes 4 bytes, so 1920x1080 needs 8,294,400 bytes. The size
                     // comes from the decoder's video dimensions, not from videoSize.

@@ -113,9 +113,9 @@ public final class EncoderTask implements Runnable {
                                                     // For example, videoWidth 1920 uploads 960 wide,
                                                     // with height unchanged.
                                                     int width = prerenderId != null && prerenderId.length() != 0 ? video.videoWidth / 2 : video.videoWidth;
-                                                    GLES20.glActiveTexture(33984);
-                                                    GLES20.glBindTexture(3553, encoder1.textureId);
-                                                    GLES20.glTexImage2D(3553, 0, 6408, width, video.videoHeight, 0, 6408, 5121, frameBuffer);
+                                                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                                                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, encoder1.textureId);
+                                                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, video.videoHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, frameBuffer);
                                                     EncodingSession.checkEglError("glTexImage2D");
                                                 } else {
                                                     AppLogger.getInstance().log("Encoder.feedData.retrieveImageData returned null in hw");
