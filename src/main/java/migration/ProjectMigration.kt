@@ -169,7 +169,7 @@ class ProjectMigration(
             // Media already at or above requiredMediaVersion needs no work.
             if (requiredMediaVersion <= mediaVersion.second) return true
             // check media asset
-            val videoBrief = mediaExplorer.getDuration2(mediaId) as? MediaBrief.VideoBrief ?: return false
+            val videoBrief = mediaExplorer.getMediaBrief(mediaId) as? MediaBrief.VideoBrief ?: return false
             val audioBrief = mediaExplorer.removeFile(mediaId) as? MediaBrief.AudioBrief ?: return true
             // mediaPaths is read, prepared for and written under the shared mutex.
             mutex.withLock {

@@ -66,7 +66,7 @@ class ProjectVersionMigration2(
         // Skip when a file name exists and passes a_2.C.
         if (fileName != null && ActivityUtils.fileExists(fileName)) return
 
-        val brief = mediaExplorer.getDuration2(projectId)
+        val brief = mediaExplorer.getMediaBrief(projectId)
         if (brief is MediaBrief.VideoBrief) {
             // The returned string is used as the video file path.
             val mime = mediaExplorer.getMimeType(projectId) ?: return

@@ -53,7 +53,7 @@ class ReverseVideoGenerator(
             // Takes the first imported URI of video type; if there is none, reversedResourceId is set to
             // null below.
             val mediaBucketUri = importedMediaUris.find { uri ->
-                val type = dependencies.mediaExplorer.getDuration2(uri)?.type
+                val type = dependencies.mediaExplorer.getMediaBrief(uri)?.type
                 type == MediaBrief.Type.VIDEO
             }
 

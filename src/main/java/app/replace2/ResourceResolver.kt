@@ -25,7 +25,7 @@ class ResourceResolver(
         } ?: return null
         // Expects a Media result that holds at least one item.
         val media = (result as ResourcePickerResult.Media).medias.first()
-        return explorer.getDuration2(media)?.path
+        return explorer.getMediaBrief(media)?.path
     }
 
     suspend fun resolveResources(

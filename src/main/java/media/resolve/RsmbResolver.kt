@@ -20,12 +20,12 @@ class RsmbResolver(val mediaExplorer: MediaExplorer) {
         return when (original.type) {
             MediaBrief.Type.VIDEO -> {
                 val video = original as? VideoBrief ?: return null
-                val videoInfo = media.medias.mapNotNull { mediaExplorer.getDuration2(it) }
+                val videoInfo = media.medias.mapNotNull { mediaExplorer.getMediaBrief(it) }
                     .filterIsInstance<VideoBrief>()
                     .firstOrNull()
                     ?.let {
                         // Audio is optional; without a resolved AudioBrief, audioId stays null.
-                        val audioId = media.medias.mapNotNull { path -> mediaExplorer.getDuration2(path) }
+                        val audioId = media.medias.mapNotNull { path -> mediaExplorer.getMediaBrief(path) }
                             .filterIsInstance<AudioBrief>()
                             .firstOrNull()
                             ?.id

@@ -25,7 +25,7 @@ class SuperResolutionResolver(val mediaExplorer: MediaExplorer) {
                 // The original must match its declared type, otherwise the pick is rejected.
                 val photo = original as? PhotoBrief ?: return null
                 // Only the first resolved photo is used; paths that resolve to null are dropped.
-                val picInfo = media.medias.mapNotNull { mediaExplorer.getDuration2(it) }
+                val picInfo = media.medias.mapNotNull { mediaExplorer.getMediaBrief(it) }
                     .filterIsInstance<PhotoBrief>()
                     .firstOrNull()
                     ?.let {
@@ -48,12 +48,12 @@ class SuperResolutionResolver(val mediaExplorer: MediaExplorer) {
 
             MediaBrief.Type.VIDEO -> {
                 val video = original as? VideoBrief ?: return null
-                val videoInfo = media.medias.mapNotNull { mediaExplorer.getDuration2(it) }
+                val videoInfo = media.medias.mapNotNull { mediaExplorer.getMediaBrief(it) }
                     .filterIsInstance<VideoBrief>()
                     .firstOrNull()
                     ?.let {
                         // Audio is optional; without a resolved AudioBrief, audioId stays null.
-                        val audioId = media.medias.mapNotNull { path -> mediaExplorer.getDuration2(path) }
+                        val audioId = media.medias.mapNotNull { path -> mediaExplorer.getMediaBrief(path) }
                             .filterIsInstance<AudioBrief>()
                             .firstOrNull()
                             ?.id

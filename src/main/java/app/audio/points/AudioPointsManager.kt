@@ -26,7 +26,7 @@ class AudioPointsManager(
         if (points == null) return null
         
         // Only an AudioBrief carries a duration; any other result gives null.
-        val result = mediaExplorer.getDuration2(mediaId)
+        val result = mediaExplorer.getMediaBrief(mediaId)
         val totalDuration = when(result) {
             is MediaBrief.AudioBrief -> result.duration
             else -> return null

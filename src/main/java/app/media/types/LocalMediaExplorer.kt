@@ -174,7 +174,7 @@ class LocalMediaExplorer(
         }
     }
 
-    override suspend fun getDuration2(mediaId: String): MediaBrief? {
+    override suspend fun getMediaBrief(mediaId: String): MediaBrief? {
         return loadBrief(mediaId)?.second
     }
 
@@ -293,7 +293,7 @@ class LocalMediaExplorer(
     override suspend fun removeFile(mediaId: String): MediaBrief? {
         val removed = repository.findLinkedMedia(mediaId) ?: return null
         // The brief is loaded under the linked media's id, not the id passed in.
-        return getDuration2(removed.mediaId)
+        return getMediaBrief(removed.mediaId)
     }
 
 }

@@ -18,7 +18,7 @@ class AudioPointsManagerTest {
     private val explorer = Proxy.newProxyInstance(
         MediaExplorer::class.java.classLoader, arrayOf(MediaExplorer::class.java)
     ) { _, method, args ->
-        if (method.name == "getDuration2" && args[0] == "song") {
+        if (method.name == "getMediaBrief" && args[0] == "song") {
             MediaBrief.AudioBrief("song", "/audio/song.m4a", 10f, 44100, "s16")
         } else null
     } as MediaExplorer

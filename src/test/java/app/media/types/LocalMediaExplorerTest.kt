@@ -55,7 +55,7 @@ class LocalMediaExplorerTest {
         val entity = EffectiveMediaEntity(MediaBrief.Type.PHOTO, brief, listOf(EffectiveMediaResources(MediaBrief.Type.PHOTO, preparedPhoto("p7"), "p7")), 3)
 
         assertEquals(listOf("p7"), explorer.saveState(uri, entity))
-        val stored = explorer.getDuration2("p7") as MediaBrief.PhotoBrief
+        val stored = explorer.getMediaBrief("p7") as MediaBrief.PhotoBrief
         assertEquals(4 to 3, stored.width to stored.height)
         assertTrue(File(stored.path).isFile)
         assertEquals(uri to 3, explorer.deleteFile("p7"))
@@ -64,7 +64,7 @@ class LocalMediaExplorerTest {
 
         explorer.getThumbnail(uri, 3)
         assertEquals(emptyList<String>(), explorer.getFrame(uri, null))
-        assertNull(explorer.getDuration2("p7"))
+        assertNull(explorer.getMediaBrief("p7"))
     }
 
     /** Two pictures of the same name in two folders are each imported as their own media, not as the first one's. */

@@ -25,7 +25,7 @@ class AddMediaLayerAction(
         // A single audio item is refused while unsaved changes exist. Multiple items skip this
         // check, even if some are audio.
         if (viewModel.hasUnsavedChanges && mediaIds.size == 1) {
-            val metadata = viewModel.mediaExplorer.getDuration2(mediaIds.first())
+            val metadata = viewModel.mediaExplorer.getMediaBrief(mediaIds.first())
             if (metadata?.type == MediaBrief.Type.AUDIO) {
                 viewModel.showMediumError(
                     ContextUtils.getStringRes(

@@ -12,7 +12,7 @@ class FetchMediaBriefs(
         // Throws ClassCastException unless the content is a VideoContent. Each brief is null when
         // the lookup returns another brief type.
         val resId = (content as VideoContent).resourceId
-        val videoBrief = viewModel.mediaExplorer.getDuration2(resId) as? MediaBrief.VideoBrief
+        val videoBrief = viewModel.mediaExplorer.getMediaBrief(resId) as? MediaBrief.VideoBrief
         val audioBrief = viewModel.mediaExplorer.removeFile(resId) as? MediaBrief.AudioBrief
         return videoBrief to audioBrief
 

@@ -12,7 +12,7 @@ internal suspend fun `loadMediaBriefs`(viewModel: EditorViewModel, outputPath: S
     var video_brief: MediaBrief.VideoBrief? = null
     var audio_brief: MediaBrief.AudioBrief? = null
     for (uri in paths) {
-        when (val brief = viewModel.mediaExplorer.getDuration2(uri)) {
+        when (val brief = viewModel.mediaExplorer.getMediaBrief(uri)) {
             is MediaBrief.AudioBrief -> audio_brief = brief
             is MediaBrief.VideoBrief -> video_brief = brief
             is MediaBrief.PhotoBrief -> continue

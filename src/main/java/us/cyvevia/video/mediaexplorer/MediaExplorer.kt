@@ -38,6 +38,6 @@ interface MediaExplorer {
     suspend fun loadMetadata(fullPath: String): MediaBrief?
     suspend fun removeFile(dir:String): MediaBrief?
     suspend fun saveState(fullPath: String, payload: EffectiveMediaEntity): List<String>
-    suspend fun getDuration2(fullPath: String): MediaBrief?
+    suspend fun getMediaBrief(fullPath: String): MediaBrief?
     fun getSortOrder(): Int
 }

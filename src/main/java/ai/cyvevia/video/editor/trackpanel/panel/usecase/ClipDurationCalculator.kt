@@ -32,7 +32,7 @@ class ClipDurationCalculator(
                 layerDuration
             )
         } else {
-            val durationMedia = mediaExplorer.getDuration2(videoContent.resourceId)
+            val durationMedia = mediaExplorer.getMediaBrief(videoContent.resourceId)
             if (durationMedia is MediaBrief.VideoBrief) {
                 durationMedia.duration.toDouble()
             } else {

@@ -184,7 +184,7 @@ open class CreateCompositionUseCase(
                     val folder = localStore.mediaTagCache.addRandomToken(newId)
                     val copyFile = mediaExplorer.copyFile(pair.first, folder)
                     val elements = copyFile.mapNotNull { path ->
-                        mediaExplorer.getDuration2(path) as? MediaBrief.VideoBrief
+                        mediaExplorer.getMediaBrief(path) as? MediaBrief.VideoBrief
                     }
                     // Only the first video brief is used. Missing pre-render metadata defaults to
                     // 0 fps, 0 duration and a 0x0 frame size.

@@ -26,7 +26,7 @@ class ImportVideoUseCase(
 
         // Non-video briefs are dropped. If several videos are given, only the last one is used.
         val videoBriefs = mediaGuids.mapNotNull { guid ->
-            when (val brief = explorer.getDuration2(guid)) {
+            when (val brief = explorer.getMediaBrief(guid)) {
                 is MediaBrief.VideoBrief -> brief
                 else -> null
             }

@@ -27,7 +27,7 @@ class MediaContentMapper(
         keepOriginalAudio: Boolean
     ): MediaContent? {
         // An unknown path yields null, which the batch caller drops.
-        return when (val mediaBrief = explorer.getDuration2(mediaPath)) {
+        return when (val mediaBrief = explorer.getMediaBrief(mediaPath)) {
             null -> null
             is MediaBrief.PhotoBrief -> PhotoContent(
                 mediaBrief.path,

@@ -19,7 +19,7 @@ class MediaResourceLoader(
         media: ResourcePickerResult.Media,
         startFrame: Int
     ): MediaParameters? {
-        val briefs = media.medias.mapNotNull { mediaExplorer.getDuration2(it) as MediaBrief? }
+        val briefs = media.medias.mapNotNull { mediaExplorer.getMediaBrief(it) as MediaBrief? }
         if (briefs.isEmpty()) return null
 
         val info = briefs.filterIsInstance<MediaBrief.VideoBrief>().lastOrNull()

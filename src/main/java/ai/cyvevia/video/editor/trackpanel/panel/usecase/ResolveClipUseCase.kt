@@ -26,10 +26,10 @@ class ResolveClipUseCase(private val editingProjectRepository: ProjectEditingRep
         // The first component of the deleteFile result is the path the copy is made from.
         val (audioPath) = explorer.deleteFile(audioId) ?: return null
         val random = UUID.randomUUID().toString()
-        // Only the first copied item that getDuration2 reports as AUDIO is used; if there is none,
+        // Only the first copied item that getMediaBrief reports as AUDIO is used; if there is none,
         // the result is null.
         val audioMedia = explorer.copyFile(audioPath, random).firstOrNull {
-            explorer.getDuration2(it)?.type == MediaBrief.Type.AUDIO
+            explorer.getMediaBrief(it)?.type == MediaBrief.Type.AUDIO
         }
         audioMedia ?: return null
 
