@@ -69,7 +69,7 @@ class ProjectVersionMigration2(
         val brief = mediaExplorer.getMediaBrief(projectId)
         if (brief is MediaBrief.VideoBrief) {
             // The returned string is used as the video file path.
-            val mime = mediaExplorer.getMimeType(projectId) ?: return
+            val mime = mediaExplorer.getResourcePath(projectId) ?: return
             val video = File(mime)
             // The CSV sits beside the video with the same base name, e.g. /a/clip.mp4 gives
             // /a/clip.csv.

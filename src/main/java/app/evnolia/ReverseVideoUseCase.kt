@@ -33,7 +33,7 @@ class ReverseVideoUseCase(
         val content = layer.content as? Video ?: return
         val resourceId = content.resourceId
 
-        val mimeType = mediaExplorer.getMimeType(resourceId)
+        val mimeType = mediaExplorer.getResourcePath(resourceId)
         if (mimeType.isNullOrEmpty()) {
             return
         }

@@ -54,8 +54,8 @@ class ReverseVideoTest {
         val reversed = EditorWithVideo.video(editor)!!.content as VideoContent
         assertEquals(original.resourceId, reversed.resourceId)
         assertNotEquals(original.resourceId, reversed.reversedResourceId)
-        val clip = File(explorer.getMimeType(reversed.reversedResourceId!!)!!)
-        val source = File(explorer.getMimeType(original.resourceId)!!)
+        val clip = File(explorer.getResourcePath(reversed.reversedResourceId!!)!!)
+        val source = File(explorer.getResourcePath(original.resourceId)!!)
         val frames = EditorWithVideo.SECONDS * 30
         assertEquals(listOf("h264", "160", "120", "$frames"), TestMedia.videoStream(clip))
         // Its pictures are the clip's own, decoded and read back frame by frame, and run backwards:

@@ -92,7 +92,7 @@ class AudioMixer(private val mediaExplorer: MediaExplorer) {
                                             Pair(
                                                 content.audioInfo,
                                                 content.resourceId.let { resId ->
-                                                    if (resId.isEmpty()) null else mediaExplorer.getMimeType(resId)
+                                                    if (resId.isEmpty()) null else mediaExplorer.getResourcePath(resId)
                                                 },
                                             )
                                         }
@@ -126,7 +126,7 @@ class AudioMixer(private val mediaExplorer: MediaExplorer) {
                                             Pair(
                                                 content.audioInfo,
                                                 content.audioId.let { audioId ->
-                                                    if (audioId == null || audioId.isEmpty()) null else mediaExplorer.getMimeType(
+                                                    if (audioId == null || audioId.isEmpty()) null else mediaExplorer.getResourcePath(
                                                         audioId,
                                                     )
                                                 },

@@ -27,8 +27,8 @@ internal class ThumbnailCache(
     }
 
     private fun PresetHelper2.loadBitmap(contentId: String, width: Int, height: Int): Bitmap? {
-        // The value from getMimeType is used as the file path; null gives no bitmap.
-        val path = mediaExplorer.getMimeType(contentId)
+        // The value from getResourcePath is used as the file path; null gives no bitmap.
+        val path = mediaExplorer.getResourcePath(contentId)
         return path?.let { decodeBitmapFromFile(path, width, height) }
     }
 

@@ -464,7 +464,7 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
                 val outputVideoPath = if (isMask) {
                     (content as? VideoContent)?.cutoutInfo?.result?.outputVideoPath
                 } else {
-                    mediaExplorer.getMimeType(decoderKey)
+                    mediaExplorer.getResourcePath(decoderKey)
                 }
                 val isMediaContent = content is MediaContent
                 val widthContent = if (isMediaContent) content as MediaContent else null

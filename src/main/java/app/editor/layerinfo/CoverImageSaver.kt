@@ -36,7 +36,7 @@ class CoverImageSaver(
 
         // Anything other than VIDEO here is PHOTO and is decoded as a still image.
         val bitmap = if (firstLayer.type != LayerType.VIDEO) {
-            val path = context.mediaExplorer.getMimeType(resId) ?: return null
+            val path = context.mediaExplorer.getResourcePath(resId) ?: return null
             val width = thumbnailSize.width
             val height = thumbnailSize.height
             val options = BitmapFactory.Options()
@@ -64,7 +64,7 @@ class CoverImageSaver(
 
             BitmapFactory.decodeFile(path, options) ?: return null
         } else {
-            val path = context.mediaExplorer.getMimeType(resId) ?: return null
+            val path = context.mediaExplorer.getResourcePath(resId) ?: return null
             val file = Uri.fromFile(File(path)) ?: return null
             context.frameManger.extractThumbnail(file, thumbnailSize) ?: return null
         }

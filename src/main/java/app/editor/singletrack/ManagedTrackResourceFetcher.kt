@@ -99,7 +99,7 @@ class ManagedTrackResourceFetcher(
     }
 
     override fun resolveMediaPath(path: String): String? {
-        return mediaExplorer.get().getMimeType(path)
+        return mediaExplorer.get().getResourcePath(path)
     }
 
     override fun loadImageThumbnail(context: Context, path: String): Bitmap? {

@@ -214,7 +214,7 @@ class LocalMediaExplorer(
         return File(stored.path, stored.media.description).path
     }
 
-    override fun getMimeType(mediaId: String): String? {
+    override fun getResourcePath(mediaId: String): String? {
         val stored = repository.getMedia(mediaId) ?: return null
         return File(stored.path, stored.media.resources).path
     }

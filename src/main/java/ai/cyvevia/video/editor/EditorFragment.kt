@@ -1243,8 +1243,8 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         try {
             val exporter = FrameExporter(false)
             controller.exporter = exporter
-            // The explorer's getMimeType gives the path of the media's main file.
-            val path = controller.viewModel.mediaExplorer.getMimeType(layerVideo.originResourceId ?: "").orEmpty()
+            // The explorer's getResourcePath gives the path of the media's main file.
+            val path = controller.viewModel.mediaExplorer.getResourcePath(layerVideo.originResourceId ?: "").orEmpty()
             // Start and trim are converted from frames to seconds, e.g. frame 90 at 30 fps gives
             // 3.0.
             val startTime = layer.startFrame.toFloat() / controller.viewModel.fps()

@@ -2723,7 +2723,7 @@ val LayerTransformUseCases.validatorProvider: Lazy<app.curve.transform.CurveAppl
 fun ProjectEditingRepository.getActiveLayer(): CompositionLayer? = getCurrentComposition()
 
 /** The file of the audio media [audioId] (the explorer's main-file lookup). */
-fun MediaExplorer.resolveAudioPath(audioId: String): String? = getMimeType(audioId)
+fun MediaExplorer.resolveAudioPath(audioId: String): String? = getResourcePath(audioId)
 
 /** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
 class StateFlowHolder<T>(@JvmField val flow: StateFlow<T>) {

@@ -27,7 +27,7 @@ interface MediaExplorer {
         timestamp: Int?
     ): List<String>
 
-    fun getMimeType(fullPath: String): String?
+    fun getResourcePath(fullPath: String): String?
     suspend fun getThumbnail(
         fullPath: String,
         maxSize: Int?

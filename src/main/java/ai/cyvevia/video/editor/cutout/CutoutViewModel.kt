@@ -190,7 +190,7 @@ class CutoutViewModel @Inject constructor(
         if (mediaId.isEmpty()) {
             return null
         } else {
-            return mediaExplorer.getMimeType(mediaId)
+            return mediaExplorer.getResourcePath(mediaId)
         }
     }
 

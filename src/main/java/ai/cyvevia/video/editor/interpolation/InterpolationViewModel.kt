@@ -88,7 +88,7 @@ class InterpolationViewModel @Inject constructor(
 
     fun resolveMediaPath(mediaId: String): String? {
         if (mediaId.isEmpty()) return null
-        return mediaExplorer.getMimeType(mediaId)
+        return mediaExplorer.getResourcePath(mediaId)
     }
 
     suspend fun interpolateFramePair(

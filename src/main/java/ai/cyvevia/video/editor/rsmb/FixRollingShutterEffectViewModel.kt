@@ -59,7 +59,7 @@ class FixRollingShutterEffectViewModel @Inject constructor(
     /**
      * An empty id returns null without querying mediaExplorer.
      */
-    fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
+    fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getResourcePath(mediaId)
 
     /**
      * The result when no frame is marked: a copy of the [source] video as it is (the share step

@@ -81,7 +81,7 @@ class ReelSmartMotionViewModel @Inject constructor(
     /**
      * An empty id returns null without querying mediaExplorer.
      */
-    fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
+    fun getMediaPath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getResourcePath(mediaId)
 
     suspend fun processAllMedia() {
         mediaPaths?.forEach { mediaExplorer.getThumbnail(it, null) }

@@ -39,7 +39,7 @@ class SuperResolutionVideoViewModel @Inject constructor(
     fun onTypeChange(type: SuperResolutionType) = typeState.update { type }
 
     /** An empty id returns null without querying mediaExplorer. */
-    fun getResourcePath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getMimeType(mediaId)
+    fun getResourcePath(mediaId: String) = if (mediaId.isEmpty()) null else mediaExplorer.getResourcePath(mediaId)
 
     companion object {
         suspend fun superResolve(

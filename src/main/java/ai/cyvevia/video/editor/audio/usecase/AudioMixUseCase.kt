@@ -22,7 +22,7 @@ class AudioMixUseCase
         val audioId = content.audioId ?: return
 
         // A missing mime type does not stop the mix. Only one that a_2.C accepts does.
-        mediaExplorer.getMimeType(audioId)
+        mediaExplorer.getResourcePath(audioId)
             ?.let { mimeType ->
                 if (ActivityUtils.fileExists(mimeType)) return }
 

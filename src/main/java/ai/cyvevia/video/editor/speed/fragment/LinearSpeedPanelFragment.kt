@@ -263,7 +263,7 @@ class LinearSpeedPanelFragment : Hilt_LinearSpeedPanelFragment(R.layout.fragment
             // A null or empty audio id resolves to no path, and then nothing is played.
             val audioId = videoContent.audioId ?: ""
             val audioPath = if (audioId.isNotEmpty()) {
-                speedViewModel.mediaExplorer.getMimeType(audioId)
+                speedViewModel.mediaExplorer.getResourcePath(audioId)
             } else {
                 null
             }

@@ -79,7 +79,7 @@ class VideoThumbnailView @JvmOverloads constructor(
         // Switches onDraw to the tile-shaped crop branches instead of square crops.
         centerCrop = false
         val resource = layer?.resourceId ?: return
-        val mimeType = mediaExplorer.getMimeType(resource) ?: return
+        val mimeType = mediaExplorer.getResourcePath(resource) ?: return
         val uri = Uri.parse(mimeType)
 
         scope.launch {
