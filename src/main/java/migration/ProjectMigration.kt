@@ -165,7 +165,7 @@ class ProjectMigration(
                 inner["videoDescription"] as? MutableMap<String, Any?> ?: return false
             val mediaId = videoDescription["mediaId"] as? String ?: return false
             // A null result here counts as passing.
-            val mediaVersion = mediaExplorer.deleteFile(mediaId) ?: return true
+            val mediaVersion = mediaExplorer.resolveMediaKey(mediaId) ?: return true
             // Media already at or above requiredMediaVersion needs no work.
             if (requiredMediaVersion <= mediaVersion.second) return true
             // check media asset

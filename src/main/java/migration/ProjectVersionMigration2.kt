@@ -57,7 +57,7 @@ class ProjectVersionMigration2(
 
     // 为V100X及以下版本、尚无本地文件的视频素材生成同名CSV并重新登记
     private suspend fun exportVideoCsv(projectId: String) {
-        val snapshotStoreId = mediaExplorer.deleteFile(projectId) ?: return
+        val snapshotStoreId = mediaExplorer.resolveMediaKey(projectId) ?: return
 
         // Only media at V100X or lower continue.
         if (snapshotStoreId.second > MediaVersion.V100X.code) return
@@ -79,7 +79,7 @@ class ProjectVersionMigration2(
             if (exportRet) {
                 val lrcRes =
                     EffectiveMediaResources(MediaBrief.Type.VIDEO, File(video.parent ?: ""), brief.id)
-                // Keeps the media version read from deleteFile.
+                // Keeps the media version read from resolveMediaKey.
                 mediaExplorer.exportMedia(brief.id, lrcRes, snapshotStoreId.second)
             }
         }

@@ -180,8 +180,8 @@ class StateCollector(val target: Any, val caseIndex: Int) :
 
             9 -> {
                 val viewModel = target as HomeViewModel
-                // A thumbnail is requested only when deleteFile returns a pair.
-                viewModel.mediaExplorer.deleteFile(value as String)?.let {
+                // A thumbnail is requested only when resolveMediaKey returns a pair.
+                viewModel.mediaExplorer.resolveMediaKey(value as String)?.let {
                     viewModel.mediaExplorer.getThumbnail(it.first, it.second)
                 }
             }

@@ -20,7 +20,7 @@ class PendingMediaLoader(
             // Skip only layers that already have a reversed resource
             if (layer == null || videoContent?.reversedResourceId.isNullOrBlank()) {
                 // 下载逆序文件
-                val result = mediaExplorer.deleteFile(mediaKey)
+                val result = mediaExplorer.resolveMediaKey(mediaKey)
                 // A null result means no thumbnail is requested for this entry.
                 result?.let {
                     mediaExplorer.getThumbnail(it.first, it.second)

@@ -26,7 +26,7 @@ class MediaResourceCollector(
 			if (it is CompositionLayer) clearList.add {
 				val dstPath =
 					(it.content as? CompositionContent)?.resourceId?.let { composition ->
-						mediaExplorer.deleteFile(composition)?.first
+						mediaExplorer.resolveMediaKey(composition)?.first
 					}
 				val list = (projectStore.cameraHolder.mediaTagCache as MediaTagCache).findValues(it.guid) ?: return@add
 				list.forEach { path ->

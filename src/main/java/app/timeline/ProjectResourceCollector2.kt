@@ -29,8 +29,8 @@ object ProjectResourceCollector2 {
                             val resourceId = content.reversedResourceId
                             // Layers never reversed have a null or blank id and are skipped.
                             if (!resourceId.isNullOrBlank()) {
-                                // A null result from deleteFile skips getThumbnail.
-                                mediaExplorer.deleteFile(resourceId)?.let {
+                                // A null result from resolveMediaKey skips getThumbnail.
+                                mediaExplorer.resolveMediaKey(resourceId)?.let {
                                     mediaExplorer.getThumbnail(it.first, it.second)
                                 }
                             }

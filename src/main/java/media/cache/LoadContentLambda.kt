@@ -13,7 +13,7 @@ class LoadContentLambda(private val item: Layer2, private val cache: MediaTagCac
         val content = item.content ?: return
         val contentName = content.name ?: return
 
-        val value = cache.mediaExplorer.deleteFile(contentName)
+        val value = cache.mediaExplorer.resolveMediaKey(contentName)
 
         // Replaces any values under the guid with one element.
         value?.first?.let { cache.entries[item.guid] = mutableSetOf(it) }

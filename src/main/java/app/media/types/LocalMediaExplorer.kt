@@ -158,7 +158,7 @@ class LocalMediaExplorer(
         }
     }
 
-    override suspend fun deleteFile(path: String): Pair<String, Int>? {
+    override suspend fun resolveMediaKey(path: String): Pair<String, Int>? {
         if (path.isEmpty()) return null
         return repository.storeMedia(path)
     }

@@ -58,7 +58,7 @@ class LocalMediaExplorerTest {
         val stored = explorer.getMediaBrief("p7") as MediaBrief.PhotoBrief
         assertEquals(4 to 3, stored.width to stored.height)
         assertTrue(File(stored.path).isFile)
-        assertEquals(uri to 3, explorer.deleteFile("p7"))
+        assertEquals(uri to 3, explorer.resolveMediaKey("p7"))
         assertEquals(MediaBrief.PhotoBrief("", "", 4, 3), explorer.loadMetadata(uri))
         assertEquals(listOf("p7"), explorer.getFrame(uri, null))
 

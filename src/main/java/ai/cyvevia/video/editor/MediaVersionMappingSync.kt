@@ -20,7 +20,7 @@ internal class MediaVersionMappingSync(private val viewModel: EditorViewModel) {
 
         //将缓存数据进行映射
         val list = imagePaths.mapNotNull {
-            val cacheData = viewModel.mediaExplorer.deleteFile(it)
+            val cacheData = viewModel.mediaExplorer.resolveMediaKey(it)
             cacheData?.takeIf { (_, version) ->
                 version < MediaVersion.V181.code
             }

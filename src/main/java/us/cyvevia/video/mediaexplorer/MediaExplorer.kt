@@ -11,7 +11,7 @@ interface MediaExplorer {
     ): List<String>
 
     /** The (uri, version) key the media is stored under, or null. */
-    suspend fun deleteFile(sub: String): Pair<String, Int>?
+    suspend fun resolveMediaKey(sub: String): Pair<String, Int>?
     suspend fun exportMedia(
         outputFilePath: String,
         media: EffectiveMediaResources,

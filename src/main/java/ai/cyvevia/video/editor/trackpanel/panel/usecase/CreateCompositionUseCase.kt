@@ -177,7 +177,7 @@ open class CreateCompositionUseCase(
             val newContent = oldContent.let {
                 // If this returns null, or no file yields a VideoBrief, the copied composition's
                 // content is null.
-                val pair = mediaExplorer.deleteFile(it.resourceId)
+                val pair = mediaExplorer.resolveMediaKey(it.resourceId)
                 if (pair != null) {
                     // The pre-rendered media is copied into a folder tagged with newId, so the
                     // copy does not share files with the source.

@@ -23,8 +23,8 @@ class ResolveClipUseCase(private val editingProjectRepository: ProjectEditingRep
         val layer = composition.findLayer(clipId) ?: return null
         val videoContent = layer.content as? VideoContent ?: return null
         val audioId = videoContent.audioId ?: return null
-        // The first component of the deleteFile result is the path the copy is made from.
-        val (audioPath) = explorer.deleteFile(audioId) ?: return null
+        // The first component of the resolveMediaKey result is the path the copy is made from.
+        val (audioPath) = explorer.resolveMediaKey(audioId) ?: return null
         val random = UUID.randomUUID().toString()
         // Only the first copied item that getMediaBrief reports as AUDIO is used; if there is none,
         // the result is null.
