@@ -170,7 +170,7 @@ class ProjectMigration(
             if (requiredMediaVersion <= mediaVersion.second) return true
             // check media asset
             val videoBrief = mediaExplorer.getMediaBrief(mediaId) as? MediaBrief.VideoBrief ?: return false
-            val audioBrief = mediaExplorer.removeFile(mediaId) as? MediaBrief.AudioBrief ?: return true
+            val audioBrief = mediaExplorer.getLinkedMediaBrief(mediaId) as? MediaBrief.AudioBrief ?: return true
             // mediaPaths is read, prepared for and written under the shared mutex.
             mutex.withLock {
             val ids = mediaPaths[audioBrief.id]

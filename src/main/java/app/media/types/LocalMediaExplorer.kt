@@ -290,7 +290,7 @@ class LocalMediaExplorer(
         return repository.saveMedia(mediaResource).map { it.mediaId }
     }
 
-    override suspend fun removeFile(mediaId: String): MediaBrief? {
+    override suspend fun getLinkedMediaBrief(mediaId: String): MediaBrief? {
         val removed = repository.findLinkedMedia(mediaId) ?: return null
         // The brief is loaded under the linked media's id, not the id passed in.
         return getMediaBrief(removed.mediaId)

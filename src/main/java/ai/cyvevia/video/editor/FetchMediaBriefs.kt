@@ -13,7 +13,7 @@ class FetchMediaBriefs(
         // the lookup returns another brief type.
         val resId = (content as VideoContent).resourceId
         val videoBrief = viewModel.mediaExplorer.getMediaBrief(resId) as? MediaBrief.VideoBrief
-        val audioBrief = viewModel.mediaExplorer.removeFile(resId) as? MediaBrief.AudioBrief
+        val audioBrief = viewModel.mediaExplorer.getLinkedMediaBrief(resId) as? MediaBrief.AudioBrief
         return videoBrief to audioBrief
 
     }

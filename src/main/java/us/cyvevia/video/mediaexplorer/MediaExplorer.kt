@@ -36,7 +36,7 @@ interface MediaExplorer {
     suspend fun listFiles(dir: String): List<Int>
     fun getExtension(fullPath: String): String?
     suspend fun loadMetadata(fullPath: String): MediaBrief?
-    suspend fun removeFile(dir:String): MediaBrief?
+    suspend fun getLinkedMediaBrief(dir:String): MediaBrief?
     suspend fun saveState(fullPath: String, payload: EffectiveMediaEntity): List<String>
     suspend fun getMediaBrief(fullPath: String): MediaBrief?
     fun getSortOrder(): Int

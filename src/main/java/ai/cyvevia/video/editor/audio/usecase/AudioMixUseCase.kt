@@ -31,7 +31,7 @@ class AudioMixUseCase
         ) ?: return
 
         // The returned model's id, not content.resourceId, is what generateAudioAtSpeed receives.
-        val containerAssetModel = mediaExplorer.removeFile(
+        val containerAssetModel = mediaExplorer.getLinkedMediaBrief(
             content.resourceId
         ) ?: return
         store.generateAudioAtSpeed(
