@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.collectPoints(
             
             // The extension value is used as the path of the points file; null gives an empty
             // list.
-            val extension = manager.mediaExplorer.getExtension(mediaId)
+            val extension = manager.mediaExplorer.getDescriptionPath(mediaId)
             if (extension == null) {
                 return@withContext null
             }

@@ -209,7 +209,7 @@ class LocalMediaExplorer(
         return newMedia.map { it.mediaId }
     }
 
-    override fun getExtension(mediaId: String): String? {
+    override fun getDescriptionPath(mediaId: String): String? {
         val stored = repository.getMedia(mediaId) ?: return null
         return File(stored.path, stored.media.description).path
     }

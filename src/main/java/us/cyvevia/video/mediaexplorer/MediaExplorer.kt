@@ -34,7 +34,7 @@ interface MediaExplorer {
     )
 
     suspend fun listFiles(dir: String): List<Int>
-    fun getExtension(fullPath: String): String?
+    fun getDescriptionPath(fullPath: String): String?
     suspend fun loadMetadata(fullPath: String): MediaBrief?
     suspend fun getLinkedMediaBrief(dir:String): MediaBrief?
     suspend fun saveState(fullPath: String, payload: EffectiveMediaEntity): List<String>
