@@ -185,7 +185,7 @@ class ProjectMigration(
 
             // A speed of exactly 1.0 needs no audio preparation.
             if (speed == 1.0) return true
-            val path = mediaExplorer.getFileName(audioBrief.id) ?: return true
+            val path = mediaExplorer.getAuxiliaryPath(audioBrief.id) ?: return true
             // The preset receives the inverse of speed.
             val entity =
                 mediaPreparation.prepareWithPreset(

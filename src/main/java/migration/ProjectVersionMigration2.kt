@@ -62,7 +62,7 @@ class ProjectVersionMigration2(
         // Only media at V100X or lower continue.
         if (snapshotStoreId.second > MediaVersion.V100X.code) return
 
-        val fileName = mediaExplorer.getFileName(projectId)
+        val fileName = mediaExplorer.getAuxiliaryPath(projectId)
         // Skip when a file name exists and passes a_2.C.
         if (fileName != null && ActivityUtils.fileExists(fileName)) return
 

@@ -221,7 +221,7 @@ class CloudResourceLoader(
         if (cache != null) {
             return cache
         }
-        val fileName = mediaExplorer.getFileName(resourceId) ?: return null
+        val fileName = mediaExplorer.getAuxiliaryPath(resourceId) ?: return null
         val localFile = File(fileName)
         if (!localFile.exists()) {
             return null

@@ -473,7 +473,7 @@ class EditorCoordinator : IEventWriterManager, ReadOnlyProperty<Fragment, Unit>,
                     mediaContent = content as MediaContent
                 }
                 mediaContent?.height
-                val indexPath = mediaExplorer.getFileName(decoderKey)
+                val indexPath = mediaExplorer.getAuxiliaryPath(decoderKey)
                 val isCompositionLayer = targetLayer is CompositionLayer
                 val sizedContent = content as? MediaContent
                 if (sizedContent != null) {

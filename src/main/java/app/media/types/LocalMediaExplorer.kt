@@ -219,7 +219,7 @@ class LocalMediaExplorer(
         return File(stored.path, stored.media.resources).path
     }
 
-    override fun getFileName(mediaId: String): String? {
+    override fun getAuxiliaryPath(mediaId: String): String? {
         val stored = repository.getMedia(mediaId) ?: return null
         return stored.auxiliary?.let { File(stored.path, it.resources).path } // can be null
     }

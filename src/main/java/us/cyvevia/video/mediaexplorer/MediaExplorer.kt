@@ -18,7 +18,7 @@ interface MediaExplorer {
         scene: Int
     )
 
-    fun getFileName(sub: String): String?
+    fun getAuxiliaryPath(sub: String): String?
     /**
      * timestamp may be null: then every media id of the group comes back.
      */

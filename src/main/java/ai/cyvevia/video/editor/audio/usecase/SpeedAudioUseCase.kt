@@ -33,7 +33,7 @@ class SpeedAudioUseCase(
     ) : Boolean {
 
         // An unknown key returns false before any job is created.
-        val path = explorer.getFileName(key) ?: return false
+        val path = explorer.getAuxiliaryPath(key) ?: return false
 
         // Only one change runs at a time: a call made while the previous job is still active
         // returns false without starting work.
