@@ -43,7 +43,7 @@ class MediaImportTask(
         if (!scope.isActive || preparation == null) return null
 
         // 保存并预处理
-        val frames = explorer.saveState(key, preparation)
+        val frames = explorer.saveMedia(key, preparation)
         importer.mediaPlanner.prepareAll(preparation.effective.map { it.id })
         return frames
     }

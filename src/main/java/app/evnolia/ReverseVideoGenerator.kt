@@ -48,7 +48,7 @@ class ReverseVideoGenerator(
             // A resourceId of "abc" gives the bucket "abc_reversed".
             val bucketName = content.resourceId + "_reversed"
             val importedMediaUris: List<String> =
-                dependencies.mediaExplorer.saveState(bucketName, validatedMedia)
+                dependencies.mediaExplorer.saveMedia(bucketName, validatedMedia)
 
             // Takes the first imported URI of video type; if there is none, reversedResourceId is set to
             // null below.

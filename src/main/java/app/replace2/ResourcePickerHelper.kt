@@ -83,7 +83,7 @@ class ResourcePickerHelper(
                 is Uri -> preparation.prepareUri(media, listener)
                 else -> throw IllegalArgumentException("Unsupported Media File Type")
             } ?: return null
-            val output = explorer.saveState(path, brief)
+            val output = explorer.saveMedia(path, brief)
             preparation.prepareAll(brief.effective.map { it.id })
             return Pair(output, brief.original)
         } catch (e: Exception) {

@@ -30,10 +30,10 @@ class MediaImporter(
         // 解析源文件
         val source = mediaPreparation.probe(file) ?: return null
         // 交给媒体资源库处理
-        val copies = mediaExplorer.saveState(tag, source)
+        val copies = mediaExplorer.saveMedia(tag, source)
         // 准备各条目
         val ids = source.effective.map { it.id }
-        // Preparation runs after saveState, and its outcome does not change the returned list.
+        // Preparation runs after saveMedia, and its outcome does not change the returned list.
         mediaPreparation.prepareAll(ArrayList(ids))
         return copies
     }

@@ -33,7 +33,7 @@ class MediaPackager(
         }
 
         // State is saved before the effective segments are prepared by id.
-        val segmentPaths = mediaExplorer.saveState(id, brief)
+        val segmentPaths = mediaExplorer.saveMedia(id, brief)
         val indices = brief.effective.map { it.id }
         mediaPreparation.prepareAll(indices)
         // Only the success callback is switched to the main thread; error callbacks run on the

@@ -243,7 +243,7 @@ class LocalMediaExplorer(
         return MediaVersion.CURRENT_VERSION
     }
 
-    override suspend fun saveState(
+    override suspend fun saveMedia(
         id: String,
         result: EffectiveMediaEntity
     ): List<String> {

@@ -54,7 +54,7 @@ class LocalMediaExplorerTest {
         val brief = MediaBrief.PhotoBrief("p7", "/sdcard/DCIM/a.png", 4, 3)
         val entity = EffectiveMediaEntity(MediaBrief.Type.PHOTO, brief, listOf(EffectiveMediaResources(MediaBrief.Type.PHOTO, preparedPhoto("p7"), "p7")), 3)
 
-        assertEquals(listOf("p7"), explorer.saveState(uri, entity))
+        assertEquals(listOf("p7"), explorer.saveMedia(uri, entity))
         val stored = explorer.getMediaBrief("p7") as MediaBrief.PhotoBrief
         assertEquals(4 to 3, stored.width to stored.height)
         assertTrue(File(stored.path).isFile)

@@ -108,7 +108,7 @@ class ResourcePickerViewModel @Inject constructor(
                 val path = uri.path ?: return null
                 try {
                     startPreparation(uri, listener)?.let { entity ->
-                        val preview = mediaExplorer.saveState(path, entity)
+                        val preview = mediaExplorer.saveMedia(path, entity)
                         // Collects the id of every effective entry, in order, so all of them are
                         // prepared in one call.
                         prepare.prepareAll(arrayListOf<String>().run {

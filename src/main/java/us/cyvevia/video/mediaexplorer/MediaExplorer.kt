@@ -37,7 +37,7 @@ interface MediaExplorer {
     fun getDescriptionPath(fullPath: String): String?
     suspend fun loadMetadata(fullPath: String): MediaBrief?
     suspend fun getLinkedMediaBrief(dir:String): MediaBrief?
-    suspend fun saveState(fullPath: String, payload: EffectiveMediaEntity): List<String>
+    suspend fun saveMedia(fullPath: String, payload: EffectiveMediaEntity): List<String>
     suspend fun getMediaBrief(fullPath: String): MediaBrief?
     fun getSortOrder(): Int
 }

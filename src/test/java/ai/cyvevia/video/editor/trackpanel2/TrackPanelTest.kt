@@ -77,7 +77,7 @@ class TrackPanelTest {
         // Two photos, prepared as the album leaves them in the media store, are added one after the other.
         val explorer = graph.mediaExplorerProvider.get()
         for ((id, colour) in listOf("red" to "red", "blue" to "blue")) {
-            runBlocking { explorer.saveState("content://media/external/images/media/$id", preparedPhoto(id, colour)) }
+            runBlocking { explorer.saveMedia("content://media/external/images/media/$id", preparedPhoto(id, colour)) }
             runBlocking { MediaLayerInserter(model, ResourcePickerResult.Media("media", null, listOf(id), explain = false), "-1")() }
             idle({ "layers " + mediaLayers(model.getCurrentComposition()?.layers) }) { mediaLayers(model.getCurrentComposition()?.layers).size == if (id == "red") 1 else 2 }
         }
@@ -261,7 +261,7 @@ class TrackPanelTest {
         val editor = editorWithTwoPhotos()
         val model = editor.editorViewModel
         val graph = (editor.requireActivity().application as App).generatedComponent() as SingletonComponentImpl
-        runBlocking { graph.mediaExplorerProvider.get().saveState("content://media/external/video/media/clip", preparedVideo("clip", "red")) }
+        runBlocking { graph.mediaExplorerProvider.get().saveMedia("content://media/external/video/media/clip", preparedVideo("clip", "red")) }
         runBlocking { MediaLayerInserter(model, ResourcePickerResult.Media("media", null, listOf("clip"), explain = false), "-1")() }
         idle({ "layers " + mediaLayers(model.getCurrentComposition()?.layers).map { it.type } }) { mediaLayers(model.getCurrentComposition()?.layers).any { it.type == com.renbenix.cyvevia.model.domain.LayerType.VIDEO } }
         val video = mediaLayers(model.getCurrentComposition()!!.layers).first { it.type == com.renbenix.cyvevia.model.domain.LayerType.VIDEO }

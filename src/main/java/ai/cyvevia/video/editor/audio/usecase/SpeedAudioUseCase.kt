@@ -51,7 +51,7 @@ class SpeedAudioUseCase(
                     )
                 ) ?: return@async null
 
-                explorer.saveState(preparationId, audioAssetModel)
+                explorer.saveMedia(preparationId, audioAssetModel)
             }
             job = deferred
             speedChangerState.value = AudioSpeedChangerState.WORKING
