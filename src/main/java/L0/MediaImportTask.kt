@@ -25,7 +25,7 @@ class MediaImportTask(
         val key = CommonUtils.md5Hex(file.absolutePath)
 
         // 尝试获取已有缓存
-        explorer.getFrame(key, null).let { list ->
+        explorer.getMediaIds(key, null).let { list ->
             if (list.isNotEmpty()) return list
         }
 

@@ -67,8 +67,8 @@ class ResourcePickerHelper(
         // Only a set tag looks up a mapping; the first entry matching path wins.
         val mapping = tag?.let { mappingRepository.getMappingSnapshot(it).firstOrNull { it.first == path }?.second }
         // A null frame from the mapping also falls through to the V181 check.
-        val output = mapping?.let {explorer.getFrame(path, it)}
-            ?: if (resources.last() == MediaVersion.V181.code) explorer.getFrame(path, null) else null
+        val output = mapping?.let {explorer.getMediaIds(path, it)}
+            ?: if (resources.last() == MediaVersion.V181.code) explorer.getMediaIds(path, null) else null
         if(output.isNullOrEmpty()) return null
         return Pair(output, brief)
     }

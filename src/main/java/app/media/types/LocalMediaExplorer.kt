@@ -224,7 +224,7 @@ class LocalMediaExplorer(
         return stored.auxiliary?.let { File(stored.path, it.resources).path } // can be null
     }
 
-    override suspend fun getFrame(
+    override suspend fun getMediaIds(
         path: String,
         timestamp: Int?
     ): List<String> {

@@ -60,10 +60,10 @@ class LocalMediaExplorerTest {
         assertTrue(File(stored.path).isFile)
         assertEquals(uri to 3, explorer.resolveMediaKey("p7"))
         assertEquals(MediaBrief.PhotoBrief("", "", 4, 3), explorer.loadMetadata(uri))
-        assertEquals(listOf("p7"), explorer.getFrame(uri, null))
+        assertEquals(listOf("p7"), explorer.getMediaIds(uri, null))
 
         explorer.getThumbnail(uri, 3)
-        assertEquals(emptyList<String>(), explorer.getFrame(uri, null))
+        assertEquals(emptyList<String>(), explorer.getMediaIds(uri, null))
         assertNull(explorer.getMediaBrief("p7"))
     }
 

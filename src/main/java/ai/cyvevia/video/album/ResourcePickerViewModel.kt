@@ -158,7 +158,7 @@ class ResourcePickerViewModel @Inject constructor(
             if (isWithinLimit(this)) {
                 return@path null
             }
-            val frames = mediaExplorer.getFrame(this, null)
+            val frames = mediaExplorer.getMediaIds(this, null)
             mediaExplorer.loadMetadata(this)?.run {
                 if (frames.isNotEmpty()) {
                     ResourcePickerResult.Media(this@path, this, frames, explain = false)

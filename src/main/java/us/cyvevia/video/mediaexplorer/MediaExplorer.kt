@@ -22,7 +22,7 @@ interface MediaExplorer {
     /**
      * timestamp may be null: then every media id of the group comes back.
      */
-    suspend fun getFrame(
+    suspend fun getMediaIds(
         sub: String,
         timestamp: Int?
     ): List<String>
