@@ -239,7 +239,7 @@ class LocalMediaExplorer(
         return media.map { it.mediaId }
     }
 
-    override fun getSortOrder(): Int {
+    override fun getCurrentVersion(): Int {
         return MediaVersion.CURRENT_VERSION
     }
 

@@ -18,7 +18,7 @@ class BuiltinResourceManagerImpl(
 ): BuiltinResourceManager {
 
     override fun observeInitialization(): Flow<*> {
-        return builtinResourceRepository.observeByCategory(mediaExplorer.getSortOrder())
+        return builtinResourceRepository.observeByCategory(mediaExplorer.getCurrentVersion())
             .transform {
                 val config = BundledEmojiCompatConfig(context)
                 EmojiCompat.init(config)

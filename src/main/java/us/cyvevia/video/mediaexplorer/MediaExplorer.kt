@@ -39,5 +39,5 @@ interface MediaExplorer {
     suspend fun getLinkedMediaBrief(dir:String): MediaBrief?
     suspend fun saveMedia(fullPath: String, payload: EffectiveMediaEntity): List<String>
     suspend fun getMediaBrief(fullPath: String): MediaBrief?
-    fun getSortOrder(): Int
+    fun getCurrentVersion(): Int
 }
