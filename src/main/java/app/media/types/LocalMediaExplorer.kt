@@ -178,7 +178,7 @@ class LocalMediaExplorer(
         return loadBrief(mediaId)?.second
     }
 
-    override suspend fun copyFile(
+    override suspend fun copyMediaGroup(
         path: String,
         target: String
     ): List<String> {

@@ -5,7 +5,7 @@ import us.cyvevia.video.model.MediaBrief
 import us.cyvevia.video.model.EffectiveMediaResources
 
 interface MediaExplorer {
-    suspend fun copyFile(
+    suspend fun copyMediaGroup(
         imported: String,
         fullPath: String
     ): List<String>

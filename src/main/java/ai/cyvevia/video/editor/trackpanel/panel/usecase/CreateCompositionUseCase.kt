@@ -182,7 +182,7 @@ open class CreateCompositionUseCase(
                     // The pre-rendered media is copied into a folder tagged with newId, so the
                     // copy does not share files with the source.
                     val folder = localStore.mediaTagCache.addRandomToken(newId)
-                    val copyFile = mediaExplorer.copyFile(pair.first, folder)
+                    val copyFile = mediaExplorer.copyMediaGroup(pair.first, folder)
                     val elements = copyFile.mapNotNull { path ->
                         mediaExplorer.getMediaBrief(path) as? MediaBrief.VideoBrief
                     }

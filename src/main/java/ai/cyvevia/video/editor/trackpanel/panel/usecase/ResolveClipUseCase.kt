@@ -28,7 +28,7 @@ class ResolveClipUseCase(private val editingProjectRepository: ProjectEditingRep
         val random = UUID.randomUUID().toString()
         // Only the first copied item that getMediaBrief reports as AUDIO is used; if there is none,
         // the result is null.
-        val audioMedia = explorer.copyFile(audioPath, random).firstOrNull {
+        val audioMedia = explorer.copyMediaGroup(audioPath, random).firstOrNull {
             explorer.getMediaBrief(it)?.type == MediaBrief.Type.AUDIO
         }
         audioMedia ?: return null
