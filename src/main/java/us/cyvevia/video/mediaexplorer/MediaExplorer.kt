@@ -6,38 +6,38 @@ import us.cyvevia.video.model.EffectiveMediaResources
 
 interface MediaExplorer {
     suspend fun copyMediaGroup(
-        imported: String,
-        fullPath: String
+        path: String,
+        target: String
     ): List<String>
 
     /** The (uri, version) key the media is stored under, or null. */
-    suspend fun resolveMediaKey(sub: String): Pair<String, Int>?
+    suspend fun resolveMediaKey(path: String): Pair<String, Int>?
     suspend fun exportMedia(
-        outputFilePath: String,
-        media: EffectiveMediaResources,
-        scene: Int
+        path: String,
+        effectiveMedia: EffectiveMediaResources,
+        type: Int
     )
 
-    fun getAuxiliaryPath(sub: String): String?
+    fun getAuxiliaryPath(mediaId: String): String?
     /**
      * timestamp may be null: then every media id of the group comes back.
      */
     suspend fun getMediaIds(
-        sub: String,
+        path: String,
         timestamp: Int?
     ): List<String>
 
-    fun getResourcePath(fullPath: String): String?
+    fun getResourcePath(mediaId: String): String?
     suspend fun getThumbnail(
-        fullPath: String,
-        maxSize: Int?
+        path: String,
+        timestamp: Int?
     )
 
-    suspend fun listFiles(dir: String): List<Int>
-    fun getDescriptionPath(fullPath: String): String?
-    suspend fun loadMetadata(fullPath: String): MediaBrief?
-    suspend fun getLinkedMediaBrief(dir:String): MediaBrief?
-    suspend fun saveMedia(fullPath: String, payload: EffectiveMediaEntity): List<String>
-    suspend fun getMediaBrief(fullPath: String): MediaBrief?
+    suspend fun listFiles(path: String): List<Int>
+    fun getDescriptionPath(mediaId: String): String?
+    suspend fun loadMetadata(mediaId: String): MediaBrief?
+    suspend fun getLinkedMediaBrief(mediaId: String): MediaBrief?
+    suspend fun saveMedia(id: String, result: EffectiveMediaEntity): List<String>
+    suspend fun getMediaBrief(mediaId: String): MediaBrief?
     fun getCurrentVersion(): Int
 }
