@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import app.replace2.ResourcePickerHelper
 import progress.NonLoadingDialog
-import retrofit2.CallbackAdapter as q_2
+import retrofit2.CallbackAdapter
 import java.io.File
 
 /**
@@ -32,12 +32,12 @@ class MediaSaveTask(
         val viewModel = activity.viewModel
         val context = activity
 
-        // Items whose format is listed in AlbumViewModel.SUPPORTED_FORMATS get the q_2 loading dialog
+        // Items whose format is listed in AlbumViewModel.SUPPORTED_FORMATS get the CallbackAdapter loading dialog
         val fileFormat = mediaItem?.let { File(it.path) }?.takeIf { it.exists() }?.extension
         val loadingDialog: AlbumLoadingContract = if (fileFormat != null &&
             AlbumViewModel.SUPPORTED_FORMATS.any { it.equals(fileFormat, ignoreCase = true) }
         ) {
-            q_2()
+            CallbackAdapter()
         } else {
             NonLoadingDialog()
         }
