@@ -1,6 +1,6 @@
 package app.evnolia
 
-import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener as TaggedHandler
+import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener
 import app.curve.transform.EditorCoordinator
 import app.io.FileUtils
 import log.AppLogger
@@ -18,7 +18,7 @@ class ReverseVideoGenerator(
     private val dependencies: ReverseVideoUseCase,
     private val projectId: String,
     private val layer: Layer2,
-    private val editor: TaggedHandler
+    private val editor: ProgressListener
 ) {
 
     /**
