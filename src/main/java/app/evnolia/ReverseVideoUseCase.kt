@@ -1,6 +1,6 @@
 package app.evnolia
 
-import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener as TaggedHandler
+import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener
 import android.content.Context
 import app.timeline2.Layer2
 import app.timeline2.VideoContent as Video
@@ -24,7 +24,7 @@ class ReverseVideoUseCase(
 
     suspend fun reverseVideo(
         layer: Layer2,
-        targetResourceSourceHandler: TaggedHandler,
+        targetResourceSourceHandler: ProgressListener,
     ) {
         // Any missing composition, owner id, video content or MIME type ends the call without
         // creating the directory or any file.
