@@ -1,8 +1,8 @@
 package app.keyframe
 
-import app.curve.transform.KeyFrameCurveResolver as ConversionReference
+import app.curve.transform.KeyFrameCurveResolver
 import app.timeline2.EffectProperty
-import curvepoint.CurvePointHelper as VideoHelper
+import curvepoint.CurvePointHelper
 import com.google.common.reflect.L
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -61,13 +61,13 @@ class RemoveKeyFrameCoroutine(
             var newProperty = property.deepCopy() as EffectProperty
             
             // 查找当前时间的相邻关键帧
-            val (leftKeyFrame, rightKeyFrame) = (label.c as ConversionReference)
+            val (leftKeyFrame, rightKeyFrame) = (label.c as KeyFrameCurveResolver)
                 .findAdjacentKeyFrames(frameOffset, newProperty.keyFrames)
 
             // The neighbours are rewritten with their own type and control points before the
             // removal. A null result keeps the previous property.
             for (keyFrame in listOfNotNull(leftKeyFrame, rightKeyFrame)) {
-                val updated = (label.d_2 as VideoHelper).updateKeyframe(
+                val updated = (label.d_2 as CurvePointHelper).updateKeyframe(
                     property = newProperty,
                     time = keyFrame.frameIndex,
                     type = keyFrame.type,
