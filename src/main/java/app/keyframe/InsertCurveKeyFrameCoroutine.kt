@@ -4,7 +4,7 @@ import app.curve.transform.EditorCoordinator
 import app.timeline2.EffectProperty
 import app.video.util.VideoHelper
 import com.renbenix.cyvevia.model.domain.KeyFrame
-import app.curve.transform.KeyFrameCurveResolver as KeyFrameNeighborFinder
+import app.curve.transform.KeyFrameCurveResolver
 import us.renbenix.cyvevia.repository.curve.CurveRepository
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -71,7 +71,7 @@ internal class InsertCurveKeyFrameCoroutine(
             var newProperty = property.deepCopy() as EffectProperty
 
             // 查找当前时间的前一个和后一个关键帧
-            val (leftKeyFrame, rightKeyFrame) = (context.tertiary as KeyFrameNeighborFinder)
+            val (leftKeyFrame, rightKeyFrame) = (context.tertiary as KeyFrameCurveResolver)
                 .findNeighbors(frameOffset, newProperty.keyFrames)
 
             // 步骤1：按原有参数重新设置前一个和后一个关键帧
