@@ -1,7 +1,7 @@
 package reverse.video
 
 import ai.cyvevia.video.album.ui.ActionCallback
-import ai.cyvevia.video.editor.EditorCompletionCallback as EncoderCallback
+import ai.cyvevia.video.editor.EditorCompletionCallback
 import ai.cyvevia.video.editor.remap.reversevideo.ProgressListener
 import android.opengl.EGL14
 import app.editor.dispatch.SwitchFunction2
@@ -103,7 +103,7 @@ class VideoTransformer(internal val listener: ProgressListener) {
         playDirection: Int
     ) = suspendCancellableCoroutine<Unit> {
         AppLogger.instance().log("VideoTransformer.awaitVideoEncode.prepare.begin")
-        // The continuation is handed to EncoderCallback, so the encoder, not this block, resumes
+        // The continuation is handed to EditorCompletionCallback, so the encoder, not this block, resumes
         // it.
         videoEncoder.prepare(videoSpecification = VideoSpecification(
             audioPath = null,
@@ -117,7 +117,7 @@ class VideoTransformer(internal val listener: ProgressListener) {
             fps = videoInfo.frameRate,
             keyFrameInterval = playDirection
         ), drawBlock = MultiActionFunction( 6,videoInfo,
-            this), finishCallback = EncoderCallback( videoEncoder,
+            this), finishCallback = EditorCompletionCallback( videoEncoder,
             it, 1
         ), exportProgressCallback = MediaCallback( this,6))
         AppLogger.instance().log("VideoTransformer.videoEncoder.start")
