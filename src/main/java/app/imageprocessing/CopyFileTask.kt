@@ -1,11 +1,11 @@
 package app.imageprocessing
 
-import app.io.FileUtils as RadixChecker
+import app.io.FileUtils
 import java.io.File
 
 class CopyFileTask(val sourceFile: File, val targetFile: File) {
     /**
-     * Copies sourceFile to targetFile through RadixChecker, passing a fixed 6.
+     * Copies sourceFile to targetFile through FileUtils, passing a fixed 6.
      */
-    fun copy() = RadixChecker.copyFile(sourceFile, targetFile, 6)
+    fun copy() = FileUtils.copyFile(sourceFile, targetFile, 6)
 }
