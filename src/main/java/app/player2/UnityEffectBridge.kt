@@ -9,8 +9,8 @@ import android.opengl.GLES20
 import capture.FrameCapture
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.cyvevia.convert.CommonUtils.Companion.md5OfFile as fileDigest
-import app.gl.EncodingSession as VideoEncoderSession
-import app.gl.GlThreadManager as EglContextHolder
+import app.gl.EncodingSession
+import app.gl.GlThreadManager
 import app.io.FileUtils.md5OfFile as cacheKeyOf
 import appcontext.AppContext
 import common.toVideoProbeResult
@@ -53,7 +53,7 @@ class UnityEffectBridge(
 ) : UnityAeCallbackApi, UnityAeGLCallback, UnityAeEngine.OnUnityEntityMethodInvokedCallback {
 
     val scope = CoroutineScope(Dispatchers.IO)
-    val eglContextHolder = EglContextHolder()
+    val eglContextHolder = GlThreadManager()
     var imageState: FrameCapture? = null
 
     val decoderPool = DecoderPool(
@@ -69,7 +69,7 @@ class UnityEffectBridge(
     // ------------------------------------------------------------------
     // 编码器会话管理
     // ------------------------------------------------------------------
-    val encoderSession = VideoEncoderSession(
+    val encoderSession = EncodingSession(
         false,
         VideoColorRange.JPEG,
         3
