@@ -3,7 +3,7 @@ package app.replace2
 import android.content.Context
 import android.net.Uri
 import app.content.util.ProjectContentUtils
-import app.replace2.EmptyResult as FilterLoadFailed
+import app.replace2.EmptyResult
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ class CubeFilterLoader(internal val context: Context) {
     }
 
     suspend fun loadFilterFromUri(uri: Uri): Any? {
-        val info = ProjectContentUtils.getFileNameInfo(context, uri) ?: return FilterLoadFailed
+        val info = ProjectContentUtils.getFileNameInfo(context, uri) ?: return EmptyResult
 
         // Lower-cased so that an upper-case "CUBE" extension still matches.
         val ext = info.exception.lowercase(Locale.ROOT)
@@ -27,9 +27,9 @@ class CubeFilterLoader(internal val context: Context) {
         if (!tempDir.exists()) tempDir.mkdirs()
 
         // The copy gives null when the stream can't be opened, the path check fails or an
-        // exception is thrown. Each of these becomes FilterLoadFailed.
+        // exception is thrown. Each of these becomes EmptyResult.
         val copied = copyCubeFile(uri, tempDir, info.stripExceptionSuffix(), EXTENSION)
-            ?: return FilterLoadFailed
+            ?: return EmptyResult
 
         return FilterCompletion(info.stripExceptionSuffix(), copied.path)
     }
