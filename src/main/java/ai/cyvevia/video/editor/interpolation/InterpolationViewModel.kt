@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Job as AutoChangeJob
+import kotlinx.coroutines.Job
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.io.FileUtils
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +45,8 @@ class InterpolationViewModel @Inject constructor(
     var selectedMediaId: String? = null
 
     /** The running frame analysis; the screen cancels it before starting another and on pause. */
-    var interpolationJob: AutoChangeJob? = null
-    internal lateinit var mediaState: AutoChangeJob
+    var interpolationJob: Job? = null
+    internal lateinit var mediaState: Job
     internal var lastFrameBytes: ByteArray? = null
 
     internal val markFlows = MarkState(this)
