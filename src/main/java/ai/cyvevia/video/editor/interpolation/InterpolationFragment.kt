@@ -38,7 +38,7 @@ import app.share.ui.CutoutInsetsApplier
 import dagger.hilt.android.AndroidEntryPoint
 import app.gl.VideoSpecification
 import viewbinding.viewBinding
-import app.dialog.CommonDialog as CustomDialog
+import app.dialog.CommonDialog
 import export.ExportAction
 import insets.applyInsets
 import ai.cyvevia.video.output.setCancelCallback
@@ -273,7 +273,7 @@ class InterpolationFragment :
         if (videoInfo.totalFrameCount == videoInfo.videoFrameCount) return
 
         cutDialogShown = true
-        CustomDialog(
+        CommonDialog(
             requireContext(),
             InterpolationFragmentAction1(this, 1),
             InterpolationFragmentAction0(this, 7)
