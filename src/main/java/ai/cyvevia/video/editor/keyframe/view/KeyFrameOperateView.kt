@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.card.MaterialCardView
 import com.renbenix.cyvevia.model.domain.LayerType as DomainLayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import app.dispatch2.updateTimeAfterDelay as TimeUpdateCoroutine
+import app.dispatch2.updateTimeAfterDelay
 import keyframe.KeyframeUi
 import kotlinx.coroutines.launch
 import app.editor.model.LayerUI
@@ -294,6 +294,6 @@ class KeyFrameOperateView @JvmOverloads constructor(
     // Without a lifecycle owner no time updates start. With one, the work is cancelled when that
     // owner is destroyed.
     val ownLifecycle = this.findViewTreeLifecycleOwner() ?: return
-    ownLifecycle.lifecycleScope.launch { TimeUpdateCoroutine(this@KeyFrameOperateView, layer) }
+    ownLifecycle.lifecycleScope.launch { updateTimeAfterDelay(this@KeyFrameOperateView, layer) }
   }
 }
