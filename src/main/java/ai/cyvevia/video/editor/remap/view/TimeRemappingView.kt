@@ -31,7 +31,7 @@ import drawers.CompositionLayerDrawer
 import drawers.CurveMaskDrawer
 import drawers.DynamicVideoDrawer
 import drawers.FrameDrawer
-import app.editor.layer.KeyFrameLayerDrawer as KeyFrameDrawer
+import app.editor.layer.KeyFrameLayerDrawer
 import drawers.LayerDrawInfo
 import drawers.PhotoLayerDrawer
 import drawers.SelectDrawer
@@ -287,7 +287,7 @@ class TimeRemappingView @JvmOverloads constructor(
         renderer.backgroundDrawer = TrackBackgroundDrawer(drawerContext, trackView)
         renderer.curveOverlayDrawer = CurveMaskDrawer(drawerContext, trackView, 1)
         renderer.frameDrawer = FrameDrawer(drawerContext, renderer.resourceFetcher, trackView)
-        renderer.keyFrameDrawer = KeyFrameDrawer(drawerContext, renderer.resourceFetcher, trackView)
+        renderer.keyFrameDrawer = KeyFrameLayerDrawer(drawerContext, renderer.resourceFetcher, trackView)
         renderer.curveMaskDrawer = CurveMaskDrawer(drawerContext, trackView, 0)
         // Only dynamic video layers get this drawer. For other types it is not set here, and its
         // bind below is skipped by the safe call.
