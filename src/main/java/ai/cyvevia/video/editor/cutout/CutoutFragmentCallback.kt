@@ -15,7 +15,7 @@ import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton
 import app.util3.CommonUtils.scaleBitmap
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.cyvevia.util.AppUtils.trackToolbarAction as trackToolbarPanel
+import app.cyvevia.util.AppUtils.trackToolbarAction
 
 /**
  * Dispatches on the action code: 0 shows the mask overlay, 1 handles Save, 2 shows the preview
@@ -64,7 +64,7 @@ internal class CutoutFragmentCallback(
                     ),
                     "edit_panel_action"
                 )
-                trackToolbarPanel(
+                trackToolbarAction(
                     GenToolbarPanel.SubElementId.CUTOUT,
                     GenToolbarPanel.Source.MATERIALS,
                     GenToolbarPanel.Action.CONFIRMED
