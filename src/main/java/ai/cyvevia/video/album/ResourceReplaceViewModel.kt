@@ -54,7 +54,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.unityae.api.IUnityDataCallbackApi
 import us.renbenix.unityae.api.UnityAeMethodCallback
-import app.cyvevia.convert.findClosestValue as findClosest
+import app.cyvevia.convert.findClosestValue
 import javax.inject.Inject
 import ai.cyvevia.video.album.model.ReplaceStep
 import log.AppLogger.crashlytics
@@ -272,7 +272,7 @@ class ResourceReplaceViewModel @Inject constructor(
     // bitmap.
     val selectTimeList = (0 until offsetCount)
       .map { it * offsetInterval * 1000 }
-      .map { findClosest(timeList, it) }
+      .map { findClosestValue(timeList, it) }
 
     // Decodes every 0.5 s point, not just the selected ones. Times with no decoded frame are
     // dropped, so the list can be shorter than offsetCount.
