@@ -13,7 +13,7 @@ import android.view.ViewConfiguration
 import android.widget.OverScroller
 import app.cyvevia.action.ColorPalette
 import app.cyvevia.convert.coerceInInt
-import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat as dpToPx
+import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import kotlin.math.abs
 
 /**
@@ -22,15 +22,15 @@ import kotlin.math.abs
 class SpeedCurveView(context: Context) : View(context) {
 
     // 渲染大小：圆形半径
-    @JvmField val itemSize = 20.dpToPx()
+    @JvmField val itemSize = 20.dpToPxFloat()
     @JvmField val itemRadius = itemSize / 2
 
     // 边界外间距（整个画布整体内缩）
     @JvmField val padding = ChartPadding(
-        left = itemRadius + 1.dpToPx(),
-        right = itemRadius + 1.dpToPx(),
-        top = itemRadius + 1.dpToPx(),
-        bottom = itemRadius + 1.dpToPx()
+        left = itemRadius + 1.dpToPxFloat(),
+        right = itemRadius + 1.dpToPxFloat(),
+        top = itemRadius + 1.dpToPxFloat(),
+        bottom = itemRadius + 1.dpToPxFloat()
     )
 
     val scroller = OverScroller(context)
@@ -43,7 +43,7 @@ class SpeedCurveView(context: Context) : View(context) {
     // 曲线路径画笔
     val curvePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ColorPalette.nearBlack
-        strokeWidth = 1.6.dpToPx()
+        strokeWidth = 1.6.dpToPxFloat()
         style = Paint.Style.STROKE
     }
 
@@ -212,15 +212,15 @@ class SpeedCurveView(context: Context) : View(context) {
 
             itemPaint.style = Paint.Style.FILL
             canvas.drawRoundRect(
-                itemBounds, 8.dpToPx(), 8.dpToPx(), itemPaint
+                itemBounds, 8.dpToPxFloat(), 8.dpToPxFloat(), itemPaint
             )
             // The outline is drawn after the fill so it sits on top. Colour and style are set
             // again for every item because itemPaint is shared.
             itemPaint.style = Paint.Style.STROKE // 改为描边模式
             itemPaint.color = ColorPalette.nearBlack
-            itemPaint.strokeWidth = 2.dpToPx() // 描边宽度
+            itemPaint.strokeWidth = 2.dpToPxFloat() // 描边宽度
             canvas.drawRoundRect(
-                itemBounds, 8.dpToPx(), 8.dpToPx(), itemPaint
+                itemBounds, 8.dpToPxFloat(), 8.dpToPxFloat(), itemPaint
             )
         }
     }
