@@ -2,7 +2,7 @@ package app.remap.clicks;
 
 import ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction;
 import ai.cyvevia.video.editor.LayerTimeRemappingUiState;
-import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledSecond;
+import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledFreeze;
 import ai.cyvevia.video.editor.remap.SwitchFreezeKeyframeState;
 import ai.cyvevia.video.editor.remap.view.TimeRemappingView;
 import ai.cyvevia.video.home.HomeDispatchFunction;
@@ -50,9 +50,9 @@ public final class TimeRemappingClickListener implements View.OnClickListener {
                 }
 
                 if (enabled != null) {
-                    // The FreezeKeyframeEnabledSecond subtype freezes. Any other Enabled state
+                    // The FreezeKeyframeEnabledFreeze subtype freezes. Any other Enabled state
                     // resets and is reported as UNFREEZE.
-                    if (enabled instanceof FreezeKeyframeEnabledSecond) {
+                    if (enabled instanceof FreezeKeyframeEnabledFreeze) {
                         TimeRemappingView.ActionCallback actionCallback4 = this.timeRemappingView.mageCallback;
                         if (actionCallback4 != null) {
                             actionCallback4.onFreezeClicked();

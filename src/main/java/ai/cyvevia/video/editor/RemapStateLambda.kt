@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.preset.PresetHelper
 import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledFirst
-import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledSecond
+import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledFreeze
 import ai.cyvevia.video.editor.remap.SwitchFreezeKeyframeState
 import android.graphics.Color
 import app.editor.timeline.PresetLayerMaskInfo
@@ -157,7 +157,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
             // Lock types keep FreezeKeyframeDisabled.
             freezePattern = when (remapKeyFrameType) {
                 RemapKeyFrameType.NORMAL, RemapKeyFrameType.LEFT_FREEZE ->
-                    FreezeKeyframeEnabledSecond.INSTANCE
+                    FreezeKeyframeEnabledFreeze.INSTANCE
                 RemapKeyFrameType.RIGHT_FREEZE, RemapKeyFrameType.ALL_FREEZE ->
                     FreezeKeyframeEnabledFirst.INSTANCE
                 RemapKeyFrameType.LOCK_ALL_FREEZE, RemapKeyFrameType.LOCK_FREEZE ->
