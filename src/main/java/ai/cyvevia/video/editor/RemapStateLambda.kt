@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.preset.PresetHelper
-import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledFirst
+import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledUnfreeze
 import ai.cyvevia.video.editor.remap.FreezeKeyframeEnabledFreeze
 import ai.cyvevia.video.editor.remap.SwitchFreezeKeyframeState
 import android.graphics.Color
@@ -159,7 +159,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
                 RemapKeyFrameType.NORMAL, RemapKeyFrameType.LEFT_FREEZE ->
                     FreezeKeyframeEnabledFreeze.INSTANCE
                 RemapKeyFrameType.RIGHT_FREEZE, RemapKeyFrameType.ALL_FREEZE ->
-                    FreezeKeyframeEnabledFirst.INSTANCE
+                    FreezeKeyframeEnabledUnfreeze.INSTANCE
                 RemapKeyFrameType.LOCK_ALL_FREEZE, RemapKeyFrameType.LOCK_FREEZE ->
                     freezePattern
             }
