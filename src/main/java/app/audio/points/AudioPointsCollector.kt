@@ -23,16 +23,16 @@ internal suspend fun CoroutineScope.collectPoints(
             val key = AudioPointsCacheKey(startTime, duration, mediaId)
 
             
-            // The extension value is used as the path of the points file; null gives an empty
+            // The description path is the path of the points file; null gives an empty
             // list.
-            val extension = manager.mediaExplorer.getDescriptionPath(mediaId)
-            if (extension == null) {
+            val pointsPath = manager.mediaExplorer.getDescriptionPath(mediaId)
+            if (pointsPath == null) {
                 return@withContext null
             }
             
             // On a false result an exception is recorded to Crashlytics and an empty list is
             // returned.
-            if (!com.huawei.hms.activity.ActivityUtils.fileExists(extension)) {
+            if (!com.huawei.hms.activity.ActivityUtils.fileExists(pointsPath)) {
                 AppLogger.getCrashlytics().recordException(Throwable("AudioPointsManager: rms file not exists"))
                 return@withContext null
             }
@@ -40,7 +40,7 @@ internal suspend fun CoroutineScope.collectPoints(
             val points = ArrayList<Float>()
             // Each line must hold one float; a line that toFloat cannot parse throws
             // NumberFormatException.
-            val br = BufferedReader(FileReader(extension))
+            val br = BufferedReader(FileReader(pointsPath))
             var text: String?
             while (br.readLine().also { text = it } != null) {
                 points.add(text!!.toFloat())
