@@ -69,8 +69,8 @@ class ProjectVersionMigration2(
         val brief = mediaExplorer.getMediaBrief(projectId)
         if (brief is MediaBrief.VideoBrief) {
             // The returned string is used as the video file path.
-            val mime = mediaExplorer.getResourcePath(projectId) ?: return
-            val video = File(mime)
+            val resourcePath = mediaExplorer.getResourcePath(projectId) ?: return
+            val video = File(resourcePath)
             // The CSV sits beside the video with the same base name, e.g. /a/clip.mp4 gives
             // /a/clip.csv.
             val lrc = File(video.parent, video.nameWithoutExtension + ".csv")

@@ -33,8 +33,8 @@ class ReverseVideoUseCase(
         val content = layer.content as? Video ?: return
         val resourceId = content.resourceId
 
-        val mimeType = mediaExplorer.getResourcePath(resourceId)
-        if (mimeType.isNullOrEmpty()) {
+        val resourcePath = mediaExplorer.getResourcePath(resourceId)
+        if (resourcePath.isNullOrEmpty()) {
             return
         }
 
@@ -51,7 +51,7 @@ class ReverseVideoUseCase(
         // the reversed video is produced on the IO dispatcher
         withContext(Dispatchers.IO) {
             ReverseVideoGenerator(
-                mimeType,
+                resourcePath,
                 content,
                 video,
                 rootDir,

@@ -79,8 +79,8 @@ class VideoThumbnailView @JvmOverloads constructor(
         // Switches onDraw to the tile-shaped crop branches instead of square crops.
         centerCrop = false
         val resource = layer?.resourceId ?: return
-        val mimeType = mediaExplorer.getResourcePath(resource) ?: return
-        val uri = Uri.parse(mimeType)
+        val resourcePath = mediaExplorer.getResourcePath(resource) ?: return
+        val uri = Uri.parse(resourcePath)
 
         scope.launch {
             val layerWidth = trackHelper.framesToWidth(newLayer.frameCount)
