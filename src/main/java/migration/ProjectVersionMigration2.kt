@@ -62,9 +62,9 @@ class ProjectVersionMigration2(
         // Only media at V100X or lower continue.
         if (snapshotStoreId.second > MediaVersion.V100X.code) return
 
-        val fileName = mediaExplorer.getAuxiliaryPath(projectId)
+        val auxiliaryPath = mediaExplorer.getAuxiliaryPath(projectId)
         // Skip when a file name exists and passes a_2.C.
-        if (fileName != null && ActivityUtils.fileExists(fileName)) return
+        if (auxiliaryPath != null && ActivityUtils.fileExists(auxiliaryPath)) return
 
         val brief = mediaExplorer.getMediaBrief(projectId)
         if (brief is MediaBrief.VideoBrief) {

@@ -221,8 +221,8 @@ class CloudResourceLoader(
         if (cache != null) {
             return cache
         }
-        val fileName = mediaExplorer.getAuxiliaryPath(resourceId) ?: return null
-        val localFile = File(fileName)
+        val auxiliaryPath = mediaExplorer.getAuxiliaryPath(resourceId) ?: return null
+        val localFile = File(auxiliaryPath)
         if (!localFile.exists()) {
             return null
         }
