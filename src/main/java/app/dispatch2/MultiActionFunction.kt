@@ -314,7 +314,7 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                 val c = argument as CenterLayoutManager
                 val d1 = first as ColorItem
                 val intValue = (second as Int).toInt()
-                view.post(androidx.activity.f_2(c, view, intValue, 5))
+                view.post(androidx.activity.ListScrollRunnable(c, view, intValue, 5))
             }
 
             8 -> {
@@ -322,7 +322,7 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                 val c = argument as CenterLayoutManager
                 val d1 = first as ColorItem
                 val intValue = (second as Int).toInt()
-                view.post(androidx.activity.f_2(c, view, intValue, 7))
+                view.post(androidx.activity.ListScrollRunnable(c, view, intValue, 7))
             }
 
             9 -> {

@@ -589,7 +589,7 @@ class EditorActionCallback(
                                             // and onSelected.
                                             view.packageAdapter.submitList(
                                                 packages.toMutableList(),
-                                                androidx.activity.f_2(view, packageIndex, onSelected, 6)
+                                                androidx.activity.ListScrollRunnable(view, packageIndex, onSelected, 6)
                                             )
                                         }
                                     }
