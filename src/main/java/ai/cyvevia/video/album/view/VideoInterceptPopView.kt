@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.exoplayer.video.g_2
+import androidx.media3.exoplayer.video.InterceptPlaybackRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenix.cyvevia.uiwidgetModule.player.CyveviaPlayerView
@@ -129,7 +129,7 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
     /**
      * Opens the cut of [resource]: its media plays from the start over the slot's duration. The
      * strip holds the clip's frames over its whole length, one an item, an item standing for the
-     * slot's duration times the item size over [interceptViewWidth], as g_2 reads a scroll back
+     * slot's duration times the item size over [interceptViewWidth], as InterceptPlaybackRunnable reads a scroll back
      * into the start; the mask's edges follow the strip once it is laid out.
      */
     fun show(resource: app.replace.ReplaceResourceUI) {
@@ -297,10 +297,10 @@ class VideoInterceptPopView @Inject constructor(context: Context, attrs: Attribu
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            // When scrolling settles, g_2 is posted with the start time. Any other scroll state
+            // When scrolling settles, InterceptPlaybackRunnable is posted with the start time. Any other scroll state
             // stops playback and pauses the animator.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                popView.binding.rvVideoFrame.post(g_2(startTime, popView, recyclerView))
+                popView.binding.rvVideoFrame.post(InterceptPlaybackRunnable(startTime, popView, recyclerView))
             } else {
                 popView.stopIntercept()
             }

@@ -6,29 +6,28 @@ import androidx.recyclerview.widget.RecyclerView
 import crash.CrashReporter
 
 /*
- * Runnable posted by the intercept view ([a] is 1; media3's own event dispatcher runs its
+ * Runnable posted by the intercept view ([kind] is 1; media3's own event dispatcher runs its
  * callback, 0, itself): it seeks the intercept view's player to the time of the first visible frame and plays
  * the intercepted span.
  */
-class g_2 : Runnable {
-    @JvmField val a: Int
-    @JvmField val b: Long
-    @JvmField val c: Any
-    @JvmField val d_2: Any?
+class InterceptPlaybackRunnable : Runnable {
+    @JvmField val kind: Int
+    @JvmField val spanDuration: Long
+    @JvmField val popView: Any
+    @JvmField val frameList: Any?
 
-    constructor(b: Long, c: VideoInterceptPopView, d_2: RecyclerView) {
-        a = 1
-        this.b = b
-        this.c = c
-        this.d_2 = d_2
+    constructor(spanDuration: Long, popView: VideoInterceptPopView, frameList: RecyclerView) {
+        kind = 1
+        this.spanDuration = spanDuration
+        this.popView = popView
+        this.frameList = frameList
     }
 
     override fun run() {
-        when (a) {
+        when (kind) {
             else -> {
-                val view = c as VideoInterceptPopView
-                val recyclerView = d_2 as RecyclerView
-                val spanDuration = b
+                val view = popView as VideoInterceptPopView
+                val recyclerView = frameList as RecyclerView
                 // Time covered by one frame item. For example, a 3000 ms span, a 100 px item and a
                 // 600 px intercept view give 500 ms per item.
                 val timePerItem = spanDuration.toFloat() * view.videoFrameItemSize / view.interceptViewWidth
