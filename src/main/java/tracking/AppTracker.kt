@@ -2,7 +2,7 @@ package tracking
 
 import ai.cyvevia.video.App
 import app.collect.EventReporter
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 
 /**
  * Starts the event collection once the user agreement is accepted: the collect reporter gets the
@@ -13,6 +13,6 @@ object AppTracker {
     fun init(app: App) {
         EventReporter.appId = App.AppId
         EventReporter.channel = "huawei"
-        EventReporter.config = DeviceInfo2(app)
+        EventReporter.config = DeviceInfo(app)
     }
 }

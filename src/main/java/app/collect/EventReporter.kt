@@ -6,7 +6,7 @@ import app.logging.LogEvent
 import app.logging.LogWriterTask
 import app.logging.MessageSender
 import app.logging.RawJsonEvent
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 import app.queue.LogCollectQueue
 import app.sync.CacheUploadJob
 import app.sync.UploadCache
@@ -37,7 +37,7 @@ object EventReporter {
     val queue = LogCollectQueue()
     var deviceId: String? = null
     var userId: String? = null
-    var config: DeviceInfo2? = null
+    var config: DeviceInfo? = null
     var channel: String? = null
     var appId: String? = null
     var vipStatus: UserVipStatus? = null

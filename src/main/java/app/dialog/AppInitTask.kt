@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LoggingInterceptorFactory
 import app.ops.material.MaterialApi
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 import app.network.device.PgNetwork
 import okhttp3.OkHttpClient
 import app.region.RegionBackupUrlStrategy
@@ -99,7 +99,7 @@ object AppInitTask {
         if (PgNetwork.retrofit == null) {
             PgNetwork.context = app.applicationContext
             PgNetwork.hostMap = hostMap
-            PgNetwork.cachedDeviceInfo = DeviceInfo2(app)
+            PgNetwork.cachedDeviceInfo = DeviceInfo(app)
             val headers = PgNetwork.headers
             val deviceInfo = PgNetwork.getDeviceInfo()
             // A TreeMap keeps the headers sorted by key.

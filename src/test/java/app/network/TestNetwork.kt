@@ -3,7 +3,7 @@ package app.network
 import android.content.Context
 import android.provider.Settings
 import app.baseurl.BaseUrlInterceptor
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 import app.network.device.PgNetwork
 import baseurl.BaseUrlConfig
 import com.squareup.moshi.Moshi
@@ -24,7 +24,7 @@ object TestNetwork {
         PgNetwork.hostMap = listOf("api.example", "backend.example", "collect.example", "ops-api.example", "video-beats-api.dormelia.com").associateWith { SECRET }
         // A device always has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a18device")
-        PgNetwork.cachedDeviceInfo = DeviceInfo2(context)
+        PgNetwork.cachedDeviceInfo = DeviceInfo(context)
         val info = PgNetwork.getDeviceInfo()
         PgNetwork.headers.putAll(
             mapOf(

@@ -40,7 +40,7 @@ import okhttp3.OkHttpClient
 import app.ops.material.MaterialApi
 import us.renbenix.pgops.cache.DataStoreReader
 import us.renbenix.pgops.cache.OpsLocalCacheStore
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 import app.network.device.PgNetwork
 import app.region2.RegionRepository
 import retrofit2.Retrofit
@@ -187,7 +187,7 @@ class App : Hilt_App() {
             if (PgNetwork.retrofit == null) {
                 PgNetwork.context = app.applicationContext
                 PgNetwork.hostMap = hosts
-                PgNetwork.cachedDeviceInfo = DeviceInfo2(app)
+                PgNetwork.cachedDeviceInfo = DeviceInfo(app)
                 val headers = PgNetwork.headers
                 val deviceInfo = PgNetwork.deviceInfo()
                 // The TreeMap holds the defaults sorted by PGHeader's ordering before they are

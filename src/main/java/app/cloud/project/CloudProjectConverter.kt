@@ -11,7 +11,7 @@ import app.cyvevia.convert.toCloudTransform
 import app.model.EffectGroup
 import app.model.EffectPackageParam
 import app.model.HslUiGroup
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 import app.replace2.MoshiProvider
 import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
@@ -368,11 +368,11 @@ class CloudProjectConverter(
             projectConfig.cameraNameSerial, projectConfig.emptyObjectNameSerial, projectConfig.nameSerial
         )
 
-        val deviceInfo = DeviceInfo2(context)
+        val deviceInfo = DeviceInfo(context)
         val iOSPlatform = PlatformBean(
             deviceInfo.versionName, deviceInfo.model, deviceInfo.osVersion
         )
-        val lastDeviceInfo = DeviceInfo2(context)
+        val lastDeviceInfo = DeviceInfo(context)
         val iOSLastPlatform = PlatformBean(
             lastDeviceInfo.versionName, lastDeviceInfo.model, lastDeviceInfo.osVersion
         )

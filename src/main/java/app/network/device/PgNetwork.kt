@@ -18,11 +18,11 @@ object PgNetwork {
 
     var retrofit: Retrofit? = null
 
-    lateinit var deviceInfo: DeviceInfo2
+    lateinit var deviceInfo: DeviceInfo
         internal set
 
     /** Set once by the start code; the same snapshot as [deviceInfo]. */
-    var cachedDeviceInfo: DeviceInfo2
+    var cachedDeviceInfo: DeviceInfo
         get() = deviceInfo
         set(value) { deviceInfo = value }
 

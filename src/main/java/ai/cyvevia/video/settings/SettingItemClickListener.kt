@@ -30,7 +30,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.support.AppUtil
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 import app.user.AccountSession
 import com.renbenix.cyvevia.uiwidgetModule.SingleOperationDialogFragment
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogInfo2
@@ -344,7 +344,7 @@ class SettingItemClickListener(
                     // write fails.
                     AppLogger.getInstance().recordException(Exception("RecordExceptionInRelease"))
                     with(settingFragment.viewModel) {
-                        val cyveviaDeviceInfo = DeviceInfo2(settingFragment.requireContext())
+                        val cyveviaDeviceInfo = DeviceInfo(settingFragment.requireContext())
                         // Empty when no one is signed in or the account has no data.
                         val uid = AccountSession.getAccount()?.data?.userId.orEmpty()
                         // Uses the device's local time zone and default locale for the digits.

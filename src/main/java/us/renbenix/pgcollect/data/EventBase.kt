@@ -1,7 +1,7 @@
 package us.renbenix.pgcollect.data
 
 import com.squareup.moshi.Json
-import app.network.device.DeviceInfo2
+import app.network.device.DeviceInfo
 import com.squareup.moshi.JsonClass
 import us.renbenix.pgcollect.data.event.SessionSummary
 
@@ -30,7 +30,7 @@ open class EventBase<T:Any>(
         fun newInstance(
             appId: String,
             deviceId: String,
-            config: DeviceInfo2,
+            config: DeviceInfo,
             channel: String?,
             userId: String?,
             vipStatus: UserVipStatus,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
  * Snapshots device, app and locale details once at construction; the install and update times are
  * kept in the "pg-network" DataStore.
  */
-class DeviceInfo2(context: Context) {
+class DeviceInfo(context: Context) {
     val osVersion: String = Build.VERSION.RELEASE
     val versionCode: Long = try {
         val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
