@@ -29,7 +29,7 @@ import app.timeline2.NativeProject
 import app.evnolia.EditorHelper
 import app.user.AccountSession
 import app.util.CommonHelpers
-import us.renbenix.pgops.cache.OpsCacheManager as f_2
+import us.renbenix.pgops.cache.OpsCacheManager
 import com.renbenix.cyvevia.util.extensions.ToastUtils as CyveviaToast
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -239,7 +239,7 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                 // Keys already in the map are overwritten with the new values but keep their
                 // insertion position; new keys are appended.
                 val map = value as Map<*, *>
-                ((target as f_2).d_2 as LinkedHashMap<Any?, Any?>).putAll(map)
+                ((target as OpsCacheManager).cachedVersions as LinkedHashMap<Any?, Any?>).putAll(map)
             }
         }
         return Unit

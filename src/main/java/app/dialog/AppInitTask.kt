@@ -35,7 +35,6 @@ import us.renbenix.pgnetwork.calladapter.flow.FlowCallAdapterFactory
 import us.renbenix.pgnetwork.interceptor.pgheader.PGDataEnv
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 import us.renbenix.pgops.cache.DataStoreReader
-import us.renbenix.pgops.cache.OpsLocalCacheStore
 import app.user.AccountFlowObserver
 import app.user.VipStatusDetector
 import java.util.TreeMap
@@ -160,10 +159,10 @@ object AppInitTask {
         val opsHolder = MaterialApi.opsClient
         // These casts throw ClassCastException if the ops client holds other types.
         val opsManager = opsHolder.a as us.renbenix.pgops.cache.OpsCacheManager
-        val cacheStore = opsManager.b as OpsLocalCacheStore
+        val cacheStore = opsManager.localStore
         // The data store is set before the reader coroutine starts, so the reader can use it.
         cacheStore.dataStore = with(cacheStore) { app.applicationContext.dataStore }
-        (opsManager.c as CoroutineScope).launch { DataStoreReader(opsManager).read() }
+        opsManager.scope.launch { DataStoreReader(opsManager).read() }
 
         val internalDevices = mapOf(
             "d5c2524ff65bdd1f" to "AB-Mi9",

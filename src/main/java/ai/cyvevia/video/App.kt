@@ -39,7 +39,6 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import app.ops.material.MaterialApi
 import us.renbenix.pgops.cache.DataStoreReader
-import us.renbenix.pgops.cache.OpsLocalCacheStore
 import app.network.device.DeviceInfo
 import app.network.device.PgNetwork
 import app.region2.RegionRepository
@@ -250,10 +249,10 @@ class App : Hilt_App() {
 
             val opsHolder = MaterialApi.opsClient
             val opsStore = opsHolder.a as us.renbenix.pgops.cache.OpsCacheManager
-            val opsCache = opsStore.b as OpsLocalCacheStore
+            val opsCache = opsStore.localStore
             // The DataStore is assigned before the launch below, so the coroutine finds it set.
             opsCache.dataStore = with(opsCache) { app.applicationContext.dataStore }
-            (opsStore.c as CoroutineScope).launch { DataStoreReader(opsStore).read() }
+            opsStore.scope.launch { DataStoreReader(opsStore).read() }
 
             // Devices used for internal testing, keyed by their aid
             val internalDevices = mapOf(

@@ -2,10 +2,9 @@ package us.renbenix.pgops.cache
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import us.renbenix.pgops.cache.OpsCacheManager as f_2
 
 class CacheSaveCoroutine(
-    private val binding: f_2,
+    private val binding: OpsCacheManager,
     private val newCachedState: LinkedHashMap<String, String>,
 ) {
     /**
@@ -13,8 +12,8 @@ class CacheSaveCoroutine(
      * fails. Existing keys are overwritten.
      */
     suspend fun save() {
-        (binding.d_2 as LinkedHashMap<String, String>).putAll(newCachedState)
-        (binding.b as OpsLocalCacheStore).dataStore.edit { cache ->
+        binding.cachedVersions.putAll(newCachedState)
+        binding.localStore.dataStore.edit { cache ->
             newCachedState.forEach { pair ->
                 cache[stringPreferencesKey(name = pair.key)] = pair.value
             }

@@ -1,11 +1,10 @@
 package us.renbenix.pgops.delegate
 
 import app.cyvevia.convert.MaterialGroupDto
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import us.renbenix.pgops.cache.CacheSaveCoroutine
-import us.renbenix.pgops.cache.OpsCacheManager as f_2
+import us.renbenix.pgops.cache.OpsCacheManager
 import us.renbenix.pgops.model.OpsCategory
 import us.renbenix.pgops.model.OpsResultModel
 
@@ -14,7 +13,7 @@ import us.renbenix.pgops.model.OpsResultModel
  * category details): the categories' hashes are saved in the ops client's cache ([cacheOwner]) and the categories
  * are emitted as groups in a successful Result.
  */
-class CategoryGroupCollector(private val cacheOwner: f_2, private val collector: FlowCollector<Any?>) :
+class CategoryGroupCollector(private val cacheOwner: OpsCacheManager, private val collector: FlowCollector<Any?>) :
     FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
@@ -22,7 +21,7 @@ class CategoryGroupCollector(private val cacheOwner: f_2, private val collector:
         val categories = result.items as Iterable<OpsCategory>
         // If two categories share an id, the later hash wins.
         val destination = LinkedHashMap(categories.associate { category -> category.id to category.hash })
-        (cacheOwner.c as CoroutineScope).launch {
+        cacheOwner.scope.launch {
             CacheSaveCoroutine(cacheOwner, destination).save()
         }
         // The cache save runs in its own scope and is not awaited, so mapped groups are

@@ -18,17 +18,17 @@ class OpsCacheTest {
     fun savedVersionsAreReadBackAtStart() {
         val app = RuntimeEnvironment.getApplication()
         val first = OpsCacheManager()
-        first.b.dataStore = with(first.b) { app.dataStore }
+        first.localStore.dataStore = with(first.localStore) { app.dataStore }
         runBlocking { CacheSaveCoroutine(first, linkedMapOf("c1" to "h7")).save() }
 
         val next = OpsCacheManager()
-        next.b.dataStore = first.b.dataStore
+        next.localStore.dataStore = first.localStore.dataStore
         runBlocking {
             val reader = launch { DataStoreReader(next).read() }
-            withTimeout(5000) { while (next.d_2.isEmpty()) delay(10) }
+            withTimeout(5000) { while (next.cachedVersions.isEmpty()) delay(10) }
             reader.cancel()
         }
 
-        assertEquals(mapOf("c1" to "h7"), next.d_2)
+        assertEquals(mapOf("c1" to "h7"), next.cachedVersions)
     }
 }
