@@ -43,15 +43,6 @@ object CoroutineLauncher {
     )
 
     @JvmStatic
-    fun j(
-        scope: CoroutineScope,
-        context: CoroutineContext?,
-        start: CoroutineStart?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-    ): Job = launch(scope, context, start, block, mask)
-
-    @JvmStatic
     @JvmOverloads
     fun launchJob(
         scope: CoroutineScope,

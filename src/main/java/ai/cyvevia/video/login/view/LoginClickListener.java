@@ -37,7 +37,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 DefaultLoginViewModel model = fragment.getViewModel();
                 // Submission runs in the view model's scope, so it is tied to the view model
                 // rather than this click.
-                CoroutineLauncher.j(ViewModelKt.getViewModelScope(model), null, null, (scope, continuation) -> LoginSubmitCoroutineKt.submitLoginRequest(model, continuation), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(model), null, null, (scope, continuation) -> LoginSubmitCoroutineKt.submitLoginRequest(model, continuation), 3);
                 break;
             }
             default: {

@@ -55,7 +55,7 @@ public final class RedeemClickListener implements View.OnClickListener {
                     redeemViewModel.getClass();
                     // The request runs in the view model's scope, so it is not tied to this view
                     // or this click.
-                    CoroutineLauncher.j(ViewModelKt.getViewModelScope(redeemViewModel), null, null, new RedeemRequestCoroutine(redeemViewModel, obj, null), 3);
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(redeemViewModel), null, null, new RedeemRequestCoroutine(redeemViewModel, obj, null), 3);
                     return;
                 }
                 return;
