@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
@@ -46,7 +45,6 @@ public final class CounterTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable editable) {
-        int i = this.kind;
     }
 
     /**
@@ -54,7 +52,6 @@ public final class CounterTextWatcher implements TextWatcher {
      */
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = this.kind;
     }
 
     @Override
@@ -69,10 +66,8 @@ public final class CounterTextWatcher implements TextWatcher {
                 // Red is used only when the length is exactly 50. Any other length, including null
                 // text counted as 0, gets mid gray.
                 if ((charSequence != null ? charSequence.length() : 0) == 50) {
-                    KProperty[] kPropertyArr = InitializeProjectFragment.propertyDelegates;
                     initializeProjectFragment.getBinding21().counterText.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                 } else {
-                    KProperty[] kPropertyArr2 = InitializeProjectFragment.propertyDelegates;
                     initializeProjectFragment.getBinding21().counterText.setTextColor(ColorPalette.getMidGray(ColorPalette.instance));
                 }
                 TextView textView = initializeProjectFragment.getBinding21().counterText;
@@ -100,10 +95,8 @@ public final class CounterTextWatcher implements TextWatcher {
                             // The upper bound is exclusive at 1921. So 1920 shows near-black,
                             // while 1921 and 479 show red.
                             if (480 <= intValue2 && intValue2 < 1921) {
-                                KProperty[] kPropertyArr3 = InitializeProjectFragment.propertyDelegates;
                                 initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                             } else {
-                                KProperty[] kPropertyArr4 = InitializeProjectFragment.propertyDelegates;
                                 initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                             }
                             return;
@@ -114,10 +107,8 @@ public final class CounterTextWatcher implements TextWatcher {
                 // is below 480, so the width is always shown red.
                 intValue2 = 0;
                 if (480 <= intValue2) {
-                    KProperty[] kPropertyArr32 = InitializeProjectFragment.propertyDelegates;
                     initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                 } else {
-                    KProperty[] kPropertyArr42 = InitializeProjectFragment.propertyDelegates;
                     initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                 }
                 return;
@@ -130,10 +121,8 @@ public final class CounterTextWatcher implements TextWatcher {
                         if (w2 != null) {
                             intValue3 = w2.intValue();
                             if (480 <= intValue3 && intValue3 < 1921) {
-                                KProperty[] kPropertyArr5 = InitializeProjectFragment.propertyDelegates;
                                 initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                             } else {
-                                KProperty[] kPropertyArr6 = InitializeProjectFragment.propertyDelegates;
                                 initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                             }
                             return;
@@ -144,10 +133,8 @@ public final class CounterTextWatcher implements TextWatcher {
                 // always shown red.
                 intValue3 = 0;
                 if (480 <= intValue3) {
-                    KProperty[] kPropertyArr52 = InitializeProjectFragment.propertyDelegates;
                     initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                 } else {
-                    KProperty[] kPropertyArr62 = InitializeProjectFragment.propertyDelegates;
                     initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                 }
                 return;

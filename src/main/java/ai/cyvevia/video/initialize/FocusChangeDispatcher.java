@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 
 
-import kotlin.reflect.KProperty;
 
 /**
  * target must match kind. Use an InitializeProjectFragment for 0, a UserEditText for 1, and an
@@ -31,7 +30,6 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 InitializeProjectFragment initializeProjectFragment = (InitializeProjectFragment) obj;
-                KProperty[] kPropertyArr = InitializeProjectFragment.propertyDelegates;
                 // The counter and indicator show only while focused. INVISIBLE keeps their space,
                 // so losing focus does not shift the layout.
                 if (z) {

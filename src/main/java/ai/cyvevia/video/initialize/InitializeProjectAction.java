@@ -8,7 +8,6 @@ import permission.popout.PermissionDeclareHelper;
 
 import app.common.UnitValue;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * kind 0 opens the app settings, kind 1 refreshes the view model, and any other value builds a
@@ -31,7 +30,6 @@ public final class InitializeProjectAction implements Function0 {
         InitializeProjectFragment initializeProjectFragment = this.fragment;
         switch (i) {
             case 0:
-                KProperty[] kPropertyArr = InitializeProjectFragment.propertyDelegates;
                 FragmentActivity activity = initializeProjectFragment.getActivity();
                 // Does nothing when the fragment has no activity.
                 if (activity != null) {
@@ -39,11 +37,9 @@ public final class InitializeProjectAction implements Function0 {
                 }
                 return unitValue;
             case 1:
-                KProperty[] kPropertyArr2 = InitializeProjectFragment.propertyDelegates;
                 initializeProjectFragment.getViewModel().refresh(false);
                 return unitValue;
             default:
-                KProperty[] kPropertyArr3 = InitializeProjectFragment.propertyDelegates;
                 // Only this branch returns a new PermissionDeclareHelper instead of UnitValue, so
                 // callers must use the result.
                 return new PermissionDeclareHelper(initializeProjectFragment);
