@@ -11,7 +11,7 @@ import android.widget.EditText
  */
 object DateSelector {
     @JvmStatic
-    fun B(editTexts: Array<EditText>, view: View, hasFocus: Boolean) {
+    fun autoHideKeyboard(editTexts: Array<EditText>, view: View, hasFocus: Boolean) {
         if (editTexts.any { it.hasFocus() }) return
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)

@@ -64,7 +64,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                DateSelector.B((EditText[]) obj, view, z);
+                DateSelector.autoHideKeyboard((EditText[]) obj, view, z);
                 return;
         }
     }
