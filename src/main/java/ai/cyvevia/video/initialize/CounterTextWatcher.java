@@ -17,9 +17,9 @@ public final class CounterTextWatcher implements TextWatcher {
     public final int kind;
     public final InitializeProjectFragment fragment;
 
-    public CounterTextWatcher(InitializeProjectFragment initializeProjectFragment, int i) {
-        this.kind = i;
-        this.fragment = initializeProjectFragment;
+    public CounterTextWatcher(InitializeProjectFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     private final void trackAfterEdit(Editable editable) {
@@ -51,11 +51,11 @@ public final class CounterTextWatcher implements TextWatcher {
      * Does nothing for any kind.
      */
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int intValue;
         int intValue2;
         int intValue3;

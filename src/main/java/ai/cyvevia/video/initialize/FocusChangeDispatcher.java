@@ -18,13 +18,13 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public FocusChangeDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FocusChangeDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -32,7 +32,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 InitializeProjectFragment initializeProjectFragment = (InitializeProjectFragment) obj;
                 // The counter and indicator show only while focused. INVISIBLE keeps their space,
                 // so losing focus does not shift the layout.
-                if (z) {
+                if (hasFocus) {
                     initializeProjectFragment.getBinding21().counterText.setVisibility(View.VISIBLE);
                     initializeProjectFragment.getBinding21().focusIndicator.setVisibility(View.VISIBLE);
                     return;
@@ -43,7 +43,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 }
             case 1:
                 UserEditText userEditText = (UserEditText) obj;
-                if (z) {
+                if (hasFocus) {
                     // Focus raises the card with the shadow dimension and the shadow color.
                     userEditText.getBinding().cardView.setCardElevation(userEditText.getResources().getDimension(R.dimen.shadow_size));
                     userEditText.getBinding().cardView.setOutlineSpotShadowColor(userEditText.getResources().getColor(com.renbenix.cyvevia.uiwidget.R.color.shadow_color, null));
@@ -59,12 +59,12 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // it is null, nothing more happens.
                 View.OnFocusChangeListener onFocusChangeListener = userEditText.getOnEditTextFocusChangeListener();
                 if (onFocusChangeListener != null) {
-                    onFocusChangeListener.onFocusChange(view, z);
+                    onFocusChangeListener.onFocusChange(view, hasFocus);
                     return;
                 }
                 return;
             default:
-                DateSelector.autoHideKeyboard((EditText[]) obj, view, z);
+                DateSelector.autoHideKeyboard((EditText[]) obj, view, hasFocus);
                 return;
         }
     }

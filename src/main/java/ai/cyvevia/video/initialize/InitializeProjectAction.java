@@ -18,9 +18,9 @@ public final class InitializeProjectAction implements Function0 {
     public final int kind;
     public final InitializeProjectFragment fragment;
 
-    public InitializeProjectAction(InitializeProjectFragment initializeProjectFragment, int i) {
-        this.kind = i;
-        this.fragment = initializeProjectFragment;
+    public InitializeProjectAction(InitializeProjectFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
