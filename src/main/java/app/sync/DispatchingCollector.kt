@@ -56,7 +56,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.launch
-import retrofit2.CallbackAdapter as q_2
+import retrofit2.CallbackAdapter
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
 import us.renbenix.pgcollect.config.NetworkResponse
 import us.renbenix.pgcollect.data.Suffix
@@ -446,7 +446,7 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
             13 -> onSubscriptionCountChanged((it as Number).toInt())
 
             // The categories of a position's digest (CategoryDigestCollector).
-            else -> CategoryGroupCollector((first as q_2).target as OpsCacheManager, second as FlowCollector<Any?>).emit(it)
+            else -> CategoryGroupCollector((first as CallbackAdapter).target as OpsCacheManager, second as FlowCollector<Any?>).emit(it)
         }
     }
 }

@@ -6,13 +6,13 @@ import app.datasource.fieldmap.OpsMaterialConverter
 import app.network.device.PgNetwork
 import holder.ConverterHolder
 import kotlinx.coroutines.flow.flow
-import retrofit2.CallbackAdapter as q_2
+import retrofit2.CallbackAdapter
 import us.renbenix.pgops.delegate.CategoryDigestCollector
 import us.renbenix.pgops.delegate.MaterialListLoader
 
 object MaterialApi {
     @JvmField
-    val service = q_2(5)
+    val service = CallbackAdapter(5)
 
     /** The ops client that App starts: its `a` holds the ops cache (store, scope, in-memory map). */
     @JvmField

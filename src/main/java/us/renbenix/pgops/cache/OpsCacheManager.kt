@@ -6,7 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 
 /**
  * The ops client's cache (the role that the merged name
- * `com.google.android.gms.measurement.internal.f_2` plays for the ops client, `q_2(5)`): the
+ * `com.google.android.gms.measurement.internal.f_2` plays for the ops client, `CallbackAdapter(5)`): the
  * local store ([localStore]), the scope its reads and writes run in ([scope]) and the in-memory copy of the
  * stored category versions ([cachedVersions], key to value). The start assigns the store's DataStore and
  * reads it into [cachedVersions] (DataStoreReader); each category digest saves its versions

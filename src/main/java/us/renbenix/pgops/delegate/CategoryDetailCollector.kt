@@ -3,7 +3,7 @@ package us.renbenix.pgops.delegate
 import kotlinx.coroutines.flow.FlowCollector
 import mapping.PlanKeyTransform
 import opsapi.OpsApiHolder
-import retrofit2.CallbackAdapter as q_2
+import retrofit2.CallbackAdapter
 import us.renbenix.pgops.error.DataAlreadyExistException
 import us.renbenix.pgops.model.OpsCategoryPlanDetail
 import us.renbenix.pgops.model.OpsPlanModel
@@ -11,7 +11,7 @@ import us.renbenix.pgops.model.OpsResultModel
 
 class CategoryDetailCollector(
     private val collector: FlowCollector<Any?>,
-    private val owner: q_2
+    private val owner: CallbackAdapter
 ) :
     FlowCollector<OpsResultModel<OpsPlanModel<OpsCategoryPlanDetail>>> {
 

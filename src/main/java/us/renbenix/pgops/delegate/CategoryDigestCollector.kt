@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import opsapi.OpsApiHolder
-import retrofit2.CallbackAdapter as q_2
+import retrofit2.CallbackAdapter
 
 class CategoryDigestCollector(
     private val categoryId: String,
-    private val owner: q_2
+    private val owner: CallbackAdapter
 ) {
 
     /**
