@@ -30,9 +30,6 @@ open class CallbackAdapter(
     Converter<Any?, Any?>, AlbumLoadingContract, IOps, AnalyticsEventLogger,
     LegacyKeyboardUtils.LegacyKeyboardCallback {
 
-    /** The held object under the name App's start reads (`MaterialApi.opsClient.a`). */
-    val a: Any? get() = target
-
     // Kind 5 holds the measurement object; any other kind backs a plain set
     constructor(kind: Int) : this(
         when (kind) {

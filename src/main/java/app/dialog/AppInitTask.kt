@@ -158,7 +158,7 @@ object AppInitTask {
         // Ops cache store
         val opsHolder = MaterialApi.opsClient
         // These casts throw ClassCastException if the ops client holds other types.
-        val opsManager = opsHolder.a as us.renbenix.pgops.cache.OpsCacheManager
+        val opsManager = opsHolder.target as us.renbenix.pgops.cache.OpsCacheManager
         val cacheStore = opsManager.localStore
         // The data store is set before the reader coroutine starts, so the reader can use it.
         cacheStore.dataStore = with(cacheStore) { app.applicationContext.dataStore }

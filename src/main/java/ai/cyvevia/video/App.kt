@@ -248,7 +248,7 @@ class App : Hilt_App() {
             val aid = PgNetwork.deviceInfo().androidId
 
             val opsHolder = MaterialApi.opsClient
-            val opsStore = opsHolder.a as us.renbenix.pgops.cache.OpsCacheManager
+            val opsStore = opsHolder.target as us.renbenix.pgops.cache.OpsCacheManager
             val opsCache = opsStore.localStore
             // The DataStore is assigned before the launch below, so the coroutine finds it set.
             opsCache.dataStore = with(opsCache) { app.applicationContext.dataStore }
