@@ -428,19 +428,13 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                 val counter = second as Ref.IntRef
                 // The old value is read before the increment, so the first emission is
                 // IndexedValue(0, it) and leaves the counter at 1.
-                val idx = counter.element
-                counter.element = idx + 1
-                val index = idx
+                val index = counter.element
+                counter.element = index + 1
 
                 // Counting starts at 0. After Int.MAX_VALUE values the counter wraps to
                 // Int.MIN_VALUE, so this throws instead of emitting a negative index.
                 if (index < 0) throw ArithmeticException("Index overflow has happened")
-                val index2: Int
-                val value2: Any?
-                index2 = index
-                value2 = it
-                val it3 = IndexedValue(index2, value2)
-                send.emit(it3)
+                send.emit(IndexedValue(index, it))
             }
 
             13 -> onSubscriptionCountChanged((it as Number).toInt())
