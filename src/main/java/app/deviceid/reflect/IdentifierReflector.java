@@ -13,13 +13,13 @@ public abstract class IdentifierReflector {
     static {
         // Whatever cannot be resolved reflectively stays null
         Class<?> cls = null;
-        Object obj = null;
+        Object provider = null;
         Method method = null;
-        // cls and obj keep their values if a later lookup fails. getOaidMethod is set only when
+        // cls and provider keep their values if a later lookup fails. getOaidMethod is set only when
         // both getUDID and getOAID resolve, so callers must null-check all three.
         try {
             cls = Class.forName("com.android.id.impl.IdProviderImpl");
-            obj = cls.newInstance();
+            provider = cls.newInstance();
             cls.getMethod("getUDID", Context.class);
             method = cls.getMethod("getOAID", Context.class);
             cls.getMethod("getVAID", Context.class);
@@ -27,7 +27,7 @@ public abstract class IdentifierReflector {
         } catch (Exception ignored) {
         }
         idProviderClass = cls;
-        idProvider = obj;
+        idProvider = provider;
         getOaidMethod = method;
     }
 }
