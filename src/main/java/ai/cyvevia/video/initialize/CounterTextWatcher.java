@@ -66,11 +66,11 @@ public final class CounterTextWatcher implements TextWatcher {
                 // Red is used only when the length is exactly 50. Any other length, including null
                 // text counted as 0, gets mid gray.
                 if ((charSequence != null ? charSequence.length() : 0) == 50) {
-                    initializeProjectFragment.getBinding21().counterText.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                    initializeProjectFragment.getBinding().counterText.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                 } else {
-                    initializeProjectFragment.getBinding21().counterText.setTextColor(ColorPalette.getMidGray(ColorPalette.instance));
+                    initializeProjectFragment.getBinding().counterText.setTextColor(ColorPalette.getMidGray(ColorPalette.instance));
                 }
-                TextView textView = initializeProjectFragment.getBinding21().counterText;
+                TextView textView = initializeProjectFragment.getBinding().counterText;
                 // The counter reads as length/limit. For example, 12 characters with defaultLimit
                 // 50 gives "12/50".
                 StringBuilder sb = new StringBuilder();
@@ -95,9 +95,9 @@ public final class CounterTextWatcher implements TextWatcher {
                             // The upper bound is exclusive at 1921. So 1920 shows near-black,
                             // while 1921 and 479 show red.
                             if (480 <= intValue2 && intValue2 < 1921) {
-                                initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                                initializeProjectFragment.getBinding().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                             } else {
-                                initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                                initializeProjectFragment.getBinding().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                             }
                             return;
                         }
@@ -107,9 +107,9 @@ public final class CounterTextWatcher implements TextWatcher {
                 // is below 480, so the width is always shown red.
                 intValue2 = 0;
                 if (480 <= intValue2) {
-                    initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                    initializeProjectFragment.getBinding().widthInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                 } else {
-                    initializeProjectFragment.getBinding21().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                    initializeProjectFragment.getBinding().widthInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                 }
                 return;
             // The height input follows the same 480 to 1920 rule as the width input.
@@ -121,9 +121,9 @@ public final class CounterTextWatcher implements TextWatcher {
                         if (w2 != null) {
                             intValue3 = w2.intValue();
                             if (480 <= intValue3 && intValue3 < 1921) {
-                                initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                                initializeProjectFragment.getBinding().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                             } else {
-                                initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                                initializeProjectFragment.getBinding().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                             }
                             return;
                         }
@@ -133,9 +133,9 @@ public final class CounterTextWatcher implements TextWatcher {
                 // always shown red.
                 intValue3 = 0;
                 if (480 <= intValue3) {
-                    initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
+                    initializeProjectFragment.getBinding().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                 } else {
-                    initializeProjectFragment.getBinding21().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
+                    initializeProjectFragment.getBinding().heightInput.setTextColor(ColorPalette.getRedAccent(ColorPalette.instance));
                 }
                 return;
         }

@@ -33,12 +33,12 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // The counter and indicator show only while focused. INVISIBLE keeps their space,
                 // so losing focus does not shift the layout.
                 if (hasFocus) {
-                    initializeProjectFragment.getBinding21().counterText.setVisibility(View.VISIBLE);
-                    initializeProjectFragment.getBinding21().focusIndicator.setVisibility(View.VISIBLE);
+                    initializeProjectFragment.getBinding().counterText.setVisibility(View.VISIBLE);
+                    initializeProjectFragment.getBinding().focusIndicator.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    initializeProjectFragment.getBinding21().counterText.setVisibility(View.INVISIBLE);
-                    initializeProjectFragment.getBinding21().focusIndicator.setVisibility(View.INVISIBLE);
+                    initializeProjectFragment.getBinding().counterText.setVisibility(View.INVISIBLE);
+                    initializeProjectFragment.getBinding().focusIndicator.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 1:

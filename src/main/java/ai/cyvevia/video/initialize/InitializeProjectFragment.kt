@@ -359,5 +359,5 @@ class InitializeProjectFragment
     }
 
     /** The binding under the name Java callers use (FocusChangeDispatcher). */
-    fun getBinding21(): FragmentInitializeProjectLayoutBinding = binding
+    fun getBinding(): FragmentInitializeProjectLayoutBinding = binding
 }
