@@ -9,7 +9,6 @@ class ClassReceiver(
     private val classDescriptor: ClassDescriptor
 ) : ImplicitReceiver, ThisClassReceiver {
 
-    private val descriptor: ClassDescriptor = classDescriptor
 
     override fun getClassDescriptor() = classDescriptor
 
