@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 class CacheSaveCoroutine(
-    private val binding: OpsCacheManager,
+    private val opsCache: OpsCacheManager,
     private val newCachedState: LinkedHashMap<String, String>,
 ) {
     /**
@@ -12,8 +12,8 @@ class CacheSaveCoroutine(
      * fails. Existing keys are overwritten.
      */
     suspend fun save() {
-        binding.cachedVersions.putAll(newCachedState)
-        binding.localStore.dataStore.edit { cache ->
+        opsCache.cachedVersions.putAll(newCachedState)
+        opsCache.localStore.dataStore.edit { cache ->
             newCachedState.forEach { pair ->
                 cache[stringPreferencesKey(name = pair.key)] = pair.value
             }
