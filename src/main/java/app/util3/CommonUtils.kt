@@ -157,8 +157,7 @@ object CommonUtils {
     fun <R, T> createCoroutine(function: suspend R.() -> T, receiver: R, completion: Continuation<T>): Continuation<Unit> {
         // The continuation is unintercepted and must pass through getIntercepted before being
         // resumed on a dispatcher.
-        val prepared = function.createCoroutineUnintercepted(receiver, completion)
-        return prepared
+        return function.createCoroutineUnintercepted(receiver, completion)
     }
 
     @JvmStatic

@@ -115,8 +115,7 @@ object CommonUtils {
 
     @JvmStatic
     fun getAppInstance(): Application {
-        val application = AppContext.get() as Application
-        return application
+        return AppContext.get() as Application
     }
 
     // The same application under the other names that the callers use.
@@ -259,8 +258,7 @@ object CommonUtils {
 
         fun getJsonAdapter(cls: Class<out PropertyValue>): PropertyValue? {
             val jsonAdapter = moshi.adapter(cls)
-            val json = jsonAdapter.fromJson(valuestr) as PropertyValue?
-            return json
+            return jsonAdapter.fromJson(valuestr) as PropertyValue?
         }
 
         return (when (type) {
