@@ -44,7 +44,7 @@ object CommonUtils {
             val packageName = try {
                 context.applicationContext.packageName
             } catch (tr: Throwable) {
-                ErrorReporter2.report(tr)
+                ErrorReporter.report(tr)
                 ""
             }
             // The key is the package name padded and cut to exactly 24 characters. Padding makes
@@ -76,7 +76,7 @@ object CommonUtils {
                 AppUtils.logWarning(logInfoClient, "cp", "TriDesEncryptError", "${name},${string}")
             }
         } catch (e: Exception) {
-            ErrorReporter2.report(e)
+            ErrorReporter.report(e)
         }
         return decryptedPreference
     }
@@ -149,7 +149,7 @@ object CommonUtils {
             // stored value.
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(name, bytesToHex).apply()
         } catch (tr: Throwable) {
-            ErrorReporter2.report(tr)
+            ErrorReporter.report(tr)
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import ai.cyvevia.video.editor.text.usecase.ComponentDelegate;
 
 import app.util3.CommonUtils;
-import app.util3.ErrorReporter2;
+import app.util3.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public abstract class StatisticRecordStore {
             }
             return new ComponentDelegate(encryptedPreference);
         } catch (Throwable th) {
-            ErrorReporter2.report(th);
+            ErrorReporter.report(th);
             return new ComponentDelegate(18);
         }
     }
@@ -44,7 +44,7 @@ public abstract class StatisticRecordStore {
             // happened.
             CommonUtils.putEncryptedPreference(context, RECORD_KEY, componentDelegate.serializeToJson(), null);
         } catch (Throwable th) {
-            ErrorReporter2.report(th);
+            ErrorReporter.report(th);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class StatisticRecordStore {
                         saveRecords(context, records);
                         keys.size();
                     } catch (Throwable th) {
-                        ErrorReporter2.report(th);
+                        ErrorReporter.report(th);
                         ((LinkedHashMap) records.target).size();
                         // On any failure the stored records are overwritten with the fallback,
                         // which throws away every record.
