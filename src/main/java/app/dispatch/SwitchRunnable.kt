@@ -31,7 +31,7 @@ import app.editor.support.ViewAnimatorListener
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils
 import java.io.InputStream
 import java.io.OutputStream
 import org.apache.tika.embedder.ExternalEmbedder
@@ -148,7 +148,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val argument: Any?) :
                 val frameFunction = argument as TrackHelper
                 // Made visible before the slide starts so the whole animation is seen.
                 editableKeyframeLayerDetailedEditing.setVisibility(View.VISIBLE)
-                with(ViewUtils2) {
+                with(ViewUtils) {
                     editableKeyframeLayerDetailedEditing.animateTranslationY(
                         ContextUtils.dpToPxFloat(362), 0f,
                         editableKeyframeLayerDetailedEditing.getResources()

@@ -86,7 +86,7 @@ import com.google.common.reflect.L
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton
 import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.blur.ui.BlurDegreePicker
 import app.ui.dispatch.ActionHandler
@@ -686,7 +686,7 @@ class ViewAction(
         // this does nothing.
         if (view != null && ViewLifecycleUtils.isStarted(view)) {
             val etInput: AppCompatEditText = param0.binding.etInput
-            with(ViewUtils2) { etInput.showKeyboard(window) }
+            with(ViewUtils) { etInput.showKeyboard(window) }
         }
     }
 

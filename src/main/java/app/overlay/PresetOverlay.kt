@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.renbenix.cyvevia.uiwidgetModule.loading.PlaceholderDrawable
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils
 import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.pagecost.GenPanelEditingPanel
 import ai.cyvevia.video.databinding.CreatePresetLayerBinding
@@ -169,12 +169,12 @@ class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overl
         // Taps on the sheet or on the background only hide the keyboard, and only while shown.
         binding.clContainer.setDebouncedClickListener(600L) {
             if (shown) {
-                ViewUtils2.hideKeyboard(rootView)
+                ViewUtils.hideKeyboard(rootView)
             }
         }
         binding.bgView.setDebouncedClickListener(600L) {
             if (shown) {
-                ViewUtils2.hideKeyboard(rootView)
+                ViewUtils.hideKeyboard(rootView)
             }
         }
 
@@ -189,7 +189,7 @@ class PresetOverlay(private val contextWrapper: ComponentContextWrapper) : Overl
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        ViewUtils2.hideKeyboard(binding.titleContainer.inputTextView)
+                        ViewUtils.hideKeyboard(binding.titleContainer.inputTextView)
                         dismiss()
                     }
                 }

@@ -28,7 +28,7 @@ import com.renbenix.cyvevia.uiwidget.R.color
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaButton
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.FontType
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.hideKeyboard
 import kotlin.LazyThreadSafetyMode
 
 /**

@@ -8,7 +8,7 @@ import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.os.ConditionVariable
 import android.view.ViewPropertyAnimator
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils
 import java.io.InputStream
 import org.apache.tika.parser.external.ExternalParser
 import app.project.rename.RenameDialog
@@ -59,7 +59,7 @@ class EffectRunnable(
                 // otherwise nothing happens.
                 if (activity != null) {
                     activity.window?.let {
-                        ViewUtils2.showKeyboard(inputText, it)
+                        ViewUtils.showKeyboard(inputText, it)
                     }
                 }
             }

@@ -57,7 +57,7 @@ import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton
 import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.showKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.showKeyboard
 import compat.VersionUtils
 import app.editor.dispatch.TrackDimens
 import app.editor.dispatch.TrackGestureHandler

@@ -38,9 +38,9 @@ import com.renbenix.cyvevia.uiwidgetModule.ICurveControlView
 import com.renbenix.cyvevia.uiwidgetModule.WaveAnimatorButton
 import com.renbenix.cyvevia.uiwidgetModule.indicator.DotsIndicator
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.animateTranslationY
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.observeImeVisibility
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.showKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.animateTranslationY
+import com.renbenix.cyvevia.util.extensions.ViewUtils.observeImeVisibility
+import com.renbenix.cyvevia.util.extensions.ViewUtils.showKeyboard
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import java.io.FileNotFoundException
 import java.io.InputStream

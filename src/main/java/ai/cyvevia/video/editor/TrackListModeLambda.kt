@@ -12,7 +12,7 @@ import app.cyvevia.convert.ColorResolver
 import app.util.CommonHelpers
 import app.editor.support.ViewAnimatorListener
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils
 
 /**
  * Swaps the overlay views in the track container for the given mode, then shows the playback
@@ -42,7 +42,7 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
         keyframe.layout?.let {
             // Slides the operator layout 56dp down over 250 ms. The animator is kept on keyframe,
             // unlike the label's animator below.
-            val animator = ViewUtils2.animateTranslationY(it, 0f, ContextUtils.dpToPxFloat(56), 250L)
+            val animator = ViewUtils.animateTranslationY(it, 0f, ContextUtils.dpToPxFloat(56), 250L)
             animator.addListener(
                 ViewAnimatorListener(
                     it,
@@ -55,7 +55,7 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
 
         val layer = fragment.layerLazy.value
         layer.labelView?.let {
-            val animator = ViewUtils2.animateTranslationY(it, 0f, ContextUtils.dpToPxFloat(56), 250L)
+            val animator = ViewUtils.animateTranslationY(it, 0f, ContextUtils.dpToPxFloat(56), 250L)
             animator.addListener(
                 ViewAnimatorListener(
                     it,
@@ -91,7 +91,7 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
             it.setPaddingRelative(ContextUtils.dpToPx(16), 0, ContextUtils.dpToPx(16), 0)
         }
         // Starts 56dp lower and rises into place over 250 ms.
-        ViewUtils2.animateTranslationY(view, ContextUtils.dpToPxFloat(56), 0f, 250L)
+        ViewUtils.animateTranslationY(view, ContextUtils.dpToPxFloat(56), 0f, 250L)
         val container = fragmentHolder.binding.trackContainer
         // The label is 32dp tall, content width, below tracks2 and centred horizontally.
         val params = ConstraintLayout.LayoutParams(
@@ -129,7 +129,7 @@ class TrackListModeLambda(private val fragment: EditorFragment) {
             it.createButtonText = text
             it.listener = keyframe
         }
-        ViewUtils2.animateTranslationY(view, ContextUtils.dpToPxFloat(56), 0f, 250L)
+        ViewUtils.animateTranslationY(view, ContextUtils.dpToPxFloat(56), 0f, 250L)
         val container = fragmentHolder.binding.trackContainer
         // Full width, 56dp tall, 34dp below tracks2.
         val params = ConstraintLayout.LayoutParams(

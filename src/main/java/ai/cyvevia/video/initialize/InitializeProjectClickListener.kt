@@ -9,7 +9,7 @@ import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.FrameRate
 import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.hideKeyboard
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as str
 import app.cyvevia.convert.resolutionSizeForAspect
 import app.cyvevia.convert.roundDownToEven

@@ -33,7 +33,7 @@ import com.renbenix.cyvevia.devicepermissionmanagement.listener.MediaPermissionR
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.uiwidget.R.color
-import com.renbenix.cyvevia.util.extensions.ViewUtils2
+import com.renbenix.cyvevia.util.extensions.ViewUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.convert.resolutionSizeForAspect
 import colors.resolveColor
@@ -219,7 +219,7 @@ class InitializeProjectFragment
         if (VersionUtils.isUpToAndroid10(this)) {
             manager.register(requireActivity()) { visible, _ -> setFocusState(visible) }
         } else {
-            with(ViewUtils2) { binding.etName.observeImeVisibility { visible -> setFocusState(visible) } }
+            with(ViewUtils) { binding.etName.observeImeVisibility { visible -> setFocusState(visible) } }
         }
         // Next stays enabled only while both width and height are non-empty; each listener checks
         // the other field.
@@ -338,7 +338,7 @@ class InitializeProjectFragment
             binding.viewRatio.visibility = View.VISIBLE
         } else {
             if (focused) {
-                with(ViewUtils2) { binding.etName.hideKeyboard() }
+                with(ViewUtils) { binding.etName.hideKeyboard() }
             }
             binding.wvVideoQuality.visibility = View.VISIBLE
             binding.viewRatio.visibility = View.GONE

@@ -3,7 +3,7 @@ package ai.cyvevia.video.home.dialog
 import android.view.View
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.hideKeyboard
 
 /**
  * Dismisses the dialog once the sheet reaches the hidden state, closing the keyboard opened from

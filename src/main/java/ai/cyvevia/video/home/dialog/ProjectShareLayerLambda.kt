@@ -2,7 +2,7 @@ package ai.cyvevia.video.home.dialog
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.hideKeyboard
 import widget.styleButton
 
 /**

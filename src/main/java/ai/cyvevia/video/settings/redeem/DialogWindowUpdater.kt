@@ -1,7 +1,7 @@
 package ai.cyvevia.video.settings.redeem
 
 import ai.cyvevia.video.editor.utils.lifecycleIsStarted
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.showKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.showKeyboard
 import kotlinx.coroutines.delay
 
 class DialogWindowUpdater(private val redeemDialog: RedeemCodeDialog)   {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getScreenSize
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.hideKeyboard
+import com.renbenix.cyvevia.util.extensions.ViewUtils.hideKeyboard
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -16,7 +16,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.renbenix.cyvevia.uiwidget.R
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dpToPxFloat
-import com.renbenix.cyvevia.util.extensions.ViewUtils2.observeImeVisibility
+import com.renbenix.cyvevia.util.extensions.ViewUtils.observeImeVisibility
 import compat.VersionUtils
 import keyboard.KeyboardHeightProvider
 import colors.resolveColor

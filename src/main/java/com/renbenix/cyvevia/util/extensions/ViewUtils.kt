@@ -11,7 +11,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import kotlin.jvm.internal.Ref
 
-object ViewUtils2 {
+object ViewUtils {
     /**
      * @param callback receives the current IME visibility and then every change of it
      */
