@@ -194,9 +194,9 @@ fun sendClickEvent(action: EventAction, page: PageType, superSubEid: GenSuperAct
 }
 
 @Suppress("UNUSED_PARAMETER")
-fun getAnimatedValueChecked(animation: ValueAnimator, p1: String, p2: String): Any {
-    // p1 is ignored. p2 becomes the exception message when animatedValue is null.
-    return animation.animatedValue ?: throw NullPointerException(p2)
+fun getAnimatedValueChecked(animation: ValueAnimator, variableName: String, message: String): Any {
+    // variableName is ignored. message becomes the exception message when animatedValue is null.
+    return animation.animatedValue ?: throw NullPointerException(message)
 }
 
 fun addInt(list: ArrayList<in Int>, value: Int) {
