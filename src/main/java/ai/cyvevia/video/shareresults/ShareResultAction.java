@@ -24,10 +24,8 @@ public final class ShareResultAction implements Function0 {
 
         switch (index) {
             case 0:
-                int unusedVar = ShareProjectResultActivity.DEFAULT_VALUE;
                 return new ShareOperateAdapter(activity);
             default:
-                int unusedVar2 = ShareProjectResultActivity.DEFAULT_VALUE;
                 activity.copyToClipboard("SimpleCode", activity.getViewModel().projectInfo.getSimpleCode());
                 return UnitValue.INSTANCE;
 

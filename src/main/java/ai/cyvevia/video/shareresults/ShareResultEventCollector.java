@@ -51,7 +51,6 @@ public final class ShareResultEventCollector implements FlowCollector {
                 ShareContent shareContent = (ShareContent) obj;
                 // A null ShareContent is ignored and leaves the popup in its current state.
                 if (shareContent != null) {
-                    int unusedVar = ShareProjectResultActivity.DEFAULT_VALUE;
                     View view = activity.getBinding().popupView;
                     IndexedTask task = new IndexedTask(4, activity, shareContent, false);
 
