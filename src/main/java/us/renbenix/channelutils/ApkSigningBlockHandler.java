@@ -3,5 +3,5 @@ package us.renbenix.channelutils;
 /**
  * Declares no methods; implementing it adds no behaviour.
  */
-interface PayloadWriter$ApkSigningBlockHandler {
+interface ApkSigningBlockHandler {
 }
