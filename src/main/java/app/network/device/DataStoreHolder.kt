@@ -18,4 +18,4 @@ private val Context.pgnDataStore: DataStore<Preferences> by preferencesDataStore
     name = "pg-network",
 )
 
-internal fun getPgnDataStore2(context: Context) = context.pgnDataStore
+internal fun pgNetworkDataStore(context: Context) = context.pgnDataStore

@@ -63,7 +63,7 @@ class DeviceInfo(context: Context) {
      * Blocks the constructing thread until the first stored snapshot is read, so the init block
      * below works on this snapshot.
      */
-    private val preferences = runBlocking { getPgnDataStore2(context).data.first() }
+    private val preferences = runBlocking { pgNetworkDataStore(context).data.first() }
 
     val installTime: Long
     val updateTime: Long
@@ -74,7 +74,7 @@ class DeviceInfo(context: Context) {
         // Written only when absent, so later constructions keep the first recorded time.
         installTime = if (preferences[installTimeKey] == null) {
             runBlocking {
-                getPgnDataStore2(context).edit { preferences ->
+                pgNetworkDataStore(context).edit { preferences ->
                     preferences[installTimeKey] = value
                 }
             }
@@ -87,7 +87,7 @@ class DeviceInfo(context: Context) {
             preferences[updateTimeKey]!!
         } else {
             runBlocking {
-                getPgnDataStore2(context).edit { preferences ->
+                pgNetworkDataStore(context).edit { preferences ->
                     preferences[appVersionKey] = versionCode
                     preferences[updateTimeKey] = value
                 }
