@@ -316,7 +316,7 @@ fun getInstance(): CameraHolder {
  * @return  `true` if the application is running as an Instant App, otherwise `false`.
  */
 @Synchronized
-fun isInstantApp2(context: Context): Boolean {
+fun isInstantApp(context: Context): Boolean {
     val applicationContext = context.applicationContext
     val cachedContext = appContext
     if (cachedContext != null) {

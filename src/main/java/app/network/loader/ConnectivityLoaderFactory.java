@@ -62,7 +62,7 @@ public final class ConnectivityLoaderFactory implements ModelLoaderFactory, Glid
             return false;
         }
         Context context2 = this.context;
-        if (AppUtils.isInstantApp2(context2)) {
+        if (AppUtils.isInstantApp(context2)) {
             return true;
         }
         return false;
