@@ -27,6 +27,7 @@ import ai.cyvevia.video.vip.purchase.PayListDialog
 import ai.cyvevia.video.vip.purchase.PayItemViewHolder as PayListViewHolder
 import ai.cyvevia.video.vip.state.VipPurchasePageType
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -87,18 +88,18 @@ class ActionClickListener(
             }
             2 -> {
                 val activity = target as ShareProjectResultActivity
-                val adapter3 = source as ShareOperateAdapter
-                val holder3 = item as OperateViewHolder
+                val adapter = source as ShareOperateAdapter
+                val holder = item as OperateViewHolder
                 // The position is read at click time. An unbound holder reports NO_POSITION (-1),
                 // and that makes the lookup throw.
-                val operateItem = adapter3.items[holder3.bindingAdapterPosition] as ShareOperateItem
+                val operateItem = adapter.items[holder.bindingAdapterPosition] as ShareOperateItem
                 val operateType = operateItem.operation
                 when (operateType) {
                     OperateType.ChangeInfo -> {
                         val shareInfo = activity.viewModel.projectInfo
-                        // -1 is RESULT_OK. The result has to be set before finish so the caller
+                        // The result has to be set before finish so the caller
                         // receives it.
-                        activity.setResult(-1, Intent().also { output ->
+                        activity.setResult(Activity.RESULT_OK, Intent().also { output ->
                             output.putExtra(
                                 "share_project_callback_key",
                                 OperateType.ChangeInfo as Serializable
@@ -124,28 +125,28 @@ class ActionClickListener(
                         activity.finish()
                     }
                     OperateType.Regenerate -> {
-                        val shareInfo2 = activity.viewModel.projectInfo
-                        activity.setResult(-1, Intent().also { output2 ->
-                            output2.putExtra(
+                        val shareInfo = activity.viewModel.projectInfo
+                        activity.setResult(Activity.RESULT_OK, Intent().also { output ->
+                            output.putExtra(
                                 "share_project_callback_key",
                                 OperateType.Regenerate as Serializable
                             )
-                            output2.putExtra("share_project_result_data", shareInfo2)
+                            output.putExtra("share_project_result_data", shareInfo)
                         })
                         activity.finish()
                     }
                     OperateType.SaveImage -> {
                         // Nothing is saved while the save state has no value.
                         if (activity.viewModel.pageStateFlow.value != null) {
-                            val view2 = activity.binding.simpleCodeView
+                            val codeView = activity.binding.simpleCodeView
                             // noShadow stays set only while the card draws into the bitmap, then
                             // is reset for the on-screen card.
-                            view2.noShadow = true
+                            codeView.noShadow = true
                             // The card must already be laid out, because a zero width or height
                             // makes createBitmap throw.
                             val target = Bitmap.createBitmap(
-                                view2.getWidth(),
-                                view2.getHeight(),
+                                codeView.getWidth(),
+                                codeView.getHeight(),
                                 Bitmap.Config.ARGB_8888
                             )
                             Canvas(target).also {
@@ -155,9 +156,9 @@ class ActionClickListener(
                                     Color.WHITE,
                                     PorterDuff.Mode.CLEAR
                                 )
-                                view2.draw(it)
+                                codeView.draw(it)
                             }
-                            view2.noShadow = false
+                            codeView.noShadow = false
                             CommonUtils.saveBitmapToGallery(activity, target)
                             ToastUtils.showToast(
                                 activity,
@@ -278,10 +279,10 @@ class ActionClickListener(
             }
             else -> {
                 val listener = target as ProjectListItemListener
-                val holder5 = source as ProjectItemVH
-                val item2 = item as ProjectItemContract
-                holder5.absoluteAdapterPosition
-                listener.onOptionsClick(item2)
+                val holder = source as ProjectItemVH
+                val projectItem = item as ProjectItemContract
+                holder.absoluteAdapterPosition
+                listener.onOptionsClick(projectItem)
             }
         }
     }
