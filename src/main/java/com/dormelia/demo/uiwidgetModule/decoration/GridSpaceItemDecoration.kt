@@ -37,57 +37,51 @@ class GridSpaceItemDecoration(
         if (adapterPosition >= 0 && adapterPosition <= itemCount - trailingCount) {
             val layoutManager = parent.layoutManager
             val groupIndex: Int
-            val internalCeilingComputation: Int
+            val column: Int
             if (layoutManager is GridLayoutManager) {
                 val spanSizeLookup = layoutManager.spanSizeLookup
                 val spanCount: Int = layoutManager.spanCount
                 val spanSize: Int = spanSizeLookup.getSpanSize(adapterPosition)
                 // Number of cells of this item's size that fit in one row. For example, 4 spans
                 // with spanSize 2 gives 2 columns, and the column index is spanIndex / spanSize.
-                val internalCeilingComputation2 = spanCount / spanSize
-                this.spanCount = internalCeilingComputation2
-                val internalCeilingComputation3 =
+                this.spanCount = spanCount / spanSize
+                column =
                     spanSizeLookup.getSpanIndex(
                         adapterPosition,
                         spanCount,
                     ) / spanSize
-                val spanGroupIndex = spanSizeLookup.getSpanGroupIndex(adapterPosition, spanCount)
-                internalCeilingComputation = internalCeilingComputation3
-                groupIndex = spanGroupIndex
+                groupIndex = spanSizeLookup.getSpanGroupIndex(adapterPosition, spanCount)
             } else {
                 groupIndex = -1
-                internalCeilingComputation = 0
+                column = 0
             }
-            val spacing = this.spacing
             if (includeEdge) {
-                val spanCount2 = this.spanCount
                 // Example with spacing 12 and 3 columns: left/right offsets are 12/4, 8/8 and
                 // 4/12. The gap between neighbours is 4+8 = 12, the same as the outer edges.
-                outRect.left = spacing - internalCeilingComputation * spacing / spanCount2
-                outRect.right = (internalCeilingComputation + 1) * spacing / spanCount2
+                outRect.left = spacing - column * spacing / spanCount
+                outRect.right = (column + 1) * spacing / spanCount
                 if (groupIndex > -1) {
                     // Only the first span group gets a top offset; every row gets a bottom offset.
-                    if (groupIndex < 1 && adapterPosition < spanCount2) {
+                    if (groupIndex < 1 && adapterPosition < spanCount) {
                         outRect.top = spacing
                     }
                 } else if ((topLimit == -1 || adapterPosition < topLimit) &&
-                    adapterPosition < spanCount2
+                    adapterPosition < spanCount
                 ) {
                     outRect.top = spacing
                 }
                 outRect.bottom = spacing
             } else {
-                val spanCount3: Int = spanCount
                 // Example with spacing 12 and 3 columns: left/right offsets are 0/8, 4/4 and 8/0.
                 // Inner gaps are 12 and the outer edges are 0.
-                outRect.left = internalCeilingComputation * spacing / spanCount3
-                outRect.right = spacing - (internalCeilingComputation + 1) * spacing / spanCount3
+                outRect.left = column * spacing / spanCount
+                outRect.right = spacing - (column + 1) * spacing / spanCount
                 // Without outer edges, only rows after the first get a top gap.
                 if (groupIndex > -1) {
                     if (groupIndex >= 1) {
                         outRect.top = spacing
                     }
-                } else if (adapterPosition >= spanCount3 ||
+                } else if (adapterPosition >= spanCount ||
                     (topLimit != -1 && adapterPosition != 0)
                 ) {
                     outRect.top = spacing
