@@ -111,11 +111,11 @@ abstract class CyveviaUtils {
 
         // 16 bytes: seconds, nano time and two random ints
         private fun generateId(): ByteArray {
-            val currentTimeMillis = (System.currentTimeMillis() / 1000).toInt()
+            val seconds = (System.currentTimeMillis() / 1000).toInt()
             val nanoTime = System.nanoTime().toInt()
             val nextInt = Random().nextInt()
             val nextInt2 = Random().nextInt()
-            val int1 = ContentHelpers.intToBytes(currentTimeMillis)
+            val int1 = ContentHelpers.intToBytes(seconds)
             val int2 = ContentHelpers.intToBytes(nanoTime)
             val int3 = ContentHelpers.intToBytes(nextInt)
             val int4 = ContentHelpers.intToBytes(nextInt2)
