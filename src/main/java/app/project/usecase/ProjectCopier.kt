@@ -112,17 +112,17 @@ class ProjectCopier(
                         val newLayerId = copiedId(oldLayerId, idMapping)
                         // Video and photo cutouts are exported separately, each under the new
                         // project and layer ids.
-                        val newCutoutInfo = entity.content?.videoContentEntity?.cutoutInfo?.let {
+                        val videoCutoutInfo = entity.content?.videoContentEntity?.cutoutInfo?.let {
                             cutoutRemapper.exportCutout(sourceProjectId, oldLayerId, newProjectId, newLayerId, it)
                         }
-                        val newCutoutInfo2 = entity.content?.photoContentEntity?.cutoutInfo?.let {
+                        val photoCutoutInfo = entity.content?.photoContentEntity?.cutoutInfo?.let {
                             cutoutRemapper.exportCutout(sourceProjectId, oldLayerId, newProjectId, newLayerId, it)
                         }
                         val newContent = entity.content?.copy(
                             compositionContentEntity = entity.content?.compositionContentEntity?.copy(),
                             mediaEntity = entity.content?.mediaEntity?.copy(layerId = newLayerId),
-                            videoContentEntity = entity.content?.videoContentEntity?.copy(cutoutInfo = newCutoutInfo),
-                            photoContentEntity = entity.content?.photoContentEntity?.copy(cutoutInfo = newCutoutInfo2),
+                            videoContentEntity = entity.content?.videoContentEntity?.copy(cutoutInfo = videoCutoutInfo),
+                            photoContentEntity = entity.content?.photoContentEntity?.copy(cutoutInfo = photoCutoutInfo),
                             particleContentEntity = entity.content?.particleContentEntity?.let {
                                 // The old particle id is recorded so keyframes owned by this
                                 // particle can be remapped.
