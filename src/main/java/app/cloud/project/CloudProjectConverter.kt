@@ -442,11 +442,11 @@ class CloudProjectConverter(
         // Tracks are first converted from the timeline into cloud beans. They then pass through
         // convertFromCloudTracks, so effects, dynamic resource paths, font paths and particle
         // layers are rewritten the same way as imported cloud data.
-        val tracks1 = convertToCloudTracks(iOSProject, nativeFullFrameSize, updateCompositionLayer.layers)
+        val cloudTracks = convertToCloudTracks(iOSProject, nativeFullFrameSize, updateCompositionLayer.layers)
         val extraInfo =
             projectPublishUseCase.loadExtraInfo(projectRootGuid, updateCompositionLayer.layers)?.extraInfo
 
-        return iOSProject.copy(tracks = convertFromCloudTracks(projectRootGuid, tracks1), extraInfo = extraInfo)
+        return iOSProject.copy(tracks = convertFromCloudTracks(projectRootGuid, cloudTracks), extraInfo = extraInfo)
     }
 
     suspend fun convertFromCloudEffect(cloudEffect: CloudEffectBean): CloudEffectBean? {
