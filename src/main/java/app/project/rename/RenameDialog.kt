@@ -60,17 +60,17 @@ class RenameDialog(
             // If the field is already laid out, the current keyboard state is read now so the
             // handler starts correct. Otherwise the handler waits for the first layout change.
             if (binding.inputText.isLaidOut && !binding.inputText.isLayoutRequested) {
-                val view2 = binding.inputText
+                val inputView = binding.inputText
                 val ref = Ref.BooleanRef()
                 // rootWindowInsets is null when the view is not attached. In that case ref stays
                 // false and the keyboard counts as hidden.
-                view2.rootWindowInsets?.let { rootWindowInsets ->
+                inputView.rootWindowInsets?.let { rootWindowInsets ->
                     ref.element = rootWindowInsets.isVisible(WindowInsets.Type.ime())
                 }
                 imeHandler.invoke(ref.element)
-                view2.viewTreeObserver.addOnGlobalLayoutListener(
+                inputView.viewTreeObserver.addOnGlobalLayoutListener(
                     LayoutChangeListener(
-                        view2,
+                        inputView,
                         ref,
                         imeHandler,
                         1,
