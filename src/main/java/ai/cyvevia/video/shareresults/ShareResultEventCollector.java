@@ -7,7 +7,6 @@ import app.share.result.ShareContent;
 import tasks.IndexedTask;
 import app.cyvevia.util.CommonUtils;
 
-import ai.cyvevia.video.App;
 import ai.cyvevia.video.R;
 import ai.cyvevia.video.editor.utils.DialogFragmentPresenter;
 
@@ -76,15 +75,13 @@ public final class ShareResultEventCollector implements FlowCollector {
                 // False shows nothing. Unboxing a null value would throw here.
                 if ((Boolean) obj) {
                     Pair[] pairArr = new Pair[1];
-                    int int_str_lut_missing = R.string.str_lut_missing;
-                    App android_app_Application = App.instance;
-                    String stringRes = ContextUtils.getStringRes(int_str_lut_missing, CommonUtils.getAppInstance());
-                    String stringRes2 = ContextUtils.getStringRes(R.string.str_lut_missing_desc, CommonUtils.getAppInstance());
-                    String stringRes3 = ContextUtils.getStringRes(R.string.str_confirm, CommonUtils.getAppInstance());
-                    DialogInfo2 dialogInfo2 = new DialogInfo2(stringRes, stringRes2, 0, false, stringRes3, null, 44, null);
+                    String title = ContextUtils.getStringRes(R.string.str_lut_missing, CommonUtils.getAppInstance());
+                    String content = ContextUtils.getStringRes(R.string.str_lut_missing_desc, CommonUtils.getAppInstance());
+                    String confirmText = ContextUtils.getStringRes(R.string.str_confirm, CommonUtils.getAppInstance());
+                    DialogInfo2 dialogInfo = new DialogInfo2(title, content, 0, false, confirmText, null, 44, null);
                     SingleOperationDialogFragment singleOperationDialogFragment = new SingleOperationDialogFragment();
                     // The dialog info is the only argument, passed under the key "p_dialog_info".
-                    pairArr[0] = new Pair<>("p_dialog_info", dialogInfo2);
+                    pairArr[0] = new Pair<>("p_dialog_info", dialogInfo);
                     singleOperationDialogFragment.setArguments(BundleKt.bundleOf(pairArr));
                     DialogFragmentPresenter dialogFragmentPresenter = new DialogFragmentPresenter(activity);
                     // Each true value adds another presenter observer and shows a new dialog.
