@@ -25,11 +25,9 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                InitializeProjectFragment initializeProjectFragment = (InitializeProjectFragment) obj;
+                InitializeProjectFragment initializeProjectFragment = (InitializeProjectFragment) this.target;
                 // The counter and indicator show only while focused. INVISIBLE keeps their space,
                 // so losing focus does not shift the layout.
                 if (hasFocus) {
@@ -42,7 +40,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                     return;
                 }
             case 1:
-                UserEditText userEditText = (UserEditText) obj;
+                UserEditText userEditText = (UserEditText) this.target;
                 if (hasFocus) {
                     // Focus raises the card with the shadow dimension and the shadow color.
                     userEditText.getBinding().cardView.setCardElevation(userEditText.getResources().getDimension(R.dimen.shadow_size));
@@ -64,7 +62,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                DateSelector.autoHideKeyboard((EditText[]) obj, view, hasFocus);
+                DateSelector.autoHideKeyboard((EditText[]) this.target, view, hasFocus);
                 return;
         }
     }
