@@ -59,9 +59,8 @@ public final class CounterTextWatcher implements TextWatcher {
         int intValue;
         int intValue2;
         int intValue3;
-        int i4 = this.kind;
         InitializeProjectFragment initializeProjectFragment = this.fragment;
-        switch (i4) {
+        switch (this.kind) {
             case 0:
                 // Red is used only when the length is exactly 50. Any other length, including null
                 // text counted as 0, gets mid gray.
@@ -87,11 +86,11 @@ public final class CounterTextWatcher implements TextWatcher {
             case 1:
                 // Values from 480 to 1920 are accepted; anything else is shown in red.
                 if (charSequence != null) {
-                    String obj = charSequence.toString();
-                    if (obj != null) {
-                        Integer w = StringsKt.toIntOrNull(obj);
-                        if (w != null) {
-                            intValue2 = w.intValue();
+                    String widthText = charSequence.toString();
+                    if (widthText != null) {
+                        Integer width = StringsKt.toIntOrNull(widthText);
+                        if (width != null) {
+                            intValue2 = width.intValue();
                             // The upper bound is exclusive at 1921. So 1920 shows near-black,
                             // while 1921 and 479 show red.
                             if (480 <= intValue2 && intValue2 < 1921) {
@@ -115,11 +114,11 @@ public final class CounterTextWatcher implements TextWatcher {
             // The height input follows the same 480 to 1920 rule as the width input.
             default:
                 if (charSequence != null) {
-                    String obj2 = charSequence.toString();
-                    if (obj2 != null) {
-                        Integer w2 = StringsKt.toIntOrNull(obj2);
-                        if (w2 != null) {
-                            intValue3 = w2.intValue();
+                    String heightText = charSequence.toString();
+                    if (heightText != null) {
+                        Integer height = StringsKt.toIntOrNull(heightText);
+                        if (height != null) {
+                            intValue3 = height.intValue();
                             if (480 <= intValue3 && intValue3 < 1921) {
                                 initializeProjectFragment.getBinding().heightInput.setTextColor(ColorPalette.getNearBlack(ColorPalette.instance));
                             } else {
