@@ -93,8 +93,8 @@ public final class FileLogPrinter implements Printer {
         }
         // The flattener builds the line text. The writer follows each line with a newline and
         // flushes it, so nothing waits in the buffer.
-        LogFlattener log2 = (LogFlattener) fileLogPrinter.flattener;
-        CharSequence buffer = log2.a(timestamp, message);
+        LogFlattener flattener = (LogFlattener) fileLogPrinter.flattener;
+        CharSequence buffer = flattener.a(timestamp, message);
         String data = buffer.toString();
         try {
             fileWriter.appendLog(data);
