@@ -94,7 +94,7 @@ public final class FileLogPrinter implements Printer {
         // The flattener builds the line text. The writer follows each line with a newline and
         // flushes it, so nothing waits in the buffer.
         LogFlattener flattener = (LogFlattener) fileLogPrinter.flattener;
-        CharSequence buffer = flattener.a(timestamp, message);
+        CharSequence buffer = flattener.flatten(timestamp, message);
         String data = buffer.toString();
         try {
             fileWriter.appendLog(data);

@@ -13,7 +13,7 @@ public final class LogFlattener {
 	public LogFlattener() {
 	}
 
-	public final String a(long timestamp, String tag) {
+	public final String flatten(long timestamp, String tag) {
 		// Placeholders are applied in list order to this fixed pattern. placeholders must be set
 		// before this call, or the loop throws NullPointerException.
 		String result = "{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}";
