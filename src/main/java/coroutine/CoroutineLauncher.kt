@@ -60,13 +60,7 @@ object CoroutineLauncher {
     suspend fun <T> runInContext(block: suspend CoroutineScope.() -> T, context: CoroutineContext): T =
         withContext(context, block)
 
-    suspend fun <T> runOn(block: suspend CoroutineScope.() -> T, context: CoroutineContext): T =
-        withContext(context, block)
-
     suspend fun <T> withDispatcher(block: suspend CoroutineScope.() -> T, context: CoroutineContext): T =
-        withContext(context, block)
-
-    suspend fun <T> r(block: suspend CoroutineScope.() -> T, context: CoroutineContext): T =
         withContext(context, block)
 
     /** Runs [block] to its end on the calling thread (runBlocking). */
