@@ -47,9 +47,9 @@ import account.AccountError
 import popup.BindingPopup
 import popup.BlurDegreePopup
 import app.project.rename.ProjectOption
-import app.project.rename.ProjectOptionB
-import app.project.rename.ProjectOptionC
-import app.project.rename.ProjectOptionD
+import app.project.rename.ProjectOptionDownload
+import app.project.rename.ProjectOptionShare
+import app.project.rename.ProjectOptionDelete
 import app.project.state.LoadingIdleState
 import app.project.state.ProjectOverview
 import app.export.Share as ShareState
@@ -436,7 +436,7 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
         val uuid = cloudProjectInfo.description
         val projectId = cloudProjectInfo.id
         // The option dialog is dismissed after every action, including ones not matched below.
-        if (action == ProjectOptionC) {
+        if (action == ProjectOptionShare) {
             var shareLink: String? = cloudProjectInfo.shortUrl
             val name = cloudProjectInfo.name
             // A blank share link counts as no link, so the project takes the ShareState path
@@ -483,10 +483,10 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
                 )
                 viewModelLazy.value.dispatchState(ShareState(project, shareProjectConfig))
             }
-        } else if (action == ProjectOptionD) {
+        } else if (action == ProjectOptionDelete) {
             val viewModel = fragment.cloudProjectsViewModel
             viewModel.viewModelScope.launch { AddProjectToListLambda(viewModel, projectId).invoke() }
-        } else if (action == ProjectOptionB) {
+        } else if (action == ProjectOptionDownload) {
             val viewModel2 = fragment.cloudProjectsViewModel
             viewModel2.viewModelScope.launch { DownloadProjectLambda(viewModel2, projectId).invoke() }
         }

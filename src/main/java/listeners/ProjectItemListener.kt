@@ -11,8 +11,8 @@ import ai.cyvevia.video.home.widget.project.ProjectListItemListener
 import ai.cyvevia.video.home.widget.project.ProjectListOptionDialog
 import androidx.lifecycle.viewModelScope
 import app.project.rename.ProjectOption
-import app.project.rename.ProjectOptionC
-import app.project.rename.ProjectOptionD
+import app.project.rename.ProjectOptionShare
+import app.project.rename.ProjectOptionDelete
 import app.project.rename.ProjectOptionCopy
 import app.project.rename.ProjectOptionRename
 import app.project.rename.ProjectOptionUpload
@@ -41,7 +41,7 @@ class ProjectItemListener(private val fragment: NativeProjectsFragment) :
     }
 
     override fun onOptionsClick(item: ProjectItemContract) {
-        val dialog = ProjectListOptionDialog(fragment.requireContext(), listOf(ProjectOptionRename, ProjectOptionCopy, ProjectOptionC, ProjectOptionUpload, ProjectOptionD))
+        val dialog = ProjectListOptionDialog(fragment.requireContext(), listOf(ProjectOptionRename, ProjectOptionCopy, ProjectOptionShare, ProjectOptionUpload, ProjectOptionDelete))
         dialog.optionListener = this
         dialog.setOnDismissListener(DialogDismissListener(fragment, 1))
         // The project is attached before show(), so it is already set when the menu appears.
@@ -68,12 +68,12 @@ class ProjectItemListener(private val fragment: NativeProjectsFragment) :
                 fragment.optionDialog?.dismiss()
                 fragment.viewModel.copyProject(project)
             }
-            ProjectOptionC, ProjectOptionUpload -> {
+            ProjectOptionShare, ProjectOptionUpload -> {
                 fragment.optionDialog?.dismiss()
-                val pageType = if (action == ProjectOptionC) ProjectSharePageType.SHARE_NATIVE else ProjectSharePageType.UPLOAD_ONLY
+                val pageType = if (action == ProjectOptionShare) ProjectSharePageType.SHARE_NATIVE else ProjectSharePageType.UPLOAD_ONLY
                 fragment.viewLifecycleOwner.lifecycleScope.launch { SharePreparationLambda(fragment, project, pageType).invoke() }
             }
-            ProjectOptionD -> EditorActionLambda2(project, fragment, fragment.requireContext(), 1).invoke()
+            ProjectOptionDelete -> EditorActionLambda2(project, fragment, fragment.requireContext(), 1).invoke()
             else -> Unit
         }
     }

@@ -12,7 +12,7 @@ import app.editor.ruler.EffectParamBaseHolder
 import app.editor.ruler.EffectParamHolder
 import app.effects.ColorItem
 import app.effects.EffectPropertyUI
-import app.project.rename.ProjectOptionA
+import app.project.rename.ProjectOption
 import app.project.state.ProjectOverview
 import app.text.ParamsInputConfig
 import app.text.ParamsInputLayer
@@ -86,7 +86,7 @@ class ViewClickListener(
             }
             else -> {
                 val dialog = source as ProjectListOptionDialog
-                val data = params as ProjectOptionA
+                val data = params as ProjectOption
                 dialog.actionListener?.onItemAction(data, dialog.data)
             }
         }

@@ -61,10 +61,10 @@ import album2.AlbumItem as GalleryTab
 import java.net.HttpURLConnection
 
 
-import app.project.rename.ProjectOptionB as FirstCloudOption
+import app.project.rename.ProjectOptionDownload as FirstCloudOption
 import app.project.rename.ProjectOption
-import app.project.rename.ProjectOptionC as SecondCloudOption
-import app.project.rename.ProjectOptionD as ThirdCloudOption
+import app.project.rename.ProjectOptionShare as SecondCloudOption
+import app.project.rename.ProjectOptionDelete as ThirdCloudOption
 
 
 import app.curve.transform.EditorCoordinator as EditorHolder

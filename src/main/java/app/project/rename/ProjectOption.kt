@@ -6,16 +6,14 @@ import androidx.annotation.StringRes
 /** An entry of a project's option menu, with its label. */
 sealed class ProjectOption(@StringRes val title: Int)
 
-typealias ProjectOptionA = ProjectOption
-
 /** Download the cloud project into the local list. */
-object ProjectOptionB : ProjectOption(R.string.str_project_option_download)
+object ProjectOptionDownload : ProjectOption(R.string.str_project_option_download)
 
 /** Share the cloud project (code, link and QR). */
-object ProjectOptionC : ProjectOption(R.string.str_project_option_share)
+object ProjectOptionShare : ProjectOption(R.string.str_project_option_share)
 
 /** Delete the cloud project. */
-object ProjectOptionD : ProjectOption(R.string.str_project_option_delete)
+object ProjectOptionDelete : ProjectOption(R.string.str_project_option_delete)
 
 /** Rename the local project (ProjectRenameDialogFragment). */
 object ProjectOptionRename : ProjectOption(R.string.str_project_option_rename)
