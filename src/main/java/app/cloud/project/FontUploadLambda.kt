@@ -17,7 +17,7 @@ internal class FontUploadLambda(
     /**
      * Runs on the IO dispatcher because computing the etag reads the whole file from disk.
      */
-    suspend operator fun invoke(): FlagEditB = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(): CloudResourceItem = withContext(Dispatchers.IO) {
         val md5Hex = UploadUtils.computeEtag(file.path)
         // Remote path is the font name plus the source file's extension, e.g. name "Title" and
         // "a.ttf" give "/Documents/userData/userfonts/Title.ttf".
@@ -29,9 +29,6 @@ internal class FontUploadLambda(
             null,
             CloudResourceType.TYPEFACE.description
         )
-        return@withContext FlagEditB(resourcesBean)
+        return@withContext CloudResourceItem(resourcesBean)
     }
 }
-
-/** The upload's resource item: the font file's cloud resource entry. */
-private typealias FlagEditB = CloudResourceItem
