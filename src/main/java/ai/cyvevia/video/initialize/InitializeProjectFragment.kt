@@ -56,10 +56,6 @@ class InitializeProjectFragment
     companion object {
         internal const val spKeyRatioIndex = "sp_key_project_ratio_index"
         internal const val spChannelName = "sp_channel_create_project"
-
-        /** The delegated properties' array under the name Java callers read (FocusChangeDispatcher). */
-        @JvmField
-        val propertyDelegates: Array<kotlin.reflect.KProperty<*>> = arrayOf()
     }
 
     val viewModel: InitializeProjectViewModel by viewModels()
