@@ -123,7 +123,7 @@ import us.renbenix.cyvevia.repository.material.OfflineFirstMaterialLibRepository
 import us.renbenix.cyvevia.repository.media.MediaRepository
 import us.renbenix.cyvevia.repository.project.ProjectManageRepository
 import us.renbenix.cyvevia.repository.project.ProjectRepositoryImpl
-import us.renbenix.cyvevia.repository.project.ProjectRepositoryImpl2
+import us.renbenix.cyvevia.repository.project.ProjectManageRepositoryImpl
 import us.renbenix.cyvevia.repository.project.LocalProjectRepository
 import us.renbenix.cyvevia.repository.project.ProjectMediaMappingSnapshotRepositoryImpl
 import us.renbenix.cyvevia.repository.shape.ShapeRepository
@@ -317,7 +317,7 @@ class ServiceFactory constructor(
         ProjectContentUtils.checkProvidesNonNull(dao)
         dao
       }
-      37 -> ProjectRepositoryImpl2(
+      37 -> ProjectManageRepositoryImpl(
         componentImpl.projectDaoProvider.get() as ProjectDao,
         componentImpl.cloudImportProjectDatasourceProvider.get() as LocalImportProjectDatasource,
         DispatcherModule.provideIoDispatcher()

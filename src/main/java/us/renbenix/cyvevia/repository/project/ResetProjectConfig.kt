@@ -3,7 +3,7 @@ package us.renbenix.cyvevia.repository.project
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
-suspend fun resetProjectConfig(repo: ProjectRepositoryImpl2, projectId: String) {
+suspend fun resetProjectConfig(repo: ProjectManageRepositoryImpl, projectId: String) {
     // The modified flag and the favorite mark are cleared together under the mutex.
     repo.mutex.withLock {
         repo.configState.update { config ->

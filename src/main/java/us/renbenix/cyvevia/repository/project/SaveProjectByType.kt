@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  * Only NATIVE and TEMPLATE write anything; other types take the lock and return Unit.
  */
 suspend fun saveProjectByType(
-    repository: ProjectRepositoryImpl2,
+    repository: ProjectManageRepositoryImpl,
     projectType: ProjectType,
     projectId: String,
     owner: ProjectOwner

@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * 写入项目排序字段并更新配置快照。
  */
-internal suspend fun ProjectRepositoryImpl2.setProjectIntBlock(projectId: String, order: Int) {
+internal suspend fun ProjectManageRepositoryImpl.setProjectIntBlock(projectId: String, order: Int) {
     mutex.withLock {
         // The order is stored as sortOrder, and the snapshot is updated before the DAO write can
         // fail.

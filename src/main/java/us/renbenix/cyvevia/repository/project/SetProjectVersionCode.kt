@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
 suspend fun setProjectVersionCode(
-    repository: ProjectRepositoryImpl2,
+    repository: ProjectManageRepositoryImpl,
     projectVersion: ProjectVersion,
     projectId: String
 ): Boolean {

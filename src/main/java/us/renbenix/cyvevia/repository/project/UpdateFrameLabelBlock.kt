@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  * 更新帧标签。
  * updateConfig 控制是否更新配置快照，persist 控制是否写入 DAO。
  */
-internal suspend fun ProjectRepositoryImpl2.updateFrameLabelBlock(
+internal suspend fun ProjectManageRepositoryImpl.updateFrameLabelBlock(
     projectId: String,
     frameLabel: FrameLabelInfo,
     updateConfig: Boolean,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * 更新配置快照；工程实体存在时一并写入 DAO 并返回 true，否则返回 false。
  */
-internal suspend fun ProjectRepositoryImpl2.updateProjectBlock(
+internal suspend fun ProjectManageRepositoryImpl.updateProjectBlock(
     projectId: String,
     width: Int,
 ): Boolean = mutex.withLock {

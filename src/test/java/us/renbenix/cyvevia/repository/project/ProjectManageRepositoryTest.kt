@@ -28,7 +28,7 @@ class ProjectManageRepositoryTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CyveviaDatabase::class.java)
         .allowMainThreadQueries().build()
     private val files = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocalImportProjectDatasource::class.java)) { _, _, _ -> true } as LocalImportProjectDatasource
-    private val repository: ProjectManageRepository = ProjectRepositoryImpl2(db.projectDao, files, Dispatchers.IO)
+    private val repository: ProjectManageRepository = ProjectManageRepositoryImpl(db.projectDao, files, Dispatchers.IO)
     private val config = ProjectConfig(
         id = "", name = "Trip", nameSerial = 2, version = ProjectVersion.V100.code, ratio = AspectRatio.LANDSCAPE,
         resolutionWidth = 1920, resolutionHeight = 1080, fps = FrameRate.FPS30, cover = "c.png", isShowGrid = false,

@@ -32,7 +32,7 @@ import us.renbenix.cyvevia.database.DatabaseEntity
 import us.renbenix.cyvevia.database.EntityType
 import us.renbenix.cyvevia.database.dao.ProjectDao
 
-class ProjectRepositoryImpl2(
+class ProjectManageRepositoryImpl(
   internal val projectDao: ProjectDao,
   private val localTemplateProjectDatasource: LocalImportProjectDatasource,
   private val dispatcher: CoroutineDispatcher
@@ -92,7 +92,7 @@ class ProjectRepositoryImpl2(
 
   override suspend fun createProject(projectId: String, projectType: ProjectType, owner: ProjectOwner) {
     withContext(dispatcher) {
-      saveProjectByType(this@ProjectRepositoryImpl2, projectType, projectId, owner)
+      saveProjectByType(this@ProjectManageRepositoryImpl, projectType, projectId, owner)
     }
   }
 
@@ -180,7 +180,7 @@ class ProjectRepositoryImpl2(
   }
 
   override suspend fun updateProjectVersionInfo(projectId: String, version: ProjectVersion) {
-    withContext(dispatcher) { setProjectVersionCode(this@ProjectRepositoryImpl2, version, projectId) }
+    withContext(dispatcher) { setProjectVersionCode(this@ProjectManageRepositoryImpl, version, projectId) }
   }
 
   /** Inserts or replaces the project's unlock row under the mutex (as ProjectUpsertCoroutine does). */
