@@ -19,10 +19,10 @@ import us.renbenix.cyvevia.database.CyveviaDatabase_Impl;
 public final class EffectListCallable implements Callable {
     // 0: the query is released in finalize(); otherwise it is released after each call.
     public final int kind;
-    public final EffectPackageDaoImpl2 owner;
+    public final OpsEffectPackageDaoImpl owner;
     public final RoomSQLiteQuery query;
 
-    public EffectListCallable(EffectPackageDaoImpl2 effectPackageDaoImpl, RoomSQLiteQuery roomSQLiteQuery, int i) {
+    public EffectListCallable(OpsEffectPackageDaoImpl effectPackageDaoImpl, RoomSQLiteQuery roomSQLiteQuery, int i) {
         this.kind = i;
         this.owner = effectPackageDaoImpl;
         this.query = roomSQLiteQuery;

@@ -25,7 +25,7 @@ import app.database.adapter.ImportPresetDaoImpl;
 import app.database.adapter.LutFilterDaoImpl;
 import app.database.adapter.MediaResourceBriefDaoImpl;
 import app.database.adapter.MediaResourceUriDaoImpl;
-import app.database.adapter.EffectPackageDaoImpl2;
+import app.database.adapter.OpsEffectPackageDaoImpl;
 import app.database.adapter.ParticleMaterialDaoImpl;
 import adapter.PresetDaoImpl;
 import app.database.adapter.ProjectDaoImpl;
@@ -59,7 +59,7 @@ public final class CyveviaDatabase_Impl extends CyveviaDatabase {
 
     public volatile EffectPackageDaoImpl effectPackageDao;
 
-    public volatile EffectPackageDaoImpl2 opsEffectPackageDao;
+    public volatile OpsEffectPackageDaoImpl opsEffectPackageDao;
 
     public volatile FontDaoImpl fontDao;
 
@@ -218,7 +218,7 @@ public final class CyveviaDatabase_Impl extends CyveviaDatabase {
         } else {
             synchronized(this) {
                 if(opsEffectPackageDao == null) {
-                    opsEffectPackageDao = new EffectPackageDaoImpl2(this);
+                    opsEffectPackageDao = new OpsEffectPackageDaoImpl(this);
                 }
                 return opsEffectPackageDao;
             }

@@ -25,7 +25,7 @@ import us.renbenix.cyvevia.database.dao.OpsEffectPackageDao;
  * a suspending transaction. Each query or statement is taken from a pool and must be handed back
  * in a finally block.
  */
-public final class EffectPackageDaoImpl2 implements OpsEffectPackageDao {
+public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
 
     public final CyveviaDatabase_Impl database;
 
@@ -35,7 +35,7 @@ public final class EffectPackageDaoImpl2 implements OpsEffectPackageDao {
 
     public final ProjectsUpdateStatement deleteByTypeStatement;
 
-    public EffectPackageDaoImpl2(CyveviaDatabase_Impl database) {
+    public OpsEffectPackageDaoImpl(CyveviaDatabase_Impl database) {
         this.database = database;
         insertAdapter = new GenericInsertionAdapter(database, 9);
         replaceAdapter = new GenericInsertionAdapter(database, 10);
