@@ -26,13 +26,13 @@ import us.renbenix.cyvevia.database.dao.FontDao;
 public final class FontDaoImpl implements FontDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
-    public final MultiEntityUpdateAdapter2 updateAdapter;
+    public final MultiEntityDeletionOrUpdateAdapter updateAdapter;
     public final ProjectsUpdateStatement deleteStatement;
 
     public FontDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
         this.database = cyveviaDatabase_Impl;
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 3);
-        this.updateAdapter = new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 2);
+        this.updateAdapter = new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 2);
         this.deleteStatement = new ProjectsUpdateStatement(cyveviaDatabase_Impl, 4);
     }
 

@@ -21,13 +21,13 @@ import us.renbenix.cyvevia.database.dao.ImportPresetDao;
 public final class ImportPresetDaoImpl implements ImportPresetDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
-    public final MultiEntityUpdateAdapter2 updateAdapter;
+    public final MultiEntityDeletionOrUpdateAdapter updateAdapter;
     public final ProjectsUpdateStatement deleteStatement;
 
     public ImportPresetDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
         this.database = cyveviaDatabase_Impl;
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 4);
-        this.updateAdapter = new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 3);
+        this.updateAdapter = new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 3);
         this.deleteStatement = new ProjectsUpdateStatement(cyveviaDatabase_Impl, 5);
     }
 

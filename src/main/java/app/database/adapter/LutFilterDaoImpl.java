@@ -26,17 +26,17 @@ import us.renbenix.cyvevia.database.dao.LutFilterDao;
 public final class LutFilterDaoImpl implements LutFilterDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
-    public final MultiEntityUpdateAdapter2 updateAdapter;
+    public final MultiEntityDeletionOrUpdateAdapter updateAdapter;
     /** Inserts a filter, or updates the row of its key (a new import and a rename alike). */
     public final EntityUpsertionAdapter upsertionAdapter;
 
     public LutFilterDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
         this.database = cyveviaDatabase_Impl;
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 5);
-        this.updateAdapter = new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 4);
+        this.updateAdapter = new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 4);
         new ProjectsUpdateStatement(cyveviaDatabase_Impl, 6);
         new ProjectsUpdateStatement(cyveviaDatabase_Impl, 7);
-        this.upsertionAdapter = new EntityUpsertionAdapter(new GenericInsertionAdapter(cyveviaDatabase_Impl, 6), new MultiEntityUpdateAdapter2(cyveviaDatabase_Impl, 5));
+        this.upsertionAdapter = new EntityUpsertionAdapter(new GenericInsertionAdapter(cyveviaDatabase_Impl, 6), new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 5));
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.database.adapter.EntityUpdateCallable as ValueCallable
 import app.database.adapter.GenericInsertionAdapter as InsertAdapter
 import app.database.adapter.LayerInsertCallable as TemplateProjectCallable
 import app.database.adapter.MultiEntityUpdateAdapter as ConvertingDeleteOrUpdateAdapter
-import app.database.adapter.MultiEntityUpdateAdapter2 as DeleteOrUpdateAdapter
+import app.database.adapter.MultiEntityDeletionOrUpdateAdapter as DeleteOrUpdateAdapter
 import app.database.adapter.ProjectDeleteStatement as ExtraSharedStatement
 import app.database.adapter.ProjectInsertCallable as ProjectCallable
 import app.database.adapter.ProjectQueryTask as QueryCallable

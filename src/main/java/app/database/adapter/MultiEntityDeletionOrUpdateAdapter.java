@@ -22,7 +22,7 @@ import app.data.entity.TrackEntity;
  * binding in bind, so the two switches must keep the same case numbers and the same placeholder
  * order.
  */
-public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapter {
+public final class MultiEntityDeletionOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     // Selects which entity/table this adapter binds and queries.
     public final int adapterType;
 
@@ -30,7 +30,7 @@ public final class MultiEntityUpdateAdapter2 extends EntityDeletionOrUpdateAdapt
      * The type is fixed at construction. Any value other than 0–15, including a negative one,
      * selects the project_unlock statement in both createQuery and bind.
      */
-    public MultiEntityUpdateAdapter2(RoomDatabase roomDatabase, int i) {
+    public MultiEntityDeletionOrUpdateAdapter(RoomDatabase roomDatabase, int i) {
         super(roomDatabase);
         this.adapterType = i;
     }
