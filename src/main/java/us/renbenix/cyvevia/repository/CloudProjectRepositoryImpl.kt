@@ -1279,7 +1279,7 @@ class CloudProjectRepositoryImpl(
     }
 
     override suspend fun findCloudResource(projectId: String) = withContext(dispatcher) {
-        ImportCloudProjectLambda2(this@CloudProjectRepositoryImpl, projectId)()
+        LoadReplaceTargetsLambda(this@CloudProjectRepositoryImpl, projectId)()
     }
 
     override suspend fun addAlbumItem(

@@ -2,7 +2,7 @@ package us.renbenix.cyvevia.repository
 
 import app.replace3.ReplaceTargets
 
-class ImportCloudProjectLambda2(
+class LoadReplaceTargetsLambda(
     private val repository: CloudProjectRepositoryImpl,
     private val projectId: String
 ) {
