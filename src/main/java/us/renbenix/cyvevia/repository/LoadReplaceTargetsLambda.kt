@@ -11,13 +11,12 @@ class LoadReplaceTargetsLambda(
      * the bean's tracks, id, fps and extraInfo go to buildReplaceData.
      */
     suspend operator fun invoke(): ReplaceTargets? {
-        val projectDao = repository.projectDao
         // The template is read under the version it was imported with.
-        val projectName = repository.templateVersion(projectId)
+        val templateVersion = repository.templateVersion(projectId)
         val result = repository.localImportDatasource
-            .getProjectBean(projectId = projectId, templateVersion = projectName)
+            .getProjectBean(projectId = projectId, templateVersion = templateVersion)
 
-        val replaceDataBean = if (result != null) {
+        return if (result != null) {
             val tracks = result.tracks
             val id = result.id
             val fps = result.fps
@@ -26,6 +25,5 @@ class LoadReplaceTargetsLambda(
         } else {
             null
         }
-        return replaceDataBean
     }
 }
