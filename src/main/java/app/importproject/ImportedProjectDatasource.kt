@@ -38,7 +38,7 @@ internal class ImportedProjectDatasource(val resourceFolderProvider: ResourceFol
     return null
   }
 
-  override fun getProjectName(
+  override fun getCoverPath(
     projectId: String,
     templateVersion: String,
   ): String? {

@@ -69,7 +69,7 @@ class ImportProjectRepositoryImpl(
 
         // A template with no update time is passed "1" in its place. The datasource answers with the
         // path of the saved cover.
-        val projectName = repository.localImportDatasource.getProjectName(cloudTemplate.id, if(cloudTemplate.updateTime == null) "1" else cloudTemplate.updateTime.toString())
+        val coverPath = repository.localImportDatasource.getCoverPath(cloudTemplate.id, if(cloudTemplate.updateTime == null) "1" else cloudTemplate.updateTime.toString())
 
         // Index 0 is read as width and index 1 as height; a shorter list leaves them null instead
         // of throwing.
@@ -100,7 +100,7 @@ class ImportProjectRepositoryImpl(
             sourceProjectId = sourceId,
             version = 0
         ).copy(
-            cover = projectName,
+            cover = coverPath,
             userId = templateModel.userId,
             bytes = templateModel.bytes,
             descUrl = templateModel.descVideoUrl,

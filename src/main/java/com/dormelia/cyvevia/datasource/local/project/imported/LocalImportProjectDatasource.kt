@@ -16,7 +16,7 @@ interface LocalImportProjectDatasource {
     fun saveProjectCover(projectId: String, templateVersion: String, gridBitmap: Bitmap): Result<String>
     fun saveProjectResource(projectId: String, metaPath: String, coverPath: String?, resourcesPath: String, ugcPath: String?): Result<CloudProjectBean>
     fun saveProjectInfo(projectId: String, templateVersion: String, sourcePath: String, etag: String): Result<String>
-    fun getProjectName(projectId: String, templateVersion: String): String?
+    fun getCoverPath(projectId: String, templateVersion: String): String?
     fun getProjectFile(projectId: String, templateVersion: String): File?
     /**
      * Returns a nullable value, so callers must handle an absent bean.
