@@ -1202,7 +1202,7 @@ class CloudProjectRepositoryImpl(
         sourceType: String
     ): kotlin.Result<TemplateProject> =
         // A share code or link names a shared project: its share's files and detail are fetched.
-        ImportProjectRepositoryImpl(this, projectId, sourceType, true, originType).importProject()
+        CloudTemplateImporter(this, projectId, sourceType, true, originType).importProject()
 
     override suspend fun uploadCover(
         projectId: String,
@@ -1298,7 +1298,7 @@ class CloudProjectRepositoryImpl(
         isEnableMask: String,
         enableMaskRecognition: Boolean
     ) = withContext(dispatcher) {
-        ImportProjectRepositoryImpl(
+        CloudTemplateImporter(
             this@CloudProjectRepositoryImpl,
             clearCacheOnSuccess,
             isEnableMask,

@@ -14,7 +14,7 @@ import java.util.UUID
 import us.renbenix.cyvevia.repository.basic.ImportFailedException
 import us.renbenix.cyvevia.repository.basic.ImportFailedReason
 
-class ImportProjectRepositoryImpl(
+class CloudTemplateImporter(
     private val repository: CloudProjectRepositoryImpl,
     private val sourceId: String,
     private val sourceType: String,
