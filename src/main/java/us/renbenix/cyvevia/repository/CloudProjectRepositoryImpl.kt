@@ -1293,17 +1293,17 @@ class CloudProjectRepositoryImpl(
     }
 
     override suspend fun createProject(
-        clearCacheOnSuccess: String,
-        templateBean: ProjectOriginType,
-        isEnableMask: String,
-        enableMaskRecognition: Boolean
+        sourceId: String,
+        originType: ProjectOriginType,
+        sourceType: String,
+        forceRefresh: Boolean
     ) = withContext(dispatcher) {
         CloudTemplateImporter(
             this@CloudProjectRepositoryImpl,
-            clearCacheOnSuccess,
-            isEnableMask,
-            enableMaskRecognition,
-            templateBean
+            sourceId,
+            sourceType,
+            forceRefresh,
+            originType
         ).importProject()
     }
 
