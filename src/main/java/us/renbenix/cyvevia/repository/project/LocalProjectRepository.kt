@@ -21,9 +21,9 @@ class LocalProjectRepository(
      * Fails fast when the file is missing. The temporary working copies are deleted after the save
      * even when the save returns false.
      */
-    override suspend fun mirrorFile(file: File, s: String): Boolean {
+    override suspend fun mirrorFile(file: File, projectId: String): Boolean {
         if (!file.exists()) return false
-        val save = fileProjectDatasource.saveProject(file, s)
+        val save = fileProjectDatasource.saveProject(file, projectId)
         val tempPath = File(context.filesDir, "temporary/project")
         withContext(Dispatchers.IO) {
             tempPath.deleteRecursively()
@@ -32,15 +32,15 @@ class LocalProjectRepository(
     }
 
     /**
-     * Returns null when the datasource has no file for b. Otherwise the project is copied into
-     * temporary/project/b and that copy is returned.
+     * Returns null when the datasource has no file for projectId. Otherwise the project is copied into
+     * temporary/project/projectId and that copy is returned.
      */
-    override suspend fun getMirroredProject(b: String): File? {
-        val sourceDir = fileProjectDatasource.getProjectFile(b) ?: return null
+    override suspend fun getMirroredProject(projectId: String): File? {
+        val sourceDir = fileProjectDatasource.getProjectFile(projectId) ?: return null
 
         // Working copy of the project lives under the temporary directory
         val tempPath = File(context.filesDir, "temporary/project")
-        val destDir = File(tempPath.path, b)
+        val destDir = File(tempPath.path, projectId)
 
         if (!destDir.exists()) destDir.mkdir()
 
@@ -51,10 +51,10 @@ class LocalProjectRepository(
         return destDir
     }
 
-    override suspend fun getMirroredPath(a: String): List<Any>? {
-        val c = fileProjectDatasource.queryProject(null, a)
-        return c?.let {
-            AppUtil.toEntities(it, a, a)
+    override suspend fun getMirroredPath(projectId: String): List<Any>? {
+        val composition = fileProjectDatasource.queryProject(null, projectId)
+        return composition?.let {
+            AppUtil.toEntities(it, projectId, projectId)
         }
     }
 
@@ -62,9 +62,9 @@ class LocalProjectRepository(
      * Looks up keyframes through deleteProjectById, then builds the composition from them on the
      * IO dispatcher.
      */
-    override suspend fun updateMirroredProject(s: String): CompositionLayer? = withContext(Dispatchers.IO) {
-        val keyframeList = projectDao.loadProjectEntities(s)
-        VideoHelper.buildComposition(s, keyframeList)
+    override suspend fun updateMirroredProject(projectId: String): CompositionLayer? = withContext(Dispatchers.IO) {
+        val keyframeList = projectDao.loadProjectEntities(projectId)
+        VideoHelper.buildComposition(projectId, keyframeList)
     }
 
     override suspend fun saveMirroredList(list: List<Any>): Boolean {
