@@ -14,18 +14,18 @@ import us.renbenix.cyvevia.database.model.ParticleInfoEntity
 
 /**
  * The Room roles of the merged callable com.google.firebase.crashlytics.internal.common.k_2 that the
- * DAO implementations of this package create (tags 5 to 13). c is the DAO and b is the query or the
+ * DAO implementations of this package create (tags 5 to 13). dao is the DAO and payload is the query or the
  * entities; pairing a tag with payloads of other types fails with ClassCastException in call().
  */
-class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: Any?) :
+class DaoCallable(@JvmField val kind: Int, @JvmField val dao: Any?, @JvmField val payload: Any?) :
     Callable<Any?> {
 
     override fun call(): Any? {
-        return when (a) {
+        return when (kind) {
             5 -> {
-                val impl = c as DynamicMaterialDaoImpl
+                val impl = dao as DynamicMaterialDaoImpl
                 @Suppress("UNCHECKED_CAST")
-                val paramsList = b as ArrayList<MaterialResEntity>
+                val paramsList = payload as ArrayList<MaterialResEntity>
                 impl.db.beginTransaction()
                 try {
                     impl.__insertAdapterOfMaterialResEntity.insert(paramsList)
@@ -37,8 +37,8 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             6 -> {
-                val impl = c as FontDaoImpl
-                val tempStatement = b as RoomSQLiteQuery
+                val impl = dao as FontDaoImpl
+                val tempStatement = payload as RoomSQLiteQuery
                 // The font read follows tag 4: there is no transaction, the cursor is closed here,
                 // and the query is left for finalize().
                 val items = query(impl.database, tempStatement, false, null).run {
@@ -86,8 +86,8 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             7 -> {
-                val dbImpl = c as ImportPresetDaoImpl
-                val queryString = b as RoomSQLiteQuery
+                val dbImpl = dao as ImportPresetDaoImpl
+                val queryString = payload as RoomSQLiteQuery
                 val db = dbImpl.database
                 // This read has the same shape as a(): rows are read in one transaction that is
                 // marked successful only after the last row. Here the cursor is closed in the
@@ -266,9 +266,9 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             8 -> {
-                val impl = c as ImportPresetDaoImpl
+                val impl = dao as ImportPresetDaoImpl
                 @Suppress("UNCHECKED_CAST")
-                val paramsList = b as ImportPresetEntity
+                val paramsList = payload as ImportPresetEntity
                 impl.database.beginTransaction()
                 try {
                     // Success is marked inside also, so only after the insert has returned its row
@@ -283,9 +283,9 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             9 -> {
-                val impl = c as ImportPresetDaoImpl
+                val impl = dao as ImportPresetDaoImpl
                 @Suppress("UNCHECKED_CAST")
-                val paramsList = b as EntityFlag
+                val paramsList = payload as EntityFlag
                 impl.database.beginTransaction()
                 try {
                     // The result of handle is returned, and the transaction is marked successful
@@ -299,14 +299,14 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             10 -> {
-                val impl = c as ImportPresetDaoImpl
+                val impl = dao as ImportPresetDaoImpl
                 val tempStatement = impl.deleteStatement
                 val db = impl.database
                 // The statement is acquired before the transaction and released in the finally
                 // after endTransaction, so it is handed back even when the delete throws.
                 val stmt = tempStatement.acquire()
                 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-                val paramsList = b as String?
+                val paramsList = payload as String?
                 if (paramsList == null) {
                     stmt.bindNull(1)
                 } else {
@@ -325,8 +325,8 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             11 -> {
-                val impl = c as LutFilterDaoImpl
-                val tempStatement = b as RoomSQLiteQuery
+                val impl = dao as LutFilterDaoImpl
+                val tempStatement = payload as RoomSQLiteQuery
                 // The LUT filter read follows tag 4: there is no transaction, and the query is
                 // released by finalize(). import_time is read as a Long without a null check.
                 val items = query(impl.database, tempStatement, false, null).run {
@@ -369,9 +369,9 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             12 -> {
-                val impl = c as ParticleMaterialDaoImpl
+                val impl = dao as ParticleMaterialDaoImpl
                 @Suppress("UNCHECKED_CAST")
-                val paramsList = b as ArrayList<ParticleEntity>
+                val paramsList = payload as ArrayList<ParticleEntity>
                 impl.db.beginTransaction()
                 try {
                     impl.__insertAdapterOfParticleEntity.insert(paramsList)
@@ -383,8 +383,8 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
             }
 
             13 -> {
-                val impl = c as ParticleMaterialDaoImpl
-                val _statement = b as RoomSQLiteQuery
+                val impl = dao as ParticleMaterialDaoImpl
+                val _statement = payload as RoomSQLiteQuery
                 // Only the first row is mapped and any further rows are ignored. With no row, the
                 // result is null.
                 val _result = impl.db.let {
@@ -483,7 +483,7 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
                 _result
             }
 
-            else -> throw IllegalArgumentException("no Room task $a")
+            else -> throw IllegalArgumentException("no Room task $kind")
         }
     }
 
@@ -494,8 +494,8 @@ class DaoCallable(@JvmField val a: Int, @JvmField val c: Any?, @JvmField val b: 
      */
     @Throws(Throwable::class)
     fun finalize() {
-        when (a) {
-            6, 7, 11 -> (b as RoomSQLiteQuery).release()
+        when (kind) {
+            6, 7, 11 -> (payload as RoomSQLiteQuery).release()
             else -> Unit
         }
     }
