@@ -38,41 +38,41 @@ class DaoCallable(@JvmField val kind: Int, @JvmField val dao: Any?, @JvmField va
 
             6 -> {
                 val impl = dao as FontDaoImpl
-                val tempStatement = payload as RoomSQLiteQuery
+                val statement = payload as RoomSQLiteQuery
                 // The font read follows tag 4: there is no transaction, the cursor is closed here,
                 // and the query is left for finalize().
-                val items = query(impl.database, tempStatement, false, null).run {
+                val items = query(impl.database, statement, false, null).run {
                     try {
-                        val categoryIdIndex = getColumnIndexOrThrow(this, "id")
-                        val cateIdIndex =
+                        val idIndex = getColumnIndexOrThrow(this, "id")
+                        val categoryIdIndex =
                             getColumnIndexOrThrow(this, "category_id")
                         val paramsList = ArrayList<FontEntity>(count).apply {
-                            val textIndex = getColumnIndexOrThrow(this@run, "font_name")
-                            val cateType =
+                            val fontNameIndex = getColumnIndexOrThrow(this@run, "font_name")
+                            val fontPathIndex =
                                 getColumnIndexOrThrow(this@run, "font_path")
-                            val priorityIndex =
+                            val fontTypeIndex =
                                 getColumnIndexOrThrow(this@run, "font_type")
-                            val itemData =
+                            val downloadUrlIndex =
                                 getColumnIndexOrThrow(this@run, "download_url")
-                            val nameIndex =
+                            val fontIconIndex =
                                 getColumnIndexOrThrow(this@run, "font_icon")
-                            val tempIdIndex =
+                            val isVipIndex =
                                 getColumnIndexOrThrow(this@run, "is_vip")
                             while (moveToNext()) {
                                 add(
                                     FontEntity(
-                                        id = getString(categoryIdIndex),
-                                        categoryId = getString(cateIdIndex),
-                                        fontName = getString(textIndex),
-                                        fontPath = getString(cateType),
-                                        fontType = getInt(priorityIndex),
-                                        downloadUrl = if (isNull(itemData)) null else getString(
-                                            itemData
+                                        id = getString(idIndex),
+                                        categoryId = getString(categoryIdIndex),
+                                        fontName = getString(fontNameIndex),
+                                        fontPath = getString(fontPathIndex),
+                                        fontType = getInt(fontTypeIndex),
+                                        downloadUrl = if (isNull(downloadUrlIndex)) null else getString(
+                                            downloadUrlIndex
                                         ),
-                                        fontIcon = if (isNull(nameIndex)) null else getString(
-                                            nameIndex
+                                        fontIcon = if (isNull(fontIconIndex)) null else getString(
+                                            fontIconIndex
                                         ),
-                                        isVip = getInt(tempIdIndex) != 0,
+                                        isVip = getInt(isVipIndex) != 0,
                                     )
                                 )
                             }
@@ -87,15 +87,15 @@ class DaoCallable(@JvmField val kind: Int, @JvmField val dao: Any?, @JvmField va
 
             7 -> {
                 val dbImpl = dao as ImportPresetDaoImpl
-                val queryString = payload as RoomSQLiteQuery
+                val statement = payload as RoomSQLiteQuery
                 val db = dbImpl.database
                 // This read has the same shape as a(): rows are read in one transaction that is
                 // marked successful only after the last row. Here the cursor is closed in the
                 // finally, but the query is left for finalize().
                 db.beginTransaction()
-                var cursor = false as Any?
+                var rows: Any? = false
                 try {
-                    cursor = query(db, queryString, false, null).run {
+                    rows = query(db, statement, false, null).run {
                         try {
                             val _cursorIndexOfId = getColumnIndexOrThrow(this, "id")
                             val _cursorIndexOfUserId =
@@ -262,19 +262,19 @@ class DaoCallable(@JvmField val kind: Int, @JvmField val dao: Any?, @JvmField va
                 } finally {
                     db.endTransaction()
                 }
-                cursor as ArrayList<ImportPresetEntity>
+                rows as ArrayList<ImportPresetEntity>
             }
 
             8 -> {
                 val impl = dao as ImportPresetDaoImpl
                 @Suppress("UNCHECKED_CAST")
-                val paramsList = payload as ImportPresetEntity
+                val entity = payload as ImportPresetEntity
                 impl.database.beginTransaction()
                 try {
                     // Success is marked inside also, so only after the insert has returned its row
                     // id. If insertAndReturnId throws, the transaction ends without success. The
                     // row id becomes the result of call().
-                    impl.insertionAdapter.insertAndReturnId(paramsList).also {
+                    impl.insertionAdapter.insertAndReturnId(entity).also {
                         impl.database.setTransactionSuccessful()
                     }
                 } finally {
@@ -285,12 +285,12 @@ class DaoCallable(@JvmField val kind: Int, @JvmField val dao: Any?, @JvmField va
             9 -> {
                 val impl = dao as ImportPresetDaoImpl
                 @Suppress("UNCHECKED_CAST")
-                val paramsList = payload as EntityFlag
+                val flag = payload as EntityFlag
                 impl.database.beginTransaction()
                 try {
                     // The result of handle is returned, and the transaction is marked successful
                     // only after handle returns.
-                    impl.updateAdapter.handle(paramsList).also {
+                    impl.updateAdapter.handle(flag).also {
                         impl.database.setTransactionSuccessful()
                     }
                 } finally {
@@ -306,11 +306,11 @@ class DaoCallable(@JvmField val kind: Int, @JvmField val dao: Any?, @JvmField va
                 // after endTransaction, so it is handed back even when the delete throws.
                 val stmt = tempStatement.acquire()
                 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-                val paramsList = payload as String?
-                if (paramsList == null) {
+                val presetId = payload as String?
+                if (presetId == null) {
                     stmt.bindNull(1)
                 } else {
-                    stmt.bindString(1, paramsList)
+                    stmt.bindString(1, presetId)
                 }
                 db.beginTransaction()
                 try {
@@ -326,36 +326,36 @@ class DaoCallable(@JvmField val kind: Int, @JvmField val dao: Any?, @JvmField va
 
             11 -> {
                 val impl = dao as LutFilterDaoImpl
-                val tempStatement = payload as RoomSQLiteQuery
+                val statement = payload as RoomSQLiteQuery
                 // The LUT filter read follows tag 4: there is no transaction, and the query is
                 // released by finalize(). import_time is read as a Long without a null check.
-                val items = query(impl.database, tempStatement, false, null).run {
+                val items = query(impl.database, statement, false, null).run {
                     try {
-                        val categoryIdIndex =
+                        val filterKeyIndex =
                             getColumnIndexOrThrow(this, "filterKey")
-                        val cateIdIndex =
+                        val categoryIdIndex =
                             getColumnIndexOrThrow(this, "category_id")
                         val paramsList = ArrayList<LutFilterEntity>(count).apply {
-                            val textIndex = getColumnIndexOrThrow(this@run, "name")
-                            val cateType = getColumnIndexOrThrow(this@run, "cube_path")
-                            val priorityIndex =
+                            val nameIndex = getColumnIndexOrThrow(this@run, "name")
+                            val cubePathIndex = getColumnIndexOrThrow(this@run, "cube_path")
+                            val lutPathIndex =
                                 getColumnIndexOrThrow(this@run, "lut_path")
-                            val itemData =
+                            val importTimeIndex =
                                 getColumnIndexOrThrow(this@run, "import_time")
-                            val nameIndex = getColumnIndexOrThrow(this@run, "etag")
-                            val tempIdIndex =
+                            val etagIndex = getColumnIndexOrThrow(this@run, "etag")
+                            val coverPicPathIndex =
                                 getColumnIndexOrThrow(this@run, "cover_pic_path")
                             while (moveToNext()) {
                                 add(
                                     LutFilterEntity(
-                                        filterKey = getString(categoryIdIndex),
-                                        categoryId = getString(cateIdIndex),
-                                        name = getString(textIndex),
-                                        cubePath = getString(cateType),
-                                        lutPath = getString(priorityIndex),
-                                        importTime = getLong(itemData),
-                                        etag = getString(nameIndex),
-                                        coverPicPath = getString(tempIdIndex),
+                                        filterKey = getString(filterKeyIndex),
+                                        categoryId = getString(categoryIdIndex),
+                                        name = getString(nameIndex),
+                                        cubePath = getString(cubePathIndex),
+                                        lutPath = getString(lutPathIndex),
+                                        importTime = getLong(importTimeIndex),
+                                        etag = getString(etagIndex),
+                                        coverPicPath = getString(coverPicPathIndex),
                                     )
                                 )
                             }
