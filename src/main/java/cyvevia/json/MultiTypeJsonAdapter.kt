@@ -15,7 +15,7 @@ import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
 import com.renbenix.cyvevia.model.domain.Vector4
 import com.renbenix.cyvevia.model.domain.speedcontrol.RemapKeyFrameType
-import com.squareup.moshi.C
+import com.squareup.moshi.RangeChecks
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -145,8 +145,8 @@ class MultiTypeJsonAdapter(val typeIndex: Int) : JsonAdapter<Any?>() {
             }
             // The accepted range runs to 255, and toByte wraps the upper half. For example, 200
             // becomes -56.
-            4 -> return C.g(reader, "a byte", -128, 255).toByte()
-            10 -> return C.g(reader, "a short", -32768, 32767).toShort()
+            4 -> return RangeChecks.rangeCheckNextInt(reader, "a byte", -128, 255).toByte()
+            10 -> return RangeChecks.rangeCheckNextInt(reader, "a short", -32768, 32767).toShort()
             0 -> return null
             else -> return com.renbenix.cyvevia.model.domain.PropertyValueType.fromType(reader.nextInt())
         }
