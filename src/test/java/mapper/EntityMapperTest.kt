@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import property.shot.ShotAngleProperty
 import us.renbenix.cyvevia.database.CyveviaDatabase
-import us.renbenix.cyvevia.database.dao.e
+import us.renbenix.cyvevia.database.dao.insertEntitiesByType
 
 /** A timeline stored as rows through EntityMapper is rebuilt the same by VideoHelper. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +64,7 @@ class EntityMapperTest {
 
         val dao = db.projectDao
         val rows = listOf(CompositionEntity("C1", "p1", "p1", "Main")) + EntityMapper.toEntities(track, "p1", "C1", 0)
-        assertTrue(dao.e(rows))
+        assertTrue(dao.insertEntitiesByType(rows))
 
         val root = VideoHelper.buildComposition("p1", dao.loadProjectEntities("p1"))!!
         val back = root.layers!!.single()
@@ -92,7 +92,7 @@ class EntityMapperTest {
             null, Transform(anchor = AnchorProperty(0.5f, 0.5f, frames)), BlendProperties(), BlurProperties(), null, false
         )
         val track = Track2("t1", true, TrackType.OTHER, mapOf("L3" to photo))
-        assertTrue(db.projectDao.e(listOf(CompositionEntity("C1", "p1", "p1", "Main")) + EntityMapper.toEntities(track, "p1", "C1", 0)))
+        assertTrue(db.projectDao.insertEntitiesByType(listOf(CompositionEntity("C1", "p1", "p1", "Main")) + EntityMapper.toEntities(track, "p1", "C1", 0)))
 
         val back = VideoHelper.buildComposition("p1", db.projectDao.loadProjectEntities("p1"))!!.layers!!.single().layers!!.getValue("L3")
         assertEquals(frames.map { it.value }, back.transform.anchor.keyFrames.sorted().map { it.value })

@@ -47,12 +47,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.data.entity.KeyframeEntity
 import us.renbenix.cyvevia.database.DatabaseEntity
-import us.renbenix.cyvevia.database.dao.P
-import us.renbenix.cyvevia.database.dao.R
-import us.renbenix.cyvevia.database.dao.S
-import us.renbenix.cyvevia.database.dao.V
-import us.renbenix.cyvevia.database.dao.n
-import us.renbenix.cyvevia.database.dao.o
+import us.renbenix.cyvevia.database.dao.updateEffectPropertyAndKeyframes
+import us.renbenix.cyvevia.database.dao.replaceKeyframesOfKey
+import us.renbenix.cyvevia.database.dao.replaceLayerEntities
+import us.renbenix.cyvevia.database.dao.updateLayerAndRemapKeyframes
+import us.renbenix.cyvevia.database.dao.insertProjectWithEntities
+import us.renbenix.cyvevia.database.dao.insertProjectAndComposition
 
 /**
  * Single-argument callback shared by several call sites; [caseValue] selects
@@ -170,32 +170,32 @@ class CaseDispatcher1(val first:Any?, val second:Any?, val third:Any?, val caseV
             val composition = third as CompositionEntity; val continuation =p1 as Continuation<Any?>
             // Cases 5 to 10 pass the captured DAO, the two captured arguments and the continuation
             // along, and return that call's result unchanged.
-            return suspend { projectDao.o(project, composition) }.startCoroutineUninterceptedOrReturn(continuation)
+            return suspend { projectDao.insertProjectAndComposition(project, composition) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
         6->{ val projectDao = first as ProjectDaoImpl;val layer =second as Layer2
               val list = third as ArrayList<*>; val continuation =p1 as Continuation<Any?>
-            return suspend { projectDao.S(layer, list as ArrayList<DatabaseEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
+            return suspend { projectDao.replaceLayerEntities(layer, list as ArrayList<DatabaseEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          7->{ val projectDao = first as ProjectDaoImpl;val layerEntity =second as LayerEntity
             val list = third as List<*>; val continuation =p1 as Continuation<Any?>
-            return suspend { projectDao.V(layerEntity, list as List<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
+            return suspend { projectDao.updateLayerAndRemapKeyframes(layerEntity, list as List<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          8->{ val projectDao = first as ProjectDaoImpl;val projectId =second as ProjectEntity
           val list = third as List<*>; val continuation =p1 as Continuation<Any?>
-            return suspend { projectDao.n(projectId, list as List<DatabaseEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
+            return suspend { projectDao.insertProjectWithEntities(projectId, list as List<DatabaseEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          9->{ val projectDao = first as ProjectDaoImpl;val effectProperty =second as EffectPropertyEntity
             val layers = third as ArrayList<*>; val continuation =p1 as Continuation<Any?>
-            return suspend { projectDao.P(effectProperty, layers as ArrayList<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
+            return suspend { projectDao.updateEffectPropertyAndKeyframes(effectProperty, layers as ArrayList<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
          10->{ val projectDao = first as ProjectDaoImpl;val countType =second as String
             val layers = third as ArrayList<*>; val continuation =p1 as Continuation<Any?>
-            return suspend { projectDao.R(countType, layers as ArrayList<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
+            return suspend { projectDao.replaceKeyframesOfKey(countType, layers as ArrayList<KeyframeEntity>) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
             11->{val editView = first as EffectHSLParamListView ;val property =second as EffectPropertyUI

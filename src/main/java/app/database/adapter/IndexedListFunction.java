@@ -23,19 +23,19 @@ public final class IndexedListFunction implements Function1 {
   }
 
   /**
-   * Kind 0 calls L.Q and every other kind calls L.e; the argument must be a Continuation or the
-   * cast throws.
+   * Kind 0 calls updateEntitiesByType and every other kind insertEntitiesByType; the argument
+   * must be a Continuation or the cast throws.
    */
   @Override
   public final Object invoke(Object argument) {
     switch ((this.kind)) {
       case 0: {
         final ProjectDaoImpl dao = this.database;
-        return ProjectDaoWrites.Q(dao, items, (Continuation) argument);
+        return ProjectDaoWrites.updateEntitiesByType(dao, items, (Continuation) argument);
       }
       default: {
         final ProjectDaoImpl dao = this.database;
-        return ProjectDaoWrites.e(dao, items, (Continuation) argument);
+        return ProjectDaoWrites.insertEntitiesByType(dao, items, (Continuation) argument);
       }
     }
   }

@@ -60,13 +60,13 @@ public final class PairedQueryFunction implements Function1 {
     switch ((this.kind)) {
       case 0: {
         final ProjectDaoImpl dao = this.database;
-        return ProjectDaoWrites.l(dao, (CompositionEntity) this.first, (LayerEntity) this.last, this.frames, this.owners, this.transforms, this.labels, (Continuation) argument);
+        return ProjectDaoWrites.insertCompositionAndSaveEntities(dao, (CompositionEntity) this.first, (LayerEntity) this.last, this.frames, this.owners, this.transforms, this.labels, (Continuation) argument);
       }
       default: {
         final ProjectDaoImpl dao = this.database;
         // Passes the fields back in the constructor's own parameter order: identifier, projects,
         // connections, images, audioTracks, audioClips.
-        return ProjectDaoWrites.q(dao, (String) this.first, this.frames, this.owners, this.transforms, this.labels, (ArrayList) this.last, (Continuation) argument);
+        return ProjectDaoWrites.deleteCompositionAndSaveEntities(dao, (String) this.first, this.frames, this.owners, this.transforms, this.labels, (ArrayList) this.last, (Continuation) argument);
       }
     }
   }

@@ -217,27 +217,27 @@ interface ProjectDao {
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun saveProjectWithComposition(project: ProjectEntity, composition: CompositionEntity): Boolean =
-        o(project, composition)
+        insertProjectAndComposition(project, composition)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun saveLayerWithItems(layer: LayerEntity, items: ArrayList<*>): Boolean =
-        V(layer, items as List<KeyframeEntity>)
+        updateLayerAndRemapKeyframes(layer, items as List<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun saveProjectWithItems(project: ProjectEntity, items: List<*>): Boolean =
-        n(project, items as List<DatabaseEntity>)
+        insertProjectWithEntities(project, items as List<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun insertEffectPropertyGroup(property: EffectPropertyEntity, extras: ArrayList<*>): Boolean =
-        P(property, extras as ArrayList<KeyframeEntity>)
+        updateEffectPropertyAndKeyframes(property, extras as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun insertLayersForProject(projectId: String, layers: ArrayList<*>): Boolean =
-        R(projectId, layers as ArrayList<KeyframeEntity>)
+        replaceKeyframesOfKey(projectId, layers as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun insertTrackWithLayers(track: Layer2, layers: ArrayList<*>): Boolean =
-        S(track, layers as ArrayList<DatabaseEntity>)
+        replaceLayerEntities(track, layers as ArrayList<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun combineWholeProjectExistenceSync(
@@ -245,22 +245,22 @@ interface ProjectDao {
         localProjectVersion: Int,
         value: Float,
         projectList: ArrayList<*>
-    ): Boolean = T(projectId, localProjectVersion, value, projectList as ArrayList<KeyframeEntity>)
+    ): Boolean = updateBlendAndKeyframes(projectId, localProjectVersion, value, projectList as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun updateTransformWithItems(id: String, transform: TransformEntity, items: ArrayList<*>): Boolean =
-        U(id, transform, items as ArrayList<KeyframeEntity>)
+        updateTransformAndKeyframes(id, transform, items as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun syncProjectList(projects: ArrayList<*>): Boolean = I(projects as ArrayList<DatabaseEntity>)
+    suspend fun syncProjectList(projects: ArrayList<*>): Boolean = deleteEntitiesByType(projects as ArrayList<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun insertProjectAssets(entities: List<*>): Boolean = e(entities as List<DatabaseEntity>)
+    suspend fun insertProjectAssets(entities: List<*>): Boolean = insertEntitiesByType(entities as List<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun syncProjectAssets(entities: List<*>): Boolean = Q(entities as List<DatabaseEntity>)
+    suspend fun syncProjectAssets(entities: List<*>): Boolean = updateEntitiesByType(entities as List<DatabaseEntity>)
 
-    suspend fun deleteProjectGraphById(projectId: String): Boolean = p(projectId)
+    suspend fun deleteProjectGraphById(projectId: String): Boolean = deleteProjectWithContents(projectId)
 
     /**
      * The editor's save: every content row of the project [projectId] (compositions, tracks,
@@ -275,10 +275,10 @@ interface ProjectDao {
             this::deleteParticlePropertiesOfProject
         )
         clears.forEach { it(projectId) }
-        return e(entities as List<DatabaseEntity>)
+        return insertEntitiesByType(entities as List<DatabaseEntity>)
     }
 
-    suspend fun deleteProjectFiles(projectId: String): Boolean = p(projectId)
+    suspend fun deleteProjectFiles(projectId: String): Boolean = deleteProjectWithContents(projectId)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun insertProjectGraph(
@@ -288,7 +288,7 @@ interface ProjectDao {
         effects: ArrayList<*>,
         effectProperties: ArrayList<*>,
         extras: ArrayList<*>
-    ): Boolean = l(
+    ): Boolean = insertCompositionAndSaveEntities(
         composition, layer, tracks as ArrayList<TrackEntity>, effects as ArrayList<LayerEntity>,
         effectProperties as ArrayList<DatabaseEntity>, extras as ArrayList<TrackEntity>
     )
@@ -301,7 +301,7 @@ interface ProjectDao {
         layers: ArrayList<*>,
         effects: ArrayList<*>,
         effectProperties: ArrayList<*>
-    ): Boolean = q(
+    ): Boolean = deleteCompositionAndSaveEntities(
         projectId, compositions as ArrayList<TrackEntity>, tracks as ArrayList<LayerEntity>,
         layers as ArrayList<TrackEntity>, effects as ArrayList<DatabaseEntity>,
         effectProperties as ArrayList<DatabaseEntity>

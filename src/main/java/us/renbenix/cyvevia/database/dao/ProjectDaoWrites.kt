@@ -23,7 +23,7 @@ import us.renbenix.cyvevia.database.EntityType
 import us.renbenix.cyvevia.database.model.TransformEntity
 
 /** Deletes the entities grouped by type; false as soon as one delete fails. */
-suspend fun ProjectDao.I(entities: ArrayList<DatabaseEntity>): Boolean {
+suspend fun ProjectDao.deleteEntitiesByType(entities: ArrayList<DatabaseEntity>): Boolean {
     // Groups are deleted in order of first appearance. A negative count stops the loop, and
     // earlier deletes stay done.
     val grouped = entities.groupBy { it.entityType }
@@ -46,7 +46,7 @@ suspend fun ProjectDao.I(entities: ArrayList<DatabaseEntity>): Boolean {
     return true
 }
 
-suspend fun ProjectDao.P(property: EffectPropertyEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
+suspend fun ProjectDao.updateEffectPropertyAndKeyframes(property: EffectPropertyEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
     if (updateEffectProperties(listOf(property)) < 0) {
         return false
     }
@@ -63,7 +63,7 @@ suspend fun ProjectDao.P(property: EffectPropertyEntity, keyframes: ArrayList<Ke
 }
 
 /** Updates the entities grouped by type; keyframes are deleted and inserted again. */
-suspend fun ProjectDao.Q(entities: List<DatabaseEntity>): Boolean {
+suspend fun ProjectDao.updateEntitiesByType(entities: List<DatabaseEntity>): Boolean {
     val grouped = entities.groupBy { it.entityType }
     for ((type, group) in grouped) {
         when (type) {
@@ -88,7 +88,7 @@ suspend fun ProjectDao.Q(entities: List<DatabaseEntity>): Boolean {
     return true
 }
 
-suspend fun ProjectDao.R(key: String, keyframes: ArrayList<KeyframeEntity>?): Boolean {
+suspend fun ProjectDao.replaceKeyframesOfKey(key: String, keyframes: ArrayList<KeyframeEntity>?): Boolean {
     if (deleteKeyframesByKey(key) < 0) {
         return false
     }
@@ -98,7 +98,7 @@ suspend fun ProjectDao.R(key: String, keyframes: ArrayList<KeyframeEntity>?): Bo
     return true
 }
 
-suspend fun ProjectDao.S(layer: Layer, entities: ArrayList<DatabaseEntity>): Boolean {
+suspend fun ProjectDao.replaceLayerEntities(layer: Layer, entities: ArrayList<DatabaseEntity>): Boolean {
     val grouped = entities.groupBy { it.entityType }
     // One key per transform property of the layer.
     val keys = TransformType.entries.map { layer.guid + it.key }
@@ -127,7 +127,7 @@ suspend fun ProjectDao.S(layer: Layer, entities: ArrayList<DatabaseEntity>): Boo
     return true
 }
 
-suspend fun ProjectDao.T(
+suspend fun ProjectDao.updateBlendAndKeyframes(
     layerId: String,
     blendMode: Int,
     opacity: Float,
@@ -146,7 +146,7 @@ suspend fun ProjectDao.T(
     return true
 }
 
-suspend fun ProjectDao.U(layerId: String, entity: TransformEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
+suspend fun ProjectDao.updateTransformAndKeyframes(layerId: String, entity: TransformEntity, keyframes: ArrayList<KeyframeEntity>?): Boolean {
     if (updateTransform(layerId, entity) < 0) {
         return false
     }
@@ -160,7 +160,7 @@ suspend fun ProjectDao.U(layerId: String, entity: TransformEntity, keyframes: Ar
     return true
 }
 
-suspend fun ProjectDao.V(layer: LayerEntity, keyframes: List<KeyframeEntity>?): Boolean {
+suspend fun ProjectDao.updateLayerAndRemapKeyframes(layer: LayerEntity, keyframes: List<KeyframeEntity>?): Boolean {
     if (updateLayers(listOf(layer)) < 0) {
         return false
     }
@@ -175,7 +175,7 @@ suspend fun ProjectDao.V(layer: LayerEntity, keyframes: List<KeyframeEntity>?): 
 }
 
 /** Inserts the entities grouped by type; false if any row id comes back as -1. */
-suspend fun ProjectDao.e(entities: List<DatabaseEntity>): Boolean {
+suspend fun ProjectDao.insertEntitiesByType(entities: List<DatabaseEntity>): Boolean {
     // Groups are written in the order their type first appears in the list. Groups written before
     // a failing one are not undone here.
     val grouped = entities.groupBy { it.entityType }
@@ -199,7 +199,7 @@ suspend fun ProjectDao.e(entities: List<DatabaseEntity>): Boolean {
     return true
 }
 
-suspend fun ProjectDao.l(
+suspend fun ProjectDao.insertCompositionAndSaveEntities(
     composition: CompositionEntity,
     layer: LayerEntity,
     newTracks: ArrayList<TrackEntity>,
@@ -227,7 +227,7 @@ suspend fun ProjectDao.l(
     return updateEntries(entries) >= 0
 }
 
-suspend fun ProjectDao.n(project: ProjectEntity, entities: List<DatabaseEntity>): Boolean {
+suspend fun ProjectDao.insertProjectWithEntities(project: ProjectEntity, entities: List<DatabaseEntity>): Boolean {
     // The project row goes in first. If it fails, no child entity is written.
     if (insertProject(project) == -1L) {
         return false
@@ -252,7 +252,7 @@ suspend fun ProjectDao.n(project: ProjectEntity, entities: List<DatabaseEntity>)
     return true
 }
 
-suspend fun ProjectDao.o(project: ProjectEntity, composition: CompositionEntity): Boolean {
+suspend fun ProjectDao.insertProjectAndComposition(project: ProjectEntity, composition: CompositionEntity): Boolean {
     if (insertProject(project) == -1L) {
         return false
     }
@@ -260,7 +260,7 @@ suspend fun ProjectDao.o(project: ProjectEntity, composition: CompositionEntity)
 }
 
 /** Deletes the project and then everything stored under its id. */
-suspend fun ProjectDao.p(projectId: String): Boolean {
+suspend fun ProjectDao.deleteProjectWithContents(projectId: String): Boolean {
     // If the project delete reports -1, nothing else is removed. The results of the child deletes
     // are not checked.
     if (deleteProject(projectId) == -1) {
@@ -276,7 +276,7 @@ suspend fun ProjectDao.p(projectId: String): Boolean {
     return true
 }
 
-suspend fun ProjectDao.q(
+suspend fun ProjectDao.deleteCompositionAndSaveEntities(
     compositionId: String,
     tracks: ArrayList<TrackEntity>,
     layers: ArrayList<LayerEntity>,
