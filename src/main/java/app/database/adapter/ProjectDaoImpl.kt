@@ -211,13 +211,13 @@ class ProjectDaoImpl(
    * Runs the interface's default body inside one suspending transaction. All of its writes then
    * commit together or roll back together if any step throws.
    */
-  public override suspend fun combineWholeProjectExistenceSync(
-    projectId: String,
-    localProjectVersion: Int,
-    value: Float,
-    projectList: ArrayList<*>,
+  public override suspend fun updateBlendWithKeyframes(
+    layerId: String,
+    blendMode: Int,
+    opacity: Float,
+    keyframes: ArrayList<*>,
   ) = __db.withTransaction {
-    super.combineWholeProjectExistenceSync(projectId, localProjectVersion, value, projectList)
+    super.updateBlendWithKeyframes(layerId, blendMode, opacity, keyframes)
   }
 
   /**

@@ -240,12 +240,12 @@ interface ProjectDao {
         replaceLayerEntities(track, layers as ArrayList<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun combineWholeProjectExistenceSync(
-        projectId: String,
-        localProjectVersion: Int,
-        value: Float,
-        projectList: ArrayList<*>
-    ): Boolean = updateBlendAndKeyframes(projectId, localProjectVersion, value, projectList as ArrayList<KeyframeEntity>)
+    suspend fun updateBlendWithKeyframes(
+        layerId: String,
+        blendMode: Int,
+        opacity: Float,
+        keyframes: ArrayList<*>
+    ): Boolean = updateBlendAndKeyframes(layerId, blendMode, opacity, keyframes as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun updateTransformWithItems(id: String, transform: TransformEntity, items: ArrayList<*>): Boolean =
