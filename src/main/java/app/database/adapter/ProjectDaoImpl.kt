@@ -586,9 +586,9 @@ class ProjectDaoImpl(
     super.insertProjectGraph(composition, layer, tracks, effects, effectProperties, extras)
   }
 
-  public override suspend fun insertLayersForProject(projectId: String, layers: ArrayList<*>) =
+  public override suspend fun replaceKeyframes(key: String, keyframes: ArrayList<*>) =
       __db.withTransaction {
-    super.insertLayersForProject(projectId, layers)
+    super.replaceKeyframes(key, keyframes)
   }
 
   public override suspend fun insertEffects(entities: List<*>): List<Long> = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 5)) as List<Long>

@@ -232,8 +232,8 @@ interface ProjectDao {
         updateEffectPropertyAndKeyframes(property, extras as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun insertLayersForProject(projectId: String, layers: ArrayList<*>): Boolean =
-        replaceKeyframesOfKey(projectId, layers as ArrayList<KeyframeEntity>)
+    suspend fun replaceKeyframes(key: String, keyframes: ArrayList<*>): Boolean =
+        replaceKeyframesOfKey(key, keyframes as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun insertTrackWithLayers(track: Layer2, layers: ArrayList<*>): Boolean =

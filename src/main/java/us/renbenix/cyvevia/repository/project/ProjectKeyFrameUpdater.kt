@@ -38,7 +38,7 @@ internal class ProjectKeyFrameUpdater(
                 }
                 // Parts are joined with no separator, e.g. "e1", "p2", "k" gives "e1p2k".
                 val linkId = "${it.effectGuid}${it.packageGuid}${it.key}"
-                repository.projectDao.insertLayersForProject(linkId, keyFrameEntity)
+                repository.projectDao.replaceKeyframes(linkId, keyFrameEntity)
             }
         }
     }

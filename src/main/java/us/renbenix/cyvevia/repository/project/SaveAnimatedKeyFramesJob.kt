@@ -23,7 +23,7 @@ class SaveAnimatedKeyFramesJob(private val repository: ProjectRepositoryImpl, pr
             val valueName  = keyFramesSnapshot.name
             // The first argument is projectId followed by the property name with no separator, so
             // "p1" and "alpha" give "p1alpha".
-            repository.projectDao.insertLayersForProject(projectId + valueName, keyFrames)
+            repository.projectDao.replaceKeyframes(projectId + valueName, keyFrames)
         }
     }
 }
