@@ -252,8 +252,8 @@ class ProjectDaoImpl(
     }
   }
 
-  public override suspend fun syncProjectList(projects: ArrayList<*>) = __db.withTransaction {
-    super.syncProjectList(projects)
+  public override suspend fun deleteEntities(entities: ArrayList<*>) = __db.withTransaction {
+    super.deleteEntities(entities)
   }
 
   public override suspend fun updateShowGrid(id: String, flag: Boolean): Int = CoroutinesRoom.execute(__db, true, FlagCallable(this, flag, id, 0)) as Int

@@ -252,7 +252,7 @@ interface ProjectDao {
         updateTransformAndKeyframes(id, transform, items as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun syncProjectList(projects: ArrayList<*>): Boolean = deleteEntitiesByType(projects as ArrayList<DatabaseEntity>)
+    suspend fun deleteEntities(entities: ArrayList<*>): Boolean = deleteEntitiesByType(entities as ArrayList<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun insertProjectAssets(entities: List<*>): Boolean = insertEntitiesByType(entities as List<DatabaseEntity>)
