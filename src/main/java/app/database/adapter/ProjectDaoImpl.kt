@@ -320,9 +320,9 @@ class ProjectDaoImpl(
 
   public override suspend fun updateEffectProperties(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 21)) as Int
 
-  public override suspend fun insertTrackWithLayers(track: TrackData, layers: ArrayList<*>) =
+  public override suspend fun updateLayerEntities(layer: TrackData, entities: ArrayList<*>) =
       __db.withTransaction {
-    super.insertTrackWithLayers(track, layers)
+    super.updateLayerEntities(layer, entities)
   }
 
   @Suppress("UNCHECKED_CAST")

@@ -236,8 +236,8 @@ interface ProjectDao {
         replaceKeyframesOfKey(key, keyframes as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun insertTrackWithLayers(track: Layer2, layers: ArrayList<*>): Boolean =
-        replaceLayerEntities(track, layers as ArrayList<DatabaseEntity>)
+    suspend fun updateLayerEntities(layer: Layer2, entities: ArrayList<*>): Boolean =
+        replaceLayerEntities(layer, entities as ArrayList<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun updateBlendWithKeyframes(

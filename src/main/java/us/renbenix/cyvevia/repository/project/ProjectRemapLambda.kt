@@ -58,7 +58,7 @@ class ProjectRemapLambda(
                         PropertyValueType.REMAP
                     )
                 }
-                return project.insertTrackWithLayers(
+                return project.updateLayerEntities(
                     layerEntity,
                     frameEntities
                 )
