@@ -1030,11 +1030,11 @@ class ProjectDaoImpl(
     CoroutinesRoom.execute(__db, true, TemplateProjectCallable(this, entity, 2))
   }
 
-  public override suspend fun insertEffectPropertyGroup(
+  public override suspend fun updateEffectPropertyWithKeyframes(
     property: EffectPropertyEntity,
-    extras: ArrayList<*>,
+    keyframes: ArrayList<*>,
   ) = __db.withTransaction {
-    super.insertEffectPropertyGroup(property, extras)
+    super.updateEffectPropertyWithKeyframes(property, keyframes)
   }
 
   public override suspend fun updateCompositions(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 17)) as Int

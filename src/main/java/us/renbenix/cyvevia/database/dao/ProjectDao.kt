@@ -228,8 +228,8 @@ interface ProjectDao {
         insertProjectWithEntities(project, items as List<DatabaseEntity>)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun insertEffectPropertyGroup(property: EffectPropertyEntity, extras: ArrayList<*>): Boolean =
-        updateEffectPropertyAndKeyframes(property, extras as ArrayList<KeyframeEntity>)
+    suspend fun updateEffectPropertyWithKeyframes(property: EffectPropertyEntity, keyframes: ArrayList<*>): Boolean =
+        updateEffectPropertyAndKeyframes(property, keyframes as ArrayList<KeyframeEntity>)
 
     @Suppress("UNCHECKED_CAST")
     suspend fun replaceKeyframes(key: String, keyframes: ArrayList<*>): Boolean =

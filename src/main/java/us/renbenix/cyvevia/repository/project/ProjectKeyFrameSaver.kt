@@ -42,7 +42,7 @@ internal class ProjectKeyFrameSaver(
                             )
                         }
 
-                    repository.projectDao.insertEffectPropertyGroup(propertyGroup, keyFrameEntity)
+                    repository.projectDao.updateEffectPropertyWithKeyframes(propertyGroup, keyFrameEntity)
                 }
         }
     }
