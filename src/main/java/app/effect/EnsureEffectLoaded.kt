@@ -12,7 +12,7 @@ suspend fun ensureEffectLoaded(
     val loaded = impl.localDatasource.loadEffect(effectId)
     if (loaded != null) {
         // Files on disk without a matching package row report false and leave the cache untouched.
-        val pkg = impl.opsEffectPackageDao.getOpsEffectPackageByPath(effectId) ?: return false
+        val pkg = impl.opsEffectPackageDao.getOpsEffectPackageByKey(effectId) ?: return false
         val domainPkg = EffectRepositoryImpl.toDomainPackage(impl, loaded, pkg)
         impl.effectCache[effectId] = domainPkg
         return true

@@ -8,5 +8,5 @@ suspend fun findEffectById(
     effectId: String
 ): EffectPackageEntity? {
     // Null when no package row matches; the effect cache is not consulted.
-    return impl.opsEffectPackageDao.getOpsEffectPackageByPath(effectId)
+    return impl.opsEffectPackageDao.getOpsEffectPackageByKey(effectId)
 }

@@ -47,7 +47,7 @@ suspend fun getOrLoadEffect(
         if (cached != null) return@withLock cached
 
         // Load from disk
-        val dbPkg = impl.opsEffectPackageDao.getOpsEffectPackageByPath(effectKey)
+        val dbPkg = impl.opsEffectPackageDao.getOpsEffectPackageByKey(effectKey)
             ?: return@withLock null
         // A package row and files on disk are both required; otherwise null is returned and
         // nothing is cached.

@@ -11,7 +11,7 @@ suspend fun importEffectPackage(
 ): Boolean {
     // Returns false at any missing step: unknown id, failed download, or a file path with no
     // parent.
-    val pkg = impl.opsEffectPackageDao.getOpsEffectPackageByPath(effectId)
+    val pkg = impl.opsEffectPackageDao.getOpsEffectPackageByKey(effectId)
         ?: return false
 
     // Download the effect package

@@ -242,14 +242,14 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
     }
 
     @Override
-    public final EffectPackageEntity getOpsEffectPackageByPath(String str) {
+    public final EffectPackageEntity getOpsEffectPackageByKey(String effectKey) {
         // There is no LIMIT, so when several rows share an effect_key only the first row the
         // cursor yields is returned. A null argument never matches and gives null.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM effect_package WHERE effect_key = ?", 1);
-        if (str == null) {
+        if (effectKey == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
-            roomSQLiteQueryAcquire.bindString(1, str);
+            roomSQLiteQueryAcquire.bindString(1, effectKey);
         }
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();

@@ -25,7 +25,7 @@ interface OpsEffectPackageDao {
 
     fun updateOpsEffectPackages(packages: ArrayList<OpsEffectPackageEntity>)
 
-    fun getOpsEffectPackageByPath(path: String): OpsEffectPackageEntity?
+    fun getOpsEffectPackageByKey(effectKey: String): OpsEffectPackageEntity?
 
     fun getAllOpsEffectPackages(): ArrayList<OpsEffectPackageEntity>
 

@@ -60,7 +60,7 @@ class EffectCatalogueTest {
 
         EditorSession.open("Catalogue")
 
-        val stored = { runBlocking(Dispatchers.IO) { GlowPackage.repository.opsEffectPackageDao.getOpsEffectPackageByPath("pkg_spark") } }
+        val stored = { runBlocking(Dispatchers.IO) { GlowPackage.repository.opsEffectPackageDao.getOpsEffectPackageByKey("pkg_spark") } }
         EditorSession.idle { stored() != null }
         val row = stored()!!
         org.junit.Assert.assertEquals(listOf("spark", "Spark", "c-spark"), listOf(row.id, row.defaultName, row.categoryId))
