@@ -11,7 +11,7 @@ suspend fun findEffectName(
         !effectId.isNullOrEmpty() ->
             impl.opsEffectPackageDao.getOpsEffectPackageByName(groupId, effectId)
         else -> {
-            val candidates = impl.opsEffectPackageDao.getOpsEffectPackagesByCategory(groupId)
+            val candidates = impl.opsEffectPackageDao.getOpsEffectPackagesById(groupId)
             candidates.firstOrNull()
         }
     }

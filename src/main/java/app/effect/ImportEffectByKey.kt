@@ -11,7 +11,7 @@ suspend fun importEffectByKey(
         // A null or empty effectId falls back to the first package in the group; an empty group
         // yields null.
         !effectId.isNullOrEmpty() -> impl.opsEffectPackageDao.getOpsEffectPackageByName(groupId, effectId)
-        else -> impl.opsEffectPackageDao.getOpsEffectPackagesByCategory(groupId).firstOrNull()
+        else -> impl.opsEffectPackageDao.getOpsEffectPackagesById(groupId).firstOrNull()
     } ?: return null
 
     // Load the effect

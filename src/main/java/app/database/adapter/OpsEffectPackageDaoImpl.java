@@ -179,14 +179,14 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
     }
 
     @Override
-    public final ArrayList getOpsEffectPackagesByCategory(String trackCategory) {
+    public final ArrayList getOpsEffectPackagesById(String id) {
         // Every row whose id equals the argument is returned. No match, or a null argument, gives
         // an empty list rather than null.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM effect_package WHERE id = ?", 1);
-        if (trackCategory == null) {
+        if (id == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
-            roomSQLiteQueryAcquire.bindString(1, trackCategory);
+            roomSQLiteQueryAcquire.bindString(1, id);
         }
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();

@@ -21,7 +21,7 @@ interface OpsEffectPackageDao {
      */
     fun getOpsEffectPackageByName(name: String, categoryId: String): OpsEffectPackageEntity?
 
-    fun getOpsEffectPackagesByCategory(categoryId: String): ArrayList<OpsEffectPackageEntity>
+    fun getOpsEffectPackagesById(id: String): ArrayList<OpsEffectPackageEntity>
 
     fun updateOpsEffectPackages(packages: ArrayList<OpsEffectPackageEntity>)
 
