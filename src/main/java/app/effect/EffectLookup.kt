@@ -6,7 +6,7 @@ suspend fun lookupEffect(
     groupId: String,
     effectId: String
 ): String? {
-    val pkg = impl.opsEffectPackageDao.getOpsEffectPackageByName(groupId, effectId)
+    val pkg = impl.opsEffectPackageDao.getOpsEffectPackageByIdAndVersion(groupId, effectId)
         ?: return null
 
     // Check the effect key with the repository

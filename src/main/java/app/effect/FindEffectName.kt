@@ -9,7 +9,7 @@ suspend fun findEffectName(
     // Look up the effect in the database
     val pkg = when {
         !effectId.isNullOrEmpty() ->
-            impl.opsEffectPackageDao.getOpsEffectPackageByName(groupId, effectId)
+            impl.opsEffectPackageDao.getOpsEffectPackageByIdAndVersion(groupId, effectId)
         else -> {
             val candidates = impl.opsEffectPackageDao.getOpsEffectPackagesById(groupId)
             candidates.firstOrNull()

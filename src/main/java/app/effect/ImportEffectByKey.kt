@@ -10,7 +10,7 @@ suspend fun importEffectByKey(
     val pkg = when {
         // A null or empty effectId falls back to the first package in the group; an empty group
         // yields null.
-        !effectId.isNullOrEmpty() -> impl.opsEffectPackageDao.getOpsEffectPackageByName(groupId, effectId)
+        !effectId.isNullOrEmpty() -> impl.opsEffectPackageDao.getOpsEffectPackageByIdAndVersion(groupId, effectId)
         else -> impl.opsEffectPackageDao.getOpsEffectPackagesById(groupId).firstOrNull()
     } ?: return null
 

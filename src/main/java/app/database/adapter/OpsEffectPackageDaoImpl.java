@@ -135,20 +135,20 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
     }
 
     @Override
-    public final EffectPackageEntity getOpsEffectPackageByName(String str, String str2) {
+    public final EffectPackageEntity getOpsEffectPackageByIdAndVersion(String id, String versionId) {
         // There is no LIMIT, so when several rows share this id and version_id only the first row
         // the cursor yields is returned. A null argument compares with = NULL, which is never
         // true, so the result is null.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM effect_package WHERE id = ? AND version_id = ?", 2);
-        if (str == null) {
+        if (id == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
-            roomSQLiteQueryAcquire.bindString(1, str);
+            roomSQLiteQueryAcquire.bindString(1, id);
         }
-        if (str2 == null) {
+        if (versionId == null) {
             roomSQLiteQueryAcquire.bindNull(2);
         } else {
-            roomSQLiteQueryAcquire.bindString(2, str2);
+            roomSQLiteQueryAcquire.bindString(2, versionId);
         }
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();

@@ -17,9 +17,9 @@ interface OpsEffectPackageDao {
     fun insertOpsEffectPackages(packages: ArrayList<OpsEffectPackageEntity>)
 
     /**
-     * The lookup needs both name and categoryId; name alone is not enough here.
+     * The lookup needs both id and versionId; id alone is not enough here.
      */
-    fun getOpsEffectPackageByName(name: String, categoryId: String): OpsEffectPackageEntity?
+    fun getOpsEffectPackageByIdAndVersion(id: String, versionId: String): OpsEffectPackageEntity?
 
     fun getOpsEffectPackagesById(id: String): ArrayList<OpsEffectPackageEntity>
 
