@@ -12,7 +12,7 @@ class ResourcePrefetcher(
      */
     suspend fun prefetch() {
         val remoteDataSource = repository.remoteDatasource
-        val effectPackage = repository.opsEffectPackageDao.getOpsEffectPackage(
+        val effectPackage = repository.opsEffectPackageDao.getOpsEffectPackageByType(
             EffectResourceType.Effect.type
         )
         // Missing or outdated stored package: clear the cached effect and filter resources

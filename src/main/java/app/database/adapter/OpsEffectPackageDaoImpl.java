@@ -79,9 +79,9 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
     }
 
     @Override
-    public final EffectPackageEntity getOpsEffectPackage(int i) {
+    public final EffectPackageEntity getOpsEffectPackageByType(int type) {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM effect_package WHERE type = ? LIMIT 1", 1);
-        roomSQLiteQueryAcquire.bindLong(1, i);
+        roomSQLiteQueryAcquire.bindLong(1, type);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor dBUtilquery = DBUtil.query(database, roomSQLiteQueryAcquire, false, null);

@@ -12,7 +12,7 @@ interface OpsEffectPackageDao {
 
     fun observeOpsEffectPackages(): Flow<List<OpsEffectPackageEntity>>
 
-    fun getOpsEffectPackage(id: Int): OpsEffectPackageEntity?
+    fun getOpsEffectPackageByType(type: Int): OpsEffectPackageEntity?
 
     fun insertOpsEffectPackages(packages: ArrayList<OpsEffectPackageEntity>)
 
