@@ -44,7 +44,7 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
     }
 
     @Override
-    public final void deleteOpsEffectPackage(int i) {
+    public final void deleteOpsEffectPackagesByType(int type) {
         RoomDatabase database = this.database;
         // This throws if the thread is inside a suspending transaction, where a blocking call
         // could deadlock.
@@ -53,7 +53,7 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
         // The statement is pooled. It must be released only after this call has finished with it,
         // or another caller could rebind it mid-use.
         SupportSQLiteStatement teamProjectsCountSupportSQLiteStatement = projectsUpdateStatement.acquire();
-        teamProjectsCountSupportSQLiteStatement.bindLong(1, i);
+        teamProjectsCountSupportSQLiteStatement.bindLong(1, type);
         // If setTransactionSuccessful is not reached, endTransaction rolls back, so a failed
         // delete leaves the table unchanged.
         database.beginTransaction();

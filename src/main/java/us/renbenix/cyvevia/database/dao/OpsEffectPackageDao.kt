@@ -8,7 +8,7 @@ import app.data.entity.EffectPackageEntity as OpsEffectPackageEntity
 
 @Dao
 interface OpsEffectPackageDao {
-    fun deleteOpsEffectPackage(id: Int)
+    fun deleteOpsEffectPackagesByType(type: Int)
 
     fun observeOpsEffectPackages(): Flow<List<OpsEffectPackageEntity>>
 
