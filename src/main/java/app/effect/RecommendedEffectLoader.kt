@@ -15,7 +15,7 @@ class RecommendedEffectLoader(
                 .filter { it.name == "\u63a8\u8350" }
         // Keeps packages not yet present, with a supported version and a matching frame ratio;
         // distinctBy keeps the first package per effectKey.
-        val result = repository.opsEffectPackageDao.fetchOpsEffectPackage(packageId)
+        val result = repository.opsEffectPackageDao.searchOpsEffectPackages(packageId)
             .filterNot { effectPackage ->
                 repository.hasEffect(effectPackage.effectKey)
             }

@@ -306,20 +306,20 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
     }
 
     @Override
-    public final Object fetchOpsEffectPackage(String str, Continuation recommendedEffectLoader) {
+    public final Object searchOpsEffectPackages(String text, Continuation continuation) {
         // Only rows with type 2 match. The same argument fills both placeholders, so it is bound
         // twice. Any '%' or '_' inside it acts as a LIKE wildcard because nothing escapes them. A
         // null argument makes the pattern NULL, so no row matches and the result is empty.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM effect_package WHERE type = 2 AND (LOWER(search_key) LIKE '%' || ? || '%' OR LOWER(default_name) LIKE '%' || ? || '%')", 2);
-        if (str == null) {
+        if (text == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
-            roomSQLiteQueryAcquire.bindString(1, str);
+            roomSQLiteQueryAcquire.bindString(1, text);
         }
-        if (str == null) {
+        if (text == null) {
             roomSQLiteQueryAcquire.bindNull(2);
         } else {
-            roomSQLiteQueryAcquire.bindString(2, str);
+            roomSQLiteQueryAcquire.bindString(2, text);
         }
         // This signal lets coroutine cancellation abort the running SQLite query instead of
         // waiting for it to finish.
@@ -330,6 +330,6 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
         // The last argument is the coroutine continuation. The result is therefore either the list
         // or the coroutine-suspended marker, which is why the return type is Object. The query
         // runs outside a transaction.
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, recommendedEffectLoader);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 }

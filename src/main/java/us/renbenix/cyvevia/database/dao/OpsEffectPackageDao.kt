@@ -32,6 +32,6 @@ interface OpsEffectPackageDao {
     /**
      * The type-2 packages whose search key or default name contains the given text.
      */
-    suspend fun fetchOpsEffectPackage(id: String): List<OpsEffectPackageEntity>
+    suspend fun searchOpsEffectPackages(text: String): List<OpsEffectPackageEntity>
 
 }
