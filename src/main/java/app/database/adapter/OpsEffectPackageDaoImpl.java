@@ -52,19 +52,19 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
         ProjectsUpdateStatement projectsUpdateStatement = this.deleteByTypeStatement;
         // The statement is pooled. It must be released only after this call has finished with it,
         // or another caller could rebind it mid-use.
-        SupportSQLiteStatement teamProjectsCountSupportSQLiteStatement = projectsUpdateStatement.acquire();
-        teamProjectsCountSupportSQLiteStatement.bindLong(1, type);
+        SupportSQLiteStatement statement = projectsUpdateStatement.acquire();
+        statement.bindLong(1, type);
         // If setTransactionSuccessful is not reached, endTransaction rolls back, so a failed
         // delete leaves the table unchanged.
         database.beginTransaction();
         try {
-            teamProjectsCountSupportSQLiteStatement.executeUpdateDelete();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
             // The release runs after endTransaction and even when the delete throws, so the pooled
             // statement is never lost.
-            projectsUpdateStatement.release(teamProjectsCountSupportSQLiteStatement);
+            projectsUpdateStatement.release(statement);
         }
     }
 
