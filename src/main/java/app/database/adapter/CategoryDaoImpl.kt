@@ -19,7 +19,7 @@ class CategoryDaoImpl(
 ) : CategoryDao {
     private val insertAdapter = GenericInsertionAdapter(database, 0)
 
-    @JvmField val updateAdapter = ProjectsUpdateStatement(database, 0)
+    @JvmField val updateAdapter = SharedStatement(database, 0)
 
     /**
      * Blocking read of every category with the given type. Returns an empty list when none match.

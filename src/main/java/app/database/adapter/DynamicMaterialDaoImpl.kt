@@ -33,12 +33,12 @@ class DynamicMaterialDaoImpl(
     val __insertAdapterOfMaterialResEntity: MultiEntityInsertAdapter
 
     @JvmField
-    val __preparedStmtOfClearAllDynamicMaterials: ProjectsUpdateStatement
+    val __preparedStmtOfClearAllDynamicMaterials: SharedStatement
 
     init {
         this.db = database
         this.__insertAdapterOfMaterialResEntity = MultiEntityInsertAdapter(this, database, 0)
-        this.__preparedStmtOfClearAllDynamicMaterials = ProjectsUpdateStatement(database, 1)
+        this.__preparedStmtOfClearAllDynamicMaterials = SharedStatement(database, 1)
     }
 
     /**

@@ -9,8 +9,8 @@ public final class EffectPackageDaoImpl implements EffectPackageDao {
     public EffectPackageDaoImpl(CyveviaDatabase_Impl database) {
         new GenericInsertionAdapter(database, 1);
         new MultiEntityDeletionOrUpdateAdapter(database, 0);
-        new ProjectsUpdateStatement(database, 2);
-        new ProjectsUpdateStatement(database, 3);
+        new SharedStatement(database, 2);
+        new SharedStatement(database, 3);
         // The upsert tries the insert first. On a unique-constraint conflict it runs the effects
         // UPDATE, which is type 1, instead.
         new EntityUpsertionAdapter(new GenericInsertionAdapter(database, 2), new MultiEntityDeletionOrUpdateAdapter(database, 1));

@@ -27,13 +27,13 @@ public final class FontDaoImpl implements FontDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
     public final MultiEntityDeletionOrUpdateAdapter updateAdapter;
-    public final ProjectsUpdateStatement deleteStatement;
+    public final SharedStatement deleteStatement;
 
     public FontDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
         this.database = cyveviaDatabase_Impl;
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 3);
         this.updateAdapter = new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 2);
-        this.deleteStatement = new ProjectsUpdateStatement(cyveviaDatabase_Impl, 4);
+        this.deleteStatement = new SharedStatement(cyveviaDatabase_Impl, 4);
     }
 
     @Override
@@ -68,17 +68,17 @@ public final class FontDaoImpl implements FontDao {
     public final void deleteAllFonts() {
         CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();
-        ProjectsUpdateStatement projectsUpdateStatement = this.deleteStatement;
+        SharedStatement sharedStatement = this.deleteStatement;
         // The statement is acquired before the transaction and released in finally after it ends,
         // so it goes back for reuse even when the delete throws.
-        SupportSQLiteStatement acquire = projectsUpdateStatement.acquire();
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         cyveviaDatabase_Impl.beginTransaction();
         try {
             acquire.executeUpdateDelete();
             cyveviaDatabase_Impl.setTransactionSuccessful();
         } finally {
             cyveviaDatabase_Impl.endTransaction();
-            projectsUpdateStatement.release(acquire);
+            sharedStatement.release(acquire);
         }
     }
 

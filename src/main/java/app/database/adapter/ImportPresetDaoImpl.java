@@ -22,13 +22,13 @@ public final class ImportPresetDaoImpl implements ImportPresetDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
     public final MultiEntityDeletionOrUpdateAdapter updateAdapter;
-    public final ProjectsUpdateStatement deleteStatement;
+    public final SharedStatement deleteStatement;
 
     public ImportPresetDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
         this.database = cyveviaDatabase_Impl;
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 4);
         this.updateAdapter = new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 3);
-        this.deleteStatement = new ProjectsUpdateStatement(cyveviaDatabase_Impl, 5);
+        this.deleteStatement = new SharedStatement(cyveviaDatabase_Impl, 5);
     }
 
     @Override

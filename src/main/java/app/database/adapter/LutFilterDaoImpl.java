@@ -34,8 +34,8 @@ public final class LutFilterDaoImpl implements LutFilterDao {
         this.database = cyveviaDatabase_Impl;
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 5);
         this.updateAdapter = new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 4);
-        new ProjectsUpdateStatement(cyveviaDatabase_Impl, 6);
-        new ProjectsUpdateStatement(cyveviaDatabase_Impl, 7);
+        new SharedStatement(cyveviaDatabase_Impl, 6);
+        new SharedStatement(cyveviaDatabase_Impl, 7);
         this.upsertionAdapter = new EntityUpsertionAdapter(new GenericInsertionAdapter(cyveviaDatabase_Impl, 6), new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 5));
     }
 

@@ -18,12 +18,12 @@ import us.renbenix.cyvevia.database.dao.MediaResourceBriefDao;
 public final class MediaResourceBriefDaoImpl implements MediaResourceBriefDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
-    public final ProjectsUpdateStatement deleteStatement;
+    public final SharedStatement deleteStatement;
 
     public MediaResourceBriefDaoImpl(CyveviaDatabase_Impl cyveviaDatabase_Impl) {
         this.database = cyveviaDatabase_Impl;
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 7);
-        this.deleteStatement = new ProjectsUpdateStatement(cyveviaDatabase_Impl, 8);
+        this.deleteStatement = new SharedStatement(cyveviaDatabase_Impl, 8);
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class MediaResourceBriefDaoImpl implements MediaResourceBriefDao {
     public final int countMediaResourceBriefs(String str) {
         CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();
-        ProjectsUpdateStatement projectsUpdateStatement = this.deleteStatement;
+        SharedStatement sharedStatement = this.deleteStatement;
         // The statement is acquired before the transaction and released in finally after
         // endTransaction, so it returns to the pool even on failure.
-        SupportSQLiteStatement acquire = projectsUpdateStatement.acquire();
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -65,7 +65,7 @@ public final class MediaResourceBriefDaoImpl implements MediaResourceBriefDao {
             return executeUpdateDelete;
         } finally {
             cyveviaDatabase_Impl.endTransaction();
-            projectsUpdateStatement.release(acquire);
+            sharedStatement.release(acquire);
         }
     }
 

@@ -20,8 +20,8 @@ import us.renbenix.cyvevia.database.dao.MediaResourceUriDao;
 public final class MediaResourceUriDaoImpl implements MediaResourceUriDao {
     public final CyveviaDatabase_Impl __db;
     public final GenericInsertionAdapter __insertionAdapterOfMediaUriEntity;
-    public final ProjectsUpdateStatement __preparedStmtOfDeleteByUri;
-    public final ProjectsUpdateStatement __preparedStmtOfDeleteByUriAndVersion;
+    public final SharedStatement __preparedStmtOfDeleteByUri;
+    public final SharedStatement __preparedStmtOfDeleteByUriAndVersion;
 
     public MediaResourceUriDaoImpl(CyveviaDatabase_Impl __db) {
         this.__db = __db;
@@ -30,8 +30,8 @@ public final class MediaResourceUriDaoImpl implements MediaResourceUriDao {
         // Codes 9 and 10 pick two different statements from the same shared class. Each statement
         // object is reused across calls, so every acquire() below is paired with a release() in a
         // finally block.
-        this.__preparedStmtOfDeleteByUri = new ProjectsUpdateStatement(__db, 9);
-        this.__preparedStmtOfDeleteByUriAndVersion = new ProjectsUpdateStatement(__db, 10);
+        this.__preparedStmtOfDeleteByUri = new SharedStatement(__db, 9);
+        this.__preparedStmtOfDeleteByUriAndVersion = new SharedStatement(__db, 10);
     }
 
     @Override

@@ -33,14 +33,14 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
 
     public final GenericInsertionAdapter replaceAdapter;
 
-    public final ProjectsUpdateStatement deleteByTypeStatement;
+    public final SharedStatement deleteByTypeStatement;
 
     public OpsEffectPackageDaoImpl(CyveviaDatabase_Impl database) {
         this.database = database;
         insertAdapter = new GenericInsertionAdapter(database, 9);
         replaceAdapter = new GenericInsertionAdapter(database, 10);
-        deleteByTypeStatement = new ProjectsUpdateStatement(database, 11);
-        new ProjectsUpdateStatement(database, 12);
+        deleteByTypeStatement = new SharedStatement(database, 11);
+        new SharedStatement(database, 12);
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
         // This throws if the thread is inside a suspending transaction, where a blocking call
         // could deadlock.
         database.assertNotSuspendingTransaction();
-        ProjectsUpdateStatement projectsUpdateStatement = this.deleteByTypeStatement;
+        SharedStatement sharedStatement = this.deleteByTypeStatement;
         // The statement is pooled. It must be released only after this call has finished with it,
         // or another caller could rebind it mid-use.
-        SupportSQLiteStatement statement = projectsUpdateStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, type);
         // If setTransactionSuccessful is not reached, endTransaction rolls back, so a failed
         // delete leaves the table unchanged.
@@ -64,7 +64,7 @@ public final class OpsEffectPackageDaoImpl implements OpsEffectPackageDao {
             database.endTransaction();
             // The release runs after endTransaction and even when the delete throws, so the pooled
             // statement is never lost.
-            projectsUpdateStatement.release(statement);
+            sharedStatement.release(statement);
         }
     }
 

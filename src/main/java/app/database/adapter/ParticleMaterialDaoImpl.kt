@@ -32,12 +32,12 @@ class ParticleMaterialDaoImpl(
     val __insertAdapterOfParticleEntity: MultiEntityInsertAdapter
 
     @JvmField
-    val __preparedStmtOfDeleteParticleMaterials: ProjectsUpdateStatement
+    val __preparedStmtOfDeleteParticleMaterials: SharedStatement
 
     init {
         this.db = database
         this.__insertAdapterOfParticleEntity = MultiEntityInsertAdapter(this, database, 1)
-        this.__preparedStmtOfDeleteParticleMaterials = ProjectsUpdateStatement(database, 13)
+        this.__preparedStmtOfDeleteParticleMaterials = SharedStatement(database, 13)
     }
 
     /**

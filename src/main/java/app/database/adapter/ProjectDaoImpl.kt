@@ -11,7 +11,6 @@ import app.database.adapter.ProjectInsertCallable as ProjectCallable
 import app.database.adapter.ProjectQueryTask as QueryCallable
 import app.database.adapter.ProjectRowInserter as ConvertingInsertAdapter
 import app.database.adapter.ProjectWriteTask as ListCallable
-import app.database.adapter.ProjectsUpdateStatement as SharedStatement
 import app.database.adapter.StringUpdateCallable as IdCallable
 import app.database.adapter.UpdateIntStringCallable as NumberCallable
 import app.database.adapter.UpdateStringsCallable as TextPairCallable

@@ -13,7 +13,7 @@ interface ImportPresetDao {
     fun observeImportPresets(): Flow<List<ImportPresetEntity>>
 
     /**
-     * Runs the statement of ProjectsUpdateStatement tag 5 (DELETE ... WHERE id = ?) with the given
+     * Runs the statement of SharedStatement tag 5 (DELETE ... WHERE id = ?) with the given
      * id; the rows it touched.
      */
     suspend fun deleteImportPreset(id: String): Int

@@ -7,11 +7,11 @@ import androidx.room.SharedSQLiteStatement;
  * Shared statement whose SQL is picked by queryIndex: 0 to 28 map to the cases below, and any
  * other value maps to the enable_prerender update.
  */
-public final class ProjectsUpdateStatement extends SharedSQLiteStatement {
+public final class SharedStatement extends SharedSQLiteStatement {
   // Selects which SQL statement this instance provides.
   public final int queryIndex;
 
-  public ProjectsUpdateStatement(RoomDatabase database, int queryIndex) {
+  public SharedStatement(RoomDatabase database, int queryIndex) {
     super(database);
     this.queryIndex = queryIndex;
   }
