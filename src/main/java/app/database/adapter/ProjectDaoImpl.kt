@@ -3,7 +3,6 @@ package app.database.adapter
 import app.database.adapter.BooleanStringUpdateCallable as FlagCallable
 import app.database.adapter.EntityUpdateCallable as ValueCallable
 import app.database.adapter.GenericInsertionAdapter as InsertAdapter
-import app.database.adapter.LayerInsertCallable as TemplateProjectCallable
 import app.database.adapter.MultiEntityUpdateAdapter as ConvertingDeleteOrUpdateAdapter
 import app.database.adapter.MultiEntityDeletionOrUpdateAdapter as DeleteOrUpdateAdapter
 import app.database.adapter.ProjectDeleteStatement as ExtraSharedStatement

@@ -11,7 +11,7 @@ import app.data.entity.TemplateProjectEntity;
  * Variants 0 and 1 each insert the entity through a different adapter and return the new row id.
  * Any other variant runs updateContentAdapter.handle and returns UnitValue.INSTANCE.
  */
-public final class LayerInsertCallable implements Callable<Object> {
+public final class TemplateProjectCallable implements Callable<Object> {
   // Selects which operation call() performs.
   public final int variant;
 
@@ -19,7 +19,7 @@ public final class LayerInsertCallable implements Callable<Object> {
 
   public final TemplateProjectEntity entity;
 
-  public LayerInsertCallable(ProjectDaoImpl dao, TemplateProjectEntity entity, int id) {
+  public TemplateProjectCallable(ProjectDaoImpl dao, TemplateProjectEntity entity, int id) {
     this.variant = id;
     this.dao = dao;
     this.entity = entity;
