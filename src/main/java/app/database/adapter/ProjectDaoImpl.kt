@@ -37,7 +37,7 @@ import app.data.entity.ProjectUnlockEntity
 import app.data.entity.TemplateProjectEntity
 import app.datasource.fieldmap.OpsMaterialConverter as JsonConverter
 import kotlinx.coroutines.flow.Flow
-import app.timeline2.Layer2 as TrackData
+import app.timeline2.Layer2
 import us.renbenix.cyvevia.database.CyveviaDatabase_Impl
 import us.renbenix.cyvevia.database.dao.ProjectDao
 import us.renbenix.cyvevia.database.model.ContentEntity
@@ -318,7 +318,7 @@ class ProjectDaoImpl(
 
   public override suspend fun updateEffectProperties(entities: List<*>): Int = CoroutinesRoom.execute(__db, true, ListCallable(this, entities, 21)) as Int
 
-  public override suspend fun updateLayerEntities(layer: TrackData, entities: ArrayList<*>) =
+  public override suspend fun updateLayerEntities(layer: Layer2, entities: ArrayList<*>) =
       __db.withTransaction {
     super.updateLayerEntities(layer, entities)
   }
