@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.timeline2.NativeProject
 import mapper.transToEntity
 
-internal suspend fun ProjectManageRepositoryImpl.`projectCreateFlow`(collector: FlowCollector<NativeProject?>, config: ProjectConfig, owner: ProjectOwner) {
+internal suspend fun ProjectManageRepositoryImpl.projectCreateFlow(collector: FlowCollector<NativeProject?>, config: ProjectConfig, owner: ProjectOwner) {
     // The same generated string serves as both arguments wherever the project id is passed twice,
     // so a new project's id doubles as its default identifier.
     var projectId: String = ActivityUtils.generateUuid("toString(...)")

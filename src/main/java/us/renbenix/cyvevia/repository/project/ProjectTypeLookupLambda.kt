@@ -10,7 +10,7 @@ import mapper.toProject
  * Returns the mapped domain object for the given type, or null when no row matches the id or the
  * type is UNSUPPORTED.
  */
-internal suspend fun ProjectManageRepositoryImpl.`lookupProjectType`(id: String, type: ProjectType): Any? {
+internal suspend fun ProjectManageRepositoryImpl.lookupProjectType(id: String, type: ProjectType): Any? {
     mutex.lock()
     // Lookup runs under the mutex so it never reads halfway through a guarded write.
     try {
