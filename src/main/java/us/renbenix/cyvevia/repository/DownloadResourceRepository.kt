@@ -16,5 +16,5 @@ suspend fun Flow<Result<String>>.downloadResourceProgress(collector: FlowCollect
 }
 
 suspend fun Flow<Result<String>>.downloadResourcePackageResults(flowCollector: FlowCollector<Result<String>>) {
-    collect(DownloadResultCollector2(flowCollector))
+    collect(PackageDownloadResultCollector(flowCollector))
 }

@@ -6,7 +6,7 @@ import app.download.Finished
 import app.download.Progress
 import kotlinx.coroutines.flow.FlowCollector
 
-class DownloadResultCollector2(
+class PackageDownloadResultCollector(
     private val downstream: FlowCollector<Result<String>>
 ) : FlowCollector<DownloadEvent> {
 
