@@ -90,61 +90,61 @@ internal class CloudLayerMapper(
         val fps = project.fps
         // If applyTextOverrides returns null, return@let leaves the pending layer unchanged rather
         // than dropping it.
-        var q = buildPending(layer, fps)
+        var pendingLayer = buildPending(layer, fps)
         (replaceState.replaceTargets[ReplaceType.PARENT] as? ParentReplaceTarget)?.let { pack ->
-            q = repository.applyTextOverrides(
+            pendingLayer = repository.applyTextOverrides(
                 layer.guid,
                 layer.bind ?: "",
-                q,
+                pendingLayer,
                 pack.items as LinkedHashMap<String, ReplaceParentBind>
             )
         }
 
         // A null result drops the layer. It is then never recorded in outputMap, so anything
         // looking up its cloud id finds nothing.
-        val r = when (q.type) {
-            LayerType.AUDIO -> audioBranch(layer, q)
+        val mappedLayer = when (pendingLayer.type) {
+            LayerType.AUDIO -> audioBranch(layer, pendingLayer)
 
-            LayerType.VIDEO, LayerType.PHOTO -> mediaBranch(layer, q)
+            LayerType.VIDEO, LayerType.PHOTO -> mediaBranch(layer, pendingLayer)
 
             LayerType.DYNAMIC_IMAGE, LayerType.DYNAMIC_VIDEO -> repository.replaceMediaContent(
                 layer.guid,
-                q,
+                pendingLayer,
                 replaceRequest.dynamicMaterial?.items as Map<String, Content>?
             )
 
-            LayerType.VECTORS -> repository.applyShapeResource(q)
+            LayerType.VECTORS -> repository.applyShapeResource(pendingLayer)
 
             LayerType.PARTICLE ->
                 repository.applyParticleSprite(
                     layer.guid,
-                    q,
+                    pendingLayer,
                     (replaceRequest.replaceResults?.get(ReplaceType.PARTICLE) as? ParticleReplaceResult)?.items as Map<String, ReplaceParticle>?
                 )
 
             LayerType.TEXT -> repository.applyFontContent(
-                q,
+                pendingLayer,
                 replaceRequest.font?.items as Map<String, ReplaceFont>?
             )
 
             // GIF and unknown layers keep no content changes and only KR_SPTR_EFFECT effects. A
             // null effects list stays null.
             LayerType.GIF, LayerType.UNKNOWN -> {
-                q.copy(
-                    effects = q.effects?.filter {
+                pendingLayer.copy(
+                    effects = pendingLayer.effects?.filter {
                         it.type == EffectType.KR_SPTR_EFFECT
                     }
                 )
             }
 
-            LayerType.EMPTY, LayerType.CAMERA -> q
+            LayerType.EMPTY, LayerType.CAMERA -> pendingLayer
 
             else -> null
         }
         // The key is the cloud layer id. Mapping the same id again overwrites the value but keeps
         // its first insertion position in the LinkedHashMap.
-        if (r != null) outputMap[layer.guid] = r.guid
-        return r
+        if (mappedLayer != null) outputMap[layer.guid] = mappedLayer.guid
+        return mappedLayer
     }
 
     /**
@@ -428,7 +428,7 @@ internal class CloudLayerMapper(
 
     private suspend fun mediaBranch(
         layer: CloudLayerBean,
-        q: Layer2,
+        pendingLayer: Layer2,
     ): Layer2? {
         // Replacements are keyed by the cloud layer id, not the newly generated one.
         val content =
@@ -436,16 +436,16 @@ internal class CloudLayerMapper(
         val mediaContent = content as? MediaContent
         // With no usable replacement, a video gets a placeholder and a photo gets a cover frame.
         if (mediaContent == null) {
-            return when (q.type) {
-                LayerType.VIDEO -> repository.applyPlaceholderVideo(q, canvasSize)
-                LayerType.PHOTO -> repository.applyCoverFrame(q)
+            return when (pendingLayer.type) {
+                LayerType.VIDEO -> repository.applyPlaceholderVideo(pendingLayer, canvasSize)
+                LayerType.PHOTO -> repository.applyCoverFrame(pendingLayer)
                 else -> null
             }
         }
         // The replacement is refitted against the canvas, overriding the size taken from the cloud
         // layer.
         val newSize = with(repository) { Size(mediaContent.width, mediaContent.height).fitSize(canvasSize) }
-        val newTransform = q.transform.copy(
+        val newTransform = pendingLayer.transform.copy(
             size = newSize
         )
         val replaced: Pair<MediaContent, LayerType> = when (mediaContent) {
@@ -460,7 +460,7 @@ internal class CloudLayerMapper(
                         Pair(
                             mediaContent.copy(
                                 offset = (offset * mediaContent.frameRate).roundPx(),
-                                id = q.guid,
+                                id = pendingLayer.guid,
                                 isExplained = true
                             ),
                             LayerType.VIDEO
@@ -474,7 +474,7 @@ internal class CloudLayerMapper(
                         Pair(
                             mediaContent.copy(
                                 offset = startTime,
-                                id = q.guid,
+                                id = pendingLayer.guid,
                                 isExplained = false
                             ),
                             LayerType.VIDEO
@@ -485,7 +485,7 @@ internal class CloudLayerMapper(
                     // given, with only its id reassigned.
                     Pair(
                         mediaContent.copy(
-                            id = q.guid
+                            id = pendingLayer.guid
                         ),
                         LayerType.VIDEO
                     )
@@ -494,7 +494,7 @@ internal class CloudLayerMapper(
 
             is PhotoContent -> Pair(
                 mediaContent.copy(
-                    id = q.guid
+                    id = pendingLayer.guid
                 ),
                 LayerType.PHOTO
             )
@@ -504,7 +504,7 @@ internal class CloudLayerMapper(
 
         // The layer type follows the replacement, so a photo slot may become a video layer or the
         // reverse.
-        return q.copy(
+        return pendingLayer.copy(
             type = replaced.second,
             content = replaced.first,
             transform = newTransform
@@ -513,7 +513,7 @@ internal class CloudLayerMapper(
 
     private suspend fun audioBranch(
         layer: CloudLayerBean,
-        q: Layer2
+        pendingLayer: Layer2
     ): Layer2? {
         // Content that is not an audio bean drops the layer.
         val content = layer.content as? CloudAudioContentBean
@@ -523,7 +523,7 @@ internal class CloudLayerMapper(
             if (content.musicModel.shortPath.contains("audioLibrary")) {
                 repository.replaceMediaContent(
                     id,
-                    q,
+                    pendingLayer,
                     replaceRequest.dynamicMaterial?.items as Map<String, Content>?
                 )
             } else {
@@ -531,15 +531,15 @@ internal class CloudLayerMapper(
                     ((replaceRequest.replaceResults?.get(ReplaceType.AUDIO) as? AudioReplaceResult)?.items?.get(
                         id
                     ) as? AudioContent)
-                val pending = q.content as? AudioContent
+                val pending = pendingLayer.content as? AudioContent
                 // Both the pending audio and a replacement are required, otherwise the layer is
                 // dropped. The replacement takes the cloud layer's volume and fades and the new
                 // layer id.
                 if (pending != null && audio != null)
-                    q.copy(
+                    pendingLayer.copy(
                         content = audio.copy(
                             audioInfo = pending.audioInfo,
-                            id = q.guid
+                            id = pendingLayer.guid
                         )
                     )
                 else
