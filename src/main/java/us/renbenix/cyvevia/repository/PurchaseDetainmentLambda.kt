@@ -14,7 +14,7 @@ class PurchaseDetainmentLambda(
         // Any exception, including a failed cast, is swallowed and yields null.
         val info = runCatching {
             (repository.projectManageRepository as CyveviaNetworkDatasource)
-                .fetchFonts()
+                .fetchPurchaseDetainments()
                 .let { it as List<*> }.firstOrNull() as PurchaseDetainmentInfo?
         }.onFailure { it.message }.getOrNull()
         // Saving runs only when a first item was found, and otherwise nothing happens.

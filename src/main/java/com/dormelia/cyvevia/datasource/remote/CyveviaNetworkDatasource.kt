@@ -30,9 +30,9 @@ interface CyveviaNetworkDatasource {
     suspend fun fetchEffects(): Any?
 
     /**
-     * 获取当前OSS域名字体库,
+     * The purchase detainment offers of the VIP welfare position.
      */
-    suspend fun fetchFonts(): Any?
+    suspend fun fetchPurchaseDetainments(): Any?
 
     suspend fun fetchFontsByQuery(): Any?
 

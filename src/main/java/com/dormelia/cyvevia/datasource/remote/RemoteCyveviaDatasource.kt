@@ -158,7 +158,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         return OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)).catch(OnlineStatusErrorHandler(3)).take(1).singleOrNull()
     }
 
-    override suspend fun fetchFonts(): List<PurchaseDetainmentInfo> {
+    override suspend fun fetchPurchaseDetainments(): List<PurchaseDetainmentInfo> {
         val position = MaterialPositionType.VipWelfare
         MaterialApi.prefetchPosition(position = position.code)
         return MaterialApi.fetchSuspend<DetainmentMaterial>(position = position.code).map { mResponse ->
