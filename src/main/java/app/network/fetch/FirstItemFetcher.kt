@@ -16,7 +16,7 @@ class FirstItemFetcher(val remoteSource: CloudRepositoryImpl) {
             // This return leaves invoke itself, so a cached item skips the network call.
             cachedItem?.also { return it }
             // A source of another type throws here and is turned into null below.
-            val items = (remoteSource.second as CyveviaNetworkDatasource).fetchTags()
+            val items = (remoteSource.second as CyveviaNetworkDatasource).fetchSubmissionAddresses()
             val firstItem = items.firstOrNull()
             // An empty list is not cached, so the next call fetches again.
             if (firstItem != null) {

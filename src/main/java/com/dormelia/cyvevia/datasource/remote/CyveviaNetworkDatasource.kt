@@ -15,9 +15,9 @@ interface CyveviaNetworkDatasource {
     suspend fun fetchCategories(): List<OperationActivity>
 
     /**
-     * 获取当前分类下的所有标签,
+     * The submission addresses (Tougaodizhi position).
      */
-    suspend fun fetchTags(): List<OperationActivity>
+    suspend fun fetchSubmissionAddresses(): List<OperationActivity>
 
     /**
      * The pop-ups of the home page (operation dialogs), each with its show limits.

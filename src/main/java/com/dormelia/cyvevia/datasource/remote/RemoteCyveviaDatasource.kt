@@ -37,7 +37,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         MaterialApi.customParser = OpsMaterialConverter(0)
     }
 
-    override suspend fun fetchTags(): List<OperationActivity> {
+    override suspend fun fetchSubmissionAddresses(): List<OperationActivity> {
         val position = MaterialPositionType.Tougaodizhi
         MaterialApi.prefetchPosition(position = position.code)
         return MaterialApi.fetchSuspend<SubmissionMaterial>(position = position.code).map {
