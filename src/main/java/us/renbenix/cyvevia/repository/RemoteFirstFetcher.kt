@@ -7,6 +7,6 @@ class RemoteFirstFetcher(
 ) {
     suspend fun fetchFirst(): String? {
         // Only the first category's url is used, and an empty list gives null.
-        return remoteDatasource.fetchCategories().firstOrNull()?.url
+        return remoteDatasource.fetchUserCenterSubmissions().firstOrNull()?.url
     }
 }

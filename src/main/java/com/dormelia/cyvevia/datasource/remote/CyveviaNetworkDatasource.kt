@@ -10,9 +10,9 @@ import app.model.OperationActivityWithLimit
  */
 interface CyveviaNetworkDatasource {
     /**
-     * 获取当前Tab的所有分类
+     * The user centre's submission entries (UserCenterSubmit position).
      */
-    suspend fun fetchCategories(): List<OperationActivity>
+    suspend fun fetchUserCenterSubmissions(): List<OperationActivity>
 
     /**
      * The submission addresses (Tougaodizhi position).

@@ -54,7 +54,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
     }
 
-    override suspend fun fetchCategories(): List<OperationActivity> {
+    override suspend fun fetchUserCenterSubmissions(): List<OperationActivity> {
         val position = MaterialPositionType.UserCenterSubmit
         MaterialApi.prefetchPosition(position = position.code)
         return MaterialApi.fetchSuspend<SubmissionMaterial>(position = position.code).map {
