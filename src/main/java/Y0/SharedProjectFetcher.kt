@@ -17,7 +17,7 @@ class SharedProjectFetcher(
     suspend fun fetchSharedProject(): OperationActivity? {
         return try {
             cachedProject ?: run {
-                val newProject = ((remoteSource.second as CyveviaNetworkDatasource).fetchShapes() as List<*>)
+                val newProject = ((remoteSource.second as CyveviaNetworkDatasource).fetchPreinstallOperations() as List<*>)
                     .firstOrNull() as OperationActivity?
                 // 只缓存非空结果
                 if (newProject != null) {

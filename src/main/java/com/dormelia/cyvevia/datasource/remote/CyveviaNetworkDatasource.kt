@@ -44,9 +44,9 @@ interface CyveviaNetworkDatasource {
     suspend fun fetchEffectResources(type: EffectResourceType): Any?
 
     /**
-     * 获取所有形状
+     * The preinstalled operation entries (PreinstallOperation position).
      */
-    suspend fun fetchShapes(): Any?
+    suspend fun fetchPreinstallOperations(): Any?
 
     /**
      * 获取当前对应tab的资源列表

@@ -62,7 +62,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
     }
 
-    override suspend fun fetchShapes(): List<OperationActivity> {
+    override suspend fun fetchPreinstallOperations(): List<OperationActivity> {
         val position = MaterialPositionType.PreinstallOperation
         MaterialApi.prefetchPosition(position = position.code)
         return MaterialApi.fetchSuspend<OperationMaterial>(position = position.code).map {
