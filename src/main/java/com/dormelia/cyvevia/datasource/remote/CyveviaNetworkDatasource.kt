@@ -55,9 +55,9 @@ interface CyveviaNetworkDatasource {
 
     suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): Any?
     /**
-     * 获取当前对应tab的模板列表
+     * The sound material library (Sound position).
      */
-    suspend fun fetchTemplates(): Any?
+    suspend fun fetchSoundMaterials(): Any?
 
     /**
      * 获取当前对应tab的模板列表页

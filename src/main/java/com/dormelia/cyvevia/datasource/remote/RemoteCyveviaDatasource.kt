@@ -76,7 +76,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
 
     override suspend fun fetchFontsByQuery() = fetchFontV2()
 
-    override suspend fun fetchTemplates(): Any? {
+    override suspend fun fetchSoundMaterials(): Any? {
         val position = MaterialPositionType.Sound
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)

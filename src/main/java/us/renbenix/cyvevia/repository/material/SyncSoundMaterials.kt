@@ -22,7 +22,7 @@ internal class SyncSoundMaterials(
       datasource.clearCacheDir(MaterialPositionType.Sound.code)
     }
     @Suppress("UNCHECKED_CAST")
-    (datasource.fetchTemplates() as Result<Pair<List<MaterialGroupDto>, List<SoundMaterial>>>?)
+    (datasource.fetchSoundMaterials() as Result<Pair<List<MaterialGroupDto>, List<SoundMaterial>>>?)
       ?.onFailure { throwable ->
         val message = throwable.message ?: "unknown error"
         // A message containing 304 counts as unchanged remote data, so it is reported only when
