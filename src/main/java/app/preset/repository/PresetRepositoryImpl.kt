@@ -149,7 +149,7 @@ class PresetRepositoryImpl(
             // The official presets: the ops "Preset" position's materials, each under the category
             // that the position files it in, which an official tab lists by its id;
             // stored before the categories, whose tabs then find them.
-            val presets = (remoteSource.fetchNoteList() as Result<*>?)?.getOrNull() as Pair<*, *>?
+            val presets = (remoteSource.fetchPresetMaterials() as Result<*>?)?.getOrNull() as Pair<*, *>?
             val entities = (presets?.second as List<*>?).orEmpty().filterIsInstance<PresetPackageMaterial>().mapTo(ArrayList()) {
                 PresetEntity(it.id, it.categoryId ?: "", it.name, it.title, it.preinstallType, it.cover ?: "", it.isVip,
                     it.durationTime.toFloatOrNull() ?: 0f, it.bestTime.toFloatOrNull() ?: 0f,

@@ -49,9 +49,9 @@ interface CyveviaNetworkDatasource {
     suspend fun fetchPreinstallOperations(): Any?
 
     /**
-     * 获取当前对应tab的资源列表
+     * The preset materials (Preset position).
      */
-    suspend fun fetchNoteList(): Any?
+    suspend fun fetchPresetMaterials(): Any?
 
     suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): Any?
     /**

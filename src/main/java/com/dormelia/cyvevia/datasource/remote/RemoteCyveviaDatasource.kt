@@ -83,7 +83,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         return OperatorFlow(json, online, MaterialFlowTransform(this, null, 3)).catch(OnlineStatusErrorHandler(7)).take(1).singleOrNull()
     }
 
-    override suspend fun fetchNoteList(): Any? {
+    override suspend fun fetchPresetMaterials(): Any? {
         val position = MaterialPositionType.Preset
         val json = MaterialApi.loadMaterials(position.code)
         val online = MaterialApi.materialFlow(position.code)
