@@ -15,7 +15,7 @@ suspend fun importEffectPackage(
         ?: return false
 
     // Download the effect package
-    val filePath = impl.remoteDatasource.fetchNoteDetail(
+    val filePath = impl.remoteDatasource.downloadEffectFiles(
         pkg.metaUrl,
         pkg.renderDataUrl,
         pkg.extraResourceJson ?: ""

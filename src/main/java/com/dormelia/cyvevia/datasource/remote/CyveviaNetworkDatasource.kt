@@ -53,7 +53,7 @@ interface CyveviaNetworkDatasource {
      */
     suspend fun fetchPresetMaterials(): Any?
 
-    suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): Any?
+    suspend fun downloadEffectFiles(metaUrl: String, dataUrl: String, assetsJson: String?): Any?
     /**
      * The sound material library (Sound position).
      */

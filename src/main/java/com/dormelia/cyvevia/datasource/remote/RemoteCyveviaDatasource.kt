@@ -90,7 +90,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         return OperatorFlow(json, online, MaterialFlowTransform(this, null, 2)).catch(OnlineStatusErrorHandler(4)).take(1).singleOrNull()
     }
 
-    override suspend fun fetchNoteDetail(metaUrl: String, dataUrl: String, assertsUrl: String?): String? {
+    override suspend fun downloadEffectFiles(metaUrl: String, dataUrl: String, assetsJson: String?): String? {
         val cacheDir = File(context.getFilesDir(), "temporary/effects")
         val targetDir = File(cacheDir , "resource")
         // The meta and data files go into the effects cache directory, while asset files go into
@@ -98,9 +98,9 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         val downloadList = mutableListOf(Triple(metaUrl, cacheDir, "meta.json"), Triple(dataUrl, cacheDir, "data.json"))
         // With no asset JSON, only the meta and data files are fetched, and the resource path is
         // still returned on success.
-        if (!assertsUrl.isNullOrEmpty()) {
+        if (!assetsJson.isNullOrEmpty()) {
             val adapter: JsonAdapter<List<EffectFileInfo>> = Moshi.Builder().build().adapter(Types.newParameterizedType(MutableList::class.java, EffectFileInfo::class.java))
-            adapter.fromJson(assertsUrl)?.forEach {
+            adapter.fromJson(assetsJson)?.forEach {
                 val url = it.url
                 // One entry that escapes the resource directory rejects the whole request. Nothing
                 // has been downloaded yet, because downloads start only after the list is built.
