@@ -25,9 +25,9 @@ interface CyveviaNetworkDatasource {
     suspend fun fetchOperationDialogs(): List<OperationActivityWithLimit>
 
     /**
-     * 获取当前Tag下的所有标签,
+     * The overlay material library (Overlay position).
      */
-    suspend fun fetchEffects(): Any?
+    suspend fun fetchOverlayMaterials(): Any?
 
     /**
      * The purchase detainment offers of the VIP welfare position.

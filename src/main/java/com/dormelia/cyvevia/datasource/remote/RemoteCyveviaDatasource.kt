@@ -132,7 +132,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         return target.path.startsWith(base.path + File.separator)
     }
 
-    override suspend fun fetchEffects() : Any?{
+    override suspend fun fetchOverlayMaterials() : Any?{
         val position = MaterialPositionType.Overlay
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)

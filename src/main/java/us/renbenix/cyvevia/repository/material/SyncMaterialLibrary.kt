@@ -22,7 +22,7 @@ internal class SyncMaterialLibrary(
       datasource.clearCacheDir(MaterialPositionType.Overlay.code)
     }
     @Suppress("UNCHECKED_CAST")
-    (datasource.fetchEffects() as Result<Pair<List<MaterialGroupDto>, List<ResourceListMaterial>>>?)
+    (datasource.fetchOverlayMaterials() as Result<Pair<List<MaterialGroupDto>, List<ResourceListMaterial>>>?)
       ?.onFailure { throwable ->
         val message = throwable.message ?: "unknown error"
         // A message containing 304 counts as unchanged remote data, so "No Data" is set only when
