@@ -34,7 +34,7 @@ interface CyveviaNetworkDatasource {
      */
     suspend fun fetchPurchaseDetainments(): Any?
 
-    suspend fun fetchFontsByQuery(): Any?
+    suspend fun fetchFontV2Materials(): Any?
 
     /**
      * 获取当前对应tab的资源列表

@@ -74,7 +74,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         MaterialApi.prefetchPosition(positionCode)
     }
 
-    override suspend fun fetchFontsByQuery() = fetchFontV2()
+    override suspend fun fetchFontV2Materials() = fetchFontV2()
 
     override suspend fun fetchSoundMaterials(): Any? {
         val position = MaterialPositionType.Sound

@@ -17,7 +17,7 @@ class RemoteFontSync(private val repository: FontRepositoryImpl) {
             remoteDatasource.clearCacheDir(MaterialPositionType.Font.code)
         }
         // A null result ends the sync without any state update.
-        val result = remoteDatasource.fetchFontsByQuery() as? Result<List<PackageFontMaterial>> ?: return
+        val result = remoteDatasource.fetchFontV2Materials() as? Result<List<PackageFontMaterial>> ?: return
         if (result.isSuccess) {
             val fonts = result.getOrNull() ?: return
             if (fonts.isEmpty()) {
