@@ -18,8 +18,8 @@ class ResourcePrefetcher(
         // Missing or outdated stored package: clear the cached effect and filter resources
         if (effectPackage?.clientVersion != "20241101") {
             // Both caches are cleared together, before either fetch in this call starts.
-            remoteDataSource.clearCacheDir(MaterialPositionType.Effect.code)
-            remoteDataSource.clearCacheDir(MaterialPositionType.Filter.code)
+            remoteDataSource.prefetchPosition(MaterialPositionType.Effect.code)
+            remoteDataSource.prefetchPosition(MaterialPositionType.Filter.code)
         }
         // A missing result stops the prefetch
         remoteDataSource

@@ -69,5 +69,5 @@ interface CyveviaNetworkDatasource {
     /**
      * This is the only non-suspending member, so it can be called outside a coroutine.
      */
-    fun clearCacheDir(path: String)
+    fun prefetchPosition(positionCode: String)
 }

@@ -70,7 +70,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
     }
 
-    override fun clearCacheDir(positionCode: String) {
+    override fun prefetchPosition(positionCode: String) {
         MaterialApi.prefetchPosition(positionCode)
     }
 
@@ -183,7 +183,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
 
     override suspend fun fetchPresetList(): Any {
         val position = MaterialPositionType.HomeWhtasNew
-        clearCacheDir(position.code)
+        prefetchPosition(position.code)
         // Unlike the other material lists, this one uses only the online flow and loads no local
         // materials first.
         val online = MaterialApi.materialFlow(position.code)

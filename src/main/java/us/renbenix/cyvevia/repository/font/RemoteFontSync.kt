@@ -14,7 +14,7 @@ class RemoteFontSync(private val repository: FontRepositoryImpl) {
         val fontDao = repository.fontDao
         // With no remote rows stored, cached font materials are cleared before fetching.
         if (fontDao.getSelectedFont() == null) {
-            remoteDatasource.clearCacheDir(MaterialPositionType.Font.code)
+            remoteDatasource.prefetchPosition(MaterialPositionType.Font.code)
         }
         // A null result ends the sync without any state update.
         val result = remoteDatasource.fetchFontV2Materials() as? Result<List<PackageFontMaterial>> ?: return

@@ -19,7 +19,7 @@ internal class SyncMaterialLibrary(
     // No stored library material means no usable local copy, so the Overlay cache directory is
     // cleared before fetching.
     if (materialDao.getDynamicMaterial(type) == null) {
-      datasource.clearCacheDir(MaterialPositionType.Overlay.code)
+      datasource.prefetchPosition(MaterialPositionType.Overlay.code)
     }
     @Suppress("UNCHECKED_CAST")
     (datasource.fetchOverlayMaterials() as Result<Pair<List<MaterialGroupDto>, List<ResourceListMaterial>>>?)

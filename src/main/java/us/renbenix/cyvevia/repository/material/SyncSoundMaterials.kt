@@ -19,7 +19,7 @@ internal class SyncSoundMaterials(
     // No stored sound material means no usable local copy, so the Sound cache directory is cleared
     // before fetching.
     if (materialDao.getDynamicMaterial(type) == null) {
-      datasource.clearCacheDir(MaterialPositionType.Sound.code)
+      datasource.prefetchPosition(MaterialPositionType.Sound.code)
     }
     @Suppress("UNCHECKED_CAST")
     (datasource.fetchSoundMaterials() as Result<Pair<List<MaterialGroupDto>, List<SoundMaterial>>>?)
