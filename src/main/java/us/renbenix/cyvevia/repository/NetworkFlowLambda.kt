@@ -9,7 +9,7 @@ class NetworkFlowLambda (private val repository: RemoteDatasourceHolder) {
     suspend operator fun invoke(): Flow<Any?> {
         // flowOn runs the upstream fetch on the IO dispatcher; collectors stay in their own
         // context.
-        return MultiBranchFlow(repository.remoteDatasource.fetchPresetList() as Flow<*>, 18)
+        return MultiBranchFlow(repository.remoteDatasource.fetchWhatsNewNotices() as Flow<*>, 18)
             .flowOn(Dispatchers.IO)
     }
 }

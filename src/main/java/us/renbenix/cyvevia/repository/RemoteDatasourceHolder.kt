@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import remote.template.RemoteTitledTemplate
 
 /**
- * Holds the network datasource that NetworkFlowLambda reads fetchPresetList from.
+ * Holds the network datasource that NetworkFlowLambda reads fetchWhatsNewNotices from.
  */
 class RemoteDatasourceHolder (val remoteDatasource: CyveviaNetworkDatasource) {
 

@@ -60,9 +60,9 @@ interface CyveviaNetworkDatasource {
     suspend fun fetchSoundMaterials(): Any?
 
     /**
-     * 获取当前对应tab的模板列表页
+     * The what's-new notices (HomeWhtasNew position).
      */
-    suspend fun fetchPresetList(): Any?
+    suspend fun fetchWhatsNewNotices(): Any?
 
     suspend fun getMaterialsByPosition(position: MaterialPositionType): Any?
 

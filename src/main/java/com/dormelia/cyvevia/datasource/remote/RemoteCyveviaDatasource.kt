@@ -181,7 +181,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         }
     }
 
-    override suspend fun fetchPresetList(): Any {
+    override suspend fun fetchWhatsNewNotices(): Any {
         val position = MaterialPositionType.HomeWhtasNew
         prefetchPosition(position.code)
         // Unlike the other material lists, this one uses only the online flow and loads no local
