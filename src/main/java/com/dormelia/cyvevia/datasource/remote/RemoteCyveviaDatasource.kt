@@ -151,8 +151,7 @@ class RemoteCyveviaDatasource(val context: Context , val downloader: RemoteDownl
         return OperatorFlow(json, flow, EffectResourceTransform(3, null, 12)).catch(OnlineStatusErrorHandler(5)).take(1).singleOrNull()
     }
 
-    override suspend fun getMaterialsByPosition(type: MaterialPositionType): Any? {
-        val position = type
+    override suspend fun getMaterialsByPosition(position: MaterialPositionType): Any? {
         val json = MaterialApi.loadMaterials(position.code)
         val flow = MaterialApi.materialFlow(position.code)
         return OperatorFlow(json, flow, MaterialFlowTransform(this, null, 1)).catch(OnlineStatusErrorHandler(3)).take(1).singleOrNull()
