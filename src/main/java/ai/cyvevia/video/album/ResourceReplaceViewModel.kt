@@ -221,7 +221,7 @@ class ResourceReplaceViewModel @Inject constructor(
     viewModelScope.launch {
       unityAeController.initUnityCallbacks()
       UnityAeMethodCallback.registerDataCallback(this@ResourceReplaceViewModel)
-      val template = offlineFirstCloudProjectRepository.findCloudResource(projectId)
+      val template = offlineFirstCloudProjectRepository.loadReplaceTargets(projectId)
       val project = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)
       _replaceTargets.update { template }
       _projectName.update {
@@ -453,7 +453,7 @@ class ResourceReplaceViewModel @Inject constructor(
 
   /** Reloads the template's targets and name after the results sheet closes. */
   suspend fun loadFirstPage(projectId: String) {
-    _replaceTargets.value = offlineFirstCloudProjectRepository.findCloudResource(projectId)
+    _replaceTargets.value = offlineFirstCloudProjectRepository.loadReplaceTargets(projectId)
     _projectName.value = projectManageRepository.createProjectByType(projectId, ProjectType.TEMPLATE)?.name
     _selectedReplaceResourceItem.value = null
   }

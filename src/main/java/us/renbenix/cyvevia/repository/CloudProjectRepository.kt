@@ -35,7 +35,7 @@ interface CloudProjectRepository {
             itemId: String): kotlin.Result<Project>
 
     /** The replace targets of the imported template [projectId]; null when it is not stored. */
-    suspend fun findCloudResource(projectId: String): ReplaceTargets?
+    suspend fun loadReplaceTargets(projectId: String): ReplaceTargets?
 
     /**
      * These two methods return plain Result, which resolves to a Result type in this package if

@@ -1278,7 +1278,7 @@ class CloudProjectRepositoryImpl(
         }.getOrElse { kotlin.Result.failure(it) }
     }
 
-    override suspend fun findCloudResource(projectId: String) = withContext(dispatcher) {
+    override suspend fun loadReplaceTargets(projectId: String) = withContext(dispatcher) {
         LoadReplaceTargetsLambda(this@CloudProjectRepositoryImpl, projectId)()
     }
 
