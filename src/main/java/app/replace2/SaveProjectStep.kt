@@ -113,7 +113,7 @@ class SaveProjectStep(private val dependencies: ReplaceDependencies) : ReplaceSt
         }
         FileUtils.prepareDir(projectFile)
         // Runs after the folder has been prepared.
-        dependencies.cloudProjectRepository.addAlbumItem(projectId = projectId)
+        dependencies.cloudProjectRepository.deleteProjectRows(projectId = projectId)
     }
 
     /**

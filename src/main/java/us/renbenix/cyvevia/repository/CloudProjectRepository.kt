@@ -41,7 +41,7 @@ interface CloudProjectRepository {
      * These two methods return plain Result, which resolves to a Result type in this package if
      * one exists and otherwise to kotlin.Result. The other methods name kotlin.Result explicitly.
      */
-    suspend fun addAlbumItem(projectId: String): Result<Unit>
+    suspend fun deleteProjectRows(projectId: String): Result<Unit>
 
     suspend fun setAlbumSource(projectId: String): Result<Unit>
 

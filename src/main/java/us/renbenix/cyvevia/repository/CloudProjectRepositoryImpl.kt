@@ -1282,7 +1282,7 @@ class CloudProjectRepositoryImpl(
         LoadReplaceTargetsLambda(this@CloudProjectRepositoryImpl, projectId)()
     }
 
-    override suspend fun addAlbumItem(
+    override suspend fun deleteProjectRows(
         projectId: String
     ) = withContext(dispatcher) {
         // Drops the project's rows, as the rollback of a replace asks.
