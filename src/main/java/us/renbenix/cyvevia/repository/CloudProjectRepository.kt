@@ -43,7 +43,7 @@ interface CloudProjectRepository {
      */
     suspend fun deleteProjectRows(projectId: String): Result<Unit>
 
-    suspend fun setAlbumSource(projectId: String): Result<Unit>
+    suspend fun deleteImportedProject(projectId: String): Result<Unit>
 
     suspend fun saveProjectTrack(
         project: ProjectEntity,

@@ -1251,7 +1251,7 @@ class CloudProjectRepositoryImpl(
         projectDao.getProjectEntity(projectId)
     }
 
-    override suspend fun setAlbumSource(
+    override suspend fun deleteImportedProject(
         projectId: String
     ) = withContext(dispatcher) {
         // The imported copy of the project goes: its files, then its rows.
