@@ -29,7 +29,7 @@ internal class AssembleUploadInfoCoroutine(
             ?: throw PrepareUploadInfoFailedException("get local project failed, projectId: $projectId")
 
         // A native project is built and then prepared. A template project loads its meta from the
-        // path that renameProject returns.
+        // path that getMetaFilePath returns.
         val cloudProject = when (project) {
             is NativeProject -> {
                 val cloudProject = dependencies.uploadUseCase.convertNativeProjectToCloudProject(projectId)
@@ -40,7 +40,7 @@ internal class AssembleUploadInfoCoroutine(
 
             is TemplateProject -> {
                 // Without an update time the template is requested with "1"
-                val metaProjectPath = dependencies.cloudRepository.renameProject(
+                val metaProjectPath = dependencies.cloudRepository.getMetaFilePath(
                     projectId,
                     project.updateTime?.toString() ?: "1"
                 ) ?: throw PrepareUploadInfoFailedException("load template project meta failed, projectId: $projectId")

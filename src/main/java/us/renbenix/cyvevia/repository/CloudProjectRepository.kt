@@ -25,11 +25,10 @@ interface CloudProjectRepository {
     suspend fun loadProject(projectId: String): ProjectEntity?
 
     /**
-     * 修改项目名称. The upload reads the result as the path of the template's meta file, null
-     * when it could not be had.
+     * The path of the template's meta file under [templateVersion], null when it could not be had.
      */
-    suspend fun renameProject(projectId: String,
-            newName: String): String?
+    suspend fun getMetaFilePath(projectId: String,
+            templateVersion: String): String?
 
     suspend fun findCloudResource(packageId: String,
             itemId: String): kotlin.Result<Project>

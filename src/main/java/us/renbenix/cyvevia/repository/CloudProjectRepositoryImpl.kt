@@ -1261,11 +1261,11 @@ class CloudProjectRepositoryImpl(
         }
     }
 
-    override suspend fun renameProject(
+    override suspend fun getMetaFilePath(
         projectId: String,
-        name: String
+        templateVersion: String
     ) = withContext(dispatcher) {
-        localImportDatasource.getProjectFile(projectId, name)?.path
+        localImportDatasource.getProjectFile(projectId, templateVersion)?.path
     }
 
     override suspend fun findCloudResource(
