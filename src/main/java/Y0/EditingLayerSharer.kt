@@ -13,7 +13,7 @@ import app.editor.timeline.PresetMainLayers
 import app.shape.repository.ElementComparator
 import app.timeline2.Effect
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.LayerType
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
@@ -143,7 +143,7 @@ class EditingLayerSharer(
     fun toLayerGroup(
         adjust: AdjustLayers,
         anchorLayer: Layer2
-    ): Track2 {
+    ): Track {
         // 获取目标层的时间位置
         val targetStartFrame = anchorLayer.startFrame
 
@@ -183,7 +183,7 @@ class EditingLayerSharer(
             updatedLayer
         }
         // Layers are keyed by guid, so duplicate guids keep only the last layer.
-        return Track2(
+        return Track(
             guid = ActivityUtils.generateUuid("toString(...)"),
             layers = updatedLayers.associateByTo(LinkedHashMap()) { it.guid }
         )

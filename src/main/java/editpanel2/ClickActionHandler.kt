@@ -27,7 +27,7 @@ import app.effects.ColorItem
 import app.font.ui.FontPackageUI
 import app.project.rename.RenameDialog
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.vip.model.VipRightItem
 
 /**
@@ -146,7 +146,7 @@ class ClickActionHandler(
                 // Here view is the selection list; the result is whether the track's guid is in
                 // it.
                 val selectedLayerGuids = view as ArrayList<String>
-                p1 as Track2
+                p1 as Track
 
                 selectedLayerGuids.contains(p1.guid)
 

@@ -17,7 +17,7 @@ import app.timeline2.Layer2
 import app.timeline2.ParticleContent
 import app.timeline2.PhotoContent
 import app.timeline2.TextContent
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.VectorContent
 import app.timeline2.VideoContent
 import com.renbenix.cyvevia.model.domain.Color
@@ -60,7 +60,7 @@ object EntityMapper {
 
     /** The rows of [track], the [index]-th track of composition [compositionId], and of all its layers. */
     @JvmStatic
-    fun toEntities(track: Track2, projectId: String, compositionId: String, index: Int): List<DatabaseEntity> {
+    fun toEntities(track: Track, projectId: String, compositionId: String, index: Int): List<DatabaseEntity> {
         val list = ArrayList<DatabaseEntity>()
         list.add(TrackEntity(track.guid, compositionId, index, track.type, track.enable, projectId))
         track.layers?.values?.forEach { layer ->

@@ -12,7 +12,7 @@ import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import app.timeline2.PhotoContent
 import app.timeline2.TextContent
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.transform3.AnchorProperty
 import app.transform3.TranslateProperty
@@ -59,8 +59,8 @@ class EntityMapperTest {
             "L2", LayerType.PHOTO, "Pic", 0, 30, true, PhotoContent("/p.png", null, 0, 64, 48, "img1", "L2"),
             null, Transform(), BlendProperties(), BlurProperties(), "L1", false
         )
-        val nested = CompositionLayer("C2", "Inner", 5, 30, layers = listOf(Track2("t2", true, TrackType.OTHER, mapOf("L2" to photo))))
-        val track = Track2("t1", true, TrackType.OTHER, linkedMapOf("L1" to textLayer, "C2" to nested))
+        val nested = CompositionLayer("C2", "Inner", 5, 30, layers = listOf(Track("t2", true, TrackType.OTHER, mapOf("L2" to photo))))
+        val track = Track("t1", true, TrackType.OTHER, linkedMapOf("L1" to textLayer, "C2" to nested))
 
         val dao = db.projectDao
         val rows = listOf(CompositionEntity("C1", "p1", "p1", "Main")) + EntityMapper.toEntities(track, "p1", "C1", 0)
@@ -91,7 +91,7 @@ class EntityMapperTest {
             "L3", LayerType.PHOTO, "Pic", 0, 30, true, PhotoContent("/p.png", null, 0, 64, 48, "img1", "L3"),
             null, Transform(anchor = AnchorProperty(0.5f, 0.5f, frames)), BlendProperties(), BlurProperties(), null, false
         )
-        val track = Track2("t1", true, TrackType.OTHER, mapOf("L3" to photo))
+        val track = Track("t1", true, TrackType.OTHER, mapOf("L3" to photo))
         assertTrue(db.projectDao.insertEntitiesByType(listOf(CompositionEntity("C1", "p1", "p1", "Main")) + EntityMapper.toEntities(track, "p1", "C1", 0)))
 
         val back = VideoHelper.buildComposition("p1", db.projectDao.loadProjectEntities("p1"))!!.layers!!.single().layers!!.getValue("L3")

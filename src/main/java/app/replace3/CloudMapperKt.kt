@@ -15,7 +15,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.transform3.AnchorProperty
 import app.transform3.RotationProperty
@@ -172,7 +172,7 @@ suspend fun CloudTrackBean.collectTrack(
     getImportComposition: suspend (layer: CloudLayerBean) -> CompositionLayer?,
     getImportLayer: suspend (layer: CloudLayerBean) -> Layer2?,
     getImportEffect: suspend (effect: CloudEffectBean) -> Effect?,
-): Track2? {
+): Track? {
     val list = ArrayList<Layer2>()
     layers?.let { layers ->
         layers.forEach { itemLayer ->
@@ -203,7 +203,7 @@ suspend fun CloudTrackBean.collectTrack(
     // A track with no imported layers yields null. Every call makes a new random guid. Layers are
     // keyed by guid, so for a duplicate guid the later layer wins.
     return if (list.isNotEmpty()) {
-        Track2(
+        Track(
             guid = UUID.randomUUID().toString(),
             enable = enable,
             type = if(type == 1) TrackType.AUDIO else TrackType.OTHER,

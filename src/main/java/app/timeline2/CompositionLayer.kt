@@ -17,7 +17,7 @@ class CompositionLayer(
     blur: BlurProperties = BlurProperties(),
     val isLocked: Boolean = false,
     bind: String? = null,
-    val layers: List<Track2>? = null,
+    val layers: List<Track>? = null,
     enable3D: Boolean = false
 ) : Layer2(
     guid,
@@ -59,7 +59,7 @@ class CompositionLayer(
         blur: BlurProperties = this.blur,
         isLocked: Boolean = this.isLocked,
         bind: String? = this.bind,
-        layers: List<Track2>? = this.layers
+        layers: List<Track>? = this.layers
     ): CompositionLayer {
         // Content of another kind is replaced by an empty composition content
         return CompositionLayer(
@@ -80,7 +80,7 @@ class CompositionLayer(
         )
     }
 
-    override fun getTracks(): List<Track2>? {
+    override fun getTracks(): List<Track>? {
         return this.layers
     }
 
@@ -96,7 +96,7 @@ class CompositionLayer(
         if (found != null) {
             return found
         }
-        this.layers?.let { list: List<Track2> ->
+        this.layers?.let { list: List<Track> ->
             visitLayers(
                 { layer: Layer2 ->
                     val effect = layer.effects?.firstOrNull { it.guid == effectGuid }
@@ -128,7 +128,7 @@ class CompositionLayer(
         if (found != null) {
             return found
         }
-        this.layers?.let { list: List<Track2> ->
+        this.layers?.let { list: List<Track> ->
             visitLayers({ layer: Layer2 ->
                 // If we found the layer we're looking for, store it and stop visiting
                 if (layer.guid == layerGuid) {
@@ -156,7 +156,7 @@ class CompositionLayer(
      */
     fun getTrackGuidForEffect(effectId: String?): String? {
         val list = ArrayList<Layer2>()
-        this.layers?.forEach { item: Track2 -> list.addAll(item.layerList) }
+        this.layers?.forEach { item: Track -> list.addAll(item.layerList) }
         for (layer in list) {
             val effect = layer.effects?.find { it.guid == effectId }
             if (effect != null) {
@@ -176,7 +176,7 @@ class CompositionLayer(
      */
     fun getTrackGuidForLayer(layerGuid: String): String? {
         val list = ArrayList<Layer2>()
-        this.layers?.forEach { item: Track2 -> list.addAll(item.layerList) }
+        this.layers?.forEach { item: Track -> list.addAll(item.layerList) }
         for (layer in list) {
             if (layer.guid == layerGuid) {
                 return guid
@@ -195,7 +195,7 @@ class CompositionLayer(
 
     // Visits every nested layer without stopping early
     fun forEachLayer(function: (Layer2) -> Unit) {
-        this.layers?.let { list: List<Track2> ->
+        this.layers?.let { list: List<Track> ->
             visitLayers({ layer: Layer2 ->
                 function(layer)
                 true
@@ -208,7 +208,7 @@ class CompositionLayer(
          * Depth-first and pre-order. A false result ends only the list at the current depth, and
          * the enclosing call carries on with its next layer.
          */
-        fun visitLayers(function: (Layer2) -> Boolean, list: List<Track2>) {
+        fun visitLayers(function: (Layer2) -> Boolean, list: List<Track>) {
             for (track in list) {
                 for (layer in track.layerList) {
                     // Visit this layer
@@ -216,7 +216,7 @@ class CompositionLayer(
                         return
                     }
                     // Recursively visit nested composition layers
-                    (layer as? CompositionLayer)?.layers?.let { nestedLayers: List<Track2> ->
+                    (layer as? CompositionLayer)?.layers?.let { nestedLayers: List<Track> ->
                         visitLayers(function, nestedLayers)
                     }
                 }
@@ -227,7 +227,7 @@ class CompositionLayer(
          * Each track is offered before the tracks of composition layers on it. A false result
          * skips that track's nested tracks and ends only the current level.
          */
-        fun visitTracks(list: List<Track2>, visitor: (Track2) -> Boolean) {
+        fun visitTracks(list: List<Track>, visitor: (Track) -> Boolean) {
             for (t in list) {
                 if (!visitor(t)) {
                     return

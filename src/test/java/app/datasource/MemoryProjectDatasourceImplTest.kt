@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.timeline2.CompositionLayer
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.renbenix.cyvevia.model.domain.TrackType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class MemoryProjectDatasourceImplTest {
 
     private fun root(inner: CompositionLayer) =
-        CompositionLayer("root", "Root", layers = listOf(Track2("t1", true, TrackType.OTHER, mapOf(inner.guid to inner))))
+        CompositionLayer("root", "Root", layers = listOf(Track("t1", true, TrackType.OTHER, mapOf(inner.guid to inner))))
 
     /** The open project's store enters a nested composition, and an edit of it reaches the root. */
     @Test

@@ -7,7 +7,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.timeline2.VideoContent
 import com.google.common.reflect.L
@@ -42,7 +42,7 @@ class RemapKeyFrameValueTest {
         "v", LayerType.VIDEO, "v", 100, 60, true, content, null, Transform(), BlendProperties(), BlurProperties(), null, false
     )
     private val composition = CompositionLayer(
-        "root", "root", layers = listOf(Track2("t0", true, TrackType.OTHER, linkedMapOf("v" to layer)))
+        "root", "root", layers = listOf(Track("t0", true, TrackType.OTHER, linkedMapOf("v" to layer)))
     )
 
     private val repository = Proxy.newProxyInstance(

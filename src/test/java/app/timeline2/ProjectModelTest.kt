@@ -18,7 +18,7 @@ class ProjectModelTest {
     private fun layer(guid: String, start: Int = 0) =
         Layer2(guid, LayerType.PHOTO, guid, start, 30, true, null, null, Transform(), BlendProperties(), BlurProperties(), null, false)
 
-    private fun track(vararg layers: Layer2) = Track2("t-" + layers[0].guid, layers = LinkedHashMap(layers.associateBy { it.guid }))
+    private fun track(vararg layers: Layer2) = Track("t-" + layers[0].guid, layers = LinkedHashMap(layers.associateBy { it.guid }))
 
     @Test
     fun opacityIsInterpolatedBetweenKeyFramesAndClampedOutside() {

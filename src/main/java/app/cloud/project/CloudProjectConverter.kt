@@ -17,7 +17,7 @@ import app.timeline2.CompositionContent
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import app.timeline2.NativeProject
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.util.CommonHelpers
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamicImageContentBean
@@ -97,7 +97,7 @@ class CloudProjectConverter(
     suspend fun convertToCloudTracks(
         cloudProject: CloudProjectBean,
         fullFrameSize: Size,
-        layers: List<Track2>?,
+        layers: List<Track>?,
     ): List<CloudTrackBean> {
         if (layers == null) return emptyList()
 

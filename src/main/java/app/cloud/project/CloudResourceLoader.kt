@@ -11,7 +11,7 @@ import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.Layer2
 import app.timeline2.TextContent
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudResourcesBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.ExtraInfoBean
 import com.google.zxing.a_2
@@ -47,7 +47,7 @@ class CloudResourceLoader(
      */
     suspend fun collectResources(
         projectId: String,
-        layers: List<Track2>,
+        layers: List<Track>,
     ): List<CloudResources> {
         val result = mutableListOf<CloudResources>()
         layers.forEach { track ->
@@ -64,7 +64,7 @@ class CloudResourceLoader(
 
     suspend fun loadExtraInfo(
         projectId: String,
-        layers: List<Track2>?,
+        layers: List<Track>?,
     ): ProjectExtraInfoState? {
         // Null or empty layers return null without reading the meta file.
         if (layers.isNullOrEmpty()) return null

@@ -10,7 +10,7 @@ import app.editor.model.TrackUI
 import app.support.AppUtil
 import app.support.AppUtil.encodeBase64String
 import app.timeline2.StaticProperty
-import app.timeline2.Track2
+import app.timeline2.Track
 import json.JsonBuffer
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileProperty
 import com.renbenix.cyvevia.model.domain.Color
@@ -68,7 +68,7 @@ abstract class CyveviaUtils {
         @JvmName("isAndroid13OrLaterOf")
         fun isAndroid13OrLater(owner: Any?): Boolean = compat.VersionUtils.isAndroid13OrLater(owner)
 
-        fun Track2.toTrackModel() = TrackUI(
+        fun Track.toTrackModel() = TrackUI(
             guid,
             type,
             enable,

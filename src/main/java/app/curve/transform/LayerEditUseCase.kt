@@ -12,7 +12,7 @@ import app.timeline2.BlurProperties
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.VectorContent
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.BlendType
@@ -92,7 +92,7 @@ class LayerEditUseCase(
         // A new track is made for index -1 (placed first), for index equal to the track count
         // (appended), or when newTrack is set.
         if (newTrackIndex == -1 || newTrackIndex == currentTracks.size || newTrack) {
-            val newTrackObj = Track2(
+            val newTrackObj = Track(
                 guid = ActivityUtils.generateUuid("toString(...)"),
                 enable = type,
                 type = if (layer.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER,

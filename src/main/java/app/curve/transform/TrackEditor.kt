@@ -9,7 +9,7 @@ import app.blend.EffectMode
 import app.timeline2.Effect
 import app.timeline2.EffectProperty
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.renbenix.cyvevia.model.domain.Content
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
@@ -147,7 +147,7 @@ class TrackEditor constructor(
         }
 
         // put the clip into a new track
-        val newTrack = Track2(
+        val newTrack = Track(
             com.huawei.hms.activity.ActivityUtils.generateUuid("toString(...)"),
             isDestCanvasHasVoice,
             if (track.type == LayerType.AUDIO) TrackType.AUDIO else TrackType.OTHER,

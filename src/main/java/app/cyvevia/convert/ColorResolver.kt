@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import appcontext.AppContext
 import app.timeline2.CompositionLayer
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudTrackBean
 import com.renbenix.cyvevia.util.extensions.FontType
@@ -102,7 +102,7 @@ object ColorResolver {
 
     /** The track of [composition] that directly holds the layer [layerGuid], or null. */
     @JvmStatic
-    fun findTrackByLayer(composition: CompositionLayer, layerGuid: String): Track2? =
+    fun findTrackByLayer(composition: CompositionLayer, layerGuid: String): Track? =
         composition.layers?.firstOrNull { track -> track.layerList.any { it.guid == layerGuid } }
 
     /** Hands every layer of the cloud [tracks] to [visitor], a composition's own tracks after it. */

@@ -17,7 +17,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import app.collect.EventReporter
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.renbenix.cyvevia.model.domain.AspectRatio
 import com.renbenix.cyvevia.model.domain.FrameRate
 import com.renbenix.cyvevia.model.domain.KeyFrame
@@ -182,7 +182,7 @@ object ProjectTracker {
     /**
      * 遍历轨道
      * */
-    suspend fun List<Track2>?.forEachIndexedSuspend(
+    suspend fun List<Track>?.forEachIndexedSuspend(
         layerPath: String,
         layoutIndex: Int = 0,
         action: suspend (String, Int, Int, Layer2) -> Boolean

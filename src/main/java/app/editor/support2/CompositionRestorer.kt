@@ -2,7 +2,7 @@ package app.editor.support2
 
 import app.editor.history2.LayerEntry
 import app.timeline2.CompositionLayer
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.google.common.reflect.L
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
@@ -30,7 +30,7 @@ suspend fun L.P(compositionGuid: String, parentId: String, entries: List<LayerEn
         if (existing >= 0) {
             tracks[existing] = tracks[existing].copy(layers = LinkedHashMap(tracks[existing].layers.orEmpty()).apply { layers.forEach { put(it.guid, it) } })
         } else {
-            tracks.add(insertAt++, Track2(trackId, layers = LinkedHashMap(layers.associateBy { it.guid })))
+            tracks.add(insertAt++, Track(trackId, layers = LinkedHashMap(layers.associateBy { it.guid })))
         }
     }
     tracks.removeAll { it.layerCount == 0 }

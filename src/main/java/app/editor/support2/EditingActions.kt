@@ -5,7 +5,7 @@ import app.layer.VipRecordManager
 import app.timeline2.Effect
 import app.timeline2.Layer2
 import app.timeline2.PhotoContent
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.VideoContent
 import vip.VipRecord
 import com.huawei.hms.activity.ActivityUtils
@@ -107,7 +107,7 @@ class EditingActions(
         if (atTrackGuid != null && atTrackIndex != null) {
             val isNewTrack = tracks.isEmpty() || tracks.none { it.guid == atTrackGuid }
             return if (isNewTrack) {
-                val track = Track2(
+                val track = Track(
                     guid = atTrackGuid,
                     enable = layer.enabled,
                     type = trackType,
@@ -130,7 +130,7 @@ class EditingActions(
         }
 
         if (track == null) {
-            val newTrack = Track2(
+            val newTrack = Track(
                 guid = ActivityUtils.generateUuid("toString(...)"),
                 type = trackType,
                 layers = linkedMapOf(layerGuid to layer),

@@ -22,7 +22,7 @@ import app.timeline2.Layer2
 import app.timeline2.PhotoContent
 import app.timeline2.PrerenderedVideoContent
 import app.timeline2.TextContent
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.timeline2.VectorContent
 import app.timeline2.VideoContent
@@ -150,7 +150,7 @@ class LocalCompactProjectDatasourceImpl(private val context: Context) :
                 }
             // Unknown track type codes map to UNKNOWN instead of failing. If two layers share a
             // guid, `associateBy` keeps the later one.
-            Track2(
+            Track(
                 track.guid,
                 track.enable,
                 TrackType.map[track.type] ?: TrackType.UNKNOWN,

@@ -83,7 +83,7 @@ import app.timeline2.Layer2
 import app.timeline2.VideoContent
 import app.timeline2.ParticleContent
 import app.timeline2.ParticleProperty
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.media.speed.ClipTrack
 import app.media.speed.SpeedControl
 import app.transform3.SizeProperty
@@ -354,7 +354,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
                         buildLayer(layerValue as LayerEntity, entities)
                     }
                     val trackEntity = trackValue as TrackEntity
-                    Track2(trackEntity.trackId, trackEntity.enabled, trackEntity.trackType, layers)
+                    Track(trackEntity.trackId, trackEntity.enabled, trackEntity.trackType, layers)
                 }
             } else {
                 null
@@ -603,7 +603,7 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
 
         // Main clip effects come first, under mainLayerId, followed by the effects of ADJUST
         // layers in each scene. Other layer types are not scanned.
-        fun collectVipEffects(mainLayerId: String, mainClip: Layer2, scenes: List<Track2>): ArrayList<VipRecord> {
+        fun collectVipEffects(mainLayerId: String, mainClip: Layer2, scenes: List<Track>): ArrayList<VipRecord> {
             val videoVipEffects = mainClip.effects.orEmpty().filter {
                 it.isVip
             }

@@ -7,7 +7,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import camera.CameraHolder
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
@@ -36,7 +36,7 @@ class DetainmentRepositoryImplTest {
         "a", LayerType.PHOTO, "a", 20, 60, true, null, null, Transform(), BlendProperties(opacity = opacity), BlurProperties(), null, false
     )
     private val composition = CompositionLayer(
-        "root", "root", layers = listOf(Track2("t0", true, TrackType.OTHER, linkedMapOf("a" to clip)))
+        "root", "root", layers = listOf(Track("t0", true, TrackType.OTHER, linkedMapOf("a" to clip)))
     )
 
     /** Answers with the composition and keeps every property written, each write succeeding. */

@@ -7,7 +7,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.KeyFrame
@@ -60,7 +60,7 @@ class KeyFrameCurveResolverTest {
             BlendProperties(opacity = EffectMode(1f, keys)), BlurProperties(), null, false
         )
         val composition = CompositionLayer(
-            "root", "root", layers = listOf(Track2("t0", true, TrackType.OTHER, linkedMapOf("a" to clip)))
+            "root", "root", layers = listOf(Track("t0", true, TrackType.OTHER, linkedMapOf("a" to clip)))
         )
         val repository = Proxy.newProxyInstance(
             ProjectEditingRepository::class.java.classLoader, arrayOf(ProjectEditingRepository::class.java)

@@ -4,7 +4,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import com.renbenix.cyvevia.model.domain.LayerType
 import kotlinx.coroutines.runBlocking
@@ -29,8 +29,8 @@ class TrackEditorTest {
     private val composition = CompositionLayer(
         "root", "root",
         layers = listOf(
-            Track2("t0", true, com.renbenix.cyvevia.model.domain.TrackType.OTHER, linkedMapOf("a" to a, "b" to b)),
-            Track2("t1", false, com.renbenix.cyvevia.model.domain.TrackType.OTHER, linkedMapOf("c" to layer("c", 0))),
+            Track("t0", true, com.renbenix.cyvevia.model.domain.TrackType.OTHER, linkedMapOf("a" to a, "b" to b)),
+            Track("t1", false, com.renbenix.cyvevia.model.domain.TrackType.OTHER, linkedMapOf("c" to layer("c", 0))),
         )
     )
 
@@ -60,7 +60,7 @@ class TrackEditorTest {
         assertTrue(TrackEditor(repository, 13).moveClipToTrack(1, -1, "root", "c", false, true))
         // t1 holds only c, so the whole track goes; the new track is inserted at index 0.
         assertEquals(listOf("deleteProjectLayer", "updateProjectSettings"), calls.map { it.first })
-        val track = calls[1].second[1] as Track2
+        val track = calls[1].second[1] as Track
         assertEquals(0, calls[1].second[2])
         assertEquals(listOf("c"), track.layerList.map { it.guid })
         assertTrue(track.enable)

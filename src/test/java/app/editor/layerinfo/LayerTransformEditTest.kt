@@ -2,7 +2,7 @@ package app.editor.layerinfo
 
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.transform3.ScaleProperty
 import com.google.common.reflect.L
@@ -39,7 +39,7 @@ class LayerTransformEditTest {
 
     private fun composition(vararg layers: Layer2) = CompositionLayer(
         "comp", "c",
-        layers = listOf(Track2("t0", true, TrackType.OTHER, layers.associateBy { it.guid })),
+        layers = listOf(Track("t0", true, TrackType.OTHER, layers.associateBy { it.guid })),
     )
 
     @Test

@@ -6,7 +6,7 @@ import app.timeline2.BlurProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import app.timeline2.ParticleProperty
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.ParticleColorKey
@@ -47,8 +47,8 @@ class UnityAeEngineTest {
     private fun project() = CompositionLayer(
         "root", "root", frameCount = 60,
         layers = listOf(
-            Track2("main", TrackType.OTHER, linkedMapOf("photo" to layer("photo", 15, 90))),
-            Track2("music", TrackType.AUDIO, linkedMapOf("audio" to layer("audio", 0, 30))),
+            Track("main", TrackType.OTHER, linkedMapOf("photo" to layer("photo", 15, 90))),
+            Track("music", TrackType.AUDIO, linkedMapOf("audio" to layer("audio", 0, 30))),
         )
     )
 

@@ -1,14 +1,14 @@
 package ai.cyvevia.video.editor
 
 import com.renbenix.cyvevia.model.domain.LayerType
-import app.timeline2.Track2
+import app.timeline2.Track
 
 /**
  * Returns true when some track holds a camera or 3D layer and no other panel state is active.
  */
 internal class LayerEffectStateLambda {
     suspend operator fun invoke(
-        layers: List<Track2>?,
+        layers: List<Track>?,
         effectState: Boolean,
         keyframe: LayerTransformUiState?,
         layerEffectListUiState: LayerEffectListUiState

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import app.timeline2.Track2
+import app.timeline2.Track
 import com.renbenix.cyvevia.model.domain.TrackType
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<OperationButtonStatus>.emitOperationButtonSta
         val videoPlayState = values[0] as VideoPlayerState
         val trackMode = values[1] as TrackListMode
         // A null track list counts as having no OTHER track, which disables the button.
-        val nonNullTracks = values[2] as List<Track2>?
+        val nonNullTracks = values[2] as List<Track>?
         val b = values[3] as Boolean
         val functionEditingUiState = values[4] as FunctionEditingUiState?
         val stickerLibShown = values[5] as Boolean

@@ -10,7 +10,7 @@ import mapper.toLayerModel
 import app.content.util.CyveviaUtils.Companion.toTrackModel
 import app.timeline2.AnimatedProperty
 import app.timeline2.AudioContent
-import app.timeline2.Track2 as TimelineTrack
+import app.timeline2.Track as TimelineTrack
 import app.timeline2.VideoContent
 import app.user.AccountSession
 import kotlinx.coroutines.flow.FlowCollector

@@ -32,7 +32,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import app.timeline2.BlendProperties
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.VideoContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -350,7 +350,7 @@ class PresetHelper(@JvmField val kind: Int) : Option.CacheKeyUpdater<Any>,
 
         // True when the layer placed at start does not overlap any other layer of the track.
         @JvmStatic
-        fun canPlaceInTrack(layer: Layer2, toTrack: Track2, start: Int): Boolean {
+        fun canPlaceInTrack(layer: Layer2, toTrack: Track, start: Int): Boolean {
             val layers = toTrack.layerList
             if (!layers.isEmpty()) {
                 val range = Pair(start, start + layer.frameCount)

@@ -1,6 +1,6 @@
 package com.renbenix.cyvevia.model.domain
 
-import app.timeline2.Track2 as Track
+import app.timeline2.Track
 
 /**
  * Represents a container of tracks.

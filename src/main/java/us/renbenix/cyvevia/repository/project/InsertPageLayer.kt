@@ -1,12 +1,12 @@
 package us.renbenix.cyvevia.repository.project
 
 import kotlinx.coroutines.sync.withLock
-import app.timeline2.Track2
+import app.timeline2.Track
 
 suspend fun insertPageLayer(
     repository: ProjectRepositoryImpl,
     projectId: String,
-    layer: Track2,
+    layer: Track,
     position: Int
 ): Any? {
     repository.editMutex.withLock {

@@ -7,7 +7,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.timeline2.VideoContent
 
@@ -112,7 +112,7 @@ interface ProjectEditingRepository {
 
   public suspend fun updateProjectSettings(
     projectId: String,
-    version: Track2,
+    version: Track,
     value: Int,
   ): Boolean
 

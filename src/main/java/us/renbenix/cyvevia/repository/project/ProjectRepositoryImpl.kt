@@ -23,7 +23,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.timeline2.VideoContent
 import us.renbenix.cyvevia.database.dao.ProjectDao
@@ -75,7 +75,7 @@ class ProjectRepositoryImpl(
         val inner = layers.entries.sortedBy { it.key.toIntOrNull() ?: 0 }.map { (_, entries) ->
             val innerLayers = ((entries as? Iterable<*>) ?: emptyList<Any?>())
                 .mapNotNull { ((it as? Pair<*, *>)?.first ?: it) as? Layer2 }.map { it.copy(startFrame = it.startFrame - start) }
-            Track2(UUID.randomUUID().toString(), layers = LinkedHashMap(innerLayers.associateBy { it.guid }))
+            Track(UUID.randomUUID().toString(), layers = LinkedHashMap(innerLayers.associateBy { it.guid }))
         }
         val group = project.copy(
             startFrame = start,
@@ -83,7 +83,7 @@ class ProjectRepositoryImpl(
             layers = inner,
         )
         if (lastAccessed || target < 0) {
-            tracks.add(updatedAt.coerceIn(0, tracks.size), Track2(UUID.randomUUID().toString(), layers = linkedMapOf(group.guid to group)))
+            tracks.add(updatedAt.coerceIn(0, tracks.size), Track(UUID.randomUUID().toString(), layers = linkedMapOf(group.guid to group)))
         } else {
             tracks[target] = tracks[target].copy(layers = LinkedHashMap(tracks[target].layers.orEmpty()).apply { put(group.guid, group) })
         }
@@ -92,7 +92,7 @@ class ProjectRepositoryImpl(
 
     /** The track list of [projectId] becomes [layerList] (tracks in their new order). */
     override suspend fun removeLayers(projectId: String, layerList: ArrayList<Any?>): Boolean =
-        edit(projectId) { it.copy(layers = layerList.filterIsInstance<Track2>()) }
+        edit(projectId) { it.copy(layers = layerList.filterIsInstance<Track>()) }
 
     /** Takes the effects [layers] (guids) off the layer [key]. */
     override suspend fun addLayers(path: String, key: String, layers: List<Any?>): Boolean =
@@ -141,7 +141,7 @@ class ProjectRepositoryImpl(
         insertLayers(projectId, layerId, updateAt, listOf(state))
 
     /** Inserts the track [version] at [value]. */
-    override suspend fun updateProjectSettings(projectId: String, version: Track2, value: Int): Boolean =
+    override suspend fun updateProjectSettings(projectId: String, version: Track, value: Int): Boolean =
         edit(projectId) { composition ->
             val tracks = composition.layers.orEmpty().toMutableList()
             tracks.add(value.coerceIn(0, tracks.size), version)
@@ -235,7 +235,7 @@ class ProjectRepositoryImpl(
             else transformTracks(this, projectId, layerGuid) { _, layer -> change(layer) }
         }
 
-    private suspend fun editTrack(projectId: String, trackGuid: String, change: (Track2) -> Track2): Boolean =
+    private suspend fun editTrack(projectId: String, trackGuid: String, change: (Track) -> Track): Boolean =
         edit(projectId) { composition ->
             if (composition.layers?.none { it.guid == trackGuid } != false) null
             else composition.copy(layers = composition.layers.map { if (it.guid == trackGuid) change(it) else it })
@@ -368,7 +368,7 @@ class ProjectRepositoryImpl(
          *
          * ```
          * Composition
-         *  └─ Track2
+         *  └─ Track
          *      └─ Layer2
          *          └─ Effect   ← [transform] 在此替换
          * ```

@@ -2,9 +2,9 @@ package us.renbenix.cyvevia.repository.project
 
 import kotlin.reflect.f
 import kotlinx.coroutines.sync.withLock
-import app.timeline2.Track2
+import app.timeline2.Track
 
-class ReindexKeyFramesJob(private val repository: ProjectRepositoryImpl, private val guid: String,private val keyFrames: ArrayList<Track2>){
+class ReindexKeyFramesJob(private val repository: ProjectRepositoryImpl, private val guid: String,private val keyFrames: ArrayList<Track>){
     suspend fun execute():Boolean{
         return repository.editMutex.withLock {
             val projectKey = repository.projectsState.value ?: return@withLock false

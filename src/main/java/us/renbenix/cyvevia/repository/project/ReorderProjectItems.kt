@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import mapper.LayerEntityMapper
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.cyvevia.convert.ColorResolver
 
 /**
@@ -15,7 +15,7 @@ class ReorderProjectItems(
     private val repository: ProjectRepository,
     private val projectId: String,
     private val targetId: String,
-    private val items: ArrayList<Pair<Track2, Pair<String?, Int?>?>>,
+    private val items: ArrayList<Pair<Track, Pair<String?, Int?>?>>,
 ) {
     /**
      * Runs under editMutex. Returns false with no change if project state, composition, layers or
@@ -27,9 +27,9 @@ class ReorderProjectItems(
         val currentLayers = composition.layers ?: return@withLock false
 
         // Tracks created for a target track id that does not exist yet, with their position
-        val insertedTracks = LinkedHashMap<Track2, Int>()
+        val insertedTracks = LinkedHashMap<Track, Int>()
         // Tracks inserted on their own, with their position
-        val movedTracks = LinkedHashMap<Track2, Int>()
+        val movedTracks = LinkedHashMap<Track, Int>()
 
         val deletedLayerIds = mutableListOf<String>()
         val deletedTrackIds = mutableListOf<String>()
@@ -123,7 +123,7 @@ class ReorderProjectItems(
                 val index = ((group.entries.first().value ?: 0) + insertOffset).coerceAtMost(tracks.size)
                 val groupTracks = group.keys
                 val mergedLayers = groupTracks.flatMap { it.getLayerList() }.associateBy { it.guid }
-                val newTrack = Track2(groupTrackId, layers = mergedLayers)
+                val newTrack = Track(groupTrackId, layers = mergedLayers)
                 tracks.add(index, newTrack)
                 layerOwners.putAll(mergedLayers.map { (_, layer) -> layer to groupTrackId })
                 deletedTrackIds.remove(groupTrackId)

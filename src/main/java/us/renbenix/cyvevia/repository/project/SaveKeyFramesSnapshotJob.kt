@@ -3,17 +3,17 @@ package us.renbenix.cyvevia.repository.project
 import kotlinx.coroutines.sync.withLock
 import mapper.toKeyFrameEntity
 import app.timeline2.BlendProperties
-import app.timeline2.Track2
+import app.timeline2.Track
 
 class SaveKeyFramesSnapshotJob(private val repository: ProjectRepositoryImpl, private val guid: String, private val projectId: String,private val projectInfo: BlendProperties) {
     suspend fun execute():Boolean{
         return repository.editMutex.withLock {
             val projectKey = repository.projectsState.value ?: return@withLock false
-            // Only Track2 layers get the opacity property set, and every other layer is returned
+            // Only Track layers get the opacity property set, and every other layer is returned
             // unchanged.
             val updated = repository.transformTracks(guid,projectId) { layer ->
                 when (layer) {
-                    is Track2 -> layer.setProperty("opacity",projectInfo)
+                    is Track -> layer.setProperty("opacity",projectInfo)
                     else -> layer
                 }
             } ?: return@withLock false

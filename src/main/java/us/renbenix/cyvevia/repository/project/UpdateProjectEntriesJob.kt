@@ -2,7 +2,7 @@ package us.renbenix.cyvevia.repository.project
 
 import kotlin.reflect.i_2
 import kotlinx.coroutines.sync.withLock
-import app.timeline2.Track2
+import app.timeline2.Track
 
 class UpdateProjectEntriesJob(
     private val repository: ProjectRepositoryImpl,
@@ -13,7 +13,7 @@ class UpdateProjectEntriesJob(
     suspend operator fun invoke(): Boolean {
         repository.editMutex.withLock {
             val composition = repository.findComposition(projectId) ?: return false
-            var target: Track2? = null
+            var target: Track? = null
             var targetIndex: Int? = null
             // The track whose guid equals newName gets enable set to selected, and every effect in
             // it gets the same value. If layers is null, updatedTracks stays null.

@@ -435,7 +435,7 @@ class TrackPanelTest {
     }
 
     /** The layers of the composition's media tracks, in track order. */
-    private fun mediaLayers(tracks: List<app.timeline2.Track2>?): List<Layer2> =
+    private fun mediaLayers(tracks: List<app.timeline2.Track>?): List<Layer2> =
         tracks.orEmpty().filter { it.type == TrackType.OTHER }.flatMap { it.sortedLayers }
 
     private fun views(root: android.view.View): List<android.view.View> =

@@ -5,7 +5,7 @@ import app.timeline2.BlendProperties
 import app.timeline2.BlurProperties
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.video.util.VideoHelper
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -29,14 +29,14 @@ class ProjectRepositoryImplTest {
         Layer2(guid, LayerType.PHOTO, guid, 0, 30, true, null, null, Transform(), BlendProperties(), BlurProperties(), null, false)
 
     private val cache = MemoryProjectDatasourceImpl().apply {
-        saveProject(CompositionLayer("root", "root", layers = listOf(Track2("t0", true, TrackType.OTHER, linkedMapOf("a" to layer("a"))))))
+        saveProject(CompositionLayer("root", "root", layers = listOf(Track("t0", true, TrackType.OTHER, linkedMapOf("a" to layer("a"))))))
     }
     private val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProjectDao::class.java)) { _, _, _ -> null } as ProjectDao
     private val repository: ProjectEditingRepository = ProjectRepositoryImpl(dao, cache, Dispatchers.IO, VideoHelper(6))
 
     @Test
     fun layerMovesToANewTrackAndTheOpenProjectShowsIt() = runBlocking {
-        assertTrue(repository.updateProjectSettings("root", Track2("t1", true, TrackType.OTHER, linkedMapOf()), 1))
+        assertTrue(repository.updateProjectSettings("root", Track("t1", true, TrackType.OTHER, linkedMapOf()), 1))
         val event = repository.observeProjects().value as CompositionEvent
         assertEquals(listOf("t0", "t1"), event.composition!!.layers!!.map { it.guid })
         assertTrue(repository.updateLayerMask("root", "t1", layer("a")))

@@ -3,7 +3,7 @@ package com.google.android.gms.measurement.internal
 import app.shape.repository.Shape
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.timeline2.VectorContent
 import com.renbenix.cyvevia.model.domain.LayerType
@@ -36,7 +36,7 @@ class ShapeChangeTest {
     fun aVectorLayerTakesTheNamedShapeAndKeepsItsColour() = runBlocking {
         val colour = ColorValue(1f, 0f, 0f, 1f)
         val star = Layer2("s", LayerType.VECTORS, 0, 30, true, VectorContent(colour, FilePathSource("/shapes/circle.svg"), "circle"), transform = Transform())
-        val composition = CompositionLayer("comp", "c", layers = listOf(Track2("t", true, TrackType.OTHER, mapOf("s" to star))))
+        val composition = CompositionLayer("comp", "c", layers = listOf(Track("t", true, TrackType.OTHER, mapOf("s" to star))))
         val saved = mutableListOf<Layer2>()
         val shapes = fake<ShapeRepository> { name, args ->
             if (name == "findShapeByName" && args[0] == "star") Shape("star", "/shapes/star.svg") else null

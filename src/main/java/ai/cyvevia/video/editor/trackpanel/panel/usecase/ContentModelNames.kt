@@ -14,7 +14,7 @@ import app.timeline2.CompositionLayer
 import app.timeline2.Effect
 import app.timeline2.Layer2
 import app.timeline2.ParticleContent
-import app.timeline2.Track2
+import app.timeline2.Track
 import app.timeline2.Transform
 import app.timeline2.VideoContent
 import app.transform3.SizeProperty
@@ -93,7 +93,7 @@ internal fun CompositionLayer.copy(
     transform: Transform,
     content: Content?,
     blend: BlendProperties,
-    layers: List<Track2>?
+    layers: List<Track>?
 ): CompositionLayer = copy(effects = keyframes, transform = transform, content = content, blend = blend, layers = layers)
 
 /** A content's size fitted into the project's resolution, which the layer's transform takes. */
@@ -101,10 +101,10 @@ internal fun Content.calculateBounds(width: Int, height: Int): SizeProperty? = g
 internal fun Transform.copy(bounds: SizeProperty?): Transform = copy(size = bounds ?: size)
 
 /** A track's layers. */
-internal val Track2.clips: Map<String, Layer2>? get() = layers
-internal fun Track2.copy(clips: Map<String, Layer2>?): Track2 = copy(layers = clips)
-internal fun Track2.clipList(): List<Layer2> = layerList
-internal fun Track2.getSortedLayers(): List<Layer2> = sortedLayers
+internal val Track.clips: Map<String, Layer2>? get() = layers
+internal fun Track.copy(clips: Map<String, Layer2>?): Track = copy(layers = clips)
+internal fun Track.clipList(): List<Layer2> = layerList
+internal fun Track.getSortedLayers(): List<Layer2> = sortedLayers
 
 internal fun PresetHelper2.Companion.shiftKeyframes(frameOffset: Int, effects: List<Effect>) =
     shiftEffectKeyFrames(frameOffset, effects)

@@ -6,7 +6,7 @@ import com.renbenix.cyvevia.model.domain.TrackType
 import Y0.MultiTypeHandler
 import app.project.compose.LayerNameProvider
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 class LayerDuplicator(
@@ -45,7 +45,7 @@ class LayerDuplicator(
             newLayerContent.indexOfFirst { it.layers?.containsKey(layerGuid) == true }
         val track = newLayerContent[trackIndex]
         val newTrack =
-            Track2(
+            Track(
                 guid = ActivityUtils.generateUuid("toString(...)"),
                 type = track.type,
                 layers = linkedMapOf(namedLayer.guid to namedLayer),

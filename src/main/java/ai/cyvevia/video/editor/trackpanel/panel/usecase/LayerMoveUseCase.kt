@@ -8,7 +8,7 @@ import editing.trackIndexOf
 import app.curve.transform.TrackEditor
 import log.AppLogger
 import app.timeline2.Layer2
-import app.timeline2.Track2
+import app.timeline2.Track
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 
 /**
@@ -188,7 +188,7 @@ class LayerMoveUseCase(private val editingProjectRepository : ProjectEditingRepo
     fun evaluateTargetTrackCapacity(
         idx: Int,
         selectTrack: Layer2,
-        tracks: List<Track2>
+        tracks: List<Track>
     ): Pair<Boolean, Boolean> {
         // True when exactly one of the layer and the track is audio.
         val audioTypeMismatch = (selectTrack.type == LayerType.AUDIO) xor (tracks[idx].type == TrackType.AUDIO)

@@ -10,7 +10,7 @@ import app.database.adapter.IndexedComparator
  * @param type 轨道类型
  * @param layers 轨道中图层Map, 图层GUID -> 图层
  */
-data class Track2(
+data class Track(
     val guid: String,
     val enable: Boolean,
     val type: TrackType,
