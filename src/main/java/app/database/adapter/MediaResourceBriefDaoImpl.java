@@ -40,21 +40,21 @@ public final class MediaResourceBriefDaoImpl implements MediaResourceBriefDao {
     }
 
     /**
-     * Runs the prepared update/delete statement with str as its only argument. Returns the number
+     * Runs the prepared delete statement with uri as its only argument. Returns the number
      * of rows it changed, which is 0 when nothing matched.
      */
     @Override
-    public final int countMediaResourceBriefs(String str) {
+    public final int deleteMediaResourceBrief(String uri) {
         CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();
         SharedStatement sharedStatement = this.deleteStatement;
         // The statement is acquired before the transaction and released in finally after
         // endTransaction, so it returns to the pool even on failure.
         SupportSQLiteStatement acquire = sharedStatement.acquire();
-        if (str == null) {
+        if (uri == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, uri);
         }
         cyveviaDatabase_Impl.beginTransaction();
         try {
@@ -70,15 +70,15 @@ public final class MediaResourceBriefDaoImpl implements MediaResourceBriefDao {
     }
 
     @Override
-    public final MediaBriefEntity getMediaResourceBrief(String str) {
+    public final MediaBriefEntity getMediaResourceBrief(String uri) {
         // The lookup is by exact uri, and LIMIT 1 maps at most one row even if the uri appears
         // more than once.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM mediaBrief WHERE uri = ? LIMIT 1", 1);
         // A null uri binds SQL NULL, which never equals any value, so the method returns null.
-        if (str == null) {
+        if (uri == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, uri);
         }
         CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();

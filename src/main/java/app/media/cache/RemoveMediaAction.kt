@@ -42,7 +42,7 @@ internal data class RemoveMediaAction(
                 owner.uriDao.countMediaResourceUris(origin)
             }
             // The result is the briefDao count for origin after the deletion.
-            return owner.briefDao.countMediaResourceBriefs(origin)
+            return owner.briefDao.deleteMediaResourceBrief(origin)
         }
     }
 }

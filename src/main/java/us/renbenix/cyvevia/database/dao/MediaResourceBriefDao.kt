@@ -7,11 +7,12 @@ import app.data.entity.MediaBriefEntity
 @Dao
 interface MediaResourceBriefDao {
     /**
-     * Returns null when absent. countMediaResourceBriefs tests existence without loading the row.
+     * Returns null when absent.
      */
-    fun getMediaResourceBrief(id: String): MediaBriefEntity?
+    fun getMediaResourceBrief(uri: String): MediaBriefEntity?
 
-    fun countMediaResourceBriefs(id: String): Int
+    /** Deletes the brief of [uri]; the rows deleted. */
+    fun deleteMediaResourceBrief(uri: String): Int
 
     fun insertMediaResourceBrief(entity: MediaBriefEntity)
 
