@@ -206,15 +206,15 @@ public final class FontDaoImpl implements FontDao {
     }
 
     @Override
-    public final FontEntity getFontByName(String str) {
+    public final FontEntity getFontById(String id) {
         // The argument is matched against the id column, and at most one row is mapped.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM fonts WHERE id = ? LIMIT 1", 1);
         // A null argument binds SQL NULL. Because `id = NULL` is never true, that call always
         // returns null.
-        if (str == null) {
+        if (id == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, id);
         }
         CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();

@@ -21,10 +21,10 @@ interface FontDao {
 
     fun updateFont(entity: FontEntity)
 
-    fun getFontByName(name:String): FontEntity?
+    fun getFontById(id:String): FontEntity?
 
     /**
-     * Both return null when no row matches, as getFontByName does.
+     * Both return null when no row matches, as getFontById does.
      */
     fun getSelectedFont(): FontEntity?
 

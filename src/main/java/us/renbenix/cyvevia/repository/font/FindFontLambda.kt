@@ -18,7 +18,7 @@ internal class FindFontLambda(
             return cached
         }
 
-        val entity = repository.fontDao.getFontByName(fontId)
+        val entity = repository.fontDao.getFontById(fontId)
         val resolvedPath = repository.resolveResourcePath(fontId)
         return if (entity != null && resolvedPath != null) {
             Font(

@@ -25,7 +25,7 @@ class LocalFontInstaller(private val repository: FontRepositoryImpl, private val
         )
 
         // Insert or update keyed by fontId, so reinstalling the same id replaces the stored row.
-        if (repository.fontDao.getFontByName(fontId) == null) {
+        if (repository.fontDao.getFontById(fontId) == null) {
             repository.fontDao.insertFont(fontEntity)
         } else {
             repository.fontDao.updateFont(fontEntity)

@@ -54,7 +54,7 @@ class FontRepositoryImplTest {
         assertEquals("f1.ttf", File(font.resourcePath!!).name)
         assertTrue(File(font.resourcePath!!).exists())
         assertFalse(picked.exists())
-        assertEquals("Hand", db.fontDao.getFontByName("f1")!!.fontName)
+        assertEquals("Hand", db.fontDao.getFontById("f1")!!.fontName)
         assertEquals(font, repository.deleteFont("f1"))
     }
 
@@ -76,7 +76,7 @@ class FontRepositoryImplTest {
         val picked = File(context.cacheDir, "Hand.woff").apply { writeBytes(byteArrayOf(1)) }
 
         assertTrue(runCatching { repository.installFontFile("f2", "Hand", picked) }.isFailure)
-        assertNull(db.fontDao.getFontByName("f2"))
+        assertNull(db.fontDao.getFontById("f2"))
         assertNull(repository.deleteFont("f2"))
     }
 }
