@@ -83,11 +83,11 @@ public final class FontDaoImpl implements FontDao {
     }
 
     @Override
-    public final ArrayList getFonts(int i) {
+    public final ArrayList getFonts(int type) {
         // The `!= ''` test also drops rows whose font_path is NULL, since comparing NULL yields
         // NULL rather than true. Only fonts with a non-empty path of the given type come back.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM fonts WHERE font_type = ? AND font_path != ''", 1);
-        acquire.bindLong(1, i);
+        acquire.bindLong(1, type);
         CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(cyveviaDatabase_Impl, acquire, false, null);

@@ -47,10 +47,10 @@ public final class ImportPresetDaoImpl implements ImportPresetDao {
     }
 
     @Override
-    public final Object deleteImportPreset(String str, Continuation continuation) {
+    public final Object deleteImportPreset(String id, Continuation continuation) {
         // The delete by id also runs in a transaction, and its result comes back through the
         // continuation.
-        return CoroutinesRoom.execute(this.database, true, new DaoCallable(10, this, str), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoCallable(10, this, id), continuation);
     }
 
     @Override

@@ -92,15 +92,15 @@ public final class LutFilterDaoImpl implements LutFilterDao {
     }
 
     @Override
-    public final LutFilterEntity getLutFilter(String str) {
+    public final LutFilterEntity getLutFilter(String filterKey) {
         // filterKey is matched exactly with no LIMIT. If several rows share a key, only the first
         // one read is mapped.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM lut_filter WHERE filterKey = ?", 1);
         // A null key binds SQL NULL, which matches no row, so the result is null.
-        if (str == null) {
+        if (filterKey == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, filterKey);
         }
         CyveviaDatabase_Impl cyveviaDatabase_Impl = this.database;
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();

@@ -20,5 +20,5 @@ interface LutFilterDao {
     /** Inserts each filter, or updates the row that has its key. */
     fun upsertLutFilters(filters: List<LutFilterEntity>)
 
-    fun getLutFilter(path: String): LutFilterEntity?
+    fun getLutFilter(filterKey: String): LutFilterEntity?
 }
