@@ -35,13 +35,13 @@ public final class MediaResourceUriDaoImpl implements MediaResourceUriDao {
     }
 
     @Override
-    public void insertMediaResourceUri(final MediaUriEntity uri) {
+    public void insertMediaResourceUri(final MediaUriEntity entity) {
         // The insert runs in its own transaction. If insert() throws, setTransactionSuccessful()
         // is skipped and endTransaction() rolls the write back.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfMediaUriEntity.insert(uri);
+            __insertionAdapterOfMediaUriEntity.insert(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -49,7 +49,7 @@ public final class MediaResourceUriDaoImpl implements MediaResourceUriDao {
     }
 
     @Override
-    public int countMediaResourceUris(final String uri) {
+    public int deleteMediaResourceUris(final String uri) {
         __db.assertNotSuspendingTransaction();
         // This runs whatever statement code 9 selects, with uri as its only placeholder. The value
         // returned is the number of rows the statement changed, not a count read from the table.
@@ -190,7 +190,7 @@ public final class MediaResourceUriDaoImpl implements MediaResourceUriDao {
     }
 
     @Override
-    public int updateMediaResourceUri(final int version, final String uri) {
+    public int deleteMediaResourceUri(final int version, final String uri) {
         __db.assertNotSuspendingTransaction();
         // There are two placeholders: uri is bound first and version second. This order must match
         // the statement selected by code 10.

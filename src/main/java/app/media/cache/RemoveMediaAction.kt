@@ -37,9 +37,9 @@ internal data class RemoveMediaAction(
             // Without a version every entry of the origin is deleted, though only the first one's
             // files were removed above.
             if (version != null) {
-                owner.uriDao.updateMediaResourceUri(version, origin)
+                owner.uriDao.deleteMediaResourceUri(version, origin)
             } else {
-                owner.uriDao.countMediaResourceUris(origin)
+                owner.uriDao.deleteMediaResourceUris(origin)
             }
             // The result is the briefDao count for origin after the deletion.
             return owner.briefDao.deleteMediaResourceBrief(origin)

@@ -11,9 +11,9 @@ interface MediaResourceUriDao {
     fun insertMediaResourceUri(entity: MediaUriEntity)
 
     /**
-     * A result of 0 means getMediaResourceUri returns null for the same uri.
+     * Deletes every row of [uri]; the rows deleted.
      */
-    fun countMediaResourceUris(uri: String):Int
+    fun deleteMediaResourceUris(uri: String):Int
 
     /**
      * Returns null when no row has this uri.
@@ -22,5 +22,5 @@ interface MediaResourceUriDao {
 
     fun getMediaResourceUriByVersion(version: Int, uri: String):MediaUriEntity?
 
-    fun updateMediaResourceUri(version: Int, uri: String):Int
+    fun deleteMediaResourceUri(version: Int, uri: String):Int
 }
