@@ -90,7 +90,7 @@ class DynamicMaterialDaoImpl(
      * Blocking, unlike the suspend reads. Calling it inside a suspending transaction fails the
      * assertion below instead of risking a deadlock.
      */
-    override fun getDynamicMaterial(type: Int): MaterialResEntity? {
+    override fun getDynamicMaterialByType(type: Int): MaterialResEntity? {
         val _sql: String = "SELECT * FROM material_lib_res where type = ? LIMIT 1"
         val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _stmt.bindLong(1, type.toLong())

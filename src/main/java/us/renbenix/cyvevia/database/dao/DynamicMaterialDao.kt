@@ -14,9 +14,9 @@ interface DynamicMaterialDao {
     fun observeDynamicMaterials(category: Int): Flow<List<MaterialResEntity>?>
 
     /**
-     * This is not suspend, so call it off the main thread. It returns null for an unknown id.
+     * This is not suspend, so call it off the main thread. It returns null for a type with no material.
      */
-    fun getDynamicMaterial(id: Int): MaterialResEntity?
+    fun getDynamicMaterialByType(type: Int): MaterialResEntity?
 
     suspend fun getDynamicMaterialByName(name: String?): MaterialResEntity?
 

@@ -18,7 +18,7 @@ internal class SyncMaterialLibrary(
     val type = ResourceType.MaterialLib.type
     // No stored library material means no usable local copy, so the Overlay cache directory is
     // cleared before fetching.
-    if (materialDao.getDynamicMaterial(type) == null) {
+    if (materialDao.getDynamicMaterialByType(type) == null) {
       datasource.prefetchPosition(MaterialPositionType.Overlay.code)
     }
     @Suppress("UNCHECKED_CAST")
@@ -28,7 +28,7 @@ internal class SyncMaterialLibrary(
         // A message containing 304 counts as unchanged remote data, so "No Data" is set only when
         // nothing is stored locally.
         if (message.contains("304")) {
-          if (materialDao.getDynamicMaterial(type) == null) {
+          if (materialDao.getDynamicMaterialByType(type) == null) {
             repository.materialLibStatus.value = "No Data"
           }
         } else {
@@ -61,7 +61,7 @@ internal class SyncMaterialLibrary(
               MaterialInfoEntity(null, null, it.hierarchyInfo, res?.ext ?: "")
             )
           })
-        } else if (materialDao.getDynamicMaterial(type) == null) {
+        } else if (materialDao.getDynamicMaterialByType(type) == null) {
           repository.materialLibStatus.value = "No Data"
         }
       }

@@ -18,7 +18,7 @@ internal class SyncSoundMaterials(
     val type = ResourceType.SoundLib.type
     // No stored sound material means no usable local copy, so the Sound cache directory is cleared
     // before fetching.
-    if (materialDao.getDynamicMaterial(type) == null) {
+    if (materialDao.getDynamicMaterialByType(type) == null) {
       datasource.prefetchPosition(MaterialPositionType.Sound.code)
     }
     @Suppress("UNCHECKED_CAST")
@@ -28,7 +28,7 @@ internal class SyncSoundMaterials(
         // A message containing 304 counts as unchanged remote data, so it is reported only when
         // nothing is stored locally.
         if (message.contains("304")) {
-          if (materialDao.getDynamicMaterial(type) == null) {
+          if (materialDao.getDynamicMaterialByType(type) == null) {
             repository.soundLibStatus.value = message
           }
         } else {
@@ -63,7 +63,7 @@ internal class SyncSoundMaterials(
               )
             )
           })
-        } else if (materialDao.getDynamicMaterial(type) == null) {
+        } else if (materialDao.getDynamicMaterialByType(type) == null) {
           repository.soundLibStatus.value = "No Data"
         }
       }
