@@ -53,7 +53,7 @@ class DynamicMaterialDaoImpl(
      * Runs inside a transaction like the insert, so observers see the table before or after the
      * clear, never partway.
      */
-    override suspend fun deleteDynamicMaterial(type: Int): Unit {
+    override suspend fun deleteDynamicMaterialsByType(type: Int): Unit {
         val _task = DeleteStatementCallable(this, type, 1)
         CoroutinesRoom.execute(this.db, true, _task)
     }

@@ -22,6 +22,6 @@ interface DynamicMaterialDao {
 
     suspend fun insertDynamicMaterials(categories: ArrayList<MaterialResEntity>)
 
-    suspend fun deleteDynamicMaterial(id: Int)
+    suspend fun deleteDynamicMaterialsByType(type: Int)
 
 }

@@ -42,7 +42,7 @@ internal class SyncMaterialLibrary(
         }
         if (effects.isNotEmpty()) {
           // Replaces only on a non-empty response, so an empty list keeps the previous rows.
-          materialDao.deleteDynamicMaterial(type)
+          materialDao.deleteDynamicMaterialsByType(type)
           materialDao.insertDynamicMaterials(effects.mapTo(ArrayList()) {
             // Only the first file is used; with no files the url and extension are stored as empty
             // strings.

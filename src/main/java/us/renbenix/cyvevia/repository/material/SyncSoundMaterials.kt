@@ -43,7 +43,7 @@ internal class SyncSoundMaterials(
         if (effects.isNotEmpty()) {
           // Old rows are deleted only when the fetch returned materials, so an empty response
           // keeps the previous set.
-          materialDao.deleteDynamicMaterial(type)
+          materialDao.deleteDynamicMaterialsByType(type)
           materialDao.insertDynamicMaterials(effects.mapTo(ArrayList()) { material ->
             MaterialResEntity(
               material.id,
