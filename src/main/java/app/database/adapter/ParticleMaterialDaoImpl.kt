@@ -51,8 +51,8 @@ class ParticleMaterialDaoImpl(
     /**
      * Runs in a transaction, like the insert.
      */
-    override suspend fun deleteParticleMaterials(id: Int): Unit {
-        val _task = DeleteStatementCallable(this, id, 2)
+    override suspend fun deleteParticleMaterials(type: Int): Unit {
+        val _task = DeleteStatementCallable(this, type, 2)
         CoroutinesRoom.execute(this.db, true, _task)
     }
 

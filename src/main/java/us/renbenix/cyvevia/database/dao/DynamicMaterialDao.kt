@@ -11,7 +11,7 @@ interface DynamicMaterialDao {
     /**
      * The list inside the Flow is nullable, so collectors handle null as well as an empty list.
      */
-    fun observeDynamicMaterials(category: Int): Flow<List<MaterialResEntity>?>
+    fun observeDynamicMaterials(type: Int): Flow<List<MaterialResEntity>?>
 
     /**
      * This is not suspend, so call it off the main thread. It returns null for a type with no material.
@@ -20,7 +20,7 @@ interface DynamicMaterialDao {
 
     suspend fun getDynamicMaterialByName(name: String?): MaterialResEntity?
 
-    suspend fun insertDynamicMaterials(categories: ArrayList<MaterialResEntity>)
+    suspend fun insertDynamicMaterials(entities: ArrayList<MaterialResEntity>)
 
     suspend fun deleteDynamicMaterialsByType(type: Int)
 

@@ -7,7 +7,7 @@ import app.data.entity.ParticleEntity
 @Dao
 interface ParticleMaterialDao {
 
-    suspend fun deleteParticleMaterials(id: Int)
+    suspend fun deleteParticleMaterials(type: Int)
 
     fun getParticleMaterial(): ParticleEntity?
 
