@@ -28,10 +28,10 @@ class ProjectLoader(
 
     /**
      * Stage 0 runs every query on the calling thread and returns the grouped map. Any other stage
-     * treats p1 as the Continuation for the suspending loader, so p1 must be one there or the cast
+     * treats continuation as the Continuation for the suspending loader, so it must be one there or the cast
      * throws ClassCastException.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(continuation: Any?): Any? {
         return when (stage) {
             0 -> {
                 val roomDatabase = dao.__db
@@ -441,7 +441,7 @@ class ProjectLoader(
                 }
             }
 
-            else -> (suspend { dao.loadProjectEntities(projectId) }).startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
+            else -> (suspend { dao.loadProjectEntities(projectId) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
         }
     }
 }

@@ -19,7 +19,7 @@ class ProjectCallback(private val kind: Int,
 
     constructor(adapter: ProjectListAdapter, index: Int, item: ProjectOverview) : this(4, adapter, item)
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(argument: Any?): Any {
         var handled = false
         // The casts below match kind; other argument types throw ClassCastException.
         return when (kind) {
@@ -27,7 +27,7 @@ class ProjectCallback(private val kind: Int,
                 val ids = first as List<*>
                 @Suppress("UNCHECKED_CAST")
                 val matched = second as ArrayList<Effect>
-                val effect = p1 as Effect
+                val effect = argument as Effect
                 // Kind 0 collects effects whose id is in ids and returns whether this one was
                 // added.
                 if (ids.contains(effect.guid)) {
@@ -39,7 +39,7 @@ class ProjectCallback(private val kind: Int,
             1 -> {
                 val holder = first as EffectParamBaseHolder
                 val property = second as EffectPropertyUI
-                val result = p1 as PropertyValue
+                val result = argument as PropertyValue
                 holder.applyValue(property, result)
                 Unit
             }
@@ -47,7 +47,7 @@ class ProjectCallback(private val kind: Int,
                 val holder = first as EffectParamBaseHolder
                 val view = holder.itemView
                 val property = second as EffectPropertyUI
-                val value = p1 as String
+                val value = argument as String
                 // Non-numeric input gets the same out-of-limits toast as a rejected number and
                 // returns false.
                 val number = value.toFloatOrNull()
