@@ -146,8 +146,7 @@ class CompositionLayer(
 
     override fun hashCode(): Int {
         // Nested tracks are part of the hash, but the cache is not.
-        val result = super.hashCode() * 31 + (this.layers?.hashCode() ?: 0)
-        return result
+        return super.hashCode() * 31 + (this.layers?.hashCode() ?: 0)
     }
 
     /**

@@ -195,8 +195,7 @@ object PresetKeyframeConverter {
 
     private fun PropertyValue.toIntKey(): Int {
         //android预设中，保存的默认混合模式是string类型的null
-        val key = (this as? StringPropertyValue)?.text?.toIntOrNull() ?: 0
-        return key
+        return (this as? StringPropertyValue)?.text?.toIntOrNull() ?: 0
     }
 
     /**
