@@ -16,15 +16,15 @@ class FetchAndSavePresetLambda (
 ) {
     suspend operator fun invoke(): kotlin.Result<PresetResponse> {
         @Suppress("UNCHECKED_CAST")
-        val r = (repository.third as RemotePresetDataSource).fetchPresetPage(presetId, locale, 0) as Result<PresetResponse>
-        return if (r.isSuccess) {
+        val result = (repository.third as RemotePresetDataSource).fetchPresetPage(presetId, locale, 0) as Result<PresetResponse>
+        return if (result.isSuccess) {
             // getOrThrow cannot throw here because isSuccess was checked; an exception from
             // savePreset propagates instead of becoming a failed Result.
-            val response = r.getOrThrow()
+            val response = result.getOrThrow()
             (repository.fourth as PresetRepository).savePreset(response)
             Result.success(response)
         } else {
-            repository.toImportFailure(r.exceptionOrNull())
+            repository.toImportFailure(result.exceptionOrNull())
         }
     }
 }
