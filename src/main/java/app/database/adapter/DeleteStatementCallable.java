@@ -21,9 +21,9 @@ public final class DeleteStatementCallable implements Callable {
     public final Object target;
     public final int kind;
 
-    public DeleteStatementCallable(Object obj, int key, int kind) {
+    public DeleteStatementCallable(Object target, int key, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
         this.key = key;
     }
 

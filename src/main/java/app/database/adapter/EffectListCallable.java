@@ -22,10 +22,10 @@ public final class EffectListCallable implements Callable {
     public final OpsEffectPackageDaoImpl owner;
     public final RoomSQLiteQuery query;
 
-    public EffectListCallable(OpsEffectPackageDaoImpl effectPackageDaoImpl, RoomSQLiteQuery roomSQLiteQuery, int i) {
-        this.kind = i;
-        this.owner = effectPackageDaoImpl;
-        this.query = roomSQLiteQuery;
+    public EffectListCallable(OpsEffectPackageDaoImpl owner, RoomSQLiteQuery query, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.query = query;
     }
 
     @Override

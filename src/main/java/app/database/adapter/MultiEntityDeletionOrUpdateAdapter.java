@@ -30,9 +30,9 @@ public final class MultiEntityDeletionOrUpdateAdapter extends EntityDeletionOrUp
      * The type is fixed at construction. Any value other than 0–15, including a negative one,
      * selects the project_unlock statement in both createQuery and bind.
      */
-    public MultiEntityDeletionOrUpdateAdapter(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase);
-        this.adapterType = i;
+    public MultiEntityDeletionOrUpdateAdapter(RoomDatabase database, int adapterType) {
+        super(database);
+        this.adapterType = adapterType;
     }
 
     /**
